@@ -1,0 +1,5 @@
+package com.belrorel.astronomy;
+
+public final class R {
+    private R() {}
+}

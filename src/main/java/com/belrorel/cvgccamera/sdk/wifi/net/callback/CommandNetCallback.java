@@ -1,0 +1,44 @@
+package com.belrorel.cvgccamera.sdk.wifi.net.callback;
+
+import com.belrorel.cvgccamera.sdk.wifi.net.bean.NCommandResult;
+
+/**
+ * Turns a command reply into a boolean, which is true only for an NCommandResult whose result code
+ * is 0. The listener may be null.
+ */
+public class CommandNetCallback implements NetCallback {
+    private OnResultListener onResultListener;
+
+    public CommandNetCallback(OnResultListener onResultListener) {
+        this.onResultListener = onResultListener;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onDone(Object t) {
+        // Any other payload, including null, is reported as failure.
+        if (!(t instanceof NCommandResult)) {
+            if (onResultListener != null)
+                onResultListener.onResult(false);
+            return;
+        }
+
+        NCommandResult result = (NCommandResult) t;
+
+        if (onResultListener != null)
+            onResultListener.onResult(result.getResult() == 0);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Errors are only printed, and the listener gets no call for them.
+        e.printStackTrace();
+    }
+
+    public interface OnResultListener {
+        void onResult(boolean isOk);
+    }
+}

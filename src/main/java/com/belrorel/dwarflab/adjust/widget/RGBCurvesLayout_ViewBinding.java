@@ -1,0 +1,133 @@
+package com.belrorel.dwarflab.adjust.widget;
+
+import android.view.View;
+import android.widget.ToggleButton;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.adjust.view.CurvesView;
+import com.belrorel.dwarflab.adjust.view.HistogramView;
+
+/**
+ * Binds RGBCurvesLayout's fields and click handlers. unbind undoes this exactly once.
+ */
+public final class RGBCurvesLayout_ViewBinding implements Unbinder {
+  private RGBCurvesLayout target;
+
+  private View toggleRedView;
+
+  private View toggleGreenView;
+
+  private View toggleBlueView;
+
+  private View toggleGreyView;
+
+  private View resetView;
+
+  private View saveImageView;
+
+  public RGBCurvesLayout_ViewBinding(RGBCurvesLayout target) {
+    // Uses the target itself as the root for view lookups.
+    this(target, target);
+  }
+
+  public RGBCurvesLayout_ViewBinding(final RGBCurvesLayout target, View source) {
+    this.target = target;
+
+    // Required lookups throw if the id is missing or the view has the wrong type, so every id here
+    // must exist in the inflated layout.
+    target.viewHisto = Utils.findRequiredViewAsType(source, R.id.view_histo, "field 'viewHisto'", HistogramView.class);
+    target.viewCurves = Utils.findRequiredViewAsType(source, R.id.view_curves, "field 'viewCurves'", CurvesView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.toggleButton_red, "field 'toggleButtonRed' and method 'onClick'");
+    target.toggleButtonRed = Utils.castView(view, R.id.toggleButton_red, "field 'toggleButtonRed'", ToggleButton.class);
+    // Each clickable view is kept so unbind can remove its listener.
+    toggleRedView = view;
+    // All six views route to the same target.onClick, which tells them apart by view id. The
+    // debouncing listener suppresses rapid repeat clicks.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.toggleButton_green, "field 'toggleButtonGreen' and method 'onClick'");
+    target.toggleButtonGreen = Utils.castView(view, R.id.toggleButton_green, "field 'toggleButtonGreen'", ToggleButton.class);
+    toggleGreenView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.toggleButton_blue, "field 'toggleButtonBlue' and method 'onClick'");
+    target.toggleButtonBlue = Utils.castView(view, R.id.toggleButton_blue, "field 'toggleButtonBlue'", ToggleButton.class);
+    toggleBlueView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.toggleButton_grey, "field 'toggleButtonGrey' and method 'onClick'");
+    target.toggleButtonGrey = Utils.castView(view, R.id.toggleButton_grey, "field 'toggleButtonGrey'", ToggleButton.class);
+    toggleGreyView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // Reset and save-image views get only a click handler, with no field on the target.
+    view = Utils.findRequiredView(source, R.id.tv_curves_reset, "method 'onClick'");
+    resetView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_save_adjusted_image, "method 'onClick'");
+    saveImageView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    RGBCurvesLayout target = this.target;
+    // A second unbind throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the remaining work, so a repeat call fails even if a later line throws.
+    this.target = null;
+
+    target.viewHisto = null;
+    target.viewCurves = null;
+    target.toggleButtonRed = null;
+    target.toggleButtonGreen = null;
+    target.toggleButtonBlue = null;
+    target.toggleButtonGrey = null;
+
+    // Listeners are removed before the references are dropped, because each listener holds the
+    // target.
+    toggleRedView.setOnClickListener(null);
+    toggleRedView = null;
+    toggleGreenView.setOnClickListener(null);
+    toggleGreenView = null;
+    toggleBlueView.setOnClickListener(null);
+    toggleBlueView = null;
+    toggleGreyView.setOnClickListener(null);
+    toggleGreyView = null;
+    resetView.setOnClickListener(null);
+    resetView = null;
+    saveImageView.setOnClickListener(null);
+    saveImageView = null;
+  }
+}

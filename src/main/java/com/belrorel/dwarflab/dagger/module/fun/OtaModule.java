@@ -1,0 +1,43 @@
+package com.belrorel.dwarflab.dagger.module.fun;
+
+import android.app.Activity;
+
+import com.belrorel.cvgccamera.sdk.wifi.entity.WifiCameraSP;
+import com.belrorel.dwarflab.camera.excam.ExCamSP;
+import com.belrorel.dwarflab.dagger.module.ApiModule;
+import com.belrorel.dwarflab.dagger.module.BaseUiModule;
+import com.belrorel.dwarflab.manager.CheckUpdateManager;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Provides the same two editors as CamExpansionModule plus CheckUpdateManager, all built from the
+ * activity passed in.
+ */
+@Module(includes = {BaseUiModule.class, ApiModule.class})
+public class OtaModule {
+
+    private Activity activity;
+
+    public OtaModule(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Provides
+    WifiCameraSP.Editor providerWifiSPEditor() {
+        return WifiCameraSP.getEditor(activity);
+    }
+
+    @Provides
+    ExCamSP.Editor providerExCamSPEditor() {
+        return ExCamSP.getEditor(activity);
+    }
+
+    // This provider has no scope, so every injection creates a separate CheckUpdateManager.
+    @Provides
+    CheckUpdateManager providerCheckUpdateManager() {
+        return new CheckUpdateManager(activity);
+    }
+
+}

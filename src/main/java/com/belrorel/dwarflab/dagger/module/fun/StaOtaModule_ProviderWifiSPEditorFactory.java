@@ -1,0 +1,30 @@
+package com.belrorel.dwarflab.dagger.module.fun;
+
+import com.belrorel.cvgccamera.sdk.wifi.entity.WifiCameraSP;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class StaOtaModule_ProviderWifiSPEditorFactory implements Factory<WifiCameraSP.Editor> {
+  private final StaOtaModule module;
+
+  public StaOtaModule_ProviderWifiSPEditorFactory(StaOtaModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public WifiCameraSP.Editor get() {
+    // Each call asks the module again and does not cache the editor.
+    return providerWifiSPEditor(module);
+  }
+
+  public static StaOtaModule_ProviderWifiSPEditorFactory create(StaOtaModule module) {
+    return new StaOtaModule_ProviderWifiSPEditorFactory(module);
+  }
+
+  public static WifiCameraSP.Editor providerWifiSPEditor(StaOtaModule instance) {
+    // If the module method returns null, a NullPointerException is thrown here rather than
+    // injecting null.
+    return Preconditions.checkNotNullFromProvides(instance.providerWifiSPEditor());
+  }
+}

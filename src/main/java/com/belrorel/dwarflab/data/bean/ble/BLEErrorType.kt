@@ -1,0 +1,24 @@
+package com.belrorel.dwarflab.data.bean.ble
+
+import unnamed.BleResultCode
+
+/**
+ * Objects are singletons compared by identity; the two data classes compare by errorCode.
+ */
+sealed class BLEErrorType {
+    object Communication : BLEErrorType()
+    object BluetoothListen : BLEErrorType()
+    object BluetoothConnection : BLEErrorType()
+    object ResetTimeout : BLEErrorType()
+    object WebSocketConnection : BLEErrorType()
+    object MessageParseError : BLEErrorType()
+    object ConfigFailed : BLEErrorType()
+    object MTU : BLEErrorType()
+    /**
+     * Raw Int code, unlike the typed BleResultCode below.
+     */
+    data class FailedWith(val errorCode: Int) : BLEErrorType()
+    data class FailedWithBluetoothErrorCode(val errorCode: BleResultCode) : BLEErrorType()
+    object DeviceRejectConnect : BLEErrorType()
+    object DeviceRejectConnectByBLE : BLEErrorType()
+}

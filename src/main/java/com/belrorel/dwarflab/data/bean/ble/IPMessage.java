@@ -1,0 +1,35 @@
+package com.belrorel.dwarflab.data.bean.ble;
+
+/**
+ * Carries the same three fields as WiFiMessage but extends BleMessage directly, so it is not a
+ * WiFiMessage.
+ */
+public class IPMessage extends BleMessage{
+    private String ip;//IP地址
+    private String psd;//wifi密码
+    private String ssid;//wifi名称
+
+    public String getIp() {
+        return ip;
+    }
+
+    public String getPsd() {
+        return psd;
+    }
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setPsd(String psd) {
+        this.psd = psd;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+}

@@ -1,0 +1,44 @@
+package com.belrorel.dwarflab.data.bean.capture
+
+import unnamed.ItemNameResolver
+import unnamed.StringResourceIds
+
+/**
+ * intValue is a code, not the rate, for example FRAME_RATE_30FPS has 3.
+ */
+enum class FrameRateType(override val intValue: Int):NamedEnum {
+    FRAME_RATE_120FPS(0),//120帧
+    FRAME_RATE_90FPS(1),//90帧
+    FRAME_RATE_60FPS(2),//60帧
+    FRAME_RATE_30FPS(3),//30帧
+    FRAME_RATE_25FPS(4),//25帧
+    UNKNOWN(-1),
+    ;
+
+    /**
+     * Item names come from ItemNameResolver, while getNameResId picks the strings here.
+     */
+    override fun getItemNameResId(): Int {
+        return ItemNameResolver.resolve(this)
+    }
+
+    override fun getNameResId(): Int {
+        return when(this) {
+            FRAME_RATE_120FPS -> StringResourceIds.frame_rate_120fps
+            FRAME_RATE_90FPS -> StringResourceIds.frame_rate_90fps
+            FRAME_RATE_60FPS -> StringResourceIds.frame_rate_60fps
+            FRAME_RATE_30FPS -> StringResourceIds.frame_rate_30fps
+            FRAME_RATE_25FPS -> StringResourceIds.frame_rate_25fps
+            else -> StringResourceIds.template_5
+        }
+    }
+
+    companion object{
+        private val map = entries.associateBy(FrameRateType::intValue)
+        /**
+         * Codes outside 0..4 give UNKNOWN.
+         */
+        fun fromInt(value: Int) = map[value] ?: UNKNOWN
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.belrorel.dwarflab.data.bean.capture
+
+import android.content.Context
+import com.belrorel.dwarflab.data.bean.camera.ParamSettingLayoutType
+import unnamed.ResourceUtils
+import unnamed.StringResourceIds
+
+data class GainParam(
+    override val name: String,
+    override val paramId: Long,
+    var currentMode: GainMode,
+    override var currentValue: Int,
+    val maxValue: Int,
+    val minValue: Int,
+    val modes: List<GainMode>,
+    override val values: List<NamedValue>? = null,
+    val range: List<TechRange>
+) : AutoModeParam<Int>(name, paramId, currentValue, values) {
+
+    private var autoSet = false
+
+    override val hasAuto: Boolean
+        get() = modes.contains(GainMode.AUTO)
+
+    override val settingLayoutType: ParamSettingLayoutType
+        get() = ParamSettingLayoutType.Gear
+
+    override fun isAuto(): Boolean {
+        return currentMode == GainMode.AUTO
+    }
+
+    override fun setAuto(value: Boolean) {
+        autoSet = value
+        // Turning auto off always lands in MANUAL, whatever the mode was before.
+        currentMode = if (value) GainMode.AUTO else GainMode.MANUAL
+    }
+
+    override fun subTitle(context: Context): String {
+        // The auto label shows only when the modes include AUTO. In MANUAL, the matching named
+        // value is shown, or the raw number if none matches. Any other mode gives an empty
+        // subtitle.
+        return when {
+            hasAuto && isAuto() -> ResourceUtils.getString(context, StringResourceIds.action_15)
+            currentMode == GainMode.MANUAL -> {
+                val value = values?.firstOrNull { it.value == currentValue }
+                value?.name ?: currentValue.toString()
+            }
+
+            else -> ""
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.belrorel.dwarflab.data.bean.capture
+
+import android.content.Context
+import com.belrorel.dwarflab.data.bean.camera.ParamSettingLayoutType
+import unnamed.EmptyLists
+
+data class GeneralBooleanParam(
+    override val name: String,
+    override val paramId: Long,
+    override var currentValue: Boolean,
+    override val defaultValue: Boolean? = null,
+    override val values: List<Boolean>? = EmptyLists.emptyList(),
+    override val step: Boolean? = null,
+    override val minValue: Boolean? = null,
+    override val maxValue: Boolean? = null,
+) : GeneralParam<Boolean>(
+    name,
+    paramId,
+    null,
+) {
+    /**
+     * Boolean params always render as a switch.
+     */
+    override val settingLayoutType: ParamSettingLayoutType
+        get() = ParamSettingLayoutType.Switch
+
+    /**
+     * Shows the raw Boolean text, "true" or "false", without localizing it.
+     */
+    override fun subTitle(context: Context): String {
+        return currentValue.toString()
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.belrorel.dwarflab.data.bean.capture
+
+import android.content.Context
+
+import com.belrorel.dwarflab.data.bean.camera.ParamSettingLayoutType
+
+import unnamed.DisplaySettings
+
+class GridLineParam(
+    override val name: String="",
+    override val paramId: Long=-2,
+): BaseParam(name, paramId) {
+
+    override val paramType: ParamType
+        get() = ParamType.GRID_LINE
+
+    override val settingLayoutType: ParamSettingLayoutType
+        get() = ParamSettingLayoutType.GridLine
+
+    /**
+     * Nothing is stored here. Every instance reads and writes the shared DisplaySettings flag, so
+     * a change is seen by all instances.
+     */
+    var currentValue: Boolean
+        get() = DisplaySettings.isPanoComposeGridLines
+        set(value) {
+            DisplaySettings.isPanoComposeGridLines = value
+        }
+
+    override fun subTitle(context: Context): String {
+        return ""
+    }
+}

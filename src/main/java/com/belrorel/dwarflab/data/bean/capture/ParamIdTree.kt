@@ -1,0 +1,27 @@
+package com.belrorel.dwarflab.data.bean.capture
+
+import com.belrorel.dwarflab.data.bean.camera.CameraType
+
+/**
+ * Holds the fields of one packed 64-bit ID; ParamIdUtils.build rejects values wider than their
+ * field.
+ */
+data class ParamIdTree (
+    val modeId: Int,
+    val sectionId: Int,
+    val cameraId: Int,
+    val reserved: Int,
+    val paramId: Int
+) {
+
+    /**
+     * When the tree comes from ParamIdUtils.parse, cameraId is only ever 0..15.
+     */
+    fun getCameraType(): CameraType {
+        return CameraType.fromInt(cameraId)
+    }
+
+    fun getParamType(): ParamType {
+        return ParamType.fromInt(paramId)
+    }
+}

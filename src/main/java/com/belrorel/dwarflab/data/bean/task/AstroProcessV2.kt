@@ -1,0 +1,1 @@
+package com.belrorel.dwarflab.data.bean.task

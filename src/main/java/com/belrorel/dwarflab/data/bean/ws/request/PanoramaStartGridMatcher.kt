@@ -1,0 +1,13 @@
+package com.belrorel.dwarflab.data.bean.ws.request
+
+import com.belrorel.dwarflab.proto.BaseProto
+
+/**
+ * Accepts every response, including null, for any request.
+ */
+object PanoramaStartGridMatcher : (WsMessageReq<PanoramaStartGridReq>, BaseProto.ComResponse?) -> Boolean {
+
+    override fun invoke(req: WsMessageReq<PanoramaStartGridReq>, body: BaseProto.ComResponse?): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,78 @@
+package com.belrorel.dwarflab.data.bean.ws.request
+
+import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.data.websocket.WsRequestHandle
+import com.belrorel.dwarflab.proto.BaseProto
+import kotlinx.coroutines.suspendCancellableCoroutine
+import unnamed.AppLog
+import unnamed.JsonPrinter
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+suspend inline fun <reified T : Any?> sendPanoramaStartGridRequestA(
+    req: WsMessageReq<T>,
+    ignoreError: Boolean = false,
+    noinline matcherResponse: (WsMessageReq<T>, BaseProto.ComResponse?) -> Boolean,
+): BaseProto.ComResponse? {
+    val cmd = req.cmd
+    val responseCmd = req.responseCmd
+
+    // 判断设备是否连接
+    if (!App.getInstance().deviceConnectedState().value) {
+        AppLog.warn(TAG = "WsRequestHandle",
+            content = "device not connect , ${cmd.name}(${cmd.cmd}) req:${req}")
+        return null
+    }
+
+    val startTime = System.currentTimeMillis()
+    val className = "${cmd.name}(${cmd.cmd}) / ${responseCmd.name}(${responseCmd.cmd})"
+    val startMessage = "$className req:${req}"
+    AppLog.info(TAG = "WsRequestHandle",
+        content = "【发送消息】 0ms $startMessage")
+
+    return suspendCancellableCoroutine<BaseProto.ComResponse?> { block ->
+        try {
+            // 添加监听
+            val list =
+                WsRequestHandle.handlers[responseCmd.cmd] ?: mutableListOf()
+            // The listener is registered before the message goes out, so an immediate response is
+            // not missed. The matcher is cast because the handler list stores requests of every
+            // type.
+            val reqInfo = WsRequestHandle.ReqInfo(req,
+                ignoreError,
+                block,
+                BaseProto.ComResponse::class.java,
+                matcherResponse as (WsMessageReq<*>, Any?) -> Boolean)
+            list.add(reqInfo)
+            // Cancelling removes the listener, so a later response does not resume a cancelled
+            // coroutine.
+            block.invokeOnCancellation { list.remove(reqInfo) }
+            WsRequestHandle.handlers[responseCmd.cmd] = list
+
+            // 发送消息
+            if (!req.send()) {
+                // The listener is removed before resuming, so a later response cannot complete it
+                // again.
+                list.remove(reqInfo)
+                if (ignoreError) {
+                    block.resume(null)
+                } else {
+                    block.resumeWithException(WsRequestHandle.WsMsgSendFailException("message send fail req:${req}"))
+                }
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            if (ignoreError) {
+                block.resume(null)
+            } else {
+                block.resumeWithException(e)
+            }
+        }
+
+    }.apply {
+        // Measured from before registration and logged only on a normal return.
+        val costTime = System.currentTimeMillis() - startTime
+        AppLog.info(TAG = "WsRequestHandle",
+            content = "【接收消息】 ${costTime}ms $startMessage\n${this?.let { JsonPrinter.toJson(it) }}")
+    }
+}

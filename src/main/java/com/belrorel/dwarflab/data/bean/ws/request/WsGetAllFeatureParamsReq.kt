@@ -1,0 +1,21 @@
+package com.belrorel.dwarflab.data.bean.ws.request
+
+import com.belrorel.dwarflab.data.bean.ws.WsCmd
+import com.belrorel.dwarflab.proto.CameraProto
+import unnamed.BinaryFrame
+import unnamed.WsCodec
+
+class WsGetAllFeatureParamsReq: WsReq {
+    val cmd: WsCmd
+        get() = WsCmd.CMD_CAMERA_TELE_GET_ALL_FEATURE_PARAMS
+    /**
+     * The request sets no fields and the command never varies, so every frame is the same.
+     */
+    override val wsPacketByteString: BinaryFrame
+        get() {
+            val req = CameraProto.ReqGetAllFeatureParams
+                .newBuilder()
+                .build()
+            return WsCodec.encode(cmd, req.toByteArray())
+        }
+}

@@ -1,0 +1,23 @@
+package com.belrorel.dwarflab.data.bean.ws.request
+
+import com.belrorel.dwarflab.data.bean.ws.WsCmd
+import com.belrorel.dwarflab.proto.ScheduleProto
+import unnamed.BinaryFrame
+import unnamed.WsCodec
+
+class WsGetAllShootingScheduleReq() : WsReq {
+
+    val cmd = WsCmd.CMD_GET_ALL_SHOOTING_SCHEDULE
+    /**
+     * No fields are set on the request, so the encoded frame depends only on the command.
+     */
+    override val wsPacketByteString: BinaryFrame
+        get() {
+            return WsCodec.encode(
+                wsCmd = cmd,
+                data = ScheduleProto.ReqGetAllShootingSchedule.newBuilder()
+                    .build()
+                    .toByteArray()
+            )
+        }
+}

@@ -1,0 +1,18 @@
+package com.belrorel.dwarflab.data.bean.ws.request
+
+import com.belrorel.dwarflab.data.bean.ws.WsCmd
+import com.belrorel.dwarflab.proto.RGBProto
+import unnamed.BinaryFrame
+import unnamed.WsCodec
+
+class WsOpenRgbReq : WsReq {
+
+    /**
+     * Rebuilt on each read, encoding cmd with an empty ReqOpenRgb body.
+     */
+    override val wsPacketByteString: BinaryFrame
+        get() = WsCodec.encode(cmd, RGBProto.ReqOpenRgb.newBuilder().build().toByteArray())
+
+    val cmd: WsCmd
+        get() = WsCmd.CMD_RGB_POWER_OPEN_RGB
+}

@@ -1,0 +1,16 @@
+package com.belrorel.dwarflab.data.bean.ws.request
+
+import com.belrorel.dwarflab.data.bean.ws.WsCmd
+import com.belrorel.dwarflab.proto.AstroProto
+import com.google.protobuf.Message
+
+/**
+ * Sends an empty ReqStopSkyTargetFinder; only the command id carries the meaning.
+ */
+class WsReqStopSkyTargetFinder : WsMessageReq {
+    override val cmd: WsCmd
+        get() = WsCmd.CMD_ASTRO_STOP_SKY_TARGET_FINDER
+
+    override val message: Message
+        get() = AstroProto.ReqStopSkyTargetFinder.newBuilder().build()
+}

@@ -1,0 +1,27 @@
+package com.belrorel.dwarflab.data.bean.ws.request
+
+import com.belrorel.dwarflab.data.bean.ws.WsCmd
+import com.belrorel.dwarflab.proto.ParamProto
+import com.google.protobuf.Message
+
+class WsSetBooleanParamWsMessageReq(
+    private val paramId: Long, private val newValue: Boolean
+) : WsMessageReq {
+
+    override fun getCmd(): WsCmd {
+        return WsCmd.CMD_PARAM_SET_GENERAL_BOOL_PARAM
+    }
+
+    override fun getMessage(): Message {
+        return ParamProto.ReqSetGeneralBoolParams.newBuilder().setParamId(paramId).setValue(newValue)
+            .build()
+    }
+
+    /**
+     * The response command is the boolean-param notify command, not the set command this request
+     * is sent with.
+     */
+    override fun getResponseCmd(): WsCmd {
+        return WsCmd.CMD_NOTIFY_GENERAL_BOOL_PARAM
+    }
+}

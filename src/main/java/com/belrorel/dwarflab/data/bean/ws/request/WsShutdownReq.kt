@@ -1,0 +1,18 @@
+package com.belrorel.dwarflab.data.bean.ws.request
+
+import com.belrorel.dwarflab.data.bean.ws.WsCmd
+import com.belrorel.dwarflab.proto.SystemProto
+import unnamed.BinaryFrame
+import unnamed.WsCodec
+
+class WsShutdownReq : WsReq {
+
+    val cmd: WsCmd
+        get() = WsCmd.CMD_RGB_POWER_POWER_DOWN
+
+    override fun getWsPacketByteString(): BinaryFrame {
+        // The body carries no fields; the command id alone drives the request.
+        val proto = SystemProto.ReqSetMtpMode.newBuilder().build()
+        return WsCodec.encode(cmd, proto.toByteArray())
+    }
+}

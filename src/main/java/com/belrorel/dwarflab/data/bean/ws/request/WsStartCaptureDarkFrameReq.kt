@@ -1,0 +1,15 @@
+package com.belrorel.dwarflab.data.bean.ws.request
+
+import com.belrorel.dwarflab.data.bean.ws.WsCmd
+import com.belrorel.dwarflab.proto.AstroProto
+import unnamed.BinaryFrame
+import unnamed.WsCodec
+
+/**
+ * reshoot is sent as an int field: 1 when true, 0 when false.
+ */
+class WsStartCaptureDarkFrameReq(val reshoot: Boolean): WsReq {
+    val cmd: WsCmd = WsCmd.CMD_ASTRO_START_CAPTURE_RAW_DARK
+    override val wsPacketByteString: BinaryFrame
+        get() = WsCodec.encode(cmd, AstroProto.ReqCaptureDarkFrame.newBuilder().setReshoot(if (reshoot) 1 else 0).build().toByteArray())
+}

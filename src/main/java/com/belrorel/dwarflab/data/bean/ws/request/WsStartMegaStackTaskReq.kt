@@ -1,0 +1,16 @@
+package com.belrorel.dwarflab.data.bean.ws.request
+
+import com.belrorel.dwarflab.data.bean.ws.WsCmd
+import com.belrorel.dwarflab.proto.AstroProto
+import unnamed.BinaryFrame
+import unnamed.WsCodec
+
+/**
+ * The source directories go out as a repeated field under the restack command, in list order.
+ */
+class WsStartMegaStackTaskReq(val srcDirs:List<String>?): WsReq {
+
+    val cmd: WsCmd = WsCmd.CMD_ASTRO_START_RESTACKED
+    override val wsPacketByteString: BinaryFrame
+        get() =  WsCodec.encode(cmd, AstroProto.ReqStartRepostprocess.newBuilder().addAllSrcDirs(srcDirs).build().toByteArray())
+}

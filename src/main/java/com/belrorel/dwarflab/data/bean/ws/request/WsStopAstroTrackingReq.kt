@@ -1,0 +1,30 @@
+package com.belrorel.dwarflab.data.bean.ws.request
+
+import com.belrorel.dwarflab.data.bean.ws.WsCmd
+import com.belrorel.dwarflab.proto.AstroProto
+import com.google.protobuf.Message
+import unnamed.WsMessageUtils
+
+/**
+ * Despite the class name, this stops one-click goto. Its request message carries no fields.
+ */
+class WsStopAstroTrackingReq() : WsMessageReq {
+    override fun getMessage(): Message {
+        return AstroProto.ReqStopOneClickGoto.newBuilder().build()
+    }
+
+    override fun getCmd(): WsCmd {
+        return WsCmd.CMD_ASTRO_STOP_ONE_CLICK_GOTO
+    }
+
+    override fun getResponseCmd(): WsCmd {
+      return  WsMessageUtils.getCmd2(this)
+
+
+    }
+
+    override fun send(): Boolean {
+        return  WsMessageUtils.sendMessage(this)
+
+    }
+}

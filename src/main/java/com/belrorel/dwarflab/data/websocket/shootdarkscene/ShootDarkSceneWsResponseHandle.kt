@@ -1,0 +1,14 @@
+package com.belrorel.dwarflab.data.websocket.shootdarkscene
+
+import com.belrorel.dwarflab.data.websocket.WsResponseHandle
+import kotlin.reflect.KClass
+
+internal class ShootDarkSceneWsResponseHandle : WsResponseHandle() {
+
+    /**
+     * Registers the sealed class itself, not its members, with the base handle.
+     */
+    override val responses: List<KClass<out WsResponseHandle.Response<out Any>>> =
+        listOf(ShootDarkSceneWsResponse::class)
+
+}

@@ -1,0 +1,17 @@
+package com.belrorel.dwarflab.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding that exposes only its LinearLayout root.
+ */
+public final class LayoutVideoFeatureSettingsBinding implements ViewBinding {
+    public LinearLayout root;
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
+}

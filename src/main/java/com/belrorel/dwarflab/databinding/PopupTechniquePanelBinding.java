@@ -1,0 +1,17 @@
+package com.belrorel.dwarflab.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Binding that exposes only its MaterialCardView root.
+ */
+public final class PopupTechniquePanelBinding implements ViewBinding {
+    public MaterialCardView root;
+
+    @Override
+    public MaterialCardView getRoot() {
+        return root;
+    }
+}

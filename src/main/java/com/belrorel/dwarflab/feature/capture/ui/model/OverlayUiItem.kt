@@ -1,0 +1,6 @@
+package com.belrorel.dwarflab.feature.capture.ui.model
+
+/**
+ * 屏幕级覆盖项
+ */
+sealed interface OverlayUiItem

@@ -1,0 +1,18 @@
+package com.belrorel.dwarflab.manager
+
+import androidx.lifecycle.MutableLiveData
+
+class CameraStateRunnable6(
+    val liveData: MutableLiveData<Any?>,
+    val value: Any?
+) : Runnable
+{
+    override fun run() {
+
+        // Skips equal values so observers are not notified again; run on main thread.
+        if (liveData.value != value)
+        {
+            liveData.value = value
+        }
+    }
+}

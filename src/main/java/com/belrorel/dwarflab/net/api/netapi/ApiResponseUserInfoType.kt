@@ -1,0 +1,25 @@
+package com.belrorel.dwarflab.net.api.netapi
+
+import com.belrorel.dwarflab.entity.user_info.UserInfo
+import com.belrorel.lib_base.data.bean.ApiResponse
+
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+
+/**
+ * Runtime type for ApiResponse<UserInfo>, so Gson knows the payload class despite generic erasure.
+ */
+class ApiResponseUserInfoType : ParameterizedType {
+    override fun getActualTypeArguments(): Array<Type> {
+        return arrayOf(UserInfo::class.java)
+    }
+
+    override fun getOwnerType(): Type? {
+        return null
+    }
+
+    override fun getRawType(): Type {
+        return ApiResponse::class.java
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.belrorel.dwarflab.net.api.netapi
+
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import unnamed.PinLogger
+
+suspend fun Request.awaitHttpResponse(client: OkHttpClient): Response {
+    return suspendCancellableCoroutine { continuation ->
+        val call = client.newCall(this)
+        // Cancelling the coroutine cancels the call, which makes a running execute fail.
+        continuation.invokeOnCancellation {
+            call.cancel()
+        }
+        runCatching {
+            val response = call.execute()
+            (response.handshake?.peerCertificates ?: emptyList()).forEach {
+                val pin = CertificatePinner.pin(it)
+                PinLogger.log(pin)
+            }
+            continuation.resume(response)
+        }.onFailure {
+            continuation.resumeWithException(it)
+        }
+    }
+}

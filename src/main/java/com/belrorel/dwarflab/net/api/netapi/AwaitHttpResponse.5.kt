@@ -1,0 +1,28 @@
+package com.belrorel.dwarflab.net.api.netapi
+
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import unnamed.PinLogger
+
+suspend fun OkHttpClient.awaitHttpResponse(request: Request): Response =
+    suspendCancellableCoroutine { continuation ->
+        val call = newCall(request)
+        // Cancelling the call makes the blocked execute() throw, which ends the wait.
+        continuation.invokeOnCancellation { call.cancel() }
+        try {
+            // execute() blocks the current thread; nothing suspends here.
+            val response = call.execute()
+            // 提取并记录证书指纹
+            response.handshake?.peerCertificates?.forEach { cert ->
+                PinLogger.log(CertificatePinner.pin(cert))
+            }
+            continuation.resume(response)
+        } catch (e: Throwable) {
+            continuation.resumeWithException(e)
+        }
+    }

@@ -1,0 +1,105 @@
+package com.belrorel.dwarflab.net.api.netapi
+
+import com.belrorel.dwarflab.entity.user_info.CheckVercodeRep
+import com.belrorel.dwarflab.net.http.CompatHttpException
+import com.belrorel.lib_base.data.bean.ApiResponse
+import java.lang.reflect.ParameterizedType
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import unnamed.AppDispatchers
+import unnamed.GsonHolder
+import unnamed.HttpMethod
+import unnamed.Logger
+import unnamed.PinLogger
+import unnamed.SseSourceFactory
+import unnamed.buildRequest
+import unnamed.errorFromResponse
+
+/**
+ * call.execute() blocks the current thread. A coroutine cancellation cancels the OkHttp call,
+ * which makes execute throw, and that is resumed as an exception.
+ */
+suspend inline fun Request.awaitHttpResponse(client: OkHttpClient): Response =
+    suspendCancellableCoroutine { cont ->
+        val call = client.newCall(this)
+        // The handler is registered before execute so that a cancellation during the blocking call
+        // can abort it.
+        cont.invokeOnCancellation(CallCancelHandler(call))
+        try {
+            val response = call.execute()
+            // record the pin of each peer certificate
+            response.handshake?.peerCertificates.orEmpty().forEachIndexed { _, certificate ->
+                PinLogger.log(CertificatePinner.pin(certificate))
+            }
+            cont.resume(response)
+        } catch (e: Throwable) {
+            // Any failure, including the IOException from a cancelled call, is passed to the
+            // caller instead of being thrown here.
+            cont.resumeWithException(e)
+        }
+    }
+
+suspend inline fun <reified T: Any> checkEmailRequest(
+    operation: String,
+    variables: Any?,
+    method: HttpMethod,
+    factory: SseSourceFactory,
+    extraHeaders: HashMap<String, String> ?,
+    type: ParameterizedType? = null
+): ApiResponse<T> {
+    val (requestBody,params) = buildRequest( operation,variables,method)
+
+    val requestBuilder = factory.buildRequest(requestBody, extraHeaders, params, method)
+    val request = requestBuilder.build()
+    val client = factory.getHttpClient()
+    // The request runs on the IO dispatcher because awaitHttpResponse blocks in call.execute().
+    val response = withContext(AppDispatchers.ioDispatcher) {
+        request.awaitHttpResponse(client)
+    }
+    // The body is read once here. A blank body falls back to err.message with the code appended.
+    response.errorFromResponse()?.let { err ->
+        val msg = response.body?.string()?.takeIf { it.isNotBlank() } ?: err.message
+        val exp = CompatHttpException(err.errorCode, msg + "(${err.errorCode})")
+        Logger.info(
+            tag = "OkHttpExt",
+            msg = "Response error code:${response.code} msg:${response.message} body:${msg} url:${response.request.url}",
+            throwable = exp
+        )
+        throw exp
+    }
+
+    // Response, ResponseBody and String are returned unparsed through unchecked casts.
+    val netRep = when(T::class.java) {
+        Response::class.java -> {
+            @Suppress("UNCHECKED_CAST")
+            return response as ApiResponse<T>
+        }
+        okhttp3.ResponseBody::class.java -> {
+            @Suppress("UNCHECKED_CAST")
+            return response.body as ApiResponse<T>
+        }
+        String::class.java -> {
+            @Suppress("UNCHECKED_CAST")
+            return response.body!!.string() as ApiResponse<T>
+        }
+        else -> response.body!!.string()
+    }
+
+    // A blank body throws with the HTTP status.
+    if (netRep.isNullOrBlank()) {
+        throw CompatHttpException(response.code, response.message)
+    }
+    if (T::class.java == String::class.java) {
+        @Suppress("UNCHECKED_CAST")
+        return netRep as ApiResponse<T>
+    }
+    // Without an explicit type, the body is parsed as ApiResponse<CheckVercodeRep> whatever T is.
+    val actualType = type ?: object : com.google.gson.reflect.TypeToken<ApiResponse<CheckVercodeRep>>() {}.type
+    return GsonHolder.gson.fromJson<ApiResponse<T>>(netRep,actualType)
+}

@@ -1,0 +1,88 @@
+package com.belrorel.dwarflab.net.api.netapi
+
+import com.belrorel.dwarflab.net.http.CompatHttpException
+import com.belrorel.lib_base.data.bean.ApiResponse
+import kotlinx.coroutines.withContext
+import okhttp3.Response
+import okhttp3.ResponseBody
+import unnamed.AppDispatchers
+import unnamed.HttpMethod
+import unnamed.Logger
+import unnamed.SseSourceFactory
+import unnamed.buildRequest
+import unnamed.errorFromResponse
+import unnamed.gson
+import java.lang.reflect.ParameterizedType
+
+/**
+ * Builds and sends the request, then maps the response to the expected result type.
+ */
+private val utcTimeCallHandler: suspend SseSourceFactory.(
+    request: String,
+    params: Any?,
+    httpMethod: HttpMethod,
+    headers: HashMap<String, String>,
+    customType: ParameterizedType?
+) -> Any? =
+    handler@{ request: String, params: Any?, httpMethod: HttpMethod, headers: HashMap<String, String>, customType: ParameterizedType? ->
+        val (subPath, requestBody) = request.buildRequest(params, httpMethod)
+        val okhttpRequest = this.newRequestBuilder(subPath, headers, requestBody, httpMethod)
+            .build()
+        val client = httpClient()
+        val response = withContext(AppDispatchers.IO) {
+            awaitUtcTimeHttpResponse(client, okhttpRequest)
+        }
+        response.errorFromResponse()?.let {
+            val responseBodyStr = response.body.string()
+            var errMsg: String? = responseBodyStr
+            if (responseBodyStr.isNullOrBlank()) {
+                errMsg = it.message
+            }
+            val e = CompatHttpException(it.errorCode, "$errMsg(${it.errorCode})")
+            Logger.i(
+                "OkHttpExt",
+                "Response error code:${response.code} msg:${response.message} body:${errMsg} url:${response.request.url}",
+                e
+            )
+            throw e
+        }
+
+        return@handler when (ApiResponse::class.java) {
+            Response::class.java -> response
+            ResponseBody::class.java -> response.body
+            String::class.java -> response.body.string()
+            else -> {
+                val bodyStr = response.body.string()
+                if (bodyStr.isBlank()) {
+                    throw CompatHttpException(response.code, response.message)
+                }
+
+                return@handler if (ApiResponse::class.java == String::class.java) {
+                    bodyStr
+                } else {
+                    gson.fromJson<ApiResponse<*>>(
+                        bodyStr,
+                        customType ?: ClientTimeInfoTypeToken().type
+                    )
+                }
+            }
+        }
+    }
+
+suspend fun SseSourceFactory.checkUtcTimePostRequest(
+    request: String,
+    params: Any?,
+    httpMethod: HttpMethod,
+    headers: HashMap<String, String>,
+    customType: ParameterizedType?
+): Any? {
+    return withContext(AppDispatchers.IO) {
+        utcTimeCallHandler(
+            request,
+            params,
+            httpMethod,
+            headers,
+            customType
+        )
+    }
+}

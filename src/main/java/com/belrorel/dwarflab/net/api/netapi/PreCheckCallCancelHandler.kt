@@ -1,0 +1,11 @@
+package com.belrorel.dwarflab.net.api.netapi
+
+import okhttp3.Call
+
+internal class PreCheckCallCancelHandler(
+    private val call: Call,
+) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        call.cancel()
+    }
+}

@@ -1,0 +1,25 @@
+package com.belrorel.dwarflab.net.connection.manualip
+
+import unnamed.ConnectionAttempt
+
+/**
+ * Every operation is keyed by the same plain IP address string, so callers pass the address again
+ * on each call.
+ */
+internal interface ManualIpConnectionGateway {
+    fun connect(ipAddress: String)
+
+    fun disconnect(ipAddress: String)
+
+    fun cancelConnection(ipAddress: String)
+
+    fun createAttempt(ipAddress: String): ConnectionAttempt
+
+    /**
+     * timeoutMillis is in milliseconds.
+     */
+    suspend fun attemptWithTimeout(
+        timeoutMillis: Long,
+        attempt: ConnectionAttempt
+    ): ConnectionAttempt
+}

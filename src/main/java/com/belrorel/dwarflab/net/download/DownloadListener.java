@@ -1,0 +1,7 @@
+package com.belrorel.dwarflab.net.download;
+
+/**
+ * Declares no members.
+ */
+public interface DownloadListener {
+}

@@ -1,0 +1,28 @@
+package com.belrorel.dwarflab.ui.activity.atlas
+
+import android.location.Location
+import com.belrorel.dwarflab.databinding.ActivityAtlasBinding
+import com.belrorel.starmap.SteStarType
+import com.belrorel.starmap.SteSubObj
+import unnamed.disableForDelay
+
+private suspend fun AtlasActivity.StarGotoDelayCoroutine(
+    sourceObj: SteSubObj,
+    location: Location,
+    name: String,
+    originalName: String,
+    type: SteStarType
+) {
+    // The cast throws ClassCastException if binding is not an ActivityAtlasBinding.
+    val binding = this.binding as ActivityAtlasBinding
+    // The goto runs inside disableForDelay with 2000 ms, passing every argument through unchanged.
+    binding.ivStarGoto.disableForDelay(2000L) {
+        StarGotoImmediateAction(
+            sourceObj = sourceObj,
+            location = location,
+            name = name,
+            originalName = originalName,
+            type = type
+        )
+    }
+}

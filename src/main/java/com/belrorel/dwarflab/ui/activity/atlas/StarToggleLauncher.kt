@@ -1,0 +1,15 @@
+package com.belrorel.dwarflab.ui.activity.atlas
+
+import com.belrorel.dwarflab.entity.StarFileEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs StarToggleAction on the main dispatcher, suspending the caller until it finishes.
+ */
+private suspend fun StarToggleLauncher(
+    activity: AtlasActivity,
+    state: Pair2<Boolean, StarFileEntity>
+) = withContext(Dispatchers.Main) {
+    StarToggleAction(activity, state)
+}

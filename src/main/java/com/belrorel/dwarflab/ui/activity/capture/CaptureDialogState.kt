@@ -1,0 +1,25 @@
+package com.belrorel.dwarflab.ui.activity.capture
+
+import unnamed.HudConfirmAction
+import unnamed.HudType
+import unnamed.ModalType
+
+/**
+ * Being sealed, a when over these states can be exhaustive.
+ */
+sealed class CaptureDialogState {
+    data object None : CaptureDialogState() {
+        override fun toString(): String = "None"
+    }
+    data class Modal(val type: ModalType) : CaptureDialogState()
+    /**
+     * Optional fields default to null, so a HUD needs only type and title.
+     */
+    data class Hud(
+        val type: HudType,
+        val titleRes: Int,
+        val contentRes: Int? = null,
+        val buttonRes: Int? = null,
+        val confirmAction: HudConfirmAction? = null
+    ) : CaptureDialogState()
+}

@@ -1,0 +1,25 @@
+package com.belrorel.dwarflab.ui.activity.capture
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Writes each emitted flag into the view model's state flow. */
+private class FlagEighthCollector(private val viewModel: CaptureViewModel) :
+    FlowCollector<Boolean> {
+
+    override suspend fun emit(value: Boolean) {
+        applyEighthFlag(value)
+    }
+
+    private suspend fun applyEighthFlag(flag: Boolean) {
+        val flow = viewModel.mutableStateFlow()
+        // The loop retries against the latest state, so a concurrent change to other fields is
+        // never overwritten.
+        while (true) {
+            val current = flow.value
+            val updated = current.copy(
+                eighthFlag = flag,
+            )
+            if (flow.compareAndSet(current, updated)) break
+        }
+    }
+}

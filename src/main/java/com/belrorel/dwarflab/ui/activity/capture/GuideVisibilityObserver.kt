@@ -1,0 +1,13 @@
+package com.belrorel.dwarflab.ui.activity.capture
+
+class GuideVisibilityObserver(private val activity: CaptureActivity) {
+
+    /**
+     * Suspends until the focus flow completes or the calling coroutine is cancelled.
+     */
+    suspend fun observe() {
+        activity.vm<CaptureViewModel>().focusStateFlow.collect(
+            GuideVisibilityCollector(activity)
+        )
+    }
+}

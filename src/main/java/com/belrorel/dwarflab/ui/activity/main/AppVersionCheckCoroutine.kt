@@ -1,0 +1,49 @@
+package com.belrorel.dwarflab.ui.activity.main
+
+import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.entity.AppUpgradeBean
+import com.belrorel.dwarflab.net.NetApi
+import com.belrorel.lib_base.data.bean.ApiResponse
+import com.belrorel.lib_base.utils.LanguageUtils
+import unnamed.AppInfo
+import unnamed.Logger2
+import unnamed.ServiceLocator
+
+internal class AppVersionCheckCoroutine {
+    suspend fun run() {
+        try {
+            val versionName = AppInfo.versionName(App.Companion.context)
+            val versionCode = AppInfo.versionCode(App.Companion.context)
+            Logger2.log(
+                "MainViewModel",
+                "checkAppVersion versionName: $versionName, versionCode: $versionCode"
+            )
+
+            // A missing NetApi service or a failed request throws here and is only logged below.
+            val requestFirmVersionResult: ApiResponse<AppUpgradeBean?>? =
+                ServiceLocator.Companion.get(NetApi::class.java)!!.getAppUpgrade(
+                    LanguageUtils.instance.languageLabel,
+                    0,
+                    versionName
+                )
+            // A null response throws on this line, so nothing is posted.
+            Logger2.log("MainViewModel", "checkAppVersion code:" + requestFirmVersionResult!!.code)
+            if (requestFirmVersionResult.code == 0) {
+                val data = requestFirmVersionResult.data
+                // Only a response with code 0, non-null data and updateType other than 0 reaches
+                // appUpgradeLive.
+                if ((null != data) && (data.updateType != 0) ) {
+                    App.Companion.appViewModel.appUpgradeLive.postValue(data)
+                }
+            }
+        } catch (e: Exception) {
+            // Errors are only logged; this check never rethrows.
+            try {
+                Logger2.log("MainViewModel", "checkAppVersion Exception:" + e.message)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                Logger2.log("MainViewModel", "getFirmVersion Exception:" + e.message)
+            }
+        }
+    }
+}

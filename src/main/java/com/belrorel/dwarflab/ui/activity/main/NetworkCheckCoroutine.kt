@@ -1,0 +1,61 @@
+package com.belrorel.dwarflab.ui.activity.main
+
+import android.net.Network
+import com.belrorel.dwarflab.base.App
+import unnamed.Logger2
+import unnamed.NetworkHelper
+import unnamed.WifiChecker
+
+internal class NetworkCheckCoroutine(
+    private val network: Network?,
+    private val model: MainViewModel,
+) {
+    suspend fun run() {
+        try {
+            if (NetworkHelper.instance().isWifiOnline(App.Companion.context)) {
+
+                // Wi-Fi being up is not enough: reachability is checked asynchronously and handled
+                // in onWifiCheckResult.
+                WifiChecker.checkOnline(false) { success: Boolean ->
+                    onWifiCheckResult(model, network, success)
+                }
+            } else {
+                // Without a network, 1 is posted to taskDetailUpdate; with one, the SDK is
+                // initialised instead.
+                if (null == network) {
+                    App.Companion.appViewModel.taskDetailUpdate.postValue(1)
+                } else {
+
+                    model.initQiyuSdk()
+                }
+                model.resetHttpNetwork(network)
+            }
+        } catch (e: Exception) {
+            // resetHttpNetwork runs on every path, including when the check throws.
+            model.resetHttpNetwork(network)
+        }
+    }
+
+    companion object {
+        private fun onWifiCheckResult(
+            model: MainViewModel,
+            network: Network?,
+            success: Boolean
+        ) {
+            if (success) {
+                Logger2.log("MainViewModel", " checkWifiOnline Success!")
+                model.initQiyuSdk()
+                // On success the reset gets null, not the given network.
+                model.resetHttpNetwork(null)
+            } else {
+                // On failure, 1 is posted without a network and 0 with one.
+                if (null == network) {
+                    App.Companion.appViewModel.taskDetailUpdate.postValue(1)
+                } else {
+                    App.Companion.appViewModel.taskDetailUpdate.postValue(0)
+                }
+                model.resetHttpNetwork(network)
+            }
+        }
+    }
+}

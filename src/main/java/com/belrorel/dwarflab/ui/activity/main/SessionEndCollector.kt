@@ -1,0 +1,25 @@
+package com.belrorel.dwarflab.ui.activity.main
+
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.BooleanHolder
+import unnamed.Logger4
+
+internal class SessionEndCollector(
+    private val sessionFlag: BooleanHolder,
+    private val activity: MainActivity
+) : FlowCollector<Boolean> {
+
+    override suspend fun emit(value: Boolean) {
+        handleSessionChange(value)
+    }
+
+    private fun handleSessionChange(element: Boolean) {
+        // Acts only on a true-to-false change, so pending dialogs are shown once the multi-upgrade
+        // session ends.
+        if (sessionFlag.element && !element) {
+            Logger4.log("MainActivity", "multi upgrade session ended, postShowNext for pending dialogs")
+            activity.dialogManager.postShowNext()
+        }
+        sessionFlag.element = element
+    }
+}

@@ -1,0 +1,12 @@
+package com.belrorel.dwarflab.ui.activity.photography
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class HideIndexFlowCollector(private val activity: PhotographyActivity) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) {
+        // -1 is skipped. Other values switch the stream with false.
+        if (value != -1) {
+            PhotographyActivity.onStreamTypeChanged(activity, value, false)
+        }
+    }
+}

@@ -1,0 +1,437 @@
+package com.belrorel.dwarflab.ui.activity.photonverse
+
+import android.app.Activity
+import android.content.Intent
+import android.webkit.JavascriptInterface
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.FragmentActivity
+import com.belrorel.astronomy.AstronomyUtil
+import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.data.bean.album.MediaType
+import com.belrorel.dwarflab.data.ext.getMainHandler
+import com.belrorel.dwarflab.data.http.request.MediaInfoRequest
+import com.belrorel.dwarflab.data.websocket.device.DeviceWsResponseHandle
+import com.belrorel.dwarflab.entity.TogetherPublicRequestInfo
+import com.belrorel.dwarflab.net.api.deviceapi.DeviceHttpApi
+import com.belrorel.dwarflab.proto.NotifyProto
+import com.belrorel.dwarflab.ui.activity.atlas.AtlasActivity
+import com.belrorel.dwarflab.ui.activity.capture.CaptureActivity
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogs
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.showNamedMessageDialog
+import com.belrorel.dwarflab.ui.fragment.user.LoginActivity
+import com.belrorel.dwarflab.ui.webview.CommonWebView
+import com.belrorel.dwarflab.ui.webview.CommonWebViewFragment
+import com.belrorel.dwarflab.ui.webview.downloadFile
+import com.belrorel.dwarflab.ui.webview.getDataUrlMimeType
+import com.belrorel.dwarflab.ui.webview.isBase64DataUrl
+import com.belrorel.lib_base.network.NetworkManager
+import com.belrorel.lib_base.utils.FileUtil
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import unnamed.AppDispatchers
+import unnamed.AppLog
+import unnamed.BundleKeys
+import unnamed.DeviceNetwork
+import unnamed.LocationUtil
+import unnamed.LoginGuard
+import unnamed.NetworkLog
+import unnamed.OneClickInfoSerializer
+import unnamed.ResourceHelper
+import unnamed.StringResourceIds
+
+class PhotonVerseJavascriptInterface(
+  private val webView: CommonWebView,
+  private val launcher: ActivityResultLauncher<Intent>?
+) {
+  companion object {
+    private const val TAG = "PhotonVerseJavascriptInterface"
+    private const val TRACE_TAG = "NetworkTrace"
+    private const val BIND_TAG = "NetworkBind"
+  }
+
+  private val scope = MainScope()
+
+  /** 合法 JS 函数名正则：标识符（含 $ 和 _），支持点号分隔的多级名（如 "app.load"） */
+  private val nameValidator = Regex("""^[A-Za-z_$][\w$]*(\.[A-Za-z_$][\w$]*)*$""")
+
+  @JavascriptInterface
+  fun postMessage(message: String) {
+    AppLog.i(TAG, "postMessage: $message")
+
+    // JS → 外部 的主入口：所有 WebView 桥接指令（login / openStarMap / share / download /
+    // startPartyShoot / createStarParty / closeWebView / ready 等）都在这里按 type 分发。
+    // @JavascriptInterface 方法运行在 JavaBridge 线程，必须切回 UI 线程再处理。
+    getMainHandler().post {
+      try {
+        val json = JSONObject(message)
+
+        // 通过 when 判断 type 并执行对应逻辑
+        when (json.optString("type")) {
+          "login" -> startLoginWithPrompt()
+
+          "openStarMap" -> openStarMap(json)
+
+          "share" -> share(json)
+
+          "download" -> downloadFile(json)
+
+          "startPartyShoot" -> startPartyShoot(json)
+
+          "createStarParty" -> launchCreateStarParty()
+
+          "closeWebView"-> closeWebView()
+
+          "ready" -> {
+            PhotonVerseWebViewEvent.sendAuthInfo(webView, App.appViewModel.authState().value?.token())
+          }
+
+          "connectDwarf"-> startLogin()
+        }
+      } catch (t: Throwable) {
+        t.printStackTrace()
+        AppLog.e(TAG, "postMessage error: ${t.message}", t)
+      }
+    }
+  }
+
+  private fun downloadFile(json: JSONObject) {
+    val activity = webView.context as? FragmentActivity ?: return
+    val url = json.optString("url")
+    if (url.isBlank()) return
+    val filename = json.optString("filename")
+    var mimeType = json.optString("mimeType")
+    if (isBase64DataUrl(url) && mimeType.isBlank()) {
+      mimeType = getDataUrlMimeType(url).orEmpty()
+    }
+    activity.downloadFile(url = url, filename = filename, mimeType = mimeType)
+  }
+
+  private fun share(json: JSONObject) {
+    val url = json.optString("url")
+    val title = json.optString("title")
+    if (url.isBlank()) {
+      AppLog.i(TAG, "share fail json:$json")
+      return
+    }
+    FileUtil.shareTextWithTitle(webView.context, url, title)
+  }
+
+  @JavascriptInterface
+  fun loadDeviceAlbum(callbackName: String) {
+    if (!nameValidator.matches(callbackName)) return
+    scope.launch(AppDispatchers.ioDispatcher) {
+      try {
+        val data = tryAllNetworks()
+        webView.post {
+          webView.evaluateJavascript("$callbackName(${JSONObject.quote(data)})", null)
+        }
+      } catch (e: Throwable) {
+        e.printStackTrace()
+      }
+    }
+  }
+
+  private suspend fun tryAllNetworks(): String {
+    val networkManager = DeviceNetwork.manager
+    val errorList = mutableListOf<Pair<NetworkManager.BindEntry<DeviceHttpApi>, Throwable>>()
+    NetworkLog.d(TRACE_TAG, "tryAllEntry开始执行 firstUsePingServer:true")
+
+    // 使用推荐网络
+    val recommended = networkManager.recommendedEntry(true)
+    NetworkLog.d(BIND_TAG, "tryAllEntry recommend(${recommended?.bindTarget()}):${recommended?.monitorEntry()}")
+    if (recommended != null) {
+      NetworkLog.d(TRACE_TAG, "tryAllEntry 开始使用推荐网络执行action")
+      val result: String? = tryRunEntry(recommended, errorList)
+      if (result != null) {
+        NetworkLog.d(TRACE_TAG, "tryAllEntry 推荐网络执行成功")
+        return result
+      }
+      NetworkLog.d(TRACE_TAG, "tryAllEntry 推荐网络执行失败，result=null")
+    }
+
+    // 循环所有的网络
+    NetworkLog.d(TRACE_TAG, "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${networkManager.bindEntryList()?.size}")
+    val list = networkManager.bindEntryList()
+    if (list != null) {
+      for (networkEntry in list.toList()) {
+        val result: String? = tryRunEntry(networkEntry, errorList)
+        if (result != null) return result
+      }
+    }
+
+    // 所有网络都失败后，使用默认 action 做最后的尝试。
+    NetworkLog.d(TRACE_TAG, "tryAllEntry 所有网络失败，尝试使用默认值")
+    val silentAction = networkManager.defaultAction()
+    val startTime = System.currentTimeMillis()
+    val entry = networkManager.createEntry(silentAction)
+    val result: String? = try {
+      silentAction.getMediaInfo(MediaInfoRequest(MediaType.All.typeInt, 0, 0)).also {
+        NetworkLog.d(
+          BIND_TAG,
+          "tryRunEntry($silentAction) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:${entry}"
+        )
+      }
+    } catch (e: Throwable) {
+      e.printStackTrace()
+      NetworkLog.d(
+        BIND_TAG,
+        "tryRunEntry($silentAction) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}"
+      )
+      throw e
+    }
+    if (result == null) {
+      NetworkLog.d(TRACE_TAG, "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
+      throw NetworkManager.TryAllError(errorList)
+    }
+    return result
+  }
+
+  private suspend fun tryRunEntry(
+    bindEntry: NetworkManager.BindEntry<DeviceHttpApi>,
+    errorList: MutableList<Pair<NetworkManager.BindEntry<DeviceHttpApi>, Throwable>>
+  ): String? {
+    val networkManager = DeviceNetwork.manager
+    val silentAction = bindEntry.bindTarget()
+    val startTime = System.currentTimeMillis()
+    val entry = networkManager.createEntry(silentAction)
+    return try {
+      silentAction.getMediaInfo(MediaInfoRequest(MediaType.All.typeInt, 0, 0)).also {
+        NetworkLog.d(
+          BIND_TAG,
+          "tryRunEntry($silentAction) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:${entry}"
+        )
+      }
+    } catch (e: Throwable) {
+      e.printStackTrace()
+      NetworkLog.d(
+        BIND_TAG,
+        "tryRunEntry($silentAction) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}"
+      )
+      networkManager.reportError(bindEntry, e)
+      errorList.add(bindEntry to e)
+      null
+    }
+  }
+
+
+  private fun closeWebView() {
+    (webView.context as? Activity)?.finishAfterTransition()
+  }
+
+  private fun startLogin() {
+    LoginActivity.startDeviceSearch(webView.context, launcher)
+  }
+
+  private fun startLoginWithPrompt() {
+    LoginActivity.launchLoginActivity(webView.context, launcher = launcher)
+  }
+
+  private fun launchCreateStarParty() {
+    val commonWebViewFragment = CommonWebViewFragment.findByWebView(webView)
+    if (commonWebViewFragment == null){
+      return
+    }
+    val intent = Intent(webView.context, AtlasActivity::class.java)
+    intent.putExtra("KEY_TOGETHER_PAGE_TYPE", "Together")
+    commonWebViewFragment.activityLauncher.launch(intent)
+  }
+
+  private fun openStarMap(json: JSONObject) {
+    val activity = webView.context as? FragmentActivity ?: return
+    val publicRequestInfo = parseTogetherRequestInfo(json)
+    if (publicRequestInfo == null) return
+    AtlasActivity.start(activity, publicRequestInfo)
+  }
+
+  private fun startPartyShoot(json: JSONObject) {
+    val webViewFragment = webView.context as? FragmentActivity ?: return
+    val publicRequestInfo = parseTogetherRequestInfo(json)
+    val TAG = "togetherShooting"
+    if (publicRequestInfo == null) {
+      CommonDialogs.showDefaultedActivityDialog(
+        webViewFragment,
+        webViewFragment.getString(StringResourceIds.connect_ap_12, ""),
+        TAG,
+        webViewFragment.getString(StringResourceIds.action_5)
+      )
+      return
+    }
+    if (!App.appViewModel.deviceConnected().value) {
+      LoginGuard.showLoginDialog(webViewFragment.supportFragmentManager, webViewFragment, false, TAG) {
+        this.startLogin()
+      }
+      return
+    }
+    if (App.appViewModel.deviceModel().value != publicRequestInfo.deviceModel) {
+      val fm = webViewFragment.supportFragmentManager
+      if (fm.findFragmentByTag(TAG) is CommonDialog) return
+      val dialog = createMessageTwoButtonDialog(
+        message = ResourceHelper.getString2(webViewFragment, StringResourceIds.camera_astro_524),
+        dismissButton = ResourceHelper.getString2(webViewFragment, StringResourceIds.action_7),
+        confirmButton = ResourceHelper.getString2(
+          webViewFragment,
+          StringResourceIds.connect_ap_30
+        ),
+        confirm = {
+          this.startLogin()
+          it.dismiss()
+        },
+        dismissAction = { it.dismiss() }
+      )
+      dialog.show(fm, TAG)
+      return
+    }
+
+    val location = App.appViewModel.location().value
+    if (LocationUtil.isLocationUnavailable(webViewFragment) || location == null) {
+      LocationUtil.showLocationPermissionDialog(webViewFragment)
+      return
+    }
+
+    val range = publicRequestInfo.rangeConfig
+    if (range == null || range.centerRa == null || range.centerDec == null) return
+    if (!AstronomyUtil.isObjectAboveHorizon(range.centerRa.div(15.0), range.centerDec,
+        location.longitude, location.latitude)) {
+      showNamedMessageDialog(webViewFragment.supportFragmentManager,
+        webViewFragment, range.targetName ?: "", false, TAG)
+      return
+    }
+    val errorRes = LoginGuard.errorStringId()
+    if (errorRes != null) {
+      CommonDialogs.showDefaultedActivityDialog(
+        webViewFragment,
+        webViewFragment.getString(errorRes),
+        TAG,
+        webViewFragment.getString(StringResourceIds.action_5)
+      )
+      return
+    }
+
+
+    val protocolVersion = App.appViewModel.protocolVersion().value
+    if (protocolVersion?.isSupportShootingWithParams() != true) {
+      CommonDialogs.showDefaultedActivityDialog(
+        webViewFragment,
+        webViewFragment.getString(StringResourceIds.camera_general_123),
+        TAG,
+        webViewFragment.getString(StringResourceIds.action_5)
+      )
+      return
+    }
+
+    if (DeviceWsResponseHandle.instance.bodyStatus2.value == NotifyProto.BodyStatus.BodyStatusEnum.EQ_MODE) {
+      startOneClickCapture(webViewFragment, publicRequestInfo)
+    } else if (publicRequestInfo.isEqMode == true) {
+      val fm = webViewFragment.supportFragmentManager
+      if (fm.findFragmentByTag(TAG) is CommonDialog) return
+      val title = webViewFragment.getString(StringResourceIds.camera_astro_521)
+      val dialog = createMessageTwoButtonDialog(
+        message = title,
+        dismissButton = webViewFragment.getString(StringResourceIds.action_7),
+        confirmButton = webViewFragment.getString(StringResourceIds.camera_astro_245),
+        confirm = { it: CommonDialog ->
+          it.dismiss()
+          startCaptureWithMode(webViewFragment, publicRequestInfo)
+        },
+        dismissAction = { it.dismiss() }
+      )
+      dialog.show(fm, TAG)
+    } else {
+      val fm = webViewFragment.supportFragmentManager
+      if (fm.findFragmentByTag(TAG) is CommonDialog) return
+      val title1 = webViewFragment.getString(StringResourceIds.camera_astro_526)
+      val dialog = createMessageTwoButtonDialog(
+        message = title1,
+        dismissButton = webViewFragment.getString(StringResourceIds.camera_general_96),
+        confirmButton = webViewFragment.getString(StringResourceIds.camera_astro_245),
+        confirm = { it: CommonDialog ->
+          it.dismiss()
+          startCaptureWithMode(webViewFragment, publicRequestInfo)
+        },
+        dismissAction = {
+          it.dismiss()
+          startOneClickCapture(webViewFragment, publicRequestInfo)
+        }
+      )
+      dialog.show(fm, TAG)
+    }
+  }
+
+
+  private fun startCaptureWithMode(webViewFragment: Activity, publicRequestInfo: TogetherPublicRequestInfo) {
+    val intent = Intent(webViewFragment, CaptureActivity::class.java)
+    intent.putExtra(BundleKeys.withParamsKey(), true)
+    intent.putExtra(BundleKeys.modeIdKey(), publicRequestInfo.shootingMode.modeId)
+    webViewFragment.startActivity(intent)
+  }
+
+  private fun startOneClickCapture(webViewFragment: Activity, publicRequestInfo: TogetherPublicRequestInfo) {
+    val intent = Intent(webViewFragment, CaptureActivity::class.java)
+    intent.putExtra("KEY_ONE_CLICK_SHOOTING_INFO",
+      OneClickInfoSerializer.serialize(publicRequestInfo))
+    webViewFragment.startActivity(intent)
+  }
+
+  private fun parseTogetherRequestInfo(json: JSONObject): TogetherPublicRequestInfo? {
+    val taskDetail = json.optString("taskDetail") ?: return null
+
+    /**
+     * JSON数据的整体结构如下：
+     * taskDetail
+     * slotDetail
+     *          slotConfig
+     * */
+
+    val slotDetail = json.optJSONObject("slotDetail")
+    val slotConfig = slotDetail?.optString("slotConfig")
+
+    val publicRequestInfo = Gson().fromJson<TogetherPublicRequestInfo>(
+      taskDetail,
+      object : TypeToken<TogetherPublicRequestInfo>() {}.type
+    )
+    val slot: TogetherPublicRequestInfo.Slot? = if (slotConfig != null) Gson().fromJson(
+      slotConfig,
+      object : TypeToken<TogetherPublicRequestInfo.Slot>() {}.type
+    ) else null
+    if (slot == null) return publicRequestInfo
+
+    val rangeConfig = publicRequestInfo.rangeConfig
+    val newRangeConfig =if (rangeConfig == null) {
+      TogetherPublicRequestInfo.RangeConfig(
+        targetId = 0,
+        hours = "",
+        direction = 0,
+        targetName = "",
+        centerDec = slot.centerDec,
+        centerRa = slot.centerRa,
+        hfov = slot.hfov,
+        vfov = slot.vfov,
+        size = 1
+      )
+    } else {
+      // 以子任务的参数更新范围配置
+      rangeConfig.copy(
+        centerDec = slot.centerDec,
+        centerRa = slot.centerRa,
+        hfov = slot.hfov,
+        targetName = slot.targetName ?: rangeConfig.targetName,
+        vfov = slot.vfov
+      )
+    }
+
+    publicRequestInfo.run {
+      return copy(
+        rangeConfig = newRangeConfig,
+        slots = slots.takeIf { !it.isNullOrEmpty() }
+          ?: listOf(slot)
+      )
+    }
+
+  }
+
+}

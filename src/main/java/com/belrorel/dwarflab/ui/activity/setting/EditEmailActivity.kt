@@ -1,0 +1,60 @@
+package com.belrorel.dwarflab.ui.activity.setting
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.belrorel.dwarflab.databinding.FragmentEditEmailBinding
+import com.belrorel.lib_base.base.BaseVMBActivity
+import com.belrorel.lib_base.utils.ThemeUtils
+import com.gyf.immersionbar.ImmersionBar
+import java.util.regex.Pattern
+import unnamed.AppKeys
+import unnamed.R
+
+/**
+ * 修改邮箱
+ */
+class EditEmailActivity : BaseVMBActivity<LogTypeViewModel, FragmentEditEmailBinding>(R.layout.fragment_edit_email) {
+
+
+    override fun initView(savedInstanceState: Bundle?) {
+        val barConfig = ImmersionBar.x0(this, false)
+        barConfig.o0(!ThemeUtils.isNightMode(this))
+        barConfig.J()
+        val intent= getIntent()
+        val mEmail= mBinding.etEmail
+        val email=intent.getStringExtra(AppKeys.emailKey())
+        mBinding.ivBack.setOnClickListener {
+            finish()
+        }
+
+        mEmail.setSelection(0)
+        mEmail.setText(email)
+
+        // Only a valid address is returned, with RESULT_OK. An invalid one shows a toast and keeps
+        // the screen open.
+        mBinding.btnConfirm.setOnClickListener {
+            if (isValidEmail(mEmail.text.toString())){
+                val intent = Intent()
+                intent.putExtra(AppKeys.emailKey(), mBinding.etEmail.text.toString())
+                setResult(Activity.RESULT_OK, intent)
+                finish()
+            }else{
+                showToast(getString(R.string.settings_log_28))
+            }
+        }
+
+    }
+
+    fun isValidEmail(string: String): Boolean {
+        val regex = "[A-Za-z\\d]+([-_.][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,4}"
+        val pattern = Pattern.compile(regex)
+        // matches() requires the whole string to fit. Empty input is rejected first.
+        return string.isNotEmpty() && pattern.matcher(string).matches()
+    }
+
+
+    override fun customImmersionBar(): Boolean {
+        return true
+    }
+}

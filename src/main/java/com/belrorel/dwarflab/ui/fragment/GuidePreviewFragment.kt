@@ -1,0 +1,42 @@
+package com.belrorel.dwarflab.ui.fragment
+
+import android.graphics.Typeface
+import android.os.Bundle
+
+import com.belrorel.dwarflab.R
+import com.belrorel.dwarflab.databinding.FragmentGuidePreviewBinding
+import com.belrorel.dwarflab.entity.GuideBean
+import com.belrorel.dwarflab.ui.fragment.preview.PhotoPreviewViewModel
+import com.belrorel.lib_base.base.BaseVMBFragment
+
+import java.util.Objects
+
+class GuidePreviewFragment(var guide: GuideBean?) : BaseVMBFragment<PhotoPreviewViewModel, FragmentGuidePreviewBinding>(R.layout.fragment_guide_preview) {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun e() {
+        val binding = c()
+        // A null guide leaves the layout's default views untouched.
+        guide?.also {
+            // An order of -1 drops the number prefix; order 2 reads as "2.", a tab, then the
+            // title.
+            if (it.order != -1) {
+                binding.p.text = "${it.order}.\t${getString(it.title)}"
+            } else {
+                binding.p.text = getString(it.title)
+            }
+            binding.o.text = getString(it.content)
+            // Only the first image is shown; an empty imageRes throws here.
+            binding.e.setImageResource(it.imageRes[DEFAULT_INDEX])
+            binding.p.setTypeface(binding.p.typeface, Typeface.BOLD)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Objects.toString(guide)
+    }
+}

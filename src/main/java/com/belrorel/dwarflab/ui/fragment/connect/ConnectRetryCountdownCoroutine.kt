@@ -1,0 +1,40 @@
+package com.belrorel.dwarflab.ui.fragment.connect
+
+import com.belrorel.dwarflab.ui.fragment.connect.DeviceConnectViewModel.ConnectAttempt
+import kotlinx.coroutines.delay
+
+class ConnectRetryCountdownCoroutine(private val initialValue: Int, private val model: DeviceConnectViewModel, private val attemptId: Long, private val response: ConnectAttempt?) {
+     suspend fun run() {
+        var sec = initialValue
+        // With initialValue 3 it posts 3, 2, 1, 0 one second apart; a negative start posts nothing
+        // and re-arms nothing.
+        while (sec >= 0) {
+            // Copied so the lambda sees this step's value, not a later decremented sec.
+            val step = sec
+            model.withAttemptId(attemptId) { currentAttemptId -> postCountdownStep(model, step, currentAttemptId) }
+            if (sec == 0) {
+                model.attemptGuard.runIfMatching(attemptId) { resetPendingResponse(response, model) }
+                return
+            }
+            delay(1_000L)
+            sec--
+        }
+    }
+
+    fun postCountdownStep(model: DeviceConnectViewModel, seconds: Int, currentAttemptId: Long) {
+        model.attemptGuard.runIfMatching(currentAttemptId) { showCountdown(model, seconds) }
+    }
+
+    fun showCountdown(model: DeviceConnectViewModel, seconds: Int) {
+        model.retryCountdown.value = seconds
+    }
+
+    // Re-arms the response timeout once the countdown has run out
+    fun resetPendingResponse(response: ConnectAttempt?, model: DeviceConnectViewModel) {
+        // awaitingRetry is cleared first, so the timeout is re-armed at most once.
+        if (response != null && model.pendingResponse === response && response.awaitingRetry) {
+            response.awaitingRetry = false
+            model.startResponseTimeout(response)
+        }
+    }
+}

@@ -1,0 +1,662 @@
+package com.belrorel.dwarflab.ui.fragment.connect
+
+import android.content.DialogInterface
+import android.content.res.Configuration
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.view.WindowManager
+import android.widget.EditText
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
+import com.clj.fastble.data.BleDevice
+import com.belrorel.dwarflab.R
+import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.data.bean.ble.BLECommunicationResult
+import com.belrorel.dwarflab.data.bean.ble.BLEErrorType
+import com.belrorel.dwarflab.data.bean.camera.FwVersion
+import com.belrorel.dwarflab.data.ext.set
+import com.belrorel.dwarflab.databinding.FragmentDeviceConnectBinding
+import com.belrorel.dwarflab.entity.ConnectType
+import com.belrorel.dwarflab.net.discovery.DeviceInfo
+import com.belrorel.dwarflab.ui.widget.bottomsheet.BottomSheetImeAvoidanceController
+import com.belrorel.dwarflab.utils.WlanUtils
+import com.belrorel.lib_base.base.BaseDialogFragment
+import com.belrorel.lib_base.data.local.ConnectionManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.Analytics
+import unnamed.AppContextProvider
+import unnamed.AppKey
+import unnamed.BleDeviceHelper
+import unnamed.ConnectionChannel
+import unnamed.ConnectionWatcher
+import unnamed.DebugLog
+import unnamed.DialogSizeHelper
+import unnamed.HostConfig
+import unnamed.ImeAvoidanceBinder
+import unnamed.KeyboardHelper
+import unnamed.LocalizedStrings
+import unnamed.LogRecorder
+import unnamed.MessageBus
+import unnamed.TagLogger
+
+class DeviceConnectFragment : BaseDialogFragment() {
+
+    companion object {
+        private const val DESIGN_DIALOG_HEIGHT_DP = 420
+    }
+
+    private var bleDevice: BleDevice? = null
+    private var deviceInfo: DeviceInfo? = null
+    private var connectType: ConnectType = ConnectType.AUTO
+    private var _binding: FragmentDeviceConnectBinding? = null
+    /**
+     * This throws between onDestroyView and the next onCreateView; code that may run then reads
+     * _binding instead.
+     */
+    private val binding get() = _binding!!
+    private var connectJob: Job? = null
+
+    private var connectTypeCode = 0
+
+    private val viewModel by viewModels<DeviceConnectViewModel>()
+
+    /**
+     * Each provider is read on demand, so the controller always sees the current window and
+     * binding, or null before the view exists.
+     */
+    private val imeController = ImeAvoidanceBinder.create(
+        { activity?.window?.decorView },
+        { _binding?.root },
+        { dialog?.window },
+        { _binding?.root?.let { BottomSheetImeAvoidanceController.isCompactLandscapeBottomSheet(it) } == true },
+        { dialog?.window?.decorView },
+    )
+
+    /**
+     * The decor view is padded by the navigation bar height so the content stays above it. The
+     * insets are returned unconsumed.
+     */
+    override fun onApplySafeContentInsets(safeContent: Insets, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat {
+        val bottomMargin = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+        dialog?.window?.decorView?.setPadding(0, 0, 0, bottomMargin)
+        return windowInsetsCompat
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        _binding = FragmentDeviceConnectBinding.inflate(inflater, container, false)
+        binding.data = viewModel
+
+        return binding.root
+    }
+
+    /**
+     * The minimum heights are rounded to the nearest pixel and capped at bounds.maxHeight. At
+     * density 2.0, the container gets 420*2+0.5 = 840 px and the nav host gets 664 px. If
+     * maxHeight is 700, the container gets 700 instead.
+     */
+    private fun adjustDialogLayout() {
+        val window = dialog?.window ?: return
+        BottomSheetImeAvoidanceController.prepareWindow(window)
+        val bounds = DialogSizeHelper.measure(window, requireContext())
+        binding.contentContainer.layoutParams = binding.contentContainer.layoutParams.apply {
+            height = ViewGroup.LayoutParams.WRAP_CONTENT
+        }
+        val density = AppContextProvider.getContext().resources.displayMetrics.density
+        binding.contentContainer.minimumHeight =
+            minOf((density * DESIGN_DIALOG_HEIGHT_DP + 0.5f).toInt(), bounds.maxHeight)
+        binding.root.findViewById<View>(R.id.nav_host_fragment_fragment_device_connect).minimumHeight =
+            minOf((332 * density + 0.5f).toInt(), bounds.maxHeight)
+        DialogSizeHelper.applyLandscapeLayout(
+            window,
+            bounds,
+            binding.contentContainer,
+            (DESIGN_DIALOG_HEIGHT_DP * density + 0.5f).toInt()
+        )
+        // This is posted so the IME controller measures after the new minimum heights have been
+        // laid out.
+        binding.root.post { imeController.update() }
+    }
+
+    private fun observeUI() {
+        viewModel.connectType.observe(viewLifecycleOwner) {
+            // A null connect type throws here.
+            connectTypeCode = it!!
+        }
+
+        viewModel.bleCommunicationResult.observe(viewLifecycleOwner) {
+            // This requires the child NavHostFragment to exist; otherwise the cast throws.
+            val navController =
+                (childFragmentManager.findFragmentById(R.id.nav_host_fragment_fragment_device_connect) as NavHostFragment).navController
+
+            TagLogger.debug("DeviceConnectFragment", "bleCommunicationResult_observe it:$it")
+
+            when (it) {
+                BLECommunicationResult.WaitingWiFiList -> {
+                    viewModel.tipViewVisible.set(LocalizedStrings.getString(requireContext(), R.string.settings_connection_22))
+                    // 导航至等待ws连接页面
+                    navController.popBackStack(R.id.navigation_fragment_connecting, false)
+                }
+
+                BLECommunicationResult.Loading -> {
+                    // Codes 0, 1 and 2 are the only handled types; any other value leaves the tip
+                    // text unchanged.
+                    if (viewModel.connectType.value == 0) {
+                        viewModel.tipViewVisible.set(viewModel.getDeviceInfo()?.name)
+                    } else if (viewModel.connectType.value == 1) {
+                        viewModel.tipViewVisible.set(
+                            LocalizedStrings.getString(
+                                requireContext(),
+                                R.string.settings_change_device_31
+                            )
+                        )
+                    } else if (viewModel.connectType.value == 2) {
+                        viewModel.tipViewVisible.set(
+                            LocalizedStrings.getString(
+                                requireContext(),
+                                R.string.settings_connection_24
+                            )
+                        )
+                    }
+
+                    // 导航至等待ws连接页面
+                    navController.popBackStack(R.id.navigation_fragment_connecting, false)
+                }
+
+                BLECommunicationResult.PwdError -> {
+                    reportConnectEvent("failed", "pwd_error")
+                    viewModel.tipViewVisible.set(LocalizedStrings.getString(requireContext(), R.string.connect_ap_30))
+                    navController.navigate(R.id.navigation_fragment_connect_pwd)
+                }
+
+                BLECommunicationResult.PwdErrorAgain -> {
+                    reportConnectEvent("failed", "pwd_error_again")
+                    viewModel.tipViewVisible.set(LocalizedStrings.getString(requireContext(), R.string.connect_ap_50))
+                    navController.navigate(R.id.navigation_fragment_connect_pwd_err_again)
+                }
+
+                BLECommunicationResult.STAPwdError -> {
+                    reportConnectEvent("failed", "sta_pwd_error")
+                    viewModel.tipViewVisible.set(LocalizedStrings.getString(requireContext(), R.string.connect_sta_18))
+                    navController.navigate(R.id.navigation_fragment_sta_connect_pwd)
+                }
+
+                is BLECommunicationResult.STAConnectFailed -> {
+                    reportConnectEvent("failed", "sta_connect_failed")
+                    viewModel.tipViewVisible.set(LocalizedStrings.getString(requireContext(), R.string.connect_ap_48))
+                    navController.navigate(R.id.navigation_fragment_sta_connect_fail)
+                }
+
+                BLECommunicationResult.WaitingReset -> {
+                    navController.navigate(R.id.navigation_fragment_device_reset_tutorial)
+                }
+
+                BLECommunicationResult.ConnectManual -> {
+                    viewModel.tipViewVisible.set(LocalizedStrings.getString(requireContext(), R.string.connect_ap_30))
+                    navController.navigate(R.id.navigation_fragment_connect_manual)
+                }
+
+                // No navigation for this state; the current page stays.
+                BLECommunicationResult.WaitingConnectWebSocket -> {}
+
+                BLECommunicationResult.Success -> {
+                    reportConnectEvent("success")
+                    if (viewModel.connectType.value == 0) {
+                        App.getInstance().lastConnectedDeviceType.value?.let {
+                            App.getInstance().saveLastConnectedDeviceType(it)
+                        }
+                        viewModel.tipViewVisible.set(LocalizedStrings.getString(requireContext(), R.string.connect_ap_47))
+                        navController.navigate(R.id.navigation_fragment_connect_success)
+                        // The job is kept in connectJob so that message 136 and onDestroyView can
+                        // cancel this 2-second delayed navigation before it fires.
+                        connectJob = lifecycleScope.launch {
+                            kotlinx.coroutines.delay(2000)
+                            withContext(Dispatchers.Main) {
+                                ConnectSuccessNav(viewModel, this@DeviceConnectFragment)
+                            }
+                        }
+                    } else if (viewModel.connectType.value == 1) {
+                        viewModel.tipViewVisible.set(
+                            LocalizedStrings.getString(
+                                requireContext(),
+                                R.string.settings_change_device_32
+                            )
+                        )
+                        // 导航至连接SSID成功页面
+                        navController.navigate(R.id.navigation_fragment_connect_success)
+                        // This job is not stored in connectJob, so message 136 and onDestroyView
+                        // do not cancel it; only cancellation of lifecycleScope stops this delay.
+                        lifecycleScope.launch {
+                            kotlinx.coroutines.delay(2000)
+                            withContext(Dispatchers.Main) {
+                                ConnectSuccessNav(viewModel, this@DeviceConnectFragment)
+                            }
+                        }
+                    } else if (viewModel.connectType.value == 2) {
+                        // 导航至连接SSID成功页面
+                        navController.navigate(R.id.navigation_fragment_connect_success)
+                        // getDeviceInfo()!! and navigate can throw. Any exception is printed and
+                        // the dialog stays on the success page.
+                        try {
+                            val directions = DeviceConnectFragmentDirections.actionToDeviceConnectSuccessFragment(
+                                viewModel.getWiFiList().toTypedArray(),
+                                viewModel.getDeviceInfo()!!
+                            )
+                            findNavController().navigate(directions)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+
+                is BLECommunicationResult.Failed -> {
+                    // The help icon is shown only for type 0 failures.
+                    if (viewModel.connectType.value == 0) {
+                        binding.ivQuestionMark.visibility = View.VISIBLE
+                    } else {
+                        binding.ivQuestionMark.visibility = View.GONE
+                    }
+                    if (viewModel.connectType.value == 0) {
+                        viewModel.tipViewVisible.set(
+                            LocalizedStrings.getString(
+                                requireContext(),
+                                R.string.connect_ap_48
+                            )
+                        )
+                    } else if (viewModel.connectType.value == 1) {
+                        viewModel.tipViewVisible.set(
+                            LocalizedStrings.getString(
+                                requireContext(),
+                                R.string.settings_change_device_34
+                            )
+                        )
+                    } else if (viewModel.connectType.value == 2) {
+                        viewModel.tipViewVisible.set(
+                            LocalizedStrings.getString(
+                                requireContext(),
+                                R.string.connect_sta_3
+                            )
+                        )
+                    }
+                    navController.navigate(R.id.navigation_fragment_connect_failed)
+                }
+            }
+        }
+
+        viewModel.stationLiveData.observe(viewLifecycleOwner) {
+            // Null messages and those rejected by acceptWiFiMessage are ignored.
+            if (it == null || !viewModel.acceptWiFiMessage(it)) {
+                return@observe
+            }
+
+            // An empty SSID is treated as a configuration failure, not a station connection.
+            if (TextUtils.isEmpty(it.ssid)) {
+                viewModel.bleCommunicationResult.set(BLECommunicationResult.Failed(BLEErrorType.ConfigFailed))
+            } else {
+                it.ip = "192.168.88.1"
+                ConnectionManager.activeConnectionIp = "192.168.88.1"
+
+                if (viewModel.entryMode == 0) {
+                    // The host is updated only when it differs from the fixed address.
+                    if( HostConfig.currentIp() != "192.168.88.1" )
+                        HostConfig.updateIp( "192.168.88.1" )
+
+                    App.getInstance().saveLastConnectedDeviceType(1)
+                    DebugLog.print("DeviceConnectFragment", "ssid: ${viewModel.getSSID().get()}")
+                    val bundle = Bundle().apply {
+                        putString("ssid", viewModel.getSSID().get())
+                        putString("psd", viewModel.getPassword().get())
+                        // The version string and FwVersion carry the same fixed numbers and are
+                        // sent together.
+                        putString("version", "1.3.26")
+                        putParcelable("fwVersion", FwVersion(1, 3, 26, 1))
+                        putBoolean(
+                            AppKey.UPGRADE_REMINDER_IS_BLE,
+                            true
+                        )
+                    }
+                    // Popping to device search first, while keeping it, leaves the upgrade
+                    // reminder directly above search, with the connect screens removed from the
+                    // back stack.
+                    findNavController().popBackStack(R.id.navigation_device_search, false)
+                    findNavController().navigate(
+                        R.id.navigation_upgrade_reminder,
+                        bundle
+                    )
+                } else {
+                    viewModel.updateConnectedSsidStaIp(requireContext(), it, false)
+                }
+            }
+        }
+
+        viewModel.apLiveData.observe(viewLifecycleOwner) {
+            if (it == null || !viewModel.acceptWiFiMessage(it)) {
+                return@observe
+            }
+
+            // Unlike the station path, AP mode keeps the IP reported in the message.
+            ConnectionManager.activeConnectionIp = it.ip
+
+            viewModel.updateConnectedSsidStaIp(requireContext(), it, true)
+        }
+
+        // Manual connection: once the phone has joined the device's Wi-Fi, start the WebSocket connection
+        MessageBus.observe(this, 131, Observer<String> {
+            // This acts only for type 0 while in ConnectManual, and only when the reported SSID
+            // equals the expected one; a blank SSID never matches.
+            if (viewModel.connectType.value == 0 &&
+                viewModel.bleCommunicationResult.value == BLECommunicationResult.ConnectManual &&
+                !it.isBlank() &&
+                it == viewModel.getSSID().get()
+            ) {
+                lifecycleScope.launch {
+                    ConnectTask(it, this@DeviceConnectFragment)
+                }
+            }
+        })
+
+        // The device rejected the connection
+        MessageBus.observe(this, 136, Observer<Boolean> {
+            // The pending success navigation and the BLE job are cancelled before Failed is set,
+            // so a late success step cannot replace the rejection.
+            connectJob?.cancel()
+            viewModel.bleJob?.cancel()
+            viewModel.bleCommunicationResult.set(BLECommunicationResult.Failed(BLEErrorType.DeviceRejectConnect))
+        })
+    }
+
+    /**
+     * Entry mode 0 goes to the upgrade reminder. Otherwise the back stack is popped to
+     * navigation_device, and the activity is finished when that destination is not on the stack.
+     */
+    private suspend fun ConnectSuccessNav(
+        viewModel: DeviceConnectViewModel,
+        deviceConnectFragment: DeviceConnectFragment
+    ) {
+        if (viewModel.entryMode == 0) {
+            val bundle = Bundle().apply {
+                putString("ssid", viewModel.getSSID().get())
+                putString("psd", viewModel.getPassword().get())
+                putParcelable("fwVersion", FwVersion(1, 3, 26, 1))
+            }
+            deviceConnectFragment.findNavController()
+                .popBackStack(R.id.navigation_device_search, false)
+            deviceConnectFragment.findNavController().navigate(
+                R.id.navigation_upgrade_reminder,
+                bundle
+            )
+        } else {
+            // This runs after a 2-second delay, so the fragment may already be detached; in that
+            // case nothing happens.
+            if (deviceConnectFragment.isAdded) {
+                if (!deviceConnectFragment.findNavController()
+                        .popBackStack(R.id.navigation_device, false)
+                ) {
+                    deviceConnectFragment.requireActivity().finish()
+                }
+            }
+        }
+    }
+
+    private suspend fun ConnectTask(
+        it: String,
+        deviceConnectFragment: DeviceConnectFragment
+    ) {
+        LogRecorder.record(
+            "DeviceConnectFragment",
+            "连接上$it,开始websocket连接!"
+        )
+        deviceConnectFragment.viewModel.startWebSocketConnect()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        adjustDialogLayout()
+        val currentSsid = WlanUtils.getCurrentSsid(requireContext())
+        // This is the same condition as the 131 observer, checked against the current SSID on
+        // every start. Returning to the dialog after joining the network then starts the WebSocket
+        // without waiting for a bus message.
+        if (viewModel.connectType.value == 0 &&
+            viewModel.bleCommunicationResult.value == BLECommunicationResult.ConnectManual &&
+            !currentSsid.isBlank() &&
+            currentSsid == viewModel.getSSID().get()
+        ) {
+            lifecycleScope.launch {
+                LogRecorder.record(
+                    "DeviceConnectFragment",
+                    "进入设备连接页面,开始websocket连接!"
+                )
+                viewModel.startWebSocketConnect()
+            }
+        }
+    }
+
+    /**
+     * Heights are reset to wrap content with no minimum so the dialog can shrink for the new
+     * orientation. Sizing is applied again only after the next layout pass.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        KeyboardHelper.hideKeyboard(activity, dialog)
+        val currentBinding = _binding
+        val window = dialog?.window
+        if (currentBinding == null || window == null) {
+            return
+        }
+        val attributes = window.attributes
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
+        window.attributes = attributes
+        currentBinding.contentContainer.layoutParams = currentBinding.contentContainer.layoutParams.apply {
+            height = ViewGroup.LayoutParams.WRAP_CONTENT
+        }
+        currentBinding.contentContainer.minimumHeight = 0
+        currentBinding.contentContainer.requestLayout()
+        currentBinding.contentContainer.viewTreeObserver.addOnGlobalLayoutListener(
+            object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    // The listener removes itself, so it runs once per configuration change. The
+                    // _binding check skips sizing if the view was destroyed before layout.
+                    currentBinding.contentContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    if (_binding != null) {
+                        adjustDialogLayout()
+                    }
+                }
+            },
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // initView must run first because it fills connectTypeCode and deviceInfo from the
+        // arguments used below.
+        initView()
+        observeUI()
+
+        // The observer registered above writes this same value back into connectTypeCode.
+        viewModel.connectType.set(connectTypeCode)
+
+        viewModel.setMyDwarf(deviceInfo)
+        viewModel.setCallerBleDevice(deviceInfo?.bleDevice)
+        deviceInfo?.name?.let {
+            viewModel.getDeviceName().set(it)
+        }
+
+        // The model family is taken only when echo reports a model; otherwise it is null.
+        val glassesModel = deviceInfo?.echo.takeIf {
+            deviceInfo?.echo?.hasModel() == true
+        }?.model?.family
+
+        val connectionType = deviceInfo?.source
+        // The MTU is read only for a BLE source with a known bleDevice, and is null for every
+        // other channel.
+        val connectedBleMtu = if (deviceInfo?.source == ConnectionChannel.BLE) {
+            bleDevice?.let { BleDeviceHelper.getMtu(it) }
+        } else {
+            null
+        }
+        val connectedDevice = ConnectedDeviceResolver.resolve(
+            connectionType,
+            glassesModel,
+            connectedBleMtu,
+        )
+        App.getInstance().connectedDevice(connectedDevice)
+        viewModel.setConnectedDevice(connectedDevice)
+
+        imeController.attach()
+
+        ConnectionWatcher.register()
+        ConnectionWatcher.startWatching()
+
+        // The connection starts last, after observers, the connected device and the watcher are in
+        // place.
+        viewModel.startConnect(connectTypeCode, true)
+
+        LogRecorder.record(
+            "DeviceConnectFragment",
+            "onViewCreated 开始设备连接 type：$connectTypeCode,bleDevice:$bleDevice"
+        )
+    }
+
+    /**
+     * imeController is detached before _binding is cleared; its lambdas read _binding and return
+     * null afterwards.
+     */
+    override fun onDestroyView() {
+        connectJob?.cancel()
+        viewModel.stopConnect()
+        ConnectionWatcher.stopWatching()
+        imeController.detach()
+        _binding = null
+        super.onDestroyView()
+    }
+
+    /**
+     * stopConnect and stopWatching also run in onDestroyView and onDismiss, so they can run more
+     * than once for one dialog.
+     */
+    override fun onDestroy() {
+        viewModel.stopConnect()
+        ConnectionWatcher.stopWatching()
+        viewModel.release()
+        // Failures while removing bus observers are printed and do not block super.onDestroy.
+        try {
+            MessageBus.removeObservers(this)
+            MessageBus.unregister(this)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        super.onDestroy()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        viewModel.stopConnect()
+        ConnectionWatcher.stopWatching()
+        super.onDismiss(dialog)
+    }
+
+    override fun onStop() {
+        // Only a focused EditText is passed, so any other focused view is given as null.
+        val focusedView = dialog?.window?.decorView?.findFocus()
+        val focusedTextView = focusedView?.takeIf(View::onCheckIsTextEditor) as? EditText
+        KeyboardHelper.clearFocusAndHide(
+            activity,
+            focusedTextView,
+            dialog?.window?.decorView,
+        )
+        super.onStop()
+    }
+
+    private fun initView() {
+        val args = DeviceConnectFragmentArgs.fromBundle(requireArguments())
+        connectTypeCode = args.type
+        val info = args.deviceInfo
+        deviceInfo = info
+        bleDevice = info?.bleDevice
+        // connectType comes from a different argument than connectTypeCode and is used only for
+        // analytics.
+        connectType = ConnectType.fromInt(args.connectType)
+
+        if (connectTypeCode == 0) {
+            binding.data?.tipViewVisible?.set(LocalizedStrings.getString(requireContext(), R.string.connect_ap_46))
+        } else if (connectTypeCode == 1) {
+            binding.data?.tipViewVisible?.set(
+                LocalizedStrings.getString(
+                    requireContext(),
+                    R.string.settings_change_device_31
+                )
+            )
+        } else if (connectTypeCode == 2) {
+            binding.data?.tipViewVisible?.set(LocalizedStrings.getString(requireContext(), R.string.connect_sta_1))
+        }
+
+        binding.btnRetry.setOnClickListener { _ ->
+            KeyboardHelper.hideKeyboard(activity, dialog)
+            when (val result = viewModel.bleCommunicationResult.value) {
+                is BLECommunicationResult.Failed -> {
+                    // Rejection failures notify the watcher before closing; every other state just
+                    // pops back.
+                    if (result.type is BLEErrorType.DeviceRejectConnectByBLE || result.type is BLEErrorType.DeviceRejectConnect) {
+                        ConnectionWatcher.onDeviceRejected()
+                    }
+                    findNavController().popBackStack()
+                }
+                else -> {
+                    findNavController().popBackStack()
+                }
+            }
+
+        }
+
+        binding.ivQuestionMark.setOnClickListener { _ ->
+            Analytics.logHelpClick("device_connect")
+            // STA mode shows its own help text; everything else gets the AP text.
+            val helpMessageBodyRes = if (
+                binding.data?.isStaMode() == true
+            ) {
+                R.string.connect_sta_15
+            } else {
+                R.string.connect_ap_52
+            }
+
+            val bundle = Bundle().apply {
+                putString(AppKey.HELPER_TITLE, getString(R.string.connect_ap_51))
+                putString(AppKey.HELPER_CONTENT, getString(helpMessageBodyRes))
+            }
+            findNavController().navigate(
+                R.id.navigation_helper, bundle
+            )
+        }
+    }
+
+    private fun reportConnectEvent(
+        eventResult: String,
+        failureReasonCode: String? = null
+    ) {
+        Analytics.logDeviceConnect(
+            if (deviceInfo?.bleDevice != null) "bluetooth" else "udp",
+            if (deviceInfo?.isAp == true) "ap" else "sta",
+            when (connectType) {
+                ConnectType.AUTO -> "auto"
+                ConnectType.AP -> "manual"
+                ConnectType.STA -> "manual"
+            },
+            eventResult,
+            failureReasonCode
+        )
+    }
+}

@@ -1,0 +1,813 @@
+package com.belrorel.dwarflab.ui.fragment.dialog
+
+import android.content.Context
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.belrorel.dwarflab.databinding.HolderCommonDialogEditBinding
+import com.belrorel.dwarflab.databinding.HolderCommonDialogErrorTextBinding
+import com.belrorel.dwarflab.databinding.HolderCommonDialogTwoButtonBinding
+import com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle
+import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey
+import com.belrorel.dwarflab.ui.fragment.dialog.composition.SpaceComposition
+import com.belrorel.dwarflab.utils.addSingleLineFilter
+import unnamed.AppContextHolder
+import unnamed.CheckBoxHelper
+import unnamed.CommonDialogTextHelper
+import unnamed.CommonDialogTitles
+import unnamed.DialogButtonHelper
+import unnamed.DialogImageHelper
+import unnamed.DimenIds
+import unnamed.DrawableIds2
+import unnamed.EditCountHelper
+import unnamed.EditDialogComposition
+import unnamed.ResourceIds2
+import unnamed.StringResourceIds
+import unnamed.WindowInsetsHelper
+import unnamed.setEnabledWithAlpha
+import unnamed.showToast
+
+/**
+ * Shared by every activity in the process. Holds the text of the toast last shown and is cleared
+ * when a toast is replaced or destroyed. While it matches, the same text is not shown again.
+ */
+private var lastToastContent: String? = null
+/**
+ * Toasts waiting for the current one to go away, oldest first. They are drained one per destroyed
+ * toast from the onDestroy observer below.
+ */
+private val pendingToasts = mutableListOf<CommonDialog>()
+fun createButtonListDialog(
+    content: String,
+    buttonList: List<Triple<String, ButtonStyle, (CommonDialog) -> Unit>>,
+    title  : String? = null,
+    config: CommonDialog.Config = CommonDialog.Config()
+): CommonDialog {
+    val dialog = CommonDialog.newInstance(config)
+
+    // 添加标题（如果有）
+    if (title.isNullOrBlank()) {
+        CommonDialogTextHelper.createTextComposition(dialog, content, false)
+    } else {
+        CommonDialogTitles.titleComposition(dialog, title, null)
+        SpaceComposition.createCenterSpace(
+            dialog,
+            DimenIds.dl_gap_level_16
+        )
+        CommonDialogTextHelper.createTextComposition(dialog, content, true)
+    }
+
+    // Every button, the first included, gets a gap above it. An empty list yields a dialog with
+    // only the text.
+    for (item in buttonList) {
+        // 添加按钮间隙
+        SpaceComposition.bottomSpace(
+            dialog,
+            DimenIds.dl_gap_level_16,
+        )
+        // 添加按钮
+        DialogButtonHelper.createOneButtonComposition(
+            dialog,
+            text = item.first,
+            style = item.second,
+            onClick = item.third
+        )
+    }
+    return dialog
+}
+
+fun FragmentManager.showNamedMessageDialog(
+    context: Context,
+    name: String,
+    canCancel : Boolean = true,
+    tag : String = "showBelowAtas",
+) {
+    // The default tag is the same one showBelowAtasDialog uses, so while either dialog is up the
+    // other call does nothing.
+    if (findFragmentByTag(tag) is CommonDialog) {
+        return
+    }
+    val message = context.getString(StringResourceIds.camera_astro_41,name)
+    createMessageButtonDialog(
+        message = message,
+        buttonText = context.getString(StringResourceIds.action_5),
+        config = CommonDialog.Config(cancelable = canCancel)
+    ) {
+        it.dismiss()
+    }.show(this, tag)
+}
+
+fun FragmentManager.showBelowAtasDialog(
+    context: Context,
+    canCancel : Boolean = true
+) {
+    // Shares its tag with showNamedMessageDialog's default, see there.
+    if (findFragmentByTag("showBelowAtas") is CommonDialog) {
+        return
+    }
+    val message = context.getString(StringResourceIds.camera_astro_40)
+    createMessageButtonDialog(
+        message = message,
+        buttonText = context.getString(StringResourceIds.action_5),
+        config = CommonDialog.Config(cancelable = canCancel)
+    ) {
+        it.dismiss()
+    }.show(this, "showBelowAtas")
+}
+
+
+fun FragmentActivity.showEditTextDialog(
+    title                   : String? = null,
+    defaultText             : String? = null,
+    canCancel               : Boolean = false,
+    hint                    : String? = null,
+    maxLength               : Int = Int.MAX_VALUE,
+    isSingleLine            : Boolean = false,
+    allowEmptyConfirm       : Boolean = false,
+    hidePassword            : Boolean = false,
+    showCountText           : Boolean = false,
+    config                  : CommonDialog.Config = CommonDialog.Config(cancelable = canCancel),
+    leftButtonText          : String              = getString(StringResourceIds.action_7),
+    leftButtonOnClick       : (CommonDialog)->Unit = { it.dismiss() },
+    rightButtonText         : String                = getString(StringResourceIds.action_2),
+    rightButtonClick        : (String) -> Unit      = {}
+) {
+    val dialog = CommonDialog.newInstance(config)
+    // 标题
+    if (!title.isNullOrBlank()) {
+        CommonDialogTitles.titleComposition(
+            dialog,
+            title,
+            null
+        )
+        SpaceComposition.topSpace(
+            dialog,
+            DimenIds.dl_gap_level_16
+        )
+    }
+    // Mirrors the edit text. Starting from defaultText lets the right button state be correct
+    // before the first keystroke.
+    var input = defaultText ?: ""
+    var rightBtn: CommonDialog.Composition? = null
+    var countComp: CommonDialog.Composition? = null
+    var editComp: CommonDialog.Composition
+    // 统一更新按钮和计数器
+    fun updateUI() {
+        rightBtn ?.let{
+            dialog.getCompositionView(it)
+        }?.let {
+            // Whitespace-only input counts as empty, so the button stays disabled unless
+            // allowEmptyConfirm is set.
+            HolderCommonDialogTwoButtonBinding.bind(it).btnRight.setEnabledWithAlpha(
+                allowEmptyConfirm || input.isNotBlank()
+            )
+        }
+
+        countComp ?.let{
+            dialog.getCompositionView(it)
+        }?.let {
+            HolderCommonDialogErrorTextBinding.bind(it).let { binding ->
+                if (input.length >= maxLength) {
+                    binding.tv.isVisible = true
+                    // 8dp to pixels, rounded to nearest, e.g. density 2.75 gives 8 * 2.75 + 0.5 =
+                    // 22.5, which becomes 22.
+                    binding.tv.updatePadding(
+                        top = (8 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                    )
+                    binding.tv.text = getString(StringResourceIds.profile_53)
+                } else {
+                    binding.tv.isVisible = false
+                }
+            }
+        }
+    }
+    val onInput: (String) -> String = { s->
+        input = s
+        updateUI()
+        input
+    }
+    // Int.MAX_VALUE is the "no limit" marker, so a real limit of Int.MAX_VALUE cannot be asked
+    // for.
+    val hasMaxLength = maxLength != Int.MAX_VALUE
+    editComp = EditDialogComposition.createEditComposition(
+        dialog,
+        hint = hint,
+        content = defaultText,
+        hasMaxLength = hasMaxLength,
+        maxLength = maxLength,
+        singleLine = isSingleLine,
+        hidePassword= hidePassword,
+        onInput = onInput
+    )
+    if (showCountText) {
+        countComp = EditCountHelper.createCountComposition(
+            dialog,
+            "",
+            textColorInt = ContextCompat.getColor(this,ResourceIds2.dl_color_on_surface_variant)
+        )
+    }
+
+    // Added after the optional counter, so the gap always sits directly above the buttons.
+    SpaceComposition.bottomSpace(
+        dialog,
+        DimenIds.dl_gap_level_16
+    )
+
+    // 左右按钮
+    rightBtn  = DialogButtonHelper.createTwoButtonComposition(
+        dialog,
+        leftContent         = leftButtonText,
+        leftStyle           = ButtonStyle.SurfaceHighWithOnSurfaceVariant,
+        leftOnClick         = leftButtonOnClick,
+        rightContent        = rightButtonText,
+        rightStyle          = ButtonStyle.SurfaceHighWithPrimary,
+        rightOnClick        = {
+            it.dismiss()
+            rightButtonClick(input)
+        }
+    )
+
+    // 显示键盘、初始化按钮状态
+    dialog.setReadyCallback { readyDialog ->
+        updateUI()
+        val editView = dialog.getCompositionView(editComp)
+        editView?.let {
+            val binding = HolderCommonDialogEditBinding.bind(it)
+            addSingleLineFilter(binding.edit)
+            binding.edit.isFocusable= true
+            binding.edit.requestFocus()
+            // The keyboard is requested through the window insets controller only when the dialog
+            // window exists. Focus is requested again inside that block.
+            readyDialog.dialog?.window?.let { window ->
+                binding.edit.requestFocus()
+                WindowInsetsHelper.getController(window).show(WindowInsetsCompat.Type.ime())
+            }
+        }
+    }
+    // The class name is the tag, so any CommonDialog shown under it blocks a new edit dialog. In
+    // that case the dialog built above is discarded.
+    val canonicalName = CommonDialog::class.java.canonicalName
+    val fragmentManager = supportFragmentManager
+    if (fragmentManager.findFragmentByTag(canonicalName) is CommonDialog) {
+        return
+    }
+    dialog.show(fragmentManager, canonicalName)
+}
+
+fun FragmentManager.showNotSupportOneKeyGotoDialog(
+    context: Context,
+    canCancel : Boolean
+){
+    // A second call while this dialog is still attached returns without showing another.
+    if (findFragmentByTag("showNotSupportOneKeyGoto") is CommonDialog) {
+        return
+    }
+    createMessageButtonDialog(
+        message = context.getString(StringResourceIds.camera_astro_116),
+        buttonText = context.getString(StringResourceIds.action_5),
+        config = CommonDialog.Config(cancelable = canCancel)
+    ) {
+        it.dismiss()
+    }.show(this, "showNotSupportOneKeyGoto")
+}
+
+
+
+/**
+ * Resolves the string and delegates, so duplicate and queue checks apply to the resolved text.
+ */
+fun FragmentActivity.showToast(
+    resId:Int,
+    // 对话框显示时长（毫秒）
+    duration: Long = 2000,
+    // 对话框是否可被取消
+    canCancel: Boolean = false,
+    // 是否替换已显示的Toast
+    deprecate : Boolean = true,
+){
+    showToast(
+        content = getString(resId),
+        duration,
+        canCancel,
+        deprecate
+    )
+}
+
+fun FragmentActivity.showToast(
+    content: String,
+    // 对话框显示时长（毫秒）
+    duration: Long = 2000,
+    // 对话框是否可被取消
+    canCancel: Boolean = false,
+    // 是否替换已显示的Toast
+    deprecate : Boolean = true,
+){
+    // Only content that was actually shown is compared, because lastToastContent is set in
+    // showToastDialog. A text that is still waiting in pendingToasts can be queued again.
+    if (content == lastToastContent) {
+        return // 相同内容，不重复显示
+    }
+    // Every toast is shown under this one tag, so at most one is looked up as the current toast.
+    val lastToastDialog = supportFragmentManager.findFragmentByTag("CommonDialog_Toast") as? CommonDialog
+    // With deprecate, a visible toast is dismissed and the content guard is cleared so the same
+    // text can follow. Its onDestroy will then pop the next queued toast.
+    if (deprecate && lastToastDialog != null){
+        if (lastToastDialog.dialog?.isShowing == true){
+            lastToastContent = null
+            lastToastDialog.dismiss()
+        }
+    }
+    val dialog = CommonDialog.newInstance(
+        config = CommonDialog.Config(
+            gravity         = Gravity.CENTER,
+            // 对话框是否可被取消
+            cancelable      = canCancel,
+            // 背景（可取消时为深色）
+            containerBgRes  = if (canCancel) DrawableIds2.bg_toast_dark else DrawableIds2.bg_toast_auto,
+            // 宽度自适应
+            width           = ViewGroup.LayoutParams.WRAP_CONTENT,
+            maxWidth        = 0,
+            whRatio         = 0.8f,
+            // 高度自适应
+            height          = ViewGroup.LayoutParams.WRAP_CONTENT,
+            margin          = Rect(0, 0, 0, 0),
+            padding         = Rect(0, 0, 0, 0),
+            // 启用动画
+            animEnabled = true,
+            isToast         = true,
+            dimEnabled      = false
+        )
+    )
+
+    // Only onDestroy does work here. The other overrides just call super.
+    dialog.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onCreate(owner: LifecycleOwner) {
+            super.onCreate(owner)
+        }
+
+        override fun onStart(owner: LifecycleOwner) {
+            super.onStart(owner)
+        }
+
+        override fun onResume(owner: LifecycleOwner) {
+            super.onResume(owner)
+        }
+
+        override fun onPause(owner: LifecycleOwner) {
+            super.onPause(owner)
+        }
+        override fun onStop(owner: LifecycleOwner) {
+            super.onStop(owner)
+        }
+
+        override fun onDestroy(owner: LifecycleOwner) {
+            super.onDestroy(owner)
+            // 重置 Toast 状态
+            // 显示等待队列中的第一个 dialog
+            lastToastContent = null
+            // The head of the queue is removed before it is shown. If the activity is finishing or
+            // destroyed, showToastDialog returns and that toast is dropped.
+            val nextDialog = pendingToasts.firstOrNull()
+            if (nextDialog != null) {
+                pendingToasts.remove(nextDialog)
+                // 显示等待的 toast
+                showToastDialog(this@showToast,content, "CommonDialog_Toast", nextDialog)
+            }
+        }
+    })
+
+    dialog.showToast(content, duration)
+    // 如果当前没有显示的 Toast 或者 dialog 不可见，则直接显示
+    if (lastToastDialog == null ||
+        lastToastDialog.dialog?.isShowing != true) {
+        if (pendingToasts.isEmpty()){
+            // 记录当前显示的内容
+            showToastDialog(this,content, "CommonDialog_Toast", dialog)
+            return
+        }
+    }
+    pendingToasts.add(dialog)
+}
+
+private fun showToastDialog(
+    activity: FragmentActivity,
+    content: String,
+    tag: String,
+    dialog: CommonDialog
+) {
+    // Shows nothing into an activity that is finishing or destroyed. lastToastContent is set only
+    // past this check, so a skipped toast does not block the same text later.
+    if (activity.isFinishing || activity.isDestroyed) return
+    lastToastContent = content
+    activity.supportFragmentManager.let { fm ->
+        dialog.show(fm, tag)
+    }
+}
+
+fun createSingleButtonDialog(
+    title: String? = null,
+    @DrawableRes imageResId: Int? = null,
+    message         : String,
+    buttonText      : String,
+    buttonStyle     : ButtonStyle             = ButtonStyle.SurfaceHighWithOnSurface,
+    config          : CommonDialog.Config     = CommonDialog.Config(),
+    onButtonClick   : (CommonDialog) -> Unit  = { dialog -> dialog.dismiss() }
+): CommonDialog {
+
+    val builder = CommonDialog.newInstance(config)
+
+    // 添加标题（如果有）
+    if (!title.isNullOrBlank()) {
+        CommonDialogTitles.titleComposition(
+            dialog = builder,
+            title = title,
+            icon = null
+        )
+        SpaceComposition.createCenterSpace(
+            dialog = builder,
+            contain = DimenIds.dl_gap_level_12
+        )
+    }
+
+    // 添加图片（如果有）
+    imageResId?.let {
+        DialogImageHelper.createImageComposition(
+            dialog = builder,
+            imageResId = it
+        )
+        SpaceComposition.createCenterSpace(
+            dialog = builder,
+            contain = DimenIds.dl_gap_level_12
+        )
+    }
+
+    // 添加消息文本
+    CommonDialogTextHelper.createTextComposition(
+        dialog = builder,
+        text = message,
+        wrapWithPadding = !title.isNullOrBlank() || imageResId != null
+    )
+
+    SpaceComposition.bottomSpace(
+        dialog = builder,
+        contain = DimenIds.dl_gap_level_16
+    )
+
+    // 添加按钮
+    DialogButtonHelper.createOneButtonComposition(
+        dialog          = builder,
+        text            = buttonText,
+        style           = buttonStyle,
+        onClick         = onButtonClick
+    )
+    return builder
+}
+
+fun createTwoButtonDialog(
+    title                   : String? = null,
+    @DrawableRes imageResId : Int? = null,
+    message                 : String? = null,
+    leftContent             : String,
+    leftStyle               : ButtonStyle             = ButtonStyle.SurfaceHighWithOnSurfaceVariant,
+    leftOnClick             : (CommonDialog) -> Unit,
+    rightContent            : String,
+    rightStyle              : ButtonStyle             = ButtonStyle.SurfaceHighWithPrimary,
+    rightOnClick            : (CommonDialog) -> Unit,
+    config                  : CommonDialog.Config     = CommonDialog.Config(),
+): CommonDialog {
+    val builder = CommonDialog.newInstance(config)
+
+    // 添加标题（如果有）
+    if (!title.isNullOrBlank()) {
+        CommonDialogTitles.titleComposition(
+            dialog = builder,
+            title = title,
+            icon = null
+        )
+        SpaceComposition.createCenterSpace(
+            dialog = builder,
+            contain = DimenIds.dl_gap_level_12
+        )
+    }
+
+    // 添加图片（如果有）
+    imageResId?.let {
+        DialogImageHelper.createImageComposition(
+            dialog = builder,
+            imageResId = it
+        )
+        SpaceComposition.createCenterSpace(
+            dialog = builder,
+            contain = DimenIds.dl_gap_level_12
+        )
+    }
+
+    // 添加消息文本（如果有）
+    if (!message.isNullOrBlank()){
+        CommonDialogTextHelper.createTextComposition(
+            dialog = builder,
+            text = message,
+            wrapWithPadding = !title.isNullOrBlank() || imageResId != null
+        )
+        SpaceComposition.bottomSpace(
+            dialog = builder,
+            contain = DimenIds.dl_gap_level_16
+        )
+    }
+
+    DialogButtonHelper.createTwoButtonComposition(
+        dialog = builder,
+        leftContent = leftContent,
+        leftStyle = leftStyle,
+        leftOnClick = leftOnClick,
+        rightContent = rightContent,
+        rightStyle = rightStyle,
+        rightOnClick = rightOnClick
+    )
+    return builder
+}
+
+
+fun createCheckBoxDialog(
+    title                   : String? = null,
+    message                 : String,
+    checkBoxText            : String,
+    checked                 : Boolean = false,
+    onCheckChange           : (Boolean)->Unit = {},
+    buttonText              : String,
+    buttonStyle             : ButtonStyle = ButtonStyle.SurfaceHighWithOnSurface,
+    config                  : CommonDialog.Config = CommonDialog.Config(),
+    onButtonClick           : (CommonDialog)->Unit = { it.dismiss()}
+): CommonDialog {
+    val builder = CommonDialog.newInstance(config)
+
+    // 可选标题
+    val hasTitle = !title.isNullOrBlank()
+    if (hasTitle) {
+        // hasTitle is computed once and drives both the title and the text padding.
+        CommonDialogTitles.titleComposition(
+            dialog           = builder,
+            title            = title,
+            icon             = null
+        )
+        SpaceComposition.createCenterSpace(
+            dialog           = builder,
+            contain          = DimenIds.dl_gap_level_12
+        )
+    }
+
+    // 消息文本
+    CommonDialogTextHelper.createTextComposition(
+        dialog           = builder,
+        text             = message,
+        wrapWithPadding  = hasTitle
+    )
+
+    SpaceComposition.bottomSpace(
+        dialog            = builder,
+        contain           = DimenIds.dl_gap_level_16
+    )
+
+    CheckBoxHelper.createCheckBoxComposition(
+        dialog           = builder,
+        checkBoxText     = checkBoxText,
+        checked          = checked,
+        onCheckChange    = onCheckChange
+    )
+
+    SpaceComposition.bottomSpace(
+        dialog            = builder,
+        contain           = DimenIds.dl_gap_level_16
+    )
+    // 底部按钮
+    DialogButtonHelper.createOneButtonComposition(
+        dialog          = builder,
+        text            = buttonText,
+        style           = buttonStyle,
+        onClick         = onButtonClick
+    )
+    return builder
+}
+
+
+
+
+
+// 带标题的消息对话框（支持图标）
+fun createTitledSingleButtonDialog(
+    title: String,
+    message: String,
+    buttonText: String,
+    @DrawableRes iconRes: Int? = null,
+    buttonStyle: ButtonStyle = ButtonStyle.SurfaceHighWithOnSurface,
+    config: CommonDialog.Config = CommonDialog.Config(),
+    onButtonClick: (CommonDialog) -> Unit = { it.dismiss()}
+): CommonDialog {
+    val builder = CommonDialog.newInstance(config)
+
+    // 添加标题（带图标）
+    if (iconRes != null) {
+        CommonDialogTitles.titleComposition(
+            dialog = builder,
+            title = title,
+            icon = iconRes
+        )
+        SpaceComposition.createCenterSpace(
+            dialog = builder,
+            contain = DimenIds.dl_gap_level_4)
+    } else {
+        CommonDialogTitles.titleComposition(
+            dialog = builder,
+            title = title,
+            icon = null
+        )
+        SpaceComposition.createCenterSpace(
+            dialog = builder,
+            contain = DimenIds.dl_gap_level_16
+        )
+    }
+
+    // 添加消息文本
+    CommonDialogTextHelper.createTextComposition(
+        dialog = builder,
+        text = message,
+        wrapWithPadding = true
+    )
+
+    SpaceComposition.bottomSpace(
+        dialog = builder,
+        contain = DimenIds.dl_gap_level_16)
+
+    // 添加按钮
+    DialogButtonHelper.createOneButtonComposition(
+        dialog = builder,
+        text = buttonText,
+        style = buttonStyle,
+        onClick = onButtonClick
+    )
+    return builder
+}
+
+fun createTitledTwoButtonDialog(
+    title               : String,
+    message             : String,
+    leftContent         : String,
+    leftStyle           : ButtonStyle             = ButtonStyle.SurfaceHighWithOnSurfaceVariant,
+    leftOnClick         : (CommonDialog) -> Unit,
+    rightContent        : String,
+    rightStyle          : ButtonStyle             = ButtonStyle.SurfaceHighWithPrimary,
+    rightOnClick        : (CommonDialog) -> Unit,
+    @DrawableRes iconRes: Int? = null,
+    config              : CommonDialog.Config = CommonDialog.Config(),
+
+    ): CommonDialog {
+    val builder = CommonDialog.newInstance(config)
+
+    // 添加标题（带图标）
+    if (iconRes != null) {
+        CommonDialogTitles.titleComposition(
+            dialog = builder,
+            title = title,
+            icon = iconRes
+        )
+        SpaceComposition.createCenterSpace(
+            dialog = builder,
+            contain = DimenIds.dl_gap_level_4
+        )
+    } else {
+        CommonDialogTitles.titleComposition(
+            dialog = builder,
+            title = title,
+            icon = null
+        )
+        SpaceComposition.createCenterSpace(
+            dialog = builder,
+            contain = DimenIds.dl_gap_level_16
+        )
+    }
+    // 添加消息文本
+    CommonDialogTextHelper.createTextComposition(
+        dialog = builder,
+        text = message,
+        wrapWithPadding = true
+    )
+    SpaceComposition.bottomSpace(
+        dialog = builder,
+        contain = DimenIds.dl_gap_level_16
+    )
+
+    DialogButtonHelper.createTwoButtonComposition(
+        dialog = builder,
+        leftContent = leftContent,
+        leftStyle   = leftStyle,
+        leftOnClick = leftOnClick,
+        rightContent= rightContent,
+        rightStyle  = rightStyle,
+        rightOnClick= rightOnClick
+    )
+    return builder
+}
+
+fun CommonDialog.addCustomComposition(
+    // 组件标识
+    key: CompositionKey,
+    // 保存 View 状态为 Bundle
+    onSave: (View) -> Bundle,
+    // 位置（可选，默认取 key 的位置）
+    getPosition: () -> CompositionKey.Position = { key.position },
+    // 创建 View (dialog, config, container)
+    action: (CommonDialog,CommonDialog.Config,ViewGroup) -> View
+): CommonDialog.Composition {
+    val composition = object : CommonDialog.Composition {
+        override val key: CompositionKey = key
+        // Read through getPosition on every access, not captured once, so the position can change
+        // after the composition is added.
+        override val position: CompositionKey.Position
+            get() = getPosition()
+        override fun saveState(view: View): Bundle = onSave(view)
+        override fun createView(
+            dialog: CommonDialog,
+            config: CommonDialog.Config,
+            contain: ViewGroup
+        ): View = action(dialog,config,contain)
+    }
+    // Registered with the dialog before returning. The returned handle is what getCompositionView
+    // takes to find its view.
+    addComposition(composition)
+    return composition
+}
+fun createMessageButtonDialog(
+    message         : String,
+    buttonText      : String,
+    buttonStyle     : ButtonStyle             = ButtonStyle.SurfaceHighWithOnSurface,
+    config          : CommonDialog.Config     = CommonDialog.Config(),
+    onButtonClick   : (CommonDialog) -> Unit  = { it.dismiss()}
+): CommonDialog {
+    // No title or image goes above the text, so it is added without padding.
+    val builder = CommonDialog.newInstance(config)
+    // 添加消息文本
+    CommonDialogTextHelper.createTextComposition(
+        dialog = builder,
+        text = message,
+        wrapWithPadding = false
+    )
+
+    SpaceComposition.bottomSpace(
+        dialog = builder,
+        contain = DimenIds.dl_gap_level_16)
+    // 添加按钮
+    DialogButtonHelper.createOneButtonComposition(
+        dialog = builder,
+        text = buttonText,
+        style = buttonStyle,
+        onClick = onButtonClick
+    )
+    return builder
+}
+
+fun createMessageTwoButtonDialog(
+    message             : String,
+    leftContent         : String,
+    leftStyle           : ButtonStyle             = ButtonStyle.SurfaceHighWithOnSurfaceVariant,
+    leftOnClick         : (CommonDialog) -> Unit,
+    rightContent        : String,
+    rightStyle          : ButtonStyle             = ButtonStyle.SurfaceHighWithPrimary,
+    rightOnClick        : (CommonDialog) -> Unit,
+    config              : CommonDialog.Config = CommonDialog.Config(),
+
+): CommonDialog {
+    val builder = CommonDialog.newInstance(config)
+
+    // 添加消息文本
+    CommonDialogTextHelper.createTextComposition(
+        dialog = builder,
+        text = message,
+        wrapWithPadding = false
+    )
+    SpaceComposition.bottomSpace(
+        dialog = builder,
+        contain = DimenIds.dl_gap_level_16
+    )
+
+    DialogButtonHelper.createTwoButtonComposition(
+        dialog = builder,
+        leftContent = leftContent,
+        leftStyle   = leftStyle,
+        leftOnClick = leftOnClick,
+        rightContent= rightContent,
+        rightStyle  = rightStyle,
+        rightOnClick= rightOnClick
+    )
+    return builder
+}

@@ -1,0 +1,80 @@
+package com.belrorel.dwarflab.ui.fragment.dialog
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import com.belrorel.dwarflab.databinding.HolderCommonDialogSnakeBarBinding
+import com.belrorel.lib_base.base.BaseDialogFragment
+import unnamed.AppContextHolder
+import unnamed.StyleIds
+
+@Deprecated("")
+class SnakeBarDialog : BaseDialogFragment() {
+	
+	var title: String? = null
+	var buttonText: String? = null
+	/**
+	 * Must be assigned before the button is tapped; an unassigned lateinit throws on access.
+	 */
+	lateinit var onConfirmCallback: () -> Unit
+	
+	companion object {
+		
+		private fun onConfirmClick(dialog: SnakeBarDialog, view: View) {
+			dialog.onConfirmCallback.invoke()
+			dialog.dismiss()
+		}
+	}
+	
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setStyle(STYLE_NO_FRAME, StyleIds.DialogStyle)
+	}
+	
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?,
+	): View? {
+		// Falls back to the dialog's content view so the inflated root gets layout params, while
+		// attachToRoot stays false.
+		val rootView = container ?: dialog?.window?.findViewById<ViewGroup>(android.R.id.content)
+		val binding = HolderCommonDialogSnakeBarBinding.inflate(layoutInflater, rootView, false)
+		
+		binding.run {
+			// title and buttonText are read only here, so they must be set before the view is
+			// created.
+			tvContent.text = title
+			btnAction.text = buttonText
+			
+			btnAction.setOnClickListener { view -> onConfirmClick(this@SnakeBarDialog, view) }
+		}
+		
+		return binding.root
+	}
+	
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		
+		dialog?.window?.let { window ->
+			window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+			window.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
+			
+			window.attributes.apply {
+				width = ViewGroup.LayoutParams.WRAP_CONTENT
+				height = ViewGroup.LayoutParams.WRAP_CONTENT
+				// Lifts the bar 23 dp above the bottom, e.g. density 3 gives 69 + 0.5 → 69 px.
+				y = (23 * AppContextHolder.instance.getContext().resources.displayMetrics.density + 0.5f).toInt()
+			}
+			
+			// The window never takes key focus, so key input goes to the window behind.
+			window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+			window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+		}
+	}
+}

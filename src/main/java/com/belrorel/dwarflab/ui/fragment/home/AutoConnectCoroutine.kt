@@ -1,0 +1,18 @@
+package com.belrorel.dwarflab.ui.fragment.home
+
+import com.belrorel.dwarflab.ui.fragment.connect.DeviceConnectViewModel
+import unnamed.CommLogger
+
+class AutoConnectCoroutine(
+    private val ssid: String,
+    private val viewModel: DeviceConnectViewModel,
+) {
+    /**
+     * Runs synchronously; ssid only appears in the log line.
+     */
+    fun run() {
+        CommLogger.log("HomeFragment", "用户手动连上 $ssid, 首页发起 WebSocket 连接")
+        viewModel.connectWebSocket()
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.belrorel.dwarflab.ui.fragment.home
+
+import com.belrorel.dwarflab.data.http.Api
+import com.belrorel.dwarflab.data.websocket.stateinfo.StateInfoWsResponseHandle
+import unnamed.Logger2
+import unnamed.ServiceFactory
+
+class ShootingModeFetcher {
+    suspend fun fetch() {
+        // Any failure here is only logged; the caller never receives an exception.
+        try {
+            val api = ServiceFactory.create(Api::class.java)
+            val resp = api.getShootingMode()
+            val data = resp.data
+            // Without data the previously stored shooting modes stay unchanged.
+            if (data != null) {
+                resp.toString()
+                StateInfoWsResponseHandle.getInstance().setShootingModes(data.shootingModes)
+            }
+        } catch (e: Exception) {
+            Logger2.log("HomeViewModel", "获取拍摄模式列表异常:" + e.message)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.belrorel.dwarflab.ui.fragment.megaStack
+
+import androidx.navigation.fragment.findNavController
+import com.belrorel.lib_base.widgets.dialog.ConfirmTipDialog
+import unnamed.R
+
+/**
+ * Confirm on the disconnect dialog pops back to the device destination and keeps that destination
+ * on the stack.
+ */
+class NavigateToDeviceListener(private val fragment: MegaStackingFragment) :
+    ConfirmTipDialog.OnClickListener {
+    override fun onConfirm() {
+        fragment.findNavController().popBackStack(R.id.navigation_device, false)
+    }
+}

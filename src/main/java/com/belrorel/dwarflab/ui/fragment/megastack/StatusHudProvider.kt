@@ -1,0 +1,17 @@
+package com.belrorel.dwarflab.ui.fragment.megaStack
+
+import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
+
+/**
+ * Factory for the fragment's lazy HUD. Each invoke builds a new dialog, so the shared instance
+ * holds no state.
+ */
+class StatusHudProvider : Function0<StatusHUDDialog> {
+    override fun invoke(): StatusHUDDialog {
+        return StatusHUDDialog.newInstance()
+    }
+
+    companion object {
+        val instance = StatusHudProvider()
+    }
+}

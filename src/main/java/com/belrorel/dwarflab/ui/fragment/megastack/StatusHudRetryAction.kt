@@ -1,0 +1,14 @@
+package com.belrorel.dwarflab.ui.fragment.megaStack
+
+/**
+ * Confirm action for cancelling: the HUD stays up until the stopStatus observer reports a result.
+ */
+class StatusHudRetryAction(private val fragment: MegaStackingFragment) : Function0<Unit> {
+    override fun invoke() {
+        fragment.statusHud.showHud(
+            fragment.childFragmentManager,
+            null
+        )
+        fragment.viewModel.stopTask()
+    }
+}

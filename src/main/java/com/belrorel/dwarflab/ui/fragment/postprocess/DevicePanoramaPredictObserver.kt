@@ -1,0 +1,12 @@
+package com.belrorel.dwarflab.ui.fragment.postProcess
+
+import com.belrorel.dwarflab.proto.PanoramaProto
+
+/**
+ * Logs the upload prediction only; a null prediction is logged too.
+ */
+object DevicePanoramaPredictObserver : (PanoramaProto.ResGetUploadPredict?) -> Unit {
+    override fun invoke(predict: PanoramaProto.ResGetUploadPredict?) {
+        debug() { "createObserve devicePanoramaPredict: $predict" }
+    }
+}

@@ -1,0 +1,44 @@
+package com.belrorel.dwarflab.ui.fragment.postProcess
+
+import com.belrorel.dwarflab.net.NetApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+
+private suspend fun CoroutineScope.downloadJpegCoroutine2(
+    url: String,
+    vm: AstroProcessPreviewVM,
+    jpegFilePath: String,
+    callback: () -> Unit
+) {
+    // Any exception reports the same failure state and message as an unsuccessful response.
+    try {
+        val netApi = ServiceLocator.instance.get(NetApi::class.java)
+        val call = netApi.downloadFile(url)
+        val response = call
+        Logger.log("AstroProcessPreviewVM", "downloadJpegFileFromServer response:" + response.isSuccessful+",url:"+url)
+        if (response.isSuccessful) {
+            val body = response.body() ?: return
+            val rt = async {
+                Md5Util.saveJpeg(jpegFilePath, body.byteStream())
+            }
+            // Wait for the save to finish so the progress state hides only once the JPEG is on
+            // disk.
+            rt.await()
+            vm.processState.postValue(ProcessState.Hide)
+            // The callback runs on the dispatcher from AppDispatchers, after the state change is
+            // posted.
+            return withContext(AppDispatchers.get()) { callback() }
+        }
+
+        Logger.log("AstroProcessPreviewVM", "下载jpeg失败")
+        vm.processState.postValue(ProcessState.DownloadFailed)
+        vm.errorMessage.postValue(Res.getString(R.string.album_175))
+        return
+    }catch (e: Exception){
+        Logger.log("AstroProcessPreviewVM", "生成水印图片资源从服务端下载 Exception:${e}")
+        vm.processState.postValue(ProcessState.DownloadFailed)
+        vm.errorMessage.postValue(Res.getString(R.string.album_175))
+    }
+
+}

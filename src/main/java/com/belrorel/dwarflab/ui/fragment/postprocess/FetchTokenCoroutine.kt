@@ -1,0 +1,118 @@
+package com.belrorel.dwarflab.ui.fragment.postprocess
+
+import com.belrorel.dwarflab.data.bean.task.PhotoDTO
+import com.belrorel.dwarflab.entity.BucketTokenBean
+import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
+import com.belrorel.dwarflab.ui.activity.main.MainViewModel
+import com.belrorel.lib_base.network.NetworkManager
+import unnamed.Logger2
+import unnamed.Logger4
+import unnamed.PairFactory
+
+/**
+ * @Description    : 获取 token 并上传 FITS
+ */
+internal suspend fun fetchToken(vm: MainViewModel, localFitsPath: String, uploadPreviewResult: PhotoDTO) {
+    // Any failure, including TryAllError, ends here and is only logged, so uploadFitsTask runs
+    // only once a token has been obtained.
+    try { // 获取 bucketToken 后交给 uploadFitsTask。
+        val bean = fetchBucketToken()
+        vm.uploadFitsTask(localFitsPath, bean, uploadPreviewResult)
+    } catch (t: Throwable) { // 任一阶段失败时打印日志。
+        Logger4.e("AstroProcessPreviewVM", "获取 StellarFits token 失败: ${t.message}")
+    }
+}
+
+/**
+ * Tries the recommended entry, then each bound entry, then the default network, and returns the
+ * first non-null token.
+ */
+private suspend fun fetchBucketToken(): BucketTokenBean {
+    val networkManager = unnamed.NetworkManagerHolder.instance
+    
+    val exceptionList = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable>>()
+
+    Logger2.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
+    // 使用推荐的网络
+    val recommendEntry = networkManager.getRecommendEntry(true)
+    Logger2.d("NetworkBind", "tryAllEntry recommend(${recommendEntry?.network}):${recommendEntry?.monitorEntry}")
+    recommendEntry?.let {
+        unnamed.Logger2.d("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+        val result = tryRunEntry(networkManager, it, exceptionList)
+        if (result != null) {
+            unnamed.Logger2.d("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+            return result
+        } else {
+            unnamed.Logger2.d("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+        }
+    }
+    // 依次采用绑定网络执行
+    unnamed.Logger2.d(
+        "NetworkTrace",
+        "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${networkManager.getBindEntryList()?.size}"
+    )
+    // Takes a copy of the bound list before looping, so changes the manager makes to its list
+    // during the suspending calls do not affect this loop.
+    val list = networkManager.getBindEntryList()?.toList()
+    list?.forEach {
+        tryRunEntry(networkManager, it, exceptionList)?.let { result ->
+           return result
+        }
+    }
+    unnamed.Logger2.d("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+    // 使用默认网络
+    val network = networkManager.getDefaultNetwork()
+    val monitorEntry = networkManager.getNetworkEntry(network)
+    val startTime = System.currentTimeMillis()
+    // Unlike tryRunEntry, a failure here is rethrown rather than recorded, so exceptionList only
+    // holds failures from the recommended and bound entries.
+    val result = try {
+        (network as NetHttpApi).getUserBucketToken(1102)
+          .also {
+              val duration = System.currentTimeMillis() - startTime
+              unnamed.Logger2.d("NetworkBind", "tryRunEntry(${network}) Success(${duration}ms):\nresult:${it}\nNetworkEntry:${monitorEntry}")
+          }
+    } catch (e: Throwable) {
+        e.printStackTrace()
+        val duration = System.currentTimeMillis() - startTime
+        unnamed.Logger2.d("NetworkBind", "tryRunEntry(${network}) Error(${duration}ms):\nerror:${e.message} ${e}\nNetworkEntry:${monitorEntry}")
+        throw e
+    }
+    // TryAllError is thrown only when the default call returns null.
+    result?.let {
+        return it
+    } ?: run {
+        unnamed.Logger2.d("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${exceptionList.size}")
+        throw NetworkManager.TryAllError(exceptionList)
+    }
+}
+
+/**
+ * Returns null on failure so the caller can move to the next entry. Each failure is reported to
+ * networkManager and appended to errorList in attempt order.
+ */
+private suspend fun tryRunEntry(networkManager: NetworkManager,
+                                entry: NetworkManager.NetworkEntry,
+                                errorList: MutableList<Pair<NetworkManager.NetworkEntry, Throwable>>
+): BucketTokenBean? {
+    val network = entry.network
+    val monitorEntry = networkManager.getNetworkEntry(network)
+    val startTime = System.currentTimeMillis()
+    try {
+        return (network as NetHttpApi).getUserBucketToken(1102)
+            .also {
+                val duration = System.currentTimeMillis() - startTime
+                unnamed.Logger2.d("NetworkBind", "tryRunEntry(${network}) Success(${duration}ms):\nresult:${it}\nNetworkEntry:${monitorEntry}")
+            }
+    } catch (t: Throwable) {
+        t.printStackTrace()
+        val duration = System.currentTimeMillis() - startTime
+        unnamed.Logger2.d("NetworkBind", "tryRunEntry(${network}) Error(${duration}ms):\nerror:${t.message} ${t}\nNetworkEntry:${monitorEntry}")
+        networkManager.recordError(
+            entry = entry,
+            error = t
+        )
+        errorList.add(PairFactory.create(entry, t))
+    }
+    return null
+}

@@ -1,0 +1,1 @@
+package com.belrorel.dwarflab.ui.fragment.preview

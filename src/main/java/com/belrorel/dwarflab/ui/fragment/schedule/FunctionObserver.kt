@@ -1,0 +1,24 @@
+package com.belrorel.dwarflab.ui.fragment.schedule
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Two wrappers around the same function compare equal, so a new wrapper matches one already
+     * registered.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other !is Observer<*>) return false
+        return other is FunctionAdapter && functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+
+    override fun onChanged(value: Any?) {
+        function(value)
+    }
+}

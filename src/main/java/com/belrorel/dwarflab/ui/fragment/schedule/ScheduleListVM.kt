@@ -1,0 +1,281 @@
+package com.belrorel.dwarflab.ui.fragment.schedule
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.data.bean.camera.ProtocolVersion
+import com.belrorel.dwarflab.data.bean.ws.WsRespError
+import com.belrorel.dwarflab.data.bean.ws.request.WsDeleteShootingScheduleReq
+import com.belrorel.dwarflab.data.bean.ws.request.WsGetAllShootingScheduleReq
+import com.belrorel.dwarflab.data.websocket.connection.ConnectionWsRespHandle
+import com.belrorel.dwarflab.entity.enum_.SchedulePlanState
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import com.belrorel.lib_base.data.bean.ScheduleWithTask
+import com.belrorel.lib_base.data.bean.ShootingSchedule
+import com.belrorel.lib_base.data.bean.ShootingTask
+import com.belrorel.lib_base.data.db.AppDataDB
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.AppDispatchers
+import unnamed.AppLogger
+import unnamed.DateUtils
+import unnamed.DeviceManager
+import unnamed.Logger2
+import unnamed.StringResourceIds
+import unnamed.TaggedLiveDataRegistry
+import unnamed.WsResponseCenter
+import unnamed.ApiResult
+import unnamed.ScheduleDeviceChecker
+
+class ScheduleListVM: ScheduleNotifyVM(){
+    private val tag4: String = "ScheduleListVM"
+    val showAll = MutableLiveData<Boolean>(true)// 全部设备的预约拍摄计划
+    var historySchedules = MutableLiveData<List<ScheduleWithTask>>()// 已过期的预约拍摄计划
+    var currentSchedules = MutableLiveData<List<ScheduleWithTask>>()// 今日的预约拍摄计划
+    var pendingSchedules = MutableLiveData<List<ScheduleWithTask>>()// 待处理的预约拍摄计划
+
+    override fun loadData() {
+        // filterByDeviceMac reads showAll, so each toggle reloads both lists.
+        showAll.observeForever {
+            loadSchedules()
+        }
+
+        TaggedLiveDataRegistry.observe2(this,153) {
+            handleWsMessage(it)
+        }
+        // Loads stored schedules first so the lists fill before any device reply arrives.
+        loadSchedules()
+
+        //发起获取拍摄计划请求 - 本地已连接的设备所有拍摄计划
+        if(App.appViewModel.isConnectedOfDevice.value as Boolean){
+            requestAllSchedules()
+        }
+
+    }
+
+    /**
+     * With showAll on, everything passes. Otherwise a schedule is kept only if its state is a
+     * device-sync state and its MAC equals the connected device's. When disconnected or the MAC is
+     * blank, the result is empty.
+     */
+    private fun filterByDeviceMac(data: List<ScheduleWithTask>): List<ScheduleWithTask> {
+        if (showAll.value == true) {
+            return data
+        }
+
+        val macAddress = if (App.appViewModel.isConnectedOfDevice.value as Boolean)
+            DeviceManager.getDeviceInfo()?.macAddress
+        else
+            null
+
+        return data.filter { schedule ->
+            val state = SchedulePlanState.findByKey(schedule.schedule.state)
+            state.isDeviceSyncState &&
+                    macAddress != null &&
+                    macAddress.isNotBlank() &&
+                    macAddress == schedule.schedule.mac_address
+        }
+    }
+
+    fun loadSchedules() {
+
+        viewModelScope.launch(AppDispatchers.ioDispatcher) {
+
+            //当日的
+            val startTime = DateUtils.startOfDay(System.currentTimeMillis()) / 1000
+            val endTime = DateUtils.endOfDay(System.currentTimeMillis()) / 1000
+            val todayTasks = AppDataDB.instance.scheduleDao.getTasksBetween(startTime, endTime)
+            // postValue because this runs on the IO dispatcher.
+            currentSchedules.postValue(filterByDeviceMac(todayTasks))
+
+            //过期的
+            val schedules = AppDataDB.instance.scheduleDao.getSchedulesBetween(
+                startTime, endTime
+            )
+            historySchedules.postValue(filterByDeviceMac(schedules))
+        }
+    }
+
+    fun deleteSchedule(id: String,psd:String) {
+        val deleteShootingScheduleReq = WsDeleteShootingScheduleReq(id,psd)
+        MyWsManager.getInstance()?.sendBytes(deleteShootingScheduleReq.wsPacketByteString)
+        // The password is kept out of the log.
+        Logger2.logDwarf(tag4, "发送删除指定拍摄计划请求,id:$id,psd:<redacted>")
+    }
+
+    /** 发起获取拍摄计划请求 - 本地已连接的设备所有拍摄计划 */
+    fun requestAllSchedules() {
+        val wsGetAllSchedulePlansReq = WsGetAllShootingScheduleReq()
+        MyWsManager.getInstance()?.sendBytes(wsGetAllSchedulePlansReq.wsPacketByteString)
+    }
+
+    fun updateSchedule(schedule: ShootingSchedule) {
+        viewModelScope.launch(AppDispatchers.ioDispatcher) {
+            AppDataDB.instance.scheduleDao.updateScheduleInfo(schedule)
+        }
+    }
+
+    /** 新增拍摄计划 */
+    fun insertSchedulePlan(schedule: ShootingSchedule) {
+        viewModelScope.launch(AppDispatchers.ioDispatcher) {
+            val insertResult = async {
+                AppDataDB.instance.scheduleDao.insertSchedule(schedule)
+            }.await()
+            Logger2.logDwarf(tag4, "newSchedulePlan insertResult:$insertResult,schedule:$schedule")
+        }
+    }
+
+    /**
+     * 检查预约拍摄计划功能是否支持
+     * 返回值为不支持的原因，如果为-1，则不限制支持
+     */
+    fun checkScheduleSupport(planDeviceId:Int,planHardwareVersion:Int?):Int{
+        // 检查设备模式
+        val hostSlaveInfo = ConnectionWsRespHandle.hostSlaveObservable.value
+        // Missing host/slave info counts as not being in host mode.
+        if (hostSlaveInfo == null || !hostSlaveInfo.isHostMode) {
+            return StringResourceIds.template_32
+        }
+
+        val currentDeviceInfo = DeviceManager.getCurrentDevice()
+        if(!ScheduleDeviceChecker.isMatch(planDeviceId,planHardwareVersion,currentDeviceInfo)){
+            return StringResourceIds.camera_general_59
+        }
+        // parentMode 2 checks isSupportSchedule; any other value, including null, checks
+        // isSupportScheduleOfD2. A null protocol version passes both, because null == false is
+        // false.
+        val parentMode = App.appViewModel.parentMode.value as Int?
+        if(parentMode == 2){
+            if((App.appViewModel.pv.value as ProtocolVersion?)?.isSupportSchedule == false){
+                return StringResourceIds.camera_general_123
+            }
+        }else{
+            if((App.appViewModel.pv.value as ProtocolVersion?)?.isSupportScheduleOfD2 == false){
+                return StringResourceIds.camera_general_123
+            }
+        }
+        return -1
+    }
+
+    /** 保存拍摄计划 */
+    fun saveSchedules(schedules:List<ScheduleWithTask>){
+        viewModelScope.launch(AppDispatchers.ioDispatcher) {
+            AppDataDB.instance.scheduleDao.insertAllSchedules(schedules)
+        }
+    }
+
+    private fun handleWsMessage(it:Any) {
+
+        // The cast assumes every message on this channel is a CameraResponse; any other type
+        // throws.
+        when (val response = it as WsResponseCenter.CameraResponse) {
+            is WsResponseCenter.CameraResponse.GetAllShootingScheduleResp->{
+                val resultData = response.result
+                AppLogger.logE(tag4, "获取所有预约拍摄计划请求返回 result:$resultData")
+                when(resultData){
+                    is ApiResult.OutcomeError->{
+                        handleWsError(resultData.error as WsRespError)
+                    }
+                    is ApiResult.OutcomeValue->{
+                        // 处理计划列表
+                        viewModelScope.launch(AppDispatchers.ioDispatcher) {
+                            try {
+                                val scheduleIds = resultData.value.map { it.scheduleId }.toSet()
+                                val currentDeviceId = App.appViewModel.deviceInfo.value?.macAddress ?: ""
+                                // An unknown or empty MAC yields an empty set, so nothing is
+                                // pruned.
+                                val scheduleIds4Device = if(currentDeviceId.length > 0) AppDataDB.instance.scheduleDao.findByMacAddress(currentDeviceId).toSet() else emptySet<String>()
+                                // Ids stored for this device but absent from the device's reply.
+                                // Local {a, b, c} against reply {b, c} deletes the tasks of a.
+                                val needDeletedSchedules = scheduleIds4Device - scheduleIds
+                                // 删除 scheduleIds4Device 存在但 scheduleIds 不存在的schedule_id
+                                if (needDeletedSchedules.isNotEmpty()) {
+                                    needDeletedSchedules.forEach { scheduleId ->
+                                        AppDataDB.instance.scheduleDao.deleteTasksByScheduleId(scheduleId)
+                                    }
+                                }
+
+
+                                // An empty reply skips the inserts, but the pruning above has
+                                // already removed every stored schedule id for this device.
+                                if(resultData.value.isNotEmpty()){
+
+                                    val scheduleEntities = toLocalSchedules(resultData!!.value)
+
+                                    AppDataDB.instance.scheduleDao.findByEntities(scheduleEntities)
+
+                                    val taskEntities = resultData.value.flatMap { schedule ->
+                                        schedule.shootingTasksList.map { task ->
+                                            ShootingTask(
+                                                scheduleTaskId = task.scheduleTaskId,
+                                                params = task.params,
+                                                scheduleId = task.scheduleId,
+                                                state = task.state.number,
+                                                paramMode = task.paramMode,
+                                                paramVersion = task.paramVersion,
+                                                createdAt = task.createFrom,
+                                                errorCode = task.code,
+                                                failTime = task.createFrom,
+                                                updatedTime = task.updatedTime
+                                            )
+                                        }
+                                    }
+
+                                    AppDataDB.instance.scheduleDao.findByTasks(taskEntities)
+
+                                }
+                                // Both the success path and the catch path reload on the main
+                                // thread, so the lists always reflect whatever the database holds,
+                                // even after a failed sync.
+                                withContext(AppDispatchers.mainDispatcher) {
+                                    loadSchedules()  // 更新UI
+                                }
+                            } catch (e: Exception) {
+                                withContext(AppDispatchers.mainDispatcher) {
+                                    loadSchedules()  // 更新UI
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            is WsResponseCenter.CameraResponse.DidReceiveNotifyShootingScheduleResultAndState->{
+                val resultData = response.result
+
+                Logger2.logDwarf(tag4, "获取拍摄计划结果和状态通知返回 resultData:$resultData")
+                when(resultData){
+                    is ApiResult.OutcomeError->{
+                        handleWsError(resultData.error as WsRespError)
+                    }
+                    is ApiResult.OutcomeValue->{
+                        // The notification carries only the schedule id, so the full schedule is
+                        // fetched by id.
+                        val result = resultData.value
+                        if(result != null){
+                            val scheduleId = result.scheduleId
+                            requestShootingSchedule(scheduleId)
+                        }
+                    }
+                }
+            }
+            is WsResponseCenter.CameraResponse.DidReceiveResGetShootingScheduleByIdResp->{
+                val resultData = response.result
+                Logger2.logDwarf(tag4, "获取获取指定拍摄计划返回 resultData:$resultData")
+                when (resultData) {
+                    is ApiResult.OutcomeError -> {
+                        handleWsError(resultData.error as WsRespError)
+                    }
+
+                    is ApiResult.OutcomeValue -> {
+                        val scheduleMsg = resultData.value
+                        if (scheduleMsg != null) {
+                            updateScheduleFromES(scheduleMsg)
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.belrorel.dwarflab.ui.fragment.settings
+
+import android.os.Looper
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.data.bean.ws.request.WsSetAutoCoolingReq
+import com.belrorel.dwarflab.data.bean.ws.request.WsSetCPUModeReq
+import com.belrorel.dwarflab.data.bean.ws.request.WsSetLensDefogReq
+import com.belrorel.dwarflab.data.bean.ws.request.WsSetMTPModeReq
+import com.belrorel.dwarflab.data.ext.getMainHandler
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import com.belrorel.lib_base.base.BaseViewModel
+import unnamed.AppLogger
+import unnamed.DeviceSettingsChecker
+import unnamed.StringResourceIds
+
+class AdvancedViewModel : BaseViewModel() {
+    val titleResId: MutableLiveData<Int> = MutableLiveData(StringResourceIds.settings_advanced_1)
+    override fun loadData() {
+        //nothing to do...
+    }
+
+    //高级设置是否可用，由设备状态和显示模式共同决定
+    val availability: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        // Starting at false shows the unavailable state until the first refresh.
+        value = false
+    }
+
+    private fun refreshAvailability() {
+        val available = DeviceSettingsChecker.instance.isAdvancedSettingsSupported(
+            App.appViewModel.deviceState.value, App.appViewModel.displayMode.value
+        )
+        // LiveData values may only be set on the main thread, so calls from other threads post the
+        // update.
+        if (Looper.getMainLooper() == Looper.myLooper()) {
+            if (availability.value != available) availability.value = available
+        } else {
+            // The value is compared again when the posted block runs, so a value already set
+            // meanwhile is not emitted twice.
+            getMainHandler().post {
+                if (availability.value != available) availability.value = available
+            }
+        }
+    }
+
+
+    // ================== 发送命令区 ==================
+
+    /**
+     * 发送设置 MTP 模式的 WebSocket 消息
+     */
+    fun enableMtpMode() {
+        AppLogger.log("AdvancedViewModel", "发送设置MTP模式请求")
+        val request = WsSetMTPModeReq()
+        // With no manager instance the request is dropped without an error.
+        MyWsManager.instance?.sendBytes(request.wsPacketByteString)
+    }
+
+    /**
+     * 发送关闭 CPU 模式的 WebSocket 消息
+     */
+    fun disableCpuMode() {
+        AppLogger.log("AdvancedViewModel", "发送关闭CPU模式请求")
+        val request = WsSetCPUModeReq(false)
+        MyWsManager.instance?.sendBytes(request.wsPacketByteString)
+    }
+
+    /**
+     * 发送打开 CPU 模式的 WebSocket 消息
+     */
+    fun enableCpuMode() {
+        AppLogger.log("AdvancedViewModel", "发送打开CPU模式请求")
+        val request = WsSetCPUModeReq(true)
+        MyWsManager.instance?.sendBytes(request.wsPacketByteString)
+    }
+
+    fun sendLensDefogRequest(checked: Boolean) {
+        AppLogger.log("AdvancedViewModel", "发送镜头除雾请求 enabled:$checked")
+        WsSetLensDefogReq(checked).send()
+    }
+
+    fun sendAutoCoolingRequest(checked: Boolean) {
+        AppLogger.log("AdvancedViewModel", "发送自动散热请求 enabled:$checked")
+        WsSetAutoCoolingReq(checked).send()
+    }
+
+    //==================观测设备状态和显示模式的变化来设置可用状态==================
+    init {
+        // Either source recomputes from both current values, so a change in device state or
+        // display mode alone is enough to update availability.
+        availability.addSource(App.appViewModel.deviceState.asLiveData()) { refreshAvailability() }
+        availability.addSource(App.appViewModel.displayMode) { refreshAvailability() }
+    }
+
+    companion object
+}

@@ -1,0 +1,11 @@
+package com.belrorel.dwarflab.ui.fragment.settings
+
+import com.belrorel.lib_base.base.BaseViewModel
+
+/**
+ * Holds no state. loadData does nothing.
+ */
+class ImageCorrectionViewModel : BaseViewModel() {
+    override fun loadData() {
+    }
+}

@@ -1,0 +1,822 @@
+package com.belrorel.dwarflab.ui.fragment.starsearch
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.belrorel.astronomy.AstronomyUtil
+import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.entity.AtlasGotoTodoBean
+import com.belrorel.dwarflab.ui.activity.atlas.MosaicRotationResolver
+import com.belrorel.dwarflab.ui.activity.atlas.StarSearchActivity
+import com.belrorel.dwarflab.ui.adapter.StarCollectAdapter
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialogDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialogDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.showBelowAtasDialogDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.showNotSupportOneKeyGotoDialog
+import com.belrorel.dwarflab.ui.guide.util.adapterHasItemsFlow
+import com.belrorel.dwarflab.databinding.FragmentStarSearchBinding
+import com.belrorel.lib_base.base.BaseVMBFragment
+import com.belrorel.lib_base.data.bean.StartSearchFilterInfo
+import com.belrorel.lib_base.data.db.AppDataDB
+import com.belrorel.starmap.AtlasSortType
+import com.belrorel.starmap.PlanetType
+import com.belrorel.starmap.StarMapBean
+import com.belrorel.starmap.Ste
+import com.belrorel.starmap.SteStarType
+import com.belrorel.starmap.getUtcMJD
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import unnamed.AppContextHolder
+import unnamed.AppDispatchers
+import unnamed.AppLog
+import unnamed.BundleKeys
+import unnamed.DialogLauncher
+import unnamed.DwarfAnalytics
+import unnamed.GuideOrchestrator
+import unnamed.GuideViews
+import unnamed.LayoutResourceIds
+import unnamed.MorePopupWindow
+import unnamed.ResourceHelper
+import unnamed.ResourceIds
+import unnamed.ResourceUtils
+import unnamed.RxSubscriptions
+import unnamed.SkyMathUtils
+import unnamed.SnackbarHelper
+import unnamed.StarMapEntry
+import unnamed.StringResourceIds
+import unnamed.TaggedLiveDataRegistry
+import unnamed.checkGotoPermission
+import unnamed.collectOnLifecycle
+import unnamed.gotoBlockedReason
+import unnamed.showLoginDialog
+import unnamed.showStopGotoDialog
+import unnamed.showStopGotoDialogForStar
+
+class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarSearchBinding>(
+    LayoutResourceIds.fragment_star_search
+) {
+    private var pageIndex = 0
+    private var isInitView = false
+    private var loadedCount = 0
+    private var isLoadingMore = false
+    private var loadJob: Job? = null
+
+    val adapter by lazy {
+        StarCollectAdapter(App.appViewModel.recommendEnabledLiveData.value ?: false)
+    }
+    var disposables: CompositeDisposable = CompositeDisposable()
+
+    var sortType: AtlasSortType? = null
+        private set
+
+
+    companion object {
+        fun newInstance(isEnglish: Int, sortType: AtlasSortType): StarSearchFragment {
+            return StarSearchFragment(sortType)
+        }
+
+        /**
+         * 检查设备是否支持银心功能
+         *
+         * @param activity   当前 Activity
+         */
+        fun checkGalacticEntitlement(
+            activity: FragmentActivity,
+        ): Boolean {
+            val deviceType =
+                App.appViewModel.deviceTypeLiveData.value ?: return true
+            // Only deviceType 2 is gated. Any other value, or no value yet, is allowed through.
+            if (deviceType != 2) return true
+
+            val protocolVersion =
+                App.appViewModel.protocolVersionLiveData.value
+
+            // 如果版本不满足，显示升级提示并返回 false
+            if (protocolVersion?.isSupportGalactic() != true) {
+                val dialogTag = CommonDialog::class.java.canonicalName
+                val supportFm =
+                    activity.supportFragmentManager
+                (supportFm.findFragmentByTag(dialogTag) as? CommonDialog)?.let {
+                    // 已存在则不重复创建
+                } ?: createMessageButtonDialogDefaults(
+                    title = activity.getString(StringResourceIds.camera_general_123),
+                    buttonText = activity.getString(StringResourceIds.action_5),
+                    config = CommonDialog.Config(cancelable = true)
+                ).show(supportFm, dialogTag)
+                return false
+            }
+
+            return true
+        }
+    }
+
+    /**
+     * Only this constructor sets sortType. Built through the no-argument constructor, sortType
+     * stays null and loadData then requests nothing.
+     */
+    constructor(sortType: AtlasSortType) : this() {
+        this.sortType = sortType
+    }
+
+    fun isPageVisible(): Boolean {
+        // All four conditions must hold: attached, not hidden, resumed, and flagged visible by the
+        // pager.
+        return isAdded && !isHidden && isResumed && userVisibleHint
+    }
+
+    override fun onViewModelReady() {
+        super.onViewModelReady()
+        observeRecyclerVisibility()
+
+        viewModel.dwarfListData.observe(viewLifecycleOwner, Observer { list ->
+            adapter.submitList(list)
+        })
+        // A filter change reloads only the tab currently visible to the user.
+        StartSearchFilterInfo.currentFilterFlow.collectOnLifecycle(viewLifecycleOwner) {
+            if (userVisibleHint) {
+                loadData()
+            }
+        }
+        viewModel.starListData.observe(viewLifecycleOwner) { list ->
+            binding.refreshView.isLoading
+
+            // The refresh view's loading state decides append or replace. During load-more the
+            // page is appended; otherwise the list is replaced and the empty state is updated.
+            if (binding.refreshView.isLoading) {
+                // 请求更多
+
+                adapter.addAll(list)
+
+                binding.refreshView.finishLoadMore()
+            } else {
+                adapter.submitList(list)
+                // 更新空状态
+                showEmptyState(list.isEmpty())
+            }
+        }
+        viewModel.oneShotData.observe(viewLifecycleOwner) {
+            // The Favorites tab ignores this signal.
+            if (this@StarSearchFragment.sortType != AtlasSortType.Favorites)
+                loadData()
+        }
+        App.appViewModel.timelapseLiveData.observe(viewLifecycleOwner) {
+            // Tabs other than the one that changed a favourite reload their lists.
+            if (it != sortType)
+                loadData()
+        }
+        App.appViewModel.recommendEnabledLiveData.observe(viewLifecycleOwner) { it1 ->
+            it1?.let {
+                adapter.setManualGoto(it)
+                // The manual-goto flag affects every row, so the whole list is rebound.
+                adapter.notifyDataSetChanged()
+            }
+        }
+        val previousGeo = App.appViewModel.geoLiveData.value
+        App.appViewModel.geoLiveData.observe(viewLifecycleOwner) { isGeoLocal ->
+            if (isGeoLocal == false && isGeoLocal != previousGeo) {
+                loadData()
+            }
+        }
+    }
+
+    fun observeRecyclerVisibility() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops below STARTED. distinctUntilChanged asks for the guide only when
+            // the has-items state actually flips.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                binding.rvStar.adapterHasItemsFlow()
+                    .distinctUntilChanged()
+                    .collect { hasItems ->
+                        showGuide(hasItems)
+                    }
+            }
+        }
+    }
+
+    override fun initData() {
+        AppLog.d(
+            "StarDownloadFragment",
+            "initView sortType:$sortType,userVisibleHint:$userVisibleHint,isInitView:$isInitView"
+        )
+        // The Recommend tab loads right away whatever its visibility. Other tabs load here only if
+        // already visible on first init; otherwise setUserVisibleHint loads them later.
+        if (AtlasSortType.Recommend == sortType || (userVisibleHint && !isInitView)) {
+            loadData()
+        }
+        // Set after the first load and after the early visibility callbacks. This keeps
+        // setUserVisibleHint from reloading before the binding and the adapter exist.
+        isInitView = true
+        binding.run {
+            rvStar.layoutManager = LinearLayoutManager(requireContext())
+            rvStar.adapter = adapter
+            rvStar.setHasFixedSize(true)
+            // pageIndex advances before the request, and loadData resets it to 0 on refresh.
+            refreshView.setOnLoadMoreListener { refreshLayout ->
+                pageIndex++
+                sortType?.let {
+                    viewModel.loadPage(it.value, pageIndex)
+                }
+            }
+            refreshView.setOnRefreshListener { refreshLayout ->
+                loadData()
+            }
+        }
+
+
+        adapter.addOnItemChildClickListener(ResourceIds.iv_collect) { adapter, view, position ->
+            val item = adapter.getItem(position) as StarMapBean?
+            item?.let {
+                // isLike is flipped in place before the database write, and the analytics action
+                // reads the new value.
+                item.isLike = !item.isLike
+                DwarfAnalytics.logSkyMapTargetFavorited(
+                    target_name = item.name,
+                    sort_type = item.atlasSortType.name.lowercase(),
+                    action = if (item.isLike) "add" else "remove",
+                    ra_h = item.raH,
+                    dec_deg = item.decDegree,
+                )
+                if (item.isLike == false) {
+                    AppDataDB.database().starDao()
+                        .delete(
+                            StarMapEntry(
+                                class_id = item.class_id,
+                                class_val = item.class_val
+                            )
+                        )
+
+                    // 收藏 继续显示 不收藏 当前界面 删除
+                    if (sortType == AtlasSortType.Favorites) {
+                        // On the Favorites tab an un-favourited row disappears. Elsewhere it stays
+                        // and only its icon is redrawn.
+                        adapter.removeAt(position)
+                    } else {
+                        adapter.notifyItemChanged(position)
+
+                    }
+                } else {
+
+                    AppDataDB.database().starDao()
+                        .insert(StarMapEntry(class_id = item.class_id, class_val = item.class_val))
+
+                    adapter.notifyItemChanged(position)
+                }
+                // Publishing this tab's own sortType makes every other tab reload its favourite
+                // flags. This tab skips the reload because of the sortType comparison in its
+                // timelapse observer.
+                App.appViewModel.timelapseLiveData.value = sortType
+                showEmptyState(adapter.itemCount == 0)
+            }
+        }
+        adapter.setOnItemClickListener { adapter, view, int ->
+            // 将result返回给指定的Activity
+            val item = adapter.getItem(int) as StarMapBean?
+
+            val intent = Intent()
+            // A null item still finishes the host, with a null extra.
+            intent.putExtra(BundleKeys.starBeanKey, item)
+
+            activity?.setResult(BundleKeys.starResultCode, intent)
+            activity?.finish()
+        }
+        // 更多菜单
+        adapter.addOnItemChildClickListener(ResourceIds.iv_go_to_setting) { adapter, view, position ->
+            showMorePopup(view)
+        }
+        // 去拍摄
+        adapter.addOnItemChildClickListener(ResourceIds.iv_enter_photography) { adapter, view, position ->
+            gotoBlockedReason()?.let { rule ->
+                SnackbarHelper.showSnackbarWithOffset(
+                    requireContext(),
+                    binding.root,
+                    ResourceUtils.getString(requireContext(), rule)
+                )
+                return@addOnItemChildClickListener
+            }
+            if (!checkAtlasReady()) {
+                return@addOnItemChildClickListener
+            }
+            if (checkGalacticEntitlement(requireActivity()) && checkPermissionAndRun(
+                    requireContext(),
+                    view
+                )
+            ) {
+                val item = adapter.getItem(position) as StarMapBean?
+                item?.let {
+                    val twoAnalysis = App.appViewModel.locationLiveData.value
+                    if (SkyMathUtils.isScaledSolarSystemTarget(it.atlasSortType)) {
+
+                        // Scaled solar-system targets always stop here. The goto only proceeds if
+                        // the user confirms the reset, which resets the atlas state and then
+                        // replays the same click so the whole chain of checks runs again.
+                        showResetDialog {
+                            App.appViewModel.resetAtlasState()
+                            clickView(view)
+                        }
+                        return@addOnItemChildClickListener
+                    }
+
+                    // A fix at exactly 0.0, 0.0 counts as no location, so the item falls through
+                    // to the location request below.
+                    if (twoAnalysis != null && (0.0 != twoAnalysis.latitude || 0.0 != twoAnalysis.longitude)) {
+                        //彗星   是否在地平线以上
+                        if (it.atlasSortType == AtlasSortType.Comet) {
+                            val cometPosResult = Ste.getCometPosResult(
+                                getUtcMJD(App.appViewModel.observationTime()),
+                                twoAnalysis,
+                                it.class_id
+                            )
+
+                            if (cometPosResult?.isValid() == true) {
+                                cometPosResult.calculateRiseSet()
+                                it.posResult = cometPosResult
+                            }
+                            // If the comet position is invalid, both the horizon check and the
+                            // goto are skipped, and the item is returned as a plain star result.
+                            if (it.posResult != null && cometPosResult?.isValid() == true) {
+                                // A negative altitude means the comet is below the horizon.
+                                // altDegree is assumed non-null once isValid() has passed.
+                                if (it.posResult!!.altDegree!! < 0) {
+                                    showNotAboveAtasDialog()
+                                    return@addOnItemChildClickListener
+                                }
+                                if (App.appViewModel.recommendEnabledLiveData.value == true) {
+                                    gotoWithDialog(
+                                        AtlasGotoTodoBean.create(
+                                            raH = (it.posResult!!.raH ?: 0.0),
+                                            deDegree = (it.posResult!!.decDegree
+                                                ?: 0.0),
+                                            longitude = twoAnalysis.longitude,
+                                            latitude = twoAnalysis.latitude,
+                                            targetName = it.name,
+                                            originName = it.originName,
+                                            sortType = it.atlasSortType,
+                                            isAstro = App.appViewModel.recommendEnabledLiveData.value == true,
+                                            deviceType = App.appViewModel.deviceTypeLiveData.value,
+                                            rotationResolver = MosaicRotationResolver::resolveCurrentAtlasGotoProtocolRotation
+                                        ),
+                                    )
+                                    return@addOnItemChildClickListener
+                                }
+                            }
+                            finishWithStarOrLogin(it)
+                            return@addOnItemChildClickListener
+
+                        } else if (it.class_val == this@StarSearchFragment.adapter.planetClass) {//行星
+                            // Planets are checked by name through the solar-object horizon test
+                            // instead of by RA/Dec.
+                            if (!AstronomyUtil.isSolarObjectAboveHorizon(
+                                    PlanetType.getCheckHorizontalType(it.name),
+                                    twoAnalysis.longitude,
+                                    twoAnalysis.latitude
+                                )
+                            ) {
+                                showNotAboveAtasDialog()
+                                return@addOnItemChildClickListener
+                            }
+                            // Sun and Moon use a fixed target name chosen from the star type, and
+                            // isAstro is not passed for them.
+                            if (it.atlasSortType == AtlasSortType.SolarLunar) {
+                                if (App.appViewModel.recommendEnabledLiveData.value == true) {
+                                    gotoWithDialog(
+                                        atlasGotoTodoBean = AtlasGotoTodoBean.create(
+                                            raH = it.raH,
+                                            deDegree = it.decDegree,
+                                            longitude = twoAnalysis.longitude,
+                                            latitude = twoAnalysis.latitude,
+                                            targetName = if (it.type == SteStarType.MOON.type) "Moon" else "Sun",
+                                            originName = it.originName,
+                                            sortType = it.atlasSortType,
+                                            deviceType = App.appViewModel.deviceTypeLiveData.value,
+                                            rotationResolver = MosaicRotationResolver::resolveCurrentAtlasGotoProtocolRotation
+                                        ),
+                                    )
+                                    return@addOnItemChildClickListener
+                                } else {
+                                    finishWithStarOrLogin(it)
+                                    return@addOnItemChildClickListener
+                                }
+                            }
+                            if (App.appViewModel.recommendEnabledLiveData.value == true) {
+                                gotoWithDialog(
+                                    atlasGotoTodoBean = AtlasGotoTodoBean.create(
+                                        raH = it.raH,
+                                        deDegree = it.decDegree,
+                                        longitude = twoAnalysis.longitude,
+                                        latitude = twoAnalysis.latitude,
+                                        targetName = it.name,
+                                        originName = it.originName,
+                                        sortType = it.atlasSortType,
+                                        isAstro = App.appViewModel.recommendEnabledLiveData.value == true,
+                                        deviceType = App.appViewModel.deviceTypeLiveData.value,
+                                        rotationResolver = MosaicRotationResolver::resolveCurrentAtlasGotoProtocolRotation
+                                    ),
+                                )
+                                return@addOnItemChildClickListener
+                            } else {
+                                finishWithStarOrLogin(it)
+                                return@addOnItemChildClickListener
+                            }
+
+                        } else {//恒星 和 星座 星团
+                            // Stars, constellations and clusters are checked by RA/Dec against the
+                            // current location.
+                            if (!AstronomyUtil.isObjectAboveHorizon(
+                                    raH = it.raH,
+                                    dec = it.decDegree,
+                                    longitude = twoAnalysis.longitude,
+                                    latitude = twoAnalysis.latitude
+                                )
+                            ) {
+                                showNotAboveAtasDialog()
+                                return@addOnItemChildClickListener
+                            }
+                            if (App.appViewModel.recommendEnabledLiveData.value == true) {
+                                gotoWithDialog(
+                                    atlasGotoTodoBean = AtlasGotoTodoBean.create(
+                                        raH = it.raH,
+                                        deDegree = it.decDegree,
+                                        longitude = twoAnalysis.longitude,
+                                        latitude = twoAnalysis.latitude,
+                                        targetName = it.name,
+                                        originName = it.originName,
+                                        sortType = it.atlasSortType,
+                                        isAstro = App.appViewModel.recommendEnabledLiveData.value == true,
+                                        deviceType = App.appViewModel.deviceTypeLiveData.value,
+                                        rotationResolver = MosaicRotationResolver::resolveCurrentAtlasGotoProtocolRotation
+                                    ),
+                                )
+                                return@addOnItemChildClickListener
+                            }
+                        }
+                        finishWithStarOrLogin(it)
+                        return@addOnItemChildClickListener
+                    }
+
+                    // 没有有效定位时先获取定位，再重新点击
+                    (activity as StarSearchActivity).requestLocation {
+                        // A location is fetched first and the click is replayed once it arrives.
+                        // This path is reached when there is no location, or when latitude and
+                        // longitude are both 0.0.
+                        clickView(view)
+                    }
+                }
+            }
+        }
+
+        // 一小时后刷新一次
+        scheduleRefresh()
+
+    }
+
+    /**
+     * 检查登录、设备连接以及协议是否支持图库
+     */
+    fun checkAtlasReady(): Boolean {
+        // If login is cancelled, the host finishes with result code 1.
+        if (!App.appViewModel.isLoggedInLiveData.value) {
+            childFragmentManager.showLoginDialog(
+                context = requireContext(),
+                onFinishCancel = {
+                    activity?.setResult(1)
+                    activity?.finish()
+                }
+            )
+            return false
+        }
+        // Without a connected device, true is published on registry tag 155 and the click is
+        // aborted.
+        if (App.appViewModel.connectedDevice == null) {
+            TaggedLiveDataRegistry.publish(
+                155,
+                true
+            )
+            return false
+        }
+        val protocolVersion = App.appViewModel.protocolVersionLiveData.value
+        // This test is the reverse of the galactic one. A null protocol version passes, and only
+        // an explicit "not supported" blocks.
+        if (protocolVersion?.isSupportAltas() == false) {
+            childFragmentManager.showNotSupportOneKeyGotoDialog(requireContext(), true)
+            return false
+        }
+        return true
+    }
+
+    // 显示重置确认弹窗
+    private fun showResetDialog(function: (() -> Unit)?) {
+        DialogLauncher.showOnce(
+            owner = this,
+            tag = "StarSearchResetDialog"
+        ) {
+            createMessageTwoButtonDialogDefaults(
+                message = ResourceHelper.getString2(requireContext(), StringResourceIds.camera_astro_213),
+                leftButtonText = ResourceHelper.getString2(requireContext(), StringResourceIds.action_7),
+                onLeftClick = { it.dismiss() },
+                rightButtonText = ResourceHelper.getString2(requireContext(), StringResourceIds.camera_astro_214),
+                onRightClick = {
+                    it.dismiss()
+                    function?.invoke()
+                },
+                config = CommonDialog.Config(cancelable = true)
+            )
+        }
+    }
+
+    private fun clickView(view: View) {
+        view.performClick()
+    }
+
+    private fun gotoWithDialog(atlasGotoTodoBean: AtlasGotoTodoBean) {
+        val deviceName = App.appViewModel.deviceName
+        if (deviceName.isNotEmpty()) {
+            // When a device name is known, the user must first confirm stopping the current
+            // one-click goto. The stop command is sent before the result is returned.
+            activity?.let { activity ->
+                activity.showStopGotoDialog(
+                    deviceName = deviceName,
+                    tName = atlasGotoTodoBean.targetName,
+                    fm = childFragmentManager,
+                    modeId = atlasGotoTodoBean.modeId,
+                    callback = {
+                        viewModel.sendStopOneClickGoto()
+                        finishWithGotoBean(
+                            atlasGotoTodoBean
+                        )
+                    })
+            }
+            return
+        }
+
+        finishWithGotoBean(
+            atlasGotoTodoBean
+        )
+    }
+
+    fun showNotAboveAtasDialog() {
+        childFragmentManager.showBelowAtasDialogDefaults(requireContext())
+    }
+
+    private fun finishWithStarOrLogin(starMapBean: StarMapBean) {
+        val deviceName = App.appViewModel.deviceName
+        // This is the same stop-then-finish confirmation as in gotoWithDialog, applied to a plain
+        // star result.
+        if (deviceName.isNotEmpty()) {
+            activity?.let { activity ->
+                activity.showStopGotoDialogForStar(
+                    deviceName = deviceName,
+                    tName = starMapBean.name,
+                    fm = childFragmentManager,
+                    callback = {
+                        viewModel.sendStopOneClickGoto()
+                        finishWithStarBean(starMapBean)
+                    })
+            }
+            return
+        }
+
+        finishWithStarBean(
+            starMapBean
+        )
+    }
+
+    private fun checkPermissionAndRun(context: Context, view: View): Boolean {
+        // Returns false while permission is still pending. The callback replays the click after
+        // the grant, so the goto flow restarts from the beginning instead of continuing from here.
+        return childFragmentManager.checkGotoPermission(context) {
+            view.callOnClick()
+        }
+    }
+
+    private fun finishWithGotoBean(atlasGotoTodoBean: AtlasGotoTodoBean) {
+        val intent = Intent()
+        // 没有定位信息时不传递目标
+        App.appViewModel.locationLiveData.value?.let {
+            intent.putExtra(BundleKeys.gotoBeanKey, atlasGotoTodoBean)
+        }
+        activity?.setResult(BundleKeys.gotoResultCode, intent)
+        activity?.finish()
+    }
+
+    private fun finishWithStarBean(starMapBean: StarMapBean) {
+        DwarfAnalytics.logMosaicStarConfirmed(
+            target_name = starMapBean.name,
+            atlas_entry = sortType?.name?.lowercase() ?: "unknown",
+            source_type = starMapBean.atlasSortType.name.lowercase(),
+            vmag = starMapBean.vmag,
+            ra = starMapBean.raH,
+            dec = starMapBean.decDegree
+        )
+        val intent = Intent()
+        intent.putExtra(BundleKeys.starBeanKey, starMapBean)
+        // A plain star selection returns RESULT_OK. A goto returns gotoResultCode and a row tap
+        // returns starResultCode, so the caller can tell the three apart.
+        activity?.setResult(Activity.RESULT_OK, intent)
+        activity?.finish()
+    }
+
+    fun loadData() {
+        AppLog.d("StarDownloadFragment", "loadData sortType:$sortType")
+        when (sortType) {
+            AtlasSortType.Favorites -> {
+                viewModel.loadFavorites()
+                // Favorites and Recommend come as a single list, so load-more is turned off for
+                // them.
+                binding.refreshView.setEnableLoadMore(false)
+            }
+
+            AtlasSortType.Recommend -> {
+                viewModel.loadRecommend()
+                binding.refreshView.setEnableLoadMore(false)
+            }
+
+            else -> {
+                sortType?.let {
+                    // A full reload always restarts paging from the first page.
+                    pageIndex = 0
+                    viewModel.loadPage(it.value, pageIndex)
+                }
+            }
+        }
+    }
+
+    private fun isRecommendVisible(hasItems: Boolean): Boolean {
+        // The guide is shown only on the Recommend tab, while it is visible to the user and has at
+        // least one item.
+        return sortType == AtlasSortType.Recommend && isPageVisible() && hasItems
+    }
+
+
+    fun startPeriodicRefresh() {
+        // This polls on the IO dispatcher every 30 seconds. It is started in onResume for
+        // Favorites only and cancelled in onPause and onDestroyView.
+        loadJob = lifecycleScope.launch(AppDispatchers.getIoDispatcher()) {
+            while (isActive) {
+                delay(30_000) // 每30秒执行一次
+                loadNextBatch()
+            }
+        }
+    }
+
+    private fun loadNextBatch() {
+        // Skips a tick while the previous favourites load is still flagged as in progress.
+        if (isLoadingMore) return
+        isLoadingMore = true
+        loadedCount = adapter.itemCount
+        viewModel.loadFavorites()
+
+    }
+
+    private fun cancelLoadJob() {
+        loadJob?.cancel()
+    }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isInitView = false
+        disposables.dispose()
+        cancelLoadJob()
+        AppLog.d("StarDownloadFragment", "onDestroyView sortType:$sortType")
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        // 暂停时取消协程
+        cancelLoadJob()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The elvis operator binds tighter than the comparison, so this is (itemCount ?: 0) > 0. A
+        // missing adapter counts as empty.
+        showGuide(binding.rvStar.adapter?.itemCount  ?: 0 > 0)
+        // 恢复时启动定时任务
+        if (sortType==AtlasSortType.Favorites) {
+            startPeriodicRefresh()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+
+        AppLog.d(
+            "StarDownloadFragment",
+            "setUserVisibleHint isVisibleToUser:$isVisibleToUser,sortType:$sortType,isInitView:$isInitView"
+        )
+        // Becoming visible reloads and re-evaluates the guide, but only once the view has been
+        // initialised.
+        if (isInitView && isVisibleToUser) {
+            loadData()
+            showGuide(binding.rvStar.adapter?.itemCount  ?: 0 > 0)
+        }
+        // A hidden tab drops its list and paging position, so the next visible load starts from
+        // page 0.
+        if (!isVisibleToUser) {
+            pageIndex = 0
+            adapter.submitList(ArrayList())
+        }
+    }
+
+    // 是否显示空布局
+    fun showEmptyState(flag: Boolean) {
+        if (flag) {
+            binding.refreshView.visibility = View.GONE
+            binding.tvNoResult.visibility = View.VISIBLE
+
+            // An active filter produces a "no match" message. Favorites with an empty database
+            // gets its own text.
+            if (StartSearchFilterInfo.currentFilterFlow.value != null) {
+
+                if (sortType == AtlasSortType.Favorites && AppDataDB.database()
+                        .starDao().getAll().isEmpty()
+                ) {
+                    binding.tvNoResult.setText(StringResourceIds.camera_astro_127)
+                } else {
+                    if (sortType == AtlasSortType.Planet || sortType == AtlasSortType.SolarLunar) {
+                        binding.tvNoResult.setText(StringResourceIds.camera_astro_421)
+
+                    } else {
+                        binding.tvNoResult.setText(StringResourceIds.camera_astro_394)
+                    }
+                }
+
+            } else {
+                if (sortType == AtlasSortType.Comet) {
+                    binding.tvNoResult.setText(StringResourceIds.camera_astro_393)
+                } else {
+                    binding.tvNoResult.setText(StringResourceIds.album_1)
+                }
+            }
+        } else {
+            binding.refreshView.visibility = View.VISIBLE
+            binding.tvNoResult.visibility = View.GONE
+        }
+    }
+
+    fun showGuide(hasItems: Boolean) {
+        GuideOrchestrator.requestQueue(
+            host = this,
+            tag = "StarDownloadFragment",
+            prefKey = "atlas_entry_guide",
+            userId = "guide_atlas_search",
+            userVersion = 20,
+            prefVersion = "guide_altas_3.4.1",
+            preCheck = { isRecommendVisible(hasItems) },
+            build = {
+                GuideViews.recyclerItemGuide(
+                    ResourceIds.rv_star,
+                    ResourceIds.iv_enter_photography,
+                    { sortType == AtlasSortType.Recommend },
+                    { hasItems },
+                    { isPageVisible() }
+                )
+            }
+        )
+    }
+
+    private fun showMorePopup(anchorView: View) {
+        val popupWindow = MorePopupWindow(requireContext())
+        // This converts dp to px with rounding. For example, at density 2.75, 4 dp gives
+        // 4*2.75+0.5 = 11.5, so the offset is -11, and 6 dp gives 17.0, so the offset is -17.
+        val xOffsetPx = -(4 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+        val yOffsetPx = -(6 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+        popupWindow.show(anchorView, xOffsetPx, yOffsetPx)
+    }
+
+
+    /**
+     * This is a one-shot reload one hour after initData, tied to disposables, which are disposed
+     * in onDestroyView.
+     */
+    fun scheduleRefresh() {
+        RxSubscriptions.subscribe(
+            Observable.timer(1, TimeUnit.HOURS)
+                .subscribeOn(AndroidSchedulers.mainThread()),
+            disposables
+        ) { timer ->
+            AppLog.d("StarDownloadFragment", "timerRefresh load")
+            loadData()
+
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.belrorel.dwarflab.ui.fragment.task
+
+import com.belrorel.dwarflab.base.App
+import com.belrorel.lib_base.AlbumStringIds
+import unnamed.NetworkCompatHelper
+
+/**
+ * 分页加载失败回调
+ */
+private suspend fun TaskListViewModel.pageLoadFailure(pageIndex: Int) {
+    // 清除加载标记
+    pageLoadingMap[pageIndex] = false
+
+    // The message is only set while the network is available. With no network the PageResult
+    // carries a null error.
+    val errorMsg = if (NetworkCompatHelper.isNetworkAvailable()) {
+        App.instance.getString(AlbumStringIds.camera_astro_78) }
+    else null
+
+    // 通过 PageResult 发送失败结果
+    pageResultLiveData.postValue(
+        PageResult(
+            pageIndex = pageIndex,
+            dataList = null,
+            hasMore = false,
+            error = errorMsg
+        )
+    )
+}

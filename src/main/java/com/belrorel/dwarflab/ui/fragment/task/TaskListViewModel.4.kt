@@ -1,0 +1,465 @@
+package com.belrorel.dwarflab.ui.fragment.task
+
+import android.os.Parcelable
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.belrorel.dwarflab.data.bean.task.PhotoDTO
+import com.belrorel.dwarflab.data.bean.task.PhotoProcessDTO
+import com.belrorel.dwarflab.entity.BucketTokenBean
+import com.belrorel.dwarflab.entity.enum_.TaskRunState
+import com.belrorel.dwarflab.net.api.BaseHttpApi
+import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
+import com.belrorel.dwarflab.ui.fragment.user.vm.AccountBaseVM
+import com.belrorel.dwarflab.utils.NonStickyLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.LogUtil
+import unnamed.NetworkManagerHolder
+import unnamed.PageResult
+import unnamed.PageState
+
+class TaskListViewModel : AccountBaseVM() {
+
+    companion object {
+        const val TAG = "TaskListViewModel"
+    }
+
+    /**
+     * Written only by fetchBucketTokenWithFallback. Null until it succeeds once.
+     */
+    var bucketTokenBean: BucketTokenBean? = null
+        private set
+
+    /**
+     * 列表状态，用于恢复滚动位置
+     */
+    var listState: Parcelable? = null
+
+    /**
+     * 多选模式
+     */
+    var batchMode: Boolean = false
+    var selectAll: Boolean = false
+
+    val messageLiveData = NonStickyLiveData<Any>()
+    val stateLiveData = MutableLiveData<Any>()
+
+    // 分页相关
+    var currentPage = 1
+    val pageSize = 10
+    val pageDataMap = mutableMapOf<Int, List<PhotoDTO>>()
+    val pageInfoMap = mutableMapOf<Int, PageState>()
+    private val pageLoadingMap = mutableMapOf<Int, Boolean>()
+    val pageResultLiveData = NonStickyLiveData<PageResult>()
+
+    /**
+     * 原始照片列表
+     */
+    val photoList = mutableListOf<PhotoDTO>()
+
+    //    photoListSnapShot 是 photoList 的快照，用于比较数据变化
+    //    防止数据源修改导致比较的列表内容发生变化
+    private val snapshotList = mutableListOf<PhotoDTO>()
+
+    // 存储选中的任务ID
+    val selectedIdSet = mutableSetOf<Any>()
+
+    // ==================== 任务操作 ====================
+
+    /**
+     * 选择任务ID
+     */
+    fun selectTaskIds(taskIds: String, isAllSelect: Boolean, taskIdList: List<Any>, onComplete: ((Any?) -> Unit)?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            runCatching {
+                val selectTasks = NetHttpApi.instance.selectTaskIds(
+                    taskIds,
+                    isAllSelect,
+                    taskIdList
+                )
+                // onComplete runs on the main thread. An exception it throws is caught below and
+                // only logged.
+                withContext(Dispatchers.Main) {
+                    onComplete?.invoke(selectTasks)
+                }
+            }.onFailure {
+                // 切回主线程
+                withContext(Dispatchers.Main) {
+                    // 处理异常
+                    LogUtil.error("selectTaskIds", "Failed to selectTaskIds: $it")
+                }
+            }
+        }
+    }
+
+    /**
+     * 请求照片token
+     */
+    fun requestPhotoToken(id: Long, onComplete: ((Any?) -> Unit)?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            runCatching {
+                val requestPhotoToken = NetHttpApi.instance.requestPhotoToken(id)
+
+                withContext(Dispatchers.Main) {
+                    onComplete?.invoke(requestPhotoToken)
+                }
+            }.onFailure {
+                // 切回主线程
+                withContext(Dispatchers.Main) {
+                    // 处理异常
+                    LogUtil.error("requestPhotoToken", "Failed to request photo token: $it")
+                }
+            }
+        }
+    }
+
+    /**
+     * 上传到S3
+     */
+    fun uploadToBucket(
+        url: String,
+        photoProcessDTO: PhotoProcessDTO
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            runCatching {
+                // Failures here, unlike in the two requests above, also go through handleError.
+                NetHttpApi.instance.streamDownloadRequest(
+                    url,
+                    this@TaskListViewModel,
+                    photoProcessDTO
+                )
+
+                withContext(Dispatchers.Main) {
+                    LogUtil.error("streamDownloadRequest", "streamDownloadRequest done")
+                }
+            }.onFailure {
+                // 切回主线程
+                withContext(Dispatchers.Main) {
+                    // 处理异常
+                    LogUtil.error("streamDownloadRequest", "Failed to run streamDownloadRequest: $it")
+                    handleError(it)
+                }
+            }
+        }
+    }
+
+
+    /**
+     * 检查页面是否正在加载
+     */
+    fun isPageLoading(pageIndex: Int): Boolean {
+        // A page with no entry counts as not loading.
+        return pageLoadingMap[pageIndex] == true
+    }
+
+    /**
+     * 加载指定页数据（支持预加载）
+     */
+    fun loadPage(pageIndex: Int, isPreload: Boolean = false) {
+        // One request per page at a time: a second call for a page still in flight returns without
+        // posting anything.
+        if (isPageLoading(pageIndex)) return
+
+        // 检查缓存
+        val cachedPageInfo = pageInfoMap[pageIndex]
+        val cachedData = pageDataMap[pageIndex]
+
+        // A non-preload call with cached page info posts the cache and makes no request. A preload
+        // call always refetches, even when the page is cached.
+        if (!isPreload && cachedPageInfo != null) {
+            // 使用缓存數據
+            pageResultLiveData.postValue(
+                PageResult(
+                    pageIndex = pageIndex,
+                    data = cachedData,
+                    hasMore = cachedPageInfo.hasMore
+                )
+            )
+            return
+        }
+
+        pageLoadingMap[pageIndex] = true
+
+        // 通知UI显示加载状态（非预加载时）
+        if (!isPreload && pageIndex > 1) {
+            pageResultLiveData.postValue(
+                PageResult(
+                    pageIndex = pageIndex,
+                    data = null,
+                    hasMore = true,
+                    isCache = true
+                )
+            )
+        }
+
+        viewModelScope.launch(Dispatchers.IO) {
+            runCatching {
+                val pageResultData = NetHttpApi.instance.getTaskPage(pageIndex, pageSize)
+
+                withContext(Dispatchers.Main) {
+                    val pageData = pageResultData.records
+                    // 更新数据缓存
+                    pageDataMap[pageIndex] = pageData
+
+                    // 更新页面信息
+                    val pageInfo = PageState(
+                        pageNumber = pageIndex,
+                        updateTime = System.currentTimeMillis(),
+                        itemCount = pageData.size,
+                        hasMore = pageData.size >= pageSize
+                    )
+                    pageInfoMap[pageIndex] = pageInfo
+
+                    // 通知UI更新（仅当前页）
+                    if (!isPreload) {
+                        pageResultLiveData.postValue(
+                            PageResult(
+                                pageIndex = pageIndex,
+                                data = pageData,
+                                hasMore = pageInfo.hasMore,
+                                error = null,
+                                isCache = false
+                            )
+                        )
+                    }
+                }
+
+            }.onFailure {
+                // 切回主线程
+                withContext(Dispatchers.Main) {
+                    // 处理异常
+                    LogUtil.error("refreshTaskList", "Failed to load page: $it")
+                    handleError(it)
+                    if (!isPreload) {
+                        pageResultLiveData.postValue(
+                            PageResult(
+                                pageIndex = pageIndex,
+                                data = null,
+                                hasMore = false,
+                                error = it,
+                                isCache = false
+                            )
+                        )
+                    }
+                }
+            }
+            // Runs after both success and failure, since runCatching catches the error, so a
+            // failed page can be requested again.
+            pageLoadingMap[pageIndex] = false
+        }
+    }
+
+    /**
+     * 删除任务
+     *
+     * @param taskIds 任务ID列表
+     */
+    fun removeTasks(taskIds: List<Any>) {
+        // 本地删除已选中任务，根据taskId找到任务，刷新界面数据
+        val removeIdSet = taskIds.toSet()
+
+        // 1. 从photoList中删除选中的任务，并删除已经没有photoProcessList的photo
+        val iterator = photoList.iterator()
+        while (iterator.hasNext()) {
+            // Photos with a null process list stay in photoList. The page pass below removes them.
+            val processList = iterator.next().photoProcessList ?: continue
+            (processList as? MutableList<PhotoProcessDTO>)?.removeAll { removeIdSet.contains(it.id) }
+            if (processList.isEmpty()) {
+                iterator.remove()
+            }
+        }
+
+        // 2. 更新pageDataMap，并删除空页面
+        val pageIterator = pageDataMap.iterator()
+        while (pageIterator.hasNext()) {
+            val (pageIndex, pageData) = pageIterator.next()
+
+            // 从每页数据中删除选中的任务，以及已经没有任务的photo
+            (pageData as? MutableList<PhotoDTO>)?.removeAll { photo ->
+                val processList = photo.photoProcessList ?: return@removeAll true
+                (processList as? MutableList<PhotoProcessDTO>)?.removeAll { removeIdSet.contains(it.id) }
+                processList.isEmpty()
+            }
+
+            // An empty page loses both its data and its info. Remaining page indices are not
+            // renumbered.
+            if (pageData.isEmpty()) {
+                // 页面已空，删除该页面数据
+                pageIterator.remove()
+                pageInfoMap.remove(pageIndex)
+                continue
+            }
+
+            // 更新页面信息
+            pageInfoMap[pageIndex] = pageInfoMap[pageIndex]?.copy(
+                itemCount = pageData.size
+            ) ?: PageState(
+                pageNumber = pageIndex,
+                updateTime = System.currentTimeMillis(),
+                itemCount = pageData.size,
+                hasMore = pageData.size >= pageSize
+            )
+        }
+    }
+
+    /**
+     * 保存当前列表的一个快照
+     * 用于与后续新加载的数据进行变化比较
+     */
+    fun saveSnapshot() {
+        snapshotList.clear() // 先清空旧快照
+        // The snapshot holds the same PhotoDTO instances as photoList. Replacing an element in
+        // photoList leaves the snapshot unchanged, but changing a photo's process list in place
+        // also changes what the snapshot sees.
+        snapshotList.addAll(photoList)
+    }
+
+    /**
+     * 找到对应的 PhotoDTO 并更新
+     * 1. 在 photoList 中找到 id 对应的 PhotoDTO 并替换其内容
+     * 2. 在 pageDataMap 中找到包含该 id 的页，更新对应的 PhotoDTO
+     *
+     * @param photoId 照片ID
+     * @param newProcessList 新的照片处理列表
+     * @return 如果在 photoList 中找到并更新成功返回 true，否则返回 false
+     */
+    fun updatePhotoProcesses(photoId: Long, newProcessList: List<PhotoProcessDTO>): Boolean {
+        val indexInPhotoList = photoList.indexOfFirst { it.id == photoId }
+        // Page data is only updated when the photo is also found in photoList.
+        if (indexInPhotoList == -1) {
+            return false
+        }
+
+        // The elements of newProcessList are changed in place: each one gets the old photo's
+        // watermarkParam, and completed ones get progress 100.
+        val oldPhoto = photoList[indexInPhotoList]
+        // 为新列表中的每个 PhotoProcessDTO 设置 watermarkParam
+        newProcessList.forEach { process ->
+            process.watermarkParam = oldPhoto.watermarkParam
+            // 已完成状态的任务进度设为100%
+            if (process.status == TaskRunState.STATE_COMPLETED.state) {
+                process.progress = 100
+            }
+        }
+        // A new PhotoDTO is built rather than the old one changed, so isPhotoListChanged can still
+        // see the difference from the snapshot.
+        val updatedPhoto = oldPhoto.copy(photoProcessList = newProcessList)
+        photoList[indexInPhotoList] = updatedPhoto
+
+        // 2. 更新 pageDataMap 中的数据
+        pageDataMap.forEach { (_, pageData) ->
+            val indexInPage = pageData.indexOfFirst { it.id == photoId }
+            if (indexInPage != -1) {
+                (pageData as? MutableList<PhotoDTO>)?.set(indexInPage, updatedPhoto)
+            }
+        }
+
+        return true
+    }
+
+    /**
+     * 比较任务列表是否发生变化
+     *
+     * @param newList 新的任务列表
+     * @return true 表示有变化，需要更新界面；false 表示无变化，无需更新
+     */
+    fun isPhotoListChanged(newList: List<PhotoDTO>): Boolean {
+        // 如果快照为空，说明是首次加载，需要更新
+        if (snapshotList.isEmpty()) {
+            // An empty snapshot always counts as changed, including one saved from an empty
+            // photoList.
+            return true
+        }
+
+        // 直接比较大小
+        if (snapshotList.size != newList.size) {
+            return true
+        }
+
+        // 逐个比较photo对象
+        for (i in snapshotList.indices) {
+            val oldPhoto = snapshotList[i]
+            val newPhoto = newList[i]
+
+            if (oldPhoto.id != newPhoto.id) {
+                return true
+            }
+            if (oldPhoto.status != newPhoto.status) {
+                return true
+            }
+            // 比较照片处理列表大小（null 视为空列表）
+            if ((oldPhoto.photoProcessList?.size ?: 0) != (newPhoto.photoProcessList?.size ?: 0)) {
+                return true
+            }
+            // 比较照片处理列表的每个元素
+            val processListA = oldPhoto.photoProcessList ?: emptyList()
+            val processListB = newPhoto.photoProcessList ?: emptyList()
+
+            for (j in processListA.indices) {
+                val processA = processListA[j]
+                val processB = processListB[j]
+
+                if (processA.id != processB.id) {
+                    return true
+                }
+
+                if (processA.status != processB.status) {
+                    return true
+                }
+
+                if (processA.progress != processB.progress) {
+                    return true
+                }
+
+                if (processA.destBucketPrevUrl != processB.destBucketPrevUrl) {
+                    return true
+                }
+                if (processA.destBucketUrl != processB.destBucketUrl) {
+                    return true
+                }
+                if (processA.destBucketPrevFileSize != processB.destBucketPrevFileSize) {
+                    return true
+                }
+            }
+        }
+
+        // 所有任务都完全相同，无需刷新
+        return false
+    }
+
+    /**
+     * 清除所有数据
+     */
+    fun clearAll() {
+        // The snapshot and selectedIdSet are kept, so the next isPhotoListChanged compares against
+        // the last saved snapshot.
+        photoList.clear()
+        pageDataMap.clear()
+        pageInfoMap.clear()
+        pageLoadingMap.clear()
+    }
+
+
+    /**
+     * 获取天文后期的S3信息
+     */
+    suspend fun fetchBucketTokenWithFallback(token: String?) {
+        try {
+            bucketTokenBean = NetworkManagerHolder.tryAllEntry { api -> api.getUserBucketToken(1102) }
+            // 只记录是否获取成功，不输出凭证内容
+            LogUtil.info(TAG, "获取到天文后期上传S3 信息 bucketTokenBean:${if (bucketTokenBean != null) "<hidden>" else null}")
+        } catch (e: Throwable) {
+            LogUtil.error(TAG, "获取到天文后期上传S3 失败:$e,token:<redacted>")
+            // Only coded HTTP errors go to handleError. Other failures are only logged, and
+            // bucketTokenBean keeps its previous value.
+            if (e is BaseHttpApi.ErrorWithCode) {
+                handleError(e)
+            }
+        }
+    }
+
+
+    override fun loadData() {
+    }
+}

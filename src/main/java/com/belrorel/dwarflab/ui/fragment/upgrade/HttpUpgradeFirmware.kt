@@ -1,0 +1,104 @@
+package com.belrorel.dwarflab.ui.fragment.upgrade
+
+import unnamed.ApiResult
+import unnamed.DataRepository
+import unnamed.Logger2
+import unnamed.UpgradeError
+
+internal class HttpUpgradeFirmware(
+    private val model: OTAUpgradeViewModel
+) {
+    /**
+     * 旧固件通过 HTTP 请求升级，并发布升级结果
+     */
+    suspend operator fun invoke() {
+        try {
+            val hostName = model.hostName()
+            val result =
+                DataRepository.updateFirmware(hostName)
+            Logger2.log(
+                "OTAUpgradeViewModel",
+                "老固件HTTP请求升级固件结果:$result"
+            )
+            when (result.result) {
+                -5 -> {
+                    model.postStatus(
+                        OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+                            ApiResult.OutcomeError(
+                                UpgradeError.Failure(
+                                    result.result
+                                )
+                            )
+                        )
+                    )
+                }
+
+                -4 -> {
+                    model.postStatus(
+                        OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+                            ApiResult.OutcomeError(
+                                UpgradeError.Unsupported
+                            )
+                        )
+                    )
+                }
+
+                -3 -> {
+                    model.postStatus(
+                        OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+                            ApiResult.OutcomeError(
+                                UpgradeError.Refused(
+                                    result.result
+                                )
+                            )
+                        )
+                    )
+                }
+
+                -2 -> {
+                    model.postStatus(
+                        OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+                            ApiResult.OutcomeError(
+                                UpgradeError.Rejected(
+                                    result.result
+                                )
+                            )
+                        )
+                    )
+                }
+
+                -1 -> {
+                    model.postStatus(
+                        OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+                            ApiResult.OutcomeError(
+                                UpgradeError.Failure(
+                                    result.result
+                                )
+                            )
+                        )
+                    )
+                }
+
+                0 -> {
+                    model.postStatus(
+                        OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+                            ApiResult.OutcomeValue(
+                                true
+                            )
+                        )
+                    )
+                }
+
+            }
+
+        } catch (e: Exception) {
+            Logger2.log("OTAUpgradeViewModel", "老固件HTTP请求升级固件异常:$e")
+            e.printStackTrace()
+            model.postStatus(
+                OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+                    ApiResult.OutcomeError(UpgradeError.RequestException)
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.belrorel.dwarflab.ui.fragment.upgrade
+
+import kotlinx.coroutines.delay
+import unnamed.DataRepository
+import unnamed.Logger2
+import unnamed.UpgradeError
+
+internal class HttpUploadRetry(
+    private val path: String,
+    private val md5: String,
+    private val model: OTAUpgradeViewModel,
+) {
+    suspend operator fun invoke() {
+        try {
+            val result = DataRepository.uploadFirmware(path, md5)
+            Logger2.log(
+                "OTAUpgradeViewModel",
+                "新固件直接使用HTTP接口上传并升级结果:$result"
+            )
+            model.handleUploadResult(
+                model.upgradeInfo(),
+                result.code,
+                UploadErrorMapper.fromCode(result.code)
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Logger2.log(
+                "OTAUpgradeViewModel",
+                "新固件直接使用HTTP接口上传并升级 uploadFirmware Exception:$e"
+            )
+            val message = e.message
+            if (message != null) {
+                // 异常信息包含重试关键字时不受次数限制重试，否则仅在重试次数小于 3 时重试
+                if (message.contains(model.retryErrorKeyword())) {
+                    delay(2000)
+                    model.writeLog("uploadFirmware retryTimes:${model.retryTimes() + 1}")
+                    model.uploadFirmware(
+                        model.firmwarePath() ?: "",
+                        md5,
+                        model.retryTimes() + 1
+                    )
+                    return
+                }
+                if (model.retryTimes() < 3) {
+                    delay(2000)
+                    model.uploadFirmware(
+                        model.firmwarePath() ?: "",
+                        md5,
+                        model.retryTimes() + 1
+                    )
+                    return
+                }
+            }
+            model.handleUploadError(
+                model.upgradeInfo(),
+                UpgradeError.UploadFailed
+            )
+        }
+    }
+}

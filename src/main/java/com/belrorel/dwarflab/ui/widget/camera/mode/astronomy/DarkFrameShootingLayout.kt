@@ -1,0 +1,69 @@
+package com.belrorel.dwarflab.ui.widget.camera.mode.astronomy
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import com.belrorel.dwarflab.data.bean.camera.AstronomyDarkProgress
+import com.belrorel.dwarflab.databinding.LayoutAstronomyDarkFrameShootingBinding
+import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
+import kotlin.math.roundToInt
+import unnamed.ErrorCodes
+import unnamed.ResUtils
+
+/**
+ * Shows dark-frame shooting progress from astroLive.
+ */
+class DarkFrameShootingLayout @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
+) : ConstraintLayout(context, attrs, defStyle) {
+    /**
+     * Set only for a FragmentActivity context outside edit mode. observeProgress relies on it.
+     */
+    private lateinit var sharedViewModel: PhotographyViewModel
+    private lateinit var binding: LayoutAstronomyDarkFrameShootingBinding
+
+    init {
+        if (!isInEditMode) {
+            if (context is FragmentActivity) {
+                sharedViewModel = ViewModelProvider(context).get(PhotographyViewModel::class.java)
+            }
+        }
+        inflateBinding()
+    }
+
+    private fun onProgressChanged(layout: DarkFrameShootingLayout, progress: AstronomyDarkProgress) {
+        // Divided by 60 and rounded, so 150 gives 3 and 89 gives 1.
+        val remainingTime = (progress.remainingTime / 60.0).roundToInt()
+        // progress is read in hundredths of a percent. For example, 4550 shows "45.5%" and sets
+        // the bar to 46.
+        val currentProgress = progress.progress / 100.0
+
+        layout.binding.remindTimeText.text = ResUtils.getFormatString(layout.context, ErrorCodes.camera_astro_21, remainingTime.toString())
+        layout.binding.currentPercentText.text = "$currentProgress%"
+        layout.binding.currentProgress.progress = currentProgress.roundToInt()
+    }
+
+    private fun observeProgress() {
+        // Bound to the activity's lifecycle, not to this view's attachment.
+        sharedViewModel.astroLive.observe(context as LifecycleOwner) { progress ->
+            onProgressChanged(this@DarkFrameShootingLayout, progress)
+        }
+    }
+
+    private fun inflateBinding() {
+        this.binding =
+            LayoutAstronomyDarkFrameShootingBinding.inflate(LayoutInflater.from(context), this, true)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isInEditMode) {
+            return
+        }
+        observeProgress()
+    }
+}

@@ -1,0 +1,30 @@
+package com.belrorel.dwarflab.ui.widget.camera.mode.burst
+
+import android.content.Context
+import android.util.AttributeSet
+
+import com.belrorel.dwarflab.ui.widget.camera.mode.ProgressLayout
+
+import unnamed.ErrorCodes
+import unnamed.ResourceUtils
+
+class BurstProgressLayout : ProgressLayout {
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context, attrs,
+        defStyleAttr
+    )
+
+    /**
+     * Shows the running total and the current count as "<label>: total · <label>: count", with
+     * both numbers as given.
+     */
+    override fun showProgress(newTotalProgress: Int, newProgress: Int) {
+        binding.tvProgress.text =
+            "${ResourceUtils.getString(context, ErrorCodes.camera_pano_4)}: $newTotalProgress · ${ResourceUtils.getString(context, ErrorCodes.camera_astro_65)}: $newProgress"
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrorel.dwarflab.utils
+
+/**
+ * Only kept in source; reflection and bytecode never contain this marker.
+ */
+@Retention(AnnotationRetention.SOURCE)
+annotation class LogTypeAnn

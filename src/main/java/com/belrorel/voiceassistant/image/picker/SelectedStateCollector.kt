@@ -1,0 +1,18 @@
+package com.belrorel.voiceassistant.image.picker
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SelectedStateCollector(
+    private val fragment: VoiceImagePickerFragment,
+) : FlowCollector<Map<ImageSource2, VoiceImagePickerViewModel.TabState>> {
+    suspend fun handleSelectedState(map: Map<ImageSource2, VoiceImagePickerViewModel.TabState>) {
+        // Only the active source's tab is rendered; if that source has no entry, nothing is
+        // redrawn.
+        val tab = map[activeSourceOf(fragment)] ?: return
+        fragment.renderTabState(tab)
+    }
+
+    override suspend fun emit(value: Map<ImageSource2, VoiceImagePickerViewModel.TabState>) = handleSelectedState(
+        value,
+    )
+}

@@ -1,0 +1,18 @@
+package com.belrorel.voiceassistant.ui.dialog
+
+import unnamed.AsrState
+
+class AsrDialogIdleResetTask(
+    private val dialog: AsrDialog
+) {
+
+    /**
+     * Does nothing unless still in KEYBOARD_INPUT; dismisses before switching to IDLE.
+     */
+    fun run() {
+        if (dialog.voiceState == AsrState.KEYBOARD_INPUT) {
+            dialog.forwardDismiss()
+            dialog.updateState(AsrState.IDLE)
+        }
+    }
+}

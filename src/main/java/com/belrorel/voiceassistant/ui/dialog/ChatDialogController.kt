@@ -1,0 +1,159 @@
+package com.belrorel.voiceassistant.ui.dialog
+
+import com.belrorel.dwarflab.entity.AiChatDetailBean
+import com.belrorel.dwarflab.entity.RuntimeStateBean
+import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
+import com.belrorel.voiceassistant.tts.ITtsAssistant
+import com.belrorel.voiceassistant.ui.fragment.ChatAdapter
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import unnamed.ApiCaller
+import unnamed.ChatIdCache
+import unnamed.ChatState
+import unnamed.VaLogger
+
+object ChatDialogController {
+
+    /**
+     * 历史记录预加载：提前获取chatId并缓存
+     */
+    private val preloadHistoryTask: suspend CoroutineScope.() -> AiChatDetailBean? = {
+        try {
+            // Failures are swallowed and yield null, so awaiting callers see a missing chatId
+            // instead of an exception.
+            val historyView = loadHistoryAsync(false).await()
+            val chatId = historyView?.chatId
+            if (chatId != null) {
+                ChatIdCache.save(chatId)
+                VaLogger.chatIdInfo("✓ 历史记录预加载完成，已保存到 ChatIdCache")
+                VaLogger.chatIdInfoFormatted("  chatId: %s", chatId)
+                VaLogger.dialogInfo("  消息数量: ${historyView.messageList?.size}")
+            } else {
+                VaLogger.chatIdInfo("历史记录预加载完成，但chatId为空")
+            }
+            historyView
+        } catch (e: Exception) {
+            VaLogger.logVaError("历史记录预加载失败: ${e.message}", e)
+            null
+        }
+    }
+
+    /**
+     * 运行时状态上报；命令结果为空时不携带该字段
+     */
+    private fun runtimeStateReport(
+        chatId: String,
+        deviceStateBase64: String,
+        appStateInfo: RuntimeStateBean.AppStateInfo,
+        reportedAt: Long,
+        metadata: Map<String, String>,
+        commandResultsToReport: List<Map<String, Any>>
+    ): suspend (NetHttpApi) -> Unit = { api ->
+        api.reportRuntimeState(
+            chatId,
+            "1.0",
+            deviceStateBase64,
+            appStateInfo,
+            reportedAt,
+            metadata,
+            commandResultsToReport.ifEmpty { null }
+        )
+    }
+
+    private fun appendMessageTask(msg: String): suspend CoroutineScope.() -> Unit = {
+        chatItems.add(ChatAdapter.Item.Message(ChatAdapter.Content.Text(msg)))
+    }
+
+    /**
+     * 发送消息到 AI：先确定 chatId（缓存优先，否则等待历史记录），再发起 SSE 请求
+     */
+    private fun sendToAiTask(
+        reply: ReplySession,
+        msg: String,
+        asrLanguage: String
+    ): suspend CoroutineScope.() -> Unit = {
+        try {
+            replyTracker.track(reply.requestTag())
+            VaLogger.dialogInfo("获取chatId（并行+缓存策略）")
+            // Started before the cache check so history loading runs in parallel; an in-flight
+            // historyLoading is preferred over the preload, and the result is only awaited when
+            // the cache is empty.
+            val historyDeferred = async {
+                historyLoading?.await() ?: historyPreload.await()
+            }
+            var chatId: String? = ChatIdCache.get()
+            if (chatId == null) {
+                VaLogger.dialogInfo("缓存为空，等待历史记录加载...")
+                // A null result leaves chatId null and nothing is cached.
+                chatId = historyDeferred.await()?.chatId
+                if (chatId != null) {
+                    ChatIdCache.save(chatId)
+                    VaLogger.dialogInfo("✓ 从历史记录加载 chatId 并缓存: $chatId")
+                }
+            }
+
+            VaLogger.chatIdInfoFormatted("sendToAI: chatId 最终值: %s", chatId)
+            if (chatId == null) {
+                VaLogger.chatIdInfo("  ⚠️ chatId 为 null，服务端将创建新会话")
+                VaLogger.chatIdInfo("  原因: 历史记录为空或加载失败")
+                VaLogger.chatIdInfoFormatted("  消息内容: %s", msg)
+            } else {
+                VaLogger.chatIdInfo("  ✓ chatId 有效，将发送到现有会话")
+                VaLogger.chatIdInfoFormatted("  缓存命中: %s", ChatIdCache.get() != null)
+            }
+
+            // When polling was requested earlier, start it here only if it is not already running
+            // and chatId is non-blank; otherwise start it directly with whatever chatId was
+            // resolved.
+            if (pollingRequested) {
+                if (pollingJob == null && chatId != null && !chatId.isBlank()) {
+                    VaLogger.pollingInfo("[B接口] startConversationPolling 已触发但轮询未启动，现在启动")
+                    startPolling(chatId)
+                } else if (pollingJob != null) {
+                    VaLogger.pollingInfo("[B接口] 轮询已在运行，跳过")
+                } else {
+                    VaLogger.pollingInfo("[B接口] chatId 为空，跳过启动轮询")
+                }
+            } else {
+                VaLogger.pollingInfo("[B接口] startConversationPolling 未触发，直接启动")
+                startPolling(chatId)
+            }
+
+            try {
+                replyTracker.track(reply.requestTag())
+                ApiCaller.call { api: NetHttpApi ->
+                    api.sendChatStream(msg, chatId, asrLanguage, reply::onFrame)
+                }
+                // Completion is marked only after the stream call returns normally.
+                reply.complete()
+                reply.requestTag()
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                VaLogger.logVaError("SSE请求异常: ${e.message}", e)
+                // Rethrown so the outer handler decides whether to report the failure.
+                throw e
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            VaLogger.logVaError("sendChat error e:${e.message}", e)
+            // Failure is surfaced only for a still-active reply, so cancellations and superseded
+            // replies never raise errorEvent or a Failed state.
+            if (reply.isActive() && e !is CancellationException) {
+                errorEvent.value = Unit
+                updateState(ChatState.Failed(e))
+            }
+        } finally {
+            // Runs on success, failure and cancellation, so the reply is always released.
+            reply.release()
+        }
+    }
+
+    private fun speakTask(ttsText: String): suspend (ITtsAssistant) -> Unit = { assistant ->
+        assistant.speak(ttsText)
+    }
+
+    private val markIdle = Runnable { isBusy.value = false }
+
+    private val markBusy = Runnable { isBusy.value = true }
+}

@@ -1,0 +1,6 @@
+package com.brimelio
+
+/**
+ * Declares no members of its own beyond those of BrimeLioCoreInterface.
+ */
+public interface BrimeLioStatelessInterface : BrimeLioCoreInterface

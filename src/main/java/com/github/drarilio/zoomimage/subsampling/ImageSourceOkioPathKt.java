@@ -1,0 +1,17 @@
+package com.github.drarilio.zoomimage.subsampling;
+
+import okio.Path;
+
+import unnamed.Intrinsics;
+import unnamed.OkioPathImageSource;
+
+public abstract class ImageSourceOkioPathKt {
+    /**
+     * Builds a source reading from the given okio path.
+     */
+    public static final OkioPathImageSource fromOkioPath(ImageSource.Companion companion, Path path) {
+        Intrinsics.checkNotNullParameter(companion, "<this>");
+        Intrinsics.checkNotNullParameter(path, "path");
+        return new OkioPathImageSource(path);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Declares no members, so subclasses inherit only the type itself.
+ */
+abstract class AbstractBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members beyond those inherited from SessionCore.
+ */
+public abstract class AbstractSessionBase extends SessionCore {
+}

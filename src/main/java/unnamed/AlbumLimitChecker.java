@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+import io.github.tellerel.AlbumRequest;
+
+public abstract class AlbumLimitChecker {
+  public static boolean checkOverLimit(AlbumRequest.OverLimitCallback callback, Context context, int limit, int maxLimit, AlbumLimitInfo limitInfo) {
+    // Always returns false; every argument is ignored.
+    return false;
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.belrorel.dwarflab.ui.fragment.settings.UploadLogFragment;
+
+import io.github.tellerel.AlbumRequest;
+
+/**
+ * Holds no state. a uses the shared default over-limit handling, and b forwards the value to
+ * UploadLogFragment.forwardNoOpInt.
+ */
+public final class AlbumOverLimitCallback implements AlbumRequest.OverLimitCallback {
+    @Override // io.github.tellerel.AlbumRequest.OverLimitCallback
+    public boolean a(Context context, int i, int i2, AlbumLimitInfo albumLimitInfo) {
+        return OverLimitCallbackDefaults.handleOverLimit(this, context, i, i2, albumLimitInfo);
+    }
+
+    @Override // io.github.tellerel.AlbumRequest.OverLimitCallback
+    public final void b(int i) {
+        UploadLogFragment.forwardNoOpInt(i);
+    }
+}

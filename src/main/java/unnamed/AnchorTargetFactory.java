@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.belrorel.dwarflab.ui.guide.anchor.AnchorTarget;
+
+import kotlin.jvm.functions.Function1;
+
+public final class AnchorTargetFactory {
+   public static final AnchorTargetFactory INSTANCE = new AnchorTargetFactory();
+
+   /**
+    * viewId is a plain int here, while createAdapterAnchor's containerViewId may be null.
+    */
+   public final AnchorTarget createAnchor(Function1 recyclerViewProvider, Function1 globalPositionProvider, int viewId, Function1 readiness) {
+      Intrinsics.checkNotNullParameter(recyclerViewProvider, "recyclerViewProvider");
+      Intrinsics.checkNotNullParameter(globalPositionProvider, "globalPositionProvider");
+      Intrinsics.checkNotNullParameter(readiness, "readiness");
+      // The trailing 0L, 16, null follow Kotlin's default-argument call form. Mask 16 sets bit 4,
+      // so the fifth argument takes its declared default instead of 0L.
+      return new RecyclerViewAnchorTarget(recyclerViewProvider, globalPositionProvider, viewId, readiness, 0L, 16, null);
+   }
+
+   public final AnchorTarget createAdapterAnchor(Function1 recyclerViewProvider, Function1 adapterPositionProvider, Integer containerViewId, Function1 readiness) {
+      Intrinsics.checkNotNullParameter(recyclerViewProvider, "recyclerViewProvider");
+      Intrinsics.checkNotNullParameter(adapterPositionProvider, "adapterPositionProvider");
+      Intrinsics.checkNotNullParameter(readiness, "readiness");
+      return new RecyclerAnchorTarget(recyclerViewProvider, adapterPositionProvider, containerViewId, readiness, 0L, 16, null);
+   }
+
+   /**
+    * Needs only a lookup function, with no readiness check.
+    */
+   public final AnchorTarget createFindAnchor(Function1 find) {
+      Intrinsics.checkNotNullParameter(find, "find");
+      return new FindViewAnchorTarget(find);
+   }
+}

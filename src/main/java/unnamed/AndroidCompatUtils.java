@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.Xml;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public abstract class AndroidCompatUtils {
+
+    /**
+     * Fraction of memory to use for a cache. It is 0.15 on low-RAM devices and 0.2 otherwise, and
+     * also 0.2 if the service lookup throws anything.
+     */
+    public static final double getLowRamCacheRatio(Context $this$lowRamCacheRatio) {
+        try {
+            Object systemService = ContextCompat.getSystemService($this$lowRamCacheRatio, ActivityManager.class);
+            Intrinsics.g(systemService);
+            return ((ActivityManager) systemService).isLowRamDevice() ? 0.15d : 0.2d;
+        } catch (Exception e) {
+            return 0.2d;
+        }
+    }
+
+    public static final Context getAppContext(Context $this$appContext) {
+        return $this$appContext.getApplicationContext();
+    }
+
+
+    /**
+     * Throws IllegalStateException naming the id, instead of returning null, when no drawable is
+     * found.
+     */
+    public static final Drawable getDrawableOrThrow(Context $this$getDrawableOrThrow, int resId) {
+        Drawable drawable = AppCompatResources.getDrawable($this$getDrawableOrThrow, resId);
+        if (drawable != null) {
+            return drawable;
+        }
+        String message = "Invalid resource ID: " + resId;
+        throw new IllegalStateException(message.toString());
+    }
+
+    public static final Drawable getThemedDrawableOrThrow(Resources $this$getThemedDrawableOrThrow, int resId, Resources.Theme theme) {
+        Drawable drawable = ResourcesCompat.getDrawable($this$getThemedDrawableOrThrow, resId, theme);
+        if (drawable != null) {
+            return drawable;
+        }
+        String message = "Invalid resource ID: " + resId;
+        throw new IllegalStateException(message.toString());
+    }
+
+    /**
+     * Unwraps ContextWrapper layers until a LifecycleOwner turns up. Returns null as soon as a
+     * context is neither.
+     */
+    public static final Lifecycle findLifecycle(Context $this$findLifecycle) {
+        Context it = $this$findLifecycle;
+        while (!(it instanceof LifecycleOwner)) {
+            if (!(it instanceof ContextWrapper)) {
+                return null;
+            }
+            it = ((ContextWrapper) it).getBaseContext();
+        }
+        return ((LifecycleOwner) it).getLifecycle();
+    }
+
+    /**
+     * Advances to the first start tag (type 2). Reaching end of document (type 1) first throws
+     * XmlPullParserException.
+     */
+    public static final Drawable loadDrawableFromXml(Context $this$loadDrawableFromXml, Resources resources, int resId) throws IOException, XmlPullParserException {
+        XmlPullParser parser = resources.getXml(resId);
+        while (true) {
+            int type = parser.next();
+            if (type == 2 || type == 1) {
+                if (type != 2) {
+                    throw new XmlPullParserException("No start tag found.");
+                } else if (Build.VERSION.SDK_INT < 24) {
+                    CharSequence name = parser.getName();
+                    if (Intrinsics.e(name, (Object) "vector")) {
+                        return VectorDrawableCompat.createFromXmlInner(resources, parser, Xml.asAttributeSet(parser), $this$loadDrawableFromXml.getTheme());
+                    } else if (Intrinsics.e(name, (Object) "animated-vector")) {
+                        return AnimatedVectorDrawableCompat.createFromXmlInner($this$loadDrawableFromXml, resources, parser, Xml.asAttributeSet(parser), $this$loadDrawableFromXml.getTheme());
+                    } else {
+                        return getThemedDrawableOrThrow(resources, resId, $this$loadDrawableFromXml.getTheme());
+                    }
+                } else {
+                    return getThemedDrawableOrThrow(resources, resId, $this$loadDrawableFromXml.getTheme());
+                }
+            }
+        }
+    }
+
+    /**
+     * Heap limit in bytes. Uses the large memory class when the app has FLAG_LARGE_HEAP, the
+     * normal class otherwise, and 256 MB if the lookup throws.
+     */
+    public static final long getMemoryClassBytes(Context $this$memoryClassBytes) {
+        int memoryClassMb;
+        try {
+            Object systemService = ContextCompat.getSystemService($this$memoryClassBytes, ActivityManager.class);
+            Intrinsics.g(systemService);
+            ActivityManager activityManager = (ActivityManager) systemService;
+            boolean isLargeHeap = ($this$memoryClassBytes.getApplicationInfo().flags & 1048576) != 0;
+            if (isLargeHeap) {
+                memoryClassMb = activityManager.getLargeMemoryClass();
+            } else {
+                memoryClassMb = activityManager.getMemoryClass();
+            }
+        } catch (Exception e) {
+            memoryClassMb = 256;
+        }
+        // Widened to long before multiplying. For example, 192 MB gives 201326592 bytes.
+        return ((long) memoryClassMb) * 1024 * 1024;
+    }
+
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * 数据库拷贝工具
+ * 从assets目录拷贝预构建的SQLite数据库到内部存储
+ */
+public final class AstronomyDbCopier {
+
+    public static final AstronomyDbCopier INSTANCE = new AstronomyDbCopier();
+
+    /**
+     * 从assets拷贝数据库到内部存储
+     * 如果目标文件已存在则跳过
+     */
+    public final void copyDatabaseFromAssets(final Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        AssetManager assetManager = context.getAssets();
+        File destFile = context.getDatabasePath("astronomy_data.db");
+
+        // Only the file's presence decides. An existing database is never compared with the asset
+        // or replaced.
+        if (!destFile.exists()) {
+            try {
+                InputStream input = assetManager.open("astronomy_data.db");
+                Intrinsics.checkNotNullExpressionValue(input, "open(...)");
+                OutputStream output = new FileOutputStream(destFile);
+                byte[] buffer = new byte[1024];
+
+                while (true) {
+                    int length;
+                    // Read returns -1 at end of stream. The streams are closed only when the loop
+                    // ends here.
+                    if ((length = input.read(buffer)) <= 0) {
+                        input.close();
+                        output.close();
+                        break;
+                    }
+                    output.write(buffer, 0, length);
+                }
+            } catch (IOException e) {
+                // IO failures are printed and swallowed, so callers cannot tell whether the copy
+                // happened.
+                e.printStackTrace();
+            }
+        }
+    }
+}

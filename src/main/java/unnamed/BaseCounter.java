@@ -1,0 +1,12 @@
+package unnamed;
+
+import aws.smithy.kotlin.runtime.collections.Attributes;
+import aws.smithy.kotlin.runtime.telemetry.context.Context;
+import aws.smithy.kotlin.runtime.telemetry.metrics.MonotonicCounter;
+
+public abstract class BaseCounter implements MonotonicCounter {
+    @Override
+    public void a(long value, Attributes attributes, Context context) {
+        ParamChecks.checkParameter(attributes, "attributes");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.belrorel.dwarflab.ui.activity.capture.CaptureViewModel;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+public final class BitmapCallback implements Consumer {
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        // Any argument that is not a Bitmap fails here with ClassCastException.
+        CaptureViewModel.handleBitmap((Bitmap) obj);
+    }
+
+    public Consumer andThen(Consumer consumer) {
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.belrorel.dwarflab.data.bean.camera.CameraType;
+
+import java.util.List;
+
+/**
+ * Value holder with equality over all three lists. The lists are stored as given, not copied.
+ */
+public final class CamParamSettingCollections {
+  public final List guide;
+  public final List tele;
+  public final List wide;
+
+  /**
+   * Argument order is tele, wide, guide. None may be null, and hashCode relies on that.
+   */
+  public CamParamSettingCollections(List list, List list2, List list3) {
+    KotlinIntrinsics.checkNotNullParameter(list, "tele");
+    KotlinIntrinsics.checkNotNullParameter(list2, "wide");
+    KotlinIntrinsics.checkNotNullParameter(list3, "guide");
+    this.tele = list;
+    this.wide = list2;
+    this.guide = list3;
+  }
+
+  /**
+   * Any camera type other than Wide or Guide falls back to the tele list.
+   */
+  public final List forCameraType(CameraType cameraType) {
+    KotlinIntrinsics.checkNotNullParameter(cameraType, "cameraType");
+    switch (cameraType) {
+      case Wide:
+        return this.wide;
+      case Guide:
+        return this.guide;
+      default:
+        return this.tele;
+    }
+  }
+
+  public boolean equals(Object obj) {
+    if (this == obj) {
+      return true;
+    }
+    if (!(obj instanceof CamParamSettingCollections)) {
+      return false;
+    }
+    CamParamSettingCollections camParamSettingCollections = (CamParamSettingCollections) obj;
+    if (KotlinIntrinsics.areEqual(this.tele, camParamSettingCollections.tele)) {
+      return KotlinIntrinsics.areEqual(this.wide, camParamSettingCollections.wide) && KotlinIntrinsics.areEqual(this.guide, camParamSettingCollections.guide);
+    }
+    return false;
+  }
+
+  public int hashCode() {
+    // Combines the fields in the same order as equals, tele then wide then guide. Change both
+    // together.
+    return (((this.tele.hashCode() * 31) + this.wide.hashCode()) * 31) + this.guide.hashCode();
+  }
+
+  public String toString() {
+    List list = this.tele;
+    List list2 = this.wide;
+    List list3 = this.guide;
+    return "CamParamSettingCollections(tele=" + list + ", wide=" + list2 + ", guide=" + list3 + ")";
+  }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.belrorel.dwarflab.ui.activity.capture.CaptureViewModel;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+/**
+ * Adapts a Bitmap callback to CaptureViewModel.processBitmap, passing the flag and view model
+ * fixed at construction.
+ */
+public final class CaptureBitmapConsumer implements Consumer<Bitmap> {
+    public final boolean flag;
+    public final CaptureViewModel viewModel;
+
+    public CaptureBitmapConsumer(boolean flag, CaptureViewModel viewModel) {
+        this.flag = flag;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void accept(Bitmap bitmap) {
+        CaptureViewModel.processBitmap(flag, viewModel, bitmap);
+    }
+
+    /**
+     * Uses the j$ default implementation, which runs this consumer first and then the given one.
+     */
+    public Consumer<Bitmap> andThen(Consumer<? super Bitmap> consumer) {
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum ChecksumCalculationMode {
+   WHEN_SUPPORTED,
+   WHEN_REQUIRED;
+
+   /**
+    * Built once from values(), so it keeps declaration order.
+    */
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+   @NotNull
+   public static EnumEntries<ChecksumCalculationMode> getEntries() {
+      return $ENTRIES;
+   }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.belrorel.dwarflab.data.bean.schedule.TaskParam;
+import com.belrorel.starmap.AtlasSortType;
+
+public abstract class CometTaskPolicy {
+   /**
+    * A comet sort type alone is not enough: a blank or whitespace-only query name gives false.
+    */
+   public static final boolean isCometTask(TaskParam param) {
+      boolean result;
+      if (param.getAtlasSortTypeValue() == AtlasSortType.Comet.getValue() && !StringsKt.isBlank(param.getCometQueryName())) {
+         result = true;
+      } else {
+         result = false;
+      }
+
+      return result;
+   }
+}

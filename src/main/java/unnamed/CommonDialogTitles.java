@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.core.os.BundleKt;
+
+import com.belrorel.dwarflab.databinding.HolderCommonDialogTitleBinding;
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogExtKt;
+import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adds a title row to a CommonDialog: title text, an optional right icon acting as close button,
+ * and a close action. The row can be rebuilt from a saved Bundle.
+ */
+public abstract class CommonDialogTitles {
+    public static final void invokeCloseAction(Function1 onClose, CommonDialog this_titleComposition, View it) {
+        onClose.invoke(this_titleComposition);
+    }
+
+    // Bits in mask mark the arguments that fall back to their defaults.
+    public static CommonDialog.Composition titleCompositionWithDefaults$default(CommonDialog commonDialog, String title, Integer icon, Function1 onClose, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            icon = null;
+        }
+        if ((mask & 4) != 0) {
+            // The default close action dismisses whichever dialog it is invoked with.
+            onClose = new Function1() {
+                @Override // kotlin.jvm.functions.Function1
+                public Object invoke(Object o) {
+                    CommonDialog p0 = (CommonDialog) o;
+                    RuntimeChecks.checkParameter(p0, "dialog");
+                    p0.dismiss();
+                    return UnitValue.instance;
+                }
+            };
+        }
+        return titleComposition(commonDialog, title, icon, onClose);
+    }
+
+    public static final CommonDialog.Composition titleComposition(CommonDialog commonDialog, String title, Integer icon, Function1 onClose) {
+        RuntimeChecks.checkParameter(commonDialog, "<this>");
+        RuntimeChecks.checkParameter(title, "title");
+        return CommonDialogExtKt.addCustomCompositionDefaults$default(commonDialog, CompositionKey.Title,
+                view -> titleBundle(title, icon, view), null,
+                (dialog, config, container) -> bindTitleView(commonDialog, title, icon, onClose, dialog, config, container),
+                4, null);
+    }
+
+    public static final Bundle titleBundle(String title, Integer icon, View it) {
+        // A null icon is stored as 0, and applyTitleFromBundle reads 0 back as no icon, so
+        // resource id 0 cannot be kept as an icon.
+        return BundleKt.bundleOf(PairFactory.of("KEY_TITLE", title), PairFactory.of("KEY_RIGHT_ICON", Integer.valueOf(icon != null ? icon.intValue() : 0)));
+    }
+
+    public static final View bindTitleView(CommonDialog this_titleComposition, String title, Integer icon, Function1 onClose, CommonDialog customDs, CommonDialog.Config config, ViewGroup holderParent) {
+        RuntimeChecks.checkParameter(customDs, "dialog");
+        RuntimeChecks.checkParameter(config, "config");
+        RuntimeChecks.checkParameter(holderParent, "contain");
+        // Inflated with attachToParent false, so the root comes back unattached and the holder
+        // parent only supplies layout params.
+        HolderCommonDialogTitleBinding binding = HolderCommonDialogTitleBinding.inflate(this_titleComposition.getLayoutInflater(), holderParent, false);
+        RuntimeChecks.checkExpression(binding, "inflate(...)");
+        binding.tvTitle.setText(title);
+        // Dark-only dialogs always get the dark text colour and ripple.
+        if (config.isOnlyDark()) {
+            binding.tvTitle.setTextColor(this_titleComposition.requireActivity().getColor(R.color.dl_color_on_surface_dark));
+            binding.ivClose.setBackgroundResource(R.drawable.ripple_btn_transparent_round_dark);
+        } else {
+            binding.tvTitle.setTextColor(this_titleComposition.requireActivity().getColor(R.color.dl_color_on_surface));
+            binding.ivClose.setBackgroundResource(R.drawable.ripple_btn_transparent_round);
+        }
+        // The close button is shown only when an icon is given (0 is VISIBLE, 8 is GONE).
+        if (icon != null) {
+            binding.ivClose.setImageResource(icon.intValue());
+            ImageView imageView = binding.ivClose;
+            RuntimeChecks.checkExpression(imageView, "ivClose");
+            imageView.setVisibility(0);
+        } else {
+            ImageView imageView2 = binding.ivClose;
+            RuntimeChecks.checkExpression(imageView2, "ivClose");
+            imageView2.setVisibility(8);
+        }
+        if (onClose != null) {
+            binding.ivClose.setOnClickListener(view -> invokeCloseAction(onClose, this_titleComposition, view));
+        } else {
+            // Clears any earlier listener, so a reused view does not keep a previous close action.
+            binding.ivClose.setOnClickListener(null);
+        }
+        FrameLayout root = binding.getRoot();
+        RuntimeChecks.checkExpression(root, "getRoot(...)");
+        return root;
+    }
+
+    public static final void applyTitleFromBundle(CommonDialog commonDialog, Bundle bundle) {
+        RuntimeChecks.checkParameter(commonDialog, "<this>");
+        RuntimeChecks.checkParameter(bundle, "bundle");
+        String title = bundle.getString("KEY_TITLE");
+        // titleComposition rejects a null title, so a missing key becomes an empty title.
+        if (title == null) {
+            title = "";
+        }
+        int icon = bundle.getInt("KEY_RIGHT_ICON", 0);
+        // Mask 4 swaps onClose for the dismiss default. A custom close action is not kept in the
+        // bundle, so a restored title always dismisses.
+        titleCompositionWithDefaults$default(commonDialog, title, icon == 0 ? null : Integer.valueOf(icon), null, 4, null);
+    }
+}

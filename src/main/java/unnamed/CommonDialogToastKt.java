@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.os.BundleKt;
+
+import com.belrorel.dwarflab.databinding.HolderCommonDialogToastBinding;
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogExtKt;
+import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey;
+
+public abstract class CommonDialogToastKt {
+    public static final Bundle createToastArguments(String str, long j, View view) {
+        // These keys must match the ones showToastFromBundle reads back.
+        return BundleKt.bundleOf(PairFactory.of("KEY_CONTENT", str), PairFactory.of("KEY_DURATION", Long.valueOf(j)));
+    }
+
+    /**
+     * ownerDialog supplies the inflater and context, while the dialog passed in by the composition
+     * callback is the one that gets dismissed.
+     */
+    public static final View createToastView(final CommonDialog ownerDialog, final String str, final long j, CommonDialog dialog, CommonDialog.Config config, ViewGroup contain) {
+        ak4.j(dialog, "dialog");
+        ak4.j(config, "config");
+        ak4.j(contain, "contain");
+        HolderCommonDialogToastBinding binding = HolderCommonDialogToastBinding.inflate(ownerDialog.getLayoutInflater(), contain, false);
+        ak4.i(binding, "inflate(...)");
+        binding.getRoot().setText(str);
+        // Only-dark dialogs use the dark on-surface color, and all others use the regular one.
+        if (config.isOnlyDark()) {
+            binding.getRoot().setTextColor(ownerDialog.requireContext().getColor(ColorRes.dl_color_on_surface_dark));
+        } else {
+            binding.getRoot().setTextColor(ownerDialog.requireContext().getColor(ColorRes.dl_color_on_surface));
+        }
+        // The toast closes itself once its duration has passed.
+        contain.postDelayed(() -> dismissDialog(dialog), j);
+        AppCompatTextView root = binding.getRoot();
+        ak4.i(root, "getRoot(...)");
+        return root;
+    }
+
+    public static final void dismissDialog(CommonDialog commonDialog) {
+        // Allowing state loss stops the delayed dismissal from failing if it fires after state was
+        // saved.
+        commonDialog.dismissAllowingStateLoss();
+    }
+
+    /**
+     * Registers a Toast composition on this dialog; j is the display time in milliseconds that
+     * postDelayed waits.
+     */
+    public static final void showToast(CommonDialog commonDialog, String str, long j) {
+        ak4.j(commonDialog, "<this>");
+        ak4.j(str, "content");
+        CommonDialogExtKt.addCustomCompositionDefaults(commonDialog, CompositionKey.Toast,
+                view -> createToastArguments(str, j, view), null,
+                (dialog, config, contain) -> createToastView(commonDialog, str, j, dialog, config, contain), 4, null);
+    }
+
+    public static final void showToastFromBundle(CommonDialog commonDialog, Bundle bundle) {
+        ak4.j(commonDialog, "<this>");
+        ak4.j(bundle, "bundle");
+        String string = bundle.getString("KEY_CONTENT");
+        // A missing content key is replaced here rather than passed on as null.
+        if (string == null) {
+            string = "";
+        }
+        // A missing duration defaults to 2000 ms, which is two seconds.
+        showToast(commonDialog, string, bundle.getLong("KEY_DURATION", 2000L));
+    }
+}

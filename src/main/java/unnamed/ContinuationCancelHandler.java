@@ -1,0 +1,22 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+public final class ContinuationCancelHandler extends JobDisposableHandle {
+    public final Continuation<Unit> continuation;
+    public ContinuationCancelHandler(Continuation continuation) {
+        this.continuation = continuation;
+    }
+    /**
+     * Never cancelable.
+     */
+    @Override
+    public boolean isCancelable() {
+        return false;
+    }
+    @Override
+    public void onCancelled(Throwable cause) {
+        Result.Companion companion = Result.Companion;
+        this.continuation.resumeWith(Result.constructorImpl(Unit.INSTANCE));
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class DelegatingObject {
+    public abstract Object delegate();
+
+    @Override
+    public String toString() {
+        return delegate().toString();
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.ViewTreeObserver;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CancellableContinuation;
+
+/**
+ * Ends the wait when the owner is destroyed, so a suspended caller does not stay blocked on a view
+ * that will never draw again.
+ */
+public final class DestroyObserver implements LifecycleEventObserver {
+    public final ViewTreeObserver viewTreeObserver;
+    public final PreDrawListener preDrawListener;
+    public final CancellableContinuation cancellable;
+
+    public DestroyObserver(ViewTreeObserver viewTreeObserver, PreDrawListener preDrawListener, CancellableContinuation cancellableContinuation) {
+        this.viewTreeObserver = viewTreeObserver;
+        this.preDrawListener = preDrawListener;
+        this.cancellable = cancellableContinuation;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+        KotlinChecks.checkNotNullParameter(lifecycleOwner, "<unused var>");
+        KotlinChecks.checkNotNullParameter(event, "event");
+        // Only ON_DESTROY acts; every other lifecycle event is ignored.
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            if (this.viewTreeObserver.isAlive()) {
+                this.viewTreeObserver.removeOnPreDrawListener(this.preDrawListener);
+            }
+            // The pre-draw listener may already have resumed the continuation. Resuming it a
+            // second time throws, so this is checked first.
+            if (this.cancellable.isActive()) {
+                Continuation continuation = this.cancellable;
+                ResultValues.Companion companion = ResultValues.Companion;
+                continuation.resumeWith(ResultValues.wrap(UnitValue.INSTANCE));
+            }
+        }
+    }
+}

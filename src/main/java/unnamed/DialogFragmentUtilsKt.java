@@ -1,0 +1,79 @@
+package unnamed;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+public abstract class DialogFragmentUtilsKt {
+    /**
+     * Dismisses the nearest DialogFragment, which can be this fragment itself or one of its
+     * ancestors. Does nothing if there is none.
+     */
+    public static final void dismissDialogFragment(Fragment fragment) {
+        NullChecks.checkParameterNotNull(fragment, "<this>");
+        DialogFragment dialogFragmentFindDialogFragment = findDialogFragment(fragment);
+        if (dialogFragmentFindDialogFragment != null) {
+            dialogFragmentFindDialogFragment.dismiss();
+        }
+    }
+
+    public static final void dismissChildDialog(Fragment fragment, String tag) {
+        NullChecks.checkParameterNotNull(fragment, "<this>");
+        FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+        NullChecks.checkValueNotNull(childFragmentManager, "getChildFragmentManager(...)");
+        dismissDialogByTag(childFragmentManager, tag);
+    }
+
+    public static final void dismissActivityDialog(FragmentActivity fragmentActivity, String tag) {
+        NullChecks.checkParameterNotNull(fragmentActivity, "<this>");
+        FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
+        NullChecks.checkValueNotNull(supportFragmentManager, "getSupportFragmentManager(...)");
+        dismissDialogByTag(supportFragmentManager, tag);
+    }
+
+    public static final void dismissDialogByTag(FragmentManager fragmentManager, String str) {
+        NullChecks.checkParameterNotNull(fragmentManager, "<this>");
+        // A null or blank tag cannot match a fragment, so the call ends with no effect.
+        if (str == null || TextChecks.isBlank(str)) {
+            return;
+        }
+        try {
+            // Runs pending commits first, so a dialog that was just shown can be found by its tag.
+            // Any failure is printed and swallowed, never rethrown.
+            fragmentManager.executePendingTransactions();
+            Fragment fragmentFindFragmentByTag = fragmentManager.findFragmentByTag(str);
+            DialogFragment dialogFragment = fragmentFindFragmentByTag instanceof DialogFragment ? (DialogFragment) fragmentFindFragmentByTag : null;
+            if (dialogFragment != null) {
+                dialogFragment.dismiss();
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    public static final void dismissDialogSafely(DialogFragment dialogFragment) {
+        // Skips a null dialog, one not attached, or one already being removed.
+        if (dialogFragment == null || !dialogFragment.isAdded() || dialogFragment.isRemoving()) {
+            return;
+        }
+        FragmentManager parentFragmentManager = dialogFragment.getParentFragmentManager();
+        // After state is saved, dismiss() would throw IllegalStateException, so the dismissal is
+        // allowed to be lost instead.
+        if (parentFragmentManager.isStateSaved()) {
+            dialogFragment.dismissAllowingStateLoss();
+        } else {
+            dialogFragment.dismiss();
+        }
+    }
+
+    public static final DialogFragment findDialogFragment(Fragment fragment) {
+        while (fragment != null) {
+            if (fragment instanceof DialogFragment) {
+                return (DialogFragment) fragment;
+            }
+            fragment = fragment.getParentFragment();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Strict comparison: a now equal to last.element gives false.
+ */
+class ElapsedGreaterThanJob( private val last: LongElement) {
+    suspend operator fun invoke(now: Long): Boolean {
+        return now > last.element
+    }
+}

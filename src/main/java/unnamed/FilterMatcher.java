@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.belrorel.dwarflab.entity.FilterConfig;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+
+public final class FilterMatcher {
+
+    public static final FilterMatcher INSTANCE = new FilterMatcher();
+
+    public final boolean matchesName(FilterConfig filterConfig, String str) {
+        // matchName must hold each name wrapped in ";&;" on both sides, including the first and
+        // last entries. This way "abc" does not match inside ";&;xabc;&;".
+        return StringExtensions.contains(filterConfig.getMatchName(), ";&;" + str + ";&;", false, 2, (Object) null);
+    }
+
+    public static final boolean matchesAny(List<String> list, FilterConfig filterConfig) {
+        Intrinsics.checkNotNullParameter(filterConfig, "config");
+        Iterable<String> iterable = list;
+        // An empty list never matches any config.
+        if ((iterable instanceof Collection) && ((Collection) iterable).isEmpty()) {
+            return false;
+        }
+        for (String next : iterable) {
+            FilterMatcher filterMatcher = INSTANCE;
+            if (filterMatcher.matchesName(filterConfig, next)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final FilterResult classify(Collection<String> collection, Collection<FilterConfig> collection2) {
+        Intrinsics.checkNotNullParameter(collection, "names");
+        // With no configs at all, every input classifies as ASTRO_PASS.
+        if (collection2 == null || collection2.isEmpty()) {
+            return FilterResult.ASTRO_PASS;
+        }
+        // Names are trimmed and blank ones dropped. If nothing is left, the result is ASTRO_PASS.
+        List list = SequenceExtensions.toList(SequenceExtensions.filter(SequenceExtensions.map(CollectionExtensions.asSequence(collection), TrimFunction.INSTANCE), NotEmptyFunction.INSTANCE));
+        if (list.isEmpty()) {
+            return FilterResult.ASTRO_PASS;
+        }
+        Set set = SequenceExtensions.toSet(SequenceExtensions.map(SequenceExtensions.filter(CollectionExtensions.asSequence(collection2), config -> matchesAny(list, (FilterConfig) config)), FilterTypeProperty.INSTANCE));
+        // Precedence: type 3 wins over types 1 and 2. Any other type among the matches counts as a
+        // pass.
+        return set.contains(3) ? FilterResult.HO_SHO : (set.contains(2) || set.contains(1)) ? FilterResult.HO : FilterResult.ASTRO_PASS;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum GuideAction {
+    StopContinuousFocus,
+    CloseGuideStream;
+
+    /**
+     * Built once from values(), so getEntries() returns the same list every time.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+
+    @NotNull
+    public static EnumEntries<GuideAction> getEntries() {
+        return $ENTRIES;
+    }
+}

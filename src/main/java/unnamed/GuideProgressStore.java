@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Stores one completion flag per guide type in the "guide_progress" preferences file. A type that
+ * was never marked reads as not done.
+ */
+public final class GuideProgressStore {
+    public static final GuideProgressStore INSTANCE = new GuideProgressStore();
+
+    public final boolean isDone(Context context, String type) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(type, "type");
+        String progressKey = GuidePreferenceKeys.INSTANCE.getProgressKey(type);
+        return context.getSharedPreferences("guide_progress", 0).getBoolean(progressKey, false);
+    }
+
+    public final void markDone(Context context, String type) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Logger4.info$default("GuideProgressStore", "markDone: " + type, null, 4, null);
+        String progressKey = GuidePreferenceKeys.INSTANCE.getProgressKey(type);
+        // apply() writes to disk in the background, but isDone in the same process sees true right
+        // after this call.
+        context.getSharedPreferences("guide_progress", 0).edit().putBoolean(progressKey, true).apply();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum ImageFitMode {
+    FILL,
+    FIT;
+
+    /**
+     * This is built once from values(), and getEntries returns this same instance every time.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+
+    @NotNull
+    public static EnumEntries<ImageFitMode> getEntries() {
+        return $ENTRIES;
+    }
+}

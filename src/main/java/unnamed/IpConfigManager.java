@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.belrorel.lib_base.data.local.IPConfigSyncEvent;
+
+public class IpConfigManager {
+    public String ipAddress = "192.168.88.1";
+
+    public abstract static class SingletonHolder {
+        /**
+         * Holder class, so the instance is created on the first getInstance call.
+         */
+        public static final IpConfigManager INSTANCE = new IpConfigManager();
+
+        public static IpConfigManager getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static IpConfigManager getInstance() {
+        return SingletonHolder.getInstance();
+    }
+
+    public String getIpAddress() {
+        return this.ipAddress;
+    }
+
+    public void setIpAddress(String ipAddress) {
+        // Posts a sync event on every call, even when the address has not changed.
+        this.ipAddress = ipAddress;
+        Logger2.log("IPConfig", this + " set ip: " + ipAddress);
+        IPConfigSyncEvent.INSTANCE.post(ipAddress);
+    }
+
+    /**
+     * Unlike setIpAddress, this stores and logs the address but posts no sync event.
+     */
+    public void updateIpAddress(String ipAddress) {
+        Logger2.log("IPConfig", this + " update ip: " + ipAddress);
+        this.ipAddress = ipAddress;
+    }
+}

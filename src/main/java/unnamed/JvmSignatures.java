@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class JvmSignatures {
+    public static final CharSequence describeClass(Class cls) {
+        // A null class fails here with a NullPointerException.
+        Intrinsics.checkNotNull(cls);
+        return class$SignatureKt.descriptorOf(cls);
+    }
+
+    public static final String describeMethod(Method method){
+        return JvmSignatures.methodSignature(method);
+    }
+    public static CharSequence describeClassSequence(Class cls) {
+        return describeClass(cls);
+    }
+
+    public static final String methodSignature(Method method) {
+        // This builds the name, then the parameter descriptors joined with no separator inside
+        // parentheses, then the return type's descriptor.
+        return method.getName() + ArrayUtils.joinToString(method.getParameterTypes(), "", "(", ")", 0, null, ParameterDescriptorMapper.INSTANCE, 24, null) + class$SignatureKt.descriptorOf(method.getReturnType());
+    }
+}

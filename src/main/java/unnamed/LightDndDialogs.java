@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogExtKt;
+
+public final class LightDndDialogs {
+	public static final LightDndDialogs instance = new LightDndDialogs();
+
+	public final void handleDndRequest(final Fragment fragment, final LightKind kind, final boolean enabled, final DndOrigin origin) {
+		ak4.j(fragment, "fragment");
+		ak4.j(kind, "kind");
+		ak4.j(origin, "origin");
+		final DndController dndController = DndController.instance;
+		// The device id is read now, so a later confirmation applies to this device even if the
+		// current device changes meanwhile.
+		final long id = dndController.getRepository().getCurrentDevice().getId();
+		final ReplyState state = dndController.evaluateRequest(kind, enabled, origin);
+
+		switch(state) {
+
+			case CONFIRM: {
+				final FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+				ak4.i(childFragmentManager, "getChildFragmentManager(...)");
+				// Showing after the state is saved would throw on commit. An existing dialog with
+				// this tag means one is already open, so no duplicate is added.
+				if(childFragmentManager.isStateSaved() || childFragmentManager.findFragmentByTag("lightDndConfirm") != null) break;
+				if(childFragmentManager.findFragmentByTag("lightDndConfirm") instanceof CommonDialog) return;
+				final String name = fragment.getString((kind == LightKind.RING) ? StringResourceIds.home_35 : StringResourceIds.home_36);
+				ak4.i(name, "getString(...)");
+				final String name2 = fragment.getString(StringResourceIds.action_7);
+				ak4.i(name2, "getString(...)");
+				final Fragment fragment2 = fragment;
+				final String name3 = fragment2.getString(StringResourceIds.camera_astro_433);
+				ak4.i(name3, "getString(...)");
+				// The first button only dismisses. The second dismisses and then applies the
+				// change for the captured device and kind.
+				final CommonDialog dialog = CommonDialogExtKt.createMessageTwoButtonDialogDefaults(name, name2, null, LightDndDialogs::dismissDialog, name3, null, it -> confirmDndChange(dndController, id, kind, fragment2, it), null, 164, null);
+				dialog.show(childFragmentManager, "lightDndConfirm");
+				break;
+			}
+
+			case DND_BLOCKED: {
+				Toast.makeText(fragment.requireContext(), StringResourceIds.settings_128, 0).show();
+				break;
+			}
+
+			case UNAVAILABLE: {
+				this.showUnavailableToast(fragment);
+				break;
+			}
+
+			case ACCEPTED: {
+				// Analytics are logged only for requests from HOME. Kinds other than RING and
+				// BATTERY log nothing.
+				if(origin != DndOrigin.HOME) break;
+				switch(kind) {
+
+					case RING: {
+						AppAnalytics.INSTANCE.logRingLightToggled(enabled);
+						break;
+					}
+
+					case BATTERY: {
+						AppAnalytics.INSTANCE.logPowerLightToggled(enabled);
+						break;
+					}
+				}
+
+				break;
+			}
+		}
+	}
+
+	public final void showUnavailableToast(final Fragment fragment) {
+		ak4.j(fragment, "fragment");
+		// requireContext throws when the fragment is not attached, so the toast is skipped then.
+		if(fragment.isAdded()) Toast.makeText(fragment.requireContext(), StringResourceIds.photon_link_27, 0).show();
+	}
+
+	public static final cfa dismissDialog(final CommonDialog it) {
+		ak4.j(it, "it");
+		it.dismiss();
+		return cfa.a;
+	}
+
+	public static final cfa confirmDndChange(final DndController $dndController, final long $deviceUid, final LightKind $kind, final Fragment $fragment, final CommonDialog dialog) {
+		ak4.j(dialog, "it");
+		dialog.dismiss();
+		// Only an UNAVAILABLE result is reported to the user. Any other result is silent.
+		if($dndController.getRepository().applyConfirmed($deviceUid, $kind) == ReplyState.UNAVAILABLE) {
+			LightDndDialogs.instance.showUnavailableToast($fragment);
+		}
+
+		return cfa.a;
+	}
+}

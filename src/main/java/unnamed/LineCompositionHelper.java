@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.core.os.BundleKt;
+
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogExtKt;
+import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey;
+
+public abstract class LineCompositionHelper {
+    /**
+     * Adds a Line composition. The args bundle holds the drawable resource and size so that
+     * bindDividerFromBundle can rebuild the same divider.
+     */
+    public static final CommonDialog.Composition createDividerComposition(CommonDialog dialog, int resId, int size) {
+        ak4.j(dialog, "<this>");
+        return CommonDialogExtKt.addCustomCompositionDefaults(
+                dialog,
+                CompositionKey.Line,
+                view -> createDividerArgs(resId, size, view),
+                null,
+                (dialog1, config, parent) -> createDividerView(size, resId, dialog1, config, parent),
+                4,
+                null);
+    }
+
+    public static final void bindDividerFromBundle(CommonDialog dialog, Bundle bundle) {
+        ak4.j(dialog, "<this>");
+        ak4.j(bundle, "bundle");
+        // The keys must match those written by createDividerArgs. A missing key reads as 0.
+        createDividerComposition(dialog, bundle.getInt("KEY_DRAWABLE_RES"), bundle.getInt("KEY_SIZE"));
+    }
+
+    public static final Bundle createDividerArgs(int drawableRes, int size, View it) {
+        return BundleKt.bundleOf(PairFactory.of("KEY_DRAWABLE_RES", Integer.valueOf(drawableRes)),
+                PairFactory.of("KEY_SIZE", Integer.valueOf(size)));
+    }
+
+    public static final View createDividerView(int size, int drawableRes, CommonDialog dialog, CommonDialog.Config config, ViewGroup layout) {
+        ak4.j(dialog, "dialog");
+        ak4.j(config, "config");
+        ak4.j(layout, "layout");
+        // Width -1 is MATCH_PARENT, and size is the height in pixels.
+        ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, size);
+
+        View view = new View(dialog.requireContext());
+        view.setLayoutParams(layoutParams);
+        view.setBackgroundResource(drawableRes);
+        return view;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.google.android.gms.internal.measurement.zzcc;
+
+/**
+ * When executed, registers the event forwarder with the host's measurement service.
+ */
+public final class ListenerRegistration extends ActivityCallbackBase {
+
+    public final AppMeasurementEventForwarder listener;
+
+    public final AppMeasurementHost host;
+
+    public ListenerRegistration(AppMeasurementHost appMeasurementHost, AppMeasurementEventForwarder appMeasurementEventForwarder) {
+        this.host = appMeasurementHost;
+        this.listener = appMeasurementEventForwarder;
+        super(appMeasurementHost, true);
+    }
+
+    /**
+     * The service looked up from the host must be non-null for registration to proceed.
+     */
+    @Override
+    public final void execute() {
+        ((zzcc) NullChecks.checkNotNull(AppMeasurementHost.serviceOf(this.host))).registerOnMeasurementEventListener(this.listener);
+    }
+}

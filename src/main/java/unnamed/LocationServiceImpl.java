@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.mode.ILocationService;
+
+import kotlin.Lazy;
+
+/**
+ * Location source that respects privacy consent and the user's choice between automatic and saved
+ * coordinates.
+ */
+public final class LocationServiceImpl implements ILocationService {
+
+    public final String tag = "LocationServiceProxy";
+
+    public final Lazy proxy$delegate = LazyKt.b(() -> createProxy());
+
+    public static final DeviceLocationService createProxy() {
+        return new DeviceLocationService();
+    }
+
+    public final DeviceLocationService getProxy() {
+        return (DeviceLocationService) this.proxy$delegate.getValue();
+    }
+
+    @Override // com.belrorel.dwarflab.mode.ILocationService
+    public void stopLocation() {
+        getProxy().stopLocation();
+    }
+
+    @Override // com.belrorel.dwarflab.mode.ILocationService
+    public void requestLocation(Context context) {
+        Intrinsics.j(context, "context");
+        // Nothing is requested or posted until consent is granted.
+        if (!PrivacyConsentManager.getInstance().isGranted()) {
+            Logger4.log(this.tag, "requestLocation skipped before privacy consent", null, 4, null);
+            return;
+        }
+        UserInfoProvider userInfoProvider = UserInfoProvider.INSTANCE;
+        if (userInfoProvider.isAutoLocationEnabled()) {
+            getProxy().requestLocation(context);
+        } else {
+            // Fall back to the last saved coordinates
+            Location location = new Location("manually");
+            location.setLatitude(userInfoProvider.getLatitude());
+            location.setLongitude(userInfoProvider.getLongitude());
+            Logger2.log(this.tag, "获取上次的位置-经纬度_5:" + location);
+            // postValue lets this run off the main thread.
+            App.Companion.getAppViewModel().getLocationLiveData().postValue(location);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import okhttp3.Call
+import okhttp3.EventListener
+
+/**
+ * Logs upload start, upload end with byte count, and response-header start. The gap between the
+ * last two shows time spent waiting on the server.
+ */
+class LoggingEventListener : EventListener() {
+    private val tag = "RetrofitManager"
+    override fun requestBodyStart(call: Call) {
+        Logger2.info(tag, "requestBodyStart 上传开始")
+    }
+
+    override fun requestBodyEnd(call: Call, byteCount: Long) {
+        Logger2.info(tag, "requestBodyEnd 上传结束 byteCount=$byteCount")
+    }
+
+    override fun responseHeadersStart(call: Call) {
+        Logger2.info(tag, "responseHeadersStart 准备读取响应头")
+    }
+}

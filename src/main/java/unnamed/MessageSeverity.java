@@ -1,0 +1,14 @@
+package unnamed;
+
+import kotlin.enums.EnumEntries;
+
+public enum MessageSeverity {
+    WARNING,
+    ERROR,
+    HIDDEN;
+
+    /**
+     * Entries follow declaration order, WARNING, ERROR, HIDDEN, matching the ordinals.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class MessagesKt {
+    @org.jetbrains.annotations.NotNull
+    public static final String identity(@org.jetbrains.annotations.NotNull String message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        return message;
+    }
+}

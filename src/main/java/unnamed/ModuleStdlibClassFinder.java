@@ -1,0 +1,19 @@
+package unnamed;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.StdlibClassFinder;
+
+public final class ModuleStdlibClassFinder implements StdlibClassFinder {
+    /**
+     * Stateless, so one instance is shared.
+     */
+    public static final ModuleStdlibClassFinder INSTANCE = new ModuleStdlibClassFinder();
+
+    @Override
+    public ClassDescriptor a(ModuleDescriptor moduleDescriptor) {
+        KotlinChecks.checkNotNullParameter(moduleDescriptor, "moduleDescriptor");
+        // Looks up the stdlib class id in the module passed in, not in any fixed module.
+        return ModuleClassResolver.findClass(moduleDescriptor, StdlibNames.INSTANCE.stdlibClassId());
+    }
+}

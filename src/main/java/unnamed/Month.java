@@ -1,0 +1,33 @@
+package unnamed;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Declaration order sets each ordinal, starting at 0 for JANUARY. Reordering changes ordinals.
+ */
+public enum Month {
+   JANUARY,
+   FEBRUARY,
+   MARCH,
+   APRIL,
+   MAY,
+   JUNE,
+   JULY,
+   AUGUST,
+   SEPTEMBER,
+   OCTOBER,
+   NOVEMBER,
+   DECEMBER;
+
+   /**
+    * Built once from values() and shared by all callers.
+    */
+   private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
+
+   @NotNull
+   public static EnumEntries<Month> getEntries() {
+      return $ENTRIES;
+   }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.belrorel.lib_base.network.NetworkManager;
+import com.belrorel.lib_base.network.NetworkManager.NetworkEntry;
+import com.belrorel.lib_base.network.NetworkMonitor.NetworkDetail;
+
+import coil3.ImageLoader;
+
+/**
+ * 网络默认实现，提供通用的endpoint选择和图片加载
+ */
+public final class NetworkDefaults extends NetworkManager {
+
+    public static final NetworkDefaults instance = new NetworkDefaults();
+
+    /**
+     * Delegates to the shared endpoint priority rules in NetworkHttpKt.
+     */
+    @Override
+    public NetworkEntry selectEndpoint(boolean preferCurrent) {
+        return NetworkHttpKt.selectPreferredEndpoint(this, preferCurrent);
+    }
+
+    /**
+     * A null entry passes a null network; mask 6 leaves the second and third arguments at their
+     * defaults.
+     */
+    @Override
+    public ImageLoader createImageLoader(NetworkDetail entry) {
+        return NetworkImageLoader.createImageLoader$default(entry != null ? entry.getNetwork() : null, null, 0, 6, null);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * UNSET is declared first, so it has ordinal zero.
+ */
+public enum OperationStatus {
+    UNSET,
+    OK,
+    ERROR;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+
+    @NotNull
+    public static EnumEntries<OperationStatus> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.belrorel.lib_base.BaseApp;
+
+public final class PermissionChecker {
+    public static final PermissionChecker instance = new PermissionChecker();
+
+    /**
+     * True only if every permission is granted to this process. An empty argument list returns
+     * true.
+     */
+    public final boolean hasPermissions(String... permissions) {
+        Intrinsics.j(permissions, "permissions");
+        Context context = BaseApp.INSTANCE.getAppContextDelegate();
+        int myPid = android.os.Process.myPid();
+        int myUid = android.os.Process.myUid();
+        for (String str : permissions) {
+            // 0 is PERMISSION_GRANTED; any other result fails at once.
+            if (context.checkPermission(str, myPid, myUid) != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+}

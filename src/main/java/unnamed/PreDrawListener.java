@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.ViewTreeObserver;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CancellableContinuation;
+
+/**
+ * Checks the view before every frame and resumes the waiting coroutine once the view is hidden or
+ * offscreen.
+ */
+public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    public final ViewTreeObserver viewTreeObserver;
+    public final CancellableContinuation cancellable;
+    public final BottomNavigationView view;
+
+    public PreDrawListener(ViewTreeObserver viewTreeObserver, CancellableContinuation cancellableContinuation, BottomNavigationView bottomNavigationView) {
+        this.viewTreeObserver = viewTreeObserver;
+        this.cancellable = cancellableContinuation;
+        this.view = bottomNavigationView;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        // The listener is not removed here because removal on a dead observer throws. It resumes
+        // anyway so the caller is not left suspended.
+        if (!this.viewTreeObserver.isAlive()) {
+            if (this.cancellable.isActive()) {
+                Continuation continuation = this.cancellable;
+                ResultValues.Companion companion = ResultValues.Companion;
+                continuation.resumeWith(ResultValues.wrap(UnitValue.INSTANCE));
+            }
+            // Returning true never cancels the frame being drawn.
+            return true;
+        }
+        if (NavBarDrawWaiter.INSTANCE.isHiddenOrOffscreen(this.view)) {
+            // Removes itself before resuming so later frames do not run the check again.
+            this.viewTreeObserver.removeOnPreDrawListener(this);
+            // Guards against a double resume, since DestroyObserver may already have resumed it.
+            if (this.cancellable.isActive()) {
+                Continuation continuation2 = this.cancellable;
+                ResultValues.Companion companion2 = ResultValues.Companion;
+                continuation2.resumeWith(ResultValues.wrap(UnitValue.INSTANCE));
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Three outcomes; getEntries returns one list built once from values().
+ */
+public enum ReminderOutcome {
+    Handled,
+    Ignored,
+    BatteryReminderRequired;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+
+    @NotNull
+    public static EnumEntries<ReminderOutcome> getEntries() {
+        return $ENTRIES;
+    }
+}

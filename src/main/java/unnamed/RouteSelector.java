@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.belrorel.dwarflab.entity.ConnectType;
+import com.belrorel.dwarflab.proto.BleProto;
+import com.belrorel.dwarflab.utils.WlanUtils;
+import com.belrorel.lib_base.data.local.ConnectionManager;
+import com.google.protobuf.ByteString;
+
+import kotlin.NoWhenBranchMatchedException;
+
+public final class RouteSelector {
+
+    public static final RouteSelector INSTANCE = new RouteSelector();
+
+    /**
+     * The device's AP mode must match the local setting (1 enabled, 0 disabled). A missing country
+     * code, or one failing the x0 check, makes the AP incompatible.
+     */
+    public final boolean isApCompatible(Context context, BleProto.DwarfEcho echo) {
+        ConnectionManager connectionManager = ConnectionManager.instance;
+        int mode = connectionManager.isApModeEnabled() ? 1 : 0;
+        int mode2 = echo.getAp().getMode();
+        if (mode2 != mode) {
+            AppLog.log("RouteSelector", "AP mode not compatible. expected=" + mode + ", actual=" + mode2);
+            return false;
+        }
+        String localCountryCode = connectionManager.getCountryCode(context);
+        String countryCode = echo.getAp().getCountryCode();
+        if (countryCode != null && !StringsKt.x0(countryCode)) {
+            return StringUtils.equals(localCountryCode, countryCode, true);
+        }
+        AppLog.log("RouteSelector", "AP countryCode empty, not compatible");
+        return false;
+    }
+
+    /**
+     * Priority order: the phone is already on the STA network, then already on the AP, then STA
+     * via another network, then AP, otherwise NONE. A phone already on the AP keeps it even when
+     * STA is available.
+     */
+    public final ConnectPlan selectAutoRoute(Context context, BleProto.DwarfEcho echo, int port, boolean staAvailable, boolean apCompatible) {
+        Intrinsics.j(context, "context");
+        Intrinsics.j(echo, "echo");
+        String currentSsid = WlanUtils.instance.getCurrentSsid(context);
+        String ap = echo.getAp().getSsid();
+        NetworkInfoHelper networkInfoHelperInstance = NetworkInfoHelper.instance;
+        ByteString ipv4 = echo.getAp().getIpv4();
+        Intrinsics.i(ipv4, "getIpv4(...)");
+        String strFormatIpv4 = networkInfoHelperInstance.formatIpv4(ipv4);
+        String sta = echo.getSta().getSsid();
+        ByteString ipv42 = echo.getSta().getIpv4();
+        Intrinsics.i(ipv42, "getIpv4(...)");
+        String strFormatIpv42 = networkInfoHelperInstance.formatIpv4(ipv42);
+        // An empty STA SSID never matches, even if the current SSID is also empty.
+        if (staAvailable && sta.length() > 0 && Intrinsics.e(currentSsid, sta)) {
+            return new ConnectPlan(PlanType.CURRENT_SSID_STA, strFormatIpv42, port, sta);
+        }
+        if (apCompatible && Intrinsics.e(currentSsid, ap)) {
+            return new ConnectPlan(PlanType.CURRENT_SSID_AP, strFormatIpv4, port, ap);
+        }
+        if (staAvailable && sta.length() > 0) {
+            return new ConnectPlan(PlanType.OTHER_SSID_THEN_STA, strFormatIpv42, port, sta);
+        }
+        if (apCompatible) {
+            return new ConnectPlan(PlanType.OTHER_SSID_THEN_AP, strFormatIpv4, port, ap);
+        }
+        // NONE carries a null address and SSID. Only the port is set.
+        return new ConnectPlan(PlanType.NONE, null, port, null);
+    }
+
+    public final ConnectPlan selectRoute(Context context, BleProto.DwarfEcho echo) {
+        boolean staAvailable;
+        Intrinsics.j(context, "context");
+        Intrinsics.j(echo, "echo");
+        ConnectType preferredConnectType = ConnectType.Companion.getPreferredConnectType();
+        String currentSsid = WlanUtils.instance.getCurrentSsid(context);
+        String ap = echo.getAp().getSsid();
+        NetworkInfoHelper networkInfoHelperInstance = NetworkInfoHelper.instance;
+        ByteString ipv4 = echo.getAp().getIpv4();
+        Intrinsics.i(ipv4, "getIpv4(...)");
+        String strFormatIpv4 = networkInfoHelperInstance.formatIpv4(ipv4);
+        boolean apCompatible = isApCompatible(context, echo);
+        String sta = echo.getSta().getSsid();
+        ByteString ipv42 = echo.getSta().getIpv4();
+        Intrinsics.i(ipv42, "getIpv4(...)");
+        String strFormatIpv42 = networkInfoHelperInstance.formatIpv4(ipv42);
+        // STA counts as usable only when present and carrying an address that formats to a valid
+        // IPv4.
+        if (!echo.hasSta() || !echo.getSta().hasIpv4() || !networkInfoHelperInstance.isValidIpv4(strFormatIpv42)) {
+            staAvailable = false;
+        } else {
+            staAvailable = true;
+        }
+        // The port is always 9900. AP and STA preferences never fall back to the other mode. AUTO
+        // goes to selectAutoRoute.
+        switch (preferredConnectType) {
+            case AP:
+                if (apCompatible) {
+                    if (Intrinsics.e(currentSsid, ap)) {
+                        return new ConnectPlan(PlanType.CURRENT_SSID_AP, strFormatIpv4, 9900, ap);
+                    }
+                    return new ConnectPlan(PlanType.SWITCH_TO_AP, strFormatIpv4, 9900, ap);
+                }
+                return new ConnectPlan(PlanType.NONE, null, 9900, null);
+            case STA:
+                if (staAvailable && sta != null && !StringsKt.x0(sta)) {
+                    if (Intrinsics.e(currentSsid, sta)) {
+                        return new ConnectPlan(PlanType.CURRENT_SSID_STA, strFormatIpv42, 9900, sta);
+                    }
+                    return new ConnectPlan(PlanType.SWITCH_TO_STA, strFormatIpv42, 9900, sta);
+                }
+                // Unlike NONE, this plan carries empty strings instead of null.
+                return new ConnectPlan(PlanType.STA_NOT_AVAILABLE, "", 9900, "");
+            case AUTO:
+                break;
+            default:
+                // Catches an enum value that has no branch here.
+                throw new NoWhenBranchMatchedException();
+        }
+        return selectAutoRoute(context, echo, 9900, staAvailable, apCompatible);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum SelectionResult {
+    SUCCESSFUL,
+    REREGISTER,
+    CANCELLED,
+    ALREADY_SELECTED;
+    
+    /**
+     * Built once from values(), in declaration order. getEntries returns this same instance.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
+
+    @NotNull
+    public static EnumEntries<SelectionResult> getEntries() {
+        return $ENTRIES;
+    }
+}

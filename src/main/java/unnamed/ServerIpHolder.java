@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
+
+public final class ServerIpHolder {
+    public static final ServerIpHolder INSTANCE = new ServerIpHolder();
+
+    /**
+     * Only setIp changes this field. syncIp and updateIp update the other holders but leave it as
+     * it was.
+     */
+    public static String ip = "192.168.88.1";
+
+    public final String getIp() {
+        return ip;
+    }
+
+    public final boolean isDefaultIp() {
+        // Compares against the same literal this field starts with.
+        return Intrinsics.areEqual(ip, "192.168.88.1");
+    }
+
+    public final void syncIp(String ipValue) {
+        Intrinsics.j(ipValue, "ip");
+
+        IpConfigManager.getInstance().setIpAddress(ipValue);
+
+        ServerAddressRegistry.getInstance().setAddress(ipValue);
+
+        MyWsManager manager = MyWsManager.companion.getInstance();
+        if (manager != null) {
+            // With no socket manager instance, only the address holders are updated.
+            manager.connectManualIp(ipValue);
+        }
+    }
+
+    public final void setIp(String ipValue) {
+        Intrinsics.j(ipValue, "ip");
+        ip = ipValue;
+
+        IpConfigManager.getInstance().setIpAddress(ipValue);
+
+        ServerAddressRegistry.getInstance().setAddress(ipValue);
+
+        MyWsManager manager = MyWsManager.companion.getInstance();
+        if (manager != null) {
+            manager.reconnectManualIp(ipValue);
+        }
+    }
+
+    public final void updateIp(String ipValue) {
+        Intrinsics.j(ipValue, "ip");
+        IpConfigManager.getInstance().setIpAddress(ipValue);
+        ServerAddressRegistry.getInstance().setAddress(ipValue);
+        MyWsManager manager = MyWsManager.companion.getInstance();
+        if (manager != null) {
+            manager.updateUrl(ipValue);
+        }
+    }
+
+    public final long measureLatency(String ipValue) {
+        Intrinsics.j(ipValue, "ip");
+        MyWsManager manager = MyWsManager.companion.getInstance();
+        if (manager != null) {
+            return manager.connectWithNewGeneration(ipValue);
+        }
+        // Returns 0 when no socket manager exists.
+        return 0L;
+    }
+}

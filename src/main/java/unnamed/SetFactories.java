@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.TreeSet;
+
+public abstract class SetFactories {
+
+    public static Set build(Set set) {
+        NullChecks.checkNotNullParameter(set, "builder");
+        // Only sets made by createSet or createSetWithCapacity pass this cast; other sets throw
+        // ClassCastException.
+        return ((MutableLinkedSet) set).build();
+    }
+
+    public static Set createSet() {
+        return new MutableLinkedSet();
+    }
+
+    public static Set createSetWithCapacity(int capacity) {
+        return new MutableLinkedSet(capacity);
+    }
+
+    public static Set singletonSet(Object element) {
+        // Result is immutable and holds exactly one element.
+        Set singleton = Collections.singleton(element);
+        NullChecks.checkNotNullExpressionValue(singleton, "singleton(...)");
+        return singleton;
+    }
+
+    public static TreeSet treeSetOf(Object... elements) {
+        NullChecks.checkNotNullParameter(elements, "elements");
+        // Elements must be mutually comparable; duplicates collapse, e.g. treeSetOf(3, 1, 3) gives
+        // [1, 3].
+        return (TreeSet) ArrayUtils.toCollection(elements, new TreeSet());
+    }
+}

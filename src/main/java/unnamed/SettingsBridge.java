@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+
+/**
+ * Forwards availability, name and per-key values to the store; the owner argument is not kept.
+ */
+public final class SettingsBridge extends SessionProviderStub {
+    public final SettingsStore store;
+
+    public SettingsBridge(SettingsStore store, ProxyOwner owner) {
+        super();
+        this.store = store;
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        return this.store.isEnabled();
+    }
+
+    @Override
+    public final IObjectWrapper getValue(String key) {
+        // A key with no entry gives null, not a wrapper.
+        MeasurementSink measurementSink = this.store.get(key);
+        if (measurementSink == null) {
+            return null;
+        }
+        return measurementSink.toWrapper();
+    }
+
+    @Override
+    public final String getName() {
+        return this.store.getName();
+    }
+}

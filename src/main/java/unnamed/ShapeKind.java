@@ -1,0 +1,20 @@
+package unnamed;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum ShapeKind {
+    RECTANGLE,
+    ROUNDED_RECTANGLE;
+
+    @NotNull
+    public static EnumEntries<ShapeKind> getEntries() {
+        return $ENTRIES;
+    }
+
+    /**
+     * Built once from values(), so getEntries returns the same list in declaration order.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public abstract class SourceContentRefKt {
+  public static final boolean isSameRef(String ref1, String ref2) {
+    return Intrinsics.e(ref1, ref2);
+  }
+
+  public static int hashCodeOf(String url) {
+    // Throws NullPointerException for a null url.
+    return url.hashCode();
+  }
+
+  public static String describe(String url) {
+    return "SourceContentRef(" + StringsKt.s1(url, "://", null, 2, null) + ":/\u2026)";
+  }
+
+  /**
+   * Returns the input unchanged once the null check passes.
+   */
+  public static String fromRaw(String url) {
+    Intrinsics.j(url, "raw");
+    return url;
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The entries list is built once from values() and shared by every caller.
+ */
+public enum StreamState {
+    NONE,
+    STREAMING,
+    COMPLETED,
+    FAILED;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.of(values());
+
+    @NotNull
+    public static EnumEntries<StreamState> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Passes the stored key and each member to TextMatcher.suffixedTitle.
+ */
+public class SuffixedTitleFunction implements Function1 {
+
+    public final String key;
+
+    public SuffixedTitleFunction(String str) {
+        this.key = str;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // The argument must be a NameOwner.Scope.Member, or the cast throws.
+        return TextMatcher.suffixedTitle(this.key, (NameOwner.Scope.Member) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Function reference bound to a provider instance. Invoking it with (cause, message) calls the
+ * provider's trace method.
+ */
+public final class TraceLogDelegate extends NoReceiverFunctionReference implements Function2 {
+    public TraceLogDelegate(Object receiver) {
+        super(2, receiver, Slf4jTelemetryProvider.class, "trace", "trace(Ljava/lang/Throwable;Lkotlin/jvm/functions/Function0;)V", 0);
+    }
+
+    public final void logTrace(Throwable throwable, Function0 message) {
+        // Only the message is checked for null. The throwable may be null.
+        Intrinsics.j(message, "p1");
+        ((Slf4jTelemetryProvider) this.receiver).trace(throwable, message);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        logTrace((Throwable) obj, (Function0) obj2);
+        return Unit.INSTANCE;
+    }
+}

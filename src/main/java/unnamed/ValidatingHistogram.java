@@ -1,0 +1,14 @@
+package unnamed;
+
+import aws.smithy.kotlin.runtime.collections.Attributes;
+import aws.smithy.kotlin.runtime.telemetry.context.Context;
+import aws.smithy.kotlin.runtime.telemetry.metrics.Histogram;
+
+public abstract class ValidatingHistogram implements Histogram {
+    // Records nothing; only checks the arguments.
+    @Override
+    public void a(Number value, Attributes attributes, Context ctx) {
+        NullChecks.checkParameter(value, "value");
+        NullChecks.checkParameter(attributes, "attributes");
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Function reference bound to a provider instance. Invoking it with (cause, message) calls the
+ * provider's warn method.
+ */
+public final class WarnLogDelegate extends NoReceiverFunctionReference implements Function2 {
+    public WarnLogDelegate(Object receiver) {
+        super(2, receiver, Slf4jTelemetryProvider.class, "warn", "warn(Ljava/lang/Throwable;Lkotlin/jvm/functions/Function0;)V", 0);
+    }
+
+    public final void logWarn(Throwable throwable, Function0 message) {
+        // Only the message is checked for null. The throwable may be null.
+        Intrinsics.j(message, "p1");
+        ((Slf4jTelemetryProvider) this.receiver).warn(throwable, message);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        logWarn((Throwable) obj, (Function0) obj2);
+        return Unit.INSTANCE;
+    }
+}

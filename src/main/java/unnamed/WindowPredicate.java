@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.util.Pair;
+
+import androidx.window.embedding.EmbeddingAdapter;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.Set;
+import java.util.function.Predicate;
+
+/**
+ * Binds an adapter and a set so that EmbeddingAdapter.a can be used as a Predicate.
+ */
+public final /* synthetic */ class WindowPredicate implements Predicate {
+    public final /* synthetic */ EmbeddingAdapter adapter;
+    public final /* synthetic */ Set entries;
+
+    public /* synthetic */ WindowPredicate(EmbeddingAdapter embeddingAdapter, Set set) {
+        this.adapter = embeddingAdapter;
+        this.entries = set;
+    }
+
+    @Override
+    public /* synthetic */ Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        // Any input that is not an android.util.Pair fails with a ClassCastException.
+        return EmbeddingAdapter.a(this.adapter, this.entries, (Pair) obj);
+    }
+
+    @Override
+    public /* synthetic */ Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    @Override
+    public /* synthetic */ Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+}
