@@ -1,0 +1,110 @@
+package com.belrorel.dwarflab;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.Description;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.RunNotifier;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The README's start command (left out of the test suite): starts the program under Robolectric, its
+ * host, from the launcher activity, and writes what the screen it reaches shows to target/start/:
+ * screen.png and views.txt.
+ */
+@RunWith(StartRunner.Host.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRunner {
+    static final String APPLICATION = "com.belrorel.dwarflab.base.App";
+    static final String LAUNCHER = "com.belrorel.dwarflab.ui.activity.splash.SplashActivity";
+
+    /** Robolectric, once the program's start is in the build; until then it only says what is missing. */
+    public static class Host extends RobolectricTestRunner {
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        public void run(RunNotifier notifier) {
+            String missing = notBuilt();
+            if (missing == null) {
+                super.run(notifier);
+                return;
+            }
+            Description start = Description.createTestDescription(StartRunner.class, "start");
+            notifier.fireTestStarted(start);
+            System.out.println("StartRunner: the start is not in the build yet: " + missing
+                    + " does not compile yet (see README.md).");
+            notifier.fireTestFinished(start);
+        }
+    }
+
+    static String notBuilt() {
+        for (String name : new String[] {APPLICATION, LAUNCHER}) {
+            try {
+                Class.forName(name, false, StartRunner.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                return name;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity((Class<? extends Activity>) Class.forName(LAUNCHER)).setup();
+        ShadowLooper.idleMainLooper();
+        record(controller.get());
+    }
+
+    static void record(Activity activity) throws Exception {
+        File out = new File("target/start");
+        Files.createDirectories(out.toPath());
+        View root = activity.getWindow().getDecorView();
+        int width = 1080, height = 2340;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream png = new FileOutputStream(new File(out, "screen.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        try (PrintWriter tree = new PrintWriter(new File(out, "views.txt"), "UTF-8")) {
+            tree.println(activity.getClass().getName());
+            dump(root, "", tree);
+        }
+        System.out.println("StartRunner: " + activity.getClass().getName() + " -> target/start/screen.png, views.txt");
+    }
+
+    static void dump(View view, String indent, PrintWriter tree) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() == View.NO_ID ? "" : " #" + view.getResources().getResourceEntryName(view.getId());
+        String text = view instanceof android.widget.TextView
+                ? " \"" + ((android.widget.TextView) view).getText() + "\"" : "";
+        tree.println(indent + view.getClass().getName() + id + text);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ", tree);
+            }
+        }
+    }
+}
