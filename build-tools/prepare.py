@@ -18,7 +18,8 @@ import sys
 import zipfile
 
 BASE = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else '.')
-TARGET = os.path.join(BASE, 'target')
+TARGET = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.join(BASE, 'target')
+COMPILE_SET = sys.argv[3] if len(sys.argv) > 3 else os.path.join(BASE, 'compile-set.txt')
 # PREPARE_RES_ONLY=<folder>: link the resources alone into that folder (a check that leaves target/ be).
 RES_ONLY = os.environ.get('PREPARE_RES_ONLY')
 OUT = os.path.abspath(RES_ONLY) if RES_ONLY else TARGET
@@ -281,7 +282,7 @@ def source_root(path):
 
 def link_compile_set():
     listed, excluded = [], set()
-    for raw in open(os.path.join(BASE, 'compile-set.txt')):
+    for raw in open(COMPILE_SET):
         line = raw.split('#', 1)[0].strip()
         if not line:
             continue
