@@ -19,7 +19,7 @@ public final class ActivityDestroyListener extends ActivityCallbackBase {
 	public final void execute() {
 		// Throws if the dispatcher has no measurement service. The destroy is reported with the
 		// timestamp held by the base class.
-		final zzcc service = (zzcc) NullChecks.checkNotNull(AppMeasurementHost.getService(owner.dispatcher));
+		final zzcc service = (zzcc) java.util.Objects.requireNonNull(AppMeasurementHost.getService(owner.dispatcher));
 		service.onActivityDestroyed(com.google.android.gms.dynamic.a.f1(activity), timestamp);
 	}
 }

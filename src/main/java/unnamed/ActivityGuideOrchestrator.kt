@@ -237,7 +237,7 @@ object ActivityGuideOrchestrator {
         activity: AppCompatActivity,
         stepIndex: Int
     ) {
-        Logger.log("ActivityGuideOrchestrator", "onNext, type=${flow.type}")
+        AppLog.log("ActivityGuideOrchestrator", "onNext, type=${flow.type}")
         if (!isSessionCurrent(hostKey, groupKey, flow.type, flowSessionId)) return
         GuideDialogManager.runWhenReady(manager, flow.type) {
             // NOTE: 不在 Fragment commit 过程中直接切下一步
@@ -249,7 +249,7 @@ object ActivityGuideOrchestrator {
 
     /** 点击过程中的“关闭/看看”只关闭弹窗 */
     private fun onStepDismissed(flow: GuideSequence, manager: FragmentManager) {
-        Logger.log("ActivityGuideOrchestrator", "onStepDismissed, type=${flow.type}")
+        AppLog.log("ActivityGuideOrchestrator", "onStepDismissed, type=${flow.type}")
         // Group state is untouched, so the flow still occupies the group.
         GuideDialogManager.dismiss(manager, flow.type)
     }
@@ -267,10 +267,7 @@ object ActivityGuideOrchestrator {
         appContext: Context,
         manager: FragmentManager
     ) {
-        Logger.log(
-            "ActivityGuideOrchestrator",
-            "onDismissFlow, type=${flow.type}"
-        )
+        AppLog.log("ActivityGuideOrchestrator", "onDismissFlow, type=${flow.type}")
         if (!isSessionCurrent(hostKey, groupKey, flow.type, flowSessionId)) return
         // Without needRemove the flow is only stopped; saved progress stays for a later run.
         if (flow.needRemove) {
@@ -292,7 +289,7 @@ object ActivityGuideOrchestrator {
         manager: FragmentManager,
         appContext: Context
     ) {
-        Logger.log("ActivityGuideOrchestrator", "onAbort, type=${flow.type}")
+        AppLog.log("ActivityGuideOrchestrator", "onAbort, type=${flow.type}")
         // Abort neither marks done nor clears progress.
         if (!isSessionCurrent(hostKey, groupKey, flow.type, flowSessionId)) return
         finishSession(hostKey, groupKey, flow.type, flowSessionId, manager, appContext)

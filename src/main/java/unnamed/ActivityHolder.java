@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityHolder {
     public static final ActivityHolder INSTANCE = new ActivityHolder();
@@ -16,12 +17,12 @@ public final class ActivityHolder {
     public static volatile WeakReference<Activity> currentActivityRef;
 
     public final void setActivity(Activity activity) {
-        NullChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         currentActivityRef = new WeakReference<>(activity);
     }
 
     public final void clearActivity(Activity activity) {
-        NullChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Reference<Activity> ref = currentActivityRef;
         Activity current = ref != null ? ref.get() : null;
         // Compared by identity so the teardown of an older activity cannot clear a newer one that

@@ -3,12 +3,13 @@ package unnamed;
 import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ActivityHost2 {
     public final Object host;
 
     public ActivityHost2(Activity activity) {
-        NullChecks.checkNotNull(activity, "Activity must not be null");
+        Intrinsics.checkNotNull(activity, "Activity must not be null");
         this.host = activity;
     }
 

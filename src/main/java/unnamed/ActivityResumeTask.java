@@ -19,11 +19,11 @@ public final class ActivityResumeTask extends ActivityCallbackBase {
     }
 
     /**
-     * Forwards the activity with the timestamp held by the base, after NullChecks.checkNotNull on
+     * Forwards the activity with the timestamp held by the base, after Objects.requireNonNull on
      * the service lookup.
      */
     @Override
     public final void resume() {
-        ((zzcc) NullChecks.checkNotNull(AppMeasurementHost.getMeasurementService(this.session.dispatcher))).onActivityResumed(com.google.android.gms.dynamic.a.f1(this.activity), this.timestamp);
+        ((zzcc) java.util.Objects.requireNonNull(AppMeasurementHost.getMeasurementService(this.session.dispatcher))).onActivityResumed(com.google.android.gms.dynamic.a.f1(this.activity), this.timestamp);
     }
 }

@@ -21,6 +21,6 @@ public final class ActivityStartedTask extends ActivityCallbackBase {
      */
     @Override
     public final void execute() {
-        ((zzcc) NullChecks.checkNotNull(MeasurementDispatcher.serviceOf(this.listener.dispatcher))).onActivityStarted(ObjectWrapper.wrap(this.service), this.timestamp);
+        ((zzcc) java.util.Objects.requireNonNull(MeasurementDispatcher.serviceOf(this.listener.dispatcher))).onActivityStarted(ObjectWrapper.wrap(this.service), this.timestamp);
     }
 }

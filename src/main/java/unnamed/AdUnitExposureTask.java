@@ -17,6 +17,6 @@ public final class AdUnitExposureTask extends ActivityCallbackBase {
 
     @Override
     public final void execute() {
-        ((zzcc) NullChecks.checkNotNull(AppMeasurementHost.getService(this.owner))).endAdUnitExposure(this.adUnitId, this.timestamp);
+        ((zzcc) java.util.Objects.requireNonNull(AppMeasurementHost.getService(this.owner))).endAdUnitExposure(this.adUnitId, this.timestamp);
     }
 }

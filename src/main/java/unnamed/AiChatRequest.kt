@@ -12,6 +12,7 @@ import com.belrorel.lib_base.utils.LanguageUtils
 import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.withContext
+import okio.ByteString
 
 /**
  * Lookup failures never stop the request; missing parts become null or an empty string.
@@ -36,13 +37,13 @@ suspend fun buildChatRequest(text: String, sessionId: String, language: String):
             val req = WsVoiceAssistantReq()
             // The matcher accepts any frame, so the first reply within 5000 ms counts as device
             // status.
-            val resp: IBinaryFrame? = WsRequestHandle.send(req, timeout = 5000, ignoreError = true, matcherResponse = TrueMatcherResponse)
+            val resp: ByteString? = WsRequestHandle.send(req, timeout = 5000, ignoreError = true, matcherResponse = TrueMatcherResponse)
             val payload = resp?.toByteArray()
             // No reply or no payload leaves the device field empty.
             deviceStatusB64 = payload?.let { Base64.encodeToString(it, Base64.NO_WRAP) } ?: ""
         }
     } catch (e: Exception) {
-        Logger4.log("getAiChatRequestParams", "获取设备状态失败: ${e.message}")
+        AppLog.log("getAiChatRequestParams", "获取设备状态失败: ${e.message}")
         deviceStatusB64 = ""
     }
 
@@ -58,7 +59,7 @@ suspend fun buildChatRequest(text: String, sessionId: String, language: String):
     val extra = AiChatSendBean.Extra(device = deviceStatusB64, timezone = TimeZone.getDefault().id, location = location, appInfo = appInfo)
 
     val vo = AiChatSendBean(sessionId = sessionId, extra = extra, user_input = text)
-    Logger4.log("getAiChatRequestParams", "AiChatSendBean:$vo \n params:${GsonHolder.toJson(vo)}")
+    AppLog.log("getAiChatRequestParams", "AiChatSendBean:$vo \n params:${GsonHolder.toJson(vo)}")
     return vo
 }
 

@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlinx.datetime.internal.format.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AllPredicate implements Predicate {
     public final List predicates;

@@ -6,6 +6,8 @@ import java.util.List;
 import kotlinx.datetime.internal.format.FormatStructure;
 import kotlinx.datetime.internal.format.NonConcatenatedFormatStructure;
 import kotlinx.datetime.internal.format.formatter.FormatterStructure;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Formatting uses mainFormat alone; parsing tries mainFormat and every entry of formats.

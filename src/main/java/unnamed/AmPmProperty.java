@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.datetime.format.TimeFieldContainer;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
 /**
  * Reads and writes amPm on a TimeFieldContainer. The descriptor string must match the getter's JVM

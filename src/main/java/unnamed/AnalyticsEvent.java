@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsEvent {
     public final String name;
@@ -8,9 +9,9 @@ public final class AnalyticsEvent {
     public final AnalyticsProject project;
 
     public AnalyticsEvent(String name, Map properties, AnalyticsProject project) {
-        Intrinsics.j(name, "name");
-        Intrinsics.j(properties, "properties");
-        Intrinsics.j(project, "project");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(properties, "properties");
+        Intrinsics.checkNotNullParameter(project, "project");
         this.name = name;
         // The map is kept by reference, so later changes to it alter equals and hashCode.
         this.properties = properties;
@@ -42,10 +43,10 @@ public final class AnalyticsEvent {
             return false;
         }
         AnalyticsEvent analyticsEvent = (AnalyticsEvent) other;
-        if (!Intrinsics.e(this.name, analyticsEvent.name)) {
+        if (!Intrinsics.areEqual(this.name, analyticsEvent.name)) {
             return false;
         }
-        return Intrinsics.e(this.properties, analyticsEvent.properties) ? this.project == analyticsEvent.project : false;
+        return Intrinsics.areEqual(this.properties, analyticsEvent.properties) ? this.project == analyticsEvent.project : false;
     }
 
     @Override

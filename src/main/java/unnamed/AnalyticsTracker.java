@@ -12,7 +12,7 @@ import com.belrorel.lib_base.data.bean.StartSearchFilterInfo;
 import com.belrorel.starmap.AtlasSortType;
 import com.belrorel.starmap.PlanetType;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.AbstractMap;
@@ -28,6 +28,9 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.TuplesKt;
 
 /**
  * Singleton that turns app actions into analytics events. Each log method builds a property map
@@ -44,13 +47,13 @@ public final class AnalyticsTracker {
         // All three formatters render in the fixed Asia/Shanghai zone, so the same instant yields
         // the same string whatever the device's time zone.
         SimpleDateFormat dateTimeFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        dateTimeFormatter.setTimeZone(DesugarTimeZone.getTimeZone("Asia/Shanghai"));
+        dateTimeFormatter.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         dateTimeFormat = dateTimeFormatter;
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        dateFormatter.setTimeZone(DesugarTimeZone.getTimeZone("Asia/Shanghai"));
+        dateFormatter.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         dateFormat = dateFormatter;
         SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        timeFormatter.setTimeZone(DesugarTimeZone.getTimeZone("Asia/Shanghai"));
+        timeFormatter.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         timeFormat = timeFormatter;
     }
 
@@ -63,7 +66,7 @@ public final class AnalyticsTracker {
     }
 
     public final void logAutofocusStatus(String result) {
-        trackEventWithDefaults$default(this, "autofocus_status", MapSizing.singletonMap(PairFactory.of("autofocus_status", result)), null, 4, null);
+        trackEventWithDefaults$default(this, "autofocus_status", MapSizing.singletonMap(TuplesKt.to("autofocus_status", result)), null, 4, null);
     }
 
     public final void logInfinityFocusStatus() {
@@ -71,22 +74,22 @@ public final class AnalyticsTracker {
     }
 
     public final void logInfinityFocusPosition(int infinityFocusPosition) {
-        trackEventWithDefaults$default(this, "infinity_focus_position", MapSizing.singletonMap(PairFactory.of("infinity_focus_position", Integer.valueOf(infinityFocusPosition))), null, 4, null);
+        trackEventWithDefaults$default(this, "infinity_focus_position", MapSizing.singletonMap(TuplesKt.to("infinity_focus_position", Integer.valueOf(infinityFocusPosition))), null, 4, null);
     }
 
     public final void logAreaAutofocusStatus(String result) {
-        trackEventWithDefaults$default(this, "area_autofocus_status", MapSizing.singletonMap(PairFactory.of("area_autofocus_status", result)), null, 4, null);
+        trackEventWithDefaults$default(this, "area_autofocus_status", MapSizing.singletonMap(TuplesKt.to("area_autofocus_status", result)), null, 4, null);
     }
 
     public final void logScheduleSyncResult(String planId, long startTime, Long endTime, String result, int targetCount, String failureReasonCode) {
         // The end time is formatted only when present and positive. Otherwise the value is null
         // and the key is left out. The result string is sent twice, under "schedule_sync_result"
         // and under "event_result".
-        trackEventWithDefaults$default(this, "scheduleSyncResult", EmptyMaps.mapOf(PairFactory.of("schedule_plan_start_time", formatTime(startTime)), PairFactory.of("schedule_plan_end_time", endTime != null && endTime.longValue() > 0L ? INSTANCE.formatTime(endTime.longValue()) : null), PairFactory.of("duration_minutes", Long.valueOf(computeDurationMinutes(startTime, endTime))), PairFactory.of("schedule_sync_result", result), PairFactory.of("schedule_sync_failure_reason_code", failureReasonCode), PairFactory.of("plan_id", planId), PairFactory.of("event_result", result), PairFactory.of("target_count", Integer.valueOf(targetCount))), null, 4, null);
+        trackEventWithDefaults$default(this, "scheduleSyncResult", EmptyMaps.mapOf(TuplesKt.to("schedule_plan_start_time", formatTime(startTime)), TuplesKt.to("schedule_plan_end_time", endTime != null && endTime.longValue() > 0L ? INSTANCE.formatTime(endTime.longValue()) : null), TuplesKt.to("duration_minutes", Long.valueOf(computeDurationMinutes(startTime, endTime))), TuplesKt.to("schedule_sync_result", result), TuplesKt.to("schedule_sync_failure_reason_code", failureReasonCode), TuplesKt.to("plan_id", planId), TuplesKt.to("event_result", result), TuplesKt.to("target_count", Integer.valueOf(targetCount))), null, 4, null);
     }
 
     public final void logSchedulePlanCreate(String planId, String source, boolean autoLocationEnabled) {
-        trackEventWithDefaults$default(this, "schedule_plan_create", EmptyMaps.mapOf(PairFactory.of("plan_id", planId), PairFactory.of("source", source), PairFactory.of("auto_location_enabled", Boolean.valueOf(autoLocationEnabled))), null, 4, null);
+        trackEventWithDefaults$default(this, "schedule_plan_create", EmptyMaps.mapOf(TuplesKt.to("plan_id", planId), TuplesKt.to("source", source), TuplesKt.to("auto_location_enabled", Boolean.valueOf(autoLocationEnabled))), null, 4, null);
     }
 
     public final void logSchedulePlanLockClicked() {
@@ -94,39 +97,39 @@ public final class AnalyticsTracker {
     }
 
     public final void logScheduleDeviceChanged(String planId, String deviceBefore, String deviceAfter) {
-        trackEventWithDefaults$default(this, "scheduleDeviceChanged", EmptyMaps.mapOf(PairFactory.of("schedule_device_changed_at", formatDateTime(System.currentTimeMillis())), PairFactory.of("schedule_device_before", deviceBefore), PairFactory.of("schedule_device_after", deviceAfter), PairFactory.of("plan_id", planId)), null, 4, null);
+        trackEventWithDefaults$default(this, "scheduleDeviceChanged", EmptyMaps.mapOf(TuplesKt.to("schedule_device_changed_at", formatDateTime(System.currentTimeMillis())), TuplesKt.to("schedule_device_before", deviceBefore), TuplesKt.to("schedule_device_after", deviceAfter), TuplesKt.to("plan_id", planId)), null, 4, null);
     }
 
     public final void logScheduleDateChanged(String planId, long dateBefore, long dateAfter) {
         // The change time is taken from the clock in milliseconds, while the before and after
         // dates are passed in seconds. Each goes through the formatter that matches its unit.
-        trackEventWithDefaults$default(this, "scheduleDateChanged", EmptyMaps.mapOf(PairFactory.of("schedule_date_changed_at", formatDateTime(System.currentTimeMillis())), PairFactory.of("schedule_date_before", formatDate(dateBefore)), PairFactory.of("schedule_date_after", formatDate(dateAfter)), PairFactory.of("plan_id", planId)), null, 4, null);
+        trackEventWithDefaults$default(this, "scheduleDateChanged", EmptyMaps.mapOf(TuplesKt.to("schedule_date_changed_at", formatDateTime(System.currentTimeMillis())), TuplesKt.to("schedule_date_before", formatDate(dateBefore)), TuplesKt.to("schedule_date_after", formatDate(dateAfter)), TuplesKt.to("plan_id", planId)), null, 4, null);
     }
 
     public final void logSchedulePlanDeleted(ShootingSchedule schedule, int targetCount) {
         // The sync status and the source both derive from the schedule's sync state. The duration
         // comes from the schedule's own start and end times.
-        trackEventWithDefaults$default(this, "schedule_plan_deleted", EmptyMaps.mapOf(PairFactory.of("plan_id", schedule.getSchedule_id()), PairFactory.of("sync_status", syncStatusName(schedule.getSyncState())), PairFactory.of("shooting_status", shootingStatusName(schedule.getResult())), PairFactory.of("target_count", Integer.valueOf(targetCount)), PairFactory.of("duration_minutes", Long.valueOf(scheduleDurationMinutes(schedule))), PairFactory.of("source", scheduleSourceName(schedule.getSyncState()))), null, 4, null);
+        trackEventWithDefaults$default(this, "schedule_plan_deleted", EmptyMaps.mapOf(TuplesKt.to("plan_id", schedule.getSchedule_id()), TuplesKt.to("sync_status", syncStatusName(schedule.getSyncState())), TuplesKt.to("shooting_status", shootingStatusName(schedule.getResult())), TuplesKt.to("target_count", Integer.valueOf(targetCount)), TuplesKt.to("duration_minutes", Long.valueOf(scheduleDurationMinutes(schedule))), TuplesKt.to("source", scheduleSourceName(schedule.getSyncState()))), null, 4, null);
     }
 
     public final void logScheduleManualTargetAdded(String planId, String targetName, String source, Double targetRa, Double targetDec) {
         // A null target name is replaced with an empty string, so the key is always sent. Null
         // coordinates are omitted.
-        trackEventWithDefaults$default(this, "schedule_manual_target_added", EmptyMaps.mapOf(PairFactory.of("plan_id", planId), PairFactory.of("target_name", targetName == null ? "" : targetName), PairFactory.of("input_type", "manual"), PairFactory.of("source", source), PairFactory.of("target_ra", targetRa), PairFactory.of("target_dec", targetDec)), null, 4, null);
+        trackEventWithDefaults$default(this, "schedule_manual_target_added", EmptyMaps.mapOf(TuplesKt.to("plan_id", planId), TuplesKt.to("target_name", targetName == null ? "" : targetName), TuplesKt.to("input_type", "manual"), TuplesKt.to("source", source), TuplesKt.to("target_ra", targetRa), TuplesKt.to("target_dec", targetDec)), null, 4, null);
     }
 
     public final void logResolutionSetting(String resolution) {
-        trackEventWithDefaults$default(this, "resolution_setting", MapSizing.singletonMap(PairFactory.of("resolution_setting", resolution)), null, 4, null);
+        trackEventWithDefaults$default(this, "resolution_setting", MapSizing.singletonMap(TuplesKt.to("resolution_setting", resolution)), null, 4, null);
     }
 
     public final void logAutoCalibrationSettingStatus(boolean isEnabled) {
-        trackEventWithDefaults$default(this, "auto_calibration_setting_status", MapSizing.singletonMap(PairFactory.of("auto_calibration_setting_status", isEnabled ? "on" : "off")), null, 4, null);
+        trackEventWithDefaults$default(this, "auto_calibration_setting_status", MapSizing.singletonMap(TuplesKt.to("auto_calibration_setting_status", isEnabled ? "on" : "off")), null, 4, null);
     }
 
     public final void logAfcSettingStatus(boolean isEnabled) {
         // The status is sent as two fixed characters, not the "on"/"off" values used by the
         // auto-calibration event.
-        trackEventWithDefaults$default(this, "afc_setting_status", MapSizing.singletonMap(PairFactory.of("afc_setting_status", isEnabled ? "开" : "关")), null, 4, null);
+        trackEventWithDefaults$default(this, "afc_setting_status", MapSizing.singletonMap(TuplesKt.to("afc_setting_status", isEnabled ? "开" : "关")), null, 4, null);
     }
 
     public final void logSceneDetectionStatus() {
@@ -134,21 +137,21 @@ public final class AnalyticsTracker {
     }
 
     public final void logPhotoRealtimeDisplaySetting(String setting) {
-        trackEventWithDefaults$default(this, "photo_realtime_display_setting", MapSizing.singletonMap(PairFactory.of("photo_realtime_display_setting", setting)), null, 4, null);
+        trackEventWithDefaults$default(this, "photo_realtime_display_setting", MapSizing.singletonMap(TuplesKt.to("photo_realtime_display_setting", setting)), null, 4, null);
     }
 
     public final void logPanoramaGridSetting(String gridSetting, String framingMethod) {
-        trackEventWithDefaults$default(this, "panorama_grid_setting", EmptyMaps.mapOf(PairFactory.of("panorama_grid_setting", gridSetting), PairFactory.of("panorama_framing_method", framingMethod)), null, 4, null);
+        trackEventWithDefaults$default(this, "panorama_grid_setting", EmptyMaps.mapOf(TuplesKt.to("panorama_grid_setting", gridSetting), TuplesKt.to("panorama_framing_method", framingMethod)), null, 4, null);
     }
 
     public final void logAstroCapture(int manualFocusPosition, boolean scheduledShootingDataExist, int plannedStackCount, boolean equatorialMode) {
         // Mosaic size and dark frame parameters are fixed values here, not taken from the
         // arguments.
-        trackEventWithDefaults$default(this, "astro_capture", EmptyMaps.mapOf(PairFactory.of("manual_focus_position", Integer.valueOf(manualFocusPosition)), PairFactory.of("is_scheduled_shooting", Boolean.valueOf(scheduledShootingDataExist)), PairFactory.of("mosaic_size", "1.0*1.0"), PairFactory.of("planned_stack_count", Integer.valueOf(plannedStackCount)), PairFactory.of("is_equatorial_mode", Boolean.valueOf(equatorialMode)), PairFactory.of("dark_frame_parameters", "unknown")), null, 4, null);
+        trackEventWithDefaults$default(this, "astro_capture", EmptyMaps.mapOf(TuplesKt.to("manual_focus_position", Integer.valueOf(manualFocusPosition)), TuplesKt.to("is_scheduled_shooting", Boolean.valueOf(scheduledShootingDataExist)), TuplesKt.to("mosaic_size", "1.0*1.0"), TuplesKt.to("planned_stack_count", Integer.valueOf(plannedStackCount)), TuplesKt.to("is_equatorial_mode", Boolean.valueOf(equatorialMode)), TuplesKt.to("dark_frame_parameters", "unknown")), null, 4, null);
     }
 
     public final void logAstroShootingStatus(int actualStackCount, String eventResult, String failureReasonCode) {
-        trackEventWithDefaults$default(this, "astro_shooting_status", EmptyMaps.mapOf(PairFactory.of("actual_stack_count_on_stop", Integer.valueOf(actualStackCount)), PairFactory.of("failure_reason_code", failureReasonCode), PairFactory.of("event_result", eventResult)), null, 4, null);
+        trackEventWithDefaults$default(this, "astro_shooting_status", EmptyMaps.mapOf(TuplesKt.to("actual_stack_count_on_stop", Integer.valueOf(actualStackCount)), TuplesKt.to("failure_reason_code", failureReasonCode), TuplesKt.to("event_result", eventResult)), null, 4, null);
     }
 
     /**
@@ -172,7 +175,7 @@ public final class AnalyticsTracker {
     }
 
     public final void logBurstShootingParameters(int plannedCaptureCount) {
-        trackEventWithDefaults$default(this, "burst_shooting_parameters", MapSizing.singletonMap(PairFactory.of("planned_capture_count", Integer.valueOf(plannedCaptureCount))), null, 4, null);
+        trackEventWithDefaults$default(this, "burst_shooting_parameters", MapSizing.singletonMap(TuplesKt.to("planned_capture_count", Integer.valueOf(plannedCaptureCount))), null, 4, null);
     }
 
     public final void logPanoramaShootingStatus() {
@@ -188,19 +191,19 @@ public final class AnalyticsTracker {
     }
 
     public final void logAutoTrackingTargetCategory(SentryObjectType type) {
-        trackEventWithDefaults$default(this, "auto_tracking_target_category", MapSizing.singletonMap(PairFactory.of("auto_tracking_target_category", sentryObjectTypeName(type))), null, 4, null);
+        trackEventWithDefaults$default(this, "auto_tracking_target_category", MapSizing.singletonMap(TuplesKt.to("auto_tracking_target_category", sentryObjectTypeName(type))), null, 4, null);
     }
 
     public final void logShootingModePanelClicked(ShootingModeType shootingMode) {
-        trackEventWithDefaults$default(this, "shooting_mode_panel_clicked", MapSizing.singletonMap(PairFactory.of("category", shootingModeCategory(shootingMode))), null, 4, null);
+        trackEventWithDefaults$default(this, "shooting_mode_panel_clicked", MapSizing.singletonMap(TuplesKt.to("category", shootingModeCategory(shootingMode))), null, 4, null);
     }
 
     public final void logTargetSelectionMethodClicked(ShootingModeType shootingMode, String selectionMethod) {
-        trackEventWithDefaults$default(this, "target_selection_method_clicked", EmptyMaps.mapOf(PairFactory.of("shooting_mode", shootingModeCategory(shootingMode)), PairFactory.of("selection_method", selectionMethod)), null, 4, null);
+        trackEventWithDefaults$default(this, "target_selection_method_clicked", EmptyMaps.mapOf(TuplesKt.to("shooting_mode", shootingModeCategory(shootingMode)), TuplesKt.to("selection_method", selectionMethod)), null, 4, null);
     }
 
     public final void logAstroTargetSelectedForGoto(String targetName, String source, String targetType, Double horizontalCoordinate, Double verticalCoordinate, Double apparentMagnitude, Double angularSize, Double rightAscension, Double declination) {
-        trackEventWithDefaults$default(this, "astro_target_selected_for_goto", EmptyMaps.mapOf(PairFactory.of("astro_target_name", targetName), PairFactory.of("astro_target_azimuth", horizontalCoordinate), PairFactory.of("astro_target_altitude", verticalCoordinate), PairFactory.of("astro_target_type", targetType), PairFactory.of("astro_target_magnitude", apparentMagnitude), PairFactory.of("astro_target_angular_size", angularSize), PairFactory.of("astro_target_ra", rightAscension), PairFactory.of("astro_target_dec", declination), PairFactory.of("source", source)), null, 4, null);
+        trackEventWithDefaults$default(this, "astro_target_selected_for_goto", EmptyMaps.mapOf(TuplesKt.to("astro_target_name", targetName), TuplesKt.to("astro_target_azimuth", horizontalCoordinate), TuplesKt.to("astro_target_altitude", verticalCoordinate), TuplesKt.to("astro_target_type", targetType), TuplesKt.to("astro_target_magnitude", apparentMagnitude), TuplesKt.to("astro_target_angular_size", angularSize), TuplesKt.to("astro_target_ra", rightAscension), TuplesKt.to("astro_target_dec", declination), TuplesKt.to("source", source)), null, 4, null);
     }
 
     /**
@@ -212,15 +215,15 @@ public final class AnalyticsTracker {
     }
 
     public final void logAutoLocationToggleChanged(boolean enabled, String source) {
-        trackEventWithDefaults$default(this, "auto_location_toggle_changed", EmptyMaps.mapOf(PairFactory.of("enabled", Boolean.valueOf(enabled)), PairFactory.of("source", source)), null, 4, null);
+        trackEventWithDefaults$default(this, "auto_location_toggle_changed", EmptyMaps.mapOf(TuplesKt.to("enabled", Boolean.valueOf(enabled)), TuplesKt.to("source", source)), null, 4, null);
     }
 
     public final void logAutoShutdownToggleChanged(boolean enabled) {
-        trackEventWithDefaults$default(this, "auto_shutdown_toggle_changed", EmptyMaps.mapOf(PairFactory.of("enabled", Boolean.valueOf(enabled)), PairFactory.of("source", "settings")), null, 4, null);
+        trackEventWithDefaults$default(this, "auto_shutdown_toggle_changed", EmptyMaps.mapOf(TuplesKt.to("enabled", Boolean.valueOf(enabled)), TuplesKt.to("source", "settings")), null, 4, null);
     }
 
     public final void logLocationTagToggleChanged(boolean enabled) {
-        trackEventWithDefaults$default(this, "location_tag_toggle_changed", MapSizing.singletonMap(PairFactory.of("enabled", Boolean.valueOf(enabled))), null, 4, null);
+        trackEventWithDefaults$default(this, "location_tag_toggle_changed", MapSizing.singletonMap(TuplesKt.to("enabled", Boolean.valueOf(enabled))), null, 4, null);
     }
 
     public final void logSkyMapFilterApplied(StartSearchFilterInfo info, String locationSource) {
@@ -236,7 +239,7 @@ public final class AnalyticsTracker {
     }
 
     public final void logSkyMapTimeChanged(long fromMillis, long toMillis) {
-        trackEventWithDefaults$default(this, "sky_map_time_changed", EmptyMaps.mapOf(PairFactory.of("from", formatDateTime(fromMillis)), PairFactory.of("to", formatDateTime(toMillis))), null, 4, null);
+        trackEventWithDefaults$default(this, "sky_map_time_changed", EmptyMaps.mapOf(TuplesKt.to("from", formatDateTime(fromMillis)), TuplesKt.to("to", formatDateTime(toMillis))), null, 4, null);
     }
 
     public final void logSkyMapLocationChanged() {
@@ -244,7 +247,7 @@ public final class AnalyticsTracker {
     }
 
     public final void logSkyMapLayerToggled(String layerType, boolean enabled, String layerDetail) {
-        trackEventWithDefaults$default(this, "skyMapLayerToggled", EmptyMaps.mapOf(PairFactory.of("layer_type", layerType), PairFactory.of("enabled", Boolean.valueOf(enabled)), PairFactory.of("layer_detail", layerDetail)), null, 4, null);
+        trackEventWithDefaults$default(this, "skyMapLayerToggled", EmptyMaps.mapOf(TuplesKt.to("layer_type", layerType), TuplesKt.to("enabled", Boolean.valueOf(enabled)), TuplesKt.to("layer_detail", layerDetail)), null, 4, null);
     }
 
     public static void logSkyMapLayerToggled$default(AnalyticsTracker tracker, String layerType, boolean enabled, String layerDetail, int mask, Object marker) {
@@ -253,67 +256,67 @@ public final class AnalyticsTracker {
     }
 
     public final void logSkyMapAutoLocationToggled(boolean enabled) {
-        trackEventWithDefaults$default(this, "sky_map_auto_location_toggled", EmptyMaps.mapOf(PairFactory.of("enabled", Boolean.valueOf(enabled)), PairFactory.of("source", "sky_map")), null, 4, null);
+        trackEventWithDefaults$default(this, "sky_map_auto_location_toggled", EmptyMaps.mapOf(TuplesKt.to("enabled", Boolean.valueOf(enabled)), TuplesKt.to("source", "sky_map")), null, 4, null);
     }
 
     public final void logSkyMapTargetFavorited(String targetName, String targetType, String action, Double targetRa, Double targetDec) {
-        trackEventWithDefaults$default(this, "sky_map_target_favorited", EmptyMaps.mapOf(PairFactory.of("target_name", targetName), PairFactory.of("target_type", targetType), PairFactory.of("action", action), PairFactory.of("target_ra", targetRa), PairFactory.of("target_dec", targetDec)), null, 4, null);
+        trackEventWithDefaults$default(this, "sky_map_target_favorited", EmptyMaps.mapOf(TuplesKt.to("target_name", targetName), TuplesKt.to("target_type", targetType), TuplesKt.to("action", action), TuplesKt.to("target_ra", targetRa), TuplesKt.to("target_dec", targetDec)), null, 4, null);
     }
 
     public final void logSkyMapCompassClicked(boolean isEnabled) {
-        trackEventWithDefaults$default(this, "sky_map_compass_clicked", MapSizing.singletonMap(PairFactory.of("is_enabled", Boolean.valueOf(isEnabled))), null, 4, null);
+        trackEventWithDefaults$default(this, "sky_map_compass_clicked", MapSizing.singletonMap(TuplesKt.to("is_enabled", Boolean.valueOf(isEnabled))), null, 4, null);
     }
 
     public final void logSkyMapTabClicked(String tab) {
-        trackEventWithDefaults$default(this, "sky_map_tab_clicked", MapSizing.singletonMap(PairFactory.of("tab", tab)), null, 4, null);
+        trackEventWithDefaults$default(this, "sky_map_tab_clicked", MapSizing.singletonMap(TuplesKt.to("tab", tab)), null, 4, null);
     }
 
     public final void logMultiNightStackTutorialClicked() {
-        trackEventWithDefaults$default(this, "multi_night_stack_tutorial_clicked", EmptyMaps.mapOf(PairFactory.of("tutorial_id", "multi_night_stack_intro"), PairFactory.of("entry", "multi_night")), null, 4, null);
+        trackEventWithDefaults$default(this, "multi_night_stack_tutorial_clicked", EmptyMaps.mapOf(TuplesKt.to("tutorial_id", "multi_night_stack_intro"), TuplesKt.to("entry", "multi_night")), null, 4, null);
     }
 
     public final void logMultiNightStackDataSelected(int selectedCount, int totalSelectedCount, String filterTab, String targetName, String dateRange, Double targetRa2000, Double targetDec2000) {
-        trackEventWithDefaults$default(this, "multi_night_stack_data_selected", EmptyMaps.mapOf(PairFactory.of("selected_count", Integer.valueOf(selectedCount)), PairFactory.of("total_selected_count", Integer.valueOf(totalSelectedCount)), PairFactory.of("filter_tab", filterTab), PairFactory.of("target_name", targetName), PairFactory.of("date_range", dateRange), PairFactory.of("target_ra", targetRa2000), PairFactory.of("target_dec", targetDec2000)), null, 4, null);
+        trackEventWithDefaults$default(this, "multi_night_stack_data_selected", EmptyMaps.mapOf(TuplesKt.to("selected_count", Integer.valueOf(selectedCount)), TuplesKt.to("total_selected_count", Integer.valueOf(totalSelectedCount)), TuplesKt.to("filter_tab", filterTab), TuplesKt.to("target_name", targetName), TuplesKt.to("date_range", dateRange), TuplesKt.to("target_ra", targetRa2000), TuplesKt.to("target_dec", targetDec2000)), null, 4, null);
     }
 
     public final void logAstroMosaicTutorialClicked() {
-        trackEventWithDefaults$default(this, "astro_mosaic_tutorial_clicked", EmptyMaps.mapOf(PairFactory.of("tutorial_id", "astro_mosaic_intro"), PairFactory.of("entry", "sky_map")), null, 4, null);
+        trackEventWithDefaults$default(this, "astro_mosaic_tutorial_clicked", EmptyMaps.mapOf(TuplesKt.to("tutorial_id", "astro_mosaic_intro"), TuplesKt.to("entry", "sky_map")), null, 4, null);
     }
 
     public final void logToggleEvent(String eventName, boolean enabled) {
         // The event name comes from the caller. Source and result are always "settings" and
         // "success".
-        trackEventWithDefaults$default(this, eventName, EmptyMaps.mapOf(PairFactory.of("enabled", Boolean.valueOf(enabled)), PairFactory.of("source", "settings"), PairFactory.of("result", "success")), null, 4, null);
+        trackEventWithDefaults$default(this, eventName, EmptyMaps.mapOf(TuplesKt.to("enabled", Boolean.valueOf(enabled)), TuplesKt.to("source", "settings"), TuplesKt.to("result", "success")), null, 4, null);
     }
 
     public final void logCommunityPostPublishResult(String publishResult, String postType) {
         // This is the only event here sent to the community project. Every other method uses the
         // default project through the bridge.
-        trackEventWithDefaults("community_post_publish_result", EmptyMaps.mapOf(PairFactory.of("publish_result", publishResult), PairFactory.of("post_type", postType)), AnalyticsProject.COMMUNITY);
+        trackEventWithDefaults("community_post_publish_result", EmptyMaps.mapOf(TuplesKt.to("publish_result", publishResult), TuplesKt.to("post_type", postType)), AnalyticsProject.COMMUNITY);
     }
 
     public final void logConnectedDeviceInfo(String deviceModel, String firmwareVersion, String deviceDedupeId) {
-        trackEventWithDefaults$default(this, "connected_device_info", EmptyMaps.mapOf(PairFactory.of("device_model", deviceModel), PairFactory.of("firmware_version", firmwareVersion), PairFactory.of("device_dedupe_id", deviceDedupeId)), null, 4, null);
+        trackEventWithDefaults$default(this, "connected_device_info", EmptyMaps.mapOf(TuplesKt.to("device_model", deviceModel), TuplesKt.to("firmware_version", firmwareVersion), TuplesKt.to("device_dedupe_id", deviceDedupeId)), null, 4, null);
     }
 
     public final void logCustomerServiceClicked(String source) {
-        trackEventWithDefaults$default(this, "customer_service_clicked", MapSizing.singletonMap(PairFactory.of("source", source)), null, 4, null);
+        trackEventWithDefaults$default(this, "customer_service_clicked", MapSizing.singletonMap(TuplesKt.to("source", source)), null, 4, null);
     }
 
     public final void logPowerLightToggled(boolean isEnabled) {
-        trackEventWithDefaults$default(this, "power_light_toggled", MapSizing.singletonMap(PairFactory.of("is_enabled", Boolean.valueOf(isEnabled))), null, 4, null);
+        trackEventWithDefaults$default(this, "power_light_toggled", MapSizing.singletonMap(TuplesKt.to("is_enabled", Boolean.valueOf(isEnabled))), null, 4, null);
     }
 
     public final void logRingLightToggled(boolean isEnabled) {
-        trackEventWithDefaults$default(this, "ring_light_toggled", MapSizing.singletonMap(PairFactory.of("is_enabled", Boolean.valueOf(isEnabled))), null, 4, null);
+        trackEventWithDefaults$default(this, "ring_light_toggled", MapSizing.singletonMap(TuplesKt.to("is_enabled", Boolean.valueOf(isEnabled))), null, 4, null);
     }
 
     public final void logImageTransmissionSwitch(CameraType cameraType) {
-        trackEventWithDefaults$default(this, "image_transmission_switch", MapSizing.singletonMap(PairFactory.of("image_transmission_switch", lensInitial(cameraType))), null, 4, null);
+        trackEventWithDefaults$default(this, "image_transmission_switch", MapSizing.singletonMap(TuplesKt.to("image_transmission_switch", lensInitial(cameraType))), null, 4, null);
     }
 
     public final void logAppCacheCleared(double cacheSizeMb, String result) {
-        trackEventWithDefaults$default(this, "app_cache_cleared", EmptyMaps.mapOf(PairFactory.of("cache_size_mb", Double.valueOf(cacheSizeMb)), PairFactory.of("result", result)), null, 4, null);
+        trackEventWithDefaults$default(this, "app_cache_cleared", EmptyMaps.mapOf(TuplesKt.to("cache_size_mb", Double.valueOf(cacheSizeMb)), TuplesKt.to("result", result)), null, 4, null);
     }
 
     public static void logAppCacheCleared$default(AnalyticsTracker tracker, double cacheSizeMb, String result, int mask, Object marker) {
@@ -322,15 +325,15 @@ public final class AnalyticsTracker {
     }
 
     public final void logDeviceConnectionResult(String discoveryType, String connectType, String connectSource, String eventResult, String failureReasonCode) {
-        trackEventWithDefaults$default(this, "deviceConnectionResult", EmptyMaps.mapOf(PairFactory.of("discovery_type", discoveryType), PairFactory.of("connect_type", connectType), PairFactory.of("connect_source", connectSource), PairFactory.of("event_result", eventResult), PairFactory.of("failure_reason_code", failureReasonCode)), null, 4, null);
+        trackEventWithDefaults$default(this, "deviceConnectionResult", EmptyMaps.mapOf(TuplesKt.to("discovery_type", discoveryType), TuplesKt.to("connect_type", connectType), TuplesKt.to("connect_source", connectSource), TuplesKt.to("event_result", eventResult), TuplesKt.to("failure_reason_code", failureReasonCode)), null, 4, null);
     }
 
     public final void logDeviceRestartClicked() {
-        trackEventWithDefaults$default(this, "device_restart_clicked", EmptyMaps.mapOf(PairFactory.of("source", "settings"), PairFactory.of("result", "success")), null, 4, null);
+        trackEventWithDefaults$default(this, "device_restart_clicked", EmptyMaps.mapOf(TuplesKt.to("source", "settings"), TuplesKt.to("result", "success")), null, 4, null);
     }
 
     public final void logDeviceShutdownClicked() {
-        trackEventWithDefaults$default(this, "device_shutdown_clicked", EmptyMaps.mapOf(PairFactory.of("source", "settings"), PairFactory.of("result", "success")), null, 4, null);
+        trackEventWithDefaults$default(this, "device_shutdown_clicked", EmptyMaps.mapOf(TuplesKt.to("source", "settings"), TuplesKt.to("result", "success")), null, 4, null);
     }
 
     public final void logFactoryResetClicked() {
@@ -338,15 +341,15 @@ public final class AnalyticsTracker {
     }
 
     public final void logFactoryResetResult(String result) {
-        trackEventWithDefaults$default(this, "factory_reset_result", MapSizing.singletonMap(PairFactory.of("event_result", result)), null, 4, null);
+        trackEventWithDefaults$default(this, "factory_reset_result", MapSizing.singletonMap(TuplesKt.to("event_result", result)), null, 4, null);
     }
 
     public final void logFirmwareUpgrade(String firmwareVersionBeforeUpgrade, String triggerType) {
-        trackEventWithDefaults$default(this, "firmwareUpgrade", EmptyMaps.mapOf(PairFactory.of("firmware_version_before_upgrade", firmwareVersionBeforeUpgrade), PairFactory.of("firmware_upgrade_trigger_type", triggerType)), null, 4, null);
+        trackEventWithDefaults$default(this, "firmwareUpgrade", EmptyMaps.mapOf(TuplesKt.to("firmware_version_before_upgrade", firmwareVersionBeforeUpgrade), TuplesKt.to("firmware_upgrade_trigger_type", triggerType)), null, 4, null);
     }
 
     public final void logFirmwareUpgradeResult(String firmwareVersionCurrent, String firmwareVersionBeforeUpgrade, String resultCode, String failureReasonCode) {
-        trackEventWithDefaults$default(this, "firmwareUpgradeResult", EmptyMaps.mapOf(PairFactory.of("firmware_version_current", normalizeFirmwareVersion(firmwareVersionCurrent)), PairFactory.of("firmware_version_before_upgrade", normalizeFirmwareVersion(firmwareVersionBeforeUpgrade)), PairFactory.of("event_result", resultCode), PairFactory.of("failure_reason_code", failureReasonCode)), null, 4, null);
+        trackEventWithDefaults$default(this, "firmwareUpgradeResult", EmptyMaps.mapOf(TuplesKt.to("firmware_version_current", normalizeFirmwareVersion(firmwareVersionCurrent)), TuplesKt.to("firmware_version_before_upgrade", normalizeFirmwareVersion(firmwareVersionBeforeUpgrade)), TuplesKt.to("event_result", resultCode), TuplesKt.to("failure_reason_code", failureReasonCode)), null, 4, null);
     }
 
     public static void logFirmwareUpgradeResult$default(AnalyticsTracker tracker, String firmwareVersionCurrent, String firmwareVersionBeforeUpgrade, String resultCode, String failureReasonCode, int mask, Object marker) {
@@ -356,11 +359,11 @@ public final class AnalyticsTracker {
     }
 
     public final void logDeviceNotFoundTutorialClicked(String entry) {
-        trackEventWithDefaults$default(this, "device_not_found_tutorial_clicked", EmptyMaps.mapOf(PairFactory.of("tutorial_id", "device_not_found"), PairFactory.of("entry", entry)), null, 4, null);
+        trackEventWithDefaults$default(this, "device_not_found_tutorial_clicked", EmptyMaps.mapOf(TuplesKt.to("tutorial_id", "device_not_found"), TuplesKt.to("entry", entry)), null, 4, null);
     }
 
     public final void logWifiNotFoundTutorialClicked(String entry) {
-        trackEventWithDefaults$default(this, "wifi_not_found_tutorial_clicked", MapSizing.singletonMap(PairFactory.of("entry", entry)), null, 4, null);
+        trackEventWithDefaults$default(this, "wifi_not_found_tutorial_clicked", MapSizing.singletonMap(TuplesKt.to("entry", entry)), null, 4, null);
     }
 
     public static void logWifiNotFoundTutorialClicked$default(AnalyticsTracker tracker, String entry, int mask, Object marker) {
@@ -369,11 +372,11 @@ public final class AnalyticsTracker {
     }
 
     public final void logEquatorialModeTutorialClicked(String entry) {
-        trackEventWithDefaults$default(this, "equatorial_mode_tutorial_clicked", EmptyMaps.mapOf(PairFactory.of("tutorial_id", "equatorial_mode_intro"), PairFactory.of("entry", entry)), null, 4, null);
+        trackEventWithDefaults$default(this, "equatorial_mode_tutorial_clicked", EmptyMaps.mapOf(TuplesKt.to("tutorial_id", "equatorial_mode_intro"), TuplesKt.to("entry", entry)), null, 4, null);
     }
 
     public final void logCoordinatesTutorialClicked(String entry) {
-        trackEventWithDefaults$default(this, "coordinates_tutorial_clicked", MapSizing.singletonMap(PairFactory.of("entry", entry)), null, 4, null);
+        trackEventWithDefaults$default(this, "coordinates_tutorial_clicked", MapSizing.singletonMap(TuplesKt.to("entry", entry)), null, 4, null);
     }
 
     public static void logCoordinatesTutorialClicked$default(AnalyticsTracker tracker, String entry, int mask, Object marker) {
@@ -382,7 +385,7 @@ public final class AnalyticsTracker {
     }
 
     public final void logIpAddressTutorialClicked(String entry) {
-        trackEventWithDefaults$default(this, "ip_address_tutorial_clicked", MapSizing.singletonMap(PairFactory.of("entry", entry)), null, 4, null);
+        trackEventWithDefaults$default(this, "ip_address_tutorial_clicked", MapSizing.singletonMap(TuplesKt.to("entry", entry)), null, 4, null);
     }
 
     public static void logIpAddressTutorialClicked$default(AnalyticsTracker tracker, String entry, int mask, Object marker) {
@@ -391,15 +394,15 @@ public final class AnalyticsTracker {
     }
 
     public final void logDarkFrameTutorialClicked() {
-        trackEventWithDefaults$default(this, "dark_frame_tutorial_clicked", EmptyMaps.mapOf(PairFactory.of("tutorial_id", "dark_frame_intro"), PairFactory.of("entry", "settings")), null, 4, null);
+        trackEventWithDefaults$default(this, "dark_frame_tutorial_clicked", EmptyMaps.mapOf(TuplesKt.to("tutorial_id", "dark_frame_intro"), TuplesKt.to("entry", "settings")), null, 4, null);
     }
 
     public final void logHomeTutorialClicked() {
-        trackEventWithDefaults$default(this, "home_tutorial_clicked", EmptyMaps.mapOf(PairFactory.of("tutorial_id", "home_intro"), PairFactory.of("entry", "home")), null, 4, null);
+        trackEventWithDefaults$default(this, "home_tutorial_clicked", EmptyMaps.mapOf(TuplesKt.to("tutorial_id", "home_intro"), TuplesKt.to("entry", "home")), null, 4, null);
     }
 
     public final void logGotoStatus(String status) {
-        trackEventWithDefaults$default(this, "goto_status", MapSizing.singletonMap(PairFactory.of("status", status)), null, 4, null);
+        trackEventWithDefaults$default(this, "goto_status", MapSizing.singletonMap(TuplesKt.to("status", status)), null, 4, null);
     }
 
     public final void logCalibrationStatus() {
@@ -411,11 +414,11 @@ public final class AnalyticsTracker {
     }
 
     public final void logUfoMode(String mode) {
-        trackEventWithDefaults$default(this, "ufo_mode", MapSizing.singletonMap(PairFactory.of("ufo_mode", mode)), null, 4, null);
+        trackEventWithDefaults$default(this, "ufo_mode", MapSizing.singletonMap(TuplesKt.to("ufo_mode", mode)), null, 4, null);
     }
 
     public final void logAutoTrackingStart(CameraType lens, String triggerMethod) {
-        trackEventWithDefaults$default(this, "trackingSessionStart", EmptyMaps.mapOf(PairFactory.of("tracking_selected_lens", lensName(lens)), PairFactory.of("tracking_trigger_method", triggerMethod)), null, 4, null);
+        trackEventWithDefaults$default(this, "trackingSessionStart", EmptyMaps.mapOf(TuplesKt.to("tracking_selected_lens", lensName(lens)), TuplesKt.to("tracking_trigger_method", triggerMethod)), null, 4, null);
     }
 
     public final void logAutoTrackingSessionComplete() {
@@ -423,7 +426,7 @@ public final class AnalyticsTracker {
     }
 
     public final void logDarkFrameCreated(String source, int count, Number shutter, Integer gain, String resolution, String lens) {
-        trackEventWithDefaults$default(this, "dark_frame_created", EmptyMaps.mapOf(PairFactory.of("count", Integer.valueOf(count)), PairFactory.of("shutter", shutter), PairFactory.of("gain", gain), PairFactory.of("resolution", resolution), PairFactory.of("lens", lens), PairFactory.of("source", source)), null, 4, null);
+        trackEventWithDefaults$default(this, "dark_frame_created", EmptyMaps.mapOf(TuplesKt.to("count", Integer.valueOf(count)), TuplesKt.to("shutter", shutter), TuplesKt.to("gain", gain), TuplesKt.to("resolution", resolution), TuplesKt.to("lens", lens), TuplesKt.to("source", source)), null, 4, null);
     }
 
     public static void logDarkFrameCreated$default(AnalyticsTracker tracker, String source, int count, Number shutter, Integer gain, String resolution, String lens, int mask, Object marker) {
@@ -433,7 +436,7 @@ public final class AnalyticsTracker {
     }
 
     public final void logDarkFrameDeleted(int count, Number shutter, String resolution, String lens, Integer gain) {
-        trackEventWithDefaults$default(this, "dark_frame_deleted", EmptyMaps.mapOf(PairFactory.of("count", Integer.valueOf(count)), PairFactory.of("shutter", shutter), PairFactory.of("gain", gain), PairFactory.of("resolution", resolution), PairFactory.of("lens", lens)), null, 4, null);
+        trackEventWithDefaults$default(this, "dark_frame_deleted", EmptyMaps.mapOf(TuplesKt.to("count", Integer.valueOf(count)), TuplesKt.to("shutter", shutter), TuplesKt.to("gain", gain), TuplesKt.to("resolution", resolution), TuplesKt.to("lens", lens)), null, 4, null);
     }
 
     public final void logDarkFrameLibraryStatus() {
@@ -596,7 +599,7 @@ public final class AnalyticsTracker {
      * resolution and frame format are always sent as "unknown", and gain is always sent as 0.
      */
     public final Map<String, Object> buildShootingParams(ShootingModeType mode, ShootingTech tech, CameraType lens) {
-        return EmptyMaps.mapOf(PairFactory.of("shooting_mode", shootingModeCategory(mode)), PairFactory.of("shooting_technique", shootingTechniqueName(tech)), PairFactory.of("shooting_format", fileFormatName(tech)), PairFactory.of("shooting_lens", lens != null ? lensName(lens) : null), PairFactory.of("shutter", "unknown"), PairFactory.of("resolution", "unknown"), PairFactory.of("frame_format_switch", "unknown"), PairFactory.of("gain", 0));
+        return EmptyMaps.mapOf(TuplesKt.to("shooting_mode", shootingModeCategory(mode)), TuplesKt.to("shooting_technique", shootingTechniqueName(tech)), TuplesKt.to("shooting_format", fileFormatName(tech)), TuplesKt.to("shooting_lens", lens != null ? lensName(lens) : null), TuplesKt.to("shutter", "unknown"), TuplesKt.to("resolution", "unknown"), TuplesKt.to("frame_format_switch", "unknown"), TuplesKt.to("gain", 0));
     }
 
     /**
@@ -685,16 +688,16 @@ public final class AnalyticsTracker {
      * "V1.2.3". Null or blank input returns null, so the key is omitted.
      */
     public final String normalizeFirmwareVersion(String rawVersion) {
-        String trim = rawVersion != null ? TextUtil.trim(rawVersion).toString() : null;
+        String trim = rawVersion != null ? StringsKt.trim(rawVersion).toString() : null;
         if (trim == null) {
             trim = "";
         }
-        if (TextUtil.isBlank(trim)) {
+        if (StringsKt.isBlank(trim)) {
             return null;
         }
         // When the prefix check matches, the first character is dropped and replaced with an
         // upper-case "V" instead of being doubled.
-        if (StringUtils.startsWith(trim, "V", true)) {
+        if (StringsKt.startsWith(trim, "V", true)) {
             return "V" + PrefixUtil.drop(trim, 1);
         }
         return "V" + trim;
@@ -730,19 +733,19 @@ public final class AnalyticsTracker {
         if (rawValue == null) {
             return null;
         }
-        String value = TextUtil.trim(rawValue).toString();
+        String value = StringsKt.trim(rawValue).toString();
         if (value == null) {
             return null;
         }
-        String withoutLowerSuffix = TextUtil.removeSuffix(value, "s");
+        String withoutLowerSuffix = StringsKt.removeSuffix(value, "s");
         if (withoutLowerSuffix == null) {
             return null;
         }
-        String withoutUpperSuffix = TextUtil.removeSuffix(withoutLowerSuffix, "S");
+        String withoutUpperSuffix = StringsKt.removeSuffix(withoutLowerSuffix, "S");
         if (withoutUpperSuffix == null) {
             return null;
         }
-        String number = TextUtil.trim(withoutUpperSuffix).toString();
+        String number = StringsKt.trim(withoutUpperSuffix).toString();
         if (number == null) {
             return null;
         }
@@ -766,30 +769,30 @@ public final class AnalyticsTracker {
      */
     public final LinkedHashMap<String, Object> buildSearchFilterParams(StartSearchFilterInfo info) {
         KeyValuePair[] pairArr = new KeyValuePair[6];
-        pairArr[0] = PairFactory.of("time_start", formatDateTime(info.getStartTimeMills()));
+        pairArr[0] = TuplesKt.to("time_start", formatDateTime(info.getStartTimeMills()));
         // The end is computed as start plus duration times 60,000 ms. The int minute count is
         // widened to long before the multiply. For example, 90 minutes adds 5,400,000 ms.
-        pairArr[1] = PairFactory.of("time_end", formatDateTime(info.getStartTimeMills() + ((long) info.getDurationMinute() * 60000)));
-        pairArr[2] = PairFactory.of("selected_hours", buildHourLabels(info.getStartTimeMills(), info.getDurationMinute()));
+        pairArr[1] = TuplesKt.to("time_end", formatDateTime(info.getStartTimeMills() + ((long) info.getDurationMinute() * 60000)));
+        pairArr[2] = TuplesKt.to("selected_hours", buildHourLabels(info.getStartTimeMills(), info.getDurationMinute()));
         String[] strArr = new String[2];
         strArr[0] = String.valueOf(info.getStartBrightness());
         strArr[1] = String.valueOf(info.getEndBrightness());
-        pairArr[3] = PairFactory.of("magnitude_range", EmptyLists.listOf(strArr));
+        pairArr[3] = TuplesKt.to("magnitude_range", CollectionsKt.listOf(strArr));
         String[] strArr2 = new String[2];
         strArr2[0] = String.valueOf(info.getStartAngle());
         strArr2[1] = String.valueOf(info.getEndAngle());
-        pairArr[4] = PairFactory.of("altitude_range", EmptyLists.listOf(strArr2));
-        pairArr[5] = PairFactory.of("azimuth_directions", buildAzimuthDirections(info));
+        pairArr[4] = TuplesKt.to("altitude_range", CollectionsKt.listOf(strArr2));
+        pairArr[5] = TuplesKt.to("azimuth_directions", buildAzimuthDirections(info));
         return EmptyMaps.linkedMapOf(pairArr);
     }
 
     public final List<String> buildAzimuthDirections(StartSearchFilterInfo info) {
         if (info.getSelectedAzimuth().isEmpty()) {
-            return EmptyLists.emptyList();
+            return CollectionsKt.emptyList();
         }
         // Index 0 is north, and each following index moves one step clockwise through the eight
         // directions. For example, selected indices 2 and 4 give "east" and "south".
-        List directions = EmptyLists.listOf("north", "northeast", "east", "southeast", "south", "southwest", "west", "northwest");
+        List directions = CollectionsKt.listOf("north", "northeast", "east", "southeast", "south", "southwest", "west", "northwest");
         Iterable<Integer> selectedAzimuth = info.getSelectedAzimuth();
         Collection collection = new ArrayList<>();
         for (Integer index : selectedAzimuth) {

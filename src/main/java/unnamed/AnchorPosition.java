@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The first word names the side, and the second names the alignment along that side.
@@ -21,7 +22,7 @@ public enum AnchorPosition {
    RIGHT_CENTER,
    RIGHT_BOTTOM;
 
-   private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    @NotNull
    public static EnumEntries<AnchorPosition> getEntries() {

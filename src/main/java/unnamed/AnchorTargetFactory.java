@@ -3,6 +3,7 @@ package unnamed;
 import com.belrorel.dwarflab.ui.guide.anchor.AnchorTarget;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnchorTargetFactory {
    public static final AnchorTargetFactory INSTANCE = new AnchorTargetFactory();

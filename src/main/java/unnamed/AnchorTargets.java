@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belrorel.dwarflab.ui.guide.anchor.AnchorTarget;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnchorTargets {
     public static final AnchorTargets INSTANCE = new AnchorTargets();
@@ -15,7 +16,7 @@ public final class AnchorTargets {
      * findViewById runs on every lookup, not once, and returns null while the view is absent.
      */
     public static final View anchorToView$lambda$0(int i, AppCompatActivity appCompatActivity) {
-        KotlinChecks.checkParameterNotNull(appCompatActivity, "act");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "act");
         return appCompatActivity.findViewById(i);
     }
 
@@ -23,7 +24,7 @@ public final class AnchorTargets {
      * Wraps any lookup function. The function must not be null.
      */
     public final AnchorTarget anchorTo(Function1 function1) {
-        KotlinChecks.checkParameterNotNull(function1, "find");
+        Intrinsics.checkNotNullParameter(function1, "find");
         return new FunctionAnchorTarget(function1);
     }
 

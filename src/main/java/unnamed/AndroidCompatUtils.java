@@ -20,6 +20,7 @@ import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AndroidCompatUtils {
 
@@ -30,7 +31,7 @@ public abstract class AndroidCompatUtils {
     public static final double getLowRamCacheRatio(Context $this$lowRamCacheRatio) {
         try {
             Object systemService = ContextCompat.getSystemService($this$lowRamCacheRatio, ActivityManager.class);
-            Intrinsics.g(systemService);
+            Intrinsics.checkNotNull(systemService);
             return ((ActivityManager) systemService).isLowRamDevice() ? 0.15d : 0.2d;
         } catch (Exception e) {
             return 0.2d;
@@ -92,9 +93,9 @@ public abstract class AndroidCompatUtils {
                     throw new XmlPullParserException("No start tag found.");
                 } else if (Build.VERSION.SDK_INT < 24) {
                     CharSequence name = parser.getName();
-                    if (Intrinsics.e(name, (Object) "vector")) {
+                    if (Intrinsics.areEqual(name, (Object) "vector")) {
                         return VectorDrawableCompat.createFromXmlInner(resources, parser, Xml.asAttributeSet(parser), $this$loadDrawableFromXml.getTheme());
-                    } else if (Intrinsics.e(name, (Object) "animated-vector")) {
+                    } else if (Intrinsics.areEqual(name, (Object) "animated-vector")) {
                         return AnimatedVectorDrawableCompat.createFromXmlInner($this$loadDrawableFromXml, resources, parser, Xml.asAttributeSet(parser), $this$loadDrawableFromXml.getTheme());
                     } else {
                         return getThemedDrawableOrThrow(resources, resId, $this$loadDrawableFromXml.getTheme());
@@ -114,7 +115,7 @@ public abstract class AndroidCompatUtils {
         int memoryClassMb;
         try {
             Object systemService = ContextCompat.getSystemService($this$memoryClassBytes, ActivityManager.class);
-            Intrinsics.g(systemService);
+            Intrinsics.checkNotNull(systemService);
             ActivityManager activityManager = (ActivityManager) systemService;
             boolean isLargeHeap = ($this$memoryClassBytes.getApplicationInfo().flags & 1048576) != 0;
             if (isLargeHeap) {

@@ -4,6 +4,7 @@ import java.lang.annotation.Annotation;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnnotationSourceElement implements SourceElement {
     public final Annotation annotation;
@@ -12,7 +13,7 @@ public final class AnnotationSourceElement implements SourceElement {
      * The annotation must not be null; the check throws otherwise.
      */
     public AnnotationSourceElement(Annotation annotation) {
-        KotlinChecks.checkParameterNotNull(annotation, "annotation");
+        Intrinsics.checkNotNullParameter(annotation, "annotation");
         this.annotation = annotation;
     }
 
@@ -22,7 +23,7 @@ public final class AnnotationSourceElement implements SourceElement {
     @Override // kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
     public SourceFile getContainingFile() {
         SourceFile sourceFile = SourceFile.NO_SOURCE_FILE;
-        KotlinChecks.checkValueNotNull(sourceFile, "NO_SOURCE_FILE");
+        Intrinsics.checkNotNullExpressionValue(sourceFile, "NO_SOURCE_FILE");
         return sourceFile;
     }
 

@@ -1,8 +1,9 @@
 package unnamed;
 
-import j$.util.concurrent.ConcurrentHashMap;
+
 
 import org.junit.validator.ValidateWith;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AnnotationValidatorRegistry {
     public static final ConcurrentHashMap<ValidateWith, AnnotationChecker> validatorCache = new ConcurrentHashMap();

@@ -23,7 +23,7 @@ object ApRecoveryHelper {
     suspend fun recoverApConnection(isStillWaiting: () -> Boolean) {
         // immediate runs inline when the caller is already on the main thread, so the guards below
         // see current state.
-        withContext(AppDispatchers.getMainDispatcher().immediate) {
+        withContext(AppDispatchers.mainDispatcher.immediate) {
             if (!isStillWaiting()) return@withContext
             if (ServiceLocator2.isAutoConnectPaused()) return@withContext
             if (!App.getAppViewModel().apReady.value) return@withContext
@@ -57,20 +57,14 @@ object ApRecoveryHelper {
             // The policy may bind some other network, so the bound network must equal the checked
             // candidate.
             if (!bound || cm.boundNetworkForProcess != candidate) {
-                AppLogger.w(
-                    "MultiUpgradeApRecovery",
-                    "AP recovery binding unavailable: old=$oldBound target=$candidate"
-                )
+                AppLog.w("MultiUpgradeApRecovery", "AP recovery binding unavailable: old=$oldBound target=$candidate")
                 return@withContext
             }
 
             // Re-checked because the wait may have ended during binding.
             if (!isStillWaiting()) return@withContext
 
-            AppLogger.w(
-                "MultiUpgradeApRecovery",
-                "AP recovery reconnect WS: old=$oldBound target=$candidate"
-            )
+            AppLog.w("MultiUpgradeApRecovery", "AP recovery reconnect WS: old=$oldBound target=$candidate")
             // Setting the IP is the step this helper logs as the WebSocket reconnect.
             ServerIpHolder.setIp(targetIp)
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.SparseIntArray;
 
 import com.google.android.gms.common.api.Api;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiAvailabilityCache {
     public final SparseIntArray resultCache;
@@ -35,7 +36,7 @@ public final class ApiAvailabilityCache {
         if (cachedResult != -1) {
             return cachedResult;
         }
-        // Checks every cached version. Any single match is enough, so the key order does not
+        // Intrinsics every cached version. Any single match is enough, so the key order does not
         // matter.
         int index = 0;
         while (true) {

@@ -1,23 +1,28 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 public final class AppDispatchers {
     public static final AppDispatchers INSTANCE = new AppDispatchers();
     /**
-     * Read once when the class loads; the IO and main dispatchers come from their holders on every
-     * call.
+     * The coroutine dispatchers the app runs on, read once when the class loads.
      */
-    public static final kotlinx.coroutines.c defaultDispatcher = DefaultDispatcherHolder.dispatcher;
-    public static final kotlinx.coroutines.c otherDispatcher = kotlinx.coroutines.p.a;
+    public static final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+    public static final CoroutineDispatcher otherDispatcher = Dispatchers.getUnconfined();
+    public static final CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+    public static final MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
 
-    public static final kotlinx.coroutines.c getDefaultDispatcher() {
+    public static final CoroutineDispatcher getDefaultDispatcher() {
         return defaultDispatcher;
     }
 
-    public static final kotlinx.coroutines.c getIoDispatcher() {
-        return IoDispatcherHolder.dispatcher;
+    public static final CoroutineDispatcher getIoDispatcher() {
+        return ioDispatcher;
     }
 
-    public static final MainDispatcher getMainDispatcher() {
-        return MainDispatcherHolder.dispatcher;
+    public static final MainCoroutineDispatcher getMainDispatcher() {
+        return mainDispatcher;
     }
 }

@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.measurement.zzcf;
 import com.google.android.gms.measurement.internal.zzej;
 import com.google.android.gms.measurement.internal.zzq;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppInstanceIdRunnable implements Runnable {
 
@@ -37,7 +38,7 @@ public final class AppInstanceIdRunnable implements Runnable {
                     if (instanceService == null) {
                         appMeasurementService.app.d().r().a("Failed to get app instance id");
                     } else {
-                        NullChecks.checkNotNull(this.appInfo);
+                        Intrinsics.checkNotNull(this.appInfo);
                         appInstanceId = instanceService.p0(this.appInfo);
                         // A null id leaves the stored values untouched.
                         if (appInstanceId != null) {

@@ -15,7 +15,7 @@ public final class AppInstanceIdTask extends ActivityCallbackBase {
 
     @Override
     public final void execute() {
-        ((zzcc) NullChecks.requireNonNull(AppMeasurementHost.getService(this.host))).getCachedAppInstanceId(this.resultReceiver);
+        ((zzcc) java.util.Objects.requireNonNull(AppMeasurementHost.getService(this.host))).getCachedAppInstanceId(this.resultReceiver);
     }
 
     /**

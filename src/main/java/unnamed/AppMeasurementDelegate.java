@@ -18,7 +18,7 @@ public final class AppMeasurementDelegate extends MeasurementDelegateBase {
         super(null);
         // The null check runs before I(), so a null argument fails here rather than inside that
         // call.
-        NullChecks.checkNotNull(appMeasurement);
+        java.util.Objects.requireNonNull(appMeasurement);
         this.measurementService = appMeasurement;
         this.measurementHelper = appMeasurement.I();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object in which two configurations are equal when their sub-folder names are equal.
  */
@@ -18,7 +20,7 @@ public final class AppSpecificStorageConfiguration {
         if (!(obj instanceof AppSpecificStorageConfiguration)) {
             return false;
         }
-        return NullChecks.areEqual(this.subFolderName, ((AppSpecificStorageConfiguration) obj).subFolderName);
+        return Intrinsics.areEqual(this.subFolderName, ((AppSpecificStorageConfiguration) obj).subFolderName);
     }
 
     @Override

@@ -170,7 +170,7 @@ public abstract class ArchiveUtils {
         // Names resolving outside destPath come back null and are logged and skipped.
         File entryFile = resolveEntry(destPath, entry.getName());
         if (entryFile == null) {
-          Logger2.debug("CompressUtil", "跳过条目: " + entry.getName());
+          AppLog.debug("CompressUtil", "跳过条目: " + entry.getName());
         } else if (!entry.isDirectory()) {
           extractStream(zipInputStream, entryFile);
         } else {
@@ -180,12 +180,12 @@ public abstract class ArchiveUtils {
         zipInputStream.closeEntry();
         entry = zipInputStream.getNextEntry();
       }
-      Logger2.debug("CompressUtil", "解压成功！");
+      AppLog.debug("CompressUtil", "解压成功！");
       // True only means every entry was visited. Write failures inside extractStream do not change
       // it.
       return true;
     } catch (IOException e) {
-      Logger2.debug("CompressUtil", "解压失败: " + e);
+      AppLog.debug("CompressUtil", "解压失败: " + e);
       return false;
     }
   }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belrorel.dwarflab.ui.guide.overlay.ArrowLayoutAccess;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so one shared instance finds the four pointer arrows by fixed ids under a given root.
@@ -20,7 +21,7 @@ public final class ArrowPointerAccess implements ArrowLayoutAccess {
 
     @Override
     public ImageView findLeftArrow(View root) {
-        Intrinsics.j(root, "root");
+        Intrinsics.checkNotNullParameter(root, "root");
         // Null when root holds no view with this id. The cast fails if that view is not an
         // ImageView.
         return (ImageView) root.findViewById(ResourceIds.iv_pointer_left);
@@ -28,19 +29,19 @@ public final class ArrowPointerAccess implements ArrowLayoutAccess {
 
     @Override
     public ImageView findRightArrow(View root) {
-        Intrinsics.j(root, "root");
+        Intrinsics.checkNotNullParameter(root, "root");
         return (ImageView) root.findViewById(ResourceIds.iv_pointer_right);
     }
 
     @Override
     public ImageView findDownArrow(View root) {
-        Intrinsics.j(root, "root");
+        Intrinsics.checkNotNullParameter(root, "root");
         return (ImageView) root.findViewById(ResourceIds.iv_pointer_down);
     }
 
     @Override
     public ImageView findUpArrow(View root) {
-        Intrinsics.j(root, "root");
+        Intrinsics.checkNotNullParameter(root, "root");
         return (ImageView) root.findViewById(ResourceIds.iv_pointer_up);
     }
 

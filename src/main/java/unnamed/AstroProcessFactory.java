@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import com.belrorel.lib_base.BaseApp;
 
 /**
  * 天文处理引导工厂
@@ -24,8 +26,8 @@ public final class AstroProcessFactory {
         return new GuideSequence("astro_process", ListUtils.listOf(new GuideHighlight(AnchorTargetFactory.INSTANCE.createFindAnchor(f -> {
             return AstroProcessFactory.findFixedItemView(f);
         }), new GuideHighlightOptions(0, AnchorPosition.TOP_LEFT, null,
-                -(int) (AppContextHolder.AppContext.context().getResources().getDisplayMetrics().density * 10 + 0.5f),
-                (int) (AppContextHolder.AppContext.context().getResources().getDisplayMetrics().density * 2 + 0.5f),
+                -(int) (BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * 10 + 0.5f),
+                (int) (BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * 2 + 0.5f),
                 0, null, null, null, null, new GuideIndexFormatter(false, null, 2, null), prePreview, null, 5093, null))), false, 4, null);
     }
 
@@ -34,7 +36,7 @@ public final class AstroProcessFactory {
      * after the view exists.
      */
     public static final View findFixedItemView(Fragment fragment) {
-        ParamChecks.checkNotNullParameter(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         return fragment.requireView().findViewById(ResourceIds.iv_basic_fixed_item);
     }
 
@@ -43,8 +45,8 @@ public final class AstroProcessFactory {
      * while the panel is visible and has items.
      */
     public final GuideSequence buildBasicOneClickProcess(int recyclerViewId, int oneClickViewId, final Function0<Boolean> isPanelVisible, final Function0<Boolean> hasItems) {
-        ParamChecks.checkNotNullParameter(isPanelVisible, "isPanelVisible");
-        ParamChecks.checkNotNullParameter(hasItems, "hasItems");
+        Intrinsics.checkNotNullParameter(isPanelVisible, "isPanelVisible");
+        Intrinsics.checkNotNullParameter(hasItems, "hasItems");
         final GuideTextStrings strings = new GuideTextStrings(StringResourceIds.guide_52, StringResourceIds.album_233, StringResourceIds.action_29, null, 8, null);
         return new GuideSequence("astro_process_basic_one_click", ListUtils.listOf(new GuideHighlight(AnchorTargetFactory.INSTANCE.createAdapterAnchor(f -> {
             return AstroProcessFactory.findRecyclerView(recyclerViewId, f);
@@ -53,8 +55,8 @@ public final class AstroProcessFactory {
         }, oneClickViewId, f -> {
             return AstroProcessFactory.isPanelVisibleAndHasItems(isPanelVisible, hasItems, f);
         }), new GuideHighlightOptions(0, AnchorPosition.TOP_LEFT, null,
-                -(int) (AppContextHolder.AppContext.context().getResources().getDisplayMetrics().density * 2 + 0.5f),
-                -(int) (AppContextHolder.AppContext.context().getResources().getDisplayMetrics().density * 2 + 0.5f),
+                -(int) (BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * 2 + 0.5f),
+                -(int) (BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * 2 + 0.5f),
                 0, null, null, null, null, new GuideIndexFormatter(false, null, 2, null), strings, null, 5093, null))), false, 4, null);
     }
 
@@ -62,12 +64,12 @@ public final class AstroProcessFactory {
      * Throws ClassCastException if recyclerViewId names a view that is not a RecyclerView.
      */
     public static final RecyclerView findRecyclerView(int recyclerViewId, Fragment fragment) {
-        ParamChecks.checkNotNullParameter(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         return (RecyclerView) fragment.requireView().findViewById(recyclerViewId);
     }
 
     public static final int zeroIndex(Fragment fragment) {
-        ParamChecks.checkNotNullParameter(fragment, "it");
+        Intrinsics.checkNotNullParameter(fragment, "it");
         return 0;
     }
 
@@ -75,7 +77,7 @@ public final class AstroProcessFactory {
      * hasItems is not invoked when isPanelVisible returns false.
      */
     public static final boolean isPanelVisibleAndHasItems(Function0 isPanelVisible, Function0 hasItems, Fragment fragment) {
-        ParamChecks.checkNotNullParameter(fragment, "it");
+        Intrinsics.checkNotNullParameter(fragment, "it");
         return ((Boolean) isPanelVisible.invoke()).booleanValue() && ((Boolean) hasItems.invoke()).booleanValue();
     }
 }

@@ -4,6 +4,7 @@ import com.belrorel.dwarflab.data.bean.task.AstroBasicOptimizeType;
 import com.belrorel.dwarflab.data.bean.task.AstroSpikeMode;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object holding the UI state. equals and hashCode cover all six fields, so two states with

@@ -5,6 +5,7 @@ import com.belrorel.dwarflab.data.bean.camera.CameraType;
 import com.belrorel.dwarflab.data.bean.camera.ParameterMode;
 import com.belrorel.dwarflab.data.bean.capture.ShootingModeType;
 import com.belrorel.dwarflab.proto.AstroProto;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps camera, shooting mode and field of view into shooting-time requests, and into keys for

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.belrorel.dwarflab.data.bean.camera.CameraType;
 import com.belrorel.dwarflab.proto.AstroProto;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Map key: two keys are equal exactly when both cameraType and astroMode match.
@@ -12,8 +13,8 @@ public final class AstroShootingTimeKey {
 
 
   public AstroShootingTimeKey(CameraType cameraType, AstroProto.ResGetAstroShootingTime.AstroMode astroMode) {
-    ParamChecks.checkNotNullParameter(cameraType, "cameraType");
-    ParamChecks.checkNotNullParameter(astroMode, "astroMode");
+    Intrinsics.checkNotNullParameter(cameraType, "cameraType");
+    Intrinsics.checkNotNullParameter(astroMode, "astroMode");
     this.cameraType = cameraType;
     this.astroMode = astroMode;
   }

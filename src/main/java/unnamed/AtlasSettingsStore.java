@@ -6,6 +6,10 @@ import com.belrorel.dwarflab.data.bean.camera.DeviceType;
 import com.tencent.mmkv.MMKV;
 
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.Result;
 
 public final class AtlasSettingsStore {
     public static final String KEY_AUTO_SNAP_ENABLED = "auto_snap_enabled";
@@ -88,12 +92,12 @@ public final class AtlasSettingsStore {
         Intrinsics.checkNotNullParameter(deviceName, "deviceName");
         try {
             Result.Companion companion = Result.Companion;
-            deviceType = Result.constructorImpl(DeviceType.valueOf(deviceName));
+            deviceType = DeviceType.valueOf(deviceName);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            deviceType = Result.constructorImpl(ResultKt.createFailure(th));
+            deviceType = ResultKt.createFailure(th);
         }
-        if (Result.isFailure(deviceType)) {
+        if ((deviceType instanceof Result.Failure)) {
             deviceType = null;
         }
         if (deviceType == null) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.ranges.RangesKt;
 
 /**
  * Growable array. Readers take one snapshot of the volatile field and never see a half-copied
@@ -36,7 +37,7 @@ public final class AtomicArrayHolder {
 
         // Grows to max(index+1, 2*size): size 4 and index 5 gives 8, index 20 gives 21, size 0 and
         // index 0 gives 1.
-        int newSize = MathUtils2.coerceAtLeast(index + 1, currentSize * 2);
+        int newSize = RangesKt.coerceAtLeast(index + 1, currentSize * 2);
         AtomicReferenceArray<Object> newArray = new AtomicReferenceArray<>(newSize);
 
         for (int i = 0; i < currentSize; i++) {

@@ -3,6 +3,7 @@ package unnamed;
 import aws.smithy.kotlin.runtime.http.operation.AttemptTimeoutException;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function reference to AttemptTimeoutException's (message, cause) constructor, for callers that
@@ -19,8 +20,8 @@ public final class AttemptTimeoutExceptionFactory extends NoReceiverFunctionRefe
 
   public final AttemptTimeoutException create(String p0, Throwable p1)
   {
-    RuntimeChecks.requireParameter(p0, "p0");
-    RuntimeChecks.requireParameter(p1, "p1");
+    Intrinsics.checkNotNullParameter(p0, "p0");
+    Intrinsics.checkNotNullParameter(p1, "p1");
     return new AttemptTimeoutException(p0, p1);
   }
 

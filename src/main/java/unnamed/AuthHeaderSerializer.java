@@ -1,6 +1,8 @@
 package unnamed;
 
 import aws.smithy.kotlin.runtime.http.operation.HttpSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Builds a request with no body, carrying only headers.

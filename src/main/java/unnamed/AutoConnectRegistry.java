@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+
 
 import java.util.Collection;
 import java.util.Collections;
@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AutoConnectRegistry {
   public static final AutoConnectRegistry INSTANCE = new AutoConnectRegistry();
@@ -16,7 +17,7 @@ public final class AutoConnectRegistry {
    * Identity-based, so two blocks with the same owner are separate entries and each close removes
    * only its own. Synchronized so concurrent adds and removes are serialized.
    */
-  public static final Set<AutoConnectBlock> autoConnectBlocks = DesugarCollections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
+  public static final Set<AutoConnectBlock> autoConnectBlocks = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
   public static volatile Function0<Boolean> autoConnectCheck;
   public static volatile Function0<Boolean> bypassCheck;
 
@@ -25,7 +26,7 @@ public final class AutoConnectRegistry {
     public final AtomicBoolean closed;
 
     public AutoConnectBlock(String owner) {
-      RuntimeChecks.requireParameter(owner, "owner");
+      Intrinsics.checkNotNullParameter(owner, "owner");
       this.owner = owner;
       this.closed = new AtomicBoolean();
     }
@@ -56,7 +57,7 @@ public final class AutoConnectRegistry {
    * The returned block keeps hasAutoConnectBlocks true until it is closed.
    */
   public final AutoConnectBlock createBlock(String owner) {
-    RuntimeChecks.requireParameter(owner, "owner");
+    Intrinsics.checkNotNullParameter(owner, "owner");
     AutoConnectBlock autoConnectBlock = new AutoConnectBlock(owner);
     autoConnectBlocks.add(autoConnectBlock);
     return autoConnectBlock;
@@ -72,7 +73,7 @@ public final class AutoConnectRegistry {
 
   public final boolean hasAutoConnectBlocks() {
     Set<AutoConnectBlock> autoConnectBlocks2 = autoConnectBlocks;
-    RuntimeChecks.requireExpression(autoConnectBlocks2, "autoConnectBlocks");
+    Intrinsics.checkNotNullExpressionValue(autoConnectBlocks2, "autoConnectBlocks");
     // Open blocks take precedence, and the check is then not invoked. With none open, an unset
     // check gives false.
     if (!((Collection) autoConnectBlocks2).isEmpty()) {

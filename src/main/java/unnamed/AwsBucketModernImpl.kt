@@ -153,13 +153,10 @@ class AwsBucketModernImpl : BaseBucket() {
         // region 解析：永久缓存（桶级）
         val defaultRegion = RegionConfig.region
         val region = resolveBucketRegion(request.bucket, defaultRegion)
-        AppLog.i(
-            TAG,
-            "createUploadTask MODERN network:${network} size:${totalSize} path:${request.srcPath}" +
+        AppLog.i(TAG, "createUploadTask MODERN network:${network} size:${totalSize} path:${request.srcPath}" +
                 " connectTimeout:${TimeUnit.SECONDS.toMillis(CONNECT_TIMEOUT_SECONDS)}" +
                 " writeTimeout:${TimeUnit.SECONDS.toMillis(WRITE_TIMEOUT_SECONDS)}" +
-                " readTimeout:${TimeUnit.SECONDS.toMillis(READ_TIMEOUT_SECONDS)}"
-        )
+                " readTimeout:${TimeUnit.SECONDS.toMillis(READ_TIMEOUT_SECONDS)}")
         if (useMultipart(totalSize, region)) {
             val progressTracker = ProgressTracker(request, state, totalSize, trace)
             val client = createS3Client(request, region, progressTracker::resolve)
@@ -204,10 +201,7 @@ class AwsBucketModernImpl : BaseBucket() {
             path = region,
         )
         state.postSuccess(response)
-        AppLog.i(
-            TAG,
-            "MODERN upload completed size:${totalSize} elapsed:${trace.elapsedMs()}ms request:${request}"
-        )
+        AppLog.i(TAG, "MODERN upload completed size:${totalSize} elapsed:${trace.elapsedMs()}ms request:${request}")
     }
 
     private suspend fun uploadSinglePart(
@@ -356,11 +350,8 @@ class AwsBucketModernImpl : BaseBucket() {
         // regions use the SDK default.
         val isUsEast1 = isUsEast1(region)
         val endpointMode = if (isUsEast1) "global-us-east-1" else "regional"
-        AppLog.i(
-            TAG,
-            "create S3 client with region:${region} network:${currentNetwork} endpointMode:${endpointMode}" +
-                " checksum:WHEN_REQUIRED expectContinue:false awsChunked:false followRedirects:false protocol:http1.1"
-        )
+        AppLog.i(TAG, "create S3 client with region:${region} network:${currentNetwork} endpointMode:${endpointMode}" +
+                " checksum:WHEN_REQUIRED expectContinue:false awsChunked:false followRedirects:false protocol:http1.1")
         val httpClient = oo6(
             createHttpClient(currentNetwork) {
                 configureStreamingClient(progressResolver, it)
@@ -590,10 +581,7 @@ class AwsBucketModernImpl : BaseBucket() {
                     .build()
             ).execute().use { response ->
                 val regionHeader = response.header("x-amz-bucket-region")?.takeIf { it.isNotBlank() }
-                AppLog.i(
-                    TAG,
-                    "probe bucket region bucket:${bucket} code:${response.code} region:${regionHeader} location:${response.header("location")}"
-                )
+                AppLog.i(TAG, "probe bucket region bucket:${bucket} code:${response.code} region:${regionHeader} location:${response.header("location")}")
                 regionHeader
             }
         }.getOrElse {
@@ -699,18 +687,12 @@ class AwsBucketModernImpl : BaseBucket() {
         fun logProgress(progress: Int, bytesCurrent: Long, bytesTotal: Long) {
             if (progress <= 0) return
             if (firstProgressSeen.compareAndSet(false, true)) {
-                AppLog.i(
-                    TAG,
-                    "MODERN first progress bytesCurrent:${bytesCurrent} bytesTotal:${bytesTotal} progress:${progress} elapsed:${elapsedMs()}ms request:${request}"
-                )
+                AppLog.i(TAG, "MODERN first progress bytesCurrent:${bytesCurrent} bytesTotal:${bytesTotal} progress:${progress} elapsed:${elapsedMs()}ms request:${request}")
             }
             val currentDecile = if (progress >= 100) 10 else progress / 10
             val previousDecile = lastDecile.get()
             if (currentDecile > previousDecile && lastDecile.compareAndSet(previousDecile, currentDecile)) {
-                AppLog.i(
-                    TAG,
-                    "MODERN progress bytesCurrent:${bytesCurrent} bytesTotal:${bytesTotal} progress:${progress} elapsed:${elapsedMs()}ms network:${network} totalSize:${totalSize}"
-                )
+                AppLog.i(TAG, "MODERN progress bytesCurrent:${bytesCurrent} bytesTotal:${bytesTotal} progress:${progress} elapsed:${elapsedMs()}ms network:${network} totalSize:${totalSize}")
             }
         }
     }

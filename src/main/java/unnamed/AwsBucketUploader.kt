@@ -55,17 +55,14 @@ internal class AwsBucketUploader : BaseBucket() {
                     IBucket.TaskCanceledException(request),
                     uploadResponse.copy(canceled = true)
                 )
-                Logger4.log(
-                    TAG,
-                    "cancelUpload response:$uploadResponse"
-                )
+                AppLog.log(TAG, "cancelUpload response:$uploadResponse")
             }
         }
     }
 
     override fun createUploadTask(request: IBucket.UploadRequest): StateLiveData<IBucket.UploadResponse> {
         NetworkMonitor.getConnectedNetworks().let {
-            Logger4.log(TAG, "createUploadTask network:${it?.find { it.network == network }}")
+            AppLog.log(TAG, "createUploadTask network:${it?.find { it.network == network }}")
         }
 
         // Session credentials: the request must carry a token along with the key pair.
@@ -120,19 +117,13 @@ internal class AwsBucketUploader : BaseBucket() {
         stateLiveData.postRunning(uploadResponse)
         transferObserver.setTransferListener(object : TransferListener {
             override fun onError(id: Int, e: Exception?) {
-                Logger4.log(
-                    TAG,
-                    "onError id:$id id:$id ex:${e?.message} request:${request.toString()}"
-                )
+                AppLog.log(TAG, "onError id:$id id:$id ex:${e?.message} request:${request.toString()}")
                 // e may be null; a fallback Throwable keeps the posted error non-null.
                 stateLiveData.postError(e ?: Throwable("onError id:$id"))
             }
 
             override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) {
-                Logger4.log(
-                    TAG,
-                    "onProgressChanged id:$id bytesCurrent:$bytesCurrent bytesTotal:$bytesTotal request:${request.toString()}"
-                )
+                AppLog.log(TAG, "onProgressChanged id:$id bytesCurrent:$bytesCurrent bytesTotal:$bytesTotal request:${request.toString()}")
                 val uploadResponse = stateLiveData.getStateValue() ?: IBucket.UploadResponse(request)
                 // Example: 512 of 2048 bytes gives progress 25; a zero total gives 0 instead of
                 // dividing, and totalBytes becomes null when the total is not positive.
@@ -153,10 +144,7 @@ internal class AwsBucketUploader : BaseBucket() {
             }
 
             override fun onStateChanged(id: Int, state: TransferState) {
-                Logger4.log(
-                    TAG,
-                    "onStateChanged id:$id state:$state request:$request"
-                )
+                AppLog.log(TAG, "onStateChanged id:$id state:$state request:$request")
                 val uploadResponse = stateLiveData.getStateValue() ?: IBucket.UploadResponse(request)
                 // Only COMPLETED changes the posted state; every other state is just logged, and
                 // failures arrive through onError.

@@ -3,10 +3,11 @@ package unnamed;
 import aws.smithy.kotlin.runtime.collections.Attributes;
 import aws.smithy.kotlin.runtime.telemetry.context.Context;
 import aws.smithy.kotlin.runtime.telemetry.metrics.MonotonicCounter;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseCounter implements MonotonicCounter {
     @Override
     public void a(long value, Attributes attributes, Context context) {
-        ParamChecks.checkParameter(attributes, "attributes");
+        Intrinsics.checkNotNullParameter(attributes, "attributes");
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.function.BiFunction$_CC;
 
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -26,6 +25,6 @@ public final class BiFunctionAdapter implements BiFunction {
     // Default method supplied by the desugaring library
     public BiFunction andThen(Function function) {
         // Passes the result of apply to the given function.
-        return BiFunction$_CC.$default$andThen(this, function);
+        return BiFunction.super.andThen(function);
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.belrorel.dwarflab.ui.activity.capture.CaptureViewModel;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.function.Consumer;
 
@@ -16,6 +15,6 @@ public final class BitmapCallback implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -42,8 +42,8 @@ internal object BleGattCleaner {
         // throwing.
         val released = withTimeoutOrNull(GATT_RELEASE_WAIT_TIMEOUT_MS) {
             suspendCancellableCoroutine<Unit> { continuation ->
-                val closeable = connection.i0(object : BleBluetooth.CloseCallback {
-                    override fun a(throwable: Throwable?) {
+                val closeable = connection.closeBluetoothGatt(object : BleBluetooth.CloseCallback {
+                    override fun onClosed(throwable: Throwable?) {
                         if (throwable == null) {
                             continuation.resume(Unit)
                         } else {
@@ -54,7 +54,7 @@ internal object BleGattCleaner {
                         }
                     }
                 })
-                // Runs on timeout or cancellation and closes the handle returned by i0.
+                // Runs on timeout or cancellation and closes the handle returned by closeBluetoothGatt.
                 continuation.invokeOnCancellation {
                     AutoCloseHelper.close(closeable)
                 }
@@ -67,9 +67,9 @@ internal object BleGattCleaner {
 
     private fun describeDevice(connection: BleBluetooth): String {
         try {
-            val device: BleDevice? = connection.n0()
+            val device: BleDevice? = connection.device
             if (device != null) {
-                val mac = device.c()
+                val mac = device.mac
                 if (mac != null) {
                     return mac
                 }
@@ -87,7 +87,7 @@ internal object BleGattCleaner {
 
     private fun log(message: String, throwable: Throwable? = null) {
         try {
-            Logger2.log(LOG_CATEGORY, message)
+            AppLog.log(LOG_CATEGORY, message)
         } catch (e: Exception) {
             // Logging failures are ignored.
         }

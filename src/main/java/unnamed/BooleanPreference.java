@@ -14,7 +14,7 @@ public final class BooleanPreference {
 
     public BooleanPreference(PrefsHost prefsSource, String key, boolean defaultValue) {
         this.prefsSource = prefsSource;
-        NullChecks.checkNotEmpty(key);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(key);
         this.key = key;
         this.defaultValue = defaultValue;
     }

@@ -22,9 +22,9 @@ public abstract class BottomTipDialogs {
     */
    public static final void showContentTip(Context context, FragmentManager manager, int titleRes, String content, final Function1 onConfirm) {
       BottomTipDialog dialog = BottomTipDialog.Companion.create();
-      String text = ResourceUtils.getString(context, titleRes);
+      String text = ResourceHelper.getString(context, titleRes);
       dialog = dialog.setTitle(text).setContent(content);
-      text = ResourceUtils.getString(context, StringResourceIds.action_5);
+      text = ResourceHelper.getString(context, StringResourceIds.action_5);
       dialog.setCancelText(text).setConfirmVisible(false).setListener(new BottomTipDialog.OnClickListener() {
          @Override
          public void onCancel() {
@@ -59,9 +59,9 @@ public abstract class BottomTipDialogs {
     */
    public static final void showSingleActionTip(Context context, FragmentManager manager, int titleRes, final Function1 onConfirm) {
       BottomTipDialog dialog = BottomTipDialog.Companion.create();
-      String text = ResourceUtils.getString(context, titleRes);
+      String text = ResourceHelper.getString(context, titleRes);
       dialog = dialog.setTitle(text).setContent("");
-      text = ResourceUtils.getString(context, StringResourceIds.action_5);
+      text = ResourceHelper.getString(context, StringResourceIds.action_5);
       dialog.setCancelText(text).setConfirmVisible(false).setListener(new BottomTipDialog.OnClickListener() {
          @Override
          public void onCancel() {
@@ -94,9 +94,9 @@ public abstract class BottomTipDialogs {
     */
    public static final void showSpannedTip(Context context, FragmentManager manager, int titleRes, SpannableStringBuilder contentSpanBuilder, final Function1 onConfirm) {
       BottomTipDialog dialog = BottomTipDialog.Companion.create();
-      String text = ResourceUtils.getString(context, titleRes);
+      String text = ResourceHelper.getString(context, titleRes);
       dialog = dialog.setTitle(text).setSpannedContent(contentSpanBuilder);
-      text = ResourceUtils.getString(context, StringResourceIds.action_5);
+      text = ResourceHelper.getString(context, StringResourceIds.action_5);
       dialog.setCancelText(text).setConfirmVisible(false).setListener(new BottomTipDialog.OnClickListener() {
          @Override
          public void onCancel() {
@@ -130,19 +130,19 @@ public abstract class BottomTipDialogs {
     */
    public static final void showTipWithActions(Context context, FragmentManager manager, int titleRes, int contentRes, int confirmTextRes, int cancelTextRes, final Function1 onConfirm) {
       BottomTipDialog dialog = BottomTipDialog.Companion.create();
-      String text = ResourceUtils.getString(context, titleRes);
+      String text = ResourceHelper.getString(context, titleRes);
       dialog = dialog.setTitle(text);
-      text = ResourceUtils.getString(context, contentRes);
+      text = ResourceHelper.getString(context, contentRes);
       dialog = dialog.setContent(text);
       // The label is resolved even when 0 hides the button, so getString is never given resource
       // id 0.
-      String confirmText = ResourceUtils.getString(context, confirmTextRes == 0 ? StringResourceIds.action_2 : confirmTextRes);
+      String confirmText = ResourceHelper.getString(context, confirmTextRes == 0 ? StringResourceIds.action_2 : confirmTextRes);
       dialog = dialog.setConfirmText(confirmText);
       if (cancelTextRes == 0) {
          cancelTextRes = StringResourceIds.action_7;
       }
 
-      text = ResourceUtils.getString(context, cancelTextRes);
+      text = ResourceHelper.getString(context, cancelTextRes);
       // Visibility follows the caller's original confirmTextRes, not the action_2 fallback.
       dialog.setCancelText(text).setConfirmVisible(confirmTextRes != 0).setConfirmTextColor(ColorResourceIds.dl_color_primary).setListener(new BottomTipDialog.OnClickListener() {
          @Override
@@ -166,11 +166,11 @@ public abstract class BottomTipDialogs {
     */
    public static final void showTipWithConfirm(Context context, FragmentManager manager, int titleRes, int contentRes, final Function1 onConfirm) {
       BottomTipDialog dialog = BottomTipDialog.Companion.create();
-      String text = ResourceUtils.getString(context, titleRes);
+      String text = ResourceHelper.getString(context, titleRes);
       dialog = dialog.setTitle(text);
-      text = ResourceUtils.getString(context, contentRes);
+      text = ResourceHelper.getString(context, contentRes);
       dialog = dialog.setContent(text);
-      text = ResourceUtils.getString(context, StringResourceIds.action_5);
+      text = ResourceHelper.getString(context, StringResourceIds.action_5);
       dialog.setCancelText(text).setConfirmVisible(false).setListener(new BottomTipDialog.OnClickListener() {
          @Override
          public void onCancel() {
@@ -204,13 +204,13 @@ public abstract class BottomTipDialogs {
     */
    public static final void showTipWithSingleAction(Context context, FragmentManager manager, int titleRes, int confirmTextRes, int confirmTextColor, final Function1 onConfirm) {
       BottomTipDialog dialog = BottomTipDialog.Companion.create();
-      String text = ResourceUtils.getString(context, titleRes);
+      String text = ResourceHelper.getString(context, titleRes);
       dialog = dialog.setTitle(text).setContent("");
       if (confirmTextRes == 0) {
          confirmTextRes = StringResourceIds.action_2;
       }
 
-      text = ResourceUtils.getString(context, confirmTextRes);
+      text = ResourceHelper.getString(context, confirmTextRes);
       dialog.setConfirmText(text).setConfirmTextColor(confirmTextColor).setListener(new BottomTipDialog.OnClickListener() {
          @Override
          public void onCancel() {
@@ -232,7 +232,7 @@ public abstract class BottomTipDialogs {
     */
    public static final void showTitledSingleActionTip(Context context, FragmentManager manager, String title, final Function1 onConfirm) {
       BottomTipDialog dialog = BottomTipDialog.Companion.create();
-      String text = ResourceUtils.getString(context, StringResourceIds.action_5);
+      String text = ResourceHelper.getString(context, StringResourceIds.action_5);
       dialog.setTitle(title).setContent("").setCancelText(text).setConfirmVisible(false).setListener(new BottomTipDialog.OnClickListener() {
          @Override
          public void onCancel() {
@@ -270,13 +270,13 @@ public abstract class BottomTipDialogs {
          confirmTextRes = StringResourceIds.action_2;
       }
 
-      String confirmText = ResourceUtils.getString(context, confirmTextRes);
+      String confirmText = ResourceHelper.getString(context, confirmTextRes);
       dialog = dialog.setConfirmText(confirmText);
       if (cancelTextRes == 0) {
          cancelTextRes = StringResourceIds.action_7;
       }
 
-      String cancelText = ResourceUtils.getString(context, cancelTextRes);
+      String cancelText = ResourceHelper.getString(context, cancelTextRes);
       dialog.setCancelText(cancelText).setConfirmVisible(confirmVisible).setConfirmTextColor(confirmTextColor).setListener(new BottomTipDialog.OnClickListener() {
          @Override
          public void onCancel() {
@@ -303,13 +303,13 @@ public abstract class BottomTipDialogs {
          confirmTextRes = StringResourceIds.action_2;
       }
 
-      String text = ResourceUtils.getString(context, confirmTextRes);
+      String text = ResourceHelper.getString(context, confirmTextRes);
       dialog = dialog.setConfirmText(text);
       if (cancelTextRes == 0) {
          cancelTextRes = StringResourceIds.action_7;
       }
 
-      text = ResourceUtils.getString(context, cancelTextRes);
+      text = ResourceHelper.getString(context, cancelTextRes);
       dialog.setCancelText(text).setListener(new BottomTipDialog.OnClickListener() {
          @Override
          public void onCancel() {
@@ -341,13 +341,13 @@ public abstract class BottomTipDialogs {
          confirmTextRes = StringResourceIds.action_2;
       }
 
-      String confirmText = ResourceUtils.getString(context, confirmTextRes);
+      String confirmText = ResourceHelper.getString(context, confirmTextRes);
       dialog = dialog.setConfirmText(confirmText);
       if (cancelTextRes == 0) {
          cancelTextRes = StringResourceIds.action_7;
       }
 
-      String cancelText = ResourceUtils.getString(context, cancelTextRes);
+      String cancelText = ResourceHelper.getString(context, cancelTextRes);
       dialog.setCancelText(cancelText).setConfirmVisible(confirmVisible).setConfirmTextColor(confirmTextColor).setListener(new BottomTipDialog.OnClickListener() {
          @Override
          public void onCancel() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import okio.ByteString;
+
 /**
  * 缓冲区搜索辅助类.
  */
@@ -8,9 +11,9 @@ public abstract class BufferSearch {
     /**
      * 在源中查找目标字节的指定部分，缓冲区数据不足时继续从上游读取.
      */
-    public static final long indexOf(BufferingSource source, BinaryFrame targetBytes, int i, int i2, long startIndex, long lastIndex) {
-        NullChecks.checkParameterNotNull(source, "<this>");
-        NullChecks.checkParameterNotNull(targetBytes, "bytes");
+    public static final long indexOf(BufferingSource source, ByteString targetBytes, int i, int i2, long startIndex, long lastIndex) {
+        Intrinsics.checkNotNullParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(targetBytes, "bytes");
         long bytesSize = targetBytes.size();
         long toLong = (long) i2;
         // The target part is bytes [i, i + i2); invalid bounds are rejected before the source is
@@ -46,7 +49,7 @@ public abstract class BufferSearch {
     }
 
     // 判断缓冲区末尾是否可能与目标字节的前缀部分匹配，从而需要继续读取
-    public static final boolean rangeMatches(SdkBuffer buffer, BinaryFrame source, int index, int length, long last, long limit) {
+    public static final boolean rangeMatches(SdkBuffer buffer, ByteString source, int index, int length, long last, long limit) {
         // While the buffer is shorter than the limit, more data may still hold a match.
         if (buffer.size() < limit) {
             return true;
@@ -63,7 +66,7 @@ public abstract class BufferSearch {
                 // longest suffix first.
                 long bufferOffset = buffer.size() - endIndex;
                 SdkBuffer sdkBuffer = buffer;
-                BinaryFrame finverseBinaryFrame = source;
+                ByteString finverseBinaryFrame = source;
                 if (sdkBuffer.rangeEquals(bufferOffset, finverseBinaryFrame, index, endIndex)) {
                     return true;
                 }
@@ -78,7 +81,7 @@ public abstract class BufferSearch {
         return false;
     }
 
-    public static long indexOfWithDefaults(BufferingSource source, BinaryFrame tag, int b, int c, long d, long startIndex, int flags, Object o) {
+    public static long indexOfWithDefaults(BufferingSource source, ByteString tag, int b, int c, long d, long startIndex, int flags, Object o) {
         // Each flag bit replaces its argument with a default: bit 2 sets the start to 0, bit 4
         // sets the end to tag.size(), and bit 16 sets the limit to Long.MAX_VALUE. The sixth
         // argument is used as the last index.

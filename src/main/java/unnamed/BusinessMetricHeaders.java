@@ -9,6 +9,10 @@ import aws.smithy.kotlin.runtime.telemetry.logging.Logger;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 public abstract class BusinessMetricHeaders {
 
@@ -52,12 +56,12 @@ public abstract class BusinessMetricHeaders {
             metric -> metricIdentifier(metric),
             28,
             null);
-    byte[] encodedHeader = StringUtils.encodeToByteArray(metricIdentifier);
+    byte[] encodedHeader = StringsKt.encodeToByteArray(metricIdentifier);
     // The 1024 limit counts encoded bytes, not characters.
     if (encodedHeader.length <= 1024) {
       return metricIdentifier;
     }
-    byte[] encodedHeaderTruncated = ArrayUtils.sliceArray(encodedHeader, MathUtils.until(0, 1024));
+    byte[] encodedHeaderTruncated = ArraysKt.sliceArray(encodedHeader, kotlin.ranges.RangesKt.until(0, 1024));
     // Find the last comma inside the first 1024 bytes
     int index = -1;
     for (int i = encodedHeaderTruncated.length - 1; i >= 0; i--) {
@@ -74,7 +78,7 @@ public abstract class BusinessMetricHeaders {
     }
     // The end index is exclusive, so the comma itself is dropped: if the last comma is at byte
     // 1022, bytes 0 to 1021 are kept.
-    return StringUtils.decodeToString(encodedHeader, 0, lastIndexOfComma, true);
+    return StringsKt.decodeToString(encodedHeader, 0, lastIndexOfComma, true);
   }
 
   public static final String skippedMetricMessage(BusinessMetric metric) {

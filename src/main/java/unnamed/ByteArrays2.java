@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ByteArrays2 {
 
     /**
@@ -7,7 +9,7 @@ public abstract class ByteArrays2 {
      * ByteTransformer.
      */
     public static final byte[] transform(byte[] bytes) {
-        NullChecks.checkNotNullParameter(bytes, "<this>");
+        Intrinsics.checkNotNullParameter(bytes, "<this>");
         return ByteTransformer.apply(
             new ByteCodec(),
             bytes

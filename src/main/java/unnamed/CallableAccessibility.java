@@ -8,12 +8,13 @@ import kotlin.reflect.KFunction;
 import kotlin.reflect.KMutableProperty;
 import kotlin.reflect.KProperty;
 import kotlin.reflect.jvm.internal.calls.Caller;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CallableAccessibility {
 
 	// A callable counts as accessible when every JVM member backing it is accessible; missing members are ignored.
 	public static final boolean isCallableAccessible(KCallable callable) {
-		ParamChecks.checkNotNullParameter(callable, "<this>");
+		Intrinsics.checkNotNullParameter(callable, "<this>");
 		// Must precede the KProperty branch because a mutable property is also a KProperty.
 		// Swapping them would skip the setter check.
 		if (callable instanceof KMutableProperty) {

@@ -4,6 +4,7 @@ import com.belrorel.dwarflab.data.bean.camera.CameraType;
 import com.belrorel.dwarflab.data.bean.camera.DracoSensorType;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraInfoKeyBuilder {
     public static final CameraInfoKeyBuilder INSTANCE = new CameraInfoKeyBuilder();

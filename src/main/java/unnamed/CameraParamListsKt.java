@@ -19,7 +19,7 @@ import com.belrorel.dwarflab.data.bean.capture.UpdateAutoFocusPositionParam;
 import com.belrorel.dwarflab.data.http.response.ShootingMode;
 import com.belrorel.dwarflab.manager.MotionMotorManager;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,6 +4,8 @@ import com.belrorel.dwarflab.data.bean.capture.ResolutionRange;
 
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fixed table of resolution ranges, built once when the class loads and shared through INSTANCE.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrorel.dwarflab.data.bean.camera.CameraType;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraSwitchChecker {
     public static final CameraSwitchChecker INSTANCE = new CameraSwitchChecker();

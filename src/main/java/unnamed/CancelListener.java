@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Removes both the lifecycle observer and the pre-draw listener that awaitLaidOut added.
@@ -36,6 +37,6 @@ public final class CancelListener implements Function1 {
     public Object invoke(Object obj) {
         // The cause is ignored; cleanup is the same whatever ended the wait.
         onCancel((Throwable) obj);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

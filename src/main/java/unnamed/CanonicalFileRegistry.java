@@ -1,10 +1,13 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+
 
 import java.io.File;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.ResultKt;
+import java.util.Collections;
+import kotlin.Result;
 
 // Remembers canonical paths of files handed out by registerFile.
 public final class CanonicalFileRegistry {
@@ -13,7 +16,7 @@ public final class CanonicalFileRegistry {
     * Synchronized, so lookups and registrations may come from different threads. The set drops
     * duplicate paths and keeps insertion order.
     */
-   public static final Set<String> canonicalPaths = DesugarCollections.synchronizedSet(new LinkedHashSet<>());
+   public static final Set<String> canonicalPaths = Collections.synchronizedSet(new LinkedHashSet<>());
 
    static {
       CanonicalFileRegistry registry = new CanonicalFileRegistry();
@@ -30,13 +33,13 @@ public final class CanonicalFileRegistry {
       Object result;
       try {
          Result.Companion companion = Result.Companion;
-         result = Result.constructorImpl(canonicalPaths.contains(file.getCanonicalFile().getPath()));
+         result = canonicalPaths.contains(file.getCanonicalFile().getPath());
       } catch (Throwable e) {
          Result.Companion companion = Result.Companion;
-         result = Result.constructorImpl(ResultKt.createFailure(e));
+         result = ResultKt.createFailure(e);
       }
 
-      if (Result.isFailureImpl(result)) {
+      if ((result instanceof Result.Failure)) {
          result = fallback;
       }
 
@@ -63,14 +66,14 @@ public final class CanonicalFileRegistry {
             path = file.getPath();
          }
 
-         result = Result.constructorImpl(path);
+         result = path;
       } catch (Throwable e) {
          Result.Companion companion = Result.Companion;
-         result = Result.constructorImpl(ResultKt.createFailure(e));
+         result = ResultKt.createFailure(e);
       }
 
       path = result;
-      if (Result.isFailureImpl(result)) {
+      if ((result instanceof Result.Failure)) {
          path = null;
       }
 

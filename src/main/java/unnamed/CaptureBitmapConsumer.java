@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.belrorel.dwarflab.ui.activity.capture.CaptureViewModel;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.function.Consumer;
 
@@ -30,6 +29,6 @@ public final class CaptureBitmapConsumer implements Consumer<Bitmap> {
      * Uses the j$ default implementation, which runs this consumer first and then the given one.
      */
     public Consumer<Bitmap> andThen(Consumer<? super Bitmap> consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.belrorel.dwarflab.ui.activity.capture.CaptureViewModel;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.function.Consumer;
 
@@ -21,6 +20,6 @@ public final class CaptureErrorConsumer implements Consumer {
 
     public Consumer andThen(Consumer consumer) {
         // Uses the library's default chaining.
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

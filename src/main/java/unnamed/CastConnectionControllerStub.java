@@ -4,6 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.cast.LaunchOptions;
 import com.google.android.gms.cast.framework.zzag;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binder stub that dispatches by transaction code. Each case must read its arguments in the same
@@ -19,7 +20,7 @@ public abstract class CastConnectionControllerStub extends BaseBinderStub implem
         if (code == 1) {
             String strReadString = data.readString();
             String strReadString2 = data.readString();
-            // Checks that the whole parcel was consumed before Q0 runs.
+            // Intrinsics that the whole parcel was consumed before Q0 runs.
             ParcelHelper.checkFullyRead(data);
             Q0(strReadString, strReadString2);
         } else if (code == 2) {

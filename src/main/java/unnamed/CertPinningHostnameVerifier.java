@@ -17,7 +17,7 @@ public class CertPinningHostnameVerifier implements HostnameVerifier {
          X509Certificate certificate = (X509Certificate)session.getPeerCertificates()[0];
          StringBuilder message = new StringBuilder("verify: certificate is : ");
          message.append(certificate.getSubjectDN().getName());
-         Logger.info("", message.toString());
+         AppLog.info("", message.toString());
          CertificateVerifier.verifyCertificate(hostname, certificate, true);
          // Reached only when verifyCertificate returned without throwing.
          PinningState.markVerified();
@@ -25,7 +25,7 @@ public class CertPinningHostnameVerifier implements HostnameVerifier {
       } catch (SSLException e) {
          StringBuilder message = new StringBuilder("SSLException : ");
          message.append(e.getMessage());
-         Logger.error("", message.toString());
+         AppLog.error("", message.toString());
          result = failure;
       }
 

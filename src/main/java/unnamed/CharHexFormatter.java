@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CharHexFormatter {
     public static final String toHexString(char c) {
@@ -13,9 +14,9 @@ public abstract class CharHexFormatter {
      */
     public static final String toUpperHexString(char c) {
         String num = Integer.toString(c, CharClassifier.checkRadix(16));
-        KotlinChecks.checkValueNotNull(num, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(num, "toString(...)");
         String upperCase = num.toUpperCase(Locale.ROOT);
-        KotlinChecks.checkValueNotNull(upperCase, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         return upperCase;
     }
 }

@@ -1,11 +1,10 @@
 package unnamed;
 
-import j$.util.stream.IntStream;
-import j$.util.stream.IntStream$VivifiedWrapper;
+import java.util.stream.IntStream;
 
 public final class CharSequenceStreams {
     public static IntStream charsStream(CharSequence charSequence) {
         // Converts the platform char stream into the desugared j$ IntStream type.
-        return IntStream$VivifiedWrapper.convert(charSequence.chars());
+        return charSequence.chars();
     }
 }

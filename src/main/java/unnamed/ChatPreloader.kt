@@ -112,27 +112,27 @@ object ChatPreloader {
     suspend fun preloadAsrTtsConfig() {
         withContext(AppDispatchers.ioDispatcher) {
             try {
-                TagLogger.info("VA_Preloader", "[ASR/TTS] 开始预加载配置...")
+                AppLog.info("VA_Preloader", "[ASR/TTS] 开始预加载配置...")
                 val startTime = System.currentTimeMillis()
                 
                 val success = ConfigLoader.loadConfig()
                 
                 if (success) {
                     val elapsed = System.currentTimeMillis() - startTime
-                    TagLogger.info("VA_Preloader", "[ASR/TTS] 配置预加载完成，耗时: ${elapsed}ms")
+                    AppLog.info("VA_Preloader", "[ASR/TTS] 配置预加载完成，耗时: ${elapsed}ms")
                 } else {
-                    TagLogger.warn("VA_Preloader", "[ASR/TTS] 配置预加载失败，保留进入时重试")
+                    AppLog.warn("VA_Preloader", "[ASR/TTS] 配置预加载失败，保留进入时重试")
                 }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                TagLogger.warn("VA_Preloader", "[ASR/TTS] 配置预加载失败: ${e.message}")
+                AppLog.warn("VA_Preloader", "[ASR/TTS] 配置预加载失败: ${e.message}")
             }
         }
     }
 
     fun preloadAfterLogin(userId: String?, force: Boolean = false) {
         if (userId.isNullOrBlank()) {
-            TagLogger.info("VA_Preloader", "preloadAfterLogin: userId 为空，跳过")
+            AppLog.info("VA_Preloader", "preloadAfterLogin: userId 为空，跳过")
             return
         }
         
@@ -141,7 +141,7 @@ object ChatPreloader {
         // preload at t=1000 blocks one at t=4000 but not at t=6000.
         if (!force && preloadedUserId == userId && (now - lastPreloadTime) < 5000) {
             // 5秒内已预加载过同一个用户，跳过
-            TagLogger.info("VA_Preloader", "preloadAfterLogin: 5秒内已预加载过 userId=$userId，跳过")
+            AppLog.info("VA_Preloader", "preloadAfterLogin: 5秒内已预加载过 userId=$userId，跳过")
             return
         }
         
@@ -151,11 +151,11 @@ object ChatPreloader {
         preloadedUserId = userId
         lastPreloadTime = now
         
-        TagLogger.info("VA_Preloader", "========================================")
-        TagLogger.info("VA_Preloader", "preloadAfterLogin: 开始预加载")
-        TagLogger.info("VA_Preloader", "  userId: $userId")
-        TagLogger.info("VA_Preloader", "  force: $force")
-        TagLogger.info("VA_Preloader", "========================================")
+        AppLog.info("VA_Preloader", "========================================")
+        AppLog.info("VA_Preloader", "preloadAfterLogin: 开始预加载")
+        AppLog.info("VA_Preloader", "  userId: $userId")
+        AppLog.info("VA_Preloader", "  force: $force")
+        AppLog.info("VA_Preloader", "========================================")
         
         job = scope.launch {
             launch {
@@ -164,7 +164,7 @@ object ChatPreloader {
                 // Also non-null when the job is cancelled, so cancelPreload produces this warning
                 // as well.
                 if (it != null) {
-                    TagLogger.warn("VA_Preloader", "ASR/TTS 配置预加载失败: ${it.message}")
+                    AppLog.warn("VA_Preloader", "ASR/TTS 配置预加载失败: ${it.message}")
                 }
             }
             

@@ -3,6 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class CloudOriginalResolver {
     public static final CloudOriginalResolver INSTANCE = new CloudOriginalResolver();
@@ -193,7 +196,7 @@ public final class CloudOriginalResolver {
             // Drop empty parameters and any existing image processing directive
             for (Object param : params) {
                 String value = (String) param;
-                if (!StringsKt.isBlank(value) && !StringUtils.startsWith(value, "imageMogr2/", false, 2, null)) {
+                if (!StringsKt.isBlank(value) && !StringsKt.startsWith$default(value, "imageMogr2/", false, 2, null)) {
                     filtered.add(param);
                 }
             }

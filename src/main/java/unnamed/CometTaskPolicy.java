@@ -2,6 +2,7 @@ package unnamed;
 
 import com.belrorel.dwarflab.data.bean.schedule.TaskParam;
 import com.belrorel.starmap.AtlasSortType;
+import kotlin.text.StringsKt;
 
 public abstract class CometTaskPolicy {
    /**

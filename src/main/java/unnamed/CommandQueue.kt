@@ -50,15 +50,15 @@ object CommandQueue {
          * one loop draining the queue.
          */
         if (senderJob?.isActive == true) {
-            Logger.log(TAG, "Send job is already running")
+            AppLog.log(TAG, "Send job is already running")
             return
         }
 
         senderJob = CoroutineScope(Dispatchers.IO).launch {
-            Logger.log(TAG, "========================================")
-            Logger.log(TAG, "Starting command queue sender")
-            Logger.log(TAG, "Send interval: ${SEND_INTERVAL_MS}ms")
-            Logger.log(TAG, "========================================")
+            AppLog.log(TAG, "========================================")
+            AppLog.log(TAG, "Starting command queue sender")
+            AppLog.log(TAG, "Send interval: ${SEND_INTERVAL_MS}ms")
+            AppLog.log(TAG, "========================================")
             var totalSent = 0
 
             while (isActive) {
@@ -83,11 +83,11 @@ object CommandQueue {
                     }
 
                     totalSent++
-                    Logger.log(TAG, "----------------------------------------")
-                    Logger.log(TAG, "Sending command #$totalSent: ${commandInfo.cmd}")
-                    Logger.log(TAG, "DedupeKey: ${commandInfo.dedupeKey}")
-                    Logger.log(TAG, "Queue remaining: ${queue.size}")
-                    Logger.log(TAG, "----------------------------------------")
+                    AppLog.log(TAG, "----------------------------------------")
+                    AppLog.log(TAG, "Sending command #$totalSent: ${commandInfo.cmd}")
+                    AppLog.log(TAG, "DedupeKey: ${commandInfo.dedupeKey}")
+                    AppLog.log(TAG, "Queue remaining: ${queue.size}")
+                    AppLog.log(TAG, "----------------------------------------")
 
                     sending.set(true)
                     // The lighting decision and any messages run on the main thread, and run
@@ -133,7 +133,7 @@ object CommandQueue {
                                 } else {
                                     DndResult.UNAVAILABLE
                                 }
-                                Logger.log(TAG, "Lighting queue result: $result")
+                                AppLog.log(TAG, "Lighting queue result: $result")
                                 // ACCEPTED and NO_CHANGE are silent. DND_BLOCKED shows
                                 // settings_128, and every other result shows photon_link_27.
                                 if (result != DndResult.ACCEPTED && result != DndResult.NO_CHANGE) {
@@ -152,10 +152,7 @@ object CommandQueue {
                             // A light command whose target and connected device both resolve to no
                             // lighting profile is dropped here, not sent.
                             isLightCommand -> {
-                                Logger.log(
-                                    TAG,
-                                    "\u26A0\uFE0F Light command dropped: unregistered lighting profile (deviceId=${parsedPacket?.deviceId})",
-                                )
+                                AppLog.log(TAG, "\u26A0\uFE0F Light command dropped: unregistered lighting profile (deviceId=${parsedPacket?.deviceId})")
                                 showMessageHelper(StringResourceIds.photon_link_27)
                                 true
                             }
@@ -164,7 +161,7 @@ object CommandQueue {
                     }
                     if (!handledLocally) {
                         MyWsManager.getInstance()?.sendBytes(commandInfo.commandData)
-                        Logger.log(TAG, "\u2713 Command sent successfully: ${commandInfo.cmd}")
+                        AppLog.log(TAG, "\u2713 Command sent successfully: ${commandInfo.cmd}")
                     }
 
                     // 等待发送完成
@@ -175,13 +172,13 @@ object CommandQueue {
                     delay(SEND_INTERVAL_MS)
 
                 } catch (e: Exception) {
-                    Logger.log(TAG, "\u274C Send command failed: ${e.message}")
+                    AppLog.log(TAG, "\u274C Send command failed: ${e.message}")
                     sending.set(false)
                 }
             }
 
-            Logger.log(TAG, "Command queue sender stopped")
-            Logger.log(TAG, "Total commands sent: $totalSent")
+            AppLog.log(TAG, "Command queue sender stopped")
+            AppLog.log(TAG, "Total commands sent: $totalSent")
         }
     }
 
@@ -196,11 +193,11 @@ object CommandQueue {
         // check.
         return synchronized(queue) {
             if (queue.any { it.dedupeKey == dedupeKey }) {
-                Logger.log(TAG, "\u26A0\uFE0F Duplicate command detected: $cmd (dedupeKey=$dedupeKey), skipping")
+                AppLog.log(TAG, "\u26A0\uFE0F Duplicate command detected: $cmd (dedupeKey=$dedupeKey), skipping")
                 return false
             }
             if (queue.size >= MAX_QUEUE_SIZE) {
-                Logger.log(TAG, "\u26A0\uFE0F Command queue is full (size=${queue.size}), dropping command: $cmd")
+                AppLog.log(TAG, "\u26A0\uFE0F Command queue is full (size=${queue.size}), dropping command: $cmd")
                 return false
             }
             // The epoch is captured now so the sender can tell whether the lighting state moved on
@@ -224,17 +221,17 @@ object CommandQueue {
                     lightEpoch = lightEpoch,
                 )
             )
-            Logger.log(TAG, "\u2713 Command enqueued: $cmd, dedupeKey=$dedupeKey, queueSize=${queue.size}")
+            AppLog.log(TAG, "\u2713 Command enqueued: $cmd, dedupeKey=$dedupeKey, queueSize=${queue.size}")
             true
         }
     }
 
     fun initCommandQueue() {
         if (senderJob?.isActive == true) {
-            Logger.log(TAG, "CommandQueue already running")
+            AppLog.log(TAG, "CommandQueue already running")
             return
         }
-        Logger.log(TAG, "CommandQueue initialized")
+        AppLog.log(TAG, "CommandQueue initialized")
     }
 
     /**

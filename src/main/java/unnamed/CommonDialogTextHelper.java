@@ -11,6 +11,8 @@ import com.belrorel.dwarflab.databinding.HolderCommonDialogTextBinding;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogExtKt;
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey;
+import kotlin.TuplesKt;
+import com.belrorel.lib_base.BaseApp;
 
 public abstract class CommonDialogTextHelper {
     /**
@@ -21,16 +23,8 @@ public abstract class CommonDialogTextHelper {
         ak4.j(dialog, "<this>");
         ak4.j(content, "content");
 
-        return CommonDialogExtKt.addCustomCompositionDefaults(
-                dialog,
-                CompositionKey.Text,
-                view -> CommonDialogTextHelper.buildTextArguments(content, hasTitle, view),
-                null,
-                (commonDialog, config, viewGroup) ->
-                        CommonDialogTextHelper.inflateTextView(dialog, content, hasTitle, commonDialog, config, viewGroup),
-                4,
-                null
-        );
+        return CommonDialogExtKt.addCustomComposition(dialog, CompositionKey.Text, view -> CommonDialogTextHelper.buildTextArguments(content, hasTitle, view), (commonDialog, config, viewGroup) ->
+                        CommonDialogTextHelper.inflateTextView(dialog, content, hasTitle, commonDialog, config, viewGroup));
     }
 
     /**
@@ -70,8 +64,8 @@ public abstract class CommonDialogTextHelper {
     ) {
         // These keys must match those read in applyTextArguments. The view argument is unused.
         return BundleKt.bundleOf(
-                PairFactory.of("KEY_CONTENT", content),
-                PairFactory.of("KEY_HAS_TITLE", hasTitle)
+                TuplesKt.to("KEY_CONTENT", content),
+                TuplesKt.to("KEY_HAS_TITLE", hasTitle)
         );
     }
 
@@ -118,7 +112,7 @@ public abstract class CommonDialogTextHelper {
         } else {
             // 4dp converted to pixels
             int padding = (int) (
-                    4 * AppContextHolder.AppContext.getContext().getResources().getDisplayMetrics().density +
+                    4 * BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density +
                             0.5f
             );
             // Density comes from the application context, e.g. 2.75 gives 4 * 2.75 + 0.5 = 11.5,

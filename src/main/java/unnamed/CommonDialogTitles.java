@@ -14,6 +14,9 @@ import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogExtKt;
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.TuplesKt;
 
 /**
  * Adds a title row to a CommonDialog: title text, an optional right icon acting as close button,
@@ -35,9 +38,9 @@ public abstract class CommonDialogTitles {
                 @Override // kotlin.jvm.functions.Function1
                 public Object invoke(Object o) {
                     CommonDialog p0 = (CommonDialog) o;
-                    RuntimeChecks.checkParameter(p0, "dialog");
+                    Intrinsics.checkNotNullParameter(p0, "dialog");
                     p0.dismiss();
-                    return UnitValue.instance;
+                    return Unit.INSTANCE;
                 }
             };
         }
@@ -45,28 +48,25 @@ public abstract class CommonDialogTitles {
     }
 
     public static final CommonDialog.Composition titleComposition(CommonDialog commonDialog, String title, Integer icon, Function1 onClose) {
-        RuntimeChecks.checkParameter(commonDialog, "<this>");
-        RuntimeChecks.checkParameter(title, "title");
-        return CommonDialogExtKt.addCustomCompositionDefaults$default(commonDialog, CompositionKey.Title,
-                view -> titleBundle(title, icon, view), null,
-                (dialog, config, container) -> bindTitleView(commonDialog, title, icon, onClose, dialog, config, container),
-                4, null);
+        Intrinsics.checkNotNullParameter(commonDialog, "<this>");
+        Intrinsics.checkNotNullParameter(title, "title");
+        return CommonDialogExtKt.addCustomComposition(commonDialog, CompositionKey.Title, view -> titleBundle(title, icon, view), (dialog, config, container) -> bindTitleView(commonDialog, title, icon, onClose, dialog, config, container));
     }
 
     public static final Bundle titleBundle(String title, Integer icon, View it) {
         // A null icon is stored as 0, and applyTitleFromBundle reads 0 back as no icon, so
         // resource id 0 cannot be kept as an icon.
-        return BundleKt.bundleOf(PairFactory.of("KEY_TITLE", title), PairFactory.of("KEY_RIGHT_ICON", Integer.valueOf(icon != null ? icon.intValue() : 0)));
+        return BundleKt.bundleOf(TuplesKt.to("KEY_TITLE", title), TuplesKt.to("KEY_RIGHT_ICON", Integer.valueOf(icon != null ? icon.intValue() : 0)));
     }
 
     public static final View bindTitleView(CommonDialog this_titleComposition, String title, Integer icon, Function1 onClose, CommonDialog customDs, CommonDialog.Config config, ViewGroup holderParent) {
-        RuntimeChecks.checkParameter(customDs, "dialog");
-        RuntimeChecks.checkParameter(config, "config");
-        RuntimeChecks.checkParameter(holderParent, "contain");
+        Intrinsics.checkNotNullParameter(customDs, "dialog");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(holderParent, "contain");
         // Inflated with attachToParent false, so the root comes back unattached and the holder
         // parent only supplies layout params.
         HolderCommonDialogTitleBinding binding = HolderCommonDialogTitleBinding.inflate(this_titleComposition.getLayoutInflater(), holderParent, false);
-        RuntimeChecks.checkExpression(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         binding.tvTitle.setText(title);
         // Dark-only dialogs always get the dark text colour and ripple.
         if (config.isOnlyDark()) {
@@ -80,11 +80,11 @@ public abstract class CommonDialogTitles {
         if (icon != null) {
             binding.ivClose.setImageResource(icon.intValue());
             ImageView imageView = binding.ivClose;
-            RuntimeChecks.checkExpression(imageView, "ivClose");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivClose");
             imageView.setVisibility(0);
         } else {
             ImageView imageView2 = binding.ivClose;
-            RuntimeChecks.checkExpression(imageView2, "ivClose");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "ivClose");
             imageView2.setVisibility(8);
         }
         if (onClose != null) {
@@ -94,13 +94,13 @@ public abstract class CommonDialogTitles {
             binding.ivClose.setOnClickListener(null);
         }
         FrameLayout root = binding.getRoot();
-        RuntimeChecks.checkExpression(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     public static final void applyTitleFromBundle(CommonDialog commonDialog, Bundle bundle) {
-        RuntimeChecks.checkParameter(commonDialog, "<this>");
-        RuntimeChecks.checkParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(commonDialog, "<this>");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         String title = bundle.getString("KEY_TITLE");
         // titleComposition rejects a null title, so a missing key becomes an empty title.
         if (title == null) {

@@ -11,11 +11,12 @@ import com.belrorel.dwarflab.databinding.HolderCommonDialogToastBinding;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogExtKt;
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey;
+import kotlin.TuplesKt;
 
 public abstract class CommonDialogToastKt {
     public static final Bundle createToastArguments(String str, long j, View view) {
         // These keys must match the ones showToastFromBundle reads back.
-        return BundleKt.bundleOf(PairFactory.of("KEY_CONTENT", str), PairFactory.of("KEY_DURATION", Long.valueOf(j)));
+        return BundleKt.bundleOf(TuplesKt.to("KEY_CONTENT", str), TuplesKt.to("KEY_DURATION", Long.valueOf(j)));
     }
 
     /**
@@ -55,9 +56,7 @@ public abstract class CommonDialogToastKt {
     public static final void showToast(CommonDialog commonDialog, String str, long j) {
         ak4.j(commonDialog, "<this>");
         ak4.j(str, "content");
-        CommonDialogExtKt.addCustomCompositionDefaults(commonDialog, CompositionKey.Toast,
-                view -> createToastArguments(str, j, view), null,
-                (dialog, config, contain) -> createToastView(commonDialog, str, j, dialog, config, contain), 4, null);
+        CommonDialogExtKt.addCustomComposition(commonDialog, CompositionKey.Toast, view -> createToastArguments(str, j, view), (dialog, config, contain) -> createToastView(commonDialog, str, j, dialog, config, contain));
     }
 
     public static final void showToastFromBundle(CommonDialog commonDialog, Bundle bundle) {

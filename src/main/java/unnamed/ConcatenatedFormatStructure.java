@@ -12,6 +12,7 @@ import kotlinx.datetime.internal.format.formatter.FormatterStructure;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.collections.CollectionsKt;
 
 public class ConcatenatedFormatStructure implements FormatStructure {
 
@@ -27,7 +28,7 @@ public class ConcatenatedFormatStructure implements FormatStructure {
     @NotNull
     public FormatterStructure a() {
         List<NonConcatenatedFormatStructure> list = this.formats;
-        ArrayList arrayList = new ArrayList(CollectionSizes.x(list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             arrayList.add(((NonConcatenatedFormatStructure) it.next()).a());
@@ -39,7 +40,7 @@ public class ConcatenatedFormatStructure implements FormatStructure {
     @NotNull
     public OperationSequence b() {
         List<NonConcatenatedFormatStructure> list = this.formats;
-        ArrayList arrayList = new ArrayList(CollectionSizes.x(list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             arrayList.add(((NonConcatenatedFormatStructure) it.next()).b());

@@ -6,12 +6,14 @@ import com.belrorel.dwarflab.utils.track.AnalyticsFactory;
 import com.belrorel.dwarflab.utils.track.AnalyticsInitializer;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 public final class ConfiguredAnalyticsFactory implements AnalyticsFactory {
     public final Map configs;
 
     public ConfiguredAnalyticsFactory(Map configs) {
-        Intrinsics.j(configs, "configs");
+        Intrinsics.checkNotNullParameter(configs, "configs");
         this.configs = configs;
     }
 
@@ -20,12 +22,12 @@ public final class ConfiguredAnalyticsFactory implements AnalyticsFactory {
      * ClassCastException.
      */
     public final AnalyticsInitConfig getDefaultConfig() {
-        return (AnalyticsInitConfig) MapBuilder.k(this.configs, AnalyticsProject.DEFAULT);
+        return (AnalyticsInitConfig) MapsKt.getValue(this.configs, AnalyticsProject.DEFAULT);
     }
 
     @Override
     public AnalyticsClient createClient(AnalyticsContextProvider contextProvider) {
-        Intrinsics.j(contextProvider, "contextProvider");
+        Intrinsics.checkNotNullParameter(contextProvider, "contextProvider");
         // The client gets the same map reference held here, not just the default entry.
         return new ConfiguredAnalyticsClient(contextProvider, this.configs);
     }

@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Builds constant values from boxed primitives, strings, primitive arrays and null. Any other type
@@ -42,28 +45,28 @@ public final class ConstantValueFactory {
             return new StringConstantValue((String) value);
         }
         if (value instanceof byte[]) {
-            return createArrayValueFromList(ArrayUtils.toList((byte[]) value), module, PrimitiveType.BYTE);
+            return createArrayValueFromList(ArraysKt.toList((byte[]) value), module, PrimitiveType.BYTE);
         }
         if (value instanceof short[]) {
-            return createArrayValueFromList(ArrayUtils.toList((short[]) value), module, PrimitiveType.SHORT);
+            return createArrayValueFromList(ArraysKt.toList((short[]) value), module, PrimitiveType.SHORT);
         }
         if (value instanceof int[]) {
-            return createArrayValueFromList(ArrayUtils.toList((int[]) value), module, PrimitiveType.INT);
+            return createArrayValueFromList(ArraysKt.toList((int[]) value), module, PrimitiveType.INT);
         }
         if (value instanceof long[]) {
-            return createArrayValueFromList(ArrayUtils.toList((long[]) value), module, PrimitiveType.LONG);
+            return createArrayValueFromList(ArraysKt.toList((long[]) value), module, PrimitiveType.LONG);
         }
         if (value instanceof char[]) {
-            return createArrayValueFromList(ArrayUtils.toList((char[]) value), module, PrimitiveType.CHAR);
+            return createArrayValueFromList(ArraysKt.toList((char[]) value), module, PrimitiveType.CHAR);
         }
         if (value instanceof float[]) {
-            return createArrayValueFromList(ArrayUtils.toList((float[]) value), module, PrimitiveType.FLOAT);
+            return createArrayValueFromList(ArraysKt.toList((float[]) value), module, PrimitiveType.FLOAT);
         }
         if (value instanceof double[]) {
-            return createArrayValueFromList(ArrayUtils.toList((double[]) value), module, PrimitiveType.DOUBLE);
+            return createArrayValueFromList(ArraysKt.toList((double[]) value), module, PrimitiveType.DOUBLE);
         }
         if (value instanceof boolean[]) {
-            return createArrayValueFromList(ArrayUtils.toList((boolean[]) value), module, PrimitiveType.BOOLEAN);
+            return createArrayValueFromList(ArraysKt.toList((boolean[]) value), module, PrimitiveType.BOOLEAN);
         }
         // Null gives a NullConstantValue, while an unsupported non-null type returns null itself.
         if (value == null) {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ContentChecksum {
     public final String algorithm;
     public final String value;
 
     public ContentChecksum(String algorithm, String value) {
-        Intrinsics.j(algorithm, "algorithm");
-        Intrinsics.j(value, "value");
+        Intrinsics.checkNotNullParameter(algorithm, "algorithm");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.algorithm = algorithm;
         this.value = value;
     }
@@ -27,10 +29,10 @@ public final class ContentChecksum {
             return false;
         }
         ContentChecksum other = (ContentChecksum) o;
-        if (!Intrinsics.e(this.algorithm, other.algorithm)) {
+        if (!Intrinsics.areEqual(this.algorithm, other.algorithm)) {
             return false;
         }
-        if (!Intrinsics.e(this.value, other.value)) {
+        if (!Intrinsics.areEqual(this.value, other.value)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import aws.smithy.kotlin.runtime.collections.Attributes;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ContextAttributesKt {
     public static final Attributes getAttributes(ExecutionContext $this$attributes) {

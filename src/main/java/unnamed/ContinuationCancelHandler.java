@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.Result;
 
 public final class ContinuationCancelHandler extends JobDisposableHandle {
     public final Continuation<Unit> continuation;
@@ -17,6 +19,6 @@ public final class ContinuationCancelHandler extends JobDisposableHandle {
     @Override
     public void onCancelled(Throwable cause) {
         Result.Companion companion = Result.Companion;
-        this.continuation.resumeWith(Result.constructorImpl(Unit.INSTANCE));
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

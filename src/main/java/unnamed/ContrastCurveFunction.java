@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.android.material.color.utilities.DynamicColor;
 
-import j$.util.function.BiFunction$_CC;
 
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -19,7 +18,7 @@ public final class ContrastCurveFunction implements BiFunction {
     }
 
     public BiFunction andThen(Function function) {
-        return BiFunction$_CC.$default$andThen(this, function);
+        return BiFunction.super.andThen(function);
     }
 
     @Override // java.util.function.BiFunction

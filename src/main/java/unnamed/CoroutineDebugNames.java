@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Result;
+
 public abstract class CoroutineDebugNames {
     public static final StackTraceElement artificialFrame = new ArtificialStackFrame().getStackTraceElement();
     public static final String baseContinuationImplName;
@@ -10,20 +13,20 @@ public abstract class CoroutineDebugNames {
         Object valueOrDefault;
         try {
             Result.Companion companion = Result.Companion;
-            valueOrDefault = Result.success(BaseContinuationImpl.class.getCanonicalName());
+            valueOrDefault = BaseContinuationImpl.class.getCanonicalName();
         } catch (Throwable throwable) {
             Result.Companion companion2 = Result.Companion;
-            valueOrDefault = Result.success(ResultKt.createFailure(throwable));
+            valueOrDefault = ResultKt.createFailure(throwable);
         }
-        baseContinuationImplName = (String) (Result.exceptionOrNull(valueOrDefault) != null ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl" : valueOrDefault);
+        baseContinuationImplName = (String) ((valueOrDefault instanceof Result.Failure ? ((Result.Failure) valueOrDefault).exception : null) != null ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl" : valueOrDefault);
         try {
             // This name comes from this class's own canonical name.
-            valueOrDefault = Result.success(CoroutineDebugNames.class.getCanonicalName());
+            valueOrDefault = CoroutineDebugNames.class.getCanonicalName();
         } catch (Throwable throwable2) {
             Result.Companion companion4 = Result.Companion;
-            valueOrDefault = Result.success(ResultKt.createFailure(throwable2));
+            valueOrDefault = ResultKt.createFailure(throwable2);
         }
-        stackTraceRecoveryName = (String) (Result.exceptionOrNull(valueOrDefault) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : valueOrDefault);
+        stackTraceRecoveryName = (String) ((valueOrDefault instanceof Result.Failure ? ((Result.Failure) valueOrDefault).exception : null) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : valueOrDefault);
     }
 
     /**

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * 协程状态.
@@ -29,7 +30,7 @@ public enum CoroutineState {
      * object.
      */
     private static final EnumEntries<CoroutineState> $ENTRIES =
-        EnumEntriesFactory.create(values());
+        EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<CoroutineState> getEntries() {

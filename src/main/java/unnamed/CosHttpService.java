@@ -17,6 +17,8 @@ import javax.net.SocketFactory;
 import okhttp3.ConnectionPool;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 /**
  * Service that owns its dispatcher and connection pool, so close can cancel calls and free
@@ -64,7 +66,7 @@ public final class CosHttpService extends CosXmlSimpleService implements Closeab
         // An unresolvable host throws UnknownHostException.
         InetAddress[] allByName = network.getAllByName(host);
         Intrinsics.checkNotNullExpressionValue(allByName, "getAllByName(...)");
-        return ArrayUtils.toList(allByName);
+        return ArraysKt.toList(allByName);
     }
 
     @Override // java.io.Closeable, java.lang.AutoCloseable

@@ -46,7 +46,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         printWriter.close();
         final String stringWriter2 = stringWriter.toString();
-        Logger2.log("CrashHandler", "<---------Crash Happen--------------> exResult:" + stringWriter2);
+        AppLog.log("CrashHandler", "<---------Crash Happen--------------> exResult:" + stringWriter2);
         // The file write runs on TaskExecutor. uncaughtException sleeps 1000 before killing the
         // process so this task gets time to run.
         TaskExecutor.getInstance().execute(new Runnable() {

@@ -5,6 +5,10 @@ import aws.smithy.kotlin.runtime.http.operation.HttpSerializer;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import okhttp3.HttpUrl;
 
 public final class CreateMultipartUploadSerializer implements HttpSerializer.NonStreaming {
 
@@ -25,7 +29,7 @@ public final class CreateMultipartUploadSerializer implements HttpSerializer.Non
         Intrinsics.checkNotNullParameter(input, "input");
         final HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
         requestBuilder.j(HttpMethod.POST);
-        final HttpUrl2.Builder builder = requestBuilder.h();
+        final HttpUrl.Builder builder = requestBuilder.h();
         // Checked before building the path, so a null key fails here with a clear message rather
         // than inside the split.
         if (input.q() == null) {

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CredentialSource3 {
     SOURCE_PROFILE,
@@ -18,6 +19,6 @@ public enum CredentialSource3 {
      * Built once from values(), so entries keep declaration order: SOURCE_PROFILE, then
      * CREDENTIALS_SOURCE.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import aws.smithy.kotlin.runtime.serde.Deserializer;
 import aws.smithy.kotlin.runtime.serde.FieldTrait;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CredentialsDeserializer
 {
@@ -12,7 +13,7 @@ public abstract class CredentialsDeserializer
    */
   public static final CredentialsResponse deserializeCredentials(Deserializer deserializer) {
 
-    RuntimeChecks.requireParameter(deserializer, "deserializer");
+    Intrinsics.checkNotNullParameter(deserializer, "deserializer");
 
     CredentialsResponse.Builder builder = new CredentialsResponse.Builder();
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import aws.smithy.kotlin.runtime.auth.awscredentials.CloseableCredentialsProvider;
 import aws.smithy.kotlin.runtime.auth.awscredentials.CredentialsProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CredentialsProviderKt {
     /**

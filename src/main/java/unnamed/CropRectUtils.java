@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 public abstract class CropRectUtils {
     public static final PointF2 toSize(CropRect cropRect) {
         Intrinsics.checkNotNullParameter(cropRect, "<this>");
@@ -28,8 +31,8 @@ public abstract class CropRectUtils {
         Intrinsics.checkNotNullParameter(desiredTargetCropRect, "desiredTargetCropRect");
         // Widths are floored at 1.0E-4 to avoid dividing by zero. The new height follows the
         // current rect's aspect ratio, not the target's.
-        float scale = desiredTargetCropRect.getWidth() / MathUtils2.coerceAtLeast(currentCropRect.getWidth(), 1.0E-4f);
-        float maxScale = MathUtils2.coerceAtLeast(maxZoom / MathUtils2.coerceAtLeast(currentZoom, 1.0E-4f), 1.0f);
+        float scale = desiredTargetCropRect.getWidth() / RangesKt.coerceAtLeast(currentCropRect.getWidth(), 1.0E-4f);
+        float maxScale = RangesKt.coerceAtLeast(maxZoom / RangesKt.coerceAtLeast(currentZoom, 1.0E-4f), 1.0f);
         // Only enlargement is capped, at maxZoom/currentZoom (never below 1). Example: current
         // 100x50, target width 300, zoom 2 of max 4: the scale 3 is capped to 2, giving 200x100
         // centered on the target.
@@ -44,11 +47,11 @@ public abstract class CropRectUtils {
     public static final float resolveAspectRatio(boolean useViewport, float aspectRatio, FloatSize viewport) {
         if (!useViewport) {
             // Floored at 1.0E-4 so the ratio stays positive for later division.
-            return MathUtils2.coerceAtLeast(aspectRatio, 1.0E-4f);
+            return RangesKt.coerceAtLeast(aspectRatio, 1.0E-4f);
         }
         // Falls back to the given aspectRatio when no viewport is supplied.
         Float viewportRatio = viewport != null ? Float.valueOf(viewport.getWidth() / viewport.getHeight()) : null;
-        return viewportRatio != null ? MathUtils2.coerceAtLeast(viewportRatio.floatValue(), 1.0E-4f) : MathUtils2.coerceAtLeast(aspectRatio, 1.0E-4f);
+        return viewportRatio != null ? RangesKt.coerceAtLeast(viewportRatio.floatValue(), 1.0E-4f) : RangesKt.coerceAtLeast(aspectRatio, 1.0E-4f);
     }
 
     public static final float toNormalized(ScaleProvider provider, float value) {
@@ -60,10 +63,10 @@ public abstract class CropRectUtils {
     public static final FloatSize applyZoomToViewport(FloatSize viewport, float aspectRatio, float zoom) {
         Intrinsics.checkNotNullParameter(viewport, "viewport");
         // Zoom is clamped to [1.0E-4, 1], so the result never exceeds the viewport.
-        float zoomFactor = MathUtils2.coerceIn(zoom, 1.0E-4f, 1.0f);
+        float zoomFactor = RangesKt.coerceIn(zoom, 1.0E-4f, 1.0f);
         float width = viewport.getWidth() * zoomFactor;
         float height = viewport.getHeight() * zoomFactor;
-        float ratio = MathUtils2.coerceAtLeast(aspectRatio, 1.0E-4f);
+        float ratio = RangesKt.coerceAtLeast(aspectRatio, 1.0E-4f);
         // A ratio wider than the viewport's is limited by width, otherwise by height. Example:
         // 200x100 at zoom 0.5 gives 100x25 for ratio 4 and 50x50 for ratio 1.
         if (ratio >= viewport.getWidth() / viewport.getHeight()) {

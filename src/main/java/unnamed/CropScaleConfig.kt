@@ -15,7 +15,7 @@ data class CropScaleConfig(
     }
 
     fun clampScale(scale: Float): Float {
-        return MathUtils.clamp(scale, minScale, maxScale)
+        return scale.coerceIn(minScale, maxScale)
     }
 
     companion object {

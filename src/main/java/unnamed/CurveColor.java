@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Eight constants, each tied to a string resource. getEntries keeps declaration order, so
@@ -18,7 +19,7 @@ public enum CurveColor {
     W(R.string.camera_astro_399),
     NW(R.string.camera_astro_425);
 
-    private static final EnumEntries entries = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final int nameRes;
 
     CurveColor(int nameRes) {

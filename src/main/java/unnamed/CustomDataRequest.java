@@ -4,6 +4,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.internal.zzao;
 
 import org.json.JSONObject;
+import okhttp3.Request;
 
 /**
  * Request that sends a position and custom JSON through the client.

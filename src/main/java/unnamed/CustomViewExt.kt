@@ -73,12 +73,12 @@ fun ImageView.loadAlbumImage(url: String, showOnLoading: Boolean = true, showOnF
             Glide.with(context)
                 .load(url)
                 .placeholder(
-                    ResourceUtils.getDrawable(
+                    ResourceHelper.getDrawable(
                         context,
                         R.drawable.icon_function_main_album_86
                     )
                 )
-                .error(ResourceUtils.getDrawable(context, R.drawable.icon_album_placeholder_error))
+                .error(ResourceHelper.getDrawable(context, R.drawable.icon_album_placeholder_error))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .thumbnail(0.0625f)
                 .into(this)
@@ -86,7 +86,7 @@ fun ImageView.loadAlbumImage(url: String, showOnLoading: Boolean = true, showOnF
             Glide.with(context)
                 .load(url)
                 .centerCrop()
-                .error(ResourceUtils.getDrawable(context, R.drawable.icon_album_placeholder_error))
+                .error(ResourceHelper.getDrawable(context, R.drawable.icon_album_placeholder_error))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .thumbnail(0.0625f)
                 .into(this)
@@ -99,7 +99,7 @@ fun ImageView.loadAlbumImage(url: String, showOnLoading: Boolean = true, showOnF
             .load(url)
             .centerCrop()
             .placeholder(
-                ResourceUtils.getDrawable(
+                ResourceHelper.getDrawable(
                     context,
                     R.drawable.icon_function_main_album_86
                 )
@@ -124,8 +124,8 @@ fun ImageView.loadPreview(url: String) {
         .load(url)
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .skipMemoryCache(false)
-        .placeholder(ResourceUtils.getDrawable(context, R.drawable.icon_album_main_preview_placeholder))
-        .error(ResourceUtils.getDrawable(context, R.drawable.icon_album_main_preview_placeholder))
+        .placeholder(ResourceHelper.getDrawable(context, R.drawable.icon_album_main_preview_placeholder))
+        .error(ResourceHelper.getDrawable(context, R.drawable.icon_album_main_preview_placeholder))
         .thumbnail(0.0625f)
         .into(this)
 }
@@ -138,9 +138,9 @@ fun ImageView.loadPreview(url: String) {
          .load(url)
          .placeholder(
 
-             ResourceUtils.getDrawable(context,placeholderResId)
+             ResourceHelper.getDrawable(context,placeholderResId)
          )
-         .error(ResourceUtils.getDrawable(context,placeholderResId))
+         .error(ResourceHelper.getDrawable(context,placeholderResId))
          .transition(DrawableTransitionOptions.withCrossFade(500))
          .into(this)
 }
@@ -166,7 +166,7 @@ fun ImageView.loadWithFade(
             .load(url)
             .centerCrop()
             .placeholder(
-                ResourceUtils.getDrawable(
+                ResourceHelper.getDrawable(
                     context,
                     R.drawable.icon_function_main_album_86
                 )

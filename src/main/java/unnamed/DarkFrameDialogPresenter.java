@@ -13,6 +13,8 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows the dark-frame dialogs. Every button ends by invoking the matching resolved callback,
@@ -68,7 +70,7 @@ public final class DarkFrameDialogPresenter {
 
     public final void showNotExistDialog(DarkFrameEntity darkFrameEntity) {
         ak4.j(darkFrameEntity, "entity");
-        DialogLauncher.launch(this.activity, "NotExistDarkFrameDialog", () -> {
+        DialogLauncher.showDialog(this.activity, "NotExistDarkFrameDialog", () -> {
             String title = activity.getString(StringResourceIds.camera_astro_333);
 
             // The exposure, gain and bin names fill the placeholders of this string in that order.
@@ -78,7 +80,7 @@ public final class DarkFrameDialogPresenter {
             String captureText = activity.getString(StringResourceIds.camera_general_97);
             ak4.i(captureText, "getString(...)");
             // Capture runs before the resolved callback, so the capture request is issued first.
-            VerticalAction action = new VerticalAction(captureText, ButtonRole.Positive, ButtonStyle.SurfaceHighWithPrimary, (Function1) dialog -> {
+            VerticalAction action = new VerticalAction(captureText, ActionRole.Positive, ButtonStyle.SurfaceHighWithPrimary, (Function1) dialog -> {
                 onCaptureDarkFrame.invoke(darkFrameEntity);
                 onNotExistResolved.invoke(darkFrameEntity);
                 return cfa.a;
@@ -87,7 +89,7 @@ public final class DarkFrameDialogPresenter {
             ak4.i(continueText, "getString(...)");
             VerticalAction continueAction = new VerticalAction(
                     continueText,
-                    ButtonRole.Neutral,
+                    ActionRole.Neutral,
                     ButtonStyle.SurfaceHighWithOnSurfaceVariant,
                     (Function1) dialog -> {
                         // The shooting variant is chosen when the button is pressed, not when the
@@ -97,11 +99,11 @@ public final class DarkFrameDialogPresenter {
                         return cfa.a;
                     });
             // Cancel only reports the dialog as resolved; it neither captures nor shoots.
-            VerticalAction cancelAction = new VerticalAction(activity.getString(StringResourceIds.action_7), ButtonRole.Negative, null, (Function1) dialog -> {
+            VerticalAction cancelAction = new VerticalAction(activity.getString(StringResourceIds.action_7), ActionRole.Negative, null, (Function1) dialog -> {
                 onNotExistResolved.invoke(darkFrameEntity);
                 return cfa.a;
             }, 4, null);
-            List actions = EmptyLists.listOf(new VerticalAction[]{action, continueAction, cancelAction});
+            List actions = CollectionsKt.listOf(new VerticalAction[]{action, continueAction, cancelAction});
             return ActionDialogs.createDefaultedActionDialog(
                     message,
                     actions,
@@ -117,7 +119,7 @@ public final class DarkFrameDialogPresenter {
 
     public final void showTempDifferDialog(DarkFrameEntity darkFrameEntity) {
         ak4.j(darkFrameEntity, "entity");
-        DialogLauncher.launch(
+        DialogLauncher.showDialog(
                 this.activity,
                 "TempDifferTooGreatDialog",
                 () -> {
@@ -135,25 +137,25 @@ public final class DarkFrameDialogPresenter {
 
                     // Same button order and callback order as in the not-exist dialog, with
                     // onTemperatureDifferResolved as the closing callback.
-                    VerticalAction action = new VerticalAction(captureText, ButtonRole.Positive, null, (Function1) dialog -> {
+                    VerticalAction action = new VerticalAction(captureText, ActionRole.Positive, null, (Function1) dialog -> {
                         onCaptureDarkFrame.invoke(darkFrameEntity);
                         onTemperatureDifferResolved.invoke(darkFrameEntity);
                         return cfa.a;
                     }, 4, null);
                     String continueText = activity.getString(StringResourceIds.camera_general_96);
                     ak4.i(continueText, "getString(...)");
-                    VerticalAction continueAction = new VerticalAction(continueText, ButtonRole.Neutral, null, (Function1) dialog -> {
+                    VerticalAction continueAction = new VerticalAction(continueText, ActionRole.Neutral, null, (Function1) dialog -> {
                         performShootingAction();
                         onTemperatureDifferResolved.invoke(darkFrameEntity);
                         return cfa.a;
                     }, 4, null);
                     String cancelText = activity.getString(StringResourceIds.action_7);
                     ak4.i(cancelText, "getString(...)");
-                    VerticalAction cancelAction = new VerticalAction(cancelText, ButtonRole.Negative, null, (Function1) dialog -> {
+                    VerticalAction cancelAction = new VerticalAction(cancelText, ActionRole.Negative, null, (Function1) dialog -> {
                         onTemperatureDifferResolved.invoke(darkFrameEntity);
                         return cfa.a;
                     }, 4, null);
-                    List actions = EmptyLists.listOf(new VerticalAction[]{action, continueAction, cancelAction});
+                    List actions = CollectionsKt.listOf(new VerticalAction[]{action, continueAction, cancelAction});
                     return ActionDialogs.createDefaultedActionDialog(
                             message,
                             actions,

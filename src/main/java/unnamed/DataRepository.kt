@@ -539,8 +539,8 @@ object DataRepository : Api {
         val fileName = MediaSaver.getFileBaseName(originalFileName) + "_" + MediaSaver.timestamp + "." +
             MediaSaver.getFileExtension(originalFileName)
         val mimeType = MediaSaver.getMimeType(originalFileName)
-        Logger2.d(TAG, "saveFileToGallery fileName: $fileName")
-        Logger2.d(TAG, "saveFileToGallery mediaType: $mimeType")
+        AppLog.d(TAG, "saveFileToGallery fileName: $fileName")
+        AppLog.d(TAG, "saveFileToGallery mediaType: $mimeType")
         val contentValues = ContentValues().apply {
             put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName)
             put(MediaStore.Images.ImageColumns.MIME_TYPE, mimeType)
@@ -614,7 +614,7 @@ object DataRepository : Api {
      * @return 成功下载并保存的媒体数量
      */
     suspend fun downloadMediaList(mediaList: List<MediaItemInfo>): Int {
-        Logger2.d(TAG, " 下载文件的数量 size:${mediaList.size}")
+        AppLog.d(TAG, " 下载文件的数量 size:${mediaList.size}")
         // 创建临时的普通Retrofit实例用于下载
         val downloadRetrofit = Retrofit.Builder()
             .baseUrl("http://${IpConfigManager.getInstance().ipAddress}/")
@@ -629,10 +629,10 @@ object DataRepository : Api {
         // item never stops the rest.
         for (mediaInfo in mediaList) {
             try {
-                Logger2.d(TAG, "开始下载照片 downloadUrl:${mediaInfo.url}")
+                AppLog.d(TAG, "开始下载照片 downloadUrl:${mediaInfo.url}")
                 val downloadResponse = downloadApi.downloadFile(mediaInfo.url)
                 if (downloadResponse.isSuccessful) {
-                    Logger2.d(TAG, "下载时获取下载图片视频响应成功")
+                    AppLog.d(TAG, "下载时获取下载图片视频响应成功")
                     // A successful response with a null body is skipped without being counted or
                     // logged.
                     downloadResponse.body()?.let { body ->
@@ -643,17 +643,17 @@ object DataRepository : Api {
                                 extractFileName(mediaInfo.url)
                             )
                         if (saveFileToGallery) {
-                            Logger2.d(TAG, "保存至系统相册成功")
+                            AppLog.d(TAG, "保存至系统相册成功")
                             // Only items that were both downloaded and fully saved are counted.
                             successCount++
                         } else
-                            Logger2.d(TAG, "保存至系统相册失败")
+                            AppLog.d(TAG, "保存至系统相册失败")
                     }
                 } else {
-                    Logger2.d(TAG, "下载时获取下载图片视频响应失败")
+                    AppLog.d(TAG, "下载时获取下载图片视频响应失败")
                 }
             } catch (e: Exception) {
-                Logger2.d(TAG, "下载失败 Exception:$e")
+                AppLog.d(TAG, "下载失败 Exception:$e")
                 e.printStackTrace()
             }
         }
@@ -692,7 +692,7 @@ object DataRepository : Api {
             // awaitMultiCall throws for HTTP errors, empty bodies and network failures alike. All
             // of these reach onFailed with the tag "update".
             val response = awaitMultiCall(uploadFirmwareDiffMultiCall(filePart, infoPart)) {
-                Logger2.d(TAG, "uploadFirmwareInBackground success")
+                AppLog.d(TAG, "uploadFirmwareInBackground success")
             }
             onUploaded(response)
         } catch (e: Exception) {

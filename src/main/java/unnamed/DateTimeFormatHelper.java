@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlinx.datetime.format.AbstractWithDateTimeBuilder;
 import kotlinx.datetime.internal.format.FormatStructure;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DateTimeFormatHelper {
 

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.datetime.format.AbstractDateTimeFormatBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public abstract class DateTimeFormatUtilsKt {
     /**

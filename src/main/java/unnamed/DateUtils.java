@@ -2,9 +2,9 @@ package unnamed;
 
 import com.belrorel.lib_base.utils.LanguageUtils;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.ZoneId;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -12,6 +12,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All conversions use the device's default time zone. Each call builds its own SimpleDateFormat,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.kizitonwose.calendar.view.Binder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash use all three fields; daySize is compared by reference.
@@ -11,8 +12,8 @@ public final class DayConfig {
     public final int dayViewRes;
 
     public DayConfig(DaySize daySize, int dayViewRes, Binder dayBinder) {
-        Intrinsics.j(daySize, "daySize");
-        Intrinsics.j(dayBinder, "dayBinder");
+        Intrinsics.checkNotNullParameter(daySize, "daySize");
+        Intrinsics.checkNotNullParameter(dayBinder, "dayBinder");
         this.daySize = daySize;
         this.dayViewRes = dayViewRes;
         this.dayBinder = dayBinder;
@@ -39,7 +40,7 @@ public final class DayConfig {
             return false;
         }
         DayConfig dayConfig = (DayConfig) obj;
-        return this.daySize == dayConfig.daySize && this.dayViewRes == dayConfig.dayViewRes && Intrinsics.e(this.dayBinder, dayConfig.dayBinder);
+        return this.daySize == dayConfig.daySize && this.dayViewRes == dayConfig.dayViewRes && Intrinsics.areEqual(this.dayBinder, dayConfig.dayBinder);
     }
 
     @Override

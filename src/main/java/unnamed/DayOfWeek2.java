@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DayOfWeek2 {
     MONDAY,
@@ -22,5 +23,5 @@ public enum DayOfWeek2 {
      * Built once from values(), so getEntries returns the same list every call, ordered MONDAY to
      * SUNDAY.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.datetime.format.DateFieldContainer;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
 public final class DayOfWeekProperty extends MutablePropertyReference1Impl {
 

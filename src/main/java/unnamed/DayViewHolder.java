@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.kizitonwose.calendar.view.Binder;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DayViewHolder {
     public final DayConfig config;
@@ -15,7 +16,7 @@ public final class DayViewHolder {
     public ViewContainer viewContainer;
 
     public DayViewHolder(DayConfig config) {
-        Intrinsics.j(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         this.config = config;
     }
 
@@ -31,14 +32,14 @@ public final class DayViewHolder {
             Binder binder = this.config.getDayBinder();
             View view = this.dayView;
             if (view == null) {
-                Intrinsics.B("dayView");
+                Intrinsics.throwUninitializedPropertyAccessException("dayView");
                 view = null;
             }
             this.viewContainer = binder.b(view);
         }
         View view = this.dayView;
         if (view == null) {
-            Intrinsics.B("dayView");
+            Intrinsics.throwUninitializedPropertyAccessException("dayView");
             view = null;
         }
         // Tags the view with a value derived from the date, so the view can be found by date.
@@ -46,7 +47,7 @@ public final class DayViewHolder {
         Binder binder = this.config.getDayBinder();
         ViewContainer current = this.viewContainer;
         if (current == null) {
-            Intrinsics.B("viewContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("viewContainer");
         } else {
             container = current;
         }
@@ -54,13 +55,13 @@ public final class DayViewHolder {
     }
 
     public final View createDayView(LinearLayout root) {
-        Intrinsics.j(root, "parent");
+        Intrinsics.checkNotNullParameter(root, "parent");
         LinearLayout.LayoutParams asLinearParams;
         // The inflated view is kept in dayView for later binds.
         View view = LayoutInflaters.inflate$default(root, this.config.getDayViewRes(), false, 2, null);
         this.dayView = view;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        Intrinsics.i(layoutParams, "getLayoutParams(...)");
+        Intrinsics.checkNotNullExpressionValue(layoutParams, "getLayoutParams(...)");
         asLinearParams = DayViewUtils.asLinearParams(layoutParams);
         // A width of 0 with weight 1 makes the LinearLayout share width equally among the day
         // views.
@@ -89,7 +90,7 @@ public final class DayViewHolder {
     public final boolean bindIfSameDate(Object date) {
         // Rebinds only when the date equals the last bound date. Otherwise nothing happens and it
         // returns false.
-        if (!Intrinsics.e(date, this.date)) {
+        if (!Intrinsics.areEqual(date, this.date)) {
             return false;
         }
         bind(date);

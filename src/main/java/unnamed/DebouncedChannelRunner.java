@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DebouncedChannelRunner {
     /**
@@ -19,8 +20,8 @@ public final class DebouncedChannelRunner {
     public final CoroutineScope scope;
 
     public DebouncedChannelRunner(CoroutineScope scope, Function1 onError) {
-        Intrinsics.j(scope, "scope");
-        Intrinsics.j(onError, "onError");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(onError, "onError");
         this.scope = scope;
         this.onError = onError;
     }
@@ -82,7 +83,7 @@ public final class DebouncedChannelRunner {
     }
 
     public final synchronized boolean trySend(long runnerGeneration, Function1 command) {
-        Intrinsics.j(command, "command");
+        Intrinsics.checkNotNullParameter(command, "command");
         // Stale or inactive callers get false without touching the channel.
         if (!isCurrent(runnerGeneration)) {
             return false;

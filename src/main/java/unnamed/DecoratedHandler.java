@@ -4,14 +4,15 @@ import aws.smithy.kotlin.runtime.io.Handler;
 import aws.smithy.kotlin.runtime.io.middleware.Middleware;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DecoratedHandler implements Handler {
    public final Handler handler;
    public final Middleware with;
 
    public DecoratedHandler(Handler handler, Middleware with) {
-      Intrinsics.j(handler, "handler");
-      Intrinsics.j(with, "with");
+      Intrinsics.checkNotNullParameter(handler, "handler");
+      Intrinsics.checkNotNullParameter(with, "with");
       this.handler = handler;
       this.with = with;
    }
@@ -29,10 +30,10 @@ public final class DecoratedHandler implements Handler {
          return true;
       } else if(!(other instanceof DecoratedHandler)) {
          return false;
-      } else if(!Intrinsics.e(this.handler, ((DecoratedHandler)other).handler)) {
+      } else if(!Intrinsics.areEqual(this.handler, ((DecoratedHandler)other).handler)) {
          return false;
       } else {
-         return Intrinsics.e(this.with, ((DecoratedHandler)other).with);
+         return Intrinsics.areEqual(this.with, ((DecoratedHandler)other).with);
       }
    }
 

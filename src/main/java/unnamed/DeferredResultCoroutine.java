@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.Deferred;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public class DeferredResultCoroutine extends kotlinx.coroutines.AbstractCoroutine implements Deferred {
     public DeferredResultCoroutine(CoroutineContext coroutineContext, boolean active) {
@@ -15,7 +16,7 @@ public class DeferredResultCoroutine extends kotlinx.coroutines.AbstractCoroutin
         // The result of E is returned unchanged, so a suspension marker goes straight back to the
         // caller.
         Object result = deferredCoroutine.E(continuation);
-        CoroutineIntrinsics.getCoroutineSuspended();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         return result;
     }
 

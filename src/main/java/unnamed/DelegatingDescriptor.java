@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Descriptor that forwards its name and visibility to a required, non-null delegate.
  */
@@ -7,7 +9,7 @@ public abstract class DelegatingDescriptor extends VisibilityBase {
     public final DelegateDescriptor delegate;
 
     public DelegatingDescriptor(DelegateDescriptor delegate) {
-        NullChecks.checkParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
 
@@ -26,7 +28,7 @@ public abstract class DelegatingDescriptor extends VisibilityBase {
         // The delegate's visibility is converted to descriptor visibility, and a null conversion
         // result fails the check.
         VisibilityBase visibility = VisibilityMapper.toDescriptorVisibility(getDelegate().getVisibility());
-        NullChecks.checkResult(visibility, "toDescriptorVisibility(...)");
+        Intrinsics.checkNotNullExpressionValue(visibility, "toDescriptorVisibility(...)");
         return visibility;
     }
 }

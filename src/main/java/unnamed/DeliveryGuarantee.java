@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes each ordinal and the $ENTRIES order, so reordering changes both.
@@ -10,6 +11,6 @@ public enum DeliveryGuarantee {
     EXACTLY_ONCE,
     AT_LEAST_ONCE;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An error result tied to a declaration; target must not be null, and the kind is always ERROR.
@@ -9,7 +10,7 @@ public final class DescriptorErrorResult extends ErrorTypeBase {
     public final DeclarationDescriptor target;
 
     public DescriptorErrorResult(DeclarationDescriptor declarationDescriptor) {
-        KotlinChecks.checkNotNullParameter(declarationDescriptor, "target");
+        Intrinsics.checkNotNullParameter(declarationDescriptor, "target");
         this.target = declarationDescriptor;
     }
 

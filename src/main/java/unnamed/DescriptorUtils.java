@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Collection;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DescriptorUtils {
     /**
@@ -24,7 +25,7 @@ public abstract class DescriptorUtils {
             }
         }
         // An empty collection leaves no candidate and fails here.
-        Intrinsics.checkNotNull(mostVisible);
+        java.util.Objects.requireNonNull(mostVisible);
         return mostVisible;
     }
 }

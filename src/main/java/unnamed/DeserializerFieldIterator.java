@@ -3,6 +3,7 @@ package unnamed;
 import aws.smithy.kotlin.runtime.serde.DeserializationException;
 import aws.smithy.kotlin.runtime.serde.Deserializer;
 import aws.smithy.kotlin.runtime.serde.PrimitiveDeserializer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter that answers field and primitive reads from one wrapped deserializer. Both fields hold

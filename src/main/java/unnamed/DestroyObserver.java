@@ -9,6 +9,9 @@ import androidx.lifecycle.LifecycleOwner;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CancellableContinuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.Result;
 
 /**
  * Ends the wait when the owner is destroyed, so a suspended caller does not stay blocked on a view
@@ -27,8 +30,8 @@ public final class DestroyObserver implements LifecycleEventObserver {
 
     @Override
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-        KotlinChecks.checkNotNullParameter(lifecycleOwner, "<unused var>");
-        KotlinChecks.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "<unused var>");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Only ON_DESTROY acts; every other lifecycle event is ignored.
         if (event == Lifecycle.Event.ON_DESTROY) {
             if (this.viewTreeObserver.isAlive()) {
@@ -38,8 +41,8 @@ public final class DestroyObserver implements LifecycleEventObserver {
             // second time throws, so this is checked first.
             if (this.cancellable.isActive()) {
                 Continuation continuation = this.cancellable;
-                ResultValues.Companion companion = ResultValues.Companion;
-                continuation.resumeWith(ResultValues.wrap(UnitValue.INSTANCE));
+                Result.Companion companion = Result.Companion;
+                continuation.resumeWith(Result.wrap(Unit.INSTANCE));
             }
         }
     }

@@ -9,7 +9,10 @@ import com.belrorel.dwarflab.proto.RGBProto;
 import com.belrorel.dwarflab.proto.TaskCenterProto;
 import com.google.protobuf.ByteString;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceCommandCodec {
     public static final DeviceCommandCodec instance = new DeviceCommandCodec();
@@ -18,11 +21,11 @@ public final class DeviceCommandCodec {
      * The codes this codec handles: the five RGB/power-indicator commands and shooting
      * do-not-disturb.
      */
-    public static final Set rgbDndCommandCodes = SetBuilders.of(Integer.valueOf(WsCmd.CMD_RGB_POWER_OPEN_RGB.getCmd()), Integer.valueOf(WsCmd.CMD_RGB_POWER_CLOSE_RGB.getCmd()), Integer.valueOf(WsCmd.CMD_RGB_POWER_POWERIND_ON.getCmd()), Integer.valueOf(WsCmd.CMD_RGB_POWER_POWERIND_OFF.getCmd()), Integer.valueOf(WsCmd.CMD_RGB_POWER_SET_BRIGHTNESS.getCmd()), Integer.valueOf(WsCmd.CMD_DEVICE_SHOOTING_DO_NOT_DISTURB.getCmd()));
+    public static final Set rgbDndCommandCodes = new HashSet<>(Arrays.asList(Integer.valueOf(WsCmd.CMD_RGB_POWER_OPEN_RGB.getCmd()), Integer.valueOf(WsCmd.CMD_RGB_POWER_CLOSE_RGB.getCmd()), Integer.valueOf(WsCmd.CMD_RGB_POWER_POWERIND_ON.getCmd()), Integer.valueOf(WsCmd.CMD_RGB_POWER_POWERIND_OFF.getCmd()), Integer.valueOf(WsCmd.CMD_RGB_POWER_SET_BRIGHTNESS.getCmd()), Integer.valueOf(WsCmd.CMD_DEVICE_SHOOTING_DO_NOT_DISTURB.getCmd())));
 
     // Decodes a request addressed to the given device; null when it is not one or cannot be parsed.
     public final DeviceCommand parseRequest(BaseProto.WsPacket p, int deviceId) {
-        RuntimeChecks.checkParameter(p, "p");
+        Intrinsics.checkNotNullParameter(p, "p");
         DeviceCommand command = null;
         // Packets for another device, or that are not requests, yield null.
         if (p.getDeviceId() == deviceId && p.getType() == WsMessageType.request.ordinal()) {
@@ -34,7 +37,7 @@ public final class DeviceCommandCodec {
             if (moduleId != (cmd == dndCmd.getCmd() ? WsModuleId.MODULE_DEVICE : WsModuleId.MODULE_RGB_POWER).ordinal()) {
                 return null;
             }
-            Object result;
+            DeviceCommand result;
             try {
                 int requestCmd = p.getCmd();
                 DeviceCommand parsed;
@@ -57,13 +60,12 @@ public final class DeviceCommandCodec {
                 } else {
                     parsed = null;
                 }
-                result = ResultBox.of(parsed);
+                result = parsed;
             } catch (Throwable e) {
-                result = ResultBox.of(ResultFailures.create(e));
+                // A payload that does not parse leaves the command null.
+                result = null;
             }
-            if (!ResultBox.isFailure(result)) {
-                command = (DeviceCommand) result;
-            }
+            command = result;
         }
         return command;
     }
@@ -73,7 +75,7 @@ public final class DeviceCommandCodec {
     }
 
     public final BaseProto.WsPacket buildRequest(DeviceCommand command, int deviceId) {
-        RuntimeChecks.checkParameter(command, "command");
+        Intrinsics.checkNotNullParameter(command, "command");
         // Brightness takes 0..100, every other setting is an on/off state.
         int value = command.getValue();
         boolean valid = command.getKind() == DeviceSettingKind.BRIGHTNESS ? value >= 0 && value < 101 : value >= 0 && value < 2;
@@ -97,25 +99,25 @@ public final class DeviceCommandCodec {
                 break;
         }
         BaseProto.WsPacket packet = newRequestBuilder(command.getCmd(), deviceId).setData(data).build();
-        RuntimeChecks.checkExpression(packet, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(packet, "build(...)");
         return packet;
     }
 
     public final BaseProto.WsPacket.Builder newRequestBuilder(WsCmd cmd, int deviceId) {
-        RuntimeChecks.checkParameter(cmd, "cmd");
+        Intrinsics.checkNotNullParameter(cmd, "cmd");
         // Module id and message type go on the wire as enum ordinals, the same values parseRequest
         // compares against. Reordering those enums changes the protocol.
         BaseProto.WsPacket.Builder builder = BaseProto.WsPacket.newBuilder()
                 .setMajorVersion(BaseProto.WsMajorVersion.WS_MAJOR_VERSION_NUMBER.getNumber())
                 .setMinorVersion(BaseProto.WsMinorVersion.WS_MINOR_VERSION_NUMBER.getNumber()).setDeviceId(deviceId)
                 .setModuleId(cmd.getModuleId().ordinal()).setCmd(cmd.getCmd()).setType(WsMessageType.request.ordinal());
-        RuntimeChecks.checkExpression(builder, "setType(...)");
+        Intrinsics.checkNotNullExpressionValue(builder, "setType(...)");
         return builder;
     }
 
     public final boolean applyDeviceState(DeviceLightController controller, long requestTag, TaskCenterProto.ResGetDeviceStateInfo response) {
-        RuntimeChecks.checkParameter(controller, "controller");
-        RuntimeChecks.checkParameter(response, "response");
+        Intrinsics.checkNotNullParameter(controller, "controller");
+        Intrinsics.checkNotNullParameter(response, "response");
         // A non-zero code or missing state info returns false, and the controller is not called.
         if (response.getCode() == 0 && response.hasDeviceStateInfo()) {
             TaskCenterProto.DeviceStateInfo info = response.getDeviceStateInfo();

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.withTimeoutOrNull
 import android.net.Network
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.entity.ConnectType
@@ -31,7 +32,7 @@ class DeviceConnector(
     private suspend fun afterWifiReady(host: String): Boolean = withContext(Dispatchers.IO) {
         // 1. 自动连接是否暂停
         if (ServiceLocator2.isAutoConnectPaused()) return@withContext false
-        Logger2.log(TAG, "afterWifiReady host:$host")
+        AppLog.log(TAG, "afterWifiReady host:$host")
 
         // 2. 记录当前 host
         ConnectionManager.instance.rememberHost(host)
@@ -40,7 +41,7 @@ class DeviceConnector(
         val ok = ProcessNetworkPolicy.bindForDeviceConnect(host, "deviceConnector.afterWifiReady")
         // The bind result is only logged. The WebSocket wait below runs whether or not binding
         // succeeded.
-        Logger2.log(TAG, "afterWifiReady bindForConnectType result:$ok")
+        AppLog.log(TAG, "afterWifiReady bindForConnectType result:$ok")
 
         // 4. 上报绑定统计
         BindStatsReporter.instance.report("deviceConnector")
@@ -62,7 +63,7 @@ class DeviceConnector(
 
         // 前置校验：AP 信息必须完整，ssid 与 ip 均不能为空
         if (ssid.isNullOrBlank() || ip.isNullOrBlank()) {
-            Logger2.log(TAG, "connectByEchoPreferAp AP 信息非法 ssid:$ssid ip:$ip")
+            AppLog.log(TAG, "connectByEchoPreferAp AP 信息非法 ssid:$ssid ip:$ip")
             return@withContext false
         }
 
@@ -71,18 +72,18 @@ class DeviceConnector(
             ?.takeIf { it.isNotBlank() }
             ?: ConnectionManager.instance.passwordFor(echo.name)
 
-        Logger2.log(TAG, "connectByEchoPreferAp targetSsid:$ssid ip:$ip")
+        AppLog.log(TAG, "connectByEchoPreferAp targetSsid:$ssid ip:$ip")
 
         // 1. 确保连接到目标 SSID
         val ensureOk = ensureOnSsidAndPin(ssid, password)
         if (!ensureOk) {
-            Logger2.log(TAG, "connectByEchoPreferAp ensureOnSsidAndPin 失败")
+            AppLog.log(TAG, "connectByEchoPreferAp ensureOnSsidAndPin 失败")
             return@withContext false
         }
 
         // 2. 端口探活
         if (!probePort(ip, port)) {
-            Logger2.log(TAG, "connectByEchoPreferAp 探活失败 ip:$ip")
+            AppLog.log(TAG, "connectByEchoPreferAp 探活失败 ip:$ip")
             return@withContext false
         }
 
@@ -102,25 +103,25 @@ class DeviceConnector(
         val staReady = echo.hasSta() && echo.sta.hasIpv4() && NetworkInfoHelper.instance.isValidIpv4(ip)
         // 前置校验：STA 信息必须完整，且 ip 为有效 IPv4
         if (!staReady || targetSsid.isNullOrBlank()) {
-            Logger2.log(TAG, "connectByEchoPreferSta STA 信息非法 ssid:$targetSsid ip:$ip")
+            AppLog.log(TAG, "connectByEchoPreferSta STA 信息非法 ssid:$targetSsid ip:$ip")
             return@withContext false
         }
 
         // A missing STA password becomes an empty string rather than a stored one.
         val password = PasswordDecoder.instance.decodeStaPassword(echo) ?: ""
 
-        Logger2.log(TAG, "connectByEchoPreferSta targetSsid:$targetSsid ip:$ip")
+        AppLog.log(TAG, "connectByEchoPreferSta targetSsid:$targetSsid ip:$ip")
 
         // 1. 确保连接到目标 SSID
         val ensureOk = ensureOnSsidAndPin(targetSsid, password)
         if (!ensureOk) {
-            Logger2.log(TAG, "connectByEchoPreferSta ensureOnSsidAndPin 失败")
+            AppLog.log(TAG, "connectByEchoPreferSta ensureOnSsidAndPin 失败")
             return@withContext false
         }
 
         // 2. 端口探活
         if (!probePort(ip, port)) {
-            Logger2.log(TAG, "connectByEchoPreferSta 探活失败 ip:$ip")
+            AppLog.log(TAG, "connectByEchoPreferSta 探活失败 ip:$ip")
             return@withContext false
         }
 
@@ -133,12 +134,12 @@ class DeviceConnector(
      * 探活失败只记录日志，仍继续绑定。
      */
     suspend fun connectOnCurrentSsid(host: String, port: Int, ssid: String): Boolean = withContext(Dispatchers.IO) {
-        Logger2.log(TAG, "connectOnCurrentSsid start host:$host port:$port ssid:$ssid")
+        AppLog.log(TAG, "connectOnCurrentSsid start host:$host port:$port ssid:$ssid")
 
         // 1. 确认当前 SSID，并 pin 到该网络
         val pinOk = WifiBinder.bindIfAlreadyOnSsid(appContext, pin, ssid)
         if (!pinOk) {
-            Logger2.log(TAG, "connectOnCurrentSsid bindIfAlreadyOnSsid 返回 false")
+            AppLog.log(TAG, "connectOnCurrentSsid bindIfAlreadyOnSsid 返回 false")
             return@withContext false
         }
 
@@ -147,7 +148,7 @@ class DeviceConnector(
         // Unlike the echo paths, a failed probe does not stop here. Binding and the WebSocket wait
         // still run.
         if (!portOk) {
-            Logger2.log(TAG, "connectOnCurrentSsid 探活失败 host:$host port:$port")
+            AppLog.log(TAG, "connectOnCurrentSsid 探活失败 host:$host port:$port")
         }
 
         // 3. 绑定并等待 WebSocket
@@ -160,13 +161,13 @@ class DeviceConnector(
      */
     private suspend fun connectWifiAndWait(ssid: String, pwd: String): Boolean = withContext(Dispatchers.IO) {
         if (ssid.isBlank()) {
-            Logger2.log(TAG, "connectWifiAndWait ssid 为空 直接返回失败")
+            AppLog.log(TAG, "connectWifiAndWait ssid 为空 直接返回失败")
             return@withContext false
         }
-        Logger2.log(TAG, "connectWifiAndWait ssid:$ssid pwdLength:${pwd.length}")
+        AppLog.log(TAG, "connectWifiAndWait ssid:$ssid pwdLength:${pwd.length}")
         // Allows 30 s overall. A timeout yields null, which the trailing elvis turns into false,
         // the same as a failed connect.
-        TimeoutRunner.runWithTimeout(FIFTEEN_SECONDS_MS * 2) {
+        withTimeoutOrNull(FIFTEEN_SECONDS_MS * 2) {
             suspendCancellableCoroutine { cont ->
                 WlanUtils.instance.callbackRunner.execute {
                     // The task may run after the coroutine was already cancelled or timed out. In
@@ -176,7 +177,7 @@ class DeviceConnector(
                     // On cancellation, including the timeout above, the pending request is
                     // cancelled so a late connect does not carry on unattended.
                     cont.invokeOnCancellation {
-                        Logger2.log(TAG, "connectWifiAndWait 协程被取消 ssid:$ssid attemptId:${request.attemptId}")
+                        AppLog.log(TAG, "connectWifiAndWait 协程被取消 ssid:$ssid attemptId:${request.attemptId}")
                         request.cancel()
                     }
                     WlanUtils.instance.connectWifi(
@@ -185,7 +186,7 @@ class DeviceConnector(
                         pwd,
                         object : WlanUtils.CallBack {
                             override fun onConnected() {
-                                Logger2.log(TAG, "connectWifiAndWait 连接成功 ssid:$ssid")
+                                AppLog.log(TAG, "connectWifiAndWait 连接成功 ssid:$ssid")
                                 // Resuming a continuation twice throws. The isActive guards keep a
                                 // late or repeated callback from doing so.
                                 if (cont.isActive) {
@@ -194,7 +195,7 @@ class DeviceConnector(
                             }
 
                             override fun onFailed() {
-                                Logger2.log(TAG, "connectWifiAndWait 连接失败 ssid:$ssid")
+                                AppLog.log(TAG, "connectWifiAndWait 连接失败 ssid:$ssid")
                                 if (cont.isActive) {
                                     cont.resume(false)
                                 }
@@ -205,7 +206,7 @@ class DeviceConnector(
                             override fun onNetworkReady(network: Network) {
                                 super.onNetworkReady(network)
                                 if (!cont.isActive) {
-                                    Logger2.log(TAG, "connectWifiAndWait 忽略已取消请求的网络回调 ssid:$ssid")
+                                    AppLog.log(TAG, "connectWifiAndWait 忽略已取消请求的网络回调 ssid:$ssid")
                                     return
                                 }
                                 ProcessNetworkPolicy.bindToSpecificNetwork(
@@ -234,21 +235,21 @@ class DeviceConnector(
     private suspend fun ensureOnSsidAndPin(targetSsid: String, pwd: String?): Boolean = withContext(Dispatchers.IO) {
         if (targetSsid.isBlank()) return@withContext false
         val currentSsid = WlanUtils.instance.getCurrentSsid(appContext)
-        Logger2.log(TAG, "ensureOnSsidAndPin currentSsid:$currentSsid targetSsid:$targetSsid")
+        AppLog.log(TAG, "ensureOnSsidAndPin currentSsid:$currentSsid targetSsid:$targetSsid")
         // Any mismatch, including a null current SSID, triggers a reconnect. Either way the result
         // depends on a pin afterwards.
         if (currentSsid != targetSsid) {
             val connected = connectWifiAndWait(targetSsid, pwd ?: "")
             if (!connected) {
-                Logger2.log(TAG, "ensureOnSsidAndPin 切换 WiFi 失败 ssid:$targetSsid")
+                AppLog.log(TAG, "ensureOnSsidAndPin 切换 WiFi 失败 ssid:$targetSsid")
                 return@withContext false
             }
             val pinned = WifiBinder.bindIfAlreadyOnSsid(appContext, pin, targetSsid)
-            Logger2.log(TAG, "ensureOnSsidAndPin after connect pinned:$pinned")
+            AppLog.log(TAG, "ensureOnSsidAndPin after connect pinned:$pinned")
             return@withContext pinned
         }
         val pinnedOnly = WifiBinder.bindIfAlreadyOnSsid(appContext, pin, targetSsid)
-        Logger2.log(TAG, "ensureOnSsidAndPin already on target pinned:$pinnedOnly")
+        AppLog.log(TAG, "ensureOnSsidAndPin already on target pinned:$pinnedOnly")
         return@withContext pinnedOnly
     }
 
@@ -274,7 +275,7 @@ class DeviceConnector(
      * 等待 WebSocket 连接成功
      */
     private suspend fun waitWebSocketConnected(): Boolean {
-        Logger2.log(TAG, "waitWebSocketConnected 开始等待 WebSocket 连接成功")
+        AppLog.log(TAG, "waitWebSocketConnected 开始等待 WebSocket 连接成功")
         val start = System.currentTimeMillis()
         // Polls every 500 ms for up to 20 s, which is about 40 checks. A pause seen on any check
         // ends the wait early.
@@ -285,13 +286,13 @@ class DeviceConnector(
             }
 
             if (App.viewModel().connectedLiveData.value) {
-                Logger2.log(TAG, "waitWebSocketConnected WebSocket 已连接")
+                AppLog.log(TAG, "waitWebSocketConnected WebSocket 已连接")
                 return true
             }
             delay(HALF_SECOND_MS)
         }
 
-        Logger2.log(TAG, "waitWebSocketConnected 超时未连上 WebSocket")
+        AppLog.log(TAG, "waitWebSocketConnected 超时未连上 WebSocket")
         return false
     }
 
@@ -318,11 +319,11 @@ class DeviceConnector(
         fun tryFastConnect(): Boolean {
             val ip = selectTargetIp()
             return if (ip != null) {
-                Logger2.log(TAG, "finalIp: $ip")
+                AppLog.log(TAG, "finalIp: $ip")
                 ServerIpHolder.setIp(ip)
                 true
             } else {
-                Logger2.log(TAG, "no valid STA ip, skip fast connect")
+                AppLog.log(TAG, "no valid STA ip, skip fast connect")
                 // No usable STA ip was found, so a placeholder text is stored instead of leaving
                 // the previous ip in place.
                 ServerIpHolder.updateIp("sta.ip.not.set")

@@ -4,6 +4,8 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.lib_base.data.local.ConnectionManager;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DeviceIdResolver {
     public static final DeviceIdResolver INSTANCE = new DeviceIdResolver();
@@ -26,30 +28,30 @@ public final class DeviceIdResolver {
         String sn = serialNumber;
         if (sn != null) {
             // A blank or whitespace-only serial falls back to the MAC.
-            String trimmed = StringExtensions.trim(sn).toString();
+            String trimmed = StringsKt.trim(sn).toString();
             if (trimmed != null && trimmed.length() > 0) {
                 return trimmed;
             }
         }
         String mac = macAddress;
         if (mac != null) {
-            String macTrim = StringExtensions.trim(mac).toString();
+            String macTrim = StringsKt.trim(mac).toString();
             if (macTrim != null) {
                 String normalized = macTrim;
                 // 去掉常见的分隔符
-                normalized = StringUtils.replace(normalized, ":", "", false, 4, null);
-                normalized = StringUtils.replace(normalized, "-", "", false, 4, null);
+                normalized = StringsKt.replace$default(normalized, ":", "", false, 4, null);
+                normalized = StringsKt.replace$default(normalized, "-", "", false, 4, null);
                 // 转大写
                 Locale root = Locale.ROOT;
-                NullChecks.checkNotNullExpressionValue(root, "ROOT");
+                Intrinsics.checkNotNullExpressionValue(root, "ROOT");
                 // Locale.ROOT keeps the uppercasing independent of the device language.
                 String normalizedUpper = normalized.toUpperCase(root);
-                NullChecks.checkNotNullExpressionValue(normalizedUpper, "toUpperCase(...)");
+                Intrinsics.checkNotNullExpressionValue(normalizedUpper, "toUpperCase(...)");
                 String normalizedResult = normalizedUpper;
                 // 验证MAC地址格式（必须为12位十六进制）
                 if (normalizedResult != null && new TextPattern("[0-9A-F]{12}").matches(normalizedResult)) {
                     // 排除无效的MAC地址（全0或全F）
-                    if (!NullChecks.areEqual(normalizedResult, "000000000000") && !NullChecks.areEqual(normalizedResult, "FFFFFFFFFFFF")) {
+                    if (!Intrinsics.areEqual(normalizedResult, "000000000000") && !Intrinsics.areEqual(normalizedResult, "FFFFFFFFFFFF")) {
                         // Example: " aa:bb-cc:dd:ee:ff " yields "mac:AABBCCDDEEFF"; the prefix
                         // keeps MAC-based ids distinct from serials.
                         return "mac:" + normalizedResult;

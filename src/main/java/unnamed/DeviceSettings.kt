@@ -95,10 +95,18 @@ object DeviceSettings {
         }
 
     var isServiceAgreementAgreed: Boolean
+        @JvmName("isServiceAgreementAgreedValue")
         get() = mmkv.decodeBool("is_service_agreement_agreed", false)
+        @JvmName("setServiceAgreementAgreedValue")
         set(value) {
             mmkv.encode("is_service_agreement_agreed", value)
         }
+
+    fun isServiceAgreementAgreed(): Boolean = isServiceAgreementAgreed
+
+    fun setServiceAgreementAgreed(agreed: Boolean) {
+        isServiceAgreementAgreed = agreed
+    }
 
     var appearance: Int
         get() = mmkv.decodeInt("appearance")

@@ -8,6 +8,7 @@ import com.belrorel.dwarflab.manager.MotionMotorManager;
 import com.belrorel.dwarflab.proto.TaskCenterProto;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceStateChecker {
 
@@ -23,7 +24,7 @@ public final class DeviceStateChecker {
     }
 
     /**
-     * Checks capture, then motor, then system task, and reports busy as soon as one of them shows
+     * Intrinsics capture, then motor, then system task, and reports busy as soon as one of them shows
      * activity.
      */
     public final boolean isBusy() {

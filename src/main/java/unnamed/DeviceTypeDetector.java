@@ -6,11 +6,12 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DeviceTypeDetector {
 
     /**
-     * Checks run in a fixed order and the first match wins: Fire TV feature, TV UI mode, smallest
+     * Intrinsics run in a fixed order and the first match wins: Fire TV feature, TV UI mode, smallest
      * width, then physical diagonal. The result can be null.
      */
     public static final String getDeviceType(Context context) {

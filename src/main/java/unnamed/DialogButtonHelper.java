@@ -18,6 +18,9 @@ import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.TuplesKt;
 
 /**
  * Builds dialog compositions with one or two buttons. Each composition can be saved to a Bundle by
@@ -31,7 +34,7 @@ public abstract class DialogButtonHelper {
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         // The first lambda writes the text and style into a Bundle. The second inflates and binds
         // the button when the dialog builds its view.
-        return CommonDialogExtKt.addCustomCompositionDefaults($this$createOneButtonComposition, CompositionKey.Button, (View it) -> oneButtonArgs(content, buttonStyle, it), null, (CommonDialog dialog, CommonDialog.Config config, ViewGroup contain) -> inflateOneButton($this$createOneButtonComposition, content, buttonStyle, onClick, dialog, config, contain), 4, null);
+        return CommonDialogExtKt.addCustomComposition($this$createOneButtonComposition, CompositionKey.Button, (View it) -> oneButtonArgs(content, buttonStyle, it), (CommonDialog dialog, CommonDialog.Config config, ViewGroup contain) -> inflateOneButton($this$createOneButtonComposition, content, buttonStyle, onClick, dialog, config, contain));
     }
 
     /**
@@ -66,7 +69,7 @@ public abstract class DialogButtonHelper {
      * bundles that were saved earlier.
      */
     public static final Bundle oneButtonArgs(String content, ButtonStyle buttonStyle, View it) {
-        return BundleKt.bundleOf(PairFactory.pair("KEY_LEFT_CONTENT", content), PairFactory.pair("KEY_LEFT_BUTTON_STYLE", buttonStyle.name()));
+        return BundleKt.bundleOf(TuplesKt.to("KEY_LEFT_CONTENT", content), TuplesKt.to("KEY_LEFT_BUTTON_STYLE", buttonStyle.name()));
     }
 
     public static final View inflateOneButton(CommonDialog $this_createOneButtonComposition, String content, ButtonStyle buttonStyle, Function1 onClick, CommonDialog dialog, CommonDialog.Config $noName_1, ViewGroup contain) {
@@ -92,7 +95,7 @@ public abstract class DialogButtonHelper {
         Intrinsics.checkNotNullParameter(rightContent, "rightContent");
         Intrinsics.checkNotNullParameter(rightButtonStyle, "rightButtonStyle");
         Intrinsics.checkNotNullParameter(rightOnClick, "rightOnClick");
-        return CommonDialogExtKt.addCustomCompositionDefaults($this$createTwoButtonComposition, CompositionKey.TwoButton, (View it) -> twoButtonArgs(leftContent, leftButtonStyle, rightContent, rightButtonStyle, it), null, (CommonDialog dialog, CommonDialog.Config config, ViewGroup contain) -> inflateTwoButton($this$createTwoButtonComposition, leftContent, leftButtonStyle, leftOnClick, rightContent, rightButtonStyle, rightOnClick, dialog, config, contain), 4, null);
+        return CommonDialogExtKt.addCustomComposition($this$createTwoButtonComposition, CompositionKey.TwoButton, (View it) -> twoButtonArgs(leftContent, leftButtonStyle, rightContent, rightButtonStyle, it), (CommonDialog dialog, CommonDialog.Config config, ViewGroup contain) -> inflateTwoButton($this$createTwoButtonComposition, leftContent, leftButtonStyle, leftOnClick, rightContent, rightButtonStyle, rightOnClick, dialog, config, contain));
     }
 
     /**
@@ -145,7 +148,7 @@ public abstract class DialogButtonHelper {
      * These keys must match the ones read in restoreTwoButton.
      */
     public static final Bundle twoButtonArgs(String leftContent, ButtonStyle leftButtonStyle, String rightContent, ButtonStyle rightButtonStyle, View it) {
-        return BundleKt.bundleOf(PairFactory.pair("KEY_LEFT_CONTENT", leftContent), PairFactory.pair("KEY_LEFT_BUTTON_STYLE", leftButtonStyle.name()), PairFactory.pair("KEY_RIGHT_CONTENT", rightContent), PairFactory.pair("KEY_RIGHT_BUTTON_STYLE", rightButtonStyle.name()));
+        return BundleKt.bundleOf(TuplesKt.to("KEY_LEFT_CONTENT", leftContent), TuplesKt.to("KEY_LEFT_BUTTON_STYLE", leftButtonStyle.name()), TuplesKt.to("KEY_RIGHT_CONTENT", rightContent), TuplesKt.to("KEY_RIGHT_BUTTON_STYLE", rightButtonStyle.name()));
     }
 
     public static final View inflateTwoButton(CommonDialog $this_createTwoButtonComposition, String leftContent, ButtonStyle leftButtonStyle, Function1 leftOnClick, String rightContent, ButtonStyle rightButtonStyle, Function1 rightOnClick, CommonDialog dialog, CommonDialog.Config $noName_1, ViewGroup contain) {

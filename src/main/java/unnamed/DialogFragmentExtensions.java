@@ -3,6 +3,7 @@ package unnamed;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DialogFragmentExtensions {
     /**
@@ -16,9 +17,9 @@ public abstract class DialogFragmentExtensions {
     }
 
     public static final void showDialogSafely(DialogFragment $this$showDialogSafely, FragmentManager fm, String tag, boolean showIfStateSaved) {
-        Intrinsics.j($this$showDialogSafely, "<this>");
-        Intrinsics.j(fm, "fm");
-        Intrinsics.j(tag, "tag");
+        Intrinsics.checkNotNullParameter($this$showDialogSafely, "<this>");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         // Does nothing when this dialog is already added.
         if (!$this$showDialogSafely.isAdded()) {
             Fragment fragment = fm.findFragmentByTag(tag);

@@ -4,6 +4,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DialogFragmentUtilsKt {
     /**
@@ -11,7 +12,7 @@ public abstract class DialogFragmentUtilsKt {
      * ancestors. Does nothing if there is none.
      */
     public static final void dismissDialogFragment(Fragment fragment) {
-        NullChecks.checkParameterNotNull(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         DialogFragment dialogFragmentFindDialogFragment = findDialogFragment(fragment);
         if (dialogFragmentFindDialogFragment != null) {
             dialogFragmentFindDialogFragment.dismiss();
@@ -19,21 +20,21 @@ public abstract class DialogFragmentUtilsKt {
     }
 
     public static final void dismissChildDialog(Fragment fragment, String tag) {
-        NullChecks.checkParameterNotNull(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-        NullChecks.checkValueNotNull(childFragmentManager, "getChildFragmentManager(...)");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
         dismissDialogByTag(childFragmentManager, tag);
     }
 
     public static final void dismissActivityDialog(FragmentActivity fragmentActivity, String tag) {
-        NullChecks.checkParameterNotNull(fragmentActivity, "<this>");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "<this>");
         FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-        NullChecks.checkValueNotNull(supportFragmentManager, "getSupportFragmentManager(...)");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
         dismissDialogByTag(supportFragmentManager, tag);
     }
 
     public static final void dismissDialogByTag(FragmentManager fragmentManager, String str) {
-        NullChecks.checkParameterNotNull(fragmentManager, "<this>");
+        Intrinsics.checkNotNullParameter(fragmentManager, "<this>");
         // A null or blank tag cannot match a fragment, so the call ends with no effect.
         if (str == null || TextChecks.isBlank(str)) {
             return;

@@ -1,3 +1,5 @@
+@file:JvmName("DialogImageHelper")
+
 package unnamed
 
 import android.content.res.ColorStateList
@@ -10,7 +12,7 @@ import android.widget.ImageView
 import androidx.core.os.bundleOf
 import com.belrorel.dwarflab.databinding.HolderCommonDialogImageBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.addCustomCompositionDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.addCustomComposition
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey
 
 /**
@@ -25,6 +27,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey
  * @param animRes 動畫資源。
  * @return 已登錄到 [CommonDialog] 的圖片內容區。
  */
+@JvmOverloads
 fun CommonDialog.createImageComposition(
     drawableRes: Int,
     drawable: Drawable? = null,
@@ -36,9 +39,9 @@ fun CommonDialog.createImageComposition(
 ): CommonDialog.Composition {
     // Only the resource id and int options are saved. Drawable and scale type are not, so a
     // rebuilt dialog uses drawableRes and the default scaling.
-    return addCustomCompositionDefaults(
-        compositionKey = CompositionKey.Image,
-        createArgs = { view ->
+    return addCustomComposition(
+        key = CompositionKey.Image,
+        onSave = { view ->
             bundleOf(
                 KEY_DRAWABLE_RES to drawableRes,
                 KEY_VIEW_HEIGHT to viewHeight,
@@ -47,7 +50,7 @@ fun CommonDialog.createImageComposition(
                 KEY_ANIM_RES to animRes,
             )
         },
-        createView = { _, _, contain ->
+        action = { _, _, contain ->
             val binding = HolderCommonDialogImageBinding.inflate(
                 /* inflater = */ layoutInflater,
                 /* parent = */ contain,
@@ -109,7 +112,7 @@ fun CommonDialog.createImageComposition(
                 }
             }
 
-            return@addCustomCompositionDefaults binding.root
+            return@addCustomComposition binding.root
         }
     )
 }

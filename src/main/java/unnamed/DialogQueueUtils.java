@@ -7,6 +7,7 @@ import com.belrorel.dwarflab.base.App;
 import java.util.Arrays;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DialogQueueUtils {
     /**
@@ -24,8 +25,8 @@ public abstract class DialogQueueUtils {
     }
 
     public static final void showDialogIfEnabled(DialogQueue dialogQueue, DialogType type, DialogFragment dialog, Function1 function1) {
-        NullChecks.checkParameter(dialogQueue, "<this>");
-        NullChecks.checkParameter(type, "type");
+        Intrinsics.checkNotNullParameter(dialogQueue, "<this>");
+        Intrinsics.checkNotNullParameter(type, "type");
         boolean z2 = ((Boolean) App.companion.getInstance().getConnectionState().getValue()).booleanValue();
         String name = type.name();
         boolean dialogEnabled = isDialogEnabled(name, z2);
@@ -56,7 +57,7 @@ public abstract class DialogQueueUtils {
      */
     public static final boolean isDialogEnabled(String name, boolean z2) {
         String name2 = name;
-        if (NullChecks.areEqual(name2, "HostRefused")) {
+        if (Intrinsics.areEqual(name2, "HostRefused")) {
             return !z2;
         }
         String str = name2;
@@ -85,7 +86,7 @@ public abstract class DialogQueueUtils {
             String str2 = name2;
 
             String str = dialogType.name();
-            boolean eq = NullChecks.areEqual(str, str2);
+            boolean eq = Intrinsics.areEqual(str, str2);
             if (eq) {
                 found2 = true;
                 break;
@@ -97,8 +98,8 @@ public abstract class DialogQueueUtils {
     }
 
     public static final void removeTypes(DialogQueue dialogQueue, DialogType... types) {
-        NullChecks.checkParameter(dialogQueue, "<this>");
-        NullChecks.checkParameter(types, "type");
+        Intrinsics.checkNotNullParameter(dialogQueue, "<this>");
+        Intrinsics.checkNotNullParameter(types, "type");
 
         for (DialogType dialogType : types) {
             dialogQueue.remove(dialogType.name());
@@ -106,7 +107,7 @@ public abstract class DialogQueueUtils {
     }
 
     public static final void removeAllTypes(DialogQueue dialogQueue) {
-        NullChecks.checkParameter(dialogQueue, "<this>");
+        Intrinsics.checkNotNullParameter(dialogQueue, "<this>");
         DialogType[] dialogTypeArr = dialogTypes;
         // Passes a copy, so removeTypes cannot alter the shared array.
         removeTypes(dialogQueue, (DialogType[]) Arrays.copyOf(dialogTypeArr, dialogTypeArr.length));

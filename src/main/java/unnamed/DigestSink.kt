@@ -3,6 +3,7 @@ package unnamed
 import java.security.MessageDigest
 import javax.crypto.Mac
 import okio.Sink
+import okio.ByteString
 
 /**
  * Wraps an [Sink] and computes the digest of all written bytes using the given [MessageDigest].
@@ -21,7 +22,7 @@ class DigestSink(
 
     constructor(sink: Sink, algorithm: String) : this(sink, MessageDigest.getInstance(algorithm))
 
-    fun hash(): BinaryFrame = BinaryFrame(digest?.digest() ?: mac!!.doFinal())
+    fun hash(): ByteString = ByteString(digest?.digest() ?: mac!!.doFinal())
 
     override fun write(source: SdkBuffer, byteCount: Long) {
         // Throws unless byteCount fits within source's size, so the segment walk below never runs

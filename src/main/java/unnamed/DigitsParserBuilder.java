@@ -4,6 +4,8 @@ import java.util.List;
 
 import kotlinx.datetime.internal.format.parser.AssignableField;
 import kotlinx.datetime.internal.format.parser.ParserOperation;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class DigitsParserBuilder {
     /**
@@ -15,7 +17,7 @@ public abstract class DigitsParserBuilder {
         ak4.j(setter, "setter");
         ak4.j(name, "name");
 
-        List sequences = EmptyLists.mutableListOf(new OperationSequence[]{paddedDigitRange(minDigits, maxDigits, padding, setter, name, true)});
+        List sequences = CollectionsKt.mutableListOf(new OperationSequence[]{paddedDigitRange(minDigits, maxDigits, padding, setter, name, true)});
         if (padLength != null) {
             // Mask 32 forces the unsigned form whatever isSigned is passed.
             sequences.add(paddedDigitRangeDefaults(minDigits, padLength, padding, setter, name, false, 32, null));
@@ -25,14 +27,14 @@ public abstract class DigitsParserBuilder {
             List digitOperations = tl1.e(
                     new DigitOperation(minSigned, maxDigits, setter, name, false)
             );
-            List operations = EmptyLists.listOf(new ParserOperation[]{unsignedOperation,
+            List operations = CollectionsKt.listOf(new ParserOperation[]{unsignedOperation,
                     new DigitsGroup(digitOperations)});
-            sequences.add(new OperationSequence(operations, EmptyLists.emptyList()));
+            sequences.add(new OperationSequence(operations, CollectionsKt.emptyList()));
         } else {
             sequences.add(paddedDigitRangeDefaults(minDigits, maxDigits, padding, setter, name, false, 32, null));
         }
 
-        List noOperations = EmptyLists.emptyList();
+        List noOperations = CollectionsKt.emptyList();
         return new OperationSequence(noOperations, sequences);
     }
 
@@ -59,7 +61,7 @@ public abstract class DigitsParserBuilder {
         OperationSequence rangeSequence = digitSequence(isSigned, setter, name, minRequired, minRequired);
         int counter = minRequired;
         while (counter < effectiveMax) {
-            List noOperations = EmptyLists.emptyList();
+            List noOperations = CollectionsKt.emptyList();
 
             counter += 1;
             OperationSequence incrementalSequence = digitSequence(isSigned, setter, name, counter, counter);
@@ -68,10 +70,10 @@ public abstract class DigitsParserBuilder {
             {
                 Literal space = new Literal(" ");
                 List operations = tl1.e(space);
-                literal = new OperationSequence(operations, EmptyLists.emptyList());
+                literal = new OperationSequence(operations, CollectionsKt.emptyList());
             }
 
-            List sequences = EmptyLists.listOf(new OperationSequence[]{incrementalSequence, ParserOperationNormalizer.normalize(EmptyLists.listOf(new OperationSequence[]{literal, rangeSequence}))});
+            List sequences = CollectionsKt.listOf(new OperationSequence[]{incrementalSequence, ParserOperationNormalizer.normalize(CollectionsKt.listOf(new OperationSequence[]{literal, rangeSequence}))});
             rangeSequence = new OperationSequence(noOperations, sequences);
         }
 
@@ -79,21 +81,21 @@ public abstract class DigitsParserBuilder {
         // maximum of 3 needs 2 spaces before the padded width-3 forms.
         if (targetPadding > maxAllowed) {
             int spaceCount = targetPadding - maxAllowed;
-            String repeatedSpace = StringUtils.repeat(" ", spaceCount);
+            String repeatedSpace = StringsKt.repeat(" ", spaceCount);
             List literalOps = tl1.e(new Literal(repeatedSpace));
             return ParserOperationNormalizer.normalize(
-                    EmptyLists.listOf(new OperationSequence[]{
-                            new OperationSequence(literalOps, EmptyLists.emptyList()),
+                    CollectionsKt.listOf(new OperationSequence[]{
+                            new OperationSequence(literalOps, CollectionsKt.emptyList()),
                             rangeSequence
                     })
             );
         } else {
             if (targetPadding == maxAllowed) return rangeSequence;
 
-            List noOperations = EmptyLists.emptyList();
+            List noOperations = CollectionsKt.emptyList();
             // Numbers wider than the padding are accepted without leading spaces.
             int extraPad = targetPadding + 1;
-            List sequences = EmptyLists.listOf(new OperationSequence[]{digitSequence(isSigned, setter, name, extraPad, maxAllowed), rangeSequence});
+            List sequences = CollectionsKt.listOf(new OperationSequence[]{digitSequence(isSigned, setter, name, extraPad, maxAllowed), rangeSequence});
             return new OperationSequence(noOperations, sequences);
         }
     }
@@ -134,7 +136,7 @@ public abstract class DigitsParserBuilder {
             List immutableOperations = tl1.a(operations);
             return new OperationSequence(
                     immutableOperations,
-                    EmptyLists.emptyList()
+                    CollectionsKt.emptyList()
             );
         }
     }

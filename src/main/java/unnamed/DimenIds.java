@@ -125,4 +125,10 @@ public abstract class DimenIds {
     public static int track_stroke_min_length = 2131166240;
     public static int track_stroke_width = 2131166241;
     public static int track_transparent_stroke_width = 2131166242;
+    /**
+     * Dimensions with no literal here: each takes its id from R, so these fields stand outside the
+     * order described above.
+     */
+    public static int task_item_slide_offset = R.dimen.task_item_slide_offset;
+    public static int voice_input_text_end_compensation = R.dimen.voice_input_text_end_compensation;
 }

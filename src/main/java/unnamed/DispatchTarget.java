@@ -5,13 +5,14 @@ import kotlin.enums.EnumEntries;
 import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DispatchTarget {
    CURRENT_PAGE,
    MAIN_ACTIVITY;
 
    @NotNull
-   private static final EnumEntries entries = EnumEntriesFactory.of(values());
+   private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
    @NotNull
    public static EnumEntries<DispatchTarget> getEntries() {

@@ -8,6 +8,9 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.DispatchException;
 import kotlinx.coroutines.Job;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Result;
 
 public abstract class DispatchedContinuationKt {
     public static final SentinelValue UNDEFINED_MARKER = new SentinelValue("UNDEFINED");
@@ -53,7 +56,7 @@ public abstract class DispatchedContinuationKt {
                     CancellationException cancellationException = job2.getCancellationException();
                     dispatchedContinuation.cancelCompletedResult(state, cancellationException);
                     Result.Companion companion = Result.Companion;
-                    dispatchedContinuation.resumeWith(Result.constructorImpl(ResultKt.createFailure(cancellationException)));
+                    dispatchedContinuation.resumeWith(ResultKt.createFailure(cancellationException));
                 } else {
                     Continuation countOrElement = dispatchedContinuation.continuation;
                     Object countOrElement2 = dispatchedContinuation.countOrElement;

@@ -4,6 +4,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Yields only the first element for each key, in source order. Every key seen stays in seenKeys

@@ -9,6 +9,11 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import kotlin.text.MatchResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 public final class DotLottieParser {
 
@@ -33,28 +38,28 @@ public final class DotLottieParser {
                     // Matched by exact name, so only a root-level manifest counts. Appending means
                     // several such entries would be concatenated.
                     if (Intrinsics.areEqual(entry.getName(), "manifest.json")) {
-                        manifestBuilder.append(StringUtils.decodeToString(StreamUtils.readBytes(zis)));
+                        manifestBuilder.append(StringsKt.decodeToString(StreamUtils.readBytes(zis)));
                     } else {
                         final String name = entry.getName();
                         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                         // The match is case-sensitive. Entries are kept by full path in archive
                         // order, which decides the fallback in findAnimationEntry.
-                        if (StringUtils.endsWith(name, ".json", false, 2, null)) {
-                            jsonEntries.put(entry.getName(), StringUtils.decodeToString(StreamUtils.readBytes(zis)));
+                        if (StringsKt.endsWith$default(name, ".json", false, 2, null)) {
+                            jsonEntries.put(entry.getName(), StringsKt.decodeToString(StreamUtils.readBytes(zis)));
                         } else {
                             final String name1 = entry.getName();
                             Intrinsics.checkNotNullExpressionValue(name1, "getName(...)");
                             // One byte array is stored under several keys derived from the path,
                             // including the full path, so lookups by any of those forms find the
                             // same image.
-                            if (StringUtils.startsWith(name1, "i/", false, 2, null)) {
+                            if (StringsKt.startsWith$default(name1, "i/", false, 2, null)) {
                                 final byte[] bytes = StreamUtils.readBytes(zis);
                                 final String name2 = entry.getName();
                                 Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
-                                images.put(StringsKt.Q0(name2, "i/"), bytes);
+                                images.put(StringsKt.removePrefix(name2, "i/"), bytes);
                                 final String name3 = entry.getName();
                                 Intrinsics.checkNotNullExpressionValue(name3, "getName(...)");
-                                images.put(StringsKt.Q0(name3, "/"), bytes);
+                                images.put(StringsKt.removePrefix(name3, "/"), bytes);
                                 images.put(entry.getName(), bytes);
                             }
                         }
@@ -89,13 +94,13 @@ public final class DotLottieParser {
      * when there is none.
      */
     public final String findAnimationEntry(String manifest, Set<String> jsonEntries) {
-        final RegexMatcher idRegex = new RegexMatcher("\"id\"\\s*:\\s*\"([^\"]+)\"");
-        final MatchResult match = RegexMatcher.find(idRegex, manifest, 0, 2, null);
+        final Regex idRegex = new Regex("\"id\"\\s*:\\s*\"([^\"]+)\"");
+        final MatchResult match = Regex.find(idRegex, manifest, 0, 2, null);
         final List groups;
         final String id = match != null && (groups = match.b()) != null ?
                 (String) CollectionsKt.getOrNull(groups, 1) : null;
 
-        if (id != null && !StringsKt.x0(id)) {
+        if (id != null && !StringsKt.isBlank(id)) {
             final String candidate = "a/" + id + ".json";
             if (jsonEntries.contains(candidate)) return candidate;
         }

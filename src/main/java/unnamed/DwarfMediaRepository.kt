@@ -75,7 +75,7 @@ object DwarfMediaRepository {
     )
 
     /** 后台回填任务用的作用域 */
-    private val scope = CoroutineScope(SupervisorJob() + AppDispatchers.io())
+    private val scope = CoroutineScope(SupervisorJob() + AppDispatchers.ioDispatcher)
 
     /** 保护 currentJob 和 activeBackfillKey */
     private val lock = Any()
@@ -156,7 +156,7 @@ object DwarfMediaRepository {
             // Closes the response even if reading the body throws. The body is read after the
             // permit is released, so the semaphore limits only concurrent requests.
             response.use {
-                withContext(AppDispatchers.io()) { response.body?.string() }
+                withContext(AppDispatchers.ioDispatcher) { response.body?.string() }
             }
         }
         // Rethrow cancellation, including the timeout from withTimeoutOrNull, so the caller's
@@ -174,56 +174,44 @@ object DwarfMediaRepository {
     /** 依次尝试推荐网络、所有绑定网络和默认网络，返回第一个非空结果 */
     private suspend inline fun <T : Any> tryAllEntry(action: (DeviceHttpApi) -> T?): T {
         val manager = DeviceNetworks.manager
-        NetLog.d("NetworkTrace", "tryAllEntry\u5f00\u59cb\u6267\u884c firstUsePingServer:" + true)
+        AppLog.d("NetworkTrace", "tryAllEntry\u5f00\u59cb\u6267\u884c firstUsePingServer:" + true)
         val errors = ArrayList<Pair<NetworkManager.BindEntry, Throwable>>()
         val recommend = manager.recommendEntry(true)
-        NetLog.d("NetworkBind", "tryAllEntry recommend(" + recommend?.api + "):" + recommend?.networkEntry)
+        AppLog.d("NetworkBind", "tryAllEntry recommend(" + recommend?.api + "):" + recommend?.networkEntry)
         if (recommend != null) {
-            NetLog.d("NetworkTrace", "tryAllEntry \u5f00\u59cb\u4f7f\u7528\u63a8\u8350\u7f51\u7edc\u6267\u884caction")
+            AppLog.d("NetworkTrace", "tryAllEntry \u5f00\u59cb\u4f7f\u7528\u63a8\u8350\u7f51\u7edc\u6267\u884caction")
             val result = tryRunEntry(manager, recommend, errors, action)
             if (result != null) {
-                NetLog.d("NetworkTrace", "tryAllEntry \u63a8\u8350\u7f51\u7edc\u6267\u884c\u6210\u529f")
+                AppLog.d("NetworkTrace", "tryAllEntry \u63a8\u8350\u7f51\u7edc\u6267\u884c\u6210\u529f")
                 return result
             }
-            NetLog.d("NetworkTrace", "tryAllEntry \u63a8\u8350\u7f51\u7edc\u6267\u884c\u5931\u8d25\uff0cresult=null")
+            AppLog.d("NetworkTrace", "tryAllEntry \u63a8\u8350\u7f51\u7edc\u6267\u884c\u5931\u8d25\uff0cresult=null")
         }
-        NetLog.d(
-            "NetworkTrace",
-            "tryAllEntry \u5f00\u59cb\u5faa\u73af\u6240\u6709\u7f51\u7edc\u5c1d\u8bd5 bindEntryList.size:" +
-                manager.bindEntryList()?.size
-        )
+        AppLog.d("NetworkTrace", "tryAllEntry \u5f00\u59cb\u5faa\u73af\u6240\u6709\u7f51\u7edc\u5c1d\u8bd5 bindEntryList.size:" +
+                manager.bindEntryList()?.size)
         // toList() iterates a snapshot, so the list may change during the calls.
         manager.bindEntryList()?.toList()?.forEach { entry ->
             val result = tryRunEntry(manager, entry, errors, action)
             if (result != null) return result
         }
-        NetLog.d("NetworkTrace", "tryAllEntry \u6240\u6709\u7f51\u7edc\u5931\u8d25\uff0c\u5c1d\u8bd5\u4f7f\u7528\u9ed8\u8ba4\u503c")
+        AppLog.d("NetworkTrace", "tryAllEntry \u6240\u6709\u7f51\u7edc\u5931\u8d25\uff0c\u5c1d\u8bd5\u4f7f\u7528\u9ed8\u8ba4\u503c")
         val api = manager.defaultApi()
         val start = System.currentTimeMillis()
         val networkEntry = manager.networkEntryOf(api)
         val result = try {
             action(api as DeviceHttpApi).also {
-                NetLog.d(
-                    "NetworkBind",
-                    "tryRunEntry(" + api + ") Success(" + (System.currentTimeMillis() - start) +
-                        "ms):\nresult:" + it + "\nNetworkEntry:" + networkEntry
-                )
+                AppLog.d("NetworkBind", "tryRunEntry(" + api + ") Success(" + (System.currentTimeMillis() - start) +
+                        "ms):\nresult:" + it + "\nNetworkEntry:" + networkEntry)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            NetLog.d(
-                "NetworkBind",
-                "tryRunEntry(" + api + ") Error(" + (System.currentTimeMillis() - start) +
-                    "ms):\nerror:" + e.message + " " + e + "\nNetworkEntry:" + networkEntry
-            )
+            AppLog.d("NetworkBind", "tryRunEntry(" + api + ") Error(" + (System.currentTimeMillis() - start) +
+                    "ms):\nerror:" + e.message + " " + e + "\nNetworkEntry:" + networkEntry)
             throw e
         }
         if (result == null) {
-            NetLog.d(
-                "NetworkTrace",
-                "tryAllEntry \u6240\u6709\u5c1d\u8bd5\u90fd\u5931\u8d25\uff0c\u629b\u51faTryAllError errorList.size:" +
-                    errors.size
-            )
+            AppLog.d("NetworkTrace", "tryAllEntry \u6240\u6709\u5c1d\u8bd5\u90fd\u5931\u8d25\uff0c\u629b\u51faTryAllError errorList.size:" +
+                    errors.size)
             throw NetworkManager.TryAllError(errors)
         }
         return result
@@ -241,19 +229,13 @@ object DwarfMediaRepository {
         val networkEntry = manager.networkEntryOf(api)
         return try {
             action(api as DeviceHttpApi).also {
-                NetLog.d(
-                    "NetworkBind",
-                    "tryRunEntry(" + api + ") Success(" + (System.currentTimeMillis() - start) +
-                        "ms):\nresult:" + it + "\nNetworkEntry:" + networkEntry
-                )
+                AppLog.d("NetworkBind", "tryRunEntry(" + api + ") Success(" + (System.currentTimeMillis() - start) +
+                        "ms):\nresult:" + it + "\nNetworkEntry:" + networkEntry)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            NetLog.d(
-                "NetworkBind",
-                "tryRunEntry(" + api + ") Error(" + (System.currentTimeMillis() - start) +
-                    "ms):\nerror:" + e.message + " " + e + "\nNetworkEntry:" + networkEntry
-            )
+            AppLog.d("NetworkBind", "tryRunEntry(" + api + ") Error(" + (System.currentTimeMillis() - start) +
+                    "ms):\nerror:" + e.message + " " + e + "\nNetworkEntry:" + networkEntry)
             // The failure is reported to the manager and kept for the TryAllError raised if every
             // entry fails.
             manager.markFailed(entry, e)
@@ -300,7 +282,7 @@ object DwarfMediaRepository {
     }
 
     /** 云端资源分页 */
-    suspend fun loadMediaPage(page: Int): PageResult<SourceAsset> = withContext(AppDispatchers.io()) {
+    suspend fun loadMediaPage(page: Int): PageResult<SourceAsset> = withContext(AppDispatchers.ioDispatcher) {
         val photos = CloudGalleryRepository.fetchPage(page)
         PageResult(
             photos.mapNotNull { buildCloudEntry(it) },

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value key. Both fields are required non-null and take part in equals and hashCode, so equal
  * pairs find the same map entry.

@@ -3,7 +3,6 @@ package unnamed;
 import com.google.android.material.color.utilities.DynamicColor;
 import com.google.android.material.color.utilities.DynamicScheme;
 
-import j$.util.function.BiFunction$_CC;
 
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -33,6 +32,6 @@ public final class DynamicColorBiFunction implements BiFunction {
     * Uses the shared default composition: after is applied to apply's result.
     */
    public BiFunction andThen(Function after) {
-      return BiFunction$_CC.$default$andThen(this, after);
+      return BiFunction.super.andThen(after);
    }
 }

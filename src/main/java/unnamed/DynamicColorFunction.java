@@ -3,7 +3,6 @@ package unnamed;
 import com.google.android.material.color.utilities.DynamicColor;
 import com.google.android.material.color.utilities.DynamicScheme;
 
-import j$.util.function.Function$_CC;
 
 import java.util.function.Function;
 
@@ -30,7 +29,7 @@ public final class DynamicColorFunction implements Function {
    * andThen and compose forward to the default implementations from the j$ desugaring library.
    */
   public Function andThen(Function function) {
-    return Function$_CC.$default$andThen(this, function);
+    return Function.super.andThen(function);
   }
 
   @Override
@@ -40,6 +39,6 @@ public final class DynamicColorFunction implements Function {
   }
 
   public Function compose(Function function) {
-    return Function$_CC.$default$compose(this, function);
+    return Function.super.compose(function);
   }
 }

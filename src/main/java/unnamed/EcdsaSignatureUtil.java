@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 public abstract class EcdsaSignatureUtil {
     /**
@@ -16,12 +19,12 @@ public abstract class EcdsaSignatureUtil {
         // DER layout: length of r at index 3, r from index 4, then length of s followed by s
         int rLen = encoded[3] & 0xFF;
         // The range end is exclusive, so this copies indices 4 through 3 + rLen.
-        byte[] r = ArrayUtils.sliceArray(encoded, RangesKt.until(4, 4 + rLen));
+        byte[] r = ArraysKt.sliceArray(encoded, RangesKt.until(4, 4 + rLen));
 
         // Index 4 + rLen holds the tag of s, so its length follows one byte later. With rLen 33,
         // the length is at 38 and s starts at 39.
         int sLen = encoded[rLen + 5] & 0xFF;
-        byte[] s = ArrayUtils.sliceArray(encoded, RangesKt.until(rLen + 6, rLen + 6 + sLen));
+        byte[] s = ArraysKt.sliceArray(encoded, RangesKt.until(rLen + 6, rLen + 6 + sLen));
 
         // Drop leading zero bytes of r and s
         ArrayList<Byte> rBytes = new ArrayList<>();

@@ -4,23 +4,27 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import okio.ByteString;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class EchoPasswordFormatter {
 
     public static final EchoPasswordFormatter INSTANCE = new EchoPasswordFormatter();
 
     public final String format(String plainPassword, String macAddressRaw) {
-        NullChecks.checkParameter(plainPassword, "password");
+        Intrinsics.checkNotNullParameter(plainPassword, "password");
         String normalizedMac = null;
         if (macAddressRaw != null) {
-            String macAddressNoColons = StringUtils.replace(macAddressRaw, ":", "", false, 4, null);
+            String macAddressNoColons = StringsKt.replace$default(macAddressRaw, ":", "", false, 4, null);
             if (macAddressNoColons != null) {
-                macAddressNoColons = StringUtils.replace(macAddressNoColons, "-", "", false, 4, null);
+                macAddressNoColons = StringsKt.replace$default(macAddressNoColons, "-", "", false, 4, null);
                 Locale ROOT = Locale.ROOT;
-                NullChecks.checkValue(ROOT, "ROOT");
+                Intrinsics.checkNotNullExpressionValue(ROOT, "ROOT");
                 if (macAddressNoColons != null) {
                     macAddressNoColons = macAddressNoColons.toLowerCase(ROOT);
-                    NullChecks.checkValue(macAddressNoColons, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(macAddressNoColons, "toLowerCase(...)");
                 }
             }
             normalizedMac = macAddressNoColons;
@@ -30,7 +34,7 @@ public final class EchoPasswordFormatter {
         }
         try {
             Iterable byteHex = PrefixUtil.chunk(normalizedMac, 2);
-            Collection macBytesIntArray = new ArrayList(CollectionSizes.sizeOrDefault(byteHex, 10));
+            Collection macBytesIntArray = new ArrayList(CollectionsKt.collectionSizeOrDefault(byteHex, 10));
             Iterator itCopy = byteHex.iterator();
             while (itCopy.hasNext()) {
                 macBytesIntArray.add((byte) Integer.parseInt((String) itCopy.next(), CharClassifier.checkRadix(16)));
@@ -41,8 +45,7 @@ public final class EchoPasswordFormatter {
                 augmentedKey[i] = byteValue[i % byteValue.length];
             }
             byte[] passkeyBytes = AesCrypto.INSTANCE.encryptWithRandomIv(augmentedKey, plainPassword);
-            BinaryFrame.BinaryFrameFactory binaryFrameFactory = BinaryFrame.FACTORY;
-            return "echo-psw:v1:" + normalizedMac + ":$4$" + (BinaryFrame.BinaryFrameFactory.fromBytes(binaryFrameFactory, ByteArrays.copyRange(passkeyBytes, 0, 16), 0, 0, 3, null).base64() + '$' + BinaryFrame.BinaryFrameFactory.fromBytes(binaryFrameFactory, ByteArrays.copyRange(passkeyBytes, 16, passkeyBytes.length), 0, 0, 3, null).hex());
+            return "echo-psw:v1:" + normalizedMac + ":$4$" + (ByteString.of(ByteArrays.copyRange(passkeyBytes, 0, 16)).base64() + '$' + ByteString.of(ByteArrays.copyRange(passkeyBytes, 16, passkeyBytes.length)).hex());
         } catch (Exception e) {
             return "<redacted:encoding-error:" + e.getClass().getSimpleName() + '>';
         }

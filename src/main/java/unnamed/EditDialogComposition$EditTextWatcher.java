@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import com.belrorel.dwarflab.databinding.HolderCommonDialogEditBinding;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes each change through onText and then refreshes the "count/max" label.
@@ -38,7 +39,7 @@ public final class EditDialogComposition$EditTextWatcher implements TextWatcher 
     }
     // The count is taken from the view after any rewrite, e.g. "ab" with maxCount 10 shows "2/10".
     String countText = isByteCount
-        ? TextByteCounts.byteLength(String.valueOf(binding.edit.getText()), null, 1, null) + "/" + maxCount
+        ? TextByteCounts.byteLength(String.valueOf(binding.edit.getText())) + "/" + maxCount
         : String.valueOf(binding.edit.getText()).length() + "/" + maxCount;
     binding.editCount.setText(countText);
   }

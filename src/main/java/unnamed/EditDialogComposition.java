@@ -16,6 +16,8 @@ import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey;
 import com.belrorel.dwarflab.utils.TextViewExtKt;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 public abstract class EditDialogComposition {
 
@@ -34,13 +36,8 @@ public abstract class EditDialogComposition {
     Intrinsics.checkNotNullParameter(onText, "onText");
     // Every argument except onText is saved to the arguments bundle, so a restored dialog loses
     // any custom text mapping.
-    return CommonDialogExtKt.addCustomCompositionDefaults(
-        dialog,
-        CompositionKey.Edit,
-        view -> buildEditArguments(
-            content, hint, maxLine, isShowCount, maxCount, isByteCount, allowOverCount, view),
-        null,
-        (composedDialog, config, contain) -> bindEditView(
+    return CommonDialogExtKt.addCustomComposition(dialog, CompositionKey.Edit, view -> buildEditArguments(
+            content, hint, maxLine, isShowCount, maxCount, isByteCount, allowOverCount, view), (composedDialog, config, contain) -> bindEditView(
             dialog,
             isShowCount,
             isByteCount,
@@ -52,9 +49,7 @@ public abstract class EditDialogComposition {
             onText,
             composedDialog,
             config,
-            contain),
-        4,
-        null);
+            contain));
   }
 
   /** Restores the composition created by [createEditComposition] with the provided parameters. */
@@ -131,13 +126,13 @@ public abstract class EditDialogComposition {
     // These keys must match the ones restoreEditComposition reads; renaming either side silently
     // breaks restore.
     return BundleKt.bundleOf(
-        PairFactory.of("KEY_CONTENT", content),
-        PairFactory.of("KEY_HINT", hint),
-        PairFactory.of("KEY_MAX_LINE", Integer.valueOf(maxLine)),
-        PairFactory.of("KEY_IS_SHOW_COUNT", Boolean.valueOf(isShowCount)),
-        PairFactory.of("KEY_MAX_COUNT", Integer.valueOf(maxCount)),
-        PairFactory.of("KEY_IS_BYTE_COUNT", Boolean.valueOf(isByteCount)),
-        PairFactory.of("KEY_ALLOW_OVER_COUNT", Boolean.valueOf(allowOverCount)));
+        TuplesKt.to("KEY_CONTENT", content),
+        TuplesKt.to("KEY_HINT", hint),
+        TuplesKt.to("KEY_MAX_LINE", Integer.valueOf(maxLine)),
+        TuplesKt.to("KEY_IS_SHOW_COUNT", Boolean.valueOf(isShowCount)),
+        TuplesKt.to("KEY_MAX_COUNT", Integer.valueOf(maxCount)),
+        TuplesKt.to("KEY_IS_BYTE_COUNT", Boolean.valueOf(isByteCount)),
+        TuplesKt.to("KEY_ALLOW_OVER_COUNT", Boolean.valueOf(allowOverCount)));
   }
 
   public static final View bindEditView(

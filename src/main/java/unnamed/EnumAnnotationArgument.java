@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaEnumValueAnnotationArgument;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EnumAnnotationArgument extends ReflectAnnotationArgument implements JavaEnumValueAnnotationArgument {
     public final Enum value;

@@ -4,12 +4,13 @@ import aws.smithy.kotlin.runtime.client.region.RegionProvider;
 import aws.smithy.kotlin.runtime.util.EnvironmentProvider;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EnvironmentRegionProvider implements RegionProvider {
     public final EnvironmentProvider environment;
 
     public EnvironmentRegionProvider(EnvironmentProvider environment) {
-        Intrinsics.j(environment, "environ");
+        Intrinsics.checkNotNullParameter(environment, "environ");
         this.environment = environment;
     }
 

@@ -6,6 +6,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.Set;
+import kotlin.text.Regex;
 
 public final class ErrorCodeParser {
     public static final ErrorCodeParser INSTANCE = new ErrorCodeParser();
@@ -43,7 +44,7 @@ public final class ErrorCodeParser {
     }
 
     public static final Set<String> KNOWN_ERROR_CODES = oy8.j(new String[]{"upload_too_large", "download_timeout", "download_failed", "invalid_url", "empty_file", "empty_thumbnail", "invalid_thumbnail"});
-    public static final RegexMatcher CODE_PATTERN = new RegexMatcher("[0-9]{1,6}");
+    public static final Regex CODE_PATTERN = new Regex("[0-9]{1,6}");
 
     /**
      * Returns null only for a body rejected here. A body that is not a JSON object gives a

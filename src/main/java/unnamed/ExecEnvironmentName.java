@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ExecEnvironmentName {
 
     public final String name;
 
     public ExecEnvironmentName(String str) {
         // A non-null name is required because hashCode dereferences it.
-        Checks.requireParameter(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         this.name = str;
     }
 
@@ -19,7 +21,7 @@ public final class ExecEnvironmentName {
                 return false;
             }
             ExecEnvironmentName execEnvironmentName = (ExecEnvironmentName) obj;
-            if (!Checks.areEqual(this.name, execEnvironmentName.name)) {
+            if (!Intrinsics.areEqual(this.name, execEnvironmentName.name)) {
                 return false;
             }
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import aws.sdk.kotlin.runtime.auth.credentials.internal.ssooidc.model.ExpiredTokenException;
 import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the expired-token exception from an HTTP response. Context and call must be non-null.
@@ -9,8 +10,8 @@ import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer;
 public final class ExpiredTokenDeserializer implements HttpDeserializer.NonStreaming {
     @Override
     public ExpiredTokenException a(RequestContext context, aws.smithy.kotlin.runtime.http.e call, byte[] body) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(call, "call");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(call, "call");
         call.f();
         ExpiredTokenException.a builder = new ExpiredTokenException.a();
         // A null body yields an exception with no parsed fields.

@@ -27,24 +27,24 @@ fun formatExposure(context: Context, exposure: Double): String {
     return when {
         exp < 0.001 -> {
             val sec = formatDecimal(exp, 4)
-            ResourceUtils.getString(context, StringResourceIds.album_76, sec)
+            ResourceHelper.getString(context, StringResourceIds.album_76, sec)
         }
 
         exp < 0.01 -> {
             val sec = formatDecimal(exp, 3)
-            ResourceUtils.getString(context, StringResourceIds.album_76, sec)
+            ResourceHelper.getString(context, StringResourceIds.album_76, sec)
         }
 
         exp < 0.1 -> {
             val sec = formatDecimal(exp, 2)
-            ResourceUtils.getString(context, StringResourceIds.album_76, sec)
+            ResourceHelper.getString(context, StringResourceIds.album_76, sec)
         }
 
         // From 0.95 upward the value is rounded to whole seconds, so 0.97 shows as 1 rather than
         // as a one-decimal value.
         exp < 0.95 -> {
             val sec = formatDecimal(exp, 1)
-            ResourceUtils.getString(context, StringResourceIds.album_76, sec)
+            ResourceHelper.getString(context, StringResourceIds.album_76, sec)
         }
 
         else -> {
@@ -52,23 +52,23 @@ fun formatExposure(context: Context, exposure: Double): String {
             // branch as 1 minute.
             val totalSeconds = exp.roundToInt()
             when {
-                totalSeconds < 60 -> ResourceUtils.getString(context, StringResourceIds.album_76, totalSeconds.toString())
+                totalSeconds < 60 -> ResourceHelper.getString(context, StringResourceIds.album_76, totalSeconds.toString())
 
                 totalSeconds < 3600 -> {
                     val min = totalSeconds / 60
                     val sec = totalSeconds % 60
                     // Whole minutes use the single-argument string; otherwise minutes and seconds,
                     // e.g. 125 gives 2 and 5.
-                    if (sec == 0) ResourceUtils.getString(context, StringResourceIds.album_77, min.toString())
-                    else ResourceUtils.getString(context, StringResourceIds.album_176, min.toString(), sec.toString())
+                    if (sec == 0) ResourceHelper.getString(context, StringResourceIds.album_77, min.toString())
+                    else ResourceHelper.getString(context, StringResourceIds.album_176, min.toString(), sec.toString())
                 }
 
                 else -> {
                     val hr = totalSeconds / 3600
                     // Leftover seconds are dropped at this scale: 3725 gives 1 hour 2 minutes.
                     val min = (totalSeconds % 3600) / 60
-                    if (min == 0) ResourceUtils.getString(context, StringResourceIds.album_78, hr.toString())
-                    else ResourceUtils.getString(context, StringResourceIds.album_111, hr.toString(), min.toString())
+                    if (min == 0) ResourceHelper.getString(context, StringResourceIds.album_78, hr.toString())
+                    else ResourceHelper.getString(context, StringResourceIds.album_111, hr.toString(), min.toString())
                 }
             }
         }
@@ -356,6 +356,6 @@ fun getFilterName(context: Context, filterValue: String?): String? {
     return if (filterType == null) {
         filterValue
     } else {
-        ResourceUtils.getString(context, filterType.nameResId)
+        ResourceHelper.getString(context, filterType.nameResId)
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import com.qiyukf.module.zip4j.headers.HeaderUtil;
 import com.qiyukf.module.zip4j.model.FileHeader;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -18,15 +17,15 @@ public final class FileHeaderPredicate implements Predicate {
      * The and, negate and or combinators come from the j$ Predicate helpers.
      */
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     /**

@@ -3,6 +3,8 @@ package unnamed;
 import java.text.Normalizer;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 public final class FileNameSanitizer {
     public static final FileNameSanitizer INSTANCE = new FileNameSanitizer();
@@ -25,10 +27,10 @@ public final class FileNameSanitizer {
         String normalized = Normalizer.normalize(name == null ? "" : name, Normalizer.Form.NFKC);
         Intrinsics.checkNotNull(normalized);
         // A whole run of other characters becomes one underscore, so "a b?c" becomes "a_b_c".
-        String safe = new RegexMatcher("[^A-Za-z0-9_.-]+").replace(normalized, "_");
+        String safe = new Regex("[^A-Za-z0-9_.-]+").replace(normalized, "_");
         // Joins underscores that were already next to a replacement, so "a_ b" becomes "a__b" and
         // then "a_b".
-        String collapsed = new RegexMatcher("_+").replace(
+        String collapsed = new Regex("_+").replace(
                 safe, "_");
         String trimmed = PrefixUtilKt.trim(collapsed, '_', '.', ' ');
         // "." and ".." alone would name directory entries, so they are rejected.

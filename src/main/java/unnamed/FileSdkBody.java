@@ -3,6 +3,7 @@ package unnamed;
 import aws.smithy.kotlin.runtime.io.SdkSource;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileSdkBody extends SdkByteStream.SourceStream {
     public final long end;
@@ -11,7 +12,7 @@ public final class FileSdkBody extends SdkByteStream.SourceStream {
     public final long start;
 
     public FileSdkBody(File file, long start, long end) {
-        KotlinChecks.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         this.file = file;
         this.start = start;
         this.end = end;

@@ -6,6 +6,7 @@ import com.belrorel.dwarflab.data.bean.capture.FilterType;
 import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterSelector {
     public static final FilterSelector INSTANCE = new FilterSelector();
@@ -15,8 +16,8 @@ public final class FilterSelector {
      */
     public final FilterSetting selectFilter(FilterRecommendation recommendation, DeviceType deviceType, Set supportedFilters) {
         Integer shoParam = 10;
-        ParamChecks.checkParameter(recommendation, "recommendation");
-        ParamChecks.checkParameter(deviceType, "deviceType");
+        Intrinsics.checkNotNullParameter(recommendation, "recommendation");
+        Intrinsics.checkNotNullParameter(deviceType, "deviceType");
         // DWARF_2 always gets the astro filter, whatever the recommendation or supported set.
         if (deviceType == DeviceType.DWARF_2) {
             return new FilterSetting(FilterType.FILTER_ASTRO, null, null, 6, null);

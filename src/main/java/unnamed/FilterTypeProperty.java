@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.belrorel.dwarflab.entity.FilterConfig;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
 /**
  * Property reference to filterType. get boxes the int, so classify can collect the types into an
  * Integer set.
  */
-public final class FilterTypeProperty extends MutablePropertyRef {
+public final class FilterTypeProperty extends MutablePropertyReference1Impl {
     public static final FilterTypeProperty INSTANCE = new FilterTypeProperty();
 
     public FilterTypeProperty() {

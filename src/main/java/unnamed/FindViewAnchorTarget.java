@@ -6,6 +6,7 @@ import com.belrorel.dwarflab.ui.guide.anchor.AnchorTarget;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class FindViewAnchorTarget implements AnchorTarget {
     public final Function1 find;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class FlexibilityKt {
     /**
      * Every value other than INFLEXIBLE counts as flexible.
      */
     public static final boolean isFlexible(TypeFlexibility flexibility) {
-        Intrinsics.j(flexibility, "<this>");
+        Intrinsics.checkNotNullParameter(flexibility, "<this>");
         return flexibility != TypeFlexibility.INFLEXIBLE;
     }
 }

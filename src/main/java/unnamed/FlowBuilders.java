@@ -5,6 +5,8 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class FlowBuilders {
     public static final Flow createFlow(Function2 function2) {
@@ -29,7 +31,7 @@ public abstract class FlowBuilders {
                 Object emit = flowCollector.emit(value, continuation);
                 // A suspended emit must return the suspension marker so the collector resumes
                 // later; otherwise the result is Unit.
-                return emit == CoroutineIntrinsics.getCoroutineSuspended() ? emit : UnitValue.INSTANCE;
+                return emit == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? emit : Unit.INSTANCE;
             }
         };
     }

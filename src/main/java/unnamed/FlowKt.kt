@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.IOException
+import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.CancellationException
 
 /**
@@ -18,7 +19,7 @@ suspend inline fun awaitWithTimeout(
     // CancellationException is caught first because it is also an Exception; the general catch
     // below would otherwise swallow it.
     return try {
-        val completed = TimeoutRunner.runWithTimeout<Boolean>(timeoutMillis) {
+        val completed = withTimeoutOrNull<Boolean>(timeoutMillis) {
             awaitResult()
         }
         // Any result other than true counts as false, including a null result.

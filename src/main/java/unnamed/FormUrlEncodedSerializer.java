@@ -1,6 +1,7 @@
 package unnamed;
 
 import aws.smithy.kotlin.runtime.http.operation.HttpSerializer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FormUrlEncodedSerializer implements HttpSerializer.NonStreaming {
 
@@ -12,8 +13,8 @@ public final class FormUrlEncodedSerializer implements HttpSerializer.NonStreami
             OperationContext context,
             FormRequest input
     ) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
 
         // 创建 HTTP 请求构建器
         RequestBuilder httpRequestBuilder = new RequestBuilder();

@@ -7,6 +7,7 @@ import kotlin.jvm.JvmName;
 import okio.Source;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for Source wrappers. Every call goes straight to the delegate, so subclasses override only

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.datetime.format.TimeFieldContainer;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
 /**
  * Reads and writes fractionOfSecond on a TimeFieldContainer. The descriptor string must match the

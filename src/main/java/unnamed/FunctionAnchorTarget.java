@@ -8,6 +8,8 @@ import com.belrorel.dwarflab.ui.guide.anchor.AnchorTarget;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class FunctionAnchorTarget implements AnchorTarget {
     public final Function1 function;
@@ -22,7 +24,7 @@ public final class FunctionAnchorTarget implements AnchorTarget {
     }
 
     public Object findViewSuspend(AppCompatActivity appCompatActivity, Continuation continuation) {
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override // com.belrorel.dwarflab.ui.guide.anchor.AnchorTarget
@@ -35,7 +37,7 @@ public final class FunctionAnchorTarget implements AnchorTarget {
      * non-View result throws ClassCastException.
      */
     public View findView(AppCompatActivity appCompatActivity) {
-        KotlinChecks.checkParameterNotNull(appCompatActivity, "owner");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "owner");
         return (View) this.function.invoke(appCompatActivity);
     }
 }

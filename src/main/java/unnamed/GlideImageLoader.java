@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 import io.github.tellerel.interfaces.ImageLoader;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Glide-backed album image loader with a shared stateless instance.
@@ -20,21 +21,21 @@ public final class GlideImageLoader implements ImageLoader {
    @Override
    public void a(AlbumLimitInfo data, ImageView imageView, boolean asBitmap) {
       Byte disabled = (byte) 0;
-      NullChecks.checkNotNullParameter(data, "data");
-      NullChecks.checkNotNullParameter(imageView, "imageView");
+      Intrinsics.checkNotNullParameter(data, "data");
+      Intrinsics.checkNotNullParameter(imageView, "imageView");
       ++loadCount;
       com.bumptech.glide.c request;
       // A bitmap request wins over animated detection, so an animated source requested as a bitmap
       // loads as a still.
       if (asBitmap) {
          request = Glide.v(imageView).f();
-         NullChecks.checkNotNull(request);
+         Intrinsics.checkNotNull(request);
       } else if (data.isAnimated()) {
          request = Glide.v(imageView).n();
-         NullChecks.checkNotNull(request);
+         Intrinsics.checkNotNull(request);
       } else {
          request = Glide.v(imageView).m();
-         NullChecks.checkNotNull(request);
+         Intrinsics.checkNotNull(request);
       }
 
       com.bumptech.glide.c loaded = request.B0(data.getFullImageSource());
@@ -55,18 +56,18 @@ public final class GlideImageLoader implements ImageLoader {
 
    @Override
    public void b(AlbumLimitInfo data, ImageView imageView, boolean asBitmap) {
-      NullChecks.checkNotNullParameter(data, "data");
-      NullChecks.checkNotNullParameter(imageView, "imageView");
+      Intrinsics.checkNotNullParameter(data, "data");
+      Intrinsics.checkNotNullParameter(imageView, "imageView");
       com.bumptech.glide.c request;
       if (asBitmap) {
          request = Glide.v(imageView).f();
-         NullChecks.checkNotNull(request);
+         Intrinsics.checkNotNull(request);
       } else if (data.isAnimated()) {
          request = Glide.v(imageView).n();
-         NullChecks.checkNotNull(request);
+         Intrinsics.checkNotNull(request);
       } else {
          request = Glide.v(imageView).m();
-         NullChecks.checkNotNull(request);
+         Intrinsics.checkNotNull(request);
       }
 
       ((com.bumptech.glide.c) ((com.bumptech.glide.c) ((com.bumptech.glide.c) request.B0(data.getThumbnailSource())

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public enum GuideAction {
     StopContinuousFocus,
@@ -11,7 +12,7 @@ public enum GuideAction {
     /**
      * Built once from values(), so getEntries() returns the same list every time.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<GuideAction> getEntries() {

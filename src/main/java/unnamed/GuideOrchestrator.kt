@@ -84,7 +84,7 @@ object GuideOrchestrator {
         // If this guide's dialog is already on screen, it is brought forward instead of being
         // queued again.
         if (fm.findFragmentByTag(tag) != null) {
-            Logger.w("GuideOrchestrator", "requestQueue dialog already showing, type: $type")
+            AppLog.w("GuideOrchestrator", "requestQueue dialog already showing, type: $type")
             GuideDialogManager.bringToFront(fm, type)
             return
         }
@@ -231,7 +231,7 @@ object GuideOrchestrator {
 
         val tag = GuideDialogFragment.buildTag(guide.type)
         if (fm.findFragmentByTag(tag) != null) {
-            Logger.i("GuideOrchestrator", "tryStartNext dialog already showing, type: ${guide.type}")
+            AppLog.i("GuideOrchestrator", "tryStartNext dialog already showing, type: ${guide.type}")
             GuideDialogManager.bringToFront(fm, guide.type)
             return
         }
@@ -301,7 +301,7 @@ object GuideOrchestrator {
 
         val tag = GuideDialogFragment.buildTag(guide.type)
         if (fm.findFragmentByTag(tag) != null) {
-            Logger.i("GuideOrchestrator", "dialog already showing, type=${guide.type}")
+            AppLog.i("GuideOrchestrator", "dialog already showing, type=${guide.type}")
             GuideDialogManager.bringToFront(fm, guide.type)
             return
         }
@@ -315,18 +315,18 @@ object GuideOrchestrator {
             total = total,
             runningToken = tokenSnapshot,
             onNext = {
-                Logger.i("GuideOrchestrator", "onNext ENTER type=${guide.type}, index=$index, sessionId=$sessionId")
+                AppLog.i("GuideOrchestrator", "onNext ENTER type=${guide.type}, index=$index, sessionId=$sessionId")
 
                 val active = isSessionActive(hostKey, groupKey, guide.type, sessionId)
-                Logger.i("GuideOrchestrator", "onNext sessionActive=$active")
+                AppLog.i("GuideOrchestrator", "onNext sessionActive=$active")
                 if (!active) return@show
 
-                Logger.i("GuideOrchestrator", "onNext ENQUEUE type=${guide.type}, nextIndex=${index + 1}")
+                AppLog.i("GuideOrchestrator", "onNext ENQUEUE type=${guide.type}, nextIndex=${index + 1}")
 
                 GuideDialogManager.enqueue(fm, guide.type) {
                     val nextIndex = index + 1
 
-                    Logger.i("GuideOrchestrator", "onNext TASK RUN type=${guide.type}, nextIndex=$nextIndex")
+                    AppLog.i("GuideOrchestrator", "onNext TASK RUN type=${guide.type}, nextIndex=$nextIndex")
 
                     // Posting to the view defers the next step until the current dismissal has
                     // been processed. Without a view, the step runs at once.
@@ -341,7 +341,7 @@ object GuideOrchestrator {
                 }
             },
             onStepDismissed = {
-                Logger.i("GuideOrchestrator", "onStepDismissed type: ${guide.type}")
+                AppLog.i("GuideOrchestrator", "onStepDismissed type: ${guide.type}")
                 GuideDialogManager.dismiss(fm, guide.type)
             },
             onDismissFlow = {
@@ -349,7 +349,7 @@ object GuideOrchestrator {
                     return@show
                 }
 
-                Logger.i("GuideOrchestrator", "onDismissFlow type: ${guide.type}")
+                AppLog.i("GuideOrchestrator", "onDismissFlow type: ${guide.type}")
 
                 if (fragment.context == null) return@show
 
@@ -362,7 +362,7 @@ object GuideOrchestrator {
             },
             onAbort = {
                 if (!isSessionActive(hostKey, groupKey, guide.type, sessionId)) return@show
-                Logger.i("GuideOrchestrator", "onAbort type: ${guide.type}")
+                AppLog.i("GuideOrchestrator", "onAbort type: ${guide.type}")
                 finishFlow(hostKey, groupKey, guide.type, sessionId, fm)
             }
         )
@@ -413,7 +413,7 @@ object GuideOrchestrator {
 
         GuideDialogManager.dismiss(fm, type)
 
-        Logger.i("GuideOrchestrator", "onFlowFinished hostKey: $hostKey, groupKey: $groupKey, fm: $fm")
+        AppLog.i("GuideOrchestrator", "onFlowFinished hostKey: $hostKey, groupKey: $groupKey, fm: $fm")
     }
 
     private fun getOrCreateGroup(hostKey: String, groupKey: String, mode: GroupMode): GroupState {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores one completion flag per guide type in the "guide_progress" preferences file. A type that
@@ -19,7 +20,7 @@ public final class GuideProgressStore {
     public final void markDone(Context context, String type) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(type, "type");
-        Logger4.info$default("GuideProgressStore", "markDone: " + type, null, 4, null);
+        AppLog.info$default("GuideProgressStore", "markDone: " + type, null, 4, null);
         String progressKey = GuidePreferenceKeys.INSTANCE.getProgressKey(type);
         // apply() writes to disk in the background, but isDone in the same process sees true right
         // after this call.

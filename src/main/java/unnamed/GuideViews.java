@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import com.belrorel.lib_base.BaseApp;
 
 public final class GuideViews {
     public static final GuideViews INSTANCE = new GuideViews();
@@ -47,7 +48,7 @@ public final class GuideViews {
                 allConditionsMet = GuideViews.allConditionsMet(isRecommendPage, hasItems, isGuideHostVisible, (Fragment) p0);
                 return Boolean.valueOf(allConditionsMet);
             }
-        }), new GuideTipConfig(0, AnchorPosition.LEFT_TOP, null, (int) ((8 * AppContextHolder.INSTANCE.getContext().getResources().getDisplayMetrics().density) + 0.5f), -((int) ((6 * AppContextHolder.INSTANCE.getContext().getResources().getDisplayMetrics().density) + 0.5f)), 0, null, null, null, null, new GuideIndexFormatter(false, null, 2, null), new GuideTexts(Integer.valueOf(AlbumStringIds.guide_36), Integer.valueOf(AlbumStringIds.guide_20), Integer.valueOf(AlbumStringIds.action_29), null, 8, null), null, 5093, null))), false, 4, null);
+        }), new GuideTipConfig(0, AnchorPosition.LEFT_TOP, null, (int) ((8 * BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density) + 0.5f), -((int) ((6 * BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density) + 0.5f)), 0, null, null, null, null, new GuideIndexFormatter(false, null, 2, null), new GuideTexts(Integer.valueOf(AlbumStringIds.guide_36), Integer.valueOf(AlbumStringIds.guide_20), Integer.valueOf(AlbumStringIds.action_29), null, 8, null), null, 5093, null))), false, 4, null);
     }
 
     /**

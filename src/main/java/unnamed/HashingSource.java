@@ -2,6 +2,7 @@ package unnamed;
 
 import aws.smithy.kotlin.runtime.hashing.HashFunction;
 import aws.smithy.kotlin.runtime.io.SdkSource;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HashingSource extends ForwardingSource {
 
@@ -10,15 +11,15 @@ public final class HashingSource extends ForwardingSource {
 
     public HashingSource(HashFunction hash, SdkSource source) {
         super(source);
-        NullChecks.checkParameter(hash, "hash");
-        NullChecks.checkParameter(source, "source");
+        Intrinsics.checkNotNullParameter(hash, "hash");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.hash = hash;
         this.source = source;
     }
 
     @Override
     public void onBytes(byte[] data, int offset, int length) {
-        NullChecks.checkParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.hash.update(data, offset, length);
     }
 

@@ -6,6 +6,7 @@ import aws.smithy.kotlin.runtime.http.response.HttpResponse;
 import aws.smithy.kotlin.runtime.http.HttpCall;
 
 import kotlin.KotlinNothingValueException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HeadObjectDeserializer implements HttpDeserializer.NonStreaming {
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.belrorel.dwarflab.core.heartbeat.HeartbeatService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 心跳通知相关助手，抽象通知常量与前台服务类型，并封装由 [HeartbeatService] 接收的 intent 动作。

@@ -141,7 +141,7 @@ object HeartbeatServiceCoordinator {
             }
 
             override fun onActivityResumed(activity: Activity) {
-                Logger.log("HeartbeatServiceCoordinator", "onActivityResumed: $activity")
+                AppLog.log("HeartbeatServiceCoordinator", "onActivityResumed: $activity")
                 // Held weakly so this singleton does not keep a finished Activity alive.
                 topActivityRef = WeakReference(activity)
                 currentActivityName = activity.javaClass.name
@@ -195,7 +195,7 @@ object HeartbeatServiceCoordinator {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13+：需要通知权限
             val activity = topActivityRef?.get()
-            Logger.log("HeartbeatServiceCoordinator", "ensureStartHeartbeatServiceWithPermissionOrDefer topActivity: $activity")
+            AppLog.log("HeartbeatServiceCoordinator", "ensureStartHeartbeatServiceWithPermissionOrDefer topActivity: $activity")
             // On API 33+ the dialog needs a resumed Activity. Without one, the start is deferred
             // to onActivityResumed.
             if (activity == null) {
@@ -263,7 +263,7 @@ object HeartbeatServiceCoordinator {
     // 启动服务（最终动作）
     // ==========================================
     private fun startHeartbeatService() {
-        Logger.log("HeartbeatServiceCoordinator", "startHeartbeatServiceNow")
+        AppLog.log("HeartbeatServiceCoordinator", "startHeartbeatServiceNow")
         // Starting the service ends any pending idle timeout.
         heartbeatController.value.cancel()
         val startIntent = HeartbeatNotificationHelper.createStartIntent(appContext)

@@ -96,9 +96,9 @@ object Highlighter {
             val alpha = when (style) {
                 // PULSE peaks at alpha 200 and the others at 255. Progress 0.5 gives 100 versus
                 // 127. The clamp keeps overshooting progress inside 0..255.
-                HighlightStyle.PULSE -> MathUtils2.clamp((progress * 200).toInt(), 0, 255)
-                HighlightStyle.BLINK -> MathUtils2.clamp((progress * 255).toInt(), 0, 255)
-                HighlightStyle.FAST -> MathUtils2.clamp((progress * 255).toInt(), 0, 255)
+                HighlightStyle.PULSE -> ((progress * 200).toInt()).coerceIn(0, 255)
+                HighlightStyle.BLINK -> ((progress * 255).toInt()).coerceIn(0, 255)
+                HighlightStyle.FAST -> ((progress * 255).toInt()).coerceIn(0, 255)
             }
 
             // 深色模式使用白色高亮，浅色模式使用黑色高亮

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public enum HostRole {
     INTERNAL,
@@ -12,7 +13,7 @@ public enum HostRole {
     /**
      * This is built once from values(), so getEntries() always returns the same list.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(
             values()
     );
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+
 public abstract class HttpLogFormatter {
    public static final String formatHttpLog(aws.smithy.kotlin.runtime.http.e call) {
       Intrinsics.checkNotNullParameter(call, "<this>");

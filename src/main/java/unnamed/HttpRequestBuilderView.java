@@ -5,6 +5,9 @@ import aws.smithy.kotlin.runtime.http.Headers;
 import aws.smithy.kotlin.runtime.http.request.HttpRequest;
 
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import okhttp3.HttpUrl;
 
 /**
  * Read-only HttpRequest view over a builder. Method and config are copied once, at construction.
@@ -20,26 +23,26 @@ public final class HttpRequestBuilderView implements HttpRequest {
     public final Lazy urlLazy;
 
     public HttpRequestBuilderView(HttpRequestBuilder builder, boolean allowToBuilder) {
-        Intrinsics.j(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         this.builder = builder;
         this.allowToBuilder = allowToBuilder;
         this.method = builder.f();
         // Deferred so that creating the view does not build the URL.
-        this.urlLazy = LazyKt.b(() -> {
+        this.urlLazy = LazyKt.lazy(() -> {
             return urlLazy$lambda$0(this);
         });
-        this.headersLazy = LazyKt.b(() -> {
+        this.headersLazy = LazyKt.lazy(() -> {
             return headersLazy$lambda$1(this);
         });
         this.config = builder.d();
-        this.deferredHeadersLazy = LazyKt.b(() -> {
+        this.deferredHeadersLazy = LazyKt.lazy(() -> {
             return deferredHeadersLazy$lambda$2(this);
         });
     }
 
     public final boolean allowToBuilder;
 
-    public static final HttpUrl2 urlLazy$lambda$0(HttpRequestBuilderView httpRequestBuilderView) {
+    public static final HttpUrl urlLazy$lambda$0(HttpRequestBuilderView httpRequestBuilderView) {
         return httpRequestBuilderView.builder.h().b();
     }
 
@@ -73,7 +76,7 @@ public final class HttpRequestBuilderView implements HttpRequest {
             return false;
         }
         HttpRequestBuilderView httpRequestBuilderView = (HttpRequestBuilderView) obj;
-        return Intrinsics.e(this.builder, httpRequestBuilderView.builder) && this.allowToBuilder == httpRequestBuilderView.allowToBuilder;
+        return Intrinsics.areEqual(this.builder, httpRequestBuilderView.builder) && this.allowToBuilder == httpRequestBuilderView.allowToBuilder;
     }
 
     public final HttpRequestBuilder getBuilder() {
@@ -92,8 +95,8 @@ public final class HttpRequestBuilderView implements HttpRequest {
     }
 
     @Override
-    public HttpUrl2 getUrl() {
-        return (HttpUrl2) this.urlLazy.getValue();
+    public HttpUrl getUrl() {
+        return (HttpUrl) this.urlLazy.getValue();
     }
 
     @Override

@@ -5,6 +5,8 @@ import aws.smithy.kotlin.runtime.http.Headers;
 import aws.smithy.kotlin.runtime.http.request.HttpRequest;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.HttpUrl;
 
 public abstract class HttpRequestUtils {
 
@@ -14,7 +16,7 @@ public abstract class HttpRequestUtils {
      */
     public static final HttpRequest createRequest(
             HttpMethod method,
-            HttpUrl2 url,
+            HttpUrl url,
             Headers headers,
             aws.smithy.kotlin.runtime.http.c body,
             DeferredHeaders trailingHeaders

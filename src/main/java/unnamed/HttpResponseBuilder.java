@@ -3,6 +3,7 @@ package unnamed;
 import aws.smithy.kotlin.runtime.http.Headers;
 import aws.smithy.kotlin.runtime.http.response.HttpResponse;
 import aws.smithy.kotlin.runtime.util.CanDeepCopy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HttpResponseBuilder implements CanDeepCopy<HttpResponseBuilder> {
    public final HeadersBuilder headers;
@@ -36,12 +37,12 @@ public final class HttpResponseBuilder implements CanDeepCopy<HttpResponseBuilde
    }
 
    public final void setBody(aws.smithy.kotlin.runtime.http.c body) {
-      Intrinsics.j(body, "<set-?>");
+      Intrinsics.checkNotNullParameter(body, "<set-?>");
       this.body = body;
    }
 
    public final void setStatus(StatusCode status) {
-      Intrinsics.j(status, "<set-?>");
+      Intrinsics.checkNotNullParameter(status, "<set-?>");
       this.status = status;
    }
 

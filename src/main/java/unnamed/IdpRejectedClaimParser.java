@@ -2,6 +2,9 @@ package unnamed;
 
 import aws.sdk.kotlin.runtime.auth.credentials.internal.sts.model.IdpRejectedClaimException;
 import aws.smithy.kotlin.runtime.serde.DeserializationException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Result;
 
 public abstract class IdpRejectedClaimParser {
 
@@ -20,11 +23,11 @@ public abstract class IdpRejectedClaimParser {
             }
             if (Intrinsics.areEqual(tag.tagName(), "message")) {
                 Object result = TagReaders.tryReadData(tag);
-                Throwable error = Result.exceptionOrNullImpl(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 // A read failure is rewrapped as DeserializationException, keeping the cause, and
                 // then thrown.
                 if (error != null) {
-                    result = Result.constructorImpl(ResultKt.createFailure(new DeserializationException("expected (string: `com.amazonaws.sts#idpRejectedClaimMessage`)", error)));
+                    result = ResultKt.createFailure(new DeserializationException("expected (string: `com.amazonaws.sts#idpRejectedClaimMessage`)", error));
                 }
                 ResultKt.throwOnFailure(result);
                 builder.setMessage((String) result);

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ImageFitMode {
     FILL,
@@ -11,7 +12,7 @@ public enum ImageFitMode {
     /**
      * This is built once from values(), and getEntries returns this same instance every time.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<ImageFitMode> getEntries() {

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ImageFormat {
     JPEG,
@@ -17,7 +18,7 @@ public enum ImageFormat {
     /**
      * Built once from values(); order follows declaration, so reordering constants changes it.
      */
-    private static final EnumEntries<ImageFormat> entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries<ImageFormat> entries = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<ImageFormat> getEntries() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrorel.dwarflab.data.bean.camera.NormalizedImageRect;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one rectangle twice: in pixels and in normalized form.

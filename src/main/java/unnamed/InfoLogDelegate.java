@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Function reference bound to a provider instance. Invoking it with (cause, message) calls the
@@ -14,7 +16,7 @@ public final class InfoLogDelegate extends NoReceiverFunctionReference implement
 
     public final void logInfo(Throwable throwable, Function0 message) {
         // Only the message is checked for null. The throwable may be null.
-        Intrinsics.j(message, "p1");
+        Intrinsics.checkNotNullParameter(message, "p1");
         ((Slf4jTelemetryProvider) this.receiver).info(throwable, message);
     }
 

@@ -45,7 +45,7 @@ public final class InitializeTask extends MeasurementTask2 {
                 logTag = null;
             }
             // context must be non-null before the service is created.
-            NullChecks.checkNotNull(this.context);
+            java.util.Objects.requireNonNull(this.context);
             AppMeasurementHost appMeasurementHost = this.service;
             // The service is replaced on every run. A null result ends the task without
             // initializing.
@@ -60,7 +60,7 @@ public final class InitializeTask extends MeasurementTask2 {
             // Passes the larger of remoteVersion and localVersion. The flag is true only when
             // remoteVersion is strictly greater, e.g. 5 and 3 give 5 and true.
             zzcl initParams = new zzcl(79000L, Math.max(remoteVersion, localVersion), localVersion < remoteVersion, logTag, appIdArg, instanceIdArg, this.params, GmsResourceUtils.getResourcePackageName2(context));
-            ((zzcc) NullChecks.checkNotNull(AppMeasurementHost.getService(this.service))).initialize(com.google.android.gms.dynamic.a.f1(this.context), initParams, timestamp);
+            ((zzcc) java.util.Objects.requireNonNull(AppMeasurementHost.getService(this.service))).initialize(com.google.android.gms.dynamic.a.f1(this.context), initParams, timestamp);
         } catch (Exception e) {
             // Any exception here, from createService or initialize, goes to handleException
             // instead of leaving execute.

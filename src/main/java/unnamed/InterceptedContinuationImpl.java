@@ -49,7 +49,7 @@ public abstract class InterceptedContinuationImpl extends BaseContinuation {
         CoroutineContext context = this._context;
         // Fails for instances built without a context, so subclasses need one before getContext or
         // intercepted is called.
-        NullChecks.checkNotNull(context);
+        java.util.Objects.requireNonNull(context);
         return context;
     }
 
@@ -81,7 +81,7 @@ public abstract class InterceptedContinuationImpl extends BaseContinuation {
             CoroutineContext.Element element =
                 getContext().get(ContinuationInterceptor.Key);
             // 要求元素不能为空
-            NullChecks.checkNotNull(element);
+            java.util.Objects.requireNonNull(element);
             ((ContinuationInterceptor)element).releaseInterceptedContinuation(continuation);
         }
         // The field is now non-null, so a later intercepted() returns this marker instead of

@@ -3,6 +3,7 @@ package unnamed;
 import aws.sdk.kotlin.services.s3.model.InvalidRequest;
 import aws.smithy.kotlin.runtime.http.HttpCall;
 import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The payload is never read. Every call returns a newly built InvalidRequest.

@@ -27,7 +27,7 @@ public class IpConfigManager {
     public void setIpAddress(String ipAddress) {
         // Posts a sync event on every call, even when the address has not changed.
         this.ipAddress = ipAddress;
-        Logger2.log("IPConfig", this + " set ip: " + ipAddress);
+        AppLog.log("IPConfig", this + " set ip: " + ipAddress);
         IPConfigSyncEvent.INSTANCE.post(ipAddress);
     }
 
@@ -35,7 +35,7 @@ public class IpConfigManager {
      * Unlike setIpAddress, this stores and logs the address but posts no sync event.
      */
     public void updateIpAddress(String ipAddress) {
-        Logger2.log("IPConfig", this + " update ip: " + ipAddress);
+        AppLog.log("IPConfig", this + " update ip: " + ipAddress);
         this.ipAddress = ipAddress;
     }
 }

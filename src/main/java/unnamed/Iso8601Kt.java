@@ -5,6 +5,7 @@ import com.google.gson.internal.bind.util.ISO8601Utils;
 import java.text.ParseException;
 import java.text.ParsePosition;
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Iso8601Kt
 {

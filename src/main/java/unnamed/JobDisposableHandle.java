@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.Incomplete;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class JobDisposableHandle extends ListNode implements DisposableHandle, Incomplete {
     public kotlinx.coroutines.n job;
@@ -33,7 +34,7 @@ public abstract class JobDisposableHandle extends ListNode implements Disposable
             return current;
         }
         // The call above throws, so this return is never reached.
-        NullChecks.throwUninitializedPropertyAccessException("job");
+        Intrinsics.throwUninitializedPropertyAccessException("job");
         return null;
     }
 

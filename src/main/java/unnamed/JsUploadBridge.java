@@ -39,7 +39,7 @@ public class JsUploadBridge {
 
     @JavascriptInterface
     public void uploadFile(String type) {
-        WebLogger.log(simpleName, type + "  " + activityRef.get() + "  " + webRef.get());
+        AppLog.log(simpleName, type + "  " + activityRef.get() + "  " + webRef.get());
         // If either reference has been cleared, the call is dropped and JavaScript gets no result.
         if (activityRef.get() == null || webRef.get() == null) {
             return;

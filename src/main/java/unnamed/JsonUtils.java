@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * json 工具类
@@ -45,7 +46,7 @@ public abstract class JsonUtils {
           return false;
         }
         try {
-          NullChecks.checkNotNull(key);
+          Intrinsics.checkNotNull(key);
           if (jsonEquals(json1.get(key), json2.get(key))) {
             continue;
           }

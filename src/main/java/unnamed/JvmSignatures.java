@@ -3,11 +3,12 @@ package unnamed;
 import java.lang.reflect.Method;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 public abstract class JvmSignatures {
     public static final CharSequence describeClass(Class cls) {
         // A null class fails here with a NullPointerException.
-        Intrinsics.checkNotNull(cls);
+        java.util.Objects.requireNonNull(cls);
         return class$SignatureKt.descriptorOf(cls);
     }
 
@@ -21,6 +22,6 @@ public abstract class JvmSignatures {
     public static final String methodSignature(Method method) {
         // This builds the name, then the parameter descriptors joined with no separator inside
         // parentheses, then the return type's descriptor.
-        return method.getName() + ArrayUtils.joinToString(method.getParameterTypes(), "", "(", ")", 0, null, ParameterDescriptorMapper.INSTANCE, 24, null) + class$SignatureKt.descriptorOf(method.getReturnType());
+        return method.getName() + ArraysKt.joinToString(method.getParameterTypes(), "", "(", ")", 0, null, ParameterDescriptorMapper.INSTANCE, 24, null) + class$SignatureKt.descriptorOf(method.getReturnType());
     }
 }

@@ -1,18 +1,19 @@
 package unnamed;
 
 import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KClassKey {
     public final KClass kotlinClass;
 
     public KClassKey(KClass kotlinClass) {
-        ParamChecks.notNullParameter(kotlinClass, "klass");
+        Intrinsics.checkNotNullParameter(kotlinClass, "klass");
         this.kotlinClass = kotlinClass;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof KClassKey && ParamChecks.areEqual(this.kotlinClass, ((KClassKey) other).kotlinClass);
+        return other instanceof KClassKey && Intrinsics.areEqual(this.kotlinClass, ((KClassKey) other).kotlinClass);
     }
 
     @Override
@@ -23,7 +24,7 @@ public final class KClassKey {
     @Override
     public String toString() {
         String name = ClassMapping.toJavaClass(this.kotlinClass).getName();
-        ParamChecks.notNullValue(name, "getName(...)");
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         return name;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 键盘关闭器.
@@ -10,7 +11,7 @@ public final class KeyboardCloser {
     public boolean closing;
 
     public KeyboardCloser(Function0 closeKeyboard) {
-        NullChecks.checkParameterNotNull(closeKeyboard, "closeKeyboard");
+        Intrinsics.checkNotNullParameter(closeKeyboard, "closeKeyboard");
         this.closeKeyboard = closeKeyboard;
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.lib.listener.OnKeyboardChangedListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports keyboard shown and hidden on layout passes by comparing the screen height with the

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class LanguageTagResolver {
     public static final LanguageTagResolver INSTANCE = new LanguageTagResolver();

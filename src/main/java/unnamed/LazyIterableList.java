@@ -11,7 +11,7 @@ import java.util.NoSuchElementException;
  */
 public class LazyIterableList extends AbstractList {
 
-    public static final Logger LOGGER = Logger.a(LazyIterableList.class);
+    public static final Logger LOGGER = AppLog.d(LazyIterableList.class);
 
     public List elements;
     public Iterator source;

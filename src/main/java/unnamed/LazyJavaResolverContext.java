@@ -4,6 +4,7 @@ import kotlin.Lazy;
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver;
 import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the resolver components and type parameter scope. The default type qualifiers are computed

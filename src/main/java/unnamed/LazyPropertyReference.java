@@ -4,6 +4,7 @@ import kotlin.Lazy;
 import kotlin.reflect.KProperty;
 import kotlin.reflect.KProperty0;
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 public class LazyPropertyReference extends ActivityHost implements KProperty0 {
 
@@ -12,7 +13,7 @@ public class LazyPropertyReference extends ActivityHost implements KProperty0 {
 
         public LazyPropertyGetter(LazyPropertyReference property) {
             super();
-            ParamChecks.notNullParameter(property, "property");
+            Intrinsics.checkNotNullParameter(property, "property");
             this.property = property;
         }
 
@@ -37,9 +38,9 @@ public class LazyPropertyReference extends ActivityHost implements KProperty0 {
 
     public LazyPropertyReference(DeclarationContainer container, String name, String signature, Object receiver) {
         super(container, name, signature, receiver);
-        ParamChecks.notNullParameter(container, "container");
-        ParamChecks.notNullParameter(name, "name");
-        ParamChecks.notNullParameter(signature, "signature");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(signature, "signature");
         LazyMode mode = LazyMode.PUBLICATION;
         getterLazy = LazyFactory.create(mode, new ProviderInvoker2(this));
         signatureLazy = LazyFactory.create(mode, new SignatureInvoker(this));
@@ -47,8 +48,8 @@ public class LazyPropertyReference extends ActivityHost implements KProperty0 {
 
     public LazyPropertyReference(DeclarationContainer container, PropertyDescriptor descriptor) {
         super(container, descriptor);
-        ParamChecks.notNullParameter(container, "container");
-        ParamChecks.notNullParameter(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         LazyMode mode = LazyMode.PUBLICATION;
         getterLazy = LazyFactory.create(mode, new ProviderInvoker2(this));
         signatureLazy = LazyFactory.create(mode, new SignatureInvoker(this));

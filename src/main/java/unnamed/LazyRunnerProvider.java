@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
+import okhttp3.internal.concurrent.TaskRunner;
 
 public abstract class LazyRunnerProvider extends RunnerProvider {
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.gms.internal.cast.zztx;
 import com.google.android.gms.internal.cast.zzuf;
 
-import j$.util.DesugarCollections;
+
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -164,7 +164,7 @@ public final class LazyStringArrayList2 extends AbstractProtoList implements Ran
     @Override
     public final List zzh() {
         // A read-only view of the raw elements, not a copy.
-        return DesugarCollections.unmodifiableList(this.list);
+        return Collections.unmodifiableList(this.list);
     }
 
     @Override

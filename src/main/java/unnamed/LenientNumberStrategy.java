@@ -6,6 +6,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson 策略:容错数字转换.
@@ -20,24 +21,24 @@ public final class LenientNumberStrategy implements ToNumberStrategy {
      */
     @Override
     public Number readNumber(JsonReader reader) throws IOException {
-        NullChecks.checkParameterNotNull(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         // nextString also returns number tokens as text, so all three parses work on the literal
         // as written.
         String value = reader.nextString();
         try {
-            NullChecks.checkNotNull(value);
+            Intrinsics.checkNotNull(value);
             // The narrowest type wins. Example: "42" becomes an Integer, "3000000000" a Long, and
             // "1.5" a Double.
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {
             Number number;
             try {
-                NullChecks.checkNotNull(value);
+                Intrinsics.checkNotNull(value);
                 number = Long.parseLong(value);
             } catch (NumberFormatException e1) {
                 double parseDouble;
                 try {
-                    NullChecks.checkNotNull(value);
+                    Intrinsics.checkNotNull(value);
                     parseDouble = Double.parseDouble(value);
                     // Only a lenient reader lets NaN and infinities through.
                     // MalformedJsonException is not caught by the surrounding

@@ -3,6 +3,7 @@ package unnamed;
 import com.belrorel.dwarflab.data.bean.ws.WsCmd;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashing use kind and value together, so the same kind with different values
@@ -13,7 +14,7 @@ public final class LightCommand {
     public final int value;
 
     public LightCommand(LightKind kind, int value) {
-        NullChecks.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(kind, "kind");
         this.kind = kind;
         this.value = value;
     }

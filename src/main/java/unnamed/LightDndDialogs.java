@@ -39,7 +39,7 @@ public final class LightDndDialogs {
 				ak4.i(name3, "getString(...)");
 				// The first button only dismisses. The second dismisses and then applies the
 				// change for the captured device and kind.
-				final CommonDialog dialog = CommonDialogExtKt.createMessageTwoButtonDialogDefaults(name, name2, null, LightDndDialogs::dismissDialog, name3, null, it -> confirmDndChange(dndController, id, kind, fragment2, it), null, 164, null);
+				final CommonDialog dialog = CommonDialogExtKt.createMessageTwoButtonDialog(name, name2, com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle.SurfaceHighWithOnSurfaceVariant, LightDndDialogs::dismissDialog, name3, com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle.SurfaceHighWithPrimary, it -> confirmDndChange(dndController, id, kind, fragment2, it));
 				dialog.show(childFragmentManager, "lightDndConfirm");
 				break;
 			}
@@ -61,12 +61,12 @@ public final class LightDndDialogs {
 				switch(kind) {
 
 					case RING: {
-						AppAnalytics.INSTANCE.logRingLightToggled(enabled);
+						AnalyticsTracker.INSTANCE.logRingLightToggled(enabled);
 						break;
 					}
 
 					case BATTERY: {
-						AppAnalytics.INSTANCE.logPowerLightToggled(enabled);
+						AnalyticsTracker.INSTANCE.logPowerLightToggled(enabled);
 						break;
 					}
 				}

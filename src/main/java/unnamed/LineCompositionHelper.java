@@ -10,6 +10,7 @@ import androidx.core.os.BundleKt;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogExtKt;
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey;
+import kotlin.TuplesKt;
 
 public abstract class LineCompositionHelper {
     /**
@@ -18,14 +19,7 @@ public abstract class LineCompositionHelper {
      */
     public static final CommonDialog.Composition createDividerComposition(CommonDialog dialog, int resId, int size) {
         ak4.j(dialog, "<this>");
-        return CommonDialogExtKt.addCustomCompositionDefaults(
-                dialog,
-                CompositionKey.Line,
-                view -> createDividerArgs(resId, size, view),
-                null,
-                (dialog1, config, parent) -> createDividerView(size, resId, dialog1, config, parent),
-                4,
-                null);
+        return CommonDialogExtKt.addCustomComposition(dialog, CompositionKey.Line, view -> createDividerArgs(resId, size, view), (dialog1, config, parent) -> createDividerView(size, resId, dialog1, config, parent));
     }
 
     public static final void bindDividerFromBundle(CommonDialog dialog, Bundle bundle) {
@@ -36,8 +30,8 @@ public abstract class LineCompositionHelper {
     }
 
     public static final Bundle createDividerArgs(int drawableRes, int size, View it) {
-        return BundleKt.bundleOf(PairFactory.of("KEY_DRAWABLE_RES", Integer.valueOf(drawableRes)),
-                PairFactory.of("KEY_SIZE", Integer.valueOf(size)));
+        return BundleKt.bundleOf(TuplesKt.to("KEY_DRAWABLE_RES", Integer.valueOf(drawableRes)),
+                TuplesKt.to("KEY_SIZE", Integer.valueOf(size)));
     }
 
     public static final View createDividerView(int size, int drawableRes, CommonDialog dialog, CommonDialog.Config config, ViewGroup layout) {

@@ -2,9 +2,10 @@ package unnamed;
 
 import com.google.android.gms.internal.measurement.zzmj;
 
-import j$.util.DesugarCollections;
+
 
 import java.util.List;
+import java.util.Collections;
 
 /**
  * Builder over a message held in b. Every mutator calls m() before changing b and returns this for
@@ -46,10 +47,10 @@ public final class ListBuilder2 extends com.google.android.gms.internal.measurem
     public final List getValues() {
         // Wrapped unmodifiable, so callers cannot change b's list through the result. Changes go
         // through the builder methods instead.
-        return DesugarCollections.unmodifiableList(((com.google.android.gms.internal.measurement.m) this.b).N());
+        return Collections.unmodifiableList(((com.google.android.gms.internal.measurement.m) this.b).N());
     }
 
     public final List getLabels() {
-        return DesugarCollections.unmodifiableList(((com.google.android.gms.internal.measurement.m) this.b).O());
+        return Collections.unmodifiableList(((com.google.android.gms.internal.measurement.m) this.b).O());
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import java.util.RandomAccess;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A read-only view of an underlying list. The view is effectively immutable to the consumer

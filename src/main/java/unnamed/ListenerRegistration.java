@@ -22,6 +22,6 @@ public final class ListenerRegistration extends ActivityCallbackBase {
      */
     @Override
     public final void execute() {
-        ((zzcc) NullChecks.checkNotNull(AppMeasurementHost.serviceOf(this.host))).registerOnMeasurementEventListener(this.listener);
+        ((zzcc) java.util.Objects.requireNonNull(AppMeasurementHost.serviceOf(this.host))).registerOnMeasurementEventListener(this.listener);
     }
 }

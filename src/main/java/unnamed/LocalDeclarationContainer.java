@@ -4,6 +4,7 @@ import java.util.Collection;
 
 import kotlin.KotlinNothingValueException;
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Container for local declarations: every lookup except getLocalProperty throws

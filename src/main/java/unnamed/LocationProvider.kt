@@ -29,12 +29,12 @@ class LocationProvider() : ILocationService {
             // The listener removes itself after this first fix, so each request yields at most one
             // fresh update.
             App.getAppViewModel().mLocation.postValue(location)
-            Logger.log(TAG, "获取GPS的位置 更新"
+            AppLog.log(TAG, "获取GPS的位置 更新"
                         + "_locationListener：" + location.longitude + "   " + location.latitude)
 
             //只定位一次，获取到位置后就移除定位监听
             locationManager?.removeUpdates(this)
-            Logger.log(TAG, "位置监听已停止")
+            AppLog.log(TAG, "位置监听已停止")
         }
 
         override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {}
@@ -49,7 +49,7 @@ class LocationProvider() : ILocationService {
             AppLog.warn(TAG, "requestLocation skipped before privacy consent")
             return
         }
-        Logger.log(TAG, "requestLocations")
+        AppLog.log(TAG, "requestLocations")
 
         //实例化位置管理者对象
         locationManager?.removeUpdates(locationListener)
@@ -80,7 +80,7 @@ class LocationProvider() : ILocationService {
 
         val hasLocationPermission = XXPermissions.isGrantedPermission(context, PermissionLists.getAccessFineLocationPermission())
         val isActivity = (context is Activity)
-        Logger.log(TAG, "requestLocationPermission: hasLocationPermission=$hasLocationPermission, isActivity=$isActivity")
+        AppLog.log(TAG, "requestLocationPermission: hasLocationPermission=$hasLocationPermission, isActivity=$isActivity")
         // A permission dialog needs an Activity; from any other context without permission nothing
         // is fetched.
         if (hasLocationPermission){
@@ -94,7 +94,7 @@ class LocationProvider() : ILocationService {
                 }
             }
         }else{
-            Logger.log(TAG, "requestLocationPermission: context is not Activity, cannot request permission")
+            AppLog.log(TAG, "requestLocationPermission: context is not Activity, cannot request permission")
         }
     }
 
@@ -107,23 +107,23 @@ class LocationProvider() : ILocationService {
             val oldLocation = App.getAppViewModel().mLocation.value
             val oldLongitude = oldLocation?.longitude
             val oldLatitude = oldLocation?.latitude
-            Logger.log(TAG, "获取上次的位置-经纬度_1：" + oldLongitude + "   " + oldLatitude)
+            AppLog.log(TAG, "获取上次的位置-经纬度_1：" + oldLongitude + "   " + oldLatitude)
 
             //从可用的位置提供器中，匹配以上对应的条件的提供器
             val location = locationManager!!.getLastKnownLocation(provider!!)
             if (location!=null) {//上次位置不为空时再回调一次
-                Logger.log(TAG, "获取上次的位置-经纬度_2：" + location.longitude + "   " + location.latitude)
+                AppLog.log(TAG, "获取上次的位置-经纬度_2：" + location.longitude + "   " + location.latitude)
                 // The cached fix is posted first so observers get a value before the fresh one
                 // arrives.
                 App.getAppViewModel().mLocation.postValue(location)
             }else{
-                Logger.log(TAG, "获取上次的位置-经纬度为空")
+                AppLog.log(TAG, "获取上次的位置-经纬度为空")
             }
 
             //监视地理位置变化，第二个和第三个参数分别为更新的最短时间minTime和最短距离minDistance
             locationManager!!.requestLocationUpdates(provider!!, 3000, 1000f, locationListener)
         } catch (e: Exception) {
-            Logger.log(TAG, "getLocation Exception:" + e.message)
+            AppLog.log(TAG, "getLocation Exception:" + e.message)
         }
     }
 

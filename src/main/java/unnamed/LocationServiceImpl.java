@@ -7,6 +7,8 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.mode.ILocationService;
 
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 /**
  * Location source that respects privacy consent and the user's choice between automatic and saved
@@ -16,7 +18,7 @@ public final class LocationServiceImpl implements ILocationService {
 
     public final String tag = "LocationServiceProxy";
 
-    public final Lazy proxy$delegate = LazyKt.b(() -> createProxy());
+    public final Lazy proxy$delegate = LazyKt.lazy(() -> createProxy());
 
     public static final DeviceLocationService createProxy() {
         return new DeviceLocationService();
@@ -33,10 +35,10 @@ public final class LocationServiceImpl implements ILocationService {
 
     @Override // com.belrorel.dwarflab.mode.ILocationService
     public void requestLocation(Context context) {
-        Intrinsics.j(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Nothing is requested or posted until consent is granted.
         if (!PrivacyConsentManager.getInstance().isGranted()) {
-            Logger4.log(this.tag, "requestLocation skipped before privacy consent", null, 4, null);
+            AppLog.log(this.tag, "requestLocation skipped before privacy consent");
             return;
         }
         UserInfoProvider userInfoProvider = UserInfoProvider.INSTANCE;
@@ -47,7 +49,7 @@ public final class LocationServiceImpl implements ILocationService {
             Location location = new Location("manually");
             location.setLatitude(userInfoProvider.getLatitude());
             location.setLongitude(userInfoProvider.getLongitude());
-            Logger2.log(this.tag, "获取上次的位置-经纬度_5:" + location);
+            AppLog.log(this.tag, "获取上次的位置-经纬度_5:" + location);
             // postValue lets this run off the main thread.
             App.Companion.getAppViewModel().getLocationLiveData().postValue(location);
         }

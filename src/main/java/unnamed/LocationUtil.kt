@@ -38,15 +38,15 @@ object LocationUtil {
         val gpsProvider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         val networkProvider = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         val hasGpsDevice = hasGpsDevice(context)
-        Logger2.a("LocationUtil", "checkGPSIsOpen: gps=$gpsProvider, network=$networkProvider, hasGPSDevice=$hasGpsDevice")
+        AppLog.d("LocationUtil", "checkGPSIsOpen: gps=$gpsProvider, network=$networkProvider, hasGPSDevice=$hasGpsDevice")
         // On hardware with GPS, an enabled network provider alone does not count; without GPS
         // hardware, network location is enough.
         if (!gpsProvider && hasGpsDevice) {
-            Logger2.a("LocationUtil", "checkGPSIsOpen: 有GPS设备但GPS未开启，返回false")
+            AppLog.d("LocationUtil", "checkGPSIsOpen: 有GPS设备但GPS未开启，返回false")
             return false
         }
         val result = gpsProvider || networkProvider
-        Logger2.a("LocationUtil", "checkGPSIsOpen: 返回结果=$result")
+        AppLog.d("LocationUtil", "checkGPSIsOpen: 返回结果=$result")
         return result
     }
 
@@ -70,7 +70,7 @@ object LocationUtil {
         val gpsOpen = isGpsOpen(mContext)
         val haveLocationPermission = hasLocationPermission(mContext)
         val shouldManualLocation = !(gpsOpen && haveLocationPermission)
-        Logger2.a("LocationUtil", "isDisableLocateWithoutManual: gpsOpen=$gpsOpen, hasPermission=$haveLocationPermission, result=$shouldManualLocation")
+        AppLog.d("LocationUtil", "isDisableLocateWithoutManual: gpsOpen=$gpsOpen, hasPermission=$haveLocationPermission, result=$shouldManualLocation")
         return shouldManualLocation
     }
 
@@ -88,7 +88,7 @@ object LocationUtil {
         val locationManager = mContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         val network = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-        Logger2.a("LocationUtil", "isGPSOpened network:$network,gps:$gps,hasGPSDevice:${hasGpsDevice(mContext)}")
+        AppLog.d("LocationUtil", "isGPSOpened network:$network,gps:$gps,hasGPSDevice:${hasGpsDevice(mContext)}")
         // Unlike isGpsOpen, this accepts the network provider even on devices that have GPS
         // hardware.
         return gps || network
@@ -103,7 +103,7 @@ object LocationUtil {
             mContext,
             Manifest.permission.ACCESS_COARSE_LOCATION,
         ) == PackageManager.PERMISSION_GRANTED
-        Logger2.a("LocationUtil", "isHaveLocationPermission: FINE=$fineLocation, COARSE=$coarseLocation")
+        AppLog.d("LocationUtil", "isHaveLocationPermission: FINE=$fineLocation, COARSE=$coarseLocation")
         // Only fine location counts as granted; coarse is logged but ignored, so coarse-only
         // grants return false.
         return fineLocation
@@ -134,7 +134,7 @@ object LocationUtil {
         activityResult: ActivityResultLauncher<Intent>? = null,
         onConfirm: (() -> Unit)? = null,
     ) {
-        DialogLauncher.h(context, tag) {
+        DialogLauncher.showDialog(context, tag) {
             createLocationDialog(context, titleRes, messageRes, activityResult, onConfirm)
         }
     }
@@ -163,9 +163,9 @@ object LocationUtil {
         return ActionDialogs.createActionDialog(
             message,
             listOf(
-                VerticalAction(pos, ButtonType.Positive) { onPositiveClick(context, it) },
-                VerticalAction(neu, ButtonType.Neutral) { onNeutralClick(context, activityResult, it) },
-                VerticalAction(neg, ButtonType.Negative) { onNegativeClick(onConfirm, it) },
+                VerticalAction(pos, ActionRole.Positive) { onPositiveClick(context, it) },
+                VerticalAction(neu, ActionRole.Neutral) { onNeutralClick(context, activityResult, it) },
+                VerticalAction(neg, ActionRole.Negative) { onNegativeClick(onConfirm, it) },
             ),
             title,
         )

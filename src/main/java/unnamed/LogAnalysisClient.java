@@ -12,6 +12,9 @@ import retrofit2.HttpException;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 
 public final class LogAnalysisClient extends NetworkManager {
 
@@ -20,12 +23,12 @@ public final class LogAnalysisClient extends NetworkManager {
     public static final int[] RETHROWN_HTTP_CODES = {400, 401, 404, 409};
 
     public static final Unit configureClient(OkHttpClient.Builder builder) {
-        Intrinsics.j(builder, "it");
+        Intrinsics.checkNotNullParameter(builder, "it");
         builder.addInterceptor(new AuthInterceptor());
         // Connect timeout is 10 s, write 30 s and read 15 s. AuthInterceptor runs on every
         // request.
         builder.connectTimeout(10, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override // com.belrorel.lib_base.network.NetworkManager
@@ -35,12 +38,12 @@ public final class LogAnalysisClient extends NetworkManager {
 
     @Override // com.belrorel.lib_base.network.NetworkManager
     public void onRequestError(NetworkManager.NetworkEntry entry, Throwable throwable) {
-        Intrinsics.j(entry, "entry");
-        Intrinsics.j(throwable, "error");
+        Intrinsics.checkNotNullParameter(entry, "entry");
+        Intrinsics.checkNotNullParameter(throwable, "error");
         super.onRequestError(entry, throwable);
         // After the base handling, HTTP errors 400, 401, 404 and 409 propagate to the caller.
         // Other errors get only the base handling.
-        if (throwable instanceof HttpException && ArrayUtils.contains(RETHROWN_HTTP_CODES, ((HttpException) throwable).code())) {
+        if (throwable instanceof HttpException && ArraysKt.contains(RETHROWN_HTTP_CODES, ((HttpException) throwable).code())) {
             // sneakyThrow never returns normally. The outer throw only marks that this branch
             // ends.
             throw sneakyThrow(throwable);
@@ -53,7 +56,7 @@ public final class LogAnalysisClient extends NetworkManager {
         OkHttpClient okHttpClientBuildClient = NetworkHttpKt.buildClient(config != null ? config.getNetwork() : null, builder -> configureClient(builder));
         // Calls return RxJava3 types, and bodies are parsed with Gson.
         Object objCreate = new Retrofit.Builder().client(okHttpClientBuildClient).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl(LogAnalysisConfig.getBaseUrl()).build().create(LogAnalysisApi.class);
-        Intrinsics.i(objCreate, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(objCreate, "create(...)");
         return (LogAnalysisApi) objCreate;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash use content alone. Two entries with the same text but different timestamp or
  * position are equal, so a HashSet keeps only one of them.

@@ -17,7 +17,7 @@ public final class LogEventTask extends ActivityCallbackBase {
      */
     @Override
     public final void execute() {
-        ((zzcc) NullChecks.checkNotNull(AppMeasurementHost.getService(this.client))).generateEventId(this.eventCallback);
+        ((zzcc) java.util.Objects.requireNonNull(AppMeasurementHost.getService(this.client))).generateEventId(this.eventCallback);
     }
 
     /**

@@ -24,6 +24,6 @@ public final class LogHealthDataTask extends ActivityCallbackBase {
      */
     @Override
     public final void execute() {
-        ((zzcc) NullChecks.checkNotNull(MeasurementDispatcher.serviceOf(this.dispatcher))).logHealthData(5, this.eventName, ObjectWrapper.wrap(this.value), ObjectWrapper.wrap(null), ObjectWrapper.wrap(null));
+        ((zzcc) java.util.Objects.requireNonNull(MeasurementDispatcher.serviceOf(this.dispatcher))).logHealthData(5, this.eventName, ObjectWrapper.wrap(this.value), ObjectWrapper.wrap(null), ObjectWrapper.wrap(null));
     }
 }

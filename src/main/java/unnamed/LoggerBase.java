@@ -3,12 +3,13 @@ package unnamed;
 import co.touchlab.kermit.LoggerConfig;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LoggerBase {
    public final LoggerConfig config;
 
    public LoggerBase(LoggerConfig config) {
-      Intrinsics.j(config, "config");
+      Intrinsics.checkNotNullParameter(config, "config");
       this.config = config;
    }
 
@@ -20,9 +21,9 @@ public abstract class LoggerBase {
     * The throwable may be null, because it is not checked.
     */
    public final void log(LogLevel severity, String tag, Throwable throwable, String message) {
-      Intrinsics.j(severity, "severity");
-      Intrinsics.j(tag, "tag");
-      Intrinsics.j(message, "message");
+      Intrinsics.checkNotNullParameter(severity, "severity");
+      Intrinsics.checkNotNullParameter(tag, "tag");
+      Intrinsics.checkNotNullParameter(message, "message");
 
       for(LogWriter writer : (List<LogWriter>) this.getConfig().b()) {
          if(writer.isLoggable(tag, severity)) {

@@ -10,14 +10,14 @@ import okhttp3.EventListener
 class LoggingEventListener : EventListener() {
     private val tag = "RetrofitManager"
     override fun requestBodyStart(call: Call) {
-        Logger2.info(tag, "requestBodyStart 上传开始")
+        AppLog.info(tag, "requestBodyStart 上传开始")
     }
 
     override fun requestBodyEnd(call: Call, byteCount: Long) {
-        Logger2.info(tag, "requestBodyEnd 上传结束 byteCount=$byteCount")
+        AppLog.info(tag, "requestBodyEnd 上传结束 byteCount=$byteCount")
     }
 
     override fun responseHeadersStart(call: Call) {
-        Logger2.info(tag, "responseHeadersStart 准备读取响应头")
+        AppLog.info(tag, "responseHeadersStart 准备读取响应头")
     }
 }

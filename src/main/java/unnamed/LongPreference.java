@@ -12,7 +12,7 @@ public final class LongPreference {
     public LongPreference(PrefsHost prefsHost, String key, long defaultValue) {
         this.prefs = prefsHost;
         // The key must not be empty.
-        NullChecks.checkNotEmpty(key);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(key);
         this.key = key;
         this.defaultValue = defaultValue;
     }

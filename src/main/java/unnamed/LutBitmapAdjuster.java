@@ -6,6 +6,7 @@ import android.os.Build;
 
 import java.nio.IntBuffer;
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LutBitmapAdjuster {
 

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.io.Closeable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 public abstract class MathUtilsKt {
     /**
@@ -86,16 +89,16 @@ public abstract class MathUtilsKt {
             if (Vector2.getX(first) < Vector2.getY(first) && Vector2.getX(second) > Vector2.getY(second)) {
                 return false;
             }
-            Pair2 pair;
+            Pair pair;
             // The larger size must exceed the other in both axes; a tie in either axis returns
             // false.
             if (Vector2.getX(first) > Vector2.getX(second) && Vector2.getY(first) > Vector2.getY(second)) {
-                pair = PairFactory.create(Vector2.box(first), Vector2.box(second));
+                pair = TuplesKt.to(Vector2.box(first), Vector2.box(second));
             } else {
                 if (Vector2.getX(first) >= Vector2.getX(second) || Vector2.getY(first) >= Vector2.getY(second)) {
                     return false;
                 }
-                pair = PairFactory.create(Vector2.box(second), Vector2.box(first));
+                pair = TuplesKt.to(Vector2.box(second), Vector2.box(first));
             }
             long larger = ((Vector2) pair.getFirst()).pack();
             long smaller = ((Vector2) pair.getSecond()).pack();

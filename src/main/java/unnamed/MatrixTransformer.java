@@ -3,15 +3,16 @@ package unnamed;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MatrixTransformer {
 
     public static final MatrixTransformer instance = new MatrixTransformer();
 
     public final PointF mapPoint(WorldPoint $this$mapPoint, ResultRect parent, Matrix matrix) {
-        ParamChecks.notNullParameter($this$mapPoint, "");
-        ParamChecks.notNullParameter(parent, "parent");
-        ParamChecks.notNullParameter(matrix, "matrix");
+        Intrinsics.checkNotNullParameter($this$mapPoint, "");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(matrix, "matrix");
 
         float[] points = {$this$mapPoint.getX() * parent.getWidth(), $this$mapPoint.getY() * parent.getHeight()};
         matrix.mapPoints(points);
@@ -19,9 +20,9 @@ public final class MatrixTransformer {
     }
 
     public final RectF mapRect(RectF $this$mapRect, ResultRect parent, Matrix matrix) {
-        ParamChecks.notNullParameter($this$mapRect, "world");
-        ParamChecks.notNullParameter(parent, "parent");
-        ParamChecks.notNullParameter(matrix, "matrix");
+        Intrinsics.checkNotNullParameter($this$mapRect, "world");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(matrix, "matrix");
 
         RectF scaledRect = new RectF(
             $this$mapRect.left * parent.getWidth(),

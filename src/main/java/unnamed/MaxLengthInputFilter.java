@@ -3,6 +3,7 @@ package unnamed;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 public class MaxLengthInputFilter implements InputFilter {
     public final int maxLength;
@@ -15,8 +16,8 @@ public class MaxLengthInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        ParameterChecks.checkNotNullParameter(source, "source");
-        ParameterChecks.checkNotNullParameter(dest, "dest");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         CharSequence text = this.textView != null ? this.textView.getText() : null;
         // The limit never falls below the current text length, so text already longer than
         // maxLength stays intact but cannot grow. Example: maxLength 10, 12 chars shown, limit 12.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.security.MessageDigest;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Md5Digest extends Digest {
 

@@ -12,6 +12,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import org.slf4j.MDC;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 /**
  * Builds one log record. Key-value pairs are pushed into the SLF4J MDC only for the length of
@@ -25,8 +27,8 @@ public final class MdcLogRecordBuilder implements LogRecordBuilder {
     public Throwable cause;
 
     public MdcLogRecordBuilder(Slf4jTelemetryProvider delegate, TelemetryLogLevel level) {
-        Intrinsics.j(delegate, "delegate");
-        Intrinsics.j(level, "level");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(level, "level");
         this.delegate = delegate;
         this.level = level;
         // The context map is created on first use, so a record with no key-value pairs never
@@ -44,15 +46,15 @@ public final class MdcLogRecordBuilder implements LogRecordBuilder {
 
     @Override
     public void setKeyValuePair(String key, Object value) {
-        Intrinsics.j(key, "key");
-        Intrinsics.j(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Values are stored as given and turned into strings only when emitted.
         getContextMap().put(key, value);
     }
 
     @Override
     public void setMessage(Function0 message) {
-        Intrinsics.j(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -115,7 +117,7 @@ public final class MdcLogRecordBuilder implements LogRecordBuilder {
 
     @Override
     public void setCause(Throwable ex) {
-        Intrinsics.j(ex, "ex");
+        Intrinsics.checkNotNullParameter(ex, "ex");
         this.cause = ex;
     }
 }

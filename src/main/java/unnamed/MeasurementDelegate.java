@@ -21,7 +21,7 @@ public final class MeasurementDelegate extends MeasurementApiBase {
         super(null);
         // The check runs before the field is set, so a constructed instance always holds a zzil to
         // forward to.
-        NullChecks.checkNotNull(zzil);
+        java.util.Objects.requireNonNull(zzil);
         this.delegate = zzil;
     }
 

@@ -4,9 +4,10 @@ import com.google.android.gms.internal.measurement.x;
 import com.google.android.gms.internal.measurement.y;
 import com.google.android.gms.internal.measurement.zzmj;
 
-import j$.util.DesugarCollections;
+
 
 import java.util.List;
+import java.util.Collections;
 
 /**
  * Fluent builder over the message in this.b, which is cast to x on every access. Each mutator
@@ -314,11 +315,11 @@ public final class MeasurementEventBuilder extends com.google.android.gms.intern
     public final List getListValue1() {
         // The list is wrapped read-only, so writes through it throw UnsupportedOperationException.
         // Changes go through the setters.
-        return DesugarCollections.unmodifiableList(((x) this.b).Q());
+        return Collections.unmodifiableList(((x) this.b).Q());
     }
 
     public final List getListValue2() {
-        return DesugarCollections.unmodifiableList(((x) this.b).R());
+        return Collections.unmodifiableList(((x) this.b).R());
     }
 
     public final MeasurementEventBuilder addSubmessageListValue(l9c builder) {

@@ -22,7 +22,7 @@ public final class MeasurementTask implements Runnable {
         engine.f().h();
         engine.g();
         // Field a must be checked before the engine receives the metadata in S.
-        NullChecks.checkNotEmpty(zzqVar.a);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(zzqVar.a);
         engine.S(zzqVar);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.LruCache;
 
 import com.google.android.gms.cast.MediaQueueItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LRU cache of queue items by item id that records evicted ids in the queue's g list.
@@ -25,7 +26,7 @@ public final class MediaQueueCache extends LruCache {
         if (!removed) {
             return;
         }
-        NullChecks.checkNotNull(this.mediaQueue.g);
+        Intrinsics.checkNotNull(this.mediaQueue.g);
         this.mediaQueue.g.add(itemKey);
     }
 }

@@ -22,6 +22,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class MediaSaver {
     public static final String TAG;
@@ -179,7 +181,7 @@ public final class MediaSaver {
         String mediaType = this.getMimeType(originalFileName);
         String tag = TAG;
         String message = "saveFileToGallery mediaType: " + mediaType;
-        Logger2.log(tag, message);
+        AppLog.log(tag, message);
         ContentValues values = new ContentValues();
         values.put("_display_name", fileName);
         values.put("mime_type", mediaType);
@@ -191,7 +193,7 @@ public final class MediaSaver {
         if (sdkInt >= 29) {
             values.put("relative_path", Environment.DIRECTORY_DCIM + File.separator + "DWARFLAB");
             // A null or non-image type goes to the video collection.
-            if (mediaType != null && StringUtils.startsWith(mediaType, "image", false, 2, (Object) null)) {
+            if (mediaType != null && StringsKt.startsWith$default(mediaType, "image", false, 2, (Object) null)) {
                 uri = MediaStore.Images.Media.getContentUri("external_primary");
             } else {
                 uri = MediaStore.Video.Media.getContentUri("external_primary");
@@ -203,7 +205,7 @@ public final class MediaSaver {
 
                 try {
                     // A null stream throws here and still passes through closeFinally.
-                    Intrinsics.checkNotNull(os);
+                    java.util.Objects.requireNonNull(os);
                     copyStream$default(INSTANCE, inputStream, os, 0, 2, null);
                 } catch (Throwable e) {
                     // Closes the stream with the failure attached, then rethrows. The success path
@@ -277,7 +279,7 @@ public final class MediaSaver {
             String thisMediaType = resolvedType;
             String tag = TAG;
             String message = "saveFileToGallery mediaType: " + thisMediaType;
-            Logger2.log(tag, message);
+            AppLog.log(tag, message);
             // The folder follows the resolved type, so media types land in DCIM and everything
             // else lands under Download.
             String relativePath = this.getRelativePath(thisMediaType);

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MediaSourceType {
     Local,
@@ -12,7 +13,7 @@ public enum MediaSourceType {
     /**
      * Built once from values(), in declaration order, and shared by getEntries.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<MediaSourceType> getEntries() {

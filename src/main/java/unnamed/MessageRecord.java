@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value type. Every field except messageId must be non-null, and changes are made by
@@ -21,12 +22,12 @@ public final class MessageRecord {
      * given.
      */
     public MessageRecord(String clientMessageId, String messageId, MessageRole role, String text, List attachments, long createdAt, SendState sendState, StreamState replyState) {
-        KotlinChecks.checkParameterNotNull(clientMessageId, "clientMessageId");
-        KotlinChecks.checkParameterNotNull(role, "role");
-        KotlinChecks.checkParameterNotNull(text, "text");
-        KotlinChecks.checkParameterNotNull(attachments, "attachments");
-        KotlinChecks.checkParameterNotNull(sendState, "sendState");
-        KotlinChecks.checkParameterNotNull(replyState, "replyState");
+        Intrinsics.checkNotNullParameter(clientMessageId, "clientMessageId");
+        Intrinsics.checkNotNullParameter(role, "role");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(attachments, "attachments");
+        Intrinsics.checkNotNullParameter(sendState, "sendState");
+        Intrinsics.checkNotNullParameter(replyState, "replyState");
         this.clientMessageId = clientMessageId;
         this.messageId = messageId;
         this.role = role;
@@ -75,12 +76,12 @@ public final class MessageRecord {
      * unchanged.
      */
     public final MessageRecord copy(String clientMessageId, String messageId, MessageRole role, String text, List attachments, long createdAt, SendState sendState, StreamState replyState) {
-        KotlinChecks.checkParameterNotNull(clientMessageId, "clientMessageId");
-        KotlinChecks.checkParameterNotNull(role, "role");
-        KotlinChecks.checkParameterNotNull(text, "text");
-        KotlinChecks.checkParameterNotNull(attachments, "attachments");
-        KotlinChecks.checkParameterNotNull(sendState, "sendState");
-        KotlinChecks.checkParameterNotNull(replyState, "replyState");
+        Intrinsics.checkNotNullParameter(clientMessageId, "clientMessageId");
+        Intrinsics.checkNotNullParameter(role, "role");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(attachments, "attachments");
+        Intrinsics.checkNotNullParameter(sendState, "sendState");
+        Intrinsics.checkNotNullParameter(replyState, "replyState");
         return new MessageRecord(clientMessageId, messageId, role, text, attachments, createdAt, sendState, replyState);
     }
 
@@ -137,19 +138,19 @@ public final class MessageRecord {
             return false;
         }
         MessageRecord messageRecord = (MessageRecord) obj;
-        if (!KotlinChecks.areEqual(this.clientMessageId, messageRecord.clientMessageId)) {
+        if (!Intrinsics.areEqual(this.clientMessageId, messageRecord.clientMessageId)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.messageId, messageRecord.messageId)) {
+        if (!Intrinsics.areEqual(this.messageId, messageRecord.messageId)) {
             return false;
         }
         if (this.role != messageRecord.role) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.text, messageRecord.text)) {
+        if (!Intrinsics.areEqual(this.text, messageRecord.text)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.attachments, messageRecord.attachments)) {
+        if (!Intrinsics.areEqual(this.attachments, messageRecord.attachments)) {
             return false;
         }
         if (this.createdAt != messageRecord.createdAt) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class MessageSerializer2 {
     /**
      * Builds a new JsonSerializer2 for each call and returns its bytes. The input must be

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MessageSeverity {
     WARNING,
@@ -10,5 +11,5 @@ public enum MessageSeverity {
     /**
      * Entries follow declaration order, WARNING, ERROR, HIDDEN, matching the ordinals.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

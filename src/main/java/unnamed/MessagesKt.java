@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class MessagesKt {
     @org.jetbrains.annotations.NotNull
     public static final String identity(@org.jetbrains.annotations.NotNull String message) {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.km.internal.extensions.MetadataExtensions;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mutable metadata holder. The getters return the live lists, so changes callers make are seen
@@ -25,7 +26,7 @@ public final class MetadataHolder {
       this.typeList = new ArrayList(0);
       Iterable extensions = (Iterable) MetadataExtensions.a_4.c();
       // Uses the extension collection's size when it has one, otherwise 10.
-      ArrayList list = new ArrayList(CollectionSizes.collectionSizeOrDefault(extensions, 10));
+      ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(extensions, 10));
       for (MetadataExtensions extension : (Iterable<MetadataExtensions>) extensions) {
          // One entry per registered extension, in iteration order, fixed at construction.
          list.add(extension.j());

@@ -12,13 +12,16 @@ import kotlin.enums.EnumEntries;
 import kotlin.jvm.functions.Function3;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.collections.ArrayDeque;
 
 /**
  * Wraps the handler in the middlewares in deque order.
  */
 public final class MiddlewareChain implements Middleware {
 
-    public final ArrayDeque2<Middleware> middlewares = new ArrayDeque2<>();
+    public final ArrayDeque<Middleware> middlewares = new ArrayDeque<>();
 
     public enum Order {
         Before,
@@ -29,7 +32,7 @@ public final class MiddlewareChain implements Middleware {
             return $ENTRIES;
         }
 
-        private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public final void addModifier(ModifyRequest adapter, Order order) {
@@ -88,7 +91,7 @@ public final class MiddlewareChain implements Middleware {
         if (this.middlewares.isEmpty()) {
             return handler.a(obj, continuation);
         }
-        ArrayDeque2<Middleware> queue = this.middlewares;
+        ArrayDeque<Middleware> queue = this.middlewares;
         Middleware[] middlewareArr = (Middleware[]) queue.toArray(new Middleware[0]);
         return HandlerDecorator.decorate(handler, Arrays.copyOf(middlewareArr, middlewareArr.length)).a(obj, continuation);
     }

@@ -4,6 +4,7 @@ import androidx.room.migration.AutoMigrationSpec;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.driver.SupportSQLiteConnection;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MigrationHelper {
 

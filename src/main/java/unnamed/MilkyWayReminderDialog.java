@@ -7,6 +7,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.composition.SpaceComposition;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MilkyWayReminderDialog
 {
@@ -15,11 +16,11 @@ public final class MilkyWayReminderDialog
   /**
    * Action for the dismiss button: it closes the dialog and does nothing else.
    */
-  public static final UnitResult dismissDialog(CommonDialog it)
+  public static final kotlin.Unit dismissDialog(CommonDialog it)
   {
-    RuntimeChecks.requireParameter(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     it.dismiss();
-    return UnitResult.INSTANCE;
+    return kotlin.Unit.INSTANCE;
   }
 
   /**
@@ -37,28 +38,28 @@ public final class MilkyWayReminderDialog
     // Compositions are added in this sequence: title, gap, image, gap, message, bottom gap, then
     // the two buttons.
     String string = activity.getString(content.getTitleRes());
-    RuntimeChecks.requireExpression(string, "getString(...)");
+    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
     CommonDialogTitles.titleCompositionWithDefaults(dialog, string, null, null, 6, null);
-    SpaceComposition.createCenterSpace(dialog, DimenResourceIds.dl_gap_level_12, null, 2, null);
-    CommonDialogImages.imageCompositionWithDefaults(dialog, content.getImageRes(), 0, 0, 6, null);
-    SpaceComposition.createCenterSpace(dialog, DimenResourceIds.dl_gap_level_12, null, 2, null);
+    SpaceComposition.createSpaceByDimen(dialog, DimenResourceIds.dl_gap_level_12);
+    DialogImageHelper.createImageComposition(dialog, content.getImageRes());
+    SpaceComposition.createSpaceByDimen(dialog, DimenResourceIds.dl_gap_level_12);
     String string1 = activity.getString(content.getMessageRes());
-    RuntimeChecks.requireExpression(string1, "getString(...)");
+    Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
     CommonDialogTextHelper.createTextComposition(dialog, string1, true);
     SpaceComposition.bottomSpace(dialog, DimenResourceIds.dl_gap_level_16);
     String string2 = activity.getString(content.getDismissTextRes());
-    RuntimeChecks.requireExpression(string2, "getString(...)");
+    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
     Function1 positiveAction = new Function1()
     {
       @Override
       public final Object invoke(Object p0)
       {
-        UnitResult result = MilkyWayReminderDialog.dismissDialog((CommonDialog) p0);
+        kotlin.Unit result = MilkyWayReminderDialog.dismissDialog((CommonDialog) p0);
         return result;
       }
     };
     String string3 = activity.getString(content.getConfirmTextRes());
-    RuntimeChecks.requireExpression(string3, "getString(...)");
+    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
     // The dismiss text is paired with dismissDialog and the confirm text with dismissAndInvoke.
     // Keep each string next to its action when reordering arguments.
     DialogButtonHelper.buttonsCompositionWithDefaults(dialog, string2, null, positiveAction, string3, null, new Function1()
@@ -66,7 +67,7 @@ public final class MilkyWayReminderDialog
       @Override
       public final Object invoke(Object p0)
       {
-        UnitResult result = MilkyWayReminderDialog.dismissAndInvoke(onConfirm, (CommonDialog) p0);
+        kotlin.Unit result = MilkyWayReminderDialog.dismissAndInvoke(onConfirm, (CommonDialog) p0);
         return result;
       }
     }, 18, null);
@@ -77,12 +78,12 @@ public final class MilkyWayReminderDialog
    * Dismisses first, so the callback always runs after the dialog is dismissed. The callback is
    * not null-checked here; show checks it.
    */
-  public static final UnitResult dismissAndInvoke(Function0 function0, CommonDialog it)
+  public static final kotlin.Unit dismissAndInvoke(Function0 function0, CommonDialog it)
   {
-    RuntimeChecks.requireParameter(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     it.dismiss();
     function0.invoke();
-    return UnitResult.INSTANCE;
+    return kotlin.Unit.INSTANCE;
   }
 
   public final ReminderContent getReminderContent()
@@ -92,11 +93,11 @@ public final class MilkyWayReminderDialog
 
   public final CommonDialog show(FragmentActivity host, final Function0 onConfirm)
   {
-    RuntimeChecks.requireParameter(host, "host");
-    RuntimeChecks.requireParameter(onConfirm, "onConfirm");
+    Intrinsics.checkNotNullParameter(host, "host");
+    Intrinsics.checkNotNullParameter(onConfirm, "onConfirm");
     // The dialog is only created when the launcher calls this factory. Host and onConfirm are
     // captured for that call.
-    return DialogLauncher.showWithDefaults(host, "MilkyWayTimelapseTrackingDialog", false, new Function0()
+    return DialogLauncher.showDialog(host, "MilkyWayTimelapseTrackingDialog", new Function0()
     {
       @Override
       public final Object invoke()
@@ -104,6 +105,6 @@ public final class MilkyWayReminderDialog
         CommonDialog commonDialog = MilkyWayReminderDialog.createDialog(host, onConfirm);
         return commonDialog;
       }
-    }, 2, null);
+    });
   }
 }

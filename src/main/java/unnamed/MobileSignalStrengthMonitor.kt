@@ -48,10 +48,7 @@ object MobileSignalStrengthMonitor {
 
         val snapshot = readSnapshot()
         if (!snapshot.isAvailable) {
-            AppLog.l(
-                "MobileSignalStrengthMonitor",
-                "start skipped, cellular not available, snapshot:$snapshot"
-            )
+            AppLog.l("MobileSignalStrengthMonitor", "start skipped, cellular not available, snapshot:$snapshot")
             return
         }
 
@@ -70,10 +67,7 @@ object MobileSignalStrengthMonitor {
         refreshPending.set(false)
 
         val snapshot = readSnapshot()
-        AppLog.l(
-            "MobileSignalStrengthMonitor",
-            "refresh by $reason, snapshot:$snapshot"
-        )
+        AppLog.l("MobileSignalStrengthMonitor", "refresh by $reason, snapshot:$snapshot")
 
         if (snapshot.isAvailable) {
             startSignalListener(context, snapshot)
@@ -98,10 +92,7 @@ object MobileSignalStrengthMonitor {
             manager.registerNetworkCallback(NetworkRequest.Builder().build(), callback)
             AppLog.l("MobileSignalStrengthMonitor", "network callback registered")
         } catch (t: Throwable) {
-            AppLog.l(
-                "MobileSignalStrengthMonitor",
-                "registerNetworkCallback failed:${t.message}"
-            )
+            AppLog.l("MobileSignalStrengthMonitor", "registerNetworkCallback failed:${t.message}")
             // Rolls back so a later start can retry the registration.
             networkRegistered.set(false)
             connectivityManager = null
@@ -129,10 +120,7 @@ object MobileSignalStrengthMonitor {
             manager.unregisterNetworkCallback(callback)
             AppLog.l("MobileSignalStrengthMonitor", "network callback unregistered")
         } catch (t: Throwable) {
-            AppLog.l(
-                "MobileSignalStrengthMonitor",
-                "unregisterNetworkCallback failed:${t.message}"
-            )
+            AppLog.l("MobileSignalStrengthMonitor", "unregisterNetworkCallback failed:${t.message}")
         }
     }
 
@@ -155,15 +143,9 @@ object MobileSignalStrengthMonitor {
                 @Suppress("DEPRECATION")
                 registerPhoneStateListener(manager)
             }
-            AppLog.l(
-                "MobileSignalStrengthMonitor",
-                "signal listener started, snapshot:$snapshot"
-            )
+            AppLog.l("MobileSignalStrengthMonitor", "signal listener started, snapshot:$snapshot")
         } catch (t: Throwable) {
-            AppLog.l(
-                "MobileSignalStrengthMonitor",
-                "signal start failed:${t.message}, snapshot:$snapshot"
-            )
+            AppLog.l("MobileSignalStrengthMonitor", "signal start failed:${t.message}, snapshot:$snapshot")
             // Clears the half-registered state so the next refresh can try again.
             reset()
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
 import kotlin.reflect.jvm.internal.impl.resolve.ResolutionAnchorProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ModuleResolutionUtils {
   public static final ModuleCapability resolutionAnchorProviderKey = new ModuleCapability("ResolutionAnchorProvider");
@@ -11,7 +12,7 @@ public abstract class ModuleResolutionUtils {
    * module has none.
    */
   public static final ModuleDescriptor findResolutionAnchor(ModuleDescriptor moduleDescriptor) {
-    Intrinsics.j(moduleDescriptor, "<this>");
+    Intrinsics.checkNotNullParameter(moduleDescriptor, "<this>");
     ResolutionAnchorProvider provider = (ResolutionAnchorProvider) moduleDescriptor.i0(resolutionAnchorProviderKey);
     return provider != null ? provider.a(moduleDescriptor) : null;
   }

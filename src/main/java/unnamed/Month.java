@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order sets each ordinal, starting at 0 for JANUARY. Reordering changes ordinals.
@@ -24,7 +25,7 @@ public enum Month {
    /**
     * Built once from values() and shared by all callers.
     */
-   private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    @NotNull
    public static EnumEntries<Month> getEntries() {

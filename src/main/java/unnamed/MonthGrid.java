@@ -1,11 +1,14 @@
 package unnamed;
 
-import j$.time.LocalDate;
-import j$.time.YearMonth;
+import java.time.LocalDate;
+import java.time.YearMonth;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * One month laid out as a grid. inDays trailing days of the previous month come first and outDays
@@ -23,7 +26,7 @@ public final class MonthGrid {
     public final List<List<Integer>> weeks;
 
     public MonthGrid(YearMonth month, int inDays, int outDays) {
-        RuntimeChecks.checkParameter(month, "month");
+        Intrinsics.checkNotNullParameter(month, "month");
         this.month = month;
         this.inDays = inDays;
         this.outDays = outDays;
@@ -31,14 +34,14 @@ public final class MonthGrid {
         // weeks.
         this.totalDays = month.lengthOfMonth() + inDays + outDays;
         this.gridStart = YearMonthUtils.firstDayOf(month).minusDays(inDays);
-        this.weeks = CollectionOps.chunked(MathUtils2.until(0, this.totalDays), 7);
+        this.weeks = CollectionOps.chunked(RangesKt.until(0, this.totalDays), 7);
         this.previousMonth = YearMonthUtils.previousMonth(month);
         this.nextMonth = YearMonthUtils.nextMonth(month);
         Iterable weekList = this.weeks;
-        Collection rows = new ArrayList(CollectionSizes.sizeOrDefault(weekList, 10));
+        Collection rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(weekList, 10));
         for (Object week : weekList) {
             List indices = (List) week;
-            Collection row = new ArrayList(CollectionSizes.sizeOrDefault(indices, 10));
+            Collection row = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
             for (Object index : indices) {
                 row.add(dayAt(((Number) index).intValue()));
             }
@@ -58,13 +61,13 @@ public final class MonthGrid {
     public final GridDay dayAt(int dayIndex) {
         GridDayPosition position;
         LocalDate date = this.gridStart.plusDays((long) dayIndex);
-        RuntimeChecks.checkNotNull(date);
+        Intrinsics.checkNotNull(date);
         YearMonth dateMonth = YearMonthUtils.yearMonthOf(date);
-        if (RuntimeChecks.areEqual(dateMonth, this.month)) {
+        if (Intrinsics.areEqual(dateMonth, this.month)) {
             position = GridDayPosition.MonthDate;
         } else {
-            if (!RuntimeChecks.areEqual(dateMonth, this.previousMonth)) {
-                if (RuntimeChecks.areEqual(dateMonth, this.nextMonth)) {
+            if (!Intrinsics.areEqual(dateMonth, this.previousMonth)) {
+                if (Intrinsics.areEqual(dateMonth, this.nextMonth)) {
                     position = GridDayPosition.OutDate;
                 } else {
                     String message = "Invalid date: " + date + " in month: " + this.month;
@@ -88,7 +91,7 @@ public final class MonthGrid {
             return false;
         }
         MonthGrid monthGrid = (MonthGrid) other;
-        if (!RuntimeChecks.areEqual(this.month, monthGrid.month) || this.inDays != monthGrid.inDays || this.outDays != monthGrid.outDays) {
+        if (!Intrinsics.areEqual(this.month, monthGrid.month) || this.inDays != monthGrid.inDays || this.outDays != monthGrid.outDays) {
             return false;
         }
         return true;

@@ -11,6 +11,9 @@ import android.widget.TextView;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import com.belrorel.lib_base.BaseApp;
 
 /**
  * Popup bar with a check box, a delete action and a share action. A listener left null turns its
@@ -39,20 +42,20 @@ public final class MultiDeletePopup extends PopupWindow {
         if (listener != null) {
             ImageView checkBox = popup.cb_delete;
             if (checkBox == null) {
-                Intrinsics.B("cb_delete");
+                Intrinsics.throwUninitializedPropertyAccessException("cb_delete");
                 checkBox = null;
             }
             listener.invoke(!checkBox.isSelected());
         }
         ImageView checkBox = popup.cb_delete;
         if (checkBox == null) {
-            Intrinsics.B("cb_delete");
+            Intrinsics.throwUninitializedPropertyAccessException("cb_delete");
             checkBox = null;
         }
         ImageView current = null;
         ImageView selectedBox = popup.cb_delete;
         if (selectedBox == null) {
-            Intrinsics.B("cb_delete");
+            Intrinsics.throwUninitializedPropertyAccessException("cb_delete");
         } else {
             current = selectedBox;
         }
@@ -65,7 +68,7 @@ public final class MultiDeletePopup extends PopupWindow {
         if (listener != null) {
             ImageView checkBox = popup.cb_delete;
             if (checkBox == null) {
-                Intrinsics.B("cb_delete");
+                Intrinsics.throwUninitializedPropertyAccessException("cb_delete");
                 checkBox = null;
             }
             // The delete listener gets the current check state, and this click leaves that state
@@ -83,7 +86,7 @@ public final class MultiDeletePopup extends PopupWindow {
 
     public MultiDeletePopup(Context context) {
         super(context);
-        Intrinsics.j(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.logTag = "MasterLockPopWindow";
         this.context = context;
         // The default callback does nothing, so the attach listener can always invoke it.
@@ -93,57 +96,57 @@ public final class MultiDeletePopup extends PopupWindow {
         // Inflated without a parent, so the size comes from the popup's own setWidth and setHeight
         // in configurePopup().
         View inflated = inflater.inflate(popwindow_multi_delete, null);
-        Intrinsics.i(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.mPopView = inflated;
         View view = this.mPopView;
         if(view==null) {
-            Intrinsics.B("mPopView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPopView");
             view = null;
         }
         view = view.findViewById(ResourceIds.tv_delete);
-        Intrinsics.i(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.tv_delete = view;
         view = this.mPopView;
         if(view==null) {
-            Intrinsics.B("mPopView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPopView");
             view = null;
         }
         view = view.findViewById(ResourceIds.tv_delete_status);
-        Intrinsics.i(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.tv_delete_status = (TextView) view;
         view = this.mPopView;
         if(view==null) {
-            Intrinsics.B("mPopView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPopView");
             view = null;
         }
         view = view.findViewById(ResourceIds.cb_delete);
-        Intrinsics.i(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.cb_delete = (ImageView) view;
         view = this.mPopView;
         if(view==null) {
-            Intrinsics.B("mPopView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPopView");
             view = null;
         }
         view = view.findViewById(ResourceIds.tv_share);
-        Intrinsics.i(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.tv_share = view;
         // Runs before any listener is set, so it only fills in the initial status text.
         this.setChecked(false);
         ImageView checkBox = this.cb_delete;
         if(checkBox==null) {
-            Intrinsics.B("cb_delete");
+            Intrinsics.throwUninitializedPropertyAccessException("cb_delete");
             checkBox = null;
         }
         checkBox.setOnClickListener((v) -> MultiDeletePopup.onCheckBoxClick(this, v));
         view = this.mPopView;
         if(view==null) {
-            Intrinsics.B("mPopView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPopView");
             view = null;
         }
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override  // android.view.View$OnAttachStateChangeListener
             public void onViewAttachedToWindow(View v) {
-                Intrinsics.j(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 // A height of 0 means the view is not laid out yet. Posting defers the report to a
                 // later message-loop turn, after layout has normally run.
                 if(v.getHeight()==0) {
@@ -156,7 +159,7 @@ public final class MultiDeletePopup extends PopupWindow {
 
             @Override  // android.view.View$OnAttachStateChangeListener
             public void onViewDetachedFromWindow(View v) {
-                Intrinsics.j(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 // On detach the callback gets false along with whatever height the view still
                 // reports.
                 MultiDeletePopup.this.getCountCallback().invoke(Boolean.FALSE, v.getHeight());
@@ -164,14 +167,14 @@ public final class MultiDeletePopup extends PopupWindow {
         });
         View deleteView = this.tv_delete;
         if(deleteView==null) {
-            Intrinsics.B("tv_delete");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_delete");
             deleteView = null;
         }
         deleteView.setOnClickListener((v) -> MultiDeletePopup.onDeleteButtonClick(this, v));
         View shareView = null;
         View share = this.tv_share;
         if(share==null) {
-            Intrinsics.B("tv_share");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_share");
         }
         else {
             shareView = share;
@@ -195,7 +198,7 @@ public final class MultiDeletePopup extends PopupWindow {
         this.selectionInitialized = true;
         ImageView checkBox = this.cb_delete;
         if(checkBox==null) {
-            Intrinsics.B("cb_delete");
+            Intrinsics.throwUninitializedPropertyAccessException("cb_delete");
             checkBox = null;
         }
         checkBox.setSelected(checked);
@@ -213,13 +216,13 @@ public final class MultiDeletePopup extends PopupWindow {
     public final void configurePopup() {
         View v = this.mPopView;
         if(v==null) {
-            Intrinsics.B("mPopView");
+            Intrinsics.throwUninitializedPropertyAccessException("mPopView");
             v = null;
         }
         this.setContentView(v);
         // -1 is MATCH_PARENT, so the bar spans the full width.
         this.setWidth(-1);
-        float density = AppContextHolder.AppContext.getContext().getResources().getDisplayMetrics().density;
+        float density = BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density;
         // Converts 64 dp to pixels, rounding to nearest. For example, density 2.75 gives 64 × 2.75
         // + 0.5 = 176.5, stored as 176.
         this.setHeight(((int)(64.0f * density + 0.5f)));
@@ -241,13 +244,13 @@ public final class MultiDeletePopup extends PopupWindow {
         Context context = this.context;
         ImageView checkBox = this.cb_delete;
         if(checkBox==null) {
-            Intrinsics.B("cb_delete");
+            Intrinsics.throwUninitializedPropertyAccessException("cb_delete");
             checkBox = null;
         }
-        String s = ResourceUtils.getString(context, (checkBox.isSelected() ? StringResourceIds.album_14 : StringResourceIds.album_12));
+        String s = ResourceHelper.getString(context, (checkBox.isSelected() ? StringResourceIds.album_14 : StringResourceIds.album_12));
         TextView statusView = this.tv_delete_status;
         if(statusView==null) {
-            Intrinsics.B("tv_delete_status");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_delete_status");
             statusView = null;
         }
         CharSequence text = s;
@@ -255,13 +258,13 @@ public final class MultiDeletePopup extends PopupWindow {
         // checked box shows empty status text.
         if(this.multiSelectEnabled) {
             CountFormatter formatter = CountFormatter.INSTANCE;
-            Intrinsics.g(s);
+            Intrinsics.checkNotNull(s);
             text = formatter.format(s, this.selectedCount);
         }
         else {
             ImageView current = this.cb_delete;
             if(current==null) {
-                Intrinsics.B("cb_delete");
+                Intrinsics.throwUninitializedPropertyAccessException("cb_delete");
                 current = null;
             }
             text = (current.isSelected() ? "" : s);

@@ -3,19 +3,21 @@ package unnamed;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class NamespaceResolver {
     public static final NamespaceParts parseParts(String name) {
         if (name != null) {
-            List parts = StringExtensions.split((CharSequence) name, new char[]{}, false, 6, 2, null);
-            if (!ParamChecks.areEqual(parts.get(0), "")) {
+            List parts = StringsKt.split((CharSequence) name, new char[]{}, false, 6, 2, null);
+            if (!Intrinsics.areEqual(parts.get(0), "")) {
                 return null;
             } else if (parts.size() != 6) {
                 return null;
             } else if (((CharSequence) parts.get(1)).length() == 0 || ((CharSequence) parts.get(2)).length() == 0 || ((CharSequence) parts.get(5)).length() == 0) {
                 return null;
             } else {
-                return new NamespaceParts((String) parts.get(1), (String) parts.get(2), (String) parts.get(3), (String) parts.get(4), StringExtensions.split((CharSequence) parts.get(5), new char[]{}, false, 0, 6, null));
+                return new NamespaceParts((String) parts.get(1), (String) parts.get(2), (String) parts.get(3), (String) parts.get(4), StringsKt.split((CharSequence) parts.get(5), new char[]{}, false, 0, 6, null));
             }
         } else {
             return null;
@@ -23,7 +25,7 @@ public abstract class NamespaceResolver {
     }
 
     public static final NamespaceNode findPartition(List<NamespacePartition> $this$findPartition, String name) {
-        ParamChecks.notNullParameter($this$findPartition, "partitions");
+        Intrinsics.checkNotNullParameter($this$findPartition, "partitions");
         if (name == null) {
             return null;
         } else {
@@ -49,7 +51,7 @@ public abstract class NamespaceResolver {
             if (partition != null) {
                 NamespaceNode node = partition.getNode();
                 Object child = partition.getNamespaces().get(name);
-                ParamChecks.notNull(child);
+                Intrinsics.checkNotNull(child);
                 return node.resolve((NamespaceNode) child);
             } else {
                 Iterator patternIterator = partitions.iterator();
@@ -77,7 +79,7 @@ public abstract class NamespaceResolver {
                     while (true) {
                         if (defaultIterator.hasNext()) {
                             NamespacePartition it = (NamespacePartition) defaultIterator.next();
-                            if (!ParamChecks.areEqual(it.getPrefix(), "")) {
+                            if (!Intrinsics.areEqual(it.getPrefix(), "")) {
                                 continue;
                             }
 
@@ -109,7 +111,7 @@ public abstract class NamespaceResolver {
         } else if (!isDomain) {
             return isValidSegment($this$isValidName);
         } else {
-            Iterable segments = (Iterable) StringExtensions.split((CharSequence) $this$isValidName, new char[]{}, false, 0, 6, null);
+            Iterable segments = (Iterable) StringsKt.split((CharSequence) $this$isValidName, new char[]{}, false, 0, 6, null);
             boolean allValid;
             if (segments instanceof Collection && ((Collection) segments).isEmpty()) {
                 allValid = true;

@@ -10,6 +10,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Result;
 
 /**
  * Holds no state, so the single INSTANCE is shared by every caller and by PreDrawListener.
@@ -23,10 +26,10 @@ public final class NavBarDrawWaiter {
         // A null, hidden or already offscreen view returns Unit at once, so the caller never
         // suspends.
         if (isHiddenOrOffscreen(bottomNavigationView)) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (bottomNavigationView == null) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         CancellableContinuationImpl cancellable = new CancellableContinuationImpl(CoroutineInterception.intercepted(continuation), 1);
         cancellable.G();
@@ -41,19 +44,19 @@ public final class NavBarDrawWaiter {
             // CancelListener removes both registrations made just above.
             cancellable.g(new CancelListener(lifecycleOwner, destroyObserver, viewTreeObserver, preDrawListener));
         } else {
-            ResultValues.Companion companion = ResultValues.Companion;
-            cancellable.resumeWith(ResultValues.wrap(UnitValue.INSTANCE));
+            Result.Companion companion = Result.Companion;
+            cancellable.resumeWith(Result.wrap(Unit.INSTANCE));
         }
         Object result = cancellable.A();
         // Only the suspension marker is passed back; otherwise the continuation has already
         // resumed and Unit is returned.
-        if (result == CoroutineIntrinsics.getCoroutineSuspended()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             SuspensionProbes.probeCoroutineSuspended(continuation);
         }
-        if (result == CoroutineIntrinsics.getCoroutineSuspended()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

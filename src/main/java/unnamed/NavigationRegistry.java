@@ -3,6 +3,9 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 public final class NavigationRegistry {
     /**
@@ -30,34 +33,34 @@ public final class NavigationRegistry {
      * navigation_atlas for "atlas", and returns navigation_photonverse for "community", which has
      * no entry here.
      */
-    public static final Map<Integer, String> resIdToNodeId = MapBuilder.mapOf(
-            PairFactory.of(ResourceIds.navigation_device, "home"),
-            PairFactory.of(ResourceIds.navigation_album, "album"),
-            PairFactory.of(ResourceIds.navigation_settings, "settings"),
-            PairFactory.of(ResourceIds.navigation_about_app, "settings_about"),
-            PairFactory.of(ResourceIds.navigation_connection_settings, "settings_connection"),
-            PairFactory.of(ResourceIds.navigation_advanced, "settings_advanced"),
-            PairFactory.of(ResourceIds.navigation_general, "settings_general"),
-            PairFactory.of(ResourceIds.navigation_location, "settings_location"),
-            PairFactory.of(ResourceIds.navigation_my_device, "settings_my_device"),
-            PairFactory.of(ResourceIds.navigation_ota_upgrade, "settings_firmware_update"),
-            PairFactory.of(ResourceIds.navigation_multi_ota_upgrade, "settings_firmware_update"),
-            PairFactory.of(ResourceIds.navigation_device_reset, "settings_factory_reset"),
-            PairFactory.of(ResourceIds.navigation_device_name, "settings_device_name"),
-            PairFactory.of(ResourceIds.navigation_device_password, "settings_device_password"),
-            PairFactory.of(ResourceIds.navigation_support, "settings_support"),
-            PairFactory.of(ResourceIds.navigation_upload_log, "settings_upload_log"),
-            PairFactory.of(ResourceIds.navigation_log_analysis_list, "settings_log_analysis"),
-            PairFactory.of(ResourceIds.navigation_edit_email, "settings_contact_support"),
-            PairFactory.of(ResourceIds.navigation_language_settings, "settings_language"),
-            PairFactory.of(ResourceIds.navigation_dark_mode, "settings_general_item"),
-            PairFactory.of(ResourceIds.navigation_temp_settings, "settings_temperature_unit"),
-            PairFactory.of(ResourceIds.navigation_joystick_control_settings, "settings_joystick_control"),
-            PairFactory.of(ResourceIds.navigation_connection_type, "settings_wifi"),
-            PairFactory.of(ResourceIds.navigation_atlas, "home"),
-            PairFactory.of(ResourceIds.navigation_schedule, "home_schedule"),
-            PairFactory.of(ResourceIds.navigation_post_process_picker, "album_post_process_picker"),
-            PairFactory.of(ResourceIds.navigation_device_search, "device_search")
+    public static final Map<Integer, String> resIdToNodeId = MapsKt.mapOf(
+            TuplesKt.to(ResourceIds.navigation_device, "home"),
+            TuplesKt.to(ResourceIds.navigation_album, "album"),
+            TuplesKt.to(ResourceIds.navigation_settings, "settings"),
+            TuplesKt.to(ResourceIds.navigation_about_app, "settings_about"),
+            TuplesKt.to(ResourceIds.navigation_connection_settings, "settings_connection"),
+            TuplesKt.to(ResourceIds.navigation_advanced, "settings_advanced"),
+            TuplesKt.to(ResourceIds.navigation_general, "settings_general"),
+            TuplesKt.to(ResourceIds.navigation_location, "settings_location"),
+            TuplesKt.to(ResourceIds.navigation_my_device, "settings_my_device"),
+            TuplesKt.to(ResourceIds.navigation_ota_upgrade, "settings_firmware_update"),
+            TuplesKt.to(ResourceIds.navigation_multi_ota_upgrade, "settings_firmware_update"),
+            TuplesKt.to(ResourceIds.navigation_device_reset, "settings_factory_reset"),
+            TuplesKt.to(ResourceIds.navigation_device_name, "settings_device_name"),
+            TuplesKt.to(ResourceIds.navigation_device_password, "settings_device_password"),
+            TuplesKt.to(ResourceIds.navigation_support, "settings_support"),
+            TuplesKt.to(ResourceIds.navigation_upload_log, "settings_upload_log"),
+            TuplesKt.to(ResourceIds.navigation_log_analysis_list, "settings_log_analysis"),
+            TuplesKt.to(ResourceIds.navigation_edit_email, "settings_contact_support"),
+            TuplesKt.to(ResourceIds.navigation_language_settings, "settings_language"),
+            TuplesKt.to(ResourceIds.navigation_dark_mode, "settings_general_item"),
+            TuplesKt.to(ResourceIds.navigation_temp_settings, "settings_temperature_unit"),
+            TuplesKt.to(ResourceIds.navigation_joystick_control_settings, "settings_joystick_control"),
+            TuplesKt.to(ResourceIds.navigation_connection_type, "settings_wifi"),
+            TuplesKt.to(ResourceIds.navigation_atlas, "home"),
+            TuplesKt.to(ResourceIds.navigation_schedule, "home_schedule"),
+            TuplesKt.to(ResourceIds.navigation_post_process_picker, "album_post_process_picker"),
+            TuplesKt.to(ResourceIds.navigation_device_search, "device_search")
     );
 
     /**
@@ -74,7 +77,7 @@ public final class NavigationRegistry {
      * throws NullPointerException.
      */
     public final Integer resIdForNodeId(String nodeId) {
-        NullChecks.checkParameterNotNull(nodeId, "nodeId");
+        Intrinsics.checkNotNullParameter(nodeId, "nodeId");
         switch (nodeId) {
             case "home": return ResourceIds.navigation_device;
             case "album": return ResourceIds.navigation_album;
@@ -131,7 +134,7 @@ public final class NavigationRegistry {
         // alias must come after its target is put; the get returns null if the target key is
         // missing or renamed, and checkNotNull is applied before anything is stored.
         PageNode pageNode = linkedHashMap.get("settings_about_app_update");
-        NullChecks.checkNotNull(pageNode);
+        Intrinsics.checkNotNull(pageNode);
         linkedHashMap.put("settings_app_update", pageNode);
 
         ViewIdentifier fVarForTextResId3 = companion.forTextResId(StringResourceIds.settings_2);
@@ -271,16 +274,16 @@ public final class NavigationRegistry {
         // Each mode_general_* key shares its node with the matching capture_technique_* entry, so
         // values() returns each of these four nodes twice and size() counts them twice.
         PageNode pageNode2 = linkedHashMap.get("capture_technique_photo");
-        NullChecks.checkNotNull(pageNode2);
+        Intrinsics.checkNotNull(pageNode2);
         linkedHashMap.put("mode_general_photo", pageNode2);
         PageNode pageNode3 = linkedHashMap.get("capture_technique_video");
-        NullChecks.checkNotNull(pageNode3);
+        Intrinsics.checkNotNull(pageNode3);
         linkedHashMap.put("mode_general_video", pageNode3);
         PageNode pageNode4 = linkedHashMap.get("capture_technique_burst");
-        NullChecks.checkNotNull(pageNode4);
+        Intrinsics.checkNotNull(pageNode4);
         linkedHashMap.put("mode_general_burst", pageNode4);
         PageNode pageNode5 = linkedHashMap.get("capture_technique_timelapse");
-        NullChecks.checkNotNull(pageNode5);
+        Intrinsics.checkNotNull(pageNode5);
         linkedHashMap.put("mode_general_timelapse", pageNode5);
         ViewIdentifier fVarForViewId17 = companion.forViewId(ResourceIds.item_stop_progress_layout_photography);
         // item_stop_progress_layout_photography is also the identifier of capture_astro_tracking,
@@ -299,31 +302,31 @@ public final class NavigationRegistry {
         // mode_milky_way_enter resolve to the tv_skip views, and mode_deep_sky_skyfinder resolves
         // to the rv_mode entry, not to the rv_feature entry under the more menu.
         PageNode pageNode6 = linkedHashMap.get("capture_mode_auto_tracking");
-        NullChecks.checkNotNull(pageNode6);
+        Intrinsics.checkNotNull(pageNode6);
         linkedHashMap.put("capture_auto_capture", pageNode6);
         PageNode pageNode7 = linkedHashMap.get("capture_deep_sky_eq");
-        NullChecks.checkNotNull(pageNode7);
+        Intrinsics.checkNotNull(pageNode7);
         linkedHashMap.put("mode_deep_sky_eq", pageNode7);
         PageNode pageNode8 = linkedHashMap.get("capture_deep_sky_curve");
-        NullChecks.checkNotNull(pageNode8);
+        Intrinsics.checkNotNull(pageNode8);
         linkedHashMap.put("mode_deep_sky_curve", pageNode8);
         PageNode pageNode9 = linkedHashMap.get("capture_deep_sky_dark");
-        NullChecks.checkNotNull(pageNode9);
+        Intrinsics.checkNotNull(pageNode9);
         linkedHashMap.put("mode_deep_sky_dark", pageNode9);
         PageNode pageNode10 = linkedHashMap.get("capture_deep_sky_skyfinder");
-        NullChecks.checkNotNull(pageNode10);
+        Intrinsics.checkNotNull(pageNode10);
         linkedHashMap.put("mode_deep_sky_skyfinder", pageNode10);
         PageNode pageNode11 = linkedHashMap.get("capture_update_focus_position");
-        NullChecks.checkNotNull(pageNode11);
+        Intrinsics.checkNotNull(pageNode11);
         linkedHashMap.put("mode_deep_sky_update_focus_pos", pageNode11);
         PageNode pageNode12 = linkedHashMap.get("capture_deep_sky_skip");
-        NullChecks.checkNotNull(pageNode12);
+        Intrinsics.checkNotNull(pageNode12);
         linkedHashMap.put("enter_deep_sky_mode", pageNode12);
         PageNode pageNode13 = linkedHashMap.get("capture_mode_star_trails");
-        NullChecks.checkNotNull(pageNode13);
+        Intrinsics.checkNotNull(pageNode13);
         linkedHashMap.put("mode_star_trails_enter", pageNode13);
         PageNode pageNode14 = linkedHashMap.get("capture_milky_way_skip");
-        NullChecks.checkNotNull(pageNode14);
+        Intrinsics.checkNotNull(pageNode14);
         linkedHashMap.put("mode_milky_way_enter", pageNode14);
 
         ViewIdentifier fVarForTextResIdInParent6 = companion.forTextResIdInParent(StringResourceIds.album_79, ResourceIds.item_root_layout);

@@ -8,6 +8,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public final class NdTipPromptPolicy {
     public static final NdTipPromptPolicy instance = new NdTipPromptPolicy();
@@ -17,7 +18,7 @@ public final class NdTipPromptPolicy {
         ManualNdTip,
         NormalWait;
 
-        private static final EnumEntries $ENTRIES = EnumEntriesFactory.a(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NotNull
         public static EnumEntries<NextPromptKind> getEntries() {
@@ -50,7 +51,7 @@ public final class NdTipPromptPolicy {
         ManualNdTip,
         NormalWait;
 
-        private static final EnumEntries $ENTRIES = EnumEntriesFactory.a(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NotNull
         public static EnumEntries<PromptKind> getEntries() {

@@ -4,7 +4,7 @@ import android.net.Network
 import androidx.lifecycle.MediatorLiveData
 import com.belrorel.dwarflab.data.ext.launchBlock
 import com.belrorel.dwarflab.data.ext.mediatorLiveDataForever
-import com.belrorel.dwarflab.data.ext.notify
+import com.belrorel.dwarflab.data.ext.setValueOnMain
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.lib_base.data.bean.ServerInfo
 import com.belrorel.lib_base.data.local.ConnectionManager
@@ -21,18 +21,18 @@ object NetworkCompatHelper {
         addSource(NetworkMonitor.entriesLiveData) { list ->
             list?.forEach { entry ->
                 if (entry.hasInternetAndValidated()) {
-                    notify(entry.network)
+                    setValueOnMain(entry.network)
                     return@addSource
                 }
             }
-            notify(null)
+            setValueOnMain(null)
         }
     }
 
     val pingResultLiveData: MediatorLiveData<String?> = mediatorLiveDataForever {
         // "0" is the failure marker and is the initial value, so isFusionNetAvailable is false
         // until a ping succeeds.
-        notify("0")
+        setValueOnMain("0")
         var loopJob: Job? = null
         fun startPingServer() {
             val lastJob = loopJob
@@ -43,7 +43,7 @@ object NetworkCompatHelper {
                 loopJob?.cancel()
                 loopJob = null
             } else {
-                notify(null)
+                setValueOnMain(null)
             }
             // 查询服务器结果
             loopJob = launchBlock {
@@ -188,17 +188,17 @@ object NetworkCompatHelper {
         addSource(NetworkMonitor.entriesLiveData) { list ->
             list?.forEach { entry ->
                 if (entry.isVpn) {
-                    notify(entry.network)
+                    setValueOnMain(entry.network)
                     return@addSource
                 }
             }
-            notify(null)
+            setValueOnMain(null)
         }
     }
 
     val serverInfoLiveData: MediatorLiveData<ServerInfo?> = mediatorLiveDataForever {
         // This starts from the persisted value and later changes only through updateServerInfo.
-        notify(ConnectionManager.getServerInfo())
+        setValueOnMain(ConnectionManager.getServerInfo())
     }
 
 

@@ -20,6 +20,8 @@ import okhttp3.OkHttpClient;
 import com.belrorel.lib_base.network.NetworkManager;
 import com.belrorel.lib_base.network.NetworkManager.NetworkEntry;
 import com.belrorel.lib_base.network.NetworkMonitor.NetworkDetail;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 
 /**
  * 网络工具，提供统一的HTTP客户端构造、DNS解析和endpoint选择
@@ -48,12 +50,12 @@ public abstract class NetworkHttpKt {
      */
     public static OkHttpClient createClient$default(Network network, Function1 function, int mask, Object marker) {
         return createClient(network, (mask & 2) != 0
-                ? (Function1<OkHttpClient.Builder, UnitValue>) (builder -> defaultConfig(builder))
+                ? (Function1<OkHttpClient.Builder, Unit>) (builder -> defaultConfig(builder))
                 : function);
     }
 
-    public static final UnitValue defaultConfig(OkHttpClient.Builder it) {
-        return UnitValue.INSTANCE;
+    public static final Unit defaultConfig(OkHttpClient.Builder it) {
+        return Unit.INSTANCE;
     }
 
     /**
@@ -83,13 +85,13 @@ public abstract class NetworkHttpKt {
             List<InetAddress> collection;
             InetAddress[] inetAddressByName;
             if (network != null && (inetAddressByName = network.getAllByName(hostname)) != null) {
-                collection = ArrayUtils.toList(inetAddressByName);
+                collection = ArraysKt.toList(inetAddressByName);
             } else {
                 collection = null;
             }
             if (collection != null && !collection.isEmpty()) {
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
-                AppLog.d("dns_paras", "Network:" + network + " (" + elapsed + ") " + hostname + " result:" + collection, null, 4, null);
+                AppLog.d("dns_paras", "Network:" + network + " (" + elapsed + ") " + hostname + " result:" + collection);
                 return collection;
             }
         } catch (Throwable e) {
@@ -104,7 +106,7 @@ public abstract class NetworkHttpKt {
                 // A null resolver yields null and is skipped.
                 List<InetAddress> lookup = candidate != null ? candidate.lookup(hostname) : null;
                 long elapsed = System.currentTimeMillis() - dnsStartMillis;
-                AppLog.d("dns_paras", "DNS:" + candidate + " (" + elapsed + ") " + hostname + " result:" + lookup, null, 4, null);
+                AppLog.d("dns_paras", "DNS:" + candidate + " (" + elapsed + ") " + hostname + " result:" + lookup);
                 if (lookup != null && !lookup.isEmpty()) {
                     return lookup;
                 }
@@ -129,7 +131,7 @@ public abstract class NetworkHttpKt {
             stringBuilder.append(hostname);
             stringBuilder.append(" result:");
             stringBuilder.append(systemLookup);
-            AppLog.d("dns_paras", stringBuilder.toString(), null, 4, null);
+            AppLog.d("dns_paras", stringBuilder.toString());
             if (!systemLookup.isEmpty()) {
                 return systemLookup;
             }
@@ -138,22 +140,22 @@ public abstract class NetworkHttpKt {
             Dns system = Dns.SYSTEM;
             long elapsed = System.currentTimeMillis() - systemStartMillis;
             String message = e.getMessage();
-            AppLog.w("dns_paras", "System:" + system + " (" + elapsed + ") " + hostname + " error:" + message, null, 4, null);
+            AppLog.w("dns_paras", "System:" + system + " (" + elapsed + ") " + hostname + " error:" + message);
         }
         long inetStartMillis = System.currentTimeMillis();
         try {
             // getAllByName either returns addresses or throws, so this stage never returns an
             // empty list.
             InetAddress[] allByName = InetAddress.getAllByName(hostname);
-            List list = ArrayUtils.toList(allByName);
+            List list = ArraysKt.toList(allByName);
             long elapsed = System.currentTimeMillis() - inetStartMillis;
-            AppLog.d("dns_paras", "InetAddress (" + elapsed + ") " + hostname + " result:" + list, null, 4, null);
+            AppLog.d("dns_paras", "InetAddress (" + elapsed + ") " + hostname + " result:" + list);
             return list;
         } catch (Throwable e) {
             e.printStackTrace();
             long elapsed = System.currentTimeMillis() - inetStartMillis;
-            AppLog.w("dns_paras", "InetAddress (" + elapsed + ") " + hostname + " error:" + e.getMessage(), null, 4, null);
-            AppLog.e("dns_paras", "not found any dns for " + hostname, null, 4, null);
+            AppLog.w("dns_paras", "InetAddress (" + elapsed + ") " + hostname + " error:" + e.getMessage());
+            AppLog.e("dns_paras", "not found any dns for " + hostname);
             throw e;
         }
     }

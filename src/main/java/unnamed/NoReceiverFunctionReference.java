@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReference;
+
 public class NoReceiverFunctionReference extends FunctionReference {
     /**
      * This overload fixes the receiver to NO_RECEIVER; the other passes the given receiver

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.text.Regex;
+
 public abstract class NumberValidationKt {
     @org.jetbrains.annotations.NotNull
     public static final InputValidity validateNumber(@org.jetbrains.annotations.NotNull String strValue, double maxValue) {
@@ -7,7 +11,7 @@ public abstract class NumberValidationKt {
         // Blank input and a lone "." count as Valid, so partly typed numbers are accepted.
         if (!StringsKt.isBlank(strValue) && !Intrinsics.areEqual(strValue, ".")) {
             // At most one fractional digit: "12.5", "12." and ".5" pass, "1.25" fails.
-            if (!new RegexMatcher("\\d*(\\.\\d?)?").matches(strValue)) {
+            if (!new Regex("\\d*(\\.\\d?)?").matches(strValue)) {
                 return InputValidity.Invalid;
             }
             Double numberValue = NumberParsing.toDoubleOrNull(strValue);

@@ -7,6 +7,8 @@ import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMember;
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMethod;
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaType;
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaValueParameter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ObjectMethodUtilsKt {
     /**

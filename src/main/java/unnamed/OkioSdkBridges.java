@@ -5,6 +5,7 @@ import aws.smithy.kotlin.runtime.io.SdkSource;
 
 import okio.Sink;
 import okio.Source;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-way adapters between Okio and SDK stream types.
@@ -15,12 +16,12 @@ public abstract class OkioSdkBridges {
      * Inverse of wrapSdkBuffer: returns the buffer the builder holds.
      */
     public static final SdkBuffer unwrapSdkBuffer(QueryStringBuilder queryStringBuilder) {
-        NullChecks.checkNotNullParameter(queryStringBuilder, "<this>");
+        Intrinsics.checkNotNullParameter(queryStringBuilder, "<this>");
         return queryStringBuilder.getBuffer();
     }
 
     public static final Sink toOkioSink(SdkSink sdkSink) {
-        NullChecks.checkNotNullParameter(sdkSink, "<this>");
+        Intrinsics.checkNotNullParameter(sdkSink, "<this>");
         // An adapter made by toSdkSink is unwrapped through getDelegate() instead of being wrapped
         // again, so converting back and forth does not stack layers.
         if (sdkSink instanceof SdkSinkAdapter) {
@@ -30,7 +31,7 @@ public abstract class OkioSdkBridges {
     }
 
     public static final Source toOkioSource(SdkSource sdkSource) {
-        NullChecks.checkNotNullParameter(sdkSource, "<this>");
+        Intrinsics.checkNotNullParameter(sdkSource, "<this>");
         // Same unwrapping rule as toOkioSink, for sources.
         if (sdkSource instanceof SdkSourceAdapter) {
             return ((SdkSourceAdapter) sdkSource).getDelegate();
@@ -39,12 +40,12 @@ public abstract class OkioSdkBridges {
     }
 
     public static final QueryStringBuilder wrapSdkBuffer(SdkBuffer sdkBuffer) {
-        NullChecks.checkNotNullParameter(sdkBuffer, "<this>");
+        Intrinsics.checkNotNullParameter(sdkBuffer, "<this>");
         return new QueryStringBuilder(sdkBuffer);
     }
 
     public static final SdkSink toSdkSink(Sink sink) {
-        NullChecks.checkNotNullParameter(sink, "<this>");
+        Intrinsics.checkNotNullParameter(sink, "<this>");
         // An OkioSinkWrapper from toOkioSink is unwrapped, not wrapped again.
         if (sink instanceof OkioSinkWrapper) {
             return ((OkioSinkWrapper) sink).getDelegate();
@@ -53,7 +54,7 @@ public abstract class OkioSdkBridges {
     }
 
     public static final SdkSource toSdkSource(Source source) {
-        NullChecks.checkNotNullParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(source, "<this>");
         // An OkioSourceWrapper from toOkioSource is unwrapped, not wrapped again.
         if (source instanceof OkioSourceWrapper) {
             return ((OkioSourceWrapper) source).getDelegate();

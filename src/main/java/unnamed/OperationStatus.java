@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * UNSET is declared first, so it has ordinal zero.
@@ -12,7 +13,7 @@ public enum OperationStatus {
     OK,
     ERROR;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<OperationStatus> getEntries() {

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.RectF;
 
 import com.belrorel.dwarflab.feature.capture.ui.model.OverlayUiItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equality and hash cover id, rectangle and visibility.

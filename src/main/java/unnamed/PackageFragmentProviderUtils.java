@@ -6,6 +6,7 @@ import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider;
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderOptimized;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PackageFragmentProviderUtils {
     /**

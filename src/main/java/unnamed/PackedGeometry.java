@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.math.MathKt;
+
 public abstract class PackedGeometry {
     public static final long packFloats(float f, float f2) {
         // The first float goes in the high 32 bits and the second in the low ones; the mask keeps
@@ -20,7 +22,7 @@ public abstract class PackedGeometry {
     public static final long toIntOffset(long j) {
         // An unspecified size maps to a zero offset instead of rounding its bits.
         if (j != PackedSize.Companion.getUnspecified()) {
-            return OffsetUnspecified.of(MathUtils.roundToInt(PackedSize.getWidth(j)), MathUtils.roundToInt(PackedSize.getHeight(j)));
+            return OffsetUnspecified.of(MathKt.roundToInt(PackedSize.getWidth(j)), MathKt.roundToInt(PackedSize.getHeight(j)));
         }
         return Vector2.Companion.getZero();
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import aws.sdk.kotlin.runtime.auth.credentials.internal.sts.model.PackedPolicyTooLargeException;
 import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PackedPolicyErrorDeserializer implements HttpDeserializer.NonStreaming {
     

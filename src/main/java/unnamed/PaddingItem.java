@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Used to add padding such that a date will have at least {@code width} many characters (padded
  * using the specified {@link #padding}).

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PaddingStyle extends PaddedItemBase {
     public final PaddingStyle2 padding;
 

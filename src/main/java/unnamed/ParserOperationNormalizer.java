@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.ListIterator;
 
 import kotlinx.datetime.internal.format.parser.ParserOperation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ParserOperationNormalizer {
 
@@ -16,9 +18,9 @@ public abstract class ParserOperationNormalizer {
      */
     public static final OperationSequence normalize(List list) {
 
-        RuntimeChecks.requireParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
 
-        OperationSequence operationSequence = new OperationSequence(EmptyLists.emptyList(), EmptyLists.emptyList());
+        OperationSequence operationSequence = new OperationSequence(CollectionsKt.emptyList(), CollectionsKt.emptyList());
 
         if (!list.isEmpty()) {
             // Folds from the back so each merge appends the already-merged tail. The fold starts
@@ -30,7 +32,7 @@ public abstract class ParserOperationNormalizer {
             }
         }
 
-        return flattenWithPrefix(operationSequence, EmptyLists.emptyList());
+        return flattenWithPrefix(operationSequence, CollectionsKt.emptyList());
     }
 
     /**
@@ -45,7 +47,7 @@ public abstract class ParserOperationNormalizer {
 
             Iterable dec = followedBy2;
 
-            Collection collection = new ArrayList<>(CollectionSizes.sizeOrDefault(dec, 10));
+            Collection collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dec, 10));
 
             for(Object item: dec) {
                 collection.add(merge((OperationSequence)item, operationSequence2));
@@ -58,7 +60,7 @@ public abstract class ParserOperationNormalizer {
 
             List operation2 = operationSequence2.getOperations();
 
-            return new OperationSequence(ListOps.plus((Collection)operation1, (Iterable)operation2), operationSequence2.getFollowedBy());
+            return new OperationSequence(CollectionsKt.plus((Collection)operation1, (Iterable)operation2), operationSequence2.getFollowedBy());
         }
     }
 
@@ -71,7 +73,7 @@ public abstract class ParserOperationNormalizer {
 
         Collection followedBy = new ArrayList();
 
-        List opsOfThisNode = ListOps.toMutableList((Collection) list);
+        List opsOfThisNode = CollectionsKt.toMutableList((Collection) list);
 
         List prefixStringsForPropagation = null;
 
@@ -89,7 +91,7 @@ public abstract class ParserOperationNormalizer {
                     prefixStringsForPropagation.addAll((Collection)fixedStringItems);
                     continue;
                 } else {
-                    prefixStringsForPropagation = ListOps.toMutableList((Collection) ((FixedStringsOperation)parserOperation).getStrings());
+                    prefixStringsForPropagation = CollectionsKt.toMutableList((Collection) ((FixedStringsOperation)parserOperation).getStrings());
                     continue;
                 }
 
@@ -136,7 +138,7 @@ public abstract class ParserOperationNormalizer {
 
         // With no children, the propagated operations form one new leaf, so they always end up at
         // the end of every path.
-        List followedOperationsChildDetTrees = (List)(resultChildDebTrees.isEmpty() ? SingleLists.listOf(new OperationSequence(opsOfThisNode, (List)EmptyLists.emptyList())) : resultChildDebTrees);
+        List followedOperationsChildDetTrees = (List)(resultChildDebTrees.isEmpty() ? SingleLists.listOf(new OperationSequence(opsOfThisNode, (List)CollectionsKt.emptyList())) : resultChildDebTrees);
 
         if (prefixStringsForPropagation == null) {
             return new OperationSequence((List)followedBy, followedOperationsChildDetTrees);
@@ -153,7 +155,7 @@ public abstract class ParserOperationNormalizer {
 
                 for (Object element : childSequences) {
                     OperationSequence it = (OperationSequence) element;
-                    ParserOperation operation = (ParserOperation) ListOps.firstOrNull(it.getOperations());
+                    ParserOperation operation = (ParserOperation) CollectionsKt.firstOrNull(it.getOperations());
                     if (operation == null) {
                         continue;
                     } else {
@@ -169,7 +171,7 @@ public abstract class ParserOperationNormalizer {
             // with fixed strings, so the two merge. E.g. pending "a" and child [Fixed("b"), X]
             // become [Fixed("a", "b"), X].
             if (next) {
-                Collection collection4 = new ArrayList(CollectionSizes.sizeOrDefault((Iterable)operationSequences, 10));
+                Collection collection4 = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable)operationSequences, 10));
 
                 Iterator iterator2 = operationSequences.iterator();
 
@@ -177,17 +179,17 @@ public abstract class ParserOperationNormalizer {
 
                     OperationSequence next1 = (OperationSequence)iterator2.next();
 
-                    ParserOperation firstChildOperationName2 = (ParserOperation)ListOps.firstOrNull(next1.getOperations());
+                    ParserOperation firstChildOperationName2 = (ParserOperation)CollectionsKt.firstOrNull(next1.getOperations());
 
                     if (firstChildOperationName2 instanceof FixedStringsOperation) {
 
                         ArrayList arrayList = new ArrayList();
 
-                        Collection name = (Collection)SingleLists.listOf(new FixedStringsOperation(ListOps.plus((Collection)prefixStringsForPropagation, (Iterable)((FixedStringsOperation)firstChildOperationName2).getStrings())));
+                        Collection name = (Collection)SingleLists.listOf(new FixedStringsOperation(CollectionsKt.plus((Collection)prefixStringsForPropagation, (Iterable)((FixedStringsOperation)firstChildOperationName2).getStrings())));
 
                         arrayList.addAll(name);
 
-                        Object lastName = ListOps.drop((Iterable) next1.getOperations(), 1);
+                        Object lastName = CollectionsKt.drop((Iterable) next1.getOperations(), 1);
 
                         arrayList.addAll((Collection<?>) lastName);
 
@@ -209,7 +211,7 @@ public abstract class ParserOperationNormalizer {
 
                         List operations2 = collection2;
 
-                        collection4.add(new OperationSequence(ListOps.plus((Collection)operations2, (Iterable)next1.getOperations()), next1.getFollowedBy()));
+                        collection4.add(new OperationSequence(CollectionsKt.plus((Collection)operations2, (Iterable)next1.getOperations()), next1.getFollowedBy()));
                     }
 
                 }

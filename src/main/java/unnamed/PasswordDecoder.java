@@ -13,6 +13,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 public final class PasswordDecoder {
 
@@ -171,7 +172,7 @@ public final class PasswordDecoder {
         if (macBytes.length == 6 || (bArrParseHexMac = parseHexMac(macBytes)) == null) {
             bArrParseHexMac = macBytes;
         }
-        return ArrayUtils.K0(bArrParseHexMac, "", null, null, 0, null, b -> toHexByte((byte) b), 30, null);
+        return ArraysKt.joinToString$default(bArrParseHexMac, "", null, null, 0, null, b -> toHexByte((byte) b), 30, null);
     }
 
     public final String decodePassword(byte[] macBytes, String psw) {

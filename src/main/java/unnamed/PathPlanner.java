@@ -10,6 +10,9 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class PathPlanner {
     public static final PathPlanner INSTANCE = new PathPlanner();
@@ -17,11 +20,11 @@ public final class PathPlanner {
     public final List<NavNode> findPath(String startNodeId, String endNodeId, Map<String, NavNode> allNodes) {
         NavNode start;
         // Start equals end: a one-node path, or an empty list if the id is not in the map.
-        if (Intrinsics.e(startNodeId, endNodeId)) {
+        if (Intrinsics.areEqual(startNodeId, endNodeId)) {
             VaLogger.INSTANCE.navigationDebug("  起点等于终点，返回单节点路径: " + startNodeId);
             NavNode entry = allNodes.get(startNodeId);
             if (entry == null) {
-                return EmptyLists.emptyList();
+                return CollectionsKt.emptyList();
             }
             return SingletonLists.of(entry);
         }
@@ -29,10 +32,10 @@ public final class PathPlanner {
         NavNode endNode = allNodes.get(endNodeId);
         // Shortcut for an activity node to its own direct child in the same activity: the result
         // holds only the end node, so it does not begin at the start node.
-        if (startNode != null && endNode != null && startNode.getType() == NodeType.ACTIVITY && Intrinsics.e(endNode.getParentId(), startNodeId)) {
+        if (startNode != null && endNode != null && startNode.getType() == NodeType.ACTIVITY && Intrinsics.areEqual(endNode.getParentId(), startNodeId)) {
             Object startActivity = startNode.getActivityClass();
             Object endActivity = endNode.getActivityClass();
-            if (Intrinsics.e(startActivity, endActivity)) {
+            if (Intrinsics.areEqual(startActivity, endActivity)) {
                 VaLogger vaLogger = VaLogger.INSTANCE;
                 vaLogger.navigationDebug("✓ 同Activity内导航优化: " + startNodeId + " → " + endNodeId);
                 vaLogger.navigationDebug("  直接返回目标节点，跳过父Activity节点");
@@ -46,7 +49,7 @@ public final class PathPlanner {
         if (start2 != null) {
             start = start2;
         } else {
-            return EmptyLists.emptyList();
+            return CollectionsKt.emptyList();
         }
         queue.add(SingletonLists.of(start));
         Set visited = new LinkedHashSet();
@@ -56,8 +59,8 @@ public final class PathPlanner {
         // reach the end has the fewest hops.
         while (!queue.isEmpty()) {
             List currentPath = (List) queue.removeFirst();
-            NavNode currentNode = (NavNode) CollectionsKt.D0(currentPath);
-            if (Intrinsics.e(currentNode.getId(), endNodeId)) {
+            NavNode currentNode = (NavNode) CollectionsKt.last(currentPath);
+            if (Intrinsics.areEqual(currentNode.getId(), endNodeId)) {
                 return currentPath;
             }
             List neighbors = new ArrayList();
@@ -74,7 +77,7 @@ public final class PathPlanner {
             Iterable nodes = allNodes.values();
             ArrayList children = new ArrayList();
             for (Object element : nodes) {
-                if (Intrinsics.e(((NavNode) element).getParentId(), currentNode.getId())) {
+                if (Intrinsics.areEqual(((NavNode) element).getParentId(), currentNode.getId())) {
                     children.add(element);
                 }
             }
@@ -90,7 +93,7 @@ public final class PathPlanner {
                 ArrayList otherRoots = new ArrayList();
                 for (Object element : allValues) {
                     NavNode candidate = (NavNode) element;
-                    if (candidate.getParentId() == null && !Intrinsics.e(candidate.getId(), currentNode.getId())) {
+                    if (candidate.getParentId() == null && !Intrinsics.areEqual(candidate.getId(), currentNode.getId())) {
                         otherRoots.add(element);
                     }
                 }
@@ -107,12 +110,12 @@ public final class PathPlanner {
                 NavNode neighbor = (NavNode) neighborIterator.next();
                 if (!visited.contains(neighbor.getId())) {
                     visited.add(neighbor.getId());
-                    queue.add(CollectionsKt.P0(currentPath, neighbor));
+                    queue.add(CollectionsKt.plus(currentPath, neighbor));
                 }
             }
         }
         // The end node cannot be reached from the start node.
-        return EmptyLists.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -147,7 +150,7 @@ public final class PathPlanner {
         List<NavStep> steps = new ArrayList<>();
         // The same-activity shortcut in findPath can also give a one-node path that is the target
         // node.
-        if (path.size() == 1 && Intrinsics.e(path.get(0).getId(), targetNode.getId())) {
+        if (path.size() == 1 && Intrinsics.areEqual(path.get(0).getId(), targetNode.getId())) {
             VaLogger.INSTANCE.navigationDebug("  起点等于终点，添加高亮步骤");
             NavNode source = path.get(0);
             clickTarget = source.getClickTarget();
@@ -170,8 +173,8 @@ public final class PathPlanner {
             StepDirection direction;
             if (isBackwardTransition(current, next, allNodes)) {
                 direction = StepDirection.BACKWARD;
-            } else if (current.getParentId() != null || next.getParentId() != null || !Intrinsics.e(current.getActivityClass(), "com.belrorel.dwarflab.ui.activity.atlas.AtlasActivity") || Intrinsics.e(next.getActivityClass(), "com.belrorel.dwarflab.ui.activity.atlas.AtlasActivity")) {
-                if (current.getParentId() != null || next.getParentId() != null || !Intrinsics.e(current.getActivityClass(), "com.belrorel.dwarflab.ui.webview.NavActivity") || Intrinsics.e(next.getActivityClass(), "com.belrorel.dwarflab.ui.webview.NavActivity")) {
+            } else if (current.getParentId() != null || next.getParentId() != null || !Intrinsics.areEqual(current.getActivityClass(), "com.belrorel.dwarflab.ui.activity.atlas.AtlasActivity") || Intrinsics.areEqual(next.getActivityClass(), "com.belrorel.dwarflab.ui.activity.atlas.AtlasActivity")) {
+                if (current.getParentId() != null || next.getParentId() != null || !Intrinsics.areEqual(current.getActivityClass(), "com.belrorel.dwarflab.ui.webview.NavActivity") || Intrinsics.areEqual(next.getActivityClass(), "com.belrorel.dwarflab.ui.webview.NavActivity")) {
                     if (current.getParentId() != null || next.getParentId() != null) {
                         direction = StepDirection.FORWARD;
                     } else {
@@ -186,9 +189,9 @@ public final class PathPlanner {
             // Entering a dialog item from its parent first needs a step that clicks the parent to
             // open the dialog. This step is skipped when the previous step already ended on the
             // parent, so the dialog is not opened twice.
-            if (next.getType() == NodeType.DIALOG_ITEM && Intrinsics.e(next.getParentId(), current.getId())) {
-                NavStep lastStep = (NavStep) CollectionsKt.F0(steps);
-                if (lastStep == null || !Intrinsics.e(lastStep.getTo(), current.getId())) {
+            if (next.getType() == NodeType.DIALOG_ITEM && Intrinsics.areEqual(next.getParentId(), current.getId())) {
+                NavStep lastStep = (NavStep) CollectionsKt.lastOrNull(steps);
+                if (lastStep == null || !Intrinsics.areEqual(lastStep.getTo(), current.getId())) {
                     clickTarget = current.getClickTarget();
                     if (clickTarget == null) {
                         clickTarget = ViewIdentifier.factory.byId(0);
@@ -238,9 +241,9 @@ public final class PathPlanner {
             steps.add(new NavStep(stepFrom, to, label, action, direction));
             // The wait step comes after the step that triggers the launch, and only when the
             // activity actually changes.
-            if (next.getWaitForActivity() && !Intrinsics.e(next.getActivityClass(), current.getActivityClass())) {
+            if (next.getWaitForActivity() && !Intrinsics.areEqual(next.getActivityClass(), current.getActivityClass())) {
                 String activityClass = next.getActivityClass();
-                String activityName = activityClass != null ? StringsKt.n1(activityClass, '.', null, 2, null) : null;
+                String activityName = activityClass != null ? StringsKt.substringAfterLast$default(activityClass, '.', null, 2, null) : null;
                 if (activityName == null) {
                     activityName = "Unknown";
                 }
@@ -248,13 +251,13 @@ public final class PathPlanner {
                 String waitTo = next.getId();
                 String waitLabel = "等待" + activityName + "启动";
                 String targetActivityClass = next.getActivityClass();
-                Intrinsics.g(targetActivityClass);
+                Intrinsics.checkNotNull(targetActivityClass);
                 NavAction.WaitForLaunchAction waitAction = new NavAction.WaitForLaunchAction(targetActivityClass, 3000L);
                 steps.add(new NavStep(waitFrom, waitTo, waitLabel, waitAction, direction));
             }
             // Going BACKWARD to the main-activity root adds a SWITCH step afterwards. It is only
             // added when the registry has a view id for that node.
-            if (direction == StepDirection.BACKWARD && !Intrinsics.e(current.getActivityClass(), next.getActivityClass()) && next.getParentId() == null && Intrinsics.e(next.getActivityClass(), "com.belrorel.dwarflab.ui.activity.main.MainActivity")) {
+            if (direction == StepDirection.BACKWARD && !Intrinsics.areEqual(current.getActivityClass(), next.getActivityClass()) && next.getParentId() == null && Intrinsics.areEqual(next.getActivityClass(), "com.belrorel.dwarflab.ui.activity.main.MainActivity")) {
                 NavAction switchAction = resolveSwitchAction(next);
                 if (!(switchAction instanceof NavAction.NoAction)) {
                     String switchFrom = next.getId();
@@ -293,23 +296,23 @@ public final class PathPlanner {
         NavNode targetNode = findNode(targetKeyword, graph);
         if (targetNode == null) {
             VaLogger.INSTANCE.navigationWarn("未找到目标节点: " + targetKeyword);
-            return new PathResult(currentNodeId, targetKeyword, EmptyLists.emptyList());
+            return new PathResult(currentNodeId, targetKeyword, CollectionsKt.emptyList());
         }
         NavNode currentNode = graph.get(currentNodeId);
         if (currentNode == null) {
             VaLogger.INSTANCE.navigationWarn("当前节点不存在: " + currentNodeId);
-            return new PathResult(currentNodeId, targetNode.getId(), EmptyLists.emptyList());
+            return new PathResult(currentNodeId, targetNode.getId(), CollectionsKt.emptyList());
         }
         VaLogger.INSTANCE.navigationDebug("  当前节点: " + currentNode.getName());
         VaLogger.INSTANCE.navigationDebug("  目标节点: " + targetNode.getName());
         VaLogger.INSTANCE.navigationDebug("  当前Activity: " + currentNode.getActivityClass());
         VaLogger.INSTANCE.navigationDebug("  目标Activity: " + targetNode.getActivityClass());
-        boolean crossActivity = !Intrinsics.e(currentNode.getActivityClass(), targetNode.getActivityClass());
+        boolean crossActivity = !Intrinsics.areEqual(currentNode.getActivityClass(), targetNode.getActivityClass());
         VaLogger.INSTANCE.navigationDebug("  跨Activity: " + crossActivity + ", 当前是根节点: " + (currentNode.getParentId() == null) + ", 目标是根节点: " + (targetNode.getParentId() == null));
         List<NavNode> path = findPath(currentNodeId, targetNode.getId(), graph);
         if (path.isEmpty()) {
             VaLogger.INSTANCE.navigationWarn("无法找到路径");
-            return new PathResult(currentNodeId, targetNode.getId(), EmptyLists.emptyList());
+            return new PathResult(currentNodeId, targetNode.getId(), CollectionsKt.emptyList());
         }
         ShootingModeSwitcher switcher = ShootingModeSwitcher.INSTANCE;
         if (switcher.needsModeSwitch(targetNode.getId())) {
@@ -336,7 +339,7 @@ public final class PathPlanner {
             int nextIndex = index + 1;
             // Guards against the int counter wrapping past Integer.MAX_VALUE.
             if (index < 0) {
-                EmptyLists.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             NavStep step = (NavStep) item;
             VaLogger.INSTANCE.navigationDebug("  " + (index + 1) + ". " + step.getLabel());
@@ -361,7 +364,7 @@ public final class PathPlanner {
                 break;
             }
             NavNode element = nameIterator.next();
-            if (StringUtils.textEquals(element.getName(), keyword, true)) {
+            if (StringsKt.equals(element.getName(), keyword, true)) {
                 nameMatch = element;
                 break;
             }
@@ -378,7 +381,7 @@ public final class PathPlanner {
                 break;
             }
             NavNode element = descriptionIterator.next();
-            if (StringUtils.textEquals(element.getDescription(), keyword, true)) {
+            if (StringsKt.equals(element.getDescription(), keyword, true)) {
                 descriptionMatch = element;
                 break;
             }
@@ -393,7 +396,7 @@ public final class PathPlanner {
         for (Object element : nameCandidates) {
             NavNode node = (NavNode) element;
             String name = node.getName();
-            if (StringsKt.e0(name, keyword, true)) {
+            if (StringsKt.contains(name, keyword, true)) {
                 partialNameMatches.add(element);
             }
         }
@@ -402,13 +405,13 @@ public final class PathPlanner {
         for (Object element : descriptionCandidates) {
             NavNode node = (NavNode) element;
             String description = node.getDescription();
-            if (StringsKt.e0(description, keyword, true)) {
+            if (StringsKt.contains(description, keyword, true)) {
                 partialDescriptionMatches.add(element);
             }
         }
         // Name matches come before description matches, and duplicates are removed by id, so ties
         // among roots or depths go to the earlier entry.
-        Iterable matches = (Iterable) CollectionsKt.O0(partialNameMatches, partialDescriptionMatches);
+        Iterable matches = (Iterable) CollectionsKt.plus(partialNameMatches, partialDescriptionMatches);
         Set seen = new HashSet();
         List<NavNode> distinctMatches = new ArrayList<>();
         for (Object element : matches) {
@@ -421,21 +424,21 @@ public final class PathPlanner {
             return null;
         }
         if (distinctMatches.size() == 1) {
-            return (NavNode) CollectionsKt.r0(distinctMatches);
+            return (NavNode) CollectionsKt.first(distinctMatches);
         }
         VaLogger.INSTANCE.navigationDebug("  找到 " + distinctMatches.size() + " 个模糊匹配的节点，应用优先级规则...");
         List<NavNode> nameContainsMatches = new ArrayList<>();
         for (NavNode node : distinctMatches) {
             String name = node.getName();
-            if (StringsKt.e0(name, keyword, true)) {
+            if (StringsKt.contains(name, keyword, true)) {
                 nameContainsMatches.add(node);
             }
         }
         // The name rule decides only when exactly one node qualifies. Otherwise roots are
         // considered, then depth.
         if (nameContainsMatches.size() == 1) {
-            VaLogger.INSTANCE.navigationDebug("    ✓ 选择name中包含关键词的节点: " + ((NavNode) CollectionsKt.r0(nameContainsMatches)).getId());
-            return (NavNode) CollectionsKt.r0(nameContainsMatches);
+            VaLogger.INSTANCE.navigationDebug("    ✓ 选择name中包含关键词的节点: " + ((NavNode) CollectionsKt.first(nameContainsMatches)).getId());
+            return (NavNode) CollectionsKt.first(nameContainsMatches);
         }
         List<NavNode> rootNodes = new ArrayList<>();
         for (NavNode node : distinctMatches) {
@@ -468,7 +471,7 @@ public final class PathPlanner {
             VaLogger.INSTANCE.navigationDebug("    ✓ 选择根节点: " + (selected != null ? selected.getId() : null) + " (parentId=null)");
             return selected;
         }
-        List<ValuePair> nodeDepths = new ArrayList<>(CollectionSizes.sizeOrDefault(distinctMatches, 10));
+        List<ValuePair> nodeDepths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(distinctMatches, 10));
         for (NavNode node : distinctMatches) {
             // Depth counts parent hops. A missing parent stops the walk but its hop still counts:
             // node → parent p → missing q gives depth 2.
@@ -527,10 +530,10 @@ public final class PathPlanner {
             if (ancestor == null) {
                 break;
             }
-            if (Intrinsics.e(ancestor.getId(), next.getId())) {
+            if (Intrinsics.areEqual(ancestor.getId(), next.getId())) {
                 return true;
             }
-            if (!Intrinsics.e(ancestor.getActivityClass(), current.getActivityClass()) && Intrinsics.e(ancestor.getActivityClass(), next.getActivityClass())) {
+            if (!Intrinsics.areEqual(ancestor.getActivityClass(), current.getActivityClass()) && Intrinsics.areEqual(ancestor.getActivityClass(), next.getActivityClass())) {
                 return true;
             }
         }
@@ -550,12 +553,12 @@ public final class PathPlanner {
         logger.navigationDebug("  模式切换路径: " + switchPath.size() + " 步");
         List merged = new ArrayList();
         // Already on capture: no route to it is needed.
-        if (!Intrinsics.e(currentNodeId, "capture")) {
-            merged.addAll(CollectionsKt.j0(findPath(currentNodeId, "capture", allNodes), 1));
+        if (!Intrinsics.areEqual(currentNodeId, "capture")) {
+            merged.addAll(CollectionsKt.drop(findPath(currentNodeId, "capture", allNodes), 1));
         }
-        merged.addAll(CollectionsKt.j0(switchPath, 1));
+        merged.addAll(CollectionsKt.drop(switchPath, 1));
         if (allNodes.get("capture") != null && !originalPath.isEmpty()) {
-            String lastNodeId = ((NavNode) CollectionsKt.D0(originalPath)).getId();
+            String lastNodeId = ((NavNode) CollectionsKt.last(originalPath)).getId();
             merged.addAll(findPath("capture", lastNodeId, allNodes));
         }
         list = merged;
@@ -566,7 +569,7 @@ public final class PathPlanner {
             Object item = nodeIterator.next();
             int nextIndex = index + 1;
             if (index < 0) {
-                EmptyLists.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             NavNode node = (NavNode) item;
             VaLogger.INSTANCE.navigationDebug("  " + (index + 1) + ". " + node.getId() + " (" + node.getName() + ")");

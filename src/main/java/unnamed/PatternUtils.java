@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+
 public abstract class PatternUtils {
     /**
      * Any exception, including one from an invalid pattern, yields false, the same as a non-match.
@@ -9,7 +12,7 @@ public abstract class PatternUtils {
         Intrinsics.checkNotNullParameter(pattern, "pattern");
 
         try {
-            return new RegexMatcher(pattern).matches(value);
+            return new Regex(pattern).matches(value);
         } catch (Throwable e) {
             return false;
         }

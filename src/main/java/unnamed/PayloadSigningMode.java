@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PayloadSigningMode {
   NONE,
@@ -11,7 +12,7 @@ public enum PayloadSigningMode {
   /**
    * Built once from values(), so getEntries always returns this same object.
    */
-  private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   @NotNull
   public static EnumEntries<PayloadSigningMode> getEntries() {

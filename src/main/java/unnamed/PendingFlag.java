@@ -8,7 +8,7 @@ public final class PendingFlag {
      * Codes in range only ever set the flag. Nothing in this method clears it.
      */
     public final void applyCode(int code) {
-        if (CodeRangeChecker.INSTANCE.isCodeInRange(code)) {
+        if (CodeRangeChecker.isCodeInRange(code)) {
             enabled = true;
         }
     }

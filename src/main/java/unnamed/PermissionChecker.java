@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.belrorel.lib_base.BaseApp;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionChecker {
     public static final PermissionChecker instance = new PermissionChecker();
@@ -12,7 +13,7 @@ public final class PermissionChecker {
      * true.
      */
     public final boolean hasPermissions(String... permissions) {
-        Intrinsics.j(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         Context context = BaseApp.INSTANCE.getAppContextDelegate();
         int myPid = android.os.Process.myPid();
         int myUid = android.os.Process.myUid();

@@ -27,6 +27,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the factory for the explanation shown around a permission request.
@@ -57,9 +60,7 @@ public abstract class PermissionDescriptions {
                 Intrinsics.checkNotNullParameter(requestList, "requestList");
                 Intrinsics.checkNotNullParameter(continueRequestRunnable, "continueRequestRunnable");
                 Intrinsics.checkNotNullParameter(breakRequestRunnable, "breakRequestRunnable");
-                Logger4.log(
-                        "permissionDescription",
-                        "askWhetherRequestPermission title:" + title + " message:" + message + " requestList:" + CollectionsKt.joinToString$default(
+                AppLog.log("permissionDescription", "askWhetherRequestPermission title:" + title + " message:" + message + " requestList:" + CollectionsKt.joinToString$default(
                                 requestList,
                                 null,
                                 null,
@@ -69,11 +70,7 @@ public abstract class PermissionDescriptions {
                                 (Function1<IPermission, CharSequence>) permission -> permissionNameForAsk(permission),
                                 31,
                                 null
-                        ),
-                        null,
-                        4,
-                        null
-                );
+                        ));
                 // Reset on each ask so an earlier request's result does not carry over. The loop
                 // can only clear it.
                 this.allGranted = true;
@@ -105,7 +102,7 @@ public abstract class PermissionDescriptions {
                     continueRequestRunnable.run();
                     ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
                     // Throws if the activity has no content view to anchor the popup.
-                    Intrinsics.checkNotNull(viewGroup);
+                    java.util.Objects.requireNonNull(viewGroup);
                     showPopupWindow(activity, useDarkTheme, viewGroup);
                     LiveDataExtKt.getMainHandler().postDelayed(() -> showPopup(viewGroup), 300L);
                 }
@@ -116,9 +113,7 @@ public abstract class PermissionDescriptions {
             public void onRequestPermissionEnd(Activity activity, List requestList) {
                 Intrinsics.checkNotNullParameter(activity, "activity");
                 Intrinsics.checkNotNullParameter(requestList, "requestList");
-                Logger4.log(
-                        "permissionDescription",
-                        "onRequestPermissionEnd title:" + title + " message:" + message + " requestList:" + CollectionsKt.joinToString$default(
+                AppLog.log("permissionDescription", "onRequestPermissionEnd title:" + title + " message:" + message + " requestList:" + CollectionsKt.joinToString$default(
                                 requestList,
                                 null,
                                 null,
@@ -128,11 +123,7 @@ public abstract class PermissionDescriptions {
                                 (Function1<IPermission, CharSequence>) permission -> permissionNameForEnd(permission),
                                 31,
                                 null
-                        ),
-                        null,
-                        4,
-                        null
-                );
+                        ));
                 // Both are cleared whichever one this request used.
                 dismissDialog();
                 dismissPopup();
@@ -142,9 +133,7 @@ public abstract class PermissionDescriptions {
             public void onRequestPermissionStart(Activity activity, List requestList) {
                 Intrinsics.checkNotNullParameter(activity, "activity");
                 Intrinsics.checkNotNullParameter(requestList, "requestList");
-                Logger4.log(
-                        "permissionDescription",
-                        "onRequestPermissionStart title:" + title + " message:" + message + " requestList:" + CollectionsKt.joinToString$default(
+                AppLog.log("permissionDescription", "onRequestPermissionStart title:" + title + " message:" + message + " requestList:" + CollectionsKt.joinToString$default(
                                 requestList,
                                 null,
                                 null,
@@ -154,11 +143,7 @@ public abstract class PermissionDescriptions {
                                 (Function1<IPermission, CharSequence>) permission -> permissionNameForStart(permission),
                                 31,
                                 null
-                        ),
-                        null,
-                        4,
-                        null
-                );
+                        ));
             }
 
             // The field is cleared before dismissing, so a repeat call does nothing. A fragment
@@ -212,20 +197,14 @@ public abstract class PermissionDescriptions {
                         // Only the dark-theme flag comes from this call site.
                         CommonDialog.Config config = new CommonDialog.Config(0, useDarkTheme, 0, 0, 0, 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, null, 0, 0, false, false, 0, false, 0.0f, false, false, 16777213, null);
 
-                        freeDialog = CommonDialogExtKt.createTitledTwoButtonDialogDefaults(
-                                dialogTitle,
+                        freeDialog = CommonDialogExtKt.createTitledTwoButtonDialog(dialogTitle,
                                 dialogMessage,
-                                denyText,
-                                null,
+                                denyText, com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle.SurfaceHighWithOnSurfaceVariant,
                                 onDeny,
-                                allowText,
-                                null,
+                                allowText, com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle.SurfaceHighWithPrimary,
                                 dialog -> onPositiveClick(onResult, dialog),
                                 null,
-                                config,
-                                328,
-                                null
-                        );
+                                config);
                         freeDialog.show(fragmentManager, canonicalName);
                     }
                 }

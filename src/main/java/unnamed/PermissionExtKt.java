@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.belrorel.dwarflab.base.App;
+import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.OnPermissionDescription;
 import com.hjq.permissions.OnPermissionInterceptor;
 import com.hjq.permissions.XXPermissions;
@@ -15,6 +16,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 public abstract class PermissionExtKt {
     /**
@@ -22,7 +26,7 @@ public abstract class PermissionExtKt {
      * are granted.
      */
     public static final List getLocationPermissions() {
-        return EmptyLists.listOf(new IPermission[]{PermissionLists.getAccessCoarseLocationPermission(), PermissionLists.getAccessFineLocationPermission()});
+        return CollectionsKt.listOf(new IPermission[]{PermissionLists.getAccessCoarseLocationPermission(), PermissionLists.getAccessFineLocationPermission()});
     }
 
     public static final List getNearbyWifiPermissions() {
@@ -85,12 +89,12 @@ public abstract class PermissionExtKt {
         List list = permissionList;
         // A List is always a Collection, so the capacity is the list size; 10 is only the fallback
         // for other iterables.
-        Collection permissionNames = new ArrayList(CollectionSizes.collectionSizeOrDefault(list, 10));
+        Collection permissionNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             permissionNames.add(((IPermission) it.next()).toString());
         }
-        LogUtils.log("PermissionExt", "requestPermission: 请求权限列表=" + permissionNames);
+        AppLog.log("PermissionExt", "requestPermission: 请求权限列表=" + permissionNames);
         XXPermissions permissions = XXPermissions.with(activity);
         Iterator it2 = list.iterator();
         while (it2.hasNext()) {
@@ -100,7 +104,12 @@ public abstract class PermissionExtKt {
         permissions.description(onPermissionDescription);
         permissions.interceptor(onPermissionInterceptor);
         // The callback runs only when the request completes, not when this method returns.
-        permissions.request((grantedList, deniedList) -> onPermissionResult("PermissionExt", callback, activity, grantedList, deniedList));
+        permissions.request(new OnPermissionCallback() {
+            @Override
+            public void onResult(List<IPermission> grantedList, List<IPermission> deniedList) {
+                onPermissionResult("PermissionExt", callback, activity, grantedList, deniedList);
+            }
+        });
     }
 
     /**
@@ -141,18 +150,18 @@ public abstract class PermissionExtKt {
         Intrinsics.checkNotNullParameter(grantedList, "grantedList");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         List<IPermission> grantedPermissions = grantedList;
-        Collection grantedNames = new ArrayList(CollectionSizes.collectionSizeOrDefault(grantedPermissions, 10));
+        Collection grantedNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(grantedPermissions, 10));
         Iterator it = grantedPermissions.iterator();
         while (it.hasNext()) {
             grantedNames.add(((IPermission) it.next()).toString());
         }
         List<IPermission> deniedPermissions = deniedList;
-        Collection deniedNames = new ArrayList(CollectionSizes.collectionSizeOrDefault(deniedPermissions, 10));
+        Collection deniedNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(deniedPermissions, 10));
         Iterator it2 = deniedPermissions.iterator();
         while (it2.hasNext()) {
             deniedNames.add(((IPermission) it2.next()).toString());
         }
-        LogUtils.log(tag, "requestPermission回调: granted=" + grantedNames + ", denied=" + deniedNames);
+        AppLog.log(tag, "requestPermission回调: granted=" + grantedNames + ", denied=" + deniedNames);
         callback.invoke(buildPermissionResults(activity, grantedList, deniedList));
     }
 
@@ -166,12 +175,17 @@ public abstract class PermissionExtKt {
         Intrinsics.checkNotNullParameter(permissionList, "permissionList");
         Intrinsics.checkNotNullParameter(callback, "callback");
         Iterable iterable = permissionList;
-        ArrayList arrayList = new ArrayList(CollectionSizes.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(((PermissionResult) it.next()).getPermission());
         }
-        XXPermissions.startPermissionActivity(activity, arrayList, (grantedList, deniedList) -> onSettingsResult(callback, activity, grantedList, deniedList));
+        XXPermissions.startPermissionActivity(activity, arrayList, new OnPermissionCallback() {
+            @Override
+            public void onResult(List<IPermission> grantedList, List<IPermission> deniedList) {
+                onSettingsResult(callback, activity, grantedList, deniedList);
+            }
+        });
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.hjq.permissions.permission.base.IPermission;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable outcome for one permission. Equality and hashing cover all three fields.

@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient;
 import com.belrorel.lib_base.network.NetworkManager;
 import com.belrorel.lib_base.network.NetworkMonitor;
 import com.belrorel.lib_base.network.NetworkSelector;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissiveOkHttpFactory extends NetworkManager {
     public static final PermissiveOkHttpFactory INSTANCE = new PermissiveOkHttpFactory();

@@ -3,11 +3,12 @@ package unnamed;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.PopupWindow;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PopupPositioner {
     public static final void showAnchored(PopupWindow popupWindow, View view, int xOffset, int yOffset) {
-        KotlinChecks.checkNotNullParameter(popupWindow, "<this>");
-        KotlinChecks.checkNotNullParameter(view, "anchorView");
+        Intrinsics.checkNotNullParameter(popupWindow, "<this>");
+        Intrinsics.checkNotNullParameter(view, "anchorView");
         Rect rect = new Rect();
         int[] location = new int[2];
         view.getLocationOnScreen(location);

@@ -5,6 +5,7 @@ import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each option maps to an icon, a name string and an optional process code.
@@ -21,7 +22,7 @@ public enum PostProcessingOption {
      * Built once from values() in declaration order, so reordering constants changes the order of
      * entries.
      */
-    private static final EnumEntries<PostProcessingOption> entries = EnumEntriesFactory.createEntries(values());
+    private static final EnumEntries<PostProcessingOption> entries = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<PostProcessingOption> getEntries() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrorel.dwarflab.proto.DeviceProto;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PowerSoundCommand {
     public static final PowerSoundCommand INSTANCE = new PowerSoundCommand();

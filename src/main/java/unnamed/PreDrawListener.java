@@ -7,9 +7,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CancellableContinuation;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result;
 
 /**
- * Checks the view before every frame and resumes the waiting coroutine once the view is hidden or
+ * Intrinsics the view before every frame and resumes the waiting coroutine once the view is hidden or
  * offscreen.
  */
 public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
@@ -30,8 +33,8 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
         if (!this.viewTreeObserver.isAlive()) {
             if (this.cancellable.isActive()) {
                 Continuation continuation = this.cancellable;
-                ResultValues.Companion companion = ResultValues.Companion;
-                continuation.resumeWith(ResultValues.wrap(UnitValue.INSTANCE));
+                Result.Companion companion = Result.Companion;
+                continuation.resumeWith(Result.wrap(Unit.INSTANCE));
             }
             // Returning true never cancels the frame being drawn.
             return true;
@@ -42,8 +45,8 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
             // Guards against a double resume, since DestroyObserver may already have resumed it.
             if (this.cancellable.isActive()) {
                 Continuation continuation2 = this.cancellable;
-                ResultValues.Companion companion2 = ResultValues.Companion;
-                continuation2.resumeWith(ResultValues.wrap(UnitValue.INSTANCE));
+                Result.Companion companion2 = Result.Companion;
+                continuation2.resumeWith(Result.wrap(Unit.INSTANCE));
             }
         }
         return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrorel.dwarflab.data.bean.camera.CameraType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object keyed on both fields. The same id with a different camera type is a different

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.KotlinNothingValueException;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Descriptor for a leaf value. It has zero elements, so every element lookup throws

@@ -16,7 +16,7 @@ private suspend fun resolveEnabled(
     return resolved.get().activeProfile.asBoolean() ?: false
 }
 
-suspend fun resolveProfile(
+suspend fun resolveProfileFlag(
     platformProvider: PlatformProvider = PlatformProvider.System,
     resolved: LazyAsyncValue<aws.sdk.kotlin.runtime.config.profile.c> = lazyAsyncValueOf {
         ProviderResolver.resolveProvider(platformProvider).activeProfile

@@ -1,14 +1,15 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileSections {
     public final Map sections;
     public final ProfileSource source;
 
     public ProfileSections(Map sections, ProfileSource source) {
-        Intrinsics.j(sections, "sections");
-        Intrinsics.j(source, "source");
+        Intrinsics.checkNotNullParameter(sections, "sections");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.sections = sections;
         this.source = source;
     }

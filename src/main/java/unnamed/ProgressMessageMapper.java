@@ -2,6 +2,8 @@ package unnamed;
 
 import com.belrorel.dwarflab.data.bean.camera.DeviceType;
 import com.belrorel.dwarflab.proto.NotifyProto;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class ProgressMessageMapper {
     public static final ProgressMessageMapper INSTANCE = new ProgressMessageMapper();
@@ -10,14 +12,14 @@ public final class ProgressMessageMapper {
      * True only when a Draco-family device reports the auto-adjusting-params type.
      */
     public final boolean isAdjustingParamsProgress(DeviceType deviceType, NotifyProto.CommonProgress.ProgressType progressType) {
-        KotlinChecks.checkParameterNotNull(deviceType, "device");
-        KotlinChecks.checkParameterNotNull(progressType, "type");
+        Intrinsics.checkNotNullParameter(deviceType, "device");
+        Intrinsics.checkNotNullParameter(progressType, "type");
         return deviceType.isDracoFamily() && progressType == NotifyProto.CommonProgress.ProgressType.PROGRESS_TYPE_AUTO_ADJUSTING_PARAMS;
     }
 
     public final int getProgressStringRes(DeviceType deviceType, NotifyProto.CommonProgress.ProgressType progressType) {
-        KotlinChecks.checkParameterNotNull(deviceType, "device");
-        KotlinChecks.checkParameterNotNull(progressType, "type");
+        Intrinsics.checkNotNullParameter(deviceType, "device");
+        Intrinsics.checkNotNullParameter(progressType, "type");
         // This check comes first, so the adjusting-params type maps to its own string only on
         // Draco-family devices. Other devices fall through to template_33.
         if (isAdjustingParamsProgress(deviceType, progressType)) {
@@ -40,6 +42,6 @@ public final class ProgressMessageMapper {
         if (i2 <= 0) {
             return null;
         }
-        return Integer.valueOf((int) MathUtils2.coerceIn((long) i * 100 / i2, 0L, 100L));
+        return Integer.valueOf((int) RangesKt.coerceIn((long) i * 100 / i2, 0L, 100L));
     }
 }

@@ -9,6 +9,7 @@ import okhttp3.RequestBody;
 
 import okio.BufferedSink;
 import okio.Sink;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a RequestBody so that onProgress gets (bytes written so far, total length) after every

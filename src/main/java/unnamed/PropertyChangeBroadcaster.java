@@ -5,6 +5,7 @@ import com.belrorel.starmap.Ste;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PropertyChangeBroadcaster {
     public static final PropertyChangeBroadcaster instance = new PropertyChangeBroadcaster();

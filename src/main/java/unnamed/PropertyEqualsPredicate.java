@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.datetime.internal.format.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Matches when getter applied to the object equals expected. Intrinsics.areEqual treats two nulls

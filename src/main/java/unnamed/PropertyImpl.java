@@ -6,6 +6,9 @@ import kotlin.Lazy;
 import kotlin.reflect.KProperty;
 import kotlin.reflect.KProperty1;
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * The getter and the delegate member are each built lazily on first use, not in the constructor.

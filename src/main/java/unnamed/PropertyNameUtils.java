@@ -1,14 +1,17 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class PropertyNameUtils {
     public static final List accessorNamesFor(Event name) {
-        ParamChecks.notNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         String asString = name.asString();
-        ParamChecks.notNullValue(asString, "asString(...)");
+        Intrinsics.checkNotNullExpressionValue(asString, "asString(...)");
         if (AccessorNames.isGetterName(asString)) {
-            return EmptyLists.listOf(getterName(name));
+            return CollectionsKt.listOf(getterName(name));
         } else if (AccessorNames.isSetterName(asString)) {
             return accessorPairNames(name);
         } else {
@@ -17,7 +20,7 @@ public abstract class PropertyNameUtils {
     }
 
     public static final Event getterName(Event methodName) {
-        ParamChecks.notNullParameter(methodName, "methodName");
+        Intrinsics.checkNotNullParameter(methodName, "methodName");
         Event getter = stripPrefixWithDefaults(methodName, "get", false, null, 12, null);
         if (getter == null) {
             getter = stripPrefixWithDefaults(methodName, "", false, null, 8, null);
@@ -27,7 +30,7 @@ public abstract class PropertyNameUtils {
     }
 
     public static final Event setterName(Event methodName, boolean isBoolean) {
-        ParamChecks.notNullParameter(methodName, "methodName");
+        Intrinsics.checkNotNullParameter(methodName, "methodName");
         return stripPrefixWithDefaults(methodName, "set", false, isBoolean ? "" : null, 4, null);
     }
 
@@ -48,8 +51,8 @@ public abstract class PropertyNameUtils {
             return null;
         } else {
             String name = methodName.getIdentifier();
-            ParamChecks.notNullValue(name, "getIdentifier(...)");
-            if (!StringUtils.startsWith(name, prefix, false, 2, null)) {
+            Intrinsics.checkNotNullExpressionValue(name, "getIdentifier(...)");
+            if (!StringsKt.startsWith$default(name, prefix, false, 2, null)) {
                 return null;
             } else if (name.length() == prefix.length()) {
                 return null;
@@ -61,12 +64,12 @@ public abstract class PropertyNameUtils {
                 }
 
                 if (newPrefix != null) {
-                    String prefixed = newPrefix + StringExtensions.removePrefix(name, prefix);
+                    String prefixed = newPrefix + StringsKt.removePrefix(name, prefix);
                     return Event.identifier(prefixed);
                 } else if (!removeFirstUppercase) {
                     return methodName;
                 } else {
-                    String decapitalized = CaseConversion.decapitalize(StringExtensions.removePrefix(name, prefix), true);
+                    String decapitalized = CaseConversion.decapitalize(StringsKt.removePrefix(name, prefix), true);
                     return !Event.isValidIdentifier(decapitalized) ? null : Event.identifier(decapitalized);
                 }
             }
@@ -74,7 +77,7 @@ public abstract class PropertyNameUtils {
     }
 
     public static final List accessorPairNames(Event methodName) {
-        ParamChecks.notNullParameter(methodName, "methodName");
-        return EmptyLists.listOfNotNull(new Event[]{setterName(methodName, false), setterName(methodName, true)});
+        Intrinsics.checkNotNullParameter(methodName, "methodName");
+        return CollectionsKt.listOfNotNull(new Event[]{setterName(methodName, false), setterName(methodName, true)});
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class PropertyNames {
     /**
      * firstName holds the identifier "getFirst" and lastName holds "getLast". Both are built once,

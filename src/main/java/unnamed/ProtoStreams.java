@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.io.InputStream;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 public abstract class ProtoStreams {
     /**
@@ -8,9 +11,9 @@ public abstract class ProtoStreams {
      * compatible, otherwise the result is (null, version). The stream is closed on every path, and
      * failures are rethrown.
      */
-    public static final Pair2 parseStream(InputStream $this$parseStream) {
-        Intrinsics.j($this$parseStream, "<this>");
-        Pair2 result;
+    public static final Pair parseStream(InputStream $this$parseStream) {
+        Intrinsics.checkNotNullParameter($this$parseStream, "<this>");
+        Pair result;
         try {
             BuiltInsBinaryVersion stringTable = BuiltInsBinaryVersion.Companion.readFrom($this$parseStream);
             PackageFragmentProto fragment;
@@ -23,7 +26,7 @@ public abstract class ProtoStreams {
             } else {
                 fragment = null;
             }
-            result = PairFactory.pairOf(fragment, stringTable);
+            result = TuplesKt.to(fragment, stringTable);
         } catch (Throwable th) {
             try {
                 throw th;

@@ -2,6 +2,7 @@ package unnamed;
 
 import aws.smithy.kotlin.runtime.serde.FieldTrait;
 import aws.smithy.kotlin.runtime.serde.Serializer;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ProvidedContextSerializerKt {
     /**
@@ -9,8 +10,8 @@ public abstract class ProvidedContextSerializerKt {
      * ProviderArn. These serial names are the wire names.
      */
     public static final void serializeProvidedContext(Serializer serializer, ProvidedContext input) {
-        NullChecks.checkParameterNotNull(serializer, "serializer");
-        NullChecks.checkParameterNotNull(input, "input");
+        Intrinsics.checkNotNullParameter(serializer, "serializer");
+        Intrinsics.checkNotNullParameter(input, "input");
         SerialKinds.StringKind stringKind = SerialKinds.StringKind.INSTANCE;
         FieldTrait[] traits = {new SerialNameTrait("ContextAssertion")};
         FieldDescriptor structDescriptor = new FieldDescriptor(stringKind, traits);

@@ -105,15 +105,12 @@ abstract class ProxyServer {
                 upstreamHeaders = headers,
                 bodyMode = bodyMode
             ).also {
-                AppLog.l(
-                    TAG,
-                    "proxy method:${request.method} " +
+                AppLog.l(TAG, "proxy method:${request.method} " +
                             "path:${request.path} " +
                             "range:${requestHeaders["Range"]} " +
                             "code:$code " +
                             "bodyMode:$bodyMode " +
-                            "headers:$it"
-                )
+                            "headers:$it")
             }
 
             writeStatusAndHeaders(
@@ -204,25 +201,19 @@ abstract class ProxyServer {
 
         when (val decision = backoff.nextAttempt()) {
             is BackoffDecision.Restart -> {
-                AppLog.l(
-                    TAG,
-                    "nativeMediaProxy restart scheduled " +
+                AppLog.l(TAG, "nativeMediaProxy restart scheduled " +
                             "delay:${decision.delayMs}ms " +
                             "failures:${decision.failures} " +
-                            "cause:${error?.message}"
-                )
+                            "cause:${error?.message}")
                 scheduleRestart(decision.delayMs)
             }
 
             is BackoffDecision.Cooldown -> {
                 // 冷却结束后会允许一次自然尝试（attemptStart() 的入口检查）
                 cancelRestart()
-                AppLog.l(
-                    TAG,
-                    "nativeMediaProxy degraded cooldown:${decision.delayMs}ms " +
+                AppLog.l(TAG, "nativeMediaProxy degraded cooldown:${decision.delayMs}ms " +
                             "failures:${decision.failures} " +
-                            "cause:${error?.message}"
-                )
+                            "cause:${error?.message}")
             }
         }
     }

@@ -8,6 +8,8 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Writes list elements as form-encoded query pairs into the parent's shared buffer, numbering

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class RangeUtilsKt {
     @org.jetbrains.annotations.NotNull

@@ -4,6 +4,8 @@ import aws.smithy.kotlin.runtime.http.DeferredHeaders;
 import aws.smithy.kotlin.runtime.http.Headers;
 import aws.smithy.kotlin.runtime.http.HttpBody;
 import aws.smithy.kotlin.runtime.http.request.HttpRequest;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.HttpUrl;
 
 /**
  * Immutable request value. Equality and hashing cover all five fields, including body and trailing
@@ -14,13 +16,13 @@ public final class RealHttpRequest implements HttpRequest {
     public final DeferredHeaders trailingHeaders;
     public final Headers headers;
     public final HttpMethod method;
-    public final HttpUrl2 url;
+    public final HttpUrl url;
 
     /**
      * Every argument is required. A null throws here, at construction, rather than when the
      * request is later used.
      */
-    public RealHttpRequest(HttpMethod httpMethod, HttpUrl2 httpUrl2, Headers headers, HttpBody body, DeferredHeaders deferredHeaders) {
+    public RealHttpRequest(HttpMethod httpMethod, HttpUrl httpUrl2, Headers headers, HttpBody body, DeferredHeaders deferredHeaders) {
         Intrinsics.checkNotNullParameter(httpMethod, "method");
         Intrinsics.checkNotNullParameter(httpUrl2, "url");
         Intrinsics.checkNotNullParameter(headers, "headers");
@@ -70,7 +72,7 @@ public final class RealHttpRequest implements HttpRequest {
     }
 
     @Override // aws.smithy.kotlin.runtime.http.request.HttpRequest
-    public HttpUrl2 getUrl() {
+    public HttpUrl getUrl() {
         return this.url;
     }
 

@@ -4,6 +4,7 @@ import coil3.size.Size;
 import coil3.size.SizeResolver;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves to a fixed Size. Equality and hash depend only on that size, so resolvers with equal

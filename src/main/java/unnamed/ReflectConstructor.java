@@ -9,13 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaConstructor;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReflectConstructor extends ReflectMember implements JavaConstructor {
     public final Constructor member;
     
     public ReflectConstructor(Constructor member) {
         super();
-        ParamChecks.checkParameter(member, "member");
+        Intrinsics.checkNotNullParameter(member, "member");
         this.member = member;
     }
     
@@ -27,7 +28,7 @@ public final class ReflectConstructor extends ReflectMember implements JavaConst
     @Override
     public List getTypeParameters() {
         TypeVariable[] typeParameters = getMember().getTypeParameters();
-        ParamChecks.checkExpressionValue(typeParameters, "getTypeParameters(...)");
+        Intrinsics.checkNotNullExpressionValue(typeParameters, "getTypeParameters(...)");
         // Sized to the type parameter count; each variable is wrapped in declaration order.
         ArrayList list = new ArrayList<>(typeParameters.length);
         for (TypeVariable variable : typeParameters) {
@@ -39,7 +40,7 @@ public final class ReflectConstructor extends ReflectMember implements JavaConst
     @Override
     public List g() {
         Type[] genericParameterTypes = getMember().getGenericParameterTypes();
-        ParamChecks.checkNotNull(genericParameterTypes);
+        Intrinsics.checkNotNull(genericParameterTypes);
         // With no parameters there is nothing to realign, so return early.
         if (genericParameterTypes.length == 0) {
             return CollectionsUtil.emptyList();
@@ -59,12 +60,12 @@ public final class ReflectConstructor extends ReflectMember implements JavaConst
         // Extra rows belong to leading synthetic parameters and are cut from the front, e.g. 3
         // rows and 2 types keep the last 2.
         if (parameterAnnotations.length > genericParameterTypes.length) {
-            ParamChecks.checkNotNull(parameterAnnotations);
+            Intrinsics.checkNotNull(parameterAnnotations);
             parameterAnnotations = (Annotation[][]) ArrayUtil.copyOfRange(parameterAnnotations,
                     parameterAnnotations.length - genericParameterTypes.length, parameterAnnotations.length);
         }
-        ParamChecks.checkNotNull(genericParameterTypes);
-        ParamChecks.checkNotNull(parameterAnnotations);
+        Intrinsics.checkNotNull(genericParameterTypes);
+        Intrinsics.checkNotNull(parameterAnnotations);
         return buildValueParameters(genericParameterTypes, parameterAnnotations, getMember().isVarArgs());
     }
 }

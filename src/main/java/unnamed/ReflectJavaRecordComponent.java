@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaRecordComponent;
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaType;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReflectJavaRecordComponent extends ReflectJavaMember implements JavaRecordComponent {
     /**

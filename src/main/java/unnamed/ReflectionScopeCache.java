@@ -1,9 +1,11 @@
 package unnamed;
 
-import j$.util.concurrent.ConcurrentHashMap;
+
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentMap;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class ReflectionScopeCache {
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class RegionConfig2 {
 
   public static final RegionConfig2 INSTANCE = new RegionConfig2();

@@ -38,16 +38,16 @@ object ReleaseDispatcher {
                 val task = tasks.poll() ?: break
                 val idx = pendingCount.get()
 
-                Logger2.log(TAG, ">> start release, pending=$idx")
+                AppLog.log(TAG, ">> start release, pending=$idx")
 
                 try {
                     task()
                 } catch (e: Exception) {
-                    Logger2.log(TAG, "release task error $e")
+                    AppLog.log(TAG, "release task error $e")
                 } finally {
                     // Decremented in finally so a failed task still counts as finished.
                     val done = pendingCount.decrementAndGet()
-                    Logger2.log(TAG, "<< done release, pending=$done")
+                    AppLog.log(TAG, "<< done release, pending=$done")
                 }
             }
         } finally {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrorel.voiceassistant.image.ThumbnailPayload;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equals and hashCode cover id, original, thumbnail and order together, so equal
@@ -15,9 +16,9 @@ public final class RemoteAttachment {
     public RemoteAttachment(String attachmentId, OriginalAttachment original, ThumbnailPayload thumbnail, int order) {
         // Nulls are rejected up front, which lets hashCode call hashCode on each field without a
         // null guard.
-        NullChecks.checkNotNullParameter(attachmentId, "attachmentId");
-        NullChecks.checkNotNullParameter(original, "original");
-        NullChecks.checkNotNullParameter(thumbnail, "thumbnail");
+        Intrinsics.checkNotNullParameter(attachmentId, "attachmentId");
+        Intrinsics.checkNotNullParameter(original, "original");
+        Intrinsics.checkNotNullParameter(thumbnail, "thumbnail");
         this.attachmentId = attachmentId;
         this.original = original;
         this.thumbnail = thumbnail;
@@ -45,13 +46,13 @@ public final class RemoteAttachment {
             return false;
         }
         RemoteAttachment that = (RemoteAttachment) other;
-        if (!NullChecks.areEqual(this.attachmentId, that.attachmentId)) {
+        if (!Intrinsics.areEqual(this.attachmentId, that.attachmentId)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.original, that.original)) {
+        if (!Intrinsics.areEqual(this.original, that.original)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.thumbnail, that.thumbnail)) {
+        if (!Intrinsics.areEqual(this.thumbnail, that.thumbnail)) {
             return false;
         }
         // Attachments with identical content but a different order are not equal.

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import com.belrorel.lib_base.multiprocessing.sdk.IRemoteProcessSdk;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class RemoteProcessIntentFilter {
 
@@ -12,11 +13,11 @@ public abstract class RemoteProcessIntentFilter {
      */
     public static final Intent matchesSdkIntent(IRemoteProcessSdk remoteProcessSdk, Intent intent) {
 
-        RuntimeChecks.requireParameter(remoteProcessSdk, "<this>");
+        Intrinsics.checkNotNullParameter(remoteProcessSdk, "<this>");
 
         String action = intent != null ? intent.getAction() : null;
 
-        if (RuntimeChecks.areEqual(action, remoteProcessSdk.getKey())) {
+        if (Intrinsics.areEqual(action, remoteProcessSdk.getKey())) {
             return intent;
         } else {
             return null;

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReplaceWord {
   public final String source;
   public final String target;
 
   public ReplaceWord(String source, String target) {
     // Both fields must be non-null, which hashCode relies on.
-    RuntimeChecks.requireParameter(source, "source");
-    RuntimeChecks.requireParameter(target, "target");
+    Intrinsics.checkNotNullParameter(source, "source");
+    Intrinsics.checkNotNullParameter(target, "target");
     this.source = source;
     this.target = target;
   }
@@ -31,9 +33,9 @@ public final class ReplaceWord {
     {
       ReplaceWord other = (ReplaceWord) obj;
 
-      if (!RuntimeChecks.areEqual(this.source, other.source)) {
+      if (!Intrinsics.areEqual(this.source, other.source)) {
         return false;
-      } else if (!RuntimeChecks.areEqual(this.target, other.target)) {
+      } else if (!Intrinsics.areEqual(this.target, other.target)) {
         return false;
       } else {
         return true;

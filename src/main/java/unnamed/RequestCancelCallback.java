@@ -5,6 +5,7 @@ import com.belrorel.dwarflab.data.websocket.WsRequestHandle;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Invoked with the cancellation cause, which is ignored; it only removes this handle from the

@@ -5,6 +5,7 @@ import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer;
 import aws.smithy.kotlin.runtime.http.response.HttpResponse;
 
 import kotlin.KotlinNothingValueException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the abort-upload response from headers only; the payload is read only on error.
@@ -14,8 +15,8 @@ public final class RequestChargedDeserializer implements HttpDeserializer.NonStr
     public AbortMultipartUploadResponse a(ExecutionContext executionContext,
                                           HttpCall httpCall,
                                           byte[] payload) {
-        NullChecks.checkNotNullParameter(executionContext, "context");
-        NullChecks.checkNotNullParameter(httpCall, "call");
+        Intrinsics.checkNotNullParameter(executionContext, "context");
+        Intrinsics.checkNotNullParameter(httpCall, "call");
         HttpResponse response = httpCall.getResponse();
         if (!HttpStatusChecker.isSuccess(response.getStatus())) {
             // Expected to throw the mapped service error for a non-success status.

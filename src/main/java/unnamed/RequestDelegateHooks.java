@@ -3,6 +3,7 @@ package unnamed;
 import coil3.request.RequestDelegate;
 
 import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Lifecycle hooks that do nothing by default.

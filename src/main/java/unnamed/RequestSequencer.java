@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands out request ids and tracks the id and request object that are current.
@@ -19,23 +20,23 @@ public final class RequestSequencer {
     public long idCounter;
 
     public RequestSequencer(RequestQueue requests) {
-        ParameterChecks.checkNotNullParameter(requests, "requests");
+        Intrinsics.checkNotNullParameter(requests, "requests");
         this.requests = requests;
     }
 
     public final boolean runIfPending(Long requestId, Function0<Unit> block) {
-        ParameterChecks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         return ((Boolean) this.requests.execute(() -> runIfMatching(this, requestId, block))).booleanValue();
     }
 
     public final boolean runIfIdentified(Long requestId, Function0<Unit> block) {
-        ParameterChecks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         return ((Boolean) this.requests.execute(() -> runIfIdentified(this, requestId, block))).booleanValue();
     }
 
     public final boolean runIfActive(long requestId, RequestQueue.Request2 request, Function0<Unit> block) {
-        ParameterChecks.checkNotNullParameter(request, "request");
-        ParameterChecks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(block, "block");
         return ((Boolean) this.requests.execute(() -> runIfActive(this, requestId, request, block))).booleanValue();
     }
 

@@ -13,10 +13,10 @@ public final class ResetAnalyticsTask extends ActivityCallbackBase {
 
     /**
      * Resets with the timestamp held by the base class; the host's service goes through
-     * NullChecks.requireNonNull first.
+     * Objects.requireNonNull first.
      */
     @Override
     public final void execute() {
-        ((zzcc) NullChecks.requireNonNull(AppMeasurementHost.getService(this.host))).resetAnalyticsData(this.timestamp);
+        ((zzcc) java.util.Objects.requireNonNull(AppMeasurementHost.getService(this.host))).resetAnalyticsData(this.timestamp);
     }
 }

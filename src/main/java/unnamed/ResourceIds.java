@@ -3,8 +3,9 @@ package unnamed;
 /**
  * Holds int resource identifiers as plain static fields. The class is abstract and has no instance
  * members, so it carries no state of its own. Every value has the layout 0xPPTTEEEE used by
- * Android resource ids. PP is 0x7f, the application package, in all fields. TT is 0x0a in all
- * fields, so they all belong to one resource type. The low 16 bits are the entry index.
+ * Android resource ids. PP is 0x7f, the application package, in all fields. TT is 0x0a, the id
+ * type, in all fields but the dl_color_* colours at the end, which are type 0x06 and equal their
+ * values in ResourceIds2. The low 16 bits are the entry index.
  */
 public abstract class ResourceIds {
     /**
@@ -2115,4 +2116,18 @@ public abstract class ResourceIds {
      * of 0 to 65535.
      */
     public static int zoom_selector = 2131365527; //0x7f0a0e97
+    /**
+     * Colours that callers read through this holder. They stand after the ids, outside the name
+     * and value order described above, and hold the same values as in ResourceIds2.
+     */
+    public static int dl_color_border_variant_dark = 2131099938; //0x7f060122
+    public static int dl_color_eq_draco_adjusting = 2131099947; //0x7f06012b
+    public static int dl_color_eq_draco_aligned = 2131099949; //0x7f06012d
+    public static int dl_color_eq_draco_near = 2131099952; //0x7f060130
+    public static int dl_color_on_surface_dark = 2131100071; //0x7f0601a7
+    public static int dl_color_on_surface_variant_dark = 2131100077; //0x7f0601ad
+    public static int dl_color_primary = 2131100097; //0x7f0601c1
+    public static int dl_color_primary_dark = 2131100121; //0x7f0601d9
+    public static int dl_color_surface_container_high_dark = 2131100195; //0x7f060223
+    public static int dl_color_transparent = 2131100251; //0x7f06025b
 }

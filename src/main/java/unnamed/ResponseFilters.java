@@ -5,9 +5,9 @@ import okhttp3.Response;
 public final class ResponseFilters {
   public static final ResponseFilters INSTANCE = new ResponseFilters();
 
-  public final boolean passesFilter(ResponseCheck filter, Response response, Long networkQuality) {
-    // A null filter lets every response pass. networkQuality may be null and is passed through.
-    if (filter != null && !filter.matches(response, networkQuality)) {
+  public static boolean passesFilter(WsStatusListener filter, Response response, Long generation) {
+    // A null filter lets every response pass. generation may be null and is passed through.
+    if (filter != null && !filter.isAccepted(response, generation)) {
       return false;
     }
     return true;

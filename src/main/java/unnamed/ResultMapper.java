@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
 
 public class ResultMapper implements Function1 {
 
@@ -11,9 +12,9 @@ public class ResultMapper implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        // An argument that is not a Pair2 throws ClassCastException.
+        // An argument that is not a Pair throws ClassCastException.
         return RequestProcessor.process(
-            (Pair2) obj
+            (Pair) obj
         );
     }
 }

@@ -1,23 +1,23 @@
 package unnamed;
 
-import j$.util.Comparator$_CC;
 
 import java.util.Comparator;
 import java.util.function.Function;
 import java.util.function.ToDoubleFunction;
 import java.util.function.ToIntFunction;
 import java.util.function.ToLongFunction;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Comparator that orders Comparable values from largest to smallest. It holds no state, so the
  * single shared INSTANCE is enough.
  */
-public final class ReverseNaturalOrder implements Comparator, j$.util.Comparator {
+public final class ReverseNaturalOrder implements Comparator {
     public static final ReverseNaturalOrder INSTANCE = new ReverseNaturalOrder();
 
     public int compareReversed(Comparable a, Comparable b) {
-        Intrinsics.j(a, "a");
-        Intrinsics.j(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         // Swapping the operands reverses the order. For example, comparing 1 with 2 returns a
         // positive value, so 2 sorts first.
         int i = b.compareTo(a);
@@ -44,42 +44,42 @@ public final class ReverseNaturalOrder implements Comparator, j$.util.Comparator
     public Comparator thenComparing(Comparator comparator) {
         Comparator cThenComparing;
         // Each thenComparing variant keeps this descending order as the primary key.
-        cThenComparing = Comparator$_CC.$default$thenComparing(this, comparator);
+        cThenComparing = Comparator.super.thenComparing(comparator);
         return cThenComparing;
     }
 
     @Override
     public Comparator thenComparingDouble(ToDoubleFunction toDoubleFunction) {
         Comparator cThenComparingDouble;
-        cThenComparingDouble = Comparator$_CC.$default$thenComparingDouble(this, toDoubleFunction);
+        cThenComparingDouble = Comparator.super.thenComparingDouble(toDoubleFunction);
         return cThenComparingDouble;
     }
 
     @Override
     public Comparator thenComparingInt(ToIntFunction toIntFunction) {
         Comparator cThenComparingInt;
-        cThenComparingInt = Comparator$_CC.$default$thenComparingInt(this, toIntFunction);
+        cThenComparingInt = Comparator.super.thenComparingInt(toIntFunction);
         return cThenComparingInt;
     }
 
     @Override
     public Comparator thenComparingLong(ToLongFunction toLongFunction) {
         Comparator cThenComparingLong;
-        cThenComparingLong = Comparator$_CC.$default$thenComparingLong(this, toLongFunction);
+        cThenComparingLong = Comparator.super.thenComparingLong(toLongFunction);
         return cThenComparingLong;
     }
 
     @Override
     public Comparator thenComparing(Function function) {
         Comparator cThenComparing;
-        cThenComparing = Comparator$_CC.$default$thenComparing(this, function);
+        cThenComparing = Comparator.super.thenComparing(function);
         return cThenComparing;
     }
 
     @Override
     public Comparator thenComparing(Function function, Comparator comparator) {
         Comparator cThenComparing;
-        cThenComparing = Comparator$_CC.$default$thenComparing(this, function, comparator);
+        cThenComparing = Comparator.super.thenComparing(function, comparator);
         return cThenComparing;
     }
 }

@@ -9,6 +9,8 @@ import com.belrorel.lib_base.data.local.ConnectionManager;
 import com.google.protobuf.ByteString;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class RouteSelector {
 
@@ -28,8 +30,8 @@ public final class RouteSelector {
         }
         String localCountryCode = connectionManager.getCountryCode(context);
         String countryCode = echo.getAp().getCountryCode();
-        if (countryCode != null && !StringsKt.x0(countryCode)) {
-            return StringUtils.equals(localCountryCode, countryCode, true);
+        if (countryCode != null && !StringsKt.isBlank(countryCode)) {
+            return StringsKt.equals(localCountryCode, countryCode, true);
         }
         AppLog.log("RouteSelector", "AP countryCode empty, not compatible");
         return false;
@@ -41,23 +43,23 @@ public final class RouteSelector {
      * STA is available.
      */
     public final ConnectPlan selectAutoRoute(Context context, BleProto.DwarfEcho echo, int port, boolean staAvailable, boolean apCompatible) {
-        Intrinsics.j(context, "context");
-        Intrinsics.j(echo, "echo");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(echo, "echo");
         String currentSsid = WlanUtils.instance.getCurrentSsid(context);
         String ap = echo.getAp().getSsid();
         NetworkInfoHelper networkInfoHelperInstance = NetworkInfoHelper.instance;
         ByteString ipv4 = echo.getAp().getIpv4();
-        Intrinsics.i(ipv4, "getIpv4(...)");
+        Intrinsics.checkNotNullExpressionValue(ipv4, "getIpv4(...)");
         String strFormatIpv4 = networkInfoHelperInstance.formatIpv4(ipv4);
         String sta = echo.getSta().getSsid();
         ByteString ipv42 = echo.getSta().getIpv4();
-        Intrinsics.i(ipv42, "getIpv4(...)");
+        Intrinsics.checkNotNullExpressionValue(ipv42, "getIpv4(...)");
         String strFormatIpv42 = networkInfoHelperInstance.formatIpv4(ipv42);
         // An empty STA SSID never matches, even if the current SSID is also empty.
-        if (staAvailable && sta.length() > 0 && Intrinsics.e(currentSsid, sta)) {
+        if (staAvailable && sta.length() > 0 && Intrinsics.areEqual(currentSsid, sta)) {
             return new ConnectPlan(PlanType.CURRENT_SSID_STA, strFormatIpv42, port, sta);
         }
-        if (apCompatible && Intrinsics.e(currentSsid, ap)) {
+        if (apCompatible && Intrinsics.areEqual(currentSsid, ap)) {
             return new ConnectPlan(PlanType.CURRENT_SSID_AP, strFormatIpv4, port, ap);
         }
         if (staAvailable && sta.length() > 0) {
@@ -72,19 +74,19 @@ public final class RouteSelector {
 
     public final ConnectPlan selectRoute(Context context, BleProto.DwarfEcho echo) {
         boolean staAvailable;
-        Intrinsics.j(context, "context");
-        Intrinsics.j(echo, "echo");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(echo, "echo");
         ConnectType preferredConnectType = ConnectType.Companion.getPreferredConnectType();
         String currentSsid = WlanUtils.instance.getCurrentSsid(context);
         String ap = echo.getAp().getSsid();
         NetworkInfoHelper networkInfoHelperInstance = NetworkInfoHelper.instance;
         ByteString ipv4 = echo.getAp().getIpv4();
-        Intrinsics.i(ipv4, "getIpv4(...)");
+        Intrinsics.checkNotNullExpressionValue(ipv4, "getIpv4(...)");
         String strFormatIpv4 = networkInfoHelperInstance.formatIpv4(ipv4);
         boolean apCompatible = isApCompatible(context, echo);
         String sta = echo.getSta().getSsid();
         ByteString ipv42 = echo.getSta().getIpv4();
-        Intrinsics.i(ipv42, "getIpv4(...)");
+        Intrinsics.checkNotNullExpressionValue(ipv42, "getIpv4(...)");
         String strFormatIpv42 = networkInfoHelperInstance.formatIpv4(ipv42);
         // STA counts as usable only when present and carrying an address that formats to a valid
         // IPv4.
@@ -98,15 +100,15 @@ public final class RouteSelector {
         switch (preferredConnectType) {
             case AP:
                 if (apCompatible) {
-                    if (Intrinsics.e(currentSsid, ap)) {
+                    if (Intrinsics.areEqual(currentSsid, ap)) {
                         return new ConnectPlan(PlanType.CURRENT_SSID_AP, strFormatIpv4, 9900, ap);
                     }
                     return new ConnectPlan(PlanType.SWITCH_TO_AP, strFormatIpv4, 9900, ap);
                 }
                 return new ConnectPlan(PlanType.NONE, null, 9900, null);
             case STA:
-                if (staAvailable && sta != null && !StringsKt.x0(sta)) {
-                    if (Intrinsics.e(currentSsid, sta)) {
+                if (staAvailable && sta != null && !StringsKt.isBlank(sta)) {
+                    if (Intrinsics.areEqual(currentSsid, sta)) {
                         return new ConnectPlan(PlanType.CURRENT_SSID_STA, strFormatIpv42, 9900, sta);
                     }
                     return new ConnectPlan(PlanType.SWITCH_TO_STA, strFormatIpv42, 9900, sta);

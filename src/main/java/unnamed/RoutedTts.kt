@@ -192,7 +192,7 @@ class RoutedTts : ITtsAssistant {
             // stop() and release() bump generation, so a migration prepared in setAsrLocale before
             // one of them ran is dropped here.
             if (gen != generation) {
-                AppLogger.ttsInfoKey("replay[RoutedTts]: 期间会话已停止/收口，放弃迁移 ${list.size} 句")
+                VaLogger.ttsInfoKey("replay[RoutedTts]: 期间会话已停止/收口，放弃迁移 ${list.size} 句")
                 return
             }
             queuedTexts.clear()
@@ -214,7 +214,7 @@ class RoutedTts : ITtsAssistant {
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (e: Exception) {
-            AppLogger.log("replay[RoutedTts]: 目标实现流式会话启动失败: ${e.message}")
+            AppLog.log("replay[RoutedTts]: 目标实现流式会话启动失败: ${e.message}")
         }
         try {
             // One sentence per lock hold, so enqueue() calls arriving during replay land at the
@@ -246,7 +246,7 @@ class RoutedTts : ITtsAssistant {
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (e: Exception) {
-            AppLogger.log("replay[RoutedTts]: 重放异常终止: ${e.message}")
+            AppLog.log("replay[RoutedTts]: 重放异常终止: ${e.message}")
             // State is reset only if this replay still owns it, so a newer replay is left alone.
             synchronized(lock) {
                 if (replayTarget === target) {
@@ -292,12 +292,12 @@ class RoutedTts : ITtsAssistant {
     private fun stopImplSafely(impl: ITtsAssistant) {
         if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
             try { impl.stop() } catch (t: Throwable) {
-                AppLogger.log("stopImplSafely[RoutedTts]: ${t.message}")
+                AppLog.log("stopImplSafely[RoutedTts]: ${t.message}")
             }
         } else {
             mainHandler.post {
                 try { impl.stop() } catch (t: Throwable) {
-                    AppLogger.log("stopImplSafely[RoutedTts]: ${t.message}")
+                    AppLog.log("stopImplSafely[RoutedTts]: ${t.message}")
                 }
             }
         }
@@ -312,7 +312,7 @@ class RoutedTts : ITtsAssistant {
         appContext = ctx.applicationContext
         ensureFallbackImpl()
         ensureDefaultImpl()
-        AppLogger.ttsInfoKey("init[RoutedTts]: 路由器就绪（两实现已在主线程创建）")
+        VaLogger.ttsInfoKey("init[RoutedTts]: 路由器就绪（两实现已在主线程创建）")
     }
 
     override suspend fun awaitSynthesis() {
@@ -416,7 +416,7 @@ class RoutedTts : ITtsAssistant {
 
         // removeSource must run on the main thread.
         mainHandler.post { detachAllImpls() }
-        AppLogger.ttsInfoKey("release[RoutedTts]: 已释放全部实现")
+        VaLogger.ttsInfoKey("release[RoutedTts]: 已释放全部实现")
     }
 
     override fun setAsrLocale(asrLocale: String) {
@@ -430,10 +430,8 @@ class RoutedTts : ITtsAssistant {
             val oldImpl = currentImpl
 
             if (oldImpl != null && oldImpl !== newImpl) {
-                AppLogger.ttsInfoKey(
-                    "setLanguage[RoutedTts]: 实现切换 " +
-                        "${oldImpl.javaClass.simpleName} → ${newImpl.javaClass.simpleName}"
-                )
+                VaLogger.ttsInfoKey("setLanguage[RoutedTts]: 实现切换 " +
+                        "${oldImpl.javaClass.simpleName} → ${newImpl.javaClass.simpleName}")
 
                 // Captured before drainPending resets it, so a clearQueue requested during an
                 // earlier replay still reaches the new implementation.
@@ -445,9 +443,7 @@ class RoutedTts : ITtsAssistant {
                     val oldQueued = pendingTexts.remove(oldImpl).orEmpty()
 
                     if (oldQueued.size > 1) {
-                        AppLogger.ttsInfoKey(
-                            "setLanguage[RoutedTts]: 首句已出声（截断），迁移后续 ${oldQueued.size - 1} 句"
-                        )
+                        VaLogger.ttsInfoKey("setLanguage[RoutedTts]: 首句已出声（截断），迁移后续 ${oldQueued.size - 1} 句")
                     }
                     // Unplayed sentences of the old impl come before texts buffered during an
                     // earlier replay; old queue [A, B, C] with buffered [D] migrates [B, C, D].
@@ -457,9 +453,7 @@ class RoutedTts : ITtsAssistant {
                 }
 
                 if (replayTexts.isNotEmpty()) {
-                    AppLogger.ttsInfoKey(
-                        "setLanguage[RoutedTts]: 迁移 ${replayTexts.size} 句未播文本 → ${newImpl.javaClass.simpleName}"
-                    )
+                    VaLogger.ttsInfoKey("setLanguage[RoutedTts]: 迁移 ${replayTexts.size} 句未播文本 → ${newImpl.javaClass.simpleName}")
                 }
                 // The old impl is stopped before newImpl becomes current; its late events are
                 // ignored by the forwarders.

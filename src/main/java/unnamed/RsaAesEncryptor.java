@@ -23,6 +23,8 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
+import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 /**
  * Client-side hybrid RSA + AES-GCM encrypter
@@ -324,14 +326,14 @@ public final class RsaAesEncryptor {
      * are both accepted. The remaining bytes must be X.509 SubjectPublicKeyInfo DER.
      */
     public final PublicKey parsePublicKey(String publicKeyPem) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        if (StringChecks.isBlank(publicKeyPem)) {
+        if (StringsKt.isBlank(publicKeyPem)) {
             throw new IllegalArgumentException("RSA public key pem must not be blank.");
         }
-        String stripped = StringUtils.replace(StringUtils.replace(publicKeyPem, "-----BEGIN PUBLIC KEY-----", "", false, 4, null), "-----END PUBLIC KEY-----", "", false, 4, null);
-        String cleaned = new RegexMatcher("\\s").replace(stripped, "");
+        String stripped = StringsKt.replace$default(StringUtils.replace(publicKeyPem, "-----BEGIN PUBLIC KEY-----", "", false, 4, null), "-----END PUBLIC KEY-----", "", false, 4, null);
+        String cleaned = new Regex("\\s").replace(stripped, "");
         // Checked after cleaning, so input made only of markers and whitespace is rejected here,
         // as is the placeholder text.
-        if (StringChecks.isBlank(cleaned) || "REPLACE_WITH_SERVER_PUBLIC_KEY".equals(cleaned)) {
+        if (StringsKt.isBlank(cleaned) || "REPLACE_WITH_SERVER_PUBLIC_KEY".equals(cleaned)) {
             throw new IllegalArgumentException("Please replace PRESET_SERVER_PUBLIC_KEY_PEM with a valid RSA public key.");
         }
         // Flag 0 is Base64.DEFAULT. Malformed Base64 throws IllegalArgumentException.

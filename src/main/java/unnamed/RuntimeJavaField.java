@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaField;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a reflective Field to the JavaField view; enum-entry status is read straight from the
@@ -14,7 +15,7 @@ public final class RuntimeJavaField extends RuntimeJavaMember implements JavaFie
     public final Field member;
 
     public RuntimeJavaField(Field member) {
-        NullChecks.checkNotNullParameter(member, "member");
+        Intrinsics.checkNotNullParameter(member, "member");
         this.member = member;
     }
 
@@ -38,7 +39,7 @@ public final class RuntimeJavaField extends RuntimeJavaMember implements JavaFie
         JavaType2.Factory factory = JavaType2.FACTORY;
         // The generic type keeps type arguments that the plain field type would erase.
         Type genericType = getMember().getGenericType();
-        NullChecks.checkNotNullExpressionValue(genericType, "getGenericType(...)");
+        Intrinsics.checkNotNullExpressionValue(genericType, "getGenericType(...)");
         return factory.create(genericType);
     }
 }

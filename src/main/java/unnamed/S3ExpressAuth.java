@@ -1,10 +1,11 @@
 package unnamed;
 
 import aws.smithy.kotlin.runtime.auth.AuthOption;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class S3ExpressAuth {
     public static final String signingSchemeId(SchemeId.Companion companion) {
-        ParamChecks.checkParameter(companion, "<this>");
+        Intrinsics.checkNotNullParameter(companion, "<this>");
         return SchemeId.create("aws.auth#sigv4s3express");
     }
 

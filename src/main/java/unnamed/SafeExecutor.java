@@ -20,7 +20,7 @@ public class SafeExecutor implements Executor {
             try {
                 this.delegate.run();
             } catch (Exception e) {
-                LogUtil.error("Executor", "Background execution failure.", e);
+                AppLog.error("Executor", "Background execution failure.", e);
             }
         }
     }

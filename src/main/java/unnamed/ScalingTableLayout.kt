@@ -105,18 +105,14 @@ class ScalingTableLayout(context: Context, attrs: AttributeSet? = null) : TableL
         val averageWidth = availableWidth.toFloat() / columnCount
         // Example: average 100 px and minCellPadding 20 give 40, then clamped to [cellMargin,
         // maxCellMargin].
-        val margin = MathUtils2.clampInt(
-            ((averageWidth - minCellPadding) / 2f).toInt(),
-            cellMargin,
-            maxCellMargin
-        )
+        val margin = (((averageWidth - minCellPadding) / 2f).toInt()).coerceIn(cellMargin, maxCellMargin)
 
         // 缩放阈值 = 基础内容宽度 + 最小边距 × 2
         val contentThreshold = minCellPadding + cellMargin * 2f
         // Stays within [0.6, 1]; e.g. average 60 against threshold 80 gives 0.75.
         val scale = when {
             averageWidth >= contentThreshold -> 1f
-            else -> MathUtils2.clampFloat(averageWidth / contentThreshold, 0.6f, 1f)
+            else -> (averageWidth / contentThreshold).coerceIn(0.6f, 1f)
         }
         val scaledTextSize = textSizeSp * scale * resources.displayMetrics.scaledDensity
 
@@ -146,13 +142,9 @@ class ScalingTableLayout(context: Context, attrs: AttributeSet? = null) : TableL
         // 列宽限制在 [最小边距×2+基础内容宽度, 可用宽度/4.5] 区间
         val columnMax = availableWidth / 4.5f
         val columnMin = cellMargin * 2f + minCellPadding
-        val margin = MathUtils2.clampInt(
-            ((columnMax - minCellPadding) / 2f).toInt(),
-            cellMargin,
-            maxCellMargin
-        )
+        val margin = (((columnMax - minCellPadding) / 2f).toInt()).coerceIn(cellMargin, maxCellMargin)
         val raw = FloatArray(columnCount) { i ->
-            MathUtils2.maxFloat(MathUtils2.minFloat(margin * 2f + columnWeights[i] * 1.04f, columnMax), columnMin)
+            maxOf(minOf(margin * 2f + columnWeights[i] * 1.04f, columnMax), columnMin)
         }
         val scaledTextSize = textSizeSp * resources.displayMetrics.scaledDensity
 
@@ -191,9 +183,9 @@ class ScalingTableLayout(context: Context, attrs: AttributeSet? = null) : TableL
                             width = 0                           // 拉伸：交由权重分配宽度
                             // A floor of 1 keeps a column with zero share from getting zero
                             // weight.
-                            weight = MathUtils2.maxFloat(widths[column], 1f)
+                            weight = maxOf(widths[column], 1f)
                         } else {
-                            width = MathUtils2.maxInt(widths[column].toInt(), 1) // 收缩：固定宽度
+                            width = maxOf(widths[column].toInt(), 1) // 收缩：固定宽度
                             weight = 0f
                         }
                     }

@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup showing a failure message with targetCount formatted in, plus a show-detail link that runs
@@ -37,7 +38,7 @@ public final class ScheduleTargetFailurePopup extends PopupWindow {
             Intrinsics.throwUninitializedPropertyAccessException("mPopView");
             popView = null;
         }
-        ((TextView) popView.findViewById(ResourceIds.tv_content)).setText(ResourceUtils.getFormattedString(this.context, StringResourceIds.camera_astro_271, String.valueOf(this.targetCount)));
+        ((TextView) popView.findViewById(ResourceIds.tv_content)).setText(ResourceHelper.getString(this.context, StringResourceIds.camera_astro_271, String.valueOf(this.targetCount)));
         View view = null;
         View view2 = this.mPopView;
         if (view2 == null) {

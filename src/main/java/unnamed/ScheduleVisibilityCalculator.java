@@ -11,6 +11,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.ArraysKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * 可见性计算器：负责根据任务参数与定位参数，计算任务是否“可见”（在给定时间范围内存在高度角< 0的时刻）。
@@ -30,14 +33,14 @@ public final class ScheduleVisibilityCalculator {
     public static final float[] computeAltitudes(double ra, double dec, double longitude, double latitude, long startTime, int intervalMinutes, int count) {
         Object result;
         try {
-            KotlinResult.Companion companion = KotlinResult.Companion;
-            result = KotlinResult.wrap(AstronomyUtil.getObjectAltitudesBatch(ra, dec, longitude, latitude, startTime, intervalMinutes, count));
+            Result.Companion companion = Result.Companion;
+            result = AstronomyUtil.getObjectAltitudesBatch(ra, dec, longitude, latitude, startTime, intervalMinutes, count);
         } catch (Throwable e) {
-            KotlinResult.Companion companion = KotlinResult.Companion;
-            result = KotlinResult.wrap(ResultFailures.createFailure(e));
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(e);
         }
         // A failed computation yields no series
-        return (float[]) (KotlinResult.isFailure(result) ? null : result);
+        return (float[]) ((result instanceof Result.Failure) ? null : result);
     }
 
     // Default-argument bridge: mask bit 8 defaults the interval to 1, bit 0x10 the provider
@@ -93,7 +96,7 @@ public final class ScheduleVisibilityCalculator {
             return false;
         }
         // Only the first iMax values are examined, even if the provider returns more.
-        Iterable<Number> altitudes = (Iterable<Number>) ArrayUtils.take(fArrComputeAltitudeSeries, iMax);
+        Iterable<Number> altitudes = (Iterable<Number>) ArraysKt.take(fArrComputeAltitudeSeries, iMax);
         // An empty series leaves the result false.
         if (!(altitudes instanceof Collection) || !((Collection) altitudes).isEmpty()) {
             Iterator<Number> it = altitudes.iterator();

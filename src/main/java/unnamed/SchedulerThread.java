@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Process;
 
 import java.util.concurrent.BlockingQueue;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A thread managed by the scheduler.
@@ -24,8 +25,8 @@ public final class SchedulerThread extends Thread {
   public SchedulerThread(Scheduler scheduler, String name,
       BlockingQueue<QueuedTask> taskQueue) {
     owner = scheduler;
-    NullChecks.checkNotNull(name);
-    NullChecks.checkNotNull(taskQueue);
+    Intrinsics.checkNotNull(name);
+    Intrinsics.checkNotNull(taskQueue);
     lock = new Object();
     queue = taskQueue;
     setName(name);

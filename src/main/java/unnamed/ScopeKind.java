@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ScopeKind {
     PACKAGE,
@@ -9,5 +10,5 @@ public enum ScopeKind {
     /**
      * Caches both constants in declaration order: PACKAGE, then CLASSIFIER.
      */
-    private static final EnumEntries ENTRIES = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

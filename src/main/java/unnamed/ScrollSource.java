@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ScrollSource {
     RECYCLER_TOUCH,
@@ -10,7 +11,7 @@ public enum ScrollSource {
     SCROLL_CONTAINER_TOUCH,
     SCROLL_CONTAINER_SCROLL;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<ScrollSource> getEntries() {

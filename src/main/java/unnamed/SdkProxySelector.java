@@ -9,6 +9,8 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapts the SDK's proxy selector to java.net. Only HTTP proxy configs become a Proxy; a null URI

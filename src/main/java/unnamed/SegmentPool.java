@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pool of reusable segments, one linked stack per bucket. Each recycled segment counts as 8192
@@ -54,7 +55,7 @@ public final class SegmentPool {
     }
 
     public static final void recycle(Segment segment) {
-        ParameterChecks.checkNotNullParameter(segment, "segment");
+        Intrinsics.checkNotNullParameter(segment, "segment");
         if (segment.next != null || segment.prev != null) {
             throw new IllegalArgumentException("Failed requirement.");
         }

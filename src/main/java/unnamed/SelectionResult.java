@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SelectionResult {
     SUCCESSFUL,
@@ -13,7 +14,7 @@ public enum SelectionResult {
     /**
      * Built once from values(), in declaration order. getEntries returns this same instance.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<SelectionResult> getEntries() {

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import kotlinx.coroutines.withTimeout
 import androidx.lifecycle.MutableLiveData
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.camera.DracoSensorType
@@ -80,11 +81,11 @@ object SensorTypeManager {
             val req = WsGetCameraAndFocusReq()
             // Any exception or timeout is swallowed by runCatching and getOrNull, and the method
             // returns without touching the cache.
-            val data = TimeoutRunner.withTimeout(3000L) {
+            val data = withTimeout(3000L) {
                 sendRequest(req, true) { req, _ -> true }
             }
             // 清理请求
-            val reqInfos = WsRequestHandle.handlers[req.getCmd().cmd]
+            val reqInfos = WsRequestHandle.handlers[req.cmd.cmd]
             if (!reqInfos.isNullOrEmpty()) {
                 // Iterates over a copy so entries can be removed from the shared list during the
                 // loop.
@@ -166,17 +167,17 @@ object SensorTypeManager {
         ignoreError: Boolean,
         matcherResponse: (WsMessageReq, Any?) -> Boolean
     ): Any? {
-        val reqCmd = req.getCmd()
-        val respCmd = req.getResponseCmd()
+        val reqCmd = req.cmd
+        val respCmd = req.responseCmd
         // When disconnected, nothing is registered or sent and the result is null.
         val isConn = App.get().deviceConnected.value as Boolean
         if (!isConn) {
-            Logger4.warn("WsRequestHandle", "device not connect , ${reqCmd.name}(${reqCmd.cmd}) req:${req}")
+            AppLog.warn("WsRequestHandle", "device not connect , ${reqCmd.name}(${reqCmd.cmd}) req:${req}")
             return null
         }
         val reqTime = System.currentTimeMillis()
         val cmdStr = "${reqCmd.name}(${reqCmd.cmd}) / ${respCmd.name}(${respCmd.cmd}) req:${req}"
-        Logger4.info("WsRequestHandle", "【发送消息】 0ms $cmdStr")
+        AppLog.info("WsRequestHandle", "【发送消息】 0ms $cmdStr")
         val data = suspendCancellableCoroutine<Any?> { cont ->
             kotlin.runCatching {
                 // The handler is registered before send so a fast response can find it; the list
@@ -209,7 +210,7 @@ object SensorTypeManager {
                 }
             }
         }
-        Logger4.info("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - reqTime}ms $cmdStr\n${data?.toLogString()}")
+        AppLog.info("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - reqTime}ms $cmdStr\n${data?.toLogString()}")
         return data
     }
 }

@@ -4,6 +4,7 @@ import java.util.Iterator;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.sequences.Sequence;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SequenceBuilder {
     public static Iterator buildIterator(Function2 block) {

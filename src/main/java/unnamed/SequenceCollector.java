@@ -4,6 +4,8 @@ import java.util.Iterator;
 
 import kotlin.coroutines.Continuation;
 import kotlin.sequences.Sequence;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class SequenceCollector {
 
@@ -14,7 +16,7 @@ public abstract class SequenceCollector {
     public final Object collect(Sequence sequence, Continuation continuation) {
         Object collectIterator = collectIterator(sequence.iterator(), continuation);
         // Pass the suspension marker through; otherwise collection has completed
-        if (collectIterator == CoroutineIntrinsics.getCoroutineSuspended()) {
+        if (collectIterator == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return collectIterator;
         }
         return Unit.INSTANCE;

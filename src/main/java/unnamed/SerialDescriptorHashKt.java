@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SerialDescriptorHashKt {
     /**
@@ -11,8 +12,8 @@ public abstract class SerialDescriptorHashKt {
      * element name or kind counts as 0. With no elements, both partial hashes stay 1.
      */
     public static final int computeHashCode(SerialDescriptor serialDescriptor, SerialDescriptor[] typeParams) {
-        Intrinsics.j(serialDescriptor, "<this>");
-        Intrinsics.j(typeParams, "typeParams");
+        Intrinsics.checkNotNullParameter(serialDescriptor, "<this>");
+        Intrinsics.checkNotNullParameter(typeParams, "typeParams");
         int hashCode = (serialDescriptor.d().hashCode() * 31) + Arrays.hashCode(typeParams);
         Iterable elements = ElementDescriptors.of(serialDescriptor);
         Iterator it = elements.iterator();

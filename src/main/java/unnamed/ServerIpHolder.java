@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServerIpHolder {
     public static final ServerIpHolder INSTANCE = new ServerIpHolder();
@@ -21,7 +22,7 @@ public final class ServerIpHolder {
     }
 
     public final void syncIp(String ipValue) {
-        Intrinsics.j(ipValue, "ip");
+        Intrinsics.checkNotNullParameter(ipValue, "ip");
 
         IpConfigManager.getInstance().setIpAddress(ipValue);
 
@@ -35,7 +36,7 @@ public final class ServerIpHolder {
     }
 
     public final void setIp(String ipValue) {
-        Intrinsics.j(ipValue, "ip");
+        Intrinsics.checkNotNullParameter(ipValue, "ip");
         ip = ipValue;
 
         IpConfigManager.getInstance().setIpAddress(ipValue);
@@ -49,7 +50,7 @@ public final class ServerIpHolder {
     }
 
     public final void updateIp(String ipValue) {
-        Intrinsics.j(ipValue, "ip");
+        Intrinsics.checkNotNullParameter(ipValue, "ip");
         IpConfigManager.getInstance().setIpAddress(ipValue);
         ServerAddressRegistry.getInstance().setAddress(ipValue);
         MyWsManager manager = MyWsManager.companion.getInstance();
@@ -59,7 +60,7 @@ public final class ServerIpHolder {
     }
 
     public final long measureLatency(String ipValue) {
-        Intrinsics.j(ipValue, "ip");
+        Intrinsics.checkNotNullParameter(ipValue, "ip");
         MyWsManager manager = MyWsManager.companion.getInstance();
         if (manager != null) {
             return manager.connectWithNewGeneration(ipValue);

@@ -9,10 +9,12 @@ import android.content.pm.PackageManager;
 
 import com.google.android.gms.common.internal.zzt;
 
-import j$.util.concurrent.ConcurrentHashMap;
+
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Remembers each non-GMS connection it has bound, so unbinding targets the connection that was
@@ -37,7 +39,7 @@ public class ServiceConnectionBinder {
       }
 
       ServiceConnectionBinder binder = instance;
-      NullChecks.checkNotNull(binder);
+      Intrinsics.checkNotNull(binder);
       return binder;
    }
 

@@ -4,6 +4,7 @@ import aws.smithy.kotlin.runtime.ServiceException;
 import aws.smithy.kotlin.runtime.awsprotocol.AwsErrorDetails;
 import aws.smithy.kotlin.runtime.collections.MutableAttributes;
 import aws.smithy.kotlin.runtime.http.response.HttpResponse;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ServiceExceptionPopulator {
     public static final void populateErrorAttributes(Object exception, HttpResponse response, AwsErrorDetails errorDetails) {

@@ -21,7 +21,7 @@ class ServiceLocator {
     val retrofit: Retrofit
 
     init {
-        Logger2.log("HttpClient", "--init-- network:$network")
+        AppLog.log("HttpClient", "--init-- network:$network")
         val okhttpBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
         // The network is read once so the socket factory and DNS come from the same value.
         val cacheNetwork = network
@@ -114,10 +114,7 @@ class ServiceLocator {
         private fun checkMobileFallback(isInternetAvailable: Boolean) {
             if (!isInternetAvailable) {
                 var b = NetworkUtils.getInstance().isMobileConnected(App.context)
-                Logger2.log(
-                    "HttpClient",
-                    "isWifiInternetAvailable Error isMobileConnected:$b,isUseMobile:$networkReset"
-                )
+                AppLog.log("HttpClient", "isWifiInternetAvailable Error isMobileConnected:$b,isUseMobile:$networkReset")
                 if (!b) {
                     App.appViewModel.networkStatus.postValue(2)
                 }
@@ -166,7 +163,7 @@ class ServiceLocator {
             synchronized(LOCK) {
                 // Records whether a specific network was supplied.
                 networkReset =  curNetwork !=null
-                Logger2.log("HttpClient", "reset curNetwork:$curNetwork")
+                AppLog.log("HttpClient", "reset curNetwork:$curNetwork")
                 // Must be assigned before the new instance is built, because init reads network.
                 network = curNetwork
                 instance = null

@@ -212,7 +212,7 @@ object ServiceLocator2 {
      */
     fun pauseAutoConnect() {
         // 设置 autoConnectPaused = true
-        Logger4.log("ServiceLocator", "pauseAutoConnectUntilNextManual 设置 autoConnectPaused = true，暂停udp自动连接和蓝牙自动连接")
+        AppLog.log("ServiceLocator", "pauseAutoConnectUntilNextManual 设置 autoConnectPaused = true，暂停udp自动连接和蓝牙自动连接")
         // The flag is set before the BLE and WebSocket teardown, so a concurrent connectToDevice
         // already sees the pause and returns false.
         autoConnectPauseState.pause()
@@ -229,7 +229,7 @@ object ServiceLocator2 {
         // resume returns true only if a pause was actually cleared, and only then is BLE state
         // reset. The discovery refresh below always runs.
         if(autoConnectPauseState.resume(true)) {
-            Logger4.log("ServiceLocator", "resumeAutoConnectAfterRealManualConnect 清除 autoConnectPaused 标记")
+            AppLog.log("ServiceLocator", "resumeAutoConnectAfterRealManualConnect 清除 autoConnectPaused 标记")
             bleAutoConnectManager.resetState()
         }
 
@@ -371,13 +371,13 @@ object ServiceLocator2 {
         override suspend fun connectToDevice(echo: BleProto.DwarfEcho): Boolean = withContext(AppDispatchers.ioDispatcher) {
             // 自动连接已暂停时跳过 UDP 自动连接
             if (isAutoConnectPaused()) {
-                Logger4.log("ServiceLocator", "autoConnectPaused 为 true, 跳过 UDP 自动连接, 但是保留探测")
+                AppLog.log("ServiceLocator", "autoConnectPaused 为 true, 跳过 UDP 自动连接, 但是保留探测")
                 return@withContext false
             }
 
             // 选择 STA / 当前SSID / AP 连接路线
             val plan = RouteSelector.selectRoute(context, echo)
-            Logger4.log("ServiceLocator", "autoConnect plan: $plan")
+            AppLog.log("ServiceLocator", "autoConnect plan: $plan")
             // This is a local copy of the outer lateinit connector, read once for the whole
             // attempt.
             val connector = connector

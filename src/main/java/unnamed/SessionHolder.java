@@ -51,7 +51,7 @@ public final class SessionHolder {
         } else {
             sessionHolder.session = sessionHolder.getOrCreateSession();
         }
-        ((SessionController) NullChecks.checkNotNull(sessionHolder.session)).handleEvent(sessionEvent);
+        ((SessionController) java.util.Objects.requireNonNull(sessionHolder.session)).handleEvent(sessionEvent);
     }
 
     /**

@@ -53,7 +53,7 @@ public final class SessionListener implements SessionManagerListener {
         // Resumed reuses code 4, the same code as started, and attaches without setting a session
         // id.
         SessionHolder.dispatchEvent(this.holder, sessionEvent);
-        ((SessionController) NullChecks.requireNonNull(SessionHolder.getSession(this.holder))).attach(castSession);
+        ((SessionController) java.util.Objects.requireNonNull(SessionHolder.getSession(this.holder))).attach(castSession);
     }
 
     @Override
@@ -61,10 +61,10 @@ public final class SessionListener implements SessionManagerListener {
         ActiveCastSession castSession = (ActiveCastSession) session;
         SessionEventBuilder sessionEventBuilder = new SessionEventBuilder(7);
         SessionEvent sessionEvent = new SessionEvent(sessionEventBuilder);
-        // The controller is passed through NullChecks.requireNonNull before each use.
+        // The controller is passed through Objects.requireNonNull before each use.
         SessionHolder.dispatchEvent(this.holder, sessionEvent);
-        ((SessionController) NullChecks.requireNonNull(SessionHolder.getSession(this.holder))).attach(castSession);
-        ((SessionController) NullChecks.requireNonNull(SessionHolder.getSession(this.holder))).setSessionId(str);
+        ((SessionController) java.util.Objects.requireNonNull(SessionHolder.getSession(this.holder))).attach(castSession);
+        ((SessionController) java.util.Objects.requireNonNull(SessionHolder.getSession(this.holder))).setSessionId(str);
     }
 
     @Override
@@ -83,8 +83,8 @@ public final class SessionListener implements SessionManagerListener {
         SessionEventBuilder sessionEventBuilder = new SessionEventBuilder(4);
         SessionEvent sessionEvent = new SessionEvent(sessionEventBuilder);
         SessionHolder.dispatchEvent(this.holder, sessionEvent);
-        ((SessionController) NullChecks.requireNonNull(SessionHolder.getSession(this.holder))).attach(castSession);
-        ((SessionController) NullChecks.requireNonNull(SessionHolder.getSession(this.holder))).setSessionId(str);
+        ((SessionController) java.util.Objects.requireNonNull(SessionHolder.getSession(this.holder))).attach(castSession);
+        ((SessionController) java.util.Objects.requireNonNull(SessionHolder.getSession(this.holder))).setSessionId(str);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class SessionListener implements SessionManagerListener {
         sessionEventBuilder.setClient(SessionHolder.getClient(this.holder).getClientData());
         SessionEvent sessionEvent = new SessionEvent(sessionEventBuilder);
         SessionHolder.dispatchEvent(this.holder, sessionEvent);
-        ((SessionController) NullChecks.requireNonNull(SessionHolder.getSession(this.holder))).attach(castSession);
+        ((SessionController) java.util.Objects.requireNonNull(SessionHolder.getSession(this.holder))).attach(castSession);
         // Only the starting callback hands the holder's connection to the session.
         castSession.setConnection(SessionHolder.getConnection(this.holder));
     }
@@ -107,6 +107,6 @@ public final class SessionListener implements SessionManagerListener {
         sessionEventBuilder.setErrorCode(i10);
         SessionEvent sessionEvent = new SessionEvent(sessionEventBuilder);
         SessionHolder.dispatchEvent(this.holder, sessionEvent);
-        ((SessionController) NullChecks.requireNonNull(SessionHolder.getSession(this.holder))).attach(castSession);
+        ((SessionController) java.util.Objects.requireNonNull(SessionHolder.getSession(this.holder))).attach(castSession);
     }
 }

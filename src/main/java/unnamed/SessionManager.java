@@ -5,6 +5,8 @@ import com.brimelio.internal.BrimeLioDateProvider;
 import java.util.UUID;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Process-wide session state. NIL_UUID in sessionId means there is no session. The public methods
@@ -69,7 +71,7 @@ public final class SessionManager {
     }
 
     public final void setDateProvider(BrimeLioDateProvider provider) {
-        KotlinChecks.checkNotNullParameter(provider, "dateProvider");
+        Intrinsics.checkNotNullParameter(provider, "dateProvider");
         dateProvider = provider;
     }
 
@@ -88,7 +90,7 @@ public final class SessionManager {
     public final UUID getActiveSessionId() {
         Object obj = lock;
         synchronized (obj) {
-            return KotlinChecks.areEqual(sessionId, NIL_UUID) ? null : sessionId;
+            return Intrinsics.areEqual(sessionId, NIL_UUID) ? null : sessionId;
         }
     }
 
@@ -102,7 +104,7 @@ public final class SessionManager {
         int changed = 0;
         Object obj = lock;
         synchronized (obj) {
-            if (!KotlinChecks.areEqual(sessionId, NIL_UUID) && !optedOut) {
+            if (!Intrinsics.areEqual(sessionId, NIL_UUID) && !optedOut) {
                 long currentTimeMillis = dateProvider != null
                         ? dateProvider.currentTimeMillis()
                         : System.currentTimeMillis();
@@ -116,10 +118,10 @@ public final class SessionManager {
                 } else {
                     uuid = sessionId;
                 }
-            } else if (!KotlinChecks.areEqual(sessionId, NIL_UUID)) {
+            } else if (!Intrinsics.areEqual(sessionId, NIL_UUID)) {
                 uuid = sessionId;
             }
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
         // The callback runs after lock is released, so foreign code never runs while other threads
         // wait on the lock.
@@ -135,7 +137,7 @@ public final class SessionManager {
     public final boolean hasSession() {
         Object obj = lock;
         synchronized (obj) {
-            return !KotlinChecks.areEqual(sessionId, NIL_UUID);
+            return !Intrinsics.areEqual(sessionId, NIL_UUID);
         }
     }
 
@@ -144,14 +146,14 @@ public final class SessionManager {
      * is kept even if it has expired.
      */
     public final void startSession() {
-        UnitValue unit;
+        Unit unit;
         boolean started = false;
         Object obj = lock;
         synchronized (obj) {
             if (!optedOut) {
                 UUID uuid = sessionId;
                 UUID uuid2 = NIL_UUID;
-                if (KotlinChecks.areEqual(uuid, uuid2)) {
+                if (Intrinsics.areEqual(uuid, uuid2)) {
                     long currentTimeMillis;
                     if (dateProvider != null) {
                         currentTimeMillis = dateProvider.currentTimeMillis();
@@ -162,7 +164,7 @@ public final class SessionManager {
                     sessionStartMillis = currentTimeMillis;
                     lastActivityMillis = currentTimeMillis;
                     started = true;
-                    unit = UnitValue.INSTANCE;
+                    unit = Unit.INSTANCE;
                 }
             }
         }
@@ -182,11 +184,11 @@ public final class SessionManager {
         boolean reset = false;
         Object obj = lock;
         synchronized (obj) {
-            if (!optedOut && !KotlinChecks.areEqual(sessionId, NIL_UUID)) {
+            if (!optedOut && !Intrinsics.areEqual(sessionId, NIL_UUID)) {
                 INSTANCE.resetSession();
                 reset = true;
             }
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
         if (reset) {
             Function0 function0 = sessionChangeCallback;
@@ -208,7 +210,7 @@ public final class SessionManager {
             if (!optedOut && !forceNewSession) {
                 UUID uuid = sessionId;
                 UUID uuid2 = NIL_UUID;
-                if (!KotlinChecks.areEqual(uuid, uuid2)) {
+                if (!Intrinsics.areEqual(uuid, uuid2)) {
                     long currentTimeMillis;
                     if (dateProvider != null) {
                         currentTimeMillis = dateProvider.currentTimeMillis();

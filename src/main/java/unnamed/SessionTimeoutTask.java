@@ -17,6 +17,6 @@ public final class SessionTimeoutTask extends ActivityCallbackBase {
      */
     @Override
     public final void execute() {
-        ((zzcc) NullChecks.checkNotNull(AppMeasurementHost.getService(this.client))).setSessionTimeoutDuration(this.timeoutDuration);
+        ((zzcc) java.util.Objects.requireNonNull(AppMeasurementHost.getService(this.client))).setSessionTimeoutDuration(this.timeoutDuration);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SessionTokenManager {
     public static final TokenStore store = new TokenStore();
     public static final SessionTokenManager INSTANCE = new SessionTokenManager();

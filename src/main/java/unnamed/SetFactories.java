@@ -3,11 +3,13 @@ package unnamed;
 import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 public abstract class SetFactories {
 
     public static Set build(Set set) {
-        NullChecks.checkNotNullParameter(set, "builder");
+        Intrinsics.checkNotNullParameter(set, "builder");
         // Only sets made by createSet or createSetWithCapacity pass this cast; other sets throw
         // ClassCastException.
         return ((MutableLinkedSet) set).build();
@@ -24,14 +26,14 @@ public abstract class SetFactories {
     public static Set singletonSet(Object element) {
         // Result is immutable and holds exactly one element.
         Set singleton = Collections.singleton(element);
-        NullChecks.checkNotNullExpressionValue(singleton, "singleton(...)");
+        Intrinsics.checkNotNullExpressionValue(singleton, "singleton(...)");
         return singleton;
     }
 
     public static TreeSet treeSetOf(Object... elements) {
-        NullChecks.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // Elements must be mutually comparable; duplicates collapse, e.g. treeSetOf(3, 1, 3) gives
         // [1, 3].
-        return (TreeSet) ArrayUtils.toCollection(elements, new TreeSet());
+        return (TreeSet) ArraysKt.toCollection(elements, new TreeSet());
     }
 }

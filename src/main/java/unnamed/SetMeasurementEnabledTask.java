@@ -18,10 +18,10 @@ public final class SetMeasurementEnabledTask extends MeasurementTask2 {
         // A null flag clears the stored setting rather than setting false. appId is passed as
         // inherited from the base task.
         if (enabled != null) {
-            ((zzcc) NullChecks.checkNotNull(AppMeasurementHost.getService(owner)))
+            ((zzcc) java.util.Objects.requireNonNull(AppMeasurementHost.getService(owner)))
                     .setMeasurementEnabled(enabled, appId);
         } else {
-            ((zzcc) NullChecks.checkNotNull(AppMeasurementHost.getService(owner))).clearMeasurementEnabled(appId);
+            ((zzcc) java.util.Objects.requireNonNull(AppMeasurementHost.getService(owner))).clearMeasurementEnabled(appId);
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each ordinal and entry position follows declaration order, so inserting or reordering constants
@@ -38,7 +39,7 @@ public enum ShareErrorCode {
     /**
      * Built once from values(); getEntries always returns this same instance.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<ShareErrorCode> getEntries() {

@@ -11,6 +11,7 @@ import com.belrorel.dwarflab.data.bean.capture.ShootingTech;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShootingModeParams {
     public static final Set<ParamType> autoSetParams;
@@ -27,7 +28,7 @@ public final class ShootingModeParams {
     }
 
     public final boolean hasAutoSetParam(List params) {
-        RuntimeChecks.checkParameter(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         Iterable iterable = params;
         // An empty collection returns false without iterating. Other iterables are always walked.
         if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
@@ -43,7 +44,7 @@ public final class ShootingModeParams {
     }
 
     public final boolean isModeSupported(ShootingModeType mode, ShootingTech shootingTech, CameraType cameraType) {
-        RuntimeChecks.checkParameter(cameraType, "cameraType");
+        Intrinsics.checkNotNullParameter(cameraType, "cameraType");
         // The guide camera supports no mode, and it is checked before a null mode.
         if (cameraType == CameraType.Guide) {
             return false;
@@ -66,15 +67,15 @@ public final class ShootingModeParams {
     }
 
     public final boolean isParamRelevant(ShootingModeType mode, ShootingTech shootingTech, ParamType paramType) {
-        RuntimeChecks.checkParameter(paramType, "paramType");
+        Intrinsics.checkNotNullParameter(paramType, "paramType");
         // Auto-set-related params are relevant in every mode. Other params are relevant only in
         // milky way timelapse, and only if they are in milkyWayTimelapseParams.
         return (mode == ShootingModeType.MILKY_WAY && shootingTech == ShootingTech.TIMELAPSE && milkyWayTimelapseParams.contains(paramType)) || paramType.isAutoSetRelated();
     }
 
     public final boolean isAutoSetParamActive(ShootingModeType mode, ShootingTech shootingTech, CaptureState captureState, CameraType targetCameraType, CameraType selectedCameraType, ParamType paramType) {
-        RuntimeChecks.checkParameter(targetCameraType, "targetCameraType");
-        RuntimeChecks.checkParameter(paramType, "paramType");
+        Intrinsics.checkNotNullParameter(targetCameraType, "targetCameraType");
+        Intrinsics.checkNotNullParameter(paramType, "paramType");
         // All conditions must hold: milky way timelapse, a capture in progress, the target camera
         // being the selected one, and the param being in autoSetParams.
         return mode == ShootingModeType.MILKY_WAY && shootingTech == ShootingTech.TIMELAPSE && isTimelapseActive(captureState) && targetCameraType == selectedCameraType && autoSetParams.contains(paramType);

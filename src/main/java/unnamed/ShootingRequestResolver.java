@@ -2,6 +2,7 @@ package unnamed;
 
 import com.belrorel.dwarflab.data.bean.camera.DeviceType;
 import com.belrorel.dwarflab.data.bean.camera.ProtocolVersion;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShootingRequestResolver {
     public static final ShootingRequestResolver INSTANCE = new ShootingRequestResolver();

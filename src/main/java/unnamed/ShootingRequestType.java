@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ShootingRequestType {
 
@@ -13,7 +14,7 @@ public enum ShootingRequestType {
      * Built once from values(). getEntries always returns this same shared list in declaration
      * order.
      */
-    private static final EnumEntries ENTRIES = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<ShootingRequestType> getEntries() {

@@ -4,12 +4,13 @@ import aws.sdk.kotlin.runtime.auth.credentials.internal.signin.SigninClient;
 import aws.smithy.kotlin.runtime.http.operation.AuthSchemeResolver;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SigninAuthSchemeResolver implements AuthSchemeResolver {
     public final SigninClient.c config;
     
     public SigninAuthSchemeResolver(SigninClient.c config) {
-        ParamChecks.checkParameter(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         this.config = config;
     }
     

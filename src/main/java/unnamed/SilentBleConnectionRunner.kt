@@ -56,7 +56,7 @@ class SilentBleConnectionRunner {
         reported = false
         try {
             viewModel.bleDevice = device
-            viewModel.savedSsid.set(device.d())
+            viewModel.savedSsid.set(device.name)
             // A step above may have started a newer attempt or ended this one, so stop here if so.
             if (count != connectCount || !connecting) return
             viewModel.connectMode = ConnectModeResolver.resolve(device)
@@ -65,7 +65,7 @@ class SilentBleConnectionRunner {
             viewModel.isAutoStaMode = ConnectType.preferredConnectType == ConnectType.STA
             viewModel.prepareConnect()
             if (count != connectCount || !connecting) return
-            Logger2.debug("SilentBleConnectionRunner", "start deviceId=${viewModel.connectMode} bleMac=${device.mac}")
+            AppLog.debug("SilentBleConnectionRunner", "start deviceId=${viewModel.connectMode} bleMac=${device.mac}")
             viewModel.startBleConnect(device, null)
         } catch (e: Exception) {
             // Clean up only if no newer attempt has begun, so its connection is left alone.
@@ -153,7 +153,7 @@ class SilentBleConnectionRunner {
         // At most one event per attempt; start clears reported.
         if (!connecting || reported) return
         reported = true
-        DwarfAnalytics.logDeviceConnectionResult("bluetooth", if (viewModel.isAutoStaMode) "sta" else "ap", "silent", eventResult, reason)
+        AnalyticsTracker.INSTANCE.logDeviceConnectionResult("bluetooth", if (viewModel.isAutoStaMode) "sta" else "ap", "silent", eventResult, reason)
     }
 
     private fun isTerminal(result: BLECommunicationResult): Boolean = result == BLECommunicationResult.Success || result == BLECommunicationResult.ConnectManual || result is BLECommunicationResult.STAConnectFailed ||

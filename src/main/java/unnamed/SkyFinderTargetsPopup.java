@@ -20,6 +20,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import com.belrorel.lib_base.BaseApp;
 
 public final class SkyFinderTargetsPopup {
     public final Activity activity;
@@ -58,7 +59,7 @@ public final class SkyFinderTargetsPopup {
         this.adapter = new SkyFinderNodeTargetAdapter();
         // Converts 480dp to pixels with rounding. For example, density 2.75 gives 1320. Density
         // comes from the application context, not from the activity.
-        this.listHeight = (int) (480 * (AppContextHolder.AppContext.getContext().getResources().getDisplayMetrics().density) + 0.5F);
+        this.listHeight = (int) (480 * (BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density) + 0.5F);
         this.recyclerView.setAdapter(adapter);
         // Tapping go-to hands the item at that position to onTargetClick and then dismisses the
         // popup.
@@ -68,7 +69,7 @@ public final class SkyFinderTargetsPopup {
         });
 
         int popupHeight = getPopupHeight(activity);
-        int width = (int) (282 * (AppContextHolder.AppContext.getContext().getResources().getDisplayMetrics().density) + 0.5F);
+        int width = (int) (282 * (BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density) + 0.5F);
 
         PopupWindow window = new PopupWindow(view, width, popupHeight, true);
         // The popup does not take focus, and touches outside it dismiss it.
@@ -99,7 +100,7 @@ public final class SkyFinderTargetsPopup {
     // 420dp tall, or match parent when the screen is not taller than that
     public final int getPopupHeight(Context context) {
         int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-        int dp420 = (int) (420 * (AppContextHolder.AppContext.getContext().getResources().getDisplayMetrics().density) + 0.5F);
+        int dp420 = (int) (420 * (BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density) + 0.5F);
         // For example, at density 3 the limit is 1260px, so a 1080px-tall screen gets
         // MATCH_PARENT.
         return screenHeight <= dp420 ? ViewGroup.LayoutParams.MATCH_PARENT : dp420;

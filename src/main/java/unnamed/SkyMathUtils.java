@@ -24,6 +24,8 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 public abstract class SkyMathUtils {
 
@@ -144,7 +146,7 @@ public abstract class SkyMathUtils {
         for (SteStarType starType : values) {
             // This is a case-sensitive match on the type followed by a space. The first type in
             // SteStarType declaration order wins.
-            if (StringUtils.startsWith(name, starType.getType() + " ", false, 2, null)) {
+            if (StringsKt.startsWith$default(name, starType.getType() + " ", false, 2, null)) {
                 return StringsKt.removePrefix(name, starType.getType() + " ");
             }
         }
@@ -211,12 +213,12 @@ public abstract class SkyMathUtils {
         if (companion.isSolarSystemTarget(name)) {
             PlanetType type = companion.getType(name);
             kotlin.jvm.internal.Intrinsics.checkNotNull(type);
-            String localized = ResourceHelper.getString2(context, type.getNameResId());
+            String localized = ResourceHelper.getString(context, type.getNameResId());
             kotlin.jvm.internal.Intrinsics.checkNotNull(localized);
             return localized;
         }
         if (kotlin.jvm.internal.Intrinsics.areEqual(name, "Milky Way")) {
-            String localized = ResourceHelper.getString2(context, StringResourceIds.camera_astro_414);
+            String localized = ResourceHelper.getString(context, StringResourceIds.camera_astro_414);
             kotlin.jvm.internal.Intrinsics.checkNotNull(localized);
             return localized;
         }
@@ -258,7 +260,7 @@ public abstract class SkyMathUtils {
         double absDegrees = Math.abs(degrees);
         // The magnitude is capped at 324000 seconds, which is 90 degrees, so larger inputs print
         // as 90° 00' 00".
-        long totalSeconds = MathUtils2.clamp(MathUtils.round(absDegrees * 3600), 0L, 324000L);
+        long totalSeconds = RangesKt.coerceIn(MathKt.roundToLong(absDegrees * 3600), 0L, 324000L);
 
         // The sign is negative only when something nonzero remains after rounding, which avoids
         // printing -00° 00' 00.0".
@@ -282,7 +284,7 @@ public abstract class SkyMathUtils {
         // Normalize hours to [0, 24)
         double normalizedHours = (hours % 24.0 + 24.0) % 24.0;
         // Convert hours to hours, minutes, and seconds
-        long totalSeconds = positiveModulo(MathUtils.round(normalizedHours * 3600.0), 24L * 3600L);
+        long totalSeconds = positiveModulo(MathKt.roundToLong(normalizedHours * 3600.0), 24L * 3600L);
 
         int varHours = (int) (totalSeconds / 3600);
         int varMinutes = (int) ((totalSeconds % 3600) / 60);

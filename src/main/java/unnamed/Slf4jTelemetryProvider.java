@@ -3,6 +3,7 @@ package unnamed;
 import aws.smithy.kotlin.runtime.telemetry.logging.LogRecordBuilder;
 
 import org.slf4j.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Slf4jTelemetryProvider extends BaseSlf4jLogger {
     public Slf4jTelemetryProvider(Logger logger) {

@@ -3,6 +3,7 @@ package unnamed;
 import aws.sdk.kotlin.runtime.auth.credentials.internal.ssooidc.model.SlowDownException;
 import aws.smithy.kotlin.runtime.serde.Deserializer;
 import aws.smithy.kotlin.runtime.serde.FieldTrait;
+import com.google.gson.JsonDeserializer;
 
 public abstract class SlowDownExceptionDeserializer2 {
     public static final void deserialize(SlowDownException.a builder, byte[] payload) {

@@ -61,7 +61,7 @@ public abstract class SnackBarDialogKt {
         Function3<CommonDialog, CommonDialog.Config, ViewGroup, View> viewBuilder = (snackDialog, config, contain) -> createSnackBarView(commonDialog, content, str, i, i2, i3, str2, i4, i5, actionClick, subActionClick, actionIconClick, snackDialog, config, contain);
 
         // The same arguments are also captured as a bundle under the keys setupFromBundle reads.
-        CommonDialogExtKt.addCustomCompositionDefaults(commonDialog, CompositionKey.SnackBar, view -> buildBundle(content, i, str, i2, str2, i3, i4, i5, view), null, viewBuilder, 4, null);
+        CommonDialogExtKt.addCustomComposition(commonDialog, CompositionKey.SnackBar, view -> buildBundle(content, i, str, i2, str2, i3, i4, i5, view), viewBuilder);
     }
 
     // Applies the default arguments selected by the bitmask, then shows the snack bar.

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public abstract class SourceContentRefKt {
   public static final boolean isSameRef(String ref1, String ref2) {
-    return Intrinsics.e(ref1, ref2);
+    return Intrinsics.areEqual(ref1, ref2);
   }
 
   public static int hashCodeOf(String url) {
@@ -11,14 +14,14 @@ public abstract class SourceContentRefKt {
   }
 
   public static String describe(String url) {
-    return "SourceContentRef(" + StringsKt.s1(url, "://", null, 2, null) + ":/\u2026)";
+    return "SourceContentRef(" + StringsKt.substringBefore$default(url, "://", null, 2, null) + ":/\u2026)";
   }
 
   /**
    * Returns the input unchanged once the null check passes.
    */
   public static String fromRaw(String url) {
-    Intrinsics.j(url, "raw");
+    Intrinsics.checkNotNullParameter(url, "raw");
     return url;
   }
 }

@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds list updates back while any scroll source is active and applies only the newest list once
@@ -19,7 +21,7 @@ public final class SourceTracker {
     public final Function1 differ;
 
     public SourceTracker(Function1 onApply, Function1 differ) {
-        NullChecks.checkParameter(onApply, "applyList");
+        Intrinsics.checkNotNullParameter(onApply, "applyList");
         this.onApply = onApply;
         this.differ = differ;
         this.mActiveSources = new LinkedHashSet();
@@ -71,8 +73,8 @@ public final class SourceTracker {
     }
 
     public final void setItems(List items) {
-        NullChecks.checkParameter(items, "items");
-        final List listO = IterableConversions.toList(items);
+        Intrinsics.checkNotNullParameter(items, "items");
+        final List listO = CollectionsKt.toList(items);
         Set set = this.mActiveSources;
         if (set.isEmpty()) {
             dispatch(listO);
@@ -84,7 +86,7 @@ public final class SourceTracker {
     }
 
     public final void updateSource(ScrollSource source, boolean isActive, boolean trackDiff) {
-        NullChecks.checkParameter(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         Set set = this.mActiveSources;
         if (isActive) {
             boolean added = set.add(source);

@@ -8,6 +8,8 @@ import android.text.style.ForegroundColorSpan;
 import androidx.core.content.ContextCompat;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SpannableTextBuilder {
     /**
@@ -116,7 +118,7 @@ public final class SpannableTextBuilder {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(filePath, "filePath");
         // 构建带前缀的完整文本
-        String prefix = ResourceUtils.getString(context, StringResourceIds.album_127);
+        String prefix = ResourceHelper.getString(context, StringResourceIds.album_127);
         String fullPath = prefix + filePath;
 
         // 创建 Spannable 对象

@@ -7,6 +7,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 /**
  * Static tables mapping builtin members to JVM member names. For example, a map type's keys maps
@@ -22,28 +26,28 @@ public final class SpecialBuiltinMembers {
 
     static {
         UnsafeQualifiedName enumName = kotlin.reflect.jvm.internal.impl.builtins.f.a.s;
-        Pair2 namePair = PairFactory.of(SpecialNameHelper.childOfUnsafe(enumName, "name"), kotlin.reflect.jvm.internal.impl.builtins.f.m);
-        Pair2 ordinalPair = PairFactory.of(SpecialNameHelper.childOfUnsafe(enumName, "ordinal"), Event.identifier("ordinal"));
-        Pair2 collectionSizePair = PairFactory.of(SpecialNameHelper.childOf(kotlin.reflect.jvm.internal.impl.builtins.f.a.X, "size"), Event.identifier("size"));
+        Pair namePair = TuplesKt.to(SpecialNameHelper.childOfUnsafe(enumName, "name"), kotlin.reflect.jvm.internal.impl.builtins.f.m);
+        Pair ordinalPair = TuplesKt.to(SpecialNameHelper.childOfUnsafe(enumName, "ordinal"), Event.identifier("ordinal"));
+        Pair collectionSizePair = TuplesKt.to(SpecialNameHelper.childOf(kotlin.reflect.jvm.internal.impl.builtins.f.a.X, "size"), Event.identifier("size"));
         QualifiedName mapName = kotlin.reflect.jvm.internal.impl.builtins.f.a.b0;
         builtinToNameMap = MapBuilders.mapOf(namePair, ordinalPair, collectionSizePair,
-                PairFactory.of(SpecialNameHelper.childOf(mapName, "size"), Event.identifier("size")),
-                PairFactory.of(SpecialNameHelper.childOfUnsafe(kotlin.reflect.jvm.internal.impl.builtins.f.a.g, "length"), Event.identifier("length")),
-                PairFactory.of(SpecialNameHelper.childOf(mapName, "keys"), Event.identifier("keySet")),
-                PairFactory.of(SpecialNameHelper.childOf(mapName, "values"), Event.identifier("values")),
-                PairFactory.of(SpecialNameHelper.childOf(mapName, "entries"), Event.identifier("entrySet")),
-                PairFactory.of(SpecialNameHelper.childOf(kotlin.reflect.jvm.internal.impl.builtins.f.a.P0, "size"), Event.identifier("length")),
-                PairFactory.of(SpecialNameHelper.childOf(kotlin.reflect.jvm.internal.impl.builtins.f.a.Q0, "size"), Event.identifier("length")),
-                PairFactory.of(SpecialNameHelper.childOf(kotlin.reflect.jvm.internal.impl.builtins.f.a.R0, "size"), Event.identifier("length")));
+                TuplesKt.to(SpecialNameHelper.childOf(mapName, "size"), Event.identifier("size")),
+                TuplesKt.to(SpecialNameHelper.childOfUnsafe(kotlin.reflect.jvm.internal.impl.builtins.f.a.g, "length"), Event.identifier("length")),
+                TuplesKt.to(SpecialNameHelper.childOf(mapName, "keys"), Event.identifier("keySet")),
+                TuplesKt.to(SpecialNameHelper.childOf(mapName, "values"), Event.identifier("values")),
+                TuplesKt.to(SpecialNameHelper.childOf(mapName, "entries"), Event.identifier("entrySet")),
+                TuplesKt.to(SpecialNameHelper.childOf(kotlin.reflect.jvm.internal.impl.builtins.f.a.P0, "size"), Event.identifier("length")),
+                TuplesKt.to(SpecialNameHelper.childOf(kotlin.reflect.jvm.internal.impl.builtins.f.a.Q0, "size"), Event.identifier("length")),
+                TuplesKt.to(SpecialNameHelper.childOf(kotlin.reflect.jvm.internal.impl.builtins.f.a.R0, "size"), Event.identifier("length")));
         Iterable entries = (Iterable) builtinToNameMap.entrySet();
         // Sized to the entry count, or to 10 when the count is unknown.
-        ArrayList shortNamePairs = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(entries, 10));
+        ArrayList shortNamePairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
-            shortNamePairs.add(new Pair2(((QualifiedName) entry.getKey()).shortName(), entry.getValue()));
+            shortNamePairs.add(new Pair(((QualifiedName) entry.getKey()).shortName(), entry.getValue()));
         }
         // Group the short member names by the JVM name they map to
         Map grouped = new LinkedHashMap<>();
-        for (Pair2 rule : (ArrayList<Pair2>) shortNamePairs) {
+        for (Pair rule : (ArrayList<Pair>) shortNamePairs) {
             Event key = (Event) rule.getSecond();
             Object value = grouped.get(key);
             if (value == null) {
@@ -56,7 +60,7 @@ public final class SpecialBuiltinMembers {
         // although two members use it, while length collects both length and size.
         Map aliases = new LinkedHashMap<>(MapCapacity.mapCapacity(grouped.size()));
         for (Map.Entry entry : (Set<Map.Entry>) grouped.entrySet()) {
-            aliases.put(entry.getKey(), IterableConversions.toDistinctList((Iterable) entry.getValue()));
+            aliases.put(entry.getKey(), CollectionsKt.distinct((Iterable) entry.getValue()));
         }
         nameToAliases = aliases;
         LinkedHashSet signatures = new LinkedHashSet<>();
@@ -64,19 +68,19 @@ public final class SpecialBuiltinMembers {
             // Each member's owner must resolve to a class id. A null result fails the check while
             // the class is initializing, so the class cannot load.
             ClassIdentifier classId = ClassResolver.instance.resolve(((QualifiedName) entry.getKey()).parent().toUnsafe());
-            NullChecks.checkNotNull(classId);
+            Intrinsics.checkNotNull(classId);
             // The signature is the owner's qualified name extended by the JVM member name.
             signatures.add(classId.toQualifiedName().child((Event) entry.getValue()));
         }
         specialSignatures = signatures;
         builtinKeys = builtinToNameMap.keySet();
         Iterable keys = (Iterable) builtinKeys;
-        Collection shortNames = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(keys, 10));
+        Collection shortNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(keys, 10));
         for (QualifiedName fqName : (Iterable<QualifiedName>) keys) {
             shortNames.add(fqName.shortName());
         }
         // Kept as a set, so size appears once although it names several members.
-        builtinShortNames = IterableConversions.toSet(shortNames);
+        builtinShortNames = CollectionsKt.toSet(shortNames);
     }
 
     public final Map getBuiltinToNameMap() {
@@ -84,7 +88,7 @@ public final class SpecialBuiltinMembers {
     }
 
     public final List aliasesFor(Event name1) {
-        NullChecks.checkParameter(name1, "name1");
+        Intrinsics.checkNotNullParameter(name1, "name1");
         List aliases = (List) nameToAliases.get(name1);
         // Names without a mapping get an empty list, never null.
         return aliases != null ? aliases : EmptyCollections.emptyList();

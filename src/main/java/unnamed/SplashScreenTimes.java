@@ -2,14 +2,13 @@ package unnamed;
 
 import android.window.SplashScreenView;
 
-import j$.time.Instant;
-import j$.time.TimeConversions;
+import java.time.Instant;
 
 public final class SplashScreenTimes {
     /**
      * Converts the platform Instant into the desugared j$ type.
      */
     public static Instant getIconAnimationStart(SplashScreenView splashScreenView) {
-        return TimeConversions.convert(splashScreenView.getIconAnimationStart());
+        return splashScreenView.getIconAnimationStart();
     }
 }

@@ -4,8 +4,8 @@ import android.view.WindowMetrics;
 
 import androidx.window.embedding.EmbeddingAdapter;
 import androidx.window.embedding.SplitRule;
+import java.util.function.Predicate;
 
-import j$.util.function.Predicate$_CC;
 
 public final class SplitRulePredicate implements java.util.function.Predicate {
     public final SplitRule splitRule;
@@ -18,17 +18,17 @@ public final class SplitRulePredicate implements java.util.function.Predicate {
     public java.util.function.Predicate and(java.util.function.Predicate predicate) {
         // and, negate and or route through the j$ Predicate helpers instead of interface default
         // methods.
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public java.util.function.Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public java.util.function.Predicate or(java.util.function.Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override // java.util.function.Predicate

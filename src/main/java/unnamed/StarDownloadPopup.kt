@@ -21,6 +21,7 @@ import java.text.DecimalFormatSymbols
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.belrorel.lib_base.BaseApp
 
 class StarDownloadPopup(val fileEntity: StarFileEntity, val context: Context) : PopupWindow(context) {
     // 文件大小处理
@@ -105,7 +106,7 @@ class StarDownloadPopup(val fileEntity: StarFileEntity, val context: Context) : 
         playPauseView.setOnClickListener { view: View -> this.onPlayPauseClick(view) }
         cancelView.setOnClickListener { view: View -> this.onCancelClick(view) }
         // 344 dp converted to pixels; adding 0.5 rounds instead of truncating.
-        width = (344 * AppContextHolder.getAppContext().getResources().getDisplayMetrics().density + 0.5f).toInt()
+        width = (344 * BaseApp.appContext.getResources().getDisplayMetrics().density + 0.5f).toInt()
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Not focusable and not outside-touchable, so touches outside neither dismiss the popup
         // nor are taken from the screen below.

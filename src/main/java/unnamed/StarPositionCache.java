@@ -1,11 +1,14 @@
 package unnamed;
 
-import j$.util.concurrent.ConcurrentHashMap;
+
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class StarPositionCache {
     public static final StarPositionCache INSTANCE = new StarPositionCache();
@@ -22,13 +25,13 @@ public final class StarPositionCache {
         Intrinsics.checkNotNullParameter(key, "key");
         List list = cache.get(key);
         if (list != null) {
-            Logger2.d("StarPositionCache", "Cache HIT: " + key);
+            AppLog.d("StarPositionCache", "Cache HIT: " + key);
             touch(key);
             // A copy is returned, so callers cannot alter the cached list; a hit also marks the
             // key most recently used.
             return CollectionsKt.toList(list);
         }
-        Logger2.d("StarPositionCache", "Cache MISS: " + key);
+        AppLog.d("StarPositionCache", "Cache MISS: " + key);
         return null;
     }
 
@@ -43,7 +46,7 @@ public final class StarPositionCache {
         // The list is stored as given, not copied.
         cache.put(key, data);
         touch(key);
-        Logger2.d("StarPositionCache", "Cache PUT: " + key + ", size: " + data.size());
+        AppLog.d("StarPositionCache", "Cache PUT: " + key + ", size: " + data.size());
     }
 
     public final String buildCacheKey(double x, double y, long timestampSeconds, double firstValue, double secondValue, int[] todayArray, int[] tomorrowArray, int i) {
@@ -90,7 +93,7 @@ public final class StarPositionCache {
                 // Index 0 is the least recently used key.
                 String key = lruKeys.remove(0);
                 cache.remove(key);
-                Logger2.d("StarPositionCache", "Cache EVICT (LRU): " + key);
+                AppLog.d("StarPositionCache", "Cache EVICT (LRU): " + key);
             }
         }
     }

@@ -12,6 +12,7 @@ import com.belrorel.dwarflab.ui.activity.capture.CaptureActivity;
 import kotlin.NoWhenBranchMatchedException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps device state enums to StatusKind values and screens to page names. It holds no state, so
@@ -258,7 +259,7 @@ public final class StatusMapper {
     public final String combinedStatus(CaptureState captureState, FocusRunningType focusType, AltasGotoStatusType gotoType, MotionMotorState motorState) {
         // Nulls from the four mappers are dropped first, so all-null input leaves highest null.
         StatusKind highest = null;
-        for (StatusKind kind : (Iterable<StatusKind>) EmptyLists.listOfNotNull(new StatusKind[]{
+        for (StatusKind kind : (Iterable<StatusKind>) CollectionsKt.listOfNotNull(new StatusKind[]{
                 this.mapCaptureState(captureState),
                 this.mapFocusStatus(focusType),
                 this.mapGotoStatus(gotoType),

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public enum StrategyMode {
     LEGACY,
@@ -19,5 +20,5 @@ public enum StrategyMode {
     /**
      * Built once from values(), so reordering the constants changes both entry order and ordinals.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.datetime.internal.format.formatter.FormatterStructure;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes a fixed literal and ignores the value being formatted.
@@ -9,14 +10,14 @@ public final class StringFormatterStructure implements FormatterStructure {
    public final String string;
 
    public StringFormatterStructure(String string) {
-      NullChecks.checkNotNullParameter(string, "string");
+      Intrinsics.checkNotNullParameter(string, "string");
       this.string = string;
    }
 
    @Override
    public void a(Object data, Appendable builder, boolean acceptOnlyWellFormatted) {
       try {
-         NullChecks.checkNotNullParameter(builder, "builder");
+         Intrinsics.checkNotNullParameter(builder, "builder");
          builder.append(this.string);
       } catch (Throwable thrown) {
          // A null builder or a failing append propagates as the original throwable.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class StringNumbersKt extends StringNumbersBase {
     /**
      * Accumulates as a negative number so that Long.MIN_VALUE, whose magnitude is one more than
@@ -9,7 +11,7 @@ public abstract class StringNumbersKt extends StringNumbersBase {
     public static final Long toLongOrNullRadix(String $this$toLongOrNull, int radix) {
         boolean isNegative;
         long limit;
-        NullChecks.checkNotNullParameter($this$toLongOrNull, "<this>");
+        Intrinsics.checkNotNullParameter($this$toLongOrNull, "<this>");
         CharClassifier.checkRadix(radix);
         int length = $this$toLongOrNull.length();
         if (length == 0) {
@@ -20,7 +22,7 @@ public abstract class StringNumbersKt extends StringNumbersBase {
         // The bound is minus Long.MAX_VALUE for positives and Long.MIN_VALUE once a '-' is seen.
         limit = -9223372036854775807L;
         // Any first char below '0' must be a sign; anything else below '0' is rejected.
-        if (NullChecks.compare(firstChar, 48) < 0) {
+        if (Intrinsics.compare(firstChar, 48) < 0) {
             isNegative = true;
             if (length == 1) {
                 return null;
@@ -61,7 +63,7 @@ public abstract class StringNumbersKt extends StringNumbersBase {
             }
             long result2 = result * radix;
             long digitValue = digit;
-            // Checks that result times radix minus digit will not go below limit.
+            // Intrinsics that result times radix minus digit will not go below limit.
             if (result2 < limit + digitValue) {
                 return null;
             }
@@ -79,17 +81,17 @@ public abstract class StringNumbersKt extends StringNumbersBase {
      * Always throws; the Void return lets callers use it where a value is expected.
      */
     public static final Void throwInvalidNumber(String input) {
-        NullChecks.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
         throw new NumberFormatException("Invalid number format: \'" + input + '\'');
     }
 
     public static Long toLongOrNull(String $this$toLongOrNull) {
-        NullChecks.checkNotNullParameter($this$toLongOrNull, "<this>");
+        Intrinsics.checkNotNullParameter($this$toLongOrNull, "<this>");
         return toLongOrNullRadix($this$toLongOrNull, 10);
     }
 
     public static Integer toIntOrNull(String $this$toIntOrNull) {
-        NullChecks.checkNotNullParameter($this$toIntOrNull, "<this>");
+        Intrinsics.checkNotNullParameter($this$toIntOrNull, "<this>");
         return toIntOrNullRadix($this$toIntOrNull, 10);
     }
 
@@ -97,7 +99,7 @@ public abstract class StringNumbersKt extends StringNumbersBase {
         boolean isNegative;
         int limit;
         int index;
-        NullChecks.checkNotNullParameter($this$toIntOrNull, "<this>");
+        Intrinsics.checkNotNullParameter($this$toIntOrNull, "<this>");
         CharClassifier.checkRadix(radix);
         int length = $this$toIntOrNull.length();
         if (length == 0) {
@@ -106,7 +108,7 @@ public abstract class StringNumbersKt extends StringNumbersBase {
         int result = 0;
         char firstChar = $this$toIntOrNull.charAt(0);
         limit = -2147483647;
-        if (NullChecks.compare(firstChar, 48) < 0) {
+        if (Intrinsics.compare(firstChar, 48) < 0) {
             index = 1;
             if (length == 1) {
                 return null;
@@ -142,7 +144,7 @@ public abstract class StringNumbersKt extends StringNumbersBase {
                 }
             }
             int result2 = result * radix;
-            // Checks that result times radix minus digit will not go below limit.
+            // Intrinsics that result times radix minus digit will not go below limit.
             if (result2 < limit + digit) {
                 return null;
             }

@@ -3087,5 +3087,9 @@ public abstract class StringResourceIds {
     public static int web_pano_1 = 2132020257;
     public static int web_pano_2 = 2132020258;
     public static int web_pano_3 = 2132020259;
-
+    /**
+     * Strings of the cast library, read from R: they stand outside the value order described above.
+     */
+    public static int cast_closed_captions = R.string.cast_closed_captions;
+    public static int cast_closed_captions_unavailable = R.string.cast_closed_captions_unavailable;
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.Gson;
 
 import java.nio.charset.Charset;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class StringUtilsKt {
     /**
@@ -28,14 +29,14 @@ public abstract class StringUtilsKt {
     }
 
     public static final int byteLength(String str, Charset charset) {
-        NullChecks.checkNotNullParameter(charset, "charset");
+        Intrinsics.checkNotNullParameter(charset, "charset");
         // Null counts as zero bytes. Otherwise the count is encoded bytes, not chars; for example,
         // "é" in UTF-8 is 2.
         if (str == null) {
             return 0;
         }
         byte[] bytes = str.getBytes(charset);
-        NullChecks.checkNotNullExpressionValue(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return bytes.length;
     }
 
@@ -53,7 +54,7 @@ public abstract class StringUtilsKt {
         // A new Gson is built on every call.
         Gson gson = new Gson();
         String json = gson.toJson(obj);
-        NullChecks.checkNotNullExpressionValue(json, "toJson(...)");
+        Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
         return json;
     }
 }

@@ -60,4 +60,7 @@ public abstract class StyleIds {
     public static int title_medium_emphasized = 2132084044;
     public static int title_small = 2132084047;
     public static int title_small_emphasized = 2132084048;
+    public static int DialogAnimation = 2132083010;
+    public static int DialogCamParameter = 2132083012;
+    public static int DialogStyle = 2132083013;
 }

@@ -35,9 +35,7 @@ class SubmitController(
         if (!accepted) {
             return SubmitOutcome.IN_PROGRESS
         }
-        Logger.E(
-            "send submit begin msg=${PrefixUtil.abbreviate(clientMessageId, 6)} att=${attachments.size} textLen=${text.length}"
-        )
+        AppLog.e("send submit begin msg=${PrefixUtil.abbreviate(clientMessageId, 6)} att=${attachments.size} textLen=${text.length}")
         logSubmit("controller.submit att=${attachments.size}")
         try {
             // The record is written as SENDING before any network work. The settling step after
@@ -52,9 +50,7 @@ class SubmitController(
                 replyState = StreamState.NONE
             )
             return submit(session, clientMessageId, text, attachments, onEvent).also { outcome ->
-                Logger.E(
-                    "send submit end msg=${PrefixUtil.abbreviate(clientMessageId, 6)} outcome=$outcome"
-                )
+                AppLog.e("send submit end msg=${PrefixUtil.abbreviate(clientMessageId, 6)} outcome=$outcome")
             }
         } finally {
             // The id is released on every exit, including exceptions and cancellation. Without
@@ -89,7 +85,7 @@ class SubmitController(
         attachments: List<AttachmentSource>,
         onEvent: (suspend (ChatEvent) -> Unit)?
     ): SubmitOutcome {
-        Logger.E("probeB collectSubmit msg=${PrefixUtil.abbreviate(clientMessageId, 6)}")
+        AppLog.e("probeB collectSubmit msg=${PrefixUtil.abbreviate(clientMessageId, 6)}")
         var replyId: String? = null
         // The outcome starts as SEND_FAILED. Only an Accepted event or a matched record below
         // raises it to ACCEPTED.

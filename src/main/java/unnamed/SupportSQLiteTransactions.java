@@ -3,6 +3,7 @@ package unnamed;
 import android.database.sqlite.SQLiteTransactionListener;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SupportSQLiteTransactions {
     // Not supported here; always reports false.
@@ -15,12 +16,12 @@ public abstract class SupportSQLiteTransactions {
     }
 
     public static void beginTransactionWithListener(SupportSQLiteDatabase thiz, SQLiteTransactionListener transactionListener) {
-        ParamChecks.notNullParameter(transactionListener, "transactionListener");
+        Intrinsics.checkNotNullParameter(transactionListener, "transactionListener");
         thiz.beginTransactionWithListener(transactionListener);
     }
 
     public static void execSql(SupportSQLiteDatabase thiz, String sql, Object[] bindArgs) {
-        ParamChecks.notNullParameter(sql, "sql");
+        Intrinsics.checkNotNullParameter(sql, "sql");
         throw new UnsupportedOperationException();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.brimelio.surveys.SurveyEventCondition;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of survey id and condition; neither may be null.

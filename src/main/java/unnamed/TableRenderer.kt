@@ -12,6 +12,7 @@ import android.widget.TableRow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import io.noties.markwon.Markwon
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Table-enabled markdown renderer.
@@ -97,7 +98,7 @@ object TableRenderer {
                     if (block.source.isBlank()) continue
                     val tv = createTextView(container.context, theme, horizontalPadding, verticalPadding)
                     if (index > 0) {
-                        (tv.layoutParams as? LinearLayout.LayoutParams)?.topMargin = (8 * AppContextHolder.appContext().resources.displayMetrics.density + 0.5f).toInt()
+                        (tv.layoutParams as? LinearLayout.LayoutParams)?.topMargin = (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                     }
                     markwon.setMarkdown(tv, block.source)
                     container.addView(tv)
@@ -111,7 +112,7 @@ object TableRenderer {
                             layoutParams = LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT
-                            ).also { if (index > 0) it.topMargin = (8 * AppContextHolder.appContext().resources.displayMetrics.density + 0.5f).toInt() }
+                            ).also { if (index > 0) it.topMargin = (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt() }
                             tableLayout.layoutParams = FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.WRAP_CONTENT,
                                 FrameLayout.LayoutParams.WRAP_CONTENT
@@ -133,7 +134,7 @@ object TableRenderer {
                     } else {
                         val tv = createTextView(container.context, theme, horizontalPadding, verticalPadding)
                         if (index > 0) {
-                            (tv.layoutParams as? LinearLayout.LayoutParams)?.topMargin = (8 * AppContextHolder.appContext().resources.displayMetrics.density + 0.5f).toInt()
+                            (tv.layoutParams as? LinearLayout.LayoutParams)?.topMargin = (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                         }
                         markwon.setMarkdown(tv, block.source)
                         container.addView(tv)
@@ -219,7 +220,7 @@ object TableRenderer {
             borderWidth = theme.borderWidthPx
             columnWeights = colWeights
             minCellPadding = calcPaint.measureText("")
-            cellMargin = (2 * AppContextHolder.appContext().resources.displayMetrics.density + 0.5f).toInt()
+            cellMargin = (2 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             maxCellMargin = theme.cellPaddingPx
             textSizeSp = theme.textSizeSp
         }
@@ -334,8 +335,8 @@ object TableRenderer {
 
     fun createTheme(context: Context) = Theme(
         borderColor = ContextCompat.getColor(context, ResIds.dl_color_on_surface_variant),
-        borderWidthPx = (1 * AppContextHolder.appContext().resources.displayMetrics.density + 0.5f).toInt(),
-        cellPaddingPx = (8 * AppContextHolder.appContext().resources.displayMetrics.density + 0.5f).toInt(),
+        borderWidthPx = (1 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+        cellPaddingPx = (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
         headerBgColor = ContextCompat.getColor(context, ResIds.dl_color_surface_container_highest),
         textColor = ContextCompat.getColor(context, ResIds.dl_color_on_surface),
         textSizeSp = 14f,

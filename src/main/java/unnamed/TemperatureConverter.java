@@ -2,6 +2,7 @@ package unnamed;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import kotlin.math.MathKt;
 
 public abstract class TemperatureConverter {
     /**
@@ -43,6 +44,6 @@ public abstract class TemperatureConverter {
      * The int is widened to float, handled per keepValue, then rounded to a whole number.
      */
     public static final int toFahrenheitRoundedInt(int i, boolean keepValue) {
-        return MathUtils.roundToInt(maybeRoundFahrenheit(i, keepValue));
+        return MathKt.roundToInt(maybeRoundFahrenheit(i, keepValue));
     }
 }

@@ -4,6 +4,7 @@ import com.brimelio.internal.BrimeLioDateProvider;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThrottledRunner {
 
@@ -14,8 +15,8 @@ public final class ThrottledRunner {
     public long lastRunNs;
 
     public ThrottledRunner(MainHandler mainHandler, BrimeLioDateProvider dateProvider, long intervalMs) {
-        NullChecks.checkParameter(mainHandler, "mainHandler");
-        NullChecks.checkParameter(dateProvider, "dateProvider");
+        Intrinsics.checkNotNullParameter(mainHandler, "mainHandler");
+        Intrinsics.checkNotNullParameter(dateProvider, "dateProvider");
         this.mainHandler = mainHandler;
         this.dateProvider = dateProvider;
         this.intervalNs = TimeUnit.MILLISECONDS.toNanos(intervalMs);
@@ -36,7 +37,7 @@ public final class ThrottledRunner {
     }
 
     public final void throttle(final Runnable runnable) {
-        NullChecks.checkParameter(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
         long nowNs = this.dateProvider.nanoTime();
         long sinceLastRun = nowNs - this.lastRunNs;
         long interval = this.intervalNs;

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ThrowableExtensionsKt {
     public static void addSuppressedException(Throwable throwable, Throwable exception) {

@@ -283,14 +283,11 @@ public abstract class TimeUtils {
         String timeText = DateUtils.INSTANCE.formatDayMonthLocalized(currentTimestamp);
         String downTimeText = DateUtils.INSTANCE.formatDayMonthLocalized(((Number) pair.c()).longValue());
         String upTimeText = DateUtils.INSTANCE.formatDayMonthLocalized(((Number) pair.d()).longValue());
-        Logger.logWithDefaults("calculateUpAndDownTime",
-                "calculateSunDownToUpTimeMillis " +
+        AppLog.log("calculateUpAndDownTime", "calculateSunDownToUpTimeMillis " +
                         "milliseconds:" + "" + timeText + "(" + currentTimestamp + ")" +
                         " down:" + "" + downTimeText + "(" + pair.c() + ")" +
                         " up:" + "" + upTimeText + "(" + pair.d() + ")" +
-                        " ",
-                null, 4, null
-        );
+                        " ");
 
         return pair;
     }
@@ -369,12 +366,9 @@ public abstract class TimeUtils {
                 setTime[0], setTime[1], setTime[2]              // 日落
         );
 
-        Logger.logWithDefaults("calculateUpAndDownTime",
-                "calculateUpAndDownTime " +
+        AppLog.log("calculateUpAndDownTime", "calculateUpAndDownTime " +
                         "PlanetType:" + "" + planet + " milliseconds:" + "" + milliseconds +
-                        " longitude:" + "" + lon + " latitude:" + "" + lat + " result:" + "" + sunRiseSetResult,
-                null, 4, null
-        );
+                        " longitude:" + "" + lon + " latitude:" + "" + lat + " result:" + "" + sunRiseSetResult);
 
         return sunRiseSetResult;
     }
@@ -429,8 +423,7 @@ public abstract class TimeUtils {
         // positive.
         int count = (int) (((double) diffInMillies / 1000) / 60 / intervalMinutes) + 1;
 
-        LogUtils.d(TAG,
-                "computeDataTimeStamp" +
+        AppLog.d(TAG, "computeDataTimeStamp" +
                         " calendar_start:" + "" + calendar_start.getTimeInMillis() + "," +
                         "calendar_end:" + "" + calendar_end.getTimeInMillis() + "," +
                         "count:" + "" + count + "," +
@@ -441,8 +434,7 @@ public abstract class TimeUtils {
                         "longitude:" + "" + lng + "," +
                         "latitude:" + "" + lat + "," +
                         "isPolarNight:" + "" + isPolarNight + "," +
-                        "intervalMinutes:" + "" + intervalMinutes + ""
-        );
+                        "intervalMinutes:" + "" + intervalMinutes + "");
 
         // 计算高度角数据
         long startTimestamp_sec = calendar_start.getTimeInMillis() / 1000;
@@ -506,7 +498,7 @@ public abstract class TimeUtils {
 
         // Zero shows "< 1" in the seconds template rather than "0".
         if (seconds == 0) {
-            String str = ResourceUtils.getString(localized, Strings.album_76,
+            String str = ResourceHelper.getString(localized, Strings.album_76,
                     "< 1"
             );
             return str;
@@ -514,7 +506,7 @@ public abstract class TimeUtils {
 
         // 小于1分钟
         if (seconds < 60) {
-            String str = ResourceUtils.getString(localized, Strings.album_76,
+            String str = ResourceHelper.getString(localized, Strings.album_76,
                     String.valueOf(seconds)
             );
             return str;
@@ -524,13 +516,13 @@ public abstract class TimeUtils {
         if (seconds >= 60 && seconds < 3600) {
             int remainingSeconds = seconds % 60;
             if (remainingSeconds == 0) {
-                String str = ResourceUtils.getString(localized, Strings.album_77,
+                String str = ResourceHelper.getString(localized, Strings.album_77,
                         String.valueOf(seconds / 60)
                 );
                 return str;
 
             } else {
-                String str = ResourceUtils.getString(localized, Strings.album_176,
+                String str = ResourceHelper.getString(localized, Strings.album_176,
                         String.valueOf(seconds / 60),
                         String.valueOf(remainingSeconds)
                 );
@@ -541,12 +533,12 @@ public abstract class TimeUtils {
         // 大于等于1小时
         int remainingSeconds = seconds % 3600;
         if (remainingSeconds == 0) {
-            String str = ResourceUtils.getString(localized, Strings.album_78,
+            String str = ResourceHelper.getString(localized, Strings.album_78,
                     String.valueOf(seconds / 3600)
             );
             return str;
         } else {
-            String str = ResourceUtils.getString(localized, Strings.album_111,
+            String str = ResourceHelper.getString(localized, Strings.album_111,
                     String.valueOf(seconds / 3600),
                     String.valueOf(remainingSeconds / 60)
             );
@@ -603,9 +595,7 @@ public abstract class TimeUtils {
             List cached = cache.get(cacheKey);
 
             if (cached != null) {
-                LogUtils.d(TAG,
-                        "generateDataTimeStamp: " + "从缓存获取数据，size=" + cached.size()
-                );
+                AppLog.d(TAG, "generateDataTimeStamp: " + "从缓存获取数据，size=" + cached.size());
 
                 return cached;
             }

@@ -2,13 +2,14 @@ package unnamed;
 
 import com.belrorel.dwarflab.data.bean.capture.ShootingModeType;
 import com.belrorel.dwarflab.data.bean.capture.ShootingTech;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimelapseChecker {
     public static final TimelapseChecker INSTANCE = new TimelapseChecker();
 
     public final boolean isTimelapseAllowed(ShootingModeType shootingModeType, ShootingTech shootingTech) {
-        ParamChecks.checkParameter(shootingModeType, "shootingModeType");
-        ParamChecks.checkParameter(shootingTech, "shootingTech");
+        Intrinsics.checkNotNullParameter(shootingModeType, "shootingModeType");
+        Intrinsics.checkNotNullParameter(shootingTech, "shootingTech");
         // Any technique other than timelapse is refused, whatever the mode.
         if (shootingTech != ShootingTech.TIMELAPSE) {
             return false;

@@ -5,10 +5,11 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 
 import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TintColors {
     public static final int getColorCompat(Context context, int i) {
-        Intrinsics.j(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         return ContextCompat.getColor(context, i);
     }
 
@@ -26,7 +27,7 @@ public abstract class TintColors {
 
     public static final ColorStateList toColorStateList(int i) {
         ColorStateList valueOf = ColorStateList.valueOf(i);
-        Intrinsics.i(valueOf, "valueOf(...)");
+        Intrinsics.checkNotNullExpressionValue(valueOf, "valueOf(...)");
         return valueOf;
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
+import com.belrorel.lib_base.BaseApp;
 
 /**
  * Caps a title's max width to the free space between the top bar's start edge and an end view,
@@ -43,7 +45,7 @@ public final class TitleBarAligner {
                     stableWidthCount.element = 1;
                 }
                 IntHolder intHolder2 = stableWidthCount;
-                // Checks again next frame until the same gap is seen twice in a row, and skips
+                // Intrinsics again next frame until the same gap is seen twice in a row, and skips
                 // gaps that were already applied.
                 if (intHolder2.element < 2 || iComputeGap == appliedWidth.element) {
                     TitleBarAligner.attachMaxWidthUpdater(booleanRef, view3, view2, textView, intHolder, intHolder2, appliedWidth, i);
@@ -91,7 +93,7 @@ public final class TitleBarAligner {
 
     public final void bindTo(final View view, final TextView textView, final View view2, int i) {
         // Converts dp to pixels with rounding: 8 dp at density 2.75 gives 22.
-        int i2 = (int) ((i * AppContextHolder.AppContext.getContext().getResources().getDisplayMetrics().density) + 0.5f);
+        int i2 = (int) ((i * BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density) + 0.5f);
         final s18 booleanRef = new s18();
         final IntHolder intHolder = new IntHolder();
         // MIN_VALUE cannot equal a gap, which is always at least 0, so the first measurement never

@@ -3,6 +3,7 @@ package unnamed;
 import aws.smithy.kotlin.runtime.time.Instant;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Byte value with an expiry time. Equality and hashing use array contents, not identity.

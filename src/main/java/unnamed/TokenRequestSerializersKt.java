@@ -3,6 +3,7 @@ package unnamed;
 import aws.smithy.kotlin.runtime.serde.FieldTrait;
 import aws.smithy.kotlin.runtime.serde.Serializer;
 import aws.smithy.kotlin.runtime.serde.StructSerializer;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TokenRequestSerializersKt {
     public static final void serializeTokenRequest(Serializer serializer, CreateOAuth2TokenRequestBody input) {

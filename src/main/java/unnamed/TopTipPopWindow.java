@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.belrorel.dwarflab.data.bean.tip.TopTipType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Top-of-screen tip popup whose text comes from the given TopTipType. Being neither focusable nor
@@ -65,7 +66,7 @@ public final class TopTipPopWindow extends PopupWindow {
         setOutsideTouchable(false);
         // Transparent background, so only the inflated layout is visible.
         setBackgroundDrawable(new ColorDrawable(0));
-        this.contentTextView.setText(ResourceUtils.getString(this.context, this.tipType.getTipResId()));
+        this.contentTextView.setText(ResourceHelper.getString(this.context, this.tipType.getTipResId()));
     }
 
     public static void showAnchoredWithDefaults(TopTipPopWindow topTipPopWindow, View anchorView, boolean z, int i, Object obj) {

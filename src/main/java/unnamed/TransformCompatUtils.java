@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class TransformCompatUtils {
 
   /** Interpolate from [start] [TransformCompat] to [stop] [TransformCompat] with [fraction]. */

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Trims each filter name before matching. A null element fails the non-null check instead of being
@@ -15,7 +17,7 @@ public final class TrimFunction extends NoReceiverFunctionReference implements F
 
     public final String invoke(String str) {
         Intrinsics.checkNotNullParameter(str, "p0");
-        return StringExtensions.trim(str).toString();
+        return StringsKt.trim(str).toString();
     }
 
     @Override

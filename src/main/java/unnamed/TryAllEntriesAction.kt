@@ -23,40 +23,40 @@ object TryAllEntriesAction : suspend (LocalProxyRequest) -> Response {
      */
     override suspend operator fun invoke(authEvent: LocalProxyRequest): Response {
         val networkManager = DeviceNetwork.manager
-        Logger2.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
+        AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
         var result: Response? = null
         val errorMaps = mutableListOf<Pair<NetworkManager.BindEntry, Throwable>>()
 
         // 1. 优先尝试推荐网络
         val realBindEntry = networkManager.recommend(true)
-        Logger2.log("NetworkBind", "tryAllEntry recommend(${realBindEntry?.action}):${realBindEntry?.networkEntry}")
+        AppLog.log("NetworkBind", "tryAllEntry recommend(${realBindEntry?.action}):${realBindEntry?.networkEntry}")
         if (realBindEntry != null) {
-            Logger2.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+            AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
             val action = realBindEntry.action
             val startTime = System.currentTimeMillis()
             // Bound before the request is made. The returned value is only used in the log lines.
             val realBindValue = networkManager.bindEntry(action)
             try {
                 result = authEvent.getWebResourceResponse(action as DeviceHttpApi)
-                Logger2.log("NetworkBind", "tryRunEntry($action) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$realBindValue")
+                AppLog.log("NetworkBind", "tryRunEntry($action) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$realBindValue")
             } catch (e: Throwable) {
                 e.printStackTrace()
-                Logger2.log("NetworkBind", "tryRunEntry($action) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$realBindValue")
+                AppLog.log("NetworkBind", "tryRunEntry($action) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$realBindValue")
                 // Marked failed on the manager and also kept for TryAllError.
                 networkManager.markFailed(realBindEntry, e)
                 errorMaps += realBindEntry to e
             }
             if (result != null) {
-                Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
             } else {
-                Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+                AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
             }
         }
 
         // 2. 尝试所有网络
         if (result == null) {
             val bindEntryList = networkManager.entries()
-            Logger2.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
+            AppLog.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
             // Iterates over a copy of the entries, and over nothing if entries() is null. The
             // recommended entry is not skipped, so it may be tried a second time.
             for (entry in networkManager.entries()?.toList() ?: emptyList()) {
@@ -65,10 +65,10 @@ object TryAllEntriesAction : suspend (LocalProxyRequest) -> Response {
                 val bindEntry = networkManager.bindEntry(action)
                 try {
                     result = authEvent.getWebResourceResponse(action as DeviceHttpApi)
-                    Logger2.log("NetworkBind", "tryRunEntry($action) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$bindEntry")
+                    AppLog.log("NetworkBind", "tryRunEntry($action) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$bindEntry")
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    Logger2.log("NetworkBind", "tryRunEntry($action) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$bindEntry")
+                    AppLog.log("NetworkBind", "tryRunEntry($action) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$bindEntry")
                     // A failed entry does not end the loop; the next entry is tried.
                     networkManager.markFailed(entry, e)
                     errorMaps += entry to e
@@ -80,16 +80,16 @@ object TryAllEntriesAction : suspend (LocalProxyRequest) -> Response {
 
         // 3. 最后尝试默认网络
         if (result == null) {
-            Logger2.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+            AppLog.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
             val defaultAction = networkManager.defaultAction()
             val startTime = System.currentTimeMillis()
             val defaultEntry = networkManager.bindEntry(defaultAction)
             try {
                 result = authEvent.getWebResourceResponse(defaultAction as DeviceHttpApi)
-                Logger2.log("NetworkBind", "tryRunEntry($defaultAction) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$defaultEntry")
+                AppLog.log("NetworkBind", "tryRunEntry($defaultAction) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$defaultEntry")
             } catch (e: Throwable) {
                 e.printStackTrace()
-                Logger2.log("NetworkBind", "tryRunEntry($defaultAction) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$defaultEntry")
+                AppLog.log("NetworkBind", "tryRunEntry($defaultAction) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$defaultEntry")
                 // Rethrows the default action's own exception, so the errors collected earlier are
                 // dropped.
                 throw e
@@ -98,7 +98,7 @@ object TryAllEntriesAction : suspend (LocalProxyRequest) -> Response {
 
         // 4. 所有尝试都失败，抛出异常
         if (result == null) {
-            Logger2.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorMaps.size}")
+            AppLog.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorMaps.size}")
             throw NetworkManager.TryAllError(errorMaps)
         }
         return result

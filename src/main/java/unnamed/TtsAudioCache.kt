@@ -27,7 +27,7 @@ class TtsAudioCache(
      * The scope uses a plain Job. Once release cancels it, later launches from clearCache,
      * markComplete or startNewCache never run.
      */
-    private val scope = CoroutineScope(AppDispatchers.IO + Job())
+    private val scope = CoroutineScope(AppDispatchers.ioDispatcher + Job())
     private var file: File? = null
     private var outputStream: FileOutputStream? = null
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * TTS 语言与音色解析器。
  *
@@ -24,8 +26,8 @@ public final class TtsVoiceResolver {
          * Both fields are checked non-null. An empty string means "do not set".
          */
         public Result(String ttsLanguage, String effectiveVoice) {
-            Intrinsics.j(ttsLanguage, "ttsLanguage");
-            Intrinsics.j(effectiveVoice, "effectiveVoice");
+            Intrinsics.checkNotNullParameter(ttsLanguage, "ttsLanguage");
+            Intrinsics.checkNotNullParameter(effectiveVoice, "effectiveVoice");
             this.ttsLanguage = ttsLanguage;
             this.effectiveVoice = effectiveVoice;
         }
@@ -47,10 +49,10 @@ public final class TtsVoiceResolver {
                 return false;
             }
             Result other = (Result) o;
-            if (!Intrinsics.e(ttsLanguage, other.ttsLanguage)) {
+            if (!Intrinsics.areEqual(ttsLanguage, other.ttsLanguage)) {
                 return false;
             }
-            if (!Intrinsics.e(effectiveVoice, other.effectiveVoice)) {
+            if (!Intrinsics.areEqual(effectiveVoice, other.effectiveVoice)) {
                 return false;
             }
             return true;
@@ -73,7 +75,7 @@ public final class TtsVoiceResolver {
     public boolean isAllowedDomain(String asrDomain) {
         // Throws on null. An empty domain also counts as allowed; the suffix match is
         // case-sensitive.
-        Intrinsics.j(asrDomain, "asrDomain");
+        Intrinsics.checkNotNullParameter(asrDomain, "asrDomain");
         return asrDomain.isEmpty() || asrDomain.endsWith("bytedance.com");
     }
 
@@ -90,7 +92,7 @@ public final class TtsVoiceResolver {
      * @return 解析结果（ttsLanguage 可能为空字符串表示不设置）
      */
     public Result resolveVoice(String asrLocale) {
-        Intrinsics.j(asrLocale, "asrLocale");
+        Intrinsics.checkNotNullParameter(asrLocale, "asrLocale");
         String domain = AsrSettingsProvider.INSTANCE.getSettings().getAsrDomain();
         // This flag is passed to every lookup below, so the mapping and voice checks depend on the
         // domain.

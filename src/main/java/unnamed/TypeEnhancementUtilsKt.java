@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancement;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TypeEnhancementUtilsKt {
    /**

@@ -4,6 +4,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescri
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer;
 import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentListMarker;
+import kotlin.collections.CollectionsKt;
 
 public abstract class TypeMarkerBase extends AbstractKotlinType implements SimpleTypeMarker, TypeArgumentListMarker {
    public TypeMarkerBase() {
@@ -28,7 +29,7 @@ public abstract class TypeMarkerBase extends AbstractKotlinType implements Simpl
       // Arguments go in only when the list is non-empty, so a type without arguments never shows
       // "<>".
       if (!this.getArguments().isEmpty()) {
-         CollectionsKt.z0(this.getArguments(), sb, ", ", "<", ">", 0, null, null, 112, null);
+         CollectionsKt.joinTo$default(this.getArguments(), sb, ", ", "<", ">", 0, null, null, 112, null);
       }
 
       // A nullable type gets the "?" suffix after its arguments.

@@ -15,6 +15,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeVariableTypeConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each helper takes the context first and the type object second, hands both to Intrinsics.j with
@@ -28,8 +29,8 @@ public abstract class TypeSystemKt {
      * need not agree, so do not swap one for another.
      */
     public static final boolean isDefinitelyNotNullable(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.F(kotlinTypeMarker);
     }
 
@@ -38,8 +39,8 @@ public abstract class TypeSystemKt {
      * different context method, so the two are not interchangeable.
      */
     public static final boolean isNothingType(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.W(kotlinTypeMarker);
     }
 
@@ -48,8 +49,8 @@ public abstract class TypeSystemKt {
      * Pick the one whose answer the caller actually relies on.
      */
     public static final boolean isNullableType(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.m(kotlinTypeMarker);
     }
 
@@ -58,8 +59,8 @@ public abstract class TypeSystemKt {
      * getLowerBoundIfFlexible first.
      */
     public static final boolean isStubType(TypeSystemContext typeSystemContext, RigidTypeMarker rigidTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(rigidTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(rigidTypeMarker, "<this>");
         return typeSystemContext.u0(rigidTypeMarker);
     }
 
@@ -68,8 +69,8 @@ public abstract class TypeSystemKt {
      * or getBaseConstructor first.
      */
     public static final boolean isClassTypeConstructor(TypeSystemContext typeSystemContext, TypeConstructorMarker typeConstructorMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeConstructorMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeConstructorMarker, "<this>");
         return typeSystemContext.S(typeConstructorMarker);
     }
 
@@ -78,26 +79,26 @@ public abstract class TypeSystemKt {
      * not assume the two return the same thing.
      */
     public static final boolean isIntersectionType(TypeSystemContext typeSystemContext, TypeConstructorMarker typeConstructorMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeConstructorMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeConstructorMarker, "<this>");
         return typeSystemContext.D0(typeConstructorMarker);
     }
 
     public static final boolean isPrimitiveType(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.L0(kotlinTypeMarker);
     }
 
     public static final boolean isMarkedNullable(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.x(kotlinTypeMarker);
     }
 
     public static final boolean isInlineClass(TypeSystemContext typeSystemContext, TypeConstructorMarker typeConstructorMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeConstructorMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeConstructorMarker, "<this>");
         return typeSystemContext.i0(typeConstructorMarker);
     }
 
@@ -106,20 +107,20 @@ public abstract class TypeSystemKt {
      * argument instead and calls another context method.
      */
     public static final boolean isCapturedStarProjection(TypeSystemContext typeSystemContext, CapturedTypeMarker capturedTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(capturedTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(capturedTypeMarker, "<this>");
         return typeSystemContext.k0(capturedTypeMarker);
     }
 
     public static final boolean isSingleClassifier(TypeSystemContext typeSystemContext, RigidTypeMarker rigidTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(rigidTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(rigidTypeMarker, "<this>");
         return typeSystemContext.d(rigidTypeMarker);
     }
 
     public static final boolean isStarProjection(TypeSystemContext typeSystemContext, TypeArgumentMarker typeArgumentMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeArgumentMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeArgumentMarker, "<this>");
         return typeSystemContext.c(typeArgumentMarker);
     }
 
@@ -128,8 +129,8 @@ public abstract class TypeSystemKt {
      * constructor through separate context calls, so their answers can differ from this one.
      */
     public static final boolean isAbstractType(TypeSystemContext typeSystemContext, RigidTypeMarker rigidTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(rigidTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(rigidTypeMarker, "<this>");
         return typeSystemContext.K(rigidTypeMarker);
     }
 
@@ -138,8 +139,8 @@ public abstract class TypeSystemKt {
      * context method, so they are not interchangeable.
      */
     public static final boolean isDenotable(TypeSystemContext typeSystemContext, RigidTypeMarker rigidTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(rigidTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(rigidTypeMarker, "<this>");
         return typeSystemContext.O(rigidTypeMarker);
     }
 
@@ -148,8 +149,8 @@ public abstract class TypeSystemKt {
      * arbitrary marker use getLowerBoundIfFlexible.
      */
     public static final RigidTypeMarker getLowerBound(TypeSystemContext typeSystemContext, FlexibleTypeMarker flexibleTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(flexibleTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(flexibleTypeMarker, "<this>");
         return typeSystemContext.e(flexibleTypeMarker);
     }
 
@@ -158,26 +159,26 @@ public abstract class TypeSystemKt {
      * flexibility first.
      */
     public static final RigidTypeMarker getLowerBoundIfFlexible(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.I0(kotlinTypeMarker);
     }
 
     public static final KotlinTypeMarker getProjectionType(TypeSystemContext typeSystemContext, CapturedTypeMarker capturedTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(capturedTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(capturedTypeMarker, "<this>");
         return typeSystemContext.B0(capturedTypeMarker);
     }
 
     public static final KotlinTypeMarker getOriginalType(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.y0(kotlinTypeMarker);
     }
 
     public static final SimpleTypeMarker asSimpleType(TypeSystemContext typeSystemContext, RigidTypeMarker rigidTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(rigidTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(rigidTypeMarker, "<this>");
         return typeSystemContext.c0(rigidTypeMarker);
     }
 
@@ -186,8 +187,8 @@ public abstract class TypeSystemKt {
      * call, so compare them only with care.
      */
     public static final int getParameterCount(TypeSystemContext typeSystemContext, TypeConstructorMarker typeConstructorMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeConstructorMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeConstructorMarker, "<this>");
         return typeSystemContext.b0(typeConstructorMarker);
     }
 
@@ -196,14 +197,14 @@ public abstract class TypeSystemKt {
      * getSupertypesOf asks the constructor instead of the type.
      */
     public static final Collection getSupertypes(TypeSystemContext typeSystemContext, RigidTypeMarker rigidTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(rigidTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(rigidTypeMarker, "<this>");
         return typeSystemContext.j0(rigidTypeMarker);
     }
 
     public static final TypeArgumentMarker getCapturedProjection(TypeSystemContext typeSystemContext, CapturedTypeConstructorMarker capturedTypeConstructorMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(capturedTypeConstructorMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(capturedTypeConstructorMarker, "<this>");
         return typeSystemContext.z0(capturedTypeConstructorMarker);
     }
 
@@ -212,26 +213,26 @@ public abstract class TypeSystemKt {
      * checks no range.
      */
     public static final int size(TypeSystemContext typeSystemContext, TypeArgumentListMarker typeArgumentListMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeArgumentListMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeArgumentListMarker, "<this>");
         return typeSystemContext.A(typeArgumentListMarker);
     }
 
     public static final Collection getSupertypesOf(TypeSystemContext typeSystemContext, TypeConstructorMarker typeConstructorMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeConstructorMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeConstructorMarker, "<this>");
         return typeSystemContext.m0(typeConstructorMarker);
     }
 
     public static final CapturedTypeConstructorMarker getCapturedConstructor(TypeSystemContext typeSystemContext, CapturedTypeMarker capturedTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(capturedTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(capturedTypeMarker, "<this>");
         return typeSystemContext.J(capturedTypeMarker);
     }
 
     public static final TypeConstructorMarker getTypeConstructor(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.n0(kotlinTypeMarker);
     }
 
@@ -239,20 +240,20 @@ public abstract class TypeSystemKt {
      * Use this as the bound for the index passed to getTypeArgument.
      */
     public static final int getArgumentCount(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.k(kotlinTypeMarker);
     }
 
     public static final TypeConstructorMarker getBaseConstructor(TypeSystemContext typeSystemContext, RigidTypeMarker rigidTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(rigidTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(rigidTypeMarker, "<this>");
         return typeSystemContext.g(rigidTypeMarker);
     }
 
     public static final TypeArgumentListMarker getArguments(TypeSystemContext typeSystemContext, RigidTypeMarker rigidTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(rigidTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(rigidTypeMarker, "<this>");
         return typeSystemContext.q(rigidTypeMarker);
     }
 
@@ -260,14 +261,14 @@ public abstract class TypeSystemKt {
      * This is the usual way into the helpers below that accept only a RigidTypeMarker.
      */
     public static final RigidTypeMarker asRigidTypeOrSelf(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.D(kotlinTypeMarker);
     }
 
     public static final CapturedTypeMarker asCapturedType(TypeSystemContext typeSystemContext, RigidTypeMarker rigidTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(rigidTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(rigidTypeMarker, "<this>");
         return typeSystemContext.d0(rigidTypeMarker);
     }
 
@@ -276,20 +277,20 @@ public abstract class TypeSystemKt {
      * withRigidNullability is the variant whose result stays a RigidTypeMarker.
      */
     public static final KotlinTypeMarker withNullability(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker, boolean nullable) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.v(kotlinTypeMarker, nullable);
     }
 
     public static final FlexibleTypeMarker asFlexibleType(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.v0(kotlinTypeMarker);
     }
 
     public static final RigidTypeMarker withRigidNullability(TypeSystemContext typeSystemContext, RigidTypeMarker rigidTypeMarker, boolean nullable) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(rigidTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(rigidTypeMarker, "<this>");
         return typeSystemContext.a(rigidTypeMarker, nullable);
     }
 
@@ -298,8 +299,8 @@ public abstract class TypeSystemKt {
      * for flexible types is getLowerBound.
      */
     public static final RigidTypeMarker getUpperBound(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.b(kotlinTypeMarker);
     }
 
@@ -308,14 +309,14 @@ public abstract class TypeSystemKt {
      * matters.
      */
     public static final TypeArgumentMarker getFirstArgument(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.I(kotlinTypeMarker);
     }
 
     public static final CapturedTypeStatus getCaptureStatus(TypeSystemContext typeSystemContext, CapturedTypeMarker capturedTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(capturedTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(capturedTypeMarker, "<this>");
         return typeSystemContext.x0(capturedTypeMarker);
     }
 
@@ -324,9 +325,9 @@ public abstract class TypeSystemKt {
      * is a List, unlike the Collection from getSupertypes.
      */
     public static final List getSupertypesForConstructor(TypeSystemContext typeSystemContext, RigidTypeMarker rigidTypeMarker, TypeConstructorMarker typeConstructorMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(rigidTypeMarker, "<this>");
-        Intrinsics.j(typeConstructorMarker, "constructor");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(rigidTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeConstructorMarker, "constructor");
         return typeSystemContext.A0(rigidTypeMarker, typeConstructorMarker);
     }
 
@@ -335,8 +336,8 @@ public abstract class TypeSystemKt {
      * minus 1 for the same list.
      */
     public static final TypeArgumentMarker getArgumentFromList(TypeSystemContext typeSystemContext, TypeArgumentListMarker typeArgumentListMarker, int i) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeArgumentListMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeArgumentListMarker, "<this>");
         return typeSystemContext.r(typeArgumentListMarker, i);
     }
 
@@ -344,8 +345,8 @@ public abstract class TypeSystemKt {
      * There is no range check on i here. The bound is getArgumentCount for the same type.
      */
     public static final TypeArgumentMarker getTypeArgument(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker, int i) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.L(kotlinTypeMarker, i);
     }
 
@@ -353,8 +354,8 @@ public abstract class TypeSystemKt {
      * i is forwarded as is; any bound is enforced only by the context.
      */
     public static final TypeArgumentMarker getArgumentOf(TypeSystemContext typeSystemContext, RigidTypeMarker rigidTypeMarker, int i) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(rigidTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(rigidTypeMarker, "<this>");
         return typeSystemContext.p(rigidTypeMarker, i);
     }
 
@@ -363,20 +364,20 @@ public abstract class TypeSystemKt {
      * bound.
      */
     public static final TypeParameterMarker getTypeParameter(TypeSystemContext typeSystemContext, TypeConstructorMarker typeConstructorMarker, int i) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeConstructorMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeConstructorMarker, "<this>");
         return typeSystemContext.t(typeConstructorMarker, i);
     }
 
     public static final KotlinTypeMarker getTypeOfArgument(TypeSystemContext typeSystemContext, TypeArgumentMarker typeArgumentMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeArgumentMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeArgumentMarker, "<this>");
         return typeSystemContext.P0(typeArgumentMarker);
     }
 
     public static final TypeParameterMarker getTypeParameterOfVariable(TypeSystemContext typeSystemContext, TypeVariableTypeConstructorMarker typeVariableTypeConstructorMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeVariableTypeConstructorMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeVariableTypeConstructorMarker, "<this>");
         return typeSystemContext.K0(typeVariableTypeConstructorMarker);
     }
 
@@ -384,14 +385,14 @@ public abstract class TypeSystemKt {
      * The result is a TypeVariance value, the same return type as getParameterBounds below.
      */
     public static final TypeVariance getTypeArgumentBounds(TypeSystemContext typeSystemContext, TypeArgumentMarker typeArgumentMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeArgumentMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeArgumentMarker, "<this>");
         return typeSystemContext.J0(typeArgumentMarker);
     }
 
     public static final TypeVariance getParameterBounds(TypeSystemContext typeSystemContext, TypeParameterMarker typeParameterMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeParameterMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeParameterMarker, "<this>");
         return typeSystemContext.y(typeParameterMarker);
     }
 
@@ -400,20 +401,20 @@ public abstract class TypeSystemKt {
      * as given.
      */
     public static final boolean isParameterOf(TypeSystemContext typeSystemContext, TypeParameterMarker typeParameterMarker, TypeConstructorMarker typeConstructorMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeParameterMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeParameterMarker, "<this>");
         return typeSystemContext.o(typeParameterMarker, typeConstructorMarker);
     }
 
     public static final boolean isIntersectionOrUnion(TypeSystemContext typeSystemContext, TypeConstructorMarker typeConstructorMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeConstructorMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeConstructorMarker, "<this>");
         return typeSystemContext.P(typeConstructorMarker);
     }
 
     public static final boolean isTypeVariable(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.s(kotlinTypeMarker);
     }
 
@@ -422,38 +423,38 @@ public abstract class TypeSystemKt {
      * different context method.
      */
     public static final boolean isTypeVariableFree(TypeSystemContext typeSystemContext, RigidTypeMarker rigidTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(rigidTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(rigidTypeMarker, "<this>");
         return typeSystemContext.U(rigidTypeMarker);
     }
 
     public static final boolean isAbstractConstructor(TypeSystemContext typeSystemContext, TypeConstructorMarker typeConstructorMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeConstructorMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeConstructorMarker, "<this>");
         return typeSystemContext.C0(typeConstructorMarker);
     }
 
     public static final boolean isFinalConstructor(TypeSystemContext typeSystemContext, TypeConstructorMarker typeConstructorMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeConstructorMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeConstructorMarker, "<this>");
         return typeSystemContext.N0(typeConstructorMarker);
     }
 
     public static final boolean isCapturedType(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.r0(kotlinTypeMarker);
     }
 
     public static final boolean isNothingSubtype(TypeSystemContext typeSystemContext, RigidTypeMarker rigidTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(rigidTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(rigidTypeMarker, "<this>");
         return typeSystemContext.n(rigidTypeMarker);
     }
 
     public static final boolean isOpenOrAbstract(TypeSystemContext typeSystemContext, TypeConstructorMarker typeConstructorMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(typeConstructorMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(typeConstructorMarker, "<this>");
         return typeSystemContext.o0(typeConstructorMarker);
     }
 
@@ -461,8 +462,8 @@ public abstract class TypeSystemKt {
      * This differs from isDenotable above in receiver type and in the context method it calls.
      */
     public static final boolean isDenotableType(TypeSystemContext typeSystemContext, KotlinTypeMarker kotlinTypeMarker) {
-        Intrinsics.j(typeSystemContext, "c");
-        Intrinsics.j(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(typeSystemContext, "c");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         return typeSystemContext.l0(kotlinTypeMarker);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TypeVariance {
     IN("in"),
@@ -12,7 +13,7 @@ public enum TypeVariance {
      */
     INV("");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(
             values()
     );
 

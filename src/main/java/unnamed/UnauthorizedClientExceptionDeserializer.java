@@ -3,6 +3,7 @@ package unnamed;
 import aws.sdk.kotlin.runtime.auth.credentials.internal.ssooidc.model.UnauthorizedClientException;
 import aws.smithy.kotlin.runtime.http.HttpCall;
 import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both parameters must be non-null; the byte body may be null.
@@ -10,8 +11,8 @@ import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer;
 public final class UnauthorizedClientExceptionDeserializer implements HttpDeserializer.NonStreaming {
     @Override
     public UnauthorizedClientException deserialize(OperationContext context, HttpCall call, byte[] bytes) {
-        Checks.requireParameter(context, "context");
-        Checks.requireParameter(call, "call");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(call, "call");
         call.f();
         UnauthorizedClientException.Builder builder = new UnauthorizedClientException.Builder();
         // A null body skips parsing, so the exception carries only what the builder holds without

@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 /** Builds [SourceAsset] upload requests. */
 public final class UploadRequestFactory {
@@ -40,15 +44,15 @@ public final class UploadRequestFactory {
     String contentRef = SourceContentRefKt.fromContentUri(contentUri);
     Map variants =
         MapCapacity.mapOf(
-            PairFactory.of(
+            TuplesKt.to(
                 variantFormat,
                 new SourceVariant(variantFormat, format, resolvedMimeType, contentSize, contentRef, null, 32, null)));
     // filename is empty when no display name is given, and formatUploadable holds "true" or
     // "false" as text.
     Map extras =
-        MapBuilder.mapOf(
-            PairFactory.of("filename", displayName == null ? "" : displayName),
-            PairFactory.of("formatUploadable", String.valueOf(configuration.isFormatUploadable(format))));
+        MapsKt.mapOf(
+            TuplesKt.to("filename", displayName == null ? "" : displayName),
+            TuplesKt.to("formatUploadable", String.valueOf(configuration.isFormatUploadable(format))));
     return new SourceAsset(sourceKey, false, cacheState, variants, contentUri, extras, null, 64, null);
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable record of one upload task. The three string fields are checked non-null on
  * construction, so hashCode never meets a null.

@@ -3,6 +3,9 @@ package unnamed;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class UrlPolicy {
     public static final UrlPolicy instance = new UrlPolicy();

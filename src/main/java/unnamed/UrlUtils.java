@@ -2,6 +2,10 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import okhttp3.HttpUrl;
+import kotlin.ranges.RangesKt;
 
 public abstract class UrlUtils {
     public static final boolean isValidHost(String str, boolean z) {
@@ -25,9 +29,9 @@ public abstract class UrlUtils {
 
     public static final UrlParts parseHttpUrl(String str) {
         if (str != null) {
-            HttpUrl2 url;
+            HttpUrl url;
             try {
-                url = HttpUrl2.Companion.parse$default(HttpUrl2.Companion, str, null, 2, null);
+                url = HttpUrl.Companion.parse$default(HttpUrl.Companion, str, null, 2, null);
             } catch (Exception unused) {
                 return null;
             }
@@ -38,7 +42,7 @@ public abstract class UrlUtils {
             }
             String hostWithPort = sb.toString();
             String path = url.getPath().toString();
-            return new UrlParts(url.getScheme().getName(), hostWithPort, path, StringChecks.matches(path, "/"), url.getHost() instanceof Endpoint.AddressEndpoint);
+            return new UrlParts(url.getScheme().getName(), hostWithPort, path, StringsKt.matches(path, "/"), url.getHost() instanceof Endpoint.AddressEndpoint);
         }
         return null;
     }
@@ -47,7 +51,7 @@ public abstract class UrlUtils {
         if (str == null || i >= i2 || i2 > str.length()) {
             return null;
         }
-        return z ? StringsKt.substring(str, MathUtils2.range(str.length() - i2, str.length() - i)) : StringsKt.substring(str, MathUtils2.range(i, i2));
+        return z ? StringsKt.substring(str, RangesKt.until(str.length() - i2, str.length() - i)) : StringsKt.substring(str, RangesKt.until(i, i2));
     }
 
     public static final String encodeIdna(String value) {

@@ -365,7 +365,7 @@ object VaLogger {
         }
 
         // The module prefix becomes the tag. With no callback registered, the message is dropped.
-        Logger2.getLogCallback()?.invoke(config.prefix, logMessage)
+        AppLog.logCallback?.invoke(config.prefix, logMessage)
     }
 
     /**
@@ -390,7 +390,7 @@ object VaLogger {
         }
         if (level.ordinal < minLevel.ordinal) return
 
-        Logger2.getLogCallback()?.invoke(tag, msg)
+        AppLog.logCallback?.invoke(tag, msg)
     }
 
     /**

@@ -77,7 +77,7 @@ object VideoCompressor : CoroutineScope {
         // videoNames throws.
         val index = 0
 
-        compressionJob = launch(AppDispatchers.mainScope()) {
+        compressionJob = launch(AppDispatchers.mainDispatcher) {
             val destFile = buildOutputFile(
                 context,
                 path,
@@ -172,7 +172,7 @@ object VideoCompressor : CoroutineScope {
     }
 
     /**
-     * The transcode runs on AppDispatchers.defaultScope(), and the result comes back in the
+     * The transcode runs on AppDispatchers.defaultDispatcher, and the result comes back in the
      * caller's context. Progress and start events are forwarded with the Transcoder's index.
      */
     private suspend fun compressVideo(
@@ -183,7 +183,7 @@ object VideoCompressor : CoroutineScope {
         streamableFile: String?,
         configuration: VideoConfiguration,
         listener: CompressionListener
-    ): CompressResult = withContext(AppDispatchers.defaultScope()) {
+    ): CompressResult = withContext(AppDispatchers.defaultDispatcher) {
         Transcoder.compressVideo(
             index,
             context,

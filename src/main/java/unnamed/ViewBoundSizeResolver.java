@@ -5,6 +5,7 @@ import android.view.View;
 import coil3.size.ViewSizeResolver;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coil ViewSizeResolver for a single view. Two resolvers are equal only when both the view and the

@@ -19,13 +19,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.Job;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewExtensionsKt {
   /**
    * 找到 Context 对应的 FragmentActivity。
    */
   public static final FragmentActivity findFragmentActivity(Context context) {
-    NullChecks.checkNotNullParameter(context, "<this>");
+    Intrinsics.checkNotNullParameter(context, "<this>");
 
     Context ctx = context;
     while (true) {
@@ -40,7 +41,7 @@ public abstract class ViewExtensionsKt {
         return null;
       }
       // A wrapper with a null base throws here instead of ending the walk.
-      NullChecks.checkNotNull(base);
+      java.util.Objects.requireNonNull(base);
       ctx = base;
     }
   }
@@ -49,7 +50,7 @@ public abstract class ViewExtensionsKt {
    * 重置 ConstraintLayout.LayoutParams 中所有约束属性为默认值。
    */
   public static final void resetConstraints(ConstraintLayout.LayoutParams params) {
-    NullChecks.checkNotNullParameter(params, "<this>");
+    Intrinsics.checkNotNullParameter(params, "<this>");
     // -1 is the ConstraintLayout value for an unset constraint.
     params.leftToLeft   = -1;
     params.leftToRight  = -1;
@@ -74,8 +75,8 @@ public abstract class ViewExtensionsKt {
    * 在 View 的生命周期作用域内启动协程块。
    */
   public static final Job launchWithViewLifecycle(View view, Function2 block) {
-    NullChecks.checkNotNullParameter(view, "<this>");
-    NullChecks.checkNotNullParameter(block, "block");
+    Intrinsics.checkNotNullParameter(view, "<this>");
+    Intrinsics.checkNotNullParameter(block, "block");
 
     // Null when neither the view nor any ancestor has a lifecycle owner; the block then never
     // runs.
@@ -94,7 +95,7 @@ public abstract class ViewExtensionsKt {
    * 返回 View 水平方向的内边距之和。
    */
   public static final int horizontalPadding(View view) {
-    NullChecks.checkNotNullParameter(view, "<this>");
+    Intrinsics.checkNotNullParameter(view, "<this>");
     return view.getPaddingLeft() + view.getPaddingRight();
   }
 
@@ -102,7 +103,7 @@ public abstract class ViewExtensionsKt {
    * 返回 View 垂直方向的内边距之和。
    */
   public static final int verticalPadding(View view) {
-    NullChecks.checkNotNullParameter(view, "<this>");
+    Intrinsics.checkNotNullParameter(view, "<this>");
     return view.getPaddingTop() + view.getPaddingBottom();
   }
 
@@ -113,7 +114,7 @@ public abstract class ViewExtensionsKt {
    * @param disabledAlpha 禁用时的透明度，默认 0.4f
    */
   public static final void setEnabledWithAlpha(View view, boolean enabled, float disabledAlpha) {
-    NullChecks.checkNotNullParameter(view, "<this>");
+    Intrinsics.checkNotNullParameter(view, "<this>");
     view.setEnabled(enabled);
     // Enabling always sets alpha to 1, overriding any alpha set earlier.
     view.setAlpha(enabled ? 1.0f : disabledAlpha);
@@ -134,8 +135,8 @@ public abstract class ViewExtensionsKt {
    * @param onSafeClick    实际点击逻辑
    */
   public static final void setOnSafeClickListener(View view, long intervalMillis, Function1 onSafeClick) {
-    NullChecks.checkNotNullParameter(view, "<this>");
-    NullChecks.checkNotNullParameter(onSafeClick, "onSafeClick");
+    Intrinsics.checkNotNullParameter(view, "<this>");
+    Intrinsics.checkNotNullParameter(onSafeClick, "onSafeClick");
 
     // The timestamp belongs to this listener only. A later call replaces the listener and starts
     // with fresh state.
@@ -158,7 +159,7 @@ public abstract class ViewExtensionsKt {
       return;
     }
     lastClickTime.element = now;
-    NullChecks.checkNotNull(view);
+    Intrinsics.checkNotNull(view);
     onSafeClick.invoke(view);
   }
 
@@ -169,7 +170,7 @@ public abstract class ViewExtensionsKt {
    * @param clockwise true 顺时针，false 逆时针
    */
   public static final void startRotation(View view, boolean clockwise) {
-    NullChecks.checkNotNullParameter(view, "<this>");
+    Intrinsics.checkNotNullParameter(view, "<this>");
     float toDegrees = clockwise ? 360f : -360f;
     RotateAnimation anim = new RotateAnimation(
       0f, toDegrees,
@@ -198,7 +199,7 @@ public abstract class ViewExtensionsKt {
    * 停止 View 当前进行的旋转动画。
    */
   public static final void stopRotation(View view) {
-    NullChecks.checkNotNullParameter(view, "<this>");
+    Intrinsics.checkNotNullParameter(view, "<this>");
     // Clears any animation on the view, not only a rotation.
     view.clearAnimation();
   }
@@ -213,8 +214,8 @@ public abstract class ViewExtensionsKt {
    * </pre>
    */
   public static final void modifyLayoutParams(View view, Function1 block) {
-    NullChecks.checkNotNullParameter(view, "<this>");
-    NullChecks.checkNotNullParameter(block, "block");
+    Intrinsics.checkNotNullParameter(view, "<this>");
+    Intrinsics.checkNotNullParameter(block, "block");
 
     ViewGroup.LayoutParams raw = view.getLayoutParams();
     ConstraintLayout.LayoutParams params = raw instanceof ConstraintLayout.LayoutParams

@@ -11,12 +11,13 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewReadiness {
     public static final ViewReadiness INSTANCE = new ViewReadiness();
 
     public final WaitConfig getOperationConfig(WaitTarget operation) {
-        Checks.requireParameter(operation, "operation");
+        Intrinsics.checkNotNullParameter(operation, "operation");
         // Each case builds a fresh WaitConfig; a value with no case throws.
         switch (operation) {
             case TAB_SWITCH:
@@ -37,7 +38,7 @@ public final class ViewReadiness {
     }
 
     public static final boolean isViewVisible(Object view) {
-        Checks.requireParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View view2 = view instanceof View ? (View) view : null;
         // Visible means attached to a window with visibility 0 (View.VISIBLE); a non-View argument
         // gives false.
@@ -45,14 +46,14 @@ public final class ViewReadiness {
     }
 
     public static final boolean hasAddedFragmentView(Object activity) {
-        Checks.requireParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // A non-FragmentActivity argument gives false rather than throwing.
         FragmentActivity fragmentActivity = activity instanceof FragmentActivity ? (FragmentActivity) activity : null;
         if (fragmentActivity == null) {
             return false;
         }
         List<Fragment> fragments = fragmentActivity.getSupportFragmentManager().getFragments();
-        Checks.requireValue(fragments, "getFragments(...)");
+        Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
         Iterable<Fragment> iterable = fragments;
         // An empty fragment list gives false.
         if ((iterable instanceof Collection) && ((Collection) iterable).isEmpty()) {
@@ -68,7 +69,7 @@ public final class ViewReadiness {
     }
 
     public static final boolean isRecyclerIdle(Object view) {
-        Checks.requireParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View view2 = view instanceof View ? (View) view : null;
         // Same visibility rule as isViewVisible; failing it gives false.
         if (view2 != null && view2.isAttachedToWindow() && view2.getVisibility() == 0) {

@@ -8,6 +8,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thin wrapper over the MMKV store "VoiceAssistant"; every accessor reopens the store through

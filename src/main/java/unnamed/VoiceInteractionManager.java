@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.enums.EnumEntriesKt;
 
 public final class VoiceInteractionManager {
 
@@ -35,11 +37,11 @@ public final class VoiceInteractionManager {
     }
 
     public final void setMode(@NotNull Mode newMode) {
-        Intrinsics.j(newMode, "mode");
+        Intrinsics.checkNotNullParameter(newMode, "mode");
         // Setting the same mode is a no-op. Nothing is logged and nothing is posted, so observers
         // of tag 164 only see real changes.
         if (mode != newMode) {
-            L.INSTANCE.log("VoiceInteractionMode: " + mode + " → " + newMode);
+            AppLog.log("VoiceInteractionMode: " + mode + " → " + newMode);
             mode = newMode;
             TaggedLiveDataRegistry.postValue$default(TaggedLiveDataRegistry.INSTANCE, 164, newMode.name(), false, 4, null);
         }
@@ -57,7 +59,7 @@ public final class VoiceInteractionManager {
             return $ENTRIES;
         }
 
-        private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
 }

@@ -47,16 +47,16 @@ public abstract class VoiceMicPermissionDialogs {
         String string2 = fragmentActivity.getString(StringResourceIds.action_7);
         String string3 = fragmentActivity.getString(StringResourceIds.home_34);
         // The tag passed to show must match the one checked above.
-        CommonDialogExtKt.createCommonDialog(string, string2, null, new Function1() {
+        CommonDialogExtKt.createMessageTwoButtonDialog(string, string2, com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle.SurfaceHighWithOnSurfaceVariant, new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 return VoiceMicPermissionDialogs.dismissDialog((CommonDialog) obj);
             }
-        }, string3, null, new Function1() {
+        }, string3, com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle.SurfaceHighWithPrimary, new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 return VoiceMicPermissionDialogs.openAppSettings(fragmentActivity, (CommonDialog) obj);
             }
-        }, null, 164, null).show(supportFragmentManager, "VoiceMicPermissionDialog");
+        }).show(supportFragmentManager, "VoiceMicPermissionDialog");
     }
 }

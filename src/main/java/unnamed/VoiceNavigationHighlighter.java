@@ -3,6 +3,7 @@ package unnamed;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 语音导航高亮触发工具
@@ -27,8 +28,8 @@ public final class VoiceNavigationHighlighter {
     public final void sendHighlightEvent(int viewId, boolean skipClick, String targetName, String instruction) {
         // Both strings must be non-null; an empty instruction is allowed and is left out of the
         // log.
-        NullChecks.checkParameterNotNull(targetName, "targetName");
-        NullChecks.checkParameterNotNull(instruction, "instruction");
+        Intrinsics.checkNotNullParameter(targetName, "targetName");
+        Intrinsics.checkNotNullParameter(instruction, "instruction");
 
         StringBuilder instructionBuilder = new StringBuilder();
         instructionBuilder.append("发送高亮事件: 目标=" + targetName + ", ViewID=" + viewId + ", 跳过点击=" + skipClick);
@@ -64,7 +65,7 @@ public final class VoiceNavigationHighlighter {
     public final void observeHighlight(LifecycleOwner lifecycleOwner, Function1 onEvent) {
         // Only lifecycleOwner is checked; a null onEvent is accepted and leads to a warning on
         // every highlight event.
-        NullChecks.checkParameterNotNull(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         
         TaggedLiveDataRegistry.INSTANCE.observeSticky(
             lifecycleOwner,
@@ -80,7 +81,7 @@ public final class VoiceNavigationHighlighter {
      * @param onEvent 事件处理回调
      */
     public final void observeExecute(LifecycleOwner lifecycleOwner, Function1 onEvent) {
-        NullChecks.checkParameterNotNull(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         
         TaggedLiveDataRegistry.INSTANCE.observeSticky(
             lifecycleOwner,
@@ -103,7 +104,7 @@ public final class VoiceNavigationHighlighter {
      * 处理高亮事件
      */
     public static final void onHighlightEvent(Function1 onEvent, Object event) {
-        NullChecks.checkParameterNotNull(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         // Events of any other type are dropped without logging.
         if (event instanceof NavigationEvent.Highlight) {
@@ -128,7 +129,7 @@ public final class VoiceNavigationHighlighter {
      * 处理执行事件，仅校验参数
      */
     public static final void onExecuteEvent(Function1 onEvent, Object event) {
-        NullChecks.checkParameterNotNull(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class VoiceTtsConfigProvider {
     public static final VoiceTtsConfigProvider INSTANCE = new VoiceTtsConfigProvider();
@@ -11,7 +13,7 @@ public final class VoiceTtsConfigProvider {
      */
     public final String getEmotion() {
         String emotion = ConfigStore.getString("voice_assistant_emotion");
-        Logger2.log("VoiceTtsConfigProvider", "getEmotion: " + emotion);
+        AppLog.log("VoiceTtsConfigProvider", "getEmotion: " + emotion);
         ak4.g(emotion);
         if (emotion.length() == 0 || ak4.e(emotion, "neutral")) {
             return null;
@@ -26,14 +28,14 @@ public final class VoiceTtsConfigProvider {
             emotion = "";
         }
         ConfigStore.putString("voice_assistant_emotion", emotion);
-        Logger2.log("VoiceTtsConfigProvider", "setEmotion: " + emotion);
+        AppLog.log("VoiceTtsConfigProvider", "setEmotion: " + emotion);
     }
 
     public final int getEmotionScale() {
         // Defaults to 4. It is also clamped into 1..5 on read, so an out-of-range stored value
         // never reaches callers.
         int result = ConfigStore.getInt("voice_assistant_emotion_scale", 4);
-        Logger2.log("VoiceTtsConfigProvider", "getEmotionScale: " + result);
+        AppLog.log("VoiceTtsConfigProvider", "getEmotionScale: " + result);
         return IntMath.clampInt(result, 1, 5);
     }
 
@@ -41,13 +43,13 @@ public final class VoiceTtsConfigProvider {
         // Clamped before storing, e.g. 9 is saved as 5.
         int result = IntMath.clampInt(emotionScale, 1, 5);
         ConfigStore.putInt("voice_assistant_emotion_scale", result);
-        Logger2.log("VoiceTtsConfigProvider", "setEmotionScale: " + result);
+        AppLog.log("VoiceTtsConfigProvider", "setEmotionScale: " + result);
     }
 
     public final float getSpeechRate() {
         // Defaults to 1.0 and is read back clamped into 0.5..2.0.
         float result = ConfigStore.getFloat("voice_assistant_speech_rate", 1.0f);
-        Logger2.log("VoiceTtsConfigProvider", "getSpeechRate: " + result);
+        AppLog.log("VoiceTtsConfigProvider", "getSpeechRate: " + result);
         return IntMath.clampFloat(result, 0.5f, 2.0f);
     }
 
@@ -55,13 +57,13 @@ public final class VoiceTtsConfigProvider {
         // Clamped before storing, e.g. 3.0 is saved as 2.0.
         float result = IntMath.clampFloat(speechRate, 0.5f, 2.0f);
         ConfigStore.putFloat("voice_assistant_speech_rate", result);
-        Logger2.log("VoiceTtsConfigProvider", "setSpeechRate: " + result);
+        AppLog.log("VoiceTtsConfigProvider", "setSpeechRate: " + result);
     }
 
     public final float getAutoStopDuration() {
         // Unlike the other values, this one is returned unclamped.
         float result = ConfigStore.getFloat("voice_assistant_auto_stop_duration", 1.0f);
-        Logger2.log("VoiceTtsConfigProvider", "getAutoStopDuration: " + result);
+        AppLog.log("VoiceTtsConfigProvider", "getAutoStopDuration: " + result);
         return result;
     }
 
@@ -78,7 +80,7 @@ public final class VoiceTtsConfigProvider {
         }
         String voiceType = ConfigStore.getString("voice_assistant_voice_type");
         if (!ak4.e(voiceType, defaultVoiceType)) {
-            Logger2.log("VoiceTtsConfigProvider", "getVoiceType: isCHN=" + isCHN + ", stored=" + voiceType + " → migrate to " + defaultVoiceType);
+            AppLog.log("VoiceTtsConfigProvider", "getVoiceType: isCHN=" + isCHN + ", stored=" + voiceType + " → migrate to " + defaultVoiceType);
             ConfigStore.putString("voice_assistant_voice_type", defaultVoiceType);
         }
         return defaultVoiceType;
@@ -90,7 +92,7 @@ public final class VoiceTtsConfigProvider {
         if (version.length() == 0) {
             version = "2.0";
         }
-        Logger2.log("VoiceTtsConfigProvider", "getTtsVersion: " + version);
+        AppLog.log("VoiceTtsConfigProvider", "getTtsVersion: " + version);
         ak4.g(version);
         return version;
     }
@@ -103,14 +105,14 @@ public final class VoiceTtsConfigProvider {
         ak4.j(voiceType, "voiceType");
         // Voices in either list accept emotion settings. The saturn_ entries here also take the
         // megatts resource in getResourceId.
-        List bigTtsVoiceList = EmptyLists.listOf(new String[]{"zh_female_cancan_uranus_bigtts", "zh_male_qingcang_uranus_bigtts", "zh_male_sunwukong_uranus_bigtts", "zh_female_xiaohe_uranus_bigtts", "zh_female_shagua_uranus_bigtts", "zh_female_qingchun_cancan_uranus_bigtts", "zh_female_wenrou_cancan_uranus_bigtts", "zh_female_aojiao_cancan_uranus_bigtts", "zh_female_duoqg_cancan_uranus_bigtts", "saturn_zh_female_keainvsheng_tob", "saturn_zh_female_tiaopigongzhu_tob", "saturn_zh_male_shuanglangshaonian_tob", "saturn_zh_female_tiancaitongzhuo_tob", "saturn_zh_female_qingyingduoduo_cs_tob", "saturn_zh_female_wenwanshanshan_cs_tob", "saturn_zh_female_reqingaina_cs_tob"});
-        List streamingVoiceList = EmptyLists.listOf(new String[]{"BV700_V2_streaming", "BV701_V2_streaming", "BV406_V2_streaming", "BV407_V2_streaming", "BV705_streaming", "BV700_streaming", "BV701_streaming", "BV001_streaming", "BV123_streaming", "BV120_streaming", "BV102_streaming", "BV104_streaming", "BV107_streaming", "BV115_streaming", "BV119_streaming", "BV100_streaming", "BV113_streaming", "BV437_streaming", "BV064_streaming", "BV406_streaming"});
+        List bigTtsVoiceList = CollectionsKt.listOf(new String[]{"zh_female_cancan_uranus_bigtts", "zh_male_qingcang_uranus_bigtts", "zh_male_sunwukong_uranus_bigtts", "zh_female_xiaohe_uranus_bigtts", "zh_female_shagua_uranus_bigtts", "zh_female_qingchun_cancan_uranus_bigtts", "zh_female_wenrou_cancan_uranus_bigtts", "zh_female_aojiao_cancan_uranus_bigtts", "zh_female_duoqg_cancan_uranus_bigtts", "saturn_zh_female_keainvsheng_tob", "saturn_zh_female_tiaopigongzhu_tob", "saturn_zh_male_shuanglangshaonian_tob", "saturn_zh_female_tiancaitongzhuo_tob", "saturn_zh_female_qingyingduoduo_cs_tob", "saturn_zh_female_wenwanshanshan_cs_tob", "saturn_zh_female_reqingaina_cs_tob"});
+        List streamingVoiceList = CollectionsKt.listOf(new String[]{"BV700_V2_streaming", "BV701_V2_streaming", "BV406_V2_streaming", "BV407_V2_streaming", "BV705_streaming", "BV700_streaming", "BV701_streaming", "BV001_streaming", "BV123_streaming", "BV120_streaming", "BV102_streaming", "BV104_streaming", "BV107_streaming", "BV115_streaming", "BV119_streaming", "BV100_streaming", "BV113_streaming", "BV437_streaming", "BV064_streaming", "BV406_streaming"});
         boolean isSupported = bigTtsVoiceList.contains(voiceType) || streamingVoiceList.contains(voiceType);
         // Voices outside both lists still qualify when they pass the "_emo_" check.
         if (!isSupported && lp9.g0(voiceType, "_emo_", false, 2, null)) {
             isSupported = true;
         }
-        Logger2.log("VoiceTtsConfigProvider", "isEmotionSupported: voiceType=" + voiceType + ", supported=" + isSupported);
+        AppLog.log("VoiceTtsConfigProvider", "isEmotionSupported: voiceType=" + voiceType + ", supported=" + isSupported);
         return isSupported;
     }
 
@@ -119,17 +121,17 @@ public final class VoiceTtsConfigProvider {
         ak4.j(domain, "domain");
         String resourceId;
         // The cloned-voice prefixes "S_" and "saturn_" take precedence over the domain.
-        if (StringUtils.startsWith(voice, "S_", false, 2, null) || StringUtils.startsWith(voice, "saturn_", false, 2, null)) {
+        if (StringsKt.startsWith$default(voice, "S_", false, 2, null) || StringsKt.startsWith$default(voice, "saturn_", false, 2, null)) {
             resourceId = "volc.megatts.default";
-            Logger2.log("VoiceTtsConfigProvider", "getResourceId: 声音复刻音色，使用 volc.megatts.default");
+            AppLog.log("VoiceTtsConfigProvider", "getResourceId: 声音复刻音色，使用 volc.megatts.default");
         } else {
             // The domain only changes which log line is written. Both branches return
             // "seed-tts-2.0".
             boolean isInternational = lp9.e0(domain, "bytepluses", true) || lp9.e0(domain, "byteoversea", true);
             if (isInternational) {
-                Logger2.log("VoiceTtsConfigProvider", "getResourceId: 海外版，使用 Resource ID: seed-tts-2.0");
+                AppLog.log("VoiceTtsConfigProvider", "getResourceId: 海外版，使用 Resource ID: seed-tts-2.0");
             } else {
-                Logger2.log("VoiceTtsConfigProvider", "getResourceId: 国内版，使用 Resource ID: seed-tts-2.0");
+                AppLog.log("VoiceTtsConfigProvider", "getResourceId: 国内版，使用 Resource ID: seed-tts-2.0");
             }
             resourceId = "seed-tts-2.0";
         }
@@ -145,7 +147,7 @@ public final class VoiceTtsConfigProvider {
         if (!isInternational) {
             model = "seed-tts-2.0-expressive";
         }
-        Logger2.log("VoiceTtsConfigProvider", "getTts2Config: " + (isInternational ? "海外版" : "国内版") + "，设置 model=" + model);
+        AppLog.log("VoiceTtsConfigProvider", "getTts2Config: " + (isInternational ? "海外版" : "国内版") + "，设置 model=" + model);
         final float speed = getSpeechRate();
         // A rate of exactly 1.0 sends no speed, leaving the service default. Any other rate, e.g.
         // 1.5, is sent explicitly.
@@ -161,7 +163,7 @@ public final class VoiceTtsConfigProvider {
         } else {
             config = new Tts2Config(model, null, emotion, emotionScale, Float.valueOf(speed));
         }
-        Logger2.log("VoiceTtsConfigProvider", "getTts2Config: voice=" + voice + ", domain=" + domain + ", isInternational=" + isInternational + ", config=" + config);
+        AppLog.log("VoiceTtsConfigProvider", "getTts2Config: voice=" + voice + ", domain=" + domain + ", isInternational=" + isInternational + ", config=" + config);
         return config;
     }
 }

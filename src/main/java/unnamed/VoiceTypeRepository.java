@@ -12,6 +12,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton that reads voice-type lists from bundled JSON assets and keeps one parsed config per
@@ -126,7 +128,7 @@ public final class VoiceTypeRepository {
                     voiceTypesConfig = (VoiceTypesConfig) new Gson().fromJson(reader, VoiceTypesConfig.class);
                     // An empty asset makes Gson return null, so this call throws and the outer
                     // catch returns the empty config.
-                    Logger2.log("VoiceTypeRepository", "Loaded " + voiceTypesConfig.getVoices().size() + " voice types from " + path);
+                    AppLog.log("VoiceTypeRepository", "Loaded " + voiceTypesConfig.getVoices().size() + " voice types from " + path);
                 } catch (Throwable th) {
                     // Close with the failure attached, then rethrow it
                     try {
@@ -149,7 +151,7 @@ public final class VoiceTypeRepository {
             Intrinsics.checkNotNull(voiceTypesConfig);
             return voiceTypesConfig;
         } catch (Exception e) {
-            Logger2.log("VoiceTypeRepository", "Failed to load voice types from " + path + ": " + e.getMessage());
+            AppLog.log("VoiceTypeRepository", "Failed to load voice types from " + path + ": " + e.getMessage());
             return new VoiceTypesConfig(CollectionsKt.emptyList());
         }
     }

@@ -11,6 +11,11 @@ import kotlin.Lazy;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
 
 /**
  * Keeps a CN config and an international config in atomic references, mirrored to MMKV under
@@ -22,7 +27,7 @@ public final class VoiceWordsConfigStore {
     /**
      * The MMKV store is opened only on first cache access, not when the class loads.
      */
-    public static final Lazy mmkvLazy = LazyKt.b(() -> createMmkv());
+    public static final Lazy mmkvLazy = LazyKt.lazy(() -> createMmkv());
 
     public static final AtomicReference cnConfig = new AtomicReference(VoiceWordsConfig.Companion.empty());
 
@@ -43,15 +48,15 @@ public final class VoiceWordsConfigStore {
     public final VoiceWordsConfig parseConfig(String str) throws JSONException {
         JSONObject jSONObject = new JSONObject(str);
         String optString = jSONObject.optString("version", "");
-        Intrinsics.i(optString, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
         String optString2 = jSONObject.optString("boostingTableId");
-        Intrinsics.g(optString2);
+        Intrinsics.checkNotNull(optString2);
         String str2 = null;
         // Without a default, optString returns "" for a missing key, so absent and empty ids both
         // map to null. This matches toFullJson, which writes null ids as "".
         String str3 = optString2.length() > 0 ? optString2 : null;
         String optString3 = jSONObject.optString("correctTableId");
-        Intrinsics.g(optString3);
+        Intrinsics.checkNotNull(optString3);
         if (optString3.length() > 0) {
             str2 = optString3;
         }
@@ -66,7 +71,7 @@ public final class VoiceWordsConfigStore {
      */
     public final List parseHotWords(JSONArray jSONArray) {
         if (jSONArray == null) {
-            return EmptyLists.empty();
+            return CollectionsKt.emptyList();
         }
         List<HotWord> arrayList = new ArrayList<>();
         int length = jSONArray.length();
@@ -74,7 +79,7 @@ public final class VoiceWordsConfigStore {
             JSONObject optJSONObject = jSONArray.optJSONObject(i);
             if (optJSONObject != null) {
                 String optString = optJSONObject.optString("word", "");
-                Intrinsics.i(optString, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                 arrayList.add(new HotWord(optString, optJSONObject.optInt("score", 1)));
             }
         }
@@ -87,7 +92,7 @@ public final class VoiceWordsConfigStore {
      */
     public final List parseReplaceWords(JSONArray jSONArray) {
         if (jSONArray == null) {
-            return EmptyLists.empty();
+            return CollectionsKt.emptyList();
         }
         List<ReplaceWord> arrayList = new ArrayList<>();
         int length = jSONArray.length();
@@ -95,9 +100,9 @@ public final class VoiceWordsConfigStore {
             JSONObject optJSONObject = jSONArray.optJSONObject(i);
             if (optJSONObject != null) {
                 String optString = optJSONObject.optString("source", "");
-                Intrinsics.i(optString, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                 String optString2 = optJSONObject.optString("target", "");
-                Intrinsics.i(optString2, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
                 arrayList.add(new ReplaceWord(optString, optString2));
             }
         }
@@ -119,7 +124,7 @@ public final class VoiceWordsConfigStore {
     public final VoiceWordsConfig getConfig(boolean z) {
         // true selects the international config, false the CN one.
         Object obj = (z ? intlConfig : cnConfig).get();
-        Intrinsics.i(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         return (VoiceWordsConfig) obj;
     }
 
@@ -128,7 +133,7 @@ public final class VoiceWordsConfigStore {
             String decodeString = cacheStore().decodeString(key, "");
             // A null or x0-matching stored string yields the empty config without parsing. Any
             // exception also falls back to the empty config.
-            if (decodeString != null && !StringsKt.x0(decodeString)) {
+            if (decodeString != null && !StringsKt.isBlank(decodeString)) {
                 return parseConfig(decodeString);
             }
             return VoiceWordsConfig.Companion.empty();
@@ -149,9 +154,9 @@ public final class VoiceWordsConfigStore {
      * valid. A matching but invalid config is still refetched.
      */
     public final boolean needsUpdate(boolean z, String currentVersion) {
-        Intrinsics.j(currentVersion, "currentVersion");
+        Intrinsics.checkNotNullParameter(currentVersion, "currentVersion");
         VoiceWordsConfig configResult = getConfig(z);
-        boolean e = Intrinsics.e(configResult.getVersion(), currentVersion);
+        boolean e = Intrinsics.areEqual(configResult.getVersion(), currentVersion);
         boolean z2 = true;
         if (e && configResult.isValid()) {
             z2 = false;
@@ -165,7 +170,7 @@ public final class VoiceWordsConfigStore {
      * or not the save succeeds.
      */
     public final void setConfig(boolean z, VoiceWordsConfig config) {
-        Intrinsics.j(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         if (z) {
             intlConfig.set(config);
             saveToCache("intl_config", config);
@@ -185,16 +190,16 @@ public final class VoiceWordsConfigStore {
      * truncated by intValue, so 2.9 becomes 2. The timestamp is the current time.
      */
     public final void updateConfig(boolean z, String version, String str, String str2, List hotWords, List replaceWords) {
-        Intrinsics.j(version, "version");
-        Intrinsics.j(hotWords, "hotWords");
-        Intrinsics.j(replaceWords, "replaceWords");
+        Intrinsics.checkNotNullParameter(version, "version");
+        Intrinsics.checkNotNullParameter(hotWords, "hotWords");
+        Intrinsics.checkNotNullParameter(replaceWords, "replaceWords");
         Iterable<Pair> iterable = hotWords;
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Pair pair : iterable) {
             arrayList.add(new HotWord((String) pair.c(), ((Number) pair.d()).intValue()));
         }
         Iterable<Pair> iterable2 = replaceWords;
-        ArrayList arrayList2 = new ArrayList(CollectionSizes.sizeOrDefault(iterable2, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         for (Pair pair2 : iterable2) {
             arrayList2.add(new ReplaceWord((String) pair2.c(), (String) pair2.d()));
         }
@@ -224,7 +229,7 @@ public final class VoiceWordsConfigStore {
             jSONObject2.put("score", hotWord.getScore());
             jSONArray.put(jSONObject2);
         }
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         jSONObject.put("hotWords", jSONArray);
         JSONArray jSONArray2 = new JSONArray();
         for (ReplaceWord replaceWord : (List<ReplaceWord>) config.getReplaceWords()) {
@@ -233,11 +238,11 @@ public final class VoiceWordsConfigStore {
             jSONObject3.put("target", replaceWord.getTarget());
             jSONArray2.put(jSONObject3);
         }
-        Unit unit2 = Unit.a;
+        Unit unit2 = Unit.INSTANCE;
         jSONObject.put("replaceWords", jSONArray2);
         jSONObject.put("timestamp", config.getTimestamp());
         String jSONObject4 = jSONObject.toString();
-        Intrinsics.i(jSONObject4, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(jSONObject4, "toString(...)");
         return jSONObject4;
     }
 
@@ -248,7 +253,7 @@ public final class VoiceWordsConfigStore {
      */
     public final String toJsonWithWords(VoiceWordsConfig config) {
         try {
-            Intrinsics.j(config, "config");
+            Intrinsics.checkNotNullParameter(config, "config");
             if (config.hasHotWords() || config.hasReplaceWords()) {
                 JSONObject jSONObject = new JSONObject();
                 if (!config.getHotWords().isEmpty()) {
@@ -261,7 +266,7 @@ public final class VoiceWordsConfigStore {
                         }
                         jSONArray.put(jSONObject2);
                     }
-                    Unit unit = Unit.a;
+                    Unit unit = Unit.INSTANCE;
                     jSONObject.put("hotwords", jSONArray);
                 }
                 if (!config.getReplaceWords().isEmpty()) {
@@ -269,11 +274,11 @@ public final class VoiceWordsConfigStore {
                     for (ReplaceWord replaceWord : (List<ReplaceWord>) config.getReplaceWords()) {
                         jSONObject3.put(replaceWord.getSource(), replaceWord.getTarget());
                     }
-                    Unit unit2 = Unit.a;
+                    Unit unit2 = Unit.INSTANCE;
                     jSONObject.put("correct_words", jSONObject3);
                 }
                 String jSONObject4 = jSONObject.toString();
-                Intrinsics.i(jSONObject4, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(jSONObject4, "toString(...)");
                 return jSONObject4;
             }
             return "";

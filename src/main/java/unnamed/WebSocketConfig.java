@@ -7,17 +7,19 @@ import javax.net.SocketFactory;
 import okhttp3.Dns;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class WebSocketConfig {
     public static final HttpUrl toHttpUrl(String endpoint) {
         try {
-            KotlinChecks.checkNotNullParameter(endpoint, "endpoint");
+            Intrinsics.checkNotNullParameter(endpoint, "endpoint");
             try {
                 // HttpUrl accepts only http and https, so WebSocket schemes are rewritten first.
                 // The replacement is case-sensitive and applies to every occurrence, not just the
                 // prefix.
-                String convertUrl1 = StringReplacements.replaceDefault(endpoint, "wss://", "https://", false, 4, null);
-                String convertUrl2  = StringReplacements.replaceDefault(convertUrl1, "ws://", "http://", false, 4, null);
+                String convertUrl1 = StringsKt.replace(endpoint, "wss://", "https://", false);
+                String convertUrl2  = StringsKt.replace(convertUrl1, "ws://", "http://", false);
                 return HttpUrl.Companion.get(convertUrl2);
             } catch (IllegalArgumentException e) {
                 // Parse failures surface as IOException, so callers handle a bad endpoint like a
@@ -32,9 +34,9 @@ public abstract class WebSocketConfig {
     }
 
     public static final OkHttpClient withNetworkConfig(OkHttpClient base, SocketFactory sockets, Dns dns, boolean followRedirects) {
-        KotlinChecks.checkNotNullParameter(base, "base");
-        KotlinChecks.checkNotNullParameter(sockets, "sockets");
-        KotlinChecks.checkNotNullParameter(dns, "dns");
+        Intrinsics.checkNotNullParameter(base, "base");
+        Intrinsics.checkNotNullParameter(sockets, "sockets");
+        Intrinsics.checkNotNullParameter(dns, "dns");
         // Builds a new client, leaving base unchanged.
         OkHttpClient.Builder builder = base.newBuilder();
         builder = builder.socketFactory(sockets);

@@ -15,7 +15,7 @@ public final class WheelFlingListener extends GestureDetector.SimpleOnGestureLis
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Only vertical velocity is forwarded; velocityX and both events are ignored.
-        this.wheelView.q(velocityY);
+        this.wheelView.scrollBy(velocityY);
         // Returning true marks the fling consumed.
         return true;
     }

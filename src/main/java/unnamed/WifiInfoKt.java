@@ -3,6 +3,8 @@ package unnamed;
 import com.belrorel.dwarflab.proto.BleProto;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class WifiInfoKt {
     public static final boolean isOpenSecurity(BleProto.WifiInfo $this$isOpenSecurity) {

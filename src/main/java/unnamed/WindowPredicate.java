@@ -4,7 +4,6 @@ import android.util.Pair;
 
 import androidx.window.embedding.EmbeddingAdapter;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.Set;
 import java.util.function.Predicate;
@@ -23,7 +22,7 @@ public final /* synthetic */ class WindowPredicate implements Predicate {
 
     @Override
     public /* synthetic */ Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
@@ -34,11 +33,11 @@ public final /* synthetic */ class WindowPredicate implements Predicate {
 
     @Override
     public /* synthetic */ Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public /* synthetic */ Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 }

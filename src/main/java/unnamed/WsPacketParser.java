@@ -6,6 +6,7 @@ import com.belrorel.dwarflab.proto.AstroProto;
 import com.belrorel.dwarflab.proto.BaseProto;
 import com.belrorel.starmap.PlanetType;
 import com.google.protobuf.InvalidProtocolBufferException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WsPacketParser {
 
@@ -20,7 +21,7 @@ public final class WsPacketParser {
      * whose code reports sun tracking over temperature.
      */
     public final boolean isGotoSolarSystemResult(byte[] bytes) {
-        Intrinsics.j(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         try {
             BaseProto.WsPacket parsePacket = BaseProto.WsPacket.parseFrom(bytes);
             int cmd = parsePacket.getCmd();

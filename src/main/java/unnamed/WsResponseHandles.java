@@ -18,19 +18,22 @@ import com.belrorel.dwarflab.data.websocket.task.SystemIOTaskResponseHandle;
 import com.belrorel.dwarflab.manager.CameraStateManager;
 import com.belrorel.dwarflab.manager.MotionMotorManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class WsResponseHandles {
     /**
      * Every entry is a shared INSTANCE, so each handle object exists once no matter how many
      * places use this list.
      */
-    public static final List handles = ListFactory.listOf(new WsResponseHandle[]{StateInfoWsResponseHandle.INSTANCE,
+    public static final List<WsResponseHandle> handles = new ArrayList<>(Arrays.asList(StateInfoWsResponseHandle.INSTANCE,
             CameraStateManager.INSTANCE, FocusWsResponseHandle.INSTANCE, MotionMotorManager.INSTANCE,
             FocusPositionWsHandle.INSTANCE, ConnectionWsRespHandle.INSTANCE, DeviceWsResponseHandle.INSTANCE,
             CaptureProgressWsRespHandle.INSTANCE, ShootingModeWsResponseHandle.INSTANCE,
             SystemIOTaskResponseHandle.INSTANCE, QuickSetWsHandle.INSTANCE, ShootingTimeWsHandle.INSTANCE,
-            ElectronicLimitWsResponseHandle.INSTANCE, CameraStateWsResponseHandler.INSTANCE});
+            ElectronicLimitWsResponseHandle.INSTANCE, CameraStateWsResponseHandler.INSTANCE));
 
     /** Adds this handle as an observer of the [lifecycleOwner]'s lifecycle. */
     public static final WsResponseHandle registerHandle(WsResponseHandle handle, LifecycleOwner lifecycleOwner) {
@@ -45,7 +48,7 @@ public abstract class WsResponseHandles {
     /**
      * Returns the shared list itself, not a separate list per caller.
      */
-    public static final List getHandles() {
+    public static final List<WsResponseHandle> getHandles() {
         return handles;
     }
 }

@@ -1,14 +1,16 @@
 package unnamed;
 
 import aws.smithy.kotlin.runtime.serde.xml.XmlStreamReader;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArrayDeque;
 
 public final class XmlTokenReader implements XmlStreamReader {
-    public final ArrayDeque2<XmlReaderToken> buffer = new ArrayDeque2<>();
+    public final ArrayDeque<XmlReaderToken> buffer = new ArrayDeque<>();
     public XmlReaderToken current;
     public final XmlTokenSource source;
 
     public XmlTokenReader(XmlTokenSource source) {
-        RuntimeChecks.checkParameter(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
     }
 
@@ -19,7 +21,7 @@ public final class XmlTokenReader implements XmlStreamReader {
         // instead of reading further.
         while (depth > this.buffer.size() && !this.source.isExhausted()) {
             XmlReaderToken token = this.source.readToken();
-            RuntimeChecks.checkNotNull(token);
+            Intrinsics.checkNotNull(token);
             buffer.addLast(token);
         }
         return (XmlReaderToken) ListExtensions.getOrNull(buffer, depth - 1);

@@ -3,6 +3,7 @@ package unnamed;
 import aws.smithy.kotlin.runtime.serde.xml.XmlStreamWriter;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class XmlWriterUtils {
     public static final boolean isListOrMap(StructDescriptor structDescriptor) {

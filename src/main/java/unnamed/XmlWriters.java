@@ -1,6 +1,7 @@
 package unnamed;
 
 import aws.smithy.kotlin.runtime.serde.xml.XmlStreamWriter;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class XmlWriters {
 
@@ -9,8 +10,8 @@ public abstract class XmlWriters {
      */
     public static final void writeText(XmlStreamWriter xmlStreamWriter, Number number)
     {
-        Intrinsics.j(xmlStreamWriter, "<this>");
-        Intrinsics.j(number, "text");
+        Intrinsics.checkNotNullParameter(xmlStreamWriter, "<this>");
+        Intrinsics.checkNotNullParameter(number, "text");
         xmlStreamWriter.text(number.toString());
     }
 

@@ -9,12 +9,24 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import com.belrorel.lib_base.utils.ProcessBroadcastReceiver
 import com.tencent.mmkv.MMKV
-import unnamed.PropertyDelegates
+import kotlin.properties.Delegates
 
 open class BaseApp : Application(), ViewModelStoreOwner {
 
     companion object {
-        var appContext: Context by PropertyDelegates.notNull()
+        @JvmField
+        val INSTANCE = this
+
+        private lateinit var sInstance: BaseApp
+
+        @get:JvmName("appContextValue")
+        var appContext: Context by Delegates.notNull()
+
+        fun getAppContext(): Context = appContext
+
+        fun getAppContextDelegate(): Context = appContext
+
+        fun getInstance(): BaseApp = sInstance
     }
 
     private lateinit var mAppViewModelStore: ViewModelStore
@@ -34,6 +46,7 @@ open class BaseApp : Application(), ViewModelStoreOwner {
 
     override fun onCreate() {
         super.onCreate()
+        sInstance = this
         appContext = applicationContext
         // The store is created here, so reading viewModelStore before onCreate throws an
         // UninitializedPropertyAccessException.

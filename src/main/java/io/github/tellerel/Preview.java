@@ -25,9 +25,9 @@ import java.util.List;
 import unnamed.AlbumConfig;
 import unnamed.AlbumLimitInfo;
 import unnamed.ThumbAdapter;
-import unnamed.Logger;
 import unnamed.R;
 import unnamed.Utils;
+import unnamed.AppLog;
 
 /**
  * Full-screen preview overlay that pages through a list of media, shows and hides its top and
@@ -334,7 +334,7 @@ public final class Preview {
         // A click listener makes the root clickable, so taps on empty areas are not passed to
         // views behind the overlay.
         this.rootView.setOnClickListener(v ->
-                Logger.log("Preview", "click preview")
+                AppLog.log("Preview", "click preview")
         );
 
         // The pager must be set up before the thumbnail strip. refreshViews only needs

@@ -23,7 +23,6 @@ import com.belrorel.voiceassistant.ui.view.VoiceBubbleB1View
 import com.belrorel.voiceassistant.ui.view.VoiceNavigationCapsule
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.AppContextHolder
 import unnamed.AppDispatchers
 import unnamed.AsrSessionHelper
 import unnamed.BooleanLogic
@@ -31,11 +30,11 @@ import unnamed.BundleKeys
 import unnamed.ConfigStore
 import unnamed.EmptyCoroutineScope
 import unnamed.HttpClient
-import unnamed.Logger2
 import unnamed.TaggedLiveDataRegistry
 import unnamed.ActivityHolder
 import unnamed.DeviceSettings
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 /**
  * Counts started activities to detect foreground and background, remembers the resumed activity,
  * and attaches the voice assistant views.
@@ -80,7 +79,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
                 decorView.post {
                     // 添加 VoiceAssistantView 浮动视图（悬浮按钮）
                     val floatingView = VoiceAssistantView(activity)
-                    val density = AppContextHolder.context.resources.displayMetrics.density
+                    val density = BaseApp.appContext.resources.displayMetrics.density
                     val floatingParams = FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT
@@ -122,7 +121,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         startedCount += 1
         if (startedCount == 1) {
             // App转到前台
-            Logger2.log(tag, "应用进入前台, 当前 activity_name:" + activity.componentName)
+            AppLog.log(tag, "应用进入前台, 当前 activity_name:" + activity.componentName)
             TaggedLiveDataRegistry.publish(134, true)
             App.appViewModelInstance.appForegroundState.value = true
             val shortClassName = activity.componentName.className
@@ -159,7 +158,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         startedCount -= 1
         if (startedCount == 0) {
             // App退到后台
-            Logger2.log(tag, "应用进入后台,当前 activity_name:" + activity.componentName)
+            AppLog.log(tag, "应用进入后台,当前 activity_name:" + activity.componentName)
             TaggedLiveDataRegistry.publish(135, true)
             App.appViewModelInstance.appForegroundState.value = false
 
@@ -177,9 +176,9 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
 
 
     fun getServerInfo(activity: Activity) {
-        Logger2.log(tag, "getServerInfo")
+        AppLog.log(tag, "getServerInfo")
         // The job is kept so a move to background can cancel it.
-        serverInfoJob = EmptyCoroutineScope.launch(AppDispatchers.IO) {
+        serverInfoJob = EmptyCoroutineScope.launch(AppDispatchers.ioDispatcher) {
             try {
                 val api = HttpClient.create(NetApi::class.java)
                 val response = api.getServerInfo()
@@ -191,10 +190,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
                 val serverInfo = response.serverInfo ?: return@launch
                 val login = ConfigStore.get<LoginInfo>(BundleKeys.loginInfo)
                 login?.also {
-                    Logger2.log(
-                        tag,
-                        "getServerInfo serverInfo:" + serverInfo + ",loginRegion：" + it.region + "，loginInfoLive :" + App.appViewModelInstance.loginInfoLive.value.toLoginLog()
-                    )
+                    AppLog.log(tag, "getServerInfo serverInfo:" + serverInfo + ",loginRegion：" + it.region + "，loginInfoLive :" + App.appViewModelInstance.loginInfoLive.value.toLoginLog())
                     // Clears the account only when the server region is non-empty, differs from
                     // the stored login region, and a login session is live in memory.
                     if (serverInfo.region.isNotEmpty() && (serverInfo.region != it.region) && (App.appViewModelInstance.loginInfoLive.value != null)) {
@@ -215,7 +211,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     fun reportCurrentSsid(context: Context) {
         // 应用启动或从后台切到前台时上报当前 WiFi SSID
         val ssid = WlanUtils.getCurrentSsid(context)
-        Logger2.log(tag, "currentSsid: $ssid")
+        AppLog.log(tag, "currentSsid: $ssid")
         // postValue lets this run from any thread. The same SSID is also published to the
         // registry.
         App.appViewModelInstance.currentWifiSsidLive.postValue(ssid)

@@ -28,7 +28,7 @@ import com.belrorel.dwarflab.data.bean.ws.request.WsGetDeviceStateInfo
 import com.belrorel.dwarflab.data.bean.ws.request.WsSetFeatureReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsSetTimeReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsSetTimezoneReq
-import com.belrorel.dwarflab.data.ext.updateLiveData
+import com.belrorel.dwarflab.data.ext.setValueOnMain
 import com.belrorel.dwarflab.data.http.response.DeviceInfoResp
 import com.belrorel.dwarflab.data.local.PreviewAspectConfig
 import com.belrorel.dwarflab.data.websocket.connection.ConnectionWsRespHandle
@@ -71,13 +71,11 @@ import kotlinx.coroutines.launch
 import unnamed.AnalyticsContext
 import unnamed.AppEventBus
 import unnamed.AppFlavorConfig
-import unnamed.AppLog
 import unnamed.AppStrings
 import unnamed.ArchiveHelper
 import unnamed.CamModeHelper
 import unnamed.CameraSnapshotCache
 import unnamed.ConnectionStateNotifier
-import unnamed.DebugLog
 import unnamed.DeviceAnalytics
 import unnamed.DeviceInfoStore
 import unnamed.DeviceLifecycleManager
@@ -85,10 +83,8 @@ import unnamed.DeviceModelNames
 import unnamed.DeviceParamsRepository
 import unnamed.DeviceSession
 import unnamed.LocationSettings
+import unnamed.LoginSession
 import unnamed.NetworkBinders
-import unnamed.PersistLog
-import unnamed.PrefKeys
-import unnamed.PrefStore
 import unnamed.ProcessUtils
 import unnamed.SerialRunner
 import unnamed.SerialRunners
@@ -101,7 +97,25 @@ import unnamed.WifiSsidMatcher
 import unnamed.WifiStateChecker
 import unnamed.WsActionConverter
 import unnamed.WsResult
-
+import unnamed.AppLog
+import unnamed.BundleKeys
+import unnamed.ConfigStore
+import android.net.NetworkInfo
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.map
+import com.belrorel.dwarflab.data.bean.ble.BLEErrorType
+import com.belrorel.dwarflab.data.bean.camera.ModeFeature
+import com.belrorel.dwarflab.data.http.response.SDCardInfo
+import com.belrorel.dwarflab.entity.AppUpgradeBean
+import com.belrorel.dwarflab.entity.AtlasGotoTodoBean
+import com.belrorel.dwarflab.entity.GuideBubbleBean
+import com.belrorel.dwarflab.entity.user_info.UserInfo
+import com.belrorel.starmap.AtlasSortType
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 class AppViewModel(application: Application) : AndroidViewModel(application) {
 
 
@@ -149,14 +163,15 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         addSource(fwVersionLive) {
-            DebugLog.d(logTag, "isNeedForceUpdate fwVersion it:$it,updateTypeLive:${updateTypeLive.value}")
+            AppLog.d(logTag, "isNeedForceUpdate fwVersion it:$it,updateTypeLive:${updateTypeLive.value}")
             updateForceUpdate()
         }
         addSource(updateTypeLive) {
-            DebugLog.d(logTag, "isNeedForceUpdate updateTypeLive value:$it,fwVersion:${fwVersionLive.value}")
+            AppLog.d(logTag, "isNeedForceUpdate updateTypeLive value:$it,fwVersion:${fwVersionLive.value}")
             updateForceUpdate()
         }
     }
+    @get:JvmName("protocolVersionLiveValue")
     val protocolVersionLive = MutableLiveData(ProtocolVersion(1, 1))
     private var batteryAvailableLive = MutableLiveData(false)
     private var sdCardAvailableLive = MutableLiveData(false)
@@ -255,7 +270,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         private set
     var resultLive = MutableLiveData<Any?>()
         private set
-    var loginInfoLive = MutableLiveData<Triple<String, Any?, LoginInfo>>()
+    var loginInfoLive = MutableLiveData<LoginSession?>()
         private set
     var itemList = ArrayList<Any>()
         private set
@@ -307,6 +322,488 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     @Volatile
     private var lastAnalyticsKey: String? = null
 
+    // ---------------------------------------------------------------------------------------------
+    // State that screens read under their own names. Each name reads one of the states above, or a
+    // state below that nothing above keeps yet; none holds a copy.
+    // ---------------------------------------------------------------------------------------------
+
+    // The device link (connectedState, driven by the WebSocket client).
+    val wsConnectOb: StateFlow<Boolean> get() = connectedState
+    val isConn: StateFlow<Boolean> get() = connectedState
+    val isConnected: StateFlow<Boolean> get() = connectedState
+    val connected: StateFlow<Boolean> get() = connectedState
+    val deviceConnected: StateFlow<Boolean> get() = connectedState
+    val deviceConnectedFlow: StateFlow<Boolean> get() = connectedState
+    val connectionStateFlow: StateFlow<Boolean> get() = connectedState
+    val wifiConnectedFlow: StateFlow<Boolean> get() = connectedState
+    val connectedLiveData: StateFlow<Boolean> get() = connectedState
+    val clientConnectedLive: StateFlow<Boolean> get() = connectedState
+    val connectLiveData: StateFlow<Boolean> get() = connectedState
+    val isConnectedOfDevice: StateFlow<Boolean> get() = connectedState
+    val deviceConnectedLiveData: StateFlow<Boolean> get() = connectedState
+    val deviceOnlineLive: StateFlow<Boolean> get() = connectedState
+    val apConnected: StateFlow<Boolean> get() = connectedState
+    val apReady: StateFlow<Boolean> get() = connectedState
+    val deviceState: StateFlow<Boolean> get() = connectedState
+    fun deviceConnected(): StateFlow<Boolean> = connectedState
+    fun isConnectedFlow(): StateFlow<Boolean> = connectedState
+    fun localConnectionFlow(): StateFlow<Boolean> = connectedState
+    fun connectionState(): StateFlow<Boolean> = connectedState
+    fun getConnectionState(): StateFlow<Boolean> = connectedState
+    fun getConnectedLiveData(): StateFlow<Boolean> = connectedState
+    fun connectionStateLive(): StateFlow<Boolean> = connectedState
+    fun socketConnected(): StateFlow<Boolean> = connectedState
+    /** True again once the link is back, which closes the host-refused notice. */
+    fun hostRefused(): StateFlow<Boolean> = connectedState
+
+    /** Connection screens report the link themselves when they finish or give up. */
+    fun setDeviceConnected(isConnected: Boolean) {
+        updateConnectState(isConnected)
+    }
+
+    /** Shown under the device card while the link is down; projection-only mode hides it. */
+    private val onlyProjectionFlow = MutableStateFlow(false)
+    private val socketConnectResultFlow = MutableStateFlow<BLEErrorType>(BLEErrorType.None)
+    private val wifiVerifyResultFlow = MutableStateFlow<BLEErrorType>(BLEErrorType.None)
+    fun onlyProjection(): MutableStateFlow<Boolean> = onlyProjectionFlow
+    fun socketConnectResult(): MutableStateFlow<BLEErrorType> = socketConnectResultFlow
+    fun wifiVerifyResult(): MutableStateFlow<BLEErrorType> = wifiVerifyResultFlow
+    fun connectionErrorVisible(): Flow<Boolean> = connectedState.map { !it }
+
+    // The connected device's id (deviceIdLive): 1 is DWARF II, 2 DWARF 3 and so on.
+    val deviceType: MutableLiveData<Int> get() = deviceIdLive
+    val deviceTypeData: MutableLiveData<Int> get() = deviceIdLive
+    val deviceTypeState: MutableLiveData<Int> get() = deviceIdLive
+    val deviceId: MutableLiveData<Int> get() = deviceIdLive
+    val darkFrameCountLive: MutableLiveData<Int> get() = deviceIdLive
+    val storageStatus: MutableLiveData<Int> get() = deviceIdLive
+    val connectedDeviceIdLive: MutableLiveData<Int> get() = deviceIdLive
+    val cameraTypeLiveData: MutableLiveData<Int> get() = deviceIdLive
+    val cameraMode: MutableLiveData<Int> get() = deviceIdLive
+    fun getDeviceType(): MutableLiveData<Int> = deviceIdLive
+    fun getDeviceId(): MutableLiveData<Int> = deviceIdLive
+    fun connectedDeviceId(): MutableLiveData<Int> = deviceIdLive
+    fun productType(): MutableLiveData<Int> = deviceIdLive
+    fun deviceModel(): MutableLiveData<Int> = deviceIdLive
+    fun deviceModelLive(): MutableLiveData<Int> = deviceIdLive
+    fun functionMode(): MutableLiveData<Int> = deviceIdLive
+    fun getDeviceCode(): MutableLiveData<Int> = deviceIdLive
+    fun cameraModelData(): MutableLiveData<Int> = deviceIdLive
+    fun getDisplayMode(): MutableLiveData<Int> = deviceIdLive
+
+    val deviceTypeLiveData: MutableLiveData<Int> get() = deviceIdLive
+
+    /** The device id whose album the album tab shows, set when a notification opens it. */
+    val albumDeviceTypeLive = MutableLiveData<Int>()
+
+    /** The device the connection screens resolved, cleared when the link drops. */
+    var currentDevice: Any? = null
+        private set
+
+    fun setCurrentDevice(device: Any?) {
+        currentDevice = device
+    }
+
+    fun setCurrentDeviceName(name: String) {
+        deviceNameLive.postValue(name)
+    }
+
+    /** The config arrives only from a connected device, so a null config means not connected. */
+    val connectedDevice: DeviceConfig? get() = deviceConfig
+    fun getDeviceConfig(): DeviceConfig? = deviceConfig
+    fun setDeviceConfig(config: DeviceConfig) = updateDeviceConfig(config)
+    fun saveDeviceConfig(config: DeviceConfig) = updateDeviceConfig(config)
+    fun updateFwVersionFromConfig(config: DeviceConfig) = updateDeviceConfig(config)
+    fun saveDeviceInfo(resp: DeviceInfoResp) = updateDeviceInfo(resp)
+
+    // Device name and info.
+    val deviceName: String get() = deviceNameLive.value ?: ""
+    fun deviceName(): MutableLiveData<String?> = deviceNameLive
+    val deviceInfo: MutableLiveData<DeviceInfoResp> get() = deviceInfoLive
+    fun deviceInfo(): MutableLiveData<DeviceInfoResp> = deviceInfoLive
+    val deviceInfoLiveData: MutableLiveData<DeviceInfoResp> get() = deviceInfoLive
+    val sdCardInfo: LiveData<SDCardInfo?> = deviceInfoLive.map { it.sdCardInfo }
+
+    // Firmware (fwVersionLive: installed, latestFwLive: newest known).
+    val fwVersionData: MutableLiveData<FwVersion?> get() = fwVersionLive
+    val mFwVersionData: MutableLiveData<FwVersion?> get() = fwVersionLive
+    val deviceFwVersion: MutableLiveData<FwVersion?> get() = fwVersionLive
+    val fwVersionLiveData: MutableLiveData<FwVersion?> get() = fwVersionLive
+    val forceUpdateFwVersion: MutableLiveData<FwVersion?> get() = fwVersionLive
+    fun fwVersion(): MutableLiveData<FwVersion?> = fwVersionLive
+    fun firmwareVersion(): MutableLiveData<FwVersion?> = fwVersionLive
+    fun getFwVersionLive(): MutableLiveData<FwVersion?> = fwVersionLive
+    fun getFwVersionLiveData(): MutableLiveData<FwVersion?> = fwVersionLive
+    val latestFwVersionLive: MutableLiveData<FwVersion?> get() = latestFwLive
+    val firmwareVersionLive: MutableLiveData<FwVersion?> get() = latestFwLive
+    val lastFwVersion: MutableLiveData<FwVersion?> get() = latestFwLive
+    fun isNeedForceUpdate(): MediatorLiveData<Boolean> = forceUpdateLive
+    /** 1 forces the firmware update; see needForceUpdate. */
+    val updateType: MutableLiveData<Int?> get() = updateTypeLive
+    val multiFwLive: MutableLiveData<Boolean> get() = multiFwUpgradeLive
+    val settingsBadgeLive: MediatorLiveData<Boolean> get() = firmwareBadgeLive
+
+    /** Set while an upgraded device restarts, and after an upgrade that needs a restart. */
+    val needRestart = MutableLiveData(false)
+    val hasStaTask = MutableLiveData(false)
+    private val rebootingLive = MutableLiveData(false)
+    fun isRebooting(): MutableLiveData<Boolean> = rebootingLive
+
+    // Protocol version (protocolVersionLive).
+    val protocolVersion: MutableLiveData<ProtocolVersion> get() = protocolVersionLive
+    fun protocolVersion(): MutableLiveData<ProtocolVersion> = protocolVersionLive
+    fun protocolVersionLive(): MutableLiveData<ProtocolVersion> = protocolVersionLive
+    fun getProtocolVersion(): MutableLiveData<ProtocolVersion> = protocolVersionLive
+    fun getProtocolVersionLive(): MutableLiveData<ProtocolVersion> = protocolVersionLive
+    fun protocolVersionData(): MutableLiveData<ProtocolVersion> = protocolVersionLive
+    val protocolLiveData: MutableLiveData<ProtocolVersion> get() = protocolVersionLive
+    val protocolVersionLiveData: MutableLiveData<ProtocolVersion> get() = protocolVersionLive
+    val pv: MutableLiveData<ProtocolVersion> get() = protocolVersionLive
+    val deviceVersion: MutableLiveData<ProtocolVersion> get() = protocolVersionLive
+
+    // Camera mode (camModeLive).
+    @get:JvmName("camModeTypeValue")
+    val camModeType: MutableLiveData<CamModeType> get() = camModeLive
+    fun camModeType(): MutableLiveData<CamModeType> = camModeLive
+    fun camModeTypeLive(): MutableLiveData<CamModeType> = camModeLive
+    fun getCamMode(): MutableLiveData<CamModeType> = camModeLive
+    fun getCamModeLiveData(): MutableLiveData<CamModeType> = camModeLive
+    fun getCamModeType(): MutableLiveData<CamModeType> = camModeLive
+    fun getCameraModeType(): MutableLiveData<CamModeType> = camModeLive
+
+    fun updateCaptureState(type: CaptureState) = setCaptureState(type)
+
+    /** Ends any astro capture state, as a reset does after the astro screen closes. */
+    fun clearAstroState() {
+        if (captureStateLive.value != CaptureState.None) {
+            setCaptureState(CaptureState.None)
+        }
+    }
+
+    // Location (locationLive).
+    @get:JvmName("locationValue")
+    val location: MutableLiveData<Location> get() = locationLive
+    fun location(): MutableLiveData<Location> = locationLive
+    @get:JvmName("locationLiveDataValue")
+    val locationLiveData: MutableLiveData<Location> get() = locationLive
+    fun locationLiveData(): MutableLiveData<Location> = locationLive
+    fun getLocationLiveData(): MutableLiveData<Location> = locationLive
+    fun currentLocation(): MutableLiveData<Location> = locationLive
+    fun locationState(): MutableLiveData<Location> = locationLive
+    val mLocation: MutableLiveData<Location> get() = locationLive
+    val observerLocationLive: MutableLiveData<Location> get() = locationLive
+    /** Whether the phone's location is sent to the device. */
+    val locationEnabled = MutableStateFlow(true)
+    /** Whether the star map uses the device's own location (true) or the phone's. */
+    val geoLiveData = MutableLiveData<Boolean>()
+    val locationModeLive = MutableLiveData<Int>()
+    val gpsInfoData = MutableLiveData<Any?>()
+    val gpsRecords = ArrayList<Location>()
+
+    // Wi-Fi and SSIDs.
+    val currentSsid: MutableLiveData<String?> get() = currentSsidLive
+    fun currentSsid(): MutableLiveData<String?> = currentSsidLive
+    val currentWifiSsidLive: MutableLiveData<String?> get() = currentSsidLive
+    val ssidLive: MutableLiveData<String?> get() = currentSsidLive
+    val deviceSsid: MutableLiveData<String?> get() = deviceSsidLive
+    fun deviceSsid(): MutableLiveData<String?> = deviceSsidLive
+    val cameraSsid: MutableLiveData<String?> get() = deviceSsidLive
+    fun cameraSsid(): MutableLiveData<String?> = deviceSsidLive
+    val wifiSsid: MutableLiveData<String?> get() = wifiSsidLive
+    /** The password of the device's Wi-Fi, kept with its SSID. */
+    private val deviceSsidPwdLive = MutableLiveData<String?>()
+    fun deviceSsidPwd(): MutableLiveData<String?> = deviceSsidPwdLive
+    /** The SSID a reconnect waits for after the link drops. */
+    val pendingSsid = MutableLiveData<String?>()
+    fun ssidChanging(): MediatorLiveData<Boolean> = isWifiChangedLive
+
+    /** True while the phone's SSID differs from the device's and that difference is unhandled. */
+    fun hasWifiChanged(): Boolean = isWifiChangedLive.value == true && isSsidChangeUnhandled()
+
+    fun resetWifiChangeState() = markSsidChangeHandled()
+
+    fun appOnlineState(): MediatorLiveData<Boolean> = wifiOnlineStateLive
+    fun getWifiOnlineLive(): MediatorLiveData<Boolean> = wifiOnlineStateLive
+    val isWifiConnect: MediatorLiveData<Boolean> get() = wifiOnlineStateLive
+    fun networkAvailable(): MediatorLiveData<Boolean> = wifiOnlineStateLive
+    fun isNetworkAvailable(): Boolean = wifiOnlineStateLive.value == true
+    /** 1 when the phone reaches the internet over Wi-Fi, 0 over mobile data. */
+    private val networkChannelLive = MutableLiveData<Int>()
+    fun networkChannel(): MutableLiveData<Int> = networkChannelLive
+    /** The phone's Wi-Fi signal level, 0 to 4. */
+    private val wifiLevelLive = MutableLiveData(0)
+    fun wifiLevel(): MutableLiveData<Int> = wifiLevelLive
+    fun wifiSignalLevel(): MutableLiveData<Int> = wifiLevelLive
+    private val wifiStateLive = MutableLiveData<NetworkInfo.State?>()
+    fun wifiState(): MutableLiveData<NetworkInfo.State?> = wifiStateLive
+    val currentWifiState: MutableLiveData<NetworkInfo.State?> get() = wifiStateLive
+    /** Whether the phone's Wi-Fi is switched on. */
+    val phoneWifiStateLive = MutableLiveData<Boolean>()
+    /** The network state the upload screens show: 2 is unreachable. */
+    val networkStatus = MutableLiveData<Int>()
+    val networkStatusLive: MutableLiveData<Int> get() = networkStatus
+
+    // Account (loginInfoLive: the session, userInfoLive: the profile).
+    val userInfoLive = MutableLiveData<UserInfo?>()
+    fun userInfoLive(): MutableLiveData<UserInfo?> = userInfoLive
+    val userInfoLiveData: MutableLiveData<UserInfo?> get() = userInfoLive
+    fun userInfoLiveData(): MutableLiveData<UserInfo?> = userInfoLive
+    val loginInfo: MutableLiveData<LoginSession?> get() = loginInfoLive
+    fun getLoginInfo(): MutableLiveData<LoginSession?> = loginInfoLive
+    val loginInfoLiveData: MutableLiveData<LoginSession?> get() = loginInfoLive
+    val loginSession: MutableLiveData<LoginSession?> get() = loginInfoLive
+    fun loginSession(): MutableLiveData<LoginSession?> = loginInfoLive
+    val loginSessionData: MutableLiveData<LoginSession?> get() = loginInfoLive
+    val loginSessionLiveData: MutableLiveData<LoginSession?> get() = loginInfoLive
+    val loginStateLiveData: MutableLiveData<LoginSession?> get() = loginInfoLive
+    val errorLive: MutableLiveData<LoginSession?> get() = loginInfoLive
+    val currentSession: MutableLiveData<LoginSession?> get() = loginInfoLive
+    val userInfo: MutableLiveData<LoginSession?> get() = loginInfoLive
+    fun userInfo(): MutableLiveData<LoginSession?> = loginInfoLive
+    fun authState(): MutableLiveData<LoginSession?> = loginInfoLive
+    fun currentUser(): MutableLiveData<LoginSession?> = loginInfoLive
+    fun userState(): MutableLiveData<LoginSession?> = loginInfoLive
+    /** Follows loginInfoLive; observed forever from the constructor. */
+    val isLoggedInLiveData = MutableStateFlow(false)
+    val needBindPhone = MutableLiveData<Boolean>()
+    val defaultPhoneLogin = MutableLiveData<Boolean>()
+    val verifyLiveData = MutableLiveData<Boolean>()
+    private val loginSuccessBack = MutableLiveData<Boolean>()
+    fun loginSuccessBackLive(): MutableLiveData<Boolean> = loginSuccessBack
+    /** Cached account data, dropped on sign-out. */
+    val userCache = HashMap<String, Any?>()
+    fun errorMessageRes(code: Int): Int = getErrorStringRes(code)
+
+    // Server region and customer service.
+    val isCnRegionLive = MutableLiveData<Boolean>()
+    val isRemoteOversea: MutableLiveData<Boolean> get() = isCnRegionLive
+    val regionLiveData: MutableLiveData<Boolean> get() = isCnRegionLive
+    val chinaLiveData: MutableLiveData<Boolean> get() = isCnRegionLive
+    val isChineseLiveData: MutableLiveData<Boolean> get() = isCnRegionLive
+    fun isChnLive(): MutableLiveData<Boolean> = isCnRegionLive
+    val unreadCountLive = MutableLiveData<Int>()
+    val unreadCountData: MutableLiveData<Int> get() = unreadCountLive
+    val pendingBadgeCountLive = MutableLiveData<Int>()
+    private val customerServiceLive = MutableLiveData<Boolean>()
+    fun customerServiceAvailable(): MutableLiveData<Boolean> = customerServiceLive
+    val qiyuStateLive = MutableLiveData<Int>()
+    val qiyuOptions: YSFOptions get() = options
+    var isQiyuSdkInit: Boolean
+        get() = optionsEnabled
+        set(value) {
+            optionsEnabled = value
+        }
+    val vendorLive = MutableLiveData<Any?>()
+
+    // App foreground, app update, activation.
+    val appForegroundState = MutableLiveData(false)
+    fun isForeground(): MutableLiveData<Boolean> = appForegroundState
+    val isForegroundLive: MutableLiveData<Boolean> get() = appForegroundState
+    val upgradeInfoLive = MutableLiveData<AppUpgradeBean?>()
+    val appUpgradeLive: MutableLiveData<AppUpgradeBean?> get() = upgradeInfoLive
+    fun activateStatus(): MutableLiveData<ActivateStatusType> = activateStatusLive
+    val canActivateLive = MutableLiveData<Boolean>()
+
+    // Main shell.
+    val naviIsUpdatePageLive = MutableLiveData<Boolean>()
+    val cancelSelectAllLive = MutableLiveData<Boolean>()
+    private val homeNavigateLive = NonStickyLiveData<Int>()
+    fun homeNavigateEvent(): NonStickyLiveData<Int> = homeNavigateLive
+    private val navigateToLocationLive = NonStickyLiveData<Boolean>()
+    fun navigateToLocation(): NonStickyLiveData<Boolean> = navigateToLocationLive
+    private val startReconnectLive = MutableLiveData<Boolean>()
+    fun startReconnect(): MutableLiveData<Boolean> = startReconnectLive
+    val taskDetailUpdate = MutableLiveData<Int>()
+    val mtpModeLive = MutableLiveData<Boolean>()
+    val cpuModeLive = MutableLiveData<Boolean>()
+    val deviceModeLiveData = MutableLiveData<Boolean>()
+    val currentTypeLiveData = MutableLiveData<Int>()
+    val parentMode = MutableLiveData<Int>()
+    val distanceUnit = MutableLiveData<Int>()
+    val stateCode = MutableLiveData<Int>()
+    private val toolBarTypeLive = MutableLiveData<Int>()
+    fun toolBarType(): MutableLiveData<Int> = toolBarTypeLive
+    private val logicTypeLive = MutableLiveData<Int>()
+    fun logicType(): MutableLiveData<Int> = logicTypeLive
+    private val stackRuleParam = MutableLiveData<Int>()
+    fun stackRuleParamLive(): MutableLiveData<Int> = stackRuleParam
+    val uploadFieldValues = HashMap<Int, String>()
+    val uploadProgress = MutableLiveData<Any?>()
+    val downloadProgress: NonStickyLiveData<Int> get() = progressLive
+    /** Emits the app events the capture screens react to. */
+    val eventFlow = MutableSharedFlow<Any>(extraBufferCapacity = 16)
+    private val needClearData = MutableStateFlow(false)
+    fun needClearDataFlow(): StateFlow<Boolean> = needClearData
+    val loadingFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
+    // Device events (deviceEventLive).
+    val deviceEvent: NonStickyLiveData<Any> get() = deviceEventLive
+    val calibrationEvent: NonStickyLiveData<Any> get() = deviceEventLive
+
+    // Capture screens of the photography host.
+    val captureType = MutableLiveData<Int>()
+    val captureFormat = MutableLiveData<Int>()
+    val shootingMode = MutableLiveData<Int>()
+    val exposureSetting = MutableLiveData<Int>()
+    val gainSetting = MutableLiveData<Int>()
+    val autoModeState = MutableLiveData<Int>()
+    val autoModeLive: MutableLiveData<Int> get() = autoModeState
+    val modeFeature = MutableLiveData<ModeFeature>()
+    val photographyEvent = MutableLiveData<Any?>()
+    val statusAreaEnabled = MutableLiveData<Boolean>()
+    fun statusAreaEnabled(): MutableLiveData<Boolean> = statusAreaEnabled
+    fun statusAreaEnableLive(): MutableLiveData<Boolean> = statusAreaEnabled
+    val darkFrameModeLive = MutableLiveData<Boolean>()
+    /** Shown/hidden state of the preview overlay (View.VISIBLE or View.INVISIBLE). */
+    val displayMode = MutableLiveData<Int>()
+
+    // Guide bubbles: the queue and the bubble on screen.
+    val guideBubbles = ArrayList<GuideBubbleBean>()
+    val guideQueue: ArrayList<GuideBubbleBean> get() = guideBubbles
+    val guideBubbleList: ArrayList<GuideBubbleBean> get() = guideBubbles
+    val guideLive = MutableLiveData<GuideBubbleBean?>()
+    val guideBubble: MutableLiveData<GuideBubbleBean?> get() = guideLive
+    fun getGuideBubbleBean(): MutableLiveData<GuideBubbleBean?> = guideLive
+
+    // Star map and GOTO.
+    val atlasGotoTodoLive = MutableLiveData<AtlasGotoTodoBean?>()
+    fun getAtlasGotoTodo(): MutableLiveData<AtlasGotoTodoBean?> = atlasGotoTodoLive
+    fun getGotodoBean(): MutableLiveData<AtlasGotoTodoBean?> = atlasGotoTodoLive
+    val oneClickGotoEnabled = MutableLiveData<Boolean>()
+    private val directGotoLive = MutableLiveData<Boolean>()
+    fun directGotoEnabled(): MutableLiveData<Boolean> = directGotoLive
+    val recommendEnabledLiveData = MutableLiveData<Boolean>()
+    val timelapseLiveData = MutableLiveData<AtlasSortType>()
+    val sortTypeLiveData = MutableLiveData<AtlasSortType>()
+    val refreshFlagLiveData = MutableLiveData<Boolean>()
+    val customTimeLiveData = MutableLiveData<Boolean>()
+    val todoModeLiveData = MutableLiveData<Boolean>()
+    val rotationLiveData = MutableLiveData<Double>()
+    val protocolRotationLiveData: MutableLiveData<Double> get() = rotationLiveData
+    fun currentRotation(): MutableLiveData<Double> = rotationLiveData
+    val mosaicSwitchLive = MutableLiveData<Int>()
+    val mosaicSwitchStatusLive = MutableLiveData<Boolean>()
+    val mosaicFovLive get() = MotionMotorManager.mosaicFovLive
+    private var oneClickTaskId = ""
+
+    fun setOneClickTaskId(taskId: String) {
+        oneClickTaskId = taskId
+    }
+
+    fun resetGotoTarget() {
+        atlasGotoTodoLive.value = null
+    }
+
+    fun resetAtlasState() {
+        resetGotoTarget()
+        oneClickTaskId = ""
+    }
+
+    val dataDir: String get() = skyDataDir
+    fun getSkyDataDir(): String = skyDataDir
+    fun downloadStarFile(downloadInfo: StarFileEntity) = startDownloading(downloadInfo)
+    var lastRefreshTime = System.currentTimeMillis()
+
+    /**
+     * The observation time of the star map: a time the user picked, or now. starTime 0 means now.
+     */
+    var starTime = 0L
+        get() = if (field == 0L) System.currentTimeMillis() else field
+    val starTimeLive = MutableLiveData<Long>()
+    /** True once the picked time has been sent to the device. */
+    var timeSynced = false
+
+    fun setStarTime(timeMillis: Long) {
+        starTime = timeMillis
+        starTimeLive.value = timeMillis
+    }
+
+    fun getCurrentTime(): Long = starTime
+    fun observationTime(): Long = starTime
+    fun currentTimeMillis(): Long = starTime
+    val planStartTimeMillis: Long get() = starTime
+
+    /** The schedule dialog's picked time; gyroLiveData follows it for observers. */
+    var time = 0L
+    val gyroLiveData = MutableLiveData<Long>()
+    val timeFlow: Flow<Long> = starTimeLive.asFlow()
+
+    /** Ticks once a second with the current time, for clocks on the star map. */
+    val timeTickFlow: Flow<Long> = flow {
+        while (true) {
+            emit(System.currentTimeMillis())
+            delay(1000L)
+        }
+    }
+
+    /** The schedule dialog starts from the last picked time. */
+    val uiHandler: Long get() = time
+
+    fun deviceStore(): DeviceRequestTracker = downloadTracker
+
+    /**
+     * A connect mode asks for the link it names: nothing changes until the device reports it,
+     * so the value is only kept for the next reconnect.
+     */
+    var connectMode: Int = 0
+        private set
+
+    fun applyConnectMode(mode: Int) {
+        connectMode = mode
+    }
+
+
+    /** The device id picked on the last successful connection; also stored for the next start. */
+    val lastConnectedDeviceType = MutableLiveData<Int>()
+
+    fun saveLastConnectedDeviceType(deviceId: Int) {
+        lastConnectedDeviceType.value = deviceId
+        DeviceInfoStore.saveDeviceId(deviceId)
+    }
+
+    fun setFilterConfigs(configs: Array<FilterConfig>) {
+        filterConfigs = configs
+    }
+
+    fun updateFilterConfigs(configs: Array<FilterConfig>) = setFilterConfigs(configs)
+
+    /** The page the camera settings dialog last showed. */
+    val settingPageIndex = MutableLiveData(0)
+    val autoSetEnabled = MutableLiveData(true)
+    /** 1 while GOTO is done by hand (sun and moon). */
+    val gotoModeLiveData = MutableLiveData<Int>()
+    val trackedValue = MutableLiveData<Any?>()
+    /** True once the live sensor type of the current device is confirmed. */
+    val overlayFlow = MutableStateFlow(false)
+    val darkProgressLive = MutableLiveData(false)
+    /** Whole-device working state; 2 is idle. */
+    val deviceWorkStateLive = MutableLiveData<Int>()
+    /** Wide camera state; 2 is running. */
+    val wideCameraStateLive = MutableLiveData<Int>()
+    val megaStackState = MutableStateFlow(false)
+    /** Task list state; 2 hides the empty view. */
+    val taskStateLive = MutableLiveData<Int>()
+    var storageTipDismissed = false
+    val mosaicFrameIndex = MutableLiveData<Int>()
+    val guideIndexMap = HashMap<Int, Any?>()
+    /** Camera state on the star map; 0 is closed. */
+    private val cameraStatusLive = MutableLiveData<Int>()
+    fun getCameraStatusLive(): MutableLiveData<Int> = cameraStatusLive
+    private val fovSyncEnabledLive = MutableLiveData(false)
+    fun getFovSyncEnabledLive(): MutableLiveData<Boolean> = fovSyncEnabledLive
+    /** GOTO by hand, stored as a setting and read back on connection. */
+    private val manualGotoLive = MutableLiveData<Boolean>()
+    fun getManualGotoLive(): MutableLiveData<Boolean> = manualGotoLive
+    private val selectedValueLive = MutableLiveData<Int?>()
+    fun getSelectedValueLive(): MutableLiveData<Int?> = selectedValueLive
+    fun getRootPath(): String = App.instance.storagePath()
+    fun getTargetName(): String? = atlasGotoTodoLive.value?.targetName
+    val photoGuideIndexMap = HashMap<Any?, Any?>()
+
+    init {
+        loginInfoLive.observeForever { isLoggedInLiveData.value = it != null }
+    }
+
     init {
         // Each source passes its own new value, and the defaults read the other two sources. After
         // any change the badge therefore reflects all three.
@@ -326,10 +823,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             } else {
                 false
             }
-            DebugLog.d(
-                logTag,
-                "FirmwareBadge compute source=$source old=${firmwareBadgeLive.value} new=$hasUpdate connected=${connectedState.value} multi=$multi fw=$fw latest=$latest"
-            )
+            AppLog.d(logTag, "FirmwareBadge compute source=$source old=${firmwareBadgeLive.value} new=$hasUpdate connected=${connectedState.value} multi=$multi fw=$fw latest=$latest")
             firmwareBadgeLive.value = hasUpdate
         }
 
@@ -352,17 +846,17 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             val diffKey = WifiSsidMatcher.diffKey(currentSsid, deviceSsid)
             isWifiChangedLive.value = WifiSsidMatcher.isChanged(currentSsid, deviceSsid)
             if (diffKey == null) {
-                updateLiveData(ssidResultLive, null)
+                ssidResultLive.setValueOnMain(null)
             }
         }
 
         isWifiChangedLive.value = false
         isWifiChangedLive.addSource(deviceSsidLive) {
-            DebugLog.d(logTag, "isWifiChanged currentSsid_value:${currentSsidLive.value},it:$it")
+            AppLog.d(logTag, "isWifiChanged currentSsid_value:${currentSsidLive.value},it:$it")
             updateWifiChanged(deviceSsid = it)
         }
         isWifiChangedLive.addSource(currentSsidLive) {
-            DebugLog.d(logTag, "isWifiChanged deviceSsid:${deviceSsidLive.value},it:$it")
+            AppLog.d(logTag, "isWifiChanged deviceSsid:${deviceSsidLive.value},it:$it")
             updateWifiChanged(currentSsid = it)
         }
 
@@ -378,10 +872,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // text with the previous one runs the Wi-Fi check only once per distinct combination.
             val isSame = lastSsidState == ssidState
             lastSsidState = ssidState
-            DebugLog.d(
-                logTag,
-                "wifiOnlineStateLive isRegisterReceiver:$isRegisterReceiver ssidChange:${!isSame} $ssidState"
-            )
+            AppLog.d(logTag, "wifiOnlineStateLive isRegisterReceiver:$isRegisterReceiver ssidChange:${!isSame} $ssidState")
             // SSID 有变化时重新检测 Wi-Fi 在线状态
             if (isRegisterReceiver && !isSame) {
                 // Checked only while the WLAN receiver is registered; the result is passed to the
@@ -446,11 +937,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun updateFocusId(newId: Int) {
-        updateLiveData(focusIdLive, newId)
+        focusIdLive.setValueOnMain(newId)
     }
 
     fun updateDeviceId(newId: Int) {
-        updateLiveData(deviceIdLive, newId)
+        deviceIdLive.setValueOnMain(newId)
     }
 
     /**
@@ -468,10 +959,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // cache and websocket handler state are reset, and the whole-device state is requested
         // again.
         if (oldIdentity != newIdentity) {
-            PersistLog.i(
-                logTag,
-                "\u8bbe\u5907\u8eab\u4efd\u53d8\u5316\uff08$oldIdentity -> $newIdentity\uff09\uff0c\u6e05\u6444\u50cf\u5934\u5feb\u7167\u7f13\u5b58\u5e76\u8865\u62c9\u6574\u673a\u72b6\u6001"
-            )
+            AppLog.i(logTag, "\u8bbe\u5907\u8eab\u4efd\u53d8\u5316\uff08$oldIdentity -> $newIdentity\uff09\uff0c\u6e05\u6444\u50cf\u5934\u5feb\u7167\u7f13\u5b58\u5e76\u8865\u62c9\u6574\u673a\u72b6\u6001")
             deviceIdentity = newIdentity
             CameraSnapshotCache.clear()
             DeviceWsResponseHandle.resetState()
@@ -573,7 +1061,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         StarDataPaths.getInstance().clearDir(StarDataPaths.getInstance().getStarDataDir())
         progressStateLive.value = 3
         progressLive.value = 0
-        PrefStore.putObject(PrefKeys.starDownloadInfo, null)
+        ConfigStore.putObject(BundleKeys.starFileKey, null)
         starDownloadJob?.cancel()
         starDownloadJob = null
     }
@@ -584,7 +1072,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
      */
     fun needLogin(): Boolean {
         val value = App.getAppViewModel().loginInfoLive.value
-        PersistLog.i(logTag, "needLogin: ${toLoginLog(value)}")
+        AppLog.i(logTag, "needLogin: ${value.toLoginLog()}")
         if (value == null) {
             return true
         }
@@ -622,10 +1110,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // On disconnect both flags are reset and no trailing request is sent.
             if (reason == "disconnect") {
                 if (isStateRequestInFlight || hasTrailingStateRequest) {
-                    PersistLog.i(
-                        logTag,
-                        "\u6574\u673a\u5de5\u4f5c\u72b6\u6001\u5355\u98de\u884c\u65ad\u8fde\u590d\u4f4d\uff08\u6e05\u5728\u9014=$isStateRequestInFlight \u5c3e\u968f=$hasTrailingStateRequest\uff0c\u4e0d\u8865\u53d1\uff09"
-                    )
+                    AppLog.i(logTag, "\u6574\u673a\u5de5\u4f5c\u72b6\u6001\u5355\u98de\u884c\u65ad\u8fde\u590d\u4f4d\uff08\u6e05\u5728\u9014=$isStateRequestInFlight \u5c3e\u968f=$hasTrailingStateRequest\uff0c\u4e0d\u8865\u53d1\uff09")
                 }
                 isStateRequestInFlight = false
                 hasTrailingStateRequest = false
@@ -637,10 +1122,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 return@launch
             }
             isStateRequestInFlight = false
-            PersistLog.i(
-                logTag,
-                "\u6574\u673a\u5de5\u4f5c\u72b6\u6001\u5355\u98de\u884c\u7ed3\u675f\uff08$reason\uff09\uff0c\u8865\u53d1\u5c3e\u968f=$hasTrailingStateRequest"
-            )
+            AppLog.i(logTag, "\u6574\u673a\u5de5\u4f5c\u72b6\u6001\u5355\u98de\u884c\u7ed3\u675f\uff08$reason\uff09\uff0c\u8865\u53d1\u5c3e\u968f=$hasTrailingStateRequest")
             // The trailing request is sent immediately here, without the minimum-interval check
             // that requestDeviceStateInfo applies.
             if (hasTrailingStateRequest) {
@@ -650,11 +1132,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun downloadStarData(downloadInfo: StarFileEntity, isWifiOnline: Boolean) {
-        DebugLog.d(logTag, "download_star isWifiOnline:$isWifiOnline,downloadInfo:$downloadInfo")
+        AppLog.d(logTag, "download_star isWifiOnline:$isWifiOnline,downloadInfo:$downloadInfo")
         App.getAppViewModel().progressStateLive.postValue(2)
         // Download info is saved before the job starts. It is cleared by cancelStarDownload and
         // after a base download whose MD5 matches.
-        PrefStore.putObject(PrefKeys.starDownloadInfo, downloadInfo)
+        ConfigStore.putObject(BundleKeys.starFileKey, downloadInfo)
         starDownloadJob = GlobalScope.launch(Dispatchers.IO) {
             StarDataDownloader.download(downloadInfo, isWifiOnline) { progress, curSize ->
                 updateStarDownloadProgress(progress, curSize)
@@ -676,28 +1158,22 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     fun onStarDownloaded(downloadInfo: StarFileEntity) {
         isStartDownload = false
         progressStateLive.postValue(2)
-        DebugLog.d(logTag, " starDownloadStatusLive_observe downloadInfo:$downloadInfo")
+        AppLog.d(logTag, " starDownloadStatusLive_observe downloadInfo:$downloadInfo")
         if (downloadInfo.isBase) {
             val oldFilePath = StarDataPaths.getInstance().getFilePath(downloadInfo.parentFileName)
             val localFileMd5 = FileUtil.getFileMd5(File(oldFilePath))
-            val localFileVersion = PrefStore.getString(PrefKeys.starDataVersion)
-            DebugLog.d(
-                logTag,
-                "starDownloadStatusLive_observe localFileMd5:$localFileMd5,parentMd5:${downloadInfo.parentMd5},oldFilePath:$oldFilePath,localFileVersion:$localFileVersion"
-            )
+            val localFileVersion = ConfigStore.getString(BundleKeys.starFileVersionKey())
+            AppLog.d(logTag, "starDownloadStatusLive_observe localFileMd5:$localFileMd5,parentMd5:${downloadInfo.parentMd5},oldFilePath:$oldFilePath,localFileVersion:$localFileVersion")
             if (localFileMd5 == downloadInfo.parentMd5) {
                 downloadInfo.fileName
                 val baseName: String = FileUtil.getUpzipFile(oldFilePath)
                 val newFilePath = StarDataPaths.getInstance().getFilePath(zipName)
                 val renameResult = FileUtil.renameFile(oldFilePath, newFilePath)
-                PrefStore.putObject(PrefKeys.starDownloadInfo, null)
-                PrefStore.putString(PrefKeys.starDataVersion, downloadInfo.fileVersion)
+                ConfigStore.putObject(BundleKeys.starFileKey, null)
+                ConfigStore.putString(BundleKeys.starFileVersionKey(), downloadInfo.fileVersion)
                 val absolutePath = StarDataPaths.getInstance().getStarDataDir().absolutePath
                 val unzipResult = ArchiveHelper.unzip(File(newFilePath), absolutePath)
-                DebugLog.d(
-                    logTag,
-                    "starDownloadStatusLive_observe oldFilePath:$oldFilePath,baseName:$baseName,unzipResult:$unzipResult,renameResult:$renameResult"
-                )
+                AppLog.d(logTag, "starDownloadStatusLive_observe oldFilePath:$oldFilePath,baseName:$baseName,unzipResult:$unzipResult,renameResult:$renameResult")
                 starStatusLive.postValue(AppStrings.album_25)
                 return
             }
@@ -732,7 +1208,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 try {
                     FirmwareDownloadStore.sweepCache()
                 } catch (e: Exception) {
-                    DebugLog.d(logTag, "multi firmware cache sweep failed: ${e.javaClass.simpleName}")
+                    AppLog.d(logTag, "multi firmware cache sweep failed: ${e.javaClass.simpleName}")
                 }
             }
         }
@@ -757,17 +1233,17 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun handleHostSlaveMode(result: WsResult<*>) {
-        DebugLog.d(logTag, "\u6536\u5230\u4e3b\u4ece\u6a21\u5f0f\u901a\u77e5")
+        AppLog.d(logTag, "\u6536\u5230\u4e3b\u4ece\u6a21\u5f0f\u901a\u77e5")
         when (result) {
             is WsResult.Success -> {
                 val hostSlaveMode =
                     HostSlaveMode.getHostSlaveMode((result.data as NotifyProto.HostSlaveMode).mode)
-                DebugLog.d(logTag, "\u4e3b\u4ece\u6a21\u5f0f: $hostSlaveMode")
+                AppLog.d(logTag, "\u4e3b\u4ece\u6a21\u5f0f: $hostSlaveMode")
             }
 
             is WsResult.Failure -> {
                 val error = result.error as WsRespError
-                DebugLog.d(logTag, "\u4e3b\u4ece\u6a21\u5f0f\u901a\u77e5\u5931\u8d25: $error")
+                AppLog.d(logTag, "\u4e3b\u4ece\u6a21\u5f0f\u901a\u77e5\u5931\u8d25: $error")
             }
         }
     }
@@ -798,7 +1274,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val model = App.getAppViewModel()
         val motorState = model.motionMotorLive.value
         // A motor with a tracked target selected goes back to TrackMode instead of None.
-        if (motorState != null && motorState.isTargetTrackSelected) {
+        if (motorState != null && motorState.isTargetTrackSelected()) {
             model.motionMotorLive.postValue(MotionMotorState.TrackMode)
         } else if (model.motionMotorLive.value != MotionMotorState.None) {
             model.motionMotorLive.postValue(MotionMotorState.None)
@@ -856,7 +1332,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         location.latitude = latitude
         location.longitude = longitude
         locationLive.postValue(location)
-        DebugLog.d(logTag, "restoreLocationFromSettings: restored location from settings - lat=$latitude, lon=$longitude")
+        AppLog.d(logTag, "restoreLocationFromSettings: restored location from settings - lat=$latitude, lon=$longitude")
     }
 
     fun scheduleTrailingStateRequest() {
@@ -898,10 +1374,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             delay(stateRequestTimeoutMs)
             finishDeviceStateRequest("timeout")
         }
-        PersistLog.i(
-            logTag,
-            "\u53d1\u9001\u83b7\u53d6\u6574\u673a\u5de5\u4f5c\u72b6\u6001\u8bf7\u6c42\uff08\u5355\u98de\u884c\uff09"
-        )
+        AppLog.i(logTag, "\u53d1\u9001\u83b7\u53d6\u6574\u673a\u5de5\u4f5c\u72b6\u6001\u8bf7\u6c42\uff08\u5355\u98de\u884c\uff09")
         MyWsManager.getInstance()?.send(WsGetDeviceStateInfo().wsPacketByteString)
     }
 
@@ -1022,7 +1495,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         })
         AppEventBus.observe(this, 153, {
             val action = it as WsActionConverter.Action
-            DebugLog.d(logTag, "\u6536\u5230WebSocket\u8f6c\u6362\u540e\u7684Action\u6d88\u606f\uff1a$action")
+            AppLog.d(logTag, "\u6536\u5230WebSocket\u8f6c\u6362\u540e\u7684Action\u6d88\u606f\uff1a$action")
             when (action) {
                 is WsActionConverter.Action.DarkFrameCaptureState -> {
                     val result = action.result
@@ -1103,10 +1576,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
                 is WsActionConverter.Action.AstroCalibrationState -> {
                     val result = action.result
-                    DebugLog.d(logTag, "\u6536\u5230\u5929\u6587\u6821\u51c6\u72b6\u6001\u901a\u77e5")
+                    AppLog.d(logTag, "\u6536\u5230\u5929\u6587\u6821\u51c6\u72b6\u6001\u901a\u77e5")
                     when (result) {
                         is WsResult.Success -> {
-                            DebugLog.d(logTag, "\u5929\u6587\u6821\u51c6\u72b6\u6001: ${result.data}")
+                            AppLog.d(logTag, "\u5929\u6587\u6821\u51c6\u72b6\u6001: ${result.data}")
                             when ((result.data as NotifyProto.AstroCalibrationState).state) {
                                 // IDLE and STOPPED clear the motor state only when it is
                                 // AstronomyCalibrating, so a different running motion is not
@@ -1141,10 +1614,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
                 is WsActionConverter.Action.AstroGotoState -> {
                     val result = action.result
-                    DebugLog.d(logTag, "\u6536\u5230\u5929\u6587GOTO\u72b6\u6001\u901a\u77e5")
+                    AppLog.d(logTag, "\u6536\u5230\u5929\u6587GOTO\u72b6\u6001\u901a\u77e5")
                     when (result) {
                         is WsResult.Success -> {
-                            DebugLog.d(logTag, "\u5929\u6587GOTO\u72b6\u6001: ${result.data}")
+                            AppLog.d(logTag, "\u5929\u6587GOTO\u72b6\u6001: ${result.data}")
                             // Only PLATE_SOLVING marks GOTO as running here. IDLE and STOPPED
                             // clear only AstronomyGoToRunning.
                             when ((result.data as NotifyProto.AstroGotoState).state) {
@@ -1174,15 +1647,12 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
                 is WsActionConverter.Action.OneClickGotoResult -> {
                     val result = action.result
-                    DebugLog.d(logTag, "\u6536\u5230\u4e00\u952eGOTO\u54cd\u5e94 result:$result")
+                    AppLog.d(logTag, "\u6536\u5230\u4e00\u952eGOTO\u54cd\u5e94 result:$result")
                     when (result) {
                         is WsResult.Success -> {
-                            DebugLog.d(
-                                logTag,
-                                "\u6536\u5230\u4e00\u952eGOTO\u54cd\u5e94 allEnd:" +
+                            AppLog.d(logTag, "\u6536\u5230\u4e00\u952eGOTO\u54cd\u5e94 allEnd:" +
                                     (result.data as AstroProto.ResOneClickGoto).allEnd + "\uff0cstep:" +
-                                    (result.data as AstroProto.ResOneClickGoto).step
-                            )
+                                    (result.data as AstroProto.ResOneClickGoto).step)
                         }
 
                         is WsResult.Failure -> {
@@ -1193,10 +1663,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 is WsActionConverter.Action.BatteryNotify -> {
-                    DebugLog.d(logTag, "\u6536\u5230\u7535\u91cf\u503c\u901a\u77e5")
+                    AppLog.d(logTag, "\u6536\u5230\u7535\u91cf\u503c\u901a\u77e5")
                     when (val result = action.result) {
                         is WsResult.Success -> {
-                            DebugLog.d(logTag, "\u7535\u91cf\u901a\u77e5\u6210\u529f")
+                            AppLog.d(logTag, "\u7535\u91cf\u901a\u77e5\u6210\u529f")
                             val model = App.getAppViewModel()
                             model.batteryAvailableLive.postValue(true)
                             model.batteryLive.postValue(result.data)
@@ -1204,34 +1674,31 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
                         is WsResult.Failure -> {
                             val error = result.error as WsRespError
-                            DebugLog.d(logTag, "\u7535\u91cf\u901a\u77e5\u5931\u8d25: $error")
+                            AppLog.d(logTag, "\u7535\u91cf\u901a\u77e5\u5931\u8d25: $error")
                         }
                     }
                 }
 
                 is WsActionConverter.Action.ChargeStateNotify -> {
-                    DebugLog.d(logTag, "\u6536\u5230\u5145\u7535\u72b6\u6001\u901a\u77e5")
+                    AppLog.d(logTag, "\u6536\u5230\u5145\u7535\u72b6\u6001\u901a\u77e5")
                     when (val result = action.result) {
                         is WsResult.Success -> {
-                            DebugLog.d(
-                                logTag,
-                                "\u5145\u7535\u72b6\u6001\u901a\u77e5\u6210\u529f,\u7535\u91cf\u503c\uff1a${result.data}"
-                            )
+                            AppLog.d(logTag, "\u5145\u7535\u72b6\u6001\u901a\u77e5\u6210\u529f,\u7535\u91cf\u503c\uff1a${result.data}")
                             App.getAppViewModel().chargeStateLive.postValue(result.data)
                         }
 
                         is WsResult.Failure -> {
                             val error = result.error as WsRespError
-                            DebugLog.d(logTag, "\u5145\u7535\u72b6\u6001\u901a\u77e5\u5931\u8d25: $error")
+                            AppLog.d(logTag, "\u5145\u7535\u72b6\u6001\u901a\u77e5\u5931\u8d25: $error")
                         }
                     }
                 }
 
                 is WsActionConverter.Action.SdCardInfoNotify -> {
-                    DebugLog.d(logTag, "\u6536\u5230SD\u5361\u5bb9\u91cf\u901a\u77e5")
+                    AppLog.d(logTag, "\u6536\u5230SD\u5361\u5bb9\u91cf\u901a\u77e5")
                     when (val result = action.result) {
                         is WsResult.Success -> {
-                            DebugLog.d(logTag, "SD\u5361\u5bb9\u91cf: ${result.data}")
+                            AppLog.d(logTag, "SD\u5361\u5bb9\u91cf: ${result.data}")
                             val model = App.getAppViewModel()
                             model.sdCardAvailableLive.postValue(true)
                             model.sdCardLive.postValue(result.data)
@@ -1239,7 +1706,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
                         is WsResult.Failure -> {
                             val error = result.error as WsRespError
-                            DebugLog.d(logTag, "SD\u5361\u5bb9\u91cf\u901a\u77e5\u5931\u8d25: $error")
+                            AppLog.d(logTag, "SD\u5361\u5bb9\u91cf\u901a\u77e5\u5931\u8d25: $error")
                             // Only the no-SD-card error code marks the card unavailable. Other
                             // failures keep the last known state.
                             if (error is WsRespError.FailedWithCode) {
@@ -1253,33 +1720,33 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 is WsActionConverter.Action.OpenRgbResult -> {
-                    DebugLog.d(logTag, "\u6536\u5230\u6253\u5f00\u73af\u5f62\u6307\u793a\u706f\u63a5\u53e3\u8fd4\u56de")
+                    AppLog.d(logTag, "\u6536\u5230\u6253\u5f00\u73af\u5f62\u6307\u793a\u706f\u63a5\u53e3\u8fd4\u56de")
                     when (val result = action.result) {
                         is WsResult.Success -> {
                             val booleanValue = result.data as Boolean
-                            DebugLog.d(logTag, "\u6253\u5f00\u73af\u5f62\u6307\u793a\u706f\u6210\u529f: $booleanValue")
+                            AppLog.d(logTag, "\u6253\u5f00\u73af\u5f62\u6307\u793a\u706f\u6210\u529f: $booleanValue")
                             rgbIndLive.postValue(true)
                         }
 
                         is WsResult.Failure -> {
                             val error = result.error as WsRespError
-                            DebugLog.d(logTag, "\u6253\u5f00\u73af\u5f62\u6307\u793a\u706f\u9519\u8bef: $error")
+                            AppLog.d(logTag, "\u6253\u5f00\u73af\u5f62\u6307\u793a\u706f\u9519\u8bef: $error")
                         }
                     }
                 }
 
                 is WsActionConverter.Action.CloseRgbResult -> {
-                    DebugLog.d(logTag, "\u6536\u5230\u5173\u95ed\u73af\u5f62\u6307\u793a\u706f\u63a5\u53e3\u8fd4\u56de")
+                    AppLog.d(logTag, "\u6536\u5230\u5173\u95ed\u73af\u5f62\u6307\u793a\u706f\u63a5\u53e3\u8fd4\u56de")
                     when (val result = action.result) {
                         is WsResult.Success -> {
                             val booleanValue = result.data as Boolean
-                            DebugLog.d(logTag, "\u5173\u95ed\u73af\u5f62\u6307\u793a\u706f\u6210\u529f: $booleanValue")
+                            AppLog.d(logTag, "\u5173\u95ed\u73af\u5f62\u6307\u793a\u706f\u6210\u529f: $booleanValue")
                             rgbIndLive.postValue(false)
                         }
 
                         is WsResult.Failure -> {
                             val error = result.error as WsRespError
-                            DebugLog.d(logTag, "\u5173\u95ed\u73af\u5f62\u6307\u793a\u706f\u5931\u8d25: $error")
+                            AppLog.d(logTag, "\u5173\u95ed\u73af\u5f62\u6307\u793a\u706f\u5931\u8d25: $error")
                         }
                     }
                 }
@@ -1289,39 +1756,39 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     when (val result = action.result) {
                         is WsResult.Success -> {
                             val booleanValue = result.data as Boolean
-                            DebugLog.d(logTag, "\u6253\u5f00\u7535\u6e90\u6307\u793a\u706f\u6210\u529f: $booleanValue")
+                            AppLog.d(logTag, "\u6253\u5f00\u7535\u6e90\u6307\u793a\u706f\u6210\u529f: $booleanValue")
                             powerIndLive.postValue(true)
                         }
 
                         is WsResult.Failure -> {
                             val error = result.error as WsRespError
-                            DebugLog.d(logTag, "\u6253\u5f00\u7535\u6e90\u6307\u793a\u706f\u5931\u8d25: $error")
+                            AppLog.d(logTag, "\u6253\u5f00\u7535\u6e90\u6307\u793a\u706f\u5931\u8d25: $error")
                         }
                     }
                 }
 
                 is WsActionConverter.Action.ClosePowerIndResult -> {
-                    DebugLog.d(logTag, "\u6536\u5230\u5173\u95ed\u7535\u6e90\u6307\u793a\u706f\u63a5\u53e3\u8fd4\u56de")
+                    AppLog.d(logTag, "\u6536\u5230\u5173\u95ed\u7535\u6e90\u6307\u793a\u706f\u63a5\u53e3\u8fd4\u56de")
                     when (val result = action.result) {
                         is WsResult.Success -> {
                             val booleanValue = result.data as Boolean
-                            DebugLog.d(logTag, "\u5173\u95ed\u7535\u6e90\u6307\u793a\u706f\u6210\u529f: $booleanValue")
+                            AppLog.d(logTag, "\u5173\u95ed\u7535\u6e90\u6307\u793a\u706f\u6210\u529f: $booleanValue")
                             powerIndLive.postValue(false)
                         }
 
                         is WsResult.Failure -> {
                             val error = result.error as WsRespError
-                            DebugLog.d(logTag, "\u5173\u95ed\u7535\u6e90\u6307\u793a\u706f\u9519\u8bef: $error")
+                            AppLog.d(logTag, "\u5173\u95ed\u7535\u6e90\u6307\u793a\u706f\u9519\u8bef: $error")
                         }
                     }
                 }
 
                 is WsActionConverter.Action.RgbStateNotify -> {
                     val result = action.result
-                    DebugLog.d(logTag, "\u6536\u5230\u73af\u5f62\u6307\u793a\u706f\u72b6\u6001\u901a\u77e5")
+                    AppLog.d(logTag, "\u6536\u5230\u73af\u5f62\u6307\u793a\u706f\u72b6\u6001\u901a\u77e5")
                     when (result) {
                         is WsResult.Success -> {
-                            DebugLog.d(logTag, "\u73af\u5f62\u6307\u793a\u706f\u72b6\u6001: ${result.data}")
+                            AppLog.d(logTag, "\u73af\u5f62\u6307\u793a\u706f\u72b6\u6001: ${result.data}")
                             // A reported state of 1 means the ring light is on; any other value
                             // means off.
                             rgbIndLive.postValue((result.data as NotifyProto.RgbState).state == 1)
@@ -1329,24 +1796,24 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
                         is WsResult.Failure -> {
                             val error = result.error as WsRespError
-                            DebugLog.d(logTag, "\u73af\u5f62\u6307\u793a\u706f\u72b6\u6001\u901a\u77e5\u5931\u8d25: $error")
+                            AppLog.d(logTag, "\u73af\u5f62\u6307\u793a\u706f\u72b6\u6001\u901a\u77e5\u5931\u8d25: $error")
                         }
                     }
                 }
 
                 is WsActionConverter.Action.PowerIndStateNotify -> {
                     val result = action.result
-                    DebugLog.d(logTag, "\u6536\u5230\u7535\u6e90\u6307\u793a\u706f\u72b6\u6001\u901a\u77e5")
+                    AppLog.d(logTag, "\u6536\u5230\u7535\u6e90\u6307\u793a\u706f\u72b6\u6001\u901a\u77e5")
                     when (result) {
                         is WsResult.Success -> {
-                            DebugLog.d(logTag, "\u7535\u6e90\u6307\u793a\u706f\u72b6\u6001: ${result.data}")
+                            AppLog.d(logTag, "\u7535\u6e90\u6307\u793a\u706f\u72b6\u6001: ${result.data}")
                             // Same rule as the ring light: state 1 is on, anything else is off.
                             powerIndLive.postValue((result.data as NotifyProto.PowerIndState).state == 1)
                         }
 
                         is WsResult.Failure -> {
                             val error = result.error as WsRespError
-                            DebugLog.d(logTag, "\u7535\u6e90\u6307\u793a\u706f\u72b6\u6001\u901a\u77e5\u5931\u8d25: $error")
+                            AppLog.d(logTag, "\u7535\u6e90\u6307\u793a\u706f\u72b6\u6001\u901a\u77e5\u5931\u8d25: $error")
                         }
                     }
                 }
@@ -1357,7 +1824,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
                 is WsActionConverter.Action.ShutdownNotify -> {
                     val result = action.result
-                    DebugLog.d(logTag, "\u6536\u5230\u5173\u673a\u72b6\u6001\u901a\u77e5 result:$result")
+                    AppLog.d(logTag, "\u6536\u5230\u5173\u673a\u72b6\u6001\u901a\u77e5 result:$result")
                     when (result) {
                         is WsResult.Success -> {
                             DeviceLifecycleManager.onShutdown()
@@ -1365,7 +1832,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
                         is WsResult.Failure -> {
                             val error = result.error as WsRespError
-                            DebugLog.d(logTag, "\u6536\u5230\u5173\u673a\u72b6\u6001\u901a\u77e5: $error")
+                            AppLog.d(logTag, "\u6536\u5230\u5173\u673a\u72b6\u6001\u901a\u77e5: $error")
                         }
                     }
                 }
@@ -1387,19 +1854,16 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     fun getDeviceInfo(requestGeneration: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val isManualGoto = PrefStore.getBoolean(PrefStore.Keys.manualGoto, false)
+                val isManualGoto = ConfigStore.getBoolean(ConfigStore.Keys.manualGoto, false)
                 AppEventBus.post(154, isManualGoto)
                 // One second passes between posting the manual GOTO flag and asking for device
                 // info.
                 delay(1000L)
                 val resp = NetworkBinders.device.tryAllEntry(true) { api -> api.deviceInfo() }
-                PersistLog.i(logTag, "getDeviceInfo response:$resp,isManualGoto:$isManualGoto")
+                AppLog.i(logTag, "getDeviceInfo response:$resp,isManualGoto:$isManualGoto")
                 // 丢弃过期请求或与当前设备不匹配的响应
                 if (!downloadTracker.accept(requestGeneration, resp)) {
-                    PersistLog.w(
-                        logTag,
-                        "\u5ffd\u7565\u8fc7\u671f\u6216\u8bbe\u5907\u6807\u8bc6\u4e0d\u5339\u914d\u7684\u8bbe\u5907\u4fe1\u606f responseDeviceId:${resp.deviceId}"
-                    )
+                    AppLog.w(logTag, "\u5ffd\u7565\u8fc7\u671f\u6216\u8bbe\u5907\u6807\u8bc6\u4e0d\u5339\u914d\u7684\u8bbe\u5907\u4fe1\u606f responseDeviceId:${resp.deviceId}")
                     return@launch
                 }
                 val model = App.getAppViewModel()
@@ -1408,14 +1872,14 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     ActivateStatusType.fromDeviceInfo(resp.deviceId, resp.activateStatus)
                 )
             } catch (e: Exception) {
-                PersistLog.w(logTag, "getDeviceInfo error:${e.message}")
+                AppLog.w(logTag, "getDeviceInfo error:${e.message}")
             }
         }
     }
 
     fun startDownloading(downloadInfo: StarFileEntity) {
         val freeRom = StorageUtils.getFreeSpace() / 1000
-        DebugLog.d(logTag, "startDownloading downloadInfo:$downloadInfo,freeRom:$freeRom G,isStartDownload:$isStartDownload")
+        AppLog.d(logTag, "startDownloading downloadInfo:$downloadInfo,freeRom:$freeRom G,isStartDownload:$isStartDownload")
         // Only one star data download runs at a time; a call while one is active does nothing.
         if (isStartDownload) {
             return
@@ -1428,7 +1892,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
      * only when the difference key changes or has been cleared.
      */
     fun markSsidChangeHandled() {
-        updateLiveData(ssidResultLive, getSsidDiffKey())
+        ssidResultLive.setValueOnMain(getSsidDiffKey())
     }
 
     /**
@@ -1447,10 +1911,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 return@launch
             }
             hasTrailingStateRequest = true
-            PersistLog.i(
-                logTag,
-                "\u83b7\u53d6\u6574\u673a\u5de5\u4f5c\u72b6\u6001\uff1a\u5408\u5e76\u5c3e\u968f\uff08inFlight=$isStateRequestInFlight\uff09"
-            )
+            AppLog.i(logTag, "\u83b7\u53d6\u6574\u673a\u5de5\u4f5c\u72b6\u6001\uff1a\u5408\u5e76\u5c3e\u968f\uff08inFlight=$isStateRequestInFlight\uff09")
             scheduleTrailingStateRequest()
         }
     }
@@ -1470,10 +1931,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             model.deviceNameLive.postValue(null)
             model.fwVersionLive.postValue(null)
             model.updateTypeLive.postValue(null)
-            DebugLog.d(
-                logTag,
-                "FirmwareBadge disconnect clear requested multi=${multiFwUpgradeLive.value} badge=${firmwareBadgeLive.value} fw=${fwVersionLive.value}"
-            )
+            AppLog.d(logTag, "FirmwareBadge disconnect clear requested multi=${multiFwUpgradeLive.value} badge=${firmwareBadgeLive.value} fw=${fwVersionLive.value}")
             model.multiFwUpgradeLive.postValue(false)
             clearAnalyticsDevice()
             resetRunningStates()
@@ -1498,7 +1956,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     response.data?.let { updateDeviceConfig(it) }
                 }
             } catch (e: Exception) {
-                DebugLog.d(logTag, "getDeviceConfig e: $e")
+                AppLog.d(logTag, "getDeviceConfig e: $e")
                 e.printStackTrace()
             }
             // Device info is fetched even when the config request fails.

@@ -1,5 +1,7 @@
 package com.belrorel.dwarflab.base;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 数据拉取策略
  * 类型安全的策略判断
@@ -23,7 +25,7 @@ public final class FetchPolicy {
         }
 
         // 用户切换 - 清除旧数据
-        if (!unnamed.Intrinsics.areEqual(currentName, storedName)) {
+        if (!Intrinsics.areEqual(currentName, storedName)) {
             // Only a change of user returns both flags true.
             return new LoginDecision(true, true);
         }

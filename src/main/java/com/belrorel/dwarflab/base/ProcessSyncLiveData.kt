@@ -7,10 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import com.belrorel.dwarflab.data.ext.mainHandler
 import com.belrorel.lib_base.utils.BroadcastEvents
 import com.belrorel.lib_base.utils.ProcessBroadcastReceiver
-import unnamed.AppLog
 import unnamed.DeviceSettings
 import unnamed.OverlayPermissionChecker
-
+import unnamed.AppLog
 /**
  * 跨进程同步 LiveData 数据。
  * 子进程无法直接 observeForever，需通过广播请求/同步。
@@ -96,9 +95,8 @@ abstract class ProcessSyncLiveData<T> : ProcessBroadcastReceiver.Event {
         }
     }
 
-    override fun getEventName(): String {
-        return BroadcastEvents.getEventName(this)
-    }
+    override val eventName: String
+        get() = BroadcastEvents.getEventName(this)
 
     /**
      * Subscribes this event with BroadcastEvents. requestInfo calls it before sending a request,
@@ -147,5 +145,10 @@ abstract class ProcessSyncLiveData<T> : ProcessBroadcastReceiver.Event {
 
     fun sendBundle(bundle: Bundle) {
         BroadcastEvents.sendEvent(this, bundle)
+    }
+
+    /** Starts syncing; AppViewModel calls it once per process when it is created. */
+    open fun register() {
+        requestInfo()
     }
 }

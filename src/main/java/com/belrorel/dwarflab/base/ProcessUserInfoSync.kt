@@ -7,10 +7,9 @@ import com.belrorel.dwarflab.entity.user_info.UserInfo
 import com.belrorel.dwarflab.entity.user_info.toLoginLog
 import com.belrorel.lib_base.utils.BroadcastEvents
 import com.belrorel.lib_base.utils.ProcessBroadcastReceiver
-import unnamed.AppLog
 import unnamed.LoginSession
 import unnamed.OverlayPermissionChecker
-
+import unnamed.AppLog
 /**
  * 跨进程同步登录用户信息与登录会话信息。
  *
@@ -81,9 +80,8 @@ object ProcessUserInfoSync : ProcessBroadcastReceiver.Event {
         }
     }
 
-    override fun getEventName(): String {
-        return BroadcastEvents.getEventName(this)
-    }
+    override val eventName: String
+        get() = BroadcastEvents.getEventName(this)
 
     fun unregisterReceiver() {
         BroadcastEvents.subscribe(this)
@@ -130,6 +128,11 @@ object ProcessUserInfoSync : ProcessBroadcastReceiver.Event {
 
     fun sendBundle(bundle: Bundle) {
         BroadcastEvents.sendEvent(this, bundle)
+    }
+
+    /** Starts syncing; AppViewModel calls it once per process when it is created. */
+    fun register() {
+        requestInfo()
     }
 
     /**

@@ -11,7 +11,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public final BottomNavigationView bottomNavigation;
+    public final BottomNavigationView navView;
 
     /**
      * Set through setViewModel and null until then. Unlike the two views, it is not final and not
@@ -20,11 +20,11 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     public com.belrorel.dwarflab.ui.activity.main.MainViewModel viewModel;
 
     public ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ConstraintLayout rootLayout, BottomNavigationView bottomNavigation
+        , ConstraintLayout rootLayout, BottomNavigationView navView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
-        this.bottomNavigation = bottomNavigation;
+        this.navView = navView;
     }
 
 }

@@ -29,7 +29,7 @@ public class FragmentLocationBindingImpl extends FragmentLocationBinding  {
             , (android.widget.LinearLayout) bindings[2]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
             );
-        setContainedBinding(this.viewLocationSet);
+        setContainedBinding(this.includedLayout);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -41,7 +41,7 @@ public class FragmentLocationBindingImpl extends FragmentLocationBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        viewLocationSet.invalidateAll();
+        includedLayout.invalidateAll();
         requestRebind();
     }
 
@@ -52,7 +52,7 @@ public class FragmentLocationBindingImpl extends FragmentLocationBinding  {
                 return true;
             }
         }
-        if (viewLocationSet.hasPendingBindings()) {
+        if (includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -67,7 +67,7 @@ public class FragmentLocationBindingImpl extends FragmentLocationBinding  {
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        viewLocationSet.setLifecycleOwner(lifecycleOwner);
+        includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class FragmentLocationBindingImpl extends FragmentLocationBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(viewLocationSet);
+        executeBindingsOn(includedLayout);
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;

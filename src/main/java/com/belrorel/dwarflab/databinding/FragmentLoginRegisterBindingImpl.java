@@ -117,7 +117,7 @@ public class FragmentLoginRegisterBindingImpl extends FragmentLoginRegisterBindi
             }
             // Mode 0 uses profile_3 and profile_4. Every other mode, not only 1, uses profile_6
             // and profile_7.
-            inputHint = etInput.getResources().getString(isModeZero != 0 ? StringResourceIds.profile_3 : StringResourceIds.profile_6);
+            inputHint = etSearch.getResources().getString(isModeZero != 0 ? StringResourceIds.profile_3 : StringResourceIds.profile_6);
             hintText = tvHint.getResources().getString(isModeZero != 0 ? StringResourceIds.profile_4 : StringResourceIds.profile_7);
             if (isModeZero != 0) {
                 // 8 is View.GONE. In any other mode the value stays 0, View.VISIBLE.
@@ -130,12 +130,12 @@ public class FragmentLoginRegisterBindingImpl extends FragmentLoginRegisterBindi
             inputType = 0;
         }
         if ((flags & 7L) != 0L) {
-            etInput.setHint(inputHint);
+            etSearch.setHint(inputHint);
             TextViewBindingAdapter.setText(tvHint, hintText);
-            tvAuthorize.setVisibility(authorizeVisibility);
+            agreementText.setVisibility(authorizeVisibility);
             // setInputType is applied only from API level 3 on.
             if (ViewDataBinding.getBuildSdkInt() >= 3) {
-                etInput.setInputType(inputType);
+                etSearch.setInputType(inputType);
             }
         }
     }
@@ -200,11 +200,11 @@ public class FragmentLoginRegisterBindingImpl extends FragmentLoginRegisterBindi
                 , (android.widget.TextView) bindings[9]
                 , (android.widget.TextView) bindings[5]
         );
-        this.etInput.setTag(null);
+        this.etSearch.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.tvHint.setTag(null);
-        this.tvAuthorize.setTag(null);
+        this.agreementText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

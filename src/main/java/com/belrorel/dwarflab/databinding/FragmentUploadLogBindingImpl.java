@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import unnamed.ResourceIds;
 
 /**
- * Binds the email field of UploadLogViewModel to tvEmail. Every other view is only exposed as a
+ * Binds the email field of UploadLogViewModel to q. Every other view is only exposed as a
  * reference.
  */
 public class FragmentUploadLogBindingImpl extends FragmentUploadLogBinding  {
@@ -21,7 +21,7 @@ public class FragmentUploadLogBindingImpl extends FragmentUploadLogBinding  {
     public static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        // Slots start at 2 because slot 0 is the ScrollView root and slot 1 is tvEmail. tvEmail
+        // Slots start at 2 because slot 0 is the ScrollView root and slot 1 is q. q
         // has no entry here; it is reached through its layout tag, which the constructor clears.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(ResourceIds.item_top_bar, 2);
@@ -63,7 +63,7 @@ public class FragmentUploadLogBindingImpl extends FragmentUploadLogBinding  {
 
     public FragmentUploadLogBindingImpl(@Nullable DataBindingComponent bindingComponent,
                                         @NonNull View root) {
-        // 27 = the root, tvEmail, and the 25 views mapped in slots 2 to 26.
+        // 27 = the root, q, and the 25 views mapped in slots 2 to 26.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
 
@@ -97,9 +97,9 @@ public class FragmentUploadLogBindingImpl extends FragmentUploadLogBinding  {
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
                 , (com.belrorel.dwarflab.ui.widget.progressbar.TextProgressBar) bindings[26]
         );
-        // tvEmail's layout tag was only needed to locate it. It is cleared so the view's tag is
+        // q's layout tag was only needed to locate it. It is cleared so the view's tag is
         // free.
-        this.tvEmail.setTag(null);
+        this.q.setTag(null);
         this.scrollRoot = (android.widget.ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
         setRootTag(root);
@@ -131,7 +131,7 @@ public class FragmentUploadLogBindingImpl extends FragmentUploadLogBinding  {
     }
 
     /**
-     * A null model is allowed. The next pass then unregisters the old field and sets tvEmail's
+     * A null model is allowed. The next pass then unregisters the old field and sets q's
      * text to null.
      */
     public void setModel(@Nullable com.belrorel.dwarflab.ui.fragment.settings.UploadLogViewModel Model) {
@@ -212,9 +212,9 @@ public class FragmentUploadLogBindingImpl extends FragmentUploadLogBinding  {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            // With a null model or field, modelEmailField stays null and tvEmail is given null
+            // With a null model or field, modelEmailField stays null and q is given null
             // text.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvEmail, modelEmailField);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.q, modelEmailField);
         }
     }
 }

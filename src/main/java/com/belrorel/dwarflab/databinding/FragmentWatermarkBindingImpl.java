@@ -97,7 +97,7 @@ public class FragmentWatermarkBindingImpl extends FragmentWatermarkBinding  {
             );
         // The root NestedScrollView sits in slot 0. Its tag is cleared so that setRootTag can then
         // attach this binding to root.
-        this.nestedScrollView.setTag(null);
+        this.k.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

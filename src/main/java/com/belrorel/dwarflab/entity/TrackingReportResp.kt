@@ -21,11 +21,9 @@ import unnamed.AppInfo
 import unnamed.DeviceInfoCollector
 import unnamed.GsonHolder
 import unnamed.LogAgent
-import unnamed.Logger
 import unnamed.NetworkManagerHolder
-import unnamed.PairFactory
 import unnamed.RsaAesEncryptor
-
+import unnamed.AppLog
 private var uploadDeviceInfoJob: Job? = null
 
 @Throws(
@@ -88,18 +86,15 @@ fun uploadDeviceInfo(result: (Boolean) -> Unit = {}) {
                 val errorList = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable>>()
                 var response: ApiResponse<*>? = null
 
-                Logger.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
+                AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
                 val recommendPair = netWorkManager.getRecommendEntry(true)
                 val recommendEntry = recommendPair?.first
                 val recommendMonitor = recommendPair?.second
 
-                Logger.log(
-                    "NetworkBind",
-                    "tryAllEntry recommend($recommendEntry):$recommendMonitor"
-                )
+                AppLog.log("NetworkBind", "tryAllEntry recommend($recommendEntry):$recommendMonitor")
 
                 recommendPair?.let { entry ->
-                    Logger.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+                    AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
                     val api = entry.first
                     val startTime = System.currentTimeMillis()
                     val networkEntry = netWorkManager.getNetworkEntry(api)
@@ -111,35 +106,26 @@ fun uploadDeviceInfo(result: (Boolean) -> Unit = {}) {
                             request = trackDeviceInfo(),
                             scopes = arrayOf(TrackingReportScope.App, TrackingReportScope.Client,)
                         )
-                        Logger.log(
-                            "NetworkBind",
-                            "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$out\nNetworkEntry:$networkEntry"
-                        )
+                        AppLog.log("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$out\nNetworkEntry:$networkEntry")
                         out
                     } catch (error: Throwable) {
                         error.printStackTrace()
-                        Logger.log(
-                            "NetworkBind",
-                            "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${error.message} $error\nNetworkEntry:$networkEntry"
-                        )
+                        AppLog.log("NetworkBind", "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${error.message} $error\nNetworkEntry:$networkEntry")
                         // Only recommended and bound entries are reported to the manager and
                         // collected in errorList; a default-entry failure is neither.
                         netWorkManager.reportEntryError(entry, error)
-                        errorList.add(PairFactory.pairOf(entry, error))
+                        errorList.add(Pair(entry, error))
                         null
                     }
                     if (response != null) {
-                        Logger.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                        AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                     } else {
-                        Logger.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+                        AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
                     }
                 }
 
                 if (response == null) {
-                    Logger.log(
-                        "NetworkTrace",
-                        "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${netWorkManager.bindEntryList?.size}"
-                    )
+                    AppLog.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${netWorkManager.bindEntryList?.size}")
                     // Iterates over a copy, so changes to bindEntryList during the slow calls do
                     // not affect this loop.
                     for (entry in netWorkManager.bindEntryList?.toList().orEmpty()) {
@@ -151,19 +137,13 @@ fun uploadDeviceInfo(result: (Boolean) -> Unit = {}) {
                                 request = trackDeviceInfo(),
                                 scopes = arrayOf(TrackingReportScope.App, TrackingReportScope.Client,)
                             )
-                            Logger.log(
-                                "NetworkBind",
-                                "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$out\nNetworkEntry:$networkEntry"
-                            )
+                            AppLog.log("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$out\nNetworkEntry:$networkEntry")
                             out
                         } catch (error: Throwable) {
                             error.printStackTrace()
-                            Logger.log(
-                                "NetworkBind",
-                                "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${error.message} $error\nNetworkEntry:$networkEntry"
-                            )
+                            AppLog.log("NetworkBind", "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${error.message} $error\nNetworkEntry:$networkEntry")
                             netWorkManager.reportEntryError(entry, error)
-                            errorList.add(PairFactory.pairOf(entry, error))
+                            errorList.add(Pair(entry, error))
                             null
                         }
                         // Stops at the first entry that returns a response; later entries are not
@@ -177,7 +157,7 @@ fun uploadDeviceInfo(result: (Boolean) -> Unit = {}) {
                 // The default entry is the last resort and runs only when every earlier attempt
                 // gave no response.
                 if (response == null) {
-                    Logger.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+                    AppLog.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
                     val defaultEntry = netWorkManager.defaultEntry
                     val startTime = System.currentTimeMillis()
                     val networkEntry = netWorkManager.getNetworkEntry(defaultEntry)
@@ -186,17 +166,11 @@ fun uploadDeviceInfo(result: (Boolean) -> Unit = {}) {
                             request = trackDeviceInfo(),
                             scopes = arrayOf(TrackingReportScope.App, TrackingReportScope.Client,)
                         )
-                        Logger.log(
-                            "NetworkBind",
-                            "tryRunEntry($defaultEntry) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$out\nNetworkEntry:$networkEntry"
-                        )
+                        AppLog.log("NetworkBind", "tryRunEntry($defaultEntry) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$out\nNetworkEntry:$networkEntry")
                         out
                     } catch (error: Throwable) {
                         error.printStackTrace()
-                        Logger.log(
-                            "NetworkBind",
-                            "tryRunEntry($defaultEntry) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${error.message} $error\nNetworkEntry:$networkEntry"
-                        )
+                        AppLog.log("NetworkBind", "tryRunEntry($defaultEntry) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${error.message} $error\nNetworkEntry:$networkEntry")
                         // Rethrown to the outer catch, so this path ends in result(false) without
                         // a TryAllError.
                         throw error
@@ -205,10 +179,7 @@ fun uploadDeviceInfo(result: (Boolean) -> Unit = {}) {
 
                 // Reached only when the default call returned null instead of throwing.
                 if (response == null) {
-                    Logger.log(
-                        "NetworkTrace",
-                        "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}"
-                    )
+                    AppLog.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
                     throw NetworkManager.TryAllError(errorList)
                 }
                 LogAgent.info("uploadDeviceInfo", "uploadDeviceInfo success:$response")

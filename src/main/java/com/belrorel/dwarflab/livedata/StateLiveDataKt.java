@@ -6,8 +6,8 @@ import kotlin.NoWhenBranchMatchedException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.Intrinsics;
 
 /**
  * Extension helpers for a LiveData whose value is a StateLiveData.State. getState casts the value,

@@ -20,7 +20,7 @@ import com.belrorel.dwarflab.data.bean.ws.WsRespCode
 import com.belrorel.dwarflab.data.ext.asLiveData
 import com.belrorel.dwarflab.data.ext.getMainHandler
 import com.belrorel.dwarflab.data.ext.mediatorLiveDataForever
-import com.belrorel.dwarflab.data.ext.setMediatorValue
+import com.belrorel.dwarflab.data.ext.setValueOnMain
 import com.belrorel.dwarflab.data.http.response.ShootingMode
 import com.belrorel.dwarflab.data.websocket.WsResponseHandle
 import com.belrorel.dwarflab.data.websocket.camera.CameraWsResponse
@@ -33,9 +33,8 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.Flow
 import unnamed.AppConfig
 import unnamed.DevicePrefs
-import unnamed.Logger2
 import unnamed.ShootingModeCoordinator
-
+import unnamed.AppLog
 object CameraStateManager : WsResponseHandle() {
     override fun getResponses() = listOf(CameraWsResponse::class)
 
@@ -128,7 +127,7 @@ object CameraStateManager : WsResponseHandle() {
         mediator: MediatorLiveData<CaptureState>,
         tele: NotifyProto.PanoramaState
     ) {
-        Logger2.log("CameraStateManager", "handlePanoramaState: $tele")
+        AppLog.log("CameraStateManager", "handlePanoramaState: $tele")
         val captureState = when (tele.state) {
             NotifyProto.OperationState.OPERATION_STATE_RUNNING -> CaptureState.PanoramaTaking
             NotifyProto.OperationState.OPERATION_STATE_STOPPING -> CaptureState.PanoramaStopping
@@ -152,7 +151,7 @@ object CameraStateManager : WsResponseHandle() {
         mediator: MediatorLiveData<CaptureState>,
         tele: NotifyProto.PhotoState
     ) {
-        Logger2.log("CameraStateManager", "handlePhotoState: $tele")
+        AppLog.log("CameraStateManager", "handlePhotoState: $tele")
         // STOPPING stays PhotoTaking here. Photo has no stopping state, so the photo counts as
         // taking until a non-running state arrives.
         val captureState = when (tele.state) {
@@ -179,7 +178,7 @@ object CameraStateManager : WsResponseHandle() {
         mediator: MediatorLiveData<CaptureState>,
         it: NotifyProto.SentryState
     ) {
-        Logger2.log("CameraStateManager", "handleSentryState: $it")
+        AppLog.log("CameraStateManager", "handleSentryState: $it")
         val captureState = when (it.state) {
             NotifyProto.SentryModeState.SENTRY_MODE_STATE_INIT -> CaptureState.SentryInit
             NotifyProto.SentryModeState.SENTRY_MODE_STATE_DETECT -> CaptureState.SentryDetect
@@ -207,7 +206,7 @@ object CameraStateManager : WsResponseHandle() {
         mediator: MediatorLiveData<CaptureState>,
         wide: NotifyProto.TimeLapseState
     ) {
-        Logger2.log("CameraStateManager", "handleTimeLapseState: $wide")
+        AppLog.log("CameraStateManager", "handleTimeLapseState: $wide")
         val captureState = when (wide.state) {
             NotifyProto.OperationState.OPERATION_STATE_RUNNING -> CaptureState.TimelapseTaking
             NotifyProto.OperationState.OPERATION_STATE_STOPPING -> CaptureState.TimelapseStopping
@@ -231,7 +230,7 @@ object CameraStateManager : WsResponseHandle() {
         mediator: MediatorLiveData<CaptureState>,
         wide: NotifyProto.RecordState
     ) {
-        Logger2.log("CameraStateManager", "handleVideoState: $wide")
+        AppLog.log("CameraStateManager", "handleVideoState: $wide")
         val captureState = when (wide.state) {
             NotifyProto.OperationState.OPERATION_STATE_RUNNING -> CaptureState.RecordTaking
             NotifyProto.OperationState.OPERATION_STATE_STOPPING -> CaptureState.RecordStopping
@@ -292,8 +291,8 @@ object CameraStateManager : WsResponseHandle() {
         wideCameraInfo: TaskCenterProto.WideCameraStateInfo
     ) {
         if (teleCameraInfo.hasExclusiveState()) {
-            Logger2.log("CameraStateManager", "teleCameraInfo.hasExclusiveState ${teleCameraInfo.exclusiveState.currentStateCase}")
-            Logger2.log("CameraStateManager", "wideCameraInfo.hasExclusiveState ${wideCameraInfo.exclusiveState.currentStateCase}")
+            AppLog.log("CameraStateManager", "teleCameraInfo.hasExclusiveState ${teleCameraInfo.exclusiveState.currentStateCase}")
+            AppLog.log("CameraStateManager", "wideCameraInfo.hasExclusiveState ${wideCameraInfo.exclusiveState.currentStateCase}")
             when (teleCameraInfo.exclusiveState.currentStateCase) {
                 TaskCenterProto.ExclusiveCameraState.CurrentStateCase.CAPTURE_RAW_STATE -> dispatchState(mediator, teleCameraInfo.exclusiveState.captureRawState)
                 TaskCenterProto.ExclusiveCameraState.CurrentStateCase.PHOTO_STATE -> dispatchState(mediator, teleCameraInfo.exclusiveState.photoState)
@@ -307,7 +306,7 @@ object CameraStateManager : WsResponseHandle() {
             }
         }
         if (wideCameraInfo.hasExclusiveState()) {
-            Logger2.log("CameraStateManager", "wideCameraInfo.hasExclusiveState: ${wideCameraInfo.exclusiveState.currentStateCase}")
+            AppLog.log("CameraStateManager", "wideCameraInfo.hasExclusiveState: ${wideCameraInfo.exclusiveState.currentStateCase}")
             when (wideCameraInfo.exclusiveState.currentStateCase) {
                 TaskCenterProto.ExclusiveCameraState.CurrentStateCase.CAPTURE_RAW_STATE -> dispatchState(mediator, wideCameraInfo.exclusiveState.captureRawState)
                 TaskCenterProto.ExclusiveCameraState.CurrentStateCase.PHOTO_STATE -> dispatchState(mediator, wideCameraInfo.exclusiveState.photoState)
@@ -328,14 +327,14 @@ object CameraStateManager : WsResponseHandle() {
     private fun updateCameraType(captureState: CaptureState?, camId: Int) {
         if (captureState != None) {
             val newType = CameraType.fromInt(camId)
-            setMediatorValue(cameraTypeLive, newType)
+            cameraTypeLive.setValueOnMain(newType)
         }
         resetBusyFlag(captureState)
     }
 
     private fun initShootingTechMediator(mediator: MediatorLiveData<ShootingTech>) {
         // UNKNOWN until the mode list or capture state first emits.
-        setMediatorValue(mediator, ShootingTech.UNKNOWN)
+        mediator.setValueOnMain(ShootingTech.UNKNOWN)
         mediator.addSource(
             ShootingModeWsResponseHandle.modeList
         ) { newModel ->
@@ -364,9 +363,9 @@ object CameraStateManager : WsResponseHandle() {
             ?: newModel?.shootingTechs?.firstOrNull()
             ?: ShootingTech.UNKNOWN
 
-        Logger2.log("CameraStateManager", "currentShootingModeData change tech:$finalTech lastTechByMode:$techByMode mode:$newModel")
+        AppLog.log("CameraStateManager", "currentShootingModeData change tech:$finalTech lastTechByMode:$techByMode mode:$newModel")
 
-        setMediatorValue(mediator, finalTech)
+        mediator.setValueOnMain(finalTech)
     }
 
     /**
@@ -379,7 +378,7 @@ object CameraStateManager : WsResponseHandle() {
     ) {
         val tech = techFromCaptureState(captureState)
         if (tech != null && tech != mediator.value) {
-            setMediatorValue(mediator, tech)
+            mediator.setValueOnMain(tech)
         }
     }
 
@@ -459,7 +458,7 @@ object CameraStateManager : WsResponseHandle() {
                 objectType.number
             }
             val type = SentryObjectType.fromInt(objectTypeValue)
-            setMediatorValue(mediator, type)
+            mediator.setValueOnMain(type)
         }
     }
 
@@ -485,7 +484,7 @@ object CameraStateManager : WsResponseHandle() {
     ) {
         // A null state is treated as None.
         val enable = (state ?: CaptureState.None).isAtlasEnable()
-        setMediatorValue(mediator, enable)
+        mediator.setValueOnMain(enable)
     }
 
     private fun initMainBtnEnabled(mediator: MediatorLiveData<Boolean>) {
@@ -525,7 +524,7 @@ object CameraStateManager : WsResponseHandle() {
         val enable =
             (state ?: MotionMotorState.None).isEnableMainBtn() && (type
                 ?: FocusRunningType.None).isEnableMainBtn()
-        setMediatorValue(mediator, enable)
+        mediator.setValueOnMain(enable)
     }
 
     /**
@@ -576,7 +575,7 @@ object CameraStateManager : WsResponseHandle() {
         // than &&.
         val enable =
             (state1?.isEnableModeSwitch() ?: true) && (state?.isEnableModeSwitch()) ?: true
-        setMediatorValue(mediator, enable)
+        mediator.setValueOnMain(enable)
     }
 
     private fun updateModeSwitchEnabled(
@@ -609,7 +608,7 @@ object CameraStateManager : WsResponseHandle() {
      * Starts at 0 until a tele notification or device-state reply arrives.
      */
     private fun initTeleStreamMediator(mediator: MediatorLiveData<Int>) {
-        setMediatorValue(mediator, 0)
+        mediator.setValueOnMain(0)
         mediator.addSource(
             CameraWsResponse.NotifyStreamType.getResponseLiveData()
         ) {
@@ -628,8 +627,8 @@ object CameraStateManager : WsResponseHandle() {
         it: NotifyProto.StreamType
     ) {
         if (it.camId == CameraType.Tele.camId) {
-            Logger2.log("CameraStateManager", "\u6536\u5230\u957f\u7126\u56fe\u4f20\u7c7b\u578b: ${it.streamType}")
-            setMediatorValue(mediator, it.streamType)
+            AppLog.log("CameraStateManager", "\u6536\u5230\u957f\u7126\u56fe\u4f20\u7c7b\u578b: ${it.streamType}")
+            mediator.setValueOnMain(it.streamType)
         }
     }
 
@@ -641,15 +640,12 @@ object CameraStateManager : WsResponseHandle() {
         mediator: MediatorLiveData<Int>,
         it: TaskCenterProto.ResGetDeviceStateInfo
     ) {
-        Logger2.log(
-            "CameraStateManager",
-            "\u8bbe\u5907\u72b6\u6001\u4fe1\u606f\u4e2d\u957f\u7126\u56fe\u4f20\u7c7b\u578b: ${it.teleCameraStateInfo.streamType.streamType}"
-        )
-        setMediatorValue(mediator, it.teleCameraStateInfo.streamType.streamType)
+        AppLog.log("CameraStateManager", "\u8bbe\u5907\u72b6\u6001\u4fe1\u606f\u4e2d\u957f\u7126\u56fe\u4f20\u7c7b\u578b: ${it.teleCameraStateInfo.streamType.streamType}")
+        mediator.setValueOnMain(it.teleCameraStateInfo.streamType.streamType)
     }
 
     private fun initWideStreamMediator(mediator: MediatorLiveData<Int>) {
-        setMediatorValue(mediator, 0)
+        mediator.setValueOnMain(0)
         mediator.addSource(
             CameraWsResponse.NotifyStreamType.getResponseLiveData()
         ) {
@@ -668,8 +664,8 @@ object CameraStateManager : WsResponseHandle() {
         it: NotifyProto.StreamType
     ) {
         if (it.camId == CameraType.Wide.camId) {
-            Logger2.log("CameraStateManager", "\u6536\u5230\u5e7f\u89d2\u56fe\u4f20\u7c7b\u578b: ${it.streamType}")
-            setMediatorValue(mediator, it.streamType)
+            AppLog.log("CameraStateManager", "\u6536\u5230\u5e7f\u89d2\u56fe\u4f20\u7c7b\u578b: ${it.streamType}")
+            mediator.setValueOnMain(it.streamType)
         }
     }
 
@@ -677,11 +673,8 @@ object CameraStateManager : WsResponseHandle() {
         mediator: MediatorLiveData<Int>,
         it: TaskCenterProto.ResGetDeviceStateInfo
     ) {
-        Logger2.log(
-            "CameraStateManager",
-            "\u8bbe\u5907\u72b6\u6001\u4fe1\u606f\u4e2d\u5e7f\u89d2\u56fe\u4f20\u7c7b\u578b: ${it.wideCameraStateInfo.streamType.streamType}"
-        )
-        setMediatorValue(mediator, it.wideCameraStateInfo.streamType.streamType)
+        AppLog.log("CameraStateManager", "\u8bbe\u5907\u72b6\u6001\u4fe1\u606f\u4e2d\u5e7f\u89d2\u56fe\u4f20\u7c7b\u578b: ${it.wideCameraStateInfo.streamType.streamType}")
+        mediator.setValueOnMain(it.wideCameraStateInfo.streamType.streamType)
     }
 
     /**
@@ -747,7 +740,7 @@ object CameraStateManager : WsResponseHandle() {
      * Tele.
      */
     private fun initCameraTypeMediator(mediator: MediatorLiveData<CameraType>) {
-        setMediatorValue(mediator, CameraType.Tele)
+        mediator.setValueOnMain(CameraType.Tele)
         mediator.addSource(
             cameraTypeLive
         ) {
@@ -769,14 +762,14 @@ object CameraStateManager : WsResponseHandle() {
         mediator: MediatorLiveData<CameraType>,
         it: CameraType
     ) {
-        setMediatorValue(mediator, it)
+        mediator.setValueOnMain(it)
     }
 
     /**
      * Any clear-data message, whatever its payload, resets the state to None and clears isBusy.
      */
     private fun initCaptureStateMediator(mediator: MediatorLiveData<CaptureState>) {
-        setMediatorValue(mediator, CaptureState.None)
+        mediator.setValueOnMain(CaptureState.None)
         observeClearData {
             resetOnAnyMessage(mediator, it)
         }
@@ -833,7 +826,7 @@ object CameraStateManager : WsResponseHandle() {
     ) {
         // This only switches to Wide. Leaving the sky-target finder does not switch back.
         if (motionState.isSkyTargetFinder()) {
-            setMediatorValue(mediator, CameraType.Wide)
+            mediator.setValueOnMain(CameraType.Wide)
         }
     }
 
@@ -842,7 +835,7 @@ object CameraStateManager : WsResponseHandle() {
         message: Any
     ) {
         resetBusyFlag(CaptureState.None)
-        setMediatorValue(mediator, CaptureState.None)
+        mediator.setValueOnMain(CaptureState.None)
     }
 
     private fun onShootingModeWide(
@@ -851,10 +844,7 @@ object CameraStateManager : WsResponseHandle() {
     ) {
         // A missing mode or shooting type leaves the camera type unchanged.
         if (it?.shootingType?.isWidePreviewSuggested() == true) {
-            setMediatorValue(
-                mediator,
-                CameraType.Wide
-            )
+            mediator.setValueOnMain(CameraType.Wide)
         }
     }
 
@@ -932,7 +922,7 @@ object CameraStateManager : WsResponseHandle() {
         if (finalType.type != DevicePrefs.instance.selectedSentryObjectType) {
             DevicePrefs.instance.selectedSentryObjectType = finalType.type
         }
-        setMediatorValue(mediator, finalType)
+        mediator.setValueOnMain(finalType)
     }
 
     /**
@@ -951,10 +941,7 @@ object CameraStateManager : WsResponseHandle() {
         tele1: MediatorLiveData<CaptureState>,
         it: NotifyProto.PanoramaState
     ) {
-        Logger2.log(
-            "CameraStateManager",
-            "addSource CameraWsResponse.NotifyPanoramaState"
-        )
+        AppLog.log("CameraStateManager", "addSource CameraWsResponse.NotifyPanoramaState")
         handlePanoramaState(tele1, it)
     }
 
@@ -962,10 +949,7 @@ object CameraStateManager : WsResponseHandle() {
         tele1: MediatorLiveData<CaptureState>,
         it: NotifyProto.PhotoState
     ) {
-        Logger2.log(
-            "CameraStateManager",
-            "addSource CameraWsResponse.NotifyPhotoState"
-        )
+        AppLog.log("CameraStateManager", "addSource CameraWsResponse.NotifyPhotoState")
         handlePhotoState(tele1, it)
     }
 
@@ -973,10 +957,7 @@ object CameraStateManager : WsResponseHandle() {
         tele1: MediatorLiveData<CaptureState>,
         it: NotifyProto.BurstState
     ) {
-        Logger2.log(
-            "CameraStateManager",
-            "addSource CameraWsResponse.NotifyBurstState"
-        )
+        AppLog.log("CameraStateManager", "addSource CameraWsResponse.NotifyBurstState")
         handleBurstState(tele1, it)
     }
 
@@ -984,10 +965,7 @@ object CameraStateManager : WsResponseHandle() {
         tele1: MediatorLiveData<CaptureState>,
         it: NotifyProto.RecordState
     ) {
-        Logger2.log(
-            "CameraStateManager",
-            "addSource CameraWsResponse.NotifyRecordState"
-        )
+        AppLog.log("CameraStateManager", "addSource CameraWsResponse.NotifyRecordState")
         handleVideoState(tele1, it)
     }
 
@@ -995,10 +973,7 @@ object CameraStateManager : WsResponseHandle() {
         tele1: MediatorLiveData<CaptureState>,
         it: NotifyProto.TimeLapseState
     ) {
-        Logger2.log(
-            "CameraStateManager",
-            "addSource CameraWsResponse.NotifyTimeLapseState"
-        )
+        AppLog.log("CameraStateManager", "addSource CameraWsResponse.NotifyTimeLapseState")
         handleTimeLapseState(tele1, it)
     }
 
@@ -1006,10 +981,7 @@ object CameraStateManager : WsResponseHandle() {
         tele1: MediatorLiveData<CaptureState>,
         it: NotifyProto.CaptureRawState
     ) {
-        Logger2.log(
-            "CameraStateManager",
-            "addSource CameraWsResponse.NotifyCaptureRawLivingState"
-        )
+        AppLog.log("CameraStateManager", "addSource CameraWsResponse.NotifyCaptureRawLivingState")
         handleCaptureRawState(tele1, it)
     }
 
@@ -1017,10 +989,7 @@ object CameraStateManager : WsResponseHandle() {
         tele1: MediatorLiveData<CaptureState>,
         it: NotifyProto.CaptureCaliFrameState
     ) {
-        Logger2.log(
-            "CameraStateManager",
-            "addSource CameraWsResponse.NotifyCaptureRawDarkState"
-        )
+        AppLog.log("CameraStateManager", "addSource CameraWsResponse.NotifyCaptureRawDarkState")
         handleCaliFrameState(tele1, it)
     }
 
@@ -1028,10 +997,7 @@ object CameraStateManager : WsResponseHandle() {
         tele1: MediatorLiveData<CaptureState>,
         it: NotifyProto.SentryState
     ) {
-        Logger2.log(
-            "CameraStateManager",
-            "addSource CameraWsResponse.NotifySentryState"
-        )
+        AppLog.log("CameraStateManager", "addSource CameraWsResponse.NotifySentryState")
         handleSentryState(tele1, it)
     }
 
@@ -1083,7 +1049,7 @@ object CameraStateManager : WsResponseHandle() {
         mediator: MediatorLiveData<CaptureState>,
         tele: NotifyProto.BurstState
     ) {
-        Logger2.log("CameraStateManager", "handleBurstState: $tele")
+        AppLog.log("CameraStateManager", "handleBurstState: $tele")
         val captureState = when (tele.state) {
             NotifyProto.OperationState.OPERATION_STATE_RUNNING -> CaptureState.BurstTaking
             NotifyProto.OperationState.OPERATION_STATE_STOPPING -> CaptureState.BurstStopping
@@ -1109,7 +1075,7 @@ object CameraStateManager : WsResponseHandle() {
         mediator: MediatorLiveData<CaptureState>,
         tele: NotifyProto.CaptureCaliFrameState
     ) {
-        Logger2.log("CameraStateManager", "handleCaptureRawDarkState: $tele")
+        AppLog.log("CameraStateManager", "handleCaptureRawDarkState: $tele")
         val captureState = when (tele.state) {
             NotifyProto.OperationState.OPERATION_STATE_RUNNING -> CaptureState.RawDarkTaking
             NotifyProto.OperationState.OPERATION_STATE_STOPPING -> CaptureState.RawDarkStopping
@@ -1135,7 +1101,7 @@ object CameraStateManager : WsResponseHandle() {
         mediator: MediatorLiveData<CaptureState>,
         tele: NotifyProto.CaptureRawState
     ) {
-        Logger2.log("CameraStateManager", "handleCaptureRawState: $tele")
+        AppLog.log("CameraStateManager", "handleCaptureRawState: $tele")
         val captureState = when (tele.state) {
             NotifyProto.OperationState.OPERATION_STATE_RUNNING -> CaptureState.RawTaking
             NotifyProto.OperationState.OPERATION_STATE_STOPPING -> CaptureState.RawStopping
@@ -1271,42 +1237,36 @@ object CameraStateManager : WsResponseHandle() {
     fun selectShootingTech(tech: ShootingTech) {
         val currentModel = ShootingModeWsResponseHandle.modeList.value
         if (currentModel == null) {
-            Logger2.log("CameraStateManager", "onUserSelectTech tech:$tech currentModel is null")
+            AppLog.log("CameraStateManager", "onUserSelectTech tech:$tech currentModel is null")
             return
         }
         val techFromState = techFromCaptureState()
         if (techFromState != null) {
-            Logger2.log("CameraStateManager", "onUserSelectTech tech:$tech techByCaptureState:$techFromState")
+            AppLog.log("CameraStateManager", "onUserSelectTech tech:$tech techByCaptureState:$techFromState")
             val currentTech = shootingTech
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 getMainHandler().post {
-                    setMediatorValue(currentTech, techFromState)
+                    currentTech.setValueOnMain(techFromState)
                 }
             } else {
-                setMediatorValue(currentTech, techFromState)
+                currentTech.setValueOnMain(techFromState)
             }
         } else {
             val modeId = currentModel.parentModeId
             val supported = currentModel.shootingTechs
             if (supported != null && supported.contains(tech)) {
                 techByMode[modeId] = tech
-                Logger2.log(
-                    "CameraStateManager",
-                    "onUserSelectTech tech:$tech success in [$supported]"
-                )
+                AppLog.log("CameraStateManager", "onUserSelectTech tech:$tech success in [$supported]")
                 val currentTech = shootingTech
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     getMainHandler().post {
-                        setMediatorValue(currentTech, tech)
+                        currentTech.setValueOnMain(tech)
                     }
                 } else {
-                    setMediatorValue(currentTech, tech)
+                    currentTech.setValueOnMain(tech)
                 }
             } else {
-                Logger2.log(
-                    "CameraStateManager",
-                    "onUserSelectTech tech:$tech not found in [$supported]"
-                )
+                AppLog.log("CameraStateManager", "onUserSelectTech tech:$tech not found in [$supported]")
             }
         }
     }
@@ -1318,10 +1278,10 @@ object CameraStateManager : WsResponseHandle() {
     fun setCameraTypeState(type: CameraType) {
         val mediator = cameraTypeState
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            setMediatorValue(mediator, type)
+            mediator.setValueOnMain(type)
         } else {
             getMainHandler().post {
-                setMediatorValue(mediator, type)
+                mediator.setValueOnMain(type)
             }
         }
     }
@@ -1335,10 +1295,10 @@ object CameraStateManager : WsResponseHandle() {
         }
         val mediator = selectedSentryType
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            setMediatorValue(mediator, type)
+            mediator.setValueOnMain(type)
         } else {
             getMainHandler().post {
-                setMediatorValue(mediator, type)
+                mediator.setValueOnMain(type)
             }
         }
     }

@@ -20,10 +20,10 @@ import com.belrorel.dwarflab.net.http.dowload.DownloadProgressHandler;
 import com.belrorel.dwarflab.net.http.dowload.FileDownloader;
 import com.belrorel.dwarflab.net.http.models.version.RFirmwareVersionBean;
 import com.belrorel.dwarflab.utils.FileUtil;
-import com.belrorel.dwarflab.utils.StringUtils;
 
 import java.io.File;
 import java.text.NumberFormat;
+import unnamed.ResourceHelper;
 
 public class CheckUpdateManager {
 
@@ -173,7 +173,7 @@ public class CheckUpdateManager {
      * versionName into "null".
      */
     public static String getAppVersion(Context context) {
-        String version = StringUtils.getString(context, R.string.text_unknown);
+        String version = ResourceHelper.getString(context, R.string.text_unknown);
         try {
             PackageInfo packageInfo = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0);

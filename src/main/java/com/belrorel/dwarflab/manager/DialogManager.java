@@ -11,7 +11,7 @@ import com.belrorel.dwarflab.ui.dialog.PolicyDialog;
 import com.belrorel.dwarflab.ui.dialog.SystemFirmwareDialog;
 import com.belrorel.dwarflab.ui.dialog.TipCloseDialog;
 import com.belrorel.dwarflab.ui.dialog.TipDialog;
-import com.belrorel.dwarflab.utils.StringUtils;
+import unnamed.ResourceHelper;
 
 /**
  * Each call builds and shows a new dialog on context. Only showErrorDialog catches exceptions
@@ -49,7 +49,7 @@ public class DialogManager {
      * The title defaults to the text_tips string.
      */
     public void showNoCancelTipDialog(String content, NoCancelTipDialog.OnClickListener listener) {
-        showNoCancelTipDialog(StringUtils.getString(context, R.string.text_tips), content, listener);
+        showNoCancelTipDialog(ResourceHelper.getString(context, R.string.text_tips), content, listener);
     }
 
     public void showNoCancelTipDialog(String title, String content, NoCancelTipDialog.OnClickListener listener) {
@@ -61,7 +61,7 @@ public class DialogManager {
      * Same as the titled overload, but with the text_tips string as the title.
      */
     public void showTipDialog(String content, TipDialog.OnClickListener listener) {
-        showTipDialog(StringUtils.getString(context, R.string.text_tips), content, listener);
+        showTipDialog(ResourceHelper.getString(context, R.string.text_tips), content, listener);
     }
 
     public void showSystemFirmwareDialog(String content, SystemFirmwareDialog.OnClickListener listener) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.ui.view.MDLoadingDialog;
-import com.belrorel.dwarflab.utils.StringUtils;
+import unnamed.ResourceHelper;
 
 /**
  * Holds one shared loading dialog for the whole app, so repeated show calls update it instead of
@@ -27,7 +27,7 @@ public class LoadingManager {
     }
 
     public void showDialog(Activity activity) {
-        showDialog(activity, StringUtils.getString(activity,R.string.text_loading));
+        showDialog(activity, ResourceHelper.getString(activity,R.string.text_loading));
     }
 
     public void showDialog(Activity activity, String text) {

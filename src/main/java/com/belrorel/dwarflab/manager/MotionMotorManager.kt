@@ -16,7 +16,7 @@ import com.belrorel.dwarflab.data.bean.camera.MotionMotorState
 import com.belrorel.dwarflab.data.bean.camera.SkyFinderSceneType
 import com.belrorel.dwarflab.data.bean.capture.ShootingModeType
 import com.belrorel.dwarflab.data.ext.asLiveData
-import com.belrorel.dwarflab.data.ext.createMediator
+import com.belrorel.dwarflab.data.ext.mediatorLiveDataForever
 import com.belrorel.dwarflab.data.ext.mainHandler
 import com.belrorel.dwarflab.data.websocket.WsResponseHandle
 import com.belrorel.dwarflab.data.websocket.em.EMWsResponse
@@ -30,9 +30,8 @@ import kotlin.NoWhenBranchMatchedException
 import kotlin.reflect.KClass
 import unnamed.DeviceManager
 import unnamed.LensRaiseTracker
-import unnamed.Logger4
 import unnamed.MotionStateResolver
-
+import unnamed.AppLog
 object MotionMotorManager : WsResponseHandle() {
     /**
      * This is set when dual camera linkage starts from TrackMode and consumed when linkage goes
@@ -52,18 +51,18 @@ object MotionMotorManager : WsResponseHandle() {
     val milkyWayFindSuccess = MutableLiveData<Boolean>()
     val milkyWayFindSuccessView get() = milkyWayFindSuccess.asLiveData()
 
-    private val motionState = createMediator<MotionMotorState> {
+    private val motionState = mediatorLiveDataForever<MotionMotorState> {
         value = MotionMotorState.None
 
         observeClearData {
             stateReporter.reset()
             App.appViewModel.lastFileName = ""
             this@MotionMotorManager.targetName.setValueOnMain("")
-            val current = this@createMediator.value
+            val current = this@mediatorLiveDataForever.value
             // The tracker, file name and target name are always cleared. The motion state is kept
             // when it reports itself as not clearable.
             if (current != null && !current.isClearAble) return@observeClearData
-            this@createMediator.setValueOnMain(MotionMotorState.None)
+            this@mediatorLiveDataForever.setValueOnMain(MotionMotorState.None)
         }
         addSource(StateInfoWsResponseHandle.requestDeviceStateInfo()) { getDeviceStateInfo ->
             if (!getDeviceStateInfo.motionMotorStateInfo.hasExclusiveState() || getDeviceStateInfo.motionMotorStateInfo.exclusiveState.currentStateCase != TaskCenterProto.ExclusiveMotionMotorState.CurrentStateCase.ONE_CLICK_GOTO_STATE) {
@@ -152,7 +151,7 @@ object MotionMotorManager : WsResponseHandle() {
 
                 val newState = MotionStateResolver.updateAstroAutoFocusMotionState(nowState, state.state)
                 if (newState != nowState) {
-                    this@createMediator.setValueOnMain(newState)
+                    this@mediatorLiveDataForever.setValueOnMain(newState)
                 }
             }
         }
@@ -184,7 +183,7 @@ object MotionMotorManager : WsResponseHandle() {
                 stateReporter.reset()
                 this@MotionMotorManager.targetName.setValueOnMain("")
                 App.appViewModel.lastFileName = ""
-                this@createMediator.setValueOnMain(MotionMotorState.None)
+                this@mediatorLiveDataForever.setValueOnMain(MotionMotorState.None)
             }
         }
 
@@ -224,7 +223,7 @@ object MotionMotorManager : WsResponseHandle() {
      * The secondary FOV is reset when the mode value is 0, when the protocol version lacks mosaic
      * support, or when the dark frame count is 1.
      */
-    val mosaicFovSecondary = createMediator<MosaicFovInfo> {
+    val mosaicFovSecondary = mediatorLiveDataForever<MosaicFovInfo> {
         setValueOnMain(MosaicFovInfo())
         addSource(App.appViewModel.modeLive) { mode ->
             if (mode == 0) {
@@ -247,7 +246,7 @@ object MotionMotorManager : WsResponseHandle() {
      * The primary FOV is reset when the dark frame count is 1, when the connection drops, or when
      * an astronomy capture is no longer running.
      */
-    val mosaicFovPrimary = createMediator<MosaicFovInfo> {
+    val mosaicFovPrimary = mediatorLiveDataForever<MosaicFovInfo> {
         setValueOnMain(MosaicFovInfo())
         addSource(App.appViewModel.darkFrameCountLive) { frames ->
             if (frames == 1) {
@@ -266,7 +265,7 @@ object MotionMotorManager : WsResponseHandle() {
         }
     }
 
-    private val mosaicFov = createMediator<MosaicFovInfo> {
+    private val mosaicFov = mediatorLiveDataForever<MosaicFovInfo> {
         addSource(CameraStateManager.captureStateLive) { state ->
             updateFovForCapture(state)
         }
@@ -278,12 +277,15 @@ object MotionMotorManager : WsResponseHandle() {
     }
     val mosaicFovView get() = mosaicFov.asLiveData()
 
+    /** The mosaic FOV itself, for the star map that reads and resets it. */
+    val mosaicFovLive get() = mosaicFov
+
     /**
      * This is true only in DSO mode on the Tele camera with a scaled FOV, and only while the
      * motion, capture and focus states all allow the mosaic status. A camera type that is not yet
      * known counts as Tele.
      */
-    val secondaryRunning = createMediator<Boolean> {
+    val secondaryRunning = mediatorLiveDataForever<Boolean> {
         // 拍摄模式 ShootingMode
         addSource(ShootingModeWsResponseHandle.modeList) { mode ->
             updateMosaicStatus(type = mode?.shootingType ?: ShootingModeType.UNKNOWN)
@@ -302,7 +304,7 @@ object MotionMotorManager : WsResponseHandle() {
     }
     val secondaryRunningView get() = secondaryRunning.asLiveData()
 
-    val mosaicEnabled = createMediator<Boolean> {
+    val mosaicEnabled = mediatorLiveDataForever<Boolean> {
         addSource(ShootingModeWsResponseHandle.modeList) { mode ->
             updateScaledDso(type = mode?.shootingType ?: ShootingModeType.UNKNOWN)
         }
@@ -311,14 +313,14 @@ object MotionMotorManager : WsResponseHandle() {
     }
     val mosaicEnabledView get() = mosaicEnabled.asLiveData()
 
-    private val eitherRunning = createMediator<Boolean> {
-        addSource(primaryRunning) { running -> this@createMediator.updateEitherRunning(primary = running) }
-        addSource(secondaryRunning) { running -> this@createMediator.updateEitherRunning(secondary = running) }
+    private val eitherRunning = mediatorLiveDataForever<Boolean> {
+        addSource(primaryRunning) { running -> this@mediatorLiveDataForever.updateEitherRunning(primary = running) }
+        addSource(secondaryRunning) { running -> this@mediatorLiveDataForever.updateEitherRunning(secondary = running) }
         updateEitherRunning()
     }
     val eitherRunningView get() = eitherRunning.asLiveData()
 
-    val stopButtonVisible = createMediator<Boolean> {
+    val stopButtonVisible = mediatorLiveDataForever<Boolean> {
         addSource(CameraStateManager.captureStateLive) { state -> updateStopButton(state) }
         addSource(motionState) { state -> updateStopButton(motionState1 = state) }
         updateStopButton()
@@ -328,13 +330,13 @@ object MotionMotorManager : WsResponseHandle() {
     /**
      * This has no initial update, so it stays null until primaryRunning or secondaryRunning emits.
      */
-    val bothRunning = createMediator<Boolean> {
+    val bothRunning = mediatorLiveDataForever<Boolean> {
         addSource(primaryRunning) { running -> updateBothRunning(primary = running) }
         addSource(secondaryRunning) { running -> updateBothRunning(secondary = running) }
     }
     val bothRunningView get() = bothRunning.asLiveData()
 
-    val targetSelected = createMediator<Boolean> {
+    val targetSelected = mediatorLiveDataForever<Boolean> {
         // The initial call gives this a value from the current motion state, or from None's flag,
         // before any source emits.
         updateTargetSelected()
@@ -345,7 +347,7 @@ object MotionMotorManager : WsResponseHandle() {
     /**
      * This has no initial update, so it stays null until the motion or capture state emits.
      */
-    val trackEnabled = createMediator<Boolean> {
+    val trackEnabled = mediatorLiveDataForever<Boolean> {
         addSource(motionStateView) { state -> updateTrackEnable(state1 = state) }
         addSource(CameraStateManager.captureStateLive) { state -> updateTrackEnable(state) }
     }
@@ -544,7 +546,7 @@ object MotionMotorManager : WsResponseHandle() {
 
     fun updateAstroGoto(result: NotifyProto.AstroGotoState, isOnekeyGoto: Boolean = false) {
         var msgState: MotionMotorState
-        Logger4.d("MotionMotorManager", "updateEMAstroGoingToStatus before update: ${motionState.value}")
+        AppLog.d("MotionMotorManager", "updateEMAstroGoingToStatus before update: ${motionState.value}")
         when (result.state) {
             NotifyProto.AstroState.ASTRO_STATE_RUNNING,
             NotifyProto.AstroState.ASTRO_STATE_PLATE_SOLVING -> {
@@ -586,7 +588,7 @@ object MotionMotorManager : WsResponseHandle() {
             }
         }
 
-        Logger4.d("MotionMotorManager", "updateEMAstroGoingToStatus new state: $msgState")
+        AppLog.d("MotionMotorManager", "updateEMAstroGoingToStatus new state: $msgState")
         motionState.setValueOnMain(msgState)
     }
 

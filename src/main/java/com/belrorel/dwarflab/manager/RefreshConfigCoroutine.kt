@@ -1,7 +1,6 @@
 package com.belrorel.dwarflab.manager
 
-import unnamed.Logger2
-
+import unnamed.AppLog
 /**
  * 刷新配置（协程版本）
  */
@@ -10,7 +9,7 @@ suspend fun AppConfigManager.refreshConfigCoroutine() {
         // Failures are logged and reported through the refresh state, not rethrown to the caller.
         refreshConfig()
     } catch (e: Exception) {
-        Logger2.log("AppConfigManager", "Refresh failed: ${e.message}")
+        AppLog.log("AppConfigManager", "Refresh failed: ${e.message}")
         _refreshState.value = AppConfigManager.RefreshState.Error(e.message ?: "Unknown error")
     } finally {
         // Runs on success and on failure, so the refreshing flag is always reset.

@@ -14,12 +14,12 @@ import androidx.core.content.FileProvider;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.IApp;
 import com.belrorel.dwarflab.utils.OutputUtil;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.picture.PictureUtil;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.IOException;
+import unnamed.ResourceHelper;
 
 /**
  * Starts UCrop crops from an Activity and reads their results. The results come back through that
@@ -46,7 +46,7 @@ public class UcropManager {
         options.setStatusBarColor(IApp.getResColor(R.color.colorPrimary));
         options.setToolbarWidgetColor(IApp.getResColor(R.color.white));
         options.setActiveControlsWidgetColor(IApp.getResColor(R.color.colorPrimary));
-        options.setToolbarTitle(StringUtils.getString(activity, R.string.text_edit_photo));
+        options.setToolbarTitle(ResourceHelper.getString(activity, R.string.text_edit_photo));
 
         //设置压缩后的图片在设备上的存放格式, 默认为 Bitmap.CompressFormat.JPEG
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);

@@ -12,9 +12,8 @@ import kotlinx.coroutines.launch
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaMeta
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
-import unnamed.Logger2
 import unnamed.ReleaseDispatcher
-
+import unnamed.AppLog
 /**
  * 基于 IjkPlayer 的 RTSP 播放控件，自行管理播放器与 Surface 生命周期。
  *
@@ -97,14 +96,14 @@ class RtspPlayerView @JvmOverloads constructor(
                 applyPlayerOptions(this)
                 /* 错误监听 */
                 setOnErrorListener { _, what, extra ->
-                    Logger2.log("RtspPlayerView", "onError what:$what extra:$extra")
+                    AppLog.log("RtspPlayerView", "onError what:$what extra:$extra")
                     this@RtspPlayerView.previewListener?.onPreviewSizeChanged(this@RtspPlayerView , what  , extra  )
                     // Returning true marks the error as handled by this listener.
                     true
                 }
                 /* 信息监听 */
                 setOnInfoListener { _, what, extra ->
-                    Logger2.log("RtspPlayerView", "onInfo what:$what extra:$extra")
+                    AppLog.log("RtspPlayerView", "onInfo what:$what extra:$extra")
                     when (what) {
                         IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
                             /* 开始显示帧 */
@@ -140,7 +139,7 @@ class RtspPlayerView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         /* View 从窗口移除时立即释放，避免残留资源 */
-        Logger2.log( "RtspPlayerView" , "onDetachedFromWindow \u2192 \u5f00\u59cb\u91ca\u653e IjkPlayer")
+        AppLog.log("RtspPlayerView", "onDetachedFromWindow \u2192 \u5f00\u59cb\u91ca\u653e IjkPlayer")
         // Any later playback needs a new setVideoPath call, since the player field is now null.
         releasePlayer()
     }
@@ -184,13 +183,13 @@ class RtspPlayerView @JvmOverloads constructor(
 
         when {
             codecNameFromMeta.contains("mediacodec") -> {
-                Logger2.log("DecoderInfo", "Using hardware decoder: $codecNameFromMeta")
+                AppLog.log("DecoderInfo", "Using hardware decoder: $codecNameFromMeta")
             }
             codecNameFromMeta.contains("ffmpeg") -> {
-                Logger2.log("DecoderInfo", "Using software decoder: $codecNameFromMeta")
+                AppLog.log("DecoderInfo", "Using software decoder: $codecNameFromMeta")
             }
             else -> {
-                Logger2.log("DecoderInfo", "Unknown decoder: $codecNameFromMeta")
+                AppLog.log("DecoderInfo", "Unknown decoder: $codecNameFromMeta")
             }
         }
     }
@@ -240,16 +239,16 @@ class RtspPlayerView @JvmOverloads constructor(
         try {
             if (raw.isPlaying) {
                 raw.stop()
-                Logger2.log("RtspPlayerView", "stop() done")
+                AppLog.log("RtspPlayerView", "stop() done")
             }
         } catch (t: Exception) {
-           Logger2.log("RtspPlayerView" ,"stop() err $t")
+           AppLog.log("RtspPlayerView", "stop() err $t")
         }
         try {
             raw.release()
-            Logger2.log("RtspPlayerView", "release() done")
+            AppLog.log("RtspPlayerView", "release() done")
         } catch (t: Exception) {
-            Logger2.log("RtspPlayerView" ,"release() err $t")
+            AppLog.log("RtspPlayerView", "release() err $t")
         }
     }
 

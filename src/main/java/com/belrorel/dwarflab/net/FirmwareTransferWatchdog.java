@@ -3,8 +3,7 @@ package com.belrorel.dwarflab.net;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.FirmwareTransferLimits;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks a transfer against a total-duration limit and an idle limit, measured in the clock's
@@ -22,7 +21,7 @@ public final class FirmwareTransferWatchdog {
     public boolean completed;
     public boolean fired;
     public FirmwareTransferTimeoutException.TimeoutReason timeoutReason;
-    public Function0<Unit> onTimeout;
+    public Function0<kotlin.Unit> onTimeout;
 
     public FirmwareTransferWatchdog(FirmwareTransferLimits timeoutLimits, Function0<Long> clock) {
         this.timeoutLimits = timeoutLimits;
@@ -94,7 +93,7 @@ public final class FirmwareTransferWatchdog {
         synchronized (this.lock) {
             this.completed = true;
             this.onTimeout = null;
-            Unit unit = Unit.INSTANCE;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
         }
     }
 

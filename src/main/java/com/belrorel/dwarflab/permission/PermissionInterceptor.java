@@ -8,7 +8,6 @@ import android.os.Build;
 import androidx.appcompat.app.AlertDialog;
 
 import com.belrorel.dwarflab.R;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.hjq.permissions.IPermissionInterceptor;
 import com.hjq.permissions.OnPermissionCallback;
@@ -17,6 +16,7 @@ import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
+import unnamed.ResourceHelper;
 
 /**
  * Forwards XXPermissions results to the caller's callback, then either shows a toast or shows a
@@ -78,7 +78,7 @@ public final class PermissionInterceptor implements IPermissionInterceptor {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.common_permission_alert)
                 .setMessage(getPermissionHint(activity, deniedPermissions))
-                .setPositiveButton(StringUtils.getString(activity, R.string.common_permission_goto_setting_path), new DialogInterface.OnClickListener() {
+                .setPositiveButton(ResourceHelper.getString(activity, R.string.common_permission_goto_setting_path), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -52,7 +52,7 @@ class BluetoothStateReceiver : BroadcastReceiver() {
     }
 
     fun disconnectBle() {
-        BleManager.getInstance().f {
+        BleManager.getInstance().disconnectAllDevice {
             onError(it)
         }
     }

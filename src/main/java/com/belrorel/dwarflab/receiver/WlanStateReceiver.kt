@@ -16,15 +16,13 @@ import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.lib_base.BaseApp
 
 import unnamed.HttpClient
-import unnamed.Logger2
 import unnamed.ServiceLocator
 import unnamed.TaggedLiveDataRegistry
-import unnamed.AppLog
 import unnamed.DeviceConnector
 import unnamed.NetworkStateHelper
 import unnamed.ReportClient
 import unnamed.OnlineChecker
-
+import unnamed.AppLog
 /**
  * 1⃣ WiFi 开关状态改变
  * 2⃣ WiFi 网络连接状态（上线/下线）
@@ -97,9 +95,9 @@ class WlanStateReceiver : BroadcastReceiver() {
                 // Posted on every Wi-Fi state change, including the ENABLING and DISABLING
                 // transitions.
                 TaggedLiveDataRegistry.post(130, true)
-                Logger2.debug(tag, "action_WIFI_STATE_CHANGED_ACTION:${WlanUtils.instance.isWifiEnabled2(context)}")
+                AppLog.debug(tag, "action_WIFI_STATE_CHANGED_ACTION:${WlanUtils.instance.isWifiEnabled2(context)}")
                 val status = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN)
-                Logger2.debug(tag, "action_WIFI_STATE_CHANGED_ACTION status:$status")
+                AppLog.debug(tag, "action_WIFI_STATE_CHANGED_ACTION status:$status")
                 if (!WlanUtils.instance.isWifiEnabled2(context)) {
                     App.appViewModel.currentSsid().postValue("")
                 }
@@ -117,11 +115,11 @@ class WlanStateReceiver : BroadcastReceiver() {
             // 监听 WIFI 网络连接状态
             intent.action == WifiManager.NETWORK_STATE_CHANGED_ACTION -> {
                 val networkInfo = intent.getParcelableExtra<NetworkInfo>(WifiManager.EXTRA_NETWORK_INFO)
-                Logger2.debug(tag, "action_NETWORK_STATE_CHANGED_ACTION networkInfo:$networkInfo")
+                AppLog.debug(tag, "action_NETWORK_STATE_CHANGED_ACTION networkInfo:$networkInfo")
                 networkInfo?.let {
                     val currentWifiState = App.appViewModel.wifiState()
                     val isWifiConnected = it.isConnected
-                    Logger2.debug(tag, "NETWORK_STATE_CHANGED_ACTION_Connected," +
+                    AppLog.debug(tag, "NETWORK_STATE_CHANGED_ACTION_Connected," +
                             "isWifiConnected:$isWifiConnected,currentWifiState:$currentWifiState,lastConnectedTime:$lastConnectedTime")
                     // Written with value rather than postValue, so it updates synchronously. This
                     // needs the main thread, where a receiver registered without a handler runs.
@@ -131,14 +129,14 @@ class WlanStateReceiver : BroadcastReceiver() {
                         NetworkInfo.State.CONNECTED == it.state -> {
                             // 锁屏是有WiFi变化时不选择，回到前台才选择
                             if (App.appViewModel.isForeground().value != true) {
-                                Logger2.debug(tag, "NETWORK_STATE_CHANGED_ACTION Connected, app not in foreground, skip bind")
+                                AppLog.debug(tag, "NETWORK_STATE_CHANGED_ACTION Connected, app not in foreground, skip bind")
                                 return
                             }
 
                             // 防抖处理
                             val now = System.currentTimeMillis()
                             if (now - lastConnectedTime < debounceMillis) {
-                                Logger2.debug(tag, "NETWORK_STATE_CHANGED_ACTION duplicate within debounce, skip")
+                                AppLog.debug(tag, "NETWORK_STATE_CHANGED_ACTION duplicate within debounce, skip")
                                 return
                             }
                             // Reset to 0 on DISCONNECTED and every other state, so the first
@@ -181,11 +179,11 @@ class WlanStateReceiver : BroadcastReceiver() {
 
                     //==== 在前台，获取设备 SSID，更新 UI ====//
                     if (App.appViewModel.isForeground().value != true) {
-                        Logger2.debug(tag, "NETWORK_STATE_CHANGED_ACTION_Connected 当前不在前台，不获取ssid")
+                        AppLog.debug(tag, "NETWORK_STATE_CHANGED_ACTION_Connected 当前不在前台，不获取ssid")
                         return
                     }
                     val ssid = WlanUtils.instance.getCurrentSsid(context)
-                    Logger2.debug(tag, "NETWORK_STATE_CHANGED_ACTION_Connected ssid:$ssid")
+                    AppLog.debug(tag, "NETWORK_STATE_CHANGED_ACTION_Connected ssid:$ssid")
                     TaggedLiveDataRegistry.post(131, ssid)
                     App.appViewModel.currentSsid().postValue(ssid)
 
@@ -203,7 +201,7 @@ class WlanStateReceiver : BroadcastReceiver() {
                 val newRssi = intent.getIntExtra(WifiManager.EXTRA_NEW_RSSI, -200) // 信号强度 dbm
                 val strength = WifiManager.calculateSignalLevel(newRssi, 4) // 强度等级
                 App.appViewModel.wifiSignalLevel().postValue(WlanUtils.instance.rssiToLevel(newRssi))
-                Logger2.debug(tag, "RSSI_CHANGED_ACTION ssid:${App.appViewModel.currentSsid().value},rssi:$newRssi,strength:$strength")
+                AppLog.debug(tag, "RSSI_CHANGED_ACTION ssid:${App.appViewModel.currentSsid().value},rssi:$newRssi,strength:$strength")
             }
         }
 
@@ -221,12 +219,12 @@ class WlanStateReceiver : BroadcastReceiver() {
             val capabilities = cm.getNetworkCapabilities(activeNetwork)
             when {
                 capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> {
-                    Logger2.debug(tag, "NETWORK_STATE_CHANGED_ACTION_changeAppNetwork 当前默认网络通道为 WIFI")
+                    AppLog.debug(tag, "NETWORK_STATE_CHANGED_ACTION_changeAppNetwork 当前默认网络通道为 WIFI")
                 }
 
                 // 移动数据有网络时
                 capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
-                    Logger2.debug(tag, " NETWORK_STATE_CHANGED_ACTION_changeAppNetwork 当前默认网络通道为 移动数据")
+                    AppLog.debug(tag, " NETWORK_STATE_CHANGED_ACTION_changeAppNetwork 当前默认网络通道为 移动数据")
                 }
             }
 
@@ -240,7 +238,7 @@ class WlanStateReceiver : BroadcastReceiver() {
                     AppLog.info(tag, "linkProps: $linkProps")
                     val addresses = linkProps?.linkAddresses
                     val interfaceName = linkProps?.interfaceName
-                    Logger2.debug(tag, "发现一个 Wi-Fi 网络 IP地址: $addresses，interfaceName：$interfaceName")
+                    AppLog.debug(tag, "发现一个 Wi-Fi 网络 IP地址: $addresses，interfaceName：$interfaceName")
 
                 }
             }
@@ -260,7 +258,7 @@ class WlanStateReceiver : BroadcastReceiver() {
             val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
 
             val isWifiConnected = networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
-            Logger2.debug(tag, "networkInfo 为null, 手动检查WiFi连接状Wif态：$isWifiConnected")
+            AppLog.debug(tag, "networkInfo 为null, 手动检查WiFi连接状Wif态：$isWifiConnected")
         } catch (e: Exception) {
             // 忽略异常
         }
@@ -274,7 +272,7 @@ class WlanStateReceiver : BroadcastReceiver() {
         // True only when isConnectedFlow is true and isClientConnected is false. A null
         // MyWsManager instance or a null flag gives false.
         val isOnline = App.appViewModel.isConnectedFlow().value == true && MyWsManager.getInstance()?.isClientConnected?.not() == true
-        Logger2.debug(tag, "NETWORK_STATE_CHANGED_ACTION_Connected isAppConnected:$isOnline,isConnectedFlow:${App.appViewModel.isConnectedFlow().value}," +
+        AppLog.debug(tag, "NETWORK_STATE_CHANGED_ACTION_Connected isAppConnected:$isOnline,isConnectedFlow:${App.appViewModel.isConnectedFlow().value}," +
                 "isClosed:${MyWsManager.getInstance()?.isClientConnected} ,lastConnectedTime:$lastConnectedTime")
         return isOnline
     }
@@ -283,7 +281,7 @@ class WlanStateReceiver : BroadcastReceiver() {
      * 设置当前app通道
      */
     fun resetAppNetwork(isOnline: Boolean) {
-        Logger2.debug(tag, "resetAppNetwork isOnline:$isOnline,isMobileConnected:${NetworkStateHelper.getInstance().isMobileConnected(App.context)}")
+        AppLog.debug(tag, "resetAppNetwork isOnline:$isOnline,isMobileConnected:${NetworkStateHelper.getInstance().isMobileConnected(App.context)}")
         App.appViewModel.appOnlineState().postValue(isOnline)
         // The online branch clears the HttpClient binding and uses the default network. Offline
         // without mobile data posts 1 and leaves the binding unchanged.

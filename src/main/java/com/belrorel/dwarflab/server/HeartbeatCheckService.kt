@@ -23,15 +23,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-
-import unnamed.DebugLogger
 import unnamed.ErrorCodes
 import unnamed.MipmapIds
-import unnamed.ResUtils
-import unnamed.SettingsStore
-
+import unnamed.AppLog
+import unnamed.BundleKeys
+import unnamed.ResourceHelper
 class HeartbeatCheckService : Service() {
-    private val channelId = SettingsStore.notificationChannelId()
+    private val channelId = BundleKeys.Args.heartbeatChannelId
     private val tag = "HeartbeatCheckService"
     /**
      * Snapshot of the link state when the service is built, which the observer compares against to
@@ -63,7 +61,7 @@ class HeartbeatCheckService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        DebugLogger.d(tag, "--onCreate--")
+        AppLog.d(tag, "--onCreate--")
         scope.launch {
             App.instance().connectStateFlow().collect { aBoolean ->
                 observer.onChanged(aBoolean)
@@ -73,7 +71,7 @@ class HeartbeatCheckService : Service() {
     }
 
     override fun onDestroy() {
-        DebugLogger.d(tag, "--onDestroy--")
+        AppLog.d(tag, "--onDestroy--")
         try {
             // Cancel first, so no later update calls notify(1) and posts the notification again
             // after it is removed.
@@ -93,11 +91,11 @@ class HeartbeatCheckService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        DebugLogger.d(tag, "--onStartCommand-- startId:$startId，isBackgroundRecovery：${isAppInBackground()}")
+        AppLog.d(tag, "--onStartCommand-- startId:$startId，isBackgroundRecovery：${isAppInBackground()}")
         // Skips startForeground when the process lifecycle is only CREATED, since the platform may
         // refuse a foreground start from the background.
         if (isAppInBackground()) {
-            DebugLogger.d(tag, "服务处于后台被重新启动")
+            AppLog.d(tag, "服务处于后台被重新启动")
         } else {
             showForegroundNotification()
         }
@@ -149,7 +147,7 @@ class HeartbeatCheckService : Service() {
             builder.setChannelId(channel.id)
         }
 
-        builder.setContentTitle(ResUtils.getString(applicationContext, ErrorCodes.home_8)) // 设置通知标题
+        builder.setContentTitle(ResourceHelper.getString(applicationContext, ErrorCodes.home_8)) // 设置通知标题
         builder.setContentIntent(createContentIntent()) // 设置点击通知后的意图
         builder.setOngoing(false) // 设置为非持续性通知
         builder.setAutoCancel(true) // 设置点击通知后自动取消
@@ -164,7 +162,7 @@ class HeartbeatCheckService : Service() {
      * After a timeout the system expects the service to stop promptly, so both overloads stop it.
      */
     override fun onTimeout(startId: Int, fgsType: Int) {
-        DebugLogger.d(tag, "服务运行时间超期，类型:${startId} 原因:${fgsType}，准备停止服务")
+        AppLog.d(tag, "服务运行时间超期，类型:${startId} 原因:${fgsType}，准备停止服务")
         stopSafely()
     }
 
@@ -172,7 +170,7 @@ class HeartbeatCheckService : Service() {
     override fun onTimeout(startId: Int) {
         super.onTimeout(startId)
         stopSafely()
-        DebugLogger.d(tag, "服务运行时间超期，停止服务")
+        AppLog.d(tag, "服务运行时间超期，停止服务")
     }
 
     private fun stopSafely() {
@@ -183,9 +181,9 @@ class HeartbeatCheckService : Service() {
             } else {
                 stopForeground(true)
             }
-            DebugLogger.d(tag, "--stopSafely--")
+            AppLog.d(tag, "--stopSafely--")
         } catch (e: Exception) {
-            DebugLogger.d(tag, "stopForeground 异常: ${e.message}")
+            AppLog.d(tag, "stopForeground 异常: ${e.message}")
         }
         // 确保服务正确停止
         stopSelf()
@@ -261,7 +259,7 @@ class HeartbeatCheckService : Service() {
             builder.setChannelId(channel.id)
         }
 
-        builder.setContentTitle(ResUtils.getString(applicationContext, if (connected) ErrorCodes.home_8 else ErrorCodes.connect_host_node_5)) // 设置通知标题
+        builder.setContentTitle(ResourceHelper.getString(applicationContext, if (connected) ErrorCodes.home_8 else ErrorCodes.connect_host_node_5)) // 设置通知标题
         builder.setContentIntent(createContentIntent()) // 设置点击通知后的意图
         builder.setOngoing(false) // 设置为非持续性通知
         builder.setAutoCancel(true) // 设置点击通知后自动取消
@@ -270,7 +268,7 @@ class HeartbeatCheckService : Service() {
         val notification = builder.build()
         notificationManager.notify(1, notification)
 
-        DebugLogger.d(tag, "updateNotification isConnect:${isConnect}")
+        AppLog.d(tag, "updateNotification isConnect:${isConnect}")
     }
 
 }

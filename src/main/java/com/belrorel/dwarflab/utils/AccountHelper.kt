@@ -13,10 +13,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import unnamed.BundleKeys
 import unnamed.ConfigStore
-import unnamed.Logger2
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
 /**
  * 清除用户信息
  */
@@ -38,7 +37,7 @@ internal fun clearAccountInfo() {
         BundleKeys.UserInfoKey,
         null
     )
-    Logger2.info("AccountU", "clearAccountInfo!")
+    AppLog.info("AccountU", "clearAccountInfo!")
 }
 
 /**

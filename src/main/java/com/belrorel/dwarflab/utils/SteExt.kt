@@ -5,8 +5,7 @@ import com.belrorel.starmap.Ste
 import com.belrorel.starmap.SteSubObj
 import com.google.gson.reflect.TypeToken
 import unnamed.GsonHolder
-import unnamed.Logger4
-
+import unnamed.AppLog
 /**
  * 根据当前pvo创建未知对象
  */
@@ -20,10 +19,10 @@ fun getViewfinderInfo(): ViewfinderInfo? = kotlin.runCatching {
     // null.
     val parseJson = Ste.moduleGetJsonTree("viewfinder")
     // Logs the whole JSON tree at debug level on every call.
-    Logger4.debug("SteExt", "steViewfinderInfo json:$parseJson")
+    AppLog.debug("SteExt", "steViewfinderInfo json:$parseJson")
     GsonHolder.getGson().fromJson<ViewfinderInfo>(parseJson, object : TypeToken<ViewfinderInfo>() {}.type)
 }.getOrElse {
     it.printStackTrace()
-    Logger4.error("SteExt", "steViewfinderInfo error:${it.message}", it)
+    AppLog.error("SteExt", "steViewfinderInfo error:${it.message}", it)
     null
 }

@@ -11,7 +11,6 @@ import android.text.style.MetricAffectingSpan
 import android.text.style.ReplacementSpan
 import android.view.Gravity
 import android.view.View
-import unnamed.Pair2
 import kotlin.math.ceil
 
 data class TextSpan(
@@ -24,7 +23,7 @@ data class TextSpan(
 		var isBold: Boolean? = null,
 		var lineHeight: Int? = null,
 		var gravity: Int? = null,
-		var url: Pair2<String, UrlClickListener?>? = null,
+		var url: Pair<String, UrlClickListener?>? = null,
 		var drawable: Drawable? = null,
 		var isUnderlineText: Boolean? = null,
 		var underlineColor: Int? = null,

@@ -14,11 +14,10 @@ import android.text.TextUtils
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.net.policy.ProcessNetworkPolicy
 import com.belrorel.lib_base.BaseApp
-import unnamed.Logger
 import unnamed.NetStateUtils
 import unnamed.RequestQueue
 import unnamed.VpnStatusHelper
-
+import unnamed.AppLog
 object WlanUtils {
 
     /**
@@ -449,7 +448,7 @@ object WlanUtils {
             // When isMobileDisConnected returns false, the callback gets null and no request is
             // made.
             if (!NetStateUtils.getInstance().isMobileDisConnected(App.getContext())) {
-                Logger.d("WlanUtils", "requestMobileNetWork isMobileDisConnected")
+                AppLog.d("WlanUtils", "requestMobileNetWork isMobileDisConnected")
                 callback?.invoke(null)
                 return
             }
@@ -466,7 +465,7 @@ object WlanUtils {
             // called.
             connectivityManager.requestNetwork(build, MobileRequestCallback(callback, connectivityManager))
         } catch (e: Exception) {
-            Logger.d("WlanUtils", "requestMobileNetWork Exception:$e")
+            AppLog.d("WlanUtils", "requestMobileNetWork Exception:$e")
         }
     }
 
@@ -489,18 +488,18 @@ object WlanUtils {
                     val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
                     val isInternetCapable = networkCapabilities?.hasCapability(
                         NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
-                    Logger.d("WlanUtils", "registerAppMobileChangeListener network:$network,isInternetCapable:$isInternetCapable")
+                    AppLog.d("WlanUtils", "registerAppMobileChangeListener network:$network,isInternetCapable:$isInternetCapable")
                 }
 
                 override fun onUnavailable() {
                     super.onUnavailable()
-                    Logger.d("WlanUtils", "registerAppMobileChangeListener ----onUnavailable---")
+                    AppLog.d("WlanUtils", "registerAppMobileChangeListener ----onUnavailable---")
                 }
 
                 override fun onLost(network: Network) {
                     super.onLost(network)
                     callback?.invoke(null)
-                    Logger.d("WlanUtils", "registerAppMobileChangeListener ----onLost---")
+                    AppLog.d("WlanUtils", "registerAppMobileChangeListener ----onLost---")
                 }
 
                 override fun onCapabilitiesChanged(
@@ -511,15 +510,14 @@ object WlanUtils {
                     val isOnline = networkCapabilities.hasCapability(
                         NetworkCapabilities.NET_CAPABILITY_VALIDATED)
                     val activeNetwork = connectivityManager.activeNetwork
-                    Logger.d("WlanUtils", "registerAppMobileChangeListener ----onCapabilitiesChanged--- " +
+                    AppLog.d("WlanUtils", "registerAppMobileChangeListener ----onCapabilitiesChanged--- " +
                             "networkCapabilities:$networkCapabilities,isOnline:$isOnline," +
                             "network:$network,activeNetwork:$activeNetwork")
                 }
 
                 override fun onBlockedStatusChanged(network: Network, blocked: Boolean) {
                     super.onBlockedStatusChanged(network, blocked)
-                    Logger.d("WlanUtils",
-                        "registerAppMobileChangeListener ----onBlockedStatusChanged---")
+                    AppLog.d("WlanUtils", "registerAppMobileChangeListener ----onBlockedStatusChanged---")
                 }
             })
         } catch (e: Exception) {
@@ -555,7 +553,7 @@ object WlanUtils {
                 val isInternetCapable = networkCapabilities?.hasCapability(
                     NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
                 val isVPN = VpnStatusHelper.isVpnConnected(App.getContext())
-                Logger.d("WlanUtils", "requestMobileNetWork network:$network,isInternetCapable:" +
+                AppLog.d("WlanUtils", "requestMobileNetWork network:$network,isInternetCapable:" +
                         "$isInternetCapable,isVPN:$isVPN")
 
                 connectivityManager.unregisterNetworkCallback(this)
@@ -566,12 +564,12 @@ object WlanUtils {
 
         override fun onUnavailable() {
             super.onUnavailable()
-            Logger.d("WlanUtils", "requestMobileNetWork onUnavailable!")
+            AppLog.d("WlanUtils", "requestMobileNetWork onUnavailable!")
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            Logger.d("WlanUtils", "requestMobileNetWork_onLost network:$network")
+            AppLog.d("WlanUtils", "requestMobileNetWork_onLost network:$network")
         }
 
         override fun onCapabilitiesChanged(
@@ -580,7 +578,7 @@ object WlanUtils {
         ) {
             super.onCapabilitiesChanged(network, networkCapabilities)
             val activeNetwork = connectivityManager.activeNetwork
-            Logger.d("WlanUtils", "requestMobileNetWork ----onCapabilitiesChanged--- " +
+            AppLog.d("WlanUtils", "requestMobileNetWork ----onCapabilitiesChanged--- " +
                     "networkCapabilities:$networkCapabilities,network:$network," +
                     "activeNetwork:$activeNetwork")
         }

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.belrorel.cvgccamera.sdk.wifi.net.IPConfig;
 import com.belrorel.dwarflab.base.IApp;
 import com.belrorel.dwarflab.models.event.ComEvent;
-import com.belrorel.dwarflab.utils.JsonUtil;
 import com.belrorel.dwarflab.utils.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -17,6 +16,7 @@ import okhttp3.Response;
 import okio.ByteString;
 
 import org.greenrobot.eventbus.EventBus;
+import unnamed.GsonHolder;
 
 /**
  * Process-wide holder of a single WsManager. It forwards connection callbacks to EventBus as
@@ -201,7 +201,7 @@ public class MyWsManager {
      * message is not resent once init() connects.
      */
     public boolean sendData(Object object) {
-        String content = JsonUtil.toJson(object);
+        String content = GsonHolder.toJson(object);
         Log.e(TAG, "sendData content: " + content);
         if (myWsManager == null || !myWsManager.isWsConnected()) {
             Log.e(TAG, "未连接服务器");
@@ -228,7 +228,7 @@ public class MyWsManager {
      * Same as sendData(Object), with an optional toast for each outcome.
      */
     public boolean sendData(Object object, boolean showToast) {
-        String content = JsonUtil.toJson(object);
+        String content = GsonHolder.toJson(object);
         Log.e(TAG, "sendData content: " + content);
         if (myWsManager == null || !myWsManager.isWsConnected()) {
             Log.e(TAG, "未连接服务器");

@@ -74,7 +74,7 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
     open fun applyDialogWindowFlags() {
         dialog?.window?.let { window ->
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            WindowInsetsHelper.applyInsetsListener(window.decorView) { v, insets ->
+            WindowInsetsHelper.setOnApplySafeContentInsetsListener(window.decorView) { v, insets ->
                 onApplyWindowInsetsListener(v, insets)
             }
 
@@ -84,8 +84,8 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
                 }
                 // Skipped when the activity window has no root insets. Bars that are hidden in the
                 // activity are also hidden in the dialog, so opening it does not bring them back.
-                WindowInsetsHelper.rootInsets(activityWindow)?.let { rootInsets ->
-                    val controller = WindowInsetsHelper.insetsController(window)
+                WindowInsetsHelper.getRootInsets(activityWindow)?.let { rootInsets ->
+                    val controller = WindowInsetsHelper.getInsetsController(window)
                     hideBarIfNotVisible(rootInsets, controller, WindowInsetsCompat.Type.statusBars())
                     hideBarIfNotVisible(rootInsets, controller, WindowInsetsCompat.Type.navigationBars())
                 }

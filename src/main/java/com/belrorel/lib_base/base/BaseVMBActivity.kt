@@ -30,6 +30,13 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding>(private 
     AppCompatActivity() {
     lateinit var mViewModel: BaseViewModel
     lateinit var mBinding: ViewDataBinding
+
+    /** The screen's own view model and binding, as the type arguments name them. */
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: VM get() = mViewModel as VM
+
+    @Suppress("UNCHECKED_CAST")
+    val binding: B get() = mBinding as B
     protected open val logTag = "BaseVMBActivity"
 
     /**
@@ -84,7 +91,7 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding>(private 
     open fun shouldHideSystemBars(): Boolean = false
 
     open fun hideSystemBars() {
-        val controller = WindowInsetsHelper.insetsController(window)
+        val controller = WindowInsetsHelper.getInsetsController(window)
         controller.hide(WindowInsetsCompat.Type.statusBars())
         controller.hide(WindowInsetsCompat.Type.navigationBars())
         controller.systemBarsBehavior =
@@ -166,7 +173,7 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding>(private 
 
         //处理窗口WindowInsets
         window.decorView.let {
-            WindowInsetsHelper.applyInsetsListener(it) { v, insets ->
+            WindowInsetsHelper.setOnApplySafeContentInsetsListener(it) { v, insets ->
                 onApplyWindowInsetsListener(v, insets)
             }
         }

@@ -26,6 +26,11 @@ abstract class BaseVMBFragment<VM : BaseViewModel, B : ViewDataBinding>(
     protected lateinit var mViewModel: VM
     protected lateinit var mBinding: B
 
+    /** The screen's own view model and binding, as the type arguments name them. */
+    open val viewModel: VM get() = mViewModel
+
+    val binding: B get() = mBinding
+
     // 标记是否需要进行数据加载
     private var needsInitialLoad = true
 

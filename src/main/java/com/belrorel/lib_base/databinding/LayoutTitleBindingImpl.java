@@ -48,7 +48,7 @@ public class LayoutTitleBindingImpl extends LayoutTitleBinding {
                 ((android.widget.ImageView) bindings[2]),
                 ((android.widget.TextView) bindings[3]),
                 ((android.widget.TextView) bindings[4]),
-                ((android.view.View) bindings[5]));this.rootView.setTag(null);
+                ((android.view.View) bindings[5]));this.titleBar.setTag(null);
         // The layout tag is cleared from the root first, then the root is tagged with this
         // binding.
         setRootTag(root);

@@ -17,8 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import com.belrorel.lib_base.BaseApp
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.CallbackRegistration
-import unnamed.Logger2
-
+import unnamed.AppLog
 /**
  * allNetworks, connectionInfo and the static calculateSignalLevel are deprecated.
  */
@@ -68,10 +67,10 @@ object NetworkMonitor : ConnectivityManager.OnNetworkActiveListener {
                     onRegister = { callback ->
                         try {
                             connectivityManager.registerNetworkCallback(NetworkRequest.Builder().addCapability(capabilityType).build(), callback)
-                            Logger2.log(TAG , "start requestNetwork success transportType:$capabilityType")
+                            AppLog.log(TAG, "start requestNetwork success transportType:$capabilityType")
                         } catch (e: Throwable) {
                             e.printStackTrace()
-                            Logger2.log(TAG , "start requestNetwork error transportType:$capabilityType message:${e.message}")
+                            AppLog.log(TAG, "start requestNetwork error transportType:$capabilityType message:${e.message}")
                         }
                     },
                     onUnregister = { callback -> connectivityManager.unregisterNetworkCallback(callback) },
@@ -96,10 +95,10 @@ object NetworkMonitor : ConnectivityManager.OnNetworkActiveListener {
                     onRegister = { callback ->
                         try {
                             connectivityManager.registerNetworkCallback(NetworkRequest.Builder().addTransportType(transportType).build(), callback)
-                            Logger2.log(TAG , "start requestNetwork success transportType:$transportType")
+                            AppLog.log(TAG, "start requestNetwork success transportType:$transportType")
                         } catch (e: Throwable) {
                             e.printStackTrace()
-                            Logger2.log(TAG , "start requestNetwork error transportType:$transportType message:${e.message}")
+                            AppLog.log(TAG, "start requestNetwork error transportType:$transportType message:${e.message}")
                         }
                     },
                     onUnregister = { callback -> connectivityManager.unregisterNetworkCallback(callback) },
@@ -133,10 +132,10 @@ object NetworkMonitor : ConnectivityManager.OnNetworkActiveListener {
             onNetworkActive()
             // 输出网络列表状态
             connectivityManager.allNetworks.forEach { onNetworkChange(it, false) }
-            Logger2.log(TAG , "start success")
+            AppLog.log(TAG, "start success")
         }catch (e: Throwable) {
             e.printStackTrace()
-            Logger2.log(TAG , "start error : ${e.message}")
+            AppLog.log(TAG, "start error : ${e.message}")
         }
     }
 
@@ -196,7 +195,7 @@ object NetworkMonitor : ConnectivityManager.OnNetworkActiveListener {
         // 获取网络的能力
         val capabilities = connectivityManager.getNetworkCapabilities(targetNetwork)
         if (capabilities == null) {
-            Logger2.log(TAG, "capabilities is null for $targetNetwork")
+            AppLog.log(TAG, "capabilities is null for $targetNetwork")
             return emptyList()
         }
 
@@ -269,7 +268,7 @@ object NetworkMonitor : ConnectivityManager.OnNetworkActiveListener {
             _versionLiveData.postValue(++entryVersion)
             val size = getEntries()?.size
             val message = getEntries()?.joinToString(separator = "\n") { describeEntryForLog(it) }
-            Logger2.log(TAG , "updateNetworkEntryList size:$size\n$message")
+            AppLog.log(TAG, "updateNetworkEntryList size:$size\n$message")
             _entriesLiveData.postValue(entryList)
         }
     }
@@ -285,9 +284,9 @@ object NetworkMonitor : ConnectivityManager.OnNetworkActiveListener {
             all.forEach { activeNetworks.add(it) }
             if (currentNetwork != null) activeNetworks.add(currentNetwork)
             refreshEntries(currentNetwork)
-            Logger2.log(TAG , "forceRefreshAllNetworks done, size:${all.size}")
+            AppLog.log(TAG, "forceRefreshAllNetworks done, size:${all.size}")
         } catch (e: Throwable) {
-            Logger2.log(TAG , "forceRefreshAllNetworks error:${e.message}")
+            AppLog.log(TAG, "forceRefreshAllNetworks error:${e.message}")
         }
     }
 
@@ -342,7 +341,7 @@ object NetworkMonitor : ConnectivityManager.OnNetworkActiveListener {
      * Also called directly from start() to seed the current default network.
      */
     override fun onNetworkActive() {
-        Logger2.log(TAG , "onNetworkActive")
+        AppLog.log(TAG, "onNetworkActive")
         connectivityManager.activeNetwork?.let { onNetworkChange(it, false) }
     }
 

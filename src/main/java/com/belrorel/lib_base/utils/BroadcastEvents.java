@@ -2,8 +2,6 @@ package com.belrorel.lib_base.utils;
 
 import android.os.Bundle;
 
-import unnamed.Unit;
-
 public abstract class BroadcastEvents {
 
     /**
@@ -16,8 +14,8 @@ public abstract class BroadcastEvents {
         ProcessBroadcastReceiver.Companion
                 .registerListener(event.getEventName(), bundle -> {
                     event.onEvent(bundle);
-                    // The callback has to return a value, so it returns Unit.INSTANCE.
-                    return Unit.INSTANCE;
+                    // The callback has to return a value, so it returns kotlin.Unit.INSTANCE.
+                    return kotlin.Unit.INSTANCE;
                 });
     }
 

@@ -31,10 +31,9 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-
-import unnamed.Logger2;
 import unnamed.ResourceHelper;
 import unnamed.StringResources;
+import unnamed.AppLog;
 
 public abstract class FileUtil {
     public static final Pattern slashPattern = Pattern.compile("/");
@@ -152,10 +151,10 @@ public abstract class FileUtil {
                 oldFile.delete();
                 return newFile;
             } else {
-                Logger2.log("FileUtil", "复制单个文件操作出错 Exception:旧文件不存在!");
+                AppLog.log("FileUtil", "复制单个文件操作出错 Exception:旧文件不存在!");
             }
         } catch (Exception e) {
-            Logger2.log("FileUtil", "复制单个文件操作出错 Exception:" + e.getMessage());
+            AppLog.log("FileUtil", "复制单个文件操作出错 Exception:" + e.getMessage());
             e.printStackTrace();
         }
         return null;
@@ -464,7 +463,7 @@ public abstract class FileUtil {
         // Lets the receiving app read the content URI it is handed.
         share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(createShareChooser(context, share_intent,
-                ResourceHelper.getString2(context, StringResources.album_115)));
+                ResourceHelper.getString(context, StringResources.album_115)));
     }
 
     /**
@@ -485,6 +484,6 @@ public abstract class FileUtil {
         share_intent.putExtra(Intent.EXTRA_TEXT, text);//添加分享内容
         share_intent.putExtra(Intent.EXTRA_TITLE, title);//添加分享标题
         context.startActivity(createShareChooser(context, share_intent,
-                ResourceHelper.getString2(context, StringResources.album_115)));
+                ResourceHelper.getString(context, StringResources.album_115)));
     }
 }

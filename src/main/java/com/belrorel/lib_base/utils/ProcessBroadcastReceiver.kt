@@ -8,20 +8,44 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.belrorel.lib_base.BaseApp
 import java.util.concurrent.ConcurrentHashMap
-import unnamed.LogUtils
-
+import unnamed.AppLog
 /**
  * Every process of the package that calls register() receives each event, because the broadcast is
  * limited to this package.
  */
-object ProcessBroadcastReceiver : BroadcastReceiver() {
-    val context: Context
-        get() = BaseApp.appContext
+class ProcessBroadcastReceiver private constructor() : BroadcastReceiver() {
 
     /**
-     * Each event name holds one listener; registering again replaces the previous one.
+     * One receiver per process; BaseApp registers it. The listeners and the sending side are
+     * shared through the companion.
      */
-    private val listeners = ConcurrentHashMap<String, (Bundle) -> Unit>()
+    companion object {
+        val instance = ProcessBroadcastReceiver()
+
+        val context: Context
+            get() = BaseApp.appContext
+
+        /**
+         * Each event name holds one listener; registering again replaces the previous one.
+         */
+        private val listeners = ConcurrentHashMap<String, (Bundle) -> Unit>()
+
+        fun sendEvent(event: String, bundle: Bundle) {
+            val intent = Intent("ProcessBroadcastReceiver").setPackage(context.packageName)
+            // The event name is the extra key, so each intent carries one event.
+            intent.putExtra(event, bundle)
+            AppLog.d("ProcessBroadcastReceiver", "sendEvent event:$event")
+            context.sendBroadcast(intent)
+        }
+
+        fun registerListener(event: String, listener: (Bundle) -> Unit) {
+            listeners[event] = listener
+        }
+
+        fun unregisterListener(event: String): ((Bundle) -> Unit)? {
+            return listeners.remove(event)
+        }
+    }
 
     interface Event {
         val eventName: String
@@ -37,32 +61,13 @@ object ProcessBroadcastReceiver : BroadcastReceiver() {
         )
     }
 
-    fun sendEvent(event: String, bundle: Bundle) {
-        val intent = Intent("ProcessBroadcastReceiver").setPackage(context.packageName)
-        // The event name is the extra key, so each intent carries one event.
-        intent.putExtra(event, bundle)
-        LogUtils.d("ProcessBroadcastReceiver", "sendEvent event:$event")
-        context.sendBroadcast(intent)
-    }
-
-    fun registerListener(event: String, listener: (Bundle) -> Unit) {
-        listeners[event] = listener
-    }
-
-    fun unRegisterListener(event: String): ((Bundle) -> Unit)? {
-        return listeners.remove(event)
-    }
-
     override fun onReceive(context: Context?, intent: Intent?) {
         // Iterates a copy of the listeners, so listeners may unregister during dispatch. Events
         // without a bundle are skipped.
         intent?.let { it ->
             listeners.toMap().forEach { (event, listener) ->
                 val bundle = intent.getBundleExtra(event)
-                LogUtils.d(
-                    "ProcessBroadcastReceiver",
-                    "onReceive event:$event hasBundle:${bundle != null}"
-                )
+                AppLog.d("ProcessBroadcastReceiver", "onReceive event:$event hasBundle:${bundle != null}")
                 bundle?.let {
                     listener.invoke(it)
                 }

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.Size;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class PreviewTransformInfo {
 

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.adapter.recycler;
 
 import android.content.Context;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.v3.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.models.settings.CountryModel;

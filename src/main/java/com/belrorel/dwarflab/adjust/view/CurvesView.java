@@ -21,9 +21,9 @@ import java.util.List;
 
 import unnamed.DensityUtils;
 import unnamed.ResourceIds2;
-import unnamed.ResourceUtils;
 import unnamed.Spline;
 import unnamed.ViewStyleableIds;
+import unnamed.ResourceHelper;
 
 /**
  * Tone-curve editor with four channels of control points in a 0..255 square. Y runs downward as on
@@ -238,7 +238,7 @@ public class CurvesView extends View implements View.OnTouchListener {
         gridColor = isDark ? ResourceIds2.dl_color_on_surface_variant_dark : ResourceIds2.dl_color_on_surface_variant;
         pointColor = isDark ? ResourceIds2.dl_color_curve_point_dark : ResourceIds2.dl_color_curve_point;
 
-        pointColor = ResourceUtils.getColor(context, pointColor);
+        pointColor = ResourceHelper.getColor(context, pointColor);
         paddingX = DensityUtils.dp2px(context, 8.0F);
         paddingY = DensityUtils.dp2px(context, 8.0F);
 
@@ -268,7 +268,7 @@ public class CurvesView extends View implements View.OnTouchListener {
         curvePaths = new Path[4];
 
         channelColors = new int[]{0xffffffff, 0xffff0000, 0xff00ff00, 0xff0000ff};
-        inactiveColors = new int[]{ResourceUtils.getColor(context, ResourceIds2.dl_color_pure_white_20), ResourceUtils.getColor(getContext(), ResourceIds2.dl_color_pure_red_20), ResourceUtils.getColor(getContext(), ResourceIds2.dl_color_pure_green_20), ResourceUtils.getColor(getContext(), ResourceIds2.dl_color_pure_blue_20)};
+        inactiveColors = new int[]{ResourceHelper.getColor(context, ResourceIds2.dl_color_pure_white_20), ResourceHelper.getColor(getContext(), ResourceIds2.dl_color_pure_red_20), ResourceHelper.getColor(getContext(), ResourceIds2.dl_color_pure_green_20), ResourceHelper.getColor(getContext(), ResourceIds2.dl_color_pure_blue_20)};
         strokeWidth = DensityUtils.dp2px(context, 2.0F);
         defaultColors = new int[]{0xffffffff, 0xffff0000, 0xff00ff00, 0xff0000ff};
 
@@ -288,7 +288,7 @@ public class CurvesView extends View implements View.OnTouchListener {
             curvePaths[ch] = new Path();
         }
 
-        gridPaint.setColor(ResourceUtils.getColor(context, gridColor));
+        gridPaint.setColor(ResourceHelper.getColor(context, gridColor));
         gridPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         setOnTouchListener(this);
         // Deferred until after layout so the view size is known before the first curves are built.

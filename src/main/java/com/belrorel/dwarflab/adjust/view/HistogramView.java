@@ -13,7 +13,7 @@ import android.view.View;
 
 import unnamed.DensityUtils;
 import unnamed.ResourceIds2;
-import unnamed.ResourceUtils;
+import unnamed.ResourceHelper;
 
 /**
  * Draws 256-bin histograms as filled areas, blended with ADD so overlapping channels brighten.
@@ -83,9 +83,9 @@ public class HistogramView extends View {
         bluePath = new Path();
         allPath = new Path();
         blendMode = new PorterDuffXfermode(PorterDuff.Mode.ADD);
-        redColor = ResourceUtils.getColor(context, ResourceIds2.dl_color_pure_red_20);
-        greenColor = ResourceUtils.getColor(context, ResourceIds2.dl_color_pure_green_20);
-        blueColor = ResourceUtils.getColor(context, ResourceIds2.dl_color_pure_blue_20);
+        redColor = ResourceHelper.getColor(context, ResourceIds2.dl_color_pure_red_20);
+        greenColor = ResourceHelper.getColor(context, ResourceIds2.dl_color_pure_green_20);
+        blueColor = ResourceHelper.getColor(context, ResourceIds2.dl_color_pure_blue_20);
     }
 
     public void setData(int[] values1, int[] values2, int[] values3, int[] values4) {

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.SnapHelper;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.v3.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.belrorel.cvgccamera.sdk.wifi.core.WifiCameraView;
 import com.belrorel.dwarflab.R;
@@ -61,7 +61,6 @@ import com.belrorel.dwarflab.models.camera.PanoParam;
 import com.belrorel.dwarflab.ui.view.camMode.CamModeItemDecoration;
 import com.belrorel.dwarflab.ui.view.camMode.CenterLayoutManager;
 import com.belrorel.dwarflab.utils.ConstraintUtil;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.picture.DisplayUtils;
 import com.belrorel.dwarflab.websocket.models.request.TimeLapseStart;
 import com.jakewharton.rxbinding4.view.RxView;
@@ -71,6 +70,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import unnamed.ResourceHelper;
 
 public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> implements ExCamControlLayout.OnControlLayoutListener, ExCamActionLayout.OnActionLayoutListener, RockerView.OnAngleChangeListener, BoxVertical.OnValuesChangeListener, AstroSettingLayout.OnAstroSettingListener,
         ParamSettingLayout.OnParamSettingLayoutListener, WhiteBalanceSettingLayout.OnWhiteBalanceSettingListener, ResolutionSettingLayout.OnResolutionSettingListener, OnItemClickListener {
@@ -1874,7 +1874,7 @@ public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> i
             // and carries on.
             if (adjustSetting.getTeleWBSceneIndex() > 0) {
                 try {
-                    adjustSetting.updateSubTitle(AdjustParam.AdjustType.WhiteBalance, StringUtils.getString(context, adjustSetting.getTeleWBSceneNameResId()), true);
+                    adjustSetting.updateSubTitle(AdjustParam.AdjustType.WhiteBalance, ResourceHelper.getString(context, adjustSetting.getTeleWBSceneNameResId()), true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2117,13 +2117,13 @@ public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> i
      */
     private void initCamModes() {
         if (camModeModels == null) return;
-        camModeModels.add(new CamModeModel(StringUtils.getString(context, R.string.text_mode_astronomy_dark)));
-        camModeModels.add(new CamModeModel(StringUtils.getString(context, R.string.text_mode_astronomy)));
-        camModeModels.add(new CamModeModel(StringUtils.getString(context, R.string.text_mode_panoramic)));
-        camModeModels.add(new CamModeModel(StringUtils.getString(context, R.string.text_mode_video)));
-        camModeModels.add(new CamModeModel(StringUtils.getString(context, R.string.text_mode_photo), true));
-        camModeModels.add(new CamModeModel(StringUtils.getString(context, R.string.text_mode_time_lapse)));
-        camModeModels.add(new CamModeModel(StringUtils.getString(context, R.string.text_mode_burst)));
+        camModeModels.add(new CamModeModel(ResourceHelper.getString(context, R.string.text_mode_astronomy_dark)));
+        camModeModels.add(new CamModeModel(ResourceHelper.getString(context, R.string.text_mode_astronomy)));
+        camModeModels.add(new CamModeModel(ResourceHelper.getString(context, R.string.text_mode_panoramic)));
+        camModeModels.add(new CamModeModel(ResourceHelper.getString(context, R.string.text_mode_video)));
+        camModeModels.add(new CamModeModel(ResourceHelper.getString(context, R.string.text_mode_photo), true));
+        camModeModels.add(new CamModeModel(ResourceHelper.getString(context, R.string.text_mode_time_lapse)));
+        camModeModels.add(new CamModeModel(ResourceHelper.getString(context, R.string.text_mode_burst)));
     }
 
 

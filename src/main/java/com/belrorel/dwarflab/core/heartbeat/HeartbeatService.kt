@@ -21,9 +21,8 @@ import unnamed.AppDispatchers
 import unnamed.AppResourceIds
 import unnamed.HeartbeatNotificationHelper
 import unnamed.HeartbeatTimer
-import unnamed.Logger4
-import unnamed.ResourceUtils
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 class HeartbeatService : Service() {
 
     private val tag = "HeartbeatCheckService"
@@ -92,7 +91,7 @@ class HeartbeatService : Service() {
     override fun onCreate() {
         super.onCreate()
 
-        Logger4.log(tag, "onCreate")
+        AppLog.log(tag, "onCreate")
         // Enter the foreground immediately, since a foreground-started service must call
         // startForeground promptly.
         startForegroundNotification()
@@ -123,13 +122,13 @@ class HeartbeatService : Service() {
     }
 
     override fun onTimeout(startId: Int) {
-        Logger4.log(tag, "onTimeout startId timeoutStartId:$startId lastStartId:$lastStartId")
+        AppLog.log(tag, "onTimeout startId timeoutStartId:$startId lastStartId:$lastStartId")
         // Only the latest start's timeout stops the service. A timeout for an earlier startId is
         // logged and ignored.
         if (startId == lastStartId) {
             stopAfterDisconnect()
         } else {
-            Logger4.log(tag, "ignore onTimeout for outdated startId:$startId")
+            AppLog.log(tag, "ignore onTimeout for outdated startId:$startId")
         }
     }
 
@@ -138,7 +137,7 @@ class HeartbeatService : Service() {
      * disconnect notice.
      */
     override fun onTimeout(type: Int, reason: Int) {
-        Logger4.log(tag, "onTimeout system type:$type reason:$reason lastStartId:$lastStartId")
+        AppLog.log(tag, "onTimeout system type:$type reason:$reason lastStartId:$lastStartId")
         forceStopFromTimeout()
     }
 
@@ -146,7 +145,7 @@ class HeartbeatService : Service() {
         lastStartId = startId
 
         val action = intent?.action
-        Logger4.log(tag, "onStartCommand startId:$startId action:$action")
+        AppLog.log(tag, "onStartCommand startId:$startId action:$action")
 
         // A null intent (sticky restart) or one without extra_no_foreground re-enters the
         // foreground. Only an explicit true skips it.
@@ -196,7 +195,7 @@ class HeartbeatService : Service() {
             .setSmallIcon(AppResourceIds.ic_launcher_round)
             .setPriority(NotificationCompat.PRIORITY_MIN)
             .setContentTitle(
-                ResourceUtils.getString(
+                ResourceHelper.getString(
                     applicationContext,
                     HeartbeatNotificationHelper.getStatusTextResId(connected)
                 )
@@ -218,7 +217,7 @@ class HeartbeatService : Service() {
             .setSmallIcon(AppResourceIds.ic_launcher_round)
             .setPriority(NotificationCompat.PRIORITY_MIN)
             .setContentTitle(
-                ResourceUtils.getString(
+                ResourceHelper.getString(
                     applicationContext,
                     HeartbeatNotificationHelper.getStatusTextResId(false)
                 )
@@ -267,7 +266,7 @@ class HeartbeatService : Service() {
             buildDisconnectedNotification()
         )
 
-        Logger4.log(tag, "showDisconnectedNotificationOnly")
+        AppLog.log(tag, "showDisconnectedNotificationOnly")
     }
 
     private fun startForegroundNotification() {
@@ -291,11 +290,11 @@ class HeartbeatService : Service() {
                 HeartbeatNotificationHelper.getForegroundServiceType()
             )
 
-            Logger4.log(tag, "startForeground ok, connected:$connected")
+            AppLog.log(tag, "startForeground ok, connected:$connected")
 
             inForeground.set(true)
             if (!waasInForeground) {
-                Logger4.log(tag, "entered foreground for the first time")
+                AppLog.log(tag, "entered foreground for the first time")
             }
         } catch (t: Throwable) {
             t.message
@@ -317,7 +316,7 @@ class HeartbeatService : Service() {
             return
         }
 
-        Logger4.log(tag, "stopAfterDisconnectKeepNotification")
+        AppLog.log(tag, "stopAfterDisconnectKeepNotification")
 
         heartbeat.stop()
 
@@ -354,7 +353,7 @@ class HeartbeatService : Service() {
             return
         }
 
-        Logger4.log(tag, "stopFromUserDismissRemoveNotification")
+        AppLog.log(tag, "stopFromUserDismissRemoveNotification")
 
         heartbeat.stop()
 
@@ -384,7 +383,7 @@ class HeartbeatService : Service() {
             return
         }
 
-        Logger4.log(tag, "forceStopFromSystemTimeout")
+        AppLog.log(tag, "forceStopFromSystemTimeout")
 
         runCatching {
             scope.cancel()
@@ -421,6 +420,6 @@ class HeartbeatService : Service() {
             buildNotification(connected)
         )
 
-        Logger4.log(tag, "updateRunningNotification connected:$connected")
+        AppLog.log(tag, "updateRunningNotification connected:$connected")
     }
 }

@@ -10,9 +10,8 @@ import java.util.Queue
 import unnamed.BleUuids
 import unnamed.BleWriteTypes
 import unnamed.FirmwareCmd
-import unnamed.Logger
 import unnamed.Packet
-
+import unnamed.AppLog
 class BluetoothPacketSender(
     private val device: BleDevice?,
     private val mtu: Int,
@@ -75,11 +74,11 @@ class BluetoothPacketSender(
     private fun writePacket(packet: Packet) {
         if (finished) return
         val bytes = packet.toBytes()
-        device?.c()
+        device?.mac
         packet.sequence
         packet.toString()
-        BleManager.n().I(bytes.size)
-            .J(
+        BleManager.getInstance().setSplitWriteNum(bytes.size)
+            .write(
                 device,
                 BleWriteTypes.resolve(writeType),
                 BleUuids.WRITE.toString(),
@@ -122,7 +121,7 @@ class BluetoothPacketSender(
         packet: Packet,
     ) {
         if (finished) return
-        Logger.log("BluetoothPacketSender", "sendPacket onWriteFailure attemptId=$attemptId error=$exception packet=$packet")
+        AppLog.log("BluetoothPacketSender", "sendPacket onWriteFailure attemptId=$attemptId error=$exception packet=$packet")
         // Masked so the command is compared as an unsigned byte with the reset command value.
         val packetCmdValue = packet.command.toInt() and 0xFF
         val firewareResetCmdValue = FirmwareCmd.Reset.cmd

@@ -66,7 +66,7 @@ private fun wrapIfPresent(o: Any?) = Pair(first = o != null, second = o)
 /**
  *主线程handler
  */
- private val mainHandler by lazy { Looper.getMainLooper().run { Handler(this) } }
+val mainHandler by lazy { Looper.getMainLooper().run { Handler(this) } }
 
 /**
  *在ui线程里面给mediatorLiveData设置默认操作
@@ -74,7 +74,7 @@ private fun wrapIfPresent(o: Any?) = Pair(first = o != null, second = o)
 @MainThread
 private fun <T> MediatorLiveData<T>.initMediator(block: MediatorLiveData<T>.() -> Unit) {
     //让mediator处于活动状态,不这样添加不了source
-    observeForever(Observer<Any> {})
+    observeForever(Observer<T> {})
 
     //再添加mediator的source
     block(this)
@@ -104,4 +104,4 @@ fun <T: Any> MutableLiveData<T>.updateIgnoreCurrentValue(new: T?) {
 }
 
 
-private fun launchBlock(block: suspend CoroutineScope.() -> Unit) = scope.launch(AppDispatchers.mainDispatcher.immediate, block = block)
+fun launchBlock(block: suspend CoroutineScope.() -> Unit) = scope.launch(AppDispatchers.mainDispatcher.immediate, block = block)

@@ -4,8 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.belrorel.cvgccamera.sdk.common.PreviewTransformInfo
 import com.tencent.mmkv.MMKV
-import unnamed.Logger2
-
+import unnamed.AppLog
 /**
  * 读取并应用预览显示裁切方式：AUTO / FORCE_16_9 / FORCE_4_3
  */
@@ -35,10 +34,7 @@ object PreviewAspectConfig {
     init {
         // 初始化时把恢复的模式同步到 PreviewTransformInfo
         applyMode(mode)
-        Logger2.log(
-            "PreviewAspectConfig",
-            "init restore mode=$mode libForceCrop16_9=${mode == AspectMode.FORCE_16_9}"
-        )
+        AppLog.log("PreviewAspectConfig", "init restore mode=$mode libForceCrop16_9=${mode == AspectMode.FORCE_16_9}")
     }
 
     /**

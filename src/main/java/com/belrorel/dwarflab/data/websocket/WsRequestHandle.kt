@@ -2,8 +2,13 @@ package com.belrorel.dwarflab.data.websocket
 
 import com.belrorel.dwarflab.data.bean.ws.request.WsMessageReq
 import com.belrorel.dwarflab.proto.BaseProto
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
-import unnamed.BinaryFrame
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
+import okio.ByteString
+import unnamed.AppLog
 import unnamed.JsonSerializer
 import unnamed.WsHandle
 
@@ -34,7 +39,49 @@ object WsRequestHandle : WsHandle() {
      */
     val handlers: HashMap<Int, MutableList<ReqInfo<*>>> = hashMapOf()
 
-    override fun onMessage(bytes: BinaryFrame) {
+    /**
+     * Sends [req] and suspends until a frame under its responseCmd arrives that [matcherResponse]
+     * accepts, then returns that frame's data parsed as T (the whole frame when T is ByteString).
+     * A [timeout] above 0 caps the wait and gives null when it runs out; 0 or less waits with no
+     * limit. When the frame cannot be sent the result is null with [ignoreError], else
+     * WsMsgSendFailException is thrown.
+     */
+    suspend inline fun <reified T : Any> send(
+        req: WsMessageReq,
+        timeout: Long = 0,
+        ignoreError: Boolean = false,
+        noinline matcherResponse: (WsMessageReq, T) -> Boolean = { _, _ -> true },
+    ): T? = if (timeout > 0) {
+        withTimeoutOrNull(timeout) { await(req, ignoreError, T::class.java, matcherResponse) }
+    } else {
+        await(req, ignoreError, T::class.java, matcherResponse)
+    }
+
+    @PublishedApi
+    internal suspend fun <T> await(
+        req: WsMessageReq,
+        ignoreError: Boolean,
+        resultClass: Class<*>,
+        matcherResponse: (WsMessageReq, T) -> Boolean,
+    ): T? {
+        val responseCmd = req.responseCmd
+        AppLog.i("WsRequestHandle", "【发送消息】 ${req.cmd.name}(${req.cmd.cmd}) / ${responseCmd.name}(${responseCmd.cmd})")
+        return suspendCancellableCoroutine { continuation ->
+            // Registered under the response cmd before sending, so a fast reply finds it.
+            val waiting = handlers.getOrPut(responseCmd.cmd) { ArrayList() }
+            @Suppress("UNCHECKED_CAST")
+            val info = ReqInfo(req, false, continuation, resultClass, matcherResponse as (WsMessageReq, T?) -> Boolean)
+            waiting.add(info)
+            continuation.invokeOnCancellation { waiting.remove(info) }
+            if (!req.send()) {
+                waiting.remove(info)
+                if (ignoreError) continuation.resume(null)
+                else continuation.resumeWithException(WsMsgSendFailException("message send fail req:$req"))
+            }
+        }
+    }
+
+    override fun onMessage(bytes: ByteString) {
         super.onMessage(bytes)
         try {
             val packet = BaseProto.WsPacket.parseFrom(bytes.toByteArray())
@@ -52,8 +99,8 @@ object WsRequestHandle : WsHandle() {
                 // A parse or matcher failure skips only this request. Later requests still see the
                 // frame.
                 try {
-                    //resultClass 为 BinaryFrame 时直接返回原始数据帧，否则按 resultClass 解析 data
-                    val resultData = if (reqInfo.resultClass == BinaryFrame::class.java) {
+                    //resultClass 为 ByteString 时直接返回原始数据帧，否则按 resultClass 解析 data
+                    val resultData = if (reqInfo.resultClass == ByteString::class.java) {
                         bytes
                     } else
                         JsonSerializer.parse(listData, reqInfo.resultClass)

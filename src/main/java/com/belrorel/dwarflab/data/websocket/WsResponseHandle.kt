@@ -13,15 +13,13 @@ import com.belrorel.dwarflab.data.ext.getMainHandler
 import com.belrorel.dwarflab.data.ext.updateIgnoreCurrentValue
 import com.belrorel.dwarflab.proto.BaseProto
 import kotlin.reflect.KClass
-import unnamed.AppLog
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.JsonSerializer
-import unnamed.Logger2
 import unnamed.OverlayPermissionChecker
 import unnamed.TaggedLiveDataRegistry
 import unnamed.WsHandle
 import unnamed.WsResponseHandles
-
+import unnamed.AppLog
 /**
  * ws推送，多半是一个cmd对应于一个request的情况
  * 这是像是url一样，区分处理
@@ -68,7 +66,7 @@ abstract class WsResponseHandle : DefaultLifecycleObserver,
         }
     }
 
-    override fun onMessage(bytes: BinaryFrame) {
+    override fun onMessage(bytes: ByteString) {
         super.onMessage(bytes)
         try {
             val packet = BaseProto.WsPacket.parseFrom(bytes.toByteArray())
@@ -89,7 +87,7 @@ abstract class WsResponseHandle : DefaultLifecycleObserver,
             // A packet without data still dispatches null, so observers see the push.
             if (data == null) {
                 info = "${info}data为空:\n$packet------------------------接收结束------------------------\n"
-                Logger2.log(TAG, info)
+                AppLog.log(TAG, info)
                 dispatchResult(response,null)
                 return
             }
@@ -100,19 +98,16 @@ abstract class WsResponseHandle : DefaultLifecycleObserver,
                 result = JsonSerializer.parse(data, dataClass)
             } catch (e: Throwable) {
                 e.printStackTrace()
-                Logger2.log(
-                    TAG,
-                    "${info}data解析错误:${e.message}\n$packet------------------------接收结束------------------------\n"
-                )
+                AppLog.log(TAG, "${info}data解析错误:${e.message}\n$packet------------------------接收结束------------------------\n")
             }
             info = "${info}----【总数据包】----\n$packet"
             info = "${info}----【Data数据包:${result?.javaClass?.simpleName}】----\n${result}"
             info = "${info}------------------------接收结束------------------------\n"
-            Logger2.log(TAG, info)
+            AppLog.log(TAG, info)
             dispatchResult(response, result)
         } catch (e: Throwable) {
             e.printStackTrace()
-            Logger2.log(TAG, "数据解析错误::${e.message}\n------------------------接收结束------------------------\n")
+            AppLog.log(TAG, "数据解析错误::${e.message}\n------------------------接收结束------------------------\n")
         }
     }
 
@@ -136,7 +131,7 @@ abstract class WsResponseHandle : DefaultLifecycleObserver,
     }
 
     open fun dispatchResult(response: Response,result:Any?){
-        (getResponseLiveData(response) as MutableLiveData<Any?>).updateIgnoreCurrentValue(result)
+        (getResponseLiveData(response) as MutableLiveData<Any>).updateIgnoreCurrentValue(result)
     }
 
     abstract val responses: List<KClass<*>>
@@ -148,6 +143,16 @@ abstract class WsResponseHandle : DefaultLifecycleObserver,
      * @param cmd Int 对应远端指令
      * */
     abstract class Response(val cmd: Int)
+
+    /**
+     * The base the handlers' response families extend. The data type of each response is the type
+     * argument its object gives its family, e.g. `object X : FocusWsResponse<NotifyProto.Foo>(...)`,
+     * which onMessage reads through JsonSerializer.getGenericClass.
+     */
+    abstract class Response2(cmd: Int) : Response(cmd)
+
+    /** A response family whose own type parameter names the data type. */
+    abstract class CmdResponse<out T>(cmd: Int) : Response2(cmd)
 
     /**
      * Register on create and unregister on destroy, so delivery follows the owner's lifecycle.

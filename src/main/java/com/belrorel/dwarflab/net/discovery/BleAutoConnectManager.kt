@@ -22,7 +22,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.AppLog
 import unnamed.AutoConnectRegistry
 import unnamed.ConnectionAttemptGuard
 import unnamed.DeviceConnector
@@ -30,7 +29,7 @@ import unnamed.DiscoveryMode
 import unnamed.RebootCooldown
 import unnamed.RouteSelector
 import unnamed.ServiceLocator2
-
+import unnamed.AppLog
 /**
  * Manages BLE discovery scans and silent auto-connect to the last connected device.
  * BLE auto-connect is skipped when UDP discovery already found the same device.
@@ -113,9 +112,9 @@ class BleAutoConnectManager private constructor(
     }
 
     private fun initBleManager() {
-        val bleManager = BleManager.n()
-        bleManager.x(application)
-        bleManager.g(true).H(1, 5000L).E(12000L).G(8000)
+        val bleManager = BleManager.getInstance()
+        bleManager.init(application)
+        bleManager.enableLog(true).setReConnectCount(1, 5000L).setConnectOverTime(12000L).setOperateTimeout(8000)
     }
 
     /** Whether silent auto-connect is currently suppressed. */
@@ -155,7 +154,7 @@ class BleAutoConnectManager private constructor(
                 continue
             }
             // Throttle: wait while a scan is already running.
-            if (BleManager.n().t() != BleScanState.STATE_SCANNING) {
+            if (BleManager.getInstance().getScanSate() != BleScanState.STATE_SCANNING) {
                 requestScan(DiscoveryMode.BACKGROUND_AUTO_DISCOVERY)
                 delay(1000L)
             } else {
@@ -201,25 +200,22 @@ class BleAutoConnectManager private constructor(
     @SuppressLint("MissingPermission")
     private fun startScan(callback: BleDiscoveryScanController.Callback) {
         BleManager
-            .n()
-            .D(
+            .getInstance()
+            .scan(
                 object : BleScanCallback() {
-                    override fun a(result: Boolean) {
+                    override fun onScanStarted(result: Boolean) {
                         AppLog.log(TAG, "onScanStarted: $result")
                         callback.onResult(result)
                     }
 
-                    override fun b(device: BleDevice?) {
-                        AppLog.log(
-                            TAG,
-                            "onScanning deviceName: ${device?.d()}, mac: ${device?.c()}",
-                        )
+                    override fun onScanning(device: BleDevice?) {
+                        AppLog.log(TAG, "onScanning deviceName: ${device?.name}, mac: ${device?.mac}")
                         if (device != null) {
                             callback.onDevice(device)
                         }
                     }
 
-                    override fun d(scanResultList: List<BleDevice?>?) {
+                    override fun onScanFinished(scanResultList: List<BleDevice?>?) {
                         AppLog.log(TAG, "onScanFinished rawCount: ${scanResultList?.size}")
                         callback.onComplete()
                     }
@@ -229,7 +225,7 @@ class BleAutoConnectManager private constructor(
 
     @SuppressLint("MissingPermission")
     private fun stopScan() {
-        BleManager.n().c()
+        BleManager.getInstance().cancelScan()
     }
 
     fun startSilentConnect() {
@@ -308,37 +304,25 @@ class BleAutoConnectManager private constructor(
         // makes this attempt stale.
         val generation = silentConnectGate.getAttemptGeneration()
         scope.launch {
-            val currentName = device.d() ?: return@launch
+            val currentName = device.name ?: return@launch
 
             // Cooldown is checked before the delay; suppression and gate state are checked after
             // it, so they reflect the moment of the decision.
             if (RebootCooldown.isInCooldown(currentName)) {
-                AppLog.log(
-                    TAG,
-                    "checkAutoFoundLastDevice skip auto connect device in reboot cooldown. name:$currentName",
-                )
+                AppLog.log(TAG, "checkAutoFoundLastDevice skip auto connect device in reboot cooldown. name:$currentName")
                 return@launch
             }
 
             // Wait before deciding whether to auto-connect.
             delay(3000L)
 
-            AppLog.log(
-                TAG,
-                "checkAutoFoundLastDevice isBleAutoConnecting: ${silentConnectGate.isBleAutoConnecting()}",
-            )
+            AppLog.log(TAG, "checkAutoFoundLastDevice isBleAutoConnecting: ${silentConnectGate.isBleAutoConnecting()}")
             if (isAutoConnectSuppressed()) {
-                AppLog.log(
-                    TAG,
-                    "checkAutoFoundLastDevice 当前处于 autoConnectSuppressed 状态, 跳过 BLE 自动连接",
-                )
+                AppLog.log(TAG, "checkAutoFoundLastDevice 当前处于 autoConnectSuppressed 状态, 跳过 BLE 自动连接")
                 return@launch
             }
             if (!silentConnectGate.isIdle()) {
-                AppLog.log(
-                    TAG,
-                    "checkAutoFoundLastDevice skip, silent ble auto connect is blocked",
-                )
+                AppLog.log(TAG, "checkAutoFoundLastDevice skip, silent ble auto connect is blocked")
                 return@launch
             }
 
@@ -352,16 +336,10 @@ class BleAutoConnectManager private constructor(
                 return@launch
             }
 
-            AppLog.log(
-                TAG,
-                "checkAutoFoundLastDevice currentName: $currentName, lastDeviceName: $lastDeviceName",
-            )
+            AppLog.log(TAG, "checkAutoFoundLastDevice currentName: $currentName, lastDeviceName: $lastDeviceName")
 
             if (!ServiceLocator2.canStartAutoConnect()) {
-                AppLog.log(
-                    TAG,
-                    "checkAutoFoundLastDevice hit $currentName but local auto connect disallowed, skip ble auto",
-                )
+                AppLog.log(TAG, "checkAutoFoundLastDevice hit $currentName but local auto connect disallowed, skip ble auto")
                 return@launch
             }
 
@@ -374,11 +352,8 @@ class BleAutoConnectManager private constructor(
             if (udpMatchedEcho.isNotEmpty() &&
                 RouteSelector.selectRoute(application.applicationContext, udpMatchedEcho.first()).prefersUdp()
             ) {
-                AppLog.log(
-                    TAG,
-                    "checkAutoFoundLastDevice hit $currentName, " +
-                        "and it has been hit by udp discover, prefer UDP auto connect, skip ble auto",
-                )
+                AppLog.log(TAG, "checkAutoFoundLastDevice hit $currentName, " +
+                        "and it has been hit by udp discover, prefer UDP auto connect, skip ble auto")
                 return@launch
             }
 
@@ -388,11 +363,8 @@ class BleAutoConnectManager private constructor(
                 !ConnectionManager.hasStaPassword()
             ) {
                 // Do not automatically connect with BLE STA if the user prefers STA but has not configured a STA password.
-                AppLog.log(
-                    TAG,
-                    "checkAutoFoundLastDevice hit $currentName, " +
-                        "and user prefer STA connection type, but hasn't save any sta password, skip ble auto",
-                )
+                AppLog.log(TAG, "checkAutoFoundLastDevice hit $currentName, " +
+                        "and user prefer STA connection type, but hasn't save any sta password, skip ble auto")
                 return@launch
             }
 
@@ -400,11 +372,8 @@ class BleAutoConnectManager private constructor(
                 ConnectionManager.getLastStaSsid().isBlank()
             ) {
                 // Same gate for the saved STA SSID.
-                AppLog.log(
-                    TAG,
-                    "checkAutoFoundLastDevice hit $currentName, " +
-                        "and user prefer STA connection type, but hasn't save last sta ssid, skip ble auto",
-                )
+                AppLog.log(TAG, "checkAutoFoundLastDevice hit $currentName, " +
+                        "and user prefer STA connection type, but hasn't save last sta ssid, skip ble auto")
                 return@launch
             }
 
@@ -418,10 +387,7 @@ class BleAutoConnectManager private constructor(
             // Fails when the generation advanced during the delay or another attempt holds the
             // gate.
             if (!silentConnectGate.tryStartAutoConnect(generation)) {
-                AppLog.log(
-                    TAG,
-                    "checkAutoFoundLastDevice delayed silent attempt is no longer active",
-                )
+                AppLog.log(TAG, "checkAutoFoundLastDevice delayed silent attempt is no longer active")
                 return@launch
             }
             this@BleAutoConnectManager.lastDeviceName.postValue(currentName)
@@ -431,20 +397,14 @@ class BleAutoConnectManager private constructor(
                 if (silentConnectGate.isActiveAttempt(generation)) {
                     onAutoFoundDevice?.invoke(device)
                 } else {
-                    AppLog.log(
-                        TAG,
-                        "checkAutoFoundLastDevice drop stale main-thread callback",
-                    )
+                    AppLog.log(TAG, "checkAutoFoundLastDevice drop stale main-thread callback")
                 }
             } else {
                 mainHandler.post {
                     if (silentConnectGate.isActiveAttempt(generation)) {
                         onAutoFoundDevice?.invoke(device)
                     } else {
-                        AppLog.log(
-                            TAG,
-                            "checkAutoFoundLastDevice drop stale main-thread callback",
-                        )
+                        AppLog.log(TAG, "checkAutoFoundLastDevice drop stale main-thread callback")
                     }
                 }
             }
@@ -457,13 +417,13 @@ class BleAutoConnectManager private constructor(
         val scanRuleConfig =
             BleScanRuleConfig
                 .Builder()
-                .d(
+                .setDeviceName(
                     true,
                     *arrayOf("DWARF3_", "DWARF_", "Draco_"),
-                ).c(false)
-                .e(10000L)
-                .b()
-        BleManager.n().y(scanRuleConfig)
+                ).setAutoConnect(false)
+                .setScanTimeOut(10000L)
+                .build()
+        BleManager.getInstance().initScanRule(scanRuleConfig)
         scanRequested = true
     }
 
@@ -504,11 +464,11 @@ class BleAutoConnectManager private constructor(
 
         private val isBleScanning: Boolean
             @SuppressLint("MissingPermission")
-            get() = BleManager.n().t() == BleScanState.STATE_SCANNING
+            get() = BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING
 
         private fun BleDevice.getValidDeviceMac(): String? {
-            val mac = c()
-            val name = d()
+            val mac = mac
+            val name = name
             // Returns null when the MAC is missing or all zeros, or the name is null or empty.
             return if (mac != null && mac != "00:00:00:00:00:00" && !name.isNullOrEmpty()) mac else null
         }

@@ -33,12 +33,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import unnamed.AutoConnectRegistry
-import unnamed.Logger
 import unnamed.NetworkHelper
 import unnamed.RebootCooldown
 import unnamed.ScanConfig
 import unnamed.TimeUtils
-
+import unnamed.AppLog
 /**
  * Discovers devices by broadcasting ping datagrams on every Wi-Fi network at once. It publishes
  * the answering DwarfEcho list in first-seen order and can auto-connect after each window.
@@ -241,7 +240,7 @@ class DiscoveryEngine(
         } else {
             val singleNetwork = wifiHelper.awaitWifiNetwork(10_000L)
             if (singleNetwork == null) {
-                Logger.log(TAG, "no WIFI network bound")
+                AppLog.log(TAG, "no WIFI network bound")
                 clearState()
                 return
             }
@@ -270,7 +269,7 @@ class DiscoveryEngine(
                     bind(InetSocketAddress(0))
                 }
             } catch (ex: SocketException) {
-                Logger.log(TAG, "create datagram socket failed for $networkHandle: ${ex.message}")
+                AppLog.log(TAG, "create datagram socket failed for $networkHandle: ${ex.message}")
                 continue
             }
             try {
@@ -278,14 +277,14 @@ class DiscoveryEngine(
                 // failure the socket is closed so it does not leak.
                 networkHandle.bindSocket(socket)
             } catch (bindEx: SocketException) {
-                Logger.log(TAG, "bindSocket failed for $networkHandle, maybe wifi is gone, err: ${bindEx.message}")
+                AppLog.log(TAG, "bindSocket failed for $networkHandle, maybe wifi is gone, err: ${bindEx.message}")
                 runCatching { socket.close() }
                 continue
             }
             sockets[networkHandle] = socket
         }
         if (sockets.isEmpty()) {
-            Logger.log(TAG, "no usable wifi network sockets")
+            AppLog.log(TAG, "no usable wifi network sockets")
             clearState()
             return
         }
@@ -313,7 +312,7 @@ class DiscoveryEngine(
                     // When a network loses Wi-Fi transport its socket is dropped. Only devices
                     // heard on no other network are removed.
                     if (!wifiHelper.hasWifiTransport(networkHandle)) {
-                        Logger.log(TAG, "wifi network lost during probe: $networkHandle")
+                        AppLog.log(TAG, "wifi network lost during probe: $networkHandle")
                         runCatching { socket.close() }
                         iterator.remove()
                         removeLostNetwork(networkHandle, lock, echoes, echoSources)
@@ -321,7 +320,7 @@ class DiscoveryEngine(
                     }
                     runCatching { socket.send(outPacket) }
                         .onFailure { ex ->
-                            Logger.log(TAG, "send broadcast failed on $networkHandle: ${ex.message}")
+                            AppLog.log(TAG, "send broadcast failed on $networkHandle: ${ex.message}")
                         }
                 }
                 if (sockets.isEmpty()) {
@@ -350,7 +349,7 @@ class DiscoveryEngine(
             }
 
             if (networkLost) {
-                Logger.log(TAG, "window ended with all wifi lost, cache not updated")
+                AppLog.log(TAG, "window ended with all wifi lost, cache not updated")
             } else {
                 val snapshotList = synchronized(lock) {
                     echoes.entries.map { entry ->
@@ -393,7 +392,7 @@ class DiscoveryEngine(
                     // window.
                     runCatching { tryAutoConnectAfterWindow() }
                         .onFailure { ex ->
-                            Logger.log(TAG, "auto connect after window failed: ${ex.message}")
+                            AppLog.log(TAG, "auto connect after window failed: ${ex.message}")
                         }
                 }
             }
@@ -499,7 +498,7 @@ class DiscoveryEngine(
      * the latest cache.
      */
     private suspend fun tryAutoConnectAfterWindow() {
-        Logger.log(TAG, "tryAutoConnectAfterWindow backgroundEnabled: ${enabled}, isAutoConnectSuppressed: ${isAutoConnectSuppressed}, configDirty: ${configDirty}")
+        AppLog.log(TAG, "tryAutoConnectAfterWindow backgroundEnabled: ${enabled}, isAutoConnectSuppressed: ${isAutoConnectSuppressed}, configDirty: ${configDirty}")
         if (!enabled.get()) {
             return
         }
@@ -525,10 +524,10 @@ class DiscoveryEngine(
             mac.equals(company, ignoreCase = true)
         }
         if (target == null) return
-        Logger.log(TAG, "auto connect pick device name: ${target.name}, mac=${company}")
+        AppLog.log(TAG, "auto connect pick device name: ${target.name}, mac=${company}")
         // A device in reboot cooldown is skipped for this window and retried in a later one.
         if (RebootCooldown.isInRebootCooldown(target.name)) {
-            Logger.log(TAG, "tryAutoConnectAfterWindow skip auto connect device in reboot cooldown. name:${target.name}")
+            AppLog.log(TAG, "tryAutoConnectAfterWindow skip auto connect device in reboot cooldown. name:${target.name}")
             return
         }
         val connected = connector.connectToDevice(target)

@@ -9,11 +9,10 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import unnamed.AppLog
 import unnamed.DiscoveryConfig
 import unnamed.NetworkInfoHelper
 import unnamed.PasswordDecoder
-
+import unnamed.AppLog
 class ReceiveLoop(
     private val stopFlag: AtomicBoolean,
     private val socket: DatagramSocket,
@@ -45,17 +44,14 @@ class ReceiveLoop(
                 val ComDwarfMsg = BleProto.ComDwarfMsg.parseFrom(bytes)
                 if (ComDwarfMsg.vocaltype == BleProto.VocalType.VT_ECHO) {
                     val echo = BleProto.DwarfEcho.parseFrom(bytes)
-                    AppLog.log(tag = "DiscoveryEngine", message = "runOneWindow echo received")
+                    AppLog.log("DiscoveryEngine", "runOneWindow echo received")
                     val mac = engine.formatMacOf(echo.macAddress)
                     val devicePsdLen = PasswordDecoder.decodeEchoPassword(echo)?.length
                     val apPsdLen = PasswordDecoder.decodeApPassword(echo)?.length
                     val apIp = NetworkInfoHelper.formatIpv4(echo.ap.ipv4)
                     val staPsdLen = PasswordDecoder.decodeStaPassword(echo)?.length
                     val staIp = NetworkInfoHelper.formatIpv4(echo.sta.ipv4)
-                    AppLog.log(
-                        tag = "DiscoveryEngine",
-                        message = "runOneWindow mac: $mac, devicePsdChars: $devicePsdLen, apPsdChars: $apPsdLen, apIpv4: $apIp, staPsdChars: $staPsdLen, staIpv4: $staIp"
-                    )
+                    AppLog.log("DiscoveryEngine", "runOneWindow mac: $mac, devicePsdChars: $devicePsdLen, apPsdChars: $apPsdLen, apIpv4: $apIp, staPsdChars: $staPsdLen, staIpv4: $staIp")
                     // Echoes with a different magic are logged above but never stored or
                     // published.
                     if (echo.magic.toByteArray().contentEquals(engine.magicBytesOf)) {
@@ -87,19 +83,13 @@ class ReceiveLoop(
                 }
             } catch (e: SocketTimeoutException) {
                 // A timeout only logs, so the loop can re-check cancellation and stopFlag.
-                AppLog.log(tag = "DiscoveryEngine", message = "recv socket time out on $net")
+                AppLog.log("DiscoveryEngine", "recv socket time out on $net")
             } catch (e: SocketException) {
                 // An open socket with an unrelated error keeps looping; a closed socket ends it.
                 if (!socket.isClosed && e.message?.contains("closed", true) != true) {
-                    AppLog.log(
-                        "DiscoveryEngine",
-                        "recv error on $net: ${e.message}"
-                    )
+                    AppLog.log("DiscoveryEngine", "recv error on $net: ${e.message}")
                 } else {
-                    AppLog.log(
-                        tag = "DiscoveryEngine",
-                        message = "recv quit, socket closed on $net"
-                    )
+                    AppLog.log("DiscoveryEngine", "recv quit, socket closed on $net")
                     break
                 }
             } catch (e: Throwable) {

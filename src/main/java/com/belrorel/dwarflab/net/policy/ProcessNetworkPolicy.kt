@@ -16,9 +16,8 @@ import java.net.Inet4Address
 import java.util.Objects
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.AppLog
 import unnamed.SignalSnapshot
-
+import unnamed.AppLog
 /**
  * 策略：
  * 1) 连接/重连设备：
@@ -95,10 +94,7 @@ object ProcessNetworkPolicy {
         val mode = modeFor(type, ip)
         deviceMode = mode
         targetIp = ip
-        AppLog.l(
-            TAG,
-            "setDeviceTarget mode:$mode ip:$ip reason:$reason"
-        )
+        AppLog.l(TAG, "setDeviceTarget mode:$mode ip:$ip reason:$reason")
     }
 
     private fun modeFor(type: ConnectType, ip: String?): ConnectionMode {

@@ -11,20 +11,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import okhttp3.OkHttpClient
 import okhttp3.Response
-import unnamed.AppLogger
-import unnamed.AutoConnectController
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.CodeRangeChecker
 import unnamed.DeviceSettings
 import unnamed.IpConfigManager
 import unnamed.ManualIpTracker
 import unnamed.OverlayPermissionChecker
-import unnamed.StateFlows
+import unnamed.ServiceLocator2
 import unnamed.TaggedLiveDataRegistry
 import unnamed.WsResponseHandles
 import unnamed.WsSocketFactory
 import unnamed.WsStatusListener
-
+import unnamed.AppLog
 class MyWsManager {
 
     companion object {
@@ -49,7 +47,7 @@ class MyWsManager {
     }
 
     interface VoiceAssistantResponseListener {
-        fun onRawMessage(rawBytes: BinaryFrame)
+        fun onRawMessage(rawBytes: ByteString)
     }
 
     private val tag = MyWsManager::class.java.simpleName
@@ -58,13 +56,13 @@ class MyWsManager {
      */
     private var url: String =
         "ws://" + IpConfigManager.getInstance().ipAddress + ":9900/?client_id=" + DeviceSettings.defaultClientId;
-    private val _connectedState: MutableStateFlow<Boolean> = StateFlows.createStateFlow(false);
+    private val _connectedState: MutableStateFlow<Boolean> = MutableStateFlow(false);
     val connectedFlow: StateFlow<Boolean> = _connectedState;
-    private val _readyState: MutableStateFlow<Boolean> = StateFlows.createStateFlow(false);
+    private val _readyState: MutableStateFlow<Boolean> = MutableStateFlow(false);
     val readyFlow: StateFlow<Boolean> = _readyState;
-    private val _generationState: MutableStateFlow<Long> = StateFlows.createStateFlow(0L);
+    private val _generationState: MutableStateFlow<Long> = MutableStateFlow(0L);
     private val generationFlow: StateFlow<Long> = _generationState;
-    private val rejectedGeneration: MutableStateFlow<Long> = StateFlows.createStateFlow(0L);
+    private val rejectedGeneration: MutableStateFlow<Long> = MutableStateFlow(0L);
     private val ipTracker: ManualIpTracker = ManualIpTracker();
     private val lock: Any = Any();
     private var generationCounter: Long = 0L
@@ -77,7 +75,7 @@ class MyWsManager {
             // Only the main process opens the socket, so other processes never hold a second
             // connection.
             if (!OverlayPermissionChecker.isMainProcess(App.getContext())) {
-                AppLogger.log(tag, "not init , not MainProcess");
+                AppLog.log(tag, "not init , not MainProcess");
                 return;
             }
             clearTracker()
@@ -90,7 +88,7 @@ class MyWsManager {
     }
 
     fun isClientConnected(): Boolean {
-        return client?.isDisconnected() ?: false;
+        return client?.isDisconnected ?: false;
     }
 
     /**
@@ -99,10 +97,7 @@ class MyWsManager {
     fun onRejectedByOtherDevice(generation: Long?) {
         if (generation == null) return
         synchronized(lock) { rejectedGeneration.value = generation }
-        AppLogger.log(
-            tag,
-            "manual IP WebSocket rejected by other device, generation:$generation"
-        )
+        AppLog.log(tag, "manual IP WebSocket rejected by other device, generation:$generation")
     }
 
     fun getCurrentGeneration(): Long = _generationState.value
@@ -127,7 +122,7 @@ class MyWsManager {
     }
 
     fun matchesResponse(response: Response?, generation: Long?): Boolean =
-        acceptUrl(response?.request()?.url()?.toString(), generation)
+        acceptUrl(response?.request?.url?.toString(), generation)
 
     /**
      * This stops the socket and switches its URL but does not reconnect. The caller must start the
@@ -254,16 +249,13 @@ class MyWsManager {
 
     private val socketListener = object : WsStatusListener {
         override fun onOpen(response: Response?, generation: Long?) {
-            AppLogger.log(
-                tag,
-                "WebSocket连接成功后开始ping-pong检测连接,threadName:" + Thread.currentThread().getName()
-            );
+            AppLog.log(tag, "WebSocket连接成功后开始ping-pong检测连接,threadName:" + Thread.currentThread().getName());
             tag
             setConnected(true)
             setReady(true)
         }
 
-        override fun onMessage(bytes: BinaryFrame) {
+        override fun onMessage(bytes: ByteString) {
             tag
             tag
             bytes.toString()
@@ -304,19 +296,19 @@ class MyWsManager {
         // reconnect follows. With a generation, only that generation is recorded. Without one,
         // code 4410 is excluded from the registry post.
         override fun onClosing(code: Int, reason: String, generation: Long?) {
-            AppLogger.log(tag, "onClosing 服务器连接关闭中...");
+            AppLog.log(tag, "onClosing 服务器连接关闭中...");
             setConnected(false)
             setReady(false)
             val runnable = Runnable {
                 client?.stopConnect()
                 if (CodeRangeChecker.isCodeInRange(code)) {
-                    AutoConnectController.pauseAutoConnect()
+                    ServiceLocator2.pauseAutoConnect()
                     if (generation != null) {
                         onRejectedByOtherDevice(generation)
                     } else if (!CodeRangeChecker.isCode4410(code)) {
                         TaggedLiveDataRegistry.postValue(136, true)
                     }
-                    AppLogger.log(tag, "device rejected WebSocket, code:$code; do not reconnect")
+                    AppLog.log(tag, "device rejected WebSocket, code:$code; do not reconnect")
                     return@Runnable
                 }
                 // Reconnects only while the IP tracker still allows auto-connect, so a pending
@@ -324,10 +316,7 @@ class MyWsManager {
                 if (hasActiveIp()) {
                     client?.connect()
                 } else {
-                    AppLogger.log(
-                        tag,
-                        "manual IP attempt active/closed, ignore automatic startConnect from onClosing"
-                    )
+                    AppLog.log(tag, "manual IP attempt active/closed, ignore automatic startConnect from onClosing")
                 }
             }
             // Client calls always run on the main thread, inline when already there.
@@ -343,10 +332,7 @@ class MyWsManager {
 
         override fun onReconnect() {
             client?.stopHeartbeat() //停止检测心跳
-            AppLogger.log(
-                tag,
-                "onReconnect 服务器重连接中...,isReconnectScheduled:" + client?.wsConnected?.get()
-            );
+            AppLog.log(tag, "onReconnect 服务器重连接中...,isReconnectScheduled:" + client?.wsConnected?.get());
             // connectedFlow is cleared only when wsConnected reads false, while readyFlow is
             // always cleared.
             if (client?.wsConnected?.get() == false) {
@@ -356,7 +342,7 @@ class MyWsManager {
         }
 
         override fun onClosed(code: Int, reason: String, generation: Long?) {
-            AppLogger.log(tag, "WebSocket连接断开后停止ping-pong检测连接")
+            AppLog.log(tag, "WebSocket连接断开后停止ping-pong检测连接")
             val runnable = Runnable {
                 client?.stopHeartbeat() //停止检测心跳
             }
@@ -369,10 +355,7 @@ class MyWsManager {
                 onRejectedByOtherDevice(generation)
             }
 
-            AppLogger.log(
-                tag,
-                "onClosed 服务器连接已关闭...,isReconnectScheduled:" + client?.wsConnected?.get()
-            );
+            AppLog.log(tag, "onClosed 服务器连接已关闭...,isReconnectScheduled:" + client?.wsConnected?.get());
             if (client?.wsConnected?.get() == false) {
                 setConnected(false);
             }
@@ -382,10 +365,7 @@ class MyWsManager {
         override fun onFailure(t: Throwable?, response: Response?) {
             val message = t?.message;
             val status = getClientStatus()
-            AppLogger.log(
-                tag,
-                "onFailure 服务器连接失败... message:$message,CurrentStatus:$status,isReconnectScheduled:" + client?.wsConnected?.get()
-            );
+            AppLog.log(tag, "onFailure 服务器连接失败... message:$message,CurrentStatus:$status,isReconnectScheduled:" + client?.wsConnected?.get());
             // connectedFlow is left alone while the client status is 1.
             if (getClientStatus() != 1) {
                 if (client?.wsConnected?.get() == false) {
@@ -399,7 +379,7 @@ class MyWsManager {
     /**
      * 发送消息
      */
-    fun sendBytes(byteString: BinaryFrame): Boolean {
+    fun sendBytes(byteString: ByteString): Boolean {
         byteString.toString()
         var isSend = false;
         //先检查连接状态
@@ -426,14 +406,14 @@ class MyWsManager {
      */
     fun disconnect(isFromSetting: Boolean = true) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            AppLogger.log(tag, "disconnect isFromSetting:$isFromSetting");
+            AppLog.log(tag, "disconnect isFromSetting:$isFromSetting");
             client?.stopHeartbeat()
             client?.stopConnect()
             setConnected(false)
             setReady(false)
         } else {
             mainHandler.post {
-                AppLogger.log(tag, "disconnect isFromSetting:$isFromSetting");
+                AppLog.log(tag, "disconnect isFromSetting:$isFromSetting");
                 client?.stopHeartbeat()
                 client?.stopConnect()
                 setConnected(false)
@@ -460,7 +440,7 @@ class MyWsManager {
                 .build()
         )
         .setNeedReconnect(true) // 启用自动重连
-        .setUrl(url) // 设置 WebSocket 服务器地址
+        .setWsUrl(url) // 设置 WebSocket 服务器地址
         .setCallback(socketListener) // 设置事件回调
         .build()
 

@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
 import com.belrorel.dwarflab.base.App
-import com.belrorel.dwarflab.data.ext.mainThreadHandler
+import com.belrorel.dwarflab.data.ext.getMainHandler
 import com.belrorel.dwarflab.utils.WlanUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
@@ -25,16 +25,14 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
-import unnamed.BinaryFrame
-import unnamed.Logger2
-import unnamed.NetworkMonitor
+import okio.ByteString
 import unnamed.PendingFlag
 import unnamed.ResponseFilters
 import unnamed.SocketGuard
 import unnamed.TaggedLiveDataRegistry
-import unnamed.WsCallback
+import unnamed.WsStatusListener
 import unnamed.WsResponseCenter
-
+import unnamed.AppLog
 class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
     private var wsUrl: String
     private val needReconnect: Boolean
@@ -49,7 +47,7 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
      */
     @Volatile
     private var mWebSocket: WebSocket? = null
-    private var mCallback: WsCallback?
+    private var mCallback: WsStatusListener?
 
     /**
      * Whether the connection was closed manually
@@ -100,7 +98,7 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
         // Checked again when the runnable fires, because the policy or the manual-close flag may
         // have changed during the delay.
         if (!connectionPolicy.shouldProceed(needReconnect, isManualClose)) return@Runnable
-        mCallback?.onReconnecting()
+        mCallback?.onReconnect()
         buildConnect(true, null)
     }
 
@@ -126,8 +124,8 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
     }
 
     private fun disconnect() {
-        Logger2.log("WsManager", "-----disconnect---- mCurrentStatus:$currentStatus")
-        // Returns early when already disconnected, so onDisconnect is not reported twice.
+        AppLog.log("WsManager", "-----disconnect---- mCurrentStatus:$currentStatus")
+        // Returns early when already disconnected, so onClose is not reported twice.
         if (currentStatus == -1) {
             return
         }
@@ -137,7 +135,7 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
                 .cancelAll()
         }
         cancelWebSocket()
-        if (mCallback != null) mCallback!!.onDisconnect(
+        if (mCallback != null) mCallback!!.onClose(
             1001,
             "abnormal close"
         )
@@ -165,7 +163,7 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
         this.currentStatus = currentStatus
     }
 
-    override fun sendBytes(byteString: BinaryFrame): Boolean {
+    override fun sendBytes(byteString: ByteString): Boolean {
         return sendMessage(byteString)
     }
 
@@ -178,7 +176,7 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
         if (mWebSocket != null && currentStatus == 1) {
             isSend = if (msg is String) {
                 mWebSocket!!.send(msg)
-            } else if (msg is BinaryFrame) {
+            } else if (msg is ByteString) {
                 mWebSocket!!.send(msg)
             } else {
                 //不发送
@@ -187,12 +185,12 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
             // Resets the attempt count first, so the reconnect after a failed send is scheduled
             // with 0 ms delay.
             if (!isSend) { //发送失败,重连
-                Logger2.log("WsManager", "发送消息失败，尝试重连")
+                AppLog.log("WsManager", "发送消息失败，尝试重连")
                 cancelReconnect()
                 tryReconnect()
             }
         } else {
-            Logger2.log("WsManager", "发送消息失败，状态断连 mCurrentStatus：$currentStatus")
+            AppLog.log("WsManager", "发送消息失败，状态断连 mCurrentStatus：$currentStatus")
         }
         return isSend
     }
@@ -216,19 +214,16 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
         mRequest = Request.Builder()
             .url(wsUrl)
             .build()
-        Logger2.log("WsManager", "setWsUrl wsUrl:$wsUrl")
+        AppLog.log("WsManager", "setWsUrl wsUrl:$wsUrl")
     }
 
     /**
      * If the connection fails, schedule a reconnect
      */
     private fun tryReconnect() {
-        Logger2.log("WsManager", "tryReconnect")
+        AppLog.log("WsManager", "tryReconnect")
         if (!connectionPolicy.shouldProceed(needReconnect, isManualClose)) {
-            Logger2.log(
-                "WsManager",
-                "tryReconnect isNeedReconnect：" + needReconnect + ", isManualClose: " + isManualClose
-            )
+            AppLog.log("WsManager", "tryReconnect isNeedReconnect：" + needReconnect + ", isManualClose: " + isManualClose)
             return
         }
         setCurrentStatus(2)
@@ -239,10 +234,7 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
         if (delay > 120000) {
             delay = 120000
         }
-        Logger2.log(
-            "WsManager",
-            delay.toString() + "毫秒" + "后开始重连," + "WIFI rssi:" + wifiManager.connectionInfo.rssi
-        )
+        AppLog.log("WsManager", delay.toString() + "毫秒" + "后开始重连," + "WIFI rssi:" + wifiManager.connectionInfo.rssi)
         mainHandler.postDelayed(reconnectRunnable, delay)
         reconnectAttempts = 1
     }
@@ -252,8 +244,8 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
     }
 
     fun startHeartbeat() {
-        stopCheckConnect()
-        // stopCheckConnect() shuts down and nulls the stored executor, so each start creates a new
+        stopHeartbeat()
+        // stopHeartbeat() shuts down and nulls the stored executor, so each start creates a new
         // single-thread executor unless one was set in between.
         val heartCheckExecutor = this.heartCheckExecutor ?: Executors.newSingleThreadScheduledExecutor()
         val scheduler = Schedulers.from(
@@ -263,23 +255,17 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     heartbeatSubscription = d
-                    // Stores the executor actually used so stopCheckConnect() can shut it down.
+                    // Stores the executor actually used so stopHeartbeat() can shut it down.
                     setHeartCheckExecutor(heartCheckExecutor)
                     unReceivedPongCount = 0
-                    Logger2.log(
-                        "WsManager",
-                        "心跳定时器开启,threadName:" + Thread.currentThread()
-                            .getName()
-                    )
+                    AppLog.log("WsManager", "心跳定时器开启,threadName:" + Thread.currentThread()
+                            .getName())
                 }
 
                 override fun onNext(o: Long) {
                     if (!isPongReceived) {
                         unReceivedPongCount++
-                        Logger2.log(
-                            "WsManager",
-                            "未收到Pong超时 unReceivedCount:$unReceivedPongCount,ssid:${wifiManager.connectionInfo}"
-                        )
+                        AppLog.log("WsManager", "未收到Pong超时 unReceivedCount:$unReceivedPongCount,ssid:${wifiManager.connectionInfo}")
                     } else {
                         unReceivedPongCount = 0
                     }
@@ -287,16 +273,13 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
                     // reply resets the count, so nine ticks in a row (5 s apart) without one
                     // trigger a forced reconnect.
                     if (unReceivedPongCount > 8) {
-                        Logger2.log(
-                            "WsManager",
-                            "未收到pong消息，主动断连WebSocket并重新连接 unReceivedCount:$unReceivedPongCount,threadName:${Thread.currentThread()
-                                .getName()}"
-                        )
+                        AppLog.log("WsManager", "未收到pong消息，主动断连WebSocket并重新连接 unReceivedCount:$unReceivedPongCount,threadName:${Thread.currentThread()
+                                .getName()}")
                         // There is no pong message in response to ping. Close the current connection and try to connect again.
                         if (Looper.myLooper() == Looper.getMainLooper()) {
                             doReconnectAfterHeartbeatTimeout()
                         } else {
-                            mainThreadHandler().post {
+                            getMainHandler().post {
                                 doReconnectAfterHeartbeatTimeout()
                             }
                         }
@@ -308,23 +291,14 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
                     isPongReceived = false
                     val isSuccess = sendText("ping")
                     if (isSuccess) {
-                        Logger2.log(
-                            "WsManager",
-                            "发送Ping消息成功 ,queueSize:" + mWebSocket?.queueSize()
-                        )
+                        AppLog.log("WsManager", "发送Ping消息成功 ,queueSize:" + mWebSocket?.queueSize())
                     } else {
-                        Logger2.log(
-                            "WsManager",
-                            "发送Ping消息失败 ,queueSize:" + mWebSocket?.queueSize()
-                        )
+                        AppLog.log("WsManager", "发送Ping消息失败 ,queueSize:" + mWebSocket?.queueSize())
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    Logger2.log(
-                        "WsManager",
-                        "心跳定时器开启异常 msg:" + e.message
-                    )
+                    AppLog.log("WsManager", "心跳定时器开启异常 msg:" + e.message)
                 }
 
                 override fun onComplete() {
@@ -338,37 +312,37 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
      */
     private fun doReconnectAfterHeartbeatTimeout() {
         if (!connectionPolicy.shouldProceed(needReconnect, isManualClose)) return
-        Logger2.log("WsManager", "doReconnectAfterHeartbeatTimeout 开始")
+        AppLog.log("WsManager", "doReconnectAfterHeartbeatTimeout 开始")
         // Each step has its own try so an exception in one does not skip the rest. stopConnect()
         // sets isManualClose, and connect() clears it again through startConnect().
         try {
-            Logger2.log("WsManager", "step1 stopCheckConnect 开始")
-            stopCheckConnect()
-            Logger2.log("WsManager", "step1 stopCheckConnect 结束")
+            AppLog.log("WsManager", "step1 stopHeartbeat 开始")
+            stopHeartbeat()
+            AppLog.log("WsManager", "step1 stopHeartbeat 结束")
         } catch (e: Throwable) {
         }
         try {
-            Logger2.log("WsManager", "step2 stopConnect 开始")
+            AppLog.log("WsManager", "step2 stopConnect 开始")
             stopConnect()
-            Logger2.log("WsManager", "step2 stopConnect 结束")
+            AppLog.log("WsManager", "step2 stopConnect 结束")
         } catch (e: Throwable) {
         }
         try {
-            Logger2.log("WsManager", "step3 startConnect 开始")
+            AppLog.log("WsManager", "step3 startConnect 开始")
             connect()
-            Logger2.log("WsManager", "step3 startConnect 结束")
+            AppLog.log("WsManager", "step3 startConnect 结束")
         } catch (e: Throwable) {
         }
 
 
-        Logger2.log("WsManager", "doReconnectAfterHeartbeatTimeout 结束")
+        AppLog.log("WsManager", "doReconnectAfterHeartbeatTimeout 结束")
     }
 
     /**
      * Start connecting
      */
     fun startConnect(generation: Long?) {
-        Logger2.log("WsManager", "开始websocket连接 WIFI rssi:${wifiManager.connectionInfo.rssi}")
+        AppLog.log("WsManager", "开始websocket连接 WIFI rssi:${wifiManager.connectionInfo.rssi}")
         // Clears any earlier manual close and resets the attempt count through cancelReconnect().
         isManualClose = false
         connectionPolicy.setHasValue(generation)
@@ -376,15 +350,15 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
         buildConnect(false,generation)
     }
 
-    private fun stopCheckConnect() {
+    fun stopHeartbeat() {
         heartbeatSubscription?.dispose()
         heartbeatSubscription = null
         if (heartCheckExecutor != null && !heartCheckExecutor!!.isShutdown) {
             if (heartCheckExecutor != null) heartCheckExecutor!!.shutdownNow()
             heartCheckExecutor = null
-            Logger2.log("WsManager", "heartCheckExecutor shutdownNow!")
+            AppLog.log("WsManager", "heartCheckExecutor shutdownNow!")
         }
-        Logger2.log("WsManager", "stopCheckConnect: ")
+        AppLog.log("WsManager", "stopHeartbeat: ")
     }
 
     override fun stopConnect() {
@@ -400,30 +374,21 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
         // before initWebSocket so a concurrent call sees "connecting" and returns.
         when (getCurrentStatus()) {
             1 -> {
-                Logger2.log(
-                    "WsManager",
-                    "buildConnect: already connected, ignore, isReconnect:$isReconnect"
-                )
+                AppLog.log("WsManager", "buildConnect: already connected, ignore, isReconnect:$isReconnect")
                 return
             }
             0 -> {
-                Logger2.log(
-                    "WsManager",
-                    "buildConnect: already connecting, ignore, isReconnect:$isReconnect"
-                )
+                AppLog.log("WsManager", "buildConnect: already connecting, ignore, isReconnect:$isReconnect")
                 return
             }
         }
-        Logger2.log(
-            "WsManager",
-            "开始进行Websocket连接 isReconnect:$isReconnect"
-        )
+        AppLog.log("WsManager", "开始进行Websocket连接 isReconnect:$isReconnect")
         setCurrentStatus(0)
         initWebSocket(generation)
     }
 
     private fun cancelReconnect(clearCount: Boolean = true) {
-        Logger2.log("WsManager", "cancelReconnect")
+        AppLog.log("WsManager", "cancelReconnect")
         mainHandler.removeCallbacks(reconnectRunnable)
         if (clearCount) {
             reconnectAttempts = 0
@@ -438,7 +403,7 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
     }
 
     private fun onConnectSuccess() {
-        Logger2.log("WsManager", "WebSocket 连接成功，取消重连")
+        AppLog.log("WsManager", "WebSocket 连接成功，取消重连")
         cancelReconnect()
         // Cancels a pending deferred failure report from the Wi-Fi branch in onFailure.
         wsConnected.set(false)
@@ -460,11 +425,11 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
         val isCurrent = AtomicBoolean(false)
         return object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
-                Logger2.log("WsManager", "WebSocket 连接")
+                AppLog.log("WsManager", "WebSocket 连接")
                 if(!ResponseFilters.passesFilter(mCallback, response, generation)){
                     isOpen.set(true)
                     val url = response.request.url
-                    Logger2.log("WsManager", "WebSocket onOpen rejected before connected state, generation:$generation, url:$url")
+                    AppLog.log("WsManager", "WebSocket onOpen rejected before connected state, generation:$generation, url:$url")
                     webSocket.cancel()
                     return
                 }
@@ -476,18 +441,18 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
                 setCurrentStatus(1)
                 onConnectSuccess()
                 startHeartbeat()
-                mCallback?.onOpened(response,generation)
+                mCallback?.onOpen(response,generation)
             }
 
-            override fun onMessage(webSocket: WebSocket, bytes: BinaryFrame) {
+            override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
                 if (!isSocketValid(isOpen,isCurrent,webSocket)) return
-                mCallback?.onBytes(bytes)
-                val cr = WsResponseCenter.CameraResponse.from(bytes)
+                mCallback?.onMessage(bytes)
+                val cr = WsResponseCenter.dealWithResponseByteString(bytes)
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     // Delivered on the main thread whichever thread OkHttp calls back on.
                     TaggedLiveDataRegistry.postEvent(153, cr)
                 } else {
-                    mainThreadHandler().post { TaggedLiveDataRegistry.postEvent(153, cr) }
+                    getMainHandler().post { TaggedLiveDataRegistry.postEvent(153, cr) }
                 }
             }
 
@@ -495,9 +460,9 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
                 if (!isSocketValid(isOpen,isCurrent,webSocket)) return
                 // Every text frame, not only a pong, counts as a heartbeat reply.
                 isPongReceived = true
-                Logger2.log("WsManager", "收到pong消息返回")
+                AppLog.log("WsManager", "收到pong消息返回")
                 if (mCallback != null) {
-                    mCallback!!.onText(text)
+                    mCallback!!.onMessage(text)
                 }
             }
 
@@ -505,8 +470,7 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
                 if (!isSocketValid(isOpen,isCurrent,webSocket)) return
                 val exceptionType = t::class.simpleName
                 val isWifiConnected1 = isWifiConnected(App.context)
-                val isWifiConnected2 = NetworkMonitor.getInstance().isWifiConnected
-                Logger2.log("WsManager", "WebSocket 连接失败 异常类型: $exceptionType,Throwable:$t , Response：$response,isWifiConnected:$isWifiConnected1,isWifiConnected1:$isWifiConnected2")
+                AppLog.log("WsManager", "WebSocket 连接失败 异常类型: $exceptionType,Throwable:$t , Response：$response,isWifiConnected:$isWifiConnected1")
                 // Keeps reconnectAttempts, so the retry scheduled after this failure waits 10000
                 // ms rather than 0 ms.
                 cancelReconnect(false)
@@ -518,7 +482,7 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
                 // pending, and compareAndSet keeps at most one pending. onConnectSuccess() clears
                 // it and removes the runnable, so a connection that opens within the 10 s
                 // suppresses the report.
-                val skipDelay = !NetworkMonitor.getInstance().isWifiConnected &&
+                val skipDelay = !isWifiConnected(App.context) &&
                         WlanUtils.isWifiEnabled2(App.context)
                 if (!skipDelay) {
                     onConnectFailure(t,response)
@@ -528,9 +492,9 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
                             wsConnected.set(false)
                             onConnectFailure(t,response)
                         }
-                        Logger2.log("WsManager", "WIFI 断连，websocket 连接失败，更新app 状态,isWsConnected:" + wsConnected.get())
+                        AppLog.log("WsManager", "WIFI 断连，websocket 连接失败，更新app 状态,isWsConnected:" + wsConnected.get())
                     }, 10000)
-                    Logger2.log("WsManager", "WIFI 断连，websocket 连接失败,开始延迟10s，更新app 状态 ")
+                    AppLog.log("WsManager", "WIFI 断连，websocket 连接失败,开始延迟10s，更新app 状态 ")
                 }
             }
 
@@ -540,14 +504,14 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
             ) {
                 if (!isSocketValid(isOpen,isCurrent,webSocket)) return
                 connectionPolicy.applyCode(code)
-                Logger2.log("WsManager","WebSocket 正在关闭  code:$code , reason：$reason ")
+                AppLog.log("WsManager", "WebSocket 正在关闭  code:$code , reason：$reason ")
                 if (mCallback != null) mCallback!!.onClosing(code, reason, generation)
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 if (!isSocketValid(isOpen,isCurrent,webSocket)) return
                 connectionPolicy.applyCode(code)
-                Logger2.log("WsManager", "WebSocket 被关闭 code:$code , reason：$reason ")
+                AppLog.log("WsManager", "WebSocket 被关闭 code:$code , reason：$reason ")
                 mCallback?.onClosed(code, reason, generation)
             }
 
@@ -579,7 +543,7 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
                 .pingInterval(40, TimeUnit.SECONDS)
                 .build()
         }
-        Logger2.log("WsManager","initWebSocket url: $wsUrl,mRequest_host:${mRequest?.url?.host}")
+        AppLog.log("WsManager", "initWebSocket url: $wsUrl,mRequest_host:${mRequest?.url?.host}")
         // Built only when absent; setWsUrl() rebuilds mRequest, so later URL changes must go
         // through it to take effect.
         if (mRequest == null) {
@@ -609,7 +573,7 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
         internal var wsUrl: String? = null
         internal var needReconnect = true
         internal var client: OkHttpClient? = null
-        internal var callback: WsCallback? = null
+        internal var callback: WsStatusListener? = null
         fun setWsUrl(wsUrl: String?): WsManagerBuilder {
             this.wsUrl = wsUrl
             return this
@@ -625,12 +589,12 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
             return this
         }
 
-        fun setCallback(callback: WsCallback?): WsManagerBuilder {
+        fun setCallback(callback: WsStatusListener?): WsManagerBuilder {
             this.callback = callback
             return this
         }
 
-        fun build2(): WebSocketManager {
+        fun build(): WebSocketManager {
             return WebSocketManager(this)
         }
     }

@@ -19,16 +19,14 @@ import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.lib_base.base.BaseVMBActivity
 import com.belrorel.lib_base.base.BaseViewModel
 import kotlinx.coroutines.launch
-import unnamed.ButtonRole
+import unnamed.ActionRole
 import unnamed.DialogLauncher
-import unnamed.Logger2
 import unnamed.LocationUtil
 import unnamed.PermissionDescriptions
 import unnamed.PermissionUiResult
 import unnamed.ResourceHelper
 import unnamed.SettingDelegates
 import unnamed.StringResourceIds
-import unnamed.ToastHelper
 import unnamed.UserInfoProvider
 import unnamed.VerticalAction
 import unnamed.allGranted
@@ -37,7 +35,8 @@ import unnamed.filterNotGranted
 import unnamed.getLocationPermissions
 import unnamed.requestPermissions
 import unnamed.showSettingsDialog
-
+import unnamed.AppLog
+import com.belrorel.dwarflab.utils.ToastUtils
 /**
  * 位置获取基类
  * 提供统一的位置获取逻辑，支持自动获取和手动设置位置
@@ -103,8 +102,8 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
         // isPermissionRequesting().
         isPermissionRequesting = true
         val permissionDescription = PermissionDescriptions.createPermissionDescription(
-            title = ResourceHelper.getString2(this, StringResourceIds.settings_10),
-            message = ResourceHelper.getString2(this, StringResourceIds.settings_16)
+            title = ResourceHelper.getString(this, StringResourceIds.settings_10),
+            message = ResourceHelper.getString(this, StringResourceIds.settings_16)
         )
         val locationPermissions = getLocationPermissions()
         requestPermissions(
@@ -128,7 +127,7 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
         if (results.allGranted()) {
             startLocationUpdates()
         } else if (results.anyDoNotAskAgain()) {
-            ToastHelper.show(this, ResourceHelper.getString2(this, StringResourceIds.connect_ap_11))
+            ToastUtils.show(this, ResourceHelper.getString(this, StringResourceIds.connect_ap_11))
             // 引导用户去设置页面开启权限
             showSettingsDialog(this, results.filterNotGranted())
         }
@@ -140,15 +139,15 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
      */
     private fun createManualLocationDialog(retryCallback: (() -> Unit)?): CommonDialog {
         return ActionDialogs.createActionDialog(
-            title = ResourceHelper.getString2(this, StringResourceIds.camera_astro_42),
+            title = ResourceHelper.getString(this, StringResourceIds.camera_astro_42),
             actions = listOf(
-                VerticalAction(ResourceHelper.getString2(this, StringResourceIds.settings_18), ButtonRole.Positive) { dialog ->
+                VerticalAction(ResourceHelper.getString(this, StringResourceIds.settings_18), ActionRole.Positive) { dialog ->
                     openLocationActivity(dialog)
                 },
-                VerticalAction(ResourceHelper.getString2(this, StringResourceIds.camera_astro_82), ButtonRole.Neutral) { dialog ->
+                VerticalAction(ResourceHelper.getString(this, StringResourceIds.camera_astro_82), ActionRole.Neutral) { dialog ->
                     retryCallback?.invoke()
                 },
-                VerticalAction(ResourceHelper.getString2(this, StringResourceIds.action_7), ButtonRole.Negative)
+                VerticalAction(ResourceHelper.getString(this, StringResourceIds.action_7), ActionRole.Negative)
             )
         )
     }
@@ -165,18 +164,18 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
      * 创建权限设置对话框
      */
     private fun createPermissionDialog(): CommonDialog {
-        val message = ResourceHelper.getString2(this, StringResourceIds.camera_astro_70)
-        val title = ResourceHelper.getString2(this, StringResourceIds.settings_16)
+        val message = ResourceHelper.getString(this, StringResourceIds.camera_astro_70)
+        val title = ResourceHelper.getString(this, StringResourceIds.settings_16)
         return ActionDialogs.createActionDialog(
             title = title,
             actions = listOf(
-                VerticalAction(ResourceHelper.getString2(this, StringResourceIds.settings_17), ButtonRole.Positive) { dialog ->
+                VerticalAction(ResourceHelper.getString(this, StringResourceIds.settings_17), ActionRole.Positive) { dialog ->
                     toggleLocationService(dialog)
                 },
-                VerticalAction(ResourceHelper.getString2(this, StringResourceIds.settings_18), ButtonRole.Neutral) { dialog ->
+                VerticalAction(ResourceHelper.getString(this, StringResourceIds.settings_18), ActionRole.Neutral) { dialog ->
                     openLocationPage(dialog)
                 },
-                VerticalAction(ResourceHelper.getString2(this, StringResourceIds.settings_19), ButtonRole.Negative) { dialog ->
+                VerticalAction(ResourceHelper.getString(this, StringResourceIds.settings_19), ActionRole.Negative) { dialog ->
                     finishActivity(dialog)
                 }
             ),
@@ -214,7 +213,7 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
      * 请求位置更新
      */
     fun requestLocations() {
-        Logger2.log(tag, "requestLocations")
+        AppLog.log(tag, "requestLocations")
         isAutoSetLocation = UserInfoProvider.isAutoLocate()
         // Stops the listener on the current manager before the manager and provider are replaced,
         // so repeated calls never leave two update requests registered.
@@ -243,7 +242,7 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
             lastLocation = Location("manually")
             lastLocation.latitude = UserInfoProvider.manualLatitude()
             lastLocation.longitude = UserInfoProvider.manualLongitude()
-            Logger2.log(tag, "获取上次的位置-经纬度_5:$lastLocation")
+            AppLog.log(tag, "获取上次的位置-经纬度_5:$lastLocation")
             App.appViewModel.locationLiveData.postValue(lastLocation)
         }
     }
@@ -257,7 +256,7 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
         // Kept so that the dialogs reopened after returning from the settings page can retry with
         // the same action.
         this.retryCallback = retryCallback
-        DialogLauncher.show(
+        DialogLauncher.showDialog(
             activity = this,
             tag = "LocateManualDialog",
             factory = { createManualLocationDialog(retryCallback) }
@@ -268,7 +267,7 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
      * 显示权限设置对话框
      */
     fun showPermissionDialog() {
-        DialogLauncher.show(
+        DialogLauncher.showDialog(
             activity = this,
             tag = "LocatePermissionDialog",
             factory = { createPermissionDialog() }
@@ -290,21 +289,18 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
             val last = App.appViewModel.locationLiveData.value
             val lng1 = last?.longitude
             val lat1 = last?.latitude
-            Logger2.log(tag, "获取上次的位置-经纬度_1：${lng1}   ${lat1}")
+            AppLog.log(tag, "获取上次的位置-经纬度_1：${lng1}   ${lat1}")
             // Publishing the cached fix first gives observers a value at once. The live fix from
             // locationListener later overwrites it.
             val lastKnown = locationManager!!.getLastKnownLocation(provider!!)
-            Logger2.log(
-                tag,
-                "getLocation: getLastKnownLocation 结果=${lastKnown?.let { "lat=${it.latitude}, lng=${it.longitude}" } ?: "null"}, provider=${provider}"
-            )
+            AppLog.log(tag, "getLocation: getLastKnownLocation 结果=${lastKnown?.let { "lat=${it.latitude}, lng=${it.longitude}" } ?: "null"}, provider=${provider}")
             lastKnown?.let { loc ->
-                Logger2.log(tag, "获取上次的位置-经纬度_2：${loc.longitude}   ${loc.latitude}")
+                AppLog.log(tag, "获取上次的位置-经纬度_2：${loc.longitude}   ${loc.latitude}")
                 App.appViewModel.locationLiveData.postValue(loc)
             }
-            Logger2.log(tag, "getLocation: 开始监听位置更新, provider=${provider}, minTime=3000ms, minDistance=1000m")
+            AppLog.log(tag, "getLocation: 开始监听位置更新, provider=${provider}, minTime=3000ms, minDistance=1000m")
             locationStartTime = System.currentTimeMillis()
-            Logger2.log(tag, "getLocation: 定位开始时间=${locationStartTime}")
+            AppLog.log(tag, "getLocation: 定位开始时间=${locationStartTime}")
             locationManager!!.requestLocationUpdates(
                 provider!!,
                 3000,
@@ -312,7 +308,7 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
                 locationListener
             )
         } catch (e: Exception) {
-            Logger2.log(tag, "getLocation Exception:${e.message}")
+            AppLog.log(tag, "getLocation Exception:${e.message}")
         }
     }
 
@@ -327,25 +323,25 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
             } else {
                 -1L
             }
-            Logger2.log(tag, "locationListener.onLocationChanged: lat=${location.latitude}, lng=${location.longitude}, provider=${location.provider}, 定位耗时=${locationDuration}ms")
+            AppLog.log(tag, "locationListener.onLocationChanged: lat=${location.latitude}, lng=${location.longitude}, provider=${location.provider}, 定位耗时=${locationDuration}ms")
             App.appViewModel.locationLiveData.postValue(location)
-            Logger2.log(tag, "获取GPS的位置 更新_locationListener：${location.longitude}   ${location.latitude}")
+            AppLog.log(tag, "获取GPS的位置 更新_locationListener：${location.longitude}   ${location.latitude}")
             // One-shot listener: it unregisters itself after the first fix, so the 3000 ms / 1000
             // m thresholds only shape how that first update is delivered.
             locationManager?.removeUpdates(this)
-            Logger2.log(tag, "位置监听已停止")
+            AppLog.log(tag, "位置监听已停止")
         }
 
         override fun onProviderDisabled(provider: String) {
-            Logger2.log(tag, "locationListener.onProviderDisabled: provider=$provider")
+            AppLog.log(tag, "locationListener.onProviderDisabled: provider=$provider")
         }
 
         override fun onProviderEnabled(provider: String) {
-            Logger2.log(tag, "locationListener.onProviderEnabled: provider=$provider")
+            AppLog.log(tag, "locationListener.onProviderEnabled: provider=$provider")
         }
 
         override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
-            Logger2.log(tag, "locationListener.onStatusChanged: provider=$provider, status=$status")
+            AppLog.log(tag, "locationListener.onStatusChanged: provider=$provider, status=$status")
         }
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.v3.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.clj.fastble.BleManager;
@@ -51,7 +51,6 @@ import com.belrorel.dwarflab.ui.fragment.CameraSearchDialog;
 import com.belrorel.dwarflab.ui.fragment.ConnectSettingsDialog;
 import com.belrorel.dwarflab.utils.PermissionNameConvert;
 import com.belrorel.dwarflab.utils.ScanRecordUtils;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.websocket.MyWsManager;
 import com.belrorel.dwarflab.websocket.models.base.BaseResponse;
@@ -71,6 +70,7 @@ import java.util.TimeZone;
 import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
+import unnamed.ResourceHelper;
 
 /**
  * Home screen. It lists the tutorial and album entries, starts the permission, BLE search and
@@ -194,8 +194,8 @@ public class MainActivity extends BaseMvpAct implements MainActContract.View, On
 
         // Add order sets the positions: tutorials lands at 0 and album at 1. The click handlers
         // and the media-count update in onMessageEvent index by those positions.
-        itemModelList.add(new HomeItemModel(StringUtils.getString(this, R.string.text_tutorials), 8, true));
-        itemModelList.add(new HomeItemModel(StringUtils.getString(this, R.string.text_album), 0, true));
+        itemModelList.add(new HomeItemModel(ResourceHelper.getString(this, R.string.text_tutorials), 8, true));
+        itemModelList.add(new HomeItemModel(ResourceHelper.getString(this, R.string.text_album), 0, true));
     }
 
     /**
@@ -292,11 +292,11 @@ public class MainActivity extends BaseMvpAct implements MainActContract.View, On
                             // gets a toast naming them and is sent to the app's permission
                             // settings.
                             if (never) {
-                                ToastUtils.shortShow(getContext(), String.format(StringUtils.getString(MainActivity.this, R.string.common_permission_message), PermissionNameConvert.getPermissionString(MainActivity.this, permissions)));
+                                ToastUtils.shortShow(getContext(), String.format(ResourceHelper.getString(MainActivity.this, R.string.common_permission_message), PermissionNameConvert.getPermissionString(MainActivity.this, permissions)));
                                 // 如果是被永久拒绝就跳转到应用权限系统设置页面
                                XXPermissions.startPermissionActivity(getContext(), permissions);
                             } else {
-                                ToastUtils.shortShow(getContext(), StringUtils.getString(MainActivity.this, R.string.text_access_not_granted_normally));
+                                ToastUtils.shortShow(getContext(), ResourceHelper.getString(MainActivity.this, R.string.text_access_not_granted_normally));
                             }
                         }
                     });
@@ -317,11 +317,11 @@ public class MainActivity extends BaseMvpAct implements MainActContract.View, On
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {
                             if (never) {
-                                ToastUtils.shortShow(getContext(), String.format(StringUtils.getString(MainActivity.this, R.string.common_permission_message), PermissionNameConvert.getPermissionString(MainActivity.this, permissions)));
+                                ToastUtils.shortShow(getContext(), String.format(ResourceHelper.getString(MainActivity.this, R.string.common_permission_message), PermissionNameConvert.getPermissionString(MainActivity.this, permissions)));
                                 // 如果是被永久拒绝就跳转到应用权限系统设置页面
                                 XXPermissions.startPermissionActivity(getContext(), permissions);
                             } else {
-                                ToastUtils.shortShow(getContext(), StringUtils.getString(MainActivity.this, R.string.text_access_not_granted_normally));
+                                ToastUtils.shortShow(getContext(), ResourceHelper.getString(MainActivity.this, R.string.text_access_not_granted_normally));
                             }
                         }
                     });
@@ -396,7 +396,7 @@ public class MainActivity extends BaseMvpAct implements MainActContract.View, On
         // A device advertising WIFI_SERVICE_UUID2 only gets the alert dialog and is never
         // connected. Both alert buttons just close it.
         if (isOldAppToConnectNewBD) {
-            dialogManager.showTipDialog(StringUtils.getString(this, R.string.text_new_ble_with_old_app_alert_title), StringUtils.getString(this, R.string.text_new_ble_with_old_app_alert_message), new TipDialog.OnClickListener() {
+            dialogManager.showTipDialog(ResourceHelper.getString(this, R.string.text_new_ble_with_old_app_alert_title), ResourceHelper.getString(this, R.string.text_new_ble_with_old_app_alert_message), new TipDialog.OnClickListener() {
                 @Override
                 public void onCancel() {
 
@@ -424,7 +424,7 @@ public class MainActivity extends BaseMvpAct implements MainActContract.View, On
 
             @Override
             public void onConnectFail(String ssid, String pwd, String ip) {
-                ToastUtils.shortShow(getContext(), String.format(StringUtils.getString(MainActivity.this, R.string.text_please_connect_to_wifi_manually), ssid));
+                ToastUtils.shortShow(getContext(), String.format(ResourceHelper.getString(MainActivity.this, R.string.text_please_connect_to_wifi_manually), ssid));
             }
 
             @Override
@@ -439,28 +439,28 @@ public class MainActivity extends BaseMvpAct implements MainActContract.View, On
                 String errorMsg = "";
                 switch (type) {
                     case BluetoothConnection:
-                        errorMsg = StringUtils.getString(MainActivity.this, R.string.text_bluetooth_connection_error);
+                        errorMsg = ResourceHelper.getString(MainActivity.this, R.string.text_bluetooth_connection_error);
                         break;
                     case GetConfig:
-                        errorMsg = StringUtils.getString(MainActivity.this, R.string.text_bluetooth_communication_sending_message_error_1);
+                        errorMsg = ResourceHelper.getString(MainActivity.this, R.string.text_bluetooth_communication_sending_message_error_1);
                         break;
                     case SetAp:
-                        errorMsg = StringUtils.getString(MainActivity.this, R.string.text_bluetooth_communication_sending_message_error_2);
+                        errorMsg = ResourceHelper.getString(MainActivity.this, R.string.text_bluetooth_communication_sending_message_error_2);
                         break;
                     case BluetoothListen:
-                        errorMsg = StringUtils.getString(MainActivity.this, R.string.text_bluetooth_communication_receiving_message_error);
+                        errorMsg = ResourceHelper.getString(MainActivity.this, R.string.text_bluetooth_communication_receiving_message_error);
                         break;
                     case MTU:
-                        errorMsg = StringUtils.getString(MainActivity.this, R.string.text_bluetooth_setting_error);
+                        errorMsg = ResourceHelper.getString(MainActivity.this, R.string.text_bluetooth_setting_error);
                         break;
                     case ConfigFailed:
-                        errorMsg = StringUtils.getString(MainActivity.this, R.string.text_setting_configure_system_error);
+                        errorMsg = ResourceHelper.getString(MainActivity.this, R.string.text_setting_configure_system_error);
                         break;
                     case WebSocket:
-                        errorMsg = StringUtils.getString(MainActivity.this, R.string.text_communication_with_dwarf_error);
+                        errorMsg = ResourceHelper.getString(MainActivity.this, R.string.text_communication_with_dwarf_error);
                         break;
                     case WifiConnection:
-                        errorMsg = StringUtils.getString(MainActivity.this, R.string.text_connection_with_DWARF_wifi_failed_please_manually_connect);
+                        errorMsg = ResourceHelper.getString(MainActivity.this, R.string.text_connection_with_DWARF_wifi_failed_please_manually_connect);
                         break;
                     default:
                         break;
@@ -539,14 +539,14 @@ public class MainActivity extends BaseMvpAct implements MainActContract.View, On
             case 132:
                 // Only the label is skipped while finishing. Polling is still stopped.
                 if (!isFinishing()) {
-                    tvCamModeActivityMain.setText(StringUtils.getString(this, R.string.text_connection_with_line));
+                    tvCamModeActivityMain.setText(ResourceHelper.getString(this, R.string.text_connection_with_line));
                 }
                 actPresenter.stopPollingService();
                 break;
             case 133:
                 // While finishing, this whole setup is skipped, including starting polling.
                 if (!isFinishing()) {
-                    tvCamModeActivityMain.setText(StringUtils.getString(this, R.string.text_photo_with_line));
+                    tvCamModeActivityMain.setText(ResourceHelper.getString(this, R.string.text_photo_with_line));
                     //指示灯状态
                     boolean isOpen = editor.isIndicatorLightOpen();
                     // A closed light sends both the indicator-off and RGB-off requests. An open

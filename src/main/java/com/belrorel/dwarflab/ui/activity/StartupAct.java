@@ -18,7 +18,6 @@ import com.belrorel.dwarflab.mvp.com.ComContract;
 import com.belrorel.dwarflab.permission.PermissionInterceptor;
 import com.belrorel.dwarflab.ui.dialog.PolicyDialog;
 import com.belrorel.dwarflab.utils.ChangeStatusBarUtil;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -26,6 +25,7 @@ import com.hjq.permissions.XXPermissions;
 import java.util.List;
 
 import javax.inject.Inject;
+import unnamed.ResourceHelper;
 
 /**
  * Launch screen. It shows the policy dialog until the user agrees, then asks for storage and
@@ -112,12 +112,12 @@ public class StartupAct extends BaseMvpAct implements ComContract.View {
                 dialogManager.showPolicyDialog(new PolicyDialog.OnClickListener() {
                     @Override
                     public void onServiceAgreementClicked() {
-                        intentManager.startComWebAct("https://policy.example/app/terms", StringUtils.getString(StartupAct.this, R.string.text_service_agreement_com));
+                        intentManager.startComWebAct("https://policy.example/app/terms", ResourceHelper.getString(StartupAct.this, R.string.text_service_agreement_com));
                     }
 
                     @Override
                     public void onPrivacyPolicyClicked() {
-                        intentManager.startComWebAct("https://policy.example/app/privacy_policy", StringUtils.getString(StartupAct.this, R.string.text_privacy_policy_com));
+                        intentManager.startComWebAct("https://policy.example/app/privacy_policy", ResourceHelper.getString(StartupAct.this, R.string.text_privacy_policy_com));
                     }
 
                     @Override

@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.entity.AboutAppType
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingArrowVH
-import unnamed.ResourceUtils
 import unnamed.SettingsGroupItemStyler
+import unnamed.ResourceHelper
 
 /**
  * Rows show a title, an update badge and group styling by position; nothing is drawn for a null
@@ -18,7 +18,7 @@ import unnamed.SettingsGroupItemStyler
 class AboutAppAdapter : BaseQuickAdapter<AboutAppType, ItemSettingArrowVH>() {
     override fun onBindViewHolder(holder: ItemSettingArrowVH, position: Int, item: AboutAppType?) {
         if (item == null) return
-        holder.binding.tvTitle.text = ResourceUtils.getString(context, item.nameResId)
+        holder.binding.tvTitle.text = ResourceHelper.getString(context, item.nameResId)
         // The badge shows only on the AppUpdate row, and only when the current upgrade value has
         // updateType 1 or 2; a null value keeps it hidden.
         val hasUpdate = item == AboutAppType.AppUpdate &&

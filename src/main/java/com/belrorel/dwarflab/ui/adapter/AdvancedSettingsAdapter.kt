@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseMultiItemAdapter
 import com.belrorel.dwarflab.entity.AdvancedSettingEntity
 import com.belrorel.dwarflab.entity.SettingDisplayType
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingSwitchTipVH
-import unnamed.AppContextHolder
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 class AdvancedSettingsAdapter : BaseMultiItemAdapter<AdvancedSettingEntity>() {
 
@@ -39,7 +39,7 @@ class AdvancedSettingsAdapter : BaseMultiItemAdapter<AdvancedSettingEntity>() {
                 // 0.5).toInt() = 32 px.
                 if (position == 0) {
                     with(binding.root) {
-                        val displayMetrics = AppContextHolder.context.resources.displayMetrics
+                        val displayMetrics = BaseApp.appContext.resources.displayMetrics
                         layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                             topMargin = (16 * displayMetrics.density + 0.5f).toInt()
                         }
@@ -49,9 +49,9 @@ class AdvancedSettingsAdapter : BaseMultiItemAdapter<AdvancedSettingEntity>() {
                 // taking input.
                 binding.swItemSettingsSw.isClickable = interactive
                 binding.swItemSettingsSw.isFocusable = interactive
-                binding.tvTitle.text = ResourceUtils.getString(context, item.type.nameResId)
+                binding.tvTitle.text = ResourceHelper.getString(context, item.type.nameResId)
                 binding.swItemSettingsSw.isChecked = item.isChecked
-                binding.tvTip.text = ResourceUtils.getString(context, item.type.tipResId)
+                binding.tvTip.text = ResourceHelper.getString(context, item.type.tipResId)
 
                 // Set after isChecked so this bind's own assignment does not fire the new
                 // listener. A toggle writes back into the item and reports the position the row

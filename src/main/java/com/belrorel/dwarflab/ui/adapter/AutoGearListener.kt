@@ -4,9 +4,7 @@ import com.belrorel.dwarflab.data.bean.capture.AutoModeParam
 import com.belrorel.dwarflab.data.bean.capture.BaseParam
 import com.belrorel.dwarflab.databinding.ItemParameterRulerSliderBinding
 import com.belrorel.dwarflab.ui.widget.camera.function.CamGearLayout
-
-import unnamed.Logger4
-
+import unnamed.AppLog
 /**
  * Both callbacks update the subtitle and send the param. They write back into items only when the
  * row at the captured position has the same pidTree.
@@ -19,8 +17,8 @@ class AutoGearListener(
     override fun onValueSelected(newParam: AutoModeParam, index: Int) {
         // Gives an empty subtitle when values is null.
         binding.subtitle.text = newParam.values?.get(index)?.name ?: ""
-        Logger4.d("CamParameterRvAdapter", "${newParam.values?.get(index)?.name}")
-        Logger4.d("CamParameterRvAdapter", newParam.toString())
+        AppLog.d("CamParameterRvAdapter", "${newParam.values?.get(index)?.name}")
+        AppLog.d("CamParameterRvAdapter", newParam.toString())
         adapter.sendAutoModeParam(newParam)
         // Throws if the row's param is not a BaseParam. A mismatched pidTree leaves items
         // untouched.

@@ -9,7 +9,7 @@ import com.belrorel.dwarflab.data.bean.camera.CamModeType
 import com.belrorel.dwarflab.ui.widget.RoundImageView
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
 
 class CamModeAdapter : BaseQuickAdapter<CamModeType, QuickViewHolder>() {
 
@@ -24,7 +24,7 @@ class CamModeAdapter : BaseQuickAdapter<CamModeType, QuickViewHolder>() {
         // A null item returns early and leaves the recycled views unchanged.
         if(item==null)return
         holder.setImageResource(ResourceIds.iv_mode,item.imgResId)
-        holder.setText(ResourceIds.tv_mode,ResourceUtils.getString(context,item.nameResId))
+        holder.setText(ResourceIds.tv_mode,ResourceHelper.getString(context,item.nameResId))
         // The background view is looked up as RoundImageView and used only through its
         // AppCompatImageView type.
         val ivBg: AppCompatImageView = holder.getView<RoundImageView>(ResourceIds.iv_bg)

@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.viewholder.QuickViewHolder
 import com.belrorel.dwarflab.data.bean.camera.FeatureSetting
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.setEnabledWithAlpha
+import unnamed.ResourceHelper
 
 class CamMoreFeatureSetAdapter : BaseQuickAdapter<FeatureSetting,QuickViewHolder>() {
 
@@ -23,7 +23,7 @@ class CamMoreFeatureSetAdapter : BaseQuickAdapter<FeatureSetting,QuickViewHolder
         // The enabled state is applied to the whole row on every bind, so a recycled row never
         // keeps the previous setting's state.
         holder.itemView.setEnabledWithAlpha(item.isEnable)
-        holder.setText(ResourceIds.tv_mode,ResourceUtils.getString(context,item.setType.nameResId))
+        holder.setText(ResourceIds.tv_mode,ResourceHelper.getString(context,item.setType.nameResId))
         holder.setImageResource(ResourceIds.iv_mode,item.setType.iconResId)
     }
 

@@ -50,21 +50,20 @@ import kotlin.math.roundToInt
 
 import kotlinx.coroutines.launch
 
-import unnamed.AppContextHolder
 import unnamed.CameraParamUpdater
 import unnamed.DeviceManager
 import unnamed.DevicePrefs
 import unnamed.DrawableIds
-import unnamed.Logger4
 import unnamed.NdFilterManager
-import unnamed.ResourceUtils
 import unnamed.ShootingModeCoordinator
 import unnamed.StringResourceIds
-import unnamed.ToastUtils
 import unnamed.findFragmentActivity
 import unnamed.getParam
 import unnamed.setEnabledWithAlpha
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
+import com.belrorel.dwarflab.utils.ToastUtils
+import com.belrorel.lib_base.BaseApp
 /**
  * Multi-type adapter keyed by param.settingLayoutType. At most one row is expanded at a time,
  * tracked by selectedPosition, and only an expanded, enabled row shows its editor.
@@ -159,7 +158,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                                 // Throws if a row with the AutoSet layout type carries another
                                 // param class.
                                 val param = it.param as AutoSetParam
-                                param.let { autoParam -> Logger4.d("CamParameterRvAdapter","autoParam:${autoParam.toString()}") }
+                                param.let { autoParam -> AppLog.d("CamParameterRvAdapter", "autoParam:${autoParam.toString()}") }
                                 // May be null before the mode list arrives. It is passed along
                                 // with the param's own shootingTech and cameraType to pick the tip
                                 // text.
@@ -185,13 +184,10 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                                     val paramTechKey = param.shootingTech
                                     val paramCameraKey = param.cameraType
 
-                                    Logger4.l(
-                                        "CamParameterRvAdapter",
-                                        "autoParamTip deviceId=$currentId connectingDeviceId=$connectingDeviceId connectedDeviceId=$connectedDeviceId mode=$shootingTech paramMode=$paramModeKey tech=$paramTechKey camera=$paramCameraKey key=${this@CamParamAdapter.context.resources.getResourceEntryName(tipId)}"
-                                    )
+                                    AppLog.l("CamParameterRvAdapter", "autoParamTip deviceId=$currentId connectingDeviceId=$connectingDeviceId connectedDeviceId=$connectedDeviceId mode=$shootingTech paramMode=$paramModeKey tech=$paramTechKey camera=$paramCameraKey key=${this@CamParamAdapter.context.resources.getResourceEntryName(tipId)}")
                                 }
                                 // 3. 设置 TextView 显示最新提示文本
-                                tipText.text = ResourceUtils.getString(context, tipId)
+                                tipText.text = ResourceHelper.getString(context, tipId)
                                 titleText.text = param.title(context)
                                 //设置是否可用
                                 root.isEnabled = it.isEnable
@@ -234,7 +230,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                             }
                         rootLayout.run {
                             val lp = layoutParams as ViewGroup.MarginLayoutParams
-                            val resources = AppContextHolder.getContext().resources
+                            val resources = BaseApp.appContext.resources
                             val displayMetrics: DisplayMetrics = resources.displayMetrics
                             val density = displayMetrics.density
                             // Only the last row gets a 20dp bottom margin, rounded to pixels: at
@@ -284,7 +280,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
 
                             rootLayout.run {
                                 val lp = layoutParams as ViewGroup.MarginLayoutParams
-                                val resources = AppContextHolder.getContext().resources
+                                val resources = BaseApp.appContext.resources
                                 val displayMetrics: DisplayMetrics = resources.displayMetrics
                                 val density = displayMetrics.density
                                 lp.bottomMargin = ((if (position == itemCount -1) 20f else 0f) * density + 0.5f).toInt()
@@ -341,7 +337,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                                 title.text = title(context)
                                 icon.setImageResource(getIconResId(paramType))
                                 //副标题
-                                subtitle.text = ResourceUtils.getString(context, currentValue.itemNameResId)
+                                subtitle.text = ResourceHelper.getString(context, currentValue.itemNameResId)
 
                                 rootLayout.setEnabledWithAlpha(item.isEnable)
                                 root.isEnabled = item.isEnable
@@ -361,7 +357,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
 
                             rootLayout.run {
                                 val lp = layoutParams as ViewGroup.MarginLayoutParams
-                                val resources = AppContextHolder.getContext().resources
+                                val resources = BaseApp.appContext.resources
                                 val displayMetrics: DisplayMetrics = resources.displayMetrics
                                 val density = displayMetrics.density
                                 lp.bottomMargin = ((if (position == itemCount -1) 20f else 0f) * density + 0.5f).toInt()
@@ -477,7 +473,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                             }
                             rootLayout.run {
                                 val lp = layoutParams as ViewGroup.MarginLayoutParams
-                                val resources = AppContextHolder.getContext().resources
+                                val resources = BaseApp.appContext.resources
                                 val displayMetrics: DisplayMetrics = resources.displayMetrics
                                 val density = displayMetrics.density
                                 lp.bottomMargin = ((if (position == itemCount - 1) 20f else 0f) * density + 0.5f).toInt()
@@ -527,7 +523,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
 
                             rootLayout.run {
                                 val lp = layoutParams as ViewGroup.MarginLayoutParams
-                                val resources = AppContextHolder.getContext().resources
+                                val resources = BaseApp.appContext.resources
                                 val displayMetrics: DisplayMetrics = resources.displayMetrics
                                 val density = displayMetrics.density
                                 lp.bottomMargin = ((if (position == itemCount -1) 20f else 0f) * density + 0.5f).toInt()
@@ -557,7 +553,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                             }
                             rootLayout.run {
                                 val lp = layoutParams as ViewGroup.MarginLayoutParams
-                                val resources = AppContextHolder.getContext().resources
+                                val resources = BaseApp.appContext.resources
                                 val displayMetrics: DisplayMetrics = resources.displayMetrics
                                 val density = displayMetrics.density
                                 // Same formula in Int form: 20 × density + 0.5, truncated to
@@ -593,7 +589,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                         holder.binding.apply {
                             tvTitle.visibility = View.GONE
                             tvTitleParameter.text = param.title(context)
-                            tvTip.text = ResourceUtils.getString(context, param.paramType.tipResId())
+                            tvTip.text = ResourceHelper.getString(context, param.paramType.tipResId())
                             root.isEnabled = item.isEnable
                             rootLayout.setEnabledWithAlpha(item.isEnable)
 
@@ -625,7 +621,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                                         if (exp) {
                                             NdFilterManager.setNdFilterEnabled(param.pidTree.cameraType,oldValue)
                                         }
-                                        ToastUtils.show(context, ResourceUtils.getString(context, StringResourceIds.camera_video_6))
+                                        ToastUtils.show(context, ResourceHelper.getString(context, StringResourceIds.camera_video_6))
                                         refreshItemAt(position)
                                         return@launch
                                     }
@@ -651,7 +647,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
 
                             rootLayout.run {
                                 val lp = layoutParams as ViewGroup.MarginLayoutParams
-                                val resources = AppContextHolder.getContext().resources
+                                val resources = BaseApp.appContext.resources
                                 val displayMetrics: DisplayMetrics = resources.displayMetrics
                                 val density = displayMetrics.density
                                 lp.bottomMargin = ((if (position == itemCount -1) 20f else 0f) * density + 0.5f).toInt()
@@ -667,7 +663,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                 } else {
                     val layoutType = param.settingLayoutType
                     param.run {
-                        Logger4.d("CamParameterRvAdapter","camParam:$this    type$layoutType")
+                        AppLog.d("CamParameterRvAdapter", "camParam:$this    type$layoutType")
 
 
                     }
@@ -709,7 +705,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
      * 发送自动设置参数
      */
     fun sendAutoSetParam(param: AutoSetParam): Boolean {
-        Logger4.d("CamParameterRvAdapter","sendAutoSetParam:$param")
+        AppLog.d("CamParameterRvAdapter", "sendAutoSetParam:$param")
         // Returns false when MyWsManager has no instance.
         return MyWsManager.instance?.sendBytes(WsSetAutoSetParamsReq(param).wsPacketByteString) ?: false
     }
@@ -718,7 +714,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
      * 发送列表选择参数
      */
     fun sendEnumParam(param: EnumParam<NamedEnum>) {
-        Logger4.d("CamParameterRvAdapter","sendEnumParam:${param.pidTree.cameraId} $param")
+        AppLog.d("CamParameterRvAdapter", "sendEnumParam:${param.pidTree.cameraId} $param")
         val manager = MyWsManager.instance
         // No result is returned. Nothing is sent when there is no manager instance.
         manager?.sendBytes(WsSetEnumParamReq(param).wsPacketByteString)
@@ -740,19 +736,19 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
 
             is WhiteBalanceParam -> {
                 MyWsManager.instance?.sendBytes(WsSetWBParamReq(item).wsPacketByteString)
-                Logger4.d("CamParameterRvAdapter","sendAutoModeParam:$item  id:${item.pidTree.cameraType}")
+                AppLog.d("CamParameterRvAdapter", "sendAutoModeParam:$item  id:${item.pidTree.cameraType}")
             }
 
             else -> {
-                Logger4.d("CamParameterRvAdapter", "不受支持的参数类型 item: $item")
+                AppLog.d("CamParameterRvAdapter", "不受支持的参数类型 item: $item")
             }
         }
     }
 
 
     fun sendGeneralIntParam(param: GeneralIntParam) {
-        Logger4.d("CamParameterRvAdapter","sendGeneralIntParam:$param")
-        Logger4.d("CamParameterRvAdapter", param.pidTree.cameraId.toString())
+        AppLog.d("CamParameterRvAdapter", "sendGeneralIntParam:$param")
+        AppLog.d("CamParameterRvAdapter", param.pidTree.cameraId.toString())
         val manager = MyWsManager.instance
         manager?.sendBytes(WsSetGeneralIntParamReq(param).wsPacketByteString)
     }

@@ -30,11 +30,11 @@ import com.belrorel.dwarflab.ui.widget.capture.ListPickerLayout
 import com.belrorel.dwarflab.ui.widget.picker.RulerView
 import com.belrorel.dwarflab.utils.setCompoundDrawableRes
 import java.util.Objects
-import unnamed.AppContextHolder
 import unnamed.DrawableIds2
 import unnamed.StringResourceIds
 import unnamed.resolveString
 import unnamed.setEnabledWithAlpha
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 根据Param类型设置RV
@@ -103,7 +103,7 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
                     val currentIdx = param.getCurrentGearIndex()
                     binding.itemFeatureSlider.setOnChooseResultListener(object :
                         RulerView.OnChooseResultListener {
-                        override fun onPreviewResult(item: RulerView.RulerTickItem, position: Int) {
+                        override fun onChooseChanged(item: RulerView.RulerTickItem, position: Int) {
 
                         }
 
@@ -131,7 +131,7 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
                         // 0.5 = 55.5, truncated to 55 px; the + 0.5 rounds to the nearest pixel.
                         val bottomPx = if (position == itemCount - 1) 20f else 0f
                         layoutParams.bottomMargin =
-                            (bottomPx * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                            (bottomPx * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                         this.layoutParams = layoutParams
                     }
                     binding.itemFeatureSlider.setEnabledWithAlpha(item.enable)
@@ -186,7 +186,7 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
                             val layoutParams = this.layoutParams as ViewGroup.MarginLayoutParams
                             val bottomPx = if (position == itemCount - 1) 20f else 0f
                             layoutParams.bottomMargin =
-                                (bottomPx * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                                (bottomPx * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                             this.layoutParams = layoutParams
                         }
 
@@ -483,7 +483,7 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
                             val layoutParams = this.layoutParams as ViewGroup.MarginLayoutParams
                             val bottomPx = if (position == itemCount - 1) 20f else 0f
                             layoutParams.bottomMargin =
-                                (bottomPx * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                                (bottomPx * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                             this.layoutParams = layoutParams
                         }
 
@@ -545,7 +545,7 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
         param.pidTree.cameraId
         param.toString()
         val wsManager = MyWsManager.getInstance()
-        wsManager?.sendBytes(WsSetGeneralBooleanParamReq(param).getWsPacketByteString())
+        wsManager?.sendBytes(WsSetGeneralBooleanParamReq(param).wsPacketByteString)
     }
 
     /**
@@ -556,7 +556,7 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
         param.pidTree.cameraId
         param.toString()
         val wsManager = MyWsManager.getInstance()
-        wsManager?.sendBytes(WsSetEnumParamReq(param).getWsPacketByteString())
+        wsManager?.sendBytes(WsSetEnumParamReq(param).wsPacketByteString)
     }
 
     /**
@@ -567,7 +567,7 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
         param.pidTree.cameraId
         param.toString()
         val wsManager = MyWsManager.getInstance()
-        wsManager?.sendBytes(WsSetGeneralIntParamReq(param).getWsPacketByteString())
+        wsManager?.sendBytes(WsSetGeneralIntParamReq(param).wsPacketByteString)
     }
 
     // 公有方法便于外部控制选中

@@ -24,9 +24,9 @@ import com.belrorel.dwarflab.ui.adapter.viewholder.ItemParamSettingListVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemParamSettingSwitchVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemParamSettingUpdateFocusPositionVH
 import com.belrorel.dwarflab.ui.widget.capture.ListHorizontalPickerLayout
-import unnamed.AppContextHolder
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 相机参数设置列表适配器
@@ -59,7 +59,7 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
                     val param = it.param as EnumParam<NamedEnum>
                     binding.tvTitleParameter.visibility = if (it.isGroupTitleVisible) View.VISIBLE else View.GONE
                     if (it.isGroupTitleVisible) {
-                        binding.tvTitleParameter.text = ResourceUtils.getString(context, it.topTitleRes)
+                        binding.tvTitleParameter.text = ResourceHelper.getString(context, it.topTitleRes)
                     }
 
                     binding.subtitle.text = param.title(context)
@@ -94,7 +94,7 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
                             newParam.toString()
                             // 更新显示文本
                             binding.resultText.setText(
-                                ResourceUtils.getString(
+                                ResourceHelper.getString(
                                     context,
                                     newParam.currentValue.nameResId
 
@@ -151,7 +151,7 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
                 val marginDp = if (isLast) 20 else 0
                 // Converts dp to px, rounding half up. For example, 20dp at density 2.75 gives 55
                 // + 0.5, which truncates to 55px.
-                val marginPx = (marginDp * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                val marginPx = (marginDp * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 layoutParams.bottomMargin = marginPx
                 // The modified params are assigned back so the view picks up the new margin.
                 rootView.layoutParams = layoutParams
@@ -187,7 +187,7 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
                 val isLast = position == itemCount - 1
                 val marginDp = if (isLast) 16 else 0
                 // 16dp at density 2.75 gives 44 + 0.5, which truncates to 44px.
-                val marginPx = (marginDp * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                val marginPx = (marginDp * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 layoutParams.bottomMargin = marginPx
                 rootView.layoutParams = layoutParams
             }
@@ -253,7 +253,7 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
 
                 binding.tvTitle.visibility = if (item.isGroupTitleVisible) View.VISIBLE else View.GONE
                 if (item.isGroupTitleVisible) {
-                    binding.tvTitle.text = ResourceUtils.getString(context, item.topTitleRes)
+                    binding.tvTitle.text = ResourceHelper.getString(context, item.topTitleRes)
                 }
 
                 binding.root.isEnabled = item.isEnable
@@ -273,8 +273,8 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
                     sendBooleanParam(param)
                 }
 
-                binding.tvTitleParameter.text = ResourceUtils.getString(context, param.paramType.nameResId)
-                binding.tvTip.text = ResourceUtils.getString(context, param.paramType.tipResId())
+                binding.tvTitleParameter.text = ResourceHelper.getString(context, param.paramType.nameResId)
+                binding.tvTip.text = ResourceHelper.getString(context, param.paramType.tipResId())
             }
         }).addItemType(3, object :BaseMultiItemAdapter.OnMultiItemAdapterListener<CamParamSettingContainer, ItemParamSettingGridLineVH> {
             override fun onCreate(

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.QuickViewHolder
 import com.belrorel.dwarflab.net.discovery.DeviceInfo
-import unnamed.AppContextHolder
 import unnamed.DrawableIds2
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
+import com.belrorel.lib_base.BaseApp
 
 class ConnectedDeviceAdapter : BaseQuickAdapter<DeviceInfo, QuickViewHolder>() {
     /**
@@ -38,7 +38,7 @@ class ConnectedDeviceAdapter : BaseQuickAdapter<DeviceInfo, QuickViewHolder>() {
         val lp = btn.layoutParams as ViewGroup.MarginLayoutParams
         // With density 3.0 and apMode false, this gives (16 × 3 + 0.5).toInt() = 48 px; the +0.5
         // rounds to the nearest pixel.
-        lp.marginEnd = AppContextHolder.context.resources.displayMetrics.density.let { d ->
+        lp.marginEnd = BaseApp.appContext.resources.displayMetrics.density.let { d ->
             ((if (apMode) 0f else 16f) * d + 0.5f).toInt()
         }
 

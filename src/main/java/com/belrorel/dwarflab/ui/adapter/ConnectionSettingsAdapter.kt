@@ -10,11 +10,11 @@ import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingContentArrowTipVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingContentArrowVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingSingleNameVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingSwitchTipVH
-import unnamed.AppContextHolder
 import unnamed.ColorRes
 import unnamed.SettingsGroupItemStyler
-import unnamed.StringResolver
 import unnamed.setEnabledWithAlpha
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 连接设置列表适配器
@@ -45,7 +45,7 @@ class ConnectionSettingsAdapter : BaseMultiItemAdapter<ConnectionSettingEntity>(
             ) {
                 // A holder without a binding is left as it is.
                 val binding = holder.getBinding() ?: return
-                binding.tvTitle.setTextColor(StringResolver.getColor(context, ColorRes.dl_color_link))
+                binding.tvTitle.setTextColor(ResourceHelper.getColor(context, ColorRes.dl_color_link))
                 if (item != null) {
                     // Group styling depends on where the row sits in the whole list, so it takes
                     // both the position and items.size.
@@ -53,11 +53,11 @@ class ConnectionSettingsAdapter : BaseMultiItemAdapter<ConnectionSettingEntity>(
                         binding.root,
                         position,
                         items.size,
-                        (16 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt(),
+                        (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                         false,
                         false
                     )
-                    binding.tvTitle.text = StringResolver.getString(context, item.type.nameResId)
+                    binding.tvTitle.text = ResourceHelper.getString(context, item.type.nameResId)
                 }
             }
         })
@@ -85,11 +85,11 @@ class ConnectionSettingsAdapter : BaseMultiItemAdapter<ConnectionSettingEntity>(
                         binding.root,
                         position,
                         items.size,
-                        (16 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt(),
+                        (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                         false,
                         false
                     )
-                    binding.tvTitle.text = StringResolver.getString(context, item.type.nameResId)
+                    binding.tvTitle.text = ResourceHelper.getString(context, item.type.nameResId)
                     binding.tvContent.text = item.content
                 }
             }
@@ -117,11 +117,11 @@ class ConnectionSettingsAdapter : BaseMultiItemAdapter<ConnectionSettingEntity>(
                     binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         // Evaluates to 0 at any density, because 0 + 0.5 truncates to 0, so the
                         // bottom margin is cleared.
-                        bottomMargin = (0 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                        bottomMargin = (0 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                     }
-                    binding.tvTitle.text = StringResolver.getString(context, item.type.nameResId)
+                    binding.tvTitle.text = ResourceHelper.getString(context, item.type.nameResId)
                     binding.tvContent.text = item.content
-                    binding.tvTip.text = StringResolver.getString(context, item.type.tipResId)
+                    binding.tvTip.text = ResourceHelper.getString(context, item.type.tipResId)
                 }
             }
         })
@@ -146,10 +146,10 @@ class ConnectionSettingsAdapter : BaseMultiItemAdapter<ConnectionSettingEntity>(
                     // Only the first row in the list gets the 16dp top margin.
                     if (position == 0) {
                         binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                            topMargin = (16 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                            topMargin = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                         }
                     }
-                    binding.tvTitle.text = StringResolver.getString(context, item.type.nameResId)
+                    binding.tvTitle.text = ResourceHelper.getString(context, item.type.nameResId)
                     binding.swItemSettingsSw.isChecked = item.isChecked
                     // Disabled switches stay visible but faded through alpha.
                     binding.swItemSettingsSw.setEnabledWithAlpha(item.isEnabled)
@@ -158,7 +158,7 @@ class ConnectionSettingsAdapter : BaseMultiItemAdapter<ConnectionSettingEntity>(
                     binding.swItemSettingsSw.setOnCheckedChangeListener { _, isChecked ->
                         onCheckedChangeCallback?.invoke(isChecked, position)
                     }
-                    binding.tvTip.text = StringResolver.getString(context, item.type.tipResId)
+                    binding.tvTip.text = ResourceHelper.getString(context, item.type.tipResId)
                 }
             }
         })

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.entity.ConnectType
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingContentCheckTipVH
-import unnamed.StringResolver
+import unnamed.ResourceHelper
 
 /**
  * 连接方式选择列表适配器
@@ -30,8 +30,8 @@ class ConnectionTypeAdapter : BaseQuickAdapter<ConnectType, ItemSettingContentCh
         if (item == null) return
         item.toString()
         // 获取当前方式的 display name
-        holder.getBinding().tvTitle.text = StringResolver.getString(context, item.titleResId)
-        holder.getBinding().tvTip.text = StringResolver.getString(context, item.tipResId)
+        holder.getBinding().tvTitle.text = ResourceHelper.getString(context, item.titleResId)
+        holder.getBinding().tvTip.text = ResourceHelper.getString(context, item.tipResId)
 
         // 仅选中项显示勾选图标
         holder.getBinding().ivCheck.visibility = if (selectedType == item) View.VISIBLE else View.GONE

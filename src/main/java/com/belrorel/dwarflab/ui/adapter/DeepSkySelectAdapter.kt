@@ -9,7 +9,7 @@ import unnamed.AlbumStringIds
 import unnamed.DrawableIds
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.StringResolver
+import unnamed.ResourceHelper
 
 class DeepSkySelectAdapter : BaseQuickAdapter<SelectMode, QuickViewHolder>() {
     init {
@@ -39,14 +39,14 @@ class DeepSkySelectAdapter : BaseQuickAdapter<SelectMode, QuickViewHolder>() {
         } else {
             holder.setImageResource(ResourceIds.ivBg, item.bgRes)
         }
-        holder.setText(ResourceIds.tvName, StringResolver.getString(context, item.textRes))
+        holder.setText(ResourceIds.tvName, ResourceHelper.getString(context, item.textRes))
         if (item.subTitleRes == null) {
             holder.setGone(ResourceIds.tvSubtitle, true)
         } else {
             // Shown again explicitly because a reused holder may have hidden it for a row without
             // a subtitle.
             holder.setGone(ResourceIds.tvSubtitle, false)
-            holder.setText(ResourceIds.tvSubtitle, StringResolver.getString(context, item.subTitleRes))
+            holder.setText(ResourceIds.tvSubtitle, ResourceHelper.getString(context, item.subTitleRes))
         }
     }
 

@@ -15,9 +15,9 @@ import unnamed.fadeTo
 class DeviceRvAdapter : BaseQuickAdapter<BleDevice, QuickViewHolder>() {
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: BleDevice?) {
         // Log message is built but not emitted
-        "onBindViewHolder: ${item?.d()}"
+        "onBindViewHolder: ${item?.name}"
         // When item is null, null is passed as the device name text.
-        holder.setText(R.id.tv_device_name,item?.d())
+        holder.setText(R.id.tv_device_name,item?.name)
         // Runs on every bind, including when a recycled holder is rebound.
         fadeTo(holder.getView(R.id.item_bg))
     }

@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import unnamed.AlbumStringIds
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.StringResolver
+import unnamed.ResourceHelper
 
 class ErrorReasonAdapter : BaseQuickAdapter<ShootingTask, QuickViewHolder>() {
     /**
@@ -64,7 +64,7 @@ class ErrorReasonAdapter : BaseQuickAdapter<ShootingTask, QuickViewHolder>() {
         if (mapErrorTitle(item.code) == -1) {
             holder.setText(
                 ResourceIds.tv_reason,
-                StringResolver.getFormattedString(context, AlbumStringIds.camera_astro_277, item.code.toString())
+                ResourceHelper.getString(context, AlbumStringIds.camera_astro_277, item.code.toString())
             )
         } else {
             holder.setText(ResourceIds.tv_reason, mapErrorTitle(item.code))
@@ -74,7 +74,7 @@ class ErrorReasonAdapter : BaseQuickAdapter<ShootingTask, QuickViewHolder>() {
         // mosaic flag.
         val taskParam = Gson().fromJson<TaskParam>(item.params, TaskParam::class.java)
         if (taskParam.isMosaicMode) {
-            val modeName = StringResolver.getString(context, AlbumStringIds.camera_astro_238)
+            val modeName = ResourceHelper.getString(context, AlbumStringIds.camera_astro_238)
             // Mosaic tasks get a prefix, giving "[<mode name>] <formatName>".
             holder.setText(ResourceIds.tv_name, "[$modeName] ${taskParam.formatName}")
         } else {

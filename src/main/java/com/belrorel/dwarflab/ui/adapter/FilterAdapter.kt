@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.QuickViewHolder
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.data.bean.capture.FilterType
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
 
 /**
  * Single-selection filter list; only the row at selectedPosition shows its check box ticked.
@@ -25,7 +25,7 @@ class FilterAdapter : BaseQuickAdapter<FilterType, QuickViewHolder>() {
             return
         }
 
-        val title= ResourceUtils.getString(context,item.itemNameResId)
+        val title= ResourceHelper.getString(context,item.itemNameResId)
         holder.setText(R.id.tv_filter,title)
         val isSelected = selectedPosition == position
         holder.getView<CheckBox>(R.id.cb_filter).isChecked=isSelected

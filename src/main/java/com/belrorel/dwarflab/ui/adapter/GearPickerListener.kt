@@ -4,8 +4,8 @@ import com.belrorel.dwarflab.data.bean.capture.EnumParam
 import com.belrorel.dwarflab.data.bean.capture.NamedEnum
 import com.belrorel.dwarflab.databinding.ItemParameterListBinding
 import com.belrorel.dwarflab.ui.widget.capture.ListPickerLayout
+import unnamed.ResourceHelper
 
-import unnamed.ResourceUtils
 
 /**
  * The subtitle is updated at once, without waiting for the device. items is overwritten only if
@@ -17,7 +17,7 @@ class GearPickerListener(
     private val position: Int
 ) : ListPickerLayout.OnTapGearPickerListener {
     override fun onGearPicked(newParam: EnumParam<NamedEnum>) {
-        binding.subtitle.text = ResourceUtils.getString(adapter.context, newParam.currentValue.itemNameResId)
+        binding.subtitle.text = ResourceHelper.getString(adapter.context, newParam.currentValue.itemNameResId)
         adapter.sendEnumParam(newParam)
         if (adapter.items.size > position && adapter.items[position].param.pidTree == newParam.pidTree) {
             adapter.items[position].param = newParam

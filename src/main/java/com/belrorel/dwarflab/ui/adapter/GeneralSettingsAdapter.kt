@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import unnamed.AppContextHolder
-import unnamed.ResourceUtils
 import unnamed.SettingsGroupItemStyler
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 /**
  * General settings shown as grouped cards; in split mode JoystickControl forms a group of its own.
@@ -36,14 +36,14 @@ class GeneralSettingsAdapter : BaseQuickAdapter<com.belrorel.dwarflab.entity.Gen
     override fun onBindViewHolder(holder: VH, position: Int, item: com.belrorel.dwarflab.entity.GeneralSettingEntity?) {
         if (item == null) return
         val b = holder.binding
-        b.tvTitle.text = ResourceUtils.getString(context, item.type.nameResId)
+        b.tvTitle.text = ResourceHelper.getString(context, item.type.nameResId)
         b.tvContent.text = item.content
         if (splitMode) {
             if (item.type == com.belrorel.dwarflab.entity.GeneralSettingType.JoystickControl) {
                 with(SettingsGroupItemStyler) {
                     // 16dp converted to pixels with rounding, e.g. density 2.0 gives 16 * 2.0 +
                     // 0.5 = 32.5, which becomes 32 px.
-                    holder.binding.root.bindGroupItem(position = 0, total = 1, paddingPx = (16 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt())
+                    holder.binding.root.bindGroupItem(position = 0, total = 1, paddingPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
                 }
             } else {
                 // Position and total count only the non-joystick items, so this group shows no gap
@@ -52,12 +52,12 @@ class GeneralSettingsAdapter : BaseQuickAdapter<com.belrorel.dwarflab.entity.Gen
                 val gs = items.filter { it.type != com.belrorel.dwarflab.entity.GeneralSettingType.JoystickControl }
                 val vis = gs.indexOfFirst { it.type == item.type }
                 with(SettingsGroupItemStyler) {
-                    holder.binding.root.bindGroupItem(position = vis, total = gs.size, paddingPx = (16 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt())
+                    holder.binding.root.bindGroupItem(position = vis, total = gs.size, paddingPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
                 }
             }
         } else {
             with(SettingsGroupItemStyler) {
-                holder.binding.root.bindGroupItem(position = position, total = items.size, paddingPx = (16 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt())
+                holder.binding.root.bindGroupItem(position = position, total = items.size, paddingPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
             }
         }
     }

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import unnamed.AppContextHolder
 import unnamed.ResourceHelper
 import unnamed.SettingsGroupItemStyler
 import unnamed.SpeedMode
+import com.belrorel.lib_base.BaseApp
 
 class JoystickControlSettingsAdapter :BaseQuickAdapter<com.belrorel.dwarflab.entity.JoystickControlEntity, JoystickControlSettingsAdapter.VH>() {
 
@@ -36,7 +36,7 @@ class JoystickControlSettingsAdapter :BaseQuickAdapter<com.belrorel.dwarflab.ent
             holder.binding.root.bindGroupItem(
                 position = 0,
                 total = 1,
-                paddingPx = (16 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                paddingPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             )
         }
     }

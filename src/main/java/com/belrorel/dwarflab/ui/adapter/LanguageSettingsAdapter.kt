@@ -7,9 +7,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.databinding.ItemSettingsCheckBinding
-import unnamed.AppContextHolder
 import unnamed.AppLanguage
 import unnamed.SettingsGroupItemStyler
+import com.belrorel.lib_base.BaseApp
 
 class LanguageSettingsAdapter : BaseQuickAdapter<AppLanguage, LanguageSettingsAdapter.VH>() {
     class VH(
@@ -42,7 +42,7 @@ class LanguageSettingsAdapter : BaseQuickAdapter<AppLanguage, LanguageSettingsAd
                 position = position,
                 totalSize = items.size,
                 // 16dp converted to pixels
-                itemMarginPx = (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                itemMarginPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             )
         }
     }

@@ -12,11 +12,11 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.databinding.ItemUploadLogFileBinding
 import com.belrorel.lib_base.utils.FileUtil
 import unnamed.AlbumLimitInfo
-import unnamed.AppContextHolder
 import unnamed.DrawableIds2
 import unnamed.ImageOptions
-import unnamed.ResourceUtils
 import unnamed.RoundedCornersTransform
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 class LogFileAdapter : BaseQuickAdapter<AlbumLimitInfo, LogFileAdapter.FileVH>() {
 
@@ -58,11 +58,11 @@ class LogFileAdapter : BaseQuickAdapter<AlbumLimitInfo, LogFileAdapter.FileVH>()
                     .load(item.uri)
                     .apply(ImageOptions()
                         .placeholder(
-                            ResourceUtils.getDrawable(context, DrawableIds2.settings_image_uploader_cell)
+                            ResourceHelper.getDrawable(context, DrawableIds2.settings_image_uploader_cell)
                         )
                     )
                     .apply(ImageOptions.transform(
-                        RoundedCornersTransform((4 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt())
+                        RoundedCornersTransform((4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
                     ))
                     .into(it.fileIcon)
             } else {
@@ -71,11 +71,11 @@ class LogFileAdapter : BaseQuickAdapter<AlbumLimitInfo, LogFileAdapter.FileVH>()
                     .load(item.path)
                     .apply(ImageOptions()
                         .placeholder(
-                            ResourceUtils.getDrawable(context, DrawableIds2.settings_image_uploader_cell)
+                            ResourceHelper.getDrawable(context, DrawableIds2.settings_image_uploader_cell)
                         )
                     )
                     .apply(ImageOptions.transform(
-                        RoundedCornersTransform((4 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt())
+                        RoundedCornersTransform((4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
                     ))
                     .into(it.fileIcon)
             }

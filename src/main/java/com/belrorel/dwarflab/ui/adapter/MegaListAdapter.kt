@@ -13,13 +13,13 @@ import com.belrorel.dwarflab.data.bean.megastack.MegaListBean
 import com.belrorel.dwarflab.data.http.request.DeleteMediaItem
 import com.belrorel.dwarflab.databinding.ItemTaskRunBinding
 import com.belrorel.dwarflab.entity.enum_.MegaStateType
-import unnamed.AppContextHolder
 import unnamed.DrawableIds2
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import unnamed.TimeUtils
 import unnamed.loadPlaceholder
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Rows are bound either in normal mode (left swipe allowed) or in selection mode (row shifted
@@ -105,7 +105,7 @@ class MegaListAdapter : BaseQuickAdapter<MegaListBean, MegaListAdapter.VH>() {
     fun expandItem(itemView: View, menu: View, item: MegaListBean, position: Int) {
         // 52 dp converted to pixels and rounded; at density 3.0, 52 * 3 + 0.5 = 156.5, which
         // becomes 156 px.
-        val moveDistance = (52 * AppContextHolder.appContext.resources.displayMetrics.density + 0.5f).toInt()
+        val moveDistance = (52 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         val animator = ObjectAnimator.ofFloat(itemView, "translationX", moveDistance.toFloat())
         animator.duration = 500
         animator.addListener(object : Animator.AnimatorListener {
@@ -226,7 +226,7 @@ class MegaListAdapter : BaseQuickAdapter<MegaListBean, MegaListAdapter.VH>() {
             binding.cbSelect.isSelected = item.isSelect
 
             // 重置状态
-            binding.swipeMenu.h()
+            binding.swipeMenu.quickClose()
             binding.swipeMenu.setCanLeftSwipe(false)
 
             val bean = item.items
@@ -238,11 +238,11 @@ class MegaListAdapter : BaseQuickAdapter<MegaListBean, MegaListAdapter.VH>() {
                 // Start padding is 16 dp, and end padding is 0 while ivOperate is visible,
                 // otherwise 16 dp. Visibility is read from the view as last bound.
                 binding.clytItem.setPadding(
-                    (16 * AppContextHolder.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+                    (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                     binding.clytItem.paddingTop,
                     if (binding.ivOperate.isVisible) 0
-                    else (16 * AppContextHolder.appContext.resources.displayMetrics.density + 0.5f).toInt(),
-                    (1 * AppContextHolder.appContext.resources.displayMetrics.density + 0.5f).toInt()
+                    else (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+                    (1 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 )
 
                 // When no state matches, the status text and thumbnail are left as they were on
@@ -250,7 +250,7 @@ class MegaListAdapter : BaseQuickAdapter<MegaListBean, MegaListAdapter.VH>() {
                 val stateEnum = MegaStateType.findByKey(info.state, info.code)
 
                 stateEnum?.let {
-                    binding.tvStatus.text = ResourceUtils.getString(context, it.textRes)
+                    binding.tvStatus.text = ResourceHelper.getString(context, it.textRes)
                     binding.ivThumb.loadPlaceholder(
                         bean.thumbnailUrl.orEmpty(),
                         DrawableIds2.icon_function_main_album_80_45
@@ -259,7 +259,7 @@ class MegaListAdapter : BaseQuickAdapter<MegaListBean, MegaListAdapter.VH>() {
 
                 binding.tvName.text = "${info.target}_${bean.megaTaskDate}"
 
-                binding.tvProgressDetail.text = ResourceUtils.getStringWithArg(
+                binding.tvProgressDetail.text = ResourceHelper.getString(
                     context,
                     StringResourceIds.album_55,
                     TimeUtils.formatDuration(context, info.remainingTime)
@@ -269,18 +269,18 @@ class MegaListAdapter : BaseQuickAdapter<MegaListBean, MegaListAdapter.VH>() {
                 // text color.
                 if (info.code < 0) {
                     binding.seekbar.progressDrawable =
-                        ResourceUtils.getDrawable(context, DrawableIds2.bg_task_run_progress_error)
+                        ResourceHelper.getDrawable(context, DrawableIds2.bg_task_run_progress_error)
                     binding.tvStatus.setTextColor(
-                        ResourceUtils.getColor(
+                        ResourceHelper.getColor(
                             context,
                             ResourceIds2.dl_color_error
                         )
                     )
                 } else {
                     binding.seekbar.progressDrawable =
-                        ResourceUtils.getDrawable(context, DrawableIds2.bg_task_run_progress)
+                        ResourceHelper.getDrawable(context, DrawableIds2.bg_task_run_progress)
                     binding.tvStatus.setTextColor(
-                        ResourceUtils.getColor(
+                        ResourceHelper.getColor(
                             context,
                             ResourceIds2.dl_color_on_surface_variant
                         )
@@ -311,7 +311,7 @@ class MegaListAdapter : BaseQuickAdapter<MegaListBean, MegaListAdapter.VH>() {
                     expandItem(holder.binding.clytItem, holder.binding.rlytRightSelect, item, position)
                 }
                 holder.binding.swipeMenu.isClickable = false
-                holder.binding.swipeMenu.h()
+                holder.binding.swipeMenu.quickClose()
                 holder.binding.swipeMenu.setCanLeftSwipe(false)
             } else {
                 // In normal mode every bind starts a collapse animation, even for rows already at
@@ -324,7 +324,7 @@ class MegaListAdapter : BaseQuickAdapter<MegaListBean, MegaListAdapter.VH>() {
 
             // 恢复Swipe状态
             if (item.isResetSwipe) {
-                holder.binding.swipeMenu.h()
+                holder.binding.swipeMenu.quickClose()
             }
 
             // The view's selected state is the source, and it is copied back into the item before

@@ -15,11 +15,11 @@ import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingContentArrowVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingContentVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingSingleNameVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingSwitchTipVH
-import unnamed.AppContextHolder
 import unnamed.ResourceColors
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.SettingsGroupItemStyler
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Multi-type adapter. An item's view type is the ordinal of its type's displayType, so every
@@ -43,7 +43,7 @@ class MyDeviceSettingsAdapter : BaseMultiItemAdapter<MyDeviceSettingEntity>(){
                         // Converts 16 dp to pixels, rounded to nearest. With density 2.75 this is
                         // 44 + 0.5 = 44.5, and toInt gives 44.
                         val bottomMargin =
-                            AppContextHolder.getContext().resources.displayMetrics.density * 16 + 0.5f
+                            BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f
                         SettingsGroupItemStyler.bindGroupItem(
                             root = holder.binding.root,
                             position = position,
@@ -52,7 +52,7 @@ class MyDeviceSettingsAdapter : BaseMultiItemAdapter<MyDeviceSettingEntity>(){
                             showDivider = false,
                             hasTip = false
                         )
-                        tvTitle.text = ResourceUtils.getString(context, it.type.nameResId)
+                        tvTitle.text = ResourceHelper.getString(context, it.type.nameResId)
                         badge.isVisible = it.showBadge
                     }
                 }
@@ -132,7 +132,7 @@ class MyDeviceSettingsAdapter : BaseMultiItemAdapter<MyDeviceSettingEntity>(){
                         // the other case would otherwise keep both ends set.
                         lp.endToEnd = if (hasTrailingAction) ConstraintLayout.LayoutParams.UNSET else ConstraintLayout.LayoutParams.PARENT_ID
                         lp.endToStart = if (hasTrailingAction) ResourceIds.iv_trailing_action else ConstraintLayout.LayoutParams.UNSET
-                        lp.marginEnd = (AppContextHolder.getContext().resources.displayMetrics.density * iconGap + 0.5f).toInt()
+                        lp.marginEnd = (BaseApp.appContext.resources.displayMetrics.density * iconGap + 0.5f).toInt()
                         // The params are assigned back so the changed constraints are laid out
                         // again.
                         tvContent.layoutParams = lp
@@ -141,7 +141,7 @@ class MyDeviceSettingsAdapter : BaseMultiItemAdapter<MyDeviceSettingEntity>(){
                         // content and the icon action are bound only for a non-null item.
                         item?.let {
                             val bottomMargin =
-                                AppContextHolder.getContext().resources.displayMetrics.density * 16 + 0.5f
+                                BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f
                             SettingsGroupItemStyler.bindGroupItem(
                                 root = holder.binding.root,
                                 position = position,
@@ -150,7 +150,7 @@ class MyDeviceSettingsAdapter : BaseMultiItemAdapter<MyDeviceSettingEntity>(){
                                 showDivider = true,
                                 hasTip = false
                             )
-                            tvTitle.text = ResourceUtils.getString(context, it.type.nameResId)
+                            tvTitle.text = ResourceHelper.getString(context, it.type.nameResId)
                             tvContent.text = content
                             if (hasTrailingAction) {
                                 ivTrailingAction.setOnClickListener {
@@ -181,7 +181,7 @@ class MyDeviceSettingsAdapter : BaseMultiItemAdapter<MyDeviceSettingEntity>(){
                     holder.binding.run {
                         item?.let {
                             val bottomMargin =
-                                AppContextHolder.getContext().resources.displayMetrics.density * 16 + 0.5f
+                                BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f
                             SettingsGroupItemStyler.bindGroupItem(
                                 root = holder.binding.root,
                                 position = position,
@@ -190,19 +190,19 @@ class MyDeviceSettingsAdapter : BaseMultiItemAdapter<MyDeviceSettingEntity>(){
                                 showDivider = false,
                                 hasTip = false
                             )
-                            tvTitle.text = ResourceUtils.getString(context, it.type.nameResId)
+                            tvTitle.text = ResourceHelper.getString(context, it.type.nameResId)
                             // Both branches set a color, so a recycled holder never keeps the link
                             // color on a non-highlighted row.
                             if (it.type.titleHighlight){
                                 tvTitle.setTextColor(
-                                    ResourceUtils.getColor(
+                                    ResourceHelper.getColor(
                                         context,
                                         ResourceColors.dl_color_link
                                     )
                                 )
                             }else{
                                 tvTitle.setTextColor(
-                                    ResourceUtils.getColor(
+                                    ResourceHelper.getColor(
                                         context,
                                         ResourceColors.dl_color_on_surface
                                     )
@@ -230,7 +230,7 @@ class MyDeviceSettingsAdapter : BaseMultiItemAdapter<MyDeviceSettingEntity>(){
                     holder.binding.run {
                         item?.let {
                             val bottomMargin =
-                                AppContextHolder.getContext().resources.displayMetrics.density * 16 + 0.5f
+                                BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f
                             SettingsGroupItemStyler.bindGroupItem(
                                 root = holder.binding.root,
                                 position = position,
@@ -240,7 +240,7 @@ class MyDeviceSettingsAdapter : BaseMultiItemAdapter<MyDeviceSettingEntity>(){
                                 hasTip = false
                             )
 
-                            tvTitle.text = ResourceUtils.getString(context, it.type.nameResId)
+                            tvTitle.text = ResourceHelper.getString(context, it.type.nameResId)
                             tvContent.text = it.content
                         }
                     }
@@ -265,7 +265,7 @@ class MyDeviceSettingsAdapter : BaseMultiItemAdapter<MyDeviceSettingEntity>(){
                     holder.binding?.run {
                         item?.let {
                             val topMargin =
-                                AppContextHolder.getContext().resources.displayMetrics.density * 16 + 0.5f
+                                BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f
                             val baseMargin = root.layoutParams as ViewGroup.MarginLayoutParams
                             val marginLayoutParams = baseMargin.apply {
                                 // Only the first row gets the 16 dp top margin. Every other row
@@ -273,27 +273,27 @@ class MyDeviceSettingsAdapter : BaseMultiItemAdapter<MyDeviceSettingEntity>(){
                                 this.topMargin = if (position == 0) {
                                     topMargin.toInt()
                                 } else {
-                                    (0 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                                    (0 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                                 }  // 仅第 0 个 position 加 topMargin
                                 bottomMargin =
-                                    (0 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                                    (0 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                             }
                             root.layoutParams = marginLayoutParams
-                            tvTitle.text = ResourceUtils.getString(context, it.type.nameResId)
+                            tvTitle.text = ResourceHelper.getString(context, it.type.nameResId)
                             // A non-zero statusRes takes priority over the type's default tip. A
                             // value of 0 means no resource. When both are 0, the tip is hidden and
                             // emptied.
                             val tipResId = it.statusRes.takeIf { res -> res != 0 } ?: it.type.tipResId
                             tvTip.isVisible = tipResId != 0
-                            tvTip.text = if (tipResId != 0) ResourceUtils.getString(context, tipResId) else ""
+                            tvTip.text = if (tipResId != 0) ResourceHelper.getString(context, tipResId) else ""
 
                            tvTip.layoutParams =  (tvTip.layoutParams as ViewGroup.MarginLayoutParams).apply {
                                // Under AutoShutdown and ElectronicLimit rows the tip has no bottom
                                // spacing. Every other type gets 16 dp.
                                bottomMargin = if (it.type == MyDeviceSettingType.AutoShutdown || it.type == MyDeviceSettingType.ElectronicLimit) {
-                                   (0 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                                   (0 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                                } else {
-                                   (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                                   (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                                }
                            }
 

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.QuickViewHolder
 import com.belrorel.dwarflab.net.discovery.DeviceInfo
-import unnamed.AppContextHolder
 import unnamed.DrawableIds2
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
 import unnamed.SettingsGroupItemStyler
 import unnamed.SourceType
 import unnamed.setScaleOnTouch
+import com.belrorel.lib_base.BaseApp
 
 class NearbyDevicesRvAdapter : BaseQuickAdapter<DeviceInfo, QuickViewHolder>() {
     /**
@@ -41,7 +41,7 @@ class NearbyDevicesRvAdapter : BaseQuickAdapter<DeviceInfo, QuickViewHolder>() {
         holder.getView<View>(ResourceIds.item_bg)?.run {
             val adapterPosition = position
             val size = items.size
-            val context = AppContextHolder.getContext()
+            val context = BaseApp.appContext
             // This converts dp to px and rounds: 16 dp at density 2.0 gives 32 + 0.5, which
             // becomes 32 px.
             val marginTop = (16 * context.resources.displayMetrics.density + 0.5f).toInt()
@@ -60,9 +60,9 @@ class NearbyDevicesRvAdapter : BaseQuickAdapter<DeviceInfo, QuickViewHolder>() {
         val lp = tvDeviceName.layoutParams as ViewGroup.MarginLayoutParams
         // The name reaches the end only while the wifi setting icon is shown
         lp.marginEnd = if (wifiSettingEnabled) {
-            (0 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            (0 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         } else {
-            (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         }
         // Assigning the params back requests a new layout; changing lp alone would not.
         tvDeviceName.layoutParams = lp

@@ -15,13 +15,13 @@ import com.belrorel.dwarflab.data.bean.ws.request.PredictType
 import com.belrorel.dwarflab.databinding.ItemTaskRunBinding
 import com.belrorel.dwarflab.entity.enum_.TaskRunState
 import com.google.gson.Gson
-import unnamed.AppContextHolder
 import unnamed.DrawableIds2
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import unnamed.TimeUtils
 import unnamed.loadImage
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 class PanorListAdapter : BaseQuickAdapter<PanorProcess, PanorListAdapter.VH>() {
     companion object {
@@ -124,7 +124,7 @@ class PanorListAdapter : BaseQuickAdapter<PanorProcess, PanorListAdapter.VH>() {
         val translationX = ObjectAnimator.ofFloat(
             itemView,
             "translationX",
-            (52 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            (52 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 .toFloat()
         )
         translationX.setDuration(500)
@@ -175,32 +175,32 @@ class PanorListAdapter : BaseQuickAdapter<PanorProcess, PanorListAdapter.VH>() {
 
             // End padding drops to 0 while the operate icon is visible; bottom padding is 1 dp.
             binding.clytItem.setPadding(
-                (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
+                (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                 binding.clytItem.paddingTop,
                 if (binding.ivOperate.visibility == View.VISIBLE)
                     0
                 else
-                    (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
-                (1 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                    (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+                (1 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             )
 
             // If no state matches, the status text, thumbnail and icon keep whatever a recycled
             // view last showed.
             val taskState = TaskRunState.findByKeyForPuzzle(item.status)
             if (taskState != null) {
-                binding.tvStatus.text = ResourceUtils.getString(context, taskState.textRes)
+                binding.tvStatus.text = ResourceHelper.getString(context, taskState.textRes)
                 binding.ivThumb.loadImage(item.destBucketPrevUrl)
                 binding.ivOperate.setImageResource(taskState.operateImagRes)
             }
 
             // Detail text is set only for uploading, queuing, and optimizing or retrieving. Other
             // visible statuses keep earlier text.
-            binding.tvName.text = ResourceUtils.getString(context, StringResourceIds.camera_pano_6)
+            binding.tvName.text = ResourceHelper.getString(context, StringResourceIds.camera_pano_6)
             if (item.status == TaskRunState.STATE_UPLOADING.state) {
                 binding.tvProgressDetail.text =
-                    ResourceUtils.getString(context, StringResourceIds.album_61)
+                    ResourceHelper.getString(context, StringResourceIds.album_61)
             } else if (item.status == TaskRunState.STATE_QUEUING.state) {
-                val queueIndex = ResourceUtils.getString(
+                val queueIndex = ResourceHelper.getString(
                     context,
                     StringResourceIds.camera_pano_22,
                     item.queuingIndex,
@@ -209,7 +209,7 @@ class PanorListAdapter : BaseQuickAdapter<PanorProcess, PanorListAdapter.VH>() {
                 binding.tvProgressDetail.text = queueIndex
             } else if (item.status == TaskRunState.STATE_OPTIMIZING.state || item.status == TaskRunState.STATE_RETRIEVING.state) {
                 binding.tvProgressDetail.text =
-                    ResourceUtils.getString(
+                    ResourceHelper.getString(
                         context,
                         StringResourceIds.album_55,
                         TimeUtils.formatDuration(context, item.waitSeconds)
@@ -223,9 +223,9 @@ class PanorListAdapter : BaseQuickAdapter<PanorProcess, PanorListAdapter.VH>() {
                 item.status < 0 ||
                 item.status == TaskRunState.STATE_RETRIEVE_FAILURE.state
             ) {
-                ResourceUtils.getDrawable(context, DrawableIds2.bg_task_run_progress_error)
+                ResourceHelper.getDrawable(context, DrawableIds2.bg_task_run_progress_error)
             } else {
-                ResourceUtils.getDrawable(context, DrawableIds2.bg_task_run_progress)
+                ResourceHelper.getDrawable(context, DrawableIds2.bg_task_run_progress)
             }
 
             binding.tvStatus.setTextColor(
@@ -234,9 +234,9 @@ class PanorListAdapter : BaseQuickAdapter<PanorProcess, PanorListAdapter.VH>() {
                     item.status < 0 ||
                     item.status == TaskRunState.STATE_RETRIEVE_FAILURE.state
                 )
-                    ResourceUtils.getColor(context, ResourceIds2.dl_color_error)
+                    ResourceHelper.getColor(context, ResourceIds2.dl_color_error)
                 else
-                    ResourceUtils.getColor(context, ResourceIds2.dl_color_on_surface_variant)
+                    ResourceHelper.getColor(context, ResourceIds2.dl_color_on_surface_variant)
             )
 
             binding.seekbar.progress = item.processPercent
@@ -251,7 +251,7 @@ class PanorListAdapter : BaseQuickAdapter<PanorProcess, PanorListAdapter.VH>() {
                 }
                 // In slide mode the swipe menu is closed and left swipes are blocked.
                 binding.swipeMenu.isClickable = false
-                binding.swipeMenu.closeMenu()
+                binding.swipeMenu.quickClose()
                 binding.swipeMenu.setCanLeftSwipe(false)
             } else {
                 // Outside slide mode the collapse animation runs on every bind, even when the row

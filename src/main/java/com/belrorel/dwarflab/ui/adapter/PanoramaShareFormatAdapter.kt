@@ -10,7 +10,7 @@ import com.belrorel.dwarflab.data.bean.task.PanoramaShareType
 import com.belrorel.lib_base.utils.FileUtil
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
 
 /**
  * Lists the share formats. The `item_stellar_download_format` layout is reused for each row.
@@ -32,7 +32,7 @@ class PanoramaShareFormatAdapter : BaseQuickAdapter<PanoramaShareBean, QuickView
         // formatted size.
         if (item.type == PanoramaShareType.ExportJpg) {
             holder.setText(ResourceIds.tv_format,
-                ResourceUtils.getFormattedString(
+                ResourceHelper.getString(
                     context,
                     item.type.nameResId,
                     if (item.fileSize > 0)

@@ -29,12 +29,12 @@ import com.belrorel.dwarflab.ui.widget.camera.function.WhiteBalanceLayout
 import com.belrorel.dwarflab.ui.widget.camera.function.AutoGearLayout
 
 import unnamed.AstroSettings
-import unnamed.AppContextHolder
 import unnamed.DeviceParamDiffCallback
 import unnamed.Icons
 import unnamed.ResourceTexts
 import unnamed.Strings
 import unnamed.TimeFormatter
+import com.belrorel.lib_base.BaseApp
 
 class ParameterRvAdapter : BaseMultiItemAdapter<DeviceParamContainer>() {
 
@@ -110,7 +110,7 @@ class ParameterRvAdapter : BaseMultiItemAdapter<DeviceParamContainer>() {
                     // truncates to 55 px.
                     rootLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         bottomMargin = if (position == getItemCount() - 1) {
-                            (20 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                            (20 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                         } else {
                             0
                         }
@@ -147,7 +147,7 @@ class ParameterRvAdapter : BaseMultiItemAdapter<DeviceParamContainer>() {
                             autoSetSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
                                 rootLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                                     bottomMargin = if (isChecked) {
-                                        (20 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                                        (20 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                                     } else {
                                         0
                                     }
@@ -161,7 +161,7 @@ class ParameterRvAdapter : BaseMultiItemAdapter<DeviceParamContainer>() {
                         // rule decides the margin, whatever the switch state.
                         rootLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                             bottomMargin = if (position == getItemCount() - 1) {
-                                (20 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                                (20 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                             } else {
                                 0
                             }
@@ -257,7 +257,7 @@ class ParameterRvAdapter : BaseMultiItemAdapter<DeviceParamContainer>() {
                         }
 
                         rootLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                            bottomMargin = if (position == getItemCount() - 1) (20 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt() else 0
+                            bottomMargin = if (position == getItemCount() - 1) (20 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt() else 0
                         }
                     }
                 }
@@ -358,7 +358,7 @@ class ParameterRvAdapter : BaseMultiItemAdapter<DeviceParamContainer>() {
                         }
 
                         rootLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                            bottomMargin = if (position == getItemCount() - 1) (20 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt() else 0
+                            bottomMargin = if (position == getItemCount() - 1) (20 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt() else 0
                         }
                     }
                 }
@@ -427,7 +427,7 @@ class ParameterRvAdapter : BaseMultiItemAdapter<DeviceParamContainer>() {
                         }
 
                         rootLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                            bottomMargin = if (position == getItemCount() - 1) (20 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt() else 0
+                            bottomMargin = if (position == getItemCount() - 1) (20 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt() else 0
                         }
                     }
                 }
@@ -490,7 +490,7 @@ class ParameterRvAdapter : BaseMultiItemAdapter<DeviceParamContainer>() {
                         }
 
                         rootLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                            bottomMargin = if (position == getItemCount() - 1) (20 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt() else 0
+                            bottomMargin = if (position == getItemCount() - 1) (20 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt() else 0
                         }
                     }
                 }
@@ -560,7 +560,7 @@ class ParameterRvAdapter : BaseMultiItemAdapter<DeviceParamContainer>() {
                         }
 
                         rootLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                            bottomMargin = if (position == getItemCount() - 1) (20 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt() else 0
+                            bottomMargin = if (position == getItemCount() - 1) (20 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt() else 0
                         }
 
                     }

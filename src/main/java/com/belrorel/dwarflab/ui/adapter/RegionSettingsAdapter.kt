@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.databinding.ItemSettingsCheckBinding
 import java.util.Locale
-import unnamed.AppContextHolder
 import unnamed.DrawableIds2
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Shows each locale's country name, rendered in `displayLocale`, as one grouped settings card.
@@ -50,9 +50,9 @@ class RegionSettingsAdapter : BaseQuickAdapter<Locale, RegionSettingsAdapter.VH>
                 val marginLayoutParams =
                     holder.binding.root.layoutParams as ViewGroup.MarginLayoutParams
                 marginLayoutParams.topMargin =
-                    (16 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                    (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 marginLayoutParams.bottomMargin =
-                    (0 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                    (0 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 holder.binding.root.layoutParams = marginLayoutParams
             }
 
@@ -61,9 +61,9 @@ class RegionSettingsAdapter : BaseQuickAdapter<Locale, RegionSettingsAdapter.VH>
                 val marginLayoutParams =
                     holder.binding.root.layoutParams as ViewGroup.MarginLayoutParams
                 marginLayoutParams.topMargin =
-                    (0 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                    (0 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 marginLayoutParams.bottomMargin =
-                    (16 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                    (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 holder.binding.root.layoutParams = marginLayoutParams
             }
 
@@ -72,9 +72,9 @@ class RegionSettingsAdapter : BaseQuickAdapter<Locale, RegionSettingsAdapter.VH>
                 val marginLayoutParams =
                     holder.binding.root.layoutParams as ViewGroup.MarginLayoutParams
                 marginLayoutParams.topMargin =
-                    (0 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                    (0 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 marginLayoutParams.bottomMargin =
-                    (0 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                    (0 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 holder.binding.root.layoutParams = marginLayoutParams
             }
         }

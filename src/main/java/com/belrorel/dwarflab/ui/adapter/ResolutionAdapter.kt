@@ -8,11 +8,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.data.bean.capture.ResolutionType
-import unnamed.AppContextHolder
 import unnamed.DimenIds
 import unnamed.DrawableIds2
 import unnamed.ResourceIds2
 import unnamed.StyleIds
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Each row is a plain text view built in code, with no layout file.
@@ -48,8 +48,8 @@ class ResolutionAdapter : BaseQuickAdapter<ResolutionAdapter.ResolutionInfo, Res
         return Holder(AppCompatTextView(context).apply{
             // 156dp x 48dp converted to pixels
             layoutParams = RecyclerView.LayoutParams(
-                (156 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt(),
-                (48 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                (156 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+                (48 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             ).apply {
                 marginStart = context.resources.getDimensionPixelSize(DimenIds.dl_gap_level_4)
                 marginEnd = context.resources.getDimensionPixelSize(DimenIds.dl_gap_level_4)

@@ -14,8 +14,8 @@ import com.belrorel.lib_base.data.bean.ScheduleWithTask
 import com.belrorel.lib_base.data.bean.ShootingSchedule
 import com.google.gson.Gson
 import unnamed.DateUtils
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
 
 class ScheduleAdapter : BaseQuickAdapter<ScheduleWithTask, ScheduleAdapter.VH>() {
 
@@ -54,7 +54,7 @@ class ScheduleAdapter : BaseQuickAdapter<ScheduleWithTask, ScheduleAdapter.VH>()
                         }
                     }
                     ivLockStatus.isVisible = it.lock == 1
-                    tvStatus.text = ResourceUtils.getString(context, SchedulePlanState.findByKey(it.state).value)
+                    tvStatus.text = ResourceHelper.getString(context, SchedulePlanState.findByKey(it.state).value)
                     tvStatus.setTextColor(context.resources.getColor(SchedulePlanState.findByKey(it.state).color))
                 }
                 // Only tasks with state 2 or higher are counted. If none qualify, the row shows
@@ -68,12 +68,12 @@ class ScheduleAdapter : BaseQuickAdapter<ScheduleWithTask, ScheduleAdapter.VH>()
                         if (item.tasks.isEmpty()){
                             tvTarget.text = "-"
                         }else{
-                            tvTarget.text = ResourceUtils.getFormattedString(context, if (item.tasks.size > 1) StringResourceIds.camera_general_100 else StringResourceIds.camera_general_99, item.tasks.size.toString())
+                            tvTarget.text = ResourceHelper.getString(context, if (item.tasks.size > 1) StringResourceIds.camera_general_100 else StringResourceIds.camera_general_99, item.tasks.size.toString())
                         }
                     }
                     else ->{
                         val size = tasks.size
-                        tvTarget.text = ResourceUtils.getFormattedString(context, if (size> 1)StringResourceIds.camera_general_87 else StringResourceIds.camera_general_86, size,item.tasks.size.toString())
+                        tvTarget.text = ResourceHelper.getString(context, if (size> 1)StringResourceIds.camera_general_87 else StringResourceIds.camera_general_86, size,item.tasks.size.toString())
                     }
                 }
 

@@ -26,11 +26,11 @@ import java.util.Date
 import java.util.Locale
 import java.util.NoSuchElementException
 
-import unnamed.AppContextHolder
 import unnamed.DateUtils
 import unnamed.DrawableIds2
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 class ScheduleListAdapter :
     BaseQuickAdapter<ScheduleList, ScheduleListAdapter.VH>() {
@@ -94,14 +94,14 @@ class ScheduleListAdapter :
                         // is 84 + 0.5, which becomes 84 px. Other rows get 16dp.
                         layoutParams.setMargins(
                             layoutParams.leftMargin,
-                            (28 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
+                            (28 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                             layoutParams.rightMargin,
                             layoutParams.bottomMargin
                         )
                     } else {
                         layoutParams.setMargins(
                             layoutParams.leftMargin,
-                            (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
+                            (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                             layoutParams.rightMargin,
                             layoutParams.bottomMargin
                         )
@@ -141,14 +141,14 @@ class ScheduleListAdapter :
                             // 计算应用的任务数量
                             if (taskList.size == 1) {
                                 binding.tvTaskNum.text =
-                                    ResourceUtils.getFormattedString(
+                                    ResourceHelper.getString(
                                         context,
                                         StringResourceIds.camera_general_99,
                                         taskList.size.toString()
                                     )
                             } else {
                                 binding.tvTaskNum.text =
-                                    ResourceUtils.getFormattedString(
+                                    ResourceHelper.getString(
                                         context,
                                         StringResourceIds.camera_general_100,
                                         taskList.size
@@ -215,7 +215,7 @@ class ScheduleListAdapter :
                         if (it.params.isNotEmpty()) {
                             val gsonSchedule = Gson().fromJson(it.params, PlanParam::class.java)
                             binding.tvPosiNumber.text = if (gsonSchedule.cityName.isNullOrEmpty()) {
-                                ResourceUtils.getString(context, StringResourceIds.template_5)
+                                ResourceHelper.getString(context, StringResourceIds.template_5)
                             } else {
                                 gsonSchedule.cityName
                             }
@@ -224,7 +224,7 @@ class ScheduleListAdapter :
                             if (it.lock == 1) View.VISIBLE else View.GONE
 
                         binding.tvStatus.text =
-                            ResourceUtils.getString(
+                            ResourceHelper.getString(
                                 context,
                                 SchedulePlanState.findByKey(it.state).value
                             )
@@ -317,7 +317,7 @@ class ScheduleListAdapter :
     fun animateExpand(itemView: View, item: ScheduleList) {
         // 展开时的平移距离，52dp
         val totalWidth =
-            (52 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt().toFloat()
+            (52 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt().toFloat()
 
         val animator = ObjectAnimator.ofFloat(itemView, "translationX", totalWidth)
         animator.duration = 500 // 动画持续时间

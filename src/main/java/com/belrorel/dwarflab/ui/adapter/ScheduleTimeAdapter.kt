@@ -9,7 +9,7 @@ import com.belrorel.dwarflab.databinding.ItemScheduleTimeBinding
 import com.belrorel.lib_base.data.bean.TimeAxis
 import java.text.SimpleDateFormat
 import java.util.Date
-import unnamed.AppContextHolder
+import com.belrorel.lib_base.BaseApp
 
 class ScheduleTimeAdapter : BaseQuickAdapter<TimeAxis, ScheduleTimeAdapter.VH>() {
 
@@ -29,7 +29,7 @@ class ScheduleTimeAdapter : BaseQuickAdapter<TimeAxis, ScheduleTimeAdapter.VH>()
         // A zero offset leaves the row height as it already is.
         if (item.offset!=0){
             // 60dp row height in px, grown by one sixtieth of it per offset unit
-            val minH =AppContextHolder.AppContext.getContext().resources.displayMetrics.density
+            val minH =BaseApp.appContext.resources.displayMetrics.density
             val axisW =(60*minH+0.5f).toInt()
             // With density 2.75, axisW is (165+0.5).toInt() = 165 px, and one unit is 165/60 = 2
             // px after integer division. An offset of 30 then gives 225 px.

@@ -22,11 +22,11 @@ import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.AppContextHolder
 import unnamed.DateUtils
 import unnamed.DrawableIds2
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 class ScheduleTodayAdapter : BaseQuickAdapter<ScheduleList, ScheduleTodayAdapter.VH>() {
 
@@ -131,7 +131,7 @@ class ScheduleTodayAdapter : BaseQuickAdapter<ScheduleList, ScheduleTodayAdapter
         try {
             val binding = holder.binding ?: return
 
-            binding.cl.isSelected = item.isSelect
+            binding.ivCheck.isSelected = item.isSelect
 
             val content = item.data
 
@@ -149,25 +149,25 @@ class ScheduleTodayAdapter : BaseQuickAdapter<ScheduleList, ScheduleTodayAdapter
                 }
                 // In slide mode the swipe menu is closed and left swipe is disabled, so it cannot
                 // fight the translation applied by openItemMenu.
-                holder.binding.swipeMenuLayout.isClickable = false
-                holder.binding.swipeMenuLayout.close()
-                holder.binding.swipeMenuLayout.setCanLeftSwipe(false)
+                holder.binding.clSchedule.isClickable = false
+                holder.binding.clSchedule.quickClose()
+                holder.binding.clSchedule.setCanLeftSwipe(false)
             } else {
                 // 滑动状态已关闭
                 // 1. 收起菜单
                 resetItemSlide(holder.binding.clytItem, item)
                 // 2. 恢复可点击
-                holder.binding.swipeMenuLayout.isClickable = true
+                holder.binding.clSchedule.isClickable = true
                 // 3. 取消选中状态
-                binding.cl.isSelected = false
-                holder.binding.swipeMenuLayout.setCanLeftSwipe(true)
+                binding.ivCheck.isSelected = false
+                holder.binding.clSchedule.setCanLeftSwipe(true)
             }
 
             val tasks = content.tasks
             // When tasks is null, these views keep whatever a recycled holder last showed.
             if (tasks != null) {
                 if (tasks.isEmpty()) {
-                    binding.tvTaskCount.text = "-"
+                    binding.tvTaskNum.text = "-"
                     binding.tvWeek.visibility = View.GONE
                     // tvWeek was just hidden, so the divider line is always hidden too.
                     binding.tvRegionLine.visibility = if (binding.tvWeek.isVisible) View.VISIBLE else View.GONE
@@ -175,9 +175,9 @@ class ScheduleTodayAdapter : BaseQuickAdapter<ScheduleList, ScheduleTodayAdapter
                     binding.tvTimeLine.visibility = if (binding.tvTime.isVisible) View.VISIBLE else View.GONE
                 } else {
                     if (tasks.size == 1) {
-                        binding.tvTaskCount.text = ResourceUtils.getFormattedString(context, StringResourceIds.camera_general_99, tasks.size.toString())
+                        binding.tvTaskNum.text = ResourceHelper.getString(context, StringResourceIds.camera_general_99, tasks.size.toString())
                     } else {
-                        binding.tvTaskCount.text = ResourceUtils.getFormattedString(context, StringResourceIds.camera_general_100, tasks.size)
+                        binding.tvTaskNum.text = ResourceHelper.getString(context, StringResourceIds.camera_general_100, tasks.size)
                     }
 
                     val taskParams = tasks.map { task ->
@@ -210,7 +210,7 @@ class ScheduleTodayAdapter : BaseQuickAdapter<ScheduleList, ScheduleTodayAdapter
 
             val planContent = content.schedule
             planContent?.let { plan ->
-                binding.tvDeviceType.setText(DeviceType.getType(plan.device_id, plan.hardware_version).nameResId)
+                binding.tvDeviceName.setText(DeviceType.getType(plan.device_id, plan.hardware_version).nameResId)
                 // State is only recomputed for unsynced plans. Any other syncState keeps the
                 // stored state.
                 if (plan.syncState == 0) {
@@ -222,33 +222,33 @@ class ScheduleTodayAdapter : BaseQuickAdapter<ScheduleList, ScheduleTodayAdapter
                         plan.state = SchedulePlanState.STATE_EXPIRED.key
                     }
                 }
-                binding.tvPlanName.text = plan.schedule_name
-                // With empty params, tvSite is left unchanged from the previous bind.
+                binding.tvTask.text = plan.schedule_name
+                // With empty params, tvPosiNumber is left unchanged from the previous bind.
                 if (plan.params.isNotEmpty()) {
                     val planParam = Gson().fromJson(plan.params, PlanParam::class.java)
                     // An empty or missing city name falls back to the template_5 string.
-                    binding.tvSite.text = if (planParam.cityName.isNullOrEmpty()) ResourceUtils.getString(context, StringResourceIds.template_5) else planParam.cityName
+                    binding.tvPosiNumber.text = if (planParam.cityName.isNullOrEmpty()) ResourceHelper.getString(context, StringResourceIds.template_5) else planParam.cityName
                 }
                 binding.ivLockStatus.visibility = if (plan.lock == 1) View.VISIBLE else View.GONE
-                binding.tvState.text = ResourceUtils.getString(context, SchedulePlanState.findByKey(plan.state).value)
-                binding.tvState.setTextColor(context.resources.getColor(SchedulePlanState.findByKey(plan.state).color))
+                binding.tvStatus.text = ResourceHelper.getString(context, SchedulePlanState.findByKey(plan.state).value)
+                binding.tvStatus.setTextColor(context.resources.getColor(SchedulePlanState.findByKey(plan.state).color))
             }
 
             // 监听滑动状态变化
-            binding.swipeMenuLayout.setOnSlideEventChangeListener { state ->
+            binding.clSchedule.setOnSlideEventChangeListener { state ->
                 updateSwipeBackground(binding, state)
             }
 
-            binding.cl.setOnClickListener { view ->
+            binding.ivCheck.setOnClickListener { view ->
                 handleSelectClick(position, item, binding, view)
             }
 
-            binding.ivSlideDelete.setOnClickListener { view ->
+            binding.clytDelete.setOnClickListener { view ->
                 handleDeleteClick(position, item, view)
             }
 
-            // A mask tap goes through cl, so it follows the same toggle path as tapping the row.
-            binding.vMask.setOnClickListener { view ->
+            // A mask tap goes through ivCheck, so it follows the same toggle path as tapping the row.
+            binding.ivEdit.setOnClickListener { view ->
                 triggerSelectClick(binding, view)
             }
 
@@ -267,12 +267,12 @@ class ScheduleTodayAdapter : BaseQuickAdapter<ScheduleList, ScheduleTodayAdapter
      */
     private fun handleSelectClick(position: Int, item: ScheduleList, binding: ItemScheduleListBinding, view: View) {
         // 修改选中状态
-        binding.cl.isSelected = !binding.cl.isSelected
-        val isSelectAll = binding.cl.isSelected
+        binding.ivCheck.isSelected = !binding.ivCheck.isSelected
+        val isSelectAll = binding.ivCheck.isSelected
         item.isSelect = isSelectAll
 
         // 通知外部选中状态变化
-        checkListener?.invoke(binding.cl.isSelected)
+        checkListener?.invoke(binding.ivCheck.isSelected)
     }
 
     private fun handleDeleteClick(position: Int, item: ScheduleList, view: View) {
@@ -280,7 +280,7 @@ class ScheduleTodayAdapter : BaseQuickAdapter<ScheduleList, ScheduleTodayAdapter
     }
 
     private fun triggerSelectClick(binding: ItemScheduleListBinding, view: View) {
-        binding.cl.performClick()
+        binding.ivCheck.performClick()
     }
 
     private fun handleItemClick(position: Int, item: ScheduleList, view: View) {
@@ -350,7 +350,7 @@ class ScheduleTodayAdapter : BaseQuickAdapter<ScheduleList, ScheduleTodayAdapter
     private fun openItemMenu(view: View, item: ScheduleList) {
         // Menu offset is 52dp converted to whole pixels. At density 3.0, 52 × 3 + 0.5 = 156.5,
         // which truncates to 156px.
-        val distance = (52 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt().toFloat()
+        val distance = (52 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt().toFloat()
         val anim = ObjectAnimator.ofFloat(view, "translationX", distance)
         anim.duration = 500
         anim.addListener(ExpandAnimatorListener(item))

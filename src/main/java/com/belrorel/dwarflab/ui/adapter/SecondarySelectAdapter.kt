@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.QuickViewHolder
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.SecondaryOption
+import unnamed.ResourceHelper
 
 class SecondarySelectAdapter : BaseQuickAdapter<SecondaryOption,QuickViewHolder>() {
 
@@ -22,14 +22,14 @@ class SecondarySelectAdapter : BaseQuickAdapter<SecondaryOption,QuickViewHolder>
         // background.
         if (bgres == null)holder.setImageDrawable(ResourceIds.ivBg,null)
         else holder.setImageResource(ResourceIds.ivBg,bgres)
-        holder.setText(ResourceIds.tvName, ResourceUtils.getString(context,item.titleRes))
+        holder.setText(ResourceIds.tvName, ResourceHelper.getString(context,item.titleRes))
         val subRes =item.subTitleRes
         // A null subtitle makes the view gone, taking no space. A non-null one must be shown
         // again, since a recycled row may have been hidden.
         if (subRes == null) holder.setGone(ResourceIds.tvSubtitle,true)
         else {
             holder.setGone(ResourceIds.tvSubtitle,false)
-            holder.setText(ResourceIds.tvSubtitle, ResourceUtils.getString(context,subRes))
+            holder.setText(ResourceIds.tvSubtitle, ResourceHelper.getString(context,subRes))
         }
 
     }

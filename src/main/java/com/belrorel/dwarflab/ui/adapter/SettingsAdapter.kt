@@ -19,15 +19,14 @@ import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingArrowVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingContentArrowVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingIconContentArrowVH
 import com.belrorel.dwarflab.ui.webview.NavActivity
-import unnamed.AppContextHolder
 import unnamed.CircleCropTransformation
 import unnamed.DrawableIds
-import unnamed.Logger
 import unnamed.ResourceIds
 import unnamed.SettingsGroupItemStyler
 import unnamed.getString
 import unnamed.loadImage
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 /**
  * Each row's view type is the ordinal of its type's displayType, so every display type that can
  * appear in the list needs an addItemType registration under that same ordinal.
@@ -61,7 +60,7 @@ class SettingsAdapter : BaseMultiItemAdapter<SettingsEntity>() {
 
                 // 16dp converted to pixels, rounded to nearest: density 1.3 gives 20.8 + 0.5 =
                 // 21.3, truncated to 21.
-                val dimens = AppContextHolder.getContext().resources.displayMetrics.density
+                val dimens = BaseApp.appContext.resources.displayMetrics.density
                 val spacing = (16 * dimens + 0.5f).toInt()
 
                 // Falls back to the type's name resource only when title is null; an empty title
@@ -96,7 +95,7 @@ class SettingsAdapter : BaseMultiItemAdapter<SettingsEntity>() {
             override fun onBind(holder: ItemSettingArrowVH, position: Int, item: SettingsEntity?) {
                 if (holder.binding == null || item == null) return
 
-                val dimens = AppContextHolder.getContext().resources.displayMetrics.density
+                val dimens = BaseApp.appContext.resources.displayMetrics.density
                 val spacing = (16 * dimens + 0.5f).toInt()
 
                 // Unlike the user row, item.title is ignored here; only the type's name resource
@@ -110,10 +109,7 @@ class SettingsAdapter : BaseMultiItemAdapter<SettingsEntity>() {
                 val wasBadgeVisible = holder.binding.badge.isVisible
                 holder.binding.badge.isVisible = item.showBadge
                 if (item.type == SettingsType.MyDevice) {
-                    Logger.d(
-                        TAG,
-                        "FirmwareBadge myDevice bind old=$wasBadgeVisible requested=${item.showBadge} actual=${holder.binding.badge.isVisible} holder=${System.identityHashCode(holder)} position=$position"
-                    )
+                    AppLog.d(TAG, "FirmwareBadge myDevice bind old=$wasBadgeVisible requested=${item.showBadge} actual=${holder.binding.badge.isVisible} holder=${System.identityHashCode(holder)} position=$position")
                 }
 
                 with(SettingsGroupItemStyler) {
@@ -130,7 +126,7 @@ class SettingsAdapter : BaseMultiItemAdapter<SettingsEntity>() {
             override fun onBind(holder: ItemSettingContentArrowVH, position: Int, item: SettingsEntity?) {
                 if (holder.binding == null || item == null) return
 
-                val dimens = AppContextHolder.getContext().resources.displayMetrics.density
+                val dimens = BaseApp.appContext.resources.displayMetrics.density
                 val spacing = (16 * dimens + 0.5f).toInt()
                 with(SettingsGroupItemStyler) {
                     holder.binding.root.applyGroupListRowStyle(position, items.size, spacing)

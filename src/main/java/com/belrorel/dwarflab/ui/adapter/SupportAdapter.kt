@@ -8,9 +8,9 @@ import com.belrorel.dwarflab.entity.SettingDisplayType
 import com.belrorel.dwarflab.entity.SupportEntity
 import com.belrorel.dwarflab.entity.SupportType
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingArrowVH
-import unnamed.AppContextHolder
 import unnamed.SettingsGroupItemStyler
 import unnamed.getStringRes
+import com.belrorel.lib_base.BaseApp
 
 class SupportAdapter : BaseMultiItemAdapter<SupportEntity>() {
 
@@ -29,7 +29,7 @@ class SupportAdapter : BaseMultiItemAdapter<SupportEntity>() {
             override fun onBind(holder: ItemSettingArrowVH, position: Int, item: SupportEntity?) {
                 val binding = holder.binding
                 item?.let {
-                    val out16 = AppContextHolder.appContext.resources.displayMetrics
+                    val out16 = BaseApp.appContext.resources.displayMetrics
                     // Converts 16dp to pixels, rounded to the nearest whole pixel. For example, at
                     // density 2.75, 44 + 0.5 truncates to 44 px.
                     val corner = (16 * out16.density + 0.5f).toInt()

@@ -24,17 +24,17 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.ArrayList
 
-import unnamed.AppContextHolder
 import unnamed.formatEstimatedTime
 import unnamed.loadImage
 import unnamed.resColor
 import unnamed.resDrawable
 import unnamed.resString
 import unnamed.resStringFormat
+import com.belrorel.lib_base.BaseApp
 
 // dp 转 px
 private val Int.px: Int
-    get() = (this * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+    get() = (this * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 
 class TaskListAdapter : BaseQuickAdapter<PhotoProcess, TaskListAdapter.VH>() {
 
@@ -187,7 +187,7 @@ class TaskListAdapter : BaseQuickAdapter<PhotoProcess, TaskListAdapter.VH>() {
                     revealSwipe(holder.binding.clytItem, holder.binding.rlytRightSelect, item)
                 }
                 holder.binding.swipeLayout.isClickable = false
-                holder.binding.swipeLayout.d()
+                holder.binding.swipeLayout.quickClose()
                 //disable left swipe
                 holder.binding.swipeLayout.setCanLeftSwipe(false)
             } else {

@@ -15,16 +15,16 @@ import com.belrorel.dwarflab.entity.enum_.TaskRunState
 import com.google.gson.Gson
 import java.math.BigDecimal
 import java.math.RoundingMode
-import unnamed.AppContextHolder
 import unnamed.DimenIds
 import unnamed.DrawableIds2
 import unnamed.ProcessStyle
 import unnamed.ProcessTypes
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import unnamed.TimeUtils
 import unnamed.loadImage
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 class TaskMultiItemAdapter : BaseMultiItemAdapter<TaskListItem>() {
 
@@ -322,10 +322,10 @@ class TaskMultiItemAdapter : BaseMultiItemAdapter<TaskListItem>() {
             // which becomes 48. The right padding reads ivOperate visibility, so it must come
             // after that visibility is set.
             binding.clytItem.setPadding(
-                (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
+                (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                 binding.clytItem.paddingTop,
-                if (binding.ivOperate.getVisibility() == View.VISIBLE) 0 else (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
-                (1 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                if (binding.ivOperate.getVisibility() == View.VISIBLE) 0 else (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+                (1 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             )
 
             // A null status becomes -1 and is compared as that value below.
@@ -334,7 +334,7 @@ class TaskMultiItemAdapter : BaseMultiItemAdapter<TaskListItem>() {
             // This block runs only for states findByKey resolves. textRes and operateImagRes are
             // members of that state.
             TaskRunState.findByKey(statusValue)?.apply {
-                binding.tvStatus.text = ResourceUtils.getString(ctx, textRes)
+                binding.tvStatus.text = ResourceHelper.getString(ctx, textRes)
 
                 // Blank or unparsable JSON yields null instead of throwing. The status text then
                 // falls back to resolveParams' history lookup or the type name.
@@ -402,7 +402,7 @@ class TaskMultiItemAdapter : BaseMultiItemAdapter<TaskListItem>() {
                     val index = dto.queuingIndex ?: 0
                     if (index != 0) {
                         binding.tvProgressDetail.text =
-                            ResourceUtils.formatString(ctx, StringResourceIds.album_53, index)
+                            ResourceHelper.getString(ctx, StringResourceIds.album_53, index)
                     }
                 }
 
@@ -411,13 +411,13 @@ class TaskMultiItemAdapter : BaseMultiItemAdapter<TaskListItem>() {
                     if (estimatedTime != null) {
                         val timeStr = TimeUtils.formatDuration(ctx, estimatedTime)
                         binding.tvProgressDetail.text =
-                            ResourceUtils.formatString(ctx, StringResourceIds.album_55, timeStr)
+                            ResourceHelper.getString(ctx, StringResourceIds.album_55, timeStr)
                     } else {
                         val minutes = ProcessTypes.getEstimatedMinutes(processTypeEnum)
                         val minutesStr =
-                            ResourceUtils.formatString(ctx, StringResourceIds.album_76, minutes.toString())
+                            ResourceHelper.getString(ctx, StringResourceIds.album_76, minutes.toString())
                         binding.tvProgressDetail.text =
-                            ResourceUtils.formatString(ctx, StringResourceIds.album_55, minutesStr)
+                            ResourceHelper.getString(ctx, StringResourceIds.album_55, minutesStr)
                     }
                 }
             }
@@ -425,26 +425,26 @@ class TaskMultiItemAdapter : BaseMultiItemAdapter<TaskListItem>() {
             // Plain failure pins the bar at 50 whatever the reported progress. Upload and download
             // failures keep the real progress.
             if (statusValue == TaskRunState.STATE_FAILURE.state) {
-                binding.seekbar.progressDrawable = ResourceUtils.getDrawable(
+                binding.seekbar.progressDrawable = ResourceHelper.getDrawable(
                     ctx,
                     DrawableIds2.bg_task_run_progress_error
                 )
-                binding.tvStatus.setTextColor(ResourceUtils.getColor(ctx, ResourceIds2.dl_color_error))
+                binding.tvStatus.setTextColor(ResourceHelper.getColor(ctx, ResourceIds2.dl_color_error))
                 binding.seekbar.progress = 50
             } else if (statusValue == TaskRunState.STETE_DOWNLOAD_FAILURE.state || statusValue == TaskRunState.STETE_UPLOAD_FAILURE.state) {
-                binding.seekbar.progressDrawable = ResourceUtils.getDrawable(
+                binding.seekbar.progressDrawable = ResourceHelper.getDrawable(
                     ctx,
                     DrawableIds2.bg_task_run_progress_error
                 )
-                binding.tvStatus.setTextColor(ResourceUtils.getColor(ctx, ResourceIds2.dl_color_error))
+                binding.tvStatus.setTextColor(ResourceHelper.getColor(ctx, ResourceIds2.dl_color_error))
                 binding.seekbar.progress = dto.progress
             } else {
-                binding.seekbar.progressDrawable = ResourceUtils.getDrawable(
+                binding.seekbar.progressDrawable = ResourceHelper.getDrawable(
                     ctx,
                     DrawableIds2.bg_task_run_progress
                 )
                 binding.tvStatus.setTextColor(
-                    ResourceUtils.getColor(
+                    ResourceHelper.getColor(
                         ctx,
                         ResourceIds2.dl_color_on_surface_variant
                     )
@@ -552,14 +552,14 @@ class TaskMultiItemAdapter : BaseMultiItemAdapter<TaskListItem>() {
         return if (ProcessTypes.hasStyle(taskProcessType)) {
             val style = ProcessStyle.findNameRes(resolveParams(process, processParam))
             if (style != null) {
-                ResourceUtils.getString(context, style)
+                ResourceHelper.getString(context, style)
             } else {
                 val typeNameRes = ProcessTypes.getNameRes(taskProcessType)
-                ResourceUtils.getString(context, typeNameRes)
+                ResourceHelper.getString(context, typeNameRes)
             }
         } else {
             val typeNameRes = ProcessTypes.getNameRes(taskProcessType)
-            ResourceUtils.getString(context, typeNameRes)
+            ResourceHelper.getString(context, typeNameRes)
         }
     }
 }

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.databinding.ItemSettingsCheckBinding
 import com.belrorel.dwarflab.entity.TemperatureUnitEntity
-import unnamed.AppContextHolder
 import unnamed.SettingsGroupItemStyler
 import unnamed.getTextRes
+import com.belrorel.lib_base.BaseApp
 
 class TempSettingsAdapter : BaseQuickAdapter<TemperatureUnitEntity, TempSettingsAdapter.VH>() {
     /**
@@ -25,7 +25,7 @@ class TempSettingsAdapter : BaseQuickAdapter<TemperatureUnitEntity, TempSettings
         // The check mark shows only on the row at selectedPosition. The else branch hides it again
         // on recycled rows.
         binding.ivCheck.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE
-        val out16 = AppContextHolder.appContext.resources.displayMetrics
+        val out16 = BaseApp.appContext.resources.displayMetrics
         // Converts 16dp to pixels, rounded. For example, at density 3, 48 + 0.5 truncates to 48
         // px.
         val corner = (16 * out16.density + 0.5f).toInt()

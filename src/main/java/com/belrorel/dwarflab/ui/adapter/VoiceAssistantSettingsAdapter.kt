@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.databinding.ItemSettingsSwBinding
 import com.belrorel.dwarflab.entity.VoiceAssistantSettingEntity
 import com.belrorel.dwarflab.ui.widget.button.SwitchButton
-import unnamed.AppContextHolder
-import unnamed.ResourceUtils
 import unnamed.SettingsGroupItemStyler
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 class VoiceAssistantSettingsAdapter(
     private val onFloatingWindowToggle: ((Boolean) -> Unit)? = null
@@ -35,11 +35,11 @@ class VoiceAssistantSettingsAdapter(
     ) {
         item?.let {
             val binding = holder.binding
-            binding.tvTitle.text = ResourceUtils.getString(context, it.type.nameResId)
+            binding.tvTitle.text = ResourceHelper.getString(context, it.type.nameResId)
 
             // Rounds 16dp to the nearest whole pixel. At density 2.75 this is 44 + 0.5, which
             // becomes 44 px.
-            val dp16 = (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            val dp16 = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             SettingsGroupItemStyler.bindGroupItem(
                 root = holder.binding.root,
                 position = position,

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.databinding.ItemSettingsCheckBinding
 import com.belrorel.dwarflab.entity.VoiceNavigationModeEntity
-import unnamed.AppContextHolder
 import unnamed.ResourceHelper
 import unnamed.SettingsGroupItemStyler
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 语音导航模式选择适配器
@@ -47,7 +47,7 @@ class VoiceNavigationModeAdapter() : BaseQuickAdapter<VoiceNavigationModeEntity,
         ivCheck.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE
 
         // Rounds 16dp to whole pixels. At density 3 this gives 48 px.
-        val dp16 = (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+        val dp16 = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         SettingsGroupItemStyler.bindGroupItem(
             root = holder.binding.root,
             position = position,

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belrorel.dwarflab.entity.VoiceTypeOption
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
 
 /**
  * 声音类型选择适配器
@@ -29,10 +29,10 @@ class VoiceTypeSelectionAdapter(
         val context = holder.itemView.context
 
         // An explicit name takes precedence over the resource id.
-        holder.nameView.text = item.name ?: ResourceUtils.getString(context, item.nameResId)
+        holder.nameView.text = item.name ?: ResourceHelper.getString(context, item.nameResId)
         // A descResId of 0 means there is no description, so the text is left empty instead of
         // looking up id 0.
-        holder.descView.text = item.desc ?: if (item.descResId != 0) ResourceUtils.getString(context, item.descResId) else ""
+        holder.descView.text = item.desc ?: if (item.descResId != 0) ResourceHelper.getString(context, item.descResId) else ""
 
         // The match is by value equality, so every option sharing selectedValue shows the check.
         holder.checkView.visibility = if (item.value == selectedValue) {

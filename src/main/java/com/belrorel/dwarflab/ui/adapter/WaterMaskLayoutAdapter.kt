@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.data.bean.watermark.WatermarkTarget
 import com.belrorel.dwarflab.databinding.ItemWatermaskLayoutBinding
-import unnamed.AppContextHolder
 import unnamed.ColorResourceIds
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 /**
  * layouts becomes the initial item list. selectPosition is the index whose card gets the border.
@@ -39,13 +39,13 @@ class WaterMaskLayoutAdapter(
         item: WatermarkTarget?
     ) {
         val watermarkTarget = item ?: return
-        holder.binding.labelText.setText(ResourceUtils.getString(context, watermarkTarget.textRes))
+        holder.binding.labelText.setText(ResourceHelper.getString(context, watermarkTarget.textRes))
         holder.binding.imageView.setImageResource(watermarkTarget.imageRes)
 
         // 根据选中状态设置边框粗细
         if (selectPosition == position) {
             // 选中状态：设置边框宽度为2dp
-            val strokeWidthDp = (2f * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            val strokeWidthDp = (2f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             holder.binding.cardView.strokeWidth = strokeWidthDp
         } else {
             // 未选中状态：移除边框

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.databinding.ItemWatermaskGroupBinding
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
 
 class WatermarkGroupAdapter(private val groups: List<Int>) : BaseQuickAdapter<Int, WatermarkGroupAdapter.VH>(groups) {
 
@@ -36,7 +36,7 @@ class WatermarkGroupAdapter(private val groups: List<Int>) : BaseQuickAdapter<In
     ) {
         // Each item is a string resource id used as the group label.
         val resId = item ?: return
-        holder.binding.groupText.setText(ResourceUtils.getString(context, resId))
+        holder.binding.groupText.setText(ResourceHelper.getString(context, resId))
         // The highlight comes from the view's selected state, not from a colour set here.
         holder.itemView.isSelected = selectedPosition == position
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.data.bean.watermark.WatermarkTarget
 import com.belrorel.dwarflab.databinding.ItemWatermarkTargetBinding
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
 
 class WatermarkTargetAdapter(val targets: MutableList<WatermarkTarget>) : BaseQuickAdapter<WatermarkTarget, WatermarkTargetAdapter.VH>(targets) {
     val tag: String = "WatermarkTargetAdapter"
@@ -37,7 +37,7 @@ class WatermarkTargetAdapter(val targets: MutableList<WatermarkTarget>) : BaseQu
     ) {
         val watermarkTarget = item ?: return
         holder.binding.selectImage.setImageResource(watermarkTarget.imageRes)
-        holder.binding.nameText.setText(ResourceUtils.getString(context, watermarkTarget.textRes))
+        holder.binding.nameText.setText(ResourceHelper.getString(context, watermarkTarget.textRes))
         // INVISIBLE keeps the mark's space, so the layout doesn't shift when it is toggled.
         holder.binding.itemImage.visibility = if (watermarkTarget.isCheck) View.VISIBLE else View.INVISIBLE
     }

@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseMultiItemAdapter
 import com.belrorel.dwarflab.entity.WiFiListEntity
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingGroupTitleVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemWiFiListVH
-import unnamed.AppContextHolder
 import unnamed.DrawableIds
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Rows are either group titles (type 1) or networks (type 0), chosen per item by isGroupTitle.
@@ -42,29 +42,29 @@ class WiFiListAdapter : BaseMultiItemAdapter<WiFiListEntity>() {
                     holder.binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         // dp to px rounded to the nearest pixel: 16 dp at density 2.75 gives 44 +
                         // 0.5, truncated to 44 px.
-                        topMargin = (16 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
-                        bottomMargin = (24 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+                        topMargin = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+                        bottomMargin = (24 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                     }
                 } else {
                     if (position == 0) {
                         holder.binding.root.setBackgroundResource(DrawableIds.bg_settings_group_item_top)
                         holder.binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                            topMargin = (16 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
-                            bottomMargin = (0 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+                            topMargin = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+                            bottomMargin = (0 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                         }
                     } else if (position == items.size - 1) {
                         holder.binding.root.setBackgroundResource(DrawableIds.bg_settings_group_item_bottom)
                         holder.binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                            topMargin = (0 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
-                            bottomMargin = (24 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+                            topMargin = (0 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+                            bottomMargin = (24 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                         }
                     } else {
                         // Middle rows get zero margins so the group's background pieces meet with
                         // no gap.
                         holder.binding.root.setBackgroundResource(DrawableIds.bg_settings_group_item_center)
                         holder.binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                            topMargin = (0f * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
-                            bottomMargin = (0f * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+                            topMargin = (0f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+                            bottomMargin = (0f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                         }
                     }
                 }
@@ -104,8 +104,8 @@ class WiFiListAdapter : BaseMultiItemAdapter<WiFiListEntity>() {
             // Titles always have zero margins, which also clears any margin a recycled holder
             // still carries.
             holder.binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = (0f * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
-                bottomMargin = (0f * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+                topMargin = (0f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+                bottomMargin = (0f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             }
         }
 

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.IApp;
-import com.belrorel.dwarflab.utils.StringUtils;
+import unnamed.ResourceHelper;
 
 /**
  * Loading indicator with three states. Loading spins the icon and hides the action button.
@@ -106,7 +106,7 @@ public class ExCamLoadingDialog extends Dialog implements Handler.Callback {
     }
 
     public void showLoading() {
-        showLoading(StringUtils.getString(context, R.string.text_loading));
+        showLoading(ResourceHelper.getString(context, R.string.text_loading));
     }
 
     public void showLoading(String msg) {
@@ -137,7 +137,7 @@ public class ExCamLoadingDialog extends Dialog implements Handler.Callback {
     }
 
     public void completeLoading() {
-        completeLoading(StringUtils.getString(context, R.string.text_done));
+        completeLoading(ResourceHelper.getString(context, R.string.text_done));
     }
 
     public void completeLoading(String msg) {

@@ -51,8 +51,6 @@ import com.belrorel.dwarflab.models.ble.WiFiConfigMessage;
 import com.belrorel.dwarflab.models.ble.WiFiMessage;
 import com.belrorel.dwarflab.models.event.ComEvent;
 import com.belrorel.dwarflab.receiver.WlanReceiver;
-import com.belrorel.dwarflab.utils.JsonUtil;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.TeleUtils;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.utils.WlanUtils;
@@ -64,6 +62,8 @@ import java.util.Arrays;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import unnamed.ResourceHelper;
+import unnamed.GsonHolder;
 
 /**
  * Bottom-sheet dialog that takes a BLE device through Wi-Fi setup as a chain of handler messages.
@@ -378,8 +378,8 @@ public class CameraConnectDialog extends DialogFragment implements Handler.Callb
                             String msg = null;
                             try {
                                 msg = new String(bytes, "utf-8");
-                                Log.e(TAG, "onCharacteristicChanged: " + msg + ", isJson: " + JsonUtil.isJSONValid(msg));
-                                if (!JsonUtil.isJSONValid(msg)) return;
+                                Log.e(TAG, "onCharacteristicChanged: " + msg + ", isJson: " + GsonHolder.isJSONValid(msg));
+                                if (!GsonHolder.isJSONValid(msg)) return;
                                 BleMessage bleMessage = new Gson().fromJson(msg, BleMessage.class);
                                 WiFiMessage wiFiMessage = new Gson().fromJson(msg, WiFiMessage.class);
                                 switch (bleMessage.getCmd()) {
@@ -514,7 +514,7 @@ public class CameraConnectDialog extends DialogFragment implements Handler.Callb
                                                 if (isVisible()) {
                                                     animationView.setVisibility(View.GONE);
                                                     itemErrorMsg.setVisibility(View.VISIBLE);
-                                                    tvErrorMsg.setText(StringUtils.getString(getContext(), R.string.text_setting_configure_system_error));
+                                                    tvErrorMsg.setText(ResourceHelper.getString(getContext(), R.string.text_setting_configure_system_error));
                                                 }
                                                 break;
                                             case -37:
@@ -552,14 +552,14 @@ public class CameraConnectDialog extends DialogFragment implements Handler.Callb
                                                 if (isVisible()) {
                                                     animationView.setVisibility(View.GONE);
                                                     itemErrorMsg.setVisibility(View.VISIBLE);
-                                                    tvErrorMsg.setText(StringUtils.getString(getContext(), R.string.text_setting_configure_system_error));
+                                                    tvErrorMsg.setText(ResourceHelper.getString(getContext(), R.string.text_setting_configure_system_error));
                                                 }
                                                 break;
                                             case -38:
                                                 if (isVisible()) {
                                                     animationView.setVisibility(View.GONE);
                                                     itemErrorMsg.setVisibility(View.VISIBLE);
-                                                    tvErrorMsg.setText(StringUtils.getString(getContext(), R.string.text_setting_wifi_sta_pwd_error));
+                                                    tvErrorMsg.setText(ResourceHelper.getString(getContext(), R.string.text_setting_wifi_sta_pwd_error));
                                                 }
                                                 break;
                                             // -21 is handled the same as 0.
@@ -895,7 +895,7 @@ public class CameraConnectDialog extends DialogFragment implements Handler.Callb
                 ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText(null, pwd);
                 clipboardManager.setPrimaryClip(clipData);
-                ToastUtils.shortShow(getContext(), StringUtils.getString(getContext(), R.string.text_copied));
+                ToastUtils.shortShow(getContext(), ResourceHelper.getString(getContext(), R.string.text_copied));
                 break;
             case R.id.btn_enter_system_setting:
                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);

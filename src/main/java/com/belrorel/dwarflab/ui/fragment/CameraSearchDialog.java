@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.v3.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleScanCallback;
@@ -36,12 +36,12 @@ import com.belrorel.dwarflab.adapter.recycler.DeviceRvAdapter;
 import com.belrorel.dwarflab.camera.excam.ExCamSP;
 import com.belrorel.dwarflab.constant.Constant;
 import com.belrorel.dwarflab.utils.BluetoothUtils;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.WlanUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import unnamed.ResourceHelper;
 
 /**
  * Bottom-anchored dialog that scans over BLE for devices named "DWARF_…", lists them, and hands
@@ -128,7 +128,7 @@ public class CameraSearchDialog extends DialogFragment implements OnItemClickLis
         Log.d(TAG, "onViewCreated isSupportBle: " + isSupportBle);
         // Without BLE the scan never starts, and stopScan returns before cancelling.
         if (!isSupportBle) {
-            showMobileDeviceNotSupport(StringUtils.getString(getContext(), R.string.text_mobile_device_ble_err));
+            showMobileDeviceNotSupport(ResourceHelper.getString(getContext(), R.string.text_mobile_device_ble_err));
         } else {
             init();
             // Scan rules must be in place before startScan, or the scan runs without the name

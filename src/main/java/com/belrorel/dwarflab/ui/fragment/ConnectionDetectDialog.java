@@ -26,7 +26,6 @@ import butterknife.Unbinder;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.net.sftp.SFTPManager;
 import com.belrorel.dwarflab.ui.view.state.StateView;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.websocket.MyWsManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -34,6 +33,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
+import unnamed.ResourceHelper;
 
 /**
  * Bottom dialog that checks the SFTP and websocket connections. It enables the confirm button once
@@ -126,7 +126,7 @@ public class ConnectionDetectDialog extends DialogFragment {
         // results arrives second enables it, in either order.
         if (itemSftpDetect.getState() != StateView.State.Running && itemWebsocketDetect.getState() != StateView.State.Running) {
             btnConfirm.setEnabled(true);
-            btnConfirm.setText(StringUtils.getString(getContext(), R.string.text_confirm));
+            btnConfirm.setText(ResourceHelper.getString(getContext(), R.string.text_confirm));
         }
     }
 

@@ -39,7 +39,6 @@ import com.belrorel.dwarflab.models.ble.BDNErrorType;
 import com.belrorel.dwarflab.models.ble.BleMessage;
 import com.belrorel.dwarflab.models.ble.StaWiFi;
 import com.belrorel.dwarflab.models.ble.WiFiSSIDMessage;
-import com.belrorel.dwarflab.utils.JsonUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -47,6 +46,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
+import unnamed.GsonHolder;
 
 /**
  * Drives one BLE sequence, with each step posted to the handler: connect, set MTU, enable
@@ -266,8 +266,8 @@ public class GetWiFiListDialog extends DialogFragment implements Handler.Callbac
                             String json = null;
                             try {
                                 json = new String(data, "utf-8");
-                                Log.e(TAG, "onCharacteristicChanged: " + json + ", isJson: " + JsonUtil.isJSONValid(json));
-                                if (!JsonUtil.isJSONValid(json)) {
+                                Log.e(TAG, "onCharacteristicChanged: " + json + ", isJson: " + GsonHolder.isJSONValid(json));
+                                if (!GsonHolder.isJSONValid(json)) {
                                     return;
                                 }
 

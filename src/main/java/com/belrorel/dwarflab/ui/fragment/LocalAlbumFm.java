@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.v3.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.belrorel.dwarflab.R;
@@ -31,7 +31,6 @@ import com.belrorel.dwarflab.models.media.Media;
 import com.belrorel.dwarflab.models.media.MediaType;
 import com.belrorel.dwarflab.mvp.base.BaseMvpFm;
 import com.belrorel.dwarflab.mvp.fun.album.AlbumContract;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -52,6 +51,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import org.greenrobot.eventbus.EventBus;
+import unnamed.ResourceHelper;
 
 /**
  * Shows local media in a three-column grid with a horizontal type filter above it, and switches
@@ -174,11 +174,11 @@ public class LocalAlbumFm extends BaseMvpFm implements AlbumContract.View, OnIte
     private void mediaPreview(Media media, int position) {
         switch (media.getType()) {
             case Video:
-                intentManager.startVideoShowAct(media.getPath(), media, StringUtils.getString(activity, R.string.text_local_video), 1);
+                intentManager.startVideoShowAct(media.getPath(), media, ResourceHelper.getString(activity, R.string.text_local_video), 1);
                 break;
             case Photo:
             case AstroPhoto:
-                intentManager.startPhotoShowAct(media, StringUtils.getString(activity, R.string.text_local_photo), 1);
+                intentManager.startPhotoShowAct(media, ResourceHelper.getString(activity, R.string.text_local_photo), 1);
                 break;
             case Burst:
                 loadBurstData(media.getPath());
@@ -366,7 +366,7 @@ public class LocalAlbumFm extends BaseMvpFm implements AlbumContract.View, OnIte
 
     @Override
     public void deleteSuccess() {
-        showMessage(StringUtils.getString(activity, R.string.text_delete_success));
+        showMessage(ResourceHelper.getString(activity, R.string.text_delete_success));
         albumPresenter.changeModeToNormal();
         // Posted with index 0. This fragment only acts on flag 137 when the index is 1, so it does
         // not react to its own post.
@@ -382,7 +382,7 @@ public class LocalAlbumFm extends BaseMvpFm implements AlbumContract.View, OnIte
 
     @Override
     public void exportSuccess() {
-        showMessage(StringUtils.getString(activity, R.string.text_export_success));
+        showMessage(ResourceHelper.getString(activity, R.string.text_export_success));
         albumPresenter.changeModeToNormal();
         EventBus.getDefault().post(new DataEvent<>(137, "album action mode change",
                 new DataEvent.ChangeAlbumActionMode(0, AlbumActionMode.Normal)));

@@ -25,7 +25,7 @@ import com.arialyy.aria.core.common.SFtpOption;
 import com.arialyy.aria.core.task.DownloadGroupTask;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.arialyy.aria.util.ALog;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.v3.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.belrorel.cvgccamera.sdk.wifi.net.IPConfig;
@@ -47,7 +47,6 @@ import com.belrorel.dwarflab.mvp.base.BaseMvpFm;
 import com.belrorel.dwarflab.mvp.fun.remoteAlbum.RemoteAlbumContract;
 import com.belrorel.dwarflab.net.sftp.DirectoryElement;
 import com.belrorel.dwarflab.net.sftp.SFTPManager;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -63,6 +62,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import org.greenrobot.eventbus.EventBus;
+import unnamed.ResourceHelper;
 
 /**
  * Remote album page: lists media under /mnt/sdcard/ on the device, switches between preview and
@@ -479,15 +479,15 @@ public class RemoteAlbumFm extends BaseMvpFm implements
         // folders and open later via the handler.
         switch (media.getType()) {
             case Photo:
-                intentManager.startPhotoShowAct(media, StringUtils.getString(activity, R.string.text_remote_photo), 0);
+                intentManager.startPhotoShowAct(media, ResourceHelper.getString(activity, R.string.text_remote_photo), 0);
                 break;
             case Video:
                 Log.e(TAG, "mediaPreview Video: " + media.getPath());
                 // The video viewer is given getThumbPath(), not the logged getPath().
-                intentManager.startVideoShowAct(media.getThumbPath(), StringUtils.getString(activity, R.string.text_remote_video), 0);
+                intentManager.startVideoShowAct(media.getThumbPath(), ResourceHelper.getString(activity, R.string.text_remote_video), 0);
                 break;
             case AstroPhoto:
-                intentManager.startPhotoShowAct(media, StringUtils.getString(activity, R.string.text_remote_photo), 0);
+                intentManager.startPhotoShowAct(media, ResourceHelper.getString(activity, R.string.text_remote_photo), 0);
                 break;
             case Burst:
                 loadBurstData(media.getName());
@@ -626,7 +626,7 @@ public class RemoteAlbumFm extends BaseMvpFm implements
 
     @Override
     public void deleteSuccess() {
-        showMessage(StringUtils.getString(activity, R.string.text_delete_success));
+        showMessage(ResourceHelper.getString(activity, R.string.text_delete_success));
         albumPresenter.changeModeToNormal();
         // This event also comes back to onMessageEvent, which calls changeModeToNormal once more.
         EventBus.getDefault().post(new DataEvent<Object>(137, "album action mode change", new DataEvent.ChangeAlbumActionMode(0, AlbumActionMode.Normal)));

@@ -34,13 +34,13 @@ import com.belrorel.dwarflab.camera.excam.ExCamSP;
 import com.belrorel.dwarflab.constant.Constant;
 import com.belrorel.dwarflab.models.ble.BleMessage;
 import com.belrorel.dwarflab.models.ble.ResetBleMessage;
-import com.belrorel.dwarflab.utils.JsonUtil;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
+import unnamed.ResourceHelper;
+import unnamed.GsonHolder;
 
 /**
  * Bottom dialog that connects to a BLE device, raises the MTU, subscribes to indications, writes a
@@ -205,7 +205,7 @@ public class ResetBleDialog extends DialogFragment implements Handler.Callback {
                         if (data.length > 1) {
                             try {
                                 String dataString = new String(data, "utf-8");
-                                Log.e(TAG, "onCharacteristicChanged: " + dataString + ", isJson: " + JsonUtil.isJSONValid(dataString));
+                                Log.e(TAG, "onCharacteristicChanged: " + dataString + ", isJson: " + GsonHolder.isJSONValid(dataString));
 
                                 BleMessage bleMessage = new Gson().fromJson(dataString, BleMessage.class);
 
@@ -225,7 +225,7 @@ public class ResetBleDialog extends DialogFragment implements Handler.Callback {
                                                     switch (resetBleMessage.getState()) {
                                                         case 1:
                                                             ToastUtils.longShow(ResetBleDialog.this.getContext(),
-                                                                    StringUtils.getString(ResetBleDialog.this.getContext(), R.string.text_press_dwarf_power_button_confirm));
+                                                                    ResourceHelper.getString(ResetBleDialog.this.getContext(), R.string.text_press_dwarf_power_button_confirm));
 
                                                             break;
                                                         case 2:
@@ -237,7 +237,7 @@ public class ResetBleDialog extends DialogFragment implements Handler.Callback {
                                                             }
 
                                                             if (ResetBleDialog.this.isVisible()) {
-                                                                ToastUtils.longShow(ResetBleDialog.this.getContext(), StringUtils.getString(ResetBleDialog.this.getContext(), R.string.text_reset_successfully));
+                                                                ToastUtils.longShow(ResetBleDialog.this.getContext(), ResourceHelper.getString(ResetBleDialog.this.getContext(), R.string.text_reset_successfully));
                                                                 ResetBleDialog.this.dismiss();
                                                             }
 

@@ -21,18 +21,18 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.v3.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.adapter.recycler.WiFiRvAdapter;
 import com.belrorel.dwarflab.camera.excam.ExCamSP;
 import com.belrorel.dwarflab.models.ble.StaWiFi;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.utils.WlanUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import unnamed.ResourceHelper;
 
 public class STAWiFiSettingDialog extends DialogFragment implements OnItemClickListener {
 
@@ -108,7 +108,7 @@ public class STAWiFiSettingDialog extends DialogFragment implements OnItemClickL
     private void initView() {
         initRecyclerView();
         if (list == null || list.size() == 0) {
-            tvSubtitleDialogStaWifiSetting.setText(StringUtils.getString(getContext(), R.string.text_ble_get_wifi_list_tip_no_more));
+            tvSubtitleDialogStaWifiSetting.setText(ResourceHelper.getString(getContext(), R.string.text_ble_get_wifi_list_tip_no_more));
         }
     }
 
@@ -175,14 +175,14 @@ public class STAWiFiSettingDialog extends DialogFragment implements OnItemClickL
                     // An out-of-range index, including the initial -1, means no network is picked
                     // yet.
                     if (selectedIndex < 0 || selectedIndex >= list.size()){
-                        ToastUtils.longShow(getContext(), StringUtils.getString(getContext(), R.string.text_setting_wifi_list_alert_pwd_placeholder));
+                        ToastUtils.longShow(getContext(), ResourceHelper.getString(getContext(), R.string.text_setting_wifi_list_alert_pwd_placeholder));
                     }else {
                         // A pwd rejected without a toast here is not possible: an empty pwd passes
                         // the check above.
                         if (pwd == null || (pwd.length() > 0 && pwd.length() < 8)) {
-                            ToastUtils.longShow(getContext(), StringUtils.getString(getContext(), R.string.text_password_no_less_than_8_characters));
+                            ToastUtils.longShow(getContext(), ResourceHelper.getString(getContext(), R.string.text_password_no_less_than_8_characters));
                         } else if (pwd.getBytes().length > 32) {
-                            ToastUtils.longShow(getContext(), StringUtils.getString(getContext(), R.string.text_input_too_much));
+                            ToastUtils.longShow(getContext(), ResourceHelper.getString(getContext(), R.string.text_input_too_much));
                         }
                     }
                 }

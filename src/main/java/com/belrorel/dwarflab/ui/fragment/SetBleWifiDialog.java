@@ -40,13 +40,13 @@ import com.belrorel.dwarflab.constant.Constant;
 import com.belrorel.dwarflab.models.ble.BleMessage;
 import com.belrorel.dwarflab.models.ble.ResetBleMessage;
 import com.belrorel.dwarflab.models.ble.SetBleWifiMessage;
-import com.belrorel.dwarflab.utils.JsonUtil;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.utils.picture.DisplayUtils;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
+import unnamed.ResourceHelper;
+import unnamed.GsonHolder;
 
 /**
  * Bottom-sheet dialog that changes one Bluetooth or Wi-Fi setting on a BLE device. The flow runs
@@ -272,7 +272,7 @@ public class SetBleWifiDialog extends DialogFragment implements Handler.Callback
                         if (data.length > 1) {
                             try {
                                 String message = new String(data, "utf-8");
-                                Log.e(TAG, "onCharacteristicChanged isJson: " + JsonUtil.isJSONValid(message));
+                                Log.e(TAG, "onCharacteristicChanged isJson: " + GsonHolder.isJSONValid(message));
                                 BleMessage mBleMessage = new Gson().fromJson(message, BleMessage.class);
                                 // Replies without a cmd are dropped. code decides the branch
                                 // before cmd is looked at.
@@ -290,7 +290,7 @@ public class SetBleWifiDialog extends DialogFragment implements Handler.Callback
                                                         case 1:
                                                             if (isVisible()) {
                                                                 ToastUtils.longShow(getContext(),
-                                                                        StringUtils.getString(getContext(), R.string.text_press_dwarf_power_button_confirm));
+                                                                        ResourceHelper.getString(getContext(), R.string.text_press_dwarf_power_button_confirm));
                                                             }
                                                             break;
                                                         case 2:
@@ -299,7 +299,7 @@ public class SetBleWifiDialog extends DialogFragment implements Handler.Callback
                                                             }
                                                             if (isVisible()) {
                                                                 ToastUtils.longShow(getContext(),
-                                                                        StringUtils.getString(getContext(), R.string.text_reset_successfully));
+                                                                        ResourceHelper.getString(getContext(), R.string.text_reset_successfully));
                                                                 dismissAllowingStateLoss();
                                                             }
                                                             break;
@@ -315,12 +315,12 @@ public class SetBleWifiDialog extends DialogFragment implements Handler.Callback
                                                         editor.putBlePwdToMap(bleDevice.getMac(), setBleWifiMessage.getValue());
                                                         if (isVisible()) {
                                                             ToastUtils.longShow(getContext(),
-                                                                    StringUtils.getString(getContext(), R.string.text_revision_successfully));
+                                                                    ResourceHelper.getString(getContext(), R.string.text_revision_successfully));
                                                         }
                                                     } else {
                                                         if (isVisible()) {
                                                             ToastUtils.longShow(getContext(),
-                                                                    StringUtils.getString(getContext(), R.string.text_revision_successfully_reboot));
+                                                                    ResourceHelper.getString(getContext(), R.string.text_revision_successfully_reboot));
                                                         }
                                                     }
 
@@ -338,7 +338,7 @@ public class SetBleWifiDialog extends DialogFragment implements Handler.Callback
                                         case -39:
                                             if (isVisible()) {
                                                 ToastUtils.longShow(getContext(),
-                                                        StringUtils.getString(getContext(), R.string.text_revision_failed_try_again));
+                                                        ResourceHelper.getString(getContext(), R.string.text_revision_failed_try_again));
                                             }
                                             startInput();
                                             break;
@@ -347,7 +347,7 @@ public class SetBleWifiDialog extends DialogFragment implements Handler.Callback
                                         case -37:
                                             if (isVisible()) {
                                                 ToastUtils.longShow(getContext(),
-                                                        StringUtils.getString(getContext(), R.string.text_bluetooth_password_error));
+                                                        ResourceHelper.getString(getContext(), R.string.text_bluetooth_password_error));
                                             }
                                             startInputBlePwd();
                                             break;
@@ -532,14 +532,14 @@ public class SetBleWifiDialog extends DialogFragment implements Handler.Callback
                 String ssid = etSetBleWifi.getText().toString();
                 if (TextUtils.isEmpty(ssid)) {
                     ToastUtils.longShow(getContext(),
-                            StringUtils.getString(getContext(), R.string.text_please_enter));
+                            ResourceHelper.getString(getContext(), R.string.text_please_enter));
                 } else if ((type != 0 && ssid.getBytes().length > 32) ||
                         (type == 0 && ssid.getBytes().length > 23)) {
                     ToastUtils.longShow(getContext(),
-                            StringUtils.getString(getContext(), R.string.text_input_too_much));
+                            ResourceHelper.getString(getContext(), R.string.text_input_too_much));
                 } else if (type == 3 && ssid.length() < 8) {
                     ToastUtils.longShow(getContext(),
-                            StringUtils.getString(getContext(), R.string.text_password_no_less_than_8_characters));
+                            ResourceHelper.getString(getContext(), R.string.text_password_no_less_than_8_characters));
                 } else {
                     DisplayUtils.hideKeyboard(etSetBleWifi);
                     setBleWifi();

@@ -13,11 +13,10 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import unnamed.AppInfo
-import unnamed.AppLog
 import unnamed.DefaultWebViewClient
 import unnamed.FileChooserChromeClient
 import unnamed.ProxyServerConfig
-
+import unnamed.AppLog
 open class CommonWebView : WebView {
     var viewClient: WebViewClient? = null
     var chromeClient: WebChromeClient? = null
@@ -191,10 +190,7 @@ open class CommonWebView : WebView {
             mimetype: String?,
             contentLength: Long
         ) {
-            AppLog.info(
-                "CommonWebView",
-                "setDownloadListener url:$url userAgent:$userAgent contentDisposition:$contentDisposition mimetype:$mimetype contentLength:$contentLength"
-            )
+            AppLog.info("CommonWebView", "setDownloadListener url:$url userAgent:$userAgent contentDisposition:$contentDisposition mimetype:$mimetype contentLength:$contentLength")
             val activity = view.context as? FragmentActivity ?: return
             activity.downloadFile(url!!, null, mimetype)
         }

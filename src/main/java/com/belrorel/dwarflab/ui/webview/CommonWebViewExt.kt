@@ -40,7 +40,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.AlbumLimitInfo
-import unnamed.AppLog
 import unnamed.AppLogHolder
 import unnamed.BoxingHelper
 import unnamed.CanonicalFileRegistry
@@ -51,16 +50,16 @@ import unnamed.NetworkManagerHolder
 import unnamed.PermissionChecker
 import unnamed.PermissionDescriptions
 import unnamed.PickedMedia
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import unnamed.TimingGroup
-import unnamed.ToastUtil
 import unnamed.allGranted
 import unnamed.anyDoNotAskAgain
 import unnamed.filterNotGranted
 import unnamed.openPermissionSettings
 import unnamed.requestPermissionsWithTip
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
+import com.belrorel.dwarflab.utils.ToastUtils
 /**
  * Null gives false; the prefix match ignores case, so "IMAGE/PNG" counts.
  */
@@ -287,9 +286,9 @@ private fun requestMediaPermissions(
 ) {
     val context = activity
 
-    val permissionTitle = ResourceUtils.getString(context, StringResourceIds.profile_63)
+    val permissionTitle = ResourceHelper.getString(context, StringResourceIds.profile_63)
 
-    val permissionDescription = ResourceUtils.getString(context, StringResourceIds.profile_64)
+    val permissionDescription = ResourceHelper.getString(context, StringResourceIds.profile_64)
     val permissions = listOf(
         PermissionLists.getReadMediaImagesPermission(),
         PermissionLists.getReadMediaVideoPermission(),
@@ -309,7 +308,7 @@ private fun requestMediaPermissions(
                 activity, filter, maxSelectedCount, activityClass, onAlbumClose, callback
             )
         } else if (results.anyDoNotAskAgain()) {
-            ToastUtil.show(activity, permissionDescription!!)
+            ToastUtils.show(activity, permissionDescription!!)
             activity.openPermissionSettings(results.filterNotGranted())
         }
     }
@@ -320,8 +319,8 @@ fun FragmentActivity.requestStoragePermission(
 ) {
     val activity = this
     val context = activity
-    val permissionTitle = ResourceUtils.getString(context, StringResourceIds.profile_63)
-    val permissionDescription = ResourceUtils.getString(context, StringResourceIds.ios_permission_6)
+    val permissionTitle = ResourceHelper.getString(context, StringResourceIds.profile_63)
+    val permissionDescription = ResourceHelper.getString(context, StringResourceIds.ios_permission_6)
     val permissions = listOf(PermissionLists.getWriteExternalStoragePermission())
     activity.requestPermissionsWithTip(
         permissions,
@@ -338,7 +337,7 @@ fun FragmentActivity.requestStoragePermission(
             denied()
             if (results.anyDoNotAskAgain()) {
 
-                ToastUtil.show(activity, permissionDescription!!)
+                ToastUtils.show(activity, permissionDescription!!)
                 activity.openPermissionSettings(results.filterNotGranted())
             }
         }
@@ -451,9 +450,7 @@ suspend fun Any?.saveUrlToFile(
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            AppLog.error(
-                "CommonWebViewExt", "downloadFileAndSaveToSdCard error :${e.message}", e
-            )
+            AppLog.error("CommonWebViewExt", "downloadFileAndSaveToSdCard error :${e.message}", e)
             null
         }
     }

@@ -15,9 +15,8 @@ import androidx.fragment.app.findFragment
 import com.belrorel.dwarflab.databinding.FragmentCommonWebViewBinding
 import com.belrorel.dwarflab.databinding.LayoutWebviewLoadErrorBinding
 import com.belrorel.dwarflab.ui.fragment.user.LoginActivity
-import unnamed.AppLog
 import unnamed.ResourceIds
-
+import unnamed.AppLog
 /**
  * Hosts a CommonWebView whose client is picked by the CommonWebViewEvent class passed in the
  * arguments; back presses walk the page history before closing.

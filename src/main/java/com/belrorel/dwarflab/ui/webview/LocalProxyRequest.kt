@@ -12,13 +12,12 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.ApiResponseUtils
-import unnamed.AppLog
 import unnamed.DispatcherProvider
-import unnamed.GsonProvider
 import unnamed.HttpMethod
 import unnamed.PinLogger
 import unnamed.RequestConfig
-
+import unnamed.AppLog
+import unnamed.GsonHolder
 /**
  * A request forwarded from the web page and sent through the app's HTTP client.
  */
@@ -97,7 +96,7 @@ internal data class LocalProxyRequest(
                     else {
                         val tu =
                             type ?: object : TypeToken<Response>() {}.type
-                        GsonProvider.gson.fromJson<Response>(it, tu)
+                        GsonHolder.gson.fromJson<Response>(it, tu)
                     }
                 }
             }

@@ -20,14 +20,13 @@ import androidx.fragment.app.FragmentActivity
 import com.belrorel.dwarflab.ui.fragment.dialog.showToastDefaults
 import unnamed.ConfigurationLocaleHelper
 import unnamed.DeviceSettings
-import unnamed.Logger4
 import unnamed.NetworkCompatHelper
 import unnamed.StringResourceIds
-import unnamed.ValidationType
+import unnamed.VerifyType
 import unnamed.insetsControllerOf
 import unnamed.setNavigationBarsLight
 import unnamed.setStatusBarsLight
-
+import unnamed.AppLog
 class NavActivity : AppCompatActivity() {
     enum class NavType {
         WebView,
@@ -95,17 +94,17 @@ class NavActivity : AppCompatActivity() {
         val actionKey = intent?.getIntExtra("KEY_APPEARANCE", 2)
         when (actionKey) {
             0 -> {
-                Logger4.log(TAG, "onCreate DARK Theme")
+                AppLog.log(TAG, "onCreate DARK Theme")
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             }
 
             1 -> {
-                Logger4.log(TAG, "onCreate LIGHT Theme")
+                AppLog.log(TAG, "onCreate LIGHT Theme")
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             }
 
             else -> {
-                Logger4.log(TAG, "onCreate System Theme")
+                AppLog.log(TAG, "onCreate System Theme")
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             }
         }
@@ -121,7 +120,7 @@ class NavActivity : AppCompatActivity() {
         // The action must equal an enum name exactly, as start() sets it from type.name. A missing
         // or unknown action matches nothing and the activity finishes.
         val commonType = NavType.entries.find { it.name == action }
-        Logger4.log(TAG, "onCreate type:$commonType action:$action bundle:$bundle")
+        AppLog.log(TAG, "onCreate type:$commonType action:$action bundle:$bundle")
 
         if (null == commonType) {
             finish()
@@ -136,7 +135,7 @@ class NavActivity : AppCompatActivity() {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        Logger4.log(TAG, "onNewIntent intent:${intent?.toUri(0)}")
+        AppLog.log(TAG, "onNewIntent intent:${intent?.toUri(0)}")
     }
 
     private fun shouldUseEdgeToEdge(): Boolean {
@@ -185,7 +184,7 @@ class NavActivity : AppCompatActivity() {
             bundle: Bundle? = null,
             launcher: ActivityResultLauncher<Intent>? = null,
         ) {
-            Logger4.log(TAG, "start NavActivity context:$context type:$type launcher:$launcher bundle:$bundle")
+            AppLog.log(TAG, "start NavActivity context:$context type:$type launcher:$launcher bundle:$bundle")
             val intent = Intent(context, NavActivity::class.java)
             intent.putExtra(KEY_BUNDLE, bundle)
             intent.putExtra("KEY_APPEARANCE", DeviceSettings.appearance)
@@ -205,7 +204,7 @@ class NavActivity : AppCompatActivity() {
 
         fun startMachineValidation(
             context: FragmentActivity,
-            type: ValidationType,
+            type: VerifyType,
             account: String,
             launcher: ActivityResultLauncher<Intent>,
         ) {

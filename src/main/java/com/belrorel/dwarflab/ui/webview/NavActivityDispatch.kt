@@ -9,9 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import com.belrorel.dwarflab.ui.widget.VercodeCheckDialog
 import com.belrorel.lib_base.network.NetworkMonitor
 import kotlinx.coroutines.launch
-import unnamed.Logger4
 import unnamed.NetworkCompatHelper
-
+import unnamed.AppLog
 class NavActivityDispatch(
     private val activity: NavActivity,
     private val type: NavActivity.NavType,
@@ -42,7 +41,7 @@ class NavActivityDispatch(
         // destroyed.
         NetworkCompatHelper.pingResultLiveData.observe(activity) { keyNetwork ->
             val network = NetworkMonitor.entries?.find { it.network.toString() == keyNetwork }
-            Logger4.log(TAG, "autoBindNet find network:$network")
+            AppLog.log(TAG, "autoBindNet find network:$network")
             NetworkMonitor.bindNetwork(network?.network)
         }
     }

@@ -8,8 +8,8 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import unnamed.AppContextHolder
 import unnamed.ViewStyleableIds
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Draws only a stroked rounded-rect border, never a fill, sized to the largest rect of the
@@ -34,10 +34,10 @@ class AspectRatioRoundBorderView @JvmOverloads constructor(
     private var ratioWidth: Float = 1f
     private var ratioHeight: Float = 1f
     // 12dp, rounded to whole pixels
-    private var topLeftRadius = (12 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt().toFloat()
-    private var topRightRadius = (12 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt().toFloat()
-    private var bottomRightRadius = (12 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt().toFloat()
-    private var bottomLeftRadius = (12 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt().toFloat()
+    private var topLeftRadius = (12 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt().toFloat()
+    private var topRightRadius = (12 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt().toFloat()
+    private var bottomRightRadius = (12 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt().toFloat()
+    private var bottomLeftRadius = (12 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt().toFloat()
     
     init {
         loadAttributes(context, attrs)
@@ -47,7 +47,7 @@ class AspectRatioRoundBorderView @JvmOverloads constructor(
         borderPaint.color = Color.WHITE
         // A 2dp default stroke, rounded to whole pixels and set before the attributes are read so
         // it acts as their fallback. At density 2.625: 2 * 2.625 + 0.5 = 5.75, truncated to 5px.
-        borderPaint.strokeWidth = (2 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt().toFloat()
+        borderPaint.strokeWidth = (2 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt().toFloat()
         
         val typedArray = context.obtainStyledAttributes(attrs, ViewStyleableIds.AspectRatioRoundBorderView)
         // Ratios are floored at 0.0001 so ratioWidth / ratioHeight can never divide by zero or

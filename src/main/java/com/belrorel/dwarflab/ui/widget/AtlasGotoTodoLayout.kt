@@ -18,12 +18,10 @@ import com.belrorel.dwarflab.entity.AtlasGotoTodoBean
 import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
 import com.belrorel.starmap.AtlasSortType
 import com.belrorel.starmap.PlanetType
-
-import unnamed.DebugLogger
 import unnamed.ErrorCodes
-import unnamed.ResourceUtils
 import unnamed.SolarSystemUtils
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 class AtlasGotoTodoLayout : ConstraintLayout {
 
     constructor(context: Context) : super(context)
@@ -74,14 +72,14 @@ class AtlasGotoTodoLayout : ConstraintLayout {
             // again, because the view is reused.
             when(data.sortType) {
                 AtlasSortType.SolarLunar -> {
-                    binding.contentText.text = ResourceUtils.getString(context, ErrorCodes.camera_general_25)
-                    binding.startTrackText.text = ResourceUtils.getString(context, ErrorCodes.camera_general_27)
+                    binding.contentText.text = ResourceHelper.getString(context, ErrorCodes.camera_general_25)
+                    binding.startTrackText.text = ResourceHelper.getString(context, ErrorCodes.camera_general_27)
                     binding.tvCalibration.visibility = GONE
                 }
                 else -> {
                     binding.tvCalibration.visibility = VISIBLE
-                    binding.contentText.text = ResourceUtils.getString(context, ErrorCodes.camera_astro_225)
-                    binding.startTrackText.text = ResourceUtils.getString(context, ErrorCodes.camera_astro_224)
+                    binding.contentText.text = ResourceHelper.getString(context, ErrorCodes.camera_astro_225)
+                    binding.startTrackText.text = ResourceHelper.getString(context, ErrorCodes.camera_astro_224)
                 }
             }
         }
@@ -118,9 +116,9 @@ class AtlasGotoTodoLayout : ConstraintLayout {
                             solarSystemName = data.targetName
                         )
                     }
-                    else DebugLogger.log(tag, "不是太阳月亮七大行星，有主行星数据，但是没有找到主行星类型")
+                    else AppLog.log(tag, "不是太阳月亮七大行星，有主行星数据，但是没有找到主行星类型")
                 }
-                else DebugLogger.log(tag, "不是太阳月亮七大行星且没有主行星数据")
+                else AppLog.log(tag, "不是太阳月亮七大行星且没有主行星数据")
             }
             else if (data.sortType == AtlasSortType.Planet)
                 viewModel.startGoToSolarSystem(

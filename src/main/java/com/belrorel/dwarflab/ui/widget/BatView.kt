@@ -11,8 +11,8 @@ import android.util.TypedValue
 import android.view.View
 import unnamed.ConnectivityUtils
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.ViewStyleableIds
+import unnamed.ResourceHelper
 
 /**
  * A battery icon laid out on a 24x24 grid scaled to the view size. The body spans x 1..20, y
@@ -50,13 +50,13 @@ class BatView @JvmOverloads constructor(
         // width * 2 / 24.
         strokeWidth = typedArray.getFloat(ViewStyleableIds.BatView_bv_stroke_width, ConnectivityUtils.dpToPx(context, 2f))
         progressColor =
-            typedArray.getColor(ViewStyleableIds.BatView_bv_progress_color, ResourceUtils.getColor(context, ResourceIds2.white))
+            typedArray.getColor(ViewStyleableIds.BatView_bv_progress_color, ResourceHelper.getColor(context, ResourceIds2.white))
         hasShadow = typedArray.getBoolean(ViewStyleableIds.BatView_isHaveShadow, false)
         // Read as a percentage, where 100 fills 15 of the 24 grid units.
         progress = typedArray.getInteger(ViewStyleableIds.BatView_bv_progress, 0)
         val color = typedArray.getColor(
             ViewStyleableIds.BatView_bv_edge_color,
-            ResourceUtils.getColor(context, ResourceIds2.dl_color_on_surface_dark)
+            ResourceHelper.getColor(context, ResourceIds2.dl_color_on_surface_dark)
         )
         typedArray.recycle()
         cornerRadius = ConnectivityUtils.dpToPx(context, 2f)

@@ -17,8 +17,8 @@ import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.dwarflab.ui.activity.capture.CaptureViewModel
 import com.belrorel.dwarflab.ui.widget.button.SwitchButton
 import unnamed.CameraParamUpdater
-import unnamed.DwarfAnalytics
 import unnamed.TaggedLiveDataRegistry
+import unnamed.AnalyticsTracker
 
 /**
  * Switch panel for the Tele auto-calibration boolean parameter. The context must be a
@@ -130,7 +130,7 @@ class CamParameterAutoFocusView @JvmOverloads constructor(
         // isChecked, and that echo re-enters here, but it matches and sends nothing.
         if (isChecked != isParamOn(currentParam)) {
             // 状态更新
-            DwarfAnalytics.logAutoCalibrationSettingStatus(isChecked)
+            AnalyticsTracker.INSTANCE.logAutoCalibrationSettingStatus(isChecked)
             // Sends a copy with the new value. currentParam stays unchanged until an update comes
             // back through onUpdateParams.
             val req = WsSetGeneralBooleanParamReq(

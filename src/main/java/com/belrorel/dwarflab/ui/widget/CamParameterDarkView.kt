@@ -21,8 +21,8 @@ import com.belrorel.dwarflab.data.bean.capture.ParamType
 import com.belrorel.dwarflab.databinding.ItemCamParameterDarkBinding
 import com.belrorel.dwarflab.ui.activity.capture.CaptureViewModel
 import com.belrorel.dwarflab.ui.adapter.CamParamDarkAdapter
+import com.belrorel.lib_base.BaseApp
 
-import unnamed.AppContextHolder
 
 class CamParameterDarkView @JvmOverloads constructor(
     context: Context,
@@ -151,7 +151,7 @@ class CamParameterDarkView @JvmOverloads constructor(
             fun dpToPx(dp: Float): Int {
                 // Rounds to the nearest pixel. At density 2.0, 6dp becomes 6*2+0.5=12.5, which
                 // truncates to 12px.
-                return (dp * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                return (dp * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             }
         })
 

@@ -17,11 +17,10 @@ import com.belrorel.dwarflab.databinding.ItemCamParameterSettingBinding
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.dwarflab.ui.activity.capture.CaptureActivity
 import com.belrorel.dwarflab.ui.adapter.CamParamSettingAdapter
-import unnamed.AppLogger
-import unnamed.DwarfAnalytics
 import unnamed.ResourceIds
 import unnamed.TaggedLiveDataRegistry
-
+import unnamed.AppLog
+import unnamed.AnalyticsTracker
 /**
  * Settings list of camera parameters that patches rows in place as parameter updates arrive.
  */
@@ -87,7 +86,7 @@ class CamParameterSettingView @JvmOverloads constructor(
         val param = event as EnumParam
         // Values other than STACKING and SINGLE are logged as "unknown". The param is still
         // applied.
-        DwarfAnalytics.logPhotoRealtimeDisplaySetting(
+        AnalyticsTracker.INSTANCE.logPhotoRealtimeDisplaySetting(
             when (param.currentValue) {
                 PhotoType.STACKING -> "stacked"
                 PhotoType.SINGLE -> "single"
@@ -145,7 +144,7 @@ class CamParameterSettingView @JvmOverloads constructor(
 
     fun getUserInfinityPosition() {
         //发送获取用户无穷远焦面位置请求
-        AppLogger.log(TAG, "发送获取用户无穷远焦面位置请求")
+        AppLog.log(TAG, "发送获取用户无穷远焦面位置请求")
         val wsGetUserInfinityPosReq = WsGetUserInfinityPosReq()
         MyWsManager.getInstance()?.sendBytes(wsGetUserInfinityPosReq.wsPacketByteString)
     }

@@ -3,8 +3,8 @@ package com.belrorel.dwarflab.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.AppContextHolder
 import unnamed.ViewStyleableIds
+import com.belrorel.lib_base.BaseApp
 
 /**
  * ClassName : MaxHeightRecyclerView   最大高度的RecyclerView
@@ -21,7 +21,7 @@ class MaxHeightRecyclerView @JvmOverloads constructor(
      * Default is 300dp in pixels, rounded: density 2.75 gives 825, density 3 gives 900.
      */
     var maxHeight: Int =
-        (300 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+        (300 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 
     init {
         val a = context.theme.obtainStyledAttributes(

@@ -14,10 +14,10 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import unnamed.AppContextHolder
 import unnamed.DrawableIds2
 import unnamed.ResourceIds2
 import unnamed.TintColors
+import com.belrorel.lib_base.BaseApp
 
 class NumberImeInputView @JvmOverloads constructor(
     context: Context,
@@ -158,7 +158,7 @@ class NumberImeInputView @JvmOverloads constructor(
 
     // dp to rounded px using the application context's display density
     private val Int.dp: Int
-        get() = (this * AppContextHolder.AppContext.getContext()
+        get() = (this * BaseApp.appContext
             .resources.displayMetrics.density + 0.5f).toInt()
 
     private fun isNightMode(): Boolean {

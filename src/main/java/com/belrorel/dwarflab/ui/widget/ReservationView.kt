@@ -26,12 +26,11 @@ import unnamed.ConnectivityUtils
 import unnamed.DateUtils
 import unnamed.DimenRes
 import unnamed.GuidePoint
-import unnamed.Logger4
 import unnamed.PathUtils
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.ViewStyleableIds
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 class ReservationView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -161,13 +160,11 @@ class ReservationView @JvmOverloads constructor(
     }
 
     fun setDataInRange(datas: List<CurveData>, startTime: Long, endTime: Long) {
-        Logger4.log(
-            "[RV] setData(3args) datas_size:${datas.size}, startTime=$startTime, endTime=$endTime, " +
+        AppLog.log("[RV] setData(3args) datas_size:${datas.size}, startTime=$startTime, endTime=$endTime, " +
             "viewWidth=$viewWidth, viewHeight=$viewHeight, width=$width, height=$height, " +
-            "measuredW=$measuredWidth, measuredH=$measuredHeight"
-        )
+            "measuredW=$measuredWidth, measuredH=$measuredHeight")
         if (width == 0 || height == 0) {
-            Logger4.log("[RV] setData(3args) view not laid out yet (width=$width, height=$height), caching data for later")
+            AppLog.log("[RV] setData(3args) view not laid out yet (width=$width, height=$height), caching data for later")
             // Copies the list and drops the other cached calls. Only the latest of the three
             // setters is replayed in onSizeChanged.
             pendingRangeData = Triple(datas.toList(), startTime, endTime)
@@ -260,26 +257,22 @@ class ReservationView @JvmOverloads constructor(
             // handles.
             onSelectCallback?.invoke(operatePoints.first().time, operatePoints.last().time)
         }
-        Logger4.log(
-            "[RV] setData(3args) done: dataPoints_size=${dataPoints.size}, " +
+        AppLog.log("[RV] setData(3args) done: dataPoints_size=${dataPoints.size}, " +
             "first=${dataPoints.firstOrNull()?.let { "x=${it.point.x},y=${it.point.y}" }}, " +
             "last=${dataPoints.lastOrNull()?.let { "x=${it.point.x},y=${it.point.y}" }}, " +
             "startCurve=${sensitiveStartData?.let { "time=${it.time},idx=${it.index}" }}, " +
             "endCurve=${sensitiveEndData?.let { "time=${it.time},idx=${it.index}" }}, " +
-            "operatePoints_size=${operatePoints.size}, regionPath_empty=${regionPath.isEmpty}"
-        )
+            "operatePoints_size=${operatePoints.size}, regionPath_empty=${regionPath.isEmpty}")
         // postInvalidateDelayed can be called off the UI thread; the redraw lands 200 ms later.
         postInvalidateDelayed(200)
     }
 
     fun setDataAtClick(datas: List<CurveData>, curCickTime: Pair<Long, Long>) {
-        Logger4.log(
-            "[RV] setData(2args) datas_size:${datas.size}, curCickTime=$curCickTime, " +
+        AppLog.log("[RV] setData(2args) datas_size:${datas.size}, curCickTime=$curCickTime, " +
             "viewWidth=$viewWidth, viewHeight=$viewHeight, width=$width, height=$height, " +
-            "measuredW=$measuredWidth, measuredH=$measuredHeight"
-        )
+            "measuredW=$measuredWidth, measuredH=$measuredHeight")
         if (this@ReservationView.width == 0 || this@ReservationView.height == 0) {
-            Logger4.log("[RV] setData(2args) view not laid out yet (width=$width, height=$height), caching data for later")
+            AppLog.log("[RV] setData(2args) view not laid out yet (width=$width, height=$height), caching data for later")
             pendingClickData = Pair(datas.toList(), curCickTime)
             pendingRangeData = null
             pendingAltasData = null
@@ -348,12 +341,10 @@ class ReservationView @JvmOverloads constructor(
             onSelectCallback?.invoke(operatePoints.first().time, operatePoints.last().time)
 
         }
-        Logger4.log(
-            "[RV] setData(2args) done: dataPoints_size=${dataPoints.size}, " +
+        AppLog.log("[RV] setData(2args) done: dataPoints_size=${dataPoints.size}, " +
             "first=${dataPoints.firstOrNull()?.let { "x=${it.point.x},y=${it.point.y}" }}, " +
             "last=${dataPoints.lastOrNull()?.let { "x=${it.point.x},y=${it.point.y}" }}, " +
-            "operatePoints_size=${operatePoints.size}, regionPath_empty=${regionPath.isEmpty}"
-        )
+            "operatePoints_size=${operatePoints.size}, regionPath_empty=${regionPath.isEmpty}")
         postInvalidateDelayed(200)
     }
 
@@ -490,25 +481,25 @@ class ReservationView @JvmOverloads constructor(
             // 从 XML 属性初始化画笔颜色
             val curveDefaultColor = getColor(
                 ViewStyleableIds.ReservationView_curve_default_color,
-                ResourceUtils.getColor(context, ResourceIds2.dl_color_link)
+                ResourceHelper.getColor(context, ResourceIds2.dl_color_link)
             )
             val guideTextSize = getDimensionPixelSize(
                 ViewStyleableIds.ReservationView_guide_text_size,
-                ResourceUtils.getDimensionPixelSize(context, DimenRes.dl_text_size_label_3)
+                ResourceHelper.getDimensionPixelSize(context, DimenRes.dl_text_size_label_3)
             )
             val angleTextSize = getDimensionPixelSize(
                 ViewStyleableIds.ReservationView_angle_text_size,
-                ResourceUtils.getDimensionPixelSize(context, DimenRes.dl_text_size_label_1)
+                ResourceHelper.getDimensionPixelSize(context, DimenRes.dl_text_size_label_1)
             )
             val timeTextSize = getDimensionPixelSize(
                 ViewStyleableIds.ReservationView_time_text_size,
-                ResourceUtils.getDimensionPixelSize(context, DimenRes.dl_text_size_label_3)
+                ResourceHelper.getDimensionPixelSize(context, DimenRes.dl_text_size_label_3)
             )
             curveStyle = getInteger(ViewStyleableIds.ReservationView_curve_style, 0)
-            cornerRadius = getDimension(ViewStyleableIds.ReservationView_bg_corner_radius, ResourceUtils.getDimension(context, DimenRes.dl_radius_medium))
+            cornerRadius = getDimension(ViewStyleableIds.ReservationView_bg_corner_radius, context.resources.getDimension(DimenRes.dl_radius_medium))
             val rvBorderColor = getColor(
                 ViewStyleableIds.ReservationView_rv_border_color,
-                ResourceUtils.getColor(context, ResourceIds2.dl_color_border_variant)
+                ResourceHelper.getColor(context, ResourceIds2.dl_color_border_variant)
             )
             // Attributes are read before recycle; the paints below use only the values copied out.
             recycle()
@@ -521,14 +512,14 @@ class ReservationView @JvmOverloads constructor(
             curvePaint.color = curveDefaultColor
 
 
-            guidePaint.color = ResourceUtils.getColor(context, ResourceIds2.dl_color_on_surface_variant)
+            guidePaint.color = ResourceHelper.getColor(context, ResourceIds2.dl_color_on_surface_variant)
             guidePaint.strokeWidth = ConnectivityUtils.dp(context, 1f).toFloat()
             guidePaint.style = Paint.Style.STROKE
             // Guides are dashed with 10 px on and 10 px off.
             guidePaint.pathEffect =  DashPathEffect(floatArrayOf(10f, 10f), 0f)
 
 
-            guideTextPaint.color = ResourceUtils.getColor(context, ResourceIds2.dl_color_on_surface_variant)
+            guideTextPaint.color = ResourceHelper.getColor(context, ResourceIds2.dl_color_on_surface_variant)
             guideTextPaint.strokeWidth = ConnectivityUtils.dp(context, 1f).toFloat()
             guideTextPaint.style = Paint.Style.FILL
             guideTextPaint.textSize = guideTextSize.toFloat()
@@ -539,32 +530,32 @@ class ReservationView @JvmOverloads constructor(
             angleTextPaint.style = Paint.Style.FILL
             angleTextPaint.textSize = angleTextSize.toFloat()
             angleTextPaint.textAlign = Paint.Align.LEFT
-            angleTextPaint.color = ResourceUtils.getColor(context, ResourceIds2.dl_color_on_surface_variant_dark)
+            angleTextPaint.color = ResourceHelper.getColor(context, ResourceIds2.dl_color_on_surface_variant_dark)
 
             timeTextPaint.strokeWidth = ConnectivityUtils.dp(context, 1f).toFloat()
             timeTextPaint.style = Paint.Style.FILL
             timeTextPaint.textSize = timeTextSize.toFloat()
             timeTextPaint.textAlign = Paint.Align.LEFT
-            timeTextPaint.color = ResourceUtils.getColor(context, ResourceIds2.dl_color_on_surface_variant_dark)
+            timeTextPaint.color = ResourceHelper.getColor(context, ResourceIds2.dl_color_on_surface_variant_dark)
 
             dotPaint.strokeWidth = ConnectivityUtils.dp(context, 1f).toFloat()
             dotPaint.style = Paint.Style.FILL
-            dotPaint.color = ResourceUtils.getColor(context, ResourceIds2.dl_color_link)
+            dotPaint.color = ResourceHelper.getColor(context, ResourceIds2.dl_color_link)
 
 
             regionPaint.strokeWidth = ConnectivityUtils.dp(context, 1f).toFloat()
             regionPaint.style = Paint.Style.FILL
             regionPaint.alpha = 128
-            regionPaint.color = ResourceUtils.getColor(context, ResourceIds2.dl_color_link)
+            regionPaint.color = ResourceHelper.getColor(context, ResourceIds2.dl_color_link)
 
             occupyPaint.strokeWidth = ConnectivityUtils.dp(context, 1f).toFloat()
             occupyPaint.style = Paint.Style.FILL
             occupyPaint.alpha = 128
-            occupyPaint.color = ResourceUtils.getColor(context, ResourceIds2.dl_color_error)
+            occupyPaint.color = ResourceHelper.getColor(context, ResourceIds2.dl_color_error)
 
             cursorPaint.style = Paint.Style.STROKE
             cursorPaint.strokeWidth = ConnectivityUtils.dp(context, 1f).toFloat()
-            cursorPaint.color = ResourceUtils.getColor(context, ResourceIds2.dl_color_link)
+            cursorPaint.color = ResourceHelper.getColor(context, ResourceIds2.dl_color_link)
         }
     }
 
@@ -591,7 +582,7 @@ class ReservationView @JvmOverloads constructor(
     fun setOccupyData(params: List<TaskParam>) {
         // 如果 view 未布局完成，缓存数据
         if (dataPoints.isEmpty()) {
-            Logger4.log("[RV] setOccupyData dataPoints is empty, caching for later (params_size=${params.size})")
+            AppLog.log("[RV] setOccupyData dataPoints is empty, caching for later (params_size=${params.size})")
             pendingOccupyParams = params.toList()
             return
         }
@@ -648,13 +639,11 @@ class ReservationView @JvmOverloads constructor(
      * altasPoints makes onDraw draw the curve from it.
      */
     fun setAltasData(datas: List<CurveData>, curTime: Long) {
-        Logger4.log(
-            "[RV] setDataFromAltas datas_size:${datas.size}, curTime=$curTime, " +
+        AppLog.log("[RV] setDataFromAltas datas_size:${datas.size}, curTime=$curTime, " +
             "viewWidth=$viewWidth, viewHeight=$viewHeight, width=$width, height=$height, " +
-            "measuredW=$measuredWidth, measuredH=$measuredHeight"
-        )
+            "measuredW=$measuredWidth, measuredH=$measuredHeight")
         if (this@ReservationView.width == 0 || this@ReservationView.height == 0) {
-            Logger4.log("[RV] setDataFromAltas view not laid out yet (width=$width, height=$height), caching data for later")
+            AppLog.log("[RV] setDataFromAltas view not laid out yet (width=$width, height=$height), caching data for later")
             pendingAltasData = Pair(datas.toList(), curTime)
             pendingClickData = null
             pendingRangeData = null
@@ -960,7 +949,7 @@ class ReservationView @JvmOverloads constructor(
         canvas.drawPath(borderPath, borderPaint)
 
         // 诊断日志
-        Logger4.log("[RV] onDraw: operatePoints_size=${operatePoints.size}, viewWidth=$viewWidth, viewHeight=$viewHeight, w=$width, h=$height")
+        AppLog.log("[RV] onDraw: operatePoints_size=${operatePoints.size}, viewWidth=$viewWidth, viewHeight=$viewHeight, w=$width, h=$height")
 
         // ① 计算标签位置
         layoutLabels()
@@ -1010,10 +999,10 @@ class ReservationView @JvmOverloads constructor(
             // Each segment takes the error color when its end point is below 30° and the link
             // color otherwise.
             if(curveDatas[i].angle < 30f) {
-                curvePaint.color = ResourceUtils.getColor(context, ResourceIds2.dl_color_error)
+                curvePaint.color = ResourceHelper.getColor(context, ResourceIds2.dl_color_error)
                 canvas.drawLine(prev.x,prev.y,current.x,current.y,curvePaint)
             } else {
-                curvePaint.color = ResourceUtils.getColor(context, ResourceIds2.dl_color_link)
+                curvePaint.color = ResourceHelper.getColor(context, ResourceIds2.dl_color_link)
                 canvas.drawLine(prev.x,prev.y,current.x,current.y,curvePaint)
             }
 
@@ -1070,16 +1059,16 @@ class ReservationView @JvmOverloads constructor(
     // 底部圆点
     private fun drawDot(canvas: Canvas, centerPoint: PointF) {
         // dotPaint is shared with drawHandle, so its color is set before each circle.
-        dotPaint.color = ResourceUtils.getColor(context, ResourceIds2.dl_color_link)
+        dotPaint.color = ResourceHelper.getColor(context, ResourceIds2.dl_color_link)
         canvas.drawCircle(centerPoint.x, centerPoint.y, 16f, dotPaint)
     }
 
     // 曲线上的拖动手柄：白色外圈 + 内部实心点
     private fun drawHandle(canvas: Canvas, centerPoint: PointF) {
         // Radii are fixed pixels and do not scale with density.
-        dotPaint.color = ResourceUtils.getColor(context, ResourceIds2.white)
+        dotPaint.color = ResourceHelper.getColor(context, ResourceIds2.white)
         canvas.drawCircle(centerPoint.x, centerPoint.y, 10f, dotPaint)
-        dotPaint.color = ResourceUtils.getColor(context, ResourceIds2.dl_color_link)
+        dotPaint.color = ResourceHelper.getColor(context, ResourceIds2.dl_color_link)
         canvas.drawCircle(centerPoint.x, centerPoint.y, 5f, dotPaint)
     }
 
@@ -1101,7 +1090,7 @@ class ReservationView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        Logger4.log("[RV] onSizeChanged: w=$w, h=$h, oldw=$oldw, oldh=$oldh")
+        AppLog.log("[RV] onSizeChanged: w=$w, h=$h, oldw=$oldw, oldh=$oldh")
         // Border rectangle inset by bgPadding, with the corner radius from the XML attribute.
         bounds.set(bgPadding, bgPadding, w - bgPadding, h - bgPadding)
 
@@ -1154,24 +1143,24 @@ class ReservationView @JvmOverloads constructor(
         // 重放 pending 数据
         val pendingClick = pendingClickData
         if (pendingClick != null) {
-            Logger4.log("[RV] onSizeChanged: replaying cached setData(2args)")
+            AppLog.log("[RV] onSizeChanged: replaying cached setData(2args)")
             setDataAtClick(pendingClick.first, pendingClick.second)
         }
         val pendingRange = pendingRangeData
         if (pendingRange != null) {
-            Logger4.log("[RV] onSizeChanged: replaying cached setData(3args)")
+            AppLog.log("[RV] onSizeChanged: replaying cached setData(3args)")
             setDataInRange(pendingRange.first, pendingRange.second, pendingRange.third)
         }
         val pendingAltas = pendingAltasData
         if (pendingAltas != null) {
-            Logger4.log("[RV] onSizeChanged: replaying cached setDataFromAltas")
+            AppLog.log("[RV] onSizeChanged: replaying cached setDataFromAltas")
             setAltasData(pendingAltas.first, pendingAltas.second)
         }
         
         // 重放缓存的 occupy 数据
         val pendingOccupy = pendingOccupyParams
         if (pendingOccupy != null) {
-            Logger4.log("[RV] onSizeChanged: replaying cached setOccupyData (params_size=${pendingOccupy.size})")
+            AppLog.log("[RV] onSizeChanged: replaying cached setOccupyData (params_size=${pendingOccupy.size})")
             setOccupyData(pendingOccupy)
         }
         

@@ -7,7 +7,6 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import unnamed.MathUtils2
 import unnamed.ViewStyleableIds
 
 class RoundImageView @JvmOverloads constructor(
@@ -135,7 +134,7 @@ class RoundImageView @JvmOverloads constructor(
         // Spec sizes are used whatever the mode. Circle mode forces a square of the smaller side,
         // so 200x120 becomes 120x120.
         if (roundAsCircle && width > 0 && height > 0 && width != height) {
-            val minSize = MathUtils2.min(width, height)
+            val minSize = minOf(width, height)
             setMeasuredDimension(minSize, minSize)
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
@@ -148,7 +147,7 @@ class RoundImageView @JvmOverloads constructor(
         // A radius from the attribute wins. Otherwise it is half the smaller side, 60 for 120.
         // Once positive, it is not recomputed on later size changes.
         if (roundAsCircle && radius <= 0) {
-            radius = MathUtils2.min(w, h) / 2.0f
+            radius = minOf(w, h) / 2.0f
         }
     }
 }

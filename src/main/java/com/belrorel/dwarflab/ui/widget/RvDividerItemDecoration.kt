@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.AppContextHolder
 import unnamed.ColorRes
+import com.belrorel.lib_base.BaseApp
 
 class RvDividerItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
@@ -56,7 +56,7 @@ class RvDividerItemDecoration(context: Context) : RecyclerView.ItemDecoration() 
             val top = view.bottom + params.bottomMargin
             // 1dp rounded to whole pixels; density 2.75 gives 3px.
             val bottom =
-                top + (1 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                top + (1 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             divider.setBounds(paddingLeft, top, paddingRight, bottom)
             divider.draw(canvas)
         }

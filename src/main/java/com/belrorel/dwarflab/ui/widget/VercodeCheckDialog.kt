@@ -21,14 +21,13 @@ import com.belrorel.lib_base.network.NetworkMonitor
 import kotlinx.coroutines.launch
 import unnamed.BoolResourceIds
 import unnamed.ColorResourceIds
-import unnamed.Logger4
 import unnamed.NetworkManagerHolder
 import unnamed.PageLoadClient
 import unnamed.ResourceHelper
 import unnamed.StringResourceIds
 import unnamed.StyleResourceIds
 import unnamed.VerifyType
-
+import unnamed.AppLog
 class VercodeCheckDialog : BaseDialogFragment() {
 
     @Keep
@@ -68,7 +67,7 @@ class VercodeCheckDialog : BaseDialogFragment() {
         dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         binding.ivBack.setOnClickListener { dismiss() }
         val account = arguments?.getString("KEY_ACCOUNT")
-        binding.tvTitle.text = ResourceHelper.getStringWithArgs(requireContext(), StringResourceIds.profile_11, account)
+        binding.tvTitle.text = ResourceHelper.getString(requireContext(), StringResourceIds.profile_11, account)
         // A transparent WebView lets the dialog background show while the page loads.
         binding.webView.setBackgroundColor(0)
         loadCaptcha()
@@ -101,12 +100,12 @@ class VercodeCheckDialog : BaseDialogFragment() {
                 // Rebinds only when the active network differs. A null bindResult in the log means
                 // no rebind was attempted.
                 val bindResult = if (activeNetwork != netWork) NetworkMonitor.bindProcessToNetwork(netWork) else null
-                Logger4.log("VercodeCheckDialog", "loadUrl result:$url netWork:$netWork bindResult:$bindResult netWork:$netWork")
+                AppLog.log("VercodeCheckDialog", "loadUrl result:$url netWork:$netWork bindResult:$bindResult netWork:$netWork")
                 viewBinding?.webView?.bindLifecycle(viewLifecycleOwner.lifecycle)
                 viewBinding?.webView?.addJavascriptInterfaceForAndroid(object : VerifyMessageCallback {
                     @JavascriptInterface
                     override fun DWARFLAB_Captcha_Result(message: String?) {
-                        Logger4.log("VercodeCheckDialog", "DWARFLAB_Captcha_Result $message")
+                        AppLog.log("VercodeCheckDialog", "DWARFLAB_Captcha_Result $message")
                         val data = Intent().apply { putExtra(Intent.EXTRA_TEXT, message) }
                         // The result goes to the host activity, not the fragment. The message is
                         // passed on unchanged and may be null.
@@ -118,7 +117,7 @@ class VercodeCheckDialog : BaseDialogFragment() {
                 // any query parameters the server URL already has.
                 val themeType = if (resources.getBoolean(BoolResourceIds.isDarkModel)) 1 else 0
                 val uStr = url.toUri().buildUpon().appendQueryParameter("themeType", "$themeType").build().toString()
-                Logger4.log("VercodeCheckDialog", "loadUrl url:$uStr")
+                AppLog.log("VercodeCheckDialog", "loadUrl url:$uStr")
                 binding.webView.webViewClient = object : PageLoadClient() {
                     override fun onPageFinished(view: WebView, failed: Boolean) {
                         super.onPageFinished(view, failed)
@@ -132,7 +131,7 @@ class VercodeCheckDialog : BaseDialogFragment() {
                 e.printStackTrace()
                 // A null URL makes retry run loadCaptcha again, fetching a fresh captcha URL.
                 setErrorState(true, null)
-                Logger4.logError("VercodeCheckDialog", "loadUrl error :${e.message}", e)
+                AppLog.logError("VercodeCheckDialog", "loadUrl error :${e.message}", e)
             }
         }
     }

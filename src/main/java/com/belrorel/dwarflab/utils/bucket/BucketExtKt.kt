@@ -14,8 +14,7 @@ import unnamed.CryptoUtil
 import unnamed.DefaultBucketNetwork
 import unnamed.DeviceManager
 import unnamed.GsonHolder
-import unnamed.Logger2
-
+import unnamed.AppLog
 /**
  * Tries the recommended entry, then each bound entry, then the default action, and returns the
  * first non-null response. Errors from the first two stages are collected. An error from the
@@ -55,12 +54,12 @@ suspend fun uploadWithEntries(
         extra = extra
     ).let { requestBuilder(it) }
 
-    Logger2.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
+    AppLog.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
     val errorList = mutableListOf<Pair<Any?, Throwable>>()
     val recommend = context.recommendEntry(true)
-    Logger2.d("NetworkBind", "tryAllEntry recommend(${recommend?.action()}):${recommend?.networkEntry()}")
+    AppLog.d("NetworkBind", "tryAllEntry recommend(${recommend?.action()}):${recommend?.networkEntry()}")
     if (recommend != null) {
-        Logger2.d("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+        AppLog.d("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
         val action = recommend.action()
         val startTime = System.currentTimeMillis()
         val entry = context.networkEntryOf(action)
@@ -72,32 +71,23 @@ suspend fun uploadWithEntries(
                 onBytes = onBytes
             )
             val existTime = System.currentTimeMillis() - startTime
-            Logger2.d(
-                "NetworkBind",
-                "tryRunEntry(${action}) Success(${existTime}ms):\nresult:${result}\nNetworkEntry:${entry}"
-            )
+            AppLog.d("NetworkBind", "tryRunEntry(${action}) Success(${existTime}ms):\nresult:${result}\nNetworkEntry:${entry}")
             if (result != null) {
-                Logger2.d("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                AppLog.d("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                 return result
             }
         } catch (e: Throwable) {
             e.printStackTrace()
             val existTime = System.currentTimeMillis() - startTime
-            Logger2.d(
-                "NetworkBind",
-                "tryRunEntry(${action}) Error(${existTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}"
-            )
+            AppLog.d("NetworkBind", "tryRunEntry(${action}) Error(${existTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}")
             // Only a thrown error marks an entry failed. A null result moves on without marking.
             context.markEntryFailed(recommend, e)
             errorList.add(recommend to e)
         }
-        Logger2.d("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+        AppLog.d("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
     }
     val bindEntryList = context.bindEntries()
-    Logger2.d(
-        "NetworkTrace",
-        "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}"
-    )
+    AppLog.d("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
     // toList() takes a copy, so changes to the bound entries during the loop do not affect the
     // iteration.
     context.bindEntries()?.toList()?.forEach {
@@ -112,25 +102,19 @@ suspend fun uploadWithEntries(
                 onBytes = onBytes
             )
             val existTime = System.currentTimeMillis() - startTime
-            Logger2.d(
-                "NetworkBind",
-                "tryRunEntry(${action}) Success(${existTime}ms):\nresult:${result}\nNetworkEntry:${entry}"
-            )
+            AppLog.d("NetworkBind", "tryRunEntry(${action}) Success(${existTime}ms):\nresult:${result}\nNetworkEntry:${entry}")
             if (result != null) {
                 return result
             }
         } catch (e: Throwable) {
             e.printStackTrace()
             val existTime = System.currentTimeMillis() - startTime
-            Logger2.d(
-                "NetworkBind",
-                "tryRunEntry(${action}) Error(${existTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}"
-            )
+            AppLog.d("NetworkBind", "tryRunEntry(${action}) Error(${existTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}")
             context.markEntryFailed(it, e)
             errorList.add(it to e)
         }
     }
-    Logger2.d("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+    AppLog.d("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
     val result: IBucket.UploadResponse?
     val action = context.defaultAction()
     val startTime = System.currentTimeMillis()
@@ -143,25 +127,16 @@ suspend fun uploadWithEntries(
             onBytes = onBytes
         )
         val existTime = System.currentTimeMillis() - startTime
-        Logger2.d(
-            "NetworkBind",
-            "tryRunEntry(${action}) Success(${existTime}ms):\nresult:${result}\nNetworkEntry:${entry}"
-        )
+        AppLog.d("NetworkBind", "tryRunEntry(${action}) Success(${existTime}ms):\nresult:${result}\nNetworkEntry:${entry}")
     } catch (e: Throwable) {
         e.printStackTrace()
         val existTime = System.currentTimeMillis() - startTime
-        Logger2.d(
-            "NetworkBind",
-            "tryRunEntry(${action}) Error(${existTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}"
-        )
+        AppLog.d("NetworkBind", "tryRunEntry(${action}) Error(${existTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}")
         // Errors collected from earlier entries are dropped when this rethrows.
         throw e
     }
     if (result == null) {
-        Logger2.d(
-            "NetworkTrace",
-            "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}"
-        )
+        AppLog.d("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
         // Reached only when the default action returns null without throwing.
         throw NetworkManager.TryAllError(errorList)
     }

@@ -9,7 +9,6 @@ import kotlin.Lazy;
 import unnamed.AsyncFileLogWriter;
 import unnamed.FilePaths;
 import unnamed.Kermit;
-import unnamed.LazyKt;
 import unnamed.LogLevel;
 import unnamed.LogWriter;
 import unnamed.LoggerBase;
@@ -28,7 +27,7 @@ public final class AppLogger extends BaseLogger {
      * Kermit, and with it the log directory, is built on the first getLogger call rather than at
      * class load.
      */
-    public static final Lazy kermitLazy = LazyKt.lazy(() -> createKermitLogger());
+    public static final Lazy kermitLazy = kotlin.LazyKt.lazy(() -> createKermitLogger());
 
     public static final Kermit createKermitLogger() {
         // Every message goes to both the platform log and the rolling file writer.

@@ -15,9 +15,8 @@ import com.tencent.mmkv.MMKV
 
 import java.util.Locale
 
-import unnamed.JsonUtils
-import unnamed.Logger2
-
+import unnamed.AppLog
+import unnamed.GsonHolder
 /**
  * Connection settings persist in the MMKV instance "connection". Multi-process mode lets other
  * processes read and write the same values.
@@ -49,7 +48,7 @@ object ConnectionManager {
             mmkv.remove("key_server_info")
             return
         }
-        mmkv.putString("key_server_info", JsonUtils.toJson(serverInfo))
+        mmkv.putString("key_server_info", GsonHolder.toJson(serverInfo))
     }
 
     fun getServerInfo(): ServerInfo? {
@@ -230,7 +229,7 @@ object ConnectionManager {
 
 
     fun resolveSsid(connectedSsid: String): String {
-        Logger2.log("ConnectionManager", "connectedSsid: $connectedSsid, lastStaSsid: $staSsid")
+        AppLog.log("ConnectionManager", "connectedSsid: $connectedSsid, lastStaSsid: $staSsid")
         // "<unknown ssid>" is what Android reports when the SSID is hidden from the app. That
         // case, an empty value, or an SSID with no saved password all fall back to the stored STA
         // ssid.

@@ -1,6 +1,7 @@
 package com.belrorel.voiceassistant.image.picker;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public abstract class PickerStateFactory {
     public static final VoiceImagePickerViewModel.TabState buildErrorState(VoiceImagePickerViewModel.TabState previous, boolean hasCache, String error) {

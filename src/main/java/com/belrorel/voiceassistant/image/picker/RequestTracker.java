@@ -1,6 +1,7 @@
 package com.belrorel.voiceassistant.image.picker;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Allows at most one request in flight. Bumping the version makes an older request no longer

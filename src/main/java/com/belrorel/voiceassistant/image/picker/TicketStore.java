@@ -13,8 +13,8 @@ import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.Intrinsics;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps at most one ticket per key, in insertion order. Only the ticket object currently mapped to
@@ -92,7 +92,7 @@ public final class TicketStore {
         FAILED,
         RETRY_QUEUED;
 
-        private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NotNull
         public static EnumEntries<TicketState> getEntries() {

@@ -22,10 +22,9 @@ import com.belrorel.lib_base.base.BaseDialogFragment
 import com.belrorel.voiceassistant.image.picker.VoiceImagePickerActivity
 import com.belrorel.voiceassistant.ui.fragment.ChatAdapter
 import unnamed.AsrState
-import unnamed.Logger
 import unnamed.ScreenUtils
 import unnamed.VoiceSessionManager
-
+import unnamed.AppLog
 /**
  * Main voice dialog — manages TTS, voice state and user interaction.
  */
@@ -268,7 +267,7 @@ class AsrDialog : BaseDialogFragment() {
         if (wasEnabled) {
             asrController.stopTts()
         }
-        Logger.log("AsrDialog", "\u5e95\u90e8\u9759\u97f3\u6309\u94ae\uff1aTTS " + (if (!wasEnabled) "\u5f00\u542f" else "\u9759\u97f3"))
+        AppLog.log("AsrDialog", "\u5e95\u90e8\u9759\u97f3\u6309\u94ae\uff1aTTS " + (if (!wasEnabled) "\u5f00\u542f" else "\u9759\u97f3"))
     }
 
     private fun applyAnimatedHeight(layout: LinearLayout, animator: ValueAnimator) {
@@ -329,7 +328,7 @@ class AsrDialog : BaseDialogFragment() {
 
     private fun checkIdleAfterSend() {
         if (asrState == AsrState.KEYBOARD_INPUT && isAdded && !isKeyboardVisible()) {
-            Logger.log("AsrDialog", "scheduleIdleCheckAfterSend: IME \u5df2\u5173\u95ed\uff0c\u5207\u56de IDLE")
+            AppLog.log("AsrDialog", "scheduleIdleCheckAfterSend: IME \u5df2\u5173\u95ed\uff0c\u5207\u56de IDLE")
             transitionTo(AsrState.IDLE)
         }
     }
@@ -355,11 +354,11 @@ class AsrDialog : BaseDialogFragment() {
         // A positive overlap means ADJUST_RESIZE did not shrink the window, so padding makes up
         // the difference.
         if (overlap > 0) {
-            Logger.log("AsrDialog", "portraitImeCompensation: ADJUST_RESIZE \u672a\u751f\u6548\uff0c\u624b\u52a8\u8865\u507f paddingBottom=$overlap")
+            AppLog.log("AsrDialog", "portraitImeCompensation: ADJUST_RESIZE \u672a\u751f\u6548\uff0c\u624b\u52a8\u8865\u507f paddingBottom=$overlap")
             contentContainer.setPadding(contentContainer.paddingLeft, contentContainer.paddingTop, contentContainer.paddingRight, overlap)
             return
         }
-        Logger.log("AsrDialog", "portraitImeCompensation: ADJUST_RESIZE \u5df2\u751f\u6548\uff0c\u65e0\u9700\u8865\u507f")
+        AppLog.log("AsrDialog", "portraitImeCompensation: ADJUST_RESIZE \u5df2\u751f\u6548\uff0c\u65e0\u9700\u8865\u507f")
     }
 
 }

@@ -27,14 +27,13 @@ import com.belrorel.voiceassistant.ui.fragment.ChatAdapter
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.launch
 
-import unnamed.AppContextHolder
 import unnamed.AsrState
-import unnamed.Logger
 import unnamed.SubmitController
 import unnamed.VaLogger
 import unnamed.VoiceImageCache
 import unnamed.WindowInsetsHelper
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 class AsrDialog : BaseDialogFragment() {
 
     companion object {
@@ -44,7 +43,7 @@ class AsrDialog : BaseDialogFragment() {
 
         /** 单次语音发送超时兜底：用捕获文本完成待发送的语音消息 */
         private fun sendTimeoutFallback(text: String, dialog: AsrDialog, pending: ChatAdapter.ChatPayload.PendingPayload) {
-            Logger.l("AsrDialog", "⏰ SENDING 超时 10s，使用捕获文本 fallback: $text")
+            AppLog.l("AsrDialog", "⏰ SENDING 超时 10s，使用捕获文本 fallback: $text")
             dialog.completePendingAsr(pending, text)
         }
 
@@ -111,7 +110,7 @@ class AsrDialog : BaseDialogFragment() {
     private fun onKeyboardDismissed() {
         // 保护 1：横竖屏过渡期，键盘收起属于临时状态
         if (configChanging) {
-            Logger.l("AsrDialog", "旋转过渡期，跳过 onKeyboardDismissed")
+            AppLog.l("AsrDialog", "旋转过渡期，跳过 onKeyboardDismissed")
             return
         }
         /**
@@ -122,7 +121,7 @@ class AsrDialog : BaseDialogFragment() {
             val text = binding?.etInput?.text
             val hasText = text != null && text.isNotBlank()
             if (!hasText && !inputActive) {
-                Logger.l("AsrDialog", "键盘关闭，从 KEYBOARD_INPUT 切回 IDLE")
+                AppLog.l("AsrDialog", "键盘关闭，从 KEYBOARD_INPUT 切回 IDLE")
                     switchAsrState(AsrState.IDLE)
 
             }
@@ -141,7 +140,7 @@ class AsrDialog : BaseDialogFragment() {
     private fun onNetworkError(unit: Unit) {
         // Only the empty streaming bubble and the placeholder are removed. No error bubble is
         // added.
-        Logger.l("AsrDialog", "onNetworkError: 标记待回复用户消息失败（R11：不再追加网络错误助手气泡）")
+        AppLog.l("AsrDialog", "onNetworkError: 标记待回复用户消息失败（R11：不再追加网络错误助手气泡）")
         removeEmptyStreamingBubble()
         removePlaceholder()
     }
@@ -158,7 +157,7 @@ class AsrDialog : BaseDialogFragment() {
             // If the ids differ, a new recording has started since this one, so a late final
             // result from the old session is dropped instead of filling the new placeholder.
             if (resultSessionId == recordSeq) {
-                Logger.l("AsrDialog", "→ onRecordText 收到最终结果: ${recordText.text}, lidLang=${recordText.lidLang}")
+                AppLog.l("AsrDialog", "→ onRecordText 收到最终结果: ${recordText.text}, lidLang=${recordText.lidLang}")
                 // 将 lidLang 映射为语言区域，如 "nl" → "nl_NL"；无法识别时用 ""
                 val rawLang = recordText.lidLang ?: ""
                 // Maps a detected language to a locale tag, e.g. "speech_mand" → "zh_CN" and "nl"
@@ -361,7 +360,7 @@ class AsrDialog : BaseDialogFragment() {
         popupBinding.itemSpeak.setOnClickListener({ onSpeakClicked() })
 
         // 固定宽高（dp 转 px）
-        val ctx = AppContextHolder.context
+        val ctx = BaseApp.appContext
         val density = ctx.resources.displayMetrics.density
         // dp → px, rounded to nearest. E.g. density 2.75: 176 × 2.75 = 484.0 → 484 and 72 × 2.75 =
         // 198.0 → 198.

@@ -16,7 +16,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppLog
 import unnamed.AsrSessionHelper
 import unnamed.AsrState
 import unnamed.FileDeleter
@@ -25,7 +24,7 @@ import unnamed.ImageOrigin
 import unnamed.StringResourceIds
 import unnamed.VaLogger
 import unnamed.VoiceImageCache
-
+import unnamed.AppLog
 class AsrDialog : BaseDialogFragment() {
 
     var replyChunkCount: Int = 0
@@ -139,10 +138,7 @@ class AsrDialog : BaseDialogFragment() {
                     // IME visible -> invisible transition：可能是全屏 → 普通模式的瞬态，跳过多轮
                     if (watchdogSkipCloseCheckTicks > 0) {
                         watchdogSkipCloseCheckTicks--
-                        AppLog.log(
-                            "AsrDialog",
-                            "watchdog: 全屏退出缓冲期，跳过关闭检测（剩余${watchdogSkipCloseCheckTicks}轮）"
-                        )
+                        AppLog.log("AsrDialog", "watchdog: 全屏退出缓冲期，跳过关闭检测（剩余${watchdogSkipCloseCheckTicks}轮）")
                     } else {
                         AppLog.log("AsrDialog", "watchdog: 检测到键盘已关闭（watchdogDetectedIme=true, imeVisible=false）")
                         withContext(Dispatchers.Main) {

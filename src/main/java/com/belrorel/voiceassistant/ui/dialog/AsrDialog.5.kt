@@ -17,20 +17,18 @@ import com.belrorel.lib_base.base.BaseDialogFragment
 import com.belrorel.voiceassistant.image.picker.ImagePickerSession
 import com.belrorel.voiceassistant.ui.fragment.ChatAdapter
 import org.json.JSONObject
-import unnamed.AppContextHolder
 import unnamed.AsrState
 import unnamed.DimenIds
 import unnamed.DrawableIds2
-import unnamed.Logger4
-import unnamed.MathUtils2
 import unnamed.PrefixUtil
 import unnamed.ShareErrorCode
 import unnamed.StatusBarHelper
-import unnamed.StringResolver
 import unnamed.StringResourceIds
 import unnamed.VaLogger
 import unnamed.VoiceImageCache
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 class AsrDialog : BaseDialogFragment() {
 
     var dragActive = false
@@ -88,7 +86,7 @@ class AsrDialog : BaseDialogFragment() {
         // The saved height wins over the default but is clamped to [minHeight, maxDragHeight]. For
         // example, a 2400 px screen with a 100 px status bar gives max 2300, default 1495 and min
         // 805.
-        currentDialogHeight = MathUtils2.clamp(savedHeight ?: defaultHeight, minHeight, maxDragHeight)
+        currentDialogHeight = (savedHeight ?: defaultHeight).coerceIn(minHeight, maxDragHeight)
         // Cancel any running height animation first, so it cannot write an old height over the
         // values just computed.
         heightAnimator?.cancel()
@@ -96,7 +94,7 @@ class AsrDialog : BaseDialogFragment() {
 
         val attributes = window.attributes
         if (isLandscape) {
-            val density = AppContextHolder.AppContext.get().resources.displayMetrics.density
+            val density = BaseApp.appContext.resources.displayMetrics.density
             attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
             // Landscape discards the clamped or saved value and always uses the full screen
             // height.
@@ -108,7 +106,7 @@ class AsrDialog : BaseDialogFragment() {
         } else {
             // 400 dp is converted to px and rounded by the +0.5f. At density 2.75 that is 1100 px.
             // If that is wider than the screen, the dialog falls back to MATCH_PARENT.
-            val portraitWidthPx = (400 * AppContextHolder.AppContext.get().resources.displayMetrics.density + 0.5f).toInt()
+            val portraitWidthPx = (400 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             attributes.width = if (portraitWidthPx > screenWidth) ViewGroup.LayoutParams.MATCH_PARENT else portraitWidthPx
             attributes.height = currentDialogHeight
             attributes.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
@@ -122,7 +120,7 @@ class AsrDialog : BaseDialogFragment() {
             if (isLandscape) {
                 // 500 dp is converted the same way and capped to MATCH_PARENT on narrow screens.
                 // The panel is pinned to the bottom-end edge.
-                val landscapeLayoutWidthPx = (500 * AppContextHolder.AppContext.get().resources.displayMetrics.density + 0.5f).toInt()
+                val landscapeLayoutWidthPx = (500 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 containerParams.width = if (landscapeLayoutWidthPx > screenWidth) ViewGroup.LayoutParams.MATCH_PARENT else landscapeLayoutWidthPx
                 containerParams.gravity = Gravity.BOTTOM or Gravity.END
             } else {
@@ -141,10 +139,7 @@ class AsrDialog : BaseDialogFragment() {
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
             }
         )
-        Logger4.log(
-            "AsrDialog",
-            "updateDialogDimensions: isLandscape=$isLandscape, maxDragHeight=$maxDragHeight, defaultHeight=$defaultHeight, minHeight=$minHeight, currentDialogHeight=$currentDialogHeight"
-        )
+        AppLog.log("AsrDialog", "updateDialogDimensions: isLandscape=$isLandscape, maxDragHeight=$maxDragHeight, defaultHeight=$defaultHeight, minHeight=$minHeight, currentDialogHeight=$currentDialogHeight")
     }
 
     fun updateVoiceIcons() {
@@ -163,7 +158,7 @@ class AsrDialog : BaseDialogFragment() {
         val newItem = list.lastOrNull()
         val newConversationId = newItem?.data?.id
 
-        Logger4.log("AsrDialog", "📌 addChatItem: chatList.size=${list.size}, conversationId=$newConversationId")
+        AppLog.log("AsrDialog", "📌 addChatItem: chatList.size=${list.size}, conversationId=$newConversationId")
 
         // The list is snapshotted with toList(). The existing row is reused only when the last row
         // is a ReceivedItem holding a TextStreamPayload for the same conversation id. Any other
@@ -175,15 +170,12 @@ class AsrDialog : BaseDialogFragment() {
                 }
                 val payload = uiItem.payload as? ChatAdapter.ChatPayload.TextStreamPayload
                     ?: return@let false
-                Logger4.log(
-                    "AsrDialog",
-                    "  ↪️ 现有 item: existingId=${payload.conversationId}, newId=$newConversationId",
-                )
+                AppLog.log("AsrDialog", "  ↪️ 现有 item: existingId=${payload.conversationId}, newId=$newConversationId")
                 val sameConversation = payload.matchesConversation(newConversationId)
-                Logger4.log("AsrDialog", "  ↪️ belongsToSameConversation=$sameConversation")
+                AppLog.log("AsrDialog", "  ↪️ belongsToSameConversation=$sameConversation")
                 if (sameConversation) {
                     val updateSuccess = payload.updateDataIfExtended(list)
-                    Logger4.log("AsrDialog", "  ↪️ updateDataIfExtended=$updateSuccess")
+                    AppLog.log("AsrDialog", "  ↪️ updateDataIfExtended=$updateSuccess")
                     // If the payload does not accept the list as an extension of its data, the
                     // data is replaced outright.
                     if (!updateSuccess) {
@@ -194,7 +186,7 @@ class AsrDialog : BaseDialogFragment() {
                     false
                 }
             } ?: false
-        Logger4.log("AsrDialog", "  ↪️ shouldReuseItem=$shouldReuseExistingItem")
+        AppLog.log("AsrDialog", "  ↪️ shouldReuseItem=$shouldReuseExistingItem")
 
         if (shouldReuseExistingItem) {
             try {
@@ -207,16 +199,13 @@ class AsrDialog : BaseDialogFragment() {
                     chatAdapter.notifyItemChanged(chatAdapter.itemCount - 1, list)
                 }
             } catch (e: IndexOutOfBoundsException) {
-                Logger4.log(
-                    "AsrDialog",
-                    "🚨 [GUARD] addChatItem.updateStreamingText: itemsType=${chatAdapter.items.javaClass.simpleName}" +
+                AppLog.log("AsrDialog", "🚨 [GUARD] addChatItem.updateStreamingText: itemsType=${chatAdapter.items.javaClass.simpleName}" +
                         " itemsSize=${chatAdapter.items.size} itemCount=${chatAdapter.itemCount}" +
-                        " thread=${Thread.currentThread().name}"
-                )
+                        " thread=${Thread.currentThread().name}")
             }
             scrollToBottom()
         } else {
-            Logger4.log("AsrDialog", "  ⭐ 创建新 TextStream item, conversationId=$newConversationId")
+            AppLog.log("AsrDialog", "  ⭐ 创建新 TextStream item, conversationId=$newConversationId")
             try {
                 addItem(
                     ChatAdapter.ChatItem.ReceivedItem(
@@ -227,12 +216,9 @@ class AsrDialog : BaseDialogFragment() {
                     "📤 [addChatItem→addItem] 新建TextStream, conversationId=$newConversationId, chatListSize=${list.size}"
                 )
             } catch (e: IndexOutOfBoundsException) {
-                Logger4.log(
-                    "AsrDialog",
-                    "🚨 [GUARD] addChatItem.addItem: itemsType=${chatAdapter.items.javaClass.simpleName}" +
+                AppLog.log("AsrDialog", "🚨 [GUARD] addChatItem.addItem: itemsType=${chatAdapter.items.javaClass.simpleName}" +
                         " itemsSize=${chatAdapter.items.size} itemCount=${chatAdapter.itemCount}" +
-                        " thread=${Thread.currentThread().name}"
-                )
+                        " thread=${Thread.currentThread().name}")
             }
         }
 
@@ -299,7 +285,7 @@ class AsrDialog : BaseDialogFragment() {
                         recyclerView.suppressLayout(false)
                         recyclerView.invalidate()
                     }
-                    Logger4.log("AsrDialog", "animateSnapTo: snapped to $toHeight")
+                    AppLog.log("AsrDialog", "animateSnapTo: snapped to $toHeight")
                 }
             })
             start()
@@ -309,7 +295,7 @@ class AsrDialog : BaseDialogFragment() {
     fun scrollToBottom(): Unit {
         // While dragActive is set, new content never moves the scroll position.
         if (dragActive) {
-            Logger4.log("AsrDialog", "🔒 用户锁定滚动位置，跳过自动滚动")
+            AppLog.log("AsrDialog", "🔒 用户锁定滚动位置，跳过自动滚动")
             return
         }
         val recyclerView = binding?.recyclerView ?: return
@@ -339,7 +325,7 @@ class AsrDialog : BaseDialogFragment() {
      * This only logs. The target id is ignored.
      */
     fun onVoiceNavigation(targetId: String): Unit {
-        Logger4.log("AsrDialog", "⚠️ onVoiceNavigation called (legacy interface), targetId: $targetId, 请使用 onGotoPage")
+        AppLog.log("AsrDialog", "⚠️ onVoiceNavigation called (legacy interface), targetId: $targetId, 请使用 onGotoPage")
     }
 
     /**
@@ -349,7 +335,7 @@ class AsrDialog : BaseDialogFragment() {
     fun cancelPendingAsr(): Unit {
         val pending = pendingAsrItem ?: return
         val capturedText = this.capturedText
-        Logger4.log("AsrDialog", "cancelPendingAsr: 用捕获文本完成: $capturedText")
+        AppLog.log("AsrDialog", "cancelPendingAsr: 用捕获文本完成: $capturedText")
         completePendingAsr(pending, capturedText)
     }
 
@@ -381,12 +367,12 @@ class AsrDialog : BaseDialogFragment() {
                         showToast(
                             when (failure.code) {
                                 ShareErrorCode.TOO_MANY_IMAGES ->
-                                    StringResolver.format(requireContext(), resourceId, 9)
+                                    ResourceHelper.getString(requireContext(), resourceId, 9)
 
                                 ShareErrorCode.TOTAL_BYTES_EXCEEDED ->
-                                    StringResolver.format(requireContext(), resourceId, "500MB")
+                                    ResourceHelper.getString(requireContext(), resourceId, "500MB")
 
-                                else -> StringResolver.get(requireContext(), resourceId)
+                                else -> ResourceHelper.getString(requireContext(), resourceId)
                             },
                         )
                     }

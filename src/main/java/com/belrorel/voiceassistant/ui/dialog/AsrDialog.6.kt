@@ -31,7 +31,6 @@ import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Job
 import unnamed.AlbumStringIds
 import unnamed.AnalyticsContext
-import unnamed.AppLog
 import unnamed.AsrState
 import unnamed.AsrStateHost
 import unnamed.ConfigStore
@@ -40,7 +39,7 @@ import unnamed.ImageLogger
 import unnamed.SessionEffects
 import unnamed.VoiceImageCache
 import unnamed.VoiceInteractionManager
-
+import unnamed.AppLog
 /**
  * Dialog hosting the voice-assistant chat. Its process-lifecycle observer lives from onCreate to
  * onDestroy, longer than the view, so view-dependent work checks the attached flag.

@@ -26,8 +26,6 @@ import com.belrorel.voiceassistant.ui.view.VoiceGestureOverlayView
 import kotlin.math.max
 import kotlin.math.min
 import unnamed.AnalyticsContextProvider2
-import unnamed.AppContextHolder
-import unnamed.AppLog
 import unnamed.AsrSessionHelper
 import unnamed.AsrState
 import unnamed.AstroFeatureFlags
@@ -37,7 +35,8 @@ import unnamed.DwarfAnalytics
 import unnamed.StringResourceIds
 import unnamed.VoiceImageCache
 import unnamed.WindowInsetsHelper
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 class AsrDialog : BaseDialogFragment() {
     private var anchorPosition = 0
     private var dragActive = false
@@ -133,20 +132,20 @@ class AsrDialog : BaseDialogFragment() {
             alpha = if (requireActivity() is CaptureActivity) 200 else 240
             //设置阴影
             setShadowLayer(
-                (AppContextHolder.context.resources.displayMetrics.density * 16 + 0.5f).toInt().toFloat(),  // 模糊半径
+                (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt().toFloat(),  // 模糊半径
                 0f,
-                (3 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt().toFloat(),
+                (3 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt().toFloat(),
                 Color.argb(50, 0, 0, 0) // 阴影颜色
             )
         }
         // Converts 16 dp to pixels, rounding to nearest; at density 2.75 this gives 44.5 truncated
         // to 44.
-        val padding = (16 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+        val padding = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         binding.recyclerView.setPadding(padding, padding, padding, padding)
         binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
-                val spacing = (AppContextHolder.context.resources.displayMetrics.density * 8 + 0.5f).toInt()
+                val spacing = (BaseApp.appContext.resources.displayMetrics.density * 8 + 0.5f).toInt()
                 val position = parent.getChildAdapterPosition(view)
                 // The first item gets no top gap and the last no bottom gap, so only the space
                 // between items is added; at density 2 each gap is (8 * 2 + 0.5) truncated, which

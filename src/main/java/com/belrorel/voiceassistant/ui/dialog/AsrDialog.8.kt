@@ -19,7 +19,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.AppLog
 import unnamed.AsrState
 import unnamed.AsrSessionHelper
 import unnamed.ChatSession
@@ -29,7 +28,7 @@ import unnamed.VaLogger
 import unnamed.VoiceImageCache
 import unnamed.WindowInsetsHelper
 import java.util.ArrayDeque
-
+import unnamed.AppLog
 class AsrDialog : BaseDialogFragment() {
 
     companion object {

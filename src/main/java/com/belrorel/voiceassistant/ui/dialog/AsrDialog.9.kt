@@ -11,10 +11,9 @@ import com.belrorel.voiceassistant.ui.VoiceAssistantHostActivity
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.launch
 import unnamed.ActivityNavigator
-import unnamed.AppLog
 import unnamed.OverlayPermissionChecker
 import unnamed.VoiceInputState
-
+import unnamed.AppLog
 class AsrDialog : BaseDialogFragment() {
 
     private var selectionEnabled = false

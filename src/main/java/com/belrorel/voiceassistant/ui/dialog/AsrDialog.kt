@@ -25,10 +25,9 @@ import java.util.ArrayDeque
 import java.util.HashSet
 import kotlinx.coroutines.Job
 import unnamed.AlbumStringIds
-import unnamed.AppLog
 import unnamed.AsrEngine
 import unnamed.AsrState
-
+import unnamed.AppLog
 class AsrDialog : BaseDialogFragment() {
 
     // 发送文本的来源

@@ -1,9 +1,8 @@
 package com.belrorel.voiceassistant.ui.dialog
 
 import android.view.ViewTreeObserver
-import unnamed.AppLog
 import unnamed.IntHolder
-
+import unnamed.AppLog
 class AsrDialogLayoutListener(
     private val counter: IntHolder,
     private val startTime: Long,

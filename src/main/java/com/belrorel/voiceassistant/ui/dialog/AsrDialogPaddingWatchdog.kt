@@ -1,7 +1,6 @@
 package com.belrorel.voiceassistant.ui.dialog
 
 import unnamed.AppLog
-
 class AsrDialogPaddingWatchdog(
     private val dialog: AsrDialog
 ) {

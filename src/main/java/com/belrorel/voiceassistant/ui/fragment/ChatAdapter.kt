@@ -32,13 +32,12 @@ import com.belrorel.dwarflab.entity.EventType
 import io.noties.markwon.Markwon
 import io.noties.markwon.ext.tables.TablePlugin
 import io.noties.markwon.ext.tables.TableTheme
-import unnamed.AppContextHolder
-import unnamed.AppLogger
 import unnamed.AstroFeatureFlags
 import unnamed.ColorRes
 import unnamed.ResourceIds
 import unnamed.TableRenderer
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
     private var markwon: Markwon? = null
 
@@ -64,9 +63,9 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
         // 2.75 + 0.5 = 22.5 gives 22.
         builder
             .h(ContextCompat.getColor(context, ColorRes.dl_color_on_surface_variant))
-            .i((1 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt())
+            .i((1 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
             .k(ContextCompat.getColor(context, ColorRes.dl_color_surface_container_highest))
-            .j((8 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt())
+            .j((8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
     }
 
     // Represents different types of items in the chat RecyclerView
@@ -153,7 +152,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                     val newItems = listToRead.drop(lastProcessed)
                     if (newItems.isEmpty()) {
                         val result = cachedText.orEmpty()
-                        AppLogger.v("🔍 [getDisplayText] 无新增 newItems.isEmpty, cachedLen=${result.length}, lastProcessed=$lastProcessed, snapshotSize=${listToRead.size}")
+                        AppLog.v("🔍 [getDisplayText] 无新增 newItems.isEmpty, cachedLen=${result.length}, lastProcessed=$lastProcessed, snapshotSize=${listToRead.size}")
                         return result
                     }
                     val newContent = newItems
@@ -168,12 +167,12 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                     val newItemsCount = newItems.size
                     val contentItemsCount = newItems.count { it.event == EventType.Content.type }
                     val snippet = if (result.length <= 40) result else result.take(20) + "..." + result.takeLast(20)
-                    AppLogger.v("🔍 [getDisplayText] 有新增, newItemsCount=$newItemsCount, contentItems=$contentItemsCount, newContentLen=${newContent.length}, cachedLen=${result.length}, preview=$snippet")
+                    AppLog.v("🔍 [getDisplayText] 有新增, newItemsCount=$newItemsCount, contentItems=$contentItemsCount, newContentLen=${newContent.length}, cachedLen=${result.length}, preview=$snippet")
                     result
                 } catch (t: IndexOutOfBoundsException) {
                     val size = snapshot.size
                     val cached = cachedText.orEmpty()
-                    AppLogger.i("🚨 [GUARD] getDisplayText IndexOutOfBounds: privateList=${snapshot.javaClass.simpleName}@${snapshot.hashCode()} size=$size lastProcessed=$lastProcessed thread=${Thread.currentThread().name}")
+                    AppLog.i("🚨 [GUARD] getDisplayText IndexOutOfBounds: privateList=${snapshot.javaClass.simpleName}@${snapshot.hashCode()} size=$size lastProcessed=$lastProcessed thread=${Thread.currentThread().name}")
                     cached
                 }
             }
@@ -212,7 +211,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                     }
                     allMatch
                 } catch (t: IndexOutOfBoundsException) {
-                    AppLogger.i("🚨 [GUARD] updateDataIfExtended: snapshot=${privateList.javaClass.simpleName}@${privateList.hashCode()} size=${privateList.size} newListSize=${newList.size} thread=${Thread.currentThread().name}")
+                    AppLog.i("🚨 [GUARD] updateDataIfExtended: snapshot=${privateList.javaClass.simpleName}@${privateList.hashCode()} size=${privateList.size} newListSize=${newList.size} thread=${Thread.currentThread().name}")
                     false
                 }
             }
@@ -229,7 +228,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
 
             /** 标记流完成 */
             fun markStreamComplete() {
-                AppLogger.i("✅ [markStreamComplete] 被调用，设置 streamComplete=true")
+                AppLog.i("✅ [markStreamComplete] 被调用，设置 streamComplete=true")
                 streamComplete = true
             }
 
@@ -298,7 +297,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                     val firstId = newList.firstOrNull()?.data?.id
                     if (firstId != null) {
                         conversationId = firstId
-                        AppLogger.i("🔄 [forceUpdateData] 更新 conversationId: null -> $firstId")
+                        AppLog.i("🔄 [forceUpdateData] 更新 conversationId: null -> $firstId")
                     }
                 }
             }
@@ -463,7 +462,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                     else -> item?.payload?.type ?: 0
                 }
             } catch (t: IndexOutOfBoundsException) {
-                AppLogger.i("🚨 [GUARD] onItemViewType: pos=$position listType=${list.javaClass.simpleName} listSize=${list.size} itemsType=${items.javaClass.simpleName} itemsSize=${items.size} thread=${Thread.currentThread().name}")
+                AppLog.i("🚨 [GUARD] onItemViewType: pos=$position listType=${list.javaClass.simpleName} listSize=${list.size} itemsType=${items.javaClass.simpleName} itemsSize=${items.size} thread=${Thread.currentThread().name}")
                 // Fallback when the position is out of range; 0 is Unknow's ordinal, and no item
                 // type is registered for it here.
                 0
@@ -607,7 +606,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                     val streamComplete = payload.streamComplete
                     val smartMarkdown = isSmartMarkdownEnabled()
                     val snippet = if (displayText.isBlank()) "" else if (displayText.length <= 40) displayText else displayText.take(20) + "..." + displayText.takeLast(20)
-                    AppLogger.v("🎨 [onBind TextStream] pos=$position, displayTextLen=$displayTextLen, isBlank=$isBlank, streamComplete=$streamComplete, smartMarkdown=$smartMarkdown${if (isBlank) "" else ", preview=$snippet"}")
+                    AppLog.v("🎨 [onBind TextStream] pos=$position, displayTextLen=$displayTextLen, isBlank=$isBlank, streamComplete=$streamComplete, smartMarkdown=$smartMarkdown${if (isBlank) "" else ", preview=$snippet"}")
 
                     hideBubbleView(holder, position, displayText.takeIf { !it.isBlank() })
                     bindLongPress(payload.messageId, holder.binding.bubbleCard, { payload.getDisplayText() }, holder.binding.text, holder.binding.markdownContainer)
@@ -621,14 +620,14 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                         val setTextLen = setTextValue.length
                         if (payload.streamComplete) {
                             renderMarkdown(holder.binding.text, holder.binding.markdownContainer, context, setTextValue)
-                            AppLogger.v("✏️ [setMarkdown] pos=$position, setTextLen=$setTextLen, isPlaceholder=$isPlaceholder, actualLen=$actualLen, streamComplete=true${if (isPlaceholder) "" else ", preview=${if (setTextLen <= 40) setTextValue else setTextValue.take(20) + "..." + setTextValue.takeLast(20)}"}")
+                            AppLog.v("✏️ [setMarkdown] pos=$position, setTextLen=$setTextLen, isPlaceholder=$isPlaceholder, actualLen=$actualLen, streamComplete=true${if (isPlaceholder) "" else ", preview=${if (setTextLen <= 40) setTextValue else setTextValue.take(20) + "..." + setTextValue.takeLast(20)}"}")
                         } else {
                             // Clears any table views left in the container from an earlier render
                             // of this recycled holder before showing plain text.
                             showPlainText(holder.binding.text, holder.binding.markdownContainer)
                             val normalizedText = normalizeMarkdown(setTextValue)
                             holder.binding.text.text = normalizedText
-                            AppLogger.v("📄 [setPlainText] pos=$position, setTextLen=${normalizedText.length}, isPlaceholder=$isPlaceholder, actualLen=$actualLen, streamComplete=false${if (isPlaceholder) "" else ", preview=${if (normalizedText.length <= 40) normalizedText else normalizedText.take(20) + "..." + normalizedText.takeLast(20)}"}")
+                            AppLog.v("📄 [setPlainText] pos=$position, setTextLen=${normalizedText.length}, isPlaceholder=$isPlaceholder, actualLen=$actualLen, streamComplete=false${if (isPlaceholder) "" else ", preview=${if (normalizedText.length <= 40) normalizedText else normalizedText.take(20) + "..." + normalizedText.takeLast(20)}"}")
                         }
                     } else if (payload.shouldRenderNow()) {
                         renderMarkdown(holder.binding.text, holder.binding.markdownContainer, context, if (displayText.isBlank()) "..." else displayText)
@@ -636,19 +635,19 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                         // stamps it when it returned true because the stream is complete.
                         payload.markRenderedNow()
                         if (payload.streamComplete) {
-                            AppLogger.i("📝 [Markdown渲染完成] 文本长度=${displayText.length}")
+                            AppLog.i("📝 [Markdown渲染完成] 文本长度=${displayText.length}")
                         } else {
                             val markedSnippet = if (displayText.length <= 40) displayText else displayText.take(20) + "..." + displayText.takeLast(20)
-                            AppLogger.d("📝 [Markdown渲染] 长度=${displayText.length}, 预览=$markedSnippet")
+                            AppLog.d("📝 [Markdown渲染] 长度=${displayText.length}, 预览=$markedSnippet")
                         }
                     } else {
                         showPlainText(holder.binding.text, holder.binding.markdownContainer)
                         holder.binding.text.text = if (displayText.isBlank()) "..." else displayText
                         if (payload.streamComplete) {
-                            AppLogger.i("📄 [纯文本显示] 文本长度=${displayText.length}")
+                            AppLog.i("📄 [纯文本显示] 文本长度=${displayText.length}")
                         } else if (payload.shouldSkip()) {
                             val skippedSnippet = if (displayText.length <= 40) displayText else displayText.take(20) + "..." + displayText.takeLast(20)
-                            AppLogger.d("⏳ [节流跳过] 长度=${displayText.length}, 预览=$skippedSnippet")
+                            AppLog.d("⏳ [节流跳过] 长度=${displayText.length}, 预览=$skippedSnippet")
                         }
                     }
                 }
@@ -910,7 +909,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
      * @param recyclerView 用于获取 ViewHolder 并直接渲染 Markdown
      */
     fun markLastStreamComplete(recyclerView: RecyclerView?) {
-        AppLogger.v("🔔 [markLastStreamComplete] 被调用，准备标记最后一条流式消息完成, recyclerView=${recyclerView != null}")
+        AppLog.v("🔔 [markLastStreamComplete] 被调用，准备标记最后一条流式消息完成, recyclerView=${recyclerView != null}")
         try {
             // Acts only when the last row is a ReceivedItem with a TextStream payload; other last
             // items are logged and skipped.
@@ -919,7 +918,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                 lastItem.payload.markStreamComplete()
                 val displayText = lastItem.payload.getDisplayText()
                 val position = itemCount - 1
-                AppLogger.v("🔔 [markLastStreamComplete] 找到 TextStream, position=$position, displayTextLen=${displayText.length}, isBlank=${displayText.isBlank()}")
+                AppLog.v("🔔 [markLastStreamComplete] 找到 TextStream, position=$position, displayTextLen=${displayText.length}, isBlank=${displayText.isBlank()}")
 
                 // If the ViewHolder is available, update it directly
                 val updateInPlace = run {
@@ -927,11 +926,11 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                     // Markdown without a rebind.
                     if (recyclerView == null) return@run false
                     val holder = recyclerView.findViewHolderForAdapterPosition(position)
-                    AppLogger.v("🔔 [markLastStreamComplete] findViewHolderForAdapterPosition($position) = $holder")
+                    AppLog.v("🔔 [markLastStreamComplete] findViewHolderForAdapterPosition($position) = $holder")
                     if (holder is TextStreamLeftHolder) {
                         val textToRender = if (displayText.isBlank()) "..." else displayText
                         renderMarkdown(holder.binding.text, holder.binding.markdownContainer, recyclerView.context, textToRender)
-                        AppLogger.v("📝 [markLastStreamComplete] ✅ 直接更新 ViewHolder，position=$position, setTextLen=${textToRender.length}, isPlaceholder=${displayText.isBlank()}")
+                        AppLog.v("📝 [markLastStreamComplete] ✅ 直接更新 ViewHolder，position=$position, setTextLen=${textToRender.length}, isPlaceholder=${displayText.isBlank()}")
                         // Both paths set streamMarkedComplete and speakingPosition; setPlaying
                         // animates the speak button only after this.
                         streamMarkedComplete = true
@@ -947,16 +946,16 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                 // lets onBind render Markdown, since streamComplete is now true.
                 if (!updateInPlace) {
                     // Notify item change to trigger Markdown rendering in onBind
-                    AppLogger.v("🔔 [markLastStreamComplete] 通知 item 更新，position=$position, 走notifyItemChanged")
+                    AppLog.v("🔔 [markLastStreamComplete] 通知 item 更新，position=$position, 走notifyItemChanged")
                     speakingPosition = position
                     streamMarkedComplete = true
                     notifyItemChanged(position)
                 }
             } else {
-                AppLogger.w("⚠️ [markLastStreamComplete] 最后一条不是 TextStream 类型，跳过, lastItem=$lastItem")
+                AppLog.w("⚠️ [markLastStreamComplete] 最后一条不是 TextStream 类型，跳过, lastItem=$lastItem")
             }
         } catch (t: IndexOutOfBoundsException) {
-            AppLogger.v("🚨 [GUARD] markLastStreamComplete: itemsType=${items.javaClass.simpleName} itemsSize=${items.size} itemCount=$itemCount thread=${Thread.currentThread().name}")
+            AppLog.v("🚨 [GUARD] markLastStreamComplete: itemsType=${items.javaClass.simpleName} itemsSize=${items.size} itemCount=$itemCount thread=${Thread.currentThread().name}")
         }
     }
 
@@ -982,12 +981,12 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
 
         if (payload.streamComplete) {
             renderMarkdown(holder.binding.text, holder.binding.markdownContainer, recyclerView.context, displayText)
-            AppLogger.v("✏️ [updateStreamingText] pos=$position, len=${displayText.length}, streamComplete=true")
+            AppLog.v("✏️ [updateStreamingText] pos=$position, len=${displayText.length}, streamComplete=true")
         } else {
             showPlainText(holder.binding.text, holder.binding.markdownContainer)
             val normalizedText = normalizeMarkdown(displayText)
             holder.binding.text.text = normalizedText
-            AppLogger.v("📄 [updateStreamingText] pos=$position, len=${normalizedText.length}, streamComplete=false")
+            AppLog.v("📄 [updateStreamingText] pos=$position, len=${normalizedText.length}, streamComplete=false")
         }
         return payload
     }
@@ -998,20 +997,20 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
             it.payload === pendingItem
         }
         if (index < 0) {
-            AppLogger.w("⚠️ replacePendingWithText: 未找到 pendingItem")
+            AppLog.w("⚠️ replacePendingWithText: 未找到 pendingItem")
             return null
         }
         // Blank or null text removes the pending bubble with nothing put in its place.
         if (text.isNullOrBlank()) {
             removeAt(index)
-            AppLogger.w("⚠️ replacePendingWithText: 文本为空，移除占位气泡 at=$index")
+            AppLog.w("⚠️ replacePendingWithText: 文本为空，移除占位气泡 at=$index")
             return null
         }
         // Remove then add at the same index keeps the message in the pending bubble's slot.
         removeAt(index)
         val newItem = ChatItem.SentItem(ItemType.TextPayload(text))
         add(index, newItem)
-        AppLogger.i("✅ replacePendingWithText: 替换为正式文本 at=$index, len=${text.length}")
+        AppLog.i("✅ replacePendingWithText: 替换为正式文本 at=$index, len=${text.length}")
         return newItem
     }
 
@@ -1254,7 +1253,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
         val listener = View.OnLongClickListener { v ->
             val text = textProvider()?.takeIf { it.isNotBlank() }
             if (text != null && AstroFeatureFlags.basicEnabled) {
-                AppLogger.v("👆 长按 AI 气泡弹出复制/朗读菜单, textLen=${text.length}")
+                AppLog.v("👆 长按 AI 气泡弹出复制/朗读菜单, textLen=${text.length}")
                 actionListener?.onBubbleLongPress(
                     messageKey, text, anchor, pressRawX, pressRawY,
                 )

@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ChatItemMapper {
     /**
@@ -18,7 +18,7 @@ public abstract class ChatItemMapper {
         List images = ChatMessageParser.INSTANCE.extractImages(message);
         Iterable imageIterable = images;
         // Presized to the image count. Refs keep the parser's order.
-        Collection destination = new ArrayList(CollectionSizes.collectionSizeOrDefault(imageIterable, 10));
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(imageIterable, 10));
         Iterator iterator = imageIterable.iterator();
         while (iterator.hasNext()) {
             Object item = iterator.next();

@@ -6,12 +6,9 @@ import com.belrorel.dwarflab.entity.RoleType;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-
-import unnamed.CollectionsKt;
-import unnamed.EmptyLists;
-import unnamed.Intrinsics;
-import unnamed.StringsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.UrlPolicy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatMessageParser {
     public static final ChatMessageParser INSTANCE = new ChatMessageParser();
@@ -25,7 +22,7 @@ public final class ChatMessageParser {
         AiChatDetailBean.Message.ContentJson contentJson = type != null ? type.getContentJson() : null;
         if (contentJson != null) {
             content = contentJson.getText();
-            if (content != null && !StringsKt.isBlank(content)) {
+            if (content != null && !kotlin.text.StringsKt.isBlank(content)) {
                 return content;
             }
         }
@@ -38,15 +35,15 @@ public final class ChatMessageParser {
     public final List<DisplayImage> extractImages(AiChatDetailBean.Message type) {
         // Null and assistant messages never yield images.
         if (type == null || isAssistantMessage(type)) {
-            return EmptyLists.emptyList();
+            return CollectionsKt.emptyList();
         }
         AiChatDetailBean.Message.ContentJson contentJson = type.getContentJson();
         if (contentJson == null) {
-            return EmptyLists.emptyList();
+            return CollectionsKt.emptyList();
         }
         List<AiChatDetailBean.Message.ContentJson.Url> imageUrls = contentJson.getImage();
         if (imageUrls == null) {
-            imageUrls = EmptyLists.emptyList();
+            imageUrls = CollectionsKt.emptyList();
         }
         if (!imageUrls.isEmpty()) {
             // The list is only built once at least one image entry is non-null
@@ -56,7 +53,7 @@ public final class ChatMessageParser {
                 }
                 List thumbUrls = contentJson.getThumbnail();
                 if (thumbUrls == null) {
-                    thumbUrls = EmptyLists.emptyList();
+                    thumbUrls = CollectionsKt.emptyList();
                 }
                 Collection destination = new ArrayList();
                 int index = 0;
@@ -67,21 +64,21 @@ public final class ChatMessageParser {
                     int nextIndex = index + 1;
                     // Guards against the index wrapping past Integer.MAX_VALUE.
                     if (index < 0) {
-                        EmptyLists.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     DisplayImage candidate = null;
                     if (item != null) {
                         String originalUrl = item.getUrl();
                         // A blank URL is treated as missing, and that entry produces no image.
-                        if (originalUrl != null && StringsKt.isBlank(originalUrl)) {
+                        if (originalUrl != null && kotlin.text.StringsKt.isBlank(originalUrl)) {
                             originalUrl = null;
                         }
                         if (originalUrl != null) {
                             // A thumbnail list shorter than the image list leaves the extra images
                             // without a thumbnail.
-                            AiChatDetailBean.Message.ContentJson.Url thumb = (AiChatDetailBean.Message.ContentJson.Url) CollectionsKt.getOrNull(thumbUrls, index);
+                            AiChatDetailBean.Message.ContentJson.Url thumb = (AiChatDetailBean.Message.ContentJson.Url) kotlin.collections.CollectionsKt.getOrNull(thumbUrls, index);
                             String thumbUrl;
-                            if (thumb == null || (thumbUrl = thumb.getUrl()) == null || StringsKt.isBlank(thumbUrl)) {
+                            if (thumb == null || (thumbUrl = thumb.getUrl()) == null || kotlin.text.StringsKt.isBlank(thumbUrl)) {
                                 thumbUrl = null;
                             }
                             // Prefer the thumbnail; fall back to the original image
@@ -104,7 +101,7 @@ public final class ChatMessageParser {
                 return (List) destination;
             }
         }
-        return EmptyLists.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     public final boolean isAssistantMessage(AiChatDetailBean.Message type) {

@@ -18,9 +18,9 @@ import android.widget.TextView
 
 import com.tencent.mmkv.MMKV
 
-import unnamed.AppContextHolder
 import unnamed.DrawableIds2
 import unnamed.StringResourceIds
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 语音助手引导气泡覆盖层
@@ -129,7 +129,7 @@ class VoiceAssistantGuideBubble @JvmOverloads constructor(
 
         /** dp 转 px（按应用 Context 的屏幕密度，四舍五入） */
         private fun dp(value: Int): Int =
-            (value * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            (value * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 
         fun showIfNeeded(activity: Activity, anchorView: View?) {
             // Activity 已销毁或正在销毁，不应操作 View

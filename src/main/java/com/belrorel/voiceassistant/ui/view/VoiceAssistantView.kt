@@ -40,7 +40,6 @@ import com.tencent.mmkv.MMKV
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.AppContextHolder
 import unnamed.AsrSessionHelper
 import unnamed.AnalyticsContextProvider2
 import unnamed.AstroFeatureFlags
@@ -55,13 +54,14 @@ import unnamed.PermissionHelper
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
-import unnamed.ToastUtils
 import unnamed.VaLogger
 import unnamed.VoiceAssistantPrefs
 import unnamed.VoiceInteractionManager
 import unnamed.VoiceMicPermissionDialogs
 import unnamed.VoiceSettingsDialogs
 import unnamed.VoiceVisibilityPolicy
+import com.belrorel.dwarflab.utils.ToastUtils
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 悬浮球视图
@@ -195,7 +195,7 @@ class VoiceAssistantView : FrameLayout {
         migratePositionPrefs()
         watchPreferenceKeys()
         // 60 dp rounded to pixels. At density 2.75 this is 165.5, truncated to 165.
-        val lottieSize = (60 * AppContextHolder.appContext().resources.displayMetrics.density + 0.5f).toInt()
+        val lottieSize = (60 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         val lp = LayoutParams(lottieSize, lottieSize)
         lottieView = LottieAnimationView(context).apply {
             layoutParams = lp
@@ -625,7 +625,7 @@ class VoiceAssistantView : FrameLayout {
         if (parentView.width == 0 || parentView.height == 0) return
 
         val padding = (16 *
-                AppContextHolder.appContext().resources.displayMetrics.density + 0.5f).toInt()
+                BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 
         // Translation is measured from the laid-out position, so these are the translations that
         // keep the view one padding inside the parent's sides and two paddings inside its top and
@@ -659,7 +659,7 @@ class VoiceAssistantView : FrameLayout {
         anim.cancel()
 
         val padding = (16 *
-                AppContextHolder.appContext().resources.displayMetrics.density + 0.5f).toInt()
+                BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 
         val minX = -(left - padding).toFloat()
         val maxX = (parentView.width - right - padding).toFloat()

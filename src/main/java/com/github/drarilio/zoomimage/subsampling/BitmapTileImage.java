@@ -3,7 +3,7 @@ package com.github.drarilio.zoomimage.subsampling;
 import android.graphics.Bitmap;
 
 import unnamed.BitmapUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BitmapTileImage implements TileImage {
     public final Bitmap bitmap;

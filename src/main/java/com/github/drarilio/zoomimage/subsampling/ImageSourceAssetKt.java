@@ -3,7 +3,7 @@ package com.github.drarilio.zoomimage.subsampling;
 import android.content.Context;
 
 import unnamed.AssetImageSource;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ImageSourceAssetKt {
     /**

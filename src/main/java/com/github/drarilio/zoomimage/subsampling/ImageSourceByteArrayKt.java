@@ -1,7 +1,7 @@
 package com.github.drarilio.zoomimage.subsampling;
 
 import unnamed.ByteArrayImageSource;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ImageSourceByteArrayKt {
     /**

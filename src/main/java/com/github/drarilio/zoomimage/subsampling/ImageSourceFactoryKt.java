@@ -1,6 +1,7 @@
 package com.github.drarilio.zoomimage.subsampling;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public abstract class ImageSourceFactoryKt {
     /**

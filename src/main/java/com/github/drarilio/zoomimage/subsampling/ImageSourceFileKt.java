@@ -4,8 +4,8 @@ import java.io.File;
 
 import okio.Path;
 
-import unnamed.Intrinsics;
 import unnamed.OkioPathImageSource;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ImageSourceFileKt {
     public static final OkioPathImageSource fromFile(ImageSource.Companion companion, File file) {

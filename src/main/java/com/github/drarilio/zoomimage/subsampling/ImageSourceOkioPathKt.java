@@ -2,8 +2,8 @@ package com.github.drarilio.zoomimage.subsampling;
 
 import okio.Path;
 
-import unnamed.Intrinsics;
 import unnamed.OkioPathImageSource;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ImageSourceOkioPathKt {
     /**

@@ -3,8 +3,8 @@ package com.github.drarilio.zoomimage.subsampling;
 import android.content.Context;
 import android.content.res.Resources;
 
-import unnamed.Intrinsics;
 import unnamed.ResourceImageSource;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ImageSourceResourceKt {
     /**

@@ -3,8 +3,8 @@ package com.github.drarilio.zoomimage.subsampling;
 import android.content.Context;
 import android.net.Uri;
 
-import unnamed.Intrinsics;
 import unnamed.UriImageSource;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ImageSourceUriKt {
     /**

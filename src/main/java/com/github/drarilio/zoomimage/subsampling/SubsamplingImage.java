@@ -3,8 +3,7 @@ package com.github.drarilio.zoomimage.subsampling;
 import kotlin.Lazy;
 
 import unnamed.ImageInfo;
-import unnamed.Intrinsics;
-import unnamed.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubsamplingImage {
     public final ImageInfo imageInfo;
@@ -17,7 +16,7 @@ public final class SubsamplingImage {
         this.imageInfo = imageInfo;
         // The key is built on the first getKey call and reused. This is valid because both fields
         // are final.
-        this.lazyKey = LazyKt.lazy(() -> computeKey(this));
+        this.lazyKey = kotlin.LazyKt.lazy(() -> computeKey(this));
     }
 
     public static final String computeKey(SubsamplingImage image) {

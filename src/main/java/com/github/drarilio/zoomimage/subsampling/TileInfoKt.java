@@ -1,7 +1,7 @@
 package com.github.drarilio.zoomimage.subsampling;
 
-import unnamed.Intrinsics;
 import unnamed.TileSnapshot;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TileInfoKt {
     public static final TileSnapshot toTileInfo(Tile tile) {

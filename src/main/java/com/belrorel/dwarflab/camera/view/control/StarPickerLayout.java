@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.models.astro.Star;
-import com.belrorel.dwarflab.utils.JsonUtil;
 import com.belrorel.dwarflab.utils.ResReadUtils;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
@@ -29,6 +28,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import unnamed.GsonHolder;
 
 /**
  * Wheel picker over the star catalogue read from a raw resource. It reports the chosen Star, or a
@@ -83,7 +83,7 @@ public class StarPickerLayout extends LinearLayout {
                 // This runs on an io thread because of subscribeOn, so the resource read and the
                 // JSON parse stay off the main thread.
                 String starCatalogueString = ResReadUtils.readResourceLn(R.raw.star_catalogue);
-                if (JsonUtil.isJSONValid(starCatalogueString)){
+                if (GsonHolder.isJSONValid(starCatalogueString)){
                     try {
                         Gson gson = new Gson();
                         stars = gson.fromJson(starCatalogueString, new TypeToken<ArrayList<Star>>(){}.getType());

@@ -5,7 +5,6 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import unnamed.AppLanguage
 import unnamed.AppLog
-
 /**
  * Null or blank input is returned unchanged; an existing f/ prefix, in any case, is not doubled.
  */
@@ -32,7 +31,7 @@ fun getLocationStr(country: String?, province: String?, city: String?, district:
     if(leverCity != true && !district.isNullOrBlank()){
         textList.add(district)
     }
-    AppLog.log("getLocationStr","language:$language textList:${textList}")
+    AppLog.log("getLocationStr", "language:$language textList:${textList}")
     // Chinese, Japanese and Korean keep the largest region first; other languages list the smallest first
     return if(language == AppLanguage.ZH || language == AppLanguage.JA || language == AppLanguage.KO) textList.joinToString(", ") else textList.reversed().joinToString(", ")
 }

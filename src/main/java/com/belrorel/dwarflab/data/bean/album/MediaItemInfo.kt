@@ -17,11 +17,10 @@ import java.util.Locale
 import kotlinx.parcelize.Parcelize
 import unnamed.FileStorage
 import unnamed.IpConfigManager
-import unnamed.MathUtils
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import unnamed.TextSlicer
 import unnamed.VideoDurationFormatter
+import unnamed.ResourceHelper
 
 @SuppressLint("ParcelCreator")
 @Parcelize
@@ -386,12 +385,12 @@ data class MediaItemInfo(
         return when {
             // 今天：拼接在前
             cal < tomorrowMidnight && cal >= todayMidnight -> {
-                "${ResourceUtils.getString(context, StringResourceIds.album_3)} · ${timeFormatter.format(dateToFormat)}"
+                "${ResourceHelper.getString(context, StringResourceIds.album_3)} · ${timeFormatter.format(dateToFormat)}"
             }
 
             // 昨天：拼接在前
             cal < todayMidnight && cal >= yesterdayMidnight -> {
-                "${ResourceUtils.getString(context, StringResourceIds.album_4)} · ${timeFormatter.format(dateToFormat)}"
+                "${ResourceHelper.getString(context, StringResourceIds.album_4)} · ${timeFormatter.format(dateToFormat)}"
             }
 
             // 其他日期：拼接在后
@@ -491,7 +490,7 @@ data class MediaItemInfo(
         if (filter.isNullOrBlank()) return "-"
         val filterType = FilterType.findByValue(filter) ?: return filter
 
-        return ResourceUtils.getString(context, filterType.nameResId)
+        return ResourceHelper.getString(context, filterType.nameResId)
     }
 
     fun imageResolutionLabel(width: Int): String {
@@ -505,7 +504,7 @@ data class MediaItemInfo(
             width in 2560 until 3840 -> if (isMosaicV2()) "2K+" else "2K"
             width in 3840 until 5120 -> if (isMosaicV2()) "4K+" else "4K"
             else -> {
-                MathUtils.round(mp)
+                kotlin.math.round(mp)
                 "4K+"
             }
         }

@@ -1,8 +1,8 @@
 package com.belrorel.dwarflab.data.bean.atlas
 
 import android.content.Context
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
 
 /**
  * Scales are stored ×100, so the default of 100 means unscaled on that axis. Rotation is kept in
@@ -105,7 +105,7 @@ data class MosaicFovInfo(
             getScaleStr()
         else
             getRealHScaleStr()+ "×" + getRealVScaleStr() + " · " +
-                    ResourceUtils.getString(context, StringResourceIds.camera_astro_249)+ " " + fovId + "/" + fovTotal
+                    ResourceHelper.getString(context, StringResourceIds.camera_astro_249)+ " " + fovId + "/" + fovTotal
     }
 
     fun getScaleStr(): String {

@@ -21,4 +21,11 @@ sealed class BLEErrorType {
     data class FailedWithBluetoothErrorCode(val errorCode: BleResultCode) : BLEErrorType()
     object DeviceRejectConnect : BLEErrorType()
     object DeviceRejectConnectByBLE : BLEErrorType()
+
+    /** No error: the home screen's connection banner stays hidden. */
+    object None : BLEErrorType()
+    object WrongWifi : BLEErrorType()
+    object WifiNeedConnect : BLEErrorType()
+    object DeviceNeedUnbind : BLEErrorType()
+    object DeviceNeedFactoryReset : BLEErrorType()
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.proto.BaseProto
 import unnamed.DeviceParamUtils
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
 
 data class CameraParam(
     override var id: Int = 0,
@@ -89,10 +89,10 @@ data class CameraParam(
         var title = ""
         // Preset is decided first; for every other type, auto mode outranks the stored mode index.
         title = if (cameraParamType == CameraParamType.Preset) {
-            if (isCustom) ResourceUtils.getString(context, StringResourceIds.template_6)
+            if (isCustom) ResourceHelper.getString(context, StringResourceIds.template_6)
             else subName
         } else if (currentInfo.isAuto) {
-            ResourceUtils.getString(context, StringResourceIds.action_15)
+            ResourceHelper.getString(context, StringResourceIds.action_15)
         } else if (currentInfo.currentModeIndex == ParamSupportMode.GearMode.ordinal) {
             // A gear index past the end, or a null entry, gives an empty label.
             gearMode?.values?.let { values ->
@@ -105,7 +105,7 @@ data class CameraParam(
         } else if (currentInfo.currentModeIndex == ParamSupportMode.SceneMode.ordinal && cameraParamType == CameraParamType.WhiteBalance) {
             // Scene labels exist only for white balance; scene mode on other types gives an empty
             // label.
-            ResourceUtils.getString(
+            ResourceHelper.getString(
                 context, WBSceneType.getType(currentInfo.sceneIndex).nameResId
             )
         } else ""
@@ -120,10 +120,10 @@ data class CameraParam(
     fun subTitle(context: Context = App.context, camId: Int, id: Int, isFeature: Boolean): String {
         var title = ""
         title = if (cameraParamType == CameraParamType.Preset) {
-            if (isCustom) ResourceUtils.getString(context, StringResourceIds.template_6)
+            if (isCustom) ResourceHelper.getString(context, StringResourceIds.template_6)
             else subName
         } else if (currentInfo.isAuto) {
-            ResourceUtils.getString(context, StringResourceIds.action_15)
+            ResourceHelper.getString(context, StringResourceIds.action_15)
         } else if (currentInfo.currentModeIndex == ParamSupportMode.GearMode.ordinal) {
             gearMode?.values?.let { values ->
                 if (values.size > currentInfo.currentGearIndex)
@@ -134,7 +134,7 @@ data class CameraParam(
             // Truncates toward zero, so 5.7 shows "5" and -2.9 shows "-2".
             currentInfo.continueValue.toInt().toString()
         } else if (currentInfo.currentModeIndex == ParamSupportMode.SceneMode.ordinal && cameraParamType == CameraParamType.WhiteBalance) {
-            ResourceUtils.getString(
+            ResourceHelper.getString(
                 context,
                 WBSceneType.getType(currentInfo.sceneIndex).nameResId
             )

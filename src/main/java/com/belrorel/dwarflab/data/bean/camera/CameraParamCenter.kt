@@ -2,9 +2,8 @@ package com.belrorel.dwarflab.data.bean.camera
 
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.proto.BaseProto
-import unnamed.AppLogger
 import unnamed.cameraParamTypeOf
-
+import unnamed.AppLog
 class CameraParamCenter {
     companion object {
         private const val TAG = "CameraParamCenter"
@@ -136,7 +135,7 @@ class CameraParamCenter {
                         param.initCurrentInfo()
                         param.camType = CameraType.Tele
                         if (param.cameraParamType.groupType == CameraParamGroupType.Exposure) {
-                            AppLogger.w(param.toString())
+                            AppLog.w(param.toString())
                             tExposureParams.add(param)
                         } else if (param.cameraParamType.groupType == CameraParamGroupType.Tone) {
                             tToneParams.add(param)

@@ -1,16 +1,16 @@
 package com.belrorel.dwarflab.data.bean.camera
 
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.SettingsStore
-import unnamed.StringUtils
 import unnamed.ToastUtils
+import unnamed.BundleKeys
+import unnamed.ConfigStore
 
 data class DarkFrameBean(val darkFrame: AstroProto.ResGetDarkFrameInfo, val isTele: Boolean = true, var isSelected: Boolean = false) {
     /**
      * Read once when the bean is built, so a later unit change does not reach existing instances.
      * Any value other than 1 prints Celsius.
      */
-    val curTempUnit =  StringUtils.getInt(SettingsStore.instance.getTempUnit(), 0)
+    val curTempUnit =  ConfigStore.getInt(BundleKeys.temperatureUnitKey(), 0)
     /**
      * Frames at 15, 30 or 60 s exposure with gain 60 cannot be deleted. This applies to bin index
      * 0 on tele and bin index 1 otherwise.

@@ -5,8 +5,6 @@ import unnamed.DrawableIds2
 import unnamed.LightingCapability
 import unnamed.MergerUtils
 import unnamed.MiscResourceIds
-import unnamed.Pair2
-import unnamed.PairFactory
 import unnamed.StringResourceIds
 
 /**
@@ -63,13 +61,13 @@ enum class DeviceType(
          * These are the 16:9 tele field-of-view values: 1.872 / 1.055 ≈ 1.77. The DRACO default of
          * 1.649 / 1.238 ≈ 1.33 is 4:3.
          */
-        val DRACO_IMX_TELE_FOV: Pair2<Double, Double> = PairFactory.pairOf(1.872, 1.055)
+        val DRACO_IMX_TELE_FOV: Pair<Double, Double> = Pair(1.872, 1.055)
 
         /**
          * The non-16:9 branch always reads the DRACO entry. DRACO_SHO returns the same pair
          * anyway.
          */
-        fun dracoTeleFov(force16x9: Boolean): Pair2<Double, Double> {
+        fun dracoTeleFov(force16x9: Boolean): Pair<Double, Double> {
             return if (force16x9) {
                 DRACO_IMX_TELE_FOV
             } else {
@@ -642,36 +640,36 @@ enum class DeviceType(
      * These are the pairs behind getTeleCameraInfo. For DWARF_3, 2.95 / 1.66 ≈ 1.78 matches its
      * 1920x1080 frame.
      */
-    fun getTeleFovInfo(): Pair2<Double, Double> {
+    fun getTeleFovInfo(): Pair<Double, Double> {
         return when (this) {
-            DWARF_2 -> Pair2(3.188, 1.794)
-            DWARF_3 -> Pair2(2.95, 1.66)
-            DWARF_MINI -> Pair2(2.14, 1.2)
-            DRACO, DRACO_SHO -> Pair2(1.649, 1.238)
-            DWARF_4 -> Pair2(2.95, 1.66)
-            Unknown -> Pair2(2.95, 1.66)
+            DWARF_2 -> Pair(3.188, 1.794)
+            DWARF_3 -> Pair(2.95, 1.66)
+            DWARF_MINI -> Pair(2.14, 1.2)
+            DRACO, DRACO_SHO -> Pair(1.649, 1.238)
+            DWARF_4 -> Pair(2.95, 1.66)
+            Unknown -> Pair(2.95, 1.66)
         }
     }
 
-    fun getTeleFov(): Pair2<Double, Double> {
+    fun getTeleFov(): Pair<Double, Double> {
         return when (this) {
-            DWARF_2 -> Pair2(8.0, 6.5)
-            DWARF_3 -> Pair2(7.4, 6.0)
-            DWARF_MINI -> Pair2(5.37, 4.3)
-            DRACO, DRACO_SHO -> Pair2(4.8, 3.8)
-            DWARF_4 -> Pair2(7.4, 6.0)
-            Unknown -> Pair2(7.4, 6.0)
+            DWARF_2 -> Pair(8.0, 6.5)
+            DWARF_3 -> Pair(7.4, 6.0)
+            DWARF_MINI -> Pair(5.37, 4.3)
+            DRACO, DRACO_SHO -> Pair(4.8, 3.8)
+            DWARF_4 -> Pair(7.4, 6.0)
+            Unknown -> Pair(7.4, 6.0)
         }
     }
 
-    fun getWideFov(): Pair2<Double, Double> {
+    fun getWideFov(): Pair<Double, Double> {
         return when (this) {
-            DWARF_2 -> Pair2(8.0, 6.5)
-            DWARF_3 -> Pair2(83.43, 51.9)
-            DWARF_MINI -> Pair2(83.43, 51.9)
-            DRACO, DRACO_SHO -> Pair2(130.0, 86.5)
-            DWARF_4 -> Pair2(7.4, 6.0)
-            Unknown -> Pair2(7.4, 6.0)
+            DWARF_2 -> Pair(8.0, 6.5)
+            DWARF_3 -> Pair(83.43, 51.9)
+            DWARF_MINI -> Pair(83.43, 51.9)
+            DRACO, DRACO_SHO -> Pair(130.0, 86.5)
+            DWARF_4 -> Pair(7.4, 6.0)
+            Unknown -> Pair(7.4, 6.0)
         }
     }
 

@@ -607,17 +607,17 @@ enum class MotionMotorState {
         // other state yields null, including ArMilkyWayFindStopping and SkyTargetFindStopping, so
         // keep the two sets in step.
         return when (this) {
-            SkyTargetFinding, SkyTargetAtlasFinding -> ResourceHelper.getString2(
+            SkyTargetFinding, SkyTargetAtlasFinding -> ResourceHelper.getString(
                 context,
                 AlbumStringIds.camera_astro_355
             )
-            ArMilkyWayFinding -> ResourceHelper.getString2(context, AlbumStringIds.camera_astro_410)
+            ArMilkyWayFinding -> ResourceHelper.getString(context, AlbumStringIds.camera_astro_410)
             // Both locate states show the same text: the camera_astro_414 string passed as the
             // argument of camera_astro_302.
-            MilkyWayLocating, MilkyWayLocateStopping -> ResourceHelper.getStringWithArgs(
+            MilkyWayLocating, MilkyWayLocateStopping -> ResourceHelper.getString(
                 context,
                 AlbumStringIds.camera_astro_302,
-                ResourceHelper.getString2(context, AlbumStringIds.camera_astro_414)
+                ResourceHelper.getString(context, AlbumStringIds.camera_astro_414)
             )
             else -> null
         }

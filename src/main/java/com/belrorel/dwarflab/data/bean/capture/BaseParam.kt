@@ -6,8 +6,8 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.camera.ParamSettingLayoutType
 
 import kotlinx.serialization.Serializable
+import unnamed.ResourceHelper
 
-import unnamed.ResourceUtils
 
 @Serializable
 abstract class BaseParam(
@@ -39,7 +39,7 @@ abstract class BaseParam(
     abstract fun subTitle(context: Context = App.context): String
 
     open fun title(context: Context): String {
-        return ResourceUtils.getString(context, getParamType().nameResId)
+        return ResourceHelper.getString(context, getParamType().nameResId)
     }
 
     abstract fun getSettingLayoutType(): ParamSettingLayoutType

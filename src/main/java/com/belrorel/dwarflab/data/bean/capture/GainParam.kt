@@ -2,8 +2,8 @@ package com.belrorel.dwarflab.data.bean.capture
 
 import android.content.Context
 import com.belrorel.dwarflab.data.bean.camera.ParamSettingLayoutType
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
 
 data class GainParam(
     override val name: String,
@@ -40,7 +40,7 @@ data class GainParam(
         // value is shown, or the raw number if none matches. Any other mode gives an empty
         // subtitle.
         return when {
-            hasAuto && isAuto() -> ResourceUtils.getString(context, StringResourceIds.action_15)
+            hasAuto && isAuto() -> ResourceHelper.getString(context, StringResourceIds.action_15)
             currentMode == GainMode.MANUAL -> {
                 val value = values?.firstOrNull { it.value == currentValue }
                 value?.name ?: currentValue.toString()

@@ -2,14 +2,13 @@ package com.belrorel.dwarflab.data.bean.capture
 
 import android.content.Context
 import com.belrorel.dwarflab.data.bean.camera.ParamSettingLayoutType
-import unnamed.EmptyLists
 
 data class GeneralBooleanParam(
     override val name: String,
     override val paramId: Long,
     override var currentValue: Boolean,
     override val defaultValue: Boolean? = null,
-    override val values: List<Boolean>? = EmptyLists.emptyList(),
+    override val values: List<Boolean>? = emptyList(),
     override val step: Boolean? = null,
     override val minValue: Boolean? = null,
     override val maxValue: Boolean? = null,

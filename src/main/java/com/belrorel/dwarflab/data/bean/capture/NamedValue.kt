@@ -18,6 +18,5 @@ data class NamedValue(
     /**
      * Ruler ticks use name as their label; value is carried alongside it.
      */
-    override val title: String
-        get() = name
+    override fun getTitle(): String = name
 }

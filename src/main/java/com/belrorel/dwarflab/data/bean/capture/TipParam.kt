@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.capture
 
 import android.content.Context
 import com.belrorel.dwarflab.data.bean.camera.ParamSettingLayoutType
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
 
 class TipParam(
     override val name: String = "",
@@ -13,7 +13,7 @@ class TipParam(
     /**
      * The title is resolved from tipResId on every call; the subtitle is always empty.
      */
-    override fun title(context: Context): String = ResourceUtils.getString(context, tipResId)
+    override fun title(context: Context): String = ResourceHelper.getString(context, tipResId)
 
     override fun subTitle(context: Context) = ""
 

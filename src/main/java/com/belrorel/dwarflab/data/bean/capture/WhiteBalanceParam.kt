@@ -3,8 +3,8 @@ package com.belrorel.dwarflab.data.bean.capture
 import android.content.Context
 import com.belrorel.dwarflab.data.bean.camera.ParamSettingLayoutType
 import com.belrorel.dwarflab.data.bean.camera.WBSceneType
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
 
 data class WhiteBalanceParam(
     override val name: String, override val paramId: Long,
@@ -37,8 +37,8 @@ data class WhiteBalanceParam(
      * shows as empty. SCENE and UNKNOWN show the scene name, or Unknown when it is unset.
      */
     override fun subTitle(context: Context): String = when {
-        hasAuto && isAuto() -> ResourceUtils.getString(context, StringResourceIds.camera_parameter_17)
+        hasAuto && isAuto() -> ResourceHelper.getString(context, StringResourceIds.camera_parameter_17)
         currentMode == WBMode.MANUAL -> values?.find { it.value == currentValue }?.name ?: ""
-        else -> ResourceUtils.getString(context, (sceneValue ?: WBSceneType.Unknown).nameResId)
+        else -> ResourceHelper.getString(context, (sceneValue ?: WBSceneType.Unknown).nameResId)
     }
 }

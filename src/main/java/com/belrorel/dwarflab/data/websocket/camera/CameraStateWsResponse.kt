@@ -10,7 +10,7 @@ import com.belrorel.dwarflab.proto.NotifyProto
  * the command's cmd value keys the handle.
  */
 sealed class CameraStateWsResponse<T>(val wsCmd: WsCmd) :
-    WsResponseHandle.Response2<T>(wsCmd.cmd) {
+    WsResponseHandle.CmdResponse<T>(wsCmd.cmd) {
 
     /**
      * 打开相机

@@ -8,7 +8,7 @@ import com.belrorel.dwarflab.proto.NotifyProto
  * 相机回调
  */
 sealed class CameraWsResponse<T>(val wsCmd: WsCmd) :
-    WsResponseHandle.Response2<T>(wsCmd.cmd) {
+    WsResponseHandle.CmdResponse<T>(wsCmd.cmd) {
 
     /**
      * 通知RAW实时叠加拍摄状态

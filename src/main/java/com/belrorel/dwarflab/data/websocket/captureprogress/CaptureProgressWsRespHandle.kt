@@ -22,8 +22,7 @@ import com.belrorel.dwarflab.proto.NotifyProto.ProgressCaptureRawLiveStacking
 import com.belrorel.dwarflab.proto.NotifyProto.RecordTime
 import com.belrorel.dwarflab.proto.NotifyProto.TimeLapseOutTime
 import kotlin.reflect.KClass
-import unnamed.Logger
-
+import unnamed.AppLog
 /**
  * Holds capture progress and calibration frame progress separately for the wide and tele cameras.
  * It feeds them from device notifications, filtered by the current camera and capture state.
@@ -467,7 +466,7 @@ object CaptureProgressWsRespHandle : WsResponseHandle() {
                     }
                 }
 
-                Logger.log("CaptureProgressWsRespHandle", "updateProgress canUpdate:${canUpdate}\n$message")
+                AppLog.log("CaptureProgressWsRespHandle", "updateProgress canUpdate:${canUpdate}\n$message")
 
 
 
@@ -486,7 +485,7 @@ object CaptureProgressWsRespHandle : WsResponseHandle() {
 
             } else {
                 //清空
-                Logger.log("CaptureProgressWsRespHandle", "updateProgress to null\n$message")
+                AppLog.log("CaptureProgressWsRespHandle", "updateProgress to null\n$message")
                 setValueOnMain(null)
 
             }
@@ -562,7 +561,7 @@ object CaptureProgressWsRespHandle : WsResponseHandle() {
                     }
                 }
 
-                Logger.log("CaptureProgressWsRespHandle", "updateProgress canUpdate:${canUpdate}\n$message")
+                AppLog.log("CaptureProgressWsRespHandle", "updateProgress canUpdate:${canUpdate}\n$message")
 
 
 
@@ -579,7 +578,7 @@ object CaptureProgressWsRespHandle : WsResponseHandle() {
 
             } else {
                 //清空
-                Logger.log("CaptureProgressWsRespHandle", "updateProgress to null\n$message")
+                AppLog.log("CaptureProgressWsRespHandle", "updateProgress to null\n$message")
                 setValueOnMain(null)
 
             }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.belrorel.dwarflab.base.ProcessSyncLiveData
 import com.belrorel.dwarflab.data.bean.camera.HostSlaveMode
 import com.belrorel.dwarflab.data.ext.asLiveData
-import com.belrorel.dwarflab.data.ext.createMediator
+import com.belrorel.dwarflab.data.ext.mediatorLiveDataForever
 import com.belrorel.dwarflab.data.ext.getMainHandler
 import com.belrorel.dwarflab.data.websocket.WsResponseHandle
 import com.belrorel.dwarflab.data.websocket.stateinfo.StateInfoWsResponseHandle
@@ -16,8 +16,7 @@ import com.belrorel.dwarflab.entity.HostSlaveBean
 import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.proto.TaskCenterProto
 import kotlin.reflect.KClass
-import unnamed.Logger2
-
+import unnamed.AppLog
 object ConnectionWsRespHandle : WsResponseHandle() {
 
     override fun getResponses(): List<KClass<*>> =
@@ -32,7 +31,7 @@ object ConnectionWsRespHandle : WsResponseHandle() {
      * Push notifications and the device state reply both feed the same dispatch, so whichever
      * arrives last sets the mode.
      */
-    internal val hostSlaveLiveData = createMediator {
+    internal val hostSlaveLiveData = mediatorLiveDataForever {
         val notifyProxy = getResponseLiveData(ConnectionWsResp.NotifyHostSlaveMode)
         addSource(notifyProxy) { onHostSlaveMode(this, it) }
 
@@ -75,7 +74,7 @@ object ConnectionWsRespHandle : WsResponseHandle() {
         lockMode: NotifyProto.HostSlaveMode
     ) {
         val hostSlaveMode = HostSlaveMode.getHostSlaveMode(lockMode.mode)
-        Logger2.log("ConnectionWsRespHandle", "主从模式: $hostSlaveMode")
+        AppLog.log("ConnectionWsRespHandle", "主从模式: $hostSlaveMode")
         postHostSlaveBean(proxy, HostSlaveBean(hostSlaveMode, lockMode.lock))
     }
 

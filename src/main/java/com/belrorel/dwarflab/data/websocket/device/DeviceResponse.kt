@@ -6,12 +6,12 @@ import com.belrorel.dwarflab.proto.NotifyProto
 
 /**
  * Each object binds one WsCmd to the NotifyProto message type T that its payload carries, and only
- * the numeric cmd.cmd is passed on to Response2. A new device notification needs its own object
+ * the numeric cmd.cmd is passed on to CmdResponse. A new device notification needs its own object
  * here, with the matching WsCmd and message type. Because the class is sealed, every subtype lives
  * in this file, so a `when` over DeviceResponse can be exhaustive without an else branch. Each
  * object is a single shared instance.
  */
-sealed class DeviceResponse<T>(cmd: WsCmd) : WsResponseHandle.Response2<T>(cmd.cmd) {
+sealed class DeviceResponse<T>(cmd: WsCmd) : WsResponseHandle.CmdResponse<T>(cmd.cmd) {
 
     /**
      * MTP状态

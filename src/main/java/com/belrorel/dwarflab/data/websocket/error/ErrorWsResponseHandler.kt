@@ -9,7 +9,7 @@ import com.belrorel.dwarflab.data.ext.mediatorLiveDataForever
 import com.belrorel.dwarflab.data.websocket.WsResponseHandle
 import com.belrorel.dwarflab.data.websocket.shootingmode.ShootingModeWsResponseHandle
 import kotlin.reflect.KClass
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.ErrorSequence
 import unnamed.ResponseCodes
 import unnamed.WsPacketParser
@@ -57,7 +57,7 @@ class ErrorWsResponseHandler : WsResponseHandle() {
     /**
      * A solar system goto result frame only clears the error and skips normal response parsing.
      */
-    override fun onBytes(bytes: BinaryFrame) {
+    override fun onBytes(bytes: ByteString) {
         // Captured before the check, so a clear posted from another thread is dropped if the
         // sequence moved on meanwhile.
         val context = ErrorSequence.instance.current()

@@ -30,11 +30,10 @@ import com.belrorel.dwarflab.manager.MotionMotorManager
 import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.proto.TaskCenterProto
 import kotlin.reflect.KClass
-import unnamed.Logger
-import unnamed.MotionStateHelper
+import unnamed.MotionMotorStateResolver
 import unnamed.TaggedLiveDataRegistry
 import unnamed.getParam
-
+import unnamed.AppLog
 /**
  * Singleton that turns focus-related websocket notifications and device state snapshots into
  * LiveData. Each mediator keeps its sources observed for the life of the process.
@@ -112,7 +111,7 @@ object FocusWsResponseHandle : WsResponseHandle() {
         val targetFocus=focusRunningType?.isShowFocusProgress()?:false
         // Unknown shooting mode means not astro, so the bar stays hidden.
         val isAstroFocus = shootingMode!=null&&shootingMode?.shootingType?.isAstroFocus()==true
-        Logger.log(TAG,"showFocusProgressData focusShow:$targetFocus isAstroFocus:$isAstroFocus oneKeyFocusState:$oneKeyFocusState")
+        AppLog.log(TAG, "showFocusProgressData focusShow:$targetFocus isAstroFocus:$isAstroFocus oneKeyFocusState:$oneKeyFocusState")
         // The progress bar shows only in an astro-focus shooting mode, and only while either the
         // running focus type wants progress or one-key focus is active. Example: astro mode, type
         // None, oneKeyFocusState null gives false. Astro mode, type None, oneKeyFocusState true
@@ -161,7 +160,7 @@ object FocusWsResponseHandle : WsResponseHandle() {
 
     private fun updateAreaFocusBox(data:MediatorLiveData<Boolean?>, focusRunningType: FocusRunningType? = getFocusRunningType().value, hostSlave: HostSlaveBean? = ConnectionWsRespHandle.getHostSlaveObservable().value){
         val targetFocus=focusRunningType?.isShowAreaFocusBox()?:false
-        Logger.log(TAG,"showAreaFocusData focusRunningType: $focusRunningType isShowAreaFocusBox:$targetFocus")
+        AppLog.log(TAG, "showAreaFocusData focusRunningType: $focusRunningType isShowAreaFocusBox:$targetFocus")
         // Elvis binds tighter than &&, so this reads targetFocus && (isHostMode() ?: false). With
         // no host/slave info yet, the box stays hidden.
         val targetValue = (targetFocus) && hostSlave?.isHostMode()?:false
@@ -510,7 +509,7 @@ object FocusWsResponseHandle : WsResponseHandle() {
     ) {
         // Preparing a goto counts as one-key focus activity. Any other motion state gives false
         // here.
-        val targetValue= MotionStateHelper.isGotoPreparing(it)
+        val targetValue= MotionMotorStateResolver.INSTANCE.isGotoPreparing(it)
         if(Looper.myLooper()== Looper.getMainLooper()){
             if(dataMediator.value!=targetValue){
                 dataMediator.value=targetValue
@@ -748,7 +747,7 @@ object FocusWsResponseHandle : WsResponseHandle() {
             }
         }
         // Logged before the value is applied. The posted update may land later.
-        Logger.log(TAG,"updateFocusAutoFocusData result:$result response:${request} state:$state")
+        AppLog.log(TAG, "updateFocusAutoFocusData result:$result response:${request} state:$state")
         if(Looper.myLooper()== Looper.getMainLooper()){
             if(dataMediator.value!=result){
                 dataMediator.value=result

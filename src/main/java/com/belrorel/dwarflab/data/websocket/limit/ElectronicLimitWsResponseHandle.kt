@@ -25,13 +25,12 @@ import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogFactory
 import unnamed.DrawableIds2
-import unnamed.LogUtil
 import unnamed.OverlayPermissionChecker
 import unnamed.ResourceIds2
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
 import unnamed.tint
-
+import unnamed.AppLog
 object ElectronicLimitWsResponseHandle : WsResponseHandle() {
     private const val TAG = "ElectronicLimitWsResponseHandle"
 
@@ -45,7 +44,7 @@ object ElectronicLimitWsResponseHandle : WsResponseHandle() {
             addSource(getResponseLiveData(ElectronicLimitResponse.NotifyAntiTangle)
             ) { state ->
                 val isOpen = getOpenState(state)
-                LogUtil.log(TAG, "NotifyAntiTangle state: ${state.state} isOpen: $isOpen")
+                AppLog.log(TAG, "NotifyAntiTangle state: ${state.state} isOpen: $isOpen")
                 this.setLiveValue(isOpen)
             }
             // Device state info without an anti-tangle field resets the value to unknown (null)
@@ -55,7 +54,7 @@ object ElectronicLimitWsResponseHandle : WsResponseHandle() {
                 val globalDeviceInfoData = state.deviceStateInfo
                 //设备防缠绕数据
                 var isOpen: Boolean? = null
-                LogUtil.log(TAG, "NotifyAntiTangle globalDeviceInfoData: ${globalDeviceInfoData?.antiTangle} ")
+                AppLog.log(TAG, "NotifyAntiTangle globalDeviceInfoData: ${globalDeviceInfoData?.antiTangle} ")
 
                 if (state.hasDeviceStateInfo()){
                     val deviceStateInfo = state.deviceStateInfo
@@ -89,7 +88,7 @@ object ElectronicLimitWsResponseHandle : WsResponseHandle() {
      * 关闭防缠绕就弹窗
      */
     private fun showLimitTip(isOpen: Boolean?) {
-        LogUtil.log(TAG, "showSnackBar open:$isOpen")
+        AppLog.log(TAG, "showSnackBar open:$isOpen")
         // Only a known closed state warns; open or unknown (null) shows nothing.
         if (isOpen == false) {
             val activity = App.context.let {
@@ -235,7 +234,7 @@ object ElectronicLimitWsResponseHandle : WsResponseHandle() {
                 IntentFilter(ACTION_SHOW_ELECTRONIC_LIMIT_DIALOG),
                 Context.RECEIVER_EXPORTED
             )
-            LogUtil.log(TAG, "registerReceiver $ACTION_SHOW_ELECTRONIC_LIMIT_DIALOG")
+            AppLog.log(TAG, "registerReceiver $ACTION_SHOW_ELECTRONIC_LIMIT_DIALOG")
         }
     }
 

@@ -6,9 +6,9 @@ import com.belrorel.dwarflab.proto.NotifyProto
 
 /**
  * Each object pairs one WsCmd with the proto message type its payload is read as, and passes the
- * numeric cmd to Response2.
+ * numeric cmd to CmdResponse.
  */
-sealed class PanoCompositionWsResponse<out T>(val wsCmd: WsCmd) : WsResponseHandle.Response2<T>(wsCmd.cmd) {
+sealed class PanoCompositionWsResponse<out T>(val wsCmd: WsCmd) : WsResponseHandle.CmdResponse<T>(wsCmd.cmd) {
 
     object NotifyPanoFramingThumbnailUpdate : PanoCompositionWsResponse<NotifyProto.PanoFramingThumbnailUpdateNotify>(WsCmd.CMD_NOTIFY_PANO_FRAMING_THUMBNAIL_UPDATE)
 

@@ -27,12 +27,10 @@ import com.belrorel.dwarflab.proto.BaseProto
 import com.belrorel.dwarflab.proto.NotifyProto
 import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
-import unnamed.Logger4
-import unnamed.Pair2
-import unnamed.PanoGridCalculator
-import unnamed.TimeoutRunner
+import kotlin.math.roundToInt
+import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.getParam
-
+import unnamed.AppLog
 class PanoCompositionWsResponseHandle : WsResponseHandle() {
     override val responses get() = listOf(PanoCompositionWsResponse::class)
 
@@ -68,7 +66,7 @@ class PanoCompositionWsResponseHandle : WsResponseHandle() {
                 PanoCompositionWsResponse.NotifyPanoFramingState
             )
             addSource(liveData) { event: NotifyProto.PanoFramingStateNotify ->
-                Logger4.info(TAG, "NotifyPanoFramingState $event")
+                AppLog.info(TAG, "NotifyPanoFramingState $event")
                 // Only state 1 means framing is on; every other value maps to false.
                 val state = event.state == 1
                 if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -102,19 +100,13 @@ class PanoCompositionWsResponseHandle : WsResponseHandle() {
                         val bitmapByteArray = event.webpData.toByteArray()
                         val bitmap =
                             BitmapFactory.decodeByteArray(bitmapByteArray, 0, bitmapByteArray.size) ?: run {
-                                Logger4.warn(
-                                    TAG,
-                                    "NotifyPanoFramingThumbnailUpdate decode null, size:${bitmapByteArray.size}, keep last frame"
-                                )
+                                AppLog.warn(TAG, "NotifyPanoFramingThumbnailUpdate decode null, size:${bitmapByteArray.size}, keep last frame")
                                 // If decoding fails, the value is left untouched, so the last good
                                 // frame stays on screen.
                                 return@withContext
                             }
-                        Logger4.info(
-                            TAG,
-                            "NotifyPanoFramingThumbnailUpdate: bitmapByteArray size :${bitmapByteArray.size} " +
-                                    "bitmap:${bitmap.width}*${bitmap.height}"
-                        )
+                        AppLog.info(TAG, "NotifyPanoFramingThumbnailUpdate: bitmapByteArray size :${bitmapByteArray.size} " +
+                                    "bitmap:${bitmap.width}*${bitmap.height}")
                         if (Looper.myLooper() == Looper.getMainLooper()) {
                             if (this@mediatorLiveDataForever.value != bitmap) {
                                 this@mediatorLiveDataForever.value = bitmap
@@ -144,7 +136,7 @@ class PanoCompositionWsResponseHandle : WsResponseHandle() {
             // so an equal but new message is still emitted.
             addSource(liveData) { event: NotifyProto.PanoFramingRectUpdateNotify? ->
                 if (value != event) {
-                    Logger4.info(TAG, "NotifyPanoFramingRectUpdate: $event")
+                    AppLog.info(TAG, "NotifyPanoFramingRectUpdate: $event")
                 }
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     if (value !== event) {
@@ -303,8 +295,8 @@ class PanoCompositionWsResponseHandle : WsResponseHandle() {
                         val rectF = previewInfo.bitmapRect
                         // widthItemCount is computed from the height and the row height, so it
                         // counts rows.
-                        val widthItemCount = PanoGridCalculator.cellCount(rectF.height(), rowHeight)
-                        val adjustedWidth = columnWidth * PanoGridCalculator.cellCount(rectF.width(), columnWidth)
+                        val widthItemCount = (rectF.height() / rowHeight).roundToInt()
+                        val adjustedWidth = columnWidth * (rectF.width() / columnWidth).roundToInt()
                         val adjustedHeight = rowHeight * widthItemCount
                         val centerX = rectF.centerX()
                         val centerY = rectF.centerY()
@@ -316,7 +308,7 @@ class PanoCompositionWsResponseHandle : WsResponseHandle() {
                         rectF.right = centerX + adjustedWidth / 2
                         rectF.bottom = centerY + adjustedHeight / 2
                     }
-                    Logger4.info(TAG, "_previewInfoData update: $previewInfo")
+                    AppLog.info(TAG, "_previewInfoData update: $previewInfo")
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         if (value !== previewInfo) {
                             value = previewInfo
@@ -364,7 +356,7 @@ class PanoCompositionWsResponseHandle : WsResponseHandle() {
     /**
      * Returns null unless both the row and the column parameters exist and are GeneralIntParam.
      */
-    fun panoGridParams(): Pair2? {
+    fun panoGridParams(): Pair? {
         val params = getParam(
             CameraType.General,
             ParamType.PANO_ROW,
@@ -376,7 +368,7 @@ class PanoCompositionWsResponseHandle : WsResponseHandle() {
             ShootingTech.UNKNOWN
         ) as? GeneralIntParam
         if (params == null || colParams == null) return null
-        return Pair2(params, colParams)
+        return Pair(params, colParams)
     }
 
     /**
@@ -390,18 +382,18 @@ class PanoCompositionWsResponseHandle : WsResponseHandle() {
 
     suspend fun startFraming(): BaseProto.ComResponse? {
         val result =
-            TimeoutRunner.runWithTimeout(8_000) {
+            withTimeoutOrNull(8_000) {
                 wsPanoramaStartFraming()
             }
-        Logger4.info(TAG, "startFraming startResult: $result")
+        AppLog.info(TAG, "startFraming startResult: $result")
         // If the device reports composing already running, it is sent a stop. The original start
         // result is still returned, and start is not retried. A null result skips the stop.
         if (result?.code == WsRespCode.CODE_PANORAMA_COMPOSE_IS_RUNNING.code) {
             val stopResult =
-                TimeoutRunner.runWithTimeout(8_000) {
+                withTimeoutOrNull(8_000) {
                     wsPanoramaStopFraming()
                 }
-            Logger4.info(TAG, "startFraming stopResult: $stopResult")
+            AppLog.info(TAG, "startFraming stopResult: $stopResult")
         }
         return result
     }
@@ -412,7 +404,7 @@ class PanoCompositionWsResponseHandle : WsResponseHandle() {
      */
     suspend fun stopFraming() {
         val result = wsPanoramaStopFraming()
-        Logger4.info(TAG, "stopFraming stopResult: $result")
+        AppLog.info(TAG, "stopFraming stopResult: $result")
         clearLiveData()
     }
 
@@ -461,25 +453,25 @@ class PanoCompositionWsResponseHandle : WsResponseHandle() {
                     bottom = it.bottom.toDouble(),
                 )
             }
-        Logger4.info(TAG, "updatePanoramaUpdateFraming rect: $rect result:$result")
+        AppLog.info(TAG, "updatePanoramaUpdateFraming rect: $rect result:$result")
         return result
     }
 
     suspend fun resetFraming(): BaseProto.ComResponse? {
         val result =
-            TimeoutRunner.runWithTimeout(8_000) {
+            withTimeoutOrNull(8_000) {
                 wsPanoramaResetFraming()
             }
-        Logger4.info(TAG, "panoramaResetFraming result:$result")
+        AppLog.info(TAG, "panoramaResetFraming result:$result")
         return result
     }
 
     suspend fun startGrid(): BaseProto.ComResponse? {
         val result =
-            TimeoutRunner.runWithTimeout(15_000) {
+            withTimeoutOrNull(15_000) {
                 wsPanoramaStartGrid()
             }
-        Logger4.info(TAG, "panoramaStartGrid result:$result")
+        AppLog.info(TAG, "panoramaStartGrid result:$result")
         return result
     }
 

@@ -5,14 +5,13 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.belrorel.dwarflab.data.bean.ws.request.WsReqPanoramaStartCompress
 import com.belrorel.dwarflab.data.bean.ws.request.WsReqPanoramaStopCompress
-import com.belrorel.dwarflab.data.ext.createMediator
+import com.belrorel.dwarflab.data.ext.mediatorLiveDataForever
 import com.belrorel.dwarflab.data.ext.getMainHandler
 import com.belrorel.dwarflab.data.websocket.WsResponseHandle
 import com.belrorel.dwarflab.net.api.BaseHttpApi
 import com.belrorel.dwarflab.net.api.downloadBody
 import com.belrorel.dwarflab.net.api.resolveUrl
 import com.belrorel.dwarflab.proto.NotifyProto
-import com.belrorel.lib_base.log.AppLog
 import com.belrorel.lib_base.network.NetworkManager
 import unnamed.FileStorage
 import kotlinx.coroutines.CancellationException
@@ -22,14 +21,14 @@ import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.math.roundToInt
 import kotlin.reflect.KClass
-
+import unnamed.AppLog
 class PanoramaUploadWsHandle(private val scope: CoroutineScope) : WsResponseHandle() {
 
-    val uploadLiveData: MediatorLiveData<UploadState?> = createMediator {
+    val uploadLiveData: MediatorLiveData<UploadState?> = mediatorLiveDataForever {
         observeResponses(this@PanoramaUploadWsHandle, this)
     }
 
-    val resultLiveData: MediatorLiveData<ResultState?> = createMediator {
+    val resultLiveData: MediatorLiveData<ResultState?> = mediatorLiveDataForever {
         observeUploadStates(this@PanoramaUploadWsHandle, this)
     }
 

@@ -8,7 +8,7 @@ import com.belrorel.dwarflab.proto.NotifyProto
 /**
  * Progress and complete are notifications pushed during compression.
  */
-sealed class PanoramaUploadWsResponse<out T>(private val wsCmd: WsCmd) : WsResponseHandle.Response2<T>(wsCmd.cmd) {
+sealed class PanoramaUploadWsResponse<out T>(private val wsCmd: WsCmd) : WsResponseHandle.CmdResponse<T>(wsCmd.cmd) {
 
     object PanoramaCompressProgress : PanoramaUploadWsResponse<NotifyProto.PanoramaCompressionProgress>(WsCmd.CMD_NOTIFY_PANORAMA_COMPRESS_PROGRESS)
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsRespCode
 import com.belrorel.dwarflab.data.ext.asLiveData
-import com.belrorel.dwarflab.data.ext.createMediator
+import com.belrorel.dwarflab.data.ext.mediatorLiveDataForever
 import com.belrorel.dwarflab.data.ext.mainHandler
 import com.belrorel.dwarflab.data.ext.updateIgnoreCurrentValue
 import com.belrorel.dwarflab.data.websocket.WsResponseHandle
@@ -20,7 +20,7 @@ object QuickSetWsHandle : WsResponseHandle() {
      * The tele and wide lists both observe the same RespGetQuickSetList replies. Each handler
      * drops replies whose cameraType belongs to the other camera.
      */
-    private val teleQuickSetList = createMediator(::subscribeTeleList)
+    private val teleQuickSetList = mediatorLiveDataForever(::subscribeTeleList)
 
     val teleList
         get() = asLiveData(teleQuickSetList)
@@ -53,7 +53,7 @@ object QuickSetWsHandle : WsResponseHandle() {
         }
     }
 
-    private val wideQuickSetList = createMediator(::subscribeWideList)
+    private val wideQuickSetList = mediatorLiveDataForever(::subscribeWideList)
 
     val wideList
         get() = asLiveData(wideQuickSetList)
@@ -84,7 +84,7 @@ object QuickSetWsHandle : WsResponseHandle() {
         }
     }
 
-    private val setQuickSetResult = createMediator(::subscribeSetResult)
+    private val setQuickSetResult = mediatorLiveDataForever(::subscribeSetResult)
 
     val setResult
         get() = asLiveData(setQuickSetResult)

@@ -4,7 +4,7 @@ import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.data.websocket.WsResponseHandle
 import com.belrorel.dwarflab.proto.AstroProto
 
-sealed class QuickSetWsResponse<out T>(wsCmd: WsCmd) : WsResponseHandle.Response2<T>(wsCmd.cmd) {
+sealed class QuickSetWsResponse<out T>(wsCmd: WsCmd) : WsResponseHandle.CmdResponse<T>(wsCmd.cmd) {
 
     /**
      * One reply type serves both cameras. Receivers tell them apart by the reply's cameraType

@@ -13,8 +13,7 @@ import com.belrorel.dwarflab.proto.TaskCenterProto.ResEnterCamera
 import com.belrorel.dwarflab.proto.TaskCenterProto.ResGetDeviceStateInfo
 import com.belrorel.dwarflab.proto.TaskCenterProto.ResSwitchShootingMode
 import kotlin.reflect.KClass
-import unnamed.Logger2
-
+import unnamed.AppLog
 internal object ShootingModeWsResponseHandle : WsResponseHandle() {
 
     override val responses: List<KClass<out Response<out Any>>> =
@@ -124,10 +123,7 @@ internal object ShootingModeWsResponseHandle : WsResponseHandle() {
                 }
             }
         }
-        Logger2.log(
-            "ShootingModeWsResponseHandle",
-            "currentShootingMode modeId:$modeId find:$currentShootingMode modeList:$modeList"
-        )
+        AppLog.log("ShootingModeWsResponseHandle", "currentShootingMode modeId:$modeId find:$currentShootingMode modeList:$modeList")
         if (Looper.getMainLooper() == Looper.myLooper()) {
             if (data.value != currentShootingMode) data.value = currentShootingMode
         } else {

@@ -11,11 +11,11 @@ import com.belrorel.dwarflab.models.media.Media;
 import com.belrorel.dwarflab.mvp.listener.OnDeleteListener;
 import com.belrorel.dwarflab.mvp.listener.OnExportListener;
 import com.belrorel.dwarflab.ui.dialog.TipDialog;
-import com.belrorel.dwarflab.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import unnamed.ResourceHelper;
 
 /**
  * Drives the album screen. It tracks the action mode, shows loading while the model works, and
@@ -73,31 +73,31 @@ public class AlbumPresenter implements AlbumContract.Presenter {
      */
     @Override
     public void loadMedia() {
-        albumView.showLoading(StringUtils.getString(activity, R.string.text_loading));
+        albumView.showLoading(ResourceHelper.getString(activity, R.string.text_loading));
         albumModel.loadMedia(new ComLoadMediaListener(albumView));
     }
 
     @Override
     public void loadPhoto() {
-        albumView.showLoading(StringUtils.getString(activity, R.string.text_loading));
+        albumView.showLoading(ResourceHelper.getString(activity, R.string.text_loading));
         albumModel.loadPhoto(new ComLoadMediaListener(albumView));
     }
 
     @Override
     public void loadVideo() {
-        albumView.showLoading(StringUtils.getString(activity, R.string.text_loading));
+        albumView.showLoading(ResourceHelper.getString(activity, R.string.text_loading));
         albumModel.loadVideo(new ComLoadMediaListener(albumView));
     }
 
     @Override
     public void loadBurst() {
-        albumView.showLoading(StringUtils.getString(activity, R.string.text_loading));
+        albumView.showLoading(ResourceHelper.getString(activity, R.string.text_loading));
         albumModel.loadBurst(new ComLoadMediaListener(albumView));
     }
 
     @Override
     public void loadPanoramic() {
-        albumView.showLoading(StringUtils.getString(activity, R.string.text_loading));
+        albumView.showLoading(ResourceHelper.getString(activity, R.string.text_loading));
         albumModel.loadPanoramic(new ComLoadMediaListener(albumView));
     }
 
@@ -109,15 +109,15 @@ public class AlbumPresenter implements AlbumContract.Presenter {
     @Override
     public void deleteMediaList(List<Media> mediaList) {
         if (mediaList == null || mediaList.size() == 0) {
-            albumView.deleteError(StringUtils.getString(activity, R.string.error_none_photo_or_video_selected));
+            albumView.deleteError(ResourceHelper.getString(activity, R.string.error_none_photo_or_video_selected));
             return;
         }
         dialogManager.showTipDialog(
-                StringUtils.getString(activity, R.string.text_tip_content_delete_selected_photos_or_videos),
+                ResourceHelper.getString(activity, R.string.text_tip_content_delete_selected_photos_or_videos),
                 new TipDialog.OnClickListener() {
                     @Override
                     public void onConfirm() {
-                        albumView.showLoading(StringUtils.getString(activity, R.string.text_deleting));
+                        albumView.showLoading(ResourceHelper.getString(activity, R.string.text_deleting));
                         List<String> pathList = new ArrayList<>();
                         for (int i = 0; i < mediaList.size(); i++) {
                             pathList.add(mediaList.get(i).getPath());
@@ -143,15 +143,15 @@ public class AlbumPresenter implements AlbumContract.Presenter {
         // An empty or null selection is reported through deleteError with the same message as
         // delete. On confirm the Media list goes to the model unchanged.
         if (mediaList == null || mediaList.size() == 0) {
-            albumView.deleteError(StringUtils.getString(activity, R.string.error_none_photo_or_video_selected));
+            albumView.deleteError(ResourceHelper.getString(activity, R.string.error_none_photo_or_video_selected));
             return;
         }
         dialogManager.showTipDialog(
-                StringUtils.getString(activity, R.string.text_tip_content_export_selected_photos_or_videos),
+                ResourceHelper.getString(activity, R.string.text_tip_content_export_selected_photos_or_videos),
                 new TipDialog.OnClickListener() {
                     @Override
                     public void onConfirm() {
-                        albumView.showLoading(StringUtils.getString(activity, R.string.text_exporting));
+                        albumView.showLoading(ResourceHelper.getString(activity, R.string.text_exporting));
                         albumModel.exportMediaList(mediaList, new OnExportListener() {
                             @Override
                             public void onExportComplete() {
@@ -188,7 +188,7 @@ public class AlbumPresenter implements AlbumContract.Presenter {
             if (mediaMap != null) {
                 albumView.loadMediaSuccess(mediaMap, mediaList);
             } else {
-                albumView.loadMediaError(StringUtils.getString(activity, R.string.error_load_data));
+                albumView.loadMediaError(ResourceHelper.getString(activity, R.string.error_load_data));
             }
         }
 

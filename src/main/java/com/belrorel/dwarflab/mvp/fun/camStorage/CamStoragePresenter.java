@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.models.event.ComEvent;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.websocket.MyWsManager;
 import com.belrorel.dwarflab.websocket.models.base.BaseResponse;
@@ -17,6 +16,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
+import unnamed.ResourceHelper;
 
 public class CamStoragePresenter implements CamStorageContract.Presenter{
     private CamStorageContract.View camStorageView;
@@ -59,7 +59,7 @@ public class CamStoragePresenter implements CamStorageContract.Presenter{
                 // The no-card toast fires for any reply with code -23, whatever interface id it
                 // carries, before the interface switch runs.
                 if (response.getCode() == -23) {
-                    ToastUtils.shortShow(activity, StringUtils.getString(activity,R.string.text_no_sd_card_found));
+                    ToastUtils.shortShow(activity, ResourceHelper.getString(activity,R.string.text_no_sd_card_found));
                 }
                 switch (response.getInterfaceId()) {
                     // storage info

@@ -54,11 +54,9 @@ import com.belrorel.dwarflab.ui.dialog.ExCamLoadingDialog;
 import com.belrorel.dwarflab.ui.dialog.NewFirmwareDialog;
 import com.belrorel.dwarflab.ui.dialog.TipCloseDialog;
 import com.belrorel.dwarflab.utils.DLUtils;
-import com.belrorel.dwarflab.utils.JsonUtil;
 import com.belrorel.dwarflab.utils.LocationUtils;
 import com.belrorel.dwarflab.utils.OutputUtil;
 import com.belrorel.dwarflab.utils.SnackbarUtils;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.websocket.MyWsManager;
 import com.belrorel.dwarflab.websocket.models.base.AutoConfig;
@@ -173,6 +171,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import unnamed.ResourceHelper;
+import unnamed.GsonHolder;
 
 public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCamLayout.OnExCamLayoutListener, ExCamLayout.OnPlanetListener, DwarfTeleFocusHelper.TeleAFCallback, PanoController.OnPanoControlListener, WifiCameraController.OnControlListener, Handler.Callback {
     private final static String TAG = "DwarfCameraPresenter";
@@ -471,7 +471,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
             int inter = response.getInterfaceId();
             if (execCode == -23) {
                 exCamLayout.updateModeActionRunning(false);
-                ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_no_sd_card_found));
+                ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_no_sd_card_found));
             }
             CameraResponse cameraResponse = new Gson().fromJson(event.getMessage(), CameraResponse.class);
             switch (inter) {
@@ -479,7 +479,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                     if (cameraResponse.getCamId() == 0) {
                         if (cameraResponse.getCode() == -1 || cameraResponse.getCode() == 0) {
                             isTeleCameraOpened = true;
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_tele_lens_is_open));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_tele_lens_is_open));
                             MyWsManager.getInstance().sendData(new SharpnessConfig(30));
                             MyWsManager.getInstance().sendData(new IspState());
                             mainHandler.sendEmptyMessageDelayed(MSG_WHAT_MAIN_CAMERA_OPENED, 500);
@@ -491,7 +491,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                             isWACameraOpened = true;
                             Log.e(TAG, "onMessageEvent: FLAG_WIDE_ANGLE_CAM_OPENED: " + event.getFlag());
 
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_wide_angle_lens_is_open));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_wide_angle_lens_is_open));
                             MyWsManager.getInstance().sendData(new IspStateWideAngle());
                             mainHandler.sendEmptyMessageDelayed(MSG_WHAT_WIDE_ANGLE_CAMERA_OPENED, 500);
                         }
@@ -500,23 +500,23 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                 case 10006:
                     switch (cameraResponse.getCode()) {
                         case 0:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_shooting_succeeded));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_shooting_succeeded));
                             exCamLayout.updateModeActionRunning(false);
                             IndicatorLightController.getInstance().updateIndicatorMode(IndicatorLightController.IndicatorMode.Normal);
                             mainHandler.sendEmptyMessageDelayed(MSG_WHAT_UPDATE_ALBUM, 1000);
                             break;
                         case -3:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_recording));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_recording));
                             break;
                         case -4:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_shooting));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_shooting));
                             break;
                     }
                     break;
                 case 10007:
                     switch (cameraResponse.getCode()) {
                         case 0:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_start_recording_succeeded));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_start_recording_succeeded));
                             runTime = 0;
                             exCamLayout.updateModeActionRunning(true);
                             exCamLayout.updateModeActionRunning(ExCamControlLayout.Mode.Video);
@@ -525,7 +525,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                             IndicatorLightController.getInstance().updateIndicatorMode(IndicatorLightController.IndicatorMode.Record);
                             break;
                         case -3:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_recording));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_recording));
                             IndicatorLightController.getInstance().updateIndicatorMode(IndicatorLightController.IndicatorMode.Record);
                             runTime = 0;
                             exCamLayout.updateModeActionRunning(true);
@@ -534,7 +534,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                             exCamLayout.setRecordTime(0);
                             break;
                         case -4:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_shooting));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_shooting));
                             break;
                     }
                     break;
@@ -555,7 +555,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                         mainHandler.sendEmptyMessage(MSG_WHAT_GRAB_RAW_PHOTO);
                     } else if (response.getCode() == -4) {
                         isRawOpened = true;
-                        SnackbarUtils.longShow(exCamLayout, StringUtils.getString(activity, R.string.text_astro_shooting));
+                        SnackbarUtils.longShow(exCamLayout, ResourceHelper.getString(activity, R.string.text_astro_shooting));
                         exCamLayout.updateModeActionRunning(true);
                         exCamLayout.updateGrabRawState(rawTotalCount, rawCurrentCount, rawStackedCount);
                         mainHandler.removeMessages(MSG_WHAT_GRAB_RAW_PHOTO);
@@ -563,11 +563,11 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                             mainHandler.sendEmptyMessage(MSG_WHAT_GRAB_RAW_PHOTO);
                         }
                     } else if (response.getCode() == -43) {
-                        SnackbarUtils.longShow(exCamLayout, StringUtils.getString(activity, R.string.text_low_battery_raw_shooting));
+                        SnackbarUtils.longShow(exCamLayout, ResourceHelper.getString(activity, R.string.text_low_battery_raw_shooting));
                     } else if (execCode == -41) {
-                        SnackbarUtils.longShow(exCamLayout, StringUtils.getString(activity, R.string.text_no_dark_frame));
+                        SnackbarUtils.longShow(exCamLayout, ResourceHelper.getString(activity, R.string.text_no_dark_frame));
                     } else if (execCode == -64) {
-                        SnackbarUtils.longShow(exCamLayout, StringUtils.getString(activity, R.string.text_raw_gain_illegal));
+                        SnackbarUtils.longShow(exCamLayout, ResourceHelper.getString(activity, R.string.text_raw_gain_illegal));
                     }
                     break;
                 case 10012:
@@ -621,7 +621,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                         exCamLayout.updateModeActionRunning(false);
                         mainHandler.sendEmptyMessageDelayed(MSG_WHAT_UPDATE_ALBUM, 1000);
                         exCamLayout.updateGrabRawState(rawTotalCount, rawTotalCount, rawTotalCount);
-                        ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_astro_shooting_succeeded));
+                        ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_astro_shooting_succeeded));
 
                         controller.stopRawPreview();
                         controller.stopRawStream();
@@ -681,20 +681,20 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                             runTime = 0;
                             exCamLayout.updateModeActionRunning(true);
                             exCamLayout.updateModeActionRunning(ExCamControlLayout.Mode.TimeLapse);
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_start_time_lapse_succeeded));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_start_time_lapse_succeeded));
                             IndicatorLightController.getInstance().updateIndicatorMode(IndicatorLightController.IndicatorMode.Record);
                             mainHandler.postDelayed(timeRunnable, 1000);
                             exCamLayout.setRecordTime(0);
                             break;
                         case -3:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_recording));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_recording));
                             exCamLayout.updateModeActionRunning(true);
                             IndicatorLightController.getInstance().updateIndicatorMode(IndicatorLightController.IndicatorMode.Record);
                             mainHandler.postDelayed(timeRunnable, 1000);
                             exCamLayout.setRecordTime(0);
                             break;
                         case -4:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_shooting));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_shooting));
                             break;
                     }
                     break;
@@ -837,7 +837,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                                 } else {
                                     if (burstResp.getValue() == 1) {
                                         isBursting = true;
-                                        ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_start_bursting));
+                                        ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_start_bursting));
                                     }
                                     if (isBursting) {
                                         exCamLayout.updateModeActionRunning(true);
@@ -847,10 +847,10 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                             }
                             break;
                         case -4:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_shooting));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_shooting));
                             break;
                         case -3:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_recording));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_recording));
                             break;
                     }
                     break;
@@ -858,13 +858,13 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                     exCamLayout.updateTeleAFState(false);
                     switch (execCode) {
                         case 0:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_end_astro_auto_focus));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_end_astro_auto_focus));
                             break;
                         case -55:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_astro_auto_focus_failed_find_suitable_star));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_astro_auto_focus_failed_find_suitable_star));
                             break;
                         case -56:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_astro_auto_focus_failed_recognize_star));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_astro_auto_focus_failed_recognize_star));
                             break;
                     }
                     break;
@@ -898,7 +898,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                 }
                 case 10103:
                 case 10106:
-                    ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_panorama_shooting_succeeded));
+                    ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_panorama_shooting_succeeded));
                     exCamLayout.getPanoramicSettingLayout().updatePanoramicCount(false, panoramicRow*panoramicCol,0);
                     exCamLayout.updateModeActionRunning(false);
                     IndicatorLightController.getInstance().updateIndicatorMode(IndicatorLightController.IndicatorMode.Normal);
@@ -977,20 +977,20 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                     switch (execCode) {
                         case -54:
                         case -53:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_pano_shooting_hit_the_pitch_limit));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_pano_shooting_hit_the_pitch_limit));
                             break;
                         case -52:
                         case -51:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_pano_shooting_hit_the_rotate_limit));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_pano_shooting_hit_the_rotate_limit));
                             break;
                         case -50:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_col_beyond_pitch_scope));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_col_beyond_pitch_scope));
                             break;
                         case -49:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_row_beyond_horizontal_scope));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_row_beyond_horizontal_scope));
                             break;
                         case -48:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_pano_fail_get_motor_position));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_pano_fail_get_motor_position));
                             break;
                     }
                     exCamLayout.updateModeActionRunning(false);
@@ -1009,10 +1009,10 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                 }
                 case 11200:
                     if (execCode == 0 || execCode == -14 || execCode == -15) {
-                        ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_tracking_initialization_succeeded));
+                        ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_tracking_initialization_succeeded));
                         exCamLayout.setTrackerAvailable(true);
                     } else if (execCode == -13) {
-                        ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_tracking_initializing));
+                        ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_tracking_initializing));
                         exCamLayout.setTrackerAvailable(false);
                     }
                     break;
@@ -1022,7 +1022,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                         exCamLayout.updateTracker(trackerStartResponse.getCamId(), trackerStartResponse.getX(), trackerStartResponse.getY(),
                                 trackerStartResponse.getW(), trackerStartResponse.getH());
                     } else if (execCode == -13) {
-                        ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_tracking_initializing));
+                        ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_tracking_initializing));
                         exCamLayout.updateTracker(trackerStartResponse.getCamId(), -1, -1, -1, -1);
                     }
                     break;
@@ -1037,55 +1037,55 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                 case 11205:
                     switch (execCode) {
                         case -57:
-                            ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_reset_motor_failed));
+                            ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_reset_motor_failed));
                             break;
                         case -48:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_fail_get_motor_position));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_fail_get_motor_position));
                             break;
                         case 0:
                             if (inter == 11205) {
-                                ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_goto_calibration_successfully));
+                                ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_goto_calibration_successfully));
                             } else if (inter == 11203) {
-                                ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_goto_start_successfully));
+                                ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_goto_start_successfully));
                             }
                             break;
                         case -46:
-                            ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_goto_calibration_hit_limit));
+                            ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_goto_calibration_hit_limit));
                             break;
                         case -45:
-                            ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_goto_below_horizon));
+                            ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_goto_below_horizon));
                             break;
                         case 1008:
-                            loadingDialog.completeLoading(StringUtils.getString(activity, R.string.text_end_of_astronomical_function));
+                            loadingDialog.completeLoading(ResourceHelper.getString(activity, R.string.text_end_of_astronomical_function));
                             exCamLayout.setAstroFuncRunning(false);
                             break;
                         case 1009:
-                            loadingDialog.completeLoading(StringUtils.getString(activity, R.string.text_calibration_success));
+                            loadingDialog.completeLoading(ResourceHelper.getString(activity, R.string.text_calibration_success));
                             exCamLayout.setAstroFuncRunning(false);
                             break;
                         case -31:
-                            ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_go_to_stopping));
+                            ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_go_to_stopping));
                             break;
                         case -30:
-                            ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_go_to_tracking));
+                            ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_go_to_tracking));
                             break;
                         case -29:
-                            ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_go_to_calibrating));
+                            ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_go_to_calibrating));
                             break;
                         case -28:
-                            ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_go_to_plate_solving));
+                            ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_go_to_plate_solving));
                             break;
                         case -19:
-                            ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_goto_calibration_failed));
+                            ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_goto_calibration_failed));
                             break;
                         case -18:
-                            ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_plate_solving_failed));
+                            ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_plate_solving_failed));
                             break;
                         case -17:
-                            ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_jpg_to_fits_failed));
+                            ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_jpg_to_fits_failed));
                             break;
                         case 1000:
-                            loadingDialog.showLoading(StringUtils.getString(activity, R.string.text_calibration_start));
+                            loadingDialog.showLoading(ResourceHelper.getString(activity, R.string.text_calibration_start));
                             exCamLayout.setAstroFuncRunning(true);
                             break;
                         case 1001: {
@@ -1108,23 +1108,23 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                             break;
                         }
                         case 1002:
-                            loadingDialog.failedLoading(StringUtils.getString(activity, R.string.text_calibration_failed));
+                            loadingDialog.failedLoading(ResourceHelper.getString(activity, R.string.text_calibration_failed));
                             exCamLayout.setAstroFuncRunning(false);
                             break;
                         case 1003:
-                            loadingDialog.showLoading(StringUtils.getString(activity, R.string.text_go_to_start));
+                            loadingDialog.showLoading(ResourceHelper.getString(activity, R.string.text_go_to_start));
                             exCamLayout.setAstroFuncRunning(true);
                             break;
                         case 1004:
-                            loadingDialog.showLoading(StringUtils.getString(activity, R.string.text_go_to_plate_solving));
+                            loadingDialog.showLoading(ResourceHelper.getString(activity, R.string.text_go_to_plate_solving));
                             exCamLayout.setAstroFuncRunning(true);
                             break;
                         case 1005:
-                            loadingDialog.completeLoading(StringUtils.getString(activity, R.string.text_go_to_tracking), true);
+                            loadingDialog.completeLoading(ResourceHelper.getString(activity, R.string.text_go_to_tracking), true);
                             exCamLayout.setAstroFuncRunning(true);
                             break;
                         case 1006:
-                            loadingDialog.failedLoading(StringUtils.getString(activity, R.string.text_go_to_failed));
+                            loadingDialog.failedLoading(ResourceHelper.getString(activity, R.string.text_go_to_failed));
                             exCamLayout.setAstroFuncRunning(false);
                             break;
                     }
@@ -1132,15 +1132,15 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                 case 11204:
                     switch (execCode) {
                         case -31:
-                            ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_go_to_stopping));
+                            ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_go_to_stopping));
                             exCamLayout.setAstroFuncRunning(true);
                             break;
                         case 1007:
-                            loadingDialog.showLoading(StringUtils.getString(activity, R.string.text_astronomical_func_stopping));
+                            loadingDialog.showLoading(ResourceHelper.getString(activity, R.string.text_astronomical_func_stopping));
                             exCamLayout.setAstroFuncRunning(true);
                             break;
                         case 1008:
-                            loadingDialog.completeLoading(StringUtils.getString(activity, R.string.text_astronomical_func_stopped));
+                            loadingDialog.completeLoading(ResourceHelper.getString(activity, R.string.text_astronomical_func_stopped));
                             exCamLayout.setAstroFuncRunning(false);
                             break;
                     }
@@ -1232,7 +1232,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
         }
         String temp1 = firmwareVersionBean.getData().getSystem_version();
         String temp2 = firmwareVersionBean.getData().getVersion();
-        firmwareVersion = StringUtils.replaceBlank(firmwareVersion);
+        firmwareVersion = firmwareVersion == null ? "" : firmwareVersion.replaceAll("\\s", "");
         if (!TextUtils.isEmpty(systemVersion) && !TextUtils.isEmpty(temp1)) {
             if (CheckUpdateManager.isNeedUpdate(systemVersion, temp1)) {
                 showNewFirmwareDialog(true, firmwareVersionBean.getData().getSystem_content());
@@ -1302,7 +1302,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
     }
 
     public void startBurst() {
-        ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_start_bursting));
+        ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_start_bursting));
         int count = exCamLayout.getBurstSettingLayout().getBurstCount();
         String takePhotoPath = OutputUtil.getRandomName();
         Log.e(TAG, "onActionStart take photo path: " + takePhotoPath);
@@ -1314,7 +1314,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
     }
 
     public void stopBurst() {
-        ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_stopping));
+        ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_stopping));
         MyWsManager.getInstance().sendData(new BurstStop());
     }
 
@@ -1323,7 +1323,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
             return;
         }
         exCamLayout.updateLiveButtonVisible(false);
-        ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_astro_shooting));
+        ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_astro_shooting));
         rawCurrentCount = 0;
         rawStackedCount = 0;
         rawTotalCount = exCamLayout.getAstroSettingLayout().getAstroCount();
@@ -1354,7 +1354,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
         Log.d(TAG, "startAstroDark tokenDarkGain: " + tokenDarkGain + ", finalDarkGain: " + finalDarkGain);
         if ((tokenDarkGain & finalDarkGain) != 0) {
             if ((~tokenDarkGain & finalDarkGain) == 0) {
-                dialogManager.showTipCloseDialog(StringUtils.getString(activity, R.string.text_tip_content_dark_frame_done_reshoot), StringUtils.getString(activity, R.string.text_restart), StringUtils.getString(activity, R.string.text_cancel), new TipCloseDialog.OnClickListener() {
+                dialogManager.showTipCloseDialog(ResourceHelper.getString(activity, R.string.text_tip_content_dark_frame_done_reshoot), ResourceHelper.getString(activity, R.string.text_restart), ResourceHelper.getString(activity, R.string.text_cancel), new TipCloseDialog.OnClickListener() {
                     @Override
                     public void onMainBtnClick() {
                         rawTotalCount = astroDarkGainCount * ASTRO_DARK_PHOTO_COUNT;
@@ -1378,7 +1378,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
 
             } else {
                 int finalTokenDarkGain = tokenDarkGain;
-                dialogManager.showTipCloseDialog(StringUtils.getString(activity, R.string.text_tip_content_dark_frame), StringUtils.getString(activity, R.string.text_continue), StringUtils.getString(activity, R.string.text_restart), new TipCloseDialog.OnClickListener() {
+                dialogManager.showTipCloseDialog(ResourceHelper.getString(activity, R.string.text_tip_content_dark_frame), ResourceHelper.getString(activity, R.string.text_continue), ResourceHelper.getString(activity, R.string.text_restart), new TipCloseDialog.OnClickListener() {
                     @Override
                     public void onMainBtnClick() {
                         darkGain = ~finalTokenDarkGain & finalDarkGain;
@@ -1490,7 +1490,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
     }
 
     public void stopGrabRawImage() {
-        ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_stopping));
+        ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_stopping));
         MyWsManager.getInstance().sendData(new RawStop());
     }
 
@@ -1606,13 +1606,13 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
     }
 
     public void pausePanoramic() {
-        ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_pause_panorama_shooting));
+        ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_pause_panorama_shooting));
         PanoramicPause pause = new PanoramicPause();
         MyWsManager.getInstance().sendData(pause);
     }
 
     public void restartPanoramic() {
-        ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_continue_panorama_shooting));
+        ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_continue_panorama_shooting));
         PanoramicReStart restart = new PanoramicReStart();
         MyWsManager.getInstance().sendData(restart);
     }
@@ -1842,7 +1842,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                     if (motorStart.getSpeed() > 1000) {
                         motorStart.setAccelStepByTime(0.3);
                     }
-                    Log.e(TAG, "speedUpdate start rotate: " + JsonUtil.toJson(motorStart));
+                    Log.e(TAG, "speedUpdate start rotate: " + GsonHolder.toJson(motorStart));
 
                     MyWsManager.getInstance().sendData(motorStart);
                     lastRSpeed = rSpeed;
@@ -1863,11 +1863,11 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                         if (motorStart.getSpeed() > 1000) {
                             motorStart.setAccelStepByTime(0.3);
                         }
-                        Log.e(TAG, "speedUpdate start rotate: " + JsonUtil.toJson(motorStart));
+                        Log.e(TAG, "speedUpdate start rotate: " + GsonHolder.toJson(motorStart));
                         MyWsManager.getInstance().sendData(motorStart);
                         if (Math.abs(lastRSpeed) != Math.abs(rSpeed)) {
                             MotorSpeedChange motorSpeedChange = new MotorSpeedChange(1, lastMotorRotateSpeed, Math.abs(rSpeed) > Math.abs(lastRSpeed) ? 1 : 0, 0);
-                            Log.e(TAG, "speedUpdate change speed: " + JsonUtil.toJson(motorSpeedChange));
+                            Log.e(TAG, "speedUpdate change speed: " + GsonHolder.toJson(motorSpeedChange));
                             MyWsManager.getInstance().sendData(motorSpeedChange);
                         }
                         lastRSpeed = rSpeed;
@@ -1875,7 +1875,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                 } else if (lastRSpeed != 0 && rSpeed == 0) {
                     //stop rotate
                     MotorStop motorStop = new MotorStop(1, 0);
-                    Log.e(TAG, "speedUpdate stop: " + JsonUtil.toJson(motorStop));
+                    Log.e(TAG, "speedUpdate stop: " + GsonHolder.toJson(motorStop));
 
                     MyWsManager.getInstance().sendData(motorStop);
                     lastRSpeed = 0;
@@ -1897,7 +1897,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                     if (motorStart.getSpeed() > 1000) {
                         motorStart.setAccelStepByTime(0.3);
                     }
-                    Log.e(TAG, "speedUpdate start rotate: " + JsonUtil.toJson(motorStart));
+                    Log.e(TAG, "speedUpdate start rotate: " + GsonHolder.toJson(motorStart));
 
                     MyWsManager.getInstance().sendData(motorStart);
                     lastPSpeed = pSpeed;
@@ -1916,11 +1916,11 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                         if (motorStart.getSpeed() > 1000) {
                             motorStart.setAccelStepByTime(0.3);
                         }
-                        Log.e(TAG, "speedUpdate start rotate: " + JsonUtil.toJson(motorStart));
+                        Log.e(TAG, "speedUpdate start rotate: " + GsonHolder.toJson(motorStart));
                         MyWsManager.getInstance().sendData(motorStart);
                         if (Math.abs(lastPSpeed) != Math.abs(pSpeed)) {
                             MotorSpeedChange motorSpeedChange = new MotorSpeedChange(2, lastMotorPitchSpeed, Math.abs(pSpeed) > Math.abs(lastPSpeed) ? 1 : 0, 0);
-                            Log.e(TAG, "speedUpdate change speed: " + JsonUtil.toJson(motorSpeedChange));
+                            Log.e(TAG, "speedUpdate change speed: " + GsonHolder.toJson(motorSpeedChange));
                             MyWsManager.getInstance().sendData(motorSpeedChange);
                         }
                         lastPSpeed = pSpeed;
@@ -1928,7 +1928,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                 } else if (lastPSpeed != 0 && pSpeed == 0) {
                     //stop pitch
                     MotorStop motorStop = new MotorStop(2, 0);
-                    Log.e(TAG, "run SendPitchDataTask2 stop: " + JsonUtil.toJson(motorStop));
+                    Log.e(TAG, "run SendPitchDataTask2 stop: " + GsonHolder.toJson(motorStop));
                     MyWsManager.getInstance().sendData(motorStop);
                     lastPSpeed = 0;
                 }
@@ -2042,7 +2042,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Throwable {
-                    ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_image_saved));
+                    ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_image_saved));
                 }
             });
         }
@@ -2313,20 +2313,20 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
                             if (!LocationUtils.isGPSOpened(activity)) {
-                                ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_turn_on_gps_try));
+                                ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_turn_on_gps_try));
                                 activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                             } else {
-                                loadingDialog.showLoading(StringUtils.getString(activity, R.string.text_access_gps_location));
+                                loadingDialog.showLoading(ResourceHelper.getString(activity, R.string.text_access_gps_location));
                                 //获取地理位置管理器
                                 getLocation();
                                 if (location != null) {
-                                    loadingDialog.completeLoading(StringUtils.getString(activity, R.string.text_success_access_location),true);
+                                    loadingDialog.completeLoading(ResourceHelper.getString(activity, R.string.text_success_access_location),true);
                                     startCalibration(location.getLongitude(), location.getLatitude());
                                 } else {
-                                    loadingDialog.failedLoading(StringUtils.getString(activity, R.string.text_fail_location_information),true);
+                                    loadingDialog.failedLoading(ResourceHelper.getString(activity, R.string.text_fail_location_information),true);
                                     float longitude = editor.getLocationLongitude();
                                     float latitude = editor.getLocationLatitude();
-                                    String content = String.format(StringUtils.getString(activity, R.string.text_use_location_try_again), longitude, latitude);
+                                    String content = String.format(ResourceHelper.getString(activity, R.string.text_use_location_try_again), longitude, latitude);
                                     dialogManager.showTipCloseDialog(
                                             content,
                                             new TipCloseDialog.OnClickListener() {
@@ -2348,14 +2348,14 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                         public void onDenied(List<String> permissions, boolean never) {
                             if (never) {
                                 XXPermissions.startPermissionActivity(activity, permissions);
-                                ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_allow_location_permission));
+                                ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_allow_location_permission));
                             }
                         }
                     });
         } else {
             float longitude = editor.getLocationLongitude();
             float latitude = editor.getLocationLatitude();
-            String content = String.format(StringUtils.getString(activity, R.string.text_use_location_try_again), longitude, latitude);
+            String content = String.format(ResourceHelper.getString(activity, R.string.text_use_location_try_again), longitude, latitude);
             dialogManager.showTipCloseDialog(
                     content,
                     new TipCloseDialog.OnClickListener() {
@@ -2459,20 +2459,20 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
                             if (!LocationUtils.isGPSOpened(activity)) {
-                                ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_turn_on_gps_try));
+                                ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_turn_on_gps_try));
                                 activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                             } else {
-                                loadingDialog.showLoading(StringUtils.getString(activity, R.string.text_access_gps_location));
+                                loadingDialog.showLoading(ResourceHelper.getString(activity, R.string.text_access_gps_location));
                                 //获取地理位置管理器
                                 getLocation();
                                 if (location != null) {
-                                    loadingDialog.completeLoading(StringUtils.getString(activity, R.string.text_success_access_location),true);
+                                    loadingDialog.completeLoading(ResourceHelper.getString(activity, R.string.text_success_access_location),true);
                                     startGoTo(star,location.getLongitude(), location.getLatitude());
                                 } else {
-                                    loadingDialog.failedLoading(StringUtils.getString(activity, R.string.text_fail_location_information),true);
+                                    loadingDialog.failedLoading(ResourceHelper.getString(activity, R.string.text_fail_location_information),true);
                                     float longitude = editor.getLocationLongitude();
                                     float latitude = editor.getLocationLatitude();
-                                    String content = String.format(StringUtils.getString(activity, R.string.text_use_location_try_again), longitude, latitude);
+                                    String content = String.format(ResourceHelper.getString(activity, R.string.text_use_location_try_again), longitude, latitude);
                                     dialogManager.showTipCloseDialog(
                                             content,
                                             new TipCloseDialog.OnClickListener() {
@@ -2494,14 +2494,14 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                         public void onDenied(List<String> permissions, boolean never) {
                             if (never) {
                                 XXPermissions.startPermissionActivity(activity, permissions);
-                                ToastUtils.longShow(activity, StringUtils.getString(activity, R.string.text_allow_location_permission));
+                                ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_allow_location_permission));
                             }
                         }
                     });
         } else {
             float longitude = editor.getLocationLongitude();
             float latitude = editor.getLocationLatitude();
-            String content = StringUtils.getString(activity, R.string.text_use_location_go_to_setting);
+            String content = ResourceHelper.getString(activity, R.string.text_use_location_go_to_setting);
             dialogManager.showTipCloseDialog(
                     content,
                     new TipCloseDialog.OnClickListener() {
@@ -2521,7 +2521,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
     public void startGoTo(Star star, double longitude, double latitude) {
         if ((star.getPlanet() != null && star.getPlanet() == 8)) {
             dialogManager.showTipCloseDialog(
-                    StringUtils.getString(activity, R.string.text_sun_track_alert_message),
+                    ResourceHelper.getString(activity, R.string.text_sun_track_alert_message),
                     new TipCloseDialog.OnClickListener() {
                         @Override
                         public void onMainBtnClick() {
@@ -2598,7 +2598,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                 break;
             case MSG_WHAT_OPEN_WIDE_ANGLE:
                 CameraEnable cameraEnable = new CameraEnable(1);
-                Log.e(TAG, "open wide angle camera: " + JsonUtil.toJson(cameraEnable));
+                Log.e(TAG, "open wide angle camera: " + GsonHolder.toJson(cameraEnable));
 
                 MyWsManager.getInstance().sendData(cameraEnable);
                 break;
@@ -2659,7 +2659,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                 startPlayWideAngle();
                 break;
             case MSG_WHAT_GRAB_RAW_PHOTO:
-                ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_start_preview));
+                ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_start_preview));
                 controller.startRawStream();
                 break;
             case MSG_WHAT_START_DARK_FIELD:

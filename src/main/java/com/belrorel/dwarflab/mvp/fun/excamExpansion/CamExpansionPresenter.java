@@ -18,7 +18,6 @@ import com.belrorel.dwarflab.mvp.OnLoadDataListener;
 import com.belrorel.dwarflab.net.sftp.SFTPManager;
 import com.belrorel.dwarflab.utils.FileUtil;
 import com.belrorel.dwarflab.utils.GetFilePathFromUri;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.websocket.MyWsManager;
 import com.belrorel.dwarflab.websocket.models.base.BaseResponse;
@@ -58,6 +57,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+import unnamed.ResourceHelper;
 
 public class CamExpansionPresenter implements CamExpansionContract.Presenter {
 
@@ -124,20 +124,20 @@ public class CamExpansionPresenter implements CamExpansionContract.Presenter {
                         // dialog as it is. Any other code does nothing.
                         switch (code) {
                             case 0:
-                                this.camExpansionView.completeLoading(StringUtils.getString(activity, R.string.text_ota_upgrade_success));
+                                this.camExpansionView.completeLoading(ResourceHelper.getString(activity, R.string.text_ota_upgrade_success));
                                 break;
                             case 1:
-                                this.camExpansionView.showLoading(StringUtils.getString(activity, R.string.text_upgrading));
+                                this.camExpansionView.showLoading(ResourceHelper.getString(activity, R.string.text_upgrading));
                                 break;
                             case -25:
-                                this.camExpansionView.failedLoading(StringUtils.getString(activity, R.string.text_ota_upgrade_failure));
-                                ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_ota_upgrade_failure));
+                                this.camExpansionView.failedLoading(ResourceHelper.getString(activity, R.string.text_ota_upgrade_failure));
+                                ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_ota_upgrade_failure));
                                 break;
                             case -26:
-                                ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_low_battery_upgrade_later));
+                                ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_low_battery_upgrade_later));
                                 break;
                             case -27:
-                                ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_ota_version_error));
+                                ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_ota_version_error));
                                 break;
                         }
                         break;
@@ -284,7 +284,7 @@ public class CamExpansionPresenter implements CamExpansionContract.Presenter {
                     public void onNext(PickFirmwareModel firmwareModel) {
                         // Order: show loading, tell the view which file was chosen, then clear the
                         // remote file and start the upload.
-                        camExpansionView.showLoading(StringUtils.getString(activity, R.string.text_upload_start));
+                        camExpansionView.showLoading(ResourceHelper.getString(activity, R.string.text_upload_start));
                         camExpansionView.onPickFirmwareSuccess(firmwareModel);
                         deleteRemoteFileAndUpload(firmwareModel, uploadUrl);
                     }
@@ -292,7 +292,7 @@ public class CamExpansionPresenter implements CamExpansionContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         // Every failure in picking or checking the file shows this same message.
-                        camExpansionView.failedLoading(StringUtils.getString(activity, R.string.text_error_wrong_firmware));
+                        camExpansionView.failedLoading(ResourceHelper.getString(activity, R.string.text_error_wrong_firmware));
                     }
 
                     @Override

@@ -23,7 +23,6 @@ import com.belrorel.dwarflab.net.sftp.SFTPManager;
 import com.belrorel.dwarflab.ui.dialog.NoCancelTipDialog;
 import com.belrorel.dwarflab.utils.FileUtil;
 import com.belrorel.dwarflab.utils.GetFilePathFromUri;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.websocket.MyWsManager;
 import com.belrorel.dwarflab.websocket.models.base.BaseResponse;
@@ -44,6 +43,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import unnamed.ResourceHelper;
 
 /**
  * Runs the OTA flow. It gets an update_ota.img into place, either picked locally or on the device
@@ -97,16 +97,16 @@ public class OtaPresenter implements OtaContract.Presenter {
                     // Codes not listed here only stop the timer and show nothing.
                     switch (baseResponse.getCode()) {
                         case -27:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_ota_version_error));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_ota_version_error));
                             break;
                         case -26:
-                            ToastUtils.shortShow(activity, StringUtils.getString(activity, R.string.text_low_battery_upgrade_later));
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_low_battery_upgrade_later));
                             break;
                         case -25:
-                            otaView.showFailedLoading(StringUtils.getString(activity, R.string.text_ota_upgrade_failure), true);
+                            otaView.showFailedLoading(ResourceHelper.getString(activity, R.string.text_ota_upgrade_failure), true);
                             break;
                         case 0:
-                            otaView.showFailedLoading(StringUtils.getString(activity, R.string.text_ota_upgrade_success), true);
+                            otaView.showFailedLoading(ResourceHelper.getString(activity, R.string.text_ota_upgrade_success), true);
                             otaView.onSystemUpgradeSuccess();
                             break;
                     }
@@ -129,7 +129,7 @@ public class OtaPresenter implements OtaContract.Presenter {
      */
     @Override
     public void otaUpgrade() {
-        otaView.showLoadingDialog(StringUtils.getString(activity, R.string.text_upgrading));
+        otaView.showLoadingDialog(ResourceHelper.getString(activity, R.string.text_upgrading));
         SFTPManager
                 .listFiles("/mnt/sdcard/")
                 .subscribe(files -> {
@@ -141,7 +141,7 @@ public class OtaPresenter implements OtaContract.Presenter {
                     // A null or empty listing is reported as Wi-Fi disconnected or no SD card.
                     if (files == null || files.isEmpty()) {
                         otaView.hideLoadingDialog();
-                        dialogManager.showNoCancelTipDialog(StringUtils.getString(activity, R.string.text_dwarf_wifi_disconnect_or_no_sd_card_tip_title), new NoCancelTipDialog.OnClickListener() {
+                        dialogManager.showNoCancelTipDialog(ResourceHelper.getString(activity, R.string.text_dwarf_wifi_disconnect_or_no_sd_card_tip_title), new NoCancelTipDialog.OnClickListener() {
                             @Override
                             public void onConfirm() {
 
@@ -191,7 +191,7 @@ public class OtaPresenter implements OtaContract.Presenter {
                         if (imgNames.size() < 1) {
                             //没有固件文件，需要进行升级
                             otaView.hideLoadingDialog();
-                            dialogManager.showNoCancelTipDialog(StringUtils.getString(activity, R.string.text_firmware_not_exist_upgrade_needs_file), new NoCancelTipDialog.OnClickListener() {
+                            dialogManager.showNoCancelTipDialog(ResourceHelper.getString(activity, R.string.text_firmware_not_exist_upgrade_needs_file), new NoCancelTipDialog.OnClickListener() {
                                 @Override
                                 public void onConfirm() {
 
@@ -223,7 +223,7 @@ public class OtaPresenter implements OtaContract.Presenter {
                                                 sendOTAUpgradeMessage();
                                             } else {
                                                 otaView.hideLoadingDialog();
-                                                dialogManager.showNoCancelTipDialog(StringUtils.getString(activity, R.string.text_dwarf_wifi_disconnect_or_no_sd_card_tip_title), new NoCancelTipDialog.OnClickListener() {
+                                                dialogManager.showNoCancelTipDialog(ResourceHelper.getString(activity, R.string.text_dwarf_wifi_disconnect_or_no_sd_card_tip_title), new NoCancelTipDialog.OnClickListener() {
                                                     @Override
                                                     public void onConfirm() {
 
@@ -282,7 +282,7 @@ public class OtaPresenter implements OtaContract.Presenter {
         otaModel.loadLatestFirmwareVersion(new OnLoadDataListener<RFirmwareVersionBean>() {
             @Override
             public void onLoadDataPre() {
-                LoadingManager.getInstance().showDialog(activity, StringUtils.getString(activity, R.string.text_loading));
+                LoadingManager.getInstance().showDialog(activity, ResourceHelper.getString(activity, R.string.text_loading));
             }
 
             @Override
@@ -311,7 +311,7 @@ public class OtaPresenter implements OtaContract.Presenter {
         otaModel.getCurrentFirmwareVersion(new OnLoadDataListener<NFirmwareVersionBean>() {
             @Override
             public void onLoadDataPre() {
-                LoadingManager.getInstance().showDialog(activity, StringUtils.getString(activity, R.string.text_loading));
+                LoadingManager.getInstance().showDialog(activity, ResourceHelper.getString(activity, R.string.text_loading));
             }
 
             @Override
@@ -338,7 +338,7 @@ public class OtaPresenter implements OtaContract.Presenter {
         otaModel.upgradeSoftware(fileName, new OnLoadDataListener<NFirmwareUpgradeBean>() {
             @Override
             public void onLoadDataPre() {
-                LoadingManager.getInstance().showDialog(activity, StringUtils.getString(activity, R.string.text_upgrading));
+                LoadingManager.getInstance().showDialog(activity, ResourceHelper.getString(activity, R.string.text_upgrading));
             }
 
             @Override
@@ -480,7 +480,7 @@ public class OtaPresenter implements OtaContract.Presenter {
 
                     @Override
                     public void onNext(PickFirmwareModel models) {
-                        otaView.showLoading(StringUtils.getString(activity, R.string.text_upload_start));
+                        otaView.showLoading(ResourceHelper.getString(activity, R.string.text_upload_start));
                         otaView.onPickSystemFirmwareSuccess(models);
                         deleteRemoteFileAndUpload(models, uploadUrl);
                     }
@@ -489,7 +489,7 @@ public class OtaPresenter implements OtaContract.Presenter {
                     public void onError(Throwable e) {
                         // Any resolution failure shows the wrong-firmware message with
                         // isShowFailed false.
-                        otaView.showFailedLoading(StringUtils.getString(activity, R.string.text_error_wrong_firmware), false);
+                        otaView.showFailedLoading(ResourceHelper.getString(activity, R.string.text_error_wrong_firmware), false);
                     }
 
                     @Override

@@ -10,13 +10,13 @@ import com.belrorel.dwarflab.models.album.AlbumActionMode;
 import com.belrorel.dwarflab.models.media.Media;
 import com.belrorel.dwarflab.mvp.listener.OnDeleteListener;
 import com.belrorel.dwarflab.ui.dialog.TipDialog;
-import com.belrorel.dwarflab.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.net.ftp.FTPFile;
+import unnamed.ResourceHelper;
 
 /**
  * Presenter for the remote album. It tracks Normal/Select mode and turns model results into view
@@ -73,19 +73,19 @@ public class RemoteAlbumPresenter implements RemoteAlbumContract.Presenter {
     public void loadMedia(List<FTPFile> ftpFiles){
         // Only the file-list loads show a loading indicator. ComLoadMediaListener dismisses it on
         // every outcome, including path loads that never showed one.
-        albumView.showLoading(StringUtils.getString(activity, R.string.text_loading));
+        albumView.showLoading(ResourceHelper.getString(activity, R.string.text_loading));
         albumModel.loadMedia(ftpFiles, new ComLoadMediaListener(albumView));
     }
 
     @Override
     public void loadPhoto(List<FTPFile> ftpFiles){
-        albumView.showLoading(StringUtils.getString(activity, R.string.text_loading));
+        albumView.showLoading(ResourceHelper.getString(activity, R.string.text_loading));
         albumModel.loadPhoto(ftpFiles, new ComLoadMediaListener(albumView));
     }
 
     @Override
     public void loadVideo(List<FTPFile> ftpFiles){
-        albumView.showLoading(StringUtils.getString(activity, R.string.text_loading));
+        albumView.showLoading(ResourceHelper.getString(activity, R.string.text_loading));
         albumModel.loadVideo(ftpFiles, new ComLoadMediaListener(albumView));
     }
 
@@ -125,10 +125,10 @@ public class RemoteAlbumPresenter implements RemoteAlbumContract.Presenter {
         // Only Photo and Video choose a message; any other type keeps the initial value.
         switch (media.getType()){
             case Photo:
-                msg = StringUtils.getString(activity, R.string.text_tip_content_delete_single_photo);
+                msg = ResourceHelper.getString(activity, R.string.text_tip_content_delete_single_photo);
                 break;
             case Video:
-                msg = StringUtils.getString(activity, R.string.text_tip_content_delete_single_video);
+                msg = ResourceHelper.getString(activity, R.string.text_tip_content_delete_single_video);
                 break;
         }
         dialogManager.showTipDialog(msg, new TipDialog.OnClickListener() {
@@ -156,15 +156,15 @@ public class RemoteAlbumPresenter implements RemoteAlbumContract.Presenter {
     public void deleteMediaList(List<Media> mediaList) {
         // A null or empty selection is reported as an error without opening the dialog.
         if (mediaList == null || mediaList.size() == 0){
-            albumView.deleteError(StringUtils.getString(activity ,R.string.error_none_photo_or_video_selected));
+            albumView.deleteError(ResourceHelper.getString(activity ,R.string.error_none_photo_or_video_selected));
             return;
         }
-        dialogManager.showTipDialog(StringUtils.getString(activity ,R.string.text_tip_content_delete_selected_photos_or_videos), new TipDialog.OnClickListener() {
+        dialogManager.showTipDialog(ResourceHelper.getString(activity ,R.string.text_tip_content_delete_selected_photos_or_videos), new TipDialog.OnClickListener() {
             @Override
             public void onConfirm() {
                 // The indicator shown here is dismissed only in onDeleteComplete, which the model
                 // calls only on a true result.
-                albumView.showLoading(StringUtils.getString(activity, R.string.text_deleting));
+                albumView.showLoading(ResourceHelper.getString(activity, R.string.text_deleting));
                 List<String> nameList = new ArrayList<>();
                 // Only names are sent; the model resolves them against its fixed directory.
                 for (int i=0;i<mediaList.size();i++){

@@ -13,14 +13,12 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.HttpMethod
 import unnamed.IpConfigManager
-import unnamed.Logger
-import unnamed.MathUtils
 import unnamed.errorFromResponse
 import unnamed.toJsonBody
 import java.util.Locale
 import kotlin.math.ceil
 import kotlin.math.min
-
+import unnamed.AppLog
 class DeviceHttpApi(private val client: OkHttpClient) : BaseHttpApi() {
     override suspend fun getHttpClient(): OkHttpClient = client
 
@@ -62,7 +60,7 @@ class DeviceHttpApi(private val client: OkHttpClient) : BaseHttpApi() {
         val list = mutableListOf<DeleteMediaItemResp>()
         // Indices are sent in batches of 10. For example, 23 indices give ceil(2.3) = 3 requests
         // covering 0–9, 10–19 and 20–22. An empty list sends nothing and returns an empty list.
-        val size = MathUtils.toInt(ceil(indexList.size.toFloat() / 10))
+        val size = (ceil(indexList.size.toFloat() / 10)).toInt()
         for (it in 0 until size) {
             val subList =
                 indexList.subList(it * 10, min((it + 1) * 10, indexList.size))
@@ -104,7 +102,7 @@ class DeviceHttpApi(private val client: OkHttpClient) : BaseHttpApi() {
         // Non-success responses are logged and thrown, so callers only receive successful
         // responses.
         errorFromResponse(resp)?.let {
-            Logger.i("DeviceHttpApi", "downloadFileResponse error code:${resp.code} message:${resp.message} fileUrl:${url}", it)
+            AppLog.i("DeviceHttpApi", "downloadFileResponse error code:${resp.code} message:${resp.message} fileUrl:${url}", it)
             throw it
         }
         return resp

@@ -9,14 +9,13 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
-import unnamed.HttpMethod2
-import unnamed.Logger4
+import unnamed.HttpMethod
 import unnamed.PinLogger
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
 import unnamed.resolveUrlAndBody
 import java.lang.reflect.ParameterizedType
-
+import unnamed.AppLog
 /**
  * Sends the request and maps the response to T. T must be reified because the class checks and the
  * TypeToken fallback read it at runtime.
@@ -24,7 +23,7 @@ import java.lang.reflect.ParameterizedType
 suspend inline fun <reified T> postRequestForDeviceInfo(
     request: String,
     params: Any?,
-    method: HttpMethod2,
+    method: HttpMethod,
     api: SseSourceFactory,
     headers: HashMap<String, String>,
     customType: ParameterizedType?
@@ -75,11 +74,7 @@ suspend inline fun <reified T> postRequestForDeviceInfo(
         }
         // 这里以$msg为主，不使用errorCode覆盖
         val rethrow = CompatHttpException(error.errorCode, "$msg(${error.errorCode})")
-        Logger4.i(
-            tag = "OkHttpExt",
-            message = "Response error code:${response.code} msg:${response.message} body:${msg} url:${response.request.url}",
-            throwable = rethrow
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${msg} url:${response.request.url}", rethrow)
         throw rethrow
     }
     @Suppress("UNCHECKED_CAST")

@@ -7,13 +7,12 @@ import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
-import unnamed.AppLog
 import unnamed.GsonHolder
 import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.buildUrlAndBody
 import unnamed.errorFromResponse
-
+import unnamed.AppLog
 /**
  * T is reified so the return type can be chosen and deserialized at runtime.
  */
@@ -32,11 +31,7 @@ suspend inline fun <reified T> SseSourceFactory.request(
     errorFromResponse(response)?.let { error ->
         val body = response.body!!.string().takeIf { !it.isNullOrBlank() } ?: error.message
         val exception = CompatHttpException(error.errorCode, "$body(${error.errorCode})")
-        AppLog.i(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:${body} url:${response.request.url}",
-            exception
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${body} url:${response.request.url}", exception)
         throw exception
     }
     // Response and ResponseBody are returned unread, so the caller must close them.

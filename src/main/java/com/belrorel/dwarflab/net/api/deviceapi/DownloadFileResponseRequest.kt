@@ -8,19 +8,18 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
-import unnamed.HttpMethod2
-import unnamed.Logger4
+import unnamed.HttpMethod
 import unnamed.PinLogger
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
 import unnamed.resolveUrlAndBody
 import java.lang.reflect.ParameterizedType
-
+import unnamed.AppLog
 //专门处理下载相关,直接使用OkHttp的原始调用
 suspend inline  fun  downloadFileResponseRequest(
     request: String,
     params: Any?,
-    method: HttpMethod2,
+    method: HttpMethod,
     api: SseSourceFactory,
     headers: HashMap<String, String>,
     customType: ParameterizedType?
@@ -77,11 +76,7 @@ suspend inline  fun  downloadFileResponseRequest(
         }
         // 这里以$msg为主，不使用errorCode覆盖
         val rethrow = CompatHttpException(error.errorCode, "$msg(${error.errorCode})")
-        Logger4.i(
-            tag = "OkHttpExt",
-            message = "Response error code:${response?.code} msg:${response?.message} body:${msg} url:${response?.request?.url}",
-            throwable = rethrow
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response?.code} msg:${response?.message} body:${msg} url:${response?.request?.url}", rethrow)
         throw rethrow
     }
     @Suppress("UNCHECKED_CAST")

@@ -10,11 +10,10 @@ import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
-import unnamed.Logger
 import unnamed.SseSourceFactory
 import unnamed.buildRequest
 import unnamed.errorFromResponse
-
+import unnamed.AppLog
 /**
  * 获取原始数据
  */
@@ -39,18 +38,14 @@ internal class MediaInfosOriginalDataRequest(
             .build()
         val client = sourceFactory.getHttpClient()
         // AwaitHttpResponse blocks on execute(), so it runs on the IO dispatcher.
-        val response = withContext(AppDispatchers.io) {
+        val response = withContext(AppDispatchers.ioDispatcher) {
             AwaitHttpResponse(client, request)()
         }
         val resultType: Type? = customType
         errorFromResponse(response)?.let { e ->
             val body = response.body.string().takeUnless { it.isNullOrBlank() } ?: e.message
             val exception = CompatHttpException(e.errorCode, "$body(${e.errorCode})")
-            Logger.i(
-                "OkHttpExt",
-                "Response error code:${response.code} msg:${response.message} body:${body} url:${response.request.url}",
-                exception
-            )
+            AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${body} url:${response.request.url}", exception)
             throw exception
         }
         // String matches the third branch, so the body is returned unparsed, even when blank.

@@ -11,14 +11,13 @@ import okhttp3.CertificatePinner
 import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
-import unnamed.AppLog
 import unnamed.GsonHolder
-import unnamed.HttpMethod2
+import unnamed.HttpMethod
 import unnamed.PinLogger
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
 import unnamed.prepareUrlAndBody
-
+import unnamed.AppLog
 /**
  * Sends the request on the IO dispatcher, then either throws a CompatHttpException built from the
  * error response or returns the response converted to a value.
@@ -26,7 +25,7 @@ import unnamed.prepareUrlAndBody
 suspend fun SseSourceFactory.requestWithType(
     request: String,
     params: Any?,
-    method: HttpMethod2,
+    method: HttpMethod,
     headers: HashMap<String, String>,
     customType: ParameterizedType?
 ): Any {
@@ -65,7 +64,7 @@ suspend fun SseSourceFactory.requestWithType(
         val msg = bodyStr.ifBlank { errorResponse.message }
         val exception = CompatHttpException(errorResponse.errorCode, "$msg(${errorResponse.errorCode})")
 
-        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$msg url:${response.request.url}",exception)
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$msg url:${response.request.url}", exception)
         throw exception
     } else {
         if (Response::class.java == Response::class.java) {

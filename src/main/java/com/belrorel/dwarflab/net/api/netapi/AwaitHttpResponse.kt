@@ -2,31 +2,47 @@ package com.belrorel.dwarflab.net.api.netapi
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import unnamed.PinLogger
 
-/**
- * 在协程中执行 OkHttp 调用，协程取消时同时取消请求。
- */
-suspend fun awaitHttpResponse(okHttpClient: OkHttpClient, request: Request): Response {
-    return suspendCancellableCoroutine { continuation : CancellableContinuation<Response> ->
-        val call = okHttpClient.newCall(request)
-        // Coroutine cancellation is forwarded to the call so that execute() stops waiting.
-        continuation.invokeOnCancellation(CancelCallHandler(call))
-        try {
+suspend fun Request.awaitHttpResponse(client: OkHttpClient): Response {
+    return suspendCancellableCoroutine { continuation ->
+        val call = client.newCall(this)
+        // Cancelling the coroutine cancels the call, which makes a running execute fail.
+        continuation.invokeOnCancellation {
+            call.cancel()
+        }
+        runCatching {
             val response = call.execute()
-            // Without TLS the handshake is null and no pins are logged; with TLS each peer
-            // certificate's pin is logged.
-            response.handshake?.peerCertificates.orEmpty().forEachIndexed { _, certificate ->
-                PinLogger.log(CertificatePinner.pin(certificate))
+            (response.handshake?.peerCertificates ?: emptyList()).forEach {
+                val pin = CertificatePinner.pin(it)
+                PinLogger.log(pin)
+            }
+            continuation.resume(response)
+        }.onFailure {
+            continuation.resumeWithException(it)
+        }
+    }
+}
+
+suspend fun OkHttpClient.awaitHttpResponse(request: Request): Response =
+    suspendCancellableCoroutine { continuation ->
+        val call = newCall(request)
+        // Cancelling the call makes the blocked execute() throw, which ends the wait.
+        continuation.invokeOnCancellation { call.cancel() }
+        try {
+            // execute() blocks the current thread; nothing suspends here.
+            val response = call.execute()
+            // 提取并记录证书指纹
+            response.handshake?.peerCertificates?.forEach { cert ->
+                PinLogger.log(CertificatePinner.pin(cert))
             }
             continuation.resume(response)
         } catch (e: Throwable) {
             continuation.resumeWithException(e)
         }
     }
-}

@@ -5,9 +5,9 @@ import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import unnamed.CertificatePinCollector
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import unnamed.PinLogger
 
 /**
  * Runs the call synchronously and suspends until it completes; the caller picks the thread.
@@ -23,7 +23,7 @@ internal suspend fun awaitProcessNotifyResponse(client: OkHttpClient, request: R
             // Hand the pin of every certificate the server presented to the collector
             response.handshake?.peerCertificates.orEmpty().forEachIndexed { _, certificate ->
                 val pin = CertificatePinner.pin(certificate)
-                CertificatePinCollector.collect(pin)
+                PinLogger.log(pin)
             }
             continuation.resume(response)
         } catch (e: Throwable) {

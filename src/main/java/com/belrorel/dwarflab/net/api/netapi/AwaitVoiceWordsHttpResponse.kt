@@ -7,7 +7,7 @@ import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import unnamed.CertificatePinCollector
+import unnamed.PinLogger
 
 /**
  * Wraps a blocking execute, so callers must run this off the main thread; the returned response
@@ -27,7 +27,7 @@ internal suspend fun OkHttpClient.awaitVoiceWordsHttpResponse(
         val response = call.execute()
         // Hand the pin of every peer certificate to the collector
         response.handshake?.peerCertificates?.forEachIndexed { _, certificate ->
-            CertificatePinCollector.collect(
+            PinLogger.log(
                 CertificatePinner.pin(certificate)
             )
         }

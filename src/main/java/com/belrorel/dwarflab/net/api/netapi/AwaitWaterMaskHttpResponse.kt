@@ -7,7 +7,7 @@ import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import unnamed.CertificatePinCollector
+import unnamed.PinLogger
 
 /**
  * Same flow as the voice words variant: a blocking execute, a pin collected per peer certificate,
@@ -25,7 +25,7 @@ internal suspend fun OkHttpClient.awaitWaterMaskHttpResponse(
         val response = call.execute()
         // Hand the pin of every peer certificate to the collector
         response.handshake?.peerCertificates?.forEachIndexed { _, certificate ->
-            CertificatePinCollector.collect(CertificatePinner.pin(certificate))
+            PinLogger.log(CertificatePinner.pin(certificate))
         }
         continuation.resume(response)
     } catch (t: Throwable) {

@@ -12,12 +12,11 @@ import okhttp3.ResponseBody
 
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
-import unnamed.HttpMethod2
-import unnamed.Logger4
+import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.buildUrlAndBody
 import unnamed.errorFromResponse
-
+import unnamed.AppLog
 /**
  * Runs the call on the IO dispatcher and parses the body as apiResponseType, or as
  * ApiResponse<AiChatDetailBean> when that is null.
@@ -25,7 +24,7 @@ import unnamed.errorFromResponse
 suspend fun chatDetailRequest(
     url: String,
     params: Any?,
-    httpMethod: HttpMethod2,
+    httpMethod: HttpMethod,
     configFactory: SseSourceFactory,
     headerMap: HashMap<String, String>,
     apiResponseType: ParameterizedType?
@@ -48,7 +47,7 @@ suspend fun chatDetailRequest(
         val e = CompatHttpException(
             error.errorCode, "${body}(${error.errorCode})"
         )
-        Logger4.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${body} url:${response.request.url}", e)
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${body} url:${response.request.url}", e)
         throw e
     }
     if (ApiResponse::class.java == Response::class.java) {

@@ -8,11 +8,10 @@ import okhttp3.Response
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
-import unnamed.Logger
 import unnamed.SseSourceFactory
 import unnamed.buildRequest
 import unnamed.errorFromResponse
-
+import unnamed.AppLog
 /**
  * Inline with a reified T so that T::class.java can be checked at runtime to pick how the body is
  * returned.
@@ -40,11 +39,7 @@ suspend inline fun <reified T: Any> chatListRequest(
     response.errorFromResponse()?.let { err ->
         val msg = response.body?.string()?.takeIf { it.isNotBlank() } ?: err.message
         val exp = CompatHttpException(err.errorCode, msg + "(${err.errorCode})")
-        Logger.info(
-            tag = "OkHttpExt",
-            msg = "Response error code:${response.code} msg:${response.message} body:${msg} url:${response.request.url}",
-            throwable = exp
-        )
+        AppLog.info("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${msg} url:${response.request.url}", exp)
         throw exp
     }
 

@@ -15,36 +15,11 @@ import okhttp3.Response
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
-import unnamed.Logger
 import unnamed.PinLogger
 import unnamed.SseSourceFactory
 import unnamed.buildRequest
 import unnamed.errorFromResponse
-
-/**
- * call.execute() blocks the current thread. A coroutine cancellation cancels the OkHttp call,
- * which makes execute throw, and that is resumed as an exception.
- */
-suspend inline fun Request.awaitHttpResponse(client: OkHttpClient): Response =
-    suspendCancellableCoroutine { cont ->
-        val call = client.newCall(this)
-        // The handler is registered before execute so that a cancellation during the blocking call
-        // can abort it.
-        cont.invokeOnCancellation(CallCancelHandler(call))
-        try {
-            val response = call.execute()
-            // record the pin of each peer certificate
-            response.handshake?.peerCertificates.orEmpty().forEachIndexed { _, certificate ->
-                PinLogger.log(CertificatePinner.pin(certificate))
-            }
-            cont.resume(response)
-        } catch (e: Throwable) {
-            // Any failure, including the IOException from a cancelled call, is passed to the
-            // caller instead of being thrown here.
-            cont.resumeWithException(e)
-        }
-    }
-
+import unnamed.AppLog
 suspend inline fun <reified T: Any> checkEmailRequest(
     operation: String,
     variables: Any?,
@@ -66,11 +41,7 @@ suspend inline fun <reified T: Any> checkEmailRequest(
     response.errorFromResponse()?.let { err ->
         val msg = response.body?.string()?.takeIf { it.isNotBlank() } ?: err.message
         val exp = CompatHttpException(err.errorCode, msg + "(${err.errorCode})")
-        Logger.info(
-            tag = "OkHttpExt",
-            msg = "Response error code:${response.code} msg:${response.message} body:${msg} url:${response.request.url}",
-            throwable = exp
-        )
+        AppLog.info("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${msg} url:${response.request.url}", exp)
         throw exp
     }
 

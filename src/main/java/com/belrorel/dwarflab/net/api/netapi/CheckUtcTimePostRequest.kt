@@ -7,13 +7,12 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.HttpMethod
-import unnamed.Logger
 import unnamed.SseSourceFactory
 import unnamed.buildRequest
 import unnamed.errorFromResponse
 import unnamed.gson
 import java.lang.reflect.ParameterizedType
-
+import unnamed.AppLog
 /**
  * Builds and sends the request, then maps the response to the expected result type.
  */
@@ -29,7 +28,7 @@ private val utcTimeCallHandler: suspend SseSourceFactory.(
         val okhttpRequest = this.newRequestBuilder(subPath, headers, requestBody, httpMethod)
             .build()
         val client = httpClient()
-        val response = withContext(AppDispatchers.IO) {
+        val response = withContext(AppDispatchers.ioDispatcher) {
             awaitUtcTimeHttpResponse(client, okhttpRequest)
         }
         response.errorFromResponse()?.let {
@@ -39,11 +38,7 @@ private val utcTimeCallHandler: suspend SseSourceFactory.(
                 errMsg = it.message
             }
             val e = CompatHttpException(it.errorCode, "$errMsg(${it.errorCode})")
-            Logger.i(
-                "OkHttpExt",
-                "Response error code:${response.code} msg:${response.message} body:${errMsg} url:${response.request.url}",
-                e
-            )
+            AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${errMsg} url:${response.request.url}", e)
             throw e
         }
 
@@ -76,7 +71,7 @@ suspend fun SseSourceFactory.checkUtcTimePostRequest(
     headers: HashMap<String, String>,
     customType: ParameterizedType?
 ): Any? {
-    return withContext(AppDispatchers.IO) {
+    return withContext(AppDispatchers.ioDispatcher) {
         utcTimeCallHandler(
             request,
             params,

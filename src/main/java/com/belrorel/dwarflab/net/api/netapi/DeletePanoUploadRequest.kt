@@ -16,12 +16,11 @@ import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
-import unnamed.Logger
 import unnamed.PinLogger
 import unnamed.SseSourceFactory
 import unnamed.buildRequest
 import unnamed.errorFromResponse
-
+import unnamed.AppLog
 suspend inline fun <reified T : Any> SseSourceFactory.deletePanoUploadRequest(
     path: String,
     params: Any?,
@@ -60,7 +59,7 @@ suspend inline fun <reified T : Any> SseSourceFactory.deletePanoUploadRequest(
             errorMsg = errorFromResponse.message
         }
         val exception = CompatHttpException(errorFromResponse.errorCode, errorMsg + "(${errorFromResponse.errorCode})")
-        Logger.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${errorMsg} url:${response.request.url}", exception)
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${errorMsg} url:${response.request.url}", exception)
         throw exception
     }
     // Response and ResponseBody are returned unread, so the caller must close them.

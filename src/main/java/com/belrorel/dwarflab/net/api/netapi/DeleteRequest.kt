@@ -7,7 +7,7 @@ import java.lang.reflect.ParameterizedType
 import java.util.HashMap
 import okhttp3.Response
 import okhttp3.ResponseBody
-
+import unnamed.AppLog
 /**
  * T selects the result: the raw Response, its body, the body text, or a Gson-parsed object. Any
  * HTTP error status is thrown as CompatHttpException before T is considered.
@@ -15,7 +15,7 @@ import okhttp3.ResponseBody
 suspend inline fun <reified T> deleteRequest(
     path: String,
     params: Any?,
-    method: HttpMethod2,
+    method: HttpMethod,
     sseSourceFactory: SseSourceFactory,
     headers: HashMap<String, String>,
     customType: ParameterizedType?
@@ -42,7 +42,7 @@ suspend inline fun <reified T> deleteRequest(
         }
         // The message becomes "body(code)", e.g. "not found(404)".
         error = CompatHttpException(error.errorCode, "$msg(${error.errorCode})")
-        Logger4.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$msg url:${response.request.url}",error)
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$msg url:${response.request.url}", error)
         throw error
     }
     return when (T::class.java) {

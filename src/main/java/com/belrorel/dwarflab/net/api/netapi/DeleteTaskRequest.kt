@@ -6,6 +6,9 @@ import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
+import unnamed.AppLog
+import unnamed.GsonHolder
+import unnamed.AppDispatchers
 
 /**
  * 执行删除请求并将响应解析为 ApiResponse。
@@ -35,11 +38,7 @@ suspend fun <T : Any?> deleteTaskRequest(
         // For example, errorCode 500 with body "busy" gives the message "busy(500)".
         val exception =
             CompatHttpException(it.errorCode, finalMsg + "(${it.errorCode})")
-        AppLog.i(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:${finalMsg} url:${response.request.url}",
-            exception
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${finalMsg} url:${response.request.url}", exception)
         throw exception
     }
     return when {
@@ -63,7 +62,7 @@ suspend fun <T : Any?> deleteTaskRequest(
             } else {
                 // A non-null typeOverride replaces the default ApiResponse<ApiResponse<*>> type
                 // passed to Gson.
-                GsonProvider.gson()
+                GsonHolder.gson()
                     .fromJson(bodyString, typeOverride ?: ApiResponseTypeToken().type)
             }
         }

@@ -13,11 +13,10 @@ import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
-import unnamed.Logger
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
 import unnamed.resolveUrlAndBody
-
+import unnamed.AppLog
 // OkHttp 下载请求
 internal suspend fun downloadFileRequest(
     url: String,
@@ -33,7 +32,7 @@ internal suspend fun downloadFileRequest(
     val okHttpClient = apiClient.getHttpClient()
     // The blocking call runs on the IO dispatcher, so the suspending caller's thread is never
     // blocked.
-    val response: Response = withContext(AppDispatchers.io) {
+    val response: Response = withContext(AppDispatchers.ioDispatcher) {
         awaitHttpResponse(okHttpClient, request)
     }
     val parameterizedType: ParameterizedType? = dataTypeToken
@@ -46,7 +45,7 @@ internal suspend fun downloadFileRequest(
         val exception = CompatHttpException(error.errorCode, "${errorMsg}(${error.errorCode})")
         ("Response error code:${response.code} msg:${response.message} " +
                 "body:$errorMsg url:${response.request.url}")
-            .also { Logger.i("OkHttpExt", it, exception) }
+            .also { AppLog.i("OkHttpExt", it, exception) }
             .also { throw exception }
     }
     return when (ResponseBody::class.java) {

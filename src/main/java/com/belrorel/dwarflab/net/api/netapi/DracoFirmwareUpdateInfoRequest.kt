@@ -8,12 +8,11 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
-import unnamed.HttpMethod2
-import unnamed.Logger4
+import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.buildRequest
 import unnamed.errorFromResponse
-
+import unnamed.AppLog
 /**
  * Sends the request, turns an HTTP error into CompatHttpException, then parses the JSON body into
  * customType, or into the DracoFirmwareUpdateInfoType target when null.
@@ -21,7 +20,7 @@ import unnamed.errorFromResponse
 internal suspend fun <T> SseSourceFactory.getDracoFirmwareUpdateInfoRequest(
     request: String,
     params: Any,
-    method: HttpMethod2,
+    method: HttpMethod,
     headers: HashMap<String, String?>,
     customType: ParameterizedType?
 ): T {
@@ -40,7 +39,7 @@ internal suspend fun <T> SseSourceFactory.getDracoFirmwareUpdateInfoRequest(
         if (msg.isNullOrBlank()) msg = httpError.message
         val compatHttpException = CompatHttpException(httpError.errorCode,
             "${msg}(${httpError.errorCode})")
-        Logger4.i("OkHttpExt","Response error code:${response.code} msg:${response.message} body:${msg} url:${response.request.url}",compatHttpException)
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${msg} url:${response.request.url}", compatHttpException)
         throw compatHttpException
     }
 

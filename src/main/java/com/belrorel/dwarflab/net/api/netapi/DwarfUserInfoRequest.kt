@@ -9,11 +9,10 @@ import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.ApiResponseUtils
-import unnamed.AppLog
-import unnamed.GsonProvider
 import unnamed.HttpMethod
 import unnamed.RequestConfig
-
+import unnamed.AppLog
+import unnamed.GsonHolder
 /**
  * Must stay inline with reified R, because the class checks and TypeToken<R> below read R's actual
  * type at the call site.
@@ -34,11 +33,7 @@ inline suspend fun <reified R> RequestConfig.getRequest(
     ApiResponseUtils.errorFromResponse(rawResp)?.let { apiError ->
         val bodyStr = rawResp.body.string().ifBlank { apiError.message }
         val error = CompatHttpException(apiError.errorCode, "$bodyStr(${apiError.errorCode})")
-        AppLog.i(
-            "OkHttpExt",
-            "Response error code:${rawResp.code} msg:${rawResp.message} body:${bodyStr} url:${rawResp.request.url}",
-            error
-        )
+        AppLog.i("OkHttpExt", "Response error code:${rawResp.code} msg:${rawResp.message} body:${bodyStr} url:${rawResp.request.url}", error)
         throw error
     }
 
@@ -63,5 +58,5 @@ inline suspend fun <reified R> RequestConfig.getRequest(
     }
     // A given customType takes precedence over the type derived from R.
     val type = customType ?: object : TypeToken<R>() {}.type
-    return GsonProvider.gson.fromJson<R>(responseText, type)
+    return GsonHolder.gson.fromJson<R>(responseText, type)
 }

@@ -9,12 +9,11 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
-import unnamed.HttpMethod2
-import unnamed.Logger4
+import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
 import unnamed.resolveUrlAndBody
-
+import unnamed.AppLog
 /**
  * Reified T lets the TypeToken below keep ApiResponse<T> at runtime; a plain generic T would be
  * erased before Gson sees it.
@@ -22,7 +21,7 @@ import unnamed.resolveUrlAndBody
 internal suspend inline fun <reified T> SseSourceFactory.emailCodeRequest(
     url: String,
     params: Any?,
-    method: HttpMethod2,
+    method: HttpMethod,
     headers: HashMap<String, String>,
     customType: ParameterizedType?
 ): ApiResponse<T> {
@@ -30,7 +29,7 @@ internal suspend inline fun <reified T> SseSourceFactory.emailCodeRequest(
     val requestBuilder = buildRequest(curl, headers, bodyParams, method)
     val request = requestBuilder.build()
     val client = getHttpClient()
-    val response = withContext(AppDispatchers.io()) {
+    val response = withContext(AppDispatchers.ioDispatcher) {
         request.awaitHttpResponse(client)
     }
     val errorResponse = response.errorFromResponse()
@@ -47,11 +46,7 @@ internal suspend inline fun <reified T> SseSourceFactory.emailCodeRequest(
             errorResponse.errorCode,
             "${msg}(${errorResponse.errorCode})"
         )
-        Logger4.i(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:$msg url:${response.request.url}",
-            httpException
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$msg url:${response.request.url}", httpException)
         throw httpException
     }
 

@@ -6,14 +6,13 @@ import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
-import unnamed.AppLogger
 import unnamed.GsonHolder
-import unnamed.HttpMethod2
+import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.buildRequest
 import unnamed.errorFromResponse
 import java.lang.reflect.ParameterizedType
-
+import unnamed.AppLog
 /**
  * Sends the request and returns the parsed body; an error response or a blank successful body ends
  * in CompatHttpException instead.
@@ -21,7 +20,7 @@ import java.lang.reflect.ParameterizedType
 internal suspend fun <T> SseSourceFactory.executeRequest(
     path: String,
     params: Any?,
-    method: HttpMethod2,
+    method: HttpMethod,
     headers: HashMap<String, String>,
     customType: ParameterizedType?
 ): ApiResponse<T> {
@@ -44,11 +43,7 @@ internal suspend fun <T> SseSourceFactory.executeRequest(
             if (errorBody.isNullOrBlank()) errorBody = error.message
             // For body "not found" and code 404 the message becomes "not found(404)".
             val exception = CompatHttpException(error.code, "$errorBody(${error.code})")
-            AppLogger.log(
-                "OkHttpExt",
-                "Response error code:$code msg:$message body:$errorBody url:${this.request.url}",
-                exception
-            )
+            AppLog.log("OkHttpExt", "Response error code:$code msg:$message body:$errorBody url:${this.request.url}", exception)
             throw exception
         }
 

@@ -10,12 +10,11 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
-import unnamed.HttpMethod2
-import unnamed.Logger4
+import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
 import unnamed.resolveUrlAndBody
-
+import unnamed.AppLog
 /**
  * Same flow as emailCodeRequest but fixed to FirmVersionResp, so no reified type parameter is
  * needed.
@@ -23,7 +22,7 @@ import unnamed.resolveUrlAndBody
 internal suspend fun SseSourceFactory.firmwareUpdateRequest(
     url: String,
     params: Any?,
-    method: HttpMethod2,
+    method: HttpMethod,
     headers: HashMap<String, String>,
     customType: ParameterizedType?
 ): ApiResponse<FirmVersionResp> {
@@ -32,7 +31,7 @@ internal suspend fun SseSourceFactory.firmwareUpdateRequest(
     val request = requestBuilder.build()
     val client = getHttpClient()
     // awaitHttpResponse blocks its thread inside execute(), so it runs on the IO dispatcher.
-    val response = withContext(AppDispatchers.io()) {
+    val response = withContext(AppDispatchers.ioDispatcher) {
         request.awaitHttpResponse(client)
     }
 
@@ -48,11 +47,7 @@ internal suspend fun SseSourceFactory.firmwareUpdateRequest(
             errorResponse.errorCode,
             "${msg}(${errorResponse.errorCode})"
         )
-        Logger4.i(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:$msg url:${response.request.url}",
-            httpException
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$msg url:${response.request.url}", httpException)
         throw httpException
     }
 

@@ -2,16 +2,15 @@ package com.belrorel.dwarflab.net.api.netapi
 
 import com.belrorel.dwarflab.net.http.ApiResponseUtils
 import com.belrorel.dwarflab.net.http.CompatHttpException
-import com.belrorel.dwarflab.net.http.GsonProvider
 import com.belrorel.dwarflab.net.http.HttpMethod
 import com.belrorel.dwarflab.net.http.RequestConfig
 import com.belrorel.lib_base.data.bean.ApiPageResponse
-import com.belrorel.lib_base.utils.AppLog
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.ParameterizedType
 import okhttp3.Response
 import okhttp3.ResponseBody
-
+import unnamed.AppLog
+import unnamed.GsonHolder
 /**
  * Reified T lets the TypeToken below keep ApiPageResponse<T> at runtime; customType, when given,
  * replaces it.
@@ -36,11 +35,7 @@ suspend inline fun <reified T> RequestConfig.getPageRequest(
             errorInfo.errorCode,
             "$errorBody(${errorInfo.errorCode})"
         )
-        AppLog.i(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:$errorBody url:${response.request.url}",
-            error
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$errorBody url:${response.request.url}", error)
         throw error
     }
     // Raw response types are handed back without JSON parsing
@@ -62,7 +57,7 @@ suspend inline fun <reified T> RequestConfig.getPageRequest(
     }
     return when (responseType) {
         String::class.java -> responseBody as ApiPageResponse<T>
-        else -> GsonProvider.getGson().fromJson(
+        else -> GsonHolder.getGson().fromJson(
             responseBody,
             customType ?: object : TypeToken<ApiPageResponse<T>>() {}.type
         )

@@ -9,11 +9,10 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.ApiResponseUtils
 import unnamed.AppDispatchers
-import unnamed.AppLog
-import unnamed.GsonProvider
 import unnamed.HttpMethod
 import unnamed.RequestConfig
-
+import unnamed.AppLog
+import unnamed.GsonHolder
 /**
  * Sends the request and decodes the body, throwing CompatHttpException when errorFromResponse
  * reports an error.
@@ -42,11 +41,7 @@ suspend fun getRequest(
         // The code is appended to the message, e.g. body "not found" with code 404 gives "not
         // found(404)".
         val ex = CompatHttpException(error.errorCode, "${errorMsg}(${error.errorCode})")
-        AppLog.i(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:${errorMsg} url:${response.request.url}",
-            ex
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${errorMsg} url:${response.request.url}", ex)
         throw ex
     }
 
@@ -68,7 +63,7 @@ suspend fun getRequest(
         } else {
             // customType, when given, replaces the default ApiResponse<ServerInfo> target type.
             val type = customType ?: object : TypeToken<ApiResponse<ServerInfo>>() {}.type
-            GsonProvider.gson.fromJson(bodyString, type)
+            GsonHolder.gson.fromJson(bodyString, type)
         }
     }
 }

@@ -6,7 +6,8 @@ import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
 import java.lang.reflect.ParameterizedType
-
+import unnamed.AppLog
+import unnamed.AppDispatchers
 /**
  * Sends the request, throws CompatHttpException on an error response, and otherwise parses the
  * body with Gson.
@@ -14,7 +15,7 @@ import java.lang.reflect.ParameterizedType
 suspend fun SseSourceFactory.getWaterMaskTextRequest(
     path: String,
     params: Any?,
-    method: HttpMethod2,
+    method: HttpMethod,
     headers: HashMap<String, String>,
     customType: ParameterizedType?
 ): Any? {
@@ -33,11 +34,7 @@ suspend fun SseSourceFactory.getWaterMaskTextRequest(
         val bodyStr = response.body?.string().takeUnless { it.isNullOrBlank() } ?: errorException.message
         // The code is appended in brackets, e.g. body "denied" with code 403 gives "denied(403)".
         val e = CompatHttpException(errorException.errorCode, bodyStr + "(" + errorException.errorCode + ")")
-        Logger4.i(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:$bodyStr url:${response.request.url}",
-            throwable = e
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$bodyStr url:${response.request.url}", e)
         throw e
     }
     when (ApiResponse::class.java) {

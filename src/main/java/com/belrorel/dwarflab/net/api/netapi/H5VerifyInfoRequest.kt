@@ -8,13 +8,12 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.ApiResponseUtils
 import unnamed.AppDispatchers
-import unnamed.GsonProvider
 import unnamed.HttpMethod
-import unnamed.LogUtils
 import unnamed.SseSourceFactory
 import java.lang.reflect.ParameterizedType
 import java.util.HashMap
-
+import unnamed.AppLog
+import unnamed.GsonHolder
 /**
  * Sends the request and parses the body into [ApiResponse]. A server error or a blank body
  * throws [CompatHttpException].
@@ -38,7 +37,7 @@ suspend inline fun <reified T> requestH5VerifyInfo(
     val client = sseSourceFactory.getHttpClient()
     // call.execute() blocks, so the wait runs on the IO dispatcher rather than on the caller's
     // thread.
-    val response = withContext(AppDispatchers.getIoDispatcher()) { client.awaitHttpResponse(request) }
+    val response = withContext(AppDispatchers.ioDispatcher) { client.awaitHttpResponse(request) }
     // Because the function is inline with reified T, the anonymous TypeToken keeps ApiResponse<T>
     // at runtime. A non-null customType replaces it.
     val type = customType ?: object : TypeToken<ApiResponse<T>>() {}.type
@@ -53,11 +52,7 @@ suspend inline fun <reified T> requestH5VerifyInfo(
             serverError.errorCode,
             "$msg(${serverError.errorCode})",
         )
-        LogUtils.error(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:$msg url:${response.request.url}",
-            exception,
-        )
+        AppLog.error("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$msg url:${response.request.url}", exception)
         throw exception
     }
 
@@ -75,7 +70,7 @@ suspend inline fun <reified T> requestH5VerifyInfo(
             if (ApiResponse::class.java == String::class.java) {
                 return bodyStr as ApiResponse<T>
             }
-            return GsonProvider.gson().fromJson(bodyStr, type)
+            return GsonHolder.gson().fromJson(bodyStr, type)
         }
     }
 }

@@ -6,11 +6,13 @@ import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
 import java.lang.reflect.ParameterizedType
-
+import unnamed.AppLog
+import unnamed.GsonHolder
+import unnamed.AppDispatchers
 public suspend inline fun <reified T> loginPostRequest(
     requestPath: String,
     params: Any?,
-    method: HttpMethod2,
+    method: HttpMethod,
     sseSourceFactory: SseSourceFactory,
     headers: HashMap<String, String>,
     customType: ParameterizedType? = null,
@@ -35,11 +37,7 @@ public suspend inline fun <reified T> loginPostRequest(
         // The status code is added in parentheses, e.g. body "denied" with code 401 gives
         // "denied(401)".
         val exception = CompatHttpException(status = httpError.errorCode, message = "$raw(${httpError.errorCode})")
-        Logger4.i(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:$raw url:${response.request.url}",
-            exception
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$raw url:${response.request.url}", exception)
         throw exception
     }
     return when (ApiResponse::class.java) {
@@ -57,7 +55,7 @@ public suspend inline fun <reified T> loginPostRequest(
                 String::class.java == ApiResponse::class.java -> return raw as ApiResponse<T>
                 else -> customType ?: LoginApiResponseTypeToken().type
             }
-            GsonProvider.gson().fromJson(raw, resultType) as ApiResponse<T>
+            GsonHolder.gson().fromJson(raw, resultType) as ApiResponse<T>
         }
     }
 }

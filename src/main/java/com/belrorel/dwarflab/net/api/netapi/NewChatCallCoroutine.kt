@@ -7,6 +7,7 @@ import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import unnamed.PinLogger
 
 suspend fun awaitHttpResponse(
     client: OkHttpClient,

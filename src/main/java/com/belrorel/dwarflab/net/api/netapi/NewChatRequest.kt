@@ -7,12 +7,11 @@ import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.ApiResponseUtils
-import unnamed.AppLog
 import unnamed.DispatcherProvider
-import unnamed.GsonProvider
 import unnamed.HttpMethod
 import unnamed.RequestConfig
-
+import unnamed.AppLog
+import unnamed.GsonHolder
 /**
  * Sends the request and maps the reply to ApiResponse<T>. Throws CompatHttpException on an error
  * response or an empty body.
@@ -42,11 +41,7 @@ suspend fun <T> newChatRequest(
         // The code is appended in parentheses, e.g. body "denied" with code 403 gives
         // "denied(403)".
         val e = CompatHttpException(responseError.errorCode, "$errorBody(${responseError.errorCode})")
-        AppLog.i(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:$errorBody url:${response.request.url}",
-            e
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$errorBody url:${response.request.url}", e)
         throw e
     }
     return when (ApiResponse::class.java) {
@@ -70,7 +65,7 @@ suspend fun <T> newChatRequest(
                 if (ApiResponse::class.java == String::class.java) {
                     return data as ApiResponse<T>
                 } else
-                    GsonProvider.gson.fromJson(data, customType ?: NewChatTypeToken().type)
+                    GsonHolder.gson.fromJson(data, customType ?: NewChatTypeToken().type)
             }
         }
     }

@@ -8,28 +8,25 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import unnamed.PinLogger
+import kotlinx.coroutines.CancellableContinuation
 
 /**
- * Blocks the calling thread in execute(), so call it off the main thread; the caller owns and must
- * close the returned Response.
+ * Cancelling the coroutine cancels the call, which makes the blocking execute() throw.
  */
-suspend fun awaitHttpResponse(client: OkHttpClient, request: Request): Response =
-    suspendCancellableCoroutine { continuation ->
-        val call = client.newCall(request)
-
-        // Cancelling aborts the in-flight call, which then throws out of execute().
-        continuation.invokeOnCancellation {
-            call.cancel()
-        }
-
+suspend fun awaitPanoramaTaskResponse(okHttpClient: OkHttpClient, request: Request): Response {
+    return suspendCancellableCoroutine { continuation: CancellableContinuation<Response> ->
+        val call = okHttpClient.newCall(request)
+        continuation.invokeOnCancellation(CancelCallHandler(call))
         try {
             val response = call.execute()
-            // 打印证书 pin
-            response.handshake?.peerCertificates?.forEach { cert ->
-                PinLogger.log(CertificatePinner.pin(cert))
+            // A null handshake on plain HTTP logs nothing; otherwise one pin is logged per peer
+            // certificate.
+            response.handshake?.peerCertificates.orEmpty().forEachIndexed { _, certificate ->
+                PinLogger.log(CertificatePinner.pin(certificate))
             }
             continuation.resume(response)
         } catch (e: Throwable) {
             continuation.resumeWithException(e)
         }
     }
+}

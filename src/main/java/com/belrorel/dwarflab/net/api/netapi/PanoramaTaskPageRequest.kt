@@ -6,12 +6,11 @@ import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.ApiResponseUtils
-import unnamed.AppLog
 import unnamed.DispatcherProvider
-import unnamed.GsonProvider
 import unnamed.HttpMethod
 import unnamed.SseSourceFactory
-
+import unnamed.AppLog
+import unnamed.GsonHolder
 /**
  * Sends the request on the IO dispatcher and returns the result as T: the Response itself, its
  * body, its text, or JSON parsed by Gson.
@@ -53,7 +52,7 @@ suspend inline fun <reified T> panoramaTaskPageRequest(
     return when {
         T::class == String::class -> rawBody as T
         else -> {
-            val gson = GsonProvider.gson()
+            val gson = GsonHolder.gson()
             // Without customType, the body is parsed as the panorama task list type whatever T is.
             val type = customType ?: PanoramaTaskListTypeToken().type
             gson.fromJson<T>(rawBody, type)

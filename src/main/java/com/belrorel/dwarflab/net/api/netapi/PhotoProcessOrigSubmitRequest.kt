@@ -8,19 +8,18 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
-import unnamed.HttpMethod2
-import unnamed.Logger4
+import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
 import unnamed.resolveUrlAndBody
-
+import unnamed.AppLog
 /**
  * 返回值类型针对 Gson 要进行TypeToken转换，否则会被解析成LinkedTreeMap
  */
 suspend inline fun <reified T> SseSourceFactory.photoProcessOrigSubmitRequest(
     request: String?,
     params: Any?,
-    method: HttpMethod2?,
+    method: HttpMethod?,
     headers: HashMap<String, String>?,
     customType: ParameterizedType?
 ): ApiResponse<T> {
@@ -77,11 +76,7 @@ suspend inline fun <reified T> SseSourceFactory.photoProcessOrigSubmitRequest(
         }
         val errorMsg = "$bodyStr(${error.errorCode})"
         val e = CompatHttpException(error.errorCode, errorMsg)
-        Logger4.i(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:$bodyStr url:${response.request.url}",
-            e
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$bodyStr url:${response.request.url}", e)
         throw e
     }
 }

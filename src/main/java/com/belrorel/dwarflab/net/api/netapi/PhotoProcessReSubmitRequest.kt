@@ -8,16 +8,15 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
-import unnamed.HttpMethod2
-import unnamed.Logger4
+import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
 import unnamed.resolveUrlAndBody
-
+import unnamed.AppLog
 suspend inline fun <reified T> SseSourceFactory.photoProcessReSubmitRequest(
     request: String?,
     params: Any?,
-    method: HttpMethod2?,
+    method: HttpMethod?,
     headers: HashMap<String, String>?,
     customType: ParameterizedType?
 ): ApiResponse<T> {
@@ -72,11 +71,7 @@ suspend inline fun <reified T> SseSourceFactory.photoProcessReSubmitRequest(
         val errorMsg = "$bodyStr(${error.errorCode})"
         val e = CompatHttpException(error.errorCode, errorMsg)
         // Status, message, body and URL are logged, and then the same exception is thrown.
-        Logger4.i(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:$bodyStr url:${response.request.url}",
-            e
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$bodyStr url:${response.request.url}", e)
         throw e
     }
 }

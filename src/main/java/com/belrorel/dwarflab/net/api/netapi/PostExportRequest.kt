@@ -10,11 +10,10 @@ import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
-import unnamed.Logger
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
 import unnamed.resolveUrlAndBody
-
+import unnamed.AppLog
 @Suppress("UNCHECKED_CAST")
 private suspend fun <T> SseSourceFactory.postExportRequest(
     url: String,
@@ -26,7 +25,7 @@ private suspend fun <T> SseSourceFactory.postExportRequest(
     val (exportRequestUrl, exportRequestBody) = resolveUrlAndBody(url, params, method)
     val exportRequest = buildRequest(exportRequestUrl, headers, exportRequestBody, method).build()
     val exportHttpClient = getHttpClient()
-    val exportResponse = withContext(AppDispatchers.io) {
+    val exportResponse = withContext(AppDispatchers.ioDispatcher) {
         ExportCallAwaitResponse.await(exportHttpClient, exportRequest)
     }
     exportResponse.errorFromResponse()?.let { error ->
@@ -36,12 +35,8 @@ private suspend fun <T> SseSourceFactory.postExportRequest(
             error.errorCode,
             "$exportErrorMessage(${error.errorCode})"
         )
-        Logger.i(
-            "OkHttpExt",
-            "Response error code:${exportResponse.code} msg:${exportResponse.message} " +
-                "body:$exportErrorMessage url:${exportResponse.request.url}",
-            exportException
-        )
+        AppLog.i("OkHttpExt", "Response error code:${exportResponse.code} msg:${exportResponse.message} " +
+                "body:$exportErrorMessage url:${exportResponse.request.url}", exportException)
         throw exportException
     }
     // Raw response, body or text when asked for; otherwise the JSON body is parsed.

@@ -8,13 +8,12 @@ import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
-import unnamed.Logger4
 import unnamed.OkhttpSseSourceFactory
 import unnamed.buildRequest
 import unnamed.httpBackendCommonExceptionFromResponse
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-
+import unnamed.AppLog
 suspend fun <T> postRequest(
     url: String,
     params: Any?,
@@ -43,11 +42,7 @@ suspend fun <T> postRequest(
         val localizedMessage = bodyStr.ifBlank { httpEx.message }
         val httpException =
             CompatHttpException(httpEx.errorCode, "$localizedMessage(${httpEx.errorCode})")
-        Logger4.i(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:$localizedMessage url:${response.request.url}",
-            httpException
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$localizedMessage url:${response.request.url}", httpException)
         throw httpException
     }
 

@@ -12,12 +12,11 @@ import okhttp3.ResponseBody
 
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
-import unnamed.HttpMethod2
-import unnamed.Logger4
+import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.buildRequest
 import unnamed.errorFromResponse
-
+import unnamed.AppLog
 /**
  * T must match customType, or ApiResponse<Unit> when customType is null, since the cast is
  * unchecked.
@@ -25,7 +24,7 @@ import unnamed.errorFromResponse
 internal suspend fun <T> postRequest(
     path: String,
     params: Any?,
-    method: HttpMethod2,
+    method: HttpMethod,
     sourceFactory: SseSourceFactory,
     headers: HashMap<String, String>,
     customType: ParameterizedType?
@@ -43,11 +42,7 @@ internal suspend fun <T> postRequest(
         val rawText = response.body!!.string()
         val displayMsg = if (rawText.isNullOrBlank()) error.message else rawText
         val exception = CompatHttpException(error.errorCode, "$displayMsg(${error.errorCode})")
-        Logger4.info(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:$displayMsg url:${response.request.url}",
-            exception
-        )
+        AppLog.info("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$displayMsg url:${response.request.url}", exception)
         throw exception
     }
     if (ApiResponse::class.java == Response::class.java) {

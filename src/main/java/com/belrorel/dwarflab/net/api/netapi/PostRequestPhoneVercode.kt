@@ -9,11 +9,10 @@ import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
-import unnamed.Logger
 import unnamed.SseSourceFactory
 import unnamed.buildUrlAndBody
 import unnamed.errorFromResponse
-
+import unnamed.AppLog
 /**
  * Sends the phone verification code request and returns the parsed ApiResponse. Throws
  * CompatHttpException on an error response or a blank body.
@@ -26,7 +25,7 @@ public suspend fun SseSourceFactory.postRequestPhoneVercode(request: String?, pa
       .build()
     val client = okHttpClient()
     // execute() blocks, so the call runs on the IO dispatcher instead of the caller's.
-    val response = withContext(AppDispatchers.io()) {
+    val response = withContext(AppDispatchers.ioDispatcher) {
         client.awaitPhoneVercodeHttpResponse(okRequest)
     }
 
@@ -37,7 +36,7 @@ public suspend fun SseSourceFactory.postRequestPhoneVercode(request: String?, pa
         val errorBody = response.body.string().let { if (it.isNullOrBlank()) error.message else it }
         // The error code is appended to the message, e.g. body "bad" with code 7 gives "bad(7)".
         val ex = CompatHttpException(error.errorCode, "$errorBody(${error.errorCode})")
-        Logger.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$errorBody url:${response.request.url}", ex)
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$errorBody url:${response.request.url}", ex)
         throw ex
     }
 

@@ -6,14 +6,13 @@ import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
-import unnamed.AppLogger
 import unnamed.GsonHolder
-import unnamed.HttpMethod2
+import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.awaitHttpResponse
 import unnamed.buildRequest
 import unnamed.errorFromResponse
-
+import unnamed.AppLog
 /**
  * Performs the request and converts the response according to the reified T; HTTP errors are
  * logged and thrown as CompatHttpException.
@@ -21,7 +20,7 @@ import unnamed.errorFromResponse
 suspend inline fun <reified T> SseSourceFactory.requestPhoneCode(
     path: String,      // 基础URL部分
     params: Any?,      // 请求数据
-    method: HttpMethod2, // 请求方法
+    method: HttpMethod, // 请求方法
     headers: HashMap<String, String>, // 请求头
     customType: ParameterizedType?  // 自定义类型
 ): T {
@@ -48,11 +47,7 @@ suspend inline fun <reified T> SseSourceFactory.requestPhoneCode(
                 httpException.errorCode,
                 bodyStr + "(${httpException.errorCode})"
             )
-            AppLogger.log(
-                "OkHttpExt",
-                "Response error code:${response.code} msg:${response.message} body:${bodyStr} url:${response.request.url}",
-                exception
-            )
+            AppLog.log("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${bodyStr} url:${response.request.url}", exception)
             throw exception
         } else {
             // These types return before the body is read into a string, so the caller must close a

@@ -10,14 +10,13 @@ import okhttp3.CertificatePinner
 import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
-import unnamed.AppLogger
 import unnamed.GsonHolder
-import unnamed.HttpMethod2
+import unnamed.HttpMethod
 import unnamed.ServerCertificates
 import unnamed.SseSourceFactory
 import unnamed.buildRequest
 import unnamed.errorFromResponse
-
+import unnamed.AppLog
 /**
  * Same flow as requestPhoneCode, but also records the pin of every server certificate before the
  * response is converted.
@@ -25,7 +24,7 @@ import unnamed.errorFromResponse
 suspend inline fun <reified T> SseSourceFactory.requestRegisterStatus(
     path: String,      // 基础URL部分
     params: Any?,      // 请求数据
-    method: HttpMethod2, // 请求方法
+    method: HttpMethod, // 请求方法
     headers: HashMap<String, String>, // 请求头
     customType: ParameterizedType?  // 自定义类型
 ): T {
@@ -64,11 +63,7 @@ suspend inline fun <reified T> SseSourceFactory.requestRegisterStatus(
             httpException.errorCode,
             bodyStr + "(${httpException.errorCode})"
         )
-        AppLogger.log(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:${bodyStr} url:${response.request.url}",
-            exception
-        )
+        AppLog.log("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${bodyStr} url:${response.request.url}", exception)
         throw exception
     } else {
         when (T::class.java) {

@@ -8,12 +8,11 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.HttpMethod
-import unnamed.Logger
 import unnamed.SseSourceFactory
 import unnamed.buildUrlAndBody
 import unnamed.errorFromResponse
 import unnamed.gson
-
+import unnamed.AppLog
 /**
  * Always throws CompatHttpException when errorFromResponse reports an error. Otherwise it returns
  * the body parsed as JSON.
@@ -32,7 +31,7 @@ suspend fun NetHttpApi.savePanoramaPostRequest(
     val client = source.getHttpClient()
     // awaitHttpResponse blocks on call.execute, so it runs on the IO dispatcher and not on the
     // caller's thread.
-    val httpResponse = withContext(AppDispatchers.IO) {
+    val httpResponse = withContext(AppDispatchers.ioDispatcher) {
         httpRequest.awaitHttpResponse(client)
     }
     httpResponse.errorFromResponse()?.run {
@@ -43,11 +42,7 @@ suspend fun NetHttpApi.savePanoramaPostRequest(
         }
         // For example, a body of "busy" with code 503 gives the message "busy(503)".
         CompatHttpException(errorCode, "$msg($errorCode)").also {
-            Logger.error(
-                "OkHttpExt",
-                "Response error code:${httpResponse.code} msg:${httpResponse.message} body:$msg url:${httpResponse.request.url}",
-                throwable = it
-            )
+            AppLog.error("OkHttpExt", "Response error code:${httpResponse.code} msg:${httpResponse.message} body:$msg url:${httpResponse.request.url}", it)
             throw it
         }
     }

@@ -10,6 +10,8 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
+import unnamed.AppLog
+import unnamed.GsonHolder
 
 /**
  * Runs the call on the IO dispatcher and parses the body as an ApiResponse. Throws
@@ -55,11 +57,7 @@ suspend fun <T> RequestConfig.signFontListRequest(
             errorData.errorCode,
             tErrorMsg + "(" + errorData.errorCode + ")"
         )
-        AppLog.i(
-            "OkHttpExt",
-            "Response error code:" + response.code + " msg:" + response.message + " body:" + tErrorMsg + " url:" + response.request.url,
-            e
-        )
+        AppLog.i("OkHttpExt", "Response error code:" + response.code + " msg:" + response.message + " body:" + tErrorMsg + " url:" + response.request.url, e)
         throw e
     }
     if (ApiResponse::class.java == Response::class.java) {
@@ -83,7 +81,7 @@ suspend fun <T> RequestConfig.signFontListRequest(
     if (ApiResponse::class.java == String::class.java) {
         return responseBodyString as ApiResponse<T>
     }
-    val gson = GsonProvider.gson()
+    val gson = GsonHolder.gson()
     val token: Type =
         customType ?: SignFontListTypeToken().type
     return gson.fromJson(responseBodyString, token)

@@ -13,13 +13,12 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.HttpMethod
-import unnamed.Logger
 import unnamed.PinLogger
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
 import unnamed.gson
 import unnamed.resolveUrlAndBody
-
+import unnamed.AppLog
 suspend fun <T> singleTaskRequest(
     path: String,
     params: Any,
@@ -67,11 +66,7 @@ suspend fun <T> singleTaskRequest(
         else
             msg
         val e = CompatHttpException(error.errorCode, "${body}(${error.errorCode})")
-        Logger.i(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:$body url:${response.request.url}",
-            e
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$body url:${response.request.url}", e)
         throw e
     }
 

@@ -9,10 +9,9 @@ import okhttp3.Response
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
 import unnamed.ErrorCodeParser
-import unnamed.Logger
 import unnamed.ObjectBox
 import unnamed.gson
-
+import unnamed.AppLog
 /**
  * Bridges SSE callbacks to one suspended caller. onClosed resumes it with the source, and
  * onFailure resumes it with an exception.
@@ -30,10 +29,7 @@ internal class SseJsonListener(
 
     override fun onClosed(eventSource: EventSource) {
         super.onClosed(eventSource)
-        Logger.log(
-            "NetworkTrace",
-            "onClosed eventSource:${eventSource}"
-        )
+        AppLog.log("NetworkTrace", "onClosed eventSource:${eventSource}")
         // onClose runs before the caller resumes. A continuation may be resumed only once, so
         // onClosed and onFailure must not both run for one source.
         onClose()
@@ -48,17 +44,11 @@ internal class SseJsonListener(
     ) {
         super.onEvent(eventSource, id, type, data)
 
-        Logger.log(
-            "NetworkTrace",
-            "onEvent eventSource:${eventSource} data:$data"
-        )
+        AppLog.log("NetworkTrace", "onEvent eventSource:${eventSource} data:$data")
 
         System.currentTimeMillis()
         if (type == "content") {
-            Logger.log(
-                "TTS_LATENCY",
-                "⏱️ [T0.9-网络层] OkHttp收到SSE事件, type=$type, data.length=${data.length}"
-            )
+            AppLog.log("TTS_LATENCY", "⏱️ [T0.9-网络层] OkHttp收到SSE事件, type=$type, data.length=${data.length}")
         }
         val startTime = System.currentTimeMillis()
         val res = if (AiChatResBean::class.java == String::class.java) {
@@ -72,10 +62,7 @@ internal class SseJsonListener(
         val jsonParseTime = System.currentTimeMillis() - startTime
         // Only slow parses of content events are logged, meaning those taking more than 2 ms.
         if (type == "content" && jsonParseTime > 2) {
-            Logger.log(
-                "TTS_LATENCY",
-                "⏱️ [T1-JSON解析] JSON解析耗时: ${jsonParseTime}ms, data.length=${data.length}"
-            )
+            AppLog.log("TTS_LATENCY", "⏱️ [T1-JSON解析] JSON解析耗时: ${jsonParseTime}ms, data.length=${data.length}")
         }
         onMessage(res)
     }
@@ -91,15 +78,9 @@ internal class SseJsonListener(
         val errResp = ErrorCodeParser.ErrorBody.parse(bodyStr)
         val httpCode = response?.code
         val serverCode = errResp?.code
-        Logger.log(
-            "VoiceImageRemote",
-            "talk HTTP失败 code=$httpCode serverCode=$serverCode"
-        )
+        AppLog.log("VoiceImageRemote", "talk HTTP失败 code=$httpCode serverCode=$serverCode")
         onError(t, response, bodyStr)
-        Logger.log(
-            "NetworkTrace",
-            "onFailure eventSource:${eventSource} t:${t?.message}"
-        )
+        AppLog.log("NetworkTrace", "onFailure eventSource:${eventSource} t:${t?.message}")
         // t can be null, for example on a non-success response. A substitute exception makes sure
         // the caller still resumes with a failure.
         continuation.resumeWithException(
@@ -118,9 +99,6 @@ internal class SseJsonListener(
         if (captureResponse) {
             responseBox.element = response
         }
-        Logger.log(
-            "NetworkTrace",
-            "onOpen eventSource:${eventSource}"
-        )
+        AppLog.log("NetworkTrace", "onOpen eventSource:${eventSource}")
     }
 }

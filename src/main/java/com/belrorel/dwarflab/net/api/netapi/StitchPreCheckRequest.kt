@@ -7,6 +7,7 @@ import java.util.HashMap
 import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
+import unnamed.AppDispatchers
 
 /**
  * One-shot request runner. It throws CompatHttpException on an error response or an empty body.
@@ -15,7 +16,7 @@ import okhttp3.ResponseBody
 internal class StitchPreCheckRequest(
     private val path: String,
     private val params: Any? = null,
-    private val method : HttpMethod2,
+    private val method : HttpMethod,
     private val sseSourceFactory : SseSourceFactory,
     private val headers : HashMap<String, String>,
     private val customType : ParameterizedType? = null,

@@ -10,6 +10,8 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
+import unnamed.AppLog
+import unnamed.GsonHolder
 
 /**
  * 获取直接请求结果
@@ -61,11 +63,7 @@ suspend fun <T : Any> RequestConfig.stitchProcessDetailRequest(
             errorData.errorCode,
             tErrorMsg + "(" + errorData.errorCode + ")"
         )
-        AppLog.i(
-            "OkHttpExt",
-            "Response error code:" + response.code + " msg:" + response.message + " body:" + tErrorMsg + " url:" + response.request.url,
-            e
-        )
+        AppLog.i("OkHttpExt", "Response error code:" + response.code + " msg:" + response.message + " body:" + tErrorMsg + " url:" + response.request.url, e)
         throw e
     }
     if (ApiResponse::class.java == Response::class.java) {
@@ -91,7 +89,7 @@ suspend fun <T : Any> RequestConfig.stitchProcessDetailRequest(
     if (ApiResponse::class.java == String::class.java) {
         return responseBodyString as ApiResponse<T>
     }
-    val gson = GsonProvider.gson()
+    val gson = GsonHolder.gson()
     // Without a custom type, the body is parsed as ApiResponse<PanorTaskInfo>.
     val token: Type =
         customType ?: StitchProcessDetailTypeToken().type

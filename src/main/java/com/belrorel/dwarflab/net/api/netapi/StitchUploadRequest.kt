@@ -9,6 +9,8 @@ import kotlinx.coroutines.withContext
 import okhttp3.CertificatePinner
 import okhttp3.Response
 import okhttp3.ResponseBody
+import unnamed.PinLogger
+import unnamed.AppDispatchers
 
 /**
  * Same flow as the pre-check request, except the call runs blocking inside a cancellable coroutine
@@ -17,7 +19,7 @@ import okhttp3.ResponseBody
 internal class StitchUploadRequest(
     private val path: String,
     private val params: Any? = null,
-    private val method : HttpMethod2,
+    private val method : HttpMethod,
     private val sseSourceFactory : SseSourceFactory,
     private val headers : HashMap<String, String>,
     private val customType : ParameterizedType? = null,

@@ -8,19 +8,18 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
-import unnamed.HttpMethod2
-import unnamed.Logger4
+import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.buildRequest
 import unnamed.errorFromResponse
-
+import unnamed.AppLog
 /**
  * Sends one request through the SSE factory's client and decodes the body into an ApiResponse.
  */
 class TogetherPublicPostRequest(
     private val url: String,
     private val params: Any?,
-    private val method: HttpMethod2,
+    private val method: HttpMethod,
     private val sseSourceFactory: SseSourceFactory,
     private val headers: HashMap<String, String>? = null,
     private val customType: ParameterizedType? = null,
@@ -57,11 +56,7 @@ class TogetherPublicPostRequest(
             val errMsg = response.body().string()?.takeIf { it.isNotBlank() } ?: error.message
             val exception =
                 CompatHttpException(error.errorCode, "${errMsg}(${error.errorCode})")
-            Logger4.i(
-                "OkHttpExt",
-                "Response error code:${response.code()} msg:${response.message()} body:${errMsg} url:${response.request().url()}",
-                exception
-            )
+            AppLog.i("OkHttpExt", "Response error code:${response.code()} msg:${response.message()} body:${errMsg} url:${response.request().url()}", exception)
             throw exception
         }
 

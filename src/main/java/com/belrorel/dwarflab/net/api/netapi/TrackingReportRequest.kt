@@ -9,11 +9,10 @@ import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
-import unnamed.Logger
 import unnamed.SseSourceFactory
 import unnamed.buildUrlAndBody
 import unnamed.errorFromResponse
-
+import unnamed.AppLog
 /**
  * Sends one request and parses the body into an ApiResponse. Error responses are thrown as
  * CompatHttpException and never returned.
@@ -48,11 +47,7 @@ suspend fun <T> trackingReportRequest(
             exception.errorCode,
             "${errorMsg}(${exception.errorCode})"
         )
-        Logger.i(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:${errorMsg} url:${response.request.url}",
-            tmpExp
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${errorMsg} url:${response.request.url}", tmpExp)
         throw tmpExp
     }
 

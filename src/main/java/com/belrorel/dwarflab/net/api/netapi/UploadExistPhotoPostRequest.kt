@@ -11,11 +11,10 @@ import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
-import unnamed.Logger
 import unnamed.SseSourceFactory
 import unnamed.buildUrlAndBody
 import unnamed.errorFromResponse
-
+import unnamed.AppLog
 /**
  * Builds and sends the request, then returns the body parsed as ApiResponse<PhotoDTO>. Throws
  * CompatHttpException when errorFromResponse reports an error or the body is blank.
@@ -53,11 +52,7 @@ suspend fun uploadExistPhotoPostRequest(
         }
         val formatRespExceptionMsg = "$body(${e.errorCode})"
         val finalE = CompatHttpException(e.errorCode, formatRespExceptionMsg)
-        Logger.i(
-            "OkHttpExt",
-            "Response error code:${response.code} msg:${response.message} body:$body url:${response.request.url}",
-            finalE
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$body url:${response.request.url}", finalE)
         throw finalE
     }
 

@@ -10,7 +10,6 @@ import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
-import unnamed.Logger
 import unnamed.PinLogger
 import unnamed.SseSourceFactory
 import unnamed.buildRequest
@@ -18,7 +17,7 @@ import unnamed.errorFromResponse
 import okhttp3.CertificatePinner
 import okhttp3.Response
 import okhttp3.ResponseBody
-
+import unnamed.AppLog
 /**
  * Runs the call on the IO dispatcher and parses the body into ApiResponse. Throws
  * CompatHttpException when errorFromResponse reports an error or the body is blank.
@@ -38,7 +37,7 @@ suspend fun <T> userBucketTokenRequest(
     val okhttpRequest = sourceFactory.createRequestBuilder(requestUrl, headers, body, method).build()
 
     val okHttpClient = sourceFactory.getHttpClient()
-    val response = withContext(AppDispatchers.io()) {
+    val response = withContext(AppDispatchers.ioDispatcher) {
         suspendCancellableCoroutine { continuation ->
             val call = okHttpClient.newCall(okhttpRequest)
             // Cancelling the coroutine cancels the OkHttp call, so a blocking execute() is
@@ -66,11 +65,7 @@ suspend fun <T> userBucketTokenRequest(
         val errBody = response.body.string().ifBlank { error.message }
         val exception =
             CompatHttpException(error.errorCode, "$errBody(${error.errorCode})")
-        Logger.i(
-            message = "Response error code:${response.code} msg:${response.message} body:$errBody url:${response.request.url}",
-            tag = "OkHttpExt",
-            throwable = exception
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$errBody url:${response.request.url}", exception)
         throw exception
     } else {
         return when (ApiResponse::class.java) {

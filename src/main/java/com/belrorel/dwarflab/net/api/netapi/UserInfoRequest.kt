@@ -13,12 +13,11 @@ import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
-import unnamed.Logger
 import unnamed.PinLogger
 import unnamed.SseSourceFactory
 import unnamed.buildRequest
 import unnamed.errorFromResponse
-
+import unnamed.AppLog
 /**
  * Runs the call on the IO dispatcher and parses the body into ApiResponse. Throws
  * CompatHttpException on a reported error or a blank body.
@@ -39,7 +38,7 @@ suspend fun <T> userInfoRequest(
 
     val okHttpClient = sourceFactory.getHttpClient()
     val response =
-        withContext(AppDispatchers.io()) {
+        withContext(AppDispatchers.ioDispatcher) {
             suspendCancellableCoroutine { continuation ->
                 val call = okHttpClient.newCall(okhttpRequest)
                 // Coroutine cancellation cancels the call and unblocks execute().
@@ -65,11 +64,7 @@ suspend fun <T> userInfoRequest(
         val errBody = response.body.string().ifBlank { error.message }
         val exception =
             CompatHttpException(error.errorCode, "$errBody(${error.errorCode})")
-        Logger.i(
-            message = "Response error code:${response.code} msg:${response.message} body:$errBody url:${response.request.url}",
-            tag = "OkHttpExt",
-            throwable = exception,
-        )
+        AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$errBody url:${response.request.url}", exception)
         throw exception
     } ?: when (ApiResponse::class.java) {
         Response::class.java -> {

@@ -5,10 +5,9 @@ import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.lib_base.data.local.ConnectionManager
 import unnamed.ConnectionGeneration
 import unnamed.IpValidator
-import unnamed.Logger
 import unnamed.ServerIpHolder
 import kotlinx.coroutines.delay
-
+import unnamed.AppLog
 /**
  * 手动IP连接控制器
  *
@@ -40,7 +39,7 @@ class ManualIpConnector(
      * @param ipAddress 手动输入的IP地址。
      */
     override fun connect(ipAddress: String) {
-        Logger.log("bindForManualIp ip:$ipAddress")
+        AppLog.log("bindForManualIp ip:$ipAddress")
         // The source tag tells this bind apart from the "manualIp.restore" bind in
         // cancelConnection.
         bindForDeviceConnect(ipAddress, "manualIp.connect")
@@ -52,7 +51,7 @@ class ManualIpConnector(
      * @param ipAddress 设备IP地址。
      */
     override fun disconnect(ipAddress: String) {
-        Logger.log("commitDeviceIp ip:$ipAddress")
+        AppLog.log("commitDeviceIp ip:$ipAddress")
         // Persisting comes before making the IP active, so the stored value is written even if the
         // update step throws.
         persistDeviceIp(ipAddress)
@@ -68,15 +67,15 @@ class ManualIpConnector(
         // Blank input returns before any restore. A non-blank but invalid IP is still restored;
         // only the bind is skipped.
         if (ipAddress.isBlank()) {
-            Logger.log("restoreTemporaryTarget skipped blank ip")
+            AppLog.log("restoreTemporaryTarget skipped blank ip")
             return
         }
         restoreTemporaryTargetAction(ipAddress)
         if (IpValidator.isValid(ipAddress)) {
-            Logger.log("restoreTemporaryTarget ip:$ipAddress")
+            AppLog.log("restoreTemporaryTarget ip:$ipAddress")
             bindForDeviceConnect(ipAddress, "manualIp.restore")
         } else {
-            Logger.log("restoreTemporaryTarget skipped bind invalid ip:$ipAddress")
+            AppLog.log("restoreTemporaryTarget skipped bind invalid ip:$ipAddress")
         }
     }
 
@@ -99,11 +98,11 @@ class ManualIpConnector(
             // Rejection is checked before open, so a generation that is both rejected and open
             // reports Occupied.
             if (isRejectedGeneration(generation)) {
-                Logger.log("awaitWebSocketConnected rejected generation:${generation.value}")
+                AppLog.log("awaitWebSocketConnected rejected generation:${generation.value}")
                 return AttemptOutcome.Occupied
             }
             if (isCurrentOpenGeneration(generation)) {
-                Logger.log("awaitWebSocketConnected success generation:${generation.value}")
+                AppLog.log("awaitWebSocketConnected success generation:${generation.value}")
                 return AttemptOutcome.Success
             }
             // 按轮询间隔等待，而非整个超时时间
@@ -115,7 +114,7 @@ class ManualIpConnector(
             isCurrentOpenGeneration(generation) -> AttemptOutcome.Success
             else -> AttemptOutcome.Failed
         }
-        Logger.log("awaitWebSocketConnected finish generation:${generation.value} timeoutMillis:$timeoutMillis result:$result")
+        AppLog.log("awaitWebSocketConnected finish generation:${generation.value} timeoutMillis:$timeoutMillis result:$result")
         return result
     }
 
@@ -129,7 +128,7 @@ class ManualIpConnector(
         // The returned Long is the generation that attemptWithTimeout later compares against the
         // manager's open and rejected generations.
         val value = startTemporaryConnect(ipAddress)
-        Logger.log("startConnectWithTemporaryIp ip:$ipAddress generation:$value")
+        AppLog.log("startConnectWithTemporaryIp ip:$ipAddress generation:$value")
         return ConnectionGeneration(value)
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-
+import unnamed.AppLog
 class ManualIpConnector2(
     private val connectionGateway: ManualIpConnectionGateway,
     private val deviceInfoProbe: ManualIpDeviceInfoProbe,
@@ -30,16 +30,16 @@ class ManualIpConnector2(
         // Invalid input returns before any gateway call, so the stored target is neither read nor
         // touched.
         if (!IpValidator.isValid(normalizedIp)) {
-            Logger.info("connect invalid ip:$ipAddress")
+            AppLog.info("connect invalid ip:$ipAddress")
             return ManualIpConnectState.Connecting
         }
         // Read before connecting so every failure path can hand it to restorePreviousTarget.
         val previousTargetIp = targetStore.getIpAddress()
-        Logger.info("connect start ip:$normalizedIp previousTargetIp:$previousTargetIp")
+        AppLog.info("connect start ip:$normalizedIp previousTargetIp:$previousTargetIp")
         return try {
             connectionGateway.connect(normalizedIp)
             val attempt = connectionGateway.createAttempt(normalizedIp)
-            Logger.info("connect websocket attempt generation:${attempt.generation} ip:$normalizedIp")
+            AppLog.info("connect websocket attempt generation:${attempt.generation} ip:$normalizedIp")
             // Each branch either cancels the probe or reads its finished result, so this scope
             // does not keep waiting on the probe once the outcome is known.
             coroutineScope {
@@ -51,13 +51,13 @@ class ManualIpConnector2(
                     AttemptOutcome.SuccessOutcome -> {
                         deviceInfoDeferred.cancel()
                         connectionGateway.disconnect(normalizedIp)
-                        Logger.info("connect success by websocket ip:$normalizedIp generation:${attempt.generation}")
+                        AppLog.info("connect success by websocket ip:$normalizedIp generation:${attempt.generation}")
                         ManualIpConnectState.TimedOut
                     }
                     AttemptOutcome.OccupiedOutcome -> {
                         deviceInfoDeferred.cancel()
                         restorePreviousTarget(previousTargetIp, "deviceOccupied")
-                        Logger.info("connect device occupied ip:$normalizedIp generation:${attempt.generation}")
+                        AppLog.info("connect device occupied ip:$normalizedIp generation:${attempt.generation}")
                         ManualIpConnectState.Connected
                     }
 
@@ -76,18 +76,18 @@ class ManualIpConnector2(
                             deviceInfoResult = deviceInfoResult
                         )
                         restorePreviousTarget(previousTargetIp, "connectFailed")
-                        Logger.info("connect failed ip:$normalizedIp generation:${attempt.generation} deviceInfoResult:$deviceInfoResult result:$nextState")
+                        AppLog.info("connect failed ip:$normalizedIp generation:${attempt.generation} deviceInfoResult:$deviceInfoResult result:$nextState")
                         nextState
                     }
                 }
             }
         } catch (error: CancellationException) {
             restorePreviousTarget(previousTargetIp, "canceled")
-            Logger.info("connect canceled ip:$normalizedIp previousTargetIp:$previousTargetIp")
+            AppLog.info("connect canceled ip:$normalizedIp previousTargetIp:$previousTargetIp")
             ManualIpConnectState.Idle
         } catch (error: Throwable) {
             restorePreviousTarget(previousTargetIp, "exception")
-            Logger.error("connect exception ip:$normalizedIp previousTargetIp:$previousTargetIp message:${error.message}", error)
+            AppLog.error("connect exception ip:$normalizedIp previousTargetIp:$previousTargetIp message:${error.message}", error)
             ManualIpConnectState.Connecting
         }
     }
@@ -102,7 +102,7 @@ class ManualIpConnector2(
         } catch (error: CancellationException) {
             throw error
         } catch (error: Throwable) {
-            Logger.error("probeDeviceInfo exception ip:$ipAddress message:${error.message}", error)
+            AppLog.error("probeDeviceInfo exception ip:$ipAddress message:${error.message}", error)
             ManualIpModeResolver.DeviceInfoResult.Unknown
         }
     }
@@ -114,7 +114,7 @@ class ManualIpConnector2(
         try {
             connectionGateway.cancelConnection(ipAddress)
         } catch (error: Throwable) {
-            Logger.error("restorePreviousTarget exception reason:$reason ip:$ipAddress message:${error.message}", error)
+            AppLog.error("restorePreviousTarget exception reason:$reason ip:$ipAddress message:${error.message}", error)
         }
     }
 

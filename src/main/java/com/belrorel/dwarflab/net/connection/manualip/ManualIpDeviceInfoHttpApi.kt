@@ -17,13 +17,12 @@ import okhttp3.Response
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
-import unnamed.Logger
 import unnamed.PinLogger
 import unnamed.buildClient
 import unnamed.buildRequest
 import unnamed.errorFromResponse
 import unnamed.isSuccessCode
-
+import unnamed.AppLog
 internal class ManualIpDeviceInfoHttpApi(
     private val ipAddress: String,
     private val httpClient: OkHttpClient = buildClient(null) { configureClient(it) }
@@ -43,11 +42,11 @@ internal class ManualIpDeviceInfoHttpApi(
             override fun getRawType(): Type = ApiResponse::class.java
         }
         val method = HttpMethod.POST
-        val response = withContext(AppDispatchers.io) {
+        val response = withContext(AppDispatchers.ioDispatcher) {
             val (url, body) = buildRequest("deviceInfo", null, method)
             val request = createRequestBuilder(url, null, body, method).build()
             val client = getHttpClient()
-            val httpResponse = withContext(AppDispatchers.io) {
+            val httpResponse = withContext(AppDispatchers.ioDispatcher) {
                 suspendCancellableCoroutine<Response> { continuation ->
                     val call = client.newCall(request)
                     // execute() blocks, so cancelling the coroutine must cancel the call to
@@ -76,12 +75,8 @@ internal class ManualIpDeviceInfoHttpApi(
                 }
                 // For a body of "busy" and code 503 the message is "busy(503)".
                 val compatError = CompatHttpException(error.code, message + "(" + error.code + ")")
-                Logger.log(
-                    "OkHttpExt",
-                    "Response error code:" + httpResponse.code + " msg:" + httpResponse.message + " body:" + message +
-                        " url:" + httpResponse.request.url,
-                    compatError
-                )
+                AppLog.log("OkHttpExt", "Response error code:" + httpResponse.code + " msg:" + httpResponse.message + " body:" + message +
+                        " url:" + httpResponse.request.url, compatError)
                 throw compatError
             }
             val json = httpResponse.body!!.string()

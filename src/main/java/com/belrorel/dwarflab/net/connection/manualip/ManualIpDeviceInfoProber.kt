@@ -2,11 +2,10 @@ package com.belrorel.dwarflab.net.connection.manualip
 
 import com.belrorel.dwarflab.data.bean.camera.DeviceType
 import com.belrorel.dwarflab.data.http.response.DeviceInfoResp
-import unnamed.Logger
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
-
+import unnamed.AppLog
 /**
  * 手动IP设备信息探测器
  *
@@ -33,7 +32,7 @@ class ManualIpDeviceInfoProber(
             withTimeout(timeoutMillis) {
                 apiFactory(ip).deviceInfo().classifyDeviceInfo()
             }.also { result ->
-                Logger.log("probeDeviceInfo ip:$ip result:$result")
+                AppLog.log("probeDeviceInfo ip:$ip result:$result")
             }
         }.onFailure { error ->
             when (error) {
@@ -41,13 +40,13 @@ class ManualIpDeviceInfoProber(
                     // TimeoutCancellationException is a CancellationException, so its branch must
                     // stay above the rethrow; otherwise a timeout would escape instead of yielding
                     // Unknown.
-                    Logger.log("probeDeviceInfo timeout ip:$ip timeoutMillis:$timeoutMillis")
+                    AppLog.log("probeDeviceInfo timeout ip:$ip timeoutMillis:$timeoutMillis")
                 }
 
                 is CancellationException -> throw error
 
                 else -> {
-                    Logger.error("probeDeviceInfo exception ip:$ip message:${error.message}", error)
+                    AppLog.error("probeDeviceInfo exception ip:$ip message:${error.message}", error)
                 }
             }
         }.getOrDefault(ManualIpModeResolver.DeviceInfoResult.Unknown)

@@ -5,8 +5,8 @@ import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.Intrinsics;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ManualIpModeResolver {
 
@@ -22,7 +22,7 @@ public final class ManualIpModeResolver {
             return $ENTRIES;
         }
 
-        private static final EnumEntries $ENTRIES = EnumEntriesFactory.createEntries(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     /**

@@ -25,7 +25,6 @@ import com.belrorel.dwarflab.models.media.Media
 import com.belrorel.dwarflab.models.media.Photo
 import com.belrorel.dwarflab.ui.dialog.ExCamLoadingDialog
 import com.belrorel.dwarflab.utils.OutputUtil
-import com.belrorel.dwarflab.utils.StringUtils
 import com.belrorel.dwarflab.utils.picture.BitmapUtil
 import com.google.gson.Gson
 
@@ -39,6 +38,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 
 import org.greenrobot.eventbus.EventBus
+import unnamed.ResourceHelper
 
 /**
  * Hosts one filter tool, described by a JSON ToolModel. The presenter drives the views through the
@@ -192,7 +192,7 @@ open class GenericFilterActivity : AppCompatActivity(), GenericFilterActivityPre
                         )
                     )
                     exCamLoadingDialog.completeLoading(
-                        StringUtils.getString(
+                        ResourceHelper.getString(
                             this@GenericFilterActivity,
                             R.string.text_image_saved
                         )

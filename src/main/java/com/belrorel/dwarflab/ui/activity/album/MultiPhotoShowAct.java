@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bm.library.PhotoView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.v3.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.adapter.recycler.MultiPhotoRvAdapter;
@@ -29,13 +29,13 @@ import com.belrorel.dwarflab.mvp.base.BaseMvpAct;
 import com.belrorel.dwarflab.mvp.fun.preview.PreviewContract;
 import com.belrorel.dwarflab.ui.dialog.ErrorDialog;
 import com.belrorel.dwarflab.utils.ChangeStatusBarUtil;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.picture.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import unnamed.ResourceHelper;
 
 /**
  * Shows one large photo from a list of paths, with a horizontal strip of thumbnails below it.
@@ -107,7 +107,7 @@ public class MultiPhotoShowAct extends BaseMvpAct implements PreviewContract.Vie
 
     @Override
     protected void doWhenEmptyBundle() {
-        String errorMessage= StringUtils.getString(this, R.string.error_load_data);
+        String errorMessage= ResourceHelper.getString(this, R.string.error_load_data);
         dialogManager.showErrorDialog(errorMessage, new ErrorDialog.OnClickListener() {
             @Override
             public void onConfirm() {

@@ -40,11 +40,11 @@ import com.belrorel.dwarflab.mvp.fun.preview.PreviewContract;
 import com.belrorel.dwarflab.ui.dialog.ErrorDialog;
 import com.belrorel.dwarflab.ui.dialog.TipDialog;
 import com.belrorel.dwarflab.utils.ChangeStatusBarUtil;
-import com.belrorel.dwarflab.utils.StringUtils;
 
 import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
+import unnamed.ResourceHelper;
 
 /**
  * Shows one Media picture; the int "action" from the bundle picks how it is loaded, which bottom
@@ -136,7 +136,7 @@ public class PhotoShowAct extends BaseMvpAct
   @Override
   protected void doWhenEmptyBundle() {
     dialogManager.showErrorDialog(
-        StringUtils.getString(this, R.string.error_load_data),
+        ResourceHelper.getString(this, R.string.error_load_data),
         new ErrorDialog.OnClickListener() {
           @Override
           public void onConfirm() {
@@ -256,7 +256,7 @@ public class PhotoShowAct extends BaseMvpAct
       return;
     }
     dialogManager.showTipDialog(
-        StringUtils.getString(this, R.string.text_tip_content_delete_single_photo),
+        ResourceHelper.getString(this, R.string.text_tip_content_delete_single_photo),
         new TipDialog.OnClickListener() {
           @Override
           public void onConfirm() {
@@ -283,7 +283,7 @@ public class PhotoShowAct extends BaseMvpAct
    */
   @Override
   public void deleteMediaComplete() {
-    showMessage(StringUtils.getString(this, R.string.text_delete_success));
+    showMessage(ResourceHelper.getString(this, R.string.text_delete_success));
     EventBus.getDefault().post(new ComEvent(0x88, "update album"));
     this.onBackPressed();
   }

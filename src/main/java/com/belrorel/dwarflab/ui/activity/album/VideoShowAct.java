@@ -21,7 +21,6 @@ import com.belrorel.dwarflab.models.media.Media;
 import com.belrorel.dwarflab.mvp.base.BaseMvpAct;
 import com.belrorel.dwarflab.mvp.fun.preview.PreviewContract;
 import com.belrorel.dwarflab.ui.view.StandardVideoView;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.picture.VideoBitmapCacheUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
@@ -31,6 +30,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import javax.inject.Inject;
 
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
+import unnamed.ResourceHelper;
 
 /**
  * 视频预览界面
@@ -99,7 +99,7 @@ public class VideoShowAct extends BaseMvpAct
 
     @Override
     protected void doWhenEmptyBundle() {
-        dialogManager.showErrorDialog(StringUtils.getString(this, R.string.error_load_data), this::finish);
+        dialogManager.showErrorDialog(ResourceHelper.getString(this, R.string.error_load_data), this::finish);
     }
 
     @Override

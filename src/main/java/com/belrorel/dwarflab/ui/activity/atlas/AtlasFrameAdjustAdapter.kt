@@ -10,11 +10,10 @@ import com.chad.library.adapter.base.viewholder.QuickViewHolder
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.atlas.MosaicFovInfo
 import com.belrorel.dwarflab.data.bean.camera.DeviceType
-import unnamed.AppContextHolder
 import unnamed.AtlasSettingsStore
 import unnamed.DeviceManager
-import unnamed.Pair2
 import unnamed.StyleIds
+import com.belrorel.lib_base.BaseApp
 
 /** 图集帧调整列表的适配器。 */
 class AtlasFrameAdjustAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
@@ -27,7 +26,7 @@ class AtlasFrameAdjustAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
     companion object {
         val defaultFrameIndex = 1
 
-        val fovCache = HashMap<DeviceType, Pair2<MosaicFovInfo, MosaicFovInfo>>()
+        val fovCache = HashMap<DeviceType, Pair<MosaicFovInfo, MosaicFovInfo>>()
         val supportedDevices = listOf(
             DeviceType.DWARF_2,
             DeviceType.DWARF_3,
@@ -104,7 +103,7 @@ class AtlasFrameAdjustAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
                 return cached.second
             }
 
-            val fallback = Pair2(MosaicFovInfo(), MosaicFovInfo())
+            val fallback = Pair(MosaicFovInfo(), MosaicFovInfo())
             fovCache[deviceType] = fallback
             return fallback.second
         }
@@ -127,10 +126,10 @@ class AtlasFrameAdjustAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
             TextView(context).apply {
                 // The row is 48dp tall, rounded to the nearest pixel. At density 2.75 that is 132
                 // + 0.5, giving 132 px.
-                layoutParams = RecyclerView.LayoutParams(-1, (AppContextHolder.AppContext.get().resources.displayMetrics.density * 48.0f + 0.5f).toInt())
+                layoutParams = RecyclerView.LayoutParams(-1, (BaseApp.appContext.resources.displayMetrics.density * 48.0f + 0.5f).toInt())
                 // 16 is Gravity.CENTER_VERTICAL.
                 gravity = 16
-                setPadding((AppContextHolder.AppContext.get().resources.displayMetrics.density * 16.0f + 0.5f).toInt(), 0, (AppContextHolder.AppContext.get().resources.displayMetrics.density * 16.0f + 0.5f).toInt(), 0)
+                setPadding((BaseApp.appContext.resources.displayMetrics.density * 16.0f + 0.5f).toInt(), 0, (BaseApp.appContext.resources.displayMetrics.density * 16.0f + 0.5f).toInt(), 0)
                 setTextAppearance(StyleIds.label_large_emphasized)
             }
         )

@@ -51,11 +51,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.AutoModeHolder
-import unnamed.ErrorLog
 import unnamed.FeatureFlags
 import unnamed.FirmwareCache
 import unnamed.HostConfig
-import unnamed.Logger
 import unnamed.Md5Util
 import unnamed.NetResult
 import unnamed.NetworkStatus
@@ -68,7 +66,7 @@ import unnamed.StarFileStore
 import unnamed.WsAction
 import unnamed.WsClient
 import unnamed.WsNotifier
-
+import unnamed.AppLog
 class AtlasViewModel : BaseViewModel() {
 
     val planetName = "planet"
@@ -217,7 +215,7 @@ class AtlasViewModel : BaseViewModel() {
     val isOneKeyGotoing get() = oneKeyGotoing
 
     init {
-        Logger.debug(TAG, "AtlasViewModel init: ")
+        AppLog.debug(TAG, "AtlasViewModel init: ")
         registerWsListener()
         startClock()
 
@@ -264,7 +262,7 @@ class AtlasViewModel : BaseViewModel() {
             // The listener must only deliver WsAction.Event instances. Any other action makes this
             // cast throw ClassCastException.
             val action = it as WsAction.Event
-            Logger.debug(TAG, "收到WebSocket转换后的Action消息：${action}")
+            AppLog.debug(TAG, "收到WebSocket转换后的Action消息：${action}")
             when(action) {
                 is WsAction.Event.CameraParams -> {
                     onCameraParamsResult(action.result)
@@ -284,10 +282,10 @@ class AtlasViewModel : BaseViewModel() {
                 //天文校准状态
                 is WsAction.Event.AstroCalibration -> {
                     val result = action.result
-                    Logger.debug(TAG, "收到天文校准状态通知 isOneKeyGototing:${oneKeyGotoing}")
+                    AppLog.debug(TAG, "收到天文校准状态通知 isOneKeyGototing:${oneKeyGotoing}")
                     when (result) {
                         is NetResult.Success -> {
-                            ErrorLog.warn(TAG, "天文校准状态: ${result.value}")
+                            AppLog.warn(TAG, "天文校准状态: ${result.value}")
                             when (result.value.state) {
                                 NotifyProto.AstroState.ASTRO_STATE_RUNNING -> {
                                     // Status is only reported while a one-click goto is running,
@@ -314,10 +312,10 @@ class AtlasViewModel : BaseViewModel() {
                 //长焦摄像头功能状态
                 is WsAction.Event.CameraFunction -> {
                     val result = action.result
-                    Logger.debug(TAG, "收到长焦摄像头功能状态通知 isOneKeyGototing:${oneKeyGotoing}")
+                    AppLog.debug(TAG, "收到长焦摄像头功能状态通知 isOneKeyGototing:${oneKeyGotoing}")
                     when (result) {
                         is NetResult.Success -> {
-                            ErrorLog.warn(TAG, "长焦摄像头功能状态: ${result.value}")
+                            AppLog.warn(TAG, "长焦摄像头功能状态: ${result.value}")
                             when (CameraFunctionType.getType(result.value.functionId)) {
                                 CameraFunctionType.AstronomyFocus -> {
                                     when (result.value.state) {
@@ -337,7 +335,7 @@ class AtlasViewModel : BaseViewModel() {
                                     }
                                 }
                                 CameraFunctionType.FastAstronomyFocus->{
-                                    Logger.debug(TAG, "天文无穷远对焦状态:${result.value}")
+                                    AppLog.debug(TAG, "天文无穷远对焦状态:${result.value}")
                                     when (result.value.state) {
                                         NotifyProto.OperationState.OPERATION_STATE_RUNNING -> {
                                             if (oneKeyGotoing) {
@@ -367,10 +365,10 @@ class AtlasViewModel : BaseViewModel() {
                 }
                 is WsAction.Event.AstroGoto -> {
                     val result = action.result
-                    Logger.debug(TAG, "收到天文GOTO状态通知 isOneKeyGototing:${oneKeyGotoing}")
+                    AppLog.debug(TAG, "收到天文GOTO状态通知 isOneKeyGototing:${oneKeyGotoing}")
                     when (result) {
                         is NetResult.Success -> {
-                            Logger.debug(TAG, "天文GOTO状态: ${result.value}")
+                            AppLog.debug(TAG, "天文GOTO状态: ${result.value}")
                             when (result.value.state) {
                                 NotifyProto.AstroState.ASTRO_STATE_RUNNING -> {
                                     if (oneKeyGotoing) {
@@ -403,10 +401,10 @@ class AtlasViewModel : BaseViewModel() {
                 }
                 is WsAction.Event.AstroTracking -> {
                     val result = action.result
-                    Logger.debug(TAG, "收到天文Tracking状态通知 isOneKeyGototing:${oneKeyGotoing}")
+                    AppLog.debug(TAG, "收到天文Tracking状态通知 isOneKeyGototing:${oneKeyGotoing}")
                     when (result) {
                         is NetResult.Success -> {
-                            Logger.debug(TAG, "天文Tracking状态: ${result.value}")
+                            AppLog.debug(TAG, "天文Tracking状态: ${result.value}")
                             when (result.value.state) {
                                 NotifyProto.OperationState.OPERATION_STATE_RUNNING -> {
                                     if (oneKeyGotoing) {
@@ -431,7 +429,7 @@ class AtlasViewModel : BaseViewModel() {
                 }
                 is WsAction.Event.OneClickGotoResp -> {
                     val result = action.result
-                    Logger.debug(TAG, "收到一键GOTO响应 result:${result}")
+                    AppLog.debug(TAG, "收到一键GOTO响应 result:${result}")
                     when (result) {
                         is NetResult.Success -> {
                             var stepEnd = result.value.allEnd
@@ -474,7 +472,7 @@ class AtlasViewModel : BaseViewModel() {
                             }
                         }
                         is NetResult.Failure -> {
-                            ErrorLog.warn(TAG, "一键GOTO响应错误:${result.value}")
+                            AppLog.warn(TAG, "一键GOTO响应错误:${result.value}")
                             when (result.value) {
                                 is WsRespError.FailedWithCode -> {
                                 }
@@ -486,10 +484,10 @@ class AtlasViewModel : BaseViewModel() {
                 }
                 is WsAction.Event.OneClickGotoNotify -> {
                     val result = action.result
-                    Logger.debug(TAG, "收到一键GOTO 通知 result:${result}")
+                    AppLog.debug(TAG, "收到一键GOTO 通知 result:${result}")
                     when (result) {
                         is NetResult.Success -> {
-                            Logger.debug(TAG, "一键GOTO 状态: ${result.value.state}")
+                            AppLog.debug(TAG, "一键GOTO 状态: ${result.value.state}")
                             when (result.value.state) {
                                 NotifyProto.OperationState.OPERATION_STATE_RUNNING -> {
                                     // This flag gates every goto-status update above. STOPPING
@@ -515,10 +513,10 @@ class AtlasViewModel : BaseViewModel() {
                 }
                 is WsAction.Event.SkySearchNotify -> {
                     val result = action.result
-                    Logger.debug(TAG, "收到天空检测状态通知 result:${result}")
+                    AppLog.debug(TAG, "收到天空检测状态通知 result:${result}")
                     when (result) {
                         is NetResult.Success -> {
-                            Logger.debug(TAG, "天空检测状态: ${result.value.state}")
+                            AppLog.debug(TAG, "天空检测状态: ${result.value.state}")
                             when (result.value.state) {
                                 NotifyProto.OperationState.OPERATION_STATE_RUNNING -> {
                                     // Obstruction detection is reported whether or not a one-click
@@ -564,7 +562,7 @@ class AtlasViewModel : BaseViewModel() {
 
     fun onFeatureParamsResult(result: NetResult<List<BaseProto.CommonParam>>) {
         // 处理相机功能参数
-        ErrorLog.warn(TAG, "收到获取Feature参数接口返回")
+        AppLog.warn(TAG, "收到获取Feature参数接口返回")
         when (result) {
             is NetResult.Success -> {
                 var  isMosaicCount = false
@@ -584,11 +582,11 @@ class AtlasViewModel : BaseViewModel() {
 
     fun onShootingTimeResult(action: WsAction.Event.ShootingTime) {
         // 处理天文预计拍摄时间
-        Logger.debug(TAG, "收到天文预计拍摄时间响应")
+        AppLog.debug(TAG, "收到天文预计拍摄时间响应")
         when (val result = action.result) {
             is NetResult.Success -> {
                 val shootingTime = result.value
-                Logger.debug(TAG, "收到获取天文预计拍摄时间成功: $shootingTime")
+                AppLog.debug(TAG, "收到获取天文预计拍摄时间成功: $shootingTime")
                 // Only successful replies for the tele camera update the value. The initial -1
                 // means no estimate has arrived yet.
                 if (shootingTime.code == WsRespCode.WS_OK.code) {
@@ -599,13 +597,13 @@ class AtlasViewModel : BaseViewModel() {
             }
             is NetResult.Failure -> {
                 val error = result.value
-                Logger.debug(TAG, "收到获取天文预计拍摄时间失败: $error")
+                AppLog.debug(TAG, "收到获取天文预计拍摄时间失败: $error")
             }
         }
     }
 
     fun requestShootingTime() {
-        Logger.debug(TAG, "发送获取天文拍摄时间请求")
+        AppLog.debug(TAG, "发送获取天文拍摄时间请求")
         val mode = if (AutoModeHolder.instance.isAuto()) ParameterMode.AUTO else ParameterMode.MANUAL
         //构建请求对象
         val req = WsGetAstroShootingTimeReq(
@@ -682,11 +680,8 @@ class AtlasViewModel : BaseViewModel() {
     }
 
     fun checkNetwork(starFileEntity: StarFileEntity) {
-        Logger.debug(
-            TAG,
-            "checkNetwork isWifiOnline:" + NetworkStatus.instance()
-                .isWifiOnline(App.appContext)
-        )
+        AppLog.debug(TAG, "checkNetwork isWifiOnline:" + NetworkStatus.instance()
+                .isWifiOnline(App.appContext))
         viewModelScope.launch(Dispatchers.IO) {
             // 先统一判断是否有网络
             if (NetworkStatus.instance().isWifiOnline(App.appContext)) {
@@ -746,7 +741,7 @@ class AtlasViewModel : BaseViewModel() {
         // only the first has the extra action string.
         App.appViewModel.guideBubbles.clear()
         App.appViewModel.guideBubbles.addAll(gotoData)
-        Logger.debug("AtlasViewModel", "generateAltasGuideData ")
+        AppLog.debug("AtlasViewModel", "generateAltasGuideData ")
     }
 
     fun loadDeviceConfig(){
@@ -757,7 +752,7 @@ class AtlasViewModel : BaseViewModel() {
                     deviceConfig.postValue(response.data)
                 }
             } catch (e: Exception) {
-                Logger.debug(TAG,"getDeviceConfig e: $e")
+                AppLog.debug(TAG, "getDeviceConfig e: $e")
                 // Posting null on failure lets observers tell a failed load from one that has not
                 // finished.
                 deviceConfig.postValue(null)// 处理失败的情况
@@ -766,13 +761,13 @@ class AtlasViewModel : BaseViewModel() {
     }
 
     fun getStarInfo(appVersion: String, isRetry: Boolean = false) {
-        Logger.debug("AtlasViewModel", "getStarInfo isConnected:" + NetworkStatus.instance().isConnected() + ",isRetry:" + isRetry)
+        AppLog.debug("AtlasViewModel", "getStarInfo isConnected:" + NetworkStatus.instance().isConnected() + ",isRetry:" + isRetry)
         if (NetworkStatus.instance().isConnected()) {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
                     var downloadInfo =
                         SafeCast.cast<StarFileEntity>(StarFileStore.instance.savedStarFile())
-                    Logger.debug("AtlasViewModel", "getStarInfo downloadInfo:" + downloadInfo)
+                    AppLog.debug("AtlasViewModel", "getStarInfo downloadInfo:" + downloadInfo)
                     // A saved pending download is returned as-is, without asking the server for a
                     // newer version.
                     if (downloadInfo != null) {
@@ -782,15 +777,12 @@ class AtlasViewModel : BaseViewModel() {
 
                     val versionStr = SafeCast.castString(StarFileStore.instance.localVersion())
 
-                    Logger.debug(
-                        "AtlasViewModel",
-                        "getStarInfo version:" + versionStr + " ,isMobileConnected:" + NetworkStatus.instance()
-                            .isMobileConnected(App.appContext)
-                    )
+                    AppLog.debug("AtlasViewModel", "getStarInfo version:" + versionStr + " ,isMobileConnected:" + NetworkStatus.instance()
+                            .isMobileConnected(App.appContext))
                     val respone =
                         ServiceLocator.instance.get(NetApi::class.java)
                             .getStarInfo("1", versionStr, appVersion)
-                    Logger.debug("AtlasViewModel", "getStarInfo respone:$respone")
+                    AppLog.debug("AtlasViewModel", "getStarInfo respone:$respone")
                     // Only code 0 with non-null data produces a file entity. Other codes and empty
                     // data end silently, with no toast.
                     when (respone.code) {
@@ -812,7 +804,7 @@ class AtlasViewModel : BaseViewModel() {
                                         true,
                                         appVersion
                                     )
-                                    Logger.debug("AtlasViewModel","getStarInfo_respone_all fileEntity:$fileEntity")
+                                    AppLog.debug("AtlasViewModel", "getStarInfo_respone_all fileEntity:$fileEntity")
                                     starFileLive.postValue(fileEntity)
                                 } else {
                                     //增量更新
@@ -821,7 +813,7 @@ class AtlasViewModel : BaseViewModel() {
                                     val combineFileExit = File(combineFilePath)
                                     val combineFileMd5 = Md5Util.fileMd5(combineFileExit)
 
-                                    Logger.debug("AtlasViewModel", "getStarInfo combineFileMd5:$combineFileMd5,oldVersionFileMd5:${diffEntity.oldVersionFileMd5},combineFileExit:${combineFileExit.exists()},combineFilePath:$combineFilePath")
+                                    AppLog.debug("AtlasViewModel", "getStarInfo combineFileMd5:$combineFileMd5,oldVersionFileMd5:${diffEntity.oldVersionFileMd5},combineFileExit:${combineFileExit.exists()},combineFilePath:$combineFilePath")
 
                                     // A diff is only usable when the local combined file matches
                                     // the old version's MD5. Otherwise the full file is
@@ -857,14 +849,14 @@ class AtlasViewModel : BaseViewModel() {
                                         )
                                     }
 
-                                    Logger.debug("AtlasViewModel","getStarInfo_respone_diff fileEntity:$fileEntity")
+                                    AppLog.debug("AtlasViewModel", "getStarInfo_respone_diff fileEntity:$fileEntity")
                                     starFileLive.postValue(fileEntity)
                                 }
                             }
                         }
                     }
                 } catch (e: Exception) {
-                    Logger.debug("AtlasViewModel", "getStarInfo Exception:${e.message}")
+                    AppLog.debug("AtlasViewModel", "getStarInfo Exception:${e.message}")
                     toastMessage.postValue(R.string.settings_log_33)
                 }
             }
@@ -875,10 +867,7 @@ class AtlasViewModel : BaseViewModel() {
     }
 
     fun isSupportDuoBand(names: List<String>): Boolean {
-        Logger.debug(
-            TAG,
-            "isSupportDuoBand names:${names},configFilter_size:${App.appViewModel.filterConfigs?.size}"
-        )
+        AppLog.debug(TAG, "isSupportDuoBand names:${names},configFilter_size:${App.appViewModel.filterConfigs?.size}")
         val filters = App.appViewModel.filterConfigs
         // With no filter configs loaded, or an empty names list, the answer is false.
         if (null != filters) {
@@ -895,10 +884,7 @@ class AtlasViewModel : BaseViewModel() {
                             ";&;$targetName;&;"
                         )
                     ) {
-                        Logger.debug(
-                            TAG,
-                            "isSupportDuoBand targetName:$targetName,matchName:${filterBean.matchName}"
-                        )
+                        AppLog.debug(TAG, "isSupportDuoBand targetName:$targetName,matchName:${filterBean.matchName}")
                         return true
                     }
                 }
@@ -909,10 +895,7 @@ class AtlasViewModel : BaseViewModel() {
 
     fun oneClickGotoComet(ra: Double, dec: Double, targetName: String, originalName: String) {
         val appVM = App.appViewModel
-        Logger.debug(
-            TAG,
-            "开始彗星 一键goto ra:${ra},dec:\$,targetName:${targetName},starTime:${appVM.starTime}"
-        )
+        AppLog.debug(TAG, "开始彗星 一键goto ra:${ra},dec:\$,targetName:${targetName},starTime:${appVM.starTime}")
         val mjd = getUtcMJD(appVM.starTime)
         val currentLocation = appVM.locationLive.value
         // The comet position is recomputed for the current star time and location, looked up by
@@ -933,10 +916,7 @@ class AtlasViewModel : BaseViewModel() {
         // Round parentheses are stripped before sending, so the target name is sent without them.
         val formatName = removeRoundParentheses(targetName)
         val currentLocation = App.appViewModel.locationLive.value
-        Logger.debug(
-            TAG,
-            "开始太阳系外星体 一键goto ra:${ra},dec:${dec},targetName:${targetName},formattedName:${formatName}"
-        )
+        AppLog.debug(TAG, "开始太阳系外星体 一键goto ra:${ra},dec:${dec},targetName:${targetName},formattedName:${formatName}")
         //构建请求对象
         val req = WsOneClickGotoDsoReq(
             ra = ra,
@@ -953,10 +933,7 @@ class AtlasViewModel : BaseViewModel() {
 
     fun oneClickGotoSolar(index: Int, lon: Double, lat: Double, target_name: String) {
         val formatName = removeRoundParentheses(target_name)
-        Logger.debug(
-            TAG,
-            "开始太阳系内行星 一键goto index:${index},lon:${lon},lat:${lat},target_name:${target_name},formattedName:${formatName}"
-        )
+        AppLog.debug(TAG, "开始太阳系内行星 一键goto index:${index},lon:${lon},lat:${lat},target_name:${target_name},formattedName:${formatName}")
         //构建请求对象
         val req = WsOneClickGotoSolarReq(index = index, lon, lat, targetName = formatName)
 
@@ -965,7 +942,7 @@ class AtlasViewModel : BaseViewModel() {
     }
 
     fun stopOneClickGoto() {
-        Logger.debug(TAG, "发送 停止一键goto")
+        AppLog.debug(TAG, "发送 停止一键goto")
         //构建请求对象
         val req = WsStopOneClickGotoReq()
         //发送数据

@@ -5,21 +5,20 @@ import com.belrorel.dwarflab.entity.StarFileEntity
 import com.belrorel.dwarflab.utils.BsDiffTool
 import com.belrorel.starmap.Ste
 import java.io.File
-import unnamed.AppKeys
 import unnamed.FileDirManager
-import unnamed.Logger
 import unnamed.Md5Util
 import unnamed.R
-import unnamed.SpUtils
 import unnamed.ZipUtils
-
+import unnamed.AppLog
+import unnamed.BundleKeys
+import unnamed.ConfigStore
 /**
  * A null downloadInfo does nothing. Any exception is only logged, so callers never see a failure
  * and the downloaded patch is kept.
  */
 internal suspend fun combineDownloadJob(downloadInfo: StarFileEntity?) {
     try {
-        Logger.log("AtlasViewModel", "startCombine downloadInfo:" + downloadInfo)
+        AppLog.log("AtlasViewModel", "startCombine downloadInfo:" + downloadInfo)
         downloadInfo?.let {
             val dir = FileDirManager.getInstance()
             val oldFilePath= dir.getFilePath(App.getInstance().getOldFileName())
@@ -31,8 +30,8 @@ internal suspend fun combineDownloadJob(downloadInfo: StarFileEntity?) {
             val result = BsDiffTool.patch(oldFilePath,fileSavePath,combineFilePath)
             val barcFile = File(combineFilePath)
             val combineFileMd5=Md5Util.getFileMd5(barcFile)
-            val localFileVersion=SpUtils.getString(AppKeys.starFileVersionKey())
-            Logger.log("AtlasViewModel","startCombine result:$result,parentMd5:${it.parentMd5},combineFileMd5:$combineFileMd5,oldFileMd5:$oldFileMd5,parentFileName:${it.parentFileName}," +
+            val localFileVersion=ConfigStore.getString(BundleKeys.starFileVersionKey())
+            AppLog.log("AtlasViewModel", "startCombine result:$result,parentMd5:${it.parentMd5},combineFileMd5:$combineFileMd5,oldFileMd5:$oldFileMd5,parentFileName:${it.parentFileName}," +
                     "downloadFileName:${it.fileName},fileVersion:${it.fileVersion}，fileSavePath:$fileSavePath，combineFilePath：$combineFilePath,localFileVersion:$localFileVersion")
             // Nothing is written to preferences or disk unless the patch returns 0.
             if (result == 0) {
@@ -41,8 +40,8 @@ internal suspend fun combineDownloadJob(downloadInfo: StarFileEntity?) {
                 if (it.parentMd5==combineFileMd5) {
                     // The version is saved and the pending record cleared before the rename. If
                     // the rename or unzip then fails, the new version is already recorded.
-                    SpUtils.putString(AppKeys.starFileVersionKey(), it.fileVersion)
-                    SpUtils.put(AppKeys.starFileRecordKey(), null)
+                    ConfigStore.putString(BundleKeys.starFileVersionKey(), it.fileVersion)
+                    ConfigStore.put(BundleKeys.starFileKey, null)
                     //修改本地化历史的档名称
                     val combinedFile=Md5Util.renameFile(barcFile, resultFile)
 
@@ -61,16 +60,16 @@ internal suspend fun combineDownloadJob(downloadInfo: StarFileEntity?) {
                     // resultFile now holds the combined content under the old file's name, so it
                     // is both what gets extracted and the base for the next patch.
                     val unZip=ZipUtils.unzip(resultFile, unzipFilePath)
-                    Logger.log("AtlasViewModel","startCombine isDeleteSuccess:$isDeleteSuccess ,unzipFilePath:$unzipFilePath" +
+                    AppLog.log("AtlasViewModel", "startCombine isDeleteSuccess:$isDeleteSuccess ,unzipFilePath:$unzipFilePath" +
                             ",resultFile_exit:${combinedFile?.exists()},resultFile_path:${combinedFile?.absolutePath},isUnzip:$unZip")
                     App.getInstance().getMessageLiveData().postValue(R.string.camera_astro_113)
                 } else if (it.fileVersion==localFileVersion) {
-                    SpUtils.put(AppKeys.starFileRecordKey(), null)
+                    ConfigStore.put(BundleKeys.starFileKey, null)
                     App.getInstance().getMessageLiveData().postValue(R.string.camera_astro_113)
                 }
             }
         }
     } catch (e: Exception) {
-        Logger.log("AtlasViewModel", "startCombine Exception:" + e.message)
+        AppLog.log("AtlasViewModel", "startCombine Exception:" + e.message)
     }
 }

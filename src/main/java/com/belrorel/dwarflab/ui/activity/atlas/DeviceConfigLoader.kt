@@ -5,15 +5,14 @@ import com.belrorel.dwarflab.data.bean.camera.DeviceConfig
 import com.belrorel.dwarflab.data.bean.camera.FwVersion
 import com.belrorel.dwarflab.data.bean.camera.ProtocolVersion
 import com.belrorel.lib_base.data.bean.ApiResponse
-import unnamed.Logger
-
+import unnamed.AppLog
 internal class DeviceConfigLoader(
     private val response: ApiResponse<DeviceConfig>,
     private val viewModel: AtlasViewModel
 ) {
 
     fun load() {
-        Logger.log("AtlasViewModel", "getDeviceConfig response:$response")
+        AppLog.log("AtlasViewModel", "getDeviceConfig response:$response")
         // Any nonzero code posts null so observers see a failed load, and the app-wide config
         // stays as before.
         if (response.code != 0) {

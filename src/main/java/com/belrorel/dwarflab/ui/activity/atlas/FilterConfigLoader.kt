@@ -5,17 +5,16 @@ import com.belrorel.dwarflab.entity.FilterConfig
 import com.google.gson.Gson
 import java.io.File
 import unnamed.FileUtils
-import unnamed.Logger
-import unnamed.PathResolver
-
+import unnamed.AppLog
+import unnamed.FileStorage
 internal class FilterConfigLoader {
 
     fun load() {
         try {
             val filterPath = App.appContext.getInstance().getRootPath() + "/DefaultFilters/DefaultFilterInfo.json"
-            val filterNameDataPath = PathResolver.getInstance().resolvePath(filterPath)
+            val filterNameDataPath = FileStorage.getInstance().resolvePath(filterPath)
             val isExit = filterNameDataPath.let { File(it).exists() }
-            Logger.log("AtlasViewModel", "loadFiterNamesFromLocal skyDataPath:$filterNameDataPath,isExit:$isExit")
+            AppLog.log("AtlasViewModel", "loadFiterNamesFromLocal skyDataPath:$filterNameDataPath,isExit:$isExit")
             // A missing file skips loading and leaves the current filter configs in place.
             if (isExit) {
                 val jsondata = FileUtils.loadJsonFromFile(filterNameDataPath)
@@ -26,7 +25,7 @@ internal class FilterConfigLoader {
         } catch (e: Exception) {
             // Read or parse errors are logged and swallowed, and configs are set only after a full
             // parse.
-            Logger.log("AtlasViewModel", "loadFiterNamesFromLocal Exception:" + e.message)
+            AppLog.log("AtlasViewModel", "loadFiterNamesFromLocal Exception:" + e.message)
         }
     }
 }

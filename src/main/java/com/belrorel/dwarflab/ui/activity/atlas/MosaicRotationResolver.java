@@ -7,8 +7,8 @@ import com.belrorel.starmap.AtlasSortType;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.Intrinsics;
 
 public final class MosaicRotationResolver {
 

@@ -10,8 +10,8 @@ import com.belrorel.dwarflab.databinding.HolderSearchFilterSelectedCompassBindin
 import com.belrorel.dwarflab.databinding.HolderSearchFilterSelectedTextBinding
 import com.belrorel.lib_base.data.bean.StartSearchFilterInfo
 import java.util.Calendar
-import unnamed.AppContextHolder
 import unnamed.ColorResourceIds
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Lists the chosen search filter as text rows followed by one compass row. View types are ItemType
@@ -51,9 +51,9 @@ class SearchFilterSelectedAdapter :
                 holder.binding.root.setCount(compass.count)
                 // Converts dp to px with rounding. At density 2.75, 26 dp gives 26 * 2.75 + 0.5 =
                 // 72 px, 8 dp gives 22 px and 1 dp gives 3 px.
-                holder.binding.root.setOutRadius((26 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt())
-                holder.binding.root.setInRadius((8 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt())
-                holder.binding.root.setLineWidth((1 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt())
+                holder.binding.root.setOutRadius((26 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
+                holder.binding.root.setInRadius((8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
+                holder.binding.root.setLineWidth((1 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
                 holder.binding.root.setLineColor(
                     ContextCompat.getColor(
                         context,

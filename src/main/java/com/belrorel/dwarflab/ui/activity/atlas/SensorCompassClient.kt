@@ -11,7 +11,7 @@ import android.view.WindowManager
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.CompassError
 import unnamed.CompassReading
-import unnamed.MathUtils
+import kotlin.math.roundToInt
 
 /**
  * Compass client that prefers the rotation-vector sensor and falls back to accelerometer plus
@@ -194,7 +194,7 @@ internal class SensorCompassClient private constructor(
         var output = value % 360f
         if (output < 0f) output += 360f
         // Keeps one decimal place by rounding tenths.
-        return MathUtils.roundToInt(output * 10) / 10f
+        return (output * 10).roundToInt() / 10f
     }
 
     private fun toDirectionName(azimuthDegrees: Float): String {

@@ -9,8 +9,8 @@ import com.belrorel.dwarflab.databinding.ViewStarFilterBinding
 import com.belrorel.lib_base.data.bean.StartSearchFilterInfo
 import com.belrorel.lib_base.utils.LanguageUtils
 import java.text.SimpleDateFormat
-import unnamed.AppContextHolder
 import unnamed.ColorResourceIds
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Summarises the current star search filter: time window, brightness range, angle range and
@@ -28,9 +28,9 @@ class StarFilterView @JvmOverloads constructor(
         mBinding = ViewStarFilterBinding.inflate(LayoutInflater.from(context), this, true)
         // Uses the same rounded dp-to-px step as the adapter's compass, but with a 24 dp outer
         // radius. At density 3 that is 24 * 3 + 0.5 = 72 px.
-        mBinding.tvFilterCompass.setOutRadius((24 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt())
-        mBinding.tvFilterCompass.setInRadius((8 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt())
-        mBinding.tvFilterCompass.setLineWidth((1 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt())
+        mBinding.tvFilterCompass.setOutRadius((24 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
+        mBinding.tvFilterCompass.setInRadius((8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
+        mBinding.tvFilterCompass.setLineWidth((1 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
         mBinding.tvFilterCompass.setLineColor(
             ContextCompat.getColor(
                 context,

@@ -47,7 +47,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.AppContextHolder
 import unnamed.AppDispatchers
 import unnamed.BundleKeys
 import unnamed.ColorResourceIds
@@ -58,7 +57,6 @@ import unnamed.DrawableResourceIds
 import unnamed.DwarfAnalytics
 import unnamed.FlowCollectors
 import unnamed.GotoDialogs
-import unnamed.KeyboardUtils
 import unnamed.LayoutResourceIds
 import unnamed.LocationUtil
 import unnamed.MoreMenuPopup
@@ -70,6 +68,8 @@ import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
 import unnamed.ViewIds
 import unnamed.WindowInsetsHelper
+import unnamed.KeyboardHelper
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 星体搜索页面
@@ -148,7 +148,7 @@ class StarSearchActivity :
                     params.leftMargin,
                     params.topMargin,
                     (12 *
-                            AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt(),
+                            BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                     params.bottomMargin
                 )
                 b.llytRefreshTime.layoutParams = params
@@ -168,7 +168,7 @@ class StarSearchActivity :
         // Labels every tab. This relies on the adapter having one page per entry in sortTypesList.
         val size = sortTypesList.size - 1
         for (i in 0..size) {
-            b.tablayout.getTabAt(i)?.text = ResourceHelper.getString2(this, sortTypesList[i].key)
+            b.tablayout.getTabAt(i)?.text = ResourceHelper.getString(this, sortTypesList[i].key)
         }
         b.tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -320,7 +320,7 @@ class StarSearchActivity :
             // A blocking reason stops the tap before any login or connection check runs.
             if (blockReason != null) {
                 SnackbarHelper.showSnackbarWithOffset(
-                    this, binding.root, ResourceHelper.getString2(this, blockReason)
+                    this, binding.root, ResourceHelper.getString(this, blockReason)
                 )
                 return@addOnItemChildClickListener
             }
@@ -608,8 +608,8 @@ class StarSearchActivity :
         val popup = MoreMenuPopup(this)
         // The popup is shifted up by 6 dp and left by 4 dp. For example, at density 3 these are
         // -18 and -12 px.
-        val offsetY = -(6 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
-        val offsetX = -(4 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+        val offsetY = -(6 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+        val offsetX = -(4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         popup.showAt(anchorView, offsetX, offsetY)
     }
 
@@ -707,7 +707,7 @@ class StarSearchActivity :
                 SnackbarHelper.showIndefiniteSnackbar(
                     this,
                     binding.root,
-                    ResourceHelper.getString2(this, StringResourceIds.template_4)
+                    ResourceHelper.getString(this, StringResourceIds.template_4)
                 )
             }
         }
@@ -823,7 +823,7 @@ class StarSearchActivity :
     private fun startTimeTicker() {
         // Runs every 30 s. It is started in onResume and cancelled in onPause and onDestroy, so it
         // only ticks while the page is resumed.
-        autoRefreshJob = lifecycleScope.launch(AppDispatchers.io) {
+        autoRefreshJob = lifecycleScope.launch(AppDispatchers.ioDispatcher) {
             while (isActive) {
                 delay(30000)
                 requestSearchPage()
@@ -899,7 +899,7 @@ class StarSearchActivity :
     )
 
     private fun exitSearch() {
-        KeyboardUtils.hideSoftInput(this, binding.etSearch)
+        KeyboardHelper.hideSoftInput(this, binding.etSearch)
         // In browse mode, back closes the page. In result mode, it returns to the tabs.
         if (binding.tablayout.visibility == View.VISIBLE) {
             finish(); return
@@ -925,14 +925,14 @@ class StarSearchActivity :
     private fun showResetDialog(
         confirmCallback: (() -> Unit)?
     ) {
-        DialogLauncher.showCommonDialog(this, "StarSearchResetDialog") {
+        DialogLauncher.showDialog(this, "StarSearchResetDialog") {
             createMessageTwoButtonDialog(
-                title = ResourceHelper.getString2(this, StringResourceIds.camera_astro_213),
-                messageText = ResourceHelper.getString2(this, StringResourceIds.action_7),
+                title = ResourceHelper.getString(this, StringResourceIds.camera_astro_213),
+                messageText = ResourceHelper.getString(this, StringResourceIds.action_7),
                 cancelAction = {
                     it.dismiss()
                 },
-                cancelText = ResourceHelper.getString2(this, StringResourceIds.camera_astro_214),
+                cancelText = ResourceHelper.getString(this, StringResourceIds.camera_astro_214),
                 confirmAction = {
                     it.dismiss()
                     confirmCallback?.invoke()

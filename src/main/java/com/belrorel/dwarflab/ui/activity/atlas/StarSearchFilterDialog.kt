@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity
 import com.belrorel.dwarflab.databinding.DialogStarSearchFilterBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
 import com.belrorel.lib_base.data.bean.StartSearchFilterInfo
-import unnamed.AppContextHolder
 import unnamed.StyleResourceIds
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 星体搜索过滤弹窗
@@ -41,7 +41,7 @@ class StarSearchFilterDialog : BaseDialogFragment() {
             // 顶部距状态栏24dp
             findViewById<View>(android.R.id.content).setPadding(
                 0,
-                (24 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
+                (24 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                 0,
                 0
             )

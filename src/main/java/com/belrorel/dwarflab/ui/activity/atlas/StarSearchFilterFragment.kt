@@ -19,16 +19,15 @@ import com.belrorel.lib_base.data.bean.StartSearchFilterInfo
 import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.AppContextHolder
-import unnamed.AppLog
 import unnamed.CompassError
 import unnamed.DateUtils
-import unnamed.DwarfAnalytics
 import unnamed.GravityMagSample
 import unnamed.RiseSetStatus
 import unnamed.TimeUtils
 import unnamed.dismissDialogFragment
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
+import unnamed.AnalyticsTracker
 class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,FragmentStarSearchFilterBinding>(R.layout.fragment_star_search_filter) {
 
     /**
@@ -284,7 +283,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
         // 计算传入时间后一天
         val today = TimeUtils.calculateSunRiseSet(tempCalendar.timeInMillis)
         val tomorrow = TimeUtils.calculateSunRiseSet(selectedDayCalendar.timeInMillis)
-        AppLog.info("StarSearchFilterFragment","calculateSunUpAndDownTime: today:$today tomorrow:$tomorrow")
+        AppLog.info("StarSearchFilterFragment", "calculateSunUpAndDownTime: today:$today tomorrow:$tomorrow")
         if (today == null || tomorrow == null) {
             dismissDialogFragment()
             return
@@ -381,7 +380,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
 
         binding.compassView.setCompassEnable(true)
         binding.compassView.setOnClickListener {
-            DwarfAnalytics.logSkyMapCompassClicked(
+            AnalyticsTracker.INSTANCE.logSkyMapCompassClicked(
                 compassEnabled = true
             )
         }
@@ -403,7 +402,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
             showCalendarDialog()
             val currentTimeMills = selectedTimeMillis
             if (oldTimeMills != currentTimeMills) {
-                DwarfAnalytics.logSkyMapTimeChanged(
+                AnalyticsTracker.INSTANCE.logSkyMapTimeChanged(
                     fromTimestamp = oldTimeMills,
                     toTimestamp = currentTimeMills
                 )
@@ -415,7 +414,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
             selectedTimeMillis = System.currentTimeMillis()
             updateTimeDisplay(this.selectedTimeMillis)
             showDefaultName()
-            DwarfAnalytics.logSkyMapTimeChanged(
+            AnalyticsTracker.INSTANCE.logSkyMapTimeChanged(
                 fromTimestamp = oldTimeMills,
                 toTimestamp = this.selectedTimeMillis
             )
@@ -426,7 +425,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
             selectedTimeMillis += 1L * 24 * 60 * 60 * 1000
             updateTimeDisplay(this.selectedTimeMillis)
             showDefaultName()
-            DwarfAnalytics.logSkyMapTimeChanged(
+            AnalyticsTracker.INSTANCE.logSkyMapTimeChanged(
                 fromTimestamp = oldTimeMills,
                 toTimestamp = this.selectedTimeMillis
             )
@@ -436,7 +435,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
             selectedTimeMillis -= 1L * 24 * 60 * 60 * 1000
             updateTimeDisplay(this.selectedTimeMillis)
             showDefaultName()
-            DwarfAnalytics.logSkyMapTimeChanged(
+            AnalyticsTracker.INSTANCE.logSkyMapTimeChanged(
                 fromTimestamp = oldTimeMills,
                 toTimestamp = this.selectedTimeMillis
             )
@@ -448,7 +447,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
         binding.btnApply.setOnClickListener {
             // Applying builds an unnamed filter and makes it the current one.
             val currentFilter = buildFilterInfo("")
-            DwarfAnalytics.logSkyMapFilterApplied(
+            AnalyticsTracker.INSTANCE.logSkyMapFilterApplied(
                 filter = currentFilter,
                 applyMode = "auto"
             )
@@ -466,7 +465,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
                 actionGoEnabled = true,
             ){
                 val currentFilter = buildFilterInfo(it)
-                DwarfAnalytics.logSkyMapFilterPresetSaved(
+                AnalyticsTracker.INSTANCE.logSkyMapFilterPresetSaved(
                     filter = currentFilter
                 )
                 // saveInfo returns the updated list, which goes to the view model shared with the
@@ -565,7 +564,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
         }
         updateTimeDisplay(selectedTimeMillis)
         showDefaultName()
-        DwarfAnalytics.logSkyMapTimeChanged(
+        AnalyticsTracker.INSTANCE.logSkyMapTimeChanged(
             fromTimestamp = oldTimeMills,
             toTimestamp = selectedTimeMillis
         )
@@ -587,9 +586,9 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
                 title = title,
                 snackBarHalfWidth = true,
                 isBottomTransform = true,
-                snackBarVerticalMargin = (0 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
+                snackBarVerticalMargin = (0 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                 snackBarBackground = R.drawable.bg_save_filter_dark,
-                snackBarHorizontalMargin = (84 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
+                snackBarHorizontalMargin = (84 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                 icon1 = R.drawable.icon_action_cancel,
                 colorBackgroundIcon1 = ContextCompat.getColor(requireActivity(), R.color.dl_color_on_surface_dark),
                 onActionClick = {

@@ -23,10 +23,8 @@ import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.DataRepository
 import unnamed.FileStorage
-import unnamed.Logger2
-import unnamed.Logger4
 import unnamed.toStarMapBeans
-
+import unnamed.AppLog
 class StarSearchViewModel : BaseViewModel() {
 
     private val tag = "StarDownload"
@@ -48,11 +46,11 @@ class StarSearchViewModel : BaseViewModel() {
     }
 
     fun fetchDeviceConfig() {
-        viewModelScope.launch(AppDispatchers.getIoDispatcher()) {
+        viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try {
                 val result = DataRepository.getDefaultParamsConfig()
                 coroutineScope {
-                    Logger2.debug(tag, "getDeviceConfig response:$result")
+                    AppLog.debug(tag, "getDeviceConfig response:$result")
                     // A non-zero code posts null and leaves the app-wide config unchanged.
                     if (result.code != 0) {
                         deviceConfigData.postValue(null)
@@ -62,7 +60,7 @@ class StarSearchViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Exception) {
-                Logger2.debug(tag, "getDeviceConfig e: $e")
+                AppLog.debug(tag, "getDeviceConfig e: $e")
                 deviceConfigData.postValue(null)
             }
         }
@@ -76,7 +74,7 @@ class StarSearchViewModel : BaseViewModel() {
     }
 
     fun loadMoreData(content: String, pageNum: Int, pageSize: Int) {
-        Logger4.debug(tag, "loadMoreData content:$content, pageNum:$pageNum, pageSize:$pageSize")
+        AppLog.debug(tag, "loadMoreData content:$content, pageNum:$pageNum, pageSize:$pageSize")
         if (!skyDataFile.exists()) {
             loadMoreResult.postValue(Pair(content, null))
             return
@@ -91,7 +89,7 @@ class StarSearchViewModel : BaseViewModel() {
         // calls, so the Ste search running under searchId is stopped here too.
         stopSearch()
         searchJob?.cancel()
-        searchJob = viewModelScope.launch(AppDispatchers.getIoDispatcher()) {
+        searchJob = viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try{
                 ensureActive()
                 // The search position is set from the current time as a UTC MJD and the current
@@ -112,13 +110,10 @@ class StarSearchViewModel : BaseViewModel() {
                 }
                 val atlasBean = Gson().fromJson<AtlasBean>(result, object : TypeToken<AtlasBean>() {}.type)
                 val starMapBeans = atlasBean.data.toStarMapBeans()
-                Logger4.debug(tag, "refreshData content: $content result:$result")
+                AppLog.debug(tag, "refreshData content: $content result:$result")
                 loadMoreResult.postValue(Pair(content, starMapBeans))
             }catch (e:Exception){
-                Logger4.error(
-                    tag,
-                    "refreshData content: $content Exception:${e.message}", e
-                )
+                AppLog.error(tag, "refreshData content: $content Exception:${e.message}", e)
                 // The CancellationException thrown by a cancelled job is not reported as a
                 // failure. Only real errors post null.
                 if (e !is CancellationException){
@@ -129,7 +124,7 @@ class StarSearchViewModel : BaseViewModel() {
     }
 
     fun refreshData(content: String, totalItems: Int, pageSize: Int) {
-        Logger4.debug(tag, "refreshData content:$content, totalItems:$totalItems, pageSize:$pageSize")
+        AppLog.debug(tag, "refreshData content:$content, totalItems:$totalItems, pageSize:$pageSize")
         // With no sky data directory, null is posted at once and the request counter is not
         // bumped.
         if (!skyDataFile.exists()) {
@@ -142,7 +137,7 @@ class StarSearchViewModel : BaseViewModel() {
         stopSearch()
         searchJob?.cancel()
         refreshJob?.cancel()
-        refreshJob = viewModelScope.launch(AppDispatchers.getIoDispatcher()) {
+        refreshJob = viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try {
 
                 ensureActive()
@@ -174,13 +169,10 @@ class StarSearchViewModel : BaseViewModel() {
                     return@launch
                 }
                 val finalResults = allResults.take(totalItems)
-                Logger4.debug(tag, "refreshData content: $content finalList:$finalResults")
+                AppLog.debug(tag, "refreshData content: $content finalList:$finalResults")
                 this@StarSearchViewModel.refreshResult.postValue(Pair(content, finalResults))
             }catch (e:Exception){
-                Logger4.error(
-                    tag,
-                    "refreshData content: $content Exception:${e.message}", e
-                )
+                AppLog.error(tag, "refreshData content: $content Exception:${e.message}", e)
                 if (e !is CancellationException){
                     this@StarSearchViewModel.refreshResult.postValue(Pair(content, null))
                 }
@@ -200,7 +192,7 @@ class StarSearchViewModel : BaseViewModel() {
     }
 
     fun sendStopOneClickGoto() {
-        Logger2.debug(tag, "发送 停止一键goto")
+        AppLog.debug(tag, "发送 停止一键goto")
         val stopOneClickGotoReq = WsStopOneClickGotoReq()
         MyWsManager.getInstance()?.sendBytes(stopOneClickGotoReq.wsPacketByteString)
     }

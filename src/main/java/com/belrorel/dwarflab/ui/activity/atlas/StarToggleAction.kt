@@ -10,7 +10,7 @@ import com.belrorel.dwarflab.entity.StarFileEntity
  */
 internal fun StarToggleAction(
     activity: AtlasActivity,
-    state: Pair2<Boolean, StarFileEntity>
+    state: Pair<Boolean, StarFileEntity>
 ) {
     // A missing or visible popup counts as showing; only a hidden popup shows the tip directly.
     if (activity.trackingController != null && activity.trackingController?.isShowing != false) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 private suspend fun StarToggleLauncher(
     activity: AtlasActivity,
-    state: Pair2<Boolean, StarFileEntity>
+    state: Pair<Boolean, StarFileEntity>
 ) = withContext(Dispatchers.Main) {
     StarToggleAction(activity, state)
 }

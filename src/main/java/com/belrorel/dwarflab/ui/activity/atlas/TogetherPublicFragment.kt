@@ -52,15 +52,14 @@ import java.util.Calendar
 import java.util.HashMap
 import kotlinx.parcelize.Parcelize
 import unnamed.AnalyticsTracker
-import unnamed.AppContextHolder
 import unnamed.CaptureParamRanges
 import unnamed.DateUtils
-import unnamed.Logger
 import unnamed.LoginSession
 import unnamed.TintColors
 import unnamed.dismissDialogFragment
 import unnamed.setEnabledWithAlpha
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, FragmentTogetherPublicBinding>(
     R.layout.fragment_together_public) {
 
@@ -504,7 +503,7 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
         getString(R.string.camera_astro_520, count.toString())
 
     private fun addNumberButton(count: Int, onClick: (Int) -> Unit) {
-        val scale = AppContextHolder.getContext().resources.displayMetrics.density
+        val scale = BaseApp.appContext.resources.displayMetrics.density
         // Converts dp to px, rounding to nearest: at density 2.75, 32dp is 88.0 + 0.5, which
         // truncates to 88px.
         val dp32 = (32 * scale + 0.5f).toInt()
@@ -651,7 +650,7 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
         when (data) {
             is StateLiveData.State.ErrorState -> {
                 val error = data.error
-                Logger.error("TogetherPublicFragment", "onPublicResult error:${error.message}", error)
+                AppLog.error("TogetherPublicFragment", "onPublicResult error:${error.message}", error)
                 reportPublishResult("failed")
                 // Error code 301301 gets a device-specific dialog, shown once because of the tag
                 // check; every other error becomes a toast.
@@ -685,12 +684,12 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
             }
 
             is StateLiveData.State.RunningState -> {
-                Logger.info("TogetherPublicFragment", "onPublicResult Running")
+                AppLog.info("TogetherPublicFragment", "onPublicResult Running")
                 showLoadingDialog()
             }
 
             is StateLiveData.State.SuccessState -> {
-                Logger.info("TogetherPublicFragment", "onPublicResult Success :${data.value}")
+                AppLog.info("TogetherPublicFragment", "onPublicResult Success :${data.value}")
                 reportPublishResult("success")
                 // On success the web view opens, the host activity returns result -1 with the
                 // finish extra, and then it finishes.
@@ -703,7 +702,7 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
 
             // A null state only closes the loading dialog; nothing is reported.
             null -> {
-                Logger.info("TogetherPublicFragment", "onPublicResult null")
+                AppLog.info("TogetherPublicFragment", "onPublicResult null")
                 dismissLoading()
             }
         }

@@ -9,7 +9,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialogDefa
 import com.belrorel.dwarflab.ui.fragment.dialog.createTitledSingleButtonDialogDefaults
 import unnamed.AlbumStringIds
 import unnamed.AutoFocusAction
-import unnamed.ButtonRole
+import unnamed.ActionRole
 import unnamed.HudType
 import unnamed.StatusDialogType
 import unnamed.VerticalAction
@@ -162,12 +162,12 @@ class CaptureStatusHandler(
                 buttons = listOf(
                     VerticalAction(
                         text = activity.getString(AlbumStringIds.camera_astro_244),
-                        role = ButtonRole.Positive,
+                        role = ActionRole.Positive,
                         onClick = ::onGoToDsoPositive,
                     ),
                     VerticalAction(
                         text = activity.getString(AlbumStringIds.camera_astro_251),
-                        role = ButtonRole.Neutral,
+                        role = ActionRole.Neutral,
                         onClick = ::onGoToDsoNeutral,
                     ),
                 ),
@@ -183,12 +183,12 @@ class CaptureStatusHandler(
                 buttons = listOf(
                     VerticalAction(
                         text = activity.getString(AlbumStringIds.camera_astro_244),
-                        role = ButtonRole.Positive,
+                        role = ActionRole.Positive,
                         onClick = ::onMosaicNeedEqPositive,
                     ),
                     VerticalAction(
                         text = activity.getString(AlbumStringIds.camera_astro_245),
-                        role = ButtonRole.Neutral,
+                        role = ActionRole.Neutral,
                         onClick = ::onMosaicNeedEqNeutral,
                     ),
                 ),
@@ -204,12 +204,12 @@ class CaptureStatusHandler(
                 buttons = listOf(
                     VerticalAction(
                         text = activity.getString(AlbumStringIds.camera_astro_244),
-                        role = ButtonRole.Positive,
+                        role = ActionRole.Positive,
                         onClick = ::onStarTooFewPositive,
                     ),
                     VerticalAction(
                         text = activity.getString(AlbumStringIds.camera_astro_251),
-                        role = ButtonRole.Neutral,
+                        role = ActionRole.Neutral,
                         onClick = ::onStarTooFewNeutral,
                     ),
                 ),

@@ -6,9 +6,9 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.ConfirmAction;
 import unnamed.HudType;
-import unnamed.Intrinsics;
 import unnamed.ModalType;
 import unnamed.StringResourceIds;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps each capture event to a HUD, a modal or no dialog. An event added to CaptureEvent needs a

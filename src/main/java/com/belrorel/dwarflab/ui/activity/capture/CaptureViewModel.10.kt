@@ -39,21 +39,17 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
-import unnamed.AppLogger
 import unnamed.CameraRepository
 import unnamed.CaptureRepository
 import unnamed.CaptureStateChecker
-import unnamed.DwarfAnalytics
-import unnamed.Logger2
-import unnamed.Logger4
 import unnamed.MotorJoystickController
 import unnamed.NetworkStateChecker
-import unnamed.Pair2
 import unnamed.ShootingModeCoordinator
 import unnamed.SpeedMode
 import unnamed.StringResourceIds
 import unnamed.WsResponseCenter
-
+import unnamed.AppLog
+import unnamed.AnalyticsTracker
 /**
  * Capture screen state: picture-in-picture, loading, one-shot events and motor input. Requests go
  * out through MyWsManager, and every sender drops its request without notice when no manager
@@ -95,7 +91,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     @JvmField
     val loadingState = MediatorLiveData<LoadingState>()
     @JvmField
-    val astroHintEvent = NonStickyLiveData<Pair2>()
+    val astroHintEvent = NonStickyLiveData<Pair>()
     @JvmField
     val focusEvent = NonStickyLiveData<Any>()
     @JvmField
@@ -160,7 +156,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         val coordinator = ShootingModeCoordinator
         coordinator.onCameraTypeChanged(CameraType.Tele)
         coordinator.onCameraTypeChanged(CameraType.Wide)
-        AppLogger.log(this.TAG, "发送快速停止天文叠图请求")
+        AppLog.log(this.TAG, "发送快速停止天文叠图请求")
         // The mode type must already hold a CameraType. A null value throws from the !! before any
         // request is built.
         val type = this.getModeTypeLiveData().value!! as CameraType
@@ -179,7 +175,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         val result = action.result
         when (result) {
             is ApiResult.OutcomeValue -> {
-                AppLogger.log(this.TAG, "设置自动参数成功: " + result.value)
+                AppLog.log(this.TAG, "设置自动参数成功: " + result.value)
                 // The value must be a ResSetAutoParam or null. Any other type throws here instead
                 // of being skipped.
                 val param = result.value as ParamProto.ResSetAutoParam?
@@ -200,7 +196,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             }
             is ApiResult.OutcomeError -> {
                 val error = result.error as WsRespError
-                AppLogger.log(this.TAG, "设置自动参数失败：" + error)
+                AppLog.log(this.TAG, "设置自动参数失败：" + error)
                 if (error is WsRespError.FailedWithCode) {
                     error.code
                 }
@@ -217,7 +213,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 val state = if (stateLiveData == null) null else stateLiveData.value as CameraState?
                 val captureState = CameraStateManager.getCaptureStateLiveData().value as CaptureState?
                 if (CaptureStateChecker.isPipUnavailable(captureState != null && !captureState.isEnableModeSwitch, this.pipEnabled.value == true, state)) {
-                    Logger4.log(this.TAG, "设备拍摄中主预览切换后画中画摄像头不可用，自动隐藏 cameraType:" + pipType + " state:" + state)
+                    AppLog.log(this.TAG, "设备拍摄中主预览切换后画中画摄像头不可用，自动隐藏 cameraType:" + pipType + " state:" + state)
                     this.setPipVisible(false, false)
                 }
             }
@@ -250,15 +246,15 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun handleSetFeatureResult(action: WsResponseCenter.CameraResponse.DidReceiveSetTeleFeatureParamResp) {
-        Logger2.log(this.TAG, "收到设置Feature参数接口返回")
+        AppLog.log(this.TAG, "收到设置Feature参数接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val success = result.value as Boolean
-                Logger2.log(this.TAG, "设置Feature参数成功： " + success)
+                AppLog.log(this.TAG, "设置Feature参数成功： " + success)
             }
             is ApiResult.OutcomeError -> {
                 val error = result.error as WsRespError
-                Logger2.log(this.TAG, "设置Feature参数失败: " + error)
+                AppLog.log(this.TAG, "设置Feature参数失败: " + error)
             }
         }
     }
@@ -268,7 +264,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun sendSetFeatureRequest(featureParam: BaseProto.CommonParam) {
-        Logger2.log(this.TAG, "发送设置Feature参数请求：" + featureParam)
+        AppLog.log(this.TAG, "发送设置Feature参数请求：" + featureParam)
         val req = WsSetFeatureReq(featureParam)
         val manager = MyWsManager.getInstance()
         if (manager != null) {
@@ -307,13 +303,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val success = result.value as Boolean
-                Logger2.log(this.TAG, "addLiveDataBusObserve: " + success)
+                AppLog.log(this.TAG, "addLiveDataBusObserve: " + success)
             }
             is ApiResult.OutcomeError -> {
                 val error = result.error as WsRespError
-                Logger2.log(this.TAG, "addLiveDataBusObserve: " + error)
+                AppLog.log(this.TAG, "addLiveDataBusObserve: " + error)
                 if (error is WsRespError.FailedWithCode) {
-                    Logger2.log(this.TAG, "addLiveDataBusObserve : " + error.code)
+                    AppLog.log(this.TAG, "addLiveDataBusObserve : " + error.code)
                 }
             }
         }
@@ -334,10 +330,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     public fun startPanoramaGrid() {
         if (this.getCameraTypeLiveData().value != CameraType.Tele) {
-            AppLogger.log(this.TAG, "广角不支持全景拍摄")
+            AppLog.log(this.TAG, "广角不支持全景拍摄")
             this.cancelPanorama()
         }
-        AppLogger.log(this.TAG, "发送开始全景请求")
+        AppLog.log(this.TAG, "发送开始全景请求")
         val analytics = DwarfAnalytics
         val shootingMode = ShootingModeWsResponseHandle.getShootingMode().value as ShootingMode?
         analytics.logShootingStart(shootingMode?.shootingType, CameraStateManager.getShootingTech(), this.getCameraTypeLiveData().value as CameraType?)
@@ -354,14 +350,14 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // With bypassPipCheck the pip check is skipped entirely. Otherwise a hidden or disabled
         // pip makes the switch a no-op.
         if (!bypassPipCheck && !canSwitch) {
-            Logger4.log(this.TAG, "画中画隐藏或操作禁用，忽略主画面切换 cameraType:" + type)
+            AppLog.log(this.TAG, "画中画隐藏或操作禁用，忽略主画面切换 cameraType:" + type)
             return
         }
         CameraStateManager.setMainPreview(type)
     }
 
     public fun requestAstroShootingTime(cameraType: CameraType) {
-        AppLogger.log(this.TAG, "发送获取天文拍摄时间请求")
+        AppLog.log(this.TAG, "发送获取天文拍摄时间请求")
         val shootingMode = ShootingModeWsResponseHandle.getShootingMode().value as ShootingMode?
         if (shootingMode != null) {
             val shootingType = shootingMode.shootingType
@@ -405,17 +401,17 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun handleAiEnhanceResult(action: WsResponseCenter.CameraResponse.StartAIEnhanceResp) {
-        Logger2.log(this.TAG, "收到开始叠图AI Enhance接口返回")
+        AppLog.log(this.TAG, "收到开始叠图AI Enhance接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val success = result.value as Boolean
-                Logger2.log(this.TAG, "开始叠图AI Enhance成功: " + success)
+                AppLog.log(this.TAG, "开始叠图AI Enhance成功: " + success)
                 // The event is posted for any value outcome. The boolean result is only logged.
                 this.captureEventLiveData.postValue(CaptureEvent.AIEnhanceSuccess)
             }
             is ApiResult.OutcomeError -> {
                 val error = result.error as WsRespError
-                Logger2.log(this.TAG, "开始叠图AI Enhance失败: " + error)
+                AppLog.log(this.TAG, "开始叠图AI Enhance失败: " + error)
                 if (error is WsRespError.FailedWithCode) {
                     error.code
                 }
@@ -452,20 +448,20 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun handleCalibrationResult(action: WsResponseCenter.CameraResponse.StartCalibrationResp) {
-        AppLogger.log(this.TAG, "收到开始天文校准接口返回 ")
+        AppLog.log(this.TAG, "收到开始天文校准接口返回 ")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val success = result.value as Boolean
-                Logger2.log(this.TAG, "开始天文校正成功: " + success)
+                AppLog.log(this.TAG, "开始天文校正成功: " + success)
                 // As with AI Enhance, success is posted for any value outcome, whether the flag is
                 // true or false.
                 this.captureEventLiveData.postValue(CaptureEvent.CalibrationSuccess)
             }
             is ApiResult.OutcomeError -> {
                 val error = result.error as WsRespError
-                Logger2.log(this.TAG, "开始天文校准失败: " + error)
+                AppLog.log(this.TAG, "开始天文校准失败: " + error)
                 if (error is WsRespError.FailedWithCode) {
-                    Logger2.log(this.TAG, "开始天准校正失败，已知错误码: " + error)
+                    AppLog.log(this.TAG, "开始天准校正失败，已知错误码: " + error)
                     // Only these three codes reach the user. Any other failure code is logged and
                     // nothing else happens.
                     when (error.code) {
@@ -478,7 +474,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                         WsRespCode.CODE_ASTRO_CALIBRATION_FAILED -> {
                             // A calibration failure shows a hint with a title and message instead
                             // of a toast.
-                            this.astroHintEvent.postValue(Pair2(StringResourceIds.camera_astro_124, StringResourceIds.camera_astro_109))
+                            this.astroHintEvent.postValue(Pair(StringResourceIds.camera_astro_124, StringResourceIds.camera_astro_109))
                         }
                         else -> {}
                     }
@@ -516,15 +512,15 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun handleDarkFieldResult(action: WsResponseCenter.CameraResponse.StartCaptureDarkFrameResp) {
-        Logger2.log(this.TAG, "收到开始拍摄暗场接口返回")
+        AppLog.log(this.TAG, "收到开始拍摄暗场接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val success = result.value as Boolean
-                Logger2.log(this.TAG, "开始拍摄暗场成功: " + success)
+                AppLog.log(this.TAG, "开始拍摄暗场成功: " + success)
             }
             is ApiResult.OutcomeError -> {
                 val error = result.error as WsRespError
-                Logger2.log(this.TAG, "开始拍摄暗场失败: " + error)
+                AppLog.log(this.TAG, "开始拍摄暗场失败: " + error)
                 if (error is WsRespError.FailedWithCode) {
                     when (error.code) {
                         // A missing SD card is raised as a capture event rather than a toast, so

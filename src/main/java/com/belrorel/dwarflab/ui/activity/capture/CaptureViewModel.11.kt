@@ -31,20 +31,18 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
-import unnamed.AppLogger
 import unnamed.CameraRepository
 import unnamed.CameraStateRepository
 import unnamed.CameraSwitchTracker
 import unnamed.CaptureStateChecker
-import unnamed.DebugLogger
-import unnamed.DwarfAnalytics
 import unnamed.LogHelper
 import unnamed.MotorJoystickController
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import unnamed.WsResponseCenter
 import unnamed.buildFeatureList
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
+import unnamed.AnalyticsTracker
 /**
  * Holds capture-screen state as LiveData. Device socket responses arrive through the handle*Result
  * methods and become error tips, toasts or dark-frame events.
@@ -276,15 +274,15 @@ class CaptureViewModel() : BaseViewModel(), WifiCameraController.OnControlListen
     fun handleWideStartResult(
         result: WsResponseCenter.CameraResponse.StartCaptureWideDarkFrameWithParamResp
     ) {
-        AppLogger.log(TAG, "收到开始广角拍摄暗场接口返回")
+        AppLog.log(TAG, "收到开始广角拍摄暗场接口返回")
 
         when (val result = result.result) {
             is ApiResult.OutcomeValue -> {
-                AppLogger.log(TAG, "开始拍摄广角指定参数暗场成功: ${result.value}")
+                AppLog.log(TAG, "开始拍摄广角指定参数暗场成功: ${result.value}")
             }
 
             is ApiResult.OutcomeError -> {
-                AppLogger.log(TAG, "开始拍摄广角指定参数暗场失败: ${result.value}")
+                AppLog.log(TAG, "开始拍摄广角指定参数暗场失败: ${result.value}")
 
                 when (result.value) {
                     is WsRespError.FailedWithCode -> {
@@ -314,12 +312,12 @@ class CaptureViewModel() : BaseViewModel(), WifiCameraController.OnControlListen
     ) {
         //开始拍摄指定参数暗场接口返回
 
-        AppLogger.log(TAG, "收到开始拍摄暗场接口返回")
+        AppLog.log(TAG, "收到开始拍摄暗场接口返回")
         val res = result.result
         when (res) {
             is ApiResult.OutcomeError -> {
                 val error = res.value
-                AppLogger.log(TAG, "开始拍摄指定参数暗场失败: $error")
+                AppLog.log(TAG, "开始拍摄指定参数暗场失败: $error")
 
                 when (error) {
                     is WsRespError.FailedWithCode -> {
@@ -340,13 +338,13 @@ class CaptureViewModel() : BaseViewModel(), WifiCameraController.OnControlListen
             }
 
             is ApiResult.OutcomeValue -> {
-                AppLogger.log(TAG, "开始拍摄指定参数暗场成功: ${res.value}")
+                AppLog.log(TAG, "开始拍摄指定参数暗场成功: ${res.value}")
             }
         }
     }
 
     fun handleAstroStartResult(astroResult: WsResponseCenter.CameraResponse.StartCaptureRawLiveStackingResp) {
-        AppLogger.log(TAG, "收到开始叠图接口返回")
+        AppLog.log(TAG, "收到开始叠图接口返回")
         val result = astroResult.result
 
         // An error outcome always clears Tele switch tracking and loading. A value outcome does so
@@ -357,7 +355,7 @@ class CaptureViewModel() : BaseViewModel(), WifiCameraController.OnControlListen
                 CameraSwitchTracker.clear(CameraType.Tele)
                 cancelLoading()
                 val error = result.value
-                AppLogger.log(TAG, "开始叠图失败: $error")
+                AppLog.log(TAG, "开始叠图失败: $error")
             }
 
             is ApiResult.OutcomeValue -> {
@@ -369,7 +367,7 @@ class CaptureViewModel() : BaseViewModel(), WifiCameraController.OnControlListen
                     cancelLoading()
                     CameraSwitchTracker.clear(CameraType.Tele)
                 }
-                AppLogger.log(TAG, "收到开始叠图响应: $data")
+                AppLog.log(TAG, "收到开始叠图响应: $data")
 
                 // 处理拍摄失败
                 if (handleCaptureFailure(data.code, CameraType.Tele)) return
@@ -402,7 +400,7 @@ class CaptureViewModel() : BaseViewModel(), WifiCameraController.OnControlListen
                             data.resolution,
                             data.expName,
                             data.gain.toString(),
-                            ResourceUtils.getString(App.context, ResolutionType.fromInt(data.resolution).nameResId),
+                            ResourceHelper.getString(App.context, ResolutionType.fromInt(data.resolution).nameResId),
                             data.tempThreshold,
                             true
                         )
@@ -431,7 +429,7 @@ class CaptureViewModel() : BaseViewModel(), WifiCameraController.OnControlListen
                             data.resolution,
                             data.expName,
                             data.gain.toString(),
-                            ResourceUtils.getString(App.context, ResolutionType.fromInt(data.resolution).nameResId),
+                            ResourceHelper.getString(App.context, ResolutionType.fromInt(data.resolution).nameResId),
                             data.tempThreshold,
                             true
                         )
@@ -495,9 +493,7 @@ class CaptureViewModel() : BaseViewModel(), WifiCameraController.OnControlListen
                 SwitchShootingModeJob(id, this@CaptureViewModel)
             }
         } else {
-            DebugLogger.log(
-                TAG,
-                "设置拍摄模式，当前模式和目标模式一样 mode:${id} currentModeId:${currentModeId}")
+            AppLog.log(TAG, "设置拍摄模式，当前模式和目标模式一样 mode:${id} currentModeId:${currentModeId}")
 
             // 如果设置的拍摄模式目标模式对于当前模式一致，app端正常更新ui
             onShootingModeChanged(id)
@@ -513,7 +509,7 @@ class CaptureViewModel() : BaseViewModel(), WifiCameraController.OnControlListen
         // request is sent.
         val shootingMode = ShootingModeWsResponseHandle.instance.modeListLiveData.value
 
-        DwarfAnalytics.logShootingStart(
+        AnalyticsTracker.INSTANCE.logShootingStart(
             shootingMode?.shootingType,
             CameraStateManager.shootingTech,
             getCameraTypeLiveData().value,
@@ -522,29 +518,29 @@ class CaptureViewModel() : BaseViewModel(), WifiCameraController.OnControlListen
         // The Tele request uses the default constructor. The other two branches pass the camera
         // type.
         if (getCameraTypeLiveData().value == CameraType.Tele) {
-            AppLogger.log(TAG, "发送开始录像请求")
+            AppLog.log(TAG, "发送开始录像请求")
 
             val req = WsStartRecordReq()
             // With no socket manager the method returns with no request and no feedback.
             val socketUtil = MyWsManager.getInstance() ?: return
-            socketUtil.sendBytes(req.getWsPacketByteString())
+            socketUtil.sendBytes(req.wsPacketByteString)
         } else {
             // When the device id equals 1, the app switches to Tele and sends a Tele record
             // request instead of a Wide one.
             val analysedIndex = App.instance.deviceIdLiveData.value
             val wideRecordUnsupported = analysedIndex == 1
             if (wideRecordUnsupported) {
-                DebugLogger.log(TAG, "当前设备广角不支持摄像拍摄，切换长焦拍摄")
+                AppLog.log(TAG, "当前设备广角不支持摄像拍摄，切换长焦拍摄")
                 switchToTele()
                 val req = WsStartRecordReq(CameraType.Tele)
                 val socketUtil = MyWsManager.getInstance() ?: return
-                socketUtil.sendBytes(req.getWsPacketByteString())
+                socketUtil.sendBytes(req.wsPacketByteString)
             } else {
-                AppLogger.log(TAG, "发送开始录像请求")
+                AppLog.log(TAG, "发送开始录像请求")
 
                 val req = WsStartRecordReq(CameraType.Wide)
                 val socketUtil = MyWsManager.getInstance() ?: return
-                socketUtil.sendBytes(req.getWsPacketByteString())
+                socketUtil.sendBytes(req.wsPacketByteString)
             }
         }
     }
@@ -601,14 +597,12 @@ class CaptureViewModel() : BaseViewModel(), WifiCameraController.OnControlListen
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     setSubscription(d)
-                    DebugLogger.log(TAG, "startProgressUpdateCountdown onSubscribe!")
+                    AppLog.log(TAG, "startProgressUpdateCountdown onSubscribe!")
                 }
 
                 override fun onNext(aLong: Long) {}
                 override fun onError(e: Throwable) {
-                    DebugLogger.log(
-                        TAG,
-                        "startProgressUpdateCountdown_Throwable:${e.message}")
+                    AppLog.log(TAG, "startProgressUpdateCountdown_Throwable:${e.message}")
                 }
 
                 override fun onComplete() {
@@ -618,9 +612,7 @@ class CaptureViewModel() : BaseViewModel(), WifiCameraController.OnControlListen
                     if (getLoadingLiveData().value == LoadingState.CommonLoading) {
                         getLoadingLiveData().postValue(LoadingState.Hide)
                     }
-                    DebugLogger.log(
-                        TAG,
-                        "startProgressUpdateCountdown onComplete! statusDialogState_value:${getNonStickyEvents().value}")
+                    AppLog.log(TAG, "startProgressUpdateCountdown onComplete! statusDialogState_value:${getNonStickyEvents().value}")
                 }
             })
     }

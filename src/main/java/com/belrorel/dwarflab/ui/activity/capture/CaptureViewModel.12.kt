@@ -21,7 +21,7 @@ import com.belrorel.dwarflab.data.bean.ws.request.WsSetPreviewQualityReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsStartTargetTrackClickReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsStartTargetTrackReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsUFOAutoManualModeReq
-import com.belrorel.dwarflab.data.ext.setValueIfChanged
+import com.belrorel.dwarflab.data.ext.setIfChanged
 import com.belrorel.dwarflab.data.websocket.connection.ConnectionWsRespHandle
 import com.belrorel.dwarflab.data.websocket.device.DeviceWsResponseHandle
 import com.belrorel.dwarflab.data.websocket.shootingmode.ShootingModeWsResponseHandle
@@ -36,22 +36,18 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
-import unnamed.AppLogger
 import unnamed.CaptureRepository
 import unnamed.CaptureStateChecker
 import unnamed.DefaultDevice
 import unnamed.DeviceManager
-import unnamed.DwarfAnalytics
 import unnamed.JoystickController
-import unnamed.Logger2
-import unnamed.Logger4
 import unnamed.MotorJoystickController
-import unnamed.Pair2
 import unnamed.SpeedCalculator
 import unnamed.SpeedGear
 import unnamed.StringResourceIds
 import unnamed.WsResponseCenter
-
+import unnamed.AppLog
+import unnamed.AnalyticsTracker
 class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
 
     enum class CaptureEvent {
@@ -132,7 +128,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     var previewStatus = MutableLiveData<ProtocolVersion?>()
     private val dataLiveData = MutableLiveData<Boolean?>()
-    val astroHintEvent = NonStickyLiveData<Pair2?>()
+    val astroHintEvent = NonStickyLiveData<Pair?>()
     private val locationStatusLive = NonStickyLiveData<LocationStatus?>()
     val aiEnhanceLiveData = MutableLiveData<Any?>()
     private val connectionEvent = NonStickyLiveData<Int?>()
@@ -180,7 +176,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             } else {
                 postToast(StringResourceIds.template_37)
             }
-            DwarfAnalytics.logUfoModeSwitch(if (mode == 0) "auto_scan" else "fixed_detection")
+            AnalyticsTracker.INSTANCE.logUfoMode(if (mode == 0) "auto_scan" else "fixed_detection")
             val req = WsUFOAutoManualModeReq(mode)
             // If no socket manager instance exists, the request is dropped without error, after
             // the toast and analytics have already fired.
@@ -192,11 +188,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * Handle deep space GOTO result
      */
     fun onDeepSpaceGotoResult(action: WsResponseCenter.Action.GotoDeepSkyResult) {
-        AppLogger.log(logTag, "收到开始GOTO和跟踪深空天体接口返回")
+        AppLog.log(logTag, "收到开始GOTO和跟踪深空天体接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeError -> {
                 val error = result.value
-                AppLogger.log(logTag, "开始GOTO和跟踪深空天体失败: $error")
+                AppLog.log(logTag, "开始GOTO和跟踪深空天体失败: $error")
 
                 // The inner when compares ordinal numbers, so inserting, removing or reordering
                 // WsRespCode entries moves each toast to a different code. Unlisted codes and
@@ -207,7 +203,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                         29 -> postToast(StringResourceIds.errorcode_14)
                         28 -> postToast(StringResourceIds.errorcode_13)
                         98 -> postToast(StringResourceIds.errorcode_30)
-                        62 -> astroHintEvent.postValue(Pair2(0, StringResourceIds.camera_astro_537))
+                        62 -> astroHintEvent.postValue(Pair(0, StringResourceIds.camera_astro_537))
                         103 -> postToast(StringResourceIds.settings_124)
                         97 -> postToast(StringResourceIds.errorcode_20)
                         else -> {}
@@ -216,7 +212,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 }
             }
             is ApiResult.OutcomeValue -> {
-                AppLogger.log(logTag, "开始GOTO和跟踪深空天体成功: ${result.value}")
+                AppLog.log(logTag, "开始GOTO和跟踪深空天体成功: ${result.value}")
             }
         }
     }
@@ -225,11 +221,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * Handle panorama (long-focus) result
      */
     fun onPanoramaResult(action: WsResponseCenter.Action.StartPanoramaResp) {
-        AppLogger.log(logTag, "收到长焦开始全景接口返回")
+        AppLog.log(logTag, "收到长焦开始全景接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeError -> {
                 val error = result.value
-                AppLogger.log(logTag, "长焦开始全景失败：$error")
+                AppLog.log(logTag, "长焦开始全景失败：$error")
 
                 when (error) {
                     is WsRespError.FailedWithCode -> when (error.code) {
@@ -247,7 +243,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                             }
                         }
                         WsRespCode.CODE_STEP_MOTOR_LIMIT_POSITION_HIT -> postToast(StringResourceIds.errorcode_30)
-                        WsRespCode.CODE_ASTRO_ANTI_TANGLE_LIMIT_HITTED -> astroHintEvent.postValue(Pair2(0, StringResourceIds.camera_astro_537))
+                        WsRespCode.CODE_ASTRO_ANTI_TANGLE_LIMIT_HITTED -> astroHintEvent.postValue(Pair(0, StringResourceIds.camera_astro_537))
                         WsRespCode.CODE_PANORAMA_PHOTO_FAILED -> postToast(StringResourceIds.errorcode_25)
                         WsRespCode.CODE_PANORAMA_MOTOR_RESET_FAILED -> postToast(StringResourceIds.errorcode_26)
                         WsRespCode.CODE_STEP_MOTOR_ANTI_TANGLE_LIMIT_POSITION_HITTED -> postToast(StringResourceIds.settings_124)
@@ -262,7 +258,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 }
             }
             is ApiResult.OutcomeValue -> {
-                AppLogger.log(logTag, "长焦开始全景成功：${result.value}")
+                AppLog.log(logTag, "长焦开始全景成功：${result.value}")
             }
         }
     }
@@ -271,11 +267,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * Handles sentinel mode WebSocket response.
      */
     fun onSentinelModeResult(action: WsResponseCenter.Action.StartSentryTrackResp) {
-        AppLogger.log(logTag, "收到开始哨兵模式接口返回")
+        AppLog.log(logTag, "收到开始哨兵模式接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeError -> {
                 val error = result.value
-                AppLogger.log(logTag, "开始开始哨兵模式失败: $error")
+                AppLog.log(logTag, "开始开始哨兵模式失败: $error")
 
                 // Same ordinal matching as the GOTO handler. Ordinals 2, 6, 68 and 110 raise
                 // capture events rather than toasts, and any code outside this list gives the user
@@ -286,7 +282,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                         2 -> captureEventLiveData.postValue(CaptureEvent.NoSDCard)
                         6 -> captureEventLiveData.postValue(CaptureEvent.NotEnoughStorage)
                         4 -> postToast(StringResourceIds.errorcode_7)
-                        62 -> astroHintEvent.postValue(Pair2(0, StringResourceIds.camera_astro_537))
+                        62 -> astroHintEvent.postValue(Pair(0, StringResourceIds.camera_astro_537))
                         103 -> postToast(StringResourceIds.settings_124)
                         68 -> captureEventLiveData.postValue(CaptureEvent.OpenCameraFailed)
                         106 -> postToast(StringResourceIds.errorcode_93)
@@ -300,7 +296,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             }
 
             is ApiResult.OutcomeValue -> {
-                AppLogger.log(logTag, "开始开始哨兵模式成功: ${result.value}")
+                AppLog.log(logTag, "开始开始哨兵模式成功: ${result.value}")
             }
         }
     }
@@ -309,11 +305,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * Handles sun tracking WebSocket response.
      */
     fun onSunTrackResult(action: WsResponseCenter.Action.GotoSunResult) {
-        AppLogger.log(logTag, "收到开始GOTO和跟踪太阳系目标接口返回")
+        AppLog.log(logTag, "收到开始GOTO和跟踪太阳系目标接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeError -> {
                 val error = result.value
-                AppLogger.log(logTag, "开始GOTO和跟踪太阳系目标失败: $error")
+                AppLog.log(logTag, "开始GOTO和跟踪太阳系目标失败: $error")
 
                 // Ordinal 3 is handled here but not in onDeepSpaceGotoResult; the other numbers
                 // map to the same messages as there.
@@ -324,7 +320,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                         28 -> postToast(StringResourceIds.errorcode_13)
                         3 -> postToast(StringResourceIds.errorcode_3)
                         98 -> postToast(StringResourceIds.errorcode_30)
-                        62 -> astroHintEvent.postValue(Pair2(0, StringResourceIds.camera_astro_537))
+                        62 -> astroHintEvent.postValue(Pair(0, StringResourceIds.camera_astro_537))
                         103 -> postToast(StringResourceIds.settings_124)
                         97 -> postToast(StringResourceIds.errorcode_20)
                         else -> {}
@@ -334,7 +330,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 }
             }
 
-            is ApiResult.OutcomeValue -> AppLogger.log(logTag, "开始GOTO和跟踪太阳系目标成功: ${result.value}")
+            is ApiResult.OutcomeValue -> AppLog.log(logTag, "开始GOTO和跟踪太阳系目标成功: ${result.value}")
         }
     }
 
@@ -361,7 +357,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         if (forceReStart) {
             // setValueIfChanged emits only when the type is not already null, so observers see the
             // reset at most once.
-            cameraTypeLive.setValueIfChanged(null)
+            cameraTypeLive.setIfChanged(null)
         }
         // sceneJob is overwritten by each call and holds only the latest launch.
         sceneJob = viewModelScope.launch {
@@ -406,9 +402,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // Logs only on an actual change. A null current value compares unequal, so the first call
         // always logs.
         if (dataLiveData.value != requested) {
-            Logger4.info(logTag, "speed control panel requested: $requested")
+            AppLog.info(logTag, "speed control panel requested: $requested")
         }
-        dataLiveData.setValueIfChanged(requested)
+        dataLiveData.setIfChanged(requested)
     }
 
     /**
@@ -418,23 +414,23 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // These steps run on both paths, so the location status is hidden, the sky finder state
         // reset and the wide camera selected even when a mode switch must happen first.
         this.sceneType = sceneType
-        locationStatusLive.setValueIfChanged(LocationStatus.Hide)
+        locationStatusLive.setIfChanged(LocationStatus.Hide)
         resetSkyFinderState()
         CameraStateManager.setCurrentCameraType(CameraType.Wide)
         val currentModeId = ShootingModeWsResponseHandle.modeList.value?.id
-        Logger4.info(logTag, "开始广角识星前先设置拍摄模式，mode:$modeId currentModeId:$currentModeId")
+        AppLog.info(logTag, "开始广角识星前先设置拍摄模式，mode:$modeId currentModeId:$currentModeId")
         // Set before branching so it is true whether the finder starts now or after the
         // asynchronous mode switch.
         skyFinderRequested = true
         // A missing mode list counts as a different mode and forces a switch.
         if (currentModeId == null || currentModeId != modeId) {
-            Logger4.info(logTag, "当前模式和目标模式不一样，先切换模式")
+            AppLog.info(logTag, "当前模式和目标模式不一样，先切换模式")
             viewModelScope.launch {
                 switchModeAndStartSkyFinder(modeId, forceRestart, sceneType)
             }
             return
         }
-        Logger4.info(logTag, "当前模式和目标模式一样, 直接发送广角识星请求")
+        AppLog.info(logTag, "当前模式和目标模式一样, 直接发送广角识星请求")
         startSkyFinder(forceRestart, sceneType)
     }
 
@@ -453,11 +449,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         cameraType: CameraType,
         normalizedRect: NormalizedImageRect
     ) {
-        Logger2.debug(logTag, "发送开始跟踪请求 x: $startX, y: $startY, width: $width, height: $height, cameraType: $cameraType")
+        AppLog.debug(logTag, "发送开始跟踪请求 x: $startX, y: $startY, width: $width, height: $height, cameraType: $cameraType")
         // Analytics is logged before sending, so a session start is recorded even when no socket
         // instance exists and nothing is sent. The request carries both pixel and normalized
         // coordinates.
-        DwarfAnalytics.logTrackingSessionStart(cameraType, "box_select")
+        AnalyticsTracker.INSTANCE.logAutoTrackingStart(cameraType, "box_select")
         val req = WsStartTargetTrackReq(startX, startY, width, height, cameraType, normalizedRect)
         MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
@@ -466,7 +462,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * Send setTelePreviewQuality request
      */
     fun setTelePreviewQuality(isTeleMain: Boolean) {
-        Logger2.debug(logTag, "设置长焦预览质量")
+        AppLog.debug(logTag, "设置长焦预览质量")
         // The quality flag is 1 when the tele camera is the main view and 0 otherwise.
         MyWsManager.getInstance()?.sendBytes(
             WsSetPreviewQualityReq(CameraType.Tele, if (isTeleMain) 1 else 0).wsPacketByteString
@@ -482,9 +478,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         cameraType: CameraType,
         normalizedPoint: NormalizedImagePoint
     ) {
-        Logger2.debug(logTag, "发送开始点击跟踪请求 x: $startX, y: $startY, cameraType: $cameraType")
+        AppLog.debug(logTag, "发送开始点击跟踪请求 x: $startX, y: $startY, cameraType: $cameraType")
         // As with box tracking, analytics fires even if the request cannot be sent.
-        DwarfAnalytics.logTrackingSessionStart(cameraType, "click")
+        AnalyticsTracker.INSTANCE.logAutoTrackingStart(cameraType, "click")
         val req = WsStartTargetTrackClickReq(startX, startY, cameraType, normalizedPoint)
         MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }

@@ -30,18 +30,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-
-import unnamed.AppLogger
 import unnamed.ApiResult
 import unnamed.CaptureUiState
 import unnamed.FileStorage
-import unnamed.LogUtils
-import unnamed.ResourceUtils
 import unnamed.ShootingModeCoordinator
 import unnamed.StringResourceIds
 import unnamed.WsResponseCenter
 import unnamed.loadJsonFromFile
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 /**
  * Turns camera websocket responses into LiveData and StateFlow for the capture screen, and sends
  * capture requests to the camera.
@@ -151,17 +148,17 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * tracking and picture-in-picture off.
      */
     fun onTrackingStarted(response: WsResponseCenter.CameraResponse.StartTrackResp) {
-        AppLogger.log(logTag, "收到开始跟踪接口返回")
+        AppLog.log(logTag, "收到开始跟踪接口返回")
         when (val result = response.result) {
-            is ApiResult.OutcomeValue<*> -> {
+            is ApiResult.OutcomeValue -> {
                 // The success payload is read as a Boolean and is only logged.
                 val value: Boolean = result.value as Boolean
-                AppLogger.log(logTag, "开始跟踪成功: $value")
+                AppLog.log(logTag, "开始跟踪成功: $value")
             }
 
-            is ApiResult.OutcomeError<*> -> {
+            is ApiResult.OutcomeError -> {
                 val error: WsRespError = result.value as WsRespError
-                AppLogger.log(logTag, "开始跟踪失败: $error")
+                AppLog.log(logTag, "开始跟踪失败: $error")
                 // Only errors carrying a code switch tracking and the picture-in-picture window
                 // off. Other error kinds are only logged and leave both values as they were.
                 if (error is WsRespError.FailedWithCode) {
@@ -188,7 +185,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 开始长焦马赛克接口
      */
     fun onMosaicStarted(response: WsResponseCenter.CameraResponse.AstroShootingResult) {
-        AppLogger.log(logTag, "收到开始长焦马赛克接口返回")
+        AppLog.log(logTag, "收到开始长焦马赛克接口返回")
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
                 val value = result.value
@@ -199,7 +196,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                     cancelLoading()
                     ShootingModeCoordinator.onCameraTypeChanged(CameraType.Tele)
                 }
-                AppLogger.log(logTag, "开始长焦马赛克成功: $value")
+                AppLog.log(logTag, "开始长焦马赛克成功: $value")
                 // When handleCaptureFailure reports the code as handled it returns here, so none
                 // of the code-specific branches below run for that code. The wide-angle handler
                 // has no such check and maps every code itself.
@@ -252,7 +249,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                                 value.resolution,
                                 value.expName,
                                 value.gain.toString(),
-                                ResourceUtils.getString(
+                                ResourceHelper.getString(
                                     App.context,
                                     ResolutionType.fromInt(value.resolution).nameResId
                                 ),
@@ -292,7 +289,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                                 value.resolution,
                                 value.expName,
                                 value.gain.toString(),
-                                ResourceUtils.getString(
+                                ResourceHelper.getString(
                                     App.context,
                                     ResolutionType.fromInt(value.resolution).nameResId
                                 ),
@@ -359,7 +356,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 ShootingModeCoordinator.onCameraTypeChanged(CameraType.Tele)
                 cancelLoading()
                 val error: WsRespError = result.value as WsRespError
-                AppLogger.log(logTag, "开始长焦马赛克失败: $error")
+                AppLog.log(logTag, "开始长焦马赛克失败: $error")
             }
         }
     }
@@ -380,7 +377,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * handleCaptureFailure exit.
      */
     fun onWideMosaicStarted(response: WsResponseCenter.CameraResponse.StartWideCaptureRawLiveStackingResp) {
-        AppLogger.log(logTag, "收到开始广角叠图接口返回")
+        AppLog.log(logTag, "收到开始广角叠图接口返回")
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
                 val value = result.value
@@ -389,7 +386,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                     // A failed wide-angle start returns the coordinator to Wide, not Tele.
                     ShootingModeCoordinator.onCameraTypeChanged(CameraType.Wide)
                 }
-                AppLogger.log(logTag, "开始广角叠图成功: $value")
+                AppLog.log(logTag, "开始广角叠图成功: $value")
                 when (WsRespCode.fromCode(value.code)) {
                     WsRespCode.CODE_STORAGE_DEVICE_NOT_FOUND -> {
                         captureEventLiveData.postValue(CaptureEvent.NoSDCard)
@@ -438,7 +435,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                                 value.resolution,
                                 value.expName,
                                 value.gain.toString(),
-                                ResourceUtils.getString(
+                                ResourceHelper.getString(
                                     App.context,
                                     ResolutionType.fromInt(value.resolution).nameResId
                                 ),
@@ -469,7 +466,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                                 value.resolution,
                                 value.expName,
                                 value.gain.toString(),
-                                ResourceUtils.getString(
+                                ResourceHelper.getString(
                                     App.context,
                                     ResolutionType.fromInt(value.resolution).nameResId
                                 ),
@@ -534,7 +531,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 ShootingModeCoordinator.onCameraTypeChanged(CameraType.Wide)
                 cancelLoading()
                 val error: WsRespError = result.value as WsRespError
-                AppLogger.log(logTag, "开始广角叠图失败: $error")
+                AppLog.log(logTag, "开始广角叠图失败: $error")
             }
         }
     }
@@ -543,7 +540,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 开始定日接口返回
      */
     fun onSunTrackingStarted(response: WsResponseCenter.CameraResponse.StartSunOrMoonResp) {
-        AppLogger.log(logTag, "收到开启日月跟踪接口返回")
+        AppLog.log(logTag, "收到开启日月跟踪接口返回")
     }
 
     /**
@@ -579,10 +576,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * sends it through sendToCamera for Tele.
      */
     fun startTeleMosaic(fovHScale: Int, fovVScale: Int, forceStart: Boolean) {
-        LogUtils.log(
-            logTag,
-            "发送开始长焦马赛克请求 fovHScale: $fovHScale, fovVScale: $fovVScale, filterIndex: $filterIndex"
-        )
+        AppLog.log(logTag, "发送开始长焦马赛克请求 fovHScale: $fovHScale, fovVScale: $fovVScale, filterIndex: $filterIndex")
         // filterIndex is sent as it stands, and resetFilterIndex puts it back to -1. The third
         // argument is a fixed -1.
         val req = WsStartMosaicReq(
@@ -613,7 +607,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 val skyDataPath = FileStorage.getInstance()
                     .getFullPath(App.instance.dataPath + "/DefaultFilters/DefaultFilterInfo.json")
                 val exists = File(skyDataPath).exists()
-                LogUtils.log(logTag, "loadFilterNamesFromLocal skyDataPath:$skyDataPath,isExit:$exists")
+                AppLog.log(logTag, "loadFilterNamesFromLocal skyDataPath:$skyDataPath,isExit:$exists")
                 // If the file is absent, nothing is set and only the existence check is logged.
                 if (exists) {
                     val json = loadJsonFromFile(skyDataPath)
@@ -622,7 +616,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                     App.instance.setFilterConfigs(configs)
                 }
             } catch (e: Exception) {
-                LogUtils.log(logTag, "loadFilterNamesFromLocal Exception:" + e.message)
+                AppLog.log(logTag, "loadFilterNamesFromLocal Exception:" + e.message)
             }
         }
     }
@@ -638,7 +632,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun sendGoLive() {
-        LogUtils.log(logTag, "发送GO LIVE请求")
+        AppLog.log(logTag, "发送GO LIVE请求")
         // With no current camera value yet, GO LIVE is sent for Tele.
         val req = WsGoLiveReq(getCurrentCameraLiveData().value ?: CameraType.Tele)
         MyWsManager.getInstance()?.sendMessage(req.wsPacketByteString)
@@ -648,7 +642,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * Sends the wide camera's preview quality, which depends on whether tele is the main view.
      */
     fun setWidePreviewQuality(isTeleMain: Boolean) {
-        LogUtils.log(logTag, "设置广角预览质量")
+        AppLog.log(logTag, "设置广角预览质量")
         // The quality value is the inverse of the flag. isTeleMain = true sends 0, and false sends
         // 1.
         MyWsManager.getInstance()?.sendMessage(

@@ -26,17 +26,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
-import unnamed.AppLogger
 import unnamed.CameraRepository
 import unnamed.CaptureRepository
 import unnamed.DeviceManager
 import unnamed.DeviceSession
 import unnamed.DwarfAnalytics
-import unnamed.Logger2
 import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
 import unnamed.WsResponseCenter
-
+import unnamed.AppLog
 class CaptureViewModel(
     val cameraRepository: CameraRepository,
     val bridgeHandler: CaptureRepository
@@ -134,7 +132,7 @@ class CaptureViewModel(
     }
 
     fun startTimelapseRecord() {
-        AppLogger.log(logTag, "发送开始延时摄影请求")
+        AppLog.log(logTag, "发送开始延时摄影请求")
         DwarfAnalytics.trackStartTimelapse(
             ShootingModeWsResponseHandle.instance.modeList.value?.shootingType,
             CameraStateManager.instance.currentShootingParams(),
@@ -146,7 +144,7 @@ class CaptureViewModel(
         val req = WsStartTLRecordReq(type)
         // If getInstance() returns null, the request is silently not sent. The same holds for the
         // other stop requests.
-        MyWsManager.getInstance()?.sendBytes(req.getWsPacketByteString())
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     /**
@@ -155,7 +153,7 @@ class CaptureViewModel(
      */
     override fun onStateChanged(streamType: Int, isRetry: Boolean) {
         if (streamType == CameraType.Tele.camId) {
-            AppLogger.log(logTag, "收到长焦视频预览流开始时间: ${System.currentTimeMillis()}")
+            AppLog.log(logTag, "收到长焦视频预览流开始时间: ${System.currentTimeMillis()}")
             busy = true
             cameraController.stopAction()
         } else {
@@ -170,7 +168,7 @@ class CaptureViewModel(
         if (isConnected) {
             // 连接
             saveDeviceIdentifier()
-            Logger2.log(logTag, "已连接设备")
+            AppLog.log(logTag, "已连接设备")
             resetShooting()
         } else {
             // 断开时重置状态
@@ -184,14 +182,14 @@ class CaptureViewModel(
     }
 
     fun onStopAIEnhanceResponse(action: WsResponseCenter.CameraResponse.StopAIEnhanceResp) {
-        AppLogger.log(logTag, "收到停止叠图AI Enhance接口返回")
+        AppLog.log(logTag, "收到停止叠图AI Enhance接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
-                AppLogger.log(logTag, "停止叠图AI Enhance成功：${result.value}")
+                AppLog.log(logTag, "停止叠图AI Enhance成功：${result.value}")
             }
             is ApiResult.OutcomeError -> {
 
-                AppLogger.log(logTag, "停止叠图AI Enhance失败：${result.error}")
+                AppLog.log(logTag, "停止叠图AI Enhance失败：${result.error}")
             }
         }
     }
@@ -261,10 +259,10 @@ class CaptureViewModel(
 
     fun onEnterCameraResponse(action: WsResponseCenter.CameraResponse.EnterCamResp) {
         val result = action.result
-        AppLogger.log(logTag, "收到进入相机响应")
+        AppLog.log(logTag, "收到进入相机响应")
         when (result) {
             is ApiResult.OutcomeValue -> {
-                Logger2.log(logTag, "设置进入相机成功: ${result.value}")
+                AppLog.log(logTag, "设置进入相机成功: ${result.value}")
                 val model = result.value
                 // A null model leaves the mode id and camera setup unchanged.
                 model?.let {
@@ -283,7 +281,7 @@ class CaptureViewModel(
             }
 
             is ApiResult.OutcomeError -> {
-                Logger2.log(logTag, "设置进入相机失败：${result.error}")
+                AppLog.log(logTag, "设置进入相机失败：${result.error}")
                 when (val error = result.error) {
                     is WsRespError.FailedWithCode -> {
                         val errorCode = error.code
@@ -296,15 +294,15 @@ class CaptureViewModel(
     }
 
     fun onStopCalibrationResponse(action: WsResponseCenter.CameraResponse.StopCalibrationResp) {
-        AppLogger.log(logTag, "收到停止天文校准接口返回")
+        AppLog.log(logTag, "收到停止天文校准接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
-                AppLogger.log(logTag, "停止天文校准成功: ${result.value}")
+                AppLog.log(logTag, "停止天文校准成功: ${result.value}")
             }
 
             is ApiResult.OutcomeError -> {
                 val error = result.error
-                AppLogger.log(logTag, "停止天文校准失败: $error")
+                AppLog.log(logTag, "停止天文校准失败: $error")
             }
         }
     }
@@ -319,9 +317,9 @@ class CaptureViewModel(
     }
 
     fun stopAstroAutoFocus() {
-        AppLogger.log(logTag, "停止天文自动对焦")
+        AppLog.log(logTag, "停止天文自动对焦")
         val req = WsStopAstroAutoFocusReq()
-        MyWsManager.getInstance()?.sendBytes(req.getWsPacketByteString())
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     override fun onModeChanged(streamType: Int, isRetry: Boolean) {
@@ -366,16 +364,16 @@ class CaptureViewModel(
     fun currentCameraType() = CameraStateManager.instance.cameraTypeLiveData()
 
     fun onStopDarkFrameResponse(action: WsResponseCenter.CameraResponse.StopCaptureDarkFrameResp) {
-        AppLogger.log(logTag, "收到停止拍摄暗场接口返回")
+        AppLog.log(logTag, "收到停止拍摄暗场接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val success = result.value
-                AppLogger.log(logTag, "停止拍摄暗场成功 value: $success")
+                AppLog.log(logTag, "停止拍摄暗场成功 value: $success")
             }
 
             is ApiResult.OutcomeError -> {
                 val error = result.error
-                AppLogger.log(logTag, "停止拍摄暗场成功 失败 error: $error")
+                AppLog.log(logTag, "停止拍摄暗场成功 失败 error: $error")
             }
         }
     }
@@ -389,32 +387,32 @@ class CaptureViewModel(
     }
 
     fun stopCalibration() {
-        AppLogger.log(logTag, "发送停止天文校正请求")
+        AppLog.log(logTag, "发送停止天文校正请求")
         val req = WsStopCalibrationReq()
-        MyWsManager.getInstance()?.sendBytes(req.getWsPacketByteString())
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     fun isSceneSwitchEnabled() = sceneSwitchEnabled
 
     fun onStopDarkFrameWithParamResponse(action: WsResponseCenter.CameraResponse.StopCaptureDarkFrameWithParamResp) {
-        AppLogger.log(logTag, "收到停止拍摄指定参数暗场接口返回")
+        AppLog.log(logTag, "收到停止拍摄指定参数暗场接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val success = result.value
-                AppLogger.log(logTag, "停止拍摄指定参数暗场成功 value: $success")
+                AppLog.log(logTag, "停止拍摄指定参数暗场成功 value: $success")
             }
 
             is ApiResult.OutcomeError -> {
                 val error = result.error
-                AppLogger.log(logTag, "停止拍摄指定参数暗场成功 失败 error: $error")
+                AppLog.log(logTag, "停止拍摄指定参数暗场成功 失败 error: $error")
             }
         }
     }
 
     fun stopGoTo() {
-        AppLogger.log(logTag, "发送停止GOTO请求")
+        AppLog.log(logTag, "发送停止GOTO请求")
         val req = WsStopGoToReq()
-        MyWsManager.getInstance()?.sendBytes(req.getWsPacketByteString())
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     override fun onFpsChanged(streamType: Int, instantFPS: Int, averageFPS: Float) {}
@@ -434,16 +432,16 @@ class CaptureViewModel(
     }
 
     fun onStopLiveStackingResponse(action: WsResponseCenter.CameraResponse.StopCaptureRawLiveStackingResp) {
-        AppLogger.log(logTag, "收到停止叠图接口返回")
+        AppLog.log(logTag, "收到停止叠图接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val success = result.value
-                AppLogger.log(logTag, "停止叠图成功：$success")
+                AppLog.log(logTag, "停止叠图成功：$success")
             }
 
             is ApiResult.OutcomeError -> {
                 val error = result.error
-                AppLogger.log(logTag, "停止叠图失败：$error")
+                AppLog.log(logTag, "停止叠图失败：$error")
             }
         }
     }

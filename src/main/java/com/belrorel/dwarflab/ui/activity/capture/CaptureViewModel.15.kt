@@ -36,7 +36,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.AppLogger
 import unnamed.ApiResult
 import unnamed.BitmapCallback
 import unnamed.CaptureErrorConsumer
@@ -45,9 +44,6 @@ import unnamed.DeviceEventReporter
 import unnamed.DeviceManager
 import unnamed.DirectionPadSettings
 import unnamed.DwarfAnalytics
-import unnamed.Logger2
-import unnamed.Logger4
-import unnamed.Pair2
 import unnamed.PreparationRequest
 import unnamed.PreviewStatus
 import unnamed.RequestValidator
@@ -56,7 +52,7 @@ import unnamed.ShootingModeCoordinator
 import unnamed.SkyMathUtils
 import unnamed.StringResourceIds
 import unnamed.WsResponseCenter
-
+import unnamed.AppLog
 /**
  * View model for the capture screen: it listens to both the tele and wide camera controllers and
  * turns shooting-mode WebSocket responses into LiveData and events for the view.
@@ -151,15 +147,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             outTargetAltAz,
             outTargetRaDec
         )
-        Logger4.log(
-            calibrationLogTag,
-            "locateMilkyWay outDistanceDirection: ${Arrays.toString(outDistanceDirection)}, outTargetAltAz: ${Arrays.toString(outTargetAltAz)}, outTargetRaDec: ${Arrays.toString(outTargetRaDec)}"
-        )
+        AppLog.log(calibrationLogTag, "locateMilkyWay outDistanceDirection: ${Arrays.toString(outDistanceDirection)}, outTargetAltAz: ${Arrays.toString(outTargetAltAz)}, outTargetRaDec: ${Arrays.toString(outTargetRaDec)}")
         // Index 0 is right ascension in radians and is converted to hours. Index 1 is declination,
         // converted to degrees.
         val ra = SkyMathUtils.radiansToHours(outTargetRaDec[0])
         val dec = SkyMathUtils.toDegreesWrapped(outTargetRaDec[1])
-        Logger4.log(calibrationLogTag, "locateMilkyWay ra: $ra, dec: $dec, targetName: Milky Way")
+        AppLog.log(calibrationLogTag, "locateMilkyWay ra: $ra, dec: $dec, targetName: Milky Way")
         val app = App.instance
         // When no location is known, longitude and latitude fall back to 0.0. The result is only
         // logged and is not used for the shoot.
@@ -169,15 +162,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             (app.locationLiveData.value as Location?)?.longitude ?: 0.0,
             (app.locationLiveData.value as Location?)?.latitude ?: 0.0
         )
-        Logger4.log(
-            calibrationLogTag,
-            "locateMilkyWay outTargetAltAz altDegree: ${Math.toDegrees(outTargetAltAz[0])}, azDegree: ${
+        AppLog.log(calibrationLogTag, "locateMilkyWay outTargetAltAz altDegree: ${Math.toDegrees(outTargetAltAz[0])}, azDegree: ${
                 Math.toDegrees(
                     outTargetAltAz[1]
                 )
-            }"
-        )
-        Logger4.log(calibrationLogTag, "locateMilkyWay coordinates: $coordinates")
+            }")
+        AppLog.log(calibrationLogTag, "locateMilkyWay coordinates: $coordinates")
         // The shoot targets the RA/Dec computed above, not the alt/az values.
         startTargetShoot(
             ra,
@@ -193,7 +183,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 发送停止哨兵模式请求
      */
     fun stopSentryMode() {
-        Logger2.log(logTag, "发送停止哨兵模式请求")
+        AppLog.log(logTag, "发送停止哨兵模式请求")
         // Analytics and the shooting-parameter report are sent before the stop request, so they
         // are recorded even if no WebSocket manager exists to send it.
         DwarfAnalytics.logAutoTrackingSessionCompleted()
@@ -220,17 +210,14 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      */
     fun logDirectionPadStart(axis: String, direction: String, isLongPress: Boolean, vectorLength: Double) {
         val gear = DirectionPadSettings.currentGear()
-        Logger4.log(
-            logTag,
-            "direction pad start, axis=$axis, direction=$direction, longPress=$isLongPress, mode=${DirectionPadSettings.modeSetting().persistedValue}, gearIndex=${gear.gearIndex}, display=${gear.display}, vector=$vectorLength"
-        )
+        AppLog.log(logTag, "direction pad start, axis=$axis, direction=$direction, longPress=$isLongPress, mode=${DirectionPadSettings.modeSetting().persistedValue}, gearIndex=${gear.gearIndex}, display=${gear.display}, vector=$vectorLength")
     }
 
     /**
      * 发送WS停止连拍请求
      */
     fun stopContinuousShooting() {
-        AppLogger.log(logTag, "发送停止连拍请求")
+        AppLog.log(logTag, "发送停止连拍请求")
         DwarfAnalytics.logBurstShootingStatus()
         val shootingModeEntity = ShootingModeWsResponseHandle.instance.modeList.value
         if (shootingModeEntity != null) {
@@ -248,13 +235,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun onStopGotoResponse(response: WsResponseCenter.CameraResponse.StopGoToResp) {
-        AppLogger.log(logTag, "收到停止GOTO接口返回")
+        AppLog.log(logTag, "收到停止GOTO接口返回")
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
-                AppLogger.log(logTag, "停止GOTO成功: ${result.value}")
+                AppLog.log(logTag, "停止GOTO成功: ${result.value}")
             }
             is ApiResult.OutcomeError -> {
-                AppLogger.log(logTag, "停止GOTO失败: ${result.error}")
+                AppLog.log(logTag, "停止GOTO失败: ${result.error}")
             }
         }
     }
@@ -301,12 +288,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
 
         if (resId != null) {
-            Logger2.log(logTag, "拍摄请求失败，错误码:$errorCode")
+            AppLog.log(logTag, "拍摄请求失败，错误码:$errorCode")
             subscription?.dispose()
             loadingStateLiveData.postValue(LoadingState.Hide)
             // The first value of the pair is 0 here, unlike the astro focus hint, which passes a
             // title resource.
-            astroHintEvent.postValue(Pair2(0, resId))
+            astroHintEvent.postValue(Pair(0, resId))
             return true
         }
         return false
@@ -321,7 +308,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         ShootingModeCoordinator.onCameraTypeChanged(CameraType.Tele)
         ShootingModeCoordinator.onCameraTypeChanged(CameraType.Wide)
         cancelLoading()
-        AppLogger.log(logTag, "发送停止拍摄校正场请求")
+        AppLog.log(logTag, "发送停止拍摄校正场请求")
         // If the current camera type is unknown, the request targets the tele camera.
         WsStopCaptureCaliFrameReq(
             CameraStateManager.instance.cameraTypeLiveData.value ?: CameraType.Tele
@@ -343,13 +330,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun onAstroAutoFocusResponse(response: WsResponseCenter.CameraResponse.AstroAutoFocusResp) {
-        Logger2.log(logTag, "收到天文自动对焦接口返回")
+        AppLog.log(logTag, "收到天文自动对焦接口返回")
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
-                Logger2.log(logTag, "天文自动对焦成功：${result.value}")
+                AppLog.log(logTag, "天文自动对焦成功：${result.value}")
             }
             is ApiResult.OutcomeError -> {
-                Logger2.log(logTag, "天文自动对焦失败:${result.error}")
+                AppLog.log(logTag, "天文自动对焦失败:${result.error}")
                 // Only the listed codes produce user feedback. Other codes and unknown-code errors
                 // are logged only.
                 when (result.error) {
@@ -364,7 +351,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                             }
                             WsRespCode.CODE_FOCUS_ASTRO_AUTO_FOCUS_SLOW_ERROR -> {
                                 // The slow-focus failure shows a titled hint instead of a toast.
-                                astroHintEvent.postValue(Pair2(StringResourceIds.camera_astro_110, StringResourceIds.errorcode_87))
+                                astroHintEvent.postValue(Pair(StringResourceIds.camera_astro_110, StringResourceIds.errorcode_87))
                                 return
                             }
                             WsRespCode.CODE_FOCUS_ASTRO_AUTO_FOCUS_FAST_ERROR -> {
@@ -383,25 +370,25 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun onStopWideAngleShootResponse(response: WsResponseCenter.CameraResponse.StopCaptureWideDarkFrameWithParamResp) {
-        AppLogger.log(logTag, "收到停止广角拍摄指定参数暗场接口返回")
+        AppLog.log(logTag, "收到停止广角拍摄指定参数暗场接口返回")
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
-                AppLogger.log(logTag, "停止拍摄广角指定参数暗场成功 value: ${result.value}")
+                AppLog.log(logTag, "停止拍摄广角指定参数暗场成功 value: ${result.value}")
             }
             is ApiResult.OutcomeError -> {
-                AppLogger.log(logTag, "停止拍摄广角指定参数暗场成功 失败 error: ${result.error}")
+                AppLog.log(logTag, "停止拍摄广角指定参数暗场成功 失败 error: ${result.error}")
             }
         }
     }
 
     fun onStopLongFocusPanoramaResponse(response: WsResponseCenter.CameraResponse.DidReceiveStopPanoramaResp) {
-        AppLogger.log(logTag, "收到长焦停止全景接口返回")
+        AppLog.log(logTag, "收到长焦停止全景接口返回")
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
-                AppLogger.log(logTag, "长焦停止全景成功：${result.value}")
+                AppLog.log(logTag, "长焦停止全景成功：${result.value}")
             }
             is ApiResult.OutcomeError -> {
-                AppLogger.log(logTag, "长焦停止全景失败：${result.error}")
+                AppLog.log(logTag, "长焦停止全景失败：${result.error}")
                 // A known code other than tele-closed shows nothing. An unknown code gets the
                 // generic action_19 toast.
                 when (result.error) {
@@ -423,19 +410,19 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun onDeleteDarkSceneListResponse(response: WsResponseCenter.CameraResponse.DelDarkFrameResp) {
-        AppLogger.log(logTag, "收到删除暗场列表接口返回")
+        AppLog.log(logTag, "收到删除暗场列表接口返回")
         // Quick settings are refreshed before the result is inspected, so the dark frame list is
         // reloaded on success and on failure.
         requestQuickSettings()
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
-                AppLogger.log(logTag, "收到删除暗场列表成功： value: ${result.value}")
+                AppLog.log(logTag, "收到删除暗场列表成功： value: ${result.value}")
             }
             is ApiResult.OutcomeError -> {
-                AppLogger.log(logTag, "收到删除暗场列表 error: ${result.error}")
+                AppLog.log(logTag, "收到删除暗场列表 error: ${result.error}")
                 when (result.error) {
                     is WsRespError.FailedWithCode -> {
-                        AppLogger.log(logTag, "收到删除暗场列表 error code: ${(result.error as WsRespError.FailedWithCode).code}")
+                        AppLog.log(logTag, "收到删除暗场列表 error code: ${(result.error as WsRespError.FailedWithCode).code}")
                     }
                     is WsRespError.FailedWithUnknownCode -> {
                     }
@@ -445,18 +432,18 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun onDeleteWideSceneListResponse(response: WsResponseCenter.CameraResponse.DidReceiveDelWideDarkFrameResp) {
-        AppLogger.log(logTag, "收到删除暗场列表接口返回")
+        AppLog.log(logTag, "收到删除暗场列表接口返回")
         // The wide quick settings are refreshed whatever the outcome of the delete.
         requestWideQuickSettings()
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
-                AppLogger.log(logTag, "收到删除广角暗场列表成功： value: ${result.value}")
+                AppLog.log(logTag, "收到删除广角暗场列表成功： value: ${result.value}")
             }
             is ApiResult.OutcomeError -> {
-                AppLogger.log(logTag, "收到删除广角暗场列表 error: ${result.error}")
+                AppLog.log(logTag, "收到删除广角暗场列表 error: ${result.error}")
                 when (result.error) {
                     is WsRespError.FailedWithCode -> {
-                        AppLogger.log(logTag, "收到删除广角暗场列表 error code: ${(result.error as WsRespError.FailedWithCode).code}")
+                        AppLog.log(logTag, "收到删除广角暗场列表 error code: ${(result.error as WsRespError.FailedWithCode).code}")
                     }
                     is WsRespError.FailedWithUnknownCode -> {
                     }
@@ -480,10 +467,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // canSend only goes into the log. The request itself is gated by canAreaFocusLiveData
         // alone.
         val canSend = isAstroFocus == false && captureAreaFocusEnable == true && motorAreaFocusEnable == true
-        Logger2.log(
-            logTag,
-            "发送开始区域自动对焦请求 canSend:$canSend isAstroFocus:$isAstroFocus captureState:$captureAreaFocusEnable motionMotorState:$motorAreaFocusEnable"
-        )
+        AppLog.log(logTag, "发送开始区域自动对焦请求 canSend:$canSend isAstroFocus:$isAstroFocus captureState:$captureAreaFocusEnable motionMotorState:$motorAreaFocusEnable")
         // 未取得区域对焦状态时默认允许发送
         if (canAreaFocusLiveData.value ?: true) {
             val request = WsNormalAutoFocusReq(WsNormalAutoFocusReq.AutoFocusMode.Area, x, y, normalizedPoint)
@@ -503,7 +487,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun getParamAndSetting(modelId: Int, dropIfSuperseded: Boolean, onResult: (Any?) -> Unit) {
-        Logger2.log(logTag, "getParamAndSetting modelId:$modelId")
+        AppLog.log(logTag, "getParamAndSetting modelId:$modelId")
         // Loading runs on the IO dispatcher and is cancelled with viewModelScope when the view
         // model is cleared.
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
@@ -518,7 +502,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 发送天文校正请求
      */
     fun startSkyCalibration(lon: Double, lat: Double) {
-        AppLogger.log(logTag, "发送开始天文校正请求 lon: $lon, lat: $lat")
+        AppLog.log(logTag, "发送开始天文校正请求 lon: $lon, lat: $lat")
         val request = WsStartCalibrationReq(lon, lat)
         // A missing WebSocket manager counts as not sent.
         val sent = MyWsManager.instance?.sendBytes(request.wsPacketByteString) == true

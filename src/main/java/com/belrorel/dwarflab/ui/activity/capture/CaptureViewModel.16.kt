@@ -21,7 +21,7 @@ import com.belrorel.dwarflab.data.bean.ws.request.WsStartGoToDSOReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsStartGoToSolarSystemReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsStopCaptureRawLiveStackingReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsStopEQSolving
-import com.belrorel.dwarflab.data.ext.setValueOnMainThread
+import com.belrorel.dwarflab.data.ext.setValueOnMain
 import com.belrorel.dwarflab.data.local.PreviewAspectConfig
 import com.belrorel.dwarflab.data.websocket.camera.CameraStateWsResponseHandler
 import com.belrorel.dwarflab.data.websocket.device.DeviceWsResponseHandle
@@ -40,7 +40,6 @@ import com.belrorel.starmap.removeRoundParentheses
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.MutableStateFlow
-import unnamed.AppLogger
 import unnamed.ApiResult
 import unnamed.BridgeHandler
 import unnamed.CaptureRepository
@@ -49,13 +48,11 @@ import unnamed.CurveLookupTable
 import unnamed.CurveMode
 import unnamed.FileStorage
 import unnamed.JoystickController
-import unnamed.Logger2
-import unnamed.Logger4
 import unnamed.PreviewController
 import unnamed.ShootingModeCoordinator
 import unnamed.Spline
 import unnamed.WsResponseCenter
-
+import unnamed.AppLog
 /**
  * Sends capture-screen requests through MyWsManager and turns the responses into LiveData, flow
  * state and motion states.
@@ -107,7 +104,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         ShootingModeCoordinator.onCameraTypeChanged(CameraType.Wide)
 
         // 发送停止天文叠图接口
-        Logger2.log(TAG, "发送停止天文叠图请求")
+        AppLog.log(TAG, "发送停止天文叠图请求")
         // Throws if the current camera type has no value yet, and the stop request is then never
         // sent.
         val currentCameraType = getCurrentCameraTypeLiveData().value!!
@@ -127,18 +124,18 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     // 双摄联动接口结果处理
     fun onDualShootLinkageResult(action: WsResponseCenter.WsResponseEvent.DualCameraLinkageResp) {
-        AppLogger.log(TAG, "收到双摄联动接口返回")
+        AppLog.log(TAG, "收到双摄联动接口返回")
         // Success is only logged. On failure, only the three limit codes give user feedback; every
         // other error is silent.
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val value = result.value
-                AppLogger.log(TAG, "双摄联动成功: $value")
+                AppLog.log(TAG, "双摄联动成功: $value")
             }
 
             is ApiResult.OutcomeError -> {
                 val error = result.error
-                AppLogger.log(TAG, "双摄联动失败: $error")
+                AppLog.log(TAG, "双摄联动失败: $error")
 
                 when (error) {
                     is WsRespError.FailedWithCode -> {
@@ -174,17 +171,17 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 停止哨兵模式
      */
     fun onStopSentinelResult(action: WsResponseCenter.WsResponseEvent.DidReceiveStopSentryTrackResp) {
-        AppLogger.log(TAG, "收到停止哨兵模式接口返回")
+        AppLog.log(TAG, "收到停止哨兵模式接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 // Throws ClassCastException if the success value is not a Boolean.
                 val value = result.value as Boolean
-                AppLogger.log(TAG, "停止哨兵模式成功 value: $value")
+                AppLog.log(TAG, "停止哨兵模式成功 value: $value")
             }
 
             is ApiResult.OutcomeError -> {
                 val error = result.error
-                AppLogger.log(TAG, "停止哨兵模式失败 error: $error")
+                AppLog.log(TAG, "停止哨兵模式失败 error: $error")
             }
         }
     }
@@ -214,10 +211,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // 移除括号及里面的内容
         var gotoTargetName = targetName.removeRoundParentheses()
 
-        Logger2.log(
-            TAG,
-            "发送开始GOTO深空天体请求 ra:$ra, dec:$dec, targetName:$targetName, formattedName: $gotoTargetName, gotoProtocolRotation:$rotation"
-        )
+        AppLog.log(TAG, "发送开始GOTO深空天体请求 ra:$ra, dec:$dec, targetName:$targetName, formattedName: $gotoTargetName, gotoProtocolRotation:$rotation")
 
         // One-click goto also carries the app location; with no location yet, lon and lat are sent
         // as 0.0.
@@ -254,7 +248,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 停止EQ校验
      */
     fun stopEqSolving() {
-        AppLogger.log(TAG, "发送停止EQ校验")
+        AppLog.log(TAG, "发送停止EQ校验")
         val req = WsStopEQSolving()
         MyWsManager.instance?.sendBytes(req.wsPacketByteString)
     }
@@ -264,7 +258,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      */
     fun calculateSkyInfoBySdk(result: AstroProto.ResStartSkyTargetFinder) {
         val currentLocation = App.appViewModel.locationLive.value
-        Logger4.info(TAG, "开始使用SDK计算广角识星结果: $result")
+        AppLog.info(TAG, "开始使用SDK计算广角识星结果: $result")
         val sceneType = SkyFinderSceneType.fromInt(result.sceneType)
         // This when gives per-code feedback only. The failure motion state is set after it, for
         // every non-OK code.
@@ -302,7 +296,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             WsRespCode.WS_OK -> {
                 // On WS_OK cameraTypeLive carries the raw result; any other code resets it to null
                 // after this when.
-                cameraTypeLive.setValueOnMainThread(result)
+                cameraTypeLive.setValueOnMain(result)
                 // AR Milky Way only checks for a location; it never sets up or queries the star
                 // database.
                 if (sceneType == SkyFinderSceneType.ArFindMilkyWay) { // AR找银河
@@ -344,14 +338,14 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                             20
                         )
 
-                        Logger4.debug(TAG, "queryDbByViewerObs: $json")
+                        AppLog.debug(TAG, "queryDbByViewerObs: $json")
                         if (json != null) {
                             val skyFinderBean =
                                 Gson().fromJson<SkyFinderBean>(
                                     json,
                                     object : TypeToken<SkyFinderBean?>() {}.type
                                 )
-                            Logger4.debug(TAG, "queryDbByViewerObs atlasBeans data size: ${skyFinderBean.data.size}")
+                            AppLog.debug(TAG, "queryDbByViewerObs atlasBeans data size: ${skyFinderBean.data.size}")
 
                             // 空数据
                             if (skyFinderBean.data.isEmpty()) {
@@ -361,7 +355,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                             MotionMotorManager.instance.setMotionState(MotionMotorState.SkyTargetFindSuccess)
                             // 排序后存入
                             skyFinderFlow.value = skyFinderBean.data.sortedWith(ScoreComparator())
-                        } else Logger4.debug(TAG, "星图SDK计算出错")
+                        } else AppLog.debug(TAG, "星图SDK计算出错")
                     }
                 }
             }
@@ -375,7 +369,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // scene type). The toasts above are posted before this runs.
         WsRespCode.fromCode(result.code).let {
             if (it != WsRespCode.WS_OK) {
-                cameraTypeLive.setValueOnMainThread(null)
+                cameraTypeLive.setValueOnMain(null)
                 if (sceneType == SkyFinderSceneType.ArFindMilkyWay) MotionMotorManager.instance.setMotionState(
                     MotionMotorState.ArMilkyWayFindFailed
                 )
@@ -392,16 +386,16 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 快速停止叠图，用于停止任何叠图动作
      */
     fun onQuickStopOverlayResult(action: WsResponseCenter.WsResponseEvent.FastStopCaptureRawLiveStackingResp) {
-        AppLogger.log(TAG, "收到快速停止叠图接口返回")
+        AppLog.log(TAG, "收到快速停止叠图接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val value = result.value
-                AppLogger.log(TAG, "快速停止叠图成功：$value")
+                AppLog.log(TAG, "快速停止叠图成功：$value")
             }
 
             is ApiResult.OutcomeError -> {
                 val error = result.error
-                AppLogger.log(TAG, "快速停止叠图失败：$error")
+                AppLog.log(TAG, "快速停止叠图失败：$error")
             }
         }
     }
@@ -410,7 +404,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 停止日月追踪
      */
     fun onStopDailyTrackingResult(action: WsResponseCenter.WsResponseEvent.DidReceiveStopSunOrMoonResp) {
-        AppLogger.log(TAG, "收到停止日月跟踪接口返回")
+        AppLog.log(TAG, "收到停止日月跟踪接口返回")
     }
 
     fun getCombinedLiveData(): MediatorLiveData<*> {
@@ -462,16 +456,16 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 快速停止广角叠图
      */
     fun onQuickStopWideResult(action: WsResponseCenter.WsResponseEvent.FastStopWideCaptureRawLiveStackingResp) {
-        AppLogger.log(TAG, "收到快速停止广角叠图接口返回")
+        AppLog.log(TAG, "收到快速停止广角叠图接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val value = result.value
-                AppLogger.log(TAG, "快速停止广角叠图成功：$value")
+                AppLog.log(TAG, "快速停止广角叠图成功：$value")
             }
 
             is ApiResult.OutcomeError -> {
                 val error = result.error
-                AppLogger.log(TAG, "快速停止广角叠图失败：$error")
+                AppLog.log(TAG, "快速停止广角叠图失败：$error")
             }
         }
     }
@@ -480,17 +474,17 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 停止跟踪
      */
     fun onStopTrackingResult(action: WsResponseCenter.WsResponseEvent.DidReceiveStopTrackResp) {
-        AppLogger.log(TAG, "收到停止跟踪接口返回")
+        AppLog.log(TAG, "收到停止跟踪接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 // Throws ClassCastException if the success value is not a Boolean.
                 val value = result.value as Boolean
-                AppLogger.log(TAG, "停止拍摄暗场成功 value: $value")
+                AppLog.log(TAG, "停止拍摄暗场成功 value: $value")
             }
 
             is ApiResult.OutcomeError -> {
                 val error = result.error
-                AppLogger.log(TAG, "停止拍摄暗场成功 失败 error: $error")
+                AppLog.log(TAG, "停止拍摄暗场成功 失败 error: $error")
             }
         }
     }
@@ -525,7 +519,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // Direct assignment is LiveData.setValue, which must run on the main thread.
         App.appViewModel.cameraParamLive.value = null
 
-        AppLogger.log(TAG, "onDestroy: ")
+        AppLog.log(TAG, "onDestroy: ")
         // startAction is the last step, on the tele controller and then the wide one.
         cameraController.startAction()
         wideController.startAction()
@@ -547,11 +541,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     ) {
         // 移除括号及里面的内容
         var formattedName = targetName.removeRoundParentheses()
-        Logger2.log(
-            TAG,
-            "发送始GOTO太阳系内星体请求 index:$index" +
-                    ",lon:$lon, lat: $lat, targetName:$targetName, formattedName: $formattedName"
-        )
+        AppLog.log(TAG, "发送始GOTO太阳系内星体请求 index:$index" +
+                    ",lon:$lon, lat: $lat, targetName:$targetName, formattedName: $formattedName")
         // 是否是一键goto
         val req = if (isOnClickGoTo) WsOneClickGotoSolarReq(
             index = index,

@@ -32,19 +32,16 @@ import com.belrorel.lib_base.base.BaseViewModel
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
-import unnamed.AppLogger
 import unnamed.CameraParamUpdater
 import unnamed.CaptureRepository
 import unnamed.DwarfAnalytics
-import unnamed.Logger2
-import unnamed.Logger4
 import unnamed.MotorJoystickController
 import unnamed.PreparationRequest
 import unnamed.R
 import unnamed.ShootingModeCoordinator
 import unnamed.UserPreferences
 import unnamed.WsEvents
-
+import unnamed.AppLog
 /**
  * 拍摄相关ViewModel
  */
@@ -133,13 +130,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun focusSucceedLiveData(): MutableLiveData<Boolean> = focusSucceedFlag
 
     fun onGetQuickSetListResponse(action: WsEvents.WsResponseEvent.GetQuikSetListResp) {
-        AppLogger.debug(logTag, "收到快速设置列表接口返回")
+        AppLog.debug(logTag, "收到快速设置列表接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val value = result.value
                 // A value with any code other than WS_OK is dropped without updating either list.
                 if (value.code == WsRespCode.WS_OK.code) {
-                    AppLogger.debug(logTag, "收到快速设置列表接口成功： value: $value")
+                    AppLog.debug(logTag, "收到快速设置列表接口成功： value: $value")
                     val list = value.quickSetListList
                     // The list is sorted by three keys so the order does not depend on the order
                     // the device sends.
@@ -188,25 +185,25 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
             is ApiResult.OutcomeError -> {
                 val error = result.value
-                AppLogger.debug(logTag, "收到查询已拍长焦暗场 error: $error")
+                AppLog.debug(logTag, "收到查询已拍长焦暗场 error: $error")
                 if (error is WsRespError.FailedWithCode) {
-                    AppLogger.debug(logTag, "收到查询已拍暗场 error code: " + error.code)
+                    AppLog.debug(logTag, "收到查询已拍暗场 error code: " + error.code)
                 }
             }
         }
     }
 
     fun onStopWideStackResponse(action: WsEvents.WsResponseEvent.DidReceiveStopWideCaptureRawLiveStackingResp) {
-        AppLogger.debug(logTag, "收到停止广角叠图接口返回")
+        AppLog.debug(logTag, "收到停止广角叠图接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val v = result.value
-                AppLogger.debug(logTag, "停止广角叠图成功：$v")
+                AppLog.debug(logTag, "停止广角叠图成功：$v")
             }
 
             is ApiResult.OutcomeError -> {
                 val e = result.value
-                AppLogger.debug(logTag, "停止广角叠图失败：$e")
+                AppLog.debug(logTag, "停止广角叠图失败：$e")
             }
         }
     }
@@ -246,7 +243,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 } else if (CameraStateManager.captureStateLiveData.value == CaptureState.AIEnhance
                     || CameraStateManager.captureStateLiveData.value == CaptureState.AIEnhanceStopping
                 ) {
-                    Logger2.info(logTag, "AI Enhance 中，不发送请求")
+                    AppLog.info(logTag, "AI Enhance 中，不发送请求")
                 } else {
                     prepareAndStartStacking()
                 }
@@ -328,7 +325,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // unchanged.
         val objectType = type?.also { CameraStateManager.setSentryObjectType(it) }
         if (cameraTypeLiveData().value != CameraType.Tele) {
-            Logger2.info(logTag, "广角不支持哨兵模式")
+            AppLog.info(logTag, "广角不支持哨兵模式")
             // Sentry mode runs only on Tele, so the camera is switched first.
             switchToTeleCamera()
         }
@@ -336,7 +333,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         val requestObjectType = objectType
             ?: CameraStateManager.sentryObjectTypeLiveData.value
             ?: SentryObjectType.BIRD
-        Logger2.info(logTag, "发送开始哨兵模式请求, objectType: $requestObjectType")
+        AppLog.info(logTag, "发送开始哨兵模式请求, objectType: $requestObjectType")
         DwarfAnalytics.logShootingStart(
             ShootingModeWsResponseHandle.modeList.value?.shootingType,
             CameraStateManager.currentShootingTech,
@@ -353,7 +350,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         ShootingModeCoordinator.onCameraTypeChanged(CameraType.Tele)
         ShootingModeCoordinator.onCameraTypeChanged(CameraType.Wide)
         resetGotoState()
-        Logger2.info(logTag, "发送停止星图一键GOTO请求")
+        AppLog.info(logTag, "发送停止星图一键GOTO请求")
         val req = WsStopOneClickGotoReq()
         MyWsManager.getInstance()?.send(req.wsPacketByteString)
     }
@@ -431,16 +428,16 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun alignStatusLiveData(): NonStickyLiveData<Boolean> = alignStatusEvent
 
     fun onSwitchFrameRateResponse(action: WsEvents.WsResponseEvent.DidReceiveSwitchTeleFrameRateResp) {
-        AppLogger.debug(logTag, "收到切换分辨率接口返回")
+        AppLog.debug(logTag, "收到切换分辨率接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val v = result.value
-                AppLogger.debug(logTag, "切换帧率成功： $v")
+                AppLog.debug(logTag, "切换帧率成功： $v")
             }
 
             is ApiResult.OutcomeError -> {
                 val e = result.value
-                AppLogger.debug(logTag, "切换帧率失败: $e")
+                AppLog.debug(logTag, "切换帧率失败: $e")
                 if (e is WsRespError.FailedWithCode) {
                     // Only these two codes reach the UI. Any other failure is only logged.
                     when (e.code) {
@@ -461,7 +458,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun pauseStreams() {
-        AppLogger.debug(logTag, "onPause: ")
+        AppLog.debug(logTag, "onPause: ")
         // Both controllers are lateinit and are paused unconditionally, so both must be assigned
         // before this is called.
         cameraController.pause()
@@ -469,7 +466,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun stopPanorama() {
-        AppLogger.debug(logTag, "发送停止全景请求")
+        AppLog.debug(logTag, "发送停止全景请求")
         DwarfAnalytics.logShootingStop()
         DwarfAnalytics.logShootingStatusResult(0, "success")
         resetPanoramaProgress()
@@ -485,16 +482,16 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun connectionLiveData(): NonStickyLiveData<Boolean> = connectionEvent
 
     fun onSwitchResolutionResponse(action: WsEvents.WsResponseEvent.DidReceiveSwitchTeleResolutionResp) {
-        AppLogger.debug(logTag, "收到切换分辨率接口返回")
+        AppLog.debug(logTag, "收到切换分辨率接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val v = result.value
-                AppLogger.debug(logTag, "切换分辨率成功： $v")
+                AppLog.debug(logTag, "切换分辨率成功： $v")
             }
 
             is ApiResult.OutcomeError -> {
                 val e = result.value
-                AppLogger.debug(logTag, "切换分辨率失败: $e")
+                AppLog.debug(logTag, "切换分辨率失败: $e")
                 if (e is WsRespError.FailedWithCode) {
                     when (e.code) {
                         WsRespCode.CODE_CAMERA_TELE_SWITCH_WORK_MODE_FAILED -> {
@@ -529,10 +526,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             val shootingType = value.shootingType
             val astroFocus = shootingType.isAstroFocus
             val cameraType = CameraStateManager.cameraTypeLiveData.value
-            Logger4.log(
-                logTag,
-                "发送自动对焦请求：isAstro:$astroFocus modelType:$shootingType id:$value cameraType:$cameraType"
-            )
+            AppLog.log(logTag, "发送自动对焦请求：isAstro:$astroFocus modelType:$shootingType id:$value cameraType:$cameraType")
             if (astroFocus) {
                 val req = WsAstroAutoFocusReq(cameraType = cameraType)
                 val manager = MyWsManager.getInstance()

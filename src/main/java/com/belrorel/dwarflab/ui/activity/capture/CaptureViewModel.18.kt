@@ -33,7 +33,6 @@ import java.util.concurrent.ThreadPoolExecutor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
-import unnamed.AppLogger
 import unnamed.CameraParamUpdater
 import unnamed.CameraResponse
 import unnamed.CaptureParamRanges
@@ -41,12 +40,9 @@ import unnamed.CaptureRepository
 import unnamed.CaptureStateChecker
 import unnamed.DeviceManager
 import unnamed.DwarfAnalytics
-import unnamed.EmptyLists
-import unnamed.Logger2
-import unnamed.Logger4
 import unnamed.MotorJoystickController
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
 class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
 
     /**
@@ -97,14 +93,14 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     /* 收到拍照接口返回 */
     fun onTakePhotoResult(action: CameraResponse.Action.DidReceiveTelePhotographyResp) {
-        AppLogger.log(logTag, "收到拍照接口返回")
+        AppLog.log(logTag, "收到拍照接口返回")
         when (val result = action.result) {
             is ApiResult.Success -> {
-                AppLogger.log(logTag, "拍照成功：${result.value}")
+                AppLog.log(logTag, "拍照成功：${result.value}")
             }
             is ApiResult.Failure -> {
                 val error = result.error
-                AppLogger.log(logTag, "拍照失败：${error}")
+                AppLog.log(logTag, "拍照失败：${error}")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         when (error.code) {
@@ -188,7 +184,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // submitted after this point runs.
         executor.shutdownNow()
         super.onCleared()
-        AppLogger.log(logTag, "onCleared")
+        AppLog.log(logTag, "onCleared")
 
         // These LiveData objects are reached statically and outlive this ViewModel. The observers
         // must be removed here, or the holders keep referencing them after the ViewModel is
@@ -210,14 +206,14 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     /* 收到GOLIVE接口返回 */
     fun onGoLiveResult(action: CameraResponse.Action.DidReceiveGoLiveResp) {
-        AppLogger.log(logTag, "收到GOLIVE接口返回")
+        AppLog.log(logTag, "收到GOLIVE接口返回")
         when (val result = action.result) {
             is ApiResult.Success -> {
-                AppLogger.log(logTag, "GOLIVE成功：${result.value}")
+                AppLog.log(logTag, "GOLIVE成功：${result.value}")
             }
             is ApiResult.Failure -> {
                 val error = result.error
-                AppLogger.log(logTag, "GOLIVE失败：${error}")
+                AppLog.log(logTag, "GOLIVE失败：${error}")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         when (error.code) {
@@ -270,7 +266,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     /** 开始连拍 */
     fun startBurstCapture() {
-        AppLogger.log(logTag, "发送开始连拍请求")
+        AppLog.log(logTag, "发送开始连拍请求")
         DwarfAnalytics.logShootingStart(
             ShootingModeWsResponseHandle.modeList.value?.shootingType,
             CameraStateManager.shootingTech,
@@ -286,14 +282,14 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     /** 自动对焦接口处理 */
     fun onAutoFocusResult(action: CameraResponse.Action.DidReceiveNormalAutoFocusResp) {
-        Logger2.log(logTag, "收到自动对焦接口响应")
+        AppLog.log(logTag, "收到自动对焦接口响应")
         when (val result = action.result) {
             is ApiResult.Success -> {
-                Logger2.log(logTag, "自动对焦成功: ${result.value}")
+                AppLog.log(logTag, "自动对焦成功: ${result.value}")
             }
             is ApiResult.Failure -> {
                 val error = result.error
-                Logger2.log(logTag, "自动对焦失败: ${error}")
+                AppLog.log(logTag, "自动对焦失败: ${error}")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         when (error.code) {
@@ -324,14 +320,14 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     /* 收到长焦开始连拍接口返回 */
     fun onLongFocusBurstResult(action: CameraResponse.Action.DidReceiveTeleStartBurstResp) {
-        AppLogger.log(logTag, "收到长焦开始连拍接口返回")
+        AppLog.log(logTag, "收到长焦开始连拍接口返回")
         when (val result = action.result) {
             is ApiResult.Success -> {
-                AppLogger.log(logTag, "长焦开始连拍成功：${result.value}")
+                AppLog.log(logTag, "长焦开始连拍成功：${result.value}")
             }
             is ApiResult.Failure -> {
                 val error = result.error
-                AppLogger.log(logTag, "长焦开始连拍失败：${error}")
+                AppLog.log(logTag, "长焦开始连拍失败：${error}")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         when (error.code) {
@@ -368,7 +364,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
 
     fun onStop() {
-        AppLogger.log(logTag, "onStop: ")
+        AppLog.log(logTag, "onStop: ")
         // Both controllers are reset on every device type, even though onResume resumes them only
         // for type 1.
         cameraController.resetAction()
@@ -377,7 +373,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     /* 发送开始拍摄校正场请求 */
     fun startCalibrationCapture(isTele: Boolean) {
-        AppLogger.log(logTag, "发送开始拍摄校正场请求")
+        AppLog.log(logTag, "发送开始拍摄校正场请求")
         val cameraType = if (isTele) CameraType.Tele else CameraType.Wide
         DwarfAnalytics.logShooting(
             "shooting",
@@ -404,7 +400,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     /* 停止录像 */
     fun stopRecording() {
-        AppLogger.log(logTag, "发送停止录像请求")
+        AppLog.log(logTag, "发送停止录像请求")
         ShootingModeWsResponseHandle.modeList.value?.apply {
             if (shootingType?.isAstroFocus == true) {
                 DwarfAnalytics.logRecordingStopped(0, "success")
@@ -430,14 +426,14 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     /* 收到长焦录像接口返回 */
     fun onLongFocusRecordResult(action: CameraResponse.Action.DidReceiveTeleStartRecordResp) {
-        AppLogger.log(logTag, "收到长焦开始录像接口返回")
+        AppLog.log(logTag, "收到长焦开始录像接口返回")
         when (val result = action.result) {
             is ApiResult.Success -> {
-                AppLogger.log(logTag, "长焦开始录像成功：${result.value}")
+                AppLog.log(logTag, "长焦开始录像成功：${result.value}")
             }
             is ApiResult.Failure -> {
                 val error = result.error
-                AppLogger.log(logTag, "长焦开始录像失败：${error}")
+                AppLog.log(logTag, "长焦开始录像失败：${error}")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         when (error.code) {
@@ -485,11 +481,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // doing anything.
         if (deviceType == DeviceType.DRACO.deviceId && cameraType != null) {
             if (!CaptureStateChecker.isOpenAllowed(cameraType)) {
-                Logger4.log(logTag, "当前摄像头不允许由 App 主动打开 cameraType:$cameraType")
+                AppLog.log(logTag, "当前摄像头不允许由 App 主动打开 cameraType:$cameraType")
                 return
             }
             val cameraState = getCameraStateLiveData(cameraType)?.value
-            Logger4.log(logTag, "openCamera cameraType:$cameraType cameraState:${cameraState}")
+            AppLog.log(logTag, "openCamera cameraType:$cameraType cameraState:${cameraState}")
             // The open command is sent only when the current camera state counts as ready.
             // Otherwise the call is a no-op.
             if (CaptureStateChecker.isOpenReady(cameraState)) {
@@ -512,7 +508,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                     )
                     return
                 }
-                Logger2.log(logTag, "发送开始天文叠图请求filterIndex: $filterIndex")
+                AppLog.log(logTag, "发送开始天文叠图请求filterIndex: $filterIndex")
                 // The current filterIndex is sent with the request, so it must be set before
                 // stacking starts.
                 val req = WsStartCaptureRawLiveStackingReq(filterIndex = filterIndex, forceStart = forceStart)
@@ -528,13 +524,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             postToast(StringResourceIds.camera_astro_415)
         }
         if (deviceType != 1) {
-            AppLogger.log(logTag, "发送开始广角天文叠图请求")
+            AppLog.log(logTag, "发送开始广角天文叠图请求")
             val req = WsStartCaptureWideRawLiveStackingReq(forceStart)
             sendOrFallback(CameraType.Wide) { sendWideRawLiveStacking(req) }
         } else {
             // Device type 1 never uses wide stacking here. It switches to tele first and then
             // sends the tele stacking request.
-            Logger2.log(logTag, "当前设备广角不支持叠图拍摄,切换长焦拍摄")
+            AppLog.log(logTag, "当前设备广角不支持叠图拍摄,切换长焦拍摄")
             switchToTeleShooting()
             val req = WsStartCaptureRawLiveStackingReq(filterIndex = filterIndex, forceStart = forceStart)
             sendOrFallback(CameraType.Tele) { sendRawLiveStackingFallback(req) }
@@ -554,7 +550,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun resetStackingState() {
         // A StateFlow does not emit a value equal to its current one, so collectors are not
         // notified if the list is already empty.
-        skyFinderFlow.value = EmptyLists.empty()
+        skyFinderFlow.value = emptyList()
     }
 
     /**

@@ -16,7 +16,7 @@ import com.belrorel.dwarflab.data.bean.ws.request.wsStopSkyTargetFinder
 import com.belrorel.dwarflab.data.bean.ws.request.wsStopGoTo
 import com.belrorel.dwarflab.data.bean.ws.request.WsSunOrMoonStopTrackReq
 import com.belrorel.dwarflab.data.ext.updateIgnoreCurrentValue
-import com.belrorel.dwarflab.data.ext.updateValue
+import com.belrorel.dwarflab.data.ext.setValueOnMain
 import com.belrorel.dwarflab.data.websocket.camera.CameraStateWsResponseHandler
 import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.manager.MotionMotorManager
@@ -28,16 +28,13 @@ import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
-import unnamed.AppLog
-import unnamed.AppLogger
 import unnamed.CaptureStateChecker
 import unnamed.DeviceManager
-import unnamed.Logger2
 import unnamed.NetworkStateChecker
 import unnamed.ProgressMessageMapper
 import unnamed.StringResourceIds
 import unnamed.WsResponseCenter
-
+import unnamed.AppLog
 class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
 
     enum class CaptureEvent {
@@ -121,9 +118,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
 
     fun stopSunMoonTracking() {
-        Logger2.log(logTag,"发送停止日月跟踪请求")
+        AppLog.log(logTag, "发送停止日月跟踪请求")
         val wsReq = WsSunOrMoonStopTrackReq()
-        MyWsManager.instance?.send(wsReq.getWsPacketByteString())
+        MyWsManager.instance?.send(wsReq.wsPacketByteString)
     }
 
     /**
@@ -226,10 +223,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      */
     fun onCaptureRawStackingState(action: WsResponseCenter.CameraResponse.DidReceiveNotifyCaptureRawLiveStackingOperationStateResp) {
         val result = action.result
-        AppLogger.log(logTag, "收到天文叠图拍摄状态通知")
+        AppLog.log(logTag, "收到天文叠图拍摄状态通知")
         when (result) {
             is ApiResult.OutcomeValue -> {
-                Logger2.log(logTag, "天文叠图拍摄状态: ${result.value}")
+                AppLog.log(logTag, "天文叠图拍摄状态: ${result.value}")
                 // A value that is not a CaptureRawDarkState throws ClassCastException.
                 val captureRawDarkState = result.value as NotifyProto.CaptureRawDarkState
                 when (captureRawDarkState.state) {
@@ -251,17 +248,17 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 长焦开始录像接口返回
      */
     fun onTeleStartTimeLapseRecordResp(action: WsResponseCenter.CameraResponse.DidReceiveTeleStartTimeLapseRecordResp) {
-        AppLogger.log(logTag, "收到长焦开始录像接口返回")
+        AppLog.log(logTag, "收到长焦开始录像接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 // The success branch only logs. A false value is not treated differently from
                 // true.
                 val isSuccess = result.value as Boolean
-                AppLogger.log(logTag, "长焦开始录像成功：${isSuccess}")
+                AppLog.log(logTag, "长焦开始录像成功：${isSuccess}")
             }
             is ApiResult.OutcomeError -> {
                 val error = result.value
-                AppLogger.log(logTag, "长焦开始录像失败：${error}")
+                AppLog.log(logTag, "长焦开始录像失败：${error}")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         when (error.code) {
@@ -299,15 +296,15 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 停止长焦连拍
      */
     fun onTeleStopBurstResp(action: WsResponseCenter.CameraResponse.DidReceiveTeleStopBurstResp) {
-        AppLogger.log(logTag, "收到长焦停止连拍接口返回")
+        AppLog.log(logTag, "收到长焦停止连拍接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val isSuccess = result.value as Boolean
-                AppLogger.log(logTag, "长焦停止连拍成功：${isSuccess}")
+                AppLog.log(logTag, "长焦停止连拍成功：${isSuccess}")
             }
             is ApiResult.OutcomeError -> {
                 val error = result.value
-                AppLogger.log(logTag, "长焦停止连拍失败：${error}")
+                AppLog.log(logTag, "长焦停止连拍失败：${error}")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         when (error.code) {
@@ -335,10 +332,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      */
     fun onCommonProgressNotify(action: WsResponseCenter.CameraResponse.DidReceiveNotifyCommonProgress) {
         val result = action.result
-        AppLogger.log(logTag, "收到通用进度通知")
+        AppLog.log(logTag, "收到通用进度通知")
         when (result) {
             is ApiResult.OutcomeValue -> {
-                Logger2.log(logTag, "收到通用进度通知 进度: ${result.value}")
+                AppLog.log(logTag, "收到通用进度通知 进度: ${result.value}")
                 val commonProgress = result.value as NotifyProto.CommonProgress?
                 if (commonProgress != null) {
                     val deviceManager = DeviceManager.instance
@@ -379,7 +376,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                         if (progressRateNumber >= 100) {
                             loadingStateLiveData.updateIgnoreCurrentValue(LoadingState.Hide)
                         } else {
-                            loadingStateLiveData.updateValue(LoadingState.CommonLoading)
+                            loadingStateLiveData.setValueOnMain(LoadingState.CommonLoading)
                             if (!allowRateConfig) {
                                 startProgressCountdown()
                             }

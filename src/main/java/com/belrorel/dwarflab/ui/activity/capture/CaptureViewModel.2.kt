@@ -7,8 +7,7 @@ import com.belrorel.dwarflab.data.bean.ws.request.wsSwitchShootingMode
 import com.belrorel.dwarflab.data.http.request.GetParamAndSettingRequest
 import unnamed.CameraParamUpdater
 import unnamed.DataRepository
-import unnamed.Logger2
-
+import unnamed.AppLog
 class CaptureViewModel {
     private suspend fun switchShootingModeCoroutine(
         modeId: Int
@@ -42,17 +41,11 @@ class CaptureViewModel {
             )
             val code = response.code
             val data = response.data
-            Logger2.a(
-                logTag,
-                "getParamAndSetting code:$code,data:$data"
-            )
+            AppLog.d(logTag, "getParamAndSetting code:$code,data:$data")
 
             // A non-zero code leaves the current camera data untouched and reports false.
             if (response.code != 0) {
-                Logger2.a(
-                    logTag,
-                    "getParamAndSetting error: $response"
-                )
+                AppLog.d(logTag, "getParamAndSetting error: $response")
                 onResult?.invoke(false)
                 return
             }
@@ -72,10 +65,7 @@ class CaptureViewModel {
             refreshShootingFeatures()
             onResult?.invoke(true)
         } catch (e: Exception) {
-            Logger2.a(
-                logTag,
-                "getParamAndSetting e: $e"
-            )
+            AppLog.d(logTag, "getParamAndSetting e: $e")
             e.printStackTrace()
             onResult?.invoke(false)
         }

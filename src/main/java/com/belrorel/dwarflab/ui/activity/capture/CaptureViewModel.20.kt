@@ -26,17 +26,15 @@ import com.belrorel.dwarflab.utils.NonStickyLiveData
 import com.belrorel.lib_base.base.BaseViewModel
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
-import unnamed.AppLogger
 import unnamed.CameraRepository
 import unnamed.DeviceManager
-import unnamed.DwarfAnalytics
-import unnamed.Logger2
 import unnamed.NdFilterManager
 import unnamed.PointData
 import unnamed.SkyMarkerNode
 import unnamed.StringResourceIds
 import unnamed.WsResponseCenter
-
+import unnamed.AppLog
+import unnamed.AnalyticsTracker
 class CaptureViewModel(application: Application) : BaseViewModel(application),
     WifiCameraController.OnControlListener {
 
@@ -179,10 +177,10 @@ class CaptureViewModel(application: Application) : BaseViewModel(application),
 
     fun handleGeneralBoolParams(action: WsResponseCenter.CameraResponse.DidReceiveNotifyGeneralBoolParam) {
         val result = action.result
-        AppLogger.log(logTag, "收到通用bool类型参数通知")
+        AppLog.log(logTag, "收到通用bool类型参数通知")
         when (result) {
-            is ApiResult.OutcomeValue<*> -> {
-                Logger2.log(logTag, "通用bool类型参数通知成功: ${result.value}")
+            is ApiResult.OutcomeValue -> {
+                AppLog.log(logTag, "通用bool类型参数通知成功: ${result.value}")
                 // A null value returns without launching the job. A non-null value of another type
                 // throws on the cast.
                 val analyzedInfo = result.value as NotifyProto.GeneralBoolParams? ?: return
@@ -193,12 +191,9 @@ class CaptureViewModel(application: Application) : BaseViewModel(application),
                 }
             }
 
-            is ApiResult.OutcomeError<*> -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error as WsRespError
-                Logger2.log(
-                    logTag,
-                    "通用boolean类型参数通知失败：$error"
-                )
+                AppLog.log(logTag, "通用boolean类型参数通知失败：$error")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         error.code
@@ -217,19 +212,19 @@ class CaptureViewModel(application: Application) : BaseViewModel(application),
      * 处理长焦停止录像结果
      */
     fun handleTeleStopRecordResult(action: WsResponseCenter.CameraResponse.DidReceiveTeleStopRecordResp) {
-        AppLogger.log(logTag, "收到长焦停止录像接口返回")
+        AppLog.log(logTag, "收到长焦停止录像接口返回")
         val result = action.result
         when (result) {
-            is ApiResult.OutcomeValue<*> -> {
+            is ApiResult.OutcomeValue -> {
                 // A false value is only logged. Toasts come only from the error branch.
                 val success = result.value as Boolean
-                AppLogger.log(logTag, "长焦停止录像成功：$success")
+                AppLog.log(logTag, "长焦停止录像成功：$success")
 
             }
 
-            is ApiResult.OutcomeError<*> -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error as WsRespError
-                AppLogger.log(logTag, "长焦停止录像失败：$error")
+                AppLog.log(logTag, "长焦停止录像失败：$error")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         when (error.code) {
@@ -261,15 +256,15 @@ class CaptureViewModel(application: Application) : BaseViewModel(application),
     }
 
     fun stopTargetTrack() {
-        Logger2.log(logTag, "发送停止跟踪请求")
+        AppLog.log(logTag, "发送停止跟踪请求")
 
         // Analytics records the session as completed before the request is sent, even when no
         // socket manager is available and nothing goes out.
-        DwarfAnalytics.logTrackingSessionCompleted()
+        AnalyticsTracker.INSTANCE.logAutoTrackingSessionCompleted()
 
         val reqBean = WsStopTargetTrackReq()
         val wsManager = MyWsManager.getInstance()
-        wsManager?.sendBytes(reqBean.getWsPacketByteString())
+        wsManager?.sendBytes(reqBean.wsPacketByteString)
     }
 
     fun getMutableState(): MutableLiveData<*> {
@@ -282,13 +277,10 @@ class CaptureViewModel(application: Application) : BaseViewModel(application),
      */
     fun handleGeneralFloatParams(action: WsResponseCenter.CameraResponse.DidReceiveNotifyGeneralFloatParam) {
         val result = action.result
-        AppLogger.log(logTag, "收到通用float类型参数通知")
+        AppLog.log(logTag, "收到通用float类型参数通知")
         when (result) {
-            is ApiResult.OutcomeValue<*> -> {
-                Logger2.log(
-                    logTag,
-                    "通用float类型参数通知成功: ${result.value}"
-                )
+            is ApiResult.OutcomeValue -> {
+                AppLog.log(logTag, "通用float类型参数通知成功: ${result.value}")
                 val analyzedInfo = result.value as NotifyProto.GeneralFloatParam? ?: return
                 viewModelScope.launch {
                     ApplyGeneralFloatParamJob(
@@ -298,12 +290,9 @@ class CaptureViewModel(application: Application) : BaseViewModel(application),
 
             }
 
-            is ApiResult.OutcomeError<*> -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error as WsRespError
-                Logger2.log(
-                    logTag,
-                    "通用float类型参数通知失败：$error"
-                )
+                AppLog.log(logTag, "通用float类型参数通知失败：$error")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         error.code
@@ -322,18 +311,18 @@ class CaptureViewModel(application: Application) : BaseViewModel(application),
      */
     fun handleTeleStopRecordReply(action: WsResponseCenter.CameraResponse.DidReceiveTeleStopTimeLapseRecordResp) {
         // Same handling as the tele stop-record result, applied to the time-lapse stop response.
-        AppLogger.log(logTag, "收到长焦停止录像接口返回")
+        AppLog.log(logTag, "收到长焦停止录像接口返回")
         val result = action.result
         when (result) {
-            is ApiResult.OutcomeValue<*> -> {
+            is ApiResult.OutcomeValue -> {
                 val success = result.value as Boolean
-                AppLogger.log(logTag, "长焦停止录像成功：$success")
+                AppLog.log(logTag, "长焦停止录像成功：$success")
 
             }
 
-            is ApiResult.OutcomeError<*> -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error as WsRespError
-                AppLogger.log(logTag, "长焦停止录像失败：$error")
+                AppLog.log(logTag, "长焦停止录像失败：$error")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         when (error.code) {
@@ -404,13 +393,10 @@ class CaptureViewModel(application: Application) : BaseViewModel(application),
      */
     fun handleGeneralIntParams(action: WsResponseCenter.CameraResponse.DidReceiveNotifyGeneralIntParam) {
         val result = action.result
-        AppLogger.log(logTag, "收到通用int、enum类型参数通知")
+        AppLog.log(logTag, "收到通用int、enum类型参数通知")
         when (result) {
-            is ApiResult.OutcomeValue<*> -> {
-                Logger2.log(
-                    logTag,
-                    "通用int、enum类型参数通知成功: ${result.value}"
-                )
+            is ApiResult.OutcomeValue -> {
+                AppLog.log(logTag, "通用int、enum类型参数通知成功: ${result.value}")
                 // This job, unlike the bool and float ones, also gets the view model as
                 // targetFlows.
                 val analyzedInfo = result.value as NotifyProto.GeneralIntParam? ?: return
@@ -422,12 +408,9 @@ class CaptureViewModel(application: Application) : BaseViewModel(application),
                 }
             }
 
-            is ApiResult.OutcomeError<*> -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error as WsRespError
-                Logger2.log(
-                    logTag,
-                    "通用int、enum类型参数通知失败：$error"
-                )
+                AppLog.log(logTag, "通用int、enum类型参数通知失败：$error")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         error.code
@@ -445,17 +428,17 @@ class CaptureViewModel(application: Application) : BaseViewModel(application),
      * 处理广角GOLIVE结果
      */
     fun handleWideGoLiveResult(action: WsResponseCenter.CameraResponse.DidReceiveWideGoLiveResp) {
-        AppLogger.log(logTag, "收到广角GOLIVE接口返回")
+        AppLog.log(logTag, "收到广角GOLIVE接口返回")
         val result = action.result
         when (result) {
-            is ApiResult.OutcomeValue<*> -> {
+            is ApiResult.OutcomeValue -> {
                 val success = result.value as Boolean
-                AppLogger.log(logTag, "广角GOLIVE成功：$success")
+                AppLog.log(logTag, "广角GOLIVE成功：$success")
             }
 
-            is ApiResult.OutcomeError<*> -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error as WsRespError
-                AppLogger.log(logTag, "广角GOLIVE失败：$error")
+                AppLog.log(logTag, "广角GOLIVE失败：$error")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         when (error.code) {
@@ -517,19 +500,19 @@ class CaptureViewModel(application: Application) : BaseViewModel(application),
         if (a0Live.value == true) {
             val wsReq = WsDualCameraLinkageReq(deviceType, astroPip, pos)
             val wsManager = MyWsManager.getInstance()
-            wsManager?.sendBytes(wsReq.getWsPacketByteString())
+            wsManager?.sendBytes(wsReq.wsPacketByteString)
         }
     }
 
     fun stopTimelapseRecording() {
-        AppLogger.log(logTag, "发送停止延时摄影请求")
+        AppLog.log(logTag, "发送停止延时摄影请求")
         // Shooting parameters are reported before the stop request is built.
         reportShootingParams()
         // Throws if the camera state is null or not a CameraType.
         val cameraId = getCameraStateLiveData().value!! as CameraType
         val reqBean = WsStopTLRecordReq(cameraId)
         val wsManager = MyWsManager.getInstance()
-        wsManager?.sendBytes(reqBean.getWsPacketByteString())
+        wsManager?.sendBytes(reqBean.wsPacketByteString)
 
     }
 

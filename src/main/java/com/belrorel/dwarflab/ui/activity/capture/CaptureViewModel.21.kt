@@ -25,19 +25,16 @@ import com.belrorel.starmap.getCurrentUtcMJD
 import java.util.Objects
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.ApiResult
-import unnamed.AppLogger
 import unnamed.CaptureBitmapConsumer
 import unnamed.CaptureRepository
 import unnamed.ConflatedTaskRunner
 import unnamed.CurveLookupTable
 import unnamed.DeviceManager
-import unnamed.Logger2
-import unnamed.Logger4
 import unnamed.PendingIdSet
 import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
 import unnamed.WsResponseCenter.CameraResponse
-
+import unnamed.AppLog
 /**
  * ViewModel for the capture screen. It turns websocket camera responses and notifications into
  * LiveData events, loading states and toasts, and starts goto, calibration and curve-processing
@@ -130,7 +127,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      */
     fun onAstroTrackingStateNotify(action: CameraResponse.DidReceiveNotifyOperationStateAstroTrackingResp) {
         val result = action.result
-        Logger2.log(logTag, "收到天文Tracking状态通知,result:$result")
+        AppLog.log(logTag, "收到天文Tracking状态通知,result:$result")
 
     }
 
@@ -140,18 +137,18 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * codes get a generic toast, and other error kinds are ignored.
      */
     fun onWidePhotographyResult(action: CameraResponse.DidReceiveWidePhotographyResp) {
-        AppLogger.log(logTag, "收到广角拍照接口返回")
+        AppLog.log(logTag, "收到广角拍照接口返回")
         val result = action.result
         when (result) {
             is ApiResult.OutcomeValue -> {
                 // A successful value is only logged.
                 val value = result.value as Boolean
-                AppLogger.log(logTag, "广角拍照成功：$value")
+                AppLog.log(logTag, "广角拍照成功：$value")
             }
 
             is ApiResult.OutcomeError -> {
                 val e = result.error as WsRespError
-                AppLogger.log(logTag, "广角拍照失败：$e")
+                AppLog.log(logTag, "广角拍照失败：$e")
                 when (e) {
                     is WsRespError.FailedWithCode -> {
                         when (e.code) {
@@ -190,17 +187,17 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun onWideStartRecordResult(action: CameraResponse.DidReceiveWideStartRecordResp) {
-        AppLogger.log(logTag, "收到广角开始录像接口返回")
+        AppLog.log(logTag, "收到广角开始录像接口返回")
         val result = action.result
         when (result) {
             is ApiResult.OutcomeValue -> {
                 val value = result.value as Boolean
-                AppLogger.log(logTag, "广角开始录像成功：$value")
+                AppLog.log(logTag, "广角开始录像成功：$value")
             }
 
             is ApiResult.OutcomeError -> {
                 val e = result.error as WsRespError
-                AppLogger.log(logTag, "广角开始录像失败：$e")
+                AppLog.log(logTag, "广角开始录像失败：$e")
                 when (e) {
                     is WsRespError.FailedWithCode -> {
                         when (e.code) {
@@ -245,17 +242,17 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun onWideStartBurstResult(action: CameraResponse.DidReceiveWideStartBurstResp) {
-        AppLogger.log(logTag, "收到广角开始连拍接口返回")
+        AppLog.log(logTag, "收到广角开始连拍接口返回")
         val result = action.result
         when (result) {
             is ApiResult.OutcomeValue -> {
                 val value = result.value as Boolean
-                AppLogger.log(logTag, "广角开始连拍成功：$value")
+                AppLog.log(logTag, "广角开始连拍成功：$value")
             }
 
             is ApiResult.OutcomeError -> {
                 val e = result.error as WsRespError
-                AppLogger.log(logTag, "广角开始连拍失败：$e")
+                AppLog.log(logTag, "广角开始连拍失败：$e")
                 when (e) {
                     is WsRespError.FailedWithCode -> {
                         when (e.code) {
@@ -294,17 +291,17 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun onWideTimeLapseResult(action: CameraResponse.DidReceiveWideStartTimeLapseRecordResp) {
-        AppLogger.log(logTag, "收到广角开始延时摄影接口返回")
+        AppLog.log(logTag, "收到广角开始延时摄影接口返回")
         val result = action.result
         when (result) {
             is ApiResult.OutcomeValue -> {
                 val value = result.value as Boolean
-                AppLogger.log(logTag, "广角开始延时摄影成功：$value")
+                AppLog.log(logTag, "广角开始延时摄影成功：$value")
             }
 
             is ApiResult.OutcomeError -> {
                 val e = result.error as WsRespError
-                AppLogger.log(logTag, "广角开始延时摄影失败：$e")
+                AppLog.log(logTag, "广角开始延时摄影失败：$e")
                 when (e) {
                     is WsRespError.FailedWithCode -> {
                         when (e.code) {
@@ -351,15 +348,15 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // Drops notifications that arrive after the device has disconnected, so a late RUNNING
         // state cannot bring switch loading back on a disconnected screen.
         if (!(App.appViewModel().getConnectedLiveData().value as Boolean)) {
-            AppLogger.log(logTag, "设备已断连，忽略迟到的切换分辨率帧率通知")
+            AppLog.log(logTag, "设备已断连，忽略迟到的切换分辨率帧率通知")
             return
         }
 
-        AppLogger.log(logTag, "收到切换分辨率帧率通知")
+        AppLog.log(logTag, "收到切换分辨率帧率通知")
         when (result) {
             is ApiResult.OutcomeValue -> {
                 val cameraType = (result.value as NotifyProto.SwitchResolutionFpsState).cameraType
-                Logger4.log(logTag, "收到切换分辨率帧率通知: cameraType:$cameraType value:${result.value}")
+                AppLog.log(logTag, "收到切换分辨率帧率通知: cameraType:$cameraType value:${result.value}")
 
                 when ((result.value as NotifyProto.SwitchResolutionFpsState).state) {
                     NotifyProto.OperationState.OPERATION_STATE_IDLE -> {
@@ -450,10 +447,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         rotation: Int?,
     ) {
         val location: Location? = App.appViewModel().getLocationLiveData().value
-        Logger4.log(
-            logTag,
-            "开始GOTO彗星 ra:${ra},dec:${dec},targetName:$targetName, originalName: $originalName location:$location"
-        )
+        AppLog.log(logTag, "开始GOTO彗星 ra:${ra},dec:${dec},targetName:$targetName, originalName: $originalName location:$location")
         // Without a known location no goto is sent at all, including the fallback to the given
         // ra/dec.
         val mLocation = location ?: return
@@ -487,10 +481,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     fun onMultiTrackResult(action: CameraResponse.DidReceiveNotifyMultiTrackResultResp) {
         val result = action.result
-        AppLogger.log(logTag, "收到多目标跟踪结果通知")
+        AppLog.log(logTag, "收到多目标跟踪结果通知")
         when (result) {
             is ApiResult.OutcomeValue -> {
-                AppLogger.log(logTag, "多目标跟踪结果: ${result.value}")
+                AppLog.log(logTag, "多目标跟踪结果: ${result.value}")
                 // The multi-track result goes out through errorLiveData.
                 errorLiveData.postValue(result.value!!)
             }
@@ -509,7 +503,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         lat: Double,
         dracoUseCalibration: Boolean?
     ) {
-        AppLogger.log(logTag, "发送开始EQ校验")
+        AppLog.log(logTag, "发送开始EQ校验")
         // Only Draco-family devices send dracoUseCalibration. Every other device sends null,
         // whatever the argument.
         val finalSolveWhenChanged = when (DeviceManager.currentDevice().isDracoFamily) {
@@ -518,7 +512,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
         val wsData = WsStartEQSolving(lon, lat, finalSolveWhenChanged)
         // When there is no websocket manager, nothing is sent and nothing is reported.
-        MyWsManager.getInstance()?.sendBytes(wsData.getWsPacketByteString())
+        MyWsManager.getInstance()?.sendBytes(wsData.wsPacketByteString)
     }
 
     fun applyCurveAsync(source: Bitmap, tele: Boolean) {
@@ -538,10 +532,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         MotionMotorManager.setMotionState(
             MotionMotorState.None
         )
-        Logger4.log(
-            calibrationLogTag,
-            "confirmFraming: raH: $raH, decDegree: $decDegree, targetName: Milky Way"
-        )
+        AppLog.log(calibrationLogTag, "confirmFraming: raH: $raH, decDegree: $decDegree, targetName: Milky Way")
 
         gotoTarget(
             raH,
@@ -553,21 +544,21 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun requestAstroAutoFocus() {
-        Logger2.log(logTag, "发送开始快速天文自动对焦请求")
+        AppLog.log(logTag, "发送开始快速天文自动对焦请求")
         val wsData = WsAstroAutoFocusReq(true)
         // One-click mode is turned off only when the request was actually sent. If the manager is
         // missing or sending fails, it stays as it was.
-        if (MyWsManager.getInstance()?.sendBytes(wsData.getWsPacketByteString()) == true) {
+        if (MyWsManager.getInstance()?.sendBytes(wsData.wsPacketByteString) == true) {
             MotionMotorManager.setOneClickMode(false)
         }
     }
 
     fun onAiEnhanceProgress(action: CameraResponse.DidReceiveNotifyProgressAIEnhance) {
         val result = action.result
-        AppLogger.log(logTag, "收到天文叠图AI Enhance 进度通知")
+        AppLog.log(logTag, "收到天文叠图AI Enhance 进度通知")
         when (result) {
             is ApiResult.OutcomeValue -> {
-                AppLogger.log(logTag, "天文叠图AI Enhance 进度: ${result.value}")
+                AppLog.log(logTag, "天文叠图AI Enhance 进度: ${result.value}")
 
                 val value = result.value as NotifyProto.ProgressAiEnhance
                 uploadEvent.postValue(value)

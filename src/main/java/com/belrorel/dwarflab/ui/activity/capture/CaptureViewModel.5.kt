@@ -31,11 +31,10 @@ import unnamed.CameraRepository
 import unnamed.CaptureRepository
 import unnamed.ConflatedTaskRunner
 import unnamed.DeviceManager
-import unnamed.Logger4
 import unnamed.SpeedCalculator
 import unnamed.SpeedControlState
 import unnamed.SpeedMode
-
+import unnamed.AppLog
 public class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
 
     var autoTrackEnabled: Boolean = false
@@ -413,11 +412,8 @@ public class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlL
             // All four inputs must allow it: both states must permit motion control, and neither
             // curve nor clear-screen may be on.
             val newValue = motionState.isShowMotionControl && captureState.isShowMotionControl && !showCurve && !oneKeyClearScreen
-            Logger4.info(
-                model.logTag,
-                "joystickShownState updateValue newValue " + newValue + ": motionMotorState: " + motionState + ", captureState: "
-                        + captureState + ", showCurve: " + showCurve + ", oneKeyClearScreen: " + oneKeyClearScreen
-            )
+            AppLog.info(model.logTag, "joystickShownState updateValue newValue " + newValue + ": motionMotorState: " + motionState + ", captureState: "
+                        + captureState + ", showCurve: " + showCurve + ", oneKeyClearScreen: " + oneKeyClearScreen)
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 if (data.value != newValue) {
                     data.value = newValue
@@ -619,12 +615,9 @@ public class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlL
             )
             // An open panel that may no longer be shown gets closed.
             if (panelExpanded && !state.isVisible) {
-                Logger4.warn(
-                    model.logTag,
-                    "clear speed control panel request, mode=" + speedMode.persistedValue + ", joystickVisible=" + joystickVisible
+                AppLog.warn(model.logTag, "clear speed control panel request, mode=" + speedMode.persistedValue + ", joystickVisible=" + joystickVisible
                             + ", rightAllowed=" + rightAction.isShowRightSideAuxiliaryControls + ", lensCropVisible=" + lensCropVisible
-                            + ", zoomSelectorAvailable=" + zoomSelectorAvailable + ", state=" + state
-                )
+                            + ", zoomSelectorAvailable=" + zoomSelectorAvailable + ", state=" + state)
                 val panel = model.speedControlPanelExpanded
                 // Collapsed means false; the panel LiveData gets the same main-thread, equal-value
                 // guard as the state.

@@ -37,11 +37,10 @@ import unnamed.ActionDispatcher
 import unnamed.CameraRequest
 import unnamed.CaptureRepository
 import unnamed.CaptureTask
-import unnamed.LogUtils
 import unnamed.OverlayState
 import unnamed.OverlayStates
 import unnamed.SwitchGuard
-
+import unnamed.AppLog
 class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
     var retryCount: Int
     var isInitialized: Boolean
@@ -381,10 +380,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             motorState: MotionMotorState?,
             focusType: FocusRunningType?
         ) {
-            LogUtils.log(
-                model.tag,
-                "loadingStateUpdateValue captureState:$state motionMotorState:$motorState focusRunningType:$focusType"
-            )
+            AppLog.log(model.tag, "loadingStateUpdateValue captureState:$state motionMotorState:$motorState focusRunningType:$focusType")
             // Null inputs are read as None, and None is passed to the same checks as any other
             // state.
             val showSentryInitLoading = (state ?: CaptureState.None).isShowSentryInitLoading()

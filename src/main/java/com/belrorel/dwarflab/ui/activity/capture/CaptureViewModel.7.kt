@@ -33,15 +33,12 @@ import com.belrorel.lib_base.base.BaseViewModel
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
-import unnamed.AppLogger
 import unnamed.BitmapEffects
 import unnamed.CameraSwitchChecker
 import unnamed.CurveLookupTable
 import unnamed.DefaultDevice
-import unnamed.DwarfAnalytics
 import unnamed.JoystickController
 import unnamed.LutBitmapAdjuster
-import unnamed.Logger2
 import unnamed.MediaSaver
 import unnamed.MotorJoystickController
 import unnamed.CaptureRepository
@@ -49,7 +46,8 @@ import unnamed.SpeedCalculator
 import unnamed.StringResourceIds
 import unnamed.WsResponseCenter
 import unnamed.ZoomHelper
-
+import unnamed.AppLog
+import unnamed.AnalyticsTracker
 class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
     val logTag = ""
     lateinit var cameraController: WifiCameraController
@@ -188,10 +186,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      */
     fun onResolutionParamNotify(action: WsResponseCenter.CameraResponse.DidReceiveNotifyResolutionParam) {
         val result = action.result
-        AppLogger.log(logTag, "收到分辨率参数通知")
+        AppLog.log(logTag, "收到分辨率参数通知")
         when (result) {
             is ApiResult.OutcomeValue -> {
-                Logger2.log(logTag, "收到分辨率参数通知成功: ${result.value}")
+                AppLog.log(logTag, "收到分辨率参数通知成功: ${result.value}")
                 (result.value as NotifyProto.ResolutionParam?)?.let {
                     viewModelScope.launch {
                         ApplyResolutionTask(it, this@CaptureViewModel)
@@ -201,7 +199,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
             is ApiResult.OutcomeError -> {
                 val error = result.value
-                Logger2.log(logTag, "分辨率参数通知失败：$error")
+                AppLog.log(logTag, "分辨率参数通知失败：$error")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         val code = error.code
@@ -216,18 +214,18 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 接收广角停止连拍的回复
      */
     fun onWideStopRecordingReply(action: WsResponseCenter.CameraResponse.DidReceiveWideStopBurstResp) {
-        AppLogger.log(logTag, "收到广角停止连拍接口返回")
+        AppLog.log(logTag, "收到广角停止连拍接口返回")
         val result = action.result
 
         when (result) {
             is ApiResult.OutcomeValue -> {
                 val response = result.value as Boolean
-                AppLogger.log(logTag, "广角停止连拍成功：$response")
+                AppLog.log(logTag, "广角停止连拍成功：$response")
             }
 
             is ApiResult.OutcomeError -> {
                 val error = result.value
-                AppLogger.log(logTag, "广角停止连拍失败：$error")
+                AppLog.log(logTag, "广角停止连拍失败：$error")
                 when(error){
                     is WsRespError.FailedWithCode -> {
                         val code = error.code
@@ -281,7 +279,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      */
     fun onSkyFinderCalibrateNotify(action: WsResponseCenter.CameraResponse.DidReceiveNotifyStateAstroCalibrationResp) {
         val result = action.result
-        Logger2.log(logTag, "收到天文校准状态通知 result: $result")
+        AppLog.log(logTag, "收到天文校准状态通知 result: $result")
     }
 
     /**
@@ -290,7 +288,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      */
     fun onGotoStatusNotify(action: WsResponseCenter.CameraResponse.DidReceiveNotifyStateAstroGotoResp) {
         val result = action.result
-        Logger2.log(logTag, "收到天文GOTO状态通知 result: $result")
+        AppLog.log(logTag, "收到天文GOTO状态通知 result: $result")
 
     }
 
@@ -299,17 +297,17 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 接收长焦停止录像接口返回
      */
     fun onTeleStopRecordingReply(action: WsResponseCenter.CameraResponse.DidReceiveWideStopRecordResp) {
-        AppLogger.log(logTag, "收到长焦停止录像接口返回")
+        AppLog.log(logTag, "收到长焦停止录像接口返回")
         val result = action.result
         when (result) {
             is ApiResult.OutcomeValue -> {
                 val response = result.value as Boolean
-                AppLogger.log(logTag, "长焦停止录像成功：$response")
+                AppLog.log(logTag, "长焦停止录像成功：$response")
             }
 
             is ApiResult.OutcomeError -> {
                 val error = result.value
-                AppLogger.log(logTag, "长焦停止录像失败：$error")
+                AppLog.log(logTag, "长焦停止录像失败：$error")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         val code = error.code
@@ -373,18 +371,18 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 接收广角停止延时摄影接口返回
      */
     fun onWideDelayShootingReply(action: WsResponseCenter.CameraResponse.DidReceiveWideStopTimeLapseRecordResp) {
-        AppLogger.log(logTag, "收到广角停止延时摄影接口返回")
+        AppLog.log(logTag, "收到广角停止延时摄影接口返回")
         val result = action.result
 
         when (result) {
             is ApiResult.OutcomeValue -> {
                 val response = result.value as Boolean
-                AppLogger.log(logTag, "广角停止延时摄影成功：$response")
+                AppLog.log(logTag, "广角停止延时摄影成功：$response")
             }
 
             is ApiResult.OutcomeError -> {
                 val error = result.value
-                AppLogger.log(logTag, "广角停止延时摄影失败：$error")
+                AppLog.log(logTag, "广角停止延时摄影失败：$error")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         val code = error.code
@@ -484,8 +482,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             onShootingModeChanged(ShootingModeType.MILKY_WAY.modeId)
             postToast(StringResourceIds.camera_astro_415)
         }
-        AppLogger.log(logTag, "发送开始银河模式延时摄影请求")
-        DwarfAnalytics.logShootingStart(
+        AppLog.log(logTag, "发送开始银河模式延时摄影请求")
+        AnalyticsTracker.INSTANCE.logShootingStart(
             ShootingModeType.MILKY_WAY,
             ShootingTech.TIMELAPSE,
             wideCamera
@@ -494,7 +492,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // The request always targets the Wide camera, whatever camera is selected.
         val message = WsStartTLRecordReq(wideCamera)
         // If there is no socket manager instance, nothing is sent and no error is reported.
-        MyWsManager.getInstance()?.sendBytes(message.getWsPacketByteString())
+        MyWsManager.getInstance()?.sendBytes(message.wsPacketByteString)
     }
 
     fun startShootingMode(modeId: Int) {
@@ -528,10 +526,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 发送忽略错误后继续拍摄的请求
      */
     fun sendContinueShooting() {
-        AppLogger.log(logTag, "发送忽略错误后继续拍摄")
+        AppLog.log(logTag, "发送忽略错误后继续拍摄")
         val message = WsContinueShootingReq()
         // If there is no socket manager instance, the request is dropped silently.
-        MyWsManager.getInstance()?.sendBytes(message.getWsPacketByteString())
+        MyWsManager.getInstance()?.sendBytes(message.wsPacketByteString)
     }
 
 }

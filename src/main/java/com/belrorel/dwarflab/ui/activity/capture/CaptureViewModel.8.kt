@@ -30,7 +30,6 @@ import com.belrorel.starmap.removeRoundParentheses
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsHelper
-import unnamed.AppLogger
 import unnamed.CameraSwitchState
 import unnamed.DeviceManager
 import unnamed.LogHelper
@@ -38,10 +37,9 @@ import unnamed.Outcome
 import unnamed.ParamProvider
 import unnamed.PipStateHelper
 import unnamed.PipToggleResult
-import unnamed.VLog
 import unnamed.WhiteBalanceState
 import unnamed.WsAction
-
+import unnamed.AppLog
 class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
 
     val logTag: String = ""
@@ -83,7 +81,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // Loading is hidden on every crop ratio notify, whether it carries a value or a failure.
         loadingState.postValue(LoadingState.Hide)
         val result = action.result
-        VLog.d(logTag, "收到通用裁切参数通知：${result}")
+        AppLog.d(logTag, "收到通用裁切参数通知：${result}")
         when (result) {
             is Outcome.Value -> {
                 val state = result.value
@@ -121,7 +119,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun takePhoto() {
-        AppLogger.log(logTag, "发送拍照请求")
+        AppLog.log(logTag, "发送拍照请求")
         // 检查当前的拍摄类型
         val shootingType = ShootingModeWsResponseHandle.modeList.value?.shootingType
 
@@ -155,10 +153,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     fun onTrackingResultNotify(action: WsAction.Notify.DidReceiveNotifyTrackResultResp) {
         val result = action.result
-        AppLogger.log(logTag, "收到跟踪结果通知")
+        AppLog.log(logTag, "收到跟踪结果通知")
         when (result) {
             is Outcome.Value -> {
-                AppLogger.log(logTag, "跟踪结果: ${result.value}")
+                AppLog.log(logTag, "跟踪结果: ${result.value}")
                 // The single result is wrapped in a one-element list. A null value throws.
                 trackingResultLiveData.postValue(listOf(result.value!!))
             }
@@ -236,11 +234,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         val isSunOrMoon = index == PlanetType.SUN.gotoIndex || index == PlanetType.Moon.gotoIndex
         val name = removeRoundParentheses(targetName)
         val isManualGoto = App.instance.gotoModeLiveData.value == 1 && isSunOrMoon
-        VLog.d(
-            logTag,
-            "开始太阳系内行星 一键goto index:" + index + " modeId:" + modeId +
-                " isManualGoto:" + isManualGoto + " forceStart:" + forceStart
-        )
+        AppLog.d(logTag, "开始太阳系内行星 一键goto index:" + index + " modeId:" + modeId +
+                " isManualGoto:" + isManualGoto + " forceStart:" + forceStart)
         if (isManualGoto) {
             viewModelScope.launch {
                 manualGotoSolar(modeId, index, lon, lat, name, forceStart)
@@ -290,7 +285,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     fun onWhiteBalanceNotify(action: WsAction.Notify.DidReceiveNotifyWB) {
         val result = action.result
-        AppLogger.log(logTag, "收到白平衡通知")
+        AppLog.log(logTag, "收到白平衡通知")
         when (result) {
             is Outcome.Value -> {
                 LogHelper.i(logTag, "收到白平衡通知成功: ${result.value}")
@@ -346,7 +341,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // Taps arriving while the camera switch state is not idle return Ignored and change
         // nothing.
         if (!cameraStateFlow.value.isIdle) {
-            VLog.d(logTag, "摄像头状态切换中，忽略画中画点击")
+            AppLog.d(logTag, "摄像头状态切换中，忽略画中画点击")
             return PipToggleResult.Ignored
         }
         val isPipShowing = pipStateLiveData.value == true
@@ -367,7 +362,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 skipBatteryReminder
             )
         ) {
-            VLog.d(logTag, "深空拍摄中用户开启已关闭的广角画中画，等待续航提醒确认")
+            AppLog.d(logTag, "深空拍摄中用户开启已关闭的广角画中画，等待续航提醒确认")
             return PipToggleResult.BatteryReminderRequired
         }
         if (!isPipShowing) {
@@ -379,7 +374,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 CameraStateManager.captureCameraType.value
             )
         ) {
-            VLog.d(logTag, "深空拍摄中关闭画中画，同步关闭摄像头 cameraType:" + pipCameraType)
+            AppLog.d(logTag, "深空拍摄中关闭画中画，同步关闭摄像头 cameraType:" + pipCameraType)
             // Both pending fields are set before the close request is sent. This path returns
             // Handled without calling updatePipVisibility or writing pipStateLiveData.
             pendingCloseCameraType = pipCameraType
@@ -425,10 +420,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      */
     fun onBroadcastTrackingNotify(action: WsAction.Notify.DidReceiveNotifyWideMultiTrackResultResp) {
         val result = action.result
-        AppLogger.log(logTag, "收到广角多目标跟踪结果通知")
+        AppLog.log(logTag, "收到广角多目标跟踪结果通知")
         when (result) {
             is Outcome.Value -> {
-                AppLogger.log(logTag, "广角多目标跟踪结果: ${result.value}")
+                AppLog.log(logTag, "广角多目标跟踪结果: ${result.value}")
                 // A null value throws here rather than posting null.
                 broadcastTrackingLiveData.postValue(result.value!!)
             }

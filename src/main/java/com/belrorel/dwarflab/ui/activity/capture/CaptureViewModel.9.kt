@@ -25,8 +25,6 @@ import com.belrorel.dwarflab.proto.TaskCenterProto
 import com.belrorel.dwarflab.utils.NonStickyLiveData
 import com.belrorel.lib_base.base.BaseViewModel
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.AppLog
-import unnamed.AppLogger
 import unnamed.CameraParamUpdater
 import unnamed.CameraRequestTracker
 import unnamed.CaptureRepository
@@ -34,12 +32,11 @@ import unnamed.DeviceManager
 import unnamed.FilterMatcher
 import unnamed.FilterSelector
 import unnamed.HintEvent
-import unnamed.Logger
 import unnamed.Result
 import unnamed.ShootingModeCoordinator
 import unnamed.StringResourceIds
 import unnamed.WsResponseCenter.CameraResponse
-
+import unnamed.AppLog
 /**
  * 拍摄界面ViewModel，包括：
  * - 拍摄模式管理
@@ -89,10 +86,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     fun onSwitchShootingModeResult(action: CameraResponse.SwitchShootingModeResp) {
         val result = action.result
-        AppLogger.info(logTag, "收到设置拍摄模式响应")
+        AppLog.info(logTag, "收到设置拍摄模式响应")
         when (result) {
             is Result.Success -> {
-                Logger.log(logTag, "设置拍摄模式成功: ${result.value}")
+                AppLog.log(logTag, "设置拍摄模式成功: ${result.value}")
                 // A successful reply whose value is null leaves the mode id and the applied mode
                 // unchanged.
                 val mode = result.value as TaskCenterProto.ResSwitchShootingMode?
@@ -109,7 +106,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             is Result.Failure -> {
                 // A failure is only logged; the current mode id stays as it was.
                 val error = result.value as WsRespError
-                Logger.log(logTag, "设置拍摄模式失败：$error")
+                AppLog.log(logTag, "设置拍摄模式失败：$error")
                 if (error is WsRespError.FailedWithCode) {
                     error.code
                 }
@@ -237,7 +234,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     fun onOneClickGotoResult(action: CameraResponse.OneClickGotoResp) {
         val result = action.result
-        Logger.log(logTag, "收到一键GOTO响应 result:$result")
+        AppLog.log(logTag, "收到一键GOTO响应 result:$result")
         when (result) {
             is Result.Success -> {
                 val response = result.value as AstroProto.ResOneClickGoto
@@ -286,7 +283,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
             is Result.Failure -> {
                 val error = result.value as WsRespError
-                AppLogger.info(logTag, "一键GOTO响应错误:$error")
+                AppLog.info(logTag, "一键GOTO响应错误:$error")
             }
         }
     }

@@ -5,6 +5,7 @@ import android.graphics.PointF
 import android.view.View
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.proto.ParamProto
@@ -23,7 +24,7 @@ import unnamed.MatrixTransformer
 import unnamed.NormTarget
 import unnamed.PointData
 import unnamed.ResultRect
-
+import unnamed.AppLog
 class CaptureViewModel : BaseViewModel() {
 
     val wbLiveData: MyLiveData<Wb> by lazy { MyLiveData(Wb()) }
@@ -345,7 +346,7 @@ class CaptureViewModel : BaseViewModel() {
             is ApiResult.OutcomeError -> {
             }
         }
-        Logger.d("refreshM1CaptureParams...")
+        AppLog.d("refreshM1CaptureParams...")
         if (targetDwarfType == DwarfType.AB || targetDwarfType == DwarfType.TELE) {
             refreshProcessingParamER.setValueIfChanged(false)
         }
@@ -458,8 +459,8 @@ class CaptureViewModel : BaseViewModel() {
         /**
          * The cast requires a success result; passing an OutcomeError throws ClassCastException.
          */
-        suspend fun applyAutoParam(result: ApiResult<ParamProto.ResSetAutoParam>) {
-            CameraParamUpdater.onAutoParamResponse((result as ApiResult.OutcomeValue).value)
+        suspend fun applyAutoParam(result: ApiResult) {
+            CameraParamUpdater.onAutoParamResponse((result as ApiResult.OutcomeValue).value as ParamProto.ResSetAutoParam)
         }
 
         /**

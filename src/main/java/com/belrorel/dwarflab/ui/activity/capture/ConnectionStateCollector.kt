@@ -2,8 +2,7 @@ package com.belrorel.dwarflab.ui.activity.capture
 
 import com.belrorel.dwarflab.base.App
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.Logger
-
+import unnamed.AppLog
 /**
  * 连接状态收集器。
  * 负责 Wi-Fi 连接断开或重连时的 UI 状态同步。
@@ -17,7 +16,7 @@ class ConnectionStateCollector(private val activity: CaptureActivity) : FlowColl
     private suspend fun handleConnectionChange(value: Boolean) {
         val isLoadingVisible = activity.resolveStatusHud().isVisible
         // Logged before any dismissal, so it records the HUD visibility as it was on arrival.
-        Logger.log("CamCaptureActivity", "isConnectedFlow_value:$value,isVisible:$isLoadingVisible,isWifiChanged:${App.instance.wifiChangedState().value}")
+        AppLog.log("CamCaptureActivity", "isConnectedFlow_value:$value,isVisible:$isLoadingVisible,isWifiChanged:${App.instance.wifiChangedState().value}")
 
         activity.guideDebugPanelController.onConnectionChanged(value)
 

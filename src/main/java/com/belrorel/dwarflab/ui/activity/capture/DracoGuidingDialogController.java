@@ -18,10 +18,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.DracoGuidingTexts;
-import unnamed.EmptyLists;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.collections.CollectionsKt;
 import unnamed.VerticalAction;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows at most one guiding dialog, tracked by the event that opened it. status and dialog are set
@@ -30,15 +29,15 @@ import unnamed.VerticalAction;
 public final class DracoGuidingDialogController {
 
     public final FragmentActivity activity;
-    public final Function1<? super CaptureViewModel.CaptureEvent, Unit> onAdjust;
-    public final Function0<Unit> onContinue;
+    public final Function1<? super CaptureViewModel.CaptureEvent, kotlin.Unit> onAdjust;
+    public final Function0<kotlin.Unit> onContinue;
     public CaptureViewModel.CaptureEvent status;
     public DialogFragment dialog;
 
     public DracoGuidingDialogController(
             @NotNull FragmentActivity activity,
-            @NotNull Function1<? super CaptureViewModel.CaptureEvent, Unit> onAdjust,
-            @NotNull Function0<Unit> onContinue
+            @NotNull Function1<? super CaptureViewModel.CaptureEvent, kotlin.Unit> onAdjust,
+            @NotNull Function0<kotlin.Unit> onContinue
     ) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(onAdjust, "onAdjust");
@@ -111,7 +110,7 @@ public final class DracoGuidingDialogController {
                 it -> {
                     it.dismiss();
                     onAdjust.invoke(status);
-                    return Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 },
                 2,
                 null
@@ -125,7 +124,7 @@ public final class DracoGuidingDialogController {
                 it -> {
                     it.dismiss();
                     onContinue.invoke();
-                    return Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 },
                 2,
                 null
@@ -133,7 +132,7 @@ public final class DracoGuidingDialogController {
 
         DialogFragment created = ActionDialogs.createDefaultedActionDialog(
                 message,
-                EmptyLists.listOf(adjustAction, continueAction),
+                CollectionsKt.listOf(adjustAction, continueAction),
                 title,
                 false,
                 false,

@@ -7,8 +7,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.DracoGuidingTexts;
-import unnamed.Intrinsics;
 import unnamed.StringResourceIds;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DracoGuidingStatusMapper {
 

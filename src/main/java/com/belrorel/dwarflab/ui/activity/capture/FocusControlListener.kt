@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.ui.activity.capture
 
 import com.belrorel.dwarflab.data.bean.capture.RightActionType
 import com.belrorel.dwarflab.ui.widget.capture.CamFocusControlPopup
-import unnamed.DwarfAnalytics
+import unnamed.AnalyticsTracker
 
 class FocusControlListener(private val activity: CaptureActivity) : CamFocusControlPopup.OnCamFocusControlListener {
     override fun onFocusSuccess(success: Boolean) {
@@ -10,7 +10,7 @@ class FocusControlListener(private val activity: CaptureActivity) : CamFocusCont
         if (activity.isPreviewEnabled()) {
             return
         }
-        DwarfAnalytics.logAutofocusStatus("成功")
+        AnalyticsTracker.INSTANCE.logAutofocusStatus("成功")
         activity.viewModel.onAutoFocusSuccess()
     }
 
@@ -26,7 +26,7 @@ class FocusControlListener(private val activity: CaptureActivity) : CamFocusCont
             activity.guideDebugPanelController.requestAutoFocus()
             return
         }
-        DwarfAnalytics.logInfinityFocusStatus()
+        AnalyticsTracker.INSTANCE.logInfinityFocusStatus()
         activity.viewModel.resetFocus()
     }
 

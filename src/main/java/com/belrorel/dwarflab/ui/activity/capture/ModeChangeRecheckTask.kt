@@ -3,8 +3,7 @@ package com.belrorel.dwarflab.ui.activity.capture
 import com.belrorel.dwarflab.data.http.response.ShootingMode
 import kotlinx.coroutines.delay
 import unnamed.CameraParamUpdater
-import unnamed.Logger2
-
+import unnamed.AppLog
 /**
  * 当检测到外部修改了模式时，重新拉取模式（externalModeRecheckJob）
  */
@@ -20,7 +19,7 @@ fun CaptureViewModel.modeChangeRecheckTask(mode: ShootingMode?) =
             // Parameters are fetched again only when neither the current data nor getStreamFps
             // already matches.
             if (intModeId != newModeId && getStreamFps() != newModeId) {
-                Logger2.log(LOG_TAG, "外部模式变更，重拉模式参数 modeId:$newModeId")
+                AppLog.log(LOG_TAG, "外部模式变更，重拉模式参数 modeId:$newModeId")
                 setModeId(newModeId)
                 requestFrameRate(newModeId, loadParamsNow = true){
                     // On failure the mode id resets to -1, but only if getStreamFps still matches.

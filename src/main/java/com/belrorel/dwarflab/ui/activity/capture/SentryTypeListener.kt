@@ -53,10 +53,10 @@ class SentryTypeListener(private val activity: CaptureActivity) : SentryTypePopu
         // 切换哨兵类型对话框
         private fun createSentryTypeDialog(activity: CaptureActivity, type: SentryObjectType)  =
             createMessageTwoButtonDialogDefaults(
-                title = ResourceHelper.getString2(activity, StringResourceIds.camera_autocapture_32),
-                message = ResourceHelper.getString2(activity, StringResourceIds.action_7),
+                title = ResourceHelper.getString(activity, StringResourceIds.camera_autocapture_32),
+                message = ResourceHelper.getString(activity, StringResourceIds.action_7),
                 onTwoButtonDialogOk = { it.dismiss() },
-                ok = ResourceHelper.getString2(activity, StringResourceIds.action_2),
+                ok = ResourceHelper.getString(activity, StringResourceIds.action_2),
                 onTwoButtonDialogNo = {
                     // 1. 关闭对话框
                     it.dismiss()

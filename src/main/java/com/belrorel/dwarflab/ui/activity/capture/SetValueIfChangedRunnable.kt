@@ -2,9 +2,12 @@ package com.belrorel.dwarflab.ui.activity.capture
 
 import androidx.lifecycle.MutableLiveData
 
-class SetValueIfChangedRunnable(private val liveData: MutableLiveData<Any?>, private val value: Any?) : Runnable {
+private class SetValueIfChangedRunnable<T>(
+    private val liveData: MutableLiveData<T>,
+    private val value: T,
+) : Runnable {
     override fun run() {
-        // Equal values are skipped, so observers are not notified again for an unchanged value.
+        // Equal values are skipped, so observers get no repeated notification.
         if (liveData.value != value) {
             liveData.value = value
         }

@@ -5,10 +5,9 @@ import com.belrorel.allskyrender.NativeLib
 import com.belrorel.astronomy.AstronomyUtil
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.AppLog
 import unnamed.radiansToHours
 import unnamed.toDegreesWrapped
-
+import unnamed.AppLog
 // SkyTargetFinderJob - 星空寻星任务
 class SkyTargetFinderJob(
     private val view: AllSkyTextureRenderView,
@@ -30,10 +29,7 @@ class SkyTargetFinderJob(
                 location?.longitude ?: 0.0,
                 location?.latitude ?: 0.0
             )
-        AppLog.log(
-            "AR找银河",
-            "skyFinderResponse: $response, ra: ${ra.radiansToHours()}, dec: ${dec.toDegreesWrapped()}"
-        )
+        AppLog.log("AR找银河", "skyFinderResponse: $response, ra: ${ra.radiansToHours()}, dec: ${dec.toDegreesWrapped()}")
         // The result is only logged. Nothing is returned or applied to the view.
         AppLog.log("AR找银河", "skyFinderResponse coordinates: $coordinates")
     }

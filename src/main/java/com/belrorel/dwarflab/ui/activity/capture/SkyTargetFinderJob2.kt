@@ -5,9 +5,8 @@ import com.belrorel.allskyrender.NativeLib
 import com.belrorel.astronomy.AstronomyUtil
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.AppLog
 import unnamed.SkyMathUtils
-
+import unnamed.AppLog
 /**
  * 记录 AR 找银河时观察者的赤经赤纬及对应的地平坐标。
  */

@@ -11,8 +11,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.AlbumStringIds
 import unnamed.AppLog
-import unnamed.JsonPrinter
-
+import unnamed.GsonHolder
 /**
  * Sends a shooting calibration-frame capture request and turns SD-card error codes into view-model
  * events.
@@ -33,10 +32,7 @@ class StartCaliFrameRequestCoroutine(
         val responseCmd = req.responseCmd
         // When the device is not connected nothing is sent and res is null, so no event follows.
         val res = if (!App.get().wsConnectOb.value) {
-            AppLog.logWarning(
-                tag = "WsRequestHandle",
-                msg = "device not connect , ${cmd.name}(${cmd.cmd}) req:${req}"
-            )
+            AppLog.logWarning("WsRequestHandle", "device not connect , ${cmd.name}(${cmd.cmd}) req:${req}")
             null
         } else {
             val startTime = System.currentTimeMillis()
@@ -71,11 +67,8 @@ class StartCaliFrameRequestCoroutine(
             }.also {
                 // Elapsed milliseconds from before registration until a response or null arrives.
                 val endTime = System.currentTimeMillis() - startTime
-                val jsonStr = it?.let { res -> JsonPrinter.toJson(res) }
-                AppLog.logInfo(
-                    "WsRequestHandle",
-                    "【接收消息】 ${endTime}ms $info\n$jsonStr"
-                )
+                val jsonStr = it?.let { res -> GsonHolder.toJson(res) }
+                AppLog.logInfo("WsRequestHandle", "【接收消息】 ${endTime}ms $info\n$jsonStr")
             }
         }
         // Remove the pending handlers registered for this request

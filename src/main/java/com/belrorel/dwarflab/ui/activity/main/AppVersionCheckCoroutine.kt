@@ -6,18 +6,14 @@ import com.belrorel.dwarflab.net.NetApi
 import com.belrorel.lib_base.data.bean.ApiResponse
 import com.belrorel.lib_base.utils.LanguageUtils
 import unnamed.AppInfo
-import unnamed.Logger2
 import unnamed.ServiceLocator
-
+import unnamed.AppLog
 internal class AppVersionCheckCoroutine {
     suspend fun run() {
         try {
             val versionName = AppInfo.versionName(App.Companion.context)
             val versionCode = AppInfo.versionCode(App.Companion.context)
-            Logger2.log(
-                "MainViewModel",
-                "checkAppVersion versionName: $versionName, versionCode: $versionCode"
-            )
+            AppLog.log("MainViewModel", "checkAppVersion versionName: $versionName, versionCode: $versionCode")
 
             // A missing NetApi service or a failed request throws here and is only logged below.
             val requestFirmVersionResult: ApiResponse<AppUpgradeBean?>? =
@@ -27,7 +23,7 @@ internal class AppVersionCheckCoroutine {
                     versionName
                 )
             // A null response throws on this line, so nothing is posted.
-            Logger2.log("MainViewModel", "checkAppVersion code:" + requestFirmVersionResult!!.code)
+            AppLog.log("MainViewModel", "checkAppVersion code:" + requestFirmVersionResult!!.code)
             if (requestFirmVersionResult.code == 0) {
                 val data = requestFirmVersionResult.data
                 // Only a response with code 0, non-null data and updateType other than 0 reaches
@@ -39,10 +35,10 @@ internal class AppVersionCheckCoroutine {
         } catch (e: Exception) {
             // Errors are only logged; this check never rethrows.
             try {
-                Logger2.log("MainViewModel", "checkAppVersion Exception:" + e.message)
+                AppLog.log("MainViewModel", "checkAppVersion Exception:" + e.message)
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger2.log("MainViewModel", "getFirmVersion Exception:" + e.message)
+                AppLog.log("MainViewModel", "getFirmVersion Exception:" + e.message)
             }
         }
     }

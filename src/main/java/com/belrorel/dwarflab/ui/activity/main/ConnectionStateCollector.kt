@@ -6,9 +6,8 @@ import com.belrorel.dwarflab.ui.fragment.dialog.HostRefusedDialogs
 import com.belrorel.dwarflab.utils.WlanUtils
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.DialogQueueUtils
-import unnamed.Logger2
 import unnamed.ServiceLocator
-
+import unnamed.AppLog
 internal class ConnectionStateCollector(
     private val activity: MainActivity
 ) : FlowCollector<Boolean> {
@@ -25,10 +24,7 @@ internal class ConnectionStateCollector(
         val currentDestinationId =
             navController.currentDestination?.id
         val isUseMobile = ServiceLocator.isMobileNetwork()
-        Logger2.log(
-            "MainActivity",
-            "isConnectedFlow_value:$isConnected,isConnected:${activity.isMainPageShown()},isSTA:$isSTA,isUseMobile:$isUseMobile,currentDestinationId:$currentDestinationId"
-        )
+        AppLog.log("MainActivity", "isConnectedFlow_value:$isConnected,isConnected:${activity.isMainPageShown()},isSTA:$isSTA,isUseMobile:$isUseMobile,currentDestinationId:$currentDestinationId")
 
         if (isConnected) {
             HostRefusedDialogs.dismissHostRefused(activity)

@@ -6,8 +6,7 @@ import com.google.gson.Gson
 import java.io.File
 import unnamed.FileStorage
 import unnamed.JsonFileLoader
-import unnamed.Logger2
-
+import unnamed.AppLog
 class FilterConfigLoader {
     /**
      * Reads DefaultFilterInfo.json as an array of FilterConfig; every error is logged, never
@@ -21,10 +20,7 @@ class FilterConfigLoader {
                 )
             // A missing file leaves the current filter configs as they are.
             val isExit = File(skyDataPath).exists()
-            Logger2.log(
-                "MainViewModel",
-                "loadFiterNamesFromLocal skyDataPath:$skyDataPath,isExit:$isExit"
-            )
+            AppLog.log("MainViewModel", "loadFiterNamesFromLocal skyDataPath:$skyDataPath,isExit:$isExit")
             if (isExit) {
                 val skyDataJsonText = JsonFileLoader.read(skyDataPath)
                 // Gson returns null for empty text, so the size call throws, is logged, and
@@ -34,11 +30,11 @@ class FilterConfigLoader {
                         skyDataJsonText,
                         Array<FilterConfig>::class.java
                     )
-                Logger2.log("MainViewModel", "loadFiterNamesFromLocal deviceConfig_size:" + deviceConfig.size)
+                AppLog.log("MainViewModel", "loadFiterNamesFromLocal deviceConfig_size:" + deviceConfig.size)
                 App.Companion.appViewModel.updateFilterConfigs(deviceConfig)
             }
         } catch (e: Exception) {
-            Logger2.log("MainViewModel", "loadFiterNamesFromLocal Exception:" + e.message)
+            AppLog.log("MainViewModel", "loadFiterNamesFromLocal Exception:" + e.message)
         }
     }
 }

@@ -1,28 +1,28 @@
 package com.belrorel.dwarflab.ui.activity.main
 
 import androidx.lifecycle.Observer
+import kotlin.Function
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class FunctionObserver(
-    private val function: (Any?) -> Unit
-) : Observer<Any?>,
-    FunctionAdapter {
+class FunctionObserver(
+    private val function: Function1<Any?, Unit>
+) : Observer<Any?>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = function
+
     override fun onChanged(value: Any?) {
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
-
     /**
-     * Equality and hash follow the wrapped function, so two wrappers of one function count as the
-     * same observer.
+     * Equality and hash follow the wrapped function, so two wrappers around the same function
+     * count as one observer.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> &&
-                other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
+        if (other !is Observer<*> || other !is FunctionAdapter) return false
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    override fun hashCode() = function.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
+
 }

@@ -84,14 +84,12 @@ import unnamed.ActivityStateHelper
 import unnamed.AnalyticsContextProvider2
 import unnamed.AppConfig
 import unnamed.AppInfo
-import unnamed.AppLog
 import unnamed.AppUpgradeHelper
 import unnamed.BundleKeys
 import unnamed.DialogQueue
 import unnamed.DialogQueueUtils
 import unnamed.DialogType
 import unnamed.DwarfAnalytics
-import unnamed.DwarfLabLogger
 import unnamed.HttpClient
 import unnamed.KeyboardVisibilityListener
 import unnamed.MainActivityCallback
@@ -103,7 +101,6 @@ import unnamed.ResourceHelper
 import unnamed.SessionTokenManager
 import com.belrorel.dwarflab.ui.activity.main.SessionWatcherJob
 import unnamed.SnackbarHelper
-import unnamed.SpUtils
 import unnamed.SsidMatcher
 import unnamed.TaggedLiveDataRegistry
 import com.belrorel.dwarflab.ui.activity.main.UpgradeStateWatcherJob
@@ -111,7 +108,8 @@ import unnamed.VoiceNavigator
 import unnamed.WindowInsetsHelper
 import unnamed.dismissDialogByTag
 import unnamed.dismissDialogSafely
-
+import unnamed.AppLog
+import unnamed.ConfigStore
 /**
  * Hosts the bottom navigation, a queue of dialogs shown one at a time, NFC foreground dispatch and
  * voice-driven navigation. Most dialogs go through dialogManager rather than being shown directly.
@@ -178,10 +176,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
             val isMobileConnected =
                 NetworkChecker.instance().isMobileConnected(App.appContext())
             val mobileNetWork = HttpClient.getMobileNetWork()
-            DwarfLabLogger.log(
-                "MainActivity",
-                "WIFI 连接监听 it:${b},isMobileConnected:${isMobileConnected},mobileNetWork:${mobileNetWork}"
-            )
+            AppLog.log("MainActivity", "WIFI 连接监听 it:${b},isMobileConnected:${isMobileConnected},mobileNetWork:${mobileNetWork}")
             if (b) {
                 viewModel.mobileNetworkOpen()
                 viewModel.checkPhoneWifiState()
@@ -211,7 +206,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
             .launchIn(lifecycleScope)
 
         appViewModel.isForegroundLive.observe(this) { b: Boolean ->
-            DwarfLabLogger.log("MainActivity", "isForegroundLive_observe it:$b")
+            AppLog.log("MainActivity", "isForegroundLive_observe it:$b")
             if (b) {
                 viewModel.mobileNetworkSwitchOpen()
             }
@@ -235,7 +230,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                         dialogManager.showNext()
                     }
                     storageDialog = dialog
-                    DialogQueueUtils.enqueue(dialogManager, DialogType.DeviceStorage, dialog)
+                    DialogQueueUtils.showDialogIfEnabled(dialogManager, DialogType.DeviceStorage, dialog, null)
                 }
             }
         }
@@ -316,8 +311,8 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                     return@observe
                 }
                 buildChoiceDialog(
-                    title = ResourceHelper.getString2(this@MainActivity, it.title),
-                    negative = ResourceHelper.getString2(
+                    title = ResourceHelper.getString(this@MainActivity, it.title),
+                    negative = ResourceHelper.getString(
                         this@MainActivity, it.negative
                     ),
                     onNegative = { dialog ->
@@ -346,7 +341,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                         dialogManager.showNext()
                         dialog.dismiss()
                     },
-                    positive = ResourceHelper.getString2(this@MainActivity, it.positive),
+                    positive = ResourceHelper.getString(this@MainActivity, it.positive),
                     onPositive = { dialog ->
                         activateErrorLive.value = null
                         dialogManager.showNext()
@@ -392,22 +387,16 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
             try {
                 val graph = navController.graph
                 if (graph == null) {
-                    DwarfLabLogger.log("MainActivity", "\u26a0\ufe0f Navigation graph is null, skip navigation")
+                    AppLog.log("MainActivity", "\u26a0\ufe0f Navigation graph is null, skip navigation")
                     return@setOnItemSelectedListener false
                 }
                 if (graph.findNode(item.itemId) == null) {
-                    DwarfLabLogger.log(
-                        "MainActivity",
-                        "\u26a0\ufe0f Destination not found for itemId: ${item.itemId}"
-                    )
+                    AppLog.log("MainActivity", "\u26a0\ufe0f Destination not found for itemId: ${item.itemId}")
                     return@setOnItemSelectedListener false
                 }
                 val currentDestination = navController.currentDestination
                 if (currentDestination != null && currentDestination.id == item.itemId) {
-                    DwarfLabLogger.log(
-                        "MainActivity",
-                        "\u26a0\ufe0f Already on destination ${item.itemId}, skip navigation to avoid Fragment recreation"
-                    )
+                    AppLog.log("MainActivity", "\u26a0\ufe0f Already on destination ${item.itemId}, skip navigation to avoid Fragment recreation")
                     return@setOnItemSelectedListener true
                 }
                 // PhotonVerse opens in a separate activity rather than a graph destination.
@@ -418,7 +407,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                 navController.navigate(item.itemId)
                 true
             } catch (e: Exception) {
-                DwarfLabLogger.log("MainActivity", "\u274c Bottom nav navigation error: ${e.message}")
+                AppLog.log("MainActivity", "\u274c Bottom nav navigation error: ${e.message}")
                 false
             }
         }
@@ -445,10 +434,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
             firstNavigation = false
             val nfcName = viewModel.statusLive.value
             val destinationId = destination.id
-            DwarfLabLogger.log(
-                "MainActivity",
-                "切換 $destination 頁面 ,nfcName:$nfcName,isOnMainPage:$isOnMainPage,destinationId:$destinationId"
-            )
+            AppLog.log("MainActivity", "切換 $destination 頁面 ,nfcName:$nfcName,isOnMainPage:$isOnMainPage,destinationId:$destinationId")
             // Set before refreshDeviceState(), which falls back to this value when the controller
             // has no destination.
             viewModel.navigationLive.value = destination.id
@@ -515,9 +501,9 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                 ) as WifiManager
                 //判断是否支持WiFi同时链接多个WiFi网络用于多路径网络传输
                 val isMultiWiFi = wifiManager.isStaConcurrencyForMultiInternetSupported
-                DwarfLabLogger.log("MainActivity", "是否支持 同时连接多个 Wi-Fi 网络用于多路径网络传输:${isMultiWiFi}")
+                AppLog.log("MainActivity", "是否支持 同时连接多个 Wi-Fi 网络用于多路径网络传输:${isMultiWiFi}")
             } catch (e: Exception) {
-                DwarfLabLogger.log("MainActivity", "不支持 同时连接多个 Wi-Fi 网络用于多路径网络传输 Exception:${e}")
+                AppLog.log("MainActivity", "不支持 同时连接多个 Wi-Fi 网络用于多路径网络传输 Exception:${e}")
             }
         }
     }
@@ -530,7 +516,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
         // 取消所有待处理的导航任务（防止过时的任务执行）
         cancelPendingNavigation()
 
-        DwarfLabLogger.log("MainActivity", "handleIntent intent_action:${intent?.action}")
+        AppLog.log("MainActivity", "handleIntent intent_action:${intent?.action}")
 
         intent?.let { intent ->
             // 检查是否是跨进程语音导航 Intent
@@ -542,7 +528,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                 // 标记 Intent 已处理，防止重复执行
                 setIntent(Intent())
 
-                DwarfLabLogger.log("MainActivity", "收到跨进程语音导航: target=$navTarget, type=$commandType")
+                AppLog.log("MainActivity", "收到跨进程语音导航: target=$navTarget, type=$commandType")
 
                 val requestToken = intent.getStringExtra("voice_navigation_request_token")
                 postVoiceNavigation(requestToken) {
@@ -704,7 +690,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
         try {
             val controller = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main)
             if (controller.currentDestination?.id == R.id.navigation_upload_log) {
-                DwarfLabLogger.log("MainActivity", "already on upload log page, skip duplicate voice navigation")
+                AppLog.log("MainActivity", "already on upload log page, skip duplicate voice navigation")
                 return
             }
             controller.navigate(R.id.navigation_upload_log, bundle)
@@ -717,7 +703,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
         try {
             val controller = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main)
             if (controller.currentDestination?.id == R.id.navigation_device_search) {
-                DwarfLabLogger.log("MainActivity", "already on device search page, skip duplicate navigation")
+                AppLog.log("MainActivity", "already on device search page, skip duplicate navigation")
                 return
             }
             controller.navigate(R.id.navigation_device_search)
@@ -791,12 +777,12 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                     }
                 }
 
-                DwarfLabLogger.log("MainActivity", "readNfcTag deviceName: $deviceName")
+                AppLog.log("MainActivity", "readNfcTag deviceName: $deviceName")
             } else {
-                DwarfLabLogger.log("MainActivity", "readNfcTag msgs is NULL !")
+                AppLog.log("MainActivity", "readNfcTag msgs is NULL !")
             }
         } catch (e: Exception) {
-            DwarfLabLogger.log("MainActivity", "readNfcTag Exception:$e")
+            AppLog.log("MainActivity", "readNfcTag Exception:$e")
         }
     }
 
@@ -856,10 +842,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
         val dialog = activateDialog
         val isShowing = dialog?.dialog?.isShowing == true
         val isConnected = App.appViewModel().clientConnectedLive.value as Boolean
-        AppLog.info(
-            "MainActivity",
-            "showActivateDialog isShowing:$isShowing isConnected:$isConnected"
-        )
+        AppLog.info("MainActivity", "showActivateDialog isShowing:$isShowing isConnected:$isConnected")
         if (isShowing || !isConnected) {
             return
         }
@@ -868,11 +851,11 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                 val bundle = Bundle().apply {
                     putString(
                         BundleKeys.keyHelperTitle(),
-                        ResourceHelper.getString2(this@MainActivity, titleRes)
+                        ResourceHelper.getString(this@MainActivity, titleRes)
                     )
                     putString(
                         BundleKeys.keyHelperContent(),
-                        ResourceHelper.getString2(this@MainActivity, contentRes)
+                        ResourceHelper.getString(this@MainActivity, contentRes)
                     )
                     putBoolean(BundleKeys.keyHelperOption(), false)
                 }
@@ -880,10 +863,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                 dismissActivateDialog()
             }
             .setOnActionListener { btn: Boolean ->
-                DwarfLabLogger.log(
-                    "MainActivity",
-                    "激活按钮点击 it:${btn},activateStateLive:${viewModel.activateStateLive.value}"
-                )
+                AppLog.log("MainActivity", "激活按钮点击 it:${btn},activateStateLive:${viewModel.activateStateLive.value}")
                 if (btn) {
                     // After a successful activation, either button just resets and closes.
                     if (ActivateStatusType.SUCCESS == viewModel.activateStateLive.value) {
@@ -894,7 +874,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                             val tag = "ActivateDeviceDisconnectedDialog"
                             if (fm.findFragmentByTag(tag) !is CommonDialog) {
                                 buildTipDialog(
-                                    content = ResourceHelper.getString2(
+                                    content = ResourceHelper.getString(
                                         this@MainActivity, R.string.camera_astro_103
                                     ),
                                     btnConfirmText = getString(R.string.action_5),
@@ -931,7 +911,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                     }
                 }
             }
-        activateDialog?.let { DialogQueueUtils.enqueue(dialogManager, DialogType.DeviceActive, it) }
+        activateDialog?.let { DialogQueueUtils.showDialogIfEnabled(dialogManager, DialogType.DeviceActive, it, null) }
     }
 
     /**
@@ -984,7 +964,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                 }
             }
         } catch (e: Exception) {
-            DwarfLabLogger.log("MainActivity", "onResume sync nav error: ${e.message}")
+            AppLog.log("MainActivity", "onResume sync nav error: ${e.message}")
         }
 
         // Foreground dispatch is enabled only while resumed and disabled in onPause. With null
@@ -1017,7 +997,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        DwarfLabLogger.log("MainActivity", "onNewIntent intent:$intent")
+        AppLog.log("MainActivity", "onNewIntent intent:$intent")
         handleIntent(intent)
     }
 
@@ -1053,7 +1033,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                 try {
                     telephonyManager.unregisterTelephonyCallback(callback)
                 } catch (e: Exception) {
-                    DwarfLabLogger.log("MainActivity", "unregisterTelephonyCallback Exception:" + e)
+                    AppLog.log("MainActivity", "unregisterTelephonyCallback Exception:" + e)
                 }
             }
         }
@@ -1062,11 +1042,11 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
 
 
     private fun showHostConnectedTip() {
-        showSnackbar(ResourceHelper.getString2(this, R.string.connect_host_node_1))
+        showSnackbar(ResourceHelper.getString(this, R.string.connect_host_node_1))
     }
 
     private fun showSlaveConnectedTip() {
-        showSnackbar(ResourceHelper.getString2(this, R.string.connect_host_node_2))
+        showSnackbar(ResourceHelper.getString(this, R.string.connect_host_node_2))
     }
 
     /**
@@ -1091,10 +1071,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
     private fun onMobileNetworkChanged(network: Network) {
         val latestFwVersion = App.appViewModel().latestFwVersionLive.value
         val mobileNetWork = HttpClient.getMobileNetWork()
-        DwarfLabLogger.log(
-            "MainActivity",
-            "移动网络开启 ,绑定Retrofit netWork:${network},latestFwVersion:${latestFwVersion}" + ",mobileNetWork:${mobileNetWork}"
-        )
+        AppLog.log("MainActivity", "移动网络开启 ,绑定Retrofit netWork:${network},latestFwVersion:${latestFwVersion}" + ",mobileNetWork:${mobileNetWork}")
         // Timeout counters are reset for the new mobile network. A reconnect is tried only when no
         // device info is held.
         viewModel.mobileNetworkResetTimeOutTimes(network)
@@ -1204,24 +1181,24 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                 dialogManager.showNext()
             })
 
-        DialogQueueUtils.enqueue(dialogManager, DialogType.AppNotice, dialog)
+        DialogQueueUtils.showDialogIfEnabled(dialogManager, DialogType.AppNotice, dialog, null)
     }
 
     private fun showAppUpdateDialog(upgradeInfo: AppUpgradeBean) {
         // Once the user has confirmed or cancelled an update dialog, the ignored flag is stored
         // and no further update dialog is shown.
-        if (SpUtils.getBoolean(SpUtils.KEY_APP_UPDATE_IGNORED, false)) {
+        if (ConfigStore.getBoolean(ConfigStore.KEY_APP_UPDATE_IGNORED, false)) {
             return
         }
         val versionName = AppInfo.getVersionName(App.appContext())
         // updateType is stored per app version. If type 1 was already stored for this version,
         // another type 1 is skipped. Any other type still goes on and overwrites the stored value.
         if (upgradeInfo.updateType == 1
-            && SpUtils.getInt(SpUtils.KEY_APP_UPDATE_TYPE_PREFIX + versionName) == 1
+            && ConfigStore.getInt(ConfigStore.KEY_APP_UPDATE_TYPE_PREFIX + versionName) == 1
         ) {
             return
         }
-        SpUtils.putInt(SpUtils.KEY_APP_UPDATE_TYPE_PREFIX + versionName, upgradeInfo.updateType)
+        ConfigStore.putInt(ConfigStore.KEY_APP_UPDATE_TYPE_PREFIX + versionName, upgradeInfo.updateType)
         // The type is recorded before this check, so it is stored even when a dialog is already
         // showing.
         if (appUpdateDialog?.dialog?.isShowing == true) {
@@ -1233,20 +1210,20 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                 dialog.setUpgradeInfo(upgradeInfo).setOnClickListener(object : AppUpdateDialog.OnClickListener {
                     override fun onConfirm() {
                         AppUpgradeHelper.goUpgrade(this@MainActivity)
-                        SpUtils.putBoolean(SpUtils.KEY_APP_UPDATE_IGNORED, true)
+                        ConfigStore.putBoolean(ConfigStore.KEY_APP_UPDATE_IGNORED, true)
                         updateAppUpdateDialog(null)
                     }
 
                     override fun onCancel() {
-                        SpUtils.putBoolean(SpUtils.KEY_APP_UPDATE_IGNORED, true)
+                        ConfigStore.putBoolean(ConfigStore.KEY_APP_UPDATE_IGNORED, true)
                         updateAppUpdateDialog(null)
                         getDialogQueue().showNext()
                     }
                 })
-                DialogQueueUtils.enqueue(dialogManager, DialogType.AppUpdate, dialog)
+                DialogQueueUtils.showDialogIfEnabled(dialogManager, DialogType.AppUpdate, dialog, null)
             }
         } catch (e: Exception) {
-            DwarfLabLogger.log("MainActivity", "enqueueAppUpdateDialog Exception:${e.message}")
+            AppLog.log("MainActivity", "enqueueAppUpdateDialog Exception:${e.message}")
         }
     }
 

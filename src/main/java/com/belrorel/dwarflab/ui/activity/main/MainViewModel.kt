@@ -56,23 +56,19 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import unnamed.LoginSession
 import unnamed.AlbumSaver
-import unnamed.AppLog
 import unnamed.BadgeManager
-import unnamed.BeLog
 import unnamed.DeviceHttpClient
 import unnamed.DeviceStateManager
 import unnamed.FirmwareStore
 import unnamed.HttpClient
 import unnamed.LocationRequester
 import unnamed.LocationSettings
-import unnamed.Logger2
 import unnamed.NetBinders
 import unnamed.NetworkUtil
 import unnamed.PermissionHelper
 import unnamed.ProcessTaskRecord
-import unnamed.SpKeys
-import unnamed.SpUtils
 import unnamed.UserTracker
 import unnamed.WebSocketConnector
 import unnamed.WifiSsidProvider
@@ -86,7 +82,9 @@ import unnamed.subscribeNext
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.coroutineContext
-
+import unnamed.AppLog
+import unnamed.BundleKeys
+import unnamed.ConfigStore
 /**
  * Screen-level state for the main activity: navigation, activation, notices, login refresh,
  * location forwarding and the polling and download jobs for processed photos.
@@ -133,7 +131,7 @@ class MainViewModel : SupportViewModel() {
     private val redDotLive = MediatorLiveData<Boolean>()
 
     init {
-        Logger2.debug("MainViewModel", "MainViewModel init: ")
+        AppLog.debug("MainViewModel", "MainViewModel init: ")
         // True for the destinations listed below; every other destination gives false.
         navigationMatchLive.addSource(currentNavigation) { navId ->
             navigationMatchLive.value = when (navId) {
@@ -346,7 +344,7 @@ class MainViewModel : SupportViewModel() {
     }
 
     fun cancelAllUploadTasks() {
-        Logger2.debug("MainViewModel", "取消所有天文后期任务")
+        AppLog.debug("MainViewModel", "取消所有天文后期任务")
         // Cancels a snapshot of the values so the map is not iterated while jobs remove
         // themselves.
         uploadJobs.values.toList().forEach { job ->
@@ -356,7 +354,7 @@ class MainViewModel : SupportViewModel() {
     }
 
     fun startActivate() {
-        Logger2.debug("MainViewModel", "开始激活")
+        AppLog.debug("MainViewModel", "开始激活")
         viewModelScope.launch(Dispatchers.IO) {
             if (NetworkUtil.getInstance().isNetworkAvailable(App.context)) {
                 startActivation()
@@ -368,10 +366,7 @@ class MainViewModel : SupportViewModel() {
                     checkNetworkAndActivate()
                 } else {
                     val isWifiAvailable = NetworkUtil.getInstance().isWifiAvailable(App.context)
-                    Logger2.debug(
-                        "MainViewModel",
-                        "开始激活 isWifiAvailable:${isWifiAvailable}"
-                    )
+                    AppLog.debug("MainViewModel", "开始激活 isWifiAvailable:${isWifiAvailable}")
                     if (!isWifiAvailable) {
                         activateErrorLive.postValue(ActivateErrorType.NET)
                     } else {
@@ -383,7 +378,7 @@ class MainViewModel : SupportViewModel() {
     }
 
     fun cancelActivation() {
-        Logger2.debug("MainViewModel", "取消激活")
+        AppLog.debug("MainViewModel", "取消激活")
         // Clearing and disposing cancels every in-flight activation chain. startActivation creates
         // a new container before subscribing again.
         compositeDisposable.clear()
@@ -391,7 +386,7 @@ class MainViewModel : SupportViewModel() {
     }
 
     fun startActivation() {
-        Logger2.debug("MainViewModel", "开始激活 activateStateResult：${activateInfo}")
+        AppLog.debug("MainViewModel", "开始激活 activateStateResult：${activateInfo}")
         // A fresh container is needed on every start. cancelActivation disposes the previous one,
         // and a disposed CompositeDisposable would dispose anything added to it immediately.
         compositeDisposable = CompositeDisposable()
@@ -406,11 +401,11 @@ class MainViewModel : SupportViewModel() {
         // status report at line 422, using info.serverRequest.
         if (info.response.activateProcessStatus < 2) {
             val netApi = HttpClient.create(NetApi::class.java)
-            Logger2.debug("MainViewModel", "开始激活 ! serverRequest：${info.serverRequest}")
+            AppLog.debug("MainViewModel", "开始激活 ! serverRequest：${info.serverRequest}")
             val observable = netApi.requestActivateCode(info.serverRequest)
                 .flatMap { response ->
                     setActivateCode(response.code ?: 0)
-                    Logger2.debug("MainViewModel", "1.从服务端获取激活码 结果:${response.code}")
+                    AppLog.debug("MainViewModel", "1.从服务端获取激活码 结果:${response.code}")
                     if (getActivateCode() != 0) {
                         Observable.error(Throwable(response.msg))
                     } else {
@@ -418,7 +413,7 @@ class MainViewModel : SupportViewModel() {
                     }
                 }.flatMap { response ->
                     setActivateCode(response.code ?: 0)
-                    Logger2.debug("MainViewModel", "2.向DWARF写激活码 结果:${response.code}")
+                    AppLog.debug("MainViewModel", "2.向DWARF写激活码 结果:${response.code}")
                     if (getActivateCode() != 0) {
                         Observable.error(Throwable(response.message))
                     } else {
@@ -426,7 +421,7 @@ class MainViewModel : SupportViewModel() {
                     }
                 }.flatMap { response ->
                     setActivateCode(response.code ?: 0)
-                    Logger2.debug("MainViewModel", "3.App激活状态上报 结果:${response.code}")
+                    AppLog.debug("MainViewModel", "3.App激活状态上报 结果:${response.code}")
                     // A failed status report is not final. The backend status is queried with the
                     // device's mac and sn, and if it reports activateStatus 1 the device is still
                     // notified. A missing sn or mac is sent as an empty string.
@@ -434,7 +429,7 @@ class MainViewModel : SupportViewModel() {
                         val sn = App.appViewModel.deviceInfoLive.value?.sn ?: ""
                         val mac = App.appViewModel.deviceInfoLive.value?.mac ?: ""
                         val statusResponse = netApi.getActivateStatus(mac, sn)
-                        Logger2.debug("MainViewModel", "获取后端激活状态 result:$statusResponse")
+                        AppLog.debug("MainViewModel", "获取后端激活状态 result:$statusResponse")
                         if (statusResponse.data.activateStatus == 1) {
                             deviceApi.deviceActivateStatusNotify(toJsonRequestBody(response.data))
                         } else {
@@ -445,7 +440,7 @@ class MainViewModel : SupportViewModel() {
                     }
                 }.flatMap { response ->
                     setActivateCode(response.code ?: 0)
-                    Logger2.debug("MainViewModel", "4.服务端激活成功通知DWARF 结果:${response.code}")
+                    AppLog.debug("MainViewModel", "4.服务端激活成功通知DWARF 结果:${response.code}")
                     if (getActivateCode() != 0) {
                         Observable.error(Throwable(response.message))
                     } else {
@@ -453,11 +448,11 @@ class MainViewModel : SupportViewModel() {
                     }
                 }.observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
-                    Logger2.debug("MainViewModel", "激活异常 :${it.message}")
+                    AppLog.debug("MainViewModel", "激活异常 :${it.message}")
                     activateStatusLive.postValue(ActivateStatusType.FAILURE)
                 }
             observable.subscribeIn(compositeDisposable) {
-                Logger2.debug("MainViewModel", "激活成功")
+                AppLog.debug("MainViewModel", "激活成功")
                 activateStatusLive.value = ActivateStatusType.SUCCESS
             }
             return
@@ -465,7 +460,7 @@ class MainViewModel : SupportViewModel() {
         val observable = HttpClient.create(NetApi::class.java).reportActivateStatus(info.serverRequest)
             .flatMap { response ->
                 setActivateCode(response.code ?: 0)
-                Logger2.debug("MainViewModel", "3.App激活状态上报 结果:${response.code}")
+                AppLog.debug("MainViewModel", "3.App激活状态上报 结果:${response.code}")
                 if (getActivateCode() != 0) {
                     Observable.error(Throwable(response.msg))
                 } else {
@@ -473,7 +468,7 @@ class MainViewModel : SupportViewModel() {
                 }
             }.flatMap { response ->
                 setActivateCode(response.code ?: 0)
-                Logger2.debug("MainViewModel", "4.服务端激活成功通知DWARF 结果:${response.code}")
+                AppLog.debug("MainViewModel", "4.服务端激活成功通知DWARF 结果:${response.code}")
                 if (getActivateCode() != 0) {
                     Observable.error(Throwable(response.message))
                 } else {
@@ -481,11 +476,11 @@ class MainViewModel : SupportViewModel() {
                 }
             }.observeOn(AndroidSchedulers.mainThread())
             .doOnError {
-                Logger2.debug("MainViewModel", "激活异常 :${it.message},activateCode:${getActivateCode()}")
+                AppLog.debug("MainViewModel", "激活异常 :${it.message},activateCode:${getActivateCode()}")
                 activateStatusLive.postValue(ActivateStatusType.FAILURE)
             }
         observable.subscribeIn(compositeDisposable) {
-            Logger2.debug("MainViewModel", "激活成功")
+            AppLog.debug("MainViewModel", "激活成功")
             activateStatusLive.value = ActivateStatusType.SUCCESS
         }
     }
@@ -501,12 +496,12 @@ class MainViewModel : SupportViewModel() {
     }
 
     fun getDeviceActivateInfo(isStartActivate: Boolean = false) {
-        Logger2.debug("MainViewModel", "getDeviceActivateInfo isStartActivate:$isStartActivate")
+        AppLog.debug("MainViewModel", "getDeviceActivateInfo isStartActivate:$isStartActivate")
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val result = DeviceHttpClient.create(Api::class.java)
                     .getDeviceActivateInfo(toJsonRequestBody(ActivateParam(0)))
-                Logger2.debug("MainViewModel", "getDeviceActivateInfo result:$result")
+                AppLog.debug("MainViewModel", "getDeviceActivateInfo result:$result")
                 val activateInfo = result.data
                 // Info is stored, and activation optionally started, only when activateState is 0.
                 // Any other state, a null body or an exception leaves the previous info in place.
@@ -517,7 +512,7 @@ class MainViewModel : SupportViewModel() {
                     }
                 }
             } catch (e: Exception) {
-                Logger2.debug("MainViewModel", "getDeviceActivateInfo Exception:${e.message}")
+                AppLog.debug("MainViewModel", "getDeviceActivateInfo Exception:${e.message}")
             }
         }
     }
@@ -539,11 +534,8 @@ class MainViewModel : SupportViewModel() {
         // therefore never triggers the fallback request; only an exact 0,0 does.
         val isDefaultLocation = (location?.latitude == 0.0 && location.longitude == 0.0)
         val isAutoSetLocation = LocationSettings.isAutoSetLocation()
-        AppLog.info(
-            "MainViewModel",
-            "tryRequestLocationIfNeeded: hasPermission=$hasLocationPermission, " +
-                    "isDefaultLocation=$isDefaultLocation, isAutoSetLocation=$isAutoSetLocation"
-        )
+        AppLog.info("MainViewModel", "tryRequestLocationIfNeeded: hasPermission=$hasLocationPermission, " +
+                    "isDefaultLocation=$isDefaultLocation, isAutoSetLocation=$isAutoSetLocation")
         if (hasLocationPermission && isDefaultLocation && isAutoSetLocation) {
             requestLocationIfNotInCooldown()
         }
@@ -608,14 +600,14 @@ class MainViewModel : SupportViewModel() {
      */
     fun shouldShowAppNotice(notice: AppNotice): Boolean {
         if (!isNoticeOsSupported(notice.os)) {
-            Logger2.debug("MainViewModel", "ignore app notice by os: ${notice.os}")
+            AppLog.debug("MainViewModel", "ignore app notice by os: ${notice.os}")
             return false
         }
         if (notice.status != 1) return false
         if (notice.title.isNullOrBlank() && notice.content.isNullOrBlank()) return false
         val key = buildNoticeKey(notice)
         if (shownNoticeIds.contains(key)) return false
-        val suppressed = SpUtils.getBoolean(
+        val suppressed = ConfigStore.getBoolean(
             "app_notice_suppressed_$key",
             false
         )
@@ -629,7 +621,7 @@ class MainViewModel : SupportViewModel() {
      * notice revision is suppressed.
      */
     fun suppressAppNotice(notice: AppNotice) {
-        SpUtils.putBoolean(
+        ConfigStore.putBoolean(
             "app_notice_suppressed_" + buildNoticeKey(notice),
             true
         )
@@ -647,7 +639,7 @@ class MainViewModel : SupportViewModel() {
     }
 
     suspend fun refreshLoginToken(token: String) {
-        Logger2.debug("MainViewModel", "refreshLoginToken token:<redacted>")
+        AppLog.debug("MainViewModel", "refreshLoginToken token:<redacted>")
         try {
             val netApi = HttpClient.create(NetApi::class.java)
             val result = netApi.refreshToken(token)
@@ -667,19 +659,19 @@ class MainViewModel : SupportViewModel() {
             }
             // Persisted before being posted, so a restart reads the refreshed token even if the
             // user info fetch below fails.
-            SpUtils.putObject(
-                SpKeys.loginInfoKey,
+            ConfigStore.putObject(
+                BundleKeys.KEY_LOGIN_INFO,
                 loginInfo
             )
-            App.appViewModel.loginInfoLive.postValue(Triple(loginInfo.accessToken, loginInfo.userId, loginInfo))
+            App.appViewModel.loginInfoLive.postValue(LoginSession(loginInfo.accessToken, loginInfo.userId, loginInfo))
             fetchUserInfo(loginInfo.accessToken, loginInfo.userId)
         } catch (exception: Exception) {
-            Logger2.debug("MainViewModel", "refreshLoginToken Exception:${exception.message}")
+            AppLog.debug("MainViewModel", "refreshLoginToken Exception:${exception.message}")
         }
     }
 
     suspend fun fetchUserInfo(authorization: String, userId: String) {
-        Logger2.debug("MainViewModel", "getUserInfo token:<redacted>,userId:${userId}")
+        AppLog.debug("MainViewModel", "getUserInfo token:<redacted>,userId:${userId}")
         try {
             val netApi = HttpClient.create(NetApi::class.java)
             val result = netApi.getUserInfo(authorization, userId)
@@ -692,34 +684,34 @@ class MainViewModel : SupportViewModel() {
             } else {
                 result.data?.let { user ->
                     App.appViewModel.userInfoLive.postValue(user)
-                    SpUtils.putObject(SpKeys.userInfoKey, user)
+                    ConfigStore.putObject(BundleKeys.UserInfoKey, user)
                 }
                 result.serverInfo?.let { serverInfo ->
                     App.appViewModel.isCnRegionLive.postValue("cn" == serverInfo.region)
                 }
             }
-            Logger2.debug("MainViewModel", "getUserInfo result_code:${result.code}")
+            AppLog.debug("MainViewModel", "getUserInfo result_code:${result.code}")
         } catch (exception: Exception) {
             // On a network or parse exception, falls back to the cached user so the UI still shows
             // a logged-in user offline.
-            val cached = SpUtils.getObject(SpKeys.userInfoKey) as UserInfo?
-            Logger2.debug("MainViewModel", "getUserInfo Exception:${exception.message},userInfo:$cached")
+            val cached = ConfigStore.getObject(BundleKeys.UserInfoKey) as UserInfo?
+            AppLog.debug("MainViewModel", "getUserInfo Exception:${exception.message},userInfo:$cached")
             cached?.let { App.appViewModel.userInfoLive.postValue(it) }
         }
     }
 
     fun updateLoginCache() {
         viewModelScope.launch(Dispatchers.IO) {
-            val loginInfo = SpUtils.getObject(SpKeys.loginInfoKey) as LoginInfo? ?: return@launch
+            val loginInfo = ConfigStore.getObject(BundleKeys.KEY_LOGIN_INFO) as LoginInfo? ?: return@launch
             // An expired cached login logs out at once, and neither the login nor the cached user
             // is posted.
             if (loginInfo.expiresAt < System.currentTimeMillis()) {
-                Logger2.debug("MainViewModel", "登录Token已过期")
+                AppLog.debug("MainViewModel", "登录Token已过期")
                 logoutOnExpiry()
                 return@launch
             }
-            App.appViewModel.loginInfoLive.postValue(Triple(loginInfo.accessToken, loginInfo.userId, loginInfo))
-            val cachedUser = SpUtils.getObject(SpKeys.userInfoKey) as UserInfo?
+            App.appViewModel.loginInfoLive.postValue(LoginSession(loginInfo.accessToken, loginInfo.userId, loginInfo))
+            val cachedUser = ConfigStore.getObject(BundleKeys.UserInfoKey) as UserInfo?
             cachedUser?.let { App.appViewModel.userInfoLive.postValue(it) }
             // Integer division floors the remaining time to whole days, where 86_400_000 ms is one
             // day. Example: 6.9 days left gives 6, so the token is refreshed. Exactly 7 days left
@@ -731,21 +723,21 @@ class MainViewModel : SupportViewModel() {
             } else {
                 fetchUserInfo(loginInfo.accessToken, loginInfo.userId)
             }
-            Logger2.debug("MainViewModel", "updateLoginCache day:$day,loginInfo:${loginInfo},userInfo:$cachedUser")
+            AppLog.debug("MainViewModel", "updateLoginCache day:$day,loginInfo:${loginInfo},userInfo:$cachedUser")
         }
     }
 
     fun fetchServerInfo() {
-        Logger2.debug("MainViewModel", "getServerInfo")
+        AppLog.debug("MainViewModel", "getServerInfo")
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val netApi = HttpClient.create(NetApi::class.java)
                 val result = netApi.getServerInfo()
                 if (result.code != 0) return@launch
                 val serverInfo = result.serverInfo ?: return@launch
-                val loginInfo = SpUtils.getObject(SpKeys.loginInfoKey) as LoginInfo?
+                val loginInfo = ConfigStore.getObject(BundleKeys.KEY_LOGIN_INFO) as LoginInfo?
                 if (loginInfo != null) {
-                    Logger2.debug("MainViewModel", "getServerInfo serverInfo:$serverInfo,loginRegion：${loginInfo.region}，loginInfoLive :${App.appViewModel.loginInfoLive.value.toLoginLog()}")
+                    AppLog.debug("MainViewModel", "getServerInfo serverInfo:$serverInfo,loginRegion：${loginInfo.region}，loginInfoLive :${App.appViewModel.loginInfoLive.value.toLoginLog()}")
                     // Logs out only when the server reports a non-empty region that differs from
                     // the one stored with the login, and a login is currently live.
                     if (serverInfo.region.isNotEmpty() && serverInfo.region != loginInfo.region && App.appViewModel.loginInfoLive.value != null) {
@@ -753,11 +745,11 @@ class MainViewModel : SupportViewModel() {
                     }
                 }
                 App.appViewModel.isCnRegionLive.postValue("cn" == serverInfo.region)
-                SpUtils.putBoolean(SpKeys.cnRegionKey, "cn" == serverInfo.region)
+                ConfigStore.putBoolean(BundleKeys.cnRegionKey, "cn" == serverInfo.region)
             } catch (exception: Exception) {
                 // On failure, falls back to the last stored region flag, which is false if it was
                 // never saved.
-                val result = SpUtils.getBoolean(SpKeys.cnRegionKey, false)
+                val result = ConfigStore.getBoolean(BundleKeys.cnRegionKey, false)
                 App.appViewModel.isCnRegionLive.postValue(result)
                 exception.message
             }
@@ -785,10 +777,7 @@ class MainViewModel : SupportViewModel() {
         val hasLocationPermission = PermissionHelper.hasLocationPermission()
         val isTagOpen = LocationSettings.isTagOpen()
         val isDeviceConnected = App.appViewModel.deviceConnectedFlow.value
-        AppLog.info(
-            "MainViewModel",
-            "onLocationChange hasLocationPermission:$hasLocationPermission isTagOpen:$isTagOpen isDeviceConnected:$isDeviceConnected location:$location"
-        )
+        AppLog.info("MainViewModel", "onLocationChange hasLocationPermission:$hasLocationPermission isTagOpen:$isTagOpen isDeviceConnected:$isDeviceConnected location:$location")
         // Sent whenever a device is connected, even when the location is null or 0,0.
         if (isDeviceConnected) {
             sendLocationToDevice(isTagOpen, location)
@@ -813,7 +802,7 @@ class MainViewModel : SupportViewModel() {
     private fun onUserInfoChanged(userInfo: UserInfo?) {
         // A null user clears the stored user key, the user cache and the tracker binding.
         if (userInfo == null) {
-            SpUtils.putString(SpUtils.Keys.userKey, null)
+            ConfigStore.putString(ConfigStore.Keys.userKey, null)
             App.appViewModel.userCache.clear()
             UserTracker.clearUser()
             return
@@ -858,10 +847,7 @@ class MainViewModel : SupportViewModel() {
 
     private fun onUnreadCountChanged(count: Int) {
         val hasUser = App.appViewModel.userInfoLive.value != null
-        AppLog.info(
-            "queryLastMessage",
-            "Qiyu onUnreadCountChange count:$count,unreadCount:${Unicorn.getUnreadCount()},threadName:${Thread.currentThread().name},userInfoLive:${App.appViewModel.userInfoLive.value}"
-        )
+        AppLog.info("queryLastMessage", "Qiyu onUnreadCountChange count:$count,unreadCount:${Unicorn.getUnreadCount()},threadName:${Thread.currentThread().name},userInfoLive:${App.appViewModel.userInfoLive.value}")
         // Without a logged-in user the badge and the count are forced to 0, whatever is actually
         // unread.
         if (hasUser) {
@@ -914,20 +900,20 @@ class MainViewModel : SupportViewModel() {
         // Only WsMessage.Reply is expected here; any other type throws a ClassCastException.
         when (val result = msg as WsMessage.Reply) {
             is WsMessage.Reply.SyncTime -> {
-                Logger2.debug("MainViewModel", "收到同步时间响应")
+                AppLog.debug("MainViewModel", "收到同步时间响应")
                 when (val resultReply = result.result) {
                     is WsResult.Success -> {
                         resultReply.value as Boolean
-                        Logger2.debug("MainViewModel", "同步时间成功")
+                        AppLog.debug("MainViewModel", "同步时间成功")
                     }
 
                     is WsResult.Failure -> {
                         val wsRespError = resultReply.error as WsRespError
-                        Logger2.debug("MainViewModel", "同步时间失败: $wsRespError")
+                        AppLog.debug("MainViewModel", "同步时间失败: $wsRespError")
                         when (wsRespError) {
-                            is WsRespError.ParseDataFailed -> BeLog.error("MainViewModel", "同步时间消息转换失败")
-                            is WsRespError.FailedWithCode -> BeLog.error("MainViewModel", "同步时间消息失败 code: ${wsRespError.code}")
-                            is WsRespError.FailedWithUnknownCode -> BeLog.error("MainViewModel", "同步时间消息失败 未知code:${wsRespError.code}")
+                            is WsRespError.ParseDataFailed -> AppLog.error("MainViewModel", "同步时间消息转换失败")
+                            is WsRespError.FailedWithCode -> AppLog.error("MainViewModel", "同步时间消息失败 code: ${wsRespError.code}")
+                            is WsRespError.FailedWithUnknownCode -> AppLog.error("MainViewModel", "同步时间消息失败 未知code:${wsRespError.code}")
                             else -> {}
                         }
                     }
@@ -935,19 +921,19 @@ class MainViewModel : SupportViewModel() {
             }
 
             is WsMessage.Reply.SyncTimezone -> {
-                Logger2.debug("MainViewModel", "收到同步时区返回")
+                AppLog.debug("MainViewModel", "收到同步时区返回")
                 when (val resultReply = result.result) {
                     is WsResult.Success -> {
-                        Logger2.debug("MainViewModel", "同步时区成功:${resultReply.value as Boolean}")
+                        AppLog.debug("MainViewModel", "同步时区成功:${resultReply.value as Boolean}")
                     }
 
                     is WsResult.Failure -> {
                         val wsRespError = resultReply.error as WsRespError
-                        Logger2.debug("MainViewModel", "同步时区失败: $wsRespError")
+                        AppLog.debug("MainViewModel", "同步时区失败: $wsRespError")
                         when (wsRespError) {
-                            is WsRespError.ParseDataFailed -> BeLog.error("MainViewModel", "同步时区消息转换失败")
-                            is WsRespError.FailedWithCode -> BeLog.error("MainViewModel", "同步时区消息失败 code: ${wsRespError.code}")
-                            is WsRespError.FailedWithUnknownCode -> BeLog.error("MainViewModel", "同步时区消息失败 未知code:${wsRespError.code}")
+                            is WsRespError.ParseDataFailed -> AppLog.error("MainViewModel", "同步时区消息转换失败")
+                            is WsRespError.FailedWithCode -> AppLog.error("MainViewModel", "同步时区消息失败 code: ${wsRespError.code}")
+                            is WsRespError.FailedWithUnknownCode -> AppLog.error("MainViewModel", "同步时区消息失败 未知code:${wsRespError.code}")
                             else -> {}
                         }
                     }
@@ -955,11 +941,11 @@ class MainViewModel : SupportViewModel() {
             }
 
             is WsMessage.Reply.MtpState -> {
-                Logger2.debug("MainViewModel", "收到MTP模式状态通知")
+                AppLog.debug("MainViewModel", "收到MTP模式状态通知")
                 when (val resultReply = result.result) {
                     is WsResult.Success -> {
                         val state = resultReply.value as NotifyProto.MTPState
-                        Logger2.debug("MainViewModel", "收到MTP模式状态成功: $state")
+                        AppLog.debug("MainViewModel", "收到MTP模式状态成功: $state")
                         // Mode 1 maps to true, and every other mode to false.
                         App.appViewModel.mtpModeLive
                             .postValue(state.mode == 1)
@@ -967,11 +953,11 @@ class MainViewModel : SupportViewModel() {
 
                     is WsResult.Failure -> {
                         val wsRespError = resultReply.error as WsRespError
-                        Logger2.debug("MainViewModel", "收到MTP模式状态通知失败: $wsRespError")
+                        AppLog.debug("MainViewModel", "收到MTP模式状态通知失败: $wsRespError")
                         when (wsRespError) {
-                            is WsRespError.ParseDataFailed -> BeLog.error("MainViewModel", "MTP模式状态通知消息转换失败")
-                            is WsRespError.FailedWithCode -> BeLog.error("MainViewModel", "MTP模式状态通知消息失败 code: ${wsRespError.code}")
-                            is WsRespError.FailedWithUnknownCode -> BeLog.error("MainViewModel", "MTP模式状态通知消息失败 未知code:${wsRespError.code}")
+                            is WsRespError.ParseDataFailed -> AppLog.error("MainViewModel", "MTP模式状态通知消息转换失败")
+                            is WsRespError.FailedWithCode -> AppLog.error("MainViewModel", "MTP模式状态通知消息失败 code: ${wsRespError.code}")
+                            is WsRespError.FailedWithUnknownCode -> AppLog.error("MainViewModel", "MTP模式状态通知消息失败 未知code:${wsRespError.code}")
                             else -> {}
                         }
                     }
@@ -979,22 +965,22 @@ class MainViewModel : SupportViewModel() {
             }
 
             is WsMessage.Reply.CpuMode -> {
-                BeLog.error("MainViewModel", "收到CPU模式状态通知")
+                AppLog.error("MainViewModel", "收到CPU模式状态通知")
                 when (val resultReply = result.result) {
                     is WsResult.Success -> {
                         val state = resultReply.value as NotifyProto.CPUMode
-                        Logger2.debug("MainViewModel", "收到CPU模式状态成功: $state")
+                        AppLog.debug("MainViewModel", "收到CPU模式状态成功: $state")
                         App.appViewModel.cpuModeLive
                             .postValue(state.mode == 1)
                     }
 
                     is WsResult.Failure -> {
                         val error = resultReply.error as WsRespError
-                        Logger2.debug("MainViewModel", "收到CPU模式状态通知失败, $error")
+                        AppLog.debug("MainViewModel", "收到CPU模式状态通知失败, $error")
                         when (error) {
-                            is WsRespError.ParseDataFailed -> BeLog.error("MainViewModel", "CPU模式状态通知消息转换失败")
-                            is WsRespError.FailedWithCode -> BeLog.error("MainViewModel", "CPU模式状态通知消息失败 code: ${error.code}")
-                            is WsRespError.FailedWithUnknownCode -> BeLog.error("MainViewModel", "CPU模式状态通知消息失败 未知code:${error.code}")
+                            is WsRespError.ParseDataFailed -> AppLog.error("MainViewModel", "CPU模式状态通知消息转换失败")
+                            is WsRespError.FailedWithCode -> AppLog.error("MainViewModel", "CPU模式状态通知消息失败 code: ${error.code}")
+                            is WsRespError.FailedWithUnknownCode -> AppLog.error("MainViewModel", "CPU模式状态通知消息失败 未知code:${error.code}")
                             else -> {}
                         }
                     }
@@ -1117,7 +1103,7 @@ class MainViewModel : SupportViewModel() {
         val itemId = first.id ?: return
         // At most one active download per process id.
         if (downloadJobs[itemId]?.isActive == true) {
-            Logger2.debug("MainViewModel", "下载天文后期文件 任务正在执行中 taskId:${first.id},photoId:${first.photoId}")
+            AppLog.debug("MainViewModel", "下载天文后期文件 任务正在执行中 taskId:${first.id},photoId:${first.photoId}")
             return
         }
 
@@ -1133,7 +1119,7 @@ class MainViewModel : SupportViewModel() {
             item.status = TaskRunState.STETE_DOWNLOADING.state
             item.progress = 0
             photoProcessLive.postValue(item)
-            Logger2.debug("MainViewModel", "天文后期任务下载参数 destBucketUrl:${item.destBucketUrl}，destBucketPrevUrl:${item.destBucketPrevUrl}，Id:${item.id},phtotoId:${item.photoId}")
+            AppLog.debug("MainViewModel", "天文后期任务下载参数 destBucketUrl:${item.destBucketUrl}，destBucketPrevUrl:${item.destBucketPrevUrl}，Id:${item.id},phtotoId:${item.photoId}")
 
             val imageUrl = item.destBucketPrevUrl
             if (imageUrl.isNullOrBlank()) {
@@ -1149,7 +1135,7 @@ class MainViewModel : SupportViewModel() {
 
             val netApi = HttpClient.create(NetApi::class.java)
             val response = netApi.download(imageUrl)
-            Logger2.debug("MainViewModel", "天文后期任务下载响应 responseSuccessful:${response.isSuccessful}，id:${item.id},phtotoId:${item.photoId},fileName:$filename")
+            AppLog.debug("MainViewModel", "天文后期任务下载响应 responseSuccessful:${response.isSuccessful}，id:${item.id},phtotoId:${item.photoId},fileName:$filename")
             if (response.isSuccessful) {
                 val responseBody = response.body()
                 if (responseBody != null) {
@@ -1177,16 +1163,16 @@ class MainViewModel : SupportViewModel() {
                         }
                     }
 
-                    Logger2.debug("MainViewModel", "天文后期任务相册保存结果 saved:${resultSuccess}，groupId:${item.id}，status:${item.status}")
+                    AppLog.debug("MainViewModel", "天文后期任务相册保存结果 saved:${resultSuccess}，groupId:${item.id}，status:${item.status}")
                 }
             } else {
                 markDownloadFailed(item)
             }
         } catch (exception: Exception) {
-            Logger2.debug("MainViewModel", "天文后期任务下载异常 Exception:${exception.message}")
+            AppLog.debug("MainViewModel", "天文后期任务下载异常 Exception:${exception.message}")
             markDownloadFailed(item)
         } finally {
-            Logger2.debug("MainViewModel", "天文后期任务下载 数据清空 id:${item.id}")
+            AppLog.debug("MainViewModel", "天文后期任务下载 数据清空 id:${item.id}")
             // Runs on every exit, so the next startDownloadTasks call for this id can start again.
             item.id?.let { downloadJobs.remove(it) }
             coroutineContext.cancel()
@@ -1267,7 +1253,7 @@ class MainViewModel : SupportViewModel() {
 
     fun fetchServerInfo0() {
         // Returns early once the startup flag has been saved as true.
-        if (SpUtils.getBoolean(SpUtils.Keys.startupTaskDone, false)) {
+        if (ConfigStore.getBoolean(ConfigStore.Keys.startupTaskDone, false)) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -1282,7 +1268,7 @@ class MainViewModel : SupportViewModel() {
 
     fun resetHttpNetwork(network: Network?) {
         val mobileNetwork = HttpClient.mobileNetwork
-        Logger2.debug("MainViewModel", "resetHttpNetwork network:$network,mobileNetWork:$mobileNetwork")
+        AppLog.debug("MainViewModel", "resetHttpNetwork network:$network,mobileNetWork:$mobileNetwork")
         // The HTTP client is rebound only when the new network is not the one stored as
         // mobileNetwork.
         if (network != HttpClient.mobileNetwork) {

@@ -9,10 +9,9 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.sync.withLock
-import unnamed.Logger4
 import unnamed.NetworkManagerHolder
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
 class MainViewModelUploadAlterTask(
     private val taskInfo: PhotoDTO,
     private val fitPath: String,
@@ -33,7 +32,7 @@ class MainViewModelUploadAlterTask(
                     model.uploadFailTaskId.postValue(taskId)
                     model.uploadingTaskIds.remove(taskId)
                     coroutineScope.coroutineContext.cancel()
-                    Logger4.info("MainViewModel", "executeUploadAlterTask 天文后期fit 文件上传失败 文件不存在，fitPath$fitPath")
+                    AppLog.info("MainViewModel", "executeUploadAlterTask 天文后期fit 文件上传失败 文件不存在，fitPath$fitPath")
                     return
                 }
                 // Bucket uploads from all tasks run one at a time. The submit request below runs
@@ -46,7 +45,7 @@ class MainViewModelUploadAlterTask(
                             model.uploadProgress.postValue(Pair(taskInfo, it))
                         }
                     )
-                    Logger4.info("MainViewModel", "executeUploadAlterTask 天文后期fit文件上传结果 上传到存储桶成功 uploadResult：$uploadResult")
+                    AppLog.info("MainViewModel", "executeUploadAlterTask 天文后期fit文件上传结果 上传到存储桶成功 uploadResult：$uploadResult")
                 }
 
                 // Key is bucketKeyPrefix plus the file name, e.g. "/a/b/m42.fit" gives "m42.fit".
@@ -65,19 +64,16 @@ class MainViewModelUploadAlterTask(
                 submitResult.id?.let { id ->
                     model.updateTaskThumb(id, submitResult.origBucketThumbUrl ?: "")
                 }
-                Logger4.info(
-                    "MainViewModel",
-                    "executeUploadAlterTask 天文后期fit文件上传结果 请求接口成功 submitResult:$submitResult"
-                )
+                AppLog.info("MainViewModel", "executeUploadAlterTask 天文后期fit文件上传结果 请求接口成功 submitResult:$submitResult")
             } else {
                 model.updateTaskThumb(taskId, taskInfo.origBucketThumbUrl ?: "")
-                Logger4.info("MainViewModel", "executeUploadAlterTask 天文后期fit 文件已上传 taskInfo:$taskInfo")
+                AppLog.info("MainViewModel", "executeUploadAlterTask 天文后期fit 文件已上传 taskInfo:$taskInfo")
             }
             // Returning here skips the cleanup at the end, so that cleanup only runs after a
             // caught error that is not a cancellation.
             return
         } catch (e: Throwable) {
-            Logger4.error("MainViewModel", "executeUploadAlterTask 上传天文后期fits图异常 Exception:${e.message}")
+            AppLog.error("MainViewModel", "executeUploadAlterTask 上传天文后期fits图异常 Exception:${e.message}")
             // A cancellation returns at once, with no toast, no error callback and no cleanup.
             if (e is CancellationException) {
                 return

@@ -2,10 +2,9 @@ package com.belrorel.dwarflab.ui.activity.main
 
 import android.net.Network
 import com.belrorel.dwarflab.base.App
-import unnamed.Logger2
 import unnamed.NetworkHelper
 import unnamed.WifiChecker
-
+import unnamed.AppLog
 internal class NetworkCheckCoroutine(
     private val network: Network?,
     private val model: MainViewModel,
@@ -43,7 +42,7 @@ internal class NetworkCheckCoroutine(
             success: Boolean
         ) {
             if (success) {
-                Logger2.log("MainViewModel", " checkWifiOnline Success!")
+                AppLog.log("MainViewModel", " checkWifiOnline Success!")
                 model.initQiyuSdk()
                 // On success the reset gets null, not the given network.
                 model.resetHttpNetwork(null)

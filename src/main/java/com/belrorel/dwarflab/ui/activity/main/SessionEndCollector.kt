@@ -2,8 +2,7 @@ package com.belrorel.dwarflab.ui.activity.main
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.BooleanHolder
-import unnamed.Logger4
-
+import unnamed.AppLog
 internal class SessionEndCollector(
     private val sessionFlag: BooleanHolder,
     private val activity: MainActivity
@@ -17,7 +16,7 @@ internal class SessionEndCollector(
         // Acts only on a true-to-false change, so pending dialogs are shown once the multi-upgrade
         // session ends.
         if (sessionFlag.element && !element) {
-            Logger4.log("MainActivity", "multi upgrade session ended, postShowNext for pending dialogs")
+            AppLog.log("MainActivity", "multi upgrade session ended, postShowNext for pending dialogs")
             activity.dialogManager.postShowNext()
         }
         sessionFlag.element = element

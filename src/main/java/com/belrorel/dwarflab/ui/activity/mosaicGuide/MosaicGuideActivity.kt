@@ -29,6 +29,6 @@ class MosaicGuideActivity : LocateBaseActivity<MosaicGuideViewModel, ActivityMos
         WindowUtils.getInsetsController(window).isAppearanceLightNavigationBars = false
         // Going through the dispatcher lets any registered back callbacks run before the activity
         // finishes.
-        binding.back.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.ivLeft.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 }

@@ -9,8 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import com.belrorel.dwarflab.base.App
 import com.belrorel.lib_base.base.BaseViewModel
 import java.net.URLEncoder
-import unnamed.Logger
-
+import unnamed.AppLog
 /**
  * Writes one NDEF message to a tag and reports success or failure through result.
  */
@@ -22,7 +21,7 @@ class NFCViewModel : BaseViewModel() {
         get() = this.writeResult
 
     fun writeNfc(tag: Tag, content: String){
-        Logger.debug(logTag, "writeNFC tag:$tag,content:$content");
+        AppLog.debug(logTag, "writeNFC tag:$tag,content:$content");
         val byte = content.toByteArray(Charsets.UTF_8)
         // Three records in this order: an external-type record with the raw UTF-8 bytes, an
         // Android Application Record naming the package, and a URI of the prefix plus the
@@ -39,7 +38,7 @@ class NFCViewModel : BaseViewModel() {
             val ndef1 = Ndef.get(tag)
             if (ndef1 != null) {
                 ndef1.connect()
-                Logger.debug(logTag, "writeNFC_ndef isWritable:${ndef1.isWritable},maxSize:${ndef1.maxSize},size:$nfcSize");
+                AppLog.debug(logTag, "writeNFC_ndef isWritable:${ndef1.isWritable},maxSize:${ndef1.maxSize},size:$nfcSize");
                 // Writes only when the tag is writable and the encoded message fits. Otherwise it
                 // returns early and no result is posted, so observers see nothing.
                 if (ndef1.isWritable && ndef1.maxSize >= nfcSize) {
@@ -51,7 +50,7 @@ class NFCViewModel : BaseViewModel() {
                 }
             } else {
                 // 如果标签不支持Ndef技术，尝试格式化它
-                Logger.debug(logTag, "writeNFC_ndef ndef is Null ");
+                AppLog.debug(logTag, "writeNFC_ndef ndef is Null ");
                 // If the tag supports neither Ndef nor NdefFormatable, this returns null. The
                 // calls below then throw, and the catch posts false.
                 val ndefFormatable = NdefFormatable.get(tag)
@@ -63,7 +62,7 @@ class NFCViewModel : BaseViewModel() {
                 flag = true
             }
         } catch (e: Exception) {
-            Logger.debug(logTag, "writeNFC Exception:$e");
+            AppLog.debug(logTag, "writeNFC Exception:$e");
             flag = false
         }
         // postValue is used so the result can be reported from a non-main thread.

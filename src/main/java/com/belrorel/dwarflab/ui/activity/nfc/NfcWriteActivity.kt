@@ -13,9 +13,9 @@ import com.belrorel.lib_base.base.BaseVMBActivity
 import java.util.Objects
 import unnamed.DeviceManager
 import unnamed.LayoutResourceIds
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
 
 /**
  * While resumed, this activity takes every scanned tag and writes the current device name to it.
@@ -31,7 +31,7 @@ class NfcWriteActivity : BaseVMBActivity<NFCViewModel, FragmentNfcWriteUriBindin
         @JvmStatic
         fun NfcWriteActivity.updateDeviceType(it: Int?) {
             binding.imageView.setImageResource(DeviceType.getType(it).imgSettingsNfcTutorial)
-            binding.primaryText.text = ResourceUtils.getString(this, DeviceType.getType(it).contentSettingsNfcTutorial);
+            binding.primaryText.text = ResourceHelper.getString(this, DeviceType.getType(it).contentSettingsNfcTutorial);
         }
 
         @JvmStatic
@@ -41,7 +41,7 @@ class NfcWriteActivity : BaseVMBActivity<NFCViewModel, FragmentNfcWriteUriBindin
             // A null result counts as failure, so the device-specific error tip is shown. Only
             // true shows the success text.
             SnackbarHelper.showIndefiniteSnackbar(this, binding.root,
-                if(result == true) ResourceUtils.getString(this, StringResourceIds.settings_60) else ResourceUtils.getString(this, tips) );
+                if(result == true) ResourceHelper.getString(this, StringResourceIds.settings_60) else ResourceHelper.getString(this, tips) );
         }
 
         @JvmStatic

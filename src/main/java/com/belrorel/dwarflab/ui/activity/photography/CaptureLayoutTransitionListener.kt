@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.belrorel.dwarflab.data.bean.camera.CameraType
+import com.belrorel.lib_base.BaseApp
 
-import unnamed.AppContextHolder
 
 /**
  * Moves the capture row and progress indicators between the main and wide layouts at the start of
@@ -46,7 +46,7 @@ internal class CaptureLayoutTransitionListener(
             // Converts dp to px, rounding to nearest. At density 2.75, 88 dp gives 88*2.75+0.5 =
             // 242.5, stored as 242.
             val scale: Float =
-                AppContextHolder.getContext().resources.displayMetrics.density
+                BaseApp.appContext.resources.displayMetrics.density
             // The row being hidden gets 0 dp start and 88 dp end. The row being shown gets 2 dp on
             // each side.
             lp.marginStart = (0 * scale + 0.5f).toInt()
@@ -70,7 +70,7 @@ internal class CaptureLayoutTransitionListener(
         } else {
             val lp = activity.binding.itemCaptureRawLayoutPhotography.layoutParams as ViewGroup.MarginLayoutParams
             val scale: Float =
-                AppContextHolder.getContext().resources.displayMetrics.density
+                BaseApp.appContext.resources.displayMetrics.density
             lp.marginStart = (2 * scale + 0.5f).toInt()
             lp.marginEnd = (2 * scale + 0.5f).toInt()
             activity.binding.itemCaptureRawLayoutPhotography.layoutParams = lp

@@ -2,16 +2,11 @@ package com.belrorel.dwarflab.ui.activity.photography
 
 import com.belrorel.dwarflab.base.App
 import kotlinx.coroutines.flow.FlowCollector
-
-import unnamed.DebugLogger
-
+import unnamed.AppLog
 internal class ConnectedFlowCollector(private val activity: PhotographyActivity) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         val isVisible = activity.statusHud.isVisible
-        DebugLogger.d(
-            "PhotographyActivity",
-            "isConnectedFlow_value:$value,isVisible:$isVisible,isWifiChanged:${App.instance().isWifiChanged().value}"
-        )
+        AppLog.d("PhotographyActivity", "isConnectedFlow_value:$value,isVisible:$isVisible,isWifiChanged:${App.instance().isWifiChanged().value}")
         // The hud is dismissed only when the connection drops while it is showing.
         if (!value && activity.statusHud.isVisible) {
             activity.statusHud.dismiss()

@@ -1,9 +1,7 @@
 package com.belrorel.dwarflab.ui.activity.photography
 
 import kotlinx.coroutines.flow.FlowCollector
-
-import unnamed.DebugLogger
-
+import unnamed.AppLog
 /**
  * 连接事件收集器
  */
@@ -15,7 +13,7 @@ class ConnectionCollector(private val model: PhotographyViewModel) : FlowCollect
     private suspend fun handleConnection(connected: Boolean) {
         if (connected) {
             model.getLogTag().let {
-                DebugLogger.d(it,"收到已连接设备LiveDataBus消息")
+                AppLog.d(it, "收到已连接设备LiveDataBus消息")
             }
 
             // On connect, every parameter group is requested before the state refresh.

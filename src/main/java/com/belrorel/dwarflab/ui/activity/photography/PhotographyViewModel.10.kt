@@ -24,12 +24,10 @@ import com.belrorel.lib_base.base.BaseViewModel
 import java.util.concurrent.ThreadPoolExecutor
 import unnamed.CameraAction
 import unnamed.CameraController
-import unnamed.DebugLogger
 import unnamed.ErrorCodes
-import unnamed.Logger
 import unnamed.ResultWrapper
-import unnamed.WebSocketClient
-
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AppLog
 class PhotographyViewModel : BaseViewModel(),
     WifiCameraController.OnControlListener {
 
@@ -77,12 +75,12 @@ class PhotographyViewModel : BaseViewModel(),
      * 收到长焦暗场拍摄状态通知
      */
     fun onLongExposureDarkState(action: CameraAction.Event.LongExposureDarkState) {
-        Logger.d(logTag, "收到长焦暗场拍摄状态通知")
+        AppLog.d(logTag, "收到长焦暗场拍摄状态通知")
         when (action.result) {
             is ResultWrapper.Error -> {}
             is ResultWrapper.Success -> {
                 val data = action.result
-                Logger.d(logTag, "长焦暗场拍摄状态: ${data.data}")
+                AppLog.d(logTag, "长焦暗场拍摄状态: ${data.data}")
                 // 根据状态更新 UI
                 when (data.data.state) {
                     // At start, the capture state is reset and the view switches to the Tele
@@ -127,14 +125,14 @@ class PhotographyViewModel : BaseViewModel(),
      * 收到长焦停止全景接口返回
      */
     fun onStopPanoramaResult(action: CameraAction.Event.StopPanoramaResult) {
-        Logger.d(logTag, "收到长焦停止全景接口返回")
+        AppLog.d(logTag, "收到长焦停止全景接口返回")
         // Loading is hidden before the result is checked, so it clears on both success and
         // failure.
         hideLoading()
         when (action.result) {
             is ResultWrapper.Error -> {
                 val error = action.result.error
-                Logger.d(logTag,"长焦停止全景失败：${error}")
+                AppLog.d(logTag, "长焦停止全景失败：${error}")
                 when (error) {
                     is WsRespError.FailedWithCode -> {
                         when (error.code) {
@@ -159,7 +157,7 @@ class PhotographyViewModel : BaseViewModel(),
 
             is ResultWrapper.Success -> {
                 val isSuccess = action.result.data
-                Logger.d(logTag, "长焦停止全景成功：$isSuccess")
+                AppLog.d(logTag, "长焦停止全景成功：$isSuccess")
             }
         }
 
@@ -168,7 +166,7 @@ class PhotographyViewModel : BaseViewModel(),
     fun getStateLive(): MediatorLiveData<String> = qualityOptions
 
     fun stopCameras() {
-        Logger.d(logTag, "onStop: ")
+        AppLog.d(logTag, "onStop: ")
         // Both controllers are stopped. secondCameraController is public lateinit and must be
         // assigned before this runs.
         cameraController.stop()
@@ -179,10 +177,7 @@ class PhotographyViewModel : BaseViewModel(),
      * 发送开始长焦马赛克请求
      */
     fun sendStartMosaicRequest(fovHScale: Int, fovVScale: Int) {
-        DebugLogger.d(
-            logTag,
-            "发送开始长焦马赛克请求 fovHScale: $fovHScale, fovVScale: $fovVScale, expIndex:$currentIndex, gainIndex: $defaultWideGainIndex, filterIndex: $dualCameraMode, capSize: $captureSize"
-        )
+        AppLog.d(logTag, "发送开始长焦马赛克请求 fovHScale: $fovHScale, fovVScale: $fovVScale, expIndex:$currentIndex, gainIndex: $defaultWideGainIndex, filterIndex: $dualCameraMode, capSize: $captureSize")
         val req = WsStartMosaicReq(
             fovHScale,
             fovVScale, -1,
@@ -191,8 +186,8 @@ class PhotographyViewModel : BaseViewModel(),
             dualCameraMode,
             captureSize
         )
-        val client = WebSocketClient.getInstance()
-        client?.send(req.wsPacketByteString)
+        val client = MyWsManager.getInstance()
+        client?.sendBytes(req.wsPacketByteString)
     }
 
     fun showMessage(resId: Int?) {
@@ -207,11 +202,11 @@ class PhotographyViewModel : BaseViewModel(),
      * 收到EQ校验状态通知
      */
     fun onEqSolvingState(action: CameraAction.Event.EqSolvingState) {
-        Logger.d(logTag, "收到EQ校验状态通知")
+        AppLog.d(logTag, "收到EQ校验状态通知")
         when (action.result) {
             is ResultWrapper.Success -> {
                 val data = action.result
-                Logger.d(logTag, "EQ校验状态: ${data.data}")
+                AppLog.d(logTag, "EQ校验状态: ${data.data}")
                 // 根据状态更新 UI
                 when (data.data.state) {
                     OperationState.Stating -> {}
@@ -232,7 +227,7 @@ class PhotographyViewModel : BaseViewModel(),
             }
             is ResultWrapper.Error -> {
                 val error = action.result.error
-                Logger.d(logTag,"EQ校验状态失败：${error}")
+                AppLog.d(logTag, "EQ校验状态失败：${error}")
             }
         }
     }
@@ -241,7 +236,7 @@ class PhotographyViewModel : BaseViewModel(),
      * 收到停止观鸟哨兵模式接口返回
      */
     fun onStopDaytimeSentryResult(action: CameraAction.Event.StopDaytimeSentryResult) {
-        Logger.d(logTag, "收到停止观鸟哨兵模式接口返回")
+        AppLog.d(logTag, "收到停止观鸟哨兵模式接口返回")
         // Loading is cleared whatever the outcome. Failure is only logged, with no message to the
         // user.
         hideLoading()
@@ -249,12 +244,12 @@ class PhotographyViewModel : BaseViewModel(),
         when (result) {
             is ResultWrapper.Success -> {
                 val value = result.data
-                Logger.d(logTag, "停止观鸟哨兵模式成功 value: $value")
+                AppLog.d(logTag, "停止观鸟哨兵模式成功 value: $value")
             }
 
             is ResultWrapper.Error -> {
                 val error = result.error
-                Logger.d(logTag, "停止观鸟哨兵模式失败 error: $error")
+                AppLog.d(logTag, "停止观鸟哨兵模式失败 error: $error")
             }
         }
 
@@ -267,10 +262,10 @@ class PhotographyViewModel : BaseViewModel(),
      */
     fun openTeleCamera() {
         val req = WsOpenCameraReq(CameraType.Tele)
-        val client = WebSocketClient.getInstance()
+        val client = MyWsManager.getInstance()
         // The open request is sent only when a WebSocket client instance exists. Otherwise it is
         // dropped silently.
-        client?.send(req.wsPacketByteString)
+        client?.sendBytes(req.wsPacketByteString)
     }
 
     fun releaseTeleCamera() {
@@ -298,8 +293,8 @@ class PhotographyViewModel : BaseViewModel(),
                     1
                 }
                 val req = WsUFOAutoManualModeReq(mode)
-                val client = WebSocketClient.getInstance()
-                client?.send(req.wsPacketByteString)
+                val client = MyWsManager.getInstance()
+                client?.sendBytes(req.wsPacketByteString)
             }
         }
     }
@@ -386,7 +381,7 @@ class PhotographyViewModel : BaseViewModel(),
      * 收到feature参数回显通知
      */
     fun onFeatureParamsNotify(action: CameraAction.Event.FeatureParamsNotify) {
-        Logger.d(logTag, "收到Feature参数回显通知")
+        AppLog.d(logTag, "收到Feature参数回显通知")
         when (action.result) {
             is ResultWrapper.Error -> {
                 val error = action.result.error
@@ -394,7 +389,7 @@ class PhotographyViewModel : BaseViewModel(),
 
             is ResultWrapper.Success -> {
                 val data = action.result
-                Logger.d(logTag, "收到Feature参数回显通知: ${data.data}")
+                AppLog.d(logTag, "收到Feature参数回显通知: ${data.data}")
                 // The shared param center is updated before presets and params are refreshed, so
                 // those refreshes read the new values.
                 CameraParamCenter.instance.updateFeatureParams(data.data)
@@ -417,7 +412,7 @@ class PhotographyViewModel : BaseViewModel(),
      * 收到停止日月跟踪接口返回
      */
     fun onStopDayNightTrackingResult(action: CameraAction.Event.StopDayNightTrackingResult) {
-        Logger.d(logTag, "收到停止日月跟踪接口返回")
+        AppLog.d(logTag, "收到停止日月跟踪接口返回")
         // Loading is cleared without looking at the result, so success and failure are handled the
         // same.
         hideLoading()
@@ -431,8 +426,8 @@ class PhotographyViewModel : BaseViewModel(),
      */
     fun openWideCamera() {
         val req = WsOpenCameraReq(CameraType.Wide)
-        val client = WebSocketClient.getInstance()
-        client?.send(req.wsPacketByteString)
+        val client = MyWsManager.getInstance()
+        client?.sendBytes(req.wsPacketByteString)
     }
 
     fun notifyReady() {
@@ -444,7 +439,7 @@ class PhotographyViewModel : BaseViewModel(),
     fun getShutterLive(): MutableLiveData<Int> = matchingLive
 
     fun onMultiTargetTrackingResult(action: CameraAction.Event.MultiTargetTrackingResult) {
-        Logger.d(logTag, "收到多目标跟踪结果通知")
+        AppLog.d(logTag, "收到多目标跟踪结果通知")
         when (action.result) {
             is ResultWrapper.Error -> {
                 val error = action.result.error
@@ -452,7 +447,7 @@ class PhotographyViewModel : BaseViewModel(),
 
             is ResultWrapper.Success -> {
                 val data = action.result
-                Logger.d(logTag, "多目标跟踪结果: ${data.data}")
+                AppLog.d(logTag, "多目标跟踪结果: ${data.data}")
                 // A successful result with null data throws here.
                 hintLive.postValue(data.data!!)
             }
@@ -463,19 +458,19 @@ class PhotographyViewModel : BaseViewModel(),
      * 收到停止跟踪接口返回
      */
     fun onStopTrackingResult(action: CameraAction.Event.StopTrackingResult) {
-        Logger.d(logTag, "收到停止跟踪接口返回")
+        AppLog.d(logTag, "收到停止跟踪接口返回")
         // Loading is hidden first. Both outcomes are only logged.
         hideLoading()
         val result = action.result
         when (result) {
             is ResultWrapper.Success -> {
                 val value = result.data
-                Logger.d(logTag, "停止拍摄暗场成功 value: $value")
+                AppLog.d(logTag, "停止拍摄暗场成功 value: $value")
             }
 
             is ResultWrapper.Error -> {
                 val error = result.error
-                Logger.d(logTag, "停止拍摄暗场成功 失败 error: $error")
+                AppLog.d(logTag, "停止拍摄暗场成功 失败 error: $error")
             }
         }
     }

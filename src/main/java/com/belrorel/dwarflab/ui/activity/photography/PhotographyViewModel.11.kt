@@ -25,13 +25,11 @@ import java.util.concurrent.ThreadPoolExecutor
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.CameraAction
 import unnamed.CameraController
-import unnamed.DebugLogger
-import unnamed.Logger
 import unnamed.R
 import unnamed.ResultWrapper
-import unnamed.WebSocketClient
+import com.belrorel.dwarflab.net.websocket.MyWsManager
 import unnamed.WifiEventRegistry
-
+import unnamed.AppLog
 class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
     
     var defaultTeleExpIndex: Int
@@ -162,7 +160,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     fun requestCheckDarkFrame() {
         val request = WsCheckDarkFrameReq()
         // When getInstance() returns null the request is dropped without any error or callback.
-        WebSocketClient.getInstance()?.send(request.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
     
     val teleEventLive: MediatorLiveData<ShutterGainPresetBean>
@@ -177,14 +175,14 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      */
     fun onAstroTrackingStatus(action: CameraAction.Response.SunMoonTrackingNotify) {
         val result = action.result
-        Logger.log(logTag, "收到日月跟踪状态通知")
+        AppLog.log(logTag, "收到日月跟踪状态通知")
         // Only a successful FINISHED state has an effect here; other states and failures are
         // logged or ignored.
         when (result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "日月跟踪状态: ${result.data}")
+                AppLog.log(logTag, "日月跟踪状态: ${result.data}")
                 val trackingState = result.data
-                Logger.log(logTag, "天文Tracking状态: ${result.data}")
+                AppLog.log(logTag, "天文Tracking状态: ${result.data}")
                 when (trackingState.state) {
                     NotifyProto.OperationState.TRACKING_OPERATE_STATE_FINISHED -> {
                         onCaptureFinished()
@@ -203,16 +201,16 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     
     
     fun onStopUfoSentryResult(action: CameraAction.Response.StopUfoSentryResult) {
-        Logger.log(logTag, "收到停止UFO哨兵模式接口返回")
+        AppLog.log(logTag, "收到停止UFO哨兵模式接口返回")
         // Loading is hidden before the result is checked, so it clears on success and on failure.
         hideLoading()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "停止UFO哨兵模式成功 value: ${result.data}")
+                AppLog.log(logTag, "停止UFO哨兵模式成功 value: ${result.data}")
             }
             
             is ResultWrapper.Failure -> {
-                Logger.log(logTag, "停止UFO哨兵模式成功 失败 error: ${result.error}")
+                AppLog.log(logTag, "停止UFO哨兵模式成功 失败 error: ${result.error}")
             }
         }
     }
@@ -228,9 +226,9 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * 发送停止AIEnhance请求
      */
     fun requestStopAiEnhance() {
-        DebugLogger.log(logTag, "发送停止AIEnhance请求")
+        AppLog.log(logTag, "发送停止AIEnhance请求")
         val request = WsStopAIEnhanceReq()
-        WebSocketClient.getInstance()?.send(request.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
     
     
@@ -244,10 +242,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     
     fun onAstroTrackingStateChanged(action: CameraAction.Response.AstroTrackingNotify) {
         val result = action.result
-        DebugLogger.log(logTag, "收到天文Tracking状态通知,result:$result")
+        AppLog.log(logTag, "收到天文Tracking状态通知,result:$result")
         when (result) {
             is ResultWrapper.Success -> {
-                DebugLogger.log(logTag, "天文Tracking状态: ${result.data}")
+                AppLog.log(logTag, "天文Tracking状态: ${result.data}")
                 // Only some states are handled here; no branch hides loading for CALIRUNNING, so
                 // the indicator stays up during calibration.
                 when (result.data.state) {
@@ -276,15 +274,15 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     
     
     fun onStopWideStackResult(action: CameraAction.Response.StopWideStackResult) {
-        Logger.log(logTag, "收到停止广角叠图接口返回")
+        AppLog.log(logTag, "收到停止广角叠图接口返回")
         hideLoading()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "停止广角叠图成功：${result.data}")
+                AppLog.log(logTag, "停止广角叠图成功：${result.data}")
             }
             
             is ResultWrapper.Failure -> {
-                Logger.log(logTag, "停止广角叠图失败：${result.error}")
+                AppLog.log(logTag, "停止广角叠图失败：${result.error}")
             }
         }
     }
@@ -322,10 +320,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     
     fun onSentryModeChanged(action: CameraAction.Response.SentryModeNotify) {
         val result = action.result
-        Logger.log(logTag, "收到哨兵模式状态通知")
+        AppLog.log(logTag, "收到哨兵模式状态通知")
         when (result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "哨兵模式状态: ${result.data}")
+                AppLog.log(logTag, "哨兵模式状态: ${result.data}")
                 // Every non-idle state forces the tele camera type before its own handling; idle
                 // leaves the camera type unchanged.
                 if (result.data.state != NotifyProto.SentryModeState.SENTRY_MODE_STATE_IDLE) {
@@ -352,21 +350,21 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
             }
             
             is ResultWrapper.Failure -> {
-                Logger.log(logTag, "哨兵模式通知失败：${result.error}")
+                AppLog.log(logTag, "哨兵模式通知失败：${result.error}")
             }
         }
     }
     
     
     fun onSwitchTeleFrameRateResult(action: CameraAction.Response.SwitchFrameRateResult) {
-        Logger.log(logTag, "收到切换分辨率接口返回")
+        AppLog.log(logTag, "收到切换分辨率接口返回")
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "切换帧率成功： ${result.data}")
+                AppLog.log(logTag, "切换帧率成功： ${result.data}")
             }
             
             is ResultWrapper.Failure -> {
-                Logger.log(logTag, "切换帧率失败: ${result.error}")
+                AppLog.log(logTag, "切换帧率失败: ${result.error}")
                 // Only coded failures reach the UI; every other error is only logged.
                 if (result.error is WsRespError.FailedWithCode) {
                     when ((result.error as WsRespError.FailedWithCode).code) {
@@ -395,9 +393,9 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
     
     fun requestStopCalibration() {
-        Logger.log(logTag, "发送停止天文校正请求")
+        AppLog.log(logTag, "发送停止天文校正请求")
         val request = WsStopCalibrationReq()
-        WebSocketClient.getInstance()?.send(request.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
     
     fun isMosaicFovScaled(cameraType: CamModeType, mainPreviewType: CameraType, captureState: CaptureState, mosaicFovInfo: MosaicFovInfo, mosaicDeviceFovInfo: MosaicFovInfo): Boolean {
@@ -418,15 +416,15 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     
     
     fun onPictureMatchingResult(action: CameraAction.Response.PictureMatchingNotify) {
-        Logger.log(logTag, "收到长焦广角画面匹配通知")
+        AppLog.log(logTag, "收到长焦广角画面匹配通知")
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "长焦广角画面匹配成功: ${result.data}")
+                AppLog.log(logTag, "长焦广角画面匹配成功: ${result.data}")
                 matchingLive.postValue(result.data)
             }
             
             is ResultWrapper.Failure -> {
-                Logger.log(logTag, "长焦广角画面匹配失败")
+                AppLog.log(logTag, "长焦广角画面匹配失败")
             }
         }
     }
@@ -435,14 +433,14 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * 切换分辨率
      */
     fun onSwitchResolutionResult(action: CameraAction.Response.SwitchResolutionResult) {
-        Logger.log(logTag, "收到切换分辨率接口返回")
+        AppLog.log(logTag, "收到切换分辨率接口返回")
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "切换分辨率成功： ${result.data}")
+                AppLog.log(logTag, "切换分辨率成功： ${result.data}")
             }
             
             is ResultWrapper.Failure -> {
-                Logger.log(logTag, "切换分辨率失败: ${result.error}")
+                AppLog.log(logTag, "切换分辨率失败: ${result.error}")
                 // Same mapping as the frame-rate switch: a work-mode failure posts SwitchFailed,
                 // and a running track shows an error string.
                 if (result.error is WsRespError.FailedWithCode) {
@@ -484,9 +482,9 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
     
     fun requestStopGoTo() {
-        Logger.log(logTag, "发送停止GOTO请求")
+        AppLog.log(logTag, "发送停止GOTO请求")
         val request = WsStopGoToReq()
-        WebSocketClient.getInstance()?.send(request.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
     
 }

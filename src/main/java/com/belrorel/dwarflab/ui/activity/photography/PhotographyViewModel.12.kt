@@ -29,11 +29,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.CameraAction
 import unnamed.DarkFrameKey
-import unnamed.DebugLogger
-import unnamed.Logger
 import unnamed.ResultWrapper
-import unnamed.WebSocketClient
-
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AppLog
 // Excerpt of PhotographyViewModel: the part that handles telephoto camera open/close and parameter
 // responses, mosaic and AI Enhance progress, dark frame lists, and related state. Members declared in
 // other parts that this code uses:
@@ -150,12 +148,12 @@ class PhotographyViewModel: BaseViewModel(), WifiCameraController.OnControlListe
     //处理AI Enhance通知
     fun handleAiEnhanceNotify(resp: CameraAction.Result.AiEnhanceProgress) {
         val result = resp.result
-        Logger.debug(logTag, "收到天文叠图AI Enhance 进度通知")
+        AppLog.debug(logTag, "收到天文叠图AI Enhance 进度通知")
         // Loading is cleared before the result is inspected, so both success and error end it.
         aiEnhanceLoading.postValue(false)
         when (result) {
             is ResultWrapper.Success<*> -> {
-                Logger.debug(logTag, "天文叠图AI Enhance 进度: ${result.data}")
+                AppLog.debug(logTag, "天文叠图AI Enhance 进度: ${result.data}")
                 // The cast throws if the payload is not a ProgressAiEnhance.
                 aiEnhanceProgressData.postValue(result.data as NotifyProto.ProgressAiEnhance)
                 aiEnhanceDone.postValue(true)
@@ -169,16 +167,16 @@ class PhotographyViewModel: BaseViewModel(), WifiCameraController.OnControlListe
     //处理关闭长焦相机响应
     fun handleCloseTeleCameraResponse(resp: CameraAction.Result.CloseTeleCamera) {
         val result = resp.result
-        Logger.debug(logTag, "收到关闭长焦相机接口的响应")
+        AppLog.debug(logTag, "收到关闭长焦相机接口的响应")
         when(result) {
             is ResultWrapper.Success<*> -> {
                 result.data as Boolean
-                Logger.debug(logTag, "关闭长焦相机成功")
+                AppLog.debug(logTag, "关闭长焦相机成功")
             }
 
             is ResultWrapper.Error -> {
                 val error = result.error as WsRespError
-                Logger.debug(logTag, "关闭长焦相机失败：$error")
+                AppLog.debug(logTag, "关闭长焦相机失败：$error")
             }
         }
     }
@@ -186,10 +184,10 @@ class PhotographyViewModel: BaseViewModel(), WifiCameraController.OnControlListe
     //处理TELE连拍进度
     fun handleTeleBurstProgress(resp: CameraAction.Result.TeleBurstProgress) {
         val result = resp.result
-        Logger.debug(logTag, "收到长焦连拍进度通知")
+        AppLog.debug(logTag, "收到长焦连拍进度通知")
         when(result) {
             is ResultWrapper.Success<*> -> {
-                Logger.debug(logTag, "长焦连拍进度: ${result.data}")
+                AppLog.debug(logTag, "长焦连拍进度: ${result.data}")
                 // Every successful progress notice marks burst as enabled again before the
                 // progress itself is posted.
                 burstEnabled.postValue(true)
@@ -198,7 +196,7 @@ class PhotographyViewModel: BaseViewModel(), WifiCameraController.OnControlListe
 
             is ResultWrapper.Error -> {
                 val error = result.error as WsRespError
-                Logger.debug(logTag, "长焦连拍进度失败: $error")
+                AppLog.debug(logTag, "长焦连拍进度失败: $error")
             }
         }
     }
@@ -206,7 +204,7 @@ class PhotographyViewModel: BaseViewModel(), WifiCameraController.OnControlListe
     //打开长焦相机
     fun handleOpenTeleCameraResponse(resp: CameraAction.Result.OpenTeleCamera) {
         val result = resp.result
-        Logger.debug(logTag, "收到打开长焦相机接口返回")
+        AppLog.debug(logTag, "收到打开长焦相机接口返回")
         when (result) {
             is ResultWrapper.Success<*> -> {
                 result.data as Boolean
@@ -239,10 +237,10 @@ class PhotographyViewModel: BaseViewModel(), WifiCameraController.OnControlListe
     //处理天文马赛克拍摄进度通知
     fun handleMosaicCaptureProgress(resp: CameraAction.Result.MosaicCaptureProgress) {
         val result = resp.result
-        Logger.debug(logTag, "收到天文马赛克拍摄进度通知")
+        AppLog.debug(logTag, "收到天文马赛克拍摄进度通知")
         when (result) {
             is ResultWrapper.Success<*> -> {
-                Logger.debug(logTag, "天文马赛克拍摄进度: ${result.data}")
+                AppLog.debug(logTag, "天文马赛克拍摄进度: ${result.data}")
                 val data = result.data as NotifyProto.ProgressCaptureMosaic
                 val cameraTypeValue = CameraType.Tele
                 val expList = CameraParamCenter.instance.getGearName(
@@ -294,11 +292,11 @@ class PhotographyViewModel: BaseViewModel(), WifiCameraController.OnControlListe
     //处理TELE参数响应
     fun handleTeleParamsResponse(resp: CameraAction.Result.TeleCameraParams) {
         val result = resp.result
-        Logger.debug(logTag, "收到获取长焦相机参数接口返回")
+        AppLog.debug(logTag, "收到获取长焦相机参数接口返回")
         when (result) {
             is ResultWrapper.Success<*> -> {
                 val responseTeleCameraParams = result.data as List<*>
-                Logger.debug(logTag, "获取长焦相机参数成功： $responseTeleCameraParams")
+                AppLog.debug(logTag, "获取长焦相机参数成功： $responseTeleCameraParams")
                 // The param center is updated first so that refreshAllParams and applyCameraType
                 // read the new tele values.
                 CameraParamCenter.instance.updateTeleAllParams(responseTeleCameraParams)
@@ -311,7 +309,7 @@ class PhotographyViewModel: BaseViewModel(), WifiCameraController.OnControlListe
             }
             is ResultWrapper.Error -> {
                 val error = result.error as WsRespError
-                Logger.debug(logTag, "获取长焦相机参数失败： $error")
+                AppLog.debug(logTag, "获取长焦相机参数失败： $error")
             }
         }
     }
@@ -321,28 +319,28 @@ class PhotographyViewModel: BaseViewModel(), WifiCameraController.OnControlListe
         // The state is reset to false before the request goes out; if no socket client exists,
         // nothing is sent and the state stays false.
         deleteState.postValue(false)
-        DebugLogger.log(logTag, "发送删除指定参数暗场请求: $list")
+        AppLog.log(logTag, "发送删除指定参数暗场请求: $list")
         // Falls back to the tele camera when no camera type has been set.
         val camera = cameraType.value?:CameraType.Tele
         val ret = WsDelDarkFrameListReq(camera, list)
-        WebSocketClient.getInstance()?.send(ret.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(ret.wsPacketByteString)
     }
 
     //发送设置Feature参数请求
     fun sendSetFeatureParam(featureParam: BaseProto.CommonParam) {
-        Logger.debug(logTag, "发送设置Feature参数请求：$featureParam")
+        AppLog.debug(logTag, "发送设置Feature参数请求：$featureParam")
         val ret = WsSetFeatureReq(featureParam)
-        WebSocketClient.getInstance()?.send(ret.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(ret.wsPacketByteString)
     }
 
     //发送停止拍摄暗场请求
     fun sendStopDarkFrameCapture() {
-        Logger.debug(logTag, "发送停止拍摄暗场请求")
+        AppLog.debug(logTag, "发送停止拍摄暗场请求")
         // The control type returns to Normal even when no socket client exists and the stop
         // request is not sent.
         applyControlType(ControlType.Normal)
         val ret = WsStopCaptureDarkFrameReq()
-        WebSocketClient.getInstance()?.send(ret.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(ret.wsPacketByteString)
     }
 
     //获取长焦相机打开状态

@@ -23,16 +23,14 @@ import com.belrorel.lib_base.base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.AstroSettings
 import unnamed.DarkFrameResult
-import unnamed.DebugLogger
 import unnamed.ErrorCodes
 import unnamed.CameraAction
-import unnamed.WebSocketClient
-import unnamed.Logger
+import com.belrorel.dwarflab.net.websocket.MyWsManager
 import unnamed.ResultWrapper
-import unnamed.ToastUtils
-import unnamed.StringUtils
-import unnamed.SettingsStore
-
+import unnamed.AppLog
+import unnamed.BundleKeys
+import unnamed.ConfigStore
+import com.belrorel.dwarflab.utils.ToastUtils
 class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
     private lateinit var logTag: String
     private lateinit var cameraType: MutableLiveData<CameraType>
@@ -210,10 +208,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      */
     fun onDarkProgress(dark: CameraAction.Event.DarkProgress) {
         val response = dark.result
-        Logger.d(logTag, "收到暗场拍摄进度通知")
+        AppLog.d(logTag, "收到暗场拍摄进度通知")
         when (response) {
             is ResultWrapper.Success -> {
-                Logger.d(logTag, "暗场拍摄进度: ${response.data}")
+                AppLog.d(logTag, "暗场拍摄进度: ${response.data}")
 
                 val wsResp = response.data
 
@@ -244,16 +242,16 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onTakePhotoResult(takePhoto: CameraAction.Event.PhotoResult) {
-        Logger.d(logTag, "收到拍照接口返回")
+        AppLog.d(logTag, "收到拍照接口返回")
         when (val result = takePhoto.result) {
             is ResultWrapper.Success -> {
                 val isGif = result.data
-                Logger.d(logTag, "拍照成功：$isGif")
+                AppLog.d(logTag, "拍照成功：$isGif")
             }
 
             is ResultWrapper.Failure -> {
                 val err = result.error
-                Logger.d(logTag, "拍照失败：$err")
+                AppLog.d(logTag, "拍照失败：$err")
 
                 // Codes not listed below are ignored. Errors that are neither FailedWithCode nor
                 // FailedWithUnknownCode show nothing.
@@ -292,7 +290,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun stopDarkFrameWithParams() {
-        DebugLogger.d(logTag, "发送停止拍摄指定参数的暗场请求")
+        AppLog.d(logTag, "发送停止拍摄指定参数的暗场请求")
         // The control type returns to Normal even when no WebSocket instance exists and the stop
         // request is never sent.
         setControlType(ControlType.Normal)
@@ -301,10 +299,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         // cameraTypeLive must hold a value here. Otherwise !! throws NullPointerException after
         // the control type has already been reset.
         val request = WsStopCaptureDarkFrameWithParamReq(camera!!)
-        val webSocket = WebSocketClient.getInstance()
+        val webSocket = MyWsManager.getInstance()
         // With no WebSocket instance the request is dropped without any error.
         webSocket?.let {
-            it.send(request.wsPacketByteString)
+            it.sendBytes(request.wsPacketByteString)
         }
     }
 
@@ -312,7 +310,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     fun checkDarkFrameEntry() {
         // Entry point for astro capture. It either posts functionEnabled or joyStickState with a
         // DarkFrameEntity, or starts stacking straight away.
-        if (StringUtils.parseInt(SettingsStore.getFlagValue(), 0) == 1) {
+        if (ConfigStore.getInt(BundleKeys.flagValueKey(), 0) == 1) {
             ToastUtils.show(46.4)
         }
 
@@ -523,11 +521,11 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * instance exists.
      */
     fun requestInfinityPosition() {
-        Logger.d(logTag, "发送获取用户无穷远焦面位置请求")
+        AppLog.d(logTag, "发送获取用户无穷远焦面位置请求")
         val request = WsGetUserInfinityPosReq()
-        val webSocket = WebSocketClient.getInstance()
+        val webSocket = MyWsManager.getInstance()
         webSocket?.let {
-            it.send(request.wsPacketByteString)
+            it.sendBytes(request.wsPacketByteString)
         }
     }
 }

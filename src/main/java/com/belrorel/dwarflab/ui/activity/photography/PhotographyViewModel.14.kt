@@ -27,15 +27,13 @@ import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.utils.NonStickyLiveData
 import com.belrorel.lib_base.base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import unnamed.AppLogger
 import unnamed.AppStrings
 import unnamed.CameraController
 import unnamed.CameraSessionHolder
-import unnamed.DebugLogger
 import unnamed.WsClient
 import unnamed.WsMessage
 import unnamed.WsResult
-
+import unnamed.AppLog
 /**
  * Turns device notifications and command replies into LiveData for the photography screen. Updates
  * use postValue, so the handlers can run on a non-main thread.
@@ -110,10 +108,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     fun onAstroMosaicProgress(action: WsMessage.Action.AstroMosaicProgress) {
         val result = action.result
-        AppLogger.d(logTag, "\u6536\u5230\u5929\u6587\u9a6c\u8d5b\u514b\u62cd\u6444\u8fdb\u5ea6\u901a\u77e5")
+        AppLog.d(logTag, "\u6536\u5230\u5929\u6587\u9a6c\u8d5b\u514b\u62cd\u6444\u8fdb\u5ea6\u901a\u77e5")
         when (result) {
             is WsResult.Success -> {
-                AppLogger.d(logTag, "\u5929\u6587\u9a6c\u8d5b\u514b\u62cd\u6444\u8fdb\u5ea6: " + result.data)
+                AppLog.d(logTag, "\u5929\u6587\u9a6c\u8d5b\u514b\u62cd\u6444\u8fdb\u5ea6: " + result.data)
                 val stacking: NotifyProto.ProgressCaptureRawLiveStacking = result.data
                 val type = CameraType.Tele
                 // Gear names are always looked up in the Tele tables, whatever cameraTypeLive
@@ -166,16 +164,16 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onTeleStartBurstResp(action: WsMessage.Action.TeleStartBurstResp) {
-        AppLogger.d(logTag, "\u6536\u5230\u957f\u7126\u5f00\u59cb\u8fde\u62cd\u63a5\u53e3\u8fd4\u56de")
+        AppLog.d(logTag, "\u6536\u5230\u957f\u7126\u5f00\u59cb\u8fde\u62cd\u63a5\u53e3\u8fd4\u56de")
         when (val result = action.result) {
             is WsResult.Success -> {
                 val isSuccess: Boolean = result.data
-                AppLogger.d(logTag, "\u957f\u7126\u5f00\u59cb\u8fde\u62cd\u6210\u529f\uff1a" + isSuccess)
+                AppLog.d(logTag, "\u957f\u7126\u5f00\u59cb\u8fde\u62cd\u6210\u529f\uff1a" + isSuccess)
             }
 
             is WsResult.Failure -> {
                 val error = result.error
-                AppLogger.d(logTag, "\u957f\u7126\u5f00\u59cb\u8fde\u62cd\u5931\u8d25\uff1a" + error)
+                AppLog.d(logTag, "\u957f\u7126\u5f00\u59cb\u8fde\u62cd\u5931\u8d25\uff1a" + error)
                 // Only coded and unknown-code failures give feedback. A missing SD card and a
                 // failed camera open go through statusEvent. The other mapped codes show an error
                 // message. Unmapped codes stay silent.
@@ -196,7 +194,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun stopRawLiveStacking() {
-        DebugLogger.log(logTag, "\u53d1\u9001\u505c\u6b62\u5929\u6587\u53e0\u56fe\u8bf7\u6c42")
+        AppLog.log(logTag, "\u53d1\u9001\u505c\u6b62\u5929\u6587\u53e0\u56fe\u8bf7\u6c42")
         // This throws if cameraTypeLive has never been given a value.
         val type = cameraTypeLive.value!!
         val req = WsStopCaptureRawLiveStackingReq(type)
@@ -222,7 +220,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         // Both flags must be true, or nothing is sent. The method has to be called again once the
         // missing condition holds.
         if (isWideCameraReady && isWideParamsRequired) {
-            DebugLogger.log(logTag, "\u53d1\u9001\u83b7\u53d6\u6240\u6709\u5e7f\u89d2\u76f8\u673a\u53c2\u6570\u8bf7\u6c42")
+            AppLog.log(logTag, "\u53d1\u9001\u83b7\u53d6\u6240\u6709\u5e7f\u89d2\u76f8\u673a\u53c2\u6570\u8bf7\u6c42")
             val req = WsGetAllParamsReq(CameraType.Wide)
             WsClient.getInstance()?.send(req.wsPacketByteString)
         }
@@ -230,10 +228,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     fun onTelePanoramaProgress(action: WsMessage.Action.TelePanoramaProgress) {
         val result = action.result
-        AppLogger.d(logTag, "\u6536\u5230\u957f\u7126\u5168\u666f\u8fdb\u5ea6\u901a\u77e5")
+        AppLog.d(logTag, "\u6536\u5230\u957f\u7126\u5168\u666f\u8fdb\u5ea6\u901a\u77e5")
         when (result) {
             is WsResult.Success -> {
-                AppLogger.d(logTag, "\u957f\u7126\u5168\u666f\u8fdb\u5ea6: " + result.data)
+                AppLog.d(logTag, "\u957f\u7126\u5168\u666f\u8fdb\u5ea6: " + result.data)
                 // Every successful panorama notification sets panoramaEnabled to true again.
                 panoramaEnabled.postValue(true)
                 telePanoramaProgress.postValue(result.data)
@@ -241,22 +239,22 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
             is WsResult.Failure -> {
                 val error = result.error
-                AppLogger.d(logTag, "\u957f\u7126\u5168\u666f\u8fdb\u5ea6\u5931\u8d25: " + error)
+                AppLog.d(logTag, "\u957f\u7126\u5168\u666f\u8fdb\u5ea6\u5931\u8d25: " + error)
             }
         }
     }
 
     fun onTeleStartRecordResp(action: WsMessage.Action.TeleStartRecordResp) {
-        AppLogger.d(logTag, "\u6536\u5230\u957f\u7126\u5f00\u59cb\u5f55\u50cf\u63a5\u53e3\u8fd4\u56de")
+        AppLog.d(logTag, "\u6536\u5230\u957f\u7126\u5f00\u59cb\u5f55\u50cf\u63a5\u53e3\u8fd4\u56de")
         when (val result = action.result) {
             is WsResult.Success -> {
                 val isSuccess: Boolean = result.data
-                AppLogger.d(logTag, "\u957f\u7126\u5f00\u59cb\u5f55\u50cf\u6210\u529f\uff1a" + isSuccess)
+                AppLog.d(logTag, "\u957f\u7126\u5f00\u59cb\u5f55\u50cf\u6210\u529f\uff1a" + isSuccess)
             }
 
             is WsResult.Failure -> {
                 val error = result.error
-                AppLogger.d(logTag, "\u957f\u7126\u5f00\u59cb\u5f55\u50cf\u5931\u8d25\uff1a" + error)
+                AppLog.d(logTag, "\u957f\u7126\u5f00\u59cb\u5f55\u50cf\u5931\u8d25\uff1a" + error)
                 if (error is WsRespError.FailedWithCode) {
                     when (error.code) {
                         WsRespCode.CODE_CAMERA_TELE_CLOSED -> showError(AppStrings.errorcode_8)
@@ -278,7 +276,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     fun stopEqSolving() {
         // Sent only if a client instance exists. There is no reply handling here.
-        AppLogger.d(logTag, "\u53d1\u9001\u505c\u6b62EQ\u6821\u9a8c")
+        AppLog.d(logTag, "\u53d1\u9001\u505c\u6b62EQ\u6821\u9a8c")
         val solving = WsStopEQSolving()
         WsClient.getInstance()?.send(solving.wsPacketByteString)
     }
@@ -294,10 +292,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     fun onAstroCalibrationState(action: WsMessage.Action.AstroCalibrationNotify) {
         val result = action.result
-        AppLogger.d(logTag, "\u6536\u5230\u5929\u6587\u6821\u51c6\u72b6\u6001\u901a\u77e5")
+        AppLog.d(logTag, "\u6536\u5230\u5929\u6587\u6821\u51c6\u72b6\u6001\u901a\u77e5")
         when (result) {
             is WsResult.Success -> {
-                AppLogger.d(logTag, "\u5929\u6587\u6821\u51c6\u72b6\u6001: " + result.data)
+                AppLog.d(logTag, "\u5929\u6587\u6821\u51c6\u72b6\u6001: " + result.data)
                 val state: NotifyProto.AstroState? = result.data.state
                 when (state) {
                     NotifyProto.AstroState.ASTRO_STATE_IDLE,
@@ -322,19 +320,19 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onTeleRecordStateResp(action: WsMessage.Action.TeleRecordStateResp) {
-        AppLogger.d(logTag, "\u6536\u5230\u957f\u7126\u5f00\u59cb\u5f55\u50cf\u63a5\u53e3\u8fd4\u56de")
+        AppLog.d(logTag, "\u6536\u5230\u957f\u7126\u5f00\u59cb\u5f55\u50cf\u63a5\u53e3\u8fd4\u56de")
         // Loading is dismissed before the result is inspected, so it closes on both success and
         // failure.
         dismissLoading()
         when (val result = action.result) {
             is WsResult.Success -> {
                 val isSuccess: Boolean = result.data
-                AppLogger.d(logTag, "\u957f\u7126\u5f00\u59cb\u5f55\u50cf\u6210\u529f\uff1a" + isSuccess)
+                AppLog.d(logTag, "\u957f\u7126\u5f00\u59cb\u5f55\u50cf\u6210\u529f\uff1a" + isSuccess)
             }
 
             is WsResult.Failure -> {
                 val error = result.error
-                AppLogger.d(logTag, "\u957f\u7126\u5f00\u59cb\u5f55\u50cf\u5931\u8d25\uff1a" + error)
+                AppLog.d(logTag, "\u957f\u7126\u5f00\u59cb\u5f55\u50cf\u5931\u8d25\uff1a" + error)
                 if (error is WsRespError.FailedWithCode) {
                     when (error.code) {
                         WsRespCode.CODE_CAMERA_TELE_CLOSED -> showError(AppStrings.errorcode_8)
@@ -368,10 +366,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     fun onAstroGotoState(action: WsMessage.Action.AstroGotoNotify) {
         val result = action.result
-        AppLogger.d(logTag, "\u6536\u5230\u5929\u6587GOTO\u72b6\u6001\u901a\u77e5")
+        AppLog.d(logTag, "\u6536\u5230\u5929\u6587GOTO\u72b6\u6001\u901a\u77e5")
         when (result) {
             is WsResult.Success -> {
-                AppLogger.d(logTag, "\u5929\u6587GOTO\u72b6\u6001: " + result.data)
+                AppLog.d(logTag, "\u5929\u6587GOTO\u72b6\u6001: " + result.data)
                 val state: NotifyProto.AstroState? = result.data.state
                 when (state) {
                     // GOTO notifications react only to IDLE, STOPPING and RUNNING. Any other state
@@ -388,16 +386,16 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onTeleStopBurstResp(action: WsMessage.Action.TeleStopBurstResp) {
-        AppLogger.d(logTag, "\u6536\u5230\u957f\u7126\u505c\u6b62\u8fde\u62cd\u63a5\u53e3\u8fd4\u56de")
+        AppLog.d(logTag, "\u6536\u5230\u957f\u7126\u505c\u6b62\u8fde\u62cd\u63a5\u53e3\u8fd4\u56de")
         when (val result = action.result) {
             is WsResult.Success -> {
                 val isSuccess: Boolean = result.data
-                AppLogger.d(logTag, "\u957f\u7126\u505c\u6b62\u8fde\u62cd\u6210\u529f\uff1a" + isSuccess)
+                AppLog.d(logTag, "\u957f\u7126\u505c\u6b62\u8fde\u62cd\u6210\u529f\uff1a" + isSuccess)
             }
 
             is WsResult.Failure -> {
                 val error = result.error
-                AppLogger.d(logTag, "\u957f\u7126\u505c\u6b62\u8fde\u62cd\u5931\u8d25\uff1a" + error)
+                AppLog.d(logTag, "\u957f\u7126\u505c\u6b62\u8fde\u62cd\u5931\u8d25\uff1a" + error)
                 if (error is WsRespError.FailedWithCode) {
                     // Stopping a burst maps only the tele-closed code. Every other code is
                     // ignored.

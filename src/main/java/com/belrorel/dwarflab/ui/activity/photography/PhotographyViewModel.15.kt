@@ -24,12 +24,10 @@ import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.ErrorCodes
 import unnamed.CameraAction
-import unnamed.WebSocketClient
-import unnamed.Logger
-import unnamed.DebugLogger
+import com.belrorel.dwarflab.net.websocket.MyWsManager
 import unnamed.ResultWrapper
 import unnamed.CameraConnectionState
-
+import unnamed.AppLog
 /**
  * Receives camera WebSocket results as CameraAction values and republishes them as LiveData and
  * StateFlow state for the photography screen.
@@ -122,16 +120,16 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onStopTeleRecordResult(action: CameraAction.Ws.StopTeleRecord) {
-        Logger.log(logTag, "收到长焦停止录像接口返回")
+        AppLog.log(logTag, "收到长焦停止录像接口返回")
         when (val ret = action.result) {
             is ResultWrapper.Success -> {
                 val value = ret.value
-                Logger.log(logTag, "长焦停止录像成功：$value")
+                AppLog.log(logTag, "长焦停止录像成功：$value")
             }
 
             is ResultWrapper.Error -> {
                 val error = ret.value
-                Logger.log(logTag, "长焦停止录像失败：$error")
+                AppLog.log(logTag, "长焦停止录像失败：$error")
                 // Same error mapping as onStopTeleRecordFinished, but this handler leaves the
                 // loading state alone.
                 if (error is WsRespError.FailedWithCode) {
@@ -162,21 +160,21 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun sendStopOneClickGotoRequest() {
-        DebugLogger.log(logTag, "发送停止星图一键GOTO请求")
+        AppLog.log(logTag, "发送停止星图一键GOTO请求")
         val req: WsStopOneClickGotoReq = WsStopOneClickGotoReq()
         // getInstance may return null. In that case the request is silently dropped.
-        val ws: WebSocketClient? = WebSocketClient.getInstance()
-        ws?.send(req.wsPacketByteString)
+        val ws: MyWsManager? = MyWsManager.getInstance()
+        ws?.sendBytes(req.wsPacketByteString)
     }
 
     fun fastStopRawStack() {
-        DebugLogger.log(logTag, "发送快速停止天文叠图请求")
+        AppLog.log(logTag, "发送快速停止天文叠图请求")
 
         // Precondition: cameraTypeLive must hold a value before this is called. Otherwise the !!
         // throws before anything is sent.
         val req = WsFastStopCaptureRawLiveStackingReq(cameraTypeLive.value!!)
-        val ws: WebSocketClient? = WebSocketClient.getInstance()
-        ws?.send(req.wsPacketByteString)
+        val ws: MyWsManager? = MyWsManager.getInstance()
+        ws?.sendBytes(req.wsPacketByteString)
     }
 
     fun getImageIndexLive(): MutableLiveData<Any> {
@@ -189,18 +187,18 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     fun onTeleExposureProgress(action: CameraAction.Ws.TeleExposureProgress) {
         val result = action.result
-        Logger.log(logTag, "收到长焦长曝光进度通知")
+        AppLog.log(logTag, "收到长焦长曝光进度通知")
         when (result) {
             is ResultWrapper.Success -> {
                 val value = result.value
-                Logger.log(logTag, "长焦长曝光进度: $value")
+                AppLog.log(logTag, "长焦长曝光进度: $value")
                 // postValue lets this run off the main thread. If several progress values arrive
                 // before the main thread runs, observers see only the last.
                 captureReadyLive.postValue(value)
             }
             is ResultWrapper.Error -> {
                 val error = result.value
-                Logger.log(logTag, "收到长焦长曝光进度通知失败：$error")
+                AppLog.log(logTag, "收到长焦长曝光进度通知失败：$error")
             }
         }
     }
@@ -209,17 +207,17 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * Loading is hidden before the result is inspected, so it clears on both success and error.
      */
     fun onStopTeleRecordFinished(action: CameraAction.Ws.StopTeleRecordResult) {
-        Logger.log(logTag, "收到长焦停止录像接口返回")
+        AppLog.log(logTag, "收到长焦停止录像接口返回")
         hideLoading()
         when (val ret = action.result) {
             is ResultWrapper.Success -> {
                 val value = ret.value
-                Logger.log(logTag, "长焦停止录像成功：$value")
+                AppLog.log(logTag, "长焦停止录像成功：$value")
             }
 
             is ResultWrapper.Error -> {
                 val error = ret.value
-                Logger.log(logTag, "长焦停止录像失败：$error")
+                AppLog.log(logTag, "长焦停止录像失败：$error")
                 // Only CODE_CAMERA_TELE_CLOSED and unknown codes reach the user. Other codes and
                 // other error kinds are only logged.
                 if (error is WsRespError.FailedWithCode) {
@@ -249,12 +247,12 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         if (teleBitrateEnabled.value != true) {
             return
         }
-        DebugLogger.log(logTag, "设置长焦码率")
+        AppLog.log(logTag, "设置长焦码率")
         // 0主 1子
         val mainOrSub = if (isTeleMain) 0 else 1
         val req: WsSetRtspBitrateReq = WsSetRtspBitrateReq(CameraType.Tele, mainOrSub)
-        val ws: WebSocketClient? = WebSocketClient.getInstance()
-        ws?.send(req.wsPacketByteString)
+        val ws: MyWsManager? = MyWsManager.getInstance()
+        ws?.sendBytes(req.wsPacketByteString)
     }
 
     fun markBurstReady() {
@@ -270,12 +268,12 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onTeleParamsEcho(action: CameraAction.Ws.TeleParamsEcho) {
-        Logger.log(logTag, "收到长焦参数回显通知")
+        AppLog.log(logTag, "收到长焦参数回显通知")
         when (val ret = action.result) {
 
             is ResultWrapper.Success -> {
                 val value = ret.value
-                Logger.log(logTag, "收到长焦参数回显通知: $value")
+                AppLog.log(logTag, "收到长焦参数回显通知: $value")
                 CameraParamCenter.getInstance().updateTeleAllParams(value)
                 // syncPresetIndex runs only after burstProgressState has been given a value.
                 // setStopRequested runs on every successful echo, whatever the parameters are.
@@ -307,17 +305,17 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * and reports it through statusEvent instead of a message.
      */
     fun onWideGoLiveResult(action: CameraAction.Ws.WideGoLive) {
-        Logger.log(logTag, "收到广角GOLIVE接口返回")
+        AppLog.log(logTag, "收到广角GOLIVE接口返回")
         hideLoading()
         when (val ret = action.result) {
             is ResultWrapper.Success -> {
                 val value = ret.value
-                Logger.log(logTag, "广角GOLIVE成功：$value")
+                AppLog.log(logTag, "广角GOLIVE成功：$value")
             }
 
             is ResultWrapper.Error -> {
                 val error = ret.value
-                Logger.log(logTag, "广角GOLIVE失败：$error")
+                AppLog.log(logTag, "广角GOLIVE失败：$error")
                 if (error is WsRespError.FailedWithCode) {
                     when (error.code) {
                         WsRespCode.CODE_CAMERA_TELE_OPEN_FAILED -> {
@@ -393,11 +391,11 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     fun onTeleRecordProgress(action: CameraAction.Ws.TeleRecordProgress) {
         val result = action.result
-        Logger.log(logTag, "收到长焦录像进度通知")
+        AppLog.log(logTag, "收到长焦录像进度通知")
         when (result) {
             is ResultWrapper.Success -> {
                 val value = result.value
-                Logger.log(logTag, "长焦录像进度: $value")
+                AppLog.log(logTag, "长焦录像进度: $value")
                 // Every record progress tick sets captureResult to true. imageIndex carries the
                 // elapsed recordTime, not an image number.
                 captureResult.postValue(true)
@@ -411,11 +409,11 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     fun onWideParamsResult(action: CameraAction.Ws.WideParamsResult) {
         val result = action.result
-        Logger.log(logTag, "收到获取广角相机参数接口返回")
+        AppLog.log(logTag, "收到获取广角相机参数接口返回")
         when (result) {
             is ResultWrapper.Success -> {
                 val value = result.value
-                Logger.log(logTag, "获取广角相机参数成功： $value")
+                AppLog.log(logTag, "获取广角相机参数成功： $value")
                 CameraParamCenter.getInstance().updateWideAllParams(value)
                 // Presets are resynced only once aiEnhanceState2 has a value. Unlike the tele
                 // echo, the wide shutter info is always refreshed here, after notifyReady.
@@ -428,7 +426,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
             is ResultWrapper.Error -> {
                 val error = result.value
-                Logger.log(logTag, "获取广角相机参数失败： $error")
+                AppLog.log(logTag, "获取广角相机参数失败： $error")
             }
         }
     }
@@ -534,11 +532,11 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     fun onTeleDelayProgress(action: CameraAction.Ws.TeleDelayProgress) {
         val result = action.result
-        Logger.log(logTag, "收到长焦延时摄影进度通知")
+        AppLog.log(logTag, "收到长焦延时摄影进度通知")
         when (result) {
             is ResultWrapper.Success -> {
                 val value = result.value
-                Logger.log(logTag, "长焦延时摄影进度: $value")
+                AppLog.log(logTag, "长焦延时摄影进度: $value")
                 // lastCaptureThumb is set to true on each timelapse tick, before the progress
                 // value itself is posted.
                 lastCaptureThumb.postValue(true)

@@ -29,13 +29,11 @@ import unnamed.AstroSettings
 import unnamed.CameraAction
 import unnamed.CameraConnectionState
 import unnamed.CameraController
-import unnamed.DebugLogger
 import unnamed.ErrorCodes
-import unnamed.Logger
 import unnamed.ResultWrapper
 import unnamed.TrackResultConverter
-import unnamed.WebSocketClient
-
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AppLog
 /**
  * Receives preview-start callbacks from the camera controllers. Every lateinit field must be
  * assigned before any handler or callback runs, or the access throws
@@ -111,10 +109,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     fun onTrackResult(action: CameraAction.Response.TrackResult) {
         val result = action.result
-        Logger.log(logTag, "收到跟踪结果通知")
+        AppLog.log(logTag, "收到跟踪结果通知")
         when(result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "跟踪结果: ${result.value}")
+                AppLog.log(logTag, "跟踪结果: ${result.value}")
                 // The `!!` throws if a Success carries a null value. A Failure result is ignored
                 // here with no log and no UI update.
                 hintLive.postValue(TrackResultConverter.convert(result.value!!))
@@ -135,17 +133,17 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         get() = captureProgress
 
     fun onWideStartTimelapseResult(action: CameraAction.Response.WideStartTimelapseResult) {
-        Logger.log(logTag, "收到广角开始延时摄影接口返回")
+        AppLog.log(logTag, "收到广角开始延时摄影接口返回")
         // The loading dialog is hidden before the result is checked, so it closes on both success
         // and failure. The record, burst and photo handlers below never hide it.
         hideLoading()
         val result = action.result
         when(result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "广角开始延时摄影成功：${result.value}")
+                AppLog.log(logTag, "广角开始延时摄影成功：${result.value}")
             }
             is ResultWrapper.Failure -> {
-                Logger.log(logTag, "广角开始延时摄影失败：${result.value}")
+                AppLog.log(logTag, "广角开始延时摄影失败：${result.value}")
                 when(result.value) {
                     is WsRespError.FailedWithCode -> {
                         when(result.value.code) {
@@ -173,9 +171,9 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         // request always targets the wide camera. Only the index changes: 1 when tele is true,
         // otherwise 0.
         if (focusMotionResult.value == true) {
-            DebugLogger.log(logTag, "设置广角码率")
+            AppLog.log(logTag, "设置广角码率")
             // If no client instance exists, nothing is sent and no error is raised.
-            WebSocketClient.instance()?.send(
+            MyWsManager.getInstance()?.sendBytes(
                 WsSetRtspBitrateReq(
                     CameraType.Wide,
                     index = if (tele) 1 else 0
@@ -197,10 +195,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      */
     fun onWideParamEchoResult(action: CameraAction.Response.WideParamEchoResult) {
         val result = action.result
-        Logger.log(logTag, "收到广角参数回显通知")
+        AppLog.log(logTag, "收到广角参数回显通知")
         when(result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "收到广角参数回显通知: ${result.value}")
+                AppLog.log(logTag, "收到广角参数回显通知: ${result.value}")
                 //更新广角全部推送的参数
                 CameraParamCenter.getInstance().updateWideAllParams(result.value)
                 // The preset index is re-synced only after a preset bean has been posted. While
@@ -229,7 +227,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * 请求参数同步
      */
     fun requestAllFeatureParams() {
-        WebSocketClient.instance()?.send(WsGetAllFeatureParamsReq().wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(WsGetAllFeatureParamsReq().wsPacketByteString)
     }
 
     /**
@@ -237,15 +235,15 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      */
     fun sendUserInfinityPosition() {
         val position = FocusPositionWsHandle.focusPosition().value ?: -1
-        Logger.log(logTag, "发送设置用户无穷远焦面位置请求 pos:$position")
+        AppLog.log(logTag, "发送设置用户无穷远焦面位置请求 pos:$position")
         val request = WsSetUserInfinityPosReq(position)
-        WebSocketClient.instance()?.send(request.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
 
     fun stopSunMoonTracking() {
-        DebugLogger.log(logTag, "发送停止日月跟踪请求")
+        AppLog.log(logTag, "发送停止日月跟踪请求")
         val request = WsSunOrMoonStopTrackReq()
-        WebSocketClient.instance()?.send(request.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
 
     enum class LoadingState {
@@ -272,7 +270,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         get() = aeLockState
 
     fun requestAstroShootingTime(cameraType: CameraType) {
-        DebugLogger.log(logTag, "发送获取天文拍摄时间请求")
+        AppLog.log(logTag, "发送获取天文拍摄时间请求")
         var parameterMode = ParameterMode.MANUAL
         var mosaicFovInfo = MosaicFovInfo()
         // For the wide camera, the request always uses MANUAL mode and a default MosaicFovInfo.
@@ -293,7 +291,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
             mode = parameterMode,
             mosaicFovInfo = mosaicFovInfo,
         )
-        WebSocketClient.instance()?.send(request.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
 
     val frameCountLive: MutableLiveData<Any>
@@ -314,7 +312,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         // Only the tele camera id takes the first branch. Every other stream id is treated as the
         // second stream and goes to secondCameraController.
         if (streamType == CameraType.Tele.camId) {
-            Logger.log(logTag, "收到长焦视频预览流开始时间: ${System.currentTimeMillis()}")
+            AppLog.log(logTag, "收到长焦视频预览流开始时间: ${System.currentTimeMillis()}")
             //收到长焦通知时才置为true
             hasWideCamera = true
             cameraController.handlePreviewStarted()
@@ -325,14 +323,14 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onWideStartRecordResult(action: CameraAction.Response.WideStartRecordResult) {
-        Logger.log(logTag, "收到广角开始录像接口返回")
+        AppLog.log(logTag, "收到广角开始录像接口返回")
         val result = action.result
         when(result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "广角开始录像成功：${result.value}")
+                AppLog.log(logTag, "广角开始录像成功：${result.value}")
             }
             is ResultWrapper.Failure -> {
-                Logger.log(logTag, "广角开始录像失败：${result.value}")
+                AppLog.log(logTag, "广角开始录像失败：${result.value}")
                 when(result.value) {
                     is WsRespError.FailedWithCode -> {
                         when(result.value.code) {
@@ -356,14 +354,14 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onWideStartBurstResult(action: CameraAction.Response.WideStartBurstResult) {
-        Logger.log(logTag, "收到广角开始连拍接口返回")
+        AppLog.log(logTag, "收到广角开始连拍接口返回")
         val result = action.result
         when(result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "广角开始连拍成功：${result.value}")
+                AppLog.log(logTag, "广角开始连拍成功：${result.value}")
             }
             is ResultWrapper.Failure -> {
-                Logger.log(logTag, "广角开始连拍失败：${result.value}")
+                AppLog.log(logTag, "广角开始连拍失败：${result.value}")
                 when(result.value) {
                     is WsRespError.FailedWithCode -> {
                         when(result.value.code) {
@@ -384,14 +382,14 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onWideTakePhotoResult(action: CameraAction.Response.WideTakePhotoResult) {
-        Logger.log(logTag, "收到广角拍照接口返回")
+        AppLog.log(logTag, "收到广角拍照接口返回")
         val result = action.result
         when(result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "广角拍照成功：${result.value}")
+                AppLog.log(logTag, "广角拍照成功：${result.value}")
             }
             is ResultWrapper.Failure -> {
-                Logger.log(logTag, "广角拍照失败：${result.value}")
+                AppLog.log(logTag, "广角拍照失败：${result.value}")
                 when(result.value) {
                     is WsRespError.FailedWithCode -> {
                         when(result.value.code) {
@@ -415,26 +413,26 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     fun onWideLongExposureProgress(action: CameraAction.Response.WideLongExposureProgress) {
         val result = action.result
-        Logger.log(logTag, "收到广角长曝光进度通知")
+        AppLog.log(logTag, "收到广角长曝光进度通知")
         when(result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "广角长曝光进度: ${result.value}")
+                AppLog.log(logTag, "广角长曝光进度: ${result.value}")
                 // Long exposure progress is published on captureReadyLive, not on captureProgress.
                 // Failures are only logged.
                 captureReadyLive.postValue(result.value)
             }
             is ResultWrapper.Failure -> {
-                Logger.log(logTag, "收到广角长曝光进度通知失败：${result.value}")
+                AppLog.log(logTag, "收到广角长曝光进度通知失败：${result.value}")
             }
         }
     }
 
     fun onUfoModeStateResult(action: CameraAction.Response.UfoModeStateResult) {
         val result = action.result
-        Logger.log(logTag, "收到UFO模式状态通知")
+        AppLog.log(logTag, "收到UFO模式状态通知")
         when(result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "UFO模式状态: ${result.value}")
+                AppLog.log(logTag, "UFO模式状态: ${result.value}")
                 // Every state except IDLE switches the camera type to tele, including STOP and
                 // unknown states. This post happens before the per-state handling below.
                 if (result.value.state != NotifyProto.SentryModeState.SENTRY_MODE_STATE_IDLE) {
@@ -469,7 +467,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
                 }
             }
             is ResultWrapper.Failure -> {
-                Logger.log(logTag, "哨兵模式通知失败：${result.value}")
+                AppLog.log(logTag, "哨兵模式通知失败：${result.value}")
             }
         }
     }

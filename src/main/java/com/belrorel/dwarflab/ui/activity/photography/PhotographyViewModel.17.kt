@@ -30,14 +30,12 @@ import kotlinx.coroutines.launch
 import unnamed.CameraAction
 import unnamed.CameraConnectionState
 import unnamed.CameraController
-import unnamed.DebugLogger
 import unnamed.ErrorCodes
-import unnamed.Logger
 import unnamed.MessageSender
 import unnamed.ResultWrapper
 import unnamed.ValueHelper
-import unnamed.WebSocketClient
-
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AppLog
 class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
     lateinit var controller: CameraController
 
@@ -49,7 +47,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * 停止广角连拍结果回调
      */
     fun onStopWideShootResult(action: CameraAction.Response.WideStopBurst) {
-        Logger.log(logTag, "收到广角停止连拍接口返回")
+        AppLog.log(logTag, "收到广角停止连拍接口返回")
         // Loading is hidden before the result is read, so it is hidden for both success and
         // failure.
         hideLoading()
@@ -57,11 +55,11 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         when (val result = action.result()) {
             is ResultWrapper.Success -> {
                 val success = result.value()
-                Logger.log(logTag, "广角停止连拍成功：$success")
+                AppLog.log(logTag, "广角停止连拍成功：$success")
             }
             is ResultWrapper.Failure -> {
                 val error = result.error()
-                Logger.log(logTag, "广角停止连拍失败：$error")
+                AppLog.log(logTag, "广角停止连拍失败：$error")
 
                 // 根据错误码显示不同的错误消息
                 when (error) {
@@ -326,11 +324,11 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     fun onTrackResult(action: CameraAction.Response.TrackResult) {
         val result = action.result()
-        Logger.log(logTag, "收到跟踪结果通知")
+        AppLog.log(logTag, "收到跟踪结果通知")
         when (result) {
             is ResultWrapper.Success -> {
                 val trackSuccess = result.value()
-                Logger.log(logTag, "跟踪结果: $trackSuccess")
+                AppLog.log(logTag, "跟踪结果: $trackSuccess")
                 // The !! throws if the success value is null.
                 focusLiveData.postValue(ValueHelper.wrap(trackSuccess!!))
             }
@@ -343,16 +341,16 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * 停止长焦录像结果回调
      */
     fun onLongExposureStopResult(action: CameraAction.Response.TeleStopRecord) {
-        Logger.log(logTag, "收到长焦停止录像接口返回")
+        AppLog.log(logTag, "收到长焦停止录像接口返回")
 
         when (val result = action.result()) {
             is ResultWrapper.Success -> {
                 val success = result.value()
-                Logger.log(logTag, "长焦停止录像成功：$success")
+                AppLog.log(logTag, "长焦停止录像成功：$success")
             }
             is ResultWrapper.Failure -> {
                 val error = result.error()
-                Logger.log(logTag, "长焦停止录像失败：$error")
+                AppLog.log(logTag, "长焦停止录像失败：$error")
 
                 // 根据错误码显示不同的错误消息
                 when (error) {
@@ -405,7 +403,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      */
     fun onWideOpenResult(action: CameraAction.Response.WideOpen) {
         val result = action.result()
-        Logger.log(logTag, "收到打开广角相机接口返回")
+        AppLog.log(logTag, "收到打开广角相机接口返回")
 
         when (result) {
             is ResultWrapper.Success -> {
@@ -437,17 +435,17 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * 停止广角延时摄影结果回调
      */
     fun onWideStopDelayShootResult(action: CameraAction.Response.WideStopTimelapse) {
-        Logger.log(logTag, "收到广角停止延时摄影接口返回")
+        AppLog.log(logTag, "收到广角停止延时摄影接口返回")
         hideLoading()
 
         when (val result = action.result()) {
             is ResultWrapper.Success -> {
                 val success = result.value()
-                Logger.log(logTag, "广角停止延时摄影成功：$success")
+                AppLog.log(logTag, "广角停止延时摄影成功：$success")
             }
             is ResultWrapper.Failure -> {
                 val error = result.error()
-                Logger.log(logTag, "广角停止延时摄影失败：$error")
+                AppLog.log(logTag, "广角停止延时摄影失败：$error")
 
                 // 根据错误码显示不同的错误消息
                 when (error) {
@@ -477,12 +475,12 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         Objects.toString(alignMediator.value)
         // 仅在 alignMediator 明确为 false 时跳过
         if (alignMediator.value != false) {
-            DebugLogger.debug(logTag, "发送开始区域自动对焦请求")
+            AppLog.debug(logTag, "发送开始区域自动对焦请求")
 
             val req = WsNormalAutoFocusReq(WsNormalAutoFocusReq.AutoFocusMode.Area, areaX, areaY)
 
             // If no client instance exists, the request is silently not sent.
-            WebSocketClient.getInstance()?.sendMessage(req.getWsPacketByteString())
+            MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
         }
     }
 
@@ -493,11 +491,11 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun sendGoLiveRequest() {
-        DebugLogger.debug(logTag, "发送GO LIVE请求")
+        AppLog.debug(logTag, "发送GO LIVE请求")
         val cameraType = cameraTypeLive.value
         // If no camera type is set, the request targets Tele.
         val req = WsGoLiveReq(cameraType ?: CameraType.Tele)
-        WebSocketClient.getInstance()?.sendMessage(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     companion object

@@ -14,13 +14,11 @@ import com.belrorel.starmap.removeRoundParentheses
 import unnamed.CameraAction
 import unnamed.ControlState
 import unnamed.DarkFrameResult
-import unnamed.DebugLogger
 import unnamed.ErrorCodes
-import unnamed.Logger
 import unnamed.PhotographyRepository
 import unnamed.ResultWrapper
-import unnamed.WebSocketClient
-
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AppLog
 class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
 
     /**
@@ -48,15 +46,15 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * parameters were applied.
      */
     fun onSetFeatureParamsResponse(action: CameraAction.Action.SetFeatureParamsResponse) {
-        Logger.log(logTag, "收到设置Feature参数接口返回")
+        AppLog.log(logTag, "收到设置Feature参数接口返回")
         when (val result = action.result) {
             is ResultWrapper.Success -> {
                 val success = result.value
-                Logger.log(logTag, "设置Feature参数成功： $success")
+                AppLog.log(logTag, "设置Feature参数成功： $success")
             }
             is ResultWrapper.Failure -> {
                 val err = result.error
-                Logger.log(logTag, "设置Feature参数失败: $err")
+                AppLog.log(logTag, "设置Feature参数失败: $err")
             }
         }
     }
@@ -67,15 +65,15 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
 
     fun onAutoFocusResponse(action: CameraAction.Action.AutoFocusResponse) {
-        DebugLogger.log(logTag, "收到天文自动对焦接口返回")
+        AppLog.log(logTag, "收到天文自动对焦接口返回")
         when (val result = action.result) {
             is ResultWrapper.Success -> {
                 val success = result.value
-                DebugLogger.log(logTag, "天文自动对焦成功：$success")
+                AppLog.log(logTag, "天文自动对焦成功：$success")
             }
             is ResultWrapper.Failure -> {
                 val err = result.error
-                DebugLogger.log(logTag, "天文自动对焦失败:$err")
+                AppLog.log(logTag, "天文自动对焦失败:$err")
                 // Only coded failures lead to user feedback. Other error types, and codes not
                 // listed below, are logged and otherwise dropped.
                 if (err is WsRespError.FailedWithCode) {
@@ -111,13 +109,13 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         when (val result = action.result) {
             is ResultWrapper.Success -> {
                 val success = result.value
-                Logger.log(logTag, "addLiveDataBusObserve: $success")
+                AppLog.log(logTag, "addLiveDataBusObserve: $success")
             }
             is ResultWrapper.Failure -> {
                 val err = result.error
-                Logger.log(logTag, "addLiveDataBusObserve: $err")
+                AppLog.log(logTag, "addLiveDataBusObserve: $err")
                 if (err is WsRespError.FailedWithCode) {
-                    Logger.log(logTag, "addLiveDataBusObserve : ${err.code}")
+                    AppLog.log(logTag, "addLiveDataBusObserve : ${err.code}")
                 }
             }
         }
@@ -278,65 +276,65 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     fun requestGoToDso(ra: Double, dec: Double, targetName: String) {
         // The request carries the formatted name. The raw name appears only in the log line below.
         val realName = targetName.removeRoundParentheses()
-        DebugLogger.log(logTag, "发送开始GOTO深空天体请求 ra:$ra, dec:$dec, targetName:$targetName, formattedName: $realName")
+        AppLog.log(logTag, "发送开始GOTO深空天体请求 ra:$ra, dec:$dec, targetName:$targetName, formattedName: $realName")
         val req = WsStartGoToDSOReq(ra, dec, realName)
         // If no client instance exists, the request is dropped silently and the caller gets no
         // error.
-        WebSocketClient.getInstance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     /**
      * The index is forwarded unchecked, so any range rule is left to the receiving side.
      */
     fun requestSwitchFrameRate(index: Int) {
-        Logger.log(logTag, "发送切换帧率请求：$index")
+        AppLog.log(logTag, "发送切换帧率请求：$index")
         val req = WsSwitchFrameRateReq(index)
-        WebSocketClient.getInstance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
     fun requestStartCalibration(lon: Double, lat: Double) {
-        Logger.log(logTag, "发送开始天文校正请求 lon: $lon, lat: $lat")
+        AppLog.log(logTag, "发送开始天文校正请求 lon: $lon, lat: $lat")
         // The control type is switched to Normal before sending, and stays switched even if the
         // send below is dropped.
         setControlType(ControlType.Normal)
         val req = WsStartCalibrationReq(lon, lat)
-        WebSocketClient.getInstance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     fun onDarkFrameCountResponse(action: CameraAction.Action.DarkFrameCountResponse) {
-        Logger.log(logTag, "收到查询已拍暗场接口返回")
+        AppLog.log(logTag, "收到查询已拍暗场接口返回")
         when (val result = action.result) {
             is ResultWrapper.Success -> {
                 val value = result.value
-                Logger.log(logTag, "收到查询已拍暗场成功： value: $value")
+                AppLog.log(logTag, "收到查询已拍暗场成功： value: $value")
                 // The dark-frame count is published on areaFocusResult, so observers of that field
                 // receive it. A failure posts nothing, and observers keep the previous value.
                 areaFocusResult.postValue(value)
             }
             is ResultWrapper.Failure -> {
                 val error = result.error
-                Logger.log(logTag, "收到查询已拍暗场 error: $error")
+                AppLog.log(logTag, "收到查询已拍暗场 error: $error")
                 if (error is WsRespError.FailedWithCode) {
-                    Logger.log(logTag, "收到查询已拍暗场 error code: ${error.code}")
+                    AppLog.log(logTag, "收到查询已拍暗场 error code: ${error.code}")
                 }
             }
         }
     }
 
     fun onDeleteDarkFramesResponse(action: CameraAction.Action.DeleteDarkFramesResponse) {
-        Logger.log(logTag, "收到删除暗场列表接口返回")
+        AppLog.log(logTag, "收到删除暗场列表接口返回")
         // The list is refreshed before the result is examined, so it is reloaded after a failed
         // delete as well as a successful one.
         refreshDarkFrameList()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
                 val value = result.value
-                Logger.log(logTag, "收到删除暗场列表成功： value: $value")
+                AppLog.log(logTag, "收到删除暗场列表成功： value: $value")
             }
             is ResultWrapper.Failure -> {
                 val error = result.error
-                Logger.log(logTag, "收到删除暗场列表 error: $error")
+                AppLog.log(logTag, "收到删除暗场列表 error: $error")
                 if (error is WsRespError.FailedWithCode) {
-                    Logger.log(logTag, "收到删除暗场列表 error code: ${error.code}")
+                    AppLog.log(logTag, "收到删除暗场列表 error code: ${error.code}")
                 }
             }
         }

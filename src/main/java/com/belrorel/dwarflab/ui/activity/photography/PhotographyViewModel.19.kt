@@ -24,14 +24,12 @@ import com.belrorel.lib_base.base.BaseViewModel
 import com.belrorel.starmap.removeRoundParentheses
 import unnamed.ErrorCodes
 import unnamed.CameraAction
-import unnamed.WebSocketClient
-import unnamed.Logger
-import unnamed.DebugLogger
+import com.belrorel.dwarflab.net.websocket.MyWsManager
 import unnamed.ResultWrapper
 import unnamed.DataPair
-
+import unnamed.AppLog
 /**
- * Camera commands go out through WebSocketClient.get()?.send, so when no client exists the request
+ * Camera commands go out through MyWsManager.getInstance()?.sendBytes, so when no client exists the request
  * is dropped without any state change or message. Replies come back through the on...Result
  * handlers as CameraAction.Response values.
  */
@@ -84,10 +82,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     fun onSetUserInfinityPosResult(action: CameraAction.Response.SetUserInfinityPosResult) {
         val result = action.result
-        Logger.log(logTag, "\u6536\u5230\u8bbe\u7f6e\u7528\u6237\u65e0\u7a77\u8fdc\u7126\u9762\u4f4d\u7f6e\u54cd\u5e94")
+        AppLog.log(logTag, "\u6536\u5230\u8bbe\u7f6e\u7528\u6237\u65e0\u7a77\u8fdc\u7126\u9762\u4f4d\u7f6e\u54cd\u5e94")
         when (result) {
             is ResultWrapper.Success -> {
-                DebugLogger.log(logTag, "\u7528\u6237\u8bbe\u7f6e\u65e0\u7a77\u8fdc\u7126\u9762\u4f4d\u7f6e: " + result.data)
+                AppLog.log(logTag, "\u7528\u6237\u8bbe\u7f6e\u65e0\u7a77\u8fdc\u7126\u9762\u4f4d\u7f6e: " + result.data)
                 focusMessage.postValue(ErrorCodes.camera_astro_113)
                 // The cast requires the success payload to be FocusProto.ResUserInfinityPos; any
                 // other payload type throws ClassCastException here. The message is posted before
@@ -96,10 +94,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
             }
             is ResultWrapper.Failure -> {
                 val error = result.error
-                DebugLogger.log(
-                    logTag,
-                    "\u6536\u5230\u8bbe\u7f6e\u7528\u6237\u65e0\u7a77\u8fdc\u7126\u9762\u4f4d\u7f6e\u54cd\u5e94\u5931\u8d25\uff1a" + error
-                )
+                AppLog.log(logTag, "\u6536\u5230\u8bbe\u7f6e\u7528\u6237\u65e0\u7a77\u8fdc\u7126\u9762\u4f4d\u7f6e\u54cd\u5e94\u5931\u8d25\uff1a" + error)
                 // Only the two focus codes below produce a message. Other codes and errors that
                 // are not FailedWithCode are only logged.
                 if (error is WsRespError.FailedWithCode) {
@@ -126,53 +121,50 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         // The name sent in the request has round parentheses removed, while the log keeps both the
         // raw and the formatted name for comparison.
         val formattedName = removeRoundParentheses(targetName)
-        DebugLogger.log(
-            logTag,
-            "\u53d1\u9001\u59cbGOTO\u592a\u9633\u7cfb\u5185\u661f\u4f53\u8bf7\u6c42 index:" + index + ",lon:" + lon +
-                ", lat: " + lat + ", targetName:" + targetName + ", formattedName: " + formattedName
-        )
+        AppLog.log(logTag, "\u53d1\u9001\u59cbGOTO\u592a\u9633\u7cfb\u5185\u661f\u4f53\u8bf7\u6c42 index:" + index + ",lon:" + lon +
+                ", lat: " + lat + ", targetName:" + targetName + ", formattedName: " + formattedName)
         val request = WsStartGoToSolarSystemReq(index, lon, lat, formattedName)
-        WebSocketClient.get()?.send(request.getWsPacketByteString())
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
 
     fun switchResolution(index: Int) {
-        Logger.log(logTag, "\u53d1\u9001\u5207\u6362\u5206\u8fa8\u7387\u8bf7\u6c42\uff1a" + index)
+        AppLog.log(logTag, "\u53d1\u9001\u5207\u6362\u5206\u8fa8\u7387\u8bf7\u6c42\uff1a" + index)
         val request = WsSwitchResolutionReq(index)
-        WebSocketClient.get()?.send(request.getWsPacketByteString())
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
 
     fun onDelWideDarkListResult(action: CameraAction.Response.DelWideDarkListResult) {
-        Logger.log(logTag, "\u6536\u5230\u5220\u9664\u6697\u573a\u5217\u8868\u63a5\u53e3\u8fd4\u56de")
+        AppLog.log(logTag, "\u6536\u5230\u5220\u9664\u6697\u573a\u5217\u8868\u63a5\u53e3\u8fd4\u56de")
         // This runs before the result is inspected, so the deleted-list handling happens on
         // success and on failure alike. This handler does not hide the loading state.
         onDarkListDeleted()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "\u6536\u5230\u5220\u9664\u5e7f\u89d2\u6697\u573a\u5217\u8868\u6210\u529f\uff1a value: " + result.data)
+                AppLog.log(logTag, "\u6536\u5230\u5220\u9664\u5e7f\u89d2\u6697\u573a\u5217\u8868\u6210\u529f\uff1a value: " + result.data)
             }
             is ResultWrapper.Failure -> {
                 val error = result.error
-                Logger.log(logTag, "\u6536\u5230\u5220\u9664\u5e7f\u89d2\u6697\u573a\u5217\u8868 error: " + error)
+                AppLog.log(logTag, "\u6536\u5230\u5220\u9664\u5e7f\u89d2\u6697\u573a\u5217\u8868 error: " + error)
                 if (error is WsRespError.FailedWithCode) {
-                    Logger.log(logTag, "\u6536\u5230\u5220\u9664\u5e7f\u89d2\u6697\u573a\u5217\u8868 error code: " + error.code)
+                    AppLog.log(logTag, "\u6536\u5230\u5220\u9664\u5e7f\u89d2\u6697\u573a\u5217\u8868 error code: " + error.code)
                 }
             }
         }
     }
 
     fun onStartAiEnhanceResult(action: CameraAction.Response.StartAiEnhanceResult) {
-        Logger.log(logTag, "\u6536\u5230\u5f00\u59cb\u53e0\u56feAI Enhance\u63a5\u53e3\u8fd4\u56de")
+        AppLog.log(logTag, "\u6536\u5230\u5f00\u59cb\u53e0\u56feAI Enhance\u63a5\u53e3\u8fd4\u56de")
         // Loading is hidden before branching, so it clears whichever way the reply goes. A failure
         // here is only logged, and no message reaches the user.
         hideLoading()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "\u5f00\u59cb\u53e0\u56feAI Enhance\u6210\u529f: " + result.data)
+                AppLog.log(logTag, "\u5f00\u59cb\u53e0\u56feAI Enhance\u6210\u529f: " + result.data)
                 statusEvent.postValue(PhotographyStatus.AIEnhanceSuccess)
             }
             is ResultWrapper.Failure -> {
                 val error = result.error
-                Logger.log(logTag, "\u5f00\u59cb\u53e0\u56feAI Enhance\u5931\u8d25: " + error)
+                AppLog.log(logTag, "\u5f00\u59cb\u53e0\u56feAI Enhance\u5931\u8d25: " + error)
                 if (error is WsRespError.FailedWithCode) {
                     error.code
                 }
@@ -194,37 +186,37 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
             ) {
                 isUFO = true
             }
-            DebugLogger.log(logTag, "\u53d1\u9001\u5f00\u59cb\u54e8\u5175\u6a21\u5f0f\u8bf7\u6c42,isUFO: " + isUFO)
+            AppLog.log(logTag, "\u53d1\u9001\u5f00\u59cb\u54e8\u5175\u6a21\u5f0f\u8bf7\u6c42,isUFO: " + isUFO)
             val request = WsStartSentryModeReq(if (isUFO) SentryObjectType.UFO else SentryObjectType.BIRD)
-            WebSocketClient.get()?.send(request.getWsPacketByteString())
+            MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
             return
         }
         // Sentry mode is only available on the tele camera
-        DebugLogger.log(logTag, "\u5e7f\u89d2\u4e0d\u652f\u6301\u54e8\u5175\u6a21\u5f0f")
+        AppLog.log(logTag, "\u5e7f\u89d2\u4e0d\u652f\u6301\u54e8\u5175\u6a21\u5f0f")
         // No request is sent on this path. The UI is switched to AutoCapture instead, with true as
         // the flag.
         camModeEvent.postValue(DataPair(CamModeType.AutoCapture, true))
     }
 
     fun takePhoto() {
-        Logger.log(logTag, "\u53d1\u9001\u62cd\u7167\u8bf7\u6c42")
+        AppLog.log(logTag, "\u53d1\u9001\u62cd\u7167\u8bf7\u6c42")
         setControlType(ControlType.Normal)
         // cameraType must already be set when this is called; a null value throws here before any
         // request is built.
         val type = cameraType.value!!
         val request = WsPhotoReq(type)
-        WebSocketClient.get()?.send(request.getWsPacketByteString())
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
 
     fun onDualCameraLinkageResult(action: CameraAction.Response.DualCameraLinkageResult) {
-        Logger.log(logTag, "\u6536\u5230\u53cc\u6444\u8054\u52a8\u63a5\u53e3\u8fd4\u56de")
+        AppLog.log(logTag, "\u6536\u5230\u53cc\u6444\u8054\u52a8\u63a5\u53e3\u8fd4\u56de")
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "\u53cc\u6444\u8054\u52a8\u6210\u529f: " + result.data)
+                AppLog.log(logTag, "\u53cc\u6444\u8054\u52a8\u6210\u529f: " + result.data)
             }
             is ResultWrapper.Failure -> {
                 val error = result.error
-                Logger.log(logTag, "\u53cc\u6444\u8054\u52a8\u5931\u8d25: " + error)
+                AppLog.log(logTag, "\u53cc\u6444\u8054\u52a8\u5931\u8d25: " + error)
                 if (error is WsRespError.FailedWithCode) {
                     when (error.code) {
                         // Only these two codes are shown to the user. This handler leaves the
@@ -239,20 +231,20 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onStartCalibrationResult(action: CameraAction.Response.StartCalibrationResult) {
-        DebugLogger.log(logTag, "\u6536\u5230\u5f00\u59cb\u5929\u6587\u6821\u51c6\u63a5\u53e3\u8fd4\u56de ")
+        AppLog.log(logTag, "\u6536\u5230\u5f00\u59cb\u5929\u6587\u6821\u51c6\u63a5\u53e3\u8fd4\u56de ")
         // Loading is cleared before branching, so a failure that maps to no message still
         // dismisses the spinner.
         hideLoading()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "\u5f00\u59cb\u5929\u6587\u6821\u6b63\u6210\u529f: " + result.data)
+                AppLog.log(logTag, "\u5f00\u59cb\u5929\u6587\u6821\u6b63\u6210\u529f: " + result.data)
                 statusEvent.postValue(PhotographyStatus.CalibrationSuccess)
             }
             is ResultWrapper.Failure -> {
                 val error = result.error
-                Logger.log(logTag, "\u5f00\u59cb\u5929\u6587\u6821\u51c6\u5931\u8d25: " + error)
+                AppLog.log(logTag, "\u5f00\u59cb\u5929\u6587\u6821\u51c6\u5931\u8d25: " + error)
                 if (error is WsRespError.FailedWithCode) {
-                    Logger.log(logTag, "\u5f00\u59cb\u5929\u51c6\u6821\u6b63\u5931\u8d25\uff0c\u5df2\u77e5\u9519\u8bef\u7801: " + error)
+                    AppLog.log(logTag, "\u5f00\u59cb\u5929\u51c6\u6821\u6b63\u5931\u8d25\uff0c\u5df2\u77e5\u9519\u8bef\u7801: " + error)
                     when (error.code) {
                         WsRespCode.CODE_ASTRO_FUNCTION_BUSY -> showMessage(ErrorCodes.errorcode_87)
                         WsRespCode.CODE_ASTRO_CALIBRATION_FAILED ->
@@ -268,13 +260,13 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     fun startAutoFocus() {
         // Astro mode uses the astro auto focus, every other mode the normal one
         if (App.instance.camMode.value == CamModeType.Astro) {
-            DebugLogger.log(logTag, "\u53d1\u9001\u5f00\u59cb\u5929\u6587\u81ea\u52a8\u5bf9\u7126\u8bf7\u6c42")
+            AppLog.log(logTag, "\u53d1\u9001\u5f00\u59cb\u5929\u6587\u81ea\u52a8\u5bf9\u7126\u8bf7\u6c42")
             val request = WsAstroAutoFocusReq()
-            WebSocketClient.get()?.send(request.getWsPacketByteString())
+            MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
         } else {
-            DebugLogger.log(logTag, "\u53d1\u9001\u5f00\u59cb\u666e\u901a\u81ea\u52a8\u5bf9\u7126\u8bf7\u6c42")
+            AppLog.log(logTag, "\u53d1\u9001\u5f00\u59cb\u666e\u901a\u81ea\u52a8\u5bf9\u7126\u8bf7\u6c42")
             val request = WsNormalAutoFocusReq(WsNormalAutoFocusReq.AutoFocusMode.Normal)
-            WebSocketClient.get()?.send(request.getWsPacketByteString())
+            MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
         }
     }
 
@@ -283,29 +275,29 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onQuickStopStackResult(action: CameraAction.Response.QuickStopStackResult) {
-        Logger.log(logTag, "\u6536\u5230\u5feb\u901f\u505c\u6b62\u53e0\u56fe\u63a5\u53e3\u8fd4\u56de")
+        AppLog.log(logTag, "\u6536\u5230\u5feb\u901f\u505c\u6b62\u53e0\u56fe\u63a5\u53e3\u8fd4\u56de")
         // Loading is hidden on both outcomes; success and failure are otherwise only logged.
         hideLoading()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "\u5feb\u901f\u505c\u6b62\u53e0\u56fe\u6210\u529f\uff1a" + result.data)
+                AppLog.log(logTag, "\u5feb\u901f\u505c\u6b62\u53e0\u56fe\u6210\u529f\uff1a" + result.data)
             }
             is ResultWrapper.Failure -> {
-                Logger.log(logTag, "\u5feb\u901f\u505c\u6b62\u53e0\u56fe\u5931\u8d25\uff1a" + result.error)
+                AppLog.log(logTag, "\u5feb\u901f\u505c\u6b62\u53e0\u56fe\u5931\u8d25\uff1a" + result.error)
             }
         }
     }
 
     fun onStartDarkShootResult(action: CameraAction.Response.StartDarkShootResult) {
-        Logger.log(logTag, "\u6536\u5230\u5f00\u59cb\u62cd\u6444\u6697\u573a\u63a5\u53e3\u8fd4\u56de")
+        AppLog.log(logTag, "\u6536\u5230\u5f00\u59cb\u62cd\u6444\u6697\u573a\u63a5\u53e3\u8fd4\u56de")
         hideLoading()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "\u5f00\u59cb\u62cd\u6444\u6697\u573a\u6210\u529f: " + result.data)
+                AppLog.log(logTag, "\u5f00\u59cb\u62cd\u6444\u6697\u573a\u6210\u529f: " + result.data)
             }
             is ResultWrapper.Failure -> {
                 val error = result.error
-                Logger.log(logTag, "\u5f00\u59cb\u62cd\u6444\u6697\u573a\u5931\u8d25: " + error)
+                AppLog.log(logTag, "\u5f00\u59cb\u62cd\u6444\u6697\u573a\u5931\u8d25: " + error)
                 if (error is WsRespError.FailedWithCode) {
                     when (error.code) {
                         // A missing SD card goes through statusEvent rather than showMessage, so
@@ -330,15 +322,15 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onQuickStopWideStackResult(action: CameraAction.Response.QuickStopWideStackResult) {
-        Logger.log(logTag, "\u6536\u5230\u5feb\u901f\u505c\u6b62\u5e7f\u89d2\u53e0\u56fe\u63a5\u53e3\u8fd4\u56de")
+        AppLog.log(logTag, "\u6536\u5230\u5feb\u901f\u505c\u6b62\u5e7f\u89d2\u53e0\u56fe\u63a5\u53e3\u8fd4\u56de")
         // Loading is hidden on both outcomes; success and failure are otherwise only logged.
         hideLoading()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "\u5feb\u901f\u505c\u6b62\u5e7f\u89d2\u53e0\u56fe\u6210\u529f\uff1a" + result.data)
+                AppLog.log(logTag, "\u5feb\u901f\u505c\u6b62\u5e7f\u89d2\u53e0\u56fe\u6210\u529f\uff1a" + result.data)
             }
             is ResultWrapper.Failure -> {
-                Logger.log(logTag, "\u5feb\u901f\u505c\u6b62\u5e7f\u89d2\u53e0\u56fe\u5931\u8d25\uff1a" + result.error)
+                AppLog.log(logTag, "\u5feb\u901f\u505c\u6b62\u5e7f\u89d2\u53e0\u56fe\u5931\u8d25\uff1a" + result.error)
             }
         }
     }
@@ -348,15 +340,15 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * needs the same change in the other.
      */
     fun onStartDarkShootWithParamsResult(action: CameraAction.Response.StartDarkShootWithParamsResult) {
-        Logger.log(logTag, "\u6536\u5230\u5f00\u59cb\u62cd\u6444\u6697\u573a\u63a5\u53e3\u8fd4\u56de")
+        AppLog.log(logTag, "\u6536\u5230\u5f00\u59cb\u62cd\u6444\u6697\u573a\u63a5\u53e3\u8fd4\u56de")
         hideLoading()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "\u5f00\u59cb\u62cd\u6444\u6307\u5b9a\u53c2\u6570\u6697\u573a\u6210\u529f: " + result.data)
+                AppLog.log(logTag, "\u5f00\u59cb\u62cd\u6444\u6307\u5b9a\u53c2\u6570\u6697\u573a\u6210\u529f: " + result.data)
             }
             is ResultWrapper.Failure -> {
                 val error = result.error
-                Logger.log(logTag, "\u5f00\u59cb\u62cd\u6444\u6307\u5b9a\u53c2\u6570\u6697\u573a\u5931\u8d25: " + error)
+                AppLog.log(logTag, "\u5f00\u59cb\u62cd\u6444\u6307\u5b9a\u53c2\u6570\u6697\u573a\u5931\u8d25: " + error)
                 if (error is WsRespError.FailedWithCode) {
                     when (error.code) {
                         WsRespCode.WS_SDCARD_NOT_EXIST -> statusEvent.postValue(PhotographyStatus.NoSDCard)

@@ -34,12 +34,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 import unnamed.CameraAction
 import unnamed.DarkFrameResult
-import unnamed.DebugLogger
-import unnamed.Logger
 import unnamed.R
 import unnamed.ResultWrapper
-import unnamed.WebSocketClient
-
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AppLog
 class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
     private val logTag = "PhotographyViewModel"
 
@@ -105,14 +103,14 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     lateinit var uiStateFlow: MutableStateFlow<Any>
 
     fun startDarkFrameCapture() {
-        Logger.log(logTag, "发送开始拍摄暗场请求")
+        AppLog.log(logTag, "发送开始拍摄暗场请求")
         // The capture action is reset before sending. If getInstance() returns null, no request
         // goes out, but this reset has already happened.
         setCaptureAction(0)
         val darkframe = WsStartCaptureDarkFrameReq(combinedInfo)
         // Sends combinedInfo as built here. When getInstance() returns null, nothing is sent and
         // no error is raised.
-        WebSocketClient.getInstance()?.send(darkframe.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(darkframe.wsPacketByteString)
     }
 
     fun sendCameraParam(camParam: CameraParam) {
@@ -121,7 +119,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
             camParam.cameraParamType,
             camParam.currentInfo.continueValue.toInt()
         )
-        WebSocketClient.getInstance()?.send(camParamReq.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(camParamReq.wsPacketByteString)
     }
 
     fun getDarkFrameMode(): Int {
@@ -145,19 +143,19 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * 获取相机 Feature 参数接口返回
      */
     fun onFeatureParamsResponse(action: CameraAction.Response.FeatureParams) {
-        Logger.log(logTag, "收到获取Feature参数接口返回")
+        AppLog.log(logTag, "收到获取Feature参数接口返回")
         val result = action.result()
         when (result) {
             is ResultWrapper.Failure -> {
                 //失败
                 val error = result.error
-                Logger.log(logTag, "获取Feature参数失败: $error")
+                AppLog.log(logTag, "获取Feature参数失败: $error")
             }
 
             is ResultWrapper.Success -> {
                 //成功
                 val value = result.data
-                Logger.log(logTag, "获取Feature参数成功： $value")
+                AppLog.log(logTag, "获取Feature参数成功： $value")
                 // The feature params are stored first so that the refresh and UI calls below read
                 // the new values. The shutter/gain preset is rebuilt only after burstProgressState
                 // has been set once.
@@ -176,7 +174,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * 开始叠图接口返回
      */
     fun onStartAstroStackingResponse(action: CameraAction.Response.StartAstroStacking) {
-        Logger.log(logTag, "收到开始叠图接口返回")
+        AppLog.log(logTag, "收到开始叠图接口返回")
         // Loading is dismissed before the result is inspected, so it closes on both success and
         // failure.
         hideLoading()
@@ -184,7 +182,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
             is ResultWrapper.Failure -> {
                 //失败
                 val error = result.error
-                Logger.log(logTag, "开始叠图失败: $error")
+                AppLog.log(logTag, "开始叠图失败: $error")
                 if (error is WsRespError.FailedWithCode) {
                     // 按 WsRespCode 的序号分支
                     when (error.code.ordinal) {
@@ -253,7 +251,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
             is ResultWrapper.Success -> {
                 //成功
                 val value = result.data
-                Logger.log(logTag, "开始叠图成功: $value")
+                AppLog.log(logTag, "开始叠图成功: $value")
             }
         }
     }
@@ -266,7 +264,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * 开始广角拍摄暗场接口返回
      */
     fun onStartWideDarkFrameResponse(action: CameraAction.Response.StartWideDarkFrame) {
-        Logger.log(logTag, "收到开始广角拍摄暗场接口返回")
+        AppLog.log(logTag, "收到开始广角拍摄暗场接口返回")
         // Loading is dismissed before the result is inspected, so it closes on both success and
         // failure.
         hideLoading()
@@ -275,7 +273,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
             is ResultWrapper.Failure -> {
                 //失败
                 val error = result.error
-                Logger.log(logTag, "开始拍摄广角指定参数暗场失败: " + error)
+                AppLog.log(logTag, "开始拍摄广角指定参数暗场失败: " + error)
                 if (error is WsRespError.FailedWithCode) {
                     // Codes without a branch are only logged. Both busy codes share errorcode_14.
                     when (error.code) {
@@ -313,7 +311,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
             is ResultWrapper.Success -> {
                 //成功
                 val value = result.data
-                Logger.log(logTag, "开始拍摄广角指定参数暗场成功: $value")
+                AppLog.log(logTag, "开始拍摄广角指定参数暗场成功: $value")
             }
         }
     }
@@ -330,10 +328,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     var exposureStep = MutableLiveData<Any>()
 
     fun startDarkFrameWithParams() {
-        DebugLogger.log(
-            logTag,
-            "发送开始拍摄指定参数的暗场（手动设置曝光 ${defaultTeleExpIndex}，增益 ${defaultTeleGainIndex}，binning ${darkFrameCount}, capSize: ${darkCapSize}）请求"
-        )
+        AppLog.log(logTag, "发送开始拍摄指定参数的暗场（手动设置曝光 ${defaultTeleExpIndex}，增益 ${defaultTeleGainIndex}，binning ${darkFrameCount}, capSize: ${darkCapSize}）请求")
         // Control type and capture action are reset before the request. As in
         // startDarkFrameCapture, a null client skips only the send.
         setControlType(ControlType.Normal)
@@ -347,17 +342,17 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
             cameraType.value ?: CameraType.Tele // 传入 null 时默认为长焦
         )
 
-        WebSocketClient.getInstance()?.send(darkframe.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(darkframe.wsPacketByteString)
     }
 
     fun sendWhiteBalance(param: CameraParam) {
         // Params of any other type are ignored without logging.
         if (param.cameraParamType == CameraParamType.WhiteBalance) {
-            Logger.log(logTag, "发送设置白平衡请求")
+            AppLog.log(logTag, "发送设置白平衡请求")
             val reqPacket = WsSetWBSceneReq(
                 param.currentInfo.sceneIndex, param.camType
             )
-            WebSocketClient.getInstance()?.send(reqPacket.wsPacketByteString)
+            MyWsManager.getInstance()?.sendBytes(reqPacket.wsPacketByteString)
         }
     }
 
@@ -370,12 +365,12 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onAstroShootingTimeResponse(action: CameraAction.Response.AstroShootingTime) {
-        DebugLogger.log(logTag, "收到天文预计拍摄时间响应")
+        AppLog.log(logTag, "收到天文预计拍摄时间响应")
         when (val result = action.result()) {
             is ResultWrapper.Failure -> {
                 // 处理失败情况
                 val error = result.error
-                DebugLogger.log(logTag, "收到获取天文预计拍摄时间失败: $error")
+                AppLog.log(logTag, "收到获取天文预计拍摄时间失败: $error")
 
 
             }
@@ -383,7 +378,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
             is ResultWrapper.Success -> {
                 // 处理成功情况
                 val value = result.data
-                DebugLogger.log(logTag, "收到获取天文预计拍摄时间成功: $value")
+                AppLog.log(logTag, "收到获取天文预计拍摄时间成功: $value")
                 // A Success whose code is not WS_OK is dropped without any LiveData update. Only
                 // the log above shows it.
                 if (value.code == WsRespCode.WS_OK.code) {
@@ -404,7 +399,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onStartGotoResponse(action: CameraAction.Response.StartGotoDso) {
-        Logger.log(logTag, "收到开始GOTO和跟踪深空天体接口返回")
+        AppLog.log(logTag, "收到开始GOTO和跟踪深空天体接口返回")
         // Loading is dismissed before the result is inspected, so it closes on both success and
         // failure.
         hideLoading()
@@ -412,7 +407,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
             is ResultWrapper.Failure -> {
                 // 处理失败情况
                 val error = result.error
-                Logger.log(logTag, "开始GOTO和跟踪深空天体失败: $error")
+                AppLog.log(logTag, "开始GOTO和跟踪深空天体失败: $error")
                 if (error is WsRespError.FailedWithCode) {
                     when (error.code) {
                         WsRespCode.CODE_ASTRO_GOTO_FAILED -> {
@@ -457,7 +452,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
             is ResultWrapper.Success -> {
                 // 处理成功情况
                 val value = result.data
-                Logger.log(logTag, "开始GOTO和跟踪深空天体成功: $value")
+                AppLog.log(logTag, "开始GOTO和跟踪深空天体成功: $value")
             }
         }
     }
@@ -476,29 +471,26 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
                     MotionMotorManager.getMosaicFovInfo().value?.vScale ?: PreviewFrameScaleGear.DEFAULT_SCALED_VALUE
                 )
             } else {
-                DebugLogger.log(
-                    logTag,
-                    "发送开始天文叠图请求expIndex:${astroExpIndex}, gainIndex: $astroGainIndex, filterIndex: $filterIndex, capSize: $astroCapSize"
-                )
+                AppLog.log(logTag, "发送开始天文叠图请求expIndex:${astroExpIndex}, gainIndex: $astroGainIndex, filterIndex: $filterIndex, capSize: $astroCapSize")
                 val astroStackingReq = WsStartCaptureRawLiveStackingReq(
                     astroExpIndex,
                     astroGainIndex, filterIndex, astroCapSize
                 )
                 // Sent only when the mosaic FOV is not scaled. The scaled case goes through
                 // startMosaicStacking instead.
-                WebSocketClient.getInstance()?.send(astroStackingReq.wsPacketByteString)
+                MyWsManager.getInstance()?.sendBytes(astroStackingReq.wsPacketByteString)
             }
         } else {
             val value = App.getInstance().getDeviceType().value
             // On device type 1 nothing is sent. The UI is told through camModeEvent instead, and
             // no loading state is set here.
             if (value == 1) {
-                DebugLogger.log(logTag, "广角不支持天文拍摄")
+                AppLog.log(logTag, "广角不支持天文拍摄")
                 camModeEvent.postValue(DarkFrameResult(CamModeType.Astro, true))
             } else {
-                Logger.log(logTag, "发送开始广角天文叠图请求")
+                AppLog.log(logTag, "发送开始广角天文叠图请求")
                 val wideAstroStacking = WsStartCaptureWideRawLiveStackingReq()
-                WebSocketClient.getInstance()?.send(wideAstroStacking.wsPacketByteString)
+                MyWsManager.getInstance()?.sendBytes(wideAstroStacking.wsPacketByteString)
             }
         }
     }
@@ -522,21 +514,21 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * 查询已拍长焦暗场接口返回
      */
     fun onQueryDarkFrameListResponse(action: CameraAction.Response.TeleDarkFrameList) {
-        Logger.log(logTag, "收到查询已拍长焦暗场接口返回")
+        AppLog.log(logTag, "收到查询已拍长焦暗场接口返回")
         when (val result = action.result()) {
             is ResultWrapper.Failure -> {
                 // 处理失败情况
                 val error = result.error
-                Logger.log(logTag, "收到查询已拍长焦暗场 error: $error")
+                AppLog.log(logTag, "收到查询已拍长焦暗场 error: $error")
                 if (error is WsRespError.FailedWithCode) {
-                    Logger.log(logTag, "收到查询已拍暗场 error code: ${error.code}")
+                    AppLog.log(logTag, "收到查询已拍暗场 error code: ${error.code}")
                 }
             }
 
             is ResultWrapper.Success -> {
                 // 处理成功情况
                 val value = result.data
-                Logger.log(logTag, "收到查询已拍长焦暗场成功： value: $value")
+                AppLog.log(logTag, "收到查询已拍长焦暗场成功： value: $value")
                 // Sorted by binning, then mainExp, then dwCmdId, then index. The raw list, the
                 // converted list and the callback all receive this same order. An empty result
                 // still posts empty lists, which clears anything shown before.

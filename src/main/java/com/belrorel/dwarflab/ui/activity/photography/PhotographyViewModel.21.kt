@@ -29,12 +29,10 @@ import java.util.Objects
 import unnamed.CameraAction
 import unnamed.CameraController
 import unnamed.DarkFrameResult
-import unnamed.DebugLogger
 import unnamed.ErrorCodes
-import unnamed.Logger
 import unnamed.ResultWrapper
-import unnamed.WebSocketClient
-
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AppLog
 class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
     val logTag = "PhotographyViewModel"
 
@@ -120,21 +118,21 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     fun sendSetParamMode(cameraType: CameraType, paramType: CameraParamType) {
         when (paramType) {
             CameraParamType.Shutter -> {
-                Logger.log(logTag, "发送设置曝光模式请求")
+                AppLog.log(logTag, "发送设置曝光模式请求")
                 val wsMode = WsSetExpModeReq(cameraType)
                 // If no WebSocket client is current, the request is dropped without an error.
                 // Parameter types not listed here, such as Infrared, send nothing.
-                WebSocketClient.current()?.send(wsMode.getWsPacketByteString())
+                MyWsManager.getInstance()?.sendBytes(wsMode.wsPacketByteString)
             }
             CameraParamType.Gain -> {
-                Logger.log(logTag, "发送设置增益模式请求")
+                AppLog.log(logTag, "发送设置增益模式请求")
                 val wsMode = WsSetGainModeReq(cameraType)
-                WebSocketClient.current()?.send(wsMode.getWsPacketByteString())
+                MyWsManager.getInstance()?.sendBytes(wsMode.wsPacketByteString)
             }
             CameraParamType.WhiteBalance -> {
-                Logger.log(logTag, "发送设置白平衡模式请求")
+                AppLog.log(logTag, "发送设置白平衡模式请求")
                 val wsMode = WsSetWBModeReq(cameraType)
-                WebSocketClient.current()?.send(wsMode.getWsPacketByteString())
+                MyWsManager.getInstance()?.sendBytes(wsMode.wsPacketByteString)
             }
             else -> {}
         }
@@ -146,25 +144,25 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     fun sendSetExpOrGain(cameraType: CameraType, paramType: CameraParamType, index: Int) {
         when (paramType) {
             CameraParamType.Shutter -> {
-                Logger.log(logTag, "发送修改曝光请求")
+                AppLog.log(logTag, "发送修改曝光请求")
                 val wsMode = WsSetExpReq(index, cameraType)
-                WebSocketClient.current()?.send(wsMode.getWsPacketByteString())
+                MyWsManager.getInstance()?.sendBytes(wsMode.wsPacketByteString)
             }
             CameraParamType.Gain -> {
-                Logger.log(logTag, "发送设置增益值请求")
+                AppLog.log(logTag, "发送设置增益值请求")
                 val wsMode = WsSetGainReq(index, cameraType)
-                WebSocketClient.current()?.send(wsMode.getWsPacketByteString())
+                MyWsManager.getInstance()?.sendBytes(wsMode.wsPacketByteString)
             }
             CameraParamType.WhiteBalance -> {
-                Logger.log(logTag, "发送设置白平衡色温值请求")
+                AppLog.log(logTag, "发送设置白平衡色温值请求")
                 val wsMode = WsSetWBCTReq(index, cameraType)
-                WebSocketClient.current()?.send(wsMode.getWsPacketByteString())
+                MyWsManager.getInstance()?.sendBytes(wsMode.wsPacketByteString)
             }
             CameraParamType.Infrared -> {
-                Logger.log(logTag, "发送设置IR-CUT请求")
+                AppLog.log(logTag, "发送设置IR-CUT请求")
                 // IR-CUT takes no camera type, so cameraType is ignored for this case.
                 val wsMode = WsSetIrCutReq(index)
-                WebSocketClient.current()?.send(wsMode.getWsPacketByteString())
+                MyWsManager.getInstance()?.sendBytes(wsMode.wsPacketByteString)
             }
             else -> {}
         }
@@ -179,7 +177,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         if(clippingThreshold.value!=true)
             return
         val wsMode = WsDualCameraLinkageReq(changedIndex, state)
-        WebSocketClient.current()?.send(wsMode.getWsPacketByteString())
+        MyWsManager.getInstance()?.sendBytes(wsMode.wsPacketByteString)
     }
 
     /**
@@ -198,9 +196,9 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     /**
      * 发送天文自动对焦请求。*/
     fun startSwiftAutoFocus() {
-        DebugLogger.log(logTag, "发送开始快速天文自动对焦请求")
+        AppLog.log(logTag, "发送开始快速天文自动对焦请求")
         val wsMode = WsAstroAutoFocusReq(true)
-        WebSocketClient.current()?.send(wsMode.getWsPacketByteString())
+        MyWsManager.getInstance()?.sendBytes(wsMode.wsPacketByteString)
     }
 
 
@@ -210,16 +208,16 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
 
     fun onGotoTrackResult(action: CameraAction.Response.GotoTrack) {
-        Logger.log(logTag, "收到开始GOTO和跟踪太阳系目标接口返回")
+        AppLog.log(logTag, "收到开始GOTO和跟踪太阳系目标接口返回")
         // Loading is hidden before the result is inspected, so success and failure both clear it.
         hideLoading()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "开始GOTO和跟踪太阳系目标成功: ${result.value}")
+                AppLog.log(logTag, "开始GOTO和跟踪太阳系目标成功: ${result.value}")
             }
             is ResultWrapper.Failure -> {
                 val error = result.value
-                Logger.log(logTag, "开始GOTO和跟踪太阳系目标失败: $error")
+                AppLog.log(logTag, "开始GOTO和跟踪太阳系目标失败: $error")
                 if (error is WsRespError.FailedWithCode) {
                     when (error.code) {
                         WsRespCode.WS_PARSE_PROTOBUF_ERROR -> {showMessage(ErrorCodes.errorcode_1)}
@@ -241,20 +239,20 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
 
     fun onRecordResult(action: CameraAction.Response.DailyTrackStart) {
-        Logger.log(logTag, "收到开启日月跟踪接口返回")
+        AppLog.log(logTag, "收到开启日月跟踪接口返回")
         hideLoading()
     }
 
     fun onLongFocusPanoramaResult(action: CameraAction.Response.LongFocusPanorama) {
-        Logger.log(logTag, "收到长焦开始全景接口返回")
+        AppLog.log(logTag, "收到长焦开始全景接口返回")
         hideLoading()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "长焦开始全景成功：${result.value}")
+                AppLog.log(logTag, "长焦开始全景成功：${result.value}")
             }
             is ResultWrapper.Failure -> {
                 val error = result.value
-                Logger.log(logTag, "长焦开始全景失败：$error")
+                AppLog.log(logTag, "长焦开始全景失败：$error")
                 if (error is WsRespError.FailedWithCode) {
                     when (error.code) {
                         WsRespCode.CODE_CAMERA_TELE_OPEN_FAILED -> {statusEvent.postValue(PhotographyStatus.OpenCameraFailed)}
@@ -274,16 +272,16 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onMountWorkStateResult(action: CameraAction.Response.GetMountWorkState) {
-        Logger.log(logTag, "收到获取整机工作状态接口返回")
+        AppLog.log(logTag, "收到获取整机工作状态接口返回")
         when (val r = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "获取整机工作状态成功： ${r.value}")
+                AppLog.log(logTag, "获取整机工作状态成功： ${r.value}")
                 // Only success posts to sessionTags. A failure leaves the previous value in place.
                 sessionTags.postValue(true)
             }
 
             is ResultWrapper.Failure -> {
-                Logger.log(logTag, "获取整机工作状态失败: ${r.value}")
+                AppLog.log(logTag, "获取整机工作状态失败: ${r.value}")
             }
         }
     }
@@ -302,16 +300,16 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun onObservationSentryResult(action: CameraAction.Response.BirdSentryStart) {
-        Logger.log(logTag, "收到开始观鸟哨兵模式接口返回")
+        AppLog.log(logTag, "收到开始观鸟哨兵模式接口返回")
         // Unlike the other handlers, this one does not hide loading. A full SD card maps here to
         // the NotEnoughStorage status instead of a message.
         when (val result = action.result) {
             is ResultWrapper.Success -> {
-                Logger.log(logTag, "开始开始观鸟哨兵模式成功: ${result.value}")
+                AppLog.log(logTag, "开始开始观鸟哨兵模式成功: ${result.value}")
             }
             is ResultWrapper.Failure -> {
                 val error = result.value
-                Logger.log(logTag, "开始开始观鸟哨兵模式失败: $error")
+                AppLog.log(logTag, "开始开始观鸟哨兵模式失败: $error")
                 if (error is WsRespError.FailedWithCode) {
                     when (error.code) {
                         WsRespCode.CODE_CAMERA_WIDE_OPEN_FAILED -> statusEvent.postValue(PhotographyStatus.OpenCameraFailed)
@@ -350,11 +348,11 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     override fun onCleared() {
         super.onCleared()
-        Logger.log(logTag, "onCleared")
+        AppLog.log(logTag, "onCleared")
     }
 
     fun startGotoPlanet(ra: Double, dec: Double, targetName: String, originalName: String) {
-        DebugLogger.log(logTag, "开始GOTO彗星 ra:$ra,dec:$dec,targetName:$targetName, originalName: $originalName")
+        AppLog.log(logTag, "开始GOTO彗星 ra:$ra,dec:$dec,targetName:$targetName, originalName: $originalName")
         //获取实时的彗星RA、DEC值
         val location = App.instance.currentLocation().value
         // The comet position is computed for the current UTC MJD and the last known location, so

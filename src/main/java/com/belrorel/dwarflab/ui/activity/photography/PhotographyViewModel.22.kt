@@ -26,16 +26,15 @@ import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.FileUtils
 import unnamed.LogRecorder
-import unnamed.LogUtil
 import unnamed.MotionController
-import unnamed.PathResolver
 import unnamed.PressController
 import unnamed.R
 import unnamed.Spline
 import unnamed.WsClient
 import unnamed.WsMessage
 import unnamed.WsResult
-
+import unnamed.AppLog
+import unnamed.FileStorage
 class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
 
     /**
@@ -503,7 +502,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun resAstroMultiTargetTrackOne(trackId: Int) {
-        LogUtil.log(logTag, "多目标跟踪功能开始跟踪某一个目标: $trackId")
+        AppLog.log(logTag, "多目标跟踪功能开始跟踪某一个目标: $trackId")
         val req = WsStartMOTTrackOneReq(trackId)
         // When getInstance() returns null the request is dropped with no error or retry.
         WsClient.getInstance()?.send(req.wsPacketByteString)
@@ -513,23 +512,20 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         // Round parentheses are stripped from the target name before it goes into the goto
         // request.
         val nameRealy = removeRoundParentheses(targetName)
-        LogUtil.log(logTag, "开始太阳系内行星 一键goto")
+        AppLog.log(logTag, "开始太阳系内行星 一键goto")
         val req = WsOneClickGotoSolarReq(index, lon, lat, nameRealy, modeId)
         WsClient.getInstance()?.send(req.wsPacketByteString)
     }
 
     fun loadFilterNamesFromLocal() {
         // File and JSON work run on the background dispatcher, off the main thread.
-        viewModelScope.launch(AppDispatchers.background()) {
+        viewModelScope.launch(AppDispatchers.defaultDispatcher) {
             try {
-                val skyDataPath = PathResolver.getInstance()
+                val skyDataPath = FileStorage.getInstance()
                     .resolve(App.instance().storagePath() + "/DefaultFilters/DefaultFilterInfo.json")
                 //判断文件是否存在
                 val isExit = File(skyDataPath).exists()
-                LogUtil.log(
-                    logTag,
-                    "loadFilterNamesFromLocal skyDataPath:$skyDataPath,isExit:$isExit"
-                )
+                AppLog.log(logTag, "loadFilterNamesFromLocal skyDataPath:$skyDataPath,isExit:$isExit")
                 // A missing file is not an error; the current filter configs stay as they are.
                 if (isExit) {
                     val jsonStr = FileUtils.loadJsonFromFile(skyDataPath)
@@ -541,10 +537,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
                 }
 
             } catch (e: Exception) {
-                LogUtil.log(
-                    logTag,
-                    "loadFilterNamesFromLocal Exception:${e.message}"
-                )
+                AppLog.log(logTag, "loadFilterNamesFromLocal Exception:${e.message}")
             }
         }
     }

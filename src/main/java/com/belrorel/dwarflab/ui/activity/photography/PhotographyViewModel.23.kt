@@ -30,15 +30,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 import unnamed.CameraAction
-import unnamed.DebugLogger
 import unnamed.ErrorCodes
-import unnamed.Logger
 import unnamed.MessageBus
 import unnamed.MotionHelper
 import unnamed.MotorController
 import unnamed.ResultWrapper
-import unnamed.WebSocketClient
-
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AppLog
 /**
  * Drives two camera controllers and two motor controllers together. All four are lateinit and must
  * be assigned before any lifecycle, shutter or motor call, or access throws
@@ -182,7 +180,7 @@ class PhotographyViewModel :
         }
         // Cleared on every destroy, whatever the capture state was.
         App.getAppViewModel().photographyEvent.value = null
-        Logger.info(logTag, "onDestroy: ")
+        AppLog.info(logTag, "onDestroy: ")
 
         cameraController.release()
         secondCameraController.release()
@@ -208,15 +206,12 @@ class PhotographyViewModel :
                     if (loadingState.value == LoadingState.CommonLoading) {
                         loadingState.postValue(LoadingState.Hide)
                     }
-                    DebugLogger.log(
-                        logTag,
-                        "startProgressUpdateCountdown onComplete! statusDialogState_value:" +
-                            statusDialogState.value
-                    )
+                    AppLog.log(logTag, "startProgressUpdateCountdown onComplete! statusDialogState_value:" +
+                            statusDialogState.value)
                 }
 
                 override fun onError(e: Throwable) {
-                    DebugLogger.log(logTag, "startProgressUpdateCountdown_Throwable:" + e.message)
+                    AppLog.log(logTag, "startProgressUpdateCountdown_Throwable:" + e.message)
                 }
 
                 override fun onNext(t: Long) {}
@@ -225,7 +220,7 @@ class PhotographyViewModel :
                     // Once this disposable is disposed, onComplete never runs and the loading
                     // state is not touched.
                     addDisposable(d)
-                    DebugLogger.log(logTag, "startProgressUpdateCountdown onSubscribe!")
+                    AppLog.log(logTag, "startProgressUpdateCountdown onSubscribe!")
                 }
             })
     }
@@ -240,18 +235,18 @@ class PhotographyViewModel :
     }
 
     fun onStopDarkFrameResult(action: CameraAction.Response.StopDarkFrame) {
-        Logger.info(logTag, "\u6536\u5230\u505c\u6b62\u62cd\u6444\u6697\u573a\u63a5\u53e3\u8fd4\u56de")
+        AppLog.info(logTag, "\u6536\u5230\u505c\u6b62\u62cd\u6444\u6697\u573a\u63a5\u53e3\u8fd4\u56de")
         // Loading is hidden before the result is checked, so it closes on success and on failure
         // alike.
         hideLoading()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
                 val value = result.data
-                Logger.info(logTag, "\u505c\u6b62\u62cd\u6444\u6697\u573a\u6210\u529f value: " + value)
+                AppLog.info(logTag, "\u505c\u6b62\u62cd\u6444\u6697\u573a\u6210\u529f value: " + value)
             }
             is ResultWrapper.Failure -> {
                 val error = result.error
-                Logger.info(logTag, "\u505c\u6b62\u62cd\u6444\u6697\u573a\u6210\u529f \u5931\u8d25 error: " + error)
+                AppLog.info(logTag, "\u505c\u6b62\u62cd\u6444\u6697\u573a\u6210\u529f \u5931\u8d25 error: " + error)
             }
         }
     }
@@ -280,22 +275,22 @@ class PhotographyViewModel :
         // The flag is reset before sending. If there is no WebSocket instance, nothing is sent and
         // the flag stays false.
         systemWorkingStateReceived.postValue(false)
-        Logger.info(logTag, "\u53d1\u9001\u83b7\u53d6\u6574\u673a\u5de5\u4f5c\u72b6\u6001\u8bf7\u6c42")
+        AppLog.info(logTag, "\u53d1\u9001\u83b7\u53d6\u6574\u673a\u5de5\u4f5c\u72b6\u6001\u8bf7\u6c42")
         val req = WsGetSystemWorkingStateReq()
-        WebSocketClient.getInstance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     fun onGoLiveResult(action: CameraAction.Response.GoLive) {
-        Logger.info(logTag, "\u6536\u5230GOLIVE\u63a5\u53e3\u8fd4\u56de")
+        AppLog.info(logTag, "\u6536\u5230GOLIVE\u63a5\u53e3\u8fd4\u56de")
         hideLoading()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
                 val value = result.data
-                Logger.info(logTag, "GOLIVE\u6210\u529f\uff1a" + value)
+                AppLog.info(logTag, "GOLIVE\u6210\u529f\uff1a" + value)
             }
             is ResultWrapper.Failure -> {
                 val error = result.error
-                Logger.info(logTag, "GOLIVE\u5931\u8d25\uff1a" + error)
+                AppLog.info(logTag, "GOLIVE\u5931\u8d25\uff1a" + error)
                 if (error is WsRespError.FailedWithCode) {
                     // Only FailedWithCode errors with these two codes give feedback; every other
                     // failure is only logged.
@@ -311,16 +306,16 @@ class PhotographyViewModel :
     }
 
     fun onStopParamDarkFrameResult(action: CameraAction.Response.StopParamDarkFrame) {
-        Logger.info(logTag, "\u6536\u5230\u505c\u6b62\u62cd\u6444\u6307\u5b9a\u53c2\u6570\u6697\u573a\u63a5\u53e3\u8fd4\u56de")
+        AppLog.info(logTag, "\u6536\u5230\u505c\u6b62\u62cd\u6444\u6307\u5b9a\u53c2\u6570\u6697\u573a\u63a5\u53e3\u8fd4\u56de")
         hideLoading()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
                 val value = result.data
-                Logger.info(logTag, "\u505c\u6b62\u62cd\u6444\u6307\u5b9a\u53c2\u6570\u6697\u573a\u6210\u529f value: " + value)
+                AppLog.info(logTag, "\u505c\u6b62\u62cd\u6444\u6307\u5b9a\u53c2\u6570\u6697\u573a\u6210\u529f value: " + value)
             }
             is ResultWrapper.Failure -> {
                 val error = result.error
-                Logger.info(logTag, "\u505c\u6b62\u62cd\u6444\u6307\u5b9a\u53c2\u6570\u6697\u573a\u6210\u529f \u5931\u8d25 error: " + error)
+                AppLog.info(logTag, "\u505c\u6b62\u62cd\u6444\u6307\u5b9a\u53c2\u6570\u6697\u573a\u6210\u529f \u5931\u8d25 error: " + error)
             }
         }
     }
@@ -393,7 +388,7 @@ class PhotographyViewModel :
                     startStackingCapture()
                     return
                 }
-                DebugLogger.log(logTag, "AI Enhance \u4e2d\uff0c\u4e0d\u53d1\u9001\u8bf7\u6c42")
+                AppLog.log(logTag, "AI Enhance \u4e2d\uff0c\u4e0d\u53d1\u9001\u8bf7\u6c42")
             }
             CamModeType.Burst -> {
                 if (CameraStateManager.captureState.value == CaptureState.BurstTaking) {
@@ -458,15 +453,15 @@ class PhotographyViewModel :
     }
 
     fun onAutoFocusResult(action: CameraAction.Response.AutoFocus) {
-        DebugLogger.log(logTag, "\u6536\u5230\u81ea\u52a8\u5bf9\u7126\u63a5\u53e3\u54cd\u5e94")
+        AppLog.log(logTag, "\u6536\u5230\u81ea\u52a8\u5bf9\u7126\u63a5\u53e3\u54cd\u5e94")
         when (val result = action.result) {
             is ResultWrapper.Success -> {
                 val value = result.data
-                DebugLogger.log(logTag, "\u81ea\u52a8\u5bf9\u7126\u6210\u529f: " + value)
+                AppLog.log(logTag, "\u81ea\u52a8\u5bf9\u7126\u6210\u529f: " + value)
             }
             is ResultWrapper.Failure -> {
                 val error = result.error
-                DebugLogger.log(logTag, "\u81ea\u52a8\u5bf9\u7126\u5931\u8d25: " + error)
+                AppLog.log(logTag, "\u81ea\u52a8\u5bf9\u7126\u5931\u8d25: " + error)
                 if (error is WsRespError.FailedWithCode) {
                     // Only these three codes show a message; other failures are only logged.
                     when (error.code) {
@@ -481,30 +476,30 @@ class PhotographyViewModel :
     }
 
     fun onStopStackingResult(action: CameraAction.Response.StopStacking) {
-        Logger.info(logTag, "\u6536\u5230\u505c\u6b62\u53e0\u56fe\u63a5\u53e3\u8fd4\u56de")
+        AppLog.info(logTag, "\u6536\u5230\u505c\u6b62\u53e0\u56fe\u63a5\u53e3\u8fd4\u56de")
         hideLoading()
         when (val result = action.result) {
             is ResultWrapper.Success -> {
                 val value = result.data
-                Logger.info(logTag, "\u505c\u6b62\u53e0\u56fe\u6210\u529f\uff1a" + value)
+                AppLog.info(logTag, "\u505c\u6b62\u53e0\u56fe\u6210\u529f\uff1a" + value)
             }
             is ResultWrapper.Failure -> {
                 val error = result.error
-                Logger.info(logTag, "\u505c\u6b62\u53e0\u56fe\u5931\u8d25\uff1a" + error)
+                AppLog.info(logTag, "\u505c\u6b62\u53e0\u56fe\u5931\u8d25\uff1a" + error)
             }
         }
     }
 
     fun onPausePhoto() {
-        Logger.info(logTag, "onPause: ")
+        AppLog.info(logTag, "onPause: ")
         cameraController.pause()
         secondCameraController.pause()
     }
 
     fun sendStartSunMoonTrack(index: Int, lon: Double, lat: Double) {
-        DebugLogger.log(logTag, "\u53d1\u9001\u5f00\u59cb\u65e5\u6708\u8ddf\u8e2a\u8bf7\u6c42 index:" + index)
+        AppLog.log(logTag, "\u53d1\u9001\u5f00\u59cb\u65e5\u6708\u8ddf\u8e2a\u8bf7\u6c42 index:" + index)
         val req = WsSunOrMoonStartTrackReq(index, lon, lat)
         // If there is no WebSocket instance, the request is silently dropped.
-        WebSocketClient.getInstance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 }

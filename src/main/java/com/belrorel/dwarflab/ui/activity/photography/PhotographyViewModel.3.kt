@@ -22,9 +22,8 @@ import com.belrorel.lib_base.base.BaseViewModel
 import java.util.concurrent.Future
 import java.util.concurrent.ThreadPoolExecutor
 import unnamed.CameraAction
-import unnamed.Logger
 import unnamed.WsClient
-
+import unnamed.AppLog
 /**
  * Derives the photography screen's UI flags from camera, control, motor, capture and focus state,
  * and receives camera control callbacks.
@@ -375,12 +374,12 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     private fun sendStartTimelapseRequest() {
-        Logger.log(tag, "\u53d1\u9001\u5f00\u59cb\u5ef6\u65f6\u6444\u5f71\u8bf7\u6c42")
+        AppLog.log(tag, "\u53d1\u9001\u5f00\u59cb\u5ef6\u65f6\u6444\u5f71\u8bf7\u6c42")
         // The request is built for the selected camera, which must already have a value, or !!
         // throws before anything is sent.
         val req = WsStartTLRecordReq(cameraType.value!!)
         // When WsClient.instance is null, the request is silently not sent.
-        WsClient.instance?.sendMessage(req.getWsPacketByteString())
+        WsClient.instance?.sendMessage(req.wsPacketByteString)
     }
 
 }

@@ -24,10 +24,8 @@ import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.utils.NonStickyLiveData
 import com.belrorel.lib_base.base.BaseViewModel
 import unnamed.CameraConnectionState
-import unnamed.DebugLogger
-import unnamed.Logger
-import unnamed.WebSocketClient
-
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AppLog
 /**
  * Each companion helper below recomputes one UI flag from the value that changed plus the current
  * values of the other sources. It writes the result into the given MediatorLiveData.
@@ -534,7 +532,7 @@ class PhotographyViewModel : BaseViewModel(),
         val req = WsGetDarkFrameListReq()
         // If no client exists, the safe call skips the send without error, and nothing reports
         // that the request was dropped.
-        WebSocketClient.companion.client()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     /**
@@ -542,7 +540,7 @@ class PhotographyViewModel : BaseViewModel(),
      */
     private fun requestWideDarkFrameList() {
         val req = WsGetDarkFrameListReq(CameraType.Wide)
-        WebSocketClient.companion.client()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     /**
@@ -557,19 +555,19 @@ class PhotographyViewModel : BaseViewModel(),
             else -> false
         }
         // logTag is lateinit, so it must be set before this runs or the access throws.
-        DebugLogger.log(logTag, "发送停止哨兵模式请求,isUFOMode:$isUFOMode")
+        AppLog.log(logTag, "发送停止哨兵模式请求,isUFOMode:$isUFOMode")
         val req = WsStopSentryModeReq(isUFOMode)
-        WebSocketClient.companion.client()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     /**
      * 发送停止连拍
      */
     private fun sendStopBurst() {
-        Logger.instance.debug(logTag, "发送停止连拍请求")
+        AppLog.debug(logTag, "发送停止连拍请求")
         // cameraTypeLive must be initialized and hold a value, otherwise this throws before
         // anything is sent.
         val req = WsStopBurstReq(cameraTypeLive.value!!)
-        WebSocketClient.companion.client()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 }

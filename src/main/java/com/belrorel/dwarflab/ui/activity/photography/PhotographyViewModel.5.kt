@@ -23,10 +23,8 @@ import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.manager.MotionMotorManager
 import com.belrorel.lib_base.base.BaseViewModel
 import unnamed.CameraConnectionState
-import unnamed.DebugLogger
-import unnamed.Logger
-import unnamed.WebSocketClient
-
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AppLog
 // View model of the photography screen; the companion helpers recompute view visibility,
 // enabled state and mosaic state from the camera, motion, focus and app models.
 class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
@@ -476,34 +474,34 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * 停止全景
      */
     private fun sendStopPanoramaRequest() {
-        Logger.info(logTag, "发送停止全景请求")
+        AppLog.info(logTag, "发送停止全景请求")
         // 发送停止全景请求
         val wsStopPanoramaReq = WsStopPanoramaReq()
-        val webSocketClient = WebSocketClient.getInstance()
+        val webSocketClient = MyWsManager.getInstance()
         // If there is no client instance, the request is dropped without any error.
-        webSocketClient?.send(wsStopPanoramaReq.wsPacketByteString)
+        webSocketClient?.sendBytes(wsStopPanoramaReq.wsPacketByteString)
     }
 
     /**
      * 发送停止录像请求
      */
     private fun sendStopRecordRequest() {
-        Logger.info(logTag, "发送停止录像请求")
+        AppLog.info(logTag, "发送停止录像请求")
         // 发送停止录像请求
         val wsStopRecordReq = WsStopRecordReq(cameraTypeLive.value!!)
-        val webSocketClient = WebSocketClient.getInstance()
-        webSocketClient?.send(wsStopRecordReq.wsPacketByteString)
+        val webSocketClient = MyWsManager.getInstance()
+        webSocketClient?.sendBytes(wsStopRecordReq.wsPacketByteString)
     }
 
     /**
      * 停止跟拍
      */
     private fun sendStopTargetTrackRequest() {
-        DebugLogger.log(logTag, "发送停止跟踪请求")
+        AppLog.log(logTag, "发送停止跟踪请求")
         // 发送停止跟踪请求
         val wsStopTargetTrackReq = WsStopTargetTrackReq()
-        val webSocketClient = WebSocketClient.getInstance()
-        webSocketClient?.send(wsStopTargetTrackReq.wsPacketByteString)
+        val webSocketClient = MyWsManager.getInstance()
+        webSocketClient?.sendBytes(wsStopTargetTrackReq.wsPacketByteString)
     }
 
 }

@@ -20,11 +20,8 @@ import com.belrorel.dwarflab.entity.AtlasGotoTodoBean
 import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.manager.MotionMotorManager
 import com.belrorel.lib_base.base.BaseViewModel
-
-import unnamed.DebugLogger
-import unnamed.Logger
-import unnamed.WebSocketClient
-
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AppLog
 /**
  * Listener callbacks for the Wi-Fi camera controller arrive on this view model.
  */
@@ -209,7 +206,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     // True when one of the names occurs in the match name of a type-1 filter config
     private fun isSupportDuoBand(matchNames: List<String>): Boolean {
-        Logger.debug(TAG, "isSupportDuoBand names:$matchNames,configFilter_size:${App.getInstance().getFilterConfigs()?.size}")
+        AppLog.debug(TAG, "isSupportDuoBand names:$matchNames,configFilter_size:${App.getInstance().getFilterConfigs()?.size}")
         val filterConfigs = App.getInstance().getFilterConfigs()
         // With no filter configs loaded, the result is false.
         if (filterConfigs != null) {
@@ -220,7 +217,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
                         // does not match ";&;DuoBand;&;". Empty names are skipped before the
                         // check.
                         if (targetName.isNotEmpty() && filterConfig.matchName.contains(";&;$targetName;&;")) {
-                            Logger.debug(TAG, "isSupportDuoBand targetName:$targetName,matchName:${filterConfig.matchName}")
+                            AppLog.debug(TAG, "isSupportDuoBand targetName:$targetName,matchName:${filterConfig.matchName}")
                             return true
                         }
                     }
@@ -231,10 +228,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     private fun sendStopTimelapse() {
-        DebugLogger.info(TAG, "发送停止延时摄影请求")
+        AppLog.info(TAG, "发送停止延时摄影请求")
         // cameraTypeLive must already hold a value here, or the !! throws before anything is sent.
         val req = WsStopTLRecordReq(cameraTypeLive.value!!)
-        // When no WebSocketClient instance exists, the request is silently dropped.
-        WebSocketClient.getInstance()?.send(req.wsPacketByteString)
+        // When no MyWsManager instance exists, the request is silently dropped.
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 }

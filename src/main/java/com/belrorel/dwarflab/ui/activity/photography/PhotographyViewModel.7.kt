@@ -23,10 +23,9 @@ import com.belrorel.dwarflab.proto.AstroProto
 import com.belrorel.lib_base.base.BaseViewModel
 import java.util.ArrayList
 import unnamed.DarkFrameResult
-import unnamed.Logger
 import unnamed.CameraConnectionState
-import unnamed.WebSocketClient
-
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AppLog
 class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
     enum class PhotographyStatus {
         None,
@@ -101,11 +100,11 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
      * reported.
      */
     private fun sendStartBurst() {
-        Logger.info(logTag, "发送开始连拍请求")
+        AppLog.info(logTag, "发送开始连拍请求")
         changeControlType(ControlType.Normal)
         val mode = cameraType.value as CameraType
         val startBurstReq = WsStartBurstReq(mode)
-        WebSocketClient.getInstance()?.send(startBurstReq.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(startBurstReq.wsPacketByteString)
     }
 
     // Source handlers that recompute the view-state LiveData from camera, motion and focus state.

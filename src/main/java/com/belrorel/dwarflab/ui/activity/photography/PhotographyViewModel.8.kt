@@ -29,11 +29,9 @@ import java.util.concurrent.ThreadPoolExecutor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.CameraConnectionState
-import unnamed.DebugLogger
-import unnamed.Logger
 import unnamed.ParamsRepository
-import unnamed.WebSocketClient
-
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AppLog
 class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
 
     var flagEnabled = false
@@ -100,13 +98,13 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
                 val response = ParamsRepository.getDefaultParamsConfig()
                 // A non-zero code stops here, before any flag, config or parameter is touched.
                 if (response.code != 0) {
-                    DebugLogger.log(logTag, "getDeviceConfig error: $response")
+                    AppLog.log(logTag, "getDeviceConfig error: $response")
                     return@launch
                 }
 
                 setTeleFlag(true)
 
-                DebugLogger.log(logTag, "getDeviceConfig data: ${response.data}")
+                AppLog.log(logTag, "getDeviceConfig data: ${response.data}")
                 // Config is stored and CameraParamCenter initialised before the feature callbacks
                 // run, so those callbacks see the new data.
                 App.getInstance().saveDeviceConfig(response.data)
@@ -129,7 +127,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
                 requestWideParams()
             } catch (e: Exception) {
-                DebugLogger.log(logTag, "getDeviceConfig e: $e")
+                AppLog.log(logTag, "getDeviceConfig e: $e")
                 e.printStackTrace()
             }
         }
@@ -137,17 +135,17 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     private fun startPanorama() {
         if (cameraType.value == CameraType.Tele) {
-            Logger.log(logTag, "发送开始全景请求")
+            AppLog.log(logTag, "发送开始全景请求")
             val req = WsStartPanoramaGridReq()
-            val client = WebSocketClient.getInstance()
+            val client = MyWsManager.getInstance()
             // Without a client the request is dropped with no error, even though the start was
             // already logged.
             if (client != null) {
                 // 开始拍摄
-                client.sendMessage(req.wsPacketByteString)
+                client.sendBytes(req.wsPacketByteString)
             }
         } else {
-            DebugLogger.log(logTag, "广角不支持全景拍摄")
+            AppLog.log(logTag, "广角不支持全景拍摄")
             // Only Tele sends the panorama request. postValue is used because this may run off the
             // main thread.
             camModeEvent.postValue(Pair(CamModeType.Panorama, true))

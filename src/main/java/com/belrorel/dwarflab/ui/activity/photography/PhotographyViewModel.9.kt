@@ -33,14 +33,12 @@ import kotlin.math.abs
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.CameraConnectionState
 import unnamed.CameraController
-import unnamed.DebugLogger
-import unnamed.Logger
 import unnamed.ResultWrapper
-import unnamed.WebSocketClient
+import com.belrorel.dwarflab.net.websocket.MyWsManager
 import unnamed.WsMessage
 import unnamed.pc4
 import unnamed.tq0
-
+import unnamed.AppLog
 class PhotographyViewModel : BaseViewModel(), OnControlListener {
     lateinit var logTag: String
     lateinit var cameraController: WifiCameraController
@@ -105,20 +103,20 @@ class PhotographyViewModel : BaseViewModel(), OnControlListener {
     private fun startVideoRecording() {
         // A null camera type is treated as wide.
         if (cameraType.value == CameraType.Tele) { //长焦
-            Logger.log(logTag, "发送开始录像请求")
+            AppLog.log(logTag, "发送开始录像请求")
             val wsStartRecordReq = WsStartRecordReq()
             // If no socket client exists, nothing is sent and nothing is reported.
-            WebSocketClient.getInstance()?.send(wsStartRecordReq.getWsPacketByteString())
+            MyWsManager.getInstance()?.sendBytes(wsStartRecordReq.wsPacketByteString)
         } else { //广角
             val sName = App.getInstance().getCameraMode().value as Int?
             if (sName != null && sName == 1) {
-                DebugLogger.log(logTag, "广角不支持摄像拍摄")
+                AppLog.log(logTag, "广角不支持摄像拍摄")
                 camModeEvent.postValue(pc4(CamModeType.Video, true))
                 return
             }
-            Logger.log(logTag, "发送开始录像请求")
+            AppLog.log(logTag, "发送开始录像请求")
             val wsStartRecordReq = WsStartRecordReq(CameraType.Wide)
-            WebSocketClient.getInstance()?.send(wsStartRecordReq.getWsPacketByteString())
+            MyWsManager.getInstance()?.sendBytes(wsStartRecordReq.wsPacketByteString)
         }
     }
 
@@ -133,9 +131,9 @@ class PhotographyViewModel : BaseViewModel(), OnControlListener {
         // The request goes out only while loading and a start is pending; otherwise the call does
         // nothing.
         if (isLoading && hasPendingStart) {
-            DebugLogger.log(logTag, "发送获取所有长焦相机参数请求")
+            AppLog.log(logTag, "发送获取所有长焦相机参数请求")
             val request = WsGetAllParamsReq()
-            WebSocketClient.getInstance()?.send(request.wsPacketByteString)
+            MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
         }
     }
 
@@ -146,11 +144,11 @@ class PhotographyViewModel : BaseViewModel(), OnControlListener {
      */
     fun onSkyCaptureStateNotify(action: WsMessage.Action.CaptureRawDarkStateNotify) {
         val value = action.result
-        Logger.log(logTag, "收到天文叠图拍摄状态通知")
+        AppLog.log(logTag, "收到天文叠图拍摄状态通知")
         when (value) {
             is ResultWrapper.Success<*> -> {
                 val info = value.data as CaptureRawDarkState?
-                DebugLogger.log(logTag, "天文叠图拍摄状态: $info")
+                AppLog.log(logTag, "天文叠图拍摄状态: $info")
                 // Throws if the success payload is null. A null state maps to -1 and falls into
                 // the empty branch.
                 when (info!!.state?.ordinal ?: -1) {
@@ -201,18 +199,18 @@ class PhotographyViewModel : BaseViewModel(), OnControlListener {
      * @param action
      */
     fun onStopWideBurstResult(action: WsMessage.Action.StopWideDarkFieldResult) {
-        Logger.log(logTag, "收到停止广角拍摄指定参数暗场接口返回")
+        AppLog.log(logTag, "收到停止广角拍摄指定参数暗场接口返回")
         hideLoading()
         val value = action.result
         when (value) {
             is ResultWrapper.Success<*> -> {
                 val info = value.data as Boolean
-                Logger.log(logTag, "停止拍摄广角指定参数暗场成功 value: $info")
+                AppLog.log(logTag, "停止拍摄广角指定参数暗场成功 value: $info")
             }
 
             is ResultWrapper.Error<*> -> {
                 val info = value.error as WsRespError
-                Logger.log(logTag, "停止拍摄广角指定参数暗场成功 失败 error: $info")
+                AppLog.log(logTag, "停止拍摄广角指定参数暗场成功 失败 error: $info")
             }
         }
     }
@@ -294,14 +292,11 @@ class PhotographyViewModel : BaseViewModel(), OnControlListener {
         height: Int,
         cameraType: CameraType
     ) {
-        DebugLogger.log(
-            logTag,
-            "发送开始跟踪请求 x: $startX, y: $startY, width: $width, height: $height, cameraType: $cameraType"
-        )
+        AppLog.log(logTag, "发送开始跟踪请求 x: $startX, y: $startY, width: $width, height: $height, cameraType: $cameraType")
         val request = WsStartTargetTrackReq(
             startX, startY, width, height, cameraType
         )
-        WebSocketClient.getInstance()?.send(request.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
 
     /**
@@ -345,11 +340,11 @@ class PhotographyViewModel : BaseViewModel(), OnControlListener {
      */
     fun onCommonProgress(action: WsMessage.Action.CommonProgressNotify) {
         val value = action.result
-        Logger.log(logTag, "收到通用进度通知")
+        AppLog.log(logTag, "收到通用进度通知")
         when (value) {
             is ResultWrapper.Success<*> -> {
                 val p = value.data as CommonProgress?
-                DebugLogger.log(logTag, "收到通用进度通知 进度: $p")
+                AppLog.log(logTag, "收到通用进度通知 进度: $p")
                 p?.let {
                     // Integer percent, truncated. Example: current 3 of total 8 gives 37. With
                     // total 0 the double division gives NaN (0 of 0, so 0) or Infinity (so
@@ -385,18 +380,18 @@ class PhotographyViewModel : BaseViewModel(), OnControlListener {
      * @param action
      */
     fun onStopGotoResult(action: WsMessage.Action.StopGotoResult) {
-        Logger.log(logTag, "收到停止GOTO接口返回")
+        AppLog.log(logTag, "收到停止GOTO接口返回")
         hideLoading()
         val value = action.result
         when (value) {
             is ResultWrapper.Success<*> -> {
                 val info = value.data as Boolean
-                Logger.log(logTag, "停止GOTO成功: $info")
+                AppLog.log(logTag, "停止GOTO成功: $info")
             }
 
             is ResultWrapper.Error<*> -> {
                 val info = value.error as WsRespError
-                Logger.log(logTag, "停止GOTO失败: $info")
+                AppLog.log(logTag, "停止GOTO失败: $info")
             }
         }
     }
@@ -436,14 +431,11 @@ class PhotographyViewModel : BaseViewModel(), OnControlListener {
         startY: Int,
         cameraType: CameraType
     ) {
-        DebugLogger.log(
-            logTag,
-            "发送开始点击跟踪请求 x: $startX, y: $startY, cameraType: $cameraType"
-        )
+        AppLog.log(logTag, "发送开始点击跟踪请求 x: $startX, y: $startY, cameraType: $cameraType")
         val request = WsStartTargetTrackClickReq(
             startX, startY, cameraType
         )
-        WebSocketClient.getInstance()?.send(request.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
 
     /**

@@ -7,10 +7,8 @@ import com.belrorel.dwarflab.data.http.request.MediaInfoRequest
 import com.belrorel.dwarflab.net.api.deviceapi.DeviceHttpApi
 import com.belrorel.lib_base.base.BaseViewModel
 import kotlinx.coroutines.launch
-import unnamed.AppLog
-import unnamed.Logger2
 import unnamed.NetworkHolder
-
+import unnamed.AppLog
 class PhotonVerseDeviceAlbumViewModel : BaseViewModel() {
 
     companion object {
@@ -34,11 +32,7 @@ class PhotonVerseDeviceAlbumViewModel : BaseViewModel() {
             try {
                 tryAllEntry(mediaType)
             } catch (e: Throwable) {
-                AppLog.i(
-                    "PhotonVerseDeviceAlbumViewModel",
-                    "loadAlbumList error: ${e.message}",
-                    e
-                )
+                AppLog.i("PhotonVerseDeviceAlbumViewModel", "loadAlbumList error: ${e.message}", e)
             }
         }
     }
@@ -58,14 +52,11 @@ class PhotonVerseDeviceAlbumViewModel : BaseViewModel() {
     private suspend  fun tryAllEntry(mediaType: MediaType) {
         NetworkHolder.manager.run {
             val errors = mutableListOf<Pair<Any,Throwable>>()
-            Logger2.a("NetworkTrace","tryAllEntry开始执行 firstUsePingServer:true")
+            AppLog.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
             val recommend = recommendEntry(true)
-            Logger2.a(
-                "NetworkBind",
-                "tryAllEntry recommend(${recommend?.component1()}):${recommend?.component2()}"
-            )
+            AppLog.d("NetworkBind", "tryAllEntry recommend(${recommend?.component1()}):${recommend?.component2()}")
             if (recommend != null) {
-                Logger2.a("NetworkTrace","tryAllEntry 开始使用推荐网络执行action")
+                AppLog.d("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
                 val recommendKey = recommend.component1()
                 val startTime = System.currentTimeMillis()
                 val entry = entryFor(recommendKey)
@@ -73,28 +64,22 @@ class PhotonVerseDeviceAlbumViewModel : BaseViewModel() {
                 // when the fetch succeeded and null when it threw.
                 val recommendResult = try {
                     val result = recommendKey.fetch(mediaType).let { albumList.value = it }
-                    Logger2.a(
-                        "NetworkBind",
-                        "tryRunEntry(${recommendKey}) Success(${System.currentTimeMillis() - startTime}ms):\nresult:${result}\nNetworkEntry:${entry}"
-                    )
+                    AppLog.d("NetworkBind", "tryRunEntry(${recommendKey}) Success(${System.currentTimeMillis() - startTime}ms):\nresult:${result}\nNetworkEntry:${entry}")
                     result
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    Logger2.a(
-                        "NetworkBind",
-                        "tryRunEntry(${recommendKey}) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}"
-                    )
+                    AppLog.d("NetworkBind", "tryRunEntry(${recommendKey}) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}")
                     reportFailure(recommend, e)
                     errors.add(recommend to e)
                     null
                 }
                 if (recommendResult != null) {
-                    Logger2.a("NetworkTrace","tryAllEntry 推荐网络执行成功")
+                    AppLog.d("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                     return
                 }
-                Logger2.a("NetworkTrace","tryAllEntry 推荐网络执行失败，result=null")
+                AppLog.d("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
             }
-            Logger2.a("NetworkTrace","tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntries()?.size}")
+            AppLog.d("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntries()?.size}")
             // Iterates a copy; a null list means no bound entry is tried.
             val bindEntryList = bindEntries()?.toList()
             for (pair in bindEntryList.orEmpty()) {
@@ -103,23 +88,17 @@ class PhotonVerseDeviceAlbumViewModel : BaseViewModel() {
                 val entry = entryFor(k)
                 try {
                     val result = k.fetch(mediaType).let { albumList.value = it }
-                    Logger2.a(
-                        "NetworkBind",
-                        "tryRunEntry(${k}) Success(${System.currentTimeMillis() - startTime}ms):\nresult:${result}\nNetworkEntry:${entry}"
-                    )
+                    AppLog.d("NetworkBind", "tryRunEntry(${k}) Success(${System.currentTimeMillis() - startTime}ms):\nresult:${result}\nNetworkEntry:${entry}")
                     // The first bound entry that succeeds ends the search.
                     return
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    Logger2.a(
-                        "NetworkBind",
-                        "tryRunEntry(${k}) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}"
-                    )
+                    AppLog.d("NetworkBind", "tryRunEntry(${k}) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}")
                     reportFailure(pair, e)
                     errors.add(pair to e)
                 }
             }
-            Logger2.a("NetworkTrace","tryAllEntry 所有网络失败，尝试使用默认值")
+            AppLog.d("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
             // Last resort: unlike the other entries, its failure is not reported and is rethrown
             // to loadAlbumList.
             val defaultKey = defaultKey()
@@ -127,16 +106,10 @@ class PhotonVerseDeviceAlbumViewModel : BaseViewModel() {
             val entry = entryFor(defaultKey)
             try {
                 val result = defaultKey.fetch(mediaType).let { albumList.value = it }
-                Logger2.a(
-                    "NetworkBind",
-                    "tryRunEntry(${defaultKey}) Success(${System.currentTimeMillis() - startTime}ms):\nresult:${result}\nNetworkEntry:${entry}"
-                )
+                AppLog.d("NetworkBind", "tryRunEntry(${defaultKey}) Success(${System.currentTimeMillis() - startTime}ms):\nresult:${result}\nNetworkEntry:${entry}")
             } catch (e: Throwable) {
                 e.printStackTrace()
-                Logger2.a(
-                    "NetworkBind",
-                    "tryRunEntry($defaultKey) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}"
-                )
+                AppLog.d("NetworkBind", "tryRunEntry($defaultKey) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}")
                 throw e
             }
         }

@@ -34,16 +34,14 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.AppDispatchers
-import unnamed.AppLog
 import unnamed.BundleKeys
 import unnamed.DeviceNetwork
 import unnamed.LocationUtil
 import unnamed.LoginGuard
-import unnamed.NetworkLog
 import unnamed.OneClickInfoSerializer
 import unnamed.ResourceHelper
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
 class PhotonVerseJavascriptInterface(
   private val webView: CommonWebView,
   private val launcher: ActivityResultLauncher<Intent>?
@@ -139,23 +137,23 @@ class PhotonVerseJavascriptInterface(
   private suspend fun tryAllNetworks(): String {
     val networkManager = DeviceNetwork.manager
     val errorList = mutableListOf<Pair<NetworkManager.BindEntry<DeviceHttpApi>, Throwable>>()
-    NetworkLog.d(TRACE_TAG, "tryAllEntry开始执行 firstUsePingServer:true")
+    AppLog.d(TRACE_TAG, "tryAllEntry开始执行 firstUsePingServer:true")
 
     // 使用推荐网络
     val recommended = networkManager.recommendedEntry(true)
-    NetworkLog.d(BIND_TAG, "tryAllEntry recommend(${recommended?.bindTarget()}):${recommended?.monitorEntry()}")
+    AppLog.d(BIND_TAG, "tryAllEntry recommend(${recommended?.bindTarget()}):${recommended?.monitorEntry()}")
     if (recommended != null) {
-      NetworkLog.d(TRACE_TAG, "tryAllEntry 开始使用推荐网络执行action")
+      AppLog.d(TRACE_TAG, "tryAllEntry 开始使用推荐网络执行action")
       val result: String? = tryRunEntry(recommended, errorList)
       if (result != null) {
-        NetworkLog.d(TRACE_TAG, "tryAllEntry 推荐网络执行成功")
+        AppLog.d(TRACE_TAG, "tryAllEntry 推荐网络执行成功")
         return result
       }
-      NetworkLog.d(TRACE_TAG, "tryAllEntry 推荐网络执行失败，result=null")
+      AppLog.d(TRACE_TAG, "tryAllEntry 推荐网络执行失败，result=null")
     }
 
     // 循环所有的网络
-    NetworkLog.d(TRACE_TAG, "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${networkManager.bindEntryList()?.size}")
+    AppLog.d(TRACE_TAG, "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${networkManager.bindEntryList()?.size}")
     val list = networkManager.bindEntryList()
     if (list != null) {
       for (networkEntry in list.toList()) {
@@ -165,27 +163,21 @@ class PhotonVerseJavascriptInterface(
     }
 
     // 所有网络都失败后，使用默认 action 做最后的尝试。
-    NetworkLog.d(TRACE_TAG, "tryAllEntry 所有网络失败，尝试使用默认值")
+    AppLog.d(TRACE_TAG, "tryAllEntry 所有网络失败，尝试使用默认值")
     val silentAction = networkManager.defaultAction()
     val startTime = System.currentTimeMillis()
     val entry = networkManager.createEntry(silentAction)
     val result: String? = try {
       silentAction.getMediaInfo(MediaInfoRequest(MediaType.All.typeInt, 0, 0)).also {
-        NetworkLog.d(
-          BIND_TAG,
-          "tryRunEntry($silentAction) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:${entry}"
-        )
+        AppLog.d(BIND_TAG, "tryRunEntry($silentAction) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:${entry}")
       }
     } catch (e: Throwable) {
       e.printStackTrace()
-      NetworkLog.d(
-        BIND_TAG,
-        "tryRunEntry($silentAction) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}"
-      )
+      AppLog.d(BIND_TAG, "tryRunEntry($silentAction) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}")
       throw e
     }
     if (result == null) {
-      NetworkLog.d(TRACE_TAG, "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
+      AppLog.d(TRACE_TAG, "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
       throw NetworkManager.TryAllError(errorList)
     }
     return result
@@ -201,17 +193,11 @@ class PhotonVerseJavascriptInterface(
     val entry = networkManager.createEntry(silentAction)
     return try {
       silentAction.getMediaInfo(MediaInfoRequest(MediaType.All.typeInt, 0, 0)).also {
-        NetworkLog.d(
-          BIND_TAG,
-          "tryRunEntry($silentAction) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:${entry}"
-        )
+        AppLog.d(BIND_TAG, "tryRunEntry($silentAction) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:${entry}")
       }
     } catch (e: Throwable) {
       e.printStackTrace()
-      NetworkLog.d(
-        BIND_TAG,
-        "tryRunEntry($silentAction) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}"
-      )
+      AppLog.d(BIND_TAG, "tryRunEntry($silentAction) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}")
       networkManager.reportError(bindEntry, e)
       errorList.add(bindEntry to e)
       null
@@ -271,9 +257,9 @@ class PhotonVerseJavascriptInterface(
       val fm = webViewFragment.supportFragmentManager
       if (fm.findFragmentByTag(TAG) is CommonDialog) return
       val dialog = createMessageTwoButtonDialog(
-        message = ResourceHelper.getString2(webViewFragment, StringResourceIds.camera_astro_524),
-        dismissButton = ResourceHelper.getString2(webViewFragment, StringResourceIds.action_7),
-        confirmButton = ResourceHelper.getString2(
+        message = ResourceHelper.getString(webViewFragment, StringResourceIds.camera_astro_524),
+        dismissButton = ResourceHelper.getString(webViewFragment, StringResourceIds.action_7),
+        confirmButton = ResourceHelper.getString(
           webViewFragment,
           StringResourceIds.connect_ap_30
         ),

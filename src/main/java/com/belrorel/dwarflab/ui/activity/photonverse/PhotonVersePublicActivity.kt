@@ -54,7 +54,7 @@ class PhotonVersePublicActivity : BaseVMBActivity<PhotonVersePublicViewModel, Ac
         windowInsetsCompat: WindowInsetsCompat
     ): WindowInsetsCompat {
         // Safe insets go on the root view before the base class handles the rest.
-        WindowInsetsHelper.applySafeInsets(binding.main, safeContent)
+        WindowInsetsHelper.applyInsets(binding.main, safeContent)
         return super.onApplyWindowInsetsListener(safeContent, windowInsetsCompat)
     }
 

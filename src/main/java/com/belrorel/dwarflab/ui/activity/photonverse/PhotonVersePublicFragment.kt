@@ -19,9 +19,8 @@ import com.belrorel.dwarflab.ui.fragment.dialog.showToastDefaults
 import com.belrorel.lib_base.base.BaseVMBFragment
 import kotlinx.coroutines.launch
 import unnamed.KeyboardHelper
-import unnamed.Logger2
 import unnamed.NetworkHolder
-
+import unnamed.AppLog
 class PhotonVersePublicFragment :
     BaseVMBFragment<PhotonVersePublicLocalViewModel, FragmentPhotonVersePublicBinding>(
         layoutResourceId = R.layout.fragment_photon_verse_public
@@ -296,23 +295,14 @@ class PhotonVersePublicFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             var result: Any? = null
 
-            Logger2.log(
-                tag = "NetworkTrace",
-                msg = "tryAllEntry开始执行 firstUsePingServer:true"
-            )
+            AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
             // Each entry that fails is collected here together with its error.
             val failures = ArrayList<Pair<*, Throwable>>()
             // The recommended entry is tried first, chosen with a ping to the server.
             val recommend = NetworkHolder.photonVerseNetwork.recommendEntry(firstUsePingServer = true)
-            Logger2.log(
-                tag = "NetworkBind",
-                msg = "tryAllEntry recommend(${recommend?.api}):${recommend?.entry}"
-            )
+            AppLog.log("NetworkBind", "tryAllEntry recommend(${recommend?.api}):${recommend?.entry}")
             if (recommend != null) {
-                Logger2.log(
-                    tag = "NetworkTrace",
-                    msg = "tryAllEntry 开始使用推荐网络执行action"
-                )
+                AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
                 val request = recommend.api
                 val beginTime = System.currentTimeMillis()
                 NetworkHolder.photonVerseNetwork.entryFor(request).apply {
@@ -321,17 +311,11 @@ class PhotonVersePublicFragment :
                         request.uploadMedia(entries[0])
                         result = Unit
                         val endTime = System.currentTimeMillis()
-                        Logger2.log(
-                            tag = "NetworkBind",
-                            msg = "tryRunEntry($request) Success(${endTime - beginTime}ms):\nresult:${result}\nNetworkEntry:$this"
-                        )
+                        AppLog.log("NetworkBind", "tryRunEntry($request) Success(${endTime - beginTime}ms):\nresult:${result}\nNetworkEntry:$this")
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         val endTime = System.currentTimeMillis()
-                        Logger2.log(
-                            tag = "NetworkBind",
-                            msg = "tryRunEntry($request) Error(${endTime - beginTime}ms):\nerror:${e.message} $e\nNetworkEntry:$this"
-                        )
+                        AppLog.log("NetworkBind", "tryRunEntry($request) Error(${endTime - beginTime}ms):\nerror:${e.message} $e\nNetworkEntry:$this")
                         // The failure is reported back to the network holder before the bound
                         // entries are tried.
                         NetworkHolder.photonVerseNetwork.recordFailure(recommend, e)
@@ -340,24 +324,15 @@ class PhotonVersePublicFragment :
                     }
                 }
                 if (result != null) {
-                    Logger2.log(
-                        tag = "NetworkTrace",
-                        msg = "tryAllEntry 推荐网络执行成功"
-                    )
+                    AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                     // A success on the recommended entry ends the coroutine, so no other entry is
                     // tried.
                     return@launch
                 }
-                Logger2.log(
-                    tag = "NetworkTrace",
-                    msg = "tryAllEntry 推荐网络执行失败，result=${result}"
-                )
+                AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=${result}")
             }
 
-            Logger2.log(
-                tag = "NetworkTrace",
-                msg = "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${NetworkHolder.photonVerseNetwork.bindEntries()?.size}"
-            )
+            AppLog.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${NetworkHolder.photonVerseNetwork.bindEntries()?.size}")
 
             // Bound entries are tried in order on a copy of the list. The first success returns
             // and skips the remaining entries and the default.
@@ -370,17 +345,11 @@ class PhotonVersePublicFragment :
                         request.uploadMedia(entries[0])
                         result = Unit
                         val endTime = System.currentTimeMillis()
-                        Logger2.log(
-                            tag = "NetworkBind",
-                            msg = "tryRunEntry($request) Success(${endTime - beginTime}ms):\nresult:${result}\nNetworkEntry:$this"
-                        )
+                        AppLog.log("NetworkBind", "tryRunEntry($request) Success(${endTime - beginTime}ms):\nresult:${result}\nNetworkEntry:$this")
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         val endTime = System.currentTimeMillis()
-                        Logger2.log(
-                            tag = "NetworkBind",
-                            msg = "tryRunEntry($request) Error(${endTime - beginTime}ms):\nerror:${e.message} $e\nNetworkEntry:$this"
-                        )
+                        AppLog.log("NetworkBind", "tryRunEntry($request) Error(${endTime - beginTime}ms):\nerror:${e.message} $e\nNetworkEntry:$this")
                         NetworkHolder.photonVerseNetwork.recordFailure(it, e)
                         failures.add(it to e)
                         result = null
@@ -391,10 +360,7 @@ class PhotonVersePublicFragment :
             }
 
 
-            Logger2.log(
-                tag = "NetworkTrace",
-                msg = "tryAllEntry 所有网络失败，尝试使用默认值"
-            )
+            AppLog.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
             // The default entry is the last resort. Unlike the earlier attempts, its failure is
             // rethrown rather than recorded.
             val request = NetworkHolder.photonVerseNetwork.defaultEntry()
@@ -405,17 +371,11 @@ class PhotonVersePublicFragment :
                     request.uploadMedia(entries[0])
                     result = Unit
                     val endTime = System.currentTimeMillis()
-                    Logger2.log(
-                        tag = "NetworkBind",
-                        msg = "tryRunEntry($request) Success(${endTime - beginTime}ms):\nresult:${result}\nNetworkEntry:$this"
-                    )
+                    AppLog.log("NetworkBind", "tryRunEntry($request) Success(${endTime - beginTime}ms):\nresult:${result}\nNetworkEntry:$this")
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     val endTime = System.currentTimeMillis()
-                    Logger2.log(
-                        tag = "NetworkBind",
-                        msg = "tryRunEntry($request) Error(${endTime - beginTime}ms):\nerror:${e.message} $e\nNetworkEntry:$this"
-                    )
+                    AppLog.log("NetworkBind", "tryRunEntry($request) Error(${endTime - beginTime}ms):\nerror:${e.message} $e\nNetworkEntry:$this")
                     throw e
                 }
             }

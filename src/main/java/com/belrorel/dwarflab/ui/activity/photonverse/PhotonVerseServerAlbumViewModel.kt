@@ -17,10 +17,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.Logger2
-import unnamed.Logger4
 import unnamed.NetworkManagerHolder
-
+import unnamed.AppLog
 /**
  * Photon Verse 服务端相册分页 ViewModel。
  * - 支持 Astro / Panorama / Mixed 三种模式，Mixed 会同时拉取两类并按 key 去重
@@ -153,7 +151,7 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
         }
         // Work runs on the IO dispatcher, so LiveData is updated with postValue here. resetState
         // uses setValue, so refresh and changeMode must be called on the main thread.
-        loadJob = viewModelScope.launch(AppDispatchers.io()) {
+        loadJob = viewModelScope.launch(AppDispatchers.ioDispatcher) {
             _uiState.postValue(UiState.Loading(isRefresh = isRefresh))
             try {
                 // If the job was cancelled while fetching, stop here so stale results are never
@@ -174,10 +172,10 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
                 }
                 _uiState.postValue(uiState)
             } catch (e: CancellationException) {
-                Logger4.warn("PhotonVerseServerAlbumVM", "loadPage cancelled refresh:$isRefresh")
+                AppLog.warn("PhotonVerseServerAlbumVM", "loadPage cancelled refresh:$isRefresh")
                 throw e
             } catch (e: Throwable) {
-                Logger4.error("PhotonVerseServerAlbumVM", "loadPage error refresh:$isRefresh message:${e.message}", e)
+                AppLog.error("PhotonVerseServerAlbumVM", "loadPage error refresh:$isRefresh message:${e.message}", e)
                 // Only a refresh needs restoring; a failed loadMore never reached mergeResults, so
                 // its list and cursors are unchanged.
                 if (isRefresh) {
@@ -326,11 +324,7 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
             // failure.
             throw e
         } catch (t: Throwable) {
-            Logger4.error(
-                "PhotonVerseServerAlbumVM",
-                "load $source page error:${t.message}",
-                t
-            )
+            AppLog.error("PhotonVerseServerAlbumVM", "load $source page error:${t.message}", t)
             Result.failure(t)
         }
     }
@@ -340,16 +334,16 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
      */
     private suspend fun fetchAstroPage(): SourcePageResult {
         val manager = NetworkManagerHolder.networkManager
-        Logger2.debug("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
+        AppLog.debug("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
         val errorList = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable>>()
         var result: ApiPageResponse<PhotoDTO>? = null
 
         // Order of attempts: the recommended entry, then each bound entry, then the default
         // target. Failures of the first two are reported to the manager and collected.
         val recommendEntry = manager.getRecommendEntry(true)
-        Logger2.debug("NetworkBind", "tryAllEntry recommend(${recommendEntry?.target}):${recommendEntry?.monitorInfo}")
+        AppLog.debug("NetworkBind", "tryAllEntry recommend(${recommendEntry?.target}):${recommendEntry?.monitorInfo}")
         if (recommendEntry != null) {
-            Logger2.debug("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+            AppLog.debug("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
             val startTS = System.currentTimeMillis()
             val target = recommendEntry.target
             val targetMonitorInfo = manager.getMonitorInfo(target)
@@ -359,23 +353,23 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
                 // mergeResults, so a failed page is asked for again on the next try.
                 result = (target as NetHttpApi).getTaskList(astroCursor.nextPage, 50)
                 val endTS = System.currentTimeMillis()
-                Logger2.debug("NetworkBind", "tryRunEntry($target) Success(${endTS - startTS}ms):\nresult:$result\nNetworkEntry:$targetMonitorInfo")
+                AppLog.debug("NetworkBind", "tryRunEntry($target) Success(${endTS - startTS}ms):\nresult:$result\nNetworkEntry:$targetMonitorInfo")
             } catch (tryError: Throwable) {
                 tryError.printStackTrace()
                 val endTS = System.currentTimeMillis()
-                Logger2.debug("NetworkBind", "tryRunEntry($target) Error(${endTS - startTS}ms):\nerror:${tryError.message} $tryError\nNetworkEntry:$targetMonitorInfo")
+                AppLog.debug("NetworkBind", "tryRunEntry($target) Error(${endTS - startTS}ms):\nerror:${tryError.message} $tryError\nNetworkEntry:$targetMonitorInfo")
                 manager.onEntryError(recommendEntry, tryError)
                 errorList.add(recommendEntry to tryError)
             }
             if (result != null) {
-                Logger2.debug("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                AppLog.debug("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                 return toSourcePage(result, TaskType.Astro, astroCursor) { flattenPhotoItems(it) }
             }
-            Logger2.debug("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+            AppLog.debug("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
         }
 
         val bindEntryList = manager.getBindEntryList()
-        Logger2.debug("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
+        AppLog.debug("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
         // The bound list is fetched again and copied, so the loop walks a fixed snapshot.
         val entries = manager.getBindEntryList()?.toList().orEmpty()
         for (entry in entries) {
@@ -385,11 +379,11 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
             try {
                 result = (target as NetHttpApi).getTaskList(astroCursor.nextPage, 50)
                 val endTS = System.currentTimeMillis()
-                Logger2.debug("NetworkBind", "tryRunEntry($target) Success(${endTS - startTS}ms):\nresult:$result\nNetworkEntry:$targetMonitorInfo")
+                AppLog.debug("NetworkBind", "tryRunEntry($target) Success(${endTS - startTS}ms):\nresult:$result\nNetworkEntry:$targetMonitorInfo")
             } catch (tryError: Throwable) {
                 tryError.printStackTrace()
                 val endTS = System.currentTimeMillis()
-                Logger2.debug("NetworkBind", "tryRunEntry($target) Error(${endTS - startTS}ms):\nerror:${tryError.message} $tryError\nNetworkEntry:$targetMonitorInfo")
+                AppLog.debug("NetworkBind", "tryRunEntry($target) Error(${endTS - startTS}ms):\nerror:${tryError.message} $tryError\nNetworkEntry:$targetMonitorInfo")
                 manager.onEntryError(entry, tryError)
                 errorList.add(entry to tryError)
             }
@@ -397,24 +391,24 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
             if (result != null) break
         }
         if (result == null) {
-            Logger2.debug("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+            AppLog.debug("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
             val startTS = System.currentTimeMillis()
             val target = manager.getDefaultTarget()
             val targetMonitorInfo = manager.getMonitorInfo(target)
             try {
                 result = (target as NetHttpApi).getTaskList(astroCursor.nextPage, 50)
                 val endTS = System.currentTimeMillis()
-                Logger2.debug("NetworkBind", "tryRunEntry($target) Success(${endTS - startTS}ms):\nresult:$result\nNetworkEntry:$targetMonitorInfo")
+                AppLog.debug("NetworkBind", "tryRunEntry($target) Success(${endTS - startTS}ms):\nresult:$result\nNetworkEntry:$targetMonitorInfo")
             } catch (tryError: Throwable) {
                 tryError.printStackTrace()
                 val endTS = System.currentTimeMillis()
-                Logger2.debug("NetworkBind", "tryRunEntry($target) Error(${endTS - startTS}ms):\nerror:${tryError.message} $tryError\nNetworkEntry:$targetMonitorInfo")
+                AppLog.debug("NetworkBind", "tryRunEntry($target) Error(${endTS - startTS}ms):\nerror:${tryError.message} $tryError\nNetworkEntry:$targetMonitorInfo")
                 // A failure on the default target is rethrown as is, not wrapped with the earlier
                 // errors.
                 throw tryError
             }
             val finalResult = result ?: run {
-                Logger2.debug("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
+                AppLog.debug("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
                 // Reached only when the default target returns null without throwing.
                 throw NetworkManager.TryAllError(errorList)
             }
@@ -428,37 +422,37 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
      */
     private suspend fun fetchPanoramaPage(): SourcePageResult {
         val manager = NetworkManagerHolder.networkManager
-        Logger2.debug("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
+        AppLog.debug("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
         val errorList = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable>>()
         var result: ApiPageResponse<PanorTaskInfo>? = null
 
         val recommendEntry = manager.getRecommendEntry(true)
-        Logger2.debug("NetworkBind", "tryAllEntry recommend(${recommendEntry?.target}):${recommendEntry?.monitorInfo}")
+        AppLog.debug("NetworkBind", "tryAllEntry recommend(${recommendEntry?.target}):${recommendEntry?.monitorInfo}")
         if (recommendEntry != null) {
-            Logger2.debug("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+            AppLog.debug("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
             val startTS = System.currentTimeMillis()
             val target = recommendEntry.target
             val targetMonitorInfo = manager.getMonitorInfo(target)
             try {
                 result = (target as NetHttpApi).getPanoramaTaskList(panoramaCursor.nextPage, 50)
                 val endTS = System.currentTimeMillis()
-                Logger2.debug("NetworkBind", "tryRunEntry($target) Success(${endTS - startTS}ms):\nresult:$result\nNetworkEntry:$targetMonitorInfo")
+                AppLog.debug("NetworkBind", "tryRunEntry($target) Success(${endTS - startTS}ms):\nresult:$result\nNetworkEntry:$targetMonitorInfo")
             } catch (tryError: Throwable) {
                 tryError.printStackTrace()
                 val endTS = System.currentTimeMillis()
-                Logger2.debug("NetworkBind", "tryRunEntry($target) Error(${endTS - startTS}ms):\nerror:${tryError.message} $tryError\nNetworkEntry:$targetMonitorInfo")
+                AppLog.debug("NetworkBind", "tryRunEntry($target) Error(${endTS - startTS}ms):\nerror:${tryError.message} $tryError\nNetworkEntry:$targetMonitorInfo")
                 manager.onEntryError(recommendEntry, tryError)
                 errorList.add(recommendEntry to tryError)
             }
             if (result != null) {
-                Logger2.debug("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                AppLog.debug("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                 return toSourcePage(result, TaskType.Panorama, panoramaCursor) { flattenPanoramaItems(it) }
             }
-            Logger2.debug("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+            AppLog.debug("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
         }
 
         val bindEntryList = manager.getBindEntryList()
-        Logger2.debug("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
+        AppLog.debug("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
         val entries = manager.getBindEntryList()?.toList().orEmpty()
         for (entry in entries) {
             val startTS = System.currentTimeMillis()
@@ -467,33 +461,33 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
             try {
                 result = (target as NetHttpApi).getPanoramaTaskList(panoramaCursor.nextPage, 50)
                 val endTS = System.currentTimeMillis()
-                Logger2.debug("NetworkBind", "tryRunEntry($target) Success(${endTS - startTS}ms):\nresult:$result\nNetworkEntry:$targetMonitorInfo")
+                AppLog.debug("NetworkBind", "tryRunEntry($target) Success(${endTS - startTS}ms):\nresult:$result\nNetworkEntry:$targetMonitorInfo")
             } catch (tryError: Throwable) {
                 tryError.printStackTrace()
                 val endTS = System.currentTimeMillis()
-                Logger2.debug("NetworkBind", "tryRunEntry($target) Error(${endTS - startTS}ms):\nerror:${tryError.message} $tryError\nNetworkEntry:$targetMonitorInfo")
+                AppLog.debug("NetworkBind", "tryRunEntry($target) Error(${endTS - startTS}ms):\nerror:${tryError.message} $tryError\nNetworkEntry:$targetMonitorInfo")
                 manager.onEntryError(entry, tryError)
                 errorList.add(entry to tryError)
             }
             if (result != null) break
         }
         if (result == null) {
-            Logger2.debug("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+            AppLog.debug("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
             val startTS = System.currentTimeMillis()
             val target = manager.getDefaultTarget()
             val targetMonitorInfo = manager.getMonitorInfo(target)
             try {
                 result = (target as NetHttpApi).getPanoramaTaskList(panoramaCursor.nextPage, 50)
                 val endTS = System.currentTimeMillis()
-                Logger2.debug("NetworkBind", "tryRunEntry($target) Success(${endTS - startTS}ms):\nresult:$result\nNetworkEntry:$targetMonitorInfo")
+                AppLog.debug("NetworkBind", "tryRunEntry($target) Success(${endTS - startTS}ms):\nresult:$result\nNetworkEntry:$targetMonitorInfo")
             } catch (tryError: Throwable) {
                 tryError.printStackTrace()
                 val endTS = System.currentTimeMillis()
-                Logger2.debug("NetworkBind", "tryRunEntry($target) Error(${endTS - startTS}ms):\nerror:${tryError.message} $tryError\nNetworkEntry:$targetMonitorInfo")
+                AppLog.debug("NetworkBind", "tryRunEntry($target) Error(${endTS - startTS}ms):\nerror:${tryError.message} $tryError\nNetworkEntry:$targetMonitorInfo")
                 throw tryError
             }
             val finalResult = result ?: run {
-                Logger2.debug("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
+                AppLog.debug("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
                 throw NetworkManager.TryAllError(errorList)
             }
             return toSourcePage(finalResult, TaskType.Panorama, panoramaCursor) { flattenPanoramaItems(it) }

@@ -21,13 +21,12 @@ import unnamed.BaseWebViewClient
 import unnamed.BoolResourceIds
 import unnamed.ColorResourceIds
 import unnamed.IpConfigManager
-import unnamed.Logger
 import unnamed.ProxyServerConfig
 import unnamed.RetrofitManager
 import unnamed.VoiceAssistantPrefs
 import unnamed.WindowInsetsHelper
 import unnamed.toJsonString
-
+import unnamed.AppLog
 /**
  * onOpen builds the page URL into the bundle; onLoad loads it and pushes the auth token to pages
  * on the same origin.
@@ -50,7 +49,7 @@ open class PhotonVerseWebViewEvent : CommonWebViewEvent {
         })
         fragment.view?.apply {
             setBackgroundColor(ContextCompat.getColor(webView.context, ColorResourceIds.dl_color_surface))
-            WindowInsetsHelper.setOnApplyInsetsListener(this) { safeContentInsets, insets ->
+            WindowInsetsHelper.setOnApplySafeContentInsetsListener(this) { safeContentInsets, insets ->
                 val unionInsets = Insets.max(safeContentInsets, WindowInsetsHelper.systemInsets(insets))
                 WindowInsetsHelper.applyInsets(this, unionInsets)
                 insets
@@ -197,11 +196,11 @@ open class PhotonVerseWebViewEvent : CommonWebViewEvent {
         ) {
             val params = data.toJsonString()
             // params may carry the auth token, so they are kept out of the log
-            Logger.log(TAG, "callJs start hasJsMember:$hasJsMember")
+            AppLog.log(TAG, "callJs start hasJsMember:$hasJsMember")
             // JSONObject.quote turns the JSON into a JS string literal, so the page receives text
             // rather than an object: {"a":1} arrives as "{\"a\":1}".
             webView.evaluateJavascript("window.$jsGlobalMember(${JSONObject.quote(params)});") {
-                Logger.log(TAG, "callJs end hasJsMember:$hasJsMember result:$it")
+                AppLog.log(TAG, "callJs end hasJsMember:$hasJsMember result:$it")
             }
         }
 

@@ -7,15 +7,15 @@ import com.hjq.permissions.permission.base.IPermission
 import unnamed.LayoutResourceIds
 import unnamed.MediaSourceType
 import unnamed.PermissionDescriptions
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
-import unnamed.ToastUtils
 import unnamed.allGranted
 import unnamed.anyDoNotAskAgain
 import unnamed.dismissDialogFragment
 import unnamed.filterNotGranted
 import unnamed.requestPermissions
 import unnamed.showSettingsDialog
+import unnamed.ResourceHelper
+import com.belrorel.dwarflab.utils.ToastUtils
 
 class PublicSelectTypeFragment : BaseVMBFragment<PhotonVersePublicViewModel, FragmentPublicSelectTypeBinding>(LayoutResourceIds.fragment_public_select_type) {
 
@@ -24,8 +24,8 @@ class PublicSelectTypeFragment : BaseVMBFragment<PhotonVersePublicViewModel, Fra
      * permission is granted.
      */
     fun requestMediaPermissions(success: () -> Unit) {
-        val title = ResourceUtils.getString(requireContext(), StringResourceIds.profile_63)
-        val message = ResourceUtils.getString(requireContext(), StringResourceIds.profile_74)
+        val title = ResourceHelper.getString(requireContext(), StringResourceIds.profile_63)
+        val message = ResourceHelper.getString(requireContext(), StringResourceIds.profile_74)
         requireActivity().requestPermissions(
             listOf<IPermission>(
                 PermissionLists.getReadMediaImagesPermission(),

@@ -33,7 +33,6 @@ import com.belrorel.dwarflab.ui.fragment.ResetBleDialog;
 import com.belrorel.dwarflab.ui.fragment.STAWiFiSettingDialog;
 import com.belrorel.dwarflab.ui.fragment.SetBleWifiDialog;
 import com.belrorel.dwarflab.utils.PermissionNameConvert;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.TeleUtils;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.websocket.MyWsManager;
@@ -44,6 +43,7 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.inject.Inject;
+import unnamed.ResourceHelper;
 
 /**
  * Settings screen for the device's Bluetooth name and password, Wi-Fi name and password, reset,
@@ -230,12 +230,12 @@ public class BluetoothSettingAct extends BaseMvpFmAct
                         // request can no longer show a prompt then, so the system settings page is
                         // opened instead.
                         if (never) {
-                            ToastUtils.shortShow(getContext(), String.format(StringUtils.getString(BluetoothSettingAct.this, R.string.common_permission_message),
+                            ToastUtils.shortShow(getContext(), String.format(ResourceHelper.getString(BluetoothSettingAct.this, R.string.common_permission_message),
                                     PermissionNameConvert.getPermissionString(BluetoothSettingAct.this, permissions)));
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(getContext(), permissions);
                         } else {
-                            ToastUtils.shortShow(getContext(), StringUtils.getString(BluetoothSettingAct.this, R.string.text_access_not_granted_normally));
+                            ToastUtils.shortShow(getContext(), ResourceHelper.getString(BluetoothSettingAct.this, R.string.text_access_not_granted_normally));
                         }
                     }
                 });

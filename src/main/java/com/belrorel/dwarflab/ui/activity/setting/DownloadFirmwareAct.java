@@ -31,7 +31,6 @@ import com.belrorel.dwarflab.mvp.fun.ota.OtaContract;
 import com.belrorel.dwarflab.net.http.RetrofitManager;
 import com.belrorel.dwarflab.net.http.models.version.RFirmwareVersionBean;
 import com.belrorel.dwarflab.utils.FileUtil;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -42,6 +41,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.io.File;
 
 import javax.inject.Inject;
+import unnamed.ResourceHelper;
 
 /**
  * Dialog-style screen that downloads a firmware file through Aria from the link in the bundle. It
@@ -91,7 +91,7 @@ public class DownloadFirmwareAct extends BaseMvpAct implements OtaContract.View,
 
     @Override
     protected void doWhenEmptyBundle() {
-        showMessage(StringUtils.getString(this, R.string.error_load_data));
+        showMessage(ResourceHelper.getString(this, R.string.error_load_data));
         finish();
     }
 
@@ -265,13 +265,13 @@ public class DownloadFirmwareAct extends BaseMvpAct implements OtaContract.View,
         // The success flag keeps onBackPressed from deleting the finished file.
         isSuccess = true;
         isNeedClose = true;
-        showMessage(StringUtils.getString(this, R.string.text_download_success));
+        showMessage(ResourceHelper.getString(this, R.string.text_download_success));
         finish();
     }
 
     @Override
     public void onFail() {
-        showMessage(StringUtils.getString(this, R.string.error_download_fail));
+        showMessage(ResourceHelper.getString(this, R.string.error_download_fail));
         finish();
     }
 
@@ -298,7 +298,7 @@ public class DownloadFirmwareAct extends BaseMvpAct implements OtaContract.View,
     void taskFail(DownloadTask task, Exception e) {
         Log.d(TAG, "fail");
         if (task.getKey().equals(downloadLink)) {
-            showMessage(StringUtils.getString(this, R.string.error_download_fail));
+            showMessage(ResourceHelper.getString(this, R.string.error_download_fail));
             finish();
         }
     }
@@ -312,7 +312,7 @@ public class DownloadFirmwareAct extends BaseMvpAct implements OtaContract.View,
             // file.
             isSuccess = true;
             isNeedClose = true;
-            showMessage(StringUtils.getString(this, R.string.text_download_success));
+            showMessage(ResourceHelper.getString(this, R.string.text_download_success));
             finish();
         }
     }

@@ -8,8 +8,8 @@ import com.belrorel.lib_base.base.BaseVMBActivity
 import com.belrorel.lib_base.utils.ThemeUtils
 import com.gyf.immersionbar.ImmersionBar
 import java.util.regex.Pattern
-import unnamed.AppKeys
 import unnamed.R
+import unnamed.BundleKeys
 
 /**
  * 修改邮箱
@@ -22,9 +22,9 @@ class EditEmailActivity : BaseVMBActivity<LogTypeViewModel, FragmentEditEmailBin
         barConfig.o0(!ThemeUtils.isNightMode(this))
         barConfig.J()
         val intent= getIntent()
-        val mEmail= mBinding.etEmail
-        val email=intent.getStringExtra(AppKeys.emailKey())
-        mBinding.ivBack.setOnClickListener {
+        val mEmail= mBinding.emailInput
+        val email=intent.getStringExtra(BundleKeys.keyUserEmail)
+        mBinding.backButton.setOnClickListener {
             finish()
         }
 
@@ -33,10 +33,10 @@ class EditEmailActivity : BaseVMBActivity<LogTypeViewModel, FragmentEditEmailBin
 
         // Only a valid address is returned, with RESULT_OK. An invalid one shows a toast and keeps
         // the screen open.
-        mBinding.btnConfirm.setOnClickListener {
+        mBinding.confirmButton.setOnClickListener {
             if (isValidEmail(mEmail.text.toString())){
                 val intent = Intent()
-                intent.putExtra(AppKeys.emailKey(), mBinding.etEmail.text.toString())
+                intent.putExtra(BundleKeys.keyUserEmail, mBinding.emailInput.text.toString())
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }else{

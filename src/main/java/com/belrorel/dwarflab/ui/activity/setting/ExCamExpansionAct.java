@@ -40,7 +40,6 @@ import com.belrorel.dwarflab.ui.dialog.ExCamLoadingDialog;
 import com.belrorel.dwarflab.ui.dialog.TipDialog;
 import com.belrorel.dwarflab.utils.DLUtils;
 import com.belrorel.dwarflab.utils.FileUtil;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.websocket.MyWsManager;
 import com.belrorel.dwarflab.websocket.models.response.CamStorageResp;
@@ -51,6 +50,7 @@ import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder;
 import java.io.File;
 
 import javax.inject.Inject;
+import unnamed.ResourceHelper;
 
 /**
  * Settings screen for the camera. Local preferences go through the SP editors, and device commands
@@ -183,7 +183,7 @@ public class ExCamExpansionAct extends BaseMvpAct implements CamExpansionContrac
         swMtpModeActivityExCamExpansion.setOnCheckedChangeListener(this);
         // Mirrors the default of 0 hours and 30 minutes in hourSelectOption and
         // minutesSelectOption.
-        tvSchedualShutdownCountdownTimeActivityExCamExpansion.setText("30 " + StringUtils.getString(this, R.string.text_minutes));
+        tvSchedualShutdownCountdownTimeActivityExCamExpansion.setText("30 " + ResourceHelper.getString(this, R.string.text_minutes));
 
     }
 
@@ -315,8 +315,8 @@ public class ExCamExpansionAct extends BaseMvpAct implements CamExpansionContrac
         })
                 .setLabels(getString(R.string.text_hours), getString(R.string.text_minutes), null)
                 .setTitleText(getString(R.string.text_shutdown_countdown))
-                .setCancelText(StringUtils.getString(this, R.string.text_cancel))
-                .setSubmitText(StringUtils.getString(this, R.string.text_confirm))
+                .setCancelText(ResourceHelper.getString(this, R.string.text_cancel))
+                .setSubmitText(ResourceHelper.getString(this, R.string.text_confirm))
                 .setSelectOptions(hourSelectOption, minutesSelectOption)
                 .build();
 
@@ -346,10 +346,10 @@ public class ExCamExpansionAct extends BaseMvpAct implements CamExpansionContrac
                 // Both versions are needed before upgrading. A missing one triggers a fetch, and
                 // the user has to tap again.
                 if (TextUtils.isEmpty(systemVersion)){
-                    ToastUtils.shortShow(this, StringUtils.getString(this, R.string.text_get_firmware_version));
+                    ToastUtils.shortShow(this, ResourceHelper.getString(this, R.string.text_get_firmware_version));
                     camExpansionPresenter.firmwareVersion();
                 } else if (!firmwareVersionObtained) {
-                    ToastUtils.shortShow(this, StringUtils.getString(this, R.string.text_get_firmware_version));
+                    ToastUtils.shortShow(this, ResourceHelper.getString(this, R.string.text_get_firmware_version));
                     camExpansionPresenter.firmwareVersion();
                 } else if (DLUtils.isUpgradeViaRouterAvailable(exCamSPEditor.isStaMode(), firmwareVersion, IPConfig.getInstance().getIp())){
                     intentManager.startOTAUpgradeViaRouterAct(1, systemVersion, firmwareVersion);
@@ -364,7 +364,7 @@ public class ExCamExpansionAct extends BaseMvpAct implements CamExpansionContrac
             case R.id.item_reboot_activity_ex_cam_expansion:
                 // Reboot and shutdown only run after confirmation, while factory reset below goes
                 // straight to the presenter.
-                dialogManager.showTipDialog(StringUtils.getString(this, R.string.text_tip_content_request_reboot), new TipDialog.OnClickListener() {
+                dialogManager.showTipDialog(ResourceHelper.getString(this, R.string.text_tip_content_request_reboot), new TipDialog.OnClickListener() {
                     @Override
                     public void onConfirm() {
                         camExpansionPresenter.reboot();
@@ -378,7 +378,7 @@ public class ExCamExpansionAct extends BaseMvpAct implements CamExpansionContrac
 
                 break;
             case R.id.item_shutdown_activity_ex_cam_expansion:
-                dialogManager.showTipDialog(StringUtils.getString(this, R.string.text_tip_content_request_turn_off), new TipDialog.OnClickListener() {
+                dialogManager.showTipDialog(ResourceHelper.getString(this, R.string.text_tip_content_request_turn_off), new TipDialog.OnClickListener() {
                     @Override
                     public void onConfirm() {
                         camExpansionPresenter.shutdown();
@@ -595,7 +595,7 @@ public class ExCamExpansionAct extends BaseMvpAct implements CamExpansionContrac
     void taskFail(UploadTask task, Exception e) {
         Log.d(TAG, "fail");
         if (task.getKey().equals(localFirmwarePath)) {
-            loadingDialog.failedLoading(StringUtils.getString(this, R.string.text_upload_failure), true);
+            loadingDialog.failedLoading(ResourceHelper.getString(this, R.string.text_upload_failure), true);
         }
     }
 
@@ -605,7 +605,7 @@ public class ExCamExpansionAct extends BaseMvpAct implements CamExpansionContrac
         // Only the task keyed by the picked firmware path triggers the success dialog and the
         // upgrade.
         if (task.getKey().equals(localFirmwarePath)) {
-            loadingDialog.completeLoading(StringUtils.getString(this, R.string.text_upload_success), true);
+            loadingDialog.completeLoading(ResourceHelper.getString(this, R.string.text_upload_success), true);
             Log.d(TAG, "md5: " + CommonUtil.getFileMD5(new File(task.getEntity().getFilePath())));
             // Only a copy made while picking is removed; the user's own file is kept.
             if (isFileCopied) {

@@ -15,7 +15,7 @@ import com.belrorel.dwarflab.manager.DialogManager;
 import com.belrorel.dwarflab.models.event.ComEvent;
 import com.belrorel.dwarflab.mvp.base.BaseMvpAct;
 import com.belrorel.dwarflab.ui.dialog.TipDialog;
-import com.belrorel.dwarflab.utils.StringUtils;
+import unnamed.ResourceHelper;
 
 /**
  * 手动设置拍摄地位置
@@ -99,7 +99,7 @@ public class LocationSettingAct extends BaseMvpAct implements CompoundButton.OnC
 
                 // The format arguments are longitude then latitude as floats. The string
                 // resource's placeholders must take that order and a float type.
-                String content = String.format(StringUtils.getString(this,R.string.text_tip_content_save_location),longitude,latitude);
+                String content = String.format(ResourceHelper.getString(this,R.string.text_tip_content_save_location),longitude,latitude);
                 // Copies are needed because the anonymous listener can capture only effectively
                 // final locals.
                 float finalLongitude = longitude;

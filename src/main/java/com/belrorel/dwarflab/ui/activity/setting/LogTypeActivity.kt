@@ -10,9 +10,9 @@ import com.belrorel.dwarflab.ui.adapter.LogTypeAdapter
 import com.belrorel.lib_base.base.BaseVMBActivity
 import com.belrorel.lib_base.utils.ThemeUtils
 import com.gyf.immersionbar.ImmersionBar
-import unnamed.AppKeys
 import unnamed.R
-import unnamed.ResourceUtils
+import unnamed.BundleKeys
+import unnamed.ResourceHelper
 
 /**
  * 反馈类型
@@ -28,7 +28,7 @@ class LogTypeActivity : BaseVMBActivity<LogTypeViewModel, FragmentProblemTypeBin
         super.initObserver()
         // The title is a string resource id and is resolved to text here.
         mViewModel.title.observe(this) {
-            mBinding.tvTitle.text = ResourceUtils.getString(this@LogTypeActivity, it)
+            mBinding.titleText.text = ResourceHelper.getString(this@LogTypeActivity, it)
         }
     }
 
@@ -40,9 +40,9 @@ class LogTypeActivity : BaseVMBActivity<LogTypeViewModel, FragmentProblemTypeBin
         val barConfig = ImmersionBar.x0(this, false)
         barConfig.o0(!ThemeUtils.isNightMode(this))
         barConfig.J()
-        mBinding.ivBack.setOnClickListener { onBackPressed() }
+        mBinding.backButton.setOnClickListener { onBackPressed() }
 
-        mBinding.rvType.layoutManager = LinearLayoutManager(this)
+        mBinding.settingsList.layoutManager = LinearLayoutManager(this)
 
         adapter.items = buildLogTypes()
         // A click only records the selected position. The result is built in finish().
@@ -51,7 +51,7 @@ class LogTypeActivity : BaseVMBActivity<LogTypeViewModel, FragmentProblemTypeBin
             logEntity?.type
             adapter.setSelectedPosition(position)
          }
-        mBinding.rvType.adapter = adapter
+        mBinding.settingsList.adapter = adapter
     }
 
     /**
@@ -63,7 +63,7 @@ class LogTypeActivity : BaseVMBActivity<LogTypeViewModel, FragmentProblemTypeBin
         if (adapter.getSelectedPosition() != -1){
             val logEntity = adapter.items[adapter.getSelectedPosition()] as LogEntity
             val intent = Intent()
-            intent.putExtra(AppKeys.logTypeKey(), logEntity)
+            intent.putExtra(BundleKeys.keyProblemType, logEntity)
             setResult(Activity.RESULT_OK, intent)
         }
         super.finish()

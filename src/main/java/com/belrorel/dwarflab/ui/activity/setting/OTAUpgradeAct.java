@@ -57,7 +57,6 @@ import com.belrorel.dwarflab.ui.fragment.CameraSearchDialog;
 import com.belrorel.dwarflab.ui.fragment.ConnectSettingsDialog;
 import com.belrorel.dwarflab.utils.FileUtil;
 import com.belrorel.dwarflab.utils.PermissionNameConvert;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.websocket.MyWsManager;
 import com.hjq.permissions.OnPermissionCallback;
@@ -74,6 +73,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
+import unnamed.ResourceHelper;
 
 /**
  * Firmware screen with two modes chosen by the "type" extra: system firmware (OTA or uploaded
@@ -186,12 +186,12 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
             itemUploadSoftwareActivityDSoftwareUpgrade.setVisibility(View.GONE);
             tvContentTipsUpgrade.setVisibility(View.GONE);
             tvUpgradeTutorials.setVisibility(View.VISIBLE);
-            tvTitleActivityDSoftwareUpgrade.setText(StringUtils.getString(this, R.string.text_system_firmware));
+            tvTitleActivityDSoftwareUpgrade.setText(ResourceHelper.getString(this, R.string.text_system_firmware));
         } else {
             itemOtaUpgrade.setVisibility(View.GONE);
             itemOtaUpgrade2.setVisibility(View.INVISIBLE);
             itemUploadSoftwareActivityDSoftwareUpgrade.setVisibility(View.VISIBLE);
-            tvTitleActivityDSoftwareUpgrade.setText(StringUtils.getString(this, R.string.text_dwarf_software));
+            tvTitleActivityDSoftwareUpgrade.setText(ResourceHelper.getString(this, R.string.text_dwarf_software));
         }
     }
 
@@ -251,7 +251,7 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
                 break;
             case R.id.item_ota_upgrade:
                 dialogManager.showTipDialog(
-                        StringUtils.getString(this, R.string.text_tip_content_request_ota_upgrade),
+                        ResourceHelper.getString(this, R.string.text_tip_content_request_ota_upgrade),
                         new TipDialog.OnClickListener() {
                             @Override
                             public void onConfirm() {
@@ -266,7 +266,7 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
                 break;
             case R.id.item_ota_upgrade2:
                 dialogManager.showTipDialog(
-                        StringUtils.getString(this, R.string.text_tip_content_request_upload_upgrade_firmware),
+                        ResourceHelper.getString(this, R.string.text_tip_content_request_upload_upgrade_firmware),
                         new TipDialog.OnClickListener() {
                             @Override
                             public void onConfirm() {
@@ -321,7 +321,7 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
                 } else {
                     // No matching zip means nothing is uploaded and a file-missing message is
                     // shown.
-                    loadingDialog.failedLoading(StringUtils.getString(this, R.string.text_upgrade_file_unexist), true);
+                    loadingDialog.failedLoading(ResourceHelper.getString(this, R.string.text_upgrade_file_unexist), true);
                 }
                 break;
         }
@@ -353,12 +353,12 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {
                             if (never) {
-                                ToastUtils.shortShow(getContext(), String.format(StringUtils.getString(OTAUpgradeAct.this, R.string.common_permission_message),
+                                ToastUtils.shortShow(getContext(), String.format(ResourceHelper.getString(OTAUpgradeAct.this, R.string.common_permission_message),
                                         PermissionNameConvert.getPermissionString(OTAUpgradeAct.this, permissions)));
                                 // 如果是被永久拒绝就跳转到应用权限系统设置页面
                                 XXPermissions.startPermissionActivity(getContext(), permissions);
                             } else {
-                                ToastUtils.shortShow(getContext(), StringUtils.getString(OTAUpgradeAct.this, R.string.text_access_not_granted_normally));
+                                ToastUtils.shortShow(getContext(), ResourceHelper.getString(OTAUpgradeAct.this, R.string.text_access_not_granted_normally));
                             }
                         }
                     });
@@ -379,12 +379,12 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {
                             if (never) {
-                                ToastUtils.shortShow(getContext(), String.format(StringUtils.getString(OTAUpgradeAct.this, R.string.common_permission_message),
+                                ToastUtils.shortShow(getContext(), String.format(ResourceHelper.getString(OTAUpgradeAct.this, R.string.common_permission_message),
                                         PermissionNameConvert.getPermissionString(OTAUpgradeAct.this, permissions)));
                                 // 如果是被永久拒绝就跳转到应用权限系统设置页面
                                 XXPermissions.startPermissionActivity(getContext(), permissions);
                             } else {
-                                ToastUtils.shortShow(getContext(), StringUtils.getString(OTAUpgradeAct.this, R.string.text_access_not_granted_normally));
+                                ToastUtils.shortShow(getContext(), ResourceHelper.getString(OTAUpgradeAct.this, R.string.text_access_not_granted_normally));
                             }
                         }
                     });
@@ -435,7 +435,7 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
 
             @Override
             public void onConnectFail(String ssid, String psd, String ip) {
-                ToastUtils.shortShow(getContext(), String.format(StringUtils.getString(OTAUpgradeAct.this, R.string.text_please_connect_to_wifi_manually),
+                ToastUtils.shortShow(getContext(), String.format(ResourceHelper.getString(OTAUpgradeAct.this, R.string.text_please_connect_to_wifi_manually),
                         ssid));
             }
 
@@ -450,28 +450,28 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
                 String tip = "";
                 switch (type) {
                     case ConfigFailed:
-                        tip = StringUtils.getString(OTAUpgradeAct.this, R.string.text_setting_configure_system_error);
+                        tip = ResourceHelper.getString(OTAUpgradeAct.this, R.string.text_setting_configure_system_error);
                         break;
                     case BluetoothConnection:
-                        tip = StringUtils.getString(OTAUpgradeAct.this, R.string.text_bluetooth_connection_error);
+                        tip = ResourceHelper.getString(OTAUpgradeAct.this, R.string.text_bluetooth_connection_error);
                         break;
                     case MTU:
-                        tip = StringUtils.getString(OTAUpgradeAct.this, R.string.text_bluetooth_setting_error);
+                        tip = ResourceHelper.getString(OTAUpgradeAct.this, R.string.text_bluetooth_setting_error);
                         break;
                     case BluetoothListen:
-                        tip = StringUtils.getString(OTAUpgradeAct.this, R.string.text_bluetooth_communication_receiving_message_error);
+                        tip = ResourceHelper.getString(OTAUpgradeAct.this, R.string.text_bluetooth_communication_receiving_message_error);
                         break;
                     case GetConfig:
-                        tip = StringUtils.getString(OTAUpgradeAct.this, R.string.text_bluetooth_communication_sending_message_error_1);
+                        tip = ResourceHelper.getString(OTAUpgradeAct.this, R.string.text_bluetooth_communication_sending_message_error_1);
                         break;
                     case SetAp:
-                        tip = StringUtils.getString(OTAUpgradeAct.this, R.string.text_bluetooth_communication_sending_message_error_2);
+                        tip = ResourceHelper.getString(OTAUpgradeAct.this, R.string.text_bluetooth_communication_sending_message_error_2);
                         break;
                     case WifiConnection:
-                        tip = StringUtils.getString(OTAUpgradeAct.this, R.string.text_connection_with_DWARF_wifi_failed_please_manually_connect);
+                        tip = ResourceHelper.getString(OTAUpgradeAct.this, R.string.text_connection_with_DWARF_wifi_failed_please_manually_connect);
                         break;
                     case WebSocket:
-                        tip = StringUtils.getString(OTAUpgradeAct.this, R.string.text_communication_with_dwarf_error);
+                        tip = ResourceHelper.getString(OTAUpgradeAct.this, R.string.text_communication_with_dwarf_error);
                         break;
                 }
                 dialogManager.showTipDialog(tip, true, new TipDialog.OnClickListener() {
@@ -569,23 +569,23 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
             // other value shows nothing and leaves the loading dialog as it is.
             switch (bean.getResult()) {
                 case 0:
-                    loadingDialog.completeLoading(StringUtils.getString(this, R.string.text_ota_upgrade_success), true);
+                    loadingDialog.completeLoading(ResourceHelper.getString(this, R.string.text_ota_upgrade_success), true);
                     showUpgradeSuccessDialog();
                     break;
                 case -1:
-                    loadingDialog.failedLoading(StringUtils.getString(this, R.string.text_upgrade_fail), true);
+                    loadingDialog.failedLoading(ResourceHelper.getString(this, R.string.text_upgrade_fail), true);
                     break;
                 case -2:
-                    loadingDialog.failedLoading(StringUtils.getString(this, R.string.text_upgrade_file_unexist), true);
+                    loadingDialog.failedLoading(ResourceHelper.getString(this, R.string.text_upgrade_file_unexist), true);
                     break;
                 case -3:
-                    loadingDialog.failedLoading(StringUtils.getString(this, R.string.text_upgrade_file_parse_fail), true);
+                    loadingDialog.failedLoading(ResourceHelper.getString(this, R.string.text_upgrade_file_parse_fail), true);
                     break;
                 case -4:
-                    loadingDialog.failedLoading(StringUtils.getString(this, R.string.text_upgrade_version_error), true);
+                    loadingDialog.failedLoading(ResourceHelper.getString(this, R.string.text_upgrade_version_error), true);
                     break;
                 case -5:
-                    loadingDialog.failedLoading(StringUtils.getString(this, R.string.text_upgrade_request_error), true);
+                    loadingDialog.failedLoading(ResourceHelper.getString(this, R.string.text_upgrade_request_error), true);
                     break;
             }
         } else {
@@ -594,7 +594,7 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
     }
 
     public void showUpgradeSuccessDialog() {
-        dialogManager.showNoCancelTipDialog(StringUtils.getString(this, R.string.text_ota_upgrade_success),
+        dialogManager.showNoCancelTipDialog(ResourceHelper.getString(this, R.string.text_ota_upgrade_success),
                 new NoCancelTipDialog.OnClickListener() {
                     @Override
                     public void onConfirm() {
@@ -625,11 +625,11 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
             // for type 1.
             itemOtaUpgrade2.setVisibility(View.VISIBLE);
             itemUploadSoftwareActivityDSoftwareUpgrade.setVisibility(View.GONE);
-            tvConnectActivityDSoftwareUpgrade.setText(StringUtils.getString(this, R.string.text_connect_dwarf_ii));
+            tvConnectActivityDSoftwareUpgrade.setText(ResourceHelper.getString(this, R.string.text_connect_dwarf_ii));
             showSystemFirmwareDialog(data.getData().getSystem_content());
             tvContentTipsUpgrade.setVisibility(View.GONE);
             tvUpgradeTutorials.setVisibility(View.VISIBLE);
-            tvTitleActivityDSoftwareUpgrade.setText(StringUtils.getString(this, R.string.text_system_firmware));
+            tvTitleActivityDSoftwareUpgrade.setText(ResourceHelper.getString(this, R.string.text_system_firmware));
         } else if (!TextUtils.isEmpty(currentVersion)
                 && !TextUtils.isEmpty(version)
                 && CheckUpdateManager.isNeedUpdate(currentVersion, version)) {
@@ -639,10 +639,10 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
             itemOtaUpgrade2.setVisibility(View.GONE);
             itemUploadSoftwareActivityDSoftwareUpgrade.setVisibility(View.VISIBLE);
             showDownloadDialog(data.getData().getContent(), link);
-            tvTitleActivityDSoftwareUpgrade.setText(StringUtils.getString(this, R.string.text_dwarf_software));
+            tvTitleActivityDSoftwareUpgrade.setText(ResourceHelper.getString(this, R.string.text_dwarf_software));
         } else {
             Log.d(TAG, "checkUpdate: 3");
-            showMessage(StringUtils.getString(this, R.string.text_no_need_to_update));
+            showMessage(ResourceHelper.getString(this, R.string.text_no_need_to_update));
         }
         Log.d(TAG, "checkUpdate: end");
 
@@ -700,7 +700,7 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
     public void onPickFirmwareSuccess(PickFirmwareModel model) {
         localFirmwarePath = model.getPath();
         final String name = new File(localFirmwarePath).getName();
-        loadingDialog.showLoading(StringUtils.getString(this, R.string.text_upload_start));
+        loadingDialog.showLoading(ResourceHelper.getString(this, R.string.text_upload_start));
         // This removes any file with the same name from /tmp/ on the device before the upload
         // starts. Note that the upload goes to mUrl, which points at /mnt/sdcard once the file
         // picker has been used in this session.
@@ -738,7 +738,7 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
 
     @Override
     public void onPickFirmwareFail() {
-        loadingDialog.failedLoading(StringUtils.getString(this, R.string.text_error_wrong_firmware), true);
+        loadingDialog.failedLoading(ResourceHelper.getString(this, R.string.text_error_wrong_firmware), true);
     }
 
     @Override
@@ -808,9 +808,9 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
         if (task.getKey().equals(localFirmwarePath)) {
             // A failure closes the dialog with the failure text for both firmware kinds. Any other
             // task key is ignored.
-            loadingDialog.completeLoading(StringUtils.getString(this, R.string.text_upload_failure), true);
+            loadingDialog.completeLoading(ResourceHelper.getString(this, R.string.text_upload_failure), true);
         } else if (task.getKey().equals(localSystemFirmwarePath)) {
-            loadingDialog.completeLoading(StringUtils.getString(this, R.string.text_upload_failure), true);
+            loadingDialog.completeLoading(ResourceHelper.getString(this, R.string.text_upload_failure), true);
         }
     }
 
@@ -821,11 +821,11 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
         // the version parsed from the file name. A system-firmware upload dismisses the dialog,
         // deletes the local copy if one was made, then starts the OTA upgrade.
         if (task.getKey().equals(localFirmwarePath)) {
-            loadingDialog.completeLoading(StringUtils.getString(this, R.string.text_upload_success), false);
+            loadingDialog.completeLoading(ResourceHelper.getString(this, R.string.text_upload_success), false);
             String dwarfVersion = CheckUpdateManager.getDwarfVersion(new File(localFirmwarePath).getName());
             presenter.upgradeSoftware(dwarfVersion);
         } else if (task.getKey().equals(localSystemFirmwarePath)) {
-            loadingDialog.completeLoading(StringUtils.getString(this, R.string.text_upload_success), true);
+            loadingDialog.completeLoading(ResourceHelper.getString(this, R.string.text_upload_success), true);
             // The file is deleted only when it was copied for this upload, so a file the user
             // picked in place is never removed.
             if (isFileCopied) {

@@ -21,7 +21,6 @@ import com.belrorel.dwarflab.permission.PermissionInterceptor;
 import com.belrorel.dwarflab.utils.ACache;
 import com.belrorel.dwarflab.utils.CacheClear;
 import com.belrorel.dwarflab.utils.DeviceInfoUtils;
-import com.belrorel.dwarflab.utils.StringUtils;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -31,6 +30,7 @@ import java.io.File;
 import java.util.List;
 
 import javax.inject.Inject;
+import unnamed.ResourceHelper;
 
 /**
  * Settings screen: shows the app version and the combined size of the app's storage directories.
@@ -118,10 +118,10 @@ public class SettingAct extends BaseMvpAct implements ComContract.View {
                 intentManager.startLanguageSettingAct();
                 break;
             case R.id.item_agreement_setting_activity_setting:
-                intentManager.startComWebAct("https://vendor.example/app/terms", StringUtils.getString(this,R.string.text_service_agreement_com));
+                intentManager.startComWebAct("https://vendor.example/app/terms", ResourceHelper.getString(this,R.string.text_service_agreement_com));
                 break;
             case R.id.item_privacy_setting_activity_setting:
-                intentManager.startComWebAct("https://vendor.example/app/privacy_policy", StringUtils.getString(this,R.string.text_privacy_policy_com));
+                intentManager.startComWebAct("https://vendor.example/app/privacy_policy", ResourceHelper.getString(this,R.string.text_privacy_policy_com));
                 break;
             case R.id.item_clear_cache_activity_setting:
                 cleanCache();

@@ -42,7 +42,6 @@ import com.belrorel.dwarflab.ui.dialog.TipDialog;
 import com.belrorel.dwarflab.ui.view.ArcSeekBar;
 import com.belrorel.dwarflab.ui.view.state.StateView;
 import com.belrorel.dwarflab.utils.FileUtil;
-import com.belrorel.dwarflab.utils.StringUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -55,6 +54,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.io.File;
 
 import javax.inject.Inject;
+import unnamed.ResourceHelper;
 
 public class StaOtaUpgradeAct extends BaseMvpAct implements StaOtaContract.View {
     private static final String TAG = "DSoftwareUpgradeAct";
@@ -116,9 +116,9 @@ public class StaOtaUpgradeAct extends BaseMvpAct implements StaOtaContract.View 
         Aria.download(this).register();
         Aria.upload(this).register();
         if (type == 1) {
-            tvTitleActivityUpgradeViaRouter.setText(StringUtils.getString(this, R.string.text_system_firmware));
+            tvTitleActivityUpgradeViaRouter.setText(ResourceHelper.getString(this, R.string.text_system_firmware));
         } else {
-            tvTitleActivityUpgradeViaRouter.setText(StringUtils.getString(this, R.string.text_dwarf_software));
+            tvTitleActivityUpgradeViaRouter.setText(ResourceHelper.getString(this, R.string.text_dwarf_software));
         }
         itemCheckVersion.updateState(StateView.State.Normal);
     }
@@ -187,7 +187,7 @@ public class StaOtaUpgradeAct extends BaseMvpAct implements StaOtaContract.View 
     }
 
     public void showUpgradeSuccessDialog() {
-        dialogManager.showNoCancelTipDialog(StringUtils.getString(this, R.string.text_ota_upgrade_success), new NoCancelTipDialog.OnClickListener() {
+        dialogManager.showNoCancelTipDialog(ResourceHelper.getString(this, R.string.text_ota_upgrade_success), new NoCancelTipDialog.OnClickListener() {
             @Override
             public void onConfirm() {
                 ActivityManager.getInstance().killAllActivityUntil(MainActivity.class);
@@ -215,13 +215,13 @@ public class StaOtaUpgradeAct extends BaseMvpAct implements StaOtaContract.View 
             startMinorFirmwareUpgrade(link, version);
         } else {
             Log.d(TAG, "checkUpdate: 3");
-            showMessage(StringUtils.getString(this, R.string.text_no_need_to_update));
+            showMessage(ResourceHelper.getString(this, R.string.text_no_need_to_update));
         }
         Log.d(TAG, "checkUpdate: end");
     }
 
     private void startSystemFirmwareUpgrade(String system_link, String system_version) {
-        tvTitleActivityUpgradeViaRouter.setText(StringUtils.getString(this, R.string.text_system_firmware));
+        tvTitleActivityUpgradeViaRouter.setText(ResourceHelper.getString(this, R.string.text_system_firmware));
         //step 2
         itemDownloadFirmware.setVisibility(View.VISIBLE);
         itemDownloadFirmware.updateState(StateView.State.Running);
@@ -233,7 +233,7 @@ public class StaOtaUpgradeAct extends BaseMvpAct implements StaOtaContract.View 
 
 
     private void startMinorFirmwareUpgrade(String filePath, String version) {
-        tvTitleActivityUpgradeViaRouter.setText(StringUtils.getString(this, R.string.text_dwarf_software));
+        tvTitleActivityUpgradeViaRouter.setText(ResourceHelper.getString(this, R.string.text_dwarf_software));
         //step 2
         itemDownloadFirmware.setVisibility(View.VISIBLE);
         itemDownloadFirmware.updateState(StateView.State.Running);
@@ -315,7 +315,7 @@ public class StaOtaUpgradeAct extends BaseMvpAct implements StaOtaContract.View 
         curUpgradeItemType = itemType;
         switch (itemType) {
             case upload:
-                arcSeekBar.setLabelText(StringUtils.getString(this, R.string.text_uploading));
+                arcSeekBar.setLabelText(ResourceHelper.getString(this, R.string.text_uploading));
                 arcSeekBar.setShowLabel(true);
                 arcSeekBar.setShowPercentText(true);
                 arcSeekBar.setProgress(0);
@@ -337,7 +337,7 @@ public class StaOtaUpgradeAct extends BaseMvpAct implements StaOtaContract.View 
                 itemDownloadFirmware.updateState(StateView.State.Running);
                 break;
             case checkVersion:
-                arcSeekBar.setLabelText(StringUtils.getString(this, R.string.text_loading));
+                arcSeekBar.setLabelText(ResourceHelper.getString(this, R.string.text_loading));
                 arcSeekBar.setShowLabel(true);
                 arcSeekBar.setShowPercentText(false);
                 arcSeekBar.setProgress(10);
@@ -346,7 +346,7 @@ public class StaOtaUpgradeAct extends BaseMvpAct implements StaOtaContract.View 
                 break;
             case upgrade:
                 itemDownloadFirmware.updateState(StateView.State.Success);
-                arcSeekBar.setLabelText(StringUtils.getString(this, R.string.text_upgrading));
+                arcSeekBar.setLabelText(ResourceHelper.getString(this, R.string.text_upgrading));
                 arcSeekBar.setShowLabel(true);
                 arcSeekBar.setShowPercentText(false);
                 arcSeekBar.setProgress(10);
@@ -435,8 +435,8 @@ public class StaOtaUpgradeAct extends BaseMvpAct implements StaOtaContract.View 
 
     @Override
     public void onUpgradeAlert(UpgradeAlertType type) {
-        dialogManager.showTipDialog(StringUtils.getString(this, type.getTitleResId()),
-                StringUtils.getString(this, type.getMessageResId()), new TipDialog.OnClickListener() {
+        dialogManager.showTipDialog(ResourceHelper.getString(this, type.getTitleResId()),
+                ResourceHelper.getString(this, type.getMessageResId()), new TipDialog.OnClickListener() {
                     @Override
                     public void onConfirm() {
                         if (type == UpgradeAlertType.exit) {
@@ -453,7 +453,7 @@ public class StaOtaUpgradeAct extends BaseMvpAct implements StaOtaContract.View 
     }
 
     private void resetAllState() {
-        arcSeekBar.setLabelText(StringUtils.getString(this, R.string.text_restart));
+        arcSeekBar.setLabelText(ResourceHelper.getString(this, R.string.text_restart));
         arcSeekBar.setShowLabel(true);
         arcSeekBar.setShowPercentText(false);
         arcSeekBar.setEnabled(true);
@@ -590,7 +590,7 @@ public class StaOtaUpgradeAct extends BaseMvpAct implements StaOtaContract.View 
     void taskFail(UploadTask task, Exception e) {
         Log.d(TAG, "fail");
         if (task.getKey().equals(filePath)) {
-            arcSeekBar.setLabelText(StringUtils.getString(this, R.string.text_upload_failure));
+            arcSeekBar.setLabelText(ResourceHelper.getString(this, R.string.text_upload_failure));
             arcSeekBar.setShowPercentText(false);
             onUpgradeResultUpdate(UpgradeItemType.upload, UpgradeResult.fail);
             onUpgradeAlert(UpgradeAlertType.uploadToDwarfError);

@@ -33,18 +33,17 @@ import unnamed.BundleKeys
 import unnamed.ConfigStore
 import unnamed.ConfigurationLocaleHelper
 import unnamed.DeviceSettings
-import unnamed.DwarfAnalytics
 import unnamed.IntentRouter
 import unnamed.LayoutResourceIds
-import unnamed.Logger2
 import unnamed.PolicyTexts
 import unnamed.ProcessReporter
-import unnamed.ResourceUtils
 import unnamed.StartupHelper
 import unnamed.StartupTasks
 import unnamed.StringResourceIds
 import unnamed.WindowInsetsHelper
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
+import unnamed.AnalyticsTracker
 class SplashActivity : AppCompatActivity(), PolicyDialog.OnClickListener {
 
     private val TAG = "SplashActivity"
@@ -54,7 +53,7 @@ class SplashActivity : AppCompatActivity(), PolicyDialog.OnClickListener {
     /**
      * The scope is cancelled in onDestroy, which stops both the pending delay and the cleanup job.
      */
-    private val scope = CoroutineScope(Job() + AppDispatchers.main.immediate)
+    private val scope = CoroutineScope(Job() + AppDispatchers.mainDispatcher.immediate)
     private var delayElapsed = false
     @Volatile
     private var resumeGate = AtomicBoolean(false)
@@ -71,11 +70,11 @@ class SplashActivity : AppCompatActivity(), PolicyDialog.OnClickListener {
         WebActivity.start(
             this,
             url,
-            ResourceUtils.getString(this, StringResourceIds.settings_about_4)
+            ResourceHelper.getString(this, StringResourceIds.settings_about_4)
         )
     }
 
-    override fun onUserAgreementClick() {
+    override fun onUserTermsClick() {
         val url = PolicyTexts.getServiceTerms(
             LanguageUtils.isChinese()
         )
@@ -83,7 +82,7 @@ class SplashActivity : AppCompatActivity(), PolicyDialog.OnClickListener {
         WebActivity.start(
             this,
             url,
-            ResourceUtils.getString(this, StringResourceIds.settings_about_3)
+            ResourceHelper.getString(this, StringResourceIds.settings_about_3)
         )
     }
 
@@ -119,7 +118,7 @@ class SplashActivity : AppCompatActivity(), PolicyDialog.OnClickListener {
             )
         )
 
-        WindowInsetsHelper.getController(window).apply {
+        WindowInsetsHelper.getInsetsController(window).apply {
             hide(WindowInsetsCompat.Type.systemBars())
         }
 
@@ -133,7 +132,7 @@ class SplashActivity : AppCompatActivity(), PolicyDialog.OnClickListener {
         clearInvalidEntity()
 
         // The database cleanup runs off the main thread, and its failures are swallowed.
-        scope.launch(AppDispatchers.io) {
+        scope.launch(AppDispatchers.ioDispatcher) {
             cleanupStaleData()
         }
 
@@ -189,7 +188,7 @@ class SplashActivity : AppCompatActivity(), PolicyDialog.OnClickListener {
         App.getInstance().initServices()
         NetworkMonitor.start()
         StartupHelper.initialize(applicationContext, isCountryChinese = true)
-        DwarfAnalytics.logAppLaunch()
+        AnalyticsTracker.INSTANCE.logAppLaunch()
         StartupTasks.run()
         ProcessReporter.report(
             BaseApp.getAppContext()
@@ -260,8 +259,8 @@ class SplashActivity : AppCompatActivity(), PolicyDialog.OnClickListener {
     private fun cleanupStaleData() {
         try {
             val log = AppDataDB.getInstance()
-                .logDao()
-                .latestLog()
+                .getLogDataDao()
+                .getLatest()
 
             if (log != null) {
                 // Age is computed in whole days (ms / 86,400,000), truncated. For example, 7.9
@@ -269,11 +268,11 @@ class SplashActivity : AppCompatActivity(), PolicyDialog.OnClickListener {
                 val diffDays = (System.currentTimeMillis() - log.timestamp) / (1000 * 60 * 60 * 24)
                 if (diffDays > 7) {
                     AppDataDB.getInstance()
-                        .logDao()
-                        .deleteOld()
+                        .getLogDataDao()
+                        .deleteAll()
                 }
 
-                Logger2.log(TAG, "AppVersionCode:${AppVersionHelper.getVersionCode(this)}")
+                AppLog.log(TAG, "AppVersionCode:${AppVersionHelper.getVersionCode(this)}")
             }
         } catch (_: Exception) {
         }

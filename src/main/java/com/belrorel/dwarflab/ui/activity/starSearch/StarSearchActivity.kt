@@ -45,17 +45,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import unnamed.AppContextHolder
 import unnamed.DrawableIds
 import unnamed.ErrorCodes
 import unnamed.EventHub
-import unnamed.KeyboardUtil
 import unnamed.LayoutIds
 import unnamed.LikeEntity
-import unnamed.SettingsStore
 import unnamed.SnackbarHelper
 import unnamed.StarSettingPopup
-import unnamed.StringUtils
 import unnamed.TimeFormatter
 import unnamed.ViewIds
 import unnamed.checkGotoError
@@ -65,6 +61,10 @@ import unnamed.isLandScape
 import unnamed.isSpecialSortType
 import unnamed.showCameraNotConnectedDialog
 import unnamed.showStopGotoDialog
+import unnamed.BundleKeys
+import unnamed.ConfigStore
+import unnamed.KeyboardHelper
+import com.belrorel.lib_base.BaseApp
 
 class StarSearchActivity :
     LocateBaseActivity<StarSearchViewModel, ActivityStarSearchBinding>(
@@ -177,7 +177,7 @@ class StarSearchActivity :
             // A null config means the sync failed. The status dialog has already been dismissed
             // above, so only the error is shown.
             if (config == null) {
-                SnackbarHelper.showError(
+                SnackbarHelper.showSnackbar(
                     this,
                     binding.root,
                     getString(ErrorCodes.template_4)
@@ -253,7 +253,7 @@ class StarSearchActivity :
                     val params = llytRefreshTime.layoutParams as ConstraintLayout.LayoutParams
                     params.setMargins(
                         params.leftMargin, params.topMargin,
-                        (12 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
+                        (12 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                         params.bottomMargin
                     )
                     llytRefreshTime.layoutParams = params
@@ -271,7 +271,7 @@ class StarSearchActivity :
             // 监听tab切换事件
             tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
-                    StringUtils.putInt(SettingsStore.getTabIndexKey(), tab.position)
+                    ConfigStore.putInt(BundleKeys.Args.tabIndexKey, tab.position)
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {}
@@ -279,7 +279,7 @@ class StarSearchActivity :
             })
 
             // Reopen on the tab saved by onTabSelected, or on the first tab if none was saved.
-            val tabPosition = StringUtils.getInt(SettingsStore.getTabIndexKey(), 0)
+            val tabPosition = ConfigStore.getInt(BundleKeys.Args.tabIndexKey, 0)
             viewPager.setCurrentItem(tabPosition)
 
             b.ivBack.setOnClickListener {
@@ -310,14 +310,14 @@ class StarSearchActivity :
                     // can be restored later.
                     page = 0
                     vm.loadMoreData(s.toString(), page, pageSize)
-                    StringUtils.putString(SettingsStore.getSearchTextKey(), s.toString())
+                    ConfigStore.putString(BundleKeys.Args.searchTextKey, s.toString())
                 }
             })
             b.etSearch.setOnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
                     // Fill the field only when it is empty, so text the user has typed is never
                     // replaced.
-                    val last = StringUtils.getString(SettingsStore.getSearchTextKey())!!
+                    val last = ConfigStore.getString(BundleKeys.Args.searchTextKey)!!
                     if (last.isNotEmpty() && binding.etSearch.text.isNullOrEmpty()) {
                         binding.etSearch.setText(last)
                     }
@@ -327,7 +327,7 @@ class StarSearchActivity :
                 if (cleared) {
                     binding.tvNoResult.visibility = View.GONE
                     binding.refreshView.visibility = View.VISIBLE
-                    StringUtils.putString(SettingsStore.getSearchTextKey(), "")
+                    ConfigStore.putString(BundleKeys.Args.searchTextKey, "")
                 }
             }
             b.refreshView.T {
@@ -342,11 +342,11 @@ class StarSearchActivity :
             }
 
             // 显示面板设置弹窗
-            b.ivSetting.setOnClickListener {
+            b.ivPenalSet.setOnClickListener {
                 PenalSetDialog.newInstance().show(supportFragmentManager, "PenalSetDialog")
             }
-            b.recyclerView.layoutManager = LinearLayoutManager(this@StarSearchActivity)
-            b.recyclerView.adapter = collectAdapter
+            b.rvList.layoutManager = LinearLayoutManager(this@StarSearchActivity)
+            b.rvList.adapter = collectAdapter
             // 点击星标收藏按钮
             collectAdapter.addOnItemChildClickListener(ViewIds.iv_collect) { adapter, view, position ->
                 val bean = adapter.getItem(position) as StarMapBean?
@@ -368,10 +368,10 @@ class StarSearchActivity :
             collectAdapter.setOnItemClickListener { adapter, view, position ->
                 val bean = adapter.getItem(position) as StarMapBean?
                 val intent = Intent()
-                intent.putExtra(SettingsStore.getStarBeanKey(), bean)
+                intent.putExtra(BundleKeys.Args.starExtraKey, bean)
                 // This returns the star with the star result code from SettingsStore.
                 // finishWithStar uses RESULT_OK for the same extra.
-                setResult(SettingsStore.getStarResultCode(), intent)
+                setResult(BundleKeys.Args.starResultCode, intent)
                 finish()
             }
 
@@ -383,7 +383,7 @@ class StarSearchActivity :
             collectAdapter.addOnItemChildClickListener(ViewIds.iv_enter_photography) { adapter, view, position ->
                 val errorInfo = checkGotoError()
                 if (errorInfo != null) {
-                    SnackbarHelper.showWarning(
+                    SnackbarHelper.showSnackbar(
                         this@StarSearchActivity, binding.root,
                         getString(errorInfo)
                     )
@@ -524,7 +524,7 @@ class StarSearchActivity :
      */
     fun restoreSearchTextDelayed() {
         handler.postDelayed({
-            val last = StringUtils.getString(SettingsStore.getSearchTextKey())!!
+            val last = ConfigStore.getString(BundleKeys.Args.searchTextKey)!!
             if (last.isNotEmpty()) {
                 binding.etSearch.setText(last)
             }
@@ -564,7 +564,7 @@ class StarSearchActivity :
      */
     private fun exitSearch() {
         // 返回时隐藏键盘
-        KeyboardUtil.hideKeyboard(this, binding.etSearch)
+        KeyboardHelper.hideKeyboard(this, binding.etSearch)
         if (binding.tablayout.isVisible) {
             finish()
         } else {
@@ -623,8 +623,8 @@ class StarSearchActivity :
     private fun showSortPopup(anchor: View) {
         StarSettingPopup(this).showAtAnchor(
             anchor,
-            -(4 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
-            -(6 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            -(4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+            -(6 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         )
     }
 
@@ -649,7 +649,7 @@ class StarSearchActivity :
             this.viewPager.visibility = View.VISIBLE
             etSearch.clearFocus()
             etSearch.setText("")
-            StringUtils.putString(SettingsStore.getSearchTextKey(), "")
+            ConfigStore.putString(BundleKeys.Args.searchTextKey, "")
         }
     }
 
@@ -674,16 +674,16 @@ class StarSearchActivity :
         val intent = Intent()
         //定位成功才赋值定位信息
         if (App.getInstance().getLocationLiveData().value != null) intent.putExtra(
-            SettingsStore.getTodoBeanKey(),
+            BundleKeys.Args.todoExtraKey,
             todo
         )
-        setResult(SettingsStore.getTodoResultCode(), intent)
+        setResult(BundleKeys.Args.todoResultCode, intent)
         finish()
     }
 
     fun finishWithStar(bean: StarMapBean) {
         val intent = Intent()
-        intent.putExtra(SettingsStore.getStarBeanKey(), bean)
+        intent.putExtra(BundleKeys.Args.starExtraKey, bean)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }

@@ -20,12 +20,11 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import unnamed.ConfigRepository
 import unnamed.DarkFrameResult
-import unnamed.DebugLogger
 import unnamed.ListUtils
 import unnamed.SearchCache
-import unnamed.StorageManager
-import unnamed.WebSocketClient
-
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AppLog
+import unnamed.FileStorage
 /**
  * Runs sky database searches and the device config request off the main thread, posting results
  * through LiveData.
@@ -39,7 +38,7 @@ class StarSearchViewModel : BaseViewModel() {
     private val items: MutableList<Any> = mutableListOf()
     private var searchJob: Job? = null
     private val skyDataDir = "skydata/"
-    private val skyDataFile = File(StorageManager.getInstance().resolvePath(skyDataDir))
+    private val skyDataFile = File(FileStorage.getInstance().resolvePath(skyDataDir))
     var currentContent: String = ""
         private set
     var deviceConfigLiveData  = MutableLiveData<DeviceConfig>()
@@ -54,7 +53,7 @@ class StarSearchViewModel : BaseViewModel() {
             try {
                 val baseResponse = ConfigRepository.getDefaultParamsConfig()
                 coroutineScope {
-                    DebugLogger.log(logTag, "getDeviceConfig response:$baseResponse")
+                    AppLog.log(logTag, "getDeviceConfig response:$baseResponse")
                     // A non-zero code counts as failure. The app-wide device config is only
                     // replaced on success.
                     if (baseResponse.code != 0) {
@@ -65,14 +64,14 @@ class StarSearchViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Exception) {
-                DebugLogger.log(logTag, "getDeviceConfig e: $e")
+                AppLog.log(logTag, "getDeviceConfig e: $e")
                 deviceConfigLiveData.postValue(null)
             }
         }
     }
 
     fun loadMoreData(content: String, pageNum: Int, pageSize: Int) {
-        DebugLogger.log(logTag, "loadMoreData content:$content, pageNum:$pageNum, pageSize:$pageSize")
+        AppLog.log(logTag, "loadMoreData content:$content, pageNum:$pageNum, pageSize:$pageSize")
         // Without the sky data directory no search runs. A null list is still posted with the
         // query, so observers always get an answer.
         if (!skyDataFile.exists()) {
@@ -103,7 +102,7 @@ class StarSearchViewModel : BaseViewModel() {
     }
 
     fun refreshData(content: String, totalItems: Int, pageSize: Int) {
-        DebugLogger.log(logTag, "refreshData content:$content, totalItems:$totalItems, pageSize:$pageSize")
+        AppLog.log(logTag, "refreshData content:$content, totalItems:$totalItems, pageSize:$pageSize")
         if (!skyDataFile.exists()) {
             refreshLiveData.postValue(DarkFrameResult(content, null))
             return
@@ -145,9 +144,9 @@ class StarSearchViewModel : BaseViewModel() {
      * 发送停止一键goto指令
      */
     fun sendStopOneClickGoto() {
-        DebugLogger.log(logTag, "发送 停止一键goto")
+        AppLog.log(logTag, "发送 停止一键goto")
         val req = WsStopOneClickGotoReq()
         // If there is no socket client instance, nothing is sent.
-        WebSocketClient.getInstance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 }

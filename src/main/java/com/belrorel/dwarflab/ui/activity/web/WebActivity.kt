@@ -17,8 +17,7 @@ import com.belrorel.dwarflab.net.policy.ProcessNetworkPolicy
 import com.belrorel.lib_base.base.BaseVMBActivity
 import com.belrorel.voiceassistant.ui.view.VoiceAssistantView
 import unnamed.BaseWebChromeClient
-import unnamed.Logger2
-
+import unnamed.AppLog
 class WebActivity : BaseVMBActivity<WebViewModel, ActivityWebBinding>(R.layout.activity_web) {
     private val tag: String = "WebActivity"
     private lateinit var url: String
@@ -53,7 +52,7 @@ class WebActivity : BaseVMBActivity<WebViewModel, ActivityWebBinding>(R.layout.a
             title = it.getString("extra_title", "")
             hideVoiceAssistant = it.getBoolean("hide_voice_assistant", false)
         }
-        Logger2.log(tag, "进入 $title 页面！")
+        AppLog.log(tag, "进入 $title 页面！")
         binding.tvTitle.text = title
         if (hideVoiceAssistant) VoiceAssistantView.hide(this)
         // Taken before loadUrl so the first request already runs under the override.
@@ -105,7 +104,7 @@ class WebActivity : BaseVMBActivity<WebViewModel, ActivityWebBinding>(R.layout.a
     }
 
     override fun onDestroy() {
-        Logger2.log(tag, "退出 $title 页面！")
+        AppLog.log(tag, "退出 $title 页面！")
         binding.webView.stopLoading()
         releaseNetwork("WebActivity onDestroy title:$title")
         // Undoes the hide from initViews, and only when this page did the hiding.

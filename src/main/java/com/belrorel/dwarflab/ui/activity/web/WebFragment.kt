@@ -26,12 +26,11 @@ import com.belrorel.lib_base.utils.LanguageUtils
 import com.just.agentweb.AgentWeb
 import kotlinx.coroutines.launch
 import unnamed.BundleKeys
-import unnamed.Logger2
 import unnamed.NetworkChecker
-import unnamed.ResourceUtils
 import unnamed.WebUrls
 import unnamed.WindowInsetsHelper
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.fragment_web) {
     private val tag: String = "WebFragment"
     private var url: String = ""
@@ -80,7 +79,7 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
             title = it.getString("extra_title", "")
         }
 
-        Logger2.log(tag, "进入 $title 页面！,mUrl:$url,isCHN:${App.appViewModel.isChnLive().value}")
+        AppLog.log(tag, "进入 $title 页面！,mUrl:$url,isCHN:${App.appViewModel.isChnLive().value}")
         binding.titleView.text = title
         isDefaultUrl = url == WebUrls.defaultUrl(LanguageUtils.isChinese)
 
@@ -119,7 +118,7 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
             } else {
                 null
             }
-            Logger2.log(tag, "startWebView type:$type loadUrl:$loadUrl mUrl:$url")
+            AppLog.log(tag, "startWebView type:$type loadUrl:$loadUrl mUrl:$url")
             agentWeb = AgentWeb.with(requireActivity())
                 .setAgentWebParent(binding.webContainer, ViewGroup.LayoutParams(-1, -1))
                 .useDefaultIndicator()
@@ -133,7 +132,7 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
         // False both when there is no page history and when agentWeb is null; either way back
         // leaves this screen.
         val canGoBack = agentWeb?.back() == true
-        Logger2.log(tag, "onBackPressed canGoBack:$canGoBack agentWeb:$agentWeb")
+        AppLog.log(tag, "onBackPressed canGoBack:$canGoBack agentWeb:$agentWeb")
         if (!canGoBack) {
             releaseNetwork("WebFragment back pressed end before pop")
             findNavController().popBackStack()
@@ -188,9 +187,9 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Logger2.log(tag, "onConfigurationChanged orientation:${newConfig.orientation} newConfig:$newConfig")
+        AppLog.log(tag, "onConfigurationChanged orientation:${newConfig.orientation} newConfig:$newConfig")
         val rootLayout = requireActivity().findViewById<ViewGroup>(android.R.id.content)
-        val insetsController = activity?.window?.let { WindowInsetsHelper.insetsController(it) }
+        val insetsController = activity?.window?.let { WindowInsetsHelper.getInsetsController(it) }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             consultPopup?.dismiss()
             // Removes any previous button first so repeated landscape changes never add a second
@@ -238,7 +237,7 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
     }
 
     override fun onDestroy() {
-        Logger2.log(tag, "退出 $title 页面！")
+        AppLog.log(tag, "退出 $title 页面！")
         super.onDestroy()
     }
 
@@ -253,7 +252,7 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
                     // keeps a recreated view from starting the consult again.
                     data.value = false
                 }
-                Logger2.log(tag, "isLoginSuccessBackLive_observe it:$it")
+                AppLog.log(tag, "isLoginSuccessBackLive_observe it:$it")
             }
         }
     }
@@ -263,9 +262,9 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
         if (it) {
             viewModel.startConsult(requireContext())
         } else {
-            showDefaultedFragmentDialog(ResourceUtils.getString(requireContext(), R.string.settings_log_54))
+            showDefaultedFragmentDialog(ResourceHelper.getString(requireContext(), R.string.settings_log_54))
         }
-        Logger2.log(tag, "checkNetLive_observe it:$it")
+        AppLog.log(tag, "checkNetLive_observe it:$it")
     }
 
     override fun onResume() {

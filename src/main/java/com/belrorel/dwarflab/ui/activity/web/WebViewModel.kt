@@ -3,8 +3,7 @@ package com.belrorel.dwarflab.ui.activity.web
 import com.belrorel.dwarflab.manager.AppConfigManager
 import com.belrorel.dwarflab.ui.fragment.settings.SupportViewModel
 import com.belrorel.lib_base.utils.LanguageUtils
-import unnamed.Logger2
-
+import unnamed.AppLog
 class WebViewModel : SupportViewModel() {
     private val tag = "WebViewModel"
 
@@ -18,7 +17,7 @@ class WebViewModel : SupportViewModel() {
             val loadUrl = AppConfigManager.getHelpUrl(lan)
             return loadUrl?.replace("{lan}", lan)
         } catch (e: Throwable) {
-            Logger2.log(tag, "loadHelpUrl error:${e.message}")
+            AppLog.log(tag, "loadHelpUrl error:${e.message}")
             return null
         }
     }

@@ -19,8 +19,7 @@ import unnamed.AlbumCreator
 import unnamed.AlbumTypeFactory
 import unnamed.EnterAnimGate
 import unnamed.GuideOrchestrator
-import unnamed.Logger4
-
+import unnamed.AppLog
 /**
  * 相册页面
  */
@@ -38,7 +37,7 @@ class AlbumFragment : Fragment(R.layout.fragment_album) {
      * two known types go on to request a guide.
      */
     private val createTypeCollector = FlowCollector<String?> { raw ->
-        Logger4.log("AlbumFragment", "createType: $raw")
+        AppLog.log("AlbumFragment", "createType: $raw")
         val createType = raw ?: return@FlowCollector
         AlbumCreator.handleCreateType(requireContext(), createType)
         // The guide is requested only after the enter animation has passed the gate.

@@ -4,8 +4,7 @@ import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.ui.fragment.album.AlbumViewModel.ActionState
 import kotlinx.coroutines.coroutineScope
 import unnamed.DataRepository
-import unnamed.Logger2
-
+import unnamed.AppLog
 /**
  * Downloads [list] and posts whether all, some or none of the items succeeded.
  * Selection mode is switched off afterwards in every case.
@@ -15,10 +14,7 @@ suspend fun AlbumViewModel.downloadAll(list: List<MediaItemInfo>) {
         var successCount: Int
         successCount = DataRepository.downloadMediaList(list)
         coroutineScope {
-            Logger2.log(
-                "AlbumViewModel",
-                "下载成功数量： ${successCount}, 总下载数量: ${list.size}"
-            )
+            AppLog.log("AlbumViewModel", "下载成功数量： ${successCount}, 总下载数量: ${list.size}")
             when {
                 // An empty list gives 0 == 0, so it posts DownloadSuccess.
                 successCount == list.size -> {
@@ -42,7 +38,7 @@ suspend fun AlbumViewModel.downloadAll(list: List<MediaItemInfo>) {
             }
         }
     } catch (e: Exception) {
-        Logger2.log("AlbumViewModel", "download e: $e")
+        AppLog.log("AlbumViewModel", "download e: $e")
         // Any exception is reported as total failure, not partial.
         operationState.postValue(ActionState.DownloadFailed)
     } finally {

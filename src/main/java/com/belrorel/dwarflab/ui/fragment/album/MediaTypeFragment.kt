@@ -18,7 +18,7 @@ import java.util.Objects
 import unnamed.ColorRes
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
 
 class MediaTypeFragment : BaseDialogFragment() {
     private var _binding: FragmentMediaTypeBinding? = null
@@ -74,7 +74,7 @@ class MediaTypeFragment : BaseDialogFragment() {
     private fun setupViews() {
         // Needs a "list" argument with an entry at position; a missing list or out-of-range index
         // throws here.
-        binding.textView.text = context?.let { ResourceUtils.getString(it, mediaList!![position].type.nameRes) }
+        binding.textView.text = context?.let { ResourceHelper.getString(it, mediaList!![position].type.nameRes) }
         binding.textView.setOnClickListener {
             dismiss()
         }
@@ -87,11 +87,11 @@ class MediaTypeFragment : BaseDialogFragment() {
                 // type.
                 val isSelected = layoutPosition == this@MediaTypeFragment.position
                 itemMediaTypeBinding.apply {
-                    nameText.text = ResourceUtils.getString(context, mediaCount.type.nameRes)
+                    nameText.text = ResourceHelper.getString(context, mediaCount.type.nameRes)
                     subtitleText.text = mediaCount.count.toString()
                     ivCheckItemMediaType.isGone = !isSelected
                     itemCardView.setCardBackgroundColor(
-                        ResourceUtils.getColor(
+                        ResourceHelper.getColor(
                             context,
                             if (isSelected) ColorRes.dl_color_surface_container_highest
                             else ColorRes.dl_color_transparent

@@ -14,7 +14,7 @@ import com.belrorel.dwarflab.data.bean.album.MediaCount
 import com.belrorel.dwarflab.databinding.ItemPopupMediaTypeBinding
 import com.belrorel.dwarflab.databinding.PopupMediaTypeBinding
 import unnamed.LayoutResourceIds
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
 
 /**
  * 相册媒体类型选择弹窗（使用 PopupWindow 实现）
@@ -129,7 +129,7 @@ class MediaTypePopupWindow(
             holder.binding.mediaCount = mediaCount
 
             // 显示媒体类型名称和数量
-            val typeName = ResourceUtils.getString(context, mediaCount.type.nameRes)
+            val typeName = ResourceHelper.getString(context, mediaCount.type.nameRes)
             // Shows the name followed by the count in brackets; a count of 12 shows as name(12).
             holder.binding.tvTitleItemMediaType.text = "$typeName(${mediaCount.count})"
 

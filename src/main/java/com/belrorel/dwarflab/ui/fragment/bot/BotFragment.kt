@@ -21,10 +21,10 @@ import io.noties.markwon.a
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.AppContextHolder
 import unnamed.ColorResolver
 import unnamed.MarkdownTheme
 import unnamed.R
+import com.belrorel.lib_base.BaseApp
 
 class BotFragment : BaseDialogFragment() {
 
@@ -134,7 +134,7 @@ class BotFragment : BaseDialogFragment() {
         val layoutParams = itemContent.layoutParams as ViewGroup.MarginLayoutParams
         // Subtracts 16dp rounded to pixels: at density 2.75, 16*2.75+0.5 gives 44, so a width of
         // 1080 becomes 1036.
-        val desiredWidth = parentWidth - (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+        val desiredWidth = parentWidth - (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         layoutParams.width = desiredWidth
         itemContent.layoutParams = layoutParams
     }

@@ -11,14 +11,13 @@ import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.lib_base.base.BaseVMBFragment
 import unnamed.BleResultCode
 import unnamed.LayoutResourceIds
-import unnamed.Logger2
 import unnamed.ResourceIds
 import unnamed.ServiceLocator2
 import unnamed.StringResourceIds
 import unnamed.VpnStatusHelper
 import unnamed.getString
 import unnamed.getStringWithArgs
-
+import unnamed.AppLog
 /**
  * Screen shown when the connect flow fails. It sets the retry label and error text from the shared
  * DeviceConnectViewModel, and its buttons retry, go back or cancel.
@@ -35,7 +34,7 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
         super.onViewModelReady()
 
         viewModel4.connectionResult.observe(viewLifecycleOwner) {
-            Logger2.log("DeviceConnectFailedFrag", "蓝牙通信结果:$it")
+            AppLog.log("DeviceConnectFailedFrag", "蓝牙通信结果:$it")
             // The retry label depends on stage first. Only stages other than 1 and 2 look at the
             // error itself.
             val retryText = when (viewModel4.stage.value) {
@@ -118,7 +117,7 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
 
                     BLEErrorType.WebSocketConnection -> {
                         // VPN status is logged only for WebSocket failures.
-                        Logger2.log("DeviceConnectFailedFrag","当前VPN连接状态：${VpnStatusHelper.getStatus(requireContext())}")
+                        AppLog.log("DeviceConnectFailedFrag", "当前VPN连接状态：${VpnStatusHelper.getStatus(requireContext())}")
                         binding.cancelText.setText(
                             getStringWithArgs(
                                 requireContext(),

@@ -41,7 +41,6 @@ import unnamed.AppKey
 import unnamed.BleDeviceHelper
 import unnamed.ConnectionChannel
 import unnamed.ConnectionWatcher
-import unnamed.DebugLog
 import unnamed.DialogSizeHelper
 import unnamed.HostConfig
 import unnamed.ImeAvoidanceBinder
@@ -49,8 +48,7 @@ import unnamed.KeyboardHelper
 import unnamed.LocalizedStrings
 import unnamed.LogRecorder
 import unnamed.MessageBus
-import unnamed.TagLogger
-
+import unnamed.AppLog
 class DeviceConnectFragment : BaseDialogFragment() {
 
     companion object {
@@ -144,7 +142,7 @@ class DeviceConnectFragment : BaseDialogFragment() {
             val navController =
                 (childFragmentManager.findFragmentById(R.id.nav_host_fragment_fragment_device_connect) as NavHostFragment).navController
 
-            TagLogger.debug("DeviceConnectFragment", "bleCommunicationResult_observe it:$it")
+            AppLog.debug("DeviceConnectFragment", "bleCommunicationResult_observe it:$it")
 
             when (it) {
                 BLECommunicationResult.WaitingWiFiList -> {
@@ -317,7 +315,7 @@ class DeviceConnectFragment : BaseDialogFragment() {
                         HostConfig.updateIp( "192.168.88.1" )
 
                     App.getInstance().saveLastConnectedDeviceType(1)
-                    DebugLog.print("DeviceConnectFragment", "ssid: ${viewModel.getSSID().get()}")
+                    AppLog.d("DeviceConnectFragment", "ssid: ${viewModel.getSSID().get()}")
                     val bundle = Bundle().apply {
                         putString("ssid", viewModel.getSSID().get())
                         putString("psd", viewModel.getPassword().get())

@@ -9,12 +9,11 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import com.belrorel.dwarflab.databinding.FragmentDeviceConnectManualBinding
 import com.belrorel.lib_base.base.BaseVMBFragment
-import unnamed.AppLogger
 import unnamed.LayoutResourceIds
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 /**
  * Screen for joining the device's Wi-Fi by hand, with SSID and password taken from the shared
  * connect view model.
@@ -31,8 +30,8 @@ class DeviceConnectManualFragment :
 
     override fun initData() {
         binding.viewModel = viewModel
-        AppLogger.log(TAG, "ssid: ${viewModel.ssidField.get()}")
-        AppLogger.log(TAG, "psd: <redacted>")
+        AppLog.log(TAG, "ssid: ${viewModel.ssidField.get()}")
+        AppLog.log(TAG, "psd: <redacted>")
 
         // INVISIBLE rather than GONE, so the password row keeps its space even when there is no
         // password.
@@ -40,7 +39,7 @@ class DeviceConnectManualFragment :
             if (viewModel.isPasswordEmpty()) View.INVISIBLE else View.VISIBLE
         // Auto STA mode picks its tip by whether a password exists; any other mode always shows
         // the same tip.
-        binding.tipText.text = ResourceUtils.getString(
+        binding.tipText.text = ResourceHelper.getString(
             requireContext(),
             if (viewModel.isAutoStaMode()) {
                 if (viewModel.isPasswordEmpty()) {
@@ -66,8 +65,8 @@ class DeviceConnectManualFragment :
     private fun onCopyClick(view: View) {
         val clipboard =
             requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        AppLogger.log(TAG, "ssid: ${viewModel.ssidField.get()}")
-        AppLogger.log(TAG, "psd: <redacted>")
+        AppLog.log(TAG, "ssid: ${viewModel.ssidField.get()}")
+        AppLog.log(TAG, "psd: <redacted>")
         // The password goes to the clipboard as plain text with no label.
         clipboard.setPrimaryClip(
             ClipData.newPlainText(null, viewModel.passwordField.get())
@@ -77,7 +76,7 @@ class DeviceConnectManualFragment :
         SnackbarHelper.showIndefiniteSnackbar(
             requireContext(),
             binding.root,
-            ResourceUtils.getString(requireContext(), StringResourceIds.action_40)
+            ResourceHelper.getString(requireContext(), StringResourceIds.action_40)
         )
     }
 }

@@ -9,8 +9,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogs
 import com.belrorel.dwarflab.util.PasswordValidator
 import com.belrorel.lib_base.base.BaseVMBFragment
 import unnamed.KeyboardHelper
-import unnamed.KeyboardUtils
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
 
 class DeviceConnectPwdFragment : BaseVMBFragment<DeviceConnectPwdViewModel, FragmentDeviceConnectPwdBinding>(
     R.layout.fragment_device_connect_pwd
@@ -31,7 +30,7 @@ class DeviceConnectPwdFragment : BaseVMBFragment<DeviceConnectPwdViewModel, Frag
         binding.connectButton.setOnClickListener {
             // Hides the keyboard before validating, so it closes whether or not the password
             // passes.
-            KeyboardUtils.hideKeyboard(requireContext(),binding.petBle)
+            KeyboardHelper.hideKeyboard(requireContext(),binding.petBle)
             val password = binding.petBle.text.toString()
             // Falls back to the application context if the fragment is already detached.
             val context = context ?: App.context
@@ -39,7 +38,7 @@ class DeviceConnectPwdFragment : BaseVMBFragment<DeviceConnectPwdViewModel, Frag
             if (!PasswordValidator.isValid(password)) {
                 CommonDialogs.showDialogInFragment(
                     this,
-                    message = ResourceUtils.getString(
+                    message = ResourceHelper.getString(
                         context,
                         R.string.settings_change_device_19
                     )
@@ -72,13 +71,13 @@ class DeviceConnectPwdFragment : BaseVMBFragment<DeviceConnectPwdViewModel, Frag
     private fun showTipDialog() {
         BottomTipDialog.newInstance()
             .setContent(
-                ResourceUtils.getString(
+                ResourceHelper.getString(
                     context ?: App.context,
                     R.string.settings_change_device_41
                 )
             )
             .setConfirmText(
-                ResourceUtils.getString(
+                ResourceHelper.getString(
                     context ?: App.context,
                     R.string.settings_change_device_27
                 )

@@ -9,7 +9,7 @@ import com.belrorel.dwarflab.data.bean.ble.BLECommunicationResult
 import com.belrorel.dwarflab.data.bean.camera.DeviceType
 import com.belrorel.dwarflab.databinding.FragmentDeviceConnectSuccessBinding
 import com.belrorel.lib_base.base.BaseVMBFragment
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
 
 /**
  * 设备连接成功页面
@@ -36,7 +36,7 @@ class DeviceConnectSuccessFragment : BaseVMBFragment<DeviceConnectSuccessViewMod
                 val context = context ?: App.context
                 // The NFC message needs both NFC support on the device type and NFC hardware on
                 // the phone.
-                binding.tvMsg.text = ResourceUtils.getString(
+                binding.tvMsg.text = ResourceHelper.getString(
                     context,
                     if (DeviceType.getType(App.appViewModel.deviceType.value).isSupportNfc() && App.context.packageManager.hasSystemFeature(
                             PackageManager.FEATURE_NFC

@@ -48,7 +48,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import unnamed.AppEventBus
-import unnamed.AppLog
 import unnamed.BleCommand
 import unnamed.BleErrorCode
 import unnamed.BleFrameAssembler
@@ -66,15 +65,14 @@ import unnamed.ConnectPlanResolver
 import unnamed.ConnectPlanType
 import unnamed.DevicePasswords
 import unnamed.IpUtils
-import unnamed.JsonUtils
 import unnamed.NetworkHolder
 import unnamed.NetworkKeyProvider
-import unnamed.PersistLog
 import unnamed.ReachabilityChecker
 import unnamed.WifiConnector
 import unnamed.WifiListDecoder
 import unnamed.WifiSecurity
-
+import unnamed.AppLog
+import unnamed.GsonHolder
 class DeviceConnectViewModel : BaseViewModel() {
     var deviceName: String = ""
     val savedSsid: ObservableField<String> = ObservableField("")
@@ -314,10 +312,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                 ConnectType.STA -> true
                 ConnectType.AP -> false
             }
-            PersistLog.log(
-                TAG,
-                "startConnectFlow deviceInfo: $info, plan: $plan, type: $type, isWaitingWiFiList: $isWaitingWiFiList"
-            )
+            AppLog.log(TAG, "startConnectFlow deviceInfo: $info, plan: $plan, type: $type, isWaitingWiFiList: $isWaitingWiFiList")
             // The echo shortcut applies only to type 0 with a usable plan, and it skips BLE
             // entirely. The BLE phase is finished first. From here on only publishConnectionState
             // and runIfCurrent checks gate progress, because the BLE paths' runIfRunning guards
@@ -436,7 +431,7 @@ class DeviceConnectViewModel : BaseViewModel() {
             // The live link is reused only when the held BleBluetooth is identical to the one the
             // manager reports and the device is still connected. Otherwise a fresh connect
             // follows.
-            if (bluetooth != null && BleManager.getInstance().i(device) === bluetooth &&
+            if (bluetooth != null && BleManager.getInstance().getBleBluetooth(device) === bluetooth &&
                 BleManager.getInstance().isConnected(device.mac)
             ) {
                 // Reuse the live GATT link and continue with the MTU step
@@ -444,7 +439,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                 runDelayed(attemptId, attemptScope(), 200L) { requestMtu() }
                 return
             }
-            BleManager.getInstance().c()
+            BleManager.getInstance().cancelScan()
             connectBle(device)
         } catch (e: Exception) {
             publishBleConnectionState(BLECommunicationResult.Failed(BLEErrorType.BluetoothConnection), attemptId)
@@ -472,8 +467,8 @@ class DeviceConnectViewModel : BaseViewModel() {
                 // The lambda returns false for a link that arrives after the attempt stopped
                 // running. Otherwise it records the link, so releaseBluetooth and the failure
                 // callback can identify it.
-                BleManager.getInstance().e(bleDevice, callback) { bluetooth ->
-                    if (!attemptManager.isRunning(attemptId)) return@e false
+                BleManager.getInstance().connect(bleDevice, callback) { bluetooth ->
+                    if (!attemptManager.isRunning(attemptId)) return@connect false
                     connectedBluetooth = bluetooth
                     bleBluetooth = bluetooth
                     true
@@ -535,10 +530,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                 // visible.
                 publishForCurrentAttempt(attemptId) { id ->
                     attemptManager.runIfRunning(id) {
-                        AppLog.d(
-                            TAG,
-                            "\u84dd\u7259\u8fde\u63a5\u65ad\u5f00 status:$status,active:$isActiveDisConnected,attemptId:$id"
-                        )
+                        AppLog.d(TAG, "\u84dd\u7259\u8fde\u63a5\u65ad\u5f00 status:$status,active:$isActiveDisConnected,attemptId:$id")
                         finishAttempt(id)
                         val value = connectionResult.value
                         if (attemptManager.isCurrent(id) && value !is BLECommunicationResult.Failed &&
@@ -627,10 +619,7 @@ class DeviceConnectViewModel : BaseViewModel() {
 
             override fun onIndicateFailure(exception: BleException) {
                 runCatchingAttempt(attemptId) {
-                    AppLog.d(
-                        TAG,
-                        "\u5f00\u59cb\u63a5\u542c\u84dd\u7259\u6d88\u606f\u5931\u8d25\uff1a${notifyRetry}\u6b21,exception:$exception"
-                    )
+                    AppLog.d(TAG, "\u5f00\u59cb\u63a5\u542c\u84dd\u7259\u6d88\u606f\u5931\u8d25\uff1a${notifyRetry}\u6b21,exception:$exception")
                     if (notifyRetry <= 5) {
                         runDelayed(attemptId, scope, 500L) {
                             if (attemptManager.currentId() == null) {
@@ -653,13 +642,10 @@ class DeviceConnectViewModel : BaseViewModel() {
                             try {
                                 val json = String(data, Charsets.UTF_8)
                                 val mac = bleDevice?.mac
-                                AppLog.d(
-                                    TAG,
-                                    "onCharacteristicChanged attemptId=$attemptId bleMac=$mac: ${
+                                AppLog.d(TAG, "onCharacteristicChanged attemptId=$attemptId bleMac=$mac: ${
                                         BleLogFormatter.maskJson(json, bleDevice?.mac)
-                                    }, isJson: ${JsonUtils.isJson(json)}"
-                                )
-                                if (!JsonUtils.isJson(json)) return@runCatchingAttempt
+                                    }, isJson: ${GsonHolder.isJson(json)}")
+                                if (!GsonHolder.isJson(json)) return@runCatchingAttempt
                                 // The same JSON is read as a generic message for cmd and code, and
                                 // as WiFiMessage for ssid, psd and ip.
                                 val message: BleMessage = Gson().fromJson(json, BleMessage::class.java)
@@ -847,14 +833,11 @@ class DeviceConnectViewModel : BaseViewModel() {
                                 return@runCatchingAttempt
                             }
                             val mac = bleDevice?.mac
-                            AppLog.d(
-                                TAG,
-                                "\u6536\u5230\u84dd\u7259\u6d88\u606f attemptId=$attemptId bleMac=$mac cmd=${common.cmd} code=${common.code} command=${
+                            AppLog.d(TAG, "\u6536\u5230\u84dd\u7259\u6d88\u606f attemptId=$attemptId bleMac=$mac cmd=${common.cmd} code=${common.code} command=${
                                     BleCommand.fromCmd(common.cmd)
                                 }, error=${BleErrorCode.fromCode(common.code)}, response=${
                                     BleLogFormatter.formatResponse(common.cmd, payload, bleDevice?.mac)
-                                }"
-                            )
+                                }")
                             when (BleErrorCode.fromCode(common.code)) {
                                 // This code sends nothing, and the response timer keeps running.
                                 BleErrorCode.BLE_WIFI_CONFIGING -> {}
@@ -918,12 +901,9 @@ class DeviceConnectViewModel : BaseViewModel() {
                                     if (command.toInt() == BleCommand.GetDeviceInfo.cmd) {
                                         try {
                                             val systemInfo = BleProto.ResGetsysteminfo.parseFrom(payload)
-                                            AppLog.d(
-                                                TAG,
-                                                "\u5f53\u524d\u8fde\u63a5\u8bbe\u5907\u4fe1\u606f: ${
+                                            AppLog.d(TAG, "\u5f53\u524d\u8fde\u63a5\u8bbe\u5907\u4fe1\u606f: ${
                                                     BleLogFormatter.format(systemInfo)
-                                                }"
-                                            )
+                                                }")
                                             if (systemInfo != null) {
                                                 deviceName = systemInfo.device
                                                 continueByStage()
@@ -999,10 +979,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                                                                 if (config.ssid == staSsid && config.psd == staPassword &&
                                                                     IpUtils.isValid(config.ip)
                                                                 ) {
-                                                                    PersistLog.log(
-                                                                        TAG,
-                                                                        "\u5f53\u524dSTA\u4fe1\u606f\u7b26\u5408\u9884\u671f\uff0c\u4fdd\u5b58\u5f00\u59cb\u8fde\u63a5"
-                                                                    )
+                                                                    AppLog.log(TAG, "\u5f53\u524dSTA\u4fe1\u606f\u7b26\u5408\u9884\u671f\uff0c\u4fdd\u5b58\u5f00\u59cb\u8fde\u63a5")
                                                                     val message = WiFiMessage()
                                                                     saveWifiInfo(config.ssid, config.psd)
                                                                     ssidField.set(config.ssid)
@@ -1012,10 +989,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                                                                     message.psd = config.psd
                                                                     publishStaMessage(attemptId, message)
                                                                 } else {
-                                                                    PersistLog.log(
-                                                                        TAG,
-                                                                        "\u5f53\u524dSTA\u4fe1\u606f\u4e0d\u7b26\u5408\u9884\u671f\uff0c\u91cd\u65b0\u914d\u7f6eSTA"
-                                                                    )
+                                                                    AppLog.log(TAG, "\u5f53\u524dSTA\u4fe1\u606f\u4e0d\u7b26\u5408\u9884\u671f\uff0c\u91cd\u65b0\u914d\u7f6eSTA")
                                                                     requestSta()
                                                                 }
                                                             } else {
@@ -1143,12 +1117,9 @@ class DeviceConnectViewModel : BaseViewModel() {
                                         try {
                                             val decoded = WifiListDecoder.Decoded.from(payload)
                                             val response = decoded.response
-                                            AppLog.d(
-                                                TAG,
-                                                "\u6536\u5230\u84dd\u7259Wi-Fi\u5217\u8868 code=${response.code}, legacy=${response.ssidCount}, detailed=${response.wifiInfoListCount}, invalidUtf8Legacy=${decoded.invalidLegacyCount}, invalidUtf8Detailed=${decoded.invalidDetailedCount}, response=${
+                                            AppLog.d(TAG, "\u6536\u5230\u84dd\u7259Wi-Fi\u5217\u8868 code=${response.code}, legacy=${response.ssidCount}, detailed=${response.wifiInfoListCount}, invalidUtf8Legacy=${decoded.invalidLegacyCount}, invalidUtf8Detailed=${decoded.invalidDetailedCount}, response=${
                                                     BleLogFormatter.format(response)
-                                                }"
-                                            )
+                                                }")
                                             if (response.code == BleErrorCode.BLE_OK.code) {
                                                 // Without a detailed list, only the plain ssid list
                                                 // is used, with no signal or security data. A null
@@ -1289,7 +1260,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         // A blank key falls back to the default key for the device. bleKey must hold a non-null
         // value or this throws.
         val key = bleKey.get()!!.ifBlank {
-            ConnectionManager.getDefaultBleKey(bleDevice?.d() ?: "")
+            ConnectionManager.getDefaultBleKey(bleDevice?.name ?: "")
         }
         val request = BleProto.ReqGetconfig.newBuilder()
             .setCmd(cmd.toInt())
@@ -1304,7 +1275,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         autoStaMode = false
         val cmd = BleCommand.SetApMode.cmd.toByte()
         val key = bleKey.get()!!.ifBlank {
-            ConnectionManager.getDefaultBleKey(bleDevice?.d() ?: "")
+            ConnectionManager.getDefaultBleKey(bleDevice?.name ?: "")
         }
         val request = BleProto.ReqAp.newBuilder()
             .setCmd(cmd.toInt())
@@ -1323,16 +1294,13 @@ class DeviceConnectViewModel : BaseViewModel() {
     fun requestSta(staSsid: String? = null) {
         val cmd = BleCommand.SetSTAMode.cmd.toByte()
         val key = bleKey.get()!!.ifBlank {
-            ConnectionManager.getDefaultBleKey(bleDevice?.d() ?: "")
+            ConnectionManager.getDefaultBleKey(bleDevice?.name ?: "")
         }
         val wifiSsid = WlanUtils.getCurrentSsid(App.context)
         val ssid = staSsid ?: ConnectionManager.getStaSsid(wifiSsid)
         // A blank ssid is reported as a network-not-found STA failure, and nothing is sent.
         if (ssid.isBlank()) {
-            PersistLog.log(
-                TAG,
-                "\u672c\u5730STA \u914d\u7f6e\u4fe1\u606f\u5f02\u5e38\uff0c\u672a\u4fdd\u5b58\u4e0a\u4e00\u6b21\u7684ssid\u4e0d\u5e94\u8be5\u914d\u7f6e\uff0c\u524d\u7f6e\u914d\u7f51\u6761\u4ef6\u8bbe\u7f6e\u4e0d\u5e94\u8be5\u8d70\u5230\u8fd9\u91cc"
-            )
+            AppLog.log(TAG, "\u672c\u5730STA \u914d\u7f6e\u4fe1\u606f\u5f02\u5e38\uff0c\u672a\u4fdd\u5b58\u4e0a\u4e00\u6b21\u7684ssid\u4e0d\u5e94\u8be5\u914d\u7f6e\uff0c\u524d\u7f6e\u914d\u7f51\u6761\u4ef6\u8bbe\u7f6e\u4e0d\u5e94\u8be5\u8d70\u5230\u8fd9\u91cc")
             publishBleConnectionState(
                 BLECommunicationResult.STAConnectFailed(BleErrorCode.BLE_WIFI_STA_CTRL_NETWORK_NOT_FOUND)
             )
@@ -1348,10 +1316,7 @@ class DeviceConnectViewModel : BaseViewModel() {
             .setPsd(staPassword)
             .setClientId(ClientIdProvider.clientId())
             .build()
-        AppLog.d(
-            TAG,
-            "\u84dd\u7259\u53d1\u9001\u914d\u7f6eSTA\u6a21\u5f0fssid: $ssid\uff0cpassword length: ${staPassword.length}"
-        )
+        AppLog.d(TAG, "\u84dd\u7259\u53d1\u9001\u914d\u7f6eSTA\u6a21\u5f0fssid: $ssid\uff0cpassword length: ${staPassword.length}")
         AppLog.d(TAG, "requestSta: ${BleLogFormatter.format(request)}")
         val packets: List<BlePacket> = BlePacketAssembler(request.toByteArray(), cmd).assemble(mtuSize)
         sendPackets(packets)
@@ -1509,7 +1474,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         val bytes = ByteArray(46)
         bytes[0] = 5
         val key = bleKey.get()!!.ifBlank {
-            ConnectionManager.getDefaultBleKey(bleDevice?.d() ?: "")
+            ConnectionManager.getDefaultBleKey(bleDevice?.name ?: "")
         }
         var index = 1
         for (i in 0 until 32) {
@@ -1533,7 +1498,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         val serviceUuid = BleUuids.SERVICE
         val characteristicUuid = BleUuids.CHARACTERISTIC
         BleManager.getInstance()
-            .I(100)
+            .setSplitWriteNum(100)
             .write(
                 bleDevice,
                 serviceUuid.toString(),
@@ -1623,7 +1588,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         val bytes = ByteArray(112)
         bytes[0] = 1
         val key = bleKey.get()!!.ifBlank {
-            ConnectionManager.getDefaultBleKey(bleDevice?.d() ?: "")
+            ConnectionManager.getDefaultBleKey(bleDevice?.name ?: "")
         }
         var index = 1
         for (i in 0 until 32) {
@@ -1675,7 +1640,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         bytes[110] = wifiStartUp.toByte()
         bytes[111] = 4
         BleManager.getInstance()
-            .I(120)
+            .setSplitWriteNum(120)
             .write(
                 bleDevice,
                 BleUuids.SERVICE.toString(),
@@ -1711,7 +1676,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         val bytes = ByteArray(51)
         bytes[0] = 2
         val key = bleKey.get()!!.ifBlank {
-            ConnectionManager.getDefaultBleKey(bleDevice?.d() ?: "")
+            ConnectionManager.getDefaultBleKey(bleDevice?.name ?: "")
         }
         var index = 1
         for (i in 0 until 32) {
@@ -1746,12 +1711,9 @@ class DeviceConnectViewModel : BaseViewModel() {
         bytes[48] = wifiStartUp.toByte()
         bytes[49] = countryList.toByte()
         bytes[50] = 4
-        AppLog.d(
-            TAG,
-            "\u84dd\u7259\u53d1\u9001\u8001\u56fa\u4ef6\u914d\u7f6eAP\u6a21\u5f0f\u8bf7\u6c42 wifiStartUp\uff1a$wifiStartUp, wifiBand: $wifiBand, acl: $countryList\uff0ccountryCode: $countryCode"
-        )
+        AppLog.d(TAG, "\u84dd\u7259\u53d1\u9001\u8001\u56fa\u4ef6\u914d\u7f6eAP\u6a21\u5f0f\u8bf7\u6c42 wifiStartUp\uff1a$wifiStartUp, wifiBand: $wifiBand, acl: $countryList\uff0ccountryCode: $countryCode")
         BleManager.getInstance()
-            .I(100)
+            .setSplitWriteNum(100)
             .write(
                 bleDevice,
                 BleUuids.SERVICE.toString(),
@@ -1832,10 +1794,7 @@ class DeviceConnectViewModel : BaseViewModel() {
             endCurrentAttempt()
             if (!attemptManager.isCurrent(attemptId)) return@runLocked
             silentWifiConnecting = true
-            AppLog.d(
-                TAG,
-                "\u8fde\u63a5Wi-Fi\u5e76\u5f00\u59cbWebSocket\u8fde\u63a5,\u8fde\u63a5Wi-Fi\u540d\u79f0: ${message.ssid}"
-            )
+            AppLog.d(TAG, "\u8fde\u63a5Wi-Fi\u5e76\u5f00\u59cbWebSocket\u8fde\u63a5,\u8fde\u63a5Wi-Fi\u540d\u79f0: ${message.ssid}")
             // A blank password marks the network as open.
             noPassword = message.psd.isBlank()
             ipField.set(message.ip)
@@ -1846,16 +1805,10 @@ class DeviceConnectViewModel : BaseViewModel() {
                     // it on, the user is asked to switch manually. The AP path always tries to
                     // join programmatically.
                     if (Build.VERSION.SDK_INT < 29) {
-                        AppLog.d(
-                            TAG,
-                            "STA\u6a21\u5f0f\u4e14\u5f53\u524dAndroid\u7248\u672c\u5c0f\u4e8e10\u901a\u8fc7API\u8fde\u63a5"
-                        )
+                        AppLog.d(TAG, "STA\u6a21\u5f0f\u4e14\u5f53\u524dAndroid\u7248\u672c\u5c0f\u4e8e10\u901a\u8fc7API\u8fde\u63a5")
                         connectWifi(context, message)
                     } else {
-                        AppLog.d(
-                            TAG,
-                            "STA\u6a21\u5f0f\u4e14\u5f53\u524dAndroid\u7248\u672c\u5927\u4e8e\u7b49\u4e8e10\u76f4\u63a5\u63d0\u793a\u624b\u52a8\u8fde\u63a5"
-                        )
+                        AppLog.d(TAG, "STA\u6a21\u5f0f\u4e14\u5f53\u524dAndroid\u7248\u672c\u5927\u4e8e\u7b49\u4e8e10\u76f4\u63a5\u63d0\u793a\u624b\u52a8\u8fde\u63a5")
                         promptManualConnect(message)
                     }
                 } else {
@@ -1994,10 +1947,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         val internetSsid = WlanUtils.getInternetSsid(context)
         val targetSsid = ssidField.get()
         val ip = ipField.get()
-        AppLog.d(
-            TAG,
-            "changeConnectAppNetwork result:$bound, activeSsid:$activeSsid, internetSsid:$internetSsid, targetSsid:$targetSsid, ip:$ip"
-        )
+        AppLog.d(TAG, "changeConnectAppNetwork result:$bound, activeSsid:$activeSsid, internetSsid:$internetSsid, targetSsid:$targetSsid, ip:$ip")
         AppLog.d(TAG, "\u5168\u5c40\u5207\u6362\u7f51\u7edc\uff0c\u5f00\u59cbWebSocket\u8fde\u63a5 it:$bound")
         if (attemptManager.isCurrent(attemptId)) {
             // The network is held only when binding returned a result. Silent mode uses the quiet
@@ -2015,7 +1965,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                     // This reachability check of port 9900 with an 8000 ms timeout is only logged
                     // and changes no state. It requires ipField to be non-null.
                     val reachable = ReachabilityChecker.isReachable(ipField.get()!!, 9900, 8000L)
-                    PersistLog.log(TAG, "device reachable:$reachable, ip: ${ipField.get()}")
+                    AppLog.log(TAG, "device reachable:$reachable, ip: ${ipField.get()}")
                 }
             }
         }
@@ -2065,17 +2015,14 @@ class DeviceConnectViewModel : BaseViewModel() {
         attemptManager.runIfCurrent(attemptId) {
             val type = stage.value
             val result = connectionResult.value
-            PersistLog.log(TAG, "addLiveDataObserve type: $type, bleCommunicationResult: $result")
+            AppLog.log(TAG, "addLiveDataObserve type: $type, bleCommunicationResult: $result")
             if (type == 0 && connected) {
                 // Success is accepted only while waiting for the socket, or after a WebSocket
                 // timeout. A late connection then turns that failure into success.
                 if (result != BLECommunicationResult.WaitingConnectWebSocket &&
                     (result !is BLECommunicationResult.Failed || result.type !is BLEErrorType.WebSocketConnection)
                 ) {
-                    PersistLog.log(
-                        TAG,
-                        "addLiveDataObserve ws connected called but bleCommunicationResult is not WaitingConnectWebSocket"
-                    )
+                    AppLog.log(TAG, "addLiveDataObserve ws connected called but bleCommunicationResult is not WaitingConnectWebSocket")
                 } else {
                     wsTimeoutJob?.cancel()
                     publishConnectionState(BLECommunicationResult.Success, attemptId)

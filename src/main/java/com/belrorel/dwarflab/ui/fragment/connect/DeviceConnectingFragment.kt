@@ -13,11 +13,9 @@ import com.belrorel.dwarflab.data.bean.ble.BLECommunicationResult
 import com.belrorel.dwarflab.data.bean.camera.DeviceType
 import com.belrorel.dwarflab.data.ext.getMainHandler
 import com.belrorel.dwarflab.databinding.FragmentDeviceConnectingBinding
-import unnamed.AppLogger
 import unnamed.DrawableIds2
-import unnamed.Logger
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
 /**
  * Shows connection progress and, at stage 2, the Wi-Fi item and the confirm button that starts a
  * connection.
@@ -59,7 +57,7 @@ class DeviceConnectingFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        AppLogger.log(TAG, "onPause")
+        AppLog.log(TAG, "onPause")
     }
 
     override fun onResume() {
@@ -75,16 +73,16 @@ class DeviceConnectingFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         binding.glv.stopLoading()
-        AppLogger.log(TAG, "onStop")
+        AppLog.log(TAG, "onStop")
     }
 
     /**
      * 初始化视图
      */
     private fun initView() {
-        AppLogger.log(TAG, "initView")
+        AppLog.log(TAG, "initView")
         binding.btnConfirm.setOnClickListener {
-            Logger.info(TAG, "initView click btnConfirm")
+            AppLog.info(TAG, "initView click btnConfirm")
             val connectionResult = viewModel.connectionResult
             val loading = BLECommunicationResult.Loading
             // 主线程直接更新，否则切换到主线程更新
@@ -133,7 +131,7 @@ class DeviceConnectingFragment : Fragment() {
 
     /** 连接结果更新 */
     private fun updateBleResult(bleCommunicationResult: BLECommunicationResult) {
-        Logger.debug(TAG, "显示连接Loading bleCommunicationResult: $bleCommunicationResult")
+        AppLog.debug(TAG, "显示连接Loading bleCommunicationResult: $bleCommunicationResult")
         // Any result other than Loading, success or failure, re-enables the button so the user can
         // retry.
         if (bleCommunicationResult == BLECommunicationResult.Loading) {

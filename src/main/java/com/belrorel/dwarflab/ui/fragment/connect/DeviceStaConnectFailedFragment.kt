@@ -7,8 +7,7 @@ import com.belrorel.dwarflab.databinding.FragmentDeviceStaConnectFailedBinding
 import com.belrorel.dwarflab.entity.ConnectType
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.data.local.ConnectionManager
-import com.belrorel.lib_base.utils.Logger2
-
+import unnamed.AppLog
 /**
  * 连接失败提示
  * */
@@ -30,7 +29,7 @@ class DeviceStaConnectFailedFragment :
     override fun onViewModelReady() {
         super.onViewModelReady()
         connectViewModel.connectionResult.observe(viewLifecycleOwner) {
-            Logger2.info("DeviceConnectFailedFrag", "STA模式连接出错:$it")
+            AppLog.info("DeviceConnectFailedFrag", "STA模式连接出错:$it")
             when (it) {
                 is BLECommunicationResult.STAConnectFailed -> {
                     // Only STA failures replace the text. Every other result is logged and

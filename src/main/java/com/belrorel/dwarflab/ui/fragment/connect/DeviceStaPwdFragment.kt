@@ -7,9 +7,8 @@ import com.belrorel.dwarflab.databinding.FragmentStaConnectPwdBinding
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.data.local.ConnectionManager
 import unnamed.KeyboardHelper
-import unnamed.KeyboardUtils
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
+import unnamed.ResourceHelper
 
 /**
  * 连接热点密码
@@ -26,7 +25,7 @@ class DeviceStaPwdFragment : BaseVMBFragment<DeviceStaPwdViewModel, FragmentStaC
     override fun initData() {
         binding.setVariable(2, connectViewModel)
         binding.connectButton.setOnClickListener{
-            KeyboardUtils.hideKeyboard(requireContext(),binding.petBle)
+            KeyboardHelper.hideKeyboard(requireContext(),binding.petBle)
             val ssid = binding.tipView.text.toString()
             val password = binding.petBle.text.toString()
             // getContext() is null once the fragment is detached. In that case the app context is
@@ -38,7 +37,7 @@ class DeviceStaPwdFragment : BaseVMBFragment<DeviceStaPwdViewModel, FragmentStaC
             // passes, "abc" fails, and 64 characters fails.
             if (password.isNotEmpty() && password.length<8 || password.length > 63) {
                 // 密码长度不足8位或超过63位
-                SnackbarHelper.showSnackbarWithOffset(context, binding.root, ResourceUtils.getString(context,
+                SnackbarHelper.showSnackbarWithOffset(context, binding.root, ResourceHelper.getString(context,
                     R.string.settings_change_device_42))
             } else {
                 // Credentials are saved only for passwords that passed the length check, and

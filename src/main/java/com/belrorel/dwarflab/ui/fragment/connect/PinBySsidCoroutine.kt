@@ -1,8 +1,6 @@
 package com.belrorel.dwarflab.ui.fragment.connect
-
-import unnamed.AppLog
 import unnamed.ServiceLocator
-
+import unnamed.AppLog
 class PinBySsidCoroutine(private val ssid: String) {
      suspend fun run() {
         // The predicate always returns true; the result is only logged.

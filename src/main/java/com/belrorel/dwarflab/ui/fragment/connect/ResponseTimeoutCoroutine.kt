@@ -7,8 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import unnamed.BleCommand
-import unnamed.LogUtil
-
+import unnamed.AppLog
 class ResponseTimeoutCoroutine(private val timeoutMillis: Long, private val model: DeviceConnectViewModel, private val response: ConnectAttempt) {
      suspend fun run(scope: CoroutineScope) {
         // Captured before the delay, so after it the timeout can check that this job still owns
@@ -23,7 +22,7 @@ class ResponseTimeoutCoroutine(private val timeoutMillis: Long, private val mode
     // Only a response that is still pending and owned by this job may time out
     fun onResponseTimeout(model: DeviceConnectViewModel, response: ConnectAttempt, job: Job?) {
         if (model.pendingResponse === response && response.timeoutJob === job) {
-            LogUtil.log("DeviceConnectViewModel", "Bluetooth response timed out, command=${response.command}, attemptId=${response.attemptId}")
+            AppLog.log("DeviceConnectViewModel", "Bluetooth response timed out, command=${response.command}, attemptId=${response.attemptId}")
             // A timed-out reset command reports ResetTimeout; any other command reports a generic
             // communication failure.
             val type: BLEErrorType = if (response.command == BleCommand.Reset.cmd) BLEErrorType.ResetTimeout else BLEErrorType.Communication

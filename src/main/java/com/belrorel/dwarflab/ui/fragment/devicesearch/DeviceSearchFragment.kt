@@ -43,18 +43,14 @@ import com.hjq.permissions.permission.base.IPermission
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import unnamed.AppContextHolder
 import unnamed.BleSupport
 import unnamed.BundleKeys
-import unnamed.DebugLog
 import unnamed.DeviceListGuides
 import unnamed.EnterAnimGate
 import unnamed.GuideOrchestrator
 import unnamed.LocationServiceImpl
 import unnamed.LocationUtil
-import unnamed.Logger
 import unnamed.PermissionDescriptions
-import unnamed.ResourceUtils
 import unnamed.RouteSelector
 import unnamed.ScrollSource
 import unnamed.SearchState
@@ -62,7 +58,6 @@ import unnamed.ServiceLocator
 import unnamed.SourceTracker
 import unnamed.SourceType
 import unnamed.TaggedLiveDataRegistry
-import unnamed.ToastHelper
 import unnamed.ToastHelperLink
 import unnamed.bindLinkText
 import unnamed.deniedPermissionsOf
@@ -75,7 +70,10 @@ import unnamed.putSelectedDeviceName
 import unnamed.requestPermissionsWithRationale
 import unnamed.setOnSafeClickListener
 import unnamed.startRotateAnimation
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
+import com.belrorel.dwarflab.utils.ToastUtils
+import com.belrorel.lib_base.BaseApp
 class DeviceSearchFragment :
     BaseVMBFragment<DeviceSearchViewModel, FragmentDeviceSearchBinding>(R.layout.fragment_device_search) {
 
@@ -140,7 +138,7 @@ class DeviceSearchFragment :
         viewModel.setSelectedIndex(this.deviceType)
         this.deviceName = DeviceSearchFragmentArgs.fromBundle(requireArguments()).deviceName
         viewModel.setSearchQuery(this.deviceName)
-        Logger.d(TAG, "initView deviceName: $deviceName,type:$deviceType")
+        AppLog.d(TAG, "initView deviceName: $deviceName,type:$deviceType")
 
         // statusLive is cleared before leaving. If nothing can be popped, the activity finishes.
         // This matches the back callback below.
@@ -172,7 +170,7 @@ class DeviceSearchFragment :
         }
 
         binding.c.setOnSafeClickListener {
-            Logger.d(TAG, "btnSearchAgain onClick")
+            AppLog.d(TAG, "btnSearchAgain onClick")
             viewModel.beginSearch()
         }
 
@@ -218,8 +216,8 @@ class DeviceSearchFragment :
         val rightTextEdge = if (isRtl) binding.t.right else binding.t.left
         val stateIconWidth = binding.s.measuredWidth
         // Rounds 6dp to pixels, e.g. density 3.0 gives 18.5, truncated to 18.
-        val startGap = (AppContextHolder.getContext().resources.displayMetrics.density * 6f + 0.5f).toInt()
-        val endGap = (6f * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+        val startGap = (BaseApp.appContext.resources.displayMetrics.density * 6f + 0.5f).toInt()
+        val endGap = (6f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         // In RTL the back button sits on the right, so the edges swap. LTR example: back right
         // 120, text left 900, icon 48, gaps 18 each gives 900 - 120 - 48 - 36 = 696.
         val availableWidth = if (isRtl) {
@@ -330,7 +328,7 @@ class DeviceSearchFragment :
             }
         }
         viewModel.connectionStep.observe(viewLifecycleOwner) {
-            DebugLog.i(TAG, "createObserve_searchState: ${viewModel.connectionStep.value}")
+            AppLog.i(TAG, "createObserve_searchState: ${viewModel.connectionStep.value}")
             updateSearchState(it)
             tryAutoConnect()
         }
@@ -603,7 +601,7 @@ class DeviceSearchFragment :
                         connectionStep == 2,
                     )
                 }.distinctUntilChanged().collect { (hasItems, isSta, isVisible) ->
-                    DebugLog.i(TAG, "onViewCreated hasItems: $hasItems, isSta: $isSta, isVisible: $isVisible")
+                    AppLog.i(TAG, "onViewCreated hasItems: $hasItems, isSta: $isSta, isVisible: $isVisible")
                     // Guides are registered only after the enter animation has finished.
                     enterAnimGate.await()
                     GuideOrchestrator.register(
@@ -662,11 +660,11 @@ class DeviceSearchFragment :
 
         val is5GHzSupported = WlanUtils.is5GHzSupported(context)
         val isBleLeSupported = BleSupport.isBleSupported(context)
-        Logger.d(TAG, "当前设置是否支持连接5G频段Wlan：$is5GHzSupported")
-        Logger.d(TAG, "当前设置是否支持连接低功耗蓝牙：$isBleLeSupported")
-        Logger.d(TAG, "当前设置是否有蓝牙权限：$bleScanGranted")
-        Logger.d(TAG, "当前设置是否有附近 Wi-Fi 权限：$nearbyWifiGranted")
-        Logger.d(TAG, "当前设置是否有定位权限：$notificationState")
+        AppLog.d(TAG, "当前设置是否支持连接5G频段Wlan：$is5GHzSupported")
+        AppLog.d(TAG, "当前设置是否支持连接低功耗蓝牙：$isBleLeSupported")
+        AppLog.d(TAG, "当前设置是否有蓝牙权限：$bleScanGranted")
+        AppLog.d(TAG, "当前设置是否有附近 Wi-Fi 权限：$nearbyWifiGranted")
+        AppLog.d(TAG, "当前设置是否有定位权限：$notificationState")
         viewModel.setBleEnabled(bleState)
         viewModel.setLocationGranted(bleScanGranted)
         viewModel.setNearbyPermissionGranted(nearbyWifiGranted)
@@ -769,9 +767,9 @@ class DeviceSearchFragment :
             // repeated clicks do not stack it.
             if (mainViewModel.navigationLive.value != R.id.navigation_device_connect) {
                 navController.navigate(action)
-                Logger.d(TAG, "点击搜索到的DWARF设备 ${deviceItem.name}，type:$type,开始连接")
+                AppLog.d(TAG, "点击搜索到的DWARF设备 ${deviceItem.name}，type:$type,开始连接")
             } else {
-                Logger.d(TAG, "点击搜索到的DWARF设备 ${deviceItem.name}，type:$type,已经是连接界面 中断跳转")
+                AppLog.d(TAG, "点击搜索到的DWARF设备 ${deviceItem.name}，type:$type,已经是连接界面 中断跳转")
             }
         }
     }
@@ -814,9 +812,9 @@ class DeviceSearchFragment :
         val location = App.instance.locationLive.value
         val isDefaultLocation =
             location?.latitude == 0.0 && location?.longitude == 0.0
-        Logger.d(TAG, "tryRequestLocation: isDefaultLocation=$isDefaultLocation")
+        AppLog.d(TAG, "tryRequestLocation: isDefaultLocation=$isDefaultLocation")
         if (isDefaultLocation) {
-            Logger.d(TAG, "tryRequestLocation: 触发位置请求")
+            AppLog.d(TAG, "tryRequestLocation: 触发位置请求")
             LocationServiceImpl().requestLocation(requireContext())
         }
     }
@@ -824,8 +822,8 @@ class DeviceSearchFragment :
     fun requestSearchPermissions() {
         // The owner is captured so a result arriving after the view was recreated is ignored.
         val owner = viewLifecycleOwner
-        val bleDescription = ResourceUtils.getString(requireContext(), R.string.settings_21)
-        val locationDescription = ResourceUtils.getString(requireContext(), R.string.settings_22)
+        val bleDescription = ResourceHelper.getString(requireContext(), R.string.settings_21)
+        val locationDescription = ResourceHelper.getString(requireContext(), R.string.settings_22)
         val permissions: MutableList<IPermission> = ArrayList()
         permissions.add(PermissionLists.getBluetoothScanPermission())
         permissions.add(PermissionLists.getBluetoothConnectPermission())
@@ -848,9 +846,9 @@ class DeviceSearchFragment :
                     tryRequestLocation()
                     refreshPermissionState()
                 } else if (hasDoNotAskAgain(it)) {
-                    ToastHelper.show(
+                    ToastUtils.show(
                         requireContext(),
-                        ResourceUtils.getString(requireContext(), R.string.connect_ap_11)
+                        ResourceHelper.getString(requireContext(), R.string.connect_ap_11)
                     )
                     requireActivity().openPermissionSettings(deniedPermissionsOf(it))
                 }
@@ -863,8 +861,8 @@ class DeviceSearchFragment :
         // The tag check keeps repeated clicks from stacking a second dialog.
         if (manager.findFragmentByTag("NeedCloserToDeviceDialog") is CommonDialog) return
 
-        val message = ResourceUtils.getString(requireContext(), R.string.template_4)
-        val confirmText = ResourceUtils.getString(requireContext(), R.string.action_5)
+        val message = ResourceHelper.getString(requireContext(), R.string.template_4)
+        val confirmText = ResourceHelper.getString(requireContext(), R.string.action_5)
         createCommonDialog(message, confirmText).show(manager, "NeedCloserToDeviceDialog")
     }
 

@@ -19,13 +19,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.DeviceSelector
-import unnamed.Logger
 import unnamed.ServerIpHolder
 import unnamed.ServiceLocator
 import unnamed.SearchState
 import unnamed.SourceType
 import unnamed.ViewModelDependencies
-
+import unnamed.AppLog
 /**
  * 设备搜索页面 ViewModel。
  *
@@ -238,7 +237,7 @@ class DeviceSearchViewModel(
         val internetSsid = wifiManager.getInternetSsid(App.context)
         val dwarfSsid = wifiManager.getPreferredSsid(App.context)
 
-        Logger.log("DeviceSearchViewModel", "connectedSection currentSsid: $currentSsid, internetSsid: $internetSsid, dwarfSsid: $dwarfSsid")
+        AppLog.log("DeviceSearchViewModel", "connectedSection currentSsid: $currentSsid, internetSsid: $internetSsid, dwarfSsid: $dwarfSsid")
         val connectedSsid = ConnectionManager.getConnectedSsid()
         // The device currently shown is passed back as currentConnected.
         val baseConnectedInfo = DeviceSelector.select(

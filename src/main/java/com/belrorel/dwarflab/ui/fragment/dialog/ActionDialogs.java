@@ -11,7 +11,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ActionRole;
-import unnamed.LoginSession;
 import unnamed.VerticalAction;
 import unnamed.ak4;
 import unnamed.cfa;
@@ -34,12 +33,12 @@ public abstract class ActionDialogs {
             }
             // onlyCancelable is forwarded as the flag that dismisses the dialog after the action
             // runs.
-            buttonActionList.add(new LoginSession(action.getText(), buttonStyle, (Function1) dialog -> runActionAndDismiss(action, onlyCancelable, (CommonDialog) dialog)));
+            buttonActionList.add(new kotlin.Triple(action.getText(), buttonStyle, (Function1) dialog -> runActionAndDismiss(action, onlyCancelable, (CommonDialog) dialog)));
         }
         List buttonActions = (List) buttonActionList;
         String dialogTitle = title == null ? null : title;
         CommonDialog.Config config = new CommonDialog.Config(0, onlyDark, 0, 0, 0, 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, null, 0, 0, cancelable, hideBackground, 0, false, 0.0f, false, false, 16383997, null);
-        return CommonDialogExtKt.createActionListDialog(message, buttonActions, dialogTitle, config);
+        return CommonDialogExtKt.createButtonListDialog(message, buttonActions, dialogTitle, config);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.belrorel.dwarflab.databinding.DialogAiEnhanceProgressBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.AppContextHolder
+import com.belrorel.lib_base.BaseApp
 
 class AiEnhanceProgressDialog : BaseDialogFragment() {
     private var cancelable = false
@@ -22,13 +22,13 @@ class AiEnhanceProgressDialog : BaseDialogFragment() {
     private val binding get() = _binding!!
 
     // dp values converted to pixels
-    private val paddingLeft = (48 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+    private val paddingLeft = (48 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
     /**
      * Density is read once, when the dialog object is built. The +0.5 rounds to nearest: at
      * density 1.33, 48 dp gives 63.84, stored as 64 px.
      */
-    private val paddingRight = (48 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
-    private val paddingBottom = (24 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+    private val paddingRight = (48 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+    private val paddingBottom = (24 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 
     override fun onCreateView(
         inflater: LayoutInflater,

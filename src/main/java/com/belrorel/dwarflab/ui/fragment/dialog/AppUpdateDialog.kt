@@ -10,9 +10,9 @@ import androidx.core.view.isVisible
 import com.belrorel.dwarflab.databinding.DialogAppUpdateBinding
 import com.belrorel.dwarflab.entity.AppUpgradeBean
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.AppContextHolder
 import unnamed.ColorResourceIds
 import unnamed.StringResourceIds
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 更新弹窗
@@ -46,12 +46,12 @@ class AppUpdateDialog : BaseDialogFragment() {
         val window = dialog!!.window!!
         window.setBackgroundDrawableResource(ColorResourceIds.dl_color_transparent)
         window.decorView.setPadding(
-            (12 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(), 0,
-            (12 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(), 0)
+            (12 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(), 0,
+            (12 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(), 0)
         val lp = window.attributes
         lp.gravity = Gravity.CENTER
         // At density 3.0, 335 dp gives 1005.5, stored as 1005 px, inside 12 dp of side padding.
-        lp.width = (335 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+        lp.width = (335 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT
         window.attributes = lp
         // Back and outside taps are ignored, so only the buttons below can close the dialog.

@@ -21,14 +21,13 @@ import com.belrorel.dwarflab.manager.MotionMotorManager
 import com.belrorel.dwarflab.ui.activity.atlas.AtlasViewModel
 import com.belrorel.dwarflab.ui.activity.capture.CaptureActivity
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.AppContextHolder
 import unnamed.DrawableIds2
-import unnamed.Logger2
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import kotlin.math.min
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 /**
  * Back press and outside touches do not close this dialog; only its two buttons do.
  */
@@ -67,12 +66,12 @@ class AtlasGotoDialog : BaseDialogFragment() {
             // Both images start hidden, so each status shows only what it turns on below.
             binding.ivGuide.isVisible = false
             binding.ivGotoStatus.isVisible = false
-            val str = ResourceUtils.getString(requireContext(), status.getNameResId())
+            val str = ResourceHelper.getString(requireContext(), status.getNameResId())
             // While work is in progress only one button is shown, labelled action_7.
             if (status == AltasGotoStatusType.GotoProcessing || status == AltasGotoStatusType.Focusing || status == AltasGotoStatusType.Calibrating || status == AltasGotoStatusType.AUTO_DETECT_OBSTRUCTION) {
                 binding.tvConfirm.isVisible = true
                 binding.tvCancel.isVisible = false
-                binding.tvConfirm.text = ResourceUtils.getString(requireContext(), StringResourceIds.action_7)
+                binding.tvConfirm.text = ResourceHelper.getString(requireContext(), StringResourceIds.action_7)
             }
             (isAdded)
             status.toString()
@@ -85,8 +84,8 @@ class AtlasGotoDialog : BaseDialogFragment() {
                 binding.ivGotoStatus.isVisible = true
                 binding.tvCancel.isVisible = true
                 binding.ivGotoStatus.setImageResource(DrawableIds2.icon_action_cancel_circle_error)
-                binding.tvConfirm.text = ResourceUtils.getString(requireContext(), StringResourceIds.camera_astro_82)
-                binding.tvCancel.text = ResourceUtils.getString(requireContext(), StringResourceIds.camera_astro_185)
+                binding.tvConfirm.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_82)
+                binding.tvCancel.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_185)
             }
         }
 
@@ -112,9 +111,9 @@ class AtlasGotoDialog : BaseDialogFragment() {
     private fun showGuideState() {
         binding.ivGuide.isVisible = true
         binding.ivGotoStatus.isVisible = false
-        binding.tvConfirm?.text = ResourceUtils.getString(requireContext(), StringResourceIds.action_5)
-        binding.tvCancel?.text = ResourceUtils.getString(requireContext(), StringResourceIds.action_7)
-        binding.tvContent.text = ResourceUtils.getString(requireContext(), StringResourceIds.camera_astro_106)
+        binding.tvConfirm?.text = ResourceHelper.getString(requireContext(), StringResourceIds.action_5)
+        binding.tvCancel?.text = ResourceHelper.getString(requireContext(), StringResourceIds.action_7)
+        binding.tvContent.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_106)
     }
 
     override fun onCreateView(
@@ -128,10 +127,10 @@ class AtlasGotoDialog : BaseDialogFragment() {
         isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         binding.tvConfirm?.setOnClickListener {
-            Logger2.log(TAG, "setOnClickListener_tvConfirm  ")
+            AppLog.log(TAG, "setOnClickListener_tvConfirm  ")
             // With the failure label, confirm goes back to the guide state and keeps the dialog
             // open. Any other label runs gotoCallback and dismisses.
-            val isConfirm = (binding.tvConfirm.text.toString() == ResourceUtils.getString(requireContext(), StringResourceIds.camera_astro_82))
+            val isConfirm = (binding.tvConfirm.text.toString() == ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_82))
             if (isConfirm) {
                 showGuideState()
             } else {
@@ -142,7 +141,7 @@ class AtlasGotoDialog : BaseDialogFragment() {
         binding.tvCancel.setOnClickListener {
             // True only when the cancel button carries the failure label camera_astro_185. From
             // the guide state it is false.
-            val isSet = (ResourceUtils.getString(requireContext(), StringResourceIds.camera_astro_185) == binding.tvCancel.text.toString())
+            val isSet = (ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_185) == binding.tvCancel.text.toString())
             inputCallback?.invoke(
                 isSet
             )
@@ -157,9 +156,9 @@ class AtlasGotoDialog : BaseDialogFragment() {
                 // A default MosaicFovInfo is used while no primary mosaic FOV value has been
                 // posted.
                 var startFov = MotionMotorManager.instance.getMosaicFovPrimary().value ?: MosaicFovInfo()
-                ResourceUtils.getFormatString(requireContext(), StringResourceIds.camera_astro_240, startFov.getRealHScaleStr(), startFov.getRealVScaleStr())
+                ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_240, startFov.getRealHScaleStr(), startFov.getRealVScaleStr())
             } else {
-                ResourceUtils.getString(requireContext(), StringResourceIds.camera_astro_106)
+                ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_106)
             }
 
         }
@@ -189,8 +188,8 @@ class AtlasGotoDialog : BaseDialogFragment() {
         dialog!!.window!!.run {
             setBackgroundDrawableResource(ResourceIds2.dl_color_transparent)
             // 16dp、8dp 换算为像素
-            val margin = (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
-            val margin2 = (8 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            val margin = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+            val margin2 = (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             decorView.setPadding(margin, margin2, margin, margin2)
             val displayMetrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(displayMetrics)

@@ -10,10 +10,10 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.belrorel.dwarflab.databinding.DialogBottomTipBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.AppContextHolder
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Bottom-anchored tip dialog configured by chained setters before it is shown. Fields are read
@@ -82,25 +82,25 @@ class BottomTipDialog : BaseDialogFragment() {
         //darkMode支持
         if (darkMode) {
             binding.cardTop.setCardBackgroundColor(
-                ResourceUtils.getColor(requireContext(), ResourceIds.dl_color_surface_container_high_dark)
+                ResourceHelper.getColor(requireContext(), ResourceIds.dl_color_surface_container_high_dark)
             )
             binding.cardBottom.setCardBackgroundColor(
-                ResourceUtils.getColor(requireContext(), ResourceIds.dl_color_surface_container_high_dark)
+                ResourceHelper.getColor(requireContext(), ResourceIds.dl_color_surface_container_high_dark)
             )
             binding.lineView.setBackgroundColor(
-                ResourceUtils.getColor(requireContext(), ResourceIds.dl_color_border_variant_dark)
+                ResourceHelper.getColor(requireContext(), ResourceIds.dl_color_border_variant_dark)
             )
             binding.tvTitleDialogTip.setTextColor(
-                ResourceUtils.getColor(requireContext(), ResourceIds.dl_color_on_surface_dark)
+                ResourceHelper.getColor(requireContext(), ResourceIds.dl_color_on_surface_dark)
             )
             binding.tvContentDialogTip.setTextColor(
-                ResourceUtils.getColor(requireContext(), ResourceIds.dl_color_on_surface_variant_dark)
+                ResourceHelper.getColor(requireContext(), ResourceIds.dl_color_on_surface_variant_dark)
             )
             binding.tvCancelDialogTip.setTextColor(
-                ResourceUtils.getColor(requireContext(), ResourceIds.dl_color_on_surface_variant_dark)
+                ResourceHelper.getColor(requireContext(), ResourceIds.dl_color_on_surface_variant_dark)
             )
             binding.tvConfirmDialogTip.setTextColor(
-                ResourceUtils.getColor(requireContext(), ResourceIds.dl_color_on_surface_dark)
+                ResourceHelper.getColor(requireContext(), ResourceIds.dl_color_on_surface_dark)
             )
         }
 
@@ -108,11 +108,11 @@ class BottomTipDialog : BaseDialogFragment() {
         // by a primary colour. A nonzero confirmTextColor below then overrides both.
         if (darkMode) {
             binding.tvConfirmDialogTip.setTextColor(
-               ResourceUtils.getColor(requireContext(), ResourceIds.dl_color_primary_dark)
+               ResourceHelper.getColor(requireContext(), ResourceIds.dl_color_primary_dark)
             )
         } else {
             binding.tvConfirmDialogTip.setTextColor(
-               ResourceUtils.getColor(requireContext(), ResourceIds.dl_color_primary)
+               ResourceHelper.getColor(requireContext(), ResourceIds.dl_color_primary)
             )
         }
 
@@ -124,7 +124,7 @@ class BottomTipDialog : BaseDialogFragment() {
         if (title.isEmpty()) {
             binding.tvTitleDialogTip.visibility = View.GONE
             (binding.scrollView.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                topMargin = (28 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                topMargin = (28 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             }.let {
                 binding.scrollView.layoutParams = it
             }
@@ -144,24 +144,24 @@ class BottomTipDialog : BaseDialogFragment() {
             binding.lineView.visibility = View.GONE
             binding.tvConfirmDialogTip.visibility = View.GONE
         }
-        // Zero means unset. Any other value is passed to ResourceUtils.getColor as a colour
+        // Zero means unset. Any other value is passed to ResourceHelper.getColor as a colour
         // resource id, not as a colour value.
         if (confirmTextColor != 0) {
             binding.tvConfirmDialogTip.setTextColor(
-                ResourceUtils.getColor(requireContext(), confirmTextColor)
+                ResourceHelper.getColor(requireContext(), confirmTextColor)
             )
         }
         // The setters already ignore blank strings, so a null value here means the default action
         // string is used.
         if (confirmText.isNullOrBlank()) {
             binding.tvConfirmDialogTip.text =
-                ResourceUtils.getString(requireContext(), StringResourceIds.action_2)
+                ResourceHelper.getString(requireContext(), StringResourceIds.action_2)
         } else {
             binding.tvConfirmDialogTip.text = confirmText
         }
         if (cancelText.isNullOrEmpty()) {
             binding.tvCancelDialogTip.text =
-                ResourceUtils.getString(requireContext(), StringResourceIds.action_7)
+                ResourceHelper.getString(requireContext(), StringResourceIds.action_7)
         } else {
             binding.tvCancelDialogTip.text = cancelText
         }

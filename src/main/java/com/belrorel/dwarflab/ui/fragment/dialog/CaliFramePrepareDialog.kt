@@ -13,10 +13,10 @@ import androidx.core.view.WindowInsetsCompat
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.databinding.DialogCaliFramePrepareBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.AppContextHolder
 import unnamed.DimenResourceIds
 import unnamed.StringResourceIds
 import unnamed.StyleIds
+import com.belrorel.lib_base.BaseApp
 
 class CaliFramePrepareDialog : BaseDialogFragment() {
 
@@ -67,7 +67,7 @@ class CaliFramePrepareDialog : BaseDialogFragment() {
             setWindowAnimations(StyleIds.DialogAnimation)
             // 360dp capped at the screen width, e.g. density 3 gives 1080px, which becomes 720px
             // on a 720px-wide screen.
-            var width = (360 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            var width = (360 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             val displayMetrics = context.resources.displayMetrics
             val screenWidth = displayMetrics.widthPixels
             width = width.coerceAtMost(screenWidth)
@@ -79,9 +79,9 @@ class CaliFramePrepareDialog : BaseDialogFragment() {
             // Adds 16dp side padding inside the window content.
             findViewById<View>(android.R.id.content)?.let {
                 it.setPadding(
-                    (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
+                    (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                     0,
-                    (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
+                    (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                     0
                 )
             }

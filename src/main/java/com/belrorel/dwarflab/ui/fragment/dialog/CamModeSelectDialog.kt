@@ -15,9 +15,9 @@ import com.belrorel.dwarflab.data.bean.camera.ProtocolVersion
 import com.belrorel.dwarflab.databinding.DialogCamModeSelectBinding
 import com.belrorel.dwarflab.ui.adapter.CamModeAdapter
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.AppContextHolder
 import unnamed.CamModeHelper
 import unnamed.ResourceIds
+import com.belrorel.lib_base.BaseApp
 
 class CamModeSelectDialog : BaseDialogFragment() {
 
@@ -85,10 +85,10 @@ class CamModeSelectDialog : BaseDialogFragment() {
                 ) {
                     // 4dp on every side of each item, so neighbouring items end up 8dp apart.
                     outRect.set(
-                        (4 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
-                        (4 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
-                        (4 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
-                        (4 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                        (4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+                        (4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+                        (4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+                        (4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                     )
                 }
             })
@@ -108,9 +108,9 @@ class CamModeSelectDialog : BaseDialogFragment() {
             setBackgroundDrawableResource(ResourceIds.dl_color_transparent) //Android的对话框窗口在默认样式下具有白色的背景
             decorView.setPadding(
                 0,
-                (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
+                (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                 0,
-                (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             )
             attributes = attributes.apply {
                 // Width is 67% of the display width, e.g. 1080px gives 723px.

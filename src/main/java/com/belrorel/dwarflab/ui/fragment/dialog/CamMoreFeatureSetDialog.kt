@@ -16,8 +16,8 @@ import com.belrorel.dwarflab.data.bean.camera.FeatureSetting
 import com.belrorel.dwarflab.databinding.DialogCamMoreFeatureSetBinding
 import com.belrorel.dwarflab.ui.adapter.CamMoreFeatureSetAdapter
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.AppContext
 import unnamed.WindowInsetsHelper
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 功能描述: 更多功能设置对话框
@@ -37,7 +37,7 @@ class CamMoreFeatureSetDialog : BaseDialogFragment() {
      * 1320. This caps the window height.
      */
     private val maxHeight =
-        (480f * AppContext.getContext().resources.displayMetrics.density + 0.5f).toInt()
+        (480f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 
     private val adapter: CamMoreFeatureSetAdapter by lazy {
         CamMoreFeatureSetAdapter()
@@ -95,7 +95,7 @@ class CamMoreFeatureSetDialog : BaseDialogFragment() {
                 val w = metrics.widthPixels
                 val h = metrics.heightPixels
                 // 设置大小
-                width = (200f * AppContext.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                width = (200f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 val height = h
                 // Screen height at or below maxHeight fills the screen; taller screens are capped,
                 // e.g. maxHeight 960 on a 1920px screen gives 960, on 800px gives MATCH_PARENT.

@@ -26,11 +26,9 @@ import com.belrorel.dwarflab.manager.MotionMotorManager
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.lib_base.base.BaseViewModel
 import unnamed.ApiResult
-import unnamed.AppLogger
 import unnamed.CameraParamUpdater
 import unnamed.CamParamLists
 import unnamed.CamParamSettingLists
-import unnamed.Logger2
 import unnamed.ShootingModeCoordinator
 import unnamed.ShootingModeParams
 import unnamed.StringResourceIds
@@ -38,7 +36,7 @@ import unnamed.TaggedLiveDataRegistry
 import unnamed.WsResponseCenter
 import unnamed.buildParamList
 import unnamed.buildSettingList
-
+import unnamed.AppLog
 /**
  * Backs the camera-parameter dialog. It rebuilds the Tele, Wide and Guide parameter and setting
  * lists whenever the shooting mode, shooting tech, capture state or parameter data changes.
@@ -129,7 +127,7 @@ class CamParamSetVM : BaseViewModel() {
         if (cameraType == CameraType.Guide) return
 
         val curCaptureState = CameraStateManager.captureStateLiveData.value
-        Logger2.info(tag, "发送获取天文拍摄时间请求 cameraType:$cameraType,captureState:$curCaptureState")
+        AppLog.info(tag, "发送获取天文拍摄时间请求 cameraType:$cameraType,captureState:$curCaptureState")
 
         // 是否有曝时镜头
         val mode = ShootingModeWsResponseHandle.modeList.value ?: return
@@ -298,27 +296,27 @@ class CamParamSetVM : BaseViewModel() {
     }
 
     fun handleUserInfinityPos(action: WsResponseCenter.CameraResponse.GetUserInfinityPosResp) {
-        AppLogger.debug(tag, "收到用户无穷远焦面位置响应")
+        AppLog.debug(tag, "收到用户无穷远焦面位置响应")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 // 功能：获取设备当前用户无穷远对焦位置
                 // data: ResUserInfinityPos
-                AppLogger.debug(tag, "用户无穷远焦面位置: ${result.value}")
+                AppLog.debug(tag, "用户无穷远焦面位置: ${result.value}")
                 infinityPosLiveData.postValue(result.value.pos)
             }
 
             is ApiResult.OutcomeError -> {
-                AppLogger.debug(tag, "收到用户无穷远焦面位置响应失败：${result.error}")
+                AppLog.debug(tag, "收到用户无穷远焦面位置响应失败：${result.error}")
             }
         }
     }
 
     fun handleGeneralParamNotify(action: WsResponseCenter.CameraResponse.DidReceiveNotifyGeneralIntParam) {
-        AppLogger.debug(tag, "收到通用int、enum类型参数通知")
+        AppLog.debug(tag, "收到通用int、enum类型参数通知")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 // 功能：通用int、enum类型参数变化通知
-                Logger2.info(tag, "通用int、enum类型参数通知成功: ${result.value}")
+                AppLog.info(tag, "通用int、enum类型参数通知成功: ${result.value}")
                 val data = result.value
                 val param = data ?: return
                 val idExtra = ParamIdUtils.parse(param.paramId)
@@ -341,7 +339,7 @@ class CamParamSetVM : BaseViewModel() {
             }
 
             is ApiResult.OutcomeError -> {
-                Logger2.info(tag, "通用int、enum类型参数通知失败：${result.error}")
+                AppLog.info(tag, "通用int、enum类型参数通知失败：${result.error}")
                 when (val error = result.error) {
                     is WsRespError.FailedWithCode -> {
                         error.code
@@ -354,14 +352,14 @@ class CamParamSetVM : BaseViewModel() {
     }
 
     fun handleAutoParamResponse(action: WsResponseCenter.CameraResponse.DidReceiveSetAutoParamResp) {
-        Logger2.info(tag, "收到自动调参响应")
+        AppLog.info(tag, "收到自动调参响应")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 val param = result.value
                 val isAuto = param.isAuto
                 val cameraType = param.cameraType
                 val shootingTech = param.shootingTech
-                Logger2.info(tag, "收到自动调参设置成功: $param,isAuto:${isAuto},cameraType:${cameraType},shootingTech:$shootingTech")
+                AppLog.info(tag, "收到自动调参设置成功: $param,isAuto:${isAuto},cameraType:${cameraType},shootingTech:$shootingTech")
                 CameraParamUpdater.onAutoParamResponse(result.value)
 
                 // 重新查询列表
@@ -369,25 +367,25 @@ class CamParamSetVM : BaseViewModel() {
             }
 
             is ApiResult.OutcomeError -> {
-                Logger2.info(tag, "收到自动调参设置失败: ${result.error}")
+                AppLog.info(tag, "收到自动调参设置失败: ${result.error}")
             }
         }
     }
 
     fun handleSetInfinityPosResponse(action: WsResponseCenter.CameraResponse.DidReceiveSetUserInfinityPosResp) {
-        AppLogger.debug(tag, "收到设置用户无穷远焦面位置响应")
+        AppLog.debug(tag, "收到设置用户无穷远焦面位置响应")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 // 功能：设置设备用户无穷远对焦位置
                 // data: ResUserInfinityPos
-                Logger2.info(tag, "用户设置无穷远焦面位置: ${result.value}")
+                AppLog.info(tag, "用户设置无穷远焦面位置: ${result.value}")
                 // The confirmation message is posted before the new position.
                 messageResLiveData.postValue(StringResourceIds.camera_astro_113)
                 infinityPosLiveData.postValue(result.value.pos)
             }
 
             is ApiResult.OutcomeError -> {
-                Logger2.info(tag, "收到设置用户无穷远焦面位置响应失败：${result.error}")
+                AppLog.info(tag, "收到设置用户无穷远焦面位置响应失败：${result.error}")
 
                 when (val error = result.error) {
                     is WsRespError.FailedWithCode -> {

@@ -52,23 +52,22 @@ import com.belrorel.lib_base.base.BaseDialogFragment
 import com.google.android.material.tabs.TabLayout
 import kotlin.math.min
 import kotlin.reflect.KClass
-import unnamed.AppContext
-import unnamed.AppLog
 import unnamed.AstroUString
 import unnamed.DeviceManager
 import unnamed.DrawableIds
 import unnamed.DwarfNameIds
-import unnamed.EventChannel
+import unnamed.TaggedLiveDataRegistry
 import unnamed.EventTracker
-import unnamed.InsetsUtil
-import unnamed.LangUtil
+import unnamed.WindowInsetsHelper
+import unnamed.ResourceHelper
 import unnamed.ParamCache
 import unnamed.ShootingModeCoordinator
 import unnamed.ShootingTimeRule
-import unnamed.SnackbarUtil
+import unnamed.SnackbarHelper
 import unnamed.StyleIds2
 import unnamed.TimeUtils
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 class CamParameterSetDialog : BaseDialogFragment() {
 
     private val TAG = "CamParameterSetDialog"
@@ -105,7 +104,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
     /**
      * 480 dp in pixels, rounded to nearest. At density 2.75 this is 1320 px.
      */
-    private val maxHeight = (480 * AppContext.get().resources.displayMetrics.density + 0.5f).toInt() // 实际高度
+    private val maxHeight = (480 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt() // 实际高度
 
 
     // 当前的相机类型
@@ -120,7 +119,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
      * 284 dp in pixels. At density 3 this is 852 px.
      */
     private val dialogWidth: Int by lazy {
-        (284 * AppContext.get().resources.displayMetrics.density + 0.5f).toInt()
+        (284 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
     }
 
     // region observeData
@@ -213,59 +212,59 @@ class CamParameterSetDialog : BaseDialogFragment() {
 
             messageResLiveData.observe(context as LifecycleOwner) {
                 it?.let {
-                    SnackbarUtil.showIndefiniteSnackbarWithOffset(
+                    SnackbarHelper.showIndefiniteSnackbarWithOffset(
                         requireContext(),
                         currentBinding.viewFlipper,
-                        LangUtil.getString(requireContext(), it)
+                        ResourceHelper.getString(requireContext(), it)
                     )
                 }
             }
         }
 
         // 接受各个设置页面的事件,更新数据
-        EventChannel.observe(this, 201) {
+        TaggedLiveDataRegistry.observe(this, 201) {
             onExposureChanged(it)
         }
-        EventChannel.observe(this, 202) {
+        TaggedLiveDataRegistry.observe(this, 202) {
             onGainChanged(it)
         }
-        EventChannel.observe(this, 213) {
+        TaggedLiveDataRegistry.observe(this, 213) {
             onEnumParamTele(it)
         }
-        EventChannel.observe(this, 209) {
+        TaggedLiveDataRegistry.observe(this, 209) {
             onEnumParamWide(it)
         }
-        EventChannel.observe(this, 204) {
+        TaggedLiveDataRegistry.observe(this, 204) {
             onIntParam204(it)
         }
-        EventChannel.observe(this, 205) {
+        TaggedLiveDataRegistry.observe(this, 205) {
             onIntParam205(it)
         }
-        EventChannel.observe(this, 206) {
+        TaggedLiveDataRegistry.observe(this, 206) {
             onIntParam206(it)
         }
-        EventChannel.observe(this, 207) {
+        TaggedLiveDataRegistry.observe(this, 207) {
             onIntParam207(it)
         }
-        EventChannel.observe(this, 208) {
+        TaggedLiveDataRegistry.observe(this, 208) {
             onIntParam208(it)
         }
-        EventChannel.observe(this, 216) {
+        TaggedLiveDataRegistry.observe(this, 216) {
             onIntPairUpdated(it)
         }
-        EventChannel.observe(this, 217) {
+        TaggedLiveDataRegistry.observe(this, 217) {
             onIntPairRefreshed(it)
         }
-        EventChannel.observe(this, 211) {
+        TaggedLiveDataRegistry.observe(this, 211) {
             onIntPairChanged(it)
         }
-        EventChannel.observe(this, 230) {
+        TaggedLiveDataRegistry.observe(this, 230) {
             onAutoSetListChanged(it)
         }
-        EventChannel.observe(this, 203) {
+        TaggedLiveDataRegistry.observe(this, 203) {
             onWhiteBalanceChanged(it)
         }
-        EventChannel.observe(this, 231) {
+        TaggedLiveDataRegistry.observe(this, 231) {
             onEnumValueHint(it)
         }
     }
@@ -377,7 +376,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
                 (eu.first as? EnumParam)?.apply {
                     currentValue?.nameResId?.let {
                         EventTracker.logResolutionSetting(
-                            LangUtil.getString(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 it
                             )
@@ -390,7 +389,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
                 (eu.second as? EnumParam)?.apply {
                     currentValue?.nameResId?.let {
                         EventTracker.logResolutionSetting(
-                            LangUtil.getString(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 it
                             )
@@ -518,9 +517,9 @@ class CamParameterSetDialog : BaseDialogFragment() {
      */
     fun sendInfinityFocusPosition() {
         val pos = FocusPositionWsHandle.telePositionData.value ?: -1
-        AppLog.debug(TAG,"发送设置用户无穷远焦面位置请求 pos:$pos")
+        AppLog.debug(TAG, "发送设置用户无穷远焦面位置请求 pos:$pos")
         val req = WsSetUserInfinityPosReq(pos)
-        MyWsManager.getInstance()?.sendBytes(req.getWsPacketByteString())
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     /**
@@ -604,7 +603,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
         windowInsetsCompat: WindowInsetsCompat
     ): WindowInsetsCompat {
         applySafeInsetsWidth(safeContent)
-        InsetsUtil.applyPadding(currentBinding.root, safeContent)
+        WindowInsetsHelper.applyInsets(currentBinding.root, safeContent)
         return windowInsetsCompat
     }
 
@@ -824,7 +823,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
             if(maxHeight < resources.displayMetrics.heightPixels){
                 viewFlipper.setBackgroundResource(DrawableIds.shape_radius_large_surface_container_low)
             }
-            tvShootingTimeTitle.text = "${LangUtil.getString(requireContext(), AstroUString.camera_astro_239)}: "
+            tvShootingTimeTitle.text = "${ResourceHelper.getString(requireContext(), AstroUString.camera_astro_239)}: "
             updateTabsForShootingType(ShootingModeWsResponseHandle.modeList.value?.shootingType)
             tvSetting.setOnClickListener {
                 viewFlipper.childCount
@@ -921,8 +920,8 @@ class CamParameterSetDialog : BaseDialogFragment() {
                     super.getItemOffsets(outRect, view, parent, state)
                     // 6 dp above and below each row. At density 3 that is 18 px each.
                     val interval = 6f
-                    outRect[0,(interval * AppContext.get().resources.displayMetrics.density + 0.5f).toInt(),0] =
-                        (interval * AppContext.get().resources.displayMetrics.density + 0.5f).toInt()
+                    outRect[0,(interval * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),0] =
+                        (interval * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 }
             })
 

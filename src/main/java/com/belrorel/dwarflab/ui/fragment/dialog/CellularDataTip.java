@@ -18,7 +18,6 @@ import com.belrorel.lib_base.network.NetworkMonitor;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.AppContextHolder;
 import unnamed.CheckboxComposition;
 import unnamed.CommonDialogTextHelper;
 import unnamed.CommonDialogTitles;
@@ -31,6 +30,7 @@ import unnamed.StringResourceIds;
 import unnamed.ak4;
 import unnamed.cfa;
 import unnamed.s18;
+import com.belrorel.lib_base.BaseApp;
 
 public abstract class CellularDataTip {
     /**
@@ -86,12 +86,12 @@ public abstract class CellularDataTip {
         ak4.j(onConfirm, "onConfirm");
         // Sizes are dp converted to px with rounding. For example, at density 2.0 the 315 becomes
         // 630 px and the 8/16 insets become 16/32 px.
-        CommonDialog dialog = CommonDialog.Companion.newInstanceWithDefaults$default(CommonDialog.Companion, new CommonDialog.Config(0, false, 0, 0, (int) ((AppContextHolder.AppContext.getContext().getResources().getDisplayMetrics().density * (float) 315) + 0.5f), 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, new Rect((int) ((AppContextHolder.AppContext.getContext().getResources().getDisplayMetrics().density * (float) 8) + 0.5f), (int) ((AppContextHolder.AppContext.getContext().getResources().getDisplayMetrics().density * (float) 16) + 0.5f), (int) ((AppContextHolder.AppContext.getContext().getResources().getDisplayMetrics().density * (float) 8) + 0.5f), (int) ((AppContextHolder.AppContext.getContext().getResources().getDisplayMetrics().density * (float) 16) + 0.5f)), 0, 0, false, false, 0, false, 0.0f, false, false, 16760815, null), null, 2, null);
+        CommonDialog dialog = CommonDialog.Companion.newInstanceWithDefaults$default(CommonDialog.Companion, new CommonDialog.Config(0, false, 0, 0, (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 315) + 0.5f), 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, new Rect((int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 8) + 0.5f), (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 16) + 0.5f), (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 8) + 0.5f), (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 16) + 0.5f)), 0, 0, false, false, 0, false, 0.0f, false, false, 16760815, null), null, 2, null);
         String cancel = activity.getString(StringResourceIds.photon_link_52);
         ak4.i(cancel, "getString(...)");
         CommonDialogTitles.addTitle$default(dialog, cancel, DrawableIds2.icon_action_cancel, null, 4, null);
         CommonDialogTextHelper.addText(dialog, message, true);
-        SpaceComposition.addSpace$default(dialog, DimenRes.dl_gap_level_8, null, 2, null);
+        SpaceComposition.createSpaceByDimen(dialog, DimenRes.dl_gap_level_8);
         s18 skipChecked = new s18();
         String string = activity.getString(StringResourceIds.album_39);
         ak4.i(string, "getString(...)");
@@ -100,7 +100,7 @@ public abstract class CellularDataTip {
             skipChecked.element = (boolean) checked;
             return cfa.a;
         });
-        SpaceComposition.addSpace(dialog, DimenRes.dl_gap_level_16, CompositionKey.Position.Bottom);
+        SpaceComposition.createSpaceByDimen(dialog, DimenRes.dl_gap_level_16, CompositionKey.Position.Bottom);
         String string2 = activity.getString(StringResourceIds.album_13);
         ak4.i(string2, "getString(...)");
         ButtonStyle buttonStyle = ButtonStyle.SurfaceHighWithOnSurface;

@@ -18,13 +18,12 @@ import com.belrorel.dwarflab.utils.GravityHorizontal
 import com.belrorel.dwarflab.utils.GravityVertical
 import com.belrorel.lib_base.base.BaseDialogFragment
 import kotlinx.parcelize.Parcelize
-import unnamed.AppContextHolder
-import unnamed.AppLog
 import unnamed.DrawableIds
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 class CommonDialog : BaseDialogFragment() {
     companion object {
         private val BUNDLE_COMPOSITION = "BUNDLE_COMPOSITION_KEY"
@@ -368,7 +367,7 @@ class CommonDialog : BaseDialogFragment() {
          * 填 ViewGroup.LayoutParams.MATCH_PARENT / WRAP_CONTENT
          */
         val containWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT,
-        val containMaxWidth: Int = (AppContextHolder.appContext.resources.displayMetrics.density * when (GravityVertical.wrap(
+        val containMaxWidth: Int = (BaseApp.appContext.resources.displayMetrics.density * when (GravityVertical.wrap(
             containGravity
         )) {
             // The value is given in dp and converted to px with +0.5 rounding. At density 2.75,
@@ -389,19 +388,19 @@ class CommonDialog : BaseDialogFragment() {
         val containMinHeightPercent: Float = 0f,
         val contentPadding: Rect = Rect().apply {
             set(
-                (AppContextHolder.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
-                (AppContextHolder.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
-                (AppContextHolder.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
-                (AppContextHolder.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt()
+                (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
+                (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
+                (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
+                (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt()
             )
         },
 
         val containMargin: Rect = Rect().apply {
             set(
-                (AppContextHolder.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
-                (AppContextHolder.appContext.resources.displayMetrics.density * 0 + 0.5f).toInt(),
-                (AppContextHolder.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
-                (AppContextHolder.appContext.resources.displayMetrics.density * 0 + 0.5f).toInt()
+                (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
+                (BaseApp.appContext.resources.displayMetrics.density * 0 + 0.5f).toInt(),
+                (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
+                (BaseApp.appContext.resources.displayMetrics.density * 0 + 0.5f).toInt()
             )
         },
         val containX: Int = 0,

@@ -1,3 +1,5 @@
+@file:JvmName("CommonDialogExtKt")
+
 package com.belrorel.dwarflab.ui.fragment.dialog
 
 import android.content.Context
@@ -20,14 +22,15 @@ import com.belrorel.dwarflab.databinding.HolderCommonDialogErrorTextBinding
 import com.belrorel.dwarflab.databinding.HolderCommonDialogTwoButtonBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey
-import com.belrorel.dwarflab.ui.fragment.dialog.composition.SpaceComposition
+import com.belrorel.dwarflab.ui.fragment.dialog.composition.bottomSpace
+import com.belrorel.dwarflab.ui.fragment.dialog.composition.createSpaceByDimen
+import com.belrorel.dwarflab.ui.fragment.dialog.composition.topSpace
 import com.belrorel.dwarflab.utils.addSingleLineFilter
-import unnamed.AppContextHolder
 import unnamed.CheckBoxHelper
 import unnamed.CommonDialogTextHelper
 import unnamed.CommonDialogTitles
 import unnamed.DialogButtonHelper
-import unnamed.DialogImageHelper
+import unnamed.createImageComposition
 import unnamed.DimenIds
 import unnamed.DrawableIds2
 import unnamed.EditCountHelper
@@ -37,6 +40,7 @@ import unnamed.StringResourceIds
 import unnamed.WindowInsetsHelper
 import unnamed.setEnabledWithAlpha
 import unnamed.showToast
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Shared by every activity in the process. Holds the text of the toast last shown and is cleared
@@ -61,10 +65,7 @@ fun createButtonListDialog(
         CommonDialogTextHelper.createTextComposition(dialog, content, false)
     } else {
         CommonDialogTitles.titleComposition(dialog, title, null)
-        SpaceComposition.createCenterSpace(
-            dialog,
-            DimenIds.dl_gap_level_16
-        )
+        dialog.createSpaceByDimen(DimenIds.dl_gap_level_16)
         CommonDialogTextHelper.createTextComposition(dialog, content, true)
     }
 
@@ -72,10 +73,7 @@ fun createButtonListDialog(
     // only the text.
     for (item in buttonList) {
         // 添加按钮间隙
-        SpaceComposition.bottomSpace(
-            dialog,
-            DimenIds.dl_gap_level_16,
-        )
+        dialog.bottomSpace(DimenIds.dl_gap_level_16)
         // 添加按钮
         DialogButtonHelper.createOneButtonComposition(
             dialog,
@@ -151,10 +149,7 @@ fun FragmentActivity.showEditTextDialog(
             title,
             null
         )
-        SpaceComposition.topSpace(
-            dialog,
-            DimenIds.dl_gap_level_16
-        )
+        dialog.topSpace(DimenIds.dl_gap_level_16)
     }
     // Mirrors the edit text. Starting from defaultText lets the right button state be correct
     // before the first keystroke.
@@ -183,7 +178,7 @@ fun FragmentActivity.showEditTextDialog(
                     // 8dp to pixels, rounded to nearest, e.g. density 2.75 gives 8 * 2.75 + 0.5 =
                     // 22.5, which becomes 22.
                     binding.tv.updatePadding(
-                        top = (8 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                        top = (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                     )
                     binding.tv.text = getString(StringResourceIds.profile_53)
                 } else {
@@ -219,10 +214,7 @@ fun FragmentActivity.showEditTextDialog(
     }
 
     // Added after the optional counter, so the gap always sits directly above the buttons.
-    SpaceComposition.bottomSpace(
-        dialog,
-        DimenIds.dl_gap_level_16
-    )
+    dialog.bottomSpace(DimenIds.dl_gap_level_16)
 
     // 左右按钮
     rightBtn  = DialogButtonHelper.createTwoButtonComposition(
@@ -251,7 +243,7 @@ fun FragmentActivity.showEditTextDialog(
             // window exists. Focus is requested again inside that block.
             readyDialog.dialog?.window?.let { window ->
                 binding.edit.requestFocus()
-                WindowInsetsHelper.getController(window).show(WindowInsetsCompat.Type.ime())
+                WindowInsetsHelper.getInsetsController(window).show(WindowInsetsCompat.Type.ime())
             }
         }
     }
@@ -434,22 +426,13 @@ fun createSingleButtonDialog(
             title = title,
             icon = null
         )
-        SpaceComposition.createCenterSpace(
-            dialog = builder,
-            contain = DimenIds.dl_gap_level_12
-        )
+        builder.createSpaceByDimen(DimenIds.dl_gap_level_12)
     }
 
     // 添加图片（如果有）
     imageResId?.let {
-        DialogImageHelper.createImageComposition(
-            dialog = builder,
-            imageResId = it
-        )
-        SpaceComposition.createCenterSpace(
-            dialog = builder,
-            contain = DimenIds.dl_gap_level_12
-        )
+        builder.createImageComposition(it)
+        builder.createSpaceByDimen(DimenIds.dl_gap_level_12)
     }
 
     // 添加消息文本
@@ -459,10 +442,7 @@ fun createSingleButtonDialog(
         wrapWithPadding = !title.isNullOrBlank() || imageResId != null
     )
 
-    SpaceComposition.bottomSpace(
-        dialog = builder,
-        contain = DimenIds.dl_gap_level_16
-    )
+    builder.bottomSpace(DimenIds.dl_gap_level_16)
 
     // 添加按钮
     DialogButtonHelper.createOneButtonComposition(
@@ -495,22 +475,13 @@ fun createTwoButtonDialog(
             title = title,
             icon = null
         )
-        SpaceComposition.createCenterSpace(
-            dialog = builder,
-            contain = DimenIds.dl_gap_level_12
-        )
+        builder.createSpaceByDimen(DimenIds.dl_gap_level_12)
     }
 
     // 添加图片（如果有）
     imageResId?.let {
-        DialogImageHelper.createImageComposition(
-            dialog = builder,
-            imageResId = it
-        )
-        SpaceComposition.createCenterSpace(
-            dialog = builder,
-            contain = DimenIds.dl_gap_level_12
-        )
+        builder.createImageComposition(it)
+        builder.createSpaceByDimen(DimenIds.dl_gap_level_12)
     }
 
     // 添加消息文本（如果有）
@@ -520,10 +491,7 @@ fun createTwoButtonDialog(
             text = message,
             wrapWithPadding = !title.isNullOrBlank() || imageResId != null
         )
-        SpaceComposition.bottomSpace(
-            dialog = builder,
-            contain = DimenIds.dl_gap_level_16
-        )
+        builder.bottomSpace(DimenIds.dl_gap_level_16)
     }
 
     DialogButtonHelper.createTwoButtonComposition(
@@ -561,10 +529,7 @@ fun createCheckBoxDialog(
             title            = title,
             icon             = null
         )
-        SpaceComposition.createCenterSpace(
-            dialog           = builder,
-            contain          = DimenIds.dl_gap_level_12
-        )
+        builder.createSpaceByDimen(DimenIds.dl_gap_level_12)
     }
 
     // 消息文本
@@ -574,10 +539,7 @@ fun createCheckBoxDialog(
         wrapWithPadding  = hasTitle
     )
 
-    SpaceComposition.bottomSpace(
-        dialog            = builder,
-        contain           = DimenIds.dl_gap_level_16
-    )
+    builder.bottomSpace(DimenIds.dl_gap_level_16)
 
     CheckBoxHelper.createCheckBoxComposition(
         dialog           = builder,
@@ -586,10 +548,7 @@ fun createCheckBoxDialog(
         onCheckChange    = onCheckChange
     )
 
-    SpaceComposition.bottomSpace(
-        dialog            = builder,
-        contain           = DimenIds.dl_gap_level_16
-    )
+    builder.bottomSpace(DimenIds.dl_gap_level_16)
     // 底部按钮
     DialogButtonHelper.createOneButtonComposition(
         dialog          = builder,
@@ -623,19 +582,14 @@ fun createTitledSingleButtonDialog(
             title = title,
             icon = iconRes
         )
-        SpaceComposition.createCenterSpace(
-            dialog = builder,
-            contain = DimenIds.dl_gap_level_4)
+        builder.createSpaceByDimen(DimenIds.dl_gap_level_4)
     } else {
         CommonDialogTitles.titleComposition(
             dialog = builder,
             title = title,
             icon = null
         )
-        SpaceComposition.createCenterSpace(
-            dialog = builder,
-            contain = DimenIds.dl_gap_level_16
-        )
+        builder.createSpaceByDimen(DimenIds.dl_gap_level_16)
     }
 
     // 添加消息文本
@@ -645,9 +599,7 @@ fun createTitledSingleButtonDialog(
         wrapWithPadding = true
     )
 
-    SpaceComposition.bottomSpace(
-        dialog = builder,
-        contain = DimenIds.dl_gap_level_16)
+    builder.bottomSpace(DimenIds.dl_gap_level_16)
 
     // 添加按钮
     DialogButtonHelper.createOneButtonComposition(
@@ -681,20 +633,14 @@ fun createTitledTwoButtonDialog(
             title = title,
             icon = iconRes
         )
-        SpaceComposition.createCenterSpace(
-            dialog = builder,
-            contain = DimenIds.dl_gap_level_4
-        )
+        builder.createSpaceByDimen(DimenIds.dl_gap_level_4)
     } else {
         CommonDialogTitles.titleComposition(
             dialog = builder,
             title = title,
             icon = null
         )
-        SpaceComposition.createCenterSpace(
-            dialog = builder,
-            contain = DimenIds.dl_gap_level_16
-        )
+        builder.createSpaceByDimen(DimenIds.dl_gap_level_16)
     }
     // 添加消息文本
     CommonDialogTextHelper.createTextComposition(
@@ -702,10 +648,7 @@ fun createTitledTwoButtonDialog(
         text = message,
         wrapWithPadding = true
     )
-    SpaceComposition.bottomSpace(
-        dialog = builder,
-        contain = DimenIds.dl_gap_level_16
-    )
+    builder.bottomSpace(DimenIds.dl_gap_level_16)
 
     DialogButtonHelper.createTwoButtonComposition(
         dialog = builder,
@@ -719,6 +662,7 @@ fun createTitledTwoButtonDialog(
     return builder
 }
 
+@JvmOverloads
 fun CommonDialog.addCustomComposition(
     // 组件标识
     key: CompositionKey,
@@ -763,9 +707,7 @@ fun createMessageButtonDialog(
         wrapWithPadding = false
     )
 
-    SpaceComposition.bottomSpace(
-        dialog = builder,
-        contain = DimenIds.dl_gap_level_16)
+    builder.bottomSpace(DimenIds.dl_gap_level_16)
     // 添加按钮
     DialogButtonHelper.createOneButtonComposition(
         dialog = builder,
@@ -776,6 +718,7 @@ fun createMessageButtonDialog(
     return builder
 }
 
+@JvmOverloads
 fun createMessageTwoButtonDialog(
     message             : String,
     leftContent         : String,
@@ -795,10 +738,7 @@ fun createMessageTwoButtonDialog(
         text = message,
         wrapWithPadding = false
     )
-    SpaceComposition.bottomSpace(
-        dialog = builder,
-        contain = DimenIds.dl_gap_level_16
-    )
+    builder.bottomSpace(DimenIds.dl_gap_level_16)
 
     DialogButtonHelper.createTwoButtonComposition(
         dialog = builder,

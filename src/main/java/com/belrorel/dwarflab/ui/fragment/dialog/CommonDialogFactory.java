@@ -9,12 +9,10 @@ import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.AppContextHolder;
 import unnamed.DrawableIds2;
 import unnamed.ResourceIds2;
 import unnamed.SnackBarDialogKt;
-import unnamed.StringsKt;
-import unnamed.Unit;
+import com.belrorel.lib_base.BaseApp;
 
 /**
  * 通用弹窗创建封装集合。
@@ -36,7 +34,7 @@ public abstract class CommonDialogFactory {
         spannable.setSpan(new ForegroundColorSpan(colorFull), 0, 1, 33);
         // Only the first match is colored. If the formatted message does not contain the text,
         // only the prefix is colored.
-        int startIndex = StringsKt.indexOf$default(fullStr, highlightStr, 0, false, 6, null);
+        int startIndex = kotlin.text.StringsKt.indexOf$default(fullStr, highlightStr, 0, false, 6, null);
         if (startIndex >= 0) {
             spannable.setSpan(
                     new ForegroundColorSpan(colorText),
@@ -64,7 +62,7 @@ public abstract class CommonDialogFactory {
      * 通用弹窗经过SnackBar封装
      *
      * */
-    public static CommonDialog createCommonDialog(String content, String button, boolean isDark, boolean hasActionButton2, boolean hasSubAction, int icon, int iconBg, int iconTint, boolean isCancelable, CommonDialog.Config config, int buttonTextColor, String subActionText, int subActionTextColor, int subActionIcon, int subActionIconColor, Function1<? super CommonDialog, Unit> actionIconClick, Function1<? super CommonDialog, Unit> subActionClick, Function1<? super CommonDialog, Unit> actionClick) {
+    public static CommonDialog createCommonDialog(String content, String button, boolean isDark, boolean hasActionButton2, boolean hasSubAction, int icon, int iconBg, int iconTint, boolean isCancelable, CommonDialog.Config config, int buttonTextColor, String subActionText, int subActionTextColor, int subActionIcon, int subActionIconColor, Function1<? super CommonDialog, kotlin.Unit> actionIconClick, Function1<? super CommonDialog, kotlin.Unit> subActionClick, Function1<? super CommonDialog, kotlin.Unit> actionClick) {
         // Only config and the text, color and click arguments reach the dialog. isDark, the two
         // flags, the icon values and isCancelable take effect only through the Config that the
         // Defaults variant builds from them.
@@ -73,14 +71,14 @@ public abstract class CommonDialogFactory {
         return dialogSnack;
     }
 
-    public static CommonDialog createCommonDialogDefaults(String content, String button, boolean isDark, boolean hasActionButton2, boolean hasSubAction, int icon, int iconBg, int iconTint, boolean isCancelable, CommonDialog.Config config, int buttonTextColor, String subActionText, int subActionTextColor, int subActionIcon, int subActionIconColor, Function1<? super CommonDialog, Unit> actionIconClick, Function1<? super CommonDialog, Unit> subActionClick, Function1<? super CommonDialog, Unit> actionClick, int defaultMask, Object obj) {
+    public static CommonDialog createCommonDialogDefaults(String content, String button, boolean isDark, boolean hasActionButton2, boolean hasSubAction, int icon, int iconBg, int iconTint, boolean isCancelable, CommonDialog.Config config, int buttonTextColor, String subActionText, int subActionTextColor, int subActionIcon, int subActionIconColor, Function1<? super CommonDialog, kotlin.Unit> actionIconClick, Function1<? super CommonDialog, kotlin.Unit> subActionClick, Function1<? super CommonDialog, kotlin.Unit> actionClick, int defaultMask, Object obj) {
         boolean darkMode = (defaultMask & 4) != 0 ? false : isDark;
         boolean autoDismiss = (defaultMask & 8) != 0 ? false : hasActionButton2;
         // Defaults to the resolved autoDismiss, so autoDismiss must be resolved first.
         boolean showSubAction = (defaultMask & 16) != 0 ? autoDismiss : hasSubAction;
         // Converts 24dp to px with rounding; for example, density 3.0 gives 72.5, truncated to 72.
         // The result becomes the bottom inset of the default Config.
-        int iconSizePx = (defaultMask & 32) != 0 ? (int) (24 * AppContextHolder.INSTANCE.getContext().getResources().getDisplayMetrics().density + 0.5f) : icon;
+        int iconSizePx = (defaultMask & 32) != 0 ? (int) (24 * BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density + 0.5f) : icon;
         // Depends on darkMode resolved above: the dark toast background when dark, otherwise the
         // auto one.
         int iconBgRes = (defaultMask & 64) != 0 ? darkMode ? DrawableIds2.bg_toast_dark : DrawableIds2.bg_toast_auto : iconBg;
@@ -97,16 +95,16 @@ public abstract class CommonDialogFactory {
         int iconColor = (defaultMask & 0x4000) != 0 ? 0 : subActionIconColor;
         // Bits 0x8000 and 0x10000 replace actionIconClick and subActionClick with a plain dismiss.
         // actionClick has no default.
-        Function1<? super CommonDialog, Unit> subActionClickConfig = (defaultMask & 0x8000) != 0
+        Function1<? super CommonDialog, kotlin.Unit> subActionClickConfig = (defaultMask & 0x8000) != 0
                 ? (commonDialog -> {
                     commonDialog.dismiss();
-                    return Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 })
                 : actionIconClick;
-        Function1<? super CommonDialog, Unit> actionButtonClickConfig2 = (defaultMask & 0x10000) != 0
+        Function1<? super CommonDialog, kotlin.Unit> actionButtonClickConfig2 = (defaultMask & 0x10000) != 0
                 ? (commonDialog -> {
                     commonDialog.dismiss();
-                    return Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 })
                 : subActionClick;
         return createCommonDialog(content, button, darkMode, autoDismiss, showSubAction, iconSizePx, iconBgRes, iconTintColor, subActionIconResCancelable, subActionIconResConfig, actionButtonClickConfig, showActionButtonConfig, icBackActionButtonConfig, subActionButtonConfig, iconColor, subActionClickConfig, actionButtonClickConfig2, actionClick);
@@ -116,7 +114,7 @@ public abstract class CommonDialogFactory {
      * 通用弹窗经过SnackBar封装
      *
      * */
-    public static CommonDialog createTextDialog(CharSequence content, int button, String actionText, int actionButtonText, boolean subActionTextColor, boolean subActionIcon, boolean subActionIconColor, CommonDialog.Config config, int subActionClick, int actionButtonClick, int icon, Function1<? super CommonDialog, Unit> actionIconClick, Function1<? super CommonDialog, Unit> actionClick) {
+    public static CommonDialog createTextDialog(CharSequence content, int button, String actionText, int actionButtonText, boolean subActionTextColor, boolean subActionIcon, boolean subActionIconColor, CommonDialog.Config config, int subActionClick, int actionButtonClick, int icon, Function1<? super CommonDialog, kotlin.Unit> actionIconClick, Function1<? super CommonDialog, kotlin.Unit> actionClick) {
         CommonDialog dialogSnack = CommonDialog.Companion.newInstanceWithDefaults(CommonDialog.Companion, config, null, 2, null);
         SnackBarDialogKt.showSnackBar(dialogSnack, content, button, actionText, subActionClick, null, 0, actionButtonClick, icon, null, actionIconClick, actionClick, 304, null);
         return dialogSnack;
@@ -127,14 +125,14 @@ public abstract class CommonDialogFactory {
                                                         boolean subActionTextColor, boolean subActionIcon,
                                                         boolean subActionIconColor, CommonDialog.Config config,
                                                         int subActionClick, int actionButtonClick, int icon,
-                                                        Function1<? super CommonDialog, Unit> actionIconClick,
-                                                        Function1<? super CommonDialog, Unit> actionClick,
+                                                        Function1<? super CommonDialog, kotlin.Unit> actionIconClick,
+                                                        Function1<? super CommonDialog, kotlin.Unit> actionClick,
                                                         int defaultMask, Object obj) {
         int buttonResolved = (defaultMask & 2) != 0 ? 0 : button;
         // Converts 364dp to px with rounding; for example, density 2.0 gives 728.5, truncated to
         // 728. The result is the dialog width in the default Config.
         int actionButtonTextResolved = (defaultMask & 8) != 0
-                ? (int) (364 * AppContextHolder.INSTANCE.getContext().getResources().getDisplayMetrics().density + 0.5f)
+                ? (int) (364 * BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density + 0.5f)
                 : actionButtonText;
         boolean defaultDark = (defaultMask & 16) != 0 ? false : subActionTextColor;
         boolean showSubActionResolved = (defaultMask & 32) != 0 ? false : subActionIcon;
@@ -143,16 +141,16 @@ public abstract class CommonDialogFactory {
         // The default Config uses gravity 48 (Gravity.TOP) and a 20dp top inset, and is built only
         // from the values resolved above.
         CommonDialog.Config resolvedConfig = (defaultMask & 128) != 0
-                ? new CommonDialog.Config(48, defaultDark, 0, -2, actionButtonTextResolved, 0.0f, 0, 0.0f, -2, 0, 0.0f, 0, 0.0f, new Rect(0, 0, 0, 0), new Rect(0, (int) (20 * AppContextHolder.INSTANCE.getContext().getResources().getDisplayMetrics().density + 0.5f), 0, 0), 0, 0, false, false, 0, subActionIconColorResolved, 0.0f, showSubActionResolved, false, 11509476, null)
+                ? new CommonDialog.Config(48, defaultDark, 0, -2, actionButtonTextResolved, 0.0f, 0, 0.0f, -2, 0, 0.0f, 0, 0.0f, new Rect(0, 0, 0, 0), new Rect(0, (int) (20 * BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density + 0.5f), 0, 0), 0, 0, false, false, 0, subActionIconColorResolved, 0.0f, showSubActionResolved, false, 11509476, null)
                 : config;
         int actionButtonClickResolved = (defaultMask & 256) != 0 ? 0 : subActionClick;
         int iconResolved = (defaultMask & 512) != 0 ? 0 : actionButtonClick;
         int contentResolved = (defaultMask & 1024) != 0 ? 0 : icon;
         // Bit 2048 makes actionIconClick a plain dismiss. actionClick has no default.
-        Function1<? super CommonDialog, Unit> actionIconClickResolved = (defaultMask & 2048) != 0
+        Function1<? super CommonDialog, kotlin.Unit> actionIconClickResolved = (defaultMask & 2048) != 0
                 ? (commonDialog -> {
                     commonDialog.dismiss();
-                    return Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 })
                 : actionIconClick;
         return createTextDialog(content, buttonResolved, actionText, actionButtonTextResolved, defaultDark,

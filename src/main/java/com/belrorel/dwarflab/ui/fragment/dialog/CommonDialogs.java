@@ -38,7 +38,7 @@ public abstract class CommonDialogs {
         }
         ak4.i(fragment.getChildFragmentManager(), "getChildFragmentManager(...)");
         // The dialog dismisses itself before onConfirm runs. A null onConfirm just closes it.
-        CommonDialog dialog = CommonDialogExtKt.createConfirmDialog(message, buttonLabel, buttonStyle, config, clicked -> {
+        CommonDialog dialog = CommonDialogExtKt.createMessageButtonDialog(message, buttonLabel, buttonStyle, config, clicked -> {
             ((CommonDialog) clicked).dismiss();
             if (onConfirm != null) {
                 onConfirm.invoke();
@@ -70,7 +70,7 @@ public abstract class CommonDialogs {
             return existingDialog;
         }
         ak4.i(activity.getSupportFragmentManager(), "getSupportFragmentManager(...)");
-        CommonDialog dialog = CommonDialogExtKt.createConfirmDialog(message, buttonLabel, buttonStyle, config, clicked -> {
+        CommonDialog dialog = CommonDialogExtKt.createMessageButtonDialog(message, buttonLabel, buttonStyle, config, clicked -> {
             ((CommonDialog) clicked).dismiss();
             if (onConfirm != null) {
                 onConfirm.invoke();
@@ -114,7 +114,7 @@ public abstract class CommonDialogs {
     public static final void updateDialog(CommonDialog dialog, String message, String buttonText, ButtonStyle buttonStyle, Function0 onConfirm) {
         dialog.clearCompositions();
         CommonDialogTextHelper.addText(dialog, message, false);
-        SpaceComposition.addGap(dialog, DimenRes.dl_gap_level_16);
+        SpaceComposition.bottomSpace(dialog, DimenRes.dl_gap_level_16);
         DialogButtonHelper.addButton(dialog, buttonText, buttonStyle, clicked -> {
             ((CommonDialog) clicked).dismiss();
             if (onConfirm != null) {

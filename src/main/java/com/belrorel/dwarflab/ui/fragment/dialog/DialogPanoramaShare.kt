@@ -13,8 +13,8 @@ import com.belrorel.dwarflab.data.bean.task.PanoramaShareType
 import com.belrorel.dwarflab.databinding.DialogPanoramaShareBinding
 import com.belrorel.dwarflab.ui.adapter.PanoramaShareFormatAdapter
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.AppContextHolder
 import unnamed.ColorRes
+import com.belrorel.lib_base.BaseApp
 
 class DialogPanoramaShare: BaseDialogFragment() {
 
@@ -91,9 +91,9 @@ class DialogPanoramaShare: BaseDialogFragment() {
                     // apart.
                     outRect.set(
                         0,
-                        (AppContextHolder.getAppContext().resources.displayMetrics.density * margin + 0.5f).toInt(),
+                        (BaseApp.appContext.resources.displayMetrics.density * margin + 0.5f).toInt(),
                         0,
-                        (margin * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                        (margin * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                     )
                 }
             })

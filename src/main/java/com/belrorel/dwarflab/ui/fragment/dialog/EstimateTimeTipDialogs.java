@@ -11,9 +11,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.composition.SpaceComposition;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
-
-import unnamed.BooleanRef;
-import unnamed.CheckboxCompositions;
+import unnamed.CheckBoxHelper;
 import unnamed.CommonDialogTextHelper;
 import unnamed.CommonDialogTitles;
 import unnamed.DeviceCameraMapper;
@@ -21,9 +19,8 @@ import unnamed.DeviceManager;
 import unnamed.DialogButtonHelper;
 import unnamed.DimensionIds;
 import unnamed.DrawableResIds;
-import unnamed.Pair2;
+import kotlin.Pair;
 import unnamed.StringResourceIds;
-import unnamed.Unit;
 
 /**
  * 暗场提示与“预计耗时提示”弹窗（通用 CommonDialog 版本）。
@@ -34,7 +31,7 @@ public abstract class EstimateTimeTipDialogs {
      * Returns (drawable id, string id) for the current device type. cameraType only matters for
      * DRACO and DRACO_SHO.
      */
-    public static Pair2 getDarkFrameTip(
+    public static Pair getDarkFrameTip(
             CameraType cameraType
     ) {
         // A null device type makes the switch below throw NullPointerException, as Java enum
@@ -61,28 +58,28 @@ public abstract class EstimateTimeTipDialogs {
                         throw new NoWhenBranchMatchedException();
                 }
 
-                return new Pair2(
+                return new Pair(
                         DrawableResIds.take_dark_frame_draco,
                         deviceTipResId
                 );
             }
             case DWARF_3: {
                 int dslrTipResId = StringResourceIds.camera_astro_317;
-                return new Pair2(
+                return new Pair(
                         DrawableResIds.take_dark_frame_d3,
                         dslrTipResId
                 );
             }
             case DWARF_2: {
                 int dslrTipResId = StringResourceIds.camera_astro_318;
-                return new Pair2(
+                return new Pair(
                         DrawableResIds.take_dark_frame_d2,
                         dslrTipResId
                 );
             }
             case DWARF_MINI: {
                 int dslrTipResId = StringResourceIds.camera_astro_317;
-                return new Pair2(
+                return new Pair(
                         DrawableResIds.take_dark_frame_mini,
                         dslrTipResId
                 );
@@ -91,7 +88,7 @@ public abstract class EstimateTimeTipDialogs {
             // text.
             default: {
                 int dslrTipResId = StringResourceIds.camera_astro_317;
-                return new Pair2(
+                return new Pair(
                         DrawableResIds.install_sun_glass_hint_d3,
                         dslrTipResId
                 );
@@ -117,10 +114,10 @@ public abstract class EstimateTimeTipDialogs {
         return shouldShowTip(cameraType, expert);
     }
 
-    public static void showEstimateTimeTip(FragmentActivity activity, String estimateTimeText, String fragmentTag, Function1<? super Boolean, Unit> onNotTipAction) {
+    public static void showEstimateTimeTip(FragmentActivity activity, String estimateTimeText, String fragmentTag, Function1<? super Boolean, kotlin.Unit> onNotTipAction) {
         // Starts false, so the checkbox is shown unchecked. The holder lets the checkbox and
         // button lambdas share the value.
-        BooleanRef notTipSelected = new BooleanRef(); // 是否勾选了"不再提示"
+        kotlin.jvm.internal.Ref.BooleanRef notTipSelected = new kotlin.jvm.internal.Ref.BooleanRef(); // 是否勾选了"不再提示"
 
         CommonDialog dialog = CommonDialog.Companion.newInstanceWithDefaults(
                 CommonDialog.Companion,
@@ -159,17 +156,17 @@ public abstract class EstimateTimeTipDialogs {
         CommonDialogTitles.titleCompositionWithDefaults(dialog, activity.getString(StringResourceIds.camera_astro_307), null, null, 6, null);
 
         // 片段间距
-        SpaceComposition.createCenterSpace(dialog, DimensionIds.dl_gap_level_16, null, 2, null);
+        SpaceComposition.createSpaceByDimen(dialog, DimensionIds.dl_gap_level_16);
 
         // 预计耗时提示
         CommonDialogTextHelper.createTextCompositionDefaults(dialog, activity.getString(StringResourceIds.camera_astro_308, estimateTimeText), false, 2, null);
         SpaceComposition.bottomSpace(dialog, DimensionIds.dl_gap_level_16);
 
         // "不再提示"复选框
-        CheckboxCompositions.addCheckboxChecked(dialog, activity.getString(StringResourceIds.album_39),
+        CheckBoxHelper.createCheckBoxComposition(dialog, activity.getString(StringResourceIds.album_39),
                 notTipSelected.element, (isChecked) -> {
                     notTipSelected.element = isChecked;
-                    return Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 });
         SpaceComposition.bottomSpace(dialog, DimensionIds.dl_gap_level_16);
 
@@ -183,7 +180,7 @@ public abstract class EstimateTimeTipDialogs {
                     // box was left unchecked. It runs before dismiss.
                     onNotTipAction.invoke(notTipSelected.element);
                     closeDialog.dismiss();
-                    return Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
         );
 

@@ -47,11 +47,11 @@ public abstract class HostRefusedDialogs {
         String string = activity.getString(StringResourceIds.connect_ap_48);
         ak4.i(string, "getString(...)");
         CommonDialogTitles.addTitle$default(configDialog, string, null, null, 6, null);
-        SpaceComposition.addSpace$default(configDialog, DimenRes.dl_gap_level_16, null, 2, null);
+        SpaceComposition.createSpaceByDimen(configDialog, DimenRes.dl_gap_level_16);
         String string2 = activity.getString(StringResourceIds.errorcode_112);
         ak4.i(string2, "getString(...)");
         CommonDialogTextHelper.addText$default(configDialog, string2, false, 2, null);
-        SpaceComposition.addGap(configDialog, DimenRes.dl_gap_level_16);
+        SpaceComposition.bottomSpace(configDialog, DimenRes.dl_gap_level_16);
         String string3 = activity.getString(StringResourceIds.action_7);
         ak4.i(string3, "getString(...)");
         // Dismisses first, then runs the primary action.
@@ -74,7 +74,7 @@ public abstract class HostRefusedDialogs {
             return cfa.a;
         }, 18, null);
         if (activity instanceof MainActivity) {
-            DialogQueueUtils.enqueue$default(((MainActivity) activity).getDialogManager(), DialogType.HostRefused, configDialog, null, 4, null);
+            DialogQueueUtils.showDialogIfEnabled(((MainActivity) activity).getDialogQueue(), DialogType.HostRefused, configDialog, null);
             return;
         }
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
@@ -99,7 +99,7 @@ public abstract class HostRefusedDialogs {
     public static final void dismissHostRefused(FragmentActivity activity) {
         ak4.j(activity, "<this>");
         if (activity instanceof MainActivity) {
-            DialogQueueUtils.removeTypes(((MainActivity) activity).getDialogManager(), DialogType.HostRefused);
+            DialogQueueUtils.removeTypes(((MainActivity) activity).getDialogQueue(), DialogType.HostRefused);
         }
         Fragment existingFragment = activity.getSupportFragmentManager().findFragmentByTag(HOST_REFUSED_TAG);
         DialogFragment dialogFragment = existingFragment instanceof DialogFragment ? (DialogFragment) existingFragment : null;

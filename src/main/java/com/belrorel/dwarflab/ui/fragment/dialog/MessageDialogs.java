@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 
 import unnamed.SnackBarDialogKt;
 import unnamed.StringResourceIds;
-import unnamed.Unit;
 
 /**
  * 通用消息提示弹窗。
@@ -20,7 +19,7 @@ import unnamed.Unit;
  */
 public abstract class MessageDialogs {
     /** 返回弹窗实例（便于调用方 dismiss） */
-    public static CommonDialog showMessageDialogInFragment(Fragment fragment, String message, String tag, String buttonText, boolean isDark, Function0<Unit> onConfirm) {
+    public static CommonDialog showMessageDialogInFragment(Fragment fragment, String message, String tag, String buttonText, boolean isDark, Function0<kotlin.Unit> onConfirm) {
         String buttonText2;
 
         // DialogFragment.show commits a transaction, which throws once the manager's state is
@@ -72,7 +71,7 @@ public abstract class MessageDialogs {
                     if (onConfirm != null) {
                         onConfirm.invoke();
                     }
-                    return Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 },
                 131040, //defaultMask
                 null
@@ -83,7 +82,7 @@ public abstract class MessageDialogs {
         return messageDialog;
     }
 
-    public static void updateMessageDialog(CommonDialog dialog, String message, String buttonText, Function0<Unit> onConfirm) {
+    public static void updateMessageDialog(CommonDialog dialog, String message, String buttonText, Function0<kotlin.Unit> onConfirm) {
         // Clears the dialog's compositions first so that showSnackBar rebuilds the content from
         // scratch.
         dialog.removeAllCompositions();
@@ -92,12 +91,12 @@ public abstract class MessageDialogs {
             if (onConfirm != null) {
                 onConfirm.invoke();
             }
-            return Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }, 1018, null);
     }
 
     /** 返回弹窗实例（便于调用方 dismiss） */
-    public static CommonDialog showMessageDialogInActivity(FragmentActivity activity, String message, String tag, String buttonText, boolean isDark, Function0<Unit> onConfirm) {
+    public static CommonDialog showMessageDialogInActivity(FragmentActivity activity, String message, String tag, String buttonText, boolean isDark, Function0<kotlin.Unit> onConfirm) {
         String buttonText2;
 
         // The activity path also refuses finishing or destroyed activities, then follows the same
@@ -138,7 +137,7 @@ public abstract class MessageDialogs {
                         if (onConfirm != null) {
                             onConfirm.invoke();
                         }
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
                     },
                     131040,
                     null

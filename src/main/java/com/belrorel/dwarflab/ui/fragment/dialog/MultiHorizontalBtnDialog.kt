@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.belrorel.dwarflab.databinding.DialogMultiHorizontalBtnBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.ColorUtil
+import unnamed.ResourceHelper
 import unnamed.DlColorRes
 
 /**
@@ -50,43 +50,43 @@ class MultiHorizontalBtnDialog : BaseDialogFragment() {
         // called.
         if (darkMode) {
             binding!!.rootCard.setCardBackgroundColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(),
                     DlColorRes.dl_color_bg_2_dark
                 )
             )
             binding!!.tvTitleDialogTip.setTextColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(),
                     DlColorRes.dl_color_primary_text_dark
                 )
             )
             binding!!.tvContentDialogTip.setTextColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(),
                     DlColorRes.dl_color_primary_text_dark
                 )
             )
             binding!!.tvPositive.setTextColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(),
                     DlColorRes.dl_color_title_text_dark
                 )
             )
             binding!!.tvNegative.setTextColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(),
                     DlColorRes.dl_color_primary_text_dark
                 )
             )
             binding!!.lineTop.setBackgroundColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(),
                     DlColorRes.dl_color_border_4_dark
                 )
             )
             binding!!.lineCenter.setBackgroundColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(),
                     DlColorRes.dl_color_border_4_dark
                 )

@@ -12,12 +12,12 @@ import android.view.WindowManager
 import com.belrorel.dwarflab.databinding.DialogMultiVerticalBtnBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
 import java.util.Objects
-import unnamed.AppContextHolder
-import unnamed.ColorUtil
+import unnamed.ResourceHelper
 import unnamed.DarkFrameResult
 import unnamed.DlColorRes
 import unnamed.ScreenUtil
 import unnamed.StyleRes
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Dialog with up to three stacked buttons: positive, neutral and negative. Each button card is
@@ -90,65 +90,65 @@ class MultiVerticalBtnDialog : BaseDialogFragment() {
         // backgrounds keep their layout colors.
         if (darkMode) {
             binding!!.rootCard.setCardBackgroundColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(),
                     DlColorRes.dl_color_surface_container_dark
                 )
             )
             binding!!.tvTitleDialogTip.setTextColor(
-                ColorUtil.color(requireContext(), DlColorRes.dl_color_on_surface_dark)
+                ResourceHelper.getColor(requireContext(), DlColorRes.dl_color_on_surface_dark)
             )
             binding!!.tvContentDialogTip.setTextColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(),
                     DlColorRes.dl_color_on_surface_variant_dark
                 )
             )
             binding!!.tvPositive.setTextColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(),
                     positiveColors.second
                 )
             )
             binding!!.tvNeutral.setTextColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(),
                     neutralColors.second
                 )
             )
             binding!!.tvNegative.setTextColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(),
                     negativeColors.second
                 )
             )
             binding!!.itemPositive.setCardBackgroundColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(),
                     DlColorRes.dl_color_surface_container_high_dark
                 )
             )
             binding!!.itemNeutral.setCardBackgroundColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(),
                     DlColorRes.dl_color_surface_container_high_dark
                 )
             )
             binding!!.itemNegative.setCardBackgroundColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(),
                     DlColorRes.dl_color_surface_container_high_dark
                 )
             )
         } else {
             binding!!.tvPositive.setTextColor(
-                ColorUtil.color(requireContext(), positiveColors.first)
+                ResourceHelper.getColor(requireContext(), positiveColors.first)
             )
             binding!!.tvNeutral.setTextColor(
-                ColorUtil.color(requireContext(), neutralColors.first)
+                ResourceHelper.getColor(requireContext(), neutralColors.first)
             )
             binding!!.tvNegative.setTextColor(
-                ColorUtil.color(requireContext(), negativeColors.first)
+                ResourceHelper.getColor(requireContext(), negativeColors.first)
             )
         }
         // Visibility is set in both directions, so an empty title collapses to GONE instead of
@@ -233,7 +233,7 @@ class MultiVerticalBtnDialog : BaseDialogFragment() {
             window.setWindowAnimations(StyleRes.DialogAnimation)
 
             // 2. 设置窗口宽度（响应式计算）
-            val desiredWidth = (360 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt() // 360dp
+            val desiredWidth = (360 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt() // 360dp
             val screenWidth = window.context.resources.displayMetrics.widthPixels
             val finalWidth = ScreenUtil.dialogWidth(desiredWidth, screenWidth)
 
@@ -252,9 +252,9 @@ class MultiVerticalBtnDialog : BaseDialogFragment() {
             // edges. For example, 16 × 3 + 0.5 = 48.5, which gives 48px per side.
             window.findViewById<View>(android.R.id.content)?.run {
                 setPadding(
-                    (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
+                    (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                     0,
-                    (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
+                    (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                     0
                 )
             }

@@ -8,11 +8,8 @@ import com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.AppConfig;
-import unnamed.ButtonSpec;
-import unnamed.CollectionsKt;
-import unnamed.Intrinsics;
 import unnamed.StringResourceIds;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class NoMoreRemindDialogs {
     /**
@@ -28,25 +25,25 @@ public abstract class NoMoreRemindDialogs {
         String string = activity.getString(StringResourceIds.home_13);
         String string2 = activity.getString(StringResourceIds.home_15);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        return CommonDialogExtKt.createButtonListDialog(string2, CollectionsKt.listOf(new ButtonSpec[]{new ButtonSpec(activity.getString(StringResourceIds.action_17), ButtonStyle.SurfaceHighWithPrimary, (Function1<CommonDialog, Unit>) dialog -> createNoMoreRemindDialog$lambda$0(onNoMoreRemind, dialog)), new ButtonSpec(activity.getString(StringResourceIds.action_5), ButtonStyle.SurfaceHighWithOnSurface, (Function1<CommonDialog, Unit>) dialog -> createNoMoreRemindDialog$lambda$1(onNoMoreRemind, dialog))}), string, new CommonDialog.Config(0, cancelable, 0, 0, 0, 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, null, 0, 0, false, false, 0, false, 0.0f, false, false, 16777213, null));
+        return CommonDialogExtKt.createButtonListDialog(string2, kotlin.collections.CollectionsKt.listOf(new kotlin.Triple[]{new kotlin.Triple(activity.getString(StringResourceIds.action_17), ButtonStyle.SurfaceHighWithPrimary, (Function1<CommonDialog, kotlin.Unit>) dialog -> createNoMoreRemindDialog$lambda$0(onNoMoreRemind, dialog)), new kotlin.Triple(activity.getString(StringResourceIds.action_5), ButtonStyle.SurfaceHighWithOnSurface, (Function1<CommonDialog, kotlin.Unit>) dialog -> createNoMoreRemindDialog$lambda$1(onNoMoreRemind, dialog))}), string, new CommonDialog.Config(0, cancelable, 0, 0, 0, 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, null, 0, 0, false, false, 0, false, 0.0f, false, false, 16777213, null));
     }
 
-    public static final Unit createNoMoreRemindDialog$lambda$0(Function1 onNoMoreRemind, CommonDialog commonDialog) {
+    public static final kotlin.Unit createNoMoreRemindDialog$lambda$0(Function1 onNoMoreRemind, CommonDialog commonDialog) {
         Intrinsics.checkNotNullParameter(commonDialog, "it");
         commonDialog.dismiss();
         // Persisted before the callback runs, so the callback already sees the new setting.
         AppConfig.INSTANCE.setNoMoreRemind(true);
         onNoMoreRemind.invoke(true);
-        return Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public static final Unit createNoMoreRemindDialog$lambda$1(Function1 onNoMoreRemind, CommonDialog commonDialog) {
+    public static final kotlin.Unit createNoMoreRemindDialog$lambda$1(Function1 onNoMoreRemind, CommonDialog commonDialog) {
         Intrinsics.checkNotNullParameter(commonDialog, "it");
         commonDialog.dismiss();
         // This button leaves the no-more-remind setting unchanged. It sets the storage-low flag
         // and reports false.
         DeviceWsResponseHandle.INSTANCE.setStorageLow(true);
         onNoMoreRemind.invoke(false);
-        return Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.belrorel.dwarflab.databinding.DialogNoMoreRemindersTipBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.ColorUtil
+import unnamed.ResourceHelper
 import unnamed.DlColorRes
 
 /**
@@ -31,26 +31,26 @@ class NoMoreRemindersDialog : BaseDialogFragment() {
         dialog?.setCanceledOnTouchOutside(false)
         if (darkMode) {
             binding!!.rootCard.setCardBackgroundColor(
-                ColorUtil.color(requireContext(), DlColorRes.dl_color_bg_3_dark)
+                ResourceHelper.getColor(requireContext(), DlColorRes.dl_color_bg_3_dark)
             )
             binding!!.lineSecondary.setBackgroundColor(
-                ColorUtil.color(requireContext(), DlColorRes.dl_color_border_4_dark)
+                ResourceHelper.getColor(requireContext(), DlColorRes.dl_color_border_4_dark)
             )
             binding!!.lineConfirm.setBackgroundColor(
-                ColorUtil.color(requireContext(), DlColorRes.dl_color_border_4_dark)
+                ResourceHelper.getColor(requireContext(), DlColorRes.dl_color_border_4_dark)
             )
             binding!!.tvContentDialogTip.setTextColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(), DlColorRes.dl_color_primary_text_dark
                 )
             )
             binding!!.tvSecondaryDialogTip.setTextColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(), DlColorRes.dl_color_secondary_7_dark
                 )
             )
             binding!!.tvConfirmDialogTip.setTextColor(
-                ColorUtil.color(
+                ResourceHelper.getColor(
                     requireContext(), DlColorRes.dl_color_secondary_7_dark
                 )
             )

@@ -10,9 +10,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.composition.SpaceComposition;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.AppContextHolder;
-import unnamed.BooleanRef;
-import unnamed.CheckboxCompositions;
+import unnamed.CheckBoxHelper;
 import unnamed.CommonDialogTextHelper;
 import unnamed.CommonDialogTitles;
 import unnamed.ConfigStore;
@@ -20,7 +18,7 @@ import unnamed.DialogButtonHelper;
 import unnamed.DialogLauncher;
 import unnamed.DimensionIds;
 import unnamed.StringResourceIds;
-import unnamed.Unit;
+import com.belrorel.lib_base.BaseApp;
 
 /**
  * PiP 电池提醒弹窗（通用 CommonDialog 版本）。
@@ -38,10 +36,10 @@ public abstract class PipBatteryReminderDialogs {
      * This method does not check isPipBatteryReminderSkipped itself; callers decide whether to
      * call it.
      */
-    public static void showPipBatteryReminder(FragmentActivity activity, Function0<Unit> onContinue) {
+    public static void showPipBatteryReminder(FragmentActivity activity, Function0<kotlin.Unit> onContinue) {
         // A mutable holder is needed because the checkbox lambda and the continue lambda share one
         // value. It starts false, matching the unchecked checkbox.
-        BooleanRef skipConfirmChecked = new BooleanRef(); // 是否不再显示
+        kotlin.jvm.internal.Ref.BooleanRef skipConfirmChecked = new kotlin.jvm.internal.Ref.BooleanRef(); // 是否不再显示
 
         // Sizes are dp converted to px with +0.5 rounding. For example, 400dp at density 2.75
         // gives 1100.5, truncated to 1100px, and the 16dp side insets give 32px at density 2.0.
@@ -52,7 +50,7 @@ public abstract class PipBatteryReminderDialogs {
                         true, //isDark
                         0,
                         0,
-                        (int) (400 * AppContextHolder.INSTANCE.getContext().getResources().getDisplayMetrics().density + 0.5f), //dialogWidth
+                        (int) (400 * BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density + 0.5f), //dialogWidth
                         0f,
                         0,
                         0f,
@@ -63,9 +61,9 @@ public abstract class PipBatteryReminderDialogs {
                         0f,
                         null,
                         new Rect(
-                                (int) (16 * AppContextHolder.INSTANCE.getContext().getResources().getDisplayMetrics().density + 0.5f), //left
+                                (int) (16 * BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density + 0.5f), //left
                                 0,  //top
-                                (int) (16 * AppContextHolder.INSTANCE.getContext().getResources().getDisplayMetrics().density + 0.5f), //right
+                                (int) (16 * BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density + 0.5f), //right
                                 0  //bottom
                         ),
                         0,
@@ -85,19 +83,19 @@ public abstract class PipBatteryReminderDialogs {
                 null
         );
         CommonDialogTitles.titleCompositionWithDefaults(dialog, activity.getString(StringResourceIds.camera_astro_539), null, null, 6, null);
-        SpaceComposition.createCenterSpace(dialog, DimensionIds.dl_gap_level_16, null, 2, null);
+        SpaceComposition.createSpaceByDimen(dialog, DimensionIds.dl_gap_level_16);
 
         // 提醒内容
         CommonDialogTextHelper.createTextComposition(dialog, activity.getString(StringResourceIds.camera_astro_540), true);
-        SpaceComposition.createSpaceAt(dialog, DimensionIds.dl_gap_level_12, CompositionKey.Position.Bottom);
+        SpaceComposition.createSpaceByDimen(dialog, DimensionIds.dl_gap_level_12, CompositionKey.Position.Bottom);
 
         // 不再显示复选框
-        CheckboxCompositions.addCheckbox(dialog, activity.getString(StringResourceIds.camera_astro_542), false, (isChecked) -> {
+        CheckBoxHelper.createCheckBoxComposition(dialog, activity.getString(StringResourceIds.camera_astro_542), false, (isChecked) -> {
             skipConfirmChecked.element = isChecked;
-            return Unit.INSTANCE;
-        }, 2, null);
+            return kotlin.Unit.INSTANCE;
+        });
 
-        SpaceComposition.createSpaceAt(dialog, DimensionIds.dl_gap_level_16, CompositionKey.Position.Bottom);
+        SpaceComposition.createSpaceByDimen(dialog, DimensionIds.dl_gap_level_16, CompositionKey.Position.Bottom);
 
         // 底部操作区：取消 / 继续
         DialogButtonHelper.createTwoButtonComposition(
@@ -108,7 +106,7 @@ public abstract class PipBatteryReminderDialogs {
                     // Cancel only dismisses: the checkbox state is ignored and onContinue is not
                     // called.
                     dialog1.dismiss();
-                    return Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 },
                 activity.getString(StringResourceIds.camera_astro_541),
                 ButtonStyle.SurfaceHighWithPrimary,
@@ -121,18 +119,13 @@ public abstract class PipBatteryReminderDialogs {
                     // The dialog is dismissed before onContinue runs.
                     dialog2.dismiss();
                     onContinue.invoke();
-                    return Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
         );
 
         // The dialog is fully built above, and the lambda just hands that instance over.
-        DialogLauncher.showDialog(
-                activity,
+        DialogLauncher.showDialog(activity,
                 "PipBatteryReminderDialog",
-                false,
-                () -> dialog,
-                2,
-                null
-        );
+                () -> dialog);
     }
 }

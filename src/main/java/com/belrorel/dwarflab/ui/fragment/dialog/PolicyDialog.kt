@@ -16,8 +16,8 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.databinding.DialogPolicyBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
 
 class PolicyDialog : BaseDialogFragment() {
 
@@ -49,13 +49,13 @@ class PolicyDialog : BaseDialogFragment() {
             }
         }
 
-        val privacyPolicy = ResourceUtils.getString(
+        val privacyPolicy = ResourceHelper.getString(
             requireContext(), StringResourceIds.settings_about_4
         )
         val useTerms: String =
-            ResourceUtils.getString(requireContext(), StringResourceIds.settings_about_3)
+            ResourceHelper.getString(requireContext(), StringResourceIds.settings_about_3)
         val policyTips: String =
-            ResourceUtils.getString(requireContext(), StringResourceIds.settings_about_12)
+            ResourceHelper.getString(requireContext(), StringResourceIds.settings_about_12)
 
         val spannable = SpannableStringBuilder()
         spannable.append(policyTips)
@@ -102,12 +102,12 @@ class PolicyDialog : BaseDialogFragment() {
         )
 
         // Without LinkMovementMethod the TextView does not pass taps to the ClickableSpans.
-        binding.tvPolicy.movementMethod = LinkMovementMethod.getInstance()
-        binding.tvPolicy.text = spannable
+        binding.tvContentDialogPolicy.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvContentDialogPolicy.text = spannable
 
-        binding.btnDeny.setOnClickListener { onDenyClicked() }
+        binding.itemCancel.setOnClickListener { onDenyClicked() }
 
-        binding.btnAgree.setOnClickListener { onAgreeClicked() }
+        binding.itemConfirm.setOnClickListener { onAgreeClicked() }
 
         // Back presses and outside taps are blocked, so the dialog closes only through agree or
         // deny.
@@ -115,7 +115,7 @@ class PolicyDialog : BaseDialogFragment() {
         dialog?.setCanceledOnTouchOutside(false)
 
         // 等 view measure 完再同步高度（关键）
-        binding.cardContent.post {
+        binding.itemAction.post {
             syncButtonHeights(binding)
         }
 
@@ -127,16 +127,16 @@ class PolicyDialog : BaseDialogFragment() {
      * be 0.
      */
     private fun syncButtonHeights(binding: DialogPolicyBinding) {
-        val cardHeight = binding.cardContent.height
+        val cardHeight = binding.itemAction.height
 
-        val leftLp = binding.btnDeny.layoutParams
-        val rightLp = binding.btnAgree.layoutParams
+        val leftLp = binding.itemCancel.layoutParams
+        val rightLp = binding.itemConfirm.layoutParams
 
         leftLp.height = cardHeight
         rightLp.height = cardHeight
 
-        binding.btnDeny.layoutParams = leftLp
-        binding.btnAgree.layoutParams = rightLp
+        binding.itemCancel.layoutParams = leftLp
+        binding.itemConfirm.layoutParams = rightLp
     }
 
     override fun onStart() {
@@ -174,6 +174,13 @@ class PolicyDialog : BaseDialogFragment() {
 
     companion object {
         fun newInstance() = PolicyDialog()
+
+        val factory = Factory()
+    }
+
+    /** Creates the dialog for hosts that show it through a factory. */
+    class Factory {
+        fun create(): PolicyDialog = newInstance()
     }
 
     /**
@@ -187,7 +194,7 @@ class PolicyDialog : BaseDialogFragment() {
 
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
-            ds.color = ResourceUtils.getColor(
+            ds.color = ResourceHelper.getColor(
                 App.getAppContext(), ResourceIds2.dl_color_link
             )
             ds.isUnderlineText = false

@@ -20,15 +20,14 @@ import com.belrorel.dwarflab.data.bean.camera.DeviceType
 import com.belrorel.dwarflab.databinding.DialogProductActivateBinding
 import com.belrorel.dwarflab.entity.ActivateStatusType
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.AppContextHolder
 import unnamed.DrawableIds2
-import unnamed.Logger2
 import unnamed.ResourceHelper
 import unnamed.ResourceIds2
 import unnamed.StringResourceIds
 import unnamed.StyleIds2
 import unnamed.rotateForever
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 class ProductActivateDialog : BaseDialogFragment() {
 
     private var _binding: DialogProductActivateBinding? = null
@@ -74,8 +73,8 @@ class ProductActivateDialog : BaseDialogFragment() {
         // Reports a cancel as false. The dialog does not dismiss itself, so the listener has to.
         binding.tvCancel.setOnClickListener { retryListener?.invoke(false) }
 
-        val cancel = ResourceHelper.getString2(requireContext(), StringResourceIds.settings_29)
-        val close = ResourceHelper.getStringWithArgs(
+        val cancel = ResourceHelper.getString(requireContext(), StringResourceIds.settings_29)
+        val close = ResourceHelper.getString(
             requireContext(), StringResourceIds.settings_28, cancel
         )
         val spannableStringBuilder = SpannableStringBuilder(close)
@@ -117,37 +116,35 @@ class ProductActivateDialog : BaseDialogFragment() {
         }
         this.activateCode = activateCode
         this.status = status
-        Logger2.log(
-            tag, "updateUi status:" + status + ",isAdded:" + isAdded + ",activateCode:" + activateCode
-        )
+        AppLog.log(tag, "updateUi status:" + status + ",isAdded:" + isAdded + ",activateCode:" + activateCode)
         binding.tvTip.isVisible = status == ActivateStatusType.IDLE
         // Failure text: code 0 gets a generic message, 200103 gets its own message, and any other
         // code is formatted into the status text.
         if (status == ActivateStatusType.FAILURE) {
             when (activateCode) {
                 0 -> {
-                    binding.tvContent.text = ResourceHelper.getString2(
+                    binding.tvContent.text = ResourceHelper.getString(
                         requireContext(), StringResourceIds.settings_50
                     )
                 }
 
                 else -> {
                     if (activateCode == 200103) {
-                        binding.tvContent.text = ResourceHelper.getString2(
+                        binding.tvContent.text = ResourceHelper.getString(
                             requireContext(), StringResourceIds.settings_122
                         )
                     } else {
-                        binding.tvContent.text = ResourceHelper.getStringWithArgs(
+                        binding.tvContent.text = ResourceHelper.getString(
                             requireContext(), status.nameResId, activateCode
                         )
                     }
                 }
             }
         } else {
-            binding.tvContent.text = ResourceHelper.getString2(requireContext(), status.nameResId)
+            binding.tvContent.text = ResourceHelper.getString(requireContext(), status.nameResId)
         }
-        binding.tvActivate.text = ResourceHelper.getString2(requireContext(), status.btnResId)
-        binding.tvTitle.text = ResourceHelper.getString2(requireContext(), status.titleResId)
+        binding.tvActivate.text = ResourceHelper.getString(requireContext(), status.btnResId)
+        binding.tvTitle.text = ResourceHelper.getString(requireContext(), status.titleResId)
         // While RUNNING, the spinner is shown and the activate button ignores taps.
         if (status == ActivateStatusType.RUNNING) {
             showLoading()
@@ -273,10 +270,10 @@ class ProductActivateDialog : BaseDialogFragment() {
         dialog!!.window!!.run {
             setBackgroundDrawableResource(ResourceIds2.dl_color_transparent)
             decorView.setPadding(
-                (AppContextHolder.getContext().resources.displayMetrics.density * 16f + 0.5f).toInt(),
+                (BaseApp.appContext.resources.displayMetrics.density * 16f + 0.5f).toInt(),
                 0,
-                (16f * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
-                (20f * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                (16f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+                (20f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             )
             setWindowAnimations(StyleIds2.DialogAnimation)
             // Assigning the attributes back makes the window apply the changed gravity and size.

@@ -13,10 +13,10 @@ import com.belrorel.lib_base.base.BaseDialogFragment
 
 import io.noties.markwon.Markwon
 
-import unnamed.AppContextHolder
 import unnamed.ColorResourceIds
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 class ScheduleMosaicGuideDialog : BaseDialogFragment() {
 
@@ -49,13 +49,13 @@ class ScheduleMosaicGuideDialog : BaseDialogFragment() {
         val decorView = window.decorView
         // Converts dp to px, rounding to nearest: 18dp at density 2.75 is 49.5 + 0.5, giving 50px.
         val paddingLeft =
-            (18 * AppContextHolder.getContext().getResources().getDisplayMetrics().density + 0.5f).toInt()
+            (18 * BaseApp.appContext.getResources().getDisplayMetrics().density + 0.5f).toInt()
         val paddingTop =
-            (26 * AppContextHolder.getContext().getResources().getDisplayMetrics().density + 0.5f).toInt()
+            (26 * BaseApp.appContext.getResources().getDisplayMetrics().density + 0.5f).toInt()
         val paddingRight =
-            (18 * AppContextHolder.getContext().getResources().getDisplayMetrics().density + 0.5f).toInt()
+            (18 * BaseApp.appContext.getResources().getDisplayMetrics().density + 0.5f).toInt()
         val paddingBottom =
-            (26 * AppContextHolder.getContext().getResources().getDisplayMetrics().density + 0.5f).toInt()
+            (26 * BaseApp.appContext.getResources().getDisplayMetrics().density + 0.5f).toInt()
 
         decorView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
 
@@ -63,7 +63,7 @@ class ScheduleMosaicGuideDialog : BaseDialogFragment() {
         val layoutParams = window.attributes
         layoutParams.gravity = Gravity.CENTER            //居中弹窗
         // At density 3.0, 335dp gives 1005px.
-        val width = (335 * AppContextHolder.getContext().getResources().getDisplayMetrics().density + 0.5f).toInt()
+        val width = (335 * BaseApp.appContext.getResources().getDisplayMetrics().density + 0.5f).toInt()
         layoutParams.width = width                                //宽度为 335dp
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT //高度为 WRAP_CONTENT
         window.attributes = layoutParams
@@ -83,7 +83,7 @@ class ScheduleMosaicGuideDialog : BaseDialogFragment() {
 
             // The string resource holds literal "\r" text and "<br>" tags, so they are turned into
             // real line breaks before Markwon renders it.
-            val msg = ResourceUtils.getString(requireContext(), StringResourceIds.camera_general_170).let {
+            val msg = ResourceHelper.getString(requireContext(), StringResourceIds.camera_general_170).let {
                 "$it"
                     .replace("\\r", "\r")
                     .replace("<br>", "\n")

@@ -20,16 +20,16 @@ import com.belrorel.dwarflab.ui.adapter.ShootingModeAdapter
 import com.belrorel.dwarflab.ui.adapter.SolarModeAdapter
 import com.belrorel.lib_base.base.BaseDialogFragment
 import com.belrorel.starmap.PlanetType
-import unnamed.AppContextHolder
 import unnamed.DimensionIds
 import unnamed.DrawableIds2
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.SecondaryOption
 import unnamed.SecondaryOptionLists
 import unnamed.StringResourceIds
 import unnamed.StyleIds2
 import unnamed.UiAction
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 class ShootingModeSelectDialog : BaseDialogFragment() {
     private val shootingModeAdapter by lazy { ShootingModeAdapter() }
@@ -70,7 +70,7 @@ class ShootingModeSelectDialog : BaseDialogFragment() {
             ) {
                 // 4dp converted to pixels and rounded. For example, at density 2.75 this gives
                 // 11.5, which truncates to 11px.
-                val spacing = (4 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                val spacing = (4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 outRect.set(spacing, spacing, spacing, spacing)
             }
         })
@@ -175,7 +175,7 @@ class ShootingModeSelectDialog : BaseDialogFragment() {
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                val spacing = ResourceUtils.getDimension(requireContext(), DimensionIds.dl_gap_level_4)
+                val spacing = requireContext().resources.getDimension(DimensionIds.dl_gap_level_4)
                 outRect.set(spacing, spacing, spacing, spacing)
             }
         })
@@ -191,7 +191,7 @@ class ShootingModeSelectDialog : BaseDialogFragment() {
         binding.tvTitle.setOnClickListener {
             // A title other than the default means the secondary page is showing, so tapping it
             // goes back.
-            if (binding.tvTitle.text.toString() != ResourceUtils.getString(requireContext(), defaultTitleResId)) {
+            if (binding.tvTitle.text.toString() != ResourceHelper.getString(requireContext(), defaultTitleResId)) {
                 binding.ivBack.performClick()
             }
         }
@@ -224,7 +224,7 @@ class ShootingModeSelectDialog : BaseDialogFragment() {
         val window = dialog!!.window
         window!!.setBackgroundDrawableResource(ResourceIds2.dl_color_transparent)
         // This adds 16dp of padding above and below the content.
-        window.findViewById<View>(android.R.id.content).setPadding(0, (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(), 0, (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt())
+        window.findViewById<View>(android.R.id.content).setPadding(0, (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(), 0, (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
         val wlp = window.attributes
         // The dialog is 67% of the display width and as tall as its content.
         wlp.width = (window.windowManager.defaultDisplay.width * 0.67).toInt()
@@ -295,18 +295,18 @@ class ShootingModeSelectDialog : BaseDialogFragment() {
             ivClose.isVisible = !isSecondaryPage
             tvSkip.isVisible = isSkipVisible
             // 根据状态设置标题
-            tvTitle.text = ResourceUtils.getString(
+            tvTitle.text = ResourceHelper.getString(
                 requireContext(), if (isSecondaryPage) selectedMode?.shootingType?.nameResId
                     ?: defaultTitleResId else defaultTitleResId
             )
 
             if (isSecondaryPage) {
-                (0 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                (0 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                     .let { tvTitle.setPadding(it, tvTitle.paddingTop, tvTitle.paddingRight, tvTitle.paddingBottom) }
             } else {
                 llRoot.background = null
 
-                (8 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                     .let { tvTitle.setPadding(it, tvTitle.paddingTop, tvTitle.paddingRight, tvTitle.paddingBottom) }
             }
 

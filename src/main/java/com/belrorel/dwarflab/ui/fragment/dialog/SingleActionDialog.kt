@@ -8,7 +8,7 @@ import com.belrorel.dwarflab.databinding.DialogSingleActionBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
 import unnamed.AppColors
 import unnamed.AppStrings
-import unnamed.ResUtils
+import unnamed.ResourceHelper
 
 /**
  * Builder-style dialog. Setters only store values, and onCreateView applies them, so call the
@@ -43,11 +43,11 @@ class SingleActionDialog : BaseDialogFragment() {
         isCancelable = allowCancel
         dialog?.setCanceledOnTouchOutside(allowCancel)
         if (darkMode) {
-            binding.rootCard.setCardBackgroundColor(ResUtils.getColor(requireContext(), AppColors.dl_color_bg_3_dark))
-            binding.lineConfirm.setBackgroundColor(ResUtils.getColor(requireContext(), AppColors.dl_color_border_4_dark))
-            binding.tvTitleDialogTip.setTextColor(ResUtils.getColor(requireContext(), AppColors.dl_color_title_text_dark))
-            binding.tvContentDialogTip.setTextColor(ResUtils.getColor(requireContext(), AppColors.dl_color_primary_text_dark))
-            binding.tvConfirmDialogTip.setTextColor(ResUtils.getColor(requireContext(), AppColors.dl_color_title_text_dark))
+            binding.rootCard.setCardBackgroundColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_bg_3_dark))
+            binding.lineConfirm.setBackgroundColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_border_4_dark))
+            binding.tvTitleDialogTip.setTextColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_title_text_dark))
+            binding.tvContentDialogTip.setTextColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_primary_text_dark))
+            binding.tvConfirmDialogTip.setTextColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_title_text_dark))
         }
         if (titleResId != -1) {
             binding.ivTitleDialogTip.setImageResource(titleResId)
@@ -65,7 +65,7 @@ class SingleActionDialog : BaseDialogFragment() {
         // Blank or whitespace-only text falls back to the default action label.
         binding.tvConfirmDialogTip.text =
             if (buttonText.isBlank()) {
-                ResUtils.getString(requireContext(), AppStrings.action_5)
+                ResourceHelper.getString(requireContext(), AppStrings.action_5)
             } else {
                 buttonText
             }

@@ -13,11 +13,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.databinding.DialogSkyFinderNodeTargetsBinding
 import com.belrorel.dwarflab.ui.adapter.SkyFinderNodeTargetAdapter
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.AppContextHolder
 import unnamed.DrawableIds
 import unnamed.StyleIds
 import unnamed.WindowInsetsHelper
 import kotlin.math.min
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 底部菜单
@@ -74,7 +74,7 @@ class SkyFinderNodeTargetsDialog : BaseDialogFragment() {
 			// 282 dp converted to pixels and rounded to nearest, e.g. density 2.75 gives 775.5 +
 			// 0.5 = 776 px.
 			layoutParams.width =
-				(282 * AppContextHolder.instance.getContext().resources.displayMetrics.density + 0.5f).toInt()
+				(282 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 			val screenHeight = resources.displayMetrics.heightPixels
 			// A dialogHeight at or above the screen height makes the window MATCH_PARENT; anything
 			// smaller is used as the exact pixel height.

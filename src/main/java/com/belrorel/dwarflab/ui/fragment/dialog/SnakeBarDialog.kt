@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.belrorel.dwarflab.databinding.HolderCommonDialogSnakeBarBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.AppContextHolder
 import unnamed.StyleIds
+import com.belrorel.lib_base.BaseApp
 
 @Deprecated("")
 class SnakeBarDialog : BaseDialogFragment() {
@@ -69,7 +69,7 @@ class SnakeBarDialog : BaseDialogFragment() {
 				width = ViewGroup.LayoutParams.WRAP_CONTENT
 				height = ViewGroup.LayoutParams.WRAP_CONTENT
 				// Lifts the bar 23 dp above the bottom, e.g. density 3 gives 69 + 0.5 → 69 px.
-				y = (23 * AppContextHolder.instance.getContext().resources.displayMetrics.density + 0.5f).toInt()
+				y = (23 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 			}
 			
 			// The window never takes key focus, so key input goes to the window behind.

@@ -10,9 +10,8 @@ import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 
 import unnamed.BundleKeys;
 import unnamed.DialogLauncher;
-import unnamed.Logger2;
 import unnamed.StringResourceIds;
-import unnamed.Unit;
+import unnamed.AppLog;
 
 /**
  * WiFi SSID 变化弹窗（通用 CommonDialog）。
@@ -24,7 +23,7 @@ public abstract class SsidChangeDialogs {
      * strings must stay identical.
      */
     public static boolean isSsidChangeDialogShown(FragmentActivity activity) {
-        return DialogLauncher.isDialogShown(activity, "SsidChangeDialog", false, 2, null);
+        return DialogLauncher.isDialogShown(activity, "SsidChangeDialog");
     }
 
     /**
@@ -43,14 +42,9 @@ public abstract class SsidChangeDialogs {
         }
         // The builder lambda is handed to DialogLauncher, so the dialog is only created when the
         // launcher invokes it.
-        return DialogLauncher.showDialog(
-                activity,
+        return DialogLauncher.showDialog(activity,
                 "SsidChangeDialog",
-                false,
-                () -> buildSsidChangeDialog(activity, isWiFiConnected),
-                2,
-                null
-        );
+                () -> buildSsidChangeDialog(activity, isWiFiConnected));
     }
 
     public static CommonDialog showSsidChangeDialogDefaults(FragmentActivity activity, boolean isWiFiConnected, int defaultMask, Object obj) {
@@ -66,13 +60,10 @@ public abstract class SsidChangeDialogs {
         String connectText = activity.getString(StringResourceIds.connect_host_node_5);
         String cancelText = activity.getString(StringResourceIds.action_7);
         String confirmText = activity.getString(StringResourceIds.connect_ap_30);
-        return CommonDialogExtKt.createMessageTwoButtonDialogDefaults(
-                connectText,
-                cancelText,
-                null,
+        return CommonDialogExtKt.createMessageTwoButtonDialog(connectText,
+                cancelText, com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle.SurfaceHighWithOnSurfaceVariant,
                 dialog -> onSsidCancelClick(dialog),
-                confirmText,
-                null,
+                confirmText, com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle.SurfaceHighWithPrimary,
                 dialog -> onSsidConnectClick(activity, dialog),
                 new CommonDialog.Config(
                         0,
@@ -101,10 +92,7 @@ public abstract class SsidChangeDialogs {
                         false,
                         16777213,
                         null
-                ),
-                36,
-                null
-        );
+                ));
     }
 
     public static CommonDialog createSsidChangeDialogDefaults(Activity activity, boolean isWiFiConnected, int i, Object obj) {
@@ -114,19 +102,19 @@ public abstract class SsidChangeDialogs {
         return createSsidChangeDialog(activity, isWiFiConnected);
     }
 
-    public static Unit onSsidCancelClick(CommonDialog dialog) {
-        Logger2.log("ssidChangedDialog", "\u70b9\u51fbWiFi\u5207\u6362\u5f39\u7a97\u53d6\u6d88");
+    public static kotlin.Unit onSsidCancelClick(CommonDialog dialog) {
+        AppLog.log("ssidChangedDialog", "\u70b9\u51fbWiFi\u5207\u6362\u5f39\u7a97\u53d6\u6d88");
         // Both buttons clear the WiFi change state before dismissing, so a later
         // showSsidChangeDialog returns null until a new change is reported.
         App.Companion.getAppViewModel().resetWifiChangeState();
         // dismissAllowingStateLoss lets the click close the dialog even after the activity's state
         // has been saved.
         dialog.dismissAllowingStateLoss();
-        return Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public static Unit onSsidConnectClick(Activity activity, CommonDialog dialog) {
-        Logger2.log("ssidChangedDialog", "\u70b9\u51fbWiFi\u5207\u6362\u5f39\u7a97\u8fde\u63a5");
+    public static kotlin.Unit onSsidConnectClick(Activity activity, CommonDialog dialog) {
+        AppLog.log("ssidChangedDialog", "\u70b9\u51fbWiFi\u5207\u6362\u5f39\u7a97\u8fde\u63a5");
         App.Companion.getAppViewModel().resetWifiChangeState();
         dialog.dismissAllowingStateLoss();
         Intent intent = new Intent(activity, MainActivity.class);
@@ -137,6 +125,6 @@ public abstract class SsidChangeDialogs {
         BundleKeys bundleKeys = BundleKeys.INSTANCE;
         intent.putExtra(bundleKeys.getExtraKey(), bundleKeys.getExtraValue());
         activity.startActivity(intent);
-        return Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,11 +13,10 @@ import androidx.fragment.app.FragmentManager
 import com.belrorel.dwarflab.databinding.DialogStatusBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
 import unnamed.DrawableIds
-import unnamed.Logger
 import unnamed.ResourceHelper
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
 /**
  * One instance is reused across states; each show method adds the fragment only while
  * fragmentShown is false, then updates state and refreshes.
@@ -135,7 +134,7 @@ class StatusHUDDialog : BaseDialogFragment() {
 	}
 	
 	fun showLoading(fragmentManager: FragmentManager, title: String?, content: String? = null) {
-		Logger.log(tag, "showLoading isFragmentShown:$fragmentShown")
+		AppLog.log(tag, "showLoading isFragmentShown:$fragmentShown")
 		// show() commits asynchronously, so binding is still null here and refreshUi returns
 		// early; onViewCreated repeats it with the fields set below.
 		if (fragmentShown.not()) {
@@ -341,14 +340,14 @@ class StatusHUDDialog : BaseDialogFragment() {
 		// Does nothing unless a show call added the fragment; a failing dismiss() is logged
 		// instead of rethrown.
 		if (!fragmentShown) {
-			Logger.log(tag, "not hide isFragmentShown:$fragmentShown isAdded:$isAdded")
+			AppLog.log(tag, "not hide isFragmentShown:$fragmentShown isAdded:$isAdded")
 			return
 		}
 		try {
 			dismiss()
 		} catch (e: Throwable) {
 			e.printStackTrace()
-			Logger.log(tag, "not hide isFragmentShown:$fragmentShown isAdded:$isAdded error:${e.message}")
+			AppLog.log(tag, "not hide isFragmentShown:$fragmentShown isAdded:$isAdded error:${e.message}")
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.belrorel.dwarflab.databinding.DialogStorageBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
 import unnamed.AppColors
-import unnamed.ResUtils
+import unnamed.ResourceHelper
 
 /**
  * Two-button dialog that back press and outside taps never close. It closes only through one of
@@ -37,13 +37,13 @@ class StorageDialog : BaseDialogFragment() {
         isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         if (darkMode) {
-            binding.rootCard.setCardBackgroundColor(ResUtils.getColor(requireContext(), AppColors.dl_color_bg_3_dark))
-            binding.tvTitleDialogTip.setTextColor(ResUtils.getColor(requireContext(), AppColors.dl_color_title_text_dark))
-            binding.lineSecondary.setBackgroundColor(ResUtils.getColor(requireContext(), AppColors.dl_color_border_4_dark))
-            binding.lineConfirm.setBackgroundColor(ResUtils.getColor(requireContext(), AppColors.dl_color_border_4_dark))
-            binding.tvContentDialogTip.setTextColor(ResUtils.getColor(requireContext(), AppColors.dl_color_primary_text_dark))
-            binding.tvSecondaryDialogTip.setTextColor(ResUtils.getColor(requireContext(), AppColors.dl_color_secondary_7_dark))
-            binding.tvConfirmDialogTip.setTextColor(ResUtils.getColor(requireContext(), AppColors.dl_color_secondary_7_dark))
+            binding.rootCard.setCardBackgroundColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_bg_3_dark))
+            binding.tvTitleDialogTip.setTextColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_title_text_dark))
+            binding.lineSecondary.setBackgroundColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_border_4_dark))
+            binding.lineConfirm.setBackgroundColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_border_4_dark))
+            binding.tvContentDialogTip.setTextColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_primary_text_dark))
+            binding.tvSecondaryDialogTip.setTextColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_secondary_7_dark))
+            binding.tvConfirmDialogTip.setTextColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_secondary_7_dark))
         }
         // The listener runs before dismiss. Without a listener, either button simply closes the
         // dialog.

@@ -15,9 +15,9 @@ import com.airbnb.lottie.LottieDrawable
 import com.belrorel.dwarflab.databinding.DialogTipBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
 import java.util.Objects
-import unnamed.AppContextHolder
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Confirm/cancel dialog built from plain properties that are set before showing. An empty
@@ -68,43 +68,43 @@ class TipDialog : BaseDialogFragment() {
         // 深色主题
         if (isDark) {
             requireBinding.itemConfirm.setCardBackgroundColor(
-                ResourceUtils.getColor(
+                ResourceHelper.getColor(
                     requireContext(),
                     ResourceIds2.dl_color_surface_container_high_dark
                 )
             )
             requireBinding.itemCancel.setCardBackgroundColor(
-                ResourceUtils.getColor(
+                ResourceHelper.getColor(
                     requireContext(),
                     ResourceIds2.dl_color_surface_container_high_dark
                 )
             )
             requireBinding.cardRoot.setCardBackgroundColor(
-                ResourceUtils.getColor(
+                ResourceHelper.getColor(
                     requireContext(),
                     ResourceIds2.dl_color_surface_container_dark
                 )
             )
             requireBinding.tvTitleDialogTip.setTextColor(
-                ResourceUtils.getColor(
+                ResourceHelper.getColor(
                     requireContext(),
                     ResourceIds2.dl_color_on_surface_dark
                 )
             )
             requireBinding.tvContentDialogTip.setTextColor(
-                ResourceUtils.getColor(
+                ResourceHelper.getColor(
                     requireContext(),
                     ResourceIds2.dl_color_on_surface_variant_dark
                 )
             )
             requireBinding.tvCancelDialogTip.setTextColor(
-                ResourceUtils.getColor(
+                ResourceHelper.getColor(
                     requireContext(),
                     ResourceIds2.dl_color_on_surface_dark
                 )
             )
             requireBinding.tvConfirmDialogTip.setTextColor(
-                ResourceUtils.getColor(
+                ResourceHelper.getColor(
                     requireContext(),
                     ResourceIds2.dl_color_primary_dark
                 )
@@ -165,7 +165,7 @@ class TipDialog : BaseDialogFragment() {
                 else -> 20
             }
         contentLp.topMargin =
-            (topMargin * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+            (topMargin * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         requireBinding.tvContentDialogTip.layoutParams = contentLp
         requireBinding.tvCancelDialogTip.setOnClickListener { onCancelClick(it) }
         requireBinding.tvConfirmDialogTip.setOnClickListener { onConfirmClick(it) }
@@ -190,7 +190,7 @@ class TipDialog : BaseDialogFragment() {
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // 360 dp, capped at the screen width. At density 3 that is 1080 px, and a 1000 px screen
         // caps it to 1000.
-        val rawWidth = (360 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+        val rawWidth = (360 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         val screenWidth = window.context.resources.displayMetrics.widthPixels
         val dialogWidth = rawWidth.coerceAtMost(screenWidth)
         window.attributes = window.attributes.apply {
@@ -200,7 +200,7 @@ class TipDialog : BaseDialogFragment() {
         window.setGravity(Gravity.CENTER)
         val rootView = window.findViewById<View?>(android.R.id.content)
         if (rootView != null) {
-            val paddingPx = (16f * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+            val paddingPx = (16f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             // Keeps 16 dp between the card and the screen edges when the width is capped.
             rootView.setPadding(paddingPx, 0, paddingPx, 0)
         }

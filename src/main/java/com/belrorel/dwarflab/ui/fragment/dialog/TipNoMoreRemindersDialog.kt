@@ -8,7 +8,7 @@ import com.belrorel.dwarflab.databinding.DialogTipWithNoMoreRemindersBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
 import unnamed.AppColors
 import unnamed.AppDrawables
-import unnamed.ResUtils
+import unnamed.ResourceHelper
 
 /**
  * Dialog with a "no more reminders" toggle. The toggle's state is passed to whichever button
@@ -50,13 +50,13 @@ class TipNoMoreRemindersDialog : BaseDialogFragment() {
         dialog?.setCancelable(dismissible)
         binding.apply {
             if (darkMode) {
-                itemRootLayout.background = ResUtils.getDrawable(requireContext(), AppColors.dl_color_bg_2_dark)
-                lineTop.setBackgroundColor(ResUtils.getColor(requireContext(), AppColors.dl_color_border_4_dark))
-                lineCenter.setBackgroundColor(ResUtils.getColor(requireContext(), AppColors.dl_color_border_4_dark))
-                tvContentDialogTip.setTextColor(ResUtils.getColor(requireContext(), AppColors.dl_color_primary_text_dark))
-                tvCancelDialogTip.setTextColor(ResUtils.getColor(requireContext(), AppColors.dl_color_primary_text_dark))
-                tvConfirmDialogTip.setTextColor(ResUtils.getColor(requireContext(), AppColors.dl_color_title_text_dark))
-                ivStatus.setImageDrawable(ResUtils.getDrawable(requireContext(), AppDrawables.selector_no_more_reminders_check_dark))
+                itemRootLayout.background = ResourceHelper.getDrawable(requireContext(), AppColors.dl_color_bg_2_dark)
+                lineTop.setBackgroundColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_border_4_dark))
+                lineCenter.setBackgroundColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_border_4_dark))
+                tvContentDialogTip.setTextColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_primary_text_dark))
+                tvCancelDialogTip.setTextColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_primary_text_dark))
+                tvConfirmDialogTip.setTextColor(ResourceHelper.getColor(requireContext(), AppColors.dl_color_title_text_dark))
+                ivStatus.setImageDrawable(ResourceHelper.getDrawable(requireContext(), AppDrawables.selector_no_more_reminders_check_dark))
             }
             // With neither a title nor content, the dialog dismisses itself.
             if (title.isEmpty() && content.isEmpty()) {

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import com.belrorel.dwarflab.data.bean.camera.DeviceType
 import com.belrorel.dwarflab.databinding.DialogTrackSunHintBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.AppContextHolder
 import unnamed.DeviceManager
 import unnamed.RawRes
 import unnamed.StringResourceIds
+import com.belrorel.lib_base.BaseApp
 
 class TrackSunHintDialog : BaseDialogFragment() {
 
@@ -39,7 +39,7 @@ class TrackSunHintDialog : BaseDialogFragment() {
 
         dialog?.window?.apply {
             // Fixed 315 dp width, rounded to nearest px. It is not capped to the screen.
-            attributes.width = (315 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+            attributes.width = (315 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }

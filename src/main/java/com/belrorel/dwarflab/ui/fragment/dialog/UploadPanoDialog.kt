@@ -11,9 +11,9 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.databinding.DialogUploadPanoBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
 import unnamed.AppColors
-import unnamed.AppContextHolder
-import unnamed.EventObserver
-import unnamed.Events
+import unnamed.TaggedLiveDataRegistry
+import unnamed.WsResponseCenter
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Full-width, bottom-anchored dialog that back press and outside taps cannot close.
@@ -41,10 +41,10 @@ class UploadPanoDialog : BaseDialogFragment() {
         // 16dp converted to pixels, with 0.5 added so the cast rounds. At density 2.625: 42 + 0.5
         // = 42.5, which truncates to 42.
         window.decorView.setPadding(
-            (AppContextHolder.getContext().resources.displayMetrics.density * 16 + 0.5f).toInt(),
-            (AppContextHolder.getContext().resources.displayMetrics.density * 16 + 0.5f).toInt(),
-            (AppContextHolder.getContext().resources.displayMetrics.density * 16 + 0.5f).toInt(),
-            (AppContextHolder.getContext().resources.displayMetrics.density * 16 + 0.5f).toInt()
+            (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
+            (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
+            (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
+            (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt()
         )
         // Reassigning attributes makes the window apply the changed width, height and gravity.
         window.attributes = window.attributes.apply {
@@ -85,9 +85,9 @@ class UploadPanoDialog : BaseDialogFragment() {
     }
 
     private fun requestResult() {
-        EventObserver.observe(this, 153, {
-            // Any payload that is not Events.Payload throws ClassCastException here.
-            val payload = it as Events.Payload
+        TaggedLiveDataRegistry.observe(this, 153, {
+            // Any payload that is not a CameraResponse throws ClassCastException here.
+            val payload = it as WsResponseCenter.CameraResponse
         })
     }
 }

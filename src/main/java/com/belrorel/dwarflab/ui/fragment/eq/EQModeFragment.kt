@@ -59,12 +59,7 @@ import unnamed.ApiResult
 import unnamed.AppDispatchers
 import unnamed.DeviceManager
 import unnamed.DrawableIds2
-import unnamed.Logger2
-import unnamed.MathUtils
-import unnamed.MathUtils2
-import unnamed.Pair2
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
 import unnamed.TextLinkHelper
@@ -72,7 +67,9 @@ import unnamed.WsResponseCenter
 import unnamed.dpToPx
 import unnamed.rotateForever
 import unnamed.setOnSafeClickListener
-
+import kotlin.math.roundToInt
+import unnamed.AppLog
+import unnamed.ResourceHelper
 /**
  * EQ 极轴校准对话框。
  */
@@ -196,19 +193,19 @@ class EQModeFragment : BaseDialogFragment() {
         val latitude = App.appViewModel.locationLive.value?.latitude ?:0.0
         val isNorth = latitude >= 0
 
-        binding.tvHemisphere.text = ResourceUtils.resolveFormat(
+        binding.tvHemisphere.text = ResourceHelper.getString(
             requireContext(),
             StringResourceIds.camera_astro_294,
-            ResourceUtils.resolve(
+            ResourceHelper.getString(
                 requireContext(),
                 if (isNorth) StringResourceIds.camera_astro_156
                 else StringResourceIds.camera_astro_157
             )
         )
-        binding.tvEQModeLocation.text = ResourceUtils.resolveFormat(
+        binding.tvEQModeLocation.text = ResourceHelper.getString(
             requireContext(),
             StringResourceIds.settings_location_3,
-            ResourceUtils.resolve(requireContext(), StringResourceIds.template_5)
+            ResourceHelper.getString(requireContext(), StringResourceIds.template_5)
         )
 
         // Only non-Draco devices use the web guide.
@@ -281,7 +278,7 @@ class EQModeFragment : BaseDialogFragment() {
                 when (val outcome = resp.result) {
                     is ApiResult.OutcomeValue -> {
                         val result = outcome.value
-                        Logger2.log(TAG, "开始EQ校验响应: $result")
+                        AppLog.log(TAG, "开始EQ校验响应: $result")
 
                         // NaN errors count as a parse failure, so no NaN reaches the stored errors
                         // or the gauges.
@@ -294,7 +291,7 @@ class EQModeFragment : BaseDialogFragment() {
 
                     is ApiResult.OutcomeError -> {
                         val respError = outcome.error
-                        Logger2.log(TAG, "开始EQ校验失败: $respError")
+                        AppLog.log(TAG, "开始EQ校验失败: $respError")
                         when (respError) {
                             is WsRespError.FailedWithCode -> {
                                 handleSolveError(respError)
@@ -326,7 +323,7 @@ class EQModeFragment : BaseDialogFragment() {
                 when (error.code) {
                     WsRespCode.CODE_ASTRO_EQ_SOLVING_FAILED -> {
                         sharedViewModel.stateLiveData.postValue(
-                            Pair2(
+                            Pair(
                                 true,
                                 StringResourceIds.camera_astro_173
                             )
@@ -335,7 +332,7 @@ class EQModeFragment : BaseDialogFragment() {
 
                     WsRespCode.CODE_FOCUS_ASTRO_AUTO_FOCUS_SLOW_ERROR -> {
                         sharedViewModel.stateLiveData.postValue(
-                            Pair2(
+                            Pair(
                                 true,
                                 StringResourceIds.camera_astro_193
                             )
@@ -344,7 +341,7 @@ class EQModeFragment : BaseDialogFragment() {
 
                     else -> {
                         sharedViewModel.stateLiveData.postValue(
-                            Pair2(
+                            Pair(
                                 true,
                                 StringResourceIds.camera_astro_194
                             )
@@ -359,7 +356,7 @@ class EQModeFragment : BaseDialogFragment() {
 
             else -> {
                 sharedViewModel.stateLiveData.postValue(
-                    Pair2(
+                    Pair(
                         true,
                         StringResourceIds.camera_astro_194
                     )
@@ -390,8 +387,8 @@ class EQModeFragment : BaseDialogFragment() {
         // 更新总误差
         sharedViewModel.setZoomRatio2(sqrt(altErr.pow(2) + aziErr.pow(2)))
         
-        val altErrRound = MathUtils.roundToInt(kotlin.math.abs(altErr))
-        val aziErrRound = MathUtils.roundToInt(kotlin.math.abs(aziErr))
+        val altErrRound = (kotlin.math.abs(altErr)).roundToInt()
+        val aziErrRound = (kotlin.math.abs(aziErr)).roundToInt()
         // Both axes rounding to zero, for example alt 0.4 and azi -0.3, counts as aligned and
         // jumps to state 8.
         if (altErrRound == 0 && aziErrRound == 0) {
@@ -414,17 +411,17 @@ class EQModeFragment : BaseDialogFragment() {
         // unchanged.
         when {
             // 1. 同时存在 Roll 和 Pitch
-            kotlin.math.abs(sharedViewModel.lastRollLength).let(MathUtils::roundToInt) > 0 && kotlin.math.abs(sharedViewModel.lastPitchLength).let(MathUtils::roundToInt) > 0 -> {
+            kotlin.math.abs(sharedViewModel.lastRollLength).roundToInt() > 0 && kotlin.math.abs(sharedViewModel.lastPitchLength).roundToInt() > 0 -> {
                 MotionMotorManager.instance.setSolvingProgress(4)
             }
 
             // 2. 只有 Roll 没有 Pitch
-            kotlin.math.abs(sharedViewModel.lastRollLength) > 0 && kotlin.math.abs(sharedViewModel.lastPitchLength).let(MathUtils::roundToInt) == 0 -> {
+            kotlin.math.abs(sharedViewModel.lastRollLength) > 0 && kotlin.math.abs(sharedViewModel.lastPitchLength).roundToInt() == 0 -> {
                 MotionMotorManager.instance.setSolvingProgress(6)
             }
 
             // 3. 只有 Pitch 没有 Roll
-            kotlin.math.abs(sharedViewModel.lastRollLength).let(MathUtils::roundToInt) == 0 && kotlin.math.abs(sharedViewModel.lastPitchLength).let(MathUtils::roundToInt) > 0 -> {
+            kotlin.math.abs(sharedViewModel.lastRollLength).roundToInt() == 0 && kotlin.math.abs(sharedViewModel.lastPitchLength).roundToInt() > 0 -> {
                 MotionMotorManager.instance.setSolvingProgress(5)
             }
         }
@@ -519,8 +516,8 @@ class EQModeFragment : BaseDialogFragment() {
             // 在宽窄/横竖屏情况下都按当前窗口尺寸做限制
             val maxSideWidth = maxOf(screenW, screenH)
             val minSideWidth = minOf(screenW, screenH)
-            val targetWidth = MathUtils2.coerceAtMost(baseW, maxSideWidth)
-            val targetHeight = MathUtils2.coerceAtMost(baseH, minSideWidth)
+            val targetWidth = baseW.coerceAtMost(maxSideWidth)
+            val targetHeight = baseH.coerceAtMost(minSideWidth)
 
             lp.width = targetWidth
             lp.height = targetHeight
@@ -670,7 +667,7 @@ class EQModeFragment : BaseDialogFragment() {
 
             }
             bassLevel.observe(viewLifecycleOwner) { title ->
-                binding.tvTitle.text = ResourceUtils.resolve(requireContext(), title)
+                binding.tvTitle.text = ResourceHelper.getString(requireContext(), title)
             }
 
             trebleLevel.observe(viewLifecycleOwner) { isGetReady ->
@@ -728,7 +725,7 @@ class EQModeFragment : BaseDialogFragment() {
             }
 
             saveStatus.observe(viewLifecycleOwner) { label ->
-                binding.btnActionMain.text = ResourceUtils.resolve(requireContext(), label)
+                binding.btnActionMain.text = ResourceHelper.getString(requireContext(), label)
             }
 
             equalizerResult.observe(viewLifecycleOwner) { visible ->
@@ -736,7 +733,7 @@ class EQModeFragment : BaseDialogFragment() {
             }
 
             connectState.observe(viewLifecycleOwner) { label ->
-                binding.btnActionSecondary.text = ResourceUtils.resolve(requireContext(), label)
+                binding.btnActionSecondary.text = ResourceHelper.getString(requireContext(), label)
             }
         }
     }
@@ -747,37 +744,37 @@ class EQModeFragment : BaseDialogFragment() {
         val isAziPositive = sharedViewModel.lastPitchLength > 0.0
         val isAltPositive = sharedViewModel.lastRollLength > 0.0
         when (state) {
-            4 -> data.value = ResourceUtils.resolveFormat(
+            4 -> data.value = ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.camera_astro_296,
-                ResourceUtils.resolve(
+                ResourceHelper.getString(
                     requireContext(),
                     if (isAziPositive) StringResourceIds.camera_astro_189 else StringResourceIds.camera_astro_190
                 ),
-                MathUtils.roundToInt(kotlin.math.abs(sharedViewModel.lastPitchLength)).toString(),
-                ResourceUtils.resolve(
+                (kotlin.math.abs(sharedViewModel.lastPitchLength)).roundToInt().toString(),
+                ResourceHelper.getString(
                     requireContext(),
                     if (isAltPositive) StringResourceIds.camera_astro_299 else StringResourceIds.camera_astro_300
                 ),
-                MathUtils.roundToInt(kotlin.math.abs(sharedViewModel.lastRollLength)).toString()
+                (kotlin.math.abs(sharedViewModel.lastRollLength)).roundToInt().toString()
             )
-            5 -> data.value = ResourceUtils.resolveFormat(
+            5 -> data.value = ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.camera_astro_298,
-                ResourceUtils.resolve(
+                ResourceHelper.getString(
                     requireContext(),
                     if (isAziPositive) StringResourceIds.camera_astro_189 else StringResourceIds.camera_astro_190
                 ),
-                MathUtils.roundToInt(kotlin.math.abs(sharedViewModel.lastPitchLength)).toString()
+                (kotlin.math.abs(sharedViewModel.lastPitchLength)).roundToInt().toString()
             )
-            6 -> data.value = ResourceUtils.resolveFormat(
+            6 -> data.value = ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.camera_astro_297,
-                ResourceUtils.resolve(
+                ResourceHelper.getString(
                     requireContext(),
                     if (isAltPositive) StringResourceIds.camera_astro_299 else StringResourceIds.camera_astro_300
                 ),
-                MathUtils.roundToInt(kotlin.math.abs(sharedViewModel.lastRollLength)).toString()
+                (kotlin.math.abs(sharedViewModel.lastRollLength)).roundToInt().toString()
             )
         }
     }
@@ -788,31 +785,31 @@ class EQModeFragment : BaseDialogFragment() {
         val aziErr = sharedViewModel.lastPitchLength
         val altErr = sharedViewModel.lastRollLength
         when (state) {
-            0 -> data.value = ResourceUtils.resolve(requireContext(), StringResourceIds.camera_astro_293)
-            1 -> data.value = ResourceUtils.resolveFormat(
+            0 -> data.value = ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_293)
+            1 -> data.value = ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.camera_astro_295,
-                ResourceUtils.resolve(
+                ResourceHelper.getString(
                     requireContext(),
                     if (isNorth) StringResourceIds.camera_astro_160 else StringResourceIds.camera_astro_161
                 ),
-                MathUtils.roundToInt(kotlin.math.abs(latitude)).toString()
+                (kotlin.math.abs(latitude)).roundToInt().toString()
             )
-            2 -> data.value = ResourceUtils.resolveFormat(
+            2 -> data.value = ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.camera_astro_170,
                 viewModel.countdown.value.toString()
             )
-            3 -> data.value = ResourceUtils.resolveFormat(
+            3 -> data.value = ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.camera_astro_172,
                 viewModel.countdown.value.toString()
             )
             // States 7 to 9 show the rounded rotation angle.
-            7, 8, 9 -> data.value = ResourceUtils.resolveFormat(
+            7, 8, 9 -> data.value = ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.camera_astro_180,
-                MathUtils.roundToInt(sharedViewModel.rotationAngle).toString()
+                sharedViewModel.rotationAngle.roundToInt().toString()
             )
         }
     }
@@ -823,26 +820,26 @@ class EQModeFragment : BaseDialogFragment() {
         // Location changes update this text only in state 1. Other states take the text from the
         // progress source.
         if (MotionMotorManager.instance.solvingProgressView.value == 1) {
-            data.value = ResourceUtils.resolveFormat(
+            data.value = ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.camera_astro_295,
-                ResourceUtils.resolve(
+                ResourceHelper.getString(
                     requireContext(),
                     if (isNorth) StringResourceIds.camera_astro_160 else StringResourceIds.camera_astro_161
                 ),
-                MathUtils.roundToInt(kotlin.math.abs(latitude)).toString()
+                (kotlin.math.abs(latitude)).roundToInt().toString()
             )
         }
     }
 
     private fun updateStateValueText(data: MediatorLiveData<String>, seconds: Int?) {
         when (MotionMotorManager.instance.solvingProgressView.value) {
-            2 -> data.value = ResourceUtils.resolveFormat(
+            2 -> data.value = ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.camera_astro_170,
                 seconds.toString()
             )
-            3 -> data.value = ResourceUtils.resolveFormat(
+            3 -> data.value = ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.camera_astro_172,
                 seconds.toString()
@@ -936,19 +933,19 @@ class EQModeFragment : BaseDialogFragment() {
         // The context is captured up front so the background lookup does not need an attached
         // fragment.
         val context = context ?: return
-        binding.tvHemisphere.text = ResourceUtils.resolveFormat(
+        binding.tvHemisphere.text = ResourceHelper.getString(
             context,
             StringResourceIds.camera_astro_294,
-            ResourceUtils.resolve(
+            ResourceHelper.getString(
                 context,
                 if (isNorth) StringResourceIds.camera_astro_156
                 else StringResourceIds.camera_astro_157
             )
         )
-        val unknownMessage = ResourceUtils.resolveFormat(
+        val unknownMessage = ResourceHelper.getString(
             context,
             StringResourceIds.settings_location_3,
-            ResourceUtils.resolve(context, StringResourceIds.template_5)
+            ResourceHelper.getString(context, StringResourceIds.template_5)
         )
         binding.tvEQModeLocation.text = unknownMessage
         binding.tvEQModeLatitude.text = ": " + location.latitude
@@ -981,12 +978,12 @@ class EQModeFragment : BaseDialogFragment() {
         val lat = loc?.latitude ?: 0.0
         val isNorth = lat >= 0.0
         val direction = if (isNorth) 1 else -1
-        val az = MathUtils.roundToInt(sharedViewModel.lastPitchLength)
-        val alt = MathUtils.roundToInt(sharedViewModel.lastRollLength)
+        val az = sharedViewModel.lastPitchLength.roundToInt()
+        val alt = sharedViewModel.lastRollLength.roundToInt()
         // Example: latitude 39.9 north, azimuth error 3.4 and altitude error 2.4 give az 3 and alt
         // 2. The parameters become sh=-3, sv=38, rh=3, rv=2, n=1.
         val horizontal = if (isNorth) 0 - az else 180 - az
-        val vertical = MathUtils.roundToInt(kotlin.math.abs(lat)) - alt
+        val vertical = (kotlin.math.abs(lat)).roundToInt() - alt
 
         // 设备型号
         val deviceType = DeviceType.getType(App.appViewModel.darkFrameCountLive.value)
@@ -1056,15 +1053,15 @@ class EQModeFragment : BaseDialogFragment() {
         val longitude = location?.longitude ?: 0.0
         val isNorth = latitude >= 0
 
-        val unknownMessage = ResourceUtils.resolveFormat(
+        val unknownMessage = ResourceHelper.getString(
             requireContext(),
             StringResourceIds.settings_location_3,
-            ResourceUtils.resolve(requireContext(), StringResourceIds.template_5)
+            ResourceHelper.getString(requireContext(), StringResourceIds.template_5)
         )
-        binding.tvHemisphere.text = ResourceUtils.resolveFormat(
+        binding.tvHemisphere.text = ResourceHelper.getString(
             requireContext(),
             StringResourceIds.camera_astro_294,
-            ResourceUtils.resolve(
+            ResourceHelper.getString(
                 requireContext(),
                 if (isNorth) StringResourceIds.camera_astro_156
                 else StringResourceIds.camera_astro_157
@@ -1105,21 +1102,21 @@ class EQModeFragment : BaseDialogFragment() {
      */
     private fun updateLatitudeLabel(latitude: Double) {
         val isNorth = latitude >= 0
-        val hemisphereText = ResourceUtils.resolve(
+        val hemisphereText = ResourceHelper.getString(
             requireContext(),
             if (isNorth) StringResourceIds.camera_astro_160
             else StringResourceIds.camera_astro_161
         )
 
         binding.tvDracoEqAziTargetValue.text = highlightValueSpan(
-            ResourceUtils.resolveFormat(
+            ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.camera_astro_452,
                 hemisphereText
             )
         )
         binding.tvDracoEqPitchTargetValue.text = highlightValueSpan(
-            ResourceUtils.resolveFormat(
+            ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.camera_astro_453,
                 String.format(Locale.US, "%.1f", kotlin.math.abs(latitude))
@@ -1162,7 +1159,7 @@ class EQModeFragment : BaseDialogFragment() {
             container.width
             val contentWidth = content.width
             val layoutParams = content.layoutParams
-            layoutParams.width = MathUtils2.coerceAtLeast(viewportWidth, contentWidth)
+            layoutParams.width = viewportWidth.coerceAtLeast(contentWidth)
             content.layoutParams = layoutParams
             if (contentWidth <= viewportWidth) {
                 content.gravity = Gravity.CENTER
@@ -1237,14 +1234,14 @@ class EQModeFragment : BaseDialogFragment() {
         }
 
         binding.tvTitle.text =
-            ResourceUtils.resolve(requireContext(),titleRes)
+            ResourceHelper.getString(requireContext(),titleRes)
         binding.btnActionSecondary.visibility = if (isFinishedState) View.GONE else View.VISIBLE
-        binding.btnActionSecondary.text = ResourceUtils.resolve(requireContext(), StringResourceIds.action_8)
+        binding.btnActionSecondary.text = ResourceHelper.getString(requireContext(), StringResourceIds.action_8)
 
         binding.btnActionMain.text = when {
-            isSolvingImageState -> ResourceUtils.resolve(requireContext(), StringResourceIds.action_14)
-            isFinishedState -> ResourceUtils.resolve(requireContext(), StringResourceIds.action_29)
-            else -> ResourceUtils.resolve(requireContext(), StringResourceIds.action_16)
+            isSolvingImageState -> ResourceHelper.getString(requireContext(), StringResourceIds.action_14)
+            isFinishedState -> ResourceHelper.getString(requireContext(), StringResourceIds.action_29)
+            else -> ResourceHelper.getString(requireContext(), StringResourceIds.action_16)
         }
 
         // 根据状态填充内容区。
@@ -1258,7 +1255,7 @@ class EQModeFragment : BaseDialogFragment() {
             }
 
             isFinishedState -> {
-                binding.tvContent.text = ResourceUtils.resolve(requireContext(), StringResourceIds.camera_astro_447)
+                binding.tvContent.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_447)
             }
 
         }
@@ -1337,7 +1334,7 @@ class EQModeFragment : BaseDialogFragment() {
         // status matches the number shown. Kotlin's round breaks ties to even: altitude 0.25 gives
         // round(2.5) = 2, so 0.2, while 0.46 gives 0.5.
         val roundedAbsError = if (isAzimuth) {
-            MathUtils.roundToInt(kotlin.math.abs(errorValue)).toDouble()
+            (kotlin.math.abs(errorValue)).roundToInt().toDouble()
         } else {
             kotlin.math.round(kotlin.math.abs(errorValue) * 10) / 10
         }
@@ -1345,7 +1342,7 @@ class EQModeFragment : BaseDialogFragment() {
 
         when (state) {
             AlignmentState.Aligned -> {
-                statusView.text = ResourceUtils.resolve(requireContext(), StringResourceIds.camera_astro_459)
+                statusView.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_459)
                 statusView.setBackgroundResource(DrawableIds2.shape_eq_draco_state_aligned)
                 statusView.setTextColor(ContextCompat.getColor(requireContext(), ResourceIds2.dl_color_eq_draco_aligned))
                 statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -1354,14 +1351,14 @@ class EQModeFragment : BaseDialogFragment() {
                 statusView.compoundDrawablePadding = 4.dpToPx()
             }
             AlignmentState.NearTarget -> {
-                statusView.text ="• " + ResourceUtils.resolve(requireContext(), StringResourceIds.camera_astro_458)
+                statusView.text ="• " + ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_458)
                 statusView.setBackgroundResource(DrawableIds2.shape_eq_draco_state_near)
                 statusView.setTextColor(ContextCompat.getColor(requireContext(), ResourceIds2.dl_color_eq_draco_near))
                 statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0)
                 statusView.compoundDrawablePadding = 0
             }
             AlignmentState.Adjusting -> {
-                statusView.text ="• " + ResourceUtils.resolve(requireContext(), StringResourceIds.camera_astro_457)
+                statusView.text ="• " + ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_457)
                 statusView.setBackgroundResource(DrawableIds2.shape_eq_draco_state_adjusting)
                 statusView.setTextColor(ContextCompat.getColor(requireContext(), ResourceIds2.dl_color_eq_draco_adjusting))
                 statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0)
@@ -1372,16 +1369,16 @@ class EQModeFragment : BaseDialogFragment() {
         val actionText = when {
             // An aligned axis gets no action text, and its action line is hidden.
             state == AlignmentState.Aligned -> null
-            isAzimuth -> ResourceUtils.resolveFormat(
+            isAzimuth -> ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.camera_astro_454,
-                ResourceUtils.resolve(requireContext(), AlignmentCalculator.azimuthLabelRes(errorValue)),
+                ResourceHelper.getString(requireContext(), AlignmentCalculator.azimuthLabelRes(errorValue)),
                 roundedAbsError.toInt().toString()
             )
-            else -> ResourceUtils.resolveFormat(
+            else -> ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.camera_astro_455,
-                ResourceUtils.resolve(requireContext(), AlignmentCalculator.altitudeLabelRes(errorValue)),
+                ResourceHelper.getString(requireContext(), AlignmentCalculator.altitudeLabelRes(errorValue)),
                 String.format(Locale.US, "%.1f", roundedAbsError)
             )
         }
@@ -1436,7 +1433,7 @@ class EQModeFragment : BaseDialogFragment() {
             isWithinTarget = AlignmentCalculator.isWithinRange(sharedViewModel.lastPitchLength, sharedViewModel.lastRollLength)
         )
         binding.btnActionMain.isEnabled = buttonState.enabled
-        binding.btnActionMain.text = ResourceUtils.resolve(requireContext(), buttonState.textRes)
+        binding.btnActionMain.text = ResourceHelper.getString(requireContext(), buttonState.textRes)
     }
 
     private fun onCalibrationPressed() {
@@ -1494,10 +1491,7 @@ class EQModeFragment : BaseDialogFragment() {
         // The altitude error is the latitude magnitude minus the reported altitude. Latitude 40.0
         // with alt 38.5 gives 1.5.
         val altErr = kotlin.math.abs(latitude) - alt
-        Logger2.log(
-            TAG,
-            "calculateAziAlt rotateAngle: $rotateAngle, azi_err: $aziErr, alt_err: $altErr"
-        )
+        AppLog.log(TAG, "calculateAziAlt rotateAngle: $rotateAngle, azi_err: $aziErr, alt_err: $altErr")
         applyAlignmentError(aziErr, altErr)
     }
 
@@ -1534,7 +1528,7 @@ class EQModeFragment : BaseDialogFragment() {
     }
 
     private fun updateCountdownDisplay(countDown: Int) {
-        binding.tvContent.text = ResourceUtils.resolveFormat(
+        binding.tvContent.text = ResourceHelper.getString(
             requireContext(),
             StringResourceIds.camera_astro_444,
             countDown.toString()
@@ -1548,7 +1542,7 @@ class EQModeFragment : BaseDialogFragment() {
         when (MotionMotorManager.instance.solvingProgressView.value) {
             2 -> {
                 sharedViewModel.stateLiveData.postValue(
-                    Pair2(
+                    Pair(
                         true,
                         StringResourceIds.camera_astro_193
                     )
@@ -1556,7 +1550,7 @@ class EQModeFragment : BaseDialogFragment() {
             }
             3 -> {
                 sharedViewModel.stateLiveData.postValue(
-                    Pair2(
+                    Pair(
                         true,
                         StringResourceIds.camera_astro_173
                     )
@@ -1564,7 +1558,7 @@ class EQModeFragment : BaseDialogFragment() {
             }
             else -> {
                 sharedViewModel.stateLiveData.postValue(
-                    Pair2(
+                    Pair(
                         true,
                         StringResourceIds.camera_astro_194
                     )
@@ -1578,8 +1572,8 @@ class EQModeFragment : BaseDialogFragment() {
      */
     private fun updateLatitudeDisplay(latitude: Double) {
         // This rounds the latitude magnitude; for example, -33.6 gives 34.
-        val az = MathUtils.roundToInt(kotlin.math.abs(latitude))
-        binding.tvContent.text = ResourceUtils.resolveFormat(
+        val az = (kotlin.math.abs(latitude)).roundToInt()
+        binding.tvContent.text = ResourceHelper.getString(
             requireContext(),
             StringResourceIds.camera_astro_430,
             az.toString()

@@ -8,8 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.CommLogger
-
+import unnamed.AppLog
 class EQModeViewModel : ViewModel() {
 
     val bassLevel = MediatorLiveData<Int>()
@@ -39,11 +38,11 @@ class EQModeViewModel : ViewModel() {
      * values, with the last at about 40 s. A negative total posts nothing.
      */
     fun startCountdown(countDownTotal: Int) {
-        CommLogger.log(tag, "开始倒计时")
+        AppLog.log(tag, "开始倒计时")
         countdownJob?.cancel()
         countdownJob = scope.launch {
             for (i in countDownTotal downTo 0) {
-                CommLogger.log(tag, "开始倒计时: $i")
+                AppLog.log(tag, "开始倒计时: $i")
                 // postValue keeps only the latest value if several arrive before the main thread
                 // applies them.
                 countdown.postValue(i)

@@ -1,8 +1,7 @@
 package com.belrorel.dwarflab.ui.fragment.home
 
 import com.belrorel.dwarflab.ui.fragment.connect.DeviceConnectViewModel
-import unnamed.CommLogger
-
+import unnamed.AppLog
 class AutoConnectCoroutine(
     private val ssid: String,
     private val viewModel: DeviceConnectViewModel,
@@ -11,7 +10,7 @@ class AutoConnectCoroutine(
      * Runs synchronously; ssid only appears in the log line.
      */
     fun run() {
-        CommLogger.log("HomeFragment", "用户手动连上 $ssid, 首页发起 WebSocket 连接")
+        AppLog.log("HomeFragment", "用户手动连上 $ssid, 首页发起 WebSocket 连接")
         viewModel.connectWebSocket()
     }
 

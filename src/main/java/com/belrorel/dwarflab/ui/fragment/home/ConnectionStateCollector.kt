@@ -4,8 +4,7 @@ import android.view.View
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.entity.ActivateStatusType
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.CommLogger
-
+import unnamed.AppLog
 class ConnectionStateCollector(private val fragment: HomeFragment) : FlowCollector<Boolean> {
 
     override suspend fun emit(connected: Boolean) {
@@ -18,11 +17,9 @@ class ConnectionStateCollector(private val fragment: HomeFragment) : FlowCollect
             fragment.binding.itemConnectedFragmentDevice
         // Used only for the log line below.
         val isVisible = itemConnectedFragmentDevice.visibility == View.VISIBLE
-        CommLogger.log(
-            "HomeFragment", "主页连接状态: " + connected
+        AppLog.log("HomeFragment", "主页连接状态: " + connected
                     + ",connectedDeviceId:" + deviceId
-                    + ",itemConnectedFragmentDevice_isVisible:" + isVisible
-        )
+                    + ",itemConnectedFragmentDevice_isVisible:" + isVisible)
         if (connected) {
             fragment.homeViewModel.refreshDeviceState()
             fragment.homeViewModel.refreshDeviceInfo()

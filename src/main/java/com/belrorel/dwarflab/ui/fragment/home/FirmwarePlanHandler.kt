@@ -6,8 +6,7 @@ import com.belrorel.dwarflab.data.bean.firmware.UpgradePlanMapper
 import com.belrorel.dwarflab.data.http.response.FirmVersionResp
 import com.belrorel.dwarflab.ui.fragment.upgrade.multi.MultiUpgradeCoordinator
 import com.belrorel.lib_base.data.bean.ApiResponse
-import unnamed.Logger2
-
+import unnamed.AppLog
 class FirmwarePlanHandler(
     private val coordinator: MultiUpgradeCoordinator,
     private val request: MultiUpgradeCoordinator.UpgradeRequest,
@@ -18,11 +17,11 @@ class FirmwarePlanHandler(
         // Drops replies for a request that is no longer current, so a late response cannot
         // overwrite another device's upgrade state.
         if (!coordinator.isCurrentRequest(request)) {
-            Logger2.log("HomeViewModel", "getFirmwareVersionInfo: drop response for stale device context")
+            AppLog.log("HomeViewModel", "getFirmwareVersionInfo: drop response for stale device context")
             return
         }
 
-        Logger2.log("HomeViewModel", "getFirmwareVersionInfo multi planResponse:" + planResponse)
+        AppLog.log("HomeViewModel", "getFirmwareVersionInfo multi planResponse:" + planResponse)
         val code = planResponse.code
         // Only code 0 counts as success; a null code or any other value takes the reset branch
         // below.
@@ -61,10 +60,7 @@ class FirmwarePlanHandler(
             App.getInstance().getFirmwareRedDot()
                 .setValue(plan.tasks().isNotEmpty())
             val expectMore = plan.expectMore()
-            Logger2.log(
-                "HomeViewModel",
-                "getFirmwareVersionInfo multi plan:" + plan + ",expectMore:" + expectMore + ",isForce:" + isForce,
-            )
+            AppLog.log("HomeViewModel", "getFirmwareVersionInfo multi plan:" + plan + ",expectMore:" + expectMore + ",isForce:" + isForce)
         } else {
             // On a business error both flags are cleared, so no red dot or force prompt remains
             // from an earlier check.
@@ -72,10 +68,7 @@ class FirmwarePlanHandler(
                 .setValue(false)
             App.getInstance().getFirmwareForceFlag()
                 .setValue(0)
-            Logger2.log(
-                "HomeViewModel",
-                "getFirmwareVersionInfo multi plan business error code=" + planResponse.getCode() + " msg=" + planResponse.getMsg() + ", reset red dot & force flag",
-            )
+            AppLog.log("HomeViewModel", "getFirmwareVersionInfo multi plan business error code=" + planResponse.getCode() + " msg=" + planResponse.getMsg() + ", reset red dot & force flag")
         }
     }
 }

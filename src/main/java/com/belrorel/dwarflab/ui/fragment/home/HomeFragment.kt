@@ -60,15 +60,14 @@ import com.hjq.permissions.permission.PermissionLists
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import unnamed.AppConstants
 import unnamed.BleConnectManager
 import unnamed.BubbleTips
 import unnamed.ConnectionChecker
-import unnamed.ContextHolder
 import unnamed.DebugUtils
 import unnamed.DeviceHost
 import unnamed.DeviceSettings
 import unnamed.DialogQueue
+import unnamed.DialogQueueUtils
 import unnamed.DialogType
 import unnamed.Dwarf3ProductFirmwareUpgradeManager
 import unnamed.EventHub
@@ -82,16 +81,17 @@ import unnamed.LightingSource
 import unnamed.LightingState
 import unnamed.LightingStateStore
 import unnamed.LocationFetcher
-import unnamed.LogUtil
 import unnamed.PermissionDescription
 import unnamed.PermissionHelper
-import unnamed.ResUtils
-import unnamed.SpUtils
-import unnamed.ToastHelper
 import unnamed.TopBarHelper
 import unnamed.enqueue
 import unnamed.readSearchResult
-
+import unnamed.AppLog
+import unnamed.BundleKeys
+import unnamed.ConfigStore
+import unnamed.ResourceHelper
+import com.belrorel.dwarflab.utils.ToastUtils
+import com.belrorel.lib_base.BaseApp
 class HomeFragment :
     BaseVMBFragment<HomeViewModel, FragmentHomeBinding>(R.layout.fragment_home) {
     private lateinit var mainViewModel: MainViewModel
@@ -116,10 +116,10 @@ class HomeFragment :
             // nothing.
             if (it.resultCode == Activity.RESULT_OK) {
                 val bundle = Bundle()
-                bundle.putBoolean(AppConstants.keyFromCapture, true)
+                bundle.putBoolean(BundleKeys.keyFromCapture, true)
                 findNavController().navigate(R.id.action_homeFragment_to_locationFragment,
                     bundle)
-            } else if (it.resultCode == AppConstants.resultCodeSwitchTab) {
+            } else if (it.resultCode == BundleKeys.resultCodeSwitchTab) {
                 // Assumes the host activity is MainActivity. The cast throws otherwise.
                 val navView = (activity as MainActivity).binding.navView
                 navView.selectedItemId = navView.menu.getItem(1).itemId
@@ -175,9 +175,9 @@ class HomeFragment :
                                     requireContext(),
                                     root,
                                     llTask,
-                                    ResUtils.getString(requireContext(), R.string.camera_general_155),
+                                    ResourceHelper.getString(requireContext(), R.string.camera_general_155),
                                     0,
-                                    (28 * ContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                                    (28 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                                 )
                         }
                     }
@@ -220,7 +220,7 @@ class HomeFragment :
             tvTitle.setOnClickListener { confirmAndSearchDevice() }
             ivSwitchDevice.setOnClickListener { confirmAndSearchDevice() }
             tvEnterCapture.setOnClickListener {
-                LogUtil.d("HomeFragment", "进入拍摄界面")
+                AppLog.d("HomeFragment", "进入拍摄界面")
                 // An IDLE activation status shows the activation prompt instead of opening
                 // capture.
                 if (App.appViewModel().activateStatus().value ==
@@ -302,11 +302,8 @@ class HomeFragment :
             }
 
             itemHostNodeFragmentHome.setOnClickListener {
-                LogUtil.d(
-                    "HomeFragment",
-                    "itemHostNodeFragmentHome_onClick isMasterLockShowing:${ masterLockShowing},hostSlaveMode:${
-                        ConnectionWsRespHandle.hostSlaveMode().value}"
-                )
+                AppLog.d("HomeFragment", "itemHostNodeFragmentHome_onClick isMasterLockShowing:${ masterLockShowing},hostSlaveMode:${
+                        ConnectionWsRespHandle.hostSlaveMode().value}")
                 if (masterLockShowing.not()) {
                     val mCurrentMode =
                         ConnectionWsRespHandle.hostSlaveMode().value ?: return@setOnClickListener
@@ -318,9 +315,9 @@ class HomeFragment :
                     hostNodePopup?.showAtLocation(
                         itemHostNodeFragmentHome,
                         Gravity.TOP or Gravity.RIGHT,
-                        (28 * ContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
-                        (84 * ContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt() +
-                                (16 * ContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt() +
+                        (28 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+                        (84 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt() +
+                                (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt() +
                                 binding.itemHostNodeFragmentHome.bottom
                     )
                     // The flag is cleared 300 ms after dismissal instead of at once, so clicks
@@ -342,24 +339,21 @@ class HomeFragment :
                         findNavController().navigate(R.id.action_homeFragment_to_ScheduleFragment)
                     }
                 } catch (e: Exception) {
-                    LogUtil.d(
-                        "HomeFragment",
-                        "rlytScheduleEnter_onClick:${e.message}"
-                    )
+                    AppLog.d("HomeFragment", "rlytScheduleEnter_onClick:${e.message}")
                 }
             }
         }
 
         findNavController().currentBackStackEntry?.savedStateHandle?.let { savedStateHandle ->
-            savedStateHandle.getLiveData<String>(AppConstants.keySearchResult)?.observe(viewLifecycleOwner) { it ->
-                LogUtil.d("HomeFragment", "navigation_pop_stack_search it:${ it},nfcMsg:${ mainViewModel.nfcMessage().value},it:${ it}")
+            savedStateHandle.getLiveData<String>(BundleKeys.keySearchResult)?.observe(viewLifecycleOwner) { it ->
+                AppLog.d("HomeFragment", "navigation_pop_stack_search it:${ it},nfcMsg:${ mainViewModel.nfcMessage().value},it:${ it}")
                 // The connect-failed dialog shows only when a search result can be read. The tag
                 // lookup keeps repeated emissions from stacking dialogs.
                 if (readSearchResult(savedStateHandle) != null &&
                     childFragmentManager.findFragmentByTag("ConnectFailedDialogFrag") == null
                 ) {
                     ConnectFailedDialog.newInstance()
-                        .setMessage(ResUtils.getString(requireContext(), R.string.settings_62))
+                        .setMessage(ResourceHelper.getString(requireContext(), R.string.settings_62))
                         .show(childFragmentManager, "ConnectFailedDialogFrag")
                 }
             }
@@ -378,7 +372,7 @@ class HomeFragment :
                         backPressConfirmed = true
                         Toast.makeText(
                             requireContext(),
-                            ResUtils.getString(requireContext(), R.string.template_52),
+                            ResourceHelper.getString(requireContext(), R.string.template_52),
                             Toast.LENGTH_SHORT
                         ).show()
                         viewLifecycleOwner.lifecycleScope.launch {
@@ -432,41 +426,38 @@ class HomeFragment :
                     Triple(connectionErrorVisible, socketConnectSuccess, wifiVerifyResult)
                 }
                     .collect { (connectionErrorVisible, socketConnectSuccess, wifiVerifyResult) ->
-                        LogUtil.d(
-                            "HomeFragment",
-                            "Triple changed - isConnectionErrorViewVisible:$connectionErrorVisible, " +
+                        AppLog.d("HomeFragment", "Triple changed - isConnectionErrorViewVisible:$connectionErrorVisible, " +
                                     "isSocketConnectSuccess:$socketConnectSuccess, " +
-                                    "wifiVerifyResult:$wifiVerifyResult"
-                        )
+                                    "wifiVerifyResult:$wifiVerifyResult")
 
                         if (connectionErrorVisible) {
                             if (wifiVerifyResult != BLEErrorType.None) {
                                 binding.llConnectionError.visibility = View.VISIBLE
                                 binding.tvConnectionError.text = when (wifiVerifyResult) {
-                                    BLEErrorType.WrongWifi -> ResUtils.getString(
+                                    BLEErrorType.WrongWifi -> ResourceHelper.getString(
                                         requireContext(),
                                         R.string.home_29
                                     )
-                                    BLEErrorType.WifiNeedConnect -> ResUtils.getString(
+                                    BLEErrorType.WifiNeedConnect -> ResourceHelper.getString(
                                         requireContext(),
                                         R.string.connect_32
                                     )
-                                    else -> ResUtils.getString(requireContext(), R.string.home_31)
+                                    else -> ResourceHelper.getString(requireContext(), R.string.home_31)
                                 }
                             } else if (socketConnectSuccess == BLEErrorType.None) {
                                 binding.llConnectionError.visibility = View.GONE
                             } else {
                                 binding.llConnectionError.visibility = View.VISIBLE
                                 binding.tvConnectionError.text = when (socketConnectSuccess) {
-                                    BLEErrorType.DeviceNeedUnbind -> ResUtils.getString(
+                                    BLEErrorType.DeviceNeedUnbind -> ResourceHelper.getString(
                                         requireContext(),
                                         R.string.home_30
                                     )
-                                    BLEErrorType.DeviceNeedFactoryReset -> ResUtils.getString(
+                                    BLEErrorType.DeviceNeedFactoryReset -> ResourceHelper.getString(
                                         requireContext(),
                                         R.string.home_31
                                     )
-                                    else -> ResUtils.getString(requireContext(), R.string.home_31)
+                                    else -> ResourceHelper.getString(requireContext(), R.string.home_31)
                                 }
                             }
                         } else {
@@ -481,10 +472,7 @@ class HomeFragment :
                 if (version != null && fwVersion == null) {
                     val isRebooting = App.appViewModel().isRebooting().value ?: false
                     if (isRebooting) {
-                        LogUtil.d(
-                            "HomeFragment",
-                            "fwVersion refreshed after reconnect, re-check firmware version"
-                        )
+                        AppLog.d("HomeFragment", "fwVersion refreshed after reconnect, re-check firmware version")
                         viewModel.checkFirmwareVersion()
                     }
                 }
@@ -501,10 +489,7 @@ class HomeFragment :
                 ) { connected, onlyPrj ->
                     Pair(connected, onlyPrj)
                 }.collect {
-                    LogUtil.d(
-                        "HomeFragment",
-                        "observeTwoStates2--->socketConnected: ${it.first}, onlyPrj: ${it.second}"
-                    )
+                    AppLog.d("HomeFragment", "observeTwoStates2--->socketConnected: ${it.first}, onlyPrj: ${it.second}")
                     binding.llConnectionError.visibility = if (it.first) View.GONE else View.VISIBLE
                 }
             }
@@ -521,10 +506,7 @@ class HomeFragment :
             }
 
         App.appViewModel().isNeedForceUpdate().observe(viewLifecycleOwner) {
-            LogUtil.d(
-                "HomeFragment",
-                "isNeedForceUpdate_observe it:$it,isShowingForceUpdateDialog:$forceUpdateShowing,isAdded:${firmwareUpdateDialog?.isAdded}"
-            )
+            AppLog.d("HomeFragment", "isNeedForceUpdate_observe it:$it,isShowingForceUpdateDialog:$forceUpdateShowing,isAdded:${firmwareUpdateDialog?.isAdded}")
             // 检查是否需要强制升级
             if (it == true) {
                 // 如果强制升级对话框已经在显示或已经添加到FragmentManager中，则不再显示
@@ -535,15 +517,14 @@ class HomeFragment :
                 }
                 // 检查当前是否已经在显示强制升级对话框
                 if (!forceUpdateShowing) {
-                    LogUtil.d("HomeFragment", "isNeedForceUpdate show!")
+                    AppLog.d("HomeFragment", "isNeedForceUpdate show!")
                     firmwareUpdateDialog = FirmwareForceUpdateDialog.newInstance()
                         .setOnUpdateClick {
                             navigateToForceUpgrade()
                         }
-                    dialogQueue()?.enqueue(
-                        DialogType.DeviceUpdate,
-                        firmwareUpdateDialog
-                    )
+                    dialogQueue()?.let {
+                        DialogQueueUtils.showDialogIfEnabled(it, DialogType.DeviceUpdate, firmwareUpdateDialog, null)
+                    }
                     dialogQueue()?.showNext()
                     // Reset by navigateToForceUpgrade and by setForceUpdateShowing. Until then,
                     // later true values do not enqueue another dialog.
@@ -577,7 +558,7 @@ class HomeFragment :
         }
         val appViewModel = App.appViewModel()
         appViewModel.startReconnect().observe(viewLifecycleOwner) {
-            LogUtil.d("HomeFragment", "startReconnect_observe :$it")
+            AppLog.d("HomeFragment", "startReconnect_observe :$it")
             if (it) {
                 // The event is consumed by posting false. postValue applies later, so this
                 // observer then runs again with false and does nothing.
@@ -639,7 +620,7 @@ class HomeFragment :
                                     R.string.camera_general_141
                                 }
                             binding.tvTask.text =
-                                ResUtils.getString(
+                                ResourceHelper.getString(
                                     requireContext(),
                                     id
                                 )
@@ -647,7 +628,7 @@ class HomeFragment :
 
                         TaskCenterProto.TaskId.TASK_ID_ASTRO_MULTI_STACK -> {
                             binding.tvTask.text =
-                                ResUtils.getString(
+                                ResourceHelper.getString(
                                     requireContext(),
                                     R.string.camera_general_151
                                 )
@@ -655,7 +636,7 @@ class HomeFragment :
 
                         TaskCenterProto.TaskId.TASK_ID_ASTRO_MULTI_STACK_THUMBNAIL_GENERATION -> {
                             binding.tvTask.text =
-                                ResUtils.getString(
+                                ResourceHelper.getString(
                                     requireContext(),
                                     R.string.camera_general_152
                                 )
@@ -663,7 +644,7 @@ class HomeFragment :
 
                         TaskCenterProto.TaskId.TASK_ID_CAPTURE_CALI_FRAME -> {
                             binding.tvTask.text =
-                                ResUtils.getString(
+                                ResourceHelper.getString(
                                     requireContext(),
                                     R.string.camera_astro_330
                                 )
@@ -671,7 +652,7 @@ class HomeFragment :
 
                         else -> {
                             binding.tvTask.text =
-                                ResUtils.getString(
+                                ResourceHelper.getString(
                                     requireContext(),
                                     R.string.camera_general_150
                                 )
@@ -694,19 +675,16 @@ class HomeFragment :
                 // The argument is whether the product type equals 1. The preference is written
                 // only once a protocol version is known, and is left unchanged otherwise.
                 if (it.isSupportAutoCalibrationSet(1 == App.appViewModel().productType().value)) {
-                    SpUtils.putBoolean(AppConstants.keyAutoCalibration, true)
+                    ConfigStore.putBoolean(BundleKeys.keyAutoCalibration, true)
                 } else {
-                    SpUtils.putBoolean(AppConstants.keyAutoCalibration, false)
+                    ConfigStore.putBoolean(BundleKeys.keyAutoCalibration, false)
                 }
             }
         }
 
         mainViewModel.nfcMessage().observe(viewLifecycleOwner) {
             if (it != null && !it.isBlank()) {
-                LogUtil.d(
-                    "HomeFragment",
-                    "nfcMessage_observe  deviceName:$it"
-                )
+                AppLog.d("HomeFragment", "nfcMessage_observe  deviceName:$it")
                 // The message is cleared before the search starts, so re-observing after a view
                 // rebuild cannot start a second search for the same name.
                 mainViewModel.nfcMessage().value = null
@@ -723,12 +701,12 @@ class HomeFragment :
                 context?.run {
                     val resultText =
                         when (bean.mode) {
-                            HostSlaveMode.Host -> ResUtils.getString(this, R.string.home_6)
-                            else -> ResUtils.getString(this, R.string.home_7)
+                            HostSlaveMode.Host -> ResourceHelper.getString(this, R.string.home_6)
+                            else -> ResourceHelper.getString(this, R.string.home_7)
                         }
                     binding.tvHostNodeFragmentHome.text = resultText
                     binding.ivHostNode.setImageDrawable(
-                        ResUtils.getDrawable(
+                        ResourceHelper.getDrawable(
                             this,
                             if (bean.mode ==
                                 HostSlaveMode
@@ -764,8 +742,8 @@ class HomeFragment :
                                 return@Observer
                             }
                             commonTipDialog(
-                                ResUtils.getString(requireContext(), R.string.settings_firmware_73),
-                                ResUtils.getString(requireContext(), R.string.action_5)
+                                ResourceHelper.getString(requireContext(), R.string.settings_firmware_73),
+                                ResourceHelper.getString(requireContext(), R.string.action_5)
                             ).show(childFragmentManager, tag)
                         } else {
                             val bundle = Bundle()
@@ -884,10 +862,10 @@ class HomeFragment :
                 it
             ) {
                 binding.tvEnterCapture.text =
-                    ResUtils.getString(requireContext(), R.string.settings_25)
+                    ResourceHelper.getString(requireContext(), R.string.settings_25)
             } else {
                 binding.tvEnterCapture.text =
-                    ResUtils.getString(requireContext(), R.string.home_9)
+                    ResourceHelper.getString(requireContext(), R.string.home_9)
             }
         }
         viewModel.deviceType().observe(
@@ -944,7 +922,7 @@ class HomeFragment :
             }
         }
         val bundle = Bundle()
-        bundle.putBoolean(AppConstants.keyForceUpdate, true)
+        bundle.putBoolean(BundleKeys.keyForceUpdate, true)
         bundle.putString("ssid", ssid)
         bundle.putString("psd", defaultSsidPwd)
         bundle.putParcelable("fwVersion", App.appViewModel().fwVersion().value!!)
@@ -1027,7 +1005,7 @@ class HomeFragment :
         deviceConnectViewModel()
             .bleCommunicationResult()
             .observe(viewLifecycleOwner) {
-                LogUtil.d("HomeFragment", "首页观察 bleCommunicationResult: $it")
+                AppLog.d("HomeFragment", "首页观察 bleCommunicationResult: $it")
                 when (it) {
                     BLECommunicationResult.Loading -> {
                         onAutoConnectLoading()
@@ -1144,7 +1122,7 @@ class HomeFragment :
      * enqueued nor shown.
      */
     private fun dialogQueue(): DialogQueue? =
-        (activity as? MainActivity)?.dialogQueue()
+        (activity as? MainActivity)?.getDialogQueue()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -1170,7 +1148,7 @@ class HomeFragment :
                 else -> R.drawable.icon_status_storage_normal // 其他情况，显示正常图标
             }
 
-            binding.ivMicroSdCard.setImageDrawable(ResUtils.getDrawable(context, iconRes))
+            binding.ivMicroSdCard.setImageDrawable(ResourceHelper.getDrawable(context, iconRes))
         }
     }
 
@@ -1193,7 +1171,7 @@ class HomeFragment :
                         ] as ScheduleWithTask
                     ).schedule.schedule_id
                 val args = Bundle()
-                args.putString(AppConstants.keyScheduleId, sid)
+                args.putString(BundleKeys.scheduleIdKey, sid)
                 // Navigates only while home is the current destination, so repeated fast taps
                 // cannot navigate twice.
                 if (findNavController().currentDestination?.id ==
@@ -1271,26 +1249,23 @@ class HomeFragment :
                 CaptureActivity::class.java
             )
         intent.putExtra(
-            AppConstants.extraFromHome,
+            BundleKeys.extraFromHome,
             true
         )
         // 使用新的ActivityResultLauncher方式启动拍摄活动
         cameraLauncher.launch(intent)
         val cameraSsid = App.appViewModel().cameraSsid().value
         val currentSsid = App.appViewModel().currentSsid().value
-        LogUtil.d(
-            "HomeFragment",
-            "enterPhotographyActivity deviceSSID: $cameraSsid,currentSsid:$currentSsid"
-        )
+        AppLog.d("HomeFragment", "enterPhotographyActivity deviceSSID: $cameraSsid,currentSsid:$currentSsid")
     }
 
     private fun tryRequestLocation() {
         val location = App.appViewModel().location().value
         val isDefaultLocation =
             location?.latitude == 0.0 && location?.longitude == 0.0
-        LogUtil.d("HomeFragment", "tryRequestLocation: isDefaultLocation=$isDefaultLocation")
+        AppLog.d("HomeFragment", "tryRequestLocation: isDefaultLocation=$isDefaultLocation")
         if (isDefaultLocation) {
-            LogUtil.d("HomeFragment", "tryRequestLocation: 触发位置请求")
+            AppLog.d("HomeFragment", "tryRequestLocation: 触发位置请求")
             LocationFetcher().requestLocation(requireContext())
         }
     }
@@ -1300,9 +1275,9 @@ class HomeFragment :
         // rebuilt or destroyed is dropped by the comparison below.
         val currentView = view ?: return
         val prefixRationale =
-            ResUtils.getString(requireContext(), R.string.connect_ap_16)
+            ResourceHelper.getString(requireContext(), R.string.connect_ap_16)
         val suffixRationale =
-            ResUtils.getString(requireContext(), R.string.connect_ap_4)
+            ResourceHelper.getString(requireContext(), R.string.connect_ap_4)
         PermissionHelper.request(
             requireActivity(),
             arrayListOf(
@@ -1323,10 +1298,7 @@ class HomeFragment :
             if (getView() == currentView) {
                 if (allGrantedResult) {
                     try {
-                        LogUtil.d(
-                            "HomeFragment",
-                            "获得权限，开始搜索设备 deviceName:$deviceName"
-                        )
+                        AppLog.d("HomeFragment", "获得权限，开始搜索设备 deviceName:$deviceName")
                         // Any running search or scan is stopped before the search page opens. If
                         // navigation throws, resetSearch undoes prepareSearch.
                         BleConnectManager.prepareSearch()
@@ -1346,15 +1318,12 @@ class HomeFragment :
                         )
                     } catch (e: Exception) {
                         BleConnectManager.resetSearch()
-                        LogUtil.d(
-                            "HomeFragment",
-                            "跳转到搜索设备页面失败 Exception:${e.message}"
-                        )
+                        AppLog.d("HomeFragment", "跳转到搜索设备页面失败 Exception:${e.message}")
                     }
                 } else if (hasDenied) {
-                    ToastHelper.show(
+                    ToastUtils.show(
                         requireContext(),
-                        ResUtils.getString(
+                        ResourceHelper.getString(
                             requireContext(),
                             R.string.connect_ap_9
                         )
@@ -1374,8 +1343,8 @@ class HomeFragment :
             requireActivity(),
             PermissionHelper.nearbyWifiPermissions(),
             PermissionDescription.of(
-                ResUtils.getString(requireContext(), R.string.settings_72),
-                ResUtils.getString(requireContext(), R.string.settings_73)
+                ResourceHelper.getString(requireContext(), R.string.settings_72),
+                ResourceHelper.getString(requireContext(), R.string.settings_73)
             )
         ) { permissions ->
             val allGrantedResult = PermissionHelper.isAllGranted(permissions)
@@ -1387,9 +1356,9 @@ class HomeFragment :
                 if (allGrantedResult) {
                     allGranted()
                 } else if (hasDenied) {
-                    ToastHelper.show(
+                    ToastUtils.show(
                         requireContext(),
-                        ResUtils.getString(
+                        ResourceHelper.getString(
                             requireContext(),
                             R.string.settings_71
                         )
@@ -1409,8 +1378,8 @@ class HomeFragment :
             requireActivity(),
             PermissionHelper.locationPermissions(),
             PermissionDescription.of(
-                ResUtils.getString(requireContext(), R.string.settings_21),
-                ResUtils.getString(requireContext(), R.string.settings_22)
+                ResourceHelper.getString(requireContext(), R.string.settings_21),
+                ResourceHelper.getString(requireContext(), R.string.settings_22)
             )
         ) { permissions ->
             val allGrantedResult = PermissionHelper.isAllGranted(permissions)
@@ -1426,9 +1395,9 @@ class HomeFragment :
                     allGranted()
                 } else if (hasDenied) {
                     // 不能使用用户的位置，请前往设置手动启用位置权限以连接Wi-Fi
-                    ToastHelper.show(
+                    ToastUtils.show(
                         requireContext(),
-                        ResUtils.getString(
+                        ResourceHelper.getString(
                             requireContext(),
                             R.string.connect_ap_11
                         )
@@ -1526,8 +1495,8 @@ class HomeFragment :
             return
         }
         // 弹窗提示
-        val title = ResUtils.getString(requireContext(), R.string.connect_ap_60)
-        val content = ResUtils.getString(requireContext(), R.string.connect_ap_61)
+        val title = ResourceHelper.getString(requireContext(), R.string.connect_ap_60)
+        val content = ResourceHelper.getString(requireContext(), R.string.connect_ap_61)
         commonConfirmDialog(
             title,
             content,
@@ -1536,7 +1505,7 @@ class HomeFragment :
                 restartDeviceSearch()
             },
             confirmText =
-                ResUtils.getString(
+                ResourceHelper.getString(
                     requireContext(),
                     R.string.action_29
                 ),

@@ -2,9 +2,8 @@ package com.belrorel.dwarflab.ui.fragment.home
 
 import com.belrorel.dwarflab.data.http.Api
 import com.belrorel.dwarflab.data.websocket.stateinfo.StateInfoWsResponseHandle
-import unnamed.Logger2
 import unnamed.ServiceFactory
-
+import unnamed.AppLog
 class ShootingModeFetcher {
     suspend fun fetch() {
         // Any failure here is only logged; the caller never receives an exception.
@@ -18,7 +17,7 @@ class ShootingModeFetcher {
                 StateInfoWsResponseHandle.getInstance().setShootingModes(data.shootingModes)
             }
         } catch (e: Exception) {
-            Logger2.log("HomeViewModel", "获取拍摄模式列表异常:" + e.message)
+            AppLog.log("HomeViewModel", "获取拍摄模式列表异常:" + e.message)
         }
     }
 }

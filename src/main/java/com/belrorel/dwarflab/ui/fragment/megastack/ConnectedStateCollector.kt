@@ -1,17 +1,13 @@
 package com.belrorel.dwarflab.ui.fragment.megaStack
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.LogUtils
-
+import unnamed.AppLog
 /**
  * Maps connection state to the fragment: false starts the reconnect countdown, true cancels it.
  */
 class ConnectedStateCollector(private val fragment: MegaStackingFragment) : FlowCollector<Boolean> {
     override suspend fun emit(it: Boolean) {
-        LogUtils.log(
-            fragment.logTag,
-            "isConnectedFlow collect it:$it,isAdded：${fragment.isAdded}"
-        )
+        AppLog.log(fragment.logTag, "isConnectedFlow collect it:$it,isAdded：${fragment.isAdded}")
         // Values that arrive while the fragment is detached are ignored.
         if (!fragment.isAdded) {
             return
@@ -23,7 +19,7 @@ class ConnectedStateCollector(private val fragment: MegaStackingFragment) : Flow
                 fragment.onConnected()
             }
         } catch (e: Exception) {
-            LogUtils.log(fragment.logTag, "isConnectedFlow Exception:$e")
+            AppLog.log(fragment.logTag, "isConnectedFlow Exception:$e")
         }
     }
 }

@@ -26,16 +26,14 @@ import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.IpConfigManager
 import unnamed.LayoutResourceIds
-import unnamed.Logger2
 import unnamed.ResourceHelper
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
 import unnamed.TimeUtils
 import unnamed.dismissDialogSafely
 import unnamed.loadImage
-
+import unnamed.AppLog
 class MegaStackingFragment :
     BaseVMBFragment<MegaStackingVM, FragmentMegaStackingBinding>(LayoutResourceIds.fragment_mega_stacking) {
 
@@ -58,7 +56,7 @@ class MegaStackingFragment :
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 App.instance.isConnectedFlow.collect { isConnected ->
-                    Logger2.log(TAG, "isConnectedFlow collect it:$isConnected,isAdded：$isAdded")
+                    AppLog.log(TAG, "isConnectedFlow collect it:$isConnected,isAdded：$isAdded")
                     // The flow can emit after the fragment is detached, and the handlers below
                     // need a context.
                     if (!isAdded) return@collect
@@ -69,9 +67,7 @@ class MegaStackingFragment :
                             onConnected()
                         }
                     } catch (e: Exception) {
-                        Logger2.log(
-                            TAG, "isConnectedFlow Exception:$e"
-                        )
+                        AppLog.log(TAG, "isConnectedFlow Exception:$e")
                     }
                 }
             }
@@ -101,7 +97,7 @@ class MegaStackingFragment :
     }
 
     fun startReconnect() {
-        Logger2.log(TAG, "WebSocket断开连接,开始倒计时")
+        AppLog.log(TAG, "WebSocket断开连接,开始倒计时")
         cancelReconnect()
         if (reconnectJob?.isActive == true) return
         try {
@@ -114,7 +110,7 @@ class MegaStackingFragment :
                         return@launch
                     }
                     // 更新 UI
-                    val content = ResourceHelper.getStringWithArgs(
+                    val content = ResourceHelper.getString(
                         requireContext(),
                         StringResourceIds.connect_host_node_3,
                         second.toString()
@@ -133,7 +129,7 @@ class MegaStackingFragment :
                     return@launch
                 }
                 // 倒计时结束，显示断连弹框
-                val content = ResourceHelper.getString2(
+                val content = ResourceHelper.getString(
                     requireContext(),
                     StringResourceIds.connect_host_node_4
                 )
@@ -151,7 +147,7 @@ class MegaStackingFragment :
                     }
             }
         } catch (e: java.lang.Exception) {
-            Logger2.log(TAG, "startReconnect Exception:${e.message}")
+            AppLog.log(TAG, "startReconnect Exception:${e.message}")
         }
     }
 
@@ -166,7 +162,7 @@ class MegaStackingFragment :
             if (snackbar == null || (snackbar != null && !snackbar!!.isShown)) {
                 // Snackbar 未显示，创建并显示新的 Snackbar
                 snackbar =
-                    SnackbarHelper.createSnackbar(requireContext(), requireView(), message, 0, 16)
+                    SnackbarHelper.show(requireContext(), requireView(), message, 0, 16)
                 return
             }
             // Snackbar 已显示，修改文本内容
@@ -206,7 +202,7 @@ class MegaStackingFragment :
             }
             // A null result ends this page.
             if (it == null) {
-                Logger2.log(TAG, "收到进度消息 为NUll")
+                AppLog.log(TAG, "收到进度消息 为NUll")
                 findNavController().popBackStack()
                 return
             }
@@ -214,14 +210,14 @@ class MegaStackingFragment :
                 val progressVal =
                     (((astroMultiImageDetails.shotsStacked + astroMultiImageDetails.shotsDepred).toDouble() / astroMultiImageDetails.shotsToStack) * 100).toInt()
                 binding.tvProgress.text =
-                    ResourceUtils.getFormattedString(
+                    ResourceHelper.getString(
                         requireContext(),
                         StringResourceIds.album_95,
                         progressVal.toString()
                     )
                 binding.progressBar.progress = progressVal
                 binding.tvRemainingTime.text =
-                    ResourceUtils.getFormattedString(
+                    ResourceHelper.getString(
                         requireContext(),
                         StringResourceIds.album_97,
                         TimeUtils.formatDuration(
@@ -239,23 +235,17 @@ class MegaStackingFragment :
                         binding.ivPre.apply { loadImage(this, url) }
                     }
                 }
-                Logger2.log(
-                    TAG,
-                    "收到进度消息 progress :$progressVal"
-                )
+                AppLog.log(TAG, "收到进度消息 progress :$progressVal")
                 // Only an exact 100 counts as done; truncation keeps 99.9% at 99.
                 if (progressVal == 100) {
                     SnackbarHelper.showIndefiniteSnackbarWithOffset(
                         requireContext(),
                         requireActivity().window.decorView,
-                        ResourceUtils.getString(requireContext(), StringResourceIds.album_99)
+                        ResourceHelper.getString(requireContext(), StringResourceIds.album_99)
                     )
                     // 完成后跳转到相册页面
                     handler.postDelayed({
-                        Logger2.log(
-                            TAG,
-                            "叠图成功 跳转到相册页面! stackedUrl:" + astroMultiImageDetails.stackedUrl
-                        )
+                        AppLog.log(TAG, "叠图成功 跳转到相册页面! stackedUrl:" + astroMultiImageDetails.stackedUrl)
                         // false keeps the album destination and drops this page and the pages
                         // above the album.
                         findNavController().popBackStack(ResourceIds.navigation_album, false)
@@ -265,7 +255,7 @@ class MegaStackingFragment :
             }
 
         } catch (e: Exception) {
-            Logger2.log(TAG, "收到进度消息，刷新界面 Exception:" + it)
+            AppLog.log(TAG, "收到进度消息，刷新界面 Exception:" + it)
         }
     }
 
@@ -273,9 +263,7 @@ class MegaStackingFragment :
      * 取消叠图中响应：关闭状态弹框，成功则返回上一页，失败则提示用户
      */
     private fun onCancelStackResult(it: Boolean?) {
-        Logger2.log(
-            TAG, "收到取消叠图中响应 it:$it"
-        )
+        AppLog.log(TAG, "收到取消叠图中响应 it:$it")
         // Null is ignored. Both true and false close the status dialog.
         if (it == null) return
         statusDialog.dismiss()
@@ -285,7 +273,7 @@ class MegaStackingFragment :
         } else {
             SnackbarHelper.showIndefiniteSnackbarWithOffset(
                 requireContext(), requireView(),
-                ResourceUtils.getString(requireContext(), StringResourceIds.camera_general_122)
+                ResourceHelper.getString(requireContext(), StringResourceIds.camera_general_122)
             )
         }
     }
@@ -297,7 +285,7 @@ class MegaStackingFragment :
             // 移除待执行的跳转回调
             handler.removeCallbacksAndMessages(null)
         }
-        Logger2.log(TAG, "退出叠图中页面")
+        AppLog.log(TAG, "退出叠图中页面")
     }
 
     // UI事件处理函数
@@ -317,7 +305,7 @@ class MegaStackingFragment :
                 SnackbarHelper.showIndefiniteSnackbar(
                     requireContext(),
                     binding.root,
-                    ResourceUtils.getString(requireContext(), StringResourceIds.template_32)
+                    ResourceHelper.getString(requireContext(), StringResourceIds.template_32)
                 )
                 return
             }
@@ -325,11 +313,11 @@ class MegaStackingFragment :
             if (childFragmentManager.findFragmentByTag(CommonDialog::class.java.canonicalName) is CommonDialog) {
                 return
             }
-            val message = ResourceUtils.getString(requireContext(), StringResourceIds.album_113)
-            val negativeText =ResourceUtils.getString(
+            val message = ResourceHelper.getString(requireContext(), StringResourceIds.album_113)
+            val negativeText =ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.action_7)
-            val positiveText =  ResourceUtils.getString(
+            val positiveText =  ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.action_6)
             // The labels are crossed over: action_7 text goes to the positive button and action_6
@@ -352,10 +340,7 @@ class MegaStackingFragment :
             )
 
         } catch (e: Exception) {
-            Logger2.log(
-                TAG,
-                "tvCancel_onClick Exception:" + e
-            )
+            AppLog.log(TAG, "tvCancel_onClick Exception:" + e)
         }
     }
 

@@ -1,451 +1,553 @@
 package com.belrorel.dwarflab.ui.fragment.postProcess
 
 import android.content.Intent
+import android.os.Bundle
 import android.provider.Settings
-import android.view.View
-import android.widget.TextView
-import androidx.core.content.ContextCompat
-import androidx.fragment.app.activityViewModels
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import com.belrorel.dwarflab.R
+import com.belrorel.dwarflab.data.bean.album.AlbumCreateType
+import com.belrorel.dwarflab.data.bean.album.ImageExtensionInfo
 import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.data.bean.postProcess.PostProcessContainer
 import com.belrorel.dwarflab.data.bean.task.PhotoProcess
-import com.belrorel.dwarflab.databinding.ItemPostProcessFunctionBinding
-import com.belrorel.dwarflab.databinding.ItemProcessPreviewPhotoTaskBinding
+import com.belrorel.dwarflab.databinding.FragmentAstroProcessBinding
+import com.belrorel.dwarflab.ui.activity.main.MainViewModel
+import com.belrorel.dwarflab.ui.fragment.dialog.SingleActionDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.TipDialog
-import com.drake.brv.BindingAdapter
+import com.belrorel.dwarflab.ui.fragment.dialog.TipNoMoreRemindersDialog
+import com.belrorel.dwarflab.ui.fragment.postProcess.AstroProcessPreviewVM.ProcessState
+import com.belrorel.lib_base.base.BaseVMBFragment
 import com.drake.brv.utils.bindingAdapter
-import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.combine
-import unnamed.EventFlowHolder
-import unnamed.RequestCodes
+import java.util.ArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import unnamed.ARouterConstants
+import unnamed.ErrorCodes
+import unnamed.ImageLoadUtils
+import unnamed.NumberFormatter
+import unnamed.RetentionRuleManager
+import unnamed.SnackbarHelper
+import unnamed.ResourceHelper
 
-@AndroidEntryPoint
-@GenNav
-@GenViewBinding
-class AstroProcessPreviewFrag:BaseFragment<AstroPostProcessViewModel>(R.layout.frag_astro_post_process_preview) {
-    private val binding by viewbind<FragAstroPostProcessPreviewBinding>()
+class AstroProcessPreviewFrag :
+    BaseVMBFragment<AstroProcessPreviewVM, FragmentAstroProcessBinding>(R.layout.fragment_astro_process) {
+    private var mediaItemInfo: MediaItemInfo? = null
+
     /**
-     * The view model is scoped to the activity, so selection and lists survive moving between
-     * fragments in this flow.
+     * 水印参数信息
      */
-    private val viewModel by activityViewModels<AstroPostProcessViewModel>()
+    var watermarkInfo: ImageExtensionInfo? = null
+        private set
 
-    @Arg
-    lateinit var watermarkInfo: PhotoWatermarkProgressInfo
+    private var pollingJob: Job? = null
 
-    override fun getViewModelClass(): Class<AstroPostProcessViewModel> {
-        return AstroPostProcessViewModel::class.java
+    private var tipDialog: TipDialog? = null
+
+    // 共享同一个 MainViewModel 实例（Activity 级别）
+    val mainViewModel: MainViewModel by lazy { ViewModelProvider(context as FragmentActivity)[MainViewModel::class.java] }
+
+    private val statusHUDDialog by lazy { StatusHUDDialog() }
+
+    private var photoId: Long = -1
+    private var taskId: Long = -1
+
+    val postProcessContainers by lazy { DefaultPostProcessContainers.create() }
+
+    fun showLoginPrompt() {
+        viewModel.resetLoginState()
+        showTipDialog(R.string.template_39, R.string.template_40) {
+            findNavController().navigate(
+                R.id.action_astroProcessPreview_to_loginFragment, Bundle().apply {
+                    putInt(
+                        ARouterConstants.KEY_SOURCE_PAGE,
+                        5
+                    )
+                })
+        }
+    }
+
+    fun navigateToCreateAlbum() {
+        // The task tip bar is hidden before leaving, even when the navigation below is skipped
+        // because the fragment is not added.
+        viewModel.enterTasksTip.postValue(Pair(false, 0))
+        if (isAdded) {
+            val action = AstroProcessPreviewFragDirections.actionToCreateAlbum(AlbumCreateType.Stellar.ordinal)
+            findNavController().navigate(action)
+        }
+    }
+
+    fun handlePhotoAction(taskInfo: PhotoProcess?, type: Int) {
+        // Results that are not originals go straight through. Originals, and the case with no task
+        // at all, first ask for confirmation unless the user has turned the reminder off.
+        if (taskInfo != null && taskInfo.isOrigin.not()) {
+            dispatchProcessAction(taskInfo, type)
+        } else {
+            if (RetentionRuleManager.isNoMoreRemind()) {
+                dispatchProcessAction(taskInfo, type)
+            } else {
+                showConfirmDialog(
+                    R.string.album_38,
+                    R.string.action_47
+                ) { isContinue, isNoLongerRemind ->
+                    RetentionRuleManager.setNoMoreRemind(isNoLongerRemind)
+                    if (isContinue) {
+                        dispatchProcessAction(taskInfo, type)
+                    }
+                }
+            }
+        }
+    }
+
+    fun dispatchProcessAction(photoProcess: PhotoProcess?, type: Int) {
+        if (photoProcess != null) {
+            if (photoProcess.isOrigin) {
+                viewModel.submitOriginProcess(photoProcess, type)
+            } else {
+                viewModel.submitResultProcess(photoProcess, type)
+            }
+        } else if (viewModel.mediaItem != null) {
+            // sourceType 0 to 4 selects the submit call. Any other value submits nothing.
+            when (viewModel.sourceType) {
+                0 -> viewModel.submitPhotoSource(viewModel.mediaItem!!, type)
+                1 -> viewModel.submitStackSource(viewModel.mediaItem!!, type)
+                2 -> viewModel.submitMosaicSource(viewModel.mediaItem!!, type)
+                3 -> viewModel.submitPanoramaSource(viewModel.mediaItem!!, type)
+                4 -> viewModel.submitVideoSource(viewModel.mediaItem!!, type)
+            }
+        }
+    }
+
+    /**
+     * 显示提示框
+     */
+    fun showConfirmDialog(content: Int, confirm: Int, action: (Boolean, Boolean) -> Unit) {
+        TipNoMoreRemindersDialog.newInstance()
+            .setContent(ResourceHelper.getString(requireContext(), content))
+            .setCancelText(ResourceHelper.getString(requireContext(), R.string.action_7))
+            .setConfirmText(ResourceHelper.getString(requireContext(), confirm))
+            .setOutsideCancelable(false)
+            .setOnActionListener(action)
+            .showDialog(childFragmentManager)
+    }
+
+    /**
+     * 显示tips提示框，已在显示时不重复弹出
+     */
+    fun showTipDialog(content: Int, confirm: Int, action: () -> Unit) {
+        // A tip that is already showing is kept, and the new request is dropped along with its
+        // action.
+        if (tipDialog?.dialog?.isShowing == true) {
+            return
+        }
+        tipDialog = TipDialog.newInstance()
+            .setContent(getString(content))
+            .setConfirmText(getString(confirm))
+            .setOutsideCancelable(false)
+            .setOnConfirmListener(action)
+        tipDialog?.showDialog(childFragmentManager)
+    }
+
+    /**
+     * 启动定时刷新
+     */
+    fun startPolling() {
+        // A running job is cancelled first, so repeated onResume() calls never leave two loops
+        // querying at the same time.
+        if (pollingJob?.isActive == true) {
+            stopPolling()
+        }
+        // The polling loop runs on its own scope, not the fragment's lifecycle, so it stops only
+        // through stopPolling(). onPause() is what keeps it from outliving the screen. The first
+        // query fires at once, and each later one follows 5 s after the previous query returns.
+        pollingJob = CoroutineScope(Dispatchers.Default).launch {
+            while (isActive) {
+                // A photo id takes priority over the media item. Nothing is queried while neither
+                // is set, but the loop keeps waking every 5 s.
+                if (viewModel.processPhotoId != -1L) {
+                    viewModel.queryPhotoProcessByPhotoId(viewModel.processPhotoId)
+                } else if (viewModel.mediaItem != null) {
+                    viewModel.queryPhotoProcessByMediaItem(viewModel.mediaItem!!)
+                }
+                // 定时刷新的动作间隔: 5s
+                delay(5000)
+            }
+        }
+    }
+
+    fun stopPolling() {
+        pollingJob?.cancel()
+        pollingJob = null
+    }
+
+    override fun createObserve() {
+        super.createObserve()
+        lifecycleScope.launch {
+            // This runs again every time the fragment returns to STARTED, on top of the 5 s
+            // polling, so the list refreshes right away when coming back.
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                if (viewModel.processPhotoId != -1L) {
+                    viewModel.queryPhotoProcessByPhotoId(viewModel.processPhotoId)
+                }
+            }
+        }
+
+        viewModel.apply {
+            needPopBack.observe(viewLifecycleOwner) {
+                if (it && isAdded) {
+                    findNavController().popBackStack()
+                }
+            }
+            isResubmitTipVisible.observe(viewLifecycleOwner) {
+                // The tip counts as shown only on a visible-to-hidden change. Hiding an already
+                // hidden tip records nothing.
+                if (mBinding.itemResubmitTips.isVisible && !it) {
+                    viewModel.resubmitTipClosed.postValue(true)
+                    RetentionRuleManager.setResubmitTipShown(true)
+                }
+                mBinding.itemResubmitTips.isVisible = it
+            }
+            toCreateAlbum.observe(viewLifecycleOwner) {
+                if (it) {
+                    navigateToCreateAlbum()
+                }
+            }
+            // 任务提示条的显示状态与文案
+            enterTasksTip.observe(viewLifecycleOwner) { message ->
+                mBinding.itemEnterTasks.isVisible = message.first
+
+                if (message.first) {
+                    // Only codes 1, 2 and 4 set text. Any other code, such as 3 posted on
+                    // resubmit, shows the bar with whatever text it already held.
+                    when (message.second) {
+                        1 -> mBinding.tvEnterTasksTip.text =
+                            ResourceHelper.getString(requireContext(), R.string.album_41)
+                        2 -> mBinding.tvEnterTasksTip.text =
+                            ResourceHelper.getString(requireContext(), R.string.server_errorcode_13)
+                        4 -> mBinding.tvEnterTasksTip.text =
+                            ResourceHelper.getString(requireContext(), R.string.server_errorcode_14)
+                    }
+                }
+            }
+            isResultsPickerVisible.observe(viewLifecycleOwner) {
+                mBinding.itemResultsPicker.isVisible = it
+            }
+
+            photoProcessList.observe(viewLifecycleOwner) {
+                "photoProcessList_observe it:${it?.size}"
+                if (it.isNullOrEmpty().not()) {
+                    // Every preview targets the same view, so each load replaces the one before.
+                    // Items without a preview URL are skipped.
+                    it.forEach {
+                        ImageLoadUtils.loadPreview(mBinding.pvFragmentPhoto, it.destBucketPrevUrl ?: return@forEach)
+                    }
+                }
+                mBinding.rvTaskResults.models = it
+                if (it != null) {
+                    val index = viewModel.currentIndex.value
+                    // A list that is present but has no valid selected index leaves the containers
+                    // unchanged. Only an empty or null list re-enables all of them below.
+                    if (index != null && index in it.indices) {
+                        val task = it[viewModel.currentIndex.value!!]
+                        val history = task.processTypeHistory ?: arrayListOf()
+                        // A container is disabled when its type's ordinal appears in the task's
+                        // history. The order of the container type entries must therefore match
+                        // the values stored in processTypeHistory.
+                        postProcessContainers.forEach { container ->
+                            container.isEnable = !history.contains(container.type.ordinal)
+                        }
+                        mBinding.rvPostProcess.models = postProcessContainers
+                        return@observe
+                    }
+                }
+                if (it.isNullOrEmpty()) {
+                    postProcessContainers.forEach { container ->
+                        container.isEnable = true
+                    }
+                    mBinding.rvPostProcess.models = postProcessContainers
+                }
+            }
+            needLogin.observe(viewLifecycleOwner) {
+                if (it) {
+                    showLoginPrompt()
+                }
+            }
+
+            errorCode.observe(viewLifecycleOwner) {
+                when {
+                    ErrorCodes.isLoginRequired(it) -> showLoginPrompt()
+                    ErrorCodes.isServerErrorCode13(it) -> {
+                        viewModel.enterTasksTip.postValue(Pair(true, 2))
+                    }
+
+                    ErrorCodes.isServerErrorCode14(it) -> {
+                        viewModel.enterTasksTip.postValue(Pair(true, 4))
+                    }
+
+                    ErrorCodes.needsActionDialog(it) -> {
+                        SingleActionDialog.newInstance()
+                            .setContent(ResourceHelper.getString(requireContext(), R.string.camera_general_56))
+                            .setConfirmText(ResourceHelper.getString(requireContext(), R.string.album_189))
+                            .showDialog(childFragmentManager)
+                    }
+
+                    else -> {
+                        SnackbarHelper.show(
+                            requireContext(),
+                            requireView(),
+                            ResourceHelper.getString(requireContext(), it)
+                        )
+                    }
+                }
+            }
+            processState.observe(viewLifecycleOwner) {
+                when (it) {
+                    ProcessState.Loading -> {
+                        // 预计等待时长: MosaicV2 为 90, 其余为 30
+                        val seconds = if (mediaItem?.isMosaicV2 == true) 90 else 30
+                        statusHUDDialog.showLoading(
+                            childFragmentManager,
+                            ResourceHelper.getString(requireContext(), R.string.template_43),
+                            ResourceHelper.getString(
+                                requireContext(),
+                                R.string.album_179,
+                                NumberFormatter.format(requireContext(), seconds)
+                            )
+                        )
+                    }
+
+                    ProcessState.LoadingWithoutDownload -> {
+                        statusHUDDialog.showProgress(childFragmentManager, null)
+                    }
+
+                    ProcessState.DownloadFailed -> {
+                        statusHUDDialog.showError(
+                            childFragmentManager,
+                            ResourceHelper.getString(requireContext(), R.string.album_73)
+                        )
+                    }
+
+                    ProcessState.DeviceConnectInterrupted -> {
+                        statusHUDDialog.hide()
+                        showNetworkHint(getString(R.string.connect_host_node_5)) {
+                            findNavController().popBackStack()
+                        }
+                    }
+
+                    ProcessState.UploadFailed -> {
+                        statusHUDDialog.showError(
+                            childFragmentManager,
+                            ResourceHelper.getString(requireContext(), R.string.album_74)
+                        )
+                    }
+                    // 无网络
+                    ProcessState.InternetUnavailable -> {
+                        statusHUDDialog.hide()
+                        showNetworkHint(getString(R.string.settings_log_33)) {
+                            startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
+                        }
+                    }
+                    // 删除失败
+                    ProcessState.DeleteFailed -> {
+                        statusHUDDialog.showError(
+                            childFragmentManager,
+                            ResourceHelper.getString(requireContext(), R.string.album_26)
+                        )
+                    }
+                    ProcessState.Hide -> {
+                        statusHUDDialog.hide()
+                    }
+                    ProcessState.DOWNLOADING -> {
+                        statusHUDDialog.showProgress(childFragmentManager, "")
+                    }
+                    else -> {}
+                }
+                // Resetting to None makes every state one-shot, so a re-observing view does not
+                // replay an old HUD or dialog. The None value posted here reaches this observer
+                // again and falls through to the empty branch.
+                if (it != ProcessState.None)
+                    viewModel.processState.postValue(ProcessState.None)
+            }
+            // 当前选中图片变化时刷新功能可用状态
+            currentIndex.observe(viewLifecycleOwner) {
+                viewModel.photoProcessList.value?.let { value ->
+                    if (it < value.size) {
+                        val task = value[it]
+                        val history = task.processTypeHistory ?: arrayListOf()
+                        postProcessContainers.forEach { container ->
+                            container.isEnable = !history.contains(container.type.ordinal)
+                        }
+                        mBinding.rvPostProcess.models = postProcessContainers
+                        // Item selection is drawn in onBind from currentIndex, so the whole list
+                        // is rebound to move the highlight.
+                        mBinding.rvTaskResults.bindingAdapter.notifyDataSetChanged()
+                    }
+                }
+            }
+            // 当前预览图地址
+            currentPhotoProcess.observe(viewLifecycleOwner) {
+                "createObserve currentPhotoProcess: $it"
+                ImageLoadUtils.load(
+                    mBinding.pvFragmentPhoto, it
+                        ?: ""
+                )
+            }
+        }
     }
 
     override fun initView() {
-        binding.autoLayout()
+        // The ViewModel outlives the view, so arguments are copied in only while its fields are
+        // still unset (null or -1). This keeps values that were already set when the view is
+        // recreated.
+        if (viewModel.mediaItem == null)
+            viewModel.mediaItem = mediaItemInfo
+        if (viewModel.processPhotoId == -1L)
+            viewModel.processPhotoId = photoId
+        if (viewModel.processTaskId == -1L)
+            viewModel.processTaskId = taskId
 
-        initItemRcl()
-    }
+        mBinding.apply {
+            ivBack.setOnClickListener {
+                findNavController().popBackStack()
+            }
 
-    override fun initListener() {
-        binding.apply {
-            ibCamera.singleClick {
-                // A queued click can run after the fragment is detached, when requireActivity
-                // would throw.
-                if (!isAdded) return@singleClick
-
-                if (!viewModel.isConnect.value){
-                    showProgress()
-                    PostProcessActivity.connectDevice.invoke(
-                        requireActivity(),
-                        {
-                            checkIsGoWifiDetailPage()
-                        }
-                    ) {
-                        dismissProgress()
-                        // The connect result can arrive after the fragment is detached, and
-                        // navigating then would fail.
-                        if(!isAdded) return@invoke
-
-                        if (it) {
-                            findNavController().navigate(AstroProcessClassifyPickFragDirections.actionGlobalFragActivityDeviceImpl())
-                        } else {
-                            checkIsGoWifiDetailPage()
-                        }
-                    }
-                }else{
-                    AstroPostProcessCameraActivity.start(requireContext(), false) {
-                        true
+            tvResubmit.setOnClickListener {
+                val requests = ArrayList<PhotoProcess>()
+                viewModel.photoProcessList.value?.forEach {
+                    // Only non-original results with status 4 are resubmitted. If none match, no
+                    // tip is posted and nothing is sent.
+                    if (!it.isOrigin && it.status == 4) {
+                        requests.add(it)
                     }
                 }
+                if (requests.size > 0) {
+                    viewModel.enterTasksTip.postValue(Pair(true, 3))
+                    mainViewModel.resubmitPhotoProcesses(requests)
+                }
+            }
+            pvFragmentPhoto.run {
+                b0()
+                setMaxScale(10F)
             }
 
-            tvClassifyPick.singleClick {
-                findNavController().navigate(actionAstroProcessClassifyPickFrag())
+            viewModel.mediaItem?.let {
+                // The original media URL is the first preview. The task list's previews replace it
+                // once loaded.
+                viewModel.currentPhotoProcess.postValue(it.url)
             }
 
-            tvMailPhoto.singleClick {
-                // There is nothing to mail when no photo tasks exist.
-                if (viewModel.photoProcessList.value.isEmpty()) return@singleClick
-
-                requireActivity().showPromptPopup(
-                    viewModel,
-                    AstroPostProcessActivity.isLoginStatus,
-                    lifecycleScope,
-                    this@AstroProcessPreviewFrag,
-                    collectPreview = { collectPreview() },
-                    doPositive = {
-                        MailPhotoActivity.start(requireActivity(), it,
-                            object : MailPhotoActivity.OnLoginListener{
-                                override fun onNavigate(loginType: AstroLoginType) {
-                                    this@AstroProcessPreviewFrag.findNavController().let{
-                                        // Navigating with an action that is not defined from the
-                                        // current destination throws, so a repeated callback after
-                                        // the first navigation is ignored.
-                                        if (it.currentDestination?.id == R.id.astro_process_preview_frag)
-                                            if (loginType == AstroLoginType.LOGIN) it.navigate(actionAstroProcessPreviewFragToAstroProcessLoginFrag()) else it.navigate(actionAstroProcessPreviewFragToAstroProcessRegisterFrag())
-                                    }
-                                }
-                            }
-                        ) {
-                            watermarkInfo
-                        }
-                    }
-                )
+            tvCreateAlbum.setOnClickListener {
+                navigateToCreateAlbum()
             }
 
-            tvDeleteAll.singleClick {
-                var msg = requireContext().getString(R.string.album_131)
-                // With no selection the position is -1, no holder is found, and the generic
-                // album_131 message is kept. The same happens when the selected item is scrolled
-                // off screen, since only laid-out holders are returned.
-                binding.rclPhoto.findViewHolderForLayoutPosition(viewModel.selectedPhotoProcessPos.value ?: -1)?.let { vh ->
-                    vh.findView<TextView>(R.id.tv_status)?.let {
-                        // These strings must match what PhotoTaskBindAction writes into tv_status.
-                        // Changing that mapping silently changes the delete-all message.
-                        when(it.text){
-                            requireContext().getString(R.string.album_43) -> {
-                                msg = requireContext().getString(R.string.album_62, 1)
-                            }
+            ivCreateAlbum.setOnClickListener {
+                navigateToCreateAlbum()
+            }
+            ivCloseResubmitTips.setOnClickListener {
+                itemResubmitTips.isVisible = false
+                viewModel.resubmitTipClosed.postValue(true)
+                RetentionRuleManager.setResubmitTipShown(true)
+            }
 
-                            requireContext().getString(R.string.album_63) -> {
-                                msg = requireContext().getString(R.string.album_62, 0)
-                            }
-                        }
+            rvTaskResults.linear(RecyclerView.HORIZONTAL).setup {
+                addType<PhotoProcess>(R.layout.item_process_preview_photo_task)
+                onBind {
+                    // The highlight follows currentIndex. Clicks post a new index asynchronously,
+                    // and the currentIndex observer then rebinds the list.
+                    itemView.isSelected = modelPosition == viewModel.currentIndex.value
+                }
+                onClick(R.id.item_card_view) {
+                    viewModel.currentIndex.postValue(modelPosition)
+                }
+                onClick(R.id.iv_delete) {
+                    viewModel.deletePhotoProcess(getModel<PhotoProcess>(), modelPosition)
+                }
+            }.models = viewModel.photoProcessList.value
+
+            rvPostProcess.linear(RecyclerView.HORIZONTAL).setup {
+                addType<PostProcessContainer>(R.layout.item_post_process_function)
+                onBind {
+                    val container = getModel<PostProcessContainer>()
+                    // Disabled containers are shown at half opacity, and their clicks are ignored
+                    // below.
+                    itemView.alpha = if (container.isEnable) {
+                        1.0f
+                    } else {
+                        0.5f
                     }
                 }
 
-                TipDialog.newInstance()
-                    .setContent(msg)
-                    .setPositiveText(requireContext().getString(R.string.action_12))
-                    .setNegativeText(requireContext().getString(R.string.action_7))
-                    .setTitle(requireContext().getString(R.string.album_47))
-                    .setOnClickListener(object : TipDialog.OnClickListener {
-                        override fun onConfirm() {
-                            viewModel.refreshPhotoProcessData(false)
-                        }
-
-                        override fun onCancel() {
-                        }
-
-                    })
-                    .show(this@AstroProcessPreviewFrag.childFragmentManager, "DeleteAllDialog")
-            }
-        }
-    }
-
-    override fun getWatermarkInfo(): WatermarkInfo? {
-        return watermarkInfo
-    }
-
-    override fun bindViewModel() {
-        viewModel.selectedPhotoProcessPos.observe(viewLifecycleOwner){
-            // LiveData can still deliver while the activity is finishing, and the binding must not
-            // be touched then.
-            if(isAdded && !requireActivity().isFinishing){
-                it?.let{
-                    // Only the newly selected position is rebound here.
-                    binding.rclPhoto.bindingAdapter.notifyItemChanged(it)
-                }
-            }
-        }
-        
-        viewModel.stackingStatus.observe(viewLifecycleOwner){
-            if (isAdded) {
-                // Status values other than 6 and 7 leave the button text and enabled state
-                // unchanged.
-                if (it == 6) {
-                    binding.tvClassifyPick.text = requireContext().getString(R.string.album_stacking)
-                    binding.tvClassifyPick.isEnabled = true
-                } else if (it == 7) {
-                    binding.tvClassifyPick.isEnabled = false
-                    binding.tvClassifyPick.text =
-                        "${
-                            requireContext().getString(
-                                R.string.album_stacking
-                            )
-                        } ${requireActivity().let { it1 ->
-                            viewModel.getStitchingStatus(it1)
-                        }}"
-                }
-            }
-        }
-
-        viewModel.launchAfterLaunched(
-            this@AstroProcessPreviewFrag,
-            action = {
-                combine(viewModel.liveStackingState, viewModel.isConnect){ _, _ ->}.collect {  }
-                repeatOnScope(viewModel){
-                    binding.btnOldVersion.bindVisible(viewModel.isConnect){
-                        // The button appears only while the device reports the flag as 1. Tapping
-                        // it hides the button again after sending the request.
-                        if (deviceState?.isStartLiveStacking == 1){
-                            visible = true
-                            singleClick {
-                                requireContext().sendStartLiveStacking(
-                                    viewModel.homeViewModel.deviceState.value,
-                                    0,
-                                    viewModel.isChinese == true
-                                )
-
-                                visible = false
-                                requireContext().showTip()
-                            }
-                        }else{
-                            visible = false
-                        }
+                onClick(R.id.item) {
+                    val container = getModel<PostProcessContainer>()
+                    // 当前图片已做过该处理时不响应
+                    if (container.isEnable.not()) {
+                        return@onClick
                     }
+                    // With no selection, index 0 is used. getOrNull yields null past the end,
+                    // which routes to the source-based submit using mediaItem.
+                    val index = viewModel.currentIndex.value ?: 0
+                    handlePhotoAction(
+                        viewModel.photoProcessList.value?.getOrNull(index),
+                        container.type.ordinal
+                    )
                 }
-            }
-        )
-    }
-
-    private fun initItemRcl(){
-        binding.rclFunction.linear(orientation = RecyclerView.HORIZONTAL).setup {
-            addType<PostProcessContainer>(R.layout.item_post_process_function)
-            onBind(PostProcessFunctionBindAction)
-        }
-
-        binding.rclFunction.models = viewModel.postProcessList
-        // PostProcessContainer is the only type registered on this list, so the cast holds.
-        binding.rclFunction.singleClick{ pos, item ->
-            val activity = requireActivity()
-
-            activity.checkPurchaseMember(
-                lifecycleScope,
-                (item as PostProcessContainer).featureType,
-                viewModel.isLoginStatus,
-                { act, action ->
-                    ConfirmPop(act, action)
-                },
-                options = PurchaseCheckOptions(cachePolicy = CachePolicy.CACHED)
-            ) {
-                collectPreview()
-            }
-        }
-
-        binding.rclPhoto.linear(orientation = RecyclerView.HORIZONTAL).divider {
-            setDivider(16, true)
-            includeVisible = true
-        }.setup {
-            addType<PhotoProcess>(PhotoTaskLayoutProvider(R.layout.item_process_preview_photo_task))
-            onBind(PhotoTaskBindAction(this@AstroProcessPreviewFrag))
-            onClick(R.id.iv_thumb) {
-                PhotoTaskSelectAction(this@AstroProcessPreviewFrag)(this, it)
-            }
-            onClick(R.id.iv_delete) {
-                DeletePhotoTaskAction(this@AstroProcessPreviewFrag)(this, it)
-            }
-        }
-        (binding.rclPhoto.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
-        // Any fling listener is cleared first, because attaching a SnapHelper to a RecyclerView
-        // that already has one throws IllegalStateException.
-        binding.rclPhoto.setOnFlingListener(null)
-        binding.rclPhoto.models = viewModel.photoProcessList
-        binding.rclPhoto.bindingAdapter.notifyDataSetChanged()
-    }
-
-    private suspend fun collectPreview(){
-        // collect suspends for as long as the flow stays active, so this call does not return
-        // while events keep arriving.
-        EventFlowHolder.eventFlow().collect(
-            PreviewFlowCollector(this@AstroProcessPreviewFrag)
-        )
-    }
-
-    private fun checkIsGoWifiDetailPage(){
-        if(viewModel.startWifiPage){
-            ConfirmPop(
-                requireActivity(),
-                title = resources.getString(R.string.album_83),
-                textBtnName = resources.getString(R.string.action_16),
-                doPositive = PopBackStackAction(this@AstroProcessPreviewFrag),
-                doNegative = OpenWifiSettingsAction(this@AstroProcessPreviewFrag)
-            ).show()
-
-            // Clearing the flag makes the Wi-Fi prompt show at most once each time startWifiPage
-            // is set.
-            viewModel.startWifiPage = false
+            }.models = postProcessContainers
         }
     }
 
-    class PreviewFlowCollector(private val frag: AstroProcessPreviewFrag):
-        FlowCollector<Unit> {
-        override suspend fun emit(value: Unit) {
-            handleUpdate(value)
-        }
 
-        /**
-         * Every event emitted shows the login prompt again. There is no de-duplication.
-         */
-        private suspend fun handleUpdate(value: Unit) = frag.showLoginPrompt()
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        ARouterConstants.handleActivityResult()
     }
 
-    class PopBackStackAction(private val frag: AstroProcessPreviewFrag) : () -> Unit {
-        override fun invoke() {
-            // Pops back to the device graph while keeping navigation_device itself on the stack.
-            if(frag.isAdded) frag.findNavController().popBackStack(R.id.navigation_device, false)
-        }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Arguments are read in onCreate, before initView() copies them into the ViewModel.
+        mediaItemInfo = AstroProcessPreviewFragArgs.fromBundle(requireArguments()).mediaItem
+        photoId = AstroProcessPreviewFragArgs.fromBundle(requireArguments()).photoId
+        taskId = AstroProcessPreviewFragArgs.fromBundle(requireArguments()).taskId
+        watermarkInfo = AstroProcessPreviewFragArgs.fromBundle(requireArguments()).waterParam
+
+        "天文后期预览 watermarkParam:$watermarkInfo,photoId:$photoId"
     }
 
-    class OpenWifiSettingsAction(private val frag: AstroProcessPreviewFrag) : () -> Unit {
-        override fun invoke() {
-            // The result comes back to this fragment's onActivityResult under this request code.
-            frag.startActivityForResult(Intent(Settings.ACTION_WIFI_SETTINGS), RequestCodes.wifiSettingsRequestCode())
-        }
+    override fun onPause() {
+        super.onPause()
+        // 停止定时刷新
+        stopPolling()
     }
 
-    class PhotoTaskBindAction(private val frag: AstroProcessPreviewFrag) :
-        (BindingAdapter.BindingViewHolder) -> Unit {
-        override fun invoke(holder: BindingAdapter.BindingViewHolder) {
-            bind(holder)
-        }
+    override fun onResume() {
+        super.onResume()
+        // 开始定时刷新
+        startPolling()
+    }
 
-        private fun bind(holder: BindingAdapter.BindingViewHolder) {
-            val item = holder.getModel<PhotoProcess>()
-            val binding = holder.getBinding<ItemProcessPreviewPhotoTaskBinding>()
-            val tvStatus = binding.tvStatus
-            val ivCaptureContent = binding.ivThumb
-            val viewLoadingMask = binding.ivDelete
-            // The delete button is shown only for non-origin items, so an origin photo cannot be
-            // deleted from its row.
-            if (!item.isOrigin) {
-                viewLoadingMask.visibility = View.VISIBLE
-            } else {
-                viewLoadingMask.visibility = View.GONE
-            }
-            // Origin items always show album_43. Otherwise status 4 shows album_44, and every
-            // other status falls back to album_63.
-            if (item.isOrigin){
-                tvStatus.text = ContextCompat.getString(holder.context, R.string.album_43)
-            } else if (item.status == 4) {
-                tvStatus.text = ContextCompat.getString(holder.context, R.string.album_44)
-            } else {
-                tvStatus.text = ContextCompat.getString(holder.context, R.string.album_63)
-            }
-
-            // A null selection never equals a layout position, so no item is highlighted.
-            binding.viewSelected.isSelected = (holder.layoutPosition == frag.viewModel.selectedPhotoProcessPos.value)
-
-            ivCaptureContent.load( item.destBucketPrevUrl ?: "", R.drawable.icon_album_placeholder_loading)
+    override fun onStop() {
+        super.onStop()
+        "onStop isResubmitTipVisible: ${viewModel.isResubmitTipVisible.value}"
+        // Leaving the screen while the resubmit tip is visible also marks it as shown.
+        if (viewModel.isResubmitTipVisible.value == true) {
+            RetentionRuleManager.setResubmitTipShown(true)
         }
     }
 
-    class PhotoTaskSelectAction(private val frag: AstroProcessPreviewFrag) :
-        (BindingAdapter.BindingViewHolder, Int) -> Unit {
-        override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
-            selectItem(holder, viewId)
-        }
-
-        private fun selectItem(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
-            // postValue delivers on the main thread later, and the observer in bindViewModel then
-            // refreshes that item.
-            frag.viewModel.selectedPhotoProcessPos.postValue(holder.layoutPosition)
-        }
-    }
-
-    class DeletePhotoTaskAction(private val frag: AstroProcessPreviewFrag) :
-        (BindingAdapter.BindingViewHolder, Int) -> Unit {
-        override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
-            showDeleteDialog(holder, viewId)
-        }
-
-        private fun showDeleteDialog(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
-            // The model is captured when the dialog opens, so the item tapped is the one deleted
-            // even if positions shift before confirming.
-            val deletePhotoProcess = holder.getModel<PhotoProcess>()
-            val alertDialog = TipDialog.newInstance()
-                .setContent(ContextCompat.getString(holder.context, R.string.album_66))
-                .setTitle(ContextCompat.getString(holder.context, R.string.album_47))
-                .setNegativeText(ContextCompat.getString(holder.context, R.string.action_7))
-                .setPositiveText(ContextCompat.getString(holder.context, R.string.action_11))
-                .setOnClickListener(DeleteTaskConfirmListener(frag, deletePhotoProcess))
-            alertDialog.show(frag.childFragmentManager, "DeleteTaskDialog")
-        }
-    }
-
-    class DeleteTaskConfirmListener(
-        private val frag: AstroProcessPreviewFrag,
-        private val deletePhotoProcess: PhotoProcess
-    ) : TipDialog.OnClickListener {
-        override fun onConfirm() {
-            frag.viewModel.deletePhotoProcess(deletePhotoProcess)
-        }
-
-        override fun onCancel() { }
-    }
-
-    /**
-     * The item and view type are ignored, so every PhotoProcess row uses the one layout given.
-     */
-    class PhotoTaskLayoutProvider(private val layout: Int) : (Any, Int) -> Int {
-        override fun invoke(item: Any, dataType: Int): Int {
-            return layoutFor(item, dataType)
-        }
-
-        private fun layoutFor(item: Any, dataType: Int): Int {
-            return layout
-        }
-    }
-
-    class PhotoTaskAltLayoutProvider(private val layout: Int) : (Any, Int) -> Int {
-        override fun invoke(item: Any, dataType: Int): Int {
-            return layoutFor(item, dataType)
-        }
-
-        private fun layoutFor(item: Any, dataType: Int): Int {
-            return layout
-        }
-    }
-
-    object PostProcessFunctionBindAction : (BindingAdapter.BindingViewHolder) -> Unit {
-        override fun invoke(holder: BindingAdapter.BindingViewHolder) {
-            bind(holder)
-        }
-
-        private fun bind(holder: BindingAdapter.BindingViewHolder) {
-            val item = holder.getModel<PostProcessContainer>()
-            val binding = holder.getBinding<ItemPostProcessFunctionBinding>()
-            val tvfName = binding.tvTitleItem
-            val ivIcon = binding.ivItem
-            val viewDisable = binding.ivCheck
-            tvfName.text = ContextCompat.getString(holder.context, item.type.nameRes)
-            ivIcon.setImageDrawable(ContextCompat.getDrawable(holder.context, item.type.iconRes))
-            // The overlay is shown only when the feature is disabled.
-            viewDisable.visibility = if (item.isEnable) View.GONE else View.VISIBLE
-            // Each item takes 22% of the screen width left after an 8dp margin on both sides
-            binding.root.layoutParams.also {
-                it.width =
-                    ((binding.root.context.resources.displayMetrics.widthPixels - 8.dpToPx() * 2) * 0.22).toInt()
-                binding.root.layoutParams = it
-            }
-        }
-    }
+    companion object
 
     class NavigateWithItemAction(
         private val localJpegFilePath: String,

@@ -5,11 +5,9 @@ import com.belrorel.dwarflab.net.api.BaseHttpApi
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.lib_base.data.bean.ApiResponse
 import com.belrorel.lib_base.network.NetworkManager
-import unnamed.Logger2
-import unnamed.Logger4
 import unnamed.NetworkManagerHolder
 import unnamed.PlayErrorCodes
-
+import unnamed.AppLog
 /**
  * Deletes the task on the recommended entry, then each bound entry, then the default entry, and
  * refreshes the preview only after one succeeds.
@@ -19,12 +17,12 @@ internal suspend fun AstroProcessPreviewVM.deleteTask(taskInfo: PhotoProcessDTO,
         val nm = NetworkManagerHolder.manager
         val errorList = ArrayList<Pair<NetworkManager.BindEntry, Throwable>>() // 1. 声明给errorList参数，用来存放执行网络时出错的网络条目和错误对象
         var result: ApiResponse? = null
-        Logger2.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
+        AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
         // 2.获取推荐网络entry并执行
         val recommend = nm.recommendedEntry(true)
-        Logger2.log("NetworkBind", "tryAllEntry recommend(${recommend?.api}):${recommend?.networkEntry}")
+        AppLog.log("NetworkBind", "tryAllEntry recommend(${recommend?.api}):${recommend?.networkEntry}")
         if (recommend != null) {
-            Logger2.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+            AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
             val api = recommend.api
             val startTime = System.currentTimeMillis()
             val networkEntry = nm.getNetworkEntry(api)
@@ -32,17 +30,11 @@ internal suspend fun AstroProcessPreviewVM.deleteTask(taskInfo: PhotoProcessDTO,
                 // An api that is not a NetHttpApi throws ClassCastException here, which is caught
                 // and counted as a failed entry.
                 val response = (api as NetHttpApi).deleteTask(taskInfo.id.toString())
-                Logger2.log(
-                    "NetworkBind",
-                    "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$response\nNetworkEntry:$networkEntry"
-                )
+                AppLog.log("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$response\nNetworkEntry:$networkEntry")
                 response
             } catch (e: Throwable) {
                 e.printStackTrace()
-                Logger2.log(
-                    "NetworkBind",
-                    "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry"
-                )
+                AppLog.log("NetworkBind", "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
                 // The failure is reported to the manager and kept in errorList, and the flow falls
                 // through to trying every bound entry.
                 nm.markEntryFailed(recommend, e)
@@ -50,14 +42,14 @@ internal suspend fun AstroProcessPreviewVM.deleteTask(taskInfo: PhotoProcessDTO,
                 null
             }
             if (result != null) {
-                Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
             } else {
-                Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+                AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
             }
         }
         // 3.循环所有网络entry并执行
         if (result == null) {
-            Logger2.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${nm.bindEntryList?.size}")
+            AppLog.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${nm.bindEntryList?.size}")
             // Iterates over a copy, so changes to bindEntryList during the awaits do not affect
             // this loop.
             val entries = nm.bindEntryList?.toList()
@@ -68,17 +60,11 @@ internal suspend fun AstroProcessPreviewVM.deleteTask(taskInfo: PhotoProcessDTO,
                     val networkEntry = nm.getNetworkEntry(api)
                     result = try {
                         val response = (api as NetHttpApi).deleteTask(taskInfo.id.toString())
-                        Logger2.log(
-                            "NetworkBind",
-                            "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$response\nNetworkEntry:$networkEntry"
-                        )
+                        AppLog.log("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$response\nNetworkEntry:$networkEntry")
                         response
                     } catch (e: Throwable) {
                         e.printStackTrace()
-                        Logger2.log(
-                            "NetworkBind",
-                            "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry"
-                        )
+                        AppLog.log("NetworkBind", "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
                         nm.markEntryFailed(entry, e)
                         errorList.add(entry to e)
                         null
@@ -93,29 +79,23 @@ internal suspend fun AstroProcessPreviewVM.deleteTask(taskInfo: PhotoProcessDTO,
         }
         // 4.使用默认值
         if (result == null) {
-            Logger2.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+            AppLog.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
             val api = nm.defaultEntry
             val startTime = System.currentTimeMillis()
             val networkEntry = nm.getNetworkEntry(api)
             result = try {
                 val response = (api as NetHttpApi).deleteTask(taskInfo.id.toString())
-                Logger2.log(
-                    "NetworkBind",
-                    "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$response\nNetworkEntry:$networkEntry"
-                )
+                AppLog.log("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$response\nNetworkEntry:$networkEntry")
                 response
             } catch (e: Throwable) {
                 e.printStackTrace()
-                Logger2.log(
-                    "NetworkBind",
-                    "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry"
-                )
+                AppLog.log("NetworkBind", "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
                 // A failure on the default entry is rethrown, not added to errorList, so the outer
                 // catch sees that error and never a TryAllError.
                 throw e
             }
             if (result == null) {
-                Logger2.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
+                AppLog.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
                 throw NetworkManager.TryAllError(errorList)
             }
         }
@@ -126,10 +106,10 @@ internal suspend fun AstroProcessPreviewVM.deleteTask(taskInfo: PhotoProcessDTO,
         }
         status.postValue(AstroProcessPreviewVM.PreviewState.Hide)
         loadCurrent()
-        Logger4.info("AstroProcessPreviewVM", "deleteTask success result:${result} taskInfo:${taskInfo}")
+        AppLog.info("AstroProcessPreviewVM", "deleteTask success result:${result} taskInfo:${taskInfo}")
     } catch (e: Throwable) {
         e.printStackTrace()
-        Logger4.error("AstroProcessPreviewVM", "deleteTask error:${e.message} taskInfo:${taskInfo}")
+        AppLog.error("AstroProcessPreviewVM", "deleteTask error:${e.message} taskInfo:${taskInfo}")
         if (e is BaseHttpApi.ErrorWithCode) {
             val playErrorMsg = e.msg
             val isPlayErrorCode = PlayErrorCodes.isPlayServicesErrorCode(e.code)

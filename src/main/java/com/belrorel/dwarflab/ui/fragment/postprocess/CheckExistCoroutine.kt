@@ -4,10 +4,8 @@ import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.data.bean.task.PhotoDTO
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.lib_base.network.NetworkManager
-import unnamed.LogUtil
-import unnamed.Logger4
 import unnamed.NetworkManagerHolder
-
+import unnamed.AppLog
 /**
  * 检查图片是否存在协程。
  */
@@ -18,15 +16,15 @@ internal suspend fun AstroProcessPreviewVM.checkExistCoroutine(mediaItemInfo: Me
         // A missing checksum is still sent, as an empty string, rather than skipping the check.
         val validateMd5 = mediaItemInfo.validateMd5 ?: ""
         val networkManager = NetworkManagerHolder.networkManager
-        LogUtil.debug("NetworkTrace", "tryAllEntry\u5f00\u59cb\u6267\u884c firstUsePingServer:" + true)
+        AppLog.debug("NetworkTrace", "tryAllEntry\u5f00\u59cb\u6267\u884c firstUsePingServer:" + true)
         val errorList = ArrayList<Pair<NetworkManager.BindEntry, Throwable>>()
         var photoExistDTO: PhotoDTO? = null
 
         // Try the recommended network first
         val recommend = networkManager.getRecommendEntry(true)
-        LogUtil.debug("NetworkBind", "tryAllEntry recommend(${recommend?.api}):${recommend?.networkEntry}")
+        AppLog.debug("NetworkBind", "tryAllEntry recommend(${recommend?.api}):${recommend?.networkEntry}")
         if (recommend != null) {
-            LogUtil.debug("NetworkTrace", "tryAllEntry \u5f00\u59cb\u4f7f\u7528\u63a8\u8350\u7f51\u7edc\u6267\u884caction")
+            AppLog.debug("NetworkTrace", "tryAllEntry \u5f00\u59cb\u4f7f\u7528\u63a8\u8350\u7f51\u7edc\u6267\u884caction")
             val api = recommend.api
             val startTime = System.currentTimeMillis()
             val networkEntry = networkManager.getNetworkEntry(api)
@@ -34,18 +32,12 @@ internal suspend fun AstroProcessPreviewVM.checkExistCoroutine(mediaItemInfo: Me
                 // A non-NetHttpApi here throws ClassCastException, which counts as an ordinary
                 // failure of this entry.
                 val result = (api as NetHttpApi).photoExist(validateMd5, 0)
-                LogUtil.debug(
-                    "NetworkBind",
-                    "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$networkEntry"
-                )
+                AppLog.debug("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$networkEntry")
                 result
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val elapsed = System.currentTimeMillis() - startTime
-                LogUtil.debug(
-                    "NetworkBind",
-                    "tryRunEntry($api) Error(${elapsed}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry"
-                )
+                AppLog.debug("NetworkBind", "tryRunEntry($api) Error(${elapsed}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
                 // The failure is reported to the manager and kept, so the final TryAllError lists
                 // every entry that failed.
                 networkManager.onEntryError(recommend, e)
@@ -53,18 +45,15 @@ internal suspend fun AstroProcessPreviewVM.checkExistCoroutine(mediaItemInfo: Me
                 null
             }
             if (photoExistDTO != null) {
-                LogUtil.debug("NetworkTrace", "tryAllEntry \u63a8\u8350\u7f51\u7edc\u6267\u884c\u6210\u529f")
+                AppLog.debug("NetworkTrace", "tryAllEntry \u63a8\u8350\u7f51\u7edc\u6267\u884c\u6210\u529f")
             } else {
-                LogUtil.debug("NetworkTrace", "tryAllEntry \u63a8\u8350\u7f51\u7edc\u6267\u884c\u5931\u8d25\uff0cresult=null")
+                AppLog.debug("NetworkTrace", "tryAllEntry \u63a8\u8350\u7f51\u7edc\u6267\u884c\u5931\u8d25\uff0cresult=null")
             }
         }
 
         // Then every bound network in turn
         if (photoExistDTO == null) {
-            LogUtil.debug(
-                "NetworkTrace",
-                "tryAllEntry \u5f00\u59cb\u5faa\u73af\u6240\u6709\u7f51\u7edc\u5c1d\u8bd5 bindEntryList.size:" + networkManager.bindEntryList?.size
-            )
+            AppLog.debug("NetworkTrace", "tryAllEntry \u5f00\u59cb\u5faa\u73af\u6240\u6709\u7f51\u7edc\u5c1d\u8bd5 bindEntryList.size:" + networkManager.bindEntryList?.size)
             // The loop runs over a copy, so changes to the manager's list during the requests do
             // not affect it.
             val entries = networkManager.bindEntryList?.toList()
@@ -75,18 +64,12 @@ internal suspend fun AstroProcessPreviewVM.checkExistCoroutine(mediaItemInfo: Me
                     val networkEntry = networkManager.getNetworkEntry(api)
                     photoExistDTO = try {
                         val result = (api as NetHttpApi).photoExist(validateMd5, 0)
-                        LogUtil.debug(
-                            "NetworkBind",
-                            "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$networkEntry"
-                        )
+                        AppLog.debug("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$networkEntry")
                         result
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         val elapsed = System.currentTimeMillis() - startTime
-                        LogUtil.debug(
-                            "NetworkBind",
-                            "tryRunEntry($api) Error(${elapsed}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry"
-                        )
+                        AppLog.debug("NetworkBind", "tryRunEntry($api) Error(${elapsed}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
                         networkManager.onEntryError(entry, e)
                         errorList.add(entry to e)
                         null
@@ -101,36 +84,24 @@ internal suspend fun AstroProcessPreviewVM.checkExistCoroutine(mediaItemInfo: Me
 
         // Finally the default network
         if (photoExistDTO == null) {
-            LogUtil.debug(
-                "NetworkTrace",
-                "tryAllEntry \u6240\u6709\u7f51\u7edc\u5931\u8d25\uff0c\u5c1d\u8bd5\u4f7f\u7528\u9ed8\u8ba4\u503c"
-            )
+            AppLog.debug("NetworkTrace", "tryAllEntry \u6240\u6709\u7f51\u7edc\u5931\u8d25\uff0c\u5c1d\u8bd5\u4f7f\u7528\u9ed8\u8ba4\u503c")
             val api = networkManager.defaultApi
             val startTime = System.currentTimeMillis()
             val networkEntry = networkManager.getNetworkEntry(api)
             photoExistDTO = try {
                 val result = (api as NetHttpApi).photoExist(validateMd5, 0)
-                LogUtil.debug(
-                    "NetworkBind",
-                    "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$networkEntry"
-                )
+                AppLog.debug("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$networkEntry")
                 result
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val elapsed = System.currentTimeMillis() - startTime
-                LogUtil.debug(
-                    "NetworkBind",
-                    "tryRunEntry($api) Error(${elapsed}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry"
-                )
+                AppLog.debug("NetworkBind", "tryRunEntry($api) Error(${elapsed}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
                 // A failure on the default network skips TryAllError, and the outer catch gets
                 // this exception instead.
                 throw e
             }
             if (photoExistDTO == null) {
-                LogUtil.debug(
-                    "NetworkTrace",
-                    "tryAllEntry \u6240\u6709\u5c1d\u8bd5\u90fd\u5931\u8d25\uff0c\u629b\u51faTryAllError errorList.size:" + errorList.size
-                )
+                AppLog.debug("NetworkTrace", "tryAllEntry \u6240\u6709\u5c1d\u8bd5\u90fd\u5931\u8d25\uff0c\u629b\u51faTryAllError errorList.size:" + errorList.size)
                 // This is reached only when the default network answers with null, and it is
                 // caught by the outer catch.
                 throw NetworkManager.TryAllError(errorList)
@@ -146,9 +117,9 @@ internal suspend fun AstroProcessPreviewVM.checkExistCoroutine(mediaItemInfo: Me
         } else {
             updatePhotoDto(null)
         }
-        Logger4.info("AstroProcessPreviewVM", "checkExist result: $photoExistDTO")
+        AppLog.info("AstroProcessPreviewVM", "checkExist result: $photoExistDTO")
     } catch (e: Throwable) {
-        Logger4.error("AstroProcessPreviewVM", "checkExist error: ${e.message}")
+        AppLog.error("AstroProcessPreviewVM", "checkExist error: ${e.message}")
         // When handleError takes the error, the stored photo is left unchanged, and otherwise it
         // is cleared.
         if (handleError(e)) {

@@ -3,9 +3,8 @@ package com.belrorel.dwarflab.ui.fragment.postProcess
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.net.NetApi
-import unnamed.Logger
 import unnamed.ServiceLocator
-
+import unnamed.AppLog
 class CheckExistRequest(
     private val mediaItemInfo: MediaItemInfo,
     private val viewModel: AstroProcessPreviewVM,
@@ -21,7 +20,7 @@ class CheckExistRequest(
             val api = ServiceLocator.instance.create(NetApi::class.java)
 
             val result = api.checkExist(loginToken, photoMd5, 0)
-            Logger.debug("AstroProcessPreviewVM", "checkExist result: $result")
+            AppLog.debug("AstroProcessPreviewVM", "checkExist result: $result")
 
             // A non-zero code, missing data, or a photo or user copy that does not exist all post
             // an empty list. This replaces any earlier results.

@@ -6,9 +6,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import unnamed.AppStrings
 import unnamed.FileDownloader
-import unnamed.Logger
 import unnamed.Md5Util
-
+import unnamed.AppLog
 class DownloadJpegCoroutine(
     private val url: String,
     private val vm: AstroProcessPreviewVM,
@@ -20,10 +19,7 @@ class DownloadJpegCoroutine(
         try {
             val apiService = FileDownloader
             val response = apiService.downloadFile(url)
-            Logger.log(
-                "AstroProcessPreviewVM",
-                "downloadJpegFileFromDwarf response:" + response.isSuccessful +",url:" +url
-            )
+            AppLog.log("AstroProcessPreviewVM", "downloadJpegFileFromDwarf response:" + response.isSuccessful +",url:" +url)
             if (response.isSuccessful) {
                 // A null body returns quietly without posting any state.
                 val responseBody = response.body() ?: return
@@ -39,12 +35,12 @@ class DownloadJpegCoroutine(
                     callback()
                 }
             } else {
-                Logger.log("AstroProcessPreviewVM", "下载jpeg失败")
+                AppLog.log("AstroProcessPreviewVM", "下载jpeg失败")
                 vm.processState().postValue(AstroProcessPreviewVM.ProcessState.DownloadFailed)
                 vm.messageRes().postValue(AppStrings.album_175)
             }
         } catch (e: Exception) {
-            Logger.log("AstroProcessPreviewVM", "生成水印图片资源从DWARF下载 Exception:$e")
+            AppLog.log("AstroProcessPreviewVM", "生成水印图片资源从DWARF下载 Exception:$e")
             // Any exception, including a failed save, reports DownloadFailed with the album_175
             // message.
             vm.processState().postValue(AstroProcessPreviewVM.ProcessState.DownloadFailed)

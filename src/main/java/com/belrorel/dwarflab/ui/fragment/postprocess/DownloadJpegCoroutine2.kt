@@ -1,10 +1,12 @@
 package com.belrorel.dwarflab.ui.fragment.postProcess
 
+import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.net.NetApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-
+import unnamed.AppLog
+import unnamed.AppDispatchers
 private suspend fun CoroutineScope.downloadJpegCoroutine2(
     url: String,
     vm: AstroProcessPreviewVM,
@@ -16,7 +18,7 @@ private suspend fun CoroutineScope.downloadJpegCoroutine2(
         val netApi = ServiceLocator.instance.get(NetApi::class.java)
         val call = netApi.downloadFile(url)
         val response = call
-        Logger.log("AstroProcessPreviewVM", "downloadJpegFileFromServer response:" + response.isSuccessful+",url:"+url)
+        AppLog.log("AstroProcessPreviewVM", "downloadJpegFileFromServer response:" + response.isSuccessful+",url:"+url)
         if (response.isSuccessful) {
             val body = response.body() ?: return
             val rt = async {
@@ -28,15 +30,15 @@ private suspend fun CoroutineScope.downloadJpegCoroutine2(
             vm.processState.postValue(ProcessState.Hide)
             // The callback runs on the dispatcher from AppDispatchers, after the state change is
             // posted.
-            return withContext(AppDispatchers.get()) { callback() }
+            return withContext(AppDispatchers.ioDispatcher) { callback() }
         }
 
-        Logger.log("AstroProcessPreviewVM", "下载jpeg失败")
+        AppLog.log("AstroProcessPreviewVM", "下载jpeg失败")
         vm.processState.postValue(ProcessState.DownloadFailed)
         vm.errorMessage.postValue(Res.getString(R.string.album_175))
         return
     }catch (e: Exception){
-        Logger.log("AstroProcessPreviewVM", "生成水印图片资源从服务端下载 Exception:${e}")
+        AppLog.log("AstroProcessPreviewVM", "生成水印图片资源从服务端下载 Exception:${e}")
         vm.processState.postValue(ProcessState.DownloadFailed)
         vm.errorMessage.postValue(Res.getString(R.string.album_175))
     }

@@ -4,6 +4,7 @@ import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.data.bean.task.PhotoProcessChainParamV2
 import com.belrorel.dwarflab.net.api.deviceapi.DeviceHttpApi
 import java.io.File
+import unnamed.AppLog
 
 suspend fun AstroProcessPreviewVM.downloadMediaCoroutine(item: MediaItemInfo, requestParam: PhotoProcessChainParamV2) {
     val filePath = item.localJpegFilePath

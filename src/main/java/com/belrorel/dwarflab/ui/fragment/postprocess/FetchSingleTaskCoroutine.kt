@@ -3,9 +3,8 @@ package com.belrorel.dwarflab.ui.fragment.postProcess
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.net.NetApi
 import unnamed.ErrorCodes
-import unnamed.Logger
 import unnamed.ServiceLocator
-
+import unnamed.AppLog
 /**
  * Fetches the processing task for one photo and posts the converted result to taskResp.
  */
@@ -20,7 +19,7 @@ class FetchSingleTaskCoroutine(
             val netApi = ServiceLocator.Companion.create(NetApi::class.java)
             val result =
                 netApi.getSingleTasks(userId, photoId)
-            Logger.log("AstroProcessPreviewVM", "getSingleTasks result: ${result}")
+            AppLog.log("AstroProcessPreviewVM", "getSingleTasks result: ${result}")
             if (result.code == 0) {
                 // Null data is still converted and posted after onTaskMissing.
                 if (result.data == null) {

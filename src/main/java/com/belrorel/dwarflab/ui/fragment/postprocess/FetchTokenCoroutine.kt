@@ -5,10 +5,7 @@ import com.belrorel.dwarflab.entity.BucketTokenBean
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.dwarflab.ui.activity.main.MainViewModel
 import com.belrorel.lib_base.network.NetworkManager
-import unnamed.Logger2
-import unnamed.Logger4
-import unnamed.PairFactory
-
+import unnamed.AppLog
 /**
  * @Description    : 获取 token 并上传 FITS
  */
@@ -19,7 +16,7 @@ internal suspend fun fetchToken(vm: MainViewModel, localFitsPath: String, upload
         val bean = fetchBucketToken()
         vm.uploadFitsTask(localFitsPath, bean, uploadPreviewResult)
     } catch (t: Throwable) { // 任一阶段失败时打印日志。
-        Logger4.e("AstroProcessPreviewVM", "获取 StellarFits token 失败: ${t.message}")
+        AppLog.e("AstroProcessPreviewVM", "获取 StellarFits token 失败: ${t.message}")
     }
 }
 
@@ -32,25 +29,22 @@ private suspend fun fetchBucketToken(): BucketTokenBean {
     
     val exceptionList = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable>>()
 
-    Logger2.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
+    AppLog.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
     // 使用推荐的网络
     val recommendEntry = networkManager.getRecommendEntry(true)
-    Logger2.d("NetworkBind", "tryAllEntry recommend(${recommendEntry?.network}):${recommendEntry?.monitorEntry}")
+    AppLog.d("NetworkBind", "tryAllEntry recommend(${recommendEntry?.network}):${recommendEntry?.monitorEntry}")
     recommendEntry?.let {
-        unnamed.Logger2.d("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+        AppLog.d("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
         val result = tryRunEntry(networkManager, it, exceptionList)
         if (result != null) {
-            unnamed.Logger2.d("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+            AppLog.d("NetworkTrace", "tryAllEntry 推荐网络执行成功")
             return result
         } else {
-            unnamed.Logger2.d("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+            AppLog.d("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
         }
     }
     // 依次采用绑定网络执行
-    unnamed.Logger2.d(
-        "NetworkTrace",
-        "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${networkManager.getBindEntryList()?.size}"
-    )
+    AppLog.d("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${networkManager.getBindEntryList()?.size}")
     // Takes a copy of the bound list before looping, so changes the manager makes to its list
     // during the suspending calls do not affect this loop.
     val list = networkManager.getBindEntryList()?.toList()
@@ -59,7 +53,7 @@ private suspend fun fetchBucketToken(): BucketTokenBean {
            return result
         }
     }
-    unnamed.Logger2.d("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+    AppLog.d("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
     // 使用默认网络
     val network = networkManager.getDefaultNetwork()
     val monitorEntry = networkManager.getNetworkEntry(network)
@@ -70,19 +64,19 @@ private suspend fun fetchBucketToken(): BucketTokenBean {
         (network as NetHttpApi).getUserBucketToken(1102)
           .also {
               val duration = System.currentTimeMillis() - startTime
-              unnamed.Logger2.d("NetworkBind", "tryRunEntry(${network}) Success(${duration}ms):\nresult:${it}\nNetworkEntry:${monitorEntry}")
+              AppLog.d("NetworkBind", "tryRunEntry(${network}) Success(${duration}ms):\nresult:${it}\nNetworkEntry:${monitorEntry}")
           }
     } catch (e: Throwable) {
         e.printStackTrace()
         val duration = System.currentTimeMillis() - startTime
-        unnamed.Logger2.d("NetworkBind", "tryRunEntry(${network}) Error(${duration}ms):\nerror:${e.message} ${e}\nNetworkEntry:${monitorEntry}")
+        AppLog.d("NetworkBind", "tryRunEntry(${network}) Error(${duration}ms):\nerror:${e.message} ${e}\nNetworkEntry:${monitorEntry}")
         throw e
     }
     // TryAllError is thrown only when the default call returns null.
     result?.let {
         return it
     } ?: run {
-        unnamed.Logger2.d("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${exceptionList.size}")
+        AppLog.d("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${exceptionList.size}")
         throw NetworkManager.TryAllError(exceptionList)
     }
 }
@@ -102,17 +96,17 @@ private suspend fun tryRunEntry(networkManager: NetworkManager,
         return (network as NetHttpApi).getUserBucketToken(1102)
             .also {
                 val duration = System.currentTimeMillis() - startTime
-                unnamed.Logger2.d("NetworkBind", "tryRunEntry(${network}) Success(${duration}ms):\nresult:${it}\nNetworkEntry:${monitorEntry}")
+                AppLog.d("NetworkBind", "tryRunEntry(${network}) Success(${duration}ms):\nresult:${it}\nNetworkEntry:${monitorEntry}")
             }
     } catch (t: Throwable) {
         t.printStackTrace()
         val duration = System.currentTimeMillis() - startTime
-        unnamed.Logger2.d("NetworkBind", "tryRunEntry(${network}) Error(${duration}ms):\nerror:${t.message} ${t}\nNetworkEntry:${monitorEntry}")
+        AppLog.d("NetworkBind", "tryRunEntry(${network}) Error(${duration}ms):\nerror:${t.message} ${t}\nNetworkEntry:${monitorEntry}")
         networkManager.recordError(
             entry = entry,
             error = t
         )
-        errorList.add(PairFactory.create(entry, t))
+        errorList.add(Pair(entry, t))
     }
     return null
 }

@@ -6,9 +6,9 @@ import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.data.bean.album.MediaType
 import com.belrorel.dwarflab.databinding.ItemMediaBinding
 import com.drake.brv.BindingAdapter
-import unnamed.ResUtils
 import unnamed.load
 import unnamed.setLoading
+import unnamed.ResourceHelper
 
 /**
  * Implementing Function1 lets this object be passed straight to onBind.
@@ -28,11 +28,11 @@ object MediaItemBinder : Function1<BindingAdapter.BindingViewHolder,Unit> {
         // resource.
         if (mediaInfo.type == MediaType.Astronomy) {
             val iconRes = AstroSubTypeAnn.getIconRes(mediaInfo.astroSubType)
-            val icon = ResUtils.getDrawable(holder.context, iconRes)
+            val icon = ResourceHelper.getDrawable(holder.context, iconRes)
             vb.ivType.setImageDrawable(icon)
         } else {
             val iconRes = mediaInfo.type.iconRes
-            val icon = ResUtils.getDrawable(holder.context, iconRes)
+            val icon = ResourceHelper.getDrawable(holder.context, iconRes)
             vb.ivType.setImageDrawable(icon)
         }
         loadingIv.isVisible = mediaInfo.isLoading

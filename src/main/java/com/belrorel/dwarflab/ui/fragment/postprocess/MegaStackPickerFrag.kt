@@ -21,14 +21,14 @@ import java.util.Date
 import java.util.Locale
 import unnamed.BundleKeys
 import unnamed.ConfigStore
-import unnamed.DwarfAnalytics
 import unnamed.GroupTypePopup
 import unnamed.LayoutResourceIds
 import unnamed.MediaListTokens
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
+import unnamed.AnalyticsTracker
 
 class MegaStackPickerFrag :
     BaseVMBFragment<MegaStackPickerVM, FragmentMegaStackPickerBinding>(LayoutResourceIds.fragment_mega_stack_picker) {
@@ -81,7 +81,7 @@ class MegaStackPickerFrag :
     }
 
     private fun onInfoClick(view: View) {
-        DwarfAnalytics.logMultiNightStackTutorialClicked()
+        AnalyticsTracker.INSTANCE.logMultiNightStackTutorialClicked()
         val action = MegaStackPickerDirections.actionToTutorial()
         findNavController().navigate(action)
     }
@@ -129,7 +129,7 @@ class MegaStackPickerFrag :
     }
 
     private fun onCountChanged(count: Int) {
-        binding.secondTextView.text = ResourceUtils.getFormattedString(
+        binding.secondTextView.text = ResourceHelper.getString(
             requireContext(),
             StringResourceIds.album_90,
             count.toString()
@@ -143,7 +143,7 @@ class MegaStackPickerFrag :
     }
 
     private fun onSelectLabelChanged(isDateGrouping: Boolean) {
-        binding.firstTextView.text = ResourceUtils.getString(
+        binding.firstTextView.text = ResourceHelper.getString(
             requireContext(),
             if (isDateGrouping) {
                 StringResourceIds.album_89
@@ -182,7 +182,7 @@ class MegaStackPickerFrag :
                 statusHud.hideDialog()
                 showBottomTip(
                     StringResourceIds.album_144,
-                    ResourceUtils.getString(requireContext(), StringResourceIds.album_145),
+                    ResourceHelper.getString(requireContext(), StringResourceIds.album_145),
                     StringResourceIds.action_5,
                     StringResourceIds.action_5,
                     false
@@ -193,7 +193,7 @@ class MegaStackPickerFrag :
             // beginStackCheck. Confirming just closes the tip.
             MegaStackPickerVM.PickerState.DarkFrameMisMatch -> {
                 statusHud.hideDialog()
-                val desc = ResourceUtils.getString(
+                val desc = ResourceHelper.getString(
                     requireContext(),
                     StringResourceIds.album_140
                 ) + vm.buildDarkFrameDescription(useLegacyMode)
@@ -220,7 +220,7 @@ class MegaStackPickerFrag :
                 statusHud.hideDialog()
                 showBottomTip(
                     StringResourceIds.camera_general_150,
-                    ResourceUtils.getString(requireContext(), StringResourceIds.album_138),
+                    ResourceHelper.getString(requireContext(), StringResourceIds.album_138),
                     StringResourceIds.action_5,
                     StringResourceIds.action_5,
                     false
@@ -279,13 +279,13 @@ class MegaStackPickerFrag :
             SnackbarHelper.showIndefiniteSnackbarWithOffset(
                 requireContext(),
                 requireView(),
-                ResourceUtils.getString(requireContext(), code)
+                ResourceHelper.getString(requireContext(), code)
             )
         } else {
             SnackbarHelper.showIndefiniteSnackbarWithOffset(
                 requireContext(),
                 requireView(),
-                ResourceUtils.getFormattedString(requireContext(), code, vm.errorCode)
+                ResourceHelper.getString(requireContext(), code, vm.errorCode)
             )
         }
     }
@@ -334,10 +334,10 @@ class MegaStackPickerFrag :
     ) {
         // Confirm calls back with true and cancel with false.
         BottomTipDialog.newInstance()
-            .setTitle(ResourceUtils.getString(requireContext(), titleRes))
+            .setTitle(ResourceHelper.getString(requireContext(), titleRes))
             .setContent(content)
-            .setConfirmText(ResourceUtils.getString(requireContext(), confirmRes))
-            .setCancelText(ResourceUtils.getString(requireContext(), cancelRes))
+            .setConfirmText(ResourceHelper.getString(requireContext(), confirmRes))
+            .setCancelText(ResourceHelper.getString(requireContext(), cancelRes))
             .setConfirmVisible(showCancel)
             .setListener(object : BottomTipDialog.OnClickListener {
                 override fun onConfirm() {
@@ -391,7 +391,7 @@ class MegaStackPickerFrag :
         val targetName = first.detailTargetName?.takeUnless { it.isBlank() } ?: "Unknown"
 
         // firstLevelCount is always logged with the same value as selectedCount.
-        DwarfAnalytics.logMultiNightStackDataSelected(
+        AnalyticsTracker.INSTANCE.logMultiNightStackDataSelected(
             selectedCount = selected.size,
             firstLevelCount = selected.size,
             groupBy = groupBy,

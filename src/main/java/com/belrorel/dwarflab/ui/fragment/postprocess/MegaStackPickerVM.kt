@@ -33,14 +33,12 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult
-import unnamed.AppLog
 import unnamed.DeviceApiHolder
-import unnamed.Logger2
 import unnamed.MegaStackSelectionHelper
 import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
 import unnamed.WsResponseCenter.WsResponseEvent
-
+import unnamed.AppLog
 /**
  * Holds picker state, loads media from the device and drives the check-then-stack exchange over
  * the WebSocket. Results arrive through observeStackResults.
@@ -87,10 +85,7 @@ class MegaStackPickerVM : BaseViewModel() {
                 AppLog.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
                 val errorList = ArrayList<Pair<NetworkManager.BindEntry<DeviceHttpApi>, Throwable>>()
                 val recommendEntry = networkApi.getRecommendEntry(true)
-                AppLog.d(
-                    "NetworkBind",
-                    "tryAllEntry recommend(${recommendEntry?.api}):${recommendEntry?.networkEntry}"
-                )
+                AppLog.d("NetworkBind", "tryAllEntry recommend(${recommendEntry?.api}):${recommendEntry?.networkEntry}")
                 // Networks are tried in order: the recommended entry, then each bound entry until
                 // one answers, then the default API. Failed entries are reported through
                 // onEntryFailed and collected in errorList.
@@ -103,17 +98,11 @@ class MegaStackPickerVM : BaseViewModel() {
                     val networkEntry = networkApi.getNetworkEntry(api)
                     result = try {
                         val response = api.queryMediaInfo(MediaInfoRequest(mediaType.typeInt, 0, 0))
-                        AppLog.d(
-                            "NetworkBind",
-                            "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$response\nNetworkEntry:$networkEntry"
-                        )
+                        AppLog.d("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$response\nNetworkEntry:$networkEntry")
                         response
                     } catch (e: Throwable) {
                         e.printStackTrace()
-                        AppLog.d(
-                            "NetworkBind",
-                            "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry"
-                        )
+                        AppLog.d("NetworkBind", "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
                         networkApi.onEntryFailed(recommendEntry, e)
                         errorList.add(recommendEntry to e)
                         null
@@ -127,10 +116,7 @@ class MegaStackPickerVM : BaseViewModel() {
                 // Then every bound network, and finally the default one
                 if (result == null) {
                     val bindEntryList = networkApi.getBindEntryList()
-                    AppLog.d(
-                        "NetworkTrace",
-                        "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:" + bindEntryList?.size
-                    )
+                    AppLog.d("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:" + bindEntryList?.size)
                     // Iterates a copy, so changes to the bound list made during the loop don't
                     // affect this pass.
                     val entries = networkApi.getBindEntryList()?.toList()
@@ -141,17 +127,11 @@ class MegaStackPickerVM : BaseViewModel() {
                             val networkEntry = networkApi.getNetworkEntry(api)
                             result = try {
                                 val response = api.queryMediaInfo(MediaInfoRequest(mediaType.typeInt, 0, 0))
-                                AppLog.d(
-                                    "NetworkBind",
-                                    "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$response\nNetworkEntry:$networkEntry"
-                                )
+                                AppLog.d("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$response\nNetworkEntry:$networkEntry")
                                 response
                             } catch (e: Throwable) {
                                 e.printStackTrace()
-                                AppLog.d(
-                                    "NetworkBind",
-                                    "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry"
-                                )
+                                AppLog.d("NetworkBind", "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
                                 networkApi.onEntryFailed(entry, e)
                                 errorList.add(entry to e)
                                 null
@@ -166,34 +146,22 @@ class MegaStackPickerVM : BaseViewModel() {
                         val networkEntry = networkApi.getNetworkEntry(api)
                         result = try {
                             val response = api.queryMediaInfo(MediaInfoRequest(mediaType.typeInt, 0, 0))
-                            AppLog.d(
-                                "NetworkBind",
-                                "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$response\nNetworkEntry:$networkEntry"
-                            )
+                            AppLog.d("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$response\nNetworkEntry:$networkEntry")
                             response
                         } catch (e: Throwable) {
                             e.printStackTrace()
-                            AppLog.d(
-                                "NetworkBind",
-                                "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry"
-                            )
+                            AppLog.d("NetworkBind", "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
                             // A failure on the default API is rethrown unchanged rather than
                             // wrapped in TryAllError, and the outer catch logs it.
                             throw e
                         }
                         if (result == null) {
-                            AppLog.d(
-                                "NetworkTrace",
-                                "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:" + errorList.size
-                            )
+                            AppLog.d("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:" + errorList.size)
                             throw NetworkManager.TryAllError(errorList)
                         }
                     }
                 }
-                Logger2.d(
-                    "PostProcessPickerVM",
-                    "fetchMediaItemInfos($mediaType) response:$result"
-                )
+                AppLog.d("PostProcessPickerVM", "fetchMediaItemInfos($mediaType) response:$result")
                 val mediaInfos: List<MediaItemInfo> = result
                 val currentItems = itemsLive.value?.toMutableList() ?: mutableListOf()
                 // Carries selection and disabled flags over from the current list by filePath, so
@@ -216,7 +184,7 @@ class MegaStackPickerVM : BaseViewModel() {
                     itemsLive.value = newItems
                 }
             } catch (e: Exception) {
-                Logger2.e("PostProcessPickerVM", "fetchMediaItemInfos($mediaType) Exception:$e", e)
+                AppLog.e("PostProcessPickerVM", "fetchMediaItemInfos($mediaType) Exception:$e", e)
             }
         }
     }

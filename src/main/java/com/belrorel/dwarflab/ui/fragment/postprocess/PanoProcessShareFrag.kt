@@ -37,15 +37,13 @@ import com.belrorel.dwarflab.ui.fragment.dialog.showDefaultedFragmentDialog
 import com.belrorel.lib_base.base.BaseVMBFragment
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.AppLogger
 import unnamed.BundleKeys
-import unnamed.DebugLogger
 import unnamed.DialogLauncher
 import unnamed.NetworkCompatHelper
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
 import unnamed.TopTipPopWindow
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoProcessShareBinding>(R.layout.fragment_pano_process_share) {
 
     private val tipDialog: StatusHUDDialog by lazy {
@@ -88,7 +86,7 @@ class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoPro
     ) {
         // The dialog is shown under a fixed tag, which DialogLauncher receives so it can identify
         // this dialog.
-        DialogLauncher.showDialogSafely(this, "PanoProcessShareTipDialog") {
+        DialogLauncher.showDialog(this, "PanoProcessShareTipDialog") {
             createMessageTwoButtonDialog(
                 message = getString(contentRes),
                 negative = getString(R.string.action_7),
@@ -133,7 +131,7 @@ class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoPro
             // touched while the view is stopped.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect { state ->
-                    AppLogger.log("PanoProcessShareFrag", "uiState changed: $state")
+                    AppLog.log("PanoProcessShareFrag", "uiState changed: $state")
                     // The share entry appears only once the combined export and download progress
                     // reaches 100.
                     binding.llytShare.isVisible =
@@ -178,7 +176,7 @@ class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoPro
             SnackbarHelper.showIndefiniteSnackbarWithOffset(
                 requireContext(),
                 requireView(),
-                ResourceUtils.getString(requireContext(), it)
+                ResourceHelper.getString(requireContext(), it)
             )
         }
         viewModel.dialogState.observe(viewLifecycleOwner) {
@@ -195,7 +193,7 @@ class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoPro
                 PanoProcessShareVM.DialogState.DownloadFailed -> {
                     statusDialog.showFailed(
                         childFragmentManager,
-                        ResourceUtils.getString(requireContext(), R.string.album_73)
+                        ResourceHelper.getString(requireContext(), R.string.album_73)
                     )
 
                 }
@@ -295,7 +293,7 @@ class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoPro
         binding.flWeb.settings.mixedContentMode =
             WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         binding.flWeb.setBackgroundColor(
-            ResourceUtils.getColor(
+            ResourceHelper.getColor(
                 requireContext(),
                 R.color.dl_color_surface
             )
@@ -321,7 +319,7 @@ class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoPro
             val info = requireArguments().let {
                 PanoProcessShareFragArgs.fromBundle(it).shareInfo
             } ?: return@setOnClickListener
-            AppLogger.log("PanoProcessShareFrag", "llytShare setOnClickListener info:${info}")
+            AppLog.log("PanoProcessShareFrag", "llytShare setOnClickListener info:${info}")
             PhotonVerseShareWebViewEvent.startPublish(
                 requireActivity(),
                 PhotonVerseShareWebViewEvent.createSourceInfo(
@@ -439,7 +437,7 @@ class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoPro
             error: SslError?,
         ) {
             super.onReceivedSslError(view, handler, error)
-            DebugLogger.log("PanoProcessShareFrag", "onReceivedSslError error::$error")
+            AppLog.log("PanoProcessShareFrag", "onReceivedSslError error::$error")
         }
 
         override fun shouldOverrideUrlLoading(

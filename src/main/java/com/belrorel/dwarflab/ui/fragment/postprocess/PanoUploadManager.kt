@@ -12,10 +12,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
-import unnamed.AppLog
-import unnamed.DebugLog
 import unnamed.NetHttpNetworkManager
-
+import unnamed.AppLog
 object PanoUploadManager {
 
     val taskMap = HashMap<Long, UploadTask>()
@@ -92,26 +90,26 @@ object PanoUploadManager {
         firstUsePingServer: Boolean = true,
         action: suspend (Any) -> ApiResponse?
     ): ApiResponse? {
-        DebugLog.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:$firstUsePingServer")
+        AppLog.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:$firstUsePingServer")
         // Only thrown errors are collected here. An entry that returns null without throwing adds
         // nothing, so TryAllError can carry an empty list.
         val errorList = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable>>()
 
         val defaultNetworkEntry = NetHttpNetworkManager.getRecommendEntry(firstUsePingServer)
-        DebugLog.d("NetworkBind", "tryAllEntry recommend(${defaultNetworkEntry?.api}):${defaultNetworkEntry?.network}")
+        AppLog.d("NetworkBind", "tryAllEntry recommend(${defaultNetworkEntry?.api}):${defaultNetworkEntry?.network}")
         defaultNetworkEntry?.also {
-            DebugLog.d("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+            AppLog.d("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
             val result = tryRunEntry(defaultNetworkEntry, action, errorList)
             if (result != null) {
-                DebugLog.d("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                AppLog.d("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                 return result
             } else {
-                DebugLog.d("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+                AppLog.d("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
             }
         }
 
         val bindEntryList = NetHttpNetworkManager.getBindEntryList()
-        DebugLog.d("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
+        AppLog.d("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
         // 开始循环尝试所有配置
         bindEntryList?.toList()?.forEach { networkEntry ->
             val result = tryRunEntry(networkEntry, action, errorList)
@@ -121,26 +119,22 @@ object PanoUploadManager {
         }
 
 
-        DebugLog.d("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+        AppLog.d("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
         // 尝试使用默认值，此处的异常直接抛出
         val defaultApi = NetHttpNetworkManager.getDefaultApi()
         val startTime = System.currentTimeMillis()
         val network = NetHttpNetworkManager.getNetwork(defaultApi)
         val result = try {
             val result = action(defaultApi)
-            DebugLog.d(
-                "NetworkBind", "tryRunEntry($defaultApi) Success(${System.currentTimeMillis() - startTime}ms):" +
+            AppLog.d("NetworkBind", "tryRunEntry($defaultApi) Success(${System.currentTimeMillis() - startTime}ms):" +
                         "\nresult:$result" +
-                        "\nNetworkEntry:$network"
-            )
+                        "\nNetworkEntry:$network")
             result
         } catch (error: Throwable) {
             error.printStackTrace()
-            DebugLog.d(
-                "NetworkBind", "tryRunEntry($defaultApi) Error(${System.currentTimeMillis() - startTime}ms):" +
+            AppLog.d("NetworkBind", "tryRunEntry($defaultApi) Error(${System.currentTimeMillis() - startTime}ms):" +
                         "\nerror:${error.message} $error" +
-                        "\nNetworkEntry:$network"
-            )
+                        "\nNetworkEntry:$network")
             // Errors from the default api skip TryAllError and reach the caller unchanged.
             throw error
         }
@@ -149,7 +143,7 @@ object PanoUploadManager {
         }
 
         // 所有请求都失败
-        DebugLog.d("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
+        AppLog.d("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
         // This is reached only when the default api returns null without throwing.
         throw NetworkManager.TryAllError(errorList)
     }
@@ -169,19 +163,15 @@ object PanoUploadManager {
         val network = NetHttpNetworkManager.getNetwork(iNetEntity)
         return try {
             val result = action(iNetEntity)
-            DebugLog.d(
-                "NetworkBind", "tryRunEntry($iNetEntity) Success(${System.currentTimeMillis() - startTime}ms):" +
+            AppLog.d("NetworkBind", "tryRunEntry($iNetEntity) Success(${System.currentTimeMillis() - startTime}ms):" +
                         "\nresult:$result" +
-                        "\nNetworkEntry:$network"
-            )
+                        "\nNetworkEntry:$network")
             result
         } catch (error: Throwable) {
             error.printStackTrace()
-            DebugLog.d(
-                "NetworkBind", "tryRunEntry($iNetEntity) Error(${System.currentTimeMillis() - startTime}ms):" +
+            AppLog.d("NetworkBind", "tryRunEntry($iNetEntity) Error(${System.currentTimeMillis() - startTime}ms):" +
                         "\nerror:${error.message} $error" +
-                        "\nNetworkEntry:$network"
-            )
+                        "\nNetworkEntry:$network")
 
             // Failures are reported to the manager before the next entry is tried.
             NetHttpNetworkManager.onEntryError(networkEntry, error)

@@ -20,15 +20,15 @@ import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialogDefa
 import com.belrorel.dwarflab.ui.fragment.dialog.createTitledTwoButtonDialogDefaults
 import com.belrorel.lib_base.base.BaseDialogFragment
 import unnamed.BundleKeys
-import unnamed.AppContextHolder
 import unnamed.ColorResourceIds
 import unnamed.DeviceManager
 import unnamed.DrawableResourceIds
-import unnamed.ResourceUtils
 import unnamed.StorageUtils
 import unnamed.StringResourceIds
 import unnamed.ViewUtils
 import unnamed.rotateForever
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 class PanoramaUploadDialog : BaseDialogFragment() {
     private var binding: DialogUploadPanoBinding? = null
@@ -63,10 +63,10 @@ class PanoramaUploadDialog : BaseDialogFragment() {
 
         binding!!.apply {
             // These empty placeholders stay until the LiveData observers supply values.
-            tvUpload.text = ResourceUtils.h(requireContext(), StringResourceIds.camera_pano_7, "")
-            tvCount.text = ResourceUtils.h(requireContext(), StringResourceIds.camera_pano_8, "")
-            tvResolution.text = ResourceUtils.h(requireContext(), StringResourceIds.camera_pano_14, "")
-            tvFileSize.text = ResourceUtils.h(requireContext(), StringResourceIds.camera_pano_10, "")
+            tvUpload.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_7, "")
+            tvCount.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_8, "")
+            tvResolution.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_14, "")
+            tvFileSize.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_10, "")
 
             llShareConfig.setOnClickListener {
                 showShareConfig()
@@ -126,8 +126,8 @@ class PanoramaUploadDialog : BaseDialogFragment() {
                     return@setOnClickListener
                 }
                 createMessageButtonDialogDefaults(
-                    message = ResourceUtils.g(requireContext(), StringResourceIds.camera_pano_9),
-                    confirmText = ResourceUtils.g(requireContext(), StringResourceIds.action_5),
+                    message = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_9),
+                    confirmText = ResourceHelper.getString(requireContext(), StringResourceIds.action_5),
                     onConfirm = {
                         it.dismiss()
                     }
@@ -158,10 +158,10 @@ class PanoramaUploadDialog : BaseDialogFragment() {
             // dp are converted to px with rounding. For example, 16 dp at density 2.75 gives 44.5,
             // which truncates to 44.
             decorView.setPadding(
-                (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
+                (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                 0,
-                (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt(),
-                (28 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+                (28 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             )
             val lp = attributes
             // This places the dialog at the bottom, at full width, with its height following the
@@ -214,21 +214,21 @@ class PanoramaUploadDialog : BaseDialogFragment() {
                     // branch leaves both buttons disabled from the reset above.
                     if (sdFree < cloudSize) {
                         tvError.visibility = View.VISIBLE
-                        tvError.text = ResourceUtils.h(
+                        tvError.text = ResourceHelper.getString(
                             requireContext(),
                             StringResourceIds.template_41,
                             ViewUtils.getCapacityStr(cloudSize)
                         )
                     } else if (sdTotal < zipSize) {
                         tvError.visibility = View.VISIBLE
-                        tvError.text = ResourceUtils.h(
+                        tvError.text = ResourceHelper.getString(
                             requireContext(),
                             StringResourceIds.template_42,
                             ViewUtils.getCapacityStr(zipSize)
                         )
                     } else if (numbers > 1800) {
                         tvError.visibility = View.VISIBLE
-                        tvError.text = ResourceUtils.g(requireContext(), StringResourceIds.camera_pano_38)
+                        tvError.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_38)
                     } else if (memFree < 2 * appZipSize) {
                         tvError.visibility = View.GONE
                         btnUpload.isEnabled = true
@@ -260,14 +260,14 @@ class PanoramaUploadDialog : BaseDialogFragment() {
             viewModel.storageInfoLive.observe(viewLifecycleOwner) { usage ->
                 binding!!.apply {
                     if (usage != null) {
-                        tvUpload.text = ResourceUtils.h(
+                        tvUpload.text = ResourceHelper.getString(
                             requireContext(),
                             StringResourceIds.camera_pano_7,
                             ViewUtils.getCapacityStr(viewModel.storageInfoLive.value?.free ?: 0L)
                         )
                         pbUsed.progress = usage.usedPercent
                     } else {
-                        tvUpload.text = ResourceUtils.h(requireContext(), StringResourceIds.camera_pano_7, "")
+                        tvUpload.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_7, "")
                         pbUsed.progress = 0
                     }
                 }
@@ -278,25 +278,25 @@ class PanoramaUploadDialog : BaseDialogFragment() {
                 binding!!.apply {
                     ivResolutionQuestion.visibility = if (predict == null) View.GONE else View.VISIBLE
                     if (predict != null) {
-                        tvCount.text = ResourceUtils.h(
+                        tvCount.text = ResourceHelper.getString(
                             requireContext(),
                             StringResourceIds.camera_pano_8,
                             viewModel.predictLive.value?.fileNums.toString()
                         )
-                        tvResolution.text = ResourceUtils.h(
+                        tvResolution.text = ResourceHelper.getString(
                             requireContext(),
                             StringResourceIds.camera_pano_14,
                             viewModel.predictLive.value?.resolution
                         )
-                        tvFileSize.text = ResourceUtils.h(
+                        tvFileSize.text = ResourceHelper.getString(
                             requireContext(),
                             StringResourceIds.camera_pano_10,
                             ViewUtils.getCapacityStr(viewModel.predictLive.value?.cloudDataSize ?: 0L)
                         )
                     } else {
-                        tvCount.text = ResourceUtils.h(requireContext(), StringResourceIds.camera_pano_8, "")
-                        tvResolution.text = ResourceUtils.h(requireContext(), StringResourceIds.camera_pano_14, "")
-                        tvFileSize.text = ResourceUtils.h(requireContext(), StringResourceIds.camera_pano_10, "")
+                        tvCount.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_8, "")
+                        tvResolution.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_14, "")
+                        tvFileSize.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_10, "")
                     }
                 }
             }

@@ -14,8 +14,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.ws.WsRespCode
-import com.belrorel.dwarflab.data.websocket.panorama.PanoramaUploadWsHandle.PanoramaCompressInfo
-import com.belrorel.dwarflab.data.websocket.panorama.PanoramaUploadWsHandle.PanoramaExportInfo
+import com.belrorel.dwarflab.data.websocket.panorama.PanoramaUploadWsHandle.UploadState
+import com.belrorel.dwarflab.data.websocket.panorama.PanoramaUploadWsHandle.ResultState
 import com.belrorel.dwarflab.databinding.FragmentPanoramaUploadBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialogDefaults
@@ -113,13 +113,13 @@ class PanoramaUploadFragment : BaseDialogFragment() {
      */
     private fun handleExit(cancel: Boolean) {
         when (val it = viewModel.uploadMediatorLive.value) {
-            is PanoramaCompressInfo.UploadErrorState -> viewModel.retryUpload()
-            is PanoramaCompressInfo.UploadProgressState -> if (cancel) viewModel.resetUpload() else showExitDialog()
-            is PanoramaCompressInfo.UploadSuccessState -> {
+            is UploadState.Error -> viewModel.retryUpload()
+            is UploadState.Progress -> if (cancel) viewModel.resetUpload() else showExitDialog()
+            is UploadState.Success -> {
                 when (viewModel.storageMediatorLive.value) {
-                    is PanoramaExportInfo.ResultErrorState -> viewModel.retryPredict()
-                    is PanoramaExportInfo.ResultProgressState -> if (cancel) viewModel.stopUpload() else showExitDialog()
-                    is PanoramaExportInfo.ResultSuccessState -> this@PanoramaUploadFragment.dismiss()
+                    is ResultState.Error -> viewModel.retryPredict()
+                    is ResultState.Progress -> if (cancel) viewModel.stopUpload() else showExitDialog()
+                    is ResultState.Success -> this@PanoramaUploadFragment.dismiss()
                     null -> this@PanoramaUploadFragment.dismiss()
                 }
             }
@@ -127,10 +127,10 @@ class PanoramaUploadFragment : BaseDialogFragment() {
         }
     }
 
-    private fun onCompressProgress(it: PanoramaCompressInfo?) {
+    private fun onCompressProgress(it: UploadState?) {
         updateButtons()
         when (it) {
-            is PanoramaCompressInfo.UploadErrorState -> {
+            is UploadState.Error -> {
                 binding.tvProgress.setText(R.string.album_198)
                 binding.tvHint.setText(R.string.album_199)
                 binding.btnExit.setText(R.string.camera_astro_82)
@@ -138,7 +138,7 @@ class PanoramaUploadFragment : BaseDialogFragment() {
             }
 
             // Compression covers the first 80% of the overall progress
-            is PanoramaCompressInfo.UploadProgressState -> {
+            is UploadState.Progress -> {
                 // Compression fills 0–80% of the shown total, so a compression progress of 50
                 // displays as 40.
                 val value = it.progress * .8
@@ -147,7 +147,7 @@ class PanoramaUploadFragment : BaseDialogFragment() {
                 binding.btnExit.setText(R.string.camera_general_12)
             }
 
-            is PanoramaCompressInfo.UploadSuccessState -> {
+            is UploadState.Success -> {
                 // Compression is done but export has not reported yet, so the display holds at 80.
                 val value = 100 * .8
                 binding.tvProgress.setText(getString(R.string.camera_pano_42, value.roundToInt().toString()))
@@ -163,19 +163,19 @@ class PanoramaUploadFragment : BaseDialogFragment() {
         }
     }
 
-    private fun onExportProgress(it: PanoramaExportInfo?) {
+    private fun onExportProgress(it: ResultState?) {
         updateButtons()
         // Export updates are ignored until compression has succeeded, so a late or stale export
         // state cannot overwrite the compression display.
         when (viewModel.uploadMediatorLive.value) {
-            is PanoramaCompressInfo.UploadErrorState, is PanoramaCompressInfo.UploadProgressState, null -> {
+            is UploadState.Error, is UploadState.Progress, null -> {
                 return
             }
 
-            is PanoramaCompressInfo.UploadSuccessState -> {}
+            is UploadState.Success -> {}
         }
         when (it) {
-            is PanoramaExportInfo.ResultErrorState -> {
+            is ResultState.Error -> {
                 binding.tvProgress.setText(R.string.album_198)
                 binding.tvHint.setText(R.string.album_199)
                 binding.btnExit.setText(R.string.camera_astro_82)
@@ -183,7 +183,7 @@ class PanoramaUploadFragment : BaseDialogFragment() {
             }
 
             // Export covers the remaining 20% after compression
-            is PanoramaExportInfo.ResultProgressState -> {
+            is ResultState.Progress -> {
                 // Export fills the last 20% on top of compression's 80, so an export progress of
                 // 50 displays as 80 + 10 = 90.
                 val value = 80 + it.progress * (1 - .8)
@@ -192,7 +192,7 @@ class PanoramaUploadFragment : BaseDialogFragment() {
                 binding.btnExit.setText(R.string.camera_general_12)
             }
 
-            is PanoramaExportInfo.ResultSuccessState -> {
+            is ResultState.Success -> {
                 binding.tvProgress.setText(getString(R.string.album_200))
                 binding.tvHint.text = getString(R.string.album_201) + "\n" + getString(R.string.album_202)
                 binding.btnExit.setText(R.string.action_5)

@@ -8,10 +8,10 @@ import com.drake.brv.BindingAdapter
 import java.io.File
 import kotlin.jvm.functions.Function2
 import unnamed.MessageHelper
-import unnamed.PathManager
 import unnamed.ResultPair
 import unnamed.ServerConfig
 import unnamed.StringResources
+import unnamed.FileStorage
 
 /**
  * Click handler for post-process list items. Watermark items open the watermark editor, and every
@@ -62,7 +62,7 @@ class PostProcessItemClickHandler(
                     curUrl.substringAfterLast("/")
                 }
                 "添加水印照片信息_相册 fileName:$fileName,curUrl:$curUrl,isOriginImage:$isOriginImage,mediaItemInfo:${fragment.viewModel.mediaItemInfo}"
-                val localPath = PathManager.getInstance().getLocalPath(fileName)
+                val localPath = FileStorage.getInstance().getLocalPath(fileName)
                 val file = File(localPath)
                 // An existing local copy opens the editor at once. Otherwise the file is
                 // downloaded first, and the passed action navigates afterwards.
@@ -88,7 +88,7 @@ class PostProcessItemClickHandler(
             // watermarkInfo is set, and it passes imageInfo as null.
             if (fragment.watermarkInfo != null) {
                 val fileName = curUrl.substringAfterLast("/")
-                val localPath = PathManager.getInstance().getLocalPath(fileName)
+                val localPath = FileStorage.getInstance().getLocalPath(fileName)
                 "添加水印照片信息_列表 fileName:$fileName,curUrl:$curUrl,isOriginImage:$isOriginImage,mediaItemInfo:${fragment.viewModel.mediaItemInfo}"
                 val file = File(localPath)
                 if (file.exists()) {

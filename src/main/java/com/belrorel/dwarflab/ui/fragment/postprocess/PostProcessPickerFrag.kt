@@ -17,8 +17,8 @@ import com.drake.brv.utils.grid
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import unnamed.R
-import unnamed.ResUtils
 import unnamed.TopTipPopup
+import unnamed.ResourceHelper
 
 class PostProcessPickerFrag :
     BaseVMBFragment<PostProcessPickerVM, FragmentPostProcessPickerBinding>(R.layout.fragment_post_process_picker) {
@@ -53,9 +53,9 @@ class PostProcessPickerFrag :
         networkVM.deviceType.observe(viewLifecycleOwner) {
             if (mediaFilter == MediaFilterType.AstronomyUploadAble) {
                 if (it == 1) {
-                    mBinding.tvSupportVersionTip.text = ResUtils.getString(requireContext(), R.string.album_31, "V2.1.9")
+                    mBinding.tvSupportVersionTip.text = ResourceHelper.getString(requireContext(), R.string.album_31, "V2.1.9")
                 } else if (it == 2) {
-                    mBinding.tvSupportVersionTip.text = ResUtils.getString(requireContext(), R.string.album_31, "V1.3.0")
+                    mBinding.tvSupportVersionTip.text = ResourceHelper.getString(requireContext(), R.string.album_31, "V1.3.0")
                 }
             }
         }

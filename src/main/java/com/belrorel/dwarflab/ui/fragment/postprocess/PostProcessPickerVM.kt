@@ -20,11 +20,10 @@ import kotlinx.coroutines.f
 import kotlinx.coroutines.launch
 
 import unnamed.AlbumRepository
-import unnamed.Logger
 import unnamed.NotifyObserverManager
 import unnamed.WsNotification
 import unnamed.WsResult
-
+import unnamed.AppLog
 class PostProcessPickerVM: BaseViewModel() {
 
     val astronomyUpdated = MutableLiveData<Boolean>(false) // 数据未更新
@@ -57,13 +56,13 @@ class PostProcessPickerVM: BaseViewModel() {
         NotifyObserverManager.observe(this, 153, Observer<WsNotification.Event> { event ->
             if (event is WsNotification.Event.AlbumUpdate) {
                 val result = event.result
-                Logger.log(TAG, "收到相册数据更新通知")
+                AppLog.log(TAG, "收到相册数据更新通知")
                 when (result) {
                     is WsResult.Success<*> -> {
                         val type = MediaType.getType(
                             (result.data as NotifyProto.ResNotifyAlbumUpdate).mediaType
                         )
-                        Logger.log(TAG, "相册数据更新: $type")
+                        AppLog.log(TAG, "相册数据更新: $type")
                         // Every album notification overwrites the flag, so it only reflects
                         // whether the latest update was astronomy media.
                         if (MediaType.Astronomy == type) {
@@ -76,7 +75,7 @@ class PostProcessPickerVM: BaseViewModel() {
                     }
                     is WsResult.Failure<*> -> {
                         val error = result.error as WsRespError
-                        Logger.log(TAG, "主从模式通知失败: $error")
+                        AppLog.log(TAG, "主从模式通知失败: $error")
                         when (error) {
                             is WsRespError.ParseDataFailed -> {}
                             else -> {}
@@ -100,21 +99,18 @@ class PostProcessPickerVM: BaseViewModel() {
             try {
                 val response = AlbumRepository.fetchMediaItemInfos(mediaType.typeInt, 0, 0)
                 f.e {
-                    Logger.log(
-                        TAG,
-                        "fetchMediaItemInfos count: ${response.data.size}"
-                    )
-                    Logger.log(TAG, "fetchMediaItemInfos response:$response")
+                    AppLog.log(TAG, "fetchMediaItemInfos count: ${response.data.size}")
+                    AppLog.log(TAG, "fetchMediaItemInfos response:$response")
                     // A non-zero code clears both lists, so the previous result is not left on
                     // screen.
                     if (response.code != 0) {
                         sectionsLiveData.postValue(mutableListOf())
                         mediaItemsLiveData.postValue(mutableListOf())
                     } else {
-                        Logger.log(TAG, "before handleMediaItems")
+                        AppLog.log(TAG, "before handleMediaItems")
                         // Sections are computed here but not published
                         groupIntoSections(response.data)
-                        Logger.log(TAG, "after handleMediaItems")
+                        AppLog.log(TAG, "after handleMediaItems")
                         if (response.data != null) {
                             mediaItemsLiveData.postValue(response.data!!)
                         } else {
@@ -123,7 +119,7 @@ class PostProcessPickerVM: BaseViewModel() {
                     }
                 }
             } catch (e: Exception) {
-                Logger.log(TAG, "fetchMediaItemInfos Exception:$e")
+                AppLog.log(TAG, "fetchMediaItemInfos Exception:$e")
                 // Any exception during the fetch also leaves both lists empty.
                 sectionsLiveData.postValue(mutableListOf())
                 mediaItemsLiveData.postValue(mutableListOf())

@@ -5,7 +5,7 @@ import com.belrorel.dwarflab.proto.PanoramaProto
 
 import unnamed.HumanRead
 import unnamed.R
-import unnamed.ResUtils
+import unnamed.ResourceHelper
 
 /**
  * Shows file count, resolution and cloud size from the upload prediction.
@@ -17,20 +17,20 @@ class PredictInfoUpdater(private val dialog: PanoramaUploadDialog) {
         binding.ivResolutionQuestion.isVisible = devicePanoramaPredict != null
         if (devicePanoramaPredict != null) {
             // Values come from predictLiveData.value rather than the parameter.
-            binding.tvFileNums.text = ResUtils.formatString(dialog.requireContext(), R.string.camera_pano_8, PanoramaUploadDialog.viewModelOf(dialog).predictLiveData.value?.fileNums.toString())
+            binding.tvFileNums.text = ResourceHelper.getString(dialog.requireContext(), R.string.camera_pano_8, PanoramaUploadDialog.viewModelOf(dialog).predictLiveData.value?.fileNums.toString())
             binding.tvResolution.text =
-                ResUtils.formatString(dialog.requireContext(), R.string.camera_pano_14, PanoramaUploadDialog.viewModelOf(dialog).predictLiveData.value?.resolution)
+                ResourceHelper.getString(dialog.requireContext(), R.string.camera_pano_14, PanoramaUploadDialog.viewModelOf(dialog).predictLiveData.value?.resolution)
             binding.tvCloudSize.text =
-                ResUtils.formatString(
+                ResourceHelper.getString(
                     dialog.requireContext(),
                     R.string.camera_pano_10,
                     (PanoramaUploadDialog.viewModelOf(dialog).predictLiveData.value?.cloudDataSize ?: 0L).HumanRead()
                 )
         } else {
             // No prediction: the same empty placeholders as onCreateView.
-            binding.tvFileNums.text = ResUtils.formatString(dialog.requireContext(), R.string.camera_pano_8, "")
-            binding.tvResolution.text = ResUtils.formatString(dialog.requireContext(), R.string.camera_pano_14, "")
-            binding.tvCloudSize.text = ResUtils.formatString(dialog.requireContext(), R.string.camera_pano_10, "")
+            binding.tvFileNums.text = ResourceHelper.getString(dialog.requireContext(), R.string.camera_pano_8, "")
+            binding.tvResolution.text = ResourceHelper.getString(dialog.requireContext(), R.string.camera_pano_14, "")
+            binding.tvCloudSize.text = ResourceHelper.getString(dialog.requireContext(), R.string.camera_pano_10, "")
         }
     }
 }

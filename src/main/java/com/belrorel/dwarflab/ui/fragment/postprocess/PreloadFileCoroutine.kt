@@ -8,11 +8,8 @@ import com.belrorel.lib_base.network.NetworkManager
 import com.belrorel.lib_base.utils.FileUtil
 import java.io.File
 import java.util.ArrayList
-import unnamed.Logger2
-import unnamed.Logger4
 import unnamed.NetworkProvider
-import unnamed.PairFactory
-
+import unnamed.AppLog
 internal suspend fun AstroProcessPreviewVM.preloadFile(
     mediaItem: MediaItemInfo,
     requestParam: PhotoProcessChainParamV2
@@ -39,10 +36,10 @@ internal suspend fun AstroProcessPreviewVM.preloadFile(
             setPhotoId(result.id ?: -1L)
             createTaskByOrig(mediaItem, requestParam)
         }
-        Logger4.info("AstroProcessPreviewVM", "preloadFile success result:" + result)
+        AppLog.info("AstroProcessPreviewVM", "preloadFile success result:" + result)
     } catch (e: Throwable) {
         e.printStackTrace()
-        Logger4.error("AstroProcessPreviewVM", "preloadFile Exception:" + e.message)
+        AppLog.error("AstroProcessPreviewVM", "preloadFile Exception:" + e.message)
         // When handleErrorStatic reports the error as handled, no connectivity state is posted.
         if (handleErrorStatic(e, canRetry = true)) {
             return
@@ -63,13 +60,13 @@ internal suspend fun AstroProcessPreviewVM.preloadFile(
 @Throws(Throwable::class)
 private suspend fun tryAllNetworks(norManager: NetworkManager, md5: String?): PhotoDTO {
     val errorList = ArrayList<Any?>()
-    Logger2.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:" + true)
+    AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:" + true)
     // A null result from the recommended entry is not returned. The code falls through and tries
     // the bound entries.
     val recommend = norManager.getRecommendEntry(true)
-    Logger2.log("NetworkBind", "tryAllEntry recommend(" + recommend?.action + "):" + recommend?.monitor)
+    AppLog.log("NetworkBind", "tryAllEntry recommend(" + recommend?.action + "):" + recommend?.monitor)
     if (recommend != null) {
-        Logger2.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+        AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
         val api = recommend.action
         val starTime = System.currentTimeMillis()
         var nor = norManager.bindEntry(api)
@@ -79,28 +76,26 @@ private suspend fun tryAllNetworks(norManager: NetworkManager, md5: String?): Ph
             api as NetHttpApi
             val result = api.checkPhotoExist(md5!!, 0)
             val time = System.currentTimeMillis() - starTime
-            Logger2.log("NetworkBind",
-                "tryRunEntry($api) Success($time" + "ms):\nresult:" + result + "\nNetworkEntry:" + nor)
+            AppLog.log("NetworkBind", "tryRunEntry($api) Success($time" + "ms):\nresult:" + result + "\nNetworkEntry:" + nor)
             if (result != null) {
-                Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                 return result
             } else {
-                Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+                AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
                 // 继续执行，不返回，走到后面去走其他逻辑
             }
         } catch (error: Throwable) {
             error.printStackTrace()
             val time = System.currentTimeMillis() - starTime
-            Logger2.log("NetworkBind",
-                "tryRunEntry($api) Error($time" + "ms):\n" + "error:" + error.message + " " + error + "\nNetworkEntry:" + nor)
+            AppLog.log("NetworkBind", "tryRunEntry($api) Error($time" + "ms):\n" + "error:" + error.message + " " + error + "\nNetworkEntry:" + nor)
             norManager.recordFailure(recommend, error)
-            errorList.add(PairFactory.create(recommend, error))
+            errorList.add(Pair(recommend, error))
         }
     }
 
     val list = norManager.getBindEntryList()
 
-    Logger2.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:" + list?.size)
+    AppLog.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:" + list?.size)
     // The bind list is iterated as a copy. A null list means no entries are tried.
     for (entry in norManager.getBindEntryList()?.toList().orEmpty()) { //循环所有绑定的候选api方法
         val api = entry.action
@@ -110,22 +105,20 @@ private suspend fun tryAllNetworks(norManager: NetworkManager, md5: String?): Ph
             api as NetHttpApi
             val result = api.checkPhotoExist(md5!!, 0)
             val time = System.currentTimeMillis() - starTime
-            Logger2.log("NetworkBind",
-                "tryRunEntry($api) Success($time" + "ms):\nresult:" + result + "\nNetworkEntry:" + nor)
+            AppLog.log("NetworkBind", "tryRunEntry($api) Success($time" + "ms):\nresult:" + result + "\nNetworkEntry:" + nor)
             if (result != null) { // 意味着current网络是可用的直接返回结果
                 return result
             }
         } catch (error: Throwable) {
             error.printStackTrace()
             val time = System.currentTimeMillis() - starTime
-            Logger2.log("NetworkBind",
-                "tryRunEntry($api) Error($time" + "ms):\n" + "error:" + error.message + " " + error + "\nNetworkEntry:" + nor)
+            AppLog.log("NetworkBind", "tryRunEntry($api) Error($time" + "ms):\n" + "error:" + error.message + " " + error + "\nNetworkEntry:" + nor)
             norManager.recordFailure(entry, error)
-            errorList.add(PairFactory.create(entry, error))
+            errorList.add(Pair(entry, error))
         }
     }
 
-    Logger2.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+    AppLog.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
     val defaultAction = norManager.getDefaultAction()
     val starTime = System.currentTimeMillis()
     var nor = norManager.bindEntry(defaultAction)
@@ -133,8 +126,7 @@ private suspend fun tryAllNetworks(norManager: NetworkManager, md5: String?): Ph
         val api = defaultAction as NetHttpApi
         val result = api.checkPhotoExist(md5!!, 0)
         val time = System.currentTimeMillis() - starTime
-        Logger2.log("NetworkBind",
-            "tryRunEntry($api) Success($time" + "ms):\nresult:" + result + "\nNetworkEntry:" + nor)
+        AppLog.log("NetworkBind", "tryRunEntry($api) Success($time" + "ms):\nresult:" + result + "\nNetworkEntry:" + nor)
         if (result != null) {
             //意味着current网络是可用的，直接返回结果
             return result
@@ -142,18 +134,14 @@ private suspend fun tryAllNetworks(norManager: NetworkManager, md5: String?): Ph
     } catch (error: Throwable) {
         error.printStackTrace()
         val time = System.currentTimeMillis() - starTime
-        Logger2.log("NetworkBind",
-            "tryRunEntry($defaultAction) Error($time" + "ms):\n" + "error:" + error.message + " " + error + "\nNetworkEntry:" + nor)
+        AppLog.log("NetworkBind", "tryRunEntry($defaultAction) Error($time" + "ms):\n" + "error:" + error.message + " " + error + "\nNetworkEntry:" + nor)
         // An error from the default action is rethrown as is, so the collected errorList is
         // dropped.
         throw error
     }
 
     //所有方法尝试都失败，抛出异常
-    Logger2.log(
-        "NetworkTrace",
-        "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:" + errorList.size
-    )
+    AppLog.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:" + errorList.size)
     // This is reached only when the default action returned null without throwing.
     throw NetworkManager.TryAllError(errorList)
 }

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.ui.fragment.postprocess
 
 import com.belrorel.dwarflab.data.bean.stitch.CheckIncompleteResp
 import com.belrorel.dwarflab.net.api.BaseHttpApi
-
+import unnamed.AppLog
 /**
  * 拼接资源预检查：依次尝试推荐网络、所有绑定网络和默认网络调用预检查接口，
  * 并按结果触发不同对话框或状态。
@@ -19,11 +19,11 @@ internal class StitchPrecheckCoroutine(
      */
     suspend fun run() {
         fun showCurrentTaskDialog(vm: PanoProcessPreviewVM) {
-            vm.uploadStatusLive.postValue(unnamed.Pair2(true, 4))
+            vm.uploadStatusLive.postValue(Pair(true, 4))
         }
 
         fun showIncompleteTaskDialog(vm: PanoProcessPreviewVM) {
-            vm.uploadStatusLive.postValue(unnamed.Pair2(true, 5))
+            vm.uploadStatusLive.postValue(Pair(true, 5))
         }
 
         fun postUploadSameState(vm: PanoProcessPreviewVM) {
@@ -50,7 +50,7 @@ internal class StitchPrecheckCoroutine(
 
         try {
             val checkIncompleteResp = this.precheck()
-            unnamed.Logger2.log("PanoProcessPreviewVM", "stitchResourcePreCheck response: $checkIncompleteResp")
+            AppLog.log("PanoProcessPreviewVM", "stitchResourcePreCheck response: $checkIncompleteResp")
             checkIncompleteResp.storage?.let {
                 vm.storageInfoLive.postValue(it)
             }
@@ -70,7 +70,7 @@ internal class StitchPrecheckCoroutine(
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            unnamed.Logger2.log("PanoProcessPreviewVM", "preloadFile Exception:" + e.message)
+            AppLog.log("PanoProcessPreviewVM", "preloadFile Exception:" + e.message)
             vm.runIfPredicting { handlePreloadFailure(e, vm) }
         }
     }
@@ -91,12 +91,12 @@ internal class StitchPrecheckCoroutine(
         }
 
         val networkManager = unnamed.NetworkManagerHolder.manager
-        unnamed.Logger2.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:" + true)
+        AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:" + true)
         val tryAllErrors = ArrayList<kotlin.Pair<com.belrorel.lib_base.network.NetworkManager.BindEntry, Throwable>>()
         val recommendNetwork = networkManager.getRecommendEntry(true)
-        unnamed.Logger2.log("NetworkBind", "tryAllEntry recommend(${recommendNetwork?.action}):${recommendNetwork?.monitorEntry}")
+        AppLog.log("NetworkBind", "tryAllEntry recommend(${recommendNetwork?.action}):${recommendNetwork?.monitorEntry}")
         if (recommendNetwork != null) {
-            unnamed.Logger2.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+            AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
             val action = recommendNetwork.action
             // The logged elapsed time includes binding the network, not only the request.
             val startTime = System.currentTimeMillis()
@@ -107,23 +107,23 @@ internal class StitchPrecheckCoroutine(
                 // failure of that entry.
                 result = (action as com.belrorel.dwarflab.net.api.netapi.NetHttpApi).preCheckStitchResource(panoDirName, mac)
                 val elapsedTime = System.currentTimeMillis() - startTime
-                unnamed.Logger2.log("NetworkBind", "tryRunEntry($action) Success(${elapsedTime}ms):\nresult:$result\nNetworkEntry:$networkEntry")
+                AppLog.log("NetworkBind", "tryRunEntry($action) Success(${elapsedTime}ms):\nresult:$result\nNetworkEntry:$networkEntry")
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val elapsedTime = System.currentTimeMillis() - startTime
-                unnamed.Logger2.log("NetworkBind", "tryRunEntry($action) Error(${elapsedTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
+                AppLog.log("NetworkBind", "tryRunEntry($action) Error(${elapsedTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
                 networkManager.reportFailure(recommendNetwork, e)
-                tryAllErrors.add(unnamed.PairFactory.create(recommendNetwork, e))
+                tryAllErrors.add(Pair(recommendNetwork, e))
             }
             // A null result is not reported as a failure; it only moves on to the bound entries.
             if (result != null) {
-                unnamed.Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                 return result
             }
-            unnamed.Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+            AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
         }
         val bindEntryList = networkManager.getBindEntryList()
-        unnamed.Logger2.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:" + (bindEntryList?.size))
+        AppLog.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:" + (bindEntryList?.size))
         // The loop runs over a copy of the bind list, and a null list is treated as empty. Nothing
         // here skips the recommended entry, so it can be tried twice.
         for (entry in networkManager.getBindEntryList()?.toList().orEmpty()) {
@@ -133,38 +133,38 @@ internal class StitchPrecheckCoroutine(
             try {
                 val result = (action as com.belrorel.dwarflab.net.api.netapi.NetHttpApi).preCheckStitchResource(panoDirName, mac)
                 val elapsedTime = System.currentTimeMillis() - startTime
-                unnamed.Logger2.log("NetworkBind", "tryRunEntry($action) Success(${elapsedTime}ms):\nresult:$result\nNetworkEntry:$networkEntry")
+                AppLog.log("NetworkBind", "tryRunEntry($action) Success(${elapsedTime}ms):\nresult:$result\nNetworkEntry:$networkEntry")
                 if (result != null) {
                     return result
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val elapsedTime = System.currentTimeMillis() - startTime
-                unnamed.Logger2.log("NetworkBind", "tryRunEntry($action) Error(${elapsedTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
+                AppLog.log("NetworkBind", "tryRunEntry($action) Error(${elapsedTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
                 networkManager.reportFailure(entry, e)
-                tryAllErrors.add(unnamed.PairFactory.create(entry, e))
+                tryAllErrors.add(Pair(entry, e))
             }
         }
-        unnamed.Logger2.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+        AppLog.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
         val defaultEntry = networkManager.getDefaultEntry()
         val startTime = System.currentTimeMillis()
         val networkEntry = networkManager.bindNetwork(defaultEntry)
         try {
             val result = (defaultEntry as com.belrorel.dwarflab.net.api.netapi.NetHttpApi).preCheckStitchResource(panoDirName, mac)
             val elapsedTime = System.currentTimeMillis() - startTime
-            unnamed.Logger2.log("NetworkBind", "tryRunEntry($defaultEntry) Success(${elapsedTime}ms):\nresult:$result\nNetworkEntry:$networkEntry")
+            AppLog.log("NetworkBind", "tryRunEntry($defaultEntry) Success(${elapsedTime}ms):\nresult:$result\nNetworkEntry:$networkEntry")
             if (result != null) {
                 return result
             }
         } catch (e: Throwable) {
             e.printStackTrace()
             val elapsedTime = System.currentTimeMillis() - startTime
-            unnamed.Logger2.log("NetworkBind", "tryRunEntry($defaultEntry) Error(${elapsedTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
+            AppLog.log("NetworkBind", "tryRunEntry($defaultEntry) Error(${elapsedTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
             // A failure on the default entry throws only that error, so the collected errors are
             // dropped and the default entry is never reported.
             throw e
         }
-        unnamed.Logger2.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:" + tryAllErrors.size)
+        AppLog.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:" + tryAllErrors.size)
         // Reached only when the default entry returned null without throwing.
         throw com.belrorel.lib_base.network.NetworkManager.TryAllError(tryAllErrors)
     }

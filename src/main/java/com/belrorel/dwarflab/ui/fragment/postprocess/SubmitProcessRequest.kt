@@ -5,10 +5,9 @@ import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.data.bean.task.ProcessParam
 import com.belrorel.dwarflab.net.NetApi
 import com.google.gson.Gson
-import unnamed.Logger
 import unnamed.ResultPair
 import unnamed.ServiceLocator
-
+import unnamed.AppLog
 class SubmitProcessRequest(
     private val mediaItemInfo: MediaItemInfo,
     private val viewModel: AstroProcessPreviewVM,
@@ -27,10 +26,7 @@ class SubmitProcessRequest(
                     ProcessParam(processType, photoPreprocessType)
                 )
             )
-            Logger.debug(
-                "AstroProcessPreviewVM",
-                "photoProcessOrigSubmit request code:${result.code}," + "result: ${result.data}"
-            )
+            AppLog.debug("AstroProcessPreviewVM", "photoProcessOrigSubmit request code:${result.code}," + "result: ${result.data}")
             // Results change only when the code is 0 and data is present. Code 0 with null data
             // still reports success below.
             if (result.code == 0 && result.data != null) {
@@ -56,7 +52,7 @@ class SubmitProcessRequest(
                 }
             }
         } catch (e: Exception) {
-            Logger.debug("AstroProcessPreviewVM", "photoProcessOrigSubmit exception: ${e.message}")
+            AppLog.debug("AstroProcessPreviewVM", "photoProcessOrigSubmit exception: ${e.message}")
             val msg = e.message
             // Exceptions never reach the caller. Messages with either network phrase map to
             // InternetUnavailable, and any other or empty message maps to UploadFailed.

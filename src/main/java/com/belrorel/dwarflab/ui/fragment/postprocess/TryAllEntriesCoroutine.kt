@@ -3,9 +3,8 @@ package com.belrorel.dwarflab.ui.fragment.postprocess
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.lib_base.data.bean.ApiResponse
 import com.belrorel.lib_base.network.NetworkManager
-import unnamed.Logger2
 import unnamed.NetworkManagerHolder
-
+import unnamed.AppLog
 suspend fun tryAllEntries(id:Long) {
     try {
 
@@ -19,14 +18,14 @@ suspend fun tryAllEntries(id:Long) {
         // Fallback order: recommended entry, then each bound entry, then defaultAction; the first
         // non-null response is returned.
         suspend fun NetworkManager.tryEntries(): ApiResponse<*>? {
-            Logger2.log("NetworkTrace","tryAllEntry开始执行 firstUsePingServer:$firstUsePingServer")
+            AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:$firstUsePingServer")
 
             val recommend = getRecommendEntry(firstUsePingServer)
-            Logger2.log("NetworkBind","tryAllEntry recommend(${recommend?.action}):${recommend?.networkEntry}")
+            AppLog.log("NetworkBind", "tryAllEntry recommend(${recommend?.action}):${recommend?.networkEntry}")
 
             if (recommend != null) {
                 //尝试使用推荐网络运行一下
-                Logger2.log("NetworkTrace","tryAllEntry 开始使用推荐网络执行action")
+                AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
 
                 val action = recommend.action
                 val beginTs = System.currentTimeMillis()
@@ -37,19 +36,13 @@ suspend fun tryAllEntries(id:Long) {
                     result1 = (action as NetHttpApi).deletePanoramaTasks(arrayOf(id.toString()))
 
                     val successTs = System.currentTimeMillis() - beginTs
-                    Logger2.log(
-                        "NetworkBind",
-                        "tryRunEntry($action) Success(${successTs}ms):\nresult:${result1}\nNetworkEntry:$networkEntry"
-                    )
+                    AppLog.log("NetworkBind", "tryRunEntry($action) Success(${successTs}ms):\nresult:${result1}\nNetworkEntry:$networkEntry")
                 } catch (t: Throwable) {
                     t.printStackTrace()
 
                     val errorTs = System.currentTimeMillis() - beginTs
                     val errorMsg = t.message
-                    Logger2.log(
-                        "NetworkBind",
-                        "tryRunEntry($action) Error(${errorTs}ms):\nerror:$errorMsg $t\nNetworkEntry:$networkEntry"
-                    )
+                    AppLog.log("NetworkBind", "tryRunEntry($action) Error(${errorTs}ms):\nerror:$errorMsg $t\nNetworkEntry:$networkEntry")
                     onEntryError(recommend,t)
 
                     //保存异常信息
@@ -59,15 +52,15 @@ suspend fun tryAllEntries(id:Long) {
                 // A null response without an exception also falls through to the next stage, but
                 // adds nothing to errorList.
                 if (result1 != null) {
-                    Logger2.log("NetworkTrace","tryAllEntry 推荐网络执行成功")
+                    AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                     return result1
                 }else {
-                    Logger2.log("NetworkTrace","tryAllEntry 推荐网络执行失败，result=null")
+                    AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
                 }
             }
 
             if (firstUsePingServer) {
-                Logger2.log("NetworkTrace","tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
+                AppLog.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
                 // Iterates a copy, so list changes during the suspending calls do not disturb the
                 // loop; a null list yields no attempts. The recommended entry may be tried again
                 // here.
@@ -81,13 +74,13 @@ suspend fun tryAllEntries(id:Long) {
                         result1 = (action as NetHttpApi).deletePanoramaTasks(arrayOf(id.toString()))
 
                         val successTs = System.currentTimeMillis() - beginTs
-                        Logger2.log("NetworkBind","tryRunEntry($action) Success(${successTs}ms):\nresult:${result1}\nNetworkEntry:$networkEntry")
+                        AppLog.log("NetworkBind", "tryRunEntry($action) Success(${successTs}ms):\nresult:${result1}\nNetworkEntry:$networkEntry")
                     } catch (t: Throwable) {
                         t.printStackTrace()
 
                         val errorTs = System.currentTimeMillis() - beginTs
                         val errorMsg = t.message
-                        Logger2.log("NetworkBind","tryRunEntry($action) Error(${errorTs}ms):\nerror:$errorMsg $t\nNetworkEntry:$networkEntry")
+                        AppLog.log("NetworkBind", "tryRunEntry($action) Error(${errorTs}ms):\nerror:$errorMsg $t\nNetworkEntry:$networkEntry")
                         onEntryError(entry,t)
 
                         //保存异常信息
@@ -97,7 +90,7 @@ suspend fun tryAllEntries(id:Long) {
                     if (result1 != null) return result1
                 }
             }
-            Logger2.log("NetworkTrace","tryAllEntry 所有网络失败，尝试使用默认值")
+            AppLog.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
             return defaultAction.let { action ->
                 val beginTs = System.currentTimeMillis()
                 val networkEntry = getNetworkEntry(action)
@@ -109,13 +102,13 @@ suspend fun tryAllEntries(id:Long) {
                     result1 = (action as NetHttpApi).deletePanoramaTasks(arrayOf(id.toString()))
 
                     val successTs = System.currentTimeMillis() - beginTs
-                    Logger2.log("NetworkBind","tryRunEntry($action) Success(${successTs}ms):\nresult:${result1}\nNetworkEntry:$networkEntry")
+                    AppLog.log("NetworkBind", "tryRunEntry($action) Success(${successTs}ms):\nresult:${result1}\nNetworkEntry:$networkEntry")
                 } catch (t: Throwable) {
                     t.printStackTrace()
 
                     val errorTs = System.currentTimeMillis() - beginTs
                     val errorMsg = t.message
-                    Logger2.log("NetworkBind","tryRunEntry($action) Error(${errorTs}ms):\nerror:$errorMsg $t\nNetworkEntry:$networkEntry")
+                    AppLog.log("NetworkBind", "tryRunEntry($action) Error(${errorTs}ms):\nerror:$errorMsg $t\nNetworkEntry:$networkEntry")
 
                     throw t
                 }
@@ -123,7 +116,7 @@ suspend fun tryAllEntries(id:Long) {
                 if(result1 != null){
                     return result1
                 }
-                Logger2.log("NetworkTrace","tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
+                AppLog.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
                 // Reached only when the default returns null without throwing.
                 throw NetworkManager.TryAllError(errorList)
             }

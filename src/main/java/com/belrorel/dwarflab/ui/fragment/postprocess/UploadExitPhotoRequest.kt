@@ -6,11 +6,10 @@ import com.belrorel.dwarflab.data.bean.task.ProcessParam
 import com.belrorel.dwarflab.net.NetApi
 import com.google.gson.Gson
 import java.io.File
-import unnamed.Logger
 import unnamed.Md5Util
 import unnamed.ResultPair
 import unnamed.ServiceLocator
-
+import unnamed.AppLog
 class UploadExitPhotoRequest(
     private val mediaItemInfo: MediaItemInfo,
     private val viewModel: AstroProcessPreviewVM,
@@ -32,19 +31,16 @@ class UploadExitPhotoRequest(
             val api = ServiceLocator.instance.create(NetApi::class.java)
             // The logged parameters leave out photoPreprocessType, so they can differ from the
             // JSON actually sent.
-            Logger.debug(
-                "AstroProcessPreviewVM",
-                "uploadExitPhoto photoMd5: ${photoMd5}," + " processParam: ${
+            AppLog.debug("AstroProcessPreviewVM", "uploadExitPhoto photoMd5: ${photoMd5}," + " processParam: ${
                     Gson().toJson(ProcessParam(processType))
-                }"
-            )
+                }")
             // Device info is serialized to JSON and sent next to the process parameters.
             val result = api.uploadExitPhoto(
                 loginToken, photoMd5, Gson().toJson(
                     ProcessParam(processType, photoPreprocessType)
                 ), 0, Gson().toJson(mediaItemInfo.deviceInfo)
             )
-            Logger.debug("AstroProcessPreviewVM", "uploadExitPhoto result: $result")
+            AppLog.debug("AstroProcessPreviewVM", "uploadExitPhoto result: $result")
 
             if (result.code == 0 && result.data != null) {
                 // The returned id becomes the task id that SubmitProcessRequest later sends
@@ -70,7 +66,7 @@ class UploadExitPhotoRequest(
                 }
             }
         } catch (e: Exception) {
-            Logger.debug("AstroProcessPreviewVM", "uploadExitPhoto exception: ${e.message}")
+            AppLog.debug("AstroProcessPreviewVM", "uploadExitPhoto exception: ${e.message}")
             val msg = e.message
             // Messages with either network phrase map to InternetUnavailable. Empty or other
             // messages map to UploadFailed.

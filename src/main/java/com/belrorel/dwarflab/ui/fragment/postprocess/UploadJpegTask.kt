@@ -14,10 +14,8 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AppLog
 import unnamed.HttpClients
-import unnamed.NetLog
-
+import unnamed.AppLog
 class UploadJpegTask(
     private val mediaItemInfo: MediaItemInfo,
     private val vm: AstroProcessPreviewVM,
@@ -60,10 +58,7 @@ class UploadJpegTask(
             vm.nonStickyEvent.postValue(true)
             vm.loadingState.postValue(Pair(true, 1))
             vm.status.postValue(AstroProcessPreviewVM.PreviewState.Hide)
-            AppLog.info(
-                "AstroProcessPreviewVM",
-                "createTaskByUploadJpeg uploadPreviewResult:$uploadJpegResult"
-            )
+            AppLog.info("AstroProcessPreviewVM", "createTaskByUploadJpeg uploadPreviewResult:$uploadJpegResult")
             // 上传完 JPEG 后，若存在本地 FITS 文件，则在后台继续上传 FITS
             val info = mediaItemInfo ?: return
             val fitsLocalPath = info.localFitsFilePath
@@ -101,20 +96,20 @@ class UploadJpegTask(
     private suspend inline fun <reified T : Any> tryAllEntry(crossinline runOp: suspend (api: NetHttpApi) -> T?): T {
         val manager = HttpClients.networkManager
         val firstUsePingServer = true
-        NetLog.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:$firstUsePingServer")
+        AppLog.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:$firstUsePingServer")
         val entries = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable>>()
         val entry = manager.getRecommendedEntry(firstUsePingServer)
-        NetLog.d("NetworkBind", "tryAllEntry recommend(${entry?.api}):${entry?.monitor}")
+        AppLog.d("NetworkBind", "tryAllEntry recommend(${entry?.api}):${entry?.monitor}")
         if (entry != null) {
-            NetLog.d("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+            AppLog.d("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
             val response: T? = tryEntry(manager, entry, entries, runOp)
             if (response != null) {
-                NetLog.d("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                AppLog.d("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                 return response
             }
-            NetLog.d("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+            AppLog.d("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
         }
-        NetLog.d("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${manager.getEntryList()?.size}")
+        AppLog.d("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${manager.getEntryList()?.size}")
         // Iterates over a copy, so changes to the entry list during a slow call don't disturb the
         // loop. The recommended entry may be tried a second time here.
         for (it1 in manager.getEntryList()?.toList() ?: listOf()) {
@@ -123,7 +118,7 @@ class UploadJpegTask(
                 return response1
             }
         }
-        NetLog.d("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+        AppLog.d("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
         val defaultApi = manager.getDefaultNetwork()
         val time = System.currentTimeMillis()
         val monitorEntry = manager.getNetworkEntry(defaultApi)
@@ -131,23 +126,18 @@ class UploadJpegTask(
         val response2: T? = try {
             val result = runOp(defaultApi as NetHttpApi)
             val ellipsedTimeInMills = System.currentTimeMillis() - time
-            NetLog.d(
-                "NetworkBind",
-                "tryRunEntry($defaultApi) Success(${ellipsedTimeInMills}ms):\nresult:$result\nNetworkEntry:" + monitorEntry
-            )
+            AppLog.d("NetworkBind", "tryRunEntry($defaultApi) Success(${ellipsedTimeInMills}ms):\nresult:$result\nNetworkEntry:" + monitorEntry)
             result
         } catch (e: Throwable) {
             e.printStackTrace()
             val ellipsedTimeInMills = System.currentTimeMillis() - time
-            NetLog.d(
-                "NetworkBind", "tryRunEntry($defaultApi) Error(${ellipsedTimeInMills}" + "ms):\nerror:${e.message} $e\nNetworkEntry:" + monitorEntry
-            )
+            AppLog.d("NetworkBind", "tryRunEntry($defaultApi) Error(${ellipsedTimeInMills}" + "ms):\nerror:${e.message} $e\nNetworkEntry:" + monitorEntry)
             throw e
         }
         if (response2 != null) {
             return response2
         }
-        NetLog.d("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${entries.size}")
+        AppLog.d("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${entries.size}")
         throw NetworkManager.TryAllError(entries)
     }
 
@@ -168,17 +158,12 @@ class UploadJpegTask(
         try {
             val result = runOp(networkEntry as NetHttpApi)
             val ellipsedTimeInMills = System.currentTimeMillis() - time
-            NetLog.d(
-                "NetworkBind",
-                "tryRunEntry($networkEntry) Success(${ellipsedTimeInMills}ms):\nresult:$result\nNetworkEntry:" + monitorEntry
-            )
+            AppLog.d("NetworkBind", "tryRunEntry($networkEntry) Success(${ellipsedTimeInMills}ms):\nresult:$result\nNetworkEntry:" + monitorEntry)
             return result
         } catch (e: Throwable) {
             e.printStackTrace()
             val ellipsedTimeInMills = System.currentTimeMillis() - time
-            NetLog.d(
-                "NetworkBind", "tryRunEntry($networkEntry) Error(${ellipsedTimeInMills}" + "ms):\nerror:${e.message} $e\nNetworkEntry:" + monitorEntry
-            )
+            AppLog.d("NetworkBind", "tryRunEntry($networkEntry) Error(${ellipsedTimeInMills}" + "ms):\nerror:${e.message} $e\nNetworkEntry:" + monitorEntry)
             manager.reportFailure(entry, e)
             entries.add(entry to e)
         }

@@ -7,11 +7,10 @@ import com.belrorel.dwarflab.net.NetApi
 import com.google.gson.Gson
 import java.io.File
 import unnamed.BucketUploader
-import unnamed.Logger
 import unnamed.Md5Util
 import unnamed.ResultPair
 import unnamed.ServiceLocator
-
+import unnamed.AppLog
 /**
  * Uploads the local JPEG preview to a bucket using a fetched token, then registers it with the
  * server, and reports the outcome through the vm's LiveData.
@@ -36,10 +35,7 @@ class UploadPreviewTask(
 
             //  请求s3桶令牌
             val response = netApi.getS3Token(userId, 1101)
-            Logger.log(
-                "AstroProcessPreviewVM",
-                "getS3Token response: $response"
-            )
+            AppLog.log("AstroProcessPreviewVM", "getS3Token response: $response")
             if (response.code == 0) {
                 // A zero code with no token data ends the task without posting any state.
                 val bucketTokenBean = response.data ?: return
@@ -50,7 +46,7 @@ class UploadPreviewTask(
                     bucketTokenBean,
                     isCos
                 )
-                Logger.log("AstroProcessPreviewVM", "uploadJpeg result: $result")
+                AppLog.log("AstroProcessPreviewVM", "uploadJpeg result: $result")
                 // Null and false results both fall through to UploadFailed.
                 if (result == true) {
                     // The object key is the prefix plus the text after the last '/', e.g. prefix
@@ -92,7 +88,7 @@ class UploadPreviewTask(
                         deviceId,
                         imageExtensionInfo
                     )
-                    Logger.log("AstroProcessPreviewVM", "uploadPreview result: $uploadResult")
+                    AppLog.log("AstroProcessPreviewVM", "uploadPreview result: $uploadResult")
                     if (uploadResult.code == 0) {
                         vm.previewUploaded().postValue(true)
                         vm.processResult().postValue(
@@ -120,7 +116,7 @@ class UploadPreviewTask(
                 vm.showToast(vm.errorMessage(it))
             }
         } catch (ex: Exception) {
-            Logger.log("AstroProcessPreviewVM", "preloadFile Exception:${ex.message}")
+            AppLog.log("AstroProcessPreviewVM", "preloadFile Exception:${ex.message}")
             // Classified by message text: the two connection-failure messages map to
             // InternetUnavailable, and everything else, including a missing message, maps to
             // UploadFailed.

@@ -23,9 +23,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
 import unnamed.loadPreview
+import unnamed.ResourceHelper
 
 /**
  * Fragment that lists astro FITS items and lets the user select and delete them.
@@ -61,12 +61,12 @@ class AstroFitsFrag : BaseVMBFragment<AstroFitsVM, FragmentAstroFitsBinding>(R.l
     override fun onViewModelReady() {
         super.onViewModelReady()
         // The title shows a count of 0 until selectedCount first emits.
-        binding.titleText.text = ResourceUtils.getString(requireContext(), R.string.album_132, 0)
+        binding.titleText.text = ResourceHelper.getString(requireContext(), R.string.album_132, 0)
         viewModel.selectedCount.observe(viewLifecycleOwner) { count ->
             if (count == null || count == 0) {
-                binding.titleText.text = ResourceUtils.getString(requireContext(), R.string.album_132, 0)
+                binding.titleText.text = ResourceHelper.getString(requireContext(), R.string.album_132, 0)
             } else {
-                binding.titleText.text = ResourceUtils.getString(requireContext(), R.string.album_132, count)
+                binding.titleText.text = ResourceHelper.getString(requireContext(), R.string.album_132, count)
             }
         }
         viewModel.loadIncomplete.observe(viewLifecycleOwner) { isLoading ->
@@ -76,17 +76,17 @@ class AstroFitsFrag : BaseVMBFragment<AstroFitsVM, FragmentAstroFitsBinding>(R.l
         viewModel.progress.observe(viewLifecycleOwner) { progress -> binding.pbGenerated.progress = progress }
         viewModel.taskBusy.observe(viewLifecycleOwner) { isRunning ->
             if (isRunning) {
-                binding.tvSubStatus.text = ResourceUtils.getString(requireContext(), R.string.album_142)
+                binding.tvSubStatus.text = ResourceHelper.getString(requireContext(), R.string.album_142)
             } else {
                 // This is skipped while totalCount is 0. Otherwise it shows loaded/total, for
                 // example "12/40".
-                if (viewModel.totalCount != 0) binding.tvSubStatus.text = ResourceUtils.getString(requireContext(), R.string.album_133, "${viewModel.itemCount.value}/${viewModel.totalCount}")
+                if (viewModel.totalCount != 0) binding.tvSubStatus.text = ResourceHelper.getString(requireContext(), R.string.album_133, "${viewModel.itemCount.value}/${viewModel.totalCount}")
             }
-            binding.pbGenerated.progressDrawable = ResourceUtils.getDrawable(requireContext(), if (isRunning) R.drawable.progressbar_astro_fits_generate_stopped else R.drawable.progressbar_astro_fits_generating)
+            binding.pbGenerated.progressDrawable = ResourceHelper.getDrawable(requireContext(), if (isRunning) R.drawable.progressbar_astro_fits_generate_stopped else R.drawable.progressbar_astro_fits_generating)
         }
         viewModel.itemCount.observe(viewLifecycleOwner) { count ->
             if (viewModel.taskBusy.value == false) {
-                if (viewModel.totalCount != 0) binding.tvSubStatus.text = ResourceUtils.getString(requireContext(), R.string.album_133, "${viewModel.itemCount.value}/${viewModel.totalCount}")
+                if (viewModel.totalCount != 0) binding.tvSubStatus.text = ResourceHelper.getString(requireContext(), R.string.album_133, "${viewModel.itemCount.value}/${viewModel.totalCount}")
             }
         }
         viewModel.hasSelection.observe(viewLifecycleOwner) { hasSelection -> binding.deleteButton.isEnabled = hasSelection }
@@ -100,7 +100,7 @@ class AstroFitsFrag : BaseVMBFragment<AstroFitsVM, FragmentAstroFitsBinding>(R.l
         }
         viewModel.allSelected.observe(viewLifecycleOwner) {
             binding.selectAllImage.isSelected = it
-            binding.selectAllButton.text = ResourceUtils.getString(requireContext(), if (it) R.string.album_14 else R.string.album_12)
+            binding.selectAllButton.text = ResourceHelper.getString(requireContext(), if (it) R.string.album_14 else R.string.album_12)
         }
         viewModel.items.observe(viewLifecycleOwner) { items ->
             binding.rvAlbum.models = items
@@ -112,25 +112,25 @@ class AstroFitsFrag : BaseVMBFragment<AstroFitsVM, FragmentAstroFitsBinding>(R.l
         }
         viewModel.messageRes.observe(viewLifecycleOwner) { messageRes ->
             if (messageRes == R.string.errorcode_51) {
-                SnackbarHelper.showSnackbar(requireContext(), requireView(), ResourceUtils.getString(requireContext(), messageRes, viewModel.lastErrorCode))
+                SnackbarHelper.showSnackbar(requireContext(), requireView(), ResourceHelper.getString(requireContext(), messageRes, viewModel.lastErrorCode))
             } else {
-                SnackbarHelper.showSnackbar(requireContext(), requireView(), ResourceUtils.getString(requireContext(), messageRes))
+                SnackbarHelper.showSnackbar(requireContext(), requireView(), ResourceHelper.getString(requireContext(), messageRes))
             }
         }
         viewModel.actionState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 AstroFitsVM.UiState.Deleting -> {
-                    statusHud.showTip(childFragmentManager, ResourceUtils.getString(requireContext(), R.string.action_41))
+                    statusHud.showTip(childFragmentManager, ResourceHelper.getString(requireContext(), R.string.action_41))
                 }
                 AstroFitsVM.UiState.DeleteSuccess -> {
-                    statusHud.showSuccess(childFragmentManager, ResourceUtils.getString(requireContext(), R.string.album_18))
+                    statusHud.showSuccess(childFragmentManager, ResourceHelper.getString(requireContext(), R.string.album_18))
                 }
                 AstroFitsVM.UiState.DeleteFailed -> {
-                    statusHud.showFailed(childFragmentManager, ResourceUtils.getString(requireContext(), R.string.album_17))
+                    statusHud.showFailed(childFragmentManager, ResourceHelper.getString(requireContext(), R.string.album_17))
                 }
                 AstroFitsVM.UiState.InvalidParam -> {
                     // Whatever the user picks in this dialog, the screen is left.
-                    statusHud.showTitleTipWithButton(childFragmentManager, ResourceUtils.getString(requireContext(), R.string.album_128), ResourceUtils.getString(requireContext(), R.string.album_129), ResourceUtils.getString(requireContext(), R.string.album_130),
+                    statusHud.showTitleTipWithButton(childFragmentManager, ResourceHelper.getString(requireContext(), R.string.album_128), ResourceHelper.getString(requireContext(), R.string.album_129), ResourceHelper.getString(requireContext(), R.string.album_130),
                         onResult = { r ->
                             navigateBack()
                         })
@@ -166,8 +166,8 @@ class AstroFitsFrag : BaseVMBFragment<AstroFitsVM, FragmentAstroFitsBinding>(R.l
             // If the fragment is detached, the app context is used to resolve the strings.
             val context = context ?: App.appContext
             BottomTipDialog.newInstance()
-                .setTitle(ResourceUtils.getString(context, R.string.album_109))
-                .setConfirmText(ResourceUtils.getString(context, R.string.action_11))
+                .setTitle(ResourceHelper.getString(context, R.string.album_109))
+                .setConfirmText(ResourceHelper.getString(context, R.string.action_11))
                 .setError(true)
                 .setListener(object : BottomTipDialog.OnClickListener {
                     override fun onConfirm() {

@@ -24,10 +24,9 @@ import unnamed.AlbumStringIds
 import unnamed.ApiResult
 import unnamed.AppDispatchers
 import unnamed.DataRepository
-import unnamed.Logger2
 import unnamed.TaggedLiveDataRegistry
 import unnamed.WsResponseCenter
-
+import unnamed.AppLog
 class AstroFitsVM : BaseViewModel() {
     enum class UiState { None,   Hide,  Deleting, DeleteSuccess, DeleteFailed, InvalidParam }
 
@@ -192,10 +191,10 @@ class AstroFitsVM : BaseViewModel() {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try {
                 val deleteResponse = DataRepository.deleteFits(DeleteFitsRequest(deleteList))
-                Logger2.d("PostProcessPickerVM", "deleteFits response: $deleteResponse")
+                AppLog.d("PostProcessPickerVM", "deleteFits response: $deleteResponse")
                 // Any non-zero code counts as failure and leaves the list and selection untouched.
                 if (deleteResponse.code != 0) {
-                    Logger2.d("PostProcessPickerVM", "deleteFits failed: ${deleteResponse.code}")
+                    AppLog.d("PostProcessPickerVM", "deleteFits failed: ${deleteResponse.code}")
                     actionState.postValue(UiState.DeleteFailed)
                     return@launch
                 }
@@ -210,7 +209,7 @@ class AstroFitsVM : BaseViewModel() {
                 selectionList.postValue(newList)
                 reloadFits(srcDir ?: "")
             } catch (e: Exception) {
-                Logger2.d("PostProcessPickerVM", "deleteFits Exception: ${e.message}")
+                AppLog.d("PostProcessPickerVM", "deleteFits Exception: ${e.message}")
                 actionState.postValue(UiState.DeleteFailed)
             }
         }

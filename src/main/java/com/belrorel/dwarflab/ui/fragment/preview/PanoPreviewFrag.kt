@@ -26,13 +26,12 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 import unnamed.DevicePrefs
 import unnamed.LayoutResourceIds
-import unnamed.Logger2
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.StyleIds2
 import unnamed.TopTipPopWindow
 import unnamed.loadPreview
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 /**
  * Panorama page in a WebView when a pano URL exists, otherwise a zoomable still image.
  */
@@ -92,7 +91,7 @@ class PanoPreviewFrag : BaseVMBFragment<PhotoPreviewViewModel, FragmentPanoBindi
         WebView.setWebContentsDebuggingEnabled(false)
         //允许混合内容
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        binding.flWeb.setBackgroundColor(ResourceUtils.getColor(requireContext(), ResourceIds2.dl_color_surface));
+        binding.flWeb.setBackgroundColor(ResourceHelper.getColor(requireContext(), ResourceIds2.dl_color_surface));
         binding.flWeb.webViewClient = PanoWebViewClient()
         binding.flWeb.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
@@ -159,7 +158,7 @@ class PanoPreviewFrag : BaseVMBFragment<PhotoPreviewViewModel, FragmentPanoBindi
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
             // The default handler cancels the load; the error is only logged here.
             super.onReceivedSslError(view, handler, error)
-            Logger2.e("PanoPreviewFrag", "onReceivedSslError error::$error")
+            AppLog.e("PanoPreviewFrag", "onReceivedSslError error::$error")
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {

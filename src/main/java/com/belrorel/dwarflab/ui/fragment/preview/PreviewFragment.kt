@@ -60,10 +60,8 @@ import unnamed.DurationFormatter
 import unnamed.EnterAnimGate
 import unnamed.FileSizeFormatter
 import unnamed.GalleryMediaSource
-import unnamed.Logger2
 import unnamed.PermissionDescriptions
 import unnamed.PreviewCache
-import unnamed.ResourceUtils
 import unnamed.ShareHelper
 import unnamed.SpannableTextBuilder
 import unnamed.TemperatureConverter
@@ -77,7 +75,8 @@ import unnamed.getStoragePermissions
 import unnamed.openPermissionSettings
 import unnamed.parseMergerId
 import unnamed.requestPermissions
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 /**
  * Pages through a media list fetched by token and shows the details of the current item. From here
  * the user can delete, download, share, or open album creation and management.
@@ -157,21 +156,21 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                 PreviewViewModel.OperationState.Deleting -> {
                     statusDialog.showLoading(
                         childFragmentManager,
-                        ResourceUtils.getString(requireContext(), R.string.action_41)
+                        ResourceHelper.getString(requireContext(), R.string.action_41)
                     )
                 }
 
                 PreviewViewModel.OperationState.DeleteFailed -> {
                     statusDialog.showFailed(
                         childFragmentManager,
-                        ResourceUtils.getString(requireContext(), R.string.album_17)
+                        ResourceHelper.getString(requireContext(), R.string.album_17)
                     )
                 }
 
                 PreviewViewModel.OperationState.DeleteSuccess -> {
                     statusDialog.showSuccess(
                         childFragmentManager,
-                        ResourceUtils.getString(requireContext(), R.string.album_18)
+                        ResourceHelper.getString(requireContext(), R.string.album_18)
                     )
                 }
 
@@ -179,21 +178,21 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                     activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                     statusDialog.showLoading(
                         childFragmentManager,
-                        ResourceUtils.getString(requireContext(), R.string.album_24)
+                        ResourceHelper.getString(requireContext(), R.string.album_24)
                     )
                 }
 
                 PreviewViewModel.OperationState.DownloadFailed -> {
                     statusDialog.showFailed(
                         childFragmentManager,
-                        ResourceUtils.getString(requireContext(), R.string.album_26)
+                        ResourceHelper.getString(requireContext(), R.string.album_26)
                     )
                 }
 
                 PreviewViewModel.OperationState.DownloadSuccess -> {
                     statusDialog.showSuccess(
                         childFragmentManager,
-                        ResourceUtils.getString(requireContext(), R.string.album_25)
+                        ResourceHelper.getString(requireContext(), R.string.album_25)
                     )
                 }
             }
@@ -331,17 +330,17 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                         val item = viewModel.items.value!![index]
                         context?.let {
                             BottomTipDialog.create()
-                                .setTitle(ResourceUtils.getString(it, R.string.album_16))
-                                .setConfirmText(ResourceUtils.getString(it, R.string.action_11))
+                                .setTitle(ResourceHelper.getString(it, R.string.album_16))
+                                .setConfirmText(ResourceHelper.getString(it, R.string.action_11))
                                 .setError(true)
-                                .setListener(object : BottomTipDialog.ButtonClickListener {
-                                    override fun onConfirm(dialog: BottomTipDialog) {
+                                .setListener(object : BottomTipDialog.OnClickListener {
+                                    override fun onConfirm() {
                                         // The item and index are captured when the dialog opens,
                                         // not when it is confirmed.
                                         viewModel.deleteMediaItem(item, index)
                                     }
 
-                                    override fun onCancel(dialog: BottomTipDialog) {
+                                    override fun onCancel() {
                                     }
                                 }).showDialog(childFragmentManager)
                         }
@@ -365,10 +364,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                         val items = viewModel.items.value
                         if (items != null && index in items.indices) {
                             val photo = items[index]
-                            Logger2.log(
-                                TAG,
-                                "单张图管理点击 list:${items.size},position:$index,item:$photo"
-                            )
+                            AppLog.log(TAG, "单张图管理点击 list:${items.size},position:$index,item:$photo")
                             // Items without astro details navigate with an empty source directory.
                             val srcDir = photo.astroImageDetails?.srcDir.orEmpty()
                             findNavController().navigate(
@@ -433,7 +429,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
 
     fun navigateBack() {
         findNavController().popBackStack()
-        Logger2.log(TAG, "---onBackPressed--")
+        AppLog.log(TAG, "---onBackPressed--")
     }
 
     private fun collectUiState() {
@@ -448,8 +444,8 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
     }
 
     fun requestSharePermission(item: MediaItemInfo) {
-        val description = ResourceUtils.getString(requireContext(), R.string.profile_63)
-        val doNotAskAgainMsg = ResourceUtils.getString(requireContext(), R.string.ios_permission_6)
+        val description = ResourceHelper.getString(requireContext(), R.string.profile_63)
+        val doNotAskAgainMsg = ResourceHelper.getString(requireContext(), R.string.ios_permission_6)
         requireActivity().requestPermissions(
             getStoragePermissions(),
             PermissionDescriptions.createPermissionDescription(description, doNotAskAgainMsg)
@@ -465,7 +461,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                 // pressed. Above both thresholds, the download starts at once.
                 if (availableLocalSpace <= BundleKeys.warnSizeMb()) {
                     // 临界值提示
-                    val msg = ResourceUtils.getFormattedString(
+                    val msg = ResourceHelper.getString(
                         requireContext(),
                         R.string.album_30,
                         BundleKeys.warnSizeMb() + size
@@ -473,7 +469,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                     showCommonDialog(msg) {}
                 } else if (availableLocalSpace <= BundleKeys.blockSizeMb()) {
                     // 空间不足提示
-                    val msg = ResourceUtils.getString(requireContext(), R.string.album_29)
+                    val msg = ResourceHelper.getString(requireContext(), R.string.album_29)
                     showCommonDialog(msg) {
                         viewModel.downloadMediaItem(item)
                     }
@@ -522,7 +518,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
         paramsList.add(FileSizeFormatter.format(item.fileSize))
 
         // paramsList always holds at least the size entry, so this row's visibility depends only
-        // on L. L is cleared for videos, so videos never show it.
+        // on AppLog. L is cleared for videos, so videos never show it.
         binding.m.isVisible = paramsList.isNotEmpty() && !binding.L.text.isNullOrBlank()
         binding.H.text = paramsList.joinToString(" · ")
 
@@ -706,9 +702,9 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
         val title = if (createType == AlbumCreateType.Stellar) R.string.album_150 else R.string.album_143
 
         showDefaultedFragmentDialog(
-            ResourceUtils.getString(requireContext(), title),
+            ResourceHelper.getString(requireContext(), title),
             "PreviewCreatePortalDialog",
-            ResourceUtils.getString(requireContext(), R.string.action_49)
+            ResourceHelper.getString(requireContext(), R.string.action_49)
         ) {
             Intent(requireContext(), MainActivity::class.java).apply {
                 // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity and finishes the
@@ -740,7 +736,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
         // together with its callback.
         if (dialog is CommonDialog) return
 
-        val btnOk = ResourceUtils.getString(requireContext(), R.string.action_5)
+        val btnOk = ResourceHelper.getString(requireContext(), R.string.action_5)
         val stringBuilder = createMessageButtonDialog(
             content,
             btnOk
@@ -756,14 +752,14 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
     fun showTipDialog(title: Int, content: Int, callback: ((BottomTipDialog) -> Unit)? = null) {
         context?.let {
             BottomTipDialog.create()
-                .setTitle(ResourceUtils.getString(it, title))
+                .setTitle(ResourceHelper.getString(it, title))
                 .setContent(getString(content))
                 .setShowCancel(false)
-                .setListener(object : BottomTipDialog.ButtonClickListener {
-                    override fun onConfirm(dialog: BottomTipDialog) {
+                .setListener(object : BottomTipDialog.OnClickListener {
+                    override fun onConfirm() {
                     }
 
-                    override fun onCancel(dialog: BottomTipDialog) {
+                    override fun onCancel() {
                     }
                 }).showDialog(childFragmentManager)
         }
@@ -862,7 +858,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                                         val target = megaStackedInfoV2.target
                                         val wraTextView = megaStackedInfoV2.floatHourRa
                                         val decTextView = megaStackedInfoV2.floatDegreeDec
-                                        L.text = SpannableTextBuilder.buildCoordinateText(
+                                        AppLog.text = SpannableTextBuilder.buildCoordinateText(
                                             requireContext(),
                                             target,
                                             wraTextView,
@@ -912,7 +908,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                                     val target = astroInfo.target
                                     val wraTextView = astroInfo.floatHourRa
                                     val decTextView = astroInfo.floatDegreeDec
-                                    L.text = SpannableTextBuilder.buildCoordinateText(
+                                    AppLog.text = SpannableTextBuilder.buildCoordinateText(
                                         requireContext(),
                                         target,
                                         wraTextView,

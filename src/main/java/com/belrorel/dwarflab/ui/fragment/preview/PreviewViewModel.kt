@@ -7,14 +7,13 @@ import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import unnamed.DataRepository
 import com.belrorel.dwarflab.data.http.request.DeleteMediaRequest
 import unnamed.AppDispatchers
-import com.belrorel.dwarflab.utils.Logger2
 import com.belrorel.dwarflab.utils.NonStickyLiveData
 import com.belrorel.lib_base.base.BaseViewModel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-
+import unnamed.AppLog
 class PreviewViewModel : BaseViewModel() {
 
     companion object
@@ -54,7 +53,7 @@ class PreviewViewModel : BaseViewModel() {
             {
                 val deleteReq = DataRepository.deleteMedia(deleteMediaRequest)
                 coroutineScope {
-                    Logger2.log(TAG, "delete response: $deleteReq")
+                    AppLog.log(TAG, "delete response: $deleteReq")
                     // Only a code of exactly 0 counts; a null code is treated as failure.
                     if (deleteReq.code != null && deleteReq.code == 0) {
                         // Only the first entry of data is checked because the request carries a
@@ -72,7 +71,7 @@ class PreviewViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Exception) {
-                Logger2.log(TAG, "delete e: $e")
+                AppLog.log(TAG, "delete e: $e")
                 operationState.postValue(OperationState.DeleteFailed)
             }
         }
@@ -86,7 +85,7 @@ class PreviewViewModel : BaseViewModel() {
             try {
                 val successCount = DataRepository.downloadMediaList(items)
                 coroutineScope {
-                    Logger2.log(TAG, "download successCount: $successCount,items_size:${items.size}")
+                    AppLog.log(TAG, "download successCount: $successCount,items_size:${items.size}")
                     // Success only if every item was downloaded; with one item, successCount must
                     // be 1.
                     if (successCount == items.size) {
@@ -96,7 +95,7 @@ class PreviewViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Exception) {
-                Logger2.log(TAG, "download e: $e")
+                AppLog.log(TAG, "download e: $e")
                 operationState.postValue(OperationState.DownloadFailed)
             }
         }

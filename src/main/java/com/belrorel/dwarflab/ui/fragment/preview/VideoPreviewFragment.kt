@@ -6,14 +6,13 @@ import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.databinding.FragmentVideoBinding
 import com.belrorel.dwarflab.ui.widget.video.StandardVideoView
-import com.belrorel.dwarflab.utils.Logger2
 import com.belrorel.dwarflab.utils.VideoManager
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.player.SystemPlayerManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
-
+import unnamed.AppLog
 class VideoPreviewFragment : BaseVMBFragment<VideoPreviewViewModel, FragmentVideoBinding>(R.layout.fragment_video) {
 
     companion object{
@@ -42,9 +41,9 @@ class VideoPreviewFragment : BaseVMBFragment<VideoPreviewViewModel, FragmentVide
         videoPlayer.setNeedShowWifiTip(false)
 
         videoPlayer.setUp(mediaItem?.url ,false,"")
-        videoPlayer.setThumbnail(mediaItem?.thumbnailUrl, R.drawable.icon_action_cancel_circle)
+        videoPlayer.loadRemoteCoverImage(mediaItem?.thumbnailUrl, R.drawable.icon_action_cancel_circle)
         videoPlayer.startPlayLogic()
-        Logger2.log("VideoPreviewFragment", "Dwarf录制视频预览地址:${mediaItem?.url}")
+        AppLog.log("VideoPreviewFragment", "Dwarf录制视频预览地址:${mediaItem?.url}")
     }
 
     /**

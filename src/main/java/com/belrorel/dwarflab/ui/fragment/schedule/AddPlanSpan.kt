@@ -5,7 +5,7 @@ import com.belrorel.dwarflab.data.bean.schedule.PlanParam
 import com.belrorel.dwarflab.ui.fragment.dialog.ScheduleMosaicGuideDialog
 import com.belrorel.lib_base.data.bean.ShootingSchedule
 import com.google.gson.Gson
-import unnamed.DwarfAnalytics
+import unnamed.AnalyticsTracker
 
 internal class AddPlanSpan(
     private val schedule: ShootingSchedule?,
@@ -19,7 +19,7 @@ internal class AddPlanSpan(
             // If there is no schedule or its params parse to null, the click does nothing and
             // nothing is logged.
             if (planParam != null) {
-                DwarfAnalytics.logEquatorialModeTutorialClicked("schedule_add_plan")
+                AnalyticsTracker.INSTANCE.logEquatorialModeTutorialClicked("schedule_add_plan")
                 ScheduleMosaicGuideDialog.create()
                     .setLatitude(planParam.latitude)
                     .showDialog(dialog.childFragmentManager)

@@ -7,9 +7,9 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.belrorel.dwarflab.data.bean.camera.CameraType
-import unnamed.AppContextHolder
 import unnamed.ColorRes
 import unnamed.DrawableIds2
+import com.belrorel.lib_base.BaseApp
 
 class CameraTypePopup(
     context: Context?,
@@ -28,13 +28,13 @@ class CameraTypePopup(
             // nearest pixel. For example, 88dp at density 2.75 gives 242.5, which becomes 242px.
             return AppCompatTextView(context).apply {
                 /// 最小宽度 88dp
-                minWidth = (88 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                minWidth = (88 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 /// 左右 16dp 上下 14dp
                 setPadding(
-                    (16 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt(),
-                    (14 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt(),
-                    (16 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt(),
-                    (14 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                    (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+                    (14 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+                    (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+                    (14 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 )
                 /// 文本颜色
                 setTextColor(context.getColor(ColorRes.dl_color_on_surface))
@@ -81,7 +81,7 @@ class CameraTypePopup(
                     })
             }
             /// 展示窗口
-            window.showAsDropDown(view, 0, (4 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt())
+            window.showAsDropDown(view, 0, (4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
         }
 
     }

@@ -1,6 +1,7 @@
 package com.belrorel.dwarflab.ui.fragment.schedule;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class DisplayNameFormatter {
     public static final DisplayNameFormatter INSTANCE = new DisplayNameFormatter();

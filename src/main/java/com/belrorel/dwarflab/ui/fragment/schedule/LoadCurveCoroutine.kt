@@ -5,9 +5,8 @@ import com.belrorel.dwarflab.databinding.DialogScheduleDetailBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.showToastDefaults
 import com.belrorel.lib_base.data.bean.ShootingSchedule
 import unnamed.CurveLoader
-import unnamed.Logger4
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
 /**
  * [ScheduleDetailDialog]（S2）：加载曲线并写入 reservationView，再拉取任务数据。
  *
@@ -26,12 +25,12 @@ internal suspend fun ScheduleDetailDialog.loadCurveCoroutine(
     val curveLoadResult = CurveLoader.loadCurve(this, curveParams)
     if (curveLoadResult.isSuccess) {
         val datas = curveLoadResult.getOrThrow()
-        Logger4.log("[Dialog-S2] targetAdapter loadCurve success: datas_size=${datas.size}, rv_width=${binding.reservationView.width}, rv_height=${binding.reservationView.height}, rv_measuredW=${binding.reservationView.measuredWidth}, rv_measuredH=${binding.reservationView.measuredHeight}")
+        AppLog.log("[Dialog-S2] targetAdapter loadCurve success: datas_size=${datas.size}, rv_width=${binding.reservationView.width}, rv_height=${binding.reservationView.height}, rv_measuredW=${binding.reservationView.measuredWidth}, rv_measuredH=${binding.reservationView.measuredHeight}")
         binding.reservationView.setData(datas, getTimeRange())
-        Logger4.log("[Dialog-S2] after setData: operatePoints=${binding.reservationView.operatePoints.size}")
+        AppLog.log("[Dialog-S2] after setData: operatePoints=${binding.reservationView.operatePoints.size}")
     }
     curveLoadResult.onFailure { curveException ->
-        Logger4.log("[Dialog-S2] targetAdapter loadCurve FAILED: ${curveException.message}")
+        AppLog.log("[Dialog-S2] targetAdapter loadCurve FAILED: ${curveException.message}")
         activity?.showToastDefaults(
             message = getString(StringResourceIds.template_17)
         )

@@ -5,9 +5,8 @@ import com.belrorel.dwarflab.databinding.DialogScheduleDetailBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.showToastDefaults
 import com.belrorel.lib_base.data.bean.ShootingSchedule
 import unnamed.CurveLoader
-import unnamed.Logger4
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
 /**
  * [ScheduleDetailDialog]（S6）：加载 RA 曲线并写入 reservationView，再拉取任务数据。
  *
@@ -25,9 +24,9 @@ internal suspend fun ScheduleDetailDialog.loadRaCurveCoroutine(
     val loadResult = CurveLoader.loadCurve(this, curveParams)
     if (loadResult.isSuccess) {
         val datas = loadResult.getOrThrow()
-        Logger4.log("[Dialog-S6] raPicker loadCurve success: datas_size=${datas.size}, rv_width=${binding.reservationView.width}, rv_height=${binding.reservationView.height}")
+        AppLog.log("[Dialog-S6] raPicker loadCurve success: datas_size=${datas.size}, rv_width=${binding.reservationView.width}, rv_height=${binding.reservationView.height}")
         binding.reservationView.setData(datas, getTimeRange())
-        Logger4.log("[Dialog-S6] after setData: operatePoints=${binding.reservationView.operatePoints.size}")
+        AppLog.log("[Dialog-S6] after setData: operatePoints=${binding.reservationView.operatePoints.size}")
         // Unlike the S2 path, tasks load only after a successful curve load. On failure neither
         // tasks nor editing change.
         getViewModel()!!.loadTasks(schedule.schedule_id, getTaskId())
@@ -38,7 +37,7 @@ internal suspend fun ScheduleDetailDialog.loadRaCurveCoroutine(
         }
     }
     loadResult.onFailure { loadException ->
-        Logger4.log("[Dialog-S6] loadCurve FAILED: ${loadException.message}")
+        AppLog.log("[Dialog-S6] loadCurve FAILED: ${loadException.message}")
         activity?.showToastDefaults(
             message = getString(StringResourceIds.template_17)
         )

@@ -52,14 +52,11 @@ import unnamed.DateUtils
 import unnamed.DeviceTypeProvider
 import unnamed.KeyboardCloser
 import unnamed.KeyboardHelper
-import unnamed.KeyboardUtils
 import unnamed.LocationUtil
-import unnamed.LogUtils
 import unnamed.MaxLengthFilter
 import unnamed.PermissionHelper
 import unnamed.ResourceHelper
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
 import unnamed.TextLengthFilter
@@ -70,7 +67,7 @@ import unnamed.WindowInsetsHelper
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Calendar
-
+import unnamed.AppLog
 /**
  * Dialog for creating a schedule entry with a name, a date and a location. The result goes to the
  * listener set by withSaveListener as (unique name, device name, selected time in seconds,
@@ -199,7 +196,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
                 binding.tvInputName.text = binding.etName.text.toString()
                 binding.llytName.isSelected = false
                 binding.ivName.isSelected = false
-                KeyboardUtils.hideKeyboard(requireActivity(), binding.etName)
+                KeyboardHelper.hideKeyboard(requireActivity(), binding.etName)
             }
         }
         return false
@@ -210,7 +207,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
     }
 
     private fun onCloseClicked(binding: DialogScheduleCreateBinding) {
-        KeyboardUtils.hideKeyboard(requireActivity(), binding.etName)
+        KeyboardHelper.hideKeyboard(requireActivity(), binding.etName)
         dismiss()
     }
 
@@ -247,13 +244,13 @@ class ScheduleCreateDialog : BaseDialogFragment() {
         val resolveLength = lengthFilter.resolveLength(t3)
         if (resolveLength < t3) {
             this@ScheduleCreateDialog.binding?.let { b ->
-                SnackbarHelper.showIndefiniteSnackbar(requireContext(), b.root, ResourceUtils.getString(
+                SnackbarHelper.showIndefiniteSnackbar(requireContext(), b.root, ResourceHelper.getString(
                         requireContext(), StringResourceIds.profile_53))
             }
             return
         }
 
-        KeyboardUtils.hideKeyboard(requireActivity(), binding.etName)
+        KeyboardHelper.hideKeyboard(requireActivity(), binding.etName)
         // PlanParam gets the geocoded locality in auto mode and the manual name otherwise. The
         // first callback argument is always the uniqued text of the name field.
         val name = if (includeBinding.switchAutoLocation.isChecked) localityName else this@ScheduleCreateDialog.manualName
@@ -421,17 +418,17 @@ class ScheduleCreateDialog : BaseDialogFragment() {
         includeBinding.let {
             if (error) {
                 it.tvLatitudeLabel.setTextColor(ResourceHelper.getColor(context ?: App.appContext(), ResourceIds2.dl_color_error))
-                it.etLatitude.setTextColor(ResourceUtils.getColor(context ?: App.appContext(), ResourceIds2.dl_color_error))
+                it.etLatitude.setTextColor(ResourceHelper.getColor(context ?: App.appContext(), ResourceIds2.dl_color_error))
                 it.tvLatitudeTip.setTextColor(ResourceHelper.getColor(context ?: App.appContext(), ResourceIds2.dl_color_error))
-                it.tvLatitudeTip.text = ResourceHelper.getString2(context ?: App.appContext(), StringResourceIds.settings_location_9)
+                it.tvLatitudeTip.text = ResourceHelper.getString(context ?: App.appContext(), StringResourceIds.settings_location_9)
             } else {
                 if (!it.switchAutoLocation.isChecked) {
                     updateLocation(coordinates.first, coordinates.second)
                 }
-                it.tvLatitudeLabel.setTextColor(ResourceUtils.getColor(context ?: App.appContext(), ResourceIds2.dl_color_on_surface_variant))
-                it.etLatitude.setTextColor(ResourceUtils.getColor(context ?: App.appContext(), ResourceIds2.dl_color_on_surface_variant))
-                it.tvLatitudeTip.setTextColor(ResourceUtils.getColor(context ?: App.appContext(), ResourceIds2.dl_color_on_surface_variant))
-                it.tvLatitudeTip.text = ResourceHelper.getString2(context ?: App.appContext(), StringResourceIds.settings_location_5)
+                it.tvLatitudeLabel.setTextColor(ResourceHelper.getColor(context ?: App.appContext(), ResourceIds2.dl_color_on_surface_variant))
+                it.etLatitude.setTextColor(ResourceHelper.getColor(context ?: App.appContext(), ResourceIds2.dl_color_on_surface_variant))
+                it.tvLatitudeTip.setTextColor(ResourceHelper.getColor(context ?: App.appContext(), ResourceIds2.dl_color_on_surface_variant))
+                it.tvLatitudeTip.text = ResourceHelper.getString(context ?: App.appContext(), StringResourceIds.settings_location_5)
             }
         }
     }
@@ -439,28 +436,28 @@ class ScheduleCreateDialog : BaseDialogFragment() {
     private fun onLongitudeErrorChanged(error: Boolean) {
         includeBinding.let {
             if (error) {
-                it.tvLongitudeLabel.setTextColor(ResourceUtils.getColor(context ?: App.appContext(), ResourceIds2.dl_color_error))
-                it.etLongitude.setTextColor(ResourceUtils.getColor(context ?: App.appContext(), ResourceIds2.dl_color_error))
-                it.tvLongitudeTip.setTextColor(ResourceUtils.getColor(context ?: App.appContext(), ResourceIds2.dl_color_error))
-                it.tvLongitudeTip.text = ResourceHelper.getString2(context ?: App.appContext(), StringResourceIds.settings_location_10)
+                it.tvLongitudeLabel.setTextColor(ResourceHelper.getColor(context ?: App.appContext(), ResourceIds2.dl_color_error))
+                it.etLongitude.setTextColor(ResourceHelper.getColor(context ?: App.appContext(), ResourceIds2.dl_color_error))
+                it.tvLongitudeTip.setTextColor(ResourceHelper.getColor(context ?: App.appContext(), ResourceIds2.dl_color_error))
+                it.tvLongitudeTip.text = ResourceHelper.getString(context ?: App.appContext(), StringResourceIds.settings_location_10)
             } else {
                 if (!it.switchAutoLocation.isChecked) {
                     updateLocation(coordinates.first, coordinates.second)
                 }
-                it.tvLongitudeLabel.setTextColor(ResourceUtils.getColor(context ?: App.appContext(), ResourceIds2.dl_color_on_surface_variant))
-                it.etLongitude.setTextColor(ResourceUtils.getColor(context ?: App.appContext(), ResourceIds2.dl_color_on_surface_variant))
-                it.tvLongitudeTip.setTextColor(ResourceUtils.getColor(context ?: App.appContext(), ResourceIds2.dl_color_on_surface_variant))
-                it.tvLongitudeTip.text = ResourceHelper.getString2(context ?: App.appContext(), StringResourceIds.settings_location_7)
+                it.tvLongitudeLabel.setTextColor(ResourceHelper.getColor(context ?: App.appContext(), ResourceIds2.dl_color_on_surface_variant))
+                it.etLongitude.setTextColor(ResourceHelper.getColor(context ?: App.appContext(), ResourceIds2.dl_color_on_surface_variant))
+                it.tvLongitudeTip.setTextColor(ResourceHelper.getColor(context ?: App.appContext(), ResourceIds2.dl_color_on_surface_variant))
+                it.tvLongitudeTip.text = ResourceHelper.getString(context ?: App.appContext(), StringResourceIds.settings_location_7)
             }
         }
     }
 
     private fun onNorthSouthChanged(value: Boolean) {
-        includeBinding.tvLatitudeDirection.text = if (value) "N" else "S"
+        includeBinding.tvLatitudeSign.text = if (value) "N" else "S"
     }
 
     private fun onEastWestChanged(value: Boolean) {
-        includeBinding.tvLongitudeDirection.text = if (value) "E" else "W"
+        includeBinding.tvLongitudeSign.text = if (value) "E" else "W"
     }
 
     private fun onHelpClicked(v: View) {
@@ -506,7 +503,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
                 }
             }
         } catch (e: Exception) {
-            LogUtils.d(TAG, "getLocation Exception:$e")
+            AppLog.d(TAG, "getLocation Exception:$e")
         }
     }
 
@@ -558,8 +555,8 @@ class ScheduleCreateDialog : BaseDialogFragment() {
             if (location.provider != "manually") {
                 // setScale(6, DOWN) truncates rather than rounds, e.g. 12.3456789 shows as
                 // 12.345678.
-                includeBinding.tvLatitudeInfo.text = "${ResourceHelper.getString2(it, StringResourceIds.settings_location_4)}: ${BigDecimal(location.latitude).setScale(6, RoundingMode.DOWN)}"
-                includeBinding.tvLongitudeInfo.text = "${ResourceHelper.getString2(it, StringResourceIds.settings_location_6)}: ${BigDecimal(location.longitude).setScale(6, RoundingMode.DOWN)}"
+                includeBinding.tvLatitudeInfo.text = "${ResourceHelper.getString(it, StringResourceIds.settings_location_4)}: ${BigDecimal(location.latitude).setScale(6, RoundingMode.DOWN)}"
+                includeBinding.tvLongitudeInfo.text = "${ResourceHelper.getString(it, StringResourceIds.settings_location_6)}: ${BigDecimal(location.longitude).setScale(6, RoundingMode.DOWN)}"
             }
             // Geocoder can block, so it runs on IO and only the view writes switch to Main. Any
             // failure is printed and the address text keeps its placeholder.
@@ -576,9 +573,9 @@ class ScheduleCreateDialog : BaseDialogFragment() {
                                 localityName = locality
 
                                 if (isOnlyCity) {
-                                    includeBinding.tvLocationAddress.text = ResourceHelper.getStringWithArgs(requireContext(), StringResourceIds.settings_location_3, locality)
+                                    includeBinding.tvLocationAddress.text = ResourceHelper.getString(requireContext(), StringResourceIds.settings_location_3, locality)
                                 } else {
-                                    includeBinding.tvLocationAddress.text = ResourceHelper.getStringWithArgs(requireContext(), StringResourceIds.settings_location_3, address)
+                                    includeBinding.tvLocationAddress.text = ResourceHelper.getString(requireContext(), StringResourceIds.settings_location_3, address)
                                 }
                             }
                         }
@@ -798,7 +795,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
      * sign lives in switchOn and secondaryOn.
      */
     fun setupLocationViews(isAlone: Boolean = false, saveEnableCallback: (() -> Unit)? = null) {
-        includeBinding.tvLocationAddress.text = ResourceHelper.getStringWithArgs(requireContext(), StringResourceIds.settings_location_3, ResourceHelper.getString2(requireContext(), StringResourceIds.template_5))
+        includeBinding.tvLocationAddress.text = ResourceHelper.getString(requireContext(), StringResourceIds.settings_location_3, ResourceHelper.getString(requireContext(), StringResourceIds.template_5))
         val isLocationEnabled = UserInfoProvider.isAutoLocation()
         val latitude = UserInfoProvider.getLatitude()
         val longitude = UserInfoProvider.getLongitude()
@@ -827,8 +824,8 @@ class ScheduleCreateDialog : BaseDialogFragment() {
                 mViewModel.secondaryOn.postValue(UserInfoProvider.isEast())
             }
 
-            tvLatitudeDirection.setOnClickListener { onLatitudeSignToggled(it) }
-            tvLongitudeDirection.setOnClickListener { onLongitudeSignToggled(it) }
+            tvLatitudeSign.setOnClickListener { onLatitudeSignToggled(it) }
+            tvLongitudeSign.setOnClickListener { onLongitudeSignToggled(it) }
 
             this.etLatitude.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -894,17 +891,17 @@ class ScheduleCreateDialog : BaseDialogFragment() {
         val providers = locationManager.getProviders(true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 && providers != null && providers.contains(LocationManager.FUSED_PROVIDER)) {
-            LogUtils.d(TAG, "定位方式Fused")
+            AppLog.d(TAG, "定位方式Fused")
             provider = LocationManager.FUSED_PROVIDER
         } else if (providers != null && providers.contains(LocationManager.NETWORK_PROVIDER)) {
-            LogUtils.d(TAG, "定位方式Network")
+            AppLog.d(TAG, "定位方式Network")
             provider = LocationManager.NETWORK_PROVIDER
         } else {
-            LogUtils.d(TAG, "定位方式GPS")
+            AppLog.d(TAG, "定位方式GPS")
             provider = LocationManager.GPS_PROVIDER
         }
         providerName = provider
-        includeBinding.ivLocationHelp.setOnClickListener { onHelpClicked(it) }
+        includeBinding.btnHelp.setOnClickListener { onHelpClicked(it) }
         requestLocationPermission()
         observeLocation(saveEnableCallback)
         observeCurrentLocation()

@@ -56,7 +56,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActionPolicy
-import unnamed.AppContextHolder
 import unnamed.BundleKeys
 import unnamed.ColorRes
 import unnamed.CometPosition
@@ -68,13 +67,10 @@ import unnamed.DrawableIds
 import unnamed.DwarfAnalytics
 import unnamed.EditPolicy
 import unnamed.LayoutResourceIds
-import unnamed.LogUtils
-import unnamed.Logger2
 import unnamed.ModePopup
 import unnamed.ModeSelectPopup
 import unnamed.PopupPositioner2
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.ScheduleAction
 import unnamed.ScheduleDisplayWindow
 import unnamed.ScheduleLocationPopup
@@ -101,7 +97,9 @@ import unnamed.showTitledResTip
 import unnamed.showTitledSpanTip
 import unnamed.showTitledTip
 import unnamed.showTwoActionTip
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentScheduleDetailBinding>(LayoutResourceIds.fragment_schedule_detail) {
     private var isOnDetailDestination = false
     private var modePopup: ModePopup? = null
@@ -258,7 +256,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                 }
                 val schedule = viewModel.scheduleLive.value ?: return@setOnClickListener
                 val now = System.currentTimeMillis()
-                Logger2.debug(TAG, "tvValidate_setOnClickListener end_time:${schedule.end_time},start_time:${schedule.start_time},curTime:${now}")
+                AppLog.debug(TAG, "tvValidate_setOnClickListener end_time:${schedule.end_time},start_time:${schedule.start_time},curTime:${now}")
                 val tasks = viewModel.tasksLive.value ?: viewModel.scheduleDetailLive.value?.tasks ?: emptyList()
                 val timeRange = ScheduleTimeRangeFactory.create(
                     schedule.start_time,
@@ -289,13 +287,13 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         super.onViewModelReady()
 
         viewModel.scheduleDetailLive.observe(viewLifecycleOwner) { scheduleWithTask ->
-            Logger2.debug(TAG, "scheduleDetailLive_observe it:$scheduleWithTask")
+            AppLog.debug(TAG, "scheduleDetailLive_observe it:$scheduleWithTask")
             scheduleWithTask ?: return@observe
-            Logger2.debug(TAG, "scheduleDetailLive_observe isNewPlan：$isNewPlan,it:$scheduleWithTask")
+            AppLog.debug(TAG, "scheduleDetailLive_observe isNewPlan：$isNewPlan,it:$scheduleWithTask")
             val taskCount = scheduleWithTask.tasks.size
             if (taskCount > 1) {
                 binding.tvTaskCount.text =
-                    ResourceUtils.getFormatString(
+                    ResourceHelper.getString(
                         requireContext(),
                         StringResourceIds.camera_general_100,
                         taskCount
@@ -304,7 +302,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                 binding.tvTaskCount.text = "-"
             } else {
                 binding.tvTaskCount.text =
-                    ResourceUtils.getFormatString(
+                    ResourceHelper.getString(
                         requireContext(),
                         StringResourceIds.camera_general_99,
                         taskCount.toString()
@@ -353,7 +351,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     }
 
                 } catch (e: Exception) {
-                    Logger2.debug(TAG, "scheduleDetailLive_observe task Parse Exception:$e")
+                    AppLog.debug(TAG, "scheduleDetailLive_observe task Parse Exception:$e")
                 }
             }
             val scheduleEntity = scheduleWithTask.schedule
@@ -394,7 +392,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     }
                     val beginTime = DateUtils.formatDateTime(sub12Hour.timeInMillis, language)
                     val endTime = DateUtils.formatDateTime(calendar.timeInMillis, language)
-                    val tip1 = ResourceUtils.getFormatString(
+                    val tip1 = ResourceHelper.getString(
                         requireContext(),
                         StringResourceIds.camera_general_51,
                         beginTime
@@ -418,7 +416,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                             if (deviceType == DeviceType.DWARF_3 || deviceType == DeviceType.DWARF_MINI) {
                                 requireActivity().showTwoActionTip(
                                     childFragmentManager,
-                                    ResourceUtils.getFormatString(
+                                    ResourceHelper.getString(
                                         requireContext(),
                                         StringResourceIds.camera_astro_501,
                                         DateUtils.formatDateTime(
@@ -441,7 +439,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                             if (scheduleEntity.device_id == DeviceType.DWARF_2.deviceId) {
                                 requireActivity().showMessageTip(
                                     childFragmentManager,
-                                    ResourceUtils.getFormatString(
+                                    ResourceHelper.getString(
                                         requireContext(),
                                         StringResourceIds.camera_general_52,
                                         DateUtils.formatDateTime(
@@ -460,7 +458,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             // shows for an empty name, so reverse geocoding fills it in.
             if (isNewPlan) {
                 val planParam = Gson().fromJson(scheduleEntity.params, PlanParam::class.java)
-                if (planParam.cityName.isNullOrEmpty() || planParam.cityName == ResourceUtils.getString(requireContext(), StringResourceIds.template_5)) {
+                if (planParam.cityName.isNullOrEmpty() || planParam.cityName == ResourceHelper.getString(requireContext(), StringResourceIds.template_5)) {
                     updateLocation(scheduleId, planParam.latitude, planParam.longitude)
                 }
             }
@@ -514,7 +512,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         }
 
         viewModel.duplicateResultLive.observe(viewLifecycleOwner) {
-            Logger2.debug(TAG, "duplicateResultLive_observe duplicatedSchedule:${it}")
+            AppLog.debug(TAG, "duplicateResultLive_observe duplicatedSchedule:${it}")
             updateNavResult(ScheduleAction.DUPLICATE)
             val bundle = bundleOf(
                 BundleKeys.SCHEDULE_ID to it.schedule_id,
@@ -536,7 +534,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                 viewModel.loadingState.collect { loading ->
                     if (loading) {
                         hudDialog.dismiss()
-                        hudDialog.showLoading(childFragmentManager, ResourceUtils.getString(requireContext(), StringResourceIds.camera_general_8))
+                        hudDialog.showLoading(childFragmentManager, ResourceHelper.getString(requireContext(), StringResourceIds.camera_general_8))
                     } else {
                         hudDialog.dismiss()
                     }
@@ -589,7 +587,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     requireActivity().showTitledTip(
                         childFragmentManager,
                         StringResourceIds.camera_general_56,
-                        ResourceUtils.getFormatString(requireContext(), it!!, DateUtils.formatDateTime(beginTime, language))
+                        ResourceHelper.getString(requireContext(), it!!, DateUtils.formatDateTime(beginTime, language))
                     )
                     return@observe
                 }
@@ -605,7 +603,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             }
             requireActivity().showMessageTip(
                 childFragmentManager,
-                ResourceUtils.getFormatString(requireContext(), StringResourceIds.errorcode_51, it)
+                ResourceHelper.getString(requireContext(), StringResourceIds.errorcode_51, it)
             )
         }
 
@@ -615,25 +613,25 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                 viewModel.scheduleLive.value?.let { schedule ->
                     reportResult(schedule, "success")
                 }
-                val message = ResourceUtils.getFormatString(
+                val message = ResourceHelper.getString(
                     requireContext(),
                     StringResourceIds.camera_astro_502,
-                    ResourceUtils.getString(requireContext(), StringResourceIds.camera_general_125)
+                    ResourceHelper.getString(requireContext(), StringResourceIds.camera_general_125)
                 )
                 val schedule = viewModel.scheduleLive.value
                 val deviceType = DeviceType.getType(schedule?.device_id, schedule?.hardware_version)
                 if (hasMosaicMode && deviceType.isShowScheduleEqGuide) {
-                    val guide = ResourceUtils.getFormatString(
+                    val guide = ResourceHelper.getString(
                         requireContext(),
                         if (!deviceType.isDracoFamily) StringResourceIds.camera_astro_503 else StringResourceIds.camera_astro_504,
-                        ResourceUtils.getString(requireContext(), StringResourceIds.camera_general_125)
+                        ResourceHelper.getString(requireContext(), StringResourceIds.camera_general_125)
                     )
                     requireActivity().showTitledTip(childFragmentManager, StringResourceIds.camera_general_53, guide)
                     return@observe
                 }
                 // Bolds the highlighted phrase inside the success message. If a translation
                 // doesn't contain it (index -1), plain text is shown instead.
-                val highlight = ResourceUtils.getString(requireContext(), StringResourceIds.camera_general_125)
+                val highlight = ResourceHelper.getString(requireContext(), StringResourceIds.camera_general_125)
                 val index = message.indexOf(highlight)
                 if (index >= 0) {
                     val builder = SpannableStringBuilder(message)
@@ -749,7 +747,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                 binding.tvTaskCount.text = "-"
             } else {
                 binding.tvTaskCount.text =
-                    ResourceUtils.getFormatString(
+                    ResourceHelper.getString(
                         requireContext(),
                         StringResourceIds.camera_general_99,
                         taskList.size.toString()
@@ -757,7 +755,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             }
         } else {
             binding.tvTaskCount.text =
-                ResourceUtils.getFormatString(
+                ResourceHelper.getString(
                     requireContext(),
                     StringResourceIds.camera_general_100,
                     taskList.size
@@ -846,7 +844,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     planParam.focusMode = position
                     entity.params = gson.toJson(planParam)
                     btnMode.text =
-                        ResourceUtils.getString(requireContext(), focusOptionResIds[position])
+                        ResourceHelper.getString(requireContext(), focusOptionResIds[position])
                     viewModel.updateSchedule(entity)
                 } else {
                     val newDeviceType = deviceTypes[position]
@@ -867,7 +865,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                                 DwarfAnalytics.logDeviceChange(
                                     entity.schedule_id, entity.device_id.toString(), newDeviceId.toString()
                                 )
-                                btnMode.text = ResourceUtils.getString(
+                                btnMode.text = ResourceHelper.getString(
                                     requireContext(),
                                     deviceTypes[position].nameResId
                                 )
@@ -885,7 +883,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                         )
                         entity.device_id = newDeviceId
                         entity.hardware_version = newDeviceType.hardwareVersion
-                        btnMode.text = ResourceUtils.getString(
+                        btnMode.text = ResourceHelper.getString(
                             requireContext(),
                             deviceTypes[position].nameResId
                         )
@@ -897,7 +895,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         if (isOnDetailPage()) {
             modePopup?.showAsDropDown(
                 btnMode,
-                16, (8 * AppContextHolder.getApp().resources.displayMetrics.density + 0.5f).toInt()
+                16, (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             )
         }
     }
@@ -1047,7 +1045,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
      * recalculated; a synced one is locked for edits and keeps the state it already has.
      */
     fun updateUi(it: ShootingSchedule) {
-        Logger2.debug(TAG, "updateUi schedule:$it")
+        AppLog.debug(TAG, "updateUi schedule:$it")
         if (it.syncState == 0) {
             setEditEnabled(enable = true)
             updateScheduleState(it)
@@ -1063,7 +1061,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         binding.ivLock.isVisible = it.lock == 1
 
         binding.tvState.text =
-            ResourceUtils.getString(requireContext(), SchedulePlanState.findByKey(it.state).value)
+            ResourceHelper.getString(requireContext(), SchedulePlanState.findByKey(it.state).value)
         binding.tvState.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
@@ -1078,7 +1076,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         setValidateEnabled(it.state == SchedulePlanState.STATE_PENDING_SYNC.key)
         if (it.params.isNotEmpty()) {
             val paramEntity = parseParams(it.params)
-            binding.tvRegion.text = if (paramEntity.cityName.isNullOrEmpty()) ResourceUtils.getString(
+            binding.tvRegion.text = if (paramEntity.cityName.isNullOrEmpty()) ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.template_5
             ) else paramEntity.cityName
@@ -1135,7 +1133,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     selectedDeviceIndex = 1
                 }
                 binding.tvMode.text =
-                    ResourceUtils.getString(
+                    ResourceHelper.getString(
                         requireContext(),
                         deviceTypes[selectedDeviceIndex].nameResId
                     )
@@ -1193,10 +1191,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             planParam.focusMode(fixedFocus)
             planParam.jumpCalibration(skipCalibration)
             entity.params = Gson().toJson(planParam)
-            LogUtils.info(
-                TAG,
-                "applyShootControlResult fixedFocus:$fixedFocus skipCalibration:$skipCalibration"
-            )
+            AppLog.info(TAG, "applyShootControlResult fixedFocus:$fixedFocus skipCalibration:$skipCalibration")
             binding.tvParamsValue.text = buildParamsText(planParam)
             viewModel.updateSchedule(entity)
         }
@@ -1238,7 +1233,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                 val tvWidth = popup.contentView.measuredWidth
                 val ivHeight = binding.ivAdd.height
 
-                val displayMetrics = AppContextHolder.getApp()
+                val displayMetrics = BaseApp.appContext
                     .resources.displayMetrics
                 val marginDp = 24 * displayMetrics.density
                 val marginPx = (marginDp + 0.5f).toInt()
@@ -1360,7 +1355,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     fun showLoginPrompt() {
         requireActivity().showStyledConfirmTip(
             childFragmentManager,
-            ResourceUtils.getString(requireContext(), StringResourceIds.camera_astro_103),
+            ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_103),
             StringResourceIds.home_2,
             StringResourceIds.action_7,
             ColorRes.dl_color_primary,
@@ -1643,11 +1638,11 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                 return
             }
             createTipDialog(
-                ResourceUtils.getString(
+                ResourceHelper.getString(
                     requireContext(),
                     StringResourceIds.settings_firmware_73
                 ),
-                ResourceUtils.getString(
+                ResourceHelper.getString(
                     requireContext(),
                     StringResourceIds.action_5
                 )
@@ -1810,7 +1805,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             TimeUnit.SECONDS
         ).subscribe(object : Observer<Long> {
             override fun onSubscribe(d: Disposable) {
-                Logger2.debug(TAG, "startValidateTimeoutTimer onSubscribe")
+                AppLog.debug(TAG, "startValidateTimeoutTimer onSubscribe")
                 // Kept so hideDialog and onDestroyView can cancel the pending timeout.
                 this@ScheduleDetailFragment.timeoutDisposable = d
             }
@@ -1823,7 +1818,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             }
 
             override fun onComplete() {
-                Logger2.debug(TAG, "startValidateTimeoutTimer onComplete")
+                AppLog.debug(TAG, "startValidateTimeoutTimer onComplete")
                 hudDialog.dismiss()
                 //弹窗提示
                 requireActivity().showTitledResTip(
@@ -1875,7 +1870,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         val popupHeight = popup.contentView.measuredHeight
         val screenWidth = resources.displayMetrics.widthPixels
         val screenHeight = resources.displayMetrics.heightPixels
-        val verticalOffset = (8 * AppContextHolder.getApp().resources.displayMetrics.density + 0.5f).toInt()
+        val verticalOffset = (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         // The popup's right edge lines up with the risk marker's right edge, 8 dp below it.
         // maxOf(0, ...) keeps the coerceIn range valid when the popup is wider or taller than the
         // screen, where coerceIn would otherwise throw.
@@ -1950,12 +1945,12 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         // like the risk tip.
         val popupWidth = contentView.measuredWidth.takeIf { it > 0 } ?: anchorView.width
         val popupHeight = contentView.measuredHeight.takeIf { it > 0 }
-            ?: (36 * AppContextHolder.getApp().resources.displayMetrics.density + 0.5f).toInt()
+            ?: (36 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         val screenWidth = resources.displayMetrics.widthPixels
         val screenHeight = resources.displayMetrics.heightPixels
         val targetCenterX = location[0] + targetBounds.centerX()
         val top = location[1] + targetBounds.bottom
-        val verticalOffset = (8 * AppContextHolder.getApp().resources.displayMetrics.density + 0.5f).toInt()
+        val verticalOffset = (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         val x = (targetCenterX - popupWidth / 2f).toInt()
             .coerceIn(0, maxOf(0, screenWidth - popupWidth))
         val y = (top + verticalOffset).toInt().coerceIn(0, maxOf(0, screenHeight - popupHeight))
@@ -2228,7 +2223,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                             SnackbarHelper.show(
                                 requireContext(),
                                 binding.root,
-                                ResourceUtils.getString(
+                                ResourceHelper.getString(
                                     requireContext(),
                                     StringResourceIds.template_32
                                 ),
@@ -2350,10 +2345,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
      * the same schedule is still loaded when the result arrives. Failures are only logged.
      */
     fun updateLocation(scheduleId: String, lat: Double, lon: Double) {
-        Logger2.debug(
-            TAG,
-            "updateLocation scheduleId:$scheduleId,latitude:$lat,longitude:$lon"
-        )
+        AppLog.debug(TAG, "updateLocation scheduleId:$scheduleId,latitude:$lat,longitude:$lon")
         lifecycleScope.launch(Dispatchers.IO) {
             // 构造 Geocoder
             val locale = LanguageUtils.getLocale(requireContext())
@@ -2361,10 +2353,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             try {
                 // 通过经纬度获取地址信息
                 val addresses = geocoder.getFromLocation(lat, lon, 1)
-                Logger2.debug(
-                    TAG,
-                    "location_observe addresses_size:${addresses?.size}"
-                )
+                AppLog.debug(TAG, "location_observe addresses_size:${addresses?.size}")
                 if ((addresses?.size ?: 0) > 0) {
                     val addressLine = addresses!![0].getAddressLine(0)
                     withContext(Dispatchers.Main) {

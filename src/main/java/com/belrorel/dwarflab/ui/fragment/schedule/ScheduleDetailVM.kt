@@ -22,18 +22,16 @@ import com.belrorel.lib_base.data.db.AppDataDB
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AppLogger
 import unnamed.ApiResult
 import unnamed.DeviceManager
 import unnamed.DeviceSettings
 import unnamed.DeviceTypeChecker
-import unnamed.Logger2
 import unnamed.ScheduleRebaser
 import unnamed.ScheduleTimeCalculator
 import unnamed.StringResourceIds
 import unnamed.WsEventDispatcher
 import unnamed.WsResponseCenter
-
+import unnamed.AppLog
 class ScheduleDetailVM : ScheduleNotifyVM() {
 
     private val tag3 = "ScheduleDetailVM"
@@ -95,7 +93,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         ) {
             when (val result = event.result) {
                 is ApiResult.OutcomeValue -> {
-                    Logger2.log(vm.tag3, "获取同步拍摄计划请求 结果size:${result.value}")
+                    AppLog.log(vm.tag3, "获取同步拍摄计划请求 结果size:${result.value}")
                     // syncResult becomes true only from the callback, once updateScheduleFromES
                     // has handled the returned schedule. On the error path it becomes false at
                     // once.
@@ -107,7 +105,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
 
                 is ApiResult.OutcomeError -> {
                     val errorResult = result.error
-                    Logger2.log(vm.tag3, "同步预约拍摄计划请求失败: ${errorResult}")
+                    AppLog.log(vm.tag3, "同步预约拍摄计划请求失败: ${errorResult}")
                     // The failure flag is posted before the error is sorted, so observers of
                     // syncResult see false even when a conflict message follows.
                     vm.syncResult.postValue(false)
@@ -125,7 +123,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
 
                         is WsRespError.FailedWithUnknownCode -> {
                             vm.handleWsError(errorResult)
-                            AppLogger.log(vm.tag3, "同步时区消息失败 code: ${errorResult.code}")
+                            AppLog.log(vm.tag3, "同步时区消息失败 code: ${errorResult.code}")
                         }
 
                         else -> {}
@@ -140,7 +138,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         ) {
             when (val result = event.result) {
                 is ApiResult.OutcomeValue -> {
-                    Logger2.log(vm.tag3, "获取替换拍摄计划请求 结果size:${result.value}")
+                    AppLog.log(vm.tag3, "获取替换拍摄计划请求 结果size:${result.value}")
                     // Each schedule displaced on the device is written with isNotify = true. The
                     // current schedule is written without it.
                     result.value.replaceShootingSchedule.forEach {
@@ -169,7 +167,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             vm: ScheduleDetailVM, event: WsResponseCenter.WsResponseEvent.CancelShootingScheduleResp
         ) {
             val resultData = event.result
-            Logger2.log(vm.tag3, "取消同步拍摄计划请求返回 resultData:$resultData")
+            AppLog.log(vm.tag3, "取消同步拍摄计划请求返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
                     vm.handleWsError(resultData.error)
@@ -211,7 +209,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             event: WsResponseCenter.WsResponseEvent.DidReceiveUnlockShootingScheduleResp
         ) {
             val resultData = event.result
-            AppLogger.log(vm.tag3, "解锁指定拍摄计划请求返回 resultData:$resultData")
+            AppLog.log(vm.tag3, "解锁指定拍摄计划请求返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
                     vm.handleWsError(resultData.error)
@@ -233,7 +231,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             vm: ScheduleDetailVM, event: WsResponseCenter.WsResponseEvent.DidReceiveLockShootingScheduleResp
         ) {
             val resultData = event.result
-            AppLogger.log(vm.tag3, "锁定指定拍摄计划请求返回 resultData:$resultData")
+            AppLog.log(vm.tag3, "锁定指定拍摄计划请求返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
                     vm.handleWsError(resultData.error)
@@ -255,7 +253,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             event: WsResponseCenter.WsResponseEvent.DidReceiveResGetShootingScheduleByIdResp
         ) {
             val resultData = event.result
-            Logger2.log(vm.tag3, "获取获取指定拍摄计划返回 resultData:$resultData")
+            AppLog.log(vm.tag3, "获取获取指定拍摄计划返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
                     vm.handleWsError(resultData.error)
@@ -277,7 +275,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             vm: ScheduleDetailVM, event: WsResponseCenter.WsResponseEvent.DidReceiveNotifyShootingTaskState
         ) {
             val resultData = event.result
-            Logger2.log(vm.tag3, "获取预约拍摄任务状态通知返回 resultData:$resultData")
+            AppLog.log(vm.tag3, "获取预约拍摄任务状态通知返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
                     // 不处理错误
@@ -297,7 +295,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         private fun handleDeleteShootingScheduleResp(vm: ScheduleDetailVM,
             event: WsResponseCenter.WsResponseEvent.DidReceiveDeleteShootingScheduleResp) {
             val resultData = event.result
-            AppLogger.log(vm.tag3, "删除指定计划返回 resultData:$resultData")
+            AppLog.log(vm.tag3, "删除指定计划返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
                     vm.handleWsError(resultData.error)
@@ -320,7 +318,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             event: WsResponseCenter.WsResponseEvent.DidReceiveNotifyShootingScheduleResultAndState
         ) {
             val resultData = event.result
-            Logger2.log(vm.tag3, "获取预约拍摄计划结果和状态通知返回 resultData:$resultData")
+            AppLog.log(vm.tag3, "获取预约拍摄计划结果和状态通知返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
                     vm.handleWsError(resultData.error)
@@ -389,10 +387,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             // duplicateResult is posted after both calls regardless.
             val insertScheduleResult = db.scheduleDao().insertSchedule(customSchedule.schedule)
             val insertTaskCount = db.scheduleDao().insertTasks(customSchedule.tasks)
-            Logger2.log(
-                tag3,
-                "duplicateSchedule custom insertScheduleResult:${insertScheduleResult},insertTaskCount:${insertTaskCount.size},newSchedule:${customSchedule.schedule}"
-            )
+            AppLog.log(tag3, "duplicateSchedule custom insertScheduleResult:${insertScheduleResult},insertTaskCount:${insertTaskCount.size},newSchedule:${customSchedule.schedule}")
 
             duplicateResult.postValue(customSchedule.schedule)
 
@@ -428,7 +423,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         viewModelScope.launch(Dispatchers.IO) {
             val result = AppDataDB.getInstance().scheduleDao().getScheduleWithTasks(id)
             scheduleDetail.postValue(result)
-            Logger2.log(tag3, "getScheduleDetailById id:${id},result:${result}")
+            AppLog.log(tag3, "getScheduleDetailById id:${id},result:${result}")
         }
     }
 
@@ -440,7 +435,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         viewModelScope.launch(Dispatchers.IO) {
             val insertResult = AppDataDB.getInstance().scheduleDao().updateSchedule(schedule)
             scheduleData().postValue(schedule)
-            Logger2.log(tag3, "updateSchedule schedule;${schedule},insertResult:${insertResult}")
+            AppLog.log(tag3, "updateSchedule schedule;${schedule},insertResult:${insertResult}")
         }
     }
 
@@ -483,10 +478,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             } else {
                 taskList.postValue(result)
             }
-            Logger2.log(
-                tag3,
-                "refreshTaskInfo isCreateTasks:${isCreateTasks}, scheduleId:${scheduleId},result_size:${result.size}"
-            )
+            AppLog.log(tag3, "refreshTaskInfo isCreateTasks:${isCreateTasks}, scheduleId:${scheduleId},result_size:${result.size}")
         }
     }
 
@@ -617,11 +609,8 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
                     val manager = MyWsManager.getInstance()
                     // With no socket manager the request is dropped silently, and syncResult is
                     // not posted.
-                    manager?.sendBytes(WsSyncShootingScheduleReq(scheduleMsg).getWsPacketByteString())
-                    Logger2.log(
-                        tag3,
-                        "发送同步拍摄计划请求,scheduleMsg:${scheduleMsg.toBuilder().clearPassword().build()}"
-                    )
+                    manager?.sendBytes(WsSyncShootingScheduleReq(scheduleMsg).wsPacketByteString)
+                    AppLog.log(tag3, "发送同步拍摄计划请求,scheduleMsg:${scheduleMsg.toBuilder().clearPassword().build()}")
                 }
             }
         }
@@ -699,12 +688,9 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
                     ).build()
                     val manager = MyWsManager.getInstance()
                     manager?.sendBytes(
-                        WsReplaceShootingScheduleReq(scheduleMsg).getWsPacketByteString()
+                        WsReplaceShootingScheduleReq(scheduleMsg).wsPacketByteString
                     )
-                    Logger2.log(
-                        tag3,
-                        "发送替换拍摄计划请求,scheduleMsg:${scheduleMsg.toBuilder().clearPassword().build()}"
-                    )
+                    AppLog.log(tag3, "发送替换拍摄计划请求,scheduleMsg:${scheduleMsg.toBuilder().clearPassword().build()}")
                 }
             }
         }
@@ -721,11 +707,9 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         }
         val manager = MyWsManager.getInstance()
         manager?.sendBytes(
-            WsCancelShootingScheduleReq(id, psd).getWsPacketByteString()
+            WsCancelShootingScheduleReq(id, psd).wsPacketByteString
         )
-        Logger2.log(
-            tag3, "发送取消同步拍摄计划请求,id:${id},psd:<redacted>"
-        )
+        AppLog.log(tag3, "发送取消同步拍摄计划请求,id:${id},psd:<redacted>")
     }
 
     fun sendLockRequest(id: String, psd: String, planDeviceId: Int, planHardwareVersion: Int?) {
@@ -736,11 +720,9 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         }
         val manager = MyWsManager.getInstance()
         manager?.sendBytes(
-            WsLockShootingScheduleReq(id, psd).getWsPacketByteString()
+            WsLockShootingScheduleReq(id, psd).wsPacketByteString
         )
-        Logger2.log(
-            tag3, "发送锁定指定拍摄计划请求,id:${id},psd:<redacted>"
-        )
+        AppLog.log(tag3, "发送锁定指定拍摄计划请求,id:${id},psd:<redacted>")
     }
 
     fun sendUnlockRequest(id: String, psd: String, planDeviceId: Int, planHardwareVersion: Int?) {
@@ -749,11 +731,9 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         }
         val manager = MyWsManager.getInstance()
         manager?.sendBytes(
-            WsUnlockShootingScheduleReq(id, psd).getWsPacketByteString()
+            WsUnlockShootingScheduleReq(id, psd).wsPacketByteString
         )
-        Logger2.log(
-            tag3, "发送解锁指定拍摄计划请求,id:${id},psd:<redacted>"
-        )
+        AppLog.log(tag3, "发送解锁指定拍摄计划请求,id:${id},psd:<redacted>")
     }
 
     /**
@@ -765,10 +745,8 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         }
         val manager = MyWsManager.getInstance()
         manager?.sendBytes(
-            WsDeleteShootingScheduleReq(id, psd).getWsPacketByteString()
+            WsDeleteShootingScheduleReq(id, psd).wsPacketByteString
         )
-        Logger2.log(
-            tag3, "发送删除指定拍摄计划请求,id:${id},psd:<redacted>"
-        )
+        AppLog.log(tag3, "发送删除指定拍摄计划请求,id:${id},psd:<redacted>")
     }
 }

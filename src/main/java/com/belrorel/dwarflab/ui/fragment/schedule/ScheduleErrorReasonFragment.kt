@@ -10,7 +10,7 @@ import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.databinding.FragmentScheduleErrorReasonBinding
 import com.belrorel.dwarflab.ui.adapter.ErrorReasonAdapter
 import com.belrorel.lib_base.base.BaseVMBFragment
-import unnamed.ContextHolder
+import com.belrorel.lib_base.BaseApp
 
 class ScheduleErrorReasonFragment : BaseVMBFragment<ScheduleErrorVM, FragmentScheduleErrorReasonBinding?>(layoutResId = R.layout.fragment_schedule_error_reason) {
     private val errorReasonAdapter: ErrorReasonAdapter = ErrorReasonAdapter()
@@ -42,7 +42,7 @@ class ScheduleErrorReasonFragment : BaseVMBFragment<ScheduleErrorVM, FragmentSch
                     // Converts 6dp to pixels, rounded to nearest: at density 2.75, 6 × 2.75 + 0.5
                     // = 17px.
                     val spacePx =
-                        (6 * ContextHolder.AppContext.getContext().getResources().getDisplayMetrics().density + 0.5f).toInt()
+                        (6 * BaseApp.appContext.getResources().getDisplayMetrics().density + 0.5f).toInt()
                     // Only a top gap, so every row, the first included, gets space above it.
                     outRect.set(0, spacePx, 0, 0)
                 }

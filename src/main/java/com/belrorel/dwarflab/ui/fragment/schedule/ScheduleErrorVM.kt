@@ -7,8 +7,7 @@ import com.belrorel.lib_base.data.bean.ShootingTask
 import com.belrorel.lib_base.data.db.AppDataDB
 import kotlinx.coroutines.launch
 import unnamed.DispatcherProvider
-import unnamed.Logger2
-
+import unnamed.AppLog
 class ScheduleErrorVM: BaseViewModel() {
     private val tag = "ScheduleErrorVM"
     val taskList = MutableLiveData<List<ShootingTask>>()
@@ -25,7 +24,7 @@ class ScheduleErrorVM: BaseViewModel() {
             // the whole list, and an empty result is posted as an empty list.
             taskList.postValue(resultList)
 
-            Logger2.log(tag, "refreshTaskInfo " +
+            AppLog.log(tag, "refreshTaskInfo " +
                     " scheduleId:${scheduleId}" +
                     ",result_size:${resultList.size}")
         }

@@ -21,17 +21,17 @@ import com.belrorel.dwarflab.ui.adapter.ScheduleTodayAdapter
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.data.bean.ShootingSchedule
 import com.google.gson.Gson
-import unnamed.AppContextHolder
 import unnamed.BottomTipDialogs
 import unnamed.BundleKeys
 import unnamed.DeviceTypeProvider
-import unnamed.DwarfAnalytics
-import unnamed.KeyboardUtils
 import unnamed.MultiDeletePopup
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
 import unnamed.UserInfoProvider
 import unnamed.collectWithLifecycle
+import unnamed.ResourceHelper
+import unnamed.KeyboardHelper
+import com.belrorel.lib_base.BaseApp
+import unnamed.AnalyticsTracker
 
 class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding>(
     R.layout.fragment_schedule
@@ -66,11 +66,11 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                 // mode in both lists, and leaving clears the select-all box before dismissing.
                 if (popupWindow.isShowing.not()) {
                     showBatchPopup()
-                    tvBatchOperate.text = ResourceUtils.getString(requireContext(), R.string.album_13)
+                    tvBatchOperate.text = ResourceHelper.getString(requireContext(), R.string.album_13)
                     listAdapter.switchSlideMode(true)
                     todayAdapter.switchSlideMode(true)
                 } else {
-                    tvBatchOperate.text = ResourceUtils.getString(requireContext(), R.string.album_2)
+                    tvBatchOperate.text = ResourceHelper.getString(requireContext(), R.string.album_2)
                     listAdapter.switchSlideMode(false)
                     todayAdapter.switchSlideMode(false)
                     popupWindow.setChecked(false)
@@ -228,7 +228,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
             updateEmptyState()
         }
         viewModel.errorCode.observe(viewLifecycleOwner) { error ->
-            val code = ResourceUtils.getString(requireContext(), R.string.errorcode_51, error)
+            val code = ResourceHelper.getString(requireContext(), R.string.errorcode_51, error)
             BottomTipDialogs.showTitledSingleActionTip(requireActivity(), childFragmentManager, code)
         }
     }
@@ -285,7 +285,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                 SnackbarHelper.showIndefiniteSnackbar(
                     requireContext(),
                     binding.root,
-                    ResourceUtils.getString(requireContext(), R.string.template_32)
+                    ResourceHelper.getString(requireContext(), R.string.template_32)
                 )
                 return
             }
@@ -296,7 +296,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
             // password first.
             if (schedule.lock == 0) {
                 if (errStrId != -1) {
-                    KeyboardUtils.hideSoftInput(requireActivity())
+                    KeyboardHelper.hideSoftInput(requireActivity())
                     BottomTipDialogs.showSingleActionTip(
                         requireActivity(),
                         childFragmentManager,
@@ -327,7 +327,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                         return@setOnSaveCallback
                     }
                     if (errStrId != -1) {
-                        KeyboardUtils.hideSoftInput(requireActivity())
+                        KeyboardHelper.hideSoftInput(requireActivity())
                         BottomTipDialogs.showSingleActionTip(
                             requireActivity(),
                             childFragmentManager,
@@ -404,7 +404,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
         schedule: ShootingSchedule,
         targetCount: Int
     ) {
-        DwarfAnalytics.logSchedulePlanDeleted(schedule, targetCount)
+        AnalyticsTracker.INSTANCE.logSchedulePlanDeleted(schedule, targetCount)
     }
 
     fun observeResetRequest() {
@@ -456,7 +456,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                     synced_at = System.currentTimeMillis() / 1000,
                     hardware_version = deviceType.hardwareVersion,
                 )
-                DwarfAnalytics.logSchedulePlanCreate(
+                AnalyticsTracker.INSTANCE.logSchedulePlanCreate(
                     scheduleId,
                     "schedule_list",
                     UserInfoProvider.getUserId()
@@ -484,7 +484,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
         BottomTipDialogs.showTitledTip(
             requireActivity(),
             childFragmentManager,
-            ResourceUtils.getString(requireContext(), R.string.camera_astro_103),
+            ResourceHelper.getString(requireContext(), R.string.camera_astro_103),
             R.string.home_2,
             R.string.action_7,
             R.color.dl_color_primary,
@@ -507,7 +507,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
         // shows do not keep adding space.
         val originalPadding = binding.rvSchedule.paddingBottom
         // 64dp converted to pixels, leaving room for the popup
-        val px = (64 * AppContextHolder.appContext.resources.displayMetrics.density + 0.5f).toInt()
+        val px = (64 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         binding.rvSchedule.setPadding(
             binding.rvSchedule.paddingLeft,
             binding.rvSchedule.paddingTop,

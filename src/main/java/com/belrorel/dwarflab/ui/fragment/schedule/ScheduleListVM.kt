@@ -18,16 +18,14 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
-import unnamed.AppLogger
 import unnamed.DateUtils
 import unnamed.DeviceManager
-import unnamed.Logger2
 import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
 import unnamed.WsResponseCenter
 import unnamed.ApiResult
 import unnamed.ScheduleDeviceChecker
-
+import unnamed.AppLog
 class ScheduleListVM: ScheduleNotifyVM(){
     private val tag4: String = "ScheduleListVM"
     val showAll = MutableLiveData<Boolean>(true)// 全部设备的预约拍摄计划
@@ -101,7 +99,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
         val deleteShootingScheduleReq = WsDeleteShootingScheduleReq(id,psd)
         MyWsManager.getInstance()?.sendBytes(deleteShootingScheduleReq.wsPacketByteString)
         // The password is kept out of the log.
-        Logger2.logDwarf(tag4, "发送删除指定拍摄计划请求,id:$id,psd:<redacted>")
+        AppLog.log(tag4, "发送删除指定拍摄计划请求,id:$id,psd:<redacted>")
     }
 
     /** 发起获取拍摄计划请求 - 本地已连接的设备所有拍摄计划 */
@@ -122,7 +120,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
             val insertResult = async {
                 AppDataDB.instance.scheduleDao.insertSchedule(schedule)
             }.await()
-            Logger2.logDwarf(tag4, "newSchedulePlan insertResult:$insertResult,schedule:$schedule")
+            AppLog.log(tag4, "newSchedulePlan insertResult:$insertResult,schedule:$schedule")
         }
     }
 
@@ -172,7 +170,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
         when (val response = it as WsResponseCenter.CameraResponse) {
             is WsResponseCenter.CameraResponse.GetAllShootingScheduleResp->{
                 val resultData = response.result
-                AppLogger.logE(tag4, "获取所有预约拍摄计划请求返回 result:$resultData")
+                AppLog.e(tag4, "获取所有预约拍摄计划请求返回 result:$resultData")
                 when(resultData){
                     is ApiResult.OutcomeError->{
                         handleWsError(resultData.error as WsRespError)
@@ -243,7 +241,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
             is WsResponseCenter.CameraResponse.DidReceiveNotifyShootingScheduleResultAndState->{
                 val resultData = response.result
 
-                Logger2.logDwarf(tag4, "获取拍摄计划结果和状态通知返回 resultData:$resultData")
+                AppLog.log(tag4, "获取拍摄计划结果和状态通知返回 resultData:$resultData")
                 when(resultData){
                     is ApiResult.OutcomeError->{
                         handleWsError(resultData.error as WsRespError)
@@ -261,7 +259,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
             }
             is WsResponseCenter.CameraResponse.DidReceiveResGetShootingScheduleByIdResp->{
                 val resultData = response.result
-                Logger2.logDwarf(tag4, "获取获取指定拍摄计划返回 resultData:$resultData")
+                AppLog.log(tag4, "获取获取指定拍摄计划返回 resultData:$resultData")
                 when (resultData) {
                     is ApiResult.OutcomeError -> {
                         handleWsError(resultData.error as WsRespError)

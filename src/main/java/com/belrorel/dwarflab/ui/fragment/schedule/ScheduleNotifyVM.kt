@@ -12,8 +12,7 @@ import com.belrorel.lib_base.data.bean.ShootingSchedule
 import com.belrorel.lib_base.data.bean.ShootingTask
 import com.belrorel.lib_base.data.db.AppDataDB
 import unnamed.AlbumStringIds
-import unnamed.Logger2
-
+import unnamed.AppLog
 abstract class ScheduleNotifyVM: BaseViewModel() {
     val tag = "ScheduleNotifyVM"
 
@@ -57,8 +56,8 @@ abstract class ScheduleNotifyVM: BaseViewModel() {
     fun requestShootingSchedule(id: String) {
         val req = WsGetShootingScheduleReq(id)
         // If getInstance returns null, nothing is sent, but the request is still logged.
-        MyWsManager.getInstance()?.sendBytes(req.getWsPacketByteString())
-        Logger2.log(tag, "发送获取指定拍摄任务请求,id:${id}")
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
+        AppLog.log(tag, "发送获取指定拍摄任务请求,id:${id}")
     }
 
 
@@ -86,7 +85,7 @@ abstract class ScheduleNotifyVM: BaseViewModel() {
         isReplace: Boolean = false,
         callback: ((resultSchedule: ShootingSchedule) -> Unit)? = null
     ) {
-        Logger2.log(tag, "获取预约拍摄结果更新本地数据 isReplace:${isReplace}")
+        AppLog.log(tag, "获取预约拍摄结果更新本地数据 isReplace:${isReplace}")
 
         // first() cannot fail, because toLocalSchedules returns one schedule per input message and
         // exactly one is passed.

@@ -37,7 +37,6 @@ import unnamed.DeviceTypeProvider
 import unnamed.DrawableIds2
 import unnamed.KeyboardCloser
 import unnamed.KeyboardHelper
-import unnamed.KeyboardUtils
 import unnamed.ResourceIds2
 import unnamed.StringResourceIds
 import unnamed.TimeUtils
@@ -174,7 +173,7 @@ class ScheduleStarCreateDialog : BaseDialogFragment() {
                     tvInputName.text = etName.text.toString()
                     nameInputLayout.isSelected = false
                     nameIcon.isSelected = false
-                    KeyboardUtils.showKeyboard(requireActivity(), etName)
+                    KeyboardHelper.showKeyboard(requireActivity(), etName)
                 }
                 return@setOnTouchListener false
             }

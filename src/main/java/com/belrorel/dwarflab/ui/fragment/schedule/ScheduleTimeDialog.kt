@@ -34,12 +34,11 @@ import java.util.Date
 import kotlin.math.absoluteValue
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.AppContextHolder
 import unnamed.DateUtils
 import unnamed.OptionState
-import unnamed.Pair2
-import unnamed.ResourceUtils
 import unnamed.TimeUtils
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 /**
  * A dialog for choosing a schedule time and location.
@@ -173,7 +172,7 @@ class ScheduleTimeDialog : LocationBaseDialog() {
             setBinding(bd)
             initLocationView()
             setCoordinateListener { lat, lng ->
-                tvOption1.text = ResourceUtils.getString(requireContext(), R.string.template_5)
+                tvOption1.text = ResourceHelper.getString(requireContext(), R.string.template_5)
                 latitude = lat
                 longitude = lng
                 updateCalendarView(scheduleTime)
@@ -487,7 +486,7 @@ class ScheduleTimeDialog : LocationBaseDialog() {
      * @param curTime Current time in milliseconds
      * @return Pair of start and end times for the 24-hour window
      */
-    fun computeDayRange(curTime: Long): Pair2<Long, Long> {
+    fun computeDayRange(curTime: Long): Pair<Long, Long> {
         val progress = binding2?.seerbarTime?.progress
 
         // A time at 13:00 or later belongs to the window starting at that day's noon, and a time
@@ -507,7 +506,7 @@ class ScheduleTimeDialog : LocationBaseDialog() {
                     timeInMillis = start
                     add(Calendar.DAY_OF_YEAR, 1)
                 }.timeInMillis
-                Pair2(start, end)
+                Pair(start, end)
             }
         } else {
             Calendar.getInstance().apply {
@@ -522,7 +521,7 @@ class ScheduleTimeDialog : LocationBaseDialog() {
                     timeInMillis = end
                     add(Calendar.DAY_OF_YEAR, -1)
                 }.timeInMillis
-                Pair2(start, end)
+                Pair(start, end)
             }
         }
     }
@@ -923,4 +922,4 @@ class ScheduleTimeDialog : LocationBaseDialog() {
 
 /** Converts a dp value to pixels with the application's display density. */
 private val Int.dp: Int
-    get() = (this * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+    get() = (this * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()

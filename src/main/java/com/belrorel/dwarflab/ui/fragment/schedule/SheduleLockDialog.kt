@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.databinding.DialogScheduleLockBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.KeyboardUtils
+import unnamed.KeyboardHelper
 
 class SheduleLockDialog : BaseDialogFragment() {
 
@@ -88,7 +88,7 @@ private fun SheduleLockDialog.onCancelClick(view: View) {
 
 private fun SheduleLockDialog.onConfirmClick(binding: DialogScheduleLockBinding, view: View) = binding.run {
     // 隐藏键盘
-    KeyboardUtils.hideKeyboard(requireActivity(), etName)
+    KeyboardHelper.hideKeyboard(requireActivity(), etName)
     // Passes the raw text, so with Confirm enabled only at length four this is normally exactly
     // four characters.
     onSaveCallback?.invoke(etName.text.toString())

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.databinding.DialogScheduleRenameBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.KeyboardUtils
+import unnamed.KeyboardHelper
 
 class SheduleRenameDialog : BaseDialogFragment() {
 
@@ -122,7 +122,7 @@ private fun SheduleRenameDialog.onCancelClick(view: View) {
 
 private fun SheduleRenameDialog.onConfirmClick(binding: DialogScheduleRenameBinding, view: View) = binding.run {
     // 隐藏键盘
-    KeyboardUtils.hideKeyboard(requireActivity(), etName)
+    KeyboardHelper.hideKeyboard(requireActivity(), etName)
     // The name is passed untrimmed.
     onSaveCallback?.invoke(etName.text.toString())
     dismiss()

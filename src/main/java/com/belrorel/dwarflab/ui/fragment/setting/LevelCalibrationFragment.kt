@@ -111,7 +111,7 @@ class LevelCalibrationFragment : BaseVMBFragment<LevelCalibrationViewModel, Frag
         val originalSpeedGearToggleMargins = binding.btnSpeedGear.readMargins()
         val originalSpeedGearPanelMargins = binding.speedGearSliderView.readMargins()
 
-        WindowInsetsHelper.setOnApplyInsets(binding.root) { safeInsets, sourceInsets ->
+        WindowInsetsHelper.setOnApplySafeContentInsetsListener(binding.root) { safeInsets, sourceInsets ->
             binding.btnBack.applyMargins(
                 base = originalCloseMargins,
                 startDelta = safeInsets.left,

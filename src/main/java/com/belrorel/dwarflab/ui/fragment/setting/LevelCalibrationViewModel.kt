@@ -27,14 +27,13 @@ import unnamed.DefaultDevice
 import unnamed.JoystickController
 import unnamed.LevelCalibrationState
 import unnamed.LogFormatter
-import unnamed.Logger4
 import unnamed.MotorJoystickController
 import unnamed.PreviewStatus
 import unnamed.SpeedCalculator
 import unnamed.SpeedGear
 import unnamed.SpeedMode
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
 class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnControlListener {
 
     private val motorHelperPrimary = MotorJoystickController(0)
@@ -66,12 +65,9 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
         // Checked locally before any request. Only a positive step checks the upper bound; zero
         // and negative steps check the lower bound.
         val canMove = if (direction > 0) currentState.isBelowMaxAngle() else currentState.isAboveMinAngle()
-        Logger4.info(
-            "LevelCalibrationVM",
-            "moveCalibration steps=$direction angle=${currentState.angle} joystickActive=${currentState.joystickActive} canMove=$canMove"
-        )
+        AppLog.info("LevelCalibrationVM", "moveCalibration steps=$direction angle=${currentState.angle} joystickActive=${currentState.joystickActive} canMove=$canMove")
         if (!canMove) {
-            Logger4.info("LevelCalibrationVM", "moveCalibration blocked by local boundary steps=$direction angle=${currentState.angle}")
+            AppLog.info("LevelCalibrationVM", "moveCalibration blocked by local boundary steps=$direction angle=${currentState.angle}")
             toastMessage.value = StringResourceIds.settings_112
             return
         }
@@ -79,7 +75,7 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
             val directionType = LevelCalibrationMoveDirection.fromAngleSteps(direction)
             val resp = sendWsMessage(WsLevelCalibrationMoveReq(directionType))
             val code = resp?.code
-            Logger4.info("LevelCalibrationVM", "moveCalibration response steps=$direction direction=$directionType code=$code")
+            AppLog.info("LevelCalibrationVM", "moveCalibration response steps=$direction direction=$directionType code=$code")
             // A null response (timeout or no connection) counts as a failure and shows the generic
             // message. Only the roll-limit code shows the same boundary message as the local
             // check.
@@ -219,18 +215,18 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
             val cmd = req.cmd
             val responseCmd = req.responseCmd
             if (!App.instance.deviceConnected.value) {
-                Logger4.error("WsRequestHandle", "device not connect , ${cmd.name}(${cmd.cmd}) req:$req")
+                AppLog.error("WsRequestHandle", "device not connect , ${cmd.name}(${cmd.cmd}) req:$req")
                 return@withTimeoutOrNull null
             }
             val start = System.currentTimeMillis()
             val desc = "${cmd.name}(${cmd.cmd}) / ${responseCmd.name}(${responseCmd.cmd}) req:$req"
-            Logger4.info("WsRequestHandle", "【发送消息】 0ms $desc")
+            AppLog.info("WsRequestHandle", "【发送消息】 0ms $desc")
             val response = suspendCancellableCoroutine<BaseProto.ComResponse?> { continuation ->
                 try {
                     // Waiters are keyed by the response command. The list is written back below in
                     // case it was just created here.
-                    val waiters = WsRequestHandle.responseWaiters[responseCmd.cmd] ?: ArrayList()
-                    val waiter = WsRequestHandle.ResponseWaiter(
+                    val waiters = WsRequestHandle.handlers[responseCmd.cmd] ?: ArrayList()
+                    val waiter = WsRequestHandle.ReqInfo(
                         req,
                         ignoreError,
                         continuation,
@@ -241,7 +237,7 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
                     // On cancellation, including the timeout above, the waiter is removed so a
                     // late reply cannot resume a finished continuation.
                     continuation.invokeOnCancellation { waiters.remove(waiter) }
-                    WsRequestHandle.responseWaiters[responseCmd.cmd] = waiters
+                    WsRequestHandle.handlers[responseCmd.cmd] = waiters
                     // If the send fails, nothing will ever answer, so the waiter is removed before
                     // resuming with null.
                     if (!req.send()) {
@@ -263,14 +259,11 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
                     }
                 }
             }
-            Logger4.info(
-                "WsRequestHandle",
-                "【接收消息】 ${System.currentTimeMillis() - start}ms $desc\n${response?.let { LogFormatter.format(it) }}"
-            )
+            AppLog.info("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - start}ms $desc\n${response?.let { LogFormatter.format(it) }}")
             response
         }
         // Drop any waiter still registered for this request
-        val waiters = WsRequestHandle.responseWaiters[req.cmd.cmd]
+        val waiters = WsRequestHandle.handlers[req.cmd.cmd]
         if (!waiters.isNullOrEmpty()) {
             // Iterates over a copy because the loop removes from the live list.
             for (waiter in waiters.toList()) {
@@ -318,7 +311,7 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
     fun getSpeedConfig(): SpeedGear = speedConfig ?: DefaultDevice.instance.defaultSpeedGear()
 
     private fun sendEnterCam() {
-        Logger4.info("LevelCalibrationVM", "enterCam")
+        AppLog.info("LevelCalibrationVM", "enterCam")
         MyWsManager.instance?.sendBytes(
             WsEnterCamReq(1).wsPacketByteString
         )

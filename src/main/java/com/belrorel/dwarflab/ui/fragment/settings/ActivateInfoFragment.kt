@@ -8,8 +8,8 @@ import com.belrorel.lib_base.base.BaseVMBFragment
 import java.text.SimpleDateFormat
 import java.util.Date
 import unnamed.LayoutResourceIds
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
 
 class ActivateInfoFragment :
     BaseVMBFragment<ActivateInfoVM, FragmentActivateInfoBinding>(LayoutResourceIds.fragment_activate_info) {
@@ -78,7 +78,7 @@ class ActivateInfoFragment :
     private fun getWarrantyText(warrantyStatus: Boolean?): String {
         // A null status shows "-". True maps to settings_46 and false to settings_47.
         return warrantyStatus?.let {
-            ResourceUtils.getString(
+            ResourceHelper.getString(
                 requireContext(),
                 if (warrantyStatus) StringResourceIds.settings_46 else StringResourceIds.settings_47
             )

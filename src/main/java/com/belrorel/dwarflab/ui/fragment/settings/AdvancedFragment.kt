@@ -12,7 +12,7 @@ import com.belrorel.dwarflab.ui.adapter.AdvancedSettingsAdapter
 import java.util.Objects
 import unnamed.DeviceManager
 import unnamed.LayoutResourceIds
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
 
 class AdvancedFragment :
     com.belrorel.lib_base.base.BaseVMBFragment<AdvancedViewModel, FragmentRegularSettingsBinding>(
@@ -119,7 +119,7 @@ class AdvancedFragment :
             if (isAvailable) syncSettingsFromDevice()
         }
         viewModel.titleResId.observe(viewLifecycleOwner) { titleResId ->
-            binding.mTitleC.text = ResourceUtils.getString(requireContext(), titleResId)
+            binding.mTitleC.text = ResourceHelper.getString(requireContext(), titleResId)
         }
         viewModel.availability.observe(viewLifecycleOwner) { isAvailable ->
             val availability = isAvailable == true

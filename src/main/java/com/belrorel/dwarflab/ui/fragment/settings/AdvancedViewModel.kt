@@ -12,10 +12,9 @@ import com.belrorel.dwarflab.data.bean.ws.request.WsSetMTPModeReq
 import com.belrorel.dwarflab.data.ext.getMainHandler
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.lib_base.base.BaseViewModel
-import unnamed.AppLogger
 import unnamed.DeviceSettingsChecker
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
 class AdvancedViewModel : BaseViewModel() {
     val titleResId: MutableLiveData<Int> = MutableLiveData(StringResourceIds.settings_advanced_1)
     override fun loadData() {
@@ -52,7 +51,7 @@ class AdvancedViewModel : BaseViewModel() {
      * 发送设置 MTP 模式的 WebSocket 消息
      */
     fun enableMtpMode() {
-        AppLogger.log("AdvancedViewModel", "发送设置MTP模式请求")
+        AppLog.log("AdvancedViewModel", "发送设置MTP模式请求")
         val request = WsSetMTPModeReq()
         // With no manager instance the request is dropped without an error.
         MyWsManager.instance?.sendBytes(request.wsPacketByteString)
@@ -62,7 +61,7 @@ class AdvancedViewModel : BaseViewModel() {
      * 发送关闭 CPU 模式的 WebSocket 消息
      */
     fun disableCpuMode() {
-        AppLogger.log("AdvancedViewModel", "发送关闭CPU模式请求")
+        AppLog.log("AdvancedViewModel", "发送关闭CPU模式请求")
         val request = WsSetCPUModeReq(false)
         MyWsManager.instance?.sendBytes(request.wsPacketByteString)
     }
@@ -71,18 +70,18 @@ class AdvancedViewModel : BaseViewModel() {
      * 发送打开 CPU 模式的 WebSocket 消息
      */
     fun enableCpuMode() {
-        AppLogger.log("AdvancedViewModel", "发送打开CPU模式请求")
+        AppLog.log("AdvancedViewModel", "发送打开CPU模式请求")
         val request = WsSetCPUModeReq(true)
         MyWsManager.instance?.sendBytes(request.wsPacketByteString)
     }
 
     fun sendLensDefogRequest(checked: Boolean) {
-        AppLogger.log("AdvancedViewModel", "发送镜头除雾请求 enabled:$checked")
+        AppLog.log("AdvancedViewModel", "发送镜头除雾请求 enabled:$checked")
         WsSetLensDefogReq(checked).send()
     }
 
     fun sendAutoCoolingRequest(checked: Boolean) {
-        AppLogger.log("AdvancedViewModel", "发送自动散热请求 enabled:$checked")
+        AppLog.log("AdvancedViewModel", "发送自动散热请求 enabled:$checked")
         WsSetAutoCoolingReq(checked).send()
     }
 

@@ -7,8 +7,8 @@ import androidx.navigation.fragment.findNavController
 import com.belrorel.dwarflab.databinding.FragmentAppearanceBinding
 import unnamed.DeviceSettings
 import unnamed.LayoutResourceIds
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
 
 class AppearanceFragment :
     com.belrorel.lib_base.base.BaseVMBFragment<AppearanceViewModel, FragmentAppearanceBinding>(
@@ -22,7 +22,7 @@ class AppearanceFragment :
         val currentSystemAppearance = AppCompatDelegate.getDefaultNightMode()
         binding.apply {
             backButton.setOnClickListener { findNavController().popBackStack() }
-            titleText.text = ResourceUtils.getString(requireContext(), StringResourceIds.settings_general_3)
+            titleText.text = ResourceHelper.getString(requireContext(), StringResourceIds.settings_general_3)
             darkLayout.setOnClickListener {
                 darkCheckBox.setChecked(true)
                 autoCheckBox.setChecked(false)

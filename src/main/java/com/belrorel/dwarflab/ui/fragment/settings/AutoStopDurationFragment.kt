@@ -15,16 +15,15 @@ import com.belrorel.dwarflab.databinding.FragmentRegularSettingsBinding
 import com.belrorel.dwarflab.databinding.ItemAutoStopDurationCustomBinding
 import com.belrorel.dwarflab.databinding.ItemSettingsContentArrowBinding
 import com.belrorel.lib_base.base.BaseVMBFragment
-import unnamed.AppContextHolder
 import unnamed.ConfigStore
 import unnamed.DrawableIds2
 import unnamed.LayoutResourceIds
-import unnamed.Logger2
 import unnamed.ResourceHelper
 import unnamed.ResourceIds2
 import unnamed.SettingsGroupItemStyler
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 class AutoStopDurationFragment : BaseVMBFragment<VoiceAssistantViewModel, FragmentRegularSettingsBinding>(LayoutResourceIds.fragment_regular_settings) {
 
     companion object {
@@ -184,7 +183,7 @@ class AutoStopDurationFragment : BaseVMBFragment<VoiceAssistantViewModel, Fragme
 
                 // Converts 16 dp to pixels, rounded half up. For example, at density 2.75 this
                 // gives 44.5, which becomes 44.
-                val defaultPadding = (16 * AppContextHolder.context().resources.displayMetrics.density + 0.5f).toInt()
+                val defaultPadding = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 // The row count lets the styler treat each row by its place within the group.
                 SettingsGroupItemStyler.bindGroupItem(holder.binding.root, position, items.size, defaultPadding)
             } else if (holder is CustomVH) {
@@ -198,28 +197,28 @@ class AutoStopDurationFragment : BaseVMBFragment<VoiceAssistantViewModel, Fragme
 
                 holder.binding.confirmButton.setOnClickListener {
                     val text = holder.binding.durationInput.text?.toString()?.trim() ?: ""
-                    Logger2.d(TAG, "btnConfirm clicked, text=$text")
+                    AppLog.d(TAG, "btnConfirm clicked, text=$text")
                     if (text.isNotEmpty()) {
                         try {
                             val value = text.toFloat()
-                            Logger2.d(TAG, "parsed value=$value, in range=${value in 0.1f..60f}")
+                            AppLog.d(TAG, "parsed value=$value, in range=${value in 0.1f..60f}")
                             // Values from 0.1 to 60 inclusive are saved. Anything outside that
                             // range is dropped without notice.
                             if (value in 0.1f..60f) {
                                 ConfigStore.putFloat("voice_assistant_auto_stop_duration", value)
-                                Logger2.d(TAG, "saved autoStopDuration=$value")
+                                AppLog.d(TAG, "saved autoStopDuration=$value")
                                 // This is the same adapter, reached through the fragment, so the
                                 // rebuilt list updates the check marks on the preset rows too.
                                 this@AutoStopDurationFragment.adapter.items = buildItems()
                                 notifyDataSetChanged()
                             }
                         } catch (e: NumberFormatException) {
-                            Logger2.d(TAG, "NumberFormatException: ${e.message}")
+                            AppLog.d(TAG, "NumberFormatException: ${e.message}")
                         }
                     }
                 }
 
-                val defaultPadding = (16 * AppContextHolder.context().resources.displayMetrics.density + 0.5f).toInt()
+                val defaultPadding = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 SettingsGroupItemStyler.bindGroupItem(holder.binding.root, position, items.size, defaultPadding)
             }
         }

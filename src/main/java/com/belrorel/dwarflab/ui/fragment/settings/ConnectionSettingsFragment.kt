@@ -19,14 +19,11 @@ import com.belrorel.lib_base.utils.LanguageUtils
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
 import java.util.Locale
-import unnamed.AppContextHolder
 import unnamed.BundleKeys
 import unnamed.DevicePrefs
 import unnamed.DimenResourceIds
-import unnamed.DwarfAnalytics
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.ServiceLocator2
 import unnamed.StringResourceIds
 import unnamed.allGranted
@@ -37,6 +34,9 @@ import unnamed.filterNotGranted
 import unnamed.requestPermissions
 import unnamed.showOnceDialog
 import unnamed.startPermissionSettings
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
+import unnamed.AnalyticsTracker
 
 /**
  * Settings screen for connection options; each switch change is written to ConnectionManager as
@@ -109,7 +109,7 @@ class ConnectionSettingsFragment :
     override fun onViewModelReady() {
         super.onViewModelReady()
         viewModel.titleLiveData.observe(viewLifecycleOwner) { title ->
-            binding.titleText.text = ResourceUtils.getString(requireContext(), title)
+            binding.titleText.text = ResourceHelper.getString(requireContext(), title)
         }
     }
 
@@ -281,7 +281,7 @@ class ConnectionSettingsFragment :
                 ConnectionManager.setRegionManaged(true)
                 // In Japan: when user turns OFF 2.4GHz, show a one-time tip
                 if (!isChecked && ConnectionManager.getRegionCode(requireContext()) == "JP") {
-                    val ctx = AppContextHolder.getContext()
+                    val ctx = BaseApp.appContext
                     val dialog = CommonDialog.newInstance(
                         CommonDialog.Config(
                             windowWidth = (315 * ctx.resources.displayMetrics.density + 0.5F).toInt(),
@@ -317,12 +317,12 @@ class ConnectionSettingsFragment :
                     }
                 }
                 // 2.4G 设置埋点
-                DwarfAnalytics.logToggleEvent("wifi_24g_mode_toggled", isChecked)
+                AnalyticsTracker.INSTANCE.logToggleEvent("wifi_24g_mode_toggled", isChecked)
             }
             ConnectionSettingType.WiFiCompatibleMode -> {
                 ConnectionManager.setWifiCompatibleMode(isChecked)
                 // WiFi 兼容模式 设置埋点
-                DwarfAnalytics.logToggleEvent("wifi_compat_mode_toggled", isChecked)
+                AnalyticsTracker.INSTANCE.logToggleEvent("wifi_compat_mode_toggled", isChecked)
             }
             ConnectionSettingType.STAMode -> {
                 if (!isChecked) {

@@ -10,9 +10,9 @@ import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.data.local.ConnectionManager
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.ServiceLocator2
 import unnamed.setEnabledWithAlpha
+import unnamed.ResourceHelper
 
 class ConnectionTypeFragment :
     BaseVMBFragment<ConnectionTypeViewModel, FragmentRegularSettingsBinding>(LayoutResourceIds.fragment_regular_settings) {
@@ -30,7 +30,7 @@ class ConnectionTypeFragment :
         super.onViewModelReady()
 
         viewModel.titleData.observe(viewLifecycleOwner) {
-            binding.titleText.text = ResourceUtils.getString(requireContext(), it)
+            binding.titleText.text = ResourceHelper.getString(requireContext(), it)
         }
     }
 

@@ -16,10 +16,9 @@ import java.util.Objects
 import unnamed.ByteLimitValidator
 import unnamed.DrawableIds2
 import unnamed.KeyboardHelper
-import unnamed.KeyboardUtils
 import unnamed.LayoutResourceIds
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
 
 class DeviceNameFragment : BaseVMBFragment<DeviceNameViewModel, FragmentDeviceNameBinding>(LayoutResourceIds.fragment_device_name) {
 
@@ -65,7 +64,7 @@ class DeviceNameFragment : BaseVMBFragment<DeviceNameViewModel, FragmentDeviceNa
                     // support. A null version or flag gives the generic message. The page is left
                     // only when the dialog is confirmed.
                     CommonDialogs.showDefaultedFragmentDialog(this,
-                                                              ResourceUtils.getString(context, msg),
+                                                              ResourceHelper.getString(context, msg),
                                                               onConfirmClick = { navigateBack() })
                 }
 
@@ -75,7 +74,7 @@ class DeviceNameFragment : BaseVMBFragment<DeviceNameViewModel, FragmentDeviceNa
                     binding.confirmButton.isEnabled = true
                     binding.confirmButton.hideLoading()
 
-                    val msg = ResourceUtils.getString(context,
+                    val msg = ResourceHelper.getString(context,
                                                       StringResourceIds.settings_change_device_4,
                                                       nameLength.toString())
                     CommonDialogs.showDefaultedFragmentDialog(this, msg)
@@ -90,7 +89,7 @@ class DeviceNameFragment : BaseVMBFragment<DeviceNameViewModel, FragmentDeviceNa
         devicePassword = DeviceNameFragmentArgs.fromBundle(requireArguments()).devicePassword
         nameLength = DeviceNameFragmentArgs.fromBundle(requireArguments()).nameLength
 
-        val msg = ResourceUtils.getString(requireContext(),
+        val msg = ResourceHelper.getString(requireContext(),
                                           StringResourceIds.settings_change_device_2,
                                           nameLength.toString())
         binding.limitSizeText.text = msg
@@ -104,7 +103,7 @@ class DeviceNameFragment : BaseVMBFragment<DeviceNameViewModel, FragmentDeviceNa
 
         binding.backIcon.setOnClickListener { onCancelClick() }
 
-        KeyboardUtils.showKeyboard(requireContext(), binding.deviceNameEdit)
+        KeyboardHelper.showKeyboard(requireContext(), binding.deviceNameEdit)
         binding.confirmButton.setOnClickListener { onConfirmClick() }
         // Done on the keyboard submits like the confirm button. Other actions return false and
         // keep default handling.
@@ -157,14 +156,14 @@ class DeviceNameFragment : BaseVMBFragment<DeviceNameViewModel, FragmentDeviceNa
 
     private fun submitName() {
         // 隐藏软键盘
-        KeyboardUtils.hideKeyboard(requireContext(), binding.deviceNameEdit)
+        KeyboardHelper.hideKeyboard(requireContext(), binding.deviceNameEdit)
 
         val name = binding.deviceNameEdit.text.toString()
         val context = context ?: App.context
 
         // Re-checked at submit. An over-limit name shows the limit dialog and nothing is sent.
         if (!ByteLimitValidator.isWithinLimit(name, nameLength)) {
-            val msg = ResourceUtils.getString(context,
+            val msg = ResourceHelper.getString(context,
                                               StringResourceIds.settings_change_device_4,
                                               nameLength.toString())
             CommonDialogs.showDefaultedFragmentDialog(this, msg)

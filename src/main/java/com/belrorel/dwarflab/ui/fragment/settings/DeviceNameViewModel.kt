@@ -10,8 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
 import unnamed.DataRepository
-import unnamed.Logger2
-
+import unnamed.AppLog
 class DeviceNameViewModel : BaseViewModel() {
     // 网络请求状态
     val status = MutableLiveData<Int>(0)// 0:初始化状态；1:请求开始；2：修改名字成功，3:修改名字失败；4：请求失败
@@ -40,7 +39,7 @@ class DeviceNameViewModel : BaseViewModel() {
                     val devicePasswordResponse =
                         DataRepository.setDeviceNameAndPassword(setDeviceNameAndPasswordRequest)
                     withContext(AppDispatchers.mainDispatcher) {
-                        Logger2.log(TAG, "changeDeviceName response: $devicePasswordResponse")
+                        AppLog.log(TAG, "changeDeviceName response: $devicePasswordResponse")
                         if (devicePasswordResponse.code == 0) {
                             // 更新本地保存的设备信息
                             ConnectionManager.removeDevice(oldName)
@@ -62,7 +61,7 @@ class DeviceNameViewModel : BaseViewModel() {
                         }
                     }
                 } catch (e: Exception) {
-                    Logger2.log(TAG, "changeDeviceName e: $e")
+                    AppLog.log(TAG, "changeDeviceName e: $e")
                     status.postValue(4)
                 }
             }

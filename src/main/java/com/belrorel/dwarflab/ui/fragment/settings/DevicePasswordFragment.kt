@@ -7,14 +7,13 @@ import com.belrorel.dwarflab.databinding.FragmentDevicePasswordBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import com.belrorel.lib_base.base.BaseVMBFragment
 import unnamed.KeyboardHelper
-import unnamed.KeyboardUtils
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.DrawableIds2
 import unnamed.StringResourceIds
 import unnamed.StringValidator
+import unnamed.ResourceHelper
 
 class DevicePasswordFragment :
     BaseVMBFragment<DevicePasswordViewModel, FragmentDevicePasswordBinding>(LayoutResourceIds.fragment_device_password) {
@@ -96,7 +95,7 @@ class DevicePasswordFragment :
     }
 
     private fun submitPassword() {
-        KeyboardUtils.hideSoftInput(requireContext(), binding.etConfirmPassword)
+        KeyboardHelper.hideSoftInput(requireContext(), binding.etConfirmPassword)
         val passwordOld = binding.etPasswordOld.text.toString()
         val passwordNew = binding.etNewPassword2.text.toString()
         val confirmPassword = binding.etConfirmPassword.text.toString()
@@ -107,19 +106,19 @@ class DevicePasswordFragment :
         when {
             !StringValidator.isValid(passwordOld) -> {
                 showDialogInFragment(
-                    ResourceUtils.getString(context, StringResourceIds.settings_change_device_19)
+                    ResourceHelper.getString(context, StringResourceIds.settings_change_device_19)
                 )
                 return
             }
              passwordNew != confirmPassword -> {
                 showDialogInFragment(
-                    ResourceUtils.getString(context, StringResourceIds.settings_change_device_18)
+                    ResourceHelper.getString(context, StringResourceIds.settings_change_device_18)
                 )
                 return
             }
             !StringValidator.isValid(passwordNew) -> {
                 showDialogInFragment(
-                    ResourceUtils.getString(context, StringResourceIds.settings_change_device_19)
+                    ResourceHelper.getString(context, StringResourceIds.settings_change_device_19)
                 )
                 return
             }
@@ -146,7 +145,7 @@ class DevicePasswordFragment :
                 binding.btnSave.isEnabled = false
                 binding.btnSave.stopLoading()
                 showDialogInFragment(
-                    title = ResourceUtils.getString(context, StringResourceIds.settings_change_device_21),
+                    title = ResourceHelper.getString(context, StringResourceIds.settings_change_device_21),
                     onOkClick = { navigateBack() })
             }
             3 -> {
@@ -154,14 +153,14 @@ class DevicePasswordFragment :
                 binding.btnSave.isEnabled = true
                 binding.btnSave.stopLoading()
                 showDialogInFragment(
-                    title = ResourceUtils.getString(context, StringResourceIds.settings_change_device_20)
+                    title = ResourceHelper.getString(context, StringResourceIds.settings_change_device_20)
                 )
             }
             4->{
                 binding.btnSave.isEnabled = true
                 binding.btnSave.stopLoading()
                 showDialogInFragment(
-                    title = ResourceUtils.getString(context, StringResourceIds.settings_change_device_20)
+                    title = ResourceHelper.getString(context, StringResourceIds.settings_change_device_20)
                 )
             }
             // State 5 shows its own message, separate from the failure text that states 3 and 4
@@ -170,7 +169,7 @@ class DevicePasswordFragment :
                 binding.btnSave.isEnabled = true
                 binding.btnSave.stopLoading()
                 showDialogInFragment(
-                    title = ResourceUtils.getString(context, StringResourceIds.settings_change_device_17)
+                    title = ResourceHelper.getString(context, StringResourceIds.settings_change_device_17)
                 )
             }
 

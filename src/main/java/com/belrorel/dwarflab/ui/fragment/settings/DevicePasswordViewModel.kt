@@ -8,11 +8,10 @@ import com.belrorel.dwarflab.data.http.response.SetDeviceNameAndPsdResp
 import com.belrorel.lib_base.base.BaseViewModel
 import com.belrorel.lib_base.data.bean.ApiDeviceResponse
 import com.belrorel.lib_base.data.local.ConnectionManager
-import com.belrorel.lib_base.utils.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-
+import unnamed.AppLog
 /**
  * 设备密码设置 ViewModel
  */
@@ -69,7 +68,7 @@ class DevicePasswordViewModel : BaseViewModel() {
                 handleChangeResponse(response)
             }
         }catch (e: Exception){
-            Logger2.d(TAG, "changePassword e: $e")
+            AppLog.d(TAG, "changePassword e: $e")
             resultState.postValue(STATE_ERROR)
         }
     }
@@ -79,7 +78,7 @@ class DevicePasswordViewModel : BaseViewModel() {
      * @param response 响应对象
      */
     private fun handleChangeResponse(response: ApiDeviceResponse<SetDeviceNameAndPsdResp>) {
-        Logger2.d(TAG, "changePassword response: $response")
+        AppLog.d(TAG, "changePassword response: $response")
         // Code 0 means success, -6 maps to STATE_NETWORK_ERROR, and every other code is a plain
         // failure.
         when (response.code) {

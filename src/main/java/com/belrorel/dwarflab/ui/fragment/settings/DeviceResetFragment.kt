@@ -10,8 +10,8 @@ import com.belrorel.dwarflab.ui.fragment.dialog.DeviceResetTutorialDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import com.belrorel.lib_base.base.BaseVMBFragment
-import unnamed.ResourceUtils
 import com.belrorel.lib_base.utils.dismissDialogSafely
+import unnamed.ResourceHelper
 
 class DeviceResetFragment : BaseVMBFragment<DeviceResetViewModel, FragmentDeviceResetBinding>(R.layout.fragment_device_reset) {
     /**
@@ -46,8 +46,8 @@ class DeviceResetFragment : BaseVMBFragment<DeviceResetViewModel, FragmentDevice
         binding.btnConfirm.visibility = View.GONE
         val ctx = context ?: App.getAppContext()
         BottomTipDialog.newInstance()
-            .setContent(ResourceUtils.getString(ctx, R.string.settings_change_device_26))
-            .setConfirmText(ResourceUtils.getString(ctx, R.string.settings_change_device_27))
+            .setContent(ResourceHelper.getString(ctx, R.string.settings_change_device_26))
+            .setConfirmText(ResourceHelper.getString(ctx, R.string.settings_change_device_27))
             .setListener(object : BottomTipDialog.OnClickListener {
                 override fun onConfirm() {
                     // 用户确认，调用ViewModel方法
@@ -99,9 +99,9 @@ class DeviceResetFragment : BaseVMBFragment<DeviceResetViewModel, FragmentDevice
                 val fwVersion = appViewModel.mFwVersionData.value
                 // If firmware data is missing, the non-NFC message is used.
                 val message = if (fwVersion?.isSupportNfc() == true) {
-                    ResourceUtils.getString(context, R.string.settings_change_device_37)
+                    ResourceHelper.getString(context, R.string.settings_change_device_37)
                 } else {
-                    ResourceUtils.getString(context, R.string.settings_change_device_30)
+                    ResourceHelper.getString(context, R.string.settings_change_device_30)
                 }
                 // Confirming pops back to the device page and keeps it on the stack (inclusive =
                 // false).
@@ -118,7 +118,7 @@ class DeviceResetFragment : BaseVMBFragment<DeviceResetViewModel, FragmentDevice
                 hudDialog.hideDialog()
                 tutorialDialog.dismissDialogSafely()
                 showDialogInFragment(
-                    content = ResourceUtils.getString(context, R.string.settings_change_device_35),
+                    content = ResourceHelper.getString(context, R.string.settings_change_device_35),
                 )
             }
         }

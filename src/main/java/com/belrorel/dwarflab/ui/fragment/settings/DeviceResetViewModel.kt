@@ -8,10 +8,8 @@ import com.belrorel.lib_base.data.local.ConnectionManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.AppLogger
 import unnamed.DataRepository
-import unnamed.Logger2
-
+import unnamed.AppLog
 class DeviceResetViewModel : BaseViewModel() {
 
     companion object {
@@ -40,9 +38,9 @@ class DeviceResetViewModel : BaseViewModel() {
             while (elapsed < timeout && isFirstSuccess) {
                 try {
                     val response = DataRepository.getResetState()
-                    Logger2.log(MODULE_NAME, response.toString())
+                    AppLog.log(MODULE_NAME, response.toString())
                     if (response.code == 0) {
-                        Logger2.log(MODULE_NAME, "重置成功: ")
+                        AppLog.log(MODULE_NAME, "重置成功: ")
                         if (response.data.isReseted && isFirstSuccess) {
                             val deviceName = response.data.deviceName;
                             val devicePwd = response.data.devicePwd;
@@ -79,7 +77,7 @@ class DeviceResetViewModel : BaseViewModel() {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try {
                 val response = DataRepository.resetDeviceInfo()
-                AppLogger.log(response.toString())
+                AppLog.log(response.toString())
 
                 resetState.postValue(3)
                 // Polling starts whatever code the response carries. Only an exception skips it.

@@ -5,10 +5,10 @@ import com.belrorel.dwarflab.databinding.FragmentEditEmailBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import com.belrorel.lib_base.base.BaseVMBFragment
 import java.util.regex.Pattern
-import unnamed.Args
 import unnamed.KeyboardHelper
 import unnamed.LayoutResourceIds
 import unnamed.StringResourceIds
+import unnamed.BundleKeys
 
 class EditEmailFragment :
     BaseVMBFragment<LogTypeViewModel, FragmentEditEmailBinding>(LayoutResourceIds.fragment_edit_email) {
@@ -33,7 +33,7 @@ class EditEmailFragment :
                 findNavController().apply {
                     // The result is set on the previous entry's savedStateHandle before popping,
                     // so that screen can read it when it resumes.
-                    previousBackStackEntry?.savedStateHandle?.set(Args.keyExtraLogEmail(),binding.emailInput.text.toString())
+                    previousBackStackEntry?.savedStateHandle?.set(BundleKeys.keyUserEmail,binding.emailInput.text.toString())
                 }.popBackStack()
             } else {
                 showDialogInFragment(getString(StringResourceIds.settings_log_28))

@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.databinding.FragmentRegularSettingsBinding
 import com.belrorel.dwarflab.databinding.ItemSettingsContentArrowBinding
 import com.belrorel.lib_base.base.BaseVMBFragment
-import unnamed.AppContextHolder
 import unnamed.ConfigStore
 import unnamed.DrawableIds2
 import unnamed.LayoutResourceIds
@@ -21,6 +20,7 @@ import unnamed.ResourceIds2
 import unnamed.SettingsGroupItemStyler
 import unnamed.StringResourceIds
 import unnamed.VoiceTtsConfigProvider
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 音色情绪设置页面
@@ -206,7 +206,7 @@ class EmotionFragment :
             )
 
             // 设置分组样式
-            val paddingPx = (16 * AppContextHolder.AppContext.getApplication().resources.displayMetrics.density + 0.5f).toInt()
+            val paddingPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             // The styler gets this row's position and the adapter's full item count, so styling
             // depends on where the row sits in the list.
             SettingsGroupItemStyler.bindGroupItem(

@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.databinding.FragmentRegularSettingsBinding
 import com.belrorel.dwarflab.databinding.ItemSettingsContentArrowBinding
 import com.belrorel.lib_base.base.BaseVMBFragment
-import unnamed.AppContextHolder
 import unnamed.DrawableIds2
 import unnamed.LayoutResourceIds
 import unnamed.ResourceHelper
@@ -20,6 +19,7 @@ import unnamed.ResourceIds2
 import unnamed.SettingsGroupItemStyler
 import unnamed.StringResourceIds
 import unnamed.VoiceTtsConfigProvider
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 音色情绪强度设置页面
@@ -197,7 +197,7 @@ class EmotionScaleFragment :
             )
 
             // 设置分组样式
-            val paddingPx = (16 * AppContextHolder.AppContext.getApplication().resources.displayMetrics.density + 0.5f).toInt()
+            val paddingPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             SettingsGroupItemStyler.bindGroupItem(
                 container = holder.binding.root,
                 position = position,

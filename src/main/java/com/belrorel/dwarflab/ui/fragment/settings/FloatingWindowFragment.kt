@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.databinding.FragmentRegularSettingsBinding
 import com.belrorel.dwarflab.databinding.ItemSettingsContentArrowBinding
 import com.belrorel.lib_base.base.BaseVMBFragment
-import unnamed.AppContextHolder
 import unnamed.DrawableIds2
 import unnamed.LayoutResourceIds
 import unnamed.ResourceHelper
@@ -21,6 +20,7 @@ import unnamed.SettingsGroupItemStyler
 import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
 import unnamed.VoiceAssistantPrefs
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 悬浮窗设置页面
@@ -154,7 +154,7 @@ class FloatingWindowFragment :
             )
 
             // 设置分组样式
-            val paddingPx = (16 * AppContextHolder.AppContext.getApplication().resources.displayMetrics.density + 0.5f).toInt()
+            val paddingPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             SettingsGroupItemStyler.bindGroupItem(
                 container = holder.binding.root,
                 position = position,

@@ -18,8 +18,8 @@ import unnamed.DefaultDevice
 import unnamed.DeviceSettings
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
 
 /**
  * Top-level general settings screen. It shows four rows, fills in each row's current value on
@@ -74,7 +74,7 @@ class GeneralFragment : BaseVMBFragment<GeneralViewModel, FragmentRegularSetting
     }
 
     private fun showTitle(@StringRes titleId: Int) {
-        binding.titleText.text = ResourceUtils.getString(requireContext(), titleId)
+        binding.titleText.text = ResourceHelper.getString(requireContext(), titleId)
     }
 
     override fun initData() {
@@ -111,21 +111,21 @@ class GeneralFragment : BaseVMBFragment<GeneralViewModel, FragmentRegularSetting
         // An appearance of 1 or 2 gets its own label. Any other value, including unset ones, uses
         // the third label.
         appearanceEntity.content = when (DeviceSettings.appearance) {
-            1 -> ResourceUtils.getString(ctx, StringResourceIds.settings_general_10)
-            2 -> ResourceUtils.getString(ctx, StringResourceIds.settings_general_8)
-            else -> ResourceUtils.getString(ctx, StringResourceIds.settings_general_11)
+            1 -> ResourceHelper.getString(ctx, StringResourceIds.settings_general_10)
+            2 -> ResourceHelper.getString(ctx, StringResourceIds.settings_general_8)
+            else -> ResourceHelper.getString(ctx, StringResourceIds.settings_general_11)
         }
 
         // If the key is missing, the value defaults to 0. A value of 0 picks settings_general_15,
         // and any other value picks settings_general_16.
         temperatureEntity.content = ConfigStore.getInt(BundleKeys.temperatureUnitKey(), 0).let {
-            ResourceUtils.getString(
+            ResourceHelper.getString(
                 ctx, if (it == 0) StringResourceIds.settings_general_15
                 else StringResourceIds.settings_general_16
             )
         }
 
-        joystickEntity.content = ResourceUtils.getString(ctx, DefaultDevice.current().titleResId)
+        joystickEntity.content = ResourceHelper.getString(ctx, DefaultDevice.current().titleResId)
 
         // Content was changed in place on items the adapter already holds, so the whole list has
         // to be redrawn.

@@ -25,13 +25,13 @@ import com.belrorel.dwarflab.ui.fragment.dialog.getDarkFrameTip
 import com.belrorel.dwarflab.ui.fragment.dialog.shouldShowTip
 import com.belrorel.dwarflab.ui.widget.picker.RulerView
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.AppContextHolder
 import unnamed.CaptureParamRanges
 import unnamed.DeviceManager
 import unnamed.DimenResourceIds
 import unnamed.ResourceIds2
 import unnamed.StringResourceIds
 import unnamed.StyleIds2
+import com.belrorel.lib_base.BaseApp
 
 class ImageCorrectionAddDialog : BaseDialogFragment() {
 
@@ -117,7 +117,7 @@ class ImageCorrectionAddDialog : BaseDialogFragment() {
             // Converts 360dp to pixels, with +0.5f rounding to the nearest pixel. At density 3.0
             // that is 1080.5, so 1080 px. Wider screens get a fixed 360dp sheet; narrower ones use
             // the full width.
-            val www = (360 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            val www = (360 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             if (resources.displayMetrics.widthPixels > www) {
                 setLayout(
                     www,
@@ -205,14 +205,14 @@ class ImageCorrectionAddDialog : BaseDialogFragment() {
         rulerView.setCurrentScaleIndex(valueList.indexOf(minMaxData.current))
         tv.text = minMaxData.current.name.toString()
         rulerView.setOnChooseResultListener(object : RulerView.OnChooseResultListener {
-            override fun onTickSelected(tickItem: RulerView.RulerTickItem, index: Int) {
+            override fun onChooseResult(tickItem: RulerView.RulerTickItem, index: Int) {
                 // The tick index maps directly into valueList. Both the final and the in-progress
                 // callbacks update current, so the label follows the drag.
                 minMaxData.current = valueList[index]
                 tv.text = minMaxData.current.name.toString()
             }
 
-            override fun onTickChanged(tickItem: RulerView.RulerTickItem, index: Int) {
+            override fun onChooseChanged(tickItem: RulerView.RulerTickItem, index: Int) {
                 minMaxData.current = valueList[index]
                 tv.text = minMaxData.current.name.toString()
             }

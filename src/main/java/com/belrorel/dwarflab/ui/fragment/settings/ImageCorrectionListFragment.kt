@@ -24,8 +24,8 @@ import com.belrorel.dwarflab.ui.fragment.dialog.createDefaultedLoadingDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialogDefaults
 import com.belrorel.lib_base.base.BaseVMBFragment
 import kotlinx.coroutines.launch
-import unnamed.AppAnalytics
 import unnamed.ScreenUtils
+import unnamed.AnalyticsTracker
 
 class ImageCorrectionListFragment : BaseVMBFragment<ImageCorrectionListViewModel, FragmentImageCorrectionListBinding>(R.layout.fragment_image_correction_list) {
 
@@ -130,7 +130,7 @@ class ImageCorrectionListFragment : BaseVMBFragment<ImageCorrectionListViewModel
     }
 
     private fun onHelpClick(v: View) {
-        AppAnalytics.logDarkFrameTutorialClicked()
+        AnalyticsTracker.INSTANCE.logDarkFrameTutorialClicked()
         findNavController().navigate(R.id.action_imageCorrection_to_Helper)
     }
 
@@ -207,7 +207,7 @@ class ImageCorrectionListFragment : BaseVMBFragment<ImageCorrectionListViewModel
             val request = WsStopCaptureCaliFrameReq(cameraType)
             // The response content is not inspected. Leaving the page follows any returned
             // response.
-            WsRequestHandle.sendForResult<BaseProto.ComResponse>(request)
+            WsRequestHandle.send<BaseProto.ComResponse>(request)
             // 返回上一个页面
             popBackOrFinish()
         }

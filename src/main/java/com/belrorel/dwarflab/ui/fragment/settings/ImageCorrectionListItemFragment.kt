@@ -28,17 +28,16 @@ import com.belrorel.dwarflab.ui.fragment.dialog.createTitledSingleButtonDialog
 import com.belrorel.lib_base.base.BaseVMBFragment
 import java.math.BigDecimal
 import java.math.RoundingMode
-import unnamed.AppContextHolder
 import unnamed.DwarfAnalytics
 import unnamed.LayoutResourceIds
-import unnamed.Logger2
 import unnamed.ResourceIds
 import unnamed.ShootingGuard
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
 import unnamed.TemperatureUtils
 import unnamed.setEnabledWithAlpha
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 /**
  * 某一校正帧类型的列表页。
  *
@@ -296,7 +295,7 @@ class ImageCorrectionListItemFragment :
         }
         // One column per 112dp, with +0.5f rounding to pixels. For example, at density 3.0 a cell
         // is 336 px, so 1080 px gives 3 columns.
-        val singleSpanWidth = (112 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+        val singleSpanWidth = (112 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         val spanCount = totalWidth / singleSpanWidth
         layoutManager.setSpanCount(spanCount)
     }
@@ -528,7 +527,7 @@ class ImageCorrectionListItemFragment :
      * - 其它情况关闭已显示的提示弹窗
      */
     fun onErrorCode(code: Int?) {
-        Logger2.debug("ImageCorrectionListItemFragment", "onErrorCode:$code")
+        AppLog.debug("ImageCorrectionListItemFragment", "onErrorCode:$code")
         // Only SD card full, SD card write error and invalid parameter show a dialog. Any other
         // code, including null, closes the message dialog if it is showing.
         if (code != WsRespCode.WS_SDCARD_FULL_ERROR.code &&

@@ -15,7 +15,7 @@ import com.belrorel.dwarflab.data.bean.ws.request.WsStopAstroTrackingReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsStopCaptureCaliFrameReq
 import com.belrorel.dwarflab.data.bean.ws.request.wsMessageGetCaliFrameListReq
 import com.belrorel.dwarflab.data.ext.asLiveData
-import com.belrorel.dwarflab.data.ext.setValueOrIgnoreSame
+import com.belrorel.dwarflab.data.ext.setIfChanged
 import com.belrorel.dwarflab.data.websocket.WsRequestHandle
 import com.belrorel.dwarflab.data.websocket.captureprogress.CaptureProgressWsRespHandle
 import com.belrorel.dwarflab.data.websocket.captureprogress.ProgressWrapper
@@ -30,8 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.DwarfAnalytics
-import unnamed.Logger2
-
+import unnamed.AppLog
 class ImageCorrectionListItemViewModel : BaseViewModel() {
     private var loading = MutableLiveData<Boolean>()
 
@@ -57,7 +56,7 @@ class ImageCorrectionListItemViewModel : BaseViewModel() {
     fun stopAstroTracking() {
         loading.value = true
         viewModelScope.launch {
-            WsRequestHandle.sendRequest<BaseProto.ComResponse>(WsStopAstroTrackingReq())
+            WsRequestHandle.send<BaseProto.ComResponse>(WsStopAstroTrackingReq())
             // The flag resets after the response whatever its result.
             loading.value = false
         }
@@ -89,7 +88,7 @@ class ImageCorrectionListItemViewModel : BaseViewModel() {
         cancelPolling()
         loading.value = true
         viewModelScope.launch {
-            val result = WsRequestHandle.sendRequest<BaseProto.ComResponse>(
+            val result = WsRequestHandle.send<BaseProto.ComResponse>(
                 WsStopCaptureCaliFrameReq(
                     cameraType = cameraType
                 )
@@ -113,7 +112,7 @@ class ImageCorrectionListItemViewModel : BaseViewModel() {
             // The resolution and count values must be Numbers. Any other type throws when cast.
             val resOrd = (data.resolution.current as Number).toInt()
             val count =(data.takeNumber.current as Number).toInt()
-            val result = WsRequestHandle.sendRequest<BaseProto.ComResponse>(
+            val result = WsRequestHandle.send<BaseProto.ComResponse>(
                 WsStartCaptureCaliFrameReq(
                     cameraType = cameraType,
                     exp = exp,
@@ -149,7 +148,7 @@ class ImageCorrectionListItemViewModel : BaseViewModel() {
         cameraType: CameraType
     ) {
         viewModelScope.launch {
-            val result = WsRequestHandle.sendRequest<BaseProto.ComResponse>(
+            val result = WsRequestHandle.send<BaseProto.ComResponse>(
                 WsDelCaliFrameListReq(
                     selectedItem.map { it.data }
                 )
@@ -185,7 +184,7 @@ class ImageCorrectionListItemViewModel : BaseViewModel() {
                 // Only a reply for the camera and frame type that were requested updates the list,
                 // so a reply for another tab or lens is logged and dropped.
                 if (result.cameraType == cameraType.camId && result.caliFrameType == caliFrameType.value) {
-                    correctionList.setValueOrIgnoreSame(result.listList)
+                    correctionList.setIfChanged(result.listList)
                     // keep polling until every frame has an info id
                     val hasMissingInfo = result.listList.any { !it.hasInfoId() }
                     // Polling keeps refreshing until no frame lacks an info id, then stops.
@@ -195,7 +194,7 @@ class ImageCorrectionListItemViewModel : BaseViewModel() {
                         cancelPolling()
                     }
                 } else {
-                    Logger2.log(TAG, "loadList empty cameraType:$cameraType caliFrameType:$caliFrameType result:$result")
+                    AppLog.log(TAG, "loadList empty cameraType:$cameraType caliFrameType:$caliFrameType result:$result")
                 }
             }
             // The loading flag clears here even when the request returned null or did not match,

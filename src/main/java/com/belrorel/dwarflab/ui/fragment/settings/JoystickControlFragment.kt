@@ -8,13 +8,12 @@ import com.belrorel.dwarflab.entity.JoystickControlEntity
 import com.belrorel.dwarflab.ui.adapter.JoystickControlSettingsAdapter
 import com.belrorel.dwarflab.ui.adapter.JoystickControlUsageNoticeAdapter
 import com.belrorel.lib_base.base.BaseVMBFragment
-import unnamed.AppLog
 import unnamed.DefaultDevice
 import unnamed.LayoutResourceIds
 import unnamed.ResourceHelper
 import unnamed.SpeedMode
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
 /**
  * 功能: 摇杆控制设置页面
  * 包名: com.belrorel.dwarflab.ui.fragment.settings
@@ -65,10 +64,7 @@ class JoystickControlFragment : BaseVMBFragment<GeneralViewModel, FragmentRegula
             val previous = DefaultDevice.getSpeedMode()
             DefaultDevice.setSpeedMode(selected)
             if (previous != selected) {
-                AppLog.log(
-                    TAG,
-                    "joystick control mode changed: ${previous.persistedValue} -> ${selected.persistedValue}"
-                )
+                AppLog.log(TAG, "joystick control mode changed: ${previous.persistedValue} -> ${selected.persistedValue}")
             }
             // The selection highlight and the notice text both follow the mode the user just
             // picked.

@@ -13,7 +13,6 @@ import unnamed.LayoutResourceIds
 import unnamed.LightDndDialogs
 import unnamed.LightKind
 import unnamed.LightState
-import unnamed.MathUtils2
 import unnamed.StringResourceIds
 
 /**
@@ -129,7 +128,7 @@ class LightSettingsFragment :
         // Missing brightness falls back to the default, then to 50. Values below MIN_BRIGHTNESS
         // are raised to it, e.g. 3 becomes 5, shown as progress 0.
         val current = s.brightness ?: s.defaultBrightness ?: 50
-        val progress = MathUtils2.atLeast(current, MIN_BRIGHTNESS)
+        val progress = current.coerceAtLeast(MIN_BRIGHTNESS)
         if (!draggingBrightness) {
             binding.brightnessSeekBar.progress = progress - MIN_BRIGHTNESS
         }
@@ -147,7 +146,7 @@ class LightSettingsFragment :
     ) {
         switch.isEnabled = true
         if (switch.isChecked != (checked == true)) {
-            switch.setCheckedQuietly(false)
+            switch.toggle(false)
         }
         switch.isEnabled = state.isEnabled
     }

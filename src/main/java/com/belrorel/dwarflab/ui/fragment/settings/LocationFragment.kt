@@ -49,7 +49,6 @@ import unnamed.IdResourceIds
 import unnamed.LayoutResourceIds
 import unnamed.LocationUtil
 import unnamed.LoginSession
-import unnamed.Logger2
 import unnamed.PermissionDescriptions
 import unnamed.ResourceHelper
 import unnamed.StringResourceIds
@@ -60,7 +59,7 @@ import unnamed.filterNotGranted
 import unnamed.getLocationPermissions
 import unnamed.openPermissionSettings
 import unnamed.requestPermissions
-
+import unnamed.AppLog
 class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBinding>(LayoutResourceIds.fragment_location) {
     lateinit var includeBinding: ViewLocationSetBinding
 
@@ -105,10 +104,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
             val locateEndTime = System.currentTimeMillis()
             // Gives -1 when no request start time was recorded.
             val locateDuration = if (locateStartTime > 0) (locateEndTime - locateStartTime) else -1L
-            Logger2.log(
-                "LocationFragment",
-                "locationListener.onLocationChanged: lat=${location.latitude}, lng=${location.longitude}, provider=${location.provider}, 定位耗时=${locateDuration}ms"
-            )
+            AppLog.log("LocationFragment", "locationListener.onLocationChanged: lat=${location.latitude}, lng=${location.longitude}, provider=${location.provider}, 定位耗时=${locateDuration}ms")
             // postValue is safe from any thread. Observers receive the latest value on the main
             // thread.
             App.getInstance().locationLiveData.postValue(location)
@@ -118,22 +114,19 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
             val latitude = location.latitude
             // 只获取一次定位
             locationManager.removeUpdates(this)
-            Logger2.log("LocationFragment", "位置监听已停止")
+            AppLog.log("LocationFragment", "位置监听已停止")
         }
 
         override fun onProviderDisabled(provider: String) {
-            Logger2.log("LocationFragment", "locationListener.onProviderDisabled: provider=$provider")
+            AppLog.log("LocationFragment", "locationListener.onProviderDisabled: provider=$provider")
         }
 
         override fun onProviderEnabled(provider: String) {
-            Logger2.log("LocationFragment", "locationListener.onProviderEnabled: provider=$provider")
+            AppLog.log("LocationFragment", "locationListener.onProviderEnabled: provider=$provider")
         }
 
         override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
-            Logger2.log(
-                "LocationFragment",
-                "locationListener.onStatusChanged: provider=$provider, status=$status"
-            )
+            AppLog.log("LocationFragment", "locationListener.onStatusChanged: provider=$provider, status=$status")
         }
     }
 
@@ -144,19 +137,19 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
         App.getInstance().locationLiveData.observe(viewLifecycleOwner) {
             it?.apply {
                 val ctx = context ?: return@apply
-                val labelLatitude = ResourceHelper.getString2(ctx, StringResourceIds.settings_location_4)
-                val labelLongitude = ResourceHelper.getString2(ctx, StringResourceIds.settings_location_6)
-                val defaultAddress = ResourceHelper.getStringWithArgs(
+                val labelLatitude = ResourceHelper.getString(ctx, StringResourceIds.settings_location_4)
+                val labelLongitude = ResourceHelper.getString(ctx, StringResourceIds.settings_location_6)
+                val defaultAddress = ResourceHelper.getString(
                     ctx,
                     StringResourceIds.settings_location_3,
-                    ResourceHelper.getString2(ctx, StringResourceIds.template_5)
+                    ResourceHelper.getString(ctx, StringResourceIds.template_5)
                 )
 
                 // 手动输入的位置不刷新经纬度文本
                 if (it.provider != "manually") {
-                    includeBinding.txtLatitude.text =
+                    includeBinding.tvLatitudeInfo.text =
                         "$labelLatitude: ${BigDecimal(it.latitude).setScale(6, RoundingMode.DOWN)}"
-                    includeBinding.txtLongitude.text =
+                    includeBinding.tvLongitudeInfo.text =
                         "$labelLongitude: ${BigDecimal(it.longitude).setScale(6, RoundingMode.DOWN)}"
                 }
 
@@ -178,10 +171,10 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
                     // Views may only be touched on the main thread, so the result is handed back
                     // there.
                     withContext(Dispatchers.Main) {
-                        includeBinding.txtLocation.text = if (address.isNullOrBlank())
+                        includeBinding.tvLocationAddress.text = if (address.isNullOrBlank())
                             defaultAddress
                         else
-                            ResourceHelper.getStringWithArgs(ctx, StringResourceIds.settings_location_3, address)
+                            ResourceHelper.getString(ctx, StringResourceIds.settings_location_3, address)
                     }
                 }
             }
@@ -202,7 +195,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
     }
 
     override fun initData() {
-        Logger2.log("LocationFragment", "initView: 开始初始化")
+        AppLog.log("LocationFragment", "initView: 开始初始化")
         includeBinding = binding.includedLayout
         // Bound to this fragment's lifecycle, so the callback is removed when the fragment is
         // destroyed.
@@ -212,7 +205,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
             }
         })
         initAutoSwitch()
-        Logger2.log("LocationFragment", "initView: 调用 setupInitialValues()")
+        AppLog.log("LocationFragment", "initView: 调用 setupInitialValues()")
         // Runs before bindListeners, so restoring the saved switch state and coordinate text here
         // does not fire handleAutoLocationSwitch or the text watchers, and nothing is written back
         // to UserInfoProvider.
@@ -222,29 +215,29 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
         bindListeners()
 
 
-        Logger2.log("LocationFragment", "initView: 初始化 LocationManager")
+        AppLog.log("LocationFragment", "initView: 初始化 LocationManager")
         locationManager = requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-        Logger2.log("LocationFragment", "initView: 调用 setupLocationProvider()")
+        AppLog.log("LocationFragment", "initView: 调用 setupLocationProvider()")
         setupLocationProvider()
 
-        val switchOn = includeBinding.swAutoLocation.isChecked
+        val switchOn = includeBinding.switchAutoLocation.isChecked
 
-        Logger2.log("LocationFragment", "initView: 自动定位开关初始状态=$switchOn")
+        AppLog.log("LocationFragment", "initView: 自动定位开关初始状态=$switchOn")
         if (switchOn) {
-            Logger2.log("LocationFragment", "initView: 自动定位已开启，请求权限并获取位置")
+            AppLog.log("LocationFragment", "initView: 自动定位已开启，请求权限并获取位置")
             requestLocationPermission(
                 titleRes = StringResourceIds.settings_10,
                 desRes = StringResourceIds.settings_16
             ) { onLocationGrantedOnCreate() }
         } else {
-            Logger2.log("LocationFragment", "initView: 自动定位未开启，跳过权限请求")
+            AppLog.log("LocationFragment", "initView: 自动定位未开启，跳过权限请求")
         }
 
         includeBinding.cardLocationTag.visibility = View.VISIBLE
         includeBinding.hintLocationTag.visibility = View.VISIBLE
 
-        Logger2.log("LocationFragment", "initView: 初始化完成")
+        AppLog.log("LocationFragment", "initView: 初始化完成")
     }
 
     private fun onLocationGrantedOnCreate() {
@@ -256,10 +249,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
         val isAutoLocation = UserInfoProvider.isAutoLocation()
         val userLatitude = UserInfoProvider.getLatitude()
         val userLongitude = UserInfoProvider.getLongitude()
-        Logger2.log(
-            "LocationFragment",
-            "setupInitialValues: isAuto=$isAutoLocation, latitude=$userLatitude, longitude=$userLongitude"
-        )
+        AppLog.log("LocationFragment", "setupInitialValues: isAuto=$isAutoLocation, latitude=$userLatitude, longitude=$userLongitude")
         // Zero counts as N/E. The fields show only the magnitude, and the sign is kept in the view
         // model state. For example, -33.9 shows as 33.9 with S.
         viewModel.secondaryOn.postValue(userLongitude >= 0)
@@ -269,7 +259,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
         includeBinding.etLatitude.setText(abs(userLatitude).toString())
 
         // 初始化自动定位开关状态
-        includeBinding.swAutoLocation.isChecked = isAutoLocation
+        includeBinding.switchAutoLocation.isChecked = isAutoLocation
         
         // 根据自动定位状态初始化手动输入区域的显示和启用状态
         includeBinding.itemLocationManually.visibility = if (isAutoLocation) View.GONE else View.VISIBLE
@@ -284,7 +274,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
         }
 
         // 自动定位开关
-        includeBinding.swAutoLocation.setOnCheckedChangeListener { _, checked ->
+        includeBinding.switchAutoLocation.setOnCheckedChangeListener { _, checked ->
             handleAutoLocationSwitch(checked)
         }
 
@@ -316,34 +306,31 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
     private fun setupLocationProvider() {
         val allProviders = locationManager.allProviders
         val enabledProviders = locationManager.getProviders(true)
-        Logger2.log(
-            "LocationFragment",
-            "setupLocationProvider: allProviders=$allProviders, enabledProviders=$enabledProviders"
-        )
+        AppLog.log("LocationFragment", "setupLocationProvider: allProviders=$allProviders, enabledProviders=$enabledProviders")
 
         // FUSED_PROVIDER exists only from API 31. Both branches fall back to GPS even when GPS is
         // not among the enabled providers.
         locationProvider = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (enabledProviders.contains(LocationManager.FUSED_PROVIDER)) {
-                Logger2.log("LocationFragment", "定位方式选择: Fused")
+                AppLog.log("LocationFragment", "定位方式选择: Fused")
                 LocationManager.FUSED_PROVIDER
             } else if (enabledProviders.contains(LocationManager.NETWORK_PROVIDER)) {
-                Logger2.log("LocationFragment", "定位方式选择: Network")
+                AppLog.log("LocationFragment", "定位方式选择: Network")
                 LocationManager.NETWORK_PROVIDER
             } else {
-                Logger2.log("LocationFragment", "定位方式选择: GPS (fallback)")
+                AppLog.log("LocationFragment", "定位方式选择: GPS (fallback)")
                 LocationManager.GPS_PROVIDER
             }
         } else {
             if (enabledProviders.contains(LocationManager.NETWORK_PROVIDER)) {
-                Logger2.log("LocationFragment", "定位方式选择: Network")
+                AppLog.log("LocationFragment", "定位方式选择: Network")
                 LocationManager.NETWORK_PROVIDER
             } else {
-                Logger2.log("LocationFragment", "定位方式选择: GPS (fallback)")
+                AppLog.log("LocationFragment", "定位方式选择: GPS (fallback)")
                 LocationManager.GPS_PROVIDER
             }
         }
-        Logger2.log("LocationFragment", "setupLocationProvider: 最终选择的 locationProvider=$locationProvider")
+        AppLog.log("LocationFragment", "setupLocationProvider: 最终选择的 locationProvider=$locationProvider")
     }
 
     private fun showGpsDialog(
@@ -395,24 +382,18 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
     }
 
     private fun requestLocation() {
-        Logger2.log(
-            "LocationFragment",
-            "getLocation: 开始获取位置, swAutoLocation=${includeBinding.swAutoLocation.isChecked}, locationProvider=$locationProvider"
-        )
-        if (includeBinding.swAutoLocation.isChecked) {
+        AppLog.log("LocationFragment", "getLocation: 开始获取位置, swAutoLocation=${includeBinding.switchAutoLocation.isChecked}, locationProvider=$locationProvider")
+        if (includeBinding.switchAutoLocation.isChecked) {
             try {
                 if (locationProvider == null) {
-                    Logger2.log("LocationFragment", "getLocation: locationProvider 为 null，重新设置")
+                    AppLog.log("LocationFragment", "getLocation: locationProvider 为 null，重新设置")
                     setupLocationProvider()
                 }
-                Logger2.log("LocationFragment", "getLocation: 使用 provider=$locationProvider 获取位置")
+                AppLog.log("LocationFragment", "getLocation: 使用 provider=$locationProvider 获取位置")
                 // setupLocationProvider always assigns a provider, so the assertion holds after
                 // the null check above.
                 val lastKnown = locationManager.getLastKnownLocation(locationProvider!!)
-                Logger2.log(
-                    "LocationFragment",
-                    "getLocation: getLastKnownLocation 结果=${if (lastKnown != null) "lat=${lastKnown.latitude}, lng=${lastKnown.longitude}" else "null"}"
-                )
+                AppLog.log("LocationFragment", "getLocation: getLastKnownLocation 结果=${if (lastKnown != null) "lat=${lastKnown.latitude}, lng=${lastKnown.longitude}" else "null"}")
                 // A cached fix is posted right away so the screen fills in quickly. The listener
                 // below then replaces it with one fresh fix.
                 lastKnown?.apply {
@@ -422,12 +403,9 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
                     UserInfoProvider.setLatitude(this.latitude)
                     UserInfoProvider.setLongitude(this.longitude)
                 }
-                Logger2.log(
-                    "LocationFragment",
-                    "getLocation: 开始监听位置更新, provider=$locationProvider, minTime=3000ms, minDistance=1000m"
-                )
+                AppLog.log("LocationFragment", "getLocation: 开始监听位置更新, provider=$locationProvider, minTime=3000ms, minDistance=1000m")
                 locateStartTime = System.currentTimeMillis()
-                Logger2.log("LocationFragment", "getLocation: 定位开始时间=$locateStartTime")
+                AppLog.log("LocationFragment", "getLocation: 定位开始时间=$locateStartTime")
                 // Fires at most every 3000 ms and only after 1000 m of movement. The listener
                 // removes itself after the first fix.
                 locationManager.requestLocationUpdates(
@@ -437,11 +415,11 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
                     locationListener
                 )
             } catch (e: Exception) {
-                Logger2.log("LocationFragment", "getLocation Exception: ${e.message}")
+                AppLog.log("LocationFragment", "getLocation Exception: ${e.message}")
                 e.printStackTrace()
             }
         } else {
-            Logger2.log("LocationFragment", "getLocation: 自动定位开关未开启，跳过")
+            AppLog.log("LocationFragment", "getLocation: 自动定位开关未开启，跳过")
         }
     }
 
@@ -511,26 +489,23 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
 
     // 自动定位开关状态变更的实际处理
     private fun handleAutoLocationSwitch(isChecked: Boolean) {
-        Logger2.log("LocationFragment", "handleAutoLocationSwitch: isChecked=$isChecked")
+        AppLog.log("LocationFragment", "handleAutoLocationSwitch: isChecked=$isChecked")
         val isGPSOpen = LocationUtil.isGpsOpen(requireActivity())
         val isHavePermission = LocationUtil.hasLocationPermission(requireActivity())
         val isDisableWithoutManual =
             LocationUtil.isLocateDisabledWithoutManual(requireActivity())
-        Logger2.log(
-            "LocationFragment",
-            "handleAutoLocationSwitch: isGPSOpen=$isGPSOpen, isHavePermission=$isHavePermission, isDisableWithoutManual=$isDisableWithoutManual"
-        )
+        AppLog.log("LocationFragment", "handleAutoLocationSwitch: isGPSOpen=$isGPSOpen, isHavePermission=$isHavePermission, isDisableWithoutManual=$isDisableWithoutManual")
         if (isChecked && isDisableWithoutManual) {
-            Logger2.log("LocationFragment", "handleAutoLocationSwitch: 条件不满足，重置开关并显示对话框")
+            AppLog.log("LocationFragment", "handleAutoLocationSwitch: 条件不满足，重置开关并显示对话框")
             // Unchecking from inside the listener re-enters handleAutoLocationSwitch with false.
             // That run stops updates, enables manual input and persists auto location as off
             // before the dialog below is shown.
-            includeBinding.swAutoLocation.isChecked = false
+            includeBinding.switchAutoLocation.isChecked = false
             includeBinding.itemLocationManually.visibility = View.VISIBLE
             showLocateRequestDialog()
         } else {
             if (isChecked) {
-                Logger2.log("LocationFragment", "handleAutoLocationSwitch: 开启自动定位，请求权限")
+                AppLog.log("LocationFragment", "handleAutoLocationSwitch: 开启自动定位，请求权限")
                 includeBinding.itemLocationManually.visibility = View.GONE
                 // Clears the previous fix. The observer ignores null, so the old address stays on
                 // screen until a new fix arrives.
@@ -540,7 +515,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
                     desRes = StringResourceIds.settings_16
                 ) { onLocationGrantedFromSwitch() }
             } else {
-                Logger2.log("LocationFragment", "handleAutoLocationSwitch: 关闭自动定位")
+                AppLog.log("LocationFragment", "handleAutoLocationSwitch: 关闭自动定位")
                 includeBinding.itemLocationManually.visibility = View.VISIBLE
                 locationManager.removeUpdates(locationListener)
             }
@@ -606,7 +581,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
             longitude = lon
         }
         App.getInstance().locationLiveData.postValue(location)
-        Logger2.log("LocationFragment", "updateLocationFromManualInput: latitude=$lat, longitude=$lon")
+        AppLog.log("LocationFragment", "updateLocationFromManualInput: latitude=$lat, longitude=$lon")
     }
 
     private fun onLongitudeEntered(longitudeEnter: Double?, s: Editable?) {
@@ -626,28 +601,22 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
     private fun showLocateRequestDialog() {
         val isGpsOpen = LocationUtil.isGpsOpen(requireActivity())
         val hasPermission = LocationUtil.hasLocationPermission(requireActivity())
-        Logger2.log(
-            "LocationFragment",
-            "showLocateRequestDialog: 显示对话框, gpsOpen=$isGpsOpen, hasPermission=$hasPermission"
-        )
+        AppLog.log("LocationFragment", "showLocateRequestDialog: 显示对话框, gpsOpen=$isGpsOpen, hasPermission=$hasPermission")
         // GPS and permission state are read when the dialog is built. The button routes on that
         // state, not on the state when it is tapped.
         AlertDialog.Builder(requireContext())
             .setTitle(StringResourceIds.settings_23)
             .setMessage(StringResourceIds.settings_24)
             .setPositiveButton(StringResourceIds.settings_17) { _, _ ->
-                Logger2.log("LocationFragment", "showLocateRequestDialog: 用户点击了设置按钮")
+                AppLog.log("LocationFragment", "showLocateRequestDialog: 用户点击了设置按钮")
                 if (!isGpsOpen) {
-                    Logger2.log("LocationFragment", "showLocateRequestDialog: GPS未开启，跳转GPS设置")
+                    AppLog.log("LocationFragment", "showLocateRequestDialog: GPS未开启，跳转GPS设置")
                     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).apply {
                         addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                     }
                     gpsSettingsLauncher.launch(intent)
                 } else {
-                    Logger2.log(
-                        "LocationFragment",
-                        "showLocateRequestDialog: GPS已开启，跳转权限设置"
-                    )
+                    AppLog.log("LocationFragment", "showLocateRequestDialog: GPS已开启，跳转权限设置")
                     val intent = Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:" + BaseApp.getAppContextDelegate().packageName)
@@ -658,7 +627,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
             .setNegativeButton(
                 if (!hasPermission) StringResourceIds.settings_19 else StringResourceIds.settings_20
             ) { _, _ ->
-                Logger2.log("LocationFragment", "showLocateRequestDialog: 用户点击了取消按钮")
+                AppLog.log("LocationFragment", "showLocateRequestDialog: 用户点击了取消按钮")
             }
             .show().apply {
                 // Must be called on the shown dialog. Taps outside no longer dismiss it, but back
@@ -717,8 +686,8 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
             // text still resolve.
             tvLatitudeLabel.setTextColor(ResourceHelper.getColor(context ?: App.getAppContext(), color))
             etLatitude.setTextColor(ResourceHelper.getColor(context ?: App.getAppContext(), color))
-            tvLatitudeHint.setTextColor(ResourceHelper.getColor(context ?: App.getAppContext(), color))
-            tvLatitudeHint.text = ResourceHelper.getString2(
+            tvLatitudeTip.setTextColor(ResourceHelper.getColor(context ?: App.getAppContext(), color))
+            tvLatitudeTip.text = ResourceHelper.getString(
                 context ?: App.getAppContext(),
                 res = if (isInvalid) StringResourceIds.settings_location_9 else StringResourceIds.settings_location_5
             )
@@ -734,8 +703,8 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
         includeBinding.run {
             tvLongitudeLabel.setTextColor(ResourceHelper.getColor(context ?: App.getAppContext(), color))
             etLongitude.setTextColor(ResourceHelper.getColor(context ?: App.getAppContext(), color))
-            tvLongitudeHint.setTextColor(ResourceHelper.getColor(context ?: App.getAppContext(), color))
-            tvLongitudeHint.text = ResourceHelper.getString2(
+            tvLongitudeTip.setTextColor(ResourceHelper.getColor(context ?: App.getAppContext(), color))
+            tvLongitudeTip.text = ResourceHelper.getString(
                 context ?: App.getAppContext(),
                 res = if (isInvalid) StringResourceIds.settings_location_10 else StringResourceIds.settings_location_7
             )
@@ -757,9 +726,9 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
         @StringRes desRes: Int = StringResourceIds.settings_16,
         allGranted: () -> Unit
     ) {
-        Logger2.log("LocationFragment", "requestLocationPermission: 开始请求定位权限")
-        val title = ResourceHelper.getString2(requireContext(), titleRes)
-        val des = ResourceHelper.getString2(requireContext(), desRes)
+        AppLog.log("LocationFragment", "requestLocationPermission: 开始请求定位权限")
+        val title = ResourceHelper.getString(requireContext(), titleRes)
+        val des = ResourceHelper.getString(requireContext(), desRes)
 
         requireActivity().requestPermissions(
             permissions = getLocationPermissions(),
@@ -768,31 +737,19 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
                 val isAllGranted = permissionResults.allGranted
                 val hasDoNotAskAgain = permissionResults.anyDoNotAskAgain
 
-                Logger2.log(
-                    "LocationFragment",
-                    "requestLocationPermission回调: isAllGranted=${isAllGranted}, hasDoNotAskAgain=${hasDoNotAskAgain}"
-                )
+                AppLog.log("LocationFragment", "requestLocationPermission回调: isAllGranted=${isAllGranted}, hasDoNotAskAgain=${hasDoNotAskAgain}")
 
                 permissionResults.forEach { result ->
-                    Logger2.log(
-                        "LocationFragment",
-                        "权限结果: permission=${result.permission}, granted=${result.isGranted}, doNotAskAgain=${result.isDoNotAskAgain}"
-                    )
+                    AppLog.log("LocationFragment", "权限结果: permission=${result.permission}, granted=${result.isGranted}, doNotAskAgain=${result.isDoNotAskAgain}")
                 }
 
                 if (permissionResults.allGranted) {
-                    Logger2.log(
-                        "LocationFragment",
-                        "requestLocationPermission: 所有权限已授予，调用回调"
-                    )
+                    AppLog.log("LocationFragment", "requestLocationPermission: 所有权限已授予，调用回调")
                     allGranted()
                 } else {
                     val hasDoNotAskAgain = permissionResults.anyDoNotAskAgain
                     if (hasDoNotAskAgain) {
-                        Logger2.log(
-                            "LocationFragment",
-                            "requestLocationPermission: 存在不再询问的权限，跳转设置"
-                        )
+                        AppLog.log("LocationFragment", "requestLocationPermission: 存在不再询问的权限，跳转设置")
                         // Only the permissions still not granted are passed to the settings
                         // screen.
                         requireActivity().openPermissionSettings(
@@ -805,34 +762,31 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
     }
 
     private fun onGpsSettingsResult() {
-        Logger2.log("LocationFragment", "launcherGPS回调: 从GPS设置页面返回")
+        AppLog.log("LocationFragment", "launcherGPS回调: 从GPS设置页面返回")
         val isDisable = LocationUtil.isLocateDisabledWithoutManual(requireActivity())
         val hasPermission = LocationUtil.hasLocationPermission(requireActivity())
-        Logger2.log(
-            "LocationFragment",
-            "launcherGPS回调: isDisable=$isDisable, hasPermission=$hasPermission"
-        )
+        AppLog.log("LocationFragment", "launcherGPS回调: isDisable=$isDisable, hasPermission=$hasPermission")
         if (isDisable && hasPermission) {
-            Logger2.log("LocationFragment", "launcherGPS回调: 条件满足(GPS没开但有权限)，设置开关为true")
+            AppLog.log("LocationFragment", "launcherGPS回调: 条件满足(GPS没开但有权限)，设置开关为true")
             // Setting isChecked fires the switch listener, so handleAutoLocationSwitch(true) runs
             // its checks, permission request and location request again.
-            includeBinding.swAutoLocation.isChecked = true
+            includeBinding.switchAutoLocation.isChecked = true
             includeBinding.itemLocationManually.visibility = View.GONE
         } else {
-            Logger2.log("LocationFragment", "launcherGPS回调: 条件不满足，显示对话框")
+            AppLog.log("LocationFragment", "launcherGPS回调: 条件不满足，显示对话框")
             showLocateRequestDialog()
         }
     }
 
     private fun onPermissionSettingsResult() {
-        Logger2.log("LocationFragment", "launcherPermission回调: 从设置页面返回")
+        AppLog.log("LocationFragment", "launcherPermission回调: 从设置页面返回")
         val hasPermission = LocationUtil.hasLocationPermission(requireActivity())
-        Logger2.log("LocationFragment", "launcherPermission回调: hasPermission=$hasPermission")
+        AppLog.log("LocationFragment", "launcherPermission回调: hasPermission=$hasPermission")
         if (hasPermission) {
-            Logger2.log("LocationFragment", "launcherPermission回调: 设置开关为true，但未调用getLocation()")
+            AppLog.log("LocationFragment", "launcherPermission回调: 设置开关为true，但未调用getLocation()")
             // Setting isChecked fires the switch listener, so the location request happens through
             // handleAutoLocationSwitch rather than here.
-            includeBinding.swAutoLocation.isChecked = true
+            includeBinding.switchAutoLocation.isChecked = true
             includeBinding.itemLocationManually.visibility = View.GONE
         }
     }

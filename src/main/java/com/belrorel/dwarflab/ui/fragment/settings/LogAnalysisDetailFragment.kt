@@ -38,13 +38,12 @@ import unnamed.AnalyticsContextProvider
 import unnamed.AppDispatchers
 import unnamed.DwarfAnalytics
 import unnamed.FeedbackHelper
-import unnamed.Logger
 import unnamed.LoginSession
 import unnamed.NetworkChecker
 import unnamed.NetworkCompatHelper
 import unnamed.SnackbarHelper
 import unnamed.TimeFormatter
-
+import unnamed.AppLog
 class LogAnalysisDetailFragment : Fragment(R.layout.fragment_log_analysis_detail) {
     private var _binding: FragmentLogAnalysisDetailBinding? = null
     /**
@@ -514,7 +513,7 @@ class LogAnalysisDetailFragment : Fragment(R.layout.fragment_log_analysis_detail
                         }
                         adapter.setThumbnailBitmap(index, bitmap)
                     } catch (e: Exception) {
-                        Logger.log("LogAnalysisDetail", "decode thumbnail failed: " + e.message)
+                        AppLog.log("LogAnalysisDetail", "decode thumbnail failed: " + e.message)
                     }
                 }
             }
@@ -524,7 +523,7 @@ class LogAnalysisDetailFragment : Fragment(R.layout.fragment_log_analysis_detail
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-        Logger.log("LogAnalysisDetail","---onDestroyView---")
+        AppLog.log("LogAnalysisDetail", "---onDestroyView---")
     }
 
     companion object

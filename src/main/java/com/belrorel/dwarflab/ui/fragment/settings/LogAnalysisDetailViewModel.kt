@@ -12,9 +12,8 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import unnamed.AlbumStringIds
 import unnamed.LogAnalysisClient
-import unnamed.Logger2
 import java.util.concurrent.CancellationException
-
+import unnamed.AppLog
 class LogAnalysisDetailViewModel(application: Application) : AndroidViewModel(application) {
 
     var userId: String = ""
@@ -36,7 +35,7 @@ class LogAnalysisDetailViewModel(application: Application) : AndroidViewModel(ap
             try {
                 val response = LogAnalysisClient.run { service -> service.getAnalysisDetail(taskId, currentUserId) }
                 val data = response.data
-                Logger2.log("LogAnalysisDetailVM", "loadDetail resp: code=${response.code}, taskId=${data?.id}, status=${data?.status}")
+                AppLog.log("LogAnalysisDetailVM", "loadDetail resp: code=${response.code}, taskId=${data?.id}, status=${data?.status}")
                 // Both 0 and 200 count as success, and a success code without data is treated as a
                 // failure.
                 if ((response.code == 0 || response.code == 200) && data != null) {
@@ -44,7 +43,7 @@ class LogAnalysisDetailViewModel(application: Application) : AndroidViewModel(ap
                     // request was running, the response is dropped. The error placeholder is shown
                     // only when this page has never had an owner.
                     if (currentUserId != resolveCurrentUserId()) {
-                        Logger2.log("LogAnalysisDetailVM", "loadDetail discarded: userId changed during flight, taskId=$taskId")
+                        AppLog.log("LogAnalysisDetailVM", "loadDetail discarded: userId changed during flight, taskId=$taskId")
                         if (userId.isBlank()) applyLoadFailure(silentForFeedbackConflict, false)
                     } else {
                         errorVisible.value = false
@@ -62,7 +61,7 @@ class LogAnalysisDetailViewModel(application: Application) : AndroidViewModel(ap
                         LogAnalysisUnreadRefresher.refreshFrom("detail_read")
                     }
                 } else {
-                    Logger2.log("LogAnalysisDetailVM", "loadDetail error: code=${response.code}, taskId=${data?.id}")
+                    AppLog.log("LogAnalysisDetailVM", "loadDetail error: code=${response.code}, taskId=${data?.id}")
                     applyLoadFailure(silentForFeedbackConflict, false, currentUserId)
                 }
             } catch (e: CancellationException) {
@@ -70,10 +69,10 @@ class LogAnalysisDetailViewModel(application: Application) : AndroidViewModel(ap
                 // load failure by the generic handler below.
                 throw e
             } catch (e: HttpException) {
-                Logger2.log("LogAnalysisDetailVM", "loadDetail http error: code=${e.code()}, taskId=$taskId")
+                AppLog.log("LogAnalysisDetailVM", "loadDetail http error: code=${e.code()}, taskId=$taskId")
                 applyLoadFailure(silentForFeedbackConflict, e.code() == 404, currentUserId)
             } catch (e: Exception) {
-                Logger2.log("LogAnalysisDetailVM", "loadDetail exception: ${e::class.simpleName}, taskId=$taskId")
+                AppLog.log("LogAnalysisDetailVM", "loadDetail exception: ${e::class.simpleName}, taskId=$taskId")
                 // No requester is passed here, so an unexpected exception never changes userId.
                 applyLoadFailure(silentForFeedbackConflict, false)
             }
@@ -86,13 +85,13 @@ class LogAnalysisDetailViewModel(application: Application) : AndroidViewModel(ap
         // Feedback is accepted only from Failed or Cancelled. Any other state, including an
         // in-flight submit, is ignored.
         if (currentState !is ConnectionState.Failed && currentState !is ConnectionState.Cancelled) {
-            Logger2.log("LogAnalysisDetailVM", "submitFeedback rejected: state=${currentState::class.simpleName}, taskId=$taskId, status=$status")
+            AppLog.log("LogAnalysisDetailVM", "submitFeedback rejected: state=${currentState::class.simpleName}, taskId=$taskId, status=$status")
             return
         }
         // userId is set only by a successful load or a 404 for a known user. If the signed-in
         // account differs, the feedback would go to another user's task.
         if (userId != resolveCurrentUserId()) {
-            Logger2.log("LogAnalysisDetailVM", "submitFeedback skipped: userId changed since entry, taskId=$taskId, status=$status")
+            AppLog.log("LogAnalysisDetailVM", "submitFeedback skipped: userId changed since entry, taskId=$taskId, status=$status")
             return
         }
         // Captured before launching, so the request uses the same id that was just checked.
@@ -105,7 +104,7 @@ class LogAnalysisDetailViewModel(application: Application) : AndroidViewModel(ap
                 }
                 val code = response.code
                 val data = response.data
-                Logger2.log("LogAnalysisDetailVM", "submitFeedback resp: code=$code, taskId=$taskId, status=$status, feedbackStatus=${data?.feedbackStatus}")
+                AppLog.log("LogAnalysisDetailVM", "submitFeedback resp: code=$code, taskId=$taskId, status=$status, feedbackStatus=${data?.feedbackStatus}")
                 if (code == 0 || code == 200) {
                     state.value = ConnectionState.reduce(state.value ?: ConnectionState.Idle, ConnectionEvent.SuccessReported)
                 } else if (code == 409) {
@@ -120,21 +119,21 @@ class LogAnalysisDetailViewModel(application: Application) : AndroidViewModel(ap
             } catch (e: CancellationException) {
                 throw e
             } catch (e: HttpException) {
-                Logger2.log("LogAnalysisDetailVM", "submitFeedback http error: code=${e.code()}, taskId=$taskId, status=$status")
+                AppLog.log("LogAnalysisDetailVM", "submitFeedback http error: code=${e.code()}, taskId=$taskId, status=$status")
                 when (e.code()) {
                     409 -> loadDetail(taskId, silentForFeedbackConflict = true)
                     401 -> showTemplateHint()
                     else -> showVoiceAssistantHint()
                 }
             } catch (e: Exception) {
-                Logger2.log("LogAnalysisDetailVM", "submitFeedback exception: ${e::class.simpleName}, taskId=$taskId, status=$status")
+                AppLog.log("LogAnalysisDetailVM", "submitFeedback exception: ${e::class.simpleName}, taskId=$taskId, status=$status")
                 showVoiceAssistantHint()
             }
         }
     }
 
     fun onDetailOwnerChanged() {
-        Logger2.log("LogAnalysisDetailVM", "detail owner changed during page alive, switch to error placeholder")
+        AppLog.log("LogAnalysisDetailVM", "detail owner changed during page alive, switch to error placeholder")
         errorVisible.value = true
         notFound.value = false
     }

@@ -23,11 +23,10 @@ import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.Logger2
 import unnamed.NetworkCompatHelper
 import unnamed.SnackbarHelper
 import unnamed.TaggedLiveDataRegistry
-
+import unnamed.AppLog
 /**
  * 日志分析任务列表
  */
@@ -107,7 +106,7 @@ class LogAnalysisListFragment : Fragment(R.layout.fragment_log_analysis_list) {
             networkCallback = null
         }
         _binding = null
-        Logger2.d(TAG, "---onDestroyView---")
+        AppLog.d(TAG, "---onDestroyView---")
     }
 
 
@@ -198,7 +197,7 @@ class LogAnalysisListFragment : Fragment(R.layout.fragment_log_analysis_list) {
             binding.progressBar.visibility = if (loading && adapter.itemCount == 0) View.VISIBLE else View.GONE
 
             //加载结束后结束刷新状态
-            if (!loading) binding.refreshLayout.A()
+            if (!loading) binding.refreshLayout.finishRefresh()
         }
 
         viewModel.emptyState.observe(viewLifecycleOwner) { empty ->
@@ -333,7 +332,7 @@ class LogAnalysisListFragment : Fragment(R.layout.fragment_log_analysis_list) {
             // index is past the new end. The pixel offset is reused either way.
             if (!found && target >= adapter.itemCount) target = 0
             lm.scrollToPositionWithOffset(target, offset)
-            Logger2.d(TAG, "anchor restore: id=$taskId -> index=$target, itemCount=${adapter.itemCount}")
+            AppLog.d(TAG, "anchor restore: id=$taskId -> index=$target, itemCount=${adapter.itemCount}")
             scrollAnchor = null
         }
     }
@@ -383,7 +382,7 @@ class LogAnalysisListFragment : Fragment(R.layout.fragment_log_analysis_list) {
             delay(3_000)
             waited++
         }
-        Logger2.d(TAG, "silent refresh from=$from, waits=$waited")
+        AppLog.d(TAG, "silent refresh from=$from, waits=$waited")
         viewModel.loadTasks(refresh = true, silent = true)
     }
 

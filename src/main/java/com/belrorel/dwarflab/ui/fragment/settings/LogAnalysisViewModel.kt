@@ -13,9 +13,8 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.LogAnalysisClient
-import unnamed.Logger2
 import unnamed.LoginSession
-
+import unnamed.AppLog
 /**
  * 日志解析任务列表页的数据源与刷新状态机。
  *
@@ -84,7 +83,7 @@ class LogAnalysisViewModel(application: Application) : AndroidViewModel(applicat
             try {
                 val resp = requestTasks()
                 if (resp.code != 0 && resp.code != 200) {
-                    Logger2.log("LogAnalysisViewModel", "loadTasks error: code=${resp.code}, msg=${resp.message}, silent=$silent")
+                    AppLog.log("LogAnalysisViewModel", "loadTasks error: code=${resp.code}, msg=${resp.message}, silent=$silent")
                     if (!silent) { loading.value = false; failed.value = true }
                     return@launch
                 }
@@ -96,13 +95,13 @@ class LogAnalysisViewModel(application: Application) : AndroidViewModel(applicat
                 }
 
                 val items = (data?.items ?: emptyList()).filterNotNull()
-                Logger2.log("LogAnalysisViewModel", "loadTasks success: page=${page}, count=${items.size}, silent=$silent")
+                AppLog.log("LogAnalysisViewModel", "loadTasks success: page=${page}, count=${items.size}, silent=$silent")
                 mergeTasks(items, refresh, silent)
             } catch (e: CancellationException) {
                 // 协程取消需要继续抛出，交给协程框架处理。
                 throw e
             } catch (e: Exception) {
-                Logger2.log("LogAnalysisViewModel", "loadTasks exception: ${e.message}, silent=$silent")
+                AppLog.log("LogAnalysisViewModel", "loadTasks exception: ${e.message}, silent=$silent")
                 if (!silent) { loading.value = false; failed.value = true }
             }
         }
@@ -114,47 +113,47 @@ class LogAnalysisViewModel(application: Application) : AndroidViewModel(applicat
      */
     private suspend fun requestTasks(): LogAnalysisPageResp {
         val api = LogAnalysisClient
-        Logger2.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
+        AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
         val errorList = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable>>()
 
         // 推荐网络优先
         val recommendEntry = api.recommend(true)
-        Logger2.log("NetworkBind", "tryAllEntry recommend(${recommendEntry?.service}):${recommendEntry?.monitor()}")
+        AppLog.log("NetworkBind", "tryAllEntry recommend(${recommendEntry?.service}):${recommendEntry?.monitor()}")
         if (recommendEntry != null) {
-            Logger2.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+            AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
             val startTime = System.currentTimeMillis()
             val info = api.bind(recommendEntry.service)
             val result = try {
                 (recommendEntry.service as LogAnalysisApi).getAnalysisTasks(resolveToken(), page = page, pageSize = 20, filter = filter).also {
-                    Logger2.log("NetworkBind", "tryRunEntry(${recommendEntry.service}) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:$info")
+                    AppLog.log("NetworkBind", "tryRunEntry(${recommendEntry.service}) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:$info")
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val cost = System.currentTimeMillis() - startTime
-                Logger2.log("NetworkBind", "tryRunEntry(${recommendEntry.service}) Error(${cost}ms):\nerror:${e.message} $e\nNetworkEntry:$info")
+                AppLog.log("NetworkBind", "tryRunEntry(${recommendEntry.service}) Error(${cost}ms):\nerror:${e.message} $e\nNetworkEntry:$info")
                 api.markFailed(recommendEntry, e)
                 errorList.add(recommendEntry to e)
                 null
             }
             if (result != null) {
-                Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                 return result
             }
-            Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+            AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
         }
 
-        Logger2.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${api.entries()?.size}")
+        AppLog.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${api.entries()?.size}")
         api.entries()?.toList()?.forEach { entry ->
             val startTime = System.currentTimeMillis()
             val info = api.bind(entry.service)
             val result = try {
                 (entry.service as LogAnalysisApi).getAnalysisTasks(resolveToken(), page = page, pageSize = 20, filter = filter).also {
-                    Logger2.log("NetworkBind", "tryRunEntry(${entry.service}) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:$info")
+                    AppLog.log("NetworkBind", "tryRunEntry(${entry.service}) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:$info")
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val cost = System.currentTimeMillis() - startTime
-                Logger2.log("NetworkBind", "tryRunEntry(${entry.service}) Error(${cost}ms):\nerror:${e.message} $e\nNetworkEntry:$info")
+                AppLog.log("NetworkBind", "tryRunEntry(${entry.service}) Error(${cost}ms):\nerror:${e.message} $e\nNetworkEntry:$info")
                 api.markFailed(entry, e)
                 errorList.add(entry to e)
                 null
@@ -164,24 +163,24 @@ class LogAnalysisViewModel(application: Application) : AndroidViewModel(applicat
             }
         }
 
-        Logger2.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+        AppLog.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
         val defaultService = api.defaultValue()
         val startTime = System.currentTimeMillis()
         val info = api.bind(defaultService)
         val defaultResult = try {
             (defaultService as LogAnalysisApi).getAnalysisTasks(resolveToken(), page = page, pageSize = 20, filter = filter).also {
-                Logger2.log("NetworkBind", "tryRunEntry($defaultService) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:$info")
+                AppLog.log("NetworkBind", "tryRunEntry($defaultService) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:$info")
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            Logger2.log("NetworkBind", "tryRunEntry($defaultService) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$info")
+            AppLog.log("NetworkBind", "tryRunEntry($defaultService) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$info")
             throw e
         }
         if (defaultResult != null) {
             return defaultResult
         }
 
-        Logger2.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
+        AppLog.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
         throw NetworkManager.TryAllError(errorList)
     }
     private fun resolveToken(): String {
@@ -216,7 +215,7 @@ class LogAnalysisViewModel(application: Application) : AndroidViewModel(applicat
             tasks.value = merged.items
             page = merged.nextPage
             endReached = merged.isLastPage
-            Logger2.log("LogAnalysisViewModel", "silent merge: filtered=${filter != null}, old=${old.size}, fresh=${fresh.size}, merged=${merged.items.size}, nextPage=${merged.nextPage}, last=${merged.isLastPage}")
+            AppLog.log("LogAnalysisViewModel", "silent merge: filtered=${filter != null}, old=${old.size}, fresh=${fresh.size}, merged=${merged.items.size}, nextPage=${merged.nextPage}, last=${merged.isLastPage}")
         } else if (refresh) {
             tasks.value = fresh
             endReached = fresh.size < 20
@@ -288,10 +287,10 @@ class LogAnalysisViewModel(application: Application) : AndroidViewModel(applicat
             val updated = current.toMutableList()
             updated[index] = current[index].copy(isRead = true)
             tasks.value = updated
-            Logger2.log("LogAnalysisViewModel", "markItemRead hit: id=$taskId index=$index")
+            AppLog.log("LogAnalysisViewModel", "markItemRead hit: id=$taskId index=$index")
             return
         }
-        Logger2.log("LogAnalysisViewModel", "markItemRead miss: id=$taskId index=$index isRead=${current.getOrNull(index)?.isRead}")
+        AppLog.log("LogAnalysisViewModel", "markItemRead miss: id=$taskId index=$index isRead=${current.getOrNull(index)?.isRead}")
     }
 
 }

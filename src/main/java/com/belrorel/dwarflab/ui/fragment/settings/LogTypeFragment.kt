@@ -9,8 +9,8 @@ import com.belrorel.dwarflab.ui.adapter.LogTypeAdapter
 import com.belrorel.lib_base.base.BaseVMBFragment
 import unnamed.BundleKeys
 import unnamed.LayoutResourceIds
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
 
 /**
  * 选择问题类型fragment
@@ -25,7 +25,7 @@ class LogTypeFragment : BaseVMBFragment<LogTypeViewModel, FragmentProblemTypeBin
 
 //        监听标题变化
         viewModel.titleResId.observe(this) {
-            binding.titleText.text = ResourceUtils.getString(requireContext(), it)
+            binding.titleText.text = ResourceHelper.getString(requireContext(), it)
         }
     }
 

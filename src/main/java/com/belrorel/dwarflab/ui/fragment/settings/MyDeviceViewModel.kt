@@ -22,14 +22,12 @@ import kotlinx.coroutines.launch
 import unnamed.ConnectionStore
 import unnamed.Coordinates
 import unnamed.DataRepository
-import unnamed.Logger
-import unnamed.Logger2
 import unnamed.NetApiProvider
 import unnamed.NetworkUtils
 import unnamed.ResponseSubscriber
 import unnamed.StringIds
 import unnamed.checkNetworkAvailable
-
+import unnamed.AppLog
 class MyDeviceViewModel : BaseViewModel() {
 
     val connectionState = ConnectionStore.connectionState()
@@ -86,12 +84,12 @@ class MyDeviceViewModel : BaseViewModel() {
         // The generation is taken before the request starts, so isCurrent can check it against the
         // response once it arrives.
         val mGeneration= App.appViewModel.deviceStore().requestGeneration()
-        Logger2.log("MyDeviceViewModel", "開始获取设备信息")
+        AppLog.log("MyDeviceViewModel", "開始获取设备信息")
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = DataRepository.deviceInfo()
                 coroutineScope {
-                    Logger2.log("MyDeviceViewModel", "获取设备信息 response: $response")
+                    AppLog.log("MyDeviceViewModel", "获取设备信息 response: $response")
                     if (response.code == 0){
                         // Responses that isCurrent rejects are logged and dropped without saving.
                         if (!App.appViewModel.deviceStore().isCurrent(
@@ -99,7 +97,7 @@ class MyDeviceViewModel : BaseViewModel() {
                                 response.data
                             )
                         ){
-                            Logger2.log("MyDeviceViewModel", "忽略过期或设备标识不匹配的设备信息 responseDeviceId:${response.data.deviceId}")
+                            AppLog.log("MyDeviceViewModel", "忽略过期或设备标识不匹配的设备信息 responseDeviceId:${response.data.deviceId}")
                             return@coroutineScope
                         }
                         App.appViewModel.saveDeviceInfo(response.data)
@@ -107,7 +105,7 @@ class MyDeviceViewModel : BaseViewModel() {
                 }
             } catch (e: Exception) {
 
-                Logger2.log("MyDeviceViewModel", "获取设备信息失败 e:$e")
+                AppLog.log("MyDeviceViewModel", "获取设备信息失败 e:$e")
             }
 
 
@@ -132,9 +130,9 @@ class MyDeviceViewModel : BaseViewModel() {
                 try {
                     val response = DataRepository.getResetState()
                     coroutineScope {
-                        Logger2.log("MyDeviceViewModel", "获取重置状态response: $response")
+                        AppLog.log("MyDeviceViewModel", "获取重置状态response: $response")
                         if (response.code == 0) {
-                            Logger2.log("MyDeviceViewModel", "重置成功: ")
+                            AppLog.log("MyDeviceViewModel", "重置成功: ")
                             if (response.data.isReseted) {
                                 if (isFirstSuccess) {
                                     // 使用重置后返回的设备名和密码
@@ -149,7 +147,7 @@ class MyDeviceViewModel : BaseViewModel() {
                         }
                     }
                 } catch (e: Exception) {
-                    Logger2.log("MyDeviceViewModel", "获取重置状态 e: $e")
+                    AppLog.log("MyDeviceViewModel", "获取重置状态 e: $e")
                 }
                 
                 delay(interval)
@@ -174,7 +172,7 @@ class MyDeviceViewModel : BaseViewModel() {
             try {
                 val resetDeviceInfoResponse = DataRepository.resetDeviceInfo()
                 coroutineScope {
-                    Logger2.log("MyDeviceViewModel", "重置设备response: $resetDeviceInfoResponse")
+                    AppLog.log("MyDeviceViewModel", "重置设备response: $resetDeviceInfoResponse")
                     resetStateLiveData.postValue(3)
                     pollResetState()
 
@@ -184,7 +182,7 @@ class MyDeviceViewModel : BaseViewModel() {
                 }
             } catch (e: Exception) {
 
-                Logger2.log("MyDeviceViewModel", "重置设备失败 e: $e")
+                AppLog.log("MyDeviceViewModel", "重置设备失败 e: $e")
                 resetStateLiveData.postValue(2)
 
             }
@@ -192,14 +190,14 @@ class MyDeviceViewModel : BaseViewModel() {
     }
 
     fun sendRestartRequest(){
-        Logger.log("MyDeviceViewModel", "发送重启请求")
+        AppLog.log("MyDeviceViewModel", "发送重启请求")
         val wsRestartReq = WsRestartReq()
         // If getInstance returns null, nothing is sent and the caller is not told.
         MyWsManager.getInstance()?.sendBytes(wsRestartReq.wsPacketByteString)
     }
 
     fun sendAutoShutdownRequest(enabled: Boolean){
-        Logger.log("MyDeviceViewModel", "发送自动关机请求 enabled:$enabled")
+        AppLog.log("MyDeviceViewModel", "发送自动关机请求 enabled:$enabled")
         WsSetAutoShutdownReq(enabled).send()
 
     }
@@ -211,7 +209,7 @@ class MyDeviceViewModel : BaseViewModel() {
     }
 
     fun sendShutdownRequest(){
-        Logger.log("MyDeviceViewModel", "发送关机请求")
+        AppLog.log("MyDeviceViewModel", "发送关机请求")
         val wsShutdownReq = WsShutdownReq()
         MyWsManager.getInstance()?.sendBytes(wsShutdownReq.wsPacketByteString)
     }

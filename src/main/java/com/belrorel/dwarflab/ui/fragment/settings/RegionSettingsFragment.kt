@@ -14,8 +14,8 @@ import java.util.Arrays
 import java.util.Locale
 import unnamed.BundleKeys
 import unnamed.LayoutResourceIds
-import unnamed.ResourceUtils
 import unnamed.ServiceLocator
+import unnamed.ResourceHelper
 
 class RegionSettingsFragment : BaseVMBFragment<RegionSettingsViewModel, FragmentRegularSettingsBinding>(LayoutResourceIds.fragment_regular_settings) {
 
@@ -25,7 +25,7 @@ class RegionSettingsFragment : BaseVMBFragment<RegionSettingsViewModel, Fragment
         super.onViewModelReady()
         // If the fragment is not attached, context is null and the title text is set to null.
         viewModel.titleResId.observe(viewLifecycleOwner) {
-            binding.titleText.text = context?.let { ctx -> ResourceUtils.getString(ctx, it) }
+            binding.titleText.text = context?.let { ctx -> ResourceHelper.getString(ctx, it) }
         }
     }
 

@@ -20,9 +20,8 @@ import unnamed.AppInfo
 import unnamed.CacheManager
 import unnamed.CacheUtils
 import unnamed.DwarfAnalytics
-import unnamed.Logger
-import unnamed.ResourceUtils
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 /**
  * The settings screen is one list. Each group of entries gets its own SettingsAdapter, chained in
  * a ConcatAdapter in this order: user info, device, preferences, support.
@@ -146,8 +145,8 @@ class SettingsFragment :
 
     private fun showClearCacheDialog() {
         BottomTipDialog.newInstance()
-            .setContent(ResourceUtils.getString(requireContext(), R.string.settings_clearcache_1))
-            .setConfirmText(ResourceUtils.getString(requireContext(), R.string.settings_clearcache_2))
+            .setContent(ResourceHelper.getString(requireContext(), R.string.settings_clearcache_1))
+            .setConfirmText(ResourceHelper.getString(requireContext(), R.string.settings_clearcache_2))
             .setListener(object : BottomTipDialog.OnClickListener {
                 override fun onConfirm() {
                     clearCache()
@@ -238,10 +237,7 @@ class SettingsFragment :
             val oldValue = myDeviceEntity.showBadge
             val connected = App.appViewModel.connectedState.value
             val lifecycleState = viewLifecycleOwner.lifecycle.currentState
-            Logger.log(
-                "SettingsFragment",
-                "FirmwareBadge myDevice received old=$oldValue new=$it connected=$connected lifecycle=$lifecycleState fragment=${System.identityHashCode(this)}"
-            )
+            AppLog.log("SettingsFragment", "FirmwareBadge myDevice received old=$oldValue new=$it connected=$connected lifecycle=$lifecycleState fragment=${System.identityHashCode(this)}")
             myDeviceEntity.showBadge = it
             concatAdapter.notifyDataSetChanged()
         }
@@ -252,7 +248,7 @@ class SettingsFragment :
             if (it == null) {
                 // In the signed-out state the row shows a placeholder icon string and no arrow.
                 userInfoEntity.title = null
-                userInfoEntity.iconUrl = ResourceUtils.getString(requireContext(), R.string.profile_22)
+                userInfoEntity.iconUrl = ResourceHelper.getString(requireContext(), R.string.profile_22)
                 userInfoEntity.showArrow = false
                 userInfoEntity.subTitle = null
             } else {
@@ -264,7 +260,7 @@ class SettingsFragment :
             // Index 0 is the user info adapter because setupGroups adds the groups in that order.
             // A copy is submitted so the adapter never holds the mutable group itself.
             adapters[0].submitList(ArrayList(userInfoGroup))
-            Logger.log("SettingsFragment", "getUserInfo 设置页面用户刷新 it:$it")
+            AppLog.log("SettingsFragment", "getUserInfo 设置页面用户刷新 it:$it")
         }
         viewModel.mediator.observe(viewLifecycleOwner) { isVisible ->
             val adapter = adapters[1]

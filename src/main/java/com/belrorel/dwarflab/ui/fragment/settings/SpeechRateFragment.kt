@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.databinding.FragmentRegularSettingsBinding
 import com.belrorel.dwarflab.databinding.ItemSettingsContentArrowBinding
 import com.belrorel.lib_base.base.BaseVMBFragment
-import unnamed.AppContextHolder
 import unnamed.DrawableIds2
 import unnamed.LayoutResourceIds
 import unnamed.ResourceHelper
@@ -21,6 +20,7 @@ import unnamed.ResourceIds2
 import unnamed.SettingsGroupItemStyler
 import unnamed.StringResourceIds
 import unnamed.VoiceTtsConfigProvider
+import com.belrorel.lib_base.BaseApp
 
 class SpeechRateFragment :
     BaseVMBFragment<VoiceAssistantViewModel, FragmentRegularSettingsBinding>(
@@ -139,7 +139,7 @@ class SpeechRateFragment :
             )
 
             // 按分组中的位置设置条目样式（复用 SettingsGroupItemStyler）
-            val paddingVertical = (16 * AppContextHolder.AppContext.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            val paddingVertical = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             // The styler gets the row's position and the list size so it can style each row by
             // where it sits in the group.
             SettingsGroupItemStyler.bindGroupItem(

@@ -27,15 +27,14 @@ import com.belrorel.dwarflab.ui.widget.bottomsheet.BottomSheetImeAvoidanceContro
 import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.lib_base.base.BaseDialogFragment
 import com.belrorel.lib_base.data.local.ConnectionManager
-import unnamed.AppContextHolder
-import unnamed.AppLog
 import unnamed.BottomSheetImeAvoider
 import unnamed.BundleKeys
 import unnamed.DialogSizer
 import unnamed.HeightMode
 import unnamed.KeyboardHelper
 import unnamed.TaggedLiveDataRegistry
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 class StaInfoFragment : BaseDialogFragment() {
 
     private var _binding: FragmentStaInfoBinding? = null
@@ -71,7 +70,7 @@ class StaInfoFragment : BaseDialogFragment() {
                 )
                 // 420dp 上限，不超过安全区域高度
                 val finalHeight = minOf(
-                    (420 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt(),
+                    (420 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                     safeRect.height()
                 )
                 DialogSizer.applyHeightOnPreDraw(w, safeRect, container, finalHeight, HeightMode.Free)

@@ -8,20 +8,18 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.ble.BLECommunicationResult
 import com.belrorel.dwarflab.data.bean.camera.DeviceType
-import com.belrorel.dwarflab.data.ext.setUIValue
+import com.belrorel.dwarflab.data.ext.setValueOnMain
 import com.belrorel.dwarflab.databinding.FragmentStaInfoSetBinding
 import com.belrorel.dwarflab.ui.fragment.connect.DeviceConnectViewModel
 import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.data.local.ConnectionManager
 import unnamed.KeyboardHelper
-import unnamed.KeyboardUtils
 import unnamed.LayoutResourceIds
-import unnamed.LogUtils
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 /**
  * 设置 STA 信息
  */
@@ -81,12 +79,12 @@ class StaInfoSetFragment : BaseVMBFragment<StaInfoSetViewModel, FragmentStaInfoS
                 // A secured network needs an 8 to 63 character passphrase, the WPA range. For
                 // example, 7 characters shows a snackbar and saves nothing.
                 if (password.length < 8 || password.length > 63) {
-                    SnackbarHelper.showSnackbarWithOffset(fragment.requireContext(), fragment.binding.root, ResourceUtils.getString(fragment.requireContext(), StringResourceIds.settings_change_device_19))
+                    SnackbarHelper.showSnackbarWithOffset(fragment.requireContext(), fragment.binding.root, ResourceHelper.getString(fragment.requireContext(), StringResourceIds.settings_change_device_19))
                     return
                 }
             }
             val context = fragment.requireContext()
-            KeyboardUtils.hideKeyboard(context, binding.petSta)
+            KeyboardHelper.hideKeyboard(context, binding.petSta)
             var password1 = password
             // An open network always stores an empty password, whatever text is in the field.
             if (fragment.isOpenNetwork) {
@@ -97,14 +95,14 @@ class StaInfoSetFragment : BaseVMBFragment<StaInfoSetViewModel, FragmentStaInfoS
             ConnectionManager.savePassword(fragment.ssid, password1)
             ConnectionManager.setStaInfoChanged(true)
             val currentSsid = WlanUtils.getCurrentSsid(context)
-            LogUtils.log("StaInfoSetFragment", "initView currentSsid: ${currentSsid}, ssid: ${fragment.ssid}")
+            AppLog.log("StaInfoSetFragment", "initView currentSsid: ${currentSsid}, ssid: ${fragment.ssid}")
             // If the phone is not on the target SSID, the password is passed on and a manual
             // connection is requested. Otherwise success is reported directly.
             if (fragment.ssid != currentSsid) {
                 fragment.connectViewModel.passwordField.set(password1)
-                fragment.connectViewModel.connectionResult.setUIValue(BLECommunicationResult.ConnectManual)
+                fragment.connectViewModel.connectionResult.setValueOnMain(BLECommunicationResult.ConnectManual)
             } else {
-                fragment.connectViewModel.connectionResult.setUIValue(BLECommunicationResult.Success)
+                fragment.connectViewModel.connectionResult.setValueOnMain(BLECommunicationResult.Success)
             }
         }
     }

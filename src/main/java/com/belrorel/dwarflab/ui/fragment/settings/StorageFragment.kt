@@ -58,7 +58,7 @@ class StorageFragment : BaseVMBFragment<StorageViewModel, FragmentStorageBinding
         // and progress 75.
         val usedSize = totalSize - availableSize
         binding.tvStorageUsage.text =
-            ResourceHelper.getStringWithArgs(context ?: App.getAppContext(),
+            ResourceHelper.getString(context ?: App.getAppContext(),
                 StringResourceIds.settings_my_device_18,
                 usedSize.toString(), totalSize.toString()
             )

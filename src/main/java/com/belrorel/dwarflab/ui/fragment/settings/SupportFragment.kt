@@ -14,10 +14,9 @@ import com.belrorel.dwarflab.ui.fragment.dialog.showDefaultedFragmentDialog
 import com.belrorel.lib_base.base.BaseVMBFragment
 import unnamed.BundleKeys
 import unnamed.LogRecorder
-import unnamed.Logger
 import unnamed.NetworkCompatHelper
-import unnamed.ResourceUtils
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 class SupportFragment :
     BaseVMBFragment<SupportViewModel, FragmentRegularSettingsBinding>(R.layout.fragment_regular_settings) {
 
@@ -61,10 +60,10 @@ class SupportFragment :
                 viewModel.bindResult.postValue(true)
                 appViewModel.multiFwLive.value = false
             }
-            Logger.log("SupportFragment", "isLoginSuccessBackLive_observe it:$it")
+            AppLog.log("SupportFragment", "isLoginSuccessBackLive_observe it:$it")
         }
         appViewModel.dataLive.observe(viewLifecycleOwner) {
-            Logger.log("SupportFragment", "isCHNLive_observe it:$it")
+            AppLog.log("SupportFragment", "isCHNLive_observe it:$it")
             // Cleared and refilled in place, because the adapter was given this same list
             // instance. The order matches the lazy initial build.
             items.clear()
@@ -89,7 +88,7 @@ class SupportFragment :
             adapter.notifyDataSetChanged()
         }
         viewModel.titleData.observe(viewLifecycleOwner) {
-            binding.titleText.text = ResourceUtils.getString(requireContext(), it)
+            binding.titleText.text = ResourceHelper.getString(requireContext(), it)
         }
         viewModel.bindResult.observe(viewLifecycleOwner) {
             LogRecorder.log(
@@ -112,7 +111,7 @@ class SupportFragment :
         val isFromNotification = arguments?.getBoolean(
             BundleKeys.isFromNotificationKey,
         ) ?: false
-        Logger.log("SupportFragment", "initView isFromNotification:$isFromNotification")
+        AppLog.log("SupportFragment", "initView isFromNotification:$isFromNotification")
         if (isFromNotification) {
             // This runs before the adapter and RecyclerView are set up, so the consult flow starts
             // without waiting for the list.
@@ -225,10 +224,7 @@ class SupportFragment :
             }
         }
         // Logged whichever branch ran, to record the login state seen at entry.
-        Logger.log(
-            "SupportFragment",
-            "enterConsult loginInfoLive:" + App.appViewModel.errorLive.value.toLoginLog(),
-        )
+        AppLog.log("SupportFragment", "enterConsult loginInfoLive:" + App.appViewModel.errorLive.value.toLoginLog())
     }
 
     companion object

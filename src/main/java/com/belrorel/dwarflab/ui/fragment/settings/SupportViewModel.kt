@@ -16,9 +16,8 @@ import unnamed.AppDispatchers
 import unnamed.BundleKeys
 import unnamed.ConfigStore
 import unnamed.GsonHolder
-import unnamed.Logger2
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
 class SupportViewModel : AccountBaseVM() {
     var connecting = false
     val titleData = MutableLiveData(StringResourceIds.settings_7)
@@ -39,11 +38,11 @@ class SupportViewModel : AccountBaseVM() {
         // nothing is posted to bindResult.
         val isInit = Unicorn.isInit()
         if (!isInit) {
-            Logger2.i(TAG, "bindUserInfo userInfo:${info?.let { GsonHolder.toJson(it) }} , Unicorn init fail or not init")
+            AppLog.i(TAG, "bindUserInfo userInfo:${info?.let { GsonHolder.toJson(it) }} , Unicorn init fail or not init")
             error?.invoke()
             return
         }
-        Logger2.i(TAG, "bindUserInfo userInfo:${info?.let { GsonHolder.toJson(it) }} , init success")
+        AppLog.i(TAG, "bindUserInfo userInfo:${info?.let { GsonHolder.toJson(it) }} , init success")
         Unicorn.setUserInfo(info, BindCallback(success, this, info, error))
     }
 
@@ -64,19 +63,19 @@ class SupportViewModel : AccountBaseVM() {
             // The CompositeDisposable is now disposed, and RxJava disposes anything added to it
             // afterwards.
             model.disposables.dispose()
-            Logger2.i(TAG, "bindUserInfo onSuccess! userInfo:${userInfo?.toString()}")
+            AppLog.i(TAG, "bindUserInfo onSuccess! userInfo:${userInfo?.toString()}")
         }
 
         override fun onFailed(code: Int) {
             model.bindResult.postValue(false)
             errorCallback?.invoke()
-            Logger2.i(TAG, "bindUserInfo onFailed ! code:$code")
+            AppLog.i(TAG, "bindUserInfo onFailed ! code:$code")
         }
 
         override fun onException(p0: Throwable?) {
             model.bindResult.postValue(false)
             errorCallback?.invoke()
-            Logger2.i(TAG, "unBindUserInfo onException! p0:${p0?.message}")
+            AppLog.i(TAG, "unBindUserInfo onException! p0:${p0?.message}")
         }
     }
 
@@ -117,7 +116,7 @@ class SupportViewModel : AccountBaseVM() {
                             callback?.invoke(false)
                         },
                         {
-                            Logger2.i(TAG, "setUserInfo onSuccess!")
+                            AppLog.i(TAG, "setUserInfo onSuccess!")
                             // 在setUserInfo成功后，接入客服咨询界面
                             if (Unicorn.isServiceAvailable()) {
                                 Unicorn.openServiceActivity(context, "客服咨询", null)
@@ -132,12 +131,12 @@ class SupportViewModel : AccountBaseVM() {
                     callback?.invoke(false)
                 },
                 {
-                    Logger2.i(TAG, "setUserInfo onSuccess!")
+                    AppLog.i(TAG, "setUserInfo onSuccess!")
                     Unicorn.openServiceActivity(context, "客服咨询", null)
                     callback?.invoke(true)
                 })
         }
-        Logger2.i(TAG, "setUserInfo userId:${loginInfo?.userId ?: ""}")
+        AppLog.i(TAG, "setUserInfo userId:${loginInfo?.userId ?: ""}")
     }
 
     // Escapes a value for embedding inside a JSON string literal
@@ -213,7 +212,7 @@ class SupportViewModel : AccountBaseVM() {
      */
     fun isLoginExpired(): Boolean {
         val loginInfo = App.appViewModel.loginInfoLiveData.value
-        Logger2.i(TAG, "isLoginExpires loginInfo:${toLoginLog(loginInfo)}")
+        AppLog.i(TAG, "isLoginExpires loginInfo:${toLoginLog(loginInfo)}")
         loginInfo?.let {
             // expiresAt is compared with epoch milliseconds, and an equal time counts as not
             // expired.

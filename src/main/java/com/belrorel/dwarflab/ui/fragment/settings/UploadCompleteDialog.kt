@@ -17,14 +17,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.findNavController
 import com.belrorel.dwarflab.databinding.DialogUploadCompleteBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.AppContextHolder
-import unnamed.Logger2
 import unnamed.NetworkCompatHelper
 import unnamed.ResourceIds
 import unnamed.ResourceIds2
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 class UploadCompleteDialog : BaseDialogFragment() {
 
     private var _binding: DialogUploadCompleteBinding? = null
@@ -74,8 +73,8 @@ class UploadCompleteDialog : BaseDialogFragment() {
             val params = window.attributes
             // Converts dp to px, rounding to nearest. At density 2.75: 32dp is 88.5 + 0.5, giving
             // 88px, and 400dp gives 1100px.
-            val horizontalMargin = (32 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
-            val maxWidth = (400 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            val horizontalMargin = (32 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+            val maxWidth = (400 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             // The width is capped at 400dp and at the screen width minus 32dp in total. On a
             // 1080px screen at density 2.75 that gives min(1100, 992) = 992.
             params.width = minOf(maxWidth, resources.displayMetrics.widthPixels - horizontalMargin)
@@ -160,7 +159,7 @@ class UploadCompleteDialog : BaseDialogFragment() {
             params?.topMargin = 0
         }
         binding.btnContact.setOnClickListener { view ->
-            Logger2.log("UploadCompleteDialog", "btnContact click, enter qiyu consult page")
+            AppLog.log("UploadCompleteDialog", "btnContact click, enter qiyu consult page")
             // Parent and NavController are read before dismiss(), so they don't rely on this
             // dialog still being attached.
             val parent = parentFragment as? UploadLogFragment
@@ -171,7 +170,7 @@ class UploadCompleteDialog : BaseDialogFragment() {
             navController?.popBackStack(ResourceIds.navigation_support, false)
         }
         binding.btnGotIt.setOnClickListener { view ->
-            Logger2.log("UploadCompleteDialog", "btnGotIt click, pop to support")
+            AppLog.log("UploadCompleteDialog", "btnGotIt click, pop to support")
             val navController = parentFragment?.findNavController()
             dismiss()
             navController?.popBackStack(ResourceIds.navigation_support, false)
@@ -181,7 +180,7 @@ class UploadCompleteDialog : BaseDialogFragment() {
     private fun navigateToLogAnalysis() {
         // Without the network, the dialog stays open and only a snackbar is shown.
         if (!NetworkCompatHelper.isFusionNetAvailable()) {
-            Logger2.log("UploadCompleteDialog", "navigateToLogAnalysis blocked: network unavailable")
+            AppLog.log("UploadCompleteDialog", "navigateToLogAnalysis blocked: network unavailable")
             SnackbarHelper.showIndefiniteSnackbarWithOffset(
                 requireContext(),
                 binding.tvContent,
@@ -192,7 +191,7 @@ class UploadCompleteDialog : BaseDialogFragment() {
         val parent = parentFragment
         val navController = parent?.findNavController()
         dismiss()
-        Logger2.log("UploadCompleteDialog", "navigateToLogAnalysis navigate to navigation_log_analysis_list")
+        AppLog.log("UploadCompleteDialog", "navigateToLogAnalysis navigate to navigation_log_analysis_list")
         navController?.navigate(
             ResourceIds.navigation_log_analysis_list,
             null,

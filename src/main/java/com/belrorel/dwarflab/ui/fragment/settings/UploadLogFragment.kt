@@ -39,7 +39,6 @@ import unnamed.AlbumOverLimitCallback
 import unnamed.AlbumPicker
 import unnamed.AlbumResetCallback
 import unnamed.AnimationResourceIds
-import unnamed.AppLog
 import unnamed.BundleKeys
 import unnamed.ConfigStore
 import unnamed.DateUtils
@@ -47,14 +46,12 @@ import unnamed.DeviceConnector
 import unnamed.DurationFormatter
 import unnamed.KeyboardHelper
 import unnamed.LayoutResourceIds
-import unnamed.Logger2
 import unnamed.MediaFilter
 import unnamed.MediaFilterType2
 import unnamed.NetworkCompatHelper
 import unnamed.PermissionDescriptions
 import unnamed.PermissionRationale
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import unnamed.VideoCompressor
 import unnamed.allGranted
@@ -62,7 +59,8 @@ import unnamed.anyDoNotAskAgain
 import unnamed.filterNotGranted
 import unnamed.openPermissionSettings
 import unnamed.requestPermissions
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 class UploadLogFragment :
     BaseVMBFragment<UploadLogViewModel, FragmentUploadLogBinding>(LayoutResourceIds.fragment_upload_log) {
 
@@ -173,13 +171,13 @@ class UploadLogFragment :
     private fun onUploadSuccess(it: Boolean?) {
         val isChinaUser =
             App.instance.getAppViewModel().chinaLiveData.value == true
-        Logger2.log("UploadLogFragment", "上传日志成功 isCHN:$isChinaUser")
+        AppLog.log("UploadLogFragment", "上传日志成功 isCHN:$isChinaUser")
         if (isVoiceTriggered()) {
             // 语音助手触发时，提交成功后提示并延时返回上一页
             val dialog = StatusHUDDialog.newInstance()
             dialog.showSuccess(
                 childFragmentManager,
-                ResourceUtils.getString(requireContext(), StringResourceIds.settings_log_35)
+                ResourceHelper.getString(requireContext(), StringResourceIds.settings_log_35)
             )
             // A voice-triggered upload shows a success HUD and leaves the screen after 2000 ms.
             // Otherwise the screen is reset for another report.
@@ -201,7 +199,7 @@ class UploadLogFragment :
     }
 
     override fun initViews() {
-        Logger2.log("UploadLogFragment", "----initView---")
+        AppLog.log("UploadLogFragment", "----initView---")
         checkDeviceConnection()
         loadingAnimation =
             AnimationUtils.loadAnimation(requireContext(), AnimationResourceIds.anim_loading)
@@ -312,11 +310,9 @@ class UploadLogFragment :
         if (!args.containsKey("problem_type") &&
             !args.containsKey("problem_description") &&
             !args.containsKey("user_email")) return
-        AppLog.info("UploadLogFragment",
-            "语音助手日志上传参数: problem_type=${args.getString("problem_type")}, " +
+        AppLog.info("UploadLogFragment", "语音助手日志上传参数: problem_type=${args.getString("problem_type")}, " +
             "problem_description=${args.getString("problem_description")}, " +
-            "user_email=${args.getString("user_email")}"
-        )
+            "user_email=${args.getString("user_email")}")
         args.getString("problem_type")?.let { type ->
             mapProblemType(type)?.let { displayName ->
                 binding.y.text = displayName
@@ -371,7 +367,7 @@ class UploadLogFragment :
     }
 
     override fun onDestroy() {
-        Logger2.log("UploadLogFragment", "---onDestroy---")
+        AppLog.log("UploadLogFragment", "---onDestroy---")
         // Drops any pending delayed pop from popBackStackDelayed.
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
@@ -419,8 +415,8 @@ class UploadLogFragment :
         // The type label still shows the settings_log_3 placeholder, so no problem type was
         // chosen.
         val isTypeEmpty =
-            typeStr == ResourceUtils.getString(requireContext(), StringResourceIds.settings_log_3)
-        Logger2.log("UploadLogFragment", "llytSubmit_setOnClickListener typeStr：${typeStr},isTypeEmpty:$isTypeEmpty,isDisconnected:${DeviceConnector.instance().isDisconnected}")
+            typeStr == ResourceHelper.getString(requireContext(), StringResourceIds.settings_log_3)
+        AppLog.log("UploadLogFragment", "llytSubmit_setOnClickListener typeStr：${typeStr},isTypeEmpty:$isTypeEmpty,isDisconnected:${DeviceConnector.instance().isDisconnected}")
         if (isTypeEmpty) {
             showDialogInFragment(getString(StringResourceIds.settings_log_36))
             return
@@ -526,8 +522,8 @@ class UploadLogFragment :
     }
 
     fun requestMediaPermission() {
-        val appInfo = ResourceUtils.getString(requireContext(), StringResourceIds.profile_63)
-        val permission= ResourceUtils.getString(requireContext(), StringResourceIds.ios_permission_1)
+        val appInfo = ResourceHelper.getString(requireContext(), StringResourceIds.profile_63)
+        val permission= ResourceHelper.getString(requireContext(), StringResourceIds.ios_permission_1)
         requireActivity().requestPermissions(
             permissions = listOf<IPermission>(
                 PermissionLists.getReadMediaImagesPermission(),
@@ -606,7 +602,7 @@ class UploadLogFragment :
                 findNavController().popBackStack()
             }, 2000L)
         } catch (e: Exception) {
-            Logger2.log("UploadLogFragment", "popBackStack_Exception:" + e.message)
+            AppLog.log("UploadLogFragment", "popBackStack_Exception:" + e.message)
         }
     }
 

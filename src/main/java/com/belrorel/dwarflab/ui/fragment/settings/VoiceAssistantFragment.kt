@@ -133,13 +133,13 @@ class VoiceAssistantFragment : BaseVMBFragment<VoiceAssistantViewModel, Fragment
         val duration = ConfigStore.getFloat("voice_assistant_auto_stop_duration", 1f)
         autoStopEntity.setContent(
             if (duration == duration.toLong().toFloat()) {
-                ResourceHelper.getStringWithArgs(
+                ResourceHelper.getString(
                     ctx,
                     StringResourceIds.settings_voice_assistant_8,
                     duration.toLong().toString()
                 )
             } else {
-                ResourceHelper.getStringWithArgs(
+                ResourceHelper.getString(
                     ctx,
                     StringResourceIds.settings_voice_assistant_8,
                     duration.toString()

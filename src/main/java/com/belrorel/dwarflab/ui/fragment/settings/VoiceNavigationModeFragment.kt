@@ -10,9 +10,9 @@ import com.belrorel.dwarflab.ui.adapter.VoiceNavigationModeAdapter
 import com.belrorel.lib_base.base.BaseVMBFragment
 
 import unnamed.LayoutResourceIds
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import unnamed.VoiceNavigationSettings
+import unnamed.ResourceHelper
 
 /**
  * 语音导航方式
@@ -38,7 +38,7 @@ class VoiceNavigationModeFragment : BaseVMBFragment<GeneralViewModel, FragmentRe
     }
 
     override fun initData() {
-        binding.titleText.text = ResourceUtils.getString(requireContext(), StringResourceIds.settings_general_17)
+        binding.titleText.text = ResourceHelper.getString(requireContext(), StringResourceIds.settings_general_17)
         binding.backImage.setOnClickListener { findNavController().popBackStack() }
         adapter.setOnItemClickListener { _, _, position ->
             adapter.setSelectedPosition(position)

@@ -19,7 +19,6 @@ import com.belrorel.dwarflab.databinding.ItemSettingsContentArrowBinding
 import com.belrorel.dwarflab.entity.VoiceTypeOption
 import com.belrorel.lib_base.base.BaseVMBFragment
 
-import unnamed.AppContextHolder
 import unnamed.ConfigStore
 import unnamed.DrawableIds2
 import unnamed.LayoutResourceIds
@@ -28,6 +27,7 @@ import unnamed.ResourceIds2
 import unnamed.SettingsGroupItemStyler
 import unnamed.StringResourceIds
 import unnamed.VoiceTypeRepository
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 语音人音
@@ -324,7 +324,7 @@ class VoiceTypeFragment : BaseVMBFragment<VoiceAssistantViewModel, FragmentRegul
                 val indexInGroup = group?.voices?.indexOf(option) ?: 0
                 val groupSize = group?.voices?.size ?: 1
                 // 16 dp in pixels, rounded: at density 2.625, 42.0 + 0.5 truncates to 42.
-                val radiusPx = (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                val radiusPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 SettingsGroupItemStyler.bindGroupItem(binding.root, indexInGroup, groupSize, radiusPx)
 
                 // 设置点击事件
@@ -372,7 +372,7 @@ class VoiceTypeFragment : BaseVMBFragment<VoiceAssistantViewModel, FragmentRegul
             holder.binding.ivArrow.imageTintList = ContextCompat.getColorStateList(requireContext(), ResourceIds2.dl_color_on_surface)
 
             // 应用圆角背景样式
-            val radiusPx = (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            val radiusPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             // Without groups the whole list is styled as one group, using the adapter position and
             // total item count.
             SettingsGroupItemStyler.bindGroupItem(holder.binding.root, position, items.size, radiusPx)

@@ -16,10 +16,9 @@ import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.data.local.ConnectionManager
 import unnamed.AppAnalytics
 import unnamed.BundleKeys
-import unnamed.Logger4
 import unnamed.getStringByResId
 import unnamed.setLinkText
-
+import unnamed.AppLog
 class WiFiListFragment :
     BaseVMBFragment<WiFiListViewModel, com.belrorel.dwarflab.databinding.FragmentWifiListBinding>(R.layout.fragment_wifi_list) {
 
@@ -159,7 +158,7 @@ class WiFiListFragment :
                     onDeviceConnectRequested(device)
                 }
         } else {
-            Logger4.warn(TAG, "Cannot observe STA device connection request without saved state handle")
+            AppLog.warn(TAG, "Cannot observe STA device connection request without saved state handle")
         }
     }
 
@@ -167,7 +166,7 @@ class WiFiListFragment :
         if (device == null) return
 
         pendingDevice = device
-        Logger4.info(TAG, "Received STA device connection request, scheduling DeviceConnect navigation")
+        AppLog.info(TAG, "Received STA device connection request, scheduling DeviceConnect navigation")
         scheduleNavigation()
     }
 
@@ -197,20 +196,17 @@ class WiFiListFragment :
         // If another destination is on top or state is saved, the destination listener or onResume
         // retries later.
         if (currentDestination?.id != R.id.navigation_wifi_list || parentFragmentManager.isStateSaved) {
-            Logger4.info(
-                TAG,
-                "Deferring DeviceConnect navigation currentDestination=${currentDestination?.id}, stateSaved=${parentFragmentManager.isStateSaved}"
-            )
+            AppLog.info(TAG, "Deferring DeviceConnect navigation currentDestination=${currentDestination?.id}, stateSaved=${parentFragmentManager.isStateSaved}")
             return
         }
 
         val savedStateHandle = controller.currentBackStackEntry?.savedStateHandle
         if (savedStateHandle == null) {
-            Logger4.warn(TAG, "Cannot consume STA device connection request without saved state handle")
+            AppLog.warn(TAG, "Cannot consume STA device connection request without saved state handle")
             return
         }
 
-        Logger4.info(TAG, "Navigating to DeviceConnectFragment from WiFiList request")
+        AppLog.info(TAG, "Navigating to DeviceConnectFragment from WiFiList request")
         // Navigate before consuming the key. If navigate throws, the request stays stored and can
         // be retried.
         controller.navigate(

@@ -17,11 +17,10 @@ import java.io.File
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.FileStorage
-import unnamed.Logger2
 import unnamed.StarMapEntry
 import unnamed.TimeUtils
 import unnamed.toStarMapBeans
-
+import unnamed.AppLog
 class StarSearchFgmViewModel : BaseViewModel() {
     private var loading = false
     private val tag = "StarDownload"
@@ -42,7 +41,7 @@ class StarSearchFgmViewModel : BaseViewModel() {
 
     //接口，加载星辰
     fun loadStarDwarf(type: Int, pageNum: Int) {
-        Logger2.log(tag, "loadStarDwarf type:$type,pageNum:$pageNum,isLoading:$loading")
+        AppLog.log(tag, "loadStarDwarf type:$type,pageNum:$pageNum,isLoading:$loading")
         if (loading) {
             return
         }
@@ -62,7 +61,7 @@ class StarSearchFgmViewModel : BaseViewModel() {
                     Gson().fromJson<AtlasBean>(strJson, object : TypeToken<AtlasBean>() {}.type)
                 resultList?.run {
                     val starDataList = data.toStarMapBeans()
-                    Logger2.log(tag,"startSearch starDataList:$starDataList")
+                    AppLog.log(tag, "startSearch starDataList:$starDataList")
 
                     // All three loaders post to this same LiveData, so whichever finishes last
                     // decides what is shown.
@@ -71,7 +70,7 @@ class StarSearchFgmViewModel : BaseViewModel() {
 
 
             } catch (e: Exception) {
-                Logger2.log(tag,"startSearch Exception:${e.message}")
+                AppLog.log(tag, "startSearch Exception:${e.message}")
             } finally {
                 setLoading(false)
             }
@@ -175,10 +174,10 @@ class StarSearchFgmViewModel : BaseViewModel() {
     }
 
     fun sendStopOneClickGoto() {
-        Logger2.log(tag, "发送 停止一键goto")
+        AppLog.log(tag, "发送 停止一键goto")
         val stopGotoReqBean = WsStopOneClickGotoReq()
         // If no socket manager instance exists, no request is sent.
-        MyWsManager.getInstance()?.sendBytes(stopGotoReqBean.getWsPacketByteString())
+        MyWsManager.getInstance()?.sendBytes(stopGotoReqBean.wsPacketByteString)
     }
 
 }

@@ -41,9 +41,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.distinctUntilChanged
-import unnamed.AppContextHolder
 import unnamed.AppDispatchers
-import unnamed.AppLog
 import unnamed.BundleKeys
 import unnamed.DialogLauncher
 import unnamed.DwarfAnalytics
@@ -53,7 +51,6 @@ import unnamed.LayoutResourceIds
 import unnamed.MorePopupWindow
 import unnamed.ResourceHelper
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.RxSubscriptions
 import unnamed.SkyMathUtils
 import unnamed.SnackbarHelper
@@ -66,7 +63,8 @@ import unnamed.gotoBlockedReason
 import unnamed.showLoginDialog
 import unnamed.showStopGotoDialog
 import unnamed.showStopGotoDialogForStar
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarSearchBinding>(
     LayoutResourceIds.fragment_star_search
 ) {
@@ -209,10 +207,7 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
     }
 
     override fun initData() {
-        AppLog.d(
-            "StarDownloadFragment",
-            "initView sortType:$sortType,userVisibleHint:$userVisibleHint,isInitView:$isInitView"
-        )
+        AppLog.d("StarDownloadFragment", "initView sortType:$sortType,userVisibleHint:$userVisibleHint,isInitView:$isInitView")
         // The Recommend tab loads right away whatever its visibility. Other tabs load here only if
         // already visible on first init; otherwise setUserVisibleHint loads them later.
         if (AtlasSortType.Recommend == sortType || (userVisibleHint && !isInitView)) {
@@ -304,7 +299,7 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
                 SnackbarHelper.showSnackbarWithOffset(
                     requireContext(),
                     binding.root,
-                    ResourceUtils.getString(requireContext(), rule)
+                    ResourceHelper.getString(requireContext(), rule)
                 )
                 return@addOnItemChildClickListener
             }
@@ -520,15 +515,15 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
 
     // 显示重置确认弹窗
     private fun showResetDialog(function: (() -> Unit)?) {
-        DialogLauncher.showOnce(
-            owner = this,
+        DialogLauncher.showDialog(
+            this,
             tag = "StarSearchResetDialog"
         ) {
             createMessageTwoButtonDialogDefaults(
-                message = ResourceHelper.getString2(requireContext(), StringResourceIds.camera_astro_213),
-                leftButtonText = ResourceHelper.getString2(requireContext(), StringResourceIds.action_7),
+                message = ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_213),
+                leftButtonText = ResourceHelper.getString(requireContext(), StringResourceIds.action_7),
                 onLeftClick = { it.dismiss() },
-                rightButtonText = ResourceHelper.getString2(requireContext(), StringResourceIds.camera_astro_214),
+                rightButtonText = ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_214),
                 onRightClick = {
                     it.dismiss()
                     function?.invoke()
@@ -665,7 +660,7 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
     fun startPeriodicRefresh() {
         // This polls on the IO dispatcher every 30 seconds. It is started in onResume for
         // Favorites only and cancelled in onPause and onDestroyView.
-        loadJob = lifecycleScope.launch(AppDispatchers.getIoDispatcher()) {
+        loadJob = lifecycleScope.launch(AppDispatchers.ioDispatcher) {
             while (isActive) {
                 delay(30_000) // 每30秒执行一次
                 loadNextBatch()
@@ -718,10 +713,7 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
 
-        AppLog.d(
-            "StarDownloadFragment",
-            "setUserVisibleHint isVisibleToUser:$isVisibleToUser,sortType:$sortType,isInitView:$isInitView"
-        )
+        AppLog.d("StarDownloadFragment", "setUserVisibleHint isVisibleToUser:$isVisibleToUser,sortType:$sortType,isInitView:$isInitView")
         // Becoming visible reloads and re-evaluates the guide, but only once the view has been
         // initialised.
         if (isInitView && isVisibleToUser) {
@@ -797,8 +789,8 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
         val popupWindow = MorePopupWindow(requireContext())
         // This converts dp to px with rounding. For example, at density 2.75, 4 dp gives
         // 4*2.75+0.5 = 11.5, so the offset is -11, and 6 dp gives 17.0, so the offset is -17.
-        val xOffsetPx = -(4 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
-        val yOffsetPx = -(6 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+        val xOffsetPx = -(4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+        val yOffsetPx = -(6 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         popupWindow.show(anchorView, xOffsetPx, yOffsetPx)
     }
 

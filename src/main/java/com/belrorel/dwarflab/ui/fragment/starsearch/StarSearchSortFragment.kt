@@ -15,16 +15,15 @@ import com.belrorel.starmap.AtlasSortType
 import com.google.android.material.tabs.TabLayout
 import unnamed.ConfigStore
 import unnamed.DrawableIds2
-import unnamed.DwarfAnalytics
 import unnamed.LayoutResourceIds
-import unnamed.Logger2
 import unnamed.ResourceIds
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import unnamed.BundleKeys
 import unnamed.collect
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
+import unnamed.AnalyticsTracker
 class StarSearchSortFragment : BaseVMBFragment<StarSearchSortViewModel, FragmentStarSearchSortBinding>(LayoutResourceIds.fragment_star_search_sort) {
     private val logTag = "StarSearchSortFragment"
 
@@ -86,7 +85,7 @@ class StarSearchSortFragment : BaseVMBFragment<StarSearchSortViewModel, Fragment
         val itemView = layoutInflater.inflate(LayoutResourceIds.tab_item, null, false)
         val tabText: TextView = itemView.findViewById(ResourceIds.tab_text)
         val tabView: LinearLayout = itemView.findViewById(ResourceIds.tab_view)
-        tabText.text = ResourceUtils.getString(requireContext(),tabInfo[position].key)
+        tabText.text = ResourceHelper.getString(requireContext(),tabInfo[position].key)
         if (position == 0) {
             tabText.setTextColor(resources.getColor(ResourceIds2.dl_color_primary_dark))
             tabView.setBackgroundResource(DrawableIds2.shape_star_tab_select)
@@ -124,7 +123,7 @@ class StarSearchSortFragment : BaseVMBFragment<StarSearchSortViewModel, Fragment
         binding.tabLayout.getTabAt(index)?.select()
 
 
-        Logger2.log(logTag, "initFragment position:${index},tabInfo_size:${objectTypes.size}")
+        AppLog.log(logTag, "initFragment position:${index},tabInfo_size:${objectTypes.size}")
 
 
 
@@ -132,7 +131,7 @@ class StarSearchSortFragment : BaseVMBFragment<StarSearchSortViewModel, Fragment
 
     override fun initData() {
 
-        Logger2.log(logTag, "initView curPosition:${curPosition},menus_size:${objectTypes.size}")
+        AppLog.log(logTag, "initView curPosition:${curPosition},menus_size:${objectTypes.size}")
 
         // Registered before initFragment so the restored tab selection is already styled by this
         // listener.
@@ -155,7 +154,7 @@ class StarSearchSortFragment : BaseVMBFragment<StarSearchSortViewModel, Fragment
                     // A position outside the current list, or a null name from atlasSortName, logs
                     // nothing.
                     getTypeList(binding.spinner.selectedItemPosition).getOrNull(tab.position)?.let { type ->
-                        DwarfAnalytics.atlasSortName(type)?.let { DwarfAnalytics.logSkyMapTabClicked(it) }
+                        AnalyticsTracker.INSTANCE.atlasSortName(type)?.let { AnalyticsTracker.INSTANCE.logSkyMapTabClicked(it) }
                     }
                 }
 
@@ -180,7 +179,7 @@ class StarSearchSortFragment : BaseVMBFragment<StarSearchSortViewModel, Fragment
             requireContext(),
             LayoutResourceIds.item_spinner_atlas_sort, // 选定项布局
             ResourceIds.tv_atlas_type, // 下拉列表中的 TextView ID
-            listOf(ResourceUtils.getString(requireContext(),StringResourceIds.camera_astro_89),ResourceUtils.getString(requireContext(),StringResourceIds.camera_astro_135))
+            listOf(ResourceHelper.getString(requireContext(),StringResourceIds.camera_astro_89),ResourceHelper.getString(requireContext(),StringResourceIds.camera_astro_135))
         )
 
         binding.spinner.adapter = adapter
@@ -201,12 +200,9 @@ class StarSearchSortFragment : BaseVMBFragment<StarSearchSortViewModel, Fragment
                 // changes rebuild the pages and are stored.
                 if(isUserTouched) {
                     val selectedItem = parent.getItemAtPosition(position).toString()
-                    Logger2.log(
-                        logTag,
-                        "spinner_selected:${selectedItem},position:$position,selectedItemPosition:${binding.spinner.selectedItemPosition},selectedTabPosition:${binding.tabLayout.selectedTabPosition}"
-                    )
+                    AppLog.log(logTag, "spinner_selected:${selectedItem},position:$position,selectedItemPosition:${binding.spinner.selectedItemPosition},selectedTabPosition:${binding.tabLayout.selectedTabPosition}")
                     updateFragment(position)
-                    DwarfAnalytics.logSkyMapTabClicked(if (position == 0) "object_types" else "catalogs")
+                    AnalyticsTracker.INSTANCE.logSkyMapTabClicked(if (position == 0) "object_types" else "catalogs")
                     // Saved after updateFragment, so this stores the new default page, not the old
                     // one.
                     ConfigStore.putInt(BundleKeys.starSortPageKey(),binding.tabLayout.selectedTabPosition)
@@ -230,7 +226,7 @@ class StarSearchSortFragment : BaseVMBFragment<StarSearchSortViewModel, Fragment
         // isUserTouched is false here, so the callback this triggers does not rebuild the pages
         // just built for typeIndex.
         binding.spinner.setSelection(typeIndex)
-        Logger2.log(logTag, "initView typeIndex:${typeIndex},pageIndex:${pageIndex}")
+        AppLog.log(logTag, "initView typeIndex:${typeIndex},pageIndex:${pageIndex}")
 
         binding.llFilter.setOnClickListener {
             StarSearchFilterDialog.show2(requireActivity())
@@ -280,7 +276,7 @@ class StarSearchSortFragment : BaseVMBFragment<StarSearchSortViewModel, Fragment
         binding.viewPager.currentItem = if(updatePosition == 0) 1 else 0
         binding.tabLayout.getTabAt(if(updatePosition == 0) 1 else 0)?.select()
 
-        Logger2.log(logTag, "updateFragment position:${updatePosition},tabInfo_size:${objectTypes.size}")
+        AppLog.log(logTag, "updateFragment position:${updatePosition},tabInfo_size:${objectTypes.size}")
 
 
     }

@@ -37,7 +37,6 @@ import unnamed.DefaultStateClickListener
 import unnamed.HorizonStateObserver
 import unnamed.LiveDataUtils
 import unnamed.LocationObserver
-import unnamed.LogUtils
 import unnamed.ManualTabSelectedListener
 import unnamed.MessageResObserver
 import unnamed.MmkvUtils
@@ -59,7 +58,7 @@ import unnamed.TargetItemClickListener
 import unnamed.TargetItemLongClickListener
 import unnamed.isDisableLocate
 import kotlin.properties.Delegates
-
+import unnamed.AppLog
 class StarTargetFragment : DialogFragment() {
 
     private val tag = "StarTargetFragment"
@@ -452,10 +451,7 @@ class StarTargetFragment : DialogFragment() {
      * requireActivity throws if the fragment is not attached when this is called.
      */
     fun checkTargetHorizon(astronomyData: AstronomyData?) {
-        LogUtils.debug(
-            tag,
-            "checkTargetHorizon AstronomyData:${astronomyData.toString()},isDisableLocate:${requireActivity().isDisableLocate()}"
-        )
+        AppLog.debug(tag, "checkTargetHorizon AstronomyData:${astronomyData.toString()},isDisableLocate:${requireActivity().isDisableLocate()}")
         when {
             // When locating is disabled, the callback receives true and no horizon check is made.
             requireActivity().isDisableLocate() -> {

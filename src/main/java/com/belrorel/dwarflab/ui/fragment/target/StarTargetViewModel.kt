@@ -12,11 +12,9 @@ import com.belrorel.dwarflab.data.bean.camera.StarTargetCategory
 import com.belrorel.dwarflab.data.bean.ws.request.WsStartGoToDSOReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsStartGoToSolarSystemReq
 import com.belrorel.lib_base.base.BaseViewModel
-
-import unnamed.AppLog
 import unnamed.SkyTarget
-import unnamed.WsSender
-
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AppLog
 class StarTargetViewModel : BaseViewModel() {
     /**
      * Target currently selected for the horizon check and goto.
@@ -124,10 +122,7 @@ class StarTargetViewModel : BaseViewModel() {
         // postValue is applied later on the main thread and only the last pending value is
         // delivered, so observers may see only the final 1 or 2 and never this 0.
         horizonState.postValue(0)
-        AppLog.log(
-            "StarTargetViewModel",
-            "checkTargetHorizon latitude:${location?.latitude},Longitude:${location?.longitude}"
-        )
+        AppLog.log("StarTargetViewModel", "checkTargetHorizon latitude:${location?.latitude},Longitude:${location?.longitude}")
         if (location == null) {
             // setValue is used here, so this method must run on the main thread.
             messageRes.value = (R.string.text_goto_locate_failure)
@@ -183,7 +178,7 @@ class StarTargetViewModel : BaseViewModel() {
     }
 
     /**
-     * Does nothing without a target or a WsSender instance. Sun, Moon and planets are sent by id
+     * Does nothing without a target or a MyWsManager instance. Sun, Moon and planets are sent by id
      * with the observer location; everything else is sent by RA and Dec.
      */
     fun goToTarget(){
@@ -199,11 +194,11 @@ class StarTargetViewModel : BaseViewModel() {
                 val wsStartGoToSolarSystemReq = WsStartGoToSolarSystemReq(id, lon, lat,
                     (target?.title+target?.subtitle)
                 )
-                WsSender.instance?.send(wsStartGoToSolarSystemReq.wsPacketByteString)
+                MyWsManager.getInstance()?.sendBytes(wsStartGoToSolarSystemReq.wsPacketByteString)
             } else {
                 val wsStartGoToDSOReq =
                     WsStartGoToDSOReq(target!!.ra, target!!.dec, (target?.title+target?.subtitle))
-                WsSender.instance?.send(wsStartGoToDSOReq.wsPacketByteString)
+                MyWsManager.getInstance()?.sendBytes(wsStartGoToDSOReq.wsPacketByteString)
             }
         }
     }

@@ -20,9 +20,9 @@ import unnamed.DimensionIds
 import unnamed.DrawableIds2
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
 
 class CreationDownloadResultFragment : BaseVMBFragment<WaterMaskVM, FragmentStellarDownloadResultBinding>(
     layoutResId = LayoutResourceIds.fragment_stellar_download_result,
@@ -40,7 +40,7 @@ class CreationDownloadResultFragment : BaseVMBFragment<WaterMaskVM, FragmentStel
                 SnackbarHelper.showSnackbarWithOffset(
                     self.requireContext(),
                     self.requireView(),
-                    ResourceUtils.getString(self.requireContext(), StringResourceIds.camera_pano_28),
+                    ResourceHelper.getString(self.requireContext(), StringResourceIds.camera_pano_28),
                 )
         }
 
@@ -149,10 +149,10 @@ class CreationDownloadResultFragment : BaseVMBFragment<WaterMaskVM, FragmentStel
                 // 远程文件，显示下载类型，即文字和链接
                 if (isFits) {
                     c.setImageResource(DrawableIds2.img_function_post_processing_download_fits)
-                    g.text = ResourceUtils.getString(requireContext(), StringResourceIds.album_185)
+                    g.text = ResourceHelper.getString(requireContext(), StringResourceIds.album_185)
                 } else {
                     c.setImageResource(DrawableIds2.img_function_post_processing_download_link)
-                    g.text = ResourceUtils.getString(requireContext(), StringResourceIds.template_61)
+                    g.text = ResourceHelper.getString(requireContext(), StringResourceIds.template_61)
                 }
                 e.visibility = View.VISIBLE
                 h.visibility = View.GONE
@@ -163,7 +163,7 @@ class CreationDownloadResultFragment : BaseVMBFragment<WaterMaskVM, FragmentStel
                 // Only local files are decoded into a bitmap. Remote ones never reach the view
                 // model.
                 viewModel.loadBitmapFromUri(uri)
-                g.text = ResourceUtils.getString(requireContext(), StringResourceIds.album_184)
+                g.text = ResourceHelper.getString(requireContext(), StringResourceIds.album_184)
                 h.visibility = View.VISIBLE
                 g.visibility = View.GONE
             }

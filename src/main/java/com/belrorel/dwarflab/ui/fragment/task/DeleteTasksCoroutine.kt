@@ -6,9 +6,8 @@ import com.belrorel.lib_base.data.bean.ApiResponse
 import com.belrorel.lib_base.data.db.AppDataDB
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.AppLog
 import unnamed.TaggedLiveDataRegistry
-
+import unnamed.AppLog
 class DeleteTasksCoroutine(val taskIdList :List<Long>, val isAllSelect :Boolean, val taskIds:String,val callback:(Boolean)->Unit) {
 
     suspend fun run(){

@@ -25,12 +25,11 @@ import com.belrorel.lib_base.base.BaseVMBFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-import unnamed.AppContextHolder
 import unnamed.LayoutResourceIds
-import unnamed.Pair2
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Lists mega-stack tasks, lets the user delete or stop them, and reports list visibility,
@@ -97,7 +96,7 @@ class MegaStackFragment : BaseVMBFragment<MegaStackVM, FragmentMegaStackBinding>
                 if (position != total - 1) {
                     // Adding 0.5 rounds to the nearest pixel: at density 2.75, 16 * 2.75 = 44.0
                     // gives 44 px.
-                    outRect.bottom = (16 * AppContextHolder.instance.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                    outRect.bottom = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 }
             }
         })
@@ -111,7 +110,7 @@ class MegaStackFragment : BaseVMBFragment<MegaStackVM, FragmentMegaStackBinding>
      * A null or empty list shows the placeholder and stops polling. An empty list is still passed
      * to the adapter, but a null one is not.
      */
-    private fun onTaskListChanged(result: Pair2<List<MegaListBean>>) {
+    private fun onTaskListChanged(result: Pair<List<MegaListBean>>) {
         if (!result.d().isNullOrEmpty()) {
             binding.llytTaskListEmpty.visibility = View.GONE
             binding.refreshView.visibility = View.VISIBLE
@@ -138,7 +137,7 @@ class MegaStackFragment : BaseVMBFragment<MegaStackVM, FragmentMegaStackBinding>
         adapter.resetSwipeAll()
         if (!success) {
             SnackbarHelper.instance.showIndefiniteSnackbarWithOffset(
-                requireContext(), requireView(), ResourceUtils.getString(requireContext(), StringResourceIds.camera_general_122)
+                requireContext(), requireView(), ResourceHelper.getString(requireContext(), StringResourceIds.camera_general_122)
             )
         }
     }
@@ -180,7 +179,7 @@ class MegaStackFragment : BaseVMBFragment<MegaStackVM, FragmentMegaStackBinding>
                     )
                 } else {
                     SnackbarHelper.instance.showIndefiniteSnackbar(
-                        requireContext(), binding.root, ResourceUtils.getString(requireContext(), StringResourceIds.template_32)
+                        requireContext(), binding.root, ResourceHelper.getString(requireContext(), StringResourceIds.template_32)
                     )
                 }
                 // This return keeps a running stack from ever reaching deleteItems.
@@ -256,7 +255,7 @@ class MegaStackFragment : BaseVMBFragment<MegaStackVM, FragmentMegaStackBinding>
                 viewModel.stopStacking(adapter.getSelectedDeleteItems())
             } else {
                 SnackbarHelper.instance.showIndefiniteSnackbar(
-                    requireContext(), binding.root, ResourceUtils.getString(requireContext(), StringResourceIds.template_32)
+                    requireContext(), binding.root, ResourceHelper.getString(requireContext(), StringResourceIds.template_32)
                 )
             }
         } else {
@@ -325,10 +324,10 @@ class MegaStackFragment : BaseVMBFragment<MegaStackVM, FragmentMegaStackBinding>
         if (fragmentManager.findFragmentByTag("DeleteTipDialog") is CommonDialog)
             return
 
-        val titleStr = ResourceUtils.getString(requireContext(), title)
-        val contentStr = ResourceUtils.getString(requireContext(), content)
-        val cancelStr = ResourceUtils.getString(requireContext(), negativeText)
-        val confirmStr = ResourceUtils.getString(requireContext(), positiveText)
+        val titleStr = ResourceHelper.getString(requireContext(), title)
+        val contentStr = ResourceHelper.getString(requireContext(), content)
+        val cancelStr = ResourceHelper.getString(requireContext(), negativeText)
+        val confirmStr = ResourceHelper.getString(requireContext(), positiveText)
         val dialog = createTwoButtonDialog(
             title = titleStr,
             content = contentStr,

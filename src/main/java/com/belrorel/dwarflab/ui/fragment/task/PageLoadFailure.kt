@@ -1,7 +1,7 @@
 package com.belrorel.dwarflab.ui.fragment.task
 
 import com.belrorel.dwarflab.base.App
-import com.belrorel.lib_base.AlbumStringIds
+import unnamed.AlbumStringIds
 import unnamed.NetworkCompatHelper
 
 /**

@@ -30,7 +30,7 @@ private suspend fun TaskListViewModel.pageLoadSuccess(pageIndex: Int, dataList: 
     photoList.addAll(dataList)
 
     // 更新状态
-    setCurrentPage(pageIndex)
+    currentPage = pageIndex
 
     // 发送全部数据给 Fragment
     messageLiveData.postValue(

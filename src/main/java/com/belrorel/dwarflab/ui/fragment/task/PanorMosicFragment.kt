@@ -39,16 +39,13 @@ import com.belrorel.dwarflab.ui.widget.SwipeMenuLayout
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.utils.FileUtil
 import kotlinx.coroutines.launch
-import unnamed.AppContextHolder
 import unnamed.AppDispatchers
 import unnamed.Constants
 import unnamed.DecimalUtil
-import unnamed.Logger
 import unnamed.NetworkCompatHelper
 import unnamed.PermissionTipHelper
 import unnamed.SnackbarHelper
 import unnamed.StorageUtil
-import unnamed.StringResolver
 import unnamed.allGranted
 import unnamed.anyDoNotAskAgain
 import unnamed.filterNotGranted
@@ -58,7 +55,9 @@ import unnamed.requestPermissions
 import unnamed.requestSettings
 import unnamed.rotateForever
 import unnamed.showDialogOnce
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 /**
  * 全景任务列表
  */
@@ -101,14 +100,14 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         viewModel.messageLiveData.observe(viewLifecycleOwner) { stringId ->
             //提示显示 snackbar
             SnackbarHelper.instance.showIndefiniteSnackbarWithOffset(
-                requireContext(), requireView(), StringResolver.getString(requireContext(), stringId)
+                requireContext(), requireView(), ResourceHelper.getString(requireContext(), stringId)
             )
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Logger.d(logTag, "--onDestroyView-- view:$view")
+        AppLog.d(logTag, "--onDestroyView-- view:$view")
         //销毁轮询
         if (view != null) {
             //取消轮询
@@ -213,7 +212,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                 val optimizingTask = hasSelectedTaskWithState(TaskRunState.STATE_OPTIMIZING.state)
                 if (optimizingTask) {
                     val tipsString =
-                        StringResolver.getString(this@PanorMosicFragment.requireContext(), R.string.album_122)
+                        ResourceHelper.getString(this@PanorMosicFragment.requireContext(), R.string.album_122)
                     showDialogInFragment(tipsString)
                 } else {
                     // The title depends on whether any group header box is checked, not on the
@@ -251,7 +250,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         }
         if (surplus <= Constants.ERROR_STORAGE_SPACE_HINT) {
             //展示空间不足的提示
-            val tips = StringResolver.getString(
+            val tips = ResourceHelper.getString(
                 requireContext(),
                 R.string.album_30,
                 Constants.ERROR_STORAGE_SPACE_HINT + fileSize
@@ -260,7 +259,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
             return
         }
         val title = R.string.camera_pano_40
-        val content = StringResolver.getString(
+        val content = ResourceHelper.getString(
             requireContext(),
             R.string.camera_pano_41,
             if ((this.destBucketPrevBigFileSize ?: 0L) > 0L) {
@@ -291,7 +290,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         LayoutInflater.from(requireContext()).apply {
             list.forEachIndexed { index, info ->
                 if (updateExistingTaskView(info.id, info)) {
-                    Logger.d(logTag, "全景任务文件已存在 更新 id:${info.id}")
+                    AppLog.d(logTag, "全景任务文件已存在 更新 id:${info.id}")
                 } else if (info.processList != null) {
                     // The visibility callback fires only for rows created by the first poll's
                     // result.
@@ -325,10 +324,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                     itemView.tag = info.id
                     binding.llytContent.addView(itemView)
 
-                    Logger.d(
-                        logTag,
-                        "创建全景任务view id:${info.id},isAllSelect:$inSelectMode,visibility:${rkRightSelect.visibility}"
-                    )
+                    AppLog.d(logTag, "创建全景任务view id:${info.id},isAllSelect:$inSelectMode,visibility:${rkRightSelect.visibility}")
 
                     //当前父组件是多选，子组件维持多选状态
                     if (rkRightSelect.visibility == View.INVISIBLE && inSelectMode) {
@@ -365,7 +361,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                         val optimizingTask = item.status == TaskRunState.STATE_OPTIMIZING.state
                         if (optimizingTask) {
                             val tipsString =
-                                StringResolver.getString(this@PanorMosicFragment.requireContext(), R.string.album_122)
+                                ResourceHelper.getString(this@PanorMosicFragment.requireContext(), R.string.album_122)
                             this@PanorMosicFragment.showDialogInFragment(tipsString)
                         } else {
                             val data = App.appViewModel.deviceInfo.value
@@ -391,7 +387,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                                 } else if (item.deviceMac != App.appViewModel.deviceInfo.value?.mac && info.isUploadByDevice) {
                                     // 上传设备与当前连接设备不一致时提示
                                     val tipsString =
-                                        StringResolver.getString(this@PanorMosicFragment.requireContext(), R.string.album_120)
+                                        ResourceHelper.getString(this@PanorMosicFragment.requireContext(), R.string.album_120)
                                     this@PanorMosicFragment.showDialogInFragment(tipsString)
                                     return@setOnDeleteListener
                                 }
@@ -427,7 +423,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                             SnackbarHelper.instance.showIndefiniteSnackbarWithOffset(
                                 requireContext(),
                                 requireView(),
-                                StringResolver.getString(requireContext(), R.string.album_68)
+                                ResourceHelper.getString(requireContext(), R.string.album_68)
                             )
                         } else {
                             eventCallback?.onProcessCompleted(item)
@@ -444,16 +440,13 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                     llLeft.setOnClickListener {
                         val status = info.status
                         val deviceMac = info.deviceMac
-                        Logger.d(
-                            logTag,
-                            "deleteLlyt_setOnClickListener status:${status}，deviceMac：${deviceMac},mac:${App.appViewModel.deviceInfo.value?.mac}"
-                        )
+                        AppLog.d(logTag, "deleteLlyt_setOnClickListener status:${status}，deviceMac：${deviceMac},mac:${App.appViewModel.deviceInfo.value?.mac}")
                         // A group with any optimizing process cannot be deleted at all.
                         val optimizingTask =
                             adapter.hasOptimizingTask()
                         if (optimizingTask) {
                             val tipsString =
-                                StringResolver.getString(this@PanorMosicFragment.requireContext(), R.string.album_122)
+                                ResourceHelper.getString(this@PanorMosicFragment.requireContext(), R.string.album_122)
                             this@PanorMosicFragment.showDialogInFragment(tipsString)
                             return@setOnClickListener
                         }
@@ -476,7 +469,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                             } else if (info.deviceMac != App.appViewModel.deviceInfo.value?.mac && info.isUploadByDevice) {
                                 // 上传设备与当前连接设备不一致时提示
                                 val tipsString =
-                                    StringResolver.getString(this@PanorMosicFragment.requireContext(), R.string.album_120)
+                                    ResourceHelper.getString(this@PanorMosicFragment.requireContext(), R.string.album_120)
                                 this@PanorMosicFragment.showDialogInFragment(tipsString)
                                 return@setOnClickListener
                             }
@@ -572,8 +565,8 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
      */
     private fun requestStoragePermission(item: PanorProcess) {
         val type2DialogTitle =
-            StringResolver.getString(requireContext(), R.string.profile_63)
-        val type2RequestFix = StringResolver.getString(
+            ResourceHelper.getString(requireContext(), R.string.profile_63)
+        val type2RequestFix = ResourceHelper.getString(
             requireContext(),
             R.string.ios_permission_6
         )
@@ -612,10 +605,10 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         // Does nothing when the fragment is no longer attached to a context.
         context?.let {
             BottomTipDialog.newInstance()
-                .setTitle(StringResolver.getString(it, title))
+                .setTitle(ResourceHelper.getString(it, title))
                 .setContent(content)
                 .setConfirmText(
-                    StringResolver.getString(
+                    ResourceHelper.getString(
                         it, if (confirm == 0) {
                             // A confirm value of 0 selects the default button text.
                             R.string.action_2
@@ -657,7 +650,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
 
     private fun exportResultTask(success: Boolean, item: PanorProcess, finished: Boolean) {
         statusDialog.dismiss()
-        Logger.d(logTag, "exportResultTask id:${item.id},success:$success,finished:$finished")
+        AppLog.d(logTag, "exportResultTask id:${item.id},success:$success,finished:$finished")
     }
 
     fun showTipDialog(content: String, confirm: Int, callback: (() -> Unit)? = null) {
@@ -691,13 +684,13 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         }
         //基础提示弹窗
         createTwoButtonDialog(
-            title = StringResolver.getString(requireContext(), titleRes),
-            content = StringResolver.getString(requireContext(), contentRes),
-            negativeText = StringResolver.getString(requireContext(), negativeRes),
+            title = ResourceHelper.getString(requireContext(), titleRes),
+            content = ResourceHelper.getString(requireContext(), contentRes),
+            negativeText = ResourceHelper.getString(requireContext(), negativeRes),
             negativeAction = { dialog ->
                 dialog.dismiss()
             },
-            positiveText = StringResolver.getString(requireContext(), positiveRes),
+            positiveText = ResourceHelper.getString(requireContext(), positiveRes),
             positiveAction = { dialog ->
                 callback()
                 dialog.dismiss()
@@ -725,7 +718,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         // -1 means no message to show; any other value is used as a string resource id. The
         // loading dialog is dismissed in both cases.
         if (result != -1) {
-            showDialogInFragment(StringResolver.getString(requireContext(), result!!))
+            showDialogInFragment(ResourceHelper.getString(requireContext(), result!!))
         }
     }
 
@@ -758,7 +751,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                     // the content slides right to reveal the check box.
                     if (isOut) {
                         swipeMenuLayout.isClickable = false
-                        swipeMenuLayout.h()
+                        swipeMenuLayout.quickClose()
                         swipeMenuLayout.setCanLeftSwipe(false)
                         animateItemSlideOut(clItem)
                     } else {
@@ -786,7 +779,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         binding.scrollview.isVisible = false
         binding.llytContent.removeAllViews()
         eventCallback?.onVisibilityChanged(false)
-        Logger.d(logTag, "全景任务列表无数据")
+        AppLog.d(logTag, "全景任务列表无数据")
     }
 
     /**
@@ -821,7 +814,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                 val data = App.appViewModel.deviceInfo.value
                 if (uploadingTask.deviceMac != data?.mac && uploadingTask.isDeviceUpload) {
                     // 上传设备与当前连接设备不一致时提示
-                    val tipsString = StringResolver.getString(requireContext(), R.string.album_120)
+                    val tipsString = ResourceHelper.getString(requireContext(), R.string.album_120)
                     this@PanorMosicFragment.showDialogInFragment(tipsString)
                     return
                 }
@@ -838,10 +831,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
             viewModel.deleteProcesses(deleteParam)
         }
         statusDialog.showLoading(childFragmentManager, null)
-        Logger.d(
-            logTag,
-            "多选删除全景任务uploadingTask:$uploadingTask,deleteParam:$deleteParam"
-        )
+        AppLog.d(logTag, "多选删除全景任务uploadingTask:$uploadingTask,deleteParam:$deleteParam")
     }
 
     /**
@@ -890,7 +880,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         // 52 dp converted to pixels and rounded, e.g. density 3.0 gives 156.5, truncated to 156
         // px.
         val distancePx =
-            (52 * AppContextHolder.appContext.resources.displayMetrics.density + 0.5f).toInt()
+            (52 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         val animator = ObjectAnimator.ofFloat(itemView, "translationX", distancePx.toFloat())
         animator.duration = 500
         animator.addListener(slideOutAnimatorListener())
@@ -1041,7 +1031,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                     }
                 }
             }
-            Logger.d(logTag, "删除不存在的全景资源 deleteViews_size:${deleteViews.size} ")
+            AppLog.d(logTag, "删除不存在的全景资源 deleteViews_size:${deleteViews.size} ")
             deleteViews.forEach { binding.llytContent.removeView(it) }
         }
     }

@@ -33,14 +33,12 @@ import unnamed.ClipboardHelper
 import unnamed.ColorRes
 import unnamed.FileStorage
 import unnamed.LayoutResourceIds
-import unnamed.Logger2
 import unnamed.NetworkCompatHelper
 import unnamed.PermissionDescriptions
 import unnamed.ProcessTypes
 import unnamed.ResourceIds
 import unnamed.ShareBean
 import unnamed.SnackbarHelper
-import unnamed.StringResolver
 import unnamed.TaggedLiveDataRegistry
 import unnamed.TaskListHelper
 import unnamed.filterNotGranted
@@ -49,7 +47,8 @@ import unnamed.isAllGranted
 import unnamed.openPermissionSettings
 import unnamed.requestAppPermissions
 import unnamed.rotateForever
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 /**
  * 恒星工坊 任务列表碎片
  */
@@ -120,7 +119,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                 // 跳到设置界面
                 findNavController().popBackStack(ResourceIds.navigation_settings, false)
             } else {
-                SnackbarHelper.showMessage(requireContext(), requireView(), StringResolver.getString(requireContext(), it))
+                SnackbarHelper.showSnackbar(requireContext(), requireView(), ResourceHelper.getString(requireContext(), it))
             }
         }
         viewModel.redDotLive.observe(viewLifecycleOwner) { loadState ->
@@ -138,7 +137,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
 
             val message = loadState.message
             if (!message.isNullOrEmpty()) {
-                SnackbarHelper.showMessage(requireContext(), requireView(), message)
+                SnackbarHelper.showSnackbar(requireContext(), requireView(), message)
             }
 
             // Successes and failures that carried a message end here. Only a silent failure with
@@ -673,7 +672,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
      * @param isAllSelect true = 全部选中，false = 全部取消选中
      */
     public fun selectAllItems(isAllSelect: Boolean) {
-        Logger2.info(tag,"selectAllSelectItems isAllSelect=$isAllSelect items=${adapter.items.size}")
+        AppLog.info(tag, "selectAllSelectItems isAllSelect=$isAllSelect items=${adapter.items.size}")
 
         // allSelected is stored even without a view, so applySlideSelection honours it when items
         // are later built.
@@ -911,7 +910,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
             viewModel.isBatchMode = false
             viewModel.isSelectAll = false
 
-            emptyText.text = StringResolver.getString(requireContext(), AlbumStringIds.album_1)
+            emptyText.text = ResourceHelper.getString(requireContext(), AlbumStringIds.album_1)
 
             ivLoading.visibility = View.GONE
             // 清空数据源
@@ -943,11 +942,11 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
         }
 
         val dialog = createTwoButtonDialog(
-            title = StringResolver.getString(requireContext(), if (isGroupSelect) AlbumStringIds.album_45 else AlbumStringIds.album_102),
-            hint = StringResolver.getString(requireContext(), AlbumStringIds.album_47),
-            cancelText = StringResolver.getString(requireContext(), AlbumStringIds.action_7),
+            title = ResourceHelper.getString(requireContext(), if (isGroupSelect) AlbumStringIds.album_45 else AlbumStringIds.album_102),
+            hint = ResourceHelper.getString(requireContext(), AlbumStringIds.album_47),
+            cancelText = ResourceHelper.getString(requireContext(), AlbumStringIds.action_7),
             onCancel = { it.dismiss() },
-            confirmText = StringResolver.getString(requireContext(), AlbumStringIds.action_11),
+            confirmText = ResourceHelper.getString(requireContext(), AlbumStringIds.action_11),
             onConfirm = { commonDialog ->
                 mainViewModel.prepareBatchDelete()
 
@@ -999,7 +998,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
         }
 
         adapter.submitList(updatedItems)
-        Logger2.info(tag,"slideAllItems isOut:$isOut")
+        AppLog.info(tag, "slideAllItems isOut:$isOut")
     }
 
     private fun Int?.updateStateName(): String = when (this) {
@@ -1189,10 +1188,10 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
         when (process.status) {
             TaskRunState.STATE_COMPLETED.state -> {
                 if (!NetworkCompatHelper.checkNetwork()) {
-                    SnackbarHelper.showWarning(
+                    SnackbarHelper.showSnackbar(
                         requireContext(),
                         requireView(),
-                        StringResolver.getString(requireContext(), AlbumStringIds.settings_log_33)
+                        ResourceHelper.getString(requireContext(), AlbumStringIds.settings_log_33)
                     )
                     return
                 }
@@ -1200,11 +1199,11 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                 DialogStellarDownload.newInstance()
                     .setPictures(mutableListOf(
                         StellarPicture(
-                            StringResolver.getString(requireContext(), AlbumStringIds.action_12),
+                            ResourceHelper.getString(requireContext(), AlbumStringIds.action_12),
                             "download"
                         ),
                         StellarPicture(
-                            StringResolver.getString(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 AlbumStringIds.photonverse_11
                             ), "share"
@@ -1244,7 +1243,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
             val albumBeans =
                 mutableListOf<StellarPicture>(
                     StellarPicture(
-                        StringResolver.getString(
+                        ResourceHelper.getString(
                             requireContext(),
                             AlbumStringIds.album_181,
                             FileUtil.formatFileSize(selectedProcesses.destBucketPrevFileSize ?: 0L)
@@ -1252,14 +1251,14 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                         selectedProcesses.destBucketPrevUrl ?: ""
                     ),
                     StellarPicture(
-                        StringResolver.getString(
+                        ResourceHelper.getString(
                             requireContext(),
                             AlbumStringIds.album_182,
                             FileUtil.formatFileSize(selectedProcesses.destBucketPngFileSize ?: 0L)
                         ), selectedProcesses.destBucketPngUrl ?: ""
                     ),
                     StellarPicture(
-                        StringResolver.getString(
+                        ResourceHelper.getString(
                             requireContext(),
                             AlbumStringIds.album_183,
                             FileUtil.formatFileSize(selectedProcesses.destBucketFileSize ?: 0L)
@@ -1316,11 +1315,11 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
         }
 
         val dialog = createTwoButtonDialog(
-            title = StringResolver.getString(requireContext(), AlbumStringIds.album_16),
-            hint = StringResolver.getString(requireContext(), AlbumStringIds.album_47),
-            cancelText = StringResolver.getString(requireContext(), AlbumStringIds.action_7),
+            title = ResourceHelper.getString(requireContext(), AlbumStringIds.album_16),
+            hint = ResourceHelper.getString(requireContext(), AlbumStringIds.album_47),
+            cancelText = ResourceHelper.getString(requireContext(), AlbumStringIds.action_7),
             onCancel = { it.dismiss() },
-            confirmText = StringResolver.getString(requireContext(), AlbumStringIds.action_11),
+            confirmText = ResourceHelper.getString(requireContext(), AlbumStringIds.action_11),
             onConfirm = { commonDialog ->
                 val processId = process.id
                 val photoId = process.photoId
@@ -1351,11 +1350,11 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
         }
 
         val dialog = createTwoButtonDialog(
-            title = StringResolver.getString(requireContext(), AlbumStringIds.album_45),
-            hint = StringResolver.getString(requireContext(), AlbumStringIds.album_47),
-            cancelText = StringResolver.getString(requireContext(), AlbumStringIds.action_7),
+            title = ResourceHelper.getString(requireContext(), AlbumStringIds.album_45),
+            hint = ResourceHelper.getString(requireContext(), AlbumStringIds.album_47),
+            cancelText = ResourceHelper.getString(requireContext(), AlbumStringIds.action_7),
             onCancel = { it.dismiss() },
-            confirmText = StringResolver.getString(requireContext(), AlbumStringIds.action_11),
+            confirmText = ResourceHelper.getString(requireContext(), AlbumStringIds.action_11),
             onConfirm = { commonDialog ->
                deleteGroup(taskItem, commonDialog)
 
@@ -1707,7 +1706,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
         // Rows that are uploading or whose upload failed cannot be operated on. The user gets a
         // snackbar instead.
         if (!canUpload) {
-            SnackbarHelper.showMessage(requireContext(), requireView(), StringResolver.getString(requireContext(), AlbumStringIds.album_68))
+            SnackbarHelper.showSnackbar(requireContext(), requireView(), ResourceHelper.getString(requireContext(), AlbumStringIds.album_68))
             return
         }
 
@@ -1715,8 +1714,8 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
     }
 
     private fun requestDownloadPermission(value: String, selectedProcesses: PhotoProcessDTO) {
-        val prompt = StringResolver.getString(requireContext(), AlbumStringIds.profile_63)
-        val permissionTitle = StringResolver.getString(requireContext(), AlbumStringIds.ios_permission_6)
+        val prompt = ResourceHelper.getString(requireContext(), AlbumStringIds.profile_63)
+        val permissionTitle = ResourceHelper.getString(requireContext(), AlbumStringIds.ios_permission_6)
         requireActivity().requestAppPermissions(
             listOf(PermissionLists.getWriteExternalStoragePermission()),
             PermissionDescriptions.createPermissionDescription(prompt, permissionTitle)

@@ -34,14 +34,13 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
 import unnamed.AppConfig
-import unnamed.AppContextHolder
 import unnamed.BundleKeys
-import unnamed.Logger
 import unnamed.LoginEvents
 import unnamed.MediaInfoHelper
 import unnamed.NetworkCompatHelper
-import unnamed.ResourceUtils
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding>(
     R.layout.fragment_task_manage
 ) {
@@ -164,16 +163,16 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
 
     private fun updateAllCheckState(isCheck: Boolean) {
         if (this.view == null) return
-        Logger.log("TaskListFragment", "setBottomBarAllCheck isCheck=$isCheck")
+        AppLog.log("TaskListFragment", "setBottomBarAllCheck isCheck=$isCheck")
         this.cbDelete.isSelected = isCheck
         if (!isCheck) {
             this.deleteStatusView.text =
-                ResourceUtils.getString(this.requireContext(), R.string.album_12)
+                ResourceHelper.getString(this.requireContext(), R.string.album_12)
         } else this.deleteStatusView.setText(R.string.album_14)
     }
 
     private fun showBottomBar() {
-        Logger.log("TaskListFragment", "showBottomBar isBottomBarShowing=$isBottomBarShowing")
+        AppLog.log("TaskListFragment", "showBottomBar isBottomBarShowing=$isBottomBarShowing")
         // The flag makes show and hide idempotent, so padding and visibility are applied once per
         // transition.
         if (this.isBottomBarShowing) return
@@ -189,12 +188,12 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
             recyclerView.paddingLeft,
             recyclerView.paddingTop,
             recyclerView.paddingRight,
-            (80 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            (80 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         )
     }
 
     private fun hideBottomBar() {
-        Logger.log("TaskListFragment", "hideBottomBar isBottomBarShowing=$isBottomBarShowing")
+        AppLog.log("TaskListFragment", "hideBottomBar isBottomBarShowing=$isBottomBarShowing")
         if (!this.isBottomBarShowing) return
         this.isBottomBarShowing = false
         // 隐藏底部栏
@@ -286,11 +285,11 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
 
         this.tabTitles.apply {
             add(
-                ResourceUtils.getString(this@TaskListFragment.requireContext(), R.string.album_79)
+                ResourceHelper.getString(this@TaskListFragment.requireContext(), R.string.album_79)
                     .lowercase()
             )
             add(
-                ResourceUtils.getString(this@TaskListFragment.requireContext(), R.string.album_36)
+                ResourceHelper.getString(this@TaskListFragment.requireContext(), R.string.album_36)
                     .lowercase()
             )
         }
@@ -301,7 +300,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
         if (this.isPanoramaSupported(mediatorType)) {
             this.fragments.add(this.panorMosicFragment)
             this.tabTitles.add(
-                ResourceUtils.getString(this.requireContext(), R.string.camera_pano_6).lowercase()
+                ResourceHelper.getString(this.requireContext(), R.string.camera_pano_6).lowercase()
             )
         }
 
@@ -413,7 +412,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
                 this@TaskListFragment.updateAllCheckState(false) // 取消全选
                 this@TaskListFragment.hideBottomBar() // 底部栏退出
                 this@TaskListFragment.binding.g.text =
-                    ResourceUtils.getString(this@TaskListFragment.requireContext(), R.string.album_2)
+                    ResourceHelper.getString(this@TaskListFragment.requireContext(), R.string.album_2)
                 this@TaskListFragment.checkNetwork()
             }
         })
@@ -464,12 +463,9 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
         // The navigation argument is the fallback. A viewModel.type other than -1 overrides it.
         var createType = TaskListFragmentArgs.fromBundle(this@TaskListFragment.requireArguments()).createType
         val jumpType = this@TaskListFragment.viewModel.type // 来源类型
-        Logger.log(
-            "TaskListFragment",
-            "--initView-- createType:${createType},jumpType:$jumpType instance=${
+        AppLog.log("TaskListFragment", "--initView-- createType:${createType},jumpType:$jumpType instance=${
                 System.identityHashCode(this)
-            }"
-        )
+            }")
         if (jumpType != -1) {
             createType = jumpType // 优先使用界面跳转的类型
         }
@@ -499,10 +495,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
                         onPositiveClicked = {
                             this@TaskListFragment.navigateToLogin()
                         })
-                    Logger.log(
-                        "TaskListFragment",
-                        "onTabSelected NeedLogin! tabPosition:${tab?.position}"
-                    )
+                    AppLog.log("TaskListFragment", "onTabSelected NeedLogin! tabPosition:${tab?.position}")
                 }
             }
 
@@ -547,10 +540,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
 
         // --- 批量操作按钮 ---
         this@TaskListFragment.binding.g.setOnClickListener {
-            Logger.log(
-                "TaskListFragment",
-                "tvBatchOperate click isBottomBarShowing=$isBottomBarShowing"
-            )
+            AppLog.log("TaskListFragment", "tvBatchOperate click isBottomBarShowing=$isBottomBarShowing")
             val now = System.currentTimeMillis()
             // Clicks within 600 ms of the last accepted one are ignored. performClick calls from
             // the delete callbacks go through this same check.
@@ -560,7 +550,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
             // clear selection and hide the bar.
             if (!this@TaskListFragment.isBottomBarShowing) {
                 this@TaskListFragment.binding.g.text =
-                    ResourceUtils.getString(this@TaskListFragment.requireContext(), R.string.album_13)
+                    ResourceHelper.getString(this@TaskListFragment.requireContext(), R.string.album_13)
                 when {
                     this@TaskListFragment.isStellarSelected() -> {
                         this@TaskListFragment.stellarStudioFragment.slideAllItems(true)
@@ -581,7 +571,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
                 this@TaskListFragment.showBottomBar()
             } else {
                 this@TaskListFragment.binding.g.text =
-                    ResourceUtils.getString(this@TaskListFragment.requireContext(), R.string.album_2)
+                    ResourceHelper.getString(this@TaskListFragment.requireContext(), R.string.album_2)
 
                 when {
                     this@TaskListFragment.isStellarSelected() -> {
@@ -747,10 +737,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
             // label and count.
             val originSelected = this@TaskListFragment.binding.a.isSelected
             val targetSelected = !originSelected
-            Logger.log(
-                "TaskListFragment",
-                "cbDelete click isSelected=$originSelected -> $targetSelected"
-            )
+            AppLog.log("TaskListFragment", "cbDelete click isSelected=$originSelected -> $targetSelected")
             this@TaskListFragment.binding.a.isSelected = targetSelected
             when {
                 this@TaskListFragment.isStellarSelected() -> {
@@ -882,10 +869,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
 
     override fun onResume() {
         super.onResume()
-        Logger.log(
-            "TaskListFragment",
-            "onResume isBottomBarShowing=$isBottomBarShowing"
-        )
+        AppLog.log("TaskListFragment", "onResume isBottomBarShowing=$isBottomBarShowing")
         // stellarStudioFragment is assigned only in setupTabs. The check avoids
         // UninitializedPropertyAccessException if onResume comes first.
         if (this@TaskListFragment::stellarStudioFragment.isInitialized) this@TaskListFragment.stellarStudioFragment.refreshIfVisible()

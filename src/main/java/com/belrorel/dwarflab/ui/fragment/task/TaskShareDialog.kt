@@ -13,8 +13,8 @@ import android.view.ViewGroup
 
 import com.belrorel.dwarflab.data.bean.album.AlbumCreateType
 import com.belrorel.dwarflab.databinding.DialogTaskShareBinding
-import com.belrorel.lib_base.ColorRes
 import com.belrorel.lib_base.base.BaseDialogFragment
+import unnamed.ColorRes
 
 class TaskShareDialog : BaseDialogFragment() {
     /**

@@ -33,10 +33,10 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setDifferModels
 import com.drake.brv.utils.setup
-import unnamed.AppContextHolder
 import unnamed.color
 import unnamed.drawable
 import unnamed.string
+import com.belrorel.lib_base.BaseApp
 
 class PhotographyTutorialDialog : BaseDialogFragment() {
     lateinit var binding: FragmentPhotographyTutorialsBinding
@@ -49,10 +49,10 @@ class PhotographyTutorialDialog : BaseDialogFragment() {
      * 2.75 this is 16 × 2.75 + 0.5 = 44.5, which becomes 44px. The other three paddings use the
      * same formula.
      */
-    private var paddingLeft: Int =  (16 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
-    private var paddingRight: Int = (16 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
-    private var paddingTop: Int = (16 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
-    private var paddingBottom: Int = (16 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+    private var paddingLeft: Int =  (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+    private var paddingRight: Int = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+    private var paddingTop: Int = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+    private var paddingBottom: Int = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 
     private var selectedLevelOne = 0
     private var selectedLevelTwo = 0
@@ -450,7 +450,7 @@ class PhotographyTutorialDialog : BaseDialogFragment() {
             // 设置具体内容RecyclerView
             binding.rvContent.linear(reverseLayout = false)
                 .dividerSpace(
-                    (20 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt(),
+                    (20 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                     DividerOrientation.VERTICAL
                 ).setup {
                     addType<GuideBean>(R.layout.item_photography_tutorials_content)
@@ -458,7 +458,7 @@ class PhotographyTutorialDialog : BaseDialogFragment() {
                         getBinding<ItemPhotographyTutorialsContentBinding>().run {
                             rvImages.linear(RecyclerView.VERTICAL)
                                 .dividerSpace(
-                                    (12 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt(),
+                                    (12 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                                     DividerOrientation.VERTICAL
                                 )
                                 .setup {
@@ -495,9 +495,9 @@ class PhotographyTutorialDialog : BaseDialogFragment() {
                             // position is set back to 0 explicitly, because a recycled holder
                             // would otherwise keep a margin from an earlier position.
                             marginLayoutParams.topMargin =
-                                ((if (layoutPosition == 0) 12 else 0) * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+                                ((if (layoutPosition == 0) 12 else 0) * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                             marginLayoutParams.bottomMargin =
-                                ((if (layoutPosition == itemCount - 1) 12 else 0) * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+                                ((if (layoutPosition == itemCount - 1) 12 else 0) * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                             // Reassigning layoutParams is what makes the margin change take effect
                             // on the next layout.
                             rootLayout.layoutParams = marginLayoutParams
@@ -508,7 +508,7 @@ class PhotographyTutorialDialog : BaseDialogFragment() {
             // 设置左侧导航RecyclerView
             rvLeftNavigation.linear(reverseLayout = false)
                 .dividerSpace(
-                    (8 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt(),
+                    (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                     DividerOrientation.VERTICAL
                 ).setup {
                     addType<TutorialNavigationBean>(R.layout.item_photography_tutorials_navigation_level_one)
@@ -516,7 +516,7 @@ class PhotographyTutorialDialog : BaseDialogFragment() {
                         getBinding<ItemPhotographyTutorialsNavigationLevelOneBinding>().run {
                             rvTutorialsLevelTwo.linear(RecyclerView.VERTICAL)
                                 .dividerSpace(
-                                    (4 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt(),
+                                    (4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
                                     DividerOrientation.VERTICAL
                                 )
                                 .setup {
@@ -592,7 +592,7 @@ class PhotographyTutorialDialog : BaseDialogFragment() {
                                 rootLayout.layoutParams as ViewGroup.MarginLayoutParams
                             // 最后一项底部边距12dp
                             marginLayoutParams.bottomMargin =
-                                ((if (layoutPosition == adapter.itemCount - 1) 12 else 0) * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+                                ((if (layoutPosition == adapter.itemCount - 1) 12 else 0) * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                             rootLayout.layoutParams = marginLayoutParams
                         }
                     }
@@ -728,7 +728,7 @@ class PhotographyTutorialDialog : BaseDialogFragment() {
                 // The requested width is capped at 651dp plus the side paddings. At density 2 that
                 // is 1302 + 64 = 1366px.
                 layoutParams.width = dialogWidth.coerceAtMost(
-                    horizontalPadding + (651 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+                    horizontalPadding + (651 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 )
             } else {
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
@@ -739,7 +739,7 @@ class PhotographyTutorialDialog : BaseDialogFragment() {
                 // The requested height is capped at 359dp plus the vertical paddings. At density 2
                 // that is 718 + 64 = 782px.
                 layoutParams.height = dialogHeight.coerceAtMost(
-                    verticalPadding + (359 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt()
+                    verticalPadding + (359 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 )
             } else {
                 layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT

@@ -7,12 +7,10 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult
-import unnamed.AppLog
 import unnamed.FirmwareError
-import unnamed.Logger2
 import unnamed.NetworkProvider
 import unnamed.downloadBodyWithDefaults
-
+import unnamed.AppLog
 /**
  * @description 主入口：[invoke]。
  * @param targetFilePath 保存路径
@@ -30,12 +28,10 @@ internal class FirmwareDownloadCoroutine(
             val downloadFile = downloadFirmware()
             val viewModel = fragment.viewModel
             val state = viewModel.state.value
-            AppLog.info(
-                "OTAUpgradeFragment", "startDownloadFirmware " +
+            AppLog.info("OTAUpgradeFragment", "startDownloadFirmware " +
                         "downloadFile:" + downloadFile +
                         " state:" + state +
-                        " downloadLink:" + targetDownloadLink
-            )
+                        " downloadLink:" + targetDownloadLink)
             // The success handler runs on the main dispatcher, while the download may run
             // elsewhere.
             withContext(Dispatchers.Main) {
@@ -64,26 +60,26 @@ internal class FirmwareDownloadCoroutine(
         val errorList = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable>>()
         // Fixed to true, so the recommended entry is always chosen with the ping server enabled.
         val firstUsePingServer = true
-        Logger2.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${firstUsePingServer}")
+        AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${firstUsePingServer}")
         //1.获取推荐的网络
         val bindEntry = networkManager.getRecommendedEntry(firstUsePingServer)
-        Logger2.log("NetworkBind", "tryAllEntry recommend(${bindEntry?.action}):${bindEntry?.bindInfo}")
+        AppLog.log("NetworkBind", "tryAllEntry recommend(${bindEntry?.action}):${bindEntry?.bindInfo}")
         if (bindEntry != null) {
-            Logger2.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+            AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
             //2.尝试推荐的网络执行并获取返回值
             result = tryEntry(networkManager, bindEntry, errorList)
             if (result != null) {
                 //结果不为空，说明推荐的网络执行成功
-                Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
             } else {
-                Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+                AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
             }
         }
         if (result == null) {
             //结果为空，说明推荐的网络执行失败，或者没有推荐的网络，开始循环所有网络尝试
             //3.获取所有网络
             val bindEntryList = networkManager.getEntries()
-            Logger2.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
+            AppLog.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
             //4.循环尝试获取返回值
             val entries = networkManager.getEntries()?.toList()
             if (entries != null) {
@@ -96,7 +92,7 @@ internal class FirmwareDownloadCoroutine(
             }
             //5.如果结果还为空，说明所有网络方式都执行失败，使用默认Action并且默认网络
             if (result == null) {
-                Logger2.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+                AppLog.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
                 val action = networkManager.getDefaultAction()
                 val startTimstamp = System.currentTimeMillis()
                 val bindInfo = networkManager.bindAction(action)
@@ -107,19 +103,15 @@ internal class FirmwareDownloadCoroutine(
                         progressDispatcher = ProgressCollectorCoroutine(fragment)
                     )
                     val runTime = System.currentTimeMillis() - startTimstamp
-                    Logger2.log(
-                        "NetworkBind", "tryRunEntry($action) Success(${runTime}ms):" +
+                    AppLog.log("NetworkBind", "tryRunEntry($action) Success(${runTime}ms):" +
                                 "\nresult:$result" +
-                                "\nNetworkEntry:$bindInfo"
-                    )
+                                "\nNetworkEntry:$bindInfo")
                 } catch (t: Throwable) {
                     t.printStackTrace()
                     val runTime = System.currentTimeMillis() - startTimstamp
-                    Logger2.log(
-                        "NetworkBind", "tryRunEntry($action) Error(${runTime}ms):" +
+                    AppLog.log("NetworkBind", "tryRunEntry($action) Error(${runTime}ms):" +
                                 "\nerror:${t.message} $t" +
-                                "\nNetworkEntry:$bindInfo"
-                    )
+                                "\nNetworkEntry:$bindInfo")
                     // Unlike tryEntry, a failure on the default action is not added to errorList
                     // or reported; it propagates straight to the catch in invoke.
                     throw t
@@ -128,7 +120,7 @@ internal class FirmwareDownloadCoroutine(
         }
         // Null here means no entry produced a file; the collected errors go into TryAllError.
         if (result == null) {
-            Logger2.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
+            AppLog.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
             throw NetworkManager.TryAllError(errorList)
         }
         return result
@@ -153,19 +145,15 @@ internal class FirmwareDownloadCoroutine(
                 progressDispatcher = ProgressCollectorCoroutine(fragment)
             )
             val runTime = System.currentTimeMillis() - startTimstamp
-            Logger2.log(
-                "NetworkBind", "tryRunEntry($action) Success(${runTime}ms):" +
+            AppLog.log("NetworkBind", "tryRunEntry($action) Success(${runTime}ms):" +
                         "\nresult:$result" +
-                        "\nNetworkEntry:$bindInfo"
-            )
+                        "\nNetworkEntry:$bindInfo")
         } catch (t: Throwable) {
             t.printStackTrace()
             val runTime = System.currentTimeMillis() - startTimstamp
-            Logger2.log(
-                "NetworkBind", "tryRunEntry($action) Error(${runTime}ms):" +
+            AppLog.log("NetworkBind", "tryRunEntry($action) Error(${runTime}ms):" +
                         "\nerror:${t.message} $t" +
-                        "\nNetworkEntry:$bindInfo"
-            )
+                        "\nNetworkEntry:$bindInfo")
             //自动反馈执行失败信息
             networkManager.reportFailure(bindEntry, t)
             errorList.add(bindEntry to t)

@@ -8,10 +8,9 @@ import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import java.io.File
 import unnamed.ApiResult
 import unnamed.AppInfo
-import unnamed.Logger4
 import unnamed.NetworkManagerHolder
 import unnamed.UpgradeStatusCodes
-
+import unnamed.AppLog
 internal class FirmwareVersionFetcher(
     private val firmwareVersionContext: FwVersion,
     private val model: OTAUpgradeViewModel,
@@ -28,10 +27,7 @@ internal class FirmwareVersionFetcher(
             val version = AppInfo.getVersionName(App.getContext()).replace(" ", "")
             try {
                 val firmVersionResult = requestFirmwareInfo(version, finalUpdateId, sn)
-                Logger4.info(
-                    "OTAUpgradeViewModel",
-                    "getFirmwareVersion firmVersionResult:$firmVersionResult"
-                )
+                AppLog.info("OTAUpgradeViewModel", "getFirmwareVersion firmVersionResult:$firmVersionResult")
                 model.setFileName(firmVersionResult.fileName)
                 model.setVersionText(
                     firmVersionResult.toFwVersion()
@@ -73,10 +69,7 @@ internal class FirmwareVersionFetcher(
                 )
             } catch (e: Throwable) {
                 e.printStackTrace()
-                Logger4.error(
-                    "OTAUpgradeViewModel",
-                    "getFirmwareVersion error:" + e.message
-                )
+                AppLog.error("OTAUpgradeViewModel", "getFirmwareVersion error:" + e.message)
                 model.postUpgradeResult(
                     OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
                         ApiResult.OutcomeError(
@@ -86,10 +79,7 @@ internal class FirmwareVersionFetcher(
                 )
             }
         } catch (e: Exception) {
-            Logger4.error(
-                "OTAUpgradeViewModel",
-                "getFirmwareVersion Exception:" + e.message
-            )
+            AppLog.error("OTAUpgradeViewModel", "getFirmwareVersion Exception:" + e.message)
             e.printStackTrace()
             if (isCheckNet) {
                 model.postUpgradeResult(

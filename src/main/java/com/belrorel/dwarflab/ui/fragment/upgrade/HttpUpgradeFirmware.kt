@@ -2,9 +2,8 @@ package com.belrorel.dwarflab.ui.fragment.upgrade
 
 import unnamed.ApiResult
 import unnamed.DataRepository
-import unnamed.Logger2
 import unnamed.UpgradeError
-
+import unnamed.AppLog
 internal class HttpUpgradeFirmware(
     private val model: OTAUpgradeViewModel
 ) {
@@ -16,10 +15,7 @@ internal class HttpUpgradeFirmware(
             val hostName = model.hostName()
             val result =
                 DataRepository.updateFirmware(hostName)
-            Logger2.log(
-                "OTAUpgradeViewModel",
-                "老固件HTTP请求升级固件结果:$result"
-            )
+            AppLog.log("OTAUpgradeViewModel", "老固件HTTP请求升级固件结果:$result")
             when (result.result) {
                 -5 -> {
                     model.postStatus(
@@ -92,7 +88,7 @@ internal class HttpUpgradeFirmware(
             }
 
         } catch (e: Exception) {
-            Logger2.log("OTAUpgradeViewModel", "老固件HTTP请求升级固件异常:$e")
+            AppLog.log("OTAUpgradeViewModel", "老固件HTTP请求升级固件异常:$e")
             e.printStackTrace()
             model.postStatus(
                 OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(

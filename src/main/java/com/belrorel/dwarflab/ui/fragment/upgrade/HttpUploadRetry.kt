@@ -2,9 +2,8 @@ package com.belrorel.dwarflab.ui.fragment.upgrade
 
 import kotlinx.coroutines.delay
 import unnamed.DataRepository
-import unnamed.Logger2
 import unnamed.UpgradeError
-
+import unnamed.AppLog
 internal class HttpUploadRetry(
     private val path: String,
     private val md5: String,
@@ -13,10 +12,7 @@ internal class HttpUploadRetry(
     suspend operator fun invoke() {
         try {
             val result = DataRepository.uploadFirmware(path, md5)
-            Logger2.log(
-                "OTAUpgradeViewModel",
-                "新固件直接使用HTTP接口上传并升级结果:$result"
-            )
+            AppLog.log("OTAUpgradeViewModel", "新固件直接使用HTTP接口上传并升级结果:$result")
             model.handleUploadResult(
                 model.upgradeInfo(),
                 result.code,
@@ -24,10 +20,7 @@ internal class HttpUploadRetry(
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.log(
-                "OTAUpgradeViewModel",
-                "新固件直接使用HTTP接口上传并升级 uploadFirmware Exception:$e"
-            )
+            AppLog.log("OTAUpgradeViewModel", "新固件直接使用HTTP接口上传并升级 uploadFirmware Exception:$e")
             val message = e.message
             if (message != null) {
                 // 异常信息包含重试关键字时不受次数限制重试，否则仅在重试次数小于 3 时重试

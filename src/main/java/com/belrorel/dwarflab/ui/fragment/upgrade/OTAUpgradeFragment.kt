@@ -42,15 +42,12 @@ import unnamed.DeviceDefaults
 import unnamed.DeviceStateChecker
 import unnamed.DispatcherProvider
 import unnamed.DrawableIds2
-import unnamed.FileLogger
 import unnamed.FirmwareCleanupPolicy
 import unnamed.LayoutResourceIds
 import unnamed.LocalizedStrings
-import unnamed.Logger
 import unnamed.NetworkCompatHelper
 import unnamed.PermissionDescriptions
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
 import unnamed.Toaster
@@ -67,7 +64,8 @@ import unnamed.showSafely
 import unnamed.showSingleDialog
 import unnamed.startRotate
 import unnamed.wifiPermissions
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTAUpgradeBinding>(
     LayoutResourceIds.fragment_o_t_a_upgrade
 ) {
@@ -162,7 +160,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
     }
 
     override fun onDestroy() {
-        Logger.d("OTAUpgradeFragment", "onDestroy")
+        AppLog.d("OTAUpgradeFragment", "onDestroy")
         try {
             // These registry observers were registered against the fragment rather than the view,
             // so they are removed here. Exceptions are only printed.
@@ -185,7 +183,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
 
         TaggedLiveDataRegistry.observe(this, 131, Observer<String> { wifiSsid ->
             if (viewModel.state.value == UpgradeState.Reconnect) {
-                Logger.d("OTAUpgradeFragment", "开始固件升级 currentWifiState:${App.getBoxInstance().currentWifiState.value}")
+                AppLog.d("OTAUpgradeFragment", "开始固件升级 currentWifiState:${App.getBoxInstance().currentWifiState.value}")
                 // The event fires only in Reconnect, and only when the reported SSID matches the
                 // target and Wi-Fi is connected.
                 if (wifiSsid == ssid && NetworkInfo.State.CONNECTED == App.getBoxInstance().currentWifiState.value) {
@@ -199,7 +197,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
      * The default argument reads the latest ping result when no value is passed in.
      */
     fun checkNetAvailability(pingServerResult: String? = NetworkCompatHelper.pingServerResult.value) {
-        Logger.d("OTAUpgradeFragment", "onStart state:${viewModel.state.value} ")
+        AppLog.d("OTAUpgradeFragment", "onStart state:${viewModel.state.value} ")
         // When offline, checkNetwork checks again on IO. When online and still Disconnect,
         // firmware info is reloaded without loading UI.
         if (NetworkCompatHelper.isNetworkOnline(pingServerResult = pingServerResult).not()) {
@@ -212,15 +210,12 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
     }
 
     fun checkNetwork(network: Network?) {
-        Logger.d("OTAUpgradeFragment", "----checkNetwork--- state:${viewModel.state.value},network:$network")
+        AppLog.d("OTAUpgradeFragment", "----checkNetwork--- state:${viewModel.state.value},network:$network")
         if (viewModel.state.value == UpgradeState.Disconnect) {
             // The online check runs off the main thread, which is why postEvent uses postValue.
             lifecycleScope.launch(DispatcherProvider.io()) {
                 val isConnect = NetworkCompatHelper.isNetworkOnline()
-                Logger.d(
-                    "OTAUpgradeFragment",
-                    "checkNetwork_isNetworkOnline isConnect:$isConnect"
-                )
+                AppLog.d("OTAUpgradeFragment", "checkNetwork_isNetworkOnline isConnect:$isConnect")
                 // 如果当前网络可用，而固件升级状态为断开
                 if (isConnect) {
                     postEvent(UpgradeStateReducer.UpgradeEvent.NetworkAvailable)
@@ -266,14 +261,14 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                 is OTAUpgradeViewModel.UpgradeStatus.LoadingStatus -> {
                     statusHud.showStatus(
                         childFragmentManager,
-                        ResourceUtils.getString(requireContext(), StringResourceIds.settings_firmware_17)
+                        ResourceHelper.getString(requireContext(), StringResourceIds.settings_firmware_17)
                     )
                     dismissFailDialog()
                 }
                 is OTAUpgradeViewModel.UpgradeStatus.FinishedStatus -> {
                     statusHud.showStatus(
                         childFragmentManager,
-                        ResourceUtils.getString(requireContext(), StringResourceIds.settings_firmware_36)
+                        ResourceHelper.getString(requireContext(), StringResourceIds.settings_firmware_36)
                     )
                     dismissFailDialog()
                 }
@@ -284,7 +279,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                     val failure = status.result as? ApiResult.OutcomeError
                     // 多固件设备：固件查询失败时，告知用户已是最新版本
                     if (failure?.error == UpgradeError.CheckVersionFailed && isStrandedMultiFw()) {
-                        Logger.d("OTAUpgradeFragment", "checkVersion failed on stranded multi-fw device, show up-to-date")
+                        AppLog.d("OTAUpgradeFragment", "checkVersion failed on stranded multi-fw device, show up-to-date")
                         removeEffectKey(UpgradeEffectResolver.UpgradeEffect.CheckVersion)
                         removeEffectKey(UpgradeEffectResolver.UpgradeEffect.UploadFirmware)
                         statusHud.hideStatus()
@@ -292,7 +287,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                         isAlreadyLatestVersion = true
                         binding.layoutTopIndicator.visibility = View.GONE
                         binding.itemVersionUpToDate.visibility = View.VISIBLE
-                        binding.tvUpToDateVersion.text = ResourceUtils.getFormattedString(
+                        binding.tvUpToDateVersion.text = ResourceHelper.getString(
                             requireContext(),
                             StringResourceIds.settings_firmware_20,
                             App.getBoxInstance().deviceFwVersion.value?.getVersionString() ?: ""
@@ -306,7 +301,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                     try {
                         when (val result = status.result) {
                             is ApiResult.OutcomeValue -> {
-                                Logger.d("OTAUpgradeFragment", "固件升级成功!")
+                                AppLog.d("OTAUpgradeFragment", "固件升级成功!")
                                 // Compares the version label after the upgrade with the version
                                 // recorded in startUpgrade.
                                 UpgradeAnalytics.logUpgradeResult(getVersionLabel(), versionAtUpgradeStart, "success")
@@ -325,7 +320,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                             }
                             is ApiResult.OutcomeError -> {
                                 val errorType = result.error
-                                Logger.d("OTAUpgradeFragment", "固件升级失败! errorType：$errorType")
+                                AppLog.d("OTAUpgradeFragment", "固件升级失败! errorType：$errorType")
                                 UpgradeAnalytics.logUpgradeFailure(
                                     getCurrentVersionString(),
                                     versionAtUpgradeStart,
@@ -341,7 +336,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                                 // 使用 UpgradeDialogs 的规格进行展示与绑定
                                 val spec = UpgradeDialogs.specForError(errorType)
                                 val content = resolveSpecText(spec)
-                                val btnText = ResourceUtils.getString(requireContext(), spec.titleResId)
+                                val btnText = ResourceHelper.getString(requireContext(), spec.titleResId)
                                 val imgRes = spec.imageResId
                                 // 展示失败弹窗，并绑定确认动作
                                 showFailureOnce(
@@ -383,7 +378,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                             }
                         }
                     } catch (e: Exception) {
-                        Logger.d("OTAUpgradeFragment", "dialogStatus_observe:${e.message}")
+                        AppLog.d("OTAUpgradeFragment", "dialogStatus_observe:${e.message}")
                     }
                 }
             }
@@ -482,7 +477,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
             UpgradeStateMapper.TopIndicator.ClearAnimation -> binding.ivTopConnectState.clearAnimation()
             UpgradeStateMapper.TopIndicator.SuccessIcon -> {
                 binding.ivTopConnectState.setImageDrawable(
-                    ResourceUtils.getDrawable(
+                    ResourceHelper.getDrawable(
                         context ?: App.getAppContext(),
                         DrawableIds2.icon_action_check_circle
                     )
@@ -495,13 +490,13 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
             binding.stepBar.goToStep(config.index, config.animated)
         }
         spec.stepDone?.let { resId ->
-            binding.tvStepDone.text = ResourceUtils.getString(context ?: App.getAppContext(), resId)
+            binding.tvStepDone.text = ResourceHelper.getString(context ?: App.getAppContext(), resId)
         }
         spec.step?.let { resId ->
-            binding.tvStep.text = ResourceUtils.getString(context ?: App.getAppContext(), resId)
+            binding.tvStep.text = ResourceHelper.getString(context ?: App.getAppContext(), resId)
         }
         spec.downloadState?.let { resId ->
-            binding.btnAction.text = ResourceUtils.getString(context ?: App.getAppContext(), resId)
+            binding.btnAction.text = ResourceHelper.getString(context ?: App.getAppContext(), resId)
         }
         spec.actionButtonVisibility?.let { visibility ->
             binding.btnAction.visibility = visibility.toVisibility()
@@ -676,10 +671,10 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
             dialog.dismiss()
             return
         }
-        val title = ResourceUtils.getString(requireContext(), StringResourceIds.settings_firmware_76)
+        val title = ResourceHelper.getString(requireContext(), StringResourceIds.settings_firmware_76)
         val imgRes = DrawableIds2.img_firmware_update_instruction
-        val content = ResourceUtils.getString(requireContext(), StringResourceIds.action_29)
-        val btnText = ResourceUtils.getString(requireContext(), StringResourceIds.action_5)
+        val content = ResourceHelper.getString(requireContext(), StringResourceIds.action_29)
+        val btnText = ResourceHelper.getString(requireContext(), StringResourceIds.action_5)
         // The instruction dialog goes through showFailureOnce and so shares its tag and flag. It
         // is not shown while a failure dialog is flagged as showing.
         showFailureOnce(title, imgRes, content, btnText) {
@@ -694,13 +689,13 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
     fun showMobileDownloadDialog() {
         showDialogByTag("UseMobileDownloadDialog") {
             createMessageDialog(
-                ResourceUtils.getString(context ?: App.getAppContext(), StringResourceIds.settings_firmware_65),
-                ResourceUtils.getFormattedString(
+                ResourceHelper.getString(context ?: App.getAppContext(), StringResourceIds.settings_firmware_65),
+                ResourceHelper.getString(
                     context ?: App.getAppContext(),
                     StringResourceIds.settings_firmware_68,
                     viewModel.latestVersion
                 ),
-                ResourceUtils.getString(context ?: App.getAppContext(), StringResourceIds.settings_firmware_24)
+                ResourceHelper.getString(context ?: App.getAppContext(), StringResourceIds.settings_firmware_24)
             ) { dialog ->
                 dialog.dismiss()
                 startDownloadFirmware()
@@ -716,18 +711,12 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
         val filePath = viewModel.firmwareFilePath
         val downloadLink = viewModel.downloadLink
 
-        FileLogger.log(
-            "OTAUpgradeFragment",
-            "startDownloadFirmware filePath:$filePath downloadLink:$downloadLink"
-        )
+        AppLog.log("OTAUpgradeFragment", "startDownloadFirmware filePath:$filePath downloadLink:$downloadLink")
         // A Block decision goes through the same UpgradeResult path as an upgrade failure. It
         // therefore gets the error dialog and the cleanup policy, and the state does not change.
         when (val decision = ConnectionGate.evaluate(filePath, downloadLink)) {
             is ConnectionGate.Decision.Block -> {
-                FileLogger.log(
-                    "OTAUpgradeFragment",
-                    "startDownloadFirmware blocked missingFilePath:${filePath.isNullOrBlank()} missingDownloadLink:${downloadLink.isNullOrBlank()} error:${decision.error}"
-                )
+                AppLog.log("OTAUpgradeFragment", "startDownloadFirmware blocked missingFilePath:${filePath.isNullOrBlank()} missingDownloadLink:${downloadLink.isNullOrBlank()} error:${decision.error}")
                 viewModel.updateDialogStatus(OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(ApiResult.OutcomeError(decision.error)))
                 return
             }
@@ -749,7 +738,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
      * 开始固件升级
      */
     fun startUpgrade() {
-        Logger.d("OTAUpgradeFragment", "开始固件升级")
+        AppLog.d("OTAUpgradeFragment", "开始固件升级")
         // 记录升级开始时的版本号
         versionAtUpgradeStart = getCurrentVersionString()
         viewModel.updateDialogStatus(OTAUpgradeViewModel.UpgradeStatus.FinishedStatus)
@@ -777,10 +766,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
     fun cleanupFirmwarePackage(reason: String) {
         val filePath = viewModel.firmwareFilePath
         if (filePath.isNullOrBlank()) {
-            FileLogger.log(
-                "OTAUpgradeFragment",
-                "cleanupFirmwarePackage skipped empty filePath reason:$reason"
-            )
+            AppLog.log("OTAUpgradeFragment", "cleanupFirmwarePackage skipped empty filePath reason:$reason")
             return
         }
 
@@ -798,8 +784,8 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
         // 隐藏检索状态
         binding.layoutTopIndicator.visibility = View.GONE
 
-        Logger.d("OTAUpgradeFragment", "当前固件版本：$fwVersion")
-        Logger.d("OTAUpgradeFragment", "最新固件版本信息：$firmwareInfo")
+        AppLog.d("OTAUpgradeFragment", "当前固件版本：$fwVersion")
+        AppLog.d("OTAUpgradeFragment", "最新固件版本信息：$firmwareInfo")
 
         // 初始化 Markwon
         val markwon = Markwon.create(requireContext())
@@ -813,7 +799,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
         // the exit confirmation.
         if (currentVersion != null && currentVersion.isLessThan(firmwareInfo.toFwVersion())) {
             // 当前固件版本 < 最新固件版本
-            Logger.d("OTAUpgradeFragment", "有新固件版本，需要升级")
+            AppLog.d("OTAUpgradeFragment", "有新固件版本，需要升级")
             isAlreadyLatestVersion = false
 
             // The MD5 is stored only when a newer version exists, for use by
@@ -828,11 +814,11 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
             binding.layoutFirmwareVersionInfo.visibility = View.VISIBLE
 
         } else {
-            Logger.d("OTAUpgradeFragment", "已是最新固件版本")
+            AppLog.d("OTAUpgradeFragment", "已是最新固件版本")
             isAlreadyLatestVersion = true
 
             // 显示已是最新版本UI
-            binding.tvUpToDateVersion.text = ResourceUtils.getFormattedString(
+            binding.tvUpToDateVersion.text = ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.settings_firmware_20,
                 firmwareInfo.toFwVersion().getVersionString()
@@ -929,7 +915,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
     }
 
     fun handleBackPressed() {
-        Logger.d("OTAUpgradeFragment", "onBackPressed isAlreadyLatestVersion:$isAlreadyLatestVersion")
+        AppLog.d("OTAUpgradeFragment", "onBackPressed isAlreadyLatestVersion:$isAlreadyLatestVersion")
         // 如果是最新固件版本，直接返回
         if (isAlreadyLatestVersion) {
             findNavController().popBackStack()
@@ -954,8 +940,8 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
         // When contentArg is set, it is formatted into the text; otherwise the plain string is
         // used.
         return spec.contentArg?.let {
-            ResourceUtils.getFormattedString(requireContext(), spec.buttonResId, it)
-        } ?: ResourceUtils.getString(requireContext(), spec.buttonResId)
+            ResourceHelper.getString(requireContext(), spec.buttonResId, it)
+        } ?: ResourceHelper.getString(requireContext(), spec.buttonResId)
     }
 
     fun requestWifiPermissions(): Boolean {
@@ -996,22 +982,19 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
         // advanced.
         if (wifiUtils.isWifiConnected(requireContext()).not()) {
             showTipDialog(
-                ResourceUtils.getString(
+                ResourceHelper.getString(
                     context ?: App.getAppContext(),
                     StringResourceIds.connect_ap_15
                 ),
                 "OTAUpgradeWifiSettingsDialog",
-                ResourceUtils.getString(context ?: App.getAppContext(), StringResourceIds.action_5)
+                ResourceHelper.getString(context ?: App.getAppContext(), StringResourceIds.action_5)
             ) {
                 startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
             }
             return
         }
         val currentSsid = wifiUtils.getCurrentSsid(requireContext())
-        Logger.d(
-            "OTAUpgradeFragment",
-            "reconnect ssid:$ssid,curSsid:$currentSsid"
-        )
+        AppLog.d("OTAUpgradeFragment", "reconnect ssid:$ssid,curSsid:$currentSsid")
         // It navigates to the Wi-Fi connect page only when credentials are known and the phone is
         // on a different network. Otherwise it treats the target network as already connected.
         if (ssid != null && password != null && ssid != currentSsid) {

@@ -23,17 +23,15 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiClient
 import unnamed.ApiResult
 import unnamed.AppDispatchers
-import unnamed.AppLog
 import unnamed.DeviceConnector
 import unnamed.Event
 import unnamed.FetchGuard
 import unnamed.FirmwareError
 import unnamed.IpConfigManager
-import unnamed.Logger
 import unnamed.PackageMode
 import unnamed.UpgradeState
 import unnamed.ValuePair
-
+import unnamed.AppLog
 class OTAUpgradeViewModel : BaseViewModel() {
     companion object
 
@@ -107,7 +105,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
      * @param onStarted 请求开始回调
      */
     fun getFirmwareVersion(isCheckNet: Boolean = true, onStarted: () -> Unit = {}): Boolean {
-        Logger.debug("OTAUpgradeViewModel", "getFirmwareVersion isCheckNet:$isCheckNet, isGettingFirmwareVersion:$isGettingFirmwareVersion, lastFwVersion:$lastFwVersion")
+        AppLog.debug("OTAUpgradeViewModel", "getFirmwareVersion isCheckNet:$isCheckNet, isGettingFirmwareVersion:$isGettingFirmwareVersion, lastFwVersion:$lastFwVersion")
         val fwVersion = lastFwVersion
         // A false result means no fetch was started and onStarted is not called.
         if (!FetchGuard.shouldFetch(isGettingFirmwareVersion, fwVersion != null)) {
@@ -144,7 +142,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
     fun restartWebSocket() {
         val webSocketRequest = WsRestartReq()
         // If there is no socket manager instance, nothing is sent.
-        MyWsManager.getInstance()?.sendBytes(webSocketRequest.getWsPacketByteString())
+        MyWsManager.getInstance()?.sendBytes(webSocketRequest.wsPacketByteString)
     }
 
     // 定义数据加载逻辑
@@ -171,10 +169,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
         val previousPackageMode = packageMode
         // A decision with a null packageMode leaves the current mode unchanged.
         decision.packageMode?.let { packageMode = it }
-        AppLog.i(
-            "OTAUpgradeViewModel",
-            "handlePostUploadDecision code:$code outcome:${decision.outcome} fallbackError:${decision.fallbackError} previousPackageMode:$previousPackageMode currentPackageMode:$packageMode oldVersion:$oldVersion"
-        )
+        AppLog.i("OTAUpgradeViewModel", "handlePostUploadDecision code:$code outcome:${decision.outcome} fallbackError:${decision.fallbackError} previousPackageMode:$previousPackageMode currentPackageMode:$packageMode oldVersion:$oldVersion")
         // Trusted outcomes are published as they are; VerifyAfterFailure asks the device for its
         // version first.
         when (decision.outcome) {
@@ -191,7 +186,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
         // The count is stored on the ViewModel so the task, which receives the ViewModel, can read
         // it.
         this.retryTimes = retryTimes
-        Logger.debug("OTAUpgradeViewModel","新固件直接使用HTTP接口上传并升级 retryTimes:$retryTimes wifiSsid:${App.appViewModel.wifiSsid.value} deviceSsid:${App.appViewModel.deviceSsid.value} currentSsid:${App.appViewModel.currentSsid.value}")
+        AppLog.debug("OTAUpgradeViewModel", "新固件直接使用HTTP接口上传并升级 retryTimes:$retryTimes wifiSsid:${App.appViewModel.wifiSsid.value} deviceSsid:${App.appViewModel.deviceSsid.value} currentSsid:${App.appViewModel.currentSsid.value}")
         viewModelScope.launch {
             UploadFirmwareTask(path = path, md5 = md5, vm = this@OTAUpgradeViewModel)
         }
@@ -199,7 +194,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
 
 
     fun startHttpUpgrade() {
-        Logger.debug("OTAUpgradeViewModel", "老固件HTTP请求升级固件")
+        AppLog.debug("OTAUpgradeViewModel", "老固件HTTP请求升级固件")
         viewModelScope.launch {
             withContext(AppDispatchers.ioDispatcher) {
                 HttpUpgradeFirmware(this@OTAUpgradeViewModel)
@@ -252,7 +247,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
                         } else {
                             postUiState(UpgradeUiState.UpgradeResult(ApiResult.OutcomeError(error)))
                         }
-                        Logger.debug("OTAUpgradeViewModel","confirmUpgradeAfterFailure newFwVersion:$newFwVersion,latestFwVersion:$latestFwVersion")
+                        AppLog.debug("OTAUpgradeViewModel", "confirmUpgradeAfterFailure newFwVersion:$newFwVersion,latestFwVersion:$latestFwVersion")
                         // Clearing the field means disposeSubscription won't dispose an already
                         // finished stream.
                         disposable = null
@@ -268,7 +263,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
                     }
                 })
         } catch (e: Exception) {
-            Logger.debug("OTAUpgradeViewModel", "confirmUpgradeAfterFailure e: $e")
+            AppLog.debug("OTAUpgradeViewModel", "confirmUpgradeAfterFailure e: $e")
             e.printStackTrace()
             disposable = null
             postUiState(UpgradeUiState.UpgradeResult(ApiResult.OutcomeError(error)))
@@ -285,7 +280,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
     }
 
     fun uploadFirmwareViaSftp() {
-        Logger.debug("OTAUpgradeViewModel", "老固件先使用SFTP上传固件")
+        AppLog.debug("OTAUpgradeViewModel", "老固件先使用SFTP上传固件")
         // firmwarePath must be set before this is called; the path is also asserted non-null
         // below.
         val firmPathFile = File(firmwarePath)
@@ -296,12 +291,12 @@ class OTAUpgradeViewModel : BaseViewModel() {
             // name.
             when (uploadFirmwareWithSftp(ip, 22, "root", "<ssh-password>", firmwarePath!!, "/tmp/$firmFileName")) {
                 is SftpResult.Success -> {
-                    Logger.debug("OTAUpgradeViewModel", "老固件使用SFTP上传固件成功")
+                    AppLog.debug("OTAUpgradeViewModel", "老固件使用SFTP上传固件成功")
                     // The HTTP upgrade then runs on the file that was just uploaded.
                     startHttpUpgrade()
                 }
                 is SftpResult.Failure -> {
-                    Logger.debug("OTAUpgradeViewModel", "老固件使用SFTP上传固件失败")
+                    AppLog.debug("OTAUpgradeViewModel", "老固件使用SFTP上传固件失败")
                     postUiState(UpgradeUiState.UpgradeResult(ApiResult.OutcomeError(FirmwareError.SftpFailed)))
                 }
                 is SftpResult.Retry -> {
@@ -346,7 +341,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
      */
     fun diffUpgradeViaHttp(retryTimes: Int = 0) {
         this.retryTimes = retryTimes
-        Logger.debug("OTAUpgradeViewModel","使用HTTP差分升级方案上传并升级 retryTimes:$retryTimes wifiSsid:${App.appViewModel.wifiSsid.value} deviceSsid:${App.appViewModel.deviceSsid.value} currentSsid:${App.appViewModel.currentSsid.value}")
+        AppLog.debug("OTAUpgradeViewModel", "使用HTTP差分升级方案上传并升级 retryTimes:$retryTimes wifiSsid:${App.appViewModel.wifiSsid.value} deviceSsid:${App.appViewModel.deviceSsid.value} currentSsid:${App.appViewModel.currentSsid.value}")
         viewModelScope.launch {
             withContext(AppDispatchers.ioDispatcher) {
                 UploadFirmwareDiffCoroutine(this@OTAUpgradeViewModel)
@@ -365,7 +360,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
      * 升级前检测固件版本，是否需要升级
      */
     fun checkVersionBeforeUpgrade(isShowLoading: Boolean): Boolean {
-        Logger.debug("OTAUpgradeViewModel", "checkVersionBeforeUpgrade isShowLoading:$isShowLoading")
+        AppLog.debug("OTAUpgradeViewModel", "checkVersionBeforeUpgrade isShowLoading:$isShowLoading")
         // This returns false when no fetch starts; the loading state and the cleared response are
         // posted only when one does.
         return getFirmwareVersion(onStarted = {

@@ -3,8 +3,7 @@ package com.belrorel.dwarflab.ui.fragment.upgrade
 import com.jcraft.jsch.ChannelSftp
 import com.jcraft.jsch.JSch
 import com.jcraft.jsch.Session
-import unnamed.Logger2
-
+import unnamed.AppLog
 internal class SftpUploadFirmware(
     private val username: String,
     private val host: String,
@@ -31,7 +30,7 @@ internal class SftpUploadFirmware(
             sftpChannel?.put(localFilePath, remoteFilePath)
             return OTAUpgradeViewModel.SftpResult.SuccessResult
         } catch (e: Exception) {
-            Logger2.log("OTAUpgradeViewModel", "老固件先使用SFTP上传固件捕获异常: ${e.message}")
+            AppLog.log("OTAUpgradeViewModel", "老固件先使用SFTP上传固件捕获异常: ${e.message}")
             if (e.message?.contains(model.retryErrorKeyword()) == true) {
                 return OTAUpgradeViewModel.SftpResult.RetryResult
             }

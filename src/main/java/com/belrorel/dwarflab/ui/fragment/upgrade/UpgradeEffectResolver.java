@@ -11,11 +11,10 @@ import kotlin.enums.EnumEntries;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.CollectionExtensions;
-import unnamed.CollectionsKt;
-import unnamed.EnumEntriesFactory;
-import unnamed.Intrinsics;
+import kotlin.enums.EnumEntriesKt;
 import unnamed.SingletonLists;
 import unnamed.UpgradeState;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpgradeEffectResolver {
     public static final UpgradeEffectResolver INSTANCE = new UpgradeEffectResolver();
@@ -51,23 +50,23 @@ public final class UpgradeEffectResolver {
         // Re-entering the same state yields no work. previousState may be null, which never
         // matches.
         if (trigger == UpgradeTrigger.StateEntry && previousState == state) {
-            return CollectionsKt.emptyList();
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         // When the state's own effect is already running, the whole plan is skipped, resets
         // included. For Upgrade this also keeps the retry counter.
         if (state == UpgradeState.Reconnect && runningEffects.contains(UpgradeEffect.Reconnect)) {
-            return CollectionsKt.emptyList();
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         if (state == UpgradeState.Upgrade && runningEffects.contains(UpgradeEffect.UploadFirmware)) {
-            return CollectionsKt.emptyList();
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         switch (state) {
             case Disconnect:
-                listEmptyList = CollectionsKt.listOf((Object[]) new UpgradeCommand[]{UpgradeCommand.ResetDownloadProgress.INSTANCE, UpgradeCommand.CheckNetAvailability.INSTANCE});
+                listEmptyList = kotlin.collections.CollectionsKt.listOf((Object[]) new UpgradeCommand[]{UpgradeCommand.ResetDownloadProgress.INSTANCE, UpgradeCommand.CheckNetAvailability.INSTANCE});
                 break;
             case Download:
                 // The version check is flagged only when the user started it.
-                listEmptyList = CollectionsKt.listOf((Object[]) new UpgradeCommand[]{UpgradeCommand.ResetDownloadProgress.INSTANCE, new UpgradeCommand.CheckVersion(trigger == UpgradeTrigger.UserAction)});
+                listEmptyList = kotlin.collections.CollectionsKt.listOf((Object[]) new UpgradeCommand[]{UpgradeCommand.ResetDownloadProgress.INSTANCE, new UpgradeCommand.CheckVersion(trigger == UpgradeTrigger.UserAction)});
                 break;
             case Reconnect:
                 listEmptyList = SingletonLists.listOf(UpgradeCommand.RequestReconnect.INSTANCE);
@@ -83,7 +82,7 @@ public final class UpgradeEffectResolver {
                 break;
             // Any other state plans nothing.
             default:
-                listEmptyList = CollectionsKt.emptyList();
+                listEmptyList = kotlin.collections.CollectionsKt.emptyList();
                 break;
         }
         Iterable<UpgradeCommand> iterable = (Iterable) listEmptyList;
@@ -112,7 +111,7 @@ public final class UpgradeEffectResolver {
         ForegroundRefresh,
         ReturnFromSettings;
 
-        private static final EnumEntries $ENTRIES = EnumEntriesFactory.of(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NotNull
         public static EnumEntries<UpgradeTrigger> getEntries() {
@@ -126,7 +125,7 @@ public final class UpgradeEffectResolver {
         Reconnect,
         UploadFirmware;
 
-        private static final EnumEntries $ENTRIES = EnumEntriesFactory.of(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NotNull
         public static EnumEntries<UpgradeEffect> getEntries() {

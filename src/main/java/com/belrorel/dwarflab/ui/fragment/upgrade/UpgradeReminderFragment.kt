@@ -18,9 +18,9 @@ import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialog
 import com.belrorel.lib_base.base.BaseDialogFragment
 import unnamed.BundleKeys
 import unnamed.ColorResourceIds
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import unnamed.UpgradeRouter
+import unnamed.ResourceHelper
 
 /**
  * Bottom dialog that forwards ssid, psd, fwVersion and the reminder flag to the OTA screen on
@@ -64,10 +64,10 @@ class UpgradeReminderFragment : BaseDialogFragment() {
                     // Looking the dialog up by tag keeps repeated taps from stacking copies.
                     val dialog = fragmentManager.findFragmentByTag(tag)
                     if (dialog !is CommonDialog) {
-                        val string2 = ResourceUtils.getString(fragment.requireContext(),
+                        val string2 = ResourceHelper.getString(fragment.requireContext(),
                             StringResourceIds.settings_firmware_73
                         )
-                        val string3 = ResourceUtils.getString(fragment.requireContext(),
+                        val string3 = ResourceHelper.getString(fragment.requireContext(),
                             StringResourceIds.action_5
                         )
                         val dialog2 =

@@ -5,9 +5,9 @@ import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.Intrinsics;
+import kotlin.enums.EnumEntriesKt;
 import unnamed.UpgradeState;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpgradeStateReducer {
     public static final UpgradeStateReducer INSTANCE = new UpgradeStateReducer();
@@ -43,7 +43,7 @@ public final class UpgradeStateReducer {
         FailureConfirmedReturnToDisconnect,
         FailureConfirmedReturnToDownload;
 
-        private static final EnumEntries $ENTRIES = EnumEntriesFactory.of(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NotNull
         public static EnumEntries<UpgradeEvent> getEntries() {

@@ -14,8 +14,8 @@ import com.belrorel.dwarflab.databinding.FragmentUpgradeSuccessBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.SingleActionDialog
 import com.belrorel.lib_base.base.BaseDialogFragment
 import unnamed.DisplayUtils
-import unnamed.ResourceUtils
-import unnamed.WebSocketClient
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.ResourceHelper
 
 class UpgradeSuccessFragment : BaseDialogFragment() {
 
@@ -111,11 +111,11 @@ class UpgradeSuccessFragment : BaseDialogFragment() {
         } else
         // 显示 Dialog
         actionDialog.setContent(
-            content = ResourceUtils.getString(requireContext(), R.string.settings_firmware_77)
+            content = ResourceHelper.getString(requireContext(), R.string.settings_firmware_77)
         )
-            .setTitle(ResourceUtils.getString(requireContext(), R.string.settings_firmware_76))
+            .setTitle(ResourceHelper.getString(requireContext(), R.string.settings_firmware_76))
             .setTitleResId(R.drawable.img_firmware_update_instruction)
-            .setButtonText(ResourceUtils.getString(requireContext(), R.string.action_29))
+            .setButtonText(ResourceHelper.getString(requireContext(), R.string.action_29))
             .setAction {
                 // 点击 yes 后，dismiss Dialog 并返回设备主页面
                 findNavController().popBackStack(R.id.navigation_device, false)
@@ -127,6 +127,6 @@ class UpgradeSuccessFragment : BaseDialogFragment() {
     private fun sendRestartRequest() {
         val reset = WsRestartReq()
         // If no client instance exists, no restart request is sent, but navigation still proceeds.
-        WebSocketClient.getInstance()?.send(reset.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(reset.wsPacketByteString)
     }
 }

@@ -3,9 +3,8 @@ package com.belrorel.dwarflab.ui.fragment.upgrade
 import com.belrorel.dwarflab.data.http.response.FirmVersionResp
 import kotlinx.coroutines.delay
 import unnamed.DataRepository
-import unnamed.Logger
 import unnamed.UpgradeError
-
+import unnamed.AppLog
 /**
  * Uploads the firmware diff file and reports the result code; exceptions either schedule a retry
  * by bumping the retry count or end in an Unknown failure.
@@ -21,7 +20,7 @@ class UploadFirmwareDiffCoroutine(private val viewModel: OTAUpgradeViewModel) {
             // With no download URL, an empty string is passed on.
             val downloadUrl = viewModel.getDownloadUrl() ?: ""
             val uploadResp = DataRepository.uploadFirmwareDiffFile(downloadUrl, firmwareInfo)
-            Logger.log("OTAUpgradeViewModel", "uploadFirmwareDiff 使用HTTP差分升级方案上传并升级结果:$uploadResp")
+            AppLog.log("OTAUpgradeViewModel", "uploadFirmwareDiff 使用HTTP差分升级方案上传并升级结果:$uploadResp")
             viewModel.handleUploadResult(
                 sn,
                 uploadResp.code,
@@ -29,7 +28,7 @@ class UploadFirmwareDiffCoroutine(private val viewModel: OTAUpgradeViewModel) {
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.log("OTAUpgradeViewModel", "使用HTTP差分升级方案上传并升级 uploadFirmwareDiff Exception:$e")
+            AppLog.log("OTAUpgradeViewModel", "使用HTTP差分升级方案上传并升级 uploadFirmwareDiff Exception:$e")
             val message = e.message
             // An exception without a message always ends in failure, never a retry.
             if (message != null) {

@@ -9,7 +9,7 @@ internal class UploadFirmwareTask(
     private val model: OTAUpgradeViewModel
 ) {
     suspend operator fun invoke() {
-        withContext(AppDispatchers.io()) {
+        withContext(AppDispatchers.ioDispatcher) {
             HttpUploadRetry(path, md5, model).invoke()
         }
     }

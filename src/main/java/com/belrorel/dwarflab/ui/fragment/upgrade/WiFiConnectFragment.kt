@@ -19,12 +19,11 @@ import com.belrorel.dwarflab.databinding.FragmentWifiConnectBinding
 import com.belrorel.dwarflab.ui.fragment.connect.DeviceConnectViewModel
 import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.AppContextHolder
-import unnamed.AppLogger
 import unnamed.DialogSizer
 import unnamed.ResourceIds
 import unnamed.TaggedLiveDataRegistry
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 /**
  * Dialog that follows a device's Wi-Fi connection to the network in its arguments. It closes
  * itself once the connection result becomes Success.
@@ -66,8 +65,8 @@ class WiFiConnectFragment : BaseDialogFragment() {
         ssid = args.ssid
         psd = args.psd
         val staMode = args.isStaMode
-        AppLogger.log("WiFiConnectFragment", "ssid: $ssid")
-        AppLogger.log("WiFiConnectFragment", "psd: <redacted>")
+        AppLog.log("WiFiConnectFragment", "ssid: $ssid")
+        AppLog.log("WiFiConnectFragment", "psd: <redacted>")
         // A whitespace-only password counts as empty, so open networks can pass "" or blanks.
         val isPasswordEmpty = psd.isBlank()
         connectViewModel.isPasswordEmpty = isPasswordEmpty
@@ -181,19 +180,19 @@ class WiFiConnectFragment : BaseDialogFragment() {
         // The dp values are converted to pixels with rounding, then capped at the window's maximum
         // height. For example, at density 2.75, 420dp gives 1155px and 372dp gives 1023px.
         getBinding().contentContainer.minimumHeight = Math.min(
-            (AppContextHolder.AppContext.resources.displayMetrics.density * 420f + 0.5f).toInt(),
+            (BaseApp.appContext.resources.displayMetrics.density * 420f + 0.5f).toInt(),
             metrics.maxHeight()
         )
         getBinding().root.findViewById<View>(ResourceIds.nav_host_fragment_fragment_wifi_connect_manual)
             .minimumHeight = Math.min(
-            (372 * AppContextHolder.AppContext.resources.displayMetrics.density + 0.5f).toInt(),
+            (372 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
             metrics.maxHeight()
         )
         DialogSizer.applyHeightOnPreDraw(
             window,
             metrics,
             getBinding().contentContainer,
-            (420f * AppContextHolder.AppContext.resources.displayMetrics.density + 0.5f).toInt()
+            (420f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         )
     }
 

@@ -15,7 +15,6 @@ import com.belrorel.lib_base.base.BaseVMBFragment
 import unnamed.AccountAction
 import unnamed.BundleKeys
 import unnamed.KeyboardHelper
-import unnamed.KeyboardUtils
 import unnamed.SnackbarHelper
 import unnamed.accountErrorString
 
@@ -150,6 +149,6 @@ class BindPhoneFragment : BaseVMBFragment<BindPhoneVM, FragmentBindPhoneBinding>
 
     /** 显示当前输入框键盘。 */
     private fun showKeyboard(binding: FragmentBindPhoneBinding) {
-        KeyboardUtils.showSoftInput(requireContext(), binding.etSearch)
+        KeyboardHelper.showSoftInput(requireContext(), binding.etSearch)
     }
 }

@@ -14,13 +14,12 @@ import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.user.vm.EditNameVM
 import com.belrorel.dwarflab.utils.isProfileErrorCode
 import com.belrorel.lib_base.base.BaseVMBFragment
-import unnamed.AppContextHolder
 import unnamed.KeyboardHelper
-import unnamed.KeyboardUtils
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 // Edit nickname
 class EditNameFragment : BaseVMBFragment<EditNameVM, FragmentEditNicknameBinding>(
@@ -84,7 +83,7 @@ class EditNameFragment : BaseVMBFragment<EditNameVM, FragmentEditNicknameBinding
                 // pop back to settings
                 findNavController().popBackStack(ResourceIds.navigation_settings, false)
             } else {
-                val msg = ResourceUtils.getString(requireContext(), code)
+                val msg = ResourceHelper.getString(requireContext(), code)
                 SnackbarHelper.showIndefiniteSnackbarWithOffset(requireContext(), requireView(), msg)
             }
         }
@@ -104,14 +103,14 @@ class EditNameFragment : BaseVMBFragment<EditNameVM, FragmentEditNicknameBinding
             // observer on error.
             hudDialog.showSuccess(childFragmentManager, null)
             viewModel.updateName(binding.etNickname.text.toString())
-            KeyboardUtils.hideKeyboard(requireActivity())
+            KeyboardHelper.hideKeyboard(requireActivity())
         }
 
         // show the keyboard for the nickname field
         binding.etNickname.post {
             // Posting defers the request until the field is attached, so the keyboard can take
             // focus.
-            KeyboardUtils.showKeyboard(requireContext(), binding.etNickname)
+            KeyboardHelper.showKeyboard(requireContext(), binding.etNickname)
         }
     }
 
@@ -124,7 +123,7 @@ class EditNameFragment : BaseVMBFragment<EditNameVM, FragmentEditNicknameBinding
         // to 154px.
         val marginBottom = if (keyboardHeight == 0) {
             // keyboard is hiding, use the default bottom margin (56dp)
-            val scale = AppContextHolder.getContext().resources.displayMetrics.density
+            val scale = BaseApp.appContext.resources.displayMetrics.density
             (56 * scale + 0.5f).toInt() // dp to px
         } else {
             // keyboard is showing, make it over keyboard

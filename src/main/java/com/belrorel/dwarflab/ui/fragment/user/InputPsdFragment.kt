@@ -13,13 +13,12 @@ import com.belrorel.dwarflab.utils.registerVerifyLauncher
 import com.belrorel.lib_base.base.BaseVMBFragment
 import unnamed.BundleKeys
 import unnamed.KeyboardHelper
-import unnamed.KeyboardUtils
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
 import unnamed.ValidationScene
 import unnamed.WindowInsetsHelper
+import unnamed.ResourceHelper
 
 class InputPsdFragment : BaseVMBFragment<InputPsdVM, FragmentInputPsdBinding>(
     LayoutResourceIds.fragment_input_psd
@@ -118,7 +117,7 @@ class InputPsdFragment : BaseVMBFragment<InputPsdVM, FragmentInputPsdBinding>(
         SnackbarHelper.showIndefiniteSnackbarWithOffset(
             requireContext(),
             requireView(),
-            ResourceUtils.getString(requireContext(), code)
+            ResourceHelper.getString(requireContext(), code)
         )
     }
 
@@ -169,9 +168,9 @@ class InputPsdFragment : BaseVMBFragment<InputPsdVM, FragmentInputPsdBinding>(
     private fun showKeyboard() {
         // 使用统一的键盘管理方法显示键盘
         val window = requireActivity().window
-        WindowInsetsHelper.controllerFor(window).show(WindowInsetsCompat.Type.ime())
+        WindowInsetsHelper.getInsetsController(window).show(WindowInsetsCompat.Type.ime())
         // 聚焦到密码输入框
-        KeyboardUtils.showKeyboard(requireContext(),binding.etPsd)
+        KeyboardHelper.showKeyboard(requireContext(),binding.etPsd)
     }
 
     /**

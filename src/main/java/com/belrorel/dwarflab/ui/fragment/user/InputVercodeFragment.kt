@@ -33,20 +33,18 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import unnamed.BundleKeys
 import unnamed.KeyboardHelper
-import unnamed.KeyboardUtils
 import unnamed.ResourceHelper
 import unnamed.SnackbarHelper
-import unnamed.ToastHelper
 import unnamed.WindowInsetsHelper
-import unnamed.AppContextHolder
-import unnamed.AppLog
 import unnamed.VerifyType
 import unnamed.createImageComposition
 import unnamed.createOneButtonComposition
 import unnamed.createTextComposition
 import unnamed.rotateForever
 import unnamed.subscribeAndAdd
-
+import unnamed.AppLog
+import com.belrorel.dwarflab.utils.ToastUtils
+import com.belrorel.lib_base.BaseApp
 class InputVercodeFragment : BaseVMBFragment<InputVercodeVM, FragmentInputVercodeBinding>(R.layout.fragment_input_vercode) {
     
     private var vercodeType = 0
@@ -193,7 +191,7 @@ class InputVercodeFragment : BaseVMBFragment<InputVercodeVM, FragmentInputVercod
         if (vercodeType == 2) {
             if (isProfileErrorCode(code!!)) {
                 disposables.dispose()
-                ToastHelper.showToast(requireContext(), ResourceHelper.getString(requireContext(), code))
+                ToastUtils.showToast(requireContext(), ResourceHelper.getString(requireContext(), code))
                 viewModel.clearAccountInfo()
                 popBackStackForType(loginEnter)
                 return
@@ -248,14 +246,14 @@ class InputVercodeFragment : BaseVMBFragment<InputVercodeVM, FragmentInputVercod
         // Falls back to 56dp when no bottom margin is given
         constraintSet.connect(
             R.id.rlyt_resend, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM,
-            if (bottomMagin == 0) (56 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt() else bottomMagin
+            if (bottomMagin == 0) (56 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt() else bottomMagin
         )
         constraintSet.applyTo(binding.rootLayout)
     }
     
     private fun showKeyboard(binding: FragmentInputVercodeBinding) {
-        KeyboardUtils.showKeyboard(requireContext(), binding.etInput)
-        WindowInsetsHelper.getController(requireActivity().window).show(WindowInsetsCompat.Type.ime())
+        KeyboardHelper.showKeyboard(requireContext(), binding.etInput)
+        WindowInsetsHelper.getInsetsController(requireActivity().window).show(WindowInsetsCompat.Type.ime())
     }
     
     override fun initData() {
@@ -269,7 +267,7 @@ class InputVercodeFragment : BaseVMBFragment<InputVercodeVM, FragmentInputVercod
         verifyMode = arguments?.getInt(BundleKeys.keyVerifyMode) ?: 0
         AppLog.i(TAG, "initView account:${account},vercodeType:${vercodeType},loginEnter:${loginEnter}")
         binding.apply {
-            tvDescription.text = ResourceHelper.getFormattedString(requireContext(), R.string.profile_15, account)
+            tvDescription.text = ResourceHelper.getString(requireContext(), R.string.profile_15, account)
             rlytResend.setOnClickListener(::openNavActivity)
             // The resend lock starts as soon as the screen opens, before any resend.
             startCountDown()

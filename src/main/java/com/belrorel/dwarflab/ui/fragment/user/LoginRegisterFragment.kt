@@ -24,7 +24,6 @@ import unnamed.AgreementUrls
 import unnamed.BundleKeys
 import unnamed.ColorResourceIds
 import unnamed.KeyboardHelper
-import unnamed.KeyboardUtils
 import unnamed.LayoutResourceIds
 import unnamed.NavScene
 import unnamed.ResourceHelper
@@ -179,7 +178,7 @@ class LoginRegisterFragment :
         }
         // Posted so the keyboard is requested once the field is attached to the window.
         binding.etSearch.post {
-            KeyboardUtils.showKeyboard(requireContext(), binding.etSearch)
+            KeyboardHelper.showKeyboard(requireContext(), binding.etSearch)
         }
         // These values are results set by screens opened from here. Picking a dialing code also
         // switches to phone login.

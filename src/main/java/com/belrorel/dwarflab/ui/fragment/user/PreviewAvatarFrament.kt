@@ -138,7 +138,7 @@ class PreviewAvatarFrament :
         val binding = binding
         val imagePath = arguments?.getString(BundleKeys.Args) ?: ""
 
-        binding.photoView.b0()
+        binding.photoView.setupZoom()
         // Allows zooming up to 10x.
         binding.photoView.setMaxScale(10f)
 
@@ -173,17 +173,17 @@ class PreviewAvatarFrament :
 
         val options = UCrop.Options().apply {
             val statusBarLight = resources.getBoolean(BoolRes.is_status_bar_light)
-            j(requireContext().getColor(ColorRes.dl_color_surface))
-            l(requireContext().getColor(ColorRes.dl_color_on_surface))
+            setToolbarColor(requireContext().getColor(ColorRes.dl_color_surface))
+            setToolbarWidgetColor(requireContext().getColor(ColorRes.dl_color_on_surface))
             setToolbarTitle(ResourceHelper.getString(requireContext(), AlbumStringIds.profile_36))
-            e(true)
+            setHideBottomControls(true)
             setCompressionFormat(Bitmap.CompressFormat.PNG)
-            i(statusBarLight)
-            f(statusBarLight)
-            h(false)
-            b(true)
-            g(false)
-            d(100)
+            setStatusBarLight(statusBarLight)
+            setNavigationBarLight(statusBarLight)
+            setShowCropGrid(false)
+            setCircleDimmedLayer(true)
+            setShowCropFrame(false)
+            setCompressionQuality(100)
         }
 
 

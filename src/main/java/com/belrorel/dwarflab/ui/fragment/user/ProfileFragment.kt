@@ -34,7 +34,6 @@ import unnamed.ColorResourceIds
 import unnamed.FileStorage
 import unnamed.IdResourceIds
 import unnamed.LayoutResourceIds
-import unnamed.Logger4
 import unnamed.MediaFilter
 import unnamed.MediaFilterType2
 import unnamed.MediaPicker
@@ -44,7 +43,7 @@ import unnamed.PickerStyle
 import unnamed.ResourceHelper
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
 /**
  * Profile screen: shows gender and avatar from the app-wide user info, changes the avatar through
  * camera or gallery followed by a square crop, and opens logout, verification and the other
@@ -109,16 +108,16 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
     override fun onViewModelReady() {
         super.onViewModelReady()
 
-        Logger4.log(TAG, "userInfoLive_observe:11111")
+        AppLog.log(TAG, "userInfoLive_observe:11111")
 
         App.instance.userInfoLive.observe(
                 this
         ) { userInfo ->
-            Logger4.log(TAG, "userInfoLive_observe:$userInfo")
+            AppLog.log(TAG, "userInfoLive_observe:$userInfo")
             // Any user info update also ends a pending upload spinner.
             hudDialog.hideDialog()
             if (userInfo != null) {
-                binding.tvGender.text = ResourceHelper.getString2(
+                binding.tvGender.text = ResourceHelper.getString(
                         requireContext(), when (userInfo.gender) {
                     // Gender 0, 1 and any other value each map to their own label.
                     0 -> {
@@ -157,7 +156,7 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
                 findNavController().popBackStack()
             } else {
                 SnackbarHelper.showIndefiniteSnackbar(
-                        requireContext(), requireView(), ResourceHelper.getString2(
+                        requireContext(), requireView(), ResourceHelper.getString(
                         requireContext(), it
                 )
                 )
@@ -315,17 +314,17 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
         val destinationUri = Uri.fromFile(cropFile)
         val options = UCrop.Options()
         val isLightMode = resources.getBoolean(BoolResourceIds.is_status_bar_light)
-        options.j(requireContext().getColor(ColorResourceIds.dl_color_surface))
-        options.l(requireContext().getColor(ColorResourceIds.dl_color_on_surface))
-        options.setToolbarTitle(ResourceHelper.getString2(requireContext(), StringResourceIds.profile_36))
-        options.e(true)
+        options.setToolbarColor(requireContext().getColor(ColorResourceIds.dl_color_surface))
+        options.setToolbarWidgetColor(requireContext().getColor(ColorResourceIds.dl_color_on_surface))
+        options.setToolbarTitle(ResourceHelper.getString(requireContext(), StringResourceIds.profile_36))
+        options.setHideBottomControls(true)
         options.setCompressionFormat(Bitmap.CompressFormat.PNG)
-        options.i(isLightMode)
-        options.f(isLightMode)
-        options.h(false)
-        options.b(true)
-        options.g(false)
-        options.d(100)
+        options.setStatusBarLight(isLightMode)
+        options.setNavigationBarLight(isLightMode)
+        options.setShowCropGrid(false)
+        options.setCircleDimmedLayer(true)
+        options.setShowCropFrame(false)
+        options.setCompressionQuality(100)
 
         // Started with this fragment as target, so the result comes back to this fragment's
         // onActivityResult.
@@ -342,7 +341,7 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
     private fun handleCropError(result: Intent) {
         // Removes any partial crop output before the error is reported.
         deleteCropFile()
-        val cropError = UCrop.a(result)
+        val cropError = UCrop.getError(result)
         if (cropError != null) {
             Toast.makeText(context, cropError.message, Toast.LENGTH_LONG).show()
         } else {
@@ -351,7 +350,7 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
     }
 
     private fun handleCropResult(result: Intent) {
-        val resultUri = UCrop.c(result)
+        val resultUri = UCrop.getOutput(result)
         if (resultUri != null) {
             // The result URI is a file URI for cropFile, so its path is a local file path that can
             // be uploaded.

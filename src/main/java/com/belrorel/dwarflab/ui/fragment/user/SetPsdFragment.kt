@@ -16,15 +16,13 @@ import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.user.vm.SetPsdVM
 import com.belrorel.dwarflab.utils.popBackStackForType
 import com.belrorel.lib_base.base.BaseVMBFragment
-import unnamed.AppContextHolder
 import unnamed.BottomTipDialogs
 import unnamed.BundleKeys
 import unnamed.KeyboardHelper
-import unnamed.KeyboardUtils
 import unnamed.PasswordUtils
 import unnamed.ResourceHelper
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
+import com.belrorel.lib_base.BaseApp
 
 class SetPsdFragment: BaseVMBFragment<SetPsdVM, FragmentSetPsdBinding>(R.layout.fragment_set_psd) {
     private val tag: String = "SetPsdFragment"
@@ -55,8 +53,8 @@ class SetPsdFragment: BaseVMBFragment<SetPsdVM, FragmentSetPsdBinding>(R.layout.
 
         setPsdReq.let {
             if (it.isResetPsd) {
-                binding.tvTitle.text = ResourceUtils.getString(requireContext(), R.string.profile_18)
-                binding.tvConfirm.text = ResourceUtils.getString(requireContext(), R.string.action_2)
+                binding.tvTitle.text = ResourceHelper.getString(requireContext(), R.string.profile_18)
+                binding.tvConfirm.text = ResourceHelper.getString(requireContext(), R.string.action_2)
             }
 
             binding.ivBack.setOnClickListener { v -> onBackClick(v) }
@@ -126,7 +124,7 @@ class SetPsdFragment: BaseVMBFragment<SetPsdVM, FragmentSetPsdBinding>(R.layout.
                     BottomTipDialogs.showTitledTipWithOptions(
                         requireActivity(),
                         childFragmentManager,
-                        ResourceUtils.getString(requireContext(), R.string.profile_69),
+                        ResourceHelper.getString(requireContext(), R.string.profile_69),
                         R.string.profile_70,
                         R.string.profile_71,
                         R.color.dl_color_primary,
@@ -186,7 +184,7 @@ class SetPsdFragment: BaseVMBFragment<SetPsdVM, FragmentSetPsdBinding>(R.layout.
         hudDialog.dismiss()
         SnackbarHelper.show(requireContext(),
                 requireView(),
-                ResourceUtils.getString(requireContext(), status))
+                ResourceHelper.getString(requireContext(), status))
     }
 
 
@@ -196,14 +194,14 @@ class SetPsdFragment: BaseVMBFragment<SetPsdVM, FragmentSetPsdBinding>(R.layout.
     }
 
     private fun focusPasswordInput() {
-        KeyboardUtils.showSoftInput(requireContext(), binding.etPsd)
+        KeyboardHelper.showSoftInput(requireContext(), binding.etPsd)
     }
 
     private fun updateConfirmMargin(bottomMagin: Int) {
         val constraint = ConstraintSet()
         constraint.clone(binding.root)
         // 未给出边距时使用 56dp
-        constraint.connect(R.id.tv_confirm,  ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, if(bottomMagin == 0) (56 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt() else bottomMagin)
+        constraint.connect(R.id.tv_confirm,  ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, if(bottomMagin == 0) (56 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt() else bottomMagin)
         constraint.applyTo(binding.root)
     }
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belrorel.dwarflab.databinding.ItemPopupMediaTypeBinding
 import com.belrorel.dwarflab.databinding.PopupMediaTypeBinding
 
-import unnamed.AppContextHolder
 import unnamed.LayoutResourceIds
+import com.belrorel.lib_base.BaseApp
 
 class MaskFormatPopupWindow(
     private val context: Context,
@@ -77,7 +77,7 @@ class MaskFormatPopupWindow(
         // 80.
         val offsetX = anchor.width - contentView.measuredWidth
         // 8dp in pixels, rounded: density 3 gives 24.5, so 24.
-        val offsetY = (8 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+        val offsetY = (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         showAsDropDown(anchor, offsetX, offsetY)
     }
 

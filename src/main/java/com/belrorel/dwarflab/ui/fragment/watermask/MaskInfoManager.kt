@@ -3,8 +3,8 @@ package com.belrorel.dwarflab.ui.fragment.watermask
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
+import unnamed.GsonHolder
 
-import unnamed.GsonProvider
 
 /**
  * 水印信息的管理
@@ -23,7 +23,7 @@ object MaskInfoManager {
      * 保存当前选中的图层样式
      */
     fun saveMaskStyle(info: WaterMaskTextInfo?) {
-        mmkv.encode("KEY_CURRENT_STYLE_INFO",info?.let{GsonProvider.toJson(it)} )
+        mmkv.encode("KEY_CURRENT_STYLE_INFO",info?.let{GsonHolder.toJson(it)} )
     }
     fun getMaskStyle(): WaterMaskTextInfo? {
         val jstr = mmkv.decodeString("KEY_CURRENT_STYLE_INFO")

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.belrorel.dwarflab.data.ext.asLiveData
-import com.belrorel.dwarflab.data.ext.setValueIgnoreCurrentValue
+import com.belrorel.dwarflab.data.ext.setValueOnMain
 import com.belrorel.dwarflab.data.ext.updateIgnoreCurrentValue
 import com.belrorel.dwarflab.data.http.response.FontListResp
 import com.belrorel.dwarflab.ui.fragment.watermask.WaterMaskFontAdapter.DownloadState
@@ -15,11 +15,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppContext
 import unnamed.FileStorage
 import unnamed.NetworkManagerHolder
 import unnamed.downloadBody
 import java.io.File
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Fetched faces and loaded typefaces live in the companion, so every instance of this view model
@@ -186,7 +186,7 @@ class SignFontViewModel : BaseViewModel() {
             } finally {
                 // This runs on success, failure and cancellation, so the list always holds at
                 // least the default item.
-                fontListState.setValueIgnoreCurrentValue(result)
+                fontListState.setValueOnMain(result)
             }
         }
     }
@@ -201,7 +201,7 @@ class SignFontViewModel : BaseViewModel() {
         // Converts 14 dp to pixels, rounded to the nearest pixel. At density 2.0, 14 × 2.0 + 0.5 =
         // 28.5, which truncates to 28. At density 1.5 it gives 21.5, which truncates to 21.
         val fontSize =
-            (14 * AppContext.get().resources.displayMetrics.density + 0.5f).toInt()
+            (14 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 
         return WaterMaskFontAdapter.FontItem(
             fontName,

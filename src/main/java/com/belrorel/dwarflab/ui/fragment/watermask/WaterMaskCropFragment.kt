@@ -19,8 +19,6 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppContextHolder
-import unnamed.AppLog
 import unnamed.CropGestureConfig
 import unnamed.CropSessionState
 import unnamed.CropUiConfig
@@ -28,7 +26,8 @@ import unnamed.CropViewConfig
 import unnamed.ImageExporter
 import unnamed.WindowConfig
 import unnamed.setVisible
-
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 /**
  * Fragment for cropping a picture before it is used for the watermark. Offers a
  * [RulerView] for fine-grained rotation and a list of aspect-ratio presets.
@@ -217,7 +216,7 @@ class WaterMaskCropFragment : BaseVMBFragment<EmptyViewModel, FragmentWaterMaskC
         // Converts dp to px, rounding by adding 0.5. At density 2.75 this gives 7 × 2.75 + 0.5 =
         // 19.75, which truncates to 19.
         binding.rulerView.scaleGap = (RULER_SCALE_GAP_DP *
-            AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         binding.rulerView.largeScaleColor = requireContext().getColor(R.color.dl_color_primary)
         binding.rulerView.resultNumColor = requireContext().getColor(R.color.dl_color_primary)
 
@@ -253,14 +252,14 @@ class WaterMaskCropFragment : BaseVMBFragment<EmptyViewModel, FragmentWaterMaskC
 
         binding.rulerView.setOnChooseResultListener(object :
             RulerView.OnChooseResultListener {
-            override fun onChooseResultFinished(item: RulerView.RulerTickItem?, scaleIndex: Int) {
+            override fun onChooseResult(item: RulerView.RulerTickItem?, scaleIndex: Int) {
                 // Re-arms the toast so the next drag can report a blocked angle again.
                 outOfRangeNotified = false
                 binding.cropView.finishRotation()
                 binding.cropView.setGridVisible(false)
             }
 
-            override fun onChooseResultChanged(
+            override fun onChooseChanged(
                 item: RulerView.RulerTickItem?,
                 scaleIndex: Int,
             ) {

@@ -10,7 +10,7 @@ import com.belrorel.dwarflab.utils.centerTextX
 import com.belrorel.dwarflab.utils.centerTextY
 import com.belrorel.dwarflab.utils.textHeight
 import kotlin.math.max
-import unnamed.AppContextHolder
+import com.belrorel.lib_base.BaseApp
 
 class WaterMaskDrawable(val infos: List<TextLine>) : Drawable() {
 
@@ -23,7 +23,7 @@ class WaterMaskDrawable(val infos: List<TextLine>) : Drawable() {
         val textSize: Float,
         val color: Int,
         val fontName: String? = null,
-        val minHeight: Float = (22 * AppContextHolder.context.resources.displayMetrics.density + 0.5f).toInt().toFloat(),
+        val minHeight: Float = (22 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt().toFloat(),
     )
 
     private val paint = TextPaint(Paint.ANTI_ALIAS_FLAG)

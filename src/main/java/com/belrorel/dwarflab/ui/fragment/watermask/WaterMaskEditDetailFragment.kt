@@ -23,7 +23,6 @@ import com.belrorel.lib_base.base.BaseVMBFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
-import unnamed.AppContextHolder
 import unnamed.DeviceSettings
 import unnamed.NetworkCompatHelper
 import unnamed.ShowField
@@ -42,6 +41,7 @@ import unnamed.startAnim
 import unnamed.textContent
 import unnamed.textLength
 import unnamed.tintColor
+import com.belrorel.lib_base.BaseApp
 
 class WaterMaskEditDetailFragment :
     BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEditDetailBinding>(
@@ -112,7 +112,7 @@ class WaterMaskEditDetailFragment :
     fun scrollToCurrentTextPosition() {
         fun updateSpanCount() {
             val itemWidth = 128
-            val density = AppContextHolder.getContext().resources.displayMetrics.density
+            val density = BaseApp.appContext.resources.displayMetrics.density
             // Converts 128 dp to pixels, rounding half up. For example, at density 2.75 this is
             // 352.5 + 0.5, which truncates to 353 px.
             val calcItemWidth = (itemWidth * density + 0.5f).toInt()

@@ -19,13 +19,13 @@ import com.belrorel.lib_base.base.BaseVMBFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.math.min
 import kotlin.math.roundToInt
-import unnamed.AppContextHolder
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
 import unnamed.WindowInsetsHelper
 import unnamed.verticalPadding
 import unnamed.writeLog
+import com.belrorel.lib_base.BaseApp
 
 class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEditBinding>(LayoutResourceIds.fragment_water_mask_edit) {
 
@@ -315,9 +315,9 @@ class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEdit
      * 780. The result is 0 when the height is below the top space.
      */
     private fun computePeekHeight(totalHeight: Int): Int {
-        val baseHeight = (550 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+        val baseHeight = (550 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         val maxRatioHeight = (totalHeight * 0.65f).toInt()
-        val minTopSpace = (160 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+        val minTopSpace = (160 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         val maxHeight = totalHeight - minTopSpace
         val peek = min(baseHeight, maxRatioHeight)
         return min(peek, maxHeight).coerceAtLeast(0)

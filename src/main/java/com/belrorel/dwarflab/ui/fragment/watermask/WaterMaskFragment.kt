@@ -48,20 +48,15 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Objects
 import kotlinx.coroutines.launch
-import unnamed.AppContextHolder
 import unnamed.BundleKeys
 import unnamed.ConfigStore
 import unnamed.ExposureFormatter
 import unnamed.GsonHolder
 import unnamed.InputMethodHelper
-import unnamed.Logger2
-import unnamed.MathUtils
 import unnamed.NumberFormatter
-import unnamed.Pair2
 import unnamed.PermissionDescriptions
 import unnamed.PermissionToastHelper
 import unnamed.ResourceHelper
-import unnamed.ResourceUtils
 import unnamed.SnackbarHelper
 import unnamed.TimeUtils
 import unnamed.allGranted
@@ -70,7 +65,9 @@ import unnamed.filterNotGranted
 import unnamed.getStoragePermissions
 import unnamed.openPermissionSettings
 import unnamed.requestPermissions
-
+import kotlin.math.roundToInt
+import unnamed.AppLog
+import com.belrorel.lib_base.BaseApp
 /**
  * Editor screen that overlays a text watermark on one image and exports it. Layout 0 draws the
  * text over the image on a gradient; layout 1 (border) draws it below the image on a white band.
@@ -146,8 +143,8 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
      */
     private fun saveBitmap(resultBitmap: Bitmap) {
         val format = if (mediaType == 0) Bitmap.CompressFormat.JPEG else Bitmap.CompressFormat.PNG
-        val title = ResourceUtils.getString(requireContext(), R.string.profile_63)
-        val desc = ResourceUtils.getString(requireContext(), R.string.ios_permission_6)
+        val title = ResourceHelper.getString(requireContext(), R.string.profile_63)
+        val desc = ResourceHelper.getString(requireContext(), R.string.ios_permission_6)
         requireActivity().requestPermissions(
             getStoragePermissions(),
             PermissionDescriptions.createPermissionDescription(title, desc)
@@ -162,7 +159,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
                 SnackbarHelper.showIndefiniteSnackbarWithOffset(
                     requireContext(),
                     requireView(),
-                    ResourceUtils.getString(requireContext(), R.string.camera_astro_63),
+                    ResourceHelper.getString(requireContext(), R.string.camera_astro_63),
                 )
             }
         }
@@ -279,7 +276,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
 
         if (isBorder) {
             // 30dp rounded to whole pixels. At density 3.0 this gives (int)(90 + 0.5) = 90 px.
-            val height = (30 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            val height = (30 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             binding.B.setPadding(0, 0, 0, height)
         } else {
             binding.B.setPadding(0, 0, 0, 0)
@@ -354,7 +351,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
             val filter = ExposureFormatter.getFilterName(requireContext(), it) ?: ""
             if (binding.p.text.isNotEmpty() || binding.s.text.isNotEmpty()) " | $filter" else filter
         }?:""
-        Logger2.log(logTag, "setParamsVisible exp:$exp,gain:$gain,filter:$filterRaw")
+        AppLog.log(logTag, "setParamsVisible exp:$exp,gain:$gain,filter:$filterRaw")
 
 
     }
@@ -368,9 +365,9 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
         val findFragmentByTag = fragmentManager.findFragmentByTag("showExitConfirmDialog")
         if (findFragmentByTag !is CommonDialog) {
 
-            val title = ResourceUtils.getString(requireContext(), R.string.album_174)
-            val positiveText = ResourceUtils.getString(requireContext(), R.string.action_7)
-            val negativeText = ResourceUtils.getString(requireContext(), R.string.action_8)
+            val title = ResourceHelper.getString(requireContext(), R.string.album_174)
+            val positiveText = ResourceHelper.getString(requireContext(), R.string.action_7)
+            val negativeText = ResourceHelper.getString(requireContext(), R.string.action_8)
             createMessageTwoButtonDialog(
                 message = title,
                 positiveText = positiveText,
@@ -494,7 +491,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
                 listOf(
                     WaterMaskText.Info(
                         text = signValue!!,
-                        fontSize = 11 * AppContextHolder.getContext().resources.displayMetrics.density, // sp
+                        fontSize = 11 * BaseApp.appContext.resources.displayMetrics.density, // sp
                         textColor = ContextCompat.getColor(requireContext(), R.color.dl_color_on_surface_variant_dark),
                         textVAlignment = Gravity.END,
                     )
@@ -639,7 +636,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
         // sets which fields are visible.
         mainViewModel.downloadStateLive.value = 0
 
-        Logger2.log(logTag, "initView filePath:${filePath},mediaItem:$mediaItemInfo,waterParam:$imageExtensionInfo")
+        AppLog.log(logTag, "initView filePath:${filePath},mediaItem:$mediaItemInfo,waterParam:$imageExtensionInfo")
 
         val binding = binding
 
@@ -667,7 +664,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
 
 
         tabTitleIds.forEach { titleId ->
-            binding.l.addTab(binding.l.newTab().setText(ResourceUtils.getString(requireContext(), titleId)))
+            binding.l.addTab(binding.l.newTab().setText(ResourceHelper.getString(requireContext(), titleId)))
         }
 
         binding.l.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -694,7 +691,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                val spacing = (4 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                val spacing = (4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 outRect.left = spacing
                 outRect.right = spacing
             }
@@ -741,7 +738,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
                 viewLifecycleOwner.lifecycleScope.launch {
                     val bitmap = binding.D.renderWithMask(
                         resultBitmap,
-                        Pair2(binding.D.left, binding.D.top),
+                        Pair(binding.D.left, binding.D.top),
                         drawableWidth / finalWidth.toFloat()
                     )
                     saveBitmap(bitmap)
@@ -779,14 +776,14 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
                     if (isSign) {
                         // An empty signature shows the album_165 placeholder in z, while x keeps
                         // the real, possibly empty, text.
-                        binding.z.setSign(content.takeIf { it.isNotEmpty() } ?: ResourceUtils.getString(requireContext(), R.string.album_165))
+                        binding.z.setSign(content.takeIf { it.isNotEmpty() } ?: ResourceHelper.getString(requireContext(), R.string.album_165))
                         binding.x.setText(content)
                     } else {
                         // Hiding m when empty also stops the content row from drawing, through the
                         // visibility callback.
                         binding.m.visibility = if (content.isNotEmpty()) View.VISIBLE else View.GONE
                         binding.m.text = content
-                        binding.z.setContent(if (binding.m.visibility == View.VISIBLE)   content else ResourceUtils.getString(requireContext(), R.string.album_164))
+                        binding.z.setContent(if (binding.m.visibility == View.VISIBLE)   content else ResourceHelper.getString(requireContext(), R.string.album_164))
 
                     }
                     binding.k.fullScroll(View.FOCUS_DOWN)
@@ -795,9 +792,9 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
 
             override fun onContentConfirmed(content: String, isSign: Boolean) {
                 if (isSign) {
-                    binding.z.setSign(content.takeIf { it.isNotEmpty() } ?: ResourceUtils.getString(requireContext(), R.string.album_165))
+                    binding.z.setSign(content.takeIf { it.isNotEmpty() } ?: ResourceHelper.getString(requireContext(), R.string.album_165))
                 } else {
-                    binding.z.setContent(content.takeIf { it.isNotEmpty() } ?: ResourceUtils.getString(requireContext(), R.string.album_164))
+                    binding.z.setContent(content.takeIf { it.isNotEmpty() } ?: ResourceHelper.getString(requireContext(), R.string.album_164))
                 }
                 binding.B.visibility = View.GONE
                 binding.c.visibility = View.VISIBLE
@@ -814,14 +811,14 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
         // replace those set here, and it can append a second exposure to builder.
         mediaItemInfo?.let { item ->
             item.deviceInfo?.let {
-                binding.o.text =  ResourceUtils.getString(requireContext(), it.deviceNameRes)
+                binding.o.text =  ResourceHelper.getString(requireContext(), it.deviceNameRes)
             }
             item.imageExtensionInfo?.let {
                 it.annoInfoObj?.let { t ->
                     targetName = t.mainTarget
                 }
             }
-            Logger2.log(logTag, "initView imageExtensionInfo:${item.imageExtensionInfo},targetName:${targetName},isMegaStack:${item.isMegaStack},astroTargetName:${item.astroTargetName ?: ""},annoInfoObj:${item.imageExtensionInfo?.annoInfoObj}")
+            AppLog.log(logTag, "initView imageExtensionInfo:${item.imageExtensionInfo},targetName:${targetName},isMegaStack:${item.isMegaStack},astroTargetName:${item.astroTargetName ?: ""},annoInfoObj:${item.imageExtensionInfo?.annoInfoObj}")
             // A target name from the annotation takes priority. The astro name is only a fallback.
             if (targetName.isNullOrEmpty()) {
                 targetName = item.astroTargetName ?: ""
@@ -880,7 +877,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
         }
 
         imageExtensionInfo?.let { item ->
-            binding.o.text =  ResourceUtils.getString(requireContext(), item.deviceNameResId)
+            binding.o.text =  ResourceHelper.getString(requireContext(), item.deviceNameResId)
             binding.n.text = TimeUtils.formatDateTime(item.modificationTime * 1000)
 
             item.latitude?.let {
@@ -954,38 +951,38 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
         } else secondsIn
         return when {
             seconds < 0.001 -> {  // 小于 0.001 秒 -> 以秒为单位，保留 4 位小数
-                ResourceUtils.getFormattedString(requireContext(), R.string.album_76, NumberFormatter.format(seconds, 4))
+                ResourceHelper.getString(requireContext(), R.string.album_76, NumberFormatter.format(seconds, 4))
             }
             seconds < 0.01 -> {  // 大于等于 0.001 秒且小于 0.01 秒 -> 以秒为单位，保留 3 位小数
-                ResourceUtils.getFormattedString(requireContext(), R.string.album_76, NumberFormatter.format(seconds, 3))
+                ResourceHelper.getString(requireContext(), R.string.album_76, NumberFormatter.format(seconds, 3))
             }
             seconds < 0.1 -> {  // 大于等于 0.01 秒且小于 0.1 秒 -> 以秒为单位，保留 2 位小数
-                ResourceUtils.getFormattedString(requireContext(), R.string.album_76, NumberFormatter.format(seconds, 2))
+                ResourceHelper.getString(requireContext(), R.string.album_76, NumberFormatter.format(seconds, 2))
             }
             seconds < 0.95 -> {  // 大于等于 0.1 秒且小于 0.95 秒 -> 以秒为单位，保留 1 位小数
-                ResourceUtils.getFormattedString(requireContext(), R.string.album_76, NumberFormatter.format(seconds, 1))
+                ResourceHelper.getString(requireContext(), R.string.album_76, NumberFormatter.format(seconds, 1))
             }
             else -> {
                 // Example: 90 → album_176 with "1", "30". 120 → album_77 with "2". 3660 →
                 // album_111 with "1", "1". In the hours range, leftover seconds are dropped.
-                when (MathUtils.roundToInt(seconds)) {
-                    in 1..59 -> ResourceUtils.getFormattedString(requireContext(), R.string.album_76, MathUtils.roundToInt(seconds).toString())
+                when (seconds.roundToInt()) {
+                    in 1..59 -> ResourceHelper.getString(requireContext(), R.string.album_76, seconds.roundToInt().toString())
                     in 60..3599 -> {
-                        val minutes = MathUtils.roundToInt(seconds) / 60
-                        val remainingSeconds = MathUtils.roundToInt(seconds) % 60
+                        val minutes = seconds.roundToInt() / 60
+                        val remainingSeconds = seconds.roundToInt() % 60
                         if (remainingSeconds == 0) {
-                            ResourceUtils.getFormattedString(requireContext(), R.string.album_77, minutes.toString())
+                            ResourceHelper.getString(requireContext(), R.string.album_77, minutes.toString())
                         } else {
-                            ResourceUtils.getFormattedString(requireContext(), R.string.album_176, minutes.toString(), remainingSeconds.toString())
+                            ResourceHelper.getString(requireContext(), R.string.album_176, minutes.toString(), remainingSeconds.toString())
                         }
                     }
                     else -> {
-                        val hours = MathUtils.roundToInt(seconds) / 3600
-                        val remainingMinutes = (MathUtils.roundToInt(seconds) % 3600) / 60
+                        val hours = seconds.roundToInt() / 3600
+                        val remainingMinutes = (seconds.roundToInt() % 3600) / 60
                         if (remainingMinutes == 0) {
-                            ResourceUtils.getFormattedString(requireContext(), R.string.album_78, hours.toString())
+                            ResourceHelper.getString(requireContext(), R.string.album_78, hours.toString())
                         } else {
-                            ResourceUtils.getFormattedString(requireContext(), R.string.album_111, hours.toString(), remainingMinutes.toString())
+                            ResourceHelper.getString(requireContext(), R.string.album_111, hours.toString(), remainingMinutes.toString())
                         }
                     }
                 }
@@ -996,7 +993,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
     private fun onExportDone(success: Boolean) {
         val binding = binding
         binding.z.updateGenerateState(isEnabled = true)
-        SnackbarHelper.showIndefiniteSnackbarWithOffset(requireContext(), requireView(), ResourceHelper.getString2(requireContext(), R.string.settings_log_33))
+        SnackbarHelper.showIndefiniteSnackbarWithOffset(requireContext(), requireView(), ResourceHelper.getString(requireContext(), R.string.settings_log_33))
     }
 
     /**

@@ -17,14 +17,14 @@ import com.belrorel.lib_base.base.BaseVMBFragment
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.LayoutResourceIds
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import unnamed.allGranted
 import unnamed.anyDoNotAskAgain
 import unnamed.filterNotGranted
 import unnamed.requestPermissions
 import unnamed.storagePermissions
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Binding>(
     layoutRes = LayoutResourceIds.fragment_water_mask_v2
     ) {
@@ -61,7 +61,7 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
         // A null result path falls back to the original file, so the preview always shows some
         // image.
         resultPathLiveData?.observe(viewLifecycleOwner) { resultPath ->
-            unnamed.Logger4.log("WaterMaskFragmentV2", "observe KEY_RESULT_PATH:$resultPath")
+            AppLog.log("WaterMaskFragmentV2", "observe KEY_RESULT_PATH:$resultPath")
             showPreviewImage(resultPath ?: filePath)
         }
 
@@ -77,9 +77,9 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
     }
 
     override fun initData() {
-        unnamed.Logger4.log("WaterMaskFragmentV2", "initView filePath:$filePath")
-        unnamed.Logger4.log("WaterMaskFragmentV2", "initView mediaItem:$mediaItem")
-        unnamed.Logger4.log("WaterMaskFragmentV2", "initView waterParam:$waterParam")
+        AppLog.log("WaterMaskFragmentV2", "initView filePath:$filePath")
+        AppLog.log("WaterMaskFragmentV2", "initView mediaItem:$mediaItem")
+        AppLog.log("WaterMaskFragmentV2", "initView waterParam:$waterParam")
 
 
         binding.topBar.setOnLeftIconClickListener {
@@ -244,9 +244,9 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
 
     private fun requestStoragePermission(onGranted: () -> Unit) {
         val permissionNotifyMessage =
-            ResourceUtils.getString(requireContext(), unnamed.StringResourceIds.profile_63)
+            ResourceHelper.getString(requireContext(), unnamed.StringResourceIds.profile_63)
         val permissionTitle =
-            ResourceUtils.getString(requireContext(), unnamed.StringResourceIds.ios_permission_6)
+            ResourceHelper.getString(requireContext(), unnamed.StringResourceIds.ios_permission_6)
         requireActivity().requestPermissions(
             permissions = storagePermissions,
             description = unnamed.PermissionDescriptions.createPermissionDescription(

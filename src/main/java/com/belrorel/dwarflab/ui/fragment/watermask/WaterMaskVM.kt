@@ -17,12 +17,10 @@ import com.belrorel.lib_base.network.NetworkManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.AppLog
 import unnamed.BitmapEffects
-import unnamed.Logger2
 import unnamed.MediaSaver
 import unnamed.NetworkManagerHolder
-
+import unnamed.AppLog
 class WaterMaskVM : BaseViewModel() {
     private val textInfo: MutableLiveData<WaterMaskTextInfo> = MutableLiveData()
     val textInfoLiveData: LiveData<WaterMaskTextInfo>
@@ -95,27 +93,24 @@ class WaterMaskVM : BaseViewModel() {
         val manager = NetworkManagerHolder.instance
         // Collects each entry's failure so the final TryAllError can report every one of them.
         val errorList = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable?>>()
-        Logger2.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
+        AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
         val recommend = manager.getRecommendedEntry(firstUsePingServer = true)
-        Logger2.log(
-            "NetworkBind",
-            "tryAllEntry recommend(${recommend?.action}):${recommend?.network}"
-        )
+        AppLog.log("NetworkBind", "tryAllEntry recommend(${recommend?.action}):${recommend?.network}")
         var result: WaterMaskInfo? = null
         if (recommend != null) {
-            Logger2.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+            AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
             result = runEntry(
                 manager, recommend, target, errorList
             )
             if (result != null) {
-                Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                 return result
             }
-            Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+            AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
         }
         // 推荐网络不可用时，依次尝试所有绑定的网络
         val bindEntryList = manager.getBindEntryList()
-        Logger2.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
+        AppLog.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
         // toList() iterates a copy, so the bound list changing during a suspended call does not
         // disturb the loop.
         bindEntryList?.toList()?.forEach { entry ->
@@ -127,22 +122,16 @@ class WaterMaskVM : BaseViewModel() {
             }
         }
         // 使用默认值
-        Logger2.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+        AppLog.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
         val action = manager.getDefaultAction()
         val beginTime = System.currentTimeMillis()
         val networkEntry = manager.bindEntry(action)
         try {
             result = (action as NetHttpApi).getWaterMaskText(target)
-            Logger2.log(
-                "NetworkBind",
-                "tryRunEntry($action) Success(${System.currentTimeMillis() - beginTime}ms):\nresult:$result\nNetworkEntry:$networkEntry"
-            )
+            AppLog.log("NetworkBind", "tryRunEntry($action) Success(${System.currentTimeMillis() - beginTime}ms):\nresult:$result\nNetworkEntry:$networkEntry")
         } catch (e: Throwable) {
             e.printStackTrace()
-            Logger2.log(
-                "NetworkBind",
-                "tryRunEntry($action) Error(${System.currentTimeMillis() - beginTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry"
-            )
+            AppLog.log("NetworkBind", "tryRunEntry($action) Error(${System.currentTimeMillis() - beginTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
             // A failure on the default action is rethrown as is, so TryAllError is thrown only
             // when the default action returns null.
             throw e
@@ -150,7 +139,7 @@ class WaterMaskVM : BaseViewModel() {
         if (result != null) {
             return result
         }
-        Logger2.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
+        AppLog.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
         throw NetworkManager.TryAllError(errorList)
     }
 
@@ -167,10 +156,7 @@ class WaterMaskVM : BaseViewModel() {
             // If the action is not a NetHttpApi, the cast throws and the catch below handles it
             // like any other failure for this entry.
             val result = (action as NetHttpApi).getWaterMaskText(target)
-            Logger2.log(
-                "NetworkBind",
-                "tryRunEntry($action) Success(${System.currentTimeMillis() - beginTime}ms):\nresult:$result\nNetworkEntry:$networkEntry"
-            )
+            AppLog.log("NetworkBind", "tryRunEntry($action) Success(${System.currentTimeMillis() - beginTime}ms):\nresult:$result\nNetworkEntry:$networkEntry")
             // A null reply counts as a failure and moves on to the next entry, but only thrown
             // errors go into errorList and recordError.
             if (result != null) {
@@ -180,10 +166,7 @@ class WaterMaskVM : BaseViewModel() {
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            Logger2.log(
-                "NetworkBind",
-                "tryRunEntry($action) Error(${System.currentTimeMillis() - beginTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry"
-            )
+            AppLog.log("NetworkBind", "tryRunEntry($action) Error(${System.currentTimeMillis() - beginTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
             manager.recordError(entry, e)
             errorList.add(entry to e)
             null

@@ -14,12 +14,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.AppLog
 import unnamed.GuideDialogManager
 import unnamed.GuidePersistence
 import unnamed.RectResolver
 import unnamed.StepSpec
-
+import unnamed.AppLog
 /**
  * Full-screen dialog for one step of a guide flow that highlights an anchor view found through
  * OWNER. The dismiss reason set before each dismissal decides which callback runs in onDismiss.

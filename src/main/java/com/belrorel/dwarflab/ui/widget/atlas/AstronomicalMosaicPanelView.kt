@@ -79,13 +79,13 @@ class AstronomicalMosaicPanelView @JvmOverloads constructor(
         binding.btnVertical.setOnClickListener { setSelectedFovType(ASTRONOMICAL_FOV_TYPE_V) }
         binding.mosaicScalePicker.setOnChooseResultListener(
             object : RulerView.OnChooseResultListener {
-                override fun onFinalResult(item: RulerView.RulerTickItem?, index: Int) {
+                override fun onChooseResult(item: RulerView.RulerTickItem?, index: Int) {
                     // The current FOV type is passed along so the listener knows which axis the
                     // picked value applies to.
                     pickerListener?.onFinalChange(selectedFovType, item, index)
                 }
 
-                override fun onPreviewResult(item: RulerView.RulerTickItem?, index: Int) {
+                override fun onChooseChanged(item: RulerView.RulerTickItem?, index: Int) {
                     pickerListener?.onPreviewChange(selectedFovType, item, index)
                 }
             }

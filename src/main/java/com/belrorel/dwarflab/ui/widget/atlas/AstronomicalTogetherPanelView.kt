@@ -27,9 +27,9 @@ import com.belrorel.dwarflab.ui.widget.picker.RulerView
 import unnamed.AtlasSettingsStore
 import unnamed.ColorResourceIds
 import unnamed.DrawableIds
-import unnamed.MathUtils
 import unnamed.StringResourceIds
 import unnamed.ThemeColorIds
+import kotlin.math.roundToInt
 
 /**
  * 天文功能区-拼接面板
@@ -52,7 +52,7 @@ class AstronomicalTogetherPanelView @JvmOverloads constructor(
         private fun columnsFor(index: Int): Int {
             // Every fifth tick adds one column. Index 0 gives 2 columns, 5 gives 3, 10 gives 4 and
             // 15 gives 5.
-            return 2 + MathUtils.roundFloat(index / 5f)
+            return 2 + (index / 5f).roundToInt()
         }
 
         /**
@@ -60,7 +60,7 @@ class AstronomicalTogetherPanelView @JvmOverloads constructor(
          */
         private fun pixelsFor(index: Int): Int {
             val times = easeScale(columnsFor(index) * 1f)
-            return MathUtils.roundScaled(PreviewFrameScaleGear.SCALED_TIMES * times)
+            return (PreviewFrameScaleGear.SCALED_TIMES * times).roundToInt()
         }
 
         /**

@@ -15,10 +15,10 @@ import com.belrorel.dwarflab.data.bean.capture.NamedValue
 import com.belrorel.dwarflab.data.bean.capture.ResolutionType
 import com.belrorel.dwarflab.data.bean.setting.MimMaxData
 
-import unnamed.AppContextHolder
 import unnamed.CaptureParamRanges
 import unnamed.DrawableIds2
 import unnamed.StringResourceIds
+import com.belrorel.lib_base.BaseApp
 
 class CommonCameraParamsLayout : RecyclerView {
 
@@ -47,7 +47,7 @@ class CommonCameraParamsLayout : RecyclerView {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Converts 16dp to pixels, rounding to the nearest whole pixel. For example, at
                 // density 2.625: 16 × 2.625 = 42, plus 0.5 gives 42.5, which truncates to 42 px.
-                val space = (16 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                val space = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 // Only the item at adapter position 0 gets no top gap, so the list starts flush.
                 // An item in a removal animation reports NO_POSITION (-1), not 0, so it keeps the
                 // gap.

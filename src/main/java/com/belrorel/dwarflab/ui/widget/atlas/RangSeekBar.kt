@@ -12,12 +12,12 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.belrorel.dwarflab.utils.centerTextY
 import com.belrorel.dwarflab.utils.measureTextWidth
-import unnamed.AppContextHolder
 import unnamed.ColorRes
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 自定义 离散 取值范围 控件
@@ -575,4 +575,4 @@ class RangSeekBar : View {
 }
 
 private val Int.dp: Int
-    get() = (this * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+    get() = (this * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()

@@ -13,7 +13,7 @@ import java.util.List;
 import unnamed.ListFactory;
 import unnamed.ListUtils;
 import unnamed.ResourceIds2;
-import unnamed.StringExtensions;
+import kotlin.text.StringsKt;
 import unnamed.TintColors;
 import unnamed.ViewHelpers;
 
@@ -59,7 +59,7 @@ public final class RulerItemBinder extends CommonCameraParamsAdapter.ItemBinder<
 
         // The hint is visible only when the item is visible and the formatter returned non-blank
         // text; otherwise it is GONE and takes no space.
-        binding.tvHint.setVisibility(item.isVisible() && hintVal != null && !StringExtensions.isBlank(hintVal) ? View.VISIBLE : View.GONE);
+        binding.tvHint.setVisibility(item.isVisible() && hintVal != null && !StringsKt.isBlank(hintVal) ? View.VISIBLE : View.GONE);
         binding.tvHint.setText(hintVal);
 
         // The listener is set on every bind so a recycled view reports to the item bound last.
@@ -70,7 +70,7 @@ public final class RulerItemBinder extends CommonCameraParamsAdapter.ItemBinder<
             }
 
             @Override
-            public void onChoosing(RulerView.RulerTickItem result, int index) {
+            public void onChooseChanged(RulerView.RulerTickItem result, int index) {
                 // While dragging, only index changes are applied, so repeated callbacks on the
                 // same tick do not re-run the left formatter.
                 if (item.getValue() != index) {
@@ -93,7 +93,7 @@ public final class RulerItemBinder extends CommonCameraParamsAdapter.ItemBinder<
                     if (item.getRightFormatter() != null) {
                         value = item.getRightFormatter().invoke(true, index, result, item);
                     }
-                    binding.tvHint.setVisibility(item.isVisible() && value != null && !StringExtensions.isBlank(value) ? View.VISIBLE : View.GONE);
+                    binding.tvHint.setVisibility(item.isVisible() && value != null && !StringsKt.isBlank(value) ? View.VISIBLE : View.GONE);
                     binding.tvHint.setText(value);
                 }
             }

@@ -16,8 +16,8 @@ import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.proto.NotifyProto
 import unnamed.DeviceCameraMapper
 import unnamed.DeviceManager
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
 
 /**
  * Shows dark calibration frame capture progress and its completion message; the single button
@@ -52,21 +52,21 @@ class CaliFrameProgressLayout @JvmOverloads constructor(
             CaptureState.RawDarkStopping,
             CaptureState.RawDarkTaking -> {
                 if (caliFrameProgress == null) {
-                    binding.tvTitle.text = ResourceUtils.getString(context, StringResourceIds.camera_astro_330)
+                    binding.tvTitle.text = ResourceHelper.getString(context, StringResourceIds.camera_astro_330)
                 } else {
                     // A non-null progress must be a Payload wrapping CaptureCaliFrameProgress; any
                     // other value makes these casts throw.
-                    val progress = (caliFrameProgress as ProgressWrapper.Payload).value as NotifyProto.CaptureCaliFrameProgress
-                    binding.tvTitle.text = ResourceUtils.getFormattedString(context, StringResourceIds.camera_astro_321, progress.progress.toString())
+                    val progress = (caliFrameProgress as ProgressWrapper.CaliFrameProgress).value as NotifyProto.CaptureCaliFrameProgress
+                    binding.tvTitle.text = ResourceHelper.getString(context, StringResourceIds.camera_astro_321, progress.progress.toString())
                 }
 
                 binding.tvContent.visibility = VISIBLE
-                binding.tvContent.text = ResourceUtils.getString(context, StringResourceIds.camera_astro_336)
-                binding.btnMain.text = ResourceUtils.getString(context, StringResourceIds.action_7)
+                binding.tvContent.text = ResourceHelper.getString(context, StringResourceIds.camera_astro_336)
+                binding.btnMain.text = ResourceHelper.getString(context, StringResourceIds.action_7)
             }
 
             CaptureState.RawDarkStopped -> {
-                binding.tvTitle.text = ResourceUtils.getString(context, StringResourceIds.camera_astro_337)
+                binding.tvTitle.text = ResourceHelper.getString(context, StringResourceIds.camera_astro_337)
 
                 // 获取完成状态对应的文本内容
                 val deviceType = DeviceManager.deviceType()
@@ -79,9 +79,9 @@ class CaliFrameProgressLayout @JvmOverloads constructor(
                 // visible.
                 binding.tvContent.visibility = if (completionCopy.messageResId == null) GONE else VISIBLE
                 completionCopy.messageResId?.let {
-                    binding.tvContent.text = ResourceUtils.getString(context, it)
+                    binding.tvContent.text = ResourceHelper.getString(context, it)
                 }
-                binding.btnMain.text = ResourceUtils.getString(context, completionCopy.actionResId)
+                binding.btnMain.text = ResourceHelper.getString(context, completionCopy.actionResId)
             }
 
             else -> {}

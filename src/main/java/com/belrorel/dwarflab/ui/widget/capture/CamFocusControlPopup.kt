@@ -23,10 +23,10 @@ import unnamed.AnchorAlign
 import unnamed.AnchorPopupWindow
 import unnamed.AnchorSide
 import unnamed.AnchorSpec
-import unnamed.AppContextHolder
 import unnamed.DeviceManager
 import unnamed.FocusControlState
 import unnamed.FocusControlStateBuilder
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 相机焦点控制 Popup
@@ -174,7 +174,7 @@ class CamFocusControlPopup @JvmOverloads constructor(
             val anchorY = anchorLocation[1]
 
             // 计算要显示的位置：锚点左侧留 4dp 间距，垂直方向与锚点居中对齐
-            val x = anchorX - contentWidth - (4 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            val x = anchorX - contentWidth - (4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             // Centres the popup vertically on the anchor. For example, anchor height 60 and
             // content height 40 give y = anchorY + 10. A taller popup gets a negative offset.
             val y = anchorY + (anchor.height - contentHeight) / 2

@@ -12,11 +12,10 @@ import com.belrorel.dwarflab.data.websocket.camera.CameraStateWsResponseHandler
 import com.belrorel.dwarflab.data.websocket.shootingmode.ShootingModeWsResponseHandle
 import com.belrorel.dwarflab.manager.CameraStateManager
 import unnamed.DrawableIds2
-import unnamed.Logger
 import unnamed.ViewStyleableIds
 import unnamed.startRotation
 import unnamed.stopRotation
-
+import unnamed.AppLog
 class CameraStateView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -29,7 +28,7 @@ class CameraStateView @JvmOverloads constructor(
      */
     private val restartTimeoutTask = Runnable {
         restartPending = false
-        Logger.log(TAG, "camera restart not detected, hide loading cameraType:$cameraType")
+        AppLog.log(TAG, "camera restart not detected, hide loading cameraType:$cameraType")
         setStateVisible(false)
     }
 
@@ -84,10 +83,7 @@ class CameraStateView @JvmOverloads constructor(
         val shootingMode = ShootingModeWsResponseHandle.modeList.value
         val isDSo = shootingMode?.shootingType == ShootingModeType.DSO
                 && CameraStateManager.captureStateLiveData().value?.isRawTaking() == true
-        Logger.log(
-            TAG,
-            "onCameraState cameraType:$cameraType previousState:$prevState state:$state isDsoStacking:$isDSo"
-        )
+        AppLog.log(TAG, "onCameraState cameraType:$cameraType previousState:$prevState state:$state isDsoStacking:$isDSo")
 
         when (state) {
             CameraState.UNINITIALIZED, CameraState.UNKNOWN, null -> {
@@ -122,7 +118,7 @@ class CameraStateView @JvmOverloads constructor(
                 val restartDetected = restartPending
                 cancelRestartTimeout()
                 if (restartDetected) {
-                    Logger.log(TAG, "camera restart detected cameraType:$cameraType")
+                    AppLog.log(TAG, "camera restart detected cameraType:$cameraType")
                 }
                 setStateVisible(true)
             }

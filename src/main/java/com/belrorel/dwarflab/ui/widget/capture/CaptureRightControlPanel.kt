@@ -19,8 +19,8 @@ import com.belrorel.dwarflab.data.bean.capture.ShootingTech
 import com.belrorel.dwarflab.data.websocket.shootingmode.ShootingModeWsResponseHandle
 import com.belrorel.dwarflab.databinding.ViewCaptureRightPanelBinding
 import com.belrorel.dwarflab.manager.CameraStateManager
-import unnamed.AppContextHolder
 import unnamed.GuideDebugModes
+import com.belrorel.lib_base.BaseApp
 
 class CaptureRightControlPanel @JvmOverloads constructor(
     context: Context,
@@ -168,7 +168,7 @@ class CaptureRightControlPanel @JvmOverloads constructor(
         val params =
             binding.btnFocusViewCaptureRightPanel.layoutParams as ViewGroup.MarginLayoutParams
         val density =
-            AppContextHolder.getContext().resources.displayMetrics.density
+            BaseApp.appContext.resources.displayMetrics.density
         // dp to px, rounded to nearest: 10 dp at density 2.75 gives 27.5 + 0.5, which is 28 px.
         params.bottomMargin = (state.bottomMarginDp * density + 0.5f).toInt()
         binding.btnFocusViewCaptureRightPanel.layoutParams = params

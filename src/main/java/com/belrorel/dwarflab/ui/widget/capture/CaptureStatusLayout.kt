@@ -18,8 +18,8 @@ import com.belrorel.dwarflab.databinding.LayoutCaptureStatusBinding
 import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.manager.MotionMotorManager
 import unnamed.DimenResourceIds
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
+import unnamed.ResourceHelper
 
 /**
  * 拍摄状态栏：根据拍摄模式、拍摄状态和电机状态刷新显示内容
@@ -158,7 +158,7 @@ class CaptureStatusLayout @JvmOverloads constructor(
             binding.itemGoLive.visibility = View.GONE
 
             // End padding is 0 while detecting and dl_gap_level_12 otherwise.
-            val stopMarginEndDimen = if (progress) 0 else ResourceUtils.getDimensionPixelSize(
+            val stopMarginEndDimen = if (progress) 0 else ResourceHelper.getDimensionPixelSize(
                 context,
                 DimenResourceIds.dl_gap_level_12
             )
@@ -171,11 +171,11 @@ class CaptureStatusLayout @JvmOverloads constructor(
 
             if (state == CaptureState.SentryDetect) {
                 progress = true
-                progressContent = ResourceUtils.getString(context, state.stateNameResId)
+                progressContent = ResourceHelper.getString(context, state.stateNameResId)
             } else if (state == CaptureState.SentryTaking) {
                 val objectType = sentryObjectType ?: SentryObjectType.BIRD
                 progress = false
-                progressContent = ResourceUtils.getString(context, objectType.trackingTipsResId)
+                progressContent = ResourceHelper.getString(context, objectType.trackingTipsResId)
             } else {
                 progress = false
                 progressContent = ""
@@ -206,9 +206,9 @@ class CaptureStatusLayout @JvmOverloads constructor(
             binding.tvStellarCreation.visibility = if (progress) View.VISIBLE else View.GONE
 
             binding.tvTitleGoLive.text = if (progress) {
-                ResourceUtils.getString(context, StringResourceIds.camera_astro_309)
+                ResourceHelper.getString(context, StringResourceIds.camera_astro_309)
             } else {
-                ResourceUtils.getString(context, StringResourceIds.camera_astro_353)
+                ResourceHelper.getString(context, StringResourceIds.camera_astro_353)
             }
             // Returning early leaves tvContent as the tracking branch last set it.
             return

@@ -14,20 +14,20 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import unnamed.AppContextHolder
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.ViewStyleableIds
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 // dp 转 px（四舍五入）
 private inline val Int.dp: Int
-    get() = (this * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+    get() = (this * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 
 /**
  * Rounds like Int.dp, for example 3.4 at density 2.0 gives 6.8 + 0.5 = 7.3, which becomes 7 px.
  */
 private inline val Float.dp: Int
-    get() = (AppContextHolder.getContext().resources.displayMetrics.density * this + 0.5f).toInt()
+    get() = (BaseApp.appContext.resources.displayMetrics.density * this + 0.5f).toInt()
 
 /**
  * Exposure progress ring with a fixed 34dp radius. A blurred shadow outside the ring comes from a
@@ -105,7 +105,7 @@ class ExposureCircleRingView@JvmOverloads constructor(
 
 
         // 阴影画笔
-        shadowColor = ResourceUtils.getColor(context, ResourceIds2.dl_color_shadow)
+        shadowColor = ResourceHelper.getColor(context, ResourceIds2.dl_color_shadow)
         shadowPaint.color = shadowColor
     }
 

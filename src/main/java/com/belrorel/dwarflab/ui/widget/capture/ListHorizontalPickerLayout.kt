@@ -15,9 +15,9 @@ import com.belrorel.dwarflab.databinding.LayoutListPickerHorizontalBinding
 import java.util.Objects
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.attachedBindingAdapter
 import unnamed.setupBindingAdapter
+import unnamed.ResourceHelper
 
 class ListHorizontalPickerLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -71,7 +71,7 @@ class ListHorizontalPickerLayout @JvmOverloads constructor(
                 val binding = getBinding<ItemParameterListHorizontalPickerBinding>()
                 val item = getModel<NamedEnum>()
                 binding.name.isSelected = layoutPosition == selectedPosition
-                binding.name.text = ResourceUtils.getString(context, item.nameResId)
+                binding.name.text = ResourceHelper.getString(context, item.nameResId)
             }
         }
     }

@@ -11,9 +11,9 @@ import com.belrorel.dwarflab.databinding.LayoutListPickerBinding
 import java.util.Objects
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.attachedBindingAdapter
 import unnamed.setupBindingAdapter
+import unnamed.ResourceHelper
 
 class ListPickerLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -62,7 +62,7 @@ class ListPickerLayout @JvmOverloads constructor(
                 val binding = getBinding<ItemParameterListPickerBinding>()
                 val item = getModel<NamedEnum>()
                 binding.name.isSelected = layoutPosition == selectedPosition
-                binding.name.text = ResourceUtils.getString(context, item.itemNameResId)
+                binding.name.text = ResourceHelper.getString(context, item.itemNameResId)
             }
         }
     }

@@ -19,9 +19,8 @@ import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.ui.activity.capture.CaptureViewModel
 import unnamed.DrawableIds2
-import unnamed.Logger2
-import unnamed.ResourceUtils
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 class MainCaptureButtonView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -72,7 +71,7 @@ class MainCaptureButtonView @JvmOverloads constructor(
         }
 
         fun updateFromCaptureState(instance: MainCaptureButtonView, data: MediatorLiveData<ShootingMode?>, captureState: CaptureState) {
-            Logger2.log(instance.tag, "captureState: $captureState")
+            AppLog.log(instance.tag, "captureState: $captureState")
             val mode = data.value
             val currentShootingMode = mode?.shootingType ?: ShootingModeType.UNKNOWN
             val currentShootingTech = CameraStateManager.instance.currentTech()
@@ -229,7 +228,7 @@ class MainCaptureButtonView @JvmOverloads constructor(
             ShootingModeType.AUTO_TRACKING -> {
                 requireBinding.ivForeground.visibility = View.VISIBLE
                 var bgRes = curShootingMode.mainBtnIconResId
-                var drawable = bgRes.let { ResourceUtils.getDrawable(context, it) }
+                var drawable = bgRes.let { ResourceHelper.getDrawable(context, it) }
                 requireBinding.ivForeground.setImageDrawable(drawable)
 
                 // outer: 在非拍照阶段始终显示
@@ -246,15 +245,15 @@ class MainCaptureButtonView @JvmOverloads constructor(
                 if (state.isShooting) {
                     // isShooting wins over isWaitingForSentryTracking when both are true.
                     bgRes = DrawableIds2.main_capture_btn_other_tech_center_rectangle
-                    drawable = bgRes.let { ResourceUtils.getDrawable(context, it) }
+                    drawable = bgRes.let { ResourceHelper.getDrawable(context, it) }
                     requireBinding.ivCenterBackground.setBackground(drawable)
                 } else if (state.isWaitingForSentryTracking) {
                     bgRes = DrawableIds2.main_capture_btn_auto_capture_detecting
-                    drawable = bgRes.let { ResourceUtils.getDrawable(context, it) }
+                    drawable = bgRes.let { ResourceHelper.getDrawable(context, it) }
                     requireBinding.ivCenterBackground.setBackground(drawable)
                 } else {
                     bgRes = DrawableIds2.main_capture_btn_other_tech_center_circle
-                    drawable = bgRes.let { ResourceUtils.getDrawable(context, it) }
+                    drawable = bgRes.let { ResourceHelper.getDrawable(context, it) }
                     requireBinding.ivCenterBackground.setBackground(drawable)
                 }
 
@@ -278,7 +277,7 @@ class MainCaptureButtonView @JvmOverloads constructor(
                 requireBinding.ivForeground.visibility =
                     if (curShootingMode != ShootingModeType.NORMAL) View.VISIBLE else View.GONE
                 var bgRes = curShootingMode.mainBtnIconResId
-                var drawable = bgRes.let { ResourceUtils.getDrawable(context, it) }
+                var drawable = bgRes.let { ResourceHelper.getDrawable(context, it) }
                 requireBinding.ivForeground.setImageDrawable(drawable)
 
                 // outer: 在非拍照阶段且 tech 需要时显示
@@ -319,15 +318,15 @@ class MainCaptureButtonView @JvmOverloads constructor(
                 // center
                 if (curShootingTech == ShootingTech.SINGLE_SHOT) {
                     bgRes = DrawableIds2.main_capture_btn_photo_tech_center_circle
-                    drawable = bgRes.let { ResourceUtils.getDrawable(context, it) }
+                    drawable = bgRes.let { ResourceHelper.getDrawable(context, it) }
                     requireBinding.ivCenterBackground.setBackground(drawable)
                 } else if (state.isShooting) {
                     bgRes = DrawableIds2.main_capture_btn_other_tech_center_rectangle
-                    drawable = bgRes.let { ResourceUtils.getDrawable(context, it) }
+                    drawable = bgRes.let { ResourceHelper.getDrawable(context, it) }
                     requireBinding.ivCenterBackground.setBackground(drawable)
                 } else {
                     bgRes = DrawableIds2.main_capture_btn_other_tech_center_circle
-                    drawable = bgRes.let { ResourceUtils.getDrawable(context, it) }
+                    drawable = bgRes.let { ResourceHelper.getDrawable(context, it) }
                     requireBinding.ivCenterBackground.setBackground(drawable)
                 }
             }

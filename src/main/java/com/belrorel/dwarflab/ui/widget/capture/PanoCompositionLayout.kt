@@ -36,15 +36,14 @@ import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import kotlinx.coroutines.async
 import unnamed.ActivityGuideOrchestrator
 import unnamed.AppConfig
-import unnamed.AppLog
 import unnamed.CameraParamUpdater
 import unnamed.DrawableIds
 import unnamed.FramingRectChecker
 import unnamed.GuideSequences
 import unnamed.StringsR
-import unnamed.TimeoutRunner
+import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.launchWithViewLifecycle
-
+import unnamed.AppLog
 /**
  * Overlay for choosing a panorama grid before shooting. It swallows all touches, keeps a 3×3
  * default grid, and owns one websocket response handle per window attachment.
@@ -257,7 +256,7 @@ class PanoCompositionLayout : FrameLayout {
                 // Waiting for the next preview starts alongside the request, so a preview that
                 // arrives before the response is not missed. The wait is capped at 8000 ms.
                 val previewInfoAsync = async {
-                    TimeoutRunner.runWithTimeout(8000) {
+                    withTimeoutOrNull(8000) {
                         wsHandle?.previewInfoLiveData?.awaitNext()
                     }
                 }
@@ -267,7 +266,7 @@ class PanoCompositionLayout : FrameLayout {
                     resultCall(null)
                 } else {
                     // The framing confirmation has its own separate 8000 ms cap.
-                    val previewInfo = TimeoutRunner.runWithTimeout(8000) {
+                    val previewInfo = withTimeoutOrNull(8000) {
                         awaitInitialFraming(previewInfoAsync.await())
                     }
                     resultCall(previewInfo != null)
@@ -289,10 +288,7 @@ class PanoCompositionLayout : FrameLayout {
             val columnResult = deferredCol.await()
             if (rowResult != null && columnResult != null) {
                 val result = wsHandle?.sendStartGrid()
-                AppLog.log(
-                    TAG,
-                    "startGrid result:$result rowResult:$rowResult columnResult:$columnResult"
-                )
+                AppLog.log(TAG, "startGrid result:$result rowResult:$rowResult columnResult:$columnResult")
                 if (result != null && result.code == WsRespCode.WS_OK.code) {
                     hideAndReset()
                     // State is reset before the listener runs, but rows and columns are captured
@@ -319,7 +315,7 @@ class PanoCompositionLayout : FrameLayout {
             paramType, CameraType.General, ShootingTech.PANORAMA
         ) as? GeneralIntParam ?: return null
         param.currentValue = value
-        return TimeoutRunner.runWithTimeout(5000) {
+        return withTimeoutOrNull(5000) {
             updateGeneralIntParam(param.paramId, value)
         }
     }
@@ -412,7 +408,7 @@ class PanoCompositionLayout : FrameLayout {
         }
         if (responseCode == WsRespCode.WS_OK.code) {
             // After an OK response, waits up to 3000 ms for a preview showing the new rect.
-            val previewState = TimeoutRunner.runWithTimeout(3000) {
+            val previewState = withTimeoutOrNull(3000) {
                 checkRectChanged(
                     handle = handle,
                     previousRect = previousRect,
@@ -425,10 +421,7 @@ class PanoCompositionLayout : FrameLayout {
                 return previewState
             }
         }
-        AppLog.log(
-            TAG,
-            "initial framing unconfirmed after two sends: expected=$framingRect actual=${handle.framingRectLiveData.value}"
-        )
+        AppLog.log(TAG, "initial framing unconfirmed after two sends: expected=$framingRect actual=${handle.framingRectLiveData.value}")
         return null
     }
 

@@ -17,7 +17,6 @@ import com.belrorel.dwarflab.data.bean.capture.ShootingModeType
 import com.belrorel.dwarflab.databinding.ViewParameterIndicatorBarBinding
 import unnamed.CameraParamUpdater
 import unnamed.DimenIds
-import unnamed.Pair2
 import unnamed.ShootingModeCoordinator
 import unnamed.TaggedLiveDataRegistry
 import unnamed.ViewStyleableIds
@@ -222,7 +221,7 @@ class ParameterIndicatorBar @JvmOverloads constructor(
         TaggedLiveDataRegistry.observe(
             targetId = this,
             eventId = 201,
-            observer = Observer<Pair2> {
+            observer = Observer<Pair> {
                 refreshParams()
             },
             isSticky = true
@@ -230,7 +229,7 @@ class ParameterIndicatorBar @JvmOverloads constructor(
         TaggedLiveDataRegistry.observe(
             targetId = this,
             eventId = 202,
-            observer = Observer<Pair2> {
+            observer = Observer<Pair> {
                 refreshParams()
             },
             isSticky = true
@@ -238,7 +237,7 @@ class ParameterIndicatorBar @JvmOverloads constructor(
         TaggedLiveDataRegistry.observe(
             targetId = this,
             eventId = 213,
-            observer = Observer<Pair2> {
+            observer = Observer<Pair> {
                 refreshParams()
             },
             isSticky = true
@@ -270,7 +269,7 @@ class ParameterIndicatorBar @JvmOverloads constructor(
         TaggedLiveDataRegistry.observe(
             targetId = owner,
             eventId = 201,
-            observer = Observer<Pair2> {
+            observer = Observer<Pair> {
                 refreshParams()
             },
             isSticky = false
@@ -278,7 +277,7 @@ class ParameterIndicatorBar @JvmOverloads constructor(
         TaggedLiveDataRegistry.observe(
             targetId = owner,
             eventId = 202,
-            observer = Observer<Pair2> {
+            observer = Observer<Pair> {
                 refreshParams()
             },
             isSticky = false
@@ -286,7 +285,7 @@ class ParameterIndicatorBar @JvmOverloads constructor(
         TaggedLiveDataRegistry.observe(
             targetId = owner,
             eventId = 213,
-            observer = Observer<Pair2> {
+            observer = Observer<Pair> {
                 refreshParams()
             },
             isSticky = false

@@ -22,7 +22,7 @@ import java.util.Objects
 import unnamed.CameraParamUpdater
 import unnamed.ResourceIds
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
 
 class QuickParamsList : FrameLayout {
 
@@ -128,12 +128,12 @@ class QuickParamsList : FrameLayout {
             item?.let {
                 // Label such as "10s/80/<resolution name>" for expName "10" and gain 80.
                 holder.binding.tvName.text =
-                    "${item.expName}s/${item.gain}/${ResourceUtils.getString(context, ResolutionType.Companion.fromInt(item.resolution).nameResId)}"
+                    "${item.expName}s/${item.gain}/${ResourceHelper.getString(context, ResolutionType.Companion.fromInt(item.resolution).nameResId)}"
             }
             // The stroke is set even for a null item, so a recycled holder never keeps a stale
             // highlight.
             holder.binding.cadView.setStrokeColor(
-                ResourceUtils.getColor(
+                ResourceHelper.getColor(
                     context,
                     if (position == selectedIndex) {
                         ResourceIds2.dl_color_primary

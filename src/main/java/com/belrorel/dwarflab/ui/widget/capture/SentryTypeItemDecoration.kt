@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.ui.widget.capture
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.AppContextHolder
+import com.belrorel.lib_base.BaseApp
 
 class SentryTypeItemDecoration : RecyclerView.ItemDecoration() {
 
@@ -12,8 +12,8 @@ class SentryTypeItemDecoration : RecyclerView.ItemDecoration() {
         // Only the first item gets a left inset, and every item gets a right inset. So the list
         // has 12dp at both ends and 12dp between items.
         if (parent.getChildAdapterPosition(view) == 0) {
-            outRect.left = (12 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+            outRect.left = (12 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         }
-        outRect.right = (12 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+        outRect.right = (12 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
     }
 }

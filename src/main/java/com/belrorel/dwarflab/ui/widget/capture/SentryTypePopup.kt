@@ -11,9 +11,9 @@ import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belrorel.dwarflab.data.bean.capture.SentryObjectType
-import unnamed.AppContextHolder
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
+import com.belrorel.lib_base.BaseApp
 
 class SentryTypePopup(
     context: Context,
@@ -42,7 +42,7 @@ class SentryTypePopup(
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // This is 6dp rounded to whole pixels. For example, density 2.75 gives 16.5 + 0.5, which
         // is 17.
-        elevation = (6 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt().toFloat()
+        elevation = (6 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt().toFloat()
 
         objectTypeList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         objectTypeList.addItemDecoration(SentryTypeItemDecoration())

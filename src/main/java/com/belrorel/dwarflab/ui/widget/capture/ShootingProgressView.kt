@@ -12,10 +12,10 @@ import kotlin.jvm.JvmOverloads
 import unnamed.CaptureFilterFactory
 import unnamed.ProgressTopStatus
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.StatusStrategyHolder
 import unnamed.StringResourceIds
 import unnamed.ViewStyleableIds
+import unnamed.ResourceHelper
 
 /**
  * This view hosts one status strategy view at a time, centred. Each show call swaps in the view
@@ -74,11 +74,11 @@ class ShootingProgressView @JvmOverloads constructor(
         if (cameraType == CameraType.Tele) {
             val strategy = StatusStrategyHolder.getTeleStrategy()
             strategy?.setTextStyle(if (isSmaller) smallerStyleRes else greaterStyleRes,
-                ResourceUtils.getColor(context, ResourceIds2.dl_color_on_surface_dark))
+                ResourceHelper.getColor(context, ResourceIds2.dl_color_on_surface_dark))
         } else {
             val strategy = StatusStrategyHolder.getWideStrategy()
             strategy?.setTextStyle(if (isSmaller) smallerStyleRes else greaterStyleRes,
-                ResourceUtils.getColor(context, ResourceIds2.dl_color_on_surface_dark))
+                ResourceHelper.getColor(context, ResourceIds2.dl_color_on_surface_dark))
         }
     }
 
@@ -100,7 +100,7 @@ class ShootingProgressView @JvmOverloads constructor(
             layout.layoutParams = layoutParams
             this.addView(layout)
             statusStrategy.setTextStyle(if (isSmaller) smallerStyleRes else greaterStyleRes,
-                ResourceUtils.getColor(context, ResourceIds2.dl_color_on_surface_dark))
+                ResourceHelper.getColor(context, ResourceIds2.dl_color_on_surface_dark))
         }
 
         // For example, currentCount 3 and totalCount 10 give "3/10".
@@ -108,7 +108,7 @@ class ShootingProgressView @JvmOverloads constructor(
         val stackCount = "${result.stackedCount}"
         // fovId 2 and fovTotal 6 append ":2/6" to the label string.
         val panels =
-            ResourceUtils.getString(context, StringResourceIds.camera_astro_249) + ":${result.fovId}/${result.fovTotal}"
+            ResourceHelper.getString(context, StringResourceIds.camera_astro_249) + ":${result.fovId}/${result.fovTotal}"
 
         statusStrategy.bindProgress(
             total,
@@ -144,7 +144,7 @@ class ShootingProgressView @JvmOverloads constructor(
             layout.layoutParams = layoutParams
             this.addView(layout)
             statusStrategy.setTextStyle(if (isSmaller) smallerStyleRes else greaterStyleRes,
-                ResourceUtils.getColor(context, ResourceIds2.dl_color_on_surface_dark))
+                ResourceHelper.getColor(context, ResourceIds2.dl_color_on_surface_dark))
         }
 
         val parent = layout.parent
@@ -189,7 +189,7 @@ class ShootingProgressView @JvmOverloads constructor(
             layout.layoutParams = layoutParams
             this.addView(layout)
             statusStrategy.setTextStyle(if (isSmaller) smallerStyleRes else greaterStyleRes,
-                ResourceUtils.getColor(context, ResourceIds2.dl_color_on_surface_dark))
+                ResourceHelper.getColor(context, ResourceIds2.dl_color_on_surface_dark))
         }
 
         statusStrategy.setTime(time)
@@ -208,7 +208,7 @@ class ShootingProgressView @JvmOverloads constructor(
             layout.layoutParams = layoutParams
             this.addView(layout)
             statusStrategy.setTextStyle(if (isSmaller) smallerStyleRes else greaterStyleRes,
-                ResourceUtils.getColor(context, ResourceIds2.dl_color_on_surface_dark))
+                ResourceHelper.getColor(context, ResourceIds2.dl_color_on_surface_dark))
         }
 
         statusStrategy.setTotalAndOutTime(totalTime, outTime)

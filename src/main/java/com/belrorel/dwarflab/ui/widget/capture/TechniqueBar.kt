@@ -23,9 +23,8 @@ import com.belrorel.dwarflab.data.bean.capture.ShootingTech
 import com.belrorel.dwarflab.databinding.ViewTechniqueBarBinding
 import com.belrorel.dwarflab.entity.RightTopParam
 import com.belrorel.dwarflab.manager.CameraStateManager
-import unnamed.Pair2
-import unnamed.ResourceUtils
 import unnamed.TaggedLiveDataRegistry
+import unnamed.ResourceHelper
 
 /**
  * Bottom bar of the capture screen. It shows the technique icon, a parameter summary, the scene
@@ -154,7 +153,7 @@ class TechniqueBar @JvmOverloads constructor(
 
     private fun observeParamChanges() {
         // 视频参数观察
-        TaggedLiveDataRegistry.observe2(this, 232, Observer<Pair2?> { pair ->
+        TaggedLiveDataRegistry.observe2(this, 232, Observer<Pair?> { pair ->
             if (pair == null) return@Observer
             val tele = pair.first as? EnumParam<NamedEnum>
             val wide = pair.second as? EnumParam<NamedEnum>
@@ -163,11 +162,11 @@ class TechniqueBar @JvmOverloads constructor(
             if (CameraStateManager.currentShootingTech == ShootingTech.VIDEO) {
                 if (mainPreviewType == CameraType.Tele) {
                     if (tele != null) {
-                        rightTopParam.right = ResourceUtils.getString(context, tele.currentValue.nameResId)
+                        rightTopParam.right = ResourceHelper.getString(context, tele.currentValue.nameResId)
                     }
                 } else {
                     if (wide != null) {
-                        rightTopParam.right = ResourceUtils.getString(context, wide.currentValue.nameResId)
+                        rightTopParam.right = ResourceHelper.getString(context, wide.currentValue.nameResId)
                     }
                 }
                 refreshShootingParam()
@@ -176,7 +175,7 @@ class TechniqueBar @JvmOverloads constructor(
         })
 
         // 星轨参数
-        TaggedLiveDataRegistry.observe2(this, 231, Observer<Pair2?> { pair ->
+        TaggedLiveDataRegistry.observe2(this, 231, Observer<Pair?> { pair ->
             if (pair == null) return@Observer
             // Nothing here runs outside STAR_TRAIL mode, and that includes the listener call.
             if (shootingModeType == ShootingModeType.STAR_TRAIL) {
@@ -191,17 +190,17 @@ class TechniqueBar @JvmOverloads constructor(
                             // In PANORAMA the left and center slots hold rows and columns, so this
                             // value goes to the right slot.
                             if (star == ShootingTech.PANORAMA) {
-                                rightTopParam.right = ResourceUtils.getString(context, tele.currentValue.nameResId)
+                                rightTopParam.right = ResourceHelper.getString(context, tele.currentValue.nameResId)
                             } else {
-                                rightTopParam.left = ResourceUtils.getString(context, tele.currentValue.nameResId)
+                                rightTopParam.left = ResourceHelper.getString(context, tele.currentValue.nameResId)
                             }
                         }
                     } else {
                         if (wide != null) {
                             if (star == ShootingTech.PANORAMA) {
-                                rightTopParam.right = ResourceUtils.getString(context, wide.currentValue.nameResId)
+                                rightTopParam.right = ResourceHelper.getString(context, wide.currentValue.nameResId)
                             } else {
-                                rightTopParam.left = ResourceUtils.getString(context, wide.currentValue.nameResId)
+                                rightTopParam.left = ResourceHelper.getString(context, wide.currentValue.nameResId)
                             }
                         }
                     }
@@ -312,10 +311,10 @@ class TechniqueBar @JvmOverloads constructor(
             // A matching param must be an EnumParam, or the cast throws. The main value goes left
             // and the optional companion value in plus goes right.
             param as EnumParam<NamedEnum>
-            rightTopParam.left = ResourceUtils.getString(context, param.currentValue.nameResId)
+            rightTopParam.left = ResourceHelper.getString(context, param.currentValue.nameResId)
             if (param2 != null) {
                 param2 as EnumParam<NamedEnum>
-                rightTopParam.right = ResourceUtils.getString(context, param2.currentValue.nameResId)
+                rightTopParam.right = ResourceHelper.getString(context, param2.currentValue.nameResId)
             }
         }
     }
@@ -341,9 +340,9 @@ class TechniqueBar @JvmOverloads constructor(
             // Panorama passes true because its left and center slots already hold rows and
             // columns.
             if (isShowRight) {
-                rightTopParam.right = ResourceUtils.getString(context, param.currentValue.nameResId)
+                rightTopParam.right = ResourceHelper.getString(context, param.currentValue.nameResId)
             } else {
-                rightTopParam.left = ResourceUtils.getString(context, param.currentValue.nameResId)
+                rightTopParam.left = ResourceHelper.getString(context, param.currentValue.nameResId)
             }
         }
     }

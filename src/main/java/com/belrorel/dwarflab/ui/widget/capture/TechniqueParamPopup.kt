@@ -26,17 +26,17 @@ import unnamed.AnchorAlign
 import unnamed.AnchorPopupWindow
 import unnamed.AnchorSide
 import unnamed.AnchorSpec
-import unnamed.AppContextHolder
 import unnamed.CameraParamUpdater
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
 import unnamed.TimelapseChecker
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 // dp 转 px
 private val Int.dp: Int
-    get() = (this * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+    get() = (this * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 
 /**
  * Anchored panel listing the parameters of the selected shooting technique. Items are enabled or
@@ -159,7 +159,7 @@ class TechniqueParamPopup(
         val tech = CameraStateManager.instance.selectedTech
         // The previous title is kept when no technique is selected or it is UNKNOWN.
         if (tech != null && tech != ShootingTech.UNKNOWN) {
-            binding.tvTechnique.text = ResourceUtils.getString(context, tech.nameResId)
+            binding.tvTechnique.text = ResourceHelper.getString(context, tech.nameResId)
         }
 
         // The duration rows are shown only when the mode list has a value and timelapse is allowed
@@ -174,7 +174,7 @@ class TechniqueParamPopup(
             if (showDuration) View.VISIBLE else View.GONE
 
         if (showDuration) {
-            binding.tvTitleFilmDuration.text = "${ResourceUtils.getString(context, StringResourceIds.camera_timelapse_4)}: "
+            binding.tvTitleFilmDuration.text = "${ResourceHelper.getString(context, StringResourceIds.camera_timelapse_4)}: "
             binding.tvResultFilmDuration.text = CameraParamUpdater.buildCameraStatus()
         }
     }

@@ -15,13 +15,13 @@ import unnamed.AnchorAlign
 import unnamed.AnchorPopupWindow
 import unnamed.AnchorSide
 import unnamed.AnchorSpec
-import unnamed.AppContextHolder
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
+import com.belrorel.lib_base.BaseApp
 
 // dp 转 px
 private val Int.dp: Int
-    get() = (this * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+    get() = (this * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 
 /**
  * Drop-down list of shooting techniques. A tap reports the choice and closes the popup.

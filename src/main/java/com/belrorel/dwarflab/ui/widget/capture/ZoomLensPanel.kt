@@ -68,7 +68,7 @@ class ZoomLensPanel @JvmOverloads constructor(
         updateZoomSelectorVisibility()
     }
 
-    fun findLensButton(kind: CameraType): View? = binding.lensSelector.findLensView(kind)
+    fun findLensButton(kind: CameraType): View? = binding.lensSelector.getLensView(kind)
     fun isLensSelectorEnabled(): Boolean = binding.lensSelector.isEnabled
     fun isZoomSelectorAvailable(): Boolean = zoomSelectorAvailable
 

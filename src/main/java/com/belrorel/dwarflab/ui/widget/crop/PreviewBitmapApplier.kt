@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 
 import kotlinx.coroutines.withContext
+import unnamed.AppDispatchers
 
 internal class PreviewBitmapApplier(
     private val generation: Int,

@@ -13,6 +13,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 
 import kotlin.jvm.JvmOverloads
+import unnamed.AttrIds
+import unnamed.DrawableIds
+import unnamed.ResourceHelper
+import unnamed.ViewStyleableIds
 
 /**
  * [AppCompatEditText] 的增強版本，提供「清除文字」快捷按鈕功能。

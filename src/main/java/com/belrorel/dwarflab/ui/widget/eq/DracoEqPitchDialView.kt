@@ -15,10 +15,10 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sin
 import unnamed.DrawableIds
-import unnamed.MathUtils
 import unnamed.RangeUtils
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
+import kotlin.math.roundToInt
 
 class DracoEqPitchDialView @JvmOverloads constructor(
     context: Context,
@@ -217,7 +217,7 @@ class DracoEqPitchDialView @JvmOverloads constructor(
         val y = pointY(angle, 70.2f)
         // The text shows the unclamped, rounded pitch while the position is clamped. A target of
         // 100 reads 100° at the straight-up position.
-        drawCenteredText(canvas, "${MathUtils.roundToInt(targetPitch)}°", x, y, targetLabelPaint)
+        drawCenteredText(canvas, "${targetPitch.roundToInt()}°", x, y, targetLabelPaint)
 
         // The marker spans radius 51.5 to 59.5, reaching just past the outer edge of the scale
         // ticks at 59.

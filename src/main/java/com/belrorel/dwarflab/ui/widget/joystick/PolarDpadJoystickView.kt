@@ -11,12 +11,12 @@ import android.view.MotionEvent
 import android.view.View
 import kotlin.math.atan2
 import kotlin.math.hypot
-import unnamed.AppContextHolder
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.SectorRepeater
 import unnamed.SpeedMode
 import unnamed.ViewStyleableIds
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Dpad + 摇杆混合控件。
@@ -88,10 +88,10 @@ class PolarDpadJoystickView @JvmOverloads constructor(
         strokeWidth = 0f
         color = Color.TRANSPARENT
         setShadowLayer(
-            (1 * AppContextHolder.AppContext.getContext().resources.displayMetrics.density + 0.5f).toInt().toFloat(),
+            (1 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt().toFloat(),
             0f,
             0f,
-            ResourceUtils.getColor(context, ResourceIds2.dl_color_shadow)
+            ResourceHelper.getColor(context, ResourceIds2.dl_color_shadow)
         )
     }
 

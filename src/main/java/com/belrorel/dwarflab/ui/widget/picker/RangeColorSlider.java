@@ -15,8 +15,8 @@ import android.view.ViewConfiguration;
 
 import unnamed.AttrIds;
 import unnamed.ViewStyleableIds;
-import unnamed.ResourceUtils;
 import unnamed.ColorRes;
+import unnamed.ResourceHelper;
 
 /**
  * 选择数字view
@@ -86,16 +86,16 @@ public class RangeColorSlider extends View {
         // The fallback is the defaultValue just read, so an unset current value starts at the
         // default value. This line must stay below the defaultValue read.
         currentValue = ta.getInt(ViewStyleableIds.RangeColorSlider_rcsb_current, defaultValue);
-        defaultBarColor = ta.getColor(ViewStyleableIds.RangeColorSlider_rcsb_default_color, ResourceUtils.getColor(context, ColorRes.default_range_color_seek_bar_default_color));
-        rangeBarColor = ta.getColor(ViewStyleableIds.RangeColorSlider_rcsb_range_color, ResourceUtils.getColor(context, ColorRes.dl_color_on_surface_dark));
+        defaultBarColor = ta.getColor(ViewStyleableIds.RangeColorSlider_rcsb_default_color, ResourceHelper.getColor(context, ColorRes.default_range_color_seek_bar_default_color));
+        rangeBarColor = ta.getColor(ViewStyleableIds.RangeColorSlider_rcsb_range_color, ResourceHelper.getColor(context, ColorRes.dl_color_on_surface_dark));
         // The field defaults are in dp (text size in sp) and are converted to pixels here. After
         // this call the fields hold pixels.
         barHeight = ta.getDimensionPixelSize(ViewStyleableIds.RangeColorSlider_rcsb_bar_height, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, barHeight, dm));
         currentThumbRadius = ta.getDimensionPixelSize(ViewStyleableIds.RangeColorSlider_rcsb_current_thumb_radius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, currentThumbRadius, dm));
         defaultThumbRadius = ta.getDimensionPixelSize(ViewStyleableIds.RangeColorSlider_rcsb_default_thumb_radius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultThumbRadius, dm));
-        defaultThumbColor = ta.getColor(ViewStyleableIds.RangeColorSlider_rcsb_default_thumb_color, ResourceUtils.getColor(context, ColorRes.dl_color_on_surface_dark));
-        currentThumbColor = ta.getColor(ViewStyleableIds.RangeColorSlider_rcsb_current_thumb_color, ResourceUtils.getColor(context, ColorRes.dl_color_on_surface_dark));
-        currentTextColor = ta.getColor(ViewStyleableIds.RangeColorSlider_rcsb_indicator_text_color, ResourceUtils.getColor(context, ColorRes.default_range_color_seek_bar_indicator_text_color));
+        defaultThumbColor = ta.getColor(ViewStyleableIds.RangeColorSlider_rcsb_default_thumb_color, ResourceHelper.getColor(context, ColorRes.dl_color_on_surface_dark));
+        currentThumbColor = ta.getColor(ViewStyleableIds.RangeColorSlider_rcsb_current_thumb_color, ResourceHelper.getColor(context, ColorRes.dl_color_on_surface_dark));
+        currentTextColor = ta.getColor(ViewStyleableIds.RangeColorSlider_rcsb_indicator_text_color, ResourceHelper.getColor(context, ColorRes.default_range_color_seek_bar_indicator_text_color));
         currentTextSize = ta.getDimensionPixelSize(ViewStyleableIds.RangeColorSlider_rcsb_indicator_text_size, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, currentTextSize, dm));
         indicatorTextMargin = ta.getDimensionPixelSize(ViewStyleableIds.RangeColorSlider_rcsb_indicator_text_margin, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorTextMargin, dm));
         ta.recycle();

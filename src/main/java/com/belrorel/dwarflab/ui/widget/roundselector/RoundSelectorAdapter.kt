@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.databinding.ItemRoundSelectorBinding
 
-import unnamed.AppContextHolder
 import unnamed.ColorRes
 import unnamed.DrawableIds
 import unnamed.SelectorItem
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 简单的圆形选择器适配器
@@ -45,7 +45,7 @@ class RoundSelectorAdapter<T>(
 
             // A 36dp square rounded to the nearest pixel. For example, density 2.75 gives 99.5,
             // stored as 99.
-            val size = (36 * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            val size = (36 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             val lp = tv.layoutParams
             lp.width = size
             lp.height = size

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import unnamed.AppContextHolder
 import unnamed.DrawableIds
 import unnamed.SelectorItem
 import unnamed.ViewStyleableIds
+import com.belrorel.lib_base.BaseApp
 
 /**
  * 简单的选择器容器
@@ -50,7 +50,7 @@ open class RoundSelectorView @JvmOverloads constructor(
 
     init {
         // 2dp padding, rounded to the nearest pixel.
-        val size = (2f * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+        val size = (2f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         setPadding(size, size, size, size)
         setBackgroundResource(DrawableIds.bg_round_selector_view)
 

@@ -17,9 +17,9 @@ import unnamed.DrawableIds2
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.StringResourceIds
 import unnamed.rotateForever
+import unnamed.ResourceHelper
 
 class WaterMaskInfoView : ConstraintLayout {
 
@@ -51,7 +51,7 @@ class WaterMaskInfoView : ConstraintLayout {
         tabTitleIds.forEach {
             val tab = binding!!.tabLayout.newTab()
             val customView = LayoutInflater.from(context).inflate(LayoutResourceIds.item_watermask_base_info_tab, null)
-            customView.findViewById<TextView>( ResourceIds.tab_text).text = ResourceUtils.getString(context, it)
+            customView.findViewById<TextView>( ResourceIds.tab_text).text = ResourceHelper.getString(context, it)
             tab.customView = customView
             binding!!.tabLayout.addTab(tab)
         }
@@ -147,7 +147,7 @@ class WaterMaskInfoView : ConstraintLayout {
             binding!!.ivSmartGenerate.setImageResource(DrawableIds2.icon_function_postprocessing_watermark_text)
             binding!!.ivSmartGenerate.clearAnimation()
             if (isGenerateSuccess) {
-                binding!!.tvValue.text = ResourceUtils.getString(context, StringResourceIds.album_170)
+                binding!!.tvValue.text = ResourceHelper.getString(context, StringResourceIds.album_170)
             }
         } else {
             binding!!.tvValue.alpha = 0.4f
@@ -160,7 +160,7 @@ class WaterMaskInfoView : ConstraintLayout {
     fun bindWatermarkInfo(info: WatermarkInfo) {
         val b=binding?:return
         // An empty sign falls back to a default string, so etSign is not left blank after binding.
-        binding?.etSign?.setText(if(info.sign.isNotEmpty()) info.sign else ResourceUtils.getString(context, StringResourceIds.album_165))
+        binding?.etSign?.setText(if(info.sign.isNotEmpty()) info.sign else ResourceHelper.getString(context, StringResourceIds.album_165))
         // This also publishes baseInfoId to the shared view model through selectGroup.
         binding?.viewRoutineInfo?.selectGroup(info.baseInfoId)
     }

@@ -16,9 +16,9 @@ import com.belrorel.dwarflab.databinding.ViewWaterMaskRoutineInfoBinding
 import com.belrorel.dwarflab.ui.activity.main.MainViewModel
 import com.belrorel.dwarflab.ui.adapter.WatermarkGroupAdapter
 import com.belrorel.dwarflab.ui.adapter.WatermarkTargetAdapter
-import unnamed.AppContextHolder
 import unnamed.DrawableIds2
 import unnamed.StringResourceIds
+import com.belrorel.lib_base.BaseApp
 
 class WaterMaskRoutineInfoView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -75,7 +75,7 @@ class WaterMaskRoutineInfoView @JvmOverloads constructor(
                 state: RecyclerView.State
             ) {
                 // 6dp spacing above and below each item
-                val density = AppContextHolder.getContext().resources.displayMetrics.density
+                val density = BaseApp.appContext.resources.displayMetrics.density
                 // Adding 0.5f rounds to the nearest pixel: at density 2.75, 6dp is 16.5 and gives
                 // 17px.
                 outRect.top = (density * 6 + 0.5f).toInt()

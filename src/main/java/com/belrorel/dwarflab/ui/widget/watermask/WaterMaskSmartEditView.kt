@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.belrorel.dwarflab.databinding.ViewWaterMaskSmartEditBinding
 import com.belrorel.dwarflab.ui.activity.main.MainViewModel
-import unnamed.AppContextHolder
-import unnamed.KeyboardUtils
 import unnamed.MaxLengthFilter
+import unnamed.KeyboardHelper
+import com.belrorel.lib_base.BaseApp
 
 class WaterMaskSmartEditView @JvmOverloads constructor(
     context: Context,
@@ -58,7 +58,7 @@ class WaterMaskSmartEditView @JvmOverloads constructor(
             val paddingTop = binding.etContent.paddingTop
             val paddingBottom = binding.etContent.paddingBottom
             val tag = view.tag
-            val density = AppContextHolder.getContext().resources.displayMetrics.density
+            val density = BaseApp.appContext.resources.displayMetrics.density
             val max = view.maxLength
             view.editCallback?.onContentChanged(s.toString(), lineCount, view.isSign)
             // The counter shows UTF-8 bytes, not characters. "é" counts 2, so "héllo" shows "6 /
@@ -90,7 +90,7 @@ class WaterMaskSmartEditView @JvmOverloads constructor(
             // The content is reported before the keyboard is hidden.
             view.editCallback?.onContentConfirmed(binding.etContent.text.toString(), view.isSign)
             val context = view.context
-            KeyboardUtils.hideKeyboard(context, binding.etContent)
+            KeyboardHelper.hideKeyboard(context, binding.etContent)
         }
 
         private fun onClearClick(binding: ViewWaterMaskSmartEditBinding, clicked: View) {
@@ -102,7 +102,7 @@ class WaterMaskSmartEditView @JvmOverloads constructor(
             binding: ViewWaterMaskSmartEditBinding
         ) {
             val context = view.context
-            KeyboardUtils.showKeyboard(context, binding.etContent)
+            KeyboardHelper.showKeyboard(context, binding.etContent)
         }
 
     }

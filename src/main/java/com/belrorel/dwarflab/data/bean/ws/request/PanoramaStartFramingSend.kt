@@ -4,11 +4,10 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.websocket.WsRequestHandle
 import com.belrorel.dwarflab.proto.BaseProto
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.AppLog
-import unnamed.JsonPrinter
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-
+import unnamed.AppLog
+import unnamed.GsonHolder
 /**
  * Suspends until a response for responseCmd is handed to this request. Returns null without
  * sending when the device is not connected, and also on failure when ignoreError is set.
@@ -23,16 +22,14 @@ suspend inline fun <reified T : Any?> sendPanoramaStartFramingRequest(
 
     // 判断设备是否连接
     if (!App.getInstance().deviceConnectedState().value) {
-        AppLog.warn(TAG = "WsRequestHandle",
-            content = "device not connect , ${cmd.name}(${cmd.cmd}) req:${req}")
+        AppLog.warn("WsRequestHandle", "device not connect , ${cmd.name}(${cmd.cmd}) req:${req}")
         return null
     }
 
     val startTime = System.currentTimeMillis()
     val className = "${cmd.name}(${cmd.cmd}) / ${responseCmd.name}(${responseCmd.cmd})"
     val startMessage = "$className req:${req}"
-    AppLog.info(TAG = "WsRequestHandle",
-        content = "【发送消息】 0ms $startMessage")
+    AppLog.info("WsRequestHandle", "【发送消息】 0ms $startMessage")
 
     return suspendCancellableCoroutine<BaseProto.ComResponse?> { block ->
         try {
@@ -75,7 +72,6 @@ suspend inline fun <reified T : Any?> sendPanoramaStartFramingRequest(
     }.apply {
         // Runs only on a normal return. A thrown exception skips this log.
         val costTime = System.currentTimeMillis() - startTime
-        AppLog.info(TAG = "WsRequestHandle",
-            content = "【接收消息】 ${costTime}ms $startMessage\n${this?.let { JsonPrinter.toJson(it) }}")
+        AppLog.info("WsRequestHandle", "【接收消息】 ${costTime}ms $startMessage\n${this?.let { GsonHolder.toJson(it) }}")
     }
 }

@@ -4,11 +4,10 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.websocket.WsRequestHandle
 import com.belrorel.dwarflab.proto.BaseProto
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.AppLog
-import unnamed.JsonPrinter
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-
+import unnamed.AppLog
+import unnamed.GsonHolder
 suspend inline fun <reified T : Any?> sendPanoramaStartGridRequestA(
     req: WsMessageReq<T>,
     ignoreError: Boolean = false,
@@ -19,16 +18,14 @@ suspend inline fun <reified T : Any?> sendPanoramaStartGridRequestA(
 
     // 判断设备是否连接
     if (!App.getInstance().deviceConnectedState().value) {
-        AppLog.warn(TAG = "WsRequestHandle",
-            content = "device not connect , ${cmd.name}(${cmd.cmd}) req:${req}")
+        AppLog.warn("WsRequestHandle", "device not connect , ${cmd.name}(${cmd.cmd}) req:${req}")
         return null
     }
 
     val startTime = System.currentTimeMillis()
     val className = "${cmd.name}(${cmd.cmd}) / ${responseCmd.name}(${responseCmd.cmd})"
     val startMessage = "$className req:${req}"
-    AppLog.info(TAG = "WsRequestHandle",
-        content = "【发送消息】 0ms $startMessage")
+    AppLog.info("WsRequestHandle", "【发送消息】 0ms $startMessage")
 
     return suspendCancellableCoroutine<BaseProto.ComResponse?> { block ->
         try {
@@ -72,7 +69,6 @@ suspend inline fun <reified T : Any?> sendPanoramaStartGridRequestA(
     }.apply {
         // Measured from before registration and logged only on a normal return.
         val costTime = System.currentTimeMillis() - startTime
-        AppLog.info(TAG = "WsRequestHandle",
-            content = "【接收消息】 ${costTime}ms $startMessage\n${this?.let { JsonPrinter.toJson(it) }}")
+        AppLog.info("WsRequestHandle", "【接收消息】 ${costTime}ms $startMessage\n${this?.let { GsonHolder.toJson(it) }}")
     }
 }

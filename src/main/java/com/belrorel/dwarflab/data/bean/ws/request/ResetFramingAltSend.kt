@@ -7,8 +7,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.AppLog
-import unnamed.JsonPrinter
-
+import unnamed.GsonHolder
 suspend fun sendResetFramingAlt(
     req: WsMessageReq,
     ignoreError: Boolean,
@@ -20,10 +19,7 @@ suspend fun sendResetFramingAlt(
     // With no device connected, this returns null before anything is registered, whatever
     // ignoreError says.
     if (!App.instance().deviceConnected().value) {
-        AppLog.e(
-            "WsRequestHandle",
-            "device not connect , ${cmdOfReq.name}(${cmdOfReq.cmd}) req:$req"
-        )
+        AppLog.e("WsRequestHandle", "device not connect , ${cmdOfReq.name}(${cmdOfReq.cmd}) req:$req")
         return null
     }
 
@@ -31,10 +27,7 @@ suspend fun sendResetFramingAlt(
     val log =
         "${cmdOfReq.name}(${cmdOfReq.cmd}) / ${cmdOfResponse.name}(${cmdOfResponse.cmd}) " +
                 "req:$req"
-    AppLog.i(
-        "WsRequestHandle",
-        "【发送消息】 0ms $log"
-    )
+    AppLog.i("WsRequestHandle", "【发送消息】 0ms $log")
     return suspendCancellableCoroutine<BaseProto.ComResponse?> { coroutine ->
         try {
             // Reuses the list of requests already waiting on this response command, or starts an
@@ -83,10 +76,7 @@ suspend fun sendResetFramingAlt(
         }
     }.also {
         // Logs elapsed milliseconds only when the coroutine resumes normally, not when it throws.
-        AppLog.i(
-            "WsRequestHandle",
-            "【接收消息】 ${System.currentTimeMillis() - timeStart}ms " +
-                    "$log\n${it?.let { JsonPrinter.format(it) }}"
-        )
+        AppLog.i("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - timeStart}ms " +
+                    "$log\n${it?.let { GsonHolder.format(it) }}")
     }
 }

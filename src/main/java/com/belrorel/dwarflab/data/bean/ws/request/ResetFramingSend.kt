@@ -7,8 +7,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.AppLog
-import unnamed.JsonPrinter
-
+import unnamed.GsonHolder
 suspend fun sendResetFraming(
     req: WsMessageReq,
     ignoreError: Boolean,
@@ -20,10 +19,7 @@ suspend fun sendResetFraming(
     // When disconnected, returns null without registering or sending, even if ignoreError is
     // false.
     if (!App.instance().deviceConnected().value) {
-        AppLog.e(
-            "WsRequestHandle",
-            "device not connect , ${cmdOfReq.name}(${cmdOfReq.cmd}) req:$req"
-        )
+        AppLog.e("WsRequestHandle", "device not connect , ${cmdOfReq.name}(${cmdOfReq.cmd}) req:$req")
         return null
     }
 
@@ -31,10 +27,7 @@ suspend fun sendResetFraming(
     val log =
         "${cmdOfReq.name}(${cmdOfReq.cmd}) / ${cmdOfResponse.name}(${cmdOfResponse.cmd}) " +
                 "req:$req"
-    AppLog.i(
-        "WsRequestHandle",
-        "【发送消息】 0ms $log"
-    )
+    AppLog.i("WsRequestHandle", "【发送消息】 0ms $log")
     return suspendCancellableCoroutine<BaseProto.ComResponse?> { coroutine ->
         try {
             // There is one list per response command, created only when nothing is already waiting
@@ -82,10 +75,7 @@ suspend fun sendResetFraming(
         }
     }.also {
         // Runs only after a normal resume; a thrown failure skips this log.
-        AppLog.i(
-            "WsRequestHandle",
-            "【接收消息】 ${System.currentTimeMillis() - timeStart}ms " +
-                    "$log\n${it?.let { JsonPrinter.format(it) }}"
-        )
+        AppLog.i("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - timeStart}ms " +
+                    "$log\n${it?.let { GsonHolder.format(it) }}")
     }
 }

@@ -7,8 +7,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.JsonSerializer
-import unnamed.Logger4
-
+import unnamed.AppLog
 suspend fun WsMessageReq.sendStartSkyTargetFinderRequest(
     ignoreError: Boolean,
     matcherResponse: (WsMessageReq, Any?) -> Boolean,
@@ -18,12 +17,12 @@ suspend fun WsMessageReq.sendStartSkyTargetFinderRequest(
     val rspCmd = responseCmd
     // When disconnected, returns null before registering anything, whatever ignoreError says.
     if (!App.getInstant().connected.value) {
-        Logger4.w("WsRequestHandle", "device not connect , ${cmd.name}(${cmd.cmd}) req:$req")
+        AppLog.w("WsRequestHandle", "device not connect , ${cmd.name}(${cmd.cmd}) req:$req")
         return null
     }
     val start = System.currentTimeMillis()
     val flagInfo = "${cmd.name}(${cmd.cmd}) / ${rspCmd.name}(${rspCmd.cmd}) req:$req"
-    Logger4.i("WsRequestHandle", "【发送消息】 0ms $flagInfo")
+    AppLog.i("WsRequestHandle", "【发送消息】 0ms $flagInfo")
     // Suspends until a handler for the response command resumes this continuation, or it is
     // cancelled.
     val message = suspendCancellableCoroutine<AstroProto.ResStartSkyTargetFinder?> {
@@ -65,9 +64,6 @@ suspend fun WsMessageReq.sendStartSkyTargetFinderRequest(
             }
         }
     }
-    Logger4.i(
-        "WsRequestHandle",
-        "【接收消息】 ${System.currentTimeMillis() - start}ms $flagInfo\n${message?.let { JsonSerializer.toJson(it) }}"
-    )
+    AppLog.i("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - start}ms $flagInfo\n${message?.let { JsonSerializer.toJson(it) }}")
     return message
 }

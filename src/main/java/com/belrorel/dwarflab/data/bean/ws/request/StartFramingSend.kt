@@ -7,8 +7,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.AppLog
-import unnamed.JsonPrinter
-
+import unnamed.GsonHolder
 suspend fun sendStartFraming(
     req: WsMessageReq,
     ignoreError: Boolean,
@@ -19,10 +18,7 @@ suspend fun sendStartFraming(
 
     // An unconnected device yields null immediately, and nothing is registered or sent.
     if (!App.instance().deviceConnected().value) {
-        AppLog.e(
-            "WsRequestHandle",
-            "device not connect , ${cmdOfReq.name}(${cmdOfReq.cmd}) req:$req"
-        )
+        AppLog.e("WsRequestHandle", "device not connect , ${cmdOfReq.name}(${cmdOfReq.cmd}) req:$req")
         return null
     }
 
@@ -30,10 +26,7 @@ suspend fun sendStartFraming(
     val log =
         "${cmdOfReq.name}(${cmdOfReq.cmd}) / ${cmdOfResponse.name}(${cmdOfResponse.cmd}) " +
                 "req:$req"
-    AppLog.i(
-        "WsRequestHandle",
-        "【发送消息】 0ms $log"
-    )
+    AppLog.i("WsRequestHandle", "【发送消息】 0ms $log")
     return suspendCancellableCoroutine<BaseProto.ComResponse?> { coroutine ->
         try {
             // Requests share one list per response command; an empty list is made only if none
@@ -81,10 +74,7 @@ suspend fun sendStartFraming(
         }
     }.also {
         // Reached only on normal resumption, with the elapsed time since the send log.
-        AppLog.i(
-            "WsRequestHandle",
-            "【接收消息】 ${System.currentTimeMillis() - timeStart}ms " +
-                    "$log\n${it?.let { JsonPrinter.format(it) }}"
-        )
+        AppLog.i("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - timeStart}ms " +
+                    "$log\n${it?.let { GsonHolder.format(it) }}")
     }
 }

@@ -6,9 +6,8 @@ import com.belrorel.dwarflab.proto.BaseProto
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.AppLog
 import unnamed.asString
-
+import unnamed.AppLog
 /**
  * Suspends until a reply for responseCmd arrives. It returns null at once when the device is not
  * connected, even if ignoreError is false.

@@ -5,7 +5,7 @@ import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.proto.FocusProto
 import com.google.protobuf.Message
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -31,7 +31,7 @@ class WsAstroAutoFocusReq(
                 .setMode(if (isInfinity) 1 else 0).build()
         }
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(cmd, message.toByteArray())
 
 }

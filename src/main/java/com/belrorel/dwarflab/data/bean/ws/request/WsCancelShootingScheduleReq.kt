@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.ScheduleProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsCancelShootingScheduleReq(
@@ -14,7 +14,7 @@ class WsCancelShootingScheduleReq(
     /**
      * scheduleId and password are var, so each read encodes their current values.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             val req =
                 ScheduleProto.ReqCancelShootingSchedule.newBuilder()

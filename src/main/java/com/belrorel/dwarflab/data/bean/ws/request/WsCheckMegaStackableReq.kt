@@ -2,12 +2,12 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsCheckMegaStackableReq(val srcDirs: List<String>?) : WsReq {
     val cmd: WsCmd = WsCmd.CMD_ASTRO_CHECK_IF_RESTACKABLE
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             // Each entry of srcDirs is added in order as a source directory.
             val req = AstroProto.ReqIsImageStackable.newBuilder().addAllSrcDirs(srcDirs).build()

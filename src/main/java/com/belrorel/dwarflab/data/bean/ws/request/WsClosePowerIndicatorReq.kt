@@ -2,13 +2,13 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.RGBProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsClosePowerIndicatorReq : WsReq {
     val cmd: WsCmd = WsCmd.CMD_RGB_POWER_POWERIND_OFF
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             // Empty body; the command alone turns the power indicator off.
             val req = RGBProto.ReqClosePowerInd.newBuilder().build()

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsDelDarkFrameListReq(private val camType: CameraType, private val list: List<AstroProto.ReqDelDarkFrame>) : WsReq{
@@ -16,7 +16,7 @@ class WsDelDarkFrameListReq(private val camType: CameraType, private val list: L
         }else{
             WsCmd.CMD_ASTRO_DEL_WIDE_DARK_FRAME_LIST
         }
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
 
             // Entries are copied in list order; an empty list still sends a request with no

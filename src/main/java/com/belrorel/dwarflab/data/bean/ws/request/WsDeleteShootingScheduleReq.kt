@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.ScheduleProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsDeleteShootingScheduleReq(
@@ -15,7 +15,7 @@ class WsDeleteShootingScheduleReq(
      * The frame is rebuilt on every read, so changes to scheduleId or password after construction
      * are what get sent.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             val req = ScheduleProto.ReqDeleteShootingSchedule.newBuilder()
                 .setId(scheduleId)

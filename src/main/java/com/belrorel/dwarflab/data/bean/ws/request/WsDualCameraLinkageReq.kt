@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.NormalizedImagePoint
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.MotorControlProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -18,7 +18,7 @@ class WsDualCameraLinkageReq(
 
     val cmd = WsCmd.CMD_STEP_MOTOR_SERVICE_DUAL_CAMERA_LINKAGE
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(cmd, buildRequest().toByteArray())
 
     internal fun buildRequest() = MotorControlProto.ReqDualCameraLinkage.newBuilder().apply {

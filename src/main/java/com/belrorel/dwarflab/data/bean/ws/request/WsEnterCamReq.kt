@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.TaskCenterProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsEnterCamReq(
@@ -15,7 +15,7 @@ class WsEnterCamReq(
      * The encode type goes into ClientParams, which is nested in ReqEnterCamera; the request sets
      * no other fields.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             val clientParams = TaskCenterProto.ClientParams.newBuilder()
                 .setEncodeType(encodeType)

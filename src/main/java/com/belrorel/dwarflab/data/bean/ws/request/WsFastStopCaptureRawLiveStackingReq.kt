@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsFastStopCaptureRawLiveStackingReq(
@@ -20,7 +20,7 @@ class WsFastStopCaptureRawLiveStackingReq(
             }
         }
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(
             wsCmd = cmd,
             data = AstroProto.ReqStopCaptureRawLiveStacking.newBuilder()

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsGetAllFeatureParamsReq: WsReq {
@@ -11,7 +11,7 @@ class WsGetAllFeatureParamsReq: WsReq {
     /**
      * The request sets no fields and the command never varies, so every frame is the same.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             val req = CameraProto.ReqGetAllFeatureParams
                 .newBuilder()

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsGetAllParamsReq(val type: CameraType = CameraType.Tele): WsReq {
@@ -17,7 +17,7 @@ class WsGetAllParamsReq(val type: CameraType = CameraType.Tele): WsReq {
         }else{
             WsCmd.CMD_CAMERA_WIDE_GET_ALL_PARAMS
         }
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             val req = CameraProto.ReqGetAllParams
                 .newBuilder()

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.ScheduleProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsGetAllShootingScheduleReq() : WsReq {
@@ -11,7 +11,7 @@ class WsGetAllShootingScheduleReq() : WsReq {
     /**
      * No fields are set on the request, so the encoded frame depends only on the command.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             return WsCodec.encode(
                 wsCmd = cmd,

@@ -7,7 +7,7 @@ import com.belrorel.dwarflab.data.bean.capture.ShootingModeType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import unnamed.AstroContext
 import unnamed.AstroRequestMapper
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsGetAstroShootingTimeReq(
@@ -32,7 +32,7 @@ class WsGetAstroShootingTimeReq(
     /**
      * Unlike requestContext, this payload also uses mode, and it is rebuilt on every read.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(
             wsCmd = cmd,
             data = AstroRequestMapper.buildShootingTimeRequest(

@@ -6,6 +6,7 @@ import com.belrorel.dwarflab.proto.AstroProto
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
+import unnamed.AppLog
 
 /**
  * Sends one request and suspends until a matching ResGetCaliFrameList arrives; with ignoreError,
@@ -23,10 +24,7 @@ internal class WsGetCaliFrameListSendBlock(
 
         // When not connected, returns null without registering a handler, whatever ignoreError is.
         if (!App.instance.connectedLiveData.value) {
-            AppLog.w(
-                "WsRequestHandle",
-                "device not connect , ${messageCmd.name}(${messageCmd.cmd}) req:$req"
-            )
+            AppLog.w("WsRequestHandle", "device not connect , ${messageCmd.name}(${messageCmd.cmd}) req:$req")
             return null
         }
 
@@ -77,10 +75,7 @@ internal class WsGetCaliFrameListSendBlock(
         }.also {
             // Runs only when the coroutine returns normally, not when it resumes with an
             // exception.
-            AppLog.i(
-                "WsRequestHandle",
-                "【接收消息】 ${System.currentTimeMillis() - sendTime}ms $requestLog\n${it?.toJson()}"
-            )
+            AppLog.i("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - sendTime}ms $requestLog\n${it?.toJson()}")
         }
     }
 }

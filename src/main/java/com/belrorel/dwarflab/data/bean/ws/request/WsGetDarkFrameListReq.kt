@@ -21,10 +21,11 @@ class WsGetDarkFrameListReq(val camType: CameraType = CameraType.Tele) : WsReq {
             WsCmd.CMD_ASTRO_GET_WIDE_DARK_FRAME_LIST
         }
 
-    override fun getWsPacketByteString(): ByteString {
-        return WsCodec.encode(
-            cmd,
-            AstroProto.ReqGetDarkFrameList.newBuilder().build().toByteArray()
-        )
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            return WsCodec.encode(
+                cmd,
+                AstroProto.ReqGetDarkFrameList.newBuilder().build().toByteArray()
+            )
+        }
 }

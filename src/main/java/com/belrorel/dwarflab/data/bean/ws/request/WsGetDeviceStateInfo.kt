@@ -11,10 +11,11 @@ class WsGetDeviceStateInfo : WsReq {
     /**
      * The packet is the device-state command with an empty ReqGetDeviceStateInfo payload.
      */
-    override fun getWsPacketByteString(): ByteString {
-        return WsCodec.encode(
-            cmd,
-            TaskCenterProto.ReqGetDeviceStateInfo.newBuilder().build().toByteArray()
-        )
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            return WsCodec.encode(
+                cmd,
+                TaskCenterProto.ReqGetDeviceStateInfo.newBuilder().build().toByteArray()
+            )
+        }
 }

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsGetQuickSetReq(
@@ -11,7 +11,7 @@ class WsGetQuickSetReq(
 ) : WsReq {
     val cmd: WsCmd = WsCmd.CMD_ASTRO_GET_QUICK_SET_LIST
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             // The camera id comes from the type given at construction; with no argument the
             // request targets the Tele camera.

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.ScheduleProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsGetShootingScheduleReq(
@@ -10,7 +10,7 @@ class WsGetShootingScheduleReq(
 ) : WsReq {
     val cmd: WsCmd = WsCmd.CMD_GET_SHOOTING_SCHEDULE_BY_ID
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             // scheduleId is a var, so the id encoded is whatever it holds when this getter runs.
             val req = ScheduleProto.ReqGetShootingTaskById.newBuilder()

@@ -2,11 +2,11 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsGetSystemWorkingStateReq: WsReq {
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             // Empty request body; the command alone selects the query, and the frame is rebuilt
             // per read.

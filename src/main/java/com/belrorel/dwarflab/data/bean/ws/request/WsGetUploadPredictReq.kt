@@ -6,16 +6,16 @@ import com.google.protobuf.Message
 import unnamed.WsMessageUtils
 
 class WsGetUploadPredictReq(private val panoramaName: String) : WsMessageReq {
-    override fun getCmd(): WsCmd = WsCmd.CMD_PANORAMA_GET_UPLOAD_PREDICT
+    override val cmd: WsCmd get() = WsCmd.CMD_PANORAMA_GET_UPLOAD_PREDICT
 
     /**
      * Built on each call from the panorama name fixed at construction.
      */
-    override fun getMessage(): Message = PanoramaProto.ReqGetUploadPredict.newBuilder()
+    override val message: Message get() = PanoramaProto.ReqGetUploadPredict.newBuilder()
         .setPanoramaName(panoramaName)
         .build()
 
-    override fun getResponseCmd(): WsCmd = WsMessageUtils.getResponseCmd(this)
+    override val responseCmd: WsCmd get() = WsMessageUtils.getResponseCmd(this)
 
     /**
      * Returns whatever WsMessageUtils reports for the send attempt.

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.FocusProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsGetUserInfinityPosReq(
@@ -21,7 +21,7 @@ class WsGetUserInfinityPosReq(
         }
     }
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             val message = FocusProto.ReqGetUserInfinityPos.newBuilder().build()
             return WsCodec.encode(getCmd(), message.toByteArray())

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CamModeType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.ITipsProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsITipsGetReq(
@@ -11,7 +11,7 @@ class WsITipsGetReq(
 ) : WsReq {
     val cmd: WsCmd = WsCmd.CMD_ITIPS_GET
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             // The mode number comes from the CamModeType given at construction; the command is the
             // same for every mode.

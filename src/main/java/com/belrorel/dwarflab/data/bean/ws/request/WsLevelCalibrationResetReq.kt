@@ -6,15 +6,15 @@ import com.google.protobuf.Message
 import unnamed.WsMessageUtils
 
 class WsLevelCalibrationResetReq : WsMessageReq {
-    override fun getCmd(): WsCmd = WsCmd.CMD_STEP_MOTOR_RESET_LEVEL_CALIBRATION_DEFAULT
+    override val cmd: WsCmd get() = WsCmd.CMD_STEP_MOTOR_RESET_LEVEL_CALIBRATION_DEFAULT
 
     /**
      * Empty body; the command alone selects the reset to the default level calibration.
      */
-    override fun getMessage(): Message = MotorControlProto.ReqMotorLevelCalibrationResetDefault.newBuilder()
+    override val message: Message get() = MotorControlProto.ReqMotorLevelCalibrationResetDefault.newBuilder()
         .build()
 
-    override fun getResponseCmd(): WsCmd = WsMessageUtils.getResponseCmd(this)
+    override val responseCmd: WsCmd get() = WsMessageUtils.getResponseCmd(this)
 
     override fun send(): Boolean = WsMessageUtils.sendMessage(this)
 }

@@ -6,15 +6,15 @@ import com.google.protobuf.Message
 import unnamed.WsMessageUtils
 
 class WsLevelCalibrationSaveReq : WsMessageReq {
-    override fun getCmd(): WsCmd = WsCmd.CMD_STEP_MOTOR_SAVE_LEVEL_CALIBRATION_OFFSET
+    override val cmd: WsCmd get() = WsCmd.CMD_STEP_MOTOR_SAVE_LEVEL_CALIBRATION_OFFSET
 
     /**
      * Empty body; the command alone selects saving the level calibration offset.
      */
-    override fun getMessage(): Message = MotorControlProto.ReqMotorLevelCalibrationSave.newBuilder()
+    override val message: Message get() = MotorControlProto.ReqMotorLevelCalibrationSave.newBuilder()
         .build()
 
-    override fun getResponseCmd(): WsCmd = WsMessageUtils.getResponseCmd(this)
+    override val responseCmd: WsCmd get() = WsMessageUtils.getResponseCmd(this)
 
     override fun send(): Boolean = WsMessageUtils.sendMessage(this)
 }

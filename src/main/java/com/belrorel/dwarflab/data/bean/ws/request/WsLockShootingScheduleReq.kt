@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.ScheduleProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsLockShootingScheduleReq(
@@ -12,7 +12,7 @@ class WsLockShootingScheduleReq(
 
     val cmd: WsCmd = WsCmd.CMD_LOCK_SHOOTING_SCHEDULE
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             // Both fields are vars read at encode time, so changes after construction reach the
             // next frame built.

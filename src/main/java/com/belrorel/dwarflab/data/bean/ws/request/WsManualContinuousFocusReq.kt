@@ -5,7 +5,7 @@ import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.proto.FocusProto
 import com.google.protobuf.Message
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 import unnamed.WsMessageUtils
 
@@ -19,26 +19,24 @@ class WsManualContinuousFocusReq(
 ) : WsReq, WsMessageReq {
 
     // Chosen once at construction from the camera the request targets
-    private val cmd: WsCmd = when (cameraType) {
+    override val cmd: WsCmd = when (cameraType) {
         CameraType.Wide -> WsCmd.CMD_WIDE_FOCUS_START_MANUAL_CONTINU_FOCUS
         CameraType.Guide -> WsCmd.CMD_GUIDE_FOCUS_START_MANUAL_CONTINU_FOCUS
         else -> WsCmd.CMD_FOCUS_START_MANUAL_CONTINU_FOCUS
     }
 
-    override fun getCmd(): WsCmd = cmd
-
-    override fun getMessage(): Message = FocusProto.ReqManualContinuFocus.newBuilder()
+    override val message: Message get() = FocusProto.ReqManualContinuFocus.newBuilder()
         .setDirection(direction)
         .build()
 
-    override fun getResponseCmd(): WsCmd = WsMessageUtils.getResponseCmd(this)
+    override val responseCmd: WsCmd get() = WsMessageUtils.getResponseCmd(this)
 
     /**
-     * Reuses getCmd and getMessage so the frame and message paths carry the same command and
+     * Reuses cmd and message so the frame and message paths carry the same command and
      * direction.
      */
-    override val wsPacketByteString: BinaryFrame
-        get() = WsCodec.encode(getCmd(), getMessage().toByteArray())
+    override val wsPacketByteString: ByteString
+        get() = WsCodec.encode(cmd, message.toByteArray())
 
     override fun send(): Boolean = WsMessageUtils.sendMessage(this)
 }

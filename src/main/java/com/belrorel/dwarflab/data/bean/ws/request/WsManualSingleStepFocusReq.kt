@@ -5,7 +5,7 @@ import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.proto.FocusProto
 import com.google.protobuf.Message
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsManualSingleStepFocusReq(private val direction: Direction, cameraType: CameraType? = CameraStateManager.cameraController.cameraTypeFlow().value) : WsReq,
@@ -37,7 +37,8 @@ class WsManualSingleStepFocusReq(private val direction: Direction, cameraType: C
                 .build()
         }
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        return WsCodec.encode(cmd, message.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            return WsCodec.encode(cmd, message.toByteArray())
+        }
 }

@@ -5,7 +5,7 @@ import com.belrorel.dwarflab.data.bean.camera.NormalizedImagePoint
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.proto.FocusProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsNormalAutoFocusReq(
@@ -26,12 +26,13 @@ class WsNormalAutoFocusReq(
      */
     enum class AutoFocusMode { Normal, Area }
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        return WsCodec.encode(
-            cmd,
-            buildRequest().toByteArray()
-        )
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            return WsCodec.encode(
+                cmd,
+                buildRequest().toByteArray()
+            )
+        }
 
     internal fun buildRequest(): FocusProto.ReqNormalAutoFocus {
         val builder = FocusProto.ReqNormalAutoFocus.newBuilder()

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -21,21 +21,22 @@ class WsOneClickGotoDsoReq(
 ) : WsReq {
     private val TAG: String = "WsOneClickGotoDsoReq"
     val cmd = WsCmd.CMD_ASTRO_START_ONE_CLICK_GOTO_DSO
-    override fun getWsPacketByteString(): BinaryFrame {
-        val builder = AstroProto.ReqOneClickGotoDSO.newBuilder()
-            .setDec(dec)
-            .setRa(ra)
-            .setTargetName(target_name)
-            .setLon(lon)
-            .setLat(lat)
-            .setShootingMode(modeId)
-            .setGotoOnly(gotoOnly)
+    override val wsPacketByteString: ByteString
+        get() {
+            val builder = AstroProto.ReqOneClickGotoDSO.newBuilder()
+                .setDec(dec)
+                .setRa(ra)
+                .setTargetName(target_name)
+                .setLon(lon)
+                .setLat(lat)
+                .setShootingMode(modeId)
+                .setGotoOnly(gotoOnly)
 
-        // A null rotation leaves the proto field unset rather than writing 0.
-        rotation?.let { builder.setRotation(it) }
+            // A null rotation leaves the proto field unset rather than writing 0.
+            rotation?.let { builder.setRotation(it) }
 
-        val data = builder.build().toByteArray()
+            val data = builder.build().toByteArray()
 
-        return WsCodec.encode(cmd, data)
-    }
+            return WsCodec.encode(cmd, data)
+        }
 }

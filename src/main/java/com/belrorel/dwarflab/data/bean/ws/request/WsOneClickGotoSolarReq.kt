@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsOneClickGotoSolarReq(
@@ -18,15 +18,16 @@ class WsOneClickGotoSolarReq(
      * Every field is read when this runs. Because most are var, later mutation changes the
      * payload. forceStart defaults to false.
      */
-    override fun getWsPacketByteString(): BinaryFrame {
-        val data = AstroProto.ReqOneClickGotoSolarSystem.newBuilder()
-            .setIndex(index)
-            .setLon(lon)
-            .setLat(lat)
-            .setTargetName(target_name)
-            .setShootingMode(modeId)
-            .setForceStart(forceStart)
-            .build().toByteArray()
-        return WsCodec.encode(cmd, data)
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val data = AstroProto.ReqOneClickGotoSolarSystem.newBuilder()
+                .setIndex(index)
+                .setLon(lon)
+                .setLat(lat)
+                .setTargetName(target_name)
+                .setShootingMode(modeId)
+                .setForceStart(forceStart)
+                .build().toByteArray()
+            return WsCodec.encode(cmd, data)
+        }
 }

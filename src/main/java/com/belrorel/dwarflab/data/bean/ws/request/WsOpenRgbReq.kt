@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.RGBProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsOpenRgbReq : WsReq {
@@ -10,7 +10,7 @@ class WsOpenRgbReq : WsReq {
     /**
      * Rebuilt on each read, encoding cmd with an empty ReqOpenRgb body.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(cmd, RGBProto.ReqOpenRgb.newBuilder().build().toByteArray())
 
     val cmd: WsCmd

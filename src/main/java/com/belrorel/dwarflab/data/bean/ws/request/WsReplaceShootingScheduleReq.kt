@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.ScheduleProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsReplaceShootingScheduleReq(
@@ -13,7 +13,7 @@ class WsReplaceShootingScheduleReq(
      * schedule is a var and the frame is built on each read, so reassigning it changes what is
      * sent.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(
             cmd,
             ScheduleProto.ReqReplaceShootingSchedule

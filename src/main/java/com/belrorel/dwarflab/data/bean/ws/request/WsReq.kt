@@ -1,11 +1,11 @@
 package com.belrorel.dwarflab.data.bean.ws.request
 
-import unnamed.BinaryFrame
+import okio.ByteString
 
 /**
  * A request that produces its own encoded binary frame for sending.
  */
 interface WsReq {
 
-    val wsPacketByteString: BinaryFrame
+    val wsPacketByteString: ByteString
 }

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.SystemProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -15,7 +15,7 @@ class WsRestartReq : WsReq {
     /**
      * The message has no fields set, so its payload is empty and cmd alone selects the action.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = SystemProto.ReqSetMtpMode.newBuilder()
             .build()
             .toByteArray()

@@ -9,12 +9,12 @@ import com.google.protobuf.Message
  * 设置自动散热
  */
 class WsSetAutoCoolingReq(private val enabled: Boolean) : WsMessageReq {
-    override fun getCmd(): WsCmd = WsCmd.CMD_DEVICE_AUTO_COOLING
+    override val cmd: WsCmd get() = WsCmd.CMD_DEVICE_AUTO_COOLING
 
     /**
      * The switch state comes from enabled, which is fixed at construction, so each instance always
      * sends the same state.
      */
-    override fun getMessage(): Message =
+    override val message: Message get() =
         DeviceProto.ReqAutoCooling.newBuilder().setState(DeviceSwitchState.fromEnabled(enabled)).build()
 }

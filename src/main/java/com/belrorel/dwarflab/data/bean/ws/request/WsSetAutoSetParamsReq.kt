@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.capture.AutoSetParam
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.ParamProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsSetAutoSetParamsReq(var param: AutoSetParam) : WsReq {
@@ -15,7 +15,7 @@ class WsSetAutoSetParamsReq(var param: AutoSetParam) : WsReq {
      * param is read on every access, so reassigning or changing param before sending changes the
      * frame. The camera is sent by camId, and the shooting technique by its value.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
 
             val mess = ParamProto.ReqSetAutoParam.newBuilder()

@@ -9,11 +9,11 @@ import com.google.protobuf.Message
  * 设置自动关机
  */
 class WsSetAutoShutdownReq(private val enabled: Boolean) : WsMessageReq {
-    override fun getCmd(): WsCmd = WsCmd.CMD_DEVICE_AUTO_SHUTDOWN
+    override val cmd: WsCmd get() = WsCmd.CMD_DEVICE_AUTO_SHUTDOWN
 
     /**
      * enabled is fixed at construction, so a different switch state needs a new request instance.
      */
-    override fun getMessage(): Message =
+    override val message: Message get() =
         DeviceProto.ReqAutoShutdown.newBuilder().setState(DeviceSwitchState.fromEnabled(enabled)).build()
 }

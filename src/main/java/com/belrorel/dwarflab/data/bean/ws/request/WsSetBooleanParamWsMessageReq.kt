@@ -8,11 +8,11 @@ class WsSetBooleanParamWsMessageReq(
     private val paramId: Long, private val newValue: Boolean
 ) : WsMessageReq {
 
-    override fun getCmd(): WsCmd {
+    override val cmd: WsCmd get() {
         return WsCmd.CMD_PARAM_SET_GENERAL_BOOL_PARAM
     }
 
-    override fun getMessage(): Message {
+    override val message: Message get() {
         return ParamProto.ReqSetGeneralBoolParams.newBuilder().setParamId(paramId).setValue(newValue)
             .build()
     }
@@ -21,7 +21,7 @@ class WsSetBooleanParamWsMessageReq(
      * The response command is the boolean-param notify command, not the set command this request
      * is sent with.
      */
-    override fun getResponseCmd(): WsCmd {
+    override val responseCmd: WsCmd get() {
         return WsCmd.CMD_NOTIFY_GENERAL_BOOL_PARAM
     }
 }

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.ws.DeviceSwitchState
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.SystemProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -16,7 +16,7 @@ class WsSetCPUModeReq(private val opened: Boolean) : WsReq {
      * opened becomes the switch state on each read. cmd is fixed, so only the mode field differs
      * between instances.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = SystemProto.ReqSetCpuMode.newBuilder()
             .setMode(DeviceSwitchState.fromEnabled(opened))
             .build()

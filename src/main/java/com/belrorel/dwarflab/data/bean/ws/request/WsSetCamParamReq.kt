@@ -4,7 +4,7 @@ import com.belrorel.dwarflab.data.bean.camera.CameraParamType
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -15,7 +15,7 @@ class WsSetCamParamReq(
     private val camType: CameraType, private val paramType: CameraParamType, val value: Int
 ) : WsReq {
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             // In each branch only Tele selects the tele command. Every other camera type, Guide
             // included, gets the wide command.
@@ -84,7 +84,7 @@ class WsSetCamParamReq(
                 else -> {
                     // Parameter types without a branch give an empty frame rather than an error,
                     // so there is nothing to send.
-                    BinaryFrame.EMPTY
+                    ByteString.EMPTY
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.capture.EnumParam
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.ParamProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsSetEnumParamReq(var param: EnumParam<*>) : WsReq {
@@ -14,7 +14,7 @@ class WsSetEnumParamReq(var param: EnumParam<*>) : WsReq {
      * The param id and current int value are read from param each time the frame is built, not at
      * construction.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
 
             val mess =

@@ -4,7 +4,7 @@ import com.belrorel.dwarflab.data.bean.camera.AutoMode
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -25,7 +25,7 @@ class WsSetExpModeReq(var type: CameraType) : WsReq {
      * The mode is sent as its enum ordinal, so reordering AutoMode changes what the device
      * receives.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = CameraProto.ReqSetExpMode.newBuilder()
             .setMode(mode.ordinal)
             .build()

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -22,7 +22,7 @@ class WsSetExpReq(var index: Int, var type: CameraType) : WsReq {
             }
         }
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = CameraProto.ReqSetExp.newBuilder()
             .setIndex(index)
             .build()

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.capture.ExposureParam
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.ParamProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsSetExposureParamReq(var param: ExposureParam) : WsReq {
@@ -15,7 +15,7 @@ class WsSetExposureParamReq(var param: ExposureParam) : WsReq {
      * Mode is sent as its value field, not its ordinal. All three fields are read from param when
      * the frame is built.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = ParamProto.ReqSetExposure.newBuilder().setParamId(param.paramId).setMode(param.currentMode.value)
             .setValue(param.currentValue).build().toByteArray()
             .run { WsCodec.encode(cmd, this) }

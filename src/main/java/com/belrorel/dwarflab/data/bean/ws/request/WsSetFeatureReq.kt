@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.BaseProto
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -13,7 +13,7 @@ class WsSetFeatureReq(private val featureParam: BaseProto.CommonParam) : WsReq {
 
     val cmd: WsCmd = WsCmd.CMD_CAMERA_TELE_SET_FEATURE_PARAM
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             val mess =
                 CameraProto.ReqSetFeatureParams.newBuilder().setParam(featureParam).build()

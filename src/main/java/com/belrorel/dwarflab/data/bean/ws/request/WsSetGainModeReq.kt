@@ -4,7 +4,7 @@ import com.belrorel.dwarflab.data.bean.camera.AutoMode
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsSetGainModeReq(val cameraType: CameraType = CameraType.Tele) :
@@ -17,7 +17,7 @@ class WsSetGainModeReq(val cameraType: CameraType = CameraType.Tele) :
      * mode is sent as its enum ordinal and is read on each access. It defaults to Auto, so set it
      * before building the frame.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = CameraProto.ReqSetGainMode.newBuilder()
             .setMode(mode.ordinal)
             .build()

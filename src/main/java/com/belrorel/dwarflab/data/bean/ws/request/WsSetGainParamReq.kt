@@ -5,7 +5,7 @@ import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.ParamProto
 
 import unnamed.WsCodec
-import unnamed.BinaryFrame
+import okio.ByteString
 
 /**
  * CMD_PARAM_SET_GAIN
@@ -20,7 +20,7 @@ class WsSetGainParamReq(var param: GainParam) : WsReq {
      * Encoded again on every read, so a reassigned param is sent as is. The gain fields go into
      * the exposure message.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(
             cmd,
             ParamProto.ReqSetExposure.newBuilder()

@@ -5,7 +5,7 @@ import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
 
 import unnamed.WsCodec
-import unnamed.BinaryFrame
+import okio.ByteString
 
 /**
  * CMD_CAMERA_TELE_SET_GAIN / CMD_CAMERA_GUIDE_SET_GAIN / CMD_CAMERA_WIDE_SET_GAIN
@@ -24,7 +24,7 @@ class WsSetGainReq(var index: Int, val type: CameraType) : WsReq {
     /**
      * Rebuilt on each read, so changing index after construction affects the next frame sent.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(
             cmd,
             CameraProto.ReqSetGain.newBuilder()

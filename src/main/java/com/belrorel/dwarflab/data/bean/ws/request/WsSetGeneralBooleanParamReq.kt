@@ -5,7 +5,7 @@ import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.ParamProto
 
 import unnamed.WsCodec
-import unnamed.BinaryFrame
+import okio.ByteString
 
 /**
  * CMD_PARAM_SET_GENERAL_BOOL_PARAM
@@ -20,7 +20,7 @@ class WsSetGeneralBooleanParamReq(var param: GeneralBooleanParam) : WsReq {
      * Encoded again on every read from the current param. Only paramId and the boolean value are
      * sent, with no mode.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(
             cmd, ParamProto.ReqSetGeneralBoolParams.newBuilder()
                 .setParamId(param.paramId)

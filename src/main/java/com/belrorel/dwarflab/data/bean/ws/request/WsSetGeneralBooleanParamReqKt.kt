@@ -7,9 +7,8 @@ import com.belrorel.dwarflab.proto.NotifyProto
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import unnamed.JsonSerializer
-import unnamed.Logger4
-import unnamed.TimeoutRunner
-
+import kotlinx.coroutines.withTimeoutOrNull
+import unnamed.AppLog
 fun sendSetBooleanParamWsMessageReq(paramType: ParamType, newValue: Boolean) {
 }
 
@@ -22,7 +21,7 @@ suspend fun updateGeneralBooleanParam(paramId: Long, newValue: Boolean, timeout:
     }
     // A timeout of zero or below waits with no limit.
     val result = if (timeout > 0) {
-        TimeoutRunner.runWithTimeout(timeout) { sendGeneralBoolParamRequest(req, predicate) }
+        withTimeoutOrNull(timeout) { sendGeneralBoolParamRequest(req, predicate) }
     } else {
         sendGeneralBoolParamRequest(req, predicate)
     }
@@ -45,12 +44,12 @@ private suspend fun sendGeneralBoolParamRequest(
     val reqCmd = req.cmd
     val responseCmd = req.responseCmd
     if (!App.instance().connectedState().value) {
-        Logger4.w("WsRequestHandle", "device not connect , ${reqCmd.name}(${reqCmd.cmd}) req:$req")
+        AppLog.w("WsRequestHandle", "device not connect , ${reqCmd.name}(${reqCmd.cmd}) req:$req")
         return null
     }
     val sendTime = System.currentTimeMillis()
     val logInfo = "${reqCmd.name}(${reqCmd.cmd}) / ${responseCmd.name}(${responseCmd.cmd}) req:$req"
-    Logger4.i("WsRequestHandle", "【发送消息】 0ms $logInfo")
+    AppLog.i("WsRequestHandle", "【发送消息】 0ms $logInfo")
     val data = suspendCancellableCoroutine<NotifyProto.GeneralBoolParams?> { cont ->
         try {
             val info = WsRequestHandle.ReqInfo(req, true, cont, NotifyProto.GeneralBoolParams::class.java, predicate)
@@ -73,6 +72,6 @@ private suspend fun sendGeneralBoolParamRequest(
         }
     }
     val cost = System.currentTimeMillis() - sendTime
-    Logger4.i("WsRequestHandle", "【接收消息】 ${cost}ms $logInfo\n${data?.let { JsonSerializer.toJson(it) }}")
+    AppLog.i("WsRequestHandle", "【接收消息】 ${cost}ms $logInfo\n${data?.let { JsonSerializer.toJson(it) }}")
     return data
 }

@@ -2,19 +2,20 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsSetIrCutReq(var index: Int) : WsReq {
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        val data = CameraProto.ReqSetIrCut.newBuilder()
-                .setValue(index)
-                .build()
+    override val wsPacketByteString: ByteString
+        get() {
+            val data = CameraProto.ReqSetIrCut.newBuilder()
+                    .setValue(index)
+                    .build()
 
-        // The index is encoded as given, with no range check before it is sent.
-        return WsCodec.encode(cmd, data.toByteArray())
-    }
+            // The index is encoded as given, with no range check before it is sent.
+            return WsCodec.encode(cmd, data.toByteArray())
+        }
 
     /**
      * Set during construction, so cmd is ready before getWsPacketByteString reads it.

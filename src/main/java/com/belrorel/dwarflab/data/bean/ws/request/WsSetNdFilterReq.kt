@@ -4,6 +4,8 @@ import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
 import com.google.protobuf.Message
+import com.belrorel.dwarflab.data.websocket.WsRequestHandle
+import com.belrorel.dwarflab.proto.BaseProto
 
 class WsSetNdFilterReq(private val cameraType: CameraType, private val enabled: Boolean):
     WsMessageReq {
@@ -30,3 +32,12 @@ class WsSetNdFilterReq(private val cameraType: CameraType, private val enabled: 
         return super.send()
     }
 }
+
+//设置ND滤镜，超时或失败时返回null
+suspend fun requestSetNdFilter(cameraType: CameraType, enabled: Boolean, timeout: Long = 1500): BaseProto.ComResponse? =
+    WsRequestHandle.send<BaseProto.ComResponse>(
+        WsSetNdFilterReq(cameraType, enabled),
+        ignoreError = true,
+        timeout = timeout,
+        matcherResponse = { req, res -> true }
+    )

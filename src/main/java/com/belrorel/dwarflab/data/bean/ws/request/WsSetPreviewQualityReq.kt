@@ -3,8 +3,8 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.WsPacketBuilder
-import unnamed.WsPacketData
+import unnamed.WsCodec
+import okio.ByteString
 
 //【请求】设置预览画质
 class WsSetPreviewQualityReq(
@@ -17,14 +17,14 @@ class WsSetPreviewQualityReq(
     get() =if (cameraType == CameraType.Tele) { WsCmd.CMD_CAMERA_TELE_SET_PREVIEW_QUALITY }
         else { WsCmd.CMD_CAMERA_WIDE_SET_PREVIEW_QUALITY }
 
-    override fun getWsPacketByteString(): WsPacketData
-    {
-        // The level is packed as given, with no range check.
-        return WsPacketBuilder.buildPacket(cmd,
-            CameraProto.ReqSetPreviewQuality.newBuilder()
-                .setLevel(level)
-                .build()
-                .toByteArray()
-        )
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            // The level is packed as given, with no range check.
+            return WsCodec.buildPacket(cmd,
+                CameraProto.ReqSetPreviewQuality.newBuilder()
+                    .setLevel(level)
+                    .build()
+                    .toByteArray()
+            )
+        }
 }

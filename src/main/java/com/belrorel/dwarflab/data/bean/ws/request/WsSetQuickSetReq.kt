@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -14,10 +14,11 @@ class WsSetQuickSetReq(
     val cmd: WsCmd
         get() = WsCmd.CMD_ASTRO_SET_QUICK_SET
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        val proto = AstroProto.ReqSetQuickSet.newBuilder()
-            .setInfoId(infoId)
-            .build()
-        return WsCodec.encode(cmd, proto.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val proto = AstroProto.ReqSetQuickSet.newBuilder()
+                .setInfoId(infoId)
+                .build()
+            return WsCodec.encode(cmd, proto.toByteArray())
+        }
 }

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsSetRtspBitrateReq(
@@ -23,10 +23,11 @@ class WsSetRtspBitrateReq(
     /**
      * bitrateType is mutable, so the value sent is whatever it holds when encoding runs.
      */
-    override fun getWsPacketByteString(): BinaryFrame {
-        val proto = CameraProto.ReqSetRtspBitRateType.newBuilder()
-            .setBitrateType(bitrateType)
-            .build()
-        return WsCodec.encode(cmd, proto.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val proto = CameraProto.ReqSetRtspBitRateType.newBuilder()
+                .setBitrateType(bitrateType)
+                .build()
+            return WsCodec.encode(cmd, proto.toByteArray())
+        }
 }

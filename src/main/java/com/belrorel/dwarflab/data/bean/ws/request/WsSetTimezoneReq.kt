@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.SystemProto
 import java.util.TimeZone
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsSetTimezoneReq : WsReq {
@@ -14,12 +14,13 @@ class WsSetTimezoneReq : WsReq {
     /**
      * The zone ID, such as "Europe/Berlin", is read when encoding, not when constructing.
      */
-    override fun getWsPacketByteString(): BinaryFrame {
-        val timezoneId = TimeZone.getDefault().id
-        val proto = SystemProto.ReqSetTimezone.newBuilder()
-            .setTimezone(timezoneId)
-            .build()
-        return WsCodec.encode(cmd, proto.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val timezoneId = TimeZone.getDefault().id
+            val proto = SystemProto.ReqSetTimezone.newBuilder()
+                .setTimezone(timezoneId)
+                .build()
+            return WsCodec.encode(cmd, proto.toByteArray())
+        }
 
 }

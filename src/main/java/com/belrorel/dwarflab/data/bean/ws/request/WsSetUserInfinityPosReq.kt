@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.FocusProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -20,10 +20,11 @@ class WsSetUserInfinityPosReq(
     val cmd: WsCmd
         get() = if (cameraType == CameraType.Guide) WsCmd.CMD_GUIDE_FOCUS_SET_USER_INFINITY_POS else WsCmd.CMD_FOCUS_SET_USER_INFINITY_POS
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        val proto = FocusProto.ReqSetUserInfinityPos.newBuilder()
-            .setPos(pos)
-            .build()
-        return WsCodec.encode(cmd, proto.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val proto = FocusProto.ReqSetUserInfinityPos.newBuilder()
+                .setPos(pos)
+                .build()
+            return WsCodec.encode(cmd, proto.toByteArray())
+        }
 }

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsSetWBCTReq(
@@ -20,10 +20,11 @@ class WsSetWBCTReq(
     /**
      * index is sent unchanged; no range check happens here.
      */
-    override fun getWsPacketByteString(): BinaryFrame {
-        val proto = CameraProto.ReqSetWBCT.newBuilder()
-            .setIndex(index)
-            .build()
-        return WsCodec.encode(cmd, proto.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val proto = CameraProto.ReqSetWBCT.newBuilder()
+                .setIndex(index)
+                .build()
+            return WsCodec.encode(cmd, proto.toByteArray())
+        }
 }

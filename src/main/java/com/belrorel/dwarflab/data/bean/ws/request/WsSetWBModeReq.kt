@@ -4,7 +4,7 @@ import com.belrorel.dwarflab.data.bean.camera.AutoMode
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsSetWBModeReq(
@@ -19,10 +19,11 @@ class WsSetWBModeReq(
     val cmd: WsCmd
         get() = if (type == CameraType.Tele) WsCmd.CMD_CAMERA_TELE_SET_WB_MODE else WsCmd.CMD_CAMERA_WIDE_SET_WB_MODE
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        val proto = CameraProto.ReqSetWBMode.newBuilder()
-            .setMode(mode.ordinal)
-            .build()
-        return WsCodec.encode(cmd, proto.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val proto = CameraProto.ReqSetWBMode.newBuilder()
+                .setMode(mode.ordinal)
+                .build()
+            return WsCodec.encode(cmd, proto.toByteArray())
+        }
 }

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -12,8 +12,9 @@ class WsStartAIEnhanceReq : WsReq {
     val cmd: WsCmd
         get() = WsCmd.CMD_ASTRO_START_AI_ENHANCE
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        val proto = AstroProto.ReqStartAiEnhance.newBuilder().build()
-        return WsCodec.encode(cmd, proto.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val proto = AstroProto.ReqStartAiEnhance.newBuilder().build()
+            return WsCodec.encode(cmd, proto.toByteArray())
+        }
 }

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsStartBurstReq(
@@ -20,8 +20,9 @@ class WsStartBurstReq(
             }
         }
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        val proto = CameraProto.ReqBurstPhoto.newBuilder().build()
-        return WsCodec.encode(cmd, proto.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val proto = CameraProto.ReqBurstPhoto.newBuilder().build()
+            return WsCodec.encode(cmd, proto.toByteArray())
+        }
 }

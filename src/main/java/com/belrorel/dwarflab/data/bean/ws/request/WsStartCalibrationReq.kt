@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -16,8 +16,9 @@ class WsStartCalibrationReq(
     val cmd: WsCmd
         get() = WsCmd.CMD_ASTRO_START_CALIBRATION
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        val proto = AstroProto.ReqStartCalibration.newBuilder().setLat(lat).setLon(lon).build()
-        return WsCodec.encode(cmd, proto.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val proto = AstroProto.ReqStartCalibration.newBuilder().setLat(lat).setLon(lon).build()
+            return WsCodec.encode(cmd, proto.toByteArray())
+        }
 }

@@ -41,7 +41,7 @@ class WsStartCaptureCaliFrameReq(
      * The response command is looked up from this request rather than fixed here.
      */
     override val responseCmd: WsCmd
-        get() = WsMessageUtils.getCmd2(this)
+        get() = WsMessageUtils.getResponseCmd(this)
 
     override fun send(): Boolean {
         return WsMessageUtils.sendMessage(this)

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -10,6 +10,6 @@ import unnamed.WsCodec
  */
 class WsStartCaptureDarkFrameReq(val reshoot: Boolean): WsReq {
     val cmd: WsCmd = WsCmd.CMD_ASTRO_START_CAPTURE_RAW_DARK
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(cmd, AstroProto.ReqCaptureDarkFrame.newBuilder().setReshoot(if (reshoot) 1 else 0).build().toByteArray())
 }

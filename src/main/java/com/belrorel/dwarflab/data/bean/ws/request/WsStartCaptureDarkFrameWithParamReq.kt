@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsStartCaptureDarkFrameWithParamReq(
@@ -31,7 +31,7 @@ class WsStartCaptureDarkFrameWithParamReq(
     /**
      * count is sent as cap_size and binningIndex as bin_index; the indices pass through unchanged.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(cmd, AstroProto.ReqCaptureDarkFrameWithParam.newBuilder()
             .setExpIndex(expIndex)
             .setGainIndex(gainIndex)

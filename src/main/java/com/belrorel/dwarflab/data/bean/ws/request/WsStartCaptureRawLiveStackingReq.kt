@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsStartCaptureRawLiveStackingReq(
@@ -19,7 +19,7 @@ class WsStartCaptureRawLiveStackingReq(
     /**
      * The body carries the IR index and the force-start flag.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(cmd,
             AstroProto.ReqCaptureRawLiveStacking.newBuilder()
                 .setIrIndex(irIndex)

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -12,7 +12,7 @@ class WsStartCaptureWideRawLiveStackingReq(
     val forceStart: Boolean=false
 ): WsReq {
     val cmd: WsCmd = WsCmd.CMD_ASTRO_START_WIDE_CAPTURE_LIVE_STACKING
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(cmd,
             AstroProto.ReqCaptureWideRawLiveStacking.newBuilder()
                 .setForceStart(forceStart)

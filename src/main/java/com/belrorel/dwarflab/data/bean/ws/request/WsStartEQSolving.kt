@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsStartEQSolving(val longitude: Double,
@@ -10,7 +10,7 @@ class WsStartEQSolving(val longitude: Double,
                        val useCalibration: Boolean? = null): WsReq {
 
     val cmd: WsCmd = WsCmd.CMD_ASTRO_START_EQ_SOLVING
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             // Longitude and latitude go out as the lon and lat fields.
             val req = AstroProto.ReqStartEqSolving.newBuilder().setLon(longitude)

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -14,7 +14,7 @@ class WsStartGoToDSOReq(val ra: Double,
                         val gotoOnly: Boolean = false,
                         val rotation:Int? = null): WsReq  {
     val cmd: WsCmd = WsCmd.CMD_ASTRO_START_GOTO_DSO
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             val req = AstroProto.ReqGotoDSO.newBuilder().setRa(ra)
                 .setDec(dec)

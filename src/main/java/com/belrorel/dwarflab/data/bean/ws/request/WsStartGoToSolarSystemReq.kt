@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -16,7 +16,7 @@ class WsStartGoToSolarSystemReq(val index: Int,
                                 val forceStart: Boolean = false
 ): WsReq   {
     val cmd: WsCmd = WsCmd.CMD_ASTRO_START_GOTO_SOLAR_SYSTEM
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(
             cmd, AstroProto.ReqGotoSolarSystem.newBuilder()
             .setIndex(index)

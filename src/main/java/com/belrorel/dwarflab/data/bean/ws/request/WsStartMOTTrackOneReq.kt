@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.TrackResultCodec
 import unnamed.WsCodec
 
@@ -19,6 +19,6 @@ class WsStartMOTTrackOneReq(
     /**
      * The id is encoded with the same encoder used for counts.
      */
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(cmd, TrackResultCodec.encodeCount(id))
 }

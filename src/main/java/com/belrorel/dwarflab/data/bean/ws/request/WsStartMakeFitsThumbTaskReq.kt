@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -10,6 +10,6 @@ import unnamed.WsCodec
  */
 class WsStartMakeFitsThumbTaskReq(val srcDir:String): WsReq{
     val cmd: WsCmd = WsCmd.CMD_ASTRO_START_MAKE_FITS_THUMB
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() = WsCodec.encode(cmd, AstroProto.ReqStartMakeFitsThumb.newBuilder().setSrcDir(srcDir).build().toByteArray())
 }

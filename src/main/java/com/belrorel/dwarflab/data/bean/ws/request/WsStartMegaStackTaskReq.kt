@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -11,6 +11,6 @@ import unnamed.WsCodec
 class WsStartMegaStackTaskReq(val srcDirs:List<String>?): WsReq {
 
     val cmd: WsCmd = WsCmd.CMD_ASTRO_START_RESTACKED
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() =  WsCodec.encode(cmd, AstroProto.ReqStartRepostprocess.newBuilder().addAllSrcDirs(srcDirs).build().toByteArray())
 }

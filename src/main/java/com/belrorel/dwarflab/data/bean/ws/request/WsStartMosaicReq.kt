@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto.ReqStartMosaic
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -16,13 +16,14 @@ class WsStartMosaicReq(
 ) : WsReq {
 
     val cmd = WsCmd.CMD_ASTRO_START_TELE_MOSAIC
-    override fun getWsPacketByteString(): BinaryFrame {
-        val wsReqTelStartMosaic = ReqStartMosaic.newBuilder().setHorizontalScale(horizontalScale)
-            .setVerticalScale(verticalScale).setRotation(rotation)
-            .setIrIndex(irIndex)
-            .setForceStart(forceStart)
-            .build()
-        // Encodes the command together with the serialized proto into one binary frame.
-        return WsCodec.encode(cmd, wsReqTelStartMosaic.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val wsReqTelStartMosaic = ReqStartMosaic.newBuilder().setHorizontalScale(horizontalScale)
+                .setVerticalScale(verticalScale).setRotation(rotation)
+                .setIrIndex(irIndex)
+                .setForceStart(forceStart)
+                .build()
+            // Encodes the command together with the serialized proto into one binary frame.
+            return WsCodec.encode(cmd, wsReqTelStartMosaic.toByteArray())
+        }
 }

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.PanoramaProto.ReqStartPanoramaByGrid
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -13,10 +13,11 @@ class WsStartPanoramaGridReq(
 ) : WsReq {
     val cmd: WsCmd = WsCmd.CMD_PANORAMA_START_GRID
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        // No fields are set, so the serialized payload is empty.
-        val wsReqTelStartMosaic = ReqStartPanoramaByGrid.newBuilder()
-            .build()
-        return WsCodec.encode(cmd, wsReqTelStartMosaic.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            // No fields are set, so the serialized payload is empty.
+            val wsReqTelStartMosaic = ReqStartPanoramaByGrid.newBuilder()
+                .build()
+            return WsCodec.encode(cmd, wsReqTelStartMosaic.toByteArray())
+        }
 }

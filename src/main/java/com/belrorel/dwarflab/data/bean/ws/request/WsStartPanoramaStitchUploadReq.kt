@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.PanoramaProto.ReqStartPanoramaStitchUpload
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -29,20 +29,21 @@ class WsStartPanoramaStitchUploadReq(
      * The strings are non-null Kotlin types, so the protobuf string setters never receive null
      * here.
      */
-    override fun getWsPacketByteString(): BinaryFrame {
-        val wsReqTelStartMosaic = ReqStartPanoramaStitchUpload.newBuilder()
-            .setResourceId(resourceId)
-            .setUserId(userId)
-            .setAppPlatform(appPlatform)
-            .setPanoramaName(panoramaName)
-            .setAk(ak)
-            .setSk(sk)
-            .setToken(token)
-            .setBucket(bucket)
-            .setBucketPrefix(bucketPrefix)
-            .setFrom(from)
-            .setEnvType(envType)
-            .build()
-        return WsCodec.encode(cmd, wsReqTelStartMosaic.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val wsReqTelStartMosaic = ReqStartPanoramaStitchUpload.newBuilder()
+                .setResourceId(resourceId)
+                .setUserId(userId)
+                .setAppPlatform(appPlatform)
+                .setPanoramaName(panoramaName)
+                .setAk(ak)
+                .setSk(sk)
+                .setToken(token)
+                .setBucket(bucket)
+                .setBucketPrefix(bucketPrefix)
+                .setFrom(from)
+                .setEnvType(envType)
+                .build()
+            return WsCodec.encode(cmd, wsReqTelStartMosaic.toByteArray())
+        }
 }

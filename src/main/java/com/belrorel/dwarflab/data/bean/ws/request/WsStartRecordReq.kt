@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto.ReqStartRecord
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -26,9 +26,10 @@ class WsStartRecordReq(
     /**
      * The request has no fields, so only the command distinguishes tele from wide.
      */
-    override fun getWsPacketByteString(): BinaryFrame {
-        val camStartRecord = ReqStartRecord.newBuilder()
-            .build()
-        return WsCodec.encode(getCmd(), camStartRecord.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val camStartRecord = ReqStartRecord.newBuilder()
+                .build()
+            return WsCodec.encode(getCmd(), camStartRecord.toByteArray())
+        }
 }

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.capture.SentryObjectType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.TrackProto.ReqStartSentryMode
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -16,11 +16,12 @@ class WsStartSentryModeReq(
     val cmd: WsCmd
         get() = WsCmd.CMD_SENTRY_MODE_START
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        // The proto receives the enum's type value, not its ordinal.
-        val req = ReqStartSentryMode.newBuilder().setType(objectType.type)
-            .build()
-        return WsCodec.encode(cmd, req.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            // The proto receives the enum's type value, not its ordinal.
+            val req = ReqStartSentryMode.newBuilder().setType(objectType.type)
+                .build()
+            return WsCodec.encode(cmd, req.toByteArray())
+        }
 
 }

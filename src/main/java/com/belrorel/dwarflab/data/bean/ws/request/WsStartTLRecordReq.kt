@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto.ReqStartTimeLapse
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -23,9 +23,10 @@ class WsStartTLRecordReq(
         }
     }
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        val wsReqTelStartMosaic = ReqStartTimeLapse.newBuilder()
-            .build()
-        return WsCodec.encode(getCmd(), wsReqTelStartMosaic.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val wsReqTelStartMosaic = ReqStartTimeLapse.newBuilder()
+                .build()
+            return WsCodec.encode(getCmd(), wsReqTelStartMosaic.toByteArray())
+        }
 }

@@ -4,7 +4,7 @@ import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.camera.NormalizedImagePoint
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.TrackProto.ReqStartTrackClick
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -20,10 +20,11 @@ class WsStartTargetTrackClickReq(
 
     val cmd: WsCmd = WsCmd.CMD_TRACK_START_CLICK
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        val startTrackWsReq = buildRequest()
-        return WsCodec.encode(cmd, startTrackWsReq.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val startTrackWsReq = buildRequest()
+            return WsCodec.encode(cmd, startTrackWsReq.toByteArray())
+        }
 
     /**
      * This is internal so the proto can be built without encoding it into a frame.

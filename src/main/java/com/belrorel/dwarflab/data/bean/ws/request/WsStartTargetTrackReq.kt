@@ -4,7 +4,7 @@ import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.camera.NormalizedImageRect
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.TrackProto.ReqStartTrack
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -22,10 +22,11 @@ class WsStartTargetTrackReq(
 
     val cmd: WsCmd = WsCmd.CMD_TRACK_START_TRACK
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        val startTrackWsReq = buildRequest()
-        return WsCodec.encode(cmd, startTrackWsReq.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            val startTrackWsReq = buildRequest()
+            return WsCodec.encode(cmd, startTrackWsReq.toByteArray())
+        }
 
     /**
      * This is internal so the proto can be built without encoding it into a frame.

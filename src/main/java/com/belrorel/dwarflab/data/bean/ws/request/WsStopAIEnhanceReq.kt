@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto.ReqStopAiEnhance
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -12,10 +12,11 @@ class WsStopAIEnhanceReq : WsReq {
 
     val cmd: WsCmd = WsCmd.CMD_ASTRO_STOP_AI_ENHANCE
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        // No fields are set, so the payload is empty.
-        val stopAIEnhanceWsReq = ReqStopAiEnhance.newBuilder()
-            .build()
-        return WsCodec.encode(cmd, stopAIEnhanceWsReq.toByteArray())
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            // No fields are set, so the payload is empty.
+            val stopAIEnhanceWsReq = ReqStopAiEnhance.newBuilder()
+                .build()
+            return WsCodec.encode(cmd, stopAIEnhanceWsReq.toByteArray())
+        }
 }

@@ -4,7 +4,7 @@ import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.proto.FocusProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsStopAstroAutoFocusReq(
@@ -20,9 +20,10 @@ class WsStopAstroAutoFocusReq(
         else -> WsCmd.CMD_FOCUS_STOP_ASTRO_AUTO_FOCUS
     }
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        return WsCodec.buildPacket(
-            cmd, FocusProto.ReqStopAstroAutoFocus.newBuilder().build().toByteArray()
-        )
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            return WsCodec.buildPacket(
+                cmd, FocusProto.ReqStopAstroAutoFocus.newBuilder().build().toByteArray()
+            )
+        }
 }

@@ -9,16 +9,16 @@ import unnamed.WsMessageUtils
  * Despite the class name, this stops one-click goto. Its request message carries no fields.
  */
 class WsStopAstroTrackingReq() : WsMessageReq {
-    override fun getMessage(): Message {
+    override val message: Message get() {
         return AstroProto.ReqStopOneClickGoto.newBuilder().build()
     }
 
-    override fun getCmd(): WsCmd {
+    override val cmd: WsCmd get() {
         return WsCmd.CMD_ASTRO_STOP_ONE_CLICK_GOTO
     }
 
-    override fun getResponseCmd(): WsCmd {
-      return  WsMessageUtils.getCmd2(this)
+    override val responseCmd: WsCmd get() {
+      return  WsMessageUtils.getResponseCmd(this)
 
 
     }

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsStopCalibrationReq : WsReq {
@@ -12,9 +12,10 @@ class WsStopCalibrationReq : WsReq {
      * Stopping calibration takes no parameters, so the payload is an empty ReqStopCalibration
      * message.
      */
-    override fun getWsPacketByteString(): BinaryFrame {
-        return WsCodec.buildPacket(
-            cmd, AstroProto.ReqStopCalibration.newBuilder().build().toByteArray()
-        )
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            return WsCodec.buildPacket(
+                cmd, AstroProto.ReqStopCalibration.newBuilder().build().toByteArray()
+            )
+        }
 }

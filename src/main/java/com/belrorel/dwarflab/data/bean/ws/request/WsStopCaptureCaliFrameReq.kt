@@ -7,7 +7,7 @@ import com.google.protobuf.Message
 import unnamed.WsMessageUtils
 
 class WsStopCaptureCaliFrameReq(val cameraType: CameraType) : WsMessageReq {
-    override fun getMessage(): Message {
+    override val message: Message get() {
         // Here the camera goes inside the message as its camId rather than choosing the command.
         // The command is the same for every camera.
         return AstroProto.ReqStopCaptureCaliFrame.newBuilder()
@@ -15,12 +15,12 @@ class WsStopCaptureCaliFrameReq(val cameraType: CameraType) : WsMessageReq {
             .build()
     }
 
-    override fun getCmd(): WsCmd {
+    override val cmd: WsCmd get() {
        return WsCmd.CMD_ASTRO_STOP_CAPTURE_CALI_FRAME
     }
 
-    override fun getResponseCmd(): WsCmd {
-        return WsMessageUtils.getCmd2(this)
+    override val responseCmd: WsCmd get() {
+        return WsMessageUtils.getResponseCmd(this)
     }
 
     override fun send():Boolean {

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsStopCaptureDarkFrameReq : WsReq {
@@ -12,9 +12,10 @@ class WsStopCaptureDarkFrameReq : WsReq {
      * There is no camera argument, so the command and the empty message are the same on every
      * call.
      */
-    override fun getWsPacketByteString(): BinaryFrame {
-        return WsCodec.buildPacket(
-            cmd, AstroProto.ReqStopCaptureDarkFrame.newBuilder().build().toByteArray()
-        )
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            return WsCodec.buildPacket(
+                cmd, AstroProto.ReqStopCaptureDarkFrame.newBuilder().build().toByteArray()
+            )
+        }
 }

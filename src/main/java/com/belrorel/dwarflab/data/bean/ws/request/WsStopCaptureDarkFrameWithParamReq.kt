@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsStopCaptureDarkFrameWithParamReq(val camType: CameraType) : WsReq {
@@ -18,9 +18,10 @@ class WsStopCaptureDarkFrameWithParamReq(val camType: CameraType) : WsReq {
             }
         }
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        return WsCodec.buildPacket(
-            cmd, AstroProto.ReqStopCaptureDarkFrameWithParam.newBuilder().build().toByteArray()
-        )
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            return WsCodec.buildPacket(
+                cmd, AstroProto.ReqStopCaptureDarkFrameWithParam.newBuilder().build().toByteArray()
+            )
+        }
 }

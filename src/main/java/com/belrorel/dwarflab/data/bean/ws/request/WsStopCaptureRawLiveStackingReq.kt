@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsStopCaptureRawLiveStackingReq(private val camType: CameraType = CameraType.Tele) : WsReq {
@@ -18,9 +18,10 @@ class WsStopCaptureRawLiveStackingReq(private val camType: CameraType = CameraTy
             }
         }
 
-    override fun getWsPacketByteString(): BinaryFrame {
-        return WsCodec.buildPacket(
-            cmd, AstroProto.ReqStopCaptureRawLiveStacking.newBuilder().build().toByteArray()
-        )
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            return WsCodec.buildPacket(
+                cmd, AstroProto.ReqStopCaptureRawLiveStacking.newBuilder().build().toByteArray()
+            )
+        }
 }

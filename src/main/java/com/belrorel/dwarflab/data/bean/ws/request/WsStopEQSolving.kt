@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsStopEQSolving : WsReq {
@@ -11,9 +11,10 @@ class WsStopEQSolving : WsReq {
     /**
      * Stopping EQ solving takes no parameters, so the message is built with no fields set.
      */
-    override fun getWsPacketByteString(): BinaryFrame {
-        return WsCodec.buildPacket(
-            cmd, AstroProto.ReqStopEqSolving.newBuilder().build().toByteArray()
-        )
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            return WsCodec.buildPacket(
+                cmd, AstroProto.ReqStopEqSolving.newBuilder().build().toByteArray()
+            )
+        }
 }

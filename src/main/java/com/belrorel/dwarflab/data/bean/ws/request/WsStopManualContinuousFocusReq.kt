@@ -5,7 +5,7 @@ import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.proto.FocusProto
 import com.google.protobuf.Message
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 import unnamed.WsMessageUtils
 
@@ -17,7 +17,7 @@ class WsStopManualContinuousFocusReq(
     cameraType: CameraType? = CameraStateManager.cameraType.value
 ) : WsReq, WsMessageReq {
 
-    override fun getMessage(): Message {
+    override val message: Message get() {
         return FocusProto.ReqStopManualContinuFocus.newBuilder().build()
     }
 
@@ -33,13 +33,13 @@ class WsStopManualContinuousFocusReq(
             }
         }
 
-    override fun getResponseCmd(): WsCmd {
+    override val responseCmd: WsCmd get() {
         return WsMessageUtils.getResponseCmd(this)
     }
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
-            return WsCodec.encode(cmd, getMessage().toByteArray())
+            return WsCodec.encode(cmd, message.toByteArray())
         }
 
     override fun send(): Boolean = WsMessageUtils.sendMessage(this)

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsStopMegaStackingTaskReq : WsReq {
@@ -10,7 +10,7 @@ class WsStopMegaStackingTaskReq : WsReq {
      * The command is the restacked stop, with an empty repostprocess stop body.
      */
     val cmd: WsCmd = WsCmd.CMD_ASTRO_STOP_RESTACKED
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             return WsCodec.encode(cmd, AstroProto.ReqStopRepostprocess.newBuilder().build().toByteArray())
         }

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.PanoramaProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -13,7 +13,7 @@ class WsStopPanoramaStitchUploadReq(
 ) : WsReq {
     val cmd: WsCmd = WsCmd.CMD_PANORAMA_STOP_STITCH_UPLOAD
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             // Rebuilt on each read of wsPacketByteString, so every read encodes a fresh copy.
             val query = PanoramaProto.ReqStopPanoramaStitchUpload.newBuilder()

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsStopRecordReq(var camType: CameraType) : WsReq {
@@ -20,7 +20,7 @@ class WsStopRecordReq(var camType: CameraType) : WsReq {
                 WsCmd.CMD_CAMERA_WIDE_STOP_RECORD
         }
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             return WsCodec.encode(cmd, CameraProto.ReqStopRecord.newBuilder().build().toByteArray())
         }

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -21,7 +21,7 @@ class WsStopTLRecordReq(
             else
                 WsCmd.CMD_CAMERA_WIDE_STOP_TIMELAPSE_PHOTO
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             return WsCodec.encode(cmd, CameraProto.ReqStopTimeLapse.newBuilder()
                 .build().toByteArray())

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -14,7 +14,7 @@ class WsSunOrMoonStartTrackReq(var index: Int, var lon: Double, var lat: Double)
     val cmd: WsCmd
         get() = WsCmd.CMD_ASTRO_START_TRACK_SPECIAL_TARGET
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             return WsCodec.encode(cmd, AstroProto.ReqTrackSpecialTarget.newBuilder()
                 .setIndex(index)

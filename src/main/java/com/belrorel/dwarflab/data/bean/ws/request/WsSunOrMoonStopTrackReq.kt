@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsSunOrMoonStopTrackReq : WsReq {
@@ -10,7 +10,7 @@ class WsSunOrMoonStopTrackReq : WsReq {
     val cmd: WsCmd
         get() = WsCmd.CMD_ASTRO_STOP_TRACK_SPECIAL_TARGET
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
             // The stop message has no fields set, so only the command carries meaning to the
             // receiver.

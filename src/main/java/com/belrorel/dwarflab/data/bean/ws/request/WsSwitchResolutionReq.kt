@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.CameraProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -12,7 +12,7 @@ import unnamed.WsCodec
 class WsSwitchResolutionReq(val index: Int) : WsReq {
     val cmd: WsCmd = WsCmd.CMD_CAMERA_TELE_SWITCH_RESOLUTION
 
-    override val wsPacketByteString: BinaryFrame
+    override val wsPacketByteString: ByteString
         get() {
 
             return WsCodec.encode(cmd, CameraProto.ReqSwitchResolution.newBuilder()

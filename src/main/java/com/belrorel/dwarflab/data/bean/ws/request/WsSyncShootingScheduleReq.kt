@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.ScheduleProto
-import unnamed.ByteStringSource
+import okio.ByteString
 import unnamed.WsCodec
 
 /**
@@ -15,7 +15,7 @@ class WsSyncShootingScheduleReq(var schedule: ScheduleProto.ShootingScheduleMsg)
      * Rebuilt on every read, so reassigning schedule changes later packets; the serialized request
      * is encoded together with cmd.
      */
-    override val wsPacketByteString: ByteStringSource
+    override val wsPacketByteString: ByteString
         get() = ScheduleProto.ReqSyncShootingSchedule.newBuilder().setShootingSchedule(schedule)
             .build().toByteArray().let {
                 WsCodec.encode(cmd, it)

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.TrackProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsUFOAutoManualModeReq(var mode:Int) :WsReq{
@@ -12,10 +12,11 @@ class WsUFOAutoManualModeReq(var mode:Int) :WsReq{
      * Packs mode into a ReqUFOAutoHandMode payload under CMD_UFO_HAND_AOTO_MODE; mode is passed
      * through unchecked.
      */
-    override fun getWsPacketByteString(): BinaryFrame {
-        return WsCodec.buildPacket(
-            cmd,
-            TrackProto.ReqUFOAutoHandMode.newBuilder().setMode(mode).build().toByteArray()
-        )
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            return WsCodec.buildPacket(
+                cmd,
+                TrackProto.ReqUFOAutoHandMode.newBuilder().setMode(mode).build().toByteArray()
+            )
+        }
 }

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.ws.request
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.proto.ScheduleProto
-import unnamed.BinaryFrame
+import okio.ByteString
 import unnamed.WsCodec
 
 class WsUnlockShootingScheduleReq(
@@ -15,14 +15,15 @@ class WsUnlockShootingScheduleReq(
      * The frame is built on each call, so scheduleId or password changed after construction go
      * into the next packet.
      */
-    override fun getWsPacketByteString(): BinaryFrame {
-        return WsCodec.buildPacket(
-            cmd,
-            ScheduleProto.ReqUnlockShootingSchedule.newBuilder()
-                .setId(scheduleId)
-                .setPassword(password)
-                .build()
-                .toByteArray()
-        )
-    }
+    override val wsPacketByteString: ByteString
+        get() {
+            return WsCodec.buildPacket(
+                cmd,
+                ScheduleProto.ReqUnlockShootingSchedule.newBuilder()
+                    .setId(scheduleId)
+                    .setPassword(password)
+                    .build()
+                    .toByteArray()
+            )
+        }
 }

@@ -26,7 +26,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.min
-import unnamed.AppContextHolder
 import unnamed.Bounds
 import unnamed.BottomSheetImeAvoider
 import unnamed.BundleKeys
@@ -38,7 +37,6 @@ import unnamed.DimenIds
 import unnamed.DwarfAnalytics
 import unnamed.InputError
 import unnamed.KeyboardHelper
-import unnamed.KeyboardUtils
 import unnamed.ManualIpConnectState
 import unnamed.NetworkAvailability
 import unnamed.ResourceIds
@@ -47,6 +45,7 @@ import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
 import unnamed.WifiChecker
 import unnamed.setClickableLink
+import com.belrorel.lib_base.BaseApp
 
 class ManualIpConnectDialog : BaseDialogFragment() {
 
@@ -127,7 +126,7 @@ class ManualIpConnectDialog : BaseDialogFragment() {
         val availableHeight = windowBounds?.height ?: Int.MAX_VALUE
         // 371dp in pixels, rounded to nearest: at density 2.75, 371 × 2.75 + 0.5 = 1020.75, giving
         // 1020.
-        val contentHeight = (371 * AppContextHolder.AppContext.context().resources.displayMetrics.density + 0.5f).toInt()
+        val contentHeight = (371 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         val effectiveHeight = if (availableHeight < contentHeight) availableHeight else contentHeight
 
         // Weight is only used for non-Input steps on screens shorter than 371dp.
@@ -255,7 +254,7 @@ class ManualIpConnectDialog : BaseDialogFragment() {
     }
 
     private fun computeMaxHeight(maxHeightPx: Int): Int {
-        val contentHeight = (371 * AppContextHolder.AppContext.context().resources.displayMetrics.density + 0.5f).toInt()
+        val contentHeight = (371 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         val cap = contentHeight.coerceAtMost(maxHeightPx)
         // measuredHeight is 0 before the first layout, so the header's fixed height and then the
         // close icon's are tried; WRAP_CONTENT and MATCH_PARENT are negative and skipped.
@@ -315,7 +314,7 @@ class ManualIpConnectDialog : BaseDialogFragment() {
     }
 
     private fun hideKeyboard() {
-        KeyboardUtils.hideSoftInput(requireContext(), vb.etIpAddress)
+        KeyboardHelper.hideSoftInput(requireContext(), vb.etIpAddress)
     }
 
     override fun onCreateView(

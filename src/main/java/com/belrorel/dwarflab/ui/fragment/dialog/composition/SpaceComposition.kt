@@ -1,3 +1,5 @@
+@file:JvmName("SpaceComposition")
+
 package com.belrorel.dwarflab.ui.fragment.dialog.composition
 
 import android.os.Bundle
@@ -36,6 +38,7 @@ fun CommonDialog.createSpace(size: Int, position: CompositionKey.Position): Comm
     }
 )
 
+@JvmOverloads
 fun CommonDialog.createSpaceByDimen(
     @DimenRes dimenRes: Int,
     position: CompositionKey.Position = CompositionKey.Position.Center

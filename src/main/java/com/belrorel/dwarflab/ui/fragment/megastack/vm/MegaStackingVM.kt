@@ -7,7 +7,6 @@ import com.belrorel.dwarflab.data.http.Api
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.dwarflab.net.websocket.WsResponseCenter
 import com.belrorel.dwarflab.utils.ApiClient
-import com.belrorel.dwarflab.utils.Logger2
 import com.belrorel.dwarflab.utils.NonStickyLiveData
 import com.belrorel.dwarflab.utils.Result
 import unnamed.TaggedLiveDataRegistry
@@ -22,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
-
+import unnamed.AppLog
 class MegaStackingVM : BaseViewModel() {
     private val tag = MegaStackingVM::class.java.simpleName
 
@@ -40,13 +39,13 @@ class MegaStackingVM : BaseViewModel() {
                 when (event.result) {
                     is Result.Success -> {
                         val value = event.result.value
-                        Logger2.log(tag, "停止多夜叠图响应 value: $value")
+                        AppLog.log(tag, "停止多夜叠图响应 value: $value")
                         if (stopResult.value != true) stopResult.postValue(true) // bool
                         pollingJob?.cancel()
                     }
                     is Result.Failure -> {
                         val error = event.result.value
-                        Logger2.log(tag, "停止多夜叠图响应 失败 error: $error")
+                        AppLog.log(tag, "停止多夜叠图响应 失败 error: $error")
                     }
                 }
             }
@@ -58,7 +57,7 @@ class MegaStackingVM : BaseViewModel() {
     private var pollingJob: Job? = null
 
     fun stopPolling() {
-        Logger2.log(tag, "停止轮询获取叠图中数据 disposable：$disposable")
+        AppLog.log(tag, "停止轮询获取叠图中数据 disposable：$disposable")
         disposable?.dispose()
         disposable = null
     }
@@ -73,12 +72,12 @@ class MegaStackingVM : BaseViewModel() {
         // 60s 设备端没反应 置 false
         pollingJob = viewModelScope.launch(Dispatchers.IO) {
             val req = WsStopMegaStackingTaskReq()
-            Logger2.log(tag, "停止多夜叠图")
+            AppLog.log(tag, "停止多夜叠图")
             MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
             // 60 * 1000 ms = 60 s. Cancelling the job during this delay skips the false post.
             delay(60 * 1000)
             stopResult.postValue(false)
-            Logger2.log(tag, "停止多夜叠图超时")
+            AppLog.log(tag, "停止多夜叠图超时")
         }
     }
 
@@ -110,7 +109,7 @@ class MegaStackingVM : BaseViewModel() {
                 // Stops polling without posting to result.
                 override fun onError(e: Throwable) {
                     stopPolling()
-                    Logger2.log(tag, "轮询获取叠图中异常:$e,path:$path,disposable:$disposable")
+                    AppLog.log(tag, "轮询获取叠图中异常:$e,path:$path,disposable:$disposable")
                 }
 
                 override fun onComplete() {}

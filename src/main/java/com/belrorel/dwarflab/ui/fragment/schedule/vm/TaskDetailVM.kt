@@ -24,20 +24,18 @@ import unnamed.AppDispatchers
 import unnamed.DateUtils
 import unnamed.DeviceSettings
 import unnamed.FileStorage
-import unnamed.Logger2
-import unnamed.Pair2
 import unnamed.ArrayDeque2
 import unnamed.ScheduleNameUtils
 import unnamed.SkyMathUtils
 import unnamed.TimeUtils
-
+import unnamed.AppLog
 class TaskDetailVM : BaseViewModel() {
 
     private val TAG = "TaskDetailVM"
 
     private val requestHelper = ArrayDeque2()
 
-    var recommendDatas = MutableLiveData<Pair2<Int, List<*>?>>()
+    var recommendDatas = MutableLiveData<Pair<Int, List<*>?>>()
     var taskList = MutableLiveData<List<ShootingTask>>()
 
     // 附近可用的任务
@@ -66,7 +64,7 @@ class TaskDetailVM : BaseViewModel() {
         isSupportMosaic: Boolean,
         callback: (ShootingSchedule) -> Unit
     ) {
-        viewModelScope.launch(AppDispatchers.io) {
+        viewModelScope.launch(AppDispatchers.ioDispatcher) {
             val scheduleNameList =
                 AppDataDB.getInstance().scheduleDao().getAllSchedules().map { it.schedule_name }
             val uniqueName = makeUniqueScheduleName(schedule.schedule_name, scheduleNameList)
@@ -85,7 +83,7 @@ class TaskDetailVM : BaseViewModel() {
                     isSupportMosaic
                 )
                 // The callback touches the caller's UI, so it runs on the main dispatcher.
-                withContext(AppDispatchers.main) {
+                withContext(AppDispatchers.mainDispatcher) {
 
                     callback(schedule)
                 }
@@ -114,21 +112,18 @@ class TaskDetailVM : BaseViewModel() {
         val startTime =
             DateUtils.startOfDay(calendarStart.timeInMillis / 1000, true)
         val endTime = DateUtils.endOfDay(altasTime, true)
-        Logger2.i(
-            TAG,
-            "getAltasScheduleData altasTime:$altasTime,lon:$lon,lat:$lat" +
+        AppLog.i(TAG, "getAltasScheduleData altasTime:$altasTime,lon:$lon,lat:$lat" +
                     " ,startTime:$startTime,endTime:$endTime" +
                     ",startTime:${DateUtils.formatDateTime(startTime * 1000)}" +
                     ",endTime:${DateUtils.formatDateTime(endTime * 1000)}" +
-                    ",isSupportMosaic:$isSupportMosaic"
-        )
+                    ",isSupportMosaic:$isSupportMosaic")
         try {
             val currentLocation = Location("").apply {
                 latitude = lat
                 longitude = lon
             }
 
-            viewModelScope.launch(AppDispatchers.io) {
+            viewModelScope.launch(AppDispatchers.ioDispatcher) {
                 val relatedSchedules = if (!isSupportMosaic)
                     AppDataDB.getInstance().scheduleDao().queryBetweenDates(startTime, endTime)
                 else
@@ -171,7 +166,7 @@ class TaskDetailVM : BaseViewModel() {
 
     fun loadTasks(scheduleId: String, taskId: String) {
         try {
-            viewModelScope.launch(AppDispatchers.io) {
+            viewModelScope.launch(AppDispatchers.ioDispatcher) {
                 val tasks = AppDataDB.getInstance().scheduleDao().removeTaskFromSchedule(scheduleId, taskId)
                 taskList.postValue(tasks)
             }
@@ -189,7 +184,7 @@ class TaskDetailVM : BaseViewModel() {
 
     fun addTask(params: TaskParam, schedule_id: String, taskId: String, createFrom: Int, callback: (taskId: String) -> Unit) {
         try {
-            viewModelScope.launch(AppDispatchers.io) {
+            viewModelScope.launch(AppDispatchers.ioDispatcher) {
                 val paramJson = Gson().toJson(params)
                 val task = ShootingTask(
                     taskId,
@@ -207,11 +202,8 @@ class TaskDetailVM : BaseViewModel() {
                 if (existRow > 0) {
                     AppDataDB.getInstance().scheduleDao().insertTask(task)
                 }
-                Logger2.i(
-                    TAG,
-                    "insertTask schedule_id:$schedule_id,taskId:$taskId,exitRow:$existRow,task:$task"
-                )
-                withContext(AppDispatchers.main) {
+                AppLog.i(TAG, "insertTask schedule_id:$schedule_id,taskId:$taskId,exitRow:$existRow,task:$task")
+                withContext(AppDispatchers.mainDispatcher) {
                     callback(taskId)
                 }
             }
@@ -235,7 +227,7 @@ class TaskDetailVM : BaseViewModel() {
         // Kept so later pages can reuse the query that produced the current results.
         searchKeyword = content
         try {
-            viewModelScope.launch(AppDispatchers.io) {
+            viewModelScope.launch(AppDispatchers.ioDispatcher) {
                 // Ste takes UTC seconds plus a separate zone offset, and coordinates in radians,
                 // so the degrees are converted here.
                 val result = Ste.searchTodayRecommen2(
@@ -251,7 +243,7 @@ class TaskDetailVM : BaseViewModel() {
                 if (result == null) {
                     // A null page is still posted with its page number, so observers can tell
                     // which request returned nothing.
-                    recommendDatas.postValue(Pair2(pageNum, null))
+                    recommendDatas.postValue(Pair(pageNum, null))
                     return@launch
                 }
 
@@ -261,7 +253,7 @@ class TaskDetailVM : BaseViewModel() {
 
                 if (resultList?.let { s ->
                         val starMapData = SkyMathUtils.toStarMapBeans(s.data)
-                        recommendDatas.postValue(Pair2(pageNum, starMapData))
+                        recommendDatas.postValue(Pair(pageNum, starMapData))
                     } == null) {
                     return@launch
                 }

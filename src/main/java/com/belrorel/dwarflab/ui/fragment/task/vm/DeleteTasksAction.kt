@@ -4,11 +4,9 @@ import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.dwarflab.ui.fragment.postprocess.PanoUploadManager
 import com.belrorel.lib_base.data.bean.ApiResponse
 import com.belrorel.lib_base.network.NetworkManager
-import unnamed.Logger2
-import unnamed.Logger4
 import unnamed.NetworkManagerHolder
 import unnamed.StringResourceIds
-
+import unnamed.AppLog
 internal class DeleteTasksAction(
     private val taskIds: String,
     private val vm: PanorMosicVM
@@ -29,24 +27,24 @@ internal class DeleteTasksAction(
             // Order: first the recommended entry (with ping), then each bound entry, then the
             // default entry. The first non-null response wins.
             result = run {
-                Logger2.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
+                AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
                 val recommended = manager.recommend(true)
-                Logger2.log("NetworkBind", "tryAllEntry recommend(${recommended?.api()}):${recommended?.entry()
+                AppLog.log("NetworkBind", "tryAllEntry recommend(${recommended?.api()}):${recommended?.entry()
                 }")
                 if (null != recommended) {
-                    Logger2.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+                    AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
                     recommended
                         .let { tryEntry(manager, it.api(), it, errorList) }
                         ?.also {
-                            Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                            AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                         } ?: kotlin.run {
-                        Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+                        AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
                         null
                     }
                 } else null
             } ?: kotlin.run {
                 val bindEntryList = manager.bindEntries()
-                Logger2.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
+                AppLog.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
                 // A null entry list is treated as empty, which falls straight through to the
                 // default entry.
                 manager.bindEntries()?.toList()
@@ -57,11 +55,11 @@ internal class DeleteTasksAction(
             }
 
             result = result ?: kotlin.run {
-                Logger2.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+                AppLog.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
                 // The default entry is tried last; its failure is rethrown instead of being collected
                 tryEntry(manager, manager.defaultEntry(), null, null)
                     ?: kotlin.run {
-                        Logger2.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
+                        AppLog.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
                         // errorList holds one failure for each non-default entry that was tried.
                         throw NetworkManager.TryAllError(errorList)
                     }
@@ -71,9 +69,9 @@ internal class DeleteTasksAction(
             // TryAllError, posts album_17 instead.
             vm.errorStateLiveData.postValue(-1)
             vm.startPolling(true)
-            Logger4.info(vm.tag, "deleteTasks taskIds:$taskIds result:$result")
+            AppLog.info(vm.tag, "deleteTasks taskIds:$taskIds result:$result")
         }.onFailure {
-            Logger4.error(vm.tag, "deleteTasks taskIds:$taskIds error:${it.message}")
+            AppLog.error(vm.tag, "deleteTasks taskIds:$taskIds error:${it.message}")
             vm.errorStateLiveData.postValue(StringResourceIds.album_17)
         }
     }
@@ -91,18 +89,12 @@ internal class DeleteTasksAction(
                 arrayOf(taskIds)
             )
             val timeCost = System.currentTimeMillis() - timeBegin
-            Logger2.log(
-                "NetworkBind",
-                "tryRunEntry($api) Success(${timeCost}ms):\nresult:$result\nNetworkEntry:$msg"
-            )
+            AppLog.log("NetworkBind", "tryRunEntry($api) Success(${timeCost}ms):\nresult:$result\nNetworkEntry:$msg")
             result
         } catch (e: Throwable) {
             e.printStackTrace()
             val timeCost = System.currentTimeMillis() - timeBegin
-            Logger2.log(
-                "NetworkBind",
-                "tryRunEntry($api) Error(${timeCost}ms):\nerror:${e.message} $e\nNetworkEntry:$msg"
-            )
+            AppLog.log("NetworkBind", "tryRunEntry($api) Error(${timeCost}ms):\nerror:${e.message} $e\nNetworkEntry:$msg")
             // Only the default-entry attempt passes nulls, so its error propagates. Any other
             // entry's failure is reported and recorded, and null lets the next entry be tried.
             if (entry == null || errors == null) throw e

@@ -20,15 +20,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
-import unnamed.AppLog
-import unnamed.LogUtils
 import unnamed.R
 import unnamed.Result
 import unnamed.TaggedLiveDataRegistry
 import unnamed.WsEvents.WsResponseEvent
 import unnamed.exceptionAutoTryRxNext
 import unnamed.tryAllEntries
-
+import unnamed.AppLog
 class PanorMosicVM : SupportViewModel() {
     private val tag = "PanorMosicVM"
     var pageIndex = 1
@@ -61,13 +59,13 @@ class PanorMosicVM : SupportViewModel() {
             when (result.result) {
                 is Result.Success -> {
                     val value = result.result.value
-                    LogUtils.e(tag, "停止全景上传响应 value: $value")
+                    AppLog.e(tag, "停止全景上传响应 value: $value")
                     processPendingDelete()  // 成功后再决定
                 }
 
                 is Result.Failure -> {
                     val error = result.result.error
-                    LogUtils.e(tag, "停止全景上传响应 失败 error: $error")
+                    AppLog.e(tag, "停止全景上传响应 失败 error: $error")
 
                     when {
                         error is WsRespError.FailedWithUnknownCode && error.code == -15610 -> {
@@ -116,19 +114,13 @@ class PanorMosicVM : SupportViewModel() {
                 val result = tryAllEntries { api: NetHttpApi ->
                     api.stitchProcessExport(taskId )
                 }
-                AppLog.info(
-                    tag,
-                    "stitchProcessExport result: $result"
-                )
+                AppLog.info(tag, "stitchProcessExport result: $result")
                 withContext(AppDispatchers.mainDispatcher){
                     // The second flag is false on both the success and the failure path.
                     finished(true, false)
                 }
             }.onFailure {
-                AppLog.error(
-                    tag,
-                    "stitchProcessExport error:${it.message}"
-                )
+                AppLog.error(tag, "stitchProcessExport error:${it.message}")
                 withContext(AppDispatchers.mainDispatcher){
                     finished(false, false)
                 }
@@ -150,17 +142,11 @@ class PanorMosicVM : SupportViewModel() {
             val sessionKey = (App.getInstance().getSessionLiveData().value?.e() as String?) ?: ""
             val stopReq = WsStopPanoramaStitchUploadReq(sessionKey)
             MyWsManager.getInstance()?.sendBytes(stopReq.wsPacketByteString)
-            AppLog.info(
-                tag,
-                "发送停止全景任务指令 id:$id,uploadingId:$uploadingId,isDeleteSource:$isDeleteSource"
-            )
+            AppLog.info(tag, "发送停止全景任务指令 id:$id,uploadingId:$uploadingId,isDeleteSource:$isDeleteSource")
             // If no response cancels this job within 10 s, the generic error is posted.
             delay(10000)
             errorStateLiveData.postValue(R.id.album_17)
-            AppLog.info(
-                tag,
-                "发送停止全景任务指令超时无响应 id:$id,uploadingId:$uploadingId,isDeleteSource:$isDeleteSource"
-            )
+            AppLog.info(tag, "发送停止全景任务指令超时无响应 id:$id,uploadingId:$uploadingId,isDeleteSource:$isDeleteSource")
         }
     }
 
@@ -176,22 +162,16 @@ class PanorMosicVM : SupportViewModel() {
                 // true disposes the running poll first, so only one poll is active and the list
                 // refreshes at once.
                 startPolling(true)
-                AppLog.info(
-                    tag,
-                    "deleteUploadedSource id:$uploadId result:$result"
-                )
+                AppLog.info(tag, "deleteUploadedSource id:$uploadId result:$result")
             }.onFailure {
-                AppLog.error(
-                    tag,
-                    "deleteUploadedSource id:$uploadId  error:${it.message}"
-                )
+                AppLog.error(tag, "deleteUploadedSource id:$uploadId  error:${it.message}")
                 errorStateLiveData.postValue(R.id.album_17)
             }
         }
     }
 
     fun stopPolling() {
-        LogUtils.e(tag, "停止轮询获取全景任务列表数据 disposable：$pollDisposable")
+        AppLog.e(tag, "停止轮询获取全景任务列表数据 disposable：$pollDisposable")
 
         pollDisposable?.dispose()
         pollDisposable = null
@@ -222,10 +202,7 @@ class PanorMosicVM : SupportViewModel() {
                 }
 
                 override fun onNext(it: ApiPageResponse) {
-                    AppLog.info(
-                        tag,
-                        "轮询获取全景任务列表数据 pageIndex：$pageIndex,code:${it.code},disposable:$pollDisposable,data_size:${it.data?.size}"
-                    )
+                    AppLog.info(tag, "轮询获取全景任务列表数据 pageIndex：$pageIndex,code:${it.code},disposable:$pollDisposable,data_size:${it.data?.size}")
                     // Code 0 with a non-empty list posts the list. Code 0 with a null or empty
                     // list posts null. Any other code is handled by handleErrorMessage and leaves
                     // the list unchanged.
@@ -247,10 +224,7 @@ class PanorMosicVM : SupportViewModel() {
                     // An error ends the stream, and polling stays off until startPolling is called
                     // again.
                     stopPolling()
-                    AppLog.error(
-                        tag,
-                        "轮询获取全景任务列表异常:$e,runTaskInfos:${taskListLiveData.value},disposable:$pollDisposable"
-                    )
+                    AppLog.error(tag, "轮询获取全景任务列表异常:$e,runTaskInfos:${taskListLiveData.value},disposable:$pollDisposable")
                     // Null is posted only if no list was ever shown, so the last good list is
                     // kept.
                     if (taskListLiveData.value == null) {

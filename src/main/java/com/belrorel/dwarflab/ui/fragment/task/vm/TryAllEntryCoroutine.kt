@@ -3,9 +3,8 @@ package com.belrorel.dwarflab.ui.fragment.task.vm
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.lib_base.data.bean.ApiPageResponse
 import com.belrorel.lib_base.network.NetworkManager
-import unnamed.Logger2
 import unnamed.NetworkManagerHolder
-
+import unnamed.AppLog
 /**
  * Tries the recommended entry, then each bound entry in order, then the default action, and
  * returns the first non-null response.
@@ -20,7 +19,7 @@ internal class TryAllEntryCoroutine {
         firstUsePingServer: Boolean = true
     ): ApiPageResponse {
         val manager = NetworkManagerHolder.networkManager
-        Logger2.log("NetworkTrace", "tryAllEntry开始执行 ${firstUsePingServer.let { "firstUsePingServer:${it}" }}")
+        AppLog.log("NetworkTrace", "tryAllEntry开始执行 ${firstUsePingServer.let { "firstUsePingServer:${it}" }}")
         // Only failures from runEntry are collected; a failing default action rethrows its own
         // error and this list is dropped.
         val errorList = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable>>()
@@ -37,7 +36,7 @@ internal class TryAllEntryCoroutine {
                 // so that entry is marked failed like any other request error.
                 val result: ApiPageResponse? = request(action as NetHttpApi)
                 val end = System.currentTimeMillis()
-                Logger2.log("NetworkBind", "tryRunEntry($action) Success(${end - startTime}ms):\nresult:$result\nNetworkEntry:${monitor}")
+                AppLog.log("NetworkBind", "tryRunEntry($action) Success(${end - startTime}ms):\nresult:$result\nNetworkEntry:${monitor}")
                 // A null result is neither marked failed nor recorded, so the caller moves on to
                 // the next entry.
                 if (result != null) {
@@ -48,7 +47,7 @@ internal class TryAllEntryCoroutine {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val end = System.currentTimeMillis()
-                Logger2.log("NetworkBind", "tryRunEntry($action) Error(${end - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${monitor}")
+                AppLog.log("NetworkBind", "tryRunEntry($action) Error(${end - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${monitor}")
                 manager.markFailed(entry, e)
                 errorList.add(entry to e)
                 null
@@ -61,18 +60,18 @@ internal class TryAllEntryCoroutine {
         }
 
         val recommend = manager.getRecommendEntry(firstUsePingServer)
-        Logger2.log("NetworkBind", "tryAllEntry recommend(${recommend?.action}):${recommend?.monitorEntry}")
+        AppLog.log("NetworkBind", "tryAllEntry recommend(${recommend?.action}):${recommend?.monitorEntry}")
         recommend?.let {
-            Logger2.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+            AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
             runEntry(it, ::test)?.let {
-                Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                 return it
             }
 
-            Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+            AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
         }
 
-        Logger2.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${manager.getBindEntryList()?.size}")
+        AppLog.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${manager.getBindEntryList()?.size}")
         // Iterates over a copy, so changes to the manager's list during the loop do not affect it.
         manager.getBindEntryList()?.toMutableList()?.forEach {
             runEntry(it, ::test)?.let {
@@ -80,7 +79,7 @@ internal class TryAllEntryCoroutine {
             }
         }
 
-        Logger2.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+        AppLog.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
         // The elvis branch runs only when getDefaultAction returns null, because test never yields
         // null; TryAllError then carries every entry failure.
         return manager.getDefaultAction().let {
@@ -89,19 +88,19 @@ internal class TryAllEntryCoroutine {
             try {
                 test(it).run {
                     val end = System.currentTimeMillis()
-                    Logger2.log("NetworkBind", "tryRunEntry($it) Success(${end - startTime}ms):\nresult:${this}\nNetworkEntry:${monitor}")
+                    AppLog.log("NetworkBind", "tryRunEntry($it) Success(${end - startTime}ms):\nresult:${this}\nNetworkEntry:${monitor}")
                     this
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val end = System.currentTimeMillis()
-                Logger2.log("NetworkBind", "tryRunEntry($it) Error(${end - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${monitor}")
+                AppLog.log("NetworkBind", "tryRunEntry($it) Error(${end - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${monitor}")
 
                 throw e
             }
 
         } ?: run {
-            Logger2.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
+            AppLog.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
             throw NetworkManager.TryAllError(errorList = errorList)
         }
     }

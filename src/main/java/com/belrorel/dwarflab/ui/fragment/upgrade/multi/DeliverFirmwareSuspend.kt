@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.ui.fragment.upgrade.multi
 import com.belrorel.dwarflab.data.bean.firmware.FirmwareUpgradeTask
 
 import java.io.File
-
+import unnamed.AppLog
 /**
  * 向设备交付固件：按冻结快照生成 FirmwareInfo 并上传，返回设备回执码。
  */
@@ -19,7 +19,7 @@ internal object DeliverFirmwareSuspend {
         // against device info that no longer matches the plan.
         if (snapshot == null) throw UpgradePlanSourceChangedException()
         val firmwareInfo = snapshot.toFirmwareInfo(task)
-        Logger2.d("MultiUpgradeCoordinator", "deliverer FirmwareInfo: $firmwareInfo")
+        AppLog.d("MultiUpgradeCoordinator", "deliverer FirmwareInfo: $firmwareInfo")
         // Starting at -1 forces the first callback to log. Example: 12% is logged, 15% is skipped,
         // and 17% is logged once 1s has passed.
         var lastPct = -1
@@ -38,7 +38,7 @@ internal object DeliverFirmwareSuspend {
                 ) {
                     lastPct = pct
                     lastAt = now
-                    Logger2.d("MultiUpgradeCoordinator", "upload progress: $pct% ($progress/$total)")
+                    AppLog.d("MultiUpgradeCoordinator", "upload progress: $pct% ($progress/$total)")
                 }
             }
         )

@@ -8,8 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
 import java.io.File
 import java.lang.reflect.Type
-import unnamed.Logger2
-
+import unnamed.AppLog
 /**
  * 多固件升级的本地下载持久化存储
  *
@@ -23,7 +22,7 @@ object FirmwareDownloadStore {
     private var storage: DownloadStorage = MmkvDownloadStorage("multi_firmware_download")
 
     @Volatile
-    private var logger: (String, String) -> Unit = { tag, msg -> Logger2.log(tag, msg) }
+    private var logger: (String, String) -> Unit = { tag, msg -> AppLog.log(tag, msg) }
 
     @Volatile
     private var rootDirProvider: () -> File = { File(App.getAppContext().filesDir, "multi_firmware") }

@@ -8,9 +8,8 @@ import java.util.Locale;
 
 import kotlin.jvm.functions.Function2;
 
-import unnamed.Intrinsics;
 import unnamed.StringCompanionObject;
-import unnamed.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FirmwareVersionDisplayFactory {
     private FirmwareVersionDisplayFactory() {
@@ -30,12 +29,12 @@ public final class FirmwareVersionDisplayFactory {
         String lineSysMain = (task.getFirmwareType() == FirmwareType.MAIN ? lineSys : lineFeature).invoke(task.getVersionDisplay(), sizeText);
         String updateContent = task.getUpdateContent();
         // Blank update content is stored as null so callers only have to check for null.
-        VersionSection mainSec = new VersionSection(lineSysMain, StringsKt.isBlank(updateContent) ? null : updateContent);
+        VersionSection mainSec = new VersionSection(lineSysMain, kotlin.text.StringsKt.isBlank(updateContent) ? null : updateContent);
         VersionSection nextSec;
         if (task.getFirmwareType() == FirmwareType.MAIN) {
             String targetAppVersion = task.getTargetAppVersion();
             if (targetAppVersion != null) {
-                String str = StringsKt.isBlank(targetAppVersion) ? null : targetAppVersion;
+                String str = kotlin.text.StringsKt.isBlank(targetAppVersion) ? null : targetAppVersion;
                 String version = str;
                 if (version != null) {
                     Number targetAppFileSize = task.getTargetAppFileSize();
@@ -46,7 +45,7 @@ public final class FirmwareVersionDisplayFactory {
                     String targetAppUpdateContent = task.getTargetAppUpdateContent();
                     // Blank target app update content becomes null, the same as for the main
                     // section.
-                    nextSec = new VersionSection(nextVerLine, targetAppUpdateContent != null && !StringsKt.isBlank(targetAppUpdateContent) ? targetAppUpdateContent : null);
+                    nextSec = new VersionSection(nextVerLine, targetAppUpdateContent != null && !kotlin.text.StringsKt.isBlank(targetAppUpdateContent) ? targetAppUpdateContent : null);
                 } else {
                     nextSec = null;
                 }

@@ -5,9 +5,7 @@ import com.belrorel.dwarflab.data.bean.firmware.FirmwareUpgradeTask;
 import com.belrorel.dwarflab.data.http.request.FirmwareInfo;
 
 import kotlin.NoWhenBranchMatchedException;
-
-import unnamed.Intrinsics;
-import unnamed.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FirmwareVersionKt {
     /**
@@ -21,19 +19,19 @@ public abstract class FirmwareVersionKt {
 
         String subVersionDisplay = $this$describeVersion.getVersion().getSubVersionDisplay();
 
-        String str = StringsKt.isBlank(subVersionDisplay) ? null : subVersionDisplay;
+        String str = kotlin.text.StringsKt.isBlank(subVersionDisplay) ? null : subVersionDisplay;
         if (str == null) {
             str = "";
         }
         String sub = str;
 
-        if (!StringsKt.isBlank(main)) {
+        if (!kotlin.text.StringsKt.isBlank(main)) {
 
             return "V" + sub + "（V" + main + "）";
         }
 
         // The main version is blank here, so a non-blank sub such as "2.1" shows as just "V2.1".
-        if (!StringsKt.isBlank(sub)) {
+        if (!kotlin.text.StringsKt.isBlank(sub)) {
 
             return "V" + sub;
         }
@@ -64,7 +62,7 @@ public abstract class FirmwareVersionKt {
 
 
         // A blank current version is sent as "1.0.0" so the request always carries a version.
-        String fallbackVersion = StringsKt.isBlank(version) ? "1.0.0" : version;
+        String fallbackVersion = kotlin.text.StringsKt.isBlank(version) ? "1.0.0" : version;
         return task.toFirmwareInfo(fallbackVersion, $this$buildFirmwareInfo.getDeviceId2());
     }
 }

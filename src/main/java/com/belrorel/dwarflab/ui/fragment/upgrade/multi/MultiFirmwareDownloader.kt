@@ -13,7 +13,6 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.FirmwareTransferLimits
-import unnamed.Logger2
 import unnamed.NetworkManagerHolder
 import unnamed.withTransferWatchdog
 import java.io.File
@@ -23,7 +22,7 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.coroutineContext
-
+import unnamed.AppLog
 /**
  * Firmware download engine. Handles per-file resume with Range header,
  * disk-space preflight, stall/maximum timeout guards, and structured result reporting.
@@ -33,7 +32,7 @@ internal class MultiFirmwareDownloader(
     private val store: FirmwareDownloadStore = FirmwareDownloadStore,
     private val networkCall: (suspend (downloadLink: String, range: String, registerCancellation: (() -> Unit) -> Unit) -> Response)? = null,
     private val freeSpaceBytes: (File) -> Long = { StatFs(it.absolutePath).availableBytes },
-    private val logger: (String, String) -> Unit = { tag, message -> Logger2.log(tag, message) },
+    private val logger: (String, String) -> Unit = { tag, message -> AppLog.log(tag, message) },
     private val stallTimeoutMillis: Long = 120000L,
     private val maxTotalMillis: Long = 3600000L,
     private val retryIntervalMillis: Long = 1000L,
@@ -543,20 +542,20 @@ internal class MultiFirmwareDownloader(
         networkCall?.let { return it(downloadLink, range, watchdog::onTimeout) }
         val nm = NetworkManagerHolder.networkManager
         val errorList = mutableListOf<Pair<NetworkManager.BindEntry<NetHttpApi>, Throwable>>()
-        Logger2.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
+        AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
         val entry = nm.getRecommendEntry(true)
-        Logger2.log("NetworkBind", "tryAllEntry recommend(${entry?.api}):${entry?.networkEntry}")
+        AppLog.log("NetworkBind", "tryAllEntry recommend(${entry?.api}):${entry?.networkEntry}")
         if (entry != null) {
-            Logger2.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+            AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
             val result = tryRunEntry(nm, entry, downloadLink, range, watchdog, errorList)
             if (result != null) {
-                Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                 return result
             }
-            Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+            AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
         }
         val entryList = nm.bindEntryList
-        Logger2.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${entryList?.size}")
+        AppLog.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${entryList?.size}")
         // Iterates over a copy, so the loop is not affected if the list changes while an entry is
         // tried.
         nm.bindEntryList?.toList()?.forEach { e ->
@@ -565,7 +564,7 @@ internal class MultiFirmwareDownloader(
         }
         // All configured network entries fail — attempt default/fallback endpoint.
         // The isolated client shares the connection pool but has independent timeout policy.
-        Logger2.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+        AppLog.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
         val origApi = nm.defaultApi
         val startMs = System.currentTimeMillis()
         val defaultEntry = nm.getNetworkEntry(origApi)
@@ -587,18 +586,18 @@ internal class MultiFirmwareDownloader(
                     watchdog.onTimeout { call.cancel() }
                 }
                 val cost = System.currentTimeMillis() - startMs
-                Logger2.log("NetworkBind", "tryRunEntry($origApi) Success(${cost}ms):\nresult:$result\nNetworkEntry:$defaultEntry")
+                AppLog.log("NetworkBind", "tryRunEntry($origApi) Success(${cost}ms):\nresult:$result\nNetworkEntry:$defaultEntry")
                 result
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val cost = System.currentTimeMillis() - startMs
-                Logger2.log("NetworkBind", "tryRunEntry($origApi) Error(${cost}ms):\nerror:${e.message} $e\nNetworkEntry:$defaultEntry")
+                AppLog.log("NetworkBind", "tryRunEntry($origApi) Error(${cost}ms):\nerror:${e.message} $e\nNetworkEntry:$defaultEntry")
                 throw e
             }
         }
         // Reached only when the default request returns no response.
         if (event == null) {
-            Logger2.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
+            AppLog.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
             throw NetworkManager.TryAllError(errorList)
         }
         return event
@@ -633,12 +632,12 @@ internal class MultiFirmwareDownloader(
                 watchdog.onTimeout { call.cancel() }
             }
             val cost = System.currentTimeMillis() - startMs
-            Logger2.log("NetworkBind", "tryRunEntry($origApi) Success(${cost}ms):\nresult:$result\nNetworkEntry:$networkEntry")
+            AppLog.log("NetworkBind", "tryRunEntry($origApi) Success(${cost}ms):\nresult:$result\nNetworkEntry:$networkEntry")
             result
         } catch (e2: Throwable) {
             e2.printStackTrace()
             val cost = System.currentTimeMillis() - startMs
-            Logger2.log("NetworkBind", "tryRunEntry($origApi) Error(${cost}ms):\nerror:${e2.message} $e2\nNetworkEntry:$networkEntry")
+            AppLog.log("NetworkBind", "tryRunEntry($origApi) Error(${cost}ms):\nerror:${e2.message} $e2\nNetworkEntry:$networkEntry")
             nm.markEntryFailed(e, e2)
             errorList.add(Pair(e, e2))
             null

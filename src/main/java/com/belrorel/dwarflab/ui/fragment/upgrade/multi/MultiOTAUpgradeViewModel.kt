@@ -110,7 +110,7 @@ internal class MultiOTAUpgradeViewModel : ViewModel() {
     fun sendRestartRequest() {
         if (repository.hasSession(sessionId)) {
             // Sent only while this page holds the session.
-            MyWsManager.getInstance()?.sendBytes(WsRestartReq().getWsPacketByteString())
+            MyWsManager.getInstance()?.sendBytes(WsRestartReq().wsPacketByteString)
         }
     }
 

@@ -12,10 +12,9 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
 import unnamed.AlbumStringIds
-import unnamed.AppLog
 import unnamed.AppResourceIds
-import unnamed.StringResolver
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
 /**
  * 升级期间保活的前台服务（类型 connectedDevice）。
  */
@@ -52,7 +51,7 @@ internal class MultiUpgradeKeepAliveService : Service() {
             .Builder(this, "multi_upgrade_keepalive")
             .setSmallIcon(AppResourceIds.ic_launcher_round)
             .setPriority(NotificationCompat.PRIORITY_MIN)
-            .setContentTitle(StringResolver.resolve(applicationContext, AlbumStringIds.settings_firmware_36))
+            .setContentTitle(ResourceHelper.getString(applicationContext, AlbumStringIds.settings_firmware_36))
             .setOngoing(true)
             .setOnlyAlertOnce(true)
             .build()
@@ -64,10 +63,10 @@ internal class MultiUpgradeKeepAliveService : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val ch = NotificationChannel(
                 "multi_upgrade_keepalive",
-                StringResolver.resolve(applicationContext, AlbumStringIds.settings_my_device_13),
+                ResourceHelper.getString(applicationContext, AlbumStringIds.settings_my_device_13),
                 NotificationManager.IMPORTANCE_MIN
             )
-            ch.description = StringResolver.resolve(applicationContext, AlbumStringIds.settings_firmware_36)
+            ch.description = ResourceHelper.getString(applicationContext, AlbumStringIds.settings_firmware_36)
             ch.enableLights(false)
             ch.enableVibration(false)
             nm.createNotificationChannel(ch)

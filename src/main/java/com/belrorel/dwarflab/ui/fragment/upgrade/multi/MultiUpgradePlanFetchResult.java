@@ -1,6 +1,7 @@
 package com.belrorel.dwarflab.ui.fragment.upgrade.multi;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class MultiUpgradePlanFetchResult {
     public final UpgradeStateHolder.UpgradeDevice source;

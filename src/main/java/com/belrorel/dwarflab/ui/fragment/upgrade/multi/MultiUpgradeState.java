@@ -4,9 +4,8 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import unnamed.Intrinsics;
 import unnamed.MultiUpgradeUiState;
-import unnamed.StateFlowKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 多设备升级的全局状态。
@@ -54,7 +53,7 @@ public final class MultiUpgradeState {
 
         INSTANCE = new MultiUpgradeState();
         // The initial UI state, which a collector receives before any upgrade starts.
-        state = StateFlowKt
+        state = kotlinx.coroutines.flow.StateFlowKt
                 .MutableStateFlow(new MultiUpgradeUiState(null,
                         false,
                         null,

@@ -5,7 +5,7 @@ import com.belrorel.dwarflab.data.bean.firmware.FirmwareUpgradeTask
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-
+import unnamed.AppLog
 /**
  * Watchdog：上传完成后超过 [replyWindowMs] 仍无回执，则调用 [UploadAttempt.cancelUpload]
  * 取消上传，按"结果未知"失败终态处理。
@@ -35,12 +35,9 @@ object ReplyWindowWatchdog {
                 // Polling every 5s makes this fire late. Example: with a 30000ms window, the
                 // cancel happens 30–35s after the upload finished.
                 if (waited >= replyWindowMs) {
-                    Logger2.d(
-                        "MultiUpgradeCoordinator",
-                        "deliver watchdog: reply window ${replyWindowMs}ms exceeded " +
+                    AppLog.d("MultiUpgradeCoordinator", "deliver watchdog: reply window ${replyWindowMs}ms exceeded " +
                             "(uploadedDoneAt=$doneAt, waited=${waited}ms, " +
-                            "task=${task.fileName}, epoch=$epoch) → cancel upload, 按结果未知失败终态处理"
-                    )
+                            "task=${task.fileName}, epoch=$epoch) → cancel upload, 按结果未知失败终态处理")
                     attempt.cancelUpload()
                     return
                 }

@@ -7,9 +7,8 @@ import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.lib_base.data.bean.ApiResponse
 import com.belrorel.lib_base.network.NetworkManager
 import unnamed.AppInfo
-import unnamed.Logger2
 import unnamed.NetworkManagerHolder
-
+import unnamed.AppLog
 /**
  * TryAllEntriesCoroutine lambda
  */
@@ -26,40 +25,40 @@ class TryAllEntriesCoroutine {
     // Spaces are removed from the app name before sending.
     val appName = AppInfo.getAppName(App.getContext()).replace(" ", "")
     val net = NetworkManagerHolder.netManager
-    Logger2.log("NetworkTrace", "tryAllEntry开始执行 " + "firstUsePingServer:" + true)
+    AppLog.log("NetworkTrace", "tryAllEntry开始执行 " + "firstUsePingServer:" + true)
     val errList = ArrayList<Pair<NetworkManager.NetworkEntry<NetHttpApi>, Throwable>>()
     val rcmd = net.getRecommendEntry(true)
-    Logger2.log("NetworkBind", "tryAllEntry recommend(${rcmd?.getApi()}):${rcmd?.getInfo()}")
+    AppLog.log("NetworkBind", "tryAllEntry recommend(${rcmd?.getApi()}):${rcmd?.getInfo()}")
     var result: ApiResponse<FirmVersionResp>? = null
     if (rcmd != null) {
-      Logger2.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+      AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
       val api = rcmd.getApi()
       val start = System.currentTimeMillis()
       val info = net.getNetworkInfo(api)
       try {
         result = api.getFirmVersion(appName, device.deviceId(), device.deviceName(), cpu, mcuStart)
         val cost = System.currentTimeMillis() - start
-        Logger2.log("NetworkBind", "tryRunEntry($api) Success(${cost}ms)" +
+        AppLog.log("NetworkBind", "tryRunEntry($api) Success(${cost}ms)" +
             ":\nresult:$result\nNetworkEntry:$info")
       } catch (e: Throwable) {
         e.printStackTrace()
         val cost = System.currentTimeMillis() - start
-        Logger2.log("NetworkBind", "tryRunEntry($api) Error(${cost}ms)" +
+        AppLog.log("NetworkBind", "tryRunEntry($api) Error(${cost}ms)" +
             ":\nerror:${e.message} $e\nNetworkEntry:$info")
         // Failed entries are marked on the manager and kept for TryAllError.
         net.markEntryFailed(rcmd, e)
         errList.add(rcmd to e)
       }
       if (result != null) {
-        Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+        AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
       } else {
-        Logger2.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+        AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
       }
     }
     if (result == null) {
       val itNetList = net.getBindEntryList()
       // Used only to log the size.
-      Logger2.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 " + "bindEntryList.size:" + itNetList?.size)
+      AppLog.log("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 " + "bindEntryList.size:" + itNetList?.size)
       // Iterates over a copy, so changes to the bound list during the requests do not affect the
       // loop.
       val itNetList2 = net.getBindEntryList()?.toList()
@@ -71,12 +70,12 @@ class TryAllEntriesCoroutine {
           try {
             result = api.getFirmVersion(appName, device.deviceId(), device.deviceName(), cpu, mcuStart)
             val cost = System.currentTimeMillis() - start
-            Logger2.log("NetworkBind", "tryRunEntry($api) Success(${cost}ms)" +
+            AppLog.log("NetworkBind", "tryRunEntry($api) Success(${cost}ms)" +
                 ":\nresult:$result\nNetworkEntry:$info")
           } catch (e: Throwable) {
             e.printStackTrace()
             val cost = System.currentTimeMillis() - start
-            Logger2.log("NetworkBind", "tryRunEntry($api) Error(${cost}ms)" +
+            AppLog.log("NetworkBind", "tryRunEntry($api) Error(${cost}ms)" +
                 ":\nerror:${e.message} $e\nNetworkEntry:$info")
             net.markEntryFailed(entry, e)
             errList.add(entry to e)
@@ -88,19 +87,19 @@ class TryAllEntriesCoroutine {
         }
       }
       if (result == null) {
-        Logger2.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+        AppLog.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
         val api = net.getDefaultApi()
         val start = System.currentTimeMillis()
         val info = net.getNetworkInfo(api)
         try {
           result = api.getFirmVersion(appName, device.deviceId(), device.deviceName(), cpu, mcuStart)
           val cost = System.currentTimeMillis() - start
-          Logger2.log("NetworkBind", "tryRunEntry($api) Success(${cost}ms)" +
+          AppLog.log("NetworkBind", "tryRunEntry($api) Success(${cost}ms)" +
               ':' + '\n' + "result:" + result + '\n' + "NetworkEntry:" + info)
         } catch (e: Throwable) {
           e.printStackTrace()
           val cost = System.currentTimeMillis() - start
-          Logger2.log("NetworkBind", "tryRunEntry($api) Error(${cost}ms)" +
+          AppLog.log("NetworkBind", "tryRunEntry($api) Error(${cost}ms)" +
               ':' + '\n' + "error:" + e.message + ' ' + e + '\n'
               + "NetworkEntry:" + info)
           // A failure on the default API rethrows its own exception, so the failures collected
@@ -109,7 +108,7 @@ class TryAllEntriesCoroutine {
         }
         // TryAllError is thrown only when the default API returns null without throwing.
         if (result == null) {
-          Logger2.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError " + "errorList.size:" +
+          AppLog.log("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError " + "errorList.size:" +
               errList.size)
           throw NetworkManager.TryAllError(errList)
         }

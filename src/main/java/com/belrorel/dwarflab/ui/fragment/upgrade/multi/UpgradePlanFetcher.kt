@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.ui.fragment.upgrade.multi
 
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
-
+import unnamed.AppLog
 /**
  * 拉取升级计划并校验计划源；计划源失效且允许重试时，改用离线快照重试一次。
  */
@@ -34,10 +34,7 @@ object UpgradePlanFetcher {
                 // the original exception.
                 if (retried || !canRetry()) throw e
                 val snapshot = offlineSnapshot(activeDevice) ?: throw e
-                Logger2.d(
-                    "MultiOTAUpgradeVM",
-                    "fetchPlanAndStart: AP disconnected, retry with owned offline snapshot"
-                )
+                AppLog.d("MultiOTAUpgradeVM", "fetchPlanAndStart: AP disconnected, retry with owned offline snapshot")
                 activeDevice = snapshot
                 retried = true
             }

@@ -11,15 +11,13 @@ import com.belrorel.dwarflab.utils.isProfileErrorCode
 import com.belrorel.lib_base.base.BaseViewModel
 import com.belrorel.lib_base.base.ServerMessageLiveOwner
 import kotlinx.coroutines.launch
-import unnamed.AppLog
 import unnamed.BaseServerApi
 import unnamed.BundleKeys
 import unnamed.ConfigStore
-import unnamed.Logger2
 import unnamed.PlayErrorCodes
 import unnamed.ServerMessageEvent
 import unnamed.ioDispatcher
-
+import unnamed.AppLog
 abstract class AccountBaseVM: BaseViewModel() , ServerMessageLiveOwner {
     private val tag = "AccountBaseVM"
 
@@ -125,10 +123,10 @@ abstract class AccountBaseVM: BaseViewModel() , ServerMessageLiveOwner {
                 val result = BaseServerApi.netApiAllLine.tryAllEntry { api ->
                     api.getEmailCode(type, email, captchaVerifyParam)
                 }
-                Logger2.d(tag, "sendEmailVercode result:$result")
+                AppLog.d(tag, "sendEmailVercode result:$result")
                 verifyCodeSentLiveData.postValue(true)
             }.onFailure {
-                Logger2.e(tag, "sendEmailVercode error:${it.message}")
+                AppLog.e(tag, "sendEmailVercode error:${it.message}")
                 handleError(it)
             }
         }
@@ -142,11 +140,11 @@ abstract class AccountBaseVM: BaseViewModel() , ServerMessageLiveOwner {
                 val result = BaseServerApi.netApiAllLine.tryAllEntry { api ->
                     api.getPhoneCode(type, phone, countryCode, captchaVerifyParam)
                 }
-                Logger2.d(tag, "sendPhoneVercode result:$result")
+                AppLog.d(tag, "sendPhoneVercode result:$result")
                 verifyCodeSentLiveData.postValue(true)
             }.onFailure {
 
-                Logger2.e(tag, "sendPhoneVercode error:${it.message}")
+                AppLog.e(tag, "sendPhoneVercode error:${it.message}")
                 handleError(it)
             }
         }

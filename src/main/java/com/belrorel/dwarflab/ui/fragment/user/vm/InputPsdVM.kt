@@ -14,7 +14,6 @@ import unnamed.DispatcherProvider
 import unnamed.LoginSession
 import unnamed.NetworkManagerHolder
 import unnamed.AppLog
-
 class InputPsdVM : AccountBaseVM() {
 
     private val tag = "InputPsdVM"

@@ -11,11 +11,10 @@ import com.belrorel.dwarflab.ui.fragment.settings.SupportViewModel
 import com.belrorel.dwarflab.utils.NonStickyLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AppLog
 import unnamed.HttpClient
 import unnamed.nThis
 import java.util.Objects
-
+import unnamed.AppLog
 class InputVercodeVM : SupportViewModel() {
 
     private val tag = "InputVercodeVM"
@@ -65,10 +64,7 @@ class InputVercodeVM : SupportViewModel() {
                 val result = nThis.tryAll { api: NetHttpApi ->
                     api.checkEmailVercode(type, code, email)
                 }
-                AppLog.log(
-                    tag,
-                    "checkEmailVercode type:$type code:<redacted> email:$email result:$result"
-                )
+                AppLog.log(tag, "checkEmailVercode type:$type code:<redacted> email:$email result:$result")
                 // Type 2 is the delete-account flow: the token is used at once to delete the
                 // account and is never posted. The email goes in as deleteAccount's phone
                 // argument.
@@ -100,10 +96,7 @@ class InputVercodeVM : SupportViewModel() {
                 val result = nThis.tryAll { api: NetHttpApi ->
                     api.checkPhoneVercode(type, code, phone)
                 }
-                AppLog.log(
-                    tag,
-                    "checkPhoneVercode type:$type code:<redacted> phone:$phone countryCode:$countryCode result:$result"
-                )
+                AppLog.log(tag, "checkPhoneVercode type:$type code:<redacted> phone:$phone countryCode:$countryCode result:$result")
                 // Type 2 deletes the account and type 3 verifies the phone account, both using the
                 // token at once. Any other type only posts the token.
                 when (type) {
@@ -142,9 +135,7 @@ class InputVercodeVM : SupportViewModel() {
         val result =
             HttpClient.create(NetApi::class.java)
                 .deleteAccount(getUserId(), phone, uid, verifyToken)
-        AppLog.log(
-            tag,
-            "deleteAccount result:$result ")
+        AppLog.log(tag, "deleteAccount result:$result ")
         if (result.code == 0) {
             deleteAccountResult.postValue(true)
         } else {

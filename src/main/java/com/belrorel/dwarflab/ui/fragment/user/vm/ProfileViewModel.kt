@@ -14,9 +14,8 @@ import java.io.File
 import unnamed.AppDispatchers
 import unnamed.BundleKeys
 import unnamed.ConfigStore
-import unnamed.Logger2
 import unnamed.ServiceLocator
-
+import unnamed.AppLog
 /**
  * Fetches profile info and uploads avatars. Results go to the app-wide user info LiveData so every
  * observer sees them.
@@ -37,7 +36,7 @@ class ProfileViewModel : SupportViewModel() {
             try {
                 val netService = ServiceLocator.get<NetApi>()
                 val response =  netService.fetchUserInfo(userId = userId, token = this@ProfileViewModel.userToken)
-                Logger2.debug(tag, "getUserInfo userId:$userId,code:${response.code}")
+                AppLog.debug(tag, "getUserInfo userId:$userId,code:${response.code}")
                 if (response.code == 0) {
                     response.data?.let{
                         App.get().userInfoLiveData.postValue(it)
@@ -50,7 +49,7 @@ class ProfileViewModel : SupportViewModel() {
                 }
 
             } catch (e: Exception) {
-                Logger2.debug(tag, "getUserInfo Exception:${e.message}")
+                AppLog.debug(tag, "getUserInfo Exception:${e.message}")
                 handleErrorCode(resolveErrorMessageRes(-1))
             }
         }
@@ -62,7 +61,7 @@ class ProfileViewModel : SupportViewModel() {
     }
 
     fun uploadAvatar(uri: String) {
-        Logger2.debug(tag, "updateAvatar uri:$uri")
+        AppLog.debug(tag, "updateAvatar uri:$uri")
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try {
                 // The string is used directly as a file path.
@@ -73,7 +72,7 @@ class ProfileViewModel : SupportViewModel() {
                 val userIdBody = this@ProfileViewModel.userId.toRequestBody("text/plain".toMediaTypeOrNull())
                 val netService = ServiceLocator.get<NetApi>()
                 val response =  netService.uploadAvatar(token = this@ProfileViewModel.userToken, file = body, userId = userIdBody)
-                Logger2.debug(tag, "updateAvatar code:${response.code}")
+                AppLog.debug(tag, "updateAvatar code:${response.code}")
                 if (response.code == 0) {
                     response.data?.let{
                         App.get().userInfoLiveData.postValue(it)
@@ -86,7 +85,7 @@ class ProfileViewModel : SupportViewModel() {
                 }
 
             } catch (e: Exception) {
-                Logger2.debug(tag, "updateAvatar Exception:${e.message}")
+                AppLog.debug(tag, "updateAvatar Exception:${e.message}")
                 // Any exception, including a missing file, ends here as code -1.
                 handleErrorCode(resolveErrorMessageRes(-1))
             }

@@ -10,10 +10,10 @@ import com.belrorel.dwarflab.net.NetApi
 import com.belrorel.dwarflab.utils.NonStickyLiveData
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.Args
 import unnamed.ConfigStore
 import unnamed.LoginSession
 import unnamed.ServiceLocator
+import unnamed.BundleKeys
 
 /**
  * Each request runs on the IO dispatcher, so every result is published with postValue rather than
@@ -42,7 +42,7 @@ class SetPsdVM : AccountBaseVM() {
                     loginInfo.region = region
                     // The login info is persisted before the user-info request, so it stays stored
                     // even if that request fails.
-                    ConfigStore.put(Args.loginInfoKey(), loginInfo)
+                    ConfigStore.put(BundleKeys.Args.loginInfoKey(), loginInfo)
                     // This runs in the same coroutine, and loginLiveData is only set inside it.
                     fetchUserInfo(loginInfo.accessToken, loginInfo.userId,loginInfo)
                     return@launch
@@ -118,7 +118,7 @@ class SetPsdVM : AccountBaseVM() {
                 App.appViewModelInstance.loginSessionLiveData.postValue(
                     LoginSession(accessToken, userId,loginInfo))
                 App.appViewModelInstance.userInfoLiveData.postValue(userInfoResult)
-                ConfigStore.put(Args.userInfoKey(), userInfoResult)
+                ConfigStore.put(BundleKeys.Args.userInfoKey(), userInfoResult)
                 val serverInfo = result.serverInfo
                 if (serverInfo != null) {
                     // This is true only for the exact region "cn". Without serverInfo the region

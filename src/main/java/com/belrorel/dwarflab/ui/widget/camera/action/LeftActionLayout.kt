@@ -18,12 +18,11 @@ import com.belrorel.dwarflab.data.websocket.device.DeviceWsResponseHandle
 import com.belrorel.dwarflab.databinding.LayoutCamActionBinding
 import com.belrorel.dwarflab.entity.GuideBubbleBean
 import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
-import unnamed.AppContextHolder
-import unnamed.DebugLogger
 import unnamed.GuideBubblePopup
-import unnamed.ResUtils
 import unnamed.ViewUtils
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 class LeftActionLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -109,10 +108,10 @@ class LeftActionLayout @JvmOverloads constructor(
             it?.let {
                 // A lock value of 0 shows the off icon; any other value shows the on icon.
                 binding.ivLeftCenterBtn.setImageDrawable(
-                    if (it == 0) ResUtils.getDrawable(
+                    if (it == 0) ResourceHelper.getDrawable(
                         context,
                         R.drawable.rotation_lock_off
-                    ) else ResUtils.getDrawable(context, R.drawable.rotation_lock_on)
+                    ) else ResourceHelper.getDrawable(context, R.drawable.rotation_lock_on)
                 )
             }
         }
@@ -135,7 +134,7 @@ class LeftActionLayout @JvmOverloads constructor(
             )
         }
         App.getAppViewModel().guideLive.observe(context as LifecycleOwner) {
-            DebugLogger.d(TAG,"guideLive_observe it:$it")
+            AppLog.d(TAG, "guideLive_observe it:$it")
             // The bubble belongs only to step 4 of the "guide_photo" guide.
             if (it == null || it.type != "guide_photo" || it.index != 4) {
                 return@observe
@@ -168,7 +167,7 @@ class LeftActionLayout @JvmOverloads constructor(
             Gravity.NO_GRAVITY,
             xInWindow,
             // with large fonts the bubble is lifted by 10dp scaled with the font size
-            if (sp >= 13f) yInWindow - (scale * (10 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt()).toInt() else yInWindow
+            if (sp >= 13f) yInWindow - (scale * (10 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()).toInt() else yInWindow
         )
     }
 

@@ -15,7 +15,7 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.databinding.LayoutLeftGuideActionBinding
 import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
-import unnamed.ResUtils
+import unnamed.ResourceHelper
 
 class LeftDarkFrameGuideActionLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -116,7 +116,7 @@ class LeftDarkFrameGuideActionLayout @JvmOverloads constructor(
         val isTele = cam == CameraType.Tele
         val count = if (cam == CameraType.Tele) viewModel?.teleDarkFramesLive?.value?.size ?: 0 else viewModel?.wideDarkFramesLive?.value?.size ?: 0
         binding.tvCount.text = "(${count}/${viewModel?.darkFrameTotalLive?.value ?: 20})"
-        binding.tvList.text = ResUtils.getString(context, if(isTele) R.string.camera_general_91 else R.string.camera_general_110)
+        binding.tvList.text = ResourceHelper.getString(context, if(isTele) R.string.camera_general_91 else R.string.camera_general_110)
     }
 
     /**

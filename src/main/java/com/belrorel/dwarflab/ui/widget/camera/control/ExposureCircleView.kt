@@ -12,7 +12,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import com.belrorel.dwarflab.R
-import unnamed.AppContextHolder
+import com.belrorel.lib_base.BaseApp
 
 class ExposureCircleView @JvmOverloads constructor(
     context: Context,
@@ -185,4 +185,4 @@ class ExposureCircleView @JvmOverloads constructor(
 
 // dp 转 px，四舍五入取整
 private fun Int.dpToPx(): Int =
-    (AppContextHolder.getContext().resources.displayMetrics.density * this + 0.5f).toInt()
+    (BaseApp.appContext.resources.displayMetrics.density * this + 0.5f).toInt()

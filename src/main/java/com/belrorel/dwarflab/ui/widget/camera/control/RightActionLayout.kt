@@ -29,16 +29,14 @@ import com.belrorel.dwarflab.ui.activity.photography.PhotographyActivity
 import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
 import com.belrorel.dwarflab.ui.fragment.dialog.MultiHorizontalBtnDialog
 import com.belrorel.starmap.AtlasSortType
-import unnamed.AppContextHolder
-import unnamed.DebugLogger
 import unnamed.Drawables
 import unnamed.ErrorCodes
 import unnamed.GuideBubblePopup
-import unnamed.Logger
-import unnamed.ResUtils
 import unnamed.ScreenUtils
 import unnamed.ViewUtils
-
+import unnamed.AppLog
+import unnamed.ResourceHelper
+import com.belrorel.lib_base.BaseApp
 /**
  * <p>
  * 右侧相机的相关功能和操作
@@ -84,9 +82,9 @@ class RightActionLayout : ConstraintLayout {
             // confirm. Confirming clears the goto target before switching to Mode.
             if (t && atlasGotoTodoBean?.sortType != AtlasSortType.SolarLunar) {
                 val dialog = MultiHorizontalBtnDialog.instance()
-                    .setContent(ResUtils.getString(context, ErrorCodes.camera_astro_186))
-                    .setNegative(ResUtils.getString(context, ErrorCodes.action_7))
-                    .setPositive(ResUtils.getString(context, ErrorCodes.action_6)) {
+                    .setContent(ResourceHelper.getString(context, ErrorCodes.camera_astro_186))
+                    .setNegative(ResourceHelper.getString(context, ErrorCodes.action_7))
+                    .setPositive(ResourceHelper.getString(context, ErrorCodes.action_6)) {
                         App.get().getGotodoBean().value = null
                         switchControlType(ControlType.Mode)
                     }
@@ -265,10 +263,10 @@ class RightActionLayout : ConstraintLayout {
      * 更新功能按钮状态
      */
     fun updateFunctionButton(isSelected: Boolean, isEnabled: Boolean) {
-        Logger.i("RightActionLayout", "ControlType：${viewModel?.controlType?.value}")
-        Logger.i("RightActionLayout", "相机拍摄中类型：${CameraStateManager.get().getCaptureState.value}")
-        Logger.i("RightActionLayout", "天文Feature进行中类型：${MotionMotorManager.get().getMotionMotorState().value}")
-        Logger.i("RightActionLayout", "Function isEnable：$isEnabled")
+        AppLog.i("RightActionLayout", "ControlType：${viewModel?.controlType?.value}")
+        AppLog.i("RightActionLayout", "相机拍摄中类型：${CameraStateManager.get().getCaptureState.value}")
+        AppLog.i("RightActionLayout", "天文Feature进行中类型：${MotionMotorManager.get().getMotionMotorState().value}")
+        AppLog.i("RightActionLayout", "Function isEnable：$isEnabled")
         binding.btnFunction.isEnabled = isEnabled
         binding.btnFunction.isSelected = isSelected
     }
@@ -402,7 +400,7 @@ class RightActionLayout : ConstraintLayout {
         if ( viewModel!= null) {
             // 观察控制类型
             viewModel.controlType.observe(context as LifecycleOwner) { controlType ->
-                Logger.i("RightActionLayout", "controlType update: $controlType")
+                AppLog.i("RightActionLayout", "controlType update: $controlType")
                 // 更新相机控制栏
                 val switchState = viewModel.stateLive.value ?: true
                 // Selection follows isShowFunction. Enablement comes from stateLive, which
@@ -525,7 +523,7 @@ class RightActionLayout : ConstraintLayout {
                 val availWidth = screenWidth - view.right
                 val rightMargin = ScreenUtils.getEdgeInset(context)
                 // 76dp转换为像素
-                val diameter = (76f * AppContextHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+                val diameter = (76f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 // Offset from the right edge. With an edge inset of 40, notchWidth 20 and diameter
                 // 228, the result is 40 + 228 − 20 = 248. If the inset is not larger than
                 // notchWidth, it is 228 + notchWidth.
@@ -549,7 +547,7 @@ class RightActionLayout : ConstraintLayout {
                 ).showAtLocation(view, Gravity.RIGHT or Gravity.TOP, finalMarginRight, marginTop)
             }
         } catch (e: Exception) {
-            DebugLogger.log("RightActionLayout", "showBubbleView Exception:${e.message}")
+            AppLog.log("RightActionLayout", "showBubbleView Exception:${e.message}")
         }
     }
 

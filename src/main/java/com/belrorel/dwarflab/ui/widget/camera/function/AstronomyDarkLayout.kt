@@ -13,10 +13,9 @@ import com.belrorel.dwarflab.databinding.LayoutAstronomyDarkBinding
 import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
 import unnamed.Drawables
 import unnamed.ErrorCodes
-import unnamed.Logger
 import unnamed.getDrawableCompat
 import unnamed.getStringCompat
-
+import unnamed.AppLog
 /**
  * 天文暗场帧布局
  */
@@ -45,11 +44,11 @@ class AstronomyDarkLayout @JvmOverloads constructor(
         _binding = LayoutAstronomyDarkBinding.inflate(LayoutInflater.from(context), this, true)
 
         binding.mainButton.setOnClickListener {
-            Logger.log("AstronomyDarkLayout", "点击了继续拍摄暗场")
+            AppLog.log("AstronomyDarkLayout", "点击了继续拍摄暗场")
             sharedViewModel.setDarkCapture(true, false)
         }
         binding.reshootText.setOnClickListener {
-            Logger.log("AstronomyDarkLayout", "点击了重拍暗场")
+            AppLog.log("AstronomyDarkLayout", "点击了重拍暗场")
             sharedViewModel.retakeLive().postValue(true)
         }
         binding.otherMainButton.setOnClickListener {

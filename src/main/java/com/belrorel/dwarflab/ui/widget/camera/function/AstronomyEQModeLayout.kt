@@ -8,8 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.belrorel.dwarflab.databinding.LayoutAstronomyEqModeBinding
 import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
-import unnamed.Logger
-
+import unnamed.AppLog
 class AstronomyEQModeLayout  @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?=null,
@@ -32,7 +31,7 @@ class AstronomyEQModeLayout  @JvmOverloads constructor(
     fun initViews() {
         _binding = LayoutAstronomyEqModeBinding.inflate(LayoutInflater.from(context), this, true)
         binding.modeButton.setOnClickListener {
-            Logger.log("AstronomyEQModeLayout", "点击了开始EQ模式")
+            AppLog.log("AstronomyEQModeLayout", "点击了开始EQ模式")
             // With no viewModel the tap is only logged.
             viewModel?.handleTrackingOrReset()
         }

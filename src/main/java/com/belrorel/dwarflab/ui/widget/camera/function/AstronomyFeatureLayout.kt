@@ -24,8 +24,8 @@ import com.belrorel.dwarflab.ui.adapter.ModeFeatureRvAdapter
 import unnamed.AppEventBus
 import unnamed.ContextProvider
 import unnamed.GuideBubblePopup
-import unnamed.SettingsStore
-import unnamed.StringUtils
+import unnamed.BundleKeys
+import unnamed.ConfigStore
 
 @SuppressLint("NotifyDataSetChanged")
 class AstronomyFeatureLayout @JvmOverloads constructor(
@@ -302,7 +302,7 @@ class AstronomyFeatureLayout @JvmOverloads constructor(
             // With auto calibration supported, the Calibration tab appears only when the stored
             // calibration mode parses to 2. Without that support, it always appears.
             if (isAutoCalibrationShow) {
-                if (StringUtils.parseInt(SettingsStore.getCalibrationMode()) == 2) {
+                if (ConfigStore.getInt(BundleKeys.autoCalibrationKey()) == 2) {
                     add(ModeFeatureBean(ModeFeature.Calibration))
                 }
             } else {

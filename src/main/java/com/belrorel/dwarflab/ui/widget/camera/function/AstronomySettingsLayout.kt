@@ -20,12 +20,11 @@ import com.belrorel.dwarflab.proto.BaseProto
 import com.belrorel.dwarflab.ui.activity.photography.PhotographyActivity
 import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
 import com.belrorel.dwarflab.ui.fragment.dialog.MultiHorizontalBtnDialog
-import unnamed.Logger
-import unnamed.SettingsStore
-import unnamed.StringUtils
-import unnamed.ToastUtils
-import unnamed.ResourceUtils
-
+import unnamed.AppLog
+import unnamed.BundleKeys
+import unnamed.ConfigStore
+import unnamed.ResourceHelper
+import com.belrorel.dwarflab.utils.ToastUtils
 class AstronomySettingsLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
@@ -80,18 +79,18 @@ class AstronomySettingsLayout @JvmOverloads constructor(
             autoCalibrationOpenButton.setOnClickListener {
                 // The stored value 1 means on and 2 means off, the same values that
                 // setAutoCalibration writes to captureLive.
-                StringUtils.putInt(SettingsStore.instance.autoCalibrationKey(), 1)
+                ConfigStore.putInt(BundleKeys.autoCalibrationKey(), 1)
                 setAutoCalibration(true)
             }
             autoCalibrationCloseButton.setOnClickListener {
-                StringUtils.putInt(SettingsStore.instance.autoCalibrationKey(), 2)
+                ConfigStore.putInt(BundleKeys.autoCalibrationKey(), 2)
                 setAutoCalibration(false)
             }
             updatePositionText.setOnClickListener {
                 MultiHorizontalBtnDialog.newInstance()
-                    .setContent(ResourceUtils.getString(context, R.string.camera_astro_236))
-                    .setNegative(ResourceUtils.getString(context, R.string.action_7))
-                    .setPositive(ResourceUtils.getString(context, R.string.camera_astro_234)) {
+                    .setContent(ResourceHelper.getString(context, R.string.camera_astro_236))
+                    .setNegative(ResourceHelper.getString(context, R.string.action_7))
+                    .setPositive(ResourceHelper.getString(context, R.string.camera_astro_234)) {
                         // Only the positive button triggers the update. The negative button just
                         // closes the dialog.
                         photographyViewModel?.updateInfinitePosition()
@@ -112,7 +111,7 @@ class AstronomySettingsLayout @JvmOverloads constructor(
                 // Runs only when the item is shown. If mProtocolVersion has no value, this whole
                 // block is skipped and the views keep their layout visibility.
                 if(itemAutoCalibration.visibility ==  View.VISIBLE){
-                    val cache = StringUtils.getInt(SettingsStore.instance.autoCalibrationKey())
+                    val cache = ConfigStore.getInt(BundleKeys.autoCalibrationKey())
 
                     // -1 is treated like 1, so calibration starts on unless 2 was stored.
                     if(cache == -1 || cache == 1){
@@ -250,7 +249,7 @@ class AstronomySettingsLayout @JvmOverloads constructor(
             .setHasAuto(false).setAutoMode(0).setModeIndex(0)
             .setIndex(CameraParamCenter.instance.astroDisplayParam?.gearMode?.values?.get(selectedGearIndex)?.index ?: 0).setContinueValue(0.0).build()
 
-        Logger.log(TAG, "Preview: $param")
+        AppLog.log(TAG, "Preview: $param")
         photographyViewModel?.sendSetFeatureParam(param)
     }
 
@@ -279,7 +278,7 @@ class AstronomySettingsLayout @JvmOverloads constructor(
             .setHasAuto(false).setAutoMode(0).setModeIndex(0)
             .setIndex(CameraParamCenter.instance.aiEnhanceParam?.gearMode?.values?.get(selectedGearIndex)?.index ?: 0).setContinueValue(0.0).build()
 
-        Logger.log(TAG, "AI Enhance: $param")
+        AppLog.log(TAG, "AI Enhance: $param")
         photographyViewModel?.sendSetFeatureParam(param)
     }
 
@@ -354,7 +353,7 @@ class AstronomySettingsLayout @JvmOverloads constructor(
             stringId?.let {
                 // Each non-null string resource id is shown as a toast anchored to this view's
                 // root.
-                ToastUtils.show(context, rootView, ResourceUtils.getString(context, it))
+                ToastUtils.show(context, rootView, ResourceHelper.getString(context, it))
             }
         }
 

@@ -94,7 +94,7 @@ class AutoGearLayout @JvmOverloads constructor(
                 }
             }
 
-            override fun onChooseCancel(item: RulerView.RulerTickItem?, index: Int) {}
+            override fun onChooseChanged(item: RulerView.RulerTickItem?, index: Int) {}
         })
     }
 
@@ -122,12 +122,12 @@ class AutoGearLayout @JvmOverloads constructor(
                 )
                 // In manual mode, and when auto is unsupported, the scroll is reset and the centre
                 // mark shown. In auto mode the mark is hidden.
-                getBinding().gearRuler.resetScroll()
+                getBinding().gearRuler.resetScale()
                 getBinding().gearRuler.setShowCenterScale(true)
             }
         } else {
             getBinding().autoButton.visibility = GONE
-            getBinding().gearRuler.resetScroll()
+            getBinding().gearRuler.resetScale()
             getBinding().gearRuler.setShowCenterScale(true)
         }
 

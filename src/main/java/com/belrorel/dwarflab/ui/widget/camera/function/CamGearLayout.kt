@@ -24,8 +24,8 @@ import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.ui.widget.picker.RulerView
 
 import unnamed.DrawableIds2
-import unnamed.ResourceUtils
 import unnamed.setEnabledWithAlpha
+import unnamed.ResourceHelper
 
 class CamGearLayout @JvmOverloads constructor(
     context: Context,
@@ -69,7 +69,7 @@ class CamGearLayout @JvmOverloads constructor(
         binding.ivAutoLayoutAutoGearSettings.setOnClickListener {
             param?.let {
                 binding.ivAutoLayoutAutoGearSettings.setImageDrawable(
-                    ResourceUtils.getDrawable(
+                    ResourceHelper.getDrawable(
                         context, when (it.paramType) {
                             ParamType.WB -> DrawableIds2.icon_function_general_parameter_wb_awb_shaded_selected
                             else -> DrawableIds2.icon_photography_auto_filled_selected
@@ -88,7 +88,7 @@ class CamGearLayout @JvmOverloads constructor(
             override fun onChooseResult(item: RulerView.RulerTickItem?, index: Int) {
                 param?.let {
                     binding.ivAutoLayoutAutoGearSettings.setImageDrawable(
-                        ResourceUtils.getDrawable(
+                        ResourceHelper.getDrawable(
                             context, when (it.paramType) {
                                 ParamType.WB -> DrawableIds2.icon_function_general_parameter_wb_awb_shaded_default
                                 else -> DrawableIds2.icon_photography_auto_filled_default
@@ -199,7 +199,7 @@ class CamGearLayout @JvmOverloads constructor(
                 binding.ivAutoLayoutAutoGearSettings.visibility = VISIBLE
                 if (it.isAuto()) {
                     binding.ivAutoLayoutAutoGearSettings.setImageDrawable(
-                        ResourceUtils.getDrawable(
+                        ResourceHelper.getDrawable(
                             context, when {
                                 isWb -> DrawableIds2.icon_function_general_parameter_wb_awb_shaded_selected
                                 else -> DrawableIds2.icon_photography_auto_filled_selected
@@ -211,7 +211,7 @@ class CamGearLayout @JvmOverloads constructor(
                     binding.rulerView.setShowCenterScale(false)
                 } else {
                     binding.ivAutoLayoutAutoGearSettings.setImageDrawable(
-                        ResourceUtils.getDrawable(
+                        ResourceHelper.getDrawable(
                             context, when {
                                 isWb -> DrawableIds2.icon_function_general_parameter_wb_awb_shaded_default
                                 else -> DrawableIds2.icon_photography_auto_filled_default

@@ -69,7 +69,7 @@ class CamWhiteBalanceLayout @JvmOverloads constructor(
                 }
             }
 
-            override fun onScroll(item: RulerView.RulerTickItem, index: Int) {
+            override fun onChooseChanged(item: RulerView.RulerTickItem, index: Int) {
 
             }
 
@@ -98,7 +98,7 @@ class CamWhiteBalanceLayout @JvmOverloads constructor(
             // The icon depends only on selectedIndex, so every change to it needs both the old and
             // the new row rebound.
             val isSelected = layoutPosition == selectedIndex
-            viewBinding.whiteBalanceImage.setImageDrawable(
+            viewBinding.ivItemWhiteBalance.setImageDrawable(
                 u68.e(context,
                     if (isSelected) model.selectedResId else model.imgResId)
             )
@@ -138,7 +138,7 @@ class CamWhiteBalanceLayout @JvmOverloads constructor(
     private fun onPickerClick(binding: LayoutWhiteBalanceBinding, view: View?) {
         binding.rvLayoutWhiteBalance.visibility = VISIBLE
         binding.itemPickerLayoutWhiteBalance.visibility = GONE
-        binding.rulerView.resetToCenter()
+        binding.rulerView.resetScale()
     }
 
     /**
@@ -189,7 +189,7 @@ class CamWhiteBalanceLayout @JvmOverloads constructor(
             selectedIndex = 0
             binding.rvLayoutWhiteBalance.visibility = GONE
             binding.itemPickerLayoutWhiteBalance.visibility = VISIBLE
-            binding.rulerView.resetToCenter()
+            binding.rulerView.resetScale()
             binding.rulerView.setShowCenterScale(true)
         }
 

@@ -36,8 +36,8 @@ class FeatureGearLayout @JvmOverloads constructor(
         binding = LayoutFeatureGearSettingsBinding.inflate(LayoutInflater.from(context), this, true)
 
         requireBinding.rulerView.setOnChooseResultListener(object : RulerView.OnChooseResultListener {
-            override fun onResultPreview(value: RulerView.RulerTickItem?, index: Int) {}
-            override fun onResultChosen(value: RulerView.RulerTickItem?, index: Int) {
+            override fun onChooseChanged(value: RulerView.RulerTickItem?, index: Int) {}
+            override fun onChooseResult(value: RulerView.RulerTickItem?, index: Int) {
                 // Every tick passed through tickValues must be an IndexValue for this cast.
                 // Previews are ignored, and only a chosen tick changes the param.
                 val value = value as IndexValue

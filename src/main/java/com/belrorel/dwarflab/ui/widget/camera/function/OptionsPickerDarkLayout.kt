@@ -10,10 +10,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.belrorel.dwarflab.databinding.LayoutOptionsPickerDarkBinding
-import unnamed.AppContextHolder
 import unnamed.ResourceIds
 import unnamed.ViewStyleableIds
 import unnamed.WheelAdapter
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Picker with up to four wheel columns, numbered 0 to 3 in every callback and in the getters
@@ -51,7 +51,7 @@ class OptionsPickerDarkLayout<T : Any> : LinearLayout {
      * + 0.5 = 22.5, which truncates to 22.
      */
     private var cardCornerRadius =
-        (8 * AppContextHolder.AppContext.getContext().resources.displayMetrics.density + 0.5f).toInt()
+        (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             .toFloat()
     private var mContext: Context
 

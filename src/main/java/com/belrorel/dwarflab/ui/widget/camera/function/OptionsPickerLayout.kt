@@ -10,10 +10,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.belrorel.dwarflab.databinding.LayoutOptionsPickerBinding
-import unnamed.AppContextHolder
 import unnamed.ResourceIds
 import unnamed.ViewStyleableIds
 import unnamed.WheelAdapter
+import com.belrorel.lib_base.BaseApp
 
 /**
  * @description: 自定义选项选择器布局
@@ -30,7 +30,7 @@ class OptionsPickerLayout<T> : LinearLayout {
     private var visibleNumber = 5
 
     // 默认卡圆角参数
-    private var cardCornerRadius = (8 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt().toFloat()
+    private var cardCornerRadius = (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt().toFloat()
 
 
     private lateinit var inflaterContext: Context

@@ -14,7 +14,7 @@ import com.belrorel.dwarflab.data.bean.camera.ShutterGainPresetBean
 import com.belrorel.dwarflab.databinding.LayoutSutterGainPresetBinding
 import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
 import com.belrorel.dwarflab.ui.adapter.ShutterGainPresetAdapter
-import unnamed.AppContextHolder
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Horizontal shutter/gain preset list for one camera, Tele or Wide, fed from that camera's lists
@@ -55,8 +55,8 @@ class ShutterGainPresetLayout @JvmOverloads constructor(
         binding.apply {
             recyclerView.addItemDecoration(
                 SpacesItemDecoration(
-                    (4 * AppContextHolder.instance.getAppContext().resources.displayMetrics.density + 0.5f).toInt(),
-                    (8 * AppContextHolder.instance.getAppContext().resources.displayMetrics.density + 0.5f).toInt()
+                    (4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+                    (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                 )
             )
             recyclerView.layoutManager =

@@ -23,9 +23,8 @@ import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
 import com.belrorel.dwarflab.ui.adapter.ModeFeatureRvAdapter
 import java.util.Collections
 import unnamed.DarkFrameResult
-import unnamed.Logger
 import unnamed.TimeFormatter
-
+import unnamed.AppLog
 /**
  * Horizontal strip of time-lapse features plus the interval and total-time gear controls. Sun and
  * moon tracking items post a result to the view model instead of becoming the selected feature.
@@ -223,7 +222,7 @@ class TLFeatureLayout @JvmOverloads constructor(
                 ) -> {
                     val minutesStr = filmDurationStr.replace("[^\\d.]".toRegex(), "")
                     val minutesInt = minutesStr.toDouble()
-                    Logger.d("TLFeatureLayout", "totalTimeInt: $minutesInt")
+                    AppLog.d("TLFeatureLayout", "totalTimeInt: $minutesInt")
                     totalFrames = Math.ceil(minutesInt * 60.0 / (intervalSeconds * samplingRate)).toInt()
                 }
             }

@@ -126,7 +126,7 @@ class WhiteBalanceLayout @JvmOverloads constructor(
                     }
                 }
 
-                override fun onScaleChanged(item: RulerView.RulerTickItem?, scale: Int) {
+                override fun onChooseChanged(item: RulerView.RulerTickItem?, scale: Int) {
 
                 }
 
@@ -153,7 +153,7 @@ class WhiteBalanceLayout @JvmOverloads constructor(
         // The item binding is created once per holder and kept in holder.viewBinding for later
         // binds.
         val itemBinding = if (holder.viewBinding == null) {
-            (ItemWhiteBalanceBinding::class.java.getMethod("a", View::class.java)
+            (ItemWhiteBalanceBinding::class.java.getMethod("bind", View::class.java)
                 .invoke(null, holder.itemView) as ItemWhiteBalanceBinding).also { holder.viewBinding = it }
         } else {
             holder.viewBinding as ItemWhiteBalanceBinding

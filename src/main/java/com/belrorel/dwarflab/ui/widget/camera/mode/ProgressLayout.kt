@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.databinding.LayoutCountProgressBinding
-import unnamed.ContextResources
+import unnamed.ResourceHelper
 
 /**
  * Text view that switches between a one-line "smaller" mode and a two-line "greater" mode.
@@ -147,7 +147,7 @@ open class ProgressLayout : LinearLayout {
         // The color is set after setTextAppearance because applying an appearance can replace the
         // text color.
         binding.tvProgress.setTextColor(
-            ContextResources.getColor(
+            ResourceHelper.getColor(
                 context,
                 R.color.dl_color_title_text_dark
             )

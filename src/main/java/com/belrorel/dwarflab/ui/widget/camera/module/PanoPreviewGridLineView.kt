@@ -14,9 +14,9 @@ import com.belrorel.dwarflab.data.bean.capture.GeneralIntParam
 import com.belrorel.dwarflab.data.bean.capture.ParamType
 import com.belrorel.dwarflab.data.bean.capture.ShootingTech
 import com.belrorel.dwarflab.manager.CameraStateManager
-import unnamed.AppContextHolder
 import unnamed.ResourceIds2
 import unnamed.TaggedLiveDataRegistry
+import com.belrorel.lib_base.BaseApp
 
 /**
  * Draws a rowCount × columnCount panorama grid centred on the indicator rect. The outer frame is
@@ -41,13 +41,13 @@ class PanoPreviewGridLineView : View {
      * to 3px.
      */
     private val strokeWidth =
-        (1 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt().toFloat()
+        (1 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt().toFloat()
 
     /**
      * Uses the same rounding for 2dp: density 2.75 gives 6.0, so 6px.
      */
     private val dashLength =
-        (2 * AppContextHolder.getAppContext().resources.displayMetrics.density + 0.5f).toInt().toFloat()
+        (2 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt().toFloat()
 
     private val dashGap = dashLength
 

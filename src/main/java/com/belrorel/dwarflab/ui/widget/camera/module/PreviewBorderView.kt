@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.belrorel.dwarflab.databinding.ViewPreviewBorderBinding
 import unnamed.ResourceIds2
-import unnamed.ResourceUtils
 import unnamed.ViewStyleableIds
+import unnamed.ResourceHelper
 
 /**
  * A preview frame with two looks: eight corner pieces in borderColor normally, or four full edges
@@ -62,11 +62,11 @@ class PreviewBorderView : ConstraintLayout {
         pipMode = typedArray.getBoolean(ViewStyleableIds.PreviewBorderView_pbv_is_pip, false)
         borderColor = typedArray.getColor(
             ViewStyleableIds.PreviewBorderView_pbv_border_color,
-            ResourceUtils.getThemeColor(context, ResourceIds2.dl_color_on_surface_variant_dark)
+            ResourceHelper.getColor(context, ResourceIds2.dl_color_on_surface_variant_dark)
         )
         pipBorderColor = typedArray.getColor(
             ViewStyleableIds.PreviewBorderView_pbv_pip_border_color,
-            ResourceUtils.getThemeColor(context, ResourceIds2.dl_color_border_variant_dark)
+            ResourceHelper.getColor(context, ResourceIds2.dl_color_border_variant_dark)
         )
 
         // The typed array is released here and must not be read afterwards.

@@ -19,10 +19,10 @@ import com.belrorel.dwarflab.ui.activity.capture.CaptureViewModel
 
 import unnamed.AlbumStringIds
 import unnamed.DrawableIds2
-import unnamed.ResourceUtils
 import unnamed.SkyMathUtils
 import unnamed.startRotation
 import unnamed.stopRotation
+import unnamed.ResourceHelper
 
 /**
  * Shows motor-task progress and a stop control. Both view models come from the hosting activity,
@@ -147,13 +147,13 @@ class StopProgressLayout : ConstraintLayout {
                 // The goto title uses the app's goto target, not the targetName argument.
                 val languageTag = App.getInstance().getGotoTargetName()
                 progressViewModel.titleText.value =
-                    ResourceUtils.getFormattedString(
+                    ResourceHelper.getString(
                         context,
                         AlbumStringIds.camera_astro_302,
                         SkyMathUtils.getLocalizedName(context, languageTag)
                     )
                 progressViewModel.subtitleText.value = true
-                binding.ivState.setImageDrawable(ResourceUtils.getDrawable(context, DrawableIds2.icon_common_loader_1_dark))
+                binding.ivState.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds2.icon_common_loader_1_dark))
                 // postValue delivers on a later main-thread turn, so the dots visibility changes
                 // after the synchronous setValue updates in this branch.
                 progressViewModel.cancelVisible.postValue(false)
@@ -167,7 +167,7 @@ class StopProgressLayout : ConstraintLayout {
                 val stringRes =
                     if (isMosaicVisible) AlbumStringIds.camera_astro_350 else AlbumStringIds.camera_astro_51
                 progressViewModel.titleText.value =
-                    ResourceUtils.getFormattedString(context, stringRes, SkyMathUtils.getLocalizedName(context, targetName))
+                    ResourceHelper.getString(context, stringRes, SkyMathUtils.getLocalizedName(context, targetName))
                 progressViewModel.subtitleText.value = false
                 progressViewModel.detailText.value = true
                 progressViewModel.progressVisible.value = true
@@ -177,7 +177,7 @@ class StopProgressLayout : ConstraintLayout {
             }
 
             MotionMotorState.OneKeyAstroCalibrating, MotionMotorState.OneKeyAstroCalibrateStopping, MotionMotorState.AstronomyCalibrating, MotionMotorState.AstronomyCalibrateStopping -> {
-                progressViewModel.titleText.value = ResourceUtils.getFormattedString(
+                progressViewModel.titleText.value = ResourceHelper.getString(
                     context,
                     AlbumStringIds.camera_astro_120,
                     plateTimes?.toString() ?: "0"
@@ -186,7 +186,7 @@ class StopProgressLayout : ConstraintLayout {
                 progressViewModel.detailText.value = true
                 progressViewModel.progressVisible.value = true
                 progressViewModel.cancelVisible.postValue(false)
-                binding.ivState.setImageDrawable(ResourceUtils.getDrawable(context, DrawableIds2.icon_common_loader_1_dark))
+                binding.ivState.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds2.icon_common_loader_1_dark))
                 binding.ivState.visibility = View.VISIBLE
                 binding.maskBackGround.visibility = View.VISIBLE
             }
@@ -195,7 +195,7 @@ class StopProgressLayout : ConstraintLayout {
                 // Only lens raising spins the loader. Goto preparing keeps the mask but hides the
                 // icon.
                 val showLoader = motorState == MotionMotorState.OneKeyLensRaising
-                progressViewModel.titleText.value = ResourceUtils.getString(
+                progressViewModel.titleText.value = ResourceHelper.getString(
                     context,
                     if (motorState == MotionMotorState.OneKeyLensRaising) AlbumStringIds.camera_astro_548 else AlbumStringIds.camera_astro_119
                 )
@@ -205,7 +205,7 @@ class StopProgressLayout : ConstraintLayout {
                 progressViewModel.cancelVisible.postValue(false)
                 if (showLoader) {
                     binding.ivState.setImageDrawable(
-                        ResourceUtils.getDrawable(
+                        ResourceHelper.getDrawable(
                             context,
                             DrawableIds2.icon_common_loader_1_dark
                         )
@@ -216,18 +216,18 @@ class StopProgressLayout : ConstraintLayout {
             }
 
             MotionMotorState.TrackMode -> {
-                progressViewModel.titleText.value = ResourceUtils.getString(context, AlbumStringIds.camera_general_13)
+                progressViewModel.titleText.value = ResourceHelper.getString(context, AlbumStringIds.camera_general_13)
                 progressViewModel.subtitleText.value = false
                 progressViewModel.detailText.value = true
                 progressViewModel.progressVisible.value = true
                 progressViewModel.cancelVisible.postValue(false)
-                binding.ivState.setImageDrawable(ResourceUtils.getDrawable(context, DrawableIds2.icon_function_track))
+                binding.ivState.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds2.icon_function_track))
                 binding.ivState.visibility = View.VISIBLE
                 binding.maskBackGround.visibility = View.GONE
             }
 
             MotionMotorState.Tracking -> {
-                progressViewModel.titleText.value = ResourceUtils.getString(context, AlbumStringIds.camera_general_14)
+                progressViewModel.titleText.value = ResourceHelper.getString(context, AlbumStringIds.camera_general_14)
                 progressViewModel.subtitleText.value = false
                 progressViewModel.detailText.value = true
                 progressViewModel.progressVisible.value = true

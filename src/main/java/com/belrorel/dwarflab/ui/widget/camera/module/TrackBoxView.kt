@@ -11,9 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.belrorel.dwarflab.databinding.ViewTrackBoxBinding
 import unnamed.ColorIds
 import unnamed.DrawableIds
-import unnamed.MathUtils
-import unnamed.ResourceUtils
 import unnamed.ViewStyleableIds
+import unnamed.ResourceHelper
 
 /**
  * Box for one tracked target. Its outline comes from TrackBoxColors.resolveState over trackMode,
@@ -56,7 +55,7 @@ class TrackBoxView : ConstraintLayout {
         ta.recycle()
         // boxColor starts as the primary dark color. It is only drawn in track mode with a
         // non-zero trackId, and setColorType replaces it.
-        this.boxColor = ResourceUtils.getColor(context, ColorIds.dl_color_primary_dark)
+        this.boxColor = ResourceHelper.getColor(context, ColorIds.dl_color_primary_dark)
     }
 
     private fun setupViews() {
@@ -81,7 +80,7 @@ class TrackBoxView : ConstraintLayout {
         val density = resources.displayMetrics.density
         // 1.5dp rounded to the nearest pixel, at least 1. Density 1.0 gives 2, density 3.0 gives 5
         // (4.5 + 0.5), and density 0.75 gives 1 (1.625 truncated).
-        return MathUtils.coerceAtLeast(((1.5f * density) + 0.5f).toInt(), 1)
+        return (((1.5f * density) + 0.5f).toInt()).coerceAtLeast(1)
     }
 
     /**
@@ -102,10 +101,10 @@ class TrackBoxView : ConstraintLayout {
 
         val bg: Drawable? = when (state) {
             TrackBoxColors.TrackBoxState.TrackingDefault ->
-                ResourceUtils.getDrawable(context, DrawableIds.bg_track_tracking)
+                ResourceHelper.getDrawable(context, DrawableIds.bg_track_tracking)
 
             TrackBoxColors.TrackBoxState.DrawingDefault ->
-                ResourceUtils.getDrawable(context, DrawableIds.bg_track_drawing)
+                ResourceHelper.getDrawable(context, DrawableIds.bg_track_drawing)
 
             is TrackBoxColors.TrackBoxState.TargetColor ->
                 createBackground(state.color)
@@ -116,7 +115,7 @@ class TrackBoxView : ConstraintLayout {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        MathUtils.coerceAtMost(w, h)
+        w.coerceAtMost(h)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

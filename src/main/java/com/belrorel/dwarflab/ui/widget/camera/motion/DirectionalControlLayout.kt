@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.belrorel.dwarflab.databinding.LayoutDirectionalControlBinding
 import unnamed.DrawableIds
 import unnamed.ResourceIds
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
 
 /**
  * Four-arrow pad. Each axis holds at most one pressed direction, and the listener hears only a
@@ -72,10 +72,10 @@ class DirectionalControlLayout : ConstraintLayout, View.OnTouchListener {
         if (verticalState == VerticalDirection.None) {
             if (isDown) {
                 this.binding.ivDirectionDownLayoutDirectionalControl.setSelected(true)
-                this.binding.ivDirectionDownLayoutDirectionalControl.setImageDrawable(ResourceUtils.getDrawable(context, DrawableIds.joystick_photography_directional_down_pressed))
+                this.binding.ivDirectionDownLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_down_pressed))
             } else {
                 this.binding.ivDirectionUpLayoutDirectionalControl.setSelected(true)
-                this.binding.ivDirectionUpLayoutDirectionalControl.setImageDrawable(ResourceUtils.getDrawable(context, DrawableIds.joystick_photography_directional_up_pressed))
+                this.binding.ivDirectionUpLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_up_pressed))
             }
             // State is set before the callback, so the listener already sees the new direction.
             verticalState = if (isDown) {
@@ -96,7 +96,7 @@ class DirectionalControlLayout : ConstraintLayout, View.OnTouchListener {
             VerticalDirection.Up -> {
                 if (!isDown) {
                     this.binding.ivDirectionUpLayoutDirectionalControl.setSelected(false)
-                    this.binding.ivDirectionUpLayoutDirectionalControl.setImageDrawable(ResourceUtils.getDrawable(context, DrawableIds.joystick_photography_directional_up_default))
+                    this.binding.ivDirectionUpLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_up_default))
                     verticalState = VerticalDirection.None
                     // isDown is passed as the listener's isClockWise, so true always means the
                     // down arrow.
@@ -107,7 +107,7 @@ class DirectionalControlLayout : ConstraintLayout, View.OnTouchListener {
             VerticalDirection.Down -> {
                 if (isDown) {
                     this.binding.ivDirectionDownLayoutDirectionalControl.setSelected(false)
-                    this.binding.ivDirectionDownLayoutDirectionalControl.setImageDrawable(ResourceUtils.getDrawable(context, DrawableIds.joystick_photography_directional_down_default))
+                    this.binding.ivDirectionDownLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_down_default))
                     verticalState = VerticalDirection.None
                     this.listener?.onVerticalReleased(isDown)
                 }
@@ -126,10 +126,10 @@ class DirectionalControlLayout : ConstraintLayout, View.OnTouchListener {
         if (horizontalState == HorizontalDirection.None) {
             if (isLeft) {
                 this.binding.ivDirectionLeftLayoutDirectionalControl.setSelected(true)
-                this.binding.ivDirectionLeftLayoutDirectionalControl.setImageDrawable(ResourceUtils.getDrawable(context, DrawableIds.joystick_photography_directional_left_pressed))
+                this.binding.ivDirectionLeftLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_left_pressed))
             } else {
                 this.binding.ivDirectionRightLayoutDirectionalControl.setSelected(true)
-                this.binding.ivDirectionRightLayoutDirectionalControl.setImageDrawable(ResourceUtils.getDrawable(context, DrawableIds.joystick_photography_directional_right_pressed))
+                this.binding.ivDirectionRightLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_right_pressed))
             }
             horizontalState = if (isLeft) {
                 HorizontalDirection.Left
@@ -148,7 +148,7 @@ class DirectionalControlLayout : ConstraintLayout, View.OnTouchListener {
             HorizontalDirection.Left -> {
                 if (isLeft) {
                     this.binding.ivDirectionLeftLayoutDirectionalControl.setSelected(false)
-                    this.binding.ivDirectionLeftLayoutDirectionalControl.setImageDrawable(ResourceUtils.getDrawable(context, DrawableIds.joystick_photography_directional_left_default))
+                    this.binding.ivDirectionLeftLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_left_default))
                     horizontalState = HorizontalDirection.None
                     this.listener?.onHorizontalReleased(isLeft)
                 }
@@ -157,7 +157,7 @@ class DirectionalControlLayout : ConstraintLayout, View.OnTouchListener {
             HorizontalDirection.Right -> {
                 if (!isLeft) {
                     this.binding.ivDirectionRightLayoutDirectionalControl.setSelected(false)
-                    this.binding.ivDirectionRightLayoutDirectionalControl.setImageDrawable(ResourceUtils.getDrawable(context, DrawableIds.joystick_photography_directional_right_default))
+                    this.binding.ivDirectionRightLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_right_default))
                     horizontalState = HorizontalDirection.None
                     this.listener?.onHorizontalReleased(isLeft)
                 }

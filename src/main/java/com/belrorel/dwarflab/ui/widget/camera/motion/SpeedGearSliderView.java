@@ -24,8 +24,8 @@ import android.view.animation.DecelerateInterpolator;
 
 import unnamed.ColorRes;
 import unnamed.DimenRes;
-import unnamed.ResourceUtils;
 import unnamed.ViewStyleableIds;
+import unnamed.ResourceHelper;
 
 /**
  * A disc that turns under the finger. Tick i sits at canvas angle startAngle + i * stepAngle -
@@ -181,7 +181,7 @@ public class SpeedGearSliderView extends View {
         // The typed array must stay open until every attribute is read. It is recycled at the end
         // of this method.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewStyleableIds.BowSliderView);
-        backgroundColor = typedArray.getColor(ViewStyleableIds.BowSliderView_bsv_background, ResourceUtils.getColor(context, ColorRes.default_speed_gear_slider_bg_color));
+        backgroundColor = typedArray.getColor(ViewStyleableIds.BowSliderView_bsv_background, ResourceHelper.getColor(context, ColorRes.default_speed_gear_slider_bg_color));
         pointerVisible = typedArray.getBoolean(ViewStyleableIds.BowSliderView_bsv_pointer_visible, true);
 
         Drawable pointerDrawable = typedArray.getDrawable(ViewStyleableIds.BowSliderView_bsv_pointer);
@@ -218,32 +218,32 @@ public class SpeedGearSliderView extends View {
         // height.
         hasRadius = radius > 0;
 
-        tickTextSize = typedArray.getDimension(ViewStyleableIds.BowSliderView_bsv_tick_text_size, ResourceUtils.getDimension(context, DimenRes.bsv_text_size));
+        tickTextSize = typedArray.getDimension(ViewStyleableIds.BowSliderView_bsv_tick_text_size, context.getResources().getDimension(DimenRes.bsv_text_size));
 
-        currentTextSize = typedArray.getDimension(ViewStyleableIds.BowSliderView_bsv_tick_current_text_size, ResourceUtils.getDimension(context, DimenRes.bsv_current_text_size));
+        currentTextSize = typedArray.getDimension(ViewStyleableIds.BowSliderView_bsv_tick_current_text_size, context.getResources().getDimension(DimenRes.bsv_current_text_size));
 
-        tickShortLength = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_tick_short_length, ResourceUtils.getDimensionPixelSize(context, DimenRes.bsv_tick_short_length));
+        tickShortLength = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_tick_short_length, ResourceHelper.getDimensionPixelSize(context, DimenRes.bsv_tick_short_length));
 
-        tickLongLength = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_tick_long_length, ResourceUtils.getDimensionPixelSize(context, DimenRes.bsv_tick_long_length));
+        tickLongLength = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_tick_long_length, ResourceHelper.getDimensionPixelSize(context, DimenRes.bsv_tick_long_length));
 
-        tickShortWidth = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_tick_short_width, ResourceUtils.getDimensionPixelSize(context, DimenRes.bsv_tick_short_width));
+        tickShortWidth = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_tick_short_width, ResourceHelper.getDimensionPixelSize(context, DimenRes.bsv_tick_short_width));
 
-        tickLongWidth = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_tick_long_width, ResourceUtils.getDimensionPixelSize(context, DimenRes.bsv_tick_long_width));
+        tickLongWidth = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_tick_long_width, ResourceHelper.getDimensionPixelSize(context, DimenRes.bsv_tick_long_width));
 
-        tickLineMargin = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_tick_line_margin, ResourceUtils.getDimensionPixelSize(context, DimenRes.bsv_tick_line_margin));
+        tickLineMargin = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_tick_line_margin, ResourceHelper.getDimensionPixelSize(context, DimenRes.bsv_tick_line_margin));
 
-        tickShortMargin = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_tick_short_line_margin, ResourceUtils.getDimensionPixelSize(context, DimenRes.bsv_tick_short_line_margin));
-        tickLongMargin = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_tick_long_line_margin, ResourceUtils.getDimensionPixelSize(context, DimenRes.bsv_tick_long_line_margin));
-        currentTextMargin = ResourceUtils.getDimensionPixelSize(context, DimenRes.bsv_current_text_margin);
+        tickShortMargin = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_tick_short_line_margin, ResourceHelper.getDimensionPixelSize(context, DimenRes.bsv_tick_short_line_margin));
+        tickLongMargin = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_tick_long_line_margin, ResourceHelper.getDimensionPixelSize(context, DimenRes.bsv_tick_long_line_margin));
+        currentTextMargin = ResourceHelper.getDimensionPixelSize(context, DimenRes.bsv_current_text_margin);
 
-        pointerInset = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_pointer_inset, ResourceUtils.getDimensionPixelSize(context, DimenRes.bsv_pointer_inset));
+        pointerInset = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_pointer_inset, ResourceHelper.getDimensionPixelSize(context, DimenRes.bsv_pointer_inset));
 
-        currentValueLeftMargin = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_current_value_left_margin, ResourceUtils.getDimensionPixelSize(context, DimenRes.bsv_current_value_left_margin));
-        currentValuePadding = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_current_value_horizontal_padding, ResourceUtils.getDimensionPixelSize(context, DimenRes.bsv_current_value_horizontal_padding));
-        currentValueHeight = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_current_value_height, ResourceUtils.getDimensionPixelSize(context, DimenRes.bsv_current_value_height));
-        currentValueCornerRadius = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_current_value_corner_radius, ResourceUtils.getDimensionPixelSize(context, DimenRes.bsv_current_value_corner_radius));
+        currentValueLeftMargin = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_current_value_left_margin, ResourceHelper.getDimensionPixelSize(context, DimenRes.bsv_current_value_left_margin));
+        currentValuePadding = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_current_value_horizontal_padding, ResourceHelper.getDimensionPixelSize(context, DimenRes.bsv_current_value_horizontal_padding));
+        currentValueHeight = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_current_value_height, ResourceHelper.getDimensionPixelSize(context, DimenRes.bsv_current_value_height));
+        currentValueCornerRadius = typedArray.getDimensionPixelSize(ViewStyleableIds.BowSliderView_bsv_current_value_corner_radius, ResourceHelper.getDimensionPixelSize(context, DimenRes.bsv_current_value_corner_radius));
 
-        primaryColor = ResourceUtils.getColor(context, ColorRes.dl_color_primary);
+        primaryColor = ResourceHelper.getColor(context, ColorRes.dl_color_primary);
 
         typedArray.recycle();
     }

@@ -16,7 +16,7 @@ import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.manager.MotionMotorManager
 import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
-import unnamed.ContextResources
+import unnamed.ResourceHelper
 
 @Suppress("DEPRECATION")
 class AstroLeftTopStatusLayout @JvmOverloads constructor(
@@ -62,12 +62,12 @@ class AstroLeftTopStatusLayout @JvmOverloads constructor(
         DeviceWsResponseHandle.bodyStatusLive
             .observe(context as LifecycleOwner) { status ->
                 binding.tvBodyStatus.text = when (status) {
-                    NotifyProto.BodyStatus.BodyStatusEnum.EQ_MODE -> ContextResources.getString(
+                    NotifyProto.BodyStatus.BodyStatusEnum.EQ_MODE -> ResourceHelper.getString(
                         context,
                         com.belrorel.dwarflab.R.string.camera_astro_247
                     )
 
-                    NotifyProto.BodyStatus.BodyStatusEnum.AZI_MODE -> ContextResources.getString(
+                    NotifyProto.BodyStatus.BodyStatusEnum.AZI_MODE -> ResourceHelper.getString(
                         context,
                         com.belrorel.dwarflab.R.string.camera_astro_248
                     )

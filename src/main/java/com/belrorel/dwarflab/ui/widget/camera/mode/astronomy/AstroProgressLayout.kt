@@ -9,8 +9,8 @@ import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.data.bean.camera.CaptureRawLiveStackingProgress
 import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
 import com.belrorel.dwarflab.ui.widget.camera.mode.ProgressLayout
-import unnamed.ResourceUtils
 import unnamed.TargetNameFormatter
+import unnamed.ResourceHelper
 
 /**
  * Needs a FragmentActivity context; any other context throws ClassCastException in the
@@ -70,17 +70,17 @@ class AstroProgressLayout : ProgressLayout {
      */
     fun setCountInfo(it: CaptureRawLiveStackingProgress) {
         binding.tvProgress.text =
-            ResourceUtils.getString(context, R.string.camera_astro_64) + ": " +
+            ResourceHelper.getString(context, R.string.camera_astro_64) + ": " +
                     TargetNameFormatter.format(context, it.targetName) + " · " +
-                    ResourceUtils.getString(context, R.string.camera_parameter_5) + ": " +
+                    ResourceHelper.getString(context, R.string.camera_parameter_5) + ": " +
                     it.exp + " · " +
-                    ResourceUtils.getString(context, R.string.camera_parameter_6) + ": " +
+                    ResourceHelper.getString(context, R.string.camera_parameter_6) + ": " +
                     it.gain + " · " +
-                    ResourceUtils.getString(context, R.string.camera_astro_67) + ": " +
+                    ResourceHelper.getString(context, R.string.camera_astro_67) + ": " +
                     it.total + " · " +
-                    ResourceUtils.getString(context, R.string.camera_astro_65) + ": " +
+                    ResourceHelper.getString(context, R.string.camera_astro_65) + ": " +
                     it.current + " · " +
-                    ResourceUtils.getString(context, R.string.camera_astro_66) + ": " +
+                    ResourceHelper.getString(context, R.string.camera_astro_66) + ": " +
                     it.stacked
     }
 

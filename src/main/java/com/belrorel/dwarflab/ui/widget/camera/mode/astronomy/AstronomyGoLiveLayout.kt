@@ -17,7 +17,7 @@ import com.belrorel.dwarflab.manager.MotionMotorManager
 import com.belrorel.dwarflab.ui.activity.main.MainActivity
 import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
 import java.util.Objects
-import unnamed.SettingsStore
+import unnamed.BundleKeys
 
 class AstronomyGoLiveLayout @JvmOverloads constructor(
     context: Context,
@@ -89,10 +89,10 @@ class AstronomyGoLiveLayout @JvmOverloads constructor(
             // Together these flags return to an existing MainActivity, finish everything above it,
             // and deliver the intent to it instead of creating a new instance.
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-            putExtra(SettingsStore.navigationKey(), SettingsStore.navigationValue())
+            putExtra(BundleKeys.navigationKey(), BundleKeys.navigationValue())
             // The album type is passed as an ordinal, so reordering AlbumCreateType changes what
             // the receiver reads.
-            putExtra(SettingsStore.albumTypeKey(), AlbumCreateType.Stellar.ordinal)
+            putExtra(BundleKeys.albumTypeKey(), AlbumCreateType.Stellar.ordinal)
         }.also {
             context.startActivity(it)
         }

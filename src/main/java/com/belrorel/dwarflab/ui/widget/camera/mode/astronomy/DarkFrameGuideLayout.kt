@@ -15,7 +15,7 @@ import com.belrorel.dwarflab.databinding.LayoutAstronomyDarkFrameTipBinding
 import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
 import unnamed.ErrorCodes
 import unnamed.ImageRes
-import unnamed.ResUtils
+import unnamed.ResourceHelper
 
 /**
  * Guide panel for dark-frame shooting. It shows DWARF II text or the other device's panel and
@@ -93,7 +93,7 @@ class DarkFrameGuideLayout @JvmOverloads constructor(
      */
     fun updateTip(isDwarf2: Boolean, mainPreviewType: CameraType?) {
         val isTeleCamera = mainPreviewType == CameraType.Tele
-        binding.frameTipText.text = ResUtils.getString(context, if (isDwarf2) ErrorCodes.camera_astro_17 else if (isTeleCamera) ErrorCodes.camera_general_90 else ErrorCodes.camera_general_109)
+        binding.frameTipText.text = ResourceHelper.getString(context, if (isDwarf2) ErrorCodes.camera_astro_17 else if (isTeleCamera) ErrorCodes.camera_general_90 else ErrorCodes.camera_general_109)
         // For DWARF II the parameter image keeps whatever it last showed.
         if (!isDwarf2) {
             binding.parameterImage.setImageResource(if (isTeleCamera) ImageRes.img_astro_dark_parameter else ImageRes.img_astro_dark_wide_parameter)

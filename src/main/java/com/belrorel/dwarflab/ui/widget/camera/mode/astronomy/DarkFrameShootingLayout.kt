@@ -12,7 +12,7 @@ import com.belrorel.dwarflab.databinding.LayoutAstronomyDarkFrameShootingBinding
 import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
 import kotlin.math.roundToInt
 import unnamed.ErrorCodes
-import unnamed.ResUtils
+import unnamed.ResourceHelper
 
 /**
  * Shows dark-frame shooting progress from astroLive.
@@ -42,7 +42,7 @@ class DarkFrameShootingLayout @JvmOverloads constructor(
         // the bar to 46.
         val currentProgress = progress.progress / 100.0
 
-        layout.binding.remindTimeText.text = ResUtils.getFormatString(layout.context, ErrorCodes.camera_astro_21, remainingTime.toString())
+        layout.binding.remindTimeText.text = ResourceHelper.getString(layout.context, ErrorCodes.camera_astro_21, remainingTime.toString())
         layout.binding.currentPercentText.text = "$currentProgress%"
         layout.binding.currentProgress.progress = currentProgress.roundToInt()
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.belrorel.dwarflab.ui.widget.camera.mode.ProgressLayout
 
 import unnamed.ErrorCodes
-import unnamed.ResourceUtils
+import unnamed.ResourceHelper
 
 class BurstProgressLayout : ProgressLayout {
 
@@ -25,6 +25,6 @@ class BurstProgressLayout : ProgressLayout {
      */
     override fun showProgress(newTotalProgress: Int, newProgress: Int) {
         binding.tvProgress.text =
-            "${ResourceUtils.getString(context, ErrorCodes.camera_pano_4)}: $newTotalProgress · ${ResourceUtils.getString(context, ErrorCodes.camera_astro_65)}: $newProgress"
+            "${ResourceHelper.getString(context, ErrorCodes.camera_pano_4)}: $newTotalProgress · ${ResourceHelper.getString(context, ErrorCodes.camera_astro_65)}: $newProgress"
     }
 }

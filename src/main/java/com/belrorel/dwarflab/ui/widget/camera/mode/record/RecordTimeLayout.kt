@@ -12,8 +12,8 @@ import androidx.core.view.isVisible
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.databinding.LayoutRecordTimeBinding
 
-import unnamed.ResourceUtils
 import unnamed.TimeFormatter
+import unnamed.ResourceHelper
 
 class RecordTimeLayout : ConstraintLayout {
 
@@ -157,7 +157,7 @@ class RecordTimeLayout : ConstraintLayout {
             binding.tvRecordTime.setTextAppearance(greaterStyle)
         }
         binding.tvRecordTime.setTextColor(
-            ResourceUtils.getColor(context, R.color.dl_color_title_text_dark)
+            ResourceHelper.getColor(context, R.color.dl_color_title_text_dark)
         )
     }
 }

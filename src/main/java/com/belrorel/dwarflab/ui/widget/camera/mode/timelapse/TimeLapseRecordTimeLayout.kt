@@ -12,8 +12,8 @@ import androidx.core.view.isVisible
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.databinding.LayoutTimeLapseRecordTimeBinding
 
-import unnamed.ResourceUtils
 import unnamed.TimeFormatter
+import unnamed.ResourceHelper
 
 class TimeLapseRecordTimeLayout : LinearLayout {
 
@@ -156,9 +156,9 @@ class TimeLapseRecordTimeLayout : LinearLayout {
             binding.tvFinalFilmDuration.setTextAppearance(greaterStyle)
         }
 
-        binding.tvTotalRecordTime.setTextColor(ResourceUtils.getColor(context, R.color.dl_color_title_text_dark))
+        binding.tvTotalRecordTime.setTextColor(ResourceHelper.getColor(context, R.color.dl_color_title_text_dark))
 
-        binding.tvFinalFilmDuration.setTextColor(ResourceUtils.getColor(context, R.color.dl_color_title_text_dark))
+        binding.tvFinalFilmDuration.setTextColor(ResourceHelper.getColor(context, R.color.dl_color_title_text_dark))
     }
 
     /**

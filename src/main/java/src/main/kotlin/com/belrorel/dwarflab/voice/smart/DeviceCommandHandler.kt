@@ -225,7 +225,7 @@ object DeviceCommandHandler {
                 } else {
                     WsCloseRgbReq()
                 }
-                wsManager.sendBytes(wsRequest.getWsPacketByteString())
+                wsManager.sendBytes(wsRequest.wsPacketByteString)
                 VaLogger.navigationInfo("灯光控制命令已发送: ${command.enabled}")
                 ExecutionResult(success = true, message = "灯光控制成功")
             } else {

@@ -1,0 +1,96 @@
+package com.belrorel.dwarflab.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.belrorel.dwarflab.ui.widget.edittext.ClearEditText;
+
+import unnamed.ResourceIds;
+import unnamed.ViewIds;
+
+/**
+ * Binds layout fragment_bind_phone: slot 0 is the root, the views with ids follow in layout order.
+ */
+public class FragmentBindPhoneBindingImpl extends FragmentBindPhoneBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    // Slot 0 is the root, found by its layout tag; the views with ids take the slots after it.
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(ViewIds.btn_verify_code, 1);
+    sViewsWithIds.put(ResourceIds.et_search, 2);
+    sViewsWithIds.put(ViewIds.tv_bind_account, 3);
+    sViewsWithIds.put(ViewIds.tv_phone_region, 4);
+  }
+
+  @NonNull
+  private final ConstraintLayout mboundView0;
+
+  public FragmentBindPhoneBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+
+  private FragmentBindPhoneBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (Button) bindings[1]
+        , (ClearEditText) bindings[2]
+        , (TextView) bindings[3]
+        , (TextView) bindings[4]);
+    this.mboundView0 = (ConstraintLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    // The layout has no binding expressions, so there is nothing to apply.
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  private long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,103 @@
+package com.belrorel.dwarflab.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import me.relex.circleindicator.CircleIndicator;
+
+import unnamed.ResourceIds;
+
+/**
+ * Binds layout fragment_photography_tutorials: slot 0 is the root, the views with ids follow in
+ * layout order.
+ */
+public class FragmentPhotographyTutorialsBindingImpl extends FragmentPhotographyTutorialsBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    // Slot 0 is the root, found by its layout tag; the views with ids take the slots after it.
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(ResourceIds.iv_close, 1);
+    sViewsWithIds.put(ResourceIds.rvTopDirectory, 2);
+    sViewsWithIds.put(ResourceIds.indicator, 3);
+    sViewsWithIds.put(ResourceIds.iv_arrow_left, 4);
+    sViewsWithIds.put(ResourceIds.ivArrowRight, 5);
+    sViewsWithIds.put(ResourceIds.rvContent, 6);
+    sViewsWithIds.put(ResourceIds.rv_left_navigation, 7);
+  }
+
+  @NonNull
+  private final ConstraintLayout mboundView0;
+
+  public FragmentPhotographyTutorialsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+  }
+
+  private FragmentPhotographyTutorialsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (CircleIndicator) bindings[3]
+        , (AppCompatImageView) bindings[4]
+        , (AppCompatImageView) bindings[5]
+        , (ImageView) bindings[1]
+        , (RecyclerView) bindings[6]
+        , (RecyclerView) bindings[7]
+        , (RecyclerView) bindings[2]);
+    this.mboundView0 = (ConstraintLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    // The layout has no binding expressions, so there is nothing to apply.
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  private long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,209 @@
+package unnamed
+
+import android.util.Log
+
+/**
+ * Keys of the values that screens hand each other (arguments, extras, saved-state results) and of
+ * the values kept in [ConfigStore]. Names that a writer and its reader spell differently carry the
+ * same string, so that what one screen puts the other finds.
+ */
+object BundleKeys {
+
+    // Account and verification flow (login, register, verification code, password).
+    const val KEY_ACCOUNT = "account"
+    const val KEY_EMAIL_OR_PHONE = KEY_ACCOUNT
+    const val keyAccount = KEY_ACCOUNT
+    val accountKey = KEY_ACCOUNT
+    fun accountKey() = KEY_ACCOUNT
+
+    const val KEY_ACCOUNT_TYPE = "account_type"
+    fun accountTypeKey() = KEY_ACCOUNT_TYPE
+    fun accountTypeResultKey() = "account_type_result"
+    fun resultKey() = accountTypeResultKey()
+
+    const val KEY_COUNTRY_CODE = "country_code"
+    val countryCodeKey = KEY_COUNTRY_CODE
+    fun countryCodeKey() = KEY_COUNTRY_CODE
+
+    const val KEY_USER_PHONE_AREA = "phone_code"
+    fun phoneCodeKey() = KEY_USER_PHONE_AREA
+
+    /** The calling code that the region picker hands back. */
+    const val callingCodeKey = "calling_code"
+    const val KEY_CHANGE_TEXT = callingCodeKey
+    fun phoneCodeResultKey() = callingCodeKey
+    const val regionCodeKey = "region_code"
+
+    const val KEY_SOURCE = "source_type"
+    fun sourceTypeKey() = KEY_SOURCE
+
+    val loginTypeKey = "login_type"
+    fun loginTypeKey() = loginTypeKey
+    const val keyVerifyModeResult = "login_type_result"
+    fun loginTypeResultKey() = keyVerifyModeResult
+
+    /** Which screen or action opened the verification code page. */
+    const val keyLoginEnter = "login_enter"
+    const val KEY_CODE_SENDER = keyLoginEnter
+    const val actionKey = keyLoginEnter
+    const val loginRequestKey = keyLoginEnter
+    const val loginFromKey = keyLoginEnter
+
+    const val KEY_CODE_TYPE = "code_type"
+    const val keyVercodeType = KEY_CODE_TYPE
+    fun codeTypeKey() = KEY_CODE_TYPE
+
+    const val KEY_VERIFY_TYPE = "verify_mode"
+    const val keyVerifyMode = KEY_VERIFY_TYPE
+    const val verifyModeKey = KEY_VERIFY_TYPE
+
+    const val keyVercodeToken = "vercode_token"
+    const val keySetPsdReq = "set_psd_req"
+    fun flowTypeKey() = "flow_type"
+    const val loginWayKey = "login_way"
+    const val avatarKey = "avatar"
+    const val loginSuccessKey = "login_success"
+
+    // Values kept in ConfigStore.
+    const val KEY_LOGIN_INFO = "login_info"
+    const val loginInfo = KEY_LOGIN_INFO
+    const val LoginKey = "logged_out"
+    const val TokenKey = "user_token"
+    const val UserInfoKey = "user_info"
+    fun userTokenKey() = TokenKey
+    fun userIdKey() = "user_id"
+    fun loggedOutKey() = LoginKey
+    const val sessionExpired = "session_expired"
+    /** The star data download in progress (a StarFileEntity). */
+    const val starFileKey = "star_download_info"
+    fun starFileVersionKey() = "star_file_version"
+    const val cnRegionKey = "cn_region"
+    const val keyAutoCalibration = "auto_calibration"
+    fun autoCalibrationKey() = "calibration_mode"
+    fun scheduleGuideKey() = "schedule_guide"
+    fun scheduleTargetKey() = "schedule_target"
+    fun flagValueKey() = "dark_frame_entry_flag"
+    const val temperatureUnit = "temperature_unit"
+    fun temperatureUnitKey() = temperatureUnit
+    fun starSortPageKey() = "star_sort_page"
+    fun starSortTypeKey() = "star_sort_type"
+    fun stackModeKey() = "mega_stack_mode"
+    fun watermarkInfoKey() = "watermark_info"
+
+    // Helper and message pages.
+    const val helperTitleKey = "title"
+    const val titleKey = helperTitleKey
+    fun helperTitleKey() = helperTitleKey
+    fun titleKey() = helperTitleKey
+    fun keyHelperTitle() = helperTitleKey
+    const val helperContentKey = "content"
+    const val contentKey = helperContentKey
+    fun helperContentKey() = helperContentKey
+    fun keyHelperContent() = helperContentKey
+    const val messageKey = "message"
+    fun messageKey() = messageKey
+    const val hintKey = "hint"
+    const val showIconKey = "show_icon"
+    fun keyHelperOption() = showIconKey
+
+    // Upload log page and what its pickers hand back.
+    const val keyProblemType = "problem_type"
+    const val keyUserEmail = "user_email"
+    const val keyDuration = "result_time"
+    fun resultTimeKey() = keyDuration
+    const val keyCalendarMode = "mode"
+    fun modeKey() = keyCalendarMode
+    fun timeKey() = "time"
+    const val keyConnectChanged = "connect_changed"
+
+    // Device pages.
+    fun deviceInfoKey() = "sta_device"
+    fun staDeviceRequestKey() = deviceInfoKey()
+    fun upgradeFromStationKey() = "upgrade_from_station"
+    fun keyShowActivateDialog() = "show_activate_dialog"
+
+    /** An extra that makes MainActivity open the device connection page. */
+    val extraKey = "navigate_to_device_connect"
+    val extraValue = true
+    val defaultValue = extraValue
+
+    // Notifications and what they open.
+    fun keyFromNotification() = "from_notification"
+    const val isFromNotificationKey = "from_notification"
+    fun keyFunctionType() = "function_type"
+    fun keyDeviceType() = "device_type"
+    fun functionTypeAlbum() = "album"
+    fun functionTypeDevice() = "device"
+    fun functionTypeLogin() = "login"
+
+    // Star search and atlas results.
+    const val starBeanKey = "star_bean"
+    const val gotoBeanKey = "goto_bean"
+    const val keySearchResult = "search_result"
+    const val resultCodeSwitchTab = 1004
+    const val keyFromCapture = "from_capture"
+    const val extraFromHome = "from_home"
+    const val keyForceUpdate = "force_update"
+    fun navigationKey() = "navigation"
+    fun navigationValue() = "album"
+    fun albumTypeKey() = keyCreateType()
+    fun atlasGotoBeanKey() = gotoBeanKey
+    const val starResultCode = 1001
+    const val gotoResultCode = 1002
+    fun fromAtlasKey() = "from_atlas"
+    fun showEqModeKey() = "show_eq_mode"
+    fun modeIdKey() = "mode_id"
+    fun withParamsKey() = "with_params"
+
+    // Schedules.
+    const val scheduleIdKey = "schedule_id"
+    const val SCHEDULE_ID = scheduleIdKey
+    const val newScheduleKey = "plan_is_new"
+    const val PLAN_ISNEW = newScheduleKey
+    const val NEED_CONNECT_DEVICE_WIFI = "need_connect_device_wifi"
+
+    // Album.
+    fun keyCreateType() = "create_type"
+    fun keyToken() = "token"
+    fun mediaListToken() = "media_list"
+
+    /** Free space, in MB, below which a download is refused. */
+    fun warnSizeMb() = 500
+
+    /** Free space, in MB, below which a download asks first. */
+    fun blockSizeMb() = 1000
+
+    const val requestCode = 2001
+    const val requestCodeWifi = 2002
+
+    /** An activity result that no branch expects is only logged. */
+    fun handleUnknownResult() {
+        Log.i("BundleKeys", "unhandled activity result")
+    }
+
+    object Args {
+        const val searchTextKey = "search_text"
+        const val tabIndexKey = "star_search_tab"
+        const val starExtraKey = BundleKeys.starBeanKey
+        const val todoExtraKey = BundleKeys.gotoBeanKey
+        const val starResultCode = BundleKeys.starResultCode
+        const val todoResultCode = BundleKeys.gotoResultCode
+        const val hintTextKey = BundleKeys.hintKey
+        const val contentKey = BundleKeys.contentKey
+        const val baseInfoKey = "base_info"
+        const val connectStateKey = "connect_state"
+        fun sourceTypeKey() = BundleKeys.KEY_SOURCE
+        fun setPsdReqKey() = BundleKeys.keySetPsdReq
+        fun loginInfoKey() = BundleKeys.KEY_LOGIN_INFO
+        fun userInfoKey() = BundleKeys.UserInfoKey
+        fun downloadInfoKey() = BundleKeys.starFileKey
+        fun compactModeKey() = "mega_compact_mode"
+        fun getReminderFlagKey() = "reminder_flag"
+        fun selectedCountry() = "region_result"
+        fun regionResultKey() = selectedCountry()
+        fun selectedLogType() = BundleKeys.keyProblemType
+
+        @JvmStatic
+        val heartbeatChannelId = "heartbeat"
+    }
+}
