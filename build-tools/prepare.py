@@ -69,6 +69,14 @@ def unpack_jar(data_or_path, out):
                 shutil.copyfileobj(src, dst)
 
 
+def replaced_by_stub(z):
+    """A library whose package stubs/ replaces gives only its resources (its holders pin them)."""
+    if 'AndroidManifest.xml' not in z.namelist():
+        return False
+    m = re.search(r'package="([^"]+)"', z.read('AndroidManifest.xml').decode('utf-8', 'replace'))
+    return bool(m) and os.path.isdir(os.path.join(BASE, 'stubs', *m.group(1).split('.')))
+
+
 def unpack_aars(aars, out):
     key = '\n'.join(sorted(aars))
     stamp = os.path.join(TARGET, 'stamps', os.path.basename(out) + '-aars')
@@ -77,6 +85,8 @@ def unpack_aars(aars, out):
     import io
     for aar in aars:
         with zipfile.ZipFile(aar) as z:
+            if replaced_by_stub(z):
+                continue
             for name in z.namelist():
                 if name == 'classes.jar' or (name.startswith('libs/') and name.endswith('.jar')):
                     unpack_jar(io.BytesIO(z.read(name)), out)

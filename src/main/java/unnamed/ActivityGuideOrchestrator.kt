@@ -131,7 +131,7 @@ object ActivityGuideOrchestrator {
         GuidePersistence.saveStep(appContext, flow.type, stepIndex)
         // 已经存在弹窗则刷新，避免重复创建
         if (manager.findFragmentByTag(ActivityGuideDialogFragment.buildTag(flow.type)) != null) {
-            GuideDialogManager.refresh(manager, flow.type)
+            GuideDialogManager.bringToFront(manager, flow.type)
             return
         }
         ActivityGuideDialogFragment.show(
@@ -214,10 +214,10 @@ object ActivityGuideOrchestrator {
             return
         }
         if (manager.findFragmentByTag(ActivityGuideDialogFragment.buildTag(flow.type)) != null) {
-            GuideDialogManager.refresh(manager, flow.type)
+            GuideDialogManager.bringToFront(manager, flow.type)
             return
         }
-        GuideDialogManager.runWhenReady(manager, flow.type) {
+        GuideDialogManager.enqueue(manager, flow.type) {
             // 从已保存的步骤继续
             val stepIndex = GuidePersistence.loadStep(appContext, flow.type)
             showGuide(activity, hostKey, groupKey, flow, stepIndex, nextSessionId)
@@ -239,7 +239,7 @@ object ActivityGuideOrchestrator {
     ) {
         AppLog.log("ActivityGuideOrchestrator", "onNext, type=${flow.type}")
         if (!isSessionCurrent(hostKey, groupKey, flow.type, flowSessionId)) return
-        GuideDialogManager.runWhenReady(manager, flow.type) {
+        GuideDialogManager.enqueue(manager, flow.type) {
             // NOTE: 不在 Fragment commit 过程中直接切下一步
             activity.window.decorView.post {
                 showGuide(activity, hostKey, groupKey, flow, stepIndex + 1, flowSessionId)

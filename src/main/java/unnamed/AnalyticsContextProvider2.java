@@ -19,6 +19,7 @@ import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.activity.main.MainViewModel;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 public final class AnalyticsContextProvider2 {
   public static final AnalyticsContextProvider2 instance = new AnalyticsContextProvider2();
@@ -53,9 +54,9 @@ public final class AnalyticsContextProvider2 {
    */
   public final Map buildDeviceContext() {
     logEvent("deviceContext");
-    Map context = MapSizing.createMap();
+    Map context = MapsKt.createMapBuilder();
     instance.putDeviceState(context);
-    return MapSizing.build(context);
+    return MapsKt.build(context);
   }
 
   /**
@@ -78,13 +79,13 @@ public final class AnalyticsContextProvider2 {
   public final Map buildUsageContext() {
     logEvent("usageContext");
     Activity activity = ActivityHolder.INSTANCE.getCurrentActivity();
-    Map usage = MapSizing.createMap();
+    Map usage = MapsKt.createMapBuilder();
     // When no activity is current, the page name is computed from a null class and a null view
     // state.
     Object page = StatusMapper.INSTANCE.getPageName(activity != null ? activity.getClass() : null, instance.getMainViewState(activity), instance.getShootingMode());
     usage.put("page", page);
     // "page" is put first, then the same device keys as in buildDeviceContext.
     instance.putDeviceState(usage);
-    return MapSizing.build(usage);
+    return MapsKt.build(usage);
   }
 }

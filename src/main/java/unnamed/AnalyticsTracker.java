@@ -31,6 +31,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Singleton that turns app actions into analytics events. Each log method builds a property map
@@ -66,7 +67,7 @@ public final class AnalyticsTracker {
     }
 
     public final void logAutofocusStatus(String result) {
-        trackEventWithDefaults$default(this, "autofocus_status", MapSizing.singletonMap(TuplesKt.to("autofocus_status", result)), null, 4, null);
+        trackEventWithDefaults$default(this, "autofocus_status", MapsKt.mapOf(TuplesKt.to("autofocus_status", result)), null, 4, null);
     }
 
     public final void logInfinityFocusStatus() {
@@ -74,22 +75,22 @@ public final class AnalyticsTracker {
     }
 
     public final void logInfinityFocusPosition(int infinityFocusPosition) {
-        trackEventWithDefaults$default(this, "infinity_focus_position", MapSizing.singletonMap(TuplesKt.to("infinity_focus_position", Integer.valueOf(infinityFocusPosition))), null, 4, null);
+        trackEventWithDefaults$default(this, "infinity_focus_position", MapsKt.mapOf(TuplesKt.to("infinity_focus_position", Integer.valueOf(infinityFocusPosition))), null, 4, null);
     }
 
     public final void logAreaAutofocusStatus(String result) {
-        trackEventWithDefaults$default(this, "area_autofocus_status", MapSizing.singletonMap(TuplesKt.to("area_autofocus_status", result)), null, 4, null);
+        trackEventWithDefaults$default(this, "area_autofocus_status", MapsKt.mapOf(TuplesKt.to("area_autofocus_status", result)), null, 4, null);
     }
 
     public final void logScheduleSyncResult(String planId, long startTime, Long endTime, String result, int targetCount, String failureReasonCode) {
         // The end time is formatted only when present and positive. Otherwise the value is null
         // and the key is left out. The result string is sent twice, under "schedule_sync_result"
         // and under "event_result".
-        trackEventWithDefaults$default(this, "scheduleSyncResult", EmptyMaps.mapOf(TuplesKt.to("schedule_plan_start_time", formatTime(startTime)), TuplesKt.to("schedule_plan_end_time", endTime != null && endTime.longValue() > 0L ? INSTANCE.formatTime(endTime.longValue()) : null), TuplesKt.to("duration_minutes", Long.valueOf(computeDurationMinutes(startTime, endTime))), TuplesKt.to("schedule_sync_result", result), TuplesKt.to("schedule_sync_failure_reason_code", failureReasonCode), TuplesKt.to("plan_id", planId), TuplesKt.to("event_result", result), TuplesKt.to("target_count", Integer.valueOf(targetCount))), null, 4, null);
+        trackEventWithDefaults$default(this, "scheduleSyncResult", MapsKt.mapOf(TuplesKt.to("schedule_plan_start_time", formatTime(startTime)), TuplesKt.to("schedule_plan_end_time", endTime != null && endTime.longValue() > 0L ? INSTANCE.formatTime(endTime.longValue()) : null), TuplesKt.to("duration_minutes", Long.valueOf(computeDurationMinutes(startTime, endTime))), TuplesKt.to("schedule_sync_result", result), TuplesKt.to("schedule_sync_failure_reason_code", failureReasonCode), TuplesKt.to("plan_id", planId), TuplesKt.to("event_result", result), TuplesKt.to("target_count", Integer.valueOf(targetCount))), null, 4, null);
     }
 
     public final void logSchedulePlanCreate(String planId, String source, boolean autoLocationEnabled) {
-        trackEventWithDefaults$default(this, "schedule_plan_create", EmptyMaps.mapOf(TuplesKt.to("plan_id", planId), TuplesKt.to("source", source), TuplesKt.to("auto_location_enabled", Boolean.valueOf(autoLocationEnabled))), null, 4, null);
+        trackEventWithDefaults$default(this, "schedule_plan_create", MapsKt.mapOf(TuplesKt.to("plan_id", planId), TuplesKt.to("source", source), TuplesKt.to("auto_location_enabled", Boolean.valueOf(autoLocationEnabled))), null, 4, null);
     }
 
     public final void logSchedulePlanLockClicked() {
@@ -97,39 +98,39 @@ public final class AnalyticsTracker {
     }
 
     public final void logScheduleDeviceChanged(String planId, String deviceBefore, String deviceAfter) {
-        trackEventWithDefaults$default(this, "scheduleDeviceChanged", EmptyMaps.mapOf(TuplesKt.to("schedule_device_changed_at", formatDateTime(System.currentTimeMillis())), TuplesKt.to("schedule_device_before", deviceBefore), TuplesKt.to("schedule_device_after", deviceAfter), TuplesKt.to("plan_id", planId)), null, 4, null);
+        trackEventWithDefaults$default(this, "scheduleDeviceChanged", MapsKt.mapOf(TuplesKt.to("schedule_device_changed_at", formatDateTime(System.currentTimeMillis())), TuplesKt.to("schedule_device_before", deviceBefore), TuplesKt.to("schedule_device_after", deviceAfter), TuplesKt.to("plan_id", planId)), null, 4, null);
     }
 
     public final void logScheduleDateChanged(String planId, long dateBefore, long dateAfter) {
         // The change time is taken from the clock in milliseconds, while the before and after
         // dates are passed in seconds. Each goes through the formatter that matches its unit.
-        trackEventWithDefaults$default(this, "scheduleDateChanged", EmptyMaps.mapOf(TuplesKt.to("schedule_date_changed_at", formatDateTime(System.currentTimeMillis())), TuplesKt.to("schedule_date_before", formatDate(dateBefore)), TuplesKt.to("schedule_date_after", formatDate(dateAfter)), TuplesKt.to("plan_id", planId)), null, 4, null);
+        trackEventWithDefaults$default(this, "scheduleDateChanged", MapsKt.mapOf(TuplesKt.to("schedule_date_changed_at", formatDateTime(System.currentTimeMillis())), TuplesKt.to("schedule_date_before", formatDate(dateBefore)), TuplesKt.to("schedule_date_after", formatDate(dateAfter)), TuplesKt.to("plan_id", planId)), null, 4, null);
     }
 
     public final void logSchedulePlanDeleted(ShootingSchedule schedule, int targetCount) {
         // The sync status and the source both derive from the schedule's sync state. The duration
         // comes from the schedule's own start and end times.
-        trackEventWithDefaults$default(this, "schedule_plan_deleted", EmptyMaps.mapOf(TuplesKt.to("plan_id", schedule.getSchedule_id()), TuplesKt.to("sync_status", syncStatusName(schedule.getSyncState())), TuplesKt.to("shooting_status", shootingStatusName(schedule.getResult())), TuplesKt.to("target_count", Integer.valueOf(targetCount)), TuplesKt.to("duration_minutes", Long.valueOf(scheduleDurationMinutes(schedule))), TuplesKt.to("source", scheduleSourceName(schedule.getSyncState()))), null, 4, null);
+        trackEventWithDefaults$default(this, "schedule_plan_deleted", MapsKt.mapOf(TuplesKt.to("plan_id", schedule.getSchedule_id()), TuplesKt.to("sync_status", syncStatusName(schedule.getSyncState())), TuplesKt.to("shooting_status", shootingStatusName(schedule.getResult())), TuplesKt.to("target_count", Integer.valueOf(targetCount)), TuplesKt.to("duration_minutes", Long.valueOf(scheduleDurationMinutes(schedule))), TuplesKt.to("source", scheduleSourceName(schedule.getSyncState()))), null, 4, null);
     }
 
     public final void logScheduleManualTargetAdded(String planId, String targetName, String source, Double targetRa, Double targetDec) {
         // A null target name is replaced with an empty string, so the key is always sent. Null
         // coordinates are omitted.
-        trackEventWithDefaults$default(this, "schedule_manual_target_added", EmptyMaps.mapOf(TuplesKt.to("plan_id", planId), TuplesKt.to("target_name", targetName == null ? "" : targetName), TuplesKt.to("input_type", "manual"), TuplesKt.to("source", source), TuplesKt.to("target_ra", targetRa), TuplesKt.to("target_dec", targetDec)), null, 4, null);
+        trackEventWithDefaults$default(this, "schedule_manual_target_added", MapsKt.mapOf(TuplesKt.to("plan_id", planId), TuplesKt.to("target_name", targetName == null ? "" : targetName), TuplesKt.to("input_type", "manual"), TuplesKt.to("source", source), TuplesKt.to("target_ra", targetRa), TuplesKt.to("target_dec", targetDec)), null, 4, null);
     }
 
     public final void logResolutionSetting(String resolution) {
-        trackEventWithDefaults$default(this, "resolution_setting", MapSizing.singletonMap(TuplesKt.to("resolution_setting", resolution)), null, 4, null);
+        trackEventWithDefaults$default(this, "resolution_setting", MapsKt.mapOf(TuplesKt.to("resolution_setting", resolution)), null, 4, null);
     }
 
     public final void logAutoCalibrationSettingStatus(boolean isEnabled) {
-        trackEventWithDefaults$default(this, "auto_calibration_setting_status", MapSizing.singletonMap(TuplesKt.to("auto_calibration_setting_status", isEnabled ? "on" : "off")), null, 4, null);
+        trackEventWithDefaults$default(this, "auto_calibration_setting_status", MapsKt.mapOf(TuplesKt.to("auto_calibration_setting_status", isEnabled ? "on" : "off")), null, 4, null);
     }
 
     public final void logAfcSettingStatus(boolean isEnabled) {
         // The status is sent as two fixed characters, not the "on"/"off" values used by the
         // auto-calibration event.
-        trackEventWithDefaults$default(this, "afc_setting_status", MapSizing.singletonMap(TuplesKt.to("afc_setting_status", isEnabled ? "开" : "关")), null, 4, null);
+        trackEventWithDefaults$default(this, "afc_setting_status", MapsKt.mapOf(TuplesKt.to("afc_setting_status", isEnabled ? "开" : "关")), null, 4, null);
     }
 
     public final void logSceneDetectionStatus() {
@@ -137,21 +138,21 @@ public final class AnalyticsTracker {
     }
 
     public final void logPhotoRealtimeDisplaySetting(String setting) {
-        trackEventWithDefaults$default(this, "photo_realtime_display_setting", MapSizing.singletonMap(TuplesKt.to("photo_realtime_display_setting", setting)), null, 4, null);
+        trackEventWithDefaults$default(this, "photo_realtime_display_setting", MapsKt.mapOf(TuplesKt.to("photo_realtime_display_setting", setting)), null, 4, null);
     }
 
     public final void logPanoramaGridSetting(String gridSetting, String framingMethod) {
-        trackEventWithDefaults$default(this, "panorama_grid_setting", EmptyMaps.mapOf(TuplesKt.to("panorama_grid_setting", gridSetting), TuplesKt.to("panorama_framing_method", framingMethod)), null, 4, null);
+        trackEventWithDefaults$default(this, "panorama_grid_setting", MapsKt.mapOf(TuplesKt.to("panorama_grid_setting", gridSetting), TuplesKt.to("panorama_framing_method", framingMethod)), null, 4, null);
     }
 
     public final void logAstroCapture(int manualFocusPosition, boolean scheduledShootingDataExist, int plannedStackCount, boolean equatorialMode) {
         // Mosaic size and dark frame parameters are fixed values here, not taken from the
         // arguments.
-        trackEventWithDefaults$default(this, "astro_capture", EmptyMaps.mapOf(TuplesKt.to("manual_focus_position", Integer.valueOf(manualFocusPosition)), TuplesKt.to("is_scheduled_shooting", Boolean.valueOf(scheduledShootingDataExist)), TuplesKt.to("mosaic_size", "1.0*1.0"), TuplesKt.to("planned_stack_count", Integer.valueOf(plannedStackCount)), TuplesKt.to("is_equatorial_mode", Boolean.valueOf(equatorialMode)), TuplesKt.to("dark_frame_parameters", "unknown")), null, 4, null);
+        trackEventWithDefaults$default(this, "astro_capture", MapsKt.mapOf(TuplesKt.to("manual_focus_position", Integer.valueOf(manualFocusPosition)), TuplesKt.to("is_scheduled_shooting", Boolean.valueOf(scheduledShootingDataExist)), TuplesKt.to("mosaic_size", "1.0*1.0"), TuplesKt.to("planned_stack_count", Integer.valueOf(plannedStackCount)), TuplesKt.to("is_equatorial_mode", Boolean.valueOf(equatorialMode)), TuplesKt.to("dark_frame_parameters", "unknown")), null, 4, null);
     }
 
     public final void logAstroShootingStatus(int actualStackCount, String eventResult, String failureReasonCode) {
-        trackEventWithDefaults$default(this, "astro_shooting_status", EmptyMaps.mapOf(TuplesKt.to("actual_stack_count_on_stop", Integer.valueOf(actualStackCount)), TuplesKt.to("failure_reason_code", failureReasonCode), TuplesKt.to("event_result", eventResult)), null, 4, null);
+        trackEventWithDefaults$default(this, "astro_shooting_status", MapsKt.mapOf(TuplesKt.to("actual_stack_count_on_stop", Integer.valueOf(actualStackCount)), TuplesKt.to("failure_reason_code", failureReasonCode), TuplesKt.to("event_result", eventResult)), null, 4, null);
     }
 
     /**
@@ -175,7 +176,7 @@ public final class AnalyticsTracker {
     }
 
     public final void logBurstShootingParameters(int plannedCaptureCount) {
-        trackEventWithDefaults$default(this, "burst_shooting_parameters", MapSizing.singletonMap(TuplesKt.to("planned_capture_count", Integer.valueOf(plannedCaptureCount))), null, 4, null);
+        trackEventWithDefaults$default(this, "burst_shooting_parameters", MapsKt.mapOf(TuplesKt.to("planned_capture_count", Integer.valueOf(plannedCaptureCount))), null, 4, null);
     }
 
     public final void logPanoramaShootingStatus() {
@@ -191,19 +192,19 @@ public final class AnalyticsTracker {
     }
 
     public final void logAutoTrackingTargetCategory(SentryObjectType type) {
-        trackEventWithDefaults$default(this, "auto_tracking_target_category", MapSizing.singletonMap(TuplesKt.to("auto_tracking_target_category", sentryObjectTypeName(type))), null, 4, null);
+        trackEventWithDefaults$default(this, "auto_tracking_target_category", MapsKt.mapOf(TuplesKt.to("auto_tracking_target_category", sentryObjectTypeName(type))), null, 4, null);
     }
 
     public final void logShootingModePanelClicked(ShootingModeType shootingMode) {
-        trackEventWithDefaults$default(this, "shooting_mode_panel_clicked", MapSizing.singletonMap(TuplesKt.to("category", shootingModeCategory(shootingMode))), null, 4, null);
+        trackEventWithDefaults$default(this, "shooting_mode_panel_clicked", MapsKt.mapOf(TuplesKt.to("category", shootingModeCategory(shootingMode))), null, 4, null);
     }
 
     public final void logTargetSelectionMethodClicked(ShootingModeType shootingMode, String selectionMethod) {
-        trackEventWithDefaults$default(this, "target_selection_method_clicked", EmptyMaps.mapOf(TuplesKt.to("shooting_mode", shootingModeCategory(shootingMode)), TuplesKt.to("selection_method", selectionMethod)), null, 4, null);
+        trackEventWithDefaults$default(this, "target_selection_method_clicked", MapsKt.mapOf(TuplesKt.to("shooting_mode", shootingModeCategory(shootingMode)), TuplesKt.to("selection_method", selectionMethod)), null, 4, null);
     }
 
     public final void logAstroTargetSelectedForGoto(String targetName, String source, String targetType, Double horizontalCoordinate, Double verticalCoordinate, Double apparentMagnitude, Double angularSize, Double rightAscension, Double declination) {
-        trackEventWithDefaults$default(this, "astro_target_selected_for_goto", EmptyMaps.mapOf(TuplesKt.to("astro_target_name", targetName), TuplesKt.to("astro_target_azimuth", horizontalCoordinate), TuplesKt.to("astro_target_altitude", verticalCoordinate), TuplesKt.to("astro_target_type", targetType), TuplesKt.to("astro_target_magnitude", apparentMagnitude), TuplesKt.to("astro_target_angular_size", angularSize), TuplesKt.to("astro_target_ra", rightAscension), TuplesKt.to("astro_target_dec", declination), TuplesKt.to("source", source)), null, 4, null);
+        trackEventWithDefaults$default(this, "astro_target_selected_for_goto", MapsKt.mapOf(TuplesKt.to("astro_target_name", targetName), TuplesKt.to("astro_target_azimuth", horizontalCoordinate), TuplesKt.to("astro_target_altitude", verticalCoordinate), TuplesKt.to("astro_target_type", targetType), TuplesKt.to("astro_target_magnitude", apparentMagnitude), TuplesKt.to("astro_target_angular_size", angularSize), TuplesKt.to("astro_target_ra", rightAscension), TuplesKt.to("astro_target_dec", declination), TuplesKt.to("source", source)), null, 4, null);
     }
 
     /**
@@ -215,15 +216,15 @@ public final class AnalyticsTracker {
     }
 
     public final void logAutoLocationToggleChanged(boolean enabled, String source) {
-        trackEventWithDefaults$default(this, "auto_location_toggle_changed", EmptyMaps.mapOf(TuplesKt.to("enabled", Boolean.valueOf(enabled)), TuplesKt.to("source", source)), null, 4, null);
+        trackEventWithDefaults$default(this, "auto_location_toggle_changed", MapsKt.mapOf(TuplesKt.to("enabled", Boolean.valueOf(enabled)), TuplesKt.to("source", source)), null, 4, null);
     }
 
     public final void logAutoShutdownToggleChanged(boolean enabled) {
-        trackEventWithDefaults$default(this, "auto_shutdown_toggle_changed", EmptyMaps.mapOf(TuplesKt.to("enabled", Boolean.valueOf(enabled)), TuplesKt.to("source", "settings")), null, 4, null);
+        trackEventWithDefaults$default(this, "auto_shutdown_toggle_changed", MapsKt.mapOf(TuplesKt.to("enabled", Boolean.valueOf(enabled)), TuplesKt.to("source", "settings")), null, 4, null);
     }
 
     public final void logLocationTagToggleChanged(boolean enabled) {
-        trackEventWithDefaults$default(this, "location_tag_toggle_changed", MapSizing.singletonMap(TuplesKt.to("enabled", Boolean.valueOf(enabled))), null, 4, null);
+        trackEventWithDefaults$default(this, "location_tag_toggle_changed", MapsKt.mapOf(TuplesKt.to("enabled", Boolean.valueOf(enabled))), null, 4, null);
     }
 
     public final void logSkyMapFilterApplied(StartSearchFilterInfo info, String locationSource) {
@@ -239,7 +240,7 @@ public final class AnalyticsTracker {
     }
 
     public final void logSkyMapTimeChanged(long fromMillis, long toMillis) {
-        trackEventWithDefaults$default(this, "sky_map_time_changed", EmptyMaps.mapOf(TuplesKt.to("from", formatDateTime(fromMillis)), TuplesKt.to("to", formatDateTime(toMillis))), null, 4, null);
+        trackEventWithDefaults$default(this, "sky_map_time_changed", MapsKt.mapOf(TuplesKt.to("from", formatDateTime(fromMillis)), TuplesKt.to("to", formatDateTime(toMillis))), null, 4, null);
     }
 
     public final void logSkyMapLocationChanged() {
@@ -247,7 +248,7 @@ public final class AnalyticsTracker {
     }
 
     public final void logSkyMapLayerToggled(String layerType, boolean enabled, String layerDetail) {
-        trackEventWithDefaults$default(this, "skyMapLayerToggled", EmptyMaps.mapOf(TuplesKt.to("layer_type", layerType), TuplesKt.to("enabled", Boolean.valueOf(enabled)), TuplesKt.to("layer_detail", layerDetail)), null, 4, null);
+        trackEventWithDefaults$default(this, "skyMapLayerToggled", MapsKt.mapOf(TuplesKt.to("layer_type", layerType), TuplesKt.to("enabled", Boolean.valueOf(enabled)), TuplesKt.to("layer_detail", layerDetail)), null, 4, null);
     }
 
     public static void logSkyMapLayerToggled$default(AnalyticsTracker tracker, String layerType, boolean enabled, String layerDetail, int mask, Object marker) {
@@ -256,67 +257,67 @@ public final class AnalyticsTracker {
     }
 
     public final void logSkyMapAutoLocationToggled(boolean enabled) {
-        trackEventWithDefaults$default(this, "sky_map_auto_location_toggled", EmptyMaps.mapOf(TuplesKt.to("enabled", Boolean.valueOf(enabled)), TuplesKt.to("source", "sky_map")), null, 4, null);
+        trackEventWithDefaults$default(this, "sky_map_auto_location_toggled", MapsKt.mapOf(TuplesKt.to("enabled", Boolean.valueOf(enabled)), TuplesKt.to("source", "sky_map")), null, 4, null);
     }
 
     public final void logSkyMapTargetFavorited(String targetName, String targetType, String action, Double targetRa, Double targetDec) {
-        trackEventWithDefaults$default(this, "sky_map_target_favorited", EmptyMaps.mapOf(TuplesKt.to("target_name", targetName), TuplesKt.to("target_type", targetType), TuplesKt.to("action", action), TuplesKt.to("target_ra", targetRa), TuplesKt.to("target_dec", targetDec)), null, 4, null);
+        trackEventWithDefaults$default(this, "sky_map_target_favorited", MapsKt.mapOf(TuplesKt.to("target_name", targetName), TuplesKt.to("target_type", targetType), TuplesKt.to("action", action), TuplesKt.to("target_ra", targetRa), TuplesKt.to("target_dec", targetDec)), null, 4, null);
     }
 
     public final void logSkyMapCompassClicked(boolean isEnabled) {
-        trackEventWithDefaults$default(this, "sky_map_compass_clicked", MapSizing.singletonMap(TuplesKt.to("is_enabled", Boolean.valueOf(isEnabled))), null, 4, null);
+        trackEventWithDefaults$default(this, "sky_map_compass_clicked", MapsKt.mapOf(TuplesKt.to("is_enabled", Boolean.valueOf(isEnabled))), null, 4, null);
     }
 
     public final void logSkyMapTabClicked(String tab) {
-        trackEventWithDefaults$default(this, "sky_map_tab_clicked", MapSizing.singletonMap(TuplesKt.to("tab", tab)), null, 4, null);
+        trackEventWithDefaults$default(this, "sky_map_tab_clicked", MapsKt.mapOf(TuplesKt.to("tab", tab)), null, 4, null);
     }
 
     public final void logMultiNightStackTutorialClicked() {
-        trackEventWithDefaults$default(this, "multi_night_stack_tutorial_clicked", EmptyMaps.mapOf(TuplesKt.to("tutorial_id", "multi_night_stack_intro"), TuplesKt.to("entry", "multi_night")), null, 4, null);
+        trackEventWithDefaults$default(this, "multi_night_stack_tutorial_clicked", MapsKt.mapOf(TuplesKt.to("tutorial_id", "multi_night_stack_intro"), TuplesKt.to("entry", "multi_night")), null, 4, null);
     }
 
     public final void logMultiNightStackDataSelected(int selectedCount, int totalSelectedCount, String filterTab, String targetName, String dateRange, Double targetRa2000, Double targetDec2000) {
-        trackEventWithDefaults$default(this, "multi_night_stack_data_selected", EmptyMaps.mapOf(TuplesKt.to("selected_count", Integer.valueOf(selectedCount)), TuplesKt.to("total_selected_count", Integer.valueOf(totalSelectedCount)), TuplesKt.to("filter_tab", filterTab), TuplesKt.to("target_name", targetName), TuplesKt.to("date_range", dateRange), TuplesKt.to("target_ra", targetRa2000), TuplesKt.to("target_dec", targetDec2000)), null, 4, null);
+        trackEventWithDefaults$default(this, "multi_night_stack_data_selected", MapsKt.mapOf(TuplesKt.to("selected_count", Integer.valueOf(selectedCount)), TuplesKt.to("total_selected_count", Integer.valueOf(totalSelectedCount)), TuplesKt.to("filter_tab", filterTab), TuplesKt.to("target_name", targetName), TuplesKt.to("date_range", dateRange), TuplesKt.to("target_ra", targetRa2000), TuplesKt.to("target_dec", targetDec2000)), null, 4, null);
     }
 
     public final void logAstroMosaicTutorialClicked() {
-        trackEventWithDefaults$default(this, "astro_mosaic_tutorial_clicked", EmptyMaps.mapOf(TuplesKt.to("tutorial_id", "astro_mosaic_intro"), TuplesKt.to("entry", "sky_map")), null, 4, null);
+        trackEventWithDefaults$default(this, "astro_mosaic_tutorial_clicked", MapsKt.mapOf(TuplesKt.to("tutorial_id", "astro_mosaic_intro"), TuplesKt.to("entry", "sky_map")), null, 4, null);
     }
 
     public final void logToggleEvent(String eventName, boolean enabled) {
         // The event name comes from the caller. Source and result are always "settings" and
         // "success".
-        trackEventWithDefaults$default(this, eventName, EmptyMaps.mapOf(TuplesKt.to("enabled", Boolean.valueOf(enabled)), TuplesKt.to("source", "settings"), TuplesKt.to("result", "success")), null, 4, null);
+        trackEventWithDefaults$default(this, eventName, MapsKt.mapOf(TuplesKt.to("enabled", Boolean.valueOf(enabled)), TuplesKt.to("source", "settings"), TuplesKt.to("result", "success")), null, 4, null);
     }
 
     public final void logCommunityPostPublishResult(String publishResult, String postType) {
         // This is the only event here sent to the community project. Every other method uses the
         // default project through the bridge.
-        trackEventWithDefaults("community_post_publish_result", EmptyMaps.mapOf(TuplesKt.to("publish_result", publishResult), TuplesKt.to("post_type", postType)), AnalyticsProject.COMMUNITY);
+        trackEventWithDefaults("community_post_publish_result", MapsKt.mapOf(TuplesKt.to("publish_result", publishResult), TuplesKt.to("post_type", postType)), AnalyticsProject.COMMUNITY);
     }
 
     public final void logConnectedDeviceInfo(String deviceModel, String firmwareVersion, String deviceDedupeId) {
-        trackEventWithDefaults$default(this, "connected_device_info", EmptyMaps.mapOf(TuplesKt.to("device_model", deviceModel), TuplesKt.to("firmware_version", firmwareVersion), TuplesKt.to("device_dedupe_id", deviceDedupeId)), null, 4, null);
+        trackEventWithDefaults$default(this, "connected_device_info", MapsKt.mapOf(TuplesKt.to("device_model", deviceModel), TuplesKt.to("firmware_version", firmwareVersion), TuplesKt.to("device_dedupe_id", deviceDedupeId)), null, 4, null);
     }
 
     public final void logCustomerServiceClicked(String source) {
-        trackEventWithDefaults$default(this, "customer_service_clicked", MapSizing.singletonMap(TuplesKt.to("source", source)), null, 4, null);
+        trackEventWithDefaults$default(this, "customer_service_clicked", MapsKt.mapOf(TuplesKt.to("source", source)), null, 4, null);
     }
 
     public final void logPowerLightToggled(boolean isEnabled) {
-        trackEventWithDefaults$default(this, "power_light_toggled", MapSizing.singletonMap(TuplesKt.to("is_enabled", Boolean.valueOf(isEnabled))), null, 4, null);
+        trackEventWithDefaults$default(this, "power_light_toggled", MapsKt.mapOf(TuplesKt.to("is_enabled", Boolean.valueOf(isEnabled))), null, 4, null);
     }
 
     public final void logRingLightToggled(boolean isEnabled) {
-        trackEventWithDefaults$default(this, "ring_light_toggled", MapSizing.singletonMap(TuplesKt.to("is_enabled", Boolean.valueOf(isEnabled))), null, 4, null);
+        trackEventWithDefaults$default(this, "ring_light_toggled", MapsKt.mapOf(TuplesKt.to("is_enabled", Boolean.valueOf(isEnabled))), null, 4, null);
     }
 
     public final void logImageTransmissionSwitch(CameraType cameraType) {
-        trackEventWithDefaults$default(this, "image_transmission_switch", MapSizing.singletonMap(TuplesKt.to("image_transmission_switch", lensInitial(cameraType))), null, 4, null);
+        trackEventWithDefaults$default(this, "image_transmission_switch", MapsKt.mapOf(TuplesKt.to("image_transmission_switch", lensInitial(cameraType))), null, 4, null);
     }
 
     public final void logAppCacheCleared(double cacheSizeMb, String result) {
-        trackEventWithDefaults$default(this, "app_cache_cleared", EmptyMaps.mapOf(TuplesKt.to("cache_size_mb", Double.valueOf(cacheSizeMb)), TuplesKt.to("result", result)), null, 4, null);
+        trackEventWithDefaults$default(this, "app_cache_cleared", MapsKt.mapOf(TuplesKt.to("cache_size_mb", Double.valueOf(cacheSizeMb)), TuplesKt.to("result", result)), null, 4, null);
     }
 
     public static void logAppCacheCleared$default(AnalyticsTracker tracker, double cacheSizeMb, String result, int mask, Object marker) {
@@ -325,15 +326,15 @@ public final class AnalyticsTracker {
     }
 
     public final void logDeviceConnectionResult(String discoveryType, String connectType, String connectSource, String eventResult, String failureReasonCode) {
-        trackEventWithDefaults$default(this, "deviceConnectionResult", EmptyMaps.mapOf(TuplesKt.to("discovery_type", discoveryType), TuplesKt.to("connect_type", connectType), TuplesKt.to("connect_source", connectSource), TuplesKt.to("event_result", eventResult), TuplesKt.to("failure_reason_code", failureReasonCode)), null, 4, null);
+        trackEventWithDefaults$default(this, "deviceConnectionResult", MapsKt.mapOf(TuplesKt.to("discovery_type", discoveryType), TuplesKt.to("connect_type", connectType), TuplesKt.to("connect_source", connectSource), TuplesKt.to("event_result", eventResult), TuplesKt.to("failure_reason_code", failureReasonCode)), null, 4, null);
     }
 
     public final void logDeviceRestartClicked() {
-        trackEventWithDefaults$default(this, "device_restart_clicked", EmptyMaps.mapOf(TuplesKt.to("source", "settings"), TuplesKt.to("result", "success")), null, 4, null);
+        trackEventWithDefaults$default(this, "device_restart_clicked", MapsKt.mapOf(TuplesKt.to("source", "settings"), TuplesKt.to("result", "success")), null, 4, null);
     }
 
     public final void logDeviceShutdownClicked() {
-        trackEventWithDefaults$default(this, "device_shutdown_clicked", EmptyMaps.mapOf(TuplesKt.to("source", "settings"), TuplesKt.to("result", "success")), null, 4, null);
+        trackEventWithDefaults$default(this, "device_shutdown_clicked", MapsKt.mapOf(TuplesKt.to("source", "settings"), TuplesKt.to("result", "success")), null, 4, null);
     }
 
     public final void logFactoryResetClicked() {
@@ -341,15 +342,15 @@ public final class AnalyticsTracker {
     }
 
     public final void logFactoryResetResult(String result) {
-        trackEventWithDefaults$default(this, "factory_reset_result", MapSizing.singletonMap(TuplesKt.to("event_result", result)), null, 4, null);
+        trackEventWithDefaults$default(this, "factory_reset_result", MapsKt.mapOf(TuplesKt.to("event_result", result)), null, 4, null);
     }
 
     public final void logFirmwareUpgrade(String firmwareVersionBeforeUpgrade, String triggerType) {
-        trackEventWithDefaults$default(this, "firmwareUpgrade", EmptyMaps.mapOf(TuplesKt.to("firmware_version_before_upgrade", firmwareVersionBeforeUpgrade), TuplesKt.to("firmware_upgrade_trigger_type", triggerType)), null, 4, null);
+        trackEventWithDefaults$default(this, "firmwareUpgrade", MapsKt.mapOf(TuplesKt.to("firmware_version_before_upgrade", firmwareVersionBeforeUpgrade), TuplesKt.to("firmware_upgrade_trigger_type", triggerType)), null, 4, null);
     }
 
     public final void logFirmwareUpgradeResult(String firmwareVersionCurrent, String firmwareVersionBeforeUpgrade, String resultCode, String failureReasonCode) {
-        trackEventWithDefaults$default(this, "firmwareUpgradeResult", EmptyMaps.mapOf(TuplesKt.to("firmware_version_current", normalizeFirmwareVersion(firmwareVersionCurrent)), TuplesKt.to("firmware_version_before_upgrade", normalizeFirmwareVersion(firmwareVersionBeforeUpgrade)), TuplesKt.to("event_result", resultCode), TuplesKt.to("failure_reason_code", failureReasonCode)), null, 4, null);
+        trackEventWithDefaults$default(this, "firmwareUpgradeResult", MapsKt.mapOf(TuplesKt.to("firmware_version_current", normalizeFirmwareVersion(firmwareVersionCurrent)), TuplesKt.to("firmware_version_before_upgrade", normalizeFirmwareVersion(firmwareVersionBeforeUpgrade)), TuplesKt.to("event_result", resultCode), TuplesKt.to("failure_reason_code", failureReasonCode)), null, 4, null);
     }
 
     public static void logFirmwareUpgradeResult$default(AnalyticsTracker tracker, String firmwareVersionCurrent, String firmwareVersionBeforeUpgrade, String resultCode, String failureReasonCode, int mask, Object marker) {
@@ -359,11 +360,11 @@ public final class AnalyticsTracker {
     }
 
     public final void logDeviceNotFoundTutorialClicked(String entry) {
-        trackEventWithDefaults$default(this, "device_not_found_tutorial_clicked", EmptyMaps.mapOf(TuplesKt.to("tutorial_id", "device_not_found"), TuplesKt.to("entry", entry)), null, 4, null);
+        trackEventWithDefaults$default(this, "device_not_found_tutorial_clicked", MapsKt.mapOf(TuplesKt.to("tutorial_id", "device_not_found"), TuplesKt.to("entry", entry)), null, 4, null);
     }
 
     public final void logWifiNotFoundTutorialClicked(String entry) {
-        trackEventWithDefaults$default(this, "wifi_not_found_tutorial_clicked", MapSizing.singletonMap(TuplesKt.to("entry", entry)), null, 4, null);
+        trackEventWithDefaults$default(this, "wifi_not_found_tutorial_clicked", MapsKt.mapOf(TuplesKt.to("entry", entry)), null, 4, null);
     }
 
     public static void logWifiNotFoundTutorialClicked$default(AnalyticsTracker tracker, String entry, int mask, Object marker) {
@@ -372,11 +373,11 @@ public final class AnalyticsTracker {
     }
 
     public final void logEquatorialModeTutorialClicked(String entry) {
-        trackEventWithDefaults$default(this, "equatorial_mode_tutorial_clicked", EmptyMaps.mapOf(TuplesKt.to("tutorial_id", "equatorial_mode_intro"), TuplesKt.to("entry", entry)), null, 4, null);
+        trackEventWithDefaults$default(this, "equatorial_mode_tutorial_clicked", MapsKt.mapOf(TuplesKt.to("tutorial_id", "equatorial_mode_intro"), TuplesKt.to("entry", entry)), null, 4, null);
     }
 
     public final void logCoordinatesTutorialClicked(String entry) {
-        trackEventWithDefaults$default(this, "coordinates_tutorial_clicked", MapSizing.singletonMap(TuplesKt.to("entry", entry)), null, 4, null);
+        trackEventWithDefaults$default(this, "coordinates_tutorial_clicked", MapsKt.mapOf(TuplesKt.to("entry", entry)), null, 4, null);
     }
 
     public static void logCoordinatesTutorialClicked$default(AnalyticsTracker tracker, String entry, int mask, Object marker) {
@@ -385,7 +386,7 @@ public final class AnalyticsTracker {
     }
 
     public final void logIpAddressTutorialClicked(String entry) {
-        trackEventWithDefaults$default(this, "ip_address_tutorial_clicked", MapSizing.singletonMap(TuplesKt.to("entry", entry)), null, 4, null);
+        trackEventWithDefaults$default(this, "ip_address_tutorial_clicked", MapsKt.mapOf(TuplesKt.to("entry", entry)), null, 4, null);
     }
 
     public static void logIpAddressTutorialClicked$default(AnalyticsTracker tracker, String entry, int mask, Object marker) {
@@ -394,15 +395,15 @@ public final class AnalyticsTracker {
     }
 
     public final void logDarkFrameTutorialClicked() {
-        trackEventWithDefaults$default(this, "dark_frame_tutorial_clicked", EmptyMaps.mapOf(TuplesKt.to("tutorial_id", "dark_frame_intro"), TuplesKt.to("entry", "settings")), null, 4, null);
+        trackEventWithDefaults$default(this, "dark_frame_tutorial_clicked", MapsKt.mapOf(TuplesKt.to("tutorial_id", "dark_frame_intro"), TuplesKt.to("entry", "settings")), null, 4, null);
     }
 
     public final void logHomeTutorialClicked() {
-        trackEventWithDefaults$default(this, "home_tutorial_clicked", EmptyMaps.mapOf(TuplesKt.to("tutorial_id", "home_intro"), TuplesKt.to("entry", "home")), null, 4, null);
+        trackEventWithDefaults$default(this, "home_tutorial_clicked", MapsKt.mapOf(TuplesKt.to("tutorial_id", "home_intro"), TuplesKt.to("entry", "home")), null, 4, null);
     }
 
     public final void logGotoStatus(String status) {
-        trackEventWithDefaults$default(this, "goto_status", MapSizing.singletonMap(TuplesKt.to("status", status)), null, 4, null);
+        trackEventWithDefaults$default(this, "goto_status", MapsKt.mapOf(TuplesKt.to("status", status)), null, 4, null);
     }
 
     public final void logCalibrationStatus() {
@@ -414,11 +415,11 @@ public final class AnalyticsTracker {
     }
 
     public final void logUfoMode(String mode) {
-        trackEventWithDefaults$default(this, "ufo_mode", MapSizing.singletonMap(TuplesKt.to("ufo_mode", mode)), null, 4, null);
+        trackEventWithDefaults$default(this, "ufo_mode", MapsKt.mapOf(TuplesKt.to("ufo_mode", mode)), null, 4, null);
     }
 
     public final void logAutoTrackingStart(CameraType lens, String triggerMethod) {
-        trackEventWithDefaults$default(this, "trackingSessionStart", EmptyMaps.mapOf(TuplesKt.to("tracking_selected_lens", lensName(lens)), TuplesKt.to("tracking_trigger_method", triggerMethod)), null, 4, null);
+        trackEventWithDefaults$default(this, "trackingSessionStart", MapsKt.mapOf(TuplesKt.to("tracking_selected_lens", lensName(lens)), TuplesKt.to("tracking_trigger_method", triggerMethod)), null, 4, null);
     }
 
     public final void logAutoTrackingSessionComplete() {
@@ -426,7 +427,7 @@ public final class AnalyticsTracker {
     }
 
     public final void logDarkFrameCreated(String source, int count, Number shutter, Integer gain, String resolution, String lens) {
-        trackEventWithDefaults$default(this, "dark_frame_created", EmptyMaps.mapOf(TuplesKt.to("count", Integer.valueOf(count)), TuplesKt.to("shutter", shutter), TuplesKt.to("gain", gain), TuplesKt.to("resolution", resolution), TuplesKt.to("lens", lens), TuplesKt.to("source", source)), null, 4, null);
+        trackEventWithDefaults$default(this, "dark_frame_created", MapsKt.mapOf(TuplesKt.to("count", Integer.valueOf(count)), TuplesKt.to("shutter", shutter), TuplesKt.to("gain", gain), TuplesKt.to("resolution", resolution), TuplesKt.to("lens", lens), TuplesKt.to("source", source)), null, 4, null);
     }
 
     public static void logDarkFrameCreated$default(AnalyticsTracker tracker, String source, int count, Number shutter, Integer gain, String resolution, String lens, int mask, Object marker) {
@@ -436,7 +437,7 @@ public final class AnalyticsTracker {
     }
 
     public final void logDarkFrameDeleted(int count, Number shutter, String resolution, String lens, Integer gain) {
-        trackEventWithDefaults$default(this, "dark_frame_deleted", EmptyMaps.mapOf(TuplesKt.to("count", Integer.valueOf(count)), TuplesKt.to("shutter", shutter), TuplesKt.to("gain", gain), TuplesKt.to("resolution", resolution), TuplesKt.to("lens", lens)), null, 4, null);
+        trackEventWithDefaults$default(this, "dark_frame_deleted", MapsKt.mapOf(TuplesKt.to("count", Integer.valueOf(count)), TuplesKt.to("shutter", shutter), TuplesKt.to("gain", gain), TuplesKt.to("resolution", resolution), TuplesKt.to("lens", lens)), null, 4, null);
     }
 
     public final void logDarkFrameLibraryStatus() {
@@ -463,7 +464,7 @@ public final class AnalyticsTracker {
         Map map = properties;
         AnalyticsProject selectedProject = project;
         if ((mask & 2) != 0) {
-            map = EmptyMaps.emptyMap();
+            map = MapsKt.emptyMap();
         }
         if ((mask & 4) != 0) {
             selectedProject = AnalyticsProject.DEFAULT;
@@ -599,7 +600,7 @@ public final class AnalyticsTracker {
      * resolution and frame format are always sent as "unknown", and gain is always sent as 0.
      */
     public final Map<String, Object> buildShootingParams(ShootingModeType mode, ShootingTech tech, CameraType lens) {
-        return EmptyMaps.mapOf(TuplesKt.to("shooting_mode", shootingModeCategory(mode)), TuplesKt.to("shooting_technique", shootingTechniqueName(tech)), TuplesKt.to("shooting_format", fileFormatName(tech)), TuplesKt.to("shooting_lens", lens != null ? lensName(lens) : null), TuplesKt.to("shutter", "unknown"), TuplesKt.to("resolution", "unknown"), TuplesKt.to("frame_format_switch", "unknown"), TuplesKt.to("gain", 0));
+        return MapsKt.mapOf(TuplesKt.to("shooting_mode", shootingModeCategory(mode)), TuplesKt.to("shooting_technique", shootingTechniqueName(tech)), TuplesKt.to("shooting_format", fileFormatName(tech)), TuplesKt.to("shooting_lens", lens != null ? lensName(lens) : null), TuplesKt.to("shutter", "unknown"), TuplesKt.to("resolution", "unknown"), TuplesKt.to("frame_format_switch", "unknown"), TuplesKt.to("gain", 0));
     }
 
     /**
@@ -783,7 +784,7 @@ public final class AnalyticsTracker {
         strArr2[1] = String.valueOf(info.getEndAngle());
         pairArr[4] = TuplesKt.to("altitude_range", CollectionsKt.listOf(strArr2));
         pairArr[5] = TuplesKt.to("azimuth_directions", buildAzimuthDirections(info));
-        return EmptyMaps.linkedMapOf(pairArr);
+        return MapsKt.linkedMapOf(pairArr);
     }
 
     public final List<String> buildAzimuthDirections(StartSearchFilterInfo info) {

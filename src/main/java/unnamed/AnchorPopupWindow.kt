@@ -82,7 +82,7 @@ abstract class AnchorPopupWindow(
             super.dismiss(); onDismissed(); return
         }
         dismissing = true
-        animStrategy.animateInThen(view, s) {
+        animStrategy.animateOutThen(view, s) {
             dismissing = false
             super.dismiss()
             onDismissed()

@@ -39,7 +39,7 @@ object AsrSessionHelper {
         // 为 ASR 引擎提供 OkHttp 客户端
         SpeechEventHandler.setClientFactory(object : SpeechWsFactory {
             override fun getClientBuilder(): OkHttpClient.Builder? {
-                return PermissiveOkHttpFactory.newBuilder(null)
+                return PermissiveOkHttpFactory.INSTANCE.createApi(null)
             }
         })
     }

@@ -61,7 +61,7 @@ internal class AwsBucketUploader : BaseBucket() {
     }
 
     override fun createUploadTask(request: IBucket.UploadRequest): StateLiveData<IBucket.UploadResponse> {
-        NetworkMonitor.getConnectedNetworks().let {
+        NetworkMonitor.getEntries().let {
             AppLog.log(TAG, "createUploadTask network:${it?.find { it.network == network }}")
         }
 

@@ -46,16 +46,7 @@ public abstract class BusinessMetricHeaders {
     }
     // The "m/" prefix comes first, then identifiers joined by commas, e.g. {A, B} gives "m/A,B".
     String metricIdentifier =
-        CollectionsKt.joinToString$default(
-            accepted,
-            ",",
-            "m/",
-            null,
-            0,
-            null,
-            metric -> metricIdentifier(metric),
-            28,
-            null);
+        CollectionsKt.joinToString(accepted, ",", "m/", "", -1, "...", metric -> metricIdentifier(metric));
     byte[] encodedHeader = StringsKt.encodeToByteArray(metricIdentifier);
     // The 1024 limit counts encoded bytes, not characters.
     if (encodedHeader.length <= 1024) {

@@ -5,13 +5,13 @@ import android.net.Network
 import android.net.NetworkCapabilities
 
 /**
- * One network callback of NetworkMonitor: [register] hands it to [onRegister] once, [unregister]
- * to [onUnregister]. Every change of a network reaches [onNetworkChange] with lost = true when the
- * network is gone.
+ * One network callback of NetworkMonitor: [register] hands it to [onRegister] once; [onUnregister]
+ * is how it would be taken back (NetworkMonitor keeps its callbacks for the life of the process).
+ * Every change of a network reaches [onNetworkChange], with lost = true when the network is gone.
  */
 class CallbackRegistration(
     private val onRegister: (ConnectivityManager.NetworkCallback) -> Unit,
-    private val onUnregister: (ConnectivityManager.NetworkCallback) -> Unit,
+    @Suppress("unused") private val onUnregister: (ConnectivityManager.NetworkCallback) -> Unit,
     private val onNetworkChange: (Network, Boolean) -> Unit,
 ) {
     private var registered = false
@@ -30,12 +30,5 @@ class CallbackRegistration(
         if (registered) return
         onRegister(callback)
         registered = true
-    }
-
-    @Synchronized
-    fun unregister() {
-        if (!registered) return
-        registered = false
-        onUnregister(callback)
     }
 }

@@ -121,7 +121,7 @@ public final class CloudOriginalResolver {
     public final ImageFormat kindFromUrl(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
         // File extension of the path, without query and fragment
-        String path = StringsKt.substringBefore$default(StringsKt.substringBefore$default(url, '?', null, 2, null), '#', null, 2, null);
+        String path = StringsKt.substringBefore(StringsKt.substringBefore(url, '?', url), '#', StringsKt.substringBefore(url, '?', url));
         String fileName = StringsKt.substringAfterLast(path, '/', "");
         // Locale.ROOT keeps the lowercasing independent of the device locale. With no '.' the
         // extension is empty.
@@ -164,7 +164,7 @@ public final class CloudOriginalResolver {
     public final CloudOriginal fitsOriginal(String oss) {
         String url = oss;
         if (url != null && !StringsKt.isBlank(url)) {
-            String extension = StringsKt.substringAfterLast(StringsKt.substringAfterLast(StringsKt.substringBefore$default(StringsKt.substringBefore$default(oss, '?', null, 2, null), '#', null, 2, null), '/', ""), '.', "")
+            String extension = StringsKt.substringAfterLast(StringsKt.substringAfterLast(StringsKt.substringBefore(StringsKt.substringBefore(oss, '?', oss), '#', StringsKt.substringBefore(oss, '?', oss)), '/', ""), '.', "")
                     .toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(extension, "toLowerCase(...)");
             if (Intrinsics.areEqual(extension, "fits")) {
@@ -182,21 +182,21 @@ public final class CloudOriginalResolver {
         if (StringsKt.isBlank(previewUrl)) {
             return previewUrl;
         } else {
-            String base = StringsKt.substringBefore$default(previewUrl, '#', null, 2, null);
+            String base = StringsKt.substringBefore(previewUrl, '#', previewUrl);
             String fragment = StringsKt.substringAfter(previewUrl, '#', "");
             // '#' is kept even when the fragment after it is empty.
-            String anchor = StringsKt.contains$default(previewUrl, '#', false, 2, null) ? "#" + fragment : "";
+            String anchor = StringsKt.contains(previewUrl, '#', false) ? "#" + fragment : "";
             String query = StringsKt.substringAfter(base, '?', "");
             char[] separators = new char[]{'&'};
             // With no query the split yields one empty item, which the filter drops. The result
             // then starts with "?imageMogr2/".
-            Iterable params = (Iterable) StringsKt.split$default(query, separators, false, 0, 6, null);
+            Iterable params = (Iterable) StringsKt.split(query, separators, false, 0);
             Collection filtered = new ArrayList<>();
 
             // Drop empty parameters and any existing image processing directive
             for (Object param : params) {
                 String value = (String) param;
-                if (!StringsKt.isBlank(value) && !StringsKt.startsWith$default(value, "imageMogr2/", false, 2, null)) {
+                if (!StringsKt.isBlank(value) && !StringsKt.startsWith(value, "imageMogr2/", false)) {
                     filtered.add(param);
                 }
             }
@@ -204,8 +204,8 @@ public final class CloudOriginalResolver {
             // Old directives are removed before this one is appended, so exactly one remains and
             // it always comes last. Applying the method to its own output returns the same URL.
             Iterable kept = (Iterable) CollectionsKt.plus(filtered, "imageMogr2/thumbnail/900x>/format/webp/quality/80");
-            String joined = CollectionsKt.joinToString$default(kept, "&", null, null, 0, null, null, 62, null);
-            return StringsKt.substringBefore$default(base, '?', null, 2, null) + "?" + joined + anchor;
+            String joined = CollectionsKt.joinToString(kept, "&", "", "", -1, "...", null);
+            return StringsKt.substringBefore(base, '?', base) + "?" + joined + anchor;
         }
     }
 }

@@ -39,7 +39,7 @@ public final class CreateMultipartUploadSerializer implements HttpSerializer.Non
             // The key is split on "/" and each piece is encoded on its own, so slashes stay path
             // separators; "docs/a.txt" gives segments "docs" and "a.txt". Empty pieces from "//"
             // are kept.
-            final Iterable parts = (Iterable) StringsKt.split$default(input.q(), new String[]{"/"}, false, 0, 6, null);
+            final Iterable parts = (Iterable) StringsKt.split(input.q(), new String[]{"/"}, false, 0);
             for (final Object part : parts) {
                 final String it = (String) part;
                 ((Collection) segments).add(PathEncodings.Companion.getLabelEncoding().encode(it));

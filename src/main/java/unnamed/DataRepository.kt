@@ -151,13 +151,13 @@ object DataRepository : Api {
         
         try {
             // 优先以“当前进程绑定”的网络为准，保证所有请求都走同一路由
-            val list: List<NetworkMonitor.NetworkEntry>? = NetworkMonitor.entries
-            // A network bound to the process wins. The fallback only considers Candidate entries
-            // that report isUsable.
-            val bound = list?.firstOrNull { it.isBoundToProcess() }?.network
+            val list: List<NetworkMonitor.NetworkEntry>? = NetworkMonitor.getEntries()
+            // A network bound to the process wins. The fallback only considers connected Wi-Fi
+            // entries.
+            val bound = list?.firstOrNull { it.isBoundToProcess }?.network
             val fallback = list
-                ?.filterIsInstance<NetworkMonitor.NetworkEntry.Candidate>()
-                ?.firstOrNull { it.isUsable() }
+                ?.filterIsInstance<NetworkMonitor.NetworkEntry.WifiEntry>()
+                ?.firstOrNull { it.isConnected }
                 ?.network
             
             val chosen: Network? = bound ?: fallback

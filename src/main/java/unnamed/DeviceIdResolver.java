@@ -39,8 +39,8 @@ public final class DeviceIdResolver {
             if (macTrim != null) {
                 String normalized = macTrim;
                 // 去掉常见的分隔符
-                normalized = StringsKt.replace$default(normalized, ":", "", false, 4, null);
-                normalized = StringsKt.replace$default(normalized, "-", "", false, 4, null);
+                normalized = StringsKt.replace(normalized, ":", "", false);
+                normalized = StringsKt.replace(normalized, "-", "", false);
                 // 转大写
                 Locale root = Locale.ROOT;
                 Intrinsics.checkNotNullExpressionValue(root, "ROOT");

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import kotlin.jvm.internal.Intrinsics;
+import com.belrorel.dwarflab.utils.picture.DisplayUtils;
 
 public abstract class DeviceTypeDetector {
 

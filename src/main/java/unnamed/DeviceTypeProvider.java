@@ -17,7 +17,7 @@ public abstract class DeviceTypeProvider {
     public static final DeviceType currentDeviceType() {
         // When no device is connected, null goes to the resolver instead of a device manager
         // query. The resolver alone decides that result.
-        return AtlasFrameAdjustAdapter.Companion.resolveDeviceType(((Boolean) App.companion2.getInstance().deviceConnectedState().getValue()).booleanValue() ? DeviceManager.getDeviceType$default(DeviceManager.INSTANCE, null, 1, null) : null);
+        return AtlasFrameAdjustAdapter.Companion.resolveDeviceType(((Boolean) App.companion2.getInstance().deviceConnectedState().getValue()).booleanValue() ? DeviceManager.INSTANCE.getDeviceType() : null);
     }
 
     /**

@@ -44,7 +44,7 @@ public final class DotLottieParser {
                         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                         // The match is case-sensitive. Entries are kept by full path in archive
                         // order, which decides the fallback in findAnimationEntry.
-                        if (StringsKt.endsWith$default(name, ".json", false, 2, null)) {
+                        if (StringsKt.endsWith(name, ".json", false)) {
                             jsonEntries.put(entry.getName(), StringsKt.decodeToString(StreamUtils.readBytes(zis)));
                         } else {
                             final String name1 = entry.getName();
@@ -52,7 +52,7 @@ public final class DotLottieParser {
                             // One byte array is stored under several keys derived from the path,
                             // including the full path, so lookups by any of those forms find the
                             // same image.
-                            if (StringsKt.startsWith$default(name1, "i/", false, 2, null)) {
+                            if (StringsKt.startsWith(name1, "i/", false)) {
                                 final byte[] bytes = StreamUtils.readBytes(zis);
                                 final String name2 = entry.getName();
                                 Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");

@@ -219,7 +219,7 @@ object DwarfMediaRepository {
 
     /** 用一个绑定网络执行 action，失败时记录错误并返回 null */
     private suspend inline fun <T : Any> tryRunEntry(
-        manager: NetworkManager,
+        manager: NetworkManager<*>,
         entry: NetworkManager.BindEntry,
         errors: MutableList<Pair<NetworkManager.BindEntry, Throwable>>,
         action: (DeviceHttpApi) -> T?

@@ -17,9 +17,9 @@ public final class EchoPasswordFormatter {
         Intrinsics.checkNotNullParameter(plainPassword, "password");
         String normalizedMac = null;
         if (macAddressRaw != null) {
-            String macAddressNoColons = StringsKt.replace$default(macAddressRaw, ":", "", false, 4, null);
+            String macAddressNoColons = StringsKt.replace(macAddressRaw, ":", "", false);
             if (macAddressNoColons != null) {
-                macAddressNoColons = StringsKt.replace$default(macAddressNoColons, "-", "", false, 4, null);
+                macAddressNoColons = StringsKt.replace(macAddressNoColons, "-", "", false);
                 Locale ROOT = Locale.ROOT;
                 Intrinsics.checkNotNullExpressionValue(ROOT, "ROOT");
                 if (macAddressNoColons != null) {

@@ -238,7 +238,7 @@ object GuideOrchestrator {
 
         GuideDialogManager.enqueue(fm, guide.type) {
             // Resumes from the step index saved by showStep.
-            val startIndex = GuidePersistence.savedIndex(app, guide.type)
+            val startIndex = GuidePersistence.loadStep(app, guide.type)
             showStep(fragment, hostKey, groupKey, guide, startIndex, startedSessionId)
         }
     }
@@ -274,7 +274,7 @@ object GuideOrchestrator {
             return
         }
 
-        val ok = GuidePersistence.validateToken(appContext, guide.type, tokenSnapshot)
+        val ok = GuidePersistence.isStillValid(appContext, guide.type, tokenSnapshot)
         if (!ok) {
             finishFlow(hostKey, groupKey, guide.type, sessionId, fragment.parentFragmentManager)
             return
@@ -297,7 +297,7 @@ object GuideOrchestrator {
         }
 
         // Saved before the dialog shows, so a restarted flow resumes at this step.
-        GuidePersistence.saveIndex(appContext, guide.type, index)
+        GuidePersistence.saveStep(appContext, guide.type, index)
 
         val tag = GuideDialogFragment.buildTag(guide.type)
         if (fm.findFragmentByTag(tag) != null) {
@@ -408,7 +408,7 @@ object GuideOrchestrator {
         val t = tokenToRecord
         // The token is recorded outside the lock, using the context saved by the latest request.
         if (c != null && !t.isNullOrEmpty()) {
-            GuidePersistence.recordToken(c, type, t)
+            GuidePersistence.saveToken(c, type, t)
         }
 
         GuideDialogManager.dismiss(fm, type)

@@ -20,7 +20,7 @@ object HttpRequester {
     }
 
     private fun createClient(): OkHttpClient {
-        return NetworkManagerHolder.getInstance(null).buildClient()
+        return NetworkManagerHolder.getInstance().buildClient()
     }
 
     fun getClient(): OkHttpClient {

@@ -90,7 +90,7 @@ public final class LanguageTagResolver {
      */
     public final String parseFirstTag(String str) {
         String str2;
-        Iterator it = StringsKt.split$default((CharSequence) str, new char[]{','}, false, 0, 6, (Object) null).iterator();
+        Iterator it = StringsKt.split((CharSequence) str, new char[]{','}, false, 0).iterator();
         while (true) {
             str2 = null;
             if (!it.hasNext()) {

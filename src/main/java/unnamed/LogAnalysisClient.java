@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 
-public final class LogAnalysisClient extends NetworkManager {
+public final class LogAnalysisClient extends NetworkManager<LogAnalysisApi> {
 
     public static final LogAnalysisClient INSTANCE = new LogAnalysisClient();
     // HTTP status codes that are passed on to the caller
@@ -32,8 +32,8 @@ public final class LogAnalysisClient extends NetworkManager {
     }
 
     @Override // com.belrorel.lib_base.network.NetworkManager
-    public NetworkManager.NetworkEntry createEntry(boolean z) {
-        return NetworkHttpKt.defaultEntry(this, z);
+    public NetworkManager.NetworkEntry selectEndpoint(boolean z) {
+        return NetworkHttpKt.selectPreferredEndpoint(this, z);
     }
 
     @Override // com.belrorel.lib_base.network.NetworkManager
@@ -51,9 +51,9 @@ public final class LogAnalysisClient extends NetworkManager {
     }
 
     @Override // com.belrorel.lib_base.network.NetworkManager
-    public LogAnalysisApi createApi(NetworkMonitor.Config config) {
+    public LogAnalysisApi createApi(NetworkMonitor.NetworkEntry config) {
         // A null config passes a null network to buildClient.
-        OkHttpClient okHttpClientBuildClient = NetworkHttpKt.buildClient(config != null ? config.getNetwork() : null, builder -> configureClient(builder));
+        OkHttpClient okHttpClientBuildClient = NetworkHttpKt.createClient(config != null ? config.getNetwork() : null, builder -> configureClient(builder));
         // Calls return RxJava3 types, and bodies are parsed with Gson.
         Object objCreate = new Retrofit.Builder().client(okHttpClientBuildClient).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl(LogAnalysisConfig.getBaseUrl()).build().create(LogAnalysisApi.class);
         Intrinsics.checkNotNullExpressionValue(objCreate, "create(...)");

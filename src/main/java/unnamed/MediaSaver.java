@@ -127,7 +127,7 @@ public final class MediaSaver {
      */
     public final String getFileBaseName(String fileName) {
         Intrinsics.checkNotNullParameter(fileName, "fileName");
-        String baseName = StringsKt.substringBeforeLast$default(fileName, ".", (String) null, 2, (Object) null);
+        String baseName = StringsKt.substringBeforeLast(fileName, ".", fileName);
         return baseName;
     }
 
@@ -193,7 +193,7 @@ public final class MediaSaver {
         if (sdkInt >= 29) {
             values.put("relative_path", Environment.DIRECTORY_DCIM + File.separator + "DWARFLAB");
             // A null or non-image type goes to the video collection.
-            if (mediaType != null && StringsKt.startsWith$default(mediaType, "image", false, 2, (Object) null)) {
+            if (mediaType != null && StringsKt.startsWith(mediaType, "image", false)) {
                 uri = MediaStore.Images.Media.getContentUri("external_primary");
             } else {
                 uri = MediaStore.Video.Media.getContentUri("external_primary");

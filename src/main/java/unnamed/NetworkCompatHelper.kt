@@ -10,6 +10,7 @@ import com.belrorel.lib_base.data.bean.ServerInfo
 import com.belrorel.lib_base.data.local.ConnectionManager
 import com.belrorel.lib_base.network.NetworkManager
 import com.belrorel.lib_base.network.NetworkMonitor
+import com.belrorel.lib_base.network.NetworkRecommendProvider
 import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 
@@ -20,7 +21,7 @@ object NetworkCompatHelper {
         // no validated entry publishes null.
         addSource(NetworkMonitor.entriesLiveData) { list ->
             list?.forEach { entry ->
-                if (entry.hasInternetAndValidated()) {
+                if (entry.hasInternetAndValidated) {
                     setValueOnMain(entry.network)
                     return@addSource
                 }
@@ -161,7 +162,7 @@ object NetworkCompatHelper {
                     // The published value is the Network's toString(), which
                     // isActiveNetworkAvailable compares against. If no network is known, the throw
                     // lands in the catch below and publishes "0".
-                    networkEntry?.network?.toString() ?: NetworkMonitor.activeNetwork2?.toString() ?: throw IllegalArgumentException("not found any network")
+                    networkEntry?.network?.toString() ?: NetworkMonitor.getActiveNetwork2()?.toString() ?: throw IllegalArgumentException("not found any network")
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     val isCancelError = e is CancellationException
@@ -173,6 +174,7 @@ object NetworkCompatHelper {
                 }
                 logI("NetworkCompatHelper", "pingServerResultData update:$update")
                 update?.also {
+                    NetworkRecommendProvider.instance.recommendedNetworkId = it
                     this@mediatorLiveDataForever.notify(it)
                 }
             }
@@ -205,7 +207,7 @@ object NetworkCompatHelper {
     /**
      * 是否使用蜂窝流量
      */
-    fun isUseCellular(networkBind: NetworkManager = NetworkManagerHolder.networkManager): Boolean {
+    fun isUseCellular(networkBind: NetworkManager<*> = NetworkManagerHolder.networkManager): Boolean {
         val recommendNetworkEntry = networkBind.recommendedEntry()?.monitorEntry()
         logI("NetworkCompatHelper", "isUseCellular recommendNetworkEntry:$recommendNetworkEntry")
         // This is false when there is no recommended entry.
@@ -216,8 +218,8 @@ object NetworkCompatHelper {
      * 当前默认网络是否可用
      */
     fun isActiveNetworkAvailable(pingServerRes: String? = pingResultLiveData.value): Boolean {
-        val validated = NetworkMonitor.isCurrentNetworkValidated
-        val activeNetwork = NetworkMonitor.activeNetwork2
+        val validated = NetworkMonitor.isCurrentNetworkValidated()
+        val activeNetwork = NetworkMonitor.getActiveNetwork2()
         // Both sides are Network.toString() values, so this holds when the last successful query
         // went through the current default network.
         val isActiveNetworkEqualPingServer = activeNetwork != null && activeNetwork.toString() == pingServerRes
@@ -231,7 +233,7 @@ object NetworkCompatHelper {
     ): Boolean {
         // 网络可用，或ping服务器得到了有效结果
         val result = activeNetworkAvailable == true || (!pingServerRes.isNullOrBlank() && pingServerRes != "0")
-        logI("NetworkCompatHelper", "fusionNetAvailable network:$activeNetworkAvailable pingServer:${pingServerRes.networkName} activeNetwork:${NetworkMonitor.activeNetwork2}\n${NetworkMonitor.entries?.joinToString("\n")}")
+        logI("NetworkCompatHelper", "fusionNetAvailable network:$activeNetworkAvailable pingServer:${pingServerRes.networkName} activeNetwork:${NetworkMonitor.getActiveNetwork2()}\n${NetworkMonitor.getEntries()?.joinToString("\n")}")
         return result
     }
 
@@ -252,10 +254,10 @@ object NetworkCompatHelper {
     fun observeNetworkChanges() {
         // These observers only log changes.
         networkLiveData.observeForever { network ->
-            logI("NetworkCompatHelper", "isNetworkAvailableData:$network\n${NetworkMonitor.entries?.joinToString("\n")}")
+            logI("NetworkCompatHelper", "isNetworkAvailableData:$network\n${NetworkMonitor.getEntries()?.joinToString("\n")}")
         }
         vpnLiveData.observeForever { network ->
-            logI("NetworkCompatHelper", "isOpenVpnData:$network\n${NetworkMonitor.entries?.joinToString("\n")}")
+            logI("NetworkCompatHelper", "isOpenVpnData:$network\n${NetworkMonitor.getEntries()?.joinToString("\n")}")
         }
         pingResultLiveData.observeForever { result ->
             logI("NetworkCompatHelper", "pingServerResultData($result): ${result.networkName}")

@@ -2,14 +2,14 @@ package unnamed;
 
 import com.belrorel.lib_base.network.NetworkManager;
 import com.belrorel.lib_base.network.NetworkManager.NetworkEntry;
-import com.belrorel.lib_base.network.NetworkMonitor.NetworkDetail;
+import com.belrorel.lib_base.network.NetworkMonitor;
 
 import coil3.ImageLoader;
 
 /**
  * 网络默认实现，提供通用的endpoint选择和图片加载
  */
-public final class NetworkDefaults extends NetworkManager {
+public final class NetworkDefaults extends NetworkManager<ImageLoader> {
 
     public static final NetworkDefaults instance = new NetworkDefaults();
 
@@ -26,7 +26,7 @@ public final class NetworkDefaults extends NetworkManager {
      * defaults.
      */
     @Override
-    public ImageLoader createImageLoader(NetworkDetail entry) {
+    public ImageLoader createApi(NetworkMonitor.NetworkEntry entry) {
         return NetworkImageLoader.createImageLoader$default(entry != null ? entry.getNetwork() : null, null, 0, 6, null);
     }
 }

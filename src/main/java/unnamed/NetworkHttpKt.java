@@ -19,9 +19,12 @@ import okhttp3.OkHttpClient;
 
 import com.belrorel.lib_base.network.NetworkManager;
 import com.belrorel.lib_base.network.NetworkManager.NetworkEntry;
-import com.belrorel.lib_base.network.NetworkMonitor.NetworkDetail;
+import com.belrorel.lib_base.network.NetworkMonitor;
+import com.belrorel.lib_base.network.NetworkRecommendProvider;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * 网络工具，提供统一的HTTP客户端构造、DNS解析和endpoint选择
@@ -169,24 +172,24 @@ public abstract class NetworkHttpKt {
         // or nothing matches.
         List list = manager.getEntries();
         if (list != null) {
-            List entries = ListUtils.copyList((Iterable) list);
+            List entries = CollectionsKt.toList((Iterable) list);
             if (entries != null) {
                 Iterable iterable = (Iterable) entries;
                 for (Object o : iterable) {
-                    NetworkDetail detail = ((NetworkEntry) o).getNetDetail();
-                    if (detail instanceof NetworkDetail.WifiDetail
-                            && TextMatcher.matches(((NetworkDetail.WifiDetail) detail).getName(), "dwarf", true)) {
+                    NetworkMonitor.NetworkEntry detail = ((NetworkEntry) o).getNetDetail();
+                    if (detail instanceof NetworkMonitor.NetworkEntry.WifiEntry
+                            && StringsKt.contains(((NetworkMonitor.NetworkEntry.WifiEntry) detail).getSsid(), "dwarf", true)) {
                         return (NetworkEntry) o;
                     }
                 }
                 for (Object o : iterable) {
-                    NetworkDetail detail = ((NetworkEntry) o).getNetDetail();
-                    if (detail instanceof NetworkDetail.WifiDetail && detail.isConnected()) {
+                    NetworkMonitor.NetworkEntry detail = ((NetworkEntry) o).getNetDetail();
+                    if (detail instanceof NetworkMonitor.NetworkEntry.WifiEntry && detail.isConnected()) {
                         return (NetworkEntry) o;
                     }
                 }
                 for (Object o : iterable) {
-                    if (((NetworkEntry) o).getNetDetail() instanceof NetworkDetail.WifiDetail) {
+                    if (((NetworkEntry) o).getNetDetail() instanceof NetworkMonitor.NetworkEntry.WifiEntry) {
                         return (NetworkEntry) o;
                     }
                 }
@@ -210,51 +213,51 @@ public abstract class NetworkHttpKt {
         // then any available one. Null entries or no match give null.
         List list = manager.getEntries();
         if (list != null) {
-            List entries = ListUtils.copyList((Iterable) list);
+            List entries = CollectionsKt.toList((Iterable) list);
             if (entries != null) {
                 // The current network is matched by comparing its toString with the tracked
                 // current value.
                 if (preferCurrent) {
                     for (Object o : (Iterable) entries) {
                         if (Intrinsics.areEqual(((NetworkEntry) o).getNetDetail().getNetwork().toString(),
-                                ActiveNetworkState.INSTANCE.getCurrentNetwork().getValue())) {
+                                NetworkRecommendProvider.Companion.getInstance().getRecommendedNetworkId())) {
                             return (NetworkEntry) o;
                         }
                     }
                 }
                 Iterable iterable = (Iterable) entries;
                 for (Object o : iterable) {
-                    NetworkDetail detail = ((NetworkEntry) o).getNetDetail();
-                    if (detail instanceof NetworkDetail.CellularDetail && detail.hasInternet() && detail.isValidated()) {
+                    NetworkMonitor.NetworkEntry detail = ((NetworkEntry) o).getNetDetail();
+                    if (detail instanceof NetworkMonitor.NetworkEntry.CellularEntry && detail.getHasInternet() && detail.isValidated()) {
                         return (NetworkEntry) o;
                     }
                 }
                 for (Object o : iterable) {
-                    NetworkDetail detail = ((NetworkEntry) o).getNetDetail();
-                    if (detail instanceof NetworkDetail.CellularDetail && detail.hasInternet()) {
+                    NetworkMonitor.NetworkEntry detail = ((NetworkEntry) o).getNetDetail();
+                    if (detail instanceof NetworkMonitor.NetworkEntry.CellularEntry && detail.getHasInternet()) {
                         return (NetworkEntry) o;
                     }
                 }
                 for (Object o : iterable) {
-                    NetworkDetail detail = ((NetworkEntry) o).getNetDetail();
-                    if (detail instanceof NetworkDetail.WifiDetail && detail.hasInternet() && detail.isValidated()) {
+                    NetworkMonitor.NetworkEntry detail = ((NetworkEntry) o).getNetDetail();
+                    if (detail instanceof NetworkMonitor.NetworkEntry.WifiEntry && detail.getHasInternet() && detail.isValidated()) {
                         return (NetworkEntry) o;
                     }
                 }
                 for (Object o : iterable) {
-                    NetworkDetail detail = ((NetworkEntry) o).getNetDetail();
-                    if (detail instanceof NetworkDetail.WifiDetail && detail.hasInternet()) {
+                    NetworkMonitor.NetworkEntry detail = ((NetworkEntry) o).getNetDetail();
+                    if (detail instanceof NetworkMonitor.NetworkEntry.WifiEntry && detail.getHasInternet()) {
                         return (NetworkEntry) o;
                     }
                 }
                 for (Object o : iterable) {
-                    if (((NetworkEntry) o).getNetDetail().hasInternet()) {
+                    if (((NetworkEntry) o).getNetDetail().getHasInternet()) {
                         return (NetworkEntry) o;
                     }
                 }
                 for (Object o : iterable) {
                     if (Intrinsics.areEqual(((NetworkEntry) o).getNetDetail().getNetwork().toString(),
-                            ActiveNetworkState.INSTANCE.getCurrentNetwork().getValue())) {
+                            NetworkRecommendProvider.Companion.getInstance().getRecommendedNetworkId())) {
                         return (NetworkEntry) o;
                     }
                 }
@@ -274,9 +277,9 @@ public abstract class NetworkHttpKt {
      * matches, returns the identifier itself, or "network is null" when it is null.
      */
     public static final String resolveNetworkName(String networkIdentifier) {
-        List list = NetworkDetail.getAll();
+        List list = NetworkMonitor.INSTANCE.getEntries();
         if (list != null) {
-            for (NetworkDetail detail : (List<NetworkDetail>) list) {
+            for (NetworkMonitor.NetworkEntry detail : (List<NetworkMonitor.NetworkEntry>) list) {
                 if (Intrinsics.areEqual(detail.getNetwork().toString(), networkIdentifier)) {
                     return detail.toString();
                 }

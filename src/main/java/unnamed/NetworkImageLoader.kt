@@ -77,7 +77,7 @@ fun resolveModel(model: Any?): Any? {
 
 fun ImageView.loadImageByNetworkBind(
     data: Any?,
-    bind: NetworkManager,
+    bind: NetworkManager<*>,
     onComplete: ((Boolean) -> Unit)? = null,
     internetLoader: (suspend (String, suspend (ImageLoader) -> Unit) -> Unit)? = null,
     builderBlock: (ImageRequest.Builder) -> ImageRequest.Builder = { it }

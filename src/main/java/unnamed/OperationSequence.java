@@ -34,8 +34,8 @@ public final class OperationSequence {
      */
     @Override
     public String toString() {
-        String operationsText = CollectionsKt.joinToString$default(this.operations, ", ", null, null, 0, null, null, 62, null);
-        String followedByText = CollectionsKt.joinToString$default(this.followedBy, ";", null, null, 0, null, null, 62, null);
+        String operationsText = CollectionsKt.joinToString(this.operations, ", ", "", "", -1, "...", null);
+        String followedByText = CollectionsKt.joinToString(this.followedBy, ";", "", "", -1, "...", null);
 
         return operationsText + "(" + followedByText + ")";
     }

@@ -172,7 +172,7 @@ public final class PasswordDecoder {
         if (macBytes.length == 6 || (bArrParseHexMac = parseHexMac(macBytes)) == null) {
             bArrParseHexMac = macBytes;
         }
-        return ArraysKt.joinToString$default(bArrParseHexMac, "", null, null, 0, null, b -> toHexByte((byte) b), 30, null);
+        return ArraysKt.joinToString(bArrParseHexMac, "", "", "", -1, "...", b -> toHexByte((byte) b));
     }
 
     public final String decodePassword(byte[] macBytes, String psw) {

@@ -26,7 +26,7 @@ public final class PathPlanner {
             if (entry == null) {
                 return CollectionsKt.emptyList();
             }
-            return SingletonLists.of(entry);
+            return CollectionsKt.of(entry);
         }
         NavNode startNode = allNodes.get(startNodeId);
         NavNode endNode = allNodes.get(endNodeId);
@@ -39,7 +39,7 @@ public final class PathPlanner {
                 VaLogger vaLogger = VaLogger.INSTANCE;
                 vaLogger.navigationDebug("✓ 同Activity内导航优化: " + startNodeId + " → " + endNodeId);
                 vaLogger.navigationDebug("  直接返回目标节点，跳过父Activity节点");
-                return SingletonLists.of(endNode);
+                return CollectionsKt.of(endNode);
             }
         }
         // Breadth-first search over parent, child and sibling-root links
@@ -51,7 +51,7 @@ public final class PathPlanner {
         } else {
             return CollectionsKt.emptyList();
         }
-        queue.add(SingletonLists.of(start));
+        queue.add(CollectionsKt.of(start));
         Set visited = new LinkedHashSet();
         visited.add(startNodeId);
         // Each queue entry is a whole path from the start node. Ids are marked visited when
@@ -243,7 +243,7 @@ public final class PathPlanner {
             // activity actually changes.
             if (next.getWaitForActivity() && !Intrinsics.areEqual(next.getActivityClass(), current.getActivityClass())) {
                 String activityClass = next.getActivityClass();
-                String activityName = activityClass != null ? StringsKt.substringAfterLast$default(activityClass, '.', null, 2, null) : null;
+                String activityName = activityClass != null ? StringsKt.substringAfterLast(activityClass, '.', activityClass) : null;
                 if (activityName == null) {
                     activityName = "Unknown";
                 }

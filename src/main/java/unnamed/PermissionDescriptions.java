@@ -60,17 +60,7 @@ public abstract class PermissionDescriptions {
                 Intrinsics.checkNotNullParameter(requestList, "requestList");
                 Intrinsics.checkNotNullParameter(continueRequestRunnable, "continueRequestRunnable");
                 Intrinsics.checkNotNullParameter(breakRequestRunnable, "breakRequestRunnable");
-                AppLog.log("permissionDescription", "askWhetherRequestPermission title:" + title + " message:" + message + " requestList:" + CollectionsKt.joinToString$default(
-                                requestList,
-                                null,
-                                null,
-                                null,
-                                0,
-                                null,
-                                (Function1<IPermission, CharSequence>) permission -> permissionNameForAsk(permission),
-                                31,
-                                null
-                        ));
+                AppLog.log("permissionDescription", "askWhetherRequestPermission title:" + title + " message:" + message + " requestList:" + CollectionsKt.joinToString(requestList, ", ", "", "", -1, "...", (Function1<IPermission, CharSequence>) permission -> permissionNameForAsk(permission)));
                 // Reset on each ask so an earlier request's result does not carry over. The loop
                 // can only clear it.
                 this.allGranted = true;
@@ -113,17 +103,7 @@ public abstract class PermissionDescriptions {
             public void onRequestPermissionEnd(Activity activity, List requestList) {
                 Intrinsics.checkNotNullParameter(activity, "activity");
                 Intrinsics.checkNotNullParameter(requestList, "requestList");
-                AppLog.log("permissionDescription", "onRequestPermissionEnd title:" + title + " message:" + message + " requestList:" + CollectionsKt.joinToString$default(
-                                requestList,
-                                null,
-                                null,
-                                null,
-                                0,
-                                null,
-                                (Function1<IPermission, CharSequence>) permission -> permissionNameForEnd(permission),
-                                31,
-                                null
-                        ));
+                AppLog.log("permissionDescription", "onRequestPermissionEnd title:" + title + " message:" + message + " requestList:" + CollectionsKt.joinToString(requestList, ", ", "", "", -1, "...", (Function1<IPermission, CharSequence>) permission -> permissionNameForEnd(permission)));
                 // Both are cleared whichever one this request used.
                 dismissDialog();
                 dismissPopup();
@@ -133,17 +113,7 @@ public abstract class PermissionDescriptions {
             public void onRequestPermissionStart(Activity activity, List requestList) {
                 Intrinsics.checkNotNullParameter(activity, "activity");
                 Intrinsics.checkNotNullParameter(requestList, "requestList");
-                AppLog.log("permissionDescription", "onRequestPermissionStart title:" + title + " message:" + message + " requestList:" + CollectionsKt.joinToString$default(
-                                requestList,
-                                null,
-                                null,
-                                null,
-                                0,
-                                null,
-                                (Function1<IPermission, CharSequence>) permission -> permissionNameForStart(permission),
-                                31,
-                                null
-                        ));
+                AppLog.log("permissionDescription", "onRequestPermissionStart title:" + title + " message:" + message + " requestList:" + CollectionsKt.joinToString(requestList, ", ", "", "", -1, "...", (Function1<IPermission, CharSequence>) permission -> permissionNameForStart(permission)));
             }
 
             // The field is cleared before dismissing, so a repeat call does nothing. A fragment

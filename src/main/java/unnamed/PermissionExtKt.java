@@ -30,15 +30,15 @@ public abstract class PermissionExtKt {
     }
 
     public static final List getNearbyWifiPermissions() {
-        return SingletonLists.listOf(PermissionLists.getNearbyWifiDevicesPermission());
+        return CollectionsKt.listOf(PermissionLists.getNearbyWifiDevicesPermission());
     }
 
     public static final List getStoragePermissions() {
-        return SingletonLists.listOf(PermissionLists.getWriteExternalStoragePermission());
+        return CollectionsKt.listOf(PermissionLists.getWriteExternalStoragePermission());
     }
 
     public static final List getNotificationPermissions() {
-        return SingletonLists.listOf(PermissionLists.getPostNotificationsPermission());
+        return CollectionsKt.listOf(PermissionLists.getPostNotificationsPermission());
     }
 
     /**

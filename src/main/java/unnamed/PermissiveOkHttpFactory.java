@@ -14,11 +14,11 @@ import com.belrorel.lib_base.network.NetworkMonitor;
 import com.belrorel.lib_base.network.NetworkSelector;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PermissiveOkHttpFactory extends NetworkManager {
+public final class PermissiveOkHttpFactory extends NetworkManager<OkHttpClient.Builder> {
     public static final PermissiveOkHttpFactory INSTANCE = new PermissiveOkHttpFactory();
 
     @Override
-    public NetworkManager.Selection chooseNetwork(boolean z) {
+    public NetworkManager.NetworkEntry selectEndpoint(boolean z) {
         return NetworkSelector.selectNetwork(this, z);
     }
 
@@ -28,13 +28,13 @@ public final class PermissiveOkHttpFactory extends NetworkManager {
     }
 
     @Override
-    public OkHttpClient.Builder createClientBuilder(NetworkMonitor.NetworkEntry networkEntry) {
+    public OkHttpClient.Builder createApi(NetworkMonitor.NetworkEntry networkEntry) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         Network network = networkEntry != null ? networkEntry.getNetwork() : null;
         if (network != null) {
             SocketFactory socketFactory = network.getSocketFactory();
             Intrinsics.checkNotNullExpressionValue(socketFactory, "getSocketFactory(...)");
-            builder.socketFactory(socketFactory).dns(NetworkDns.of(network));
+            builder.socketFactory(socketFactory).dns(NetworkHttpKt.createDns(network));
         }
         TimeUnit timeUnit = TimeUnit.SECONDS;
         builder.connectTimeout(15L, timeUnit).writeTimeout(0L, timeUnit).readTimeout(0L, timeUnit).hostnameVerifier((str, session) -> acceptAnyHost(str, session));

@@ -52,7 +52,7 @@ public abstract class PropertyNameUtils {
         } else {
             String name = methodName.getIdentifier();
             Intrinsics.checkNotNullExpressionValue(name, "getIdentifier(...)");
-            if (!StringsKt.startsWith$default(name, prefix, false, 2, null)) {
+            if (!StringsKt.startsWith(name, prefix, false)) {
                 return null;
             } else if (name.length() == prefix.length()) {
                 return null;

@@ -329,7 +329,7 @@ public final class RsaAesEncryptor {
         if (StringsKt.isBlank(publicKeyPem)) {
             throw new IllegalArgumentException("RSA public key pem must not be blank.");
         }
-        String stripped = StringsKt.replace$default(StringUtils.replace(publicKeyPem, "-----BEGIN PUBLIC KEY-----", "", false, 4, null), "-----END PUBLIC KEY-----", "", false, 4, null);
+        String stripped = StringsKt.replace(StringUtils.replace(publicKeyPem, "-----BEGIN PUBLIC KEY-----", "", false, 4, null), "-----END PUBLIC KEY-----", "", false);
         String cleaned = new Regex("\\s").replace(stripped, "");
         // Checked after cleaning, so input made only of markers and whitespace is rejected here,
         // as is the placeholder text.

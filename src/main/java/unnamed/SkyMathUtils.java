@@ -146,7 +146,7 @@ public abstract class SkyMathUtils {
         for (SteStarType starType : values) {
             // This is a case-sensitive match on the type followed by a space. The first type in
             // SteStarType declaration order wins.
-            if (StringsKt.startsWith$default(name, starType.getType() + " ", false, 2, null)) {
+            if (StringsKt.startsWith(name, starType.getType() + " ", false)) {
                 return StringsKt.removePrefix(name, starType.getType() + " ");
             }
         }

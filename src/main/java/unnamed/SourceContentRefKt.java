@@ -14,7 +14,7 @@ public abstract class SourceContentRefKt {
   }
 
   public static String describe(String url) {
-    return "SourceContentRef(" + StringsKt.substringBefore$default(url, "://", null, 2, null) + ":/\u2026)";
+    return "SourceContentRef(" + StringsKt.substringBefore(url, "://", url) + ":/\u2026)";
   }
 
   /**

@@ -125,7 +125,7 @@ public final class SpannableTextBuilder {
         SpannableStringBuilder spannable = new SpannableStringBuilder(fullPath);
 
         // 查找并设置高亮样式
-        int startIndex = StringsKt.indexOf$default(fullPath, filePath, 0, false, 6, null);
+        int startIndex = StringsKt.indexOf(fullPath, filePath, 0, false);
         if (startIndex >= 0) {
             spannable.setSpan(new ForegroundColorSpan(highlightColor), startIndex, startIndex + filePath.length(), 33);
         }

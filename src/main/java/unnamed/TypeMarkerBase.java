@@ -29,7 +29,7 @@ public abstract class TypeMarkerBase extends AbstractKotlinType implements Simpl
       // Arguments go in only when the list is non-empty, so a type without arguments never shows
       // "<>".
       if (!this.getArguments().isEmpty()) {
-         CollectionsKt.joinTo$default(this.getArguments(), sb, ", ", "<", ">", 0, null, null, 112, null);
+         CollectionsKt.joinTo(this.getArguments(), sb, ", ", "<", ">", -1, "...", null);
       }
 
       // A nullable type gets the "?" suffix after its arguments.

@@ -20,12 +20,12 @@ public final class UrlPolicy {
         Intrinsics.checkNotNullParameter(kind, "kind");
         String lowercase = url.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowercase, "toLowerCase(...)");
-        if (!StringsKt__StringsJVMKt.startsWith$default(lowercase, "https://", false, 2, null)) return kind + " URL 必须为 HTTPS";
+        if (!StringsKt.startsWith(lowercase, "https://", false)) return kind + " URL 必须为 HTTPS";
         String str = "https://";
-        String rawHost = StringsKt.substringBefore$default(StringsKt.substringAfter$default(lowercase, str, null, 2, null), '/', null, 2, null);
-        if (StringsKt.contains$default(rawHost, '@', false, 2, null)) return kind + " URL 不能含内嵌用户名密码";
-        if (StringsKt.contains$default(rawHost, ':', false, 2, null) && !StringsKt__StringsJVMKt.endsWith$default(rawHost, ":443", false, 2, null)) return kind + " URL 不能含非 443 端口";
-        if (StringsKt.contains$default(lowercase, '#', false, 2, null)) return kind + " URL 不能含 fragment";
+        String rawHost = StringsKt.substringBefore(StringsKt.substringAfter(lowercase, str, lowercase), '/', StringsKt.substringAfter(lowercase, str, lowercase));
+        if (StringsKt.contains(rawHost, '@', false)) return kind + " URL 不能含内嵌用户名密码";
+        if (StringsKt.contains(rawHost, ':', false) && !StringsKt.endsWith(rawHost, ":443", false)) return kind + " URL 不能含非 443 端口";
+        if (StringsKt.contains(lowercase, '#', false)) return kind + " URL 不能含 fragment";
 
         int i = 0;
 
@@ -39,8 +39,8 @@ public final class UrlPolicy {
             } else {
                 // Path runs from the first '/' after the host up to '?'. A URL with no path yields
                 // "", which fails with "?" as the extension.
-                String path = StringsKt.substringBefore$default(StringsKt.substringAfter(StringsKt.substringAfter$default(lowercase, str, null, 2, null), '/', ""), '?', null, 2, null);
-                for (Iterator iterator = StringsKt.split$default(path, new char[]{'/'}, false, 0, 6, null).iterator(); iterator.hasNext(); ) {
+                String path = StringsKt.substringBefore(StringsKt.substringAfter(StringsKt.substringAfter(lowercase, str, lowercase), '/', ""), '?', StringsKt.substringAfter(StringsKt.substringAfter(lowercase, str, lowercase), '/', ""));
+                for (Iterator iterator = StringsKt.split(path, new char[]{'/'}, false, 0).iterator(); iterator.hasNext(); ) {
                     String segment = (String) iterator.next();
                     if (Intrinsics.areEqual(segment, ".") || Intrinsics.areEqual(segment, "..")) {
                         return kind + " URL 路径不能含 ./.. 段";
@@ -49,10 +49,10 @@ public final class UrlPolicy {
 
                 // Extension is the text after the last '.' in the last path segment. For example,
                 // "a.tar.zip" gives "zip", and "dir/" gives "".
-                CharSequence ext = StringsKt.substringAfterLast(StringsKt.substringAfterLast$default(path, '/', null, 2, null), '.', "");
+                CharSequence ext = StringsKt.substringAfterLast(StringsKt.substringAfterLast(path, '/', path), '.', "");
                 if (!ALLOWED_EXTENSIONS.contains(ext)) {
                     CharSequence displayExt = (CharSequence) (ext.length() == 0 ? "?" : ext);
-                    String allowedDisplay = CollectionsKt.joinToString$default((Iterable) ALLOWED_EXTENSIONS, "/", null, null, 0, null, null, 62, null);
+                    String allowedDisplay = CollectionsKt.joinToString((Iterable) ALLOWED_EXTENSIONS, "/", "", "", -1, "...", null);
                     return kind + " 扩展名 ." + displayExt + " 不在白名单 " + allowedDisplay;
                 }
 

@@ -13,7 +13,7 @@ public abstract class UrlUtils {
             if (!z) {
                 return HostChecks.isValid(str);
             }
-            Iterable parts = StringsKt.split$default(str, new char[]{'.'}, false, 0, 6, null);
+            Iterable parts = StringsKt.split(str, new char[]{'.'}, false, 0);
             if (!(parts instanceof Collection) || !((Collection) parts).isEmpty()) {
                 Iterator it = parts.iterator();
                 while (it.hasNext()) {

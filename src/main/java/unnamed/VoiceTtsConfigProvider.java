@@ -121,7 +121,7 @@ public final class VoiceTtsConfigProvider {
         ak4.j(domain, "domain");
         String resourceId;
         // The cloned-voice prefixes "S_" and "saturn_" take precedence over the domain.
-        if (StringsKt.startsWith$default(voice, "S_", false, 2, null) || StringsKt.startsWith$default(voice, "saturn_", false, 2, null)) {
+        if (StringsKt.startsWith(voice, "S_", false) || StringsKt.startsWith(voice, "saturn_", false)) {
             resourceId = "volc.megatts.default";
             AppLog.log("VoiceTtsConfigProvider", "getResourceId: 声音复刻音色，使用 volc.megatts.default");
         } else {

@@ -13,8 +13,8 @@ import okio.ByteString.Companion.toByteString
  */
 object WsCodec {
 
-    fun encode(cmd: WsCmd, data: ByteArray): ByteString =
-        DeviceCommandCodec.instance.newRequestBuilder(cmd, 0)
+    fun encode(wsCmd: WsCmd, data: ByteArray): ByteString =
+        DeviceCommandCodec.instance.newRequestBuilder(wsCmd, 0)
             .setData(com.google.protobuf.ByteString.copyFrom(data))
             .setClientId(DeviceSettings.defaultClientId)
             .build()

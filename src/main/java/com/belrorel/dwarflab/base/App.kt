@@ -55,6 +55,7 @@ class App : BaseApp(), IApp {
         val app = this
 
         /** The application context; set in onCreate before anything else runs. */
+        @get:JvmName("contextValue")
         lateinit var context: Context
 
         val instance: App
@@ -201,6 +202,7 @@ class App : BaseApp(), IApp {
     val isDwarfLabConnected: StateFlow<Boolean> get() = vm.connectedState
     val wifiConnectedFlow: StateFlow<Boolean> get() = vm.connectedState
     val ssidChangeDialogShow: StateFlow<Boolean> get() = vm.connectedState
+    @get:JvmName("isConnectedFlowValue")
     val isConnectedFlow: StateFlow<Boolean> get() = vm.connectedState
     fun isConnectedFlow(): StateFlow<Boolean> = vm.connectedState
     fun deviceConnected(): StateFlow<Boolean> = vm.connectedState
@@ -230,6 +232,7 @@ class App : BaseApp(), IApp {
     fun resetShootingMode() = vm.resetRunningStates()
 
     // The connected device's id.
+    @get:JvmName("deviceTypeValue")
     val deviceType: MutableLiveData<Int> get() = vm.deviceIdLive
     val deviceTypeId: MutableLiveData<Int> get() = vm.deviceIdLive
     val deviceIdLiveData: MutableLiveData<Int> get() = vm.deviceIdLive
@@ -248,6 +251,7 @@ class App : BaseApp(), IApp {
     fun whichDeviceConnected(): MutableLiveData<Int> = vm.deviceIdLive
     fun getCameraMode(): MutableLiveData<Int> = vm.deviceIdLive
     fun productId(): MutableLiveData<Int> = vm.deviceIdLive
+    @get:JvmName("connectedDeviceTypeValue")
     val connectedDeviceType: MutableLiveData<Int> get() = vm.deviceIdLive
 
     /** The device type chosen on the last successful connection. */
@@ -255,6 +259,7 @@ class App : BaseApp(), IApp {
     fun saveLastConnectedDeviceType(deviceId: Int) = vm.saveLastConnectedDeviceType(deviceId)
 
     // Device info, name and config.
+    @get:JvmName("deviceInfoValue")
     val deviceInfo: MutableLiveData<DeviceInfoResp> get() = vm.deviceInfoLive
     val deviceInfoLive: MutableLiveData<DeviceInfoResp> get() = vm.deviceInfoLive
     val deviceInfoLiveData: MutableLiveData<DeviceInfoResp> get() = vm.deviceInfoLive
@@ -277,7 +282,9 @@ class App : BaseApp(), IApp {
     val appUpgradeLiveData: MutableLiveData<AppUpgradeBean?> get() = vm.upgradeInfoLive
 
     // Protocol version.
+    @get:JvmName("protocolVersionValue")
     val protocolVersion: MutableLiveData<ProtocolVersion> get() = vm.protocolVersionLive
+    @get:JvmName("protocolVersionLiveValue")
     val protocolVersionLive: MutableLiveData<ProtocolVersion> get() = vm.protocolVersionLive
     val mProtocolVersion: MutableLiveData<ProtocolVersion> get() = vm.protocolVersionLive
     val appVersion: MutableLiveData<ProtocolVersion> get() = vm.protocolVersionLive
@@ -286,7 +293,9 @@ class App : BaseApp(), IApp {
     fun getProtocolVersionLiveData(): MutableLiveData<ProtocolVersion> = vm.protocolVersionLive
 
     // Camera mode and features.
+    @get:JvmName("camModeValue")
     val camMode: MutableLiveData<CamModeType> get() = vm.camModeLive
+    @get:JvmName("camModeLiveValue")
     val camModeLive: MutableLiveData<CamModeType> get() = vm.camModeLive
     fun camModeLiveData(): MutableLiveData<CamModeType> = vm.camModeLive
     fun getCamMode(): MutableLiveData<CamModeType> = vm.camModeLive
@@ -325,8 +334,11 @@ class App : BaseApp(), IApp {
     fun currentFilterConfig(): FilterConfig? = vm.filterConfigs?.firstOrNull()
 
     // Location.
+    @get:JvmName("locationValue")
     val location: MutableLiveData<Location> get() = vm.locationLive
+    @get:JvmName("locationLiveValue")
     val locationLive: MutableLiveData<Location> get() = vm.locationLive
+    @get:JvmName("locationLiveDataValue")
     val locationLiveData: MutableLiveData<Location> get() = vm.locationLive
     fun locationLiveData(): MutableLiveData<Location> = vm.locationLive
     fun getLocation(): MutableLiveData<Location> = vm.locationLive
@@ -352,6 +364,7 @@ class App : BaseApp(), IApp {
     fun getLoginUser(): MutableLiveData<LoginSession?> = vm.loginInfoLive
     fun getSessionLiveData(): MutableLiveData<LoginSession?> = vm.loginInfoLive
     val userInfoLive: MutableLiveData<UserInfo?> get() = vm.userInfoLive
+    @get:JvmName("userInfoLiveDataValue")
     val userInfoLiveData: MutableLiveData<UserInfo?> get() = vm.userInfoLive
     fun getUserInfo(): MutableLiveData<UserInfo?> = vm.userInfoLive
     fun getUserInfoLiveData(): MutableLiveData<UserInfo?> = vm.userInfoLive

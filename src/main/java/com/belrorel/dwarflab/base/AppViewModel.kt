@@ -85,7 +85,7 @@ import unnamed.DeviceSession
 import unnamed.LocationSettings
 import unnamed.LoginSession
 import unnamed.NetworkBinders
-import unnamed.ProcessUtils
+import unnamed.OverlayPermissionChecker
 import unnamed.SerialRunner
 import unnamed.SerialRunners
 import unnamed.StarDataPaths
@@ -146,6 +146,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         private set
 
     val deviceNameLive = MutableLiveData<String?>()
+    @get:JvmName("fwVersionLiveValue")
     val fwVersionLive = MutableLiveData<FwVersion?>()
     val updateTypeLive = MutableLiveData<Int?>()
     val deviceIdLive = MutableLiveData<Int>()
@@ -248,6 +249,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val downloadTracker = DeviceRequestTracker()
 
     @Volatile
+    @set:JvmName("setDeviceConfigValue")
     var deviceConfig: DeviceConfig? = null
     var isStarted = true
     var lastUpdateTime = System.currentTimeMillis()
@@ -264,6 +266,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     var isStartDownload = false
     val connectUrlPrefix = "https://app.acme.example/app/uls/connect?d="
     val cameraParamLive = MutableLiveData<Any?>()
+    @get:JvmName("skyDataDirValue")
     val skyDataDir = "skydata/"
     val starSearchLive = MutableLiveData(false)
     var statusLive = MutableLiveData<Any?>()
@@ -336,6 +339,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val deviceConnectedFlow: StateFlow<Boolean> get() = connectedState
     val connectionStateFlow: StateFlow<Boolean> get() = connectedState
     val wifiConnectedFlow: StateFlow<Boolean> get() = connectedState
+    @get:JvmName("connectedLiveDataValue")
     val connectedLiveData: StateFlow<Boolean> get() = connectedState
     val clientConnectedLive: StateFlow<Boolean> get() = connectedState
     val connectLiveData: StateFlow<Boolean> get() = connectedState
@@ -371,9 +375,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     fun connectionErrorVisible(): Flow<Boolean> = connectedState.map { !it }
 
     // The connected device's id (deviceIdLive): 1 is DWARF II, 2 DWARF 3 and so on.
+    @get:JvmName("deviceTypeValue")
     val deviceType: MutableLiveData<Int> get() = deviceIdLive
     val deviceTypeData: MutableLiveData<Int> get() = deviceIdLive
     val deviceTypeState: MutableLiveData<Int> get() = deviceIdLive
+    @get:JvmName("deviceIdValue")
     val deviceId: MutableLiveData<Int> get() = deviceIdLive
     val darkFrameCountLive: MutableLiveData<Int> get() = deviceIdLive
     val storageStatus: MutableLiveData<Int> get() = deviceIdLive
@@ -410,7 +416,6 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     /** The config arrives only from a connected device, so a null config means not connected. */
     val connectedDevice: DeviceConfig? get() = deviceConfig
-    fun getDeviceConfig(): DeviceConfig? = deviceConfig
     fun setDeviceConfig(config: DeviceConfig) = updateDeviceConfig(config)
     fun saveDeviceConfig(config: DeviceConfig) = updateDeviceConfig(config)
     fun updateFwVersionFromConfig(config: DeviceConfig) = updateDeviceConfig(config)
@@ -428,6 +433,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val fwVersionData: MutableLiveData<FwVersion?> get() = fwVersionLive
     val mFwVersionData: MutableLiveData<FwVersion?> get() = fwVersionLive
     val deviceFwVersion: MutableLiveData<FwVersion?> get() = fwVersionLive
+    @get:JvmName("fwVersionLiveDataValue")
     val fwVersionLiveData: MutableLiveData<FwVersion?> get() = fwVersionLive
     val forceUpdateFwVersion: MutableLiveData<FwVersion?> get() = fwVersionLive
     fun fwVersion(): MutableLiveData<FwVersion?> = fwVersionLive
@@ -450,6 +456,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     fun isRebooting(): MutableLiveData<Boolean> = rebootingLive
 
     // Protocol version (protocolVersionLive).
+    @get:JvmName("protocolVersionValue")
     val protocolVersion: MutableLiveData<ProtocolVersion> get() = protocolVersionLive
     fun protocolVersion(): MutableLiveData<ProtocolVersion> = protocolVersionLive
     fun protocolVersionLive(): MutableLiveData<ProtocolVersion> = protocolVersionLive
@@ -548,6 +555,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     fun userInfoLive(): MutableLiveData<UserInfo?> = userInfoLive
     val userInfoLiveData: MutableLiveData<UserInfo?> get() = userInfoLive
     fun userInfoLiveData(): MutableLiveData<UserInfo?> = userInfoLive
+    @get:JvmName("loginInfoValue")
     val loginInfo: MutableLiveData<LoginSession?> get() = loginInfoLive
     fun getLoginInfo(): MutableLiveData<LoginSession?> = loginInfoLive
     val loginInfoLiveData: MutableLiveData<LoginSession?> get() = loginInfoLive
@@ -655,6 +663,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     fun statusAreaEnableLive(): MutableLiveData<Boolean> = statusAreaEnabled
     val darkFrameModeLive = MutableLiveData<Boolean>()
     /** Shown/hidden state of the preview overlay (View.VISIBLE or View.INVISIBLE). */
+    @get:JvmName("displayModeValue")
     val displayMode = MutableLiveData<Int>()
 
     // Guide bubbles: the queue and the bubble on screen.
@@ -709,6 +718,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
      */
     var starTime = 0L
         get() = if (field == 0L) System.currentTimeMillis() else field
+        private set
     val starTimeLive = MutableLiveData<Long>()
     /** True once the picked time has been sent to the device. */
     var timeSynced = false
@@ -720,6 +730,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     fun getCurrentTime(): Long = starTime
     fun observationTime(): Long = starTime
+    fun getObservationTime(): Long = starTime
     fun currentTimeMillis(): Long = starTime
     val planStartTimeMillis: Long get() = starTime
 
@@ -982,7 +993,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         }
         // Multi-firmware upgrade availability is looked up only in the main process and only for
         // device id 6, reading the store on the IO dispatcher.
-        if (ProcessUtils.isMainProcess(App.getContext()) && deviceInfoResp.deviceId == 6) {
+        if (OverlayPermissionChecker.isMainProcess(App.getContext()) && deviceInfoResp.deviceId == 6) {
             viewModelScope.launch(Dispatchers.IO) {
                 multiFwUpgradeLive.postValue(FirmwareDownloadStore.hasUpgrade())
             }
@@ -1013,8 +1024,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             setCaptureState(CaptureState.None)
             val deviceId = App.getAppViewModel().deviceIdLive.value
             if (deviceId == null || deviceId != 1) {
-                CameraParamCenter.getInstance().astroCountParam?.currentInfo?.continueValue = 999.0
-                CameraParamCenter.getInstance().astroCountParam?.commonParam?.let {
+                CameraParamCenter.instance.astroCountParam?.currentInfo?.continueValue = 999.0
+                CameraParamCenter.instance.astroCountParam?.commonParam?.let {
                     sendFeatureParam(it)
                 }
             }
@@ -1202,7 +1213,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
         // The update check and firmware cache sweep run only in the main process. A sweep failure
         // is logged and otherwise ignored.
-        if (ProcessUtils.isMainProcess(App.getContext())) {
+        if (OverlayPermissionChecker.isMainProcess(App.getContext())) {
             UpgradeChecker.check()
             viewModelScope.launch(Dispatchers.IO) {
                 try {
@@ -1312,11 +1323,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
      */
     fun resetMosaicFov() {
         val deviceType = App.getAppViewModel().atlasDeviceTypeLive.value
-            ?: AtlasFrameAdjustAdapter.getDefaultDeviceType()
-        val fovPair = AtlasFrameAdjustAdapter.getFovMap()[deviceType] ?: return
+            ?: AtlasFrameAdjustAdapter.resolveDevice()
+        val fovPair = AtlasFrameAdjustAdapter.fovCache[deviceType] ?: return
         val (firstFov, secondFov) = fovPair
         val isSecondMode = modeLive.value == 2
-        AtlasFrameAdjustAdapter.getFovMap()[deviceType] =
+        AtlasFrameAdjustAdapter.fovCache[deviceType] =
             if (isSecondMode) Pair(firstFov, MosaicFovInfo()) else Pair(MosaicFovInfo(), secondFov)
         MotionMotorManager.mosaicFovLive.value = MosaicFovInfo()
     }

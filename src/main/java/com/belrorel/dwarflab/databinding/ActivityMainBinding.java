@@ -9,7 +9,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 public abstract class ActivityMainBinding extends ViewDataBinding {
 
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout container;
 
     public final BottomNavigationView navView;
 
@@ -20,10 +20,10 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     public com.belrorel.dwarflab.ui.activity.main.MainViewModel viewModel;
 
     public ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ConstraintLayout rootLayout, BottomNavigationView navView
+        , ConstraintLayout container, BottomNavigationView navView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
+        this.container = container;
         this.navView = navView;
     }
 

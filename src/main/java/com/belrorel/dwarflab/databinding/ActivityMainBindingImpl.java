@@ -24,7 +24,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (com.google.android.material.bottomnavigation.BottomNavigationView) bindings[1]
             );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -433,6 +433,15 @@ object NetworkMonitor : ConnectivityManager.OnNetworkActiveListener {
     ) {
         val hasInternetAndValidated get() = hasInternet && isValidated
 
+        /** Carries traffic to the internet: what the network selectors call available. */
+        val isAvailable get() = hasInternet
+
+        /** The default network, or the one this process is bound to. */
+        val isConnected get() = isActive || isBoundToProcess
+
+        /** Network.toString() is the netId, the id that the ping result names a network by. */
+        val id: Network get() = network
+
         /**
          * This string is the change-detection key in refreshEntries, so adding or removing fields
          * here changes when updates are posted.

@@ -5,9 +5,9 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ak4;
-import unnamed.em1;
-import unnamed.lp9;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Picks one network entry by a fixed priority, taking the first match in list order. Returns null
@@ -17,17 +17,17 @@ public abstract class NetworkSelector {
 
     @Nullable
     public static final NetworkManager.NetworkEntry selectNetwork(NetworkManager networkManager, boolean preferRecommended) {
-        ak4.j(networkManager, "<this>");
+        Intrinsics.checkNotNullParameter(networkManager, "<this>");
         List<NetworkManager.NetworkEntry> list = networkManager.getNetworks();
         // A null result from getNetworks selects nothing, and the method returns null.
-        if (list != null && (list = em1.k1(list)) != null) {
+        if (list != null && (list = CollectionsKt.toList(list)) != null) {
             // With preferRecommended set, an entry matching the recommended id beats every rule
             // below, even when it is unavailable.
             if (preferRecommended) {
                 NetworkRecommendProvider recommendProvider = NetworkRecommendProvider.Companion.getInstance();
                 String recommendedId = recommendProvider != null ? recommendProvider.getRecommendedNetworkId() : null;
                 // A null provider, a null id, or the id "0" means no recommendation.
-                if (recommendedId != null && !lp9.x0(recommendedId) && !ak4.e(recommendedId, "0")) {
+                if (recommendedId != null && !StringsKt.isBlank(recommendedId) && !Intrinsics.areEqual(recommendedId, "0")) {
                     Iterator it = list.iterator();
                     Object match;
                     while (true) {
@@ -37,7 +37,7 @@ public abstract class NetworkSelector {
                         }
                         Object next = it.next();
                         // The match compares the id's string form with the recommended id exactly.
-                        if (ak4.e(((NetworkManager.NetworkEntry) next).getNetwork().getId().toString(), recommendedId)) {
+                        if (Intrinsics.areEqual(((NetworkManager.NetworkEntry) next).getNetwork().getId().toString(), recommendedId)) {
                             match = next;
                             break;
                         }
@@ -49,9 +49,10 @@ public abstract class NetworkSelector {
                     }
                 }
             }
-            // The fallback order is: a Primary that is available and validated, a Primary that is
-            // available, then the same two for Secondary, then any available entry. For example,
-            // with [Secondary validated, Primary available but not validated], the Primary wins.
+            // The fallback order is: a cellular entry that is available and validated, a cellular
+            // entry that is available, then the same two for Wi-Fi, then any available entry. For
+            // example, with [Wi-Fi validated, cellular available but not validated], the cellular
+            // entry wins.
             Iterable iterable = list;
             Iterator it2 = iterable.iterator();
             Object match2;
@@ -62,7 +63,7 @@ public abstract class NetworkSelector {
                 }
                 Object next2 = it2.next();
                 NetworkMonitor.NetworkEntry network = ((NetworkManager.NetworkEntry) next2).getNetwork();
-                if ((network instanceof NetworkMonitor.NetworkEntry.Primary) && network.isAvailable() && network.isValidated()) {
+                if ((network instanceof NetworkMonitor.NetworkEntry.CellularEntry) && network.isAvailable() && network.isValidated()) {
                     match2 = next2;
                     break;
                 }
@@ -80,7 +81,7 @@ public abstract class NetworkSelector {
                 }
                 Object next3 = it3.next();
                 NetworkMonitor.NetworkEntry network2 = ((NetworkManager.NetworkEntry) next3).getNetwork();
-                if ((network2 instanceof NetworkMonitor.NetworkEntry.Primary) && network2.isAvailable()) {
+                if ((network2 instanceof NetworkMonitor.NetworkEntry.CellularEntry) && network2.isAvailable()) {
                     match3 = next3;
                     break;
                 }
@@ -98,7 +99,7 @@ public abstract class NetworkSelector {
                 }
                 Object next4 = it4.next();
                 NetworkMonitor.NetworkEntry network3 = ((NetworkManager.NetworkEntry) next4).getNetwork();
-                if ((network3 instanceof NetworkMonitor.NetworkEntry.Secondary) && network3.isAvailable() && network3.isValidated()) {
+                if ((network3 instanceof NetworkMonitor.NetworkEntry.WifiEntry) && network3.isAvailable() && network3.isValidated()) {
                     match4 = next4;
                     break;
                 }
@@ -116,7 +117,7 @@ public abstract class NetworkSelector {
                 }
                 Object next5 = it5.next();
                 NetworkMonitor.NetworkEntry network4 = ((NetworkManager.NetworkEntry) next5).getNetwork();
-                if ((network4 instanceof NetworkMonitor.NetworkEntry.Secondary) && network4.isAvailable()) {
+                if ((network4 instanceof NetworkMonitor.NetworkEntry.WifiEntry) && network4.isAvailable()) {
                     match5 = next5;
                     break;
                 }
@@ -146,7 +147,7 @@ public abstract class NetworkSelector {
             // available at this point, any match found here is an unavailable network.
             NetworkRecommendProvider recommendProvider2 = NetworkRecommendProvider.Companion.getInstance();
             String recommendedId2 = recommendProvider2 != null ? recommendProvider2.getRecommendedNetworkId() : null;
-            if (recommendedId2 != null && !lp9.x0(recommendedId2) && !ak4.e(recommendedId2, "0")) {
+            if (recommendedId2 != null && !StringsKt.isBlank(recommendedId2) && !Intrinsics.areEqual(recommendedId2, "0")) {
                 Iterator it7 = iterable.iterator();
                 Object match7;
                 while (true) {
@@ -155,7 +156,7 @@ public abstract class NetworkSelector {
                         break;
                     }
                     Object next7 = it7.next();
-                    if (ak4.e(((NetworkManager.NetworkEntry) next7).getNetwork().getId().toString(), recommendedId2)) {
+                    if (Intrinsics.areEqual(((NetworkManager.NetworkEntry) next7).getNetwork().getId().toString(), recommendedId2)) {
                         match7 = next7;
                         break;
                     }

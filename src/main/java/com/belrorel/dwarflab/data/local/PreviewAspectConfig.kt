@@ -38,6 +38,14 @@ object PreviewAspectConfig {
     }
 
     /**
+     * Called once at startup so the saved mode reaches PreviewTransformInfo before any preview
+     * opens; the object's first access restores it, and applying it again changes nothing.
+     */
+    fun init() {
+        applyMode(mode)
+    }
+
+    /**
      * A missing or unrecognised stored name falls back to AUTO instead of throwing.
      */
     private fun loadMode(): AspectMode {

@@ -115,7 +115,7 @@ object ProcessNetworkPolicy {
         // run every list change twice.
         if (started) return
         started = true
-        NetworkMonitor.getEntriesLiveData().observeForever(networkListObserver)
+        NetworkMonitor.entriesLiveData.observeForever(networkListObserver)
         AppLog.l(TAG, "start ok")
     }
 
@@ -280,7 +280,7 @@ object ProcessNetworkPolicy {
                 if (value <= startVersion) return
                 // The observer removes itself on the first newer version, so at most one update
                 // binds from this path.
-                NetworkMonitor.getVersionLiveData().removeObserver(this)
+                NetworkMonitor.versionLiveData.removeObserver(this)
 
                 // The target is read again at callback time, so a newer setDeviceTarget overrides
                 // the ip passed here.
@@ -303,13 +303,13 @@ object ProcessNetworkPolicy {
                 onResult?.invoke(ok)
             }
         }
-        NetworkMonitor.getVersionLiveData().observeForever(versionObserver)
+        NetworkMonitor.versionLiveData.observeForever(versionObserver)
 
         // This runnable is never cancelled, so it also runs after the observer has already bound.
         // Removing the observer is then a no-op, and bindTo returns true if the same network is
         // still bound.
         mainHandler.postDelayed({
-            runCatching { NetworkMonitor.getVersionLiveData().removeObserver(versionObserver) }
+            runCatching { NetworkMonitor.versionLiveData.removeObserver(versionObserver) }
 
             val currentMode = deviceMode
             val currentIp = targetIp

@@ -40,9 +40,9 @@ class NavActivityDispatch(
         // The activity is the lifecycle owner, so this observer is removed when the activity is
         // destroyed.
         NetworkCompatHelper.pingResultLiveData.observe(activity) { keyNetwork ->
-            val network = NetworkMonitor.entries?.find { it.network.toString() == keyNetwork }
+            val network = NetworkMonitor.getEntries()?.find { it.network.toString() == keyNetwork }
             AppLog.log(TAG, "autoBindNet find network:$network")
-            NetworkMonitor.bindNetwork(network?.network)
+            NetworkMonitor.bindProcessToNetwork2(network?.network)
         }
     }
 

@@ -99,7 +99,7 @@ class VercodeCheckDialog : BaseDialogFragment() {
                 val activeNetwork = NetworkMonitor.getActiveNetwork2()
                 // Rebinds only when the active network differs. A null bindResult in the log means
                 // no rebind was attempted.
-                val bindResult = if (activeNetwork != netWork) NetworkMonitor.bindProcessToNetwork(netWork) else null
+                val bindResult = if (activeNetwork != netWork) NetworkMonitor.bindProcessToNetwork2(netWork) else null
                 AppLog.log("VercodeCheckDialog", "loadUrl result:$url netWork:$netWork bindResult:$bindResult netWork:$netWork")
                 viewBinding?.webView?.bindLifecycle(viewLifecycleOwner.lifecycle)
                 viewBinding?.webView?.addJavascriptInterfaceForAndroid(object : VerifyMessageCallback {

@@ -37,6 +37,10 @@ public final class DisplayUtils {
         return px / context.getResources().getDisplayMetrics().density;
     }
 
+    public static float pxToDp(Context context, int px) {
+        return pxToDp(context, (float) px);
+    }
+
     public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }

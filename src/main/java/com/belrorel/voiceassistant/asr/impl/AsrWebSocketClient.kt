@@ -42,7 +42,7 @@ class AsrWebSocketClient(
 
     companion object {
         private fun openNetworkSocket(request: Request, listener: WebSocketListener): WebSocket =
-            QueuedWebSocket(PermissiveOkHttpFactory.createBuilder(null)
+            QueuedWebSocket(PermissiveOkHttpFactory.INSTANCE.createApi(null)
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build(), request, listener)

@@ -16,6 +16,9 @@ data class FwVersion(
 ) : Parcelable {
     private val TAG = "FwVersion"
 
+    /** The id firmware updates are listed under: the update id when the device gives one. */
+    val finalUpdateId: Int get() = fwUpdateId ?: deviceId
+
     /**
      * The deviceId argument shadows the property, so the result depends on the argument and
      * this.deviceId is ignored. For device 1, firmware strictly above 2.0.0 (build 0) gets the

@@ -12,7 +12,7 @@ import com.belrorel.dwarflab.net.api.BaseHttpApi
 import com.belrorel.dwarflab.net.api.downloadBody
 import com.belrorel.dwarflab.net.api.resolveUrl
 import com.belrorel.dwarflab.proto.NotifyProto
-import com.belrorel.lib_base.network.NetworkManager
+import unnamed.NetworkBinders
 import unnamed.FileStorage
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -130,7 +130,7 @@ class PanoramaUploadWsHandle(private val scope: CoroutineScope) : WsResponseHand
                                 require(File(savePath).canonicalPath.startsWith(File(saveDir).canonicalPath + File.separator)) {
                                     "Invalid file name: $fileName"
                                 }
-                                val target = NetworkManager.instance.tryAllEntry { api ->
+                                val target = NetworkBinders.device.tryAllEntry { api ->
                                     api.download(api.resolveUrl().trimEnd('/') + "/" + fileName.trimStart('/'))
                                 }
                                 val file = target.downloadBody(

@@ -136,7 +136,7 @@ class PhotonVerseJavascriptInterface(
 
   private suspend fun tryAllNetworks(): String {
     val networkManager = DeviceNetwork.manager
-    val errorList = mutableListOf<Pair<NetworkManager.BindEntry<DeviceHttpApi>, Throwable>>()
+    val errorList = mutableListOf<Pair<NetworkManager.BindEntry, Throwable>>()
     AppLog.d(TRACE_TAG, "tryAllEntry开始执行 firstUsePingServer:true")
 
     // 使用推荐网络
@@ -184,11 +184,11 @@ class PhotonVerseJavascriptInterface(
   }
 
   private suspend fun tryRunEntry(
-    bindEntry: NetworkManager.BindEntry<DeviceHttpApi>,
-    errorList: MutableList<Pair<NetworkManager.BindEntry<DeviceHttpApi>, Throwable>>
+    bindEntry: NetworkManager.BindEntry,
+    errorList: MutableList<Pair<NetworkManager.BindEntry, Throwable>>
   ): String? {
     val networkManager = DeviceNetwork.manager
-    val silentAction = bindEntry.bindTarget()
+    val silentAction = bindEntry.bindTarget() as DeviceHttpApi
     val startTime = System.currentTimeMillis()
     val entry = networkManager.createEntry(silentAction)
     return try {

@@ -62,7 +62,7 @@ public abstract class CellularDataTip {
         }
         // The network tracked by NetworkManager takes priority. The system's active network is
         // used only when no tracked entry or network exists.
-        NetworkManager.NetworkEntry actual = NetworkManager.getActiveEntry$default(NetworkManagerHolder.networkManager, false, 1, null);
+        NetworkManager.NetworkEntry actual = NetworkManagerHolder.networkManager.getActiveEntry(false);
         NetworkMonitor.NetworkEntry monitorEntry = actual != null ? actual.getMonitorEntry() : null;
         Network actualNetwork = monitorEntry != null ? monitorEntry.getNetwork() : null;
         Network network = actualNetwork != null ? actualNetwork : connectivityManager.getActiveNetwork();

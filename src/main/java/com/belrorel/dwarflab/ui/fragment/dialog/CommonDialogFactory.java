@@ -34,7 +34,7 @@ public abstract class CommonDialogFactory {
         spannable.setSpan(new ForegroundColorSpan(colorFull), 0, 1, 33);
         // Only the first match is colored. If the formatted message does not contain the text,
         // only the prefix is colored.
-        int startIndex = kotlin.text.StringsKt.indexOf$default(fullStr, highlightStr, 0, false, 6, null);
+        int startIndex = kotlin.text.StringsKt.indexOf(fullStr, highlightStr, 0, false);
         if (startIndex >= 0) {
             spannable.setSpan(
                     new ForegroundColorSpan(colorText),

@@ -214,7 +214,7 @@ class EQModeFragment : BaseDialogFragment() {
         }
     }
 
-    private fun isDracoDevice(): Boolean = DeviceManager.currentDeviceType.isDracoFamily()
+    private fun isDracoDevice(): Boolean = DeviceManager.currentDeviceType.isDracoFamily
 
     private fun setupWebView() {
         val webView = binding.flWeb

@@ -365,7 +365,7 @@ class AstroProcessPreviewVM : SupportViewModel() {
      * result is not recorded; it also returns null, so the caller moves on to the next entry.
      */
     private suspend fun runEntry(
-        manager: NetworkManager,
+        manager: NetworkManager<*>,
         entry: NetworkManager.NetworkEntry,
         action: suspend (NetHttpApi) -> PhotoDTO?,
         errorList: MutableList<Pair<NetworkManager.NetworkEntry, Throwable>>

@@ -85,11 +85,11 @@ private suspend fun fetchBucketToken(): BucketTokenBean {
  * Returns null on failure so the caller can move to the next entry. Each failure is reported to
  * networkManager and appended to errorList in attempt order.
  */
-private suspend fun tryRunEntry(networkManager: NetworkManager,
+private suspend fun tryRunEntry(networkManager: NetworkManager<*>,
                                 entry: NetworkManager.NetworkEntry,
                                 errorList: MutableList<Pair<NetworkManager.NetworkEntry, Throwable>>
 ): BucketTokenBean? {
-    val network = entry.network
+    val network = entry.api
     val monitorEntry = networkManager.getNetworkEntry(network)
     val startTime = System.currentTimeMillis()
     try {

@@ -83,7 +83,7 @@ class MegaStackPickerVM : BaseViewModel() {
             try {
                 val networkApi = DeviceApiHolder.manager
                 AppLog.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
-                val errorList = ArrayList<Pair<NetworkManager.BindEntry<DeviceHttpApi>, Throwable>>()
+                val errorList = ArrayList<Pair<NetworkManager.BindEntry, Throwable>>()
                 val recommendEntry = networkApi.getRecommendEntry(true)
                 AppLog.d("NetworkBind", "tryAllEntry recommend(${recommendEntry?.api}):${recommendEntry?.networkEntry}")
                 // Networks are tried in order: the recommended entry, then each bound entry until
@@ -93,7 +93,7 @@ class MegaStackPickerVM : BaseViewModel() {
                 // Try the recommended network first
                 if (recommendEntry != null) {
                     AppLog.d("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
-                    val api = recommendEntry.api
+                    val api = recommendEntry.api as DeviceHttpApi
                     val startTime = System.currentTimeMillis()
                     val networkEntry = networkApi.getNetworkEntry(api)
                     result = try {
@@ -122,7 +122,7 @@ class MegaStackPickerVM : BaseViewModel() {
                     val entries = networkApi.getBindEntryList()?.toList()
                     if (entries != null) {
                         for (entry in entries) {
-                            val api = entry.api
+                            val api = entry.api as DeviceHttpApi
                             val startTime = System.currentTimeMillis()
                             val networkEntry = networkApi.getNetworkEntry(api)
                             result = try {

@@ -371,7 +371,7 @@ class PanoramaUploadDialog : BaseDialogFragment() {
         }
         createTitledTwoButtonDialogDefaults(
             title = getString(StringResourceIds.album_204),
-            message = getString(if (DeviceManager.getDeviceType().isDracoFamily()) {
+            message = getString(if (DeviceManager.getDeviceType().isDracoFamily) {
                 StringResourceIds.album_274
             } else {
                 StringResourceIds.album_193

@@ -58,7 +58,7 @@ internal suspend fun AstroProcessPreviewVM.preloadFile(
  * returned.
  */
 @Throws(Throwable::class)
-private suspend fun tryAllNetworks(norManager: NetworkManager, md5: String?): PhotoDTO {
+private suspend fun tryAllNetworks(norManager: NetworkManager<*>, md5: String?): PhotoDTO {
     val errorList = ArrayList<Any?>()
     AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:" + true)
     // A null result from the recommended entry is not returned. The code falls through and tries

@@ -17,7 +17,7 @@ suspend fun tryAllEntries(id:Long) {
 
         // Fallback order: recommended entry, then each bound entry, then defaultAction; the first
         // non-null response is returned.
-        suspend fun NetworkManager.tryEntries(): ApiResponse<*>? {
+        suspend fun NetworkManager<*>.tryEntries(): ApiResponse<*>? {
             AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:$firstUsePingServer")
 
             val recommend = getRecommendEntry(firstUsePingServer)

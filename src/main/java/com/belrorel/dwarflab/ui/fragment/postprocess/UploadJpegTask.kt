@@ -147,7 +147,7 @@ class UploadJpegTask(
      * TryAllError.
      */
     private suspend inline fun <reified T : Any> tryEntry(
-        manager: NetworkManager,
+        manager: NetworkManager<*>,
         entry: NetworkManager.NetworkEntry,
         entries: MutableList<Pair<NetworkManager.NetworkEntry, Throwable>>,
         crossinline runOp: suspend (api: NetHttpApi) -> T?

@@ -33,7 +33,7 @@ class LogAnalysisDetailViewModel(application: Application) : AndroidViewModel(ap
         viewModelScope.launch {
             val currentUserId = resolveCurrentUserId()
             try {
-                val response = LogAnalysisClient.run { service -> service.getAnalysisDetail(taskId, currentUserId) }
+                val response = LogAnalysisClient.INSTANCE.tryAllEntry { service -> service.getAnalysisDetail(taskId, currentUserId) }
                 val data = response.data
                 AppLog.log("LogAnalysisDetailVM", "loadDetail resp: code=${response.code}, taskId=${data?.id}, status=${data?.status}")
                 // Both 0 and 200 count as success, and a success code without data is treated as a
@@ -99,7 +99,7 @@ class LogAnalysisDetailViewModel(application: Application) : AndroidViewModel(ap
         state.value = ConnectionState.reduce(currentState, ConnectionEvent.SubmitClicked(status))
         viewModelScope.launch {
             try {
-                val response = LogAnalysisClient.run { service ->
+                val response = LogAnalysisClient.INSTANCE.tryAllEntry { service ->
                     service.submitFeedback(taskId, currentUserId, LogAnalysisFeedbackReq(status))
                 }
                 val code = response.code

@@ -112,7 +112,7 @@ class LogAnalysisViewModel(application: Application) : AndroidViewModel(applicat
      * 全部失败时抛出 TryAllError。
      */
     private suspend fun requestTasks(): LogAnalysisPageResp {
-        val api = LogAnalysisClient
+        val api = LogAnalysisClient.INSTANCE
         AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
         val errorList = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable>>()
 

@@ -555,7 +555,7 @@ class TaskListViewModel : AccountBaseVM() {
          */
         private suspend fun tryAll(networkManager: NetworkManager<NetHttpApi>): ResponseBody {
             AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
-            val errorList = ArrayList<Pair<NetworkManager.NetworkEntry<NetHttpApi>, Throwable>>()
+            val errorList = ArrayList<Pair<NetworkManager.NetworkEntry, Throwable>>()
             val recommendEntry = networkManager.recommendEntry(true)
             AppLog.log("NetworkBind", "tryAllEntry recommend(${recommendEntry?.api}):${recommendEntry?.binding}")
             if (recommendEntry != null) {
@@ -602,8 +602,8 @@ class TaskListViewModel : AccountBaseVM() {
          * Never throws on a failed download. It reports the failure to the manager, adds the entry
          * and error to errorList and returns null, so the caller can try the next network.
          */
-        private suspend fun tryRunEntry(networkManager: NetworkManager<NetHttpApi>, entry: NetworkManager.NetworkEntry<NetHttpApi>, errorList: ArrayList<Pair<NetworkManager.NetworkEntry<NetHttpApi>, Throwable>>): ResponseBody? {
-            val defaultApi = entry.api
+        private suspend fun tryRunEntry(networkManager: NetworkManager<NetHttpApi>, entry: NetworkManager.NetworkEntry, errorList: ArrayList<Pair<NetworkManager.NetworkEntry, Throwable>>): ResponseBody? {
+            val defaultApi = entry.api as NetHttpApi
             val start = System.currentTimeMillis()
             // Binds the entry's api before downloading. The returned entry is used only in the log
             // lines.

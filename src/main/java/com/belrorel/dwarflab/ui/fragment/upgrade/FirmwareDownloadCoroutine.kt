@@ -130,7 +130,7 @@ internal class FirmwareDownloadCoroutine(
      * Returns null on any failure instead of throwing, recording the entry and error in errorList.
      * Every attempt writes to the same targetFilePath.
      */
-    private suspend fun tryEntry(networkManager: NetworkManager, bindEntry: NetworkManager.NetworkEntry, errorList: MutableList<Pair<NetworkManager.NetworkEntry, Throwable>>): File? {
+    private suspend fun tryEntry(networkManager: NetworkManager<*>, bindEntry: NetworkManager.NetworkEntry, errorList: MutableList<Pair<NetworkManager.NetworkEntry, Throwable>>): File? {
         var result: File? = null
         val action = bindEntry.action
         val startTimstamp = System.currentTimeMillis()

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.CollectionExtensions;
 import kotlin.enums.EnumEntriesKt;
-import unnamed.SingletonLists;
+import kotlin.collections.CollectionsKt;
 import unnamed.UpgradeState;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -69,14 +69,14 @@ public final class UpgradeEffectResolver {
                 listEmptyList = kotlin.collections.CollectionsKt.listOf((Object[]) new UpgradeCommand[]{UpgradeCommand.ResetDownloadProgress.INSTANCE, new UpgradeCommand.CheckVersion(trigger == UpgradeTrigger.UserAction)});
                 break;
             case Reconnect:
-                listEmptyList = SingletonLists.listOf(UpgradeCommand.RequestReconnect.INSTANCE);
+                listEmptyList = CollectionsKt.listOf(UpgradeCommand.RequestReconnect.INSTANCE);
                 break;
             case Upgrade:
-                listEmptyList = SingletonLists.listOf(UpgradeCommand.StartUploadFirmware.INSTANCE);
+                listEmptyList = CollectionsKt.listOf(UpgradeCommand.StartUploadFirmware.INSTANCE);
                 // An automatic retry keeps the retry counter. Any other trigger resets it before
                 // the upload starts, so the reset comes first in the list.
                 if (trigger != UpgradeTrigger.AutoRetry) {
-                    listEmptyList = CollectionExtensions.plus((Collection) SingletonLists.listOf(UpgradeCommand.ResetUpgradeRetryTimes.INSTANCE), (Iterable) listEmptyList);
+                    listEmptyList = CollectionExtensions.plus((Collection) CollectionsKt.listOf(UpgradeCommand.ResetUpgradeRetryTimes.INSTANCE), (Iterable) listEmptyList);
                     break;
                 }
                 break;

@@ -13,7 +13,7 @@ import com.belrorel.dwarflab.data.bean.ws.request.WsRestartReq
 import com.belrorel.dwarflab.databinding.FragmentUpgradeSuccessBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.SingleActionDialog
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.DisplayUtils
+import com.belrorel.dwarflab.utils.picture.DisplayUtils
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import unnamed.ResourceHelper
 

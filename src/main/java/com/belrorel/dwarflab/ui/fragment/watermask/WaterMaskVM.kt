@@ -144,7 +144,7 @@ class WaterMaskVM : BaseViewModel() {
     }
 
     private suspend fun runEntry(
-        manager: NetworkManager,
+        manager: NetworkManager<*>,
         entry: NetworkManager.NetworkEntry,
         target: String,
         errorList: MutableList<Pair<NetworkManager.NetworkEntry, Throwable?>>

@@ -8,5 +8,5 @@ import unnamed.AnchorSpec
  */
 interface AnchorPopupAnimStrategy {
     fun animateIn(content: View, spec: AnchorSpec)
-    fun animateInThen(content: View, spec: AnchorSpec, endAction: () -> Unit)
+    fun animateOutThen(content: View, spec: AnchorSpec, endAction: () -> Unit)
 }

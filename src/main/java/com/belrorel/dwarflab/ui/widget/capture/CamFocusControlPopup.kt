@@ -191,7 +191,7 @@ class CamFocusControlPopup @JvmOverloads constructor(
         return FocusControlStateBuilder.build(
             controlDisabled = controlDisabled,
             astroFocus = shootingMode?.shootingType?.isAstroFocus() == true,
-            supportAFC = DeviceManager.getDevice().isSupportAFC,
+            supportAFC = DeviceManager.getDevice().isSupportAFC(),
             showAutoFocusSwitch = shootingMode?.shootingType?.isShowAutoFocusSwitch() == true,
         )
     }

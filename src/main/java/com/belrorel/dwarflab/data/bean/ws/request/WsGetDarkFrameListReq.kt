@@ -1,5 +1,6 @@
 package com.belrorel.dwarflab.data.bean.ws.request
 
+import okio.ByteString
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import unnamed.WsCodec

@@ -276,7 +276,7 @@ class ManualIpConnectDialog : BaseDialogFragment() {
     private fun hasWifiNetwork(): Boolean {
         // The network list is refreshed before it is read; a null list counts as no Wi-Fi.
         NetworkMonitor.forceRefreshAllNetworks()
-        return NetworkMonitor.getEntries()?.any { it is NetworkMonitor.NetworkEntry.Wifi } == true
+        return NetworkMonitor.getEntries()?.any { it is NetworkMonitor.NetworkEntry.WifiEntry } == true
     }
 
     private fun isNetworkAvailable(): Boolean {

@@ -34,7 +34,7 @@ internal class DeleteTasksAction(
                 if (null != recommended) {
                     AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
                     recommended
-                        .let { tryEntry(manager, it.api(), it, errorList) }
+                        .let { tryEntry(manager, it.api() as NetHttpApi, it, errorList) }
                         ?.also {
                             AppLog.log("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                         } ?: kotlin.run {
@@ -50,7 +50,7 @@ internal class DeleteTasksAction(
                 manager.bindEntries()?.toList()
                     .orEmpty()
                     .firstNotNullOfOrNull {
-                        tryEntry(manager, it.api(), it, errorList)
+                        tryEntry(manager, it.api() as NetHttpApi, it, errorList)
                     }
             }
 
@@ -77,7 +77,7 @@ internal class DeleteTasksAction(
     }
 
     private suspend fun tryEntry(
-        manager: NetworkManager,
+        manager: NetworkManager<NetHttpApi>,
         api: NetHttpApi,
         entry: NetworkManager.NetworkEntry?,
         errors: MutableList<Pair<NetworkManager.NetworkEntry, Throwable>>?

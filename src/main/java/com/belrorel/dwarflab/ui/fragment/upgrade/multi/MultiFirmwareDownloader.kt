@@ -541,7 +541,7 @@ internal class MultiFirmwareDownloader(
         // watchdog.
         networkCall?.let { return it(downloadLink, range, watchdog::onTimeout) }
         val nm = NetworkManagerHolder.networkManager
-        val errorList = mutableListOf<Pair<NetworkManager.BindEntry<NetHttpApi>, Throwable>>()
+        val errorList = mutableListOf<Pair<NetworkManager.BindEntry, Throwable>>()
         AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
         val entry = nm.getRecommendEntry(true)
         AppLog.log("NetworkBind", "tryAllEntry recommend(${entry?.api}):${entry?.networkEntry}")
@@ -609,13 +609,13 @@ internal class MultiFirmwareDownloader(
      */
     private suspend fun tryRunEntry(
         nm: NetworkManager<NetHttpApi>,
-        e: NetworkManager.BindEntry<NetHttpApi>,
+        e: NetworkManager.BindEntry,
         downloadLink: String,
         range: String,
         watchdog: FirmwareTransferWatchdog,
-        errorList: MutableList<Pair<NetworkManager.BindEntry<NetHttpApi>, Throwable>>,
+        errorList: MutableList<Pair<NetworkManager.BindEntry, Throwable>>,
     ): Response? {
-        val origApi = e.api
+        val origApi = e.api as NetHttpApi
         val startMs = System.currentTimeMillis()
         val networkEntry = nm.getNetworkEntry(origApi)
         return try {

@@ -26,13 +26,13 @@ class TryAllEntriesCoroutine {
     val appName = AppInfo.getAppName(App.getContext()).replace(" ", "")
     val net = NetworkManagerHolder.netManager
     AppLog.log("NetworkTrace", "tryAllEntry开始执行 " + "firstUsePingServer:" + true)
-    val errList = ArrayList<Pair<NetworkManager.NetworkEntry<NetHttpApi>, Throwable>>()
+    val errList = ArrayList<Pair<NetworkManager.NetworkEntry, Throwable>>()
     val rcmd = net.getRecommendEntry(true)
     AppLog.log("NetworkBind", "tryAllEntry recommend(${rcmd?.getApi()}):${rcmd?.getInfo()}")
     var result: ApiResponse<FirmVersionResp>? = null
     if (rcmd != null) {
       AppLog.log("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
-      val api = rcmd.getApi()
+      val api = rcmd.getApi() as NetHttpApi
       val start = System.currentTimeMillis()
       val info = net.getNetworkInfo(api)
       try {
@@ -64,7 +64,7 @@ class TryAllEntriesCoroutine {
       val itNetList2 = net.getBindEntryList()?.toList()
       if (itNetList2 != null) {
         for (entry in itNetList2) {
-          val api = entry.getApi()
+          val api = entry.getApi() as NetHttpApi
           val start = System.currentTimeMillis()
           val info = net.getNetworkInfo(api)
           try {
