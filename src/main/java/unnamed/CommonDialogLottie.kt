@@ -19,7 +19,7 @@ internal fun CommonDialog.showLottieDialog(@RawRes rawRes: Int, viewHeight: Int 
             KEY_VIEW_HEIGHT to viewHeight,
             KEY_PADDING to padding
         )
-    }, contain = { dialog, config, contain ->
+    }, action = { dialog, config, contain ->
         createLottieView(padding, rawRes, viewHeight, dialog, config, contain)
     })
 }
@@ -33,7 +33,7 @@ private fun CommonDialog.createLottieView(padding: Int, rawRes: Int, viewHeight:
                 height = viewHeight
             }
             root.setAnimation(rawRes)
-            root.s()
+            root.playAnimation()
         }.root
 }
 
@@ -45,3 +45,18 @@ internal fun CommonDialog.showFromBundle(bundle: Bundle) {
 private const val KEY_RAW_RES = "KEY_RAW_RES"
 private const val KEY_VIEW_HEIGHT = "KEY_VIEW_HEIGHT"
 private const val KEY_PADDING = "KEY_PADDING"
+
+/**
+ * Rebuilds a dot-lottie animation saved under [CompositionKey.DotLottie]: a zipped .lottie raw
+ * resource, which the Lottie view reads like a plain one. The same keys are saved again.
+ */
+internal fun CommonDialog.restoreDotLottie(bundle: Bundle) {
+    val rawRes = bundle.getInt(KEY_RAW_RES, 0)
+    val viewHeight = bundle.getInt(KEY_VIEW_HEIGHT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    val padding = bundle.getInt(KEY_PADDING)
+    addCustomComposition(CompositionKey.DotLottie, {
+        bundleOf(KEY_RAW_RES to rawRes, KEY_VIEW_HEIGHT to viewHeight, KEY_PADDING to padding)
+    }, action = { dialog, config, contain ->
+        createLottieView(padding, rawRes, viewHeight, dialog, config, contain)
+    })
+}

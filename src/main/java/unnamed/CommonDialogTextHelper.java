@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +22,8 @@ public abstract class CommonDialogTextHelper {
      * saved arguments and the view factory.
      */
     public static final CommonDialog.Composition createTextComposition(CommonDialog dialog, String content, boolean hasTitle) {
-        ak4.j(dialog, "<this>");
-        ak4.j(content, "content");
+        Intrinsics.checkNotNullParameter(dialog, "<this>");
+        Intrinsics.checkNotNullParameter(content, "content");
 
         return CommonDialogExtKt.addCustomComposition(dialog, CompositionKey.Text, view -> CommonDialogTextHelper.buildTextArguments(content, hasTitle, view), (commonDialog, config, viewGroup) ->
                         CommonDialogTextHelper.inflateTextView(dialog, content, hasTitle, commonDialog, config, viewGroup));
@@ -32,11 +34,11 @@ public abstract class CommonDialogTextHelper {
      * becomes "" and a missing flag becomes false.
      */
     public static final void applyTextArguments(CommonDialog dialog, Bundle bundle) {
-        ak4.j(dialog, "<this>");
-        ak4.j(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(dialog, "<this>");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
 
         String content = bundle.getString("KEY_CONTENT", "");
-        ak4.i(content, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
         boolean hasTitle = bundle.getBoolean("KEY_HAS_TITLE");
 
         createTextComposition(dialog, content, hasTitle);
@@ -77,9 +79,9 @@ public abstract class CommonDialogTextHelper {
             CommonDialog.Config config,
             ViewGroup container
     ) {
-        ak4.j(composedDialog, "dialog");
-        ak4.j(config, "config");
-        ak4.j(container, "contain");
+        Intrinsics.checkNotNullParameter(composedDialog, "dialog");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(container, "contain");
 
         // The view is not attached to the container, so the returned root must be attached by the
         // caller.
@@ -88,10 +90,10 @@ public abstract class CommonDialogTextHelper {
                 container,
                 false
         );
-        ak4.i(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
 
         AppCompatTextView textView = binding.textView;
-        ak4.i(textView, "tv");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv");
 
         textView.setText(content);
 
@@ -130,7 +132,7 @@ public abstract class CommonDialogTextHelper {
         }
 
         AppCompatTextView root = binding.getRoot();
-        ak4.i(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 }

@@ -28,7 +28,7 @@ public abstract class CommonDialogTitles {
     }
 
     // Bits in mask mark the arguments that fall back to their defaults.
-    public static CommonDialog.Composition titleCompositionWithDefaults$default(CommonDialog commonDialog, String title, Integer icon, Function1 onClose, int mask, Object marker) {
+    public static CommonDialog.Composition titleCompositionWithDefaults(CommonDialog commonDialog, String title, Integer icon, Function1 onClose, int mask, Object marker) {
         if ((mask & 2) != 0) {
             icon = null;
         }
@@ -45,6 +45,13 @@ public abstract class CommonDialogTitles {
             };
         }
         return titleComposition(commonDialog, title, icon, onClose);
+    }
+
+    /**
+     * The form without a close action: the icon, when given, dismisses the dialog.
+     */
+    public static final CommonDialog.Composition titleComposition(CommonDialog commonDialog, String title, Integer icon) {
+        return titleCompositionWithDefaults(commonDialog, title, icon, null, 4, null);
     }
 
     public static final CommonDialog.Composition titleComposition(CommonDialog commonDialog, String title, Integer icon, Function1 onClose) {
@@ -109,6 +116,6 @@ public abstract class CommonDialogTitles {
         int icon = bundle.getInt("KEY_RIGHT_ICON", 0);
         // Mask 4 swaps onClose for the dismiss default. A custom close action is not kept in the
         // bundle, so a restored title always dismisses.
-        titleCompositionWithDefaults$default(commonDialog, title, icon == 0 ? null : Integer.valueOf(icon), null, 4, null);
+        titleCompositionWithDefaults(commonDialog, title, icon == 0 ? null : Integer.valueOf(icon), null, 4, null);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +26,11 @@ public abstract class CommonDialogToastKt {
      * callback is the one that gets dismissed.
      */
     public static final View createToastView(final CommonDialog ownerDialog, final String str, final long j, CommonDialog dialog, CommonDialog.Config config, ViewGroup contain) {
-        ak4.j(dialog, "dialog");
-        ak4.j(config, "config");
-        ak4.j(contain, "contain");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(contain, "contain");
         HolderCommonDialogToastBinding binding = HolderCommonDialogToastBinding.inflate(ownerDialog.getLayoutInflater(), contain, false);
-        ak4.i(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         binding.getRoot().setText(str);
         // Only-dark dialogs use the dark on-surface color, and all others use the regular one.
         if (config.isOnlyDark()) {
@@ -39,7 +41,7 @@ public abstract class CommonDialogToastKt {
         // The toast closes itself once its duration has passed.
         contain.postDelayed(() -> dismissDialog(dialog), j);
         AppCompatTextView root = binding.getRoot();
-        ak4.i(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -54,14 +56,14 @@ public abstract class CommonDialogToastKt {
      * postDelayed waits.
      */
     public static final void showToast(CommonDialog commonDialog, String str, long j) {
-        ak4.j(commonDialog, "<this>");
-        ak4.j(str, "content");
+        Intrinsics.checkNotNullParameter(commonDialog, "<this>");
+        Intrinsics.checkNotNullParameter(str, "content");
         CommonDialogExtKt.addCustomComposition(commonDialog, CompositionKey.Toast, view -> createToastArguments(str, j, view), (dialog, config, contain) -> createToastView(commonDialog, str, j, dialog, config, contain));
     }
 
     public static final void showToastFromBundle(CommonDialog commonDialog, Bundle bundle) {
-        ak4.j(commonDialog, "<this>");
-        ak4.j(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(commonDialog, "<this>");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         String string = bundle.getString("KEY_CONTENT");
         // A missing content key is replaced here rather than passed on as null.
         if (string == null) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import aws.sdk.kotlin.services.s3.model.CompletedPart
+
 /**
  * Built only through Builder. Equality and hash depend on parts alone.
  */

@@ -55,7 +55,7 @@ public abstract class DialogButtonHelper {
         ButtonStyle style = ButtonStyle.valueOf(string);
         String string2 = bundle.getString("KEY_LEFT_CONTENT");
         // Missing text falls back to an empty label.
-        createOneButtonComposition($this$restoreOneButton, string2 != null ? string2 : "", style, (CommonDialog it) -> dismissOneButtonDialog(it));
+        createOneButtonComposition($this$restoreOneButton, string2 != null ? string2 : "", style, it -> dismissOneButtonDialog((CommonDialog) it));
     }
 
     public static final Unit dismissOneButtonDialog(CommonDialog it) {
@@ -121,7 +121,7 @@ public abstract class DialogButtonHelper {
         }
         String leftContent = string3;
         String string4 = bundle.getString("KEY_RIGHT_CONTENT");
-        createTwoButtonComposition($this$restoreTwoButton, leftContent, leftButtonStyle, (CommonDialog it) -> dismissLeftDialog(it), string4 != null ? string4 : "", rightButtonStyle, (CommonDialog it) -> dismissRightDialog(it));
+        createTwoButtonComposition($this$restoreTwoButton, leftContent, leftButtonStyle, it -> dismissLeftDialog((CommonDialog) it), string4 != null ? string4 : "", rightButtonStyle, it -> dismissRightDialog((CommonDialog) it));
     }
 
     /**

@@ -35,13 +35,13 @@ public final class EditDialogComposition$EditTextWatcher implements TextWatcher 
     // The text is written back only when onText changed it, because setText calls this watcher
     // again. onText must settle on a stable result, or this loops.
     if (!Intrinsics.areEqual(text, mapped)) {
-      binding.edit.setText(mapped);
+      binding.editText.setText(mapped);
     }
     // The count is taken from the view after any rewrite, e.g. "ab" with maxCount 10 shows "2/10".
     String countText = isByteCount
-        ? TextByteCounts.byteLength(String.valueOf(binding.edit.getText())) + "/" + maxCount
-        : String.valueOf(binding.edit.getText()).length() + "/" + maxCount;
-    binding.editCount.setText(countText);
+        ? TextByteCounts.byteLength(String.valueOf(binding.editText.getText())) + "/" + maxCount
+        : String.valueOf(binding.editText.getText()).length() + "/" + maxCount;
+    binding.editCountText.setText(countText);
   }
 
   @Override

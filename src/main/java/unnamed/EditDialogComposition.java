@@ -79,7 +79,7 @@ public abstract class EditDialogComposition {
         bundle.getInt("KEY_MAX_COUNT"),
         bundle.getBoolean("KEY_IS_BYTE_COUNT"),
         bundle.getBoolean("KEY_ALLOW_OVER_COUNT"),
-        (text) -> passThroughText(text));
+        (text) -> passThroughText((String) text));
   }
 
   public static CommonDialog.Composition createEditComposition$default(
@@ -155,7 +155,7 @@ public abstract class EditDialogComposition {
     HolderCommonDialogEditBinding binding =
         HolderCommonDialogEditBinding.inflate(owner.getLayoutInflater(), contain, false);
     Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
-    View editCount = binding.editCount;
+    View editCount = binding.editCountText;
     Intrinsics.checkNotNullExpressionValue(editCount, "editCount");
     // 8 and 0 are View.GONE and View.VISIBLE.
     editCount.setVisibility(!isShowCount ? 8 : 0);
@@ -164,36 +164,36 @@ public abstract class EditDialogComposition {
     if (isShowCount) {
       AppCompatEditText limitTarget = null;
       if (isByteCount) {
-        AppCompatEditText edit = binding.edit;
+        AppCompatEditText edit = binding.editText;
         Intrinsics.checkNotNullExpressionValue(edit, "edit");
-        TextViewExtKt.limitByteCount(edit, maxCount, allowOverCount ? binding.edit : limitTarget);
+        TextViewExtKt.addLengthFilter(edit, maxCount, allowOverCount ? binding.editText : limitTarget);
       } else {
-        AppCompatEditText edit = binding.edit;
+        AppCompatEditText edit = binding.editText;
         Intrinsics.checkNotNullExpressionValue(edit, "edit");
-        TextViewExtKt.limitCharCount(edit, maxCount, allowOverCount ? binding.edit : limitTarget);
+        TextViewExtKt.addLimitFilter(edit, maxCount, allowOverCount ? binding.editText : limitTarget);
       }
     }
     // Both theme branches set the same four properties, so keep them in step.
-    if (config.isDarkTheme()) {
-      binding.edit.setTextColor(owner.requireContext().getColor(ColorIds.dl_color_on_surface_dark));
-      binding.edit.setHintTextColor(owner.requireContext().getColor(ColorIds.dl_color_on_surface_variant_dark));
+    if (config.isOnlyDark()) {
+      binding.editText.setTextColor(owner.requireContext().getColor(ColorIds.dl_color_on_surface_dark));
+      binding.editText.setHintTextColor(owner.requireContext().getColor(ColorIds.dl_color_on_surface_variant_dark));
       binding.getRoot().setBackgroundResource(DrawableIds.bg_common_dialog_edit_dark);
-      binding.editCount.setTextColor(owner.requireContext().getColor(ColorIds.dl_color_on_surface_variant_dark));
+      binding.editCountText.setTextColor(owner.requireContext().getColor(ColorIds.dl_color_on_surface_variant_dark));
     } else {
-      binding.edit.setTextColor(owner.requireContext().getColor(ColorIds.dl_color_on_surface));
-      binding.edit.setHintTextColor(owner.requireContext().getColor(ColorIds.dl_color_on_surface_variant));
+      binding.editText.setTextColor(owner.requireContext().getColor(ColorIds.dl_color_on_surface));
+      binding.editText.setHintTextColor(owner.requireContext().getColor(ColorIds.dl_color_on_surface_variant));
       binding.getRoot().setBackgroundResource(DrawableIds.bg_common_dialog_edit);
-      binding.editCount.setTextColor(owner.requireContext().getColor(ColorIds.dl_color_on_surface_variant));
+      binding.editCountText.setTextColor(owner.requireContext().getColor(ColorIds.dl_color_on_surface_variant));
     }
-    binding.edit.setMaxLines(maxLine);
-    TextView edit = binding.edit;
+    binding.editText.setMaxLines(maxLine);
+    TextView edit = binding.editText;
     Intrinsics.checkNotNullExpressionValue(edit, "edit");
     // The watcher must be added before setText below, so the initial content also passes through
     // onText and fills in the counter.
     edit.addTextChangedListener(
         new EditDialogComposition$EditTextWatcher(onText, binding, isByteCount, maxCount));
-    binding.edit.setHint(hint);
-    binding.edit.setText(content);
+    binding.editText.setHint(hint);
+    binding.editText.setText(content);
     LinearLayout root = binding.getRoot();
     Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
     return root;

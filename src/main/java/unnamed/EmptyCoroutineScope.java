@@ -9,6 +9,6 @@ public final class EmptyCoroutineScope implements CoroutineScope {
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        return kotlin.coroutines.d.a;
+        return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
     }
 }

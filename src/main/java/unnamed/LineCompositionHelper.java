@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +20,13 @@ public abstract class LineCompositionHelper {
      * bindDividerFromBundle can rebuild the same divider.
      */
     public static final CommonDialog.Composition createDividerComposition(CommonDialog dialog, int resId, int size) {
-        ak4.j(dialog, "<this>");
+        Intrinsics.checkNotNullParameter(dialog, "<this>");
         return CommonDialogExtKt.addCustomComposition(dialog, CompositionKey.Line, view -> createDividerArgs(resId, size, view), (dialog1, config, parent) -> createDividerView(size, resId, dialog1, config, parent));
     }
 
     public static final void bindDividerFromBundle(CommonDialog dialog, Bundle bundle) {
-        ak4.j(dialog, "<this>");
-        ak4.j(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(dialog, "<this>");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The keys must match those written by createDividerArgs. A missing key reads as 0.
         createDividerComposition(dialog, bundle.getInt("KEY_DRAWABLE_RES"), bundle.getInt("KEY_SIZE"));
     }
@@ -35,9 +37,9 @@ public abstract class LineCompositionHelper {
     }
 
     public static final View createDividerView(int size, int drawableRes, CommonDialog dialog, CommonDialog.Config config, ViewGroup layout) {
-        ak4.j(dialog, "dialog");
-        ak4.j(config, "config");
-        ak4.j(layout, "layout");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(layout, "layout");
         // Width -1 is MATCH_PARENT, and size is the height in pixels.
         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, size);
 

@@ -52,8 +52,8 @@ public final class LogAnalysisClient extends NetworkManager<LogAnalysisApi> {
 
     @Override // com.belrorel.lib_base.network.NetworkManager
     public LogAnalysisApi createApi(NetworkMonitor.NetworkEntry config) {
-        // A null config passes a null network to buildClient.
-        OkHttpClient okHttpClientBuildClient = NetworkHttpKt.createClient(config != null ? config.getNetwork() : null, builder -> configureClient(builder));
+        // A null config passes a null network to createClient.
+        OkHttpClient okHttpClientBuildClient = NetworkHttpKt.createClient(config != null ? config.getNetwork() : null, builder -> configureClient((OkHttpClient.Builder) builder));
         // Calls return RxJava3 types, and bodies are parsed with Gson.
         Object objCreate = new Retrofit.Builder().client(okHttpClientBuildClient).addCallAdapterFactory(RxJava3CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl(LogAnalysisConfig.getBaseUrl()).build().create(LogAnalysisApi.class);
         Intrinsics.checkNotNullExpressionValue(objCreate, "create(...)");

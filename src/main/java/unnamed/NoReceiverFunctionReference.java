@@ -8,7 +8,7 @@ public class NoReceiverFunctionReference extends FunctionReference {
      * through.
      */
     public NoReceiverFunctionReference(int i, Class cls, String str, String str2, int i2) {
-        super(i, ReceiverKind.NO_RECEIVER, cls, str, str2, i2);
+        super(i, FunctionReference.NO_RECEIVER, cls, str, str2, i2);
     }
 
     public NoReceiverFunctionReference(int i, Object obj, Class cls, String str, String str2, int i2) {

@@ -11,7 +11,7 @@ public final class NotEmptyFunction extends NoReceiverFunctionReference implemen
     public static final NotEmptyFunction INSTANCE = new NotEmptyFunction();
 
     public NotEmptyFunction() {
-        super(1, StringFunctions.class, "isNotEmpty", "isNotEmpty(Ljava/lang/CharSequence;)Z", 1);
+        super(1, kotlin.text.StringsKt.class, "isNotEmpty", "isNotEmpty(Ljava/lang/CharSequence;)Z", 1);
     }
 
     public final Boolean invoke(String str) {

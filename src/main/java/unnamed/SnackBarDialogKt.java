@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.TuplesKt;
+import kotlin.text.StringsKt;
+
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
@@ -28,8 +33,8 @@ public abstract class SnackBarDialogKt {
      * no callbacks, so every action restored here only dismisses the dialog.
      */
     public static final void setupFromBundle(CommonDialog commonDialog, Bundle bundle) {
-        ak4.j(commonDialog, "<this>");
-        ak4.j(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(commonDialog, "<this>");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         String string = bundle.getString("KEY_CONTENT");
         if (string == null) {
             string = "";
@@ -51,12 +56,12 @@ public abstract class SnackBarDialogKt {
 
     }
 
-    public static final void showSnackBar(final CommonDialog commonDialog, final CharSequence content, final int i, final String str, final int i2, final String str2, final int i3, final int i4, final int i5, final Function1<CommonDialog, cfa> subActionClick, final Function1<CommonDialog, cfa> actionIconClick, final Function1<CommonDialog, cfa> actionClick) {
-        ak4.j(commonDialog, "<this>");
-        ak4.j(content, "content");
-        ak4.j(subActionClick, "subActionClick");
-        ak4.j(actionIconClick, "actionIconClick");
-        ak4.j(actionClick, "actionClick");
+    public static final void showSnackBar(final CommonDialog commonDialog, final CharSequence content, final int i, final String str, final int i2, final String str2, final int i3, final int i4, final int i5, final Function1<CommonDialog, Unit> subActionClick, final Function1<CommonDialog, Unit> actionIconClick, final Function1<CommonDialog, Unit> actionClick) {
+        Intrinsics.checkNotNullParameter(commonDialog, "<this>");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(subActionClick, "subActionClick");
+        Intrinsics.checkNotNullParameter(actionIconClick, "actionIconClick");
+        Intrinsics.checkNotNullParameter(actionClick, "actionClick");
 
         Function3<CommonDialog, CommonDialog.Config, ViewGroup, View> viewBuilder = (snackDialog, config, contain) -> createSnackBarView(commonDialog, content, str, i, i2, i3, str2, i4, i5, actionClick, subActionClick, actionIconClick, snackDialog, config, contain);
 
@@ -74,34 +79,34 @@ public abstract class SnackBarDialogKt {
     }
 
 
-    public static final cfa dismissOnSubAction(CommonDialog commonDialog) {
-        ak4.j(commonDialog, "it");
+    public static final Unit dismissOnSubAction(CommonDialog commonDialog) {
+        Intrinsics.checkNotNullParameter(commonDialog, "it");
         commonDialog.dismiss();
-        return cfa.a;
+        return Unit.INSTANCE;
     }
 
-    public static final cfa dismissOnIconClick(CommonDialog commonDialog) {
-        ak4.j(commonDialog, "it");
+    public static final Unit dismissOnIconClick(CommonDialog commonDialog) {
+        Intrinsics.checkNotNullParameter(commonDialog, "it");
         commonDialog.dismiss();
-        return cfa.a;
+        return Unit.INSTANCE;
     }
 
-    public static final cfa dismissOnAction(CommonDialog commonDialog) {
-        ak4.j(commonDialog, "it");
+    public static final Unit dismissOnAction(CommonDialog commonDialog) {
+        Intrinsics.checkNotNullParameter(commonDialog, "it");
         commonDialog.dismiss();
-        return cfa.a;
+        return Unit.INSTANCE;
     }
 
-    public static final cfa dismissDefaultSubAction(CommonDialog commonDialog) {
-        ak4.j(commonDialog, "it");
+    public static final Unit dismissDefaultSubAction(CommonDialog commonDialog) {
+        Intrinsics.checkNotNullParameter(commonDialog, "it");
         commonDialog.dismiss();
-        return cfa.a;
+        return Unit.INSTANCE;
     }
 
-    public static final cfa dismissDefaultIconClick(CommonDialog commonDialog) {
-        ak4.j(commonDialog, "it");
+    public static final Unit dismissDefaultIconClick(CommonDialog commonDialog) {
+        Intrinsics.checkNotNullParameter(commonDialog, "it");
         commonDialog.dismiss();
-        return cfa.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -109,25 +114,25 @@ public abstract class SnackBarDialogKt {
      * value.
      */
     public static final Bundle buildBundle(CharSequence content, int i, String str, int i2, String str2, int i3, int i4, int i5, View v) {
-        return BundleKt.bundleOf(gaa.a("KEY_CONTENT", content),
-                gaa.a("KEY_CONTENT_COLOR", Integer.valueOf(i)),
-                gaa.a("KEY_ACTION_TEXT", str),
-                gaa.a("KEY_ACTION_TEXT_COLOR", Integer.valueOf(i2)),
-                gaa.a("KEY_SUB_ACTION_TEXT", str2),
-                gaa.a("KEY_SUB_ACTION_TEXT_COLOR", Integer.valueOf(i3)),
-                gaa.a("KEY_ACTION_ICON", Integer.valueOf(i4)),
-                gaa.a("KEY_ACTION_ICON_TINT_COLOR", Integer.valueOf(i5)));
+        return BundleKt.bundleOf(TuplesKt.to("KEY_CONTENT", content),
+                TuplesKt.to("KEY_CONTENT_COLOR", Integer.valueOf(i)),
+                TuplesKt.to("KEY_ACTION_TEXT", str),
+                TuplesKt.to("KEY_ACTION_TEXT_COLOR", Integer.valueOf(i2)),
+                TuplesKt.to("KEY_SUB_ACTION_TEXT", str2),
+                TuplesKt.to("KEY_SUB_ACTION_TEXT_COLOR", Integer.valueOf(i3)),
+                TuplesKt.to("KEY_ACTION_ICON", Integer.valueOf(i4)),
+                TuplesKt.to("KEY_ACTION_ICON_TINT_COLOR", Integer.valueOf(i5)));
     }
 
     public static final View createSnackBarView(final CommonDialog commonDialog, CharSequence charSequence, String str, int i, int i2, int i3, String str2, int i4, int i5, Function1 function1, Function1 function12, Function1 function13, final CommonDialog commonDialog2, CommonDialog.Config config, ViewGroup viewGroup) {
 
-        ak4.j(commonDialog2, "dialog");
-        ak4.j(config, "config");
-        ak4.j(viewGroup, "contain");
+        Intrinsics.checkNotNullParameter(commonDialog2, "dialog");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(viewGroup, "contain");
 
         // Inflated without attaching; the root is returned for the caller to add to contain.
         HolderCommonDialogSnakeBarBinding inflate = HolderCommonDialogSnakeBarBinding.inflate(commonDialog.getLayoutInflater(), viewGroup, false);
-        ak4.i(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
 
         inflate.tvContent.setText(charSequence);
         inflate.btnAction.setText(str);
@@ -163,31 +168,30 @@ public abstract class SnackBarDialogKt {
             inflate.btnSubAction.setTextColor(i3);
         }
 
-        // An action text that is null or accepted by lp9.x0 hides both the button and its divider
-        // line.
-        if ((str == null || lp9.x0(str))) {
+        // An action text that is null or blank hides both the button and its divider line.
+        if ((str == null || StringsKt.isBlank(str))) {
             View line = inflate.line;
-            ak4.i(line, "line");
+            Intrinsics.checkNotNullExpressionValue(line, "line");
             line.setVisibility(8);
             View btnAction = inflate.btnAction;
-            ak4.i(btnAction, "btnAction");
+            Intrinsics.checkNotNullExpressionValue(btnAction, "btnAction");
             btnAction.setVisibility(8);
         } else {
             View line2 = inflate.line;
-            ak4.i(line2, "line");
+            Intrinsics.checkNotNullExpressionValue(line2, "line");
             line2.setVisibility(0);
             View btnAction2 = inflate.btnAction;
-            ak4.i(btnAction2, "btnAction");
+            Intrinsics.checkNotNullExpressionValue(btnAction2, "btnAction");
             btnAction2.setVisibility(0);
         }
         View btnSubAction = inflate.btnSubAction;
-        ak4.i(btnSubAction, "btnSubAction");
-        btnSubAction.setVisibility((str2 == null || lp9.x0(str2)) ? 8 : 0);
+        Intrinsics.checkNotNullExpressionValue(btnSubAction, "btnSubAction");
+        btnSubAction.setVisibility((str2 == null || StringsKt.isBlank(str2)) ? 8 : 0);
         inflate.btnSubAction.setText(str2);
         // Icon resource 0 means no icon, and a tint of 0 clears any previous tint.
         if (i4 != 0) {
             View ivIcon = inflate.ivIcon;
-            ak4.i(ivIcon, "ivIcon");
+            Intrinsics.checkNotNullExpressionValue(ivIcon, "ivIcon");
             ivIcon.setVisibility(0);
             inflate.ivIcon.setImageResource(i4);
             if (i5 != 0) {
@@ -200,12 +204,12 @@ public abstract class SnackBarDialogKt {
             inflate.ivIcon.setOnClickListener((v) -> onIconClicked(function13, commonDialog, v));
         } else {
             View ivIcon2 = inflate.ivIcon;
-            ak4.i(ivIcon2, "ivIcon");
+            Intrinsics.checkNotNullExpressionValue(ivIcon2, "ivIcon");
             ivIcon2.setVisibility(8);
         }
 
         LinearLayout root = inflate.getRoot();
-        ak4.i(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 

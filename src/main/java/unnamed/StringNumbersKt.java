@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class StringNumbersKt extends StringNumbersBase {
+public abstract class StringNumbersKt {
     /**
      * Accumulates as a negative number so that Long.MIN_VALUE, whose magnitude is one more than
      * Long.MAX_VALUE, fits. Returns null on empty input, a lone sign, a bad digit or overflow. No
@@ -12,7 +12,7 @@ public abstract class StringNumbersKt extends StringNumbersBase {
         boolean isNegative;
         long limit;
         Intrinsics.checkNotNullParameter($this$toLongOrNull, "<this>");
-        CharClassifier.checkRadix(radix);
+        kotlin.text.CharsKt.checkRadix(radix);
         int length = $this$toLongOrNull.length();
         if (length == 0) {
             return null;
@@ -46,7 +46,7 @@ public abstract class StringNumbersKt extends StringNumbersBase {
         // first time result goes below it.
         long multmin = -256204778801521550L;
         while (index < length) {
-            int digit = CharClassifier.digitOf($this$toLongOrNull.charAt(index), radix);
+            int digit = kotlin.text.CharsKt.digitOf($this$toLongOrNull.charAt(index), radix);
             if (digit < 0) {
                 return null;
             }
@@ -100,7 +100,7 @@ public abstract class StringNumbersKt extends StringNumbersBase {
         int limit;
         int index;
         Intrinsics.checkNotNullParameter($this$toIntOrNull, "<this>");
-        CharClassifier.checkRadix(radix);
+        kotlin.text.CharsKt.checkRadix(radix);
         int length = $this$toIntOrNull.length();
         if (length == 0) {
             return null;
@@ -130,7 +130,7 @@ public abstract class StringNumbersKt extends StringNumbersBase {
         // with limit divided by radix the same way as in the Long version.
         int multmin = -59652323;
         while (index < length) {
-            int digit = CharClassifier.digitOf($this$toIntOrNull.charAt(index), radix);
+            int digit = kotlin.text.CharsKt.digitOf($this$toIntOrNull.charAt(index), radix);
             if (digit < 0) {
                 return null;
             }

@@ -17,7 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Keeps two independent registries: observersByRegistrant holds one LiveData per registrant and
  * tag, and observersByTag holds containers per tag that can carry a sticky value to later
- * observers.
+ * observers. The methods are static, so callers reach them both as TaggedLiveDataRegistry.x and
+ * through INSTANCE.
  */
 public final class TaggedLiveDataRegistry {
     public static final TaggedLiveDataRegistry INSTANCE = new TaggedLiveDataRegistry();
@@ -44,7 +45,7 @@ public final class TaggedLiveDataRegistry {
      * first observer and never attaches the new one. Each registration gets a fresh LiveData, so
      * it only sees values dispatched after it registers.
      */
-    public final void observe2(Object registrants, Object tag, Observer<Object> observer, boolean z) {
+    public static void observe2(Object registrants, Object tag, Observer<Object> observer, boolean z) {
         Intrinsics.checkNotNullParameter(registrants, "registrants");
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(observer, "observer");
@@ -78,7 +79,7 @@ public final class TaggedLiveDataRegistry {
      * Attaches to a per-tag container instead of a per-registrant LiveData, so values published
      * before this call can still reach the observer.
      */
-    public final void observeSticky(Object registrants, Object tag, Observer<Object> observer) {
+    public static void observeSticky(Object registrants, Object tag, Observer<Object> observer) {
         ObserverContainer observerContainer;
         Intrinsics.checkNotNullParameter(registrants, "registrants");
         Intrinsics.checkNotNullParameter(tag, "tag");
@@ -138,7 +139,7 @@ public final class TaggedLiveDataRegistry {
      * Clears only observe2 registrations. Containers created by observeSticky are released through
      * detachRegistrant instead.
      */
-    public final void unregister(Object registrants) {
+    public static void unregister(Object registrants) {
         Intrinsics.checkNotNullParameter(registrants, "registrants");
         ArrayMap<Object, Pair<MutableLiveData<Object>, WeakReference<Observer<Object>>>> arrayMap = observersByRegistrant.get(registrants);
         if (arrayMap != null) {
@@ -156,7 +157,7 @@ public final class TaggedLiveDataRegistry {
      * The entry is removed even if the weak reference is already cleared. The registrant's tag map
      * stays, even when it ends up empty.
      */
-    public final void removeObserver2(Object registrants, Object tag) {
+    public static void removeObserver2(Object registrants, Object tag) {
         Intrinsics.checkNotNullParameter(registrants, "registrants");
         Intrinsics.checkNotNullParameter(tag, "tag");
         ArrayMap<Object, Pair<MutableLiveData<Object>, WeakReference<Observer<Object>>>> arrayMap = observersByRegistrant.get(registrants);
@@ -180,7 +181,7 @@ public final class TaggedLiveDataRegistry {
      * in its list with its registrant and observer cleared, so observeSticky can reuse it and any
      * sticky value it holds.
      */
-    public final void detachRegistrant(Object registrants) {
+    public static void detachRegistrant(Object registrants) {
         Intrinsics.checkNotNullParameter(registrants, "registrants");
         for (Map.Entry<Object, List<ObserverContainer>> entry : observersByTag.entrySet()) {
             List<ObserverContainer> list = entry.getValue();
@@ -217,7 +218,7 @@ public final class TaggedLiveDataRegistry {
      * Delivers to both registries but never marks anything sticky. With postValue, several calls
      * made before the main thread runs deliver only the last value.
      */
-    public final void dispatch(Object tag, Object obj, boolean z) {
+    public static void dispatch(Object tag, Object obj, boolean z) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         for (Map.Entry<Object, ArrayMap<Object, Pair<MutableLiveData<Object>, WeakReference<Observer<Object>>>>> observers : observersByRegistrant.entrySet()) {
             if (observers.getValue() == null) {
@@ -272,7 +273,7 @@ public final class TaggedLiveDataRegistry {
      * result must be non-null. Every existing container for the tag becomes sticky, so observers
      * attached later through observeSticky receive this value.
      */
-    public final void publish(Object tag, Object result, boolean z) {
+    public static void publish(Object tag, Object result, boolean z) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(result, "result");
         ArrayMap<Object, List<ObserverContainer>> arrayMap = observersByTag;
@@ -308,7 +309,7 @@ public final class TaggedLiveDataRegistry {
      * Values stay in their LiveData. However, a reused container now gets a fresh LiveData, and
      * new containers no longer copy the value.
      */
-    public final void deactivate(Object tag) {
+    public static void deactivate(Object tag) {
         Intrinsics.checkNotNullParameter(tag, "tag");
 
         List<ObserverContainer> list = observersByTag.get(tag);

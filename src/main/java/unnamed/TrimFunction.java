@@ -12,7 +12,7 @@ public final class TrimFunction extends NoReceiverFunctionReference implements F
     public static final TrimFunction INSTANCE = new TrimFunction();
 
     public TrimFunction() {
-        super(1, StringFunctions.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
+        super(1, kotlin.text.StringsKt.class, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1);
     }
 
     public final String invoke(String str) {

@@ -22,6 +22,7 @@ import com.belrorel.starmap.AtlasSortType
 import kotlinx.coroutines.flow.Flow
 import unnamed.AstroSettings
 import unnamed.LoginSession
+import unnamed.OverlayPermissionChecker
 import androidx.lifecycle.ViewModelProvider
 import com.belrorel.dwarflab.data.websocket.limit.ElectronicLimitWsResponseHandle
 import com.belrorel.lib_base.BaseApp
@@ -154,8 +155,9 @@ class App : BaseApp(), IApp {
         registerActivityLifecycleCallbacks(ActivityTracker())
         initialize()
         // Before consent only the local parts run; SplashActivity calls initServices() once the
-        // policy is agreed, and on later starts it is called here.
-        if (DeviceSettings.isServiceAgreementAgreed) {
+        // policy is agreed, and on later starts it is called here. The app's other processes
+        // take their state from the main one and start none of it.
+        if (DeviceSettings.isServiceAgreementAgreed && OverlayPermissionChecker.isMainProcess(this)) {
             initServices()
         }
     }
@@ -381,6 +383,7 @@ class App : BaseApp(), IApp {
     fun getCustomTimeLiveData(): MutableLiveData<Boolean> = vm.customTimeLiveData
     fun getTimeTickFlow(): Flow<Long> = vm.timeTickFlow
     fun getDisplayTime(): Long = vm.starTime
+    fun getCurrentTime(): Long = vm.starTime
     fun getCurrentTimeMillis(): Long = vm.starTime
     fun observationTimeMillis(): Long = vm.starTime
     fun setDisplayTime(timeMillis: Long) = vm.setStarTime(timeMillis)

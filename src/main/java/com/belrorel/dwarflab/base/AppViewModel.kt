@@ -95,8 +95,8 @@ import unnamed.StorageUtils
 import unnamed.UpgradeChecker
 import unnamed.WifiSsidMatcher
 import unnamed.WifiStateChecker
-import unnamed.WsActionConverter
-import unnamed.WsResult
+import unnamed.ApiResult
+import unnamed.WsResponseCenter
 import unnamed.AppLog
 import unnamed.BundleKeys
 import unnamed.ConfigStore
@@ -389,6 +389,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     fun getDeviceType(): MutableLiveData<Int> = deviceIdLive
     fun getDeviceId(): MutableLiveData<Int> = deviceIdLive
     fun connectedDeviceId(): MutableLiveData<Int> = deviceIdLive
+    val connectedDeviceId: MutableLiveData<Int> get() = deviceIdLive
+    /** The device a connection is being made to; it becomes the connected one. */
+    val connectingDeviceId: MutableLiveData<Int> get() = deviceIdLive
     fun productType(): MutableLiveData<Int> = deviceIdLive
     fun deviceModel(): MutableLiveData<Int> = deviceIdLive
     fun deviceModelLive(): MutableLiveData<Int> = deviceIdLive
@@ -514,7 +517,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val ssidLive: MutableLiveData<String?> get() = currentSsidLive
     val deviceSsid: MutableLiveData<String?> get() = deviceSsidLive
     fun deviceSsid(): MutableLiveData<String?> = deviceSsidLive
-    val cameraSsid: MutableLiveData<String?> get() = deviceSsidLive
+    val cameraSsid: String get() = deviceSsidLive.value ?: ""
     fun cameraSsid(): MutableLiveData<String?> = deviceSsidLive
     val wifiSsid: MutableLiveData<String?> get() = wifiSsidLive
     /** The password of the device's Wi-Fi, kept with its SSID. */
@@ -1243,16 +1246,16 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         return null
     }
 
-    fun handleHostSlaveMode(result: WsResult<*>) {
+    fun handleHostSlaveMode(result: ApiResult) {
         AppLog.d(logTag, "\u6536\u5230\u4e3b\u4ece\u6a21\u5f0f\u901a\u77e5")
         when (result) {
-            is WsResult.Success -> {
+            is ApiResult.OutcomeValue -> {
                 val hostSlaveMode =
-                    HostSlaveMode.getHostSlaveMode((result.data as NotifyProto.HostSlaveMode).mode)
+                    HostSlaveMode.getHostSlaveMode((result.value as NotifyProto.HostSlaveMode).mode)
                 AppLog.d(logTag, "\u4e3b\u4ece\u6a21\u5f0f: $hostSlaveMode")
             }
 
-            is WsResult.Failure -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error as WsRespError
                 AppLog.d(logTag, "\u4e3b\u4ece\u6a21\u5f0f\u901a\u77e5\u5931\u8d25: $error")
             }
@@ -1505,19 +1508,19 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             }
         })
         AppEventBus.observe(this, 153, {
-            val action = it as WsActionConverter.Action
+            val action = it as WsResponseCenter.CameraResponse
             AppLog.d(logTag, "\u6536\u5230WebSocket\u8f6c\u6362\u540e\u7684Action\u6d88\u606f\uff1a$action")
             when (action) {
-                is WsActionConverter.Action.DarkFrameCaptureState -> {
+                is WsResponseCenter.CameraResponse.DidReceiveNotifyDarkFrameOperationStateResp -> {
                     val result = action.result
                     AppLog.i(logTag, "\u6536\u5230\u6697\u573a\u62cd\u6444\u72b6\u6001\u901a\u77e5")
                     when (result) {
-                        is WsResult.Success -> {
-                            AppLog.i(logTag, "\u6697\u573a\u62cd\u6444\u72b6\u6001: ${result.data}")
+                        is ApiResult.OutcomeValue -> {
+                            AppLog.i(logTag, "\u6697\u573a\u62cd\u6444\u72b6\u6001: ${result.value}")
                             // RUNNING and STOPPING both count as taking dark frames. STOPPED and
                             // IDLE end the capture only if it is marked RawDarkTaking, using the
                             // same device-id rule as resetRunningStates.
-                            when ((result.data as NotifyProto.CaptureRawDarkState).state) {
+                            when ((result.value as NotifyProto.CaptureRawDarkState).state) {
                                 NotifyProto.OperationState.OPERATION_STATE_RUNNING,
                                 NotifyProto.OperationState.OPERATION_STATE_STOPPING -> {
                                     CamModeHelper.switchMode(CamModeType.Astro)
@@ -1541,19 +1544,19 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                             }
                         }
 
-                        is WsResult.Failure -> {
+                        is ApiResult.OutcomeError -> {
                             result.error as WsRespError
                         }
                     }
                 }
 
-                is WsActionConverter.Action.AstroCaptureState -> {
+                is WsResponseCenter.CameraResponse.AstroCaptureStateResult -> {
                     val result = action.result
                     AppLog.i(logTag, "\u6536\u5230\u5929\u6587\u53e0\u56fe\u62cd\u6444\u72b6\u6001\u901a\u77e5")
                     when (result) {
-                        is WsResult.Success -> {
-                            AppLog.i(logTag, "\u5929\u6587\u53e0\u56fe\u62cd\u6444\u72b6\u6001: ${result.data}")
-                            when ((result.data as NotifyProto.CaptureRawDarkState).state) {
+                        is ApiResult.OutcomeValue -> {
+                            AppLog.i(logTag, "\u5929\u6587\u53e0\u56fe\u62cd\u6444\u72b6\u6001: ${result.value}")
+                            when ((result.value as NotifyProto.CaptureRawDarkState).state) {
                                 NotifyProto.OperationState.OPERATION_STATE_RUNNING,
                                 NotifyProto.OperationState.OPERATION_STATE_STOPPING -> {
                                     CamModeHelper.switchMode(CamModeType.Astro)
@@ -1579,19 +1582,19 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                             }
                         }
 
-                        is WsResult.Failure -> {
+                        is ApiResult.OutcomeError -> {
                             result.error as WsRespError
                         }
                     }
                 }
 
-                is WsActionConverter.Action.AstroCalibrationState -> {
+                is WsResponseCenter.CameraResponse.DidReceiveNotifyAstroCalibrationStateResp -> {
                     val result = action.result
                     AppLog.d(logTag, "\u6536\u5230\u5929\u6587\u6821\u51c6\u72b6\u6001\u901a\u77e5")
                     when (result) {
-                        is WsResult.Success -> {
-                            AppLog.d(logTag, "\u5929\u6587\u6821\u51c6\u72b6\u6001: ${result.data}")
-                            when ((result.data as NotifyProto.AstroCalibrationState).state) {
+                        is ApiResult.OutcomeValue -> {
+                            AppLog.d(logTag, "\u5929\u6587\u6821\u51c6\u72b6\u6001: ${result.value}")
+                            when ((result.value as NotifyProto.AstroCalibrationState).state) {
                                 // IDLE and STOPPED clear the motor state only when it is
                                 // AstronomyCalibrating, so a different running motion is not
                                 // overwritten. RUNNING and PLATE_SOLVING both mark calibration.
@@ -1619,19 +1622,19 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                             }
                         }
 
-                        is WsResult.Failure -> {}
+                        is ApiResult.OutcomeError -> {}
                     }
                 }
 
-                is WsActionConverter.Action.AstroGotoState -> {
+                is WsResponseCenter.CameraResponse.DidReceiveNotifyAstroGotoStateResp -> {
                     val result = action.result
                     AppLog.d(logTag, "\u6536\u5230\u5929\u6587GOTO\u72b6\u6001\u901a\u77e5")
                     when (result) {
-                        is WsResult.Success -> {
-                            AppLog.d(logTag, "\u5929\u6587GOTO\u72b6\u6001: ${result.data}")
+                        is ApiResult.OutcomeValue -> {
+                            AppLog.d(logTag, "\u5929\u6587GOTO\u72b6\u6001: ${result.value}")
                             // Only PLATE_SOLVING marks GOTO as running here. IDLE and STOPPED
                             // clear only AstronomyGoToRunning.
-                            when ((result.data as NotifyProto.AstroGotoState).state) {
+                            when ((result.value as NotifyProto.AstroGotoState).state) {
                                 NotifyProto.AstroState.ASTRO_STATE_IDLE -> {
                                     if (motionMotorLive.value == MotionMotorState.AstronomyGoToRunning) {
                                         setMotionMotorState(MotionMotorState.None)
@@ -1652,70 +1655,70 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                             }
                         }
 
-                        is WsResult.Failure -> {}
+                        is ApiResult.OutcomeError -> {}
                     }
                 }
 
-                is WsActionConverter.Action.OneClickGotoResult -> {
+                is WsResponseCenter.CameraResponse.OneClickGoto -> {
                     val result = action.result
                     AppLog.d(logTag, "\u6536\u5230\u4e00\u952eGOTO\u54cd\u5e94 result:$result")
                     when (result) {
-                        is WsResult.Success -> {
+                        is ApiResult.OutcomeValue -> {
                             AppLog.d(logTag, "\u6536\u5230\u4e00\u952eGOTO\u54cd\u5e94 allEnd:" +
-                                    (result.data as AstroProto.ResOneClickGoto).allEnd + "\uff0cstep:" +
-                                    (result.data as AstroProto.ResOneClickGoto).step)
+                                    (result.value as AstroProto.ResOneClickGoto).allEnd + "\uff0cstep:" +
+                                    (result.value as AstroProto.ResOneClickGoto).step)
                         }
 
-                        is WsResult.Failure -> {
+                        is ApiResult.OutcomeError -> {
                             val error = result.error as WsRespError
                             AppLog.i(logTag, "\u4e00\u952eGOTO\u54cd\u5e94\u9519\u8bef:$error")
                         }
                     }
                 }
 
-                is WsActionConverter.Action.BatteryNotify -> {
+                is WsResponseCenter.CameraResponse.BatteryNotify -> {
                     AppLog.d(logTag, "\u6536\u5230\u7535\u91cf\u503c\u901a\u77e5")
                     when (val result = action.result) {
-                        is WsResult.Success -> {
+                        is ApiResult.OutcomeValue -> {
                             AppLog.d(logTag, "\u7535\u91cf\u901a\u77e5\u6210\u529f")
                             val model = App.getAppViewModel()
                             model.batteryAvailableLive.postValue(true)
-                            model.batteryLive.postValue(result.data)
+                            model.batteryLive.postValue(result.value)
                         }
 
-                        is WsResult.Failure -> {
+                        is ApiResult.OutcomeError -> {
                             val error = result.error as WsRespError
                             AppLog.d(logTag, "\u7535\u91cf\u901a\u77e5\u5931\u8d25: $error")
                         }
                     }
                 }
 
-                is WsActionConverter.Action.ChargeStateNotify -> {
+                is WsResponseCenter.CameraResponse.ChargeStateNotify -> {
                     AppLog.d(logTag, "\u6536\u5230\u5145\u7535\u72b6\u6001\u901a\u77e5")
                     when (val result = action.result) {
-                        is WsResult.Success -> {
-                            AppLog.d(logTag, "\u5145\u7535\u72b6\u6001\u901a\u77e5\u6210\u529f,\u7535\u91cf\u503c\uff1a${result.data}")
-                            App.getAppViewModel().chargeStateLive.postValue(result.data)
+                        is ApiResult.OutcomeValue -> {
+                            AppLog.d(logTag, "\u5145\u7535\u72b6\u6001\u901a\u77e5\u6210\u529f,\u7535\u91cf\u503c\uff1a${result.value}")
+                            App.getAppViewModel().chargeStateLive.postValue(result.value)
                         }
 
-                        is WsResult.Failure -> {
+                        is ApiResult.OutcomeError -> {
                             val error = result.error as WsRespError
                             AppLog.d(logTag, "\u5145\u7535\u72b6\u6001\u901a\u77e5\u5931\u8d25: $error")
                         }
                     }
                 }
 
-                is WsActionConverter.Action.SdCardInfoNotify -> {
+                is WsResponseCenter.CameraResponse.DidReceiveSDCardInfoNotify -> {
                     AppLog.d(logTag, "\u6536\u5230SD\u5361\u5bb9\u91cf\u901a\u77e5")
                     when (val result = action.result) {
-                        is WsResult.Success -> {
-                            AppLog.d(logTag, "SD\u5361\u5bb9\u91cf: ${result.data}")
+                        is ApiResult.OutcomeValue -> {
+                            AppLog.d(logTag, "SD\u5361\u5bb9\u91cf: ${result.value}")
                             val model = App.getAppViewModel()
                             model.sdCardAvailableLive.postValue(true)
-                            model.sdCardLive.postValue(result.data)
+                            model.sdCardLive.postValue(result.value)
                         }
 
-                        is WsResult.Failure -> {
+                        is ApiResult.OutcomeError -> {
                             val error = result.error as WsRespError
                             AppLog.d(logTag, "SD\u5361\u5bb9\u91cf\u901a\u77e5\u5931\u8d25: $error")
                             // Only the no-SD-card error code marks the card unavailable. Other
@@ -1730,125 +1733,125 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 }
 
-                is WsActionConverter.Action.OpenRgbResult -> {
+                is WsResponseCenter.CameraResponse.OpenRingLight -> {
                     AppLog.d(logTag, "\u6536\u5230\u6253\u5f00\u73af\u5f62\u6307\u793a\u706f\u63a5\u53e3\u8fd4\u56de")
                     when (val result = action.result) {
-                        is WsResult.Success -> {
-                            val booleanValue = result.data as Boolean
+                        is ApiResult.OutcomeValue -> {
+                            val booleanValue = result.value as Boolean
                             AppLog.d(logTag, "\u6253\u5f00\u73af\u5f62\u6307\u793a\u706f\u6210\u529f: $booleanValue")
                             rgbIndLive.postValue(true)
                         }
 
-                        is WsResult.Failure -> {
+                        is ApiResult.OutcomeError -> {
                             val error = result.error as WsRespError
                             AppLog.d(logTag, "\u6253\u5f00\u73af\u5f62\u6307\u793a\u706f\u9519\u8bef: $error")
                         }
                     }
                 }
 
-                is WsActionConverter.Action.CloseRgbResult -> {
+                is WsResponseCenter.CameraResponse.CloseRingLight -> {
                     AppLog.d(logTag, "\u6536\u5230\u5173\u95ed\u73af\u5f62\u6307\u793a\u706f\u63a5\u53e3\u8fd4\u56de")
                     when (val result = action.result) {
-                        is WsResult.Success -> {
-                            val booleanValue = result.data as Boolean
+                        is ApiResult.OutcomeValue -> {
+                            val booleanValue = result.value as Boolean
                             AppLog.d(logTag, "\u5173\u95ed\u73af\u5f62\u6307\u793a\u706f\u6210\u529f: $booleanValue")
                             rgbIndLive.postValue(false)
                         }
 
-                        is WsResult.Failure -> {
+                        is ApiResult.OutcomeError -> {
                             val error = result.error as WsRespError
                             AppLog.d(logTag, "\u5173\u95ed\u73af\u5f62\u6307\u793a\u706f\u5931\u8d25: $error")
                         }
                     }
                 }
 
-                is WsActionConverter.Action.OpenPowerIndResult -> {
+                is WsResponseCenter.CameraResponse.DidReceiveOpenBatteryIndicatorResp -> {
                     AppLog.i(logTag, "\u6536\u5230\u6253\u5f00\u7535\u6e90\u6307\u793a\u706f\u63a5\u53e3\u8fd4\u56de")
                     when (val result = action.result) {
-                        is WsResult.Success -> {
-                            val booleanValue = result.data as Boolean
+                        is ApiResult.OutcomeValue -> {
+                            val booleanValue = result.value as Boolean
                             AppLog.d(logTag, "\u6253\u5f00\u7535\u6e90\u6307\u793a\u706f\u6210\u529f: $booleanValue")
                             powerIndLive.postValue(true)
                         }
 
-                        is WsResult.Failure -> {
+                        is ApiResult.OutcomeError -> {
                             val error = result.error as WsRespError
                             AppLog.d(logTag, "\u6253\u5f00\u7535\u6e90\u6307\u793a\u706f\u5931\u8d25: $error")
                         }
                     }
                 }
 
-                is WsActionConverter.Action.ClosePowerIndResult -> {
+                is WsResponseCenter.CameraResponse.PowerIndicatorOffResponse -> {
                     AppLog.d(logTag, "\u6536\u5230\u5173\u95ed\u7535\u6e90\u6307\u793a\u706f\u63a5\u53e3\u8fd4\u56de")
                     when (val result = action.result) {
-                        is WsResult.Success -> {
-                            val booleanValue = result.data as Boolean
+                        is ApiResult.OutcomeValue -> {
+                            val booleanValue = result.value as Boolean
                             AppLog.d(logTag, "\u5173\u95ed\u7535\u6e90\u6307\u793a\u706f\u6210\u529f: $booleanValue")
                             powerIndLive.postValue(false)
                         }
 
-                        is WsResult.Failure -> {
+                        is ApiResult.OutcomeError -> {
                             val error = result.error as WsRespError
                             AppLog.d(logTag, "\u5173\u95ed\u7535\u6e90\u6307\u793a\u706f\u9519\u8bef: $error")
                         }
                     }
                 }
 
-                is WsActionConverter.Action.RgbStateNotify -> {
+                is WsResponseCenter.CameraResponse.DidReceiveNotifyRGBIndicatorStateResp -> {
                     val result = action.result
                     AppLog.d(logTag, "\u6536\u5230\u73af\u5f62\u6307\u793a\u706f\u72b6\u6001\u901a\u77e5")
                     when (result) {
-                        is WsResult.Success -> {
-                            AppLog.d(logTag, "\u73af\u5f62\u6307\u793a\u706f\u72b6\u6001: ${result.data}")
+                        is ApiResult.OutcomeValue -> {
+                            AppLog.d(logTag, "\u73af\u5f62\u6307\u793a\u706f\u72b6\u6001: ${result.value}")
                             // A reported state of 1 means the ring light is on; any other value
                             // means off.
-                            rgbIndLive.postValue((result.data as NotifyProto.RgbState).state == 1)
+                            rgbIndLive.postValue((result.value as NotifyProto.RgbState).state == 1)
                         }
 
-                        is WsResult.Failure -> {
+                        is ApiResult.OutcomeError -> {
                             val error = result.error as WsRespError
                             AppLog.d(logTag, "\u73af\u5f62\u6307\u793a\u706f\u72b6\u6001\u901a\u77e5\u5931\u8d25: $error")
                         }
                     }
                 }
 
-                is WsActionConverter.Action.PowerIndStateNotify -> {
+                is WsResponseCenter.CameraResponse.DidReceiveNotifyBatteryIndicatorStateResp -> {
                     val result = action.result
                     AppLog.d(logTag, "\u6536\u5230\u7535\u6e90\u6307\u793a\u706f\u72b6\u6001\u901a\u77e5")
                     when (result) {
-                        is WsResult.Success -> {
-                            AppLog.d(logTag, "\u7535\u6e90\u6307\u793a\u706f\u72b6\u6001: ${result.data}")
+                        is ApiResult.OutcomeValue -> {
+                            AppLog.d(logTag, "\u7535\u6e90\u6307\u793a\u706f\u72b6\u6001: ${result.value}")
                             // Same rule as the ring light: state 1 is on, anything else is off.
-                            powerIndLive.postValue((result.data as NotifyProto.PowerIndState).state == 1)
+                            powerIndLive.postValue((result.value as NotifyProto.PowerIndState).state == 1)
                         }
 
-                        is WsResult.Failure -> {
+                        is ApiResult.OutcomeError -> {
                             val error = result.error as WsRespError
                             AppLog.d(logTag, "\u7535\u6e90\u6307\u793a\u706f\u72b6\u6001\u901a\u77e5\u5931\u8d25: $error")
                         }
                     }
                 }
 
-                is WsActionConverter.Action.HostSlaveModeNotify -> {
+                is WsResponseCenter.CameraResponse.DidReceiveNotifyHostSlaveModeResp -> {
                     handleHostSlaveMode(action.result)
                 }
 
-                is WsActionConverter.Action.ShutdownNotify -> {
+                is WsResponseCenter.CameraResponse.DidReceiveNotifyPowerOffResp -> {
                     val result = action.result
                     AppLog.d(logTag, "\u6536\u5230\u5173\u673a\u72b6\u6001\u901a\u77e5 result:$result")
                     when (result) {
-                        is WsResult.Success -> {
+                        is ApiResult.OutcomeValue -> {
                             DeviceLifecycleManager.onShutdown()
                         }
 
-                        is WsResult.Failure -> {
+                        is ApiResult.OutcomeError -> {
                             val error = result.error as WsRespError
                             AppLog.d(logTag, "\u6536\u5230\u5173\u673a\u72b6\u6001\u901a\u77e5: $error")
                         }
                     }
                 }
 
-                is WsActionConverter.Action.DeviceStateInfoResult -> {
+                is WsResponseCenter.CameraResponse.DeviceStateInfo -> {
                     // Only a response that arrives while a request is in flight ends it. A reply
                     // that comes after the timeout has released the flag changes nothing.
                     if (isStateRequestInFlight) {

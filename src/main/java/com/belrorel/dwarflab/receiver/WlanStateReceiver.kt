@@ -19,7 +19,7 @@ import unnamed.HttpClient
 import unnamed.ServiceLocator
 import unnamed.TaggedLiveDataRegistry
 import unnamed.DeviceConnector
-import unnamed.NetworkStateHelper
+import unnamed.NetworkChecker
 import unnamed.ReportClient
 import unnamed.OnlineChecker
 import unnamed.AppLog
@@ -170,7 +170,7 @@ class WlanStateReceiver : BroadcastReceiver() {
                             App.appViewModel.appOnlineState().postValue(false)
                             // Uses the same mapping as the offline branch of resetAppNetwork: 1
                             // when mobile data is also down, otherwise 0.
-                            App.appViewModel.networkChannel().postValue(if (!NetworkStateHelper.getInstance().isMobileConnected(App.context)) 1 else 0)
+                            App.appViewModel.networkChannel().postValue(if (!NetworkChecker.getInstance().isMobileConnected(App.context)) 1 else 0)
                         }
                         else -> {
                             lastConnectedTime = 0
@@ -281,7 +281,7 @@ class WlanStateReceiver : BroadcastReceiver() {
      * 设置当前app通道
      */
     fun resetAppNetwork(isOnline: Boolean) {
-        AppLog.debug(tag, "resetAppNetwork isOnline:$isOnline,isMobileConnected:${NetworkStateHelper.getInstance().isMobileConnected(App.context)}")
+        AppLog.debug(tag, "resetAppNetwork isOnline:$isOnline,isMobileConnected:${NetworkChecker.getInstance().isMobileConnected(App.context)}")
         App.appViewModel.appOnlineState().postValue(isOnline)
         // The online branch clears the HttpClient binding and uses the default network. Offline
         // without mobile data posts 1 and leaves the binding unchanged.
@@ -290,7 +290,7 @@ class WlanStateReceiver : BroadcastReceiver() {
             // default选网
             App.appViewModel.networkChannel().postValue(0)
         } else {
-            if (!NetworkStateHelper.getInstance().isMobileConnected(App.context)) {
+            if (!NetworkChecker.getInstance().isMobileConnected(App.context)) {
                 // wan/wlan都无网
                 App.appViewModel.networkChannel().postValue(1)
             } else {

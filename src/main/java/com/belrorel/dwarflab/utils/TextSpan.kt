@@ -75,10 +75,10 @@ data class TextSpan(
 				else -> originalDescent - descent - (paint.fontMetrics.top - paint.fontMetrics.ascent)
 			}
 			// Bottom cancels the shift, top keeps it whole, any other gravity applies half.
-			when (GravityVertical.factory.create(gravity)) {
-				GravityVertical.TopGravity.instance -> {
+			when (GravityVertical.forGravity(gravity)) {
+				GravityVertical.TopGravity -> {
 				}
-				GravityVertical.BottomGravity.instance -> shiftY = 0F
+				GravityVertical.BottomGravity -> shiftY = 0F
 				else -> shiftY /= 2
 			}
 			// Added to the existing shift so nested spans accumulate instead of overwriting each
@@ -123,9 +123,9 @@ data class TextSpan(
 			// Paints that are not a TextPaint contribute no shift.
 			val shiftY = (paint as? TextPaint)?.baselineShift?.toFloat() ?: 0F
 			val orginTextPaddingTop = paint.fontMetrics
-			val dy = when (GravityVertical.factory.create(gravity)) {
-				GravityVertical.TopGravity.instance -> top - orginTextPaddingTop.ascent
-				GravityVertical.BottomGravity.instance -> bottom - orginTextPaddingTop.descent
+			val dy = when (GravityVertical.forGravity(gravity)) {
+				GravityVertical.TopGravity -> top - orginTextPaddingTop.ascent
+				GravityVertical.BottomGravity -> bottom - orginTextPaddingTop.descent
 				else -> (top + bottom - orginTextPaddingTop.ascent - orginTextPaddingTop.descent) / 2
 			}
 			canvas.drawText(str, x, dy + shiftY, paint)
@@ -144,7 +144,7 @@ data class TextSpan(
 			}
 			val str = text?.subSequence(start, end)?.toString()
 			// Rounded up so the last partial pixel of text is not clipped.
-			return ceil(measureTextWidth(paint, str)).toInt()
+			return ceil(paint.measureTextWidth(str)).toInt()
 		}
 	}
 

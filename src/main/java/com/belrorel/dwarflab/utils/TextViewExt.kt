@@ -33,7 +33,7 @@ import unnamed.ByteLimitInputFilter
 import unnamed.MaxLengthInputFilter
 
 fun TextView.addLengthFilter(maxBytes: Int, currentCountView: TextView? = null) {
-    addFilter(ByteLimitInputFilter(maxBytes, currentCountView = currentCountView))
+    addFilter(ByteLimitInputFilter(maxBytes, textView = currentCountView))
 }
 
 fun TextView.addFilter(filter: InputFilter) {
@@ -179,10 +179,10 @@ fun Any.buildSpannableFromList(spans: List<TextSpan>?): SpannableStringBuilder {
             spanItem.text?.let {
                 SpannableStringBuilder(it).apply {
                     val spanText = this
-                    spanItem.drawable2?.let {
+                    spanItem.drawable?.let {
                         val drawable = it
                         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-                        val img: ImageSpan = when (GravityVertical.create(spanItem.gravity)) {
+                        val img: ImageSpan = when (GravityVertical.forGravity(spanItem.gravity)) {
                             // The constructor without an alignment aligns to the bottom.
                             GravityVertical.TopGravity -> ImageSpan(drawable, ImageSpan.ALIGN_BASELINE)
                             GravityVertical.BottomGravity -> ImageSpan(drawable)

@@ -14,7 +14,7 @@ import android.text.TextUtils
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.net.policy.ProcessNetworkPolicy
 import com.belrorel.lib_base.BaseApp
-import unnamed.NetStateUtils
+import unnamed.NetworkChecker
 import unnamed.RequestQueue
 import unnamed.VpnStatusHelper
 import unnamed.AppLog
@@ -447,7 +447,7 @@ object WlanUtils {
             Thread.currentThread().name
             // When isMobileDisConnected returns false, the callback gets null and no request is
             // made.
-            if (!NetStateUtils.getInstance().isMobileDisConnected(App.getContext())) {
+            if (!NetworkChecker.getInstance().isMobileDisConnected(App.getContext())) {
                 AppLog.d("WlanUtils", "requestMobileNetWork isMobileDisConnected")
                 callback?.invoke(null)
                 return

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.chad.library.adapter.base.v3.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belrorel.dwarflab.R;
-import com.belrorel.dwarflab.models.ble.StaWiFi;
+import com.belrorel.dwarflab.data.bean.ble.StaWiFi;
 
 import java.util.List;
 

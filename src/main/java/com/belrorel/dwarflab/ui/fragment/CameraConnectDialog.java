@@ -47,7 +47,7 @@ import com.belrorel.dwarflab.camera.excam.ExCamSP;
 import com.belrorel.dwarflab.manager.IPManager;
 import com.belrorel.dwarflab.models.ble.BDNErrorType;
 import com.belrorel.dwarflab.models.ble.BleMessage;
-import com.belrorel.dwarflab.models.ble.WiFiConfigMessage;
+import com.belrorel.dwarflab.data.bean.ble.WiFiConfigMessage;
 import com.belrorel.dwarflab.models.ble.WiFiMessage;
 import com.belrorel.dwarflab.models.event.ComEvent;
 import com.belrorel.dwarflab.receiver.WlanReceiver;

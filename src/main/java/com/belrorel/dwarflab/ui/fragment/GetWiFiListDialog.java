@@ -37,8 +37,8 @@ import com.clj.fastble.exception.BleException;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.models.ble.BDNErrorType;
 import com.belrorel.dwarflab.models.ble.BleMessage;
-import com.belrorel.dwarflab.models.ble.StaWiFi;
-import com.belrorel.dwarflab.models.ble.WiFiSSIDMessage;
+import com.belrorel.dwarflab.data.bean.ble.StaWiFi;
+import com.belrorel.dwarflab.data.bean.ble.WiFiSSIDMessage;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.adapter.recycler.WiFiRvAdapter;
 import com.belrorel.dwarflab.camera.excam.ExCamSP;
-import com.belrorel.dwarflab.models.ble.StaWiFi;
+import com.belrorel.dwarflab.data.bean.ble.StaWiFi;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.utils.WlanUtils;
 

@@ -9,8 +9,8 @@ import unnamed.PreviewStatus;
 import unnamed.WifiCameraFeatures;
 
 /**
- * Forwards WifiCameraCommand events to one optional listener and notes state, frame and mode
- * events on the frame-rate observer.
+ * Forwards WifiCameraCommand events to one optional listener; the frame-rate observer runs while
+ * the stream works, counts its frames and starts again on a mode change.
  */
 public class WifiCameraController extends FrameRateLogger implements WifiCameraCommand.OnCommandListener {
 
@@ -31,9 +31,13 @@ public class WifiCameraController extends FrameRateLogger implements WifiCameraC
     }
     @Override
     public void onStateChanged(int state, boolean isOk) {
-        // The observer is marked before forwarding, so counting continues even when no listener is
-        // set.
-        frameRateObserver.markStateChanged();
+        // The observer is started or stopped before forwarding, so counting runs even when no
+        // listener is set.
+        if (isOk) {
+            frameRateObserver.start();
+        } else {
+            frameRateObserver.stop();
+        }
         if (controlListener != null) {
             controlListener.onStateChanged(state, isOk);
         }
@@ -41,7 +45,7 @@ public class WifiCameraController extends FrameRateLogger implements WifiCameraC
 
     @Override
     public void onFrame(int size, Bitmap bitmap) {
-        frameRateObserver.markFrame();
+        frameRateObserver.recordFrame();
         if (controlListener != null) {
             controlListener.onFrame(size, bitmap);
         }
@@ -49,7 +53,9 @@ public class WifiCameraController extends FrameRateLogger implements WifiCameraC
 
     @Override
     public void onModeChanged(int mode, boolean isOk) {
-        frameRateObserver.markModeChanged();
+        // A new mode starts a new measurement.
+        frameRateObserver.stop();
+        frameRateObserver.start();
         if (controlListener != null) {
             controlListener.onModeChanged(mode, isOk);
         }
@@ -73,7 +79,7 @@ public class WifiCameraController extends FrameRateLogger implements WifiCameraC
 
     @Override
     public FeatureFlag createLogger() {
-        return WifiCameraFeatures.getWifiCameraFeature();
+        return WifiCameraFeatures.getWifiCameraFlag();
     }
 
     @Override

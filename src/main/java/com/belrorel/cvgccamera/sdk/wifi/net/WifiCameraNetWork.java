@@ -176,7 +176,7 @@ public class WifiCameraNetWork {
                     @Override
                     public void onNext(Object o) {
                         if (netCallback != null) {
-                            netCallback.onDone(o);
+                            netCallback.onResult(o);
                         }
                     }
 

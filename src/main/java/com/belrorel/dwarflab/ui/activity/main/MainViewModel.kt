@@ -66,7 +66,7 @@ import unnamed.HttpClient
 import unnamed.LocationRequester
 import unnamed.LocationSettings
 import unnamed.NetBinders
-import unnamed.NetworkUtil
+import unnamed.NetworkChecker
 import unnamed.PermissionHelper
 import unnamed.ProcessTaskRecord
 import unnamed.UserTracker
@@ -222,7 +222,7 @@ class MainViewModel : SupportViewModel() {
         val currentSSID = WifiSsidProvider.currentSsid()
         val newTransformation = ProcessNetworkPolicy.switchToWifi(currentSSID, "mainInit")
         val isWebsocketConnected = App.appViewModel.deviceConnectedFlow.value
-        val isBackgroundPerformance = NetworkUtil.getInstance().isWifiConnected(App.context)
+        val isBackgroundPerformance = NetworkChecker.getInstance().isWifiConnected(App.context)
         AppLog.info("MainViewModel", "全局切到WIFI 通道，建立websocket连接，it: $newTransformation," +
                 "alreadyConnected: $isWebsocketConnected, wifiConnected: $isBackgroundPerformance")
         if (!isWebsocketConnected) {
@@ -356,7 +356,7 @@ class MainViewModel : SupportViewModel() {
     fun startActivate() {
         AppLog.debug("MainViewModel", "开始激活")
         viewModelScope.launch(Dispatchers.IO) {
-            if (NetworkUtil.getInstance().isNetworkAvailable(App.context)) {
+            if (NetworkChecker.getInstance().isNetworkAvailable(App.context)) {
                 startActivation()
             } else {
                 // Below API 26 the server is probed with a 3 second timeout, and activation starts
@@ -365,7 +365,7 @@ class MainViewModel : SupportViewModel() {
                 if (Build.VERSION.SDK_INT < 26) {
                     checkNetworkAndActivate()
                 } else {
-                    val isWifiAvailable = NetworkUtil.getInstance().isWifiAvailable(App.context)
+                    val isWifiAvailable = NetworkChecker.getInstance().isWifiAvailable(App.context)
                     AppLog.debug("MainViewModel", "开始激活 isWifiAvailable:${isWifiAvailable}")
                     if (!isWifiAvailable) {
                         activateErrorLive.postValue(ActivateErrorType.NET)

@@ -522,7 +522,7 @@ class PhotographyViewModel2 : BaseViewModel(), CameraController.Listener {
         panoramaCombined.addSource(operationState) { operationState1 ->
             operationState1?.let {
                 panoramaCombined.value =
-                    operationState1 == NotifyProto.OperationState.OPERATION_STATE_RUNNING || operationState.value == NotifyProto.OperationState.OPERATION_STATE_STOP
+                    operationState1 == NotifyProto.OperationState.OPERATION_STATE_RUNNING || operationState.value == NotifyProto.OperationState.OPERATION_STATE_STOPPING
             }
         }
 

@@ -21,7 +21,7 @@ import com.belrorel.dwarflab.dagger.module.BaseUiModule;
 import com.belrorel.dwarflab.dagger.module.ComModule;
 import com.belrorel.dwarflab.manager.ActivityIntentManager;
 import com.belrorel.dwarflab.models.ble.BDNErrorType;
-import com.belrorel.dwarflab.models.ble.StaWiFi;
+import com.belrorel.dwarflab.data.bean.ble.StaWiFi;
 import com.belrorel.dwarflab.models.event.ComEvent;
 import com.belrorel.dwarflab.mvp.base.BaseMvpFmAct;
 import com.belrorel.dwarflab.mvp.com.ComContract;

@@ -1,5 +1,9 @@
 package com.belrorel.dwarflab.ui.fragment.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle;
 
 import java.util.ArrayList;
@@ -12,18 +16,16 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.ActionRole;
 import unnamed.VerticalAction;
-import unnamed.ak4;
-import unnamed.cfa;
-import unnamed.vl1;
+import unnamed.Unit;
 
 public abstract class ActionDialogs {
     /**
      * An action's own button style wins. Its role is used only when no style is set.
      */
     public static final CommonDialog createActionDialog(String message, List<VerticalAction> actions, String title, boolean onlyDark, boolean cancelable, boolean hideBackground, boolean onlyCancelable) {
-        ak4.j(message, "content");
-        ak4.j(actions, "actions");
-        Collection buttonActionList = new ArrayList(vl1.x(actions, 10));
+        Intrinsics.checkNotNullParameter(message, "content");
+        Intrinsics.checkNotNullParameter(actions, "actions");
+        Collection buttonActionList = new ArrayList(CollectionsKt.collectionSizeOrDefault(actions, 10));
         Iterator<VerticalAction> iterator = actions.iterator();
         while (iterator.hasNext()) {
             VerticalAction action = iterator.next();
@@ -75,12 +77,12 @@ public abstract class ActionDialogs {
      * The action runs before any dismissal. isAdded guards against dismissing a dialog that the
      * action already closed.
      */
-    public static final cfa runActionAndDismiss(VerticalAction action, boolean dismisBeforeRun, CommonDialog dialog) {
-        ak4.j(dialog, "dialog");
+    public static final Unit runActionAndDismiss(VerticalAction action, boolean dismisBeforeRun, CommonDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         action.getOnClick().invoke(dialog);
         if (dismisBeforeRun && dialog.isAdded()) {
             dialog.dismiss();
         }
-        return cfa.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package com.belrorel.dwarflab.ui.fragment.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
@@ -27,8 +30,7 @@ import unnamed.DimenRes;
 import unnamed.DrawableIds2;
 import unnamed.NetworkManagerHolder;
 import unnamed.StringResourceIds;
-import unnamed.ak4;
-import unnamed.cfa;
+import unnamed.Unit;
 import unnamed.s18;
 import com.belrorel.lib_base.BaseApp;
 
@@ -38,10 +40,10 @@ public abstract class CellularDataTip {
      * Otherwise it runs only from the dialog's confirm button, and cancel never runs it.
      */
     public static final void showCellularDataTip(FragmentActivity activity, String message, String confirmText, Function0 onConfirm) {
-        ak4.j(activity, "<this>");
-        ak4.j(message, "message");
-        ak4.j(confirmText, "confirmLabel");
-        ak4.j(onConfirm, "onConfirm");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(confirmText, "confirmLabel");
+        Intrinsics.checkNotNullParameter(onConfirm, "onConfirm");
         if (ConfigStore.getBoolean("skip_cellular_data_tip", false) || !isCellularDataAvailable(activity)) {
             onConfirm.invoke();
         } else {
@@ -54,7 +56,7 @@ public abstract class CellularDataTip {
      * obtained. Callers then proceed without warning.
      */
     public static final boolean isCellularDataAvailable(Context context) {
-        ak4.j(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Object object = context.getSystemService("connectivity");
         ConnectivityManager connectivityManager = object instanceof ConnectivityManager ? (ConnectivityManager) object : null;
         if (connectivityManager == null) {
@@ -80,33 +82,33 @@ public abstract class CellularDataTip {
     }
 
     public static final void showCellularDataDialog(FragmentActivity activity, String message, String confirmText, Function0 onConfirm) {
-        ak4.j(activity, "<this>");
-        ak4.j(message, "message");
-        ak4.j(confirmText, "confirmLabel");
-        ak4.j(onConfirm, "onConfirm");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(confirmText, "confirmLabel");
+        Intrinsics.checkNotNullParameter(onConfirm, "onConfirm");
         // Sizes are dp converted to px with rounding. For example, at density 2.0 the 315 becomes
         // 630 px and the 8/16 insets become 16/32 px.
         CommonDialog dialog = CommonDialog.Companion.newInstanceWithDefaults$default(CommonDialog.Companion, new CommonDialog.Config(0, false, 0, 0, (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 315) + 0.5f), 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, new Rect((int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 8) + 0.5f), (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 16) + 0.5f), (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 8) + 0.5f), (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 16) + 0.5f)), 0, 0, false, false, 0, false, 0.0f, false, false, 16760815, null), null, 2, null);
         String cancel = activity.getString(StringResourceIds.photon_link_52);
-        ak4.i(cancel, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(cancel, "getString(...)");
         CommonDialogTitles.addTitle$default(dialog, cancel, DrawableIds2.icon_action_cancel, null, 4, null);
         CommonDialogTextHelper.addText(dialog, message, true);
         SpaceComposition.createSpaceByDimen(dialog, DimenRes.dl_gap_level_8);
         s18 skipChecked = new s18();
         String string = activity.getString(StringResourceIds.album_39);
-        ak4.i(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The checkbox only updates skipChecked. Nothing is persisted until confirm is pressed.
         CheckboxComposition.addCheckbox(dialog, string, skipChecked.element, checked -> {
             skipChecked.element = (boolean) checked;
-            return cfa.a;
+            return Unit.INSTANCE;
         });
         SpaceComposition.createSpaceByDimen(dialog, DimenRes.dl_gap_level_16, CompositionKey.Position.Bottom);
         String string2 = activity.getString(StringResourceIds.album_13);
-        ak4.i(string2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         ButtonStyle buttonStyle = ButtonStyle.SurfaceHighWithOnSurface;
         Function1 onCancelClick = cancelDialog -> {
             ((CommonDialog) cancelDialog).dismiss();
-            return cfa.a;
+            return Unit.INSTANCE;
         };
         Function1 onConfirmClick = dialogSelf -> {
             // The opt-out is saved only on confirm. Ticking the box and then cancelling leaves the
@@ -116,11 +118,11 @@ public abstract class CellularDataTip {
             }
             ((CommonDialog) dialogSelf).dismiss();
             onConfirm.invoke();
-            return cfa.a;
+            return Unit.INSTANCE;
         };
         DialogButtonHelper.addTwoButtons(dialog, string2, buttonStyle, onCancelClick, confirmText, ButtonStyle.SurfaceHighWithOnSurface, onConfirmClick);
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-        ak4.i(supportFragmentManager, "getSupportFragmentManager(...)");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
         String tag = "CellularDataTipDialog";
         // The dialog is built before this check. If one is already showing, the new dialog and its
         // onConfirm are dropped and the existing dialog keeps its own callback.

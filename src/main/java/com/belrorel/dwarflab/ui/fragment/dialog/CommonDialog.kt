@@ -316,7 +316,7 @@ class CommonDialog : BaseDialogFragment() {
             setGravity(config.containGravity)
             setWindowAnimations(config.windowAnimation)
             attributes = attributes.also {
-                val ge = GravityVertical.wrap(config.containGravity)
+                val ge = GravityVertical.forGravity(config.containGravity)
                 // With centre gravity the offset is top minus bottom, so equal margins leave the
                 // window centred.
                 val bottomOffset = when (ge) {
@@ -324,7 +324,7 @@ class CommonDialog : BaseDialogFragment() {
                     GravityVertical.CenterGravity -> config.containMargin.top - config.containMargin.bottom
                     GravityVertical.BottomGravity -> config.containMargin.bottom
                 }
-                val ge_h = GravityHorizontal.wrap(config.containGravity)
+                val ge_h = GravityHorizontal.forGravity(config.containGravity)
                 val leftOffset = when (ge_h) {
                     GravityHorizontal.StartGravity -> config.containMargin.left
                     GravityHorizontal.CenterGravity -> config.containMargin.left - config.containMargin.right
@@ -353,28 +353,15 @@ class CommonDialog : BaseDialogFragment() {
     @Parcelize
     data class Config(
         val containGravity: Int = Gravity.CENTER,
+        // Java callers read it as isOnlyDark().
+        @get:JvmName("isOnlyDark")
         val onlyDark: Boolean = false,
-        val containBackground: Int = if (GravityVertical.wrap(containGravity) == GravityVertical.BottomGravity) {
-            /**
-             * The background follows the gravity: bottom dialogs get the bottom drawables, and
-             * onlyDark picks the dark variant.
-             */
-            if (onlyDark) DrawableIds.bg_common_bottom_dialog_dark else DrawableIds.bg_common_bottom_dialog
-        } else {
-            if (onlyDark) DrawableIds.bg_common_dialog_dark else DrawableIds.bg_common_dialog
-        },
+        val containBackground: Int = defaultBackground(containGravity, onlyDark),
         /**
          * 填 ViewGroup.LayoutParams.MATCH_PARENT / WRAP_CONTENT
          */
         val containWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT,
-        val containMaxWidth: Int = (BaseApp.appContext.resources.displayMetrics.density * when (GravityVertical.wrap(
-            containGravity
-        )) {
-            // The value is given in dp and converted to px with +0.5 rounding. At density 2.75,
-            // 364 dp gives (1001+0.5).toInt() = 1001 px.
-            GravityVertical.BottomGravity -> 500f
-            else -> 364f
-        } + 0.5f).toInt(),
+        val containMaxWidth: Int = defaultMaxWidth(containGravity),
         val containMaxWidthPercent: Float = 0f,
         val containMinWidth: Int = containMaxWidth,
         val containMinWidthPercent: Float = 0f,
@@ -386,23 +373,9 @@ class CommonDialog : BaseDialogFragment() {
         val containMaxHeightPercent: Float = -1f,
         val containMinHeight: Int = 0,
         val containMinHeightPercent: Float = 0f,
-        val contentPadding: Rect = Rect().apply {
-            set(
-                (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
-                (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
-                (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
-                (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt()
-            )
-        },
+        val contentPadding: Rect = defaultContentPadding(),
 
-        val containMargin: Rect = Rect().apply {
-            set(
-                (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
-                (BaseApp.appContext.resources.displayMetrics.density * 0 + 0.5f).toInt(),
-                (BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f).toInt(),
-                (BaseApp.appContext.resources.displayMetrics.density * 0 + 0.5f).toInt()
-            )
-        },
+        val containMargin: Rect = defaultContainMargin(),
         val containX: Int = 0,
         val containY: Int = 0,
         val isCancellable: Boolean = true,
@@ -422,7 +395,87 @@ class CommonDialog : BaseDialogFragment() {
 
         val isSaveInstanceState: Boolean = true,
 
-        ) : Parcelable
+        ) : Parcelable {
+
+        /**
+         * The form the Java callers use: every parameter in order, then a mask whose bit i asks
+         * for the default of parameter i instead of the value passed (as Kotlin's own default
+         * arguments do). The marker is not read. For example mask 0xFFFFFD keeps only onlyDark.
+         */
+        constructor(
+            containGravity: Int, onlyDark: Boolean, containBackground: Int, containWidth: Int,
+            containMaxWidth: Int, containMaxWidthPercent: Float, containMinWidth: Int,
+            containMinWidthPercent: Float, containHeight: Int, containMaxHeight: Int,
+            containMaxHeightPercent: Float, containMinHeight: Int, containMinHeightPercent: Float,
+            contentPadding: Rect?, containMargin: Rect?, containX: Int, containY: Int,
+            isCancellable: Boolean, isCanceledOnTouchOutside: Boolean, windowAnimation: Int,
+            clearDimBehind: Boolean, dimAmount: Float, notFocusable: Boolean,
+            isSaveInstanceState: Boolean, mask: Int, marker: Any?,
+        ) : this(
+            pick(mask, 0, containGravity) { Gravity.CENTER },
+            pick(mask, 1, onlyDark) { false },
+            pick(mask, 2, containBackground) {
+                defaultBackground(pick(mask, 0, containGravity) { Gravity.CENTER }, pick(mask, 1, onlyDark) { false })
+            },
+            pick(mask, 3, containWidth) { ViewGroup.LayoutParams.MATCH_PARENT },
+            pick(mask, 4, containMaxWidth) { defaultMaxWidth(pick(mask, 0, containGravity) { Gravity.CENTER }) },
+            pick(mask, 5, containMaxWidthPercent) { 0f },
+            // The default minimum width is the maximum width, as in the primary constructor.
+            pick(mask, 6, containMinWidth) {
+                pick(mask, 4, containMaxWidth) { defaultMaxWidth(pick(mask, 0, containGravity) { Gravity.CENTER }) }
+            },
+            pick(mask, 7, containMinWidthPercent) { 0f },
+            pick(mask, 8, containHeight) { ViewGroup.LayoutParams.WRAP_CONTENT },
+            pick(mask, 9, containMaxHeight) { 0 },
+            pick(mask, 10, containMaxHeightPercent) { -1f },
+            pick(mask, 11, containMinHeight) { 0 },
+            pick(mask, 12, containMinHeightPercent) { 0f },
+            pick(mask, 13, contentPadding) { defaultContentPadding() }!!,
+            pick(mask, 14, containMargin) { defaultContainMargin() }!!,
+            pick(mask, 15, containX) { 0 },
+            pick(mask, 16, containY) { 0 },
+            pick(mask, 17, isCancellable) { true },
+            pick(mask, 18, isCanceledOnTouchOutside) { false },
+            pick(mask, 19, windowAnimation) { 0 },
+            pick(mask, 20, clearDimBehind) { false },
+            pick(mask, 21, dimAmount) { 0.5f },
+            pick(mask, 22, notFocusable) { false },
+            pick(mask, 23, isSaveInstanceState) { true },
+        )
+
+        companion object {
+            private inline fun <T> pick(mask: Int, bit: Int, value: T, default: () -> T): T =
+                if (mask and (1 shl bit) != 0) default() else value
+
+            private fun dp(value: Int): Int =
+                (BaseApp.appContext.resources.displayMetrics.density * value + 0.5f).toInt()
+
+            /**
+             * The background follows the gravity: bottom dialogs get the bottom drawables, and
+             * onlyDark picks the dark variant.
+             */
+            private fun defaultBackground(containGravity: Int, onlyDark: Boolean): Int =
+                if (GravityVertical.forGravity(containGravity) == GravityVertical.BottomGravity) {
+                    if (onlyDark) DrawableIds.bg_common_bottom_dialog_dark else DrawableIds.bg_common_bottom_dialog
+                } else {
+                    if (onlyDark) DrawableIds.bg_common_dialog_dark else DrawableIds.bg_common_dialog
+                }
+
+            private fun defaultMaxWidth(containGravity: Int): Int =
+                (BaseApp.appContext.resources.displayMetrics.density * when (GravityVertical.forGravity(
+                    containGravity
+                )) {
+                    // The value is given in dp and converted to px with +0.5 rounding. At density 2.75,
+                    // 364 dp gives (1001+0.5).toInt() = 1001 px.
+                    GravityVertical.BottomGravity -> 500f
+                    else -> 364f
+                } + 0.5f).toInt()
+
+            private fun defaultContentPadding(): Rect = Rect().apply { set(dp(16), dp(16), dp(16), dp(16)) }
+
+            private fun defaultContainMargin(): Rect = Rect().apply { set(dp(16), dp(0), dp(16), dp(0)) }
+        }
+    }
 
     // 接口：定义组合组件的行为，例如获取键值和创建视图
     interface Composition {

@@ -26,6 +26,8 @@ import com.belrorel.dwarflab.ui.fragment.dialog.composition.bottomSpace
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.createSpaceByDimen
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.topSpace
 import com.belrorel.dwarflab.utils.addSingleLineFilter
+import android.text.InputType
+import unnamed.StyleIds
 import unnamed.CheckBoxHelper
 import unnamed.CommonDialogTextHelper
 import unnamed.CommonDialogTitles
@@ -39,7 +41,7 @@ import unnamed.ResourceIds2
 import unnamed.StringResourceIds
 import unnamed.WindowInsetsHelper
 import unnamed.setEnabledWithAlpha
-import unnamed.showToast
+import unnamed.CommonDialogToastKt
 import com.belrorel.lib_base.BaseApp
 
 /**
@@ -77,9 +79,9 @@ fun createButtonListDialog(
         // 添加按钮
         DialogButtonHelper.createOneButtonComposition(
             dialog,
-            text = item.first,
-            style = item.second,
-            onClick = item.third
+            item.first,
+            item.second,
+            item.third
         )
     }
     return dialog
@@ -100,7 +102,7 @@ fun FragmentManager.showNamedMessageDialog(
     createMessageButtonDialog(
         message = message,
         buttonText = context.getString(StringResourceIds.action_5),
-        config = CommonDialog.Config(cancelable = canCancel)
+        config = CommonDialog.Config(isCancellable = canCancel)
     ) {
         it.dismiss()
     }.show(this, tag)
@@ -118,7 +120,7 @@ fun FragmentManager.showBelowAtasDialog(
     createMessageButtonDialog(
         message = message,
         buttonText = context.getString(StringResourceIds.action_5),
-        config = CommonDialog.Config(cancelable = canCancel)
+        config = CommonDialog.Config(isCancellable = canCancel)
     ) {
         it.dismiss()
     }.show(this, "showBelowAtas")
@@ -135,7 +137,7 @@ fun FragmentActivity.showEditTextDialog(
     allowEmptyConfirm       : Boolean = false,
     hidePassword            : Boolean = false,
     showCountText           : Boolean = false,
-    config                  : CommonDialog.Config = CommonDialog.Config(cancelable = canCancel),
+    config                  : CommonDialog.Config = CommonDialog.Config(isCancellable = canCancel),
     leftButtonText          : String              = getString(StringResourceIds.action_7),
     leftButtonOnClick       : (CommonDialog)->Unit = { it.dismiss() },
     rightButtonText         : String                = getString(StringResourceIds.action_2),
@@ -174,15 +176,15 @@ fun FragmentActivity.showEditTextDialog(
         }?.let {
             HolderCommonDialogErrorTextBinding.bind(it).let { binding ->
                 if (input.length >= maxLength) {
-                    binding.tv.isVisible = true
+                    binding.errorText.isVisible = true
                     // 8dp to pixels, rounded to nearest, e.g. density 2.75 gives 8 * 2.75 + 0.5 =
                     // 22.5, which becomes 22.
-                    binding.tv.updatePadding(
+                    binding.errorText.updatePadding(
                         top = (8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                     )
-                    binding.tv.text = getString(StringResourceIds.profile_53)
+                    binding.errorText.text = getString(StringResourceIds.profile_53)
                 } else {
-                    binding.tv.isVisible = false
+                    binding.errorText.isVisible = false
                 }
             }
         }
@@ -195,15 +197,17 @@ fun FragmentActivity.showEditTextDialog(
     // Int.MAX_VALUE is the "no limit" marker, so a real limit of Int.MAX_VALUE cannot be asked
     // for.
     val hasMaxLength = maxLength != Int.MAX_VALUE
+    // The edit's own counter carries the length limit, so it is shown whenever there is one.
     editComp = EditDialogComposition.createEditComposition(
         dialog,
-        hint = hint,
-        content = defaultText,
-        hasMaxLength = hasMaxLength,
-        maxLength = maxLength,
-        singleLine = isSingleLine,
-        hidePassword= hidePassword,
-        onInput = onInput
+        hint,
+        defaultText,
+        if (isSingleLine) 1 else Int.MAX_VALUE,
+        hasMaxLength,
+        maxLength,
+        false,
+        false,
+        onInput
     )
     if (showCountText) {
         countComp = EditCountHelper.createCountComposition(
@@ -219,13 +223,13 @@ fun FragmentActivity.showEditTextDialog(
     // 左右按钮
     rightBtn  = DialogButtonHelper.createTwoButtonComposition(
         dialog,
-        leftContent         = leftButtonText,
-        leftStyle           = ButtonStyle.SurfaceHighWithOnSurfaceVariant,
-        leftOnClick         = leftButtonOnClick,
-        rightContent        = rightButtonText,
-        rightStyle          = ButtonStyle.SurfaceHighWithPrimary,
-        rightOnClick        = {
-            it.dismiss()
+        leftButtonText,
+        ButtonStyle.SurfaceHighWithOnSurfaceVariant,
+        leftButtonOnClick,
+        rightButtonText,
+        ButtonStyle.SurfaceHighWithPrimary,
+        { d: CommonDialog ->
+            d.dismiss()
             rightButtonClick(input)
         }
     )
@@ -236,13 +240,17 @@ fun FragmentActivity.showEditTextDialog(
         val editView = dialog.getCompositionView(editComp)
         editView?.let {
             val binding = HolderCommonDialogEditBinding.bind(it)
-            addSingleLineFilter(binding.edit)
-            binding.edit.isFocusable= true
-            binding.edit.requestFocus()
+            binding.editText.addSingleLineFilter()
+            if (hidePassword) {
+                binding.editText.inputType =
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            }
+            binding.editText.isFocusable= true
+            binding.editText.requestFocus()
             // The keyboard is requested through the window insets controller only when the dialog
             // window exists. Focus is requested again inside that block.
             readyDialog.dialog?.window?.let { window ->
-                binding.edit.requestFocus()
+                binding.editText.requestFocus()
                 WindowInsetsHelper.getInsetsController(window).show(WindowInsetsCompat.Type.ime())
             }
         }
@@ -268,7 +276,7 @@ fun FragmentManager.showNotSupportOneKeyGotoDialog(
     createMessageButtonDialog(
         message = context.getString(StringResourceIds.camera_astro_116),
         buttonText = context.getString(StringResourceIds.action_5),
-        config = CommonDialog.Config(cancelable = canCancel)
+        config = CommonDialog.Config(isCancellable = canCancel)
     ) {
         it.dismiss()
     }.show(this, "showNotSupportOneKeyGoto")
@@ -322,23 +330,24 @@ fun FragmentActivity.showToast(
     }
     val dialog = CommonDialog.newInstance(
         config = CommonDialog.Config(
-            gravity         = Gravity.CENTER,
+            containGravity  = Gravity.CENTER,
             // 对话框是否可被取消
-            cancelable      = canCancel,
+            isCancellable   = canCancel,
             // 背景（可取消时为深色）
-            containerBgRes  = if (canCancel) DrawableIds2.bg_toast_dark else DrawableIds2.bg_toast_auto,
+            containBackground = if (canCancel) DrawableIds2.bg_toast_dark else DrawableIds2.bg_toast_auto,
             // 宽度自适应
-            width           = ViewGroup.LayoutParams.WRAP_CONTENT,
-            maxWidth        = 0,
-            whRatio         = 0.8f,
+            containWidth    = ViewGroup.LayoutParams.WRAP_CONTENT,
+            containMaxWidth = 0,
+            containMaxWidthPercent = 0.8f,
             // 高度自适应
-            height          = ViewGroup.LayoutParams.WRAP_CONTENT,
-            margin          = Rect(0, 0, 0, 0),
-            padding         = Rect(0, 0, 0, 0),
+            containHeight   = ViewGroup.LayoutParams.WRAP_CONTENT,
+            containMargin   = Rect(0, 0, 0, 0),
+            contentPadding  = Rect(0, 0, 0, 0),
             // 启用动画
-            animEnabled = true,
-            isToast         = true,
-            dimEnabled      = false
+            windowAnimation = StyleIds.StyleArcFastAnimDialogScaleEnterExit,
+            // A toast takes no focus and leaves the screen behind it undimmed.
+            notFocusable    = true,
+            clearDimBehind  = true
         )
     )
 
@@ -379,7 +388,7 @@ fun FragmentActivity.showToast(
         }
     })
 
-    dialog.showToast(content, duration)
+    CommonDialogToastKt.showToast(dialog, content, duration)
     // 如果当前没有显示的 Toast 或者 dialog 不可见，则直接显示
     if (lastToastDialog == null ||
         lastToastDialog.dialog?.isShowing != true) {
@@ -422,9 +431,9 @@ fun createSingleButtonDialog(
     // 添加标题（如果有）
     if (!title.isNullOrBlank()) {
         CommonDialogTitles.titleComposition(
-            dialog = builder,
-            title = title,
-            icon = null
+            builder,
+            title,
+            null
         )
         builder.createSpaceByDimen(DimenIds.dl_gap_level_12)
     }
@@ -437,19 +446,19 @@ fun createSingleButtonDialog(
 
     // 添加消息文本
     CommonDialogTextHelper.createTextComposition(
-        dialog = builder,
-        text = message,
-        wrapWithPadding = !title.isNullOrBlank() || imageResId != null
+        builder,
+        message,
+        !title.isNullOrBlank() || imageResId != null
     )
 
     builder.bottomSpace(DimenIds.dl_gap_level_16)
 
     // 添加按钮
     DialogButtonHelper.createOneButtonComposition(
-        dialog          = builder,
-        text            = buttonText,
-        style           = buttonStyle,
-        onClick         = onButtonClick
+        builder,
+        buttonText,
+        buttonStyle,
+        onButtonClick
     )
     return builder
 }
@@ -471,9 +480,9 @@ fun createTwoButtonDialog(
     // 添加标题（如果有）
     if (!title.isNullOrBlank()) {
         CommonDialogTitles.titleComposition(
-            dialog = builder,
-            title = title,
-            icon = null
+            builder,
+            title,
+            null
         )
         builder.createSpaceByDimen(DimenIds.dl_gap_level_12)
     }
@@ -487,21 +496,21 @@ fun createTwoButtonDialog(
     // 添加消息文本（如果有）
     if (!message.isNullOrBlank()){
         CommonDialogTextHelper.createTextComposition(
-            dialog = builder,
-            text = message,
-            wrapWithPadding = !title.isNullOrBlank() || imageResId != null
+            builder,
+            message,
+            !title.isNullOrBlank() || imageResId != null
         )
         builder.bottomSpace(DimenIds.dl_gap_level_16)
     }
 
     DialogButtonHelper.createTwoButtonComposition(
-        dialog = builder,
-        leftContent = leftContent,
-        leftStyle = leftStyle,
-        leftOnClick = leftOnClick,
-        rightContent = rightContent,
-        rightStyle = rightStyle,
-        rightOnClick = rightOnClick
+        builder,
+        leftContent,
+        leftStyle,
+        leftOnClick,
+        rightContent,
+        rightStyle,
+        rightOnClick
     )
     return builder
 }
@@ -525,18 +534,18 @@ fun createCheckBoxDialog(
     if (hasTitle) {
         // hasTitle is computed once and drives both the title and the text padding.
         CommonDialogTitles.titleComposition(
-            dialog           = builder,
-            title            = title,
-            icon             = null
+            builder,
+            title,
+            null
         )
         builder.createSpaceByDimen(DimenIds.dl_gap_level_12)
     }
 
     // 消息文本
     CommonDialogTextHelper.createTextComposition(
-        dialog           = builder,
-        text             = message,
-        wrapWithPadding  = hasTitle
+        builder,
+        message,
+        hasTitle
     )
 
     builder.bottomSpace(DimenIds.dl_gap_level_16)
@@ -551,10 +560,10 @@ fun createCheckBoxDialog(
     builder.bottomSpace(DimenIds.dl_gap_level_16)
     // 底部按钮
     DialogButtonHelper.createOneButtonComposition(
-        dialog          = builder,
-        text            = buttonText,
-        style           = buttonStyle,
-        onClick         = onButtonClick
+        builder,
+        buttonText,
+        buttonStyle,
+        onButtonClick
     )
     return builder
 }
@@ -578,35 +587,35 @@ fun createTitledSingleButtonDialog(
     // 添加标题（带图标）
     if (iconRes != null) {
         CommonDialogTitles.titleComposition(
-            dialog = builder,
-            title = title,
-            icon = iconRes
+            builder,
+            title,
+            iconRes
         )
         builder.createSpaceByDimen(DimenIds.dl_gap_level_4)
     } else {
         CommonDialogTitles.titleComposition(
-            dialog = builder,
-            title = title,
-            icon = null
+            builder,
+            title,
+            null
         )
         builder.createSpaceByDimen(DimenIds.dl_gap_level_16)
     }
 
     // 添加消息文本
     CommonDialogTextHelper.createTextComposition(
-        dialog = builder,
-        text = message,
-        wrapWithPadding = true
+        builder,
+        message,
+        true
     )
 
     builder.bottomSpace(DimenIds.dl_gap_level_16)
 
     // 添加按钮
     DialogButtonHelper.createOneButtonComposition(
-        dialog = builder,
-        text = buttonText,
-        style = buttonStyle,
-        onClick = onButtonClick
+        builder,
+        buttonText,
+        buttonStyle,
+        onButtonClick
     )
     return builder
 }
@@ -629,35 +638,35 @@ fun createTitledTwoButtonDialog(
     // 添加标题（带图标）
     if (iconRes != null) {
         CommonDialogTitles.titleComposition(
-            dialog = builder,
-            title = title,
-            icon = iconRes
+            builder,
+            title,
+            iconRes
         )
         builder.createSpaceByDimen(DimenIds.dl_gap_level_4)
     } else {
         CommonDialogTitles.titleComposition(
-            dialog = builder,
-            title = title,
-            icon = null
+            builder,
+            title,
+            null
         )
         builder.createSpaceByDimen(DimenIds.dl_gap_level_16)
     }
     // 添加消息文本
     CommonDialogTextHelper.createTextComposition(
-        dialog = builder,
-        text = message,
-        wrapWithPadding = true
+        builder,
+        message,
+        true
     )
     builder.bottomSpace(DimenIds.dl_gap_level_16)
 
     DialogButtonHelper.createTwoButtonComposition(
-        dialog = builder,
-        leftContent = leftContent,
-        leftStyle   = leftStyle,
-        leftOnClick = leftOnClick,
-        rightContent= rightContent,
-        rightStyle  = rightStyle,
-        rightOnClick= rightOnClick
+        builder,
+        leftContent,
+        leftStyle,
+        leftOnClick,
+        rightContent,
+        rightStyle,
+        rightOnClick
     )
     return builder
 }
@@ -679,7 +688,8 @@ fun CommonDialog.addCustomComposition(
         // after the composition is added.
         override val position: CompositionKey.Position
             get() = getPosition()
-        override fun saveState(view: View): Bundle = onSave(view)
+        // A composition whose view was never created has nothing of its own to save.
+        override fun saveState(view: View?): Bundle? = view?.let(onSave)
         override fun createView(
             dialog: CommonDialog,
             config: CommonDialog.Config,
@@ -702,18 +712,18 @@ fun createMessageButtonDialog(
     val builder = CommonDialog.newInstance(config)
     // 添加消息文本
     CommonDialogTextHelper.createTextComposition(
-        dialog = builder,
-        text = message,
-        wrapWithPadding = false
+        builder,
+        message,
+        false
     )
 
     builder.bottomSpace(DimenIds.dl_gap_level_16)
     // 添加按钮
     DialogButtonHelper.createOneButtonComposition(
-        dialog = builder,
-        text = buttonText,
-        style = buttonStyle,
-        onClick = onButtonClick
+        builder,
+        buttonText,
+        buttonStyle,
+        onButtonClick
     )
     return builder
 }
@@ -734,20 +744,20 @@ fun createMessageTwoButtonDialog(
 
     // 添加消息文本
     CommonDialogTextHelper.createTextComposition(
-        dialog = builder,
-        text = message,
-        wrapWithPadding = false
+        builder,
+        message,
+        false
     )
     builder.bottomSpace(DimenIds.dl_gap_level_16)
 
     DialogButtonHelper.createTwoButtonComposition(
-        dialog = builder,
-        leftContent = leftContent,
-        leftStyle   = leftStyle,
-        leftOnClick = leftOnClick,
-        rightContent= rightContent,
-        rightStyle  = rightStyle,
-        rightOnClick= rightOnClick
+        builder,
+        leftContent,
+        leftStyle,
+        leftOnClick,
+        rightContent,
+        rightStyle,
+        rightOnClick
     )
     return builder
 }

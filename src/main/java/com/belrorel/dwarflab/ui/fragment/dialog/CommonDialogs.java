@@ -1,5 +1,8 @@
 package com.belrorel.dwarflab.ui.fragment.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -12,16 +15,15 @@ import unnamed.CommonDialogTextHelper;
 import unnamed.DialogButtonHelper;
 import unnamed.DimenRes;
 import unnamed.StringResourceIds;
-import unnamed.ak4;
-import unnamed.cfa;
+import unnamed.Unit;
 
 public abstract class CommonDialogs {
     public static final CommonDialog showDialogInFragment(Fragment fragment, String message, String dialogTag, String buttonText, ButtonStyle buttonStyle, CommonDialog.Config config, Function0 onConfirm) {
-        ak4.j(fragment, "<this>");
-        ak4.j(message, "message");
-        ak4.j(dialogTag, "tag");
-        ak4.j(buttonStyle, "buttonStyle");
-        ak4.j(config, "config");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(dialogTag, "tag");
+        Intrinsics.checkNotNullParameter(buttonStyle, "buttonStyle");
+        Intrinsics.checkNotNullParameter(config, "config");
         // DialogFragment.show commits a transaction, which throws once state is saved. In that
         // case, or when the fragment is detached, null is returned and nothing is shown.
         if (!fragment.isAdded() || fragment.getChildFragmentManager().isStateSaved()) {
@@ -36,14 +38,14 @@ public abstract class CommonDialogs {
             updateDialog(existingDialog, message, buttonLabel, buttonStyle, onConfirm);
             return existingDialog;
         }
-        ak4.i(fragment.getChildFragmentManager(), "getChildFragmentManager(...)");
+        Intrinsics.checkNotNullExpressionValue(fragment.getChildFragmentManager(), "getChildFragmentManager(...)");
         // The dialog dismisses itself before onConfirm runs. A null onConfirm just closes it.
         CommonDialog dialog = CommonDialogExtKt.createMessageButtonDialog(message, buttonLabel, buttonStyle, config, clicked -> {
             ((CommonDialog) clicked).dismiss();
             if (onConfirm != null) {
                 onConfirm.invoke();
             }
-            return cfa.a;
+            return Unit.INSTANCE;
         });
         dialog.show(fragment.getChildFragmentManager(), dialogTag);
         return dialog;
@@ -54,11 +56,11 @@ public abstract class CommonDialogs {
      * lifecycle.
      */
     public static final CommonDialog showDialogInActivity(FragmentActivity activity, String message, String dialogTag, String buttonText, ButtonStyle buttonStyle, CommonDialog.Config config, Function0 onConfirm) {
-        ak4.j(activity, "<this>");
-        ak4.j(message, "message");
-        ak4.j(dialogTag, "tag");
-        ak4.j(buttonStyle, "buttonStyle");
-        ak4.j(config, "config");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(dialogTag, "tag");
+        Intrinsics.checkNotNullParameter(buttonStyle, "buttonStyle");
+        Intrinsics.checkNotNullParameter(config, "config");
         if (activity.isFinishing() || activity.isDestroyed() || activity.getSupportFragmentManager().isStateSaved()) {
             return null;
         }
@@ -69,13 +71,13 @@ public abstract class CommonDialogs {
             updateDialog(existingDialog, message, buttonLabel, buttonStyle, onConfirm);
             return existingDialog;
         }
-        ak4.i(activity.getSupportFragmentManager(), "getSupportFragmentManager(...)");
+        Intrinsics.checkNotNullExpressionValue(activity.getSupportFragmentManager(), "getSupportFragmentManager(...)");
         CommonDialog dialog = CommonDialogExtKt.createMessageButtonDialog(message, buttonLabel, buttonStyle, config, clicked -> {
             ((CommonDialog) clicked).dismiss();
             if (onConfirm != null) {
                 onConfirm.invoke();
             }
-            return cfa.a;
+            return Unit.INSTANCE;
         });
         dialog.show(activity.getSupportFragmentManager(), dialogTag);
         return dialog;
@@ -120,7 +122,7 @@ public abstract class CommonDialogs {
             if (onConfirm != null) {
                 onConfirm.invoke();
             }
-            return cfa.a;
+            return Unit.INSTANCE;
         });
     }
 }

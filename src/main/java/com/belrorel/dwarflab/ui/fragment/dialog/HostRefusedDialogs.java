@@ -1,5 +1,8 @@
 package com.belrorel.dwarflab.ui.fragment.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,8 +22,7 @@ import unnamed.DialogType;
 import unnamed.DimenRes;
 import unnamed.ServiceLocator2;
 import unnamed.StringResourceIds;
-import unnamed.ak4;
-import unnamed.cfa;
+import unnamed.Unit;
 
 public abstract class HostRefusedDialogs {
     public static final String HOST_REFUSED_TAG = "HostRefused";
@@ -45,23 +47,23 @@ public abstract class HostRefusedDialogs {
     public static void showHostRefused(FragmentActivity activity, boolean onlyDark) {
         CommonDialog configDialog = CommonDialog.Companion.newInstanceWithDefaults$default(CommonDialog.Companion, new CommonDialog.Config(0, onlyDark, 0, 0, 0, 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, null, 0, 0, false, false, 0, false, 0.0f, false, false, 16777213, null), null, 2, null);
         String string = activity.getString(StringResourceIds.connect_ap_48);
-        ak4.i(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         CommonDialogTitles.addTitle$default(configDialog, string, null, null, 6, null);
         SpaceComposition.createSpaceByDimen(configDialog, DimenRes.dl_gap_level_16);
         String string2 = activity.getString(StringResourceIds.errorcode_112);
-        ak4.i(string2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         CommonDialogTextHelper.addText$default(configDialog, string2, false, 2, null);
         SpaceComposition.bottomSpace(configDialog, DimenRes.dl_gap_level_16);
         String string3 = activity.getString(StringResourceIds.action_7);
-        ak4.i(string3, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         // Dismisses first, then runs the primary action.
         Function1 onPrimaryClick = clicked -> {
             dismissHostRefused(activity);
             ServiceLocator2.instance.onHostRefusedPrimaryAction();
-            return cfa.a;
+            return Unit.INSTANCE;
         };
         String string4 = activity.getString(StringResourceIds.connect_ap_50);
-        ak4.i(string4, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
         // The secondary action and the socket handling run before dismissal. The handling is
         // skipped when no MyWsManager instance exists.
         DialogButtonHelper.addTwoButtons$default(configDialog, string3, null, onPrimaryClick, string4, null, clicked -> {
@@ -71,14 +73,14 @@ public abstract class HostRefusedDialogs {
                 manager.handleHostRefused();
             }
             dismissHostRefused(activity);
-            return cfa.a;
+            return Unit.INSTANCE;
         }, 18, null);
         if (activity instanceof MainActivity) {
             DialogQueueUtils.showDialogIfEnabled(((MainActivity) activity).getDialogQueue(), DialogType.HostRefused, configDialog, null);
             return;
         }
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-        ak4.i(supportFragmentManager, "getSupportFragmentManager(...)");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
         if (!(supportFragmentManager.findFragmentByTag(HOST_REFUSED_TAG) instanceof DialogFragment)) {
             configDialog.show(supportFragmentManager, HOST_REFUSED_TAG);
         }
@@ -88,7 +90,7 @@ public abstract class HostRefusedDialogs {
      * True for any DialogFragment under the tag, not only CommonDialog.
      */
     public static final boolean isHostRefusedShowing(FragmentActivity activity) {
-        ak4.j(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         return activity.getSupportFragmentManager().findFragmentByTag(HOST_REFUSED_TAG) instanceof DialogFragment;
     }
 
@@ -97,7 +99,7 @@ public abstract class HostRefusedDialogs {
      * cannot bring it back.
      */
     public static final void dismissHostRefused(FragmentActivity activity) {
-        ak4.j(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         if (activity instanceof MainActivity) {
             DialogQueueUtils.removeTypes(((MainActivity) activity).getDialogQueue(), DialogType.HostRefused);
         }

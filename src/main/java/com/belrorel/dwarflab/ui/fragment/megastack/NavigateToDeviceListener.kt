@@ -1,4 +1,4 @@
-package com.belrorel.dwarflab.ui.fragment.megaStack
+package com.belrorel.dwarflab.ui.fragment.megastack
 
 import androidx.navigation.fragment.findNavController
 import com.belrorel.lib_base.widgets.dialog.ConfirmTipDialog

@@ -1,4 +1,4 @@
-package com.belrorel.dwarflab.ui.fragment.megaStack
+package com.belrorel.dwarflab.ui.fragment.megastack
 
 /**
  * Confirm action for cancelling: the HUD stays up until the stopStatus observer reports a result.

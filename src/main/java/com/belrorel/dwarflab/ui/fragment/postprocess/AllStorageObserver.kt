@@ -1,4 +1,4 @@
-package com.belrorel.dwarflab.ui.fragment.postProcess
+package com.belrorel.dwarflab.ui.fragment.postprocess
 
 /**
  * Only logs the value, including null; it triggers no other action.

@@ -1,4 +1,4 @@
-package com.belrorel.dwarflab.ui.fragment.postProcess
+package com.belrorel.dwarflab.ui.fragment.postprocess
 
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +15,7 @@ import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.data.bean.album.AlbumCreateType
 import com.belrorel.dwarflab.data.bean.album.ImageExtensionInfo
 import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
-import com.belrorel.dwarflab.data.bean.postProcess.PostProcessContainer
+import com.belrorel.dwarflab.data.bean.postprocess.PostProcessContainer
 import com.belrorel.dwarflab.data.bean.task.PhotoProcess
 import com.belrorel.dwarflab.databinding.FragmentAstroProcessBinding
 import com.belrorel.dwarflab.ui.activity.main.MainViewModel
@@ -23,7 +23,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.SingleActionDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.TipDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.TipNoMoreRemindersDialog
-import com.belrorel.dwarflab.ui.fragment.postProcess.AstroProcessPreviewVM.ProcessState
+import com.belrorel.dwarflab.ui.fragment.postprocess.AstroProcessPreviewVM.ProcessState
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.linear

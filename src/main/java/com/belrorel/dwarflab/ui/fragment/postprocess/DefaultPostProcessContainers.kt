@@ -1,7 +1,7 @@
-package com.belrorel.dwarflab.ui.fragment.postProcess
+package com.belrorel.dwarflab.ui.fragment.postprocess
 
-import com.belrorel.dwarflab.data.bean.postProcess.PostProcessContainer
-import com.belrorel.dwarflab.data.bean.postProcess.PostProcessType
+import com.belrorel.dwarflab.data.bean.postprocess.PostProcessContainer
+import com.belrorel.dwarflab.data.bean.postprocess.PostProcessType
 import kotlin.jvm.functions.Function0
 
 /**

@@ -1,9 +1,9 @@
-package com.belrorel.dwarflab.ui.fragment.postProcess
+package com.belrorel.dwarflab.ui.fragment.postprocess
 
 import androidx.navigation.fragment.findNavController
 import com.belrorel.dwarflab.R
-import com.belrorel.dwarflab.data.bean.postProcess.PostProcessContainer
-import com.belrorel.dwarflab.data.bean.postProcess.PostProcessType
+import com.belrorel.dwarflab.data.bean.postprocess.PostProcessContainer
+import com.belrorel.dwarflab.data.bean.postprocess.PostProcessType
 import com.drake.brv.BindingAdapter
 import java.io.File
 import kotlin.jvm.functions.Function2

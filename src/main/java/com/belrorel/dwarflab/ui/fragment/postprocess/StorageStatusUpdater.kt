@@ -1,4 +1,4 @@
-package com.belrorel.dwarflab.ui.fragment.postProcess
+package com.belrorel.dwarflab.ui.fragment.postprocess
 
 import com.belrorel.dwarflab.entity.user_info.StorageInfo
 

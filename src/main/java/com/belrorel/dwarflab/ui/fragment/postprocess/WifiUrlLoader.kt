@@ -1,4 +1,4 @@
-package com.belrorel.dwarflab.ui.fragment.postProcess
+package com.belrorel.dwarflab.ui.fragment.postprocess
 
 class WifiUrlLoader(private val frag: PanoProcessPreviewFrag, private val url: String) : (Boolean?) -> Unit {
     override fun invoke(it: Boolean?) {

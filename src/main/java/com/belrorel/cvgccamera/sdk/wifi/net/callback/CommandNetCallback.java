@@ -18,7 +18,7 @@ public class CommandNetCallback implements NetCallback {
     }
 
     @Override
-    public void onDone(Object t) {
+    public void onResult(Object t) {
         // Any other payload, including null, is reported as failure.
         if (!(t instanceof NCommandResult)) {
             if (onResultListener != null)

@@ -4,19 +4,18 @@ import android.os.Bundle
 import androidx.annotation.Keep
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import unnamed.applyImageArgs
-import unnamed.applyTextArguments
-import unnamed.applyTitleFromBundle
-import unnamed.bindDividerFromBundle
+import unnamed.CommonDialogTextHelper
+import unnamed.CommonDialogTitles
+import unnamed.CommonDialogToastKt
+import unnamed.DialogButtonHelper
+import unnamed.EditDialogComposition
+import unnamed.LineCompositionHelper
+import unnamed.SnackBarDialogKt
 import unnamed.restoreBorderButton
 import unnamed.restoreCheckBox
 import unnamed.restoreDotLottie
-import unnamed.restoreEditComposition
 import unnamed.restoreErrorText
-import unnamed.restoreOneButton
-import unnamed.restoreTwoButton
-import unnamed.setupFromBundle
 import unnamed.showFromBundle
-import unnamed.showToastFromBundle
 
 /**
  * 每一个新的Composition的添加需要新增一个key
@@ -28,7 +27,7 @@ enum class CompositionKey {
      */
     Text {
         override fun onRestore(dialog: CommonDialog, bundle: Bundle) {
-            dialog.applyTextArguments(bundle)
+            CommonDialogTextHelper.applyTextArguments(dialog, bundle)
         }
     },
     BorderButton {
@@ -38,12 +37,12 @@ enum class CompositionKey {
     },
     Button {
         override fun onRestore(dialog: CommonDialog, bundle: Bundle) {
-            dialog.restoreOneButton(bundle)
+            DialogButtonHelper.restoreOneButton(dialog, bundle)
         }
     },
     TwoButton {
         override fun onRestore(dialog: CommonDialog, bundle: Bundle) {
-            dialog.restoreTwoButton(bundle)
+            DialogButtonHelper.restoreTwoButton(dialog, bundle)
         }
     },
     Fragment {
@@ -73,17 +72,17 @@ enum class CompositionKey {
     },
     Line {
         override fun onRestore(dialog: CommonDialog, bundle: Bundle) {
-            dialog.bindDividerFromBundle(bundle)
+            LineCompositionHelper.bindDividerFromBundle(dialog, bundle)
         }
     },
     Title {
         override fun onRestore(dialog: CommonDialog, bundle: Bundle) {
-            dialog.applyTitleFromBundle(bundle)
+            CommonDialogTitles.applyTitleFromBundle(dialog, bundle)
         }
     },
     SnackBar {
         override fun onRestore(dialog: CommonDialog, bundle: Bundle) {
-            dialog.setupFromBundle(bundle)
+            SnackBarDialogKt.setupFromBundle(dialog, bundle)
         }
     },
     CheckBox {
@@ -93,12 +92,12 @@ enum class CompositionKey {
     },
     Toast {
         override fun onRestore(dialog: CommonDialog, bundle: Bundle) {
-            dialog.showToastFromBundle(bundle)
+            CommonDialogToastKt.showToastFromBundle(dialog, bundle)
         }
     },
     Edit {
         override fun onRestore(dialog: CommonDialog, bundle: Bundle) {
-            dialog.restoreEditComposition(bundle)
+            EditDialogComposition.restoreEditComposition(dialog, bundle)
         }
     },
     ErrorText {

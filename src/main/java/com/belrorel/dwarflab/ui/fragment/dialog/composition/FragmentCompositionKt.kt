@@ -40,7 +40,7 @@ fun CommonDialog.fragmentComposition(
     fragment: () -> Fragment
 ): CommonDialog.Composition = addCustomComposition(
     CompositionKey.Fragment,
-    ::buildFragmentArgs,
+    View::buildFragmentArgs,
     getPosition,
     createContainer(fragment)
 )

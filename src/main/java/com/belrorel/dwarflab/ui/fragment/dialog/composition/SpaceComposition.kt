@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import androidx.annotation.DimenRes
 import androidx.core.os.bundleOf
 import androidx.core.view.updateLayoutParams
-import com.belrorel.dwarflab.base.App
+import com.belrorel.lib_base.BaseApp
 import com.belrorel.dwarflab.databinding.HolderCommonDialogSpaceBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.addCustomComposition
 
 fun CommonDialog.topSpace(@DimenRes dimenRes: Int): CommonDialog.Composition =
-    createSpace(App.appContext.resources.getDimensionPixelSize(dimenRes), CompositionKey.Position.Top)
+    createSpace(BaseApp.appContext.resources.getDimensionPixelSize(dimenRes), CompositionKey.Position.Top)
 
 fun CommonDialog.bottomSpace(@DimenRes dimenRes: Int): CommonDialog.Composition =
-    createSpace(App.appContext.resources.getDimensionPixelSize(dimenRes), CompositionKey.Position.Bottom)
+    createSpace(BaseApp.appContext.resources.getDimensionPixelSize(dimenRes), CompositionKey.Position.Bottom)
 
 /**
  * The size is stored in pixels under "KEY_SIZE" so restoreSpace can rebuild an identical space
@@ -43,9 +43,9 @@ fun CommonDialog.createSpaceByDimen(
     @DimenRes dimenRes: Int,
     position: CompositionKey.Position = CompositionKey.Position.Center
 ): CommonDialog.Composition =
-    createSpace(App.appContext.resources.getDimensionPixelSize(dimenRes), position)
+    createSpace(BaseApp.appContext.resources.getDimensionPixelSize(dimenRes), position)
 
 fun CommonDialog.restoreSpace(bundle: Bundle) {
     // getInt returns 0 when "KEY_SIZE" is absent, giving a zero-height space.
-    createSpace(bundle.getInt("KEY_SIZE"), CommonDialog.toPosition(bundle))
+    createSpace(bundle.getInt("KEY_SIZE"), CommonDialog.getPositionFromBundle(bundle))
 }

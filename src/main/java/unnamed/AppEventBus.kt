@@ -1,0 +1,32 @@
+package unnamed
+
+import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+
+/**
+ * The typed front of the app's tag-numbered event bus, TaggedLiveDataRegistry: the same bus, so
+ * an event dispatched there (153 from the WebSocket layer, for example) reaches these observers,
+ * and one posted here reaches its observers. A lifecycle owner is observed for its lifetime,
+ * anything else until it unregisters.
+ */
+object AppEventBus {
+
+    private val registry get() = TaggedLiveDataRegistry.INSTANCE
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> observe(owner: Any, tag: Int, observer: Observer<T>) =
+        registry.observe2(owner, tag, observer as Observer<Any>, owner !is LifecycleOwner)
+
+    fun observe(owner: Any, tag: Int, action: (Any?) -> Unit) = observe(owner, tag, Observer<Any?> { action(it) })
+
+    fun subscribe(owner: Any, tag: Int, action: (Any?) -> Unit) = observe(owner, tag, action)
+
+    fun unregister(owner: Any) = registry.unregister(owner)
+
+    fun unsubscribe(owner: Any) = unregister(owner)
+
+    /** Delivers [value] to the tag's observers, at once on the main thread, else posted to it. */
+    fun post(tag: Int, value: Any?) =
+        registry.dispatch(tag, value, Looper.getMainLooper().thread == Thread.currentThread())
+}
