@@ -127,6 +127,14 @@ public final class AnalyticsTracker {
         trackEventWithDefaults$default(this, "auto_calibration_setting_status", MapsKt.mapOf(TuplesKt.to("auto_calibration_setting_status", isEnabled ? "on" : "off")), null, 4, null);
     }
 
+    public final void logRingLightToggled(boolean isEnabled) {
+        trackEventWithDefaults$default(this, "ring_light_toggled", MapsKt.mapOf(TuplesKt.to("ring_light_status", isEnabled ? "on" : "off")), null, 4, null);
+    }
+
+    public final void logPowerLightToggled(boolean isEnabled) {
+        trackEventWithDefaults$default(this, "power_light_toggled", MapsKt.mapOf(TuplesKt.to("power_light_status", isEnabled ? "on" : "off")), null, 4, null);
+    }
+
     public final void logAfcSettingStatus(boolean isEnabled) {
         // The status is sent as two fixed characters, not the "on"/"off" values used by the
         // auto-calibration event.

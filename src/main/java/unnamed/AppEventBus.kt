@@ -12,21 +12,19 @@ import androidx.lifecycle.Observer
  */
 object AppEventBus {
 
-    private val registry get() = TaggedLiveDataRegistry.INSTANCE
-
     @Suppress("UNCHECKED_CAST")
     fun <T> observe(owner: Any, tag: Int, observer: Observer<T>) =
-        registry.observe2(owner, tag, observer as Observer<Any>, owner !is LifecycleOwner)
+        TaggedLiveDataRegistry.observe2(owner, tag, observer as Observer<Any>, owner !is LifecycleOwner)
 
     fun observe(owner: Any, tag: Int, action: (Any?) -> Unit) = observe(owner, tag, Observer<Any?> { action(it) })
 
     fun subscribe(owner: Any, tag: Int, action: (Any?) -> Unit) = observe(owner, tag, action)
 
-    fun unregister(owner: Any) = registry.unregister(owner)
+    fun unregister(owner: Any) = TaggedLiveDataRegistry.unregister(owner)
 
     fun unsubscribe(owner: Any) = unregister(owner)
 
     /** Delivers [value] to the tag's observers, at once on the main thread, else posted to it. */
     fun post(tag: Int, value: Any?) =
-        registry.dispatch(tag, value, Looper.getMainLooper().thread == Thread.currentThread())
+        TaggedLiveDataRegistry.dispatch(tag, value, Looper.getMainLooper().thread == Thread.currentThread())
 }

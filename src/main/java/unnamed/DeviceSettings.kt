@@ -64,6 +64,15 @@ object DeviceSettings {
             mmkv.encode("KEY_SHARE_CONFIG_LOCATION_LEVER", value.value)
         }
 
+    /** The ring light and power indicator states last switched on the device tab. */
+    fun saveRingLight(on: Boolean) {
+        mmkv.encode("KEY_RING_LIGHT", on)
+    }
+
+    fun saveBatteryLight(on: Boolean) {
+        mmkv.encode("KEY_BATTERY_LIGHT", on)
+    }
+
     var isScheduleShootControlHint: Boolean
         get() = mmkv.decodeBool("KEY_SCHEDULE_SHOOT_CONTROL_HINT", true)
         set(value) {

@@ -1,8 +1,10 @@
 package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one device's light settings and publishes every state change through publish.
@@ -23,15 +25,15 @@ public final class DeviceSettingsController {
     public long lastWriteTime;
 
     public DeviceSettingsController(Function0 now, Function1 send, Function0 read, Function1 publish) {
-        ak4.j(now, "now");
-        ak4.j(send, "send");
-        ak4.j(read, "read");
-        ak4.j(publish, "publish");
+        Intrinsics.checkNotNullParameter(now, "now");
+        Intrinsics.checkNotNullParameter(send, "send");
+        Intrinsics.checkNotNullParameter(read, "read");
+        Intrinsics.checkNotNullParameter(publish, "publish");
         this.now = now;
         this.send = send;
         this.read = read;
         this.publish = publish;
-        this.state = new DeviceState(0L, false, null, null, null, null, null, 127, null);
+        this.state = new DeviceState();
         // Far in the past, so the first brightness write is never throttled.
         this.lastWriteTime = Long.MIN_VALUE / 2L;
     }
@@ -48,7 +50,7 @@ public final class DeviceSettingsController {
         this.pendingBrightness = null;
         // Only the token and the active flag come from the arguments; every other field falls back
         // to its default. Callbacks that still hold the old token then fail matchesToken.
-        this.state = new DeviceState(this.state.getToken() + 1L, withChangeListeners, null, null, null, null, null, 124, null);
+        this.state = new DeviceState(this.state.getToken() + 1L, withChangeListeners, null, null, null, null, null);
         if (withChangeListeners) {
             this.read.invoke();
         }
@@ -61,7 +63,7 @@ public final class DeviceSettingsController {
         }
         // Replaces ring, battery, brightness and dnd, even with null. A brightness outside 0..100
         // is stored as null.
-        this.state = DeviceState.copy$default(this.state, 0L, false, ring, battery, (brightness != null && brightness.intValue() >= 0 && brightness.intValue() < 101) ? brightness : null, dnd, null, 67, null);
+        this.state = this.state.copy(this.state.getToken(), this.state.isActive(), ring, battery, (brightness != null && brightness.intValue() >= 0 && brightness.intValue() < 101) ? brightness : null, dnd, this.state.getPendingBrightness());
         publishState();
     }
 
@@ -72,7 +74,7 @@ public final class DeviceSettingsController {
         DeviceState deviceState = this.state;
         // Ring is replaced even with null. An out-of-range brightness keeps the current value
         // instead of clearing it.
-        this.state = DeviceState.copy$default(deviceState, 0L, false, ring, null, (brightness != null && brightness.intValue() >= 0 && brightness.intValue() < 101) ? brightness : this.state.getBrightness(), null, null, 107, null);
+        this.state = deviceState.copy(deviceState.getToken(), deviceState.isActive(), ring, deviceState.getBattery(), (brightness != null && brightness.intValue() >= 0 && brightness.intValue() < 101) ? brightness : this.state.getBrightness(), deviceState.getDnd(), deviceState.getPendingBrightness());
         publishState();
     }
 
@@ -80,7 +82,7 @@ public final class DeviceSettingsController {
         if (!matchesToken(token)) {
             return;
         }
-        this.state = DeviceState.copy$default(this.state, 0L, false, null, null, null, dnd, null, 95, null);
+        this.state = this.state.copy(this.state.getToken(), this.state.isActive(), this.state.getRing(), this.state.getBattery(), this.state.getBrightness(), dnd, this.state.getPendingBrightness());
         publishState();
     }
 
@@ -88,7 +90,7 @@ public final class DeviceSettingsController {
         if (!matchesToken(token)) {
             return;
         }
-        this.state = DeviceState.copy$default(this.state, 0L, false, null, battery, null, null, null, 119, null);
+        this.state = this.state.copy(this.state.getToken(), this.state.isActive(), this.state.getRing(), battery, this.state.getBrightness(), this.state.getDnd(), this.state.getPendingBrightness());
         publishState();
     }
 
@@ -101,35 +103,35 @@ public final class DeviceSettingsController {
         this.pendingBrightness = Integer.valueOf(snapped);
         // Only the displayed pending value changes here. The brightness field follows after a
         // successful write in applyPendingBrightness.
-        this.state = DeviceState.copy$default(this.state, 0L, false, null, null, null, null, Integer.valueOf(snapped), 63, null);
+        this.state = this.state.copy(this.state.getToken(), this.state.isActive(), this.state.getRing(), this.state.getBattery(), this.state.getBrightness(), this.state.getDnd(), Integer.valueOf(snapped));
         publishState();
         applyPendingBrightness();
     }
 
-    public final DndResult requestChange(LightKind kind, int value, DndOrigin origin) {
-        ak4.j(kind, "kind");
-        ak4.j(origin, "origin");
+    public final DndResult requestChange(DeviceSettingKind kind, int value, DndOrigin origin) {
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(origin, "origin");
         if (!this.state.isActive()) {
             return DndResult.UNAVAILABLE;
         }
-        int normalized = kind == LightKind.BRIGHTNESS
+        int normalized = kind == DeviceSettingKind.BRIGHTNESS
                 ? BluetoothLightController.snapBrightness(value, 5)
                 : value;
         // The range is checked on the raw value: brightness must be 0..100, and toggles must be 0
         // or 1.
-        if (kind == LightKind.BRIGHTNESS ? (value < 0 || value >= 101) : (value < 0 || value >= 2)) {
+        if (kind == DeviceSettingKind.BRIGHTNESS ? (value < 0 || value >= 101) : (value < 0 || value >= 2)) {
             return DndResult.UNAVAILABLE;
         }
         // Turning ring or battery on while DND is on sends nothing. The HOME origin gets CONFIRM
         // so it can go on through requestToggle; any other origin is blocked.
-        if ((kind == LightKind.RING || kind == LightKind.BATTERY) && normalized == 1 && ak4.e(this.state.getDnd(), Boolean.TRUE)) {
+        if ((kind == DeviceSettingKind.RING || kind == DeviceSettingKind.BATTERY) && normalized == 1 && Intrinsics.areEqual(this.state.getDnd(), Boolean.TRUE)) {
             return origin == DndOrigin.HOME ? DndResult.CONFIRM : DndResult.DND_BLOCKED;
         }
         Integer current = getValue(kind);
         // An unknown current value always triggers a send. An equal value returns NO_CHANGE
         // without a write.
         if (current == null || current.intValue() != normalized) {
-            if (!sendChange(new LightCommand(kind, normalized))) {
+            if (!sendChange(new DeviceCommand(kind, normalized))) {
                 return DndResult.UNAVAILABLE;
             }
             // State changes only after the device accepted the command.
@@ -141,22 +143,22 @@ public final class DeviceSettingsController {
 
     // Forced/confirm path: if DND is on and we're setting ring/battery to ON,
     // clear DND first, then enable the requested light.
-    public final DndResult requestToggle(long token, LightKind kind) {
-        ak4.j(kind, "kind");
+    public final DndResult requestToggle(long token, DeviceSettingKind kind) {
+        Intrinsics.checkNotNullParameter(kind, "kind");
         // Only ring and battery may be forced on, and only within the current session.
-        if (!matchesToken(token) || !ul1.p(new LightKind[]{LightKind.RING, LightKind.BATTERY}).contains(kind)) {
+        if (!matchesToken(token) || !CollectionsKt.listOf(DeviceSettingKind.RING, DeviceSettingKind.BATTERY).contains(kind)) {
             return DndResult.UNAVAILABLE;
         }
-        if (ak4.e(this.state.getDnd(), Boolean.TRUE)) {
-            if (!sendChange(new LightCommand(LightKind.DND, 0))) {
+        if (Intrinsics.areEqual(this.state.getDnd(), Boolean.TRUE)) {
+            if (!sendChange(new DeviceCommand(DeviceSettingKind.DND, 0))) {
                 return DndResult.UNAVAILABLE;
             }
-            this.state = DeviceState.copy$default(this.state, 0L, false, null, null, null, Boolean.FALSE, null, 95, null);
+            this.state = this.state.copy(this.state.getToken(), this.state.isActive(), this.state.getRing(), this.state.getBattery(), this.state.getBrightness(), Boolean.FALSE, this.state.getPendingBrightness());
             publishState();
         }
         // If this write fails after DND was cleared, DND stays off in the state and the call still
         // reports UNAVAILABLE.
-        if (!sendChange(new LightCommand(kind, 1))) {
+        if (!sendChange(new DeviceCommand(kind, 1))) {
             return DndResult.UNAVAILABLE;
         }
         applyToggle(kind, 1);
@@ -166,8 +168,8 @@ public final class DeviceSettingsController {
     /**
      * Updates only ring, battery or dnd. A value of 1 means on; anything else means off.
      */
-    public final void applyToggle(LightKind kind, int value) {
-        this.state = DeviceState.copy$default(this.state, 0L, false, kind == LightKind.RING ? Boolean.valueOf(value == 1) : this.state.getRing(), kind == LightKind.BATTERY ? Boolean.valueOf(value == 1) : this.state.getBattery(), null, kind == LightKind.DND ? Boolean.valueOf(value == 1) : this.state.getDnd(), null, 83, null);
+    public final void applyToggle(DeviceSettingKind kind, int value) {
+        this.state = this.state.copy(this.state.getToken(), this.state.isActive(), kind == DeviceSettingKind.RING ? Boolean.valueOf(value == 1) : this.state.getRing(), kind == DeviceSettingKind.BATTERY ? Boolean.valueOf(value == 1) : this.state.getBattery(), this.state.getBrightness(), kind == DeviceSettingKind.DND ? Boolean.valueOf(value == 1) : this.state.getDnd(), this.state.getPendingBrightness());
         publishState();
     }
 
@@ -188,10 +190,10 @@ public final class DeviceSettingsController {
         // dropped, not retried.
         this.pendingBrightness = null;
         this.lastWriteTime = ((Number) this.now.invoke()).longValue();
-        boolean ok = sendChange(new LightCommand(LightKind.BRIGHTNESS, level));
+        boolean ok = sendChange(new DeviceCommand(DeviceSettingKind.BRIGHTNESS, level));
         DeviceState deviceState = this.state;
         // On failure the previous brightness is kept.
-        this.state = DeviceState.copy$default(this.state, 0L, false, null, null, ok ? pending : deviceState.getBrightness(), null, this.pendingBrightness, 47, null);
+        this.state = deviceState.copy(deviceState.getToken(), deviceState.isActive(), deviceState.getRing(), deviceState.getBattery(), ok ? pending : deviceState.getBrightness(), deviceState.getDnd(), this.pendingBrightness);
         publishState();
     }
 
@@ -205,17 +207,14 @@ public final class DeviceSettingsController {
     }
 
     // A thrown exception or a null reply counts as a failed write.
-    public final boolean sendChange(LightCommand command) {
-        Object result;
+    public final boolean sendChange(DeviceCommand command) {
+        Boolean bool;
         try {
-            l88.a companion = l88.a;
             // A reply that is not a Boolean also throws inside the try and is treated as failure.
-            result = l88.b((Boolean) this.send.invoke(command));
+            bool = (Boolean) this.send.invoke(command);
         } catch (Throwable throwable) {
-            l88.a companion = l88.a;
-            result = l88.b(o88.a(throwable));
+            bool = null;
         }
-        Boolean bool = (Boolean) (l88.g(result) ? null : result);
         if (bool != null) {
             return bool.booleanValue();
         }
@@ -225,7 +224,7 @@ public final class DeviceSettingsController {
     /**
      * Toggles map to 1 or 0, brightness is returned as stored, and an unknown value gives null.
      */
-    public final Integer getValue(LightKind kind) {
+    public final Integer getValue(DeviceSettingKind kind) {
         switch (kind) {
             case RING:
                 Boolean ring = this.state.getRing();

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class DialogFragmentUtilsKt {
     /**
@@ -36,7 +37,7 @@ public abstract class DialogFragmentUtilsKt {
     public static final void dismissDialogByTag(FragmentManager fragmentManager, String str) {
         Intrinsics.checkNotNullParameter(fragmentManager, "<this>");
         // A null or blank tag cannot match a fragment, so the call ends with no effect.
-        if (str == null || TextChecks.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return;
         }
         try {

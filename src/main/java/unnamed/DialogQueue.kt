@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -67,6 +69,11 @@ class DialogQueue(private val activity: FragmentActivity) {
         current = next
         shown.add(next)
         if (!next.dialog.isAdded) next.dialog.show(fm, next.key)
+    }
+
+    /** Shows the next waiting entry once the main thread is free, unless a queued dialog is up. */
+    fun postShowNext() {
+        Handler(Looper.getMainLooper()).post { if (current == null) showNext() }
     }
 
     /** Drops the entries of this key; a current one of it no longer holds the queue. */

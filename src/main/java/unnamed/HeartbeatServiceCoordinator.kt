@@ -80,7 +80,7 @@ object HeartbeatServiceCoordinator {
                         foregroundFlag.set(true)
                         // Cancel any idle countdown from an earlier switch-off before starting
                         // again.
-                        heartbeatController.value.cancel()
+                        heartbeatController.value.stop()
                         notifPermissionDenied.set(false)
                         pendingStart.set(false)
                         ensureServiceStarted()
@@ -91,7 +91,7 @@ object HeartbeatServiceCoordinator {
                             // Failures are swallowed so the collector keeps running and the timer
                             // below still starts.
                             try {
-                                val notifyIntent = HeartbeatNotificationHelper.createShowDisconnectedIntent(appContext)
+                                val notifyIntent = HeartbeatNotificationHelper.INSTANCE.createShowDisconnectedIntent(appContext)
                                 appContext.startService(notifyIntent)
                             } catch (e: Throwable) {
                             }
@@ -109,12 +109,12 @@ object HeartbeatServiceCoordinator {
     private fun createController(): HeartbeatTimer =
         HeartbeatTimer(
             scope = scope,
-            autoStopMs = IDLE_TIMEOUT_MS,
-            getServiceEndFlag = {
+            leastTiming = IDLE_TIMEOUT_MS,
+            isDisconnected = {
                 // 返回值语义是“是否关闭”，因此取反 toggle
                 !(App.getInstance().serviceToggleFlow().value as Boolean)
             },
-            onTimeout = {
+            onDisconnectTimeout = {
                 sendBackgroundIntent()
             }
         )
@@ -164,9 +164,9 @@ object HeartbeatServiceCoordinator {
     // 超时后通知服务
     private fun sendBackgroundIntent () {
         // Stop the countdown, then ask the service to stop. A failed start is ignored.
-        getHeartbeatController().cancel()
+        getHeartbeatController().stop()
         try {
-            val intent = HeartbeatNotificationHelper.createStopAfterDisconnectIntent(appContext)
+            val intent = HeartbeatNotificationHelper.INSTANCE.createStopAfterDisconnectIntent(appContext)
             appContext.startService(intent)
         } catch (e: Throwable) {
         }
@@ -177,7 +177,7 @@ object HeartbeatServiceCoordinator {
     // ==========================================
     private fun canPostNotifications(): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            hasNotificationPermission()
+            PermissionExtKt.hasNotificationPermission()
         } else true
     }
 
@@ -213,8 +213,7 @@ object HeartbeatServiceCoordinator {
                 if (loadNotifDenied()) {
                     notifPermissionDenied.set(true)
                 } else {
-                    requestPermissions(
-                        activity,
+                    activity.requestPermissions(
                         listOf(PermissionLists.getPostNotificationsPermission()),
                         null,
                         null
@@ -265,8 +264,8 @@ object HeartbeatServiceCoordinator {
     private fun startHeartbeatService() {
         AppLog.log("HeartbeatServiceCoordinator", "startHeartbeatServiceNow")
         // Starting the service ends any pending idle timeout.
-        heartbeatController.value.cancel()
-        val startIntent = HeartbeatNotificationHelper.createStartIntent(appContext)
+        heartbeatController.value.stop()
+        val startIntent = HeartbeatNotificationHelper.INSTANCE.createStartIntent(appContext)
         // From API 26, startForegroundService requires the service to call startForeground
         // promptly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

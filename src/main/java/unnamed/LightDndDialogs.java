@@ -8,35 +8,38 @@ import androidx.fragment.app.FragmentManager;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogExtKt;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LightDndDialogs {
 	public static final LightDndDialogs instance = new LightDndDialogs();
 
-	public final void handleDndRequest(final Fragment fragment, final LightKind kind, final boolean enabled, final DndOrigin origin) {
-		ak4.j(fragment, "fragment");
-		ak4.j(kind, "kind");
-		ak4.j(origin, "origin");
-		final DndController dndController = DndController.instance;
+	public final void handleDndRequest(final Fragment fragment, final DeviceSettingKind kind, final boolean enabled, final DndOrigin origin) {
+		Intrinsics.checkNotNullParameter(fragment, "fragment");
+		Intrinsics.checkNotNullParameter(kind, "kind");
+		Intrinsics.checkNotNullParameter(origin, "origin");
+		final DndController dndController = DndController.INSTANCE;
 		// The device id is read now, so a later confirmation applies to this device even if the
 		// current device changes meanwhile.
-		final long id = dndController.getRepository().getCurrentDevice().getId();
-		final ReplyState state = dndController.evaluateRequest(kind, enabled, origin);
+		final long id = dndController.getRepository().getState().getToken();
+		final DndResult state = dndController.getRepository().requestChange(kind, enabled ? 1 : 0, origin);
 
 		switch(state) {
 
 			case CONFIRM: {
 				final FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-				ak4.i(childFragmentManager, "getChildFragmentManager(...)");
+				Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
 				// Showing after the state is saved would throw on commit. An existing dialog with
 				// this tag means one is already open, so no duplicate is added.
 				if(childFragmentManager.isStateSaved() || childFragmentManager.findFragmentByTag("lightDndConfirm") != null) break;
 				if(childFragmentManager.findFragmentByTag("lightDndConfirm") instanceof CommonDialog) return;
-				final String name = fragment.getString((kind == LightKind.RING) ? StringResourceIds.home_35 : StringResourceIds.home_36);
-				ak4.i(name, "getString(...)");
+				final String name = fragment.getString((kind == DeviceSettingKind.RING) ? StringResourceIds.home_35 : StringResourceIds.home_36);
+				Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
 				final String name2 = fragment.getString(StringResourceIds.action_7);
-				ak4.i(name2, "getString(...)");
+				Intrinsics.checkNotNullExpressionValue(name2, "getString(...)");
 				final Fragment fragment2 = fragment;
 				final String name3 = fragment2.getString(StringResourceIds.camera_astro_433);
-				ak4.i(name3, "getString(...)");
+				Intrinsics.checkNotNullExpressionValue(name3, "getString(...)");
 				// The first button only dismisses. The second dismisses and then applies the
 				// change for the captured device and kind.
 				final CommonDialog dialog = CommonDialogExtKt.createMessageTwoButtonDialog(name, name2, com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle.SurfaceHighWithOnSurfaceVariant, LightDndDialogs::dismissDialog, name3, com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle.SurfaceHighWithPrimary, it -> confirmDndChange(dndController, id, kind, fragment2, it));
@@ -77,25 +80,25 @@ public final class LightDndDialogs {
 	}
 
 	public final void showUnavailableToast(final Fragment fragment) {
-		ak4.j(fragment, "fragment");
+		Intrinsics.checkNotNullParameter(fragment, "fragment");
 		// requireContext throws when the fragment is not attached, so the toast is skipped then.
 		if(fragment.isAdded()) Toast.makeText(fragment.requireContext(), StringResourceIds.photon_link_27, 0).show();
 	}
 
-	public static final cfa dismissDialog(final CommonDialog it) {
-		ak4.j(it, "it");
+	public static final Unit dismissDialog(final CommonDialog it) {
+		Intrinsics.checkNotNullParameter(it, "it");
 		it.dismiss();
-		return cfa.a;
+		return Unit.INSTANCE;
 	}
 
-	public static final cfa confirmDndChange(final DndController $dndController, final long $deviceUid, final LightKind $kind, final Fragment $fragment, final CommonDialog dialog) {
-		ak4.j(dialog, "it");
+	public static final Unit confirmDndChange(final DndController $dndController, final long $deviceUid, final DeviceSettingKind $kind, final Fragment $fragment, final CommonDialog dialog) {
+		Intrinsics.checkNotNullParameter(dialog, "it");
 		dialog.dismiss();
 		// Only an UNAVAILABLE result is reported to the user. Any other result is silent.
-		if($dndController.getRepository().applyConfirmed($deviceUid, $kind) == ReplyState.UNAVAILABLE) {
+		if($dndController.getRepository().requestToggle($deviceUid, $kind) == DndResult.UNAVAILABLE) {
 			LightDndDialogs.instance.showUnavailableToast($fragment);
 		}
 
-		return cfa.a;
+		return Unit.INSTANCE;
 	}
 }

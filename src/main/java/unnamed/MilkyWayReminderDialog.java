@@ -34,7 +34,7 @@ public final class MilkyWayReminderDialog
 
   public final CommonDialog buildDialog(FragmentActivity activity, ReminderContent content, final Function0 onConfirm)
   {
-    CommonDialog dialog = CommonDialog.Companion.newInstanceWithDefaults(CommonDialog.Companion, new CommonDialog.Config(0, true, 0, 0, 0, 0.0F, 0, 0.0F, 0, 0, 0.0F, 0, 0.0F, null, null, 0, 0, false, false, 0, false, 0.0F, false, false, 16777213, null), null, 2, null);
+    CommonDialog dialog = CommonDialog.Companion.newInstance(new CommonDialog.Config(0, true, 0, 0, 0, 0.0F, 0, 0.0F, 0, 0, 0.0F, 0, 0.0F, null, null, 0, 0, false, false, 0, false, 0.0F, false, false, 16777213, null), null);
     // Compositions are added in this sequence: title, gap, image, gap, message, bottom gap, then
     // the two buttons.
     String string = activity.getString(content.getTitleRes());

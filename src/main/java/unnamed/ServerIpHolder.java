@@ -28,7 +28,7 @@ public final class ServerIpHolder {
 
         ServerAddressRegistry.getInstance().setAddress(ipValue);
 
-        MyWsManager manager = MyWsManager.companion.getInstance();
+        MyWsManager manager = MyWsManager.Companion.getInstance();
         if (manager != null) {
             // With no socket manager instance, only the address holders are updated.
             manager.connectManualIp(ipValue);
@@ -43,7 +43,7 @@ public final class ServerIpHolder {
 
         ServerAddressRegistry.getInstance().setAddress(ipValue);
 
-        MyWsManager manager = MyWsManager.companion.getInstance();
+        MyWsManager manager = MyWsManager.Companion.getInstance();
         if (manager != null) {
             manager.reconnectManualIp(ipValue);
         }
@@ -53,7 +53,7 @@ public final class ServerIpHolder {
         Intrinsics.checkNotNullParameter(ipValue, "ip");
         IpConfigManager.getInstance().setIpAddress(ipValue);
         ServerAddressRegistry.getInstance().setAddress(ipValue);
-        MyWsManager manager = MyWsManager.companion.getInstance();
+        MyWsManager manager = MyWsManager.Companion.getInstance();
         if (manager != null) {
             manager.updateUrl(ipValue);
         }
@@ -61,7 +61,7 @@ public final class ServerIpHolder {
 
     public final long measureLatency(String ipValue) {
         Intrinsics.checkNotNullParameter(ipValue, "ip");
-        MyWsManager manager = MyWsManager.companion.getInstance();
+        MyWsManager manager = MyWsManager.Companion.getInstance();
         if (manager != null) {
             return manager.connectWithNewGeneration(ipValue);
         }

@@ -56,7 +56,7 @@ public abstract class SnackBarDialogKt {
 
     }
 
-    public static final void showSnackBar(final CommonDialog commonDialog, final CharSequence content, final int i, final String str, final int i2, final String str2, final int i3, final int i4, final int i5, final Function1<CommonDialog, Unit> subActionClick, final Function1<CommonDialog, Unit> actionIconClick, final Function1<CommonDialog, Unit> actionClick) {
+    public static final void showSnackBar(final CommonDialog commonDialog, final CharSequence content, final int i, final String str, final int i2, final String str2, final int i3, final int i4, final int i5, final Function1<? super CommonDialog, Unit> subActionClick, final Function1<? super CommonDialog, Unit> actionIconClick, final Function1<? super CommonDialog, Unit> actionClick) {
         Intrinsics.checkNotNullParameter(commonDialog, "<this>");
         Intrinsics.checkNotNullParameter(content, "content");
         Intrinsics.checkNotNullParameter(subActionClick, "subActionClick");
@@ -70,7 +70,7 @@ public abstract class SnackBarDialogKt {
     }
 
     // Applies the default arguments selected by the bitmask, then shows the snack bar.
-    public static /* synthetic */void showSnackBarDefaults(CommonDialog commonDialog, CharSequence charSequence, int i, String str, int i2, String str2, int i3, int i4, int i5, Function1 function1, Function1 function12, Function1 function13, int i6, Object obj) {
+    public static /* synthetic */void showSnackBarDefaults(CommonDialog commonDialog, CharSequence charSequence, int i, String str, int i2, String str2, int i3, int i4, int i5, Function1<? super CommonDialog, Unit> function1, Function1<? super CommonDialog, Unit> function12, Function1<? super CommonDialog, Unit> function13, int i6, Object obj) {
         // Bit 2 clears the content colour and 8 the action text colour. Bit 16 makes the
         // sub-action text null, which hides that button. Bits 32, 64 and 128 clear the sub-action
         // colour, icon and tint. Bits 256 and 512 swap in plain dismiss callbacks. Content, action

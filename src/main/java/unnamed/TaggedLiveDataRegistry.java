@@ -269,6 +269,11 @@ public final class TaggedLiveDataRegistry {
         taggedLiveDataRegistry.publish(tag, result, z);
     }
 
+    /** The flag omitted: set at once on the main thread, posted from any other. */
+    public static void publish(Object tag, Object result) {
+        publish(tag, result, Looper.getMainLooper().getThread() == Thread.currentThread());
+    }
+
     /**
      * result must be non-null. Every existing container for the tag becomes sticky, so observers
      * attached later through observeSticky receive this value.

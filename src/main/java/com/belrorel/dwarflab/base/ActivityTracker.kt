@@ -25,7 +25,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.AsrSessionHelper
-import unnamed.BooleanLogic
 import unnamed.BundleKeys
 import unnamed.ConfigStore
 import unnamed.EmptyCoroutineScope
@@ -53,14 +52,14 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     fun isSupportedActivity(activity: Activity): Boolean {
-        return activity is BaseVMBActivity || activity is SplashActivity || activity is NavActivity
+        return activity is BaseVMBActivity<*, *> || activity is SplashActivity || activity is NavActivity
     }
 
     fun needsLanguageRecreate(activity: Activity): Boolean {
         // A finishing activity is never recreated for a locale change.
         if (!isSupportedActivity(activity)) return false
         if (activity.isFinishing) return false
-        return BooleanLogic.choose(true, false, LanguageUtils.isSameLocale(activity))
+        return !LanguageUtils.isCurrentLocaleMatched(activity)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -138,20 +137,20 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
         // Not cleared on pause, so this keeps the last resumed activity even after it is paused.
         currentActivity = activity
-        ActivityHolder.setActivity(activity)
-        LanguageUtils.applyLanguage(activity)
+        ActivityHolder.INSTANCE.setActivity(activity)
+        LanguageUtils.applyLanguage(LanguageUtils.getLanguageType(), activity)
         // If the locale still differs after applyLanguage, the activity is recreated and the view
         // update is skipped. The new instance's onResume runs it instead.
         if (needsLanguageRecreate(activity)) {
             activity.recreate()
             return
         }
-        VoiceAssistantView.findIn(activity)?.updateVisibility(AsrSessionHelper.currentUserIdLiveData.value)
+        VoiceAssistantView.findVoiceView(activity)?.updateVisibility(AsrSessionHelper.getUserId().value)
     }
 
 
     override fun onActivityPaused(activity: Activity) {
-        ActivityHolder.clearActivity(activity)
+        ActivityHolder.INSTANCE.clearActivity(activity)
     }
 
     override fun onActivityStopped(activity: Activity) {
@@ -178,7 +177,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     fun getServerInfo(activity: Activity) {
         AppLog.log(tag, "getServerInfo")
         // The job is kept so a move to background can cancel it.
-        serverInfoJob = EmptyCoroutineScope.launch(AppDispatchers.ioDispatcher) {
+        serverInfoJob = EmptyCoroutineScope.instance.launch(AppDispatchers.ioDispatcher) {
             try {
                 val api = HttpClient.create(NetApi::class.java)
                 val response = api.getServerInfo()

@@ -147,12 +147,16 @@ class App : BaseApp(), IApp {
 
     private var servicesStarted = false
 
+    /** The activity tracker registered in onCreate; it knows the resumed activity. */
+    var lifecycleCallbacks: ActivityTracker? = null
+        private set
+
     override fun onCreate() {
         sInstance = this
         context = this
         super.onCreate()
         IApp.getAppComponent().inject(this)
-        registerActivityLifecycleCallbacks(ActivityTracker())
+        lifecycleCallbacks = ActivityTracker().also { registerActivityLifecycleCallbacks(it) }
         initialize()
         // Before consent only the local parts run; SplashActivity calls initServices() once the
         // policy is agreed, and on later starts it is called here. The app's other processes

@@ -80,9 +80,9 @@ import unnamed.DeviceAnalytics
 import unnamed.DeviceInfoStore
 import unnamed.DeviceLifecycleManager
 import unnamed.DeviceModelNames
-import unnamed.DeviceParamsRepository
+import unnamed.DataRepository
 import unnamed.DeviceSession
-import unnamed.LocationSettings
+import unnamed.UserInfoProvider
 import unnamed.LoginSession
 import unnamed.NetworkBinders
 import unnamed.OverlayPermissionChecker
@@ -91,10 +91,10 @@ import unnamed.SerialRunners
 import unnamed.StarDataPaths
 import unnamed.StartupCache
 import unnamed.StartupConfig
-import unnamed.StorageUtils
+import unnamed.ConnectivityUtils
 import unnamed.UpgradeChecker
 import unnamed.WifiSsidMatcher
-import unnamed.WifiStateChecker
+import unnamed.OnlineChecker
 import unnamed.ApiResult
 import unnamed.WsResponseCenter
 import unnamed.AppLog
@@ -880,7 +880,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             deviceSsid: String? = deviceSsidLive.value,
             wifiSsid: String? = wifiSsidLive.value,
         ) {
-            val isRegisterReceiver = WlanStateReceiver.isRegisterReceiver()
+            val isRegisterReceiver = WlanStateReceiver.wifiReceiverActive
             val ssidState = "currentSsid:$currentSsid deviceSsid:$deviceSsid wifiSsid:$wifiSsid"
             // The three sources can fire for the same combination of SSIDs. Comparing the joined
             // text with the previous one runs the Wi-Fi check only once per distinct combination.
@@ -891,8 +891,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             if (isRegisterReceiver && !isSame) {
                 // Checked only while the WLAN receiver is registered; the result is passed to the
                 // receiver's holder.
-                WifiStateChecker.check { isOnline ->
-                    WlanStateReceiver.Holder.get().setWifiOnline(isOnline)
+                OnlineChecker.check { isOnline ->
+                    WlanStateReceiver.WlanReceiverHolder.getInstance().resetAppNetwork(isOnline)
                 }
             }
         }
@@ -976,14 +976,14 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             AppLog.i(logTag, "\u8bbe\u5907\u8eab\u4efd\u53d8\u5316\uff08$oldIdentity -> $newIdentity\uff09\uff0c\u6e05\u6444\u50cf\u5934\u5feb\u7167\u7f13\u5b58\u5e76\u8865\u62c9\u6574\u673a\u72b6\u6001")
             deviceIdentity = newIdentity
             CameraSnapshotCache.clear()
-            DeviceWsResponseHandle.resetState()
+            DeviceWsResponseHandle.resetCameraState()
             requestDeviceStateInfo()
         }
         updateDeviceType(deviceInfoResp.deviceId, deviceInfoResp.hardwareVersion)
         updateDeviceId(deviceInfoResp.deviceId)
-        ConnectionManager.setDeviceName(deviceInfoResp.deviceName)
-        ConnectionManager.setMacAddress(deviceInfoResp.macAddress)
-        ConnectionManager.setSn(deviceInfoResp.sn)
+        ConnectionManager.devName = deviceInfoResp.deviceName
+        ConnectionManager.lastDeviceMac = deviceInfoResp.macAddress
+        ConnectionManager.setLastDeviceSn(deviceInfoResp.sn)
         deviceModelKey = resolveDeviceModelKey(deviceInfoResp.deviceId)
         snHash = hashSn(deviceInfoResp.sn)
         AnalyticsContext.refresh()
@@ -1044,7 +1044,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     fun initLocation(context: Context) {
         viewModelScope.launch {
-            LocationSettings.refresh(context)
+            UserInfoProvider.refresh(context)
         }
         restoreLocation()
     }
@@ -1175,12 +1175,12 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         AppLog.d(logTag, " starDownloadStatusLive_observe downloadInfo:$downloadInfo")
         if (downloadInfo.isBase) {
             val oldFilePath = StarDataPaths.getInstance().getFilePath(downloadInfo.parentFileName)
-            val localFileMd5 = FileUtil.getFileMd5(File(oldFilePath))
+            val localFileMd5 = FileUtil.fileMd5(File(oldFilePath))
             val localFileVersion = ConfigStore.getString(BundleKeys.starFileVersionKey())
             AppLog.d(logTag, "starDownloadStatusLive_observe localFileMd5:$localFileMd5,parentMd5:${downloadInfo.parentMd5},oldFilePath:$oldFilePath,localFileVersion:$localFileVersion")
             if (localFileMd5 == downloadInfo.parentMd5) {
                 downloadInfo.fileName
-                val baseName: String = FileUtil.getUpzipFile(oldFilePath)
+                val baseName: String = FileUtil.getZipFirstDirectory(oldFilePath)
                 val newFilePath = StarDataPaths.getInstance().getFilePath(zipName)
                 val renameResult = FileUtil.renameFile(oldFilePath, newFilePath)
                 ConfigStore.putObject(BundleKeys.starFileKey, null)
@@ -1220,7 +1220,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             UpgradeChecker.check()
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    FirmwareDownloadStore.sweepCache()
+                    FirmwareDownloadStore.sweepExpired()
                 } catch (e: Exception) {
                     AppLog.d(logTag, "multi firmware cache sweep failed: ${e.javaClass.simpleName}")
                 }
@@ -1340,8 +1340,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun restoreLocationFromSettings() {
-        val latitude = LocationSettings.getLatitude()
-        val longitude = LocationSettings.getLongitude()
+        val latitude = UserInfoProvider.getLatitude()
+        val longitude = UserInfoProvider.getLongitude()
         val location = Location("manually")
         location.latitude = latitude
         location.longitude = longitude
@@ -1389,18 +1389,18 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             finishDeviceStateRequest("timeout")
         }
         AppLog.i(logTag, "\u53d1\u9001\u83b7\u53d6\u6574\u673a\u5de5\u4f5c\u72b6\u6001\u8bf7\u6c42\uff08\u5355\u98de\u884c\uff09")
-        MyWsManager.getInstance()?.send(WsGetDeviceStateInfo().wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(WsGetDeviceStateInfo().wsPacketByteString)
     }
 
     fun sendFeatureParam(featureParam: BaseProto.CommonParam) {
         AppLog.i(logTag, "\u53d1\u9001\u8bbe\u7f6eFeature\u53c2\u6570\u8bf7\u6c42\uff1a$featureParam")
         val req = WsSetFeatureReq(featureParam)
-        MyWsManager.getInstance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     fun syncTime() {
         val req = WsSetTimeReq()
-        MyWsManager.getInstance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     public override fun onCleared() {
@@ -1410,7 +1410,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     fun syncTimezone() {
         val req = WsSetTimezoneReq()
-        MyWsManager.getInstance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     /**
@@ -1482,12 +1482,13 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         SessionTracker.attach(viewModelScope)
         viewModelScope.launch {
             val manager = MyWsManager.getInstance() ?: return@launch
-            manager.connectionFlow.collect { isConnected ->
+            manager.connectedFlow.collect { isConnected ->
                 updateConnectState(isConnected)
             }
         }
         viewModelScope.launch {
-            ConnectionManager.connectStateFlow.collect { isRealConnected ->
+            val manager = MyWsManager.getInstance() ?: return@launch
+            manager.readyFlow.collect { isRealConnected ->
                 onRealConnectedChanged(isRealConnected)
             }
         }
@@ -1892,7 +1893,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun startDownloading(downloadInfo: StarFileEntity) {
-        val freeRom = StorageUtils.getFreeSpace() / 1000
+        val freeRom = ConnectivityUtils.availableStorage() / 1000
         AppLog.d(logTag, "startDownloading downloadInfo:$downloadInfo,freeRom:$freeRom G,isStartDownload:$isStartDownload")
         // Only one star data download runs at a time; a call while one is active does nothing.
         if (isStartDownload) {
@@ -1965,7 +1966,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val requestGeneration = downloadTracker.nextGeneration()
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val response = DeviceParamsRepository.getDefaultParamsConfig()
+                val response = DataRepository.getDefaultParamsConfig()
                 coroutineScope {
                     response.data?.let { updateDeviceConfig(it) }
                 }

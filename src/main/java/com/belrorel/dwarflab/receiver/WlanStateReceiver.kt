@@ -83,7 +83,7 @@ class WlanStateReceiver : BroadcastReceiver() {
         }
     }
 
-    private object WlanReceiverHolder {
+    object WlanReceiverHolder {
         private val receiver = WlanStateReceiver()
         fun getInstance(): WlanStateReceiver = receiver
     }

@@ -91,7 +91,8 @@ abstract class BaseVMBFragment<VM : BaseViewModel, B : ViewDataBinding>(
 
     protected open fun initViews() {}
 
-    protected abstract fun initData()
+    /** Listeners and first loads; a screen that sets itself up elsewhere needs none. */
+    protected open fun initData() {}
 
     @Suppress("UNCHECKED_CAST")
     private fun initViewModel() {

@@ -60,6 +60,12 @@ abstract class WsResponseHandle : DefaultLifecycleObserver,
         }
     }
 
+    /**
+     * Sets the handle up at app start (AppViewModel): the object is created, so its sources and
+     * clear-data observers start, and it receives the device's frames.
+     */
+    open fun init() = register()
+
     open fun unregister() {
         if (WsResponseHandles.handles.contains(this)) {
             WsResponseHandles.handles.remove(this)

@@ -707,7 +707,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
     fun sendAutoSetParam(param: AutoSetParam): Boolean {
         AppLog.d("CamParameterRvAdapter", "sendAutoSetParam:$param")
         // Returns false when MyWsManager has no instance.
-        return MyWsManager.instance?.sendBytes(WsSetAutoSetParamsReq(param).wsPacketByteString) ?: false
+        return MyWsManager.getInstance()?.sendBytes(WsSetAutoSetParamsReq(param).wsPacketByteString) ?: false
     }
 
     /**
@@ -715,7 +715,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
      */
     fun sendEnumParam(param: EnumParam<NamedEnum>) {
         AppLog.d("CamParameterRvAdapter", "sendEnumParam:${param.pidTree.cameraId} $param")
-        val manager = MyWsManager.instance
+        val manager = MyWsManager.getInstance()
         // No result is returned. Nothing is sent when there is no manager instance.
         manager?.sendBytes(WsSetEnumParamReq(param).wsPacketByteString)
     }
@@ -727,15 +727,15 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
         // Only exposure, gain and white balance params are sent. Any other type is just logged.
         when (item) {
             is ExposureParam -> {
-                MyWsManager.instance?.sendBytes(WsSetExposureParamReq(item).wsPacketByteString)
+                MyWsManager.getInstance()?.sendBytes(WsSetExposureParamReq(item).wsPacketByteString)
             }
 
             is GainParam -> {
-                MyWsManager.instance?.sendBytes(WsSetGainParamReq(item).wsPacketByteString)
+                MyWsManager.getInstance()?.sendBytes(WsSetGainParamReq(item).wsPacketByteString)
             }
 
             is WhiteBalanceParam -> {
-                MyWsManager.instance?.sendBytes(WsSetWBParamReq(item).wsPacketByteString)
+                MyWsManager.getInstance()?.sendBytes(WsSetWBParamReq(item).wsPacketByteString)
                 AppLog.d("CamParameterRvAdapter", "sendAutoModeParam:$item  id:${item.pidTree.cameraType}")
             }
 
@@ -749,7 +749,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
     fun sendGeneralIntParam(param: GeneralIntParam) {
         AppLog.d("CamParameterRvAdapter", "sendGeneralIntParam:$param")
         AppLog.d("CamParameterRvAdapter", param.pidTree.cameraId.toString())
-        val manager = MyWsManager.instance
+        val manager = MyWsManager.getInstance()
         manager?.sendBytes(WsSetGeneralIntParamReq(param).wsPacketByteString)
     }
 

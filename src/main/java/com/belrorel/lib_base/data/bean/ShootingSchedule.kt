@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-import unnamed.mergeId
+import unnamed.MergerUtils
 
 /**
  * Room table keyed by schedule_id, so two schedules cannot share one ID as separate rows.
@@ -50,7 +50,7 @@ data class ShootingSchedule(
     var hardware_version:Int? =0
 ) {
     /**
-     * A null hardware_version is passed to mergeId as 0.
+     * A null hardware_version is merged as 0.
      */
-    fun getMergeId() = device_id.mergeId(hardware_version ?: 0)
+    fun getMergeId() = MergerUtils.merge(device_id, hardware_version ?: 0)
 }

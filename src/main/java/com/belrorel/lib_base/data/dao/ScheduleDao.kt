@@ -7,6 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
+import com.belrorel.lib_base.data.bean.ScheduleWithTask
 import com.belrorel.lib_base.data.bean.ShootingSchedule
 import com.belrorel.lib_base.data.bean.ShootingTask
 
@@ -63,7 +64,8 @@ interface ScheduleDao {
      * Same filter as getSchedulesInRange, but with no row limit.
      */
     @Query("SELECT * FROM shooting_schedule WHERE schedule_time >= :startOfDay AND schedule_time <= :endOfDay ORDER BY schedule_time ASC")
-    fun getSchedulesBetween(startOfDay: Long, endOfDay: Long): List<ShootingSchedule>
+    @Transaction
+    fun getSchedulesBetween(startOfDay: Long, endOfDay: Long): List<ScheduleWithTask>
 
     /**
      * 取消排期

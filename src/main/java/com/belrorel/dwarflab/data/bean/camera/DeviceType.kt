@@ -80,8 +80,8 @@ enum class DeviceType(
          */
         val DRACO_IMX_TELE_CAMERA_INFO: CameraInfo
             get() = CameraInfo(
-                fovWidth = 1.872,
-                fovHeight = 1.055,
+                fvWidth = 1.872,
+                fvHeight = 1.055,
                 1920,
                 1080
             )
@@ -91,8 +91,8 @@ enum class DeviceType(
          */
         val DRACO_IMX_WIDE_CAMERA_INFO: CameraInfo
             get() = CameraInfo(
-                fovWidth = 70.1,
-                fovHeight = 43.2,
+                fvWidth = 70.1,
+                fvHeight = 43.2,
                 1920,
                 1080
             )
@@ -574,40 +574,40 @@ enum class DeviceType(
     fun getWideCameraInfo(): CameraInfo {
         return when (this) {
             DWARF_2 -> CameraInfo(
-              fovWidth = 38.9,
-              fovHeight = 22.4,
-              width = 1280,
-              height = 720
+              fvWidth = 38.9,
+              fvHeight = 22.4,
+              previewWidth = 1280,
+              previewHeight = 720
             )
             DWARF_3 -> CameraInfo(
-              fovWidth = 45.06,
-              fovHeight = 25.93,
-              width = 1920,
-              height = 1080
+              fvWidth = 45.06,
+              fvHeight = 25.93,
+              previewWidth = 1920,
+              previewHeight = 1080
             )
             DWARF_MINI -> CameraInfo(
-              fovWidth = 42.65,
-              fovHeight = 24.45,
-              width = 1920,
-              height = 1080
+              fvWidth = 42.65,
+              fvHeight = 24.45,
+              previewWidth = 1920,
+              previewHeight = 1080
             )
             DRACO, DRACO_SHO -> CameraInfo(
-                fovWidth = 73.2,
-                fovHeight = 58.23,
-                width = 1280,
-                height = 960
+                fvWidth = 73.2,
+                fvHeight = 58.23,
+                previewWidth = 1280,
+                previewHeight = 960
             )
             DWARF_4 -> CameraInfo(
-              fovWidth = 45.06,
-              fovHeight = 25.93,
-              width = 1920,
-              height = 1080
+              fvWidth = 45.06,
+              fvHeight = 25.93,
+              previewWidth = 1920,
+              previewHeight = 1080
             )
             Unknown -> CameraInfo(
-                fovWidth = 45.06,
-                fovHeight = 25.93,
-                width = 1920,
-                height = 1080
+                fvWidth = 45.06,
+                fvHeight = 25.93,
+                previewWidth = 1920,
+                previewHeight = 1080
             )
         }
     }
@@ -622,16 +622,16 @@ enum class DeviceType(
         return when (this) {
             // 2048x1536 is 4:3, matching the DRACO FOV ratio 1.649 / 1.238 ≈ 1.33.
             DRACO, DRACO_SHO -> CameraInfo(
-                fovWidth = teleFovWidth,
-                fovHeight = teleFovHeight,
-                width = 2048,
-                height = 1536
+                fvWidth = teleFovWidth,
+                fvHeight = teleFovHeight,
+                previewWidth = 2048,
+                previewHeight = 1536
             )
             else -> CameraInfo(
-                fovWidth = teleFovWidth,
-                fovHeight = teleFovHeight,
-                width = 1920,
-                height = 1080
+                fvWidth = teleFovWidth,
+                fvHeight = teleFovHeight,
+                previewWidth = 1920,
+                previewHeight = 1080
             )
         }
     }

@@ -3,6 +3,7 @@ package com.belrorel.dwarflab.data.websocket.connection
 import android.os.Bundle
 import android.os.Looper
 import androidx.core.os.BundleCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.belrorel.dwarflab.base.ProcessSyncLiveData
@@ -42,8 +43,9 @@ object ConnectionWsRespHandle : WsResponseHandle() {
     /**
      * 主从模式
      */
-    fun getHostSlaveObservable() =
-        hostSlaveLiveData.asLiveData()
+    @Suppress("UNCHECKED_CAST")
+    fun getHostSlaveObservable(): LiveData<HostSlaveBean> =
+        hostSlaveLiveData.asLiveData() as LiveData<HostSlaveBean>
 
     /**
      * 主从模式请求信息

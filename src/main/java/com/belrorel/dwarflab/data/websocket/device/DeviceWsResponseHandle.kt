@@ -39,10 +39,10 @@ object DeviceWsResponseHandle : WsResponseHandle() {
     val calibrationResult: LiveData<*>
         get() = calibrationResultMediator.asLiveData()
 
-    val chargingState: LiveData<*>
+    val chargingState: LiveData<ChargeState?>
         get() = chargingStateMediator.asLiveData()
 
-    val batteryPercentage: LiveData<*>
+    val batteryPercentage: LiveData<Int?>
         get() = batteryPercentageMediator.asLiveData()
 
     val batterySoh: LiveData<*>
@@ -69,13 +69,13 @@ object DeviceWsResponseHandle : WsResponseHandle() {
     val pictureMatching: LiveData<*>
         get() = pictureMatchingMediator.asLiveData()
 
-    val powerIndState: LiveData<*>
+    val powerIndState: LiveData<Boolean>
         get() = powerIndStateMediator.asLiveData()
 
-    val rgbState: LiveData<*>
+    val rgbState: LiveData<Boolean>
         get() = rgbStateMediator.asLiveData()
 
-    val storageInfo: LiveData<*>
+    val storageInfo: LiveData<NotifyProto.StorageInfo?>
         get() = storageInfoMediator.asLiveData()
 
     val teleCameraInfo: LiveData<*>

@@ -93,7 +93,7 @@ object ElectronicLimitWsResponseHandle : WsResponseHandle() {
         if (isOpen == false) {
             val activity = App.context.let {
                 if (it is App){
-                    it.lifecycleCallbacks?.currentActivity
+                    it.lifecycleCallbacks?.getCurrentActivity()
                 }else null
             }
             if (activity != null && !activity.isDestroyed) {

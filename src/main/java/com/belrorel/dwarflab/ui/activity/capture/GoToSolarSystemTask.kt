@@ -21,7 +21,7 @@ fun CaptureViewModel.goToSolarSystemTask(
         val cmd = WsStartGoToSolarSystemReq(index, lon, lat, formattedName, forceStart)
         streamSystemIndex = index
         // A missing socket manager counts as a failed send.
-        val result = MyWsManager.instance?.sendBytes(cmd.wsPacketByteString) ?: false
+        val result = MyWsManager.getInstance()?.sendBytes(cmd.wsPacketByteString) ?: false
         // One-click mode is disabled and the 3D target updated only after a successful send.
         if (result) {
             MotionMotorManager.instance.setOneClickMode(false)

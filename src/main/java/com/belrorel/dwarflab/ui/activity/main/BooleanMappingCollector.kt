@@ -8,7 +8,7 @@ internal class BooleanMappingCollector(
 ) : FlowCollector<MultiUpgradeUiState> {
 
     override suspend fun emit(value: MultiUpgradeUiState) {
-        // Only isActive is passed on; the other UI state fields are dropped.
-        collector.emit(value.isActive)
+        // Only isSessionActive is passed on; the other UI state fields are dropped.
+        collector.emit(value.isSessionActive)
     }
 }

@@ -20,15 +20,15 @@ internal class ConnectionStateCollector(
         val currentDeviceInfoResp = App.get().deviceInfoLive.value
         // Only mode 1 counts as STA; missing device info gives false.
         val isSTA = (currentDeviceInfoResp?.wifiConnectedMode == 1)
-        val navController = MainActivity.getNavController(activity)
+        val navController = activity.navController
         val currentDestinationId =
             navController.currentDestination?.id
-        val isUseMobile = ServiceLocator.isMobileNetwork()
+        val isUseMobile = ServiceLocator.networkReset
         AppLog.log("MainActivity", "isConnectedFlow_value:$isConnected,isConnected:${activity.isMainPageShown()},isSTA:$isSTA,isUseMobile:$isUseMobile,currentDestinationId:$currentDestinationId")
 
         if (isConnected) {
             HostRefusedDialogs.dismissHostRefused(activity)
-            val realSsid = WlanUtils.instance.getCurrentSsid(activity)
+            val realSsid = WlanUtils.getCurrentSsid(activity)
             // A blank live SSID falls back to the last known one, then to an empty string.
             val realOrFallback = if (realSsid.isNotBlank()) realSsid else App.get().ssidLive.value ?: ""
             App.get().pendingSsid.value = realOrFallback
@@ -40,11 +40,11 @@ internal class ConnectionStateCollector(
             activity.viewModel.setActivateInfo(null)
             activity.viewModel.activateStatusLive.value = ActivateStatusType.IDLE
             activity.viewModel.setAutoLocationEnabled(false)
-            DialogQueueUtils.removeAllTypes(activity.dialogManager)
-            activity.dialogManager.reset()
+            DialogQueueUtils.removeAllTypes(activity.getDialogQueue())
+            activity.getDialogQueue().clear()
         }
 
         // Runs after either branch, so the main-page flag always follows the latest value.
-        activity.setMainPageShown(isConnected)
+        activity.updateMainPageShown(isConnected)
     }
 }

@@ -25,6 +25,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -58,9 +59,9 @@ import com.belrorel.dwarflab.ui.fragment.dialog.ProductActivateDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.HostRefusedDialogs
 import com.belrorel.dwarflab.ui.fragment.dialog.SsidChangeDialogs
 import com.belrorel.dwarflab.ui.fragment.dialog.NoMoreRemindDialogs
-import com.belrorel.dwarflab.ui.fragment.dialog.buildChoiceDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.buildNoticeDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.buildTipDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createCheckBoxDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createTwoButtonDialog
 import com.belrorel.dwarflab.ui.fragment.upgrade.multi.MultiUpgradeCoordinator
 import com.belrorel.dwarflab.ui.fragment.upgrade.multi.MultiUpgradeState
 import com.belrorel.dwarflab.ui.webview.NavActivity
@@ -89,7 +90,8 @@ import unnamed.BundleKeys
 import unnamed.DialogQueue
 import unnamed.DialogQueueUtils
 import unnamed.DialogType
-import unnamed.DwarfAnalytics
+import unnamed.AnalyticsProject
+import unnamed.AnalyticsTracker
 import unnamed.HttpClient
 import unnamed.KeyboardVisibilityListener
 import unnamed.MainActivityCallback
@@ -106,8 +108,8 @@ import unnamed.TaggedLiveDataRegistry
 import com.belrorel.dwarflab.ui.activity.main.UpgradeStateWatcherJob
 import unnamed.VoiceNavigator
 import unnamed.WindowInsetsHelper
-import unnamed.dismissDialogByTag
-import unnamed.dismissDialogSafely
+import unnamed.DialogFragmentUtilsKt.dismissDialogByTag
+import unnamed.DialogFragmentUtilsKt.dismissDialogSafely
 import unnamed.AppLog
 import unnamed.ConfigStore
 /**
@@ -122,10 +124,10 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
     private var snackbar : Snackbar? = null
     private var nfcAdapter : NfcAdapter? = null
     private var nfcPendingIntent : PendingIntent? = null
-    private lateinit var navController: NavController
+    internal lateinit var navController: NavController
     private var telephonyCallback : TelephonyCallback? = null
     private var mainPageShown = false
-    private val dialogManager = DialogQueue(this)
+    val dialogManager = DialogQueue(this)
     private var firstNavigation = true
     private var navBarVisible = true
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -136,7 +138,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
         super.onViewModelReady()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ObserveConnectionStateJob(this@MainActivity)
+                ObserveConnectionStateJob(this@MainActivity).run()
             }
         }
 
@@ -145,10 +147,11 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
             // A tip is shown only when the previous mode was known and differs from the new one,
             // and only on the device page. An Unknown previous mode means this is the first
             // report, so there is no tip. The cache below is updated on every emission.
-            mHostSlaveObservable.observe(this@MainActivity) { bean: HostSlaveBean ->
+            getHostSlaveObservable().observe(this@MainActivity) { value ->
+                val bean = value as HostSlaveBean
                 val isChanged: Boolean =
-                    mLastInfo().mode != HostSlaveMode.Unknown
-                            && mLastInfo().mode != bean.mode
+                    hostSlaveBean.mode != HostSlaveMode.Unknown
+                            && hostSlaveBean.mode != bean.mode
                 if (isChanged && viewModel.navigationLive.value == R.id.navigation_device) {
                     when (bean.mode) {
                         HostSlaveMode.Host -> {
@@ -165,7 +168,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                     }
                 }
 
-                updateLastInfo(bean) // 缓存上一次的连接信息
+                hostSlaveBean = bean // 缓存上一次的连接信息
             }
         }
 
@@ -198,7 +201,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                     && viewModel.naviIsUpdatePageLive.value == true
                     && !(App.appViewModel().clientConnectedLive.value as Boolean)
                 ) {
-                    SsidChangeDialogs.showSsidChangeDialog(this@MainActivity)
+                    SsidChangeDialogs.showSsidChangeDialog(this@MainActivity, appViewModel.phoneWifiStateLive.value == true)
                 } else {
                     SsidChangeDialogs.isSsidChangeDialogShown(this@MainActivity)
                 }
@@ -213,7 +216,8 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
         }
         appViewModel.deviceNameLive.observe(this) {
         }
-        DeviceWsResponseHandle.sdcardFullLive.observe(this) { b: Boolean ->
+        @Suppress("UNCHECKED_CAST")
+        (DeviceWsResponseHandle.lowStorage as LiveData<Boolean>).observe(this) { b: Boolean ->
             val deviceWsRespHandle = DeviceWsResponseHandle
 
             // When storage is no longer full, the dialog is dismissed if it is showing and its
@@ -224,9 +228,9 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
             }
             // A new storage dialog is built only when none is showing, no storage info is held and
             // the user has not chosen to ignore the tip.
-            if (storageDialog?.dialog?.isShowing != true && !deviceWsRespHandle.hasStorageInfo()) {
+            if (storageDialog?.dialog?.isShowing != true && !deviceWsRespHandle.isStorageLow) {
                 if (b && !AppConfig.isStorageTipIgnored()) {
-                    val dialog = NoMoreRemindDialogs.createStorageFullDialog(this, false) { _ ->
+                    val dialog = NoMoreRemindDialogs.createNoMoreRemindDialog(this, false) { _ ->
                         dialogManager.showNext()
                     }
                     storageDialog = dialog
@@ -239,8 +243,8 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
         appViewModel.activateStatusLive.observe(this) {
             // Activation is checked only while the status is IDLE and nothing has been fetched
             // yet. This avoids repeat requests on re-emission.
-            if (ActivateStatusType.IDLE == it && viewModel.activateInfo == null) {
-                viewModel.checkActivation()
+            if (ActivateStatusType.IDLE == it && viewModel.getActivateInfo() == null) {
+                viewModel.getDeviceActivateInfo()
             }
         }
 
@@ -251,7 +255,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
             // The first upgrade info only seeds the view model. A later emission, while info is
             // already held, shows the dialog.
             if (!viewModel.hasUpgradeInfo()) {
-                viewModel.updateUpgradeInfo(upgradeInfo)
+                viewModel.setPendingUpgrade(upgradeInfo)
             } else {
                 showAppUpdateDialog(upgradeInfo)
             }
@@ -294,8 +298,8 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                 }
             }
 
-            activateStateLive.observe(this@MainActivity) {
-                activateDialog?.updateStatus(it, activateMessage)
+            activateStatusLive.observe(this@MainActivity) {
+                activateDialog?.updateUi(it, getActivateCode())
                 if (it == ActivateStatusType.SUCCESS) {
                     onActivateSuccess()
                 }
@@ -310,12 +314,12 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                 if (fm.findFragmentByTag(tag) is CommonDialog) {
                     return@observe
                 }
-                buildChoiceDialog(
+                createTwoButtonDialog(
                     title = ResourceHelper.getString(this@MainActivity, it.title),
-                    negative = ResourceHelper.getString(
+                    leftContent = ResourceHelper.getString(
                         this@MainActivity, it.negative
                     ),
-                    onNegative = { dialog ->
+                    leftOnClick = { dialog ->
                         when (it) {
                             ActivateErrorType.NET -> {
                                 val bundle = Bundle().apply {
@@ -341,8 +345,8 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                         dialogManager.showNext()
                         dialog.dismiss()
                     },
-                    positive = ResourceHelper.getString(this@MainActivity, it.positive),
-                    onPositive = { dialog ->
+                    rightContent = ResourceHelper.getString(this@MainActivity, it.positive),
+                    rightOnClick = { dialog ->
                         activateErrorLive.value = null
                         dialogManager.showNext()
                         dialog.dismiss()
@@ -350,15 +354,16 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
             }
         }
 
-        TaggedLiveDataRegistry.observe(
+        TaggedLiveDataRegistry.observe2(
             this,
             136,
-            Observer<Boolean> { _ ->
+            Observer<Any> { _ ->
                 // 不在设备连接页时提示
                 if (viewModel.navigationLive.value != R.id.navigation_device_connect) {
-                    HostRefusedDialogs.show(this)
+                    HostRefusedDialogs.showHostRefused(this, false)
                 }
-            }
+            },
+            false
         )
 
         // 启动升级状态协程
@@ -366,7 +371,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
 
     }
 
-    fun onUpgradeEventHandled(event: MultiUpgradeCoordinator.UpgradeEvent) {
+    fun onUpgradeEventHandled(event: MultiUpgradeCoordinator.Event) {
         // 暂无 UI 处理
     }
 
@@ -401,7 +406,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                 }
                 // PhotonVerse opens in a separate activity rather than a graph destination.
                 if (item.itemId == R.id.navigation_photonverse) {
-                    NavActivity.start(this, PhotonVerseWebViewEvent::class.java)
+                    NavActivity.startWebView(this, PhotonVerseWebViewEvent::class.java)
                     return@setOnItemSelectedListener true
                 }
                 navController.navigate(item.itemId)
@@ -426,9 +431,10 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
             val isOnMainPage = destination.id == R.id.navigation_device
             // The first destination change, the start page, is not counted as a page-show event.
             if (!firstNavigation && destination.id == R.id.navigation_log_analysis_list) {
-                DwarfAnalytics.logEvent(
+                AnalyticsTracker.INSTANCE.trackEventWithDefaults(
                     "voice_assistant_log_analysis_page_show",
-                    AnalyticsContextProvider2.getParams()
+                    AnalyticsContextProvider2.instance.buildUsageContext() as Map<String, Any?>,
+                    AnalyticsProject.DEFAULT
                 )
             }
             firstNavigation = false
@@ -768,10 +774,10 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                     val fm = supportFragmentManager
                     val tag = "NFCConnectTimeoutDialog"
                     if (fm.findFragmentByTag(tag) !is CommonDialog) {
-                        buildTipDialog(
-                            content = getString(R.string.settings_62),
-                            btnConfirmText = getString(R.string.action_5),
-                            onConfirm = { dialog -> dialog.dismiss() },
+                        createMessageButtonDialog(
+                            message = getString(R.string.settings_62),
+                            buttonText = getString(R.string.action_5),
+                            onButtonClick = { dialog -> dialog.dismiss() },
                         )
                             .show(fm, tag)
                     }
@@ -817,7 +823,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                         !isDestroyed &&
                         lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
                         ActivityStateHelper.isInteractive(this) &&
-                        (requestToken == null || SessionTokenManager.isValid(requestToken))
+                        (requestToken == null || SessionTokenManager.INSTANCE.isTokenValid(requestToken))
 
                 // complete() records the outcome for this id. The action runs only when the gate
                 // also agrees.
@@ -838,7 +844,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
      * Does nothing if the dialog is already showing or the device is disconnected. Otherwise a new
      * dialog replaces the reference and is queued, not shown directly.
      */
-    private fun showActivateDialog() {
+    fun showActivateDialog() {
         val dialog = activateDialog
         val isShowing = dialog?.dialog?.isShowing == true
         val isConnected = App.appViewModel().clientConnectedLive.value as Boolean
@@ -847,7 +853,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
             return
         }
         activateDialog = ProductActivateDialog.newInstance()
-            .setOnHelpListener { titleRes: Int, contentRes: Int ->
+            .setHelpListener { titleRes: Int, contentRes: Int ->
                 val bundle = Bundle().apply {
                     putString(
                         BundleKeys.keyHelperTitle(),
@@ -862,23 +868,23 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                 navController.navigate(R.id.navigation_helper, bundle)
                 dismissActivateDialog()
             }
-            .setOnActionListener { btn: Boolean ->
-                AppLog.log("MainActivity", "激活按钮点击 it:${btn},activateStateLive:${viewModel.activateStateLive.value}")
+            .setRetryListener { btn: Boolean ->
+                AppLog.log("MainActivity", "激活按钮点击 it:${btn},activateStateLive:${viewModel.activateStatusLive.value}")
                 if (btn) {
                     // After a successful activation, either button just resets and closes.
-                    if (ActivateStatusType.SUCCESS == viewModel.activateStateLive.value) {
+                    if (ActivateStatusType.SUCCESS == viewModel.activateStatusLive.value) {
                         this@MainActivity.resetActivation()
                     } else {
                         if (!(App.appViewModel().clientConnectedLive.value as Boolean)) {
                             val fm = supportFragmentManager
                             val tag = "ActivateDeviceDisconnectedDialog"
                             if (fm.findFragmentByTag(tag) !is CommonDialog) {
-                                buildTipDialog(
-                                    content = ResourceHelper.getString(
+                                createMessageButtonDialog(
+                                    message = ResourceHelper.getString(
                                         this@MainActivity, R.string.camera_astro_103
                                     ),
-                                    btnConfirmText = getString(R.string.action_5),
-                                    onConfirm = {
+                                    buttonText = getString(R.string.action_5),
+                                    onButtonClick = {
                                         it.dismiss()
                                         dismissActivateDialog()
                                         dialogManager.showNext()
@@ -886,17 +892,17 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                                 )
                                     .show(fm, tag)
                             }
-                        } else if (viewModel.activateInfo == null) {
+                        } else if (viewModel.getActivateInfo() == null) {
                             // With no activation info yet, this fetches it, passing true, and lets
                             // the queue move on instead of starting activation.
-                            viewModel.checkActivation(true)
+                            viewModel.getDeviceActivateInfo(true)
                             dialogManager.showNext()
                         } else {
                             viewModel.startActivate()
                         }
                     }
                 } else {
-                    val status = viewModel.activateStateLive.value
+                    val status = viewModel.activateStatusLive.value
                     if (ActivateStatusType.SUCCESS == status) {
                         this@MainActivity.resetActivation()
                     } else {
@@ -1022,8 +1028,8 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
         appUpdateDialog = null
 
         BluetoothStateReceiver.unregister(this)
-        WlanStateReceiver.unregister(this)
-        GPSStateReceiver.unregister(this)
+        WlanStateReceiver.unregisterWlanReceiver(this)
+        GPSStateReceiver.unregisterGpsReceiver(this)
         telephonyCallback?.let { callback ->
             val telephonyManager =
                 (getSystemService(TELEPHONY_SERVICE) as TelephonyManager)
@@ -1042,18 +1048,18 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
 
 
     private fun showHostConnectedTip() {
-        showSnackbar(ResourceHelper.getString(this, R.string.connect_host_node_1))
+        showModeSnackbar(ResourceHelper.getString(this, R.string.connect_host_node_1))
     }
 
     private fun showSlaveConnectedTip() {
-        showSnackbar(ResourceHelper.getString(this, R.string.connect_host_node_2))
+        showModeSnackbar(ResourceHelper.getString(this, R.string.connect_host_node_2))
     }
 
     /**
      * A visible snackbar is reused by changing its text, so rapid mode changes do not stack
      * snackbars.
      */
-    private fun showSnackbar(message: String) {
+    private fun showModeSnackbar(message: String) {
         try {
             if (!isFinishing) {
                 if (snackbar?.isShown == true) {
@@ -1068,7 +1074,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
         }
     }
 
-    private fun onMobileNetworkChanged(network: Network) {
+    private fun onMobileNetworkChanged(network: Network?) {
         val latestFwVersion = App.appViewModel().latestFwVersionLive.value
         val mobileNetWork = HttpClient.getMobileNetWork()
         AppLog.log("MainActivity", "移动网络开启 ,绑定Retrofit netWork:${network},latestFwVersion:${latestFwVersion}" + ",mobileNetWork:${mobileNetWork}")
@@ -1095,14 +1101,14 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
         screenWidth: Int,
         screenHeight: Int
     ) {
-        viewModel.keyboardHeightLive.value = keyboardHeight
+        viewModel.getDataLive().value = keyboardHeight
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The upgrade state asks this activity for connection state on demand.
-        MultiUpgradeState.setCallback { isDeviceConnected() }
+        MultiUpgradeState.INSTANCE.setCallback { isDeviceConnected() }
 
         WindowInsetsHelper.setLightStatusBar(window, !WindowInsetsHelper.isNightMode(resources))
         WindowInsetsHelper.setLightNavigationBar(window, !WindowInsetsHelper.isNightMode(resources))
@@ -1110,10 +1116,10 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
         // 注册蓝牙状态广播接收器
         BluetoothStateReceiver.register(this)
         // 注册WIFI连接状态广播接收器
-        WlanStateReceiver.register(this)
+        WlanStateReceiver.registerWlanReceiver(this)
         // 注册GPS状态广播接收器
-        GPSStateReceiver.register(this)
-        WlanUtils.registerMobileChangeListener { network: Network ->
+        GPSStateReceiver.registerGpsReceiver(this)
+        WlanUtils.registerMobileChangeListener { network: Network? ->
             onMobileNetworkChanged(network)
         }
 
@@ -1167,15 +1173,15 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
         val title = noticeInfo.title?.takeIf { it.isNotBlank() }
         val message = noticeInfo.content?.takeIf { it.isNotBlank() } ?: return
         var isOpen = false
-        val dialog = buildNoticeDialog(title = title,
-            content = message,
-            negative = getString(R.string.album_39),
-            neverDialog = false,
-            checkBoxCallback = { isOpen = it },
-            btnConfirmText = getString(R.string.action_29),
-            onConfirm = { dialog ->
+        val dialog = createCheckBoxDialog(title = title,
+            message = message,
+            checkBoxText = getString(R.string.album_39),
+            checked = false,
+            onCheckChange = { isOpen = it },
+            buttonText = getString(R.string.action_29),
+            onButtonClick = { dialog ->
                 if (isOpen) {
-                    this.viewModel.ignoreNotice(noticeInfo)
+                    this.viewModel.suppressAppNotice(noticeInfo)
                 }
                 dialog.dismiss()
                 dialogManager.showNext()
@@ -1207,7 +1213,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
         try {
             appUpdateDialog = AppUpdateDialog.newInstance()
             appUpdateDialog?.let { dialog ->
-                dialog.setUpgradeInfo(upgradeInfo).setOnClickListener(object : AppUpdateDialog.OnClickListener {
+                dialog.setUpgradeBean(upgradeInfo).setClickListener(object : AppUpdateDialog.OnClickListener {
                     override fun onConfirm() {
                         AppUpgradeHelper.goUpgrade(this@MainActivity)
                         ConfigStore.putBoolean(ConfigStore.KEY_APP_UPDATE_IGNORED, true)
@@ -1282,19 +1288,19 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
      * started again on the next start.
      */
     private fun startCoordinators() {
-        val coordinator = MultiUpgradeCoordinator.getInstance()
+        val coordinator = MultiUpgradeCoordinator.getOrCreate()
 
         // 启动升级协程
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                UpgradeStateWatcherJob(coordinator, this@MainActivity)
+                UpgradeStateWatcherJob(coordinator, this@MainActivity).run()
             }
         }
 
         // 启动会话状态协程
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                SessionWatcherJob(coordinator, this@MainActivity)
+                SessionWatcherJob(coordinator, this@MainActivity).run()
             }
         }
     }

@@ -31,6 +31,8 @@ import com.belrorel.dwarflab.entity.user_info.LoginInfo
 import com.belrorel.dwarflab.entity.user_info.UserInfo
 import com.belrorel.dwarflab.entity.user_info.toLoginLog
 import com.belrorel.dwarflab.net.NetApi
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.dwarflab.net.api.BaseHttpApi
 import com.belrorel.dwarflab.net.policy.ProcessNetworkPolicy
 import com.belrorel.dwarflab.proto.NotifyProto
@@ -57,24 +59,22 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.LoginSession
-import unnamed.AlbumSaver
 import unnamed.BadgeManager
-import unnamed.DeviceHttpClient
-import unnamed.DeviceStateManager
 import unnamed.FirmwareStore
 import unnamed.HttpClient
-import unnamed.LocationRequester
-import unnamed.LocationSettings
-import unnamed.NetBinders
+import unnamed.LocationProvider
+import unnamed.UserInfoProvider
+import unnamed.NetworkManagerHolder
 import unnamed.NetworkChecker
-import unnamed.PermissionHelper
-import unnamed.ProcessTaskRecord
-import unnamed.UserTracker
-import unnamed.WebSocketConnector
-import unnamed.WifiSsidProvider
-import unnamed.WsMessage
-import unnamed.WsMessageDispatcher
-import unnamed.WsResult
+import unnamed.LocationUtil
+import unnamed.UploadTaskRecord
+import unnamed.AnalyticsClientHolder
+import unnamed.IpConfigManager
+import unnamed.RetrofitManager
+import unnamed.MediaSaver
+import unnamed.TaggedLiveDataRegistry
+import unnamed.WsResponseCenter
+import unnamed.ApiResult
 import unnamed.checkConnection
 import unnamed.serverApi
 import unnamed.subscribeIn
@@ -102,13 +102,13 @@ class MainViewModel : SupportViewModel() {
     private val currentNavigation = MutableLiveData(R.id.navigation_device)
     private val nonStickyEvents = NonStickyLiveData<Any>()
     private val booleanState = MutableLiveData(false)
-    private val dataLive = MutableLiveData<Boolean>()
+    private val dataLive = MutableLiveData<Int>()
     private val navigationVisibleLive = MediatorLiveData<Boolean>()
-    private val activateStatusLive = MutableLiveData<ActivateStatusType>()
-    private val activateErrorLive = MutableLiveData<ActivateErrorType>()
+    val activateStatusLive = MutableLiveData<ActivateStatusType>()
+    val activateErrorLive = MutableLiveData<ActivateErrorType?>()
     private val activateEnabledLive = MediatorLiveData<Boolean>()
     private val connectedLive = MutableLiveData(false)
-    private val statusLive = MutableLiveData<Boolean>()
+    val statusLive = MutableLiveData<String?>()
     private val downloadStateLive = MutableLiveData<Boolean>()
     private val navigationMatchLive = MediatorLiveData<Boolean>()
     private val taskListLive = MutableLiveData<Any>()
@@ -219,14 +219,14 @@ class MainViewModel : SupportViewModel() {
 
         // The init switches the HTTP policy to the current Wi-Fi SSID, then opens the websocket
         // only if the device is not already connected.
-        val currentSSID = WifiSsidProvider.currentSsid()
-        val newTransformation = ProcessNetworkPolicy.switchToWifi(currentSSID, "mainInit")
+        val currentSSID = WlanUtils.getCurrentSsid(App.context)
+        val newTransformation = ProcessNetworkPolicy.bindForDeviceConnect(IpConfigManager.getInstance().ipAddress, "mainInit $currentSSID")
         val isWebsocketConnected = App.appViewModel.deviceConnectedFlow.value
         val isBackgroundPerformance = NetworkChecker.getInstance().isWifiConnected(App.context)
         AppLog.info("MainViewModel", "全局切到WIFI 通道，建立websocket连接，it: $newTransformation," +
                 "alreadyConnected: $isWebsocketConnected, wifiConnected: $isBackgroundPerformance")
         if (!isWebsocketConnected) {
-            WebSocketConnector.tryConnect("mainInit try connect anyway")
+            MyWsManager.getInstance()?.initConnection()
         }
 
         fetchServerInfo0()
@@ -235,7 +235,7 @@ class MainViewModel : SupportViewModel() {
     }
 
     // Re-sends the current location when the observed device value changes
-    private val locationRefreshObserver = Observer<String> {
+    private val locationRefreshObserver = Observer<String?> {
         onLocationChange(App.appViewModel.locationLive.value)
     }
 
@@ -257,11 +257,11 @@ class MainViewModel : SupportViewModel() {
 
     private val errorMessageLive = NonStickyLiveData<Int>()
 
-    fun getDataLive(): MutableLiveData<Boolean> = dataLive
+    fun getDataLive(): MutableLiveData<Int> = dataLive
 
-    fun getNoticeLive(): NonStickyLiveData<AppNotice> = noticeLive
+    val noticeInfoLive: NonStickyLiveData<AppNotice> get() = noticeLive
 
-    fun getNoticeDoneLive(): MutableLiveData<Boolean> = noticeDoneLive
+    val upgradeNewStateLive: MutableLiveData<Boolean> get() = noticeDoneLive
 
     fun getConnectedLive(): MutableLiveData<Boolean> = connectedLive
 
@@ -273,31 +273,25 @@ class MainViewModel : SupportViewModel() {
 
     fun getDownloadStateLive(): MutableLiveData<Boolean> = downloadStateLive
 
-    fun getActivateStatusLive(): MutableLiveData<ActivateStatusType> = activateStatusLive
-
     fun getActivateInfo(): ActivateInfo? = activateInfo
 
-    fun getActivateErrorLive(): MutableLiveData<ActivateErrorType> = activateErrorLive
+    val showActivateLive: MediatorLiveData<Boolean> get() = activateEnabledLive
 
-    fun getActivateEnabledLive(): MediatorLiveData<Boolean> = activateEnabledLive
-
-    fun getNavigationLive(): MutableLiveData<Int> = currentNavigation
+    val navigationLive: MutableLiveData<Int> get() = currentNavigation
 
     fun getNonStickyEvents(): NonStickyLiveData<Any> = nonStickyEvents
 
-    fun getNavigationMatchLive(): MediatorLiveData<Boolean> = navigationMatchLive
+    val naviIsUpdatePageLive: MediatorLiveData<Boolean> get() = navigationMatchLive
 
-    fun getNavigationVisibleLive(): MediatorLiveData<Boolean> = navigationVisibleLive
+    val navBarVisibleLive: MediatorLiveData<Boolean> get() = navigationVisibleLive
 
-    fun getRedDotLive(): MediatorLiveData<Boolean> = redDotLive
+    val settingsRedTipLive: MediatorLiveData<Boolean> get() = redDotLive
 
     fun getUploadJobs(): ConcurrentHashMap<Long, Job> = uploadJobs
 
     fun getTaskDetailUpdate(): TaskDetailUpdate? = taskDetailUpdate
 
     fun getPhotoTaskResultLive(): MutableLiveData<Triple<List<PhotoProcessDTO>, Boolean, String>> = photoTaskResultLive
-
-    fun getStatusLive(): MutableLiveData<Boolean> = statusLive
 
     fun isAutoLocationEnabled(): Boolean = autoLocationEnabled
 
@@ -338,6 +332,79 @@ class MainViewModel : SupportViewModel() {
     }
 
     fun getActivateCode(): Int = activateCode
+
+    /** The upgrade info held until the activity may show its dialog. */
+    val upgradeInfo: AppUpgradeBean? get() = pendingUpgrade
+
+    fun hasUpgradeInfo(): Boolean = pendingUpgrade != null
+
+    /** Cancels a running activation and returns to IDLE with no error pending. */
+    fun resetActivateState() {
+        cancelActivation()
+        activateErrorLive.value = null
+        activateStatusLive.value = ActivateStatusType.IDLE
+    }
+
+    /** Asks the connected device for its whole state again (the device page is shown). */
+    fun refreshDeviceInfo() {
+        if (App.appViewModel.deviceConnectedFlow.value) {
+            App.appViewModel.requestDeviceStateInfo()
+        }
+    }
+
+    /** Work that waits for the main screen to come back: the startup notice and a missing fix. */
+    fun checkPendingTasks() {
+        requestStartupNotice()
+        requestLocationIfNeeded()
+    }
+
+    /** The support chat's unread count is followed while the main screen exists. */
+    fun updateActiveState(active: Boolean) {
+        if (App.appViewModel.isQiyuSdkInit) {
+            setUnreadListenerEnabled(active)
+        }
+    }
+
+    /**
+     * While the phone's Wi-Fi cannot reach the internet (it is the device's access point), cloud
+     * requests go over mobile data: the mobile network is requested and bound once granted.
+     */
+    fun mobileNetworkOpen() {
+        if (NetworkChecker.getInstance().isWifiAvailable(App.context)) return
+        WlanUtils.requestMobileNetwork { network -> network?.let { onNetworkChanged(it) } }
+    }
+
+    /** Back in the foreground the cloud channel is chosen again: Wi-Fi with internet, else mobile. */
+    fun mobileNetworkSwitchOpen() {
+        if (NetworkChecker.getInstance().isWifiAvailable(App.context)) {
+            onNetworkChanged(null)
+        } else {
+            mobileNetworkOpen()
+        }
+    }
+
+    /**
+     * A mobile network came (or went, null): cloud requests are bound to it afresh unless Wi-Fi
+     * reaches the internet.
+     */
+    fun mobileNetworkResetTimeOutTimes(network: Network?) {
+        if (network != null && NetworkChecker.getInstance().isWifiAvailable(App.context)) return
+        onNetworkChanged(network)
+    }
+
+    /** The phone's Wi-Fi changed: the device traffic follows it and the link is reopened if down. */
+    fun checkPhoneWifiState() {
+        val ssid = WlanUtils.getCurrentSsid(App.context)
+        ProcessNetworkPolicy.bindForDeviceConnect(IpConfigManager.getInstance().ipAddress, "checkPhoneWifiState $ssid")
+        reConnectDeviceIfNeeded()
+    }
+
+    /** Opens the device WebSocket again when it is not connected. */
+    fun reConnectDeviceIfNeeded() {
+        if (!App.appViewModel.deviceConnectedFlow.value) {
+            MyWsManager.getInstance()?.initConnection()
+        }
+    }
 
     fun postFinishedPhotoId(photoId: Long) {
         finishedPhotoIdLive.postValue(photoId)
@@ -381,28 +448,28 @@ class MainViewModel : SupportViewModel() {
         AppLog.debug("MainViewModel", "取消激活")
         // Clearing and disposing cancels every in-flight activation chain. startActivation creates
         // a new container before subscribing again.
-        compositeDisposable.clear()
-        compositeDisposable.dispose()
+        disposables.clear()
+        disposables.dispose()
     }
 
     fun startActivation() {
         AppLog.debug("MainViewModel", "开始激活 activateStateResult：${activateInfo}")
         // A fresh container is needed on every start. cancelActivation disposes the previous one,
         // and a disposed CompositeDisposable would dispose anything added to it immediately.
-        compositeDisposable = CompositeDisposable()
+        disposables = CompositeDisposable()
         serverApi()
         // Without device activation info nothing starts and the status stays unchanged. The info
         // is stored by getDeviceActivateInfo.
         val info = activateInfo ?: return
         activateStatusLive.postValue(ActivateStatusType.RUNNING)
-        val deviceApi = DeviceHttpClient.create(Api::class.java)
+        val deviceApi = RetrofitManager.getService(Api::class.java, "http://${IpConfigManager.getInstance().ipAddress}:8082/")
         // Below 2, the full four-step chain runs: fetch a code from the server, write it to the
         // device, report the status, then notify the device. Otherwise the chain starts at the
         // status report at line 422, using info.serverRequest.
         if (info.response.activateProcessStatus < 2) {
             val netApi = HttpClient.create(NetApi::class.java)
             AppLog.debug("MainViewModel", "开始激活 ! serverRequest：${info.serverRequest}")
-            val observable = netApi.requestActivateCode(info.serverRequest)
+            val observable = netApi.activateCode(info.serverRequest)
                 .flatMap { response ->
                     setActivateCode(response.code ?: 0)
                     AppLog.debug("MainViewModel", "1.从服务端获取激活码 结果:${response.code}")
@@ -417,7 +484,7 @@ class MainViewModel : SupportViewModel() {
                     if (getActivateCode() != 0) {
                         Observable.error(Throwable(response.message))
                     } else {
-                        netApi.reportActivateStatus(response.data.serverRequest)
+                        netApi.notifyActivation(response.data.serverRequest)
                     }
                 }.flatMap { response ->
                     setActivateCode(response.code ?: 0)
@@ -451,13 +518,13 @@ class MainViewModel : SupportViewModel() {
                     AppLog.debug("MainViewModel", "激活异常 :${it.message}")
                     activateStatusLive.postValue(ActivateStatusType.FAILURE)
                 }
-            observable.subscribeIn(compositeDisposable) {
+            observable.subscribeIn(disposables) {
                 AppLog.debug("MainViewModel", "激活成功")
                 activateStatusLive.value = ActivateStatusType.SUCCESS
             }
             return
         }
-        val observable = HttpClient.create(NetApi::class.java).reportActivateStatus(info.serverRequest)
+        val observable = HttpClient.create(NetApi::class.java).notifyActivation(info.serverRequest)
             .flatMap { response ->
                 setActivateCode(response.code ?: 0)
                 AppLog.debug("MainViewModel", "3.App激活状态上报 结果:${response.code}")
@@ -479,7 +546,7 @@ class MainViewModel : SupportViewModel() {
                 AppLog.debug("MainViewModel", "激活异常 :${it.message},activateCode:${getActivateCode()}")
                 activateStatusLive.postValue(ActivateStatusType.FAILURE)
             }
-        observable.subscribeIn(compositeDisposable) {
+        observable.subscribeIn(disposables) {
             AppLog.debug("MainViewModel", "激活成功")
             activateStatusLive.value = ActivateStatusType.SUCCESS
         }
@@ -499,7 +566,7 @@ class MainViewModel : SupportViewModel() {
         AppLog.debug("MainViewModel", "getDeviceActivateInfo isStartActivate:$isStartActivate")
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val result = DeviceHttpClient.create(Api::class.java)
+                val result = RetrofitManager.getService(Api::class.java, "http://${IpConfigManager.getInstance().ipAddress}:8082/")
                     .getDeviceActivateInfo(toJsonRequestBody(ActivateParam(0)))
                 AppLog.debug("MainViewModel", "getDeviceActivateInfo result:$result")
                 val activateInfo = result.data
@@ -528,12 +595,12 @@ class MainViewModel : SupportViewModel() {
     }
 
     fun requestLocationIfNeeded() {
-        val hasLocationPermission = PermissionHelper.hasLocationPermission()
+        val hasLocationPermission = LocationUtil.hasLocationPermission(App.context)
         val location = App.appViewModel.locationLive.value
         // A null location gives false here because null is not equal to 0.0. A missing fix
         // therefore never triggers the fallback request; only an exact 0,0 does.
         val isDefaultLocation = (location?.latitude == 0.0 && location.longitude == 0.0)
-        val isAutoSetLocation = LocationSettings.isAutoSetLocation()
+        val isAutoSetLocation = UserInfoProvider.isAutoLocation()
         AppLog.info("MainViewModel", "tryRequestLocationIfNeeded: hasPermission=$hasLocationPermission, " +
                     "isDefaultLocation=$isDefaultLocation, isAutoSetLocation=$isAutoSetLocation")
         if (hasLocationPermission && isDefaultLocation && isAutoSetLocation) {
@@ -554,7 +621,7 @@ class MainViewModel : SupportViewModel() {
         // cooldown.
         lastLocationRequestTime = now
         AppLog.info("MainViewModel", "requestLocationIfNotInCooldown: 触发兜底定位请求")
-        LocationRequester().request(App.context)
+        LocationProvider().requestLocation(App.context)
     }
 
     fun requestStartupNotice() {
@@ -576,8 +643,8 @@ class MainViewModel : SupportViewModel() {
         noticeRequesting = true
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val result = NetBinders.netHttp.tryAllEntry(true) { api ->
-                    api.getStartupNotice(0) ?: AppNotice()
+                val result = NetworkManagerHolder.networkManager.tryAllEntry(true) { api ->
+                    api.getSystemAppNotice(0) as AppNotice? ?: AppNotice()
                 }
                 if (shouldShowAppNotice(result)) {
                     noticeLive.postValue(result)
@@ -674,7 +741,7 @@ class MainViewModel : SupportViewModel() {
         AppLog.debug("MainViewModel", "getUserInfo token:<redacted>,userId:${userId}")
         try {
             val netApi = HttpClient.create(NetApi::class.java)
-            val result = netApi.getUserInfo(authorization, userId)
+            val result = netApi.fetchUserInfo(authorization, userId)
             // A null code counts as a failure. Only 300201 logs out; other failures keep whatever
             // user is already posted.
             if (result.code == null || result.code != 0) {
@@ -774,8 +841,8 @@ class MainViewModel : SupportViewModel() {
     }
 
     fun onLocationChange(location: Location?) {
-        val hasLocationPermission = PermissionHelper.hasLocationPermission()
-        val isTagOpen = LocationSettings.isTagOpen()
+        val hasLocationPermission = LocationUtil.hasLocationPermission(App.context)
+        val isTagOpen = UserInfoProvider.isLocationSwitchOn()
         val isDeviceConnected = App.appViewModel.deviceConnectedFlow.value
         AppLog.info("MainViewModel", "onLocationChange hasLocationPermission:$hasLocationPermission isTagOpen:$isTagOpen isDeviceConnected:$isDeviceConnected location:$location")
         // Sent whenever a device is connected, even when the location is null or 0,0.
@@ -785,15 +852,15 @@ class MainViewModel : SupportViewModel() {
         // Coordinates are saved only when both are non-zero, and only when auto set is on. A 0,0
         // fix is treated as "no location yet".
         if (location != null && location.latitude != 0.0 && location.longitude != 0.0) {
-            if (LocationSettings.isAutoSetLocation()) {
-                LocationSettings.saveLatitude(location.latitude)
-                LocationSettings.saveLongitude(location.longitude)
+            if (UserInfoProvider.isAutoLocation()) {
+                UserInfoProvider.setLatitude(location.latitude)
+                UserInfoProvider.setLongitude(location.longitude)
             }
         }
         // Requires both coordinates to be exactly 0, and location permission. A null location does
         // not re-request.
         if (hasLocationPermission && location?.latitude == 0.0 && location.longitude == 0.0) {
-            if (LocationSettings.isAutoSetLocation()) {
+            if (UserInfoProvider.isAutoLocation()) {
                 requestLocationIfNotInCooldown()
             }
         }
@@ -804,10 +871,10 @@ class MainViewModel : SupportViewModel() {
         if (userInfo == null) {
             ConfigStore.putString(ConfigStore.Keys.userKey, null)
             App.appViewModel.userCache.clear()
-            UserTracker.clearUser()
+            AnalyticsClientHolder.getClient().reset()
             return
         }
-        UserTracker.bindUser(userInfo.userId)
+        AnalyticsClientHolder.getClient().identify(userInfo.userId)
     }
 
     fun initQiyuSdk() {
@@ -829,7 +896,7 @@ class MainViewModel : SupportViewModel() {
     private fun updateUnicornUser(userInfo: UserInfo?) {
         // Handles the user change on the main thread through the main handler, whichever thread
         // the observer runs on.
-        mainHandler().post { updateUnicornUserInternal(userInfo) }
+        mainHandler.post { updateUnicornUserInternal(userInfo) }
     }
 
     private fun updateUnicornUserInternal(userInfo: UserInfo?) {
@@ -838,7 +905,7 @@ class MainViewModel : SupportViewModel() {
         } else {
             val ysfUserInfo = YSFUserInfo()
             ysfUserInfo.userId = App.appViewModel.loginInfoLive.value?.second ?: ""
-            ysfUserInfo.data = buildQiyuUserData()
+            ysfUserInfo.data = buildUserInfoJson()
             Unicorn.setUserInfo(ysfUserInfo)
         }
         // Refreshes the unread count right after the user changes, without waiting for a callback.
@@ -877,7 +944,7 @@ class MainViewModel : SupportViewModel() {
     }
 
     private fun registerMtpCallbacks() {
-        WsMessageDispatcher.register(
+        TaggedLiveDataRegistry.observe2(
             this,
             132,
             {
@@ -885,29 +952,31 @@ class MainViewModel : SupportViewModel() {
                 // is treated as false.
                 booleanState.postValue(it as? Boolean ?: false)
             },
+            true,
         )
 
-        WsMessageDispatcher.register(
+        TaggedLiveDataRegistry.observe2(
             this,
             153,
             {
                 handleWsMessage(it)
             },
+            true,
         )
     }
 
     private fun handleWsMessage(msg: Any) {
-        // Only WsMessage.Reply is expected here; any other type throws a ClassCastException.
-        when (val result = msg as WsMessage.Reply) {
-            is WsMessage.Reply.SyncTime -> {
+        // Only WsResponseCenter.CameraResponse is expected here; any other type throws a ClassCastException.
+        when (val result = msg as WsResponseCenter.CameraResponse) {
+            is WsResponseCenter.CameraResponse.DidReceiveSetTimeResp -> {
                 AppLog.debug("MainViewModel", "收到同步时间响应")
                 when (val resultReply = result.result) {
-                    is WsResult.Success -> {
+                    is ApiResult.OutcomeValue -> {
                         resultReply.value as Boolean
                         AppLog.debug("MainViewModel", "同步时间成功")
                     }
 
-                    is WsResult.Failure -> {
+                    is ApiResult.OutcomeError -> {
                         val wsRespError = resultReply.error as WsRespError
                         AppLog.debug("MainViewModel", "同步时间失败: $wsRespError")
                         when (wsRespError) {
@@ -920,14 +989,14 @@ class MainViewModel : SupportViewModel() {
                 }
             }
 
-            is WsMessage.Reply.SyncTimezone -> {
+            is WsResponseCenter.CameraResponse.DidReceiveSetTimezoneResp -> {
                 AppLog.debug("MainViewModel", "收到同步时区返回")
                 when (val resultReply = result.result) {
-                    is WsResult.Success -> {
+                    is ApiResult.OutcomeValue -> {
                         AppLog.debug("MainViewModel", "同步时区成功:${resultReply.value as Boolean}")
                     }
 
-                    is WsResult.Failure -> {
+                    is ApiResult.OutcomeError -> {
                         val wsRespError = resultReply.error as WsRespError
                         AppLog.debug("MainViewModel", "同步时区失败: $wsRespError")
                         when (wsRespError) {
@@ -940,10 +1009,10 @@ class MainViewModel : SupportViewModel() {
                 }
             }
 
-            is WsMessage.Reply.MtpState -> {
+            is WsResponseCenter.CameraResponse.DidReceiveNotifyMTPStateResp -> {
                 AppLog.debug("MainViewModel", "收到MTP模式状态通知")
                 when (val resultReply = result.result) {
-                    is WsResult.Success -> {
+                    is ApiResult.OutcomeValue -> {
                         val state = resultReply.value as NotifyProto.MTPState
                         AppLog.debug("MainViewModel", "收到MTP模式状态成功: $state")
                         // Mode 1 maps to true, and every other mode to false.
@@ -951,7 +1020,7 @@ class MainViewModel : SupportViewModel() {
                             .postValue(state.mode == 1)
                     }
 
-                    is WsResult.Failure -> {
+                    is ApiResult.OutcomeError -> {
                         val wsRespError = resultReply.error as WsRespError
                         AppLog.debug("MainViewModel", "收到MTP模式状态通知失败: $wsRespError")
                         when (wsRespError) {
@@ -964,17 +1033,17 @@ class MainViewModel : SupportViewModel() {
                 }
             }
 
-            is WsMessage.Reply.CpuMode -> {
+            is WsResponseCenter.CameraResponse.DidReceiveNotifyCPUModeResp -> {
                 AppLog.error("MainViewModel", "收到CPU模式状态通知")
                 when (val resultReply = result.result) {
-                    is WsResult.Success -> {
+                    is ApiResult.OutcomeValue -> {
                         val state = resultReply.value as NotifyProto.CPUMode
                         AppLog.debug("MainViewModel", "收到CPU模式状态成功: $state")
                         App.appViewModel.cpuModeLive
                             .postValue(state.mode == 1)
                     }
 
-                    is WsResult.Failure -> {
+                    is ApiResult.OutcomeError -> {
                         val error = resultReply.error as WsRespError
                         AppLog.debug("MainViewModel", "收到CPU模式状态通知失败, $error")
                         when (error) {
@@ -995,8 +1064,8 @@ class MainViewModel : SupportViewModel() {
 
     suspend fun queryPhotoTaskResult(photoId: Long, origBucketThumbUrl: String) {
         try {
-            val photoTask = NetBinders.netHttp.tryAllEntry(true) { api ->
-                api.getPhotoProcess(photoId)
+            val photoTask = NetworkManagerHolder.networkManager.tryAllEntry(true) { api ->
+                api.getSingleTask(photoId) as PhotoDTO?
             }
             AppLog.info("MainViewModel", "轮询获取天文后期任务结果 photoId:$photoId, jobMap_size:${uploadJobs.size},$photoTask")
             // With a null or empty process list nothing clears this flag, so polling stops after
@@ -1009,7 +1078,7 @@ class MainViewModel : SupportViewModel() {
                 // progress is not overwritten.
                 if (process.status == TaskRunState.STATE_COMPLETED.state || process.status == TaskRunState.STATE_FAILURE.state) {
                     process.id?.let { id ->
-                        val localRecord = AppDataDB.getInstance().processTaskDao().getById(id)
+                        val localRecord = AppDataDB.getInstance().getAstroLaterTaskDao().getById(id)
                         if (localRecord != null) {
                             process.status = localRecord.status
                             Log.i("MainViewModel", "轮询获取天文后期任务本地状态 photoId:$photoId，id:${process.id},localStatus:${localRecord.status}")
@@ -1043,7 +1112,7 @@ class MainViewModel : SupportViewModel() {
             // Coded server errors map to their own message. Anything else shows the generic
             // download message.
             if (exception is BaseHttpApi.ErrorWithCode) {
-                errorMessageLive.postValue(getErrorMessageRes(exception.code))
+                errorMessageLive.postValue(App.appViewModel.errorMessageRes(exception.code))
             } else {
                 errorMessageLive.postValue(R.string.settings_log_33)
             }
@@ -1134,12 +1203,12 @@ class MainViewModel : SupportViewModel() {
             )
 
             val netApi = HttpClient.create(NetApi::class.java)
-            val response = netApi.download(imageUrl)
+            val response = netApi.downloadFile(imageUrl)
             AppLog.debug("MainViewModel", "天文后期任务下载响应 responseSuccessful:${response.isSuccessful}，id:${item.id},phtotoId:${item.photoId},fileName:$filename")
             if (response.isSuccessful) {
                 val responseBody = response.body()
                 if (responseBody != null) {
-                    val resultSuccess = AlbumSaver.saveImage(responseBody.byteStream(), filename)
+                    val resultSuccess = MediaSaver.INSTANCE.saveStreamToGallery(responseBody.byteStream(), filename)
                     // The item is marked downloaded and recorded in the local table only when the
                     // album save succeeds. queryPhotoTaskResult later reads this record.
                     if (resultSuccess) {
@@ -1149,9 +1218,9 @@ class MainViewModel : SupportViewModel() {
                         item.id?.let {
                             AppDataDB
                                 .getInstance()
-                                .processTaskDao()
+                                .getAstroLaterTaskDao()
                                 .insert(
-                                    ProcessTaskRecord(
+                                    UploadTaskRecord(
                                         it,
                                         item.photoId ?: 0L,
                                         item.status ?: TaskRunState.STETE_DOWNLOADED.state,
@@ -1194,9 +1263,9 @@ class MainViewModel : SupportViewModel() {
             photoProcessLive.postValue(photoProcess)
             AppDataDB
                 .getInstance()
-                .processTaskDao()
+                .getAstroLaterTaskDao()
                 .insert(
-                    ProcessTaskRecord(
+                    UploadTaskRecord(
                         id,
                         photoProcess.photoId ?: 0L,
                         photoProcess.status ?: TaskRunState.STETE_DOWNLOAD_PAUSE.state,
@@ -1228,7 +1297,7 @@ class MainViewModel : SupportViewModel() {
         }
     }
 
-    override fun onInit() {
+    override fun loadData() {
         FirmwareStore.getLastVersion()?.let { App.appViewModel.firmwareVersionLive.postValue(it.toFwVersion()) }
         launchBackgroundSync()
         // The three observers registered here are removed in onCleared.
@@ -1241,7 +1310,7 @@ class MainViewModel : SupportViewModel() {
                 }
             }
         }
-        DeviceStateManager.currentDeviceLive.observeForever(locationRefreshObserver)
+        App.appViewModel.deviceNameLive.observeForever(locationRefreshObserver)
         App.appViewModel.userInfoLive.observeForever(userInfoObserver)
         requestLocationIfNeeded()
     }
@@ -1280,7 +1349,7 @@ class MainViewModel : SupportViewModel() {
     override fun onCleared() {
         super.onCleared()
         App.appViewModel.locationLive.removeObserver(::onLocationChange)
-        DeviceStateManager.currentDeviceLive.removeObserver(locationRefreshObserver)
+        App.appViewModel.deviceNameLive.removeObserver(locationRefreshObserver)
         App.appViewModel.userInfoLive.removeObserver(userInfoObserver)
         App.appViewModel.userInfoLive.removeObserver(unicornUserObserver)
     }
@@ -1311,7 +1380,7 @@ class MainViewModel : SupportViewModel() {
                     value = isDowning
                 }
             } else {
-                mainHandler().post {
+                mainHandler.post {
                     if (value != isDowning) {
                         value = isDowning
                     }

@@ -1,10 +1,10 @@
 package com.belrorel.dwarflab.ui.activity.main
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.BooleanHolder
+import kotlin.jvm.internal.Ref
 import unnamed.AppLog
 internal class SessionEndCollector(
-    private val sessionFlag: BooleanHolder,
+    private val sessionFlag: Ref.BooleanRef,
     private val activity: MainActivity
 ) : FlowCollector<Boolean> {
 
@@ -17,7 +17,7 @@ internal class SessionEndCollector(
         // session ends.
         if (sessionFlag.element && !element) {
             AppLog.log("MainActivity", "multi upgrade session ended, postShowNext for pending dialogs")
-            activity.dialogManager.postShowNext()
+            activity.getDialogQueue().postShowNext()
         }
         sessionFlag.element = element
     }

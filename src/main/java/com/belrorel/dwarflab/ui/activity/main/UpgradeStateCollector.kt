@@ -5,17 +5,17 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class UpgradeStateCollector(
     private val activity: MainActivity
-) : FlowCollector<MultiUpgradeCoordinator.UpgradeState> {
+) : FlowCollector<MultiUpgradeCoordinator.Event> {
 
     /**
      * Forwards every upgrade state, unfiltered, to MainActivity's handler for the activity given
      * here.
      */
-    override suspend fun emit(value: MultiUpgradeCoordinator.UpgradeState) {
+    override suspend fun emit(value: MultiUpgradeCoordinator.Event) {
         handleUpgradeState(value)
     }
 
-    private fun handleUpgradeState(state: MultiUpgradeCoordinator.UpgradeState) {
-        MainActivity.onUpgradeEvent(activity, state)
+    private fun handleUpgradeState(state: MultiUpgradeCoordinator.Event) {
+        activity.onUpgradeEventHandled(state)
     }
 }

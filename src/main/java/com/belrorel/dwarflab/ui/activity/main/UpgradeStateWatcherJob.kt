@@ -9,7 +9,7 @@ internal class UpgradeStateWatcherJob(
 
     suspend fun run() {
         // Each run builds a new collector and suspends until the flow ends or is cancelled.
-        coordinator.upgradeStateFlow.collect(
+        coordinator.events.collect(
             UpgradeStateCollector(
                 activity
             )

@@ -28,7 +28,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.AppVersionHelper
+import unnamed.AppInfo
 import unnamed.BundleKeys
 import unnamed.ConfigStore
 import unnamed.ConfigurationLocaleHelper
@@ -272,7 +272,7 @@ class SplashActivity : AppCompatActivity(), PolicyDialog.OnClickListener {
                         .deleteAll()
                 }
 
-                AppLog.log(TAG, "AppVersionCode:${AppVersionHelper.getVersionCode(this)}")
+                AppLog.log(TAG, "AppVersionCode:${AppInfo.versionCode(this)}")
             }
         } catch (_: Exception) {
         }

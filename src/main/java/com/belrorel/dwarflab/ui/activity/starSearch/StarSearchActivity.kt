@@ -697,7 +697,7 @@ class StarSearchActivity :
      * 弹出提示框
      */
     fun showTipDialog(confirmCallback: (() -> Unit)?) {
-        TipDialog.newInstance()
+        TipDialog()
             .setContent(
                 getString(ErrorCodes.camera_astro_213)
             )

@@ -69,7 +69,7 @@ class DeviceConnectPwdFragment : BaseVMBFragment<DeviceConnectPwdViewModel, Frag
      * 显示提示对话框
      */
     private fun showTipDialog() {
-        BottomTipDialog.newInstance()
+        BottomTipDialog.create()
             .setContent(
                 ResourceHelper.getString(
                     context ?: App.context,

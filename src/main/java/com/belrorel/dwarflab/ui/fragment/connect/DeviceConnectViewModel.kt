@@ -156,7 +156,7 @@ class DeviceConnectViewModel : BaseViewModel() {
     var wsTimeoutJob: Job? = null
 
     init {
-        val manager = requireNotNull(MyWsManager.get())
+        val manager = requireNotNull(MyWsManager.getInstance())
         wsStateFlow = manager.isConnected
         attemptManager = ConnectAttemptManager(WlanUtils.connectLock)
         // The parent is the viewModelScope job, so attempt coroutines also die in onCleared. As a

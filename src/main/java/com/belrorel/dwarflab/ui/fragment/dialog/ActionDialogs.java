@@ -16,7 +16,6 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.ActionRole;
 import unnamed.VerticalAction;
-import unnamed.Unit;
 
 public abstract class ActionDialogs {
     /**

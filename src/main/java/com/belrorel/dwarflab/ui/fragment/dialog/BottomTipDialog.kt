@@ -41,6 +41,7 @@ class BottomTipDialog : BaseDialogFragment() {
     private var cancelText: String? = null
     private var confirmTextColor: Int = 0
     private var confirmVisible: Boolean = true
+    private var cancelVisible: Boolean = true
     private var darkMode: Boolean = false
 
     fun setContent(content: String): BottomTipDialog {
@@ -144,6 +145,10 @@ class BottomTipDialog : BaseDialogFragment() {
             binding.lineView.visibility = View.GONE
             binding.tvConfirmDialogTip.visibility = View.GONE
         }
+        if (!cancelVisible) {
+            binding.lineView.visibility = View.GONE
+            binding.tvCancelDialogTip.visibility = View.GONE
+        }
         // Zero means unset. Any other value is passed to ResourceHelper.getColor as a colour
         // resource id, not as a colour value.
         if (confirmTextColor != 0) {
@@ -228,6 +233,12 @@ class BottomTipDialog : BaseDialogFragment() {
 
     fun setConfirmVisible(isVisible: Boolean): BottomTipDialog {
         confirmVisible = isVisible
+        return this
+    }
+
+    /** Hides the cancel button (and the line beside it), leaving confirm as the only way out. */
+    fun setShowCancel(show: Boolean): BottomTipDialog {
+        cancelVisible = show
         return this
     }
 }

@@ -65,7 +65,7 @@ class CamParamSetVM : BaseViewModel() {
     fun sendSetQuickSet(infoId: String) {
         val req = WsSetQuickSetReq(infoId)
         // With no current socket the request is dropped silently.
-        MyWsManager.current()
+        MyWsManager.getInstance()
             ?.sendBytes(req.wsPacketByteString)
     }
 
@@ -119,7 +119,7 @@ class CamParamSetVM : BaseViewModel() {
     /** 获取设置参数 */
     fun sendGetQuickSet(cameraType: CameraType) {
         val req = WsGetQuickSetReq(cameraType)
-        MyWsManager.current()?.sendBytes(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     fun requestAstroShootingTime(cameraType: CameraType) {
@@ -164,7 +164,7 @@ class CamParamSetVM : BaseViewModel() {
         // The request context is cached before sending so the shooting-time response can be
         // matched to it. If no socket is current, the context is cached but nothing is sent.
         ShootingTimeWsHandle.cacheContext(wsReq.requestContext)
-        MyWsManager.current()?.sendBytes(wsReq.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(wsReq.wsPacketByteString)
     }
 
     fun updateParamLists() {

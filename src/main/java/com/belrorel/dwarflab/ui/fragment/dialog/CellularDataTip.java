@@ -30,7 +30,6 @@ import unnamed.DimenRes;
 import unnamed.DrawableIds2;
 import unnamed.NetworkManagerHolder;
 import unnamed.StringResourceIds;
-import unnamed.Unit;
 import unnamed.s18;
 import com.belrorel.lib_base.BaseApp;
 
@@ -88,11 +87,11 @@ public abstract class CellularDataTip {
         Intrinsics.checkNotNullParameter(onConfirm, "onConfirm");
         // Sizes are dp converted to px with rounding. For example, at density 2.0 the 315 becomes
         // 630 px and the 8/16 insets become 16/32 px.
-        CommonDialog dialog = CommonDialog.Companion.newInstanceWithDefaults$default(CommonDialog.Companion, new CommonDialog.Config(0, false, 0, 0, (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 315) + 0.5f), 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, new Rect((int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 8) + 0.5f), (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 16) + 0.5f), (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 8) + 0.5f), (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 16) + 0.5f)), 0, 0, false, false, 0, false, 0.0f, false, false, 16760815, null), null, 2, null);
+        CommonDialog dialog = CommonDialog.Companion.newInstance(new CommonDialog.Config(0, false, 0, 0, (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 315) + 0.5f), 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, new Rect((int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 8) + 0.5f), (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 16) + 0.5f), (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 8) + 0.5f), (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 16) + 0.5f)), 0, 0, false, false, 0, false, 0.0f, false, false, 16760815, null), null);
         String cancel = activity.getString(StringResourceIds.photon_link_52);
         Intrinsics.checkNotNullExpressionValue(cancel, "getString(...)");
         CommonDialogTitles.addTitle$default(dialog, cancel, DrawableIds2.icon_action_cancel, null, 4, null);
-        CommonDialogTextHelper.addText(dialog, message, true);
+        CommonDialogTextHelper.createTextComposition(dialog, message, true);
         SpaceComposition.createSpaceByDimen(dialog, DimenRes.dl_gap_level_8);
         s18 skipChecked = new s18();
         String string = activity.getString(StringResourceIds.album_39);

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -761,3 +762,30 @@ fun createMessageTwoButtonDialog(
     )
     return builder
 }
+
+/**
+ * Kotlin form of [CommonDialogs.showDialogInFragment]: a one-button message dialog in this
+ * fragment's child fragment manager. Returns null when nothing could be shown.
+ */
+fun Fragment.showDialogInFragment(
+    message         : String,
+    tag             : String                  = "CommonConfirmDialog",
+    buttonText      : String?                 = null,
+    buttonStyle     : ButtonStyle             = ButtonStyle.SurfaceHighWithOnSurface,
+    config          : CommonDialog.Config     = CommonDialog.Config(),
+    onConfirm       : (() -> Unit)?           = null
+): CommonDialog? = CommonDialogs.showDialogInFragment(this, message, tag, buttonText, buttonStyle, config, onConfirm)
+
+/** Kotlin form of [CommonDialogs.showDialogInActivity], the same dialog in the activity. */
+fun FragmentActivity.showDialogInActivity(
+    message         : String,
+    tag             : String                  = "CommonConfirmDialog",
+    buttonText      : String?                 = null,
+    buttonStyle     : ButtonStyle             = ButtonStyle.SurfaceHighWithOnSurface,
+    config          : CommonDialog.Config     = CommonDialog.Config(),
+    onConfirm       : (() -> Unit)?           = null
+): CommonDialog? = CommonDialogs.showDialogInActivity(this, message, tag, buttonText, buttonStyle, config, onConfirm)
+
+/** Kotlin form of [LoadingDialogs.createLoadingDialog]: a spinning icon and an optional message. */
+fun createLoadingDialog(onlyDark: Boolean = false, message: String? = null): CommonDialog =
+    LoadingDialogs.createLoadingDialog(onlyDark, message)

@@ -66,8 +66,8 @@ public abstract class CommonDialogFactory {
         // Only config and the text, color and click arguments reach the dialog. isDark, the two
         // flags, the icon values and isCancelable take effect only through the Config that the
         // Defaults variant builds from them.
-        CommonDialog dialogSnack = CommonDialog.Companion.newInstanceWithDefaults(CommonDialog.Companion, config, null, 2, null);
-        SnackBarDialogKt.showSnackBar(dialogSnack, content, 0, button, buttonTextColor, subActionText, subActionTextColor, subActionIcon, subActionIconColor, subActionClick, actionIconClick, actionClick, 2, null);
+        CommonDialog dialogSnack = CommonDialog.Companion.newInstance(config, null);
+        SnackBarDialogKt.showSnackBarDefaults(dialogSnack, content, 0, button, buttonTextColor, subActionText, subActionTextColor, subActionIcon, subActionIconColor, subActionClick, actionIconClick, actionClick, 2, null);
         return dialogSnack;
     }
 
@@ -115,8 +115,8 @@ public abstract class CommonDialogFactory {
      *
      * */
     public static CommonDialog createTextDialog(CharSequence content, int button, String actionText, int actionButtonText, boolean subActionTextColor, boolean subActionIcon, boolean subActionIconColor, CommonDialog.Config config, int subActionClick, int actionButtonClick, int icon, Function1<? super CommonDialog, kotlin.Unit> actionIconClick, Function1<? super CommonDialog, kotlin.Unit> actionClick) {
-        CommonDialog dialogSnack = CommonDialog.Companion.newInstanceWithDefaults(CommonDialog.Companion, config, null, 2, null);
-        SnackBarDialogKt.showSnackBar(dialogSnack, content, button, actionText, subActionClick, null, 0, actionButtonClick, icon, null, actionIconClick, actionClick, 304, null);
+        CommonDialog dialogSnack = CommonDialog.Companion.newInstance(config, null);
+        SnackBarDialogKt.showSnackBarDefaults(dialogSnack, content, button, actionText, subActionClick, null, 0, actionButtonClick, icon, null, actionIconClick, actionClick, 304, null);
         return dialogSnack;
     }
 

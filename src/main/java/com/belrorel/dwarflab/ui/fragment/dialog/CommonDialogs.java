@@ -15,7 +15,6 @@ import unnamed.CommonDialogTextHelper;
 import unnamed.DialogButtonHelper;
 import unnamed.DimenRes;
 import unnamed.StringResourceIds;
-import unnamed.Unit;
 
 public abstract class CommonDialogs {
     public static final CommonDialog showDialogInFragment(Fragment fragment, String message, String dialogTag, String buttonText, ButtonStyle buttonStyle, CommonDialog.Config config, Function0 onConfirm) {
@@ -114,10 +113,10 @@ public abstract class CommonDialogs {
      * Clears all existing compositions, then adds text, a gap and a single button in that order.
      */
     public static final void updateDialog(CommonDialog dialog, String message, String buttonText, ButtonStyle buttonStyle, Function0 onConfirm) {
-        dialog.clearCompositions();
-        CommonDialogTextHelper.addText(dialog, message, false);
+        dialog.removeAllCompositions();
+        CommonDialogTextHelper.createTextComposition(dialog, message, false);
         SpaceComposition.bottomSpace(dialog, DimenRes.dl_gap_level_16);
-        DialogButtonHelper.addButton(dialog, buttonText, buttonStyle, clicked -> {
+        DialogButtonHelper.createOneButtonComposition(dialog, buttonText, buttonStyle, clicked -> {
             ((CommonDialog) clicked).dismiss();
             if (onConfirm != null) {
                 onConfirm.invoke();

@@ -119,9 +119,7 @@ public abstract class EstimateTimeTipDialogs {
         // button lambdas share the value.
         kotlin.jvm.internal.Ref.BooleanRef notTipSelected = new kotlin.jvm.internal.Ref.BooleanRef(); // 是否勾选了"不再提示"
 
-        CommonDialog dialog = CommonDialog.Companion.newInstanceWithDefaults(
-                CommonDialog.Companion,
-                new CommonDialog.Config(
+        CommonDialog dialog = CommonDialog.Companion.newInstance(new CommonDialog.Config(
                         0, //gravity
                         true, //isDark
                         0,
@@ -148,11 +146,7 @@ public abstract class EstimateTimeTipDialogs {
                         false,
                         16777213, //defaults mask
                         null
-                ),
-                null,
-                2,
-                null
-        );
+                ), null);
         CommonDialogTitles.titleCompositionWithDefaults(dialog, activity.getString(StringResourceIds.camera_astro_307), null, null, 6, null);
 
         // 片段间距

@@ -22,7 +22,6 @@ import unnamed.DialogType;
 import unnamed.DimenRes;
 import unnamed.ServiceLocator2;
 import unnamed.StringResourceIds;
-import unnamed.Unit;
 
 public abstract class HostRefusedDialogs {
     public static final String HOST_REFUSED_TAG = "HostRefused";
@@ -45,14 +44,14 @@ public abstract class HostRefusedDialogs {
      * Other activities show it directly, unless a DialogFragment already holds HOST_REFUSED_TAG.
      */
     public static void showHostRefused(FragmentActivity activity, boolean onlyDark) {
-        CommonDialog configDialog = CommonDialog.Companion.newInstanceWithDefaults$default(CommonDialog.Companion, new CommonDialog.Config(0, onlyDark, 0, 0, 0, 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, null, 0, 0, false, false, 0, false, 0.0f, false, false, 16777213, null), null, 2, null);
+        CommonDialog configDialog = CommonDialog.Companion.newInstance(new CommonDialog.Config(0, onlyDark, 0, 0, 0, 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, null, 0, 0, false, false, 0, false, 0.0f, false, false, 16777213, null), null);
         String string = activity.getString(StringResourceIds.connect_ap_48);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         CommonDialogTitles.addTitle$default(configDialog, string, null, null, 6, null);
         SpaceComposition.createSpaceByDimen(configDialog, DimenRes.dl_gap_level_16);
         String string2 = activity.getString(StringResourceIds.errorcode_112);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        CommonDialogTextHelper.addText$default(configDialog, string2, false, 2, null);
+        CommonDialogTextHelper.createTextCompositionDefaults(configDialog, string2, false, 2, null);
         SpaceComposition.bottomSpace(configDialog, DimenRes.dl_gap_level_16);
         String string3 = activity.getString(StringResourceIds.action_7);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");

@@ -86,7 +86,7 @@ public abstract class MessageDialogs {
         // Clears the dialog's compositions first so that showSnackBar rebuilds the content from
         // scratch.
         dialog.removeAllCompositions();
-        SnackBarDialogKt.showSnackBar(dialog, message, 0, buttonText, 0, null, 0, 0, 0, null, null, (commonDialog) -> {
+        SnackBarDialogKt.showSnackBarDefaults(dialog, message, 0, buttonText, 0, null, 0, 0, 0, null, null, (commonDialog) -> {
             commonDialog.dismiss();
             if (onConfirm != null) {
                 onConfirm.invoke();

@@ -43,9 +43,7 @@ public abstract class PipBatteryReminderDialogs {
 
         // Sizes are dp converted to px with +0.5 rounding. For example, 400dp at density 2.75
         // gives 1100.5, truncated to 1100px, and the 16dp side insets give 32px at density 2.0.
-        CommonDialog dialog = CommonDialog.Companion.newInstanceWithDefaults(
-                CommonDialog.Companion,
-                new CommonDialog.Config(
+        CommonDialog dialog = CommonDialog.Companion.newInstance(new CommonDialog.Config(
                         0, //gravity
                         true, //isDark
                         0,
@@ -77,11 +75,7 @@ public abstract class PipBatteryReminderDialogs {
                         false,
                         16760813, //defaults mask
                         null
-                ),
-                null,
-                2,
-                null
-        );
+                ), null);
         CommonDialogTitles.titleCompositionWithDefaults(dialog, activity.getString(StringResourceIds.camera_astro_539), null, null, 6, null);
         SpaceComposition.createSpaceByDimen(dialog, DimensionIds.dl_gap_level_16);
 
@@ -105,7 +99,7 @@ public abstract class PipBatteryReminderDialogs {
                 (dialog1) -> {
                     // Cancel only dismisses: the checkbox state is ignored and onContinue is not
                     // called.
-                    dialog1.dismiss();
+                    ((CommonDialog) dialog1).dismiss();
                     return kotlin.Unit.INSTANCE;
                 },
                 activity.getString(StringResourceIds.camera_astro_541),
@@ -117,7 +111,7 @@ public abstract class PipBatteryReminderDialogs {
                         ConfigStore.putBoolean("skip_pip_battery_reminder", true);
                     }
                     // The dialog is dismissed before onContinue runs.
-                    dialog2.dismiss();
+                    ((CommonDialog) dialog2).dismiss();
                     onContinue.invoke();
                     return kotlin.Unit.INSTANCE;
                 }

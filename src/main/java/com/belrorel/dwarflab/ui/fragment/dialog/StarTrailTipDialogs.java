@@ -12,7 +12,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.composition.SpaceComposition;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.CheckboxHelper;
+import unnamed.CheckBoxHelper;
 import unnamed.CommonDialogTextHelper;
 import unnamed.DialogButtonHelper;
 import unnamed.DialogImageHelper;
@@ -39,23 +39,23 @@ public abstract class StarTrailTipDialogs {
         float verticalPadding = 16;
         Context appContext;
         // dp values are converted to px as density * dp, rounded
-        CommonDialog newInstance = CommonDialog.Companion.newInstance$default(companion, new CommonDialog.Config(0, true, 0, 0, (int) (315 * (appContext = BaseApp.Companion.getAppContext()).getResources().getDisplayMetrics().density + 0.5F), 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, new Rect((int) (appContext.getResources().getDisplayMetrics().density * horizontalPadding + 0.5F), (int) (appContext.getResources().getDisplayMetrics().density * verticalPadding + 0.5F), (int) (horizontalPadding * appContext.getResources().getDisplayMetrics().density + 0.5F), (int) (verticalPadding * appContext.getResources().getDisplayMetrics().density + 0.5F)), 0, 0, false, false, 0, false, 0.0f, false, false, 16760813, null), null, 2, null);
+        CommonDialog newInstance = CommonDialog.Companion.newInstance(new CommonDialog.Config(0, true, 0, 0, (int) (315 * (appContext = BaseApp.Companion.getAppContext()).getResources().getDisplayMetrics().density + 0.5F), 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, new Rect((int) (appContext.getResources().getDisplayMetrics().density * horizontalPadding + 0.5F), (int) (appContext.getResources().getDisplayMetrics().density * verticalPadding + 0.5F), (int) (horizontalPadding * appContext.getResources().getDisplayMetrics().density + 0.5F), (int) (verticalPadding * appContext.getResources().getDisplayMetrics().density + 0.5F)), 0, 0, false, false, 0, false, 0.0f, false, false, 16760813, null), null);
         DialogImageHelper.createImageComposition(newInstance, DrawableIds2.image_star_trail_hint);
         SpaceComposition.createSpaceByDimen(newInstance, DimenIds.dl_gap_level_16);
         String string = activity.getString(StringResourceIds.camera_astro_365);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        CommonDialogTextHelper.addText$default(newInstance, string, false, 2, null);
+        CommonDialogTextHelper.createTextCompositionDefaults(newInstance, string, false, 2, null);
         SpaceComposition.createSpaceByDimen(newInstance, DimenIds.dl_gap_level_12, CompositionKey.Position.Bottom);
         // One shared holder, so the checkbox callback writes the same value the button callback
         // later reads. Its starting element is also the checkbox's initial checked state.
         kotlin.jvm.internal.Ref.BooleanRef booleanRef = new kotlin.jvm.internal.Ref.BooleanRef();
         String string2 = activity.getString(StringResourceIds.album_39);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        CheckboxHelper.addCheckbox(newInstance, string2, booleanRef.element, checked -> showStarTrailTip$lambda$1(booleanRef, (boolean) checked));
+        CheckBoxHelper.createCheckBoxComposition(newInstance, string2, booleanRef.element, checked -> showStarTrailTip$lambda$1(booleanRef, (boolean) checked));
         SpaceComposition.createSpaceByDimen(newInstance, DimenIds.dl_gap_level_16, CompositionKey.Position.Bottom);
         String string3 = activity.getString(StringResourceIds.action_29);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-        DialogButtonHelper.createOneButtonComposition(newInstance, string3, ButtonStyle.SurfaceHighWithOnSurface, clickedDialog -> showStarTrailTip$lambda$2(onNotTipAction, booleanRef, clickedDialog));
+        DialogButtonHelper.createOneButtonComposition(newInstance, string3, ButtonStyle.SurfaceHighWithOnSurface, clickedDialog -> showStarTrailTip$lambda$2(onNotTipAction, booleanRef, (CommonDialog) clickedDialog));
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
         // The dialog is fully built before this check. If a CommonDialog already exists under this

@@ -24,7 +24,7 @@ import com.belrorel.lib_base.BaseApp
  * confirmText or cancelText keeps the label from the layout.
  */
 class TipDialog : BaseDialogFragment() {
-    private val logTag: String = "TipDialog"
+    override val logTag: String = "TipDialog"
 
     interface OnClickListener {
         fun onConfirm()
@@ -36,6 +36,8 @@ class TipDialog : BaseDialogFragment() {
     var content: String = ""
     var confirmText: String = ""
     var cancelText: String = ""
+    // Its setter would otherwise clash with DialogFragment.setCancelable.
+    @set:JvmName("setTipCancelable")
     var cancelable = false
     var cancelVisible = true
 
@@ -55,6 +57,30 @@ class TipDialog : BaseDialogFragment() {
      * 宽高比ratio
      */
     var ratio = "2:1"
+
+    // Chained setters for the screens that build a tip in one expression. The JVM names keep them
+    // apart from the setters of the properties above.
+    @JvmName("withContent")
+    fun setContent(content: String): TipDialog = apply { this.content = content }
+
+    @JvmName("withConfirmText")
+    fun setConfirmText(confirmText: String): TipDialog = apply { this.confirmText = confirmText }
+
+    @JvmName("withCancelText")
+    fun setCancelText(cancelText: String): TipDialog = apply { this.cancelText = cancelText }
+
+    fun setShowCancel(show: Boolean): TipDialog = apply { cancelVisible = show }
+
+    /** Back press and touch outside both follow this, see [cancelable]. */
+    fun setOutsideCancelable(cancelable: Boolean): TipDialog = apply { this.cancelable = cancelable }
+
+    fun setOnClickListener(listener: OnClickListener): TipDialog = apply { this.listener = listener }
+
+    /** A listener that runs [action] on confirm and does nothing more on cancel. */
+    fun setOnConfirmListener(action: () -> Unit): TipDialog = setOnClickListener(object : OnClickListener {
+        override fun onConfirm() = action()
+        override fun onCancel() {}
+    })
 
     private var binding: DialogTipBinding? = null
     private val requireBinding get() = binding!!

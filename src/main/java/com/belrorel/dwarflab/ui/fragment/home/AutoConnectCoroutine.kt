@@ -11,7 +11,7 @@ class AutoConnectCoroutine(
      */
     fun run() {
         AppLog.log("HomeFragment", "用户手动连上 $ssid, 首页发起 WebSocket 连接")
-        viewModel.connectWebSocket()
+        viewModel.startWebSocketConnect()
     }
 
 }

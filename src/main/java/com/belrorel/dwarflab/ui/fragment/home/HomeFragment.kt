@@ -21,6 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
+import com.belrorel.dwarflab.BuildConfig
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.album.AlbumCreateType
@@ -47,45 +48,48 @@ import com.belrorel.dwarflab.ui.fragment.connect.DeviceConnectViewModel
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.ConnectFailedDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.FirmwareForceUpdateDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.commonConfirmDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.commonTipDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createTitledTwoButtonDialog
 import com.belrorel.dwarflab.ui.widget.NonScrollableLinearLayoutManager
 import com.belrorel.dwarflab.ui.widget.RvDividerItemDecoration
 import com.belrorel.dwarflab.ui.widget.button.SwitchButton
 import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.lib_base.base.BaseVMBFragment
+import com.belrorel.lib_base.data.local.ConnectionManager
 import com.belrorel.lib_base.data.bean.ScheduleWithTask
 import com.belrorel.lib_base.utils.LanguageUtils
 import com.hjq.permissions.permission.PermissionLists
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import unnamed.BleConnectManager
+import unnamed.AppEventBus
 import unnamed.BubbleTips
-import unnamed.ConnectionChecker
-import unnamed.DebugUtils
-import unnamed.DeviceHost
+import unnamed.DeviceSettingKind
 import unnamed.DeviceSettings
 import unnamed.DialogQueue
 import unnamed.DialogQueueUtils
 import unnamed.DialogType
-import unnamed.Dwarf3ProductFirmwareUpgradeManager
-import unnamed.EventHub
-import unnamed.FileLog
+import unnamed.DndController
+import unnamed.DndOrigin
 import unnamed.HelpCenterUrl
 import unnamed.HostNodePopup
-import unnamed.LightingController
-import unnamed.LightingIndicator
-import unnamed.LightingProfile
-import unnamed.LightingSource
-import unnamed.LightingState
-import unnamed.LightingStateStore
-import unnamed.LocationFetcher
-import unnamed.PermissionDescription
-import unnamed.PermissionHelper
+import unnamed.LightDndDialogs
+import unnamed.LightState
+import unnamed.LightingCapability
+import unnamed.LocationProvider
+import unnamed.LocationUtil
+import unnamed.PermissionDescriptions
+import unnamed.ServiceLocator2
 import unnamed.TopBarHelper
-import unnamed.enqueue
+import unnamed.UpgradeRouter
+import unnamed.filterNotGranted
+import unnamed.getLocationPermissions
+import unnamed.getNearbyWifiPermissions
+import unnamed.hasDoNotAskAgain
+import unnamed.isAllGranted
+import unnamed.openPermissionSettings
 import unnamed.readSearchResult
+import unnamed.requestPermissions
 import unnamed.AppLog
 import unnamed.BundleKeys
 import unnamed.ConfigStore
@@ -128,7 +132,7 @@ class HomeFragment :
 
     private var fwVersion: FwVersion? = null
 
-    override fun initView() {
+    override fun initViews() {
         // Scoped to the activity, so this fragment shares the MainViewModel instance with the
         // activity and its other fragments.
         mainViewModel = ViewModelProvider(context as FragmentActivity)
@@ -139,18 +143,18 @@ class HomeFragment :
         binding.apply {
             TopBarHelper.adjust(itemTopBar, tvTitle, tvHelpCenter)
             llTask.setOnClickListener {
-                val state = SystemIOTaskResponseHandle.taskState().value
+                val state = SystemIOTaskResponseHandle.readOnlyState.value
                 // A null task state, or a task ID not listed below, does nothing on tap.
                 when (state?.taskId) {
                     TaskCenterProto.TaskId.TASK_ID_CAPTURE_CALI_FRAME -> {
-                        val param = SystemIOTaskResponseHandle.taskState()
+                        val param = SystemIOTaskResponseHandle.readOnlyState
                             .value
                             ?.param
                             ?.captureCaliFrameTaskParam
                         // If the task has no calibration parameters, dark frames on the Tele
                         // camera are used.
                         val args = HomeFragmentDirections
-                            .actionToCaliFrame(
+                            .toCaliFrameList(
                                 param?.caliFrameType
                                     ?: CaliFrameType.DARK.value,
                                 param?.cameraType
@@ -164,10 +168,10 @@ class HomeFragment :
                         // instead.
                         val uid = App.appViewModel().userInfo().value?.first() ?: ""
                         val userId =
-                            SystemIOTaskResponseHandle.taskState().value?.param?.panoramaUpload?.userId
+                            SystemIOTaskResponseHandle.readOnlyState.value?.param?.panoramaUpload?.userId
                         if (uid == userId) {
                             val albumType = AlbumCreateType.Panorama.ordinal
-                            val args = HomeFragmentDirections.actionToAlbum(albumType)
+                            val args = HomeFragmentDirections.toTaskList(albumType)
                             findNavController().navigate(args)
                         } else {
                             BubbleTips
@@ -183,18 +187,18 @@ class HomeFragment :
                     }
                     TaskCenterProto.TaskId.TASK_ID_ASTRO_MULTI_STACK -> {
                         val albumType = AlbumCreateType.MegaStack.ordinal
-                        val args = HomeFragmentDirections.actionToAlbum(albumType)
+                        val args = HomeFragmentDirections.toTaskList(albumType)
                         findNavController().navigate(args)
                     }
                     TaskCenterProto.TaskId.TASK_ID_ASTRO_MULTI_STACK_THUMBNAIL_GENERATION -> {
                         val srcDir = SystemIOTaskResponseHandle
-                            .taskState()
+                            .readOnlyState
                             .value
                             ?.param
                             ?.makeFitsThumbTaskParam
                             ?.srcDir ?: ""
                         // A missing source directory is passed on as the empty string.
-                        val args = HomeFragmentDirections.actionToFitsThumb(srcDir)
+                        val args = HomeFragmentDirections.toAstroFits(srcDir)
                         findNavController().navigate(args)
                     }
                     else -> {}
@@ -205,7 +209,7 @@ class HomeFragment :
                 bundle.putString(
                     "extra_url",
                     HelpCenterUrl.build(
-                        LanguageUtils.currentLanguage()
+                        LanguageUtils.getLocale()
                     )
                 )
                 bundle.putString("extra_title", "")
@@ -226,7 +230,7 @@ class HomeFragment :
                 if (App.appViewModel().activateStatus().value ==
                     ActivateStatusType.IDLE
                 ) {
-                    (activity as MainActivity).showActivatePrompt()
+                    (activity as MainActivity).showActivateDialog()
                     return@setOnClickListener
                 }
                 requestLocationPermissions {
@@ -236,21 +240,21 @@ class HomeFragment :
             swRingIndicator.setOnCheckedChangeListener { _, checked ->
                 if (lightingSyncing) return@setOnCheckedChangeListener
                 when (lightingProfile2()) {
-                    LightingProfile.STATEFUL_LIGHTING -> {
-                        LightingController.setIndicator(
+                    LightingCapability.STATEFUL_LIGHTING -> {
+                        LightDndDialogs.instance.handleDndRequest(
                             this@HomeFragment,
-                            LightingIndicator.RING,
+                            DeviceSettingKind.RING,
                             checked,
-                            LightingSource.HOME
+                            DndOrigin.HOME
                         )
                         // Rebinds from the store's current state right after the request, so the
                         // switch shows what the store holds rather than the raw tap.
-                        updateLightingSwitches(LightingStateStore.stateHolder().current())
+                        updateLightingSwitches(DndController.getLightController().getLightState())
                     }
-                    LightingProfile.LEGACY_RGB -> {
+                    LightingCapability.LEGACY_RGB -> {
                         // Setting isChecked from the ring light observer also fires this listener.
                         // This equality check stops that echo from sending the same command again.
-                        if (checked == DeviceWsResponseHandle.ringLightState().value) return@setOnCheckedChangeListener
+                        if (checked == DeviceWsResponseHandle.rgbState.value) return@setOnCheckedChangeListener
                         DeviceSettings.saveRingLight(checked)
                         if (checked) {
                             viewModel.turnOnRingLight()
@@ -258,33 +262,33 @@ class HomeFragment :
                             viewModel.turnOffRingLight()
                         }
                         val mCurrentMode =
-                            ConnectionWsRespHandle.hostSlaveMode().value
-                        // In Slave mode the change is also passed on through syncRingLight. A null
+                            ConnectionWsRespHandle.getHostSlaveObservable().value
+                        // In Slave mode the change is also passed on through setRgbState. A null
                         // mode, or any other mode, skips this step.
                         if (mCurrentMode != null && mCurrentMode.mode == HostSlaveMode.Slave) {
-                            DeviceWsResponseHandle.syncRingLight(checked)
+                            DeviceWsResponseHandle.setRgbState(checked)
                         }
                     }
-                    LightingProfile.NONE -> Unit
+                    LightingCapability.NONE -> Unit
                 }
             }
 
             swBatteryIndicator.setOnCheckedChangeListener { _, checked ->
                 if (lightingSyncing) return@setOnCheckedChangeListener
                 when (lightingProfile2()) {
-                    LightingProfile.STATEFUL_LIGHTING -> {
-                        LightingController.setIndicator(
+                    LightingCapability.STATEFUL_LIGHTING -> {
+                        LightDndDialogs.instance.handleDndRequest(
                             this@HomeFragment,
-                            LightingIndicator.BATTERY,
+                            DeviceSettingKind.BATTERY,
                             checked,
-                            LightingSource.HOME
+                            DndOrigin.HOME
                         )
-                        updateLightingSwitches(LightingStateStore.stateHolder().current())
+                        updateLightingSwitches(DndController.getLightController().getLightState())
                     }
-                    LightingProfile.LEGACY_RGB -> {
+                    LightingCapability.LEGACY_RGB -> {
                         // Same echo guard as the ring switch: a value that already matches
-                        // batteryLightState is not sent again.
-                        if (checked == DeviceWsResponseHandle.batteryLightState().value) return@setOnCheckedChangeListener
+                        // powerIndState is not sent again.
+                        if (checked == DeviceWsResponseHandle.powerIndState.value) return@setOnCheckedChangeListener
                         DeviceSettings.saveBatteryLight(checked)
                         if (checked) {
                             viewModel.turnOnBatteryLight()
@@ -292,21 +296,21 @@ class HomeFragment :
                             viewModel.turnOffBatteryLight()
                         }
                         val mCurrentMode =
-                            ConnectionWsRespHandle.hostSlaveMode().value
+                            ConnectionWsRespHandle.getHostSlaveObservable().value
                         if (mCurrentMode != null && mCurrentMode.mode == HostSlaveMode.Slave) {
-                            DeviceWsResponseHandle.syncBatteryLight(checked)
+                            DeviceWsResponseHandle.setPowerIndState(checked)
                         }
                     }
-                    LightingProfile.NONE -> Unit
+                    LightingCapability.NONE -> Unit
                 }
             }
 
             itemHostNodeFragmentHome.setOnClickListener {
                 AppLog.d("HomeFragment", "itemHostNodeFragmentHome_onClick isMasterLockShowing:${ masterLockShowing},hostSlaveMode:${
-                        ConnectionWsRespHandle.hostSlaveMode().value}")
+                        ConnectionWsRespHandle.getHostSlaveObservable().value}")
                 if (masterLockShowing.not()) {
                     val mCurrentMode =
-                        ConnectionWsRespHandle.hostSlaveMode().value ?: return@setOnClickListener
+                        ConnectionWsRespHandle.getHostSlaveObservable().value ?: return@setOnClickListener
                     hostNodePopup = HostNodePopup(mCurrentMode, requireContext(), false)
                     masterLockShowing = true
                     // Offsets are dp converted to px and rounded by adding 0.5 before truncating.
@@ -346,14 +350,14 @@ class HomeFragment :
 
         findNavController().currentBackStackEntry?.savedStateHandle?.let { savedStateHandle ->
             savedStateHandle.getLiveData<String>(BundleKeys.keySearchResult)?.observe(viewLifecycleOwner) { it ->
-                AppLog.d("HomeFragment", "navigation_pop_stack_search it:${ it},nfcMsg:${ mainViewModel.nfcMessage().value},it:${ it}")
+                AppLog.d("HomeFragment", "navigation_pop_stack_search it:${ it},nfcMsg:${ mainViewModel.statusLive.value},it:${ it}")
                 // The connect-failed dialog shows only when a search result can be read. The tag
                 // lookup keeps repeated emissions from stacking dialogs.
                 if (readSearchResult(savedStateHandle) != null &&
                     childFragmentManager.findFragmentByTag("ConnectFailedDialogFrag") == null
                 ) {
                     ConnectFailedDialog.newInstance()
-                        .setMessage(ResourceHelper.getString(requireContext(), R.string.settings_62))
+                        .withContent(ResourceHelper.getString(requireContext(), R.string.settings_62))
                         .show(childFragmentManager, "ConnectFailedDialogFrag")
                 }
             }
@@ -386,9 +390,9 @@ class HomeFragment :
         startAutoConnect()
     }
 
-    override fun initObserver() {
-        super.initObserver()
-        LightingStateStore.stateLiveData()
+    override fun onViewModelReady() {
+        super.onViewModelReady()
+        DndController.getStateLiveData()
             .observe(viewLifecycleOwner) { state ->
                 updateLightingSwitches(state)
             }
@@ -401,12 +405,12 @@ class HomeFragment :
             ) {
                 // Stateful devices take their switch states from the lighting store. Legacy
                 // devices get both switches enabled. Devices without lighting get both disabled.
-                LightingProfile.STATEFUL_LIGHTING -> updateLightingSwitches(LightingStateStore.stateHolder().current())
-                LightingProfile.LEGACY_RGB -> {
+                LightingCapability.STATEFUL_LIGHTING -> updateLightingSwitches(DndController.getLightController().getLightState())
+                LightingCapability.LEGACY_RGB -> {
                     binding.swRingIndicator.isEnabled = true
                     binding.swBatteryIndicator.isEnabled = true
                 }
-                LightingProfile.NONE -> {
+                LightingCapability.NONE -> {
                     binding.swRingIndicator.isEnabled = false
                     binding.swBatteryIndicator.isEnabled = false
                 }
@@ -536,9 +540,9 @@ class HomeFragment :
                 forceUpdateShowing = false
             }
         }
-        DeviceWsResponseHandle.ringLightState().observe(viewLifecycleOwner) { state ->
+        DeviceWsResponseHandle.rgbState.observe(viewLifecycleOwner) { state ->
             if (DeviceType.getType(App.appViewModel().productType().value).lightingProfile !=
-                LightingProfile.LEGACY_RGB
+                LightingCapability.LEGACY_RGB
             ) {
                 return@observe
             }
@@ -546,9 +550,9 @@ class HomeFragment :
             binding.swRingIndicator.isChecked = state == true
             binding.ivRingIndicator.isSelected = state == true
         }
-        DeviceWsResponseHandle.batteryLightState().observe(viewLifecycleOwner) { state ->
+        DeviceWsResponseHandle.powerIndState.observe(viewLifecycleOwner) { state ->
             if (DeviceType.getType(App.appViewModel().productType().value).lightingProfile !=
-                LightingProfile.LEGACY_RGB
+                LightingCapability.LEGACY_RGB
             ) {
                 return@observe
             }
@@ -571,7 +575,7 @@ class HomeFragment :
         }
 
         SystemIOTaskResponseHandle
-            .taskState()
+            .readOnlyState
             .observe(
                 viewLifecycleOwner
             ) {
@@ -682,19 +686,19 @@ class HomeFragment :
             }
         }
 
-        mainViewModel.nfcMessage().observe(viewLifecycleOwner) {
+        mainViewModel.statusLive.observe(viewLifecycleOwner) {
             if (it != null && !it.isBlank()) {
                 AppLog.d("HomeFragment", "nfcMessage_observe  deviceName:$it")
                 // The message is cleared before the search starts, so re-observing after a view
                 // rebuild cannot start a second search for the same name.
-                mainViewModel.nfcMessage().value = null
+                mainViewModel.statusLive.value = null
                 startDeviceSearch(it)
             }
         }
 
         /** 当前设备主从关系 */
         ConnectionWsRespHandle
-            .hostSlaveMode()
+            .getHostSlaveObservable()
             .observe(
                 viewLifecycleOwner
             ) { bean ->
@@ -727,10 +731,10 @@ class HomeFragment :
                     1 -> {
                         // A null product type is treated as 0 here. The navigation branch below
                         // treats it as 1.
-                        if (Dwarf3ProductFirmwareUpgradeManager.isMultiOtaProduct(
+                        if (UpgradeRouter.isMultiOtaCode(
                                 App.appViewModel().productType().value ?: 0
                             ) &&
-                            Dwarf3ProductFirmwareUpgradeManager.isUpgrading()
+                            UpgradeRouter.isDeviceBusy()
                         ) {
                             val tag = CommonDialog::class.java.canonicalName
                             val commonDialog =
@@ -741,7 +745,7 @@ class HomeFragment :
                             if (commonDialog is CommonDialog) {
                                 return@Observer
                             }
-                            commonTipDialog(
+                            createMessageButtonDialog(
                                 ResourceHelper.getString(requireContext(), R.string.settings_firmware_73),
                                 ResourceHelper.getString(requireContext(), R.string.action_5)
                             ).show(childFragmentManager, tag)
@@ -767,8 +771,8 @@ class HomeFragment :
                             }
                             bundle.putString("ssid", ssid)
                             bundle.putString("psd", defaultSsidPwd)
-                            if (Dwarf3ProductFirmwareUpgradeManager
-                                    .isMultiOtaProduct(
+                            if (UpgradeRouter
+                                    .isMultiOtaCode(
                                         App.appViewModel().productType().value ?: 1
                                     )
                             ) {
@@ -798,7 +802,7 @@ class HomeFragment :
         App.appViewModel().wifiSignalLevel().observe(viewLifecycleOwner) {
             // The reported signal level is used only when the device host is this fixed address.
             // Any other host shows level 4.
-            if (DeviceHost.address() == "192.168.88.1") {
+            if (ConnectionManager.devIp == "192.168.88.1") {
                 binding.ivWifiSignal.setImageLevel(it)
             } else {
                 binding.ivWifiSignal.setImageLevel(4)
@@ -813,16 +817,16 @@ class HomeFragment :
                     }
                 }
             )
-        DeviceWsResponseHandle.batteryLevel()
+        DeviceWsResponseHandle.batteryPercentage
             .observe(
                 viewLifecycleOwner
             ) { updateBatteryIcon(level = it) }
-        DeviceWsResponseHandle.chargeState()
+        DeviceWsResponseHandle.chargingState
             .observe(
                 viewLifecycleOwner
             ) { updateBatteryIcon(charging = it?.isCharging ?: false) }
 
-        DeviceWsResponseHandle.storageInfo()
+        DeviceWsResponseHandle.storageInfo
             .observe(viewLifecycleOwner) { info ->
                 updateStorageInfo(info?.availableSize)
             }
@@ -848,15 +852,15 @@ class HomeFragment :
                         binding.ivHostExplainExpand.visibility = View.GONE
                         binding.tvWifiConnectStatus.visibility = View.VISIBLE
                     }
-                    if (DebugUtils.isDebug()) {
-                        EventHub.post(154, false)
+                    if (BuildConfig.DEBUG) {
+                        AppEventBus.post(154, false)
                     }
                 }
             }
         App.appViewModel().activateStatus().observe(viewLifecycleOwner) {
             // Activation info is refreshed on every status change, including the first value
             // delivered on observe.
-            mainViewModel.activateInfo()
+            mainViewModel.getDeviceActivateInfo()
             if (ActivateStatusType
                     .IDLE ==
                 it
@@ -927,7 +931,7 @@ class HomeFragment :
         bundle.putString("psd", defaultSsidPwd)
         bundle.putParcelable("fwVersion", App.appViewModel().fwVersion().value!!)
         findNavController().navigate(
-            Dwarf3ProductFirmwareUpgradeManager.upgradeDestination(
+            UpgradeRouter.getOtaNavigationId(
                 App.appViewModel().productType().value ?: 1
             ),
             bundle,
@@ -941,27 +945,27 @@ class HomeFragment :
      * Does nothing unless the current product uses stateful lighting, so legacy observers stay in
      * charge of legacy devices.
      */
-    fun updateLightingSwitches(state: LightingState) {
-        if (lightingProfile2() != LightingProfile.STATEFUL_LIGHTING) return
+    fun updateLightingSwitches(state: LightState) {
+        if (lightingProfile2() != LightingCapability.STATEFUL_LIGHTING) return
         // Raised while switches are set from code, so the checked-change listeners return early
         // and do not send those changes back to the device as user actions. It must be cleared at
         // the end, or every later tap is ignored.
         lightingSyncing = true
-        bindSwitchState(state, binding.swRingIndicator, state.ringOn())
-        bindSwitchState(state, binding.swBatteryIndicator, state.batteryOn())
-        binding.itemRingIndicator.isSelected = state.ringOn() == true
-        binding.ivRingIndicator.isSelected = state.ringOn() == true
-        binding.ivBatteryIndicator.isSelected = state.batteryOn() == true
-        binding.itemBatteryIndicator.isSelected = state.batteryOn() == true
+        bindSwitchState(state, binding.swRingIndicator, state.isRingOn)
+        bindSwitchState(state, binding.swBatteryIndicator, state.isBatteryOn)
+        binding.itemRingIndicator.isSelected = state.isRingOn == true
+        binding.ivRingIndicator.isSelected = state.isRingOn == true
+        binding.ivBatteryIndicator.isSelected = state.isBatteryOn == true
+        binding.itemBatteryIndicator.isSelected = state.isBatteryOn == true
         lightingSyncing = false
     }
 
     private fun bindSwitchState(
-        state: LightingState,
+        state: LightState,
         button: SwitchButton,
         checked: Boolean?
     ) {
-        // The button is enabled before toggling and then set from state.isEditable(), so its final
+        // The button is enabled before toggling and then set from state.isEnabled, so its final
         // enabled state always comes from the lighting state, whatever it was before.
         button.isEnabled = true
         // Toggles only when the shown value differs. A null value counts as off, so a null ring
@@ -969,14 +973,14 @@ class HomeFragment :
         if (button.isChecked != (checked == true)) {
             button.toggle(false)
         }
-        button.isEnabled = state.isEditable()
+        button.isEnabled = state.isEnabled
     }
 
     /**
      * Looked up from the current product type on each call, so it follows product changes without
      * caching.
      */
-    fun lightingProfile2(): LightingProfile =
+    fun lightingProfile2(): LightingCapability =
         DeviceType.getType(App.appViewModel().productType().value).lightingProfile
 
     fun onWaitingWebSocket() {
@@ -998,12 +1002,12 @@ class HomeFragment :
      * Auto-connect results go to the shared auto-connector, not to anything held by this fragment.
      */
     fun reportAutoConnectResult(eventResult: String, failureReasonCode: String? = null) {
-        BleConnectManager.autoConnector().reportResult(eventResult, failureReasonCode)
+        ServiceLocator2.helper.reportEvent(eventResult, failureReasonCode)
     }
 
     fun observeBleCommunication() {
         deviceConnectViewModel()
-            .bleCommunicationResult()
+            .connectionResult
             .observe(viewLifecycleOwner) {
                 AppLog.d("HomeFragment", "首页观察 bleCommunicationResult: $it")
                 when (it) {
@@ -1014,7 +1018,7 @@ class HomeFragment :
                         onWaitingWebSocket()
                     }
                     BLECommunicationResult.Success -> {
-                        FileLog.write(
+                        AppLog.log(
                             "HomeFragment",
                             "蓝牙自动连接停止：连接成功"
                         )
@@ -1023,7 +1027,7 @@ class HomeFragment :
                         onAutoConnectSuccess()
                     }
                     BLECommunicationResult.ConnectManual -> {
-                        FileLog.write(
+                        AppLog.log(
                             "HomeFragment",
                             "蓝牙自动连接停止：API连接Wi-Fi失败，需要手动连接"
                         )
@@ -1032,7 +1036,7 @@ class HomeFragment :
                         onManualConnectRequired()
                     }
                     is BLECommunicationResult.STAConnectFailed -> {
-                        FileLog.write(
+                        AppLog.log(
                             "HomeFragment",
                             "蓝牙自动连接停止：STA WiFi 连接失败收到错误码"
                         )
@@ -1043,7 +1047,7 @@ class HomeFragment :
                     // Both the first and the repeated password error are reported under the same
                     // reason code.
                     BLECommunicationResult.PwdError, BLECommunicationResult.PwdErrorAgain -> {
-                        FileLog.write(
+                        AppLog.log(
                             "HomeFragment",
                             "蓝牙自动连接停止：蓝牙密码错误"
                         )
@@ -1052,7 +1056,7 @@ class HomeFragment :
                         onAutoConnectFailed("蓝牙密码错误, 请在连接页面重新输入")
                     }
                     BLECommunicationResult.STAPwdError -> {
-                        FileLog.write(
+                        AppLog.log(
                             "HomeFragment",
                             "蓝牙自动连接停止：STA WiFi 密码错误"
                         )
@@ -1082,27 +1086,26 @@ class HomeFragment :
                     else -> {}
                 }
             }
-        EventHub.observe(this, 131, Observer<String> { ssid ->
+        AppEventBus.observe(this, 131, Observer<String> { ssid ->
             val model = deviceConnectViewModel()
             // 手动连接模式下，收到与目标一致的 Wi-Fi 名称时继续连接
-            if (model.wifiConnectMode().value == 0 &&
-                model.bleCommunicationResult().value == BLECommunicationResult.ConnectManual &&
+            if (model.stage.value == 0 &&
+                model.connectionResult.value == BLECommunicationResult.ConnectManual &&
                 !ssid.isBlank() &&
-                ssid == model.targetSsid().get()
+                ssid == model.ssidField.get()
             ) {
                 // Launched in the fragment's lifecycle scope, so the follow-up connection is
                 // cancelled when the fragment is destroyed.
                 lifecycleScope.launch {
-                    model.onManualWifiConnected(ssid)
+                    AutoConnectCoroutine(ssid, model).run()
                 }
             }
         })
     }
 
     fun recordBleResult(result: BLECommunicationResult) {
-        BleConnectManager
-            .autoConnector()
-            .recordResult(
+        ServiceLocator2.helper
+            .handleResult(
                 result
             )
     }
@@ -1111,10 +1114,10 @@ class HomeFragment :
      * The connect view model comes from the shared auto-connector, so its results outlive this
      * fragment's view.
      */
-    fun deviceConnectViewModel(): DeviceConnectViewModel = BleConnectManager.autoConnector().connectViewModel()
+    fun deviceConnectViewModel(): DeviceConnectViewModel = ServiceLocator2.helper.viewModel
 
     fun startAutoConnect() {
-        BleConnectManager.autoConnector().start()
+        ServiceLocator2.helper.observeDevices()
     }
 
     /**
@@ -1122,7 +1125,7 @@ class HomeFragment :
      * enqueued nor shown.
      */
     private fun dialogQueue(): DialogQueue? =
-        (activity as? MainActivity)?.getDialogQueue()
+        (activity as? MainActivity)?.dialogManager
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -1191,8 +1194,8 @@ class HomeFragment :
      * @param charging 是否正在充电
      */
     fun updateBatteryIcon(
-        level: Int? = DeviceWsResponseHandle.batteryLevel().value,
-        charging: Boolean = DeviceWsResponseHandle.chargeState().value?.isCharging ?: false
+        level: Int? = DeviceWsResponseHandle.batteryPercentage.value,
+        charging: Boolean = DeviceWsResponseHandle.chargingState.value?.isCharging ?: false
     ) {
         // 根据电池电量大小显示/隐藏电池视图
         binding.batClyt.visibility = if (level != null) View.VISIBLE else View.GONE
@@ -1266,7 +1269,7 @@ class HomeFragment :
         AppLog.d("HomeFragment", "tryRequestLocation: isDefaultLocation=$isDefaultLocation")
         if (isDefaultLocation) {
             AppLog.d("HomeFragment", "tryRequestLocation: 触发位置请求")
-            LocationFetcher().requestLocation(requireContext())
+            LocationProvider().requestLocation(requireContext())
         }
     }
 
@@ -1278,20 +1281,19 @@ class HomeFragment :
             ResourceHelper.getString(requireContext(), R.string.connect_ap_16)
         val suffixRationale =
             ResourceHelper.getString(requireContext(), R.string.connect_ap_4)
-        PermissionHelper.request(
-            requireActivity(),
+        requireActivity().requestPermissions(
             arrayListOf(
                 PermissionLists.getBluetoothScanPermission(),
                 PermissionLists.getBluetoothConnectPermission()
             ),
-            PermissionDescription.of(
+            PermissionDescriptions.createPermissionDescription(
                 prefixRationale,
                 suffixRationale
             )
         ) { permissions ->
-            val allGrantedResult = PermissionHelper.isAllGranted(permissions)
+            val allGrantedResult = isAllGranted(permissions)
             val hasDenied =
-                PermissionHelper.hasPermanentlyDenied(
+                hasDoNotAskAgain(
                     permissions
                 )
             // 此处需要判断是否是 onViewCreated 触发的，getView() 返回的是当前点击事件的 view，而不是 onViewCreated 的 view，需要进行判断过滤
@@ -1301,15 +1303,15 @@ class HomeFragment :
                         AppLog.d("HomeFragment", "获得权限，开始搜索设备 deviceName:$deviceName")
                         // Any running search or scan is stopped before the search page opens. If
                         // navigation throws, resetSearch undoes prepareSearch.
-                        BleConnectManager.prepareSearch()
-                        BleConnectManager
-                            .cancelTasks()
-                        BleConnectManager
-                            .scanner()
-                            .stopScan()
+                        ServiceLocator2.startDeviceSearch()
+                        ServiceLocator2
+                            .refreshDiscovery()
+                        ServiceLocator2
+                            .bleAutoConnectManager
+                            .cancelScanRequest()
                         val args =
                             HomeFragmentDirections
-                                .actionToDeviceSearch(
+                                .toDeviceSearch(
                                     0,
                                     deviceName
                                 )
@@ -1317,7 +1319,7 @@ class HomeFragment :
                             args
                         )
                     } catch (e: Exception) {
-                        BleConnectManager.resetSearch()
+                        ServiceLocator2.releaseDeviceSearch()
                         AppLog.d("HomeFragment", "跳转到搜索设备页面失败 Exception:${e.message}")
                     }
                 } else if (hasDenied) {
@@ -1328,9 +1330,8 @@ class HomeFragment :
                             R.string.connect_ap_9
                         )
                     )
-                    PermissionHelper.openSettings(
-                        requireActivity(),
-                        PermissionHelper.deniedPermissions(permissions)
+                    requireActivity().openPermissionSettings(
+                        filterNotGranted(permissions)
                     )
                 }
             }
@@ -1339,17 +1340,16 @@ class HomeFragment :
 
     fun requestNearbyPermissions(allGranted: () -> Unit) {
         val currentView = view ?: return
-        PermissionHelper.request(
-            requireActivity(),
-            PermissionHelper.nearbyWifiPermissions(),
-            PermissionDescription.of(
+        requireActivity().requestPermissions(
+            getNearbyWifiPermissions(),
+            PermissionDescriptions.createPermissionDescription(
                 ResourceHelper.getString(requireContext(), R.string.settings_72),
                 ResourceHelper.getString(requireContext(), R.string.settings_73)
             )
         ) { permissions ->
-            val allGrantedResult = PermissionHelper.isAllGranted(permissions)
+            val allGrantedResult = isAllGranted(permissions)
             val hasDenied =
-                PermissionHelper.hasPermanentlyDenied(
+                hasDoNotAskAgain(
                     permissions
                 )
             if (getView() == currentView) {
@@ -1363,9 +1363,8 @@ class HomeFragment :
                             R.string.settings_71
                         )
                     )
-                    PermissionHelper.openSettings(
-                        requireActivity(),
-                        PermissionHelper.deniedPermissions(permissions)
+                    requireActivity().openPermissionSettings(
+                        filterNotGranted(permissions)
                     )
                 }
             }
@@ -1374,17 +1373,16 @@ class HomeFragment :
 
     fun requestLocationPermissions(allGranted: () -> Unit) {
         val currentView = view ?: return
-        PermissionHelper.request(
-            requireActivity(),
-            PermissionHelper.locationPermissions(),
-            PermissionDescription.of(
+        requireActivity().requestPermissions(
+            getLocationPermissions(),
+            PermissionDescriptions.createPermissionDescription(
                 ResourceHelper.getString(requireContext(), R.string.settings_21),
                 ResourceHelper.getString(requireContext(), R.string.settings_22)
             )
         ) { permissions ->
-            val allGrantedResult = PermissionHelper.isAllGranted(permissions)
+            val allGrantedResult = isAllGranted(permissions)
             val hasDenied =
-                PermissionHelper.hasPermanentlyDenied(
+                hasDoNotAskAgain(
                     permissions
                 )
             if (getView() == currentView) {
@@ -1402,9 +1400,8 @@ class HomeFragment :
                             R.string.connect_ap_11
                         )
                     )
-                    PermissionHelper.openSettings(
-                        requireActivity(),
-                        PermissionHelper.deniedPermissions(permissions)
+                    requireActivity().openPermissionSettings(
+                        filterNotGranted(permissions)
                     )
                 }
             }
@@ -1434,7 +1431,7 @@ class HomeFragment :
 
     fun restartDeviceSearch() {
         // Clearing any pending NFC name means a restart searches without a target name.
-        mainViewModel.nfcMessage().value = null
+        mainViewModel.statusLive.value = null
         startDeviceSearch()
     }
 
@@ -1443,7 +1440,7 @@ class HomeFragment :
         // Cleared on every resume, so a network policy set on another page does not stay in force
         // on this one.
         ProcessNetworkPolicy
-            .clear(
+            .clearInternetOverrideAndRestore(
                 "HomeFragment onResume safety clear"
             )
         viewModel.onPageResume()
@@ -1454,15 +1451,15 @@ class HomeFragment :
         // onDestroy can run without initView having set mainViewModel. The guard avoids the
         // lateinit exception in that case.
         if (::mainViewModel.isInitialized) {
-            mainViewModel.nfcMessage().removeObservers(this)
+            mainViewModel.statusLive.removeObservers(this)
         }
     }
 
     override fun onDestroyView() {
         // BLE tasks and scanning stop whenever the view goes away, including on navigation to
         // another page. The popup is dismissed so it does not outlive its anchor view.
-        BleConnectManager.cancelTasks()
-        BleConnectManager.scanner().stopScan()
+        ServiceLocator2.refreshDiscovery()
+        ServiceLocator2.bleAutoConnectManager.cancelScanRequest()
         super.onDestroyView()
         hostNodePopup?.dismiss()
         hostNodePopup = null
@@ -1483,7 +1480,7 @@ class HomeFragment :
     fun confirmAndSearchDevice() {
         // When no confirmation is needed, the search restarts at once. Otherwise a confirm dialog
         // under the CommonDialog tag is shown, and only one at a time.
-        if (!ConnectionChecker.needsConfirm(requireContext())) {
+        if (LocationUtil.isGpsOpen(requireContext())) {
             restartDeviceSearch()
             return
         }
@@ -1497,20 +1494,21 @@ class HomeFragment :
         // 弹窗提示
         val title = ResourceHelper.getString(requireContext(), R.string.connect_ap_60)
         val content = ResourceHelper.getString(requireContext(), R.string.connect_ap_61)
-        commonConfirmDialog(
-            title,
-            content,
-            onConfirm = {
+        createTitledTwoButtonDialog(
+            title = title,
+            message = content,
+            leftContent = ResourceHelper.getString(requireContext(), R.string.action_7),
+            leftOnClick = {
                 it.dismiss()
-                restartDeviceSearch()
             },
-            confirmText =
+            rightContent =
                 ResourceHelper.getString(
                     requireContext(),
                     R.string.action_29
                 ),
-            onCancel = {
+            rightOnClick = {
                 it.dismiss()
+                restartDeviceSearch()
             }
         ).show(childFragmentManager, tag)
     }

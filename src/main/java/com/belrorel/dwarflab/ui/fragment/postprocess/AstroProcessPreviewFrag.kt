@@ -154,7 +154,7 @@ class AstroProcessPreviewFrag :
         if (tipDialog?.dialog?.isShowing == true) {
             return
         }
-        tipDialog = TipDialog.newInstance()
+        tipDialog = TipDialog()
             .setContent(getString(content))
             .setConfirmText(getString(confirm))
             .setOutsideCancelable(false)

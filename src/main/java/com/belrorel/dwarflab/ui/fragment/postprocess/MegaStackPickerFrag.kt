@@ -333,7 +333,7 @@ class MegaStackPickerFrag :
         callback: (Boolean) -> Unit
     ) {
         // Confirm calls back with true and cancel with false.
-        BottomTipDialog.newInstance()
+        BottomTipDialog.create()
             .setTitle(ResourceHelper.getString(requireContext(), titleRes))
             .setContent(content)
             .setConfirmText(ResourceHelper.getString(requireContext(), confirmRes))

@@ -834,11 +834,11 @@ class PanoProcessPreviewFrag :
         // While a tip dialog is showing, further requests are dropped.
         if (tipDialog?.dialog?.isShowing == true) return
         tipDialog =
-            TipDialog.newInstance().cancelable(cancelable)
-                .content(content).confirmText(
+            TipDialog().setOutsideCancelable(cancelable)
+                .setContent(content).setConfirmText(
                     getString(confirmBtnRes)
-                ).showCancel(false)
-                .listener(object : TipDialog.OnClickListener {
+                ).setShowCancel(false)
+                .setOnClickListener(object : TipDialog.OnClickListener {
                     override fun onConfirm() {
                         onConfirmClick?.invoke()
                     }

@@ -165,7 +165,7 @@ class AstroFitsFrag : BaseVMBFragment<AstroFitsVM, FragmentAstroFitsBinding>(R.l
         binding.deleteButton.setOnClickListener {
             // If the fragment is detached, the app context is used to resolve the strings.
             val context = context ?: App.appContext
-            BottomTipDialog.newInstance()
+            BottomTipDialog.create()
                 .setTitle(ResourceHelper.getString(context, R.string.album_109))
                 .setConfirmText(ResourceHelper.getString(context, R.string.action_11))
                 .setError(true)

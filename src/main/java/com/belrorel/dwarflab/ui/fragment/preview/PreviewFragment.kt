@@ -73,7 +73,7 @@ import unnamed.divideScaled
 import unnamed.filterNotGranted
 import unnamed.getStoragePermissions
 import unnamed.openPermissionSettings
-import unnamed.parseMergerId
+import unnamed.MergerUtils
 import unnamed.requestPermissions
 import unnamed.AppLog
 import unnamed.ResourceHelper
@@ -501,7 +501,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
             }
             // The device name comes from the first component of the merger id, not from the item's
             // own device type.
-            val mergerDeviceId: Int = parseMergerId(deviceType.mergerId).first
+            val mergerDeviceId: Int = MergerUtils.split(deviceType.mergerId).first
             binding.L.text = getString(DeviceType.getType(mergerDeviceId).nameResId)
         }
 

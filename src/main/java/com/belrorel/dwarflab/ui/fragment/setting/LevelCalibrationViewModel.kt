@@ -312,7 +312,7 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
 
     private fun sendEnterCam() {
         AppLog.info("LevelCalibrationVM", "enterCam")
-        MyWsManager.instance?.sendBytes(
+        MyWsManager.getInstance()?.sendBytes(
             WsEnterCamReq(1).wsPacketByteString
         )
     }

@@ -54,7 +54,7 @@ class AdvancedViewModel : BaseViewModel() {
         AppLog.log("AdvancedViewModel", "发送设置MTP模式请求")
         val request = WsSetMTPModeReq()
         // With no manager instance the request is dropped without an error.
-        MyWsManager.instance?.sendBytes(request.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
 
     /**
@@ -63,7 +63,7 @@ class AdvancedViewModel : BaseViewModel() {
     fun disableCpuMode() {
         AppLog.log("AdvancedViewModel", "发送关闭CPU模式请求")
         val request = WsSetCPUModeReq(false)
-        MyWsManager.instance?.sendBytes(request.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
 
     /**
@@ -72,7 +72,7 @@ class AdvancedViewModel : BaseViewModel() {
     fun enableCpuMode() {
         AppLog.log("AdvancedViewModel", "发送打开CPU模式请求")
         val request = WsSetCPUModeReq(true)
-        MyWsManager.instance?.sendBytes(request.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
 
     fun sendLensDefogRequest(checked: Boolean) {

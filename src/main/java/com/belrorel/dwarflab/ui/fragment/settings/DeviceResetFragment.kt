@@ -10,7 +10,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.DeviceResetTutorialDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import com.belrorel.lib_base.base.BaseVMBFragment
-import com.belrorel.lib_base.utils.dismissDialogSafely
+import unnamed.dismissDialogSafely
 import unnamed.ResourceHelper
 
 class DeviceResetFragment : BaseVMBFragment<DeviceResetViewModel, FragmentDeviceResetBinding>(R.layout.fragment_device_reset) {
@@ -45,7 +45,7 @@ class DeviceResetFragment : BaseVMBFragment<DeviceResetViewModel, FragmentDevice
         // confirm and cancel restore it.
         binding.btnConfirm.visibility = View.GONE
         val ctx = context ?: App.getAppContext()
-        BottomTipDialog.newInstance()
+        BottomTipDialog.create()
             .setContent(ResourceHelper.getString(ctx, R.string.settings_change_device_26))
             .setConfirmText(ResourceHelper.getString(ctx, R.string.settings_change_device_27))
             .setListener(object : BottomTipDialog.OnClickListener {

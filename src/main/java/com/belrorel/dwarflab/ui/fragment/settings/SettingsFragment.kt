@@ -144,7 +144,7 @@ class SettingsFragment :
     }
 
     private fun showClearCacheDialog() {
-        BottomTipDialog.newInstance()
+        BottomTipDialog.create()
             .setContent(ResourceHelper.getString(requireContext(), R.string.settings_clearcache_1))
             .setConfirmText(ResourceHelper.getString(requireContext(), R.string.settings_clearcache_2))
             .setListener(object : BottomTipDialog.OnClickListener {

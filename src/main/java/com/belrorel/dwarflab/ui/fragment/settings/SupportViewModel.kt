@@ -18,7 +18,7 @@ import unnamed.ConfigStore
 import unnamed.GsonHolder
 import unnamed.StringResourceIds
 import unnamed.AppLog
-class SupportViewModel : AccountBaseVM() {
+open class SupportViewModel : AccountBaseVM() {
     var connecting = false
     val titleData = MutableLiveData(StringResourceIds.settings_7)
 

@@ -604,7 +604,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
     ) {
         // Does nothing when the fragment is no longer attached to a context.
         context?.let {
-            BottomTipDialog.newInstance()
+            BottomTipDialog.create()
                 .setTitle(ResourceHelper.getString(it, title))
                 .setContent(content)
                 .setConfirmText(

@@ -205,7 +205,7 @@ class MegaStackVM : BaseViewModel() {
             logd(tag) { "stopStacking size: ${stoppingInfo.size}" }
             val param = WsStopMegaStackingTaskReq()
             loge(tag) { "停止多夜叠图" }
-            MyWsManager.instance?.sendBytes(param.wsPacketByteString)
+            MyWsManager.getInstance()?.sendBytes(param.wsPacketByteString)
             // Give up waiting for the stop response after one minute
             delay(1000L * 60)
             stackingStatus.postValue(false)

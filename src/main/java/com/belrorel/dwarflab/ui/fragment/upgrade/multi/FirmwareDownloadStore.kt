@@ -3,6 +3,7 @@ package com.belrorel.dwarflab.ui.fragment.upgrade.multi
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.firmware.FirmwareType
 import com.belrorel.dwarflab.data.bean.firmware.FirmwareUpgradeTask
+import com.belrorel.lib_base.data.local.ConnectionManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
@@ -117,6 +118,18 @@ object FirmwareDownloadStore {
         if (!storage.encodeString(KEY_RECORDS, gson.toJson(map))) {
             logger(TAG, "deleteAllForDevice encode failed")
         }
+    }
+
+    /**
+     * True when a firmware download is on record for the device last connected (by MAC): an
+     * upgrade was fetched for it and is still waiting, since a finished upgrade clears its device's
+     * records.
+     */
+    @Synchronized
+    fun hasUpgrade(): Boolean {
+        val mac = ConnectionManager.lastDeviceMac
+        if (mac.isNullOrBlank()) return false
+        return getCachedRecords().values.any { it.mac.equals(mac, ignoreCase = true) }
     }
 
     private fun getCachedRecords(): MutableMap<String, DownloadRecord> {
