@@ -3,6 +3,7 @@ package unnamed;
 import com.tencent.mmkv.MMKV;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class DevicePrefs {
     public static final DevicePrefs INSTANCE = new DevicePrefs();
@@ -10,11 +11,19 @@ public final class DevicePrefs {
     /**
      * The MMKV store opens on the first getStore call, not when the class loads.
      */
-    public static final Lazy store = LazyHelper.create(() -> createStore());
+    public static final Lazy store = LazyKt.lazy(() -> createStore());
 
     public final boolean isPanoPreviewCompositionTips() {
         // Defaults to true, unlike the other tip flags, so this tip shows until it is turned off.
         return getStore().decodeBool("KEY_PANO_PREVIEW_COMPOSITION_TIPS", true);
+    }
+
+    public final void setPanoPreviewCompositionTips(boolean isShow) {
+        getStore().encode("KEY_PANO_PREVIEW_COMPOSITION_TIPS", isShow);
+    }
+
+    public final void setStorageTipMuted(boolean isMuted) {
+        getStore().encode("is_no_more_reminders_storage_tip", isMuted);
     }
 
     public final MMKV getStore() {

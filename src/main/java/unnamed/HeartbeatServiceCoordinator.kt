@@ -239,7 +239,7 @@ object HeartbeatServiceCoordinator {
         }
     }
 
-    private fun hasStartedActivities(): Boolean = startedActivityCount.get() > 0
+    fun hasStartedActivities(): Boolean = startedActivityCount.get() > 0
 
     private fun getPrefs() = appContext.getSharedPreferences("hb_sp", Context.MODE_PRIVATE)
 

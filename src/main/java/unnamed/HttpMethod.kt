@@ -6,7 +6,5 @@ package unnamed
  */
 enum class HttpMethod(val method: String) {
     GET("GET"),
-    POST("POST"),
-    PUT("PUT"),
-    DELETE("DELETE")
+    POST("POST")
 }

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSources
 
-internal abstract class SseSourceFactory {
+abstract class SseSourceFactory {
 
     /**
      * EventSource.Factory 缓存
@@ -24,6 +24,11 @@ internal abstract class SseSourceFactory {
      * 暴露 OkHttpClient
      */
     abstract suspend fun getHttpClient(): OkHttpClient
+
+    /** [getHttpClient] under the names the request files use. */
+    suspend fun httpClient(): OkHttpClient = getHttpClient()
+
+    suspend fun okHttpClient(): OkHttpClient = getHttpClient()
 
     /**
      * Factories are cached per client instance, so repeated calls with the same client reuse one
@@ -41,7 +46,7 @@ internal abstract class SseSourceFactory {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .build()
 
-            EventSources.createFactory(newClient as Call.Factory)
+            EventSources.createFactory(newClient)
         }
     }
 
@@ -84,6 +89,14 @@ internal abstract class SseSourceFactory {
 
     }
 
+    /** [buildRequest] under the name some request files use. */
+    suspend fun newRequestBuilder(
+        endpoint: String,
+        headers: HashMap<String, String>?,
+        body: RequestBody?,
+        requestType: HttpMethod
+    ): Request.Builder = buildRequest(endpoint, headers, body, requestType)
+
     open suspend fun applyHeaders(
         builder: Request.Builder,
         endpoint: String,
@@ -98,3 +111,6 @@ internal abstract class SseSourceFactory {
         }
     }
 }
+
+/** The name some request files give the factory. */
+typealias RequestConfig = SseSourceFactory

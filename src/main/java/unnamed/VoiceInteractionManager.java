@@ -43,7 +43,7 @@ public final class VoiceInteractionManager {
         if (mode != newMode) {
             AppLog.log("VoiceInteractionMode: " + mode + " → " + newMode);
             mode = newMode;
-            TaggedLiveDataRegistry.postValue$default(TaggedLiveDataRegistry.INSTANCE, 164, newMode.name(), false, 4, null);
+            TaggedLiveDataRegistry.dispatch$default(TaggedLiveDataRegistry.INSTANCE, 164, newMode.name(), false, 4, null);
         }
     }
 

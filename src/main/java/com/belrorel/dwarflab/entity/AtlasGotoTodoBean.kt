@@ -73,7 +73,7 @@ data class AtlasGotoTodoBean(
             if (parent != null) {
                 // A satellite of the sun or moon is not put in planet mode; it falls through to
                 // the mosaic check.
-                val finalPlanet = if (parent.isSunOrMoon()) null else parent
+                val finalPlanet = if (parent.isSunOrMoon) null else parent
                 if (finalPlanet != null) {
                     // 卫星寻星模式：归类为行星模式
                     return ShootingModeType.PLANET.modeId

@@ -50,7 +50,7 @@ class HeartbeatService : Service() {
         return PendingIntent.getService(
             this,
             2,
-            HeartbeatNotificationHelper.createDismissedIntent(this),
+            HeartbeatNotificationHelper.INSTANCE.createDismissedIntent(this),
             android.app.PendingIntent.FLAG_UPDATE_CURRENT or android.app.PendingIntent.FLAG_IMMUTABLE
         )
     }
@@ -191,13 +191,13 @@ class HeartbeatService : Service() {
      * to the service.
      */
     private fun buildNotification(connected: Boolean): Notification {
-        return NotificationCompat.Builder(this, HeartbeatNotificationHelper.CHANNEL_ID)
+        return NotificationCompat.Builder(this, HeartbeatNotificationHelper.notificationChannelId)
             .setSmallIcon(AppResourceIds.ic_launcher_round)
             .setPriority(NotificationCompat.PRIORITY_MIN)
             .setContentTitle(
                 ResourceHelper.getString(
                     applicationContext,
-                    HeartbeatNotificationHelper.getStatusTextResId(connected)
+                    HeartbeatNotificationHelper.INSTANCE.getStatusTextResId(connected)
                 )
             )
             .setContentIntent(createContentIntent())
@@ -213,13 +213,13 @@ class HeartbeatService : Service() {
      * Carries no delete intent, so dismissing this notice never reaches the service.
      */
     private fun buildDisconnectedNotification(): Notification {
-        return NotificationCompat.Builder(this, HeartbeatNotificationHelper.CHANNEL_ID)
+        return NotificationCompat.Builder(this, HeartbeatNotificationHelper.notificationChannelId)
             .setSmallIcon(AppResourceIds.ic_launcher_round)
             .setPriority(NotificationCompat.PRIORITY_MIN)
             .setContentTitle(
                 ResourceHelper.getString(
                     applicationContext,
-                    HeartbeatNotificationHelper.getStatusTextResId(false)
+                    HeartbeatNotificationHelper.INSTANCE.getStatusTextResId(false)
                 )
             )
             .setContentIntent(createContentIntent())
@@ -240,7 +240,7 @@ class HeartbeatService : Service() {
         }
 
         val channel = NotificationChannel(
-            HeartbeatNotificationHelper.CHANNEL_ID,
+            HeartbeatNotificationHelper.notificationChannelId,
             "心跳检测",
             NotificationManager.IMPORTANCE_MIN
         ).apply {
@@ -287,7 +287,7 @@ class HeartbeatService : Service() {
                 this,
                 1,
                 notification,
-                HeartbeatNotificationHelper.getForegroundServiceType()
+                HeartbeatNotificationHelper.INSTANCE.getForegroundServiceType()
             )
 
             AppLog.log(tag, "startForeground ok, connected:$connected")

@@ -306,7 +306,7 @@ class MyWsManager {
                     if (generation != null) {
                         onRejectedByOtherDevice(generation)
                     } else if (!CodeRangeChecker.isCode4410(code)) {
-                        TaggedLiveDataRegistry.postValue(136, true)
+                        TaggedLiveDataRegistry.dispatch(136, true, false)
                     }
                     AppLog.log(tag, "device rejected WebSocket, code:$code; do not reconnect")
                     return@Runnable

@@ -50,7 +50,8 @@ import unnamed.LifecycleUtils
 import unnamed.LottieContext
 import unnamed.LottieLoader
 import unnamed.OverlayPermissionChecker
-import unnamed.PermissionHelper
+import unnamed.isAllGranted
+import unnamed.requestPermissions
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
@@ -282,11 +283,10 @@ class VoiceAssistantView : FrameLayout {
                 VoiceSettingsDialogs.show(activity)
                 return
             }
-            PermissionHelper.requestPermissions(
-                activity,
+            activity.requestPermissions(
                 listOf(PermissionLists.getRecordAudioPermission()),
                 callback = { grantedPermissions ->
-                    if (PermissionHelper.isAllGranted(grantedPermissions)) {
+                    if (isAllGranted(grantedPermissions)) {
                         visibility = View.GONE
                         cancelSleepCallbacks()
                         // True inside CaptureActivity or when the system is in night mode.
@@ -687,11 +687,10 @@ class VoiceAssistantView : FrameLayout {
     fun requestRecordAudioPermission(activity: FragmentActivity) {
         // While a previous flow is still active, another long press does nothing.
         if (checkJob?.isActive == true) return
-        PermissionHelper.requestPermissions(
-            activity,
+        activity.requestPermissions(
             listOf(PermissionLists.getRecordAudioPermission()),
             callback = { grantedPermissions ->
-                if (PermissionHelper.isAllGranted(grantedPermissions)) {
+                if (isAllGranted(grantedPermissions)) {
                     checkJob = activity.lifecycleScope.launch {
                         LifecycleUtils.runInActivity(activity) {
                             // The user is captured before suspending so the flow can be dropped if

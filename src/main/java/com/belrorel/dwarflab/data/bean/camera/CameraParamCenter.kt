@@ -2,7 +2,6 @@ package com.belrorel.dwarflab.data.bean.camera
 
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.proto.BaseProto
-import unnamed.cameraParamTypeOf
 import unnamed.AppLog
 class CameraParamCenter {
     companion object {
@@ -120,7 +119,7 @@ class CameraParamCenter {
         // lists. This happens only on device type 2 when the protocol supports dark frame capture.
         // The lists were cleared just above, so running init again does not duplicate them.
         if (App.appViewModelInstance.deviceTypeLiveData.value == 2) {
-            if (App.appViewModelInstance.protocolLiveData.value?.isD3SupportDarkFrameCapture == true) {
+            if (App.appViewModelInstance.protocolLiveData.value?.isD3SupportDarkFrameCapture() == true) {
                 tExposureParams.add(presetParam)
                 wExposureParams.add(widePresetParam)
             }
@@ -293,7 +292,7 @@ class CameraParamCenter {
         val liveData = App.appViewModelInstance
 
         if (liveData.deviceTypeLiveData.value == 2) {
-            if (liveData.protocolLiveData.value?.isD3SupportDarkFrameCapture == true){
+            if (liveData.protocolLiveData.value?.isD3SupportDarkFrameCapture() == true){
                 // The preset is taken from the field, not from the exposure list, so it is added
                 // even when that list lacks it.
                 paramsOfMode.add(if (camType == CameraType.Tele){
@@ -423,7 +422,7 @@ class CameraParamCenter {
         val params = allParams
         if (params.isNullOrEmpty()) return
         params.forEach { commonParam ->
-            val groupType = cameraParamTypeOf(commonParam).groupType
+            val groupType = CameraParamType.getType(commonParam.id).groupType
             if (groupType == CameraParamGroupType.Exposure) {
                 tExposureParams.forEachIndexed { index, cameraParam ->
                     if (cameraParam.id == commonParam.id) {
@@ -457,7 +456,7 @@ class CameraParamCenter {
         val params = allParams
         if (params.isNullOrEmpty()) return
         params.forEach { commonParam ->
-            val groupType = cameraParamTypeOf(commonParam).groupType
+            val groupType = CameraParamType.getType(commonParam.id).groupType
             if (groupType == CameraParamGroupType.Exposure) {
                 wExposureParams.forEachIndexed { index, cameraParam ->
                     if (cameraParam.id == commonParam.id) {

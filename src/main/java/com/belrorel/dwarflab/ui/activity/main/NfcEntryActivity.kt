@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.belrorel.dwarflab.ui.activity.splash.SplashActivity
 import unnamed.DeviceSettings
-import unnamed.IntentForwarder
+import unnamed.IntentRouter
 import unnamed.NfcAction
 import unnamed.NfcRouter
 
@@ -16,7 +16,7 @@ class NfcEntryActivity : Activity() {
 
     fun launchMain(source: Intent?) {
         // Nothing is launched when forward returns null.
-        val intent = IntentForwarder.forward(this, MainActivity::class.java, source) ?: return
+        val intent = IntentRouter.resolve(this, MainActivity::class.java, source) ?: return
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance and passes it the intent instead
         // of stacking a copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -24,7 +24,7 @@ class NfcEntryActivity : Activity() {
     }
 
     fun launchSplash(source: Intent?) {
-        val intent = IntentForwarder.forward(this, SplashActivity::class.java, source) ?: return
+        val intent = IntentRouter.resolve(this, SplashActivity::class.java, source) ?: return
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(intent)
     }

@@ -11,11 +11,10 @@ import unnamed.ResourceIds
  */
 abstract class HomeFragmentDirections private constructor() {
     class ToTaskListAction(val createType: Int) : NavDirections {
-        override fun getActionId(): Int {
-            return ResourceIds.action_home_to_taskListFragment
-        }
+        override val actionId: Int
+            get() = ResourceIds.action_home_to_taskListFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // This key must match the destination's argument name, or the value is not found
             // there.
@@ -70,11 +69,10 @@ abstract class HomeFragmentDirections private constructor() {
     }
 
     class ToDeviceSearchAction(val type: Int, val deviceName: String?) : NavDirections {
-        override fun getActionId(): Int {
-            return ResourceIds.action_deviceFragment_to_deviceSearchFragment
-        }
+        override val actionId: Int
+            get() = ResourceIds.action_deviceFragment_to_deviceSearchFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("type", this.type)
             // deviceName may be null, and the null is stored under the key as is.
@@ -110,11 +108,10 @@ abstract class HomeFragmentDirections private constructor() {
     }
 
     class ToAstroFitsAction(val filePath: String) : NavDirections {
-        override fun getActionId(): Int {
-            return ResourceIds.action_home_to_astroFitsFragment
-        }
+        override val actionId: Int
+            get() = ResourceIds.action_home_to_astroFitsFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("filePath", this.filePath)
             return result
@@ -144,11 +141,10 @@ abstract class HomeFragmentDirections private constructor() {
     }
 
     class ToCaliFrameListAction(val caliFrameType: Int, val cameraType: Int) : NavDirections {
-        override fun getActionId(): Int {
-            return ResourceIds.action_home_to_caliFrameListFragment
-        }
+        override val actionId: Int
+            get() = ResourceIds.action_home_to_caliFrameListFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("caliFrameType", this.caliFrameType)
             result.putInt("cameraType", this.cameraType)

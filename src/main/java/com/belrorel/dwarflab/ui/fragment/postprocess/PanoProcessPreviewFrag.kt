@@ -51,6 +51,7 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.launch
 import unnamed.AppConfig
+import unnamed.BundleKeys
 import unnamed.AppHolder
 import unnamed.ColorGradeTipPrefs
 import unnamed.CurvePoint
@@ -912,7 +913,7 @@ class PanoProcessPreviewFrag :
             null
         ) {
             val bundle = Bundle()
-            bundle.putInt(AppConfig.loginSourceKey(), 7)
+            bundle.putInt(BundleKeys.loginTypeKey, 7)
             findNavController().navigate(R.id.action_panoProcessPreview_to_loginFragment, bundle)
         }
     }

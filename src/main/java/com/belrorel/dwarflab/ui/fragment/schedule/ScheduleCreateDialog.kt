@@ -54,7 +54,13 @@ import unnamed.KeyboardCloser
 import unnamed.KeyboardHelper
 import unnamed.LocationUtil
 import unnamed.MaxLengthFilter
-import unnamed.PermissionHelper
+import unnamed.PermissionResult
+import unnamed.allGranted
+import unnamed.anyDoNotAskAgain
+import unnamed.filterNotGranted
+import unnamed.getLocationPermissions
+import unnamed.openPermissionSettings
+import unnamed.requestPermissions
 import unnamed.ResourceHelper
 import unnamed.ResourceIds2
 import unnamed.SnackbarHelper
@@ -472,16 +478,16 @@ class ScheduleCreateDialog : BaseDialogFragment() {
      * ask again, the permission settings are opened. Any other outcome does nothing.
      */
     fun requestLocationPermission() {
-        PermissionHelper.requestPermissions(requireActivity(), PermissionHelper.getLocationPermissions()) { permissions ->
+        requireActivity().requestPermissions(getLocationPermissions()) { permissions ->
             onLocationPermissionResult(permissions)
         }
     }
 
-    private fun onLocationPermissionResult(permissions: List<String>) {
-        if (PermissionHelper.allGranted(permissions)) {
+    private fun onLocationPermissionResult(permissions: List<PermissionResult>) {
+        if (allGranted(permissions)) {
             requestLastKnownLocation()
-        } else if (PermissionHelper.anyDoNotAskAgain(permissions)) {
-            PermissionHelper.openPermissionSettings(requireActivity(), PermissionHelper.filterNotGranted(permissions))
+        } else if (anyDoNotAskAgain(permissions)) {
+            requireActivity().openPermissionSettings(filterNotGranted(permissions))
         }
     }
 

@@ -212,11 +212,11 @@ open class SupportViewModel : AccountBaseVM() {
      */
     fun isLoginExpired(): Boolean {
         val loginInfo = App.appViewModel.loginInfoLiveData.value
-        AppLog.i(TAG, "isLoginExpires loginInfo:${toLoginLog(loginInfo)}")
+        AppLog.i(TAG, "isLoginExpires loginInfo:${loginInfo.toLoginLog()}")
         loginInfo?.let {
             // expiresAt is compared with epoch milliseconds, and an equal time counts as not
             // expired.
-            var isExpired = it.loginInfo.expiresAt < System.currentTimeMillis()
+            var isExpired = it.info.expiresAt < System.currentTimeMillis()
             if (isExpired) {
                 // Logout only starts here, and true is returned before it finishes.
                 logoutOnExpiry()
