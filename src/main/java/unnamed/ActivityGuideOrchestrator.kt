@@ -256,7 +256,7 @@ object ActivityGuideOrchestrator {
 
     /**
      * 关闭整个流程
-     * - needRemove 时写入 done 并清除进度
+     * - dismissAsDone 时写入 done 并清除进度
      * - 停止当前流程
      */
     private fun onDismissFlow(
@@ -269,8 +269,8 @@ object ActivityGuideOrchestrator {
     ) {
         AppLog.log("ActivityGuideOrchestrator", "onDismissFlow, type=${flow.type}")
         if (!isSessionCurrent(hostKey, groupKey, flow.type, flowSessionId)) return
-        // Without needRemove the flow is only stopped; saved progress stays for a later run.
-        if (flow.needRemove) {
+        // Without dismissAsDone the flow is only stopped; saved progress stays for a later run.
+        if (flow.dismissAsDone) {
             GuideProgressStore.markDone(appContext, flow.type)
             GuidePersistence.clear(appContext, flow.type)
         }
@@ -305,7 +305,7 @@ object ActivityGuideOrchestrator {
     /** 获取当前活跃指导的指定步骤 */
     fun getActivityGuideStep(type: String, step: Int): GuideStep? {
         val flow = activeGuides[type] ?: return null
-        return flow.steps.getOrNull(step)
+        return flow.steps.getOrNull(step) as? GuideStep
     }
 
     private fun isTypeAllowed(context: Context, type: String?): Boolean {

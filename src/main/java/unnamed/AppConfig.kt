@@ -12,6 +12,8 @@ import com.belrorel.dwarflab.data.bean.camera.DracoSensorType
  */
 object AppConfig {
 
+    /** Written by DeviceInfoStore.saveDeviceId whenever a device connects. */
+    const val KEY_LAST_REALLY_ID = "last_really_device_id"
     private const val KEY_SENSOR_TYPE = "draco_sensor_type"
     private const val KEY_LOW_STORAGE_WARNING = "low_storage_warning"
     private const val KEY_FOV_PREFIX = "sensor_fov_"
@@ -25,11 +27,14 @@ object AppConfig {
     /** The model id of the device that last connected, 0 when none has. */
     @JvmStatic
     val lastReallyId: Int
-        get() = ConfigStore.getInt(DeviceInfoStore.KEY_DEVICE_ID, 0)
+        get() = ConfigStore.getInt(KEY_LAST_REALLY_ID, 0)
 
-    /** The model id the app works with now: the connected device, else the one that last was. */
+    /**
+     * The model id the app works with now: the id is stored as soon as a device connects, so
+     * this is the connected device, else the one that last was.
+     */
     @JvmStatic
-    fun currentDeviceId(): Int = DeviceManager.getCurrentDeviceId() ?: lastReallyId
+    fun currentDeviceId(): Int = lastReallyId
 
     @JvmStatic
     fun getConnectedDevice(): Int = lastReallyId

@@ -31,6 +31,10 @@ import okhttp3.OkHttpClient
  */
 object AsrSessionHelper {
 
+    /** Callers also reach the object as `instance`. */
+    val instance: AsrSessionHelper
+        get() = this
+
     /**
      * Runs on first access to this object, before any engine exists, so the client factory is
      * already set when the lazy assistant is created.

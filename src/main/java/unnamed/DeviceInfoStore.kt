@@ -8,7 +8,7 @@ import com.belrorel.dwarflab.data.bean.camera.ProtocolVersion
  */
 object DeviceInfoStore {
 
-    const val KEY_DEVICE_ID = "last_really_device_id"
+    const val KEY_DEVICE_ID = AppConfig.KEY_LAST_REALLY_ID
     const val KEY_FW_UPDATE_ID = "last_device_fw_update_id"
     const val KEY_PROTOCOL_MAJOR = "last_device_protocol_major"
     const val KEY_PROTOCOL_MINOR = "last_device_protocol_minor"

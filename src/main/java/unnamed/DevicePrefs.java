@@ -8,6 +8,9 @@ import kotlin.LazyKt;
 public final class DevicePrefs {
     public static final DevicePrefs INSTANCE = new DevicePrefs();
 
+    /** Kotlin callers reach the singleton as {@code instance}. */
+    public static final DevicePrefs instance = INSTANCE;
+
     /**
      * The MMKV store opens on the first getStore call, not when the class loads.
      */

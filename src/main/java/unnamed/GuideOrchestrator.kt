@@ -311,9 +311,9 @@ object GuideOrchestrator {
         GuideDialogFragment.show(
             host = fragment,
             type = guide.type,
-            index = index,
-            total = total,
-            runningToken = tokenSnapshot,
+            stepIndex = index,
+            totalSteps = total,
+            token = tokenSnapshot,
             onNext = {
                 AppLog.i("GuideOrchestrator", "onNext ENTER type=${guide.type}, index=$index, sessionId=$sessionId")
 
@@ -426,5 +426,5 @@ object GuideOrchestrator {
     fun getStepAt(
         type: String,
         stepIndex: Int
-    ): GuideHighlight? = activeGuides[type]?.steps?.getOrNull(stepIndex)
+    ): GuideHighlight? = activeGuides[type]?.steps?.getOrNull(stepIndex) as? GuideHighlight
 }

@@ -14,6 +14,10 @@ import com.google.protobuf.ByteString
  */
 object NetworkInfoHelper {
 
+    /** Callers also reach the object as `instance`. */
+    val instance: NetworkInfoHelper
+        get() = this
+
     /**
      * 将 byte 转为 "0..255" 无符号表示
      */

@@ -8,6 +8,9 @@ import kotlin.ranges.RangesKt;
 public final class ProgressMessageMapper {
     public static final ProgressMessageMapper INSTANCE = new ProgressMessageMapper();
 
+    /** Kotlin callers reach the singleton as {@code instance}. */
+    public static final ProgressMessageMapper instance = INSTANCE;
+
     /**
      * True only when a Draco-family device reports the auto-adjusting-params type.
      */

@@ -111,11 +111,11 @@ object WsResponseCenter {
             val comResponse = BaseProto.ComResponse.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "设置广角锐度响应：$comResponse")
             when (comResponse.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.SetWideSharpnessResp(ApiResult.OutcomeValue(true))
-                else -> CameraResponse.SetWideSharpnessResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveSetWideSharpnessResp(ApiResult.OutcomeValue(true))
+                else -> CameraResponse.DidReceiveSetWideSharpnessResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.SetWideSharpnessResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveSetWideSharpnessResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -125,11 +125,11 @@ object WsResponseCenter {
             val comResponse = BaseProto.ComResponse.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "设置广角白平衡模式响应：$comResponse")
             when (comResponse.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.SetWideWBModeResp(ApiResult.OutcomeValue(true))
-                else -> CameraResponse.SetWideWBModeResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveSetWideWBModeResp(ApiResult.OutcomeValue(true))
+                else -> CameraResponse.DidReceiveSetWideWBModeResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.SetWideWBModeResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveSetWideWBModeResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -139,11 +139,11 @@ object WsResponseCenter {
             val comResponse = BaseProto.ComResponse.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "设置广角白平衡色温值响应：$comResponse")
             when (comResponse.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.SetWideWBTempResp(ApiResult.OutcomeValue(true))
-                else -> CameraResponse.SetWideWBTempResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveSetWideWBTempResp(ApiResult.OutcomeValue(true))
+                else -> CameraResponse.DidReceiveSetWideWBTempResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.SetWideWBTempResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveSetWideWBTempResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -153,11 +153,11 @@ object WsResponseCenter {
             val comResponse = BaseProto.ComResponse.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "停止天文叠图AI增强响应：$comResponse")
             when (comResponse.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.StopAIEnhanceResp(ApiResult.OutcomeValue(true))
-                else -> CameraResponse.StopAIEnhanceResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveStopAIEnhanceResp(ApiResult.OutcomeValue(true))
+                else -> CameraResponse.DidReceiveStopAIEnhanceResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StopAIEnhanceResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStopAIEnhanceResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -167,27 +167,27 @@ object WsResponseCenter {
             val comResponse = BaseProto.ComResponse.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "停止拍摄暗场响应：$comResponse")
             when (comResponse.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.StopCaptureDarkFrameResp(ApiResult.OutcomeValue(true))
-                else -> CameraResponse.StopCaptureDarkFrameResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveStopCaptureDarkFrameResp(ApiResult.OutcomeValue(true))
+                else -> CameraResponse.DidReceiveStopCaptureDarkFrameResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StopCaptureDarkFrameResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStopCaptureDarkFrameResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
     // 停止EQ检查
     fun parseStopEqCheckAck(packet: BaseProto.WsPacket): CameraResponse {
-        // The EQ check stop reply maps to StopEQSolvingResp. The mapping is the same as in the
+        // The EQ check stop reply maps to DidReceiveStopEQSolvingResp. The mapping is the same as in the
         // other stop parsers.
         return try {
             val comResponse = BaseProto.ComResponse.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "停止EQ检查响应：$comResponse")
             when (comResponse.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.StopEQSolvingResp(ApiResult.OutcomeValue(true))
-                else -> CameraResponse.StopEQSolvingResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveStopEQSolvingResp(ApiResult.OutcomeValue(true))
+                else -> CameraResponse.DidReceiveStopEQSolvingResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StopEQSolvingResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStopEQSolvingResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -197,27 +197,27 @@ object WsResponseCenter {
             val comResponse = BaseProto.ComResponse.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "停止GOTO响应：$comResponse")
             when (comResponse.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.StopGoToResp(ApiResult.OutcomeValue(true))
-                else -> CameraResponse.StopGoToResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveStopGoToResp(ApiResult.OutcomeValue(true))
+                else -> CameraResponse.DidReceiveStopGoToResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StopGoToResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStopGoToResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
     // 停止叠图
     fun parseStopStackAck(packet: BaseProto.WsPacket): CameraResponse {
-        // The stack stop reply maps to StopCaptureRawLiveStackingResp. The mapping is the same as
+        // The stack stop reply maps to DidReceiveStopCaptureRawLiveStackingResp. The mapping is the same as
         // in the other stop parsers.
         return try {
             val comResponse = BaseProto.ComResponse.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "停止叠图响应：$comResponse")
             when (comResponse.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.StopCaptureRawLiveStackingResp(ApiResult.OutcomeValue(true))
-                else -> CameraResponse.StopCaptureRawLiveStackingResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveStopCaptureRawLiveStackingResp(ApiResult.OutcomeValue(true))
+                else -> CameraResponse.DidReceiveStopCaptureRawLiveStackingResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StopCaptureRawLiveStackingResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStopCaptureRawLiveStackingResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -227,11 +227,11 @@ object WsResponseCenter {
             val comResponse = BaseProto.ComResponse.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "停止校准响应：$comResponse")
             when (comResponse.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.StopCalibrationResp(ApiResult.OutcomeValue(true))
-                else -> CameraResponse.StopCalibrationResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveStopCalibrationResp(ApiResult.OutcomeValue(true))
+                else -> CameraResponse.DidReceiveStopCalibrationResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StopCalibrationResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStopCalibrationResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -269,11 +269,11 @@ object WsResponseCenter {
             when (comResponse.code) {
                 // Wide dark-frame stop with parameters maps to its own wide response type,
                 // separate from parseStopWideParamDarkAck.
-                WsRespCode.WS_OK.code -> CameraResponse.StopCaptureWideDarkFrameWithParamResp(ApiResult.OutcomeValue(true))
-                else -> CameraResponse.StopCaptureWideDarkFrameWithParamResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveStopCaptureWideDarkFrameWithParamResp(ApiResult.OutcomeValue(true))
+                else -> CameraResponse.DidReceiveStopCaptureWideDarkFrameWithParamResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StopCaptureWideDarkFrameWithParamResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStopCaptureWideDarkFrameWithParamResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -363,13 +363,13 @@ object WsResponseCenter {
             AppLog.log("WsResponseCenter", "停止拍摄指定参数暗场响应：$comResponse")
             when (comResponse.code) {
                 // Despite the wide prefix in the function name, the result uses
-                // StopCaptureDarkFrameWithParamResp, not the wide variant used by
+                // DidReceiveStopCaptureDarkFrameWithParamResp, not the wide variant used by
                 // parseStopWideParamAck.
-                WsRespCode.WS_OK.code -> CameraResponse.StopCaptureDarkFrameWithParamResp(ApiResult.OutcomeValue(true))
-                else -> CameraResponse.StopCaptureDarkFrameWithParamResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveStopCaptureDarkFrameWithParamResp(ApiResult.OutcomeValue(true))
+                else -> CameraResponse.DidReceiveStopCaptureDarkFrameWithParamResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(comResponse.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StopCaptureDarkFrameWithParamResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStopCaptureDarkFrameWithParamResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -434,9 +434,9 @@ object WsResponseCenter {
             // payload throws here and yields ParseDataFailed. If the parse is moved out of the log
             // call, it must stay inside the try.
             AppLog.log("WsResponseCenter", "关机通知：" + NotifyProto.PowerOff.parseFrom(packet.data.toByteArray()))
-            CameraResponse.DidReceiveNotifyPowerOffResp(ApiResult.OutcomeValue(true))
+            CameraResponse.DidReceiveNotifyPowerOff(ApiResult.OutcomeValue(true))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.DidReceiveNotifyPowerOffResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveNotifyPowerOff(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -499,9 +499,9 @@ object WsResponseCenter {
         return try {
             val state = NotifyProto.AstroTrackingState.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "天文跟踪状态通知：$state")
-            CameraResponse.DidReceiveNotifyAstroTrackingStateResp(ApiResult.OutcomeValue(state))
+            CameraResponse.DidReceiveNotifyOperationStateAstroTrackingResp(ApiResult.OutcomeValue(state))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.DidReceiveNotifyAstroTrackingStateResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveNotifyOperationStateAstroTrackingResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -523,9 +523,9 @@ object WsResponseCenter {
         return try {
             val state = NotifyProto.AstroTrackingSpecialState.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "日月跟踪状态通知：$state")
-            CameraResponse.DidReceiveNotifyAstroTrackingSpecialStateResp(ApiResult.OutcomeValue(state))
+            CameraResponse.DidReceiveNotifyOperationStateAstroTrackSpecialResp(ApiResult.OutcomeValue(state))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.DidReceiveNotifyAstroTrackingSpecialStateResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveNotifyOperationStateAstroTrackSpecialResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -555,15 +555,15 @@ object WsResponseCenter {
             // error. A code missing from the list, such as CODE_FOCUS_EXP_TOO_LONG, which the
             // normal autofocus parser does list, falls through to FailedWithUnknownCode.
             when (response.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.AstroAutoFocusResult(ApiResult.OutcomeValue(true))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveAstroAutoFocusResp(ApiResult.OutcomeValue(true))
                 WsRespCode.CODE_CAMERA_TELE_CLOSED.code,
                 WsRespCode.CODE_CAMERA_TELE_EXP_TOO_LONG.code,
                 WsRespCode.CODE_FOCUS_ASTRO_AUTO_FOCUS_SLOW_ERROR.code,
-                WsRespCode.CODE_FOCUS_ASTRO_AUTO_FOCUS_FAST_ERROR.code -> CameraResponse.AstroAutoFocusResult(ApiResult.OutcomeError(WsRespError.fromCode(response.code)))
-                else -> CameraResponse.AstroAutoFocusResult(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
+                WsRespCode.CODE_FOCUS_ASTRO_AUTO_FOCUS_FAST_ERROR.code -> CameraResponse.DidReceiveAstroAutoFocusResp(ApiResult.OutcomeError(WsRespError.fromCode(response.code)))
+                else -> CameraResponse.DidReceiveAstroAutoFocusResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.AstroAutoFocusResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveAstroAutoFocusResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -576,9 +576,9 @@ object WsResponseCenter {
             // OutcomeValue with the whole message.
             val data = NotifyProto.PictureMatching.parseFrom(packet.data.toByteArray())
             AppLog.log(TAG, "长焦广角画面匹配通知：$data")
-            CameraResponse.WideFocusMatchResult(ApiResult.OutcomeValue(data))
+            CameraResponse.DidReceiveNotifyPictureMatchingResp(ApiResult.OutcomeValue(data))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.WideFocusMatchResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveNotifyPictureMatchingResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -592,12 +592,12 @@ object WsResponseCenter {
             when (response.code) {
                 // On WS_OK the repeated allParamsList is passed on as is. A reply with no entries
                 // gives an empty list wrapped in OutcomeValue, not an error.
-                WsRespCode.WS_OK.code -> CameraResponse.AllLongFocusParamsResult(ApiResult.OutcomeValue(response.allParamsList))
-                WsRespCode.CODE_CAMERA_TELE_CLOSED.code -> CameraResponse.AllLongFocusParamsResult(ApiResult.OutcomeError(WsRespError.fromCode(response.code)))
-                else -> CameraResponse.AllLongFocusParamsResult(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveTeleParamsResp(ApiResult.OutcomeValue(response.allParamsList))
+                WsRespCode.CODE_CAMERA_TELE_CLOSED.code -> CameraResponse.DidReceiveTeleParamsResp(ApiResult.OutcomeError(WsRespError.fromCode(response.code)))
+                else -> CameraResponse.DidReceiveTeleParamsResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.AllLongFocusParamsResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveTeleParamsResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -616,10 +616,10 @@ object WsResponseCenter {
                 else -> CameraResponse.DidReceiveNormalAutoFocusResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            // A parse failure here returns NormalAutoFocusParseFailure, not
+            // A parse failure here returns DidReceivedPacketRespWithError, not
             // DidReceiveNormalAutoFocusResp, so a caller that matches only
             // DidReceiveNormalAutoFocusResp never sees an undecodable autofocus reply.
-            CameraResponse.NormalAutoFocusParseFailure(WsRespError.ParseDataFailed)
+            CameraResponse.DidReceivedPacketRespWithError(WsRespError.ParseDataFailed)
         }
     }
 
@@ -652,12 +652,12 @@ object WsResponseCenter {
             if (response.code == WsRespCode.WS_OK.code) {
                 // Only the code is examined. Success is reported as true, and no status fields
                 // from ComResponse reach the caller.
-                CameraResponse.WholeMachineStatusResult(ApiResult.OutcomeValue(true))
+                CameraResponse.DidReceiveGetSystemWorkingStateResp(ApiResult.OutcomeValue(true))
             } else {
-                CameraResponse.WholeMachineStatusResult(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
+                CameraResponse.DidReceiveGetSystemWorkingStateResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.WholeMachineStatusResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveGetSystemWorkingStateResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -671,12 +671,12 @@ object WsResponseCenter {
             if (response.code == WsRespCode.WS_OK.code) {
                 // A successful reply with no schedules gives an empty shootingScheduleList as
                 // OutcomeValue.
-                CameraResponse.AllShootingScheduleResult(ApiResult.OutcomeValue(response.shootingScheduleList))
+                CameraResponse.DidReceiveGetAllShootingScheduleResp(ApiResult.OutcomeValue(response.shootingScheduleList))
             } else {
-                CameraResponse.AllShootingScheduleResult(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
+                CameraResponse.DidReceiveGetAllShootingScheduleResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.AllShootingScheduleResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveGetAllShootingScheduleResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -690,12 +690,12 @@ object WsResponseCenter {
             if (response.code == WsRespCode.WS_OK.code) {
                 // The whole response is passed on, not a single field, so the caller reads any
                 // details from the message itself.
-                CameraResponse.CancelShootingScheduleResult(ApiResult.OutcomeValue(response))
+                CameraResponse.DidReceiveCancelShootingScheduleResp(ApiResult.OutcomeValue(response))
             } else {
-                CameraResponse.CancelShootingScheduleResult(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
+                CameraResponse.DidReceiveCancelShootingScheduleResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.CancelShootingScheduleResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveCancelShootingScheduleResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -707,12 +707,12 @@ object WsResponseCenter {
             val response = ScheduleProto.ResDeleteShootingSchedule.parseFrom(packet.data.toByteArray())
             AppLog.log(TAG, "获取删除指定拍摄计划返回：$response")
             if (response.code == WsRespCode.WS_OK.code) {
-                CameraResponse.DeleteShootingScheduleResult(ApiResult.OutcomeValue(response))
+                CameraResponse.DidReceiveDeleteShootingScheduleResp(ApiResult.OutcomeValue(response))
             } else {
-                CameraResponse.DeleteShootingScheduleResult(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
+                CameraResponse.DidReceiveDeleteShootingScheduleResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.DeleteShootingScheduleResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveDeleteShootingScheduleResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -723,9 +723,9 @@ object WsResponseCenter {
         return try {
             val notify = NotifyProto.SwitchShootingMode.parseFrom(packet.data.toByteArray())
             AppLog.log(TAG, "切换拍摄模式状态通知：$notify")
-            CameraResponse.ShootingModeSwitchResult(ApiResult.OutcomeValue(notify))
+            CameraResponse.DidReceiveNotifySwitchShootingMode(ApiResult.OutcomeValue(notify))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.ShootingModeSwitchResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveNotifySwitchShootingMode(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -762,17 +762,17 @@ object WsResponseCenter {
     fun parseSetUserInfinityPosResponse(packet: BaseProto.WsPacket): CameraResponse {
         return try {
             // Set and get both decode FocusProto.ResUserInfinityPos. The different result types,
-            // SetUserInfinityPosResult and UserInfinityPosResult, are the only thing that tells
+            // DidReceiveSetUserInfinityPosResp and DidReceiveGetUserInfinityPosResp, are the only thing that tells
             // the caller which request a reply answers.
             val response = FocusProto.ResUserInfinityPos.parseFrom(packet.data.toByteArray())
             AppLog.log(TAG, "设置用户无穷远焦面位置返回：$response")
             if (response.code == WsRespCode.WS_OK.code) {
-                CameraResponse.SetUserInfinityPosResult(ApiResult.OutcomeValue(response))
+                CameraResponse.DidReceiveSetUserInfinityPosResp(ApiResult.OutcomeValue(response))
             } else {
-                CameraResponse.SetUserInfinityPosResult(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
+                CameraResponse.DidReceiveSetUserInfinityPosResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.SetUserInfinityPosResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveSetUserInfinityPosResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -784,12 +784,12 @@ object WsResponseCenter {
             val response = FocusProto.ResUserInfinityPos.parseFrom(packet.data.toByteArray())
             AppLog.log(TAG, "获取用户无穷远焦面位置返回：$response")
             if (response.code == WsRespCode.WS_OK.code) {
-                CameraResponse.UserInfinityPosResult(ApiResult.OutcomeValue(response))
+                CameraResponse.DidReceiveGetUserInfinityPosResp(ApiResult.OutcomeValue(response))
             } else {
-                CameraResponse.UserInfinityPosResult(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
+                CameraResponse.DidReceiveGetUserInfinityPosResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.UserInfinityPosResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveGetUserInfinityPosResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -803,12 +803,12 @@ object WsResponseCenter {
             if (response.code == WsRespCode.WS_OK.code) {
                 // Non-OK codes are never passed through fromCode here, so every failure arrives as
                 // FailedWithUnknownCode.
-                CameraResponse.AllFeatureParamsResult(ApiResult.OutcomeValue(response.allFeatureParamsList))
+                CameraResponse.DidReceiveFeatureParamsResp(ApiResult.OutcomeValue(response.allFeatureParamsList))
             } else {
-                CameraResponse.AllFeatureParamsResult(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
+                CameraResponse.DidReceiveFeatureParamsResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.AllFeatureParamsResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveFeatureParamsResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -837,12 +837,12 @@ object WsResponseCenter {
             // Only CODE_CAMERA_TELE_OPEN_FAILED is named for this close request. Every other
             // non-OK code becomes FailedWithUnknownCode.
             when (response.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.CloseLongFocusCameraResult(ApiResult.OutcomeValue(true))
-                WsRespCode.CODE_CAMERA_TELE_OPEN_FAILED.code -> CameraResponse.CloseLongFocusCameraResult(ApiResult.OutcomeError(WsRespError.fromCode(response.code)))
-                else -> CameraResponse.CloseLongFocusCameraResult(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveTeleCloseCameraResp(ApiResult.OutcomeValue(true))
+                WsRespCode.CODE_CAMERA_TELE_OPEN_FAILED.code -> CameraResponse.DidReceiveTeleCloseCameraResp(ApiResult.OutcomeError(WsRespError.fromCode(response.code)))
+                else -> CameraResponse.DidReceiveTeleCloseCameraResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.CloseLongFocusCameraResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveTeleCloseCameraResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -854,7 +854,7 @@ object WsResponseCenter {
             val response = BaseProto.ComResponse.parseFrom(packet.data.toByteArray())
             AppLog.log(TAG, "开始长焦连拍响应：$response")
             when (response.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.StartLongFocusShootResult(ApiResult.OutcomeValue(true))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveTeleStartBurstResp(ApiResult.OutcomeValue(true))
                 // WS_PARSE_PROTOBUF_ERROR is a code reported inside a reply that did decode. It is
                 // separate from ParseDataFailed, which means the reply bytes themselves could not
                 // be decoded.
@@ -863,11 +863,11 @@ object WsResponseCenter {
                 WsRespCode.CODE_CAMERA_TELE_OPEN_FAILED.code,
                 WsRespCode.WS_SDCARD_NOT_EXIST.code,
                 WsRespCode.WS_SDCARD_FULL_ERROR.code,
-                WsRespCode.WS_SDCARD_WRITE_ERROR.code -> CameraResponse.StartLongFocusShootResult(ApiResult.OutcomeError(WsRespError.fromCode(response.code)))
-                else -> CameraResponse.StartLongFocusShootResult(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
+                WsRespCode.WS_SDCARD_WRITE_ERROR.code -> CameraResponse.DidReceiveTeleStartBurstResp(ApiResult.OutcomeError(WsRespError.fromCode(response.code)))
+                else -> CameraResponse.DidReceiveTeleStartBurstResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StartLongFocusShootResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveTeleStartBurstResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -934,9 +934,9 @@ object WsResponseCenter {
             // The decoded CaptureRawDarkState is forwarded whole, with no code check.
             val result = NotifyProto.CaptureRawDarkState.parseFrom(packet.data.toByteArray())
             AppLog.log(TAG, "天文叠图拍摄状态通知：$result")
-            CameraResponse.AstroCaptureStateResult(ApiResult.OutcomeValue(result))
+            CameraResponse.DidReceiveNotifyCaptureRawLiveStackingOperationStateResp(ApiResult.OutcomeValue(result))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.AstroCaptureStateResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveNotifyCaptureRawLiveStackingOperationStateResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -947,15 +947,15 @@ object WsResponseCenter {
         return try {
             val response = BaseProto.ComResponse.parseFrom(packet.data.toByteArray())
             AppLog.log(TAG, "停止多夜叠图响应：$response")
-            // Success yields StopMegaTaskResp(true). A non-OK code yields StopMegaTaskResp with
-            // FailedWithUnknownCode.
+            // Success yields DidReceiveStopMegaTaskResp(true). A non-OK code yields
+            // DidReceiveStopMegaTaskResp with FailedWithUnknownCode.
             if (response.code == WsRespCode.WS_OK.code) {
-                CameraResponse.StopMegaTaskResp(ApiResult.OutcomeValue(true))
+                CameraResponse.DidReceiveStopMegaTaskResp(ApiResult.OutcomeValue(true))
             } else {
-                CameraResponse.StopMegaTaskResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
+                CameraResponse.DidReceiveStopMegaTaskResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.DidReceiveStopSentryTrackResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStopMegaTaskResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -974,7 +974,7 @@ object WsResponseCenter {
                 CameraResponse.DidReceiveStopSunOrMoonResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StopGoToResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStopSunOrMoonResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -1161,13 +1161,13 @@ object WsResponseCenter {
         return try {
             val resp = AstroProto.ResGetCaliFrameList.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "查询校正场列表响应：$resp")
-            CameraResponse.CaliFrameList(
+            CameraResponse.DidReceiveGetCaliFrameListResp(
                     ApiResult.OutcomeValue(
                             resp
                     )
             )
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.CaliFrameList(
+            CameraResponse.DidReceiveGetCaliFrameListResp(
                     ApiResult.OutcomeError(
                             WsRespError.ParseDataFailed
                     )
@@ -1233,13 +1233,13 @@ object WsResponseCenter {
             val resp = TaskCenterProto.ResGetDeviceStateInfo.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "获取设备状态及信息响应：$resp")
             if (resp.code == WsRespCode.WS_OK.code) {
-                CameraResponse.DeviceStateInfo(ApiResult.OutcomeValue(resp))
+                CameraResponse.DidReceiveGetDeviceStateInfoResp(ApiResult.OutcomeValue(resp))
             } else {
-                CameraResponse.DeviceStateInfo(
+                CameraResponse.DidReceiveGetDeviceStateInfoResp(
                     ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(resp.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.DeviceStateInfo(
+            CameraResponse.DidReceiveGetDeviceStateInfoResp(
                     ApiResult.OutcomeError(
                             WsRespError.ParseDataFailed
                     )
@@ -1295,9 +1295,9 @@ object WsResponseCenter {
         return try {
             val resp = AstroProto.ResGetQuikSetList.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "查询快速设置列表响应：$resp")
-            CameraResponse.QuickSetList(ApiResult.OutcomeValue(resp))
+            CameraResponse.DidReceiveGetQuickSetListResp(ApiResult.OutcomeValue(resp))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.QuickSetList(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveGetQuickSetListResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -1470,9 +1470,9 @@ object WsResponseCenter {
      */
     fun handleAstroLensRaiseStateNotify(packet: BaseProto.WsPacket): CameraResponse {
         return try {
-            CameraResponse.AstroLensRaiseState(ApiResult.OutcomeValue(NotifyProto.AstroLensRaiseState.parseFrom(packet.data.toByteArray())))
+            CameraResponse.DidReceiveAstroLensRaiseStateNotify(ApiResult.OutcomeValue(NotifyProto.AstroLensRaiseState.parseFrom(packet.data.toByteArray())))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.AstroLensRaiseState(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveAstroLensRaiseStateNotify(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -1597,9 +1597,9 @@ object WsResponseCenter {
         return try {
             val resp = NotifyProto.BurstProgress.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "连拍进度通知：$resp")
-            CameraResponse.BurstProgress(ApiResult.OutcomeValue(resp))
+            CameraResponse.DidReceiveNotifyProgressBurstResp(ApiResult.OutcomeValue(resp))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.BurstProgress(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveNotifyProgressBurstResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -1612,23 +1612,23 @@ object WsResponseCenter {
             val resp = PanoramaProto.ResGetUploadPredict.parseFrom(packet.data.toByteArray())
             AppLog.log("WsResponseCenter", "获取预测全景信息响应：$resp")
             if (resp.code == WsRespCode.WS_OK.code) {
-                CameraResponse.UploadPredict(ApiResult.OutcomeValue(resp))
+                CameraResponse.DidReceiveGetPanoramaUploadPredictResp(ApiResult.OutcomeValue(resp))
             } else {
-                CameraResponse.UploadPredict(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(resp.code)))
+                CameraResponse.DidReceiveGetPanoramaUploadPredictResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(resp.code)))
             }
 
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.UploadPredict(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveGetPanoramaUploadPredictResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
     /**
-     * This is the single entry point that turns one binary frame into a WsResponse. It decodes the
+     * This is the single entry point that turns one binary frame into a CameraResponse. It decodes the
      * WsPacket envelope, then routes on its cmd field to the handler for that command. Replies to
      * commands and CMD_NOTIFY_ messages go through the same switch; only their cmd value tells
      * them apart.
      */
-    fun dealWithResponseByteString(byteString: ByteString): WsResponse {
+    fun dealWithResponseByteString(byteString: ByteString): CameraResponse {
 
         val wsPacketResult = try {
             // The whole frame is parsed as one WsPacket. Truncated or malformed bytes raise
@@ -1641,7 +1641,7 @@ object WsResponseCenter {
             // past this point wsPacketResult is always a parsed packet. Only
             // InvalidProtocolBufferException becomes an error response; anything else thrown by
             // parseFrom or toByteArray propagates to the caller.
-            return WsResponse.ErrorResponse(WsRespError.ParsePackedFailed)
+            return CameraResponse.DidReceivedPacketRespWithError(WsRespError.ParsePackedFailed)
         }
         // Runs for every frame that parses, progress notifications included. The full packet text
         // is formatted on each call, so frequent notifications produce a steady stream of log
@@ -1649,7 +1649,7 @@ object WsResponseCenter {
         AppLog.log("WsResponseCenter", "dealWithResponseByteString WsPacket: $wsPacketResult")
         // Branches are tested top to bottom by equality on cmd, and the first match wins. If two
         // WsCmd entries ever carry the same cmd value, the later branch can never be reached.
-        // Every branch yields a WsResponse, which is why the whole when can be returned directly.
+        // Every branch yields a CameraResponse, which is why the whole when can be returned directly.
         return when (wsPacketResult.cmd) {
             // Tele and wide autofocus replies share one parser, and that parser receives only the
             // packet, not which branch chose it. If the two cameras ever need different handling,
@@ -2155,10 +2155,10 @@ object WsResponseCenter {
             // Wide multi-target results and single wide track results keep separate handlers,
             // unlike the tele and sentry single-target pair above.
             WsCmd.CMD_NOTIFY_WIDE_MULTI_TRACK_RESULT.cmd -> {
-                parseWideTrackResult(wsPacketResult)
+                parseWideTrackNotify(wsPacketResult)
             }
             WsCmd.CMD_NOTIFY_WIDE_TRACK_RESULT.cmd -> {
-                parseWideTrackNotify(wsPacketResult)
+                parseWideTrackResult(wsPacketResult)
             }
             WsCmd.CMD_NOTIFY_POWER_OFF.cmd -> {
                 parsePowerOffNotify(wsPacketResult)
@@ -2291,7 +2291,7 @@ object WsResponseCenter {
                 // Any cmd without a branch ends up here, including one newly added to WsCmd but
                 // not wired into this switch. It becomes an UnknownCmd error carrying the raw cmd
                 // number instead of throwing, so one unrecognised frame does not stop the caller.
-                WsResponse.ErrorResponse(WsRespError.UnknownCmd(wsPacketResult.cmd))
+                CameraResponse.DidReceivedPacketRespWithError(WsRespError.UnknownCmd(wsPacketResult.cmd))
             }
         }
     }
@@ -2306,13 +2306,13 @@ object WsResponseCenter {
             // This is a plain acknowledgement: WS_OK becomes true. Every other code, including
             // ones WsRespError.fromCode knows, is reported as FailedWithUnknownCode with the raw
             // code.
-            if (code == WsRespCode.WS_OK.code) CameraResponse.SetTeleColorTone(ApiResult.OutcomeValue(true))
-            else CameraResponse.SetTeleColorTone(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+            if (code == WsRespCode.WS_OK.code) CameraResponse.DidReceiveSetTeleHueResp(ApiResult.OutcomeValue(true))
+            else CameraResponse.DidReceiveSetTeleHueResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
         }
     } catch (ex: InvalidProtocolBufferException) {
         // A body that is not a valid ComResponse becomes ParseDataFailed rather than an exception.
-        // The caller always gets a SetTeleColorTone response.
-        CameraResponse.SetTeleColorTone(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        // The caller always gets a DidReceiveSetTeleHueResp response.
+        CameraResponse.DidReceiveSetTeleHueResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2321,20 +2321,20 @@ object WsResponseCenter {
      */
     fun onCpuModeNotify(packet: BaseProto.WsPacket): CameraResponse = try {
         // No field of CPUMode is validated here, so range checks on its contents are left to
-        // whoever consumes CpuModeNotify.
+        // whoever consumes DidReceiveNotifyCPUModeResp.
         NotifyProto.CPUMode.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "CPU模式通知：$this")
-            CameraResponse.CpuModeNotify(ApiResult.OutcomeValue(this))
+            CameraResponse.DidReceiveNotifyCPUModeResp(ApiResult.OutcomeValue(this))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.CpuModeNotify(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveNotifyCPUModeResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     fun startTeleFullPanorama(packet: BaseProto.WsPacket): CameraResponse = try {
         BaseProto.ComResponse.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "开始长焦全景响应：$this")
             when (code) {
-                WsRespCode.WS_OK.code -> CameraResponse.StartTelePanorama(ApiResult.OutcomeValue(true))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveStartPanoramaResp(ApiResult.OutcomeValue(true))
                 // Only the codes listed here go through WsRespError.fromCode. A new device error
                 // for this command must be added to this list, or it lands in the unknown-code
                 // branch below.
@@ -2349,14 +2349,14 @@ object WsResponseCenter {
                 WsRespCode.CODE_STEP_MOTOR_LIMIT_POSITION_WARNING.code,
                 WsRespCode.CODE_STEP_MOTOR_ANTI_TANGLE_LIMIT_POSITION_HITTED.code,
                 WsRespCode.CODE_ASTRO_ANTI_TANGLE_LIMIT_HITTED.code,
-                WsRespCode.WS_SDCARD_WRITE_ERROR.code -> CameraResponse.StartTelePanorama(ApiResult.OutcomeError(
+                WsRespCode.WS_SDCARD_WRITE_ERROR.code -> CameraResponse.DidReceiveStartPanoramaResp(ApiResult.OutcomeError(
                     WsRespError.fromCode(code)
                 ))
-                else -> CameraResponse.StartTelePanorama(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+                else -> CameraResponse.DidReceiveStartPanoramaResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
             }
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.StartTelePanorama(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveStartPanoramaResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2367,15 +2367,15 @@ object WsResponseCenter {
         BaseProto.ComResponse.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "删除暗场列表响应：$this")
             when (code) {
-                WsRespCode.WS_OK.code -> CameraResponse.DeleteDarkFrameList(ApiResult.OutcomeValue(true))
-                WsRespCode.CODE_ASTRO_DARK_NOT_FOUND.code -> CameraResponse.DeleteDarkFrameList(ApiResult.OutcomeError(
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveDelDarkFrameResp(ApiResult.OutcomeValue(true))
+                WsRespCode.CODE_ASTRO_DARK_NOT_FOUND.code -> CameraResponse.DidReceiveDelDarkFrameResp(ApiResult.OutcomeError(
                     WsRespError.fromCode(code)
                 ))
-                else -> CameraResponse.DeleteDarkFrameList(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+                else -> CameraResponse.DidReceiveDelDarkFrameResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
             }
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.DeleteDarkFrameList(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveDelDarkFrameResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2384,11 +2384,11 @@ object WsResponseCenter {
     fun setTeleIrCut(packet: BaseProto.WsPacket): CameraResponse = try {
         BaseProto.ComResponse.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "设置长焦IR-CUT响应：$this")
-            if (code == WsRespCode.WS_OK.code) CameraResponse.SetTeleIrCut(ApiResult.OutcomeValue(true))
-            else CameraResponse.SetTeleIrCut(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+            if (code == WsRespCode.WS_OK.code) CameraResponse.DidReceiveSetTeleIRCutResp(ApiResult.OutcomeValue(true))
+            else CameraResponse.DidReceiveSetTeleIRCutResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.SetTeleIrCut(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveSetTeleIRCutResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2398,10 +2398,10 @@ object WsResponseCenter {
     fun onCalibrationResult(packet: BaseProto.WsPacket): CameraResponse = try {
         NotifyProto.CalibrationResult.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "通知校准结果：$this")
-            CameraResponse.CalibrationResultNotify(ApiResult.OutcomeValue(this))
+            CameraResponse.DidReceiveNotifyCalibrationResult(ApiResult.OutcomeValue(this))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.CalibrationResultNotify(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveNotifyCalibrationResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2412,17 +2412,17 @@ object WsResponseCenter {
         BaseProto.ComResponse.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "开始全景上传响应：$this")
             when (code) {
-                WsRespCode.WS_OK.code -> CameraResponse.StartPanoramaUpload(ApiResult.OutcomeValue(true))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveStartPanoramaUploadResp(ApiResult.OutcomeValue(true))
                 WsRespCode.CODE_PANORAMA_UPLOAD_IS_RUNNING.code,
                 WsRespCode.CODE_PANORAMA_UPLOAD_CAMERA_BUSY.code,
-                WsRespCode.CODE_PANORAMA_UPLOAD_NOT_IN_STA.code -> CameraResponse.StartPanoramaUpload(ApiResult.OutcomeError(
+                WsRespCode.CODE_PANORAMA_UPLOAD_NOT_IN_STA.code -> CameraResponse.DidReceiveStartPanoramaUploadResp(ApiResult.OutcomeError(
                     WsRespError.fromCode(code)
                 ))
-                else -> CameraResponse.StartPanoramaUpload(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+                else -> CameraResponse.DidReceiveStartPanoramaUploadResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
             }
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.StartPanoramaUpload(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveStartPanoramaUploadResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2441,11 +2441,11 @@ object WsResponseCenter {
     fun setTelePreviewQuality(packet: BaseProto.WsPacket): CameraResponse = try {
         BaseProto.ComResponse.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "设置长焦预览质量响应：$this")
-            if (code == WsRespCode.WS_OK.code) CameraResponse.SetTelePreviewQuality(ApiResult.OutcomeValue(true))
-            else CameraResponse.SetTelePreviewQuality(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+            if (code == WsRespCode.WS_OK.code) CameraResponse.DidReceiveSetTelePreviewQualityResp(ApiResult.OutcomeValue(true))
+            else CameraResponse.DidReceiveSetTelePreviewQualityResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.SetTelePreviewQuality(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveSetTelePreviewQualityResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2461,12 +2461,12 @@ object WsResponseCenter {
                 // ChargeState.fromOrdinal returns null for a value it cannot map. That case falls
                 // to FailedWithUnknownCode built from the response code, so it produces the same
                 // error shape as a non-OK code.
-                ChargeState.fromOrdinal(value)?.let { CameraResponse.ChargeStateNotify(ApiResult.OutcomeValue(it)) }
-                    ?: CameraResponse.ChargeStateNotify(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
-            } else CameraResponse.ChargeStateNotify(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+                ChargeState.fromOrdinal(value)?.let { CameraResponse.DidReceiveChargeNotify(ApiResult.OutcomeValue(it)) }
+                    ?: CameraResponse.DidReceiveChargeNotify(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+            } else CameraResponse.DidReceiveChargeNotify(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.ChargeStateNotify(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveChargeNotify(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2476,26 +2476,26 @@ object WsResponseCenter {
     fun stopPanoramaUpload(packet: BaseProto.WsPacket): CameraResponse = try {
         BaseProto.ComResponse.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "停止全景上传响应：$this")
-            if (code == WsRespCode.WS_OK.code) CameraResponse.StopPanoramaUpload(ApiResult.OutcomeValue(true))
-            else CameraResponse.StopPanoramaUpload(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+            if (code == WsRespCode.WS_OK.code) CameraResponse.DidReceiveStopPanoramaStitchUploadResp(ApiResult.OutcomeValue(true))
+            else CameraResponse.DidReceiveStopPanoramaStitchUploadResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.StopPanoramaUpload(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveStopPanoramaStitchUploadResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
      * Despite the name, this parses an AstroProto.ResCheckDarkFrame and emits
-     * CameraResponse.CheckDarkFrame. On WS_OK it carries only the progress field, and every other
+     * CameraResponse.DidReceiveCheckDarkFrameResp. On WS_OK it carries only the progress field, and every other
      * field of the message is dropped.
      */
     fun getMachineWorkState(packet: BaseProto.WsPacket): CameraResponse = try {
         AstroProto.ResCheckDarkFrame.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "获取整机工作状态响应：$this")
-            if (code == WsRespCode.WS_OK.code) CameraResponse.CheckDarkFrame(ApiResult.OutcomeValue(progress))
-            else CameraResponse.CheckDarkFrame(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+            if (code == WsRespCode.WS_OK.code) CameraResponse.DidReceiveCheckDarkFrameResp(ApiResult.OutcomeValue(progress))
+            else CameraResponse.DidReceiveCheckDarkFrameResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.CheckDarkFrame(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveCheckDarkFrameResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2506,15 +2506,15 @@ object WsResponseCenter {
         BaseProto.ComResponse.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "设置长焦rtsp预览码率类型响应：$this")
             when (code) {
-                WsRespCode.WS_OK.code -> CameraResponse.SetTeleRtspBitrateType(ApiResult.OutcomeValue(true))
-                WsRespCode.CODE_CAMERA_TELE_CLOSED.code -> CameraResponse.SetTeleRtspBitrateType(ApiResult.OutcomeError(
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveSetTeleRtspBitrateResp(ApiResult.OutcomeValue(true))
+                WsRespCode.CODE_CAMERA_TELE_CLOSED.code -> CameraResponse.DidReceiveSetTeleRtspBitrateResp(ApiResult.OutcomeError(
                     WsRespError.fromCode(code)
                 ))
-                else -> CameraResponse.SetTeleRtspBitrateType(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+                else -> CameraResponse.DidReceiveSetTeleRtspBitrateResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
             }
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.SetTeleRtspBitrateType(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveSetTeleRtspBitrateResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2523,10 +2523,10 @@ object WsResponseCenter {
     fun onEqSolvingStateNotify(packet: BaseProto.WsPacket): CameraResponse = try {
         NotifyProto.EqSolvingState.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "EQ状态通知：$this")
-            CameraResponse.EqSolvingStateNotify(ApiResult.OutcomeValue(this))
+            CameraResponse.DidReceiveNotifyEQSolvingState(ApiResult.OutcomeValue(this))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.EqSolvingStateNotify(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveNotifyEQSolvingState(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2536,11 +2536,11 @@ object WsResponseCenter {
     fun setAutoParam(packet: BaseProto.WsPacket): CameraResponse = try {
         ParamProto.ResSetAutoParam.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "设置自动参数返回：$this")
-            if (code == WsRespCode.WS_OK.code) CameraResponse.SetAutoParam(ApiResult.OutcomeValue(this))
-            else CameraResponse.SetAutoParam(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+            if (code == WsRespCode.WS_OK.code) CameraResponse.DidReceiveSetAutoParamResp(ApiResult.OutcomeValue(this))
+            else CameraResponse.DidReceiveSetAutoParamResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.SetAutoParam(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveSetAutoParamResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2550,20 +2550,20 @@ object WsResponseCenter {
     fun checkImageStackable(packet: BaseProto.WsPacket): CameraResponse = try {
         AstroProto.ResIsImageStackable.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "检查是否可以叠加响应：$this")
-            CameraResponse.ImageStackable(ApiResult.OutcomeValue(this))
+            CameraResponse.DidReceiveCheckImagesMegaStackableResp(ApiResult.OutcomeValue(this))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.ImageStackable(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveCheckImagesMegaStackableResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     fun setTeleSaturation(packet: BaseProto.WsPacket): CameraResponse = try {
         BaseProto.ComResponse.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "设置长焦饱和度响应：$this")
-            if (code == WsRespCode.WS_OK.code) CameraResponse.SetTeleSaturation(ApiResult.OutcomeValue(true))
-            else CameraResponse.SetTeleSaturation(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+            if (code == WsRespCode.WS_OK.code) CameraResponse.DidReceiveSetTeleSaturationResp(ApiResult.OutcomeValue(true))
+            else CameraResponse.DidReceiveSetTeleSaturationResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.SetTeleSaturation(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveSetTeleSaturationResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2573,11 +2573,11 @@ object WsResponseCenter {
     fun onBatteryNotify(packet: BaseProto.WsPacket): CameraResponse = try {
         BaseProto.ComResWithInt.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "电量通知：$this")
-            if (code == WsRespCode.WS_OK.code) CameraResponse.BatteryNotify(ApiResult.OutcomeValue(value))
-            else CameraResponse.BatteryNotify(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+            if (code == WsRespCode.WS_OK.code) CameraResponse.DidReceiveEleNotify(ApiResult.OutcomeValue(value))
+            else CameraResponse.DidReceiveEleNotify(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.BatteryNotify(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveEleNotify(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2588,44 +2588,44 @@ object WsResponseCenter {
         BaseProto.ComResponse.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "关闭环形灯响应：$this")
             when (code) {
-                WsRespCode.WS_OK.code -> CameraResponse.CloseRingLight(ApiResult.OutcomeValue(true))
-                WsRespCode.CODE_RGB_POWER_UART_INIT_FAILED.code -> CameraResponse.CloseRingLight(ApiResult.OutcomeError(
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveCloseRGBIndicatorResp(ApiResult.OutcomeValue(true))
+                WsRespCode.CODE_RGB_POWER_UART_INIT_FAILED.code -> CameraResponse.DidReceiveCloseRGBIndicatorResp(ApiResult.OutcomeError(
                     WsRespError.fromCode(code)
                 ))
-                else -> CameraResponse.CloseRingLight(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+                else -> CameraResponse.DidReceiveCloseRGBIndicatorResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
             }
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.CloseRingLight(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveCloseRGBIndicatorResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
      * This has the same mapping as deleteDarkFrameList, but the result is emitted as
-     * DeleteWideDarkFrameList so the two cameras' replies stay distinct.
+     * DidReceiveDelWideDarkFrameResp so the two cameras' replies stay distinct.
      */
     fun deleteWideDarkFrameList(packet: BaseProto.WsPacket): CameraResponse = try {
         BaseProto.ComResponse.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "删除广角暗场列表响应：$this")
             when (code) {
-                WsRespCode.WS_OK.code -> CameraResponse.DeleteWideDarkFrameList(ApiResult.OutcomeValue(true))
-                WsRespCode.CODE_ASTRO_DARK_NOT_FOUND.code -> CameraResponse.DeleteWideDarkFrameList(ApiResult.OutcomeError(
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveDelWideDarkFrameResp(ApiResult.OutcomeValue(true))
+                WsRespCode.CODE_ASTRO_DARK_NOT_FOUND.code -> CameraResponse.DidReceiveDelWideDarkFrameResp(ApiResult.OutcomeError(
                     WsRespError.fromCode(code)
                 ))
-                else -> CameraResponse.DeleteWideDarkFrameList(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+                else -> CameraResponse.DidReceiveDelWideDarkFrameResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
             }
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.DeleteWideDarkFrameList(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveDelWideDarkFrameResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     fun setTeleSharpness(packet: BaseProto.WsPacket): CameraResponse = try {
         BaseProto.ComResponse.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "设置长焦锐度响应：$this")
-            if (code == WsRespCode.WS_OK.code) CameraResponse.SetTeleSharpness(ApiResult.OutcomeValue(true))
-            else CameraResponse.SetTeleSharpness(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+            if (code == WsRespCode.WS_OK.code) CameraResponse.DidReceiveSetTeleSharpnessResp(ApiResult.OutcomeValue(true))
+            else CameraResponse.DidReceiveSetTeleSharpnessResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.SetTeleSharpness(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveSetTeleSharpnessResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2666,11 +2666,11 @@ object WsResponseCenter {
     fun stopFastStacking(packet: BaseProto.WsPacket): CameraResponse = try {
         BaseProto.ComResponse.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "快速停止叠图响应：$this")
-            if (code == WsRespCode.WS_OK.code) CameraResponse.StopFastStacking(ApiResult.OutcomeValue(true))
-            else CameraResponse.StopFastStacking(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+            if (code == WsRespCode.WS_OK.code) CameraResponse.DidReceiveFastStopCaptureRawLiveStackingResp(ApiResult.OutcomeValue(true))
+            else CameraResponse.DidReceiveFastStopCaptureRawLiveStackingResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.StopFastStacking(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveFastStopCaptureRawLiveStackingResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2680,11 +2680,11 @@ object WsResponseCenter {
     fun setTeleWhiteBalanceTemp(packet: BaseProto.WsPacket): CameraResponse = try {
         BaseProto.ComResponse.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "设置长焦白平衡色温值响应：$this")
-            if (code == WsRespCode.WS_OK.code) CameraResponse.SetTeleWhiteBalanceTemp(ApiResult.OutcomeValue(true))
-            else CameraResponse.SetTeleWhiteBalanceTemp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
+            if (code == WsRespCode.WS_OK.code) CameraResponse.DidReceiveSetTeleWBTempResp(ApiResult.OutcomeValue(true))
+            else CameraResponse.DidReceiveSetTeleWBTempResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(code)))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.SetTeleWhiteBalanceTemp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveSetTeleWBTempResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /**
@@ -2694,10 +2694,10 @@ object WsResponseCenter {
     fun onFocusPositionNotify(packet: BaseProto.WsPacket): CameraResponse = try {
         NotifyProto.FocusPosition.parseFrom(packet.data.toByteArray()).run {
             AppLog.log(TAG, "通知调焦位置：$this")
-            CameraResponse.FocusPositionNotify(ApiResult.OutcomeValue(pos))
+            CameraResponse.DidReceiveNotifyFocusPosition(ApiResult.OutcomeValue(pos))
         }
     } catch (ex: InvalidProtocolBufferException) {
-        CameraResponse.FocusPositionNotify(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+        CameraResponse.DidReceiveNotifyFocusPosition(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
     }
 
     /** 重启 **/
@@ -2739,9 +2739,9 @@ object WsResponseCenter {
             )
             AppLog.log(TAG, "关机响应：${resp}")
             if (resp.code == WsRespCode.WS_OK.code) {
-                CameraResponse.ShutdownResp(ApiResult.OutcomeValue(true))
+                CameraResponse.DidReceiveShutdownResp(ApiResult.OutcomeValue(true))
             } else {
-                CameraResponse.ShutdownResp(
+                CameraResponse.DidReceiveShutdownResp(
                     ApiResult.OutcomeError(
                         WsRespError.FailedWithUnknownCode(
                             resp.code
@@ -2750,7 +2750,7 @@ object WsResponseCenter {
                 )
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.ShutdownResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveShutdownResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -2762,14 +2762,14 @@ object WsResponseCenter {
             )
             AppLog.log(TAG, "打开哨兵模式响应：${resp}")
             if (resp.code == WsRespCode.WS_OK.code) {
-                CameraResponse.StartSentryTrackResp(ApiResult.OutcomeValue(true))
+                CameraResponse.DidReceiveStartSentryTrackResp(ApiResult.OutcomeValue(true))
             } else {
                 // Unlike most parsers here, every non-OK code goes through fromCode rather than
                 // FailedWithUnknownCode, so this parser never reports a code as unknown itself.
-                CameraResponse.StartSentryTrackResp(ApiResult.OutcomeError(WsRespError.fromCode(resp.code)))
+                CameraResponse.DidReceiveStartSentryTrackResp(ApiResult.OutcomeError(WsRespError.fromCode(resp.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StartSentryTrackResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStartSentryTrackResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -2819,9 +2819,9 @@ object WsResponseCenter {
             )
             AppLog.log(TAG, "快速停止广角叠图响应：${resp}")
             if (resp.code == WsRespCode.WS_OK.code) {
-                CameraResponse.FastStopWideStackResponse(ApiResult.OutcomeValue(true))
+                CameraResponse.DidReceiveFastStopWideCaptureRawLiveStackingResp(ApiResult.OutcomeValue(true))
             } else {
-                CameraResponse.FastStopWideStackResponse(
+                CameraResponse.DidReceiveFastStopWideCaptureRawLiveStackingResp(
                     ApiResult.OutcomeError(
                         WsRespError.FailedWithUnknownCode(
                             resp.code
@@ -2830,7 +2830,7 @@ object WsResponseCenter {
                 )
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.FastStopWideStackResponse(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveFastStopWideCaptureRawLiveStackingResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -2848,9 +2848,9 @@ object WsResponseCenter {
                     resp.shootingSchedule,
                     resp.replacedShootingScheduleList
                 )
-                CameraResponse.ReplaceScheduleResponse(ApiResult.OutcomeValue(bean))
+                CameraResponse.DidReceiveReplaceShootingScheduleResp(ApiResult.OutcomeValue(bean))
             } else {
-                CameraResponse.ReplaceScheduleResponse(
+                CameraResponse.DidReceiveReplaceShootingScheduleResp(
                     ApiResult.OutcomeError(
                         WsRespError.FailedWithUnknownCode(
                             resp.code
@@ -2859,7 +2859,7 @@ object WsResponseCenter {
                 )
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.ReplaceScheduleResponse(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveReplaceShootingScheduleResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -2917,9 +2917,9 @@ object WsResponseCenter {
             )
             AppLog.log(TAG, "开始天文叠图AI增强响应：${resp}")
             if (resp.code == WsRespCode.WS_OK.code) {
-                CameraResponse.StartAIEnhanceResp(ApiResult.OutcomeValue(true))
+                CameraResponse.DidReceiveStartAIEnhanceResp(ApiResult.OutcomeValue(true))
             } else {
-                CameraResponse.StartAIEnhanceResp(
+                CameraResponse.DidReceiveStartAIEnhanceResp(
                     ApiResult.OutcomeError(
                         WsRespError.FailedWithUnknownCode(
                             resp.code
@@ -2928,7 +2928,7 @@ object WsResponseCenter {
                 )
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StartAIEnhanceResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStartAIEnhanceResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -2941,9 +2941,9 @@ object WsResponseCenter {
                 p.data.toByteArray()
             )
             AppLog.log(TAG, "获取天文拍摄预计拍摄时间响应：${resp}")
-            CameraResponse.AstroShootingTimeResponse(ApiResult.OutcomeValue(resp))
+            CameraResponse.DidReceiveGetAstroShootingTimeResp(ApiResult.OutcomeValue(resp))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.AstroShootingTimeResponse(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveGetAstroShootingTimeResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -2992,18 +2992,18 @@ object WsResponseCenter {
             AppLog.log(TAG, "关闭电量指示灯响应：${resp}")
             when (resp.code) {
                 WsRespCode.WS_OK.code -> {
-                    // The off command reports through PowerIndicatorOffResponse, while the on
+                    // The off command reports through DidReceiveCloseBatteryIndicatorResp, while the on
                     // command uses DidReceiveOpenBatteryIndicatorResp. Callers tracking the
                     // indicator must handle both types.
-                    CameraResponse.PowerIndicatorOffResponse(ApiResult.OutcomeValue(true))
+                    CameraResponse.DidReceiveCloseBatteryIndicatorResp(ApiResult.OutcomeValue(true))
                 }
                 WsRespCode.CODE_RGB_POWER_UART_INIT_FAILED.code -> {
-                    CameraResponse.PowerIndicatorOffResponse(
+                    CameraResponse.DidReceiveCloseBatteryIndicatorResp(
                         ApiResult.OutcomeError(WsRespError.fromCode(resp.code))
                     )
                 }
                 else -> {
-                    CameraResponse.PowerIndicatorOffResponse(
+                    CameraResponse.DidReceiveCloseBatteryIndicatorResp(
                         ApiResult.OutcomeError(
                             WsRespError.FailedWithUnknownCode(
                                 resp.code
@@ -3013,7 +3013,7 @@ object WsResponseCenter {
                 }
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.PowerIndicatorOffResponse(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveCloseBatteryIndicatorResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -3056,9 +3056,9 @@ object WsResponseCenter {
             )
             AppLog.log(TAG, "查询已拍广角暗场的列表响应：${resp}")
             // Only resultsList is passed on. An empty list is still reported as OutcomeValue.
-            CameraResponse.WideDarkFrameListResponse(ApiResult.OutcomeValue(resp.resultsList))
+            CameraResponse.DidReceiveGetWideDarkFrameListResp(ApiResult.OutcomeValue(resp.resultsList))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.WideDarkFrameListResponse(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveGetWideDarkFrameListResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -3069,9 +3069,9 @@ object WsResponseCenter {
                 p.data.toByteArray()
             )
             AppLog.log(TAG, "查询已拍暗场的列表响应：${resp}")
-            CameraResponse.DarkFrameListResponse(ApiResult.OutcomeValue(resp.resultsList))
+            CameraResponse.DidReceiveGetDarkFrameListResp(ApiResult.OutcomeValue(resp.resultsList))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.DarkFrameListResponse(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveGetDarkFrameListResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -3316,7 +3316,7 @@ object WsResponseCenter {
             AppLog.d(TAG, "开始拍摄暗场响应：$resp")
             when {
                 resp.code == WsRespCode.WS_OK.code -> {
-                    CameraResponse.StartCaptureDarkFrameResp(ApiResult.OutcomeValue(true))
+                    CameraResponse.DidReceiveStartCaptureDarkFrameResp(ApiResult.OutcomeValue(true))
                 }
                 // Branches are tested top to bottom, and WS_OK is checked first, so a code can
                 // land in only one result. Adding a code here moves it from FailedWithUnknownCode
@@ -3327,18 +3327,18 @@ object WsResponseCenter {
                         resp.code == WsRespCode.WS_SDCARD_WRITE_ERROR.code ||
                         resp.code == WsRespCode.CODE_CAMERA_TELE_WORKING_BUSY.code ||
                         resp.code == WsRespCode.CODE_ASTRO_FUNCTION_BUSY.code -> {
-                    CameraResponse.StartCaptureDarkFrameResp(
+                    CameraResponse.DidReceiveStartCaptureDarkFrameResp(
                         ApiResult.OutcomeError(WsRespError.fromCode(resp.code))
                     )
                 }
                 else -> {
-                    CameraResponse.StartCaptureDarkFrameResp(
+                    CameraResponse.DidReceiveStartCaptureDarkFrameResp(
                         ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(resp.code))
                     )
                 }
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StartCaptureDarkFrameResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStartCaptureDarkFrameResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -3353,24 +3353,24 @@ object WsResponseCenter {
             AppLog.d(TAG, "双摄联动响应：$resp")
             when {
                 resp.code == WsRespCode.WS_OK.code -> {
-                    CameraResponse.DualShootLinkageResp(ApiResult.OutcomeValue(true))
+                    CameraResponse.DidReceiveDualCameraLinkageResp(ApiResult.OutcomeValue(true))
                 }
                 resp.code == WsRespCode.WS_PARSE_PROTOBUF_ERROR.code ||
                         resp.code == WsRespCode.CODE_STEP_MOTOR_ANTI_TANGLE_LIMIT_POSITION_HITTED.code ||
                         resp.code == WsRespCode.CODE_ASTRO_ANTI_TANGLE_LIMIT_HITTED.code ||
                         resp.code == WsRespCode.CODE_STEP_MOTOR_LIMIT_POSITION_HIT.code -> {
-                    CameraResponse.DualShootLinkageResp(
+                    CameraResponse.DidReceiveDualCameraLinkageResp(
                         ApiResult.OutcomeError(WsRespError.fromCode(resp.code))
                     )
                 }
                 else -> {
-                    CameraResponse.DualShootLinkageResp(
+                    CameraResponse.DidReceiveDualCameraLinkageResp(
                         ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(resp.code))
                     )
                 }
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.DualShootLinkageResp(
+            CameraResponse.DidReceiveDualCameraLinkageResp(
                 ApiResult.OutcomeError(WsRespError.ParseDataFailed)
             )
         }
@@ -3389,24 +3389,24 @@ object WsResponseCenter {
             // comma-separated list means any one of those codes selects the branch.
             when (resp.code) {
                 WsRespCode.WS_OK.code -> {
-                    CameraResponse.StartCalibrationResp(ApiResult.OutcomeValue(true))
+                    CameraResponse.DidReceiveStartCalibrationResp(ApiResult.OutcomeValue(true))
                 }
                 WsRespCode.CODE_ASTRO_PLATE_SOLVING_FAILED.code,
                 WsRespCode.CODE_ASTRO_FUNCTION_BUSY.code,
                 WsRespCode.CODE_ASTRO_CALIBRATION_FAILED.code,
                 WsRespCode.CODE_STEP_MOTOR_LIMIT_POSITION_WARNING.code -> {
-                    CameraResponse.StartCalibrationResp(
+                    CameraResponse.DidReceiveStartCalibrationResp(
                         ApiResult.OutcomeError(WsRespError.fromCode(resp.code))
                     )
                 }
                 else -> {
-                    CameraResponse.StartCalibrationResp(
+                    CameraResponse.DidReceiveStartCalibrationResp(
                         ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(resp.code))
                     )
                 }
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StartCalibrationResp(
+            CameraResponse.DidReceiveStartCalibrationResp(
                 ApiResult.OutcomeError(WsRespError.ParseDataFailed)
             )
         }
@@ -3415,7 +3415,7 @@ object WsResponseCenter {
 
     /**
      * Same code mapping as onStartDarkShootingResponse, but the result is wrapped as
-     * StartDarkShootingWithParamsResp. Keep the two code lists in step when one changes.
+     * DidReceiveStartCaptureDarkFrameWithParamResp. Keep the two code lists in step when one changes.
      */
     fun onStartDarkShootingWithParamsResponse(p: WsPacket): CameraResponse {
         return try {
@@ -3423,7 +3423,7 @@ object WsResponseCenter {
             AppLog.d(TAG, "开始拍摄指定参数暗场响应：$resp")
             when (resp.code) {
                 WsRespCode.WS_OK.code -> {
-                    CameraResponse.StartDarkShootingWithParamsResp(ApiResult.OutcomeValue(true))
+                    CameraResponse.DidReceiveStartCaptureDarkFrameWithParamResp(ApiResult.OutcomeValue(true))
                 }
                 WsRespCode.WS_PARSE_PROTOBUF_ERROR.code,
                 WsRespCode.WS_SDCARD_NOT_EXIST.code,
@@ -3431,18 +3431,18 @@ object WsResponseCenter {
                 WsRespCode.WS_SDCARD_WRITE_ERROR.code,
                 WsRespCode.CODE_CAMERA_TELE_WORKING_BUSY.code,
                 WsRespCode.CODE_ASTRO_FUNCTION_BUSY.code -> {
-                    CameraResponse.StartDarkShootingWithParamsResp(
+                    CameraResponse.DidReceiveStartCaptureDarkFrameWithParamResp(
                         ApiResult.OutcomeError(WsRespError.fromCode(resp.code))
                     )
                 }
                 else -> {
-                    CameraResponse.StartDarkShootingWithParamsResp(
+                    CameraResponse.DidReceiveStartCaptureDarkFrameWithParamResp(
                         ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(resp.code))
                     )
                 }
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StartDarkShootingWithParamsResp(
+            CameraResponse.DidReceiveStartCaptureDarkFrameWithParamResp(
                 ApiResult.OutcomeError(WsRespError.ParseDataFailed)
             )
         }
@@ -3458,7 +3458,7 @@ object WsResponseCenter {
             AppLog.d(TAG, "开始拍摄广角指定参数暗场响应：$resp")
             when (resp.code) {
                 WsRespCode.WS_OK.code -> {
-                    CameraResponse.StartCaptureWideDarkFrameWithParamResp(ApiResult.OutcomeValue(true))
+                    CameraResponse.DidReceiveStartCaptureWideDarkFrameWithParamResp(ApiResult.OutcomeValue(true))
                 }
                 WsRespCode.WS_PARSE_PROTOBUF_ERROR.code,
                 WsRespCode.WS_SDCARD_NOT_EXIST.code,
@@ -3466,18 +3466,18 @@ object WsResponseCenter {
                 WsRespCode.WS_SDCARD_WRITE_ERROR.code,
                 WsRespCode.CODE_CAMERA_TELE_WORKING_BUSY.code,
                 WsRespCode.CODE_ASTRO_FUNCTION_BUSY.code -> {
-                    CameraResponse.StartCaptureWideDarkFrameWithParamResp(
+                    CameraResponse.DidReceiveStartCaptureWideDarkFrameWithParamResp(
                         ApiResult.OutcomeError(WsRespError.fromCode(resp.code))
                     )
                 }
                 else -> {
-                    CameraResponse.StartCaptureWideDarkFrameWithParamResp(
+                    CameraResponse.DidReceiveStartCaptureWideDarkFrameWithParamResp(
                         ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(resp.code))
                     )
                 }
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StartCaptureWideDarkFrameWithParamResp(
+            CameraResponse.DidReceiveStartCaptureWideDarkFrameWithParamResp(
                 ApiResult.OutcomeError(WsRespError.ParseDataFailed)
             )
         }
@@ -3510,7 +3510,7 @@ object WsResponseCenter {
                     )
                 }
                 else -> {
-                    CameraResponse.DidReceiveTeleParamsResp(
+                    CameraResponse.DidReceiveWideParamsResp(
                         ApiResult.OutcomeError(
                             WsRespError.FailedWithUnknownCode(resp.code)
                         )
@@ -3518,7 +3518,7 @@ object WsResponseCenter {
                 }
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.DidReceiveTeleParamsResp(
+            CameraResponse.DidReceiveWideParamsResp(
                 ApiResult.OutcomeError(
                     WsRespError.ParseDataFailed
                 )
@@ -3639,9 +3639,9 @@ object WsResponseCenter {
         return try {
             val resp = ResAstroShooting.parseFrom(p.data.toByteArray())
             AppLog.d(TAG, "开始叠图响应：$resp")
-            CameraResponse.StartCaptureRawLiveStackingResp(ApiResult.OutcomeValue(resp))
+            CameraResponse.DidReceiveStartCaptureRawLiveStackingResp(ApiResult.OutcomeValue(resp))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StartCaptureRawLiveStackingResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStartCaptureRawLiveStackingResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -3688,14 +3688,14 @@ object WsResponseCenter {
             val resp = ResStartEqSolving.parseFrom(p.data.toByteArray())
             AppLog.d(TAG, "开始EQ响应：$resp")
             if (resp.code == WsRespCode.WS_OK.code) {
-                CameraResponse.StartEQSolvingResp(ApiResult.OutcomeValue(resp))
+                CameraResponse.DidReceiveStartEQSolvingResp(ApiResult.OutcomeValue(resp))
             } else {
-                CameraResponse.StartEQSolvingResp(
+                CameraResponse.DidReceiveStartEQSolvingResp(
                     ApiResult.OutcomeError(WsRespError.fromCode(resp.code))
                 )
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StartEQSolvingResp(
+            CameraResponse.DidReceiveStartEQSolvingResp(
                 ApiResult.OutcomeError(
                     WsRespError.ParseDataFailed
                 )
@@ -3713,21 +3713,21 @@ object WsResponseCenter {
             AppLog.d(TAG, "开始长焦连拍响应：$resp")
             when (resp.code) {
                 WsRespCode.WS_OK.code -> {
-                    CameraResponse.StartTeleBurstResp(ApiResult.OutcomeValue(true))
+                    CameraResponse.DidReceiveWideStartBurstResp(ApiResult.OutcomeValue(true))
                 }
                 WsRespCode.WS_PARSE_PROTOBUF_ERROR.code,
                 WsRespCode.CODE_CAMERA_WIDE_CLOSED.code,
                 WsRespCode.WS_SDCARD_NOT_EXIST.code,
                 WsRespCode.WS_SDCARD_FULL_ERROR.code,
                 WsRespCode.WS_SDCARD_WRITE_ERROR.code -> {
-                    CameraResponse.StartTeleBurstResp(
+                    CameraResponse.DidReceiveWideStartBurstResp(
                         ApiResult.OutcomeError(
                             WsRespError.fromCode(resp.code)
                         )
                     )
                 }
                 else -> {
-                    CameraResponse.StartTeleBurstResp(
+                    CameraResponse.DidReceiveWideStartBurstResp(
                         ApiResult.OutcomeError(
                             WsRespError.FailedWithUnknownCode(resp.code)
                         )
@@ -3735,7 +3735,7 @@ object WsResponseCenter {
                 }
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.TeleBurstResp(
+            CameraResponse.DidReceiveWideStartBurstResp(
                 ApiResult.OutcomeError(
                     WsRespError.ParseDataFailed
                 )
@@ -3753,18 +3753,18 @@ object WsResponseCenter {
             AppLog.d(TAG, "停止长焦延时摄影响应：$resp")
             when (resp.code) {
                 WsRespCode.WS_OK.code -> {
-                    CameraResponse.TeleDelayedShootResult(ApiResult.OutcomeValue(true))
+                    CameraResponse.DidReceiveTeleStopTimeLapseRecordResp(ApiResult.OutcomeValue(true))
                 }
                 WsRespCode.CODE_CAMERA_TELE_RECORD_FILE_ERROR.code,
                 WsRespCode.CODE_CAMERA_TELE_CLOSED.code -> {
-                    CameraResponse.TeleDelayedShootResult(
+                    CameraResponse.DidReceiveTeleStopTimeLapseRecordResp(
                         ApiResult.OutcomeError(
                             WsRespError.fromCode(resp.code)
                         )
                     )
                 }
                 else -> {
-                    CameraResponse.TeleDelayedShootResult(
+                    CameraResponse.DidReceiveTeleStopTimeLapseRecordResp(
                         ApiResult.OutcomeError(
                             WsRespError.FailedWithUnknownCode(resp.code)
                         )
@@ -3772,7 +3772,7 @@ object WsResponseCenter {
                 }
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.TeleDelayedShootResult(
+            CameraResponse.DidReceiveTeleStopTimeLapseRecordResp(
                 ApiResult.OutcomeError(
                     WsRespError.ParseDataFailed
                 )
@@ -4148,9 +4148,9 @@ object WsResponseCenter {
             // OutcomeValue.
             val t = AstroProto.ResMakeFitsThumb.parseFrom(packet.data.toByteArray())
             AppLog.log(TAG, "开始生成Fits缩略图响应：$t")
-            CameraResponse.FitsThumbResult(ApiResult.OutcomeValue(t))
+            CameraResponse.DidReceiveStartMakingFitsThumbResp(ApiResult.OutcomeValue(t))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.FitsThumbResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStartMakingFitsThumbResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -4169,7 +4169,7 @@ object WsResponseCenter {
             val c = BaseProto.ComResponse.parseFrom(packet.data.toByteArray())
             AppLog.log(TAG, "开始GOTO深空天体响应：$c")
             when (c.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.GotoDeepSkyResult(ApiResult.OutcomeValue(true))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveStartGoToDSOResp(ApiResult.OutcomeValue(true))
                 // Both the step-motor and astro anti-tangle codes are listed, so a limit reported
                 // by either one reaches the caller as a named error rather than an unknown code.
                 WsRespCode.WS_PARSE_PROTOBUF_ERROR.code,
@@ -4180,11 +4180,11 @@ object WsResponseCenter {
                 WsRespCode.CODE_STEP_MOTOR_ANTI_TANGLE_LIMIT_POSITION_HITTED.code,
                 WsRespCode.CODE_ASTRO_ANTI_TANGLE_LIMIT_HITTED.code,
                 WsRespCode.CODE_ASTRO_GOTO_FAILED.code ->
-                    CameraResponse.GotoDeepSkyResult(ApiResult.OutcomeError(WsRespError.fromCode(c.code)))
-                else -> CameraResponse.GotoDeepSkyResult(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(c.code)))
+                    CameraResponse.DidReceiveStartGoToDSOResp(ApiResult.OutcomeError(WsRespError.fromCode(c.code)))
+                else -> CameraResponse.DidReceiveStartGoToDSOResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(c.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.GotoDeepSkyResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStartGoToDSOResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -4193,7 +4193,7 @@ object WsResponseCenter {
             val c = BaseProto.ComResponse.parseFrom(packet.data.toByteArray())
             AppLog.log(TAG, "开始GOTO太阳系目标响应：$c")
             when (c.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.GotoSunResult(ApiResult.OutcomeValue(true))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveStartGoToSolarSystemResp(ApiResult.OutcomeValue(true))
                 // This is the startGotoDeepSkyResponse list plus WS_INVAID_PARAM. Keep the two in
                 // step when adding plate-solving, busy or motor-limit codes.
                 WsRespCode.WS_PARSE_PROTOBUF_ERROR.code,
@@ -4205,11 +4205,11 @@ object WsResponseCenter {
                 WsRespCode.CODE_STEP_MOTOR_ANTI_TANGLE_LIMIT_POSITION_HITTED.code,
                 WsRespCode.CODE_ASTRO_ANTI_TANGLE_LIMIT_HITTED.code,
                 WsRespCode.CODE_ASTRO_GOTO_FAILED.code ->
-                    CameraResponse.GotoSunResult(ApiResult.OutcomeError(WsRespError.fromCode(c.code)))
-                else -> CameraResponse.GotoSunResult(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(c.code)))
+                    CameraResponse.DidReceiveStartGoToSolarSystemResp(ApiResult.OutcomeError(WsRespError.fromCode(c.code)))
+                else -> CameraResponse.DidReceiveStartGoToSolarSystemResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(c.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.GotoSunResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStartGoToSolarSystemResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -4219,9 +4219,9 @@ object WsResponseCenter {
             // success value without checking any status it carries.
             val r = AstroProto.ResRepostprocess.parseFrom(packet.data.toByteArray())
             AppLog.log(TAG, "开始多夜叠图响应：$r")
-            CameraResponse.MultiNightStackResult(ApiResult.OutcomeValue(r))
+            CameraResponse.DidReceiveStartMegaStackResp(ApiResult.OutcomeValue(r))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.MultiNightStackResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStartMegaStackResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -4230,7 +4230,7 @@ object WsResponseCenter {
             val c = BaseProto.ComResponse.parseFrom(packet.data.toByteArray())
             AppLog.log(TAG, "开始跟踪响应：$c")
             when (c.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.StartTrackResp(ApiResult.OutcomeValue(true))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveStartTrackResp(ApiResult.OutcomeValue(true))
                 // Tracker-initialising and tracker-failed codes are mapped here alongside the
                 // anti-tangle limits. A code outside this list, such as a plate-solving failure,
                 // is reported as unknown.
@@ -4239,11 +4239,11 @@ object WsResponseCenter {
                 WsRespCode.CODE_ASTRO_ANTI_TANGLE_LIMIT_HITTED.code,
                 WsRespCode.CODE_STEP_MOTOR_ANTI_TANGLE_LIMIT_POSITION_HITTED.code,
                 WsRespCode.CODE_TRACK_TRACKER_FAILED.code ->
-                    CameraResponse.StartTrackResp(ApiResult.OutcomeError(WsRespError.fromCode(c.code)))
-                else -> CameraResponse.StartTrackResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(c.code)))
+                    CameraResponse.DidReceiveStartTrackResp(ApiResult.OutcomeError(WsRespError.fromCode(c.code)))
+                else -> CameraResponse.DidReceiveStartTrackResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(c.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StartTrackResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStartTrackResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -4253,9 +4253,9 @@ object WsResponseCenter {
             // bytes parsed.
             val s = AstroProto.ResAstroShooting.parseFrom(packet.data.toByteArray())
             AppLog.log(TAG, "开始长焦天文马赛克响应：$s")
-            CameraResponse.AstroShootingResult(ApiResult.OutcomeValue(s))
+            CameraResponse.DidReceiveStartTeleMosaicResp(ApiResult.OutcomeValue(s))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.AstroShootingResult(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStartTeleMosaicResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -4278,10 +4278,10 @@ object WsResponseCenter {
             AppLog.log(TAG, "开始跟踪太阳月亮响应：$c")
             // Sun and moon tracking checks only WS_OK. Unlike startTrackingResponse, anti-tangle and
             // tracker codes are not mapped to named errors here.
-            if (c.code == WsRespCode.WS_OK.code) CameraResponse.StartSunOrMoonResp(ApiResult.OutcomeValue(true))
-            else CameraResponse.StartSunOrMoonResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(c.code)))
+            if (c.code == WsRespCode.WS_OK.code) CameraResponse.DidReceiveStartSunOrMoonResp(ApiResult.OutcomeValue(true))
+            else CameraResponse.DidReceiveStartSunOrMoonResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(c.code)))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StartSunOrMoonResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStartSunOrMoonResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -4320,9 +4320,9 @@ object WsResponseCenter {
 
             // No status code is checked here. Any payload that parses becomes OutcomeValue, and callers
             // must inspect the message themselves.
-            CameraResponse.StartWideCaptureRawLiveStackingResp(result = ApiResult.OutcomeValue(res))
+            CameraResponse.DidReceiveStartWideCaptureRawLiveStackingResp(result = ApiResult.OutcomeValue(res))
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.StartWideCaptureRawLiveStackingResp(result = ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveStartWideCaptureRawLiveStackingResp(result = ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -4570,6 +4570,39 @@ object WsResponseCenter {
         data class DidReceiveWideStopBurstResp(val result: ApiResult) : CameraResponse()
         data class DidReceiveWideStopRecordResp(val result: ApiResult) : CameraResponse()
         data class DidReceiveWideStopTimeLapseRecordResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyAstroCalibrationStateResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyAstroGotoStateResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyOneClickGotoStateResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyRGBIndicatorStateResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyRecordTimeResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyResolutionFpsState(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyResolutionParam(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyShootingScheduleResultAndState(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyShootingTaskState(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifySkySearchStateResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyTeleSwitchCropRatio(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyTimeLapseOutTimeResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyTrackResultResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyUFOAutoManualMode(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyUFOModeStateResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyWB(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyWideLongExpPhotoProgress(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyWideMultiTrackResultResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyWideParamsResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifyWideTrackResultResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveOpenBatteryIndicatorResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveOpenWideCameraResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveResGetShootingScheduleByIdResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveRestartResp(val result: ApiResult) : CameraResponse()
+        data class CropRatioSwitchResult(val result: ApiResult) : CameraResponse()
+        data class LongExpProgressResult(val result: ApiResult) : CameraResponse()
+        data class LongFocusParamResult(val result: ApiResult) : CameraResponse()
+        data class OneClickGoto(val result: ApiResult) : CameraResponse()
+        data class OpenRingLight(val result: ApiResult) : CameraResponse()
+        data class DidReceiveReplaceShootingScheduleResp(val result: ApiResult) : CameraResponse()
+        data class DidReceiveNotifySwitchShootingMode(val result: ApiResult) : CameraResponse()
+        data class StreamTypeResult(val result: ApiResult) : CameraResponse()
+        data class TaskStateNotify(val result: ApiResult) : CameraResponse()
         /**
          * The only case holding a WsRespError instead of an ApiResult, so its type names no
          * command.

@@ -36,6 +36,10 @@ import unnamed.DevicePrefs
 import unnamed.ShootingModeCoordinator
 import unnamed.AppLog
 object CameraStateManager : WsResponseHandle() {
+
+    /** Callers also reach the object as `instance`. */
+    val instance: CameraStateManager
+        get() = this
     override fun getResponses() = listOf(CameraWsResponse::class)
 
     /**

@@ -33,6 +33,10 @@ import unnamed.LensRaiseTracker
 import unnamed.MotionStateResolver
 import unnamed.AppLog
 object MotionMotorManager : WsResponseHandle() {
+
+    /** Callers also reach the object as `instance`. */
+    val instance: MotionMotorManager
+        get() = this
     /**
      * This is set when dual camera linkage starts from TrackMode and consumed when linkage goes
      * idle or stops.

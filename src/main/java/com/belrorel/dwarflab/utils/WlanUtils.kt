@@ -20,6 +20,10 @@ import unnamed.VpnStatusHelper
 import unnamed.AppLog
 object WlanUtils {
 
+    /** Callers also reach the object as `instance`. */
+    val instance: WlanUtils
+        get() = this
+
     /**
      * Shared by every connectWifi call that passes no request, and cleared by resetConnection.
      */

@@ -20,6 +20,10 @@ import unnamed.LanguageUtils2
  */
 object LanguageUtils {
 
+    /** Callers also reach the object as `instance`. */
+    val instance: LanguageUtils
+        get() = this
+
     /**
      * 语言切换回调。
      *

@@ -88,7 +88,7 @@ class CamParameterWideRectView : LinearLayout {
         if (isOpen != param.isOpen()) {
             val newParam = tmpParam.copy(currentValue = isOpen)
             val byteString = WsSetGeneralBooleanParamReq(newParam).wsPacketByteString
-            MyWsManager.getInstance()?.send(byteString)
+            MyWsManager.getInstance()?.sendBytes(byteString)
         }
     }
 

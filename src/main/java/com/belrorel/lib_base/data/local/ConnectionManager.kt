@@ -22,6 +22,10 @@ import unnamed.GsonHolder
  * processes read and write the same values.
  */
 object ConnectionManager {
+
+    /** Callers also reach the object as `instance`. */
+    val instance: ConnectionManager
+        get() = this
     /**
      * Opened lazily on first access, so MMKV must already be initialized by then.
      */

@@ -16,6 +16,10 @@ import kotlin.reflect.KClass
 
 object CameraStateWsResponseHandler : WsResponseHandle() {
 
+    /** Callers also reach the object as `instance`. */
+    val instance: CameraStateWsResponseHandler
+        get() = this
+
     /**
      * This handler answers only the objects of this sealed class.
      */

@@ -36,6 +36,10 @@ import unnamed.SensorTypeManager
  * value.
  */
 object DeviceWsResponseHandle : WsResponseHandle() {
+
+    /** Callers also reach the object as `instance`. */
+    val instance: DeviceWsResponseHandle
+        get() = this
     val calibrationResult: LiveData<*>
         get() = calibrationResultMediator.asLiveData()
 

@@ -29,7 +29,7 @@ import unnamed.OverlayPermissionChecker
 import unnamed.ResourceIds2
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
-import unnamed.tint
+import unnamed.tintColor
 import unnamed.AppLog
 object ElectronicLimitWsResponseHandle : WsResponseHandle() {
     private const val TAG = "ElectronicLimitWsResponseHandle"
@@ -123,7 +123,7 @@ object ElectronicLimitWsResponseHandle : WsResponseHandle() {
                         showActionIcon = true,
                         cancelable = false,
                         actionIcon = DrawableIds2.icon_action_cancel,
-                        iconTintColor = activity.tint(ResourceIds2.dl_color_on_surface),
+                        iconTintColor = activity.tintColor(ResourceIds2.dl_color_on_surface),
                         actionListener = {
                                 dialog ->
                             onTurnOpenButtonClick.invoke(activity, timerRunnable, dialog)

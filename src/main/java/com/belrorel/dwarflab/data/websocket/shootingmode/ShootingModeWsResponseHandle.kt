@@ -16,6 +16,10 @@ import kotlin.reflect.KClass
 import unnamed.AppLog
 internal object ShootingModeWsResponseHandle : WsResponseHandle() {
 
+    /** Callers also reach the object as `instance`. */
+    val instance: ShootingModeWsResponseHandle
+        get() = this
+
     override val responses: List<KClass<out Response<out Any>>> =
         listOf(ShootingModeWsResponse::class)
 

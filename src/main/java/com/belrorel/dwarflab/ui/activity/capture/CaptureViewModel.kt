@@ -235,8 +235,6 @@ import unnamed.SwitchGuard
 import unnamed.TaggedLiveDataRegistry
 import unnamed.UserPreferences
 import unnamed.WhiteBalanceState
-import unnamed.WsAction
-import unnamed.WsEvents
 import unnamed.WsResponseCenter
 import unnamed.WsResponseCenter.CameraResponse
 import unnamed.ZoomHelper
@@ -2820,7 +2818,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             if (manager != null) {
                 // Returns null when there is no socket manager instance, otherwise the result of
                 // send.
-                return manager.send(req.wsPacketByteString)
+                return manager.sendBytes(req.wsPacketByteString)
             }
             return null
         }
@@ -3786,7 +3784,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /**
      * 接收通用裁切参数通知
      */
-    fun onCropRatioSwitchNotify(action: WsAction.Notify.DidReceiveNotifyTeleSwitchCropRatio) {
+    fun onCropRatioSwitchNotify(action: CameraResponse.DidReceiveNotifyTeleSwitchCropRatio) {
         // Loading is hidden on every crop ratio notify, whether it carries a value or a failure.
         loadingState.postValue(LoadingState.Hide)
         val result = action.result
@@ -3810,7 +3808,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
     }
 
-    fun getError(action: WsAction.Notify.DidReceivedPacketRespWithError) {
+    fun getError(action: CameraResponse.DidReceivedPacketRespWithError) {
         val error = action.error
     }
 
@@ -3860,7 +3858,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         return sharedMutableLiveData
     }
 
-    fun onTrackingResultNotify(action: WsAction.Notify.DidReceiveNotifyTrackResultResp) {
+    fun onTrackingResultNotify(action: CameraResponse.DidReceiveNotifyTrackResultResp) {
         val result = action.result
         AppLog.log(logTag, "收到跟踪结果通知")
         when (result) {
@@ -3878,7 +3876,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
     }
 
-    fun onShootingModeSwitchNotify(action: WsAction.Notify.DidReceiveNotifySwitchShootingMode) {
+    fun onShootingModeSwitchNotify(action: CameraResponse.DidReceiveNotifySwitchShootingMode) {
         when (val result = action.result) {
             is Outcome.Value -> {
                 LogHelper.i(logTag, "拍摄模式切换状态通知: ${result.value}")
@@ -3992,7 +3990,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         return _exceptionLiveData
     }
 
-    fun onWhiteBalanceNotify(action: WsAction.Notify.DidReceiveNotifyWB) {
+    fun onWhiteBalanceNotify(action: CameraResponse.DidReceiveNotifyWB) {
         val result = action.result
         AppLog.log(logTag, "收到白平衡通知")
         when (result) {
@@ -4127,7 +4125,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /**
      * 宽角多目标跟踪结果回调
      */
-    fun onBroadcastTrackingNotify(action: WsAction.Notify.DidReceiveNotifyWideMultiTrackResultResp) {
+    fun onBroadcastTrackingNotify(action: CameraResponse.DidReceiveNotifyWideMultiTrackResultResp) {
         val result = action.result
         AppLog.log(logTag, "收到广角多目标跟踪结果通知")
         when (result) {
@@ -4375,7 +4373,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             is CameraResponse.DidReceiveNormalAutoFocusResp -> onAutoFocusResult(action)
             is CameraResponse.AstroAutoFocusResp -> onAstroAutoFocusResponse(action)
             is CameraResponse.DidReceiveSwitchTeleFrameRateResp -> onShootingModeSwitchNotify(action)
-            is CameraResponse.StartCaptureWideDarkFrameWithParamResp -> onStopWideAngleShootResponse(action)
+            is CameraResponse.DidReceiveStartCaptureWideDarkFrameWithParamResp -> onStopWideAngleShootResponse(action)
             is CameraResponse.TeleSetFocusResp -> onTeleSetFocusResult(action)
             is CameraResponse.TeleAreaFocusResp -> onTeleAreaFocusResult(action)
             is CameraResponse.TeleSetExposureResp -> onTeleSetExposureResult(action)
@@ -4720,7 +4718,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         return this.panelStateFlow
     }
 
-    fun handleAiEnhanceResult(action: WsResponseCenter.CameraResponse.StartAIEnhanceResp) {
+    fun handleAiEnhanceResult(action: WsResponseCenter.CameraResponse.DidReceiveStartAIEnhanceResp) {
         AppLog.log(this.TAG, "收到开始叠图AI Enhance接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -4767,7 +4765,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         return this.calibrationLiveData
     }
 
-    fun handleCalibrationResult(action: WsResponseCenter.CameraResponse.StartCalibrationResp) {
+    fun handleCalibrationResult(action: WsResponseCenter.CameraResponse.DidReceiveStartCalibrationResp) {
         AppLog.log(this.TAG, "收到开始天文校准接口返回 ")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -4831,7 +4829,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         return this.focusEvent
     }
 
-    fun handleDarkFieldResult(action: WsResponseCenter.CameraResponse.StartCaptureDarkFrameResp) {
+    fun handleDarkFieldResult(action: WsResponseCenter.CameraResponse.DidReceiveStartCaptureDarkFrameResp) {
         AppLog.log(this.TAG, "收到开始拍摄暗场接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -5007,7 +5005,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun getAutoFocusLiveData(): LiveData<Boolean> = autoFocusLiveData
 
     fun handleWideStartResult(
-        result: WsResponseCenter.CameraResponse.StartCaptureWideDarkFrameWithParamResp
+        result: WsResponseCenter.CameraResponse.DidReceiveStartCaptureWideDarkFrameWithParamResp
     ) {
         AppLog.log(TAG, "收到开始广角拍摄暗场接口返回")
 
@@ -5078,7 +5076,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
     }
 
-    fun handleAstroStartResult(astroResult: WsResponseCenter.CameraResponse.StartCaptureRawLiveStackingResp) {
+    fun handleAstroStartResult(astroResult: WsResponseCenter.CameraResponse.DidReceiveStartCaptureRawLiveStackingResp) {
         AppLog.log(TAG, "收到开始叠图接口返回")
         val result = astroResult.result
 
@@ -5382,7 +5380,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /**
      * Handle deep space GOTO result
      */
-    fun onDeepSpaceGotoResult(action: WsResponseCenter.Action.GotoDeepSkyResult) {
+    fun onDeepSpaceGotoResult(action: CameraResponse.DidReceiveStartGoToDSOResp) {
         AppLog.log(logTag, "收到开始GOTO和跟踪深空天体接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeError -> {
@@ -5415,7 +5413,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /**
      * Handle panorama (long-focus) result
      */
-    fun onPanoramaResult(action: WsResponseCenter.Action.StartPanoramaResp) {
+    fun onPanoramaResult(action: CameraResponse.DidReceiveStartPanoramaResp) {
         AppLog.log(logTag, "收到长焦开始全景接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeError -> {
@@ -5461,7 +5459,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /**
      * Handles sentinel mode WebSocket response.
      */
-    fun onSentinelModeResult(action: WsResponseCenter.Action.StartSentryTrackResp) {
+    fun onSentinelModeResult(action: CameraResponse.DidReceiveStartSentryTrackResp) {
         AppLog.log(logTag, "收到开始哨兵模式接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeError -> {
@@ -5499,7 +5497,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /**
      * Handles sun tracking WebSocket response.
      */
-    fun onSunTrackResult(action: WsResponseCenter.Action.GotoSunResult) {
+    fun onSunTrackResult(action: CameraResponse.DidReceiveStartGoToSolarSystemResp) {
         AppLog.log(logTag, "收到开始GOTO和跟踪太阳系目标接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeError -> {
@@ -5756,7 +5754,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * Handles the start-tracking response. On success it only logs, and on a coded error it turns
      * tracking and picture-in-picture off.
      */
-    fun onTrackingStarted(response: WsResponseCenter.CameraResponse.StartTrackResp) {
+    fun onTrackingStarted(response: WsResponseCenter.CameraResponse.DidReceiveStartTrackResp) {
         AppLog.log(logTag, "收到开始跟踪接口返回")
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
@@ -5793,7 +5791,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /**
      * 开始长焦马赛克接口
      */
-    fun onMosaicStarted(response: WsResponseCenter.CameraResponse.AstroShootingResult) {
+    fun onMosaicStarted(response: WsResponseCenter.CameraResponse.DidReceiveStartTeleMosaicResp) {
         AppLog.log(logTag, "收到开始长焦马赛克接口返回")
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
@@ -5985,7 +5983,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * dark-frame prompts the same way the tele mosaic handler does, except for the early
      * handleCaptureFailure exit.
      */
-    fun onWideMosaicStarted(response: WsResponseCenter.CameraResponse.StartWideCaptureRawLiveStackingResp) {
+    fun onWideMosaicStarted(response: WsResponseCenter.CameraResponse.DidReceiveStartWideCaptureRawLiveStackingResp) {
         AppLog.log(logTag, "收到开始广角叠图接口返回")
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
@@ -6148,7 +6146,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /**
      * 开始定日接口返回
      */
-    fun onSunTrackingStarted(response: WsResponseCenter.CameraResponse.StartSunOrMoonResp) {
+    fun onSunTrackingStarted(response: WsResponseCenter.CameraResponse.DidReceiveStartSunOrMoonResp) {
         AppLog.log(logTag, "收到开启日月跟踪接口返回")
     }
 
@@ -6309,7 +6307,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
     }
 
-    fun onStopAIEnhanceResponse(action: WsResponseCenter.CameraResponse.StopAIEnhanceResp) {
+    fun onStopAIEnhanceResponse(action: WsResponseCenter.CameraResponse.DidReceiveStopAIEnhanceResp) {
         AppLog.log(logTag, "收到停止叠图AI Enhance接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -6421,7 +6419,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
     }
 
-    fun onStopCalibrationResponse(action: WsResponseCenter.CameraResponse.StopCalibrationResp) {
+    fun onStopCalibrationResponse(action: WsResponseCenter.CameraResponse.DidReceiveStopCalibrationResp) {
         AppLog.log(logTag, "收到停止天文校准接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -6491,7 +6489,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     fun currentCameraType() = CameraStateManager.instance.cameraTypeLiveData()
 
-    fun onStopDarkFrameResponse(action: WsResponseCenter.CameraResponse.StopCaptureDarkFrameResp) {
+    fun onStopDarkFrameResponse(action: WsResponseCenter.CameraResponse.DidReceiveStopCaptureDarkFrameResp) {
         AppLog.log(logTag, "收到停止拍摄暗场接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -6522,7 +6520,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     fun isSceneSwitchEnabled() = sceneSwitchEnabled
 
-    fun onStopDarkFrameWithParamResponse(action: WsResponseCenter.CameraResponse.StopCaptureDarkFrameWithParamResp) {
+    fun onStopDarkFrameWithParamResponse(action: WsResponseCenter.CameraResponse.DidReceiveStopCaptureDarkFrameWithParamResp) {
         AppLog.log(logTag, "收到停止拍摄指定参数暗场接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -6559,7 +6557,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         startMilkyWayTimelapse()
     }
 
-    fun onStopLiveStackingResponse(action: WsResponseCenter.CameraResponse.StopCaptureRawLiveStackingResp) {
+    fun onStopLiveStackingResponse(action: WsResponseCenter.CameraResponse.DidReceiveStopCaptureRawLiveStackingResp) {
         AppLog.log(logTag, "收到停止叠图接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -6647,7 +6645,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         reportShootingParams()
 
         val request = WsStopSentryModeReq()
-        MyWsManager.instance?.sendBytes(request.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
 
     /**
@@ -6687,10 +6685,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // throws.
         val currentCameraType = cameraStateLiveData.value!! as CameraType
         val request = WsStopBurstReq(currentCameraType)
-        MyWsManager.instance?.sendBytes(request.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
     }
 
-    fun onStopGotoResponse(response: WsResponseCenter.CameraResponse.StopGoToResp) {
+    fun onStopGotoResponse(response: WsResponseCenter.CameraResponse.DidReceiveStopGoToResp) {
         AppLog.log(logTag, "收到停止GOTO接口返回")
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
@@ -6825,7 +6823,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
     }
 
-    fun onStopWideAngleShootResponse(response: WsResponseCenter.CameraResponse.StopCaptureWideDarkFrameWithParamResp) {
+    fun onStopWideAngleShootResponse(response: WsResponseCenter.CameraResponse.DidReceiveStopCaptureWideDarkFrameWithParamResp) {
         AppLog.log(logTag, "收到停止广角拍摄指定参数暗场接口返回")
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
@@ -6927,7 +6925,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // 未取得区域对焦状态时默认允许发送
         if (canAreaFocusLiveData.value ?: true) {
             val request = WsNormalAutoFocusReq(WsNormalAutoFocusReq.AutoFocusMode.Area, x, y, normalizedPoint)
-            MyWsManager.instance?.sendBytes(request.wsPacketByteString)
+            MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
         }
     }
 
@@ -6958,7 +6956,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         AppLog.log(logTag, "发送开始天文校正请求 lon: $lon, lat: $lat")
         val request = WsStartCalibrationReq(lon, lat)
         // A missing WebSocket manager counts as not sent.
-        val sent = MyWsManager.instance?.sendBytes(request.wsPacketByteString) == true
+        val sent = MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString) == true
         // One-click mode is turned off only after the calibration request has actually been handed
         // to the socket.
         if (sent) {
@@ -6981,7 +6979,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // sent.
         val currentCameraType = getCurrentCameraTypeLiveData().value!!
         val req = WsStopCaptureRawLiveStackingReq(cameraType = currentCameraType)
-        MyWsManager.instance?.sendBytes(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     fun onGotoIndexReached(index: Int) {
@@ -6995,7 +6993,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     // 双摄联动接口结果处理
-    fun onDualShootLinkageResult(action: WsResponseCenter.WsResponseEvent.DualCameraLinkageResp) {
+    fun onDualShootLinkageResult(action: CameraResponse.DidReceiveDualCameraLinkageResp) {
         AppLog.log(TAG, "收到双摄联动接口返回")
         // Success is only logged. On failure, only the three limit codes give user feedback; every
         // other error is silent.
@@ -7042,7 +7040,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /**
      * 停止哨兵模式
      */
-    fun onStopSentinelResult(action: WsResponseCenter.WsResponseEvent.DidReceiveStopSentryTrackResp) {
+    fun onStopSentinelResult(action: CameraResponse.DidReceiveStopSentryTrackResp) {
         AppLog.log(TAG, "收到停止哨兵模式接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -7111,7 +7109,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
         // With no MyWsManager instance the call yields null, which is not true, so one-click mode
         // changes only when sendBytes reports true.
-        if (MyWsManager.instance?.sendBytes(req.wsPacketByteString) == true) MotionMotorManager.instance.apply {
+        if (MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString) == true) MotionMotorManager.instance.apply {
             setOneClickMode(isOnClickGoTo)
         }
     }
@@ -7122,7 +7120,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun stopEqSolving() {
         AppLog.log(TAG, "发送停止EQ校验")
         val req = WsStopEQSolving()
-        MyWsManager.instance?.sendBytes(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     /**
@@ -7257,7 +7255,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /**
      * 快速停止叠图，用于停止任何叠图动作
      */
-    fun onQuickStopOverlayResult(action: WsResponseCenter.WsResponseEvent.FastStopCaptureRawLiveStackingResp) {
+    fun onQuickStopOverlayResult(action: CameraResponse.DidReceiveFastStopCaptureRawLiveStackingResp) {
         AppLog.log(TAG, "收到快速停止叠图接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -7275,7 +7273,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /**
      * 停止日月追踪
      */
-    fun onStopDailyTrackingResult(action: WsResponseCenter.WsResponseEvent.DidReceiveStopSunOrMoonResp) {
+    fun onStopDailyTrackingResult(action: CameraResponse.DidReceiveStopSunOrMoonResp) {
         AppLog.log(TAG, "收到停止日月跟踪接口返回")
     }
 
@@ -7327,7 +7325,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /**
      * 快速停止广角叠图
      */
-    fun onQuickStopWideResult(action: WsResponseCenter.WsResponseEvent.FastStopWideCaptureRawLiveStackingResp) {
+    fun onQuickStopWideResult(action: CameraResponse.DidReceiveFastStopWideCaptureRawLiveStackingResp) {
         AppLog.log(TAG, "收到快速停止广角叠图接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -7345,7 +7343,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /**
      * 停止跟踪
      */
-    fun onStopTrackingResult(action: WsResponseCenter.WsResponseEvent.DidReceiveStopTrackResp) {
+    fun onStopTrackingResult(action: CameraResponse.DidReceiveStopTrackResp) {
         AppLog.log(TAG, "收到停止跟踪接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -7432,7 +7430,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // Runs before sending and regardless of the send result, so a SUN goto calls
         // saveDeviceIdentifier even when sendBytes fails.
         onGotoIndexReached(index)
-        if (MyWsManager.instance?.sendBytes(req.wsPacketByteString) == true) MotionMotorManager.instance.apply {
+        if (MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString) == true) MotionMotorManager.instance.apply {
             setOneClickMode(isOnClickGoTo)
             // Qualified because inside apply the receiver is MotionMotorManager. Reached only when
             // sendBytes returned true.
@@ -7454,7 +7452,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     fun focusSucceedLiveData(): MutableLiveData<Boolean> = focusSucceedFlag
 
-    fun onGetQuickSetListResponse(action: WsEvents.WsResponseEvent.GetQuikSetListResp) {
+    fun onGetQuickSetListResponse(action: CameraResponse.DidReceiveGetQuickSetListResp) {
         AppLog.debug(logTag, "收到快速设置列表接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -7518,7 +7516,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
     }
 
-    fun onStopWideStackResponse(action: WsEvents.WsResponseEvent.DidReceiveStopWideCaptureRawLiveStackingResp) {
+    fun onStopWideStackResponse(action: CameraResponse.DidReceiveStopWideCaptureRawLiveStackingResp) {
         AppLog.debug(logTag, "收到停止广角叠图接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -7666,7 +7664,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         )
         DwarfAnalytics.logSentryStart(requestObjectType)
         val req = WsStartSentryModeReq(requestObjectType)
-        MyWsManager.getInstance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     fun stopOneClickGoto() {
@@ -7677,7 +7675,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         resetGotoState()
         AppLog.info(logTag, "发送停止星图一键GOTO请求")
         val req = WsStopOneClickGotoReq()
-        MyWsManager.getInstance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     /**
@@ -7752,7 +7750,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     fun alignStatusLiveData(): NonStickyLiveData<Boolean> = alignStatusEvent
 
-    fun onSwitchFrameRateResponse(action: WsEvents.WsResponseEvent.DidReceiveSwitchTeleFrameRateResp) {
+    fun onSwitchFrameRateResponse(action: CameraResponse.DidReceiveSwitchTeleFrameRateResp) {
         AppLog.debug(logTag, "收到切换分辨率接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -7796,7 +7794,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         DwarfAnalytics.logShootingStatusResult(0, "success")
         resetPanoramaProgress()
         val req = WsStopPanoramaReq()
-        MyWsManager.getInstance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     fun resetAllStates() {
@@ -7806,7 +7804,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     fun connectionLiveData(): NonStickyLiveData<Boolean> = connectionEvent
 
-    fun onSwitchResolutionResponse(action: WsEvents.WsResponseEvent.DidReceiveSwitchTeleResolutionResp) {
+    fun onSwitchResolutionResponse(action: CameraResponse.DidReceiveSwitchTeleResolutionResp) {
         AppLog.debug(logTag, "收到切换分辨率接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
@@ -7857,7 +7855,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 val manager = MyWsManager.getInstance()
                 // Tracking is turned off only when the astro focus packet was actually handed to
                 // the socket. A missing manager or a failed send leaves tracking as it was.
-                if (manager != null && manager.send(req.wsPacketByteString)) {
+                if (manager != null && manager.sendBytes(req.wsPacketByteString)) {
                     MotionMotorManager.setTrackingEnabled(false)
                 }
                 // Astro focus returns here, so the normal focus request is never sent as well.
@@ -7865,7 +7863,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             }
             val mode = WsNormalAutoFocusReq.AutoFocusMode.Normal
             val req = WsNormalAutoFocusReq(mode)
-            MyWsManager.getInstance()?.send(req.wsPacketByteString)
+            MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
         }
     }
 
@@ -8326,7 +8324,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun stopSunMoonTracking() {
         AppLog.log(logTag, "发送停止日月跟踪请求")
         val wsReq = WsSunOrMoonStopTrackReq()
-        MyWsManager.instance?.send(wsReq.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(wsReq.wsPacketByteString)
     }
 
     /**

@@ -14,6 +14,9 @@ public final class DracoGuidingStatusMapper {
 
     public static final DracoGuidingStatusMapper INSTANCE = new DracoGuidingStatusMapper();
 
+    /** Kotlin callers reach the singleton as {@code instance}. */
+    public static final DracoGuidingStatusMapper instance = INSTANCE;
+
     /**
      * Only these two events count as Draco guiding. The controller and getStatusTexts accept
      * nothing else.

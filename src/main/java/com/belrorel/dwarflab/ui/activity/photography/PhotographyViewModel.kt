@@ -39,7 +39,6 @@ import com.belrorel.dwarflab.data.bean.camera.MotionMotorState
 import com.belrorel.dwarflab.data.bean.ws.request.WsStartTLRecordReq
 import java.util.concurrent.Future
 import unnamed.CameraAction
-import unnamed.WsClient
 import unnamed.AppLog
 import com.belrorel.dwarflab.data.bean.camera.ProtocolVersion
 import com.belrorel.dwarflab.data.bean.ws.request.WsGetDarkFrameListReq
@@ -1507,8 +1506,8 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         // The request is built for the selected camera, which must already have a value, or !!
         // throws before anything is sent.
         val req = WsStartTLRecordReq(cameraType.value!!)
-        // When WsClient.instance is null, the request is silently not sent.
-        WsClient.instance?.sendMessage(req.wsPacketByteString)
+        // When there is no MyWsManager instance, the request is silently not sent.
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     enum class PhotographyStatus {
@@ -3653,7 +3652,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         val type = cameraTypeLive.value!!
         val req = WsStopCaptureRawLiveStackingReq(type)
         // If there is no client instance, the request is dropped without any feedback.
-        WsClient.getInstance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     fun stopRawDarkCapture() {
@@ -3676,7 +3675,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         if (isWideCameraReady && isWideParamsRequired) {
             AppLog.log(logTag, "\u53d1\u9001\u83b7\u53d6\u6240\u6709\u5e7f\u89d2\u76f8\u673a\u53c2\u6570\u8bf7\u6c42")
             val req = WsGetAllParamsReq(CameraType.Wide)
-            WsClient.getInstance()?.send(req.wsPacketByteString)
+            MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
         }
     }
 
@@ -3732,7 +3731,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         // Sent only if a client instance exists. There is no reply handling here.
         AppLog.d(logTag, "\u53d1\u9001\u505c\u6b62EQ\u6821\u9a8c")
         val solving = WsStopEQSolving()
-        WsClient.getInstance()?.send(solving.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(solving.wsPacketByteString)
     }
 
     fun resetCaptureState() {
@@ -6658,7 +6657,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         AppLog.log(logTag, "多目标跟踪功能开始跟踪某一个目标: $trackId")
         val req = WsStartMOTTrackOneReq(trackId)
         // When getInstance() returns null the request is dropped with no error or retry.
-        WsClient.getInstance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     fun oneClickGotoSolar(index: Int, lon: Double, lat: Double, targetName: String, modeId: Int) {
@@ -6667,7 +6666,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         val nameRealy = removeRoundParentheses(targetName)
         AppLog.log(logTag, "开始太阳系内行星 一键goto")
         val req = WsOneClickGotoSolarReq(index, lon, lat, nameRealy, modeId)
-        WsClient.getInstance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     fun loadFilterNamesFromLocal() {

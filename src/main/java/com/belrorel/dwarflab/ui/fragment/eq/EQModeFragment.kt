@@ -274,7 +274,7 @@ class EQModeFragment : BaseDialogFragment() {
             this,
             153
         ) { resp ->
-            if (resp is WsResponseCenter.CameraResponse.StartEQSolvingResp) {
+            if (resp is WsResponseCenter.CameraResponse.DidReceiveStartEQSolvingResp) {
                 when (val outcome = resp.result) {
                     is ApiResult.OutcomeValue -> {
                         val result = outcome.value

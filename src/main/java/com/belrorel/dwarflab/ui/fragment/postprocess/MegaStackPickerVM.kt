@@ -37,7 +37,7 @@ import unnamed.DeviceApiHolder
 import unnamed.MegaStackSelectionHelper
 import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
-import unnamed.WsResponseCenter.WsResponseEvent
+import unnamed.WsResponseCenter.CameraResponse
 import unnamed.AppLog
 /**
  * Holds picker state, loads media from the device and drives the check-then-stack exchange over
@@ -428,9 +428,9 @@ class MegaStackPickerVM : BaseViewModel() {
      * The timeout is cancelled first so its message can't follow a real reply, and Hide is posted
      * before any code-specific state. Results that aren't OutcomeValue only hide the dialog.
      */
-    private fun onStackResult(event: WsResponseEvent) {
+    private fun onStackResult(event: CameraResponse) {
         when (event) {
-            is WsResponseEvent.CheckImagesMegaStackableResp -> {
+            is CameraResponse.DidReceiveCheckImagesMegaStackableResp -> {
                 cancelTimeout()
                 stateLive.postValue(PickerState.Hide)
                 when (event.result) {
@@ -476,7 +476,7 @@ class MegaStackPickerVM : BaseViewModel() {
                     else -> {}
                 }
             }
-            is WsResponseEvent.MultiNightStackResult -> {
+            is CameraResponse.DidReceiveStartMegaStackResp -> {
                 cancelTimeout()
                 stateLive.postValue(PickerState.Hide)
                 when (event.result) {

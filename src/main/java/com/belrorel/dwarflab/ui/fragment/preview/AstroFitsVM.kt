@@ -85,7 +85,7 @@ class AstroFitsVM : BaseViewModel() {
     private fun subscribeWsEvents() {
         TaggedLiveDataRegistry.observe(this, 153, Observer {
             when (it) {
-                is WsResponseCenter.CameraResponse.FitsThumbResult -> {
+                is WsResponseCenter.CameraResponse.DidReceiveStartMakingFitsThumbResp -> {
                     // Hide is posted for every thumbnail result, whether it succeeded or failed.
                     actionState.postValue(UiState.Hide)
                     when (val result = it.result) {

@@ -42,54 +42,55 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
          * 分发拍摄计划相关的 WebSocket 响应
          */
         private fun handleScheduleResponse(vm: ScheduleDetailVM, it: Any) {
-            // Every event routed to this subscription is cast to WsResponseCenter.WsResponseEvent,
+            // Every event routed to this subscription is cast to WsResponseCenter.CameraResponse,
             // so any other payload type throws here.
-            val event = it as WsResponseCenter.WsResponseEvent
+            val event = it as WsResponseCenter.CameraResponse
 
-            // Events not listed below fall through without effect, because this `when` is a
-            // statement with no else branch.
+            // Events not listed below fall through to the empty else branch without effect.
             when (event) {
-                is WsResponseCenter.WsResponseEvent.DidReceiveSyncShootingScheduleResp -> {
+                is WsResponseCenter.CameraResponse.DidReceiveSyncShootingScheduleResp -> {
                     handleSyncShootingScheduleResp(vm, event)
                 }
 
-                is WsResponseCenter.WsResponseEvent.DidReceiveReplaceShootingScheduleResp -> {
+                is WsResponseCenter.CameraResponse.DidReceiveReplaceShootingScheduleResp -> {
                     handleReplaceShootingScheduleResp(vm, event)
                 }
 
-                is WsResponseCenter.WsResponseEvent.CancelShootingScheduleResp -> {
+                is WsResponseCenter.CameraResponse.DidReceiveCancelShootingScheduleResp -> {
                     handleCancelShootingScheduleResp(vm, event)
                 }
 
-                is WsResponseCenter.WsResponseEvent.DidReceiveUnlockShootingScheduleResp -> {
+                is WsResponseCenter.CameraResponse.DidReceiveUnlockShootingScheduleResp -> {
                     handleUnlockShootingScheduleResp(vm, event)
                 }
 
-                is WsResponseCenter.WsResponseEvent.DidReceiveLockShootingScheduleResp -> {
+                is WsResponseCenter.CameraResponse.DidReceiveLockShootingScheduleResp -> {
                     handleLockShootingScheduleResp(vm, event)
                 }
 
-                is WsResponseCenter.WsResponseEvent.DidReceiveNotifyShootingTaskState -> {
+                is WsResponseCenter.CameraResponse.DidReceiveNotifyShootingTaskState -> {
                     handleNotifyShootingTaskState(vm, event)
                 }
 
-                is WsResponseCenter.WsResponseEvent.DidReceiveResGetShootingScheduleByIdResp -> {
+                is WsResponseCenter.CameraResponse.DidReceiveResGetShootingScheduleByIdResp -> {
                     handleResGetShootingScheduleById(vm, event)
                 }
 
-                is WsResponseCenter.WsResponseEvent.DidReceiveDeleteShootingScheduleResp -> {
+                is WsResponseCenter.CameraResponse.DidReceiveDeleteShootingScheduleResp -> {
                     handleDeleteShootingScheduleResp(vm, event)
                 }
 
-                is WsResponseCenter.WsResponseEvent.DidReceiveNotifyShootingScheduleResultAndState -> {
+                is WsResponseCenter.CameraResponse.DidReceiveNotifyShootingScheduleResultAndState -> {
                     handleNotifyShootingScheduleResultAndState(vm, event)
                 }
+
+                else -> {}
             }
         }
 
         /** 同步预约拍摄计划 */
         private fun handleSyncShootingScheduleResp(
-            vm: ScheduleDetailVM, event: WsResponseCenter.WsResponseEvent.DidReceiveSyncShootingScheduleResp
+            vm: ScheduleDetailVM, event: WsResponseCenter.CameraResponse.DidReceiveSyncShootingScheduleResp
         ) {
             when (val result = event.result) {
                 is ApiResult.OutcomeValue -> {
@@ -134,7 +135,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
 
         /** 替换预约拍摄计划 */
         private fun handleReplaceShootingScheduleResp(
-            vm: ScheduleDetailVM, event: WsResponseCenter.WsResponseEvent.DidReceiveReplaceShootingScheduleResp
+            vm: ScheduleDetailVM, event: WsResponseCenter.CameraResponse.DidReceiveReplaceShootingScheduleResp
         ) {
             when (val result = event.result) {
                 is ApiResult.OutcomeValue -> {
@@ -164,7 +165,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
 
         /** 取消预约拍摄计划 */
         private fun handleCancelShootingScheduleResp(
-            vm: ScheduleDetailVM, event: WsResponseCenter.WsResponseEvent.CancelShootingScheduleResp
+            vm: ScheduleDetailVM, event: WsResponseCenter.CameraResponse.DidReceiveCancelShootingScheduleResp
         ) {
             val resultData = event.result
             AppLog.log(vm.tag3, "取消同步拍摄计划请求返回 resultData:$resultData")
@@ -206,7 +207,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         /** 解锁预约拍摄计划 */
         private fun handleUnlockShootingScheduleResp(
             vm: ScheduleDetailVM,
-            event: WsResponseCenter.WsResponseEvent.DidReceiveUnlockShootingScheduleResp
+            event: WsResponseCenter.CameraResponse.DidReceiveUnlockShootingScheduleResp
         ) {
             val resultData = event.result
             AppLog.log(vm.tag3, "解锁指定拍摄计划请求返回 resultData:$resultData")
@@ -228,7 +229,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
 
         /** 锁定预约拍摄计划 */
         private fun handleLockShootingScheduleResp(
-            vm: ScheduleDetailVM, event: WsResponseCenter.WsResponseEvent.DidReceiveLockShootingScheduleResp
+            vm: ScheduleDetailVM, event: WsResponseCenter.CameraResponse.DidReceiveLockShootingScheduleResp
         ) {
             val resultData = event.result
             AppLog.log(vm.tag3, "锁定指定拍摄计划请求返回 resultData:$resultData")
@@ -250,7 +251,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         /** 获取指定预约拍摄计划 */
         private fun handleResGetShootingScheduleById(
             vm: ScheduleDetailVM,
-            event: WsResponseCenter.WsResponseEvent.DidReceiveResGetShootingScheduleByIdResp
+            event: WsResponseCenter.CameraResponse.DidReceiveResGetShootingScheduleByIdResp
         ) {
             val resultData = event.result
             AppLog.log(vm.tag3, "获取获取指定拍摄计划返回 resultData:$resultData")
@@ -272,7 +273,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
 
         /** 获取预约拍摄任务状态通知返回 */
         private fun handleNotifyShootingTaskState(
-            vm: ScheduleDetailVM, event: WsResponseCenter.WsResponseEvent.DidReceiveNotifyShootingTaskState
+            vm: ScheduleDetailVM, event: WsResponseCenter.CameraResponse.DidReceiveNotifyShootingTaskState
         ) {
             val resultData = event.result
             AppLog.log(vm.tag3, "获取预约拍摄任务状态通知返回 resultData:$resultData")
@@ -293,7 +294,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
 
         /** 删除指定计划的返回 */
         private fun handleDeleteShootingScheduleResp(vm: ScheduleDetailVM,
-            event: WsResponseCenter.WsResponseEvent.DidReceiveDeleteShootingScheduleResp) {
+            event: WsResponseCenter.CameraResponse.DidReceiveDeleteShootingScheduleResp) {
             val resultData = event.result
             AppLog.log(vm.tag3, "删除指定计划返回 resultData:$resultData")
             when (resultData) {
@@ -315,7 +316,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         /** 获取预约拍摄计划结果和状态通知返回 */
         private fun handleNotifyShootingScheduleResultAndState(
             vm: ScheduleDetailVM,
-            event: WsResponseCenter.WsResponseEvent.DidReceiveNotifyShootingScheduleResultAndState
+            event: WsResponseCenter.CameraResponse.DidReceiveNotifyShootingScheduleResultAndState
         ) {
             val resultData = event.result
             AppLog.log(vm.tag3, "获取预约拍摄计划结果和状态通知返回 resultData:$resultData")

@@ -2,6 +2,7 @@ package com.belrorel.dwarflab.ui.guide.overlay
 
 import androidx.appcompat.app.AppCompatActivity
 import unnamed.ActivityGuideOrchestrator
+import unnamed.GuideStep
 
 /**
  * Root Activity 级新手引导 DialogFragment。
@@ -9,7 +10,7 @@ import unnamed.ActivityGuideOrchestrator
 internal class ActivityGuideDialogFragment : BaseGuideDialogFragment<AppCompatActivity>() {
 
     companion object {
-        fun showGuide(
+        fun show(
             host: AppCompatActivity,
             type: String,
             index: Int,
@@ -33,10 +34,10 @@ internal class ActivityGuideDialogFragment : BaseGuideDialogFragment<AppCompatAc
             if (existing != null) return
             val fragment = ActivityGuideDialogFragment().apply {
                 arguments = createArguments(type, index, total, token)
-                setNextAction(onNext)
-                setDismissNextAction(onStepDismissed)
-                setUserDismissAction(onDismissFlow)
-                setAbortAction(onAbort)
+                nextAction = onNext
+                dismissNextAction = onStepDismissed
+                userDismissAction = onDismissFlow
+                abortAction = onAbort
                 // Back presses and outside taps won't dismiss it.
                 isCancelable = false
             }
@@ -59,7 +60,7 @@ internal class ActivityGuideDialogFragment : BaseGuideDialogFragment<AppCompatAc
         return activity as? AppCompatActivity
     }
 
-    override suspend fun loadStep(type: String, index: Int): ActivityGuideTarget.Step? {
-        return ActivityGuideOrchestrator.getGuideStep(type, index)
+    override suspend fun loadStep(type: String, index: Int): GuideStep? {
+        return ActivityGuideOrchestrator.getActivityGuideStep(type, index)
     }
 }

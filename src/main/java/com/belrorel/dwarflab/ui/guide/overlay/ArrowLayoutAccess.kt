@@ -7,18 +7,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 /**
  * Abstraction layer to locate arrow views and their layout params for guide views.
  */
-internal interface ArrowLayoutAccess {
+interface ArrowLayoutAccess {
     /**
      * Every lookup may return null, so callers must handle a missing arrow or missing layout
      * params.
      */
-    fun findUpArrow(root: View): ImageView?
+    fun topArrow(root: View): ImageView?
 
-    fun findDownArrow(root: View): ImageView?
+    fun bottomArrow(root: View): ImageView?
 
-    fun findCornerArrow(root: View): ImageView?
+    fun leftArrow(root: View): ImageView?
 
-    fun findArrowImage(root: View): ImageView?
+    fun rightArrow(root: View): ImageView?
 
     fun getArrowLayoutParams(v: View): ConstraintLayout.LayoutParams?
 }

@@ -65,7 +65,7 @@ abstract class BaseGuideDialogFragment<OWNER : Any> : FullScreenOverlayDialogFra
     private val totalSteps: Int by lazy { requireArguments().getInt(ARG_TOTAL_STEPS) }
     private val token: String by lazy { requireArguments().getString(ARG_TOKEN).orEmpty() }
 
-    lateinit var overlay: GuideOverlayLayout
+    internal lateinit var overlay: GuideOverlayLayout
 
     private var backCallback: OnBackPressedCallback? = null
 
@@ -91,7 +91,7 @@ abstract class BaseGuideDialogFragment<OWNER : Any> : FullScreenOverlayDialogFra
                 a.bottom == b.bottom
     }
 
-    protected abstract suspend fun loadStep(type: String, index: Int): StepSpec?
+    protected abstract suspend fun loadStep(type: String, index: Int): StepSpec<OWNER>?
 
     protected abstract fun findHostOwner(): OWNER?
 
@@ -258,9 +258,9 @@ abstract class BaseGuideDialogFragment<OWNER : Any> : FullScreenOverlayDialogFra
             overlay.showStep(
                 anchorRect = rect,
                 spec = spec.bubble,
-                index = stepIndex,
-                total = totalSteps,
-                bubbleController = this@BaseGuideDialogFragment
+                stepIndex = stepIndex,
+                totalSteps = totalSteps,
+                controller = this@BaseGuideDialogFragment
             )
 
             startAnchorTracking(owner, spec.anchor)

@@ -4,11 +4,13 @@ import android.view.View
 import android.widget.TextView
 
 /**
- * Finds the title and body views and their containers inside a bubble root view.
+ * Finds the title and message views and their containers inside a bubble root view.
  */
 interface BubbleLayoutAccess {
-    fun findTitle(root: View): TextView
-    fun findTitleContainer(root: View): View
-    fun findBody(root: View): TextView
-    fun findBodyContainer(root: View): View
+    fun titleView(root: View): TextView?
+    fun messageView(root: View): TextView?
+    /** The box around title and message whose width follows the text. */
+    fun contentContainer(root: View): View?
+    /** The scrollable part that holds a long message. */
+    fun scrollContainer(root: View): View?
 }

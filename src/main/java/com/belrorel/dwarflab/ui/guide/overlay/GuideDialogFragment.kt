@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.ui.guide.overlay
 
 import androidx.fragment.app.Fragment
 import unnamed.GuideOrchestrator
-import unnamed.GuideStepSpec
+import unnamed.GuideHighlight
 
 /**
  * 引导步骤对话框 Fragment
@@ -61,14 +61,14 @@ class GuideDialogFragment : BaseGuideDialogFragment<Fragment>() {
             GuideDialogFragment().apply {
                 // Host tag and id travel in arguments so the host can be looked up again from the
                 // Bundle.
-                arguments = BaseGuideDialogFragment.buildArguments(
+                arguments = BaseGuideDialogFragment.createArguments(
                     type, stepIndex, totalSteps, token,
                     host.tag, host.id
                 )
-                setNextAction(onNext)
-                setDismissNextAction(onStepDismissed)
-                setUserDismissAction(onDismissFlow)
-                setAbortAction(onAbort)
+                nextAction = onNext
+                dismissNextAction = onStepDismissed
+                userDismissAction = onDismissFlow
+                abortAction = onAbort
                 // Back press and outside taps cannot dismiss it; the step only ends through the
                 // actions set above.
                 isCancelable = false
@@ -106,6 +106,6 @@ class GuideDialogFragment : BaseGuideDialogFragment<Fragment>() {
         return primary.childFragmentManager.primaryNavigationFragment ?: primary
     }
 
-    override suspend fun loadStep(type: String, index: Int): GuideStepSpec? =
+    override suspend fun loadStep(type: String, index: Int): GuideHighlight? =
         GuideOrchestrator.getStepAt(type, index)
 }

@@ -21,6 +21,11 @@ import unnamed.GuideStepSpec
  */
 internal class GuideOverlayLayout(context: Context) : FrameLayout(context) {
 
+    private companion object {
+        /** Black at 60% opacity. */
+        const val MASK_COLOR = 0x99000000.toInt()
+    }
+
     /** 遮罩与高亮区域视图。 */
     private val maskView = GuideMaskView(context)
 
@@ -50,6 +55,8 @@ internal class GuideOverlayLayout(context: Context) : FrameLayout(context) {
         // The mask consumes every touch, so nothing under the overlay reacts while a step is
         // shown.
         maskView.setOnTouchListener { _, _ -> true }
+        // Darkens everything but the highlighted view.
+        maskView.maskColor = MASK_COLOR
     }
 
     /**

@@ -5,7 +5,7 @@ import com.belrorel.dwarflab.data.bean.megastack.StackingReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsStopMegaStackingTaskReq
 import com.belrorel.dwarflab.data.http.Api
 import com.belrorel.dwarflab.net.websocket.MyWsManager
-import com.belrorel.dwarflab.net.websocket.WsResponseCenter
+import unnamed.WsResponseCenter
 import com.belrorel.dwarflab.utils.ApiClient
 import com.belrorel.dwarflab.utils.NonStickyLiveData
 import com.belrorel.dwarflab.utils.Result
@@ -35,7 +35,7 @@ class MegaStackingVM : BaseViewModel() {
         // A successful stop posts true once and cancels the 60 s timeout job so it cannot post
         // false later. A failure is only logged, so the timeout still fires.
         TaggedLiveDataRegistry.observe(this, 153, { event->  // 停止多夜叠图
-            if (event is WsResponseCenter.WsResponseEvent.StopMegaTaskResp) {
+            if (event is WsResponseCenter.CameraResponse.DidReceiveStopMegaTaskResp) {
                 when (event.result) {
                     is Result.Success -> {
                         val value = event.result.value

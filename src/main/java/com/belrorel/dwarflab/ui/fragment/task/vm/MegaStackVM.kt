@@ -37,7 +37,7 @@ import unnamed.Coordinates
 import unnamed.DataRepository
 import unnamed.ServiceCreator
 import unnamed.TaggedLiveDataRegistry
-import unnamed.WsResponseCenter.WsResponseEvent
+import unnamed.WsResponseCenter.CameraResponse
 
 class MegaStackVM : BaseViewModel() {
 
@@ -65,10 +65,10 @@ class MegaStackVM : BaseViewModel() {
     }
 
     private fun handleStopStackingResponse(value: Any) {
-        value as WsResponseEvent
+        value as CameraResponse
         logd(tag) { "$value" }
         when (value) {
-            is WsResponseEvent.StopMegaTaskResp -> {
+            is CameraResponse.DidReceiveStopMegaTaskResp -> {
                 when (value.result) {
                     is ApiResult.OutcomeError -> {
                         val error = value.result.value

@@ -23,7 +23,7 @@ import unnamed.AppDispatchers
 import unnamed.R
 import unnamed.Result
 import unnamed.TaggedLiveDataRegistry
-import unnamed.WsEvents.WsResponseEvent
+import unnamed.WsResponseCenter.CameraResponse
 import unnamed.exceptionAutoTryRxNext
 import unnamed.tryAllEntries
 import unnamed.AppLog
@@ -51,8 +51,8 @@ class PanorMosicVM : SupportViewModel() {
     }
 
     private fun onStopStitchResponse(it: Any) {
-        val result = it as WsResponseEvent
-        if (result is WsResponseEvent.DidReceiveStopPanoramaStitchUploadResp) {
+        val result = it as CameraResponse
+        if (result is CameraResponse.DidReceiveStopPanoramaStitchUploadResp) {
             // Cancels the 10-second timeout in stopStitchUpload so that a late timeout error does
             // not follow a received response.
             stopJob?.cancel()

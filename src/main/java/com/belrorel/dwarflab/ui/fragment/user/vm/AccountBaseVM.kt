@@ -11,12 +11,12 @@ import com.belrorel.dwarflab.utils.isProfileErrorCode
 import com.belrorel.lib_base.base.BaseViewModel
 import com.belrorel.lib_base.base.ServerMessageLiveOwner
 import kotlinx.coroutines.launch
-import unnamed.BaseServerApi
+import unnamed.NetworkManagerHolder
 import unnamed.BundleKeys
 import unnamed.ConfigStore
 import unnamed.PlayErrorCodes
 import unnamed.ServerMessageEvent
-import unnamed.ioDispatcher
+import unnamed.AppDispatchers
 import unnamed.AppLog
 abstract class AccountBaseVM: BaseViewModel() , ServerMessageLiveOwner {
     private val tag = "AccountBaseVM"
@@ -82,8 +82,8 @@ abstract class AccountBaseVM: BaseViewModel() , ServerMessageLiveOwner {
                 if (PlayErrorCodes.isPlayServicesErrorCode(error.code) && !error.msg.isNullOrBlank()) {
                     serverMessages.postValue(
                         ServerMessageEvent(
-                            code = error.code,
-                            message = error.msg.orEmpty()
+                            error.code,
+                            error.msg.orEmpty()
                         )
                     )
                 } else {
@@ -105,8 +105,8 @@ abstract class AccountBaseVM: BaseViewModel() , ServerMessageLiveOwner {
         if (PlayErrorCodes.isPlayServicesErrorCode(effectiveCode) && !msg.isNullOrBlank()) {
             serverMessages.postValue(
                 ServerMessageEvent(
-                    code = effectiveCode,
-                    message = msg
+                    effectiveCode,
+                    msg
                 )
             )
         } else {
@@ -118,9 +118,9 @@ abstract class AccountBaseVM: BaseViewModel() , ServerMessageLiveOwner {
         // Without a captcha result, nothing is sent and no LiveData emits, so the caller gets no
         // success or error.
         captchaVerifyParam?:return
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(AppDispatchers.ioDispatcher) {
             runCatching {
-                val result = BaseServerApi.netApiAllLine.tryAllEntry { api ->
+                val result = NetworkManagerHolder.networkManager.tryAllEntry { api ->
                     api.getEmailCode(type, email, captchaVerifyParam)
                 }
                 AppLog.d(tag, "sendEmailVercode result:$result")
@@ -134,10 +134,10 @@ abstract class AccountBaseVM: BaseViewModel() , ServerMessageLiveOwner {
 
     fun sendPhoneVerifyCode(type: Int, countryCode: String, phone: String, captchaVerifyParam: String?) {
         captchaVerifyParam?:return
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(AppDispatchers.ioDispatcher) {
             runCatching {
                 // Phone and email requests both report success on verifyCodeSentLiveData.
-                val result = BaseServerApi.netApiAllLine.tryAllEntry { api ->
+                val result = NetworkManagerHolder.networkManager.tryAllEntry { api ->
                     api.getPhoneCode(type, phone, countryCode, captchaVerifyParam)
                 }
                 AppLog.d(tag, "sendPhoneVercode result:$result")

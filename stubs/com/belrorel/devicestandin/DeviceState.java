@@ -1,0 +1,238 @@
+/*
+ * Stand-in for the telescope, not the device: the state the stand-in device keeps and answers
+ * from (identity and firmware version, battery, storage, lights, device switches, clock and place,
+ * shooting mode, camera and general parameters, motor motion, and which client is host). Every
+ * request handled by DeviceWsServer and DeviceHttpServer reads or changes this state; nothing
+ * here is a reply of its own.
+ */
+package com.belrorel.devicestandin;
+
+import com.belrorel.dwarflab.proto.BaseProto;
+import com.belrorel.dwarflab.proto.NotifyProto;
+import com.belrorel.dwarflab.proto.TaskCenterProto;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class DeviceState {
+
+    /** Host/slave modes as the app reads them (HostSlaveMode: 0 host, 1 slave). */
+    public static final int MODE_HOST = 0;
+    public static final int MODE_SLAVE = 1;
+
+    /** Degrees a full joystick deflection turns the motors per second. */
+    static final double MOTOR_DEGREES_PER_SECOND = 10.0;
+
+    // Identity and firmware
+    public final int deviceId;
+    public String deviceName;
+    public String devicePwd = "";
+    public final String sn;
+    public final String macAddress;
+    public int hardwareVersion;
+    /** 0 until the device is activated; nothing in the stand-in activates it. */
+    public int activateStatus;
+    public int fwMajor = 1;
+    public int fwMinor = 0;
+    public int fwPatch = 0;
+    public int fwBuild = 1;
+
+    // Power and storage (sizes in GB, as the app prints them)
+    public int batteryPercent = 80;
+    /** 0 not charging, 1 charging, 2 fast charging (ChargeState order). */
+    public int chargeState;
+    public boolean hasSdcard = true;
+    public int storageTotal = 64;
+    public int storageAvailable = 64;
+    public int temperature = 25;
+    public NotifyProto.BodyStatus.BodyStatusEnum bodyStatus = NotifyProto.BodyStatus.BodyStatusEnum.AZI_MODE;
+
+    // Lights and switches (0 off, 1 on)
+    public int rgbState = 1;
+    public int rgbBrightness = 100;
+    public int powerIndState = 1;
+    public int doNotDisturb;
+    public int mtpMode;
+    public int cpuMode;
+    public int autoShutdown;
+    public int lensDefog;
+    public int autoCooling;
+    public int antiTangle;
+
+    // Clock and place, as the phone last set them
+    public long clockOffsetMillis;
+    public double timezoneOffsetHours;
+    public String timezone = "";
+    public double latitude;
+    public double longitude;
+    public double altitude;
+    public boolean locationEnabled;
+
+    // Shooting
+    public int shootingMode;
+    public int shootingTech;
+    public final Map<Integer, BaseProto.CommonParam> teleParams = new LinkedHashMap<>();
+    public final Map<Integer, BaseProto.CommonParam> wideParams = new LinkedHashMap<>();
+    public final Map<Integer, BaseProto.CommonParam> featureParams = new LinkedHashMap<>();
+    /** General int params by param id: {mode, value}. */
+    public final Map<Long, int[]> intParams = new LinkedHashMap<>();
+    public final Map<Long, Float> floatParams = new LinkedHashMap<>();
+    public final Map<Long, Boolean> boolParams = new LinkedHashMap<>();
+    /** White balance by camera type: {mode, ct, scene}. */
+    public final Map<Integer, int[]> whiteBalance = new LinkedHashMap<>();
+    /** Auto-parameter switches by "cameraType/shootingTech". */
+    public final Map<String, Boolean> autoParams = new LinkedHashMap<>();
+
+    // Motion motors: where they point, and the joystick vector while they turn
+    public double azimuth;
+    public double altitudeAngle;
+    public boolean motorMoving;
+    private double moveAngle;
+    private double moveLength;
+    private long moveStartMillis;
+
+    // Clients in the order they connected, and the host among them
+    private final List<String> clients = new ArrayList<>();
+    private String hostClientId;
+    public boolean hostLock;
+
+    public DeviceState(int deviceId, String deviceName, String sn) {
+        this.deviceId = deviceId;
+        this.deviceName = deviceName;
+        this.sn = sn;
+        // A locally administered address made from the serial, so one serial keeps one MAC.
+        int h = sn.hashCode();
+        this.macAddress = String.format("02:%02X:%02X:%02X:%02X:%02X",
+                deviceId & 0xFF, (h >>> 24) & 0xFF, (h >>> 16) & 0xFF, (h >>> 8) & 0xFF, h & 0xFF);
+    }
+
+    // ---- clients ----
+
+    /**
+     * A new client takes the host role unless the host has locked it; returns the clients whose
+     * mode changed (the new one always).
+     */
+    public synchronized List<String> connect(String clientId) {
+        List<String> changed = new ArrayList<>();
+        clients.remove(clientId);
+        clients.add(clientId);
+        if (hostClientId == null || !hostLock || hostClientId.equals(clientId)) {
+            // The former host, if another client, is now a slave.
+            if (hostClientId != null && !hostClientId.equals(clientId)) changed.add(hostClientId);
+            hostClientId = clientId;
+        }
+        changed.add(clientId);
+        return changed;
+    }
+
+    /** When the host leaves, the earliest remaining client becomes host, unlocked. */
+    public synchronized List<String> disconnect(String clientId) {
+        List<String> changed = new ArrayList<>();
+        if (!clients.remove(clientId)) return changed;
+        if (clientId.equals(hostClientId)) {
+            hostLock = false;
+            hostClientId = clients.isEmpty() ? null : clients.get(0);
+            if (hostClientId != null) changed.add(hostClientId);
+        }
+        return changed;
+    }
+
+    public synchronized boolean isHost(String clientId) {
+        return clientId != null && clientId.equals(hostClientId);
+    }
+
+    public synchronized List<String> clients() {
+        return new ArrayList<>(clients);
+    }
+
+    public synchronized NotifyProto.HostSlaveMode hostSlaveMode(String clientId) {
+        return NotifyProto.HostSlaveMode.newBuilder()
+                .setMode(isHost(clientId) ? MODE_HOST : MODE_SLAVE)
+                .setLock(hostLock)
+                .build();
+    }
+
+    // ---- motors ----
+
+    /** Starts turning along the joystick vector (angle in degrees, length 0..1). */
+    public synchronized void startMotion(double angle, double length) {
+        settleMotion();
+        moveAngle = angle;
+        moveLength = Math.max(0, Math.min(1, length));
+        moveStartMillis = System.currentTimeMillis();
+        motorMoving = moveLength > 0;
+    }
+
+    public synchronized void stopMotion() {
+        settleMotion();
+        motorMoving = false;
+    }
+
+    /** Adds the turn made since the motion started to the pointing. */
+    private void settleMotion() {
+        if (!motorMoving) return;
+        long now = System.currentTimeMillis();
+        double degrees = MOTOR_DEGREES_PER_SECOND * moveLength * (now - moveStartMillis) / 1000.0;
+        double rad = Math.toRadians(moveAngle);
+        azimuth = ((azimuth + degrees * Math.cos(rad)) % 360 + 360) % 360;
+        altitudeAngle = Math.max(-90, Math.min(90, altitudeAngle + degrees * Math.sin(rad)));
+        moveStartMillis = now;
+    }
+
+    // ---- state messages ----
+
+    public synchronized NotifyProto.BatteryInfo batteryInfo() {
+        return NotifyProto.BatteryInfo.newBuilder().setPercentage(batteryPercent).build();
+    }
+
+    public synchronized NotifyProto.ChargingState chargingState() {
+        return NotifyProto.ChargingState.newBuilder().setState(chargeState).build();
+    }
+
+    public synchronized NotifyProto.StorageInfo storageInfo() {
+        return NotifyProto.StorageInfo.newBuilder()
+                .setAvailableSize(hasSdcard ? storageAvailable : 0)
+                .setTotalSize(hasSdcard ? storageTotal : 0)
+                .build();
+    }
+
+    public synchronized NotifyProto.RgbState rgb() {
+        return NotifyProto.RgbState.newBuilder().setState(rgbState).setBrightness(rgbBrightness).build();
+    }
+
+    public synchronized NotifyProto.PowerIndState powerInd() {
+        return NotifyProto.PowerIndState.newBuilder().setState(powerIndState).build();
+    }
+
+    public synchronized NotifyProto.Temperature temperatureInfo() {
+        return NotifyProto.Temperature.newBuilder().setTemperature(temperature).build();
+    }
+
+    /** The whole-device state as one client sees it (its own host/slave mode). */
+    public synchronized TaskCenterProto.ResGetDeviceStateInfo stateInfo(String clientId) {
+        TaskCenterProto.DeviceStateInfo info = TaskCenterProto.DeviceStateInfo.newBuilder()
+                .setBatteryInfo(batteryInfo())
+                .setChargingState(chargingState())
+                .setRgbState(rgb())
+                .setPowerIndState(powerInd())
+                .setStorageInfo(storageInfo())
+                .setMtpState(NotifyProto.MTPState.newBuilder().setMode(mtpMode))
+                .setCpuMode(NotifyProto.CPUMode.newBuilder().setMode(cpuMode))
+                .setAutoShutdown(NotifyProto.AutoShutdown.newBuilder().setState(autoShutdown))
+                .setLensDefog(NotifyProto.LensDefog.newBuilder().setState(lensDefog))
+                .setAutoCooling(NotifyProto.AutoCooling.newBuilder().setState(autoCooling))
+                .setTemperature(temperatureInfo())
+                .setBodyStatus(NotifyProto.BodyStatus.newBuilder().setBodyStatus(bodyStatus))
+                .setShootingDoNotDisturb(NotifyProto.ShootingDoNotDisturb.newBuilder().setState(doNotDisturb))
+                .build();
+        return TaskCenterProto.ResGetDeviceStateInfo.newBuilder()
+                .setCode(0)
+                .setDeviceStateInfo(info)
+                .setConnectionStateInfo(TaskCenterProto.ConnectionStateInfo.newBuilder()
+                        .setHostSlaveMode(hostSlaveMode(clientId)))
+                .setShootingMode(shootingMode)
+                .build();
+    }
+}
