@@ -58,7 +58,7 @@ def unpack_jar(data_or_path, out):
     with zipfile.ZipFile(data_or_path) as jar:
         for entry in jar.infolist():
             name = entry.filename
-            if entry.is_dir() or name == 'module-info.class' or name.endswith('/module-info.class'):
+            if entry.is_dir() or name.endswith('module-info.class') or replaced_by_stub(name):
                 continue
             if name.startswith('META-INF/') and not name.endswith('.kotlin_module') \
                     and not name.startswith('META-INF/services/'):
@@ -69,24 +69,23 @@ def unpack_jar(data_or_path, out):
                 shutil.copyfileobj(src, dst)
 
 
-def replaced_by_stub(z):
-    """A library whose package stubs/ replaces gives only its resources (its holders pin them)."""
-    if 'AndroidManifest.xml' not in z.namelist():
+def replaced_by_stub(name):
+    """A library class that stubs/ replaces (same package and name) is not unpacked."""
+    if not name.endswith('.class'):
         return False
-    m = re.search(r'package="([^"]+)"', z.read('AndroidManifest.xml').decode('utf-8', 'replace'))
-    return bool(m) and os.path.isdir(os.path.join(BASE, 'stubs', *m.group(1).split('.')))
+    top = name[:-len('.class')].split('$', 1)[0]
+    return any(os.path.exists(os.path.join(BASE, 'stubs', top + ext)) for ext in ('.java', '.kt'))
 
 
 def unpack_aars(aars, out):
-    key = '\n'.join(sorted(aars))
+    stubs = [os.path.relpath(os.path.join(r, n), BASE) for r, _, ns in os.walk(os.path.join(BASE, 'stubs')) for n in ns]
+    key = '\n'.join(sorted(aars) + sorted(stubs))
     stamp = os.path.join(TARGET, 'stamps', os.path.basename(out) + '-aars')
     if stamp_ok(stamp, key):
         return
     import io
     for aar in aars:
         with zipfile.ZipFile(aar) as z:
-            if replaced_by_stub(z):
-                continue
             for name in z.namelist():
                 if name == 'classes.jar' or (name.startswith('libs/') and name.endswith('.jar')):
                     unpack_jar(io.BytesIO(z.read(name)), out)

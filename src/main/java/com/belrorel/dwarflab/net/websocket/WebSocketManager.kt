@@ -450,9 +450,9 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
                 val cr = WsResponseCenter.dealWithResponseByteString(bytes)
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     // Delivered on the main thread whichever thread OkHttp calls back on.
-                    TaggedLiveDataRegistry.postEvent(153, cr)
+                    TaggedLiveDataRegistry.dispatch(153, cr, true)
                 } else {
-                    getMainHandler().post { TaggedLiveDataRegistry.postEvent(153, cr) }
+                    getMainHandler().post { TaggedLiveDataRegistry.dispatch(153, cr, true) }
                 }
             }
 

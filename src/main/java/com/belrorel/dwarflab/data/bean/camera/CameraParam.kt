@@ -3,7 +3,15 @@ package com.belrorel.dwarflab.data.bean.camera
 import android.content.Context
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.proto.BaseProto
-import unnamed.DeviceParamUtils
+import unnamed.getGearName
+import unnamed.reset
+import unnamed.setAutoMode
+import unnamed.setCommonParam
+import unnamed.setContinueValue
+import unnamed.setGearIndex
+import unnamed.setGearMode
+import unnamed.setModeIndex
+import unnamed.setSceneMode
 import unnamed.StringResourceIds
 import unnamed.ResourceHelper
 
@@ -30,9 +38,9 @@ data class CameraParam(
      */
     val cameraParamType get() = CameraParamType.getType(id)
 
-    override val commonParam get() = DeviceParamUtils.toCommonParam(this)
+    override val commonParam get() = super.commonParam
 
-    override val currentGearName get() = DeviceParamUtils.getCurrentGearName(this)
+    override val currentGearName get() = getGearName()
 
     /**
      * Checks run in order: Preset, AutoSet and Infrared match by type alone. WhiteBalance needs
@@ -50,36 +58,36 @@ data class CameraParam(
         else ParamSettingLayoutType.Unknown
 
     override fun initCurrentInfo() {
-        DeviceParamUtils.resetToDefaults(this)
+        reset()
     }
 
     //change current info
     override fun updateCurrentInfo(param: BaseProto.CommonParam) {
-        DeviceParamUtils.applyCommonParam(this, param)
+        setCommonParam(param)
     }
 
     override fun updateAutoMode(autoMode: Int) {
-        DeviceParamUtils.applyAutoMode(this, autoMode)
+        setAutoMode(autoMode)
     }
 
     override fun updateContinueValue(value: Double) {
-        DeviceParamUtils.applyContinueValue(this, value)
+        setContinueValue(value)
     }
 
     override fun updateGearIndex(gearIndex: Int, modeIndex: Int) {
-        DeviceParamUtils.applyGearMode(this, gearIndex, modeIndex)
+        setGearMode(gearIndex, modeIndex)
     }
 
     override fun updateCurrentGearIndex(gearIndex: Int) {
-        DeviceParamUtils.applyGearIndex(this, gearIndex)
+        setGearIndex(gearIndex)
     }
 
     override fun updateSceneIndex(sceneIndex: Int, modeIndex: Int) {
-        DeviceParamUtils.applySceneMode(this, sceneIndex, modeIndex)
+        setSceneMode(sceneIndex, modeIndex)
     }
 
     override fun updateModeIndex(modeIndex: Int) {
-        DeviceParamUtils.applyModeIndex(this, modeIndex)
+        setModeIndex(modeIndex)
     }
 
     /**

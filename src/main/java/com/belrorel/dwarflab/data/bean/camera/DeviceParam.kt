@@ -1,11 +1,20 @@
 package com.belrorel.dwarflab.data.bean.camera
 
 import com.belrorel.dwarflab.proto.BaseProto
-import unnamed.DeviceParamUtils
+import unnamed.commonParam as defaultCommonParam
+import unnamed.getGearName
+import unnamed.reset
+import unnamed.setAutoMode
+import unnamed.setCommonParam
+import unnamed.setContinueValue
+import unnamed.setGearIndex
+import unnamed.setGearMode
+import unnamed.setModeIndex
+import unnamed.setSceneMode
 
 /**
- * Every default method hands this instance to DeviceParamUtils, so all state changes and lookups
- * happen there.
+ * Every default method hands this instance to the DeviceParam functions in unnamed, so all state
+ * changes and lookups happen there.
  */
 interface DeviceParam {
     companion object {
@@ -46,53 +55,52 @@ interface DeviceParam {
 
 
     /**
-     * Recomputed through DeviceParamUtils on each read, never cached.
+     * Recomputed on each read, never cached.
      */
     val currentGearName: String
-        get() = DeviceParamUtils.getGearName(this)
+        get() = getGearName()
 
     fun initCurrentInfo() {
-        DeviceParamUtils.reset(this)
+        reset()
     }
 
-    fun getCommonParam(): BaseProto.CommonParam {
-        return DeviceParamUtils.getCommonParam(this)
-    }
+    val commonParam: BaseProto.CommonParam
+        get() = defaultCommonParam
 
     /**
      * Counterpart of getCommonParam: writes a proto CommonParam back into this param.
      */
     fun updateCurrentInfo(commonParam: BaseProto.CommonParam) {
-        DeviceParamUtils.setCommonParam(this,commonParam)
+        setCommonParam(commonParam)
     }
 
     /**
-     * Both the current and the requested scene index go to DeviceParamUtils unchanged.
+     * Both the current and the requested scene index are passed on unchanged.
      */
     fun updateSceneIndex(currentSceneIndex: Int, sceneIndex: Int) {
-        DeviceParamUtils.setSceneMode(this, currentSceneIndex, sceneIndex)
+        setSceneMode(currentSceneIndex, sceneIndex)
     }
 
     fun updateGearIndex(currentGearIndex: Int, gearIndex: Int) {
-        DeviceParamUtils.setGearMode(this, currentGearIndex, gearIndex)
+        setGearMode(currentGearIndex, gearIndex)
     }
 
 
     fun updateCurrentGearIndex(index: Int) {
-        DeviceParamUtils.setGearIndex2(this, index)
+        setGearIndex(index)
     }
 
 
     fun updateContinueValue(continueValue: Double) {
-        DeviceParamUtils.setContinueValue3(this, continueValue)
+        setContinueValue(continueValue)
     }
 
 
     fun updateAutoMode(autoMode: Int) {
-        DeviceParamUtils.setAutoMode3(this, autoMode)
+        setAutoMode(autoMode)
     }
 
     fun updateModeIndex(modeIndex: Int) {
-        DeviceParamUtils.setModeIndex3(this, modeIndex)
+        setModeIndex(modeIndex)
     }
 }

@@ -891,7 +891,7 @@ class HomeFragment :
                 // every emission.
                 binding.rvSchedule.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
 
-                scheduleAdapter.setItems(list)
+                scheduleAdapter.items = list
                 scheduleAdapter.notifyDataSetChanged()
             }
         )
