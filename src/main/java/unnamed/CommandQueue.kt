@@ -6,7 +6,7 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.camera.DeviceType
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.dwarflab.proto.BaseProto.WsPacket
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastResourceDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -264,7 +264,7 @@ object CommandQueue {
             !activity.supportFragmentManager.isStateSaved &&
             !activity.supportFragmentManager.isDestroyed
         ) {
-            showToastResourceDefaults(activity, messageRes)
+            activity.showToast(messageRes)
         } else {
             Toast.makeText(App.context, messageRes, Toast.LENGTH_SHORT).show()
         }

@@ -76,7 +76,7 @@ suspend fun SseSourceFactory.resolveUrl(): String {
     return if (port != -1) uri.toString().replace(":" + port, "") else uri.toString()
 }
 
-fun String.buildRequest(params: Any?, method: HttpMethod): Pair<String, Any?> {
+fun String.buildRequest(params: Any?, method: HttpMethod): Pair<String, RequestBody?> {
     // A ready RequestBody is passed through unchanged, whatever the method.
     if (params is RequestBody) return Pair(this, params)
 

@@ -421,13 +421,13 @@ object ServiceLocator2 {
             val isOnline = connected
             // 上传切盘事件
             if (plan.shouldReport) {
-                DwarfAnalytics.trackNetworkSwitch(
-                    from = "udp",
-                    to = if (plan.isSta) "sta" else "ap",
-                    trigger = "auto",
-                    result = if (isOnline) "success" else "failed",
-                    reason = if (isOnline) null else "auto_connect_failed"
-                )
+                AnalyticsTracker.INSTANCE.trackEventWithDefaults("network_switch", mapOf(
+                    "from" to "udp",
+                    "to" to (if (plan.isSta) "sta" else "ap"),
+                    "trigger" to "auto",
+                    "result" to (if (isOnline) "success" else "failed"),
+                    "reason" to (if (isOnline) null else "auto_connect_failed")
+                ), AnalyticsProject.DEFAULT)
             }
             if (isOnline) { // 连接 UDP 设备, 注入全局状态
                 val formattedMac = DeviceConnector.formatMac(echo.macAddress)

@@ -40,15 +40,22 @@ public final class TaggedLiveDataRegistry {
         taggedLiveDataRegistry.observe2(registrants, tag, observer, observeForever);
     }
 
+    /** The form Kotlin callers use without the flag: forever for registrants that are not a LifecycleOwner. */
+    public static <T> void observe2(Object registrants, Object tag, Observer<T> observer) {
+        observe2(registrants, tag, observer, !(registrants instanceof LifecycleOwner));
+    }
+
     /**
      * A registrant gets at most one observer per tag. A repeat call with the same tag keeps the
      * first observer and never attaches the new one. Each registration gets a fresh LiveData, so
      * it only sees values dispatched after it registers.
      */
-    public static void observe2(Object registrants, Object tag, Observer<Object> observer, boolean z) {
+    @SuppressWarnings("unchecked")
+    public static <T> void observe2(Object registrants, Object tag, Observer<T> typedObserver, boolean z) {
         Intrinsics.checkNotNullParameter(registrants, "registrants");
         Intrinsics.checkNotNullParameter(tag, "tag");
-        Intrinsics.checkNotNullParameter(observer, "observer");
+        Intrinsics.checkNotNullParameter(typedObserver, "observer");
+        Observer<Object> observer = (Observer<Object>) (Observer<?>) typedObserver;
         MutableLiveData<Object> data = new MutableLiveData();
         ArrayMap<Object, ArrayMap<Object, Pair<MutableLiveData<Object>, WeakReference<Observer<Object>>>>> arrayMap = observersByRegistrant;
         ArrayMap<Object, Pair<MutableLiveData<Object>, WeakReference<Observer<Object>>>> tagMap = arrayMap.get(registrants);

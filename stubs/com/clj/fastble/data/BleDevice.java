@@ -6,8 +6,11 @@ package com.clj.fastble.data;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class BleDevice {
+/** Parcelable, so that a device can travel in a Parcelable (net.discovery.DeviceInfo). */
+public class BleDevice implements Parcelable {
 
     private final BluetoothDevice device;
     private final String name;
@@ -22,6 +25,40 @@ public class BleDevice {
         this.rssi = rssi;
         this.scanRecord = scanRecord;
         this.timestampNanos = timestampNanos;
+    }
+
+    protected BleDevice(Parcel in) {
+        this.device = in.readParcelable(BluetoothDevice.class.getClassLoader());
+        this.name = in.readString();
+        this.rssi = in.readInt();
+        this.scanRecord = in.createByteArray();
+        this.timestampNanos = in.readLong();
+    }
+
+    public static final Creator<BleDevice> CREATOR = new Creator<BleDevice>() {
+        @Override
+        public BleDevice createFromParcel(Parcel in) {
+            return new BleDevice(in);
+        }
+
+        @Override
+        public BleDevice[] newArray(int size) {
+            return new BleDevice[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(device, flags);
+        dest.writeString(name);
+        dest.writeInt(rssi);
+        dest.writeByteArray(scanRecord);
+        dest.writeLong(timestampNanos);
     }
 
     public BleDevice(BluetoothDevice device) {

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.belrorel.dwarflab.BuildConfig;
 import com.belrorel.dwarflab.dagger.component.AppComponent;
 import com.belrorel.dwarflab.dagger.component.DaggerAppComponent;
+import com.belrorel.lib_base.BaseApp;
 
 /**
  * The application as the older screens see it: the app context, its resources and the Dagger
@@ -17,7 +18,7 @@ import com.belrorel.dwarflab.dagger.component.DaggerAppComponent;
 public interface IApp {
 
     static Context getAppContext() {
-        return App.context;
+        return BaseApp.Companion.getAppContext();
     }
 
     static Resources getAppResources() {

@@ -35,6 +35,9 @@ enum class ConnectType(val value: Int) {
         /**
          * Read fresh on every access, so ConnectionManager changes show at once.
          */
-        val preferredConnectType: ConnectType get() = fromInt(ConnectionManager.getConnectTypeValue())
+        @get:JvmName("preferredConnectTypeValue")
+        val preferredConnectType: ConnectType get() = fromInt(ConnectionManager.getPreferredConnectType())
+
+        fun getPreferredConnectType(): ConnectType = preferredConnectType
     }
 }

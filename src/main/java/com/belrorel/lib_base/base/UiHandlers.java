@@ -1,18 +1,15 @@
 package com.belrorel.lib_base.base;
 
-import kotlin.Unit;
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.tc3;
-
 /**
- * Holds optional UI callbacks for the whole process. All state is static, and INSTANCE only
- * carries the accessors.
+ * Holds optional UI callbacks for the whole process. All state and its accessors are static.
  */
 public final class UiHandlers {
 
@@ -20,53 +17,55 @@ public final class UiHandlers {
 
     /**
      * Each handler is volatile, so a value set on one thread is seen by the others. Each stays
-     * null until set, so callers must null-check before invoking.
+     * null until set, so callers must null-check before invoking. The dismiss handlers pick how a
+     * server message with the given code is shown (null: as a dialog); the others show a message
+     * from the given activity or fragment and return whether they did.
      */
     @Nullable
-    public static volatile Function2<String, Long, Unit> dialogActionHandler;
+    public static volatile Function2<Object, String, Boolean> dialogActionHandler;
 
     @Nullable
-    public static volatile Function1<Long, Unit> dialogDismissHandler;
+    public static volatile Function1<Integer, PromptType> dialogDismissHandler;
 
     @Nullable
-    public static volatile Function2<String, Long, Unit> dialogHandler;
+    public static volatile Function2<Object, String, Boolean> dialogHandler;
 
     @Nullable
-    public static volatile Function2<String, Long, Unit> snackbarActionHandler;
+    public static volatile Function2<Object, String, Boolean> snackbarActionHandler;
 
     @Nullable
-    public static volatile Function1<Long, Unit> snackbarDismissHandler;
+    public static volatile Function1<Integer, PromptType> snackbarDismissHandler;
 
     @Nullable
-    public static volatile Function2<String, Long, Unit> snackbarHandler;
+    public static volatile Function2<Object, String, Boolean> snackbarHandler;
 
 
     /**
      * Returns the handler last set, which may be null even where no annotation says so.
      */
-    public final Function2<String, Long, Unit> getSnackbarHandler() {
+    public static Function2<Object, String, Boolean> getSnackbarHandler() {
         return snackbarHandler;
     }
 
     @Nullable
-    public final Function1<Long, Unit> getSnackbarDismissHandler() {
+    public static Function1<Integer, PromptType> getSnackbarDismissHandler() {
         return snackbarDismissHandler;
     }
 
-    public final Function2<String, Long, Unit> getDialogActionHandler() {
+    public static Function2<Object, String, Boolean> getDialogActionHandler() {
         return dialogActionHandler;
     }
 
-    public final Function2<String, Long, Unit> getDialogHandler() {
+    public static Function2<Object, String, Boolean> getDialogHandler() {
         return dialogHandler;
     }
 
     @Nullable
-    public final Function1<Long, Unit> getDialogDismissHandler() {
+    public static Function1<Integer, PromptType> getDialogDismissHandler() {
         return dialogDismissHandler;
     }
 
-    public final Function2<String, Long, Unit> getSnackbarActionHandler() {
+    public static Function2<Object, String, Boolean> getSnackbarActionHandler() {
         return snackbarActionHandler;
     }
 
@@ -74,27 +73,27 @@ public final class UiHandlers {
     /**
      * Each setter replaces the previous handler, and passing null clears it.
      */
-    public final void setSnackbarHandler(Function2<String, Long, Unit> handler) {
+    public static void setSnackbarHandler(Function2<Object, String, Boolean> handler) {
         snackbarHandler = handler;
     }
 
-    public final void setSnackbarDismissHandler(@Nullable Function1<Long, Unit> handler) {
+    public static void setSnackbarDismissHandler(@Nullable Function1<Integer, PromptType> handler) {
         snackbarDismissHandler = handler;
     }
 
-    public final void setDialogActionHandler(Function2<String, Long, Unit> handler) {
+    public static void setDialogActionHandler(Function2<Object, String, Boolean> handler) {
         dialogActionHandler = handler;
     }
 
-    public final void setDialogHandler(Function2<String, Long, Unit> handler) {
+    public static void setDialogHandler(Function2<Object, String, Boolean> handler) {
         dialogHandler = handler;
     }
 
-    public final void setDialogDismissHandler(@Nullable Function1<Long, Unit> handler) {
+    public static void setDialogDismissHandler(@Nullable Function1<Integer, PromptType> handler) {
         dialogDismissHandler = handler;
     }
 
-    public final void setSnackbarActionHandler(Function2<String, Long, Unit> handler) {
+    public static void setSnackbarActionHandler(Function2<Object, String, Boolean> handler) {
          snackbarActionHandler = handler;
     }
 
@@ -109,7 +108,7 @@ public final class UiHandlers {
         /**
          * The entries list is built once from values() and shared by every getEntries call.
          */
-        private static final EnumEntries $ENTRIES = tc3.a(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NotNull
         public static EnumEntries<PromptType> getEntries() {

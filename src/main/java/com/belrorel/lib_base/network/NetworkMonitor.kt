@@ -489,6 +489,8 @@ object NetworkMonitor : ConnectivityManager.OnNetworkActiveListener {
             val maxLevel: Int ,
             val currentLevel: Int ,
         ) : NetworkEntry(network , isActive , isBoundToProcess , hasInternet , isValidated , isVpn) {
+            val rssi: Int get() = wifiInfo.rssi
+
             override fun toString(): String {
                 return "WIFI --> " + super.toString() + " ssid:$ssid currentLevel:$currentLevel minLevel:$minLevel maxLevel:$maxLevel"
             }

@@ -136,6 +136,11 @@ abstract class WsResponseHandle : DefaultLifecycleObserver,
         return liveData
     }
 
+    /** The LiveData typed by the data type its response family names. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getResponseLiveData(response: CmdResponse<T>): LiveData<T> =
+        getResponseLiveData(response as Response) as LiveData<T>
+
     open fun dispatchResult(response: Response,result:Any?){
         (getResponseLiveData(response) as MutableLiveData<Any>).updateIgnoreCurrentValue(result)
     }

@@ -1,13 +1,9 @@
 package com.belrorel.dwarflab.net.http
 
 /**
- * Keeps a numeric error code alongside the message; read it through getErrorCode.
+ * Keeps a numeric error code alongside the message (Java reads it through getErrorCode).
  */
 class CompatHttpException(
-    private val errorCode: Int,
+    val errorCode: Int,
     msg: String
-) : Exception(msg) {
-    
-    fun getErrorCode(): Int = errorCode
-
-}
+) : Exception(msg)

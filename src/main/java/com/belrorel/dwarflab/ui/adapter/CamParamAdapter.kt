@@ -44,7 +44,7 @@ import com.belrorel.dwarflab.ui.adapter.viewholder.ItemParameterRulerSliderVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemParameterSliderVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemParameterTipVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemParameterWhiteBalanceVH
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastResourceDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 
 import kotlin.math.roundToInt
 
@@ -787,10 +787,10 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
         // A ratio that rounds to 0 only shows a warning. The > 0 checks below keep it from being
         // sent.
         if (soNewInt == 0) {
-            context.findFragmentActivity()?.showToastResourceDefaults(StringResourceIds.camera_general_213, autoDismiss = true)
+            context.findFragmentActivity()?.showToast(StringResourceIds.camera_general_213)
         }
         if (hoNewInt == 0){
-            context.findFragmentActivity()?.showToastResourceDefaults(StringResourceIds.camera_general_214, autoDismiss = true)
+            context.findFragmentActivity()?.showToast(StringResourceIds.camera_general_214)
 
         }
         // 查找目标参数

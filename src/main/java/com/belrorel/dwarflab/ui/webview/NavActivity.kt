@@ -17,7 +17,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import unnamed.ConfigurationLocaleHelper
 import unnamed.DeviceSettings
 import unnamed.NetworkCompatHelper
@@ -212,7 +212,7 @@ class NavActivity : AppCompatActivity() {
             // launcher never delivers a result.
             if (!NetworkCompatHelper.isNetworkAvailable()) {
                 val strErrMsg = context.getString(StringResourceIds.settings_log_33)
-                context.showToastDefaults(strErrMsg)
+                context.showToast(strErrMsg)
                 return
             }
 

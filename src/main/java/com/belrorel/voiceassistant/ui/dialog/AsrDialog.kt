@@ -95,7 +95,8 @@ import com.belrorel.voiceassistant.ui.VoiceAssistantHostActivity
 import unnamed.AnalyticsContext
 import unnamed.AsrStateHost
 import unnamed.ConfigStore
-import unnamed.DwarfAnalytics
+import unnamed.AnalyticsProject
+import unnamed.AnalyticsTracker
 import unnamed.ImageLogger
 import unnamed.SessionEffects
 import unnamed.VoiceInteractionManager
@@ -1996,7 +1997,7 @@ class AsrDialog : BaseDialogFragment() {
         if (text.isNullOrBlank()) return
         // 用户输入统计只在键盘输入时记录
         if (source == InputMode.KEYBOARD) {
-            DwarfAnalytics.logTextInput("voice_assistant_text_input", AnalyticsContext.buildCommonContext())
+            AnalyticsTracker.INSTANCE.trackEventWithDefaults("voice_assistant_text_input", AnalyticsContext.buildCommonContext(), AnalyticsProject.DEFAULT)
         }
         // A pending voice bubble is dropped without being sent, so typed text replaces it.
         removePendingAsr()
@@ -2503,7 +2504,7 @@ class AsrDialog : BaseDialogFragment() {
 
             //语音录制按钮
             override fun onRecordStart(): Boolean {
-                DwarfAnalytics.trackEvent("voice_assistant_voice_input_box", AnalyticsContextProvider2.buildUsageContext())
+                AnalyticsTracker.INSTANCE.trackEventWithDefaults("voice_assistant_voice_input_box", AnalyticsContextProvider2.buildUsageContext(), AnalyticsProject.DEFAULT)
                 // Returning false tells the record view not to start; recording only starts from
                 // IDLE.
                 if (asrState == AsrState.IDLE) {

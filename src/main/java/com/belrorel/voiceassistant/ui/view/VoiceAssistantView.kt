@@ -45,7 +45,8 @@ import unnamed.AnalyticsContextProvider2
 import unnamed.AstroFeatureFlags
 import unnamed.ConfigLoader
 import unnamed.ConfigStore
-import unnamed.DwarfAnalytics
+import unnamed.AnalyticsProject
+import unnamed.AnalyticsTracker
 import unnamed.LifecycleUtils
 import unnamed.LottieContext
 import unnamed.LottieLoader
@@ -136,7 +137,7 @@ class VoiceAssistantView : FrameLayout {
             }
 
             override fun onLongPress(e: MotionEvent) {
-                DwarfAnalytics.trackEvent("voice_assistant_voice_input_float", AnalyticsContextProvider2.instance.buildUsageContext())
+                AnalyticsTracker.INSTANCE.trackEventWithDefaults("voice_assistant_voice_input_float", AnalyticsContextProvider2.instance.buildUsageContext(), AnalyticsProject.DEFAULT)
                 try {
                     val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -249,7 +250,7 @@ class VoiceAssistantView : FrameLayout {
     }
 
     fun onClick() {
-        DwarfAnalytics.trackEvent("voice_assistant_entry_clicked", AnalyticsContextProvider2.instance.buildUsageContext())
+        AnalyticsTracker.INSTANCE.trackEventWithDefaults("voice_assistant_entry_clicked", AnalyticsContextProvider2.instance.buildUsageContext(), AnalyticsProject.DEFAULT)
         val activity = context as? FragmentActivity
         if (activity != null) {
             if (!OverlayPermissionChecker.hasOverlayPermission(activity)) {

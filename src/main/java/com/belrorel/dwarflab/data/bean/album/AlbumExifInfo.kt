@@ -1,8 +1,10 @@
 package com.belrorel.dwarflab.data.bean.album
 
+import android.os.Parcelable
 import com.belrorel.lib_base.utils.LanguageUtils
 import java.math.BigDecimal
 import java.math.RoundingMode
+import kotlinx.parcelize.Parcelize
 import unnamed.AppLanguage
 import unnamed.AppLog
 /**
@@ -56,3 +58,25 @@ fun whiteBalanceText(wb: Int?): String {
     }
     return if(wb == 0) "AWB" else "MWB"
 }
+
+/**
+ * Shooting details of one album item (its EXIF, or the parameters of a panorama), as the device
+ * lists them. Every field may be absent.
+ */
+@Parcelize
+data class AlbumExifInfo(
+    val cameraId: Int? = null,
+    val focalLength: String? = null,
+    val fNumber: String? = null,
+    val exposureTime: String? = null,
+    val gainValue: Int? = null,
+    val imageWidth: Int? = null,
+    val imageHeight: Int? = null,
+    val panoRows: Int? = null,
+    val panoCols: Int? = null,
+    val whiteBalance: Int? = null,
+    val gpsCountryRegion: String? = null,
+    val gpsProvince: String? = null,
+    val gpsCity: String? = null,
+    val gpsDistrict: String? = null
+) : Parcelable

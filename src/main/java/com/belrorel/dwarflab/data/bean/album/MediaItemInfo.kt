@@ -19,7 +19,7 @@ import unnamed.FileStorage
 import unnamed.IpConfigManager
 import unnamed.StringResourceIds
 import unnamed.TextSlicer
-import unnamed.VideoDurationFormatter
+import unnamed.TimeFormatter
 import unnamed.ResourceHelper
 
 @SuppressLint("ParcelCreator")
@@ -202,7 +202,7 @@ data class MediaItemInfo(
             }
 
             MediaType.Video -> {
-                VideoDurationFormatter.format(this.videoDuration ?: 0)
+                TimeFormatter.format(this.videoDuration ?: 0)
             }
 
             else -> {
@@ -262,7 +262,7 @@ data class MediaItemInfo(
                     target = astroMultiImageDetails?.target ?: "",
                     totalExp = astroMultiImageDetails?.totalExp, // 标准曝光时间
 
-                    startTime = modificationTime, // 文件创建时间
+                    modificationTime = modificationTime, // 文件创建时间
 
                     longitude = null,
                     latitude = null,
@@ -288,7 +288,7 @@ data class MediaItemInfo(
                     target = astroImageDetails?.target ?: "",
                     totalExp = astroImageDetails?.totalExp, // 标准曝光时间
 
-                    startTime = modificationTime, // 文件创建时间
+                    modificationTime = modificationTime, // 文件创建时间
 
                     longitude = astroImageDetails?.longitude,
                     latitude = astroImageDetails?.latitude,

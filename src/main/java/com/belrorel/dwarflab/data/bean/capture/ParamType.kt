@@ -234,7 +234,7 @@ enum class ParamType(
         // DWARF_MINI), then Milky Way only with TIMELAPSE; a null mode or camera type matches none
         // and falls through to the generic tip.
         AUTO_SET ->
-            if (DeviceType.getType(deviceId).isDracoFamily() && shootingModeType == ShootingModeType.DSO && cameraType == CameraType.Tele)
+            if (DeviceType.getType(deviceId).isDracoFamily && shootingModeType == ShootingModeType.DSO && cameraType == CameraType.Tele)
                 StringResourceIds.camera_astro_543
             else if (shootingModeType == ShootingModeType.STAR_TRAIL)
                 if (DeviceType.getType(deviceId) == DeviceType.DWARF_MINI)

@@ -19,12 +19,12 @@ enum class PreviewQuality(val value: Int) :NamedEnum {
 
     UNKNOWN(-1);
 
-    override fun getIntValue(): Int {
+    override val intValue: Int get() {
         return value
     }
 
-    override fun getItemNameResId(): Int =NamedEnumHelper.getItemNameResId(this)
-    override fun getNameResId(): Int {
+    override val itemNameResId: Int get() = NamedEnumHelper.getItemNameResId(this)
+    override val nameResId: Int get() {
         return when(this){
             LOW -> StringResourceIds.preview_quality_low
             MEDIUM -> StringResourceIds.preview_quality_medium

@@ -20,16 +20,16 @@ enum class PreviewType(val value: Int):NamedEnum {
 
     UNKNOWN(-1);
 
-    override fun getIntValue(): Int {
+    override val intValue: Int get() {
         return value
     }
 
-    override fun getItemNameResId(): Int =NamedEnumHelper.getItemNameResId(this)
+    override val itemNameResId: Int get() = NamedEnumHelper.getItemNameResId(this)
     /**
      * else matches only UNKNOWN today, so an added constant would get template_5 without a compile
      * error.
      */
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return when(this){
             RTSP-> StringResourceIds.preview_type_rtsp
             JPEG-> StringResourceIds.preview_type_jpeg

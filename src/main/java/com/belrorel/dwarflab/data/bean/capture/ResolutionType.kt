@@ -6,7 +6,7 @@ import unnamed.StringResourceIds
 /**
  * Unlike the sibling enums there is no SerializedName, so ints must go through fromInt.
  */
-enum class ResolutionType(private val intValue: Int) :NamedEnum {
+enum class ResolutionType(override val intValue: Int) :NamedEnum {
     TYPE_4K(0),
     TYPE_1080P(1),
     TYPE_720P(2),
@@ -16,15 +16,14 @@ enum class ResolutionType(private val intValue: Int) :NamedEnum {
     TYPE_1920X1440(6),
 
     UNKNOWN(-1);
-    override fun getIntValue(): Int =intValue
-    override fun getItemNameResId(): Int =NamedEnumHelper.getItemNameResId(this)
+    override val itemNameResId: Int get() = NamedEnumHelper.getItemNameResId(this)
 
 
     /**
      * Labels are shared: 4096X3072 and 3840X2880 show as 4K, 2048X1536 and 1920X1440 as 2K, so a
      * label doesn't identify the type.
      */
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return  when(this){
             TYPE_4K -> StringResourceIds.resolution_type_4k
             TYPE_1080P -> StringResourceIds.resolution_type_1080p
@@ -39,10 +38,9 @@ enum class ResolutionType(private val intValue: Int) :NamedEnum {
 
     companion object {
         /**
-         * Keyed through getIntValue() because intValue is private; 7 or any unlisted int gives
-         * UNKNOWN.
+         * Keyed by intValue; 7 or any unlisted int gives UNKNOWN.
          */
-        private val map = values().associateBy { it.getIntValue() }
+        private val map = values().associateBy { it.intValue }
         fun fromInt(value: Int) = map[value] ?: UNKNOWN
     }
 }

@@ -11,14 +11,14 @@ enum class StarTrailVideoMode(val value: Int) : NamedEnum {
     @SerializedName("2") NONE(2),
     UNKNOWN(-1);
 
-    override fun getIntValue(): Int = value
+    override val intValue: Int get() = value
 
-    override fun getItemNameResId(): Int = NamedEnumHelper.itemNameResId(this)
+    override val itemNameResId: Int get() = NamedEnumHelper.itemNameResId(this)
 
     /**
      * UNKNOWN falls through else to the generic template string.
      */
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return when (this) {
             NORMAL -> StringResourceIds.camera_astro_375
             COMET -> StringResourceIds.camera_astro_376

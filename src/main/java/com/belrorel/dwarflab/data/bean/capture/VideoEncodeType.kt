@@ -20,14 +20,14 @@ enum class VideoEncodeType(val value: Int) : NamedEnum {
         fun fromInt(value: Int) = map[value] ?: UNKNOWN
     }
 
-    override fun getIntValue(): Int = value
+    override val intValue: Int get() = value
 
-    override fun getItemNameResId(): Int = NamedEnumHelper.itemNameResId(this)
+    override val itemNameResId: Int get() = NamedEnumHelper.itemNameResId(this)
 
     /**
      * UNKNOWN falls through else to the generic template string rather than a codec name.
      */
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return when (this) {
             H264 -> StringResourceIds.video_encode_type_h264
             H265 -> StringResourceIds.video_encode_type_h265

@@ -9,7 +9,7 @@ import com.belrorel.dwarflab.proto.NotifyProto
  * and the command number handed up is wsCmd.cmd.
  */
 sealed class CaptureProgressWsResp<T>(val wsCmd: WsCmd) :
-    WsResponseHandle.Response2(wsCmd.cmd) {
+    WsResponseHandle.CmdResponse<T>(wsCmd.cmd) {
     object NotifyBurstProgress :
         CaptureProgressWsResp<NotifyProto.BurstProgress>(WsCmd.CMD_NOTIFY_BURST_PROGRESS)
 

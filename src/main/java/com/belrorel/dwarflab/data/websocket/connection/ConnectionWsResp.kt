@@ -8,7 +8,7 @@ import com.belrorel.dwarflab.proto.NotifyProto
  * 连接相关
  */
 sealed class ConnectionWsResp<T>(val wsCmd: WsCmd) :
-    WsResponseHandle.Response2(wsCmd.cmd) {
+    WsResponseHandle.CmdResponse<T>(wsCmd.cmd) {
     /**
      * 主从模式
      */

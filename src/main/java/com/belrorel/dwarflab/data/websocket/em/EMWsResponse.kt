@@ -10,7 +10,7 @@ import com.belrorel.dwarflab.proto.NotifyProto
  * Response2, so the command number alone identifies the response there. Because the class is
  * sealed, a when over it can list every case.
  */
-sealed class EMWsResponse<T>(val wsCmd: WsCmd) : WsResponseHandle.Response2(wsCmd.cmd) {
+sealed class EMWsResponse<T>(val wsCmd: WsCmd) : WsResponseHandle.CmdResponse<T>(wsCmd.cmd) {
     // ======================= Res =======================
     // 一键Goto
     object OneClickGotoResult :

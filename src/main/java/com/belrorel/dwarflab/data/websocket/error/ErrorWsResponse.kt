@@ -9,7 +9,7 @@ import com.belrorel.dwarflab.proto.AstroProto
  * every subclass at once.
  */
 sealed class ErrorWsResponse<T : Any?>(val wsCmd: WsCmd) :
-        WsResponseHandle.Response2(wsCmd.cmd) {
+        WsResponseHandle.CmdResponse<T>(wsCmd.cmd) {
 
     object GotoSolarSystem : ErrorWsResponse<AstroProto.ResGotoSolarSystem>(
             WsCmd.CMD_ASTRO_START_GOTO_SOLAR_SYSTEM)

@@ -8,7 +8,7 @@ import com.belrorel.dwarflab.proto.BaseProto
  * Both joystick commands reply with a plain ComResponse; only the command tells them apart.
  */
 sealed class JoystickErrorWsResponse<T : Any?>(val wsCmd: WsCmd) :
-    WsResponseHandle.Response2(wsCmd.cmd) {
+    WsResponseHandle.CmdResponse<T>(wsCmd.cmd) {
 
     object JoystickComResponse : JoystickErrorWsResponse<BaseProto.ComResponse>(
         WsCmd.CMD_STEP_MOTOR_SERVICE_JOYSTICK)

@@ -8,7 +8,7 @@ import com.belrorel.dwarflab.proto.NotifyProto
  * 电子限位状态
  */
 sealed class ElectronicLimitResponse<T>(private val wsCmd: WsCmd) :
-    WsResponseHandle.Response2(wsCmd.cmd) {
+    WsResponseHandle.CmdResponse<T>(wsCmd.cmd) {
 
     /**
      * Maps the anti-tangle state notification command to its AntiTangle payload.

@@ -6,6 +6,6 @@ import com.belrorel.dwarflab.data.websocket.WsResponseHandle
 /**
  * Has no subclasses; response objects for this group would go inside it.
  */
-sealed class ShootDarkSceneWsResponse<T>(cmd: WsCmd) : WsResponseHandle.Response2(cmd.cmd) {
+sealed class ShootDarkSceneWsResponse<T>(cmd: WsCmd) : WsResponseHandle.CmdResponse<T>(cmd.cmd) {
 
 }

@@ -10,7 +10,7 @@ import com.belrorel.dwarflab.proto.TaskCenterProto.ResSwitchShootingMode
  * Each object ties a command code to its reply type T. Only the code reaches the base constructor,
  * so T is a type tag only.
  */
-sealed class ShootingModeWsResponse<T>(cmd: WsCmd) : WsResponseHandle.Response2(cmd.cmd) {
+sealed class ShootingModeWsResponse<T>(cmd: WsCmd) : WsResponseHandle.CmdResponse<T>(cmd.cmd) {
 
     object SwitchShootingMode : ShootingModeWsResponse<ResSwitchShootingMode>(WsCmd.CMD_GLOBAL_TASK_MANAGER_SWITCH_SHOOTING_MODE)
 

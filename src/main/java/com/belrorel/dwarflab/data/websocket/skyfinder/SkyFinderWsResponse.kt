@@ -9,7 +9,7 @@ import com.belrorel.dwarflab.proto.AstroProto
  */
 sealed class SkyFinderWsResponse<T>(
     val wsCmd: WsCmd
-) : WsResponseHandle.Response2(wsCmd.cmd) {
+) : WsResponseHandle.CmdResponse<T>(wsCmd.cmd) {
 
     // 开始天空搜索目标
     object StartSkyFinder :

@@ -9,7 +9,7 @@ import com.belrorel.dwarflab.proto.TaskCenterProto
  */
 sealed class StateInfoWsResponse<T>(
     val wsCmd: WsCmd,
-) : WsResponseHandle.Response2(wsCmd.cmd) {
+) : WsResponseHandle.CmdResponse<T>(wsCmd.cmd) {
 
     // 获取设备状态信息
     object GetDeviceStateInfo : StateInfoWsResponse<TaskCenterProto.ResGetDeviceStateInfo>(

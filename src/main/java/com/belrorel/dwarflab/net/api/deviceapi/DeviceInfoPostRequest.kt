@@ -13,7 +13,7 @@ import unnamed.HttpMethod
 import unnamed.PinLogger
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
-import unnamed.resolveUrlAndBody
+import unnamed.buildRequest
 import java.lang.reflect.ParameterizedType
 import unnamed.AppLog
 /**
@@ -28,15 +28,10 @@ suspend inline fun <reified T> postRequestForDeviceInfo(
     headers: HashMap<String, String>,
     customType: ParameterizedType?
 ) :T{
-    val (url, body) = resolveUrlAndBody(request, params, method)
-    val builder = api.buildRequest(
-        request = url,
-        headers = headers,
-        params = body,
-        method = method
-    )
+    val (url, body) = request.buildRequest(params, method)
+    val builder = api.buildRequest(url, headers, body, method)
     val httpRequest = builder.build()
-    val client = api.getClient()
+    val client = api.getHttpClient()
     val type = customType
     val response: Response = withContext(AppDispatchers.ioDispatcher) {
         // execute() blocks on the IO dispatcher, and the continuation resumes once, with either

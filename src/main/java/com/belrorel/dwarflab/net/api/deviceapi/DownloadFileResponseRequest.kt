@@ -12,7 +12,7 @@ import unnamed.HttpMethod
 import unnamed.PinLogger
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
-import unnamed.resolveUrlAndBody
+import unnamed.buildRequest
 import java.lang.reflect.ParameterizedType
 import unnamed.AppLog
 //专门处理下载相关,直接使用OkHttp的原始调用
@@ -26,15 +26,10 @@ suspend inline  fun  downloadFileResponseRequest(
 ) :Response{
     // Builds and sends the request the same way as postRequestForDeviceInfo, but hands back the
     // raw Response with no error mapping or parsing.
-    val (url, body) = resolveUrlAndBody(request, params, method)
-    val builder = api.buildRequest(
-        request = url,
-        headers = headers,
-        params = body,
-        method = method
-    )
+    val (url, body) = request.buildRequest(params, method)
+    val builder = api.buildRequest(url, headers, body, method)
     val httpRequest = builder.build()
-    val client = api.getClient()
+    val client = api.getHttpClient()
     val type = customType
     // withContext keeps the blocking execute() off the caller's thread.
     val response: Response? = withContext(AppDispatchers.ioDispatcher) {

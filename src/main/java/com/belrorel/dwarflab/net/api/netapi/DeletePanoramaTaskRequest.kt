@@ -1,5 +1,8 @@
 package com.belrorel.dwarflab.net.api.netapi
 
+import unnamed.buildRequest
+import unnamed.errorFromResponse
+import unnamed.HttpMethod
 import com.belrorel.dwarflab.net.http.CompatHttpException
 import com.belrorel.lib_base.data.bean.ApiResponse
 import java.lang.reflect.ParameterizedType
@@ -21,7 +24,7 @@ suspend fun <T : Any?> deletePanoramaTaskRequest(
     header: HashMap<String, String>,
     typeOverride: ParameterizedType?
 ): ApiResponse<T> {
-    val (uri, body) = buildRequest(endpoint, data, httpMethod)
+    val (uri, body) = endpoint.buildRequest(data, httpMethod)
     val builder = sseSourceFactory.newRequestBuilder(uri, header, body, httpMethod)
     val request = builder.build()
 
@@ -31,7 +34,7 @@ suspend fun <T : Any?> deletePanoramaTaskRequest(
     }
     // On an error status the body is read once here to build the message. A blank or absent body
     // falls back to the error's own message.
-    errorFromResponse(response)?.let {
+    response.errorFromResponse()?.let {
         val bodyStr = response.body?.string()
         val finalMsg =
             if (bodyStr?.isBlank() != false) it.message else bodyStr

@@ -1,5 +1,9 @@
 package com.belrorel.dwarflab.net.api.netapi
 
+import unnamed.buildRequest
+import unnamed.errorFromResponse
+import unnamed.gson
+import unnamed.HttpMethod
 import com.belrorel.dwarflab.net.http.CompatHttpException
 import com.belrorel.lib_base.data.bean.ApiResponse
 import com.google.gson.reflect.TypeToken
@@ -20,15 +24,10 @@ suspend inline fun <reified T> deleteRequest(
     headers: HashMap<String, String>,
     customType: ParameterizedType?
 ): T {
-    val (url, body) = buildRequest(path, params, method)
+    val (url, body) = path.buildRequest(params, method)
 
 
-    val requestBuilder = sseSourceFactory.buildRequest(
-        url = url,
-        headers = headers,
-        body = body,
-        method = method,
-    )
+    val requestBuilder = sseSourceFactory.buildRequest(url, headers, body, method)
     val request = requestBuilder.build()
 
     val response = request.awaitHttpResponse(sseSourceFactory.getHttpClient())
@@ -36,7 +35,7 @@ suspend inline fun <reified T> deleteRequest(
     if (error != null) {
         // Reading the error body consumes it. A blank body falls back to the exception's own
         // message.
-        var msg: String? = response.body.string()
+        var msg: String? = response.body!!.string()
         if (msg.isNullOrBlank()) {
             msg = error.message
         }
@@ -57,11 +56,11 @@ suspend inline fun <reified T> deleteRequest(
         }
 
         String::class.java -> {
-            response.body.string() as T
+            response.body!!.string() as T
         }
 
         else -> {
-            val msg = response.body.string()
+            val msg = response.body!!.string()
             // An empty success body cannot be parsed, so it is thrown with the status code and
             // reason.
             if (msg.isBlank()) {

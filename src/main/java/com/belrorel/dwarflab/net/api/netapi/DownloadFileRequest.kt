@@ -15,7 +15,7 @@ import unnamed.GsonHolder
 import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
-import unnamed.resolveUrlAndBody
+import unnamed.buildRequest
 import unnamed.AppLog
 // OkHttp 下载请求
 internal suspend fun downloadFileRequest(
@@ -27,7 +27,7 @@ internal suspend fun downloadFileRequest(
     dataTypeToken: ParameterizedType?
 ): Any? {
     // The URL and body are split according to the HTTP method before the request is built.
-    val (concatUrl, requestBody) = resolveUrlAndBody(url, params, method)
+    val (concatUrl, requestBody) = url.buildRequest(params, method)
     val request = apiClient.buildRequest(concatUrl, header, requestBody, method).build()
     val okHttpClient = apiClient.getHttpClient()
     // The blocking call runs on the IO dispatcher, so the suspending caller's thread is never
@@ -36,7 +36,7 @@ internal suspend fun downloadFileRequest(
         awaitHttpResponse(okHttpClient, request)
     }
     val parameterizedType: ParameterizedType? = dataTypeToken
-    val error: CompatHttpException? = errorFromResponse(response)
+    val error: CompatHttpException? = response.errorFromResponse()
     if (error != null) {
         // The error body can be read only once. A blank body falls back to the message from
         // errorFromResponse.

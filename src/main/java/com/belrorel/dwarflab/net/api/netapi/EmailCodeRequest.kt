@@ -12,7 +12,7 @@ import unnamed.GsonHolder
 import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
-import unnamed.resolveUrlAndBody
+import unnamed.buildRequest
 import unnamed.AppLog
 /**
  * Reified T lets the TypeToken below keep ApiResponse<T> at runtime; a plain generic T would be
@@ -25,7 +25,7 @@ internal suspend inline fun <reified T> SseSourceFactory.emailCodeRequest(
     headers: HashMap<String, String>,
     customType: ParameterizedType?
 ): ApiResponse<T> {
-    val (curl, bodyParams) = resolveUrlAndBody(url, params, method)
+    val (curl, bodyParams) = url.buildRequest(params, method)
     val requestBuilder = buildRequest(curl, headers, bodyParams, method)
     val request = requestBuilder.build()
     val client = getHttpClient()
@@ -36,7 +36,7 @@ internal suspend inline fun <reified T> SseSourceFactory.emailCodeRequest(
     if (errorResponse != null) {
         // The raw error body is preferred as the message; errorResponse.message is used only when
         // the body is empty or blank.
-        var msg: String? = response.body.string()
+        var msg: String? = response.body!!.string()
         if (msg.isNullOrBlank()) {
             msg = errorResponse.message
         }
@@ -60,11 +60,11 @@ internal suspend inline fun <reified T> SseSourceFactory.emailCodeRequest(
     }
 
     if (ApiResponse::class.java == String::class.java) {
-        val stringValue = response.body.string()
+        val stringValue = response.body!!.string()
         return stringValue as ApiResponse<T>
     }
 
-    val body = response.body.string()
+    val body = response.body!!.string()
     // A successful but blank body has nothing to parse, so it fails with the HTTP status code and
     // reason phrase.
     if (body.isBlank()) {

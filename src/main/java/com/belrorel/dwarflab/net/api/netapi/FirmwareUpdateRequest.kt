@@ -13,7 +13,7 @@ import unnamed.GsonHolder
 import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
-import unnamed.resolveUrlAndBody
+import unnamed.buildRequest
 import unnamed.AppLog
 /**
  * Same flow as emailCodeRequest but fixed to FirmVersionResp, so no reified type parameter is
@@ -26,7 +26,7 @@ internal suspend fun SseSourceFactory.firmwareUpdateRequest(
     headers: HashMap<String, String>,
     customType: ParameterizedType?
 ): ApiResponse<FirmVersionResp> {
-    val (curl, bodyParams) = resolveUrlAndBody(url, params, method)
+    val (curl, bodyParams) = url.buildRequest(params, method)
     val requestBuilder = buildRequest(curl, headers, bodyParams, method)
     val request = requestBuilder.build()
     val client = getHttpClient()
@@ -38,7 +38,7 @@ internal suspend fun SseSourceFactory.firmwareUpdateRequest(
     val errorResponse = response.errorFromResponse()
     if (errorResponse != null) {
         // A non-blank error body becomes the message; otherwise errorResponse.message is used.
-        var msg: String? = response.body.string()
+        var msg: String? = response.body!!.string()
         if (msg.isNullOrBlank()) {
             msg = errorResponse.message
         }
@@ -61,11 +61,11 @@ internal suspend fun SseSourceFactory.firmwareUpdateRequest(
     }
 
     if (ApiResponse::class.java == String::class.java) {
-        val stringValue = response.body.string()
+        val stringValue = response.body!!.string()
         return stringValue as ApiResponse<FirmVersionResp>
     }
 
-    val body = response.body.string()
+    val body = response.body!!.string()
     // A blank success body fails with the HTTP status code and reason phrase instead of reaching
     // Gson.
     if (body.isBlank()) {

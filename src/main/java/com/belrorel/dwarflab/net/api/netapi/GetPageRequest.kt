@@ -1,8 +1,10 @@
 package com.belrorel.dwarflab.net.api.netapi
 
+import unnamed.buildRequest
+import unnamed.ApiResponseUtils
 import com.belrorel.dwarflab.net.http.ApiResponseUtils
 import com.belrorel.dwarflab.net.http.CompatHttpException
-import com.belrorel.dwarflab.net.http.HttpMethod
+import unnamed.HttpMethod
 import com.belrorel.dwarflab.net.http.RequestConfig
 import com.belrorel.lib_base.data.bean.ApiPageResponse
 import com.google.gson.reflect.TypeToken

@@ -1,5 +1,8 @@
 package com.belrorel.dwarflab.net.api.netapi
 
+import unnamed.errorFromResponse
+import unnamed.GsonHolder
+import unnamed.HttpMethod
 import com.belrorel.dwarflab.net.http.CompatHttpException
 import com.belrorel.lib_base.data.bean.ApiResponse
 import kotlinx.coroutines.withContext
@@ -8,6 +11,7 @@ import okhttp3.ResponseBody
 import java.lang.reflect.ParameterizedType
 import unnamed.AppLog
 import unnamed.AppDispatchers
+import unnamed.buildRequest
 /**
  * Sends the request, throws CompatHttpException on an error response, and otherwise parses the
  * body with Gson.
@@ -19,7 +23,7 @@ suspend fun SseSourceFactory.getWaterMaskTextRequest(
     headers: HashMap<String, String>,
     customType: ParameterizedType?
 ): Any? {
-    val request = resolveUrlAndBody(path, params, method)
+    val request = path.buildRequest(params, method)
         .let { buildRequest(it.first, headers, it.second,method) }.build()
     val client = getHttpClient()
     // The call blocks while it runs, so it runs on the IO dispatcher.

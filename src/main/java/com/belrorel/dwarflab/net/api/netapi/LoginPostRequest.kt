@@ -1,5 +1,8 @@
 package com.belrorel.dwarflab.net.api.netapi
 
+import unnamed.buildRequest
+import unnamed.errorFromResponse
+import unnamed.HttpMethod
 import com.belrorel.dwarflab.net.http.CompatHttpException
 import com.belrorel.lib_base.data.bean.ApiResponse
 import kotlinx.coroutines.withContext
@@ -20,7 +23,7 @@ public suspend inline fun <reified T> loginPostRequest(
 
     // Path, params and method become the URL and body here; the factory below only adds headers
     // and builds the request.
-    val (url, body) = buildRequest(requestPath, params, method)
+    val (url, body) = requestPath.buildRequest(params, method)
 
     val request = sseSourceFactory.buildRequest(url, headers, body, method).build()
     val client = sseSourceFactory.getHttpClient()
@@ -29,14 +32,14 @@ public suspend inline fun <reified T> loginPostRequest(
     val response = withContext(AppDispatchers.ioDispatcher) {
         awaitHttpResponse(client, request)
     }
-    val httpError = errorFromResponse(response)
+    val httpError = response.errorFromResponse()
     if (httpError != null) {
         // A response body can be read only once. A blank error body falls back to the error's own
         // message.
         val raw = response.body?.string()?.takeIf { it.isNotBlank() } ?: httpError.message
         // The status code is added in parentheses, e.g. body "denied" with code 401 gives
         // "denied(401)".
-        val exception = CompatHttpException(status = httpError.errorCode, message = "$raw(${httpError.errorCode})")
+        val exception = CompatHttpException(httpError.errorCode, "$raw(${httpError.errorCode})")
         AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$raw url:${response.request.url}", exception)
         throw exception
     }
@@ -49,7 +52,7 @@ public suspend inline fun <reified T> loginPostRequest(
             if (raw.isBlank()) {
                 // An empty success body is reported as an error carrying the HTTP status rather
                 // than parsed.
-                throw CompatHttpException(status = response.code, message = response.message)
+                throw CompatHttpException(response.code, response.message)
             }
             val resultType = when {
                 String::class.java == ApiResponse::class.java -> return raw as ApiResponse<T>

@@ -11,7 +11,7 @@ import unnamed.GsonHolder
 import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
-import unnamed.resolveUrlAndBody
+import unnamed.buildRequest
 import unnamed.AppLog
 /**
  * 返回值类型针对 Gson 要进行TypeToken转换，否则会被解析成LinkedTreeMap
@@ -25,7 +25,7 @@ suspend inline fun <reified T> SseSourceFactory.photoProcessOrigSubmitRequest(
 ): ApiResponse<T> {
     // The URL and body come from request, params and method before the OkHttp request is
     // assembled.
-    val (url, body) = resolveUrlAndBody(request, params, method)
+    val (url, body) = request.buildRequest(params, method)
     val request = buildRequest(url, headers, body, method).build()
     val client = getHttpClient()
     // awaitHttpResponse blocks on call.execute, so it runs on the IO dispatcher rather than the

@@ -12,7 +12,7 @@ import unnamed.GsonHolder
 import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
-import unnamed.resolveUrlAndBody
+import unnamed.buildRequest
 import unnamed.AppLog
 @Suppress("UNCHECKED_CAST")
 private suspend fun <T> SseSourceFactory.postExportRequest(
@@ -22,7 +22,7 @@ private suspend fun <T> SseSourceFactory.postExportRequest(
     headers: HashMap<String, String>,
     customType: ParameterizedType?
 ): ApiResponse<T> {
-    val (exportRequestUrl, exportRequestBody) = resolveUrlAndBody(url, params, method)
+    val (exportRequestUrl, exportRequestBody) = url.buildRequest(params, method)
     val exportRequest = buildRequest(exportRequestUrl, headers, exportRequestBody, method).build()
     val exportHttpClient = getHttpClient()
     val exportResponse = withContext(AppDispatchers.ioDispatcher) {

@@ -1,5 +1,8 @@
 package com.belrorel.dwarflab.net.api.netapi
 
+import unnamed.buildRequest
+import unnamed.ApiResponseUtils
+import unnamed.HttpMethod
 import com.belrorel.dwarflab.net.http.CompatHttpException
 import com.belrorel.lib_base.data.bean.ApiResponse
 import java.lang.reflect.ParameterizedType

@@ -17,7 +17,7 @@ import unnamed.PinLogger
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
 import unnamed.gson
-import unnamed.resolveUrlAndBody
+import unnamed.buildRequest
 import unnamed.AppLog
 suspend fun <T> singleTaskRequest(
     path: String,
@@ -29,7 +29,7 @@ suspend fun <T> singleTaskRequest(
 ): ApiResponse<T> {
     // The first element is the URL and the second the request body, split from params according to
     // the HTTP method.
-    val r = path.resolveUrlAndBody(params, type)
+    val r = path.buildRequest(params, type)
     val pair = httpMethodHook.buildRequest(r.first, headers, r.second, type)
     val call = pair.build()
     val client = httpMethodHook.httpClient()
@@ -58,7 +58,7 @@ suspend fun <T> singleTaskRequest(
     }
 
     response.errorFromResponse()?.let { error ->
-        val msg = response.body.string()
+        val msg = response.body!!.string()
         // The error body is preferred. A blank body falls back to the error's own message, and the
         // code is appended, e.g. "busy(1001)".
         val body = if (msg.isNullOrBlank())
@@ -74,9 +74,9 @@ suspend fun <T> singleTaskRequest(
     when (rawType) {
         Response::class.java -> return response as ApiResponse<T>
         ResponseBody::class.java -> return response.body as ApiResponse<T>
-        String::class.java -> return response.body.string() as ApiResponse<T>
+        String::class.java -> return response.body!!.string() as ApiResponse<T>
     }
-    val body = response.body.string()
+    val body = response.body!!.string()
     // A blank body is reported with the HTTP code and status text instead of being handed to Gson.
     if (body.isBlank()){
         throw CompatHttpException(response.code, response.message)

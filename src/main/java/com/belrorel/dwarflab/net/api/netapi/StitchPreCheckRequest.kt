@@ -1,5 +1,8 @@
 package com.belrorel.dwarflab.net.api.netapi
 
+import unnamed.errorFromResponse
+import unnamed.gson
+import unnamed.HttpMethod
 import com.belrorel.dwarflab.net.http.CompatHttpException
 import com.belrorel.lib_base.data.bean.ApiResponse
 import java.lang.reflect.ParameterizedType
@@ -36,7 +39,7 @@ internal class StitchPreCheckRequest(
             client.newCall(request).await()
         }
         response.errorFromResponse()?.let { throwable ->
-            var errorBody: String? = response.body.string()
+            var errorBody: String? = response.body!!.string()
             if (errorBody.isNullOrBlank()) {
                 errorBody = throwable.message
             }
@@ -52,10 +55,10 @@ internal class StitchPreCheckRequest(
                 response.body as ApiResponse<Any?>
             }
             String::class.java -> {
-                response.body.string() as ApiResponse<Any?>
+                response.body!!.string() as ApiResponse<Any?>
             }
             else -> {
-                val body = response.body.string()
+                val body = response.body!!.string()
                 // A blank success body cannot be parsed, so it is reported with the HTTP status.
                 if (body.isBlank()) {
                     throw CompatHttpException(response.code, response.message)

@@ -1,5 +1,8 @@
 package com.belrorel.dwarflab.net.api.netapi
 
+import unnamed.errorFromResponse
+import unnamed.gson
+import unnamed.HttpMethod
 import com.belrorel.dwarflab.net.http.CompatHttpException
 import com.belrorel.lib_base.data.bean.ApiResponse
 import java.lang.reflect.ParameterizedType
@@ -54,7 +57,7 @@ internal class StitchUploadRequest(
             }
         }
         response.errorFromResponse()?.let { throwable ->
-            var errorBody: String? = response.body.string()
+            var errorBody: String? = response.body!!.string()
             if (errorBody.isNullOrBlank()) {
                 errorBody = throwable.message
             }
@@ -72,10 +75,10 @@ internal class StitchUploadRequest(
                 response.body as ApiResponse<Any?>
             }
             String::class.java -> {
-                response.body.string() as ApiResponse<Any?>
+                response.body!!.string() as ApiResponse<Any?>
             }
             else -> {
-                val body = response.body.string()
+                val body = response.body!!.string()
                 // An empty success body cannot be parsed, so it becomes an error carrying the
                 // status code and message.
                 if (body.isBlank()) {

@@ -18,7 +18,7 @@ import unnamed.PinLogger
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
 import unnamed.gson
-import unnamed.resolveUrlAndBody
+import unnamed.buildRequest
 import unnamed.AppLog
 suspend fun <T> systemAppNoticeRequest(
     path: String,
@@ -28,7 +28,7 @@ suspend fun <T> systemAppNoticeRequest(
     headers: HashMap<String, String>,
     responseType: ParameterizedType?,
 ): ApiResponse<T> {
-    val r = path.resolveUrlAndBody(params, type)
+    val r = path.buildRequest(params, type)
     val pair = httpMethodHook.buildRequest(r.first, headers, r.second, type)
     val call = pair.build()
     val client = httpMethodHook.httpClient()
@@ -57,7 +57,7 @@ suspend fun <T> systemAppNoticeRequest(
     }
 
     response.errorFromResponse()?.let { error ->
-        val msg = response.body.string()
+        val msg = response.body!!.string()
         // The server body is used when it is not blank, otherwise the error message. The result
         // ends with the code, e.g. "busy(1001)".
         val body = if (msg.isNullOrBlank())
@@ -73,9 +73,9 @@ suspend fun <T> systemAppNoticeRequest(
     when (rawType) {
         Response::class.java -> return response as ApiResponse<T>
         ResponseBody::class.java -> return response.body as ApiResponse<T>
-        String::class.java -> return response.body.string() as ApiResponse<T>
+        String::class.java -> return response.body!!.string() as ApiResponse<T>
     }
-    val body = response.body.string()
+    val body = response.body!!.string()
     // An empty payload becomes an exception carrying the HTTP status instead of a Gson parse.
     if (body.isBlank()){
         throw CompatHttpException(response.code, response.message)

@@ -54,7 +54,7 @@ import unnamed.ConfigStore
 import unnamed.DateUtils
 import unnamed.DialogLauncher
 import unnamed.DrawableResourceIds
-import unnamed.DwarfAnalytics
+import unnamed.AnalyticsTracker
 import unnamed.FlowCollectors
 import unnamed.GotoDialogs
 import unnamed.LayoutResourceIds
@@ -174,8 +174,8 @@ class StarSearchActivity :
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Stored so the same tab is restored on the next visit.
                 ConfigStore.putInt(BundleKeys.Args.tabIndexKey, tab.position)
-                DwarfAnalytics.atlasSortName(sortTypesList.getOrNull(tab.position))
-                    ?.let(DwarfAnalytics::logSkyMapTabClicked)
+                AnalyticsTracker.INSTANCE.atlasSortName(sortTypesList.getOrNull(tab.position))
+                    ?.let(AnalyticsTracker.INSTANCE::logSkyMapTabClicked)
                 // 更新滤镜可见性
                 updateFilterVisibility(tab.position)
             }
@@ -276,12 +276,12 @@ class StarSearchActivity :
                 val like = it.isLike
                 val targetName = it.name
                 val sortName = it.atlasSortType.name.lowercase(Locale.ROOT)
-                DwarfAnalytics.logSkyMapTargetFavorited(
-                    name = targetName,
-                    category = sortName,
-                    action = if (like) "add" else "remove",
-                    raHDeg = it.raH,
-                    decDeg = it.decDegree,
+                AnalyticsTracker.INSTANCE.logSkyMapTargetFavorited(
+                    targetName,
+                    sortName,
+                    if (like) "add" else "remove",
+                    it.raH,
+                    it.decDegree,
                 )
                 if (!it.isLike) {
                     AppDataDB.database.favoriteDao().delete(
@@ -552,13 +552,15 @@ class StarSearchActivity :
     }
 
     private fun finishWithStar(bean: StarMapBean) {
-        DwarfAnalytics.logStarSelected(
-            starName = bean.name,
-            source = "search_page",
-            category = bean.atlasSortType.name.lowercase(Locale.ROOT),
-            magnitude = bean.vmag,
-            raHDeg = bean.raH,
-            decDeg = bean.decDegree,
+        AnalyticsTracker.INSTANCE.logAstroTargetSelectedForGoto(
+            bean.name,
+            "search_page",
+            bean.atlasSortType.name.lowercase(Locale.ROOT),
+            null, null,
+            bean.vmag,
+            null,
+            bean.raH,
+            bean.decDegree,
         )
         val intent = Intent()
         intent.putExtra(BundleKeys.Args.starExtraKey, bean)

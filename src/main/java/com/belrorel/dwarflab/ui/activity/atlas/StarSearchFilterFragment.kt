@@ -12,7 +12,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.fragmentComposition
 import com.belrorel.dwarflab.ui.fragment.dialog.createCommonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.showEditTextDialogDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.showEditTextDialog
 import com.belrorel.dwarflab.ui.widget.atlas.RangSeekBar
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.data.bean.StartSearchFilterInfo
@@ -381,7 +381,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
         binding.compassView.setCompassEnable(true)
         binding.compassView.setOnClickListener {
             AnalyticsTracker.INSTANCE.logSkyMapCompassClicked(
-                compassEnabled = true
+                true
             )
         }
         binding.btnSavedFilters.setOnClickListener {
@@ -403,8 +403,8 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
             val currentTimeMills = selectedTimeMillis
             if (oldTimeMills != currentTimeMills) {
                 AnalyticsTracker.INSTANCE.logSkyMapTimeChanged(
-                    fromTimestamp = oldTimeMills,
-                    toTimestamp = currentTimeMills
+                    oldTimeMills,
+                    currentTimeMills
                 )
             }
         }
@@ -415,8 +415,8 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
             updateTimeDisplay(this.selectedTimeMillis)
             showDefaultName()
             AnalyticsTracker.INSTANCE.logSkyMapTimeChanged(
-                fromTimestamp = oldTimeMills,
-                toTimestamp = this.selectedTimeMillis
+                oldTimeMills,
+                this.selectedTimeMillis
             )
         }
 
@@ -426,8 +426,8 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
             updateTimeDisplay(this.selectedTimeMillis)
             showDefaultName()
             AnalyticsTracker.INSTANCE.logSkyMapTimeChanged(
-                fromTimestamp = oldTimeMills,
-                toTimestamp = this.selectedTimeMillis
+                oldTimeMills,
+                this.selectedTimeMillis
             )
         }
         binding.btnPreviousDay.setOnClickListener {
@@ -436,8 +436,8 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
             updateTimeDisplay(this.selectedTimeMillis)
             showDefaultName()
             AnalyticsTracker.INSTANCE.logSkyMapTimeChanged(
-                fromTimestamp = oldTimeMills,
-                toTimestamp = this.selectedTimeMillis
+                oldTimeMills,
+                this.selectedTimeMillis
             )
         }
         binding.btnReset.setOnClickListener {
@@ -448,25 +448,22 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
             // Applying builds an unnamed filter and makes it the current one.
             val currentFilter = buildFilterInfo("")
             AnalyticsTracker.INSTANCE.logSkyMapFilterApplied(
-                filter = currentFilter,
-                applyMode = "auto"
+                currentFilter,
+                "auto"
             )
             StartSearchFilterInfo.currentFilter = currentFilter
             dismissDialogFragment()
         }
 
         binding.btnSave.setOnClickListener {
-            requireActivity().showEditTextDialogDefaults(
-                txtTitle = getString(R.string.camera_astro_409),
-                selectAllOnFocus = true,
+            requireActivity().showEditTextDialog(
+                title = getString(R.string.camera_astro_409),
                 hint = getString(R.string.camera_astro_418),
                 maxLength = 100,
-                backPressedIntercept = true,
-                actionGoEnabled = true,
             ){
                 val currentFilter = buildFilterInfo(it)
                 AnalyticsTracker.INSTANCE.logSkyMapFilterPresetSaved(
-                    filter = currentFilter
+                    currentFilter
                 )
                 // saveInfo returns the updated list, which goes to the view model shared with the
                 // parent.
@@ -565,8 +562,8 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
         updateTimeDisplay(selectedTimeMillis)
         showDefaultName()
         AnalyticsTracker.INSTANCE.logSkyMapTimeChanged(
-            fromTimestamp = oldTimeMills,
-            toTimestamp = selectedTimeMillis
+            oldTimeMills,
+            selectedTimeMillis
         )
     }
 

@@ -6,8 +6,8 @@ import androidx.fragment.app.viewModels
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.databinding.FragmentStarSearchFilterListBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialogDefaults
-import com.belrorel.dwarflab.ui.fragment.dialog.showEditTextDialogDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.showEditTextDialog
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.data.bean.StartSearchFilterInfo
 import unnamed.EditPopupHelper
@@ -96,15 +96,14 @@ class StarSearchFilterListFragment : BaseVMBFragment<StarSearchFilterViewModel,
                 val oldName = info.displayName()
                 // Empty input is accepted; only a name that differs from the current one is
                 // applied.
-                requireActivity().showEditTextDialogDefaults(
+                requireActivity().showEditTextDialog(
                     title = getString(StringResourceIds.camera_astro_405),
-                    inputText = info.displayName(),
-                    allowEmpty = true,
+                    defaultText = info.displayName(),
+                    allowEmptyConfirm = true,
                     hint = getString(StringResourceIds.camera_astro_418),
-                    maxInputLength = 100,
-                    dismissOnBackPress = true,
-                    dismissOnTouchOutside = true,
-                    onTextConfirm = { newName ->
+                    maxLength = 100,
+                    config = CommonDialog.Config(isCancellable = true, isCanceledOnTouchOutside = true),
+                    rightButtonClick = { newName ->
                         if (newName != oldName){
                             // Renames the object the adapter already holds, so only that row is
                             // refreshed and the whole adapter list is saved; the view model's list
@@ -132,16 +131,16 @@ class StarSearchFilterListFragment : BaseVMBFragment<StarSearchFilterViewModel,
         }
         // Only the right button deletes; the result goes to the view model, whose list collection
         // then refreshes the adapter.
-        createMessageTwoButtonDialogDefaults(
+        createMessageTwoButtonDialog(
             message = getString(StringResourceIds.album_66),
-            leftText = getString(StringResourceIds.action_7),
-            onLeftClick = { dialog -> dialog.dismiss() },
-            rightText = getString(StringResourceIds.action_6),
-            onRightClick = { dialog ->
+            leftContent = getString(StringResourceIds.action_7),
+            leftOnClick = { dialog -> dialog.dismiss() },
+            rightContent = getString(StringResourceIds.action_6),
+            rightOnClick = { dialog ->
                 dialog.dismiss()
                 viewModel.setSaveList(StartSearchFilterInfo.deleteInfo(info))
             },
-            config = CommonDialog.Config(dismissOnBackPress = true)
+            config = CommonDialog.Config(isCancellable = true)
         ).show(fragmentManager, tag)
     }
 }

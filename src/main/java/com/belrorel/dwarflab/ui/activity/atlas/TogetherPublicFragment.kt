@@ -35,9 +35,9 @@ import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.fragmentComposition
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.singleFragmentComposition
 import com.belrorel.dwarflab.ui.fragment.dialog.createLoadingDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialogDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showMessageButtonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.dwarflab.ui.fragment.user.LoginActivity
 import com.belrorel.dwarflab.ui.webview.CommonWebViewFragment
 import com.belrorel.dwarflab.ui.webview.NavActivity
@@ -631,7 +631,7 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
         if (msg == null) {
             return
         }
-        requireActivity().showToastDefaults(msg, isError = true)
+        requireActivity().showToast(msg)
     }
 
     override fun onViewModelReady() {
@@ -661,7 +661,7 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
                         val message = this.getString(
                             R.string.template_83, getString(getDeviceType().nameResId))
                         val action = getString(R.string.action_29)
-                        createMessageButtonDialogDefaults(
+                        createMessageButtonDialog(
                             message, action, ButtonStyle.SurfaceHighWithPrimary,
                             CommonDialog.Config(mIsDim = true)).show(
                             fragmentManager, key)

@@ -5,8 +5,8 @@ import com.belrorel.dwarflab.ui.fragment.dialog.ActionDialogs
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle
-import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialogDefaults
-import com.belrorel.dwarflab.ui.fragment.dialog.createTitledSingleButtonDialogDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.createTitledTwoButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createTitledSingleButtonDialog
 import unnamed.AlbumStringIds
 import unnamed.AutoFocusAction
 import unnamed.ActionRole
@@ -142,16 +142,17 @@ class CaptureStatusHandler(
         // Showing the dialog commits a fragment transaction, which throws once the state is saved,
         // so the state is checked again right before show().
         if (fm.isStateSaved || fm.isDestroyed) return
-        createMessageTwoButtonDialogDefaults(
+        createTitledTwoButtonDialog(
             title = activity.getString(AlbumStringIds.camera_astro_229),
             message = activity.getString(AlbumStringIds.camera_astro_231),
-            onPrimary = { dialog -> dialog.dismiss() },
-            negativeText = activity.getString(AlbumStringIds.camera_astro_230),
-            onNegative = { dialog ->
+            leftContent = activity.getString(AlbumStringIds.action_7),
+            leftOnClick = { dialog -> dialog.dismiss() },
+            rightContent = activity.getString(AlbumStringIds.camera_astro_230),
+            rightOnClick = { dialog ->
                 dialog.dismiss()
                 callbacks.fastStopRawLiveStacking()
             },
-            config = CommonDialog.Config(cancelable = true),
+            config = CommonDialog.Config(isCancellable = true),
         ).show(fm, tag)
     }
 
@@ -219,12 +220,12 @@ class CaptureStatusHandler(
 
     fun showAutoAdjustParamsFailedDialog() {
         activity.showSingleDialog("AutoAdjustParamsFailedDialog") {
-            createTitledSingleButtonDialogDefaults(
+            createTitledSingleButtonDialog(
                 title = activity.getString(AlbumStringIds.camera_astro_564),
                 message = activity.getString(AlbumStringIds.camera_astro_565),
                 buttonText = activity.getString(AlbumStringIds.action_5),
                 buttonStyle = ButtonStyle.PrimaryWithOnSurface,
-                config = CommonDialog.Config(cancelable = true),
+                config = CommonDialog.Config(isCancellable = true),
             )
         }
     }

@@ -4,7 +4,7 @@ import com.belrorel.dwarflab.data.bean.camera.CaptureState
 import com.belrorel.dwarflab.data.bean.capture.SentryObjectType
 import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialogDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
 import com.belrorel.dwarflab.ui.widget.capture.SentryTypePopup
 import unnamed.DialogLauncher
 import unnamed.ResourceHelper
@@ -52,12 +52,12 @@ class SentryTypeListener(private val activity: CaptureActivity) : SentryTypePopu
     companion object {
         // 切换哨兵类型对话框
         private fun createSentryTypeDialog(activity: CaptureActivity, type: SentryObjectType)  =
-            createMessageTwoButtonDialogDefaults(
-                title = ResourceHelper.getString(activity, StringResourceIds.camera_autocapture_32),
-                message = ResourceHelper.getString(activity, StringResourceIds.action_7),
-                onTwoButtonDialogOk = { it.dismiss() },
-                ok = ResourceHelper.getString(activity, StringResourceIds.action_2),
-                onTwoButtonDialogNo = {
+            createMessageTwoButtonDialog(
+                message = ResourceHelper.getString(activity, StringResourceIds.camera_autocapture_32),
+                leftContent = ResourceHelper.getString(activity, StringResourceIds.action_7),
+                leftOnClick = { it.dismiss() },
+                rightContent = ResourceHelper.getString(activity, StringResourceIds.action_2),
+                rightOnClick = {
                     // 1. 关闭对话框
                     it.dismiss()
                     // 2. 更新目标类型

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.databinding.FragmentPhotonVersePublicBinding
 import com.belrorel.dwarflab.net.api.photonverse.PhotonVerseApi
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.lib_base.base.BaseVMBFragment
 import kotlinx.coroutines.launch
 import unnamed.KeyboardHelper
@@ -229,7 +229,7 @@ class PhotonVersePublicFragment :
     private fun addCustomTopic() {
         val customTopic = binding.etCustomTopic.text?.toString()?.trim().orEmpty()
         if (customTopic.isEmpty()) {
-            activity?.let { showToastDefaults(it, "请输入自定义话题") }
+            activity?.let { it.showToast("请输入自定义话题") }
             return
         }
 
@@ -415,7 +415,7 @@ class PhotonVersePublicFragment :
         setSubmitting(false)
 
         activity?.let {
-            showToastDefaults(it, "发布接口待接入，草稿已保留")
+            it.showToast("发布接口待接入，草稿已保留")
         }
     }
 
@@ -459,7 +459,7 @@ class PhotonVersePublicFragment :
         }
 
         activity?.let {
-            showToastDefaults(it, message)
+            it.showToast(message)
         }
     }
 }

@@ -7,8 +7,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.belrorel.dwarflab.base.App
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastDefaults
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastResourceDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.dwarflab.ui.webview.CommonWebView
 import com.belrorel.dwarflab.ui.webview.CommonWebViewFragment
 import com.belrorel.dwarflab.ui.webview.NavActivity
@@ -143,7 +142,7 @@ class PhotonVerseShareWebViewEvent : PhotonVerseWebViewEvent() {
         ) {
             // In restricted mode nothing is collected or opened.
             if (App.getInstance().isRestrictedMode()) {
-                fragmentActivity.showToastResourceDefaults(StringResourceIds.template_39)
+                fragmentActivity.showToast(StringResourceIds.template_39)
                 return
             }
 
@@ -175,7 +174,7 @@ class PhotonVerseShareWebViewEvent : PhotonVerseWebViewEvent() {
                 // Items of different media types cannot be published together; an item without a
                 // media type counts as Image.
                 if (mediaTypeSet.size > 1) {
-                    fragmentActivity.showToastResourceDefaults(StringResourceIds.photonverse_13)
+                    fragmentActivity.showToast(StringResourceIds.photonverse_13)
                     return
                 }
 
@@ -189,7 +188,7 @@ class PhotonVerseShareWebViewEvent : PhotonVerseWebViewEvent() {
                 }
 
                 if (it.size > maxItems) {
-                    fragmentActivity.showToastDefaults(
+                    fragmentActivity.showToast(
                         fragmentActivity.getString(
                             StringResourceIds.photonverse_14, "$maxItems"
                         )
@@ -197,7 +196,7 @@ class PhotonVerseShareWebViewEvent : PhotonVerseWebViewEvent() {
                 } else if (fileZieTotal > 500 * 1024 * 1024) {
                     // The limit is 500 * 1024 * 1024 = 524,288,000 bytes, which still fits in Int.
                     // Items with unknown size count as 0.
-                    fragmentActivity.showToastResourceDefaults(StringResourceIds.settings_log_43)
+                    fragmentActivity.showToast(StringResourceIds.settings_log_43)
                 } else {
                     val payload = Payload(assets = it, showCaptureParams = true)
                     log(TAG, "start Payload:$payload")

@@ -20,7 +20,7 @@ import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.databinding.FragmentWebBinding
 import com.belrorel.dwarflab.net.policy.ProcessNetworkPolicy
-import com.belrorel.dwarflab.ui.fragment.dialog.showDefaultedFragmentDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.utils.LanguageUtils
 import com.just.agentweb.AgentWeb
@@ -157,7 +157,7 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
         // A missing user or an expired login shows the login prompt instead of starting the
         // consult.
         if (appViewModel.userInfoLive().value == null || viewModel.isLoginExpired) {
-            showDefaultedFragmentDialog(getString(R.string.template_39), "WebLoginDialog", getString(R.string.template_40)) {
+            showDialogInFragment(getString(R.string.template_39), "WebLoginDialog", getString(R.string.template_40)) {
                 navigateToLogin()
             }
             return
@@ -262,7 +262,7 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
         if (it) {
             viewModel.startConsult(requireContext())
         } else {
-            showDefaultedFragmentDialog(ResourceHelper.getString(requireContext(), R.string.settings_log_54))
+            showDialogInFragment(ResourceHelper.getString(requireContext(), R.string.settings_log_54))
         }
         AppLog.log(tag, "checkNetLive_observe it:$it")
     }

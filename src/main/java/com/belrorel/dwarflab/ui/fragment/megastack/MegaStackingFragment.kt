@@ -14,8 +14,8 @@ import com.belrorel.dwarflab.databinding.FragmentMegaStackingBinding
 import com.belrorel.dwarflab.entity.HostSlaveBean
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialogDefaults
-import com.belrorel.dwarflab.ui.fragment.dialog.showDefaultedFragmentDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import com.belrorel.dwarflab.ui.fragment.megastack.vm.MegaStackingVM
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.google.android.material.snackbar.Snackbar
@@ -135,8 +135,8 @@ class MegaStackingFragment :
                 )
                 val config0 = CommonDialog.Config(singleButton = true)
                 disconnectDialog =
-                    showDefaultedFragmentDialog(
-                        this@MegaStackingFragment, content, "DisconnectDialog",
+                    this@MegaStackingFragment.showDialogInFragment(
+                        content, "DisconnectDialog",
                         config = config0
                     ) {
                         //返回设备页面
@@ -320,14 +320,13 @@ class MegaStackingFragment :
             val positiveText =  ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.action_6)
-            // The labels are crossed over: action_7 text goes to the positive button and action_6
-            // to the negative one. Only the negative callback stops stacking.
-            val dialog = createMessageTwoButtonDialogDefaults(
+            // action_7 goes to the left button, action_6 to the right one. Only the right callback stops stacking.
+            val dialog = createMessageTwoButtonDialog(
                 message = message,
-                positiveText = negativeText,
-                negativeText = positiveText,
-                onPositiveClick = { it.dismiss() },
-                onNegativeClick = {
+                leftContent = negativeText,
+                rightContent = positiveText,
+                leftOnClick = { it.dismiss() },
+                rightOnClick = {
                     it.dismiss()
                     statusDialog.showFailed(childFragmentManager, null)
                     //停止叠图

@@ -392,13 +392,13 @@ class MegaStackPickerFrag :
 
         // firstLevelCount is always logged with the same value as selectedCount.
         AnalyticsTracker.INSTANCE.logMultiNightStackDataSelected(
-            selectedCount = selected.size,
-            firstLevelCount = selected.size,
-            groupBy = groupBy,
-            target = targetName,
-            timeRange = timeRange,
-            ra = first.astroImageDetails?.floatHourRa,
-            dec = first.astroImageDetails?.floatDegreeDec
+            selected.size,
+            selected.size,
+            groupBy,
+            targetName,
+            timeRange,
+            first.astroImageDetails?.floatHourRa,
+            first.astroImageDetails?.floatDegreeDec
         )
     }
 

@@ -33,7 +33,7 @@ import com.belrorel.dwarflab.net.policy.ProcessNetworkPolicy
 import com.belrorel.dwarflab.ui.activity.photonverse.PhotonVerseShareWebViewEvent
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.showDefaultedFragmentDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import com.belrorel.lib_base.base.BaseVMBFragment
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -184,7 +184,7 @@ class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoPro
                 PanoProcessShareVM.DialogState.InternetUnavailable -> {
                     statusDialog.hideDialog()
                     // Offers Wi-Fi settings so the user can reconnect before retrying.
-                    showDefaultedFragmentDialog(getString(R.string.settings_log_33)) {
+                    showDialogInFragment(getString(R.string.settings_log_33)) {
                         val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                         startActivityForResult(intent, BundleKeys.requestCode)
                     }

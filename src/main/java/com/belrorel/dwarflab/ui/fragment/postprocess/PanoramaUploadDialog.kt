@@ -15,9 +15,9 @@ import com.belrorel.dwarflab.data.bean.ws.request.PredictType
 import com.belrorel.dwarflab.databinding.DialogUploadPanoBinding
 import com.belrorel.dwarflab.ui.activity.main.MainActivity
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialogDefaults
-import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialogDefaults
-import com.belrorel.dwarflab.ui.fragment.dialog.createTitledTwoButtonDialogDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createTitledTwoButtonDialog
 import com.belrorel.lib_base.base.BaseDialogFragment
 import unnamed.BundleKeys
 import unnamed.ColorResourceIds
@@ -87,12 +87,12 @@ class PanoramaUploadDialog : BaseDialogFragment() {
                     if (childFragmentManager.findFragmentByTag("") is CommonDialog) {
                         return@setOnClickListener
                     }
-                    createMessageTwoButtonDialogDefaults(
+                    createMessageTwoButtonDialog(
                         message = getString(StringResourceIds.camera_pano_13),
-                        confirmText = getString(StringResourceIds.action_7),
-                        onConfirm = { it.dismiss() },
-                        cancelText = getString(StringResourceIds.connect_ap_30),
-                        onCancel = {
+                        leftContent = getString(StringResourceIds.action_7),
+                        leftOnClick = { it.dismiss() },
+                        rightContent = getString(StringResourceIds.connect_ap_30),
+                        rightOnClick = {
                             it.dismiss()
                             dismiss()
                             val intent = Intent(
@@ -125,10 +125,10 @@ class PanoramaUploadDialog : BaseDialogFragment() {
                 if (childFragmentManager.findFragmentByTag(CommonDialog::class.java.canonicalName) is CommonDialog) {
                     return@setOnClickListener
                 }
-                createMessageButtonDialogDefaults(
+                createMessageButtonDialog(
                     message = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_9),
-                    confirmText = ResourceHelper.getString(requireContext(), StringResourceIds.action_5),
-                    onConfirm = {
+                    buttonText = ResourceHelper.getString(requireContext(), StringResourceIds.action_5),
+                    onButtonClick = {
                         it.dismiss()
                     }
                 ).show(childFragmentManager, CommonDialog::class.java.canonicalName)
@@ -369,20 +369,19 @@ class PanoramaUploadDialog : BaseDialogFragment() {
         if (childFragmentManager.findFragmentByTag("showTipDialog") is CommonDialog) {
             return
         }
-        createTitledTwoButtonDialogDefaults(
+        createTitledTwoButtonDialog(
             title = getString(StringResourceIds.album_204),
             message = getString(if (DeviceManager.getDeviceType().isDracoFamily) {
                 StringResourceIds.album_274
             } else {
                 StringResourceIds.album_193
             }, size),
-            confirmText = getString(StringResourceIds.action_7),
-            onConfirm = {
+            leftContent = getString(StringResourceIds.action_7),
+            leftOnClick = {
                 it.dismiss()
             },
-            cancelText = getString(StringResourceIds.action_5),
-            cancelTextColor = null,
-            onCancel = {
+            rightContent = getString(StringResourceIds.action_5),
+            rightOnClick = {
                 it.dismiss()
                 viewModel.predictThenUpload(PredictType.App)
                 dismiss()

@@ -18,8 +18,8 @@ import com.belrorel.dwarflab.data.websocket.panorama.PanoramaUploadWsHandle.Uplo
 import com.belrorel.dwarflab.data.websocket.panorama.PanoramaUploadWsHandle.ResultState
 import com.belrorel.dwarflab.databinding.FragmentPanoramaUploadBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialogDefaults
-import com.belrorel.dwarflab.ui.fragment.dialog.createTitledTwoButtonDialogDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createTitledTwoButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showSsidChangeDialog
 import com.belrorel.lib_base.base.BaseDialogFragment
 import kotlinx.coroutines.launch
@@ -218,14 +218,14 @@ class PanoramaUploadFragment : BaseDialogFragment() {
         val positiveText = getString(R.string.camera_general_12)
         // Confirming dismisses this dialog and then cancels through handleExit(true), so no second
         // prompt appears.
-        val dialog = createMessageTwoButtonDialogDefaults(
+        val dialog = createMessageTwoButtonDialog(
             message = message,
-            negativeText = negativeText,
-            positiveText = positiveText,
-            onCancelClick = { dialog ->
+            leftContent = negativeText,
+            rightContent = positiveText,
+            leftOnClick = { dialog ->
                 dialog.dismiss()
             },
-            onConfirmClick = { dialog ->
+            rightOnClick = { dialog ->
                 dialog.dismiss()
                 this@PanoramaUploadFragment.dismiss()
                 handleExit(true)
@@ -263,17 +263,17 @@ class PanoramaUploadFragment : BaseDialogFragment() {
 
         // Retry goes through handleExit(false), which in an error state calls the matching retry
         // on the view model.
-        val dialog = createTitledTwoButtonDialogDefaults(
+        val dialog = createTitledTwoButtonDialog(
             title = title,
             message = message,
-            negativeText = exitText,
-            onCancelClick = { dialog ->
+            leftContent = exitText,
+            leftOnClick = { dialog ->
                 dialog.dismiss()
                 this@PanoramaUploadFragment.dismiss()
                 viewModel.notifyUploadCanceled()
             },
-            positiveText = resetText,
-            onConfirmClick = { dialog ->
+            rightContent = resetText,
+            rightOnClick = { dialog ->
                 dialog.dismiss()
                 this@PanoramaUploadFragment.handleExit(false)
             }

@@ -38,8 +38,8 @@ import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.showDefaultedFragmentDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastResourceDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.dwarflab.ui.widget.photoview.Resettable
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.utils.FileUtil
@@ -283,7 +283,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                     item?.let {
                         // Items whose type does not support PhotonVerse only get a toast.
                         if (!item.type.supportShareToPhotonVersion) {
-                            requireActivity().showToastResourceDefaults(R.string.photonverse_69)
+                            requireActivity().showToast(R.string.photonverse_69)
                             return@setOnClickListener
                         }
                         PhotonVerseShareWebViewEvent.Companion.startPublish(
@@ -701,7 +701,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
         // Stellar has its own title; every other type uses the panorama title.
         val title = if (createType == AlbumCreateType.Stellar) R.string.album_150 else R.string.album_143
 
-        showDefaultedFragmentDialog(
+        showDialogInFragment(
             ResourceHelper.getString(requireContext(), title),
             "PreviewCreatePortalDialog",
             ResourceHelper.getString(requireContext(), R.string.action_49)

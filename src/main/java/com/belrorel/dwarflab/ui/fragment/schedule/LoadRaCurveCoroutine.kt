@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.ui.fragment.schedule
 
 import com.belrorel.dwarflab.data.bean.schedule.CurveLoadParams
 import com.belrorel.dwarflab.databinding.DialogScheduleDetailBinding
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.lib_base.data.bean.ShootingSchedule
 import unnamed.CurveLoader
 import unnamed.StringResourceIds
@@ -38,8 +38,8 @@ internal suspend fun ScheduleDetailDialog.loadRaCurveCoroutine(
     }
     loadResult.onFailure { loadException ->
         AppLog.log("[Dialog-S6] loadCurve FAILED: ${loadException.message}")
-        activity?.showToastDefaults(
-            message = getString(StringResourceIds.template_17)
+        activity?.showToast(
+            content = getString(StringResourceIds.template_17)
         )
     }
 }

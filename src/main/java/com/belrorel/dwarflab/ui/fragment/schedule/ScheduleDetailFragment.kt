@@ -64,7 +64,7 @@ import unnamed.DateUtils
 import unnamed.DeviceStateChecker
 import unnamed.DisplayWindowCalculator
 import unnamed.DrawableIds
-import unnamed.DwarfAnalytics
+import unnamed.AnalyticsTracker
 import unnamed.EditPolicy
 import unnamed.LayoutResourceIds
 import unnamed.ModePopup
@@ -862,7 +862,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                                 StringResourceIds.action_39,
                                 ColorRes.dl_color_error
                             ) { _ ->
-                                DwarfAnalytics.logDeviceChange(
+                                AnalyticsTracker.INSTANCE.logScheduleDeviceChanged(
                                     entity.schedule_id, entity.device_id.toString(), newDeviceId.toString()
                                 )
                                 btnMode.text = ResourceHelper.getString(
@@ -878,7 +878,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                             }
                         }
                     } else {
-                        DwarfAnalytics.logDeviceChange(
+                        AnalyticsTracker.INSTANCE.logScheduleDeviceChanged(
                             entity.schedule_id, entity.device_id.toString(), newDeviceId.toString()
                         )
                         entity.device_id = newDeviceId
@@ -1268,7 +1268,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
      */
     fun reportDelete(entity: ShootingSchedule) {
         val taskCount = viewModel.tasksLive.value?.size
-        DwarfAnalytics.logScheduleDelete(
+        AnalyticsTracker.INSTANCE.logSchedulePlanDeleted(
             entity,
             taskCount ?: 0
         )
@@ -1277,7 +1277,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     fun reportResult(schedule: ShootingSchedule, result: String, failureReason: String? = null) {
         val tasks = viewModel.tasksLive.value ?: viewModel.scheduleDetailLive.value?.tasks ?: emptyList()
         val timeRange = ScheduleTimeRangeFactory.create(schedule.start_time, schedule.end_time, tasks)
-        DwarfAnalytics.logValidateResult(
+        AnalyticsTracker.INSTANCE.logScheduleSyncResult(
             schedule.schedule_id,
             timeRange.startTime,
             timeRange.endTime,
@@ -1298,7 +1298,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             return
         }
         if (!hasTasks) {
-            DwarfAnalytics.logDateChange(
+            AnalyticsTracker.INSTANCE.logScheduleDateChanged(
                 plan.schedule_id,
                 plan.scheduleTime,
                 selectedDate
@@ -1313,7 +1313,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                 StringResourceIds.action_39,
                 ColorRes.dl_color_error
             ) { _ ->
-                DwarfAnalytics.logDateChange(
+                AnalyticsTracker.INSTANCE.logScheduleDateChanged(
                     plan.schedule_id,
                     plan.scheduleTime,
                     selectedDate
@@ -2030,7 +2030,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             PlanParam::class.java
         )
         schedule ?: return
-        DwarfAnalytics.logMosaicGuideShown("schedule_detail")
+        AnalyticsTracker.INSTANCE.logAstroMosaicTutorialClicked()
         ScheduleMosaicGuideDialog.newInstance().setLatitude(schedule.latitude)
             .showDialog(childFragmentManager)
     }
@@ -2120,7 +2120,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                         showLoginPrompt()
                     } else {
                         ScheduleLockDialog.newInstance().setOnConfirm { password ->
-                            DwarfAnalytics.logLockAction()
+                            AnalyticsTracker.INSTANCE.logSchedulePlanLockClicked()
                             if (schedule.lock == 1) {
                                 viewModel.unlockDeviceSchedule(
                                     schedule.schedule_id,
@@ -2141,7 +2141,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                 } else {
                     ScheduleLockDialog.newInstance().setOnConfirm { password ->
                         viewModel.scheduleLive.value?.let { current ->
-                            DwarfAnalytics.logLockAction()
+                            AnalyticsTracker.INSTANCE.logSchedulePlanLockClicked()
                             if (current.lock == 1) {
                                 // Unlocking a local schedule needs the stored password. Locking
                                 // stores whatever was entered as the new password.

@@ -10,6 +10,7 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.camera.FwVersion
 import com.belrorel.dwarflab.databinding.FragmentDeviceNameBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogs
+import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import com.belrorel.dwarflab.ui.widget.edittext.UTF8ByteLengthFilter
 import com.belrorel.lib_base.base.BaseVMBFragment
 import java.util.Objects
@@ -63,9 +64,8 @@ class DeviceNameFragment : BaseVMBFragment<DeviceNameViewModel, FragmentDeviceNa
                     // The NFC message is used only when firmware data exists and reports NFC
                     // support. A null version or flag gives the generic message. The page is left
                     // only when the dialog is confirmed.
-                    CommonDialogs.showDefaultedFragmentDialog(this,
-                                                              ResourceHelper.getString(context, msg),
-                                                              onConfirmClick = { navigateBack() })
+                    showDialogInFragment(ResourceHelper.getString(context, msg),
+                                                              onConfirm = { navigateBack() })
                 }
 
                 // Both codes re-enable the button and show the byte-limit message with the current
@@ -77,7 +77,7 @@ class DeviceNameFragment : BaseVMBFragment<DeviceNameViewModel, FragmentDeviceNa
                     val msg = ResourceHelper.getString(context,
                                                       StringResourceIds.settings_change_device_4,
                                                       nameLength.toString())
-                    CommonDialogs.showDefaultedFragmentDialog(this, msg)
+                    showDialogInFragment(msg)
                 }
             }
         }
@@ -166,7 +166,7 @@ class DeviceNameFragment : BaseVMBFragment<DeviceNameViewModel, FragmentDeviceNa
             val msg = ResourceHelper.getString(context,
                                               StringResourceIds.settings_change_device_4,
                                               nameLength.toString())
-            CommonDialogs.showDefaultedFragmentDialog(this, msg)
+            showDialogInFragment(msg)
             return
         }
         // The original name from the arguments is passed along with the edited one and the

@@ -21,7 +21,7 @@ import com.belrorel.dwarflab.ui.adapter.ImageCorrectionListPagerAdapter
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle
 import com.belrorel.dwarflab.ui.fragment.dialog.createDefaultedLoadingDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialogDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
 import com.belrorel.lib_base.base.BaseVMBFragment
 import kotlinx.coroutines.launch
 import unnamed.ScreenUtils
@@ -116,13 +116,13 @@ class ImageCorrectionListFragment : BaseVMBFragment<ImageCorrectionListViewModel
             if (byTag != null && byTag is CommonDialog) {
                 return
             }
-            createMessageTwoButtonDialogDefaults(
+            createMessageTwoButtonDialog(
                 message = getString(R.string.camera_astro_20),
-                firstText = getString(R.string.action_7),
-                onFirstClick = ::dismissDialog,
-                secondText = getString(R.string.action_8),
-                secondStyle = ButtonStyle.SurfaceHighWithError,
-                onSecondClick = { confirmStopCapture(state, it) }
+                leftContent = getString(R.string.action_7),
+                leftOnClick = ::dismissDialog,
+                rightContent = getString(R.string.action_8),
+                rightStyle = ButtonStyle.SurfaceHighWithError,
+                rightOnClick = { confirmStopCapture(state, it) }
             ).show(childFragmentManager, "onClickBack")
         } else {
             popBackOrFinish()

@@ -28,7 +28,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.createTitledSingleButtonDialog
 import com.belrorel.lib_base.base.BaseVMBFragment
 import java.math.BigDecimal
 import java.math.RoundingMode
-import unnamed.DwarfAnalytics
+import unnamed.AnalyticsTracker
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
 import unnamed.ShootingGuard
@@ -116,7 +116,7 @@ class ImageCorrectionListItemFragment :
             // event again.
             if (!hasLoggedListShown) {
                 hasLoggedListShown = true
-                DwarfAnalytics.getInstance().logImageCorrectionListShown()
+                AnalyticsTracker.INSTANCE.logDarkFrameLibraryStatus()
             }
         }
 

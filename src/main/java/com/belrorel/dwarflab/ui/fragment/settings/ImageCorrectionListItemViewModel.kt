@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.DwarfAnalytics
+import unnamed.AnalyticsTracker
 import unnamed.AppLog
 class ImageCorrectionListItemViewModel : BaseViewModel() {
     private var loading = MutableLiveData<Boolean>()
@@ -124,13 +124,13 @@ class ImageCorrectionListItemViewModel : BaseViewModel() {
             )
             if (result != null) {
                 if (caliFrameType == CaliFrameType.DARK) {
-                    DwarfAnalytics.logDarkFrameCreated(
+                    AnalyticsTracker.INSTANCE.logDarkFrameCreated(
                         "settings_dark_frame",
                         count,
-                        DwarfAnalytics.namedValueToNumber(data.shutter.current),
+                        AnalyticsTracker.INSTANCE.namedValueToNumber(data.shutter.current),
                         gain,
-                        DwarfAnalytics.resolutionLabel(ResolutionType.fromInt(resOrd)),
-                        DwarfAnalytics.lensNameOrNull(cameraType)
+                        AnalyticsTracker.INSTANCE.resolutionName(ResolutionType.fromInt(resOrd)),
+                        AnalyticsTracker.INSTANCE.lensNameOrNull(cameraType)
                     )
                 }
                 // refresh list after start
@@ -160,16 +160,16 @@ class ImageCorrectionListItemViewModel : BaseViewModel() {
                 selectedItem.forEach {
                     val data = it.data
                     // One analytics event is logged per deleted frame, each with count 1.
-                    DwarfAnalytics.logFrameDeleted(
-                        count = 1,
-                        exp = DwarfAnalytics.parseNumber(data.expName),
-                        resolution = DwarfAnalytics.resolutionLabel(
+                    AnalyticsTracker.INSTANCE.logDarkFrameDeleted(
+                        1,
+                        AnalyticsTracker.INSTANCE.parseNumber(data.expName),
+                        AnalyticsTracker.INSTANCE.resolutionName(
                             ResolutionType.fromInt(
                                 data.resolution
                             )
                         ),
-                        lens = DwarfAnalytics.lensNameOrNull(cameraType),
-                        gain = data.gain
+                        AnalyticsTracker.INSTANCE.lensNameOrNull(cameraType),
+                        data.gain
                     )
                 }
                 loadList(cameraType, caliFrameType)

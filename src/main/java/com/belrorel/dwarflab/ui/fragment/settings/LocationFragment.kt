@@ -43,7 +43,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 import unnamed.BundleKeys
 import unnamed.ColorResourceIds
-import unnamed.DwarfAnalytics
+import unnamed.AnalyticsTracker
 import unnamed.Geocoder2
 import unnamed.IdResourceIds
 import unnamed.LayoutResourceIds
@@ -294,7 +294,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
 
         // 帮助按钮
         includeBinding.btnHelp.setOnClickListener {
-            DwarfAnalytics.logLocationHelpClicked()
+            AnalyticsTracker.INSTANCE.logCoordinatesTutorialClicked("settings")
             val bundle = Bundle().apply {
                 putString(BundleKeys.titleKey, getString(StringResourceIds.settings_location_11))
                 putString(BundleKeys.messageKey, getString(StringResourceIds.settings_location_12))
@@ -455,12 +455,12 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
                     ) {
                         UserInfoProvider.setLocationSwitch(true)
                         sendLocationToDevice(true)
-                        DwarfAnalytics.logLocationTagToggleChanged(true)
+                        AnalyticsTracker.INSTANCE.logLocationTagToggleChanged(true)
                     }
                 } else {
                     UserInfoProvider.setLocationSwitch(false)
                     sendLocationToDevice(false)
-                    DwarfAnalytics.logLocationTagToggleChanged(false)
+                    AnalyticsTracker.INSTANCE.logLocationTagToggleChanged(false)
                 }
             }
         }
@@ -524,9 +524,9 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
             UserInfoProvider.setAutoLocation(isChecked)
             val source = "home"
             // 记录主要 auto_location 状态
-            DwarfAnalytics.logAutoLocationToggleChanged(isChecked, source)
+            AnalyticsTracker.INSTANCE.logAutoLocationToggleChanged(isChecked, source)
             // 同时记录 skymap 源语义
-            DwarfAnalytics.logSkyMapAutoLocationToggled(isChecked)
+            AnalyticsTracker.INSTANCE.logSkyMapAutoLocationToggled(isChecked)
         }
     }
 

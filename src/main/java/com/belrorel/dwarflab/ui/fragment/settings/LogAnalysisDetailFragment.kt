@@ -36,7 +36,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AnalyticsContextProvider
 import unnamed.AppDispatchers
-import unnamed.DwarfAnalytics
+import unnamed.AnalyticsProject
+import unnamed.AnalyticsTracker
 import unnamed.FeedbackHelper
 import unnamed.LoginSession
 import unnamed.NetworkChecker
@@ -192,9 +193,10 @@ class LogAnalysisDetailFragment : Fragment(R.layout.fragment_log_analysis_detail
 
         // 客服按钮点击
         binding.ivCustomerService.setOnClickListener {
-            DwarfAnalytics.trackEvent(
+            AnalyticsTracker.INSTANCE.trackEventWithDefaults(
                 "voice_assistant_log_analysis_support_clicked",
-                AnalyticsContextProvider.instance.buildDeviceContext()
+                AnalyticsContextProvider.instance.buildDeviceContext(),
+                AnalyticsProject.DEFAULT
             )
             val currentUser = App.appViewModel.loginSession().value
             if (currentUser == null) {

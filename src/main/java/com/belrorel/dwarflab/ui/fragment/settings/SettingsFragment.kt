@@ -19,7 +19,7 @@ import unnamed.AppDispatchers
 import unnamed.AppInfo
 import unnamed.CacheManager
 import unnamed.CacheUtils
-import unnamed.DwarfAnalytics
+import unnamed.AnalyticsTracker
 import unnamed.AppLog
 import unnamed.ResourceHelper
 /**
@@ -110,7 +110,7 @@ class SettingsFragment :
                 // The content is changed on the entity in place, so the whole list is told to
                 // rebind.
                 concatAdapter.notifyDataSetChanged()
-                DwarfAnalytics.logAppCacheCleared(previousCacheSizeMb)
+                AnalyticsTracker.INSTANCE.logAppCacheCleared(previousCacheSizeMb, "success")
             }
         }
     }
@@ -202,8 +202,8 @@ class SettingsFragment :
                 }
 
                 SettingsType.Support -> {
-                    DwarfAnalytics.logCustomerServiceClicked("settings_service_support")
-                    DwarfAnalytics.logHomeTutorialClicked()
+                    AnalyticsTracker.INSTANCE.logCustomerServiceClicked("settings_service_support")
+                    AnalyticsTracker.INSTANCE.logHomeTutorialClicked()
                     findNavController().navigate(R.id.action_settingsFragment_to_supportFragment)
                 }
 

@@ -10,7 +10,7 @@ import com.belrorel.dwarflab.entity.SupportEntity
 import com.belrorel.dwarflab.entity.SupportType
 import com.belrorel.dwarflab.entity.user_info.toLoginLog
 import com.belrorel.dwarflab.ui.adapter.SupportAdapter
-import com.belrorel.dwarflab.ui.fragment.dialog.showDefaultedFragmentDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import com.belrorel.lib_base.base.BaseVMBFragment
 import unnamed.BundleKeys
 import unnamed.LogRecorder
@@ -99,7 +99,7 @@ class SupportFragment :
             if (it == true) {
                 viewModel.openConsult(requireContext())
             } else {
-                showDefaultedFragmentDialog(
+                showDialogInFragment(
                     getString(R.string.settings_log_54),
                 ) {}
             }
@@ -139,10 +139,10 @@ class SupportFragment :
                         )
                         findNavController().navigate(R.id.action_supportFragment_to_logUploadFragment)
                     } else {
-                        showDefaultedFragmentDialog(
+                        showDialogInFragment(
                             getString(R.string.template_39),
-                            tagLog = "SupportLogLoginDialog",
-                            top = getString(R.string.template_40),
+                            tag = "SupportLogLoginDialog",
+                            buttonText = getString(R.string.template_40),
                         ) {
                             val bundle = Bundle()
                             bundle.putInt(BundleKeys.loginTypeKey, 3)
@@ -164,10 +164,10 @@ class SupportFragment :
                     if (App.appViewModel.errorLive.value != null && !viewModel.isLoginExpired()) {
                         findNavController().navigate(R.id.action_supportFragment_to_logAnalysisListFragment)
                     } else {
-                        showDefaultedFragmentDialog(
+                        showDialogInFragment(
                             getString(R.string.template_39),
-                            tagLog = "SupportLogAnalysisLoginDialog",
-                            top = getString(R.string.template_40),
+                            tag = "SupportLogAnalysisLoginDialog",
+                            buttonText = getString(R.string.template_40),
                         ) {
                             val bundle = Bundle()
                             bundle.putInt(BundleKeys.loginTypeKey, 3)
@@ -210,10 +210,10 @@ class SupportFragment :
             )
             viewModel.openConsult(requireContext())
         } else {
-            showDefaultedFragmentDialog(
+            showDialogInFragment(
                 getString(R.string.template_39),
-                tagLog = "SupportConsultLoginDialog",
-                top = getString(R.string.template_40),
+                tag = "SupportConsultLoginDialog",
+                buttonText = getString(R.string.template_40),
             ) {
                 val bundle = Bundle()
                 bundle.putInt(BundleKeys.loginTypeKey, 2)

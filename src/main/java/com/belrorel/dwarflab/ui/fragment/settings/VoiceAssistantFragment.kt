@@ -9,7 +9,8 @@ import com.belrorel.dwarflab.entity.VoiceTypeOption
 import com.belrorel.dwarflab.ui.adapter.VoiceAssistantSettingsAdapter
 import com.belrorel.lib_base.base.BaseVMBFragment
 import unnamed.ConfigStore
-import unnamed.DwarfAnalytics
+import unnamed.AnalyticsProject
+import unnamed.AnalyticsTracker
 import unnamed.LayoutResourceIds
 import unnamed.ResourceHelper
 import unnamed.ResourceIds
@@ -27,7 +28,7 @@ class VoiceAssistantFragment : BaseVMBFragment<VoiceAssistantViewModel, Fragment
             VoiceAssistantPrefs.putBoolean("voice_assistant_floating_window_enabled", isEnabled)
             // Notifies listeners of the new state once it has been stored in prefs.
             TaggedLiveDataRegistry.post(159, isEnabled)
-            DwarfAnalytics.logEvent("voice_assistant_toggled", mapOf("is_enabled" to isEnabled))
+            AnalyticsTracker.INSTANCE.trackEventWithDefaults("voice_assistant_toggled", mapOf("is_enabled" to isEnabled), AnalyticsProject.DEFAULT)
         }
     }
 

@@ -14,7 +14,7 @@ import com.belrorel.dwarflab.ui.adapter.WiFiListAdapter
 import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.data.local.ConnectionManager
-import unnamed.AppAnalytics
+import unnamed.AnalyticsTracker
 import unnamed.BundleKeys
 import unnamed.getStringByResId
 import unnamed.setLinkText
@@ -219,7 +219,7 @@ class WiFiListFragment :
 
     private fun navigateToHelper() {
 
-        AppAnalytics.logHelperClick()
+        AnalyticsTracker.INSTANCE.logWifiNotFoundTutorialClicked("home")
 
         val bundle = Bundle().apply {
             putString(BundleKeys.helperTitleKey(), getString(R.string.settings_connection_28))

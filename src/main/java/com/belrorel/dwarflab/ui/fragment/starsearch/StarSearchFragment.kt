@@ -17,8 +17,8 @@ import com.belrorel.dwarflab.ui.activity.atlas.MosaicRotationResolver
 import com.belrorel.dwarflab.ui.activity.atlas.StarSearchActivity
 import com.belrorel.dwarflab.ui.adapter.StarCollectAdapter
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialogDefaults
-import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialogDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showBelowAtasDialogDefaults
 import com.belrorel.dwarflab.ui.fragment.dialog.showNotSupportOneKeyGotoDialog
 import com.belrorel.dwarflab.ui.guide.util.adapterHasItemsFlow
@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import unnamed.AppDispatchers
 import unnamed.BundleKeys
 import unnamed.DialogLauncher
-import unnamed.DwarfAnalytics
+import unnamed.AnalyticsTracker
 import unnamed.GuideOrchestrator
 import unnamed.GuideViews
 import unnamed.LayoutResourceIds
@@ -111,10 +111,10 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
                     activity.supportFragmentManager
                 (supportFm.findFragmentByTag(dialogTag) as? CommonDialog)?.let {
                     // 已存在则不重复创建
-                } ?: createMessageButtonDialogDefaults(
-                    title = activity.getString(StringResourceIds.camera_general_123),
+                } ?: createMessageButtonDialog(
+                    message = activity.getString(StringResourceIds.camera_general_123),
                     buttonText = activity.getString(StringResourceIds.action_5),
-                    config = CommonDialog.Config(cancelable = true)
+                    config = CommonDialog.Config(isCancellable = true)
                 ).show(supportFm, dialogTag)
                 return false
             }
@@ -239,12 +239,12 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
                 // isLike is flipped in place before the database write, and the analytics action
                 // reads the new value.
                 item.isLike = !item.isLike
-                DwarfAnalytics.logSkyMapTargetFavorited(
-                    target_name = item.name,
-                    sort_type = item.atlasSortType.name.lowercase(),
-                    action = if (item.isLike) "add" else "remove",
-                    ra_h = item.raH,
-                    dec_deg = item.decDegree,
+                AnalyticsTracker.INSTANCE.logSkyMapTargetFavorited(
+                    item.name,
+                    item.atlasSortType.name.lowercase(),
+                    if (item.isLike) "add" else "remove",
+                    item.raH,
+                    item.decDegree,
                 )
                 if (item.isLike == false) {
                     AppDataDB.database().starDao()
@@ -519,16 +519,16 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
             this,
             tag = "StarSearchResetDialog"
         ) {
-            createMessageTwoButtonDialogDefaults(
+            createMessageTwoButtonDialog(
                 message = ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_213),
-                leftButtonText = ResourceHelper.getString(requireContext(), StringResourceIds.action_7),
-                onLeftClick = { it.dismiss() },
-                rightButtonText = ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_214),
-                onRightClick = {
+                leftContent = ResourceHelper.getString(requireContext(), StringResourceIds.action_7),
+                leftOnClick = { it.dismiss() },
+                rightContent = ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_214),
+                rightOnClick = {
                     it.dismiss()
                     function?.invoke()
                 },
-                config = CommonDialog.Config(cancelable = true)
+                config = CommonDialog.Config(isCancellable = true)
             )
         }
     }
@@ -609,13 +609,15 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
     }
 
     private fun finishWithStarBean(starMapBean: StarMapBean) {
-        DwarfAnalytics.logMosaicStarConfirmed(
-            target_name = starMapBean.name,
-            atlas_entry = sortType?.name?.lowercase() ?: "unknown",
-            source_type = starMapBean.atlasSortType.name.lowercase(),
-            vmag = starMapBean.vmag,
-            ra = starMapBean.raH,
-            dec = starMapBean.decDegree
+        AnalyticsTracker.INSTANCE.logAstroTargetSelectedForGoto(
+            starMapBean.name,
+            sortType?.name?.lowercase() ?: "unknown",
+            starMapBean.atlasSortType.name.lowercase(),
+            null, null,
+            starMapBean.vmag,
+            null,
+            starMapBean.raH,
+            starMapBean.decDegree
         )
         val intent = Intent()
         intent.putExtra(BundleKeys.starBeanKey, starMapBean)

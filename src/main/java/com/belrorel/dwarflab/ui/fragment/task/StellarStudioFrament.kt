@@ -21,7 +21,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.DialogStellarDownload
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createTwoButtonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastResourceDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.dwarflab.ui.widget.SwipeMenuLayout
 import com.belrorel.dwarflab.utils.isReloginRequired
 import com.belrorel.lib_base.base.BaseVMBFragment
@@ -1293,7 +1293,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                     )
                 )
             } else {
-                requireActivity().showToastResourceDefaults(
+                requireActivity().showToast(
                     AlbumStringIds.photonverse_12
                 )
             }

@@ -26,9 +26,9 @@ import com.belrorel.dwarflab.databinding.FragmentTaskManageBinding
 import com.belrorel.dwarflab.entity.enum_.TaskRunState
 import com.belrorel.dwarflab.ui.activity.main.MainViewModel
 import com.belrorel.dwarflab.ui.activity.photonverse.PhotonVerseShareWebViewEvent
-import com.belrorel.dwarflab.ui.fragment.dialog.createTitledSingleButtonDialogDefaults
-import com.belrorel.dwarflab.ui.fragment.dialog.showDefaultedFragmentDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastResourceDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.createTitledSingleButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -214,11 +214,11 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
     private fun showLoginDialog() {
         // Login state is reset before the dialog is shown.
         this.viewModel.resetLoginState()
-        this@TaskListFragment.showDefaultedFragmentDialog(
-            title = this.getString(R.string.template_39),
+        this@TaskListFragment.showDialogInFragment(
+            message = this.getString(R.string.template_39),
             tag = "TaskListLoginDialog",
             buttonText = this.getString(R.string.template_40),
-            onPositiveClicked = {
+            onConfirm = {
                 this.navigateToLogin()
             })
     }
@@ -488,11 +488,11 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
                 // Any tab selection while login is required shows the login dialog. The tab switch
                 // itself still happens.
                 if (this@TaskListFragment.viewModel.needLogin()) {
-                    this@TaskListFragment.showDefaultedFragmentDialog(
-                        title = this@TaskListFragment.getString(R.string.template_39),
+                    this@TaskListFragment.showDialogInFragment(
+                        message = this@TaskListFragment.getString(R.string.template_39),
                         tag = "TaskListLoginDialog",
                         buttonText = this@TaskListFragment.getString(R.string.template_40),
-                        onPositiveClicked = {
+                        onConfirm = {
                             this@TaskListFragment.navigateToLogin()
                         })
                     AppLog.log("TaskListFragment", "onTabSelected NeedLogin! tabPosition:${tab?.position}")
@@ -820,7 +820,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
                 // 如果有未完成的，提示并 return
                 if (firstUnfinishedProcess != null) {
                     this@TaskListFragment.requireActivity()
-                        .showToastResourceDefaults(R.string.photonverse_12)
+                        .showToast(R.string.photonverse_12)
                     return@setOnClickListener
                 }
                 // 所有都完成了，构造分享信息
@@ -899,7 +899,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
             val fragmentManager = fragment.childFragmentManager
             // 已有弹窗时不重复弹出
             if (fragmentManager.findFragmentByTag(tag) is DialogFragment) return
-            createTitledSingleButtonDialogDefaults(
+            createTitledSingleButtonDialog(
                 fragment.getString(R.string.album_187),
                 fragment.getString(R.string.album_188),
                 fragment.getString(R.string.action_5)

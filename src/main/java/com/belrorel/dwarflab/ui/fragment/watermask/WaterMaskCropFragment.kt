@@ -8,8 +8,8 @@ import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.databinding.FragmentWaterMaskCropBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle
-import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialogDefaults
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastResourceDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.dwarflab.ui.fragment.watermask.CropRatioAdapter.CropRatioData
 import com.belrorel.dwarflab.ui.widget.picker.RulerView
 import com.belrorel.lib_base.base.BaseVMBFragment
@@ -112,9 +112,8 @@ class WaterMaskCropFragment : BaseVMBFragment<EmptyViewModel, FragmentWaterMaskC
         }
 
         binding.cropView.setOnOutputMinSideLimitListener {
-            requireActivity().showToastResourceDefaults(
-                R.string.album_262,
-                circular = true
+            requireActivity().showToast(
+                R.string.album_262
             )
         }
 
@@ -242,9 +241,8 @@ class WaterMaskCropFragment : BaseVMBFragment<EmptyViewModel, FragmentWaterMaskC
                 outOfRangeNotified = false
             } else if (!outOfRangeNotified) {
                 outOfRangeNotified = true
-                requireActivity().showToastResourceDefaults(
-                    R.string.album_262,
-                    circular = true,
+                requireActivity().showToast(
+                    R.string.album_262
                 )
             }
             allowed
@@ -364,13 +362,13 @@ class WaterMaskCropFragment : BaseVMBFragment<EmptyViewModel, FragmentWaterMaskC
     private fun showExitDialog() {
         // Repeated back presses do not stack a second dialog while one is shown.
         if (childFragmentManager.findFragmentByTag(DIALOG_SHOW_EXIT) is CommonDialog) return
-        createMessageTwoButtonDialogDefaults(
+        createMessageTwoButtonDialog(
             message = getString(R.string.camera_general_50),
-            positiveButton = getString(R.string.action_7),
-            onPositiveClick = { it.dismiss() },
-            negativeButton = getString(R.string.action_35),
-            negativeStyle = ButtonStyle.SurfaceHighWithError,
-            onNegativeClick = {
+            leftContent = getString(R.string.action_7),
+            leftOnClick = { it.dismiss() },
+            rightContent = getString(R.string.action_35),
+            rightStyle = ButtonStyle.SurfaceHighWithError,
+            rightOnClick = {
                 it.dismiss()
                 findNavController().popBackStack()
             }

@@ -14,7 +14,7 @@ import com.belrorel.dwarflab.databinding.FragmentWaterMaskEditBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle
 import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastResourceDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.math.min
@@ -67,7 +67,7 @@ class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEdit
         value?.styleName = ""
         viewModel.resetTextInfo()
         if (value != null) {
-            requireActivity().showToastResourceDefaults(StringResourceIds.album_255)
+            requireActivity().showToast(StringResourceIds.album_255)
         }
     }
 

@@ -10,8 +10,7 @@ import com.belrorel.dwarflab.databinding.FragmentWaterMaskV2Binding
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.LoadingDialogs
 import com.belrorel.dwarflab.ui.fragment.dialog.createTitledTwoButtonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastDefaults
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastResourceDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.dwarflab.ui.webview.downloadFile
 import com.belrorel.lib_base.base.BaseVMBFragment
 import kotlinx.coroutines.launch
@@ -186,7 +185,7 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
                    val bitmapSize = unnamed.ImageSizeLoader.loadImageSize(requireContext(), filePath)
                    if (bitmapSize == null) {
                        withContext(unnamed.AppDispatchers.mainDispatcher){
-                           requireActivity().showToastResourceDefaults(StringResourceIds.album_198)
+                           requireActivity().showToast(StringResourceIds.album_198)
                        }
                        return@withContext null
                    }
@@ -218,7 +217,7 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
                }
                 if (hasOutput == null){
                     dialog.dismiss()
-                    requireActivity().showToastDefaults(getString(unnamed.StringResourceIds.album_198))
+                    requireActivity().showToast(getString(unnamed.StringResourceIds.album_198))
                 }
             }
         }
@@ -269,7 +268,7 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
                     )
                 }
                 // 拒绝了权限 弹出toast即可
-                else -> requireActivity().showToastResourceDefaults(
+                else -> requireActivity().showToast(
                     unnamed.StringResourceIds.camera_astro_63
                 )
             }

@@ -31,3 +31,6 @@ fun normalizedRectOrNull(rect: NormalizedImageRect?): BaseProto.NormalizedRect? 
     }
     return BaseProto.NormalizedRect.newBuilder().setX(rect.x).setY(rect.y).setWidth(rect.width).setHeight(rect.height).build()
 }
+
+/** The receiver form the focus and linkage requests call. */
+fun NormalizedImagePoint?.normalizedPointOrNull(): BaseProto.NormalizedPoint? = normalizedPointOrNull(this)

@@ -34,7 +34,7 @@ import unnamed.ConnectStep
 import unnamed.DeviceConnectionError
 import unnamed.DialogSizer
 import unnamed.DimenIds
-import unnamed.DwarfAnalytics
+import unnamed.AnalyticsTracker
 import unnamed.InputError
 import unnamed.KeyboardHelper
 import unnamed.ManualIpConnectState
@@ -297,7 +297,7 @@ class ManualIpConnectDialog : BaseDialogFragment() {
 
     private fun openHelp() {
         hideKeyboard()
-        DwarfAnalytics.logIpHelpClicked()
+        AnalyticsTracker.INSTANCE.logIpAddressTutorialClicked("home")
         val args = Bundle().apply {
             putString(BundleKeys.titleKey(), getString(StringResourceIds.connect_sta_29))
             putString(BundleKeys.messageKey(), getString(StringResourceIds.connect_sta_35))
