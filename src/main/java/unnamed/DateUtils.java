@@ -27,7 +27,7 @@ public final class DateUtils {
     /**
      * Input is epoch milliseconds.
      */
-    public final LocalDate toLocalDate(long timestamp) {
+    public static LocalDate toLocalDate(long timestamp) {
         ZoneId systemDefaultZone = ZoneId.systemDefault();
         LocalDate localDate = Instant.ofEpochMilli(timestamp)
                 .atZone(systemDefaultZone)
@@ -39,7 +39,7 @@ public final class DateUtils {
     /**
      * Input is epoch seconds.
      */
-    public final LocalDate toLocalDateFromSeconds(long timestamp) {
+    public static LocalDate toLocalDateFromSeconds(long timestamp) {
         ZoneId systemDefaultZone = ZoneId.systemDefault();
         LocalDate localDate = Instant.ofEpochSecond(timestamp)
                 .atZone(systemDefaultZone)
@@ -51,21 +51,21 @@ public final class DateUtils {
     /**
      * Returns midnight at the start of that date in the default zone, in milliseconds.
      */
-    public final long toEpochMillis(LocalDate localDate) {
+    public static long toEpochMillis(LocalDate localDate) {
         Intrinsics.checkNotNullParameter(localDate, "date");
         return localDate.atStartOfDay(ZoneId.systemDefault())
                 .toInstant()
                 .toEpochMilli();
     }
 
-    public final String today() {
+    public static String today() {
         String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 .format(new Date());
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
-    public final String timestampForFileName() {
+    public static String timestampForFileName() {
         String format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault())
                 .format(new Date());
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
@@ -82,34 +82,34 @@ public final class DateUtils {
         return dateUtils.addDays(j, i);
     }
 
-    public final String formatDate(Date dateDate) {
+    public static String formatDate(Date dateDate) {
         Intrinsics.checkNotNullParameter(dateDate, "dateDate");
         String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dateDate);
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
-    public final String formatDateValue(Date dateDate) {
+    public static String formatDateValue(Date dateDate) {
         Intrinsics.checkNotNullParameter(dateDate, "dateDate");
         String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dateDate);
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
-    public final String formatDateMillis(long j) {
+    public static String formatDateMillis(long j) {
         String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(j));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
-    public final String padTwoDigits(int i) {
+    public static String padTwoDigits(int i) {
         String valueOf = String.valueOf(i);
         // Values under 10 get a leading zero (7 gives "07"). Larger values are returned unchanged.
         return i < 10 ? "0".concat(valueOf) : valueOf;
     }
 
     /** Absolute difference between two millisecond timestamps, in whole hours. */
-    public final long hoursBetween(long start, long end) {
+    public static long hoursBetween(long start, long end) {
         // Partial hours are dropped: 5,400,000 ms (1.5 h) gives 1.
         return Math.abs(end - start) / 3600000;
     }
@@ -118,7 +118,7 @@ public final class DateUtils {
      * The pattern follows the app language from LanguageUtils, but the formatter keeps the device
      * locale.
      */
-    public final String formatDateTimeLocalized(long j) {
+    public static String formatDateTimeLocalized(long j) {
         String pattern;
         if (LanguageUtils.INSTANCE.isChinese()) {
             pattern = "yyyy\u5e74MM\u6708dd\u65e5 HH:mm";
@@ -131,7 +131,7 @@ public final class DateUtils {
         return format;
     }
 
-    public final String formatDateMinute(long j) {
+    public static String formatDateMinute(long j) {
         String format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Long.valueOf(j));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
@@ -143,13 +143,13 @@ public final class DateUtils {
         return format;
     }
 
-    public final String formatTime(long j) {
+    public static String formatTime(long j) {
         String format = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(j));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
-    public final String formatDateFromSeconds(long j) {
+    public static String formatDateFromSeconds(long j) {
         // Input is epoch seconds, converted to milliseconds here.
         String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Long.valueOf(j * 1000));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
@@ -159,7 +159,7 @@ public final class DateUtils {
     /**
      * When z is true, j is in seconds. Field 11 is HOUR_OF_DAY (0–23).
      */
-    public final int getHour(long j, boolean z) {
+    public static int getHour(long j, boolean z) {
         Calendar instance = Calendar.getInstance();
         if (z) {
             j *= 1000;
@@ -175,7 +175,7 @@ public final class DateUtils {
         return dateUtils.getHour(j, z);
     }
 
-    public final int getMinute(long j, boolean z) {
+    public static int getMinute(long j, boolean z) {
         Calendar instance = Calendar.getInstance();
         if (z) {
             j *= 1000;
@@ -192,7 +192,7 @@ public final class DateUtils {
         return dateUtils.getMinute(j, z);
     }
 
-    public final int getMinuteOfDay(long j, boolean z) {
+    public static int getMinuteOfDay(long j, boolean z) {
         Calendar instance = Calendar.getInstance();
         if (z) {
             j *= 1000;
@@ -205,7 +205,7 @@ public final class DateUtils {
     /**
      * Input is seconds. The hour is not padded but the minute is: "9:05", "14:30".
      */
-    public final String formatHourMinute(long j) {
+    public static String formatHourMinute(long j) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(j * 1000);
         int i = instance.get(11);
@@ -226,7 +226,7 @@ public final class DateUtils {
      * Seconds in, seconds out. The date is kept, hour and minute are replaced and seconds are
      * zeroed. Milliseconds are already zero because j*1000 carries none.
      */
-    public final long atTime(long j, int i, int i2) {
+    public static long atTime(long j, int i, int i2) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(j * 1000);
         instance.set(11, i);
@@ -239,7 +239,7 @@ public final class DateUtils {
     /**
      * When z is true, both input and result are in seconds; otherwise both are in milliseconds.
      */
-    public final long startOfDay(long j, boolean z) {
+    public static long startOfDay(long j, boolean z) {
         Calendar instance = Calendar.getInstance();
         if (z) {
             j *= 1000;
@@ -263,7 +263,7 @@ public final class DateUtils {
     /**
      * Sets 23:59:59.999. In seconds mode the division leaves 23:59:59.
      */
-    public final long endOfDay(long j, boolean z) {
+    public static long endOfDay(long j, boolean z) {
         Calendar instance = Calendar.getInstance();
         if (z) {
             j *= 1000;
@@ -284,7 +284,7 @@ public final class DateUtils {
         return dateUtils.endOfDay(j, z);
     }
 
-    public final String formatMonthDay(long j) {
+    public static String formatMonthDay(long j) {
         String format = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(new Date(j));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
@@ -294,7 +294,7 @@ public final class DateUtils {
      * With z, the result is numeric "MM-dd HH:mm" in the device locale. Without it, the result
      * uses the English month-name form.
      */
-    public final String formatShortDateTime(long j, boolean z) {
+    public static String formatShortDateTime(long j, boolean z) {
         if (z) {
             String format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(Long.valueOf(j));
             Intrinsics.checkNotNullExpressionValue(format, "format(...)");
@@ -307,7 +307,7 @@ public final class DateUtils {
      * The locale is pinned along with the pattern, so month names stay English or Chinese whatever
      * the device locale.
      */
-    public final String formatDayMonthLocalized(long j) {
+    public static String formatDayMonthLocalized(long j) {
         String pattern;
         Locale locale;
         Date date = new Date(j);
@@ -325,14 +325,14 @@ public final class DateUtils {
         return format;
     }
 
-    public final String formatMonthDayTime(long j) {
+    public static String formatMonthDayTime(long j) {
         // Locale.US keeps month names and AM/PM in English, e.g. "March 05, 2:07 PM".
         String format = new SimpleDateFormat("MMMM dd, h:mm a", Locale.US).format(Long.valueOf(j));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
-    public final String formatWithTimeZone(long j) {
+    public static String formatWithTimeZone(long j) {
         TimeZone timeZone = TimeZone.getDefault();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
         simpleDateFormat.setTimeZone(timeZone);
@@ -350,7 +350,7 @@ public final class DateUtils {
     /**
      * Input is epoch seconds.
      */
-    public final String formatDateLocalized(long j) {
+    public static String formatDateLocalized(long j) {
         String pattern;
         Locale locale;
         Date date = new Date(j * 1000);
@@ -368,7 +368,7 @@ public final class DateUtils {
         return format;
     }
 
-    public final String formatIso8601(long j) {
+    public static String formatIso8601(long j) {
         // XXX prints the offset as "+08:00", or "Z" when the offset is zero.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getDefault());
@@ -381,7 +381,7 @@ public final class DateUtils {
      * Seconds in, seconds out. Field 7 is DAY_OF_WEEK, and adding to it moves the date by that
      * many days. Negative counts move backwards.
      */
-    public final long addDays(long j, int i) {
+    public static long addDays(long j, int i) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(1000 * j);
         instance.add(7, i);
@@ -391,7 +391,7 @@ public final class DateUtils {
     /**
      * Input is seconds. Both formatters are built, and the app language picks one.
      */
-    public final String formatDateWithWeekday(long j) {
+    public static String formatDateWithWeekday(long j) {
         Date date = new Date(j * 1000);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.ENGLISH);
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5 EEEE", Locale.CHINA);

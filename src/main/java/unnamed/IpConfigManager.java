@@ -28,7 +28,7 @@ public class IpConfigManager {
         // Posts a sync event on every call, even when the address has not changed.
         this.ipAddress = ipAddress;
         AppLog.log("IPConfig", this + " set ip: " + ipAddress);
-        IPConfigSyncEvent.INSTANCE.post(ipAddress);
+        IPConfigSyncEvent.INSTANCE.sendIp(ipAddress);
     }
 
     /**

@@ -79,7 +79,7 @@ class ScheduleAdapter : BaseQuickAdapter<ScheduleWithTask, ScheduleAdapter.VH>()
 
                 // The date, time and separator views are hidden together when there is no range.
                 // The range is in seconds, so the day formatter gets `startTime` times 1000.
-                val shootingTimeRange = getShootingTimeRange(item.tasks)
+                val shootingTimeRange = item.tasks.getShootingTimeRange()
                 tvDate.isVisible = shootingTimeRange != null
                 tvTime.isVisible = shootingTimeRange != null
                 tvTimeLine.isVisible = shootingTimeRange != null

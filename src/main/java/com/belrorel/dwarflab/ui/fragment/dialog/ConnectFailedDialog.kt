@@ -58,12 +58,12 @@ class ConnectFailedDialog : BaseDialogFragment() {
     private fun setupViews() {
         content
         if (content.isNotEmpty()) {
-            binding.errorText.text = content
+            binding.tvError.text = content
         }
-        binding.confirmButton.setOnClickListener {
+        binding.btnConfirm.setOnClickListener {
             dismiss()
         }
-        binding.closeButton.setOnClickListener {
+        binding.ivCloseDialog.setOnClickListener {
             dismiss()
         }
     }
