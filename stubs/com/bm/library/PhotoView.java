@@ -1,13 +1,13 @@
 /*
- * Stand-in for the bm PhotoView (com.bm.library), not the library: the same zoomable ImageView as
- * the chrisbanes PhotoView stand-in, with zooming off until enable() is called.
+ * Stand-in for the bm PhotoView (com.bm.library), not the library: the app's own zoomable image view
+ * (ui.widget.photoview.PhotoView), with zooming off until enable() is called.
  */
 package com.bm.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class PhotoView extends com.github.chrisbanes.photoview.PhotoView {
+public class PhotoView extends com.belrorel.dwarflab.ui.widget.photoview.PhotoView {
 
     public PhotoView(Context context) {
         this(context, null);
@@ -15,11 +15,10 @@ public class PhotoView extends com.github.chrisbanes.photoview.PhotoView {
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setZoomEnabled(false);
     }
 
     /** Lets the user zoom and move the picture. */
     public void enable() {
-        setZoomEnabled(true);
+        setupZoom();
     }
 }
