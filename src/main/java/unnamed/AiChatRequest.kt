@@ -33,7 +33,7 @@ suspend fun buildChatRequest(text: String, sessionId: String, language: String):
     // 设备状态（通过 websocket 获取）
     var deviceStatusB64 = ""
     try {
-        if (WlanStateReceiver.instance.isAppConnected()) {
+        if (WlanStateReceiver.WlanReceiverHolder.getInstance().isAppConnected()) {
             val req = WsVoiceAssistantReq()
             // The matcher accepts any frame, so the first reply within 5000 ms counts as device
             // status.
@@ -56,25 +56,25 @@ suspend fun buildChatRequest(text: String, sessionId: String, language: String):
 
     val appInfo = AiChatSendBean.Extra.AppInfo("3.4.4", resolvedLanguage)
 
-    val extra = AiChatSendBean.Extra(device = deviceStatusB64, timezone = TimeZone.getDefault().id, location = location, appInfo = appInfo)
+    val extra = AiChatSendBean.Extra(deviceStateInfo = deviceStatusB64, timeZone = TimeZone.getDefault().id, location = location, appInfo = appInfo)
 
-    val vo = AiChatSendBean(sessionId = sessionId, extra = extra, user_input = text)
+    val vo = AiChatSendBean(chatId = sessionId, extra = extra, message = text)
     AppLog.log("getAiChatRequestParams", "AiChatSendBean:$vo \n params:${GsonHolder.toJson(vo)}")
     return vo
 }
 
 suspend fun buildImageChatRequest(text: String?, images: List<Pair<String, String>>, sessionId: String, language: String = ""): AiChatSendBean {
-    // Built with empty text; user_input is then dropped in favour of content blocks.
+    // Built with empty text; message is then dropped in favour of content blocks.
     val base = buildChatRequest(text = "", sessionId = sessionId, language = language)
-    val blocks = mutableListOf<AiChatSendBean.MessageRequestContentBlock>()
+    val blocks = mutableListOf<AiChatSendBean.ContentBlock>()
     // Blank text adds no block, so content may hold only images, or be empty.
     if (!text.isNullOrBlank()) {
         blocks.add(AiChatSendBean.TextBlock(text = text))
     }
     images.forEach { (url, previewUrl) ->
-        blocks.add(AiChatSendBean.ImageBlock(url= AiChatSendBean.UrlObj(url), previewing_url = AiChatSendBean.UrlObj(previewUrl)))
+        blocks.add(AiChatSendBean.ImageBlock(image = AiChatSendBean.UrlObj(url), thumbnail = AiChatSendBean.UrlObj(previewUrl)))
     }
-    val request = base.copy(user_input = null, content = blocks)
+    val request = base.copy(message = null, content = blocks)
     VaLogger.imageDebug("imageTalk request summary blocks=${request.content?.size}")
     return request
 }
@@ -83,7 +83,7 @@ suspend fun buildImageChatRequest(text: String?, images: List<Pair<String, Strin
 private suspend fun reverseGeocode(lat: Double, lon: Double): String? = try {
     // 切换到IO线程以避免阻塞调用线程
     withContext(AppDispatchers.ioDispatcher) {
-        val locale = LanguageUtils.getContextLocale(App.context)
+        val locale = LanguageUtils.getLocaleFromContext(App.context)
         val geocoder = Geocoder(App.context, locale)
         val list: MutableList<Address>? = geocoder.getFromLocation(lat, lon, 1)
         // Null when nothing is found or the locality is blank.

@@ -7,17 +7,17 @@ import com.belrorel.dwarflab.ui.fragment.settings.UploadLogFragment;
 import io.github.tellerel.AlbumRequest;
 
 /**
- * Holds no state. a uses the shared default over-limit handling, and b forwards the value to
+ * Holds no state. onBeforeSelect uses the shared default over-limit handling, and onOverVideoTime forwards the value to
  * UploadLogFragment.forwardNoOpInt.
  */
 public final class AlbumOverLimitCallback implements AlbumRequest.OverLimitCallback {
     @Override // io.github.tellerel.AlbumRequest.OverLimitCallback
-    public boolean a(Context context, int i, int i2, AlbumLimitInfo albumLimitInfo) {
+    public boolean onBeforeSelect(Context context, int i, int i2, AlbumLimitInfo albumLimitInfo) {
         return OverLimitCallbackDefaults.handleOverLimit(this, context, i, i2, albumLimitInfo);
     }
 
     @Override // io.github.tellerel.AlbumRequest.OverLimitCallback
-    public final void b(int i) {
+    public final void onOverVideoTime(int i) {
         UploadLogFragment.forwardNoOpInt(i);
     }
 }

@@ -39,11 +39,11 @@ public final class AnalyticsContextProvider2 {
   }
 
   public final AltasGotoStatusType getAltasGotoStatus() {
-    return StatusMapper.INSTANCE.toGotoStatusType((MotionMotorState) MotionMotorManager.instance.getMotionStateView().getValue());
+    return StatusMapper.INSTANCE.mapMotorGotoStatus((MotionMotorState) MotionMotorManager.INSTANCE.getMotionStateView().getValue());
   }
 
   public final ShootingModeType getShootingMode() {
-    ShootingMode mode = (ShootingMode) ShootingModeWsResponseHandle.instance.getModeList().getValue();
+    ShootingMode mode = (ShootingMode) ShootingModeWsResponseHandle.INSTANCE.getModeList().getValue();
     // Null while the mode list holds no value yet.
     return mode != null ? mode.getShootingType() : null;
   }
@@ -65,10 +65,10 @@ public final class AnalyticsContextProvider2 {
    */
   public final void putDeviceState(Map map) {
     // Device state: camera, focus, goto, motion motor
-    CaptureState captureState = (CaptureState) CameraStateManager.instance.getCaptureStateView().getValue();
+    CaptureState captureState = (CaptureState) CameraStateManager.INSTANCE.getCaptureStateLive().getValue();
     FocusRunningType focusState = (FocusRunningType) FocusWsResponseHandle.INSTANCE.getFocusRunningType().getValue();
     AltasGotoStatusType gotoState = getAltasGotoStatus();
-    MotionMotorState motorState = (MotionMotorState) MotionMotorManager.instance.getMotionStateView().getValue();
+    MotionMotorState motorState = (MotionMotorState) MotionMotorManager.INSTANCE.getMotionStateView().getValue();
 
     Object deviceState = StatusMapper.INSTANCE.combinedStatus(captureState, focusState, gotoState, motorState);
     map.put("voice_assistant_device_state", deviceState);
@@ -76,7 +76,7 @@ public final class AnalyticsContextProvider2 {
     map.put("device_connected", deviceConnected);
   }
 
-  public final Map buildUsageContext() {
+  public final Map<String, Object> buildUsageContext() {
     logEvent("usageContext");
     Activity activity = ActivityHolder.INSTANCE.getCurrentActivity();
     Map usage = MapsKt.createMapBuilder();

@@ -312,14 +312,6 @@ public final class AnalyticsTracker {
         trackEventWithDefaults$default(this, "customer_service_clicked", MapsKt.mapOf(TuplesKt.to("source", source)), null, 4, null);
     }
 
-    public final void logPowerLightToggled(boolean isEnabled) {
-        trackEventWithDefaults$default(this, "power_light_toggled", MapsKt.mapOf(TuplesKt.to("is_enabled", Boolean.valueOf(isEnabled))), null, 4, null);
-    }
-
-    public final void logRingLightToggled(boolean isEnabled) {
-        trackEventWithDefaults$default(this, "ring_light_toggled", MapsKt.mapOf(TuplesKt.to("is_enabled", Boolean.valueOf(isEnabled))), null, 4, null);
-    }
-
     public final void logImageTransmissionSwitch(CameraType cameraType) {
         trackEventWithDefaults$default(this, "image_transmission_switch", MapsKt.mapOf(TuplesKt.to("image_transmission_switch", lensInitial(cameraType))), null, 4, null);
     }
@@ -707,7 +699,7 @@ public final class AnalyticsTracker {
         // When the prefix check matches, the first character is dropped and replaced with an
         // upper-case "V" instead of being doubled.
         if (StringsKt.startsWith(trim, "V", true)) {
-            return "V" + PrefixUtil.drop(trim, 1);
+            return "V" + StringsKt.drop(trim, 1);
         }
         return "V" + trim;
     }
@@ -761,11 +753,11 @@ public final class AnalyticsTracker {
         if (number.length() <= 0) {
             return null;
         }
-        Long longOrNull = NumberParsing.toLongOrNull(number);
+        Long longOrNull = StringsKt.toLongOrNull(number);
         if (longOrNull != null) {
             return longOrNull;
         }
-        return DecimalParsing.toDoubleOrNull(number);
+        return StringsKt.toDoubleOrNull(number);
     }
 
     public final Number namedValueToNumber(NamedValue value) {
@@ -777,7 +769,7 @@ public final class AnalyticsTracker {
      * Key order follows this array.
      */
     public final LinkedHashMap<String, Object> buildSearchFilterParams(StartSearchFilterInfo info) {
-        KeyValuePair[] pairArr = new KeyValuePair[6];
+        kotlin.Pair[] pairArr = new kotlin.Pair[6];
         pairArr[0] = TuplesKt.to("time_start", formatDateTime(info.getStartTimeMills()));
         // The end is computed as start plus duration times 60,000 ms. The int minute count is
         // widened to long before the multiply. For example, 90 minutes adds 5,400,000 ms.
@@ -806,13 +798,13 @@ public final class AnalyticsTracker {
         Collection collection = new ArrayList<>();
         for (Integer index : selectedAzimuth) {
             // Indices with no entry in the direction list yield null and are skipped.
-            String direction = (String) ListUtils.getOrNull(directions, index.intValue());
+            String direction = (String) CollectionsKt.getOrNull(directions, index.intValue());
             if (direction != null) {
                 collection.add(direction);
             }
         }
         // The result is passed through distinct, so a direction selected twice is reported once.
-        return ListUtils.distinct(collection);
+        return CollectionsKt.distinct(collection);
     }
 
     // Hours of day, from the start hour up to the end of the duration.
@@ -829,7 +821,7 @@ public final class AnalyticsTracker {
         // The duration is clamped so a negative value counts as zero and the end never falls
         // before the start. The int result is multiplied by a long, so the product is computed in
         // long and large minute counts do not overflow.
-        long endTimeMillis = startTimeMillis + (IntMath.coerceAtLeast(durationMinutes, 0) * 60000L);
+        long endTimeMillis = startTimeMillis + (kotlin.ranges.RangesKt.coerceAtLeast(durationMinutes, 0) * 60000L);
         Set<String> labels = new LinkedHashSet<>();
         // A do-while emits the start hour even when the duration is zero. For example, a start at
         // 21:30 with 90 minutes ends at 23:00, and the cursor visits 21:00, 22:00 and 23:00,
@@ -843,7 +835,7 @@ public final class AnalyticsTracker {
             // loop always ends once it passes the end time.
             cursor += 3600000;
         } while (cursor <= endTimeMillis);
-        return ListUtils.toList(labels);
+        return CollectionsKt.toList(labels);
     }
 
     /**

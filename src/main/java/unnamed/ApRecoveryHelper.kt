@@ -35,7 +35,7 @@ object ApRecoveryHelper {
             val targetIp = "192.168.88.1"
             val entry = ProcessNetworkPolicy.findTargetWifiEntry(
                 mode = ProcessNetworkPolicy.ConnectionMode.AP,
-                targetWsHost = targetIp
+                ip = targetIp
             ) ?: return@withContext
             val candidate = entry.network ?: return@withContext
 
@@ -51,12 +51,12 @@ object ApRecoveryHelper {
             val oldBound = cm.boundNetworkForProcess
             val bound = ProcessNetworkPolicy.bindForDeviceMode(
                 mode = ProcessNetworkPolicy.ConnectionMode.AP,
-                targetWsHost = targetIp,
+                ip = targetIp,
                 reason = "multi_upgrade_ap_recovery"
             )
             // The policy may bind some other network, so the bound network must equal the checked
             // candidate.
-            if (!bound || cm.boundNetworkForProcess != candidate) {
+            if (bound != true || cm.boundNetworkForProcess != candidate) {
                 AppLog.w("MultiUpgradeApRecovery", "AP recovery binding unavailable: old=$oldBound target=$candidate")
                 return@withContext
             }
@@ -66,7 +66,7 @@ object ApRecoveryHelper {
 
             AppLog.w("MultiUpgradeApRecovery", "AP recovery reconnect WS: old=$oldBound target=$candidate")
             // Setting the IP is the step this helper logs as the WebSocket reconnect.
-            ServerIpHolder.setIp(targetIp)
+            ServerIpHolder.INSTANCE.setIp(targetIp)
         }
     }
 }

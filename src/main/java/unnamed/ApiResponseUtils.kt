@@ -18,11 +18,11 @@ object ApiResponseUtils {
 
     /** The URL (GET parameters appended) and the body (JSON for other methods) of a request. */
     @JvmStatic
-    fun buildRequest(path: String, params: Any?, method: HttpMethod): Pair<String, Any?> =
+    fun buildRequest(path: String, params: Any?, method: HttpMethod): Pair<String, RequestBody?> =
         path.buildRequest(params, method)
 
     @JvmStatic
-    fun resolveRequest(path: String, params: Any?, method: HttpMethod): Pair<String, Any?> =
+    fun resolveRequest(path: String, params: Any?, method: HttpMethod): Pair<String, RequestBody?> =
         path.buildRequest(params, method)
 
     /** Null for a successful response, else the error that its HTTP code stands for. */
@@ -51,10 +51,10 @@ object ApiResponseUtils {
 
 /** [ApiResponseUtils.buildRequest] for callers that have the path as a plain argument. */
 @JvmName("buildUrlAndBodyOf")
-fun buildUrlAndBody(path: String?, params: Any?, method: HttpMethod): Pair<String, Any?> =
+fun buildUrlAndBody(path: String?, params: Any?, method: HttpMethod): Pair<String, RequestBody?> =
     (path ?: "").buildRequest(params, method)
 
-fun String.buildUrlAndBody(params: Any?, method: HttpMethod): Pair<String, Any?> = buildRequest(params, method)
+fun String.buildUrlAndBody(params: Any?, method: HttpMethod): Pair<String, RequestBody?> = buildRequest(params, method)
 
-fun getOkHttpRequestPathAndBody(path: String, params: Any?, method: HttpMethod): Pair<String, Any?> =
+fun getOkHttpRequestPathAndBody(path: String, params: Any?, method: HttpMethod): Pair<String, RequestBody?> =
     path.buildRequest(params, method)

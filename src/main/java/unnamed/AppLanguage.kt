@@ -35,7 +35,7 @@ enum class AppLanguage(
                 }
 
                 else -> {
-                    LanguageLocaleMapper.getFixedLocale(this)
+                    LanguageUtils2.INSTANCE.getFixedLocale(this)
                 }
             }
         }
@@ -49,7 +49,7 @@ enum class AppLanguage(
                         LanguageUtils.getNormalizedLocale(context),
                     ).title
                 // Throws if the lookup returns null.
-                context.getStringWithArgs(StringResources.settings_general_12, shownTitle)!!
+                ResourceHelper.getString(context, StringResources.settings_general_12, shownTitle)!!
             }
 
             else -> {
@@ -60,7 +60,7 @@ enum class AppLanguage(
 
     companion object {
         fun fromLocale(locale: Locale): AppLanguage {
-            return LanguageLocaleMapper.fromLocale(locale)
+            return LanguageUtils2.INSTANCE.fromLocale(locale)
         }
     }
 }

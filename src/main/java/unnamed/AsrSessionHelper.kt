@@ -41,21 +41,22 @@ object AsrSessionHelper {
      */
     init {
         // 为 ASR 引擎提供 OkHttp 客户端
-        SpeechEventHandler.setClientFactory(object : SpeechWsFactory {
-            override fun getClientBuilder(): OkHttpClient.Builder? {
+        SpeechEventHandler.config = object : SpeechWsFactory() {
+            override fun getClientBuilder(): OkHttpClient.Builder {
                 return PermissiveOkHttpFactory.INSTANCE.createApi(null)
             }
-        })
+        }
     }
 
     /**
      * ASR 引擎实例
      * 使用懒加载，首次访问时创建
      */
+    @get:JvmName("assistantInstance")
     private val assistant: IAsrAssistant by lazy {
         // Created on first access and shared for the object's lifetime; every method below goes
         // through this one instance.
-        IAsrAssistant.PROVIDER.create()
+        IAsrAssistant.PROVIDER.instance
     }
 
     /**
@@ -69,7 +70,7 @@ object AsrSessionHelper {
      * @param context 应用实例
      */
     fun initialize(context: Application) {
-        IAsrAssistant.PROVIDER.setup(context)
+        IAsrAssistant.PROVIDER.init(context)
     }
 
     // ==================== 统一的录音控制入口 ====================
@@ -84,21 +85,21 @@ object AsrSessionHelper {
         enableActiveMode: Boolean
     ) {
         assistant.setDebugMode(enableActiveMode)
-        assistant.cancel()
+        assistant.startRecording()
     }
 
     /**
      * 结束录音
      */
     fun stopRecording() {
-        assistant.release()
+        assistant.stopRecording()
     }
 
     /**
      * 停止 ASR 引擎当前操作
      */
     fun stop() {
-        assistant.stop()
+        assistant.cancel()
     }
 
     /**
@@ -106,7 +107,7 @@ object AsrSessionHelper {
      */
     fun releaseSession() {
         AppLog.i("Asr", "releaseAsrSession: 关闭 ASR 底层连接, 当前状态=${getState().value}")
-        assistant.startRecording()
+        assistant.release()
     }
 
     /**
@@ -138,7 +139,7 @@ object AsrSessionHelper {
         context: Context,
         timeoutMs: Long = 5000L
     ): Boolean {
-        val config = AsrSettingsProvider.provider.settings()
+        val config = AsrSettingsProvider.get()
         // An invalid config returns before touching the engine, so the state stays as it was.
         if (!config.isValid) {
             AppLog.i("Asr", "ensureInitializedAsync: 配置无效 (appId=${config.appId}), 跳过初始化")
@@ -197,7 +198,7 @@ object AsrSessionHelper {
     /**
      * 部分识别结果 LiveData
      */
-    fun getPartialResult() = assistant.getErrorLiveData()
+    fun getPartialResult() = assistant.errorLiveData
 
     /**
      * 录音状态 LiveData
@@ -207,7 +208,7 @@ object AsrSessionHelper {
     /**
      * assistant 提供的时间值
      */
-    fun getTimestamp(): Long? = assistant.getTimestamp()
+    fun getTimestamp(): Long? = assistant.getLastTimestamp()
 
     // ==================== UserId 默认注入 ====================
     // 订阅用户信息 LiveData，随登录/登出状态变化更新
@@ -220,7 +221,7 @@ object AsrSessionHelper {
         // first time AsrSessionHelper is touched.
         val userInfoLiveData: LiveData<UserInfo?> = App.get().userInfoLiveData()
         addSource(userInfoLiveData) { userInfo ->
-            val newUserId = if (userInfo != null) userInfo.getUserId() else null
+            val newUserId = if (userInfo != null) userInfo.userId else null
             
             // 只有当 userId 真正变化时才更新
             if (Looper.myLooper() == Looper.getMainLooper()) {

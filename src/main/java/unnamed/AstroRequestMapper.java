@@ -66,9 +66,8 @@ public final class AstroRequestMapper {
         if (typeOfMode == 2) {
             return new AstroContext(CameraType.Wide, ShootingModeType.MILKY_WAY, AstroProto.ResGetAstroShootingTime.AstroMode.NORMAL);
         }
-        // Mask 31 means all five fields take their defaults, and the astro mode follows from
-        // those.
-        return new AstroContext(CameraType.Tele, ShootingModeType.DSO, toAstroMode(new MosaicFovInfo(0, 0, 0, 0, 0, 31, null)));
+        // All five fields take their defaults, and the astro mode follows from those.
+        return new AstroContext(CameraType.Tele, ShootingModeType.DSO, toAstroMode(new MosaicFovInfo()));
     }
 
     public final AstroShootingKey resolveShootingKey(AstroProto.ResGetAstroShootingTime response, AstroContext context) {

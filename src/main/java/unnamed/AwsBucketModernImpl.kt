@@ -10,18 +10,20 @@ import aws.sdk.kotlin.services.s3.endpoints.S3EndpointParameters
 import aws.sdk.kotlin.services.s3.endpoints.S3EndpointProvider
 import aws.sdk.kotlin.services.s3.model.AbortMultipartUploadRequest
 import aws.sdk.kotlin.services.s3.model.CompleteMultipartUploadRequest
-import unnamed.CompletedMultipartUpload
+import aws.sdk.kotlin.services.s3.model.CompletedMultipartUpload
 import aws.sdk.kotlin.services.s3.model.CompletedPart
-import unnamed.CreateMultipartUploadRequest
+import aws.sdk.kotlin.services.s3.model.CreateMultipartUploadRequest
 import aws.sdk.kotlin.services.s3.model.PutObjectRequest
 import aws.sdk.kotlin.services.s3.model.UploadPartRequest
 import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials
+import aws.smithy.kotlin.runtime.client.config.RequestHttpChecksumConfig
 import aws.smithy.kotlin.runtime.client.endpoints.Endpoint
 import aws.smithy.kotlin.runtime.content.ByteStream
 import aws.smithy.kotlin.runtime.content.asByteStream
 import aws.smithy.kotlin.runtime.content.fromFile
+import aws.smithy.kotlin.runtime.http.engine.okhttp.OkHttpEngine
 import com.belrorel.dwarflab.livedata.StateLiveData
-import com.belrorel.dwarflab.livedata.getStateValue
+import com.belrorel.dwarflab.livedata.StateLiveDataKt
 import com.belrorel.dwarflab.utils.bucket.IBucket
 import java.io.File
 import java.io.FileNotFoundException
@@ -105,10 +107,10 @@ class AwsBucketModernImpl : BaseBucket() {
         // First posts a running state with no task, then posts again once the job is attached as
         // taskTag so enqueue can cancel it. The job may already have posted progress, so the
         // latest value is reused.
-        val state = StateLiveData<IBucket.UploadResponse>()
+        val state = putState(request, StateLiveData())
         val initialResponse = IBucket.UploadResponse(request)
         initialResponse.taskTag = null
-        state.postRunning(initialResponse)
+        state.running(initialResponse)
         val job = scope.launch {
             try {
                 uploadFile(request, state)
@@ -116,14 +118,14 @@ class AwsBucketModernImpl : BaseBucket() {
                 throw t
             } catch (t: Throwable) {
                 AppLog.e(TAG, "upload failed request:${request} error:${t.message}", t)
-                state.postError(t)
+                state.error(t)
             }
         }
-        val runningResponse = state.getStateValue()
+        val runningResponse = (StateLiveDataKt.getStateValue(state) as IBucket.UploadResponse?)
         val response = runningResponse
             ?: initialResponse
         response.taskTag = job
-        state.postRunning(response)
+        state.running(response)
         return state
     }
 
@@ -134,9 +136,9 @@ class AwsBucketModernImpl : BaseBucket() {
     override fun enqueue(request: IBucket.UploadRequest) {
         super.enqueue(request)
         val state = getState(request) ?: return
-        val response = state.getStateValue() ?: return
+        val response = (StateLiveDataKt.getStateValue(state) as IBucket.UploadResponse?) ?: return
         (response.taskTag as? Job)?.cancel()
-        state.postError(IBucket.TaskCanceledException(request), response.copy(isCanceled = true))
+        state.error(IBucket.TaskCanceledException(request), response.copy(isCanceled = true))
         AppLog.i(TAG, "cancelUpload response:${response}")
     }
 
@@ -151,7 +153,7 @@ class AwsBucketModernImpl : BaseBucket() {
         val totalSize = file.length()
         val trace = TransferTrace(request, totalSize, network)
         // region 解析：永久缓存（桶级）
-        val defaultRegion = RegionConfig.region
+        val defaultRegion = RegionConfig2.INSTANCE.region
         val region = resolveBucketRegion(request.bucket, defaultRegion)
         AppLog.i(TAG, "createUploadTask MODERN network:${network} size:${totalSize} path:${request.srcPath}" +
                 " connectTimeout:${TimeUnit.SECONDS.toMillis(CONNECT_TIMEOUT_SECONDS)}" +
@@ -192,13 +194,13 @@ class AwsBucketModernImpl : BaseBucket() {
             }
         }
         // The final state is built from the latest value so fields set during the upload survive;
-        // path carries the region. A zero-byte file reports totalBytes as null.
-        val latestResponse = state.getStateValue()
+        // region carries the region. A zero-byte file reports totalBytes as null.
+        val latestResponse = (StateLiveDataKt.getStateValue(state) as IBucket.UploadResponse?)
         val response = (latestResponse ?: IBucket.UploadResponse(request)).copy(
             progress = 100,
             transferredBytes = totalSize,
             totalBytes = totalSize.takeIf { it > 0 },
-            path = region,
+            region = region,
         )
         state.postSuccess(response)
         AppLog.i(TAG, "MODERN upload completed size:${totalSize} elapsed:${trace.elapsedMs()}ms request:${request}")
@@ -337,7 +339,7 @@ class AwsBucketModernImpl : BaseBucket() {
         bucketRegion: String?,
         progressResolver: ((Request) -> ((Long, Long) -> Unit)?)? = null,
     ): S3Client {
-        val region = bucketRegion ?: resolveBucketRegion(request.bucket, RegionConfig.region)
+        val region = bucketRegion ?: resolveBucketRegion(request.bucket, RegionConfig2.INSTANCE.region)
         val credentialsProvider = StaticCredentialsProvider(
             Credentials(
                 request.accessKeyId,
@@ -352,7 +354,7 @@ class AwsBucketModernImpl : BaseBucket() {
         val endpointMode = if (isUsEast1) "global-us-east-1" else "regional"
         AppLog.i(TAG, "create S3 client with region:${region} network:${currentNetwork} endpointMode:${endpointMode}" +
                 " checksum:WHEN_REQUIRED expectContinue:false awsChunked:false followRedirects:false protocol:http1.1")
-        val httpClient = oo6(
+        val httpClient = OkHttpEngine(
             createHttpClient(currentNetwork) {
                 configureStreamingClient(progressResolver, it)
             }
@@ -364,9 +366,9 @@ class AwsBucketModernImpl : BaseBucket() {
             if (isUsEast1) {
                 endpointProvider = createEndpointProvider()
             }
-            r(j68.WHEN_REQUIRED)
-            Q(null)
-            U(false)
+            requestChecksumCalculation = RequestHttpChecksumConfig.WHEN_REQUIRED
+            continueHeaderThresholdBytes = null
+            enableAwsChunked = false
         }
     }
 
@@ -428,7 +430,7 @@ class AwsBucketModernImpl : BaseBucket() {
         private val delegate: DefaultS3EndpointProvider
     ) : S3EndpointProvider {
         override suspend fun resolveEndpoint(params: S3EndpointParameters): Endpoint {
-            return delegate.resolveEndpoint(params.copy { G(true) })
+            return delegate.resolveEndpoint(params.copy { useGlobalEndpoint = true })
         }
     }
 
@@ -508,7 +510,7 @@ class AwsBucketModernImpl : BaseBucket() {
             network?.let {
                 val socketFactory = it.socketFactory
                 builder.socketFactory(socketFactory)
-                    .dns(createDns(it))
+                    .dns(NetworkHttpKt.createDns(it))
             }
             configBuilder(builder)
         }.build()
@@ -604,7 +606,7 @@ class AwsBucketModernImpl : BaseBucket() {
                 AppLog.w(TAG, "bucket:${bucket} region resolved from ${fallbackRegion} to ${probed}")
                 // The global default moves to the probed region, so later fallbacks for other
                 // buckets start from it.
-                RegionConfig.region = probed
+                RegionConfig2.INSTANCE.region = probed
             }
             probed
         } else {
@@ -715,10 +717,10 @@ class AwsBucketModernImpl : BaseBucket() {
         // together, so one update cannot overwrite another with older values. Nothing is posted
         // when neither the percentage nor the byte count changed.
         synchronized(state) {
-            val latestResponse = state.getStateValue()
+            val latestResponse = (StateLiveDataKt.getStateValue(state) as IBucket.UploadResponse?)
             val response = latestResponse ?: IBucket.UploadResponse(request)
             if (response.progress != progress || response.transferredBytes != transferredBytes) {
-                state.postRunning(
+                state.running(
                     response.copy(
                         progress = progress,
                         transferredBytes = transferredBytes,

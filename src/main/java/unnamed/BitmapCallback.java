@@ -11,7 +11,7 @@ public final class BitmapCallback implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         // Any argument that is not a Bitmap fails here with ClassCastException.
-        CaptureViewModel.handleBitmap((Bitmap) obj);
+        CaptureViewModel.onRecycleBitmap((Bitmap) obj);
     }
 
     public Consumer andThen(Consumer consumer) {

@@ -12,6 +12,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
+import androidx.core.content.ContextCompat
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.math.exp
@@ -26,7 +27,7 @@ object BitmapEffects {
         source = source,
         radius = 20,
         scale = 0.3f,
-        tintColor = context.resolveColor(R.color.dl_color_mask_weakest)
+        tintColor = ContextCompat.getColor(context, R.color.dl_color_mask_weakest)
     )
 
     data class BitmapCropConfig(val left: Int, val top: Int, val width: Int, val height: Int)

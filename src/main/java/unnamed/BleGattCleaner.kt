@@ -56,7 +56,7 @@ internal object BleGattCleaner {
                 })
                 // Runs on timeout or cancellation and closes the handle returned by closeBluetoothGatt.
                 continuation.invokeOnCancellation {
-                    AutoCloseHelper.close(closeable)
+                    runCatching { closeable.close() }
                 }
             }
         } != null

@@ -106,14 +106,14 @@ class BytedanceAsrEngine : BaseListener() {
             // 构建 WebSocket 配置
             val config = buildWebSocketConfig()
             val wsClient = AsrWebSocketClient(config)
-            wsClient.setListener(object : AsrWebSocketClient.Listener {
+            wsClient.listener = object : AsrWebSocketClient.Listener {
                 /**
                  * WS 回调持有的 client 是旧引用吗？
                  * 如果是旧引用，直接 return 不处理——结果已无意义。
                  */
                 private fun isCurrentClient(): Boolean = wsClient === client
 
-                override fun onResponse(response: AsrWebSocketClient.AsrResponse) {
+                override fun onResult(response: AsrWebSocketClient.AsrResponse) {
                     if (!isCurrentClient()) {
                         VaLogger.asrInfo("BytedanceAsrWebSocketImpl late onResponse from stale client, dropped")
                         return
@@ -153,7 +153,7 @@ class BytedanceAsrEngine : BaseListener() {
 
                 // A close is not treated as an error. The session ends through the final response,
                 // the timeout or onError.
-                override fun onClosed() {
+                override fun onClosed2() {
                     // WebSocket 断开时不做状态变更
                     VaLogger.asrInfo("BytedanceAsrWebSocketImpl WebSocket disconnected")
                 }
@@ -187,7 +187,7 @@ class BytedanceAsrEngine : BaseListener() {
                     postError(error)
                     setState(RecordState.RecordIdle)
                 }
-            })
+            }
 
             // client is assigned after the listener is attached and before connect, so
             // isCurrentClient holds when onConnected arrives.
@@ -234,16 +234,16 @@ class BytedanceAsrEngine : BaseListener() {
      * Null whenever no client exists, e.g. after a final result, a timeout or forceDisconnect.
      */
     override fun getLastTimestamp(): Long? {
-        return client?.getConnectedAt()
+        return client?.connectedAt
     }
 
     /**
-     * 构建 AsrConfig2 配置
+     * 构建 AsrConfig 配置
      */
-    private fun buildWebSocketConfig(): AsrWebSocketClient.AsrConfig2 {
+    private fun buildWebSocketConfig(): AsrWebSocketClient.AsrConfig {
         val settings = AsrSettingsProvider.get()
-        val apiKey = settings.apiKey()
-        val isInternational = settings.isInternational()
+        val apiKey = settings.apiKey
+        val isInternational = settings.isInternational
 
         // 日志记录配置信息
         if (apiKey.isNullOrBlank()) {
@@ -254,11 +254,11 @@ class BytedanceAsrEngine : BaseListener() {
         val regionConfig = RegionConfigProvider.getRegionConfig(isInternational)
 
         // 获取自动停止时长
-        val autoStopDuration = VoiceTtsConfigProvider.getAutoStopDuration()
+        val autoStopDuration = VoiceTtsConfigProvider.INSTANCE.getAutoStopDuration()
 
         // A missing or blank endpoint falls back to the public host. The path is appended
         // directly, so a trailing slash on endpoint would produce a double slash.
-        val endpoint = settings.endpoint()?.takeIf { it.isNotBlank() }
+        val endpoint = settings.domain.takeIf { it.isNotBlank() }
             ?: "wss://openspeech.bytedance.com"
         val wsUrl = "$endpoint/api/v3/sauc/bigmodel_nostream"
         val resourceId = "volc.seedasr.sauc.duration"
@@ -278,33 +278,33 @@ class BytedanceAsrEngine : BaseListener() {
         // A region-specific table id wins. Blank values fall through to the defaults, and the
         // result is null if both are blank.
         val boostingTableId = regionConfig.boostingTableId?.takeIf { it.isNotBlank() }
-            ?: settings.defaultBoostingTableId()?.takeIf { it.isNotBlank() }
+            ?: settings.defaultBoostingTableId?.takeIf { it.isNotBlank() }
         val correctTableId = regionConfig.correctTableId?.takeIf { it.isNotBlank() }
-            ?: settings.defaultCorrectTableId()?.takeIf { it.isNotBlank() }
+            ?: settings.defaultCorrectTableId?.takeIf { it.isNotBlank() }
         // An empty context is passed as null.
         val context = RegionConfigProvider.buildContext(regionConfig).takeIf { it.isNotEmpty() }
 
-        return AsrWebSocketClient.AsrConfig2(
-            url = wsUrl,
+        return AsrWebSocketClient.AsrConfig(
+            endpoint = wsUrl,
             apiKey = apiKey,
             resourceId = resourceId,
-            uid = uid,
+            connectId = uid,
             sampleRate = 16000,
-            bitWidth = 16,
-            channels = 1,
+            bits = 16,
+            channel = 1,
             format = "pcm",
             enableItn = true,
             enablePunc = true,
             enableDdc = true,
             showUtterances = true,
             resultType = "single",
-            requestTimeout = requestTimeout,
             endWindowSize = 1000,  // 静音自动判停检测窗口 1s
+            forceToSpeechTime = requestTimeout,
             boostingTableId = boostingTableId,
             correctTableId = correctTableId,
             context = context,
-            enableNonstream = false,
-            enableStopStartWordFiltering = true,
+            enableLid = true,
+            enableAutoLang = true,
         )
     }
 
@@ -314,21 +314,21 @@ class BytedanceAsrEngine : BaseListener() {
     private fun handleResponse(response: AsrWebSocketClient.AsrResponse) {
         try {
             val text = response.text
-            val detectedLanguage = response.detectedLanguage
+            val detectedLanguage = response.lidLang
             // 语言代码仅用于日志
-            val langCode = detectedLanguage?.let { response.copy(detectedLanguage = it).localeCode } ?: ""
-            VaLogger.asrInfo("BytedanceAsrWebSocketImpl ASR response: text=$text, isEnd=${response.isEnd}, lidLang=${response.detectedLanguage}, langCode=$langCode")
+            val langCode = detectedLanguage?.let { response.copy(lidLang = it).localeCode } ?: ""
+            VaLogger.asrInfo("BytedanceAsrWebSocketImpl ASR response: text=$text, isEnd=${response.isEnd}, lidLang=${response.lidLang}, langCode=$langCode")
 
             // 有识别文本时分发；无文本但有 isEnd 标记时也需继续 finalize
             if (text.isNullOrBlank().not() || response.isEnd) {
                 // 将 AsrWebSocketClient.AsrResponse 转换为主项目格式
                 val rawJson = response.rawJson
                 val recordText = RecordText(
-                    rawJson = rawJson,
-                    recognitionText = text,
-                    translationText = null,
+                    json = rawJson,
+                    text = text,
+                    errorText = null,
                     isEnd = response.isEnd,
-                    langCode = detectedLanguage,
+                    lidLang = detectedLanguage,
                 )
                 postText(recordText)
 
@@ -374,7 +374,7 @@ class BytedanceAsrEngine : BaseListener() {
         // Leftover buffered chunks must go out before the end marker.
         drainPendingAudio()
         // 发送最后一包（空数据，标记结束）
-        client?.sendAudio(ByteArray(0), isLast = true)
+        client?.sendAudio(ByteArray(0), last = true)
 
         // 设置超时：如果服务器在指定时间内没有返回结果，强制断开
         timeoutTask?.let { mainHandler.removeCallbacks(it) }

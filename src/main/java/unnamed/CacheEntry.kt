@@ -44,3 +44,22 @@ class CacheEntry(val canonicalPath: Path, val enabled: Boolean = false, val comm
             return null
         }
 }
+
+/** A Windows FILETIME (100 ns units since 1601-01-01) as milliseconds since 1970-01-01. */
+private fun timestampToEpochMillis(filetime: Long): Long = filetime / 10_000L - 11_644_473_600_000L
+
+/** A DOS date and time (local time, 2-second resolution) as epoch milliseconds; null when unset. */
+private fun dateTimeToEpochMillis(date: Int, time: Int): Long? {
+    if (time == -1) return null
+    val calendar = java.util.GregorianCalendar()
+    calendar.set(java.util.Calendar.MILLISECOND, 0)
+    calendar.set(
+        1980 + (date shr 9 and 0x7f),
+        (date shr 5 and 0xf) - 1,
+        date and 0x1f,
+        time shr 11 and 0x1f,
+        time shr 5 and 0x3f,
+        time and 0x1f shl 1,
+    )
+    return calendar.time.time
+}

@@ -69,7 +69,7 @@ class CameraOverrideStore {
             is GeneralIntParam -> param.copy()
             is GeneralFloatParam -> param.copy()
             is GeneralBooleanParam -> param.copy()
-            is EnumParam -> param.copy()
+            is EnumParam<*> -> param.copy()
             else -> param
         }
 

@@ -86,7 +86,7 @@ object CameraParamUpdater {
             }
             ShootingModeCoordinator.onParamDataChanged(previous, currentData)
             // Publishes the stored list itself, or an empty list when there is none.
-            TaggedLiveDataRegistry.publish(230, currentData?.autoParams ?: emptyList())
+            TaggedLiveDataRegistry.publish(230, currentData?.autoParams ?: emptyList<Any>())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -147,7 +147,7 @@ object CameraParamUpdater {
         val cameraParam = cameraParams[cameraIndex]
         val specialParams = cameraParam.specialParams ?: return
         val currentExp = specialParams.exp ?: return
-        val updatedExp = currentExp.copy(currentValue = value, exposureMode = mode)
+        val updatedExp = currentExp.copy(currentValue = value, currentMode = mode)
         val updatedSpecialParams = (cameraParam.specialParams ?: CameraSpecialParams()).copy(exp = updatedExp)
         val updatedCameraParams = cameraParams.toMutableList().also {
             it[cameraIndex] = cameraParam.copy(specialParams = updatedSpecialParams)
@@ -168,7 +168,7 @@ object CameraParamUpdater {
         val cameraParam = cameraParams[cameraIndex]
         val specialParams = cameraParam.specialParams ?: return
         val currentGain = specialParams.gain ?: return
-        val updatedGain = currentGain.copy(currentValue = value, gainMode = mode)
+        val updatedGain = currentGain.copy(currentValue = value, currentMode = mode)
         val updatedSpecialParams = (cameraParam.specialParams ?: CameraSpecialParams()).copy(gain = updatedGain)
         val updatedCameraParams = cameraParams.toMutableList().also {
             it[cameraIndex] = cameraParam.copy(specialParams = updatedSpecialParams)
@@ -258,7 +258,7 @@ object CameraParamUpdater {
         val cameraParam = cameraParams[cameraIndex]
         val specialParams = cameraParam.specialParams ?: return
         val wb = specialParams.wb ?: return
-        val updatedWb = wb.copy(sceneType = sceneType, ct = ct, mode = mode)
+        val updatedWb = wb.copy(sceneValue = sceneType, currentValue = ct, currentMode = mode)
         val updatedCameraParams = cameraParams.toMutableList().also {
             it[cameraIndex] = cameraParam.copy(
                 specialParams = (cameraParam.specialParams ?: CameraSpecialParams()).copy(wb = updatedWb)
@@ -463,7 +463,7 @@ object CameraParamUpdater {
         if (index == -1) return Pair(false, params)
         val param = params!![index]
         return if (param is GeneralFloatParam) {
-            val updatedParam = param.copy(currentValue = value)
+            val updatedParam = param.copy(currentValue = value.toDouble())
             val updatedParams = params.toMutableList().also { it[index] = updatedParam }
             Pair(true, updatedParams)
         } else {
@@ -670,7 +670,7 @@ object CameraParamUpdater {
         if (hasExposureChanged(old.cameraParams ?: emptyList(), data)) {
             // Values are filtered to the range of the current technique, which falls back to
             // SINGLE_SHOT when none is known.
-            val currentTech = CameraStateManager.cameraController.getShootingTech().value ?: ShootingTech.SINGLE_SHOT
+            val currentTech = CameraStateManager.getShootingTechLiveData().value ?: ShootingTech.SINGLE_SHOT
             val filteredTeleValue = tele?.let {
                 it.copy(values = filterValuesByTechRange(currentTech, it.range, it.values))
             }
@@ -721,7 +721,7 @@ object CameraParamUpdater {
         val tele = data.cameraParams?.find { it.cameraId == CameraType.Tele }?.specialParams?.gain
         val wide = data.cameraParams?.find { it.cameraId == CameraType.Wide }?.specialParams?.gain
         if (hasGainChanged(old?.cameraParams ?: emptyList(), data)) {
-            val currentTech = CameraStateManager.cameraController.getShootingTech().value ?: ShootingTech.SINGLE_SHOT
+            val currentTech = CameraStateManager.getShootingTechLiveData().value ?: ShootingTech.SINGLE_SHOT
             TaggedLiveDataRegistry.publish(202, Pair(
                 tele?.let { it.copy(values = filterValuesByTechRange(currentTech, it.range, it.values)) },
                 wide?.let { it.copy(values = filterValuesByTechRange(currentTech, it.range, it.values)) }
@@ -836,6 +836,9 @@ object CameraParamUpdater {
      * technique entry, whatever cameraType is. Stack counts and ratios come from the entry for
      * cameraType, and HDR_SWITCH from the Tele entry.
      */
+    fun getParam(type: ParamType, cameraType: CameraType, tech: ShootingTech): BaseParam? =
+        getParamCopy(type, cameraType, tech)
+
     fun getParamCopy(type: ParamType, cameraType: CameraType, tech: ShootingTech): BaseParam? {
         val data = currentData
         return when (type) {
@@ -914,7 +917,7 @@ object CameraParamUpdater {
         val data = currentData
         val generalParams = data?.shootingTechSettings?.find { it.cameraId == CameraType.General }?.generalParams
         // Without a mode list the shooting type falls back to NORMAL.
-        val shootingType = ShootingModeWsResponseHandle.instance.getModeList().value?.shootingType ?: ShootingModeType.NORMAL
+        val shootingType = ShootingModeWsResponseHandle.instance.modeList.value?.shootingType ?: ShootingModeType.NORMAL
         val wideCamera = data?.cameraParams?.find { it.cameraId == CameraType.Wide }
         val totalTime = generalParams?.let { findTimelapseTotalTimeParam(it)?.currentValue }
         val frameRate = wideCamera?.generalParams?.let { getTimelapseFrameRate(it) }
@@ -1009,3 +1012,11 @@ object CameraParamUpdater {
         return values.filter { it.value in min..max }
     }
 }
+
+/** The current copy of a camera's param of a type for a technique (see CameraParamUpdater.getParamCopy). */
+fun getParam(cameraType: CameraType, type: ParamType, tech: ShootingTech): BaseParam? =
+    CameraParamUpdater.getParamCopy(type, cameraType, tech)
+
+@JvmName("getParamOf")
+fun CameraType.getParam(type: ParamType, tech: ShootingTech): BaseParam? =
+    CameraParamUpdater.getParamCopy(type, this, tech)

@@ -8,7 +8,7 @@ import com.belrorel.dwarflab.ui.activity.capture.CaptureViewModel;
 import java.util.function.Consumer;
 
 /**
- * Adapts a Bitmap callback to CaptureViewModel.processBitmap, passing the flag and view model
+ * Adapts a Bitmap callback to CaptureViewModel.onCapturedBitmap, passing the flag and view model
  * fixed at construction.
  */
 public final class CaptureBitmapConsumer implements Consumer<Bitmap> {
@@ -22,7 +22,7 @@ public final class CaptureBitmapConsumer implements Consumer<Bitmap> {
 
     @Override
     public final void accept(Bitmap bitmap) {
-        CaptureViewModel.processBitmap(flag, viewModel, bitmap);
+        CaptureViewModel.onCapturedBitmap(flag, viewModel, bitmap);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.belrorel.dwarflab.ui.activity.capture.CaptureViewModel;
 
 import java.util.function.Consumer;
 
-public final class CaptureErrorConsumer implements Consumer {
+public final class CaptureErrorConsumer implements Consumer<Throwable> {
     public final CaptureViewModel viewModel;
 
     public CaptureErrorConsumer(CaptureViewModel viewModel) {
@@ -13,12 +13,11 @@ public final class CaptureErrorConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        // The argument must be a Throwable, or the cast throws ClassCastException.
-        CaptureViewModel.handleError(this.viewModel, (Throwable) obj);
+    public final void accept(Throwable obj) {
+        CaptureViewModel.onTaskError(this.viewModel, obj);
     }
 
-    public Consumer andThen(Consumer consumer) {
+    public Consumer<Throwable> andThen(Consumer<? super Throwable> consumer) {
         // Uses the library's default chaining.
         return Consumer.super.andThen(consumer);
     }

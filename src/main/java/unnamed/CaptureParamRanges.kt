@@ -62,10 +62,10 @@ object CaptureParamRanges {
         // None of the getters loads the file. Until preload has finished, each one returns a fixed
         // fallback instead of waiting.
         val currentConfig = config ?: return MimMaxData(
-            default = FilterType.fromInt(-1),
+            current = FilterType.fromInt(-1),
             min = FilterType.fromInt(-1),
             max = FilterType.fromInt(-1),
-            values = emptyList()
+            valueList = emptyList()
         )
 
         // 根据 device_id、camera_id 和 hardware 匹配范围配置
@@ -75,10 +75,10 @@ object CaptureParamRanges {
         val values = filterRange?.values?.map { FilterType.fromInt(it) } ?: emptyList()
 
         return MimMaxData(
-            default = FilterType.fromInt(defaultValue),
+            current = FilterType.fromInt(defaultValue),
             min = FilterType.fromInt(defaultValue),
             max = FilterType.fromInt(defaultValue),
-            values = values
+            valueList = values
         )
     }
 
@@ -97,10 +97,10 @@ object CaptureParamRanges {
 
     fun getGainRange(deviceId: Int, cameraId: Int, isDarkFrameMode: Boolean = false): MimMaxData<NamedValue> {
         val currentConfig = config ?: return MimMaxData(
-            default = NamedValue("120", 120),
+            current = NamedValue("120", 120),
             min = NamedValue("120", 120),
             max = NamedValue("120", 120),
-            values = emptyList()
+            valueList = emptyList()
         )
 
         val gainRange = currentConfig.gainRange.firstOrNull {
@@ -123,10 +123,10 @@ object CaptureParamRanges {
         val defaultNamedValue = values.firstOrNull { it.value == defaultValue } ?: NamedValue("120", 120)
 
         return MimMaxData(
-            default = defaultNamedValue,
+            current = defaultNamedValue,
             min = defaultNamedValue,
             max = defaultNamedValue,
-            values = values
+            valueList = values
         )
     }
 
@@ -137,10 +137,10 @@ object CaptureParamRanges {
      */
     fun getExposureRange(deviceId: Int, cameraId: Int): MimMaxData<NamedValue> {
         val currentConfig = config ?: return MimMaxData(
-            default = NamedValue("15", 156),
+            current = NamedValue("15", 156),
             min = NamedValue("15", 156),
             max = NamedValue("15", 156),
-            values = emptyList()
+            valueList = emptyList()
         )
 
         val expRange = currentConfig.expRange.firstOrNull {
@@ -159,10 +159,10 @@ object CaptureParamRanges {
         val defaultNamedValue = values.firstOrNull { it.value == defaultValue } ?: NamedValue("15", 156)
 
         return MimMaxData(
-            default = defaultNamedValue,
+            current = defaultNamedValue,
             min = defaultNamedValue,
             max = defaultNamedValue,
-            values = values
+            valueList = values
         )
     }
 
@@ -171,10 +171,10 @@ object CaptureParamRanges {
      */
     fun getDarkFrameExposureRange(deviceId: Int, cameraId: Int): MimMaxData<NamedValue> {
         val currentConfig = config ?: return MimMaxData(
-            default = NamedValue("15", 156),
+            current = NamedValue("15", 156),
             min = NamedValue("15", 156),
             max = NamedValue("15", 156),
-            values = emptyList()
+            valueList = emptyList()
         )
 
         val expRange = currentConfig.expRange.firstOrNull {
@@ -195,10 +195,10 @@ object CaptureParamRanges {
             ?: NamedValue("15", 156)
 
         return MimMaxData(
-            default = defaultNamedValue,
+            current = defaultNamedValue,
             min = defaultNamedValue,
             max = defaultNamedValue,
-            values = values
+            valueList = values
         )
     }
 
@@ -206,7 +206,7 @@ object CaptureParamRanges {
 
     fun getDarkFrameCountRange(deviceId: Int, cameraId: Int): MimMaxData<Int> {
         val currentConfig = config ?: return MimMaxData(
-            default = 10,
+            current = 10,
             min = 1,
             max = 999
         )
@@ -220,7 +220,7 @@ object CaptureParamRanges {
         }
 
         return MimMaxData(
-            default = darkFrameConfig?.defaultValue ?: 10,
+            current = darkFrameConfig?.defaultValue ?: 10,
             min = darkFrameConfig?.min ?: 1,
             max = darkFrameConfig?.max ?: 999
         )
@@ -244,7 +244,7 @@ object CaptureParamRanges {
                         // In AUTO, the live sensor value wins. The stored AppConfig value is used
                         // only when the live one is null or UNKNOWN, and null is returned if both
                         // are unknown.
-                        val sensorTypeData = SensorTypeManager.sensorTypeData.value
+                        val sensorTypeData = SensorTypeManager.getSensorTypeData().value
                         if (sensorTypeData != null && sensorTypeData != DracoSensorType.UNKNOWN) {
                             sensorTypeData.name
                         } else {
@@ -363,10 +363,10 @@ object CaptureParamRanges {
         modeId: Int?
     ): MimMaxData<ResolutionType> {
         val currentConfig = config ?: return MimMaxData(
-            default = ResolutionType.fromInt(-1),
+            current = ResolutionType.fromInt(-1),
             min = ResolutionType.fromInt(-1),
             max = ResolutionType.fromInt(-1),
-            values = emptyList()
+            valueList = emptyList()
         )
 
         val resolutionRange = findResolutionRange(
@@ -378,10 +378,10 @@ object CaptureParamRanges {
         val values = resolutionRange?.values?.map { ResolutionType.fromInt(it) } ?: emptyList()
 
         return MimMaxData(
-            default = ResolutionType.fromInt(defaultValue),
+            current = ResolutionType.fromInt(defaultValue),
             min = ResolutionType.fromInt(defaultValue),
             max = ResolutionType.fromInt(defaultValue),
-            values = values
+            valueList = values
         )
     }
 

@@ -34,8 +34,8 @@ import okhttp3.OkHttpClient
 class CloudTtsAssistant : ITtsAssistant {
 
     private val state = MutableLiveData<PlaybackState>(PlaybackState.Init)
-    private val utterance = MutableLiveData<PlaybackInfo?>()
-    private val error = MutableLiveData<Throwable>()
+    private val utterance = MutableLiveData<PlaybackInfo>()
+    private val error = MutableLiveData<Throwable?>()
     /**
      * Reset to false at every stream start; true only after the server finished and the replay
      * cache finished.
@@ -148,15 +148,15 @@ class CloudTtsAssistant : ITtsAssistant {
      * 解析当前应使用的音色：优先按语种切换后的音色（newVoiceType），为空时走默认映射。
      */
     private fun resolveVoice(isDomestic: Boolean): String =
-        newVoiceType.ifEmpty { VoiceTtsConfigProvider.getVoiceType(isDomestic) }
+        newVoiceType.ifEmpty { VoiceTtsConfigProvider.INSTANCE.getVoiceType(isDomestic) }
 
     override fun getPlaybackState(): LiveData<PlaybackState> = state
 
-    override fun getErrorState(): LiveData<Boolean> = audioComplete  // 返回音频完成状态
+    override fun getErrorState(): LiveData<Throwable?> = error
 
-    override fun getReleaseState(): LiveData<PlaybackInfo?> = utterance
+    override fun getReleaseState(): LiveData<Boolean> = audioComplete  // 返回音频完成状态
 
-    override fun getPlaybackProgress(): LiveData<Throwable> = error
+    override fun getPlaybackProgress(): LiveData<PlaybackInfo> = utterance
 
     override fun init(context: Context) {
         this.appContext = context.applicationContext
@@ -173,11 +173,11 @@ class CloudTtsAssistant : ITtsAssistant {
         // 初始化音频播放器
         audioPlayer = TtsAudioPlayer(context).apply {
             // Uses setValue, so the player must deliver state changes on the main thread.
-            setStateCallback { newState -> state.value = newState }
-            setProgressCallback { progress, isFirst ->
-                utterance.postValue(PlaybackInfo(currentUtteranceId, null, progress, isFirst))
+            stateCallback = { newState -> state.value = newState }
+            progressCallback = { progress, isFirst ->
+                utterance.postValue(PlaybackInfo(currentUtteranceId, "", progress, isFirst))
             }
-            setErrorCallback { exception ->
+            errorCallback = { exception ->
                 VaLogger.ttsError("audioPlayer onError: ${exception.message}", null)
                 error.value = exception
                 state.value = PlaybackState.Error
@@ -252,7 +252,7 @@ class CloudTtsAssistant : ITtsAssistant {
             // 获取配置（根据语言选择）
             val asrConfig = AsrSettingsProvider.get()
             val appId = asrConfig.appId
-            val token = asrConfig.appToken
+            val token = asrConfig.apiKey
             val apiKey = ApiKeyProvider.getApiKey()
 
             if (apiKey.isBlank()) {
@@ -274,33 +274,33 @@ class CloudTtsAssistant : ITtsAssistant {
             val isDomestic = domain.isEmpty() || domain.contains("bytedance.com")
             val voiceType = resolveVoice(isDomestic)
             val apiEndpoint = getTtsEndpoint()
-            val resourceId = VoiceTtsConfigProvider.getResourceId(voiceType, domain)
+            val resourceId = VoiceTtsConfigProvider.INSTANCE.getResourceId(voiceType, domain)
             VaLogger.ttsInfoKey(
                 "speakStreamingStart: TTS WebSocket 接口信息 -> endpoint=$apiEndpoint, appId=$appId, " +
                     "resourceId=$resourceId, voice=$voiceType, language=$language, isDebug=false, " +
                     "isCHN=$isDomestic, sampleRate=24000, format=mp3"
             )
-            val tts2 = VoiceTtsConfigProvider.getTts2Config(voiceType, domain)
-            val isTts2 = VoiceTtsConfigProvider.isTts2()
+            val tts2 = VoiceTtsConfigProvider.INSTANCE.getTts2Config(voiceType, domain)
+            val isTts2 = VoiceTtsConfigProvider.INSTANCE.isTts2()
 
             streamingSession = StreamingTtsClient(
                 client = getHttpClient(),
                 endpoint = apiEndpoint,
                 appId = appId,
-                token = token,
+                appToken = token,
                 apiKey = apiKey,
                 resourceId = resourceId,
-                voiceType = voiceType,
+                voice = voiceType,
                 encoding = "default",
                 sampleRate = 24000,
                 format = "mp3",
-                cacheDir = cacheDir!!,
+                audioCacheDir = cacheDir!!,
                 emotion = if (isTts2) tts2.emotion else null,
                 contextTexts = if (isTts2) tts2.contextTexts else null,
                 model = tts2.model,
                 emotionScale = tts2.emotionScale,
-                speechRate = tts2.speedRatio,
-                language = language.ifEmpty { null },
+                speedRatio = tts2.speedRatio,
+                explicitLanguage = language.ifEmpty { null },
             )
 
             // 🎯 每次 startStreaming 都需要全新的 Channel 和消费者
@@ -315,11 +315,11 @@ class CloudTtsAssistant : ITtsAssistant {
                 for (audioData in channel) {
                     // Chunks still buffered when stop() runs are discarded instead of played.
                     if (sessionGeneration != generation) break
-                    audioPlayer?.writeStreamingAudio(audioData)
+                    audioPlayer?.onAudioData(audioData, cacheDir!!, "mp3")
                 }
             }
 
-            streamingSession?.setAudioChunkCallback { audioData ->
+            streamingSession?.audioChunkCallback = { audioData ->
                 try {
                     VaLogger.ttsDebug("📥 [音频回调] 收到音频: size=${audioData.size}, hash=${audioData.contentHashCode()}")
                     audioChannel?.trySend(audioData)
@@ -372,8 +372,8 @@ class CloudTtsAssistant : ITtsAssistant {
         val sessionGeneration = generation
         val channel = audioChannel
 
-        session.setAudioChunkCallback { audioData ->
-            if (!isCurrentSession(sessionGeneration, session)) return@setAudioChunkCallback
+        session.audioChunkCallback = audioChunkCallback@{ audioData ->
+            if (!isCurrentSession(sessionGeneration, session)) return@audioChunkCallback
             try {
                 VaLogger.ttsDebug("📥 [音频回调] 收到音频: size=${audioData.size}, hash=${audioData.contentHashCode()}")
                 // Checked again under sessionLock because stop() and release() bump generation
@@ -384,7 +384,7 @@ class CloudTtsAssistant : ITtsAssistant {
                     if (isCurrentSession(sessionGeneration, session)) {
                         channel?.trySend(audioData)
                         // 🎯 录制直接写入循环缓冲
-                        replayCache?.writeToCircularBuffer(audioData)
+                        replayCache?.writeChunk(audioData)
                     }
                 }
             } catch (e: Exception) {
@@ -392,12 +392,12 @@ class CloudTtsAssistant : ITtsAssistant {
             }
         }
 
-        session.setSentenceEndCallback {
+        session.sentenceEndCallback = {
             speakSentenceEnd()
         }
 
-        session.setErrorCallback { error ->
-            if (!isCurrentSession(sessionGeneration, session)) return@setErrorCallback
+        session.errorCallback = errorCallback@{ error ->
+            if (!isCurrentSession(sessionGeneration, session)) return@errorCallback
             VaLogger.ttsError("onStreamingError: $error", null)
             // LiveData.value must be set on the main thread; the session is checked again because
             // stop() may run before this block does.
@@ -410,39 +410,39 @@ class CloudTtsAssistant : ITtsAssistant {
             }
         }
 
-        session.setCompletionCallback {
+        session.completionCallback = {
             VaLogger.ttsInfoKey("onStreamingComplete: 连接完成")
         }
 
-        session.setSessionFinishedCallback {
-            if (!isCurrentSession(sessionGeneration, session)) return@setSessionFinishedCallback
+        session.sessionFinishedCallback = sessionFinishedCallback@{
+            if (!isCurrentSession(sessionGeneration, session)) return@sessionFinishedCallback
             VaLogger.latencyInfo("⏱️ [音频完成] 所有音频接收完成")
 
             // 🎯 只有回溯缓存也完成时才发布完成状态
             synchronized(sessionLock) {
-                if (!isCurrentSession(sessionGeneration, session)) return@setSessionFinishedCallback
-                if (replayCache?.isFinalFinished() == true) {
-                    replayCache?.setReplayFilePath()
+                if (!isCurrentSession(sessionGeneration, session)) return@sessionFinishedCallback
+                if (replayCache?.isFinalFinish() == true) {
+                    replayCache?.markComplete()
                     audioComplete.postValue(true)
                 }
             }
         }
 
         // 🎯 设置时序回调
-        session.setSessionStartedCallback { timeOffset ->
-            if (!isCurrentSession(sessionGeneration, session)) return@setSessionStartedCallback
+        session.sessionStartedCallback = sessionStartedCallback@{ timeOffset ->
+            if (!isCurrentSession(sessionGeneration, session)) return@sessionStartedCallback
             VaLogger.latencyInfo("⏱️ [Y2] WS Session就绪: $timeOffset")
             audioPlayer?.recordWsReady(timeOffset)
         }
 
-        session.setFirstTextCallback { timeOffset ->
-            if (!isCurrentSession(sessionGeneration, session)) return@setFirstTextCallback
+        session.firstTextCallback = firstTextCallback@{ timeOffset ->
+            if (!isCurrentSession(sessionGeneration, session)) return@firstTextCallback
             VaLogger.latencyInfo("⏱️ [Y3] 发送首文本: $timeOffset")
             audioPlayer?.recordTtsSend(timeOffset)
         }
 
-        session.setFirstAudioCallback { timeOffset ->
-            if (!isCurrentSession(sessionGeneration, session)) return@setFirstAudioCallback
+        session.firstAudioCallback = firstAudioCallback@{ timeOffset ->
+            if (!isCurrentSession(sessionGeneration, session)) return@firstAudioCallback
             VaLogger.latencyInfo("⏱️ [Y4] 收到首音频: $timeOffset")
             audioPlayer?.recordFirstAudio(timeOffset)
         }
@@ -484,11 +484,11 @@ class CloudTtsAssistant : ITtsAssistant {
                             // break leaves every later command in the channel unprocessed; only
                             // the next awaitSynthesis() creates a fresh channel and consumer.
                             val session = streamingSession ?: break
-                            session.sendText(cmd.content)
+                            session.sendStreamingText(cmd.content)
                         }
                         is StreamCommand.FinishSentenceCommand -> {
                             val session = streamingSession ?: break
-                            session.finishSentence()
+                            session.finishSessionAndCloseIfFailed()
                             // Ends the server-side session and opens a new one. A failed rebuild
                             // throws, and the catch below ends the consumer, so later Text
                             // commands are dropped.
@@ -496,7 +496,7 @@ class CloudTtsAssistant : ITtsAssistant {
                         }
                         is StreamCommand.EndStreamCommand -> {
                             val session = streamingSession ?: break
-                            session.endStream()
+                            session.finishConnectionAndCloseIfFailed()
                             // Nothing after EndStream is consumed; enqueue() already rejects text
                             // once isStreamEndRequested is set.
                             return@launch  // 🎯 收到 EndStream 后停止消费者
@@ -565,7 +565,7 @@ class CloudTtsAssistant : ITtsAssistant {
         // 获取配置（根据语言选择）
         val asrConfig = AsrSettingsProvider.get()
         val appId = asrConfig.appId
-        val token = asrConfig.appToken
+        val token = asrConfig.apiKey
         val apiKey = ApiKeyProvider.getApiKey()
 
         if (apiKey.isBlank()) {
@@ -583,50 +583,50 @@ class CloudTtsAssistant : ITtsAssistant {
         val isDomestic = domain.isEmpty() || domain.contains("bytedance.com")
         val voiceType = resolveVoice(isDomestic)
         val apiEndpoint = getTtsEndpoint()
-        val resourceId = VoiceTtsConfigProvider.getResourceId(voiceType, domain)
+        val resourceId = VoiceTtsConfigProvider.INSTANCE.getResourceId(voiceType, domain)
         VaLogger.ttsInfoKey(
             "speak: TTS WebSocket 接口信息 -> endpoint=$apiEndpoint, appId=$appId, resourceId=$resourceId, " +
                 "voice=$voiceType, language=$language, isDebug=false, isCHN=$isDomestic, " +
                 "sampleRate=24000, format=mp3"
         )
-        val tts2 = VoiceTtsConfigProvider.getTts2Config(voiceType, domain)
-        val isTts2 = VoiceTtsConfigProvider.isTts2()
+        val tts2 = VoiceTtsConfigProvider.INSTANCE.getTts2Config(voiceType, domain)
+        val isTts2 = VoiceTtsConfigProvider.INSTANCE.isTts2()
         // 创建 WebSocket 会话并合成
         speakSession = StreamingTtsClient(
             client = getHttpClient(),
             endpoint = apiEndpoint,
             appId = appId,
-            token = token,
+            appToken = token,
             apiKey = apiKey,
             resourceId = resourceId,
-            voiceType = voiceType,
+            voice = voiceType,
             encoding = "default",
             sampleRate = 24000,
             format = "mp3",
-            cacheDir = cacheDir!!,
+            audioCacheDir = cacheDir!!,
             emotion = if (isTts2) tts2.emotion else null,
             contextTexts = if (isTts2) tts2.contextTexts else null,
             model = tts2.model,
             emotionScale = tts2.emotionScale,
-            speechRate = tts2.speedRatio,
-            language = language.ifEmpty { null },
+            speedRatio = tts2.speedRatio,
+            explicitLanguage = language.ifEmpty { null },
         )
         val session = speakSession!!
 
         // 设置回调
-        session.setAudioFileCallback { audioFile ->
+        session.audioFileCallback = { audioFile ->
             VaLogger.ttsDebug("onAudioData: 收到音频文件 ${audioFile.absolutePath}")
             ioScope.launch(AppDispatchers.mainDispatcher) {
                 // A later speak() or stop() makes this file stale; it is then not played.
                 if (sessionGeneration != generation || speakSession !== session) {
                     return@launch
                 }
-                audioPlayer?.playAudioFile(audioFile)
+                audioPlayer?.play(audioFile)
             }
         }
 
-        session.setErrorCallback { error ->
-            if (sessionGeneration != generation || speakSession !== session) return@setErrorCallback
+        session.errorCallback = errorCallback@{ error ->
+            if (sessionGeneration != generation || speakSession !== session) return@errorCallback
             VaLogger.ttsError("onError: $error", null)
             // Converted on the callback thread; only the LiveData writes move to the main thread.
             val friendlyError = toUserFriendlyError(error)
@@ -639,14 +639,14 @@ class CloudTtsAssistant : ITtsAssistant {
             }
         }
 
-        speakSession?.setCompletionCallback {
+        speakSession?.completionCallback = {
             VaLogger.ttsInfoKey("onComplete: WebSocket 连接完成")
         }
 
         // 异步合成
         ioScope.launch {
             try {
-                session.speak(text)
+                session.connectAndSynthesize(text)
             } catch (e: Exception) {
                 // Failures of a superseded request are not reported.
                 if (sessionGeneration != generation || speakSession !== session) {
@@ -664,20 +664,20 @@ class CloudTtsAssistant : ITtsAssistant {
         }
     }
 
-    override fun setLanguage(asrLocale: String) {
+    override fun setAsrLocale(asrLocale: String) {
         this.asrLocale = asrLocale
         val domain = AsrSettingsProvider.get().domain
         var rebuild = true
         val isDomestic = domain.isEmpty() || domain.contains("bytedance.com")
         // Computed before the domestic branch below, which clears it again; domestic setups
         // therefore never pass a language to the session.
-        language = TtsLanguageMapper.toTtsLanguage(asrLocale, isDomestic) ?: ""
+        language = LanguageMapper.mapToTtsLanguage(asrLocale, isDomestic) ?: ""
         if (language.isEmpty()) {
             newVoiceType = ""
             if (isStreaming && streamingSession != null) {
                 // With no mapped language the voice falls back to the default, and a rebuild is
                 // needed only if the running session uses a different voice.
-                if (resolveVoice(isDomestic) == streamingSession?.voiceType) {
+                if (resolveVoice(isDomestic) == streamingSession?.voice) {
                     rebuild = false
                 }
             } else {
@@ -688,14 +688,14 @@ class CloudTtsAssistant : ITtsAssistant {
             return
         }
 
-        val defaultVoice = VoiceTtsConfigProvider.getVoiceType(isDomestic)
+        val defaultVoice = VoiceTtsConfigProvider.INSTANCE.getVoiceType(isDomestic)
         if (isDomestic) {
             newVoiceType = ""
             language = ""
             VaLogger.ttsDebug("setLanguage: 国内版不支持多语言播报，保持默认音色")
-        } else if (TtsVoiceCatalog.hasDedicatedVoice(language, isDomestic)) {
-            if (!TtsVoiceCatalog.supportsLanguage(defaultVoice, language, isDomestic)) {
-                val dedicatedVoice = TtsVoiceCatalog.findDedicatedVoice(language, isDomestic)
+        } else if (VoiceSwitcher.supportsLanguage(language, isDomestic)) {
+            if (!VoiceSwitcher.supportsVoiceLanguage(defaultVoice, language, isDomestic)) {
+                val dedicatedVoice = VoiceSwitcher.findVoiceForLanguage(language, isDomestic)
                 if (dedicatedVoice != null) {
                     newVoiceType = dedicatedVoice
                     VaLogger.ttsDebug("setLanguage: 音色自动切换 $defaultVoice → $dedicatedVoice (lang=$language)")
@@ -713,13 +713,13 @@ class CloudTtsAssistant : ITtsAssistant {
         }
 
         // 🎯 流式会话中音色发生变化时，标记在下次播报时重建
-        val voiceUnchanged = resolveVoice(isDomestic) == streamingSession?.voiceType
+        val voiceUnchanged = resolveVoice(isDomestic) == streamingSession?.voice
         // At this point rebuild is always true, so a rebuild is flagged only while streaming with
         // a live session whose voice differs from the resolved one. A language change with the
         // same voice keeps the running session and its original language.
         needsSessionRebuild = if (!isStreaming || streamingSession == null || voiceUnchanged) false else rebuild
         if (needsSessionRebuild) {
-            VaLogger.ttsDebug("setLanguage: 音色变化 ${streamingSession?.voiceType} → $newVoiceType，将在下次 speak 时重建")
+            VaLogger.ttsDebug("setLanguage: 音色变化 ${streamingSession?.voice} → $newVoiceType，将在下次 speak 时重建")
         }
     }
 
@@ -730,12 +730,12 @@ class CloudTtsAssistant : ITtsAssistant {
         audioPlayer?.recordUiRender(position)
     }
 
-    override fun markStageTimestamp(timestamp: Long) {
-        audioPlayer?.recordStageTimestamp(timestamp)
+    override fun onPlaybackStart(timestamp: Long) {
+        audioPlayer?.recordSseFirstText(timestamp)
     }
 
-    override fun markCheckpointTimestamp(timestamp: Long) {
-        audioPlayer?.recordCheckpointTimestamp(timestamp)
+    override fun onPlaybackProgress(timestamp: Long) {
+        audioPlayer?.recordDialogUpdate(timestamp)
     }
 
     override fun pause() {
@@ -754,7 +754,7 @@ class CloudTtsAssistant : ITtsAssistant {
         val session = streamingSession
         // A dropped connection cannot start a new session in place, so a full reconnect is used
         // instead.
-        if (session == null || !session.isConnected()) {
+        if (session == null || !session.isConnected) {
             VaLogger.ttsDebug("rebuildSessionForContinuousStreaming: 连接不可用，降级重建")
             val ok = reconnectForNewSession()
             if (!ok) throw IllegalStateException("TTS session rebuild failed")
@@ -822,29 +822,29 @@ class CloudTtsAssistant : ITtsAssistant {
             val isDomestic = domain.isEmpty() || domain.contains("bytedance.com")
             val voiceType = resolveVoice(isDomestic)
             val apiEndpoint = getTtsEndpoint()
-            val resourceId = VoiceTtsConfigProvider.getResourceId(voiceType, domain)
+            val resourceId = VoiceTtsConfigProvider.INSTANCE.getResourceId(voiceType, domain)
 
             // 创建新的 TTS Session
-            val tts2 = VoiceTtsConfigProvider.getTts2Config(voiceType, domain)
-            val isTts2 = VoiceTtsConfigProvider.isTts2()
+            val tts2 = VoiceTtsConfigProvider.INSTANCE.getTts2Config(voiceType, domain)
+            val isTts2 = VoiceTtsConfigProvider.INSTANCE.isTts2()
             val newSession = StreamingTtsClient(
                 client = getHttpClient(),
                 endpoint = apiEndpoint,
                 appId = asrConfig.appId,
-                token = asrConfig.appToken,
+                appToken = asrConfig.apiKey,
                 apiKey = apiKey,
                 resourceId = resourceId,
-                voiceType = voiceType,
+                voice = voiceType,
                 encoding = "default",
                 sampleRate = 24000,
                 format = "mp3",
-                cacheDir = cacheDir!!,
+                audioCacheDir = cacheDir!!,
                 emotion = if (isTts2) { tts2.emotion } else { null },
                 contextTexts = if (isTts2) { tts2.contextTexts } else { null },
                 model = tts2.model,
                 emotionScale = tts2.emotionScale,
-                speechRate = tts2.speedRatio,
-                language = language.ifEmpty { null },
+                speedRatio = tts2.speedRatio,
+                explicitLanguage = language.ifEmpty { null },
             )
 
             // The new session is published and its callbacks bound before startStreamingLocked(),
@@ -857,7 +857,7 @@ class CloudTtsAssistant : ITtsAssistant {
                 bindStreamingCallbacks()
             }
 
-            newSession.startStreamingLocked()
+            newSession.startStreaming()
             coroutineContext.ensureActive()
             // stop() or another reconnect may have run while the session was starting; then false
             // is returned and the new session is left unpublished or superseded.

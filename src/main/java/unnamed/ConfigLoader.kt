@@ -1,5 +1,7 @@
 package unnamed
 
+import com.belrorel.dwarflab.data.http.response.AppConfigResp
+import com.belrorel.dwarflab.data.http.response.VoiceWordsResp
 import com.belrorel.dwarflab.manager.AppConfigManager
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 
@@ -13,7 +15,7 @@ object ConfigLoader {
 
     suspend fun loadConfig() = loader.await()
 
-    private class ConfigLoadBlock : suspend () -> Any {
+    private class ConfigLoadBlock : suspend () -> Boolean {
         override suspend fun invoke() = AppConfigManager.loadConfig(defaultSource, 30000L)
     }
 
@@ -23,14 +25,14 @@ object ConfigLoader {
          */
         override suspend fun fetchConfig() = HttpRequester.executeCachedDefault(FetchConfigBlock())
 
-        private class FetchConfigBlock : suspend (NetHttpApi) -> Any {
-            override suspend fun invoke(it: NetHttpApi) = it.getConfig()
+        private class FetchConfigBlock : suspend (NetHttpApi) -> AppConfigResp? {
+            override suspend fun invoke(it: NetHttpApi) = it.getAppConfigV2()
         }
 
         override suspend fun fetchVoiceWordsConfig() =
             HttpRequester.executeCachedDefault(UploadConfigBlock())
 
-        private class UploadConfigBlock : suspend (NetHttpApi) -> Any {
+        private class UploadConfigBlock : suspend (NetHttpApi) -> VoiceWordsResp? {
             override suspend fun invoke(it: NetHttpApi) = it.getVoiceWordsConfig()
         }
     }

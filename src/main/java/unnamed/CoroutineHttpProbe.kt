@@ -37,7 +37,7 @@ suspend fun probeVoiceOrigin(
     url: HttpUrl,
     timeoutMs: Long,
     pool: ConnectionPool2 = DefaultPool.instance(),
-    networkKey: Any? = client.dns,
+    networkKey: Any = client.dns,
     callFactory: (OkHttpClient) -> Call.Factory = { it },
 ) {
     val probeRequest = Request.Builder()
@@ -62,7 +62,7 @@ suspend fun probeVoiceOrigin(
                 try {
                     val probeClient = buildProbeClient(client, timeoutMs)
                         .newBuilder()
-                        .dispatcher(activeLease.dispatcher())
+                        .dispatcher(activeLease.dispatcher)
                         .build()
                     val call = callFactory(probeClient).newCall(probeRequest)
                     // Cancelling the coroutine, including on timeout, cancels the call; the

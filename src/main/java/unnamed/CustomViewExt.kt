@@ -3,6 +3,9 @@ package unnamed
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.drawable.RippleDrawable
 import android.view.MotionEvent
 import android.view.View
@@ -59,10 +62,20 @@ suspend fun View.disableForDelay(millis: Long, block: suspend () -> Unit) {
         if (millis > 0) delay(millis) // 可以选择只禁用，不延迟
         block() // 执行 suspend 的操作
     } finally {
-        if (context.isDark()) {
+        if (isActivityValid(context)) {
             isEnabled = true // 恢复
         }
     }
+}
+
+/** Whether the activity behind [context] is still alive; a context without one counts as valid. */
+fun isActivityValid(context: Context?): Boolean {
+    var current = context
+    while (current is ContextWrapper) {
+        if (current is Activity) return !current.isFinishing && !current.isDestroyed
+        current = current.baseContext
+    }
+    return context != null
 }
 /**
  * 加载封面

@@ -10,7 +10,15 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.data.bean.activate.ActivateInfo
 import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
+import com.belrorel.dwarflab.data.bean.camera.DeviceConfig
+import com.belrorel.dwarflab.data.http.response.DeleteMediaItemResp
+import com.belrorel.dwarflab.data.http.response.SetDeviceNameAndPsdResp
+import com.belrorel.dwarflab.data.http.response.ShootingModeResp
+import com.belrorel.lib_base.data.bean.ApiDeviceResponse
+import com.belrorel.lib_base.data.bean.CodeResponse
+import com.belrorel.lib_base.data.bean.NCommonResult
 import com.belrorel.dwarflab.data.bean.megastack.StackingReq
 import com.belrorel.dwarflab.data.http.Api
 import com.belrorel.dwarflab.data.http.Api.MultiCodeResponse
@@ -36,6 +44,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
+import okhttp3.Dns
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -167,9 +176,9 @@ object DataRepository : Api {
                 builder.socketFactory(chosen.socketFactory)
                 // Names are resolved through the chosen network, so DNS lookups take the same
                 // route as the sockets.
-                builder.dns { host ->
-                    chosen.getAllByName(host).toList()
-                }
+                builder.dns(object : Dns {
+                    override fun lookup(hostname: String) = chosen.getAllByName(hostname).toList()
+                })
             }
         } catch (e: Exception) {
             // If reading the entries throws, the client is still built, just without a network
@@ -275,14 +284,14 @@ object DataRepository : Api {
     /**
      * 获取多个媒体文件信息（尚未实现）。
      */
-    override fun getMediaInfos(requestBody: RequestBody): Observable<MultiCodeResponse> {
+    override fun getMediaInfos(requestBody: RequestBody): Observable<ApiDeviceResponse<List<MediaItemInfo>>> {
         TODO("Not yet implemented")
     }
 
     /**
      * 根据文件路径获取媒体信息（尚未实现）。
      */
-    override fun getMediaInfoByFilePath(requestBody: StackingReq): Observable<MultiCodeResponse> {
+    override fun getMediaInfoByFilePath(requestBody: StackingReq): Observable<ApiDeviceResponse<MediaItemInfo>> {
         TODO("Not yet implemented")
     }
 
@@ -314,11 +323,11 @@ object DataRepository : Api {
     /**
      * 获取默认参数配置的Rx控制流（尚未实现）。
      */
-    override fun getDefaultParamsConfigRx(): Observable<MultiCodeResponse> {
+    override fun getDefaultParamsConfigRx(): Observable<ApiDeviceResponse<DeviceConfig>> {
         TODO("Not yet implemented")
     }
 
-    override suspend fun getShootingMode(): MultiCodeResponse {
+    override suspend fun getShootingMode(): ApiDeviceResponse<ShootingModeResp> {
         TODO("Not yet implemented")
     }
 
@@ -354,7 +363,7 @@ object DataRepository : Api {
      *
      * @return 固件更新响应，包含更新状态信息
      */
-    override suspend fun updateFirmware(firmwareVersion: String): FirmwareInfo {
+    override suspend fun updateFirmware(firmwareVersion: String?): NCommonResult {
         // Firmware update requests go to port 9901, not to 8082 like the other calls.
         val baseUrl = "http://${IpConfigManager.getInstance().ipAddress}:9901/" // 如 "http://192.168.123.23:9901/"
         return RetrofitManager.getService(Api::class.java, baseUrl).updateFirmware(firmwareVersion)
@@ -369,17 +378,17 @@ object DataRepository : Api {
      * @param md5 固件文件MD5校验值的MultipartBody.Part对象
      * @return 上传操作的响应
      */
-    override suspend fun uploadFirmware(firmwareFileName: MultipartBody.Part, md5: MultipartBody.Part): MultiCodeResponse {
+    override suspend fun uploadFirmware(firmwareFileName: MultipartBody.Part, md5: MultipartBody.Part): CodeResponse {
 
         // Uploads use their own timeouts (10 s connect, 60 s write, 120 s read) instead of the
         // 600-second read timeout of the bound client.
         val baseUrl = "http://${IpConfigManager.getInstance().ipAddress}:8082/"
-        return RetrofitManager.getService(
+        return RetrofitManager.createService(
             Api::class.java,
             baseUrl,
-            connectSec = 10,
-            writeSec = 60,
-            readSec = 120
+            connectTimeout = 10,
+            writeTimeout = 60,
+            readTimeout = 120
         ).uploadFirmware(firmwareFileName, md5)
     }
     /**
@@ -391,14 +400,14 @@ object DataRepository : Api {
      * @param firmwareInfo 固件信息的MultipartBody.Part对象
      * @return 多码响应对象
      */
-    override suspend fun uploadFirmwareDiff(firmwareFileName: MultipartBody.Part, firmwareInfo: MultipartBody.Part): MultiCodeResponse {
+    override suspend fun uploadFirmwareDiff(firmwareFileName: MultipartBody.Part, firmwareInfo: MultipartBody.Part): CodeResponse {
         val baseUrl = "http://${IpConfigManager.getInstance().ipAddress}:8082/"
-        return RetrofitManager.getService(
+        return RetrofitManager.createService(
             Api::class.java,
             baseUrl,
-            connectSec = 10,
-            writeSec = 60,
-            readSec = 120
+            connectTimeout = 10,
+            writeTimeout = 60,
+            readTimeout = 120
         ).uploadFirmwareDiff(firmwareFileName, firmwareInfo)
     }
 
@@ -429,7 +438,7 @@ object DataRepository : Api {
      * @param request 包含待删除文件名列表的请求对象
      * @return 删除操作的响应
      */
-    suspend fun deleteMedia(request: DeleteMediaRequest): MultiCodeResponse {
+    suspend fun deleteMedia(request: DeleteMediaRequest): ApiDeviceResponse<List<DeleteMediaItemResp>> {
         // The request is serialized to JSON with a fresh Gson instance and sent as an
         // application/json body.
         val body = Gson().toJson(request)
@@ -480,7 +489,7 @@ object DataRepository : Api {
      * @param request 设置请求，包含新的设备名称与 Wi‑Fi 密码
      * @return 操作响应体
      */
-    suspend fun setDeviceNameAndPassword(request: SetDeviceNameAndPsdRequest): MultiCodeResponse {
+    suspend fun setDeviceNameAndPassword(request: SetDeviceNameAndPsdRequest): ApiDeviceResponse<SetDeviceNameAndPsdResp> {
         val body = Gson().toJson(request).toRequestBody("application/json".toMediaType())
         return setDeviceNameAndPsd(body)
     }
@@ -498,11 +507,11 @@ object DataRepository : Api {
         "http://${IpConfigManager.getInstance().ipAddress}"
     ).downloadFile(firmwareFileName)
 
-    override fun deviceActivateStatusNotify(requestBody: RequestBody): Observable<MultiCodeResponse> {
+    override fun deviceActivateStatusNotify(requestBody: RequestBody): Observable<ApiDeviceResponse<ActivateInfo>> {
         TODO("Not yet implemented")
     }
 
-    override fun deviceActivateWriteFile(requestBody: RequestBody): Observable<MultiCodeResponse> {
+    override fun deviceActivateWriteFile(requestBody: RequestBody): Observable<ApiDeviceResponse<ActivateInfo>> {
         TODO("Not yet implemented")
     }
 
@@ -536,9 +545,9 @@ object DataRepository : Api {
     ): Boolean = withContext(AppDispatchers.ioDispatcher) {
         // For "IMG.jpg" the name becomes "IMG_" + timestamp + ".jpg". A repeat download gets a
         // distinct name whenever the timestamp differs.
-        val fileName = MediaSaver.getFileBaseName(originalFileName) + "_" + MediaSaver.timestamp + "." +
-            MediaSaver.getFileExtension(originalFileName)
-        val mimeType = MediaSaver.getMimeType(originalFileName)
+        val fileName = MediaSaver.INSTANCE.getFileBaseName(originalFileName) + "_" + MediaSaver.INSTANCE.timestamp + "." +
+            MediaSaver.INSTANCE.getFileExtension(originalFileName)
+        val mimeType = MediaSaver.INSTANCE.getMimeType(originalFileName)
         AppLog.d(TAG, "saveFileToGallery fileName: $fileName")
         AppLog.d(TAG, "saveFileToGallery mediaType: $mimeType")
         val contentValues = ContentValues().apply {
@@ -629,8 +638,8 @@ object DataRepository : Api {
         // item never stops the rest.
         for (mediaInfo in mediaList) {
             try {
-                AppLog.d(TAG, "开始下载照片 downloadUrl:${mediaInfo.url}")
-                val downloadResponse = downloadApi.downloadFile(mediaInfo.url)
+                AppLog.d(TAG, "开始下载照片 downloadUrl:${mediaInfo.getUrl()}")
+                val downloadResponse = downloadApi.downloadFile(mediaInfo.getUrl())
                 if (downloadResponse.isSuccessful) {
                     AppLog.d(TAG, "下载时获取下载图片视频响应成功")
                     // A successful response with a null body is skipped without being counted or
@@ -640,7 +649,7 @@ object DataRepository : Api {
                             saveFileToGallery(
                                 App.getContext(),
                                 body.byteStream(),
-                                extractFileName(mediaInfo.url)
+                                extractFileName(mediaInfo.getUrl())
                             )
                         if (saveFileToGallery) {
                             AppLog.d(TAG, "保存至系统相册成功")
@@ -664,39 +673,36 @@ object DataRepository : Api {
      * 在后台上传差分固件文件。
      * 
      * 构建固件文件与固件信息的多部分请求，通过 [uploadFirmwareDiffMultiCall] 发起上传，
-     * 并通过回调通知上传结果。
+     * 并返回设备的多码响应。
      * 
-     * @param firmwarePath 固件文件路径
+     * @param filePath 固件文件路径
      * @param firmwareInfo 固件信息对象
-     * @param onUploaded 上传成功后的回调
-     * @param onFailed 上传失败时的回调
+     * @param onStart 上传开始前收到本次上传的 [DeliveryAttempt]，设备回复时它被标记
+     * @param onProgress 上传进度回调（已写字节数，总字节数）
      */
     suspend fun uploadFirmwareInBackground(
-        firmwarePath: String,
+        filePath: String,
         firmwareInfo: FirmwareInfo,
-        onUploaded: (MultiCodeResponse) -> Unit,
-        onFailed: (String, Throwable) -> Unit
-    ) = runSuspending {
+        onStart: (DeliveryAttempt) -> Unit,
+        onProgress: (Long, Long) -> Unit,
+    ): MultiCodeResponse = withContext(AppDispatchers.ioDispatcher) {
         // The file is not checked here. asRequestBody reads it only when the request is sent, so a
-        // missing file fails during the upload and reaches onFailed.
-        val firmwareFile = File(firmwarePath)
+        // missing file fails during the upload and is thrown to the caller.
+        val firmwareFile = File(filePath)
         val filePart = MultipartBody.Part.createFormData(
             "firmwareFileName", firmwareFile.name,
-            firmwareFile.asRequestBody("application/octet-stream".toMediaTypeOrNull())
+            ProgressRequestBody(firmwareFile.asRequestBody("application/octet-stream".toMediaTypeOrNull()), onProgress)
         )
         val infoPart = MultipartBody.Part.createFormData(
             "firmwareInfo", null,
             Gson().toJson(FirmwareInfoData(firmwareInfo)).toRequestBody("application/json".toMediaTypeOrNull())
         )
-        try {
-            // awaitMultiCall throws for HTTP errors, empty bodies and network failures alike. All
-            // of these reach onFailed with the tag "update".
-            val response = awaitMultiCall(uploadFirmwareDiffMultiCall(filePart, infoPart)) {
-                AppLog.d(TAG, "uploadFirmwareInBackground success")
-            }
-            onUploaded(response)
-        } catch (e: Exception) {
-            onFailed("update", e)
+        val attempt = DeliveryAttempt()
+        onStart(attempt)
+        // awaitMultiCall throws for HTTP errors, empty bodies and network failures alike.
+        awaitMultiCall(uploadFirmwareDiffMultiCall(filePart, infoPart)) {
+            attempt.markResponse()
+            AppLog.d(TAG, "uploadFirmwareInBackground success")
         }
     }
 
@@ -709,7 +715,7 @@ object DataRepository : Api {
      * @param firmwareInfo 固件信息对象
      * @return 多码响应对象
      */
-    suspend fun uploadFirmwareDiffFile(firmwarePath: String, firmwareInfo: FirmwareInfo): MultiCodeResponse {
+    suspend fun uploadFirmwareDiffFile(firmwarePath: String, firmwareInfo: FirmwareInfo): CodeResponse {
         // The part names "firmwareFileName" and "firmwareInfo" must stay identical to those in
         // uploadFirmwareInBackground, which sends the same form.
         val body1 = File(firmwarePath).let { f ->
@@ -740,7 +746,7 @@ object DataRepository : Api {
      * @param firmwareMD5 固件文件的 MD5 校验值
      * @return 多码响应对象
      */
-    suspend fun uploadFirmwareFile(firmwarePath: String, firmwareMD5: String): MultiCodeResponse {
+    suspend fun uploadFirmwareFile(firmwarePath: String, firmwareMD5: String): CodeResponse {
         val firmFile = File(firmwarePath)
         val body1 = "application/octet-stream"
             .toMediaTypeOrNull()

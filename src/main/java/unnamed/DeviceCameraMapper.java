@@ -2,6 +2,7 @@ package unnamed;
 
 import com.belrorel.dwarflab.data.bean.camera.CameraType;
 import com.belrorel.dwarflab.data.bean.camera.DeviceType;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceCameraMapper {
     public static final DeviceCameraMapper INSTANCE = new DeviceCameraMapper();
@@ -11,7 +12,7 @@ public final class DeviceCameraMapper {
      * on Wide get no message and action_5, and every other pair gets the astro message and action.
      */
     public final CompletionCopy getCompletionCopy(DeviceType device, CameraType camera) {
-        ArgumentChecks.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
         return device.isDracoFamily() && camera == CameraType.Wide ? new CompletionCopy(null, AlbumStringIds.action_5) : new CompletionCopy(Integer.valueOf(AlbumStringIds.camera_astro_338), AlbumStringIds.camera_astro_339);
     }
 
@@ -20,8 +21,8 @@ public final class DeviceCameraMapper {
      * Draco-family devices when z is true, and all other pairs are allowed.
      */
     public final boolean isCameraRestricted(DeviceType device, CameraType camera, boolean z) {
-        ArgumentChecks.checkNotNullParameter(device, "device");
-        ArgumentChecks.checkNotNullParameter(camera, "camera");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(camera, "camera");
         if (camera == CameraType.Tele && (device == DeviceType.DWARF_MINI || device.isDracoFamily())) {
             return true;
         }
@@ -57,7 +58,7 @@ public final class DeviceCameraMapper {
                 return false;
             }
             CompletionCopy other = (CompletionCopy) o;
-            if (!ArgumentChecks.areEqual(this.messageResId, other.messageResId)) {
+            if (!Intrinsics.areEqual(this.messageResId, other.messageResId)) {
                 return false;
             }
             return this.actionResId == other.actionResId;

@@ -35,7 +35,7 @@ class DeviceConnector(
         AppLog.log(TAG, "afterWifiReady host:$host")
 
         // 2. 记录当前 host
-        ConnectionManager.instance.rememberHost(host)
+        ConnectionManager.instance.devIp = host
 
         // 3. 绑定进程到当前 WiFi 网络（ProcessNetworkPolicy）
         val ok = ProcessNetworkPolicy.bindForDeviceConnect(host, "deviceConnector.afterWifiReady")
@@ -70,7 +70,7 @@ class DeviceConnector(
         // A null or blank decoded password falls back to the one stored under echo.name.
         val password = PasswordDecoder.instance.decodeApPassword(echo)
             ?.takeIf { it.isNotBlank() }
-            ?: ConnectionManager.instance.passwordFor(echo.name)
+            ?: ConnectionManager.instance.getWifiPassword(echo.name)
 
         AppLog.log(TAG, "connectByEchoPreferAp targetSsid:$ssid ip:$ip")
 
@@ -303,12 +303,12 @@ class DeviceConnector(
         private const val TAG = "DeviceConnector"
 
         fun selectTargetIp(): String? {
-            val staIp = ConnectionManager.instance.getStaIp()
+            val staIp = ConnectionManager.instance.devIp
             return when (ConnectType.getPreferredConnectType()) {
                 // AUTO and AP both fall back to the fixed address, so this returns null only on
                 // the STA branch.
                 ConnectType.AUTO -> if (NetworkInfoHelper.instance.isValidIpv4(staIp)) staIp else "192.168.88.1"
-                ConnectType.STA -> if (NetworkInfoHelper.instance.isValidIpv4(staIp) && !ConnectionManager.instance.isStaConnected) staIp else null
+                ConnectType.STA -> if (NetworkInfoHelper.instance.isValidIpv4(staIp) && !App.viewModel().connectedLiveData.value) staIp else null
                 ConnectType.AP -> "192.168.88.1"
             }
         }
@@ -320,13 +320,13 @@ class DeviceConnector(
             val ip = selectTargetIp()
             return if (ip != null) {
                 AppLog.log(TAG, "finalIp: $ip")
-                ServerIpHolder.setIp(ip)
+                ServerIpHolder.INSTANCE.setIp(ip)
                 true
             } else {
                 AppLog.log(TAG, "no valid STA ip, skip fast connect")
                 // No usable STA ip was found, so a placeholder text is stored instead of leaving
                 // the previous ip in place.
-                ServerIpHolder.updateIp("sta.ip.not.set")
+                ServerIpHolder.INSTANCE.updateIp("sta.ip.not.set")
                 false
             }
         }

@@ -16,7 +16,7 @@ public final class DeviceIdResolver {
         if (!connected) return null;
 
         ConnectionManager manager = ConnectionManager.INSTANCE;
-        return resolveDeviceId(manager.getSerialNumber(), manager.getMacAddress());
+        return resolveDeviceId(manager.getLastDeviceSn(), manager.getLastDeviceMac());
     }
 
     /**
@@ -49,7 +49,7 @@ public final class DeviceIdResolver {
                 Intrinsics.checkNotNullExpressionValue(normalizedUpper, "toUpperCase(...)");
                 String normalizedResult = normalizedUpper;
                 // 验证MAC地址格式（必须为12位十六进制）
-                if (normalizedResult != null && new TextPattern("[0-9A-F]{12}").matches(normalizedResult)) {
+                if (normalizedResult != null && normalizedResult.matches("[0-9A-F]{12}")) {
                     // 排除无效的MAC地址（全0或全F）
                     if (!Intrinsics.areEqual(normalizedResult, "000000000000") && !Intrinsics.areEqual(normalizedResult, "FFFFFFFFFFFF")) {
                         // Example: " aa:bb-cc:dd:ee:ff " yields "mac:AABBCCDDEEFF"; the prefix

@@ -186,6 +186,7 @@ public abstract class DrawableIds {
     public static int connect_icon_loading_normal = R.drawable.connect_icon_loading_normal;
     public static int ic_back = R.drawable.ic_back;
     public static int icon_action_cancel_circle_dark = R.drawable.icon_action_cancel_circle_dark;
+    public static int icon_action_cancel_circle_solid = R.drawable.icon_action_cancel_circle_solid;
     public static int icon_action_check_circle_on_surface_dark = R.drawable.icon_action_check_circle_on_surface_dark;
     public static int icon_action_clearall = R.drawable.icon_action_clearall;
     public static int icon_action_clearall_off = R.drawable.icon_action_clearall_off;

@@ -69,9 +69,9 @@ object DwarfMediaRepository {
     private val missSentinel = SourceVariant(
         format = ImageFormat2.RAW,
         kind = ImageFormat.FITS,
-        mime = "application/x-fits",
-        bytes = null,
-        ref = SourceRef("raw-dirindex-probe-miss")
+        mimeType = "application/x-fits",
+        sizeBytes = null,
+        contentRef = SourceContentRef("raw-dirindex-probe-miss")
     )
 
     /** 后台回填任务用的作用域 */
@@ -87,10 +87,10 @@ object DwarfMediaRepository {
         val items = synchronized(buffer) { buffer.toList().also { buffer.clear() } }
         // If the device changed, the collected hits are discarded rather than emitted under a
         // stale token.
-        if (items.isEmpty() || sourceToken != DeviceIdResolver.currentKey()) return 0
+        if (items.isEmpty() || sourceToken != DeviceIdResolver.INSTANCE.deviceId) return 0
         val emitted = mutableResidualFlow.tryEmit(AssetBatch(sourceToken, items))
         if (!emitted) {
-            VaLogger.warn("dirIndex RAW residual emit dropped (buffer full), batchSize=${items.size}")
+            VaLogger.imageWarn("dirIndex RAW residual emit dropped (buffer full), batchSize=${items.size}")
         }
         // Counts the drained items even when tryEmit dropped them.
         return items.size
@@ -114,11 +114,11 @@ object DwarfMediaRepository {
         val pending = items.filter {
             // Only finished astronomy items with a nonzero sub type qualify. Items that already
             // carry a stacked FITS/zip upload get their RAW variant in buildDwarfEntry.
-            if (it.type != MediaType.Astronomy || it.isLoading) return@filter false
+            if (it.type != MediaType.Astronomy || it.isLoading()) return@filter false
             if (it.astroSubType == 0) return@filter false
             if (isStackedFitsUpload(it.uploadInfo)) return@filter false
-            if (it.effectiveSrcDir.isNullOrBlank()) return@filter false
-            val dir = it.effectiveSrcDir ?: ""
+            if (it.getEffectiveSrcDir().isNullOrBlank()) return@filter false
+            val dir = it.getEffectiveSrcDir() ?: ""
             // A cached miss (null value) drops the item without a hit, so a known-empty directory
             // is not probed again.
             if (srcDirCache.containsKey(dir)) {
@@ -150,7 +150,7 @@ object DwarfMediaRepository {
             val response = semaphore.withPermit {
                 requireSourceMatch(sourceToken)
                 tryAllEntry { api ->
-                    api.getByUrl("http://" + cameraIp + srcDir.trimEnd('/') + "/")
+                    api.downloadFileResponse("http://" + cameraIp + srcDir.trimEnd('/') + "/")
                 }
             }
             // Closes the response even if reading the body throws. The body is read after the
@@ -164,7 +164,7 @@ object DwarfMediaRepository {
         result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         val html = result.getOrNull() ?: return null
         // A result read for an earlier device is neither cached nor returned.
-        if (sourceToken != DeviceIdResolver.currentKey()) return null
+        if (sourceToken != DeviceIdResolver.INSTANCE.deviceId) return null
         val info = extractRawFilename(html)?.let { buildRawFileInfo(srcDir, it, cameraIp) }
         // Only a page that was actually read is cached, as either a hit or missSentinel.
         dirIndexCache[DwarfRawDirectoryKey(sourceToken, srcDir)] = info ?: missSentinel
@@ -173,7 +173,7 @@ object DwarfMediaRepository {
 
     /** 依次尝试推荐网络、所有绑定网络和默认网络，返回第一个非空结果 */
     private suspend inline fun <T : Any> tryAllEntry(action: (DeviceHttpApi) -> T?): T {
-        val manager = DeviceNetworks.manager
+        val manager = NetworkBinders.device
         AppLog.d("NetworkTrace", "tryAllEntry\u5f00\u59cb\u6267\u884c firstUsePingServer:" + true)
         val errors = ArrayList<Pair<NetworkManager.BindEntry, Throwable>>()
         val recommend = manager.recommendEntry(true)
@@ -252,12 +252,12 @@ object DwarfMediaRepository {
         }
         // The device key is captured before any request, and every later step is checked against
         // it.
-        val sessionToken = DeviceIdResolver.currentKey()
+        val sessionToken = DeviceIdResolver.INSTANCE.deviceId
             ?: throw GatewayException(GatewayError(
                 ShareErrorCode.SOURCE_DISCONNECTED, GatewayStage.LIST, true))
 
         val items = tryAllEntry { api ->
-            api.getMediaInfoList(MediaInfoRequest(MediaType.All.typeInt, 0, 0))
+            api.mediaInfos(MediaInfoRequest(MediaType.All.typeInt, 0, 0))
         }
         // Fails with DEVICE_CHANGED if the device switched while the list was loading.
         requireSourceMatch(sessionToken)
@@ -271,7 +271,7 @@ object DwarfMediaRepository {
             // Adding the map replaces any existing RAW entry. Backfill only covers items without a
             // stacked upload, so it normally just adds one.
             list = list.map { item ->
-                backfill[item.identity.path]?.let { raw ->
+                backfill[item.identity.id]?.let { raw ->
                     item.copy(variants = item.variants + (ImageFormat2.RAW to raw))
                 } ?: item
             }
@@ -358,7 +358,7 @@ object DwarfMediaRepository {
                 }, offset, pageSize)
                 // The sequence is lazy, so the counters show only rows that paginate actually
                 // pulled.
-                VaLogger.info("phone query page=$offset rawCount=$rawCount scannedRows=$scannedRows " +
+                VaLogger.imageInfoKey("phone query page=$offset rawCount=$rawCount scannedRows=$scannedRows " +
                     "mappedScannedRows=$mappedScannedRows pageItems=${items.items.size} " +
                     "hasMore=${items.hasMore} scannedMimes=$scannedMimes")
                 items
@@ -369,16 +369,16 @@ object DwarfMediaRepository {
     }
 
     fun buildPhoneEntry(uri: Uri, sizeBytes: Long?, mimeType: String?, displayName: String?): SourceAsset? =
-        UploadRequestFactory.create(uri.toString(), sizeBytes, mimeType, displayName)
+        UploadRequestFactory.INSTANCE.buildUploadRequest(uri.toString(), sizeBytes, mimeType, displayName)
 
     /** DWARF 资源：JPG 变体，加上已上传堆叠 FITS 时的 RAW 变体；视频、连拍和全景不参与 */
     fun MediaItemInfo.buildDwarfEntry(ownerKey: String): SourceAsset? {
-        if (isLoading) return null
+        if (isLoading()) return null
         // Video, burst and panorama items produce no entry and so never reach RAW backfill.
         if (type == MediaType.Video || type == MediaType.Burst || type == MediaType.Panorama) return null
         val isAstro = type == MediaType.Astronomy
         val identity = SourceKey(
-            ImageSource2.DWARF,
+            ImageSource.DWARF,
             ownerKey,
             filePath,
             null,
@@ -389,9 +389,9 @@ object DwarfMediaRepository {
         val jpgVariant = SourceVariant(
             format = ImageFormat2.JPG,
             kind = ImageFormat.JPEG,
-            mime = "image/jpeg",
-            bytes = fileSize.takeIf { it > 0L },
-            ref = SourceRef(url)
+            mimeType = "image/jpeg",
+            sizeBytes = fileSize.takeIf { it > 0L },
+            contentRef = SourceContentRef(getUrl())
         )
 
         val stackedFitsInfo = uploadInfo.takeIf { isStackedFitsUpload(it) }
@@ -400,11 +400,11 @@ object DwarfMediaRepository {
             SourceVariant(
                 format = ImageFormat2.RAW,
                 kind = if (isZip) ImageFormat.ASTRO_MOSAIC_ZIP else ImageFormat.FITS,
-                mime = if (isZip) "application/zip" else "application/x-fits",
-                bytes = info.stackedFitsSize.takeIf { it > 0 }?.toLong(),
-                ref = SourceRef(fitsUrl),
+                mimeType = if (isZip) "application/zip" else "application/x-fits",
+                sizeBytes = info.stackedFitsSize.takeIf { it > 0 }?.toLong(),
+                contentRef = SourceContentRef(getFitsUrl()),
                 checksum = info.stackedFitsMd5.takeUnless { it.isBlank() }?.let {
-                    ContentChecksum(algorithm = "MD5", value = it)
+                    ContentChecksum("MD5", it)
                 }
             )
         }
@@ -417,30 +417,30 @@ object DwarfMediaRepository {
                 put(ImageFormat2.JPG, jpgVariant)
                 if (rawVariant != null) put(ImageFormat2.RAW, rawVariant)
             },
-            thumbnailUrl,
+            getThumbnailUrl(),
             mapOf(
-                "target" to (detailTargetName ?: ""),
+                "target" to (getDetailTargetName() ?: ""),
                 "modeIcon" to
                     if (isAstro) AstroSubTypeAnn.Companion.getIconRes(astroSubType).toString()
                     else type.iconRes.toString(),
-                "mosaic" to isMosaicV2.toString(),
+                "mosaic" to isMosaicV2().toString(),
                 "device" to App.getContext().getString(
                     DeviceType.Companion.getType(deviceInfo?.deviceId
                         ?: App.getDeviceState().deviceId.value).nameResId),
                 "totalExposureSeconds" to (
-                    if (isMegaStack)
-                        LazyDescriptorSupplier.exposureForMegaStack(
+                    if (isMegaStack())
+                        exposureForMegaStack(
                             astroMultiImageDetails?.totalExp,
                             astroMultiImageDetails?.shotsStacked,
                             astroMultiImageDetails?.params?.exp
                         )
-                    else LazyDescriptorSupplier.exposureForStack(
+                    else exposureForStack(
                         astroImageDetails?.shotsStacked,
                         astroImageDetails?.params?.exp
                     )
                     )?.toString().orEmpty(),
                 "filter" to (
-                    if (isMegaStack) astroMultiImageDetails?.params?.filter
+                    if (isMegaStack()) astroMultiImageDetails?.params?.filter
                     else astroImageDetails?.params?.filter
                     ).orEmpty()
             )
@@ -449,7 +449,7 @@ object DwarfMediaRepository {
 
     /** 云端资源：原图作 JPG 变体，destBucketUrl 可解析时加 RAW 变体 */
     private fun buildCloudEntry(item: PhotoGalleryItem): SourceAsset? {
-        val resolver = CloudOriginalResolver
+        val resolver = CloudOriginalResolver.INSTANCE
         val compressed = resolver.resolveOriginal(item.originalUrl, null, item.destBucketPngUrl, null)
             ?: resolver.resolveOriginal(item.destBucketPngUrl, null, null, null)
             ?: return null
@@ -458,13 +458,13 @@ object DwarfMediaRepository {
         val taskId = item.id ?: item.photoId
             ?: (item.destBucketPngUrl ?: item.destBucketUrl ?: item.originalUrl ?: "").hashCode()
         val identity = SourceKey(
-            ImageSource2.CLOUD,
+            ImageSource.CLOUD,
             "cloud",
             "task-$taskId",
             item.photoId?.toString(),
             item.createTimestamp?.toString() ?: "1"
         )
-        val raw = resolver.resolveRaw(item.destBucketUrl)
+        val raw = resolver.fitsOriginal(item.destBucketUrl)
         val compressedRef = item.imageExtensionInfo
         val preview = resolver.firstNonBlank(item.destBucketPrevUrl, item.originalUrl)
             ?: item.destBucketPngUrl ?: compressed.url
@@ -476,17 +476,17 @@ object DwarfMediaRepository {
                 put(ImageFormat2.JPG, SourceVariant(
                     format = ImageFormat2.JPG,
                     kind = compressed.kind,
-                    mime = compressed.mime,
-                    bytes = null,
-                    ref = SourceRef(compressed.url)
+                    mimeType = compressed.mime,
+                    sizeBytes = null,
+                    contentRef = SourceContentRef(compressed.url)
                 ))
                 if (raw != null) {
                     val rawEntry = SourceVariant(
                         format = ImageFormat2.RAW,
                         kind = raw.kind,
-                        mime = raw.mime,
-                        bytes = null,
-                        ref = SourceRef(raw.url)
+                        mimeType = raw.mime,
+                        sizeBytes = null,
+                        contentRef = SourceContentRef(raw.url)
                     )
                     put(ImageFormat2.RAW, rawEntry)
                 }
@@ -507,7 +507,7 @@ object DwarfMediaRepository {
             "device"           to (e?.deviceId?.toInt()?.let { deviceId ->
                 App.getContext().getString(DeviceType.Companion.getType(deviceId).nameResId)
             } ?: ""),
-            "totalExposureSeconds" to (LazyDescriptorSupplier.exposureForExtension(
+            "totalExposureSeconds" to (exposureForExtension(
                 e?.astroSubType, e?.totalExp, e?.shotsStacked, e?.exp)?.toString() ?: ""),
             "filter"           to (e?.filter         ?: "")
         )
@@ -520,10 +520,10 @@ object DwarfMediaRepository {
             format = ImageFormat2.RAW,
             kind = if (compressed) ImageFormat.ASTRO_MOSAIC_ZIP
                 else ImageFormat.FITS,
-            mime = if (compressed) "application/zip"
+            mimeType = if (compressed) "application/zip"
                 else "application/x-fits",
-            bytes = null,
-            ref = SourceRef("http://" + cameraIp + srcDir.trimEnd('/') + "/" + fileName)
+            sizeBytes = null,
+            contentRef = SourceContentRef("http://" + cameraIp + srcDir.trimEnd('/') + "/" + fileName)
         )
     }
 
@@ -539,7 +539,7 @@ object DwarfMediaRepository {
         album: List<SourceAsset>,
         sessionToken: String
     ): Map<String, SourceVariant> {
-        val index = album.associateBy { it.identity.path }
+        val index = album.associateBy { it.identity.id }
 
         // Only items that became entries are probed, so skipped types and loading items never
         // reach the device.
@@ -550,9 +550,9 @@ object DwarfMediaRepository {
 
         val cached = dirIndexCache.entries
             .filter { it.key.ownerKey == sessionToken }
-            .associate { (key, info) -> key.srcDir to (if (info !== missSentinel) info else null) }
+            .associate { (key, info) -> key.directory to (if (info !== missSentinel) info else null) }
 
-        val host = DeviceAddressProvider.getInstance().currentHost()
+        val host = IpConfigManager.getInstance().ipAddress
         val commList = mergeRawBackfillLists(candidateRefs, cached)
 
         if (commList.firstBatch.isEmpty() && commList.remainderBatch.isEmpty() && commList.cachedHits.isEmpty()) {
@@ -570,7 +570,7 @@ object DwarfMediaRepository {
             withTimeoutOrNull(5000L) {
                 commList.firstBatch.map { item ->
                     async {
-                        fetchRawFileEntry(item.effectiveSrcDir ?: "", sem, sessionToken, host)
+                        fetchRawFileEntry(item.getEffectiveSrcDir() ?: "", sem, sessionToken, host)
                             ?.let { hits.add(item.filePath to it) }
                     }
                 }.awaitAll()
@@ -584,7 +584,7 @@ object DwarfMediaRepository {
         val fresh = hits.toMap()
         // For the same path, a fresh probe result overrides a cached one.
         val result = commList.cachedHits.toMap() + fresh
-        VaLogger.info(
+        VaLogger.imageInfoKey(
             "dirIndex RAW backfill: candidates=${commList.firstBatch.size}, " +
                 "hits=${fresh.size}, timedOut=${System.currentTimeMillis() - start >= 5000L}, " +
                 "elapsedMs=${System.currentTimeMillis() - start}, " +
@@ -600,14 +600,14 @@ object DwarfMediaRepository {
         // Counts only finished astronomy entries. Each entry scans items twice, so the cost grows
         // with the product of both sizes.
         val stats = album.filter {
-            items.firstOrNull { pid -> pid.filePath == it.identity.path }
+            items.firstOrNull { pid -> pid.filePath == it.identity.id }
                 ?.type == MediaType.Astronomy && items.firstOrNull {
-                        pid -> pid.filePath == it.identity.path
-                }?.isLoading != true
+                        pid -> pid.filePath == it.identity.id
+                }?.isLoading() != true
         }
         if (stats.isEmpty()) return
         val rawCount = stats.count { i -> i.variants.containsKey(ImageFormat2.RAW) }
-        VaLogger.info(
+        VaLogger.imageInfoKey(
             "DWARF astro RAW variants: total=${stats.size}, " +
                 "withRaw=$rawCount, missing=${stats.size - rawCount}"
         )
@@ -635,7 +635,7 @@ object DwarfMediaRepository {
     ) {
         if (items.isEmpty()) return
         synchronized(lock) {
-            if (sessionToken != DeviceIdResolver.currentKey()) return
+            if (sessionToken != DeviceIdResolver.INSTANCE.deviceId) return
             // While a job for the same device is still active, the new remainder list is ignored,
             // not merged.
             if (currentJob?.isActive == true &&
@@ -651,7 +651,7 @@ object DwarfMediaRepository {
                 val hits = Collections.synchronizedList(ArrayList<Pair<String, SourceVariant>>())
                 items.map { item ->
                     async {
-                        fetchRawFileEntry(item.effectiveSrcDir ?: "", sem, sessionToken, cameraIp)
+                        fetchRawFileEntry(item.getEffectiveSrcDir() ?: "", sem, sessionToken, cameraIp)
                             ?.let { hits.add(item.filePath to it) }
                     }
                 }.awaitAll()
@@ -662,16 +662,16 @@ object DwarfMediaRepository {
     }
 
     fun requireSourceMatch(sessionToken: String) {
-        if (sessionToken != DeviceIdResolver.currentKey())
+        if (sessionToken != DeviceIdResolver.INSTANCE.deviceId)
             throw GatewayException(GatewayError(
                 ShareErrorCode.DEVICE_CHANGED, GatewayStage.LIST, false))
     }
 
     /** 把 URL 的 host 换成当前设备地址 */
     fun rewriteUrlHost(url: String): String {
-        val actual = DeviceAddressProvider.getInstance().currentHost()
+        val actual = IpConfigManager.getInstance().ipAddress
         // A non-IP current host leaves the URL unchanged.
-        if (!IpConfigManager.isIpAddress(actual))
+        if (!NetworkInfoHelper.isValidIpv4(actual))
             return url
         val schemeEnd = url.indexOf("//")
         if (schemeEnd < 0 || !url.startsWith("http")) return url
@@ -680,4 +680,29 @@ object DwarfMediaRepository {
         if (pathStart <= 0) return url
         return url.substring(0, schemeEnd + 2) + actual + url.substring(pathStart)
     }
+    /** Exposure time in seconds from its text, e.g. "30" or "1/100"; null when unreadable. */
+    private fun exposureSeconds(exp: String?): Double? {
+        val text = exp?.trim()?.removeSuffix("s") ?: return null
+        val parts = text.split('/')
+        if (parts.size == 2) {
+            val num = parts[0].toDoubleOrNull() ?: return null
+            val den = parts[1].toDoubleOrNull()?.takeIf { it != 0.0 } ?: return null
+            return num / den
+        }
+        return text.toDoubleOrNull()
+    }
+
+    /** Total exposure of a stack: frames stacked times the exposure of one frame. */
+    private fun exposureForStack(shotsStacked: Int?, exp: String?): Double? {
+        val single = exposureSeconds(exp) ?: return null
+        return shotsStacked?.let { it * single }
+    }
+
+    /** A mega stack reports its total; without one it is worked out like a stack. */
+    private fun exposureForMegaStack(totalExp: Double?, shotsStacked: Int?, exp: String?): Double? =
+        totalExp ?: exposureForStack(shotsStacked, exp)
+
+    /** Cloud items: the reported total, else frames times exposure for astronomy items. */
+    private fun exposureForExtension(astroSubType: Int?, totalExp: Double?, shotsStacked: Int?, exp: String?): Double? =
+        totalExp ?: astroSubType?.let { exposureForStack(shotsStacked, exp) }
 }

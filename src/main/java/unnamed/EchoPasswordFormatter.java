@@ -6,7 +6,10 @@ import java.util.Iterator;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import okio.ByteString;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 public final class EchoPasswordFormatter {
@@ -29,23 +32,23 @@ public final class EchoPasswordFormatter {
             }
             normalizedMac = macAddressNoColons;
         }
-        if (normalizedMac == null || !new RegexPattern("[0-9a-f]{12}").matchesWhole(normalizedMac)) {
+        if (normalizedMac == null || !new Regex("[0-9a-f]{12}").matches(normalizedMac)) {
             return "<redacted:missing-mac>";
         }
         try {
-            Iterable byteHex = PrefixUtil.chunk(normalizedMac, 2);
+            Iterable byteHex = StringsKt.chunked(normalizedMac, 2);
             Collection macBytesIntArray = new ArrayList(CollectionsKt.collectionSizeOrDefault(byteHex, 10));
             Iterator itCopy = byteHex.iterator();
             while (itCopy.hasNext()) {
-                macBytesIntArray.add((byte) Integer.parseInt((String) itCopy.next(), CharClassifier.checkRadix(16)));
+                macBytesIntArray.add((byte) Integer.parseInt((String) itCopy.next(), CharsKt.checkRadix(16)));
             }
-            byte[] byteValue = ListUtils.toByteArray(macBytesIntArray);
+            byte[] byteValue = CollectionsKt.toByteArray(macBytesIntArray);
             byte[] augmentedKey = new byte[32];
             for (int i = 0; i < 32; i++) {
                 augmentedKey[i] = byteValue[i % byteValue.length];
             }
-            byte[] passkeyBytes = AesCrypto.INSTANCE.encryptWithRandomIv(augmentedKey, plainPassword);
-            return "echo-psw:v1:" + normalizedMac + ":$4$" + (ByteString.of(ByteArrays.copyRange(passkeyBytes, 0, 16)).base64() + '$' + ByteString.of(ByteArrays.copyRange(passkeyBytes, 16, passkeyBytes.length)).hex());
+            byte[] passkeyBytes = AesCrypto.instance.encryptWithRandomIv(augmentedKey, plainPassword);
+            return "echo-psw:v1:" + normalizedMac + ":$4$" + (ByteString.of(ArraysKt.copyOfRange(passkeyBytes, 0, 16)).base64() + '$' + ByteString.of(ArraysKt.copyOfRange(passkeyBytes, 16, passkeyBytes.length)).hex());
         } catch (Exception e) {
             return "<redacted:encoding-error:" + e.getClass().getSimpleName() + '>';
         }

@@ -1,4 +1,9 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package unnamed
+
+import aws.smithy.kotlin.runtime.net.Host
+import aws.smithy.kotlin.runtime.net.IpAddr
 
 sealed class Endpoint {
     /**
@@ -8,7 +13,7 @@ sealed class Endpoint {
         override fun toString(): String = name
     }
 
-    data class AddressEndpoint(val address: SocketAddress2) : Endpoint() {
+    data class AddressEndpoint(val address: IpAddr) : Endpoint() {
         /**
          * Prints only the wrapped address.
          */
@@ -19,6 +24,9 @@ sealed class Endpoint {
         /**
          * Parses a host string into an [Endpoint].
          */
-        fun fromHost(host: String): Endpoint = EndpointParser.parse(host)
+        fun fromHost(host: String): Endpoint = when (val parsed = Host.parse(host)) {
+            is Host.Domain -> HostName(parsed.name)
+            is Host.IpAddress -> AddressEndpoint(parsed.address)
+        }
     }
 }

@@ -6,7 +6,10 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.Set;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class ErrorCodeParser {
     public static final ErrorCodeParser INSTANCE = new ErrorCodeParser();
@@ -30,7 +33,7 @@ public final class ErrorCodeParser {
                 return false;
             }
             ParsedError parsedError = (ParsedError) other;
-            return ak4.e(this.code, parsedError.code);
+            return Intrinsics.areEqual(this.code, parsedError.code);
         }
 
         public int hashCode() {
@@ -43,7 +46,7 @@ public final class ErrorCodeParser {
         }
     }
 
-    public static final Set<String> KNOWN_ERROR_CODES = oy8.j(new String[]{"upload_too_large", "download_timeout", "download_failed", "invalid_url", "empty_file", "empty_thumbnail", "invalid_thumbnail"});
+    public static final Set<String> KNOWN_ERROR_CODES = SetsKt.setOf(new String[]{"upload_too_large", "download_timeout", "download_failed", "invalid_url", "empty_file", "empty_thumbnail", "invalid_thumbnail"});
     public static final Regex CODE_PATTERN = new Regex("[0-9]{1,6}");
 
     /**
@@ -51,22 +54,16 @@ public final class ErrorCodeParser {
      * ParsedError with a null code. A top-level "code" wins over detail.error_code.
      */
     public final ParsedError parseError(String body) {
-        Object result;
-        if (body == null || lp9.x0(body)) {
+        if (body == null || StringsKt.isBlank(body)) {
             return null;
         }
+        JsonObject jsonObject;
         try {
-            l88.a companion = l88.a;
             JsonElement jsonElementParseString = JsonParser.parseString(body);
-            if (!(jsonElementParseString instanceof JsonObject)) {
-                jsonElementParseString = null;
-            }
-            result = l88.b((JsonObject) jsonElementParseString);
+            jsonObject = jsonElementParseString instanceof JsonObject ? (JsonObject) jsonElementParseString : null;
         } catch (Throwable throwable) {
-            l88.a companion = l88.a;
-            result = l88.b(o88.a(throwable));
+            jsonObject = null;
         }
-        JsonObject jsonObject = (JsonObject) (l88.g(result) ? null : result);
         if (jsonObject == null) {
             // A malformed or non-object body still yields a result, unlike a missing body.
             return new ParsedError(null);

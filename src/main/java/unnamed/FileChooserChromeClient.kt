@@ -39,13 +39,13 @@ class FileChooserChromeClient : WebChromeClient(), CommonClient {
     }
 
     private fun attachCustomView(view: View) {
-        customViewController = attachViewToActivity(view) {
+        customViewController = view.attachViewToActivity {
             isCustomViewShowing
         }
     }
 
     private fun detachCustomView(view: View) {
-        detachViewFromActivity(view, customViewController)
+        view.detachViewFromActivity(customViewController)
         customViewController = null
     }
 
@@ -76,7 +76,7 @@ class FileChooserChromeClient : WebChromeClient(), CommonClient {
             super.onShowCustomView(view, callback)
             return
         }
-        if (!hasActivityContext(view)) {
+        if (!view.hasActivityContext()) {
             callback.onCustomViewHidden()
             super.onShowCustomView(view, callback)
             return
@@ -114,13 +114,12 @@ class FileChooserChromeClient : WebChromeClient(), CommonClient {
         val activity = (webView?.context as? FragmentActivity)
             ?: return super.onShowFileChooser(webView, filePathCallback, fileChooserParams)
 
-        openPictureSelectPage(
-            activity = activity,
-            activityClazz = AlbumActivityCoreProcess::class.java,
-            type = type,
-            maxSelect = if (isProfilePage) 1 else 9,
-            onFinish = { callback -> clearFileCallback(callback) },
-            onSuccess = { deliverFileChooserResult(it) }
+        activity.openPictureSelectPage(
+            activityClass = AlbumActivityCoreProcess::class.java,
+            filter = type,
+            maxSelectedCount = if (isProfilePage) 1 else 9,
+            onAlbumClose = { callback -> clearFileCallback(callback) },
+            callback = { deliverFileChooserResult(it) }
         )
         // Returning true means this client answers filePathCallback, so every picker outcome must
         // end in onFinish or onSuccess.
@@ -135,9 +134,9 @@ class FileChooserChromeClient : WebChromeClient(), CommonClient {
         fileCallback = null
     }
 
-    private fun deliverFileChooserResult(selects: List<MediaItem>?) {
+    private fun deliverFileChooserResult(selects: List<PickedMedia>?) {
         // A null selection list also delivers null, the same as cancelling.
-        fileCallback?.onReceiveValue(selects?.map { it.uri() }?.toTypedArray())
+        fileCallback?.onReceiveValue(selects?.map { it.uri }?.toTypedArray())
         fileCallback = null
     }
 

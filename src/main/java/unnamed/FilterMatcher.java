@@ -5,6 +5,7 @@ import com.belrorel.dwarflab.entity.FilterConfig;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.sequences.SequencesKt;
@@ -16,7 +17,7 @@ public final class FilterMatcher {
     public final boolean matchesName(FilterConfig filterConfig, String str) {
         // matchName must hold each name wrapped in ";&;" on both sides, including the first and
         // last entries. This way "abc" does not match inside ";&;xabc;&;".
-        return StringsKt.contains(filterConfig.getMatchName(), ";&;" + str + ";&;", false, 2, (Object) null);
+        return StringsKt.contains(filterConfig.getMatchName(), ";&;" + str + ";&;", false);
     }
 
     public static final boolean matchesAny(List<String> list, FilterConfig filterConfig) {
@@ -35,20 +36,20 @@ public final class FilterMatcher {
         return false;
     }
 
-    public final FilterResult classify(Collection<String> collection, Collection<FilterConfig> collection2) {
+    public final FilterRecommendation classify(Collection<String> collection, Collection<FilterConfig> collection2) {
         Intrinsics.checkNotNullParameter(collection, "names");
         // With no configs at all, every input classifies as ASTRO_PASS.
         if (collection2 == null || collection2.isEmpty()) {
-            return FilterResult.ASTRO_PASS;
+            return FilterRecommendation.ASTRO_PASS;
         }
         // Names are trimmed and blank ones dropped. If nothing is left, the result is ASTRO_PASS.
-        List list = SequencesKt.toList(SequencesKt.filter(SequencesKt.map(CollectionExtensions.asSequence(collection), TrimFunction.INSTANCE), NotEmptyFunction.INSTANCE));
+        List list = SequencesKt.toList(SequencesKt.filter(SequencesKt.map(CollectionsKt.asSequence(collection), TrimFunction.INSTANCE), NotEmptyFunction.INSTANCE));
         if (list.isEmpty()) {
-            return FilterResult.ASTRO_PASS;
+            return FilterRecommendation.ASTRO_PASS;
         }
-        Set set = SequencesKt.toSet(SequencesKt.map(SequencesKt.filter(CollectionExtensions.asSequence(collection2), config -> matchesAny(list, (FilterConfig) config)), FilterTypeProperty.INSTANCE));
+        Set set = SequencesKt.toSet(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence(collection2), config -> matchesAny(list, (FilterConfig) config)), FilterTypeProperty.INSTANCE));
         // Precedence: type 3 wins over types 1 and 2. Any other type among the matches counts as a
         // pass.
-        return set.contains(3) ? FilterResult.HO_SHO : (set.contains(2) || set.contains(1)) ? FilterResult.HO : FilterResult.ASTRO_PASS;
+        return set.contains(3) ? FilterRecommendation.HO_SHO : (set.contains(2) || set.contains(1)) ? FilterRecommendation.HO : FilterRecommendation.ASTRO_PASS;
     }
 }

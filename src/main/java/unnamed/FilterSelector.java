@@ -20,13 +20,13 @@ public final class FilterSelector {
         Intrinsics.checkNotNullParameter(deviceType, "deviceType");
         // DWARF_2 always gets the astro filter, whatever the recommendation or supported set.
         if (deviceType == DeviceType.DWARF_2) {
-            return new FilterSetting(FilterType.FILTER_ASTRO, null, null, 6, null);
+            return new FilterSetting(FilterType.FILTER_ASTRO, null, null);
         }
         switch (recommendation) {
             case ASTRO_PASS:
-                return new FilterSetting(FilterType.FILTER_ASTRO, null, null, 6, null);
+                return new FilterSetting(FilterType.FILTER_ASTRO, null, null);
             case HO:
-                return new FilterSetting(FilterType.FILTER_HO, null, null, 6, null);
+                return new FilterSetting(FilterType.FILTER_HO, null, null);
             case HO_SHO:
                 {
                     // Without HO support, fall back to SHO and then to the astro filter
@@ -41,12 +41,12 @@ public final class FilterSelector {
                         selected = FilterType.FILTER_HO;
                     }
                     FilterType sho = FilterType.FILTER_SHO;
-                    // Only SHO uses the three-argument form, with both parameters 10; every other
-                    // filter passes 6.
+                    // Only SHO sets the two parameters, both 10; every other filter leaves them
+                    // null.
                     if (selected == sho) {
                         return new FilterSetting(sho, shoParam, shoParam);
                     }
-                    return new FilterSetting(selected, null, null, 6, null);
+                    return new FilterSetting(selected, null, null);
                 }
             // An unlisted recommendation throws instead of picking a filter.
             default:

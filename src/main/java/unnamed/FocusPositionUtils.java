@@ -3,12 +3,14 @@ package unnamed;
 import com.belrorel.dwarflab.proto.NotifyProto;
 import com.belrorel.dwarflab.proto.TaskCenterProto;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class FocusPositionUtils {
   /**
    * Null when the guide motor info is absent, or its position is missing or negative.
    */
   public static final Integer getGuideFocusPosition(TaskCenterProto.ResGetDeviceStateInfo resGetDeviceStateInfo) {
-    KotlinIntrinsics.checkNotNullParameter(resGetDeviceStateInfo, "<this>");
+    Intrinsics.checkNotNullParameter(resGetDeviceStateInfo, "<this>");
     return resGetDeviceStateInfo.hasGuideFocusMotorStateInfo() ? getFocusMotorPosition(resGetDeviceStateInfo.getGuideFocusMotorStateInfo()) : null;
   }
 
@@ -17,14 +19,14 @@ public abstract class FocusPositionUtils {
    * result is used directly.
    */
   public static final Integer getFocusPosition(TaskCenterProto.ResGetDeviceStateInfo resGetDeviceStateInfo) {
-    KotlinIntrinsics.checkNotNullParameter(resGetDeviceStateInfo, "<this>");
+    Intrinsics.checkNotNullParameter(resGetDeviceStateInfo, "<this>");
     TaskCenterProto.FocusMotorStateInfo focusMotorStateInfo = resGetDeviceStateInfo.getFocusMotorStateInfo();
-    KotlinIntrinsics.checkNotNullExpressionValue(focusMotorStateInfo, "getFocusMotorStateInfo(...)");
+    Intrinsics.checkNotNullExpressionValue(focusMotorStateInfo, "getFocusMotorStateInfo(...)");
     return getFocusMotorPosition(focusMotorStateInfo);
   }
 
   public static final Integer getWideFocusPosition(TaskCenterProto.ResGetDeviceStateInfo resGetDeviceStateInfo) {
-    KotlinIntrinsics.checkNotNullParameter(resGetDeviceStateInfo, "<this>");
+    Intrinsics.checkNotNullParameter(resGetDeviceStateInfo, "<this>");
     return resGetDeviceStateInfo.hasWideFocusMotorStateInfo() ? getFocusMotorPosition(resGetDeviceStateInfo.getWideFocusMotorStateInfo()) : null;
   }
 
@@ -32,7 +34,7 @@ public abstract class FocusPositionUtils {
    * Null when no position is set, otherwise the value as checked by toValidPosition.
    */
   public static final Integer getFocusMotorPosition(TaskCenterProto.FocusMotorStateInfo focusMotorStateInfo) {
-    KotlinIntrinsics.checkNotNullParameter(focusMotorStateInfo, "<this>");
+    Intrinsics.checkNotNullParameter(focusMotorStateInfo, "<this>");
     if (focusMotorStateInfo.hasFocusPosition()) {
       return toValidPosition(focusMotorStateInfo.getFocusPosition());
     }

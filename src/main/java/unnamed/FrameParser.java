@@ -12,7 +12,7 @@ public class FrameParser
     {
         byte abyte1[] = new byte[j];
         System.arraycopy(abyte0, i, abyte1, 0, j);
-        return Checksums.compute(abyte1);
+        return ChecksumUtil.crc16(abyte1);
     }
 
     /**

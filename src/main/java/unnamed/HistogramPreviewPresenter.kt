@@ -26,7 +26,7 @@ internal class HistogramPreviewPresenter(
     }
 
     private var executor: ThreadPoolExecutor? = null
-    private var renderer: ConflatedTaskRunner<ColorHistograms>? = null
+    private var renderer: ConflatedTaskRunner? = null
     private var bitmap: Bitmap? = null
     private val mainHandler = Handler(Looper.getMainLooper())
     private var histogram = ColorHistograms()
@@ -47,7 +47,7 @@ internal class HistogramPreviewPresenter(
         } else {
             // Before start() the renderer is null, so the bitmap is only stored until start()
             // resubmits it.
-            renderer?.submit({ calculate(newBitmap) }, { error -> onError(error!!) })
+            renderer?.submit({ calculate(newBitmap) })
         }
     }
 
@@ -61,14 +61,15 @@ internal class HistogramPreviewPresenter(
         if (renderer != null) return
         val newExecutor = createWorker()
         executor = newExecutor
+        // Results are published on the main thread; failures go to onError.
         renderer = ConflatedTaskRunner(
             newExecutor,
             { runnable: Runnable -> mainHandler.post(runnable) },
-            { },
             { result ->
-                histogram = result!!
+                histogram = result as ColorHistograms
                 publish(result)
-            }
+            },
+            { error -> onError(error) }
         )
         setBitmap(bitmap)
     }

@@ -6,5 +6,6 @@ package unnamed
  */
 enum class HttpMethod(val method: String) {
     GET("GET"),
-    POST("POST")
+    POST("POST"),
+    DELETE("DELETE")
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.voiceassistant.network.internet.CellularRouteSelector
-import com.belrorel.voiceassistant.network.internet.CellularRouteSelector.ClientSource
+import com.belrorel.voiceassistant.network.internet.CellularRouteSelector.Route
 import okhttp3.OkHttpClient
 
 /**
@@ -33,7 +33,7 @@ object HttpRequester {
      */
     suspend fun <T> executeCachedDefault(block: suspend (NetHttpApi) -> T): T {
         // The block's API wraps clientSource.client from the selector, not getClient() directly.
-        return CellularRouteSelector.connectWithFallback(this.getClient(), RetrofitManager.getBaseUrl(), isCached = true) { clientSource ->
+        return CellularRouteSelector.connectWithFallback(this.getClient(), RetrofitManager.baseUrl, isOpenAICompatible = true) { clientSource ->
             block(NetHttpApi(clientSource.client)) }
     }
 
@@ -43,7 +43,7 @@ object HttpRequester {
      * @param block 使用NetHttpApi执行的请求块
      */
     suspend fun <T> executeCachedUrlWrapped(url: String, block: suspend (NetHttpApi) -> T): T {
-        return CellularRouteSelector.connectWithFallback(this.getClient(), url, isCached = true) { clientSource ->
+        return CellularRouteSelector.connectWithFallback(this.getClient(), url, isOpenAICompatible = true) { clientSource ->
             block(NetHttpApi(clientSource.client))
         }
     }
@@ -53,26 +53,26 @@ object HttpRequester {
      * @param block 使用NetHttpApi执行的请求块
      */
     suspend fun <T> executeUncachedDefault(block: suspend (NetHttpApi) -> T): T {
-        // Passes isWebSocket = false and leaves out isCached, so caching falls back to the
+        // Passes reuseNetworkDnsInRetry = false and leaves out isOpenAICompatible, so that falls back to the
         // selector's default.
-        return CellularRouteSelector.connectWithFallback(this.getClient(), RetrofitManager.getBaseUrl(), isWebSocket = false) { clientSource ->
+        return CellularRouteSelector.connectWithFallback(this.getClient(), RetrofitManager.baseUrl, reuseNetworkDnsInRetry = false) { clientSource ->
             block(NetHttpApi(clientSource.client)) }
     }
 
     /**
      * 使用指定地址执行缓存请求
-     * @param block 使用ClientSource执行的请求块
+     * @param block 使用Route执行的请求块
      */
-    suspend fun <T> executeCachedUrl(url: String, block: suspend (ClientSource) -> T): T {
-        // Hands the ClientSource to block as it is, instead of building a NetHttpApi.
-        return CellularRouteSelector.connectWithFallback(this.getClient(), url, isCached = true, block = block)
+    suspend fun <T> executeCachedUrl(url: String, block: suspend (Route) -> T): T {
+        // Hands the Route to block as it is, instead of building a NetHttpApi.
+        return CellularRouteSelector.connectWithFallback(this.getClient(), url, isOpenAICompatible = true, connect = block)
     }
 
     /**
      * 使用指定地址执行不缓存请求
-     * @param block 使用ClientSource执行的请求块
+     * @param block 使用Route执行的请求块
      */
-    suspend fun <T> executeUncachedUrl(url: String, block: suspend (ClientSource) -> T): T {
-        return CellularRouteSelector.connectWithFallback(this.getClient(), url, isWebSocket = false, block = block)
+    suspend fun <T> executeUncachedUrl(url: String, block: suspend (Route) -> T): T {
+        return CellularRouteSelector.connectWithFallback(this.getClient(), url, reuseNetworkDnsInRetry = false, connect = block)
     }
 }

@@ -54,7 +54,7 @@ class HttpTtsAssistant : ITtsAssistant {
         )
 
         fun endpoint(): String {
-            val base = AsrSettingsProvider.get().locale().ifEmpty {
+            val base = AsrSettingsProvider.get().domain.ifEmpty {
                 "wss://openspeech.bytedance.com"
             }
             return base.replace("wss://", "https://").replace("ws://", "http://") + "/api/v3/tts/unidirectional"
@@ -64,7 +64,7 @@ class HttpTtsAssistant : ITtsAssistant {
     private val httpClientLazy by lazy {
         // callTimeout caps the whole call, including the streamed body, at 60 s. readTimeout
         // limits the gap between reads to 30 s.
-        HttpClientFactory.newBuilder(null)
+        PermissiveOkHttpFactory.INSTANCE.createApi(null)
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(15, TimeUnit.SECONDS)
@@ -75,7 +75,7 @@ class HttpTtsAssistant : ITtsAssistant {
     // ────── 共享状态 ──────
     private val stateLive = MutableLiveData<ITtsAssistant.PlaybackState>(ITtsAssistant.PlaybackState.Init)
     private val progressLive = MutableLiveData<ITtsAssistant.PlaybackInfo>()
-    private val errorLive = MutableLiveData<Throwable>()
+    private val errorLive = MutableLiveData<Throwable?>()
     private val completedLive = MutableLiveData(false)
 
     private var appContext: Context? = null
@@ -126,12 +126,12 @@ class HttpTtsAssistant : ITtsAssistant {
 
     override fun getPlaybackState(): LiveData<ITtsAssistant.PlaybackState> = stateLive
     override fun getPlaybackProgress(): LiveData<ITtsAssistant.PlaybackInfo> = progressLive
-    override fun getErrorState(): LiveData<Throwable> = errorLive
-    override val isCompleted: LiveData<Boolean> get() = completedLive
+    override fun getErrorState(): LiveData<Throwable?> = errorLive
+    override fun getReleaseState(): LiveData<Boolean> = completedLive
 
     override fun init(context: Context) {
         appContext = context.applicationContext
-        VaLogger.info("init: 初始化 HTTP 单向流式 TTS")
+        VaLogger.ttsInfo("init: 初始化 HTTP 单向流式 TTS")
         val dir = File(context.cacheDir, "tts_audio_http").also {
             if (!it.exists()) it.mkdirs()
         }
@@ -142,30 +142,30 @@ class HttpTtsAssistant : ITtsAssistant {
         val p = TtsAudioPlayer(context)
         // LiveData setValue is only legal on the main thread, so this callback is expected there.
         // Progress uses postValue and can come from any thread.
-        p.setStateCallback { state -> stateLive.value = state }
-        p.setProgressCallback { progress, complete ->
+        p.stateCallback = { state -> stateLive.value = state }
+        p.progressCallback = { progress, complete ->
             progressLive.postValue(ITtsAssistant.PlaybackInfo(currentUtteranceId, progress = progress, isComplete = complete))
         }
-        p.setErrorCallback { error ->
-            VaLogger.warn("audioPlayer onError: ${error.message}")
+        p.errorCallback = { error ->
+            VaLogger.ttsWarn("audioPlayer onError: ${error.message}")
             errorLive.value = error
             stateLive.value = ITtsAssistant.PlaybackState.Error
         }
         player = p
         stateLive.value = ITtsAssistant.PlaybackState.Idle
-        VaLogger.info("init: 初始化完成")
+        VaLogger.ttsInfo("init: 初始化完成")
     }
 
     // ══════════════════ 单条合成 ══════════════════
 
     override fun speak(text: String) {
-        if (text.isBlank()) { VaLogger.debug("speak[http]: 文本为空，跳过"); return }
+        if (text.isBlank()) { VaLogger.ttsDebug("speak[http]: 文本为空，跳过"); return }
         if (appContext == null) {
-            VaLogger.warn("speak[http]: 未初始化")
+            VaLogger.ttsWarn("speak[http]: 未初始化")
             errorLive.value = IllegalStateException("TTS 未初始化")
             return
         }
-        VaLogger.info("speak[http]: 开始合成 - ${text.take(50)}...")
+        VaLogger.ttsInfo("speak[http]: 开始合成 - ${text.take(50)}...")
 
         // stop() bumps the epoch first, so the previous utterance's request and its pending
         // main-thread updates become stale.
@@ -175,8 +175,8 @@ class HttpTtsAssistant : ITtsAssistant {
         stateLive.value = ITtsAssistant.PlaybackState.Synthesizing
         progressLive.value = ITtsAssistant.PlaybackInfo(currentUtteranceId, text)
 
-        val asrDomain = AsrSettingsProvider.get().locale()
-        val voice = resolveVoice(TtsVoiceResolver.isAllowedDomain(asrDomain))
+        val asrDomain = AsrSettingsProvider.get().domain
+        val voice = resolveVoice(TtsVoiceResolver.INSTANCE.isAllowedDomain(asrDomain))
         // The single utterance always uses seq 0 and is never put into tasks. Only its epoch
         // guards it.
         val task = SynthesisTask(0, text, voice, explicitLanguage.ifEmpty { null }, currentEpoch())
@@ -184,10 +184,10 @@ class HttpTtsAssistant : ITtsAssistant {
 
         callScope.launch {
             try {
-                val apiKey = ApiKeyProvider.get()
+                val apiKey = ApiKeyProvider.getApiKey()
                 if (apiKey.isBlank()) throw IllegalStateException("缺少 TTS 认证参数")
-                val resourceId = VoiceTtsConfigProvider.getResourceId(task.voice, asrDomain)
-                val t9Config = VoiceTtsConfigProvider.getTts2Config(task.voice, asrDomain)
+                val resourceId = VoiceTtsConfigProvider.INSTANCE.getResourceId(task.voice, asrDomain)
+                val t9Config = VoiceTtsConfigProvider.INSTANCE.getTts2Config(task.voice, asrDomain)
 
                 val request = Request.Builder()
                     .url(endpoint())
@@ -213,7 +213,7 @@ class HttpTtsAssistant : ITtsAssistant {
                     try {
                         call.execute().use { response ->
                             val logid = response.header("X-Tt-Logid") ?: "unknown"
-                            VaLogger.info("[http] speak 响应: code=${response.code}, logid=$logid")
+                            VaLogger.ttsInfo("[http] speak 响应: code=${response.code}, logid=$logid")
 
                             if (!response.isSuccessful) {
                                 throw HttpStatusException(response.code, "HTTP ${response.code} ${response.message}")
@@ -272,7 +272,7 @@ class HttpTtsAssistant : ITtsAssistant {
                 // Rethrown so a cancelled utterance bypasses the error handler below.
                 throw e
             } catch (e: Exception) {
-                VaLogger.warn("speak[http] error: ${e.message}")
+                VaLogger.ttsWarn("speak[http] error: ${e.message}")
                 runOnEpoch(task.epoch) {
                     errorLive.value = e
                     stateLive.value = ITtsAssistant.PlaybackState.Error
@@ -282,7 +282,7 @@ class HttpTtsAssistant : ITtsAssistant {
     }
 
     override fun stop() {
-        VaLogger.debug("stop[http]: 停止播放")
+        VaLogger.ttsDebug("stop[http]: 停止播放")
         synchronized(lock) {
             // Bumped before anything is cancelled, so callbacks racing with this method already
             // see their session as stale.
@@ -313,12 +313,12 @@ class HttpTtsAssistant : ITtsAssistant {
         audioConsumerJob = null
 
         player?.stop()
-        replayCache?.stopWriting()
+        replayCache?.closeStream()
         stateLive.value = ITtsAssistant.PlaybackState.Idle
     }
 
     override fun release() {
-        VaLogger.info("release[http]: 释放资源")
+        VaLogger.ttsInfo("release[http]: 释放资源")
         streaming = false
         mainHandler.removeCallbacksAndMessages(null)
         activeCalls.forEach { it.cancel() }
@@ -345,7 +345,7 @@ class HttpTtsAssistant : ITtsAssistant {
 
     // ══════════════════ 流式合成 ══════════════════
 
-    override suspend fun beginStreaming() {
+    override suspend fun awaitSynthesis() {
         speakStreamingStart()
     }
 
@@ -356,11 +356,11 @@ class HttpTtsAssistant : ITtsAssistant {
     @Synchronized
     fun speakStreamingStart() {
         if (streaming) {
-            VaLogger.debug("speakStreamingStart[http]: 已经在流式模式中")
+            VaLogger.ttsDebug("speakStreamingStart[http]: 已经在流式模式中")
             return
         }
         if (appContext == null) {
-            VaLogger.warn("speakStreamingStart[http]: 未初始化")
+            VaLogger.ttsWarn("speakStreamingStart[http]: 未初始化")
             errorLive.postValue(IllegalStateException("TTS 未初始化"))
             return
         }
@@ -372,7 +372,7 @@ class HttpTtsAssistant : ITtsAssistant {
         firstResponseMarked = false
         firstRequestMarked = false
         firstAudioMarked = false
-        player?.markSessionStart(System.currentTimeMillis())
+        player?.recordWsPrewarm(System.currentTimeMillis())
 
         synchronized(lock) {
             tasks.clear()
@@ -384,11 +384,11 @@ class HttpTtsAssistant : ITtsAssistant {
         }
 
         completedLive.postValue(false)
-        replayCache?.startSession()
+        replayCache?.startNewCache()
         val epoch = currentEpoch()
         runOnEpoch(epoch) {
-            player?.startStreamingMode()
-            player?.preparePlayback()
+            player?.resetForNewStream()
+            player?.preparePlayerForStreaming()
             stateLive.value = ITtsAssistant.PlaybackState.Synthesizing
         }
 
@@ -417,40 +417,40 @@ class HttpTtsAssistant : ITtsAssistant {
             try {
                 for (chunk in sessionAudio) {
                     if (epoch != currentEpoch()) break
-                    player?.appendAudioData(chunk, audioDir!!, "mp3")
+                    player?.onAudioData(chunk, audioDir!!, "mp3")
                 }
             } catch (e: Exception) {
-                VaLogger.warn("[http] 音频消费者协程异常: ${e.message}")
+                VaLogger.ttsWarn("[http] 音频消费者协程异常: ${e.message}")
             }
         }
 
-        val apiKey = ApiKeyProvider.get()
-        VaLogger.info(
+        val apiKey = ApiKeyProvider.getApiKey()
+        VaLogger.ttsInfo(
             "speakStreamingStart[http]: 流式模式就绪 -> endpoint=${endpoint()}, voice=${currentVoice()}, concurrency=2, apiKeyPresent=${!apiKey.isBlank()}"
         )
     }
 
-    override fun speakStreamingFinishSentence() {
-        VaLogger.debug("speakStreamingFinishSentence[http]: no-op")
+    fun speakStreamingFinishSentence() {
+        VaLogger.ttsDebug("speakStreamingFinishSentence[http]: no-op")
     }
 
-    override fun speakStreamingText(text: String) {
-        if (text.isBlank()) { VaLogger.debug("speakStreaming[http]: 文本为空，跳过"); return }
+    override fun enqueue(text: String) {
+        if (text.isBlank()) { VaLogger.ttsDebug("speakStreaming[http]: 文本为空，跳过"); return }
         if (!streaming) {
             speakStreamingStart()
             // speakStreamingStart returns without starting when init() has not run.
             if (!streaming) {
-                VaLogger.warn("speakStreaming[http]: 流式模式启动失败，丢弃文本")
+                VaLogger.ttsWarn("speakStreaming[http]: 流式模式启动失败，丢弃文本")
                 return
             }
         }
         // After speakStreamingEnd, text is dropped until a new session starts.
         if (streamEnded) {
-            VaLogger.debug("speakStreaming[http]: 已请求结束，跳过")
+            VaLogger.ttsDebug("speakStreaming[http]: 已请求结束，跳过")
             return
         }
-        val asrDomain = AsrSettingsProvider.get().locale()
-        val voice = resolveVoice(TtsVoiceResolver.isAllowedDomain(asrDomain))
+        val asrDomain = AsrSettingsProvider.get().domain
+        val voice = resolveVoice(TtsVoiceResolver.INSTANCE.isAllowedDomain(asrDomain))
         val language = explicitLanguage.ifEmpty { null }
         // seq is assigned under the lock, so playback order follows call order.
         val task = synchronized(lock) {
@@ -459,13 +459,13 @@ class HttpTtsAssistant : ITtsAssistant {
                 nextSeq++
             }
         }
-        VaLogger.info("speakStreaming[http]: seq=${task.seq} voice=$voice - ${text.take(50)}...")
+        VaLogger.ttsInfo("speakStreaming[http]: seq=${task.seq} voice=$voice - ${text.take(50)}...")
         taskChannel?.trySend(task)
     }
 
-    override fun speakStreamingEnd() {
+    override fun clearQueue() {
         if (streaming && !streamEnded) {
-            VaLogger.info("speakStreamingEnd[http]: 结束流式合成模式")
+            VaLogger.ttsInfo("speakStreamingEnd[http]: 结束流式合成模式")
             streaming = false
             streamEnded = true
             synchronized(lock) {
@@ -476,7 +476,7 @@ class HttpTtsAssistant : ITtsAssistant {
             }
             return
         }
-        VaLogger.debug("speakStreamingEnd[http]: 未处于流式模式或已请求结束")
+        VaLogger.ttsDebug("speakStreamingEnd[http]: 未处于流式模式或已请求结束")
         // Outside a session, resets the state to Idle unless audio is playing or paused.
         val value = stateLive.value
         if (value != ITtsAssistant.PlaybackState.Playing &&
@@ -489,24 +489,26 @@ class HttpTtsAssistant : ITtsAssistant {
 
     override fun pause() { player?.pause() }
 
-    override fun markAsrStart(timeMs: Long) { player?.markAsrStart(timeMs) }
-    override fun markAsrEnd(timeMs: Long) { player?.markAsrEnd(timeMs) }
-    override fun markLlmRequest(timeMs: Long) { player?.markLlmRequest(timeMs) }
-    override fun markLlmFirstToken(timeMs: Long) { player?.markLlmFirstToken(timeMs) }
-    override fun markLlmEnd(timeMs: Long) { player?.markLlmEnd(timeMs) }
+    override fun start() { player?.resetTimings() }
+
+    override fun onPlaybackProgress(timeMs: Long) { player?.recordDialogUpdate(timeMs) }
+    override fun seekTo(timeMs: Long) { player?.recordUiRender(timeMs) }
+    override fun onPlaybackEnd(timeMs: Long) { player?.recordSendChat(timeMs) }
+    override fun onPlaybackStart(timeMs: Long) { player?.recordSseFirstText(timeMs) }
+    override fun onPlaybackResume(timeMs: Long) { player?.recordVmUpdate(timeMs) }
 
     override fun setAsrLocale(asrLocale: String) {
         this.asrLocale = asrLocale
-        val resolved = TtsVoiceResolver.resolveAtSessionStart(asrLocale)
-        val voiceChanged = resolved.voice != voiceOverride
-        explicitLanguage = resolved.explicitLanguage
-        voiceOverride = resolved.voice
+        val resolved = TtsVoiceResolver.INSTANCE.resolveVoice(asrLocale)
+        val voiceChanged = resolved.effectiveVoice != voiceOverride
+        explicitLanguage = resolved.ttsLanguage
+        voiceOverride = resolved.effectiveVoice
 
         // Only parked sentences are re-sent with the new voice. Queued or streaming ones keep
         // their voice, and later text picks the new one up through resolveVoice.
-        if (voiceChanged && resolved.voice.isNotEmpty()) {
-            VaLogger.info("setLanguage: HTTP TTS 音色切换 → ${resolved.voice} (lang=${resolved.explicitLanguage})，后续句子生效")
-            reparkTasks(resolved.voice)
+        if (voiceChanged && resolved.effectiveVoice.isNotEmpty()) {
+            VaLogger.ttsInfo("setLanguage: HTTP TTS 音色切换 → ${resolved.effectiveVoice} (lang=${resolved.ttsLanguage})，后续句子生效")
+            reparkTasks(resolved.effectiveVoice)
         }
     }
 
@@ -524,11 +526,11 @@ class HttpTtsAssistant : ITtsAssistant {
     }
 
     private fun resolveVoice(isAllowed: Boolean): String =
-        voiceOverride.ifEmpty { VoiceTtsConfigProvider.getVoiceType(isAllowed) }
+        voiceOverride.ifEmpty { VoiceTtsConfigProvider.INSTANCE.getVoiceType(isAllowed) }
 
     private fun currentVoice(): String {
-        val asrDomain = AsrSettingsProvider.get().locale()
-        return resolveVoice(TtsVoiceResolver.isAllowedDomain(asrDomain))
+        val asrDomain = AsrSettingsProvider.get().domain
+        return resolveVoice(TtsVoiceResolver.INSTANCE.isAllowedDomain(asrDomain))
     }
 
     private fun httpClientOf(): OkHttpClient = httpClientLazy
@@ -566,7 +568,7 @@ class HttpTtsAssistant : ITtsAssistant {
                 // A stale task is dropped without reporting, so failures from a stopped session
                 // never reach errorLive.
                 if (!isTaskCurrent(task) || !job.isActive) {
-                    VaLogger.info("[http] seq=${task.seq} 会话已失效，放弃该句: ${e.message}")
+                    VaLogger.ttsInfo("[http] seq=${task.seq} 会话已失效，放弃该句: ${e.message}")
                     return
                 }
                 // 200 但无音频：先换兜底音色重试一次，仍失败则驻留等待语种音色
@@ -574,7 +576,7 @@ class HttpTtsAssistant : ITtsAssistant {
                     // fallbackTried is local, so a parked sentence that is re-sent gets one more
                     // fallback attempt. task.voice is left unchanged by the fallback.
                     if (!fallbackTried) {
-                        VaLogger.info("[http] seq=${task.seq} 200 但零音频(voice=${task.voice})，换兜底音色 zh_female_vv_uranus_bigtts 重试")
+                        VaLogger.ttsInfo("[http] seq=${task.seq} 200 但零音频(voice=${task.voice})，换兜底音色 zh_female_vv_uranus_bigtts 重试")
                         useFallbackVoice = true
                         fallbackTried = true
                         continue
@@ -584,7 +586,7 @@ class HttpTtsAssistant : ITtsAssistant {
                 }
                 val retryable = isRetryable(e)
                 val nextAttempt = attempt + 1
-                VaLogger.warn("[http] seq=${task.seq} 第 $nextAttempt 次请求失败(${if (retryable) "可重试" else "不可重试"}): ${e.message}")
+                VaLogger.ttsWarn("[http] seq=${task.seq} 第 $nextAttempt 次请求失败(${if (retryable) "可重试" else "不可重试"}): ${e.message}")
                 // attempt < 1 allows one retry, so an ordinary error costs at most two requests.
                 // Buffered chunks are cleared first so the retry does not duplicate audio. If any
                 // audio already reached the player, the sentence is skipped instead.
@@ -599,7 +601,7 @@ class HttpTtsAssistant : ITtsAssistant {
                         }
                     }
                     if (delivered) {
-                        VaLogger.warn("[http] seq=${task.seq} 已交付部分音频，不做整句重试，跳过该句")
+                        VaLogger.ttsWarn("[http] seq=${task.seq} 已交付部分音频，不做整句重试，跳过该句")
                         finishTask(task, false, e)
                         return
                     }
@@ -608,7 +610,7 @@ class HttpTtsAssistant : ITtsAssistant {
                         attempt = nextAttempt
                         continue
                     }
-                    VaLogger.info("[http] seq=${task.seq} 重试等待期间会话已失效，放弃该句")
+                    VaLogger.ttsInfo("[http] seq=${task.seq} 重试等待期间会话已失效，放弃该句")
                     return
                 }
                 finishTask(task, false, e)
@@ -618,16 +620,16 @@ class HttpTtsAssistant : ITtsAssistant {
     }
 
     private suspend fun uploadOneSentence(task: SynthesisTask, workerId: Int, attempt: Int, useFallbackVoice: Boolean) {
-        val apiKey = ApiKeyProvider.get()
+        val apiKey = ApiKeyProvider.getApiKey()
         // A missing key fails the sentence directly, without retry.
         if (apiKey.isBlank()) {
             finishTask(task, false, IllegalStateException("缺少 TTS 认证参数"))
             return
         }
-        val asrDomain = AsrSettingsProvider.get().locale()
+        val asrDomain = AsrSettingsProvider.get().domain
         val effectiveVoice = if (useFallbackVoice) "zh_female_vv_uranus_bigtts" else task.voice
-        val resourceId = VoiceTtsConfigProvider.getResourceId(effectiveVoice, asrDomain)
-        val t9Config = VoiceTtsConfigProvider.getTts2Config(effectiveVoice, asrDomain)
+        val resourceId = VoiceTtsConfigProvider.INSTANCE.getResourceId(effectiveVoice, asrDomain)
+        val t9Config = VoiceTtsConfigProvider.INSTANCE.getTts2Config(effectiveVoice, asrDomain)
 
         synchronized(lock) {
             // Stale tasks stop here without sending a request. The state stays STREAMING across
@@ -649,7 +651,7 @@ class HttpTtsAssistant : ITtsAssistant {
 
         if (!firstRequestMarked) {
             firstRequestMarked = true
-            player?.markFirstRequest(System.currentTimeMillis())
+            player?.recordTtsSend(System.currentTimeMillis())
         }
 
         CellularRouteSelector.connectWithFallback(httpClientOf(), request.url.toString()) { route ->
@@ -661,9 +663,9 @@ class HttpTtsAssistant : ITtsAssistant {
                     val logid = response.header("X-Tt-Logid") ?: "unknown"
                     if (!firstResponseMarked) {
                         firstResponseMarked = true
-                        player?.markFirstResponse(System.currentTimeMillis())
+                        player?.recordWsReady(System.currentTimeMillis())
                     }
-                    VaLogger.info(
+                    VaLogger.ttsInfo(
                         "[http] seq=${task.seq} 响应: code=${response.code}, logid=$logid, voice=" +
                             (if (useFallbackVoice) "$effectiveVoice(兜底)" else task.voice) +
                             ", worker=$workerId, attempt=$attempt"
@@ -701,7 +703,7 @@ class HttpTtsAssistant : ITtsAssistant {
                     // A stream that ends without the final code is accepted, as long as some audio
                     // arrived.
                     if (!finalSeen) {
-                        VaLogger.warn("[http] seq=${task.seq} 响应流结束但未见 FINAL_CODE(20000000)，按完成处理")
+                        VaLogger.ttsWarn("[http] seq=${task.seq} 响应流结束但未见 FINAL_CODE(20000000)，按完成处理")
                     }
                     // A successful response with no audio goes to the fallback-voice path in
                     // uploadWithRetry, not to finishTask.
@@ -771,12 +773,12 @@ class HttpTtsAssistant : ITtsAssistant {
             }
         }
         if (stale) {
-            VaLogger.info("[http] 丢弃旧会话 seq=${task.seq} 的迟到音频 ${bytes.size}B")
+            VaLogger.ttsInfo("[http] 丢弃旧会话 seq=${task.seq} 的迟到音频 ${bytes.size}B")
             return
         }
         if (deliverNow && !firstAudioMarked) {
             firstAudioMarked = true
-            player?.markFirstAudio(System.currentTimeMillis())
+            player?.recordFirstAudio(System.currentTimeMillis())
         }
         if (deliverNow && stateLive.value != ITtsAssistant.PlaybackState.Playing) {
             runOnEpoch(task.epoch) { stateLive.value = ITtsAssistant.PlaybackState.Playing }
@@ -787,7 +789,7 @@ class HttpTtsAssistant : ITtsAssistant {
         // Called under the lock. The unlimited channel never suspends here, and the same bytes
         // also go to the replay cache.
         audioChannel?.trySend(bytes)
-        replayCache?.appendChunk(bytes)
+        replayCache?.writeChunk(bytes)
     }
 
     private fun finishTask(task: SynthesisTask, success: Boolean, error: Exception?) {
@@ -805,11 +807,11 @@ class HttpTtsAssistant : ITtsAssistant {
             }
         }
         if (!accepted) {
-            VaLogger.info("[http] seq=${task.seq} 会话已失效，收尾跳过")
+            VaLogger.ttsInfo("[http] seq=${task.seq} 会话已失效，收尾跳过")
             return
         }
         if (!success) {
-            VaLogger.warn("[http] seq=${task.seq} 合成失败，跳过该句: ${error?.message}")
+            VaLogger.ttsWarn("[http] seq=${task.seq} 合成失败，跳过该句: ${error?.message}")
         }
         if (!success) {
             runOnEpoch(task.epoch) {
@@ -868,7 +870,7 @@ class HttpTtsAssistant : ITtsAssistant {
             replayCache?.markComplete()
             completedLive.postValue(true)
 
-            VaLogger.info("[http] 全部句子完成，共 $nextSeq 句，结束流式播放")
+            VaLogger.ttsInfo("[http] 全部句子完成，共 $nextSeq 句，结束流式播放")
             runOnEpoch(sessionEpoch) {
                 player?.endStreamingMode()
             }
@@ -887,7 +889,7 @@ class HttpTtsAssistant : ITtsAssistant {
             }
         }
         if (!parked) return
-        VaLogger.info("[http] seq=${task.seq} 音色(${task.voice})读不出该文本，驻留等待语种音色(最长 30s)")
+        VaLogger.ttsInfo("[http] seq=${task.seq} 音色(${task.voice})读不出该文本，驻留等待语种音色(最长 30s)")
         // Each park posts its own timer. The first timer to fire fails every sentence parked at
         // that moment, so a sentence may wait less than 30 s. stop() removes pending timers.
         mainHandler.postDelayed({ failParkedTasks() }, 30000L)
@@ -908,7 +910,7 @@ class HttpTtsAssistant : ITtsAssistant {
                 for (t in parked) {
                     t.state = SynthesisTask.TaskState.DONE_FAILED
                 }
-                VaLogger.warn("[http] 驻留超时(30s)语种音色未到，放弃 ${parked.size} 句")
+                VaLogger.ttsWarn("[http] 驻留超时(30s)语种音色未到，放弃 ${parked.size} 句")
                 drainReadyTasks()
                 maybeFinish()
                 failed = true
@@ -937,7 +939,7 @@ class HttpTtsAssistant : ITtsAssistant {
             toRevoice
         }
         if (toRevoice.isNotEmpty()) {
-            VaLogger.info("[http] 语种音色就绪($voice)，重发驻留句子: seq=${toRevoice.joinToString(",") { it.seq.toString() }}")
+            VaLogger.ttsInfo("[http] 语种音色就绪($voice)，重发驻留句子: seq=${toRevoice.joinToString(",") { it.seq.toString() }}")
             for (t in toRevoice) {
                 taskChannel?.trySend(t)
             }

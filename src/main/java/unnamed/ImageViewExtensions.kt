@@ -2,7 +2,17 @@ package unnamed
 
 import android.widget.ImageView
 import coil3.SingletonImageLoader
+import coil3.asImage
+import coil3.request.CachePolicy
+import coil3.request.ErrorResult
 import coil3.request.ImageRequest
+import coil3.request.SuccessResult
+import coil3.request.crossfade
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
+import coil3.size.Size
+import coil3.util.CoilUtils
 import java.util.concurrent.CancellationException
 
 /**
@@ -45,23 +55,22 @@ private fun loadImageInternal(
 	onFinished: ((Boolean) -> Unit)?,
 	builderBlock: (ImageRequest.Builder) -> ImageRequest.Builder,
 ) {
-	// Shared by the load listener and the request listener below, so the wrapped a(...) callback
+	// Shared by the load listener and the request listener below, so the wrapped onSuccess callback
 	// is tied to this load's completion.
 	val completion = CompletionGuard()
 	var cacheOnly = false
 
-	NetworkImageLoader.loadImageByNetworkBind(
-		viewOrContext = view,
+	view.loadImageByNetworkBind(
 		data = data,
-		options = if (preview) NetworkImageLoader.PreviewSizeMode else NetworkImageLoader.DefaultSizeMode,
-		loadListener = { isSuccess ->
+		bind = NetworkDefaults.instance,
+		onComplete = { isSuccess ->
 			try {
 				runRetainAndComplete(
 					isSuccess,
 					{ view.cacheDisplayedDrawable() },
 					{
 						completion.complete(isSuccess) {
-							ImageViewDisposer.dispose(view)
+							CoilUtils.dispose(view)
 						}
 					},
 				)
@@ -71,15 +80,11 @@ private fun loadImageInternal(
 				onFinished?.invoke(isSuccess)
 			}
 		},
-		useCacheImage = { url, load ->
+		internetLoader = { url, load ->
+			// The route's loader shares the default loader's caches.
 			suspend fun applyCachedSource() {
 				HttpRequester.executeCachedUrl(url) { source ->
-					load(
-						ImageLoaderHolder.loaderFor(
-							lruCacheDirectory = source.cacheDirectory(),
-							isPreviewMode = preview
-						)
-					)
+					load(buildImageLoader(source.network, SingletonImageLoader.get(view.context)))
 				}
 			}
 
@@ -89,8 +94,8 @@ private fun loadImageInternal(
 					cacheOnly = true
 					try {
 						// While this load runs, the builder block sees cacheOnly set and applies
-						// m(ImageCachePolicy.DISABLED).
-						load(ImageLoaderHolder.defaultLoader())
+						// networkCachePolicy(CachePolicy.DISABLED).
+						load(SingletonImageLoader.get(view.context))
 					} finally {
 						// Reset in finally so the fallback request, built after a failure, does
 						// not get that policy.
@@ -103,33 +108,33 @@ private fun loadImageInternal(
 		builderBlock = { builder ->
 			val configured = builderBlock(builder)
 			if (cacheOnly) {
-				configured.m(ImageCachePolicy.DISABLED)
+				configured.networkCachePolicy(CachePolicy.DISABLED)
 			}
 			configured.apply {
 				// Building reads the listener set by the caller's block; listener(...) then
 				// replaces it, so the wrapper forwards every callback.
 				val previousListener = configured.build().listener
 
-				// The wrapped listener's a(...) callback is held back until the load has completed.
+				// The wrapped listener's onSuccess callback is held back until the load has completed.
 				if (previousListener != null) {
 					listener(object : ImageRequest.Listener {
 
-						override fun b(request: ImageRequest) {
-							previousListener.b(request)
+						override fun onStart(request: ImageRequest) {
+							previousListener.onStart(request)
 						}
 
-						override fun c(request: ImageRequest) {
-							previousListener.c(request)
+						override fun onCancel(request: ImageRequest) {
+							previousListener.onCancel(request)
 						}
 
-						override fun d(request: ImageRequest, result: ImageErrorResult) {
-							previousListener.d(request, result)
+						override fun onError(request: ImageRequest, result: ErrorResult) {
+							previousListener.onError(request, result)
 						}
 
-						override fun a(request: ImageRequest, result: ImageSuccessResult) {
-							// Only a(...) is deferred; b, c and d are forwarded immediately.
+						override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+							// Only onSuccess is deferred; the others are forwarded immediately.
 							completion.setPendingAction {
-								previousListener.a(request, result)
+								previousListener.onSuccess(request, result)
 							}
 						}
 
@@ -159,22 +164,16 @@ fun ImageView.loadImagePreview(
  */
 private fun ImageView.cacheDisplayedDrawable() {
 	val drawable = drawable
-	ImageViewDisposer.dispose(this)
+	CoilUtils.dispose(this)
 	// With no drawable the view is still disposed, but nothing is enqueued.
 	if (drawable == null) return
 
-	val image = DrawableImageConverter.toImage(drawable)
-	val request = coil3.request.c.t(
-		coil3.request.b.b(
-			ImageRequest.Builder(context).apply {
-				d(drawable)
-				n(image)
-				f(image)
-				s(coil3.size.b.d)
-			},
-			false,
-		),
-		this@cacheDisplayedDrawable,
-	).build()
+	val image = drawable.asImage()
+	val request = ImageRequest.Builder(context).apply {
+		data(drawable)
+		placeholder(image)
+		error(image)
+		size(Size.ORIGINAL)
+	}.crossfade(false).target(this@cacheDisplayedDrawable).build()
 	SingletonImageLoader.get(context).enqueue(request)
 }

@@ -22,7 +22,7 @@ class JoystickController {
         joystickState.start(x, y)
         // Launches a sender only when none is running, so repeated starts never stack loops.
         if (job == null || job?.isCompleted == true) {
-            job = EmptyCoroutineScope.launch(context = DispatcherProvider.ioDispatcher) {
+            job = EmptyCoroutineScope.instance.launch(context = AppDispatchers.ioDispatcher) {
                 while (true) {
                     sendJoystickPacket(joystickState.current())
                     // Resends the current state every 40 ms, about 25 packets per second, until

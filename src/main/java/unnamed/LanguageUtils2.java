@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Locale;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps between AppLanguage, Locale and string codes for ten languages. Anything else falls back to
@@ -12,7 +13,7 @@ public final class LanguageUtils2 {
     public static final LanguageUtils2 INSTANCE = new LanguageUtils2();
 
     public final Locale resolveSystemLocale(Locale systemLocale) {
-        ak4.j(systemLocale, "systemLocale");
+        Intrinsics.checkNotNullParameter(systemLocale, "systemLocale");
         String language = systemLocale.getLanguage();
         if (language != null) {
             // This is the string-switch form. equals still decides each case, so a colliding hash
@@ -21,14 +22,14 @@ public final class LanguageUtils2 {
                 case 3201:
                     if (language.equals("de")) {
                         Locale locale = Locale.GERMAN;
-                        ak4.i(locale, "GERMAN");
+                        Intrinsics.checkNotNullExpressionValue(locale, "GERMAN");
                         return locale;
                     }
                     break;
                 case 3241:
                     if (language.equals("en")) {
                         Locale locale = Locale.ENGLISH;
-                        ak4.i(locale, "ENGLISH");
+                        Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
                         return locale;
                     }
                     break;
@@ -42,28 +43,28 @@ public final class LanguageUtils2 {
                 case 3276:
                     if (language.equals("fr")) {
                         Locale locale = Locale.FRENCH;
-                        ak4.i(locale, "FRENCH");
+                        Intrinsics.checkNotNullExpressionValue(locale, "FRENCH");
                         return locale;
                     }
                     break;
                 case 3371:
                     if (language.equals("it")) {
                         Locale locale = Locale.ITALIAN;
-                        ak4.i(locale, "ITALIAN");
+                        Intrinsics.checkNotNullExpressionValue(locale, "ITALIAN");
                         return locale;
                     }
                     break;
                 case 3383:
                     if (language.equals("ja")) {
                         Locale locale = Locale.JAPANESE;
-                        ak4.i(locale, "JAPANESE");
+                        Intrinsics.checkNotNullExpressionValue(locale, "JAPANESE");
                         return locale;
                     }
                     break;
                 case 3428:
                     if (language.equals("ko")) {
                         Locale locale = Locale.KOREAN;
-                        ak4.i(locale, "KOREAN");
+                        Intrinsics.checkNotNullExpressionValue(locale, "KOREAN");
                         return locale;
                     }
                     break;
@@ -82,7 +83,7 @@ public final class LanguageUtils2 {
                     // Chinese (zh_CN).
                     if (language.equals("zh")) {
                         Locale locale = Locale.SIMPLIFIED_CHINESE;
-                        ak4.i(locale, "SIMPLIFIED_CHINESE");
+                        Intrinsics.checkNotNullExpressionValue(locale, "SIMPLIFIED_CHINESE");
                         return locale;
                     }
             }
@@ -90,20 +91,20 @@ public final class LanguageUtils2 {
 
         // Unsupported or empty language codes fall back to English.
         Locale fallback = Locale.ENGLISH;
-        ak4.i(fallback, "ENGLISH");
+        Intrinsics.checkNotNullExpressionValue(fallback, "ENGLISH");
         return fallback;
     }
 
     public final Locale resolveLocale(AppLanguage languageType, Locale systemLocale) {
-        ak4.j(languageType, "languageType");
-        ak4.j(systemLocale, "systemLocale");
+        Intrinsics.checkNotNullParameter(languageType, "languageType");
+        Intrinsics.checkNotNullParameter(systemLocale, "systemLocale");
         // FollowSystem must be routed to the system locale here because getFixedLocale throws for
         // it.
         return languageType == AppLanguage.FollowSystem ? this.resolveSystemLocale(systemLocale) : this.getFixedLocale(languageType);
     }
 
     public final String getLanguageTag(AppLanguage languageType) {
-        ak4.j(languageType, "languageType");
+        Intrinsics.checkNotNullParameter(languageType, "languageType");
         switch (languageType) {
             case FollowSystem:
                 // null means no fixed tag, so the system setting applies.
@@ -139,7 +140,7 @@ public final class LanguageUtils2 {
      * Never returns FollowSystem. Unsupported languages map to EN.
      */
     public final AppLanguage fromLocale(Locale locale) {
-        ak4.j(locale, "locale");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         String language = locale.getLanguage();
         if (language != null) {
             switch (language.hashCode()) {
@@ -199,36 +200,36 @@ public final class LanguageUtils2 {
     }
 
     public final Locale getFixedLocale(AppLanguage languageType) {
-        ak4.j(languageType, "languageType");
+        Intrinsics.checkNotNullParameter(languageType, "languageType");
         switch (languageType) {
             case FollowSystem:
                 // Callers must handle FollowSystem before calling this, as resolveLocale does.
                 throw new IllegalStateException("FollowSystem does not have a fixed locale");
             case EN:
                 Locale english = Locale.ENGLISH;
-                ak4.i(english, "ENGLISH");
+                Intrinsics.checkNotNullExpressionValue(english, "ENGLISH");
                 return english;
             case DE:
                 Locale german = Locale.GERMAN;
-                ak4.i(german, "GERMAN");
+                Intrinsics.checkNotNullExpressionValue(german, "GERMAN");
                 return german;
             case ES:
                 return new Locale("es");
             case FR:
                 Locale french = Locale.FRENCH;
-                ak4.i(french, "FRENCH");
+                Intrinsics.checkNotNullExpressionValue(french, "FRENCH");
                 return french;
             case IT:
                 Locale italian = Locale.ITALIAN;
-                ak4.i(italian, "ITALIAN");
+                Intrinsics.checkNotNullExpressionValue(italian, "ITALIAN");
                 return italian;
             case JA:
                 Locale japanese = Locale.JAPANESE;
-                ak4.i(japanese, "JAPANESE");
+                Intrinsics.checkNotNullExpressionValue(japanese, "JAPANESE");
                 return japanese;
             case KO:
                 Locale korean = Locale.KOREAN;
-                ak4.i(korean, "KOREAN");
+                Intrinsics.checkNotNullExpressionValue(korean, "KOREAN");
                 return korean;
             case PT:
                 return new Locale("pt");
@@ -236,7 +237,7 @@ public final class LanguageUtils2 {
                 return new Locale("ru");
             case ZH:
                 Locale chinese = Locale.SIMPLIFIED_CHINESE;
-                ak4.i(chinese, "SIMPLIFIED_CHINESE");
+                Intrinsics.checkNotNullExpressionValue(chinese, "SIMPLIFIED_CHINESE");
                 return chinese;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -247,18 +248,18 @@ public final class LanguageUtils2 {
      * Gives the same result as resolveLocale.
      */
     public final Locale getEffectiveLocale(AppLanguage languageType, Locale systemLocale) {
-        ak4.j(languageType, "languageType");
-        ak4.j(systemLocale, "systemLocale");
+        Intrinsics.checkNotNullParameter(languageType, "languageType");
+        Intrinsics.checkNotNullParameter(systemLocale, "systemLocale");
         return this.resolveLocale(languageType, systemLocale);
     }
 
     public final String getLanguageCode(AppLanguage languageType, Locale systemLocale) {
-        ak4.j(languageType, "languageType");
-        ak4.j(systemLocale, "systemLocale");
+        Intrinsics.checkNotNullParameter(languageType, "languageType");
+        Intrinsics.checkNotNullParameter(systemLocale, "systemLocale");
         // ZH yields "zh", since only the language part is returned.
         Locale locale = this.resolveLocale(languageType, systemLocale);
         String language = locale.getLanguage();
-        ak4.i(language, "getLanguage(...)");
+        Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
         return language;
     }
 
@@ -267,7 +268,7 @@ public final class LanguageUtils2 {
      * "en_US" and pt_BR gives "pt_PT".
      */
     public final String toLocaleId(Locale locale) {
-        ak4.j(locale, "locale");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         String language = locale.getLanguage();
         if (language != null) {
             switch (language.hashCode()) {
@@ -328,8 +329,8 @@ public final class LanguageUtils2 {
     }
 
     public final String getLocaleId(AppLanguage languageType, Locale systemLocale) {
-        ak4.j(languageType, "languageType");
-        ak4.j(systemLocale, "systemLocale");
+        Intrinsics.checkNotNullParameter(languageType, "languageType");
+        Intrinsics.checkNotNullParameter(systemLocale, "systemLocale");
         Locale locale = this.resolveLocale(languageType, systemLocale);
         return this.toLocaleId(locale);
     }

@@ -45,7 +45,7 @@ class LocationProvider() : ILocationService {
 
     override fun requestLocation(context: Context) {
         // No location work of any kind runs until privacy consent is given.
-        if (!PrivacyManager.get().isConsentGiven()) {
+        if (!DeviceSettings.isServiceAgreementAgreed()) {
             AppLog.warn(TAG, "requestLocation skipped before privacy consent")
             return
         }
@@ -75,8 +75,8 @@ class LocationProvider() : ILocationService {
     }
 
     fun requestLocationPermission(context: Context) {
-        val title = context.getString2(StringResourceIds.settings_15)
-        val message = context.getString2(StringResourceIds.settings_16)
+        val title = ResourceHelper.getString(context, StringResourceIds.settings_15)
+        val message = ResourceHelper.getString(context, StringResourceIds.settings_16)
 
         val hasLocationPermission = XXPermissions.isGrantedPermission(context, PermissionLists.getAccessFineLocationPermission())
         val isActivity = (context is Activity)
@@ -90,7 +90,7 @@ class LocationProvider() : ILocationService {
                 if (permissions.allGranted()){
                     fetchLastKnownLocation()
                 } else if (permissions.anyDoNotAskAgain()) {
-                    context.showGoToSettings(permissions.filterNotGranted())
+                    context.openPermissionSettings(permissions.filterNotGranted())
                 }
             }
         }else{

@@ -76,12 +76,13 @@ object LocationUtil {
 
     fun hasCachedCoordinates(): Boolean {
         val userInfoHelper = UserInfoProvider
-        val lastLocationEmpty = userInfoHelper.b()
-        val latitude = userInfoHelper.d()
-        val longitude = userInfoHelper.f()
-        // A stored point at exactly (0, 0) counts as absent; one nonzero axis is enough, e.g.
-        // latitude 0 and longitude 12.5 passes.
-        return (!lastLocationEmpty && (Math.abs(latitude) > 0 || Math.abs(longitude) > 0))
+        val autoLocation = userInfoHelper.isAutoLocation()
+        val latitude = userInfoHelper.getLatitude()
+        val longitude = userInfoHelper.getLongitude()
+        // Stored coordinates count only when the location is entered by hand. A stored point at
+        // exactly (0, 0) counts as absent; one nonzero axis is enough, e.g. latitude 0 and
+        // longitude 12.5 passes.
+        return (!autoLocation && (Math.abs(latitude) > 0 || Math.abs(longitude) > 0))
     }
 
     fun isGpsOrNetworkOpened(mContext: Context): Boolean {
@@ -146,13 +147,13 @@ object LocationUtil {
         activityResult: ActivityResultLauncher<Intent>? = null,
         onConfirm: (() -> Unit)? = null,
     ): CommonDialog {
-        val title = getString2(context, titleRes)
-        val message = getString2(context, messageRes)
-        val pos = getString2(context, StringResourceIds.settings_17)
-        val neu = getString2(context, StringResourceIds.settings_18)
+        val title = ResourceHelper.getString(context, titleRes)
+        val message = ResourceHelper.getString(context, messageRes)
+        val pos = ResourceHelper.getString(context, StringResourceIds.settings_17)
+        val neu = ResourceHelper.getString(context, StringResourceIds.settings_18)
         // The negative label is chosen once, from the permission state at the moment the dialog is
         // built.
-        val neg = getString2(
+        val neg = ResourceHelper.getString(
             context,
             if (hasLocationPermission(context)) {
                 StringResourceIds.settings_20
@@ -168,6 +169,10 @@ object LocationUtil {
                 VerticalAction(neg, ActionRole.Negative) { onNegativeClick(onConfirm, it) },
             ),
             title,
+            true,
+            false,
+            false,
+            true,
         )
     }
 

@@ -15,7 +15,7 @@ import com.google.protobuf.Message
 /**
  * Formats BLE messages, packets and JSON payloads for logging with sensitive fields redacted.
  */
-private object LogRedactor {
+object LogRedactor {
     private val gson: Gson = Gson()
 
     private val passwordKeys = setOf(
@@ -300,6 +300,6 @@ private object LogRedactor {
     private fun Byte.hexByte(): String = "%02x".format(toInt().and(0xFF))
 
     private fun applyRedaction(secret: String?, text: String): String {
-        return EchoPasswordFormatter.formatEchoPassword(text, secret)
+        return EchoPasswordFormatter.INSTANCE.format(text, secret)
     }
 }

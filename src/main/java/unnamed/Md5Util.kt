@@ -36,6 +36,12 @@ object Md5Util {
     @JvmStatic
     fun fileMd5(file: File?): String? = getFileMd5(file)
 
+    /** The MD5 of the text's UTF-8 bytes as 32 lowercase hex digits (cache file names). */
+    @JvmStatic
+    fun Md5(text: String): String =
+        MessageDigest.getInstance("MD5").digest(text.toByteArray())
+            .joinToString("") { String.format(Locale.US, "%02x", it) }
+
     /** Writes the stream to the path (replacing the file) and closes it; false on failure. */
     @JvmStatic
     fun saveStreamToFile(path: String, input: InputStream): Boolean = try {

@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -213,10 +214,10 @@ public final class MediaSaver {
                     try {
                         throw e;
                     } finally {
-                        CloseableUtils.closeFinally(os, e);
+                        CloseableKt.closeFinally(os, e);
                     }
                 }
-                CloseableUtils.closeFinally(os, null);
+                CloseableKt.closeFinally(os, null);
 
                 return true;
             }
@@ -241,10 +242,10 @@ public final class MediaSaver {
                 try {
                     throw e;
                 } finally {
-                    CloseableUtils.closeFinally(fos, e);
+                    CloseableKt.closeFinally(fos, e);
                 }
             }
-            CloseableUtils.closeFinally(fos, null);
+            CloseableKt.closeFinally(fos, null);
 
             return true;
         }
@@ -325,10 +326,10 @@ public final class MediaSaver {
                     try {
                         throw e;
                     } finally {
-                        CloseableUtils.closeFinally(os, e);
+                        CloseableKt.closeFinally(os, e);
                     }
                 }
-                CloseableUtils.closeFinally(os, null);
+                CloseableKt.closeFinally(os, null);
 
                 return result;
             }
@@ -361,10 +362,10 @@ public final class MediaSaver {
                     try {
                         throw e;
                     } finally {
-                        CloseableUtils.closeFinally(fos, e);
+                        CloseableKt.closeFinally(fos, e);
                     }
                 }
-                CloseableUtils.closeFinally(fos, null);
+                CloseableKt.closeFinally(fos, null);
 
                 return result;
             }

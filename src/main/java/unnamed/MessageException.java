@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The null check on message runs after super() because Java requires the super call to come first.
  */
 public final class MessageException extends Exception {
     public MessageException(String message) {
         super(message);
-        ak4.j(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import com.belrorel.dwarflab.data.bean.camera.MotionMotorState;
 import com.belrorel.dwarflab.proto.NotifyProto;
 
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 云台/镜头电机状态解析器。
  * 处理 GOTO 电机状态和镜头提升状态的转换。
@@ -14,7 +17,7 @@ public final class MotionMotorStateResolver {
      * 重置镜头提升状态。仅当前状态为 OneKeyLensRaising 时转为 None。
      */
     public MotionMotorState resetLensRaising(MotionMotorState current) {
-        KotlinIntrinsics.checkNotNullParameter(current, "current");
+        Intrinsics.checkNotNullParameter(current, "current");
         // Every other state, including the GOTO states, passes through unchanged.
         return current == MotionMotorState.OneKeyLensRaising ? MotionMotorState.None : current;
     }
@@ -31,11 +34,11 @@ public final class MotionMotorStateResolver {
      * 根据 OperationState 更新 GOTO 状态。
      */
     public MotionMotorState updateGotoState(MotionMotorState current, NotifyProto.OperationState focus) {
-        KotlinIntrinsics.checkNotNullParameter(current, "current");
-        KotlinIntrinsics.checkNotNullParameter(focus, "focus");
+        Intrinsics.checkNotNullParameter(current, "current");
+        Intrinsics.checkNotNullParameter(focus, "focus");
         // Outside these three states the operation state is ignored, so a notification cannot move
         // None into a GOTO state. Lens raising becomes GOTO preparing on RUNNING.
-        if (CollectionFactory.of(MotionMotorState.OneKeyLensRaising, MotionMotorState.OneKeyGotoPreparing,
+        if (SetsKt.setOf(MotionMotorState.OneKeyLensRaising, MotionMotorState.OneKeyGotoPreparing,
                         MotionMotorState.ONeKeyGotoPrepareStopping)
                 .contains(current)) {
             switch (focus) {
@@ -60,8 +63,8 @@ public final class MotionMotorStateResolver {
      * 根据 AstroLensRaiseStatus 更新镜头提升状态。
      */
     public MotionMotorState resolveLensRaise(NotifyProto.AstroLensRaiseStatus status, MotionMotorState current) {
-        KotlinIntrinsics.checkNotNullParameter(status, "status");
-        KotlinIntrinsics.checkNotNullParameter(current, "current");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(current, "current");
         switch (status) {
             case ASTRO_LENS_RAISE_STATUS_RAISING:
                 return MotionMotorState.OneKeyLensRaising;

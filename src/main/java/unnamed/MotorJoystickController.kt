@@ -18,6 +18,9 @@ class MotorJoystickController(private val mode: Int) {
          * 0.99 = 0.0003168, plus 0.01 = 0.0103168.
          */
         fun getDefaultSpeed(): Double = (DEFAULT_SPEED.pow(5)) * (1 - 0.01) + (0.01)
+
+        /** The speed ratio a long press on the direction pad moves at: the joystick's default ratio. */
+        fun getLongPressSpeedRatio(): Double = DEFAULT_SPEED
     }
 
     private val tag = "MotorControlHelper"
@@ -85,8 +88,8 @@ class MotorJoystickController(private val mode: Int) {
         MyWsManager.getInstance()
             ?.sendBytes(
                 WsMotorServiceJoystickFixedAngleReq(
-                    angle = angle,
-                    speed = speed,
+                    vectorAngle = angle,
+                    vectorLength = speed,
                 ).wsPacketByteString
             )
     }

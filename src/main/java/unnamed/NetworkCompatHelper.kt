@@ -52,7 +52,7 @@ object NetworkCompatHelper {
                     var networkEntry: NetworkMonitor.NetworkEntry? = null
                     val networkManager = NetworkManagerHolder.networkManager
                     val firstUsePingServer = false
-                    logTrace("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:$firstUsePingServer")
+                    AppLog.trace("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:$firstUsePingServer")
                     val errorList = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable>>()
                     var serverInfo: ServerInfo? = null
 
@@ -68,8 +68,8 @@ object NetworkCompatHelper {
                             // Each attempt overwrites this, and the loops stop at the first
                             // success, so after a success it holds the entry that answered.
                             networkEntry = networkManager.entryFor(httpApi)
-                            val result = httpApi.serverInfo2()
-                            logTrace(
+                            val result = httpApi.getServerInfo()
+                            AppLog.trace(
                                 "NetworkBind",
                                 "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\n" +
                                         "result:${result}\n" +
@@ -78,7 +78,7 @@ object NetworkCompatHelper {
                             result
                         } catch (e: Throwable) {
                             e.printStackTrace()
-                            logTrace(
+                            AppLog.trace(
                                 "NetworkBind",
                                 "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\n" +
                                         "error:${e.message} $e\n" +
@@ -92,20 +92,20 @@ object NetworkCompatHelper {
 
                     // 先使用推荐网络查询服务器
                     val recommend = networkManager.recommendedEntry(firstUsePingServer)
-                    logTrace("NetworkBind", "tryAllEntry recommend(${recommend?.api()}):${recommend?.monitorEntry()}")
+                    AppLog.trace("NetworkBind", "tryAllEntry recommend(${recommend?.api()}):${recommend?.monitorEntry()}")
                     if (recommend != null) {
-                        logTrace("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
+                        AppLog.trace("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
                         serverInfo = tryRunEntry(recommend)
                         if (serverInfo != null) {
-                            logTrace("NetworkTrace", "tryAllEntry 推荐网络执行成功")
+                            AppLog.trace("NetworkTrace", "tryAllEntry 推荐网络执行成功")
                         } else {
-                            logTrace("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
+                            AppLog.trace("NetworkTrace", "tryAllEntry 推荐网络执行失败，result=null")
                         }
                     }
 
                     if (serverInfo == null) {
                         // 循环所有网络尝试，直到有一个成功
-                        logTrace("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${networkManager.bindEntries()?.size}")
+                        AppLog.trace("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${networkManager.bindEntries()?.size}")
                         // A snapshot is taken so the loop is not affected if the bound entries
                         // change during the suspending calls.
                         val entries = networkManager.bindEntries()?.toList()
@@ -121,7 +121,7 @@ object NetworkCompatHelper {
 
                     if (serverInfo == null) {
                         // 所有网络都失败，使用默认值查询，失败时直接抛出异常
-                        logTrace("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
+                        AppLog.trace("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
                         val api = networkManager.defaultApi()
                         val startTime = System.currentTimeMillis()
                         val monitorEntry = networkManager.entryFor(api)
@@ -130,8 +130,8 @@ object NetworkCompatHelper {
                         serverInfo = try {
                             val httpApi = api as NetHttpApi
                             networkEntry = networkManager.entryFor(httpApi)
-                            val result = httpApi.serverInfo2()
-                            logTrace(
+                            val result = httpApi.getServerInfo()
+                            AppLog.trace(
                                 "NetworkBind",
                                 "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\n" +
                                         "result:${result}\n" +
@@ -140,7 +140,7 @@ object NetworkCompatHelper {
                             result
                         } catch (e: Throwable) {
                             e.printStackTrace()
-                            logTrace(
+                            AppLog.trace(
                                 "NetworkBind",
                                 "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\n" +
                                         "error:${e.message} $e\n" +
@@ -153,12 +153,12 @@ object NetworkCompatHelper {
                     // This is reached when the default query returns null instead of throwing. A
                     // throw from it goes straight to the outer catch without TryAllError.
                     if (serverInfo == null) {
-                        logTrace("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
+                        AppLog.trace("NetworkTrace", "tryAllEntry 所有尝试都失败，抛出TryAllError errorList.size:${errorList.size}")
                         throw NetworkManager.TryAllError(errorList)
                     }
                     // 执行成功，保存服务器信息
                     updateServerInfo(serverInfo)
-                    logI("NetworkCompatHelper", "pingServerResultData networkEntry:$networkEntry success:$serverInfo")
+                    AppLog.i("NetworkCompatHelper", "pingServerResultData networkEntry:$networkEntry success:$serverInfo")
                     // The published value is the Network's toString(), which
                     // isActiveNetworkAvailable compares against. If no network is known, the throw
                     // lands in the catch below and publishes "0".
@@ -166,16 +166,16 @@ object NetworkCompatHelper {
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     val isCancelError = e is CancellationException
-                    logE("NetworkCompatHelper", "pingServerResultData isCancelError:$isCancelError error:${e.message}")
+                    AppLog.e("NetworkCompatHelper", "pingServerResultData isCancelError:$isCancelError error:${e.message}")
                     // A cancelled run yields null and publishes nothing, so the newer run decides
                     // the value; any other failure publishes "0". kotlinx CancellationException is
                     // an alias of this java.util.concurrent class.
                     if (!isCancelError) "0" else null
                 }
-                logI("NetworkCompatHelper", "pingServerResultData update:$update")
+                AppLog.i("NetworkCompatHelper", "pingServerResultData update:$update")
                 update?.also {
                     NetworkRecommendProvider.instance.recommendedNetworkId = it
-                    this@mediatorLiveDataForever.notify(it)
+                    this@mediatorLiveDataForever.setValueOnMain(it)
                 }
             }
         }
@@ -209,7 +209,7 @@ object NetworkCompatHelper {
      */
     fun isUseCellular(networkBind: NetworkManager<*> = NetworkManagerHolder.networkManager): Boolean {
         val recommendNetworkEntry = networkBind.recommendedEntry()?.monitorEntry()
-        logI("NetworkCompatHelper", "isUseCellular recommendNetworkEntry:$recommendNetworkEntry")
+        AppLog.i("NetworkCompatHelper", "isUseCellular recommendNetworkEntry:$recommendNetworkEntry")
         // This is false when there is no recommended entry.
         return recommendNetworkEntry is NetworkMonitor.NetworkEntry.CellularEntry
     }
@@ -223,7 +223,7 @@ object NetworkCompatHelper {
         // Both sides are Network.toString() values, so this holds when the last successful query
         // went through the current default network.
         val isActiveNetworkEqualPingServer = activeNetwork != null && activeNetwork.toString() == pingServerRes
-        logI("NetworkCompatHelper", "activeNetworkAvailable activeNetworkAvailable:$validated activeNetwork:$activeNetwork pingServerResult:${pingServerRes.networkName}")
+        AppLog.i("NetworkCompatHelper", "activeNetworkAvailable activeNetworkAvailable:$validated activeNetwork:$activeNetwork pingServerResult:$pingServerRes")
         return validated || isActiveNetworkEqualPingServer
     }
 
@@ -233,7 +233,7 @@ object NetworkCompatHelper {
     ): Boolean {
         // 网络可用，或ping服务器得到了有效结果
         val result = activeNetworkAvailable == true || (!pingServerRes.isNullOrBlank() && pingServerRes != "0")
-        logI("NetworkCompatHelper", "fusionNetAvailable network:$activeNetworkAvailable pingServer:${pingServerRes.networkName} activeNetwork:${NetworkMonitor.getActiveNetwork2()}\n${NetworkMonitor.getEntries()?.joinToString("\n")}")
+        AppLog.i("NetworkCompatHelper", "fusionNetAvailable network:$activeNetworkAvailable pingServer:$pingServerRes activeNetwork:${NetworkMonitor.getActiveNetwork2()}\n${NetworkMonitor.getEntries()?.joinToString("\n")}")
         return result
     }
 
@@ -241,9 +241,9 @@ object NetworkCompatHelper {
         if (serverInfo != null) {
             // An unchanged value is neither persisted again nor re-notified.
             if (serverInfoLiveData.value != serverInfo) {
-                logI("NetworkCompatHelper", "updateServerInfo vpn:${NetworkCompatHelper.vpnLiveData.value} : $serverInfo")
+                AppLog.i("NetworkCompatHelper", "updateServerInfo vpn:${NetworkCompatHelper.vpnLiveData.value} : $serverInfo")
                 ConnectionManager.setServerInfo(serverInfo)
-                serverInfoLiveData.notify(serverInfo)
+                serverInfoLiveData.setValueOnMain(serverInfo)
             }
         }
     }
@@ -254,13 +254,13 @@ object NetworkCompatHelper {
     fun observeNetworkChanges() {
         // These observers only log changes.
         networkLiveData.observeForever { network ->
-            logI("NetworkCompatHelper", "isNetworkAvailableData:$network\n${NetworkMonitor.getEntries()?.joinToString("\n")}")
+            AppLog.i("NetworkCompatHelper", "isNetworkAvailableData:$network\n${NetworkMonitor.getEntries()?.joinToString("\n")}")
         }
         vpnLiveData.observeForever { network ->
-            logI("NetworkCompatHelper", "isOpenVpnData:$network\n${NetworkMonitor.getEntries()?.joinToString("\n")}")
+            AppLog.i("NetworkCompatHelper", "isOpenVpnData:$network\n${NetworkMonitor.getEntries()?.joinToString("\n")}")
         }
         pingResultLiveData.observeForever { result ->
-            logI("NetworkCompatHelper", "pingServerResultData($result): ${result.networkName}")
+            AppLog.i("NetworkCompatHelper", "pingServerResultData($result): $result")
         }
     }
 

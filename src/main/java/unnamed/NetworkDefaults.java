@@ -22,11 +22,11 @@ public final class NetworkDefaults extends NetworkManager<ImageLoader> {
     }
 
     /**
-     * A null entry passes a null network; mask 6 leaves the second and third arguments at their
-     * defaults.
+     * A null entry passes a null network; the loader and the request limit take their defaults (no
+     * shared loader, 3 requests per host).
      */
     @Override
     public ImageLoader createApi(NetworkMonitor.NetworkEntry entry) {
-        return NetworkImageLoader.createImageLoader$default(entry != null ? entry.getNetwork() : null, null, 0, 6, null);
+        return NetworkImageLoader.buildImageLoader(entry != null ? entry.getNetwork() : null, null, 3);
     }
 }

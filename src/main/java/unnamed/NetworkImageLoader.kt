@@ -1,3 +1,5 @@
+@file:JvmName("NetworkImageLoader")
+
 package unnamed
 
 import android.content.Context
@@ -28,8 +30,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.yield
 import okhttp3.CacheControl
+import okhttp3.Call
 import okhttp3.Dispatcher
+import okhttp3.Dns
 import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import okhttp3.Response
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
@@ -62,7 +67,7 @@ fun ImageView.loadNetworkImageWithDefaults(
 ) {
     loadImageByNetworkBind(
         data,
-        NetworkDefaults.fallback,
+        NetworkDefaults.instance,
         onComplete,
         builderBlock = builderBlock,
     )
@@ -93,7 +98,7 @@ fun ImageView.loadImageByNetworkBind(
             val attempts = MemoizedInvoker()
 
             suspend fun runAttempt(loader: ImageLoader) {
-                attempts.invoke(loader) {
+                attempts.invokeCachingFailure(loader) {
                     // identityHashCode values only tag log lines for correlation and are not
                     // guaranteed unique.
                     val loaderId = System.identityHashCode(loader).toString(16)
@@ -105,7 +110,7 @@ fun ImageView.loadImageByNetworkBind(
                     // Integer nanosecond-to-millisecond conversion, e.g. 2_499_999 ns gives 2 ms.
                     fun elapsedMs(): Long = (System.nanoTime() - startNanos) / 1000000
 
-                    logInfo("ImageNetworkAttempt", "start $attemptLabel")
+                    AppLog.logInfo("ImageNetworkAttempt", "start $attemptLabel")
                     try {
                         currentCoroutineContext().ensureActive()
                         owner.throwIfCancelled()
@@ -136,16 +141,16 @@ fun ImageView.loadImageByNetworkBind(
                             throw result.throwable
                         }
                         val source = (result as? SuccessResult)?.dataSource?.name ?: "UNKNOWN"
-                        logInfo(
+                        AppLog.logInfo(
                             "ImageNetworkAttempt",
                             "success " + attemptLabel + " elapsedMs=" + elapsedMs() + " source=" + source
                         )
                     } catch (cancellation: CancellationException) {
-                        logInfo("ImageNetworkAttempt", "cancel " + attemptLabel + " elapsedMs=" + elapsedMs())
+                        AppLog.logInfo("ImageNetworkAttempt", "cancel " + attemptLabel + " elapsedMs=" + elapsedMs())
                         throw cancellation
                     } catch (throwable: Throwable) {
                         val description = describeFailure(throwable) { (it as? HttpException)?.response?.code }
-                        logInfo(
+                        AppLog.logInfo(
                             "ImageNetworkAttempt",
                             "failure " + attemptLabel + " elapsedMs=" + elapsedMs() + " " + description
                         )
@@ -165,16 +170,16 @@ fun ImageView.loadImageByNetworkBind(
                 }
             } else {
                 // Recommended entry first, then every bound entry, then the default value.
-                logDebug("NetworkTrace", "tryAllEntry\u5f00\u59cb\u6267\u884c firstUsePingServer:" + true)
+                AppLog.debug("NetworkTrace", "tryAllEntry\u5f00\u59cb\u6267\u884c firstUsePingServer:" + true)
                 val failures = ArrayList<Pair<Any?, Throwable>>()
                 val recommended = bind.recommend(true)
-                logDebug(
+                AppLog.debug(
                     "NetworkBind",
                     "tryAllEntry recommend(" + recommended?.value + "):" + recommended?.networkEntry
                 )
                 var entrySucceeded = false
                 if (recommended != null) {
-                    logDebug(
+                    AppLog.debug(
                         "NetworkTrace",
                         "tryAllEntry \u5f00\u59cb\u4f7f\u7528\u63a8\u8350\u7f51\u7edc\u6267\u884caction"
                     )
@@ -188,7 +193,7 @@ fun ImageView.loadImageByNetworkBind(
                         // that counts as an ordinary entry failure.
                         val runResult = runAttempt(value as ImageLoader)
                         val elapsed = System.currentTimeMillis() - startTime
-                        logDebug(
+                        AppLog.debug(
                             "NetworkBind",
                             "tryRunEntry(" + value + ") Success(" + elapsed + "ms):\nresult:" + runResult +
                                 "\nNetworkEntry:" + networkEntry
@@ -197,7 +202,7 @@ fun ImageView.loadImageByNetworkBind(
                     } catch (throwable: Throwable) {
                         throwable.printStackTrace()
                         val elapsed = System.currentTimeMillis() - startTime
-                        logDebug(
+                        AppLog.debug(
                             "NetworkBind",
                             "tryRunEntry(" + value + ") Error(" + elapsed + "ms):\nerror:" + throwable.message +
                                 " " + throwable + "\nNetworkEntry:" + networkEntry
@@ -208,20 +213,20 @@ fun ImageView.loadImageByNetworkBind(
                         null
                     }
                     if (result != null) {
-                        logDebug(
+                        AppLog.debug(
                             "NetworkTrace",
                             "tryAllEntry \u63a8\u8350\u7f51\u7edc\u6267\u884c\u6210\u529f"
                         )
                         entrySucceeded = true
                     } else {
-                        logDebug(
+                        AppLog.debug(
                             "NetworkTrace",
                             "tryAllEntry \u63a8\u8350\u7f51\u7edc\u6267\u884c\u5931\u8d25\uff0cresult=null"
                         )
                     }
                 }
                 if (!entrySucceeded) {
-                    logDebug(
+                    AppLog.debug(
                         "NetworkTrace",
                         "tryAllEntry \u5f00\u59cb\u5faa\u73af\u6240\u6709\u7f51\u7edc\u5c1d\u8bd5 bindEntryList.size:" +
                             bind.entries()?.size
@@ -237,7 +242,7 @@ fun ImageView.loadImageByNetworkBind(
                             val result: Unit? = try {
                                 val runResult = runAttempt(value as ImageLoader)
                                 val elapsed = System.currentTimeMillis() - startTime
-                                logDebug(
+                                AppLog.debug(
                                     "NetworkBind",
                                     "tryRunEntry(" + value + ") Success(" + elapsed + "ms):\nresult:" + runResult +
                                         "\nNetworkEntry:" + networkEntry
@@ -246,7 +251,7 @@ fun ImageView.loadImageByNetworkBind(
                             } catch (throwable: Throwable) {
                                 throwable.printStackTrace()
                                 val elapsed = System.currentTimeMillis() - startTime
-                                logDebug(
+                                AppLog.debug(
                                     "NetworkBind",
                                     "tryRunEntry(" + value + ") Error(" + elapsed + "ms):\nerror:" +
                                         throwable.message + " " + throwable + "\nNetworkEntry:" + networkEntry
@@ -265,7 +270,7 @@ fun ImageView.loadImageByNetworkBind(
                     }
                 }
                 if (!entrySucceeded) {
-                    logDebug(
+                    AppLog.debug(
                         "NetworkTrace",
                         "tryAllEntry \u6240\u6709\u7f51\u7edc\u5931\u8d25\uff0c\u5c1d\u8bd5\u4f7f\u7528\u9ed8\u8ba4\u503c"
                     )
@@ -277,7 +282,7 @@ fun ImageView.loadImageByNetworkBind(
                     try {
                         val runResult = runAttempt(value as ImageLoader)
                         val elapsed = System.currentTimeMillis() - startTime
-                        logDebug(
+                        AppLog.debug(
                             "NetworkBind",
                             "tryRunEntry(" + value + ") Success(" + elapsed + "ms):\nresult:" + runResult +
                                 "\nNetworkEntry:" + networkEntry
@@ -285,7 +290,7 @@ fun ImageView.loadImageByNetworkBind(
                     } catch (throwable: Throwable) {
                         throwable.printStackTrace()
                         val elapsed = System.currentTimeMillis() - startTime
-                        logDebug(
+                        AppLog.debug(
                             "NetworkBind",
                             "tryRunEntry(" + value + ") Error(" + elapsed + "ms):\nerror:" + throwable.message +
                                 " " + throwable + "\nNetworkEntry:" + networkEntry
@@ -294,13 +299,13 @@ fun ImageView.loadImageByNetworkBind(
                     }
                 }
             }
-            logInfo("loadImageByNetworkBind", "image load succeeded")
+            AppLog.logInfo("loadImageByNetworkBind", "image load succeeded")
             true
         } catch (cancellation: CancellationException) {
             owner.cancel()
             throw cancellation
         } catch (throwable: Throwable) {
-            logWarn("loadImageByNetworkBind", "image load failed: " + throwable::class.simpleName)
+            AppLog.logWarning("loadImageByNetworkBind", "image load failed: " + throwable::class.simpleName)
             false
         } finally {
             // The tag is cleared only if it still holds this owner, so a newer request's owner is
@@ -311,7 +316,7 @@ fun ImageView.loadImageByNetworkBind(
         }
         val callbackFailure = runCatching { onComplete?.invoke(loaded) }.exceptionOrNull()
         if (callbackFailure != null) {
-            logWarn(
+            AppLog.logWarning(
                 "loadImageByNetworkBind",
                 "image completion callback failed: " + callbackFailure::class.simpleName
             )
@@ -451,4 +456,23 @@ private fun Context.lifecycleOwnerOrNull(): LifecycleOwner? {
         current = (current as? ContextWrapper)?.baseContext?.takeUnless { it === current }
     }
     return null
+}
+
+/** type, HTTP code when there is one, and message of a failed attempt, for the log. */
+private fun describeFailure(throwable: Throwable, httpCode: (Throwable) -> Int?): String {
+    val code = httpCode(throwable)
+    return "type=" + throwable::class.java.simpleName + (if (code != null) " code=$code" else "") +
+        " message=" + throwable.message
+}
+
+/** A call factory whose sockets and name lookups go through network; null uses the default routing. */
+private fun createNetworkCallFactory(network: Network?, configure: (OkHttpClient.Builder) -> Unit): Call.Factory {
+    val builder = OkHttpClient.Builder()
+    if (network != null) {
+        builder.socketFactory(network.socketFactory).dns(object : Dns {
+            override fun lookup(hostname: String): List<java.net.InetAddress> = network.getAllByName(hostname).toList()
+        })
+    }
+    configure(builder)
+    return builder.build()
 }

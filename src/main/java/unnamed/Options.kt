@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import coil3.Extras
+import coil3.request.CachePolicy
+import coil3.size.Precision
 import coil3.size.Size
 import okio.FileSystem
 
@@ -20,7 +22,7 @@ data class Options(
     val scale: ImageFitMode = ImageFitMode.FIT,
     val precision: Precision = Precision.EXACT,
     val diskCacheKey: String? = null,
-    val fileSystem: FileSystem = SystemFileSystem,
+    val fileSystem: FileSystem = FileSystem.SYSTEM,
     val memoryCachePolicy: CachePolicy = CachePolicy.ENABLED,
     val diskCachePolicy: CachePolicy = CachePolicy.ENABLED,
     val networkCachePolicy: CachePolicy = CachePolicy.ENABLED,

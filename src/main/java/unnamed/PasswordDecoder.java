@@ -14,10 +14,15 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.Charsets;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 public final class PasswordDecoder {
 
-    public static final Charset charset = dg1.b;
+    public static final Charset charset = Charsets.UTF_8;
     public static final PasswordDecoder instance = new PasswordDecoder();
 
     public final byte[] parseHexMac(byte[] bArr) {
@@ -59,7 +64,7 @@ public final class PasswordDecoder {
             try {
                 String strSubstring = str.substring(i, i + 2);
                 Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
-                bArr[i / 2] = (byte) Integer.parseInt(strSubstring, CharClassifier.a(16));
+                bArr[i / 2] = (byte) Integer.parseInt(strSubstring, CharsKt.checkRadix(16));
             } catch (Throwable unused) {
                 return null;
             }
@@ -137,7 +142,7 @@ public final class PasswordDecoder {
     }
 
     public final byte[] deriveKey(byte[] bArr, int i) {
-        if (!ArrayUtil.j(new Integer[]{16, 24, 32}).contains(i)) {
+        if (!SetsKt.setOf(new Integer[]{16, 24, 32}).contains(i)) {
             return null;
         }
         byte[] bArrHexToBytes = hexToBytes(macToString(bArr));
@@ -178,16 +183,16 @@ public final class PasswordDecoder {
     public final String decodePassword(byte[] macBytes, String psw) {
         Intrinsics.checkNotNullParameter(macBytes, "macBytes");
         Intrinsics.checkNotNullParameter(psw, "psw");
-        if (lp9.x0(psw)) {
+        if (StringsKt.isBlank(psw)) {
             return psw;
         }
-        List listZ0 = lp9.Z0(psw, new char[]{'$'}, false, 0, 6, null);
+        List listZ0 = StringsKt.split(psw, new char[]{'$'}, false, 0);
         if (listZ0.size() < 4) {
             return psw;
         }
-        String string = lp9.y1((String) listZ0.get(1)).toString();
-        String string2 = lp9.y1((String) listZ0.get(2)).toString();
-        String strB0 = em1.B0(listZ0.subList(3, listZ0.size()), "$", null, null, 0, null, null, 62, null);
+        String string = StringsKt.trim((CharSequence) listZ0.get(1)).toString();
+        String string2 = StringsKt.trim((CharSequence) listZ0.get(2)).toString();
+        String strB0 = CollectionsKt.joinToString(listZ0.subList(3, listZ0.size()), "$", "", "", -1, "...", null);
         StringNumbersKt.toIntOrNull(string);
         string2.length();
         strB0.length();
@@ -206,7 +211,7 @@ public final class PasswordDecoder {
                 }
                 String strSubstring = psw.substring(3, 35);
                 Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
-                int iU0 = lp9.u0(psw, '$', 35, false, 4, null);
+                int iU0 = StringsKt.indexOf(psw, '$', 35, false);
                 if (iU0 >= 0) {
                     int i = iU0 + 1;
                     if (i < psw.length()) {
@@ -222,7 +227,7 @@ public final class PasswordDecoder {
                     }
                 }
             } else {
-                Character chK1 = PrefixUtil.K1(string2, 0);
+                Character chK1 = StringsKt.getOrNull(string2, 0);
                 int iDigit = chK1 != null ? Character.digit(chK1.charValue(), 16) : 0;
                 String strMacToString = macToString(macBytes);
                 if (iDigit >= 0 && iDigit < 12 && strMacToString.length() >= 12) {

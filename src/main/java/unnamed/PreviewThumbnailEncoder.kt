@@ -31,23 +31,23 @@ import okhttp3.Response
 private class CloudPreviewFetcher(
     private val url: String,
     private val encoder: PreviewThumbnailEncoder,
-    private val onFetchBytes: (Long, Long) -> Unit
+    private val onFetchBytes: (Long, Long?) -> Unit
 ) {
 
-    suspend fun launch(api: NetHttpApi): FetchedBytes {
+    suspend fun launch(api: NetHttpApi): PreviewThumbnailEncoder.Fetched {
         val call = this.run {
-            api.httpClient().newCall(
+            api.httpClient.newCall(
                 Request.Builder().url(url).build()
             )
         }
 
-        return CancellableCallReader.fromImageCall(call) { resp ->
+        return call.readImageCancellable { resp ->
             if (!resp.isSuccessful) throw IOException("cloud preview http ${resp.code}")
             // OkHttp reports an unknown length as -1; zero or less becomes null, meaning no known
             // total.
-            val total = resp.body.contentLength().takeIf { it > 0 }
-            val bytes = encoder.readBytes(resp.body.byteStream(), encoder.policy.bufferSize(), total, onFetchBytes)
-            FetchedBytes(bytes, resp.header("Content-Type"))
+            val total = resp.body!!.contentLength().takeIf { it > 0 }
+            val bytes = encoder.readLimited(resp.body!!.byteStream(), encoder.policy.maxInputDownloadBytes, total, onFetchBytes)
+            PreviewThumbnailEncoder.Fetched(bytes, resp.header("Content-Type"))
         }
     }
 
@@ -65,8 +65,8 @@ private class CloudPreviewFetcher(
  * - [PreviewInput.DeviceFile]：从设备下载 → 解码 → JPEG 编码
  * - [PreviewInput.ContentUri]：本地 URI → 解码 → JPEG 编码
  * - [PreviewInput.LocalFile]：本地文件 → 解码 → JPEG 编码
- * - [PreviewInput.CloudUrl]：云端 URL；若已在限制内且为 JPEG/PNG 则直接复用 URL，
- *   否则下载、解码并重新编码
+ * - [PreviewInput.CloudUrl]：云端 URL；下载后若已在限制内且为 JPEG/PNG 则直接缓存下载内容，
+ *   否则解码并重新编码
  */
 class PreviewThumbnailEncoder(
     private val contextProvider: () -> Context,
@@ -79,15 +79,15 @@ class PreviewThumbnailEncoder(
     override suspend fun encode(
         preview: PreviewParams,
         attempt: AttemptInfo,
-        onFetchBytes: ((Long, Long?) -> Unit)?,
-    ): ThumbnailPayload {
+        onFetchBytes: (Long, Long?) -> Unit,
+    ): ThumbnailPayload.FileJpeg {
         val cacheKey = CacheKeys.build(preview, policy)
         return withContext(AppDispatchers.ioDispatcher) {
             // 同一缓存 key 已有可用缩略图时直接复用。
             cachedPayload(cacheKey, preview)?.let { return@withContext it }
 
             // PreviewInput.CloudUrl 直接携带云端缩略图 URL。
-            // 如果它已经在限制内，就直接复用 URL，否则下载后重新编码。
+            // 下载后如果它已经在限制内，就直接缓存下载内容，否则重新编码。
             val input = preview.input
             if (input is PreviewInput.CloudUrl) {
                 return@withContext encodeCloudUrl(input.url, preview, cacheKey, onFetchBytes)
@@ -112,13 +112,13 @@ class PreviewThumbnailEncoder(
         ThumbnailPayload.FileJpeg(
             file = file,
             encoderVersion = policy.encoderVersion,
-            contentType = "image/jpeg",
+            mime = bounds.outMimeType ?: "image/jpeg",
             width = bounds.outWidth,
             height = bounds.outHeight,
-            sizeBytes = file.length().toInt(),
-            maxEdge = preview.maxEdge,
-            qualityCap = preview.qualityCap,
-            maxPayloadBytes = preview.maxPayloadBytes,
+            byteLength = file.length().toInt(),
+            identity = preview.identity,
+            previewRole = PreviewRole.DISPLAY,
+            previewVersion = cacheKey,
         )
     }.getOrNull()
 
@@ -127,6 +127,7 @@ class PreviewThumbnailEncoder(
         size: SizeInfo,
         preview: PreviewParams,
         cacheKey: String,
+        mime: String = "image/jpeg",
     ): ThumbnailPayload.FileJpeg {
         val decoded = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.size)
         // The encoded JPEG is decoded again and must have exactly the expected dimensions before
@@ -134,7 +135,7 @@ class PreviewThumbnailEncoder(
         val validDecode = decoded != null && decoded.width == size.width && decoded.height == size.height
         decoded?.recycle()
         if (!validDecode) {
-            throw GatewayException(GatewayError(ShareErrorCode.THUMBNAIL_DECODE_FAILED, GatewayStage.THUMBNAIL, recoverable = true))
+            throw GatewayException(GatewayError(ShareErrorCode.THUMBNAIL_DECODE_FAILED, GatewayStage.THUMBNAIL, retryable = true))
         }
 
         val dir = cacheDirProvider()
@@ -157,20 +158,20 @@ class PreviewThumbnailEncoder(
             if (e is IOException) throw missingThumbnailError()
             throw e
         }
-        VaLog.vaImageDebug(
+        VaLogger.imageDebug(
             "thumb encoded input=${preview.input::class.java.simpleName} " +
                     "${size.width}x${size.height} bytes=${jpegBytes.size} file=${dest.name.take(36)}",
         )
         return ThumbnailPayload.FileJpeg(
             file = dest,
             encoderVersion = policy.encoderVersion,
-            contentType = "image/jpeg",
+            mime = mime,
             width = size.width,
             height = size.height,
-            sizeBytes = jpegBytes.size,
-            maxEdge = preview.maxEdge,
-            qualityCap = preview.qualityCap,
-            maxPayloadBytes = preview.maxPayloadBytes,
+            byteLength = jpegBytes.size,
+            identity = preview.identity,
+            previewRole = PreviewRole.DISPLAY,
+            previewVersion = cacheKey,
         )
     }
 
@@ -187,7 +188,7 @@ class PreviewThumbnailEncoder(
             // so recycle it only if it is still live. A null result becomes THUMBNAIL_TOO_LARGE
             // only after the bitmap has been released.
             if (!bitmap.isRecycled) bitmap.recycle()
-        } ?: throw GatewayException(GatewayError(ShareErrorCode.THUMBNAIL_TOO_LARGE, GatewayStage.THUMBNAIL, recoverable = true))
+        } ?: throw GatewayException(GatewayError(ShareErrorCode.THUMBNAIL_TOO_LARGE, GatewayStage.THUMBNAIL, retryable = true))
 
         return writeThumbnailCache(result.first, result.second, preview, cacheKey)
     }
@@ -226,7 +227,7 @@ class PreviewThumbnailEncoder(
         input: PreviewInput,
         preview: PreviewParams,
         cacheKey: String,
-    ): ThumbnailPayload {
+    ): ThumbnailPayload.FileJpeg {
         val decoded = when (input) {
             is PreviewInput.ContentUri -> decodeFromProviders(
                 { openUriStream(input.uri) },
@@ -251,32 +252,24 @@ class PreviewThumbnailEncoder(
         preview: PreviewParams,
         cacheKey: String,
         onFetchBytes: ((Long, Long?) -> Unit)?,
-    ): ThumbnailPayload {
+    ): ThumbnailPayload.FileJpeg {
         val fetched = fetchBytes(url, onFetchBytes)
         val bytes = fetched.bytes
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bounds)
         val format = ImageFormatDetector.detect(bytes, fetched.contentType)
-        // The URL is reused only when the downloaded bytes already meet every limit and are JPEG
-        // or PNG. In that case the content type follows the detected format.
+        // The downloaded bytes are cached as they are only when they already meet every limit and
+        // are JPEG or PNG. In that case the mime type follows the detected format.
         if (bounds.outWidth > 0 && bounds.outHeight > 0 &&
             max(bounds.outWidth, bounds.outHeight) <= policy.maxEdge &&
             bytes.size <= policy.maxBytes &&
             (format == ImageFormat.JPEG || format == ImageFormat.PNG)
         ) {
-            VaLog.vaImageDebug(
-                "thumb reused cloud url ${bounds.outWidth}x${bounds.outHeight} bytes=${bytes.size}",
+            VaLogger.imageDebug(
+                "thumb reused cloud bytes ${bounds.outWidth}x${bounds.outHeight} bytes=${bytes.size}",
             )
-            return ThumbnailPayload.UrlJpeg(
-                url = url,
-                dataBase64 = null,
-                contentType = MimeTypes.format(format),
-                width = bounds.outWidth,
-                height = bounds.outHeight,
-                sizeBytes = bytes.size,
-                maxEdge = preview.maxEdge,
-                qualityCap = preview.qualityCap,
-                maxPayloadBytes = preview.maxPayloadBytes,
+            return writeThumbnailCache(
+                bytes, SizeInfo(bounds.outWidth, bounds.outHeight), preview, cacheKey, MimeTypes.mimeTypeOf(format),
             )
         }
         // Otherwise the bytes already downloaded are decoded, with no second fetch.
@@ -285,7 +278,8 @@ class PreviewThumbnailEncoder(
 
     private suspend fun fetchBytes(url: String, onFetchBytes: ((Long, Long?) -> Unit)?): Fetched {
         return try {
-            HttpRequester.executeCachedUrlWrapped(url) { response: Response ->
+            HttpRequester.executeCachedUrlWrapped(url) { api ->
+                api.httpClient.newCall(Request.Builder().url(url).build()).readImageCancellable { response: Response ->
                 if (!response.isSuccessful) throw IOException("cloud preview http ${response.code}")
                 val body = response.body!!
                 // contentLength() returns -1 when the length is unknown, and that becomes null for
@@ -295,6 +289,7 @@ class PreviewThumbnailEncoder(
                     bytes = readLimited(body.byteStream(), policy.maxInputDownloadBytes, total, onFetchBytes),
                     contentType = body.contentType()?.toString(),
                 )
+                }
             }
         } catch (e: CancellationException) {
             // CancellationException is an Exception, so it must be caught before the catch-all.
@@ -314,8 +309,9 @@ class PreviewThumbnailEncoder(
     /** 依次尝试推荐网络、所有绑定网络和默认网络，从设备下载预览图。 */
     private suspend fun fetchDevicePreview(path: String): ByteArray {
         try {
-            val requestPath = DevicePreviewPaths.toRequestPath(path)
-            val manager = DeviceNetworkHolder.manager
+            // DeviceHttpApi.buildUrl takes device paths and absolute URLs alike.
+            val requestPath = path
+            val manager = NetworkHolder.manager
             AppLog.d("NetworkTrace", "tryAllEntry\u5f00\u59cb\u6267\u884c firstUsePingServer:" + true)
             val errors = ArrayList<Pair<NetworkManager.BindEntry, Throwable>>()
             // Attempts run in this order: the recommended entry, then every bound entry, then the
@@ -332,8 +328,7 @@ class PreviewThumbnailEncoder(
                     // An api that is not a DeviceHttpApi fails this cast, which counts as a failed
                     // attempt for that entry.
                     val deviceApi = api as DeviceHttpApi
-                    val request = deviceApi.requestBuilder(requestPath, null, null, HttpMethod.GET).build()
-                    val result = deviceApi.okHttpClient().newCall(request).awaitBody { response -> readPreviewBody(response) }
+                    val result = deviceApi.downloadFileResponse(requestPath).use { response -> readPreviewBody(response) }
                     val elapsed = System.currentTimeMillis() - start
                     AppLog.d("NetworkBind", "tryRunEntry($api) Success(${elapsed}ms):\nresult:$result\nNetworkEntry:$networkEntry")
                     result
@@ -364,8 +359,7 @@ class PreviewThumbnailEncoder(
                     val networkEntry = manager.networkEntryOf(api)
                     val bytes: ByteArray? = try {
                         val deviceApi = api as DeviceHttpApi
-                        val request = deviceApi.requestBuilder(requestPath, null, null, HttpMethod.GET).build()
-                        val result = deviceApi.okHttpClient().newCall(request).awaitBody { response -> readPreviewBody(response) }
+                        val result = deviceApi.downloadFileResponse(requestPath).use { response -> readPreviewBody(response) }
                         val elapsed = System.currentTimeMillis() - start
                         AppLog.d("NetworkBind", "tryRunEntry($api) Success(${elapsed}ms):\nresult:$result\nNetworkEntry:$networkEntry")
                         result
@@ -388,8 +382,7 @@ class PreviewThumbnailEncoder(
             val networkEntry = manager.networkEntryOf(defaultApi)
             val bytes: ByteArray? = try {
                 val deviceApi = defaultApi as DeviceHttpApi
-                val request = deviceApi.requestBuilder(requestPath, null, null, HttpMethod.GET).build()
-                val result = deviceApi.okHttpClient().newCall(request).awaitBody { response -> readPreviewBody(response) }
+                val result = deviceApi.downloadFileResponse(requestPath).use { response -> readPreviewBody(response) }
                 val elapsed = System.currentTimeMillis() - start
                 AppLog.d("NetworkBind", "tryRunEntry($defaultApi) Success(${elapsed}ms):\nresult:$result\nNetworkEntry:$networkEntry")
                 result
@@ -413,7 +406,7 @@ class PreviewThumbnailEncoder(
             throw e
         } catch (e: NetworkManager.TryAllError) {
             // 优先抛出某次尝试中已经产生的 GatewayException。
-            val gatewayError = e.errors.firstNotNullOfOrNull { it.second as? GatewayException }
+            val gatewayError = e.errorList.firstNotNullOfOrNull { it.second as? GatewayException }
             // A GatewayException from any attempt, such as THUMBNAIL_TOO_LARGE, is preferred over
             // the generic missing error.
             if (gatewayError != null) throw gatewayError
@@ -423,7 +416,7 @@ class PreviewThumbnailEncoder(
         }
     }
 
-    private fun readLimited(stream: InputStream, limit: Long, total: Long?, onProgress: ((Long, Long?) -> Unit)?): ByteArray {
+    internal fun readLimited(stream: InputStream, limit: Long, total: Long?, onProgress: ((Long, Long?) -> Unit)?): ByteArray {
         val out = ByteArrayOutputStream()
         val buf = ByteArray(16384)
         var read = 0L
@@ -436,7 +429,7 @@ class PreviewThumbnailEncoder(
             // 8,388,608 bytes.
             if (read > limit) {
                 throw GatewayException(
-                    GatewayError(ShareErrorCode.THUMBNAIL_TOO_LARGE, GatewayStage.THUMBNAIL, recoverable = true),
+                    GatewayError(ShareErrorCode.THUMBNAIL_TOO_LARGE, GatewayStage.THUMBNAIL, retryable = true),
                 )
             }
             out.write(buf, 0, n)
@@ -467,13 +460,13 @@ class PreviewThumbnailEncoder(
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         (openBounds() ?: throw missingThumbnailError()).use { BitmapFactory.decodeStream(it, null, bounds) }
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-            throw GatewayException(GatewayError(ShareErrorCode.THUMBNAIL_DECODE_FAILED, GatewayStage.THUMBNAIL, recoverable = true))
+            throw GatewayException(GatewayError(ShareErrorCode.THUMBNAIL_DECODE_FAILED, GatewayStage.THUMBNAIL, retryable = true))
         }
         val decodeOpts = BitmapFactory.Options().apply { inSampleSize = sampleSizeFor(bounds, policy.maxEdge) }
         // A null stream here is reported as THUMBNAIL_DECODE_FAILED, unlike at the bounds step,
         // where it is THUMBNAIL_MISSING.
         val decoded = openDecode()?.use { BitmapFactory.decodeStream(it, null, decodeOpts) }
-            ?: throw GatewayException(GatewayError(ShareErrorCode.THUMBNAIL_DECODE_FAILED, GatewayStage.THUMBNAIL, recoverable = true))
+            ?: throw GatewayException(GatewayError(ShareErrorCode.THUMBNAIL_DECODE_FAILED, GatewayStage.THUMBNAIL, retryable = true))
         // EXIF is read from a third, freshly opened stream because the earlier streams have been
         // consumed. For the same reason each provider must open a new stream on every call.
         // Missing or unreadable EXIF means no rotation.
@@ -501,12 +494,12 @@ class PreviewThumbnailEncoder(
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bounds)
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-            throw GatewayException(GatewayError(ShareErrorCode.THUMBNAIL_DECODE_FAILED, GatewayStage.THUMBNAIL, recoverable = true))
+            throw GatewayException(GatewayError(ShareErrorCode.THUMBNAIL_DECODE_FAILED, GatewayStage.THUMBNAIL, retryable = true))
         }
         val sampleSize = sampleSizeFor(bounds, policy.maxEdge)
         val decodeOpts = BitmapFactory.Options().apply { inSampleSize = sampleSize }
         val decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, decodeOpts)
-            ?: throw GatewayException(GatewayError(ShareErrorCode.THUMBNAIL_DECODE_FAILED, GatewayStage.THUMBNAIL, recoverable = true))
+            ?: throw GatewayException(GatewayError(ShareErrorCode.THUMBNAIL_DECODE_FAILED, GatewayStage.THUMBNAIL, retryable = true))
         val exifMatrix = matrixFromBytes(bytes)
         val scaled = scaleBitmapToEdge(decoded, policy.maxEdge)
         val oriented = if (exifMatrix != null) {
@@ -626,12 +619,12 @@ class PreviewThumbnailEncoder(
      * Any failure to open the URI becomes null, which the decode step reports as
      * THUMBNAIL_MISSING.
      */
-    private fun openUriStream(uri: String): InputStream? = runCatching {
-        contextProvider().contentResolver.openInputStream(Uri.parse(uri))
+    private fun openUriStream(uri: Uri): InputStream? = runCatching {
+        contextProvider().contentResolver.openInputStream(uri)
     }.getOrNull()
 
     private fun missingThumbnailError(): GatewayException =
-        GatewayException(GatewayError(ShareErrorCode.THUMBNAIL_MISSING, GatewayStage.THUMBNAIL, recoverable = true))
+        GatewayException(GatewayError(ShareErrorCode.THUMBNAIL_MISSING, GatewayStage.THUMBNAIL, retryable = true))
 
     // endregion
 

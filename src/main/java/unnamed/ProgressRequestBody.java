@@ -19,7 +19,7 @@ public final class ProgressRequestBody extends RequestBody {
     public final RequestBody delegate;
     public final Function2 onProgress;
 
-    public final class ProgressSink extends DelegatingSink {
+    public final class ProgressSink extends okio.ForwardingSink {
         /**
          * A fresh ProgressSink is made per writeTo call, so a retried request counts from zero
          * again.
@@ -32,7 +32,7 @@ public final class ProgressRequestBody extends RequestBody {
         }
 
         @Override
-        public void write(DataBuffer source, long byteCount) {
+        public void write(okio.Buffer source, long byteCount) {
             try {
                 Intrinsics.checkNotNullParameter(source, "source");
                 super.write(source, byteCount);
@@ -77,7 +77,7 @@ public final class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         Intrinsics.checkNotNullParameter(sink, "sink");
-        BufferedSink bufferedSink = SinkBuffers.buffer(new ProgressSink(sink));
+        BufferedSink bufferedSink = okio.Okio.buffer(new ProgressSink(sink));
         this.delegate.writeTo(bufferedSink);
         // Flushing pushes the last buffered bytes through ProgressSink. Without it, the final
         // chunk would be neither sent nor reported.

@@ -295,5 +295,16 @@ class ProgressTopStatus : TopStatusStrategy {
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * The filter whose icon blinks: the current filter while the SHO details are shown and
+         * animation is allowed, else none.
+         */
+        fun resolveActiveFilter(
+            hasData: Boolean,
+            expanded: Boolean,
+            autoAnimate: Boolean,
+            currentFilter: FilterType?
+        ): FilterType? = if (hasData && expanded && autoAnimate) currentFilter else null
+    }
 }

@@ -97,7 +97,7 @@ abstract class ProxyServer {
                 headers[k] = vList.joinToString(",")
             }
 
-            val bodyLength = upstream.body.contentLength()
+            val bodyLength = upstream.body!!.contentLength()
             val bodyMode = chooseBodyMode(request.method, code, headers, bodyLength)
 
             val responseHeaders = buildResponseHeaders(
@@ -121,7 +121,7 @@ abstract class ProxyServer {
             )
             writeBody(
                 output = output,
-                input = upstream.body.byteStream(),
+                input = upstream.body!!.byteStream(),
                 mode = bodyMode
             )
 

@@ -9,9 +9,9 @@ import okhttp3.Response
  */
 object ProxyServerConfig : ProxyServer() {
 
-    override fun getHost(): String = HOST
+    override val host: String get() = HOST
 
-    override fun getPort(): Int = PORT
+    override val port: Int get() = PORT
 
     /**
      * Every request served here goes through TryAllEntriesAction, which tries each network in

@@ -25,8 +25,8 @@ internal class QueuedWebSocket(
     private val listener: WebSocketListener,
     private val withClient: suspend (suspend (OkHttpClient) -> Unit) -> Unit = { action ->
         CellularRouteSelector.connectWithFallback(
-            baseClient = baseClient,
-            target = request.url.toString(),
+            client = baseClient,
+            url = request.url.toString(),
         ) { selected -> action(selected.client) }
     },
     private val openSocket: (OkHttpClient, Request, WebSocketListener) -> WebSocket =

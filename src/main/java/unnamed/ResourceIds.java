@@ -191,6 +191,8 @@ public abstract class ResourceIds {
     public static int bottomBar = 2131362123; //0x7f0a014b
     public static int bottomGroup = 2131362126; //0x7f0a014e
     public static int bottomInputArea = 2131362127; //0x7f0a014f
+    public static int btnKeyboard = R.id.btnKeyboard;
+    public static int btnVoiceVisual = R.id.btnVoiceVisual;
     public static int bottom_bar_arrow = 2131362129; //0x7f0a0151
     public static int bottom_center = 2131362130; //0x7f0a0152
     public static int bottom_right = 2131362133; //0x7f0a0155
@@ -2088,6 +2090,7 @@ public abstract class ResourceIds {
     public static int visibilitySheet = 2131364857; //0x7f0a0bf9
     public static int voiceGestureOverlay = 2131364860; //0x7f0a0bfc
     public static int voiceInputView = 2131364861; //0x7f0a0bfd
+    public static int voiceMockBtn = R.id.voiceMockBtn;
     public static int voice_assistant_force_hidden = 2131364862; //0x7f0a0bfe
     public static int voice_assistant_lightweight_mode = 2131364863; //0x7f0a0bff
     public static int voice_bubble_column_text = 2131364864; //0x7f0a0c00

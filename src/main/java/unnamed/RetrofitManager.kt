@@ -158,7 +158,7 @@ object RetrofitManager {
         val serviceMap = serviceCache.getOrPut(retrofit) { HashMap() }
 
         val service = serviceMap.getOrPut(serviceClass) {
-            retrofit.create(serviceClass)
+            retrofit.create(serviceClass) as Any
         }
 
         // The cast holds because the value under each class key was made by retrofit.create for

@@ -21,7 +21,7 @@ public final class RouteSelector {
      * code, or one failing the x0 check, makes the AP incompatible.
      */
     public final boolean isApCompatible(Context context, BleProto.DwarfEcho echo) {
-        ConnectionManager connectionManager = ConnectionManager.instance;
+        ConnectionManager connectionManager = ConnectionManager.INSTANCE;
         int mode = connectionManager.isApModeEnabled() ? 1 : 0;
         int mode2 = echo.getAp().getMode();
         if (mode2 != mode) {
@@ -45,9 +45,9 @@ public final class RouteSelector {
     public final ConnectPlan selectAutoRoute(Context context, BleProto.DwarfEcho echo, int port, boolean staAvailable, boolean apCompatible) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(echo, "echo");
-        String currentSsid = WlanUtils.instance.getCurrentSsid(context);
+        String currentSsid = WlanUtils.INSTANCE.getCurrentSsid(context);
         String ap = echo.getAp().getSsid();
-        NetworkInfoHelper networkInfoHelperInstance = NetworkInfoHelper.instance;
+        NetworkInfoHelper networkInfoHelperInstance = NetworkInfoHelper.INSTANCE;
         ByteString ipv4 = echo.getAp().getIpv4();
         Intrinsics.checkNotNullExpressionValue(ipv4, "getIpv4(...)");
         String strFormatIpv4 = networkInfoHelperInstance.formatIpv4(ipv4);
@@ -77,9 +77,9 @@ public final class RouteSelector {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(echo, "echo");
         ConnectType preferredConnectType = ConnectType.Companion.getPreferredConnectType();
-        String currentSsid = WlanUtils.instance.getCurrentSsid(context);
+        String currentSsid = WlanUtils.INSTANCE.getCurrentSsid(context);
         String ap = echo.getAp().getSsid();
-        NetworkInfoHelper networkInfoHelperInstance = NetworkInfoHelper.instance;
+        NetworkInfoHelper networkInfoHelperInstance = NetworkInfoHelper.INSTANCE;
         ByteString ipv4 = echo.getAp().getIpv4();
         Intrinsics.checkNotNullExpressionValue(ipv4, "getIpv4(...)");
         String strFormatIpv4 = networkInfoHelperInstance.formatIpv4(ipv4);

@@ -270,19 +270,19 @@ class RoutedTts : ITtsAssistant {
             return ensureFallbackImpl()
         }
 
-        val res = TtsVoiceResolver.resolveVoice(asrLocale)
+        val res = TtsVoiceResolver.INSTANCE.resolveVoice(asrLocale)
         // An empty resolved voice falls back to the configured TTS language.
         val voice = res.effectiveVoice.ifEmpty {
-            VoiceTtsConfigProvider.getTtsLanguage(false)
+            VoiceTtsConfigProvider.INSTANCE.getVoiceType(false)
         }
 
-        val inSet = HttpTtsAssistant.voiceSet.contains(voice)
+        val inSet = HttpTtsAssistant.VOICE_SET.contains(voice)
         return if (inSet) ensureDefaultImpl() else ensureFallbackImpl()
     }
 
     private fun isLocalOnly(): Boolean {
-        val locale = AsrSettingsProvider.instance().getLocale()
-        return !TtsVoiceResolver.isAllowedDomain(locale)
+        val locale = AsrSettingsProvider.get().domain
+        return !TtsVoiceResolver.INSTANCE.isAllowedDomain(locale)
     }
 
     /**

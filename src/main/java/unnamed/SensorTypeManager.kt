@@ -210,7 +210,7 @@ object SensorTypeManager {
                 }
             }
         }
-        AppLog.info("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - reqTime}ms $cmdStr\n${data?.toLogString()}")
+        AppLog.info("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - reqTime}ms $cmdStr\n${data?.let { JsonSerializer.toJson(it) }}")
         return data
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.belrorel.cvgccamera.sdk.wifi.net.IPConfig;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +27,7 @@ public final class ServerIpHolder {
 
         IpConfigManager.getInstance().setIpAddress(ipValue);
 
-        ServerAddressRegistry.getInstance().setAddress(ipValue);
+        IPConfig.getInstance().setIp(ipValue);
 
         MyWsManager manager = MyWsManager.Companion.getInstance();
         if (manager != null) {
@@ -41,7 +42,7 @@ public final class ServerIpHolder {
 
         IpConfigManager.getInstance().setIpAddress(ipValue);
 
-        ServerAddressRegistry.getInstance().setAddress(ipValue);
+        IPConfig.getInstance().setIp(ipValue);
 
         MyWsManager manager = MyWsManager.Companion.getInstance();
         if (manager != null) {
@@ -52,7 +53,7 @@ public final class ServerIpHolder {
     public final void updateIp(String ipValue) {
         Intrinsics.checkNotNullParameter(ipValue, "ip");
         IpConfigManager.getInstance().setIpAddress(ipValue);
-        ServerAddressRegistry.getInstance().setAddress(ipValue);
+        IPConfig.getInstance().setIp(ipValue);
         MyWsManager manager = MyWsManager.Companion.getInstance();
         if (manager != null) {
             manager.updateUrl(ipValue);

@@ -38,7 +38,7 @@ class ServiceLocator {
             .writeTimeout(30, TimeUnit.SECONDS)  // 发送超时
             .readTimeout(30, TimeUnit.SECONDS)  // 读取超时
             .hostnameVerifier { hostname, session -> verifyHost(hostname, session) } // 添加主机名验证
-        okhttpBuilder.addInterceptor(RequestInterceptor())
+        okhttpBuilder.addInterceptor(AuthInterceptor())
         val builder = Retrofit.Builder()
             .client(okhttpBuilder.build())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -73,7 +73,7 @@ class ServiceLocator {
             // Values outside 0..100 are dropped, because progress is treated as a percentage.
             if (progress > 100L || progress < 0L) return
             App.appViewModel.uploadProgress.postValue(
-                LoginSession(
+                Triple(
                     url,
                     progress.toInt(),
                     done
@@ -99,12 +99,12 @@ class ServiceLocator {
         }
 
         fun checkNetwork() {
-            if (NetworkUtils.getInstance().isWifiAvailable(App.context)) {
+            if (NetworkChecker.getInstance().isWifiAvailable(App.context)) {
                 // The mobile fallback is checked only when the observer reports no internet.
-                ConnectivityObserver.observe(false) { b -> checkMobileFallback(b) }
+                OnlineChecker.check { b -> checkMobileFallback(b) }
             } else {
                 // WiFi 不可用
-                if (!NetworkUtils.getInstance().isMobileConnected(App.context)) {
+                if (!NetworkChecker.getInstance().isMobileConnected(App.context)) {
                     App.appViewModel.networkStatus.postValue(2)
                 }
             }
@@ -113,7 +113,7 @@ class ServiceLocator {
 
         private fun checkMobileFallback(isInternetAvailable: Boolean) {
             if (!isInternetAvailable) {
-                var b = NetworkUtils.getInstance().isMobileConnected(App.context)
+                var b = NetworkChecker.getInstance().isMobileConnected(App.context)
                 AppLog.log("HttpClient", "isWifiInternetAvailable Error isMobileConnected:$b,isUseMobile:$networkReset")
                 if (!b) {
                     App.appViewModel.networkStatus.postValue(2)

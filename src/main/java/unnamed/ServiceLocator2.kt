@@ -8,7 +8,6 @@ import com.belrorel.dwarflab.net.discovery.DiscoveryEngine
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.dwarflab.proto.BleProto
 import com.belrorel.lib_base.data.local.ConnectionManager
-import java.net.InetSocketAddress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -30,7 +29,7 @@ object ServiceLocator2 {
     lateinit var bleAutoConnectManager: BleAutoConnectManager
 
     /** 手动连接会话期间持有的自动连接抑制句柄，会话结束时关闭。 */
-    var manualSuppression: AutoConnectRegistry.Suppression? = null
+    var manualSuppression: AutoConnectRegistry.AutoConnectBlock? = null
 
     /** 自动连接暂停标记 */
     private val autoConnectPauseState = AutoConnectPauseState()
@@ -121,19 +120,17 @@ object ServiceLocator2 {
         pin = PinStore(applicationContext)
         // 4) UDP 设备发现 + 自动连接
         //4.1 配置 DiscoveryEngine 默认参数(白名单为空)
-        val defaultTargets = setOf<InetSocketAddress>()
+        val defaultTargets = setOf<String>()
         // The camera whitelist is empty and no app targets are set.
-        val config = DiscoveryConfig(
+        val config = ScanConfig(
             // UDP 广播/探测端口
-            bindPort = 9900,
+            port = 9900,
             // 每次探测超时
-            timeoutMs = 1000L,
-            sessionHits = 2000,
-            // 防重复上报的时间窗口: 4s
-            windowTtlMs = 4000L,
+            receiveTimeoutMs = 1000,
+            sendIntervalMs = 2000L,
             // 探测目标白名单
-            cameraTargets = defaultTargets,
-            appTargets = emptySet()
+            vocals = defaultTargets,
+            muted = emptySet()
         )
         //4.2 构建 DiscoveryEngine
         discoveryEngine = DiscoveryEngine(applicationContext, config)
@@ -143,7 +140,7 @@ object ServiceLocator2 {
         discoveryEngine.setAutoConnector(AutoConnectorAdapter(applicationContext))
         // Both checks are lambdas, so they read currentNavigation each time the registry calls
         // them, not once at setup.
-        val autoConnectRegistry = AutoConnectRegistry
+        val autoConnectRegistry = AutoConnectRegistry.INSTANCE
         autoConnectRegistry.setAutoConnectCheck{
             // 检查脱离连接流程的根Fragment页面列表
             isOutsideConnectFlow()
@@ -157,7 +154,7 @@ object ServiceLocator2 {
 
         // 5) BLE 封装入口，用于扫描 / 连接
         //    作用: 自动连接 BLE 设备
-        bleAutoConnectManager = BleAutoConnectManager.getInstance(app).also {
+        bleAutoConnectManager = BleAutoConnectManager.getOrCreate(app).also {
             // The BLE scan gate runs shouldAllowRequest, which reads switchGuard. That is why
             // switchGuard is assigned in step 2, before this line.
             it.setScanAllowProvider { reason -> shouldAllowRequest(reason) }
@@ -177,7 +174,7 @@ object ServiceLocator2 {
         // Boolean?, so null passes through, but a value of any other type throws
         // ClassCastException.
         return DiscoveryFilter.shouldAllow(
-            appInForeground = app.appInForegroundFlow().value == true,
+            appInForeground = App.appViewModel.isForeground().value == true,
             stateOk = switchGuard.isStateOk(),
             mode = request,
             isCameraConnected = app.cameraConnectedFlow().value as Boolean?,
@@ -222,6 +219,16 @@ object ServiceLocator2 {
         MyWsManager.getInstance()?.disconnect()
     }
 
+    /** The host-refused dialog's dismiss button: the user leaves the device to the other phone. */
+    fun onHostRefusedPrimaryAction() {
+        pauseAutoConnect()
+    }
+
+    /** The host-refused dialog's retry button: discovery and auto-connect run again. */
+    fun onHostRefusedSecondaryAction() {
+        resumeAutoConnectAfterRealManualConnect()
+    }
+
     /**
      * 清除自动连接暂停标记并恢复扫描。
      */
@@ -230,7 +237,7 @@ object ServiceLocator2 {
         // reset. The discovery refresh below always runs.
         if(autoConnectPauseState.resume(true)) {
             AppLog.log("ServiceLocator", "resumeAutoConnectAfterRealManualConnect 清除 autoConnectPaused 标记")
-            bleAutoConnectManager.resetState()
+            bleAutoConnectManager.finishSilentConnect()
         }
 
         discoveryEngine.onWifiChanged(hasPermissions = true)
@@ -329,7 +336,7 @@ object ServiceLocator2 {
             // Only the acquisition that takes the lock creates the suppression handle and stops
             // silent BLE. Later keys only register.
             if (resolution.lockedNow) {
-                manualSuppression = AutoConnectRegistry.suppress("ManualDeviceConnection")
+                manualSuppression = AutoConnectRegistry.INSTANCE.createBlock("ManualDeviceConnection")
                 resetHelperIfInitialized()
                 bleAutoConnectManager.releaseSilentConnectGate()
                 bleAutoConnectManager.cancelSilentConnect()
@@ -376,7 +383,7 @@ object ServiceLocator2 {
             }
 
             // 选择 STA / 当前SSID / AP 连接路线
-            val plan = RouteSelector.selectRoute(context, echo)
+            val plan = RouteSelector.INSTANCE.selectRoute(context, echo)
             AppLog.log("ServiceLocator", "autoConnect plan: $plan")
             // This is a local copy of the outer lateinit connector, read once for the whole
             // attempt.
@@ -386,22 +393,22 @@ object ServiceLocator2 {
                 PlanType.CURRENT_SSID_STA,
                 PlanType.CURRENT_SSID_AP -> {
                     // 缓存切盘的 ssid
-                    plan.ssid?.let { ConnectionManager.updateLastSsid(it) }
+                    plan.ssid?.let { ConnectionManager.setLastApSsid(it) }
                     val targetSsid = plan.ssid
                     // A null or blank SSID means no attempt is made, and the result stays false. A
                     // non-blank SSID with a null host throws NullPointerException.
                     if (!targetSsid.isNullOrBlank()) {
-                        connected = connector.connectDirect(
-                            targetSsid,
-                            plan.port,
+                        connected = connector.connectOnCurrentSsid(
                             plan.host!!,
+                            plan.port,
+                            targetSsid,
                         )
                     }
                 }
                 PlanType.SWITCH_TO_STA,
                 PlanType.OTHER_SSID_THEN_STA -> {
                     // 缓存切盘的 ssid
-                    plan.ssid?.let { ConnectionManager.updateLastSsid(it) }
+                    plan.ssid?.let { ConnectionManager.setLastApSsid(it) }
                     connected = connector.connectByEchoPreferSta(
                         echo,
                         plan.port,
@@ -410,7 +417,7 @@ object ServiceLocator2 {
                 PlanType.SWITCH_TO_AP,
                 PlanType.OTHER_SSID_THEN_AP -> {
                     // 缓存切盘的 ssid
-                    plan.ssid?.let { ConnectionManager.updateLastSsid(it) }
+                    plan.ssid?.let { ConnectionManager.setLastApSsid(it) }
                     connected = connector.connectByEchoPreferAp(
                         echo,
                         plan.port,
@@ -431,18 +438,18 @@ object ServiceLocator2 {
             }
             if (isOnline) { // 连接 UDP 设备, 注入全局状态
                 val formattedMac = DeviceConnector.formatMac(echo.macAddress)
-                ConnectionManager.saveConnectedDevice(
+                ConnectionManager.saveLastDeviceInfo(
                     mac = formattedMac,
-                    devName = echo.name,
+                    deviceName = echo.name,
                     sn = echo.sn,
-                    apName = echo.ap.ssid,
+                    ssid = echo.ap.ssid,
                 )
 
                 // 如果是 STA 连接, 额外保存密码
                 if (plan.isSta) {
                     // 解析底层密码
-                    val staPassword = PasswordDecoder.decodeStaPassword(echo) ?: ""
-                    ConnectionManager.saveStaCredentials(echo.sta.ssid, staPassword)
+                    val staPassword = PasswordDecoder.instance.decodeStaPassword(echo) ?: ""
+                    ConnectionManager.setWifiPassword(echo.sta.ssid, staPassword)
                 }
                 // Discovery is refreshed only after a successful connection. A failure leaves it
                 // as it was.
@@ -452,10 +459,10 @@ object ServiceLocator2 {
             isOnline
         }
         /**
-         * This returns the raw flow value without a cast, so null or a non-Boolean value reaches
-         * the caller unchanged.
+         * This returns the camera-connected flow value: while a camera is connected, the window
+         * makes no auto-connect attempt.
          */
-        override suspend fun attemptAutoConnect(): Any? {
+        override suspend fun attemptAutoConnect(): Boolean {
             return App.getInstance().cameraConnectedFlow().value
         }
     }

@@ -13,6 +13,7 @@ import com.belrorel.dwarflab.data.http.response.ShootingMode
 import com.belrorel.dwarflab.data.websocket.shootingmode.ShootingModeWsResponseHandle
 import com.belrorel.dwarflab.manager.CameraStateManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -36,12 +37,12 @@ object ShootingModeCoordinator {
             onShootingModeChanged(mode)
         }
 
-        CameraStateManager.instance.shootingTechData.observeForever { tech ->
+        CameraStateManager.getShootingTechLiveData().observeForever { tech ->
             onShootingTechChanged(tech)
         }
 
         // Refresh whenever the tracked value changes
-        val observerState = ObjectBox<Int?>()// Holds the last seen value for comparison
+        val observerState = ObjectBox<Any?>()// Holds the last seen value for comparison
         // Seeding with the current value means a first delivery that repeats it does not count as
         // a change or trigger a refresh.
         observerState.element = App.instance.trackedValue.value
@@ -50,7 +51,7 @@ object ShootingModeCoordinator {
         }
 
         // Reset overrides whenever the flag turns false
-        CoroutineScope(JobFactory.createJob() + DispatcherProvider.mainDispatcher.immediate).launch {
+        CoroutineScope(Job() + AppDispatchers.mainDispatcher.immediate).launch {
             // Each false status clears all overrides. True statuses are ignored.
             App.instance.deviceConnected.collect { status ->
                 if (!status) {
@@ -74,7 +75,7 @@ object ShootingModeCoordinator {
         }
     }
 
-    private fun onBoxedValueChanged(box: ObjectBox<Int?>, newValue: Int?) {
+    private fun onBoxedValueChanged(box: ObjectBox<Any?>, newValue: Any?) {
         if (newValue != box.element) {
             sendRefreshIfNeeded()
         }
@@ -94,11 +95,11 @@ object ShootingModeCoordinator {
     fun applyAutoSet(autoSet: AutoSetParam, enabled: Boolean) {
         // Overrides are tracked only for Draco-family devices in DSO stacking. Other combinations
         // are ignored.
-        if (DeviceInfoRepository.currentDeviceType().isDracoFamily &&
+        if (DeviceManager.currentDeviceType().isDracoFamily &&
             autoSet.shootingMode == ShootingModeType.DSO &&
             autoSet.shootingTech == ShootingTech.STACKING
         ) {
-            overrideStore.updateDsoState(autoSet.cameraType, enabled, CameraParamUpdater.currentData)
+            overrideStore.updateDsoState(autoSet.cameraType, enabled, CameraParamUpdater.getCurrentData())
         }
     }
 
@@ -113,7 +114,7 @@ object ShootingModeCoordinator {
     fun onParamDataChanged(newData: ParamAndSettingData?, data: ParamAndSettingData?) {
         // While disconnected the store sees DeviceType.Unknown, not the last connected device.
         val deviceType = if (App.instance.deviceConnected.value)
-            DeviceInfoRepository.currentDeviceType() else DeviceType.Unknown
+            DeviceManager.currentDeviceType() else DeviceType.Unknown
         overrideStore.refreshStackingParams(deviceType, newData, data)
     }
 
@@ -130,7 +131,7 @@ object ShootingModeCoordinator {
     /** Publishes the current parameter data, if any. */
     private fun sendParamUpdate() {
         // With no current data nothing is published, and the store change stays unannounced.
-        val data = CameraParamUpdater.currentData ?: return
+        val data = CameraParamUpdater.getCurrentData() ?: return
         TaggedLiveDataRegistry.publish(
             200,
             data,
@@ -139,15 +140,15 @@ object ShootingModeCoordinator {
 
     // ─── Parameter resolution ──────────────────────────────────────
 
-    fun resolveParam(param: BaseParam?, cameraType: CameraType): BaseParam {
+    fun resolveParam(param: BaseParam?, cameraType: CameraType): BaseParam? {
         return overrideStore.getOverriddenParam(param,cameraType)
     }
 
     // ─── External triggers ─────────────────────────────────────────
 
     fun onStackingApplied(cameraType: CameraType) {
-        if (DeviceInfoRepository.currentDeviceType().isDracoFamily) {
-            val data = CameraParamUpdater.currentData ?: return
+        if (DeviceManager.currentDeviceType().isDracoFamily) {
+            val data = CameraParamUpdater.getCurrentData() ?: return
             // The same snapshot is passed as both arguments, then cached for this camera.
             overrideStore.refreshStackingParams(DeviceType.DRACO, data, data)
             overrideStore.cacheParams(cameraType, data)

@@ -35,20 +35,20 @@ class SilentBleConnectionRunner {
     }
 
     fun observeDevices() {
-        ServiceLocator2.bleAutoConnectManager.setOnDeviceFound(::start)
+        ServiceLocator2.bleAutoConnectManager.onAutoFoundDevice = ::start
     }
 
     fun reset() {
         connecting = false
         connectCount++
-        viewModel.resetConnection()
+        viewModel.disconnectAll()
     }
 
     private fun start(device: BleDevice) {
         // Only one attempt runs at a time; devices found meanwhile are ignored.
         if (connecting) return
         if (!ServiceLocator2.canStartAutoConnect()) {
-            ServiceLocator2.bleAutoConnectManager.stop()
+            ServiceLocator2.bleAutoConnectManager.finishSilentConnect()
             return
         }
         val count = ++connectCount
@@ -62,15 +62,15 @@ class SilentBleConnectionRunner {
             viewModel.connectMode = ConnectModeResolver.resolve(device)
             App.appViewModel.applyConnectMode(viewModel.connectMode)
             if (count != connectCount || !connecting) return
-            viewModel.isAutoStaMode = ConnectType.preferredConnectType == ConnectType.STA
-            viewModel.prepareConnect()
+            viewModel.autoStaMode = ConnectType.getPreferredConnectType() == ConnectType.STA
+            viewModel.loadWifiSettings()
             if (count != connectCount || !connecting) return
             AppLog.debug("SilentBleConnectionRunner", "start deviceId=${viewModel.connectMode} bleMac=${device.mac}")
-            viewModel.startBleConnect(device, null)
+            viewModel.startSilentAutoConnect(device, null)
         } catch (e: Exception) {
             // Clean up only if no newer attempt has begun, so its connection is left alone.
             if (count == connectCount) {
-                viewModel.cancelBleConnection()
+                viewModel.cancelSilentAutoConnect()
                 if (count == connectCount) viewModel.connectionResult.postValueIfChanged(BLECommunicationResult.Failed(BLEErrorType.BluetoothConnection))
             }
         }
@@ -85,7 +85,7 @@ class SilentBleConnectionRunner {
     }
 
     private fun handleWifiMessage(message: WiFiMessage?, staWifi: Boolean) {
-        if (!connecting || message == null || !viewModel.shouldHandle(message)) return
+        if (!connecting || message == null || !viewModel.isCurrentMessage(message)) return
         (if (staWifi) viewModel.staWifiMessages else viewModel.apWifiMessages).value = null
         if (message.ssid.isBlank()) {
             viewModel.connectionResult.postValueIfChanged(BLECommunicationResult.Failed(BLEErrorType.ConfigFailed))
@@ -96,7 +96,7 @@ class SilentBleConnectionRunner {
         val func = App.appViewModel
         // Already on that network with that server address, so report success without
         // reconnecting.
-        if (func.bleKey.value &&
+        if (func.isConnectedFlow().value &&
             WlanUtils.getCurrentSsid(App.context) == message.ssid &&
             ServerIpHolder.ip == ip
         ) {
@@ -105,12 +105,12 @@ class SilentBleConnectionRunner {
         }
         message.ip = ip
         // In AP mode message.ip must be non-null here or this throws.
-        ConnectionManager.setServerIp(ip!!)
-        viewModel.connectStaWifi(App.context, message, false)
+        ConnectionManager.devIp = ip!!
+        viewModel.onWifiMessage(App.context, message, false)
     }
 
     // Sets the value on the main thread, skipping it when nothing changes.
-    private fun MutableLiveData<BLECommunicationResult?>.postValueIfChanged(result: BLECommunicationResult) {
+    private fun MutableLiveData<BLECommunicationResult>.postValueIfChanged(result: BLECommunicationResult) {
         // Set at once on the main thread, otherwise defer to it.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (value != result) value = result
@@ -135,12 +135,12 @@ class SilentBleConnectionRunner {
         connecting = false
         // The bump makes results queued by notifyIfCurrent stale.
         val count = ++connectCount
-        viewModel.resetRetries()
+        viewModel.finishSilentAutoConnect()
         if (count != connectCount) return
         // Loading is not terminal, so this reset does not re-enter handleResult.
         viewModel.connectionResult.postValueIfChanged(BLECommunicationResult.Loading)
         if (count != connectCount) return
-        ServiceLocator2.bleAutoConnectManager.stop()
+        ServiceLocator2.bleAutoConnectManager.finishSilentConnect()
     }
 
     private fun notifyIfCurrent(count: Long, result: BLECommunicationResult) {
@@ -153,7 +153,7 @@ class SilentBleConnectionRunner {
         // At most one event per attempt; start clears reported.
         if (!connecting || reported) return
         reported = true
-        AnalyticsTracker.INSTANCE.logDeviceConnectionResult("bluetooth", if (viewModel.isAutoStaMode) "sta" else "ap", "silent", eventResult, reason)
+        AnalyticsTracker.INSTANCE.logDeviceConnectionResult("bluetooth", if (viewModel.autoStaMode) "sta" else "ap", "silent", eventResult, reason)
     }
 
     private fun isTerminal(result: BLECommunicationResult): Boolean = result == BLECommunicationResult.Success || result == BLECommunicationResult.ConnectManual || result is BLECommunicationResult.STAConnectFailed ||

@@ -25,6 +25,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.math.MathKt;
+import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.ranges.RangesKt;
 
 public abstract class SkyMathUtils {
@@ -71,7 +72,7 @@ public abstract class SkyMathUtils {
                 AtlasData atlas = (AtlasData) iterator.next();
                 atlas.setFormattedNames(atlas.formatNames());
                 // Each item does its own favourite lookup in the database.
-                boolean isInFav = AppDataDB.Companion.getInstance().favoriteDao().find(atlas.getClass_id(), atlas.getClass_val()) != null;
+                boolean isInFav = AppDataDB.Companion.getInstance().getStarMapDao().getByIdAndType(atlas.getClass_id(), atlas.getClass_val()) != null;
                 String name = atlas.getAcademic_name();
                 // The name is chosen in this order: a non-empty match value with its type prefix
                 // removed, then the academic name, then the main formatted name.
@@ -127,7 +128,7 @@ public abstract class SkyMathUtils {
 
         DmsAngle values = toDegreeMinuteSecond(degrees);
         String sign = values.getSign() == 0 ? "+" : "-";
-        StringFormatter formatter = StringFormatter.INSTANCE;
+        StringCompanionObject formatter = StringCompanionObject.INSTANCE;
 
         // String.format here uses the default locale, so the seconds may print with a comma. For
         // example, -12.5 gives -12° 30' 00.0".
@@ -157,7 +158,7 @@ public abstract class SkyMathUtils {
     public static final String formatRightAscension(double hours) {
 
         HmsTime hms = toHourMinuteSecond(hours);
-        StringFormatter formatter = StringFormatter.INSTANCE;
+        StringCompanionObject formatter = StringCompanionObject.INSTANCE;
 
         // For example, -1.5 hours normalises to 22.5 and prints as 22h 30m 00.0s.
         String formatted = String.format("%02dh %02dm %04.1fs",
@@ -241,7 +242,7 @@ public abstract class SkyMathUtils {
         // The result is true only for solar-system types whose primary mosaic FOV is present and
         // scaled. A null FOV counts as not scaled.
         if (sortType.isSolarSystem()) {
-            MosaicFovInfo value = (MosaicFovInfo) MotionMotorManager.instance.getMosaicFovPrimary().getValue();
+            MosaicFovInfo value = (MosaicFovInfo) MotionMotorManager.INSTANCE.getMosaicFovPrimary().getValue();
             return value != null && value.isScaled();
         }
         return false;

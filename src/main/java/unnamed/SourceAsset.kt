@@ -1,6 +1,6 @@
 package unnamed
 
-internal data class SourceAsset(
+data class SourceAsset(
     val identity: SourceKey,
     val isAstroAsset: Boolean,
     val availability: CacheState,

@@ -20,7 +20,7 @@ data class SourceVariant(
     /**
      * 原件引用。
      */
-    val contentRef: ContentRef,
+    val contentRef: SourceContentRef,
     /**
      * 校验信息，未知可为 null。
      */
@@ -78,4 +78,10 @@ data class SourceVariant(
             ")"
     }
 
+    companion object {
+        /** For Java callers, which cannot pass the value class. */
+        @JvmStatic
+        fun of(format: ImageFormat2, kind: ImageFormat, mimeType: String, sizeBytes: Long?, contentRef: String, checksum: ContentChecksum?): SourceVariant =
+            SourceVariant(format, kind, mimeType, sizeBytes, SourceContentRef(contentRef), checksum)
+    }
 }

@@ -84,7 +84,7 @@ public final class SpannableTextBuilder {
         double seconds = ((Math.abs(decimal) * 3600) - ((double) (degrees * 3600))) - ((double) (minutes * 60));
         // -0.0 compares as >= 0.0, so it gets "+".
         String sign = decimal >= 0.0d ? "+" : "-";
-        StringFormatter stringFormatter = StringFormatter.INSTANCE;
+        kotlin.jvm.internal.StringCompanionObject stringFormatter = kotlin.jvm.internal.StringCompanionObject.INSTANCE;
         // String.format without a locale uses the default locale, so the decimal separator of the
         // seconds can differ between devices.
         String formatted = String.format("%s%02d° %02d' %04.1f\"", Arrays.copyOf(new Object[]{sign, Integer.valueOf(degrees), Integer.valueOf(minutes), Double.valueOf(seconds)}, 4));
@@ -100,7 +100,7 @@ public final class SpannableTextBuilder {
         // minutesInt keeps the result non-negative when the input is non-negative.
         double seconds = (decimal * 3600) - (hours * 3600) - (minutesInt * 60);
 
-        StringFormatter stringFormatter = StringFormatter.INSTANCE;
+        kotlin.jvm.internal.StringCompanionObject stringFormatter = kotlin.jvm.internal.StringCompanionObject.INSTANCE;
         String formatted = String.format("%02dh %02dm %04.1fs", Arrays.copyOf(new Object[]{Integer.valueOf(hours), Integer.valueOf(minutesInt), Double.valueOf(seconds)}, 3));
         Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
         return formatted;
@@ -136,7 +136,7 @@ public final class SpannableTextBuilder {
     public static CharSequence buildCoordinateText$default(SpannableTextBuilder spannableTextBuilder, Context context, String baseText, double longitude, double latitude, int firstLabelRes, int secondLabelRes, int titleColor, int separatorColor, int textColor, int titleTextSize, int textSize, int mask, Object marker) {
         // Bits 1 to 8 (context, baseText, longitude, latitude) have no defaults. 16 and 32 default
         // the labels, 64 to 256 the colors, and 512 and 1024 the sizes of 14dp and 12dp.
-        return spannableTextBuilder.buildCoordinateText(context, baseText, longitude, latitude, (mask & 16) != 0 ? StringResourceIds.album_118 : firstLabelRes, (mask & 32) != 0 ? StringResourceIds.album_119 : secondLabelRes, (mask & 64) != 0 ? ContextCompat.getColor(context, ColorResourceIds.dl_color_on_surface) : titleColor, (mask & 128) != 0 ? ContextCompat.getColor(context, ColorResourceIds.dl_color_border_variant) : separatorColor, (mask & 256) != 0 ? ContextCompat.getColor(context, ColorResourceIds.dl_color_on_surface_variant) : textColor, (mask & 512) != 0 ? DensityUtils.INSTANCE.dpToPx(context, 14.0f) : titleTextSize, (mask & 1024) != 0 ? DensityUtils.INSTANCE.dpToPx(context, 12.0f) : textSize);
+        return spannableTextBuilder.buildCoordinateText(context, baseText, longitude, latitude, (mask & 16) != 0 ? StringResourceIds.album_118 : firstLabelRes, (mask & 32) != 0 ? StringResourceIds.album_119 : secondLabelRes, (mask & 64) != 0 ? ContextCompat.getColor(context, ColorResourceIds.dl_color_on_surface) : titleColor, (mask & 128) != 0 ? ContextCompat.getColor(context, ColorResourceIds.dl_color_border_variant) : separatorColor, (mask & 256) != 0 ? ContextCompat.getColor(context, ColorResourceIds.dl_color_on_surface_variant) : textColor, (mask & 512) != 0 ? com.belrorel.dwarflab.utils.picture.DisplayUtils.dpToPx(context, 14.0f) : titleTextSize, (mask & 1024) != 0 ? com.belrorel.dwarflab.utils.picture.DisplayUtils.dpToPx(context, 12.0f) : textSize);
     }
 
     public static CharSequence highlightPath$default(SpannableTextBuilder spannableTextBuilder, Context context, String filePath, int highlightColor, int mask, Object marker) {

@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.collections.CollectionsKt;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -69,7 +70,7 @@ public final class StarPositionCache {
         calendar2.set(13, 0);
         calendar2.set(14, 0);
         long timeInMillis2 = calendar2.getTimeInMillis() / 1000;
-        StringFormatter stringFormatter = StringFormatter.INSTANCE;
+        StringCompanionObject stringFormatter = StringCompanionObject.INSTANCE;
         // Rounded to two decimals in the default locale, so 1.234 and 1.2349 share the key part
         // 1.23.
         String format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(firstValue)}, 1));

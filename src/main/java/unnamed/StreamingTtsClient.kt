@@ -32,7 +32,7 @@ class StreamingTtsClient(
     private val apiKey: String,
     private val resourceId: String,
     val voice: String,
-    private val voiceType: String,
+    private val encoding: String,
     private val sampleRate: Int,
     private val format: String,
     private val audioCacheDir: File,
@@ -111,7 +111,7 @@ class StreamingTtsClient(
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            VaLogger.logWarning("WebSocket onClosing: code=$code, reason=$reason")
+            VaLogger.ttsWarn("WebSocket onClosing: code=$code, reason=$reason")
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
@@ -144,7 +144,7 @@ class StreamingTtsClient(
                     }
                 }
             }
-            VaLogger.logWarning(details)
+            VaLogger.ttsWarn(details)
             connected = false
             // Completing every pending signal with false wakes waiters at once instead of leaving
             // them to run into their timeouts.
@@ -233,7 +233,7 @@ class StreamingTtsClient(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            VaLogger.logWarning("startStreaming: 连接超时")
+            VaLogger.ttsWarn("startStreaming: 连接超时")
             // Any other failure is replaced with this fixed message.
             throw Exception("WebSocket 连接超时")
         }
@@ -248,7 +248,7 @@ class StreamingTtsClient(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            VaLogger.logWarning("startStreaming: 等待 ConnectionStarted 超时")
+            VaLogger.ttsWarn("startStreaming: 等待 ConnectionStarted 超时")
             throw e
         }
 
@@ -262,7 +262,7 @@ class StreamingTtsClient(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            VaLogger.logWarning("startStreaming: 等待 SessionStarted 超时")
+            VaLogger.ttsWarn("startStreaming: 等待 SessionStarted 超时")
             throw e
         }
         coroutineContext.ensureActive()
@@ -378,7 +378,7 @@ class StreamingTtsClient(
         // The session is marked not ready whether or not SessionFinished arrived.
         sessionReady = false
         if (!success) {
-            VaLogger.logWarning("finishSessionOnly: SessionFinished failed or timed out")
+            VaLogger.ttsWarn("finishSessionOnly: SessionFinished failed or timed out")
         }
         return success
     }
@@ -403,14 +403,14 @@ class StreamingTtsClient(
             if (finished == true) {
                 VaLogger.ttsInfoKey("finishConnectionOnly: 收到 ConnectionFinished")
             } else {
-                VaLogger.logWarning("finishConnectionOnly: 等待 ConnectionFinished 超时")
+                VaLogger.ttsWarn("finishConnectionOnly: 等待 ConnectionFinished 超时")
             }
         } catch (e: TimeoutCancellationException) {
             throw IOException("TTS protocol timeout", e)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            VaLogger.logWarning("finishConnectionOnly: 等待 ConnectionFinished 异常 - ${e.message}")
+            VaLogger.ttsWarn("finishConnectionOnly: 等待 ConnectionFinished 异常 - ${e.message}")
         }
         return true
     }
@@ -447,7 +447,7 @@ class StreamingTtsClient(
         // Reuse needs the existing connection. Only session state is reset, and StartConnection is
         // not sent again.
         if (!connected) {
-            VaLogger.logWarning("startNewSession: 连接未建立，无法复用")
+            VaLogger.ttsWarn("startNewSession: 连接未建立，无法复用")
             return false
         }
         // 重置 sessionId
@@ -471,14 +471,14 @@ class StreamingTtsClient(
                 VaLogger.ttsInfoKey("startNewSession: 新 Session 启动成功, sessionId=$sessionId")
                 return true
             }
-            VaLogger.logWarning("startNewSession: 等待 SessionStarted 超时或失败")
+            VaLogger.ttsWarn("startNewSession: 等待 SessionStarted 超时或失败")
             return false
         } catch (e: TimeoutCancellationException) {
             throw IOException("TTS protocol timeout", e)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            VaLogger.logWarning("startNewSession: 异常 - ${e.message}")
+            VaLogger.ttsWarn("startNewSession: 异常 - ${e.message}")
             return false
         }
     }
@@ -502,7 +502,7 @@ class StreamingTtsClient(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            VaLogger.logWarning("waitForSessionReady: 等待超时")
+            VaLogger.ttsWarn("waitForSessionReady: 等待超时")
         }
     }
 
@@ -682,7 +682,7 @@ class StreamingTtsClient(
             FullServerResponse -> parseFullServerResponse(bytes, messageFlags)
             AudioOnlyServerResponse -> parseAudioOnlyResponse(bytes, messageFlags)
             ErrorResponse -> parseErrorResponse(bytes)
-            else -> VaLogger.logWarning("parseResponse: 未知消息类型 $messageType")
+            else -> VaLogger.ttsWarn("parseResponse: 未知消息类型 $messageType")
         }
     }
 
@@ -712,7 +712,7 @@ class StreamingTtsClient(
                 }
                 // Only the connection-start wait is completed, with false.
                 Event_ConnectionFailed -> {
-                    VaLogger.logWarning("parseFullServerResponse: CONNECTION_FAILED")
+                    VaLogger.ttsWarn("parseFullServerResponse: CONNECTION_FAILED")
                     if (!connectionStartedSignal.isCompleted) connectionStartedSignal.complete(false)
                 }
                 Event_SessionStarted -> {
@@ -727,7 +727,7 @@ class StreamingTtsClient(
                 }
                 // Only the session-start wait is completed, with false.
                 Event_SessionFailed -> {
-                    VaLogger.logWarning("parseFullServerResponse: SESSION_FAILED")
+                    VaLogger.ttsWarn("parseFullServerResponse: SESSION_FAILED")
                     if (!sessionStartedSignal.isCompleted) sessionStartedSignal.complete(false)
                 }
                 Event_TTSSentenceStart -> {
@@ -740,7 +740,7 @@ class StreamingTtsClient(
                 Event_TTSResponse -> {
                     VaLogger.ttsDebug("parseFullServerResponse: TTS_RESPONSE")
                 }
-                else -> VaLogger.logWarning("parseFullServerResponse: 未知事件 $event")
+                else -> VaLogger.ttsWarn("parseFullServerResponse: 未知事件 $event")
             }
         }
     }
@@ -808,7 +808,7 @@ class StreamingTtsClient(
                 errorMsg = String(bytes, 12, msgSize, Charsets.UTF_8)
             }
         }
-        VaLogger.logWarning("parseErrorResponse: errorCode=$errorCode, message=$errorMsg")
+        VaLogger.ttsWarn("parseErrorResponse: errorCode=$errorCode, message=$errorMsg")
         errorCallback?.invoke(Exception("TTS 错误 ($errorCode): $errorMsg"))
     }
 
@@ -896,7 +896,7 @@ class StreamingTtsClient(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            VaLogger.logWarning("connectAndSynthesize: 连接超时")
+            VaLogger.ttsWarn("connectAndSynthesize: 连接超时")
             throw Exception("WebSocket 连接超时")
         }
 
@@ -909,7 +909,7 @@ class StreamingTtsClient(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            VaLogger.logWarning("connectAndSynthesize: 等待 ConnectionStarted 超时")
+            VaLogger.ttsWarn("connectAndSynthesize: 等待 ConnectionStarted 超时")
             throw e
         }
 
@@ -922,7 +922,7 @@ class StreamingTtsClient(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            VaLogger.logWarning("connectAndSynthesize: 等待 SessionStarted 超时")
+            VaLogger.ttsWarn("connectAndSynthesize: 等待 SessionStarted 超时")
             throw e
         }
 
@@ -942,7 +942,7 @@ class StreamingTtsClient(
             throw e
         } catch (e: Exception) {
             // Other failures are only logged, and the connection is still finished.
-            VaLogger.logWarning("connectAndSynthesize: 等待 SessionFinished 超时")
+            VaLogger.ttsWarn("connectAndSynthesize: 等待 SessionFinished 超时")
         }
 
         sendFinishConnection()
@@ -954,7 +954,7 @@ class StreamingTtsClient(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            VaLogger.logWarning("connectAndSynthesize: 等待 ConnectionFinished 超时")
+            VaLogger.ttsWarn("connectAndSynthesize: 等待 ConnectionFinished 超时")
         }
 
         // The file is written only if audio arrived. completionCallback fires either way.
@@ -967,6 +967,26 @@ class StreamingTtsClient(
 
         completionCallback?.invoke()
     }
+
+    /**
+     * Runs block; cancellation always closes through onClose, and another failure closes too when
+     * closeOnError is set. The exception is passed on either way.
+     */
+    private suspend fun <T> withCancelCheck(closeOnError: Boolean, onClose: () -> Unit, block: suspend () -> T): T {
+        try {
+            return block()
+        } catch (e: CancellationException) {
+            onClose()
+            throw e
+        } catch (e: Exception) {
+            if (closeOnError) onClose()
+            throw e
+        }
+    }
+
+    /** False when block has not answered within timeoutMs. */
+    private suspend fun awaitWithCancelCheck(timeoutMs: Long, block: suspend () -> Boolean): Boolean =
+        withTimeoutOrNull(timeoutMs) { block() } ?: false
 
     /**
      * 关闭连接

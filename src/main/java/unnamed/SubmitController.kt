@@ -19,7 +19,7 @@ class SubmitController(
         session: ChatSession,
         clientMessageId: String,
         text: String,
-        attachments: List<AttachmentSource>,
+        attachments: List<RemoteAttachment>,
         onEvent: (suspend (ChatEvent) -> Unit)? = null
     ): SubmitOutcome {
         // This check runs before the id is claimed, so a blank-only submission with no attachments
@@ -35,7 +35,7 @@ class SubmitController(
         if (!accepted) {
             return SubmitOutcome.IN_PROGRESS
         }
-        AppLog.e("send submit begin msg=${PrefixUtil.abbreviate(clientMessageId, 6)} att=${attachments.size} textLen=${text.length}")
+        AppLog.e("send submit begin msg=${clientMessageId.take(6)} att=${attachments.size} textLen=${text.length}")
         logSubmit("controller.submit att=${attachments.size}")
         try {
             // The record is written as SENDING before any network work. The settling step after
@@ -50,7 +50,7 @@ class SubmitController(
                 replyState = StreamState.NONE
             )
             return submit(session, clientMessageId, text, attachments, onEvent).also { outcome ->
-                AppLog.e("send submit end msg=${PrefixUtil.abbreviate(clientMessageId, 6)} outcome=$outcome")
+                AppLog.e("send submit end msg=${clientMessageId.take(6)} outcome=$outcome")
             }
         } finally {
             // The id is released on every exit, including exceptions and cancellation. Without
@@ -73,7 +73,7 @@ class SubmitController(
             session = session,
             clientMessageId = clientMessageId,
             text = m.text,
-            attachments = m.attachments,
+            attachments = m.remoteAttachments(),
             onEvent = onEvent
         )
     }
@@ -82,19 +82,18 @@ class SubmitController(
         session: ChatSession,
         clientMessageId: String,
         text: String,
-        attachments: List<AttachmentSource>,
+        attachments: List<RemoteAttachment>,
         onEvent: (suspend (ChatEvent) -> Unit)?
     ): SubmitOutcome {
-        AppLog.e("probeB collectSubmit msg=${PrefixUtil.abbreviate(clientMessageId, 6)}")
+        AppLog.e("probeB collectSubmit msg=${clientMessageId.take(6)}")
         var replyId: String? = null
         // The outcome starts as SEND_FAILED. Only an Accepted event or a matched record below
         // raises it to ACCEPTED.
         var outcome = SubmitOutcome.SEND_FAILED
         try {
             gateway.observeUploads(
-                UploadRequest(
-                    session = session,
-                    clientMessageId = clientMessageId,
+                ChatSubmitRequest(
+                    requestId = clientMessageId,
                     text = text.trim(),
                     attachments = attachments
                 )
@@ -143,11 +142,10 @@ class SubmitController(
                                     val replyMsg: MessageRecord? = messages.get(session, clientMessageId)
                                     if (replyMsg != null) {
                                         gateway.observeUploads(
-                                            UploadRequest(
-                                                session = session,
-                                                clientMessageId = clientMessageId,
+                                            ChatSubmitRequest(
+                                                requestId = clientMessageId,
                                                 text = replyMsg.text,
-                                                attachments = replyMsg.attachments
+                                                attachments = replyMsg.remoteAttachments()
                                             )
                                         ).collect { downstream ->
                                             (onEvent ?: onReply)?.invoke(downstream)
@@ -257,7 +255,7 @@ class SubmitController(
         session: ChatSession,
         clientMessageId: String,
         text: String,
-        attachments: List<AttachmentSource>,
+        attachments: List<RemoteAttachment>,
         sendState: SendState,
         replyState: StreamState
     ) {
@@ -265,16 +263,7 @@ class SubmitController(
         if (existing == null) {
             messages.insert(
                 session,
-                MessageRecord(
-                    clientMessageId = clientMessageId,
-                    messageId = null,
-                    role = MessageRole.USER,
-                    text = text.trim(),
-                    attachments = attachments,
-                    createdAt = now(),
-                    sendState = sendState,
-                    replyState = replyState
-                )
+                MessageRecord(clientMessageId, null, MessageRole.USER, text.trim(), attachments, now(), sendState, replyState)
             )
             return
         }
@@ -282,6 +271,16 @@ class SubmitController(
             it.copy(sendState = sendState, replyState = replyState)
         }
     }
+
+    /** The record with some fields changed (MessageRecord.copy takes every field). */
+    private fun MessageRecord.copy(
+        messageId: String? = this.messageId,
+        sendState: SendState = this.sendState,
+        replyState: StreamState = this.replyState
+    ) = copy(clientMessageId, messageId, role, text, attachments, createdAt, sendState, replyState)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun MessageRecord.remoteAttachments() = attachments as List<RemoteAttachment>
 
     enum class SubmitOutcome { ACCEPTED, SEND_FAILED, REPLY_FAILED, BLOCKED_EMPTY, IN_PROGRESS }
 }

@@ -12,6 +12,18 @@ import android.widget.TableRow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import io.noties.markwon.Markwon
+import org.commonmark.ext.gfm.tables.TableBlock as TableNode
+import org.commonmark.ext.gfm.tables.TableBody as TableBodyNode
+import org.commonmark.ext.gfm.tables.TableCell as TableCellNode
+import org.commonmark.ext.gfm.tables.TableHead as TableHeadNode
+import org.commonmark.ext.gfm.tables.TableRow as TableRowNode
+import org.commonmark.node.Code as CodeNode
+import org.commonmark.node.Emphasis as EmphasisNode
+import org.commonmark.node.HardLineBreak as HardBreakNode
+import org.commonmark.node.Node
+import org.commonmark.node.SoftLineBreak as SoftBreakNode
+import org.commonmark.node.StrongEmphasis as StrongNode
+import org.commonmark.node.Text as TextNode
 import com.belrorel.lib_base.BaseApp
 
 /**
@@ -34,9 +46,9 @@ object TableRenderer {
         class TableBlock(val source: String) : Block()
     }
 
-    private val BLANK_REGEX = RegexMatcher("")
-    private val SEPARATOR_REGEX = RegexMatcher("")
-    private val MARKDOWN_REGEX = RegexMatcher("")
+    private val BLANK_REGEX = Regex("")
+    private val SEPARATOR_REGEX = Regex("")
+    private val MARKDOWN_REGEX = Regex("")
     private val scrollPositions = LruCache<Int, Int>(30)
 
     fun containsTable(text: String): Boolean {

@@ -19,16 +19,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.ArraysKt;
+
 public abstract class TimeUtils {
     public static final String TAG = "TimeUtils";
 
     /**
-     * 将 long 时间戳转换为 LoginSession
+     * 将 long 时间戳转换为 Triple
      *
      * @param timestamp 毫秒时间戳
-     * @return LoginSession(hour, minute, second)
+     * @return Triple(hour, minute, second)
      */
-    public static final LoginSession toTimeOfDay(long timestamp) {
+    public static final Triple toTimeOfDay(long timestamp) {
         // Reads the fields in the device's default time zone, so the same timestamp gives
         // different values on devices set to different zones. HOUR_OF_DAY is 0 to 23.
         Calendar calendar = Calendar.getInstance();
@@ -38,7 +42,7 @@ public abstract class TimeUtils {
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
 
-        return new LoginSession(hour, minute, second);
+        return new Triple(hour, minute, second);
     }
 
     /**
@@ -47,7 +51,7 @@ public abstract class TimeUtils {
      * @param timestamp 毫秒时间戳
      * @return 年月日
      */
-    public static final LoginSession toYearMonthDay(long timestamp) {
+    public static final Triple toYearMonthDay(long timestamp) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timestamp);
 
@@ -56,7 +60,7 @@ public abstract class TimeUtils {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        return new LoginSession(year, month, day);
+        return new Triple(year, month, day);
     }
 
     /**
@@ -80,7 +84,7 @@ public abstract class TimeUtils {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(startTimestamp);
-        SunRiseSetResult.applyRiseTimeWithDefaults(sunriseSetTimes, calendar, false, 2, null);
+        sunriseSetTimes.applySunriseTime(calendar);
         long timestampMillis = calendar.getTimeInMillis();
         // Strictly after: a sunrise exactly at endTimestamp is skipped and the next day's is
         // taken.
@@ -137,7 +141,7 @@ public abstract class TimeUtils {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(startTimestamp);
-        SunRiseSetResult.applySetTimeWithDefaults(sunriseSetTimes, calendar, false, 2, null);
+        sunriseSetTimes.applySunsetTime(calendar);
         long sunsetTimestamp = calendar.getTimeInMillis();
         if (endTimestamp < sunsetTimestamp) {
             return sunsetTimestamp;
@@ -191,7 +195,7 @@ public abstract class TimeUtils {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(startTimestamp);
-        SunRiseSetResult.applyRiseTimeWithDefaults(sunriseSetTimes, calendar, false, 2, null);
+        sunriseSetTimes.applySunriseTime(calendar);
         long timestampMillis = calendar.getTimeInMillis();
         if (endTimestamp > timestampMillis) {
             return timestampMillis;
@@ -234,7 +238,7 @@ public abstract class TimeUtils {
      * Returns the sunrise and sunset that bound the current or next daylight period, sunrise
      * first. Returns null if either coordinate is null.
      */
-    public static final eu6 calculateSunDownAndUpTimes(
+    public static final Pair calculateSunDownAndUpTimes(
             long currentTimestamp,
             Double longitude,
             Double latitude) {
@@ -255,7 +259,7 @@ public abstract class TimeUtils {
             return null;
         }
 
-        eu6 pair;
+        Pair pair;
         // A sunrise that comes before the next sunset means it is night now. Example with rise
         // 06:00 and set 18:00: at 22:00 both events fall tomorrow, giving tomorrow 06:00 to 18:00.
         // At 12:00 the next sunset is today 18:00, which comes first, so the previous sunrise,
@@ -268,7 +272,7 @@ public abstract class TimeUtils {
             if (downTimeStamp == null) {
                 return null;
             }
-            pair = new eu6(nextSunriseTimestamp, downTimeStamp);
+            pair = new Pair(nextSunriseTimestamp, downTimeStamp);
         } else {
             // 计算上一次日出
             Long upTimeStamp = findPreviousSunriseWithDefaults(
@@ -277,16 +281,16 @@ public abstract class TimeUtils {
             if (upTimeStamp == null) {
                 return null;
             }
-            pair = new eu6(upTimeStamp, nextSunsetTimestamp);
+            pair = new Pair(upTimeStamp, nextSunsetTimestamp);
         }
 
         String timeText = DateUtils.INSTANCE.formatDayMonthLocalized(currentTimestamp);
-        String downTimeText = DateUtils.INSTANCE.formatDayMonthLocalized(((Number) pair.c()).longValue());
-        String upTimeText = DateUtils.INSTANCE.formatDayMonthLocalized(((Number) pair.d()).longValue());
+        String downTimeText = DateUtils.INSTANCE.formatDayMonthLocalized(((Number) pair.getFirst()).longValue());
+        String upTimeText = DateUtils.INSTANCE.formatDayMonthLocalized(((Number) pair.getSecond()).longValue());
         AppLog.log("calculateUpAndDownTime", "calculateSunDownToUpTimeMillis " +
                         "milliseconds:" + "" + timeText + "(" + currentTimestamp + ")" +
-                        " down:" + "" + downTimeText + "(" + pair.c() + ")" +
-                        " up:" + "" + upTimeText + "(" + pair.d() + ")" +
+                        " down:" + "" + downTimeText + "(" + pair.getFirst() + ")" +
+                        " up:" + "" + upTimeText + "(" + pair.getSecond() + ")" +
                         " ");
 
         return pair;
@@ -448,8 +452,8 @@ public abstract class TimeUtils {
                 count
         );
 
-        float[] array2 = ByteArrays.copyOfRange(altitudes, 0, count);
-        float[] array_azimuth = ByteArrays.copyOfRange(altitudes, count, count * 2);
+        float[] array2 = ArraysKt.copyOfRange(altitudes, 0, count);
+        float[] array_azimuth = ArraysKt.copyOfRange(altitudes, count, count * 2);
 
         for (int index = 0; index < count; index++) {
 

@@ -22,7 +22,7 @@ object TryAllEntriesAction : suspend (LocalProxyRequest) -> Response {
      * instead.
      */
     override suspend operator fun invoke(authEvent: LocalProxyRequest): Response {
-        val networkManager = DeviceNetwork.manager
+        val networkManager = NetworkHolder.manager
         AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
         var result: Response? = null
         val errorMaps = mutableListOf<Pair<NetworkManager.BindEntry, Throwable>>()
@@ -37,7 +37,7 @@ object TryAllEntriesAction : suspend (LocalProxyRequest) -> Response {
             // Bound before the request is made. The returned value is only used in the log lines.
             val realBindValue = networkManager.bindEntry(action)
             try {
-                result = authEvent.getWebResourceResponse(action as DeviceHttpApi)
+                result = authEvent.response(action as DeviceHttpApi)
                 AppLog.log("NetworkBind", "tryRunEntry($action) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$realBindValue")
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -64,7 +64,7 @@ object TryAllEntriesAction : suspend (LocalProxyRequest) -> Response {
                 val startTime = System.currentTimeMillis()
                 val bindEntry = networkManager.bindEntry(action)
                 try {
-                    result = authEvent.getWebResourceResponse(action as DeviceHttpApi)
+                    result = authEvent.response(action as DeviceHttpApi)
                     AppLog.log("NetworkBind", "tryRunEntry($action) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$bindEntry")
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -85,7 +85,7 @@ object TryAllEntriesAction : suspend (LocalProxyRequest) -> Response {
             val startTime = System.currentTimeMillis()
             val defaultEntry = networkManager.bindEntry(defaultAction)
             try {
-                result = authEvent.getWebResourceResponse(defaultAction as DeviceHttpApi)
+                result = authEvent.response(defaultAction as DeviceHttpApi)
                 AppLog.log("NetworkBind", "tryRunEntry($defaultAction) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$defaultEntry")
             } catch (e: Throwable) {
                 e.printStackTrace()

@@ -2,18 +2,20 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder for model, context texts, emotion, emotion scale and an optional speed ratio.
  * model, contextTexts, emotion and speedRatio may be null.
  */
 public final class Tts2Config {
-    public final List contextTexts;
+    public final List<String> contextTexts;
     public final String emotion;
     public final int emotionScale;
     public final String model;
     public final Float speedRatio;
 
-    public Tts2Config(String model, List contextTexts, String emotion, int emotionScale, Float speedRatio) {
+    public Tts2Config(String model, List<String> contextTexts, String emotion, int emotionScale, Float speedRatio) {
         this.model = model;
         this.contextTexts = contextTexts;
         this.emotion = emotion;
@@ -21,7 +23,7 @@ public final class Tts2Config {
         this.speedRatio = speedRatio;
     }
 
-    public final List getContextTexts() {
+    public final List<String> getContextTexts() {
         return this.contextTexts;
     }
 
@@ -51,8 +53,8 @@ public final class Tts2Config {
         }
         Tts2Config tts2Config = (Tts2Config) other;
         // All five fields take part. emotionScale is compared as a primitive, the others through
-        // ak4.e.
-        return ak4.e(this.model, tts2Config.model) && ak4.e(this.contextTexts, tts2Config.contextTexts) && ak4.e(this.emotion, tts2Config.emotion) && this.emotionScale == tts2Config.emotionScale && ak4.e(this.speedRatio, tts2Config.speedRatio);
+        // Intrinsics.areEqual.
+        return Intrinsics.areEqual(this.model, tts2Config.model) && Intrinsics.areEqual(this.contextTexts, tts2Config.contextTexts) && Intrinsics.areEqual(this.emotion, tts2Config.emotion) && this.emotionScale == tts2Config.emotionScale && Intrinsics.areEqual(this.speedRatio, tts2Config.speedRatio);
     }
 
     @Override

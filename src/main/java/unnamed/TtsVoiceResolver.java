@@ -93,7 +93,7 @@ public final class TtsVoiceResolver {
      */
     public Result resolveVoice(String asrLocale) {
         Intrinsics.checkNotNullParameter(asrLocale, "asrLocale");
-        String domain = AsrSettingsProvider.INSTANCE.getSettings().getAsrDomain();
+        String domain = AsrSettingsProvider.INSTANCE.get().getDomain();
         // This flag is passed to every lookup below, so the mapping and voice checks depend on the
         // domain.
         boolean inChina = isAllowedDomain(domain);

@@ -15,18 +15,20 @@ public final class UploadRequestFactory {
   public final SourceAsset buildUploadRequest(String contentUri, Long contentSize, String mimeType, String displayName) {
     String resolvedMimeType = mimeType;
     Intrinsics.checkNotNullParameter(contentUri, "contentUri");
-    Configuration configuration = Configuration.INSTANCE;
-    ImageFormat detected = configuration.formatForMimeType(mimeType);
-    // A null result from formatForMimeType falls back to UNKNOWN_IMAGE.
+    ImageFormat detected = null;
+    for (ImageFormat kind : ImageFormat.values()) {
+      if (kind != ImageFormat.UNKNOWN_IMAGE && MimeTypes.Companion.mimeTypeOf(kind).equals(mimeType)) detected = kind;
+    }
+    // A MIME type of no known kind falls back to UNKNOWN_IMAGE.
     ImageFormat format = detected == null ? ImageFormat.UNKNOWN_IMAGE : detected;
-    ImageSource2 source = ImageSource2.PHONE;
+    ImageSource source = ImageSource.PHONE;
     String sizeText;
     // An unknown size goes into the key as "1", while the variant below still carries the null
     // size.
     if (contentSize == null || (sizeText = String.valueOf(contentSize.longValue())) == null) {
       sizeText = "1";
     }
-    SourceKey sourceKey = new SourceKey(source, "phone", contentUri, null, sizeText, 8, null);
+    SourceKey sourceKey = new SourceKey(source, "phone", contentUri, null, sizeText);
     CacheState cacheState = CacheState.AVAILABLE;
     ImageFormat2 variantFormat = ImageFormat2.JPG;
     // A null or blank MIME type becomes application/octet-stream for the variant only; format
@@ -41,18 +43,18 @@ public final class UploadRequestFactory {
     } else {
       resolvedMimeType = "application/octet-stream";
     }
-    String contentRef = SourceContentRefKt.fromContentUri(contentUri);
+    String contentRef = contentUri;
     Map variants =
-        MapCapacity.mapOf(
+        MapsKt.mapOf(
             TuplesKt.to(
                 variantFormat,
-                new SourceVariant(variantFormat, format, resolvedMimeType, contentSize, contentRef, null, 32, null)));
+                SourceVariant.of(variantFormat, format, resolvedMimeType, contentSize, contentRef, null)));
     // filename is empty when no display name is given, and formatUploadable holds "true" or
     // "false" as text.
     Map extras =
         MapsKt.mapOf(
             TuplesKt.to("filename", displayName == null ? "" : displayName),
-            TuplesKt.to("formatUploadable", String.valueOf(configuration.isFormatUploadable(format))));
-    return new SourceAsset(sourceKey, false, cacheState, variants, contentUri, extras, null, 64, null);
+            TuplesKt.to("formatUploadable", String.valueOf(MimeTypes.Format.INSTANCE.accepts(source, format))));
+    return new SourceAsset(sourceKey, false, cacheState, variants, contentUri, extras, null);
   }
 }

@@ -198,6 +198,8 @@ object VaLogger {
         log(LogModule.TTS, fullMsg, LogLevel.ERROR)
     }
 
+    fun ttsWarn(msg: String) = log(LogModule.TTS, msg, LogLevel.WARN)
+
     fun asrInfo(msg: String) = log(LogModule.ASR, msg, LogLevel.INFO)
 
     fun asrError(msg: String, e: Throwable? = null) {
@@ -253,6 +255,7 @@ object VaLogger {
     }
 
     fun deviceStateInfo(msg: String) = log(LogModule.DEVICE_STATE_INFO, msg, LogLevel.INFO)
+    fun pollingInfo(msg: String) = log(LogModule.DEVICE_STATE_INFO, msg, LogLevel.INFO)
 
     fun deviceStateInfoFormatted(formatString: String, vararg args: Any?) {
         deviceStateInfo(format2(formatString, *args))

@@ -47,13 +47,13 @@ object VoiceImageCache {
     }
 
     private val cacheRootProvider = CacheRoot { getCacheRoot() }
-    private val thumbStorage = ThumbnailDecoa(::getAppContext) { getThumbDir() }
+    private val thumbStorage = PreviewThumbnailEncoder(::getAppContext, { getThumbDir() })
 
-    private val remoteStore: VoiceImageGateway = RemoteImageGateway(
-        currentAccountId = ::getAccountId,
-        baseUrlProvider = ::getRemoteBaseUrl,
-        config = RemoteImageGateway.Config(storageBizType = 1101),
-        cacheDirProvider = { getUploadThumbDir() },
+    private val remoteStore: VoiceImageGateway = VoiceImageUploader(
+        userIdProvider = ::getAccountId,
+        chatIdProvider = ::getRemoteBaseUrl,
+        uploadConfig = VoiceImageUploader.RemoteUploadConfig(storageBizType = 1101),
+        thumbnailStagingDirProvider = { getUploadThumbDir() },
     )
     /**
      * SupervisorJob keeps one failed child from cancelling its siblings.
@@ -61,7 +61,7 @@ object VoiceImageCache {
     private val ioScope: CoroutineScope = CoroutineScope(SupervisorJob() + AppDispatchers.ioDispatcher)
     val workScope: CoroutineScope = CoroutineScope(SupervisorJob() + AppDispatchers.mainDispatcher.immediate)
     val manager = VoiceImageQueueManager(cacheRootProvider, thumbStorage, remoteStore, ioScope, 2, 1)
-    val uploadQueue: VoLogPanel = VoLogPanel(remoteStore, registry)
+    val uploadQueue: SubmitController = SubmitController(remoteStore, registry)
 
     @Volatile
     internal var activeSession: ImagePickerSession? = null
@@ -70,7 +70,7 @@ object VoiceImageCache {
         val slots = manager.snapshotSlots(currentAccount())
         // The count includes every slot, but the byte total skips CLOUD slots and treats a missing
         // size as 0.
-        return slots.size to slots.filter { it.identity.kind != ChatCommand.CLOUD }.sumOf { it.selectedVariant.sizeBytes ?: 0L }
+        return slots.size to slots.filter { it.identity.source != ImageSource.CLOUD }.sumOf { it.selectedVariant.sizeBytes ?: 0L }
     }
 
     fun getUsedBytes(): Long = store.usageFor(currentAccount()).usedBytes
@@ -79,9 +79,9 @@ object VoiceImageCache {
         val account = currentAccount()
         // Matches by identity key; an unmatched asset changes nothing. The upload is cancelled
         // before the stored entry is removed.
-        val slot = manager.snapshotSlots(account).firstOrNull { it.identity.key == asset.identity.key }
+        val slot = manager.snapshotSlots(account).firstOrNull { it.identity.assetKey == asset.identity.assetKey }
         if (slot != null) {
-            manager.cancelAttachment(account, slot.localId)
+            manager.remove(account, slot.localId)
             this.store.remove(account, slot.localId)
         }
     }
@@ -98,7 +98,7 @@ object VoiceImageCache {
             sentPreviews.remove(message.clientMessageId).orEmpty().forEach(::deletePreviewFile)
         }
         registry.clear(accountId)
-        this.manager.removeSession(ownerAccount)
+        this.manager.clearSession(ownerAccount)
     }
 
     fun trackJob(accountKey: String, job: Job) {
@@ -134,46 +134,46 @@ object VoiceImageCache {
     fun openPickerSession(appendMode: Boolean): ImagePickerSession {
         val slots = manager.snapshotSlots(currentAccount())
         // Always false outside append mode.
-        val hasRawSlot = appendMode && slots.any { it.selectedVariant.kind == VariantKind.RAW }
+        val hasRawSlot = appendMode && slots.any { it.selectedVariant.format == ImageFormat2.RAW }
         val session = ImagePickerSession(
             hasRawSlot,
-            usageSummaryProvider = { getUsageSummary() },
-            usedBytesProvider = { getUsedBytes() },
-            onRemoveAsset = { asset -> removeAsset(asset) },
+            reservedProvider = { getUsageSummary() },
+            revisionProvider = { getUsedBytes() },
+            draftRemover = { asset -> removeAsset(asset) },
         )
         val account = currentAccount()
         // Cancelled attachments are never preselected. In default mode the set is replaced with an
         // empty one below.
-        var selectedKeys = manager.snapshotAttachments(account)
-            .filter { attachment: AttachmentState -> !attachment.isCancelled }
-            .map { it.identity.key }
+        var selectedKeys = manager.attachmentsOf(account)
+            .filter { attachment: AttachmentState -> !attachment.removed }
+            .map { it.identity.assetKey }
             .toSet()
         // In append mode the picker starts with the slots already queued.
         val initialAssets = if (appendMode) {
             slots.map { slot ->
                 SourceAsset(
                     slot.identity,
-                    slot.selectedVariant.kind == VariantKind.RAW,
-                    AssetAvailability.AVAILABLE,
-                    mapOf(slot.selectedVariant.kind to slot.selectedVariant),
-                    slot.displayName.takeIf { it.isNotBlank() },
+                    slot.selectedVariant.format == ImageFormat2.RAW,
+                    CacheState.AVAILABLE,
+                    mapOf(slot.selectedVariant.format to slot.selectedVariant),
+                    slot.displayPreviewRef.takeIf { it.isNotBlank() },
                 )
             }
         } else {
             emptyList()
         }
-        val mode = if (appendMode) ImagePickerSession.Mode.APPEND else ImagePickerSession.Mode.DEFAULT
+        val mode = if (appendMode) ImagePickerSession.EntryMode.APPEND else ImagePickerSession.EntryMode.DEFAULT
         if (!appendMode) {
             selectedKeys = emptySet()
         }
-        val hasNonPhoneSlot = appendMode && slots.any { it.identity.kind != ChatCommand.PHONE }
-        session.start(mode, selectedKeys, initialAssets, hasNonPhoneSlot)
+        val hasNonPhoneSlot = appendMode && slots.any { it.identity.source != ImageSource.PHONE }
+        session.beginSession(mode, selectedKeys, initialAssets, hasNonPhoneSlot)
         // Stored only after start, so releaseSession resets a started session.
         activeSession = session
         return session
     }
 
-    private fun getAccountId(): String? = AsrSessionHelper.userIdLiveData.value
+    private fun getAccountId(): String? = AsrSessionHelper.getUserId().value
     private fun getRemoteBaseUrl(): String = ChatIdCache.baseUrl()
     private fun getCacheRoot(): File = File(App.appContext().cacheDir, "voice_image_cache")
     private fun getThumbDir(): File = File(App.appContext().cacheDir, "voice_image_cache/thumbs")
@@ -183,7 +183,7 @@ object VoiceImageCache {
      * A null or blank user id becomes "anonymous", so all signed-out use shares one account and
      * its slots.
      */
-    fun currentAccount(): ChatSession = ChatSession(AsrSessionHelper.userIdLiveData.value?.takeIf { it.isNotBlank() } ?: "anonymous", "voice-image")
+    fun currentAccount(): ChatSession = ChatSession(AsrSessionHelper.getUserId().value?.takeIf { it.isNotBlank() } ?: "anonymous", "voice-image")
     fun accountFor(accountId: String): ChatSession = ChatSession(accountId, "voice-image")
 
 }

@@ -14,6 +14,7 @@ import com.belrorel.voiceassistant.network.upload.uploadVoiceFileToBucket
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -75,7 +76,7 @@ class VoiceImageUploader(
                 },
             )
             VaLogger.imageInfoKey(
-                "uploadOriginal done key=...${PrefixUtil.prefix(result.response.request.cosPath, 40)} region=${result.response.region}",
+                "uploadOriginal done key=...${result.response.request.cosPath.take(40)} region=${result.response.region}",
             )
             // The size recorded before the upload must still match afterwards. If the file was
             // removed or resized, the stored object may not be this source, so the upload is
@@ -165,7 +166,7 @@ class VoiceImageUploader(
                 ThumbnailUploadEvent.Stored(
                     ThumbnailPayload.UrlJpeg(
                         url = buildOriginalUrl(objectReference),
-                        thumbnailPath = null,
+                        expiresAt = null,
                         mime = payload.mime,
                         width = payload.width,
                         height = payload.height,
@@ -205,7 +206,7 @@ class VoiceImageUploader(
         val assetRef = original.assetRef
         // validate returns a problem description or null. Any problem makes the cloud reference
         // unusable, with no retry.
-        if (UrlPolicy.validate(assetRef, "云原图") != null) {
+        if (UrlPolicy.instance.validate(assetRef, "云原图") != null) {
             throw GatewayException(
                 GatewayError(
                     ShareErrorCode.ORIGINAL_URL_UNAVAILABLE,
@@ -270,12 +271,7 @@ class VoiceImageUploader(
                 ),
             )
         }
-        return RemoteAttachment(
-            clientMessageId = attachmentKey,
-            original = original,
-            thumbnail = payload,
-            order = order,
-        )
+        return RemoteAttachment(attachmentKey, original, payload, order)
     }
 
     override suspend fun removeByClientMessageId(session: ChatSession, messageId: String) = null
@@ -301,7 +297,7 @@ class VoiceImageUploader(
         for ((index, attachment) in sortedAttachments.withIndex()) {
             val position = index + 1
             val originalUrl = attachment.original.url
-            val originalUrlProblem = UrlPolicy.validate(originalUrl, "第${position}张原图")
+            val originalUrlProblem = UrlPolicy.instance.validate(originalUrl, "第${position}张原图")
             if (originalUrlProblem != null) {
                 VaLogger.imageWarn("submit blocked original url#${position}: $originalUrlProblem")
                 throw GatewayException(
@@ -330,7 +326,7 @@ class VoiceImageUploader(
                     ),
                 )
             }
-            val thumbnailProblem = UrlPolicy.validate(thumbnailUrl, "第${position}张缩略图")
+            val thumbnailProblem = UrlPolicy.instance.validate(thumbnailUrl, "第${position}张缩略图")
             if (thumbnailProblem != null) {
                 VaLogger.imageWarn("submit blocked thumb url#${position}: $thumbnailProblem")
                 throw GatewayException(
@@ -347,9 +343,9 @@ class VoiceImageUploader(
         // is not UrlJpeg. A blank text is sent as null.
         val talkContent = buildImageChatRequest(
             text = request.text.ifBlank { null },
-            imageUrls = sortedAttachments
+            images = sortedAttachments
                 .map { it.original.url to (it.thumbnail as ThumbnailPayload.UrlJpeg).url },
-            threadId = threadId,
+            sessionId = threadId.orEmpty(),
         )
         VaLogger.imageInfoKey("submit talk blocks=${talkContent.content?.size} hasChatId=${!threadId.isNullOrBlank()}")
         // Derived id for the assistant reply, e.g. requestId "r1" gives "r1-reply".
@@ -357,17 +353,17 @@ class VoiceImageUploader(
         val replyChunks = StringBuilder()
         var accepted = false
         var terminal = false
-        val eventSource = ChatSseLauncher {
-            sendChatSse(
-                aiBody = talkContent,
-                onStreamEvent = onStreamEvent@{ streamEvent: AiChatResBean ->
+        val eventSource = HttpRequester.executeCachedDefault { api ->
+            api.sendChatSse(
+                sendBean = talkContent,
+                onMessage = onStreamEvent@{ streamEvent: AiChatResBean ->
                     if (streamEvent.event == "new") {
                         accepted = true
                         if (!trySendEvent(
                                 ChatEvent.Accepted(
-                                    providerMessageId = request.requestId,
-                                    requestId = request.requestId,
-                                    threadId = streamEvent.data?.thread_id ?: threadId ?: "",
+                                    messageId = request.requestId,
+                                    clientMessageId = request.requestId,
+                                    chatId = streamEvent.data?.thread_id ?: threadId ?: "",
                                 ),
                             )
                         ) {
@@ -383,10 +379,10 @@ class VoiceImageUploader(
                         accepted = true
                         if (!trySendEvent(
                                 ChatEvent.Accepted(
-                                    providerMessageId = streamEvent.data?.id
+                                    messageId = streamEvent.data?.id
                                         ?: request.requestId,
-                                    requestId = request.requestId,
-                                    threadId = threadId.orEmpty(),
+                                    clientMessageId = request.requestId,
+                                    chatId = threadId.orEmpty(),
                                 ),
                             )
                         ) {
@@ -407,8 +403,8 @@ class VoiceImageUploader(
                             val fullText = replyChunks.toString()
                             trySendEvent(
                                 ChatEvent.ReplyCompleted(
-                                    clientMessageId = replyClientMessageId,
-                                    text = fullText,
+                                    replyId = replyClientMessageId,
+                                    fullText = fullText,
                                 ),
                             )
                             close()
@@ -416,18 +412,19 @@ class VoiceImageUploader(
                         "error" -> {
                             terminal = true
                             val rawCode = streamEvent.data?.code?.toString()
-                            val normalizedCode = ErrorCodeParser.normalizeCode(rawCode)
-                            VaLogger.logVaError("SSE error code=$normalizedCode")
+                            val normalizedCode = ErrorCodeParser.INSTANCE.normalizeCode(rawCode)
+                            VaLogger.logVaError("SSE error code=$normalizedCode", null)
                             val mappedError = mapUploadError(rawCode)
                             trySendEvent(ChatEvent.Failed(mappedError))
                             close()
                         }
                     }
                 },
-                onStreamKnownException = { error: Throwable, response: Response?, errorBody: String? ->
-                    val parsed = ErrorCodeParser.parseError(errorBody)
+                onError = { error: Throwable?, response: Response?, errorBody: String? ->
+                    val parsed = ErrorCodeParser.INSTANCE.parseError(errorBody)
                     VaLogger.logVaError(
                         "submit stream failed http=${response?.code} serverCode=${parsed?.code}",
+                        error,
                     )
                     if (!terminal) {
                         terminal = true
@@ -451,7 +448,7 @@ class VoiceImageUploader(
                         close()
                     }
                 },
-                onStreamClose = {
+                onComplete = {
                     if (!terminal) {
                         terminal = true
                         trySendEvent(
@@ -483,7 +480,8 @@ class VoiceImageUploader(
 
     private suspend fun fetchBucketToken(attachmentKey: String): BucketTokenBean {
         try {
-            return HttpRequester.execute { api -> api.getBucketToken(uploadConfig.storageBizType) }
+            return HttpRequester.executeCachedDefault { api -> api.getUserBucketToken(uploadConfig.storageBizType) }
+                ?: throw IOException("empty bucket token")
         } catch (error: CancellationException) {
             throw error
         } catch (error: Throwable) {
@@ -556,11 +554,11 @@ class VoiceImageUploader(
                     ?: throw IOException("No voice image upload endpoint")
                 val response = HttpRequester.executeUncachedUrl(urlBase) { client ->
                     token.uploadVoiceFileToBucket(
-                        srcPath = srcPath,
-                        contentType = contentType,
-                        onPercent = { percent -> onPercent(percent, null) },
+                        filePath = srcPath,
+                        requestBuilder = { it.copy(contentType = contentType) },
+                        onProgress = { percent -> onPercent(percent, null) },
                         network = client.network,
-                        onBytes = onBytes,
+                        onTransferred = onBytes,
                     )
                 }
                 return UploadOutcome(response = response, provider = provider)
@@ -679,4 +677,7 @@ class VoiceImageUploader(
         val response: IBucket.UploadResponse,
         val provider: String?,
     )
+
+    /** Sends [event] to the flow's collector; false when the channel no longer takes it. */
+    private fun <E> ProducerScope<E>.trySendEvent(event: E): Boolean = trySend(event).isSuccess
 }

@@ -43,7 +43,7 @@ public final class VoiceNavigationHighlighter {
         VaLogger.INSTANCE.navigationInfo(logMessage);
 
         // 通过事件注册表发布高亮事件，掩码 4 表示第三个参数取默认值
-        NavigationEvent.Highlight event = new NavigationEvent.Highlight(viewId, skipClick, targetName, instruction);
+        HighlightState.Highlight event = new HighlightState.Highlight(viewId, skipClick, targetName, instruction);
         // The key must match the one observed in observeHighlight and cleared in clearHighlight,
         // or subscribers never see this event.
         TaggedLiveDataRegistry.publish$default(
@@ -107,10 +107,10 @@ public final class VoiceNavigationHighlighter {
         Intrinsics.checkNotNullParameter(event, "event");
 
         // Events of any other type are dropped without logging.
-        if (event instanceof NavigationEvent.Highlight) {
+        if (event instanceof HighlightState.Highlight) {
             VaLogger logger = VaLogger.INSTANCE;
 
-            String message = "收到高亮事件: " + ((NavigationEvent.Highlight)event).getTargetName() + ", ViewID=" + ((NavigationEvent.Highlight)event).getViewId();
+            String message = "收到高亮事件: " + ((HighlightState.Highlight)event).getTargetName() + ", ViewID=" + ((HighlightState.Highlight)event).getViewId();
 
             logger.navigationInfo(message);
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 public final class VoiceTtsConfigProvider {
@@ -14,8 +16,8 @@ public final class VoiceTtsConfigProvider {
     public final String getEmotion() {
         String emotion = ConfigStore.getString("voice_assistant_emotion");
         AppLog.log("VoiceTtsConfigProvider", "getEmotion: " + emotion);
-        ak4.g(emotion);
-        if (emotion.length() == 0 || ak4.e(emotion, "neutral")) {
+        Intrinsics.checkNotNull(emotion);
+        if (emotion.length() == 0 || Intrinsics.areEqual(emotion, "neutral")) {
             return null;
         }
         return emotion;
@@ -24,7 +26,7 @@ public final class VoiceTtsConfigProvider {
     public final void setEmotion(String emotion) {
         // null and the other matched inputs are stored as an empty string, which getEmotion reads
         // back as null.
-        if (emotion == null || lp9.x0(emotion) || ak4.e(emotion, "neutral")) {
+        if (emotion == null || StringsKt.isBlank(emotion) || Intrinsics.areEqual(emotion, "neutral")) {
             emotion = "";
         }
         ConfigStore.putString("voice_assistant_emotion", emotion);
@@ -36,12 +38,12 @@ public final class VoiceTtsConfigProvider {
         // never reaches callers.
         int result = ConfigStore.getInt("voice_assistant_emotion_scale", 4);
         AppLog.log("VoiceTtsConfigProvider", "getEmotionScale: " + result);
-        return IntMath.clampInt(result, 1, 5);
+        return RangesKt.coerceIn(result, 1, 5);
     }
 
     public final void setEmotionScale(int emotionScale) {
         // Clamped before storing, e.g. 9 is saved as 5.
-        int result = IntMath.clampInt(emotionScale, 1, 5);
+        int result = RangesKt.coerceIn(emotionScale, 1, 5);
         ConfigStore.putInt("voice_assistant_emotion_scale", result);
         AppLog.log("VoiceTtsConfigProvider", "setEmotionScale: " + result);
     }
@@ -50,12 +52,12 @@ public final class VoiceTtsConfigProvider {
         // Defaults to 1.0 and is read back clamped into 0.5..2.0.
         float result = ConfigStore.getFloat("voice_assistant_speech_rate", 1.0f);
         AppLog.log("VoiceTtsConfigProvider", "getSpeechRate: " + result);
-        return IntMath.clampFloat(result, 0.5f, 2.0f);
+        return RangesKt.coerceIn(result, 0.5f, 2.0f);
     }
 
     public final void setSpeechRate(float speechRate) {
         // Clamped before storing, e.g. 3.0 is saved as 2.0.
-        float result = IntMath.clampFloat(speechRate, 0.5f, 2.0f);
+        float result = RangesKt.coerceIn(speechRate, 0.5f, 2.0f);
         ConfigStore.putFloat("voice_assistant_speech_rate", result);
         AppLog.log("VoiceTtsConfigProvider", "setSpeechRate: " + result);
     }
@@ -79,7 +81,7 @@ public final class VoiceTtsConfigProvider {
             defaultVoiceType = "en_female_stokie_uranus_bigtts";
         }
         String voiceType = ConfigStore.getString("voice_assistant_voice_type");
-        if (!ak4.e(voiceType, defaultVoiceType)) {
+        if (!Intrinsics.areEqual(voiceType, defaultVoiceType)) {
             AppLog.log("VoiceTtsConfigProvider", "getVoiceType: isCHN=" + isCHN + ", stored=" + voiceType + " → migrate to " + defaultVoiceType);
             ConfigStore.putString("voice_assistant_voice_type", defaultVoiceType);
         }
@@ -93,23 +95,23 @@ public final class VoiceTtsConfigProvider {
             version = "2.0";
         }
         AppLog.log("VoiceTtsConfigProvider", "getTtsVersion: " + version);
-        ak4.g(version);
+        Intrinsics.checkNotNull(version);
         return version;
     }
 
     public final boolean isTts2() {
-        return ak4.e(getTtsVersion(), "2.0");
+        return Intrinsics.areEqual(getTtsVersion(), "2.0");
     }
 
     public final boolean isEmotionSupported(String voiceType) {
-        ak4.j(voiceType, "voiceType");
+        Intrinsics.checkNotNullParameter(voiceType, "voiceType");
         // Voices in either list accept emotion settings. The saturn_ entries here also take the
         // megatts resource in getResourceId.
         List bigTtsVoiceList = CollectionsKt.listOf(new String[]{"zh_female_cancan_uranus_bigtts", "zh_male_qingcang_uranus_bigtts", "zh_male_sunwukong_uranus_bigtts", "zh_female_xiaohe_uranus_bigtts", "zh_female_shagua_uranus_bigtts", "zh_female_qingchun_cancan_uranus_bigtts", "zh_female_wenrou_cancan_uranus_bigtts", "zh_female_aojiao_cancan_uranus_bigtts", "zh_female_duoqg_cancan_uranus_bigtts", "saturn_zh_female_keainvsheng_tob", "saturn_zh_female_tiaopigongzhu_tob", "saturn_zh_male_shuanglangshaonian_tob", "saturn_zh_female_tiancaitongzhuo_tob", "saturn_zh_female_qingyingduoduo_cs_tob", "saturn_zh_female_wenwanshanshan_cs_tob", "saturn_zh_female_reqingaina_cs_tob"});
         List streamingVoiceList = CollectionsKt.listOf(new String[]{"BV700_V2_streaming", "BV701_V2_streaming", "BV406_V2_streaming", "BV407_V2_streaming", "BV705_streaming", "BV700_streaming", "BV701_streaming", "BV001_streaming", "BV123_streaming", "BV120_streaming", "BV102_streaming", "BV104_streaming", "BV107_streaming", "BV115_streaming", "BV119_streaming", "BV100_streaming", "BV113_streaming", "BV437_streaming", "BV064_streaming", "BV406_streaming"});
         boolean isSupported = bigTtsVoiceList.contains(voiceType) || streamingVoiceList.contains(voiceType);
         // Voices outside both lists still qualify when they pass the "_emo_" check.
-        if (!isSupported && lp9.g0(voiceType, "_emo_", false, 2, null)) {
+        if (!isSupported && StringsKt.contains(voiceType, "_emo_", false)) {
             isSupported = true;
         }
         AppLog.log("VoiceTtsConfigProvider", "isEmotionSupported: voiceType=" + voiceType + ", supported=" + isSupported);
@@ -117,8 +119,8 @@ public final class VoiceTtsConfigProvider {
     }
 
     public final String getResourceId(String voice, String domain) {
-        ak4.j(voice, "voice");
-        ak4.j(domain, "domain");
+        Intrinsics.checkNotNullParameter(voice, "voice");
+        Intrinsics.checkNotNullParameter(domain, "domain");
         String resourceId;
         // The cloned-voice prefixes "S_" and "saturn_" take precedence over the domain.
         if (StringsKt.startsWith(voice, "S_", false) || StringsKt.startsWith(voice, "saturn_", false)) {
@@ -127,7 +129,7 @@ public final class VoiceTtsConfigProvider {
         } else {
             // The domain only changes which log line is written. Both branches return
             // "seed-tts-2.0".
-            boolean isInternational = lp9.e0(domain, "bytepluses", true) || lp9.e0(domain, "byteoversea", true);
+            boolean isInternational = StringsKt.contains(domain, "bytepluses", true) || StringsKt.contains(domain, "byteoversea", true);
             if (isInternational) {
                 AppLog.log("VoiceTtsConfigProvider", "getResourceId: 海外版，使用 Resource ID: seed-tts-2.0");
             } else {
@@ -139,9 +141,9 @@ public final class VoiceTtsConfigProvider {
     }
 
     public final Tts2Config getTts2Config(String voice, String domain) {
-        ak4.j(voice, "voice");
-        ak4.j(domain, "domain");
-        boolean isInternational = lp9.e0(domain, "bytepluses", true) || lp9.e0(domain, "byteoversea", true);
+        Intrinsics.checkNotNullParameter(voice, "voice");
+        Intrinsics.checkNotNullParameter(domain, "domain");
+        boolean isInternational = StringsKt.contains(domain, "bytepluses", true) || StringsKt.contains(domain, "byteoversea", true);
         String model = null;
         // model stays null for the international domains and is set only for the others.
         if (!isInternational) {

@@ -10,7 +10,7 @@ import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.ObjectMetadata
 import com.amazonaws.services.s3.model.PutObjectRequest
 import com.belrorel.dwarflab.livedata.StateLiveData
-import com.belrorel.dwarflab.livedata.getStateValue
+import com.belrorel.dwarflab.livedata.StateLiveDataKt
 import com.belrorel.dwarflab.utils.bucket.IBucket
 import java.io.File
 import java.util.concurrent.CancellationException
@@ -44,11 +44,11 @@ class VoiceUploader(
     }
 
     @Synchronized
-    override fun enqueue(request: IBucket.UploadRequest): StateLiveData<IBucket.UploadResponse> {
-        // Once destroy has cancelled the scope, it cannot run new jobs, so enqueue after that
+    override fun observeState(request: IBucket.UploadRequest): StateLiveData<IBucket.UploadResponse> {
+        // Once destroy has cancelled the scope, it cannot run new jobs, so observeState after that
         // throws IllegalStateException.
         if (closed) error("Voice upload is closed")
-        val state = stateFactory()
+        val state = putState(request, stateFactory())
         val file = File(request.srcPath)
         // 5 GiB single PUT limit
         if (file.length() > 5L * 1024 * 1024 * 1024) {
@@ -85,7 +85,7 @@ class VoiceUploader(
                         // Capped at 99 so only the success post reports 100. Example: total 2000
                         // and 1990 bytes gives 99. An empty file divides by 1 and gives 0.
                         val percent = (100L * bytes / total.coerceAtLeast(1L)).toInt().coerceAtMost(99)
-                        state.postRunning(IBucket.UploadResponse(request, percent = percent, bytes = bytes, total = total))
+                        state.running(IBucket.UploadResponse(request, progress = percent, transferredBytes = bytes, totalBytes = total))
                     }
                 }
                 val interceptor = requestInterceptor
@@ -94,25 +94,24 @@ class VoiceUploader(
                 if (interceptor != null) {
                     interceptor(putRequest)
                 } else {
-                    client = AmazonS3Client(
+                    AmazonS3Client(
                         StaticCredentialsProvider(
                             BasicSessionCredentials(request.accessKeyId, request.secretKey, request.token)
                         ),
                         configuration,
                         transport,
-                    )
-                    client.putObject(putRequest)
+                    ).also { client = it }.putObject(putRequest)
                 }
                 // Success is posted only while the coroutine is active, so a cancelled upload
                 // never reports success after the canceled error.
-                if (this@launch.isActive) state.postSuccess(IBucket.UploadResponse(request, percent = 100, bytes = total, total = total))
+                if (this@launch.isActive) state.postSuccess(IBucket.UploadResponse(request, progress = 100, transferredBytes = total, totalBytes = total))
             } catch (error: CancellationException) {
                 cancellation = error
             } catch (error: Throwable) {
                 failure = error
             }
             try {
-                if (cancellation == null && failure != null && this@launch.isActive) state.postError(failure)
+                if (cancellation == null && failure != null && this@launch.isActive) state.error(failure)
             } finally {
                 // Cleanup sits in finally so the maps and transports are released even if posting
                 // the error throws.
@@ -126,20 +125,20 @@ class VoiceUploader(
         }
         jobs[request] = job
         // The first running state carries no progress and is posted before the job starts.
-        state.postRunning(IBucket.UploadResponse(request))
+        state.running(IBucket.UploadResponse(request))
         job.start()
         return state
     }
 
     @Synchronized
-    override fun cancel(request: IBucket.UploadRequest) {
+    override fun enqueue(request: IBucket.UploadRequest) {
         jobs.remove(request)?.cancel()
         // Cancelling the coroutine does not interrupt the blocking putObject call, so the
         // transport is shut down as well.
         transports.remove(request)?.shutdown()
         // Nothing is posted when no state is tracked for the request.
-        val state = stateFor(request) ?: return
-        state.postError(IBucket.TaskCanceledException(request), state.getStateValue()?.copy(canceled = true))
+        val state = getState(request) ?: return
+        state.error(IBucket.TaskCanceledException(request), (StateLiveDataKt.getStateValue(state) as IBucket.UploadResponse?)?.copy(isCanceled = true))
     }
 
     @Synchronized
@@ -151,7 +150,7 @@ class VoiceUploader(
         transports.values.forEach(UploadTransport::shutdown)
         transports.clear()
         jobs.clear()
-        states().mapNotNull { it.getStateValue()?.request }.forEach(::removeRequest)
+        states().mapNotNull { (StateLiveDataKt.getStateValue(it) as IBucket.UploadResponse?)?.request }.forEach(::removeRequest)
         network = null
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.data.bean.camera.CameraType;
@@ -27,15 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The device link: a request class frames its command, the device (the stand-in on 127.0.0.1)
  * answers it, and the dispatcher turns the answer into the response of the handler that owns that
- * command. The program's own Application does not compile yet, so a plain one hosts the test.
+ * command.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeviceLinkTest {
     private TelescopeStandIn device;
     private WebSocket socket;

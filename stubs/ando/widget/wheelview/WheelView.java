@@ -34,6 +34,7 @@ public class WheelView extends View {
     private boolean isOptions;
     private int visibleCount = 5;
     private int currentItem;
+    private boolean alphaGradient = true;
 
     /** Distance scrolled, in pixels: item i is centred when scrollPosition == i * itemHeight. */
     private float scrollPosition;
@@ -101,6 +102,12 @@ public class WheelView extends View {
     /** Marks a wheel that is one column of an options picker; it draws the same. */
     public void setIsOptions(boolean options) {
         isOptions = options;
+    }
+
+    /** Whether items fade the farther they are from the centre; when off all are drawn opaque. */
+    public void setAlphaGradient(boolean alphaGradient) {
+        this.alphaGradient = alphaGradient;
+        invalidate();
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
@@ -193,7 +200,7 @@ public class WheelView extends View {
                 continue;
             }
             Paint paint = distance < itemHeight / 2 ? centerPaint : outerPaint;
-            int alpha = (int) (255 * Math.max(0.25f, 1f - distance / (visibleCount * itemHeight / 2f)));
+            int alpha = !alphaGradient ? 255 : (int) (255 * Math.max(0.25f, 1f - distance / (visibleCount * itemHeight / 2f)));
             paint.setAlpha(alpha);
             String text = textOf(adapter.getItem(index));
             float baseline = y - (paint.descent() + paint.ascent()) / 2;

@@ -163,7 +163,7 @@ class SteSubObj(
 
 
     fun getDoubleVMag(): Double {
-        if(vmag.isNaN() || vmag == 0.0) return steSubProperty?.model_data?.BVMag ?: (steSubProperty?.model_data?.vmag ?: vmag)
+        if(vmag.isNaN() || vmag == 0.0) return steSubProperty?.model_data?.BVMag ?: (steSubProperty?.model_data?.Vmag ?: vmag)
         return vmag
     }
     fun getFormattedName(): String {
@@ -187,7 +187,7 @@ class SteSubObj(
     }
 
     val typeResId
-        get() = steSubProperty!!.typeResId
+        get() = steSubProperty!!.getTypeResId()
 
     fun getSteStarType(): SteStarType {
         return steSubProperty!!.getSteStarType()

@@ -1,6 +1,7 @@
 package com.belrorel.dwarflab;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -9,6 +10,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.Description;
 import org.junit.runner.RunWith;
@@ -16,14 +20,16 @@ import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The README's start command (left out of the test suite): starts the program under Robolectric, its
- * host, from the launcher activity, and writes what the screen it reaches shows to target/start/:
- * screen.png and views.txt.
+ * host, from the launcher activity, agrees to the consent dialog as a first start does, and writes what
+ * the screens show to target/start/: consent.png and screen.png (the screen it reaches), each with its
+ * view tree (-views.txt).
  */
 @RunWith(StartRunner.Host.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,11 +74,25 @@ public class StartRunner {
     public void start() throws Exception {
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity((Class<? extends Activity>) Class.forName(LAUNCHER)).setup();
-        ShadowLooper.idleMainLooper();
-        record(controller.get());
+        Activity splash = controller.get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The consent dialog: it is recorded, then agreed to, as a first start does.
+        Fragment consent = ((FragmentActivity) splash).getSupportFragmentManager().findFragmentByTag("PolicyDialog");
+        if (consent != null) {
+            record(splash, "consent");
+            consent.requireView().findViewById(splash.getResources()
+                    .getIdentifier("item_confirm", "id", splash.getPackageName())).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        Activity shown = next == null ? splash
+                : Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
+                        .setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        record(shown, "screen");
     }
 
-    static void record(Activity activity) throws Exception {
+    static void record(Activity activity, String name) throws Exception {
         File out = new File("target/start");
         Files.createDirectories(out.toPath());
         View root = activity.getWindow().getDecorView();
@@ -82,14 +102,14 @@ public class StartRunner {
         root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream png = new FileOutputStream(new File(out, "screen.png"))) {
+        try (FileOutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
-        try (PrintWriter tree = new PrintWriter(new File(out, "views.txt"), "UTF-8")) {
+        try (PrintWriter tree = new PrintWriter(new File(out, name + "-views.txt"), "UTF-8")) {
             tree.println(activity.getClass().getName());
             dump(root, "", tree);
         }
-        System.out.println("StartRunner: " + activity.getClass().getName() + " -> target/start/screen.png, views.txt");
+        System.out.println("StartRunner: " + activity.getClass().getName() + " -> target/start/" + name + ".png, " + name + "-views.txt");
     }
 
     static void dump(View view, String indent, PrintWriter tree) {

@@ -1,5 +1,6 @@
 package com.belrorel.dwarflab.base
 
+import com.belrorel.dwarflab.ui.fragment.upgrade.multi.UpgradeStateHolder
 import android.app.Application
 import android.content.Context
 import android.location.Location
@@ -248,6 +249,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val tempZipName = "starData_base temp.zip"
     val downloadTracker = DeviceRequestTracker()
 
+    /** The directly connected device as the multi-device upgrade sees it (config and device info). */
+    val upgradeSourceTracker = UpgradeStateHolder()
+
     @Volatile
     @set:JvmName("setDeviceConfigValue")
     var deviceConfig: DeviceConfig? = null
@@ -295,6 +299,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val astroCountLive = MutableLiveData(-1)
     val astroPhaseLive = MutableLiveData(false)
 
+    @set:JvmName("assignFilterConfigs")
     var filterConfigs: Array<FilterConfig>? = null
     private var starDownloadJob: Job? = null
     lateinit var options: YSFOptions
@@ -1551,7 +1556,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 }
 
-                is WsResponseCenter.CameraResponse.AstroCaptureStateResult -> {
+                is WsResponseCenter.CameraResponse.DidReceiveNotifyCaptureRawLiveStackingOperationStateResp -> {
                     val result = action.result
                     AppLog.i(logTag, "\u6536\u5230\u5929\u6587\u53e0\u56fe\u62cd\u6444\u72b6\u6001\u901a\u77e5")
                     when (result) {
@@ -1677,7 +1682,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 }
 
-                is WsResponseCenter.CameraResponse.BatteryNotify -> {
+                is WsResponseCenter.CameraResponse.DidReceiveEleNotify -> {
                     AppLog.d(logTag, "\u6536\u5230\u7535\u91cf\u503c\u901a\u77e5")
                     when (val result = action.result) {
                         is ApiResult.OutcomeValue -> {
@@ -1694,7 +1699,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 }
 
-                is WsResponseCenter.CameraResponse.ChargeStateNotify -> {
+                is WsResponseCenter.CameraResponse.DidReceiveChargeNotify -> {
                     AppLog.d(logTag, "\u6536\u5230\u5145\u7535\u72b6\u6001\u901a\u77e5")
                     when (val result = action.result) {
                         is ApiResult.OutcomeValue -> {
@@ -1750,7 +1755,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 }
 
-                is WsResponseCenter.CameraResponse.CloseRingLight -> {
+                is WsResponseCenter.CameraResponse.DidReceiveCloseRGBIndicatorResp -> {
                     AppLog.d(logTag, "\u6536\u5230\u5173\u95ed\u73af\u5f62\u6307\u793a\u706f\u63a5\u53e3\u8fd4\u56de")
                     when (val result = action.result) {
                         is ApiResult.OutcomeValue -> {
@@ -1782,7 +1787,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 }
 
-                is WsResponseCenter.CameraResponse.PowerIndicatorOffResponse -> {
+                is WsResponseCenter.CameraResponse.DidReceiveCloseBatteryIndicatorResp -> {
                     AppLog.d(logTag, "\u6536\u5230\u5173\u95ed\u7535\u6e90\u6307\u793a\u706f\u63a5\u53e3\u8fd4\u56de")
                     when (val result = action.result) {
                         is ApiResult.OutcomeValue -> {
@@ -1837,7 +1842,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     handleHostSlaveMode(action.result)
                 }
 
-                is WsResponseCenter.CameraResponse.DidReceiveNotifyPowerOffResp -> {
+                is WsResponseCenter.CameraResponse.DidReceiveNotifyPowerOff -> {
                     val result = action.result
                     AppLog.d(logTag, "\u6536\u5230\u5173\u673a\u72b6\u6001\u901a\u77e5 result:$result")
                     when (result) {
@@ -1852,7 +1857,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 }
 
-                is WsResponseCenter.CameraResponse.DeviceStateInfo -> {
+                is WsResponseCenter.CameraResponse.DidReceiveGetDeviceStateInfoResp -> {
                     // Only a response that arrives while a request is in flight ends it. A reply
                     // that comes after the timeout has released the flag changes nothing.
                     if (isStateRequestInFlight) {
@@ -1869,6 +1874,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     fun getDeviceInfo(requestGeneration: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
+                val sourceGeneration = upgradeSourceTracker.generation
                 val isManualGoto = ConfigStore.getBoolean(ConfigStore.Keys.manualGoto, false)
                 AppEventBus.post(154, isManualGoto)
                 // One second passes between posting the manual GOTO flag and asking for device
@@ -1881,6 +1887,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     AppLog.w(logTag, "\u5ffd\u7565\u8fc7\u671f\u6216\u8bbe\u5907\u6807\u8bc6\u4e0d\u5339\u914d\u7684\u8bbe\u5907\u4fe1\u606f responseDeviceId:${resp.deviceId}")
                     return@launch
                 }
+                upgradeSourceTracker.updateDeviceInfo(sourceGeneration, resp)
                 val model = App.getAppViewModel()
                 model.updateDeviceInfo(resp)
                 model.activateStatusLive.postValue(
@@ -1956,6 +1963,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // Cleared values are posted before connectedState turns false. Because
         // finishDeviceStateRequest has already dropped the trailing request, nothing is sent after
         // the connection is lost.
+        upgradeSourceTracker.setDirectMode(isConnected)
         connectedState.value = isConnected
         ConnectionStateNotifier.notifyChanged()
     }
@@ -1964,11 +1972,19 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // The generation is taken before the config request, so the device info fetched afterwards
         // can be rejected if a newer connection has started meanwhile.
         val requestGeneration = downloadTracker.nextGeneration()
+        val sourceGeneration = upgradeSourceTracker.generation
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = DataRepository.getDefaultParamsConfig()
                 coroutineScope {
                     response.data?.let { updateDeviceConfig(it) }
+                }
+                // A config for another device drops the held device info; the device info asked
+                // for below replaces it.
+                response.data?.let { config ->
+                    upgradeSourceTracker.updateFromConfig(sourceGeneration, config) { targetDeviceId, oldDeviceId ->
+                        AppLog.d(logTag, "upgrade source device changed $oldDeviceId -> $targetDeviceId")
+                    }
                 }
             } catch (e: Exception) {
                 AppLog.d(logTag, "getDeviceConfig e: $e")

@@ -138,9 +138,9 @@ public class ActivityCaptureBindingImpl extends ActivityCaptureBinding {
             , (com.belrorel.dwarflab.ui.widget.capture.ZoomLensPanel) bindings[31]
             );
         // Links the included panel to this binding so its updates are driven from here.
-        setContainedBinding(this.guideDebugPanel);
+        setContainedBinding(this.vgGuideDebugPanel);
         // mapBindings has already located views by their tags, so the root's tag is reset.
-        this.rootLayout.setTag(null);
+        this.surfaceContainer.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view.
         setRootTag(root);
         // Ensures the first pass binds everything.
@@ -155,7 +155,7 @@ public class ActivityCaptureBindingImpl extends ActivityCaptureBinding {
                 mDirtyFlags = 0x2L;
         }
         // The panel is invalidated separately because this binding sets none of its views itself.
-        guideDebugPanel.invalidateAll();
+        vgGuideDebugPanel.invalidateAll();
         requestRebind();
     }
 
@@ -168,7 +168,7 @@ public class ActivityCaptureBindingImpl extends ActivityCaptureBinding {
                 return true;
             }
         }
-        if (guideDebugPanel.hasPendingBindings()) {
+        if (vgGuideDebugPanel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -185,7 +185,7 @@ public class ActivityCaptureBindingImpl extends ActivityCaptureBinding {
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // Forwarded so the included binding observes with the same lifecycle owner.
         super.setLifecycleOwner(lifecycleOwner);
-        guideDebugPanel.setLifecycleOwner(lifecycleOwner);
+        vgGuideDebugPanel.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class ActivityCaptureBindingImpl extends ActivityCaptureBinding {
         }
         // Rebinding the included panel is the only work; this layout binds no expressions of its
         // own.
-        executeBindingsOn(guideDebugPanel);
+        executeBindingsOn(vgGuideDebugPanel);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

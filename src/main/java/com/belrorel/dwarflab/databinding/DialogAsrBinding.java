@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,13 +25,17 @@ import unnamed.LayoutResourceIds;
 import unnamed.ResourceIds;
 
 /**
- * Holds every view of the dialog_asr layout. After bind returns, no field is null, because bind
- * throws as soon as any lookup fails.
+ * Holds every view of the dialog_asr layout. After bind returns, no field but voiceMockBtn is null,
+ * because bind throws as soon as any other lookup fails.
  */
 public final class DialogAsrBinding implements ViewBinding {
   public final FrameLayout root;
 
   public final ConstraintLayout bottomInputArea;
+
+  public final TextView btnKeyboard;
+
+  public final TextView btnVoiceVisual;
 
   public final MaterialCardView cardAttachments;
 
@@ -76,7 +81,12 @@ public final class DialogAsrBinding implements ViewBinding {
 
   public final VoiceAssistantRecordView voiceInputView;
 
+  /** A test aid that only some layouts hold; null when the layout has none. */
+  @Nullable
+  public final View voiceMockBtn;
+
   public DialogAsrBinding(FrameLayout root, ConstraintLayout bottomInputArea,
+      TextView btnKeyboard, TextView btnVoiceVisual,
       MaterialCardView cardAttachments, LinearLayout contentContainer,
       View dragHandle, FrameLayout dragHandleArea, EditText etInput,
       FloatingActionButton fabScrollToBottom, FrameLayout flDismiss,
@@ -86,9 +96,11 @@ public final class DialogAsrBinding implements ViewBinding {
       RecyclerView recyclerView, RecyclerView rvAttachments,
       LinearLayout titleBar, TextView tvAsrText, TextView tvTitle,
       VoiceGestureOverlayView voiceGestureOverlay,
-      VoiceAssistantRecordView voiceInputView) {
+      VoiceAssistantRecordView voiceInputView, @Nullable View voiceMockBtn) {
     this.root = root;
     this.bottomInputArea = bottomInputArea;
+    this.btnKeyboard = btnKeyboard;
+    this.btnVoiceVisual = btnVoiceVisual;
     this.cardAttachments = cardAttachments;
     this.contentContainer = contentContainer;
     this.dragHandle = dragHandle;
@@ -111,6 +123,7 @@ public final class DialogAsrBinding implements ViewBinding {
     this.tvTitle = tvTitle;
     this.voiceGestureOverlay = voiceGestureOverlay;
     this.voiceInputView = voiceInputView;
+    this.voiceMockBtn = voiceMockBtn;
   }
 
   @Override
@@ -147,6 +160,18 @@ public final class DialogAsrBinding implements ViewBinding {
       id = ResourceIds.bottomInputArea;
       ConstraintLayout bottomInputArea = ViewBindings.findChildViewById(rootView, id);
       if (bottomInputArea == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.btnKeyboard;
+      TextView btnKeyboard = ViewBindings.findChildViewById(rootView, id);
+      if (btnKeyboard == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.btnVoiceVisual;
+      TextView btnVoiceVisual = ViewBindings.findChildViewById(rootView, id);
+      if (btnVoiceVisual == null) {
         break missingId;
       }
 
@@ -282,13 +307,16 @@ public final class DialogAsrBinding implements ViewBinding {
         break missingId;
       }
 
+      // Optional: no check.
+      View voiceMockBtn = ViewBindings.findChildViewById(rootView, ResourceIds.voiceMockBtn);
+
       // The root is cast here, not checked earlier, so a wrong root type surfaces only after every
       // child was found.
-      return new DialogAsrBinding((FrameLayout) rootView, bottomInputArea, cardAttachments,
-          contentContainer, dragHandle, dragHandleArea, etInput, fabScrollToBottom, flDismiss,
-          inputRow, ivClose, ivImage, ivMute, ivPlay, ivSend, ivSpeak, keyboardInputContainer,
-          recyclerView, rvAttachments, titleBar, tvAsrText, tvTitle, voiceGestureOverlay,
-          voiceInputView);
+      return new DialogAsrBinding((FrameLayout) rootView, bottomInputArea, btnKeyboard,
+          btnVoiceVisual, cardAttachments, contentContainer, dragHandle, dragHandleArea, etInput,
+          fabScrollToBottom, flDismiss, inputRow, ivClose, ivImage, ivMute, ivPlay, ivSend, ivSpeak,
+          keyboardInputContainer, recyclerView, rvAttachments, titleBar, tvAsrText, tvTitle,
+          voiceGestureOverlay, voiceInputView, voiceMockBtn);
     }
     // getResourceName throws Resources.NotFoundException if id is not a known resource, which
     // would replace the message below.

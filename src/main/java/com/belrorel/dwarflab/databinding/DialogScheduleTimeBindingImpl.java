@@ -198,7 +198,7 @@ public class DialogScheduleTimeBindingImpl extends DialogScheduleTimeBinding {
 
                 if (locationViewModel != null) {
                     // read locationViewModel.addressText
-                    stateFieldGet = locationViewModel.getAddressText();
+                    stateFieldGet = (androidx.databinding.ObservableField) locationViewModel.getAddressText();
                 }
                 // Points listener slot 0 at the current field, so a later set() on it raises 0x1.
                 // With no view model, null is passed.

@@ -115,5 +115,5 @@ data class TogetherPublicRequestInfo(
     /**
      * 获取联机类型
      */
-    fun getTogetherType() = AstronomicalTogetherPanelView.TogetherType.fromCode(type)
+    fun getTogetherType() = AstronomicalTogetherPanelView.TogetherType.findByType(type)
 }

@@ -12,10 +12,8 @@ open class StateLiveData<T> : MutableLiveData<StateLiveData.State<T>>() {
     interface State<out T>
     {
         class RunningState(
-            private val value: Any?
-        ) : State<Nothing> {
-            fun getValue() = value
-        }
+            val value: Any?
+        ) : State<Nothing>
 
         class SuccessState<T>(
             val value: T?
@@ -23,15 +21,12 @@ open class StateLiveData<T> : MutableLiveData<StateLiveData.State<T>>() {
         }
 
         class ErrorState(
-            private val error: Throwable,
-            private val value: Any?
-        ) : State<Nothing> {
-            fun getError() = error
-            fun getValue() = value
-        }
+            val error: Throwable,
+            val value: Any?
+        ) : State<Nothing>
     }
 
-    open fun running(value: Any? = getStateValue<Any?>(this)) {
+    open fun running(value: Any? = StateLiveDataKt.getStateValue(this)) {
         val state = State.RunningState(value)
         // Off the main thread, the state is posted to the main handler instead, since LiveData
         // setValue requires the main thread.
@@ -56,7 +51,7 @@ open class StateLiveData<T> : MutableLiveData<StateLiveData.State<T>>() {
 
     open fun error(
         error: Throwable,
-        value: Any? = getStateValue<Any?>(this)
+        value: Any? = StateLiveDataKt.getStateValue(this)
     ) {
         val state = State.ErrorState(error, value)
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -28,13 +28,13 @@ public abstract class StateLiveDataKt {
         Intrinsics.checkNotNullParameter($this$getStateValue, "<this>");
         StateLiveData.State state = getState($this$getStateValue);
         if (state instanceof StateLiveData.State.ErrorState) {
-            return ((StateLiveData.State.ErrorState<?>) state).getValue2();
+            return ((StateLiveData.State.ErrorState) state).getValue();
         }
         if (state instanceof StateLiveData.State.RunningState) {
-            return ((StateLiveData.State.RunningState<?>) state).getValue3();
+            return ((StateLiveData.State.RunningState) state).getValue();
         }
         if (state instanceof StateLiveData.State.SuccessState) {
-            return ((StateLiveData.State.SuccessState<?>) state).getValue4();
+            return ((StateLiveData.State.SuccessState<?>) state).getValue();
         } else if (state == null) {
             return null;
         } else {

@@ -30,6 +30,7 @@ import com.belrorel.dwarflab.data.websocket.stateinfo.StateInfoWsResponseHandle
 import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.proto.TaskCenterProto
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import unnamed.AppConfig
 import unnamed.DevicePrefs
@@ -40,7 +41,7 @@ object CameraStateManager : WsResponseHandle() {
     /** Callers also reach the object as `instance`. */
     val instance: CameraStateManager
         get() = this
-    override fun getResponses() = listOf(CameraWsResponse::class)
+    override val responses: List<KClass<*>> get() = listOf(CameraWsResponse::class)
 
     /**
      * Within this object it is only ever cleared, on None, on GoLive, and on any clear-data
@@ -55,7 +56,7 @@ object CameraStateManager : WsResponseHandle() {
     private val captureState = mediatorLiveDataForever<CaptureState> {
         initCaptureStateMediator(this)
     }
-    private val captureStateLive: LiveData<CaptureState> = captureState.asLiveData()
+    val captureStateLive: LiveData<CaptureState> = captureState.asLiveData()
     /**
      * Keyed by parentModeId. It is concurrent because selectShootingTech may be called off the
      * main thread.
@@ -76,7 +77,7 @@ object CameraStateManager : WsResponseHandle() {
         initWideStreamMediator(this)
     }
     private val wideStreamFlow = wideStreamType.asFlow()
-    private val cameraTypeLive = MutableLiveData(CameraType.Tele)
+    val cameraTypeLive = MutableLiveData(CameraType.Tele)
     private val cameraTypeState = mediatorLiveDataForever<CameraType> {
         initCameraTypeMediator(this)
     }
@@ -112,8 +113,7 @@ object CameraStateManager : WsResponseHandle() {
      * name that is not a CaptureState constant makes valueOf throw IllegalArgumentException.
      */
     object CaptureStateSync : ProcessSyncLiveData<CaptureState>() {
-        override val liveData: MutableLiveData<CaptureState>
-            get() = captureState
+        override fun getLiveData(): MutableLiveData<CaptureState> = captureState
 
         override fun convertValue(value: CaptureState?): Any? = value?.name
 
@@ -389,7 +389,7 @@ object CameraStateManager : WsResponseHandle() {
     private fun initSentryObjectTypeMediator(mediator: MediatorLiveData<SentryObjectType>) {
         setSentryObjectType(mediator)
         mediator.addSource(
-            CameraWsResponse.NotifySentryState.getResponseLiveData()
+            getResponseLiveData(CameraWsResponse.NotifySentryState)
         ) {
             onSentryState(mediator, it)
         }
@@ -487,7 +487,7 @@ object CameraStateManager : WsResponseHandle() {
         state: CaptureState?
     ) {
         // A null state is treated as None.
-        val enable = (state ?: CaptureState.None).isAtlasEnable()
+        val enable = (state ?: CaptureState.None).isAtlasEnable
         mediator.setValueOnMain(enable)
     }
 
@@ -498,7 +498,7 @@ object CameraStateManager : WsResponseHandle() {
             onFocusTypeMainBtn(mediator, it)
         }
         mediator.addSource(
-            MotionMotorManager.getMotionStateView()
+            MotionMotorManager.motionStateView
         ) {
             onMotionStateMainBtn(mediator, it)
         }
@@ -537,7 +537,7 @@ object CameraStateManager : WsResponseHandle() {
      */
     private fun updateMainBtnEnabled(
         mediator: MediatorLiveData<Boolean>,
-        state: MotionMotorState? = MotionMotorManager.getMotionStateView().value,
+        state: MotionMotorState? = MotionMotorManager.motionStateView.value,
         type: FocusRunningType? = FocusWsResponseHandle.getFocusRunningType().value,
     ) {
         setMainBtnEnabled(mediator, state, type)
@@ -545,7 +545,7 @@ object CameraStateManager : WsResponseHandle() {
 
     private fun initModeSwitchEnabled(mediator: MediatorLiveData<Boolean>) {
         mediator.addSource(
-            MotionMotorManager.getMotionStateView()
+            MotionMotorManager.motionStateView
         ) {
             onMotionStateModeSwitch(mediator, it)
         }
@@ -578,14 +578,14 @@ object CameraStateManager : WsResponseHandle() {
         // A null on either side counts as allowing the switch. The elvis operator binds tighter
         // than &&.
         val enable =
-            (state1?.isEnableModeSwitch() ?: true) && (state?.isEnableModeSwitch()) ?: true
+            (state1?.isEnableModeSwitch() ?: true) && (state?.isEnableModeSwitch) ?: true
         mediator.setValueOnMain(enable)
     }
 
     private fun updateModeSwitchEnabled(
         mediator: MediatorLiveData<Boolean>,
         state: CaptureState? = this.captureState.value,
-        state1: MotionMotorState? = MotionMotorManager.getMotionStateView().value,
+        state1: MotionMotorState? = MotionMotorManager.motionStateView.value,
     ) {
         setModeSwitchEnabled(mediator, state, state1)
     }
@@ -605,7 +605,7 @@ object CameraStateManager : WsResponseHandle() {
         mediator: MediatorLiveData<Boolean>,
         it: CaptureState
     ) {
-        mediator.value = it.isEnableModeSwitch()
+        mediator.value = it.isEnableModeSwitch
     }
 
     /**
@@ -614,7 +614,7 @@ object CameraStateManager : WsResponseHandle() {
     private fun initTeleStreamMediator(mediator: MediatorLiveData<Int>) {
         mediator.setValueOnMain(0)
         mediator.addSource(
-            CameraWsResponse.NotifyStreamType.getResponseLiveData()
+            getResponseLiveData(CameraWsResponse.NotifyStreamType)
         ) {
             onTeleStreamType(mediator, it)
         }
@@ -651,7 +651,7 @@ object CameraStateManager : WsResponseHandle() {
     private fun initWideStreamMediator(mediator: MediatorLiveData<Int>) {
         mediator.setValueOnMain(0)
         mediator.addSource(
-            CameraWsResponse.NotifyStreamType.getResponseLiveData()
+            getResponseLiveData(CameraWsResponse.NotifyStreamType)
         ) {
             onWideStreamType(mediator, it)
         }
@@ -692,7 +692,7 @@ object CameraStateManager : WsResponseHandle() {
             .build()
         mediator.value = progress
         mediator.addSource(
-            CameraWsResponse.NotifyLongExpPhotoProgress.getResponseLiveData()
+            getResponseLiveData(CameraWsResponse.NotifyLongExpPhotoProgress)
         ) {
             onLongExpProgressSource(mediator, progress, it)
         }
@@ -731,7 +731,7 @@ object CameraStateManager : WsResponseHandle() {
         state: CaptureState?,
         it: NotifyProto.LongExpPhotoProgress?
     ) {
-        mediator.value = if (state == null || !state.isShowLongExpProgress()) {
+        mediator.value = if (state == null || !state.isShowLongExpProgress) {
             progress
         } else {
             it ?: progress
@@ -751,7 +751,7 @@ object CameraStateManager : WsResponseHandle() {
             onCameraTypeChanged(mediator, it)
         }
         mediator.addSource(
-            MotionMotorManager.getMotionStateView()
+            MotionMotorManager.motionStateView
         ) {
             onMotionStateSkyTarget(mediator, it)
         }
@@ -783,42 +783,42 @@ object CameraStateManager : WsResponseHandle() {
             onDeviceStateInfo(mediator, it)
         }
         mediator.addSource(
-            CameraWsResponse.NotifyPhotoState.getResponseLiveData()
+            getResponseLiveData(CameraWsResponse.NotifyPhotoState)
         ) {
             onPhotoStateSource(mediator, it)
         }
         mediator.addSource(
-            CameraWsResponse.NotifyBurstState.getResponseLiveData()
+            getResponseLiveData(CameraWsResponse.NotifyBurstState)
         ) {
             onBurstStateSource(mediator, it)
         }
         mediator.addSource(
-            CameraWsResponse.NotifyRecordState.getResponseLiveData()
+            getResponseLiveData(CameraWsResponse.NotifyRecordState)
         ) {
             onRecordStateSource(mediator, it)
         }
         mediator.addSource(
-            CameraWsResponse.NotifyTimeLapseState.getResponseLiveData()
+            getResponseLiveData(CameraWsResponse.NotifyTimeLapseState)
         ) {
             onTimeLapseSource(mediator, it)
         }
         mediator.addSource(
-            CameraWsResponse.NotifyPanoramaState.getResponseLiveData()
+            getResponseLiveData(CameraWsResponse.NotifyPanoramaState)
         ) {
             onPanoramaSource(mediator, it)
         }
         mediator.addSource(
-            CameraWsResponse.NotifyCaptureRawLivingState.getResponseLiveData()
+            getResponseLiveData(CameraWsResponse.NotifyCaptureRawLivingState)
         ) {
             onCaptureRawSource(mediator, it)
         }
         mediator.addSource(
-            CameraWsResponse.NotifyCaptureCaliFrameState.getResponseLiveData()
+            getResponseLiveData(CameraWsResponse.NotifyCaptureCaliFrameState)
         ) {
             onCaliFrameSource(mediator, it)
         }
         mediator.addSource(
-            CameraWsResponse.NotifySentryState.getResponseLiveData()
+            getResponseLiveData(CameraWsResponse.NotifySentryState)
         ) {
             onSentrySource(mediator, it)
         }
@@ -836,7 +836,7 @@ object CameraStateManager : WsResponseHandle() {
 
     private fun resetOnAnyMessage(
         mediator: MediatorLiveData<CaptureState>,
-        message: Any
+        message: Any?
     ) {
         resetBusyFlag(CaptureState.None)
         mediator.setValueOnMain(CaptureState.None)
@@ -847,7 +847,7 @@ object CameraStateManager : WsResponseHandle() {
         it: ShootingMode?
     ) {
         // A missing mode or shooting type leaves the camera type unchanged.
-        if (it?.shootingType?.isWidePreviewSuggested() == true) {
+        if (it?.shootingType?.isWidePreviewSuggested == true) {
             mediator.setValueOnMain(CameraType.Wide)
         }
     }

@@ -30,7 +30,7 @@ import kotlin.NoWhenBranchMatchedException
 import kotlin.reflect.KClass
 import unnamed.DeviceManager
 import unnamed.LensRaiseTracker
-import unnamed.MotionStateResolver
+import unnamed.MotionMotorStateResolver
 import unnamed.AppLog
 object MotionMotorManager : WsResponseHandle() {
 
@@ -65,7 +65,7 @@ object MotionMotorManager : WsResponseHandle() {
             val current = this@mediatorLiveDataForever.value
             // The tracker, file name and target name are always cleared. The motion state is kept
             // when it reports itself as not clearable.
-            if (current != null && !current.isClearAble) return@observeClearData
+            if (current != null && !current.isClearAble()) return@observeClearData
             this@mediatorLiveDataForever.setValueOnMain(MotionMotorState.None)
         }
         addSource(StateInfoWsResponseHandle.requestDeviceStateInfo()) { getDeviceStateInfo ->
@@ -153,7 +153,7 @@ object MotionMotorManager : WsResponseHandle() {
                 handleAstroAutoFocus(state.state)
             } else {
 
-                val newState = MotionStateResolver.updateAstroAutoFocusMotionState(nowState, state.state)
+                val newState = MotionMotorStateResolver.INSTANCE.updateGotoState(nowState, state.state)
                 if (newState != nowState) {
                     this@mediatorLiveDataForever.setValueOnMain(newState)
                 }
@@ -218,7 +218,7 @@ object MotionMotorManager : WsResponseHandle() {
         //电机状态
         addSource(motionStateView) { state -> updateMotionProgress(state1 = state) }
         //对焦状态 FocusWsResponseHandle.focusRunningType
-        addSource(FocusWsResponseHandle.focusRunningType) { type -> updateMotionProgress(type = type) }
+        addSource(FocusWsResponseHandle.focusRunningType) { type -> updateMotionProgress(type = type ?: FocusRunningType.None) }
         //拍摄状态
         addSource(CameraStateManager.captureStateLive) { state -> updateMotionProgress(state) }
     }
@@ -235,7 +235,7 @@ object MotionMotorManager : WsResponseHandle() {
             }
         }
         addSource(App.appViewModel.protocolVersionLive) { version ->
-            if (!version.isSupportMosaic) {
+            if (!version.isSupportMosaic()) {
                 value = MosaicFovInfo()
             }
         }
@@ -302,7 +302,7 @@ object MotionMotorManager : WsResponseHandle() {
         //拍摄状态 CameraStateManager.captureStateLive
         addSource(CameraStateManager.captureStateLive) { state -> updateMosaicStatus(state1 = state) }
         //对焦状态 FocusWsResponseHandle.focusRunningType
-        addSource(FocusWsResponseHandle.focusRunningType) { type -> updateMosaicStatus(type2 = type) }
+        addSource(FocusWsResponseHandle.focusRunningType) { type -> updateMosaicStatus(type2 = type ?: FocusRunningType.None) }
 
         updateMosaicStatus()
     }
@@ -363,7 +363,7 @@ object MotionMotorManager : WsResponseHandle() {
      * This returns true while the tracker reports one-click running.
      */
     val socketConnected: Boolean
-        get() = stateReporter.isOneClickRunning()
+        get() = stateReporter.isRaising()
 
     //处理拍摄状态和电机状态
     private fun MediatorLiveData<Boolean>.updateMotionProgress(
@@ -373,7 +373,7 @@ object MotionMotorManager : WsResponseHandle() {
     ) {
         // Each source passes only its own value. The others default to their current values, so
         // any single change recomputes the whole condition.
-        setValueOnMain(state.isShowMotionProgress && state1.isShowMotionProgress && type.isShowMotionProgress)
+        setValueOnMain(state.isShowMotionProgress && state1.isShowMotionProgress() && type.isShowMotionProgress())
     }
 
     private fun MediatorLiveData<Boolean>.updateScaledDso(
@@ -382,7 +382,7 @@ object MotionMotorManager : WsResponseHandle() {
     ) {
         // A scaled FOV enables mosaic only in DSO mode. Any other mode, including UNKNOWN, gives
         // false.
-        setValueOnMain(if (type == ShootingModeType.DSO) info.isScaled else false)
+        setValueOnMain(if (type == ShootingModeType.DSO) info.isScaled() else false)
     }
 
     private fun MediatorLiveData<Boolean>.updateMosaicStatus(
@@ -395,8 +395,8 @@ object MotionMotorManager : WsResponseHandle() {
 
     ) {
         setValueOnMain(
-            type == ShootingModeType.DSO && type1 == CameraType.Tele && info.isScaled &&
-                    (state ?: MotionMotorState.None).isShowMosaicStatus && state1.isShowMosaicStatus && type2.isShowMosaicStatus
+            type == ShootingModeType.DSO && type1 == CameraType.Tele && info.isScaled() &&
+                    (state ?: MotionMotorState.None).isShowMosaicStatus() && state1.isShowMosaicStatus && type2.isShowMosaicStatus()
         )
     }
 
@@ -405,7 +405,7 @@ object MotionMotorManager : WsResponseHandle() {
         motionState1: MotionMotorState? = motionState.value
     ) {
         setValueOnMain(
-            (state1 ?: CaptureState.None).isShowMotionStopButton && (motionState1 ?: MotionMotorState.None).isShowMotionStopButton
+            (state1 ?: CaptureState.None).isShowMotionStopButton && (motionState1 ?: MotionMotorState.None).isShowMotionStopButton()
         )
     }
 
@@ -414,14 +414,14 @@ object MotionMotorManager : WsResponseHandle() {
         state: CaptureState? = CameraStateManager.captureStateLive.value,
         state1: MotionMotorState? = motionStateView.value
     ) {
-        setValueOnMain((state1 ?: MotionMotorState.None).isTrackEnable && (state ?: CaptureState.None).isTrackEnable)
+        setValueOnMain((state1 ?: MotionMotorState.None).isTrackEnable() && (state ?: CaptureState.None).isTrackEnable)
     }
 
     private fun MediatorLiveData<Boolean>.updateTargetSelected(
         state: MotionMotorState? = motionStateView.value
     ) {
         // A null motion state is answered with the flag of None.
-        setValueOnMain(state?.isTargetTrackSelected ?: MotionMotorState.None.isTargetTrackSelected)
+        setValueOnMain(state?.isTargetTrackSelected() ?: MotionMotorState.None.isTargetTrackSelected())
     }
 
     private fun MediatorLiveData<Boolean>.updateEitherRunning(
@@ -458,7 +458,7 @@ object MotionMotorManager : WsResponseHandle() {
     }
 
     fun setOneClickMode(oneClick: Boolean) {
-        stateReporter.setOneClick(oneClick)
+        stateReporter.setRaisingFlag(oneClick)
     }
 
 
@@ -542,7 +542,7 @@ object MotionMotorManager : WsResponseHandle() {
         val state = motionState.value ?: MotionMotorState.None
         // The resolver decides what a reset leaves behind, and the state is written only when it
         // differs.
-        val newState = MotionStateResolver.resetLensRaising(state)
+        val newState = MotionMotorStateResolver.INSTANCE.resetLensRaising(state)
         if (newState != state) {
             motionState.setValueOnMain(newState)
         }
@@ -559,7 +559,7 @@ object MotionMotorManager : WsResponseHandle() {
                 targetName.setValueOnMain(result.targetName)
                 // If the current state asks to turn a goto into milky way locating, the success
                 // flag is reset to false so that observers see a new search begin.
-                msgState = if (motionState.value?.isNeedTransformToMilkyWayLocating == true) {
+                msgState = if (motionState.value?.isNeedTransformToMilkyWayLocating() == true) {
                     milkyWayFindSuccess.setValueOnMain(false)
                     MotionMotorState.MilkyWayLocating
                 } else {
@@ -572,7 +572,7 @@ object MotionMotorManager : WsResponseHandle() {
                 App.appViewModel.lastTrimName = result.targetName
                 App.appViewModel.lastFileName = ""
                 targetName.setValueOnMain(result.targetName)
-                msgState = if (motionState.value?.isNeedTransformToMilkyWayLocateStopping == true) {
+                msgState = if (motionState.value?.isNeedTransformToMilkyWayLocateStopping() == true) {
                     MotionMotorState.MilkyWayLocateStopping
                 }else{
                     if (isOnekeyGoto) MotionMotorState.OneKeyAstroGotoRunning else MotionMotorState.AstronomyGoToStopping
@@ -583,7 +583,7 @@ object MotionMotorManager : WsResponseHandle() {
                 // When the goto finishes from a state that asks to return to the AR result, the
                 // success flag is set to true along with ArMilkyWayFindSuccess. Otherwise the
                 // state becomes None.
-                msgState = if (motionState.value?.isNeedBackToArMilkyWayFindSuccess == true) {
+                msgState = if (motionState.value?.isNeedBackToArMilkyWayFindSuccess() == true) {
                     milkyWayFindSuccess.setValueOnMain(true)
                     MotionMotorState.ArMilkyWayFindSuccess
                 } else {
@@ -676,7 +676,7 @@ object MotionMotorManager : WsResponseHandle() {
         // A lens-raise step leaves the tracker's running flag as it was. Every other step marks
         // one-click as running, except CURRENTSTATE_NOT_SET.
         if (it.currentStateCase != NotifyProto.OneClickGotoState.CurrentStateCase.ASTRO_LENS_RAISE_STATE) {
-            stateReporter.setRunning(
+            stateReporter.setRaising(
                 it.currentStateCase != NotifyProto.OneClickGotoState.CurrentStateCase.CURRENTSTATE_NOT_SET
             )
         }
@@ -741,8 +741,8 @@ object MotionMotorManager : WsResponseHandle() {
     fun handleLensRaiseState(state: NotifyProto.AstroLensRaiseState) {
         val current = motionState.value ?: MotionMotorState.None
         // The tracker is updated with the state as it was before the resolver changes it.
-        stateReporter.updateLensRaise(state.state, current)
-        val newState = MotionStateResolver.resolveLensRaise(state.state, current)
+        stateReporter.onRaiseStatusChanged(state.state, current)
+        val newState = MotionMotorStateResolver.INSTANCE.resolveLensRaise(state.state, current)
         if (newState != current) {
             motionState.setValueOnMain(newState)
         }

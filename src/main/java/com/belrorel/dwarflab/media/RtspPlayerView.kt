@@ -131,7 +131,7 @@ class RtspPlayerView @JvmOverloads constructor(
                     realHeight?.apply {
                         adjustedHeight = realHeight
                     }
-                    transformInfo.setVideoSize( width, adjustedHeight );
+                    transformInfo.setFrameSize( width, adjustedHeight );
                 }
             }
     }

@@ -3,11 +3,11 @@ package com.belrorel.dwarflab.mode
 import android.content.Context
 
 /**
- * Lifecycle contract for a location source: start receives a Context, and stop ends it.
+ * Lifecycle contract for a location source: requestLocation receives a Context, and stopLocation ends it.
  */
 interface ILocationService {
 
-    fun stop()
+    fun stopLocation()
 
-    fun start(_context: Context)
+    fun requestLocation(context: Context)
 }

@@ -10,7 +10,7 @@ interface TopStatusStrategy {
     /**
      * May be called with any number of strings, including none.
      */
-    fun setText(vararg args: String)
+    fun updateProgress(vararg args: String)
 
     /** 构建并返回对应的策略视图 */
     fun createView(context: Context): View
@@ -18,5 +18,5 @@ interface TopStatusStrategy {
     /**
      * Both the style and the color are plain Ints.
      */
-    fun setStyle(style: Int, color: Int)
+    fun setTextStyle(style: Int, color: Int)
 }

@@ -16,11 +16,11 @@ import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.lib_base.BaseApp
 
 import unnamed.HttpClient
-import unnamed.ServiceLocator
+import unnamed.ServiceLocator2
 import unnamed.TaggedLiveDataRegistry
 import unnamed.DeviceConnector
 import unnamed.NetworkChecker
-import unnamed.ReportClient
+import unnamed.BindStatsReporter
 import unnamed.OnlineChecker
 import unnamed.AppLog
 /**
@@ -94,7 +94,7 @@ class WlanStateReceiver : BroadcastReceiver() {
             intent.action == WifiManager.WIFI_STATE_CHANGED_ACTION -> {
                 // Posted on every Wi-Fi state change, including the ENABLING and DISABLING
                 // transitions.
-                TaggedLiveDataRegistry.post(130, true)
+                TaggedLiveDataRegistry.publish(130, true)
                 AppLog.debug(tag, "action_WIFI_STATE_CHANGED_ACTION:${WlanUtils.instance.isWifiEnabled2(context)}")
                 val status = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN)
                 AppLog.debug(tag, "action_WIFI_STATE_CHANGED_ACTION status:$status")
@@ -104,11 +104,11 @@ class WlanStateReceiver : BroadcastReceiver() {
                 // Only DISABLED and ENABLED act. ENABLING, DISABLING and UNKNOWN leave discovery
                 // as it is.
                 if (status == WifiManager.WIFI_STATE_DISABLED) {
-                    ServiceLocator.discoveryEngine.stop()
+                    ServiceLocator2.discoveryEngine.stop()
                 } else if (status == WifiManager.WIFI_STATE_ENABLED) {
                     // wifi开了 => 开始搜索设备
                     if (App.appViewModel.isForeground().value == true) {
-                        ServiceLocator.restartDiscoveryEngine()
+                        ServiceLocator2.restartDiscoveryEngine()
                     }
                 }
             }
@@ -144,17 +144,17 @@ class WlanStateReceiver : BroadcastReceiver() {
                             lastConnectedTime = now
 
                             // 本地指令通道抢占绑定
-                            val deviceIp = DeviceConnector.instance.deviceIp()
+                            val deviceIp = DeviceConnector.selectTargetIp()
                             // The callback runs once the bind succeeds or the 1500 ms timeout
                             // passes. Only then is online state rechecked and the channel reset.
                             ProcessNetworkPolicy.bindAfterNextNetworkListUpdate(
-                                deviceIp = deviceIp,
-                                tag = "wifiBroadcast_connected",
+                                ip = deviceIp,
+                                reason = "wifiBroadcast_connected",
                                 timeoutMs = 1500L
                             ) { success ->
                                 AppLog.info(tag, "wifiBroadcast bindAfterNextNetworkListUpdate result:$success ip:$deviceIp")
                                 if (!isAppConnected()) {
-                                    ReportClient.report("wifiBroadcast_afterPolicyBind")
+                                    BindStatsReporter.instance.report("wifiBroadcast_afterPolicyBind")
                                 }
                                 OnlineChecker.check { isOnline ->
                                     resetAppNetwork(isOnline)
@@ -184,7 +184,7 @@ class WlanStateReceiver : BroadcastReceiver() {
                     }
                     val ssid = WlanUtils.instance.getCurrentSsid(context)
                     AppLog.debug(tag, "NETWORK_STATE_CHANGED_ACTION_Connected ssid:$ssid")
-                    TaggedLiveDataRegistry.post(131, ssid)
+                    TaggedLiveDataRegistry.publish(131, ssid)
                     App.appViewModel.currentSsid().postValue(ssid)
 
                 } ?: run {
@@ -271,9 +271,9 @@ class WlanStateReceiver : BroadcastReceiver() {
     fun isAppConnected(): Boolean {
         // True only when isConnectedFlow is true and isClientConnected is false. A null
         // MyWsManager instance or a null flag gives false.
-        val isOnline = App.appViewModel.isConnectedFlow().value == true && MyWsManager.getInstance()?.isClientConnected?.not() == true
+        val isOnline = App.appViewModel.isConnectedFlow().value == true && MyWsManager.getInstance()?.isClientConnected()?.not() == true
         AppLog.debug(tag, "NETWORK_STATE_CHANGED_ACTION_Connected isAppConnected:$isOnline,isConnectedFlow:${App.appViewModel.isConnectedFlow().value}," +
-                "isClosed:${MyWsManager.getInstance()?.isClientConnected} ,lastConnectedTime:$lastConnectedTime")
+                "isClosed:${MyWsManager.getInstance()?.isClientConnected()} ,lastConnectedTime:$lastConnectedTime")
         return isOnline
     }
 

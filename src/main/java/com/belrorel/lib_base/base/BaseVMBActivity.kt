@@ -193,7 +193,7 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding>(private 
         // Only ViewModels that implement ServerMessageLiveOwner are observed. A null LiveData is
         // ignored.
         val owner = mViewModel as? ServerMessageLiveOwner ?: return
-        owner.getServerMessages()?.observe(this) { event ->
+        owner.serverMessages?.observe(this) { event ->
             val message = event.message
             // Blank messages are dropped and never shown.
             if (message.isBlank()) return@observe

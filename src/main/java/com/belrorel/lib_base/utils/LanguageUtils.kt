@@ -74,7 +74,7 @@ object LanguageUtils {
      * 将指定语言应用到当前应用。
      */
     fun applyLanguage(languageType: AppLanguage, context: Context?) {
-        val expectedTag = LanguageUtils2.getLanguageTag(languageType).orEmpty()
+        val expectedTag = LanguageUtils2.INSTANCE.getLanguageTag(languageType).orEmpty()
         // This runs before the early return, so the manager is updated even when the tags already
         // match. On Android 13+ the check below reads the manager tag first, which this call has
         // just written.
@@ -103,7 +103,7 @@ object LanguageUtils {
             val managerTag = getManagerLocaleTag(context)
             // The migration flag is read here before it is set below, so only the first pass can
             // see it as false.
-            if (preferSaved && LanguageTagResolver.shouldApplySavedLanguage(savedType, managerTag, hasMigratedPlatformLocales())) {
+            if (preferSaved && LanguageTagResolver.INSTANCE.isPlatformLanguageEmpty(savedType, managerTag, hasMigratedPlatformLocales())) {
                 applyLanguage(savedType, context)
                 markPlatformLocalesMigrated()
                 return
@@ -112,11 +112,11 @@ object LanguageUtils {
             // later calls see the platform as migrated.
             markPlatformLocalesMigrated()
             // On Android 13+ the manager tag wins and the saved type is overwritten to match it.
-            targetType = LanguageTagResolver.resolveFromManagerTag(savedType, managerTag, true)
+            targetType = LanguageTagResolver.INSTANCE.resolvePlatformLanguage(savedType, managerTag, true)
         } else {
             // Below Android 13, or with a null context, AppCompat's stored locales are the only
             // source.
-            targetType = LanguageTagResolver.resolveFromAppTag(savedType, getAppLocaleTag())
+            targetType = LanguageTagResolver.INSTANCE.resolveLanguage(savedType, getAppLocaleTag())
         }
         if (targetType != savedType) {
             saveLanguageType(targetType)
@@ -181,7 +181,7 @@ object LanguageUtils {
         val currentTag = localeManager.applicationLocales.toLanguageTags()
         // The write happens only when the tags differ, which avoids a needless configuration
         // change.
-        if (LanguageTagResolver.isTagDifferent(currentTag, languageTag)) {
+        if (LanguageTagResolver.INSTANCE.isTagDifferent(currentTag, languageTag)) {
             localeManager.applicationLocales = LocaleList.forLanguageTags(languageTag)
         }
         // Returns true whenever a manager exists, even if nothing was written.
@@ -200,7 +200,7 @@ object LanguageUtils {
      * 获取界面显示使用的语言名称。
      */
     fun getDisplayLocaleString(): String {
-        return LanguageUtils2.getLanguageCode(getLanguageType(), getSystemLocale())
+        return LanguageUtils2.INSTANCE.getLanguageCode(getLanguageType(), getSystemLocale())
     }
 
     /**
@@ -221,18 +221,18 @@ object LanguageUtils {
     fun isCurrentLocaleMatched(context: Context): Boolean {
         val currentLocale = getLocaleFromContext(context).toLanguageTag()
         val targetLocale = resolveLocale(context = context).toLanguageTag()
-        return LanguageTagResolver.isLocaleMatched(currentLocale, targetLocale)
+        return !LanguageTagResolver.INSTANCE.isLanguageChanged(currentLocale, targetLocale)
     }
 
     /**
      * 获取当前语言对应的语言标识。
      */
-    fun getLocaleId(): String = LanguageUtils2.getLocaleId(getLanguageType(), getSystemLocale())
+    fun getLocaleId(): String = LanguageUtils2.INSTANCE.getLocaleId(getLanguageType(), getSystemLocale())
 
     /**
      * 获取当前语言对应的 Locale。
      */
-    fun getLocale(): Locale = LanguageUtils2.resolveLocale(getLanguageType(), getSystemLocale())
+    fun getLocale(): Locale = LanguageUtils2.INSTANCE.resolveLocale(getLanguageType(), getSystemLocale())
 
     /**
      * 获取解析后的 Locale。
@@ -241,7 +241,7 @@ object LanguageUtils {
      * @param context 可选上下文，用于读取系统语言
      */
     fun resolveLocale(languageType: AppLanguage = getLanguageType(), context: Context? = null): Locale {
-        return LanguageUtils2.getEffectiveLocale(languageType, getSystemLocale(context))
+        return LanguageUtils2.INSTANCE.getEffectiveLocale(languageType, getSystemLocale(context))
     }
 
     /**
@@ -283,8 +283,14 @@ object LanguageUtils {
      */
     fun getNormalizedLocale(context: Context? = null): Locale {
         val systemLocale = getSystemLocale(context)
-        return LanguageUtils2.resolveSystemLocale(systemLocale)
+        return LanguageUtils2.INSTANCE.resolveSystemLocale(systemLocale)
     }
+
+    /** The language tag of the current language (e.g. "en", "zh-CN"), as sent in Accept-Language. */
+    fun getLanguageLabel(): String = getLocale().toLanguageTag()
+
+    /** The system locale narrowed to a supported language: what FollowSystem currently stands for. */
+    fun getCurrentLocale(): Locale = getNormalizedLocale()
 
     /**
      * 判断当前语言是否为中文。

@@ -10,7 +10,7 @@ interface IAsrAssistant {
 
     fun getStateLiveData(): LiveData<*>
 
-    fun init(application: Context)
+    fun init(application: Context): Boolean
     fun release()
     fun startRecording()
     fun stopRecording()
@@ -46,7 +46,7 @@ interface IAsrAssistant {
                 return
             }
             mIsInit = true
-            BytedanceAsrEngine.init(app)
+            BytedanceAsrEngine.initialize(app)
         }
         /**
          * Creates the engine on first access and hands back that same instance afterwards.

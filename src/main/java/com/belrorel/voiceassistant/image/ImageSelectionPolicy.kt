@@ -3,7 +3,7 @@ package com.belrorel.voiceassistant.image
 import unnamed.CacheState
 import unnamed.GatewayError
 import unnamed.GatewayStage
-import unnamed.ImageFormat
+import unnamed.ImageFormat2
 import unnamed.ImageSource
 import unnamed.MimeTypes
 import unnamed.SelectedAttachment
@@ -30,26 +30,26 @@ object ImageSelectionPolicy {
         // selection never blocks itself.
         if (current.any { sameAsset(it, candidate) }) return AddCheck.Allowed
         if (candidate.availability != CacheState.AVAILABLE) {
-            return AddCheck.Blocked(GatewayError(ShareErrorCode.SOURCE_MISSING, GatewayStage.VALIDATE, retriable = false))
+            return AddCheck.Blocked(GatewayError(ShareErrorCode.SOURCE_MISSING, GatewayStage.VALIDATE, retryable = false))
         }
         // Format is checked against the JPG variant. When there is no JPG variant this check
         // passes.
-        validateFormat(candidate.identity.source, candidate.variantFor(ImageFormat.JPG))?.let {
+        validateFormat(candidate.identity.source, candidate.getVariant(ImageFormat2.JPG))?.let {
             return AddCheck.Blocked(it)
         }
         // Uses >= because the candidate adds one more. For example, maxImages 9, pendingCount 2
         // and current 7 is blocked.
         if (pendingCount + current.size >= maxImages) {
-            return AddCheck.Blocked(GatewayError(ShareErrorCode.TOO_MANY_IMAGES, GatewayStage.VALIDATE, retriable = false))
+            return AddCheck.Blocked(GatewayError(ShareErrorCode.TOO_MANY_IMAGES, GatewayStage.VALIDATE, retryable = false))
         }
-        val variant = selectVariant(candidate, preferRaw) ?: candidate.variantFor(ImageFormat.JPG)
+        val variant = selectVariant(candidate, preferRaw) ?: candidate.getVariant(ImageFormat2.JPG)
         // CLOUD assets are never counted toward the byte limit.
         if (!candidate.identity.source.isLocalSource()) return AddCheck.Allowed
         val size = variant?.sizeBytes
         // A single variant larger than the whole limit is rejected, even if the current total is
         // unknown.
         if (size != null && size > maxTotalBytes) {
-            return AddCheck.Blocked(GatewayError(ShareErrorCode.TOTAL_BYTES_EXCEEDED, GatewayStage.VALIDATE, retriable = false))
+            return AddCheck.Blocked(GatewayError(ShareErrorCode.TOTAL_BYTES_EXCEEDED, GatewayStage.VALIDATE, retryable = false))
         }
         if (variant == null) return AddCheck.Allowed
         // If any current local size is unknown, the total check is skipped and the candidate is
@@ -57,7 +57,7 @@ object ImageSelectionPolicy {
         val oldV = totalByteCount(current, preferRaw) ?: return AddCheck.Allowed
         val addV = variant.sizeBytes ?: return AddCheck.Allowed
         if (pendingBytes + oldV + addV > maxTotalBytes) {
-            return AddCheck.Blocked(GatewayError(ShareErrorCode.TOTAL_BYTES_EXCEEDED, GatewayStage.VALIDATE, retriable = false))
+            return AddCheck.Blocked(GatewayError(ShareErrorCode.TOTAL_BYTES_EXCEEDED, GatewayStage.VALIDATE, retryable = false))
         }
         return AddCheck.Allowed
     }
@@ -70,7 +70,7 @@ object ImageSelectionPolicy {
     fun validateFormat(source: ImageSource, variant: SourceVariant?): GatewayError? {
         if (variant == null) return null
         return if (MimeTypes.format.accepts(source, variant.kind)) null
-        else GatewayError(ShareErrorCode.UNSUPPORTED_FORMAT, GatewayStage.VALIDATE, retriable = false)
+        else GatewayError(ShareErrorCode.UNSUPPORTED_FORMAT, GatewayStage.VALIDATE, retryable = false)
     }
 
     private fun ImageSource.isLocalSource(): Boolean = this != ImageSource.CLOUD
@@ -84,7 +84,9 @@ object ImageSelectionPolicy {
         // With existing orders [0, 3], the base is 4 and new orders run 4, 5, and so on. With no
         // existing orders they start at 0.
         val base = (existingOrders.maxOrNull() ?: -1) + 1
-        return attachments.mapIndexed { index, attachment -> attachment.copy(order = base + index) }
+        return attachments.mapIndexed { index, attachment ->
+            attachment.copy(attachment.localId, attachment.identity, attachment.selectedVariant, base + index, attachment.sourceDeviceId, attachment.displayPreviewRef)
+        }
     }
 
     fun containsNonPhoneSource(selection: List<SourceAsset>): Boolean =
@@ -92,9 +94,9 @@ object ImageSelectionPolicy {
 
     fun selectVariant(asset: SourceAsset, preferRaw: Boolean): SourceVariant? =
         if (preferRaw && asset.isAstroAsset && asset.identity.source != ImageSource.PHONE) {
-            asset.variantFor(ImageFormat.RAW) ?: asset.variantFor(ImageFormat.JPG)
+            asset.getVariant(ImageFormat2.RAW) ?: asset.getVariant(ImageFormat2.JPG)
         } else {
-            asset.variantFor(ImageFormat.JPG)
+            asset.getVariant(ImageFormat2.JPG)
         }
 
     /** 로컬 asset만 합산한다. 어떤 로컬 asset이라도 변형이 없거나 크기를 모르거나 음수면 null. */
@@ -138,18 +140,18 @@ object ImageSelectionPolicy {
     ): NextStepCheck {
         // An empty selection is reported as UNSUPPORTED_FORMAT.
         if (assets.isEmpty()) {
-            return NextStepCheck.Blocked(GatewayError(ShareErrorCode.UNSUPPORTED_FORMAT, GatewayStage.VALIDATE, retriable = false))
+            return NextStepCheck.Blocked(GatewayError(ShareErrorCode.UNSUPPORTED_FORMAT, GatewayStage.VALIDATE, retryable = false))
         }
         // Uses > because assets already holds the full selection. Nine assets with maxImages 9
         // passes.
         if (pendingCount + assets.size > maxImages) {
-            return NextStepCheck.Blocked(GatewayError(ShareErrorCode.TOO_MANY_IMAGES, GatewayStage.VALIDATE, retriable = false))
+            return NextStepCheck.Blocked(GatewayError(ShareErrorCode.TOO_MANY_IMAGES, GatewayStage.VALIDATE, retryable = false))
         }
 
         val blockedIds = collectBlockedIds(assets, preferRaw)
         if (blockedIds.isNotEmpty()) {
             return NextStepCheck.Blocked(
-                error = GatewayError(ShareErrorCode.RAW_UNAVAILABLE, GatewayStage.VALIDATE, retriable = false),
+                error = GatewayError(ShareErrorCode.RAW_UNAVAILABLE, GatewayStage.VALIDATE, retryable = false),
                 blockedAssetIds = blockedIds,
             )
         }
@@ -157,7 +159,7 @@ object ImageSelectionPolicy {
         var totalBytes = pendingBytes
         for (asset in assets) {
             val variant = selectVariant(asset, preferRaw) ?: return NextStepCheck.Blocked(
-                error = GatewayError(ShareErrorCode.RAW_UNAVAILABLE, GatewayStage.VALIDATE, retriable = false),
+                error = GatewayError(ShareErrorCode.RAW_UNAVAILABLE, GatewayStage.VALIDATE, retryable = false),
                 blockedAssetIds = blockedIds,
             )
             validateFormat(asset.identity.source, variant)?.let { error ->
@@ -168,35 +170,35 @@ object ImageSelectionPolicy {
                 if (size != null) {
                     if (size < 0) {
                         // Negative and missing sizes are retriable, unlike the cap errors.
-                        return NextStepCheck.Blocked(GatewayError(ShareErrorCode.SOURCE_SIZE_UNKNOWN, GatewayStage.VALIDATE, retriable = true))
+                        return NextStepCheck.Blocked(GatewayError(ShareErrorCode.SOURCE_SIZE_UNKNOWN, GatewayStage.VALIDATE, retryable = true))
                     }
                     totalBytes += size
-                } else if (variant.format == ImageFormat.RAW && asset.identity.source == ImageSource.DWARF) {
+                } else if (variant.format == ImageFormat2.RAW && asset.identity.source == ImageSource.DWARF) {
                     // DWARF RAW는 크기를 몰라도 통과시킨다
                 } else {
-                    return NextStepCheck.Blocked(GatewayError(ShareErrorCode.SOURCE_SIZE_UNKNOWN, GatewayStage.VALIDATE, retriable = true))
+                    return NextStepCheck.Blocked(GatewayError(ShareErrorCode.SOURCE_SIZE_UNKNOWN, GatewayStage.VALIDATE, retryable = true))
                 }
             }
         }
         if (totalBytes > maxTotalBytes) {
-            return NextStepCheck.Blocked(GatewayError(ShareErrorCode.TOTAL_BYTES_EXCEEDED, GatewayStage.VALIDATE, retriable = false))
+            return NextStepCheck.Blocked(GatewayError(ShareErrorCode.TOTAL_BYTES_EXCEEDED, GatewayStage.VALIDATE, retryable = false))
         }
 
         return NextStepCheck.Ready(
             assets.mapIndexed { index, asset ->
                 val variant = selectVariant(asset, preferRaw) ?: return NextStepCheck.Blocked(
-                    error = GatewayError(ShareErrorCode.RAW_UNAVAILABLE, GatewayStage.VALIDATE, retriable = false),
+                    error = GatewayError(ShareErrorCode.RAW_UNAVAILABLE, GatewayStage.VALIDATE, retryable = false),
                     blockedAssetIds = blockedIds,
                 )
                 // Order restarts at 0 here and follows the input order. displayName falls back to
                 // an empty string.
                 SelectedAttachment(
-                    localId = localIdOf(asset),
-                    identity = asset.identity,
-                    variant = variant,
-                    order = index,
-                    deviceId = if (asset.identity.source == ImageSource.DWARF) asset.identity.deviceId else null,
-                    displayName = asset.displayPreview ?: "",
+                    localIdOf(asset),
+                    asset.identity,
+                    variant,
+                    index,
+                    if (asset.identity.source == ImageSource.DWARF) asset.identity.deviceId else null,
+                    asset.displayPreview ?: "",
                 )
             },
         )

@@ -9,7 +9,8 @@ import unnamed.OriginalAttachment
 import unnamed.RemoteAttachment
 import unnamed.SourceKey
 import unnamed.SourceVariant
-import unnamed.UploadRequest
+import unnamed.ChatSubmitRequest
+import unnamed.MessageRecord
 
 interface VoiceImageGateway {
     /**
@@ -30,7 +31,7 @@ interface VoiceImageGateway {
         attachmentKey: String,
         cloud: PreparedOriginal.CloudAssetRef,
         variant: SourceVariant,
-    ): ObjectReference
+    ): OriginalAttachment
 
     /**
      * The thumbnail is uploaded against an existing attachment object id, with progress reported
@@ -50,7 +51,7 @@ interface VoiceImageGateway {
         uploaded: ObjectReference,
         variant: SourceVariant,
         identity: SourceKey,
-    ): ObjectReference
+    ): OriginalAttachment
 
     /**
      * The thumbnail may be either a file payload or a URL payload.
@@ -63,15 +64,12 @@ interface VoiceImageGateway {
         order: Int,
     ): RemoteAttachment
 
-    /**
-     * The element type is Flow<*>, so collectors must type-check each element before use.
-     */
     fun observeUploads(
-        request: UploadRequest,
-    ): Flow<*>
+        request: ChatSubmitRequest,
+    ): Flow<ChatEvent>
 
     suspend fun removeByClientMessageId(
         session: ChatSession,
         clientMessageId: String,
-    )
+    ): MessageRecord?
 }

@@ -6,10 +6,10 @@ import unnamed.RoutedTts
 
 interface ITtsAssistant {
 
-    val errorState: LiveData<*>
-    val releaseState: LiveData<*>
-    val playbackState: LiveData<PlaybackState>
-    val playbackProgress: LiveData<Float>
+    fun getErrorState(): LiveData<Throwable?>
+    fun getReleaseState(): LiveData<Boolean>
+    fun getPlaybackState(): LiveData<PlaybackState>
+    fun getPlaybackProgress(): LiveData<PlaybackInfo>
     fun init(context: Context)
     fun start()
     fun pause()

@@ -65,7 +65,7 @@ class VoiceAssistantHostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this))
-        VoiceAssistantView.onHostCreated(this)
+        VoiceAssistantView.forceHide(this)
         // After recreation a restored AsrDialog keeps running, but its dismiss callback is lost,
         // so it is rebound here and the flow is not started again.
         val existing = supportFragmentManager.findFragmentByTag("AsrDialog") as? AsrDialog
@@ -107,7 +107,6 @@ class VoiceAssistantHostActivity : AppCompatActivity() {
             return
         }
         requestPermissions(
-            context = this,
             permissions = listOf(PermissionLists.getRecordAudioPermission()),
         ) {
             // The permission result can arrive after the activity is gone.

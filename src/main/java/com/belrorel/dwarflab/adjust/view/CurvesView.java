@@ -19,7 +19,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DensityUtils;
+import com.belrorel.dwarflab.utils.picture.DisplayUtils;
 import unnamed.ResourceIds2;
 import unnamed.Spline;
 import unnamed.ViewStyleableIds;
@@ -239,8 +239,8 @@ public class CurvesView extends View implements View.OnTouchListener {
         pointColor = isDark ? ResourceIds2.dl_color_curve_point_dark : ResourceIds2.dl_color_curve_point;
 
         pointColor = ResourceHelper.getColor(context, pointColor);
-        paddingX = DensityUtils.dp2px(context, 8.0F);
-        paddingY = DensityUtils.dp2px(context, 8.0F);
+        paddingX = DisplayUtils.dip2px(context, 8.0F);
+        paddingY = DisplayUtils.dip2px(context, 8.0F);
 
         currentChannel = 0;
         selectedPoint = null;
@@ -269,7 +269,7 @@ public class CurvesView extends View implements View.OnTouchListener {
 
         channelColors = new int[]{0xffffffff, 0xffff0000, 0xff00ff00, 0xff0000ff};
         inactiveColors = new int[]{ResourceHelper.getColor(context, ResourceIds2.dl_color_pure_white_20), ResourceHelper.getColor(getContext(), ResourceIds2.dl_color_pure_red_20), ResourceHelper.getColor(getContext(), ResourceIds2.dl_color_pure_green_20), ResourceHelper.getColor(getContext(), ResourceIds2.dl_color_pure_blue_20)};
-        strokeWidth = DensityUtils.dp2px(context, 2.0F);
+        strokeWidth = DisplayUtils.dip2px(context, 2.0F);
         defaultColors = new int[]{0xffffffff, 0xffff0000, 0xff00ff00, 0xff0000ff};
 
         pointMatrix = new Matrix();

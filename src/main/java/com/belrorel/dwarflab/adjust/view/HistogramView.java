@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.DensityUtils;
+import com.belrorel.dwarflab.utils.picture.DisplayUtils;
 import unnamed.ResourceIds2;
 import unnamed.ResourceHelper;
 
@@ -62,8 +62,8 @@ public class HistogramView extends View {
         viewMatrix = new Matrix();
         paddingX = 20;
         paddingY = 20;
-        paddingX = DensityUtils.dp2px(context, 8.0F);
-        paddingY = DensityUtils.dp2px(context, 8.0F);
+        paddingX = DisplayUtils.dip2px(context, 8.0F);
+        paddingY = DisplayUtils.dip2px(context, 8.0F);
         blendMode = null;
         curvePaint = null;
         gridPaint = null;

@@ -9,10 +9,11 @@ import android.view.View
 import android.widget.LinearLayout
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.adjust.listener.FilteredBitmapListener
-import com.belrorel.dwarflab.adjust.utils.HistogramSnapshot
 import com.belrorel.dwarflab.adjust.view.CurvesView
 import com.belrorel.dwarflab.adjust.view.HistogramView
 import com.belrorel.dwarflab.databinding.LayoutRgbCurvesBinding
+import unnamed.ColorHistograms
+import unnamed.HistogramPreviewPresenter
 
 class RGBCurvesLayout(context: Context, attributeSet: AttributeSet?) :
         LinearLayout(context, attributeSet), FilteredBitmapListener {
@@ -51,10 +52,10 @@ class RGBCurvesLayout(context: Context, attributeSet: AttributeSet?) :
         viewHisto = binding.histogramView
         viewCurves = binding.curvesView
 
-        itemRed = binding.itemRed
-        itemGreen = binding.itemGreen
-        itemBlue = binding.itemBlue
-        itemRGB = binding.itemRgb
+        itemRed = binding.redItem
+        itemGreen = binding.greenItem
+        itemBlue = binding.blueItem
+        itemRGB = binding.rgbItem
 
         itemRed!!.isSelected = false
         itemGreen!!.isSelected = false
@@ -172,7 +173,7 @@ class RGBCurvesLayout(context: Context, attributeSet: AttributeSet?) :
         snapshotLoader.republish()
     }
 
-    private fun showHistogram(snapshot: HistogramSnapshot) {
+    private fun showHistogram(snapshot: ColorHistograms) {
         // Passes all four channel series; the has-flags set in onClick choose which are shown.
         viewHisto?.setData(snapshot.red, snapshot.green, snapshot.blue, snapshot.luminance)
     }

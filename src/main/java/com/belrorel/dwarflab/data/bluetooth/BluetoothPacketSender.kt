@@ -8,8 +8,7 @@ import java.util.LinkedList
 import java.util.Objects
 import java.util.Queue
 import unnamed.BleUuids
-import unnamed.BleWriteTypes
-import unnamed.FirmwareCmd
+import unnamed.BleCommand
 import unnamed.Packet
 import unnamed.AppLog
 class BluetoothPacketSender(
@@ -80,7 +79,7 @@ class BluetoothPacketSender(
         BleManager.getInstance().setSplitWriteNum(bytes.size)
             .write(
                 device,
-                BleWriteTypes.resolve(writeType),
+                BleUuids.SERVICE.toString(),
                 BleUuids.WRITE.toString(),
                 bytes,
                 object : BleWriteCallback() {
@@ -124,7 +123,7 @@ class BluetoothPacketSender(
         AppLog.log("BluetoothPacketSender", "sendPacket onWriteFailure attemptId=$attemptId error=$exception packet=$packet")
         // Masked so the command is compared as an unsigned byte with the reset command value.
         val packetCmdValue = packet.command.toInt() and 0xFF
-        val firewareResetCmdValue = FirmwareCmd.Reset.cmd
+        val firewareResetCmdValue = BleCommand.Reset.cmd
         // A failed reset write ends the whole send at once, with no retries.
         if (packetCmdValue == firewareResetCmdValue) {
             finish(false)

@@ -79,15 +79,16 @@ class BleAutoConnectManager private constructor(
 
     private val scanController =
         BleDiscoveryScanController(
-            isBleScanning = { isBleScanning },
-            startScanning = { callback -> startScan(callback) },
-            stopScanning = { stopScan() },
-            elapsedRealtime = { android.os.SystemClock.elapsedRealtime() },
-            deviceMac = { it.getValidDeviceMac() },
-            publishDevices = {
-                    devices,
+            isScanning = { isBleScanning },
+            startScan = { callback -> startScan(callback) },
+            cancelScan = { stopScan() },
+            now = { android.os.SystemClock.elapsedRealtime() },
+            keyOf = { (it as BleDevice).getValidDeviceMac() },
+            onDevicesChanged = {
+                    found,
                     immediate,
                 ->
+                val devices = found.filterIsInstance<BleDevice>()
                 publishDevices(devices, immediate)
                 if (immediate) {
                     // Immediate publications also run the last-device check for every listed
@@ -95,8 +96,8 @@ class BleAutoConnectManager private constructor(
                     devices.forEach(::checkAutoFoundLastDevice)
                 }
             },
-            onEachDevice = { checkAutoFoundLastDevice(it) },
-            scanTimeoutMs = 10000L,
+            onDeviceFound = { checkAutoFoundLastDevice(it as BleDevice) },
+            throttleMs = 10000L,
         )
 
     /** Scan results published after debouncing. */
@@ -118,7 +119,7 @@ class BleAutoConnectManager private constructor(
     }
 
     /** Whether silent auto-connect is currently suppressed. */
-    private fun isAutoConnectSuppressed(): Boolean = AutoConnectRegistry.hasAutoConnectBlocks()
+    private fun isAutoConnectSuppressed(): Boolean = AutoConnectRegistry.INSTANCE.hasAutoConnectBlocks()
 
     private fun shouldScan(mode: DiscoveryMode): Boolean {
         // Without a provider every mode may scan, including background discovery, regardless of
@@ -129,7 +130,7 @@ class BleAutoConnectManager private constructor(
             // Background discovery also needs local auto connect or a registry request.
             DiscoveryMode.BACKGROUND_AUTO_DISCOVERY ->
                 provider(mode) &&
-                    (ServiceLocator2.canStartAutoConnect() || AutoConnectRegistry.allowsBackgroundDiscovery())
+                    (ServiceLocator2.canStartAutoConnect() || AutoConnectRegistry.INSTANCE.isBypassEnabled())
         }
     }
 
@@ -139,7 +140,7 @@ class BleAutoConnectManager private constructor(
 
     /** Resets the auto-connect gate. */
     fun resetAutoConnectGate() {
-        silentConnectGate.clearFlags()
+        silentConnectGate.endManualTakeover()
     }
 
     /**
@@ -198,7 +199,7 @@ class BleAutoConnectManager private constructor(
     }
 
     @SuppressLint("MissingPermission")
-    private fun startScan(callback: BleDiscoveryScanController.Callback) {
+    private fun startScan(callback: BleDiscoveryScanController.Callback<Any?>) {
         BleManager
             .getInstance()
             .scan(
@@ -251,7 +252,7 @@ class BleAutoConnectManager private constructor(
         AppLog.log(TAG, "cancelBleAutoConnect called, force stop current silent ble auto connect")
         // Advancing the attempt makes every captured generation stale, so pending delayed checks
         // and posted callbacks drop out.
-        silentConnectGate.advanceAttempt()
+        silentConnectGate.cancelAttempt()
         lastDeviceName.postValue(null)
     }
 
@@ -302,7 +303,7 @@ class BleAutoConnectManager private constructor(
     private fun checkAutoFoundLastDevice(device: BleDevice) {
         // The generation is captured before the delay so that cancelSilentConnect during the wait
         // makes this attempt stale.
-        val generation = silentConnectGate.getAttemptGeneration()
+        val generation = silentConnectGate.currentGeneration()
         scope.launch {
             val currentName = device.name ?: return@launch
 
@@ -326,7 +327,7 @@ class BleAutoConnectManager private constructor(
                 return@launch
             }
 
-            val lastDeviceName = ConnectionManager.getLastDeviceName()
+            val lastDeviceName = ConnectionManager.devName
 
             if (lastDeviceName.isNullOrBlank()) {
                 return@launch
@@ -345,12 +346,12 @@ class BleAutoConnectManager private constructor(
 
             // Prefer UDP auto connect when UDP discovery already found the same device.
             val udpMatchedEcho =
-                ServiceLocator2.discoveryEngine.discoveredEchoes.value
+                ServiceLocator2.discoveryEngine.devicesStateFlow.value
                     .filter(::matchesLastDevice)
             // Only the first matching echo decides the route; BLE is skipped only when that route
             // prefers UDP.
             if (udpMatchedEcho.isNotEmpty() &&
-                RouteSelector.selectRoute(application.applicationContext, udpMatchedEcho.first()).prefersUdp()
+                RouteSelector.INSTANCE.selectRoute(application.applicationContext, udpMatchedEcho.first()).prefersUdp()
             ) {
                 AppLog.log(TAG, "checkAutoFoundLastDevice hit $currentName, " +
                         "and it has been hit by udp discover, prefer UDP auto connect, skip ble auto")
@@ -360,7 +361,7 @@ class BleAutoConnectManager private constructor(
             // Both STA gates apply only when STA is preferred; other connect types go on without a
             // saved password or SSID.
             if (ConnectType.getPreferredConnectType() == ConnectType.STA &&
-                !ConnectionManager.hasStaPassword()
+                !ConnectionManager.hasWifiPasswords()
             ) {
                 // Do not automatically connect with BLE STA if the user prefers STA but has not configured a STA password.
                 AppLog.log(TAG, "checkAutoFoundLastDevice hit $currentName, " +
@@ -369,7 +370,7 @@ class BleAutoConnectManager private constructor(
             }
 
             if (ConnectType.getPreferredConnectType() == ConnectType.STA &&
-                ConnectionManager.getLastStaSsid().isBlank()
+                ConnectionManager.staSsid.isBlank()
             ) {
                 // Same gate for the saved STA SSID.
                 AppLog.log(TAG, "checkAutoFoundLastDevice hit $currentName, " +
@@ -394,14 +395,14 @@ class BleAutoConnectManager private constructor(
             // The generation is checked again on the main thread, because a cancel can land
             // between tryStartAutoConnect and the posted callback.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                if (silentConnectGate.isActiveAttempt(generation)) {
+                if (silentConnectGate.isAutoConnectActive(generation)) {
                     onAutoFoundDevice?.invoke(device)
                 } else {
                     AppLog.log(TAG, "checkAutoFoundLastDevice drop stale main-thread callback")
                 }
             } else {
                 mainHandler.post {
-                    if (silentConnectGate.isActiveAttempt(generation)) {
+                    if (silentConnectGate.isAutoConnectActive(generation)) {
                         onAutoFoundDevice?.invoke(device)
                     } else {
                         AppLog.log(TAG, "checkAutoFoundLastDevice drop stale main-thread callback")
@@ -431,7 +432,7 @@ class BleAutoConnectManager private constructor(
      * Marks the current silent attempt as taken over by the established connection.
      */
     fun releaseSilentConnectGate() {
-        silentConnectGate.takeOverConnection()
+        silentConnectGate.beginManualTakeover()
     }
 
     /**
@@ -440,9 +441,9 @@ class BleAutoConnectManager private constructor(
     private fun matchesLastDevice(echo: BleProto.DwarfEcho): Boolean {
         // Upper-cased with Locale.ROOT so the comparison does not depend on the device locale. A
         // match by name alone is enough.
-        val lastDeviceMacAddressUpper = ConnectionManager.getLastDeviceMac()?.uppercase(Locale.ROOT)
+        val lastDeviceMacAddressUpper = ConnectionManager.lastDeviceMac?.uppercase(Locale.ROOT)
         val macAddress = DeviceConnector.formatMac(echo.macAddress)
-        if (echo.name == ConnectionManager.getLastDeviceName()) return true
+        if (echo.name == ConnectionManager.devName) return true
         if (macAddress == lastDeviceMacAddressUpper) return true
         return false
     }

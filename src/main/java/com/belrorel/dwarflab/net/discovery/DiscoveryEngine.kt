@@ -36,7 +36,6 @@ import unnamed.AutoConnectRegistry
 import unnamed.NetworkHelper
 import unnamed.RebootCooldown
 import unnamed.ScanConfig
-import unnamed.TimeUtils
 import unnamed.AppLog
 /**
  * Discovers devices by broadcasting ping datagrams on every Wi-Fi network at once. It publishes
@@ -100,7 +99,7 @@ class DiscoveryEngine(
      * This reads AutoConnectRegistry, not the local suppressed flag, so the two can disagree.
      */
     val isAutoConnectSuppressed: Boolean
-        get() = AutoConnectRegistry.hasAutoConnectBlocks()
+        get() = AutoConnectRegistry.INSTANCE.hasAutoConnectBlocks()
 
     /**
      * The loop is cancelled right away here; scheduleAutoConnect then joins it and clears scanJob
@@ -156,9 +155,9 @@ class DiscoveryEngine(
         }
     }
 
-    fun onWifiStateChanged(connected: Boolean, foreground: Boolean) {
-        if (!connected) return
-        if (!foreground) return
+    fun onWifiStateChanged(hasPermissions: Boolean, isSsidEnabled: Boolean) {
+        if (!hasPermissions) return
+        if (!isSsidEnabled) return
         if (configDirty.get()) return
         start()
     }
@@ -167,8 +166,8 @@ class DiscoveryEngine(
      * Unlike onWifiStateChanged, this clears configDirty first, so it can start even when the
      * config was dirty.
      */
-    fun onWifiChanged(connected: Boolean) {
-        if (!connected) return
+    fun onWifiChanged(hasPermissions: Boolean) {
+        if (!hasPermissions) return
         configDirty.set(false)
         val isRunning = enabled.get()
         if (!isRunning) {
@@ -517,7 +516,7 @@ class DiscoveryEngine(
             echoCache.values.toList()
         }
         if (localList.isEmpty()) return
-        val company = ConnectionManager.getLastConnectedMac()?.uppercase()
+        val company = ConnectionManager.lastDeviceMac?.uppercase()
         if (company.isNullOrBlank()) return
         val target = localList.firstOrNull { echo ->
             val mac = formatMac(echo.macAddress)
@@ -526,7 +525,7 @@ class DiscoveryEngine(
         if (target == null) return
         AppLog.log(TAG, "auto connect pick device name: ${target.name}, mac=${company}")
         // A device in reboot cooldown is skipped for this window and retried in a later one.
-        if (RebootCooldown.isInRebootCooldown(target.name)) {
+        if (RebootCooldown.isInCooldown(target.name)) {
             AppLog.log(TAG, "tryAutoConnectAfterWindow skip auto connect device in reboot cooldown. name:${target.name}")
             return
         }
@@ -534,8 +533,8 @@ class DiscoveryEngine(
         if (connected) {
             // The name and MAC are saved only after a successful connect. The MAC is stored in the
             // same colon-separated uppercase form used for matching.
-            ConnectionManager.setLastConnectedName(target.name)
-            ConnectionManager.setLastConnectedMac(formatMac(target.macAddress))
+            ConnectionManager.devName = target.name
+            ConnectionManager.lastDeviceMac = formatMac(target.macAddress)
         }
     }
 
@@ -543,7 +542,7 @@ class DiscoveryEngine(
         val nowMs = System.currentTimeMillis()
         val builder = BleProto.DwarfPing.newBuilder()
             .setVocaltype(BleProto.VocalType.VT_PING)
-            .setTimestamp(TimeUtils.toPingTimestamp(nowMs))
+            .setTimestamp(nowMs / 1000L)
             .setMagic(ByteString.copyFrom(magicBytes()))
         for (macRaw in cfg.vocals) {
             val macBytes = parseMacToBytes(macRaw)

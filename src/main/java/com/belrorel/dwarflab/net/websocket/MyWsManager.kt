@@ -100,6 +100,11 @@ class MyWsManager {
         AppLog.log(tag, "manual IP WebSocket rejected by other device, generation:$generation")
     }
 
+    /** Retry after the device refused this phone: connects again to the device address in use. */
+    fun handleHostRefused() {
+        reconnectManualIp(IpConfigManager.getInstance().ipAddress)
+    }
+
     fun getCurrentGeneration(): Long = _generationState.value
 
     fun getRejectedGeneration(): Long = rejectedGeneration.value

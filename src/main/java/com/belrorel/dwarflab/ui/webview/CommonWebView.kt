@@ -13,7 +13,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import unnamed.AppInfo
-import unnamed.DefaultWebViewClient
+import unnamed.BaseWebViewClient
 import unnamed.FileChooserChromeClient
 import unnamed.ProxyServerConfig
 import unnamed.AppLog
@@ -49,7 +49,7 @@ open class CommonWebView : WebView {
         settings.userAgentString = AppInfo.buildUserAgent(context)
 
 
-        setWebViewClient(DefaultWebViewClient())
+        setWebViewClient(BaseWebViewClient())
         setWebChromeClient(FileChooserChromeClient())
         applyGlobalConfig()
 
@@ -90,7 +90,7 @@ open class CommonWebView : WebView {
         settings.userAgentString = AppInfo.buildUserAgent(context)
 
 
-        setWebViewClient(DefaultWebViewClient())
+        setWebViewClient(BaseWebViewClient())
         setWebChromeClient(FileChooserChromeClient())
         applyGlobalConfig()
 
@@ -135,7 +135,7 @@ open class CommonWebView : WebView {
         settings.userAgentString = AppInfo.buildUserAgent(context)
 
 
-        setWebViewClient(DefaultWebViewClient())
+        setWebViewClient(BaseWebViewClient())
         setWebChromeClient(FileChooserChromeClient())
         applyGlobalConfig()
 
@@ -178,7 +178,7 @@ open class CommonWebView : WebView {
     }
 
     private fun applyGlobalConfig() {
-        ProxyServerConfig.applyConfig()
+        ProxyServerConfig.start()
     }
 
     companion object {

@@ -24,10 +24,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.buildMessageDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createLoadingDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showToast
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastRes
 import com.hjq.permissions.permission.PermissionLists
 import io.github.tellerel.AlbumRequest
 import java.io.ByteArrayInputStream
@@ -40,11 +39,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.AlbumLimitInfo
-import unnamed.AppLogHolder
+import unnamed.ViewAttachment
 import unnamed.BoxingHelper
 import unnamed.CanonicalFileRegistry
 import unnamed.MediaFilter
-import unnamed.MediaFilterType
+import unnamed.MediaFilterType2
 import unnamed.MediaSaver
 import unnamed.NetworkManagerHolder
 import unnamed.PermissionChecker
@@ -56,7 +55,7 @@ import unnamed.allGranted
 import unnamed.anyDoNotAskAgain
 import unnamed.filterNotGranted
 import unnamed.openPermissionSettings
-import unnamed.requestPermissionsWithTip
+import unnamed.requestPermissions
 import unnamed.AppLog
 import unnamed.ResourceHelper
 import com.belrorel.dwarflab.utils.ToastUtils
@@ -128,7 +127,7 @@ fun String?.equalsPath(other: String?): Boolean {
  * no activity or decor view is found. The returned holder is what detachViewFromActivity needs to
  * undo all of this.
  */
-fun View.attachViewToActivity(onExitRequested: () -> Unit): AppLogHolder? {
+fun View.attachViewToActivity(onExitRequested: () -> Unit): ViewAttachment? {
     val activity = context.findComponentActivity() ?: return null
     val decor = activity.window?.decorView as? ViewGroup ?: return null
     (parent as? ViewGroup)?.takeIf { it !== decor }?.removeView(this)
@@ -164,7 +163,7 @@ fun View.attachViewToActivity(onExitRequested: () -> Unit): AppLogHolder? {
     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
     activity.setSystemBarsHidden(true)
 
-    return AppLogHolder(
+    return ViewAttachment(
         activity,
         previousOrientation,
         callback,
@@ -176,7 +175,7 @@ fun View.attachViewToActivity(onExitRequested: () -> Unit): AppLogHolder? {
  * The view is removed even with a null holder; only a holder restores back handling, lifecycle,
  * orientation and system bars.
  */
-fun View.detachViewFromActivity(aq: AppLogHolder?) {
+fun View.detachViewFromActivity(aq: ViewAttachment?) {
     (parent as? ViewGroup)?.removeView(this)
     aq ?: return
     aq.callback.remove()
@@ -191,7 +190,7 @@ fun View.detachViewFromActivity(aq: AppLogHolder?) {
  */
 fun FragmentActivity.openPictureSelectPage(
     activityClass: Class<*>,
-    filter: MediaFilterType,
+    filter: MediaFilterType2,
     maxSelectedCount: Int,
     onAlbumClose: (Boolean) -> Unit,
     callback: (List<PickedMedia>?) -> Unit
@@ -199,12 +198,12 @@ fun FragmentActivity.openPictureSelectPage(
     val activity = this
     // 判断权限并申请
     val hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        PermissionChecker.hasPermissions(
+        PermissionChecker.instance.hasPermissions(
             Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.READ_MEDIA_VIDEO
         )
     } else {
-        PermissionChecker.hasPermissions(
+        PermissionChecker.instance.hasPermissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
         )
     }
@@ -222,7 +221,7 @@ fun FragmentActivity.openPictureSelectPage(
 
 private fun showPictureSelectAlbum(
     activity: FragmentActivity,
-    filter: MediaFilterType,
+    filter: MediaFilterType2,
     maxSelectedCount: Int,
     activityClass: Class<*>,
     onAlbumClose: (Boolean) -> Unit,
@@ -230,13 +229,13 @@ private fun showPictureSelectAlbum(
 ) {
     BoxingHelper.getConfig().setLoader(TimingGroup())
     BoxingHelper.with(activity)
-        .f(MediaFilter(filter))
-        .h(maxSelectedCount)
-        .g(object : AlbumRequest.OverLimitCallback {
+        .setFilter(MediaFilter(filter))
+        .setLimit(maxSelectedCount)
+        .setOverLimitCallback(object : AlbumRequest.OverLimitCallback {
             // Returning true tells the album the limit is handled. The message dialog is shown
             // only when no CommonDialog is already under that tag, so repeated taps do not stack
             // dialogs.
-            override fun a(
+            override fun onBeforeSelect(
                 context: Context,
                 limit: Int,
                 selectedCount: Int,
@@ -248,7 +247,7 @@ private fun showPictureSelectAlbum(
                     val mFragmentManager = context.supportFragmentManager
                     val fragment = mFragmentManager.findFragmentByTag(dialogTag)
                     if (fragment !is CommonDialog) {
-                        buildMessageDialog(
+                        createMessageButtonDialog(
                             activity.getString(
                                 StringResourceIds.photonverse_14, limit.toString()
                             ),
@@ -261,24 +260,23 @@ private fun showPictureSelectAlbum(
                 }
             }
 
-            override fun b(overVideoTime: Int) {
+            override fun onOverVideoTime(overVideoTime: Int) {
 
             }
         })
-        .e { isClose ->
+        .setListener { isClose ->
             AppLog.debug("CommonWebViewExt", "openPictureSelectPage setAlbumListener: $isClose")
             onAlbumClose(isClose)
         }
-        .k(activityClass) { result ->
+        .start(activityClass) { result ->
             AppLog.debug("CommonWebViewExt", "openPictureSelectPage result: $result")
-            // A null media list reaches the callback as null, not as an empty list.
-            callback(result.mediaList?.map { PickedMedia(it.uri) })
+            callback(result.items.map { PickedMedia(it.uri) })
         }
 }
 
 private fun requestMediaPermissions(
     activity: FragmentActivity,
-    filter: MediaFilterType,
+    filter: MediaFilterType2,
     maxSelectedCount: Int,
     activityClass: Class<*>,
     onAlbumClose: (Boolean) -> Unit,
@@ -296,7 +294,7 @@ private fun requestMediaPermissions(
     )
     // If permission is refused without "don't ask again", neither the album nor the callback is
     // reached.
-    activity.requestPermissionsWithTip(
+    activity.requestPermissions(
         permissions,
         PermissionDescriptions.createPermissionDescription(
             permissionTitle!!,
@@ -322,7 +320,7 @@ fun FragmentActivity.requestStoragePermission(
     val permissionTitle = ResourceHelper.getString(context, StringResourceIds.profile_63)
     val permissionDescription = ResourceHelper.getString(context, StringResourceIds.ios_permission_6)
     val permissions = listOf(PermissionLists.getWriteExternalStoragePermission())
-    activity.requestPermissionsWithTip(
+    activity.requestPermissions(
         permissions,
         PermissionDescriptions.createPermissionDescription(
             permissionTitle!!,
@@ -352,7 +350,7 @@ fun String.toWebViewUrl(): String {
     return when {
         url.startsWith("file://") ->     {
             val path = Uri.parse(url).path
-            val localFolder = path?.let { CanonicalFileRegistry.toAssetPath(File(it)) }
+            val localFolder = path?.let { CanonicalFileRegistry.INSTANCE.registerFile(File(it)) }
             if (localFolder != null) {
                 "https://appassets.androidplatform.net/file${localFolder}"
             } else {
@@ -361,7 +359,7 @@ fun String.toWebViewUrl(): String {
         }
         /// 首位是文件路径
         isLocalPath -> {
-            val canonicalPath: String? = CanonicalFileRegistry.toAssetPath(File(url))
+            val canonicalPath: String? = CanonicalFileRegistry.INSTANCE.registerFile(File(url))
             if (canonicalPath != null) {
                 "https://appassets.androidplatform.net/file${canonicalPath}"
             } else {
@@ -414,7 +412,7 @@ suspend fun Any?.saveUrlToFile(
                 /// 判断是否网址
                 url.startsWith("http") -> {
                     val result = NetworkManagerHolder.manager.tryAllEntry(firstUsePingServer = true) { api: NetHttpApi ->
-                        api.download(url)
+                        api.downloadFile(url).body
                     }
                     result.byteStream()
                 }
@@ -423,19 +421,19 @@ suspend fun Any?.saveUrlToFile(
                     val file = File(url)
                     // Only paths CanonicalFileRegistry maps to an asset path may be read; any
                     // other path throws, and the catch below turns that into null.
-                    if (CanonicalFileRegistry.toAssetPath(file) == null) {
+                    if (CanonicalFileRegistry.INSTANCE.registerFile(file) == null) {
                         throw SecurityException("path not accessible: $url")
                     }
                     FileInputStream(file)
                 }
             }
 
-            MediaSaver.saveStream(
-                inputStream, fileName, mimeType, caReName
-            ) { outputStream ->
+            MediaSaver.INSTANCE.saveFileToGallery(
+                inputStream, fileName ?: "", mimeType, caReName
+            ) { outputStream: Any? ->
                 when (url) {
                     is Bitmap -> {
-                        val bitmapMimetype = mimeType ?: MediaSaver.guessMimeType(fileName)
+                        val bitmapMimetype = mimeType ?: MediaSaver.INSTANCE.getMimeType(fileName ?: "")
                         val format = when {
                             // PNG only when the MIME type mentions png; anything else, including
                             // null, is saved as JPEG.
@@ -444,7 +442,7 @@ suspend fun Any?.saveUrlToFile(
                             ) == true -> Bitmap.CompressFormat.PNG
                             else -> Bitmap.CompressFormat.JPEG
                         }
-                        url.compress(format, 100, outputStream)
+                        url.compress(format, 100, outputStream as java.io.OutputStream)
                     }
                 }
             }
@@ -528,9 +526,9 @@ fun FragmentActivity.downloadFile(
                         }
             } else null
 
-            val folder = MediaSaver.getSaveFolder(saveMimeType)
+            val folder = MediaSaver.INSTANCE.getRelativePath(saveMimeType)
 
-            val targetFileName = MediaSaver.resolveFileName(saveFileName)
+            val targetFileName = MediaSaver.INSTANCE.generateUniqueFileName(saveFileName)
 
             val result =
                 url.saveUrlToFile(targetFileName, saveMimeType, caReName = false)
@@ -547,7 +545,7 @@ fun FragmentActivity.downloadFile(
                 if (result != null) {
                     activity.showToast("${activity.getString(StringResourceIds.album_25)}\n$saveFilePath", 3500L)
                 } else {
-                    activity.showToastRes(StringResourceIds.album_26)
+                    activity.showToast(StringResourceIds.album_26)
                 }
             }
 

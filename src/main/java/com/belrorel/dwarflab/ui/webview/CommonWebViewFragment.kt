@@ -31,7 +31,7 @@ class CommonWebViewFragment : Fragment() {
             fragment: CommonWebViewFragment,
             result: ActivityResult
         ) {
-            val tag = LoginActivity.extractTag(result.data)
+            val tag = LoginActivity.getTagExtra(result.data)
             // This is null when the result carries no data, so only an explicit true finishes the
             // activity.
             val needFinish = result.data?.getBooleanExtra("KEY_FINISH_ACTIVITY", false)
@@ -147,7 +147,7 @@ class CommonWebViewFragment : Fragment() {
         // throws.
         val clazz =
             BundleCompat.getSerializable(params, "CommonWebViewEvent", Class::class.java) as Class<out CommonWebViewEvent>
-        val client = CommonWebViewEvent.fromClass(clazz)
+        val client = CommonWebViewEvent.instantiate(clazz)
         // Tied to the view lifecycle, not the fragment's, so the WebView follows view creation and
         // destruction.
         view.bindLifecycle(viewLifecycleOwner.lifecycle)

@@ -12,7 +12,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.ApiResponseUtils
-import unnamed.DispatcherProvider
+import unnamed.AppDispatchers
 import unnamed.HttpMethod
 import unnamed.PinLogger
 import unnamed.RequestConfig
@@ -21,7 +21,7 @@ import unnamed.GsonHolder
 /**
  * A request forwarded from the web page and sent through the app's HTTP client.
  */
-internal data class LocalProxyRequest(
+data class LocalProxyRequest(
     val method: String,
     val path: String,
     val headers: HashMap<String, String>,
@@ -32,7 +32,7 @@ internal data class LocalProxyRequest(
         // The method name must match an HttpMethod constant exactly, or valueOf throws
         // IllegalArgumentException.
         val httpMethod: HttpMethod = HttpMethod.valueOf(method)
-        return withContext(DispatcherProvider.ioDispatcher) {
+        return withContext(AppDispatchers.ioDispatcher) {
             sendRequest(config, httpMethod, type)
         }
     }
@@ -43,7 +43,7 @@ internal data class LocalProxyRequest(
             config.buildRequest(u, headers, requestBody, httpMethod)
                 .build()
         val client = config.httpClient()
-        val r = withContext(DispatcherProvider.ioDispatcher) {
+        val r = withContext(AppDispatchers.ioDispatcher) {
             suspendCancellableCoroutine<Response> { cont ->
                 val call = client.newCall(request)
                 // Cancelling the coroutine cancels the OkHttp call, which unblocks the execute

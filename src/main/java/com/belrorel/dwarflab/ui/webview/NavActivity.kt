@@ -14,6 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.bundleOf
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
@@ -23,9 +24,6 @@ import unnamed.DeviceSettings
 import unnamed.NetworkCompatHelper
 import unnamed.StringResourceIds
 import unnamed.VerifyType
-import unnamed.insetsControllerOf
-import unnamed.setNavigationBarsLight
-import unnamed.setStatusBarsLight
 import unnamed.AppLog
 class NavActivity : AppCompatActivity() {
     enum class NavType {
@@ -133,7 +131,7 @@ class NavActivity : AppCompatActivity() {
     /**
      * setIntent is not called here, so later reads of intent still see the launching intent.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         AppLog.log(TAG, "onNewIntent intent:${intent?.toUri(0)}")
     }
@@ -151,14 +149,14 @@ class NavActivity : AppCompatActivity() {
     private fun systemBarStyleDark(): SystemBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT)
 
     private fun hideSystemBars() {
-        window.insetsControllerOf().hide(WindowInsetsCompat.Type.statusBars())
-        window.insetsControllerOf().hide(WindowInsetsCompat.Type.navigationBars())
-        window.insetsControllerOf().systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.statusBars())
+        WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.navigationBars())
+        WindowCompat.getInsetsController(window, window.decorView).systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 
     fun applySystemBarAppearance() {
-        window.setStatusBarsLight()
-        window.setNavigationBarsLight()
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = true
     }
 
     /**
@@ -195,7 +193,7 @@ class NavActivity : AppCompatActivity() {
         }
 
         fun startWebView(activity: FragmentActivity, eventClass: Class<*>, openBundle: Bundle = bundleOf()) {
-            val bundle = CommonWebViewEvent.create(eventClass).onOpen(openBundle)
+            val bundle = CommonWebViewEvent.instantiate(eventClass).onOpen(openBundle)
             // This is written after onOpen, so it replaces any value onOpen put under the same
             // key.
             bundle.putSerializable("CommonWebViewEvent", eventClass)
@@ -210,7 +208,7 @@ class NavActivity : AppCompatActivity() {
         ) {
             // When there is no network, only a toast is shown. Nothing is launched, so the
             // launcher never delivers a result.
-            if (!NetworkCompatHelper.isNetworkAvailable()) {
+            if (!NetworkCompatHelper.isFusionNetAvailable()) {
                 val strErrMsg = context.getString(StringResourceIds.settings_log_33)
                 context.showToast(strErrMsg)
                 return

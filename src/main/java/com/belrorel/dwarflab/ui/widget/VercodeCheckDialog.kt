@@ -86,7 +86,7 @@ class VercodeCheckDialog : BaseDialogFragment() {
                 var netWork: Network? = null
                 // Tries the recommended network first, then every bound network, then the default one
                 val url = NetworkManagerHolder.manager.tryAllEntry(true) { netApi ->
-                    val result = netApi.getH5VerifyInfo(type).commonCaptchaUrl
+                    val result = netApi.getH5VerifyInfo(type)?.commonCaptchaUrl
                     // A blank URL counts as a failure. If no entry yields one, the catch below
                     // shows the error view instead of loading an empty page.
                     if (result.isNullOrBlank()) throw IllegalArgumentException("url is null")

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import unnamed.DensityUtils;
+import com.belrorel.dwarflab.utils.picture.DisplayUtils;
 import unnamed.DrawableIds2;
 import unnamed.ResourceIds2;
 
@@ -73,8 +73,8 @@ public class VerifiSeekBar extends View {
         super.onDraw(canvas);
 
         paint.setColor(ContextCompat.getColor(context, ResourceIds2.dl_color_primary));
-        trackRect.set(0, 0, getWidth(), thumbHeight + DensityUtils.dpToPx(6));
-        canvas.drawRoundRect(trackRect, DensityUtils.dpToPx(5), DensityUtils.dpToPx(5), paint);
+        trackRect.set(0, 0, getWidth(), thumbHeight + DisplayUtils.dp2Px(6));
+        canvas.drawRoundRect(trackRect, DisplayUtils.dp2Px(5), DisplayUtils.dp2Px(5), paint);
 
         // Clamp progress to 0..width so the fill and thumb stay inside the view.
         if (this.progress > getWidth()) {
@@ -84,16 +84,16 @@ public class VerifiSeekBar extends View {
             this.progress = 0;
         }
 
-        progressRect.set(0, 0, this.progress, thumbHeight + DensityUtils.dpToPx(6));
+        progressRect.set(0, 0, this.progress, thumbHeight + DisplayUtils.dp2Px(6));
         paint.setColor(ContextCompat.getColor(context, ResourceIds2.color_btn_bg_primary));
-        canvas.drawRoundRect(progressRect, DensityUtils.dpToPx(5), DensityUtils.dpToPx(5), this.paint);
+        canvas.drawRoundRect(progressRect, DisplayUtils.dp2Px(5), DisplayUtils.dp2Px(5), this.paint);
 
         if (this.progress == getWidth()) {
             // Once complete, the parent may intercept touches again.
             getParent().requestDisallowInterceptTouchEvent(false);
             // When complete the thumb sits 3 dp in from the right edge; near the left edge it is
             // pinned 3 dp in.
-            canvas.drawBitmap(this.completeThumbBitmap, this.progress - this.thumbWidth < 0 ? DensityUtils.dpToPx(3) : this.progress - (this.thumbWidth + DensityUtils.dpToPx(3)), DensityUtils.dpToPx(3), this.paint);
+            canvas.drawBitmap(this.completeThumbBitmap, this.progress - this.thumbWidth < 0 ? DisplayUtils.dp2Px(3) : this.progress - (this.thumbWidth + DisplayUtils.dp2Px(3)), DisplayUtils.dp2Px(3), this.paint);
             // callbackPending makes onComplete fire once per gesture, and ACTION_DOWN re-arms it.
             // onIncomplete fires on every redraw below full width.
             if (this.listener != null && callbackPending) {
@@ -101,7 +101,7 @@ public class VerifiSeekBar extends View {
                 callbackPending = false;
             }
         } else {
-            canvas.drawBitmap(this.thumbBitmap, this.progress - this.thumbWidth < 0 ? DensityUtils.dpToPx(3) : this.progress - this.thumbWidth, DensityUtils.dpToPx(3), this.paint);
+            canvas.drawBitmap(this.thumbBitmap, this.progress - this.thumbWidth < 0 ? DisplayUtils.dp2Px(3) : this.progress - this.thumbWidth, DisplayUtils.dp2Px(3), this.paint);
             if (this.listener != null) {
                 this.listener.onIncomplete();
             }
@@ -114,7 +114,7 @@ public class VerifiSeekBar extends View {
             // Falls through so the press position is applied at once, like a move.
             case MotionEvent.ACTION_DOWN:
                 callbackPending = true; // clear
-                this.progress = thumbWidth + DensityUtils.dpToPx(3);
+                this.progress = thumbWidth + DisplayUtils.dp2Px(3);
                 // fall through
 
             case MotionEvent.ACTION_MOVE:

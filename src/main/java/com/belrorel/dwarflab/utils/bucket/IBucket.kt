@@ -9,11 +9,11 @@ import unnamed.RetrofitManager
 
 interface IBucket {
 
-    fun start(ctx: Context, network: Network)
+    fun start(ctx: Context, network: Network?)
 
     fun enqueue(request: UploadRequest)
 
-    fun observeState(request: UploadRequest): StateLiveData
+    fun observeState(request: UploadRequest): StateLiveData<UploadResponse>
 
     fun destroy()
 
@@ -103,22 +103,26 @@ interface IBucket {
     /**
      * Resolved once when the companion is first loaded, so later changes to
      * RetrofitManager.environment are not seen. Any environment not listed maps to dwarf-prod.
+     * RetrofitManager.environment: 1 test, 2 pre-release, 3 developer.
      */
     companion object BuildEnvironment {
         val environmentName: String = when (RetrofitManager.environment) {
-            RetrofitManager.BuildEnvironment.Test -> {
+            1 -> {
                 "dwarf-test"
             }
-            RetrofitManager.BuildEnvironment.PreRelease -> {
+            2 -> {
                 "dwarf-pre"
             }
-            RetrofitManager.BuildEnvironment.Developer -> {
+            3 -> {
                 "dwarf-dev"
             }
             else -> {
                 "dwarf-prod"
             }
         }
+
+        /** The key prefix of uploads whose token names none: the environment's folder. */
+        fun defaultKeyPrefix(): String = environmentName
     }
 
 }

@@ -8,6 +8,8 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import unnamed.Md5Util;
+
 public class BitmapLocalCacheUtils {
 
     private Context context;
@@ -27,7 +29,7 @@ public class BitmapLocalCacheUtils {
     }
     public Bitmap getFileBitmap(String url) {
         // Cached files are named by the MD5 of their url
-        String fileName = MD5Util.Md5(url);
+        String fileName = Md5Util.Md5(url);
         Bitmap bitmap= BitmapFactory.decodeFile(new File(cacheParentDir, fileName).getAbsolutePath());
         // A decoded file is promoted into the memory cache, so later lookups skip disk. A missing
         // or undecodable file returns null and caches nothing.
@@ -36,7 +38,7 @@ public class BitmapLocalCacheUtils {
         return bitmap;
     }
     public void saveFileBitmap(String url,Bitmap bitmap){
-        String fileName =MD5Util. Md5(url);
+        String fileName =Md5Util.Md5(url);
         File file = new File(cacheParentDir, fileName);
         try (FileOutputStream fos = new FileOutputStream(file)) {
             // Saved as JPEG at quality 100, so transparency is not kept. Errors are only printed,

@@ -12,9 +12,9 @@ import com.belrorel.dwarflab.data.websocket.device.DeviceWsResponseHandle
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import unnamed.DndController
 import unnamed.DndOrigin
-import unnamed.LightKind
+import unnamed.DeviceSettingKind
+import unnamed.DndResult
 import unnamed.LightingCapability
-import unnamed.ReplyState
 import unnamed.ShootingModeSwitcher
 import unnamed.StringResourceIds
 import unnamed.VaLogger
@@ -56,8 +56,8 @@ object DeviceCommandHandler {
 
         // ND滤镜指令拦截：设备不支持 ND 或当前不在太阳模式
         if (instruction.startsWith("solar_nd_")) {
-            val supportSolarNd = deviceType.isSupportSolarNdCommandSwitch
-            val inSunMode = ShootingModeSwitcher.getCurrentShootingType() == ShootingModeType.SUN
+            val supportSolarNd = deviceType.isSupportSolarNdCommandSwitch()
+            val inSunMode = ShootingModeSwitcher.INSTANCE.getCurrentShootingType() == ShootingModeType.SUN
             // Both conditions are required: the device must support the ND switch and the current
             // shooting type must be SUN.
             if (!supportSolarNd || !inSunMode) {
@@ -69,7 +69,7 @@ object DeviceCommandHandler {
 
         // 镜头除雾指令拦截
         if (instruction.startsWith("lens_defog_")) {
-            if (!deviceType.isSupportLensDefog) {
+            if (!deviceType.isSupportLensDefog()) {
                 VaLogger.navigationWarn("镜头除雾指令被拦截: 设备不支持 (device=$deviceType)")
                 return true
             }
@@ -78,7 +78,7 @@ object DeviceCommandHandler {
 
         // 自动散热指令拦截
         if (instruction.startsWith("auto_cooling_")) {
-            if (!deviceType.isSupportAutoCooling) {
+            if (!deviceType.isSupportAutoCooling()) {
                 VaLogger.navigationWarn("自动散热指令被拦截: 设备不支持 (device=$deviceType)")
                 return true
             }
@@ -90,7 +90,7 @@ object DeviceCommandHandler {
             // 设备类型未知时不拦截
             if (
                 App.instance.getDeviceType().value != null &&
-                !deviceType.getLightingProfile().isControllable
+                !deviceType.lightingProfile.isControllable
             ) {
                 VaLogger.navigationWarn("灯光指令被拦截: 设备未登记灯光能力 (device=$deviceType)")
                 return true
@@ -188,7 +188,7 @@ object DeviceCommandHandler {
             val wsManager = MyWsManager.getInstance()
             if (wsManager?.isReady == true) {
                 //  二级防线：在最终发送层再次用灯光 profile 闭环守卫。
-                val lightingProfile = DeviceType.getType(App.instance.getDeviceType().value).getLightingProfile()
+                val lightingProfile = DeviceType.getType(App.instance.getDeviceType().value).lightingProfile
                 if (lightingProfile == LightingCapability.NONE) {
                     VaLogger.navigationError("灯光控制失败: 当前设备未登记灯光能力")
                     return ExecutionResult(success = false, message = "当前设备不支持此功能")
@@ -196,19 +196,19 @@ object DeviceCommandHandler {
                 // Stateful lighting goes through DndController instead of the RGB packets below.
                 // NO_CHANGE counts as success, so asking for the current state is not an error.
                 if (lightingProfile == LightingCapability.STATEFUL_LIGHTING) {
-                    val replyState = DndController.requestLightState(
-                        LightKind.RING,
-                        command.enabled,
+                    val replyState = DndController.getRepository().requestChange(
+                        DeviceSettingKind.RING,
+                        if (command.enabled) 1 else 0,
                         DndOrigin.VOICE
                     )
-                    val accepted = replyState == ReplyState.ACCEPTED || replyState == ReplyState.NO_CHANGE
+                    val accepted = replyState == DndResult.ACCEPTED || replyState == DndResult.NO_CHANGE
                     return ExecutionResult(
                         success = accepted,
                         message = if (accepted) {
                             "灯光控制命令已接受"
                         } else {
                             App.context.getString(
-                                if (replyState == ReplyState.DND_BLOCKED) {
+                                if (replyState == DndResult.DND_BLOCKED) {
                                     StringResourceIds.settings_128
                                 } else {
                                     StringResourceIds.photon_link_27
@@ -249,7 +249,7 @@ object DeviceCommandHandler {
         }
 
         // command: 直接发送 WebSocket 指令
-        val currentState = DeviceWsResponseHandle.instance.lensDefog.value
+        val currentState = DeviceWsResponseHandle.instance.lensDefog.value as Boolean?
         // 仅在当前状态未知或与目标不一致时发送
         val needSend = currentState == null ||
                 (command.enabled && !currentState) ||
@@ -283,7 +283,7 @@ object DeviceCommandHandler {
         }
 
         // command: 直接发送 WebSocket 指令
-        val currentState = DeviceWsResponseHandle.instance.autoCooling.value
+        val currentState = DeviceWsResponseHandle.instance.autoCooling.value as Boolean?
         // 这里以当前回报状态为准，只有状态不一致才真正发包。
         val needSend = currentState == null ||
                 (command.enabled && !currentState) ||

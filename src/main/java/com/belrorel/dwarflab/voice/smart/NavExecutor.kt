@@ -17,7 +17,7 @@ import unnamed.OverlayPermissionChecker
 import unnamed.ResourceIds
 import unnamed.SessionTokenManager
 import unnamed.VaLogger
-import unnamed.VoiceFlowLauncher
+import unnamed.VoiceNavigator
 import unnamed.VoiceNavigationHighlighter
 
 /**
@@ -113,12 +113,12 @@ object NavExecutor {
                     else -> null
                 }
             }
-            cameraController.switchLens(cameraType)
+            cameraController.cameraType = cameraType
             if (activity != null) {
                 switchCameraLens(activity, callbacks)
             } else {
                 // 请求高亮变焦镜头面板
-                VoiceNavigationHighlighter.sendHighlightEvent(
+                VoiceNavigationHighlighter.INSTANCE.sendHighlightEvent(
                     ResourceIds.zoom_lens_panel,
                     true,
                     "切换镜头",
@@ -132,7 +132,7 @@ object NavExecutor {
         }
 
         // 4. 常规映射指令处理
-        val mappingResult = InstructionMapper.mapInstruction(instruction, navData.command_type, context) ?: return
+        val mappingResult = InstructionMapper.INSTANCE.mapInstruction(instruction, navData.command_type, context) ?: return
         navigate(activity = activity, allowActivation = allowActivation, context = context, callbacks, targetName = mappingResult.targetName, commandType = navData.command_type)
     }
 
@@ -180,7 +180,7 @@ object NavExecutor {
     fun launchMain(targetName: String, commandType: String, activity: Context, callbacks: Callbacks) {
         val token = callbacks.getRequestToken()
         // An invalid token drops the launch silently, with no onFinished or onResult.
-        if (token != null && !SessionTokenManager.isTokenValid(token)) return
+        if (token != null && !SessionTokenManager.INSTANCE.isTokenValid(token)) return
 
         val intent = Intent(activity, MainActivity::class.java)
         
@@ -219,7 +219,7 @@ object NavExecutor {
 
         // 2. 验证 Token
         val token = callbacks.getRequestToken()
-        if (token != null && !SessionTokenManager.isTokenValid(token)) return
+        if (token != null && !SessionTokenManager.INSTANCE.isTokenValid(token)) return
         
         // 3. 构建 MainActivity Intent
         val intent = Intent(activity, MainActivity::class.java)
@@ -312,9 +312,9 @@ object NavExecutor {
         val success = { v: Boolean -> callbacks.onResult(v) }
         
         if (useNewFlow) {
-            VoiceFlowLauncher.navigateWithCallback(targetName, activity, commandType, autoHideFloating = true, success)
+            VoiceNavigator.execute(targetName, activity, commandType, success)
         } else {
-            VoiceFlowLauncher.navigateLegacy(targetName, activity, commandType, success)
+            VoiceNavigator.execute(targetName, activity, commandType, success)
         }
     }
     
@@ -323,7 +323,7 @@ object NavExecutor {
         // sent and onResult is never called.
         val isCameraActivity = activity.javaClass.simpleName == "CaptureActivity"
         // 请求高亮变焦镜头面板
-        VoiceNavigationHighlighter.sendHighlightEvent(
+        VoiceNavigationHighlighter.INSTANCE.sendHighlightEvent(
             ResourceIds.zoom_lens_panel,
             true,
             "切换镜头",

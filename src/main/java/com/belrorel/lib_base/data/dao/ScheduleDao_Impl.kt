@@ -16,6 +16,7 @@ import androidx.sqlite.SQLiteStatement
 import com.belrorel.lib_base.data.bean.ScheduleWithTask
 import com.belrorel.lib_base.data.bean.ShootingSchedule
 import com.belrorel.lib_base.data.bean.ShootingTask
+import kotlin.reflect.KClass
 
 /**
  * Implements ScheduleDao over a single RoomDatabase. Blocking methods go through performBlocking
@@ -44,6 +45,8 @@ public class ScheduleDao_Impl(
     private val __updateAdapterOfShootingSchedule: EntityDeleteOrUpdateAdapter<ShootingSchedule>
 
     private val __updateAdapterOfShootingTask: EntityDeleteOrUpdateAdapter<ShootingTask>
+
+    private val __deleteAdapterOfShootingTask: EntityDeleteOrUpdateAdapter<ShootingTask>
 
     /**
      * The adapters are created once per DAO instance and reused by every call.
@@ -133,6 +136,15 @@ public class ScheduleDao_Impl(
 
             protected override fun bind(statement: SQLiteStatement, entity: ShootingSchedule) {
                 statement.bindText(1, entity.schedule_id)
+            }
+        }
+        // Used by deleteTasks: rows are matched by task_id alone.
+        this.__deleteAdapterOfShootingTask = object : EntityDeleteOrUpdateAdapter<ShootingTask>() {
+            protected override fun createQuery(): String =
+                "DELETE FROM `ShootingTask` WHERE `task_id` = ?"
+
+            protected override fun bind(statement: SQLiteStatement, entity: ShootingTask) {
+                statement.bindText(1, entity.schedule_task_id)
             }
         }
         this.__updateAdapterOfShootingSchedule = object : EntityDeleteOrUpdateAdapter<ShootingSchedule>() {
@@ -270,7 +282,7 @@ public class ScheduleDao_Impl(
      * from fromTime to toTime inclusive, device_id not equal to 1, state not equal to 4, and
      * syncState equal to 0. The list is empty when nothing qualifies.
      */
-    public override suspend fun deleteByDateRange(fromTime: Long, toTime: Long): List<ShootingSchedule> {
+    public suspend fun deleteByDateRange(fromTime: Long, toTime: Long): List<ShootingSchedule> {
         // BETWEEN includes both ends, so a schedule with scheduleTime equal to toTime is returned.
         // Nothing matches when fromTime > toTime.
         val _sql: String =
@@ -362,7 +374,7 @@ public class ScheduleDao_Impl(
      * not removed, so an argument of "0A:1B" matches nothing. Only schedules with syncState = 1
      * are considered.
      */
-    public override suspend fun findByMacAddress(macAddress: String): List<String> {
+    public suspend fun findScheduleIdsByMacAddress(macAddress: String): List<String> {
         val _sql: String =
             "SELECT schedule_id FROM ShootingSchedule WHERE syncState = 1 AND UPPER(REPLACE(mac_address, ':', '')) = UPPER(?)"
         return performSuspending(__db, true, false) { _connection ->
@@ -388,7 +400,7 @@ public class ScheduleDao_Impl(
      * Deletes every ShootingTask of the given schedule and returns how many rows were removed. It
      * returns 0 when the schedule has no tasks and leaves the ShootingSchedule row untouched.
      */
-    public override fun ultimateDeleteByIds(schdeule_id: String): Int {
+    public fun ultimateDeleteByIds(schdeule_id: String): Int {
         val _sql: String = "DELETE FROM ShootingTask WHERE schedule_id =?"
         return performBlocking(__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -407,11 +419,12 @@ public class ScheduleDao_Impl(
     }
 
     /**
-     * Runs the interface's default body as it is. This class opens no transaction around it,
-     * unlike commitSchedule and commitScheduleById.
+     * Inserts all schedules in one write transaction, replacing rows whose schedule_id exists.
      */
     public override fun insertAllSchedules(schedules: List<ShootingSchedule>) {
-        super.insertAllSchedules(schedules)
+        performBlocking(__db, false, true) { _connection ->
+            __insertAdapterOfShootingSchedule.insert(_connection, schedules)
+        }
     }
 
     /**
@@ -419,7 +432,7 @@ public class ScheduleDao_Impl(
      * An empty input gives an empty list. All inserts share one transaction, so an exception
      * partway through keeps none of them.
      */
-    public override fun insertAllTasks(tasks: List<ShootingTask>): List<Long> {
+    public fun insertAllTasks(tasks: List<ShootingTask>): List<Long> {
         return performBlocking(__db, false, true) { _connection ->
             val _result: List<Long> = __insertAdapterOfShootingTask.insertAndReturnIdsList(_connection, tasks)
             _result
@@ -449,7 +462,7 @@ public class ScheduleDao_Impl(
      * Sets state to triggeredState on every task of the schedule and returns how many task rows
      * were updated. No row is deleted.
      */
-    public override fun deleteByIdWithTaskCount(id: String, triggeredState: Int): Int {
+    public fun deleteByIdWithTaskCount(id: String, triggeredState: Int): Int {
         val _sql: String = "UPDATE ShootingTask SET state=? WHERE schedule_id =?"
         return performBlocking(__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -485,7 +498,7 @@ public class ScheduleDao_Impl(
      * check that the id exists (countScheduleById does this) or handle the exception. If more than
      * one row matched, only the first would be returned.
      */
-    public override suspend fun queryScheduleByKeyword(scheduleID: String): ScheduleWithTask {
+    public suspend fun queryScheduleByKeyword(scheduleID: String): ScheduleWithTask {
         val _sql: String = "SELECT * FROM ShootingSchedule WHERE schedule_id=? "
         // This is a read-only transaction. The statement is stepped through twice with the task
         // query run between the passes, and the transaction makes all of these reads see the same
@@ -609,7 +622,10 @@ public class ScheduleDao_Impl(
      * most limit of them. Nothing matches when fromTime > toTime. A limit of 0 gives an empty
      * list, and a negative limit means no cap in SQLite.
      */
-    public override fun getSchedulesInRange(
+    public override fun getSchedulesInRange(startOfDay: Long, endOfDay: Long, limit: Int): List<ShootingSchedule> =
+        getSchedulesWithTasksInRange(startOfDay, endOfDay, limit).map { it.schedule }
+
+    public fun getSchedulesWithTasksInRange(
         fromTime: Long,
         toTime: Long,
         limit: Int,
@@ -747,7 +763,7 @@ public class ScheduleDao_Impl(
      * Returns one rowid per schedule, in list order, with the same replace-on-conflict behaviour
      * as insertSchedule. All inserts run in one transaction.
      */
-    public override fun insertSchedules(schedule: List<ShootingSchedule>): List<Long> {
+    public fun insertSchedules(schedule: List<ShootingSchedule>): List<Long> {
         return performBlocking(__db, false, true) { _connection ->
             val _result: List<Long> = __insertAdapterOfShootingSchedule.insertAndReturnIdsList(_connection, schedule)
             _result
@@ -758,7 +774,7 @@ public class ScheduleDao_Impl(
      * Returns the tasks of the schedule other than taskId. If taskId does not belong to that
      * schedule, all of its tasks are returned.
      */
-    public override suspend fun getOtherTasks(scheduleId: String, taskId: String): List<ShootingTask> {
+    public suspend fun getOtherTasks(scheduleId: String, taskId: String): List<ShootingTask> {
         val _sql: String = "SELECT *FROM ShootingTask WHERE schedule_id=? AND task_id!=?"
         return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -833,7 +849,7 @@ public class ScheduleDao_Impl(
      * with its tasks. The bounds themselves are excluded, which makes this the exact complement of
      * getSchedulesBetween for the same arguments.
      */
-    public override fun getSchedulesOutsideRange(fromTime: Long, toTime: Long): List<ScheduleWithTask> {
+    public fun getSchedulesOutsideRange(fromTime: Long, toTime: Long): List<ScheduleWithTask> {
         // Integer division groups scheduleTime into blocks of 86400. For example, 172800 and
         // 259199 both give 2 and fall in the same block, while 259200 gives 3 and sorts ahead of
         // them. Within a block, rows are ordered by start_time descending.
@@ -1210,21 +1226,10 @@ public class ScheduleDao_Impl(
     }
 
     /**
-     * Runs the interface's default body inside one write transaction. The body does not use the
-     * connection directly. DAO calls it makes on this thread join that transaction, so an
-     * exception rolls all of them back together.
-     */
-    public override fun commitSchedule(schedule: ShootingSchedule): Int {
-        return performBlocking(__db, false, true) { _ ->
-            super@ScheduleDao_Impl.commitSchedule(schedule)
-        }
-    }
-
-    /**
      * Returns all tasks of one schedule regardless of state. Compare getScheduleTasks, which keeps
      * only tasks with state 3 or higher.
      */
-    public override suspend fun getTasksBySchedule(scheduleId: String): List<ShootingTask> {
+    public suspend fun getTasksBySchedule(scheduleId: String): List<ShootingTask> {
         val _sql: String = "SELECT *FROM ShootingTask WHERE schedule_id=?"
         return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1275,13 +1280,12 @@ public class ScheduleDao_Impl(
     }
 
     /**
-     * Returns the new rowid. If task_id already exists, it throws a constraint exception instead
+     * If task_id already exists, it throws a constraint exception instead
      * of replacing the row.
      */
-    public override suspend fun insertTask(task: ShootingTask): Long {
-        return performSuspending(__db, false, true) { _connection ->
-            val _result: Long = __insertAdapterOfShootingTask_1.insertAndReturnId(_connection, task)
-            _result
+    public override suspend fun insertTask(task: ShootingTask) {
+        performSuspending(__db, false, true) { _connection ->
+            __insertAdapterOfShootingTask_1.insertAndReturnId(_connection, task)
         }
     }
 
@@ -1290,7 +1294,7 @@ public class ScheduleDao_Impl(
      * rows. The cap applies after ordering, so the rows kept are those from the highest blocks of
      * 86400. In "limit?", the clause is read as LIMIT ? followed by its placeholder.
      */
-    public override fun getSchedulesOutsideRangeLimit(
+    public fun getSchedulesOutsideRangeLimit(
         fromTime: Long,
         toTime: Long,
         limit: Int,
@@ -1398,7 +1402,7 @@ public class ScheduleDao_Impl(
      * Applies the same filter as deleteByDateRange, but without the device_id condition, so rows
      * with device_id 1 are included.
      */
-    public override suspend fun getUnsyncedSchedules(fromTime: Long, toTime: Long): List<ShootingSchedule> {
+    public suspend fun getUnsyncedSchedules(fromTime: Long, toTime: Long): List<ShootingSchedule> {
         val _sql: String =
             "SELECT *FROM ShootingSchedule WHERE scheduleTime BETWEEN ? AND ? AND state !=4 AND syncState ==0"
         return performSuspending(__db, true, false) { _connection ->
@@ -1505,7 +1509,7 @@ public class ScheduleDao_Impl(
      * COUNT always produces one row, holding 0 when nothing matches, so the result is 0 for an
      * unknown id.
      */
-    public override suspend fun countScheduleById(scheduleId: String): Int {
+    public suspend fun countScheduleById(scheduleId: String): Int {
         val _sql: String = "SELECT COUNT(schedule_id) FROM ShootingSchedule WHERE schedule_id = ?"
         return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1526,19 +1530,10 @@ public class ScheduleDao_Impl(
     }
 
     /**
-     * Same transaction wrapping as commitSchedule, around the default commitScheduleById body.
-     */
-    public override fun commitScheduleById(scheduleId: String): Int {
-        return performBlocking(__db, false, true) { _ ->
-            super@ScheduleDao_Impl.commitScheduleById(scheduleId)
-        }
-    }
-
-    /**
      * Returns the total number of rows changed across the whole list. All updates share one
      * transaction, so a constraint failure on any task undoes the earlier ones.
      */
-    public override fun updateTasks(task: List<ShootingTask>): Int {
+    public fun updateTasks(task: List<ShootingTask>): Int {
         return performBlocking(__db, false, true) { _connection ->
             val _total: Int
             _total =
@@ -1546,6 +1541,203 @@ public class ScheduleDao_Impl(
             _total
         }
     }
+
+    public override suspend fun queryBetweenDates(startDate: Long, endDate: Long): List<ShootingSchedule> {
+        val _sql: String = "SELECT * FROM ShootingSchedule WHERE scheduleTime BETWEEN ? AND ? ORDER BY scheduleTime ASC"
+        return performSuspending(__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
+                _stmt.bindLong(1, startDate)
+                _stmt.bindLong(2, endDate)
+                readSchedules(_stmt)
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
+    /**
+     * Sets state 5 (cancelled) on the schedule and returns the number of rows changed.
+     */
+    public override fun cancelSchedule(id: String): Int = updateScheduleState(id, 5)
+
+    public override fun updateScheduleState(id: String, state: Int): Int {
+        val _sql: String = "UPDATE ShootingSchedule SET state = ? WHERE schedule_id = ?"
+        return performBlocking(__db, false, true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
+                _stmt.bindLong(1, state.toLong())
+                _stmt.bindText(2, id)
+                _stmt.step()
+                getTotalChangedRows(_connection)
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
+    public override fun updateScheduleInfo(schedule: ShootingSchedule): Int {
+        return performBlocking(__db, false, true) { _connection ->
+            __updateAdapterOfShootingSchedule.handle(_connection, schedule)
+        }
+    }
+
+    /**
+     * Matches the given schedules by schedule_id.
+     */
+    public override fun findByEntities(schedule: List<ShootingSchedule>): List<ShootingSchedule> =
+        getSchedulesByIds(schedule.map { it.schedule_id })
+
+    public override suspend fun getTasksByScheduleId(scheduleId: String): List<ShootingTask> =
+        getTasksBySchedule(scheduleId)
+
+    /**
+     * Tasks keep no address of their own: the first task of a schedule with this mac_address.
+     */
+    public override suspend fun findByMacAddress(macAddress: String): ShootingTask? {
+        val _sql: String =
+            "SELECT ShootingTask.* FROM ShootingTask INNER JOIN ShootingSchedule ON ShootingTask.schedule_id = ShootingSchedule.schedule_id WHERE ShootingSchedule.mac_address = ? LIMIT 1"
+        return performSuspending(__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
+                _stmt.bindText(1, macAddress)
+                readTasks(_stmt).firstOrNull()
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
+    public override fun insertTasks(tasks: List<ShootingTask>): List<Long> = insertAllTasks(tasks)
+
+    public override fun deleteTasks(task: List<ShootingTask>): Int {
+        return performBlocking(__db, false, true) { _connection ->
+            __deleteAdapterOfShootingTask.handleMultiple(_connection, task)
+        }
+    }
+
+    /**
+     * Tasks keep no exposure counts of their own: the tasks of the schedule that reached state 3
+     * or higher, as getScheduleTasks returns them.
+     */
+    public override suspend fun getScheduleFinishTasks(schedule_id: String): List<ShootingTask>? =
+        getScheduleTasks(schedule_id)
+
+    /**
+     * Tasks take the scheduleTime of their schedule.
+     */
+    public override fun getTasksInRange(startOfDay: Long, endOfDay: Long, limit: Int): List<ShootingTask> {
+        val _sql: String =
+            "SELECT ShootingTask.* FROM ShootingTask INNER JOIN ShootingSchedule ON ShootingTask.schedule_id = ShootingSchedule.schedule_id WHERE ShootingSchedule.scheduleTime >= ? AND ShootingSchedule.scheduleTime <= ? ORDER BY ShootingSchedule.scheduleTime ASC LIMIT ?"
+        return performBlocking(__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
+                _stmt.bindLong(1, startOfDay)
+                _stmt.bindLong(2, endOfDay)
+                _stmt.bindLong(3, limit.toLong())
+                readTasks(_stmt)
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
+    public override suspend fun queryTasksBetweenDates(startDate: Long, endDate: Long): List<ShootingTask> {
+        val _sql: String =
+            "SELECT ShootingTask.* FROM ShootingTask INNER JOIN ShootingSchedule ON ShootingTask.schedule_id = ShootingSchedule.schedule_id WHERE ShootingSchedule.scheduleTime BETWEEN ? AND ? ORDER BY ShootingSchedule.scheduleTime ASC"
+        return performSuspending(__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
+                _stmt.bindLong(1, startDate)
+                _stmt.bindLong(2, endDate)
+                readTasks(_stmt)
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
+    public override fun getTasksBetween(startOfDay: Long, endOfDay: Long): List<ShootingTask> =
+        getTasksInRange(startOfDay, endOfDay, -1)
+
+    public override fun deleteTasksByScheduleId(scheduleId: String): Int = ultimateDeleteByIds(scheduleId)
+
+    public override suspend fun removeTaskFromSchedule(schedule_id: String, taskId: String) {
+        val _sql: String = "DELETE FROM ShootingTask WHERE schedule_id = ? AND task_id = ?"
+        performSuspending(__db, false, true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
+                _stmt.bindText(1, schedule_id)
+                _stmt.bindText(2, taskId)
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
+    public override suspend fun getScheduleById(id: String): ShootingSchedule? {
+        val _sql: String = "SELECT * FROM ShootingSchedule WHERE schedule_id = ?"
+        return performSuspending(__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
+                _stmt.bindText(1, id)
+                readSchedules(_stmt).firstOrNull()
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
+    /**
+     * Reads every remaining row of a ShootingSchedule query, as the queries above map them.
+     */
+    private fun readSchedules(_stmt: SQLiteStatement): MutableList<ShootingSchedule> {
+        val _result: MutableList<ShootingSchedule> = mutableListOf()
+        while (_stmt.step()) {
+            val _hardwareVersion: Int = getColumnIndexOrThrow(_stmt, "hardware_version")
+            _result.add(ShootingSchedule(_stmt.getText(getColumnIndexOrThrow(_stmt, "schedule_name")),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "scheduleTime")),
+                _stmt.getText(getColumnIndexOrThrow(_stmt, "params")),
+                _stmt.getText(getColumnIndexOrThrow(_stmt, "schedule_id")),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "device_id")).toInt(),
+                _stmt.getText(getColumnIndexOrThrow(_stmt, "mac_address")),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "start_time")),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "end_time")),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "result")).toInt(),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "created_time")),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "updated_time")),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "state")).toInt(),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "lock")).toInt(),
+                _stmt.getText(getColumnIndexOrThrow(_stmt, "password")),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "param_mode")).toInt(),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "param_version")).toInt(),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "syncState")).toInt(),
+                if (_stmt.isNull(_hardwareVersion)) null else _stmt.getLong(_hardwareVersion).toInt()))
+        }
+        return _result
+    }
+
+    /**
+     * Reads every remaining row of a ShootingTask query, as the queries above map them.
+     */
+    private fun readTasks(_stmt: SQLiteStatement): MutableList<ShootingTask> {
+        val _result: MutableList<ShootingTask> = mutableListOf()
+        while (_stmt.step()) {
+            _result.add(ShootingTask(_stmt.getText(getColumnIndexOrThrow(_stmt, "task_id")),
+                _stmt.getText(getColumnIndexOrThrow(_stmt, "params")),
+                _stmt.getText(getColumnIndexOrThrow(_stmt, "schedule_id")),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "state")).toInt(),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "param_mode")).toInt(),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "param_version")).toInt(),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "createFrom")).toInt(),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "code")).toInt(),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "created_time")),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "updated_time"))))
+        }
+        return _result
+    }
+
 
     /**
      * Adds every ShootingTask whose schedule_id is a key of map to that key's list, and returns
@@ -1652,5 +1844,7 @@ public class ScheduleDao_Impl(
          * Returns an empty list: this DAO needs no extra types to be supplied.
          */
         public fun getRequiredTypes(): List<Any> = emptyList()
+
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

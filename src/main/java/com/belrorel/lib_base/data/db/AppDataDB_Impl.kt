@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.belrorel.lib_base.data.dao.AstroLaterTaskDao
 import com.belrorel.lib_base.data.dao.AstroLaterTaskDao_Impl
@@ -50,28 +50,28 @@ public class AppDataDB_Impl : AppDataDB() {
       // both paths must end at the schema checked in onValidateSchema.
       public override fun createAllTables(connection: SQLiteConnection) {
         // id is AUTOINCREMENT, so SQLite never reuses the ids of deleted log rows.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `log_data` (`content` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `AltaBean` (`id` INTEGER NOT NULL, `type` TEXT NOT NULL, PRIMARY KEY(`id`, `type`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ShootingSchedule` (`schedule_name` TEXT NOT NULL, `scheduleTime` INTEGER NOT NULL, `params` TEXT NOT NULL, `schedule_id` TEXT NOT NULL, `device_id` INTEGER NOT NULL, `mac_address` TEXT NOT NULL, `start_time` INTEGER NOT NULL, `end_time` INTEGER NOT NULL, `result` INTEGER NOT NULL, `created_time` INTEGER NOT NULL, `updated_time` INTEGER NOT NULL, `state` INTEGER NOT NULL, `lock` INTEGER NOT NULL, `password` TEXT NOT NULL, `param_mode` INTEGER NOT NULL, `param_version` INTEGER NOT NULL, `syncState` INTEGER NOT NULL, `hardware_version` INTEGER DEFAULT 0, PRIMARY KEY(`schedule_id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ShootingTask` (`task_id` TEXT NOT NULL, `params` TEXT NOT NULL, `schedule_id` TEXT NOT NULL, `state` INTEGER NOT NULL, `param_mode` INTEGER NOT NULL, `param_version` INTEGER NOT NULL, `createFrom` INTEGER NOT NULL, `code` INTEGER NOT NULL, `created_time` INTEGER NOT NULL, `updated_time` INTEGER NOT NULL, PRIMARY KEY(`task_id`), FOREIGN KEY(`schedule_id`) REFERENCES `ShootingSchedule`(`schedule_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_ShootingTask_schedule_id` ON `ShootingTask` (`schedule_id`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `AstroLaterTask` (`id` INTEGER NOT NULL, `photoId` INTEGER NOT NULL, `status` INTEGER NOT NULL, `uploadId` TEXT NOT NULL, `origBucketMd5` TEXT NOT NULL, `params` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `log_data` (`content` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `AltaBean` (`id` INTEGER NOT NULL, `type` TEXT NOT NULL, PRIMARY KEY(`id`, `type`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ShootingSchedule` (`schedule_name` TEXT NOT NULL, `scheduleTime` INTEGER NOT NULL, `params` TEXT NOT NULL, `schedule_id` TEXT NOT NULL, `device_id` INTEGER NOT NULL, `mac_address` TEXT NOT NULL, `start_time` INTEGER NOT NULL, `end_time` INTEGER NOT NULL, `result` INTEGER NOT NULL, `created_time` INTEGER NOT NULL, `updated_time` INTEGER NOT NULL, `state` INTEGER NOT NULL, `lock` INTEGER NOT NULL, `password` TEXT NOT NULL, `param_mode` INTEGER NOT NULL, `param_version` INTEGER NOT NULL, `syncState` INTEGER NOT NULL, `hardware_version` INTEGER DEFAULT 0, PRIMARY KEY(`schedule_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ShootingTask` (`task_id` TEXT NOT NULL, `params` TEXT NOT NULL, `schedule_id` TEXT NOT NULL, `state` INTEGER NOT NULL, `param_mode` INTEGER NOT NULL, `param_version` INTEGER NOT NULL, `createFrom` INTEGER NOT NULL, `code` INTEGER NOT NULL, `created_time` INTEGER NOT NULL, `updated_time` INTEGER NOT NULL, PRIMARY KEY(`task_id`), FOREIGN KEY(`schedule_id`) REFERENCES `ShootingSchedule`(`schedule_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_ShootingTask_schedule_id` ON `ShootingTask` (`schedule_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `AstroLaterTask` (`id` INTEGER NOT NULL, `photoId` INTEGER NOT NULL, `status` INTEGER NOT NULL, `uploadId` TEXT NOT NULL, `origBucketMd5` TEXT NOT NULL, `params` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // room_master_table is not an entity table, so it is left out of dropAllTables,
         // validation, invalidation tracking and clearing.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row 42 is the single row Room reads the identity hash from. It must hold the same hash
         // given to the delegate above.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7535f1b799ce7455e926d8a954366bdb')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7535f1b799ce7455e926d8a954366bdb')")
       }
 
       // Lists every entity table. A table left out here would survive when Room rebuilds the
       // database.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `log_data`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `AltaBean`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ShootingSchedule`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ShootingTask`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `AstroLaterTask`")
+        connection.execSQL("DROP TABLE IF EXISTS `log_data`")
+        connection.execSQL("DROP TABLE IF EXISTS `AltaBean`")
+        connection.execSQL("DROP TABLE IF EXISTS `ShootingSchedule`")
+        connection.execSQL("DROP TABLE IF EXISTS `ShootingTask`")
+        connection.execSQL("DROP TABLE IF EXISTS `AstroLaterTask`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -80,7 +80,7 @@ public class AppDataDB_Impl : AppDataDB() {
       public override fun onOpen(connection: SQLiteConnection) {
         // SQLite keeps foreign keys off on each connection unless enabled. Without this, deleting
         // a ShootingSchedule would leave its ShootingTask rows in place instead of cascading.
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(connection)
       }
 

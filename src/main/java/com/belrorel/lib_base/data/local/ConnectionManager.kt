@@ -284,6 +284,14 @@ object ConnectionManager {
         return devIp == "192.168.88.1"
     }
 
+    /** The device's access point runs on 5 GHz (AP mode 1) unless 2.4 GHz is enabled. */
+    fun isApModeEnabled(): Boolean = !isEnable24Ghz
+
+    fun isCountryListEnabled(): Boolean = mmkv.decodeBool("data_connection_country_list", false)
+
+    /** Names the current device connection: the device MAC at its address. */
+    fun currentConnectionKey(): String = "$lastDeviceMac@$devIp"
+
     fun removeBlePassword(deviceName: String) {
         val map = getBlePasswordMap()
         map.remove(deviceName)

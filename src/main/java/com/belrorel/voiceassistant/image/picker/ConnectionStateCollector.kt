@@ -1,6 +1,7 @@
 package com.belrorel.voiceassistant.image.picker
 
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.ImageSource
 
 internal class ConnectionStateCollector(
     private val fragment: VoiceImagePickerFragment,
@@ -8,11 +9,11 @@ internal class ConnectionStateCollector(
     suspend fun handleConnectionChange(connected: Boolean) {
         val source = activeSourceOf(fragment)
         // Only the DWARF tab reacts to connection changes.
-        if (source == ImageSource2.DWARF) {
+        if (source == ImageSource.DWARF) {
             if (!connected) {
                 viewModelOf(fragment).reloadSource(source)
             } else {
-                val tab = viewModelOf(fragment).state.value[ImageSource2.DWARF]
+                val tab = viewModelOf(fragment).state.value[ImageSource.DWARF]
                 val collection = tab?.assets
                 // On reconnect, reload only if the tab is missing, empty or still marked
                 // DISCONNECTED.

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.ImageSource
+import unnamed.SelectedAttachment
 import unnamed.ShareErrorCode
 import unnamed.SourceAsset
 
@@ -45,7 +46,7 @@ class ImagePickerSession(
          * The PHONE tab is never applicable, even when cloud items are selected.
          */
         val isApplicable: Boolean get() = activeTab != ImageSource.PHONE &&
-            (ImageSelectionPolicy.hasApplicableSource(pendingSelection) || draftHasApplicableSource)
+            (ImageSelectionPolicy.containsNonPhoneSource(pendingSelection) || draftHasApplicableSource)
         val canToggleRaw: Boolean get() = isApplicable
         /**
          * Draft items count as a selection only in APPEND mode. In DEFAULT mode only new picks
@@ -58,7 +59,7 @@ class ImagePickerSession(
     enum class EntryMode { DEFAULT, APPEND }
 
     sealed interface NextStepResult {
-        data class Ready(val attachments: List<SourceAsset>) : NextStepResult
+        data class Ready(val attachments: List<SelectedAttachment>) : NextStepResult
 
         data class Blocked(val code: ShareErrorCode) : NextStepResult
     }
@@ -119,7 +120,7 @@ class ImagePickerSession(
     fun toggleAsset(asset: SourceAsset) {
         val current = state.value
         if (!current.isSessionActive) return
-        val key = ImageSelectionPolicy.assetRefOf(asset)
+        val key = ImageSelectionPolicy.dedupeKey(asset)
         // Tapping a selected asset deselects it and also drops its inaccessible mark.
         if (selectedAssets.containsKey(key)) {
             selectedAssets.remove(key)
@@ -136,13 +137,13 @@ class ImagePickerSession(
         // selection.
         val (cloudReserved, cloudBytes) = currentReserved()
         when (val decision = ImageSelectionPolicy.checkAddition(
-            selected = selectedAssets.values.toList(),
+            current = selectedAssets.values.toList(),
             candidate = asset,
-            rawPreferred = current.rawPreferred,
-            totalCount = cloudReserved,
-            totalBytes = cloudBytes,
-            maxCount = maxSelection,
-            maxBytes = maxTotalBytes,
+            preferRaw = current.rawPreferred,
+            pendingCount = cloudReserved,
+            pendingBytes = cloudBytes,
+            maxImages = maxSelection,
+            maxTotalBytes = maxTotalBytes,
         )) {
             is ImageSelectionPolicy.AddCheck.Allowed -> {
                 selectedAssets[key] = asset
@@ -158,7 +159,7 @@ class ImagePickerSession(
     fun removeDraftAsset(asset: SourceAsset) {
         val current = state.value
         if (!current.isSessionActive) return
-        val key = ImageSelectionPolicy.assetRefOf(asset)
+        val key = ImageSelectionPolicy.dedupeKey(asset)
         if (!current.draftAssetKeys.contains(key)) {
             selectedAssets.remove(key)
             inaccessibleKeys.remove(key)
@@ -168,7 +169,7 @@ class ImagePickerSession(
         // The callback runs before state changes. State still lists the asset while it runs.
         draftRemover(asset)
         val nextAttachments = current.draftAttachments.filterNot {
-            it.identity.key == key
+            it.identity.assetKey == key
         }
         val nextKeys = current.draftAssetKeys - key
         state.value = current.copy(
@@ -179,7 +180,7 @@ class ImagePickerSession(
     }
 
     fun updateAsset(asset: SourceAsset) {
-        val key = asset.identity.key
+        val key = asset.identity.assetKey
         // This only replaces assets that are already selected, so it never adds one.
         if (!selectedAssets.containsKey(key)) return
         selectedAssets[key] = asset
@@ -231,12 +232,12 @@ class ImagePickerSession(
     private fun checkNextStep(current: UiState): ImageSelectionPolicy.NextStepCheck {
         val (cloudReserved, cloudBytes) = currentReserved()
         return ImageSelectionPolicy.checkNextStep(
-            selected = selectedAssets.values.toList(),
-            rawPreferred = current.rawPreferred,
-            totalCount = cloudReserved,
-            totalBytes = cloudBytes,
-            maxCount = maxSelection,
-            maxBytes = maxTotalBytes,
+            assets = selectedAssets.values.toList(),
+            preferRaw = current.rawPreferred,
+            pendingCount = cloudReserved,
+            pendingBytes = cloudBytes,
+            maxImages = maxSelection,
+            maxTotalBytes = maxTotalBytes,
         )
     }
 
@@ -245,8 +246,8 @@ class ImagePickerSession(
         selectedAssets.values.filter {
             // The result holds assetId, not the key used in selectedAssets.
             ImageSelectionPolicy.selectVariant(it, rawPreferred) == null ||
-                it.identity.key in inaccessibleKeys
-        }.map { it.identity.assetId }.toSet()
+                it.identity.assetKey in inaccessibleKeys
+        }.map { it.identity.id }.toSet()
 
     fun currentReserved(): Pair<Int, Long> = reservedProvider()
 

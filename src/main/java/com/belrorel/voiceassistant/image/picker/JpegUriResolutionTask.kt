@@ -4,6 +4,8 @@ import android.content.ContentResolver
 import android.net.Uri
 
 import java.io.IOException
+import unnamed.ImageFormat2
+import unnamed.SourceAsset
 
 internal class JpegUriResolutionTask(
     private val selected: List<SourceAsset>,
@@ -22,7 +24,7 @@ internal class JpegUriResolutionTask(
                     // Opening and at once closing the descriptor only checks that the file is
                     // still readable.
                     val openFileDescriptor = resolver.openFileDescriptor(
-                        Uri.parse(contentRef),
+                        Uri.parse(contentRef.raw),
                         "r",
                     )
                     if (openFileDescriptor != null) {

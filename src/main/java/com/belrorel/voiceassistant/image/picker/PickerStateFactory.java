@@ -1,5 +1,6 @@
 package com.belrorel.voiceassistant.image.picker;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -8,6 +9,6 @@ public abstract class PickerStateFactory {
         Intrinsics.checkNotNullParameter(previous, "previous");
         // With hasCache, returns a fresh ERROR state; otherwise returns a copy of previous with
         // the error applied.
-        return hasCache ? new VoiceImagePickerViewModel.TabState(VoiceImagePickerViewModel.PickerStatus.ERROR, null, 0, error, false, false, false, false, 246, null) : VoiceImagePickerViewModel.TabState.copyWith$default(previous, null, null, 0, error, false, false, false, false, 39, null);
+        return hasCache ? new VoiceImagePickerViewModel.TabState(VoiceImagePickerViewModel.PickerStatus.ERROR, CollectionsKt.emptyList(), 1, error, false, false, false, false) : previous.copy(previous.getStatus(), previous.getAssets(), previous.getNextPage(), error, false, previous.getHasMore(), false, false);
     }
 }

@@ -9,9 +9,11 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import coil3.request.error
+import coil3.request.placeholder
 import com.belrorel.dwarflab.databinding.ItemVoiceImageGridBinding
 import unnamed.DrawableIds
-import unnamed.ImageFormat
+import unnamed.ImageFormat2
 import unnamed.ImageSource
 import unnamed.SourceAsset
 import unnamed.cancelNetworkRequest
@@ -26,7 +28,7 @@ class VoiceImageGridAdapter(
     private val onPreview: (SourceAsset, Bitmap?) -> Unit
 ) : ListAdapter<SourceAsset, VoiceImageGridAdapter.Holder>(DIFF_CALLBACK) {
 
-    private val selectionStore = ViewBindingTracker()
+    private val selectionStore = TicketStore()
     private var selectionMap: Map<String, Int> = emptyMap()
     private var selectionMode: Boolean = false
     private var dimmedIds: Set<String> = emptySet()
@@ -36,7 +38,7 @@ class VoiceImageGridAdapter(
         val binding: ItemVoiceImageGridBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         var selected: Boolean = false
-        var handle: ViewBindingTracker.Ticket? = null
+        var handle: TicketStore.Ticket? = null
     }
 
     fun setSelectionMap(value: Map<String, Int>) {
@@ -109,18 +111,18 @@ class VoiceImageGridAdapter(
 
         when (asset.identity.source) {
             ImageSource.DWARF -> holder.binding.ivPhoto.loadNetworkImageWithDefaults(
-                url = asset.displayPreview.orEmpty(),
-                applySelection = { selected -> applyHolderSelection(holder, selected) },
-                configure = { request ->
-                    coil3.request.c.d(coil3.request.c.r(request, placeholderIcon), placeholderIcon)
+                data = asset.displayPreview.orEmpty(),
+                onComplete = { selected -> applyHolderSelection(holder, selected) },
+                builderBlock = { request ->
+                    request.placeholder(placeholderIcon).error(placeholderIcon)
                 }
             )
 
             else -> holder.binding.ivPhoto.loadImage(
-                url = asset.displayPreview.orEmpty(),
-                applySelection = { selected -> applySelection(holder, handle, selected) },
-                configure = { request ->
-                    coil3.request.c.d(coil3.request.c.r(request, placeholderIcon), placeholderIcon)
+                data = asset.displayPreview.orEmpty(),
+                onFinished = { selected -> applySelection(holder, handle, selected) },
+                builderBlock = { request ->
+                    request.placeholder(placeholderIcon).error(placeholderIcon)
                 }
             )
         }
@@ -170,15 +172,15 @@ class VoiceImageGridAdapter(
         val binding = holder.binding
         val selected = index != null
         // A selected item is never locked, so it can still be deselected.
-        val isLocked = asset.identity.assetId in lockedKeys && !selected
-        val isDimmed = asset.identity.key in dimmedIds
+        val isLocked = asset.identity.id in lockedKeys && !selected
+        val isDimmed = asset.identity.id in dimmedIds
 
         binding.checkedImage.isVisible = selected || isLocked
         binding.unselectedImage.isVisible = !selected && !isLocked
         // For DWARF the RAW badge ignores dimming. Other sources hide it when dimmed.
         val hasRawByValidatedMetadata = when (asset.identity.source) {
-            ImageSource.DWARF -> asset.isAstroAsset || ImageFormat.RAW in asset.variants
-            else -> asset.isAstroAsset && asset.variants.containsKey(ImageFormat.RAW) && !isDimmed
+            ImageSource.DWARF -> asset.isAstroAsset || ImageFormat2.RAW in asset.variants
+            else -> asset.isAstroAsset && asset.variants.containsKey(ImageFormat2.RAW) && !isDimmed
         }
         val showRawBadge = selectionMode && hasRawByValidatedMetadata
         binding.rawChipText.isVisible = showRawBadge
@@ -217,7 +219,7 @@ class VoiceImageGridAdapter(
 
     private fun applySelection(
         holder: Holder,
-        handle: ViewBindingTracker.Ticket?,
+        handle: TicketStore.Ticket?,
         selected: Boolean
     ) {
         holder.selected = selected
@@ -235,7 +237,7 @@ class VoiceImageGridAdapter(
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<SourceAsset>() {
             override fun areItemsTheSame(oldItem: SourceAsset, newItem: SourceAsset): Boolean {
                 // Rows are matched by assetId. Any other field change counts as changed content.
-                return oldItem.identity.assetId == newItem.identity.assetId
+                return oldItem.identity.id == newItem.identity.id
             }
 
             override fun areContentsTheSame(oldItem: SourceAsset, newItem: SourceAsset): Boolean {
@@ -247,10 +249,10 @@ class VoiceImageGridAdapter(
         private const val PAYLOAD_SELECTION = "selection"
     }
 
-    private fun assetIdOf(asset: SourceAsset): String = asset.identity.assetId
+    private fun assetIdOf(asset: SourceAsset): String = asset.identity.id
 
     /**
      * Joining with a NUL character gives the same asset a new key when its preview URL changes.
      */
-    private fun assetKey(asset: SourceAsset): String = "${asset.identity.assetId}\u0000${asset.displayPreview.orEmpty()}"
+    private fun assetKey(asset: SourceAsset): String = "${asset.identity.id}\u0000${asset.displayPreview.orEmpty()}"
 }

@@ -13,7 +13,7 @@ import com.belrorel.voiceassistant.ui.view.VoiceAssistantView
 import unnamed.FragmentUtil
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.applyInsets
+import unnamed.WindowInsetsHelper
 
 /**
  * 图片选择独立页，负责初始化图片选择器 fragment。
@@ -41,10 +41,10 @@ class VoiceImagePickerActivity : BaseVMBActivity<VoiceImagePickerActivity.HostVi
         safeContent: Insets,
         windowInsetsCompat: WindowInsetsCompat
     ): WindowInsetsCompat {
-        val mainView = binding.main
+        val mainView = binding.container
         // Safe-content insets go to the main container, then the base class still handles the full
         // insets.
-        mainView.applyInsets(safeContent)
+        WindowInsetsHelper.applyInsets(mainView, safeContent)
         return super.onApplyWindowInsetsListener(safeContent, windowInsetsCompat)
     }
 

@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AssetBatch
 import unnamed.DeviceIdResolver
 import unnamed.DwarfMediaRepository
-import unnamed.DwarfMediaResult
-import unnamed.ImageFormat
+import unnamed.PageResult
+import unnamed.ImageFormat2
 import unnamed.ImageSource
 import unnamed.NetworkCompatHelper
 import unnamed.SourceAsset
@@ -71,7 +71,7 @@ class VoiceImagePickerViewModel : BaseViewModel() {
     /** picker 内存会话，按 [appendMode] 创建。 */
     val session: ImagePickerSession by lazy {
         // appendMode is read once, on first access; later changes have no effect on the session.
-        VoiceImageCache.createPickerSession(appendMode = appendMode)
+        VoiceImageCache.openPickerSession(appendMode = appendMode)
     }
 
     private var loadJob: Job? = null
@@ -96,7 +96,7 @@ class VoiceImagePickerViewModel : BaseViewModel() {
      */
     private fun isNetworkError(error: Throwable): Boolean {
         // 网络可用时不按网络错误处理。
-        if (NetworkCompatHelper.isNetworkAvailable()) return false
+        if (NetworkCompatHelper.isFusionNetAvailable()) return false
 
         val deque = ArrayDeque<Throwable>()
         deque.add(error)
@@ -236,19 +236,19 @@ class VoiceImagePickerViewModel : BaseViewModel() {
         // With duplicate file names in a batch, the last pair wins.
         val rawByFileName = batch.items.toMap()
         var mergedCount = 0
-        val deviceId = DeviceIdResolver.getDeviceId()
+        val deviceId = DeviceIdResolver.INSTANCE.deviceId
         updateTab(ImageSource.DWARF) { tab ->
             if (tab.status != PickerStatus.CONTENT) return@updateTab tab
             // 只合并属于当前设备的批次；未发生合并时返回原 state，避免重复 emit。
             val merged = ArrayList<SourceAsset>(tab.assets.size)
             for (asset in tab.assets) {
-                val resolved = if (batch.matchesDevice(asset.identity.dwarfId, deviceId)) {
-                    rawByFileName[asset.identity.fileName]
+                val resolved = if (batch.matchesDevice(asset.identity.deviceId, deviceId)) {
+                    rawByFileName[asset.identity.id]
                 } else null
                 // An existing RAW variant is never overwritten.
-                if (resolved != null && ImageFormat.RAW !in asset.variants) {
+                if (resolved != null && ImageFormat2.RAW !in asset.variants) {
                     mergedCount++
-                    val updated = asset.copy(variants = asset.variants + (ImageFormat.RAW to resolved))
+                    val updated = asset.copy(variants = asset.variants + (ImageFormat2.RAW to resolved))
                     // The session is updated inside the transform, so it sees exactly the assets
                     // that are written to state.
                     session.updateAsset(updated)
@@ -405,7 +405,7 @@ class VoiceImagePickerViewModel : BaseViewModel() {
                     }
                     // DWARF returns everything in one call with a null cursor, so hasMore ends up
                     // false and there is no paging.
-                    DwarfMediaResult(DwarfMediaRepository.loadMediaItems(), null)
+                    PageResult(DwarfMediaRepository.loadMediaItems(), null)
                 }
                 // 手机段游标从 0 起；云端页码从 1 起。
                 ImageSource.PHONE -> {
@@ -441,7 +441,7 @@ class VoiceImagePickerViewModel : BaseViewModel() {
                 page.items
             } else {
                 prev.assets + page.items
-            }.distinctBy { it.identity.uniqueKey }
+            }.distinctBy { it.identity.assetKey }
 
             updateTab(source) { tab ->
                 tab.copy(
@@ -557,7 +557,7 @@ class VoiceImagePickerViewModel : BaseViewModel() {
                 if (!lastHasMore) { reachedEnd = true; break }
             }
             // 已加载内容按 uniqueKey 去重。
-            val assets = accumulated.distinctBy { it.identity.uniqueKey }
+            val assets = accumulated.distinctBy { it.identity.assetKey }
             // The two branches differ only in hasMore. When the loop runs out of pageCount without
             // reaching the end, lastHasMore is true.
             if (reachedEnd) {

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.databinding.ItemVoiceImageSelectedBinding
-import unnamed.ImageSource2
-import unnamed.NetworkImageLoader
+import unnamed.ImageSource
 import unnamed.SourceAsset
-import unnamed.loadThumbnail
+import unnamed.loadImage
+import unnamed.loadNetworkImageWithDefaults
 
 class VoiceImageSelectedAdapter(
     private val onRemove: (SourceAsset) -> Unit
@@ -49,14 +49,11 @@ class VoiceImageSelectedAdapter(
         val item = getItem(position)
         val binding = holder.binding
         when (item.identity.source) {
-            ImageSource2.DWARF -> NetworkImageLoader.loadImage(
-                imageView = binding.ivPhoto,
-                url = item.displayPreview.orEmpty()
-            )
-            else -> loadThumbnail(binding.ivPhoto, item.displayPreview.orEmpty())
+            ImageSource.DWARF -> binding.ivPhoto.loadNetworkImageWithDefaults(item.displayPreview.orEmpty())
+            else -> binding.ivPhoto.loadImage(item.displayPreview.orEmpty())
         }
-        // Only PHONE items can be dimmed, matched by deviceId.
-        val isDimmed = item.identity.source == ImageSource2.PHONE && item.identity.deviceId in dimmedIds
+        // Only PHONE items can be dimmed, matched by id.
+        val isDimmed = item.identity.source == ImageSource.PHONE && item.identity.id in dimmedIds
         binding.ivPhoto.alpha = if (isDimmed) 0.4f else 1f
         // Reset to null when not dimmed so a recycled view does not keep the message.
         binding.ivPhoto.contentDescription = if (isDimmed) binding.root.context.getString(R.string.voice_assistant_72) else null

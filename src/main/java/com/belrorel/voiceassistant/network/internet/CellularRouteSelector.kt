@@ -13,16 +13,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import okhttp3.Dns
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
-import unnamed.CoroutineHttpProbe
 import unnamed.NetworkCache
 import unnamed.NetworkKeyedCache
 import unnamed.RouteFallback
 import unnamed.SocketFactoryPair
 import unnamed.VaLogger
 import unnamed.WebSocketConfig
+import unnamed.probeVoiceOrigin
 
 object CellularRouteSelector {
 
@@ -33,9 +34,9 @@ object CellularRouteSelector {
 
     private val routeLocks = Array(16) { Mutex() }
     private val routeRacer = NetworkCache(
-        describeCandidate = ::describeNetwork,
-        priority = ::priority,
-        currentTime = SystemClock::elapsedRealtime,
+        identity = { describeNetwork(it as Network) },
+        priority = { priority(it as NetworkCapabilities) },
+        clock = SystemClock::elapsedRealtime,
     )
 
     /**
@@ -86,7 +87,7 @@ object CellularRouteSelector {
     ) : InternetRouteAttempt<Route> {
         private var keepAliveCallback: ConnectivityManager.NetworkCallback? = null
 
-        override suspend fun selectRoute(excluded: Set<String>): Route? = withContext(Dispatchers.IO) {
+        override suspend fun nextRoute(excluded: Set<String>): Route? = withContext(Dispatchers.IO) {
             // One of a fixed set of locks, chosen by the route key.
             val lock = routeLocks[(key.hashCode() and 0x7fffffff) % routeLocks.size]
             withRouteLock(lock, {
@@ -101,7 +102,7 @@ object CellularRouteSelector {
         override fun routeKey(route: Route): String = describeNetwork(route.network)
 
         // Drops the cached network for this key only while it is still the one cached.
-        override fun bindRoute(route: Route) = releaseRoute(route)
+        override fun release(route: Route) = releaseRoute(route)
 
         // Unregisters whichever callback this attempt registered. Failures are ignored, and the
         // field is cleared so a second close does nothing.
@@ -118,24 +119,24 @@ object CellularRouteSelector {
         ): Route? {
             val network = routeRacer.getOrFetch(
                 key = key,
-                excludedCandidates = excluded,
+                triedNetworks = excluded,
                 candidates = candidates,
-                identify = { candidate -> probeRoute(routeFor(candidate)) },
-                keepConnectivity = ::keepCellularIfNeeded,
-                fetchExtraCandidate = ::awaitCellularPair
+                isUsable = { candidate -> probeRoute(routeFor(candidate as Network)) },
+                isAuthenticated = { capabilities -> keepCellularIfNeeded(capabilities as NetworkCapabilities); true },
+                loadAuthenticated = ::awaitCellularPair
             )
-            return network?.let(::routeFor)
+            return (network as Network?)?.let(::routeFor)
         }
 
         // Any IOException, including running past the 2500 ms limit, marks the route unreachable.
         // Other exceptions propagate.
         private suspend fun probeRoute(route: Route): Boolean {
             return try {
-                CoroutineHttpProbe.probeVoiceOrigin(
+                probeVoiceOrigin(
                     client = route.client,
                     url = url,
                     timeoutMs = 2500L,
-                    network = route.network,
+                    networkKey = route.network,
                 )
                 VaLogger.networkInfo("voice route ready host=${url.host} network=${route.network}")
                 true
@@ -165,12 +166,7 @@ object CellularRouteSelector {
             val factory = socketFactoryProvider.get(network)
             return Route(
                 network = network,
-                client = WebSocketConfig.withNetworkConfig(
-                    base = base,
-                    socketFactory = factory.socketFactory,
-                    dns = factory.dns,
-                    appendLeanAcceptEncoding = reuseNetworkDnsInRetry,
-                ),
+                client = WebSocketConfig.withNetworkConfig(base, factory.socketFactory, factory.dns, reuseNetworkDnsInRetry),
             )
         }
 
@@ -216,6 +212,10 @@ object CellularRouteSelector {
     }
 
     private fun describeNetwork(network: Network): String = network.toString()
+
+    /** Reads the candidates and picks from them while holding the route key's lock. */
+    private suspend fun <C, R> withRouteLock(lock: Mutex, candidates: () -> C, pick: suspend (C) -> R): R =
+        lock.withLock { pick(candidates()) }
 
     private fun createNetworkFactory(network: Network): SocketFactoryPair =
         SocketFactoryPair(network.socketFactory, NetworkDns(network))

@@ -15,7 +15,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.AwsBucketModernImpl
 import unnamed.CosBucket
 import unnamed.DesignMode
-import unnamed.RegionConfig
+import unnamed.RegionConfig2
 import unnamed.VoiceUploader
 
 // Uploads the file at [filePath] with this token's credentials and returns the final upload response.
@@ -31,7 +31,7 @@ suspend fun BucketTokenBean.uploadVoiceFileToBucket(
     val bean = this
     val bucket =
         if ("COS".equals(bean.from, true)) "dwarf-bucket-02-YOUR_COS_APP_ID" else "dwarf-bucket-02"
-    val prefix = bean.bucketKeyPrefix ?: IBucket.environment.defaultKeyPrefix()
+    val prefix = bean.bucketKeyPrefix ?: IBucket.defaultKeyPrefix()
     // Trailing slashes on the prefix are trimmed so exactly one separator remains. For example,
     // prefix "voice//" and file "a.wav" give "voice/a.wav".
     var key = prefix.trimEnd('/') + "/" + File(filePath).name.trimStart('/')
@@ -57,7 +57,7 @@ suspend fun BucketTokenBean.uploadVoiceFileToBucket(
     // type.
     val uploader: IBucket = if ("COS".equals(bean.from, true)) {
         CosBucket()
-    } else if (RegionConfig.endpointType == DesignMode.LEGACY) {
+    } else if (RegionConfig2.INSTANCE.endpointType == DesignMode.LEGACY) {
         VoiceUploader()
     } else {
         AwsBucketModernImpl()
@@ -87,7 +87,7 @@ private suspend fun uploadOn(
         override fun onChanged(value: StateLiveData.State<IBucket.UploadResponse>?) {
             when (value) {
                 is StateLiveData.State.RunningState -> {
-                    value.value?.let { r ->
+                    (value.value as? IBucket.UploadResponse)?.let { r ->
                         onProgress(r.progress)
                         // Progress with zero bytes and no known total is not reported as a
                         // transfer.
@@ -106,7 +106,7 @@ private suspend fun uploadOn(
 
                 is StateLiveData.State.SuccessState -> {
                     live.removeObserver(this)
-                    it.resume(value.value)
+                    it.resume(value.value!!)
                 }
 
                 // A null state is ignored, and the coroutine keeps waiting.
@@ -127,7 +127,7 @@ private suspend fun uploadOn(
         if (Looper.myLooper() == Looper.getMainLooper()) {
             live.removeObserver(callBack)
         } else {
-            mainHandler.post(RemoveObserverTask(live, callBack))
+            mainHandler.post { live.removeObserver(callBack) }
         }
     }
 }

@@ -97,9 +97,9 @@ class TtsAudioPlayer(private val context: Context) {
                     // Y5 is logged only for a cycle that received streamed audio, and only once
                     // until hasStartedPlayback is cleared.
                     if (!hasStartedPlayback && firstAudioReceiveTime > 0L) {
-                        VaLogger.ttsTiming("⏱️ [Y5] 开始播放: 时间=$playTime, hasStartedPlaying=$hasStartedPlayback, firstAudioReceiveTime=$firstAudioReceiveTime")
+                        VaLogger.latencyInfo("⏱️ [Y5] 开始播放: 时间=$playTime, hasStartedPlaying=$hasStartedPlayback, firstAudioReceiveTime=$firstAudioReceiveTime")
                         playStartTime = playTime
-                        VaLogger.ttsTiming("⏱️ [Y5] 开始播放: $playTime")
+                        VaLogger.latencyInfo("⏱️ [Y5] 开始播放: $playTime")
                         hasStartedPlayback = true
                         logLatencyReport()
                     }
@@ -221,7 +221,7 @@ class TtsAudioPlayer(private val context: Context) {
     fun preparePlayerForStreaming() {
         val prepareStart = System.currentTimeMillis()
         VaLogger.ttsInfo("preparePlayerForStreaming: 预准备播放器")
-        VaLogger.ttsTiming("⏱️ [预准备] 开始预准备播放器, 时间=$prepareStart")
+        VaLogger.latencyInfo("⏱️ [预准备] 开始预准备播放器, 时间=$prepareStart")
 
         if (player == null) {
             initPlayer()
@@ -248,7 +248,7 @@ class TtsAudioPlayer(private val context: Context) {
                 p.prepare()
                 // 播放器已进入 BUFFERING 状态，等待数据足够后会自动播放
                 p.playWhenReady = true
-                VaLogger.ttsTiming("⏱️ [预准备] 播放器已进入 BUFFERING 状态，耗时=${System.currentTimeMillis() - prepareStart}ms, 时间=${System.currentTimeMillis()}")
+                VaLogger.latencyInfo("⏱️ [预准备] 播放器已进入 BUFFERING 状态，耗时=${System.currentTimeMillis() - prepareStart}ms, 时间=${System.currentTimeMillis()}")
             }
         } catch (e: Exception) {
             // Both flags are cleared, so writeToStream falls back to starting the player itself at
@@ -284,20 +284,20 @@ class TtsAudioPlayer(private val context: Context) {
 
         VaLogger.ttsDebug("┌─ X线程(ASR/SSE/UI)")
         VaLogger.ttsError("│ X1 sendChat:  ${if (sendChatTime > 0) timeFormat.format(sendChatTime) else "⚠️未记录"}")
-        VaLogger.ttsTiming("│ X2 SSE首文:  ${sseFirstTextTime.fmt()}")
-        VaLogger.ttsTiming("│ X3 VM更新:   ${vmUpdateTime.fmt()}")
-        VaLogger.ttsTiming("│ X4 Dialog:   ${dialogUpdateTime.fmt()}")
-        VaLogger.ttsTiming("└─ X5 UI渲染:  ${uiRenderTime.fmt()}")
+        VaLogger.latencyInfo("│ X2 SSE首文:  ${sseFirstTextTime.fmt()}")
+        VaLogger.latencyInfo("│ X3 VM更新:   ${vmUpdateTime.fmt()}")
+        VaLogger.latencyInfo("│ X4 Dialog:   ${dialogUpdateTime.fmt()}")
+        VaLogger.latencyInfo("└─ X5 UI渲染:  ${uiRenderTime.fmt()}")
 
         VaLogger.ttsDebug("┌─ Y线程(TTS)")
-        VaLogger.ttsTiming("│ Y1 WS预热:   ${wsPrewarmStartTime.fmt()}")
-        VaLogger.ttsTiming("│ Y2 WS就绪:   ${wsReadyTime.fmt()}")
-        VaLogger.ttsTiming("│ Y3 发文本:   ${ttsSendTextTime.fmt()}")
-        VaLogger.ttsTiming("│ Y4 收音频:   ${firstAudioRecvTime.fmt()}")
-        VaLogger.ttsTiming("└─ Y5 播放:    ${playStartTime.fmt()}")
+        VaLogger.latencyInfo("│ Y1 WS预热:   ${wsPrewarmStartTime.fmt()}")
+        VaLogger.latencyInfo("│ Y2 WS就绪:   ${wsReadyTime.fmt()}")
+        VaLogger.latencyInfo("│ Y3 发文本:   ${ttsSendTextTime.fmt()}")
+        VaLogger.latencyInfo("│ Y4 收音频:   ${firstAudioRecvTime.fmt()}")
+        VaLogger.latencyInfo("└─ Y5 播放:    ${playStartTime.fmt()}")
         VaLogger.ttsDebug("\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500")
 
-        VaLogger.ttsTiming("【关键时延】")
+        VaLogger.latencyInfo("【关键时延】")
 
         val xChain = mutableListOf<String>()
         sseFirstTextTime.takeIf { it > 0 }?.let { s ->
@@ -342,15 +342,15 @@ class TtsAudioPlayer(private val context: Context) {
 
         ttsSendTextTime.takeIf { it > 0 }?.let { t ->
             sseFirstTextTime.takeIf { it > 0 }?.let { s ->
-                VaLogger.ttsTiming("跨线程: 文本→TTS=${t - s}ms")
+                VaLogger.latencyInfo("跨线程: 文本→TTS=${t - s}ms")
             }
         }
 
         // Falls back to measuring from X2 when X1 was not recorded.
         sendChatTime.takeIf { it > 0 }?.let { x ->
-            VaLogger.ttsTiming("★ 【总时延 X1→Y5】${playStartTime - x}ms")
+            VaLogger.latencyInfo("★ 【总时延 X1→Y5】${playStartTime - x}ms")
         } ?: sseFirstTextTime.takeIf { it > 0 }?.let { s ->
-            VaLogger.ttsTiming("★ 【总时延 X2→Y5】${playStartTime - s}ms (SSE首文本→播放)")
+            VaLogger.latencyInfo("★ 【总时延 X2→Y5】${playStartTime - s}ms (SSE首文本→播放)")
         } ?: VaLogger.ttsError("★ 【总时延】无法计算 (缺少X1/X2)")
 
         VaLogger.ttsDebug("\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550")
@@ -359,11 +359,11 @@ class TtsAudioPlayer(private val context: Context) {
     private var playerStarted = false
 
     fun recordVmUpdate(ts: Long) {
-        if (vmUpdateTime == 0L) { vmUpdateTime = ts; VaLogger.ttsTiming("⏱️ [X3] ViewModel发出UI更新: $ts") }
+        if (vmUpdateTime == 0L) { vmUpdateTime = ts; VaLogger.latencyInfo("⏱️ [X3] ViewModel发出UI更新: $ts") }
     }
     fun onSseFirstText(ts: Long) = recordSseFirstText(ts)
-    fun recordFirstAudio(ts: Long) { if (firstAudioRecvTime == 0L) { firstAudioRecvTime = ts; VaLogger.ttsTiming("⏱️ [Y4] 收到首音频: $ts") } }
-    fun recordTtsSend(ts: Long) { if (ttsSendTextTime == 0L) { ttsSendTextTime = ts; VaLogger.ttsTiming("⏱️ [Y3] 发送首文本到TTS: $ts") } }
+    fun recordFirstAudio(ts: Long) { if (firstAudioRecvTime == 0L) { firstAudioRecvTime = ts; VaLogger.latencyInfo("⏱️ [Y4] 收到首音频: $ts") } }
+    fun recordTtsSend(ts: Long) { if (ttsSendTextTime == 0L) { ttsSendTextTime = ts; VaLogger.latencyInfo("⏱️ [Y3] 发送首文本到TTS: $ts") } }
 
     /**
      * Unlike most recorders, this one overwrites an earlier value; recordWsPrewarm does the same.
@@ -371,14 +371,14 @@ class TtsAudioPlayer(private val context: Context) {
     fun recordSendChat(ts: Long) {
         val prev = sendChatTime
         sendChatTime = ts
-        VaLogger.ttsTiming("⏱️ [X1] sendChat调用: $ts (之前=${if (prev > 0) prev else "未设置"})")
+        VaLogger.latencyInfo("⏱️ [X1] sendChat调用: $ts (之前=${if (prev > 0) prev else "未设置"})")
     }
-    fun recordSseFirstText(ts: Long) { if (sseFirstTextTime == 0L) { sseFirstTextTime = ts; VaLogger.ttsTiming("⏱️ [X2] SSE收到首文本: $ts") } }
+    fun recordSseFirstText(ts: Long) { if (sseFirstTextTime == 0L) { sseFirstTextTime = ts; VaLogger.latencyInfo("⏱️ [X2] SSE收到首文本: $ts") } }
 
     fun recordDialogUpdate(ts: Long) {
         if (dialogUpdateTime == 0L) {
             dialogUpdateTime = ts
-            VaLogger.ttsTiming("⏱️ [X4] Dialog收到LiveData更新: $ts")
+            VaLogger.latencyInfo("⏱️ [X4] Dialog收到LiveData更新: $ts")
             logLatencyReport()
         }
     }
@@ -386,13 +386,13 @@ class TtsAudioPlayer(private val context: Context) {
     fun recordUiRender(ts: Long) {
         if (uiRenderTime == 0L) {
             uiRenderTime = ts
-            VaLogger.ttsTiming("⏱️ [X5] UI渲染完成: $ts")
+            VaLogger.latencyInfo("⏱️ [X5] UI渲染完成: $ts")
             logLatencyReport()
         }
     }
 
-    fun recordWsPrewarm(ts: Long) { wsPrewarmStartTime = ts; VaLogger.ttsTiming("⏱️ [Y1] WS预热开始: $ts") }
-    fun recordWsReady(ts: Long) { if (wsReadyTime == 0L) { wsReadyTime = ts; VaLogger.ttsTiming("⏱️ [Y2] WS连接就绪: $ts") } }
+    fun recordWsPrewarm(ts: Long) { wsPrewarmStartTime = ts; VaLogger.latencyInfo("⏱️ [Y1] WS预热开始: $ts") }
+    fun recordWsReady(ts: Long) { if (wsReadyTime == 0L) { wsReadyTime = ts; VaLogger.latencyInfo("⏱️ [Y2] WS连接就绪: $ts") } }
 
     /**
      * Clears stream and player state for a new stream but keeps the timing marks, which
@@ -509,6 +509,14 @@ class TtsAudioPlayer(private val context: Context) {
         isStreamFinished = true
         cancelStallTimeout()
         streamSource?.markEndOfStream()
+    }
+
+    /** Holds playback at its position; queued stream data stays. */
+    fun pause() {
+        VaLogger.ttsInfo("pause: 暂停播放")
+        cancelStallTimeout()
+        player?.pause()
+        stateCallback?.invoke(ITtsAssistant.PlaybackState.Paused)
     }
 
     /**
@@ -824,7 +832,7 @@ class TtsAudioPlayer(private val context: Context) {
             firstAudioReceiveTime = now
             batchStartTime = now
             sseFirstTextTime.takeIf { it > 0 }?.let {
-                VaLogger.ttsTiming("⏱️ [Y4] 首音频: ${audioData.size}B, X2→Y4=${now - it}ms")
+                VaLogger.latencyInfo("⏱️ [Y4] 首音频: ${audioData.size}B, X2→Y4=${now - it}ms")
             }
         }
 

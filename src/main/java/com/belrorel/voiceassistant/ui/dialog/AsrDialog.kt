@@ -12,6 +12,7 @@ import android.view.ViewTreeObserver
 import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +26,6 @@ import java.util.ArrayDeque
 import java.util.HashSet
 import kotlinx.coroutines.Job
 import unnamed.AlbumStringIds
-import unnamed.AsrEngine
 import unnamed.AsrState
 import unnamed.AppLog
 import android.app.Dialog
@@ -39,7 +39,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.belrorel.voiceassistant.image.picker.VoiceImagePickerActivity
 import unnamed.ScreenUtils
-import unnamed.VoiceSessionManager
+import unnamed.SelectedAttachment
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.graphics.Color
@@ -59,6 +59,7 @@ import unnamed.VoiceImageCache
 import unnamed.WindowInsetsHelper
 import com.belrorel.lib_base.BaseApp
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import com.belrorel.voiceassistant.image.AttachmentState
 import com.belrorel.voiceassistant.image.OriginalState
 import com.belrorel.voiceassistant.image.ThumbnailPayload
@@ -67,9 +68,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import unnamed.AsrSessionHelper
-import unnamed.FileDeleter
 import unnamed.ImageFormat
-import unnamed.ImageOrigin
+import unnamed.ImageSource
 import unnamed.StringResourceIds
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -80,9 +80,7 @@ import com.belrorel.voiceassistant.image.picker.ImagePickerSession
 import org.json.JSONObject
 import unnamed.DimenIds
 import unnamed.DrawableIds2
-import unnamed.PrefixUtil
 import unnamed.ShareErrorCode
-import unnamed.StatusBarHelper
 import unnamed.ResourceHelper
 import android.content.DialogInterface
 import android.os.Bundle
@@ -97,8 +95,6 @@ import unnamed.AsrStateHost
 import unnamed.ConfigStore
 import unnamed.AnalyticsProject
 import unnamed.AnalyticsTracker
-import unnamed.ImageLogger
-import unnamed.SessionEffects
 import unnamed.VoiceInteractionManager
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -115,15 +111,18 @@ import unnamed.AstroFeatureFlags
 import unnamed.ColorRes
 import unnamed.DrawableIds
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.repeatOnLifecycle
 import com.belrorel.dwarflab.base.App
 import kotlinx.coroutines.CoroutineScope
 import unnamed.ChatSession
+import unnamed.RemoteAttachment
+import com.belrorel.voiceassistant.image.ChatEvent
 import androidx.fragment.app.FragmentActivity
 import com.belrorel.dwarflab.voice.smart.NavExecutor
-import unnamed.ActivityNavigator
+import unnamed.VoiceLoginGuideDialogs
 import unnamed.OverlayPermissionChecker
-import unnamed.VoiceInputState
 
 class AsrDialog : BaseDialogFragment() {
 
@@ -133,7 +132,7 @@ class AsrDialog : BaseDialogFragment() {
 
     private var lastIoActivity = 0L
 
-    private var asrItem: ChatAdapter.Content.Voice? = null          // 当前录音期间的语音项
+    private var asrItem: ChatAdapter.ChatItem? = null          // 当前录音期间的语音项
 
     private var pendingMessageId: String? = null
 
@@ -173,7 +172,7 @@ class AsrDialog : BaseDialogFragment() {
     private var retryCount = 0
 
     /** 当前语音输入状态 */
-    private var currentState: VoiceInputState? = null
+    private var currentState: AsrState? = null
 
     private var dragOffsetSnapshot = 0
 
@@ -235,7 +234,7 @@ class AsrDialog : BaseDialogFragment() {
 
     private var recordSeq = 0L
 
-    private var pendingAsrItem: ChatAdapter.ChatPayload.PendingPayload? = null
+    private var pendingAsrItem: ChatAdapter.ItemType.PendingPayload? = null
 
     private var capturedText: String? = null
 
@@ -273,13 +272,16 @@ class AsrDialog : BaseDialogFragment() {
      * The adapter is seeded with the session's current items when the dialog object is created,
      * before any view exists.
      */
-    private val chatAdapter = ChatAdapter().apply { setItems(AsrSessionHelper.currentItems()) }
+    private val chatAdapter = ChatAdapter().apply { items = ChatDialogController.chatItems }
 
     private var binding: DialogAsrBinding? = null
 
     private var quickQuestionsExpanded = false
 
-    private val chatController: ChatDialogController by lazy { ViewModelProvider(requireActivity())[ChatDialogController::class.java] }
+    private val chatController: ChatDialogController get() = ChatDialogController
+
+    /** The chat's streams (reply, navigation, errors, busy, speech) come from the same controller. */
+    private val viewModel: ChatDialogController get() = ChatDialogController
 
     private var pendingScrollOffset = 0
 
@@ -311,7 +313,7 @@ class AsrDialog : BaseDialogFragment() {
             val lm = recyclerView.layoutManager as? LinearLayoutManager ?: return
             val itemCount = recyclerView.adapter?.itemCount ?: 0
             if (itemCount == 0) {
-                getBinding()?.backToBottomFab?.isGone = true
+                binding?.fabScrollToBottom?.isGone = true
                 return
             }
             val isAtBottom = lm.findLastVisibleItemPosition() >= itemCount - 1
@@ -321,7 +323,7 @@ class AsrDialog : BaseDialogFragment() {
             if (isAtBottom && !canScroll && isUserScrolling) {
                 isUserScrolling = false
                 lastBottom = 0
-                getBinding()?.backToBottomFab?.isGone = true
+                binding?.fabScrollToBottom?.isGone = true
                 AppLog.d(TAG, "✅ 用户回到最底部，解锁自动滚动")
             }
         }
@@ -334,7 +336,7 @@ class AsrDialog : BaseDialogFragment() {
             val lm = recyclerView.layoutManager as? LinearLayoutManager ?: return
             val itemCount = recyclerView.adapter?.itemCount ?: 0
             if (itemCount == 0) {
-                getBinding()?.backToBottomFab?.isGone = true
+                binding?.fabScrollToBottom?.isGone = true
                 return
             }
             val isStuckToBottom = lm.findLastVisibleItemPosition() >= itemCount - 1
@@ -342,7 +344,7 @@ class AsrDialog : BaseDialogFragment() {
             // The button is hidden when the last item is visible and the list cannot scroll
             // further down. It is shown otherwise.
             val show = isStuckToBottom && !canScroll
-            getBinding()?.backToBottomFab?.isGone = show
+            binding?.fabScrollToBottom?.isGone = show
         }
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -386,7 +388,7 @@ class AsrDialog : BaseDialogFragment() {
             // state set to IDLE.
             asrController.stopPolling()
             if (asrState == AsrState.RECORDING) {
-                AsrEngine.stop()
+                AsrSessionHelper.instance.stop()
                 switchAsrState(AsrState.IDLE)
             }
         }
@@ -417,7 +419,7 @@ class AsrDialog : BaseDialogFragment() {
             if (event.action == KeyEvent.ACTION_UP) {
                 AppLog.d(TAG, "Dialog onKey BACK: 收键盘")
                 hideKeyboard()
-                val text = getBinding()?.edtInput?.text
+                val text = binding?.etInput?.text
                 // With nothing typed, leaving the keyboard also leaves KEYBOARD_INPUT.
                 if (text.isNullOrBlank()) {
                     switchAsrState(AsrState.IDLE)
@@ -455,7 +457,7 @@ class AsrDialog : BaseDialogFragment() {
                     heightAnimator?.cancel()
                     dragActive = true
 
-                    getBinding()?.dialogBackground?.let { bg ->
+                    binding?.contentContainer?.let { bg ->
                         bg.layoutParams.height = currentDialogHeight
                         bg.requestLayout()
                     }
@@ -467,7 +469,7 @@ class AsrDialog : BaseDialogFragment() {
 
                     // Holds back chat list layout passes while the height changes every frame. It
                     // is released only by releaseSuppressLayout.
-                    getBinding()?.chatRv?.suppressLayout(true)
+                    binding?.recyclerView?.suppressLayout(true)
 
                     dimensionsDirty = true
                 }
@@ -479,7 +481,7 @@ class AsrDialog : BaseDialogFragment() {
                 // defaultHeight and never below 0.
                 val newHeight = (currentDialogHeight + deltaY).toInt().coerceIn(0, defaultHeight)
                 // If the binding is gone mid-drag, the event is passed on.
-                val bg = getBinding()?.dialogBackground ?: return false
+                val bg = binding?.contentContainer ?: return false
                 if (bg.layoutParams.height != newHeight) {
                     bg.layoutParams.height = newHeight
                     bg.requestLayout()
@@ -565,25 +567,25 @@ class AsrDialog : BaseDialogFragment() {
             MotionEvent.ACTION_CANCEL -> {
                 dragActive = false
                 if (!dimensionsDirty) return true
-                getBinding()?.dialogBackground?.let { bg ->
+                binding?.contentContainer?.let { bg ->
                     bg.layoutParams.height = currentDialogHeight
                     bg.requestLayout()
                 }
-                getBinding()?.chatRv?.post { releaseSuppressLayout() }
+                binding?.recyclerView?.post { releaseSuppressLayout() }
             }
         }
         return true
     }
 
     private fun releaseSuppressLayout() {
-        getBinding()?.chatRv?.suppressLayout(false)
+        binding?.recyclerView?.suppressLayout(false)
     }
 
     private fun refreshAndScrollToBottom() {
-        chatAdapter.refreshVisibleItems(getBinding()?.chatRv)
+        chatAdapter.refreshVisibleItems(binding?.recyclerView)
         scrollToBottom2()
         // Scrolls again 200 ms later, after the refreshed items have had a chance to lay out.
-        getBinding()?.chatRv?.postDelayed({ scrollToBottom2() }, 200L)
+        binding?.recyclerView?.postDelayed({ scrollToBottom2() }, 200L)
     }
 
     // 静默日志上传结果
@@ -592,7 +594,7 @@ class AsrDialog : BaseDialogFragment() {
         if (success != true) {
             AppLog.d(TAG, "静默日志上传失败，显示提示")
             val text = getString(AlbumStringIds.voice_assistant_39)
-            addItem(ChatAdapter.Item.Message(ChatAdapter.Content.Hint(text)))
+            addItem(ChatAdapter.ChatItem.ErrorItem(text))
         }
     }
 
@@ -604,7 +606,7 @@ class AsrDialog : BaseDialogFragment() {
 
     private fun onTtsState(state: ITtsAssistant.PlaybackState) {
         val playing = state == ITtsAssistant.PlaybackState.Playing
-        chatAdapter.setPlaying(playing, getBinding()?.chatRv)
+        chatAdapter.setPlaying(playing, binding?.recyclerView)
 
         if (state == ITtsAssistant.PlaybackState.Error) {
             Toast.makeText(requireContext(), getString(AlbumStringIds.voice_assistant_84), Toast.LENGTH_SHORT).show()
@@ -622,14 +624,14 @@ class AsrDialog : BaseDialogFragment() {
         isUserScrolling = false
         lastBottom = 0
         scrollToBottom2()
-        binding.backToBottomFab.visibility = View.GONE
+        binding.fabScrollToBottom.visibility = View.GONE
         AppLog.d(TAG, "👆 点击FAB跳到底部，解锁自动滚动")
     }
 
     private fun onMessageActionClicked(shouldIgnore: () -> Boolean, first: String, second: String) {
         if (shouldIgnore()) return
         dismissPopup()
-        AsrSessionHelper.onMenuAction(first, second)
+        playMessage(first, second)
     }
 
     enum class PanelMode {
@@ -668,19 +670,25 @@ class AsrDialog : BaseDialogFragment() {
     }
 
     private fun onImageRetryClick(localId: String) {
-        val manager = VoiceSessionManager
-        manager.imageStore().retryImage(manager.currentSessionId(), localId)
-        refreshImagePreview()
+        restartAttachments(VoiceImageCache.currentAccount(), listOf(localId))
+        refreshImageAttachments()
+    }
+
+    /** The attachments are dropped and selected again, so they start over under new task versions. */
+    private fun restartAttachments(account: ChatSession, localIds: List<String>) {
+        val slots = VoiceImageCache.manager.snapshotSlots(account)
+        localIds.forEach { VoiceImageCache.manager.remove(account, it) }
+        VoiceImageCache.manager.replaceAttachments(account, slots)
     }
 
     private fun onImageRemoveClick(localId: String) {
-        val manager = VoiceSessionManager
-        manager.imageStore().removeImage(manager.currentSessionId(), localId)
-        manager.uploadManager().cancel(manager.currentSessionId(), localId)
+        val account = VoiceImageCache.currentAccount()
+        VoiceImageCache.store.remove(account, localId)
+        VoiceImageCache.manager.remove(account, localId)
         // Message ids for an image start with its localId and a colon. The colon keeps "a1" from
         // matching "a12:".
         activeMessageIds.removeAll(activeMessageIds.filter { it.startsWith("$localId:") })
-        refreshImagePreview()
+        refreshImageAttachments()
     }
 
     // 检测软键盘显隐；非 ADJUST_RESIZE 时手动为内容区补偿被键盘遮挡的高度
@@ -732,7 +740,7 @@ class AsrDialog : BaseDialogFragment() {
             if ((softInputMode and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 && contentContainer != null && contentContainer.paddingBottom == 0 && !skipImeCompensation
             ) {
-                val bottomBar = binding?.bottomBar
+                val bottomBar = binding?.bottomInputArea
                 val rect = Rect()
                 activity?.window?.decorView?.getWindowVisibleDisplayFrame(rect)
                 val visibleBottom = rect.bottom
@@ -772,7 +780,7 @@ class AsrDialog : BaseDialogFragment() {
             }
             if ((manager == null || !manager.isFullscreenMode) && !imeVisible) {
                 keyboardShown = false
-                onKeyboardHidden()
+                onKeyboardDismissed()
             }
         }
         // keyboardShown is set last, so the hidden branch above sees the state from the previous
@@ -780,7 +788,7 @@ class AsrDialog : BaseDialogFragment() {
         if (keyboardDetected) {
             val softInputMode = dialog?.window?.attributes?.softInputMode ?: 0
             if ((softInputMode and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
-                schedulePortraitImeCompensation()
+                scheduleDelayedCheck()
             }
             keyboardShown = true
         }
@@ -799,13 +807,13 @@ class AsrDialog : BaseDialogFragment() {
                 // The delayed second scroll repeats the first after the items have been laid out.
                 recyclerView.postDelayed({ scrollToBottom() }, 200)
             }
-           transitionTo(AsrState.IDLE)
+           switchAsrState(AsrState.IDLE)
             // The agreement flag is consumed once. Recording starts after 300 ms only if the state
             // is still IDLE.
             if (agreementShown) {
                 agreementShown = false
                 recyclerView.postDelayed({
-                    if (asrState == AsrState.IDLE) transitionTo(AsrState.RECORDING)
+                    if (asrState == AsrState.IDLE) switchAsrState(AsrState.RECORDING)
                 }, 300)
             }
         }
@@ -819,14 +827,14 @@ class AsrDialog : BaseDialogFragment() {
 
     // 键盘输入时点击空白处：先收起键盘，输入框为空则回到 IDLE；否则关闭对话框
     private fun onOutsideClick() {
-        if (asrState == AsrState.KEYBOARD_INPUT && isKeyboardVisible()) {
+        if (asrState == AsrState.KEYBOARD_INPUT && isKeyboardVisible) {
             hideKeyboard()
             val text = binding?.etInput?.text
             // Unsent text keeps KEYBOARD_INPUT after the keyboard closes.
             if (text != null && !text.isBlank()) {
                 return
             }
-            transitionTo(AsrState.IDLE)
+            switchAsrState(AsrState.IDLE)
             return
         }
         dismiss()
@@ -837,12 +845,12 @@ class AsrDialog : BaseDialogFragment() {
     }
 
     private fun toggleTts() {
-        updateTtsEnabled(!ttsEnabled)
+        setTtsEnabled(!ttsEnabled)
     }
 
     private fun toggleTtsWithLog() {
         val wasEnabled = ttsEnabled
-        updateTtsEnabled(!wasEnabled)
+        setTtsEnabled(!wasEnabled)
         // TTS is stopped only when going from enabled to muted.
         if (wasEnabled) {
             asrController.stopTts()
@@ -867,10 +875,9 @@ class AsrDialog : BaseDialogFragment() {
 
     private fun openImagePicker() {
         val context = requireContext()
-        val manager = VoiceSessionManager
-        val images = manager.imageStore().getImages(manager.currentSessionId())
+        val images = VoiceImageCache.manager.attachmentsOf(VoiceImageCache.currentAccount()).filterNot { it.removed }
         // The flag is true when any image in the session is not yet uploaded.
-        VoiceImagePickerActivity.start(context, images.any { !it.isUploaded() })
+        VoiceImagePickerActivity.start(context, images.any { !it.isSynced })
     }
 
     private fun applyNavigationBarPadding() {
@@ -879,7 +886,7 @@ class AsrDialog : BaseDialogFragment() {
             ?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: 0
         if (bottom > 0) {
             navigationBarInset = bottom
-            val bottomBar = binding?.bottomBar ?: return
+            val bottomBar = binding?.bottomInputArea ?: return
             // The inset is added on top of the current bottom padding. A zero inset leaves both
             // the padding and navigationBarInset untouched.
             bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, bottomBar.paddingBottom + bottom)
@@ -907,9 +914,9 @@ class AsrDialog : BaseDialogFragment() {
     }
 
     private fun checkIdleAfterSend() {
-        if (asrState == AsrState.KEYBOARD_INPUT && isAdded && !isKeyboardVisible()) {
+        if (asrState == AsrState.KEYBOARD_INPUT && isAdded && !isKeyboardVisible) {
             AppLog.log("AsrDialog", "scheduleIdleCheckAfterSend: IME \u5df2\u5173\u95ed\uff0c\u5207\u56de IDLE")
-            transitionTo(AsrState.IDLE)
+            switchAsrState(AsrState.IDLE)
         }
     }
 
@@ -918,7 +925,7 @@ class AsrDialog : BaseDialogFragment() {
         if (asrState != AsrState.KEYBOARD_INPUT) return
         val softInputMode = dialog?.window?.attributes?.softInputMode ?: 0
         if ((softInputMode and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) return
-        val bottomBar = binding?.bottomBar ?: return
+        val bottomBar = binding?.bottomInputArea ?: return
         val visibleBottom = try {
             val rect = Rect()
             activity?.window?.decorView?.getWindowVisibleDisplayFrame(rect)
@@ -991,10 +998,10 @@ class AsrDialog : BaseDialogFragment() {
         // added.
         AppLog.l("AsrDialog", "onNetworkError: 标记待回复用户消息失败（R11：不再追加网络错误助手气泡）")
         removeEmptyStreamingBubble()
-        removePlaceholder()
+        removePendingAsr()
     }
 
-    private fun onRecordText(recordText: IAsrAssistant.StRecordText?) {
+    private fun onRecordText(recordText: IAsrAssistant.RecordText?) {
         if (asrState == AsrState.RECORDING) {
             showTranscript(recordText?.text)
         }
@@ -1054,7 +1061,7 @@ class AsrDialog : BaseDialogFragment() {
         dragActive = false
 
         val item = chatAdapter.retryItem(position) ?: return
-        val textPayload = item.payload as? ChatAdapter.ChatPayload.TextPayload
+        val textPayload = item.payload as? ChatAdapter.ItemType.TextPayload
 
         // 文本消息：重新发送
         if (textPayload != null) {
@@ -1073,7 +1080,7 @@ class AsrDialog : BaseDialogFragment() {
         }
 
         // 图片消息重发：重新上传并发起回复
-        val imagePayload = item.payload as? ChatAdapter.ChatPayload.ImageTextPayload ?: return
+        val imagePayload = item.payload as? ChatAdapter.ItemType.ImageText ?: return
         val messageId = imagePayload.clientMessageId
         // Without a client message id there is nothing to retry.
         if (messageId.isEmpty()) return
@@ -1084,7 +1091,7 @@ class AsrDialog : BaseDialogFragment() {
         val retryJob = VoiceImageCache.workScope.launch {
             val replySession = chatController.openReply(resolveHostKind())
             val outcome = try {
-                VoiceImageCache.uploadQueue.retry2(account, messageId, createReplyHandler(replySession))
+                VoiceImageCache.uploadQueue.retry(account, messageId, createReplyHandler(replySession))
             } finally {
                 replySession.release()
             }
@@ -1097,7 +1104,7 @@ class AsrDialog : BaseDialogFragment() {
             }
         }
         // The job is registered under the account id it was started for.
-        VoiceImageCache.trackJob(account.id, retryJob)
+        VoiceImageCache.trackJob(account.accountId, retryJob)
     }
 
     private fun installTouchListener() {
@@ -1123,22 +1130,23 @@ class AsrDialog : BaseDialogFragment() {
             }
             is StateLiveData.State.RunningState -> {
                 // 只有真实 content 到达才记录时间
-                val list = state.value
+                @Suppress("UNCHECKED_CAST")
+                val list = state.value as? List<AiChatResBean>
                 // Only a "content" event updates the content time. Other events in the list leave
                 // it unchanged.
                 if (list?.any { it.event == "content" } == true) {
                     chatController.markContentTime(now)
                 }
-                val data = state.value
+                val data = list
                 // A null or empty running list resets the stream state before the list is handled.
                 if (data.isNullOrEmpty()) {
                     chatAdapter.resetStreamState()
                 }
-                handleChatList(state.value)
+                addChatItem(list)
                 // lastPos is -1 when the adapter is empty, and then no speaking position is set.
                 val lastPos = chatAdapter.itemCount - 1
                 if (lastPos >= 0) {
-                    chatAdapter.setSpeakingPosition(lastPos)
+                    chatAdapter.updateSpeakingPosition(lastPos)
                 }
             }
             is StateLiveData.State.SuccessState -> {
@@ -1149,7 +1157,7 @@ class AsrDialog : BaseDialogFragment() {
                 state.value?.let { data ->
                     val lastItem = chatAdapter.items.toList().lastOrNull()
                     if (lastItem is ChatAdapter.ChatItem.ReceivedItem) {
-                        val payload = lastItem.payload as? ChatAdapter.ChatPayload.TextStreamPayload
+                        val payload = lastItem.payload as? ChatAdapter.ItemType.TextStream
                         // 会话匹配且流未完成时强制更新
                         if (payload != null && payload.matchesConversation(sessionId) && !payload.streamComplete) {
                             payload.forceUpdateData(data)
@@ -1159,7 +1167,7 @@ class AsrDialog : BaseDialogFragment() {
                 val root = binding?.root ?: return
                 // The final pass is posted to the root view's message queue. If the view binding
                 // is already gone, it is skipped.
-                root.post { handleChatList(emptyList()) }
+                root.post { addChatItem(emptyList()) }
             }
             null -> {}
         }
@@ -1268,7 +1276,7 @@ class AsrDialog : BaseDialogFragment() {
 
         popup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y)
 
-        VaLogger.v(
+        AppLog.v(
             "📋 长按菜单已显示, anchor=(" +
                 anchorCenterXFinal + "," + anchorCenterYFinal +
                 ") 可见区域=" + anchorVisibleRect.toShortString() +
@@ -1295,7 +1303,7 @@ class AsrDialog : BaseDialogFragment() {
     }
 
     fun showWelcomeMessage() {
-        val uid = AsrSessionHelper.userIdLiveData.value ?: return
+        val uid = AsrSessionHelper.getUserId().value ?: return
         val key = "voice_assistant_welcomed_$uid"
         // The welcome is shown once per user id. The flag is written before the items are added.
         // Without a user id, nothing is shown.
@@ -1312,12 +1320,12 @@ class AsrDialog : BaseDialogFragment() {
 
         chatAdapter.add(
             ChatAdapter.ChatItem.ReceivedItem(
-                ChatAdapter.ChatPayload.WelcomePayload(welcomeText)
+                ChatAdapter.ItemType.WelcomePayload(welcomeText)
             )
         )
         chatAdapter.add(
             ChatAdapter.ChatItem.SentItem(
-                ChatAdapter.ChatPayload.ChipGroupPayload(suggestions)
+                ChatAdapter.ItemType.ChipGroupPayload(suggestions)
             )
         )
     }
@@ -1332,10 +1340,10 @@ class AsrDialog : BaseDialogFragment() {
             var watchdogDetectedIme = false
             var watchdogSkipCloseCheckTicks = 0
             var keyboardConfirmed = false
-            while (isActive && getVoiceState() == AsrState.KEYBOARD_INPUT) {
+            while (isActive && asrState == AsrState.KEYBOARD_INPUT) {
                 delay(300)
                 watchdogTick++
-                if (getVoiceState() != AsrState.KEYBOARD_INPUT) return@launch
+                if (asrState != AsrState.KEYBOARD_INPUT) return@launch
                 // Once the fragment is detached, context and binding can no longer be read, so the
                 // watchdog stops.
                 if (!isAdded) return@launch
@@ -1349,7 +1357,7 @@ class AsrDialog : BaseDialogFragment() {
                     watchdogDetectedIme = true
                     keyboardConfirmed = true
                     // 全屏期间每 200ms 轮询，直到全屏模式结束
-                    while (isActive && getVoiceState() == AsrState.KEYBOARD_INPUT) {
+                    while (isActive && asrState == AsrState.KEYBOARD_INPUT) {
                         delay(200)
                         if (!isAdded) return@launch
                         val stillFullscreen = (context?.getSystemService(Context.INPUT_METHOD_SERVICE)
@@ -1456,7 +1464,7 @@ class AsrDialog : BaseDialogFragment() {
             val remoteThumbUrl = (remote?.thumbnail as? ThumbnailPayload.UrlJpeg)?.url
             // 仅 JPEG / PNG 原图有本地缓存文件
             val jpegFileRef = if (
-                (s.originalState as? OriginalState.Ready)?.original?.format in setOf(
+                (s.originalState as? OriginalState.Ready)?.original?.kind in setOf(
                     ImageFormat.JPEG,
                     ImageFormat.PNG
                 )
@@ -1465,11 +1473,11 @@ class AsrDialog : BaseDialogFragment() {
             } else null
             if (jpegFileRef != null) {
                 // Deletion failures are ignored. The path is still recorded in the image ref.
-                runCatching { FileDeleter.schedule(jpegFileRef) }
+                runCatching { jpegFileRef.deleteOnExit() }
             }
             ChatAdapter.ImageRef(
                 previewRef = s.displayPreviewRef,
-                fromDevice = s.identity.source == ImageOrigin.DWARF,
+                fromDevice = s.identity.source == ImageSource.DWARF,
                 remoteThumbUrl = remoteThumbUrl,
                 localFileRef = jpegFileRef?.absolutePath
             )
@@ -1481,10 +1489,10 @@ class AsrDialog : BaseDialogFragment() {
                 remoteThumbUrl = it.remoteThumbUrl,
                 localFileRef = it.localFileRef
             )
-        }
+        }.toMutableList()
 
         val sentItem = ChatAdapter.ChatItem.SentItem(
-            ChatAdapter.ChatPayload.ImageTextPayload(text, sentImageRefs, false, messageId)
+            ChatAdapter.ItemType.ImageText(text, sentImageRefs, false, messageId)
         )
         addItem(sentItem)
 
@@ -1500,7 +1508,7 @@ class AsrDialog : BaseDialogFragment() {
         val job = VoiceImageCache.workScope.launch {
             requestImageReply(remoteAttachments, text, userId, messageId, sentItem)
         }
-        VoiceImageCache.trackJob(userId.key(), job)
+        VoiceImageCache.trackJob(userId.accountId, job)
         return true
     }
 
@@ -1509,7 +1517,7 @@ class AsrDialog : BaseDialogFragment() {
         val displayMetrics = resources.displayMetrics
         val screenWidth = displayMetrics.widthPixels
         val screenHeight = displayMetrics.heightPixels
-        val statusBarHeightPx = StatusBarHelper.Companion.statusBarHeight(ctx)
+        val statusBarHeightPx = ScreenUtils.getStatusBarHeight(ctx)
         val isLandscape =
             resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
         binding?.dragHandleArea?.visibility = if (isLandscape) View.GONE else View.VISIBLE
@@ -1602,7 +1610,7 @@ class AsrDialog : BaseDialogFragment() {
                 if (uiItem !is ChatAdapter.ChatItem.ReceivedItem) {
                     return@let false
                 }
-                val payload = uiItem.payload as? ChatAdapter.ChatPayload.TextStreamPayload
+                val payload = uiItem.payload as? ChatAdapter.ItemType.TextStream
                     ?: return@let false
                 AppLog.log("AsrDialog", "  ↪️ 现有 item: existingId=${payload.conversationId}, newId=$newConversationId")
                 val sameConversation = payload.matchesConversation(newConversationId)
@@ -1643,10 +1651,10 @@ class AsrDialog : BaseDialogFragment() {
             try {
                 addItem(
                     ChatAdapter.ChatItem.ReceivedItem(
-                        ChatAdapter.ChatPayload.TextStreamPayload(list, newConversationId)
+                        ChatAdapter.ItemType.TextStream(list, newConversationId)
                     )
                 )
-                VaLogger.log(
+                VaLogger.dialogInfo(
                     "📤 [addChatItem→addItem] 新建TextStream, conversationId=$newConversationId, chatListSize=${list.size}"
                 )
             } catch (e: IndexOutOfBoundsException) {
@@ -1707,14 +1715,14 @@ class AsrDialog : BaseDialogFragment() {
             duration = 100L
             interpolator = DecelerateInterpolator()
             addUpdateListener { animator ->
-                applyAnimatedHeightAlt(container, animator)
+                applyAnimatedHeight(container, animator)
             }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     // The final height is stored before onHeightSettled runs. Layout on the list
                     // is re-enabled on the next frame.
-                    setDialogHeight(this@AsrDialog, toHeight)
-                    onHeightSettled(this@AsrDialog)
+                    currentDialogHeight = toHeight
+                    saveCurrentHeight()
                     recyclerView?.post {
                         recyclerView.suppressLayout(false)
                         recyclerView.invalidate()
@@ -1750,7 +1758,7 @@ class AsrDialog : BaseDialogFragment() {
             scrollToBottom2()
         } else {
             recyclerView.post {
-                scrollToItemBottom(this, recyclerView, lastIndex)
+                followItemBottom(recyclerView, lastIndex)
             }
         }
     }
@@ -1776,8 +1784,8 @@ class AsrDialog : BaseDialogFragment() {
     fun refreshImageAttachments() {
         val viewBinding = binding ?: return
         val attachments = VoiceImageCache.manager
-            .attachmentsFor(VoiceImageCache.currentAccount())
-            .filterNot { it.isRemoved }
+            .attachmentsOf(VoiceImageCache.currentAccount())
+            .filterNot { it.removed }
         attachments.forEach { attachment ->
             val failure = attachment.error ?: return@forEach
             // The key holds the id, the task version and the error code. That way each distinct
@@ -1785,10 +1793,10 @@ class AsrDialog : BaseDialogFragment() {
             // again.
             val failureKey = "${attachment.localId}:${attachment.taskVersion}:${failure.code.name}"
             // Retryable failures never toast. add() returns false for a key already seen.
-            if (failure.isRetryable || !activeMessageIds.add(failureKey)) {
+            if (failure.retryable || !activeMessageIds.add(failureKey)) {
                 return@forEach
             }
-            ImagePickerSession.BlockReasons.stringNameFor(failure.code)
+            ImagePickerSession.errorMessageKey(failure.code)
                 ?.let { resourceName ->
                     val resourceId = requireContext().resources.getIdentifier(
                         resourceName,
@@ -1814,8 +1822,8 @@ class AsrDialog : BaseDialogFragment() {
         }
         attachments.forEach { attachment ->
             VaLogger.imageDebug(
-                "state localId=${PrefixUtil.prefix(attachment.localId, 12)} " +
-                    "src=${attachment.identity2.source} " +
+                "state localId=${attachment.localId.take(12)} " +
+                    "src=${attachment.identity.source} " +
                     "orig=${attachment.originalState.javaClass.simpleName} " +
                     "thumb=${attachment.thumbnailState.javaClass.simpleName} " +
                     "ready=${attachment.isSynced} " +
@@ -1856,8 +1864,8 @@ class AsrDialog : BaseDialogFragment() {
         val isKeyboardInput = asrState == AsrState.KEYBOARD_INPUT
         val isIdle = asrState == AsrState.IDLE
         val attachments = VoiceImageCache.manager
-            .attachmentsFor(VoiceImageCache.currentAccount())
-            .filterNot { it.isRemoved }
+            .attachmentsOf(VoiceImageCache.currentAccount())
+            .filterNot { it.removed }
         val hasAttachments = attachments.isNotEmpty()
         viewBinding.ivMute.visibility = when {
             // Visible only in IDLE or KEYBOARD_INPUT.
@@ -1866,7 +1874,7 @@ class AsrDialog : BaseDialogFragment() {
         }
         // Also hidden whenever image attachments are disabled.
         viewBinding.ivImage.visibility = when {
-            (!isIdle && !isKeyboardInput) || !VoiceImageCache.isEnabled -> View.GONE
+            (!isIdle && !isKeyboardInput) || !VoiceImageCache.ENABLED -> View.GONE
             else -> View.VISIBLE
         }
         viewBinding.ivSend.visibility = when {
@@ -2012,7 +2020,7 @@ class AsrDialog : BaseDialogFragment() {
         dragActive = false
 
         val item = ChatAdapter.ChatItem.SentItem(
-            ChatAdapter.ChatPayload.TextPayload(text)
+            ChatAdapter.ItemType.TextPayload(text)
         )
         addItem(item)
         currentChatItem = item
@@ -2101,8 +2109,7 @@ class AsrDialog : BaseDialogFragment() {
 
         // 隐藏手势动画
         binding?.voiceGestureOverlay?.hide()
-        SessionEffects.stop()
-        SessionEffects.release()
+        asrController.stopTts()
         // 完成待处理消息，避免气泡卡在 pending 状态
         pendingAsrItem?.let { pending ->
             completePendingAsr(pending, capturedText)
@@ -2172,7 +2179,7 @@ class AsrDialog : BaseDialogFragment() {
         // 取消旧任务并重新调度
         pendingAction?.let { handler.removeCallbacks(it) }
         val action = Runnable {
-            compensateImePortrait(this@AsrDialog)
+            compensateImePortrait()
         }
         pendingAction = action
         handler.postDelayed(action, 500)
@@ -2180,7 +2187,7 @@ class AsrDialog : BaseDialogFragment() {
 
     private fun scheduleDelayedLayout() {
         binding?.etInput?.let {
-            it.postDelayed({ scheduleIdleCheckAfterSend(this@AsrDialog) }, 300)
+            it.postDelayed({ checkIdleAfterSend() }, 300)
         }
     }
 
@@ -2214,8 +2221,8 @@ class AsrDialog : BaseDialogFragment() {
      */
     private fun consumeHandoff() {
         val handoff = VoiceImageCache.takeHandoff() ?: return
-        ImageLogger.logImage("consumeHandoff count=${handoff.attachments.size} append=${handoff.appendMode}")
-        val account = VoiceImageCache.currentAccount
+        VaLogger.imageDebug("consumeHandoff count=${handoff.attachments.size} append=${handoff.appendMode}")
+        val account = VoiceImageCache.currentAccount()
         // In replace mode the manager and the store are both cleared so they start from the same
         // empty state.
         if (!handoff.appendMode) {
@@ -2224,15 +2231,16 @@ class AsrDialog : BaseDialogFragment() {
             VoiceImageCache.store.removeAll(account)
         }
         // 注入到 manager 的同时也写入 store
+        val attachments = handoff.attachments.filterIsInstance<SelectedAttachment>()
         val merged = if (handoff.appendMode) {
             // These are the orders of attachments that have not been removed. Appended items are
             // reindexed against them.
             val maxExisting = VoiceImageCache.manager.attachmentsOf(account)
                 .filterNot { it.removed }
                 .map { it.order }
-            ImageSelectionPolicy.reindexAttachments(handoff.attachments, maxExisting)
+            ImageSelectionPolicy.reindexOrders(attachments, maxExisting)
         } else {
-            handoff.attachments
+            attachments
         }
         // The store keeps only the localId order of the merged list, while the manager receives
         // the full attachments.
@@ -2248,7 +2256,7 @@ class AsrDialog : BaseDialogFragment() {
         Toast.makeText(requireContext(), getString(AlbumStringIds.camera_pano_28), Toast.LENGTH_SHORT).show()
     }
 
-    private fun completePendingAsr(pendingItem: ChatAdapter.ChatPayload.PendingPayload, text: String?, asrLanguage: String? = null) {
+    private fun completePendingAsr(pendingItem: ChatAdapter.ItemType.PendingPayload, text: String?, asrLanguage: String? = null) {
         // State is cleared before any early return, so a second call from onDismiss or
         // onDestroyView does not process the same item again.
         pendingAsrTimeout?.let { handler.removeCallbacks(it) }
@@ -2270,19 +2278,19 @@ class AsrDialog : BaseDialogFragment() {
         }
 
         // 若有待发图片，将 ASR 文本与图片一起发送
-        val validAttachmentStates = VoiceImageCache.manager.attachmentsOf(VoiceImageCache.currentAccount)
+        val validAttachmentStates = VoiceImageCache.manager.attachmentsOf(VoiceImageCache.currentAccount())
             .filterNot { it.removed }
         if (validAttachmentStates.isNotEmpty()) {
             // The placeholder is removed before the account check, so when there is no account the
             // recognized text is dropped after the toast.
             chatAdapter.replacePendingWithText(pendingItem, null)
-            if (!VoiceImageCache.manager.hasAccount(VoiceImageCache.currentAccount)) {
+            if (!VoiceImageCache.manager.hasAccount(VoiceImageCache.currentAccount())) {
                 showToast(getString(AlbumStringIds.voice_assistant_71))
                 return
             }
             // Attachments are read again after the account check so the list sent is the current
             // one.
-            val validAttachmentStates = VoiceImageCache.manager.attachmentsOf(VoiceImageCache.currentAccount)
+            val validAttachmentStates = VoiceImageCache.manager.attachmentsOf(VoiceImageCache.currentAccount())
                 .filterNot { it.removed }
             submitImageChat(text, validAttachmentStates)
             return
@@ -2306,14 +2314,14 @@ class AsrDialog : BaseDialogFragment() {
      * 移除最后一个没有内容且未完成的流式占位气泡
      */
     private fun removeEmptyStreamingBubble() {
-        val items = chatAdapter.getItems()
+        val items = chatAdapter.items
         val lastItem = items.lastOrNull()
 
         if (lastItem is ChatAdapter.ChatItem.ReceivedItem) {
             val payload = lastItem.payload
-            if (payload is ChatAdapter.ChatPayload.TextStreamPayload) {
+            if (payload is ChatAdapter.ItemType.TextStream) {
                 // 仅移除空且未完成的流式占位气泡
-                if (payload.displayText.isBlank() && !payload.streamComplete) {
+                if (payload.getDisplayText().isBlank() && !payload.streamComplete) {
                     runCatching { chatAdapter.removeAt(items.size - 1) }
                     AppLog.l(TAG, "onNetworkError: 移除空流式占位气泡 at=${items.size - 1}")
                 }
@@ -2353,15 +2361,15 @@ class AsrDialog : BaseDialogFragment() {
         window.setDimAmount(0.75f)
         setupWindow(window)
         // Observers are tied to the view lifecycle, so they detach when the view is destroyed.
-        AsrSessionHelper.partialResult.observe(viewLifecycleOwner, this::onRecordText)
-        AsrSessionHelper.state.observe(viewLifecycleOwner, this::onAsrStateChanged)
-        AsrSessionHelper.resultLiveData.observe(viewLifecycleOwner, this::onAsrError)
+        (AsrSessionHelper.getResultLiveData() as LiveData<IAsrAssistant.RecordText?>).observe(viewLifecycleOwner, this::onRecordText)
+        (AsrSessionHelper.getState() as LiveData<IAsrAssistant.RecordState?>).observe(viewLifecycleOwner, this::onAsrState)
+        (AsrSessionHelper.getPartialResult() as LiveData<Throwable?>).observe(viewLifecycleOwner, this::onAsrError)
 
         viewModel.startObserving()
-        viewModel.sendChatEvent.observe(viewLifecycleOwner, this::onSendChat)
-        viewModel.gotoPageEvent.observe(viewLifecycleOwner, this::onGotoPage)
+        viewModel.sendChatEvent.observe(viewLifecycleOwner, this::onChatStateChanged)
+        viewModel.gotoPageEvent.observe(viewLifecycleOwner, this::gotoPage)
         viewModel.refreshEvent.observe(viewLifecycleOwner) { event ->
-            onRefreshEvent(event)
+            refreshAndScrollToBottom()
         }
         viewModel.voiceNavigationEvent.observe(viewLifecycleOwner, this::onVoiceNavigation)
         viewModel.networkErrorEvent.observe(viewLifecycleOwner, this::onNetworkError)
@@ -2369,10 +2377,10 @@ class AsrDialog : BaseDialogFragment() {
             onProcessingChanged(processing)
         }
         viewModel.ttsState?.observe(viewLifecycleOwner) { state ->
-            onTtsStateChanged(state)
+            onTtsState(state)
         }
         // The observers above stay registered even if there is no binding.
-        val binding = viewBinding ?: return
+        val binding = this.binding ?: return
         setupInputArea()
 
         // With stackFromEnd off, messages fill from the top of the list.
@@ -2384,24 +2392,24 @@ class AsrDialog : BaseDialogFragment() {
         // 禁用 ChangeAnimation
         (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
-        binding.btnScrollBottom.setOnClickListener { onScrollBottomClick(binding, it) }
+        binding.fabScrollToBottom.setOnClickListener { onBackToBottomFabClicked(binding) }
 
-        chatAdapter.setSelectionEnabled(selectionEnabled)
+        chatAdapter.setMarkdownEnabled(selectionEnabled)
         chatAdapter.setOnActionListener(object : ChatAdapter.OnActionListener {
-            override fun onChipClick(text: String) {
-                sendText(text, InputMode.CHIP)
+            override fun onChipSelected(text: String) {
+                sendChat(text, InputMode.CHIP)
             }
 
-            override fun onTextSelected(messageKey: String, text: String, anchor: View, start: Int, end: Int) {
-                showTextActions(messageKey, anchor, text, start, end)
+            override fun onBubbleLongPress(messageKey: String, text: String, anchor: View, touchRawX: Int, touchRawY: Int) {
+                showVoiceMessageMenu(messageKey, anchor, text, touchRawX, touchRawY)
             }
 
-            override fun onMessageAction(position: Int) {
-                handleMessageAction(position)
+            override fun onRetryRequested(index: Int) {
+                onMessageTapped(index)
             }
         })
         if (AstroFeatureFlags.fixedItemEnabled && AstroFeatureFlags.oneClickEnabled) {
-            showOneClickEntry()
+            showWelcomeMessage()
         }
         val paint = Paint().apply {
             //背景色
@@ -2473,12 +2481,15 @@ class AsrDialog : BaseDialogFragment() {
             }
         })
         //在透明区域消耗点击事件，以阻止其渗透
-        binding.contentLayout.isClickable = true
+        binding.contentContainer.isClickable = true
         val interceptTouch = View.OnTouchListener { v, event -> handleOutsideTouch(v, event) }
         binding.root.setOnTouchListener(interceptTouch)
         binding.flDismiss.setOnTouchListener(interceptTouch)
         binding.root.setOnClickListener { onRootClick(it) }
         binding.flDismiss.setOnClickListener { onDismissAreaClick(binding, it) }
+        binding.ivClose.setOnClickListener { dismissIfShowing() }
+        binding.ivSpeak.setOnClickListener { toggleTts() }
+        binding.dragHandleArea.setOnTouchListener { _, event -> handleDragTouch(event) }
         //初始化并从持久性恢复TTS开关
         ttsEnabled = mmkv.decodeBool("key_tts_enabled", false)
         viewModel.setTtsEnabled(ttsEnabled)
@@ -2489,51 +2500,51 @@ class AsrDialog : BaseDialogFragment() {
             binding.btnKeyboard.visibility = View.GONE
         }
         // The mock button may be absent from the layout; its listener is set only when it exists.
-        viewBinding?.voiceMockBtn?.let { mockBtn ->
+        binding?.voiceMockBtn?.let { mockBtn ->
             updateQuickButtons()
             mockBtn.setOnClickListener { onMockButtonClick(it) }
         }
         //语音视觉按钮
         binding.btnVoiceVisual.setOnClickListener { onVoiceVisualClick(it) }
 
-        binding.recordView.setOverlayView(binding.gestureOverlay)
-        binding.recordView.setListener(object : VoiceAssistantRecordView.Listener {
+        binding.voiceInputView.overlayView = binding.voiceGestureOverlay
+        binding.voiceInputView.listener = object : VoiceAssistantRecordView.Listener {
             override fun onClick(view: View) {
-                switchState(AsrState.KEYBOARD_INPUT)
+                switchAsrState(AsrState.KEYBOARD_INPUT)
             }
 
             //语音录制按钮
-            override fun onRecordStart(): Boolean {
-                AnalyticsTracker.INSTANCE.trackEventWithDefaults("voice_assistant_voice_input_box", AnalyticsContextProvider2.buildUsageContext(), AnalyticsProject.DEFAULT)
+            override fun canStartRecording(): Boolean {
+                AnalyticsTracker.INSTANCE.trackEventWithDefaults("voice_assistant_voice_input_box", AnalyticsContextProvider2.instance.buildUsageContext(), AnalyticsProject.DEFAULT)
                 // Returning false tells the record view not to start; recording only starts from
                 // IDLE.
                 if (asrState == AsrState.IDLE) {
                     //录制前检查未移除的图片是否都已同步
-                    val pending = VoiceImageCache.getManager().list(VoiceImageCache.currentAccount())
-                        .filter { !it.isRemoved }
+                    val pending = VoiceImageCache.manager.attachmentsOf(VoiceImageCache.currentAccount())
+                        .filter { !it.removed }
                     // Recording is refused only when some image that is not removed is still
                     // unsynced; an empty list lets recording start.
                     if (pending.isNotEmpty() && !pending.all { it.isSynced }) {
-                        showTip(getString(StringResourceIds.voice_assistant_71))
+                        showToast(getString(StringResourceIds.voice_assistant_71))
                         return false
                     }
-                    enterState(AsrState.RECORDING, false)
+                    switchAsrState(AsrState.RECORDING, false)
                     return true
                 }
                 // 非空闲状态下不开始录制
                 return false
             }
-        })
+        }
 
-        binding.gestureOverlay.setListener(object : VoiceGestureOverlayView.Listener {
+        binding.voiceGestureOverlay.setListener(object : VoiceGestureOverlayView.Listener {
             override fun onCancelPending(isInCancelZone: Boolean) {
                 AppLog.log("AsrDialog", "overlay onCancelPending: $isInCancelZone")
                 if (isInCancelZone) {
-                    switchState(AsrState.CANCEL_PENDING)
+                    switchAsrState(AsrState.CANCEL_PENDING)
                 } else {
-                    updateStateUi(AsrState.RECORDING)
-                    viewBinding?.let { binding ->
-                        binding.voiceInputLayout?.setBackgroundResource(DrawableIds.bg_voice_input_recording)
+                    switchAsrState(AsrState.RECORDING)
+                    this@AsrDialog.binding?.let { binding ->
+                        binding.inputRow?.setBackgroundResource(DrawableIds.bg_voice_input_recording)
                     }
                 }
             }
@@ -2542,31 +2553,31 @@ class AsrDialog : BaseDialogFragment() {
                 AppLog.log("AsrDialog", "overlay onRelease: isInCancelZone=$isInCancelZone")
                 // The overlay is reset before the state changes, whichever zone the release
                 // happened in.
-                binding.gestureOverlay.reset()
+                binding.voiceGestureOverlay.reset()
                 if (isInCancelZone) {
                     // The running recognition is cancelled before the UI returns to IDLE, so no
                     // late result lands on the idle state.
-                    AsrSessionHelper.cancelRecognition()
-                    switchState(AsrState.IDLE)
+                    AsrSessionHelper.stop()
+                    switchAsrState(AsrState.IDLE)
                 } else {
-                    switchState(AsrState.SENDING)
+                    switchAsrState(AsrState.SENDING)
                 }
             }
         })
 
-        binding.btnSend.setOnClickListener { onSendClick(it) }
+        binding.ivSend.setOnClickListener { onSendClick(it) }
 
         //输入法动作按钮
-        binding.etInput.setOnEditorActionListener { v, actionId, event -> onEditorAction(v, actionId, event) }
+        binding.etInput.setOnEditorActionListener { _, actionId, _ -> onEditorAction(actionId) }
 
         //视觉识别按钮
-        binding.btnVisualRecognition.visibility = if (VoiceImageCache.isEnabled()) View.VISIBLE else View.GONE
-        binding.btnVisualRecognition.setOnClickListener { onVisualRecognitionClick(it) }
+        binding.ivImage.visibility = if (VoiceImageCache.ENABLED) View.VISIBLE else View.GONE
+        binding.ivImage.setOnClickListener { onVisualRecognitionClick(it) }
 
         //附件列表设置
         val adapter = ChatAttachmentRowAdapter(
-            { localId -> onAttachmentClick(localId) },
-            { localId -> onAttachmentRemove(localId) }
+            { localId -> onImageRetryClick(localId) },
+            { localId -> onImageRemoveClick(localId) }
         )
         attachmentAdapter = adapter
         binding.rvAttachments.adapter = adapter
@@ -2581,13 +2592,13 @@ class AsrDialog : BaseDialogFragment() {
                 // Whitespace-only text counts as no input.
                 inputActive = !s.isNullOrBlank()
                 //将输入内容保存为草稿
-                if (VoiceImageCache.isEnabled()) VoiceImageCache.getStore().saveDraft(VoiceImageCache.currentAccount(), s?.toString().orEmpty())
-                updateInputBar()
+                if (VoiceImageCache.ENABLED) VoiceImageCache.store.saveDraft(VoiceImageCache.currentAccount(), s?.toString().orEmpty())
+                updateInputButtons()
             }
         })
         //恢复草稿
-        if (VoiceImageCache.isEnabled()) {
-            val draft = VoiceImageCache.getStore().getDraft(VoiceImageCache.currentAccount()).text
+        if (VoiceImageCache.ENABLED) {
+            val draft = VoiceImageCache.store.getDraft(VoiceImageCache.currentAccount()).text
             // A draft never overwrites text already in the field, and a blank draft is not
             // restored.
             if (draft.isNotBlank() && binding.etInput.text.isNullOrBlank()) {
@@ -2601,15 +2612,15 @@ class AsrDialog : BaseDialogFragment() {
         imeWasShown = false
         // 先创建监听器，再注册
         decorLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-            onDecorLayout(dialog)
+            onKeyboardLayoutChanged(dialog)
         }
         dialog.window?.decorView?.viewTreeObserver?.addOnGlobalLayoutListener(decorLayoutListener)
         // Activity的窗口也需要监听
         activity?.window?.decorView?.viewTreeObserver?.addOnGlobalLayoutListener(decorLayoutListener)
         // Posted so the chat list is measured after its first layout pass.
-        binding.recyclerView.post { measureChatHeight(binding) }
+        binding.recyclerView.post { setupRecyclerView(binding) }
 
-        viewBinding?.root?.post { onInitialLayout() }
+        binding?.root?.post { onInitialLayout() }
 
     }
 
@@ -2626,7 +2637,7 @@ class AsrDialog : BaseDialogFragment() {
     fun createReplyCoroutine(reply: ChatDialogController.ChatReplyListener): suspend CoroutineScope.() -> Unit {
         var replyText: String? = null
         // The account and fallback string are resolved when the block is built, not when it runs.
-        val accountId = VoiceImageCache.currentAccount().getAccountId()
+        val accountId = VoiceImageCache.currentAccount().accountId
         val fallbackText = App.getInstance().getString(StringResourceIds.voice_assistant_67)
         return {
             replyText = reply.awaitReply(accountId)
@@ -2646,11 +2657,12 @@ class AsrDialog : BaseDialogFragment() {
             // and relaunched on the next start.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // 监听ASR状态
-                launch { AsrSessionHelper.recordState.collect { onAsrState(it) } }
+                launch { AsrSessionHelper.getState().asFlow().collect { onAsrState(it as? IAsrAssistant.RecordState) } }
 
                 // 监听部分识别结果
                 launch {
-                    AsrSessionHelper.partialText.collect { text ->
+                    AsrSessionHelper.getResultLiveData().asFlow().collect { value ->
+                        val text = value as? IAsrAssistant.RecordText
                         when (asrState) {
                             // Partial results arriving in any other state, such as after SENDING
                             // has reset to IDLE, are ignored.
@@ -2661,7 +2673,7 @@ class AsrDialog : BaseDialogFragment() {
                 }
 
                 // 监听错误
-                launch { AsrSessionHelper.recordError.collect { onAsrError(it) } }
+                launch { AsrSessionHelper.getPartialResult().asFlow().collect { onAsrError(it as? Throwable) } }
             }
         }
     }
@@ -2671,7 +2683,7 @@ class AsrDialog : BaseDialogFragment() {
         // A null error is only logged; the pending item and the recording are left as they are.
         if (error != null) {
             removePendingAsr()
-            AsrSessionHelper.cancelRecording()
+            AsrSessionHelper.stop()
         }
     }
 
@@ -2691,7 +2703,7 @@ class AsrDialog : BaseDialogFragment() {
             currentChatItem = null
             val index = chatAdapter.items.indexOf(item)
             if (index >= 0) {
-                chatAdapter.removeItemAt(index)
+                chatAdapter.removeAt(index)
             }
         }
     }
@@ -2843,7 +2855,7 @@ class AsrDialog : BaseDialogFragment() {
                 // SENDING copies the current number.
                 recordSeq++
                 cancelPendingAsr()
-                getAsrController().startRecordingIfIdle()
+                asrController.startRecordingIfIdle()
                 showTranscript(null)
                 val b = binding
                 b?.voiceInputView?.visibility = View.VISIBLE
@@ -2853,7 +2865,7 @@ class AsrDialog : BaseDialogFragment() {
 
                 // 开始语音识别
                 AsrSessionHelper.startRecording(autoStopEnabled)
-                getAsrController().onRecordingStarted()
+                asrController.onRecordingStarted()
             }
 
             AsrState.CANCEL_PENDING -> {
@@ -2870,11 +2882,11 @@ class AsrDialog : BaseDialogFragment() {
                 b?.ivImage?.visibility = View.GONE
                 // Read before stopRecording, so the pending item keeps the text and sequence of
                 // the recording being released.
-                val capturedStr = AsrSessionHelper.partialText.value?.text
+                val capturedStr = (AsrSessionHelper.getResultLiveData().value as? IAsrAssistant.RecordText)?.text
                 // recordSeq is bumped on every RECORDING entry; copying it into resultSessionId
                 // ties this pending item to that one recording.
                 val asrSeq = recordSeq
-                val payload = ChatAdapter.ChatPayload.PendingPayload()
+                val payload = ChatAdapter.ItemType.PendingPayload()
                 addItem(ChatAdapter.ChatItem.SentItem(payload))
                 pendingAsrItem = payload
                 capturedText = capturedStr
@@ -2925,11 +2937,11 @@ class AsrDialog : BaseDialogFragment() {
 
     fun sendFromKeyboard() {
         val b = binding ?: return
-        VaLogger.log("probeD sendFromKeyboard")
+        VaLogger.dialogInfo("probeD sendFromKeyboard")
         // Trimmed, so whitespace-only input counts as blank.
         val text = b.etInput.text?.toString()?.trim()
         val account = VoiceImageCache.currentAccount()
-        val items = VoiceImageCache.getManager().getImages(account).filter { !it.isRemoved() }
+        val items = VoiceImageCache.manager.attachmentsOf(account).filter { !it.removed }
         // With no images, blank text is ignored and the field keeps its content.
         if (items.isEmpty()) {
             if (!text.isNullOrBlank()) {
@@ -2942,15 +2954,15 @@ class AsrDialog : BaseDialogFragment() {
         }
         // While images cannot be submitted, the upload queue is resumed and the typed text is kept
         // for another try.
-        if (!VoiceImageCache.getManager().canSubmit(account)) {
-            VoiceImageCache.getUploadQueue().resume()
+        if (!VoiceImageCache.manager.isAllReady(account)) {
+            restartAttachments(account, items.filter { it.error != null }.map { it.localId })
             showToast(getString(StringResourceIds.voice_assistant_71))
             return
         }
         // 提交图片 chat
         val localMessageId = submitImageChat(
             text ?: "",
-            VoiceImageCache.getManager().getImages(account).filter { !it.isRemoved() }
+            VoiceImageCache.manager.attachmentsOf(account).filter { !it.removed }
         )
         // Input is cleared only when submitImageChat returns true; on false the text stays in the
         // field.
@@ -2969,22 +2981,22 @@ class AsrDialog : BaseDialogFragment() {
         AppLog.log("AsrDialog", "========================================")
         AppLog.log("AsrDialog", "onAsrState 被调用")
         AppLog.log("AsrDialog", "  AsrState: $state")
-        AppLog.log("AsrDialog", "  当前 VoiceInputState: $currentState")
+        AppLog.log("AsrDialog", "  当前 AsrState: $currentState")
         AppLog.log("AsrDialog", "========================================")
 
         // Only RecordIdle is acted on; a null state and other states are ignored.
         when (state) {
             IAsrAssistant.RecordState.RecordIdle -> {
                 // 只有在非键盘输入、非发送状态下，结束录音才自动切回 IDLE
-                if (currentState != VoiceInputState.KEYBOARD_INPUT && currentState != VoiceInputState.SENDING) {
+                if (currentState != AsrState.KEYBOARD_INPUT && currentState != AsrState.SENDING) {
                     AppLog.log("AsrDialog", "  → 自动切换到 IDLE（因为当前不在键盘模式）")
-                    toState(VoiceInputState.IDLE)
+                    switchAsrState(AsrState.IDLE)
                 } else {
                     AppLog.log("AsrDialog", "  → 跳过自动切换（当前在键盘输入模式）")
                 }
                 // The controller is told about the idle recorder in both branches, even when the
                 // state switch is skipped.
-                getAsrController().onRecordIdle()
+                asrController.onRecordIdle()
             }
             else -> {}
         }
@@ -3014,13 +3026,13 @@ class AsrDialog : BaseDialogFragment() {
                 // Only a successful navigation notifies the controller; onFinished resets input
                 // state either way.
                 if (success) {
-                    getAsrController().onNavigated()
+                    asrController.onNavigated()
                 }
             }
 
             override fun onFinished() {
                 // 导航执行完毕，重置输入状态
-                resetInputState()
+                switchAsrState(AsrState.IDLE)
             }
         }
 
@@ -3038,13 +3050,131 @@ class AsrDialog : BaseDialogFragment() {
     /**
      * 设置 TTS 开关状态
      */
+    /** A tap outside the panel closes the keyboard while typing, otherwise the dialog. */
+    private fun onRootClick(view: View) = onOutsideClick()
+
+    private fun onDismissAreaClick(binding: DialogAsrBinding, view: View) = onRootClick(view)
+
+    /** While the record button is held, touches outside the panel are swallowed. */
+    private fun handleOutsideTouch(view: View, event: MotionEvent): Boolean =
+        asrState == AsrState.RECORDING || asrState == AsrState.CANCEL_PENDING
+
+    private fun onSendClick(view: View) = sendFromKeyboard()
+
+    private fun onVisualRecognitionClick(view: View) {
+        VoiceImagePickerActivity.start(requireContext(), appendMode = true)
+    }
+
+    private fun onVoiceVisualClick(view: View) = openImagePicker()
+
+    private fun onKeyboardButtonClick(view: View) = switchAsrState(AsrState.KEYBOARD_INPUT)
+
+    /** Test aid: the typed text goes the way of recognised speech, without recording. */
+    private fun onMockButtonClick(view: View) {
+        val text = binding?.etInput?.text?.toString()?.trim()
+        if (!text.isNullOrEmpty()) asrController.submitRecognizedText(text, isUserInput = true, host = resolveHostKind())
+    }
+
+    /** The quick buttons (keyboard, mock) are offered while the dialog waits for voice input. */
+    private fun updateQuickButtons() {
+        val b = binding ?: return
+        val idle = asrState == AsrState.IDLE
+        if (AstroFeatureFlags.fixedItemEnabled && AstroFeatureFlags.hintEnabled) b.btnKeyboard.isVisible = idle
+        b.voiceMockBtn?.isVisible = idle
+    }
+
+    /** The bottom bar's mute button switches spoken replies. */
+    private fun setupInputArea() {
+        binding?.ivMute?.setOnClickListener { toggleTtsWithLog() }
+    }
+
+    /**
+     * After the first layout pass, when insets are known: the bottom bar clears the navigation
+     * bar, the speaker icons show the restored setting, and a dialog opened for typing enters
+     * keyboard input.
+     */
+    private fun onInitialLayout() {
+        applyNavigationBarPadding()
+        updateVoiceIcons()
+        if (isKeyboardInput) switchAsrState(AsrState.KEYBOARD_INPUT)
+    }
+
+    /** Opens the dialog in keyboard input instead of voice input. */
+    fun setKeyboardShown(shown: Boolean) {
+        isKeyboardInput = shown
+    }
+
+    /** Feeds the events of an image message's send into [reply]: its frames, then its end. */
+    private fun createReplyHandler(reply: ReplySession): suspend (ChatEvent) -> Unit = { event ->
+        when (event) {
+            is ChatEvent.ResponseFrame -> reply.onFrame(event.frame)
+            is ChatEvent.ReplyCompleted -> reply.complete()
+            else -> Unit
+        }
+    }
+
+    /**
+     * Sends the image message (its uploaded attachments and text) and streams the assistant's
+     * reply; a send that fails marks the sent bubble failed.
+     */
+    private suspend fun requestImageReply(
+        remoteAttachments: List<RemoteAttachment>,
+        text: String,
+        account: ChatSession,
+        messageId: String,
+        sentItem: ChatAdapter.ChatItem.SentItem
+    ) {
+        chatController.showLoading()
+        val replySession = chatController.openReply(resolveHostKind())
+        val outcome = try {
+            VoiceImageCache.uploadQueue.sendMessage(account, messageId, text, remoteAttachments, createReplyHandler(replySession))
+        } finally {
+            replySession.release()
+        }
+        if (outcome == SubmitController.SubmitOutcome.SEND_FAILED) {
+            val listIndex = chatAdapter.items.indexOf(sentItem)
+            if (listIndex >= 0) chatAdapter.markItemFailed(listIndex)
+            chatController.onSendFailed?.invoke()
+        }
+    }
+
+    /** While the assistant is busy with a reply, nothing new can be sent. */
+    private fun onProcessingChanged(processing: Boolean) {
+        binding?.ivSend?.isEnabled = !processing
+    }
+
+    /** Speaks a message the user picked from its long-press menu. */
+    private fun playMessage(messageKey: String, text: String) {
+        AppLog.d(TAG, "playMessage key=$messageKey len=${text.length}")
+        ITtsAssistant.getAssistant().speak(text)
+    }
+
+    private fun onWatchdogImeVisible() {
+        isKeyboardVisible = true
+        imeWasShown = true
+    }
+
+    private fun onKeyboardClosed() {
+        isKeyboardVisible = false
+        onKeyboardDismissed()
+    }
+
+    /** The keyboard did not come up in time: back to voice input. */
+    private fun onKeyboardShowTimeout() {
+        switchAsrState(AsrState.IDLE)
+    }
+
+    private fun isReplying(): Boolean = replyStarted
+
+    private fun isSuppressingDismiss(): Boolean = suppressDismiss
+
     fun setTtsEnabled(enabled: Boolean) {
         ttsEnabled = enabled
-        getAsrController().setTtsEnabled(enabled)
+        asrController.setTtsEnabled(enabled)
         // Turning TTS off also stops any speech in progress. The choice is persisted under
         // key_tts_enabled.
         if (!enabled) {
-            getAsrController().stopTts()
+            asrController.stopTts()
         }
         getMmkv().encode("key_tts_enabled", enabled)
         updateVoiceIcons()
@@ -3058,7 +3188,7 @@ class AsrDialog : BaseDialogFragment() {
             MMKV.mmkvWithID("VoiceAssistant", 2)
 
         /** 单次语音发送超时兜底：用捕获文本完成待发送的语音消息 */
-        private fun sendTimeoutFallback(text: String, dialog: AsrDialog, pending: ChatAdapter.ChatPayload.PendingPayload) {
+        private fun sendTimeoutFallback(text: String?, dialog: AsrDialog, pending: ChatAdapter.ItemType.PendingPayload) {
             AppLog.l("AsrDialog", "⏰ SENDING 超时 10s，使用捕获文本 fallback: $text")
             dialog.completePendingAsr(pending, text)
         }
@@ -3112,7 +3242,7 @@ class AsrDialog : BaseDialogFragment() {
             }
 
             if (App.getAppViewModel().currentSession.value == null) {
-                ActivityNavigator.navigate(activity)
+                VoiceLoginGuideDialogs.showVoiceLoginGuideDialog(activity)
                 // When the caller is already the host activity, dismissUnit is not invoked here.
                 if (activity !is VoiceAssistantHostActivity) {
                     dismissUnit?.invoke()
@@ -3121,8 +3251,31 @@ class AsrDialog : BaseDialogFragment() {
             }
 
             activity.lifecycleScope.launch {
-                PrepareAsrScope(activity, dismissUnit, isResume, isInputMode)
+                prepareAsrAndShow(activity, dismissUnit, isResume, isInputMode)
             }
+        }
+
+        /**
+         * Readies speech recognition, then shows the dialog; when recognition cannot start the
+         * caller's dismissUnit runs as no dialog will report a dismissal. A resumed dialog does not
+         * start recording by itself.
+         */
+        private suspend fun prepareAsrAndShow(
+            activity: FragmentActivity,
+            dismissUnit: (() -> Unit)?,
+            isResume: Boolean,
+            isInputMode: Boolean
+        ) {
+            if (!AsrSessionHelper.instance.ensureInitializedAsync(activity)) {
+                dismissUnit?.invoke()
+                return
+            }
+            showDialog(activity, shouldStartAsr = !isResume && !isInputMode, inputMode = isInputMode, dismissUnit = dismissUnit)
+        }
+
+        /** Opens the dialog over [activity] (the host activity); [onDismiss] runs when it closes. */
+        fun openDialog(activity: FragmentActivity, autoStartRecording: Boolean, onDismiss: (() -> Unit)?) {
+            showDialog(activity, shouldStartAsr = autoStartRecording, inputMode = false, dismissUnit = onDismiss)
         }
 
         fun showAgreementDialog(
@@ -3153,7 +3306,7 @@ class AsrDialog : BaseDialogFragment() {
             dialog.setOnDismiss(dismissUnit)
             dialog.setKeyboardShown(inputMode)
             activity.lifecycleScope.launch {
-                ShowDialogWhenResumed(activity, dialog)
+                activity.withResumed { dialog.show(activity.supportFragmentManager, TAG) }
             }
         }
     }

@@ -120,7 +120,7 @@ class ChatAttachmentRowAdapter(
         // 重试按钮启用条件：error 可重试 且 原图与缩略图状态均为 Ready 或 Failed
         val originalBlocking = item.originalState is OriginalState.Ready || item.originalState is OriginalState.Failed
         val thumbnailBlocking = item.thumbnailState is ThumbnailState.Ready || item.thumbnailState is ThumbnailState.Failed
-        val isRetryable = (error?.isRetryable() == true)
+        val isRetryable = (error?.retryable == true)
         val isRetryEnabled = isRetryable && originalBlocking && thumbnailBlocking
         
         binding.ivRetry.visibility = if (error != null) View.VISIBLE else View.GONE

@@ -6,13 +6,30 @@ import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.voiceassistant.tts.ITtsAssistant
 import com.belrorel.voiceassistant.ui.fragment.ChatAdapter
 import kotlinx.coroutines.CoroutineScope
+import android.content.Intent
+import com.belrorel.dwarflab.entity.AiChatResBean
+import com.belrorel.dwarflab.ui.activity.main.MainActivity
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import unnamed.ApiCaller
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import unnamed.AsrSessionHelper
+import unnamed.AsrStateHost
+import unnamed.HttpRequester
 import unnamed.ChatIdCache
 import unnamed.ChatState
+import unnamed.VoiceInteractionManager
 import unnamed.VaLogger
 import android.os.Looper
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.belrorel.dwarflab.livedata.StateLiveData
+import unnamed.ConfigLoader
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.ws.request.WsVoiceAssistantReq
 import com.belrorel.dwarflab.data.ext.mainHandler
@@ -28,6 +45,340 @@ import okio.ByteString
  * 对话业务逻辑控制器
  */
 object ChatDialogController {
+
+    /** A reply being awaited; [awaitReply] gives its text once complete (null when dropped). */
+    interface ChatReplyListener {
+        suspend fun awaitReply(accountId: String): String?
+    }
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** The chat shown in the dialog, kept here so it survives the dialog being closed. */
+    val chatItems: MutableList<ChatAdapter.ChatItem> = mutableListOf()
+
+    /** The frames of the reply being streamed so far (running), then the whole reply (success). */
+    val sendChatEvent = StateLiveData<List<AiChatResBean>>()
+
+    /** A reply frame that carries an app navigation instruction. */
+    val gotoPageEvent = MutableLiveData<AiChatResBean.Data>()
+
+    /** The chat list changed as a whole (history loaded, user changed). */
+    val refreshEvent = MutableLiveData<Unit>()
+    val voiceNavigationEvent = MutableLiveData<String>()
+    val chatState = MutableLiveData<ChatState>()
+    val errorEvent = MutableLiveData<Unit>()
+    val isBusy = MutableLiveData(false)
+
+    /** Called when a send finally failed (set by the dialog). */
+    var onSendFailed: (() -> Unit)? = null
+
+    val networkErrorEvent: LiveData<Unit> get() = errorEvent
+    val processingState: LiveData<Boolean> get() = isBusy
+    val ttsState: LiveData<ITtsAssistant.PlaybackState>? get() = ITtsAssistant.getAssistant().getPlaybackState()
+
+    private val replyList = mutableListOf<AiChatResBean>()
+    private var replyListTag = 0L
+
+    private val observers = mutableListOf<() -> Unit>()
+    private var itemAdded: (() -> Unit)? = null
+    private var attachedView: Any? = null
+
+    /** Request tags of the replies still being streamed; the newest one wins. */
+    private object replyTracker {
+        @Volatile
+        var current = 0L
+        fun track(tag: Long) {
+            current = tag
+        }
+    }
+
+    private var replySeq = 0L
+    private var historyLoading: Deferred<AiChatDetailBean?>? = null
+    private val historyPreload: Deferred<AiChatDetailBean?> by lazy { scope.async(block = preloadHistoryTask) }
+
+    private var pollingRequested = false
+    private var pollingJob: Job? = null
+    private var sessionActive = false
+    private var ttsEnabled = true
+    private var lastContentTime = 0L
+    private var lastResponseTime = 0L
+    private var userId: String? = null
+
+    /**
+     * Loads the latest chat (first of the chat list) with its messages; with [insertIntoList] the
+     * messages go to the front of [chatItems]. Failures give null; cancellation propagates.
+     */
+    private fun loadHistoryAsync(insertIntoList: Boolean): Deferred<AiChatDetailBean?> = scope.async {
+        try {
+            HttpRequester.executeCachedDefault { api: NetHttpApi ->
+                val chatId = api.chatList().chatList?.firstOrNull()?.chatId
+                if (chatId.isNullOrBlank()) {
+                    AiChatDetailBean(null, null, null)
+                } else {
+                    val detail = api.chatDetail(chatId)
+                    if (insertIntoList) {
+                        detail.messageList?.let { messages ->
+                            chatItems.addAll(0, messages.map { message ->
+                                val payload = ChatAdapter.ItemType.TextHistoryPayload(message)
+                                if (message.role == "user") ChatAdapter.ChatItem.SentItem(payload) else ChatAdapter.ChatItem.ReceivedItem(payload)
+                            })
+                            notifyObservers()
+                        }
+                    }
+                    detail.copy(chatId = chatId)
+                }
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            VaLogger.logVaError("历史加载失败: ${e.message}", e)
+            null
+        }
+    }.also { historyLoading = it }
+
+    private fun updateState(state: ChatState) {
+        chatState.postValue(state)
+    }
+
+    /** Streams the reply to [text] into [onFrame] and returns when the stream has ended. */
+    private suspend fun NetHttpApi.sendChatStream(
+        text: String,
+        chatId: String?,
+        language: String,
+        onFrame: (AiChatResBean) -> Unit
+    ) {
+        val request = unnamed.buildChatRequest(text, chatId.orEmpty(), language)
+        suspendCancellableCoroutine { cont ->
+            scope.launch {
+                val source = sendChatSse(
+                    request,
+                    onFrame,
+                    onError = { error, _, message ->
+                        if (cont.isActive) cont.resumeWithException(error ?: IllegalStateException(message ?: "chat stream failed"))
+                    },
+                    onComplete = { if (cont.isActive) cont.resume(Unit) }
+                )
+                cont.invokeOnCancellation { source.cancel() }
+            }
+        }
+    }
+
+    private fun startPolling(chatId: String?) {
+        pollingRequested = true
+        if (pollingJob?.isActive == true) return
+        VaLogger.pollingInfo("[B接口] 开始轮询 chatId=$chatId")
+        pollingJob = scope.launch(Dispatchers.IO) { VoicePollLoop.run(this) }
+    }
+
+    fun restartPolling() {
+        stopPolling()
+        startPolling(ChatIdCache.get())
+    }
+
+    fun stopPolling() {
+        pollingJob?.cancel()
+        pollingJob = null
+    }
+
+    /** [observer] runs whenever the chat list changed. */
+    fun addObserver(observer: () -> Unit) {
+        observers += observer
+    }
+
+    private fun notifyObservers() {
+        observers.toList().forEach { it() }
+        refreshEvent.postValue(Unit)
+    }
+
+    @Synchronized
+    private fun onReplyFrame(tag: Long, frame: AiChatResBean) {
+        if (tag != replyListTag) {
+            replyListTag = tag
+            replyList.clear()
+        }
+        replyList.add(frame)
+        sendChatEvent.running(replyList.toList())
+        frame.data?.takeIf { it.app_navigation != null }?.let { gotoPageEvent.postValue(it) }
+    }
+
+    @Synchronized
+    private fun onReplyComplete(tag: Long, text: String?) {
+        if (tag == replyListTag) sendChatEvent.postSuccess(replyList.toList())
+        mainHandler.post(markIdle)
+        text?.let { speak(it) }
+    }
+
+    fun resetState() = resetReplyState()
+
+    fun loadHistory() {
+        loadHistoryAsync(true)
+    }
+
+    fun syncConfig() {
+        scope.launch { ConfigLoader.loadConfig() }
+    }
+
+    /** The dialog starts observing: it is handed the chat as it stands. */
+    fun startObserving() {
+        refreshEvent.postValue(Unit)
+    }
+
+    fun itemAddedCallback(): (() -> Unit)? = itemAdded
+
+    fun attachView(view: Any?) {
+        attachedView = view
+    }
+
+    fun releaseView() {
+        attachedView = null
+    }
+
+    fun detachAll() {
+        observers.clear()
+        itemAdded = null
+        onSendFailed = null
+    }
+
+    fun prepareSession() {
+        if (historyLoading == null) loadHistoryAsync(false)
+    }
+
+    fun resumeSession() {
+        sessionActive = true
+        startPolling(ChatIdCache.get())
+    }
+
+    fun pauseSession() {
+        sessionActive = false
+    }
+
+    fun stopSession() {
+        sessionActive = false
+        stopPolling()
+        stopTts()
+    }
+
+    fun onDialogDismissed() {
+        VoiceInteractionManager.INSTANCE.setMode(VoiceInteractionManager.Mode.DIALOG_DISMISSED)
+    }
+
+    fun showLoading() {
+        mainHandler.post(markBusy)
+        updateState(ChatState.Loading)
+    }
+
+    fun markContentTime(time: Long) {
+        lastContentTime = time
+    }
+
+    fun updateLastResponseTime(time: Long) {
+        lastResponseTime = time
+    }
+
+    fun resetReplyState() {
+        replyTracker.track(0L)
+        mainHandler.post(markIdle)
+    }
+
+    /** Opens the session that receives the next reply; its frames feed [sendChatEvent]. */
+    fun openReply(host: AsrStateHost): ReplySession {
+        val tag = ++replySeq
+        return ReplySession(tag, host, { frame -> onReplyFrame(tag, frame) }, { text -> onReplyComplete(tag, text) })
+    }
+
+    /** Sends [text] to the assistant and streams its reply. */
+    fun sendText(text: String, isReplayMode: Boolean = false, hostKind: AsrStateHost) {
+        if (!isReplayMode) scope.launch(block = appendMessageTask(text))
+        notifyObservers()
+        showLoading()
+        val reply = openReply(hostKind)
+        scope.launch(block = sendToAiTask(reply, text, ""))
+    }
+
+    /** A recognised (or typed) sentence of the user goes to the assistant. */
+    fun submitRecognizedText(text: String, asrLanguage: String? = null, isUserInput: Boolean, host: AsrStateHost) {
+        if (text.isBlank()) return
+        VaLogger.dialogInfo("submitRecognizedText userInput=$isUserInput len=${text.length}")
+        scope.launch(block = appendMessageTask(text))
+        notifyObservers()
+        showLoading()
+        scope.launch(block = sendToAiTask(openReply(host), text, asrLanguage.orEmpty()))
+    }
+
+    fun setTtsEnabled(enabled: Boolean) {
+        ttsEnabled = enabled
+    }
+
+    /** Speaks [text] when spoken replies are on. */
+    fun speak(text: String) {
+        if (!ttsEnabled || text.isBlank()) return
+        scope.launch { speakTask(text)(ITtsAssistant.getAssistant()) }
+    }
+
+    fun stopTts() {
+        ITtsAssistant.getAssistant().stop()
+    }
+
+    /** Opens the log upload screen with the problem the user described to the assistant. */
+    fun reportProblem(problemType: String?, problemDesc: String?, userEmail: String?) {
+        val context = App.context
+        val intent = Intent(context, MainActivity::class.java).apply {
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            putExtra("navigate_to_upload_log", true)
+            putExtra("is_voice_triggered", true)
+            problemType?.let { putExtra("problem_type", it) }
+            problemDesc?.let { putExtra("problem_description", it) }
+            userEmail?.let { putExtra("user_email", it) }
+        }
+        context.startActivity(intent)
+    }
+
+    fun startRecordingIfIdle() {
+        if (isBusy.value != true) stopTts()
+    }
+
+    fun onRecordingStarted() {
+        stopTts()
+    }
+
+    fun onVoiceInputStarted() = onRecordingStarted()
+
+    fun onRecordIdle() {
+        mainHandler.post(markIdle)
+    }
+
+    fun onNavigated() {
+        stopTts()
+    }
+
+    /** Before the voice bubble (long press) starts: the chat history is loaded in the background. */
+    fun prepareForBubble() {
+        prepareSession()
+    }
+
+    /** The bubble starts from a clean reply state. */
+    fun resetForBubble() {
+        resetReplyState()
+        stopTts()
+    }
+
+    /** Leaves bubble mode: recording stops and the interaction mode goes back to none. */
+    fun exitBubble() {
+        AsrSessionHelper.instance.stopRecording()
+        resetReplyState()
+        VoiceInteractionManager.INSTANCE.setMode(VoiceInteractionManager.Mode.NONE)
+    }
+
+    /** A different user signed in (or out): that user's chat starts afresh. */
+    fun updateUserId(newUserId: String?) {
+        if (newUserId == userId) return
+        userId = newUserId
+        ChatIdCache.clear()
+        chatItems.clear()
+        historyLoading = null
+        stopPolling()
+        notifyObservers()
+    }
 
     /**
      * 历史记录预加载：提前获取chatId并缓存
@@ -76,7 +427,7 @@ object ChatDialogController {
     }
 
     private fun appendMessageTask(msg: String): suspend CoroutineScope.() -> Unit = {
-        chatItems.add(ChatAdapter.Item.Message(ChatAdapter.Content.Text(msg)))
+        chatItems.add(ChatAdapter.ChatItem.SentItem(ChatAdapter.ItemType.TextPayload(msg)))
     }
 
     /**
@@ -136,7 +487,7 @@ object ChatDialogController {
 
             try {
                 replyTracker.track(reply.requestTag())
-                ApiCaller.call { api: NetHttpApi ->
+                HttpRequester.executeCachedDefault { api: NetHttpApi ->
                     api.sendChatStream(msg, chatId, asrLanguage, reply::onFrame)
                 }
                 // Completion is marked only after the stream call returns normally.
@@ -184,7 +535,7 @@ object ChatDialogController {
         ssid: String,
         device2Packet: ByteString,
     ) {
-        VaLogger.deviceStateInfo("[B接口] 设备状态已上报 ssid=$ssid, packetSize=${device2Packet.size()}")
+        VaLogger.deviceStateInfo("[B接口] 设备状态已上报 ssid=$ssid, packetSize=${device2Packet.size}")
     }
 
     private object VoicePollLoop {
@@ -198,7 +549,7 @@ object ChatDialogController {
                     }
                     round++
                     VaLogger.deviceStateInfoFormatted("[B接口] 第 %d 次轮询开始", round)
-                    val isAppConnected = WlanStateReceiver.WlanReceiverHolder.instance.isAppConnected()
+                    val isAppConnected = WlanStateReceiver.WlanReceiverHolder.getInstance().isAppConnected()
                     val isDwarf2 = App.appViewModelInstance.deviceTypeState.value == 1
 
                     // Order matters: a disconnected app never sends a request, and deviceTypeState
@@ -230,8 +581,8 @@ object ChatDialogController {
 
                     // Size 0 is the empty sentinel shared by the disconnected, timeout and failure
                     // paths.
-                    if (device2Packet.size() > 0) {
-                        VaLogger.deviceStateInfoFormatted("[B接口] 收到设备状态返回, size=%d", device2Packet.size())
+                    if (device2Packet.size > 0) {
+                        VaLogger.deviceStateInfoFormatted("[B接口] 收到设备状态返回, size=%d", device2Packet.size)
                     } else {
                         VaLogger.deviceStateInfo("[B接口] 设备状态为空哨兵，上报空设备状态")
                     }

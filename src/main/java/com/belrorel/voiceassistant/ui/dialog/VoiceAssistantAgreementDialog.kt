@@ -19,7 +19,7 @@ import com.belrorel.lib_base.base.BaseDialogFragment
 import com.belrorel.lib_base.utils.LanguageUtils
 import unnamed.AlbumStringIds
 import unnamed.ColorRes
-import unnamed.TermsProvider
+import unnamed.PolicyTexts
 
 /**
  * VoiceAssistantAgreementDialog 语音助手协议弹窗
@@ -170,7 +170,7 @@ class VoiceAssistantAgreementDialog : BaseDialogFragment() {
 
     private fun openUrl(url: String) {
         val ctx = context ?: return
-        WebActivity.open(ctx, url, "", true)
+        WebActivity.start(ctx, url, "", true)
     }
 
     /**
@@ -190,7 +190,7 @@ class VoiceAssistantAgreementDialog : BaseDialogFragment() {
             object : ColorLinkSpan(linkColor) {
                 override fun onClick(widget: View) {
                     // isZh picks which language version of the terms page opens.
-                    openUrl(TermsProvider.getServiceTerms(isZh))
+                    openUrl(PolicyTexts.getServiceTerms(isZh))
                 }
             },
             serviceStart, serviceEnd,
@@ -203,7 +203,7 @@ class VoiceAssistantAgreementDialog : BaseDialogFragment() {
         ssb.setSpan(
             object : ColorLinkSpan(linkColor) {
                 override fun onClick(widget: View) {
-                    openUrl(TermsProvider.getPrivacyPolicy(isZh))
+                    openUrl(PolicyTexts.getPrivacyPolicy(isZh))
                 }
             },
             privacyStart, privacyEnd,

@@ -62,10 +62,10 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
         // Pixel sizes are rounded from dp: at density 2.75, 1 * 2.75 + 0.5 = 3.25 gives 3, and 8 *
         // 2.75 + 0.5 = 22.5 gives 22.
         builder
-            .h(ContextCompat.getColor(context, ColorRes.dl_color_on_surface_variant))
-            .i((1 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
-            .k(ContextCompat.getColor(context, ColorRes.dl_color_surface_container_highest))
-            .j((8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
+            .tableBorderColor(ContextCompat.getColor(context, ColorRes.dl_color_on_surface_variant))
+            .tableBorderWidth((1 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
+            .tableHeaderRowBackgroundColor(ContextCompat.getColor(context, ColorRes.dl_color_surface_container_highest))
+            .tableCellPadding((8 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
     }
 
     // Represents different types of items in the chat RecyclerView
@@ -125,7 +125,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
          * through [updateDataIfExtended] or [forceUpdateData].
          */
         class TextStream(
-            msg: MutableList<AiChatResBean>,
+            msg: List<AiChatResBean>,
             /** 会话 ID，用于校验响应是否属于当前会话 */
             var conversationId: String?,
         ) : ItemType(ViewType.TextStream.ordinal) {
@@ -182,7 +182,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
              *
              * @return true 表示 [newList] 是对 [snapshot] 的追加（两者都为空时也返回 true）
              */
-            fun updateDataIfExtended(newList: MutableList<AiChatResBean>): Boolean {
+            fun updateDataIfExtended(newList: List<AiChatResBean>): Boolean {
                 // old snapshot
                 val privateList = snapshot
                 // Prefix check: true only when every old element equals (by equals) the element at
@@ -284,7 +284,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
              * 强制使用新数据更新 payload
              * 清空 cachedText 缓存，重置 lastProcessed，确保从新数据重新计算
              */
-            fun forceUpdateData(newList: MutableList<AiChatResBean>) {
+            fun forceUpdateData(newList: List<AiChatResBean>) {
                 // A full reset: the next getDisplayText rebuilds cachedText from index 0 of the
                 // new copy.
                 snapshot = newList.toList()
@@ -414,19 +414,19 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                     // The image adapter is rebuilt only when the image list differs by equals from
                     // the one tagged on the RecyclerView. This avoids recreating it on every
                     // rebind of the same message.
-                    if (holder.binding.rvImages.tag != payload.images) {
-                        holder.binding.rvImages.tag = payload.images
-                        holder.binding.rvImages.layoutManager =
+                    if (holder.binding.recyclerView.tag != payload.images) {
+                        holder.binding.recyclerView.tag = payload.images
+                        holder.binding.recyclerView.layoutManager =
                             LinearLayoutManager(
                                 holder.binding.root.context, LinearLayoutManager.HORIZONTAL,
                                 false
                             )
-                        holder.binding.rvImages.adapter = SentImageAdapter(payload.images)
+                        holder.binding.recyclerView.adapter = SentImageAdapter(payload.images)
                     }
                     if (payload.msg.isEmpty()) {
-                        holder.binding.textLayout.visibility = View.GONE
+                        holder.binding.cardView.visibility = View.GONE
                     } else {
-                        holder.binding.textLayout.visibility = View.VISIBLE
+                        holder.binding.cardView.visibility = View.VISIBLE
                         holder.binding.textView.text = payload.msg
                         holder.binding.textView.setTextColor(context.getColor(ColorRes.dl_color_on_primary))
                     }
@@ -498,8 +498,8 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                     if (payload !is ItemType.ErrorPayload) {
                         return
                     }
-                    holder.binding.errorTextCopy.setTextColor(context.getColor(ColorRes.dl_color_on_surface_variant))
-                    holder.binding.errorTextCopy.text = payload.message
+                    holder.binding.errorText.setTextColor(context.getColor(ColorRes.dl_color_on_surface_variant))
+                    holder.binding.errorText.text = payload.message
                 }
             }).addItemType(
             // 纯文本：左侧布局（负数 -Text）
@@ -527,14 +527,14 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                     if (payload !is ItemType.TextPayload) {
                         return
                     }
-                    holder.binding.text.setTextColor(context.getColor(ColorRes.dl_color_on_surface))
+                    holder.binding.messageText.setTextColor(context.getColor(ColorRes.dl_color_on_surface))
                     val markwon = getMarkwon(context)
                     // Table rows that directly follow prose get a blank line first, so Markwon
                     // sees the table as separate from the preceding text.
-                    markwon.setMarkdown(holder.binding.text, normalizeTableRows(payload.text))
+                    markwon.setMarkdown(holder.binding.messageText, normalizeTableRows(payload.text))
                     hideBubbleView(holder, position, payload.text)
 
-                    bindLongPress(payload.messageId, holder.binding.bubbleCard, { payload.text }, holder.binding.text)
+                    bindLongPress(payload.messageId, holder.binding.bubbleCard, { payload.text }, holder.binding.messageText)
                 }
             }).addItemType(
             // 纯文本：右侧布局
@@ -564,8 +564,8 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                     if (payload !is ItemType.TextPayload) {
                         return
                     }
-                    holder.binding.text.setTextColor(context.getColor(ColorRes.dl_color_on_primary))
-                    holder.binding.text.text = payload.text
+                    holder.binding.messageText.setTextColor(context.getColor(ColorRes.dl_color_on_primary))
+                    holder.binding.messageText.text = payload.text
                     // Right-float bubble: no long-click handling here
                 }
             }).addItemType(
@@ -678,14 +678,14 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                         return
                     }
 
-                    holder.binding.text.setTextColor(context.getColor(ColorRes.dl_color_on_primary))
+                    holder.binding.messageText.setTextColor(context.getColor(ColorRes.dl_color_on_primary))
                     // Shown until the first frame, which replaces it after 350 ms.
-                    holder.binding.text.text = "●●●"
+                    holder.binding.messageText.text = "●●●"
                     startDotCycle(holder)
                 }
 
                 private fun startDotCycle(holder: TextRightHolder) {
-                    val tv = holder.binding.text
+                    val tv = holder.binding.messageText
                     // The frames cycle 0, 1, 2, 0 … every 350 ms on the main thread.
                     val frames = arrayOf("○ ● ●", "● ○ ●", "● ● ○")
                     var frame = 0
@@ -769,12 +769,12 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                     if (payload !is ItemType.TextHistoryPayload) {
                         return
                     }
-                    holder.binding.text.setTextColor(context.getColor(ColorRes.dl_color_on_surface))
+                    holder.binding.messageText.setTextColor(context.getColor(ColorRes.dl_color_on_surface))
                     val text = payload.message?.content.orEmpty()
                     // A null message renders as empty Markdown. The long-press provider reads
                     // content lazily, so blank or null content shows no menu.
-                    renderMarkdown(holder.binding.text, holder.binding.markdownContainer, context, text)
-                    bindLongPress(payload.messageId, holder.binding.bubbleCard, { payload.message?.content }, holder.binding.text, holder.binding.markdownContainer)
+                    renderMarkdown(holder.binding.messageText, holder.binding.markdownContainer, context, text)
+                    bindLongPress(payload.messageId, holder.binding.bubbleCard, { payload.message?.content }, holder.binding.messageText, holder.binding.markdownContainer)
                 }
             }).addItemType(
             // TextHistory right: User message from history
@@ -851,7 +851,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                 override fun onBind(holder: ChipGroupHolder, position: Int, item: ChatItem?) {
                     val payload = item?.payload
                     if (payload !is ItemType.ChipGroupPayload) return
-                    with(holder.binding.chipContainer) {
+                    with(holder.binding.contentLayout) {
                         // Clears chips from the previous bind of this holder before adding the new
                         // set.
                         removeAllViews()
@@ -1147,6 +1147,14 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                 stopSpeakAnimation(btnSpeak)
             }
         }
+    }
+
+    /** Rebinds the rows [recyclerView] shows now. */
+    fun refreshVisibleItems(recyclerView: RecyclerView?) {
+        val lm = recyclerView?.layoutManager as? LinearLayoutManager ?: return
+        val first = lm.findFirstVisibleItemPosition()
+        val last = lm.findLastVisibleItemPosition()
+        if (first >= 0 && last >= first) notifyItemRangeChanged(first, last - first + 1)
     }
 
     /**

@@ -8,10 +8,10 @@ import coil3.request.ImageRequest
 import coil3.request.target
 import com.belrorel.dwarflab.databinding.ItemChatSentImageBinding
 import java.io.File
-import unnamed.ImageLoadError
-import unnamed.ImageLoadResult
+import coil3.request.ErrorResult
+import coil3.request.SuccessResult
 import unnamed.loadImage
-import unnamed.loadNetworkPreview
+import unnamed.loadImagePreview
 
 class SentImageAdapter(val images: List<Any?>) :
     RecyclerView.Adapter<SentImageAdapter.Holder>() {
@@ -23,18 +23,18 @@ class SentImageAdapter(val images: List<Any?>) :
         private val file: File?,
         private val adapter: SentImageAdapter
     ) : ImageRequest.Listener {
-        override fun b(request: ImageRequest) {}
+        override fun onStart(request: ImageRequest) {}
 
-        override fun d(
+        override fun onSuccess(
             request: ImageRequest,
-            result: ImageLoadResult
+            result: SuccessResult
         ) {
         }
 
         // Falls back to the local file while the holder still shows this position
-        override fun a(
+        override fun onError(
             request: ImageRequest,
-            result: ImageLoadError
+            result: ErrorResult
         ) {
             // A recycled holder now showing another position must not be overwritten by this late
             // failure.
@@ -47,7 +47,7 @@ class SentImageAdapter(val images: List<Any?>) :
             }
         }
 
-        override fun c(request: ImageRequest) {}
+        override fun onCancel(request: ImageRequest) {}
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
@@ -62,19 +62,19 @@ class SentImageAdapter(val images: List<Any?>) :
             // URL.
             imageRef.remoteThumbUrl != null ->
                 holder.binding.ivPhoto.loadImage(
-                    url = imageRef.remoteThumbUrl,
-                    imageRequestBuilder = { builder ->
+                    data = imageRef.remoteThumbUrl,
+                    builderBlock = { builder ->
                         builder.listener(ImageLoadListener(holder, position, file, this))
                     })
 
-            imageRef.isFromDevice ->
-                holder.binding.ivPhoto.loadNetworkPreview(
-                    imageRef = imageRef.previewRef
+            imageRef.fromDevice ->
+                holder.binding.ivPhoto.loadImagePreview(
+                    data = imageRef.previewRef
                 )
 
             else ->
                 holder.binding.ivPhoto.loadImage(
-                    url = imageRef.previewRef
+                    data = imageRef.previewRef
                 )
         }
     }

@@ -47,9 +47,9 @@ import unnamed.ConfigLoader
 import unnamed.ConfigStore
 import unnamed.AnalyticsProject
 import unnamed.AnalyticsTracker
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.LifecycleUtils
-import unnamed.LottieContext
-import unnamed.LottieLoader
 import unnamed.OverlayPermissionChecker
 import unnamed.isAllGranted
 import unnamed.requestPermissions
@@ -60,7 +60,7 @@ import unnamed.VaLogger
 import unnamed.VoiceAssistantPrefs
 import unnamed.VoiceInteractionManager
 import unnamed.VoiceMicPermissionDialogs
-import unnamed.VoiceSettingsDialogs
+import unnamed.VoiceLoginGuideDialogs
 import unnamed.VoiceVisibilityPolicy
 import com.belrorel.dwarflab.utils.ToastUtils
 import com.belrorel.lib_base.BaseApp
@@ -86,9 +86,9 @@ class VoiceAssistantView : FrameLayout {
     private var sleepRunnable: Runnable? = null
     private var fadeRunnable: Runnable? = null
 
-    private var idleComposition: LottieContext? = null
-    private var sleepTransitionComposition: LottieContext? = null
-    private var sleepComposition: LottieContext? = null
+    private var idleComposition: LottieComposition? = null
+    private var sleepTransitionComposition: LottieComposition? = null
+    private var sleepComposition: LottieComposition? = null
 
     private var lightweightAnimation = false
 
@@ -113,7 +113,7 @@ class VoiceAssistantView : FrameLayout {
         showGuideRunnable = Runnable {
             val activity = context as? Activity
             if (activity != null && isAttachedToWindow && visibility == View.VISIBLE) {
-                VoiceAssistantGuideBubble.show(activity, this) // 显示引导气泡
+                VoiceAssistantGuideBubble.showIfNeeded(activity, this) // 显示引导气泡
             }
         }
 
@@ -122,11 +122,11 @@ class VoiceAssistantView : FrameLayout {
         }
 
         userIdObserver = Observer<Boolean> { _ ->
-            updateVisibility(AsrSessionHelper.instance.userIdLiveData.value)
+            updateVisibility(AsrSessionHelper.instance.getUserId().value)
         }
 
         userIdHandler = { _ ->
-            updateVisibility(AsrSessionHelper.instance.userIdLiveData.value)
+            updateVisibility(AsrSessionHelper.instance.getUserId().value)
         }
 
         gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
@@ -225,7 +225,7 @@ class VoiceAssistantView : FrameLayout {
     }
 
     fun watchPreferenceKeys() {
-        VoiceAssistantPrefs.migrateFromSharedPreferences(
+        VoiceAssistantPrefs.INSTANCE.migrateFromSharedPreferences(
             context,
             listOf(
                 "voice_assistant_floating_button_x_portrait",
@@ -262,7 +262,7 @@ class VoiceAssistantView : FrameLayout {
                     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
                         val view = viewRef.get()
                         if (view != null && view.isAttachedToWindow) {
-                            view.post { view.updateVisibility(AsrSessionHelper.instance.userIdLiveData.value) }
+                            view.post { view.updateVisibility(AsrSessionHelper.instance.getUserId().value) }
                         }
                     }
                 }
@@ -271,17 +271,17 @@ class VoiceAssistantView : FrameLayout {
                 visibility = View.GONE
                 cancelSleepCallbacks()
                 try {
-                    VoiceAssistantHostActivity.start(activity, resultReceiver = closeReceiver)
+                    VoiceAssistantHostActivity.start(activity, onClose = closeReceiver)
                 } catch (e: RuntimeException) {
-                    updateVisibility(AsrSessionHelper.instance.userIdLiveData.value)
+                    updateVisibility(AsrSessionHelper.instance.getUserId().value)
                     throw e
                 }
                 return
             }
-            val userId = AsrSessionHelper.instance.userIdLiveData.value
+            val userId = AsrSessionHelper.instance.getUserId().value
             // Without a user id, the settings dialog is shown instead of starting voice.
             if (userId.isNullOrBlank()) {
-                VoiceSettingsDialogs.show(activity)
+                VoiceLoginGuideDialogs.showVoiceLoginGuideDialog(activity)
                 return
             }
             activity.requestPermissions(
@@ -297,7 +297,7 @@ class VoiceAssistantView : FrameLayout {
                                 (this@VoiceAssistantView.context.resources.configuration.uiMode and
                                         Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
                         AsrDialog.Launcher.showWithAgreement(activity, isCarOrNight) {
-                            updateVisibility(AsrSessionHelper.instance.userIdLiveData.value)
+                            updateVisibility(AsrSessionHelper.instance.getUserId().value)
                         }
                     } else {
                         VoiceMicPermissionDialogs.showVoiceMicPermissionDialog(activity)
@@ -318,23 +318,23 @@ class VoiceAssistantView : FrameLayout {
                 ChatDialogController.exitBubble()
             }
         }
-        updateVisibility(AsrSessionHelper.instance.userIdLiveData.value)
+        updateVisibility(AsrSessionHelper.instance.getUserId().value)
     }
 
     fun startVoiceAfterAgreement() {
-        val userId = AsrSessionHelper.instance.userIdLiveData.value
+        val userId = AsrSessionHelper.instance.getUserId().value
         if (userId.isNullOrBlank()) {
             val activity = context as? FragmentActivity
             if (activity != null) {
-                VoiceSettingsDialogs.show(activity)
+                VoiceLoginGuideDialogs.showVoiceLoginGuideDialog(activity)
             }
             return
         }
         val activity = context as? FragmentActivity ?: return
 
         if (!hasAgreed(userId)) {
-            VoiceAssistantAgreementDialog.Launcher.newInstance(object : VoiceAssistantAgreementDialog.OnAgreedListener {
-                override fun onAgreed() {
+            VoiceAssistantAgreementDialog.newInstance(object : VoiceAssistantAgreementDialog.OnAgreedListener {
+                override fun onAccepted() {
                     val agreementPrefs = MMKV.mmkvWithID("VoiceAssistant", MMKV.MULTI_PROCESS_MODE)
                     agreementPrefs.encode("voice_assistant_agreement_agreed_$userId", true)
                     requestRecordAudioPermission(activity)
@@ -359,11 +359,11 @@ class VoiceAssistantView : FrameLayout {
         if (idle != null) {
             lottieView.setComposition(idle)
             lottieView.setRepeatCount(LottieDrawable.INFINITE)
-            lottieView.s()
+            lottieView.playAnimation()
         } else {
             lottieView.setAnimation("voice_assistant/voice_idle.json")
             lottieView.setRepeatCount(LottieDrawable.INFINITE)
-            lottieView.s()
+            lottieView.playAnimation()
         }
     }
 
@@ -376,10 +376,10 @@ class VoiceAssistantView : FrameLayout {
             lottieView.setAnimation("voice_assistant/voice_sleep_transition.json")
         }
         lottieView.setRepeatCount(0)
-        lottieView.t()
+        lottieView.removeAllAnimatorListeners()
         val listener = object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                lottieView.u(this)
+                lottieView.removeAnimatorListener(this)
                 // State is checked again because a touch during the transition resets to IDLE.
                 // Without the check, the view would fall asleep right after being woken.
                 if (state == VoiceState.SLEEP_TRANSITION) {
@@ -387,8 +387,8 @@ class VoiceAssistantView : FrameLayout {
                 }
             }
         }
-        lottieView.g(listener)
-        lottieView.s()
+        lottieView.addAnimatorListener(listener)
+        lottieView.playAnimation()
     }
 
     fun startSleeping() {
@@ -400,11 +400,11 @@ class VoiceAssistantView : FrameLayout {
             lottieView.setAnimation("voice_assistant/voice_sleep.json")
         }
         lottieView.setRepeatCount(LottieDrawable.INFINITE)
-        lottieView.s()
+        lottieView.playAnimation()
     }
 
     fun loadAnimations() {
-        LottieLoader.loadAsset(context, "voice_assistant/voice_idle.json").addListener { composition ->
+        LottieCompositionFactory.fromAsset(context, "voice_assistant/voice_idle.json").addListener { composition ->
             idleComposition = composition
             // The composition can arrive after the state has left IDLE or lightweight mode has
             // begun. It is applied only when still idle and full; resetToIdle falls back to
@@ -412,13 +412,13 @@ class VoiceAssistantView : FrameLayout {
             if (state == VoiceState.IDLE && composition != null && !lightweightAnimation) {
                 lottieView.setComposition(composition)
                 lottieView.setRepeatCount(LottieDrawable.INFINITE)
-                lottieView.s()
+                lottieView.playAnimation()
             }
         }
-        LottieLoader.loadAsset(context, "voice_assistant/voice_sleep_transition.json").addListener { composition ->
+        LottieCompositionFactory.fromAsset(context, "voice_assistant/voice_sleep_transition.json").addListener { composition ->
             sleepTransitionComposition = composition
         }
-        LottieLoader.loadAsset(context, "voice_assistant/voice_sleep.json").addListener { composition ->
+        LottieCompositionFactory.fromAsset(context, "voice_assistant/voice_sleep.json").addListener { composition ->
             sleepComposition = composition
         }
     }
@@ -438,7 +438,7 @@ class VoiceAssistantView : FrameLayout {
         // Posted so the clamp runs after layout has set width, left and the parent size.
         post { clampToParent() }
         val userIdFunc = ::onUserId
-        AsrSessionHelper.instance.userIdLiveData.observeForever(Observer(userIdFunc))
+        AsrSessionHelper.instance.getUserId().observeForever(Observer(userIdFunc))
         TaggedLiveDataRegistry.observe2(this, 159, Observer(visibilityListener), true)
         val ctx = context
         if (ctx is CaptureActivity) {
@@ -453,7 +453,7 @@ class VoiceAssistantView : FrameLayout {
             visibility = View.GONE
             cancelSleepCallbacks()
         } else {
-            updateVisibility(AsrSessionHelper.instance.userIdLiveData.value)
+            updateVisibility(AsrSessionHelper.instance.getUserId().value)
         }
         // Applies a lightweight tag that was set before this view was attached; setLightweight
         // handles views already attached.
@@ -479,10 +479,10 @@ class VoiceAssistantView : FrameLayout {
         checkJob = null
         cancelSleepCallbacks()
         cancelFade()
-        lottieView.t()
-        lottieView.j()
+        lottieView.removeAllAnimatorListeners()
+        lottieView.cancelAnimation()
         val userIdFunc = ::onUserId
-        AsrSessionHelper.instance.userIdLiveData.removeObserver(Observer(userIdFunc))
+        AsrSessionHelper.instance.getUserId().removeObserver(Observer(userIdFunc))
         TaggedLiveDataRegistry.removeObserver2(this, 159)
         TaggedLiveDataRegistry.removeObserver2(this, 164)
         val ctx = context
@@ -531,15 +531,15 @@ class VoiceAssistantView : FrameLayout {
     fun restorePosition() {
         // Each orientation keeps its own position. A default of 0 leaves the view at its laid-out
         // place.
-        val posX = VoiceAssistantPrefs.getFloat(buildPositionKey("voice_assistant_floating_button_x_"), 0f)
-        val posY = VoiceAssistantPrefs.getFloat(buildPositionKey("voice_assistant_floating_button_y_"), 0f)
+        val posX = VoiceAssistantPrefs.INSTANCE.getFloat(buildPositionKey("voice_assistant_floating_button_x_"), 0f)
+        val posY = VoiceAssistantPrefs.INSTANCE.getFloat(buildPositionKey("voice_assistant_floating_button_y_"), 0f)
         translationX = posX
         translationY = posY
     }
 
     fun savePosition(posX: Float, posY: Float) {
-        VoiceAssistantPrefs.putFloat(buildPositionKey("voice_assistant_floating_button_x_"), posX)
-        VoiceAssistantPrefs.putFloat(buildPositionKey("voice_assistant_floating_button_y_"), posY)
+        VoiceAssistantPrefs.INSTANCE.putFloat(buildPositionKey("voice_assistant_floating_button_x_"), posX)
+        VoiceAssistantPrefs.INSTANCE.putFloat(buildPositionKey("voice_assistant_floating_button_y_"), posY)
     }
 
     fun scheduleFade() {
@@ -565,7 +565,7 @@ class VoiceAssistantView : FrameLayout {
         val asr = AsrSessionHelper.instance
         // If initializeIfNeeded reports failure, a full initialize with the application context is
         // tried. Recording starts either way.
-        if (!asr.initializeIfNeeded(context)) {
+        if (!asr.ensureInitialized(context)) {
             VaLogger.dialogWarn("VoiceAssistantView: ASR 未初始化,尝试初始化")
             asr.initialize(app)
         }
@@ -582,7 +582,7 @@ class VoiceAssistantView : FrameLayout {
         val fragActivity = hostActivity as? FragmentActivity
         val frag = fragActivity?.supportFragmentManager?.findFragmentByTag("AsrDialog") as? AsrDialog
         val fragShowing = frag?.dialog?.isShowing == true
-        val switchEnabled = VoiceAssistantPrefs.getBoolean("voice_assistant_floating_window_enabled", true)
+        val switchEnabled = VoiceAssistantPrefs.INSTANCE.getBoolean("voice_assistant_floating_window_enabled", true)
         val isCaptureActivity = hostActivity is CaptureActivity
         val captureActivity = hostActivity as? CaptureActivity
         val captureViewModel = captureActivity?.viewModel as? CaptureViewModel
@@ -721,7 +721,7 @@ class VoiceAssistantView : FrameLayout {
                                 if (!viewRef.isAttachedToWindow || activity.isFinishing) return@withStateAtLeast
                                 val freshUserId = App.instance().userLiveData.value?.first
                                 if (expectedUser != freshUserId) return@withStateAtLeast
-                                if (!VoiceAssistantPrefs.getBoolean("voice_assistant_floating_window_enabled", true)) return@withStateAtLeast
+                                if (!VoiceAssistantPrefs.INSTANCE.getBoolean("voice_assistant_floating_window_enabled", true)) return@withStateAtLeast
                                 ChatDialogController.prepareForBubble()
                                 ChatDialogController.resetForBubble()
                                 // The mode is set before the bubble view is refreshed and before
@@ -767,7 +767,7 @@ class VoiceAssistantView : FrameLayout {
         if (enabled == lightweightAnimation) return
         lightweightAnimation = enabled
         if (enabled) {
-            if (!lottieView.q()) {
+            if (!lottieView.isAnimating) {
                 val idle = idleComposition
                 if (idle != null) {
                     lottieView.setComposition(idle)
@@ -775,7 +775,7 @@ class VoiceAssistantView : FrameLayout {
                     lottieView.setAnimation("voice_assistant/voice_idle.json")
                 }
             }
-            lottieView.r()
+            lottieView.pauseAnimation()
             cancelSleepCallbacks()
         } else {
             resetToIdle()
@@ -796,6 +796,18 @@ class VoiceAssistantView : FrameLayout {
                 if (child is VoiceAssistantView) return child
             }
             return null
+        }
+
+        /** Adds the floating button to [activity]'s content view unless it already has one. */
+        fun attachTo(activity: Activity) {
+            if (findVoiceView(activity) != null) return
+            val content = activity.window.findViewById<ViewGroup>(android.R.id.content)
+            val density = activity.resources.displayMetrics.density
+            content.addView(VoiceAssistantView(activity), FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
+                gravity = android.view.Gravity.END or android.view.Gravity.BOTTOM
+                marginEnd = (16 * density + 0.5f).toInt()
+                bottomMargin = (48 * density + 0.5f).toInt()
+            })
         }
 
         fun forceHide(activity: Activity) {
@@ -837,7 +849,7 @@ class VoiceAssistantView : FrameLayout {
             content.setTag(forceHiddenTagKey, null)
             val view = findVoiceView(activity)
             if (view != null) {
-                view.updateVisibility(AsrSessionHelper.instance.userIdLiveData.value)
+                view.updateVisibility(AsrSessionHelper.instance.getUserId().value)
             }
         }
     }

@@ -18,7 +18,7 @@ fun String?.appendFNumberUnit(): String?{
 }
 
 fun getLocationStr(country: String?, province: String?, city: String?, district: String?, leverCity: Boolean? = null): String {
-    val language = AppLanguage.fromLocale(LanguageUtils.getLanguageType().getLocale())
+    val language = AppLanguage.fromLocale(LanguageUtils.getLanguageType().locale)
     val textList = arrayListOf<String>()
     if(!country.isNullOrBlank()){
         textList.add(country)
@@ -78,5 +78,9 @@ data class AlbumExifInfo(
     val gpsCountryRegion: String? = null,
     val gpsProvince: String? = null,
     val gpsCity: String? = null,
-    val gpsDistrict: String? = null
+    val gpsDistrict: String? = null,
+    val iso: Int? = null,
+    val gpsAltitude: Double? = null,
+    val gpsLatitude: Double? = null,
+    val gpsLongitude: Double? = null
 ) : Parcelable

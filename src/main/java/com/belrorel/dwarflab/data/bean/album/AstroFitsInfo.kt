@@ -1,6 +1,6 @@
 package com.belrorel.dwarflab.data.bean.album
 
-import unnamed.DeviceAddressProvider
+import unnamed.IpConfigManager
 
 data class AstroFitsInfo(
     val url: String?,
@@ -15,7 +15,7 @@ data class AstroFitsInfo(
             return if (url.isNullOrEmpty()) {
                 ""
             } else {
-                "http://${DeviceAddressProvider.getInstance().getIpAddress()}$url"
+                "http://${IpConfigManager.getInstance().getIpAddress()}$url"
             }
         }
 

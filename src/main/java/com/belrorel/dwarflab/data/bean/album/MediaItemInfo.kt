@@ -350,13 +350,13 @@ data class MediaItemInfo(
     fun getMegaTaskDate(): String {
         val sdf = SimpleDateFormat(
             "yyyyMMdd_HH:mm",
-            LanguageUtils.languageType.locale
+            LanguageUtils.getLanguageType().locale
         )
         return sdf.format(getModificationTimeDate())
     }
 
     fun getSpecialDateText(context: Context): String {
-        val currentLocale = LanguageUtils.languageType.locale
+        val currentLocale = LanguageUtils.getLanguageType().locale
         val dateToFormat = this.getModificationTimeDate()
 
         // 1. 初始化时间对齐工具
@@ -571,9 +571,9 @@ data class MediaItemInfo(
     }
 
     fun getShareMediaType() = when (type) {
-        MediaType.Video -> PhotonVerseShareWebViewEvent.ShareMediaType.Video
-        MediaType.Panorama -> PhotonVerseShareWebViewEvent.ShareMediaType.Panorama
-        else -> PhotonVerseShareWebViewEvent.ShareMediaType.Image
+        MediaType.Video -> PhotonVerseShareWebViewEvent.MediaType2.Video
+        MediaType.Panorama -> PhotonVerseShareWebViewEvent.MediaType2.Panorama
+        else -> PhotonVerseShareWebViewEvent.MediaType2.Image
     }
 
     /**

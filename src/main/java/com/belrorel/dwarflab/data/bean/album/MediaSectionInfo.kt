@@ -25,7 +25,7 @@ data class MediaSectionInfo(
             return true
         }
         items.forEach {
-            if (!it.isSelected()) {
+            if (!it.isSelected) {
                 return false
             }
         }
@@ -34,7 +34,7 @@ data class MediaSectionInfo(
 
     fun setSelected(selected: Boolean) {
         items.forEach {
-            it.setSelected(selected)
+            it.isSelected = selected
         }
     }
 

@@ -24,8 +24,8 @@ annotation class MosaicTypeAnn {
          */
         fun getTitleRes(@MosaicTypeAnn type: Int): Int {
             return when (type) {
-                Wide -> CameraType.Wide.getTitleRes()
-                Tele -> CameraType.Tele.getTitleRes()
+                Wide -> CameraType.Wide.titleRes
+                Tele -> CameraType.Tele.titleRes
                 else -> StringResourceIds.action_27
             }
         }

@@ -15,7 +15,7 @@ object CameraFovPolicy {
         legacyDraco: Boolean
     ): CameraInfo {
         // Non-Draco devices and legacy Draco panoramas return info unchanged.
-        if (!device.isDracoFamily()) return info
+        if (!device.isDracoFamily) return info
         if (legacyDraco && scene == Scene.PANORAMA) return info
         val sourceInfo = DeviceType.dracoCameraInfo(camera, legacyDraco)
         // Non-legacy Draco Tele in panorama uses a fixed 1.549 x 1.162 in place of the table

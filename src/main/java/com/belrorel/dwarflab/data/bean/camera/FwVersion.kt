@@ -17,6 +17,7 @@ data class FwVersion(
     private val TAG = "FwVersion"
 
     /** The id firmware updates are listed under: the update id when the device gives one. */
+    @get:JvmName("finalUpdateIdValue")
     val finalUpdateId: Int get() = fwUpdateId ?: deviceId
 
     /**

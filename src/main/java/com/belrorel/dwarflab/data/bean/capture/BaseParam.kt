@@ -19,15 +19,14 @@ abstract class BaseParam(
     open var isAuto: Boolean = false
 
     /**
-     * Parsed again from paramId on every read instead of stored; getParamType and title both
+     * Parsed again from paramId on every read instead of stored; paramType and title both
      * depend on it.
      */
     val pidTree: ParamIdTree
         get() = ParamIdUtils.parse(paramId)
 
-    open fun getParamType(): ParamType {
-        return pidTree.paramType
-    }
+    open val paramType: ParamType
+        get() = pidTree.paramType
 
     open fun gearValues(context: Context): List<NamedValue>? {
         return null
@@ -39,8 +38,8 @@ abstract class BaseParam(
     abstract fun subTitle(context: Context = App.context): String
 
     open fun title(context: Context): String {
-        return ResourceHelper.getString(context, getParamType().nameResId)
+        return ResourceHelper.getString(context, paramType.nameResId)
     }
 
-    abstract fun getSettingLayoutType(): ParamSettingLayoutType
+    abstract val settingLayoutType: ParamSettingLayoutType
 }

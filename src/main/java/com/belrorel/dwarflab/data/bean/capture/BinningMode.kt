@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.bean.capture
 import com.belrorel.dwarflab.R
 import com.google.gson.annotations.SerializedName
 
-import unnamed.NamedEnumDefaults
+import unnamed.NamedEnumHelper
 
 enum class BinningMode(override val intValue: Int) : NamedEnum {
     /**
@@ -26,12 +26,12 @@ enum class BinningMode(override val intValue: Int) : NamedEnum {
         fun fromInt(value: Int) = map[value] ?: UNKNOWN
     }
 
-    override fun getNameResId(): Int = when (this) {
+    override val nameResId: Int get() = when (this) {
         BINNING_MODE_1x1 -> R.string.binning_mode_1x1
         BINNING_MODE_2x2 -> R.string.binning_mode_2x2
         else -> R.string.template_5
     }
 
     override val itemNameResId: Int
-        get() = NamedEnumDefaults.itemNameResId(this)
+        get() = NamedEnumHelper.itemNameResId(this)
 }

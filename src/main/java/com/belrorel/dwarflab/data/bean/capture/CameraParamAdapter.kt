@@ -49,11 +49,11 @@ object CameraParamAdapter {
             ?.toMutableList()
 
         return ParamAndSettingData(
-            autoSetParams = autoSetParams,
+            autoParams = autoSetParams,
             cameraParams = cameraParams,
             deviceParams = deviceParams,
             shootingModeParams = shootingModeParams,
-            shootingModeId = raw.modeId,
+            modeId = raw.modeId,
             shootingTechSettings = techSettings,
         )
     }
@@ -70,7 +70,7 @@ object CameraParamAdapter {
         val specialParams = safeConvertSpecialParams(raw.specialParams)
 
         return CameraParam(
-            cameraType = cameraType,
+            cameraId = cameraType,
             generalParams = generalParams,
             specialParams = specialParams,
         )
@@ -93,8 +93,8 @@ object CameraParamAdapter {
     private fun convertAutoSetParams(raw: AutoParamsRaw): AutoSetParam {
         return AutoSetParam(
             cameraType = CameraType.fromInt(raw.cameraId),
-            mode = ShootingModeType.fromInt(raw.modeId),
-            tech = ShootingTech.fromInt(raw.techId),
+            shootingMode = ShootingModeType.fromInt(raw.modeId),
+            shootingTech = ShootingTech.fromInt(raw.techId),
             isAuto = raw.isAuto,
         )
     }
@@ -105,7 +105,7 @@ object CameraParamAdapter {
             ?.mapNotNull { safeConvert(it) }
             ?.let { ArrayList<GeneralParam>(it) }
         return ShootingTechSetting(
-            cameraType = cameraType,
+            cameraId = cameraType,
             generalParams = generalParams,
         )
     }
@@ -121,9 +121,9 @@ object CameraParamAdapter {
         val whiteBalanceParam = raw?.wb?.let { convertWhiteBalanceParam(it) }
 
         return CameraSpecialParams(
-            exposureParam = exposureParam,
-            gainParam = gainParam,
-            whiteBalanceParam = whiteBalanceParam,
+            exp = exposureParam,
+            gain = gainParam,
+            wb = whiteBalanceParam,
         )
     }
 
@@ -136,9 +136,9 @@ object CameraParamAdapter {
         val whiteBalanceParam = raw?.wb?.let { runCatching { convertWhiteBalanceParam(it) }.getOrNull() }
 
         return CameraSpecialParams(
-            exposureParam = exposureParam,
-            gainParam = gainParam,
-            whiteBalanceParam = whiteBalanceParam,
+            exp = exposureParam,
+            gain = gainParam,
+            wb = whiteBalanceParam,
         )
     }
 
@@ -152,7 +152,7 @@ object CameraParamAdapter {
             minValue = raw.minValue,
             modes = raw.modes.map { ExposureMode.fromInt(it) },
             values = raw.values.map { NamedValue(name = it.name, value = it.value) },
-            range = raw.range.map { TechRange(techId = ShootingTech.fromInt(it.techId), maxValue = it.maxValue, minValue = it.minValue) },
+            range = raw.range.map { TechRange(shootingTech = ShootingTech.fromInt(it.techId), maxValue = it.maxValue, minValue = it.minValue) },
         )
     }
 
@@ -170,7 +170,7 @@ object CameraParamAdapter {
             minValue = raw.minValue,
             modes = raw.modes.map { GainMode.fromInt(it) },
             values = raw.values.map { value -> NamedValue(name = value.toString(), value = value) },
-            range = raw.range.map { TechRange(techId = ShootingTech.fromInt(it.techId), maxValue = it.maxValue, minValue = it.minValue) },
+            range = raw.range.map { TechRange(shootingTech = ShootingTech.fromInt(it.techId), maxValue = it.maxValue, minValue = it.minValue) },
         )
     }
 
@@ -186,7 +186,7 @@ object CameraParamAdapter {
             currentValue = raw.currentValue,
             sceneValue = raw.sceneValue?.toInt()?.let { WBSceneType.getType(it) },
             modes = raw.modes.map { WBMode.fromInt(it) },
-            ctModeValues = raw.ctModeValues.map { value -> NamedValue(name = value.toString(), value = value) },
+            values = raw.ctModeValues.map { value -> NamedValue(name = value.toString(), value = value) },
             sceneModeValues = raw.sceneModeValues.map { WBSceneType.getType(it) },
         )
     }

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.capture
 
 import com.google.gson.annotations.SerializedName
 import unnamed.StringResourceIds
-import unnamed.nameBeanToRes
+import unnamed.NamedEnumHelper
 
 // 相机工作模式
 enum class CameraWorkMode(val value: Int) : NamedEnum {
@@ -24,12 +24,12 @@ enum class CameraWorkMode(val value: Int) : NamedEnum {
         fun fromInt(value: Int) = map[value] ?: UNKNOWN
     }
 
-    override fun getIntValue() = this.value
-    override fun getItemNameResId() = this.nameBeanToRes()
+    override val intValue get() = this.value
+    override val itemNameResId get() = NamedEnumHelper.itemNameResId(this)
     /**
      * UNKNOWN falls to the else branch and gets template_5, so every constant resolves to a name.
      */
-    override fun getNameResId() = when(this) {
+    override val nameResId get() = when(this) {
         ALL_PIXEL -> StringResourceIds.camera_work_mode_all_pixel
         BINNING -> StringResourceIds.camera_work_mode_binning
         CROP_ISP -> StringResourceIds.camera_work_mode_crop_isp

@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.capture
 
 import com.google.gson.annotations.SerializedName
 import unnamed.StringResourceIds
-import unnamed.nameBeanToRes
+import unnamed.NamedEnumHelper
 
 enum class CropRatio(val value: Int) : NamedEnum {
     @SerializedName("0")
@@ -33,9 +33,9 @@ enum class CropRatio(val value: Int) : NamedEnum {
         UNKNOWN -> 0
     }
 
-    override fun getIntValue() = this.value
-    override fun getItemNameResId() = this.nameBeanToRes()
-    override fun getNameResId() = when (this) {
+    override val intValue get() = this.value
+    override val itemNameResId get() = NamedEnumHelper.itemNameResId(this)
+    override val nameResId get() = when (this) {
         X1 -> StringResourceIds.crop_ratio_x1
         X2 -> StringResourceIds.crop_ratio_x2
         X3 -> StringResourceIds.crop_ratio_x3

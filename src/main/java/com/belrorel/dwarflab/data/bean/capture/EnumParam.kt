@@ -6,7 +6,7 @@ import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.camera.ParamSettingLayoutType
 
 import unnamed.General
-import unnamed.loadString
+import unnamed.ResourceHelper
 
 data class EnumParam<E : NamedEnum>(
     override val name: String,
@@ -17,7 +17,7 @@ data class EnumParam<E : NamedEnum>(
     override val step: E? = null,
     override val minValue: E? = null,
     override val maxValue: E? = null
-) : GeneralParam<E>(paramId = paramId, name = name) {
+) : GeneralParam(paramId = paramId, name = name) {
     override val settingLayoutType: ParamSettingLayoutType
         get() = ParamSettingLayoutType.Select
 
@@ -90,11 +90,11 @@ data class EnumParam<E : NamedEnum>(
             ParamType.RESOLUTION -> {
                 when (pidTree.cameraType) {
                     CameraType.Tele -> {
-                        context.loadString(General.camera_general_183)
+                        ResourceHelper.getString(context, General.camera_general_183)
                     }
 
                     else -> {
-                        context.loadString(General.camera_general_185)
+                        ResourceHelper.getString(context, General.camera_general_185)
                     }
                 }
             }
@@ -102,11 +102,11 @@ data class EnumParam<E : NamedEnum>(
             ParamType.FRAMERATE, ParamType.TL_FRAMERATE -> {
                 when (pidTree.cameraType) {
                     CameraType.Tele -> {
-                        context.loadString(General.camera_general_184)
+                        ResourceHelper.getString(context, General.camera_general_184)
                     }
 
                     else -> {
-                        context.loadString(General.camera_general_186)
+                        ResourceHelper.getString(context, General.camera_general_186)
                     }
                 }
             }

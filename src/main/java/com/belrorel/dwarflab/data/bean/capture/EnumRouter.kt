@@ -7,7 +7,7 @@ object EnumRouter {
      * Keyed by parameter id, not the full paramId. Several types share one enum class; four
      * photo-format types all route to PhotoFormat.
      */
-    private val ROUTE = mapOf(
+    private val ROUTE: Map<Int, KClass<out NamedEnum>> = mapOf(
         ParamType.CROP_RATIO.id to CropRatio::class,
         ParamType.PREVIEW_TYPE.id to PreviewType::class,
         ParamType.PREVIEW_QUALITY.id to PreviewQuality::class,

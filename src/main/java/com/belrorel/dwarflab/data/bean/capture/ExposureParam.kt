@@ -26,13 +26,12 @@ data class ExposureParam(
      */
     override val hasAuto: Boolean = modes.contains(ExposureMode.AUTO)
 
-    override val isAuto: Boolean
+    override var isAuto: Boolean
         get() = currentMode == ExposureMode.AUTO
-
-    override fun setAuto(value: Boolean) {
-        autoSet = value
-        currentMode = if (value) ExposureMode.AUTO else ExposureMode.MANUAL
-    }
+        set(value) {
+            autoSet = value
+            currentMode = if (value) ExposureMode.AUTO else ExposureMode.MANUAL
+        }
 
     override fun subTitle(context: Context): String {
         if (hasAuto && isAuto) {
@@ -46,7 +45,6 @@ data class ExposureParam(
         return ""
     }
 
-    override fun getSettingLayoutType(): ParamSettingLayoutType {
-        return ParamSettingLayoutType.Gear
-    }
+    override val settingLayoutType: ParamSettingLayoutType
+        get() = ParamSettingLayoutType.Gear
 }

@@ -32,7 +32,7 @@ enum class FilterType(val value:Int): NamedEnum {
      * Differs from getNameResId only for FILTER_HO and FILTER_SO. FILTER_NONE and UNKNOWN share
      * FILTER_DARK's string.
      */
-    override fun getItemNameResId(): Int {
+    override val itemNameResId: Int get() {
         return when(this) {
             FILTER_VIS -> StringResourceIds.camera_parameter_29
             FILTER_ASTRO -> StringResourceIds.camera_parameter_30
@@ -48,7 +48,7 @@ enum class FilterType(val value:Int): NamedEnum {
     override val intValue: Int
         get() = value
 
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return when(this) {
             FILTER_VIS -> StringResourceIds.camera_parameter_29
             FILTER_ASTRO -> StringResourceIds.camera_parameter_30

@@ -1,6 +1,6 @@
 package com.belrorel.dwarflab.data.bean.capture
 
-import unnamed.ItemNameResolver
+import unnamed.NamedEnumHelper
 import unnamed.StringResourceIds
 
 /**
@@ -16,13 +16,13 @@ enum class FrameRateType(override val intValue: Int):NamedEnum {
     ;
 
     /**
-     * Item names come from ItemNameResolver, while getNameResId picks the strings here.
+     * Item names come from NamedEnumHelper, while getNameResId picks the strings here.
      */
-    override fun getItemNameResId(): Int {
-        return ItemNameResolver.resolve(this)
+    override val itemNameResId: Int get() {
+        return NamedEnumHelper.itemNameResId(this)
     }
 
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return when(this) {
             FRAME_RATE_120FPS -> StringResourceIds.frame_rate_120fps
             FRAME_RATE_90FPS -> StringResourceIds.frame_rate_90fps

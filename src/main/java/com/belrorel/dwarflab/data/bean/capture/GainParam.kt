@@ -15,7 +15,7 @@ data class GainParam(
     val modes: List<GainMode>,
     override val values: List<NamedValue>? = null,
     val range: List<TechRange>
-) : AutoModeParam<Int>(name, paramId, currentValue, values) {
+) : AutoModeParam(name, paramId, currentValue, values) {
 
     private var autoSet = false
 
@@ -25,22 +25,20 @@ data class GainParam(
     override val settingLayoutType: ParamSettingLayoutType
         get() = ParamSettingLayoutType.Gear
 
-    override fun isAuto(): Boolean {
-        return currentMode == GainMode.AUTO
-    }
-
-    override fun setAuto(value: Boolean) {
-        autoSet = value
-        // Turning auto off always lands in MANUAL, whatever the mode was before.
-        currentMode = if (value) GainMode.AUTO else GainMode.MANUAL
-    }
+    override var isAuto: Boolean
+        get() = currentMode == GainMode.AUTO
+        set(value) {
+            autoSet = value
+            // Turning auto off always lands in MANUAL, whatever the mode was before.
+            currentMode = if (value) GainMode.AUTO else GainMode.MANUAL
+        }
 
     override fun subTitle(context: Context): String {
         // The auto label shows only when the modes include AUTO. In MANUAL, the matching named
         // value is shown, or the raw number if none matches. Any other mode gives an empty
         // subtitle.
         return when {
-            hasAuto && isAuto() -> ResourceHelper.getString(context, StringResourceIds.action_15)
+            hasAuto && isAuto -> ResourceHelper.getString(context, StringResourceIds.action_15)
             currentMode == GainMode.MANUAL -> {
                 val value = values?.firstOrNull { it.value == currentValue }
                 value?.name ?: currentValue.toString()

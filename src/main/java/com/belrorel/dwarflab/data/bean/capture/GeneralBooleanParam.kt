@@ -12,11 +12,7 @@ data class GeneralBooleanParam(
     override val step: Boolean? = null,
     override val minValue: Boolean? = null,
     override val maxValue: Boolean? = null,
-) : GeneralParam<Boolean>(
-    name,
-    paramId,
-    null,
-) {
+) : GeneralParam(name, paramId) {
     /**
      * Boolean params always render as a switch.
      */

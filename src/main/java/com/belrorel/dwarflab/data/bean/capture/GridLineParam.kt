@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.belrorel.dwarflab.data.bean.camera.ParamSettingLayoutType
 
-import unnamed.DisplaySettings
+import unnamed.DeviceSettings
 
 class GridLineParam(
     override val name: String="",
@@ -18,13 +18,13 @@ class GridLineParam(
         get() = ParamSettingLayoutType.GridLine
 
     /**
-     * Nothing is stored here. Every instance reads and writes the shared DisplaySettings flag, so
+     * Nothing is stored here. Every instance reads and writes the shared DeviceSettings flag, so
      * a change is seen by all instances.
      */
     var currentValue: Boolean
-        get() = DisplaySettings.isPanoComposeGridLines
+        get() = DeviceSettings.isPanoComposeGridLines
         set(value) {
-            DisplaySettings.isPanoComposeGridLines = value
+            DeviceSettings.isPanoComposeGridLines = value
         }
 
     override fun subTitle(context: Context): String {

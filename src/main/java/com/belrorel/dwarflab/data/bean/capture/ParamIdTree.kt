@@ -17,11 +17,9 @@ data class ParamIdTree (
     /**
      * When the tree comes from ParamIdUtils.parse, cameraId is only ever 0..15.
      */
-    fun getCameraType(): CameraType {
-        return CameraType.fromInt(cameraId)
-    }
+    val cameraType: CameraType
+        get() = CameraType.fromInt(cameraId)
 
-    fun getParamType(): ParamType {
-        return ParamType.fromInt(paramId)
-    }
+    val paramType: ParamType
+        get() = ParamType.fromInt(paramId)
 }

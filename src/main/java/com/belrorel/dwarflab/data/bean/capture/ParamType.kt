@@ -135,7 +135,7 @@ enum class ParamType(
     /**
      * 参数类型自身名称的字符串资源 ID
      */
-    fun getNameResId() = when (this) {
+    val nameResId: Int get() = when (this) {
         // This when has no else branch, so adding an entry fails to compile until it is mapped
         // here.
         EXP -> StringResourceIds.camera_parameter_5

@@ -1,7 +1,7 @@
 package com.belrorel.dwarflab.data.bean.capture
 
 import com.google.gson.annotations.SerializedName
-import unnamed.NamedEnumResIds
+import unnamed.NamedEnumHelper
 import unnamed.StringResourceIds
 
 /**
@@ -31,9 +31,9 @@ enum class PhotoFormat(
      */
     UNKNOWN(-1);
 
-    override fun getIntValue() = value
-    override fun getItemNameResId() = NamedEnumResIds.resIdOf(this)
-    override fun getNameResId() =  when (this) {
+    override val intValue get() = value
+    override val itemNameResId get() = NamedEnumHelper.itemNameResId(this)
+    override val nameResId get() =  when (this) {
         JPEG -> StringResourceIds.photo_format_jpeg
         PNG -> StringResourceIds.photo_format_png
         FITS -> StringResourceIds.photo_format_fits

@@ -1,7 +1,7 @@
 package com.belrorel.dwarflab.data.bean.capture
 
 import com.google.gson.annotations.SerializedName
-import unnamed.NamedEnumResIds
+import unnamed.NamedEnumHelper
 import unnamed.StringResourceIds
 
 /**
@@ -19,9 +19,9 @@ enum class PhotoType(
 
     UNKNOWN(-1);
 
-    override fun getIntValue() = value
-    override fun getItemNameResId() = NamedEnumResIds.resIdOf(this)
-    override fun getNameResId() =  when (this) {
+    override val intValue get() = value
+    override val itemNameResId get() = NamedEnumHelper.itemNameResId(this)
+    override val nameResId get() =  when (this) {
         SINGLE -> StringResourceIds.camera_astro_215
         STACKING -> StringResourceIds.camera_astro_216
         else -> StringResourceIds.template_5

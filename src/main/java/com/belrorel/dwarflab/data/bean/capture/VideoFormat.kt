@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.data.bean.capture
 
 import com.google.gson.annotations.SerializedName
 import unnamed.StringResourceIds
-import unnamed.itemNameResId
+import unnamed.NamedEnumHelper
 
 enum class VideoFormat(val value: Int) : NamedEnum {
 
@@ -33,7 +33,7 @@ enum class VideoFormat(val value: Int) : NamedEnum {
 
     }
 
-    override val itemNameResId get() = itemNameResId()
+    override val itemNameResId get() = NamedEnumHelper.itemNameResId(this)
 
     override val nameResId: Int
         get() = when (this) {

@@ -18,16 +18,16 @@ data class WhiteBalanceParam(
             ParamSettingLayoutType.WhiteBalance
         else
             ParamSettingLayoutType.Gear
-    override fun isAuto(): Boolean = currentMode == WBMode.AUTO
-
     private var autoEnabled: Boolean = false
     /**
      * Turning auto off always sets MANUAL, so an earlier SCENE mode is not restored.
      */
-    override fun setAuto(value: Boolean) {
-        autoEnabled = value
-        currentMode = if (value) WBMode.AUTO else WBMode.MANUAL
-    }
+    override var isAuto: Boolean
+        get() = currentMode == WBMode.AUTO
+        set(value) {
+            autoEnabled = value
+            currentMode = if (value) WBMode.AUTO else WBMode.MANUAL
+        }
 
     override val hasAuto: Boolean
         get() = modes.contains(WBMode.AUTO)
@@ -37,7 +37,7 @@ data class WhiteBalanceParam(
      * shows as empty. SCENE and UNKNOWN show the scene name, or Unknown when it is unset.
      */
     override fun subTitle(context: Context): String = when {
-        hasAuto && isAuto() -> ResourceHelper.getString(context, StringResourceIds.camera_parameter_17)
+        hasAuto && isAuto -> ResourceHelper.getString(context, StringResourceIds.camera_parameter_17)
         currentMode == WBMode.MANUAL -> values?.find { it.value == currentValue }?.name ?: ""
         else -> ResourceHelper.getString(context, (sceneValue ?: WBSceneType.Unknown).nameResId)
     }

@@ -25,18 +25,17 @@ data class FirmwareUpgradeTask(
     val targetAppFileSize: Long? = null,
 ) {
     /**
-     * Both MD5 fields carry fileMd5, and firmwareRollbackIndex is always 0. releaseNote takes
-     * versionDisplay, while releaseVersion takes the caller's currentVersion.
+     * Both MD5 fields carry fileMd5. newVersion takes versionDisplay, while oldVersion takes the
+     * caller's currentVersion.
      */
     fun toFirmwareInfo(currentVersion: String, deviceId: Int = 6): FirmwareInfo = FirmwareInfo(
         deviceId = deviceId,
-        firmwareMD5 = fileMd5,
-        diffFirmwareMD5 = fileMd5,
+        fileMd5 = fileMd5,
+        fullFileMd5 = fileMd5,
         fileName = fileName,
         fileSize = fileSize,
-        firmwareRollbackIndex = 0,
-        releaseNote = versionDisplay,
-        releaseVersion = currentVersion,
+        newVersion = versionDisplay,
+        oldVersion = currentVersion,
         updateFileType = when (firmwareType) {
             FirmwareType.SUB -> 0
             FirmwareType.MAIN -> 1

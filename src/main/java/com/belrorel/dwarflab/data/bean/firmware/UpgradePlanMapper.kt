@@ -31,14 +31,14 @@ object UpgradePlanMapper {
         // Call only after mapSingle has checked link, fileMd5 and fileName for blanks. md5 is
         // trimmed of surrounding whitespace.
         return FirmwareUpgradeTask(
-            type = firmwareType,
-            downloadUrl = record.link,
-            md5 = record.fileMd5.trim(),
+            firmwareType = firmwareType,
+            downloadLink = record.link,
+            fileMd5 = record.fileMd5.trim(),
             fileName = record.fileName,
             fileSize = record.fileSize,
-            targetRollbackIndex = normalizeRollbackIndex(targetRollbackIndex),
-            version = record.version,
-            upgradeTimeout = record.upgradeTimeout,
+            rollbackIndex = normalizeRollbackIndex(targetRollbackIndex),
+            versionDisplay = record.version,
+            upgradeTimeoutSec = record.upgradeTimeout,
             updateFileType = record.updateFileType,
             fileDiff = record.fileDiff,
             updateContent = record.updateContent.orEmpty(),

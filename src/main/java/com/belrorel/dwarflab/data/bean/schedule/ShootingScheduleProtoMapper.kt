@@ -15,24 +15,24 @@ object ShootingScheduleProtoMapper {
         message: ScheduleProto.ShootingScheduleMsg,
         existingHardwareVersion: Int? = null,
     ): ShootingSchedule = ShootingSchedule(
-        scheduleName = message.scheduleName,
+        schedule_name = message.scheduleName,
         scheduleTime = message.scheduleTime,
         params = message.params,
-        scheduleId = message.scheduleId,
-        deviceId = message.deviceId,
-        macAddress = message.macAddress,
-        startTime = message.startTime,
-        endTime = message.endTime,
+        schedule_id = message.scheduleId,
+        device_id = message.deviceId,
+        mac_address = message.macAddress,
+        start_time = message.startTime,
+        end_time = message.endTime,
         result = message.result.number,
-        createdTime = message.createdTime,
-        updatedTime = message.updatedTime,
+        created_time = message.createdTime,
+        updated_time = message.updatedTime,
         state = message.state.number,
         lock = message.lock,
         password = message.password,
-        paramMode = message.paramMode,
-        paramVersion = message.paramVersion,
+        param_mode = message.paramMode,
+        param_version = message.paramVersion,
         syncState = message.syncState.number,
-        hardwareVersion = when {
+        hardware_version = when {
             // The presence check tells an absent field apart from 0, so a message without it keeps
             // the local value; with neither, 0 is stored.
             message.hasHardwareVersion() -> message.hardwareVersion

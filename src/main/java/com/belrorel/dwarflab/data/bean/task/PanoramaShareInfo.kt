@@ -99,7 +99,7 @@ data class PanoramaShareInfo(
             when (this) {
                 TimeInfo -> {
                     if (needSaveConfigToApp) {
-                        DeviceSettings.setShareConfigTime(newSelected)
+                        DeviceSettings.isShareConfigTime = newSelected
                     }
                     config?.timeInfo = newSelectedValue
                 }
@@ -109,12 +109,12 @@ data class PanoramaShareInfo(
                     // than a fixed level. Switching it off always stores Off, and locationLever
                     // keeps the previous level.
                     val newValue = if (newSelected) {
-                        LocationLevel.fromValue(config?.locationLever)
+                        LocationLevel.fromOptionalValue(config?.locationLever)
                     } else {
                         LocationLevel.Off
                     }
                     if (needSaveConfigToApp) {
-                        DeviceSettings.setLocationLevel(newValue)
+                        DeviceSettings.locationLevel = newValue
                     }
                     config?.locationInfo = newValue.value
 
@@ -122,21 +122,21 @@ data class PanoramaShareInfo(
 
                 DeviceInfo -> {
                     if (needSaveConfigToApp) {
-                        DeviceSettings.setShareConfigDevice(newSelected)
+                        DeviceSettings.isShareConfigDevice = newSelected
                     }
                     config?.deviceInfo = newSelectedValue
                 }
 
                 ShootInfo -> {
                     if (needSaveConfigToApp) {
-                        DeviceSettings.setShareConfigParams(newSelected)
+                        DeviceSettings.isShareConfigParams = newSelected
                     }
                     config?.shootInfo = newSelectedValue
                 }
 
                 GridInfo -> {
                     if (needSaveConfigToApp) {
-                        DeviceSettings.setShareConfigNumber(newSelected)
+                        DeviceSettings.isShareConfigNumber = newSelected
                     }
                     config?.gridInfo = newSelectedValue
                 }
@@ -357,11 +357,11 @@ data class PanoramaShareInfo(
              * config reflects the latest saved share choices.
              */
             fun newInstance(
-                deviceInfo: Boolean = DeviceSettings.isShareConfigDevice(),
-                gridInfo: Boolean = DeviceSettings.isShareConfigNumber(),
-                location: LocationLevel = DeviceSettings.getLocationLevel(),
-                shootInfo: Boolean = DeviceSettings.isShareConfigParams(),
-                timeInfo: Boolean = DeviceSettings.isShareConfigTime()
+                deviceInfo: Boolean = DeviceSettings.isShareConfigDevice,
+                gridInfo: Boolean = DeviceSettings.isShareConfigNumber,
+                location: LocationLevel = DeviceSettings.locationLevel,
+                shootInfo: Boolean = DeviceSettings.isShareConfigParams,
+                timeInfo: Boolean = DeviceSettings.isShareConfigTime
             ): Config {
                 return Config(
                     deviceInfo = ConfigLevel.formBoolean(deviceInfo).value,
@@ -391,7 +391,7 @@ data class PanoramaShareInfo(
                     exposeTime = null,
                     exposeTimeStr = panoParam?.exposureTime,
                     f = panoParam?.fNumber,
-                    gain = panoParam?.gainValue,
+                    gain = panoParam?.gainValue?.toString(),
                     iso = panoParam?.iso
                 ),
                 grid = Params.Grid(

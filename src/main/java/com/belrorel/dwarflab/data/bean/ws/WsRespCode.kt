@@ -84,6 +84,17 @@ enum class WsRespCode(val code: Int) {
     CODE_ASTRO_AUTO_ADJUST_PARAMS_FAILED(-11536),
 
     /**
+     * Failures the capture screen handles (astro stacking and sky finder) whose device values no
+     * file here gives; they take the numbers after the astro block, where no listed code stands.
+     */
+    CODE_ASTRO_SHOOTING_FAILED(-11537),
+    CODE_ASTRO_APERTURE_DIFF(-11538),
+    CODE_ASTRO_DITHER_SDCARD_FAIL(-11539),
+    CODE_ASTRO_DRIZZLE_SIRIL_INIT_FAILED(-11540),
+    CODE_ASTRO_DRIZZLE_FITS_SAVE_ERROR(-11541),
+    CODE_SERIAL_READWRITE_FAILED(-11542),
+
+    /**
      * Wide camera codes start at -12500.
      */
     CODE_CAMERA_WIDE_OPENED(-12500),

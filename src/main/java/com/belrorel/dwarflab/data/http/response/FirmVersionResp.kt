@@ -1,6 +1,8 @@
 package com.belrorel.dwarflab.data.http.response
 
 import com.belrorel.dwarflab.data.bean.camera.FwVersion
+import com.belrorel.dwarflab.data.http.request.FirmwareInfo
+import unnamed.PackageMode
 
 /**
  * The cloud's answer to "is there newer firmware for this device" (up-version-ex): the newest
@@ -40,6 +42,26 @@ data class FirmVersionResp(
             fwPatchVersion = parts.getOrElse(2) { 0 },
             deviceId = deviceId,
             fwBuildVersion = parts.getOrElse(3) { 0 },
+        )
+    }
+
+    /**
+     * What the device is told about the package it receives: the diff from [oldFwVersion] when the
+     * answer offers one and neither the answer nor [packageMode] asks for the full package, else
+     * the full package. newVersion is printed as the version check prints it.
+     */
+    fun getFirmwareInfo(oldFwVersion: String, packageMode: PackageMode = PackageMode.AUTO): FirmwareInfo {
+        val diff = fileDiff?.takeIf { !isFullUpgrade && packageMode != PackageMode.FORCE_FULL }
+        return FirmwareInfo(
+            deviceId = deviceId,
+            fileMd5 = diff?.fileMd5 ?: fileMd5,
+            fullFileMd5 = fileMd5,
+            fileName = diff?.fileName ?: fileName,
+            fileSize = diff?.fileSize ?: fileSize,
+            updateFileType = updateFileType,
+            newVersion = toFwVersion().getVersionString(deviceId == 1),
+            oldVersion = oldFwVersion,
+            updateType = updateType ?: 0,
         )
     }
 }

@@ -9,7 +9,7 @@ data class ShootingMode(
     val shootingTechnology: List<ShootingTechnology>
 ) {
     /**
-     * Marked transient so serializers skip it; filled on the first getShootingTechs() call, with
+     * Marked transient so serializers skip it; filled on the first shootingTechs read, with
      * unknown tech ids dropped.
      */
     @Transient
@@ -25,11 +25,12 @@ data class ShootingMode(
         get() = if (hasParent) parentId else id
 
     // The list may still be null when filled in by a deserializer
-    fun getShootingTechs(): List<ShootingTech> =
-        shootingTechsCache ?: shootingTechnology.orEmpty()
+    val shootingTechs: List<ShootingTech>
+        get() = shootingTechsCache ?: shootingTechnology.orEmpty()
             .mapNotNull { ShootingTech.fromIntOrNull(it.id) }
-            .sortedBy { it.sort }
+            .sortedBy { it.getSort() }
             .also { shootingTechsCache = it }
 
-    fun getShootingType() = ShootingModeType.fromInt(id)
+    val shootingType: ShootingModeType
+        get() = ShootingModeType.fromInt(id)
 }

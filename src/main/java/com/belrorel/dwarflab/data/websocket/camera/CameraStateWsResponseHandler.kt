@@ -23,7 +23,7 @@ object CameraStateWsResponseHandler : WsResponseHandle() {
     /**
      * This handler answers only the objects of this sealed class.
      */
-    override fun getResponses(): List<KClass<out Any>> {
+    override val responses: List<KClass<*>> get() {
         return listOf(CameraStateWsResponse::class)
     }
 

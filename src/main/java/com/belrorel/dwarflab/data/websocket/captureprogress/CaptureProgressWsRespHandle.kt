@@ -56,7 +56,7 @@ object CaptureProgressWsRespHandle : WsResponseHandle() {
     }
 
 
-    override fun getResponses(): List<KClass<*>> =
+    override val responses: List<KClass<*>> get() =
         listOf(CaptureProgressWsResp::class)
 
     private fun initHandle() {
@@ -308,9 +308,9 @@ object CaptureProgressWsRespHandle : WsResponseHandle() {
     private fun toMosaicInfo(it: ProgressCaptureMosaic): CaptureProgressWrapper {
         MotionMotorManager.mosaicFovSecondary.postValue(
             MosaicFovInfo(
-                horizontalScale = it.horizontalScale,
-                verticalScale = it.verticalScale,
-                rotation = MosaicFovInfo.fromProtocolRotation(it.rotation)
+                hScale = it.horizontalScale,
+                vScale = it.verticalScale,
+                rotationDeg = MosaicFovInfo.fromProtocolRotation(it.rotation)
             )
         )
         // Mosaic progress is always stored and checked against the tele camera, whatever the
@@ -374,7 +374,7 @@ object CaptureProgressWsRespHandle : WsResponseHandle() {
     }
 
     private fun <T> observeProgressResp(
-        resp: CaptureProgressWsResp,
+        resp: CaptureProgressWsResp<T>,
         block: (T) -> CaptureProgressWrapper?
     ) {
         // The cast is unchecked because T is erased. The resp key and T must match, or the
@@ -385,7 +385,7 @@ object CaptureProgressWsRespHandle : WsResponseHandle() {
     }
 
     private fun <T> observeCaliResp(
-        resp: CaptureProgressWsResp,
+        resp: CaptureProgressWsResp<T>,
         block: (T) -> ProgressWrapper?
     ) {
 

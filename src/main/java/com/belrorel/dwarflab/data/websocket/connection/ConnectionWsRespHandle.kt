@@ -20,8 +20,8 @@ import kotlin.reflect.KClass
 import unnamed.AppLog
 object ConnectionWsRespHandle : WsResponseHandle() {
 
-    override fun getResponses(): List<KClass<*>> =
-        listOf(ConnectionWsResp::class)
+    override val responses: List<KClass<*>>
+        get() = listOf(ConnectionWsResp::class)
 
     /**
      * 最近一次变更前的主从状态
@@ -104,14 +104,14 @@ object ConnectionWsRespHandle : WsResponseHandle() {
     /**
      * 同步主从模式和锁定状态
      */
-    object HostSlaveSyncLiveData : ProcessSyncLiveData() {
+    object HostSlaveSyncLiveData : ProcessSyncLiveData<Any>() {
         /**
          * This shares hostSlaveLiveData, so values synced across processes reach the same
          * observers.
          */
         override fun getLiveData(): MutableLiveData<Any> = hostSlaveLiveData
 
-        override fun convertValue(value: Any): Any {
+        override fun convertValue(value: Any?): Any {
             return convertValue((value as HostSlaveBean))
         }
 

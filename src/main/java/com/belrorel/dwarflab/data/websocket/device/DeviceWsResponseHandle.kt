@@ -1145,7 +1145,7 @@ object DeviceWsResponseHandle : WsResponseHandle() {
         // SensorTypeManager.generation. After resetCameraState sets -1, or after the generation
         // moves on, the map is skipped and both cameras come from persisted FOV values or built-in
         // defaults.
-        val updatedBySensor = if (cachedDeviceId == SensorTypeManager.generation) {
+        val updatedBySensor = if (cachedDeviceId == SensorTypeManager.getGeneration()) {
             cameraInfoByDevice.value?.get(deviceType)
         } else {
             null
@@ -1167,7 +1167,7 @@ object DeviceWsResponseHandle : WsResponseHandle() {
                 teleInfo = if (aspectCrop) {
                     DeviceType.dracoCameraInfo(CameraType.Tele, true)
                 } else {
-                    deviceType.teleCameraInfo
+                    deviceType.getTeleCameraInfo()
                 }
             }
         }
@@ -1185,7 +1185,7 @@ object DeviceWsResponseHandle : WsResponseHandle() {
                 wideInfo = if (aspectCrop) {
                     DeviceType.dracoCameraInfo(CameraType.Wide, true)
                 } else {
-                    deviceType.wideCameraInfo
+                    deviceType.getWideCameraInfo()
                 }
             }
         }
@@ -1216,7 +1216,7 @@ object DeviceWsResponseHandle : WsResponseHandle() {
         // Starts from the same tele/wide info as getCameraInfo, then CameraFovPolicy adjusts it
         // for astro planning.
         return CameraFovPolicy.resolve(
-            getCameraInfo(deviceType, cameraType), deviceType, cameraType,
+            getCameraInfo(deviceType, cameraType) ?: return null, deviceType, cameraType,
             CameraFovPolicy.Scene.ASTRO_PLANNING, usesDracoAspectCrop(deviceType)
         )
     }
@@ -1224,7 +1224,7 @@ object DeviceWsResponseHandle : WsResponseHandle() {
     /**
      * This handler takes the DeviceResponse types.
      */
-    override val responses: List<KClass<out DeviceResponse>>
+    override val responses: List<KClass<out DeviceResponse<*>>>
         get() = listOf(DeviceResponse::class)
 
     /**
@@ -1292,7 +1292,7 @@ object DeviceWsResponseHandle : WsResponseHandle() {
         } else {
             AppConfig.fallbackSensorType()
         }
-        val mode = PreviewAspectConfig.getMode()
+        val mode = PreviewAspectConfig.mode
         // The forced modes ignore the sensor. AUTO crops only when the sensor is IMX585, chosen by
         // the same rule as in resolveCameraInfos.
         return when (mode) {
@@ -1616,7 +1616,7 @@ object DeviceWsResponseHandle : WsResponseHandle() {
         // cachedDeviceId holds the generation the map was last written under. A mismatch,
         // including -1 after a reset, starts a new empty map, which also drops entries for other
         // devices.
-        val generation = SensorTypeManager.generation
+        val generation = SensorTypeManager.getGeneration()
         val updatedMap: MutableMap<DeviceType, Pair<CameraInfo?, CameraInfo?>?> =
             if (cachedDeviceId == generation) data.value ?: mutableMapOf() else mutableMapOf()
 
@@ -1682,7 +1682,7 @@ object DeviceWsResponseHandle : WsResponseHandle() {
         // A stale notification, or a map written under another generation, could store FOV under
         // the wrong sensor, so both must match the live state.
         if (newSensorType != SensorTypeManager.sensorType ||
-            cachedDeviceId != SensorTypeManager.generation
+            cachedDeviceId != SensorTypeManager.getGeneration()
         ) {
             return
         }
@@ -1724,13 +1724,13 @@ object DeviceWsResponseHandle : WsResponseHandle() {
     /**
      * Syncs body status across processes, using the enum name as the transferred value.
      */
-    object BodyStatusSyncLiveData : ProcessSyncLiveData() {
-        override fun getLiveData(): MutableLiveData<*> = bodyStatusMediator
+    object BodyStatusSyncLiveData : ProcessSyncLiveData<NotifyProto.BodyStatus.BodyStatusEnum?>() {
+        override fun getLiveData(): MutableLiveData<NotifyProto.BodyStatus.BodyStatusEnum?> = bodyStatusMediator
 
         /**
          * Sent as the enum constant's name string; null stays null.
          */
-        override fun convertValue(value: Any?): Any? =
+        override fun convertValue(value: NotifyProto.BodyStatus.BodyStatusEnum?): Any? =
             if (value == null) {
                 null
             } else {

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.belrorel.dwarflab.base.ProcessSyncLiveData
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.camera.CaptureState
@@ -43,7 +44,8 @@ object FocusWsResponseHandle : WsResponseHandle() {
      * Fed by live notifications and by full device-state snapshots. Whichever arrives last on the
      * main thread wins.
      */
-    private val focusRunningType: MediatorLiveData<FocusRunningType?> = mediatorLiveDataForever {
+    @get:JvmName("focusRunningTypeLive")
+    val focusRunningType: MediatorLiveData<FocusRunningType?> = mediatorLiveDataForever {
         //对焦同步
         setUpFocusRunningSources(this)
     }
@@ -89,7 +91,7 @@ object FocusWsResponseHandle : WsResponseHandle() {
             }
         }
         // A mode change alone can show or hide the bar, even with no focus running.
-        ShootingModeWsResponseHandle.getModeList().apply {
+        ShootingModeWsResponseHandle.modeList.apply {
             data.addSource(this){ value->
                 updateFocusProgressData(data,shootingMode = value)
             }
@@ -110,7 +112,7 @@ object FocusWsResponseHandle : WsResponseHandle() {
         // An unknown focus type counts as not showing progress.
         val targetFocus=focusRunningType?.isShowFocusProgress()?:false
         // Unknown shooting mode means not astro, so the bar stays hidden.
-        val isAstroFocus = shootingMode!=null&&shootingMode?.shootingType?.isAstroFocus()==true
+        val isAstroFocus = shootingMode!=null&&shootingMode?.shootingType?.isAstroFocus==true
         AppLog.log(TAG, "showFocusProgressData focusShow:$targetFocus isAstroFocus:$isAstroFocus oneKeyFocusState:$oneKeyFocusState")
         // The progress bar shows only in an astro-focus shooting mode, and only while either the
         // running focus type wants progress or one-key focus is active. Example: astro mode, type
@@ -137,7 +139,7 @@ object FocusWsResponseHandle : WsResponseHandle() {
      * The defaults read the current value of the other two sources, so each source callback passes
      * only the argument that changed.
      */
-    private fun updateFocusProgressData(data:MediatorLiveData<Boolean?>, focusRunningType: FocusRunningType?= getFocusRunningType().value, shootingMode: ShootingMode?= ShootingModeWsResponseHandle.getModeList().value, oneKeyFocusState:Boolean?= getOneKeyFocusState().value){
+    private fun updateFocusProgressData(data:MediatorLiveData<Boolean?>, focusRunningType: FocusRunningType?= getFocusRunningType().value, shootingMode: ShootingMode?= ShootingModeWsResponseHandle.modeList.value, oneKeyFocusState:Boolean?= getOneKeyFocusState().value){
         setFocusProgressValue(data,focusRunningType,shootingMode,oneKeyFocusState)
     }
 
@@ -187,7 +189,7 @@ object FocusWsResponseHandle : WsResponseHandle() {
             setFocusRunningNone(dataMediator, it)
         }
         MotionMotorManager.run {
-            oneClickGotoStateView().run {
+            oneClickGotoStateView.run {
                 dataMediator.addSource(this){
                     onOneClickGotoState(dataMediator,it)
                 }
@@ -345,7 +347,7 @@ object FocusWsResponseHandle : WsResponseHandle() {
         }else{
             // Both stay null unless the exclusive focus state has a recognised case.
             var state:NotifyProto.OperationState?=null
-            var response:FocusWsResponse?=null
+            var response:FocusWsResponse<*>?=null
             // When the focus motor has no exclusive task, the focus light is taken from the motion
             // motor's one-click goto state instead.
             if(!it.focusMotorStateInfo.hasExclusiveState()){
@@ -449,7 +451,7 @@ object FocusWsResponseHandle : WsResponseHandle() {
     private fun FocusWsResponseHandle.setUpAreaFocusEnabled(data: MediatorLiveData<Boolean?>) {
         //根据拍摄模式、拍摄状态和电机状态判断区域对焦是否可用
         updateAreaFocusEnabled(data)
-        ShootingModeWsResponseHandle.getModeList().run {
+        ShootingModeWsResponseHandle.modeList.run {
             data.addSource(this) { value ->
                 updateAreaFocusEnabled(
                     data,
@@ -457,7 +459,7 @@ object FocusWsResponseHandle : WsResponseHandle() {
                 )
             }
         }
-        CameraStateManager.captureStateLiveData().run {
+        CameraStateManager.getCaptureStateLiveData().run {
             data.addSource(this) { value ->
                 updateAreaFocusEnabled(
                     data,
@@ -465,7 +467,7 @@ object FocusWsResponseHandle : WsResponseHandle() {
                 )
             }
         }
-        MotionMotorManager.motionStateView().run {
+        MotionMotorManager.motionStateView.run {
             data.addSource(this) { value ->
                 updateAreaFocusEnabled(
                     data,
@@ -476,13 +478,13 @@ object FocusWsResponseHandle : WsResponseHandle() {
     }
 
     private fun setUpOneKeyFocusState(mediator: MediatorLiveData<Boolean?>) {
-        MotionMotorManager.motionStateView().run {
+        MotionMotorManager.motionStateView.run {
             mediator.addSource(this){
                 onMotionMotorOneKeyState(mediator, it)
             }
         }
 
-        MotionMotorManager.oneClickGotoStateView().run {
+        MotionMotorManager.oneClickGotoStateView.run {
             mediator.addSource(this){
                 onOneClickGotoStateChanged(mediator, it)
             }
@@ -637,14 +639,14 @@ object FocusWsResponseHandle : WsResponseHandle() {
 
     private fun updateAreaFocusEnabled(
         data: MediatorLiveData<Boolean?>,
-        shootingModeType: ShootingModeType? = ShootingModeWsResponseHandle.getModeList().value?.shootingType,
-        state: CaptureState? = CameraStateManager.captureStateLiveData().value,
-        exclusive: MotionMotorState? = MotionMotorManager.motionStateView().value
+        shootingModeType: ShootingModeType? = ShootingModeWsResponseHandle.modeList.value?.shootingType,
+        state: CaptureState? = CameraStateManager.getCaptureStateLiveData().value,
+        exclusive: MotionMotorState? = MotionMotorManager.motionStateView.value
     ) {
         // Each unknown input counts as allowing area focus. Example: no mode list yet, capture
         // state allows it, no motion state gives true. Any single known input that disallows it
         // gives false.
-        val target=(shootingModeType?.isAreaFocusEnable()?:true) && (state?.isAreaFocusEnable()?:true) && (exclusive?.isAreaFocusEnable()?:true)
+        val target=(shootingModeType?.isAreaFocusEnable?:true) && (state?.isAreaFocusEnable?:true) && (exclusive?.isAreaFocusEnable()?:true)
         if(Looper.myLooper()== Looper.getMainLooper()){
             if(data.value!=target){
                 data.value=target
@@ -672,10 +674,10 @@ object FocusWsResponseHandle : WsResponseHandle() {
             }
         }
         // Both tags trigger the same re-read of the tele REALTIME_AUTO_FOCUS parameter.
-        TaggedLiveDataRegistry.observe(mediator,200,{
+        TaggedLiveDataRegistry.observe2(mediator,200, Observer<Any?> {
             updateRealtimeAutoFocus(mediator)
         })
-        TaggedLiveDataRegistry.observe(mediator,236,{
+        TaggedLiveDataRegistry.observe2(mediator,236, Observer<Any?> {
             updateRealtimeAutoFocus(mediator)
         })
     }
@@ -686,7 +688,7 @@ object FocusWsResponseHandle : WsResponseHandle() {
         val targetValue=getParam(CameraType.Tele,ParamType.REALTIME_AUTO_FOCUS,ShootingTech.UNKNOWN)
         // Only a GeneralBooleanParam is published. Null or any other type leaves the previous
         // value in place.
-        if(targetValue is GeneralBooleanParam<*>){
+        if(targetValue is GeneralBooleanParam){
             if(Looper.myLooper()== Looper.getMainLooper()){
                 if(dataMediator.value!=targetValue){
                     dataMediator.value=targetValue
@@ -704,7 +706,7 @@ object FocusWsResponseHandle : WsResponseHandle() {
     private fun updateAutoFocusData(
         dataMediator: MediatorLiveData<FocusRunningType?>,
         state: NotifyProto.OperationState,
-        request: FocusWsResponse
+        request: FocusWsResponse<*>
     ) {
         // STOPPING maps like RUNNING, except astro auto focus, which gets its own
         // AstronomyFocusStopping. Example: (STOPPING, NotifyAreaAutoFocusState) -> AreaFocusing.
@@ -765,7 +767,7 @@ object FocusWsResponseHandle : WsResponseHandle() {
      * Response classes this handler receives. State info is listed so snapshots reach
      * requestDeviceStateInfo observers here.
      */
-    override fun getResponses(): List<KClass<*>> {
+    override val responses: List<KClass<*>> get() {
         return listOf(FocusWsResponse::class,StateInfoWsResponse::class)
     }
 
@@ -773,13 +775,13 @@ object FocusWsResponseHandle : WsResponseHandle() {
     /**
      * Shares focusRunningType across processes by writing the enum name and parsing it back.
      */
-    object FocusRunningSyncLiveData:ProcessSyncLiveData(){
-        override fun getLiveData(): MutableLiveData<*> {
+    object FocusRunningSyncLiveData:ProcessSyncLiveData<FocusRunningType?>(){
+        override fun getLiveData(): MutableLiveData<FocusRunningType?> {
             return FocusWsResponseHandle.focusRunningType
         }
-        override fun convertValue( value: Any?): Any? {
+        override fun convertValue( value: FocusRunningType?): Any? {
             // A null type is written as null, which reads back as None.
-            return getTypeName(value as FocusRunningType?)
+            return getTypeName(value)
         }
         override fun readValue(key: String, bundle: Bundle):FocusRunningType?{
             // A missing key reads as "None", which parses to FocusRunningType.None. A name that is

@@ -12,17 +12,14 @@ import com.belrorel.dwarflab.data.websocket.stateinfo.StateInfoWsResponseHandle
 import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.proto.TaskCenterProto
 import kotlin.reflect.KClass
-import unnamed.getFocusPosition
-import unnamed.getGuideFocusPosition
-import unnamed.getWideFocusPosition
-import unnamed.toValidPosition
+import unnamed.FocusPositionUtils
 
 /**
  * Keeps one Int? position each for tele, wide and guide. Each position merges two sources.
  */
 object FocusPositionWsHandle : WsResponseHandle() {
 
-    override fun getResponses(): List<KClass<*>> {
+    override val responses: List<KClass<*>> get() {
 
         // Only FocusPositionWsResponse commands are listed here. Any new position command must be
         // a subclass of it.
@@ -50,7 +47,7 @@ object FocusPositionWsHandle : WsResponseHandle() {
     }
 
     private fun MediatorLiveData<Int?>.onTelePositionStateChanged(info: TaskCenterProto.ResGetDeviceStateInfo) {
-        val newValue = info.getFocusPosition()
+        val newValue = FocusPositionUtils.getFocusPosition(info)
         // setValue is only allowed on the main thread
         if (Looper.myLooper() == Looper.getMainLooper()) {
             // LiveData dispatches on every set, even an equal value, so this skips redundant
@@ -77,7 +74,7 @@ object FocusPositionWsHandle : WsResponseHandle() {
     }
 
     private fun MediatorLiveData<Int?>.updateTelePosition(position: NotifyProto.FocusPosition?) {
-        val newValue = position.toValidPosition()
+        val newValue = FocusPositionUtils.toValidPosition(position)
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (value != newValue) {
                 value = newValue
@@ -109,7 +106,7 @@ object FocusPositionWsHandle : WsResponseHandle() {
     }
 
     private fun MediatorLiveData<Int?>.onWidePositionStateChanged(info: TaskCenterProto.ResGetDeviceStateInfo) {
-        val newValue = info.getWideFocusPosition()
+        val newValue = FocusPositionUtils.getWideFocusPosition(info)
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (value != newValue) {
                 value = newValue
@@ -128,7 +125,7 @@ object FocusPositionWsHandle : WsResponseHandle() {
     }
 
     private fun MediatorLiveData<Int?>.updateWidePosition(position: NotifyProto.FocusPosition?) {
-        val newValue = position.toValidPosition()
+        val newValue = FocusPositionUtils.toValidPosition(position)
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (value != newValue) {
                 value = newValue
@@ -160,7 +157,7 @@ object FocusPositionWsHandle : WsResponseHandle() {
     }
 
     private fun MediatorLiveData<Int?>.onGuidePositionStateChanged(info: TaskCenterProto.ResGetDeviceStateInfo) {
-        val newValue = info.getGuideFocusPosition()
+        val newValue = FocusPositionUtils.getGuideFocusPosition(info)
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (value != newValue) {
                 value = newValue
@@ -179,7 +176,7 @@ object FocusPositionWsHandle : WsResponseHandle() {
     }
 
     private fun MediatorLiveData<Int?>.updateGuidePosition(position: NotifyProto.FocusPosition?) {
-        val newValue = position.toValidPosition()
+        val newValue = FocusPositionUtils.toValidPosition(position)
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (value != newValue) {
                 value = newValue

@@ -117,21 +117,17 @@ object ElectronicLimitWsResponseHandle : WsResponseHandle() {
                     // 检查对话框是否已存在
                     if (fragmentManager.findFragmentByTag(text) is DialogFragment) return
                     var timerRunnable: Runnable? = null
-                    val dialog = CommonDialogFactory.createCommonDialog(
-                        message = text,
-                        title = null,
-                        showActionIcon = true,
-                        cancelable = false,
-                        actionIcon = DrawableIds2.icon_action_cancel,
-                        iconTintColor = activity.tintColor(ResourceIds2.dl_color_on_surface),
-                        actionListener = {
-                                dialog ->
-                            onTurnOpenButtonClick.invoke(activity, timerRunnable, dialog)
-
-                        },
-                        cancelListener = { dialog ->
-                            onCancelButtonClick.invoke(activity, timerRunnable, dialog)
-                        },
+                    // Bits of the defaults mask leave the dark mode, the button, the icon, its
+                    // background and tint, the config, the button color and the sub action text at
+                    // their defaults; the cancel icon is the snack bar's action icon.
+                    val dialog = CommonDialogFactory.createCommonDialogDefaults(
+                        text, null, false, false, true, 0, 0, 0, false, null, 0, null, 0,
+                        DrawableIds2.icon_action_cancel,
+                        activity.tintColor(ResourceIds2.dl_color_on_surface),
+                        { dialog: CommonDialog -> onTurnOpenButtonClick.invoke(activity, timerRunnable, dialog) },
+                        { dialog: CommonDialog -> onCancelButtonClick.invoke(activity, timerRunnable, dialog) },
+                        { dialog: CommonDialog -> onCancelButtonClick.invoke(activity, timerRunnable, dialog) },
+                        7916, null
                     )
                     // Assigned after the dialog exists; the listeners capture this variable and
                     // read it at click time, so they still cancel this timer.

@@ -167,7 +167,7 @@ class PanoCompositionWsResponseHandle : WsResponseHandle() {
             fun update(
                 bitmap: Bitmap? = _thumbnailData.value,
                 rectUpdate: NotifyProto.PanoFramingRectUpdateNotify? = _rectData.value,
-                cameraInfo: CameraInfo? = DeviceWsResponseHandle.instance.teleCameraInfo.value,
+                cameraInfo: CameraInfo? = DeviceWsResponseHandle.instance.teleCameraInfo.value as CameraInfo?,
                 framingState: Boolean? = framingStateData.value,
             ) {
                 val params = panoGridParams()
@@ -204,11 +204,11 @@ class PanoCompositionWsResponseHandle : WsResponseHandle() {
                     val maxRow = rawRowParam.maxValue?.toFloat() ?: 30F
                     val minColumn = rawColumnParam.minValue?.toFloat() ?: 3F
                     val maxColumn = rawColumnParam.maxValue?.toFloat() ?: 60F
-                    val cameraInfo = DeviceWsResponseHandle.instance.resolvePanoramaCameraInfo(cameraInfo)
+                    val cameraInfo = DeviceWsResponseHandle.instance.resolvePanoramaCameraInfo(cameraInfo)!!
                     // The total canvas is the field size times the maximum grid. For example,
                     // fvWidth 2.0 with maxColumn 60 gives totalWidth 120.
-                    val totalWidth = cameraInfo.fvWidth * maxColumn
-                    val totalHeight = cameraInfo.fvHeight * maxRow
+                    val totalWidth = (cameraInfo.fvWidth * maxColumn).toFloat()
+                    val totalHeight = (cameraInfo.fvHeight * maxRow).toFloat()
                     val totalRect = RectF(
                         /* left = */ 0F * totalWidth,
                         /* top = */ 0F * totalHeight,
@@ -335,7 +335,7 @@ class PanoCompositionWsResponseHandle : WsResponseHandle() {
             addSource(_thumbnailData) { bitmap -> update(bitmap = bitmap) }
             addSource(_rectData) { rectUpdate -> update(rectUpdate = rectUpdate) }
             addSource(framingStateData) { framingState -> update(framingState = framingState) }
-            addSource(DeviceWsResponseHandle.instance.teleCameraInfo) { cameraInfo -> update(cameraInfo = cameraInfo) }
+            addSource(DeviceWsResponseHandle.instance.teleCameraInfo) { cameraInfo -> update(cameraInfo = cameraInfo as CameraInfo?) }
         }
 
     /**
@@ -356,7 +356,7 @@ class PanoCompositionWsResponseHandle : WsResponseHandle() {
     /**
      * Returns null unless both the row and the column parameters exist and are GeneralIntParam.
      */
-    fun panoGridParams(): Pair? {
+    fun panoGridParams(): Pair<GeneralIntParam, GeneralIntParam>? {
         val params = getParam(
             CameraType.General,
             ParamType.PANO_ROW,
@@ -447,10 +447,10 @@ class PanoCompositionWsResponseHandle : WsResponseHandle() {
         val result =
             rect?.let {
                 wsPanoramaUpdateFraming(
-                    left = it.left.toDouble(),
-                    top = it.top.toDouble(),
-                    right = it.right.toDouble(),
-                    bottom = it.bottom.toDouble(),
+                    startX = it.left.toDouble(),
+                    startY = it.top.toDouble(),
+                    endX = it.right.toDouble(),
+                    endY = it.bottom.toDouble(),
                 )
             }
         AppLog.info(TAG, "updatePanoramaUpdateFraming rect: $rect result:$result")

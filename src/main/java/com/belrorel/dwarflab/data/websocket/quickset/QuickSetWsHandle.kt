@@ -23,7 +23,7 @@ object QuickSetWsHandle : WsResponseHandle() {
     private val teleQuickSetList = mediatorLiveDataForever(::subscribeTeleList)
 
     val teleList
-        get() = asLiveData(teleQuickSetList)
+        get() = teleQuickSetList.asLiveData()
 
     private fun subscribeTeleList(mediator: MediatorLiveData<List<AstroProto.QuikSetInfo>>) {
         mediator.addSource(getResponseLiveData(QuickSetWsResponse.RespGetQuickSetList)) { response ->
@@ -56,7 +56,7 @@ object QuickSetWsHandle : WsResponseHandle() {
     private val wideQuickSetList = mediatorLiveDataForever(::subscribeWideList)
 
     val wideList
-        get() = asLiveData(wideQuickSetList)
+        get() = wideQuickSetList.asLiveData()
 
     private fun subscribeWideList(mediator: MediatorLiveData<List<AstroProto.QuikSetInfo>>) {
         mediator.addSource(getResponseLiveData(QuickSetWsResponse.RespGetQuickSetList)) { response ->
@@ -87,15 +87,15 @@ object QuickSetWsHandle : WsResponseHandle() {
     private val setQuickSetResult = mediatorLiveDataForever(::subscribeSetResult)
 
     val setResult
-        get() = asLiveData(setQuickSetResult)
+        get() = setQuickSetResult.asLiveData()
 
-    private fun subscribeSetResult(mediator: MediatorLiveData<Any?>) =
+    private fun subscribeSetResult(mediator: MediatorLiveData<Any>) =
         mediator.addSource(getResponseLiveData(QuickSetWsResponse.RespSetQuickSet)) { response ->
             handleSetResult(mediator, response)
         }
 
     private fun handleSetResult(
-        mediator: MediatorLiveData<Any?>,
+        mediator: MediatorLiveData<Any>,
         response: AstroProto.ResSetQuickSet,
     ) {
         // Failed set replies emit nothing. A successful one pushes infoId through

@@ -20,7 +20,8 @@ internal object ShootingModeWsResponseHandle : WsResponseHandle() {
     val instance: ShootingModeWsResponseHandle
         get() = this
 
-    override val responses: List<KClass<out Response<out Any>>> =
+    override val responses: List<KClass<*>>
+        get() =
         listOf(ShootingModeWsResponse::class)
 
     /**

@@ -16,10 +16,12 @@ import kotlin.reflect.KClass
 import unnamed.AstroContext
 import unnamed.AstroRequestMapper
 import unnamed.AstroShootingKey
+import unnamed.AstroShootingTimeKey
 
 internal object ShootingTimeWsHandle : WsResponseHandle() {
 
-    override val responses: List<KClass<out Response<out Any>>> =
+    override val responses: List<KClass<*>>
+        get() =
         listOf(ShootingTimeWsResponse::class)
 
     /**
@@ -27,7 +29,7 @@ internal object ShootingTimeWsHandle : WsResponseHandle() {
      *
      * 在 onShootingTimeResponse 中通过 [AstroRequestMapper.responseToKey] 由响应得到 key，取出对应的上下文
      */
-    private val contextCache: MutableMap<AstroShootingKey, AstroContext> = mutableMapOf()
+    private val contextCache: MutableMap<AstroShootingTimeKey, AstroContext> = mutableMapOf()
 
     /**
      * Holds every time received so far, keyed by camera, mode type and astro mode. Entries are
@@ -51,9 +53,9 @@ internal object ShootingTimeWsHandle : WsResponseHandle() {
 
         // The key comes from the response plus the context cached for it. The lookup yields null
         // when no context with that key was stored.
-        val shootingKey = AstroRequestMapper.resolveShootingKey(
-            response = it,
-            source = contextCache[AstroRequestMapper.responseToKey(it)]
+        val shootingKey = AstroRequestMapper.INSTANCE.resolveShootingKey(
+            it,
+            contextCache[AstroRequestMapper.INSTANCE.responseToKey(it)]
         )
 
         // A non-OK reply stores -1 instead of dropping the key. Readers can then tell a failed
@@ -182,7 +184,7 @@ internal object ShootingTimeWsHandle : WsResponseHandle() {
      * same key replaces the earlier one.
      */
     fun cacheContext(context: AstroContext) {
-        contextCache[AstroRequestMapper.contextToKey(context)] = context
+        contextCache[AstroRequestMapper.INSTANCE.contextToKey(context)] = context
     }
 
     /**

@@ -11,8 +11,8 @@ import com.belrorel.dwarflab.data.websocket.WsResponseHandle
 import com.belrorel.dwarflab.proto.BaseProto
 import com.belrorel.dwarflab.proto.TaskCenterProto
 import kotlin.reflect.KClass
-import unnamed.ce5
-import unnamed.hl0
+import okio.ByteString
+import unnamed.AppLog
 
 /**
  * 设备状态信息
@@ -48,7 +48,7 @@ object StateInfoWsResponseHandle : WsResponseHandle() {
                     getMainHandler().post(ShootingModesUpdateRunnable(this, shootingModeAndTechsList))
                 }
             } else {
-                ce5.a(
+                AppLog.log(
                     "StateInfoWsResponseHandle",
                     "_shootingModeAndTechsListData shootingModeAndTechsList is empty:${info}"
                 )
@@ -79,9 +79,9 @@ object StateInfoWsResponseHandle : WsResponseHandle() {
     /**
      * If parsing fails, the previous packet stays and the bytes are still forwarded.
      */
-    override fun onMessage(bytes: hl0) {
+    override fun onMessage(bytes: ByteString) {
         try {
-            lastPacket = BaseProto.WsPacket.parseFrom(bytes.L())
+            lastPacket = BaseProto.WsPacket.parseFrom(bytes.toByteArray())
         } catch (e: Throwable) {
         }
         // Always forwarded to the base handler, whether or not parsing succeeded.

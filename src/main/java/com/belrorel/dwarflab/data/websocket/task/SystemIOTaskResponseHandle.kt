@@ -19,9 +19,8 @@ object SystemIOTaskResponseHandle : WsResponseHandle() {
      * The sealed parent is returned, so its subtypes, such as NotifyTaskState, are the responses
      * handled here.
      */
-    override fun getResponses(): List<KClass<*>> {
-        return listOf(SystemIOTaskResponse::class)
-    }
+    override val responses: List<KClass<*>>
+        get() = listOf(SystemIOTaskResponse::class)
 
     //task state
     private val stateLiveData = mediatorLiveDataForever<TaskCenterProto.ResNotifyTaskState> { observeState(this) }
@@ -93,7 +92,7 @@ object SystemIOTaskResponseHandle : WsResponseHandle() {
     }
 
     val readOnlyState: LiveData<TaskCenterProto.ResNotifyTaskState>
-        get() = asLiveData(stateLiveData)
+        get() = stateLiveData.asLiveData()
 
 
     /**

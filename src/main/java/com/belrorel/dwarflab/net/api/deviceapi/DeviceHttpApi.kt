@@ -4,7 +4,8 @@ import com.belrorel.dwarflab.data.http.request.DeleteMediaRequest
 import com.belrorel.dwarflab.data.http.request.MediaInfoRequest
 import com.belrorel.dwarflab.data.http.response.DeleteMediaItemResp
 import com.belrorel.dwarflab.data.http.response.DeviceInfoResp
-import com.belrorel.dwarflab.data.http.response.DeviceMediaInfoItemResp
+import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
+import com.belrorel.dwarflab.data.http.request.DeleteMediaItem
 import com.belrorel.dwarflab.entity.LogInfoBean
 import com.belrorel.dwarflab.net.api.BaseHttpApi
 import com.belrorel.lib_base.data.bean.ApiResponse
@@ -14,7 +15,8 @@ import okhttp3.ResponseBody
 import unnamed.HttpMethod
 import unnamed.IpConfigManager
 import unnamed.errorFromResponse
-import unnamed.toJsonBody
+import unnamed.fromJson
+import unnamed.jsonRequestBody
 import java.util.Locale
 import kotlin.math.ceil
 import kotlin.math.min
@@ -56,7 +58,7 @@ class DeviceHttpApi(private val client: OkHttpClient) : BaseHttpApi() {
     }
 
 
-    suspend fun deleteMedias(indexList: List<String>):MutableList<DeleteMediaItemResp> {
+    suspend fun deleteMedias(indexList: List<DeleteMediaItem>):MutableList<DeleteMediaItemResp> {
         val list = mutableListOf<DeleteMediaItemResp>()
         // Indices are sent in batches of 10. For example, 23 indices give ceil(2.3) = 3 requests
         // covering 0–9, 10–19 and 20–22. An empty list sends nothing and returns an empty list.
@@ -64,7 +66,7 @@ class DeviceHttpApi(private val client: OkHttpClient) : BaseHttpApi() {
         for (it in 0 until size) {
             val subList =
                 indexList.subList(it * 10, min((it + 1) * 10, indexList.size))
-            val body = DeleteMediaRequest(subList).toJsonBody()
+            val body = DeleteMediaRequest(subList).jsonRequestBody()
             val json = request<String>("album/delete", body, HttpMethod.POST)
             // 失败时抛出 ApiError
             list.addAll(json.fromJson<ApiResponse<List<DeleteMediaItemResp>>>().dataOrThrow)
@@ -74,18 +76,18 @@ class DeviceHttpApi(private val client: OkHttpClient) : BaseHttpApi() {
     }
 
 
-    suspend fun mediaInfos(request: MediaInfoRequest): List<DeviceMediaInfoItemResp> {
+    suspend fun mediaInfos(request: MediaInfoRequest): List<MediaItemInfo> {
         val json = mediaInfosOriginalData(request)
         return parseMediaInfosResponse(json)
     }
 
     suspend fun mediaInfosOriginalData(mediaInfoRequest: MediaInfoRequest): String {
-        val body = mediaInfoRequest.toJsonBody()
+        val body = mediaInfoRequest.jsonRequestBody()
         return request("album/list/mediaInfos", body, HttpMethod.POST)
     }
 
-    fun parseMediaInfosResponse(json: String): List<DeviceMediaInfoItemResp> {
-        val response = json.fromJson<ApiResponse<List<DeviceMediaInfoItemResp>>>()
+    fun parseMediaInfosResponse(json: String): List<MediaItemInfo> {
+        val response = json.fromJson<ApiResponse<List<MediaItemInfo>>>()
         // A null data field becomes an empty list.
         return response.dataOrThrow ?: emptyList()
     }
@@ -96,12 +98,12 @@ class DeviceHttpApi(private val client: OkHttpClient) : BaseHttpApi() {
 
     suspend fun downloadFileResponse(
         url: String,
-        extraHeaders: HashMap<String, Any?>? = null,
+        extraHeaders: HashMap<String, String>? = null,
     ): Response {
         val resp = request<Response>(url, null, HttpMethod.GET, extraHeaders)
         // Non-success responses are logged and thrown, so callers only receive successful
         // responses.
-        errorFromResponse(resp)?.let {
+        resp.errorFromResponse()?.let {
             AppLog.i("DeviceHttpApi", "downloadFileResponse error code:${resp.code} message:${resp.message} fileUrl:${url}", it)
             throw it
         }

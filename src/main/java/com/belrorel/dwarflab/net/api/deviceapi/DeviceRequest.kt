@@ -18,9 +18,9 @@ import unnamed.AppLog
  */
 suspend inline fun <reified T> SseSourceFactory.request(
     thisRequest: String,
-    params: Any,
-    method: HttpMethod,
-    headers: HashMap<String, String> = hashMapOf(),
+    params: Any? = null,
+    method: HttpMethod = HttpMethod.GET,
+    headers: HashMap<String, String>? = null,
     customType: ParameterizedType? = null
 ): T {
     val (urlRequest, reqBody) = buildUrlAndBody(thisRequest, params, method)
@@ -28,7 +28,7 @@ suspend inline fun <reified T> SseSourceFactory.request(
     val client = httpClient()
     // execute() blocks the thread, so the call runs on the IO dispatcher.
     val response = withContext(AppDispatchers.ioDispatcher) { request.awaitHttpResponse(client) }
-    errorFromResponse(response)?.let { error ->
+    response.errorFromResponse()?.let { error ->
         val body = response.body!!.string().takeIf { !it.isNullOrBlank() } ?: error.message
         val exception = CompatHttpException(error.errorCode, "$body(${error.errorCode})")
         AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${body} url:${response.request.url}", exception)

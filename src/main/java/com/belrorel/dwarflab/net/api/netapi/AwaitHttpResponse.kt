@@ -3,6 +3,7 @@ package com.belrorel.dwarflab.net.api.netapi
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Call
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -46,3 +47,26 @@ suspend fun OkHttpClient.awaitHttpResponse(request: Request): Response =
             continuation.resumeWithException(e)
         }
     }
+
+/**
+ * Executes [request] on [client], first handing the new Call to [onCall] (e.g. to cancel it when a
+ * watchdog fires); [onCancel] runs too when the coroutine is cancelled.
+ */
+suspend fun awaitResponse(
+    client: OkHttpClient,
+    request: Request,
+    onCancel: (() -> Unit)?,
+    onCall: (Call) -> Unit,
+): Response = suspendCancellableCoroutine { continuation ->
+    val call = client.newCall(request)
+    onCall(call)
+    continuation.invokeOnCancellation {
+        call.cancel()
+        onCancel?.invoke()
+    }
+    try {
+        continuation.resume(call.execute())
+    } catch (e: Throwable) {
+        continuation.resumeWithException(e)
+    }
+}

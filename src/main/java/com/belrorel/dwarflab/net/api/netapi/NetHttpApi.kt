@@ -14,7 +14,8 @@ import com.belrorel.dwarflab.data.bean.task.PanoramaShareInfo
 import com.belrorel.dwarflab.data.http.response.FirmVersionResp
 import com.belrorel.lib_base.data.bean.ApiPageResponse
 import com.belrorel.lib_base.data.bean.ServerH5Info
-import unnamed.H5VerifyRequest
+import unnamed.VerifyType
+import com.belrorel.dwarflab.data.bean.gallery.PhotoGalleryItem
 import com.belrorel.dwarflab.data.bean.system.AppNotice
 import com.belrorel.dwarflab.data.bean.task.PhotoDTO
 import com.belrorel.dwarflab.entity.user_info.RegisterStatus
@@ -29,7 +30,10 @@ import com.belrorel.dwarflab.entity.RuntimeStateBean
 import com.belrorel.dwarflab.entity.user_info.LoginInfo
 import okhttp3.FormBody
 import unnamed.RetrofitManager
-import com.belrorel.dwarflab.entity.AiChatBean
+import com.belrorel.dwarflab.entity.AiChatResBean
+import com.belrorel.dwarflab.net.api.deviceapi.request
+import okhttp3.Call
+import okhttp3.Request
 import com.belrorel.dwarflab.entity.AiChatSendBean
 import com.google.gson.Gson
 import kotlin.coroutines.resume
@@ -81,8 +85,8 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
      * 删除已上传的照片
      * @param id 照片ID
      */
-    suspend fun deleteUpload(id: Long): ApiResponse {
-        return deleteRequest<ApiResponse>("api-front/v2/photo/$id")
+    suspend fun deleteUpload(id: Long): ApiResponse<Any> {
+        return deleteRequest<ApiResponse<Any>>("api-front/v2/photo/$id")
     }
 
     /**
@@ -98,13 +102,13 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
      * 按范围下载文件（支持进度回调）
      * @param path 文件路径
      * @param range Range 请求头的值
-     * @param callback 进度回调函数
+     * @param callback 收到已创建的 Call（例如超时时取消它）
      * @return Response 响应对象
      */
-    suspend fun downloadRange(path: String, range: String, callback:(Float)->Unit): Response {
+    suspend fun downloadRange(path: String, range: String, callback:(Call)->Unit): Response {
         // The caller supplies the whole Range header value, e.g. "bytes=0-1023" for the first 1024
         // bytes; per HTTP a server honouring it answers 206 with just that slice.
-        val headers = hashMapOf<String,Any>("Range" to range)
+        val headers = hashMapOf("Range" to range)
         val request = buildRequest(path, headers, null, HttpMethod.GET).build()
 
         // 在 IO 线程执行下载操作
@@ -142,9 +146,9 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
         firmwareVer: String,
         appRollbackIndex: Long,
         sysRollbackIndex: Long
-    ): ApiResponse? {
+    ): ApiResponse<FirmVersionResp>? {
         // appOs is always sent as the string "0", whatever the caller passes.
-        return request<ApiResponse>(
+        return request<ApiResponse<FirmVersionResp>>(
             "api-front/v1/version/firmware/up-version-ex",
             hashMapOf<String, Any>(
                 "appOs" to "0",
@@ -169,10 +173,10 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
      * 验证邮箱获取验证码
      * 使用从 BaseHttpApi 继承的 getRequest 方法执行请求
      */
-    suspend fun getEmailCode(bizKey: Int, email: String, captchaVerifyParam: String): ApiResponse? {
+    suspend fun getEmailCode(bizKey: Int, email: String, captchaVerifyParam: String): ApiResponse<Any>? {
         // Only captchaVerifyParam is percent-encoded with Uri.encode before it goes into the query
         // map; bizKey and email are passed as given.
-        return getRequest<ApiResponse>(
+        return getRequest<ApiResponse<Any>>(
             "api-front/v1/verify/mail/code",
             hashMapOf<String, Any>(
                 "bizKey" to bizKey,
@@ -203,21 +207,20 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
 
     /**
      * pageIndex and pageSize are not checked here, so zero or negative values reach the server
-     * unchanged. Page items come back untyped as Any.
+     * unchanged.
      */
-    suspend fun getGalleryPhotos(pageIndex: Int, pageSize: Int): ApiPageResponse<Any> {
+    suspend fun getGalleryPhotos(pageIndex: Int, pageSize: Int): ApiPageResponse<PhotoGalleryItem> {
         val params = hashMapOf("pageIndex" to pageIndex, "pageSize" to pageSize)
 
-        return getPageRequest<Any>(
+        return getPageRequest<PhotoGalleryItem>(
             "api-front/v1/gallery/photos",
             params
         )
     }
 
-    suspend fun getH5VerifyInfo(params: H5VerifyRequest): ServerH5Info? {
-        // Only params.type is sent, under the key "sceneType"; nothing else from the request
-        // object reaches the query.
-        val requestParams = hashMapOf("sceneType" to params.type)
+    suspend fun getH5VerifyInfo(params: VerifyType): ServerH5Info? {
+        // Only the type's code is sent, under the key "sceneType".
+        val requestParams = hashMapOf("sceneType" to params.code)
         return getRequest<ServerH5Info>(
             "api-front/v1/verify/behavior/url",
             requestParams
@@ -264,12 +267,12 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
         params["countryCode"] = Uri.encode(countryCode)
         // An anonymous subclass keeps the generic type argument readable at runtime, despite
         // erasure.
-        val type = object : ApiResponseParamType<Any?>() {}
+        val type = ApiResponseParamType()
         val httpMethod = HttpMethod.GET
         // The blocking request runs on the IO dispatcher, so callers may suspend here from the
         // main thread.
         val rsp = withContext(Dispatchers.IO) {
-            getPhoneCodeRequest(url, params, httpMethod, this@NetHttpApi, null, type)
+            request<ApiResponse<ApiResponse<Any?>>>(url, params, httpMethod, null, type)
         }
         val rspCode = rsp.code
         // The whole response is returned when it is the requested type, otherwise its data
@@ -289,10 +292,10 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
         val params = HashMap<String, Any?>()
         params["identifier"] = Uri.encode(identifier)
         params["identifierType"] = identifierType
-        val type = object : RegisterStatusResponseType() {}
+        val type = RegisterStatusResponseType()
         val httpMethod = HttpMethod.GET
         val rsp = withContext(Dispatchers.IO) {
-            getRegisterStatusRequest(url, params, httpMethod, this@NetHttpApi, null, type)
+            request<ApiResponse<RegisterStatus>>(url, params, httpMethod, null, type)
         }
         val rspCode = rsp.code
         return if (rspCode==null ||!ApiResponseUtils.isSuccessCode(rspCode)) {
@@ -309,10 +312,10 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
         val url = "api-front/v1/system/server-info"
         // This endpoint takes no query parameters.
         val params: MutableMap<String, Any?>? = null
-        val type = object : ApiResponseParameterizedTypeAlt() {}
+        val type = ApiResponseParameterizedTypeAlt()
         val httpMethod = HttpMethod.GET
         val rsp = withContext(Dispatchers.IO) {
-            getServerInfoRequest(url, params, httpMethod, this@NetHttpApi, null, type)
+            request<ApiResponse<ApiResponse<Any?>>>(url, params, httpMethod, null, type)
         }
         val rspCode = rsp.code
         return if (rspCode==null ||!ApiResponseUtils.isSuccessCode(rspCode)) {
@@ -331,10 +334,10 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
         val url = "api-front/v2/photo-process/list-single"
         val params = HashMap<String, Any?>()
         params["id"] = id
-        val type = object : PhotoResponseType2() {}
+        val type = PhotoResponseType2()
         val httpMethod = HttpMethod.GET
         val rsp = withContext(Dispatchers.IO) {
-            getSingleTaskRequest(url, params, httpMethod, this@NetHttpApi, null, type)
+            request<ApiResponse<PhotoDTO>>(url, params, httpMethod, null, type)
         }
         val rspCode = rsp.code
         return if (rspCode==null ||!ApiResponseUtils.isSuccessCode(rspCode)) {
@@ -351,10 +354,10 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
         val url = "api-front/v1/system/app-notice"
         val params = HashMap<String, Any?>()
         params["os"] = os
-        val type = object : AppNoticeResponseType() {}
+        val type = AppNoticeResponseType()
         val httpMethod = HttpMethod.GET
         val rsp = withContext(Dispatchers.IO) {
-            getSystemAppNoticeRequest(url, params, httpMethod, this@NetHttpApi, null, type)
+            request<ApiResponse<AppNotice>>(url, params, httpMethod, null, type)
         }
         val rspCode = rsp.code
         return if (rspCode==null ||!ApiResponseUtils.isSuccessCode(rspCode)) {
@@ -372,13 +375,13 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
      * exceptions.
      */
     @Throws(ApiPageError::class)
-    suspend fun getTaskList(pageIndex: Int, pageSize: Int): ApiPageResponse<List<TaskPhotoItem>> {
+    suspend fun getTaskList(pageIndex: Int, pageSize: Int): ApiPageResponse<PhotoDTO> {
         // The page index and size are forwarded as given, without a range check here.
         val paras = hashMapOf(
             "pageIndex" to pageIndex,
             "pageSize" to pageSize,
         )
-        return getPageRequest<List<TaskPhotoItem>>(
+        return getPageRequest<PhotoDTO>(
             "api-front/v2/photo-process/list",
             paras,
         )
@@ -557,7 +560,7 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
      */
     suspend fun sendChatSse(
         sendBean: AiChatSendBean,
-        onMessage: (AiChatBean) -> Unit,
+        onMessage: (AiChatResBean) -> Unit,
         onError: ((Throwable?, Response?, String?) -> Unit)? = null,
         onComplete: (() -> Unit)? = null
     ): EventSource {
@@ -573,14 +576,14 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
             path,
             null,
             body = requestBody,
-            method = HttpMethod.POST
+            requestType = HttpMethod.POST
         )
         AppLog.log("NetworkTrace", "onRequestBuild完成")
         val resRequest = requestBuilder.build()
-        AppLog.log("NetworkTrace", "Request构建完成 url:${resRequest.url()}")
+        AppLog.log("NetworkTrace", "Request构建完成 url:${resRequest.url}")
         val eventSourceFactory = getEventSourceFactory()
         AppLog.log("NetworkTrace", "getEventSourceFactory完成 factory:$eventSourceFactory")
-        AppLog.log("NetworkTrace", "awaitEventSource开始执行 url:${resRequest.url()} factory:$eventSourceFactory")
+        AppLog.log("NetworkTrace", "awaitEventSource开始执行 url:${resRequest.url} factory:$eventSourceFactory")
         val autoCancel = true
         // Suspends until the stream opens or fails. Both outcomes resume with the EventSource, so
         // a failed connection does not throw here and is reported only through onError. Only a
@@ -612,7 +615,7 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
                 override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
                     // Each event's data is parsed as one AiChatBean JSON object with a new Gson
                     // instance.
-                    onMessage(Gson().fromJson(data, AiChatBean::class.java))
+                    onMessage(Gson().fromJson(data, AiChatResBean::class.java))
                 }
 
                 override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
@@ -654,12 +657,12 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
         assistantId: String,
         conversationId: String,
         message: String,
-        onMessage: (AiChatBean) -> Unit
+        onMessage: (AiChatResBean) -> Unit
     ): EventSource {
         val sendBean = buildChatRequest(
-            assistantId = assistantId,
-            conversationId = conversationId,
-            message = message
+            text = message,
+            sessionId = conversationId,
+            language = ""
         )
         // No onError or onComplete is passed, so a failed connection still returns its EventSource
         // with nothing reported to the caller.
@@ -784,7 +787,7 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
         // two scopes send "a,b"; an empty array sends an empty header value.
         val headers = hashMapOf(
             "X-Tracking-Scope" to scopes.joinToString(",") {
-                scopeToValue(it)
+                it.value
             }
         )
         return postRequest("api-tracking/v1/tracking/report", req, headers)
@@ -839,7 +842,7 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
             override fun getActualTypeArguments(): Array<Type> = arrayOf(CheckVercodeRep::class.java)
             override fun getOwnerType(): Type? = null
         }
-        return postRequest<CheckVercodeRep>(
+        return request<ApiResponse<CheckVercodeRep>>(
             urlPath,
             body,
             httpMethod,
@@ -885,7 +888,7 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
         }
         // Unlike the verification-code calls, the map goes to postRequest unconverted rather than
         // as a prebuilt FormBody.
-        return postRequest<PhotoDTO>(
+        return request<ApiResponse<PhotoDTO>>(
             urlPath,
             parameters,
             httpMethod,
@@ -926,7 +929,7 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
             override fun getActualTypeArguments(): Array<Type> = arrayOf(CheckVercodeRep::class.java)
             override fun getOwnerType(): Type? = null
         }
-        return postRequest<CheckVercodeRep>(
+        return request<ApiResponse<CheckVercodeRep>>(
             urlPath,
             body,
             httpMethod,
@@ -983,7 +986,7 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
         }
         // Same envelope check as the other calls. A missing or non-success code throws ApiError
         // before any PhotoDTO is returned.
-        return postRequest<PhotoDTO>(
+        return request<ApiResponse<PhotoDTO>>(
             urlPath,
             parameters,
             httpMethod,

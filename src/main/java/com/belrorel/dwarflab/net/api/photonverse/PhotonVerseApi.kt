@@ -10,16 +10,16 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
-import unnamed.ApiEndpoints
 import unnamed.ApiResponseUtils
 import unnamed.MimeType
-import unnamed.NetworkManagers
+import unnamed.NetworkBinders
+import unnamed.RetrofitManager
 import unnamed.PathType
 import unnamed.PathTypeResolver
 
 class PhotonVerseApi(private val httpClient: OkHttpClient) : BaseHttpApi() {
     override suspend fun getBaseUrl(): String {
-        return ApiEndpoints.getPhotonVerseBaseUrl()
+        return RetrofitManager.webBaseUrl
     }
 
     override suspend fun getHttpClient(): OkHttpClient {
@@ -48,8 +48,8 @@ class PhotonVerseApi(private val httpClient: OkHttpClient) : BaseHttpApi() {
         val fileBody = when (PathTypeResolver.resolve(path)) {
             PathType.Network -> {
                 // Fetch the file from the device, trying every network entry in turn
-                val responseBody = NetworkManagers.device.tryAllEntry(true) { api: DeviceHttpApi ->
-                    api.uploadAsByteArray(path)
+                val responseBody = NetworkBinders.device.tryAllEntry(true) { api: DeviceHttpApi ->
+                    api.downloadFile(path)
                 }
                 ApiResponseUtils.fromResponseBody(responseBody, mimeType)
             }

@@ -12,10 +12,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.databinding.ActivityAlbumBinding
-import com.belrorel.dwarflab.ui.fragment.dialog.dismissHostRefused
-import com.belrorel.dwarflab.ui.fragment.dialog.isSsidChangeDialogShown
-import com.belrorel.dwarflab.ui.fragment.dialog.showHostRefused
-import com.belrorel.dwarflab.ui.fragment.dialog.showSsidChangeDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.HostRefusedDialogs
+import com.belrorel.dwarflab.ui.fragment.dialog.SsidChangeDialogs
 import com.belrorel.lib_base.base.BaseVMBActivity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.debounce
@@ -23,7 +21,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import unnamed.StateHolder
+import unnamed.TaggedLiveDataRegistry
 
 class AlbumActivity : BaseVMBActivity<AlbumViewModel, ActivityAlbumBinding>(R.layout.activity_album) {
 
@@ -40,7 +38,7 @@ class AlbumActivity : BaseVMBActivity<AlbumViewModel, ActivityAlbumBinding>(R.la
                     FlowCollector<Boolean> {
                     override suspend fun emit(send: Boolean) {
                         if (send) {
-                            dismissHostRefused(this@AlbumActivity)
+                            HostRefusedDialogs.dismissHostRefused(this@AlbumActivity)
                         }
                     }
                 })
@@ -54,16 +52,16 @@ class AlbumActivity : BaseVMBActivity<AlbumViewModel, ActivityAlbumBinding>(R.la
             .distinctUntilChanged()
             .onEach { send ->
                 if (send) {
-                    showSsidChangeDialog(this@AlbumActivity)
+                    SsidChangeDialogs.showSsidChangeDialog(this@AlbumActivity, false)
                 } else {
-                    isSsidChangeDialogShown(this@AlbumActivity)
+                    SsidChangeDialogs.isSsidChangeDialogShown(this@AlbumActivity)
                 }
             }.launchIn(lifecycleScope)
 
         // event key 136: host refused the connection
-        StateHolder.observe(this, 136, Observer<Boolean> {
+        TaggedLiveDataRegistry.observe2(this, 136, Observer<Boolean> {
             // Shown on every event, whatever its Boolean value.
-            showHostRefused(this@AlbumActivity)
+            HostRefusedDialogs.showHostRefused(this@AlbumActivity, false)
         })
     }
 

@@ -50,7 +50,7 @@ class AtlasFrameAdjustAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
 
             // A blank name, or a name that valueOf rejects (caught by runCatching), falls through
             // to the next source.
-            AtlasSettingsStore.getMosaicDevice()?.takeIf { it.isNotBlank() }?.let { storedDevice ->
+            AtlasSettingsStore.INSTANCE.getMosaicDevice()?.takeIf { it.isNotBlank() }?.let { storedDevice ->
                 val parsed = runCatching { DeviceType.valueOf(storedDevice) }.getOrNull()
                 if (parsed != null && parsed != DeviceType.Unknown) {
                     return parsed

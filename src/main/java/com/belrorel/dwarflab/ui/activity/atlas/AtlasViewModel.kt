@@ -50,21 +50,22 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.AutoModeHolder
-import unnamed.FeatureFlags
-import unnamed.FirmwareCache
-import unnamed.HostConfig
+import com.belrorel.dwarflab.data.bean.capture.ShootingModeType
+import com.belrorel.dwarflab.data.websocket.shootingmode.ShootingModeWsResponseHandle
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import unnamed.AstroFeatureFlags
+import unnamed.BundleKeys
+import unnamed.ConfigStore
+import unnamed.FirmwareStore
+import unnamed.RetrofitManager
 import unnamed.Md5Util
 import unnamed.NetResult
-import unnamed.NetworkStatus
-import unnamed.ParamsRepository
+import unnamed.NetworkChecker
+import unnamed.DataRepository
 import unnamed.ResultPair
-import unnamed.SafeCast
 import unnamed.ServiceLocator
 import unnamed.StarDataPaths
-import unnamed.StarFileStore
 import unnamed.WsAction
-import unnamed.WsClient
 import unnamed.WsNotifier
 import unnamed.AppLog
 class AtlasViewModel : BaseViewModel() {
@@ -100,7 +101,7 @@ class AtlasViewModel : BaseViewModel() {
     }
 
     // 初始值设为默认图标
-    private val observerLocation: MediatorLiveData<ResultPair> = MediatorLiveData<ResultPair>().apply {
+    private val observerLocation: MediatorLiveData<Any> = MediatorLiveData<Any>().apply {
         this.value = ResultPair(2.95, 1.66)
         // The initial pair is picked once from the mode value at construction time. Once
         // observerLocationLive emits, its value replaces this default.
@@ -156,8 +157,8 @@ class AtlasViewModel : BaseViewModel() {
         })
     }
 
-    var starInfoLive = MutableLiveData<ResultPair>()
-    private var networkCheckResult = NonStickyLiveData<ResultPair>()
+    var starInfoLive = MutableLiveData<ResultPair<Boolean, StarFileEntity>>()
+    private var networkCheckResult = NonStickyLiveData<ResultPair<Boolean, StarFileEntity>>()
     private var toastMessage = NonStickyLiveData<Int>()
     private var retryCount = MutableLiveData(5)
 
@@ -224,7 +225,7 @@ class AtlasViewModel : BaseViewModel() {
             gotoDetectMediator.value = it
         })
 
-        if (FeatureFlags.useNewGotoIcon()) {
+        if (AstroFeatureFlags.oneClickEnabled) {
             gotoMediator.value = R.drawable.icon_atlas_go_to_new
         } else {
             // Here the icon is set only while calibration is not active. An auto-mode change
@@ -242,8 +243,8 @@ class AtlasViewModel : BaseViewModel() {
         }
     }
 
-    override fun getFirmVersionFromOffLine() {
-        val cache = FirmwareCache.instance.get()
+    override fun loadData() {
+        val cache = FirmwareStore.getLastVersion()
         // Without a cached firmware entry the current version value is left unchanged.
         if (cache != null) {
             App.appViewModel.firmwareVersionLive.postValue(cache.toFwVersion())
@@ -604,15 +605,16 @@ class AtlasViewModel : BaseViewModel() {
 
     fun requestShootingTime() {
         AppLog.debug(TAG, "发送获取天文拍摄时间请求")
-        val mode = if (AutoModeHolder.instance.isAuto()) ParameterMode.AUTO else ParameterMode.MANUAL
+        val mode = if (App.appViewModel.autoModeLive.value == 1) ParameterMode.AUTO else ParameterMode.MANUAL
         //构建请求对象
         val req = WsGetAstroShootingTimeReq(
             CameraType.Tele,
             mode,
-            App.appViewModel.mosaicFovLive.value ?: MosaicFovInfo()
+            App.appViewModel.mosaicFovLive.value ?: MosaicFovInfo(),
+            ShootingModeType.DSO
         )
         //发送数据
-        WsClient.instance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     fun setFocusRunning(boolean: Boolean) {
@@ -680,14 +682,13 @@ class AtlasViewModel : BaseViewModel() {
     }
 
     fun checkNetwork(starFileEntity: StarFileEntity) {
-        AppLog.debug(TAG, "checkNetwork isWifiOnline:" + NetworkStatus.instance()
-                .isWifiOnline(App.appContext))
+        AppLog.debug(TAG, "checkNetwork isWifiOnline:" + NetworkChecker.isWifiAvailable(App.appContext))
         viewModelScope.launch(Dispatchers.IO) {
             // 先统一判断是否有网络
-            if (NetworkStatus.instance().isWifiOnline(App.appContext)) {
+            if (NetworkChecker.isWifiAvailable(App.appContext)) {
                 // The network check has a 1-second limit. The entity is posted back with the
                 // result so the observer knows which file the check was for.
-                probeHostWithTimeout(HostConfig.instance.checkHost(), 1) // 1秒超时
+                probeHostWithTimeout(RetrofitManager.API_HOST, 1) // 1秒超时
                     .subscribe(
                         {
                             networkCheckResult.postValue(ResultPair(true, starFileEntity))
@@ -705,7 +706,7 @@ class AtlasViewModel : BaseViewModel() {
 
     fun saveDownloadInfo(downloadInfo: StarFileEntity) {
         viewModelScope.launch(Dispatchers.IO) {
-            StarFileStore.instance.saveStarFile(downloadInfo)
+            ConfigStore.putObject(BundleKeys.starFileKey, downloadInfo)
         }
     }
 
@@ -747,7 +748,7 @@ class AtlasViewModel : BaseViewModel() {
     fun loadDeviceConfig(){
         viewModelScope.launch(Dispatchers.IO){
             try {
-                val response = ParamsRepository.instance.getDefaultParamsConfig()
+                val response = DataRepository.getDefaultParamsConfig()
                 coroutineScope {
                     deviceConfig.postValue(response.data)
                 }
@@ -761,12 +762,12 @@ class AtlasViewModel : BaseViewModel() {
     }
 
     fun getStarInfo(appVersion: String, isRetry: Boolean = false) {
-        AppLog.debug("AtlasViewModel", "getStarInfo isConnected:" + NetworkStatus.instance().isConnected() + ",isRetry:" + isRetry)
-        if (NetworkStatus.instance().isConnected()) {
+        AppLog.debug("AtlasViewModel", "getStarInfo isConnected:" + NetworkChecker.isNetworkAvailable(App.appContext) + ",isRetry:" + isRetry)
+        if (NetworkChecker.isNetworkAvailable(App.appContext)) {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
                     var downloadInfo =
-                        SafeCast.cast<StarFileEntity>(StarFileStore.instance.savedStarFile())
+                        ConfigStore.getObject(BundleKeys.starFileKey) as? StarFileEntity
                     AppLog.debug("AtlasViewModel", "getStarInfo downloadInfo:" + downloadInfo)
                     // A saved pending download is returned as-is, without asking the server for a
                     // newer version.
@@ -775,13 +776,12 @@ class AtlasViewModel : BaseViewModel() {
                         return@launch  //有下载的文件，无需知晓是否有新版本
                     }
 
-                    val versionStr = SafeCast.castString(StarFileStore.instance.localVersion())
+                    val versionStr = ConfigStore.getString(BundleKeys.starFileVersionKey())
 
-                    AppLog.debug("AtlasViewModel", "getStarInfo version:" + versionStr + " ,isMobileConnected:" + NetworkStatus.instance()
-                            .isMobileConnected(App.appContext))
+                    AppLog.debug("AtlasViewModel", "getStarInfo version:" + versionStr + " ,isMobileConnected:" + NetworkChecker.isMobileConnected(App.appContext))
                     val respone =
-                        ServiceLocator.instance.get(NetApi::class.java)
-                            .getStarInfo("1", versionStr, appVersion)
+                        ServiceLocator.service(NetApi::class.java)
+                            .getStarUpgradeInfo("1", versionStr, appVersion, 0)
                     AppLog.debug("AtlasViewModel", "getStarInfo respone:$respone")
                     // Only code 0 with non-null data produces a file entity. Other codes and empty
                     // data end silently, with no toast.
@@ -904,8 +904,8 @@ class AtlasViewModel : BaseViewModel() {
         var posResult = Ste.getCometPosResult(mjd, currentLocation, originalName)
         if (null != posResult && posResult.isValid()) {
             // Here raH is in hours and decDegree in degrees, the units passed to the DSO request.
-            val newRa = posResult.raH!!
-            val newDec = posResult.decDegree!!
+            val newRa = posResult.getRaH()!!
+            val newDec = posResult.getDecDegree()!!
             oneClickGotoDso(newRa, newDec, targetName)
         } else {
             oneClickGotoDso(ra, dec, targetName)
@@ -921,13 +921,14 @@ class AtlasViewModel : BaseViewModel() {
         val req = WsOneClickGotoDsoReq(
             ra = ra,
             dec = dec,
-            targetName = formatName,
-            longitude = currentLocation?.longitude ?: 0.0,
-            latitude = currentLocation?.latitude ?: 0.0
+            target_name = formatName,
+            lon = currentLocation?.longitude ?: 0.0,
+            lat = currentLocation?.latitude ?: 0.0,
+            modeId = currentModeId()
         )
 
         //发送数据
-        WsClient.instance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
         Log.d(TAG, "开始太阳系外星体 req:${req}")
     }
 
@@ -935,18 +936,20 @@ class AtlasViewModel : BaseViewModel() {
         val formatName = removeRoundParentheses(target_name)
         AppLog.debug(TAG, "开始太阳系内行星 一键goto index:${index},lon:${lon},lat:${lat},target_name:${target_name},formattedName:${formatName}")
         //构建请求对象
-        val req = WsOneClickGotoSolarReq(index = index, lon, lat, targetName = formatName)
+        val req = WsOneClickGotoSolarReq(index = index, lon, lat, target_name = formatName, modeId = currentModeId())
 
         //发送数据
-        WsClient.instance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
+
+    private fun currentModeId() = ShootingModeWsResponseHandle.modeList.value?.id ?: ShootingModeType.DSO.value
 
     fun stopOneClickGoto() {
         AppLog.debug(TAG, "发送 停止一键goto")
         //构建请求对象
         val req = WsStopOneClickGotoReq()
         //发送数据
-        WsClient.instance()?.send(req.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     fun startClock() {

@@ -1,6 +1,6 @@
 package com.belrorel.dwarflab.ui.activity.atlas
 
-private class BottomSheetOffsetUpdater(
+internal class BottomSheetOffsetUpdater(
     private val activity: AtlasActivity,
 ) : Runnable {
     override fun run() {

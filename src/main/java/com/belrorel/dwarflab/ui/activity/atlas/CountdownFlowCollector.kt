@@ -15,7 +15,7 @@ class CountdownFlowCollector(
             binding!!.textViewDetail19.text = DateUtils.formatTime(value)
             // Integer division truncates to whole minutes: 125000 ms and 179999 ms both give
             // minute 2.
-            binding!!.tvTimeTip.visibility = if (value / 1000L / 60L == System.currentTimeMillis() / 1000L / 60L) {
+            binding!!.textViewDetail20.visibility = if (value / 1000L / 60L == System.currentTimeMillis() / 1000L / 60L) {
                 View.GONE
             } else {
                 View.VISIBLE

@@ -17,7 +17,7 @@ internal class FilterConfigLoader {
             AppLog.log("AtlasViewModel", "loadFiterNamesFromLocal skyDataPath:$filterNameDataPath,isExit:$isExit")
             // A missing file skips loading and leaves the current filter configs in place.
             if (isExit) {
-                val jsondata = FileUtils.loadJsonFromFile(filterNameDataPath)
+                val jsondata = File(filterNameDataPath).readText()
                 val gson = Gson()
                 val deviceConfig = gson.fromJson<Array<FilterConfig>>(jsondata, Array<FilterConfig>::class.java)
                 App.appContext.getInstance().setFilterConfigs(deviceConfig)

@@ -4,7 +4,6 @@ import android.content.Intent
 import com.belrorel.dwarflab.entity.AtlasGotoTodoBean
 import com.belrorel.dwarflab.ui.activity.capture.CaptureActivity
 import unnamed.BundleKeys
-import unnamed.TintColors
 import unnamed.dismissDialogSafely
 
 suspend fun AtlasActivity.GotoCaptureCoroutine(
@@ -12,7 +11,7 @@ suspend fun AtlasActivity.GotoCaptureCoroutine(
     isShowEQMode: Boolean
 ) {
     // If the activity is not alive, return before dismissing dialogs or starting another screen.
-    if (!TintColors.isAlive(this)) {
+    if (!isAlive()) {
         return
     }
 

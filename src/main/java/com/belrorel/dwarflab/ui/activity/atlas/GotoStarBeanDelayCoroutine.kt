@@ -11,25 +11,24 @@ suspend fun AtlasActivity.gotoStarBeanDelayCoroutine(
     currentTitleAddress: String
 ) {
     val binding = this.binding!!
-    binding.ivStarGoto.disableForDelay(2000L) {
+    binding.appCompatImageViewShare.disableForDelay(2000L) {
         // Skip the goto if the activity is no longer valid when the block runs.
         if (!isActivityValid(this@gotoStarBeanDelayCoroutine)) return@disableForDelay
         // For the current class the star's own name is the source name; otherwise
         // currentTitleAddress is.
-        if (starMapBean.class_val == (viewModel as AtlasViewModel).getCurrentClassVal()) {
+        if (starMapBean.class_val == (viewModel as AtlasViewModel).planetName) {
             // Unlike gotoDelayCoroutine, no goto is queued without a known location.
             val location = App.appViewModel.locationLiveData.value ?: return@disableForDelay
             handleGotoTodoLater(
                 AtlasGotoTodoBean.create(
-                    starMapBean.raH,
-                    starMapBean.decDegree,
+                    starMapBean.getRaH(),
+                    starMapBean.getDecDegree(),
                     location.longitude,
                     location.latitude,
                     starMapBean.name,
                     starMapBean.originName ?: starMapBean.name,
-                    starMapBean.atlasSortType,
-                    currentProtocolRotation = App.appViewModel.protocolRotationLiveData.value,
-                    resolveRotation = ResolveRotationReferenceB(MosaicRotationResolver)
+                    starMapBean.getAtlasSortType(),
+                    gotoProtocolRotationResolver = ResolveRotationReferenceB(MosaicRotationResolver.INSTANCE)
                 )
             )
             // Return so the branch below does not queue a second goto.
@@ -38,15 +37,14 @@ suspend fun AtlasActivity.gotoStarBeanDelayCoroutine(
         val location = App.appViewModel.locationLiveData.value ?: return@disableForDelay
         handleGotoTodoLater(
             AtlasGotoTodoBean.create(
-                starMapBean.raH,
-                starMapBean.decDegree,
+                starMapBean.getRaH(),
+                starMapBean.getDecDegree(),
                 location.longitude,
                 location.latitude,
                 currentTitleAddress,
                 starMapBean.originName ?: starMapBean.name,
-                starMapBean.atlasSortType,
-                currentProtocolRotation = App.appViewModel.protocolRotationLiveData.value,
-                resolveRotation = ResolveRotationReferenceC(MosaicRotationResolver)
+                starMapBean.getAtlasSortType(),
+                gotoProtocolRotationResolver = ResolveRotationReferenceC(MosaicRotationResolver.INSTANCE)
             )
         )
     }

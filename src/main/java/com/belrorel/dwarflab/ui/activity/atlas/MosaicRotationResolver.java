@@ -1,6 +1,5 @@
 package com.belrorel.dwarflab.ui.activity.atlas;
 
-import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.atlas.MosaicFovInfo;
 import com.belrorel.dwarflab.data.bean.camera.DeviceType;
 import com.belrorel.starmap.AtlasSortType;
@@ -15,20 +14,17 @@ public final class MosaicRotationResolver {
     public static final MosaicRotationResolver INSTANCE = new MosaicRotationResolver();
 
     /**
-     * Uses the app's current device type, or the adapter default while none is set.
+     * Uses the device the atlas resolves: the connected one, else the last stored, else the default.
      */
     @Nullable
     public final Integer resolveRotation(@NotNull AtlasSortType sortType, @Nullable Integer selectLevel) {
         Intrinsics.checkNotNullParameter(sortType, "sortType");
-        DeviceType deviceType = App.Companion.getInstance().getDeviceType().getValue();
-        if (deviceType == null) {
-            deviceType = AtlasFrameAdjustAdapter.Companion.getDefaultDeviceType();
-        }
+        DeviceType deviceType = AtlasFrameAdjustAdapter.Companion.resolveDevice();
         return resolveProtocolRotation(
                 deviceType,
                 sortType,
                 selectLevel,
-                AtlasFrameAdjustAdapter.Companion.getDracoTeleFovInfo(deviceType)
+                AtlasFrameAdjustAdapter.Companion.getFovInfo(deviceType)
         );
     }
 

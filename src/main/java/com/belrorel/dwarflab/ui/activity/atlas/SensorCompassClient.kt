@@ -96,7 +96,7 @@ internal class SensorCompassClient private constructor(
         listener = null
     }
 
-    override fun close() = super.close()
+    override fun close() = release()
 
     private fun unregisterSensors() = sensorManager.unregisterListener(this)
 

@@ -55,7 +55,7 @@ class StarFilterView @JvmOverloads constructor(
         if (info == null) {
             return
         }
-        val locale = LanguageUtils.Companion.languageType.locale
+        val locale = LanguageUtils.getLanguageType().locale
         val startDate = SimpleDateFormat("MM/dd HH:mm", locale).format(info.startTimeMills)
         // The end is the start plus durationMinute converted to ms, so 90 minutes from 22:00 shows
         // 23:30. Only the time of day is shown, so a window that crosses midnight shows no date

@@ -21,7 +21,7 @@ import kotlin.math.max
 import kotlin.math.min
 import unnamed.CompassError
 import unnamed.DateUtils
-import unnamed.GravityMagSample
+import unnamed.CompassReading
 import unnamed.RiseSetStatus
 import unnamed.TimeUtils
 import unnamed.dismissDialogFragment
@@ -44,7 +44,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
      * When hosted in a parent fragment, the view model is scoped to it, so both see the same saved
      * list.
      */
-    private val viewModel by viewModels<StarSearchFilterViewModel>(ownerProducer = { parentFragment ?: this })
+    override val viewModel by viewModels<StarSearchFilterViewModel>(ownerProducer = { parentFragment ?: this })
     private var compassClient: CompassClient? = null
     private var sunWindow: SunWindow? = null
     private var selectedTimeMillis: Long = System.currentTimeMillis()
@@ -62,7 +62,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
 
         override fun getLabel(index: Int) = formatDegrees(index)
 
-        override fun onPointsChanged(result: MutableList<Int>, isPointChanged: Boolean) {
+        override fun onPointsChanged(result: List<Int>, isPointChanged: Boolean) {
             super.onPointsChanged(result, isPointChanged)
             // The lists are compared by value and order; any difference switches the label to the
             // default name.
@@ -83,7 +83,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
 
         override fun getLabel(index: Int) = formatNullableInt(index)
 
-        override fun onPointsChanged(result: MutableList<Int>, isPointChanged: Boolean) {
+        override fun onPointsChanged(result: List<Int>, isPointChanged: Boolean) {
             super.onPointsChanged(result, isPointChanged)
             if (defaultValue != result) {
                 fragment.showDefaultName()
@@ -125,7 +125,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
             return index == (System.currentTimeMillis()/minuteMills).toInt()
         }
 
-        override fun onPointsChanged(result: MutableList<Int>, isPointChanged: Boolean) {
+        override fun onPointsChanged(result: List<Int>, isPointChanged: Boolean) {
             super.onPointsChanged(result, isPointChanged)
 
             if (defaultValue != result) {
@@ -163,7 +163,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
     }
 
     private fun buildFilterInfo(name:String): StartSearchFilterInfo {
-        val timeParts = binding.timeSeekBar.selectedPointList
+        val timeParts = binding.timeSeekBar.getSelectedPointList()
         // The selection must be non-empty; first() and last() throw otherwise. The duration is in
         // minutes, so 19:30 to 05:30 gives 600.
         val startTime = timeParts.first()
@@ -180,9 +180,9 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
         val dayOffset = calendar.get(Calendar.DAY_OF_YEAR) - minDayOfYear
 
 
-        val brightnessParts = binding.brightnessSeekBar.selectedPointList
+        val brightnessParts = binding.brightnessSeekBar.getSelectedPointList()
 
-        val angleParts = binding.angleSeekBar.selectedPointList
+        val angleParts = binding.angleSeekBar.getSelectedPointList()
 
         // calendar still holds the start point set above, so these are the start's local hour and
         // minute; reordering the calendar writes changes them.
@@ -213,7 +213,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
             max(angle?.first?:0, 0),
             min(angle?.second?:90,90)
         )
-        binding.angleSeekBar.setListener(AngleSeekListener(defaultAngleParts,this))
+        binding.angleSeekBar.listener = AngleSeekListener(defaultAngleParts,this)
         binding.angleSeekBar.setRange(0, 90, defaultAngleParts)
     }
 
@@ -223,7 +223,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
             max(angle?.first?:-1, -1),
             min(angle?.second?:15,15)
         )
-        binding.brightnessSeekBar.setListener(OffsetSeekListener(defaultAngleParts,this))
+        binding.brightnessSeekBar.listener = OffsetSeekListener(defaultAngleParts,this)
         binding.brightnessSeekBar.setRange(-1, 15, defaultAngleParts)
     }
 
@@ -256,7 +256,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
         // that day's sunrise.
         val tempCalendar = Calendar.getInstance().also { it.timeInMillis = timeMills }
         val selectedDayCalendar = Calendar.getInstance()
-        TimeUtils.calculateSunRiseSet(tempCalendar.timeInMillis)?.let {
+        TimeUtils.calculateSunRiseSetWithDefaults(tempCalendar.timeInMillis, null, null, 6, null)?.let {
             // In the extreme states both calendars hold the same instant, so today and tomorrow
             // are computed for one moment.
             if (it.isExtremeState()) {
@@ -281,8 +281,8 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
         }
         // 计算今天的日出日落
         // 计算传入时间后一天
-        val today = TimeUtils.calculateSunRiseSet(tempCalendar.timeInMillis)
-        val tomorrow = TimeUtils.calculateSunRiseSet(selectedDayCalendar.timeInMillis)
+        val today = TimeUtils.calculateSunRiseSetWithDefaults(tempCalendar.timeInMillis, null, null, 6, null)
+        val tomorrow = TimeUtils.calculateSunRiseSetWithDefaults(selectedDayCalendar.timeInMillis, null, null, 6, null)
         AppLog.info("StarSearchFilterFragment", "calculateSunUpAndDownTime: today:$today tomorrow:$tomorrow")
         if (today == null || tomorrow == null) {
             dismissDialogFragment()
@@ -331,7 +331,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
         )
         // The listener is replaced on every call because its bounds and defaults depend on this
         // night's range.
-        binding.timeSeekBar.setListener(TimeSeekListener(60 * 1000L, timeStart, timeEnd, defaultTimeParts, this@StarSearchFilterFragment))
+        binding.timeSeekBar.listener = TimeSeekListener(60 * 1000L, timeStart, timeEnd, defaultTimeParts, this@StarSearchFilterFragment)
         binding.timeSeekBar.setRange(timeStart, timeEnd, defaultTimeParts)
 
         // The range is already installed before these early returns. In the never-in-sky case the
@@ -363,9 +363,10 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
     override fun initData() {
         compassClient = SensorCompassClient.create(requireActivity())
         compassClient?.setListener(object : CompassListener {
-            override fun onSample(reading: GravityMagSample) {
-                binding.compassView.updateAzimuth(reading.azimuthDeg)
-                reading.azimuthDeg
+            override fun onReading(reading: CompassReading) {
+                // The rose turns against the heading so that its N keeps pointing north.
+                binding.compassView.setAngle(-reading.azimuthDegrees.toDouble())
+                reading.azimuthDegrees
             }
 
             override fun onError(error: CompassError) {
@@ -451,7 +452,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
                 currentFilter,
                 "auto"
             )
-            StartSearchFilterInfo.currentFilter = currentFilter
+            StartSearchFilterInfo.setCurrentFilter(currentFilter)
             dismissDialogFragment()
         }
 
@@ -474,7 +475,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
         }
 
         // The fragment opens showing the filter currently in effect.
-        applyFilterInfo(StartSearchFilterInfo.getCurrentFilterFlow().value)
+        applyFilterInfo(StartSearchFilterInfo.currentFilterFlow.value)
     }
 
     override fun onDestroyView() {
@@ -486,7 +487,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
         compassClient = null
     }
 
-    private fun applyFilterInfo(filter: StartSearchFilterInfo?, updateTime: Boolean = true) {
+    fun applyFilterInfo(filter: StartSearchFilterInfo?, updateTime: Boolean = true) {
         if (filter == null) {
             showDefaultName()
             selectedTimeMillis = System.currentTimeMillis()
@@ -530,8 +531,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
             return
         }
         val dialog = CommonDialog.newInstance(CommonDialog.Config(
-            statusBarVisible = true,
-            margin = Rect(0, 0, 0, 0)
+            containMargin = Rect(0, 0, 0, 0)
         ))
         dialog.fragmentComposition {
             StarSearchFilterTimeFragment.newInstance(selectedTimeMillis).apply {
@@ -593,7 +593,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
                 }
             )
             // The background can only be cleared once the composition views exist.
-            dialog.setOnCreatedListener {
+            dialog.setReadyCallback {
                 clearSnackBarBackground(it)
             }
             dialog.show(childFragmentManager, "showSnackbarTips")
@@ -609,7 +609,7 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
          * Only the SnackBar composition loses its background; other views keep theirs.
          */
         private fun clearSnackBarBackground(it: CommonDialog) {
-            val views = it.compositionViews.toMap()
+            val views = it.getCompositions().toMap()
             for ((composition, view) in views) {
                 if (composition.key == CompositionKey.SnackBar && view != null) {
                     view.background = null

@@ -49,18 +49,18 @@ class StarSearchFilterTimeFragment : BaseVMBFragment<StarSearchFilterViewModel, 
             calendarSectionView.setSelectedDate(localDate)
             showTime(selectedTime)
 
-            buttonLayout.btnCancel.setBackgroundResource(DrawableIds2.ripple_btn_surface_high_dark)
-            buttonLayout.btnCancel.setTextColor(ContextCompat.getColor(requireActivity(), ResourceIds2.dl_color_on_surface_variant_dark))
-            buttonLayout.btnCancel.setText(StringResourceIds.action_7)
-            buttonLayout.btnConfirm.setBackgroundResource(DrawableIds2.ripple_btn_surface_high_dark)
-            buttonLayout.btnConfirm.setTextColor(ContextCompat.getColor(requireActivity(), ResourceIds2.dl_color_on_surface_dark))
-            buttonLayout.btnConfirm.setText(StringResourceIds.action_2)
-            buttonLayout.btnCancel.setOnClickListener { dismissDialogFragment() }
+            buttonLayout.btnLeft.setBackgroundResource(DrawableIds2.ripple_btn_surface_high_dark)
+            buttonLayout.btnLeft.setTextColor(ContextCompat.getColor(requireActivity(), ResourceIds2.dl_color_on_surface_variant_dark))
+            buttonLayout.btnLeft.setText(StringResourceIds.action_7)
+            buttonLayout.btnRight.setBackgroundResource(DrawableIds2.ripple_btn_surface_high_dark)
+            buttonLayout.btnRight.setTextColor(ContextCompat.getColor(requireActivity(), ResourceIds2.dl_color_on_surface_dark))
+            buttonLayout.btnRight.setText(StringResourceIds.action_2)
+            buttonLayout.btnLeft.setOnClickListener { dismissDialogFragment() }
             // This only previews the time; the callback fires on confirm.
             calendarSectionView.setOnDateSelectedListener { showTime(DateUtils.toEpochMillis(it) + timeOfDayMillis) }
-            buttonLayout.btnConfirm.setOnClickListener {
+            buttonLayout.btnRight.setOnClickListener {
                 // With no selected date, the callback is skipped but the dialog still closes.
-                calendarSectionView.selectedDate?.let {
+                calendarSectionView.getSelectedDate()?.let {
                     val selectedMillis = DateUtils.toEpochMillis(it) + timeOfDayMillis
                     showTime(selectedMillis)
                     onTimeSelected?.invoke(selectedMillis)

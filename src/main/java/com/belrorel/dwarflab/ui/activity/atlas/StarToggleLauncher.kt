@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs StarToggleAction on the main dispatcher, suspending the caller until it finishes.
  */
-private suspend fun StarToggleLauncher(
+internal suspend fun StarToggleLauncher(
     activity: AtlasActivity,
     state: Pair<Boolean, StarFileEntity>
 ) = withContext(Dispatchers.Main) {

@@ -36,7 +36,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.composition.fragmentComposition
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.singleFragmentComposition
 import com.belrorel.dwarflab.ui.fragment.dialog.createLoadingDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.showMessageButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.dwarflab.ui.fragment.user.LoginActivity
 import com.belrorel.dwarflab.ui.webview.CommonWebViewFragment
@@ -45,6 +45,7 @@ import com.belrorel.dwarflab.ui.widget.atlas.AstronomicalTogetherPanelView
 import com.belrorel.dwarflab.ui.widget.atlas.AstronomicalTogetherPanelView.TogetherType
 import com.belrorel.dwarflab.ui.widget.atlas.CommonCameraParamsLayout
 import com.belrorel.dwarflab.utils.createSteSubObj
+import com.belrorel.starmap.SteSubObj
 import com.belrorel.dwarflab.utils.getViewfinderInfo
 import com.belrorel.lib_base.base.BaseVMBFragment
 import java.net.UnknownHostException
@@ -70,12 +71,12 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
             val tag = CommonDialog::class.java.canonicalName
             // The tag check keeps a second publish dialog from opening while one is already shown.
             if (activity.supportFragmentManager.findFragmentByTag(tag) !is CommonDialog) {
-                val dialog = CommonDialog.create(
+                val dialog = CommonDialog.newInstance(
                     CommonDialog.Config(
-                        mWindowGravity = Gravity.BOTTOM,
-                        mIsDim = true,
-                        mWindowPadding = Rect(),
-                        mWindowAnimation = R.style.DialogAnimation
+                        containGravity = Gravity.BOTTOM,
+                        clearDimBehind = false,
+                        containMargin = Rect(),
+                        windowAnimation = R.style.DialogAnimation
                     ), TogetherPublicDialog()
                 )
                 dialog.fragmentComposition(
@@ -151,11 +152,11 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
         val loginState = (App.application.loginSessionLiveData.value as LoginSession?)?.token
         if (loginState == null) {
             val message = getString(R.string.template_39)
-            showMessageButtonDialog(
+            showDialogInFragment(
                 message, "public", getString(R.string.template_40),
-                config = CommonDialog.Config(mIsDim = true)
+                config = CommonDialog.Config(clearDimBehind = false)
             ) {
-                LoginActivity.start(requireContext())
+                LoginActivity.launchLoginActivity(requireContext())
             }
             return
         }
@@ -175,18 +176,18 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
         val currentCameraInfo = DeviceWsResponseHandle.resolveAstroCameraInfo(deviceType, cameraType)
         // With no star selected yet, a freshly created default object supplies the coordinates and
         // name.
-        val seek = activityViewModel.starMessageSteLiveData.value ?: createSteSubObj()
+        val seek = activityViewModel.selectedObject.value as? SteSubObj ?: createSteSubObj()
         // RA is converted with toDegrees while dec is passed through unchanged, so both go into
         // RangeConfig in degrees.
-        val ra = Math.toDegrees(seek.raRadius)
-        val dec = seek.decDegree
+        val ra = Math.toDegrees(seek.getRaRadius())
+        val dec = seek.getDecDegree()
         val col = togetherInfo.column
         val hfov =
-            currentCameraInfo.fvWidth * AstronomicalTogetherPanelView.easeScale(togetherInfo.column)
+            currentCameraInfo!!.fvWidth * AstronomicalTogetherPanelView.easeScale(togetherInfo.column.toFloat())
         val row = togetherInfo.row
-        val formattedName = seek.formattedName
+        val formattedName = seek.getFormattedName()
         val vfov =
-            currentCameraInfo.fvHeight * AstronomicalTogetherPanelView.easeScale(togetherInfo.row)
+            currentCameraInfo!!.fvHeight * AstronomicalTogetherPanelView.easeScale(togetherInfo.row.toFloat())
 
         val rangeType = ""
 
@@ -260,18 +261,18 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
                     0,
                     ranges.vfov,
                     1,
-                    seek.formattedName
+                    seek.getFormattedName()
                 )
             )
         }
 
         val request = TogetherPublicRequestInfo(
-            "", "", DateUtils.formatRequestTime(time), ranges, shootParams, infos, 1,
+            "", "", DateUtils.formatIso8601(time), ranges, shootParams, infos, 1,
             name, type.type, deviceType.deviceId, cameraType.camId, shouldShowEdge
         )
         // This is set before the request so the first result state can report it;
         // reportPublishResult clears it, so later states report nothing.
-        pendingPublishId = AnalyticsTracker.stackingModeName(type.type)
+        pendingPublishId = AnalyticsTracker.INSTANCE.stackingModeName(type.type)
         viewModel.fetchTogetherPublic(request)
     }
 
@@ -283,7 +284,7 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
         // once.
         val position = pendingPublishId ?: return
         pendingPublishId = null
-        AnalyticsTracker.logCommunityPostPublishResult(result, position)
+        AnalyticsTracker.INSTANCE.logCommunityPostPublishResult(result, position)
     }
 
     override fun initData() {
@@ -423,7 +424,7 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
     private fun onBackClicked() = dismissDialogFragment(this)
 
     private fun getDeviceType() =
-        App.application.deviceTypeLiveData.value ?: AtlasFrameAdjustAdapter.defaultDeviceType()
+        App.application.atlasDeviceTypeLive.value ?: AtlasFrameAdjustAdapter.resolveDevice()
 
     private fun toggleNumberPanel() {
         // Both panels follow the seekbar row's visibility and always toggle together.
@@ -539,11 +540,11 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
     private fun styleNumberButton(tv: TextView, selected: Boolean) {
         val ctx = requireContext()
         if (selected) {
-            tv.setTextColor(TintColors.getColor(ctx, R.color.dl_color_on_primary_container_dark))
+            tv.setTextColor(TintColors.getColorCompat(ctx, R.color.dl_color_on_primary_container_dark))
 
             tv.setBackgroundResource(R.drawable.btn_bg_primary_round_dark)
         } else {
-            tv.setTextColor(TintColors.getColor(ctx, R.color.dl_color_on_surface_dark))
+            tv.setTextColor(TintColors.getColorCompat(ctx, R.color.dl_color_on_surface_dark))
 
             tv.setBackgroundResource(R.drawable.ripple_btn_surface_high_dark)
         }
@@ -571,8 +572,8 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
         val key = "showCalendar"
         // A calendar already open under this tag blocks opening another.
         if (childFragmentManager.findFragmentByTag(key) !is CommonDialog) {
-            val dialog = CommonDialog.create(
-                CommonDialog.Config(mIsDim = true, mContentMargin = Rect(0, 0, 0, 0)), TogetherPublicDialog()
+            val dialog = CommonDialog.newInstance(
+                CommonDialog.Config(clearDimBehind = false, contentPadding = Rect(0, 0, 0, 0)), TogetherPublicDialog()
             )
             dialog.singleFragmentComposition {
                 createTimeFilterFragment(displayTimeMillis, onSave)
@@ -663,7 +664,7 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
                         val action = getString(R.string.action_29)
                         createMessageButtonDialog(
                             message, action, ButtonStyle.SurfaceHighWithPrimary,
-                            CommonDialog.Config(mIsDim = true)).show(
+                            CommonDialog.Config(clearDimBehind = false)).show(
                             fragmentManager, key)
                     }
                 } else {

@@ -8,7 +8,7 @@ import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.lib_base.base.BaseViewModel
 import kotlinx.coroutines.launch
 import unnamed.NetworkManagerHolder
-import unnamed.logD
+import unnamed.AppLog
 
 class TogetherPublicViewModel : BaseViewModel() {
 
@@ -22,24 +22,24 @@ class TogetherPublicViewModel : BaseViewModel() {
     }
 
     fun fetchTogetherPublic(info: TogetherPublicRequestInfo) {
-        logD(TAG, "public info:$info")
+        AppLog.d(TAG, "public info:$info")
         viewModelScope.launch {
             try {
                 // Running is posted first so observers show progress before success or error
                 // arrives.
-                state.postRunning()
+                state.running()
                 // Tries the recommended network first, then every bound one, then the default
                 val result = NetworkManagerHolder.netHttpApiManager.tryAllEntry {
                     // A non-NetHttpApi entry throws ClassCastException here, which the catch below
                     // posts as an error.
                     val api = it as NetHttpApi
-                    api.submitTogetherPublic(info)
+                    api.togetherPublic(info)
                 }
 
                 state.postSuccess(result)
             } catch (e: Throwable) {
                 e.printStackTrace()
-                state.postError(e)
+                state.error(e)
             }
 
         }

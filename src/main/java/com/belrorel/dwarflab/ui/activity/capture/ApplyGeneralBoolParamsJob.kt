@@ -4,7 +4,7 @@ import com.belrorel.dwarflab.proto.NotifyProto
 import unnamed.CameraParamUpdater
 
 /** Hands a notified boolean parameter to the parameter updater. */
-private fun applyGeneralBoolParams(params: NotifyProto.GeneralBoolParams) {
+fun ApplyGeneralBoolParamsJob(params: NotifyProto.GeneralBoolParams) {
     // Delegates only; this function adds no filtering or state of its own.
     CameraParamUpdater.onGeneralBoolParam(params)
 }

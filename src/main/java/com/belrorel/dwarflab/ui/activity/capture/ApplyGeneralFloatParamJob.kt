@@ -4,7 +4,7 @@ import com.belrorel.dwarflab.proto.NotifyProto
 import unnamed.CameraParamUpdater
 
 /** Hands a notified float parameter to the parameter updater. */
-private fun applyGeneralFloatParam(param: NotifyProto.GeneralFloatParam) {
+fun ApplyGeneralFloatParamJob(params: NotifyProto.GeneralFloatParam) {
     // Delegates only; this function adds no filtering or state of its own.
-    CameraParamUpdater.onGeneralFloatParam(param)
+    CameraParamUpdater.onGeneralFloatParam(params)
 }

@@ -4,8 +4,8 @@ import com.belrorel.dwarflab.proto.NotifyProto
 import unnamed.CameraParamUpdater
 
 /** Hands a notified int parameter to the parameter updater, then refreshes the view model. */
-private fun applyGeneralIntParam(param: NotifyProto.GeneralIntParam, viewModel: CaptureViewModel) {
-    CameraParamUpdater.onGeneralIntParam(param)
+fun ApplyGeneralIntParamJob(params: NotifyProto.GeneralIntParam, targetFlows: CaptureViewModel) {
+    CameraParamUpdater.onGeneralIntParam(params)
     // The refresh runs only after the updater has handled this parameter.
-    viewModel.refreshShootingFeatures()
+    targetFlows.processCaptureFeatureList()
 }

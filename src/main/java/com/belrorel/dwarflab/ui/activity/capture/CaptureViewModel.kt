@@ -160,8 +160,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.ActionDispatcher
-import unnamed.AnalyticsHelper
+import unnamed.AnalyticsProject
 import unnamed.AnalyticsTracker
 import unnamed.ApiResult
 import unnamed.AppDispatchers
@@ -170,7 +169,6 @@ import unnamed.BitmapCallback
 import unnamed.BitmapEffects
 import unnamed.CameraParamUpdater
 import unnamed.CameraRepository
-import unnamed.CameraRequest
 import unnamed.CameraRequestTracker
 import unnamed.CameraStateRepository
 import unnamed.CameraSwitchChecker
@@ -185,20 +183,19 @@ import unnamed.CaptureTask
 import unnamed.CaptureUiState
 import unnamed.ConflatedTaskRunner
 import unnamed.CurveLookupTable
-import unnamed.CurveMode
+import unnamed.BlendMode
 import unnamed.DataRepository
 import unnamed.DefaultDevice
 import unnamed.DeviceEventReporter
 import unnamed.DeviceManager
 import unnamed.DeviceSession
 import unnamed.DirectionPadSettings
-import unnamed.DwarfAnalytics
 import unnamed.FileStorage
 import unnamed.FilterMatcher
 import unnamed.FilterSelector
-import unnamed.HintEvent
+import unnamed.ImageLoadManager
+import unnamed.MosaicStatus
 import unnamed.JoystickController
-import unnamed.LogHelper
 import unnamed.LutBitmapAdjuster
 import unnamed.MatrixTransformer
 import unnamed.MediaSaver
@@ -206,10 +203,8 @@ import unnamed.MotorJoystickController
 import unnamed.NdFilterManager
 import unnamed.NetworkStateChecker
 import unnamed.NormTarget
-import unnamed.Outcome
 import unnamed.OverlayState
 import unnamed.OverlayStates
-import unnamed.ParamProvider
 import unnamed.PendingIdSet
 import unnamed.PipStateHelper
 import unnamed.PipToggleResult
@@ -220,7 +215,6 @@ import unnamed.ProgressMessageMapper
 import unnamed.RequestValidator
 import unnamed.ResourceHelper
 import unnamed.ResponseCodes
-import unnamed.Result
 import unnamed.ResultRect
 import unnamed.ShootingModeCoordinator
 import unnamed.SkyMarkerNode
@@ -229,10 +223,12 @@ import unnamed.SpeedCalculator
 import unnamed.SpeedControlState
 import unnamed.SpeedGear
 import unnamed.SpeedMode
+import unnamed.StatefulJobRunner
 import unnamed.Spline
 import unnamed.StringResourceIds
 import unnamed.SwitchGuard
 import unnamed.TaggedLiveDataRegistry
+import unnamed.AppEventBus
 import unnamed.UserPreferences
 import unnamed.WhiteBalanceState
 import unnamed.WsResponseCenter
@@ -506,6 +502,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     @Volatile
     var currentShootingModeId: Int = 0
 
+    /** The manual GOTO to a solar-system target (goToSolarSystemTask); one at a time per mode. */
+    val singleGoToSolarSystemRequestJob = StatefulJobRunner<Int>(viewModelScope)
+
+    /** The solar-system target index of the last GOTO sent, and the one the 3D view shows. */
+    var streamSystemIndex = -1
+    var view3dTargetIndex = -1
+
     lateinit var errorEventLiveData: NonStickyLiveData<Any?>
         private set
 
@@ -760,7 +763,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     lateinit var matchHelper: JoystickController
 
-    val curveStatusEvent1 = NonStickyLiveData()
+    val curveStatusEvent1 = NonStickyLiveData<Any?>()
+
+    /** True while the capture screen hides the floating voice assistant entry. */
+    val voiceEntryHiddenLiveData = MutableLiveData(false)
 
     lateinit var motionLinkageLiveData: MediatorLiveData<Boolean>
 
@@ -806,12 +812,6 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     /** 天文跟踪中时发出的事件 */
     var astroTrackingLiveData = NonStickyLiveData<Any>()
-
-    /**
-     * The same flow instance as the local repository's, so every collector sees the repository's
-     * filter state directly.
-     */
-    val filterStateFlow: StateFlow<*> = App.instance.localRepository.filterStateFlow
 
     /** 拍摄区域可见性 */
     val shootingVisibleLiveData = MediatorLiveData<Boolean>()
@@ -966,7 +966,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     lateinit var azimuthMotor: JoystickController
 
     val cameraStateLive: LiveData<*>
-        get() = CameraStateManager.cameraStateLive
+        get() = CameraStateManager.getCaptureStateLiveData()
 
     private val cameraStateLiveData = MediatorLiveData<CameraType>()
 
@@ -1001,6 +1001,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     private val skyFinderStateFlow: StateFlow<SkyFinderState> = MutableStateFlow(SkyFinderState.Hide)
 
+    @set:JvmName("assignBusy")
     var busy = false
 
     val logTag: String = "CaptureViewModel"
@@ -1174,52 +1175,36 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      */
     private val sessionTrigger = PendingIdSet()
 
-    val wbLiveData: MyLiveData<Wb> by lazy { MyLiveData(Wb()) }
+    val tripodModeLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData(true) }
 
-    val isoLiveData: MyLiveData<IsoRepository> by lazy {
-        MyLiveData(
-            IsoRepository()
-        )
-    }
+    val compositionEnableLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData(false) }
 
-    val tripodModeLiveData: MyLiveData<Boolean> by lazy { MyLiveData(true) }
+    val burstShootingEnableLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData(false) }
 
-    val compositionEnableLiveData: MyLiveData<Boolean> by lazy { MyLiveData(false) }
+    val reconnectLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData(false) }
 
-    val burstShootingEnableLiveData: MyLiveData<Boolean> by lazy { MyLiveData(false) }
+    val canCaptureLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData(false) }
 
-    val reconnectLiveData: MyLiveData<Boolean> by lazy { MyLiveData(false) }
+    val shootingLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData(false) }
 
-    val canCaptureLiveData: MyLiveData<Boolean> by lazy { MyLiveData(false) }
+    val hdrLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData(false) }
 
-    val shootingLiveData: MyLiveData<Boolean> by lazy { MyLiveData(false) }
+    val canUpdateISOLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData(false) }
 
-    val orientationLiveData: MyLiveData<OrientationRepository> by lazy {
-        MyLiveData(
-            OrientationRepository()
-        )
-    }
-
-    val hdrLiveData: MyLiveData<Boolean> by lazy { MyLiveData(false) }
-
-    val canUpdateISOLiveData: MyLiveData<Boolean> by lazy { MyLiveData(false) }
-
-    val starTrackerActive: MyLiveData<Boolean> by lazy { MyLiveData(false) }
+    val starTrackerActive: MutableLiveData<Boolean> by lazy { MutableLiveData(false) }
 
     /**
      * Holds a View visibility constant, starting hidden.
      */
-    val stackTipLiveData: MyLiveData<Int> by lazy { MyLiveData(View.GONE) }
+    val stackTipLiveData: MutableLiveData<Int> by lazy { MutableLiveData(View.GONE) }
 
-    val stopStarTracker: MyLiveData<Boolean> by lazy { MyLiveData(false) }
+    val stopStarTracker: MutableLiveData<Boolean> by lazy { MutableLiveData(false) }
 
-    val videoRatioLiveData: MyLiveData<String> by lazy { MyLiveData("") }
+    val videoRatioLiveData: MutableLiveData<String> by lazy { MutableLiveData("") }
 
-    val starTrackerSupportState: MyLiveData<Boolean> by lazy { MyLiveData(false) }
+    val starTrackerSupportState: MutableLiveData<Boolean> by lazy { MutableLiveData(false) }
 
-    val refreshProcessingParamER: MyLiveData<Boolean> by lazy { MyLiveData(false) }
-
-    val currentIso: MyLiveData<Iso?> by lazy { MyLiveData(null) }
+    val refreshProcessingParamER: MutableLiveData<Boolean> by lazy { MutableLiveData(false) }
 
     private val _cameraJobState = MutableStateFlow<Boolean>(false)
 
@@ -1227,335 +1212,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     private val _matrixFlow = MutableStateFlow<Matrix?>(null)
 
-    init {
-        refreshCameraJobState()
-
-        currentWbLiveData.observeForever {
-            wbLiveData.setValueIfChanged(it)
-        }
-        currentIsoLiveData.observeForever { isoLiveData.setValueIfChanged(it) }
-        viewModelScope.launch {
-            deviceInfoLiveData.asFlow().collect {
-                // Features load only while connected, and each new deviceInfo emission loads them
-                // again.
-                if (App.appViewModel().connectedLiveData.value as Boolean) {
-                    loadDeviceFeatures()
-                }
-            }
-        }
-
-
-    }
-
-    private fun loadDeviceFeatures() {
-        viewModelScope.launch {
-            // The three reads run one after another in one coroutine. An error leaves that
-            // LiveData at its previous value and does not stop the following reads.
-            when (val result = CameraUtil.getTripodMode()) {
-                is ApiResult.OutcomeValue -> {
-                    tripodModeLiveData.setValueIfChanged(result.value)
-
-                }
-
-                is ApiResult.OutcomeError -> {
-
-                }
-            }
-            when (val result = CameraUtil.getCompositionEnable()) {
-                is ApiResult.OutcomeValue -> {
-                    compositionEnableLiveData.setValueIfChanged(result.value)
-                }
-
-                is ApiResult.OutcomeError -> {
-
-                }
-            }
-
-            when (val result = CameraUtil.getBurstShootingEnable()) {
-                is ApiResult.OutcomeValue -> {
-                    burstShootingEnableLiveData.setValueIfChanged(result.value)
-                }
-
-                is ApiResult.OutcomeError -> {
-
-                }
-            }
-            if (deviceInfoLiveData.value?.isLatestAstroFirmware == true) {
-                val cameraCate = SPUtil.getInt(App.appContext, "cameraCate", -1)
-                val cameraType = SPUtil.getInt(App.appContext, "cameraType", -1)
-                // cameraCate falls back to -1 when the key was never stored. Category 1 shifts the
-                // type by 100, so cameraType 3 becomes DwarfType.fromInt(103). Any other value
-                // leaves both the support state and the camera type untouched.
-                when (cameraCate) {
-                    0 -> {
-                        starTrackerSupportState.setValueIfChanged(true)
-                        currentCameraType.postValue(
-                            DwarfType.fromInt(
-                                cameraType
-                            )
-                        )
-                    }
-
-                    1 -> {
-                        starTrackerSupportState.setValueIfChanged(true)
-                        currentCameraType.postValue(
-                            DwarfType.fromInt(
-                                cameraType + 100
-                            )
-                        )
-                    }
-
-                    -1 -> {
-                        // With no stored category, star tracker support and a TELE camera type are
-                        // assumed only in develop mode.
-                        if (isDevelopModel) {
-                            starTrackerSupportState.setValueIfChanged(true)
-                            currentCameraType.postValue(DwarfType.TELE)
-                        }
-                    }
-
-                    else -> {
-
-                    }
-                }
-            }
-        }
-    }
-
-    /**
-     * Called from init. The value in _cameraJobState stays false until the launched check
-     * completes.
-     */
-    fun refreshCameraJobState() {
-        viewModelScope.launch {
-            _cameraJobState.emit(appViewModel().isCameraJobAlive())
-        }
-
-    }
-
-    fun syncTripodModeState() {
-        viewModelScope.launch {
-            // The loading flag is cleared after either outcome, so the indicator also ends on
-            // error. Errors show a toast and keep the last known value.
-            _tripodModeLoading.setValueIfChanged(true)
-            when (val result = CameraUtil.getTripodMode()) {
-                is ApiResult.OutcomeValue -> {
-                    tripodModeLiveData.setValueIfChanged(result.value)
-
-                }
-
-                is ApiResult.OutcomeError -> {
-                    result.message.showToast(R.drawable.ic_error)
-                }
-            }
-            _tripodModeLoading.setValueIfChanged(false)
-        }
-
-    }
-
-    fun syncCompositionEnableState() {
-        viewModelScope.launch {
-            _compositionEnableLoading.setValueIfChanged(true)
-            when (val result = CameraUtil.getCompositionEnable()) {
-                is ApiResult.OutcomeValue -> {
-                    compositionEnableLiveData.setValueIfChanged(result.value)
-                }
-
-                is ApiResult.OutcomeError -> {
-                    result.message.showToast(R.drawable.ic_error)
-                }
-            }
-            _compositionEnableLoading.setValueIfChanged(false)
-        }
-
-    }
-
-    fun syncBurstShootingEnableState() {
-        viewModelScope.launch {
-            _burstShootingEnableLoading.setValueIfChanged(true)
-            when (val result = CameraUtil.getBurstShootingEnable()) {
-                is ApiResult.OutcomeValue -> {
-                    burstShootingEnableLiveData.setValueIfChanged(result.value)
-                }
-
-                is ApiResult.OutcomeError -> {
-                    result.message.showToast(R.drawable.ic_error)
-                }
-            }
-            _burstShootingEnableLoading.setValueIfChanged(false)
-        }
-
-    }
-
-    /**
-     * 刷新相机通用状态
-     */
-    fun refreshGeneralCameraParams() = viewModelScope.launch {
-        when (CameraUtil.cameraGetAutoParam()) {
-            is ApiResult.OutcomeValue -> {}
-            is ApiResult.OutcomeError -> {}
-        }
-    }
-
-    fun syncExposureTime() = viewModelScope.launch {
-        when (CameraUtil.getExpt()) {
-            is ApiResult.OutcomeValue -> {}
-            is ApiResult.OutcomeError -> {}
-        }
-    }
-
-    fun syncWhiteBalance() = viewModelScope.launch {
-        _wbLoading.setValueIfChanged(true)
-        when (CameraUtil.getWBState()) {
-            is ApiResult.OutcomeValue -> {}
-            is ApiResult.OutcomeError -> {}
-        }
-        _wbLoading.setValueIfChanged(false)
-    }
-
-    fun syncResolutionParam() = viewModelScope.launch {
-        when (CameraUtil.getResolutionParam()) {
-            is ApiResult.OutcomeValue -> {}
-            is ApiResult.OutcomeError -> {}
-        }
-    }
-
-    /**
-     * Each of these calls launches its own coroutine, so the requests overlap and may complete in
-     * any order.
-     */
-    fun syncCameraState() {
-        refreshCaptureParamsUseCase()
-        refreshGeneralCameraParams()
-        syncExposureTime()
-        syncWhiteBalance()
-        syncResolutionParam()
-    }
-
-    fun refreshM1CaptureParams(targetDwarfType: DwarfType) = viewModelScope.launch {
-        // The processing flag is raised only for AB and TELE and stays raised until every read
-        // below has finished.
-        if (targetDwarfType == DwarfType.AB || targetDwarfType == DwarfType.TELE) {
-            refreshProcessingParamER.setValueIfChanged(true)
-        }
-        when (val result = CameraUtil.getComposite()) {
-            is ApiResult.OutcomeValue -> {
-                if (result.value.continuousCaptureMode == ParamProto.ContinuousCaptureMode.CONTINUOUS.number
-                ) {
-
-                }
-            }
-
-            is ApiResult.OutcomeError -> {
-            }
-        }
-        when (val result = CameraUtil.getStackCount()) {
-            is ApiResult.OutcomeValue -> {
-                if (targetDwarfType == DwarfType.AB || targetDwarfType == DwarfType.TELE) {
-                    // text_stack_tips2 is chosen only when stacking is on and currentSubFrames
-                    // exceeds 5: 6 frames picks tips2, while 5 keeps the default tip.
-                    var textId = R.string.text_stack_tips
-                    if (result.value.hasData()) {
-                        val stackCountData = result.value
-                        if (stackCountData.shouldStack) {
-                            val stackCount = stackCountData.currentSubFrames
-                            if (stackCount > 5) {
-                                textId = R.string.text_stack_tips2
-                            }
-                        }
-                    }
-                    // Visibility depends on whether the resolved text contains a "%" character,
-                    // not on which resource was chosen.
-                    stackTipLiveData.setValueIfChanged(
-                        if (makeResourceText(textId).contains("%")) {
-                            View.VISIBLE
-                        } else {
-                            View.GONE
-                        }
-                    )
-                }
-            }
-
-            is ApiResult.OutcomeError -> {
-                // For AB and TELE, a failed stack-count read still shows the tip.
-                if (targetDwarfType == DwarfType.AB || targetDwarfType == DwarfType.TELE) {
-                    // Default stack tips logic or error handling
-                    stackTipLiveData.setValueIfChanged(View.VISIBLE)
-                }
-            }
-        }
-        when (val result = CameraUtil.getWBState()) {
-            is ApiResult.OutcomeValue -> {
-            }
-
-            is ApiResult.OutcomeError -> {
-            }
-        }
-        // stopStarTracker is reset on both outcomes, and a failed read reports the tracker as
-        // inactive.
-        when (val result = CameraUtil.getStacking()) {
-            is ApiResult.OutcomeValue -> {
-                val isStacking = result.value
-                starTrackerActive.setValueIfChanged(isStacking)
-                stopStarTracker.setValueIfChanged(false)
-            }
-
-            is ApiResult.OutcomeError -> {
-                starTrackerActive.setValueIfChanged(false)
-                stopStarTracker.setValueIfChanged(false)
-            }
-        }
-        when (val result = CameraUtil.getVideoFormatSize()) {
-            is ApiResult.OutcomeValue -> {
-                videoRatioLiveData.setValueIfChanged(result.value)
-            }
-
-            is ApiResult.OutcomeError -> {
-            }
-        }
-        AppLog.d("refreshM1CaptureParams...")
-        if (targetDwarfType == DwarfType.AB || targetDwarfType == DwarfType.TELE) {
-            refreshProcessingParamER.setValueIfChanged(false)
-        }
-    }
+    /** Size of the preview image that target points are scaled to. */
+    private val resultRectFlow = MutableStateFlow(ResultRect(0f, 0f))
 
     fun refreshWideCaptureParams() {
-    }
-
-    fun resetBurstState() = viewModelScope.launch {
-        // 重置连拍状态
-        when (CaptureUtil.stopCapture()) {
-            is ApiResult.OutcomeValue -> {
-
-            }
-
-            is ApiResult.OutcomeError -> {
-            }
-        }
-    }
-
-    fun startRtsp() = viewModelScope.launch {
-        when (val haveRtspWrite = isHaveRtspWritePermission()) {
-            is ApiResult.OutcomeValue -> {
-                // The stream is switched only when rtspWrite equals 1; an error or any other value
-                // leaves it unchanged.
-                if (haveRtspWrite.value.rtspWrite == 1) {
-                    switchRtspStream(
-                        type = 0,
-                        ip = CameraApi.getIP()
-                    )
-                }
-            }
-
-            is ApiResult.OutcomeError -> {
-
-            }
-        }
-
-    }
-
-    fun captureJpeg() = viewModelScope.launch {
-        captureJpegUseCase()
     }
 
     fun controlVideoRecord(open: Int) = viewModelScope.launch {
@@ -1563,22 +1223,22 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     /**
-     * These loading fields are declared after the init block, so they are still unset while init
-     * runs; nothing reached from init may touch them.
+     * These loading fields were written only by the HTTP sync members that are now in
+     * CaptureViewModelLeftOut.kt, out of the build.
      */
-    private val _tripodModeLoading = MyLiveData(false)
+    private val _tripodModeLoading = MutableLiveData(false)
 
     val tripodModeLoading = _tripodModeLoading
 
-    private val _compositionEnableLoading = MyLiveData(false)
+    private val _compositionEnableLoading = MutableLiveData(false)
 
     val compositionEnableLoading = _compositionEnableLoading
 
-    private val _burstShootingEnableLoading = MyLiveData(false)
+    private val _burstShootingEnableLoading = MutableLiveData(false)
 
     val burstShootingEnableLoading = _burstShootingEnableLoading
 
-    private val _wbLoading = MyLiveData(false)
+    private val _wbLoading = MutableLiveData(false)
 
     val wbLoading = _wbLoading
 
@@ -1588,7 +1248,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      */
     val captureState = object : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
-            cameraStateFlow.collect { state: unnamed.CameraState ->
+            cameraStateFlow.collect { state: CameraSwitchState ->
                 collector.emit(CaptureStateChecker.canCapture(state.cameraType, state.shootingMode))
             }
         }
@@ -1615,7 +1275,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             // Output order and ids follow the input list, with each point mapped into view
             // coordinates through resultRect and the current matrix.
             list.map {
-                val point: PointF = MatrixTransformer.toViewPoint(it, resultRect, matrix)
+                val point: PointF = MatrixTransformer.instance.mapPoint(it, resultRect, matrix)
                 PointData(it.ids, point.x, point.y)
             }
         } else {
@@ -1636,7 +1296,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
          */
         suspend fun applyCropRatio(state: NotifyProto.SwitchCropRatioState, viewModel: CaptureViewModel) {
             CameraParamUpdater.onCropRatioSwitched(state)
-            viewModel.refreshShootingFeatures()
+            viewModel.processCaptureFeatureList()
         }
 
         suspend fun applyWbState(wb: NotifyProto.Wb) {
@@ -1648,7 +1308,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
          */
         suspend fun applyResolutionTask(param:NotifyProto.ResolutionParam,captureViewModel: CaptureViewModel){
             CameraParamUpdater.onResolutionChanged(param)
-            captureViewModel.refreshShootingFeatures()
+            captureViewModel.processCaptureFeatureList()
         }
 
         /**
@@ -1660,7 +1320,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
 
         fun updateJoystickDarkBg(data: MediatorLiveData<Boolean>, motionMotorState: MotionMotorState) {
-            val value = motionMotorState.isShowJoystickDarkBg
+            val value = motionMotorState.isShowJoystickDarkBg()
             // LiveData.setValue may only run on the main thread, so off-main callers post the
             // write instead. The equality check skips writes that would re-notify observers with
             // an unchanged value. In the posted branch the check runs when the post executes,
@@ -1676,7 +1336,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
          * Sets the value directly, so it must be called on the main thread.
          */
         fun updateSkyTargetFinder(data: MediatorLiveData<Boolean>, motionMotorState: MotionMotorState) {
-            data.value = motionMotorState.isSkyTargetFinder
+            data.value = motionMotorState.isSkyTargetFinder()
         }
 
         fun updateTrackingState(
@@ -1694,7 +1354,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 ShootingModeType.UNKNOWN -> cameraState != null && cameraState == 1
                 ShootingModeType.MILKY_WAY ->
                     CameraFeatureGate.canStartNormalTrackByTap(deviceType, protocolVersion, CameraType.Tele) &&
-                            motionMotorState != null && motionMotorState.isTargetTrackSelected
+                            motionMotorState != null && motionMotorState.isTargetTrackSelected()
                 else -> false
             }
             if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -1745,10 +1405,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             model: CaptureViewModel,
             data: MediatorLiveData<Boolean>,
             deviceId: Int? = appModel.getDeviceId().value,
-            captureState: CaptureState = CameraStateManager.getCaptureState().value ?: CaptureState.None,
-            shootingType: ShootingModeType = ShootingModeWsResponseHandle.getShootingMode()?.value?.shootingType
+            captureState: CaptureState = CameraStateManager.getCaptureStateLiveData().value ?: CaptureState.None,
+            shootingType: ShootingModeType = ShootingModeWsResponseHandle.modeList.value?.shootingType
                 ?: ShootingModeType.UNKNOWN,
-            motionMotorState: MotionMotorState = MotionMotorManager.getMotionMotorState().value
+            motionMotorState: MotionMotorState = MotionMotorManager.motionStateView.value
                 ?: MotionMotorState.None,
         ) {
             updatePipWindowEnabled(
@@ -1762,18 +1422,14 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             )
         }
 
-        fun applyFocusRunningType(data: MediatorLiveData<Boolean>, focusRunningType: FocusRunningType) {
-            updateFocusRunningType(data, focusRunningType = focusRunningType)
-        }
-
         fun updateCameraTypeVisibilityWithDefaults(
             model: AppViewModel,
             data: MediatorLiveData<Boolean>,
-            mainCameraType: CameraType? = CameraStateManager.getMainCameraType().value,
-            eagleScreenState: CameraState? = CameraStateWsResponseHandler.getEagleScreenState().value,
-            starScreenState: CameraState? = CameraStateWsResponseHandler.getStarScreenState().value,
+            mainCameraType: CameraType? = CameraStateManager.getCameraTypeLiveData().value,
+            eagleScreenState: CameraState? = CameraStateWsResponseHandler.getWideCameraState().value,
+            starScreenState: CameraState? = CameraStateWsResponseHandler.getTeleCameraState().value,
             deviceId: Int? = model.getDeviceId().value,
-            captureState: CaptureState? = CameraStateManager.getCaptureState().value
+            captureState: CaptureState? = CameraStateManager.getCaptureStateLiveData().value
         ) {
             updateCameraTypeVisibility(model, data, mainCameraType, eagleScreenState, starScreenState, deviceId, captureState)
         }
@@ -1809,50 +1465,6 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             } else {
                 mainHandler.post { if (data.value != calculatedValue) data.value = calculatedValue }
             }
-        }
-
-        /**
-         * Defaults read the model's current LiveData values. A missing focus flag counts as shown,
-         * and missing jump or clear-screen flags count as false.
-         */
-        fun updateWideVisibilityWithDefaults(
-            model: CaptureViewModel,
-            data: MediatorLiveData<Boolean>,
-            shouldShow: Boolean = model.focusEnabledLiveData.value ?: true,
-            mainCameraType: CameraType? = model.getMainPreviewType().value,
-            jumpWideDirection: Boolean = model.jumpWideLiveData?.value ?: false,
-            jumpTeleDirection: CameraType? = model.getActiveCameraType().value,
-            oneKeyClearScreen: Boolean = model.oneKeyClearScreenLiveData?.value ?: false,
-        ) {
-            updateWideVisibility(
-                model = model,
-                data = data,
-                shouldShow = shouldShow,
-                mainCameraType = mainCameraType,
-                jumpWideDirection = jumpWideDirection,
-                jumpTeleDirection = jumpTeleDirection,
-                oneKeyClearScreen = oneKeyClearScreen
-            )
-        }
-
-        fun updateTeleVisibilityWithDefaults(
-            model: CaptureViewModel,
-            data: MediatorLiveData<Boolean>,
-            shouldShow: Boolean = model.focusEnabledLiveData.value ?: true,
-            mainCameraType: CameraType? = model.getMainPreviewType().value,
-            jumpTeleDirection: CameraType? = model.getActiveCameraType().value,
-            jumpWideDirection: Boolean = model.jumpWideLiveData?.value ?: false,
-            oneKeyClearScreen: Boolean = model.oneKeyClearScreenLiveData?.value ?: false,
-        ) {
-            updateTeleVisibility(
-                model = model,
-                data = data,
-                shouldShow = shouldShow,
-                mainCameraType = mainCameraType,
-                jumpTeleDirection = jumpTeleDirection,
-                jumpWideDirection = jumpWideDirection,
-                oneKeyClearScreen = oneKeyClearScreen
-            )
         }
 
         /**
@@ -1939,23 +1551,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             modeId: Int,
             forceStart: Boolean = false,
         ) {
-            model.startOneClickGoto(index, lon, lat, targetName, modeId, forceStart)
-        }
-
-        fun setPipVisibleStatic(
-            data: MediatorLiveData<Boolean>,
-            showPipPreview: Boolean?,
-        ) {
-            updateRightActionFlag(data, showPipPreview = showPipPreview)
-        }
-
-        fun startShootingModeJob(model: CaptureViewModel, shootingMode: ShootingMode) {
-            // Cancels any earlier sync first, so only the latest shooting mode is applied. The job
-            // lives in viewModelScope and is cancelled when the view model is cleared.
-            model.shootingModeJob?.cancel()
-            model.shootingModeJob = model.viewModelScope.launch {
-                model.syncShootingMode(shootingMode)
-            }
+            model.oneClickGotoSolar(index, lon, lat, targetName, modeId, forceStart)
         }
 
         /**
@@ -1963,14 +1559,6 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
          */
         fun setPreviewBitmap(isPrimary: Boolean, model: CaptureViewModel, bitmap: Bitmap) {
             (if (isPrimary) model.primaryBitmapLiveData else model.cameraStateData).value = bitmap
-        }
-
-        fun applyDisplayWithUserFlag(
-            model: CaptureViewModel,
-            data: MediatorLiveData<Boolean>,
-            userFlag: Boolean,
-        ) {
-            updateTeleVisibilityWithDefaults(model, data, shouldShow = userFlag)
         }
 
         fun applyUserFlagPair(
@@ -1998,52 +1586,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             updatePipWindowEnabledWithDefaults(model, model2, data, motionMotorState = state)
         }
 
-        fun applyTelePipVisibility(
-            model: CaptureViewModel,
-            data: MediatorLiveData<Boolean>,
-            cameraType: CameraType?,
-        ) {
-            updateTeleVisibilityWithDefaults(model, data, jumpTeleDirection = cameraType)
-        }
-
-        fun applyBooleanFlagWide(
-            model: CaptureViewModel,
-            data: MediatorLiveData<Boolean>,
-            isWide: Boolean,
-        ) {
-            updateWideVisibilityWithDefaults(model, data, jumpWideDirection = isWide)
-        }
-
-        fun applyClearScreenWide(
-            model: CaptureViewModel,
-            data: MediatorLiveData<Boolean>,
-            oneKeyClearScreen: Boolean,
-        ) {
-            updateWideVisibilityWithDefaults(model, data, oneKeyClearScreen = oneKeyClearScreen)
-        }
-
         fun applyShootingModeFlag(
             model: CaptureViewModel,
             data: MediatorLiveData<Boolean>,
             mode: ShootingMode?,
         ) {
             updateShootingModeUiWithDefaults(model, data, shootingType = mode?.shootingType)
-        }
-
-        fun applyShootingModeState(
-            model: CaptureViewModel,
-            data: MediatorLiveData<Boolean>,
-            mode: ShootingMode?,
-        ) {
-            updateShootingModeActions(model, data, mode?.shootingType)
-        }
-
-        fun applySkyFinderFlag(
-            model: CaptureViewModel,
-            data: MediatorLiveData<Boolean>,
-            enabled: Boolean,
-        ) {
-            updateActionBarVisibility(model, data, enabled = enabled)
         }
 
         /**
@@ -2053,11 +1601,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         fun updateShootingModeUiWithDefaults(
             model: CaptureViewModel,
             data: MediatorLiveData<Boolean>,
-            shootingType: ShootingModeType? = ShootingModeWsResponseHandle.getShootingMode().value?.shootingType,
-            sentryObjectType: SentryObjectType? = CameraStateManager.getSentryObjectType().value,
+            shootingType: ShootingModeType? = ShootingModeWsResponseHandle.modeList.value?.shootingType,
+            sentryObjectType: SentryObjectType? = CameraStateManager.getSentryObjectTypeLiveData().value,
             deviceType: DeviceType? = DeviceManager.getDeviceType(),
             appVersion: ProtocolVersion? = App.getInstance().appVersion.value,
-            motionMotorState: MotionMotorState? = MotionMotorManager.getMotionMotorState().value,
+            motionMotorState: MotionMotorState? = MotionMotorManager.motionStateView.value,
         ) {
             updateShootingModeUi(
                 model,
@@ -2084,15 +1632,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             }
         }
 
-        fun onShootingModeResolved(model: CaptureViewModel, shootingMode: ShootingMode?) {
-            refreshShootingModeState(model)
-        }
-
         fun onCaptureStateChanged(model: CaptureViewModel, state: CaptureState) {
             // PiP is hidden when the state says so, or in MILKY_WAY when the state hides PiP for
             // that mode. Otherwise PiP visibility is left unchanged.
             if (!state.isHidePip) {
-                val value = ShootingModeWsResponseHandle.getShootingMode().value
+                val value = ShootingModeWsResponseHandle.modeList.value
                 if (value?.shootingType == ShootingModeType.MILKY_WAY && state.isHidePipInMilkyWayMode) {
                     model.setPipVisible(false, false)
                 }
@@ -2100,7 +1644,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 model.setPipVisible(false, false)
             }
             // Re-applied on every capture state change, whichever branch ran above.
-            model.applyMainPreviewType(model.getMainPreviewType().value)
+            model.applyMainPreview((model.getCameraTypeLiveData().value ?: CameraType.Tele) == CameraType.Tele)
         }
 
         fun resetOnNeedDisplayUi(data: MediatorLiveData<Boolean>, state: CaptureState?) {
@@ -2109,10 +1653,6 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             if (state != null && state.needDisplayUi && data.value == true) {
                 data.value = false
             }
-        }
-
-        fun applySelectedIndex(model: CaptureViewModel, index: Int) {
-            model.selectIndex(index)
         }
 
         fun sendOneClickShooting(
@@ -2130,42 +1670,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             updateLensCropVisibleWithDefaults(model, data, null, type!!, false, false, 52, null)
         }
 
-        // Arguments whose bit is set in mask are replaced by the current values.
-        @JvmStatic
-        fun updateMotorModeEntryWithDefaults(
-            data: MediatorLiveData<Boolean>,
-            shootingType: ShootingModeType?,
-            motionState: MotionMotorState?,
-            deviceStatus: Int?,
-            deviceType: DeviceType?,
-            protocolVersion: ProtocolVersion?,
-            mask: Int,
-            marker: Any?
-        ) {
-            var type = shootingType
-            // Bit 0x02 takes the shooting type from the current mode list; no mode list gives a
-            // null type.
-            if ((mask and 2) != 0) {
-                val value = ShootingModeWsResponseHandle.modeList.value
-                type = if (value != null) value.shootingType else null
-            }
-            updateMotorModeEntry(
-                data, type,
-                if ((mask and 4) != 0) MotionMotorManager.motionStateView.value else motionState,
-                if ((mask and 8) != 0) DeviceWsResponseHandle.deviceStatus.value else deviceStatus,
-                if ((mask and 0x10) != 0) DeviceManager.getCurrentDevice() else deviceType,
-                if ((mask and 0x20) != 0) App.appViewModel.protocolVersionLive.value else protocolVersion
-            )
-        }
-
         @JvmStatic
         fun startOneClickShooting(): Boolean {
             return WsStartOneClickShooting().send()
-        }
-
-        @JvmStatic
-        fun onCaptureStateChangedForCamera(model: AppViewModel, data: MediatorLiveData<Boolean>, state: CaptureState?) {
-            refreshCameraControlsWithDefaults(model, data, null, null, null, null, state, 60, null)
         }
 
         @JvmStatic
@@ -2181,9 +1688,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             val index = if (shootingType == null) {
                 -1
             } else {
-                // A null shooting type maps to -1, and so does any switch index other than 1 or 2;
-                // both fall to the default branch below.
-                WhenMappings.`$SwitchMap$com$convergence$dwarflab$data$bean$capture$ShootingModeType`[shootingType.ordinal]
+                // UNKNOWN and MILKY_WAY get indexes 1 and 2, as in updateShootingModeUi; a null
+                // shooting type and every other type map to -1 and fall to the default branch below.
+                when (shootingType) {
+                    ShootingModeType.UNKNOWN -> 1
+                    ShootingModeType.MILKY_WAY -> 2
+                    else -> -1
+                }
             }
             // Index 1 shows the entry only when the capture state asks for the auto-hand icon.
             // Index 2 needs the feature gate and trackEnabled strictly true, so null counts as
@@ -2236,7 +1747,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             }
             updateNormalTrackEntry(
                 data, type,
-                if ((mask and 4) != 0) CameraStateManager.captureStateLive.value else captureState,
+                if ((mask and 4) != 0) CameraStateManager.getCaptureStateLiveData().value else captureState,
                 if ((mask and 8) != 0) MotionMotorManager.trackEnabledView.value else trackEnabled,
                 if ((mask and 0x10) != 0) DeviceManager.getCurrentDevice() else deviceType,
                 if ((mask and 0x20) != 0) App.appViewModel.protocolVersionLive.value else protocolVersion,
@@ -2245,45 +1756,15 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
 
         @JvmStatic
-        fun switchMainPreviewWithDefaults(model: CaptureViewModel, cameraType: CameraType?, force: Boolean, mask: Int, marker: Any?) {
+        fun switchMainPreviewWithDefaults(model: CaptureViewModel, cameraType: CameraType, force: Boolean, mask: Int, marker: Any?) {
             // Bit 0x02 makes force false whatever was passed.
             model.switchMainPreview(cameraType, if ((mask and 2) != 0) false else force)
-        }
-
-        @JvmStatic
-        fun onMotionStateChangedForSentry(model: CaptureViewModel, data: MediatorLiveData<Boolean>, state: MotionMotorState?) {
-            refreshSentryControlsWithDefaults(model, data, null, null, null, null, state, 60, null)
-        }
-
-        // Keeps the panel while a DSO raw capture is running.
-        @JvmStatic
-        fun hidePanelUnlessDsoRawTaking(model: CaptureViewModel) {
-            // A missing mode list or capture state counts as not DSO or not raw taking, so the
-            // panel is hidden.
-            val value = ShootingModeWsResponseHandle.modeList.value
-            val isDso = (if (value != null) value.shootingType else null) == ShootingModeType.DSO
-            val captureState = CameraStateManager.captureStateLive.value
-            val isRawTaking = if (captureState != null) captureState.isRawTaking else false
-            if (isDso && isRawTaking) {
-                return
-            }
-            model.setPanelVisible(false)
         }
 
         @JvmStatic
         fun movePitchWithDefaults(model: CaptureViewModel, isDown: Boolean, isLongPress: Boolean, mask: Int, marker: Any?) {
             // Bit 0x02 makes it a long press whatever was passed.
             model.movePitch(isDown, if ((mask and 2) != 0) true else isLongPress)
-        }
-
-        @JvmStatic
-        fun onProtocolVersionChangedForSentry(model: CaptureViewModel, data: MediatorLiveData<Boolean>, version: ProtocolVersion?) {
-            refreshSentryControlsWithDefaults(model, data, null, null, null, version, null, 92, null)
-        }
-
-        @JvmStatic
-        fun onSpeedControlRightActionChanged(model: CaptureViewModel, data: MediatorLiveData<SpeedControlState>, type: RightActionType?) {
-            updateSpeedControlStateWithDefaults(model, data, null, false, type!!, false, false, false, false, 492, null)
         }
 
         @JvmStatic
@@ -2316,53 +1797,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
 
         @JvmStatic
-        fun onDeviceStatusChanged(data: MediatorLiveData<Boolean>, status: Int?) {
-            // Mask 46 = 0x02 | 0x04 | 0x08 | 0x20: shooting type, motion state, device status and
-            // protocol version are read fresh. Bit 0x10 is clear, so the device type passed here
-            // is the current device.
-            updateMotorModeEntryWithDefaults(data, null, null, null, DeviceManager.getCurrentDevice(), null, 46, null)
-        }
-
-        @JvmStatic
-        fun onLensCropVisibleChangedForSpeedControl(model: CaptureViewModel, data: MediatorLiveData<SpeedControlState>, visible: Boolean?) {
-            updateSpeedControlStateWithDefaults(model, data, null, false, null, visible!!, false, false, false, 476, null)
-        }
-
-        @JvmStatic
         fun onShowCurveChangedForControls(model: CaptureViewModel, data: MediatorLiveData<Boolean>, showCurve: Boolean?) {
             // Mask 4 reads only the overlay flag fresh; showCurve is the one just given.
             updateControlsVisibleWithDefaults(model, data, null, showCurve, 4, null)
-        }
-
-        // Arguments whose bit is set in mask are replaced by the current values.
-        @JvmStatic
-        fun updateMotionControlVisibleWithDefaults(
-            model: CaptureViewModel,
-            data: MediatorLiveData<Boolean>,
-            motionActive: Boolean,
-            overlayShown: Boolean,
-            showCurve: Boolean,
-            mask: Int,
-            marker: Any?
-        ) {
-            var active = motionActive
-            var overlay = overlayShown
-            var curve = showCurve
-            // Null current values count as false. An inactive motor hides the control; a missing
-            // overlay or curve flag does not.
-            if ((mask and 4) != 0) {
-                val value = MotionMotorManager.motionActiveView.value
-                active = if (value != null) value else false
-            }
-            if ((mask and 8) != 0) {
-                val value = model.overlayShownLiveData.value
-                overlay = if (value != null) value else false
-            }
-            if ((mask and 0x10) != 0) {
-                val value = model.showCurveLiveData.value
-                curve = if (value != null) value else false
-            }
-            updateMotionControlVisible(model, data, active, overlay, curve)
         }
 
         @JvmStatic
@@ -2380,9 +1817,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             var visible = false
             if (value != null) {
                 val motionState = MotionMotorManager.motionStateView.value
-                if (if (motionState != null) motionState.isShowManualGoto else false) {
-                    val captureState = CameraStateManager.captureStateLive.value
-                    if ((if (captureState != null) captureState.isShowManualGoto else false) && type.isShowManualGoto) {
+                if (if (motionState != null) motionState.isShowManualGoto() else false) {
+                    val captureState = CameraStateManager.getCaptureStateLiveData().value
+                    if ((if (captureState != null) captureState.isShowManualGoto else false) && type.isShowManualGoto()) {
                         visible = true
                     }
                 }
@@ -2420,7 +1857,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         ) {
             // All four inputs must allow it: both states must permit motion control, and neither
             // curve nor clear-screen may be on.
-            val newValue = motionState.isShowMotionControl && captureState.isShowMotionControl && !showCurve && !oneKeyClearScreen
+            val newValue = motionState.isShowMotionControl() && captureState.isShowMotionControl && !showCurve && !oneKeyClearScreen
             AppLog.info(model.logTag, "joystickShownState updateValue newValue " + newValue + ": motionMotorState: " + motionState + ", captureState: "
                         + captureState + ", showCurve: " + showCurve + ", oneKeyClearScreen: " + oneKeyClearScreen)
             if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -2490,7 +1927,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 motionState!!
             }
             val capture = if ((mask and 8) != 0) {
-                CameraStateManager.captureStateLive.value ?: CaptureState.None
+                CameraStateManager.getCaptureStateLiveData().value ?: CaptureState.None
             } else {
                 captureState!!
             }
@@ -2502,21 +1939,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 curve = if (value != null) value else false
             }
             if ((mask and 0x20) != 0) {
-                val value = model.getOneKeyClearLive().value
+                val value = model.oneKeyClearScreenLiveData.value
                 clearScreen = if (value != null) value else false
             }
             updateJoystickShownState(model, data, motion, capture, curve, clearScreen)
-        }
-
-        @JvmStatic
-        fun moveYawWithDefaults(model: CaptureViewModel, isLeft: Boolean, isLongPress: Boolean, mask: Int, marker: Any?) {
-            // Bit 0x02 makes it a long press whatever was passed.
-            model.moveYaw(isLeft, if ((mask and 2) != 0) true else isLongPress)
-        }
-
-        @JvmStatic
-        fun onCameraTypeChangedForCamera(model: AppViewModel, data: MediatorLiveData<Boolean>, type: CameraType?) {
-            refreshCameraControlsWithDefaults(model, data, type, null, null, null, null, 120, null)
         }
 
         @JvmStatic
@@ -2538,7 +1964,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             // A null shooting type counts as UNKNOWN. Lens and crop controls also need the right
             // action to allow side controls, with no overlay and no curve.
             val value = (shootingType ?: ShootingModeType.UNKNOWN).isShowLensAndCropControls
-                    && rightAction.isShowRightSideAuxiliaryControls && !overlayShown && !showCurve
+                    && rightAction.isShowRightSideAuxiliaryControls() && !overlayShown && !showCurve
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 if (data.value != value) {
                     data.value = value
@@ -2556,14 +1982,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         fun onMotionStateChangedForWideTrack(data: MediatorLiveData<Boolean>, state: MotionMotorState) {
             // This only clears the flag. Tracking clears it even if its box flag is set; states
             // that allow the box leave the value unchanged.
-            if (!state.isShowWideTrackDrawingBox || state == MotionMotorState.Tracking) {
+            if (!state.isShowWideTrackDrawingBox() || state == MotionMotorState.Tracking) {
                 data.value = false
             }
-        }
-
-        @JvmStatic
-        fun onCaptureStateChangedForEntry(data: MediatorLiveData<Boolean>, state: CaptureState?) {
-            refreshCaptureEntryWithDefaults(data, state, null, null, 12, null)
         }
 
         // Arguments whose bit is set in mask are replaced by the current values.
@@ -2619,13 +2040,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             // The state is worked out before any write, so the panel check and the published state
             // come from the same inputs.
             val state = SpeedCalculator.calculate(
-                speedMode, joystickVisible, rightAction.isShowRightSideAuxiliaryControls,
+                speedMode, joystickVisible, rightAction.isShowRightSideAuxiliaryControls(),
                 lensCropVisible, zoomSelectorAvailable, panelExpanded, panelBlocked
             )
             // An open panel that may no longer be shown gets closed.
             if (panelExpanded && !state.isVisible) {
                 AppLog.warn(model.logTag, "clear speed control panel request, mode=" + speedMode.persistedValue + ", joystickVisible=" + joystickVisible
-                            + ", rightAllowed=" + rightAction.isShowRightSideAuxiliaryControls + ", lensCropVisible=" + lensCropVisible
+                            + ", rightAllowed=" + rightAction.isShowRightSideAuxiliaryControls() + ", lensCropVisible=" + lensCropVisible
                             + ", zoomSelectorAvailable=" + zoomSelectorAvailable + ", state=" + state)
                 val panel = model.speedControlPanelExpanded
                 // Collapsed means false; the panel LiveData gets the same main-thread, equal-value
@@ -2656,11 +2077,6 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             }
         }
 
-        @JvmStatic
-        fun onCaptureControlsFlagChanged(model: CaptureViewModel, data: MediatorLiveData<Boolean>, flag: Boolean?) {
-            refreshCaptureControlsWithDefaults(model, data, null, null, flag!!, false, 44, null)
-        }
-
         /**
          * Same rule as the focus-type handler, with the capture state now given and the focus type
          * read fresh.
@@ -2671,67 +2087,15 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             var visible = false
             if (value != null) {
                 val motionState = MotionMotorManager.motionStateView.value
-                if ((if (motionState != null) motionState.isShowManualGoto else false) && state.isShowManualGoto) {
+                if ((if (motionState != null) motionState.isShowManualGoto() else false) && state.isShowManualGoto) {
                     val focusRunningType = FocusWsResponseHandle.focusRunningType.value
-                    if (if (focusRunningType != null) focusRunningType.isShowManualGoto else false) {
+                    if (if (focusRunningType != null) focusRunningType.isShowManualGoto() else false) {
                         visible = true
                     }
                 }
             }
             // Set directly, so this must also run on the main thread.
             data.value = visible
-        }
-
-        // mask 对应位为 1 的参数取当前值
-        @JvmStatic
-        fun updatePanelVisibleWithDefaults(
-            model: CaptureViewModel,
-            data: MediatorLiveData<Boolean>,
-            overlay: OverlayState?,
-            paramVisible: Boolean,
-            actionType: RightActionType?,
-            modeVisible: Boolean,
-            settingVisible: Boolean,
-            targetVisible: Boolean,
-            infoVisible: Boolean,
-            mask: Int,
-            marker: Any?
-        ) {
-            // Each mask bit picks one argument to replace with the model's current value.
-            // onOverlayStateForPanel passes 504 (0x1F8 = 8|0x10|0x20|0x40|0x80|0x100), so only the
-            // overlay comes from the argument. onInfoPanelForPanel passes 252 (0xFC =
-            // 4|8|0x10|0x20|0x40|0x80), so only the info flag comes from the argument.
-            val value: OverlayState? = if (mask and 4 != 0) {
-                model.overlayState.value ?: OverlayStates.defaultState()
-            } else {
-                overlay
-            }
-            var paramShown = paramVisible
-            if (mask and 8 != 0) {
-                paramShown = model.paramPanelVisible.value ?: false
-            }
-            val action: RightActionType? = if (mask and 0x10 != 0) {
-                model.rightActionType.value ?: RightActionType.NORMAL
-            } else {
-                actionType
-            }
-            var modeShown = modeVisible
-            if (mask and 0x20 != 0) {
-                modeShown = model.modePanelVisible.value ?: false
-            }
-            var settingShown = settingVisible
-            if (mask and 0x40 != 0) {
-                settingShown = model.settingPanelVisible.value ?: false
-            }
-            var targetShown = targetVisible
-            if (mask and 0x80 != 0) {
-                targetShown = model.targetPanelVisible.value ?: false
-            }
-            var infoShown = infoVisible
-            if (mask and 0x100 != 0) {
-                infoShown = model.infoPanelVisible.value ?: false
-            }
-            model.updatePanelVisible(data, value, paramShown, action, modeShown, settingShown, targetShown, infoShown)
         }
 
         @JvmStatic
@@ -2751,8 +2115,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             val autoTracking = ShootingModeType.AUTO_TRACKING
             // A null type counts as not AUTO_TRACKING and uses the common-mode rule. An open menu
             // or settings panel hides the status in every mode.
-            val visible = (type != autoTracking && state.isShowCaptureStatusInCommonMode()
-                    || type == autoTracking && state.isShowCaptureStatusInSentryMode()) && !menuShowing && !settingShowing
+            val visible = (type != autoTracking && state.isShowCaptureStatusInCommonMode
+                    || type == autoTracking && state.isShowCaptureStatusInSentryMode) && !menuShowing && !settingShowing
             // Compare before setting so observers are not notified again with an unchanged value.
             // Off the main thread the value is computed now and only applied when the main looper
             // runs the posted block.
@@ -2771,11 +2135,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
         @JvmStatic
         fun onMainPreviewType(model: CaptureViewModel, type: CameraType) {
-            model.switchMainPreview(type)
+            model.switchMainPreview(type, false)
         }
 
         @JvmStatic
-        fun accessIsRequestValid(model: CaptureViewModel, request: CameraRequest): Boolean {
+        fun accessIsRequestValid(model: CaptureViewModel, request: PreparationRequest): Boolean {
             return model.isRequestValid(request)
         }
 
@@ -2793,11 +2157,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             var modeType = type
             if (mask and 4 != 0) {
                 // Reads null when the mode list has no value yet.
-                modeType = ShootingModeWsResponseHandle.getModeList().value?.shootingType
+                modeType = ShootingModeWsResponseHandle.modeList.value?.shootingType
             }
             var captureState = state
             if (mask and 8 != 0) {
-                captureState = CameraStateManager.getCaptureState().value ?: CaptureState.None
+                captureState = CameraStateManager.getCaptureStateLiveData().value ?: CaptureState.None
             }
             var menu = menuShowing
             if (mask and 0x10 != 0) {
@@ -2824,39 +2188,15 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
 
         @JvmStatic
-        fun onDialogShowingForRightAction(model: CaptureViewModel, data: MediatorLiveData<Boolean>, value: Boolean?) {
-            // Throws if the observed value is null.
-            model.updateRightActionWithDefaults(data, null, null, false, value!!, 28, null)
-        }
-
-        @JvmStatic
         fun onShootingModeForPip(model: CaptureViewModel, mode: ShootingMode?) {
             if (mode != null) {
                 val shootingType = mode.shootingType
                 // This only hides the picture-in-picture view and never shows it.
-                if (shootingType != null && shootingType.isHidePip()) {
+                if (shootingType != null && shootingType.isHidePip) {
                     model.setPipVisible(false, false)
                 }
             }
         }
-
-        @JvmStatic
-        suspend fun accessFetchParam(model: CaptureViewModel, type: ParamType) = model.fetchParam(type)
-
-        @JvmStatic
-        fun onCaptureStateForCaptureView(data: MediatorLiveData<Boolean>, state: CaptureState) {
-            updateCaptureViewWithDefaults(data, null, state, null, 10, null)
-        }
-
-        @JvmStatic
-        fun onMotionMotorStateForMotor(model: CaptureViewModel, data: MediatorLiveData<Boolean>, state: MotionMotorState?) {
-            // Throws if the observed motor state is null.
-            model.updateMotorStateWithDefaults(data, state!!, null, false, false, 56, null)
-        }
-
-        @JvmStatic
-        suspend fun accessWaitForRequest(model: CaptureViewModel, isRequestCurrent: () -> Boolean) =
-            model.waitForRequest(isRequestCurrent)
 
         @JvmStatic
         fun onCaptureStateForLoading(model: CaptureViewModel, data: MediatorLiveData<LoadingState>, state: CaptureState?) {
@@ -2864,16 +2204,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
 
         @JvmStatic
-        fun onSettingFlagForSwitch(model: CaptureViewModel, data: MediatorLiveData<Boolean>, value: Boolean?) {
-            // Throws if the observed value is null.
-            model.updateSwitchStateWithDefaults(data, false, value!!, false, 20, null)
-        }
-
-        @JvmStatic
         fun onCaptureStateForAiEnhance(data: MediatorLiveData<Boolean>, model: CaptureViewModel, state: CaptureState) {
             // An unset aiEnhanceEnabled counts as false.
             val enabled = model.aiEnhanceEnabled.value
-            data.value = (enabled ?: false) && state.isShowAiEnhanceProgress()
+            data.value = (enabled ?: false) && state.isShowAiEnhanceProgress
         }
 
         @JvmStatic
@@ -2887,24 +2221,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
 
         @JvmStatic
-        fun onOverlayStateForPanel(model: CaptureViewModel, data: MediatorLiveData<Boolean>, overlay: OverlayState?) {
-            // Throws if the observed overlay is null.
-            updatePanelVisibleWithDefaults(model, data, overlay!!, false, null, false, false, false, false, 504, null)
-        }
-
-        @JvmStatic
-        fun accessUpdatePreviewBitmap(model: CaptureViewModel, bitmap: Bitmap, isRetry: Boolean) {
-            model.updatePreviewBitmap(bitmap, isRetry)
-        }
-
-        @JvmStatic
         fun onFocusRunningTypeForLoading(model: CaptureViewModel, data: MediatorLiveData<LoadingState>, type: FocusRunningType?) {
             updateLoadingStateWithDefaults(model, data, null, null, type, 12, null)
-        }
-
-        @JvmStatic
-        fun onModeIdForModeState(appViewModel: AppViewModel, model: CaptureViewModel, data: MediatorLiveData<Boolean>, modeId: Int?) {
-            updateModeStateWithDefaults(appViewModel, model, data, modeId, null, null, null, 112, null)
         }
 
         @JvmStatic
@@ -2932,8 +2250,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             AppLog.log(model.tag, "loadingStateUpdateValue captureState:$state motionMotorState:$motorState focusRunningType:$focusType")
             // Null inputs are read as None, and None is passed to the same checks as any other
             // state.
-            val showSentryInitLoading = (state ?: CaptureState.None).isShowSentryInitLoading()
-            val showStopLoading = (state ?: CaptureState.None).isShowStopLoading()
+            val showSentryInitLoading = (state ?: CaptureState.None).isShowSentryInitLoading
+            val showStopLoading = (state ?: CaptureState.None).isShowStopLoading
                     || (motorState ?: MotionMotorState.None).isShowStopLoading()
                     || (focusType ?: FocusRunningType.None).isShowStopLoading()
             // Priority is SentryInitLoading, then Loading, then Hide. Hide only replaces
@@ -2993,33 +2311,6 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
 
         @JvmStatic
-        fun onShootingModeForModeView(model: CaptureViewModel, data: MediatorLiveData<Boolean>, mode: ShootingMode?) {
-            model.updateShootingModeViewWithDefaults(data, mode?.shootingType, null, 8, null)
-        }
-
-        @JvmStatic
-        fun onSwitchFinished(model: CaptureViewModel, it: Any) {
-            // Loading is hidden only when no switch is still in progress, from whatever loading
-            // state it holds. refreshState runs in both cases.
-            if (!model.switchGuard.isSwitching()) {
-                val loadingState = model.loadingState
-                val hide = LoadingState.Hide
-                if (Looper.myLooper() == Looper.getMainLooper()) {
-                    if (loadingState.value != hide) {
-                        loadingState.value = hide
-                    }
-                } else {
-                    getMainHandler().post {
-                        if (loadingState.value != hide) {
-                            loadingState.value = hide
-                        }
-                    }
-                }
-            }
-            model.refreshState()
-        }
-
-        @JvmStatic
         fun refreshAppConnection() {
             App.getInstance().refreshConnection()
         }
@@ -3076,8 +2367,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             updateLoadingState(
                 model,
                 data,
-                if (mask and 4 != 0) CameraStateManager.getCaptureState().value else state,
-                if (mask and 8 != 0) MotionMotorManager.getMotionMotorState().value else motorState,
+                if (mask and 4 != 0) CameraStateManager.getCaptureStateLiveData().value else state,
+                if (mask and 8 != 0) MotionMotorManager.motionStateView.value else motorState,
                 if (mask and 0x10 != 0) FocusWsResponseHandle.getFocusRunningType().value else focusType
             )
         }
@@ -3103,18 +2394,6 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
 
         @JvmStatic
-        fun onFlagForCameraSwitch(model: CaptureViewModel, data: MediatorLiveData<Boolean>, value: Boolean?) {
-            // Throws if the observed value is null.
-            model.updateCameraSwitchWithDefaults(data, value!!, null, false, null, false, 120, null)
-        }
-
-        @JvmStatic
-        fun onActionReceived(model: CaptureViewModel, it: Any) {
-            // Throws ClassCastException for anything that is not an ActionDispatcher.Action.
-            model.onAction(it as ActionDispatcher.Action)
-        }
-
-        @JvmStatic
         fun updateSentryVisibleWithDefaults(
             data: MediatorLiveData<Boolean>,
             type: ShootingModeType?,
@@ -3127,9 +2406,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             // lower than the other helpers. onShootingModeForSentry passes 4, so the type comes
             // from the argument and the state comes from CameraStateManager.
             if (mask and 2 != 0) {
-                modeType = ShootingModeWsResponseHandle.getModeList().value?.shootingType
+                modeType = ShootingModeWsResponseHandle.modeList.value?.shootingType
             }
-            updateSentryVisible(data, modeType, if (mask and 4 != 0) CameraStateManager.getCaptureState().value else state)
+            updateSentryVisible(data, modeType, if (mask and 4 != 0) CameraStateManager.getCaptureStateLiveData().value else state)
         }
 
         @JvmStatic
@@ -3152,24 +2431,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
 
         @JvmStatic
-        fun onSecondCameraState(appViewModel: AppViewModel, data: MediatorLiveData<Boolean>, state: CameraState?) {
-            updateCameraStateWithDefaults(appViewModel, data, null, null, state, null, null, 108, null)
-        }
-
-        @JvmStatic
-        fun onInfoPanelForPanel(model: CaptureViewModel, data: MediatorLiveData<Boolean>, value: Boolean?) {
-            updatePanelVisibleWithDefaults(model, data, null, false, null, false, false, false, value!!, 252, null)
-        }
-
-        @JvmStatic
         fun onMotionMotorStateForTrackBox(data: MediatorLiveData<Boolean>, state: MotionMotorState) {
             // Uses LiveData.setValue directly, so the caller must already be on the main thread.
             data.value = state.isShowTrackBox()
-        }
-
-        @JvmStatic
-        fun onMotionMotorStateForMotorView(data: MediatorLiveData<Boolean>, state: MotionMotorState?) {
-            updateMotorViewWithDefaults(data, null, state, null, 10, null)
         }
 
         @JvmStatic
@@ -3178,19 +2442,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
 
         @JvmStatic
-        fun onProtocolVersionForProtocolView(data: MediatorLiveData<Boolean>, version: ProtocolVersion?) {
-            updateProtocolViewWithDefaults(data, null, null, null, null, version, 30, null)
-        }
-
-        @JvmStatic
         fun recycleBitmap(bitmap: Bitmap) {
             // The bitmap's pixels are released, and drawing it afterwards throws.
             bitmap.recycle()
-        }
-
-        @JvmStatic
-        fun onFirstCameraState(appViewModel: AppViewModel, data: MediatorLiveData<Boolean>, state: CameraState?) {
-            updateCameraStateWithDefaults(appViewModel, data, null, state, null, null, null, 116, null)
         }
 
         @JvmStatic
@@ -3204,48 +2458,6 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         @JvmStatic
         fun onTaskError(model: CaptureViewModel, e: Throwable) {
             val tag = model.tag
-        }
-
-        @JvmStatic
-        fun onPanelShowingForRightAction(model: CaptureViewModel, data: MediatorLiveData<Boolean>, value: Boolean?) {
-            // Throws if the observed value is null.
-            model.updateRightActionWithDefaults(data, null, null, value!!, false, 44, null)
-        }
-
-        @JvmStatic
-        fun moveToCoordinateWithDefaults(
-            model: CaptureViewModel,
-            longitude: Double,
-            latitude: Double,
-            targetName: String?,
-            targetId: Int,
-            isSilent: Boolean,
-            isRetry: Boolean,
-            extraId: Int?,
-            mask: Int,
-            marker: Any?
-        ) {
-            // Only bits 0x10, 0x20 and 0x40 are read here. They force isSilent to false, isRetry
-            // to false and extraId to null, and the lower bits are ignored.
-            model.moveToCoordinate(
-                longitude,
-                latitude,
-                targetName,
-                targetId,
-                if (mask and 0x10 != 0) false else isSilent,
-                if (mask and 0x20 != 0) false else isRetry,
-                if (mask and 0x40 != 0) null else extraId
-            )
-        }
-
-        @JvmStatic
-        fun onProtocolVersionForDeviceView(data: MediatorLiveData<Boolean>, version: ProtocolVersion?) {
-            updateDeviceViewWithDefaults(data, null, null, null, null, version, null, 94, null)
-        }
-
-        @JvmStatic
-        fun onWideCameraState(model: CaptureViewModel, state: CameraState?) {
-            model.onCameraStateChanged(CameraType.Wide, state)
         }
 
         @JvmStatic
@@ -3281,13 +2493,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             // is.
             if (!enablePipWindowBtnInMilkyWayMode) {
                 CameraStateManager.apply {
-                    setMainCamera(getMainCameraLiveData().value ?: CameraType.Tele)
+                    cameraTypeLive.setValueOnMain(getCameraTypeLiveData().value ?: CameraType.Tele)
                 }
             }
             // The PiP button is enabled only if the device/mode check, the shooting mode and the
             // motor state all allow it.
             val targetValue =
-                enablePipWindowBtnInMilkyWayMode && type.isPipWindowBtnEnable && state1.isPipWindowBtnEnable
+                enablePipWindowBtnInMilkyWayMode && type.isPipWindowBtnEnable && state1.isPipWindowBtnEnable()
             // LiveData.setValue must run on the main thread. From any other thread the update is
             // posted to mainHandler instead.
             if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -3336,22 +2548,6 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
     }
 
-    /**
-     * Returns null when there is no result rect or no targets. Otherwise only the first target is
-     * used, and the rest are ignored.
-     */
-    fun getTargetRect(list: List<SteTarget>, resultRect: ResultRect?, outWidth: Int, outHeight: Int): NormRect? {
-        if (resultRect == null) {
-            return null
-        }
-        if (list.isEmpty()) {
-            return null
-        }
-        else{
-            return ProcessEffectUtil.getTargetRect(list[0],resultRect,outWidth,outHeight)
-        }
-    }
-
     private suspend fun switchShootingModeCoroutine(
         modeId: Int
     ) {
@@ -3359,7 +2555,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // with no event posted.
         val result = wsSwitchShootingMode(modeId)
         if (result == modeId) {
-            onShootingModeSwitched()
+            onShootingModeChanged(modeId)
         }
     }
 
@@ -3367,9 +2563,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         isSuccess: Boolean
     ) {
         if (isSuccess) {
-            getNonStickyEvents().postValue(CaptureEvent.DownloadCurvedImageSuccess)
+            captureEventLiveData.postValue(CaptureEvent.DownloadCurvedImageSuccess)
         } else {
-            getNonStickyEvents().postValue(CaptureEvent.DownloadCurvedImageFailed)
+            captureEventLiveData.postValue(CaptureEvent.DownloadCurvedImageFailed)
         }
     }
 
@@ -3394,7 +2590,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             }
             if (dropIfSuperseded) {
                 // 已有更新的请求，丢弃本次结果
-                if (streamFps != modelId) {
+                if (currentShootingModeId != modelId) {
                     return
                 }
             }
@@ -3405,7 +2601,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 cameraParamData
             )
 
-            refreshShootingFeatures()
+            processCaptureFeatureList()
             onResult?.invoke(true)
         } catch (e: Exception) {
             AppLog.d(logTag, "getParamAndSetting e: $e")
@@ -3422,7 +2618,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // posted last.
         setPipVisible(false, false)
         switchMainPreview(CameraType.Tele, true)
-        actionResultLiveData.postValue(true)
+        actionResultLiveData?.postValue(true)
     }
 
     fun getMergedCameraState(): LiveData<Any?> {
@@ -3441,7 +2637,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 AppLog.log(logTag, "收到分辨率参数通知成功: ${result.value}")
                 (result.value as NotifyProto.ResolutionParam?)?.let {
                     viewModelScope.launch {
-                        ApplyResolutionTask(it, this@CaptureViewModel)
+                        applyResolutionTask(it, this@CaptureViewModel)
                     }
                 }
             }
@@ -3526,7 +2722,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 方法来处理 DidReceiveNotifyStateAstroCalibrationResp
      * 接收天文校准状态通知
      */
-    fun onSkyFinderCalibrateNotify(action: WsResponseCenter.CameraResponse.DidReceiveNotifyStateAstroCalibrationResp) {
+    fun onSkyFinderCalibrateNotify(action: WsResponseCenter.CameraResponse.DidReceiveNotifyAstroCalibrationStateResp) {
         val result = action.result
         AppLog.log(logTag, "收到天文校准状态通知 result: $result")
     }
@@ -3535,7 +2731,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 方法来处理 DidReceiveNotifyStateAstroGotoResp
      * 接收天文GOTO状态通知
      */
-    fun onGotoStatusNotify(action: WsResponseCenter.CameraResponse.DidReceiveNotifyStateAstroGotoResp) {
+    fun onGotoStatusNotify(action: WsResponseCenter.CameraResponse.DidReceiveNotifyAstroGotoStateResp) {
         val result = action.result
         AppLog.log(logTag, "收到天文GOTO状态通知 result: $result")
 
@@ -3602,7 +2798,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * nothing is sent.
      */
     fun toggleBooleanParam() {
-        (FocusWsResponseHandle.realtimeAutoFocus.value as GeneralBooleanParam?)?.let { param: GeneralBooleanParam ->
+        (FocusWsResponseHandle.getRealtimeAutoFocus().value as GeneralBooleanParam?)?.let { param: GeneralBooleanParam ->
             WsSetBooleanParamWsMessageReq(param.paramId, !param.currentValue).send()
         }
     }
@@ -3697,23 +2893,23 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                         // 长焦相机
                         BitmapEffects.saveJpegToGallery(
                             context,
-                            getSwitchTypeLiveData().value!!,
-                            MediaSaver.createJpegFileName()
+                            getSwitchTypeLiveData()?.value as Bitmap,
+                            MediaSaver.INSTANCE.createJpegFileName()
                         )
                     } else {
                         // 广角相机
                         BitmapEffects.saveJpegToGallery(
                             context,
-                            getHostModeLiveData().value!!,
-                            MediaSaver.createJpegFileName()
+                            hostModeLiveData.value as Bitmap,
+                            MediaSaver.INSTANCE.createJpegFileName()
                         )
                     }
 
-                DownloadCurvedImageCoroutine(isSccessCretitImgs, this@CaptureViewModel)
+                downloadCurvedImageCoroutine(isSccessCretitImgs)
             } catch (e: Exception) {
                 // Any exception during the save or the follow-up step ends as a single failure
                 // event. Nothing is rethrown.
-                getNonStickyEvents().postValue(CaptureEvent.DownloadCurvedImageFailed)
+                captureEventLiveData.postValue(CaptureEvent.DownloadCurvedImageFailed)
             }
         }
     }
@@ -3727,7 +2923,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         val wideCamera = CameraType.Wide
         // A preview that is not Wide switches the shooting mode to MILKY_WAY and shows a toast.
         // The timelapse request is still sent afterwards either way.
-        if (CameraSwitchChecker.differsFromMainPreview(getPreviewCameraTypeLiveData().value, wideCamera)) {
+        if (CameraSwitchChecker.INSTANCE.differsFromMainPreview(getCameraTypeLiveData().value, wideCamera)) {
             onShootingModeChanged(ShootingModeType.MILKY_WAY.modeId)
             postToast(StringResourceIds.camera_astro_415)
         }
@@ -3748,7 +2944,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // This returns at once. The mode switch finishes later inside the coroutine and is
         // cancelled with the ViewModel.
         viewModelScope.launch {
-            SwitchShootingModeCoroutine(modeId, this@CaptureViewModel)
+            switchShootingModeCoroutine(modeId)
         }
     }
 
@@ -3763,12 +2959,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             // Milky Way shooting always reports Wide. Other modes use the selected camera and fall
             // back to Tele when none is set.
             ShootingModeType.MILKY_WAY -> CameraType.Wide
-            else -> CameraStateManager.getSelectedCameraLiveData().value ?: CameraType.Tele
+            else -> CameraStateManager.getCameraTypeLiveData().value ?: CameraType.Tele
         }
     }
 
-    fun getCameraTypeLiveData(): MutableLiveData<CameraType?> {
-        return cameraTypeLive
+    fun getCameraTypeLiveData(): LiveData<CameraType> {
+        return CameraStateManager.getCameraTypeLiveData()
     }
 
     /**
@@ -3790,14 +2986,14 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         val result = action.result
         AppLog.d(logTag, "收到通用裁切参数通知：${result}")
         when (result) {
-            is Outcome.Value -> {
+            is ApiResult.OutcomeValue -> {
                 val state = result.value
                 viewModelScope.launch {
-                    applyCropRatio(state)
+                    applyCropRatio(state as NotifyProto.SwitchCropRatioState, this@CaptureViewModel)
                 }
             }
 
-            is Outcome.Failure -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error
                 if (error is WsRespError.FailedWithCode) {
                     val code = error.code
@@ -3813,11 +3009,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun stopCapture(cameraType: CameraType) {
-        this.setCameraType(cameraType)
+        CameraStateManager.setCameraTypeState(cameraType)
     }
 
     fun startMultiTargetTrack(trackId: Int, cameraType: CameraType) {
-        LogHelper.i(
+        AppLog.i(
             logTag,
             "多目标跟踪功能开始跟踪某一个目标: " + trackId + ", cameraType: " + cameraType
         )
@@ -3830,27 +3026,27 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // 检查当前的拍摄类型
         val shootingType = ShootingModeWsResponseHandle.modeList.value?.shootingType
 
-        AnalyticsHelper.logCurrentMode(
+        AnalyticsTracker.INSTANCE.logShootingStart(
             shootingType,
-            CameraStateManager.getCurrentModeRawValue(),
-            cameraTypeLiveData().value,
+            CameraStateManager.getCurrentShootingTech(),
+            getCameraTypeLiveData().value,
         )
 
         shootingType?.let {
             if (it.isAstroFocus) {
-                AnalyticsHelper.logAstroparams(
-                    FocusPositionWsHandle.telePositionData.value ?: -1,
+                AnalyticsTracker.INSTANCE.logAstroCapture(
+                    FocusPositionWsHandle.getTelePositionData().value ?: -1,
                     false,
                     0,
                     MotionMotorManager.solvingProgressView.value != null
                 )
-                AnalyticsHelper.logTakePhotoEvent()
+                AnalyticsTracker.INSTANCE.trackEventWithDefaults("take_photo", emptyMap<String, Any>(), AnalyticsProject.DEFAULT)
             }
         }
 
         // cameraTypeLiveData must hold a value here, otherwise this throws NullPointerException
         // before any request is sent.
-        val wsPhotoReq = WsPhotoReq(cameraTypeLiveData().value!!)
+        val wsPhotoReq = WsPhotoReq(getCameraTypeLiveData().value!!)
         MyWsManager.getInstance()?.sendBytes(wsPhotoReq.wsPacketByteString)
     }
 
@@ -3862,13 +3058,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         val result = action.result
         AppLog.log(logTag, "收到跟踪结果通知")
         when (result) {
-            is Outcome.Value -> {
+            is ApiResult.OutcomeValue -> {
                 AppLog.log(logTag, "跟踪结果: ${result.value}")
                 // The single result is wrapped in a one-element list. A null value throws.
                 trackingResultLiveData.postValue(listOf(result.value!!))
             }
 
-            is Outcome.Failure -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error
             }
 
@@ -3878,9 +3074,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     fun onShootingModeSwitchNotify(action: CameraResponse.DidReceiveNotifySwitchShootingMode) {
         when (val result = action.result) {
-            is Outcome.Value -> {
-                LogHelper.i(logTag, "拍摄模式切换状态通知: ${result.value}")
-                result.value?.let { mode ->
+            is ApiResult.OutcomeValue -> {
+                AppLog.i(logTag, "拍摄模式切换状态通知: ${result.value}")
+                (result.value as NotifyProto.SwitchShootingMode?)?.let { mode ->
                     if (mode.state == ShootingModeSwitchState.RUNNING.value) {
                         // Any other pending loading is cancelled before Loading is posted for a
                         // running switch.
@@ -3895,9 +3091,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 }
             }
 
-            is Outcome.Failure -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error
-                LogHelper.i(logTag, "拍摄模式切换状态失败：${error}")
+                AppLog.i(logTag, "拍摄模式切换状态失败：${error}")
                 if (error is WsRespError.FailedWithCode) {
                     val code = error.code
                 }
@@ -3911,7 +3107,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 设置堆栈相关参数
      */
     suspend fun setStackingParam(paramType: ParamType): Boolean {
-        val baseParam = ParamProvider.queryParamMap(
+        val baseParam = CameraParamUpdater.getParam(
             paramType,
             CameraType.Tele,
             ShootingTech.STACKING
@@ -3945,20 +3141,20 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 " isManualGoto:" + isManualGoto + " forceStart:" + forceStart)
         if (isManualGoto) {
             viewModelScope.launch {
-                manualGotoSolar(modeId, index, lon, lat, name, forceStart)
+                goToSolarSystemTask(modeId, index, lon, lat, name, forceStart)
             }
-            // The manual path returns here, so prepareSolarGoto and setGotoRunning are never
+            // The manual path returns here, so onGotoIndexReached and setOneClickMode are never
             // called for it.
             return
         }
         val req = WsOneClickGotoSolarReq(index, lon, lat, name, modeId, forceStart)
-        // prepareSolarGoto runs before the send, whether or not the send succeeds.
-        prepareSolarGoto(index)
-        // The goto is marked running only when sendBytes returns true. A null manager counts as
+        // onGotoIndexReached runs before the send, whether or not the send succeeds.
+        onGotoIndexReached(index)
+        // The one-click goto is marked only when sendBytes returns true. A null manager counts as
         // not sent.
         if (MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString) == true) {
-            MotionMotorManager.setGotoRunning(true)
-            onSolarGotoSent(index)
+            MotionMotorManager.setOneClickMode(true)
+            onPlanetGotoIndex(index)
         }
     }
 
@@ -3981,7 +3177,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun enterCam() {
-        LogHelper.i(logTag, "enterCam")
+        AppLog.i(logTag, "enterCam")
         val req = WsEnterCamReq(1)
         MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
@@ -3994,18 +3190,18 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         val result = action.result
         AppLog.log(logTag, "收到白平衡通知")
         when (result) {
-            is Outcome.Value -> {
-                LogHelper.i(logTag, "收到白平衡通知成功: ${result.value}")
+            is ApiResult.OutcomeValue -> {
+                AppLog.i(logTag, "收到白平衡通知成功: ${result.value}")
                 result.value?.let {
                     viewModelScope.launch {
-                        WhiteBalanceState.update(it)
+                        WhiteBalanceState.update(it as NotifyProto.Wb)
                     }
                 }
             }
 
-            is Outcome.Failure -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error
-                LogHelper.i(logTag, "白平衡通知失败：${error}")
+                AppLog.i(logTag, "白平衡通知失败：${error}")
                 if (error is WsRespError.FailedWithCode) {
                     val code = error.code
                 }
@@ -4053,11 +3249,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
         val isPipShowing = pipStateLiveData.value == true
         val showPip = !isPipShowing
-        val pipCameraType = PipStateHelper.getPipCameraType(cameraTypeLiveData().value)
+        val pipCameraType = PipStateHelper.getPipCameraType(getCameraTypeLiveData().value)
         // Both values are null when no picture-in-picture camera exists for the current camera
         // type.
         val pipCameraState = pipCameraType?.let { getCameraStateLiveData(it) }?.value
-        val deepSkyShooting = isDeepSkyShooting()
+        val deepSkyShooting = CameraStateManager.getCaptureStateLiveData().value?.isAstroShooting == true
         val isPipCameraClosed =
             PipStateHelper.isCloseableCamera(pipCameraType) && PipStateHelper.isCameraClosed(pipCameraState)
         // The battery reminder applies only when turning the picture-in-picture on, and it returns
@@ -4073,12 +3269,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             return PipToggleResult.BatteryReminderRequired
         }
         if (!isPipShowing) {
-            reopenCameraIfNeeded()
+            reopenPipCamera()
         } else if (PipStateHelper.shouldCloseCameraWithPip(
                 deepSkyShooting,
                 pipCameraType,
-                CameraStateManager.captureState.value,
-                CameraStateManager.captureCameraType.value
+                CameraStateManager.getCaptureStateLiveData().value,
+                CameraStateManager.cameraType
             )
         ) {
             AppLog.d(logTag, "深空拍摄中关闭画中画，同步关闭摄像头 cameraType:" + pipCameraType)
@@ -4086,7 +3282,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             // Handled without calling updatePipVisibility or writing pipStateLiveData.
             pendingCloseCameraType = pipCameraType
             pendingCloseFromUser = fromUser
-            closeCameraIfAllowed(pipCameraType)
+            closeCamera(pipCameraType)
             return PipToggleResult.Handled
         }
         updatePipVisibility(showPip, fromUser)
@@ -4108,16 +3304,6 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         return PipToggleResult.Handled
     }
 
-    fun handleDeviceFamilyAction() {
-        // Draco family devices post true and skip the default action. Other devices never post to
-        // isDracoFamily.
-        if (DeviceManager.getDeviceType().isDracoFamily) {
-            isDracoFamily.postValue(true)
-            return
-        }
-        handleDefaultDeviceAction()
-    }
-
     fun getBroadcastTrackLiveData(): NonStickyLiveData<Any?> {
         return _broadcastTrackLiveData
     }
@@ -4129,13 +3315,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         val result = action.result
         AppLog.log(logTag, "收到广角多目标跟踪结果通知")
         when (result) {
-            is Outcome.Value -> {
+            is ApiResult.OutcomeValue -> {
                 AppLog.log(logTag, "广角多目标跟踪结果: ${result.value}")
                 // A null value throws here rather than posting null.
                 broadcastTrackingLiveData.postValue(result.value!!)
             }
 
-            is Outcome.Failure -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error
             }
 
@@ -4143,11 +3329,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
     }
 
-    fun onSwitchShootingModeResult(action: CameraResponse.SwitchShootingModeResp) {
+    fun onSwitchShootingModeResult(action: CameraResponse.DidReceiveSetShootingModeResp) {
         val result = action.result
         AppLog.info(logTag, "收到设置拍摄模式响应")
         when (result) {
-            is Result.Success -> {
+            is ApiResult.Success -> {
                 AppLog.log(logTag, "设置拍摄模式成功: ${result.value}")
                 // A successful reply whose value is null leaves the mode id and the applied mode
                 // unchanged.
@@ -4156,13 +3342,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                     // The id is stored before the mode is applied, so it is already current while
                     // the apply callback runs.
                     currentShootingModeId = mode.shootingModeId
-                    applyShootingMode(mode.shootingModeId, true) { applied ->
-                        handleShootingModeApplied(this, mode, applied)
+                    getParamAndSetting(mode.shootingModeId, true) { applied ->
+                        handleShootingModeSwitched(this, mode, applied == true)
                     }
                 }
             }
 
-            is Result.Failure -> {
+            is ApiResult.Failure -> {
                 // A failure is only logged; the current mode id stays as it was.
                 val error = result.value as WsRespError
                 AppLog.log(logTag, "设置拍摄模式失败：$error")
@@ -4208,7 +3394,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                     .setTargetName(rangeConfig.targetName ?: "")
                     .setLon(location!!.longitude)
                     .setLat(location.latitude)
-                    .setShootingMode(info.shootingMode.modeId)
+                    .setShootingMode(info.getShootingMode().modeId)
                     .setGotoOnly(false)
                     .build()
                 // Both scales are fixed at 100. Rotation comes from the first slot, or 0 when
@@ -4217,7 +3403,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                     .setHorizontalScale(100)
                     .setVerticalScale(100)
                     .setRotation(info.slots?.firstOrNull()?.rotation ?: 0)
-                    .setCameraType(info.cameraType.camId)
+                    .setCameraType(info.getCameraType().camId)
                 // Each optional parameter is set only when present; a missing one keeps the
                 // builder's default.
                 shootParams.exposure?.value?.let { paramBuilder.setExpIndex(it.toInt()) }
@@ -4228,56 +3414,33 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 val param = paramBuilder.build()
                 // Returning here keeps the info-based goto as the only request. Without it, the
                 // current-mode request would be sent as well.
-                sendOneClickRequest(info.cameraType) { sendOneClickGoto(dso, param) }
+                sendOneClickRequest(info.getCameraType()) { sendOneClickShooting(dso, param) }
                 return
             }
-            val cameraType: CameraType? = CameraStateManager.instance.cameraTypeLiveData().value
+            val cameraType: CameraType? = CameraStateManager.instance.getCameraTypeLiveData().value
             // With no info, one-click shooting uses the current mode, sent to the current camera
             // or to Tele when none is known.
-            sendOneClickRequest(cameraType ?: CameraType.Tele) { sendCurrentOneClickShooting() }
+            sendOneClickRequest(cameraType ?: CameraType.Tele) { sendDefaultOneClickShooting() }
         } catch (e: Throwable) {
             e.printStackTrace()
             AppLog.error(logTag, "发送开始一键拍摄请求 错误:${e.message} location:$location info:$info")
-            val cameraType: CameraType? = CameraStateManager.instance.cameraTypeLiveData().value
-            sendOneClickRequest(cameraType ?: CameraType.Tele) { sendOneClickShootingFallback() }
+            val cameraType: CameraType? = CameraStateManager.instance.getCameraTypeLiveData().value
+            sendOneClickRequest(cameraType ?: CameraType.Tele) { sendDefaultOneClickShooting() }
         }
     }
 
-    fun refreshShootingState() {
-        val coordinator = ShootingModeCoordinator
-        // The mode type is null when no shooting mode has been received yet. It is passed to the
-        // coordinator as null.
-        val mode: ShootingMode? = ShootingModeWsResponseHandle.instance.shootingModeLiveData().value
-        val type: ShootingModeType? = mode?.shootingType
-        val tech: ShootingTech = CameraStateManager.instance.currentShootingTech()
-        val camera: CameraType? = selectedCameraLiveData().value
-        // The selected camera takes priority; the active camera is used only when none is
-        // selected.
-        coordinator.updateShootingState(type, tech, camera ?: activeCameraLiveData().value)
-    }
-
-    fun checkAstroTracking() {
-        // A missing motor state counts as not tracking, so the Draco family check runs.
-        val isTracking = MotionMotorManager.instance.motorStateLiveData().value?.isAstroTracking == true
-        if (isTracking) {
-            astroTrackingLiveData.postValue(true)
-        } else {
-            handleDracoFamilyCheck()
-        }
-    }
-
-    fun onTrackingResultNotify(action: CameraResponse.TrackingResultNotify) {
+    fun onTrackingResultNotify(action: CameraResponse.DidReceiveNotifyWideTrackResultResp) {
         val result = action.result
-        val logger = AppLogger
+        val logger = AppLog
         logger.info(logTag, "收到跟踪结果通知")
         when (result) {
-            is Result.Success -> {
+            is ApiResult.Success -> {
                 logger.info(logTag, "跟踪结果: ${result.value}")
                 // The single result is wrapped in a list for observers. A null value throws here.
                 broadcastTrackingLiveData.postValue(listOf(result.value!!))
             }
 
-            is Result.Failure -> {
+            is ApiResult.Failure -> {
                 result.value as WsRespError
             }
         }
@@ -4291,11 +3454,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         shootingVisibleLiveData.setIfChanged(true)
     }
 
-    fun onOneClickGotoResult(action: CameraResponse.OneClickGotoResp) {
+    fun onOneClickGotoResult(action: CameraResponse.OneClickGoto) {
         val result = action.result
         AppLog.log(logTag, "收到一键GOTO响应 result:$result")
         when (result) {
-            is Result.Success -> {
+            is ApiResult.Success -> {
                 val response = result.value as AstroProto.ResOneClickGoto
                 response.allEnd
                 response.step
@@ -4328,7 +3491,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                     if (code == WsRespCode.CODE_ASTRO_ANTI_TANGLE_LIMIT_HITTED.code) {
                         // This code posts a hint event, not an error tip, so it goes to
                         // astroHintEvent observers.
-                        astroHintEvent.postValue(HintEvent(0, StringResourceIds.camera_astro_537))
+                        astroHintEvent.postValue(Pair(0, StringResourceIds.camera_astro_537))
                         return
                     }
                     if (code == WsRespCode.CODE_STEP_MOTOR_ANTI_TANGLE_LIMIT_POSITION_HITTED.code) {
@@ -4340,7 +3503,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 }
             }
 
-            is Result.Failure -> {
+            is ApiResult.Failure -> {
                 val error = result.value as WsRespError
                 AppLog.info(logTag, "一键GOTO响应错误:$error")
             }
@@ -4356,104 +3519,102 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         when (action) {
             is CameraResponse.DidReceiveTelePhotographyResp -> onTakePhotoResult(action)
             is CameraResponse.DidReceiveTeleStartBurstResp -> onLongFocusBurstResult(action)
-            is CameraResponse.DidReceiveTeleStopBurstResp -> onLongFocusStopShootResult(action)
+            is CameraResponse.DidReceiveTeleStopBurstResp -> onTeleStopBurstResp(action)
             is CameraResponse.DidReceiveTeleStartRecordResp -> onLongFocusRecordResult(action)
             is CameraResponse.DidReceiveTeleStopRecordResp -> handleTeleStopRecordResult(action)
-            is CameraResponse.DidReceiveTeleStartTimeLapseRecordResp -> onLongFocusStartCaptureResult(action)
+            is CameraResponse.DidReceiveTeleStartTimeLapseRecordResp -> onTeleStartTimeLapseRecordResp(action)
             is CameraResponse.DidReceiveTeleStopTimeLapseRecordResp -> handleTeleStopRecordReply(action)
-            is CameraResponse.StartPanoramaResp -> onPanoramaResult(action)
+            is CameraResponse.DidReceiveStartPanoramaResp -> onPanoramaResult(action)
             is CameraResponse.DidReceiveStopPanoramaResp -> onStopLongFocusPanoramaResponse(action)
             is CameraResponse.DidReceiveWidePhotographyResp -> onWidePhotographyResult(action)
             is CameraResponse.DidReceiveWideStartBurstResp -> onWideStartBurstResult(action)
             is CameraResponse.DidReceiveWideStopBurstResp -> onWideStopRecordingReply(action)
             is CameraResponse.DidReceiveWideStartRecordResp -> onWideStartRecordResult(action)
             is CameraResponse.DidReceiveWideStopRecordResp -> onTeleStopRecordingReply(action)
-            is CameraResponse.DidReceiveWideStartTimeLapseRecordResp -> onWideStartTimeLapseResult(action)
+            is CameraResponse.DidReceiveWideStartTimeLapseRecordResp -> onWideTimeLapseResult(action)
             is CameraResponse.DidReceiveWideStopTimeLapseRecordResp -> onWideDelayShootingReply(action)
             is CameraResponse.DidReceiveNormalAutoFocusResp -> onAutoFocusResult(action)
-            is CameraResponse.AstroAutoFocusResp -> onAstroAutoFocusResponse(action)
-            is CameraResponse.DidReceiveSwitchTeleFrameRateResp -> onShootingModeSwitchNotify(action)
-            is CameraResponse.DidReceiveStartCaptureWideDarkFrameWithParamResp -> onStopWideAngleShootResponse(action)
-            is CameraResponse.TeleSetFocusResp -> onTeleSetFocusResult(action)
-            is CameraResponse.TeleAreaFocusResp -> onTeleAreaFocusResult(action)
-            is CameraResponse.TeleSetExposureResp -> onTeleSetExposureResult(action)
-            is CameraResponse.WideSetExposureResp -> onWideSetExposureResult(action)
-            is CameraResponse.TeleSetGainResp -> onTeleSetGainResult(action)
-            is CameraResponse.WideSetGainResp -> onWideSetGainResult(action)
-            is CameraResponse.TeleSetBrightnessResp -> onTeleSetBrightnessResult(action)
-            is CameraResponse.WideSetBrightnessResp -> onWideSetBrightnessResult(action)
-            is CameraResponse.TeleSetIrCutResp -> onTeleSetIrCutResult(action)
-            is CameraResponse.WideSetIrCutResp -> onWideSetIrCutResult(action)
-            is CameraResponse.TeleSetContrastResp -> onTeleSetContrastResult(action)
-            is CameraResponse.TeleSetExposureModeResp -> onTeleSetExposureModeResult(action)
-            is CameraResponse.WideSetExposureModeResp -> onWideSetExposureModeResult(action)
-            is CameraResponse.TeleSetGainModeResp -> onTeleSetGainModeResult(action)
-            is CameraResponse.TeleSetSaturationResp -> onTeleSetSaturationResult(action)
-            is CameraResponse.WideSetGainModeResp -> onWideSetGainModeResult(action)
-            is CameraResponse.TeleSetWhiteBalanceResp -> onTeleSetWhiteBalanceResult(action)
-            is CameraResponse.WideSetWhiteBalanceResp -> onWideSetWhiteBalanceResult(action)
-            is CameraResponse.TeleSetHueResp -> onTeleSetHueResult(action)
-            is CameraResponse.WideSetHueResp -> onWideSetHueResult(action)
-            is CameraResponse.TeleSetSharpnessResp -> onTeleSetSharpnessResult(action)
-            is CameraResponse.TeleSetWhiteBalanceModeResp -> onTeleSetWhiteBalanceModeResult(action)
-            is CameraResponse.TeleSetColorTemperatureResp -> onTeleSetColorTemperatureResult(action)
-            is CameraResponse.WideSetWhiteBalanceModeResp -> onWideSetWhiteBalanceModeResult(action)
-            is CameraResponse.WideSetSharpnessResp -> onWideSetSharpnessResult(action)
-            is CameraResponse.TeleSetFeatureParamResp -> onTeleSetFeatureParamResult(action)
-            is CameraResponse.WideSetFeatureParamResp -> onWideSetFeatureParamResult(action)
-            is CameraResponse.TeleSetResolutionResp -> onTeleSetResolutionResult(action)
-            is CameraResponse.WideSetResolutionResp -> onWideSetResolutionResult(action)
-            is CameraResponse.TeleSetFrameRateResp -> onTeleSetFrameRateResult(action)
-            is CameraResponse.TeleSetQualityResp -> onTeleSetQualityResult(action)
-            is CameraResponse.WideSetQualityResp -> onWideSetQualityResult(action)
-            is CameraResponse.TeleSetAllParamsResp -> onTeleSetAllParamsResult(action)
-            is CameraResponse.WideSetAllParamsResp -> onWideSetAllParamsResult(action)
-            is CameraResponse.OneClickGotoResp -> onOneClickGotoResult(action)
-            is CameraResponse.AstroCalibrationResp -> onAstroCalibrationResult(action)
-            is CameraResponse.AstroStopCalibrationResp -> onAstroStopCalibrationResult(action)
-            is CameraResponse.AstroGotoDsoResp -> onAstroGotoDsoResult(action)
-            is CameraResponse.AstroGotoSolarSystemResp -> onAstroGotoSolarSystemResult(action)
-            is CameraResponse.AstroStopGotoResp -> onAstroStopGotoResult(action)
-            is CameraResponse.AstroStartStackingResp -> onAstroStartStackingResult(action)
-            is CameraResponse.AstroStopStackingResp -> onAstroStopStackingResult(action)
-            is CameraResponse.AstroDarkFrameResp -> onAstroDarkFrameResult(action)
-            is CameraResponse.AstroStopDarkFrameResp -> onAstroStopDarkFrameResult(action)
-            is CameraResponse.AstroWideStackingResp -> onAstroWideStackingResult(action)
-            is CameraResponse.TrackingResultNotify -> onTrackingResultNotify(action)
-            is CameraResponse.TrackingStateNotify -> onTrackingStateNotify(action)
-            is CameraResponse.WideTrackingResp -> onWideTrackingResult(action)
-            is CameraResponse.SwitchShootingModeResp -> onSwitchShootingModeResult(action)
-            is CameraResponse.AstroStatusNotify -> onAstroStatusNotify(action)
-            is CameraResponse.FocusPositionResp -> onFocusPositionResult(action)
-            is CameraResponse.OneClickShootingResp -> onOneClickShootingResult(action)
-            is CameraResponse.AstroSkySearchResp -> onAstroSkySearchResult(action)
-            is CameraResponse.AstroEqSolvingResp -> onAstroEqSolvingResult(action)
-            is CameraResponse.AstroStopEqSolvingResp -> onAstroStopEqSolvingResult(action)
-            is CameraResponse.TrackingStopNotify -> onTrackingStopNotify(action)
-            is CameraResponse.AstroGotoProgressNotify -> onAstroGotoProgressNotify(action)
+            is CameraResponse.DidReceiveAstroAutoFocusResp -> onAstroAutoFocusResponse(action)
+            is CameraResponse.DidReceiveSwitchTeleFrameRateResp -> onSwitchFrameRateResponse(action)
+            is CameraResponse.OneClickGoto -> onOneClickGotoResult(action)
+            is CameraResponse.DidReceiveNotifyWideTrackResultResp -> onTrackingResultNotify(action)
+            is CameraResponse.DidReceiveSetShootingModeResp -> onSwitchShootingModeResult(action)
+            is CameraResponse.DidReceiveNotifyResolutionParam -> onResolutionParamNotify(action)
+            is CameraResponse.DidReceiveNotifyAstroCalibrationStateResp -> onSkyFinderCalibrateNotify(action)
+            is CameraResponse.DidReceiveNotifyAstroGotoStateResp -> onGotoStatusNotify(action)
+            is CameraResponse.DidReceiveNotifyTeleSwitchCropRatio -> onCropRatioSwitchNotify(action)
+            is CameraResponse.DidReceiveNotifyTrackResultResp -> onTrackingResultNotify(action)
+            is CameraResponse.DidReceiveNotifySwitchShootingMode -> onShootingModeSwitchNotify(action)
+            is CameraResponse.DidReceiveNotifyWB -> onWhiteBalanceNotify(action)
+            is CameraResponse.DidReceiveNotifyWideMultiTrackResultResp -> onBroadcastTrackingNotify(action)
+            is CameraResponse.DidReceiveSetAutoParamResp -> handleSetAutoParamResult(action)
+            is CameraResponse.DidReceiveSetTeleFeatureParamResp -> handleSetFeatureResult(action)
+            is CameraResponse.DidReceiveSetTeleGainResp -> handleAddLiveDataBusResult(action)
+            is CameraResponse.DidReceiveStartAIEnhanceResp -> handleAiEnhanceResult(action)
+            is CameraResponse.DidReceiveStartCalibrationResp -> handleCalibrationResult(action)
+            is CameraResponse.DidReceiveStartCaptureDarkFrameResp -> handleDarkFieldResult(action)
+            is CameraResponse.DidReceiveStartGoToDSOResp -> onDeepSpaceGotoResult(action)
+            is CameraResponse.DidReceiveStartSentryTrackResp -> onSentinelModeResult(action)
+            is CameraResponse.DidReceiveStartGoToSolarSystemResp -> onSunTrackResult(action)
+            is CameraResponse.DidReceiveStartTrackResp -> onTrackingStarted(action)
+            is CameraResponse.DidReceiveStartTeleMosaicResp -> onMosaicStarted(action)
+            is CameraResponse.DidReceiveStartWideCaptureRawLiveStackingResp -> onWideMosaicStarted(action)
+            is CameraResponse.DidReceiveStartSunOrMoonResp -> onSunTrackingStarted(action)
+            is CameraResponse.DidReceiveStopAIEnhanceResp -> onStopAIEnhanceResponse(action)
+            is CameraResponse.DidReceiveEnterCamResp -> onEnterCameraResponse(action)
+            is CameraResponse.DidReceiveStopCalibrationResp -> onStopCalibrationResponse(action)
+            is CameraResponse.DidReceiveStopCaptureDarkFrameResp -> onStopDarkFrameResponse(action)
+            is CameraResponse.DidReceiveStopCaptureDarkFrameWithParamResp -> onStopDarkFrameWithParamResponse(action)
+            is CameraResponse.DidReceiveStopCaptureRawLiveStackingResp -> onStopLiveStackingResponse(action)
+            is CameraResponse.DidReceiveStopGoToResp -> onStopGotoResponse(action)
+            is CameraResponse.DidReceiveStopCaptureWideDarkFrameWithParamResp -> onStopWideAngleShootResponse(action)
+            is CameraResponse.DidReceiveDelDarkFrameResp -> onDeleteDarkSceneListResponse(action)
+            is CameraResponse.DidReceiveDelWideDarkFrameResp -> onDeleteWideSceneListResponse(action)
+            is CameraResponse.DidReceiveDualCameraLinkageResp -> onDualShootLinkageResult(action)
+            is CameraResponse.DidReceiveStopSentryTrackResp -> onStopSentinelResult(action)
+            is CameraResponse.DidReceiveFastStopCaptureRawLiveStackingResp -> onQuickStopOverlayResult(action)
+            is CameraResponse.DidReceiveStopSunOrMoonResp -> onStopDailyTrackingResult(action)
+            is CameraResponse.DidReceiveFastStopWideCaptureRawLiveStackingResp -> onQuickStopWideResult(action)
+            is CameraResponse.DidReceiveStopTrackResp -> onStopTrackingResult(action)
+            is CameraResponse.DidReceiveGetQuickSetListResp -> onGetQuickSetListResponse(action)
+            is CameraResponse.DidReceiveStopWideCaptureRawLiveStackingResp -> onStopWideStackResponse(action)
+            is CameraResponse.DidReceiveSwitchTeleResolutionResp -> onSwitchResolutionResponse(action)
+            is CameraResponse.DidReceiveGoLiveResp -> onGoLiveResult(action)
+            is CameraResponse.DidReceiveNotifyCaptureRawLiveStackingOperationStateResp -> onCaptureRawStackingState(action)
+            is CameraResponse.DidReceiveNotifyCommonProgress -> onCommonProgressNotify(action)
+            is CameraResponse.DidReceiveNotifyGeneralBoolParam -> handleGeneralBoolParams(action)
+            is CameraResponse.DidReceiveNotifyGeneralFloatParam -> handleGeneralFloatParams(action)
+            is CameraResponse.DidReceiveNotifyGeneralIntParam -> handleGeneralIntParams(action)
+            is CameraResponse.DidReceiveWideGoLiveResp -> handleWideGoLiveResult(action)
+            is CameraResponse.DidReceiveNotifyOperationStateAstroTrackingResp -> onAstroTrackingStateNotify(action)
+            is CameraResponse.DidReceiveNotifyResolutionFpsState -> onResolutionFpsSwitch(action)
+            is CameraResponse.DidReceiveNotifyMultiTrackResultResp -> onMultiTrackResult(action)
+            is CameraResponse.DidReceiveNotifyProgressAIEnhance -> onAiEnhanceProgress(action)
+            else -> {}
         }
     }
 
     /**
-     * Classifies the current filter config against the app's known configs. It then picks a filter
+     * Classifies the device name against the app's known filter configs (each config's matchName
+     * lists the device names it applies to). It then picks a filter
      * from those allowed for Tele stacking, stores its value in filterIndex, and reports whether
      * it is SHO.
      */
     fun isFilterShoStacking(): Boolean {
         val filterConfigs: Array<FilterConfig>? = App.instance.filterConfigs()
-        val filterInput = FilterMatcher.classify(
-            listOf(App.instance.currentFilterConfig()),
+        val filterInput = FilterMatcher.INSTANCE.classify(
+            listOf(App.instance.getDeviceName()),
             filterConfigs?.toList()
         )
         val tele = CameraParamUpdater.getParam(
             ParamType.FILTER_TYPE,
             CameraType.Tele,
             ShootingTech.STACKING
-        ) as? EnumParam
+        ) as? EnumParam<*>
         // This is null when no Tele stacking filter parameter exists or it is not an EnumParam.
         // The null is passed on to selectFilter unchanged.
         val stackingFilters: Set<FilterType>? = tele?.values?.filterIsInstance<FilterType>()?.toSet()
-        val result = FilterSelector.selectFilter(
+        val result = FilterSelector.INSTANCE.selectFilter(
             filterInput,
             DeviceManager.currentDevice(),
             stackingFilters
@@ -4477,7 +3638,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         AppLog.log(this.TAG, "发送快速停止天文叠图请求")
         // The mode type must already hold a CameraType. A null value throws from the !! before any
         // request is built.
-        val type = this.getModeTypeLiveData().value!! as CameraType
+        val type = this.getCameraTypeLiveData().value!!
         val req = WsFastStopCaptureRawLiveStackingReq(type)
         val manager = MyWsManager.getInstance()
         if (manager != null) {
@@ -4499,10 +3660,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 val param = result.value as ParamProto.ResSetAutoParam?
                 if (param != null) {
                     val code = WsRespCode.fromCode(param.code)
-                    // Only a mapped value of 28 starts applyAutoParam and returns early. A code
-                    // that WsRespCode.fromCode cannot resolve maps to -1, so it never matches and
-                    // just falls out of the branch.
-                    if ((if (code == null) -1 else CaptureStateSwitchMap.wsRespCodeMap[code.ordinal]) == 28) {
+                    // Only WS_OK starts applyAutoParam and returns early. A code that
+                    // WsRespCode.fromCode cannot resolve never matches and just falls out of the
+                    // branch.
+                    if (code == WsRespCode.WS_OK) {
                         // The launch is tied to viewModelScope, so applying the result is
                         // cancelled if the ViewModel is cleared first.
                         viewModelScope.launch {
@@ -4634,7 +3795,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     public fun getFocusLiveData(): LiveData<*> {
-        return FocusWsResponseHandle.getRawFocusEnabled()
+        return FocusWsResponseHandle.getRealtimeAutoFocus()
     }
 
     fun setToolSelected(selected: Boolean) {
@@ -4649,13 +3810,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     public fun startPanoramaGrid() {
         if (this.getCameraTypeLiveData().value != CameraType.Tele) {
             AppLog.log(this.TAG, "广角不支持全景拍摄")
-            this.cancelPanorama()
+            this.stopPanorama()
         }
         AppLog.log(this.TAG, "发送开始全景请求")
-        val analytics = DwarfAnalytics
-        val shootingMode = ShootingModeWsResponseHandle.getShootingMode().value as ShootingMode?
-        analytics.logShootingStart(shootingMode?.shootingType, CameraStateManager.getShootingTech(), this.getCameraTypeLiveData().value as CameraType?)
-        analytics.logPanoramaGridDirection("unknown", "grid")
+        val analytics = AnalyticsTracker.INSTANCE
+        val shootingMode = ShootingModeWsResponseHandle.modeList.value as ShootingMode?
+        analytics.logShootingStart(shootingMode?.shootingType, CameraStateManager.getCurrentShootingTech(), this.getCameraTypeLiveData().value as CameraType?)
+        analytics.logPanoramaGridSetting("unknown", "grid")
         val req = WsStartPanoramaGridReq()
         val manager = MyWsManager.getInstance()
         if (manager != null) {
@@ -4671,12 +3832,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             AppLog.log(this.TAG, "画中画隐藏或操作禁用，忽略主画面切换 cameraType:" + type)
             return
         }
-        CameraStateManager.setMainPreview(type)
+        CameraStateManager.cameraTypeLive.setValueOnMain(type)
     }
 
     public fun requestAstroShootingTime(cameraType: CameraType) {
         AppLog.log(this.TAG, "发送获取天文拍摄时间请求")
-        val shootingMode = ShootingModeWsResponseHandle.getShootingMode().value as ShootingMode?
+        val shootingMode = ShootingModeWsResponseHandle.modeList.value as ShootingMode?
         if (shootingMode != null) {
             val shootingType = shootingMode.shootingType
             if (shootingType != null) {
@@ -4687,12 +3848,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 // default MosaicFovInfo.
                 if (cameraType == CameraType.Tele) {
                     if (CameraStateManager.getCaptureStateLiveData().value == CaptureState.RawTaking) {
-                        val secondaryFov = MotionMotorManager.getMosaicFovSecondary().value as MosaicFovInfo?
+                        val secondaryFov = MotionMotorManager.mosaicFovSecondary.value as MosaicFovInfo?
                         if (secondaryFov != null) {
                             info = secondaryFov
                         }
                     } else if (CameraStateManager.getCaptureStateLiveData().value == CaptureState.None) {
-                        val primaryFov = MotionMotorManager.getMosaicFovPrimary().value as MosaicFovInfo?
+                        val primaryFov = MotionMotorManager.mosaicFovPrimary.value as MosaicFovInfo?
                         if (primaryFov != null) {
                             info = primaryFov
                         }
@@ -4753,7 +3914,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // Without a speed boost the move is stopped right after it starts. Only a boosted move is
         // left running here.
         if (!useSpeedBoost) {
-            this.stopMovingPitch()
+            this.motorController.stopJoystick()
         }
     }
 
@@ -4816,7 +3977,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // Milky Way mode forces the Wide main preview and turns the pip off. Other modes leave
         // both unchanged.
         if (mode == ShootingModeType.MILKY_WAY.modeId) {
-            CameraStateManager.setMainPreview(CameraType.Wide)
+            CameraStateManager.cameraTypeLive.setValueOnMain(CameraType.Wide)
             this.pipEnabled.setIfChanged(false)
         }
     }
@@ -4915,7 +4076,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             pipCameraType = null
             cachedFocusFlag = null
 
-            LogHelper.log(
+            AppLog.log(
                 TAG,
                 "画中画摄像头已关闭，执行延迟隐藏 cameraType:$cameraType state:$state")
 
@@ -4930,26 +4091,26 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             }
         }
 
-        val captureState = CameraStateManager.captureStateLiveData.value
+        val captureState = CameraStateManager.getCaptureStateLiveData().value
         // A null capture state counts as not capturing. Only an explicit isEnableModeSwitch of
         // false hides the PiP.
         val isCapturing = captureState?.isEnableModeSwitch == false
         if (CaptureStateChecker.shouldHideForDevice(isCapturing, pipVisibleLiveData.value == true, state)) {
-            LogHelper.log(
+            AppLog.log(
                 TAG,
                 "设备拍摄中画中画摄像头不可用，自动隐藏 cameraType:$cameraType state:$state")
             setPipVisible(false, false)
             return
         }
 
-        if (CaptureStateChecker.isOpening(state, pipVisibleLiveData.value == true, cameraStateFlow2.value.isReady(), rightActionLiveData.value == true)) {
-            LogHelper.log(TAG, "画中画摄像头正在打开，显示小窗加载状态 cameraType:$cameraType")
+        if (CaptureStateChecker.isOpening(state, pipVisibleLiveData.value == true, cameraStateFlow2.value.isReady(), rightActionLiveData.value?.isShowRightSideAuxiliaryControls() == false)) {
+            AppLog.log(TAG, "画中画摄像头正在打开，显示小窗加载状态 cameraType:$cameraType")
             setPipVisible(true, false)
             return
         }
 
-        if (CaptureStateChecker.isRecovering(state, pipVisibleLiveData.value == true, cameraStateFlow2.value.isReady(), rightActionLiveData.value == true)) {
-            LogHelper.log(
+        if (CaptureStateChecker.isRecovering(state, pipVisibleLiveData.value == true, cameraStateFlow2.value.isReady(), rightActionLiveData.value?.isShowRightSideAuxiliaryControls() == false)) {
+            AppLog.log(
                 TAG,
                 "画中画摄像头已打开，自动恢复 cameraType:$cameraType state:$state")
             setPipVisible(true, false)
@@ -4965,8 +4126,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      */
     fun processCaptureFeatureList() {
         // With no mode list or no shooting tech yet, nothing is built and the previous list stays.
-        val shootingMode = ShootingModeWsResponseHandle.instance.modeListLiveData.value ?: return
-        val shootingTech = CameraStateManager.shootingTechLiveData.value ?: return
+        val shootingMode = ShootingModeWsResponseHandle.modeList.value ?: return
+        val shootingTech = CameraStateManager.getShootingTechLiveData().value ?: return
 
         shootingTech.toString()
 
@@ -5041,7 +4202,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun handleStartDarkFrameResult(
-        result: WsResponseCenter.CameraResponse.StartCaptureDarkFrameWithParamResp
+        result: WsResponseCenter.CameraResponse.DidReceiveStartCaptureDarkFrameWithParamResp
     ) {
         //开始拍摄指定参数暗场接口返回
 
@@ -5092,7 +4253,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             }
 
             is ApiResult.OutcomeValue -> {
-                val data = result.value
+                val data = result.value as AstroProto.ResAstroShooting
 
                 // Any nonzero code ends loading and the Tele switch tracking before the code is
                 // examined. A code of 0 leaves both in place.
@@ -5113,17 +4274,17 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                     WsRespCode.WS_SDCARD_FULL_ERROR -> postToast(StringResourceIds.errorcode_88)
                     WsRespCode.WS_SDCARD_WRITE_ERROR -> postToast(StringResourceIds.errorcode_7)
 
-                    WsRespCode.CAMERA_ASTRO_OUTOF_RANGE -> {
-                        captureEventLiveData.postValue(Pair(0, StringResourceIds.camera_astro_537))
+                    WsRespCode.CODE_ASTRO_ANTI_TANGLE_LIMIT_HITTED -> {
+                        astroHintEvent.postValue(Pair(0, StringResourceIds.camera_astro_537))
                     }
 
-                    WsRespCode.CODE_CAMERA_DPMM_WRONG -> errorTips.postValue(CaptureEvent.OpenCameraFailed)
+                    WsRespCode.CODE_CAMERA_TELE_OPEN_FAILED -> errorTips.postValue(CaptureEvent.OpenCameraFailed)
                     WsRespCode.CODE_CAMERA_TELE_WORKING_BUSY -> postToast(StringResourceIds.errorcode_14)
                     WsRespCode.CODE_ASTRO_FUNCTION_BUSY -> postToast(StringResourceIds.errorcode_14)
 
-                    WsRespCode.CAMERA_ASTRO_SHOOTING_FAILED -> postToast(StringResourceIds.errorcode_15)
+                    WsRespCode.CODE_ASTRO_SHOOTING_FAILED -> postToast(StringResourceIds.errorcode_15)
 
-                    WsRespCode.CAMERA_ASTRO_DARK_FRAME_REQUIRED -> {
+                    WsRespCode.CODE_ASTRO_DARK_NOT_FOUND -> {
                         // Same entity shape as the mismatch branch. Gain is passed both as a
                         // number and as its text, and resolution as the raw value and as its
                         // localized name.
@@ -5155,7 +4316,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
                     // A mismatch goes to alignStatusEvent rather than captureEvent, so the two
                     // cases reach different observers.
-                    WsRespCode.CAMERA_ASTRO_DARK_FRAME_MISMATCH -> {
+                    WsRespCode.CODE_ASTRO_DARK_TEMP_MISMATCH -> {
                         val entity = DarkFrameEntity(
                             156,
                             data.gain,
@@ -5181,12 +4342,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                         }
                     }
 
-                    WsRespCode.CAMERA_ASTRO_APERTURE_DIFF -> postToast(StringResourceIds.errorcode_76)
-                    WsRespCode.CAMERA_ASTRO_DITHER_SDCARD_FAIL -> postToast(StringResourceIds.errorcode_77)
-                    WsRespCode.CAMERA_ASTRO_OVER_EXPOSURE -> errorTips.postValue(
+                    WsRespCode.CODE_ASTRO_APERTURE_DIFF -> postToast(StringResourceIds.errorcode_76)
+                    WsRespCode.CODE_ASTRO_DITHER_SDCARD_FAIL -> postToast(StringResourceIds.errorcode_77)
+                    WsRespCode.CODE_ASTRO_OVEREXPOSURE_WARNING -> errorTips.postValue(
                         CaptureEvent.OverExposure
                     ) // 过度曝光
-                    WsRespCode.CAMERA_ASTRO_EXOSURE_TOO_LONG -> errorTips.postValue(
+                    WsRespCode.CODE_ASTRO_EXP_TOO_LONG -> errorTips.postValue(
                         CaptureEvent.ExpTooLong
                     )
 
@@ -5203,14 +4364,20 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
     }
 
+    /** A stacking step (drizzle) failed on the device: the stacking shot failed. */
+    fun handleCaptureError(code: Int) {
+        AppLog.log(TAG, "叠图处理失败，错误码:$code")
+        postToast(StringResourceIds.errorcode_15)
+    }
+
     /**
      * Launched in viewModelScope, so the work is cancelled when the ViewModel is cleared.
      */
     fun setShootingTech(tech: Int) {
-        LogHelper.log(TAG, "设置拍摄技术 tech:$tech")
+        AppLog.log(TAG, "设置拍摄技术 tech:$tech")
 
         viewModelScope.launch {
-            SwitchShootingTechJob(tech)
+            switchShootingTech(tech)
         }
     }
 
@@ -5220,7 +4387,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun switchShootingMode(id: Int) {
         // A null current mode always runs the switch job. When the target equals the current mode,
         // no request is sent and only the app side is updated.
-        val currentModeId = ShootingModeWsResponseHandle.instance.modeListLiveData.value?.id
+        val currentModeId = ShootingModeWsResponseHandle.modeList.value?.id
         if (currentModeId == null || currentModeId != id) {
             viewModelScope.launch {
                 SwitchShootingModeJob(id, this@CaptureViewModel)
@@ -5230,7 +4397,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
             // 如果设置的拍摄模式目标模式对于当前模式一致，app端正常更新ui
             onShootingModeChanged(id)
-            applyShootingMode(id)
+            getParamAndSetting(id, true) {}
         }
     }
 
@@ -5240,11 +4407,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun sendStartRecording() {
         // Analytics are recorded before the socket check, so a start is logged even when no
         // request is sent.
-        val shootingMode = ShootingModeWsResponseHandle.instance.modeListLiveData.value
+        val shootingMode = ShootingModeWsResponseHandle.modeList.value
 
         AnalyticsTracker.INSTANCE.logShootingStart(
             shootingMode?.shootingType,
-            CameraStateManager.shootingTech,
+            CameraStateManager.getCurrentShootingTech(),
             getCameraTypeLiveData().value,
         )
 
@@ -5264,7 +4431,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             val wideRecordUnsupported = analysedIndex == 1
             if (wideRecordUnsupported) {
                 AppLog.log(TAG, "当前设备广角不支持摄像拍摄，切换长焦拍摄")
-                switchToTele()
+                switchToTeleCamera()
                 val req = WsStartRecordReq(CameraType.Tele)
                 val socketUtil = MyWsManager.getInstance() ?: return
                 socketUtil.sendBytes(req.wsPacketByteString)
@@ -5299,7 +4466,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         altitudeMotor.moveTo(isClockwise, speed, isLongClick)
 
         if (!isLongClick) {
-            stopRotation()
+            altitudeMotor.stopJoystick()
         }
     }
 
@@ -5342,10 +4509,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                     // Loading is hidden only if it is still CommonLoading, so a different loading
                     // state set during the 10 s is left alone. An error ends the countdown without
                     // hiding.
-                    if (getLoadingLiveData().value == LoadingState.CommonLoading) {
-                        getLoadingLiveData().postValue(LoadingState.Hide)
+                    if (loadingStateLiveData.value == LoadingState.CommonLoading) {
+                        loadingStateLiveData.postValue(LoadingState.Hide)
                     }
-                    AppLog.log(TAG, "startProgressUpdateCountdown onComplete! statusDialogState_value:${getNonStickyEvents().value}")
+                    AppLog.log(TAG, "startProgressUpdateCountdown onComplete! statusDialogState_value:${captureEventLiveData.value}")
                 }
             })
     }
@@ -5354,12 +4521,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * Toggles the UFO mode between auto scan and fixed detection (host mode only)
      */
     fun toggleUfoAutoManualMode() {
-        val hostSlave = ConnectionWsRespHandle.hostSlaveLive.value
+        val hostSlave = ConnectionWsRespHandle.getHostSlaveObservable().value
         // When the connection state is null or not host mode, nothing happens: no toast, no
         // analytics, no request.
-        if (hostSlave != null && hostSlave.isHostMode) {
+        if (hostSlave != null && hostSlave.isHostMode()) {
             var mode = 1
-            val currentMode = DeviceWsResponseHandle.ufoAutoManualModeLive.value
+            val currentMode = DeviceWsResponseHandle.sentryAutoHandMode.value
             // A null or any nonzero current mode switches to 0, logged as auto scan; only a
             // current mode of exactly 0 switches to 1, fixed detection. For example, a current
             // mode of 2 sends 0.
@@ -5532,7 +4699,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             App.getApp().connectedDeviceIdLive.value == DeviceType.DRACO.deviceId
         val shootingMode =
             ShootingModeWsResponseHandle.modeList.value?.shootingType
-        val state = CameraStateManager.captureStateLive.value
+        val state = CameraStateManager.getCaptureStateLiveData().value
         // Draco is detected by comparing the connected device id. A null shooting mode or capture
         // state is passed to the checker as is.
         return CaptureStateChecker.canCapture(
@@ -5540,6 +4707,25 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             shootingMode,
             state
         )
+    }
+
+    /** Reports the parameters of the shooting that is being stopped. */
+    fun reportShootingParams() {
+        AnalyticsTracker.INSTANCE.logShootingEnd(
+            ShootingModeWsResponseHandle.modeList.value?.shootingType,
+            CameraStateManager.getCurrentShootingTech(),
+            getCameraTypeLiveData().value
+        )
+    }
+
+    /** A request that could not be sent leaves nothing to wait for. */
+    fun onRequestNotSent() {
+        cancelLoading()
+        loadingState.postValue(LoadingState.Hide)
+    }
+
+    override fun onProgress(count: Int, size: Int, percent: Float) {
+        AppLog.d(logTag, "onProgress count:$count size:$size percent:$percent")
     }
 
     fun setCalibrationStatus(status: Int) {
@@ -5550,7 +4736,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         if (forceReStart) {
             // setValueIfChanged emits only when the type is not already null, so observers see the
             // reset at most once.
-            cameraTypeLive.setIfChanged(null)
+            skyFinderResultLive.setIfChanged(null)
         }
         // sceneJob is overwritten by each call and holds only the latest launch.
         sceneJob = viewModelScope.launch {
@@ -5573,7 +4759,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // then applied unchanged to all three controllers.
         val speed = SpeedCalculator.calculate(
             DefaultDevice.current(),
-            JoystickController.defaultConfig(),
+            MotorJoystickController.getDefaultSpeed(),
             speedGear,
         )
 
@@ -5609,7 +4795,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         this.sceneType = sceneType
         locationStatusLive.setIfChanged(LocationStatus.Hide)
         resetSkyFinderState()
-        CameraStateManager.setCurrentCameraType(CameraType.Wide)
+        CameraStateManager.cameraTypeLive.setValueOnMain(CameraType.Wide)
         val currentModeId = ShootingModeWsResponseHandle.modeList.value?.id
         AppLog.info(logTag, "开始广角识星前先设置拍摄模式，mode:$modeId currentModeId:$currentModeId")
         // Set before branching so it is true whether the finder starts now or after the
@@ -5624,6 +4810,23 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             return
         }
         AppLog.info(logTag, "当前模式和目标模式一样, 直接发送广角识星请求")
+        startSkyFinder(forceRestart, sceneType)
+    }
+
+    /** The last sky finder result with an OK code; null until one arrives or after a failure or restart. */
+    val skyFinderResultLive = MutableLiveData<AstroProto.ResStartSkyTargetFinder?>()
+
+    private fun resetSkyFinderState() {
+        (skyFinderStateFlow as MutableStateFlow<SkyFinderState>).value = SkyFinderState.Hide
+    }
+
+    /**
+     * The finder starts only once the device confirms the requested mode; the mode's parameters
+     * are loaded by the switch response's own handler.
+     */
+    private suspend fun switchModeAndStartSkyFinder(modeId: Int, forceRestart: Boolean, sceneType: SkyFinderSceneType) {
+        if (wsSwitchShootingMode(modeId) != modeId) return
+        onShootingModeChanged(modeId)
         startSkyFinder(forceRestart, sceneType)
     }
 
@@ -5718,12 +4921,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         return mosaicStatusLiveData
     }
 
-    fun getFocusStateLiveData(): MediatorLiveData<Boolean> {
+    fun getFocusStateLiveData(): MutableLiveData<Bitmap> {
         return focusStateLiveData
     }
 
-    fun getFocusLiveData2(): LiveData<Boolean> {
-        return FocusWsResponseHandle.focusProgressVisible
+    fun getFocusLiveData2(): LiveData<Boolean?> {
+        return FocusWsResponseHandle.getFocusProgressVisible()
     }
 
     fun getCameraStateLiveData(): MediatorLiveData<CameraType> {
@@ -5795,7 +4998,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         AppLog.log(logTag, "收到开始长焦马赛克接口返回")
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
-                val value = result.value
+                val value = result.value as AstroProto.ResAstroShooting
                 // Any non-zero code cancels the loading state and puts the coordinator back on
                 // Tele before the code is logged or mapped. This happens even for codes that only
                 // produce a hint.
@@ -5815,35 +5018,35 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 // Codes without a branch fall into the else branch, so beyond the loading reset
                 // above they only show in the log.
                 when (WsRespCode.fromCode(value.code)) {
-                    WsRespCode.CODE_STORAGE_DEVICE_NOT_FOUND -> {
+                    WsRespCode.WS_SDCARD_NOT_EXIST -> {
                         captureEventLiveData.postValue(CaptureEvent.NoSDCard)
                     }
 
-                    WsRespCode.CODE_SHM_BURST_OVER_EXPOSURE_HITTED -> {
+                    WsRespCode.WS_SDCARD_FULL_ERROR -> {
                         postToast(StringResourceIds.errorcode_88)
                     }
 
-                    WsRespCode.CODE_CAPTURE_MODE_NOT_ALLOWED -> {
+                    WsRespCode.WS_SDCARD_WRITE_ERROR -> {
                         postToast(StringResourceIds.errorcode_7)
                     }
 
-                    WsRespCode.CODE_ASTRO_CALIBRATION_PATTERN_FAIL -> {
+                    WsRespCode.CODE_CAMERA_TELE_WORKING_BUSY -> {
                         postToast(StringResourceIds.errorcode_14)
                     }
 
-                    WsRespCode.CODE_ALGO_OPEN_BRANDS_CAMERA_FAILED -> {
+                    WsRespCode.CODE_CAMERA_TELE_OPEN_FAILED -> {
                         captureEventLiveData.postValue(CaptureEvent.OpenCameraFailed)
                     }
 
-                    WsRespCode.CODE_NOT_ENOUGH_STORAGE -> {
+                    WsRespCode.CODE_ASTRO_FUNCTION_BUSY -> {
                         postToast(StringResourceIds.errorcode_14)
                     }
 
-                    WsRespCode.CODE_MOBILE_OFFLINE -> {
+                    WsRespCode.CODE_ASTRO_SHOOTING_FAILED -> {
                         postToast(StringResourceIds.errorcode_15)
                     }
 
-                    WsRespCode.CODE_SHM_DARK_FRAME_REQUIRED -> {
+                    WsRespCode.CODE_ASTRO_DARK_NOT_FOUND -> {
                         val data = darkFrameRequiredLiveData
                         // The final flag of the entity is true here in the tele mosaic path and
                         // false in the wide-angle path. The other fields come straight from the
@@ -5883,7 +5086,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                         }
                     }
 
-                    WsRespCode.CODE_SHM_DARK_FRAME_RECOMMENDED -> {
+                    WsRespCode.CODE_ASTRO_DARK_TEMP_MISMATCH -> {
                         // The recommended case feeds darkFrameAdvisedLiveData, and the required
                         // case feeds darkFrameRequiredLiveData. The payload is built the same way
                         // in both.
@@ -5917,36 +5120,36 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                         }
                     }
 
-                    WsRespCode.CODE_SHM_MOSAIC_CALIBRATION_FAILED -> {
+                    WsRespCode.CODE_ASTRO_APERTURE_DIFF -> {
                         postToast(StringResourceIds.errorcode_76)
                     }
 
-                    WsRespCode.CODE_SHM_MOSAIC_PARAM_INVALID -> {
+                    WsRespCode.CODE_ASTRO_DITHER_SDCARD_FAIL -> {
                         postToast(StringResourceIds.errorcode_77)
                     }
 
-                    WsRespCode.CODE_SHM_OVER_EXPOSURE -> {
+                    WsRespCode.CODE_ASTRO_OVEREXPOSURE_WARNING -> {
                         captureEventLiveData.postValue(CaptureEvent.OverExposure)
                     }
 
-                    WsRespCode.CODE_SHM_EXPOSURE_TOO_LONG -> {
+                    WsRespCode.CODE_ASTRO_EXP_TOO_LONG -> {
                         captureEventLiveData.postValue(CaptureEvent.ExpTooLong)
                     }
 
-                    WsRespCode.CODE_COLLET_EXPOSURED,
-                    WsRespCode.CODE_COLLET_NOT_EXPOSURED -> {
-                        handleShootingError(value.code)
+                    WsRespCode.CODE_ASTRO_DRIZZLE_SIRIL_INIT_FAILED,
+                    WsRespCode.CODE_ASTRO_DRIZZLE_FITS_SAVE_ERROR -> {
+                        handleCaptureError(value.code)
                     }
 
-                    WsRespCode.CODE_SHM_MOSAIC_FIRST_SHOT_SHOULD_ORIENT_TELE -> {
+                    WsRespCode.CODE_ASTRO_NEED_GOTO_DSO -> {
                         captureEventLiveData.postValue(CaptureEvent.MosaicNeedGoToDSO)
                     }
 
-                    WsRespCode.CODE_SHM_MOSAIC_NEED_EQUATORIAL_MODE -> {
+                    WsRespCode.CODE_ASTRO_NEED_EQ -> {
                         captureEventLiveData.postValue(CaptureEvent.MosaicNeedEQ)
                     }
 
-                    WsRespCode.CODE_SHM_MOSAIC_TOO_FEW_STARS_FAILED -> {
+                    WsRespCode.CODE_ASTRO_STAR_TOO_FEW -> {
                         captureEventLiveData.postValue(CaptureEvent.StarTooFew)
                     }
 
@@ -5987,7 +5190,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         AppLog.log(logTag, "收到开始广角叠图接口返回")
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
-                val value = result.value
+                val value = result.value as AstroProto.ResAstroShooting
                 if (value.code != 0) {
                     cancelLoading()
                     // A failed wide-angle start returns the coordinator to Wide, not Tele.
@@ -5995,21 +5198,21 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 }
                 AppLog.log(logTag, "开始广角叠图成功: $value")
                 when (WsRespCode.fromCode(value.code)) {
-                    WsRespCode.CODE_STORAGE_DEVICE_NOT_FOUND -> {
+                    WsRespCode.WS_SDCARD_NOT_EXIST -> {
                         captureEventLiveData.postValue(CaptureEvent.NoSDCard)
                     }
 
-                    WsRespCode.CODE_SHM_BURST_OVER_EXPOSURE_HITTED -> {
+                    WsRespCode.WS_SDCARD_FULL_ERROR -> {
                         postToast(StringResourceIds.errorcode_88)
                     }
 
-                    WsRespCode.CODE_CAPTURE_MODE_NOT_ALLOWED -> {
+                    WsRespCode.WS_SDCARD_WRITE_ERROR -> {
                         postToast(StringResourceIds.errorcode_7)
                     }
 
-                    // This waiting-for-target hint only exists in the wide-angle path. It goes out
+                    // This target-out-of-range hint only exists in the wide-angle path. It goes out
                     // as a pair of 0 and the string id on astroHintEvent.
-                    WsRespCode.CODE_SHM_WAITING_FOR_TARGET -> {
+                    WsRespCode.CODE_ASTRO_ANTI_TANGLE_LIMIT_HITTED -> {
                         astroHintEvent.postValue(
                             Pair(
                                 0,
@@ -6018,21 +5221,21 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                         )
                     }
 
-                    WsRespCode.CODE_ASTRO_CALIBRATION_PATTERN_FAIL -> {
+                    WsRespCode.CODE_CAMERA_TELE_WORKING_BUSY -> {
                         postToast(StringResourceIds.errorcode_14)
                     }
 
-                    WsRespCode.CODE_NOT_ENOUGH_STORAGE -> {
+                    WsRespCode.CODE_ASTRO_FUNCTION_BUSY -> {
                         postToast(StringResourceIds.errorcode_14)
                     }
 
-                    WsRespCode.CODE_MOBILE_OFFLINE -> {
+                    WsRespCode.CODE_ASTRO_SHOOTING_FAILED -> {
                         postToast(StringResourceIds.errorcode_15)
                     }
 
                     // The wide-angle path builds the same dark-frame event as the tele mosaic
                     // path, but with the final entity flag set to false.
-                    WsRespCode.CODE_SHM_DARK_FRAME_REQUIRED -> {
+                    WsRespCode.CODE_ASTRO_DARK_NOT_FOUND -> {
                         val data = darkFrameRequiredLiveData
                         val event = Pair(
                             true,
@@ -6063,7 +5266,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                         }
                     }
 
-                    WsRespCode.CODE_SHM_DARK_FRAME_RECOMMENDED -> {
+                    WsRespCode.CODE_ASTRO_DARK_TEMP_MISMATCH -> {
                         val data = darkFrameAdvisedLiveData
                         val event = Pair(
                             true,
@@ -6094,36 +5297,36 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                         }
                     }
 
-                    WsRespCode.CODE_SHM_MOSAIC_CALIBRATION_FAILED -> {
+                    WsRespCode.CODE_ASTRO_APERTURE_DIFF -> {
                         postToast(StringResourceIds.errorcode_76)
                     }
 
-                    WsRespCode.CODE_SHM_MOSAIC_PARAM_INVALID -> {
+                    WsRespCode.CODE_ASTRO_DITHER_SDCARD_FAIL -> {
                         postToast(StringResourceIds.errorcode_77)
                     }
 
-                    WsRespCode.CODE_SHM_OVER_EXPOSURE -> {
+                    WsRespCode.CODE_ASTRO_OVEREXPOSURE_WARNING -> {
                         captureEventLiveData.postValue(CaptureEvent.OverExposure)
                     }
 
-                    WsRespCode.CODE_SHM_EXPOSURE_TOO_LONG -> {
+                    WsRespCode.CODE_ASTRO_EXP_TOO_LONG -> {
                         captureEventLiveData.postValue(CaptureEvent.ExpTooLong)
                     }
 
-                    WsRespCode.CODE_COLLET_EXPOSURED,
-                    WsRespCode.CODE_COLLET_NOT_EXPOSURED -> {
-                        handleShootingError(value.code)
+                    WsRespCode.CODE_ASTRO_DRIZZLE_SIRIL_INIT_FAILED,
+                    WsRespCode.CODE_ASTRO_DRIZZLE_FITS_SAVE_ERROR -> {
+                        handleCaptureError(value.code)
                     }
 
-                    WsRespCode.CODE_SHM_MOSAIC_FIRST_SHOT_SHOULD_ORIENT_TELE -> {
+                    WsRespCode.CODE_ASTRO_NEED_GOTO_DSO -> {
                         captureEventLiveData.postValue(CaptureEvent.MosaicNeedGoToDSO)
                     }
 
-                    WsRespCode.CODE_SHM_MOSAIC_NEED_EQUATORIAL_MODE -> {
+                    WsRespCode.CODE_ASTRO_NEED_EQ -> {
                         captureEventLiveData.postValue(CaptureEvent.MosaicNeedEQ)
                     }
 
-                    WsRespCode.CODE_SHM_MOSAIC_TOO_FEW_STARS_FAILED -> {
+                    WsRespCode.CODE_ASTRO_STAR_TOO_FEW -> {
                         captureEventLiveData.postValue(CaptureEvent.StarTooFew)
                     }
 
@@ -6171,7 +5374,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun resetState() {
-        resetCameraState()
+        cameraStateFlow2.value = CaptureUiState()
     }
 
     fun getUiStateFlow(): StateFlow<CaptureUiState> {
@@ -6180,7 +5383,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     /**
      * Builds the mosaic request from the field-of-view scales and the current filterIndex, and
-     * sends it through sendToCamera for Tele.
+     * sends it through sendOneClickRequest for Tele.
      */
     fun startTeleMosaic(fovHScale: Int, fovVScale: Int, forceStart: Boolean) {
         AppLog.log(logTag, "发送开始长焦马赛克请求 fovHScale: $fovHScale, fovVScale: $fovVScale, filterIndex: $filterIndex")
@@ -6190,12 +5393,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             fovHScale,
             fovVScale,
             -1,
-            filterIndex = filterIndex,
+            irIndex = filterIndex,
             forceStart = forceStart
         )
-        sendToCamera(CameraType.Tele) {
+        sendOneClickRequest(CameraType.Tele) {
             // If the socket manager has no instance, the request is dropped without any error.
-            MyWsManager.getInstance()?.sendMessage(req.wsPacketByteString)
+            MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
         }
     }
 
@@ -6235,14 +5438,14 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun closeCameraStream() {
         // cameraController is lateinit, so calling this before it is assigned throws
         // UninitializedPropertyAccessException.
-        cameraController.closeStream()
+        cameraController.stopAction()
     }
 
     fun sendGoLive() {
         AppLog.log(logTag, "发送GO LIVE请求")
         // With no current camera value yet, GO LIVE is sent for Tele.
-        val req = WsGoLiveReq(getCurrentCameraLiveData().value ?: CameraType.Tele)
-        MyWsManager.getInstance()?.sendMessage(req.wsPacketByteString)
+        val req = WsGoLiveReq(currentCameraType().value ?: CameraType.Tele)
+        MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     /**
@@ -6252,16 +5455,16 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         AppLog.log(logTag, "设置广角预览质量")
         // The quality value is the inverse of the flag. isTeleMain = true sends 0, and false sends
         // 1.
-        MyWsManager.getInstance()?.sendMessage(
+        MyWsManager.getInstance()?.sendBytes(
             WsSetPreviewQualityReq(CameraType.Wide, if (!isTeleMain) 1 else 0).wsPacketByteString
         )
     }
 
     fun startTimelapseRecord() {
         AppLog.log(logTag, "发送开始延时摄影请求")
-        DwarfAnalytics.trackStartTimelapse(
+        AnalyticsTracker.INSTANCE.logShootingStart(
             ShootingModeWsResponseHandle.instance.modeList.value?.shootingType,
-            CameraStateManager.instance.currentShootingParams(),
+            CameraStateManager.getCurrentShootingTech(),
             currentCameraType().value
         )
         // Requires a camera type to be set. With none, this throws after the analytics call above
@@ -6293,18 +5496,26 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun onConnectionChanged(isConnected: Boolean) {
         if (isConnected) {
             // 连接
-            saveDeviceIdentifier()
+            reportDeviceId()
             AppLog.log(logTag, "已连接设备")
-            resetShooting()
+            resetAppState()
         } else {
             // 断开时重置状态
             cancelLoading()
             DeviceSession.reset()
             clearDeviceState()
-            cameraStateFlow.value = null
-            panelStateFlow.value = null
+            cameraStateFlow.value = CameraSwitchState()
+            panelStateFlow.value = CameraRepository()
             stateFlow.value = null
         }
+    }
+
+    /**
+     * The device's mode went with the link: no mode is current (-1), so a parameter load still
+     * under way for it is dropped (loadParamAndSettingCoroutine).
+     */
+    private fun clearDeviceState() {
+        currentShootingModeId = -1
     }
 
     fun onStopAIEnhanceResponse(action: WsResponseCenter.CameraResponse.DidReceiveStopAIEnhanceResp) {
@@ -6339,8 +5550,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         if (bitmap == null) return
 
         viewModelScope.launch(Dispatchers.Main.immediate) {
-            // Frames are discarded while isLaunched() returns true.
-            if (isLaunched()) return@launch
+            // Frames are discarded while the view model is being torn down (until onResume).
+            if (reconnecting) return@launch
 
             // Only the Tele camId counts as primary. Every other stream id is handled as Wide,
             // with the secondary targets and the wide task runner.
@@ -6348,11 +5559,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             val cameraType = if (isPrimary) CameraType.Tele else CameraType.Wide
             val loadingTarget = if (isPrimary) loadingLiveData else secondaryLiveData
             val modeTarget = if (isPrimary) switchTypeLiveData else hostModeLiveData
-            val taskRunner = if (isPrimary) teleTaskRunner(this@CaptureViewModel) else wideTaskRunner(this@CaptureViewModel)
+            val taskRunner = if (isPrimary) astroTask else dispatcherB
 
             val currentMode = ShootingModeWsResponseHandle.instance.modeList.value
             val shootingType = currentMode?.shootingType
-            val captureState = CameraStateManager.instance.captureStateLiveData().value
+            val captureState = CameraStateManager.instance.getCaptureStateLiveData().value
 
 
             // 开启曲线且未显示原图时走曲线处理
@@ -6366,7 +5577,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 // This path applies only when the frame's stream is the selected camera type and
                 // the original image is not being shown.
                 loadingTarget.value = bitmap
-                applyCurves(bitmap, isPrimary)
+                applyCurveAsync(bitmap, isPrimary)
             } else {
                 // Without curves, the stream's task runner is cancelled and the frame goes
                 // straight to modeTarget.
@@ -6376,32 +5587,35 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 if (cameraStateLiveData.value == cameraType) {
                     loadingTarget.value = null
                 }
-                modeTarget.value = bitmap
+                modeTarget?.value = bitmap
             }
         }
     }
 
+    /** The wide stream's frames while no curves apply (the tele stream's go to switchTypeLiveData). */
+    val hostModeLiveData = MutableLiveData<Any>()
+
     fun loadingState() = loadingStateLiveData
 
-    fun onEnterCameraResponse(action: WsResponseCenter.CameraResponse.EnterCamResp) {
+    fun onEnterCameraResponse(action: WsResponseCenter.CameraResponse.DidReceiveEnterCamResp) {
         val result = action.result
         AppLog.log(logTag, "收到进入相机响应")
         when (result) {
             is ApiResult.OutcomeValue -> {
                 AppLog.log(logTag, "设置进入相机成功: ${result.value}")
-                val model = result.value
+                val model = result.value as TaskCenterProto.ResEnterCamera?
                 // A null model leaves the mode id and camera setup unchanged.
                 model?.let {
                     // The mode id is stored before the params request, so it is already current
                     // when the callback fires.
                     currentShootingModeId = model.shootingModeId
                     getParamAndSetting(model.shootingModeId, true) { isSpecial ->
-                        onEnterCameraParamsLoaded(model, isSpecial)
+                        onEnterCameraResult(this, model, isSpecial == true)
                     }
-                    // afterEnterCamera is posted to the main thread, so it runs there later
-                    // whatever thread delivered this response.
+                    // The UI is marked visible on the main thread, later, whatever thread
+                    // delivered this response.
                     mainHandler.post {
-                        afterEnterCamera()
+                        setUiVisible(true)
                     }
                 }
             }
@@ -6465,8 +5679,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             viewModelScope.launch {
                 DeviceManager.currentDeviceLiveData()
                     .asFlow()
-                    .collect { device ->
-                        onDeviceChanged(device)
+                    .collect {
+                        // Analytics are tagged with the id of the device now connected.
+                        reportDeviceId()
                     }
             }
 
@@ -6474,20 +5689,21 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 App.getInstance()
                     .overlayFlow
                     .collect { enabled ->
-                        setOverlayEnabled(enabled)
+                        overlayEnabled.setIfChanged(enabled)
                     }
             }
         }
         // The tagged observers are registered on every call to startObserving, not only the first.
-        TaggedLiveDataRegistry.observe(this, 134) {
-            onTaggedEvent134(it)
+        // 134: the app came back to the foreground; 153: a response from the device's WebSocket.
+        AppEventBus.observe(this, 134) {
+            onResume()
         }
-        TaggedLiveDataRegistry.observe(this, 153) {
-            onTaggedEvent153(it)
+        AppEventBus.observe(this, 153) {
+            dispatchCameraResponse(it as CameraResponse)
         }
     }
 
-    fun currentCameraType() = CameraStateManager.instance.cameraTypeLiveData()
+    fun currentCameraType() = CameraStateManager.instance.getCameraTypeLiveData()
 
     fun onStopDarkFrameResponse(action: WsResponseCenter.CameraResponse.DidReceiveStopCaptureDarkFrameResp) {
         AppLog.log(logTag, "收到停止拍摄暗场接口返回")
@@ -6541,7 +5757,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
-    override fun onFpsChanged(streamType: Int, instantFPS: Int, averageFPS: Float) {}
+    fun onFpsChanged(streamType: Int, instantFPS: Int, averageFPS: Float) {}
 
     fun enhanceState(): LiveData<Any?> = enhanceStateLiveData
 
@@ -6549,7 +5765,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         val motionMotorState = MotionMotorManager.instance.motionStateView.value
         // When the motion state requires confirmation, a hint is shown instead of starting. A null
         // motion state starts the timelapse directly.
-        if (motionMotorState?.isMilkyWayTimelapseConfirmRequired == true) {
+        if (motionMotorState?.isMilkyWayTimelapseConfirmRequired() == true) {
             shootingHintLiveData.postValue(true)
             return
         }
@@ -6623,13 +5839,14 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             }")
         AppLog.log(calibrationLogTag, "locateMilkyWay coordinates: $coordinates")
         // The shoot targets the RA/Dec computed above, not the alt/az values.
-        startTargetShoot(
+        gotoDeepSky(
             ra,
             dec,
             "Milky Way",
             ShootingModeType.MILKY_WAY.modeId,
             false,
-            true
+            true,
+            null
         )
     }
 
@@ -6640,8 +5857,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         AppLog.log(logTag, "发送停止哨兵模式请求")
         // Analytics and the shooting-parameter report are sent before the stop request, so they
         // are recorded even if no WebSocket manager exists to send it.
-        DwarfAnalytics.logAutoTrackingSessionCompleted()
-        DwarfAnalytics.logShootingResult(0, "success")
+        AnalyticsTracker.INSTANCE.logAutoTrackingSessionCompleted()
+        AnalyticsTracker.INSTANCE.logAstroShootingStatus(0, "success", null)
         reportShootingParams()
 
         val request = WsStopSentryModeReq()
@@ -6653,7 +5870,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      */
     fun applyCaptureEvent(event: CaptureEvent) {
         // An event that maps to no action type leaves the right action area unchanged.
-        val actionType: RightActionType? = DracoGuidingStatusMapper.getRightActionType(event)
+        val actionType: RightActionType? = DracoGuidingStatusMapper.instance.getRightActionType(event)
         if (actionType != null) {
             rightActionLiveData.postValue(actionType)
         }
@@ -6672,12 +5889,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      */
     fun stopContinuousShooting() {
         AppLog.log(logTag, "发送停止连拍请求")
-        DwarfAnalytics.logBurstShootingStatus()
+        AnalyticsTracker.INSTANCE.logBurstShootingStatus()
         val shootingModeEntity = ShootingModeWsResponseHandle.instance.modeList.value
         if (shootingModeEntity != null) {
             val modelTypeFlow = shootingModeEntity.shootingType
             if (modelTypeFlow != null && modelTypeFlow.isAstroFocus == true) {
-                DwarfAnalytics.logShootingResult(0, "success")
+                AnalyticsTracker.INSTANCE.logAstroShootingStatus(0, "success", null)
             }
         }
         reportShootingParams()
@@ -6765,7 +5982,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         AppLog.log(logTag, "发送停止拍摄校正场请求")
         // If the current camera type is unknown, the request targets the tele camera.
         WsStopCaptureCaliFrameReq(
-            CameraStateManager.instance.cameraTypeLiveData.value ?: CameraType.Tele
+            CameraStateManager.instance.getCameraTypeLiveData().value ?: CameraType.Tele
         ).send()
     }
 
@@ -6783,7 +6000,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
     }
 
-    fun onAstroAutoFocusResponse(response: WsResponseCenter.CameraResponse.AstroAutoFocusResp) {
+    fun onAstroAutoFocusResponse(response: WsResponseCenter.CameraResponse.DidReceiveAstroAutoFocusResp) {
         AppLog.log(logTag, "收到天文自动对焦接口返回")
         when (val result = response.result) {
             is ApiResult.OutcomeValue -> {
@@ -6863,7 +6080,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
     }
 
-    fun onDeleteDarkSceneListResponse(response: WsResponseCenter.CameraResponse.DelDarkFrameResp) {
+    fun onDeleteDarkSceneListResponse(response: WsResponseCenter.CameraResponse.DidReceiveDelDarkFrameResp) {
         AppLog.log(logTag, "收到删除暗场列表接口返回")
         // Quick settings are refreshed before the result is inspected, so the dark frame list is
         // reloaded on success and on failure.
@@ -6910,14 +6127,26 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         return ConflatedTaskRunner(executor, executor2, BitmapCallback(), CaptureErrorConsumer(this))
     }
 
+    /** Area focus is allowed outside astro focus modes while the mode, capture and motor states allow it. */
+    val canAreaFocusLiveData = MediatorLiveData<Boolean>().apply {
+        val update = {
+            value = ShootingModeWsResponseHandle.modeList.value?.shootingType?.let { !it.isAstroFocus && it.isAreaFocusEnable } != false &&
+                CameraStateManager.getCaptureStateLiveData().value?.isAreaFocusEnable != false &&
+                MotionMotorManager.instance.motionStateView.value?.isAreaFocusEnable() != false
+        }
+        addSource(ShootingModeWsResponseHandle.modeList) { update() }
+        addSource(CameraStateManager.getCaptureStateLiveData()) { update() }
+        addSource(MotionMotorManager.instance.motionStateView) { update() }
+    }
+
     /**
      * 发送区域自动对焦请求
      */
     fun startAreaAutoFocus(x: Int, y: Int, normalizedPoint: NormalizedImagePoint) {
         Objects.toString(canAreaFocusLiveData.value)
         val isAstroFocus: Boolean? = ShootingModeWsResponseHandle.instance.modeList.value?.shootingType?.isAstroFocus
-        val captureAreaFocusEnable: Boolean? = CameraStateManager.instance.captureStateLiveData.value?.isAreaFocusEnable
-        val motorAreaFocusEnable: Boolean? = MotionMotorManager.instance.motionMotorStateLiveData.value?.isAreaFocusEnable
+        val captureAreaFocusEnable: Boolean? = CameraStateManager.instance.getCaptureStateLiveData().value?.isAreaFocusEnable
+        val motorAreaFocusEnable: Boolean? = MotionMotorManager.instance.motionStateView.value?.isAreaFocusEnable()
         // canSend only goes into the log. The request itself is gated by canAreaFocusLiveData
         // alone.
         val canSend = isAstroFocus == false && captureAreaFocusEnable == true && motorAreaFocusEnable == true
@@ -6937,7 +6166,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun isRequestValid(request: PreparationRequest): Boolean {
         // Validity depends on the last capture time and the current camera type as well as on the
         // request itself.
-        return RequestValidator.validate(request, lastCaptureTime, currentCameraType)
+        return RequestValidator.validate(request, lastCaptureTime, currentCameraType().value)
     }
 
     fun getParamAndSetting(modelId: Int, dropIfSuperseded: Boolean, onResult: (Any?) -> Unit) {
@@ -6945,7 +6174,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // Loading runs on the IO dispatcher and is cancelled with viewModelScope when the view
         // model is cleared.
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
-            LoadParamAndSettingCoroutine(modelId, this@CaptureViewModel, dropIfSuperseded, onResult)
+            loadParamAndSettingCoroutine(modelId, dropIfSuperseded, onResult)
         }
     }
 
@@ -6977,14 +6206,14 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         AppLog.log(TAG, "发送停止天文叠图请求")
         // Throws if the current camera type has no value yet, and the stop request is then never
         // sent.
-        val currentCameraType = getCurrentCameraTypeLiveData().value!!
-        val req = WsStopCaptureRawLiveStackingReq(cameraType = currentCameraType)
+        val currentCameraType = currentCameraType().value!!
+        val req = WsStopCaptureRawLiveStackingReq(currentCameraType)
         MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
     fun onGotoIndexReached(index: Int) {
         if (index == PlanetType.SUN.gotoIndex) {
-            saveDeviceIdentifier()
+            DeviceEventReporter.reportSunGoto()
         }
     }
 
@@ -7057,7 +6286,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun getMotionMotorLiveData(): LiveData<*> {
-        return MotionMotorManager.instance.getTargetSelectedView()
+        return MotionMotorManager.instance.targetSelectedView
     }
 
     /**
@@ -7079,7 +6308,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         rotation: Int?
     ) {
         // 移除括号及里面的内容
-        var gotoTargetName = targetName.removeRoundParentheses()
+        var gotoTargetName = removeRoundParentheses(targetName)
 
         AppLog.log(TAG, "发送开始GOTO深空天体请求 ra:$ra, dec:$dec, targetName:$targetName, formattedName: $gotoTargetName, gotoProtocolRotation:$rotation")
 
@@ -7091,7 +6320,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             WsOneClickGotoDsoReq(
                 ra = ra,
                 dec = dec,
-                targetName = gotoTargetName,
+                target_name = gotoTargetName,
                 lon = location?.longitude ?: 0.0,
                 lat = location?.latitude ?: 0.0,
                 modeId = modeId,
@@ -7155,18 +6384,18 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 postToast(R.string.errorcode_14)
             }
 
-            WsRespCode.CODE_EQ_SOLVING_NO_GOOD -> {
+            WsRespCode.CODE_ASTRO_SKY_SEARCH_FAILED -> {
                 locationStatusLive.postValue(LocationStatus.SkyFinderCalibrateFailed)
             }
 
-            WsRespCode.CODE_EQ_SOLVING_FAILED -> {
+            WsRespCode.CODE_ASTRO_EQ_SOLVING_FAILED -> {
                 locationStatusLive.postValue(LocationStatus.SkyFinderCalibrateFailed)
             }
 
             WsRespCode.WS_OK -> {
-                // On WS_OK cameraTypeLive carries the raw result; any other code resets it to null
-                // after this when.
-                cameraTypeLive.setValueOnMain(result)
+                // On WS_OK skyFinderResultLive carries the raw result; any other code resets it to
+                // null after this when.
+                skyFinderResultLive.setValueOnMain(result)
                 // AR Milky Way only checks for a location; it never sets up or queries the star
                 // database.
                 if (sceneType == SkyFinderSceneType.ArFindMilkyWay) { // AR找银河
@@ -7177,7 +6406,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 } else {
                     // 初始化数据库
                     Ste.initDbPath(FileStorage.getInstance().resolvePath(App.appViewModel.getSkyDataDir()))
-                    Ste.setDbLang(LanguageUtils.instance.normalizedTag)
+                    Ste.setDbLang(LanguageUtils.instance.getNormalizedLocaleCode())
 
                     val time = getCurrentUtcMJD()
                     currentLocation.toString()
@@ -7191,9 +6420,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
                         // 获取当前有效摄像头
                         val validCameraType =
-                            DeviceWsResponseHandle.instance.getWideCameraInfo().value
+                            DeviceWsResponseHandle.instance.wideCameraInfo.value as com.belrorel.dwarflab.data.bean.camera.CameraInfo?
                                 ?: DeviceType.getType(App.appViewModel.darkFrameCountLive.value)
-                                    .let { if (it.isDracoFamily) DeviceType.dracoCameraInfo(CameraType.Wide, PreviewAspectConfig.getMode() == PreviewAspectConfig.AspectMode.FORCE_16_9) else it.wideCameraInfo }
+                                    .let { if (it.isDracoFamily) DeviceType.dracoCameraInfo(CameraType.Wide, PreviewAspectConfig.mode == PreviewAspectConfig.AspectMode.FORCE_16_9) else DeviceWsResponseHandle.cameraInfoByDevice.value?.get(it)?.second }
+                                ?: return
 
                         // 获取识星结果
                         val json = Ste.queryDbByViewerObs(
@@ -7234,12 +6464,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             }
         }
 
-        // Second pass over the same code. Any non-OK code clears cameraTypeLive, including codes
+        // Second pass over the same code. Any non-OK code clears skyFinderResultLive, including codes
         // the branch above ignores, and marks the find as failed (AR Milky Way or sky target, by
         // scene type). The toasts above are posted before this runs.
         WsRespCode.fromCode(result.code).let {
             if (it != WsRespCode.WS_OK) {
-                cameraTypeLive.setValueOnMain(null)
+                skyFinderResultLive.setValueOnMain(null)
                 if (sceneType == SkyFinderSceneType.ArFindMilkyWay) MotionMotorManager.instance.setMotionState(
                     MotionMotorState.ArMilkyWayFindFailed
                 )
@@ -7294,11 +6524,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             return
         }
 
-        this.curvedImage = CurveLookupTable(splines, 100, CurveMode.NORMAL)
+        this.curvedImage = CurveLookupTable(splines, 100, BlendMode.NORMAL)
         // The new table is applied at once to bitmaps already held; a LiveData with no value is
         // skipped.
-        errorLive.value?.let { applyCurve(it, true) }
-        focusStateLiveData.value?.let { applyCurve(it, false) }
+        errorLive.value?.let { applyCurveAsync(it, true) }
+        focusStateLiveData.value?.let { applyCurveAsync(it, false) }
     }
 
     /**
@@ -7308,7 +6538,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // The joystick is stopped and the bridge released before finishRelease.
         matchHelper.stopJoystick()
         bridgeHandler.release()
-        finishRelease()
+        resetAllStates()
     }
 
     /**
@@ -7410,7 +6640,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         isOnClickGoTo: Boolean,
     ) {
         // 移除括号及里面的内容
-        var formattedName = targetName.removeRoundParentheses()
+        var formattedName = removeRoundParentheses(targetName)
         AppLog.log(TAG, "发送始GOTO太阳系内星体请求 index:$index" +
                     ",lon:$lon, lat: $lat, targetName:$targetName, formattedName: $formattedName")
         // 是否是一键goto
@@ -7418,7 +6648,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             index = index,
             lon = lon,
             lat = lat,
-            targetName = formattedName,
+            target_name = formattedName,
             modeId = modeId
         )
         else WsStartGoToSolarSystemReq(
@@ -7427,8 +6657,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             lat = lat,
             targetName = formattedName
         )
-        // Runs before sending and regardless of the send result, so a SUN goto calls
-        // saveDeviceIdentifier even when sendBytes fails.
+        // Runs before sending and regardless of the send result, so a SUN goto is reported even
+        // when sendBytes fails.
         onGotoIndexReached(index)
         if (MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString) == true) MotionMotorManager.instance.apply {
             setOneClickMode(isOnClickGoTo)
@@ -7436,6 +6666,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             // sendBytes returned true.
             this@CaptureViewModel.onPlanetGotoIndex(index)
         }
+    }
+
+    /** A solar-system GOTO was sent: its target is the one the 3D view shows. */
+    fun onPlanetGotoIndex(index: Int) {
+        view3dTargetIndex = index
     }
 
     fun stopFocusing() {
@@ -7456,7 +6691,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         AppLog.debug(logTag, "收到快速设置列表接口返回")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
-                val value = result.value
+                val value = result.value as AstroProto.ResGetQuikSetList
                 // A value with any code other than WS_OK is dropped without updating either list.
                 if (value.code == WsRespCode.WS_OK.code) {
                     AppLog.debug(logTag, "收到快速设置列表接口成功： value: $value")
@@ -7466,9 +6701,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                     val live =
                         list.sortedWith(
                             compareBy<AstroProto.QuikSetInfo>(
-                                { quickSetPrimaryKey(it) },
-                                { quickSetSecondaryKey(it) },
-                                { quickSetTertiaryKey(it) })
+                                { it.expIndex },
+                                { it.gain },
+                                { it.resolution })
                         )
                     // Tele lists go to qLive, and every other camera id goes to wideQuickSetLive.
                     if (value.cameraType == CameraType.Tele.camId) {
@@ -7541,30 +6776,31 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             ShootingModeWsResponseHandle.modeList.value?.shootingType?.isLongTouchStop == true
         val shootingType =
             ShootingModeWsResponseHandle.modeList.value?.shootingType
-        // Auto tracking toggles sentry mode whatever the shooting tech is. Any of the four states
-        // below counts as running and leads to a stop.
+        // Auto tracking toggles sentry mode whatever the shooting tech is. Any of the running
+        // sentry states below leads to a stop.
         if (shootingType == ShootingModeType.AUTO_TRACKING) {
-            val captureState = CameraStateManager.captureStateLiveData.value
+            val captureState = CameraStateManager.getCaptureStateLiveData().value
             val trivialState = when (captureState) {
-                CaptureState.PhotoTaking, CaptureState.BurstTaking, CaptureState.RecordTaking, CaptureState.AutoFocusing -> true
+                CaptureState.SentryInit, CaptureState.SentryDetect, CaptureState.SentryTaking,
+                CaptureState.UFOSentryDetect, CaptureState.UFOSentryTaking -> true
                 else -> false
             }
             if (trivialState) {
                 stopSentryMode()
             } else {
-                requestSentryMode()
+                startSentryMode(null)
             }
             return
         }
-        when (CameraStateManager.currentShootingTech) {
+        when (CameraStateManager.getCurrentShootingTech()) {
             ShootingTech.STACKING -> {
                 // A running stack is stopped only by a long press, and a short tap does nothing.
-                if (CameraStateManager.captureStateLiveData.value == CaptureState.RawTaking) {
+                if (CameraStateManager.getCaptureStateLiveData().value == CaptureState.RawTaking) {
                     if (isLongTouch) {
-                        stopStacking()
+                        stopAstroStacking()
                     }
-                } else if (CameraStateManager.captureStateLiveData.value == CaptureState.AIEnhance
-                    || CameraStateManager.captureStateLiveData.value == CaptureState.AIEnhanceStopping
+                } else if (CameraStateManager.getCaptureStateLiveData().value == CaptureState.AIEnhance
+                    || CameraStateManager.getCaptureStateLiveData().value == CaptureState.AIEnhanceStopping
                 ) {
                     AppLog.info(logTag, "AI Enhance 中，不发送请求")
                 } else {
@@ -7574,68 +6810,68 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
             ShootingTech.SINGLE_SHOT -> {
                 // Taps while a photo is already being taken are ignored.
-                if (CameraStateManager.captureStateLiveData.value != CaptureState.PhotoTaking) {
-                    takeSinglePhoto()
+                if (CameraStateManager.getCaptureStateLiveData().value != CaptureState.PhotoTaking) {
+                    takePhoto()
                 }
             }
 
             ShootingTech.BURST -> {
-                if (CameraStateManager.captureStateLiveData.value == CaptureState.BurstTaking) {
+                if (CameraStateManager.getCaptureStateLiveData().value == CaptureState.BurstTaking) {
                     if (isLongTouchStop) {
                         if (isLongTouch) {
-                            stopBurst()
+                            stopContinuousShooting()
                         }
                     } else {
-                        stopBurst()
+                        stopContinuousShooting()
                     }
                 } else {
-                    startBurst()
+                    startBurstCapture()
                 }
             }
 
             ShootingTech.VIDEO -> {
-                if (CameraStateManager.captureStateLiveData.value == CaptureState.RecordTaking) {
+                if (CameraStateManager.getCaptureStateLiveData().value == CaptureState.RecordTaking) {
                     if (isLongTouchStop) {
                         if (isLongTouch) {
-                            stopRecord()
+                            stopRecording()
                         }
                     } else {
-                        stopRecord()
+                        stopRecording()
                     }
                 } else {
-                    startRecord()
+                    sendStartRecording()
                 }
             }
 
             ShootingTech.TIMELAPSE -> {
-                if (CameraStateManager.captureStateLiveData.value == CaptureState.TimelapseTaking) {
+                if (CameraStateManager.getCaptureStateLiveData().value == CaptureState.TimelapseTaking) {
                     if (isLongTouchStop) {
                         if (isLongTouch) {
-                            stopTimelapse()
+                            stopTimelapseRecording()
                         }
                     } else {
-                        stopTimelapse()
+                        stopTimelapseRecording()
                     }
                 } else {
                     val shootingType =
                         ShootingModeWsResponseHandle.modeList.value?.shootingType
                     // Milky Way uses the timelapse tech but has its own start request.
                     if (shootingType == ShootingModeType.MILKY_WAY) {
-                        startMilkyWayCapture()
+                        requestMilkyWayTimelapse()
                     } else {
-                        startTimelapse()
+                        startTimelapseRecord()
                     }
                 }
             }
 
             ShootingTech.PANORAMA -> {
-                if (CameraStateManager.captureStateLiveData.value == CaptureState.PanoramaTaking) {
+                if (CameraStateManager.getCaptureStateLiveData().value == CaptureState.PanoramaTaking) {
                     // A running panorama is stopped only by a long press.
                     if (isLongTouch) {
                         stopPanorama()
                     }
                 } else {
-                    startPanorama()
+                    startPanoramaGrid()
                 }
             }
 
@@ -7646,23 +6882,23 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun startSentryMode(type: SentryObjectType?) {
         // A non-null type is stored before the request is sent. A null type leaves the stored type
         // unchanged.
-        val objectType = type?.also { CameraStateManager.setSentryObjectType(it) }
-        if (cameraTypeLiveData().value != CameraType.Tele) {
+        val objectType = type?.also { CameraStateManager.setSelectedSentryType(it) }
+        if (getCameraTypeLiveData().value != CameraType.Tele) {
             AppLog.info(logTag, "广角不支持哨兵模式")
             // Sentry mode runs only on Tele, so the camera is switched first.
             switchToTeleCamera()
         }
         // The object type is taken in this order: the argument, then the stored type, then BIRD.
         val requestObjectType = objectType
-            ?: CameraStateManager.sentryObjectTypeLiveData.value
+            ?: CameraStateManager.getSentryObjectTypeLiveData().value
             ?: SentryObjectType.BIRD
         AppLog.info(logTag, "发送开始哨兵模式请求, objectType: $requestObjectType")
-        DwarfAnalytics.logShootingStart(
+        AnalyticsTracker.INSTANCE.logShootingStart(
             ShootingModeWsResponseHandle.modeList.value?.shootingType,
-            CameraStateManager.currentShootingTech,
-            cameraTypeLiveData().value
+            CameraStateManager.getCurrentShootingTech(),
+            getCameraTypeLiveData().value
         )
-        DwarfAnalytics.logSentryStart(requestObjectType)
+        AnalyticsTracker.INSTANCE.logAutoTrackingTargetCategory(requestObjectType)
         val req = WsStartSentryModeReq(requestObjectType)
         MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
@@ -7678,6 +6914,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
+    /** No solar-system GOTO target any more (-1, as before the first one). */
+    private fun resetGotoState() {
+        streamSystemIndex = -1
+        view3dTargetIndex = -1
+    }
+
     /**
      * Each call bumps lastCaptureTime so that a pending start from an earlier call can be told
      * apart from this one. For example, two taps give counter values 1 and 2, and only the second
@@ -7686,20 +6928,20 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun prepareAndStartStacking() {
         lastCaptureTime += 1
         val currentCaptureTime = lastCaptureTime
-        val targetCamera = targetCameraType()
+        val targetCamera = getCurrentCameraType()
 
         // This is true only for Tele with an AUTO_SET param that is auto, and only when
         // shouldApplyShoDefaultRatio() agrees. Wide, manual params, or Sun and Moon under astro
         // tracking all give false.
         val hasEnoughtTime = if (targetCamera == CameraType.Tele) {
             val currentName = App.getInstance().currentTargetName()
-            val info = CameraParamUpdater.findParamCopy(
+            val info = CameraParamUpdater.getParamCopy(
                 ParamType.AUTO_SET, CameraType.Tele, ShootingTech.STACKING
             )
             if (info != null && info.isAuto) {
                 val motionState = MotionMotorManager.motionStateView.value
                 // Sun and Moon under astro tracking skip the SHO default ratio
-                if (motionState == null || !motionState.isAstroTracking
+                if (motionState == null || !motionState.isAstroTracking()
                     || (currentName != "Sun" && currentName != "Moon")
                 ) {
                     shouldApplyShoDefaultRatio()
@@ -7722,33 +6964,47 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             // checked again after the suspension below.
             val request = PreparationRequest(currentCaptureTime, targetCamera)
             viewModelScope.launch {
-                val applied = applyShoDefaultRatio {
-                    isRequestCurrent(request)
+                val applied = setStackRatios {
+                    isRequestValid(request)
                 }
                 // This is checked again after the ratio is applied, because a newer tap or a
                 // camera switch may have happened while it was suspended. A stale request must not
                 // start stacking.
-                if (!isRequestCurrent(request)) {
+                if (!isRequestValid(request)) {
                     Log.w(
                         logTag,
-                        "SHO 默认比例请求已过期，取消本次开拍 request:$request currentCamera:${activeCameraType()}"
+                        "SHO 默认比例请求已过期，取消本次开拍 request:$request currentCamera:${currentCameraType().value}"
                     )
                     return@launch
                 }
                 // If applying the ratio fails, stacking is not started at all, rather than
                 // starting with the wrong ratio.
                 if (applied) {
-                    sendStartStackingRequest()
+                    startStackingCapture(false)
                 } else {
                     Log.w(logTag, "设置 SHO 默认比例失败，取消本次开拍")
                 }
             }
         } else {
-            sendStartStackingRequest()
+            startStackingCapture(false)
         }
     }
 
-    fun alignStatusLiveData(): NonStickyLiveData<Boolean> = alignStatusEvent
+    /**
+     * Auto stacking wants the SO/HO ratios at the default setStackRatios writes (10, i.e. 1.0):
+     * true when the device has either ratio and it is set otherwise.
+     */
+    private fun shouldApplyShoDefaultRatio(): Boolean =
+        listOf(ParamType.STACK_SO_RATIO, ParamType.STACK_HO_RATIO).any {
+            (CameraParamUpdater.getParam(it, CameraType.Tele, ShootingTech.STACKING) as? GeneralIntParam)
+                ?.let { param -> param.currentValue != 10 } == true
+        }
+
+    private fun skipShoDefaultRatio() {
+        AppLog.log(logTag, "SHO default ratio not applied: manual params, or Sun/Moon under astro tracking")
+    }
+
+    fun alignStatusLiveData(): NonStickyLiveData<Pair<Boolean, DarkFrameEntity>> = alignStatusEvent
 
     fun onSwitchFrameRateResponse(action: CameraResponse.DidReceiveSwitchTeleFrameRateResp) {
         AppLog.debug(logTag, "收到切换分辨率接口返回")
@@ -7784,25 +7040,34 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         AppLog.debug(logTag, "onPause: ")
         // Both controllers are lateinit and are paused unconditionally, so both must be assigned
         // before this is called.
-        cameraController.pause()
-        wideController.pause()
+        cameraController.pauseAction()
+        wideController.pauseAction()
     }
 
     fun stopPanorama() {
         AppLog.debug(logTag, "发送停止全景请求")
-        DwarfAnalytics.logShootingStop()
-        DwarfAnalytics.logShootingStatusResult(0, "success")
+        AnalyticsTracker.INSTANCE.logShootingEnd(
+            ShootingModeWsResponseHandle.modeList.value?.shootingType,
+            CameraStateManager.getCurrentShootingTech(),
+            getCameraTypeLiveData().value
+        )
+        AnalyticsTracker.INSTANCE.logPanoramaShootingStatus()
         resetPanoramaProgress()
         val req = WsStopPanoramaReq()
         MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
     }
 
-    fun resetAllStates() {
-        resetTeleState()
-        resetWideState()
+    /** The panorama being stopped has no progress to show any more. */
+    private fun resetPanoramaProgress() {
+        panoramaLiveData.postValue(null)
     }
 
-    fun connectionLiveData(): NonStickyLiveData<Boolean> = connectionEvent
+    fun resetAllStates() {
+        cameraController.resetAction()
+        resetWideController()
+    }
+
+    fun connectionLiveData(): NonStickyLiveData<Any> = connectionEvent
 
     fun onSwitchResolutionResponse(action: CameraResponse.DidReceiveSwitchTeleResolutionResp) {
         AppLog.debug(logTag, "收到切换分辨率接口返回")
@@ -7835,10 +7100,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun resumeStreams() {
         // Only a controller that is marked opened is resumed.
         if (isTeleOpened) {
-            cameraController.resume()
+            cameraController.resumeAction()
         }
         if (isWideOpened) {
-            wideController.resume()
+            wideController.resumeAction()
         }
     }
 
@@ -7848,15 +7113,15 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         if (value != null) {
             val shootingType = value.shootingType
             val astroFocus = shootingType.isAstroFocus
-            val cameraType = CameraStateManager.cameraTypeLiveData.value
+            val cameraType = CameraStateManager.getCameraTypeLiveData().value
             AppLog.log(logTag, "发送自动对焦请求：isAstro:$astroFocus modelType:$shootingType id:$value cameraType:$cameraType")
             if (astroFocus) {
                 val req = WsAstroAutoFocusReq(cameraType = cameraType)
                 val manager = MyWsManager.getInstance()
-                // Tracking is turned off only when the astro focus packet was actually handed to
-                // the socket. A missing manager or a failed send leaves tracking as it was.
+                // One-click mode is turned off only when the astro focus packet was actually
+                // handed to the socket. A missing manager or a failed send leaves it as it was.
                 if (manager != null && manager.sendBytes(req.wsPacketByteString)) {
-                    MotionMotorManager.setTrackingEnabled(false)
+                    MotionMotorManager.setOneClickMode(false)
                 }
                 // Astro focus returns here, so the normal focus request is never sent as well.
                 return
@@ -7865,6 +7130,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             val req = WsNormalAutoFocusReq(mode)
             MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
         }
+    }
+
+    /** The device confirmed a switch to [mode]: the mode's first-use tip is offered. */
+    fun notifyShootingModeSwitched(mode: Int) {
+        showStarTrailTip(mode)
     }
 
     fun showStarTrailTip(mode: Int) {
@@ -7934,22 +7204,22 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // tested before isNormalTracking, so it goes to handleNormalTracking even if that flag is
         // also set for it.
         val state = MotionMotorManager.motionStateView.value
-        if (state?.isNormalCalibrating == true) {
+        if (state?.isNormalCalibrating() == true) {
 
             stopCalibration()
-        } else if (state?.isNormalAstroGoto == true) {
+        } else if (state?.isNormalAstroGoto() == true) {
 
-            stopAstroGoto()
+            stopGoTo()
         } else if (state == MotionMotorState.TrackMode) {
             handleNormalTracking()
-        } else if (state?.isNormalTracking == true) {
+        } else if (state?.isNormalTracking() == true) {
             stopTargetTrack()
-        } else if (state?.isSunMoonTracking == true) {
+        } else if (state?.isSunMoonTracking() == true) {
 
-            stopSunOrMoonTracking()
-        } else if (state?.isOneKeyGoTo == true) {
+            stopSunMoonTracking()
+        } else if (state?.isOneKeyGoTo() == true) {
 
-            stopOneKeyGoto()
+            stopOneClickGoto()
         }
 
     }
@@ -7968,7 +7238,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // must be removed here, or the holders keep referencing them after the ViewModel is
         // cleared.
         ShootingModeWsResponseHandle.modeList.removeObserver(modeObserver)
-        CameraStateManager.cameraStateLiveData.removeObserver(cameraStateObserver)
+        CameraStateManager.getCaptureStateLiveData().removeObserver(cameraStateObserver)
         subscription?.dispose()
     }
 
@@ -8021,18 +7291,18 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // states and returns.
         if (deviceType != 1) {
             // 重新赋相同的值, 通知观察者刷新
-            if (CameraStateManager.primaryCameraState.value == 1) {
-                CameraStateManager.primaryCameraState.value = 1
+            if (CameraStateWsResponseHandler.getTeleCameraState().value == CameraState.INITIALIZING) {
+                CameraStateWsResponseHandler.getTeleCameraState().value = CameraState.INITIALIZING
             }
-            if (CameraStateManager.secondaryCameraState.value == 1) {
-                CameraStateManager.secondaryCameraState.value = 1
+            if (CameraStateWsResponseHandler.getWideCameraState().value == CameraState.INITIALIZING) {
+                CameraStateWsResponseHandler.getWideCameraState().value = CameraState.INITIALIZING
             }
 
-            if (CameraStateManager.primaryCameraState.value == 2) {
-                CameraStateManager.primaryCameraState.value = 2
+            if (CameraStateWsResponseHandler.getTeleCameraState().value == CameraState.INITIALIZED) {
+                CameraStateWsResponseHandler.getTeleCameraState().value = CameraState.INITIALIZED
             }
-            if (CameraStateManager.secondaryCameraState.value == 2) {
-                CameraStateManager.secondaryCameraState.value = 2
+            if (CameraStateWsResponseHandler.getWideCameraState().value == CameraState.INITIALIZED) {
+                CameraStateWsResponseHandler.getWideCameraState().value = CameraState.INITIALIZED
             }
             return
         }
@@ -8043,15 +7313,15 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /** 开始连拍 */
     fun startBurstCapture() {
         AppLog.log(logTag, "发送开始连拍请求")
-        DwarfAnalytics.logShootingStart(
+        AnalyticsTracker.INSTANCE.logShootingStart(
             ShootingModeWsResponseHandle.modeList.value?.shootingType,
-            CameraStateManager.shootingTech,
-            cameraTypeLiveData.value
+            CameraStateManager.getCurrentShootingTech(),
+            getCameraTypeLiveData().value
         )
-        DwarfAnalytics.logBurstShootingParameters(0)
+        AnalyticsTracker.INSTANCE.logBurstShootingParameters(0)
         // cameraTypeLiveData must hold a value before this is called, or the non-null assertion
         // throws.
-        val req = WsStartBurstReq(cameraTypeLiveData.value!!)
+        val req = WsStartBurstReq(getCameraTypeLiveData().value!!)
         val ws = MyWsManager.getInstance()
         ws?.sendBytes(req.wsPacketByteString)
     }
@@ -8149,16 +7419,17 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun startCalibrationCapture(isTele: Boolean) {
         AppLog.log(logTag, "发送开始拍摄校正场请求")
         val cameraType = if (isTele) CameraType.Tele else CameraType.Wide
-        DwarfAnalytics.logShooting(
+        AnalyticsTracker.INSTANCE.trackEventWithDefaults(
             "shooting",
-            cameraType = if (isTele) "tele" else "wide"
+            mapOf("camera_type" to if (isTele) "tele" else "wide"),
+            AnalyticsProject.DEFAULT
         )
         val resolutionParam =
-            CameraParamUpdater.getParam(ParamType.RESOLUTION, cameraType, ShootingTech.UNKNOWN) as? EnumParam
+            CameraParamUpdater.getParam(ParamType.RESOLUTION, cameraType, ShootingTech.UNKNOWN) as? EnumParam<*>
         // A missing or negative current resolution falls back to the device range's current value.
         // For example, an intValue of -1 makes the range value be used.
-        val resolution = resolutionParam?.currentValue?.intValue?.takeIf { it >= 0 }
-            ?: (CaptureParamRanges.getResolutionRange(DeviceManager.currentDeviceType(), cameraType.camId).current as Number).toInt()
+        val resolution = resolutionParam?.currentIntValue?.takeIf { it >= 0 }
+            ?: CaptureParamRanges.getResolutionValueRange(DeviceManager.currentDeviceType().deviceId, cameraType.camId).current
         // This runs in viewModelScope, so the request coroutine is cancelled when the ViewModel is
         // cleared.
         viewModelScope.launch {
@@ -8177,13 +7448,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         AppLog.log(logTag, "发送停止录像请求")
         ShootingModeWsResponseHandle.modeList.value?.apply {
             if (shootingType?.isAstroFocus == true) {
-                DwarfAnalytics.logRecordingStopped(0, "success")
+                AnalyticsTracker.INSTANCE.logAstroShootingStatus(0, "success", null)
             }
         }
         reportShootingParams()
-        // recordCameraTypeLiveData must hold a value before this is called, or the non-null
+        // The current camera type must hold a value before this is called, or the non-null
         // assertion throws.
-        val req = WsStopRecordReq(recordCameraTypeLiveData.value!!)
+        val req = WsStopRecordReq(currentCameraType().value!!)
         val ws = MyWsManager.getInstance()
         ws?.sendBytes(req.wsPacketByteString)
     }
@@ -8260,7 +7531,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             // The open command is sent only when the current camera state counts as ready.
             // Otherwise the call is a no-op.
             if (CaptureStateChecker.isOpenReady(cameraState)) {
-                CameraStateWsResponseHandler.sendOpenCamera(cameraType)
+                CameraStateWsResponseHandler.openCamera(cameraType)
             }
         }
     }
@@ -8269,10 +7540,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun startStackingCapture(forceStart: Boolean) {
         // Tele outside MILKY_WAY either shoots a mosaic or sends tele stacking. Wide, and Tele in
         // MILKY_WAY, fall through to the wide or device-1 path below.
-        if (cameraTypeLiveData.value == CameraType.Tele) {
+        if (getCameraTypeLiveData().value == CameraType.Tele) {
             if (ShootingModeWsResponseHandle.modeList.value?.shootingType != ShootingModeType.MILKY_WAY) {
-                if (MotionMotorManager.mosaicFovPrimary.value?.isScaled == true) {
-                    startMosaicShooting(
+                if (MotionMotorManager.mosaicFovPrimary.value?.isScaled() == true) {
+                    startTeleMosaic(
                         MotionMotorManager.mosaicFovPrimary.value?.hScale ?: PreviewFrameScaleGear.DEFAULT_SCALED_VALUE,
                         MotionMotorManager.mosaicFovPrimary.value?.vScale ?: PreviewFrameScaleGear.DEFAULT_SCALED_VALUE,
                         forceStart
@@ -8282,29 +7553,29 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 AppLog.log(logTag, "发送开始天文叠图请求filterIndex: $filterIndex")
                 // The current filterIndex is sent with the request, so it must be set before
                 // stacking starts.
-                val req = WsStartCaptureRawLiveStackingReq(filterIndex = filterIndex, forceStart = forceStart)
-                sendOrFallback(CameraType.Tele) { sendRawLiveStacking(req) }
+                val req = WsStartCaptureRawLiveStackingReq(irIndex = filterIndex, forceStart = forceStart)
+                sendOneClickRequest(CameraType.Tele) { MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString) }
                 return
             }
         }
 
         val deviceType = App.appViewModel.deviceTypeLiveData.value
         // The switch to wide is issued before the wide stacking request below is sent.
-        if (deviceType != 1 && cameraTypeLiveData.value != CameraType.Wide) {
-            CameraStateManager.switchCamera(CameraType.Wide)
+        if (deviceType != 1 && getCameraTypeLiveData().value != CameraType.Wide) {
+            CameraStateManager.cameraTypeLive.setValueOnMain(CameraType.Wide)
             postToast(StringResourceIds.camera_astro_415)
         }
         if (deviceType != 1) {
             AppLog.log(logTag, "发送开始广角天文叠图请求")
             val req = WsStartCaptureWideRawLiveStackingReq(forceStart)
-            sendOrFallback(CameraType.Wide) { sendWideRawLiveStacking(req) }
+            sendOneClickRequest(CameraType.Wide) { MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString) }
         } else {
             // Device type 1 never uses wide stacking here. It switches to tele first and then
             // sends the tele stacking request.
             AppLog.log(logTag, "当前设备广角不支持叠图拍摄,切换长焦拍摄")
-            switchToTeleShooting()
-            val req = WsStartCaptureRawLiveStackingReq(filterIndex = filterIndex, forceStart = forceStart)
-            sendOrFallback(CameraType.Tele) { sendRawLiveStackingFallback(req) }
+            switchToTeleCamera()
+            val req = WsStartCaptureRawLiveStackingReq(irIndex = filterIndex, forceStart = forceStart)
+            sendOneClickRequest(CameraType.Tele) { MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString) }
         }
     }
 
@@ -8318,7 +7589,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun resetStackingState() {
         // A StateFlow does not emit a value equal to its current one, so collectors are not
         // notified if the list is already empty.
-        skyFinderFlow.value = emptyList()
+        skyFinderFlow.value = emptyList<Any>()
     }
 
     fun stopSunMoonTracking() {
@@ -8341,27 +7612,27 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             // Only the first matching motion state is stopped. Each branch reads the current
             // motion state again.
             val motionMotorManager = MotionMotorManager.instance
-            if (motionMotorManager.getMotionStateView().value?.isMilkyWayLocateRelated == true) {
+            if (motionMotorManager.motionStateView.value?.isMilkyWayLocateRelated() == true) {
                 // The stop result is logged only when it is non-null.
                 wsStopGoTo()?.let {
-                    AppLog.record(getLogTag(this@CaptureViewModel), "停止手动GOTO结果: $it")
+                    AppLog.record(logTag, "停止手动GOTO结果: $it")
                 }
-            } else if (motionMotorManager.getMotionStateView().value?.isArMilkyWayFinder == true) {
+            } else if (motionMotorManager.motionStateView.value?.isArMilkyWayFinder() == true) {
                 // For the AR finder, the motion state is set to None before the stop request is
                 // sent, not after it replies.
                 getCalibrationLiveData().postValue(StringResourceIds.camera_astro_417)
                 motionMotorManager.setMotionState(MotionMotorState.None)
                 wsStopSkyTargetFinder()?.let {
-                    AppLog.record(getDeviceKey(this@CaptureViewModel), "停止Ar找银行结果: $it")
+                    AppLog.record(logTag, "停止Ar找银行结果: $it")
                 }
-            } else if (motionMotorManager.getMotionStateView().value?.isRealWideSkyFinder == true) {
+            } else if (motionMotorManager.motionStateView.value?.isRealWideSkyFinder() == true) {
                 getCalibrationLiveData().postValue(StringResourceIds.camera_astro_357)
                 // The wide-angle sky finder also switches the active camera back to Tele before it
                 // stops.
-                CameraStateManager.instance.setActiveCamera(CameraType.Tele)
+                CameraStateManager.cameraTypeLive.setValueOnMain(CameraType.Tele)
                 motionMotorManager.setMotionState(MotionMotorState.None)
                 wsStopSkyTargetFinder()?.let {
-                    AppLog.record(getLogTag(this@CaptureViewModel), "停止广角识星结果: $it")
+                    AppLog.record(logTag, "停止广角识星结果: $it")
                 }
             }
         }
@@ -8396,7 +7667,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         if (deviceType != null && deviceType == DeviceType.DRACO.deviceId) {
             val checker = CaptureStateChecker.instance
             // A null PiP camera type means nothing is reopened.
-            val type = checker.pipCameraTypeFor(getCameraLiveData().value as CameraType?)
+            val type = checker.pipCameraTypeFor(getCameraTypeLiveData().value)
             if (type != null && checker.canAppControl(type)) {
                 val cameraState = getCameraStateLiveData(type)?.value as CameraState?
                 if (checker.shouldReopen(cameraState)) {
@@ -8418,7 +7689,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // Does nothing when the PiP is already shown. A null value counts as not shown.
         if (pipShownLiveData.value == true) return
 
-        handlePipClick(fromUser = true,true)
+        togglePip(fromUser = true, true)
     }
 
     /**
@@ -8436,7 +7707,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                     // Only a stopped stacking operation resets the right action to NORMAL. Other
                     // states and errors are ignored.
                     NotifyProto.OperationState.OPERATION_STATE_STOPPED -> {
-                        setRightAction(RightActionType.NORMAL)
+                        setRightActionType(RightActionType.NORMAL)
                     }
                     else -> {}
                 }
@@ -8549,8 +7820,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                         // Stays 0 when the mapper returns null, so the loading shows rather than
                         // hides.
                         var progressRateNumber = 0
-                        if (ProgressMessageMapper.instance.usesMappedProgress(deviceManager.currentDeviceType(), commonProgress.progressType)) {
-                            val progressRate = ProgressMessageMapper.instance.mapProgress(commonProgress.current, commonProgress.total)
+                        if (ProgressMessageMapper.instance.isAdjustingParamsProgress(deviceManager.currentDeviceType(), commonProgress.progressType)) {
+                            val progressRate = ProgressMessageMapper.instance.calculatePercent(commonProgress.current, commonProgress.total)
                             if (progressRate != null) {
                                 progressRateNumber = progressRate
                             }
@@ -8602,7 +7873,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
 
         // Build scored list
-        val scored = points.map { p -> ScoredPoint(p.id, p.x, p.y, scoreOf(p.id)) }
+        val scored = points.map { p -> ScoredPoint(p.ids, p.x, p.y, scoreOf(p.ids)) }
 
         val n = scored.size
         // Union-find parents; points are only compared against points in the same or a neighbouring grid cell
@@ -8663,15 +7934,36 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             // "group:a|b", so it does not change when scores change which member is best.
             // memberIds stays in score order.
             val key = if (ids.size == 1) ids[0] else "group:" + ids.sorted().joinToString("|")
-            SkyMarkerNode(
-                id = key,
-                x = best.x,
-                y = best.y,
-                memberIds = ids,
-                representativeId = best.id,
-                maxScore = best.score
-            )
+            SkyMarkerNode(key, best.x, best.y, ids, best.id, best.score)
         }
+    }
+
+    /** The grid cell of a point: cells are thresholdPx wide, x in the high 32 bits, y in the low. */
+    private fun pointKey(thresholdPx: Float, x: Float, y: Float): Long {
+        val cx = Math.floor((x / thresholdPx).toDouble()).toInt()
+        val cy = Math.floor((y / thresholdPx).toDouble()).toInt()
+        return (cx.toLong() shl 32) or (cy.toLong() and 0xffffffffL)
+    }
+
+    private fun isWithinThreshold(thresholdPx: Float, a: ScoredPoint, b: ScoredPoint): Boolean {
+        val dx = a.x - b.x
+        val dy = a.y - b.y
+        return dx * dx + dy * dy <= thresholdPx * thresholdPx
+    }
+
+    private fun rootOf(parent: IntArray, i: Int): Int {
+        var r = i
+        while (parent[r] != r) {
+            parent[r] = parent[parent[r]]
+            r = parent[r]
+        }
+        return r
+    }
+
+    private fun unite(parent: IntArray, i: Int, j: Int) {
+        val ri = rootOf(parent, i)
+        val rj = rootOf(parent, j)
+        if (ri != rj) parent[maxOf(ri, rj)] = minOf(ri, rj)
     }
 
     fun getTipEvents(): NonStickyLiveData<*>? {
@@ -8966,16 +8258,16 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun autoCloseNormalTrack(
-        deviceType: DeviceType,
-        protocolVersion: ProtocolVersion,
-        motionMotorState: MotionMotorState
+        deviceType: DeviceType?,
+        protocolVersion: ProtocolVersion?,
+        motionMotorState: MotionMotorState?
     ) {
         // Motor state and picture-in-picture flags are cleared only when the feature gate allows
         // it for this device, protocol and motor state.
         if (!CameraFeatureGate.shouldAutoCloseNormalTrack(
                 deviceType = deviceType,
                 protocolVersion = protocolVersion,
-                motionMotorState = motionMotorState
+                motionState = motionMotorState
             )
         ) {
             return
@@ -9039,6 +8331,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun resetAstroState() {
         App.appViewModel().clearAstroState()
         onLongTouchChanged(false)
+    }
+
+    /** Whether the shutter button is held down; the capture button posts its long press here. */
+    val pendingMessage = MutableLiveData<Boolean>()
+
+    fun onLongTouchChanged(isLongTouch: Boolean) {
+        pendingMessage.postValue(isLongTouch)
     }
 
     /**
@@ -9142,7 +8441,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
                             // Only the start-record result handles the code for a wide video that
                             // is already recording.
-                            WsRespCode.CODE_WIDE_VIDEO_RECORDING -> {
+                            WsRespCode.CODE_CAMERA_WIDE_TIMELAPSE_RECORDING -> {
                                 postToast(StringResourceIds.errorcode_91)
                             }
 
@@ -9328,24 +8627,24 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun refreshSkyFinder() {
-        MotionMotorManager.getMotionStateLiveData().value?.isSkyFinderRefreshable
-        val state = MotionMotorManager.getMotionStateLiveData().value
+        MotionMotorManager.motionStateView.value?.isSkyFinderRefreshable()
+        val state = MotionMotorManager.motionStateView.value
         // A refresh needs a motion state that exists and is refreshable. Otherwise the tip, the
         // finder and firstRun stay as they are.
-        if (state != null && state.isSkyFinderRefreshable) {
+        if (state != null && state.isSkyFinderRefreshable()) {
             setLiveDataValueIfChanged(skyFinderTipLiveData, LocationStatus.Hide)
-            resetSkyFinder()
+            resetSkyFinderState()
             // A missing motion state counts as false here, so the finder starts with firstRun
             // false.
-            firstRun = MotionMotorManager.getMotionStateLiveData().value?.isSkyFinderReStart == true
+            firstRun = MotionMotorManager.motionStateView.value?.isSkyFinderReStart() == true
             startSkyFinder(firstRun, sceneType)
         }
     }
 
     fun reloadState() {
         // State is cleared before it is loaded again.
-        clearState()
-        loadState()
+        resetState()
+        loadData()
     }
 
     fun unregisterTaggedLiveData() {
@@ -9375,28 +8674,33 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // name sent with the goto.
         val cometXY = Ste.getCometPosResult(getCurrentUtcMJD(), mLocation, originalName)
         Objects.toString(cometXY)
-        if (cometXY != null && cometXY.isValid) {
-            gotoTarget(
-                cometXY.raH!!,
-                cometXY.decDegree!!,
+        if (cometXY != null && cometXY.isValid()) {
+            gotoDeepSky(
+                cometXY.getRaH()!!,
+                cometXY.getDecDegree()!!,
                 targetName,
                 modeId,
                 isOnClickGoTo,
+                false,
                 rotation = rotation
             )
         } else {
             // Fallback when there is no valid comet result: the caller's ra/dec are used
             // unchanged.
-            gotoTarget(
+            gotoDeepSky(
                 ra,
                 dec,
                 targetName,
                 modeId,
                 isOnClickGoTo,
+                false,
                 rotation = rotation
             )
         }
     }
+
+    /** The targets of the last multi-target tracking result notification. */
+    val multiTrackResultLiveData = MutableLiveData<Any>()
 
     fun onMultiTrackResult(action: CameraResponse.DidReceiveNotifyMultiTrackResultResp) {
         val result = action.result
@@ -9404,8 +8708,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         when (result) {
             is ApiResult.OutcomeValue -> {
                 AppLog.log(logTag, "多目标跟踪结果: ${result.value}")
-                // The multi-track result goes out through errorLiveData.
-                errorLiveData.postValue(result.value!!)
+                // The multi-track result goes out through multiTrackResultLiveData.
+                multiTrackResultLiveData.postValue(result.value!!)
             }
 
             is ApiResult.OutcomeError -> {
@@ -9438,7 +8742,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // Without a curve lookup table the bitmap is not processed and no consumer is called.
         val cmToUse = curvedImage ?: return
         (if (tele) astroTask else dispatcherB).submit(
-            { applyCurveToBitmap(source, cmToUse) },
+            { source.applyCurveToBitmap(cmToUse) },
             CaptureBitmapConsumer(tele, this)
         )
     }
@@ -9453,12 +8757,14 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         )
         AppLog.log(calibrationLogTag, "confirmFraming: raH: $raH, decDegree: $decDegree, targetName: Milky Way")
 
-        gotoTarget(
+        gotoDeepSky(
             raH,
             decDegree,
             "Milky Way",
             ShootingModeType.MILKY_WAY.modeId,
-            false
+            false,
+            false,
+            null
         )
     }
 
@@ -9495,4 +8801,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun onStartTimelapse() {
         startMilkyWayTimelapse()
     }
+}
+
+/** A frame with the curves applied (applyCurveAsync) goes where onFrame puts its stream's plain frames. */
+private fun handleCapturedBitmap(tele: Boolean, model: CaptureViewModel, bitmap: Bitmap?) {
+    (if (tele) model.switchTypeLiveData else model.hostModeLiveData)?.value = bitmap
 }

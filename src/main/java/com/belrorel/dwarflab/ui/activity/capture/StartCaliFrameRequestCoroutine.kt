@@ -86,7 +86,7 @@ class StartCaliFrameRequestCoroutine(
         // A null response or any unlisted code produces no event or toast.
         when (res?.let { WsRespCode.fromCode(it.code) }) {
             WsRespCode.WS_SDCARD_NOT_EXIST -> {
-                model.nonStickyEvents.postValue(CaptureViewModel.CaptureEvent.NoSDCard)
+                model.captureEventLiveData.postValue(CaptureViewModel.CaptureEvent.NoSDCard)
             }
 
             WsRespCode.WS_SDCARD_FULL_ERROR -> {

@@ -9,7 +9,7 @@ import unnamed.LayoutResourceIds
  * Binds activity_location; this screen sets up no views or observers beyond what the base class
  * does.
  */
-class LocationActivity : BaseVMBActivity<LocationActViewModel?, ActivityLocationBinding?>(
+class LocationActivity : BaseVMBActivity<LocationActViewModel, ActivityLocationBinding>(
     LayoutResourceIds.activity_location
 ) {
 

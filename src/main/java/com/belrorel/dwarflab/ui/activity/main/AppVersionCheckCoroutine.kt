@@ -16,9 +16,9 @@ internal class AppVersionCheckCoroutine {
             AppLog.log("MainViewModel", "checkAppVersion versionName: $versionName, versionCode: $versionCode")
 
             // A missing NetApi service or a failed request throws here and is only logged below.
-            val requestFirmVersionResult: ApiResponse<AppUpgradeBean?>? =
-                ServiceLocator.Companion.get(NetApi::class.java)!!.getAppUpgrade(
-                    LanguageUtils.instance.languageLabel,
+            val requestFirmVersionResult: ApiResponse<AppUpgradeBean>? =
+                ServiceLocator.service(NetApi::class.java).getAppUpgrade(
+                    LanguageUtils.getLanguageLabel(),
                     0,
                     versionName
                 )

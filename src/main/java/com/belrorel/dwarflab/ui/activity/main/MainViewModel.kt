@@ -109,7 +109,9 @@ class MainViewModel : SupportViewModel() {
     private val activateEnabledLive = MediatorLiveData<Boolean>()
     private val connectedLive = MutableLiveData(false)
     val statusLive = MutableLiveData<String?>()
-    private val downloadStateLive = MutableLiveData<Boolean>()
+    // The watermark base-info group index chosen in WaterMaskRoutineInfoView.
+    @get:JvmName("downloadStateLiveValue")
+    val downloadStateLive = MutableLiveData<Int>()
     private val navigationMatchLive = MediatorLiveData<Boolean>()
     private val taskListLive = MutableLiveData<Any>()
     private val photoProcessLive = MutableLiveData<PhotoProcessDTO>()
@@ -271,7 +273,7 @@ class MainViewModel : SupportViewModel() {
 
     fun getTaskListLive(): MutableLiveData<Any> = taskListLive
 
-    fun getDownloadStateLive(): MutableLiveData<Boolean> = downloadStateLive
+    fun getDownloadStateLive(): MutableLiveData<Int> = downloadStateLive
 
     fun getActivateInfo(): ActivateInfo? = activateInfo
 
@@ -944,7 +946,7 @@ class MainViewModel : SupportViewModel() {
     }
 
     private fun registerMtpCallbacks() {
-        TaggedLiveDataRegistry.observe2(
+        TaggedLiveDataRegistry.observe2<Any?>(
             this,
             132,
             {
@@ -955,7 +957,7 @@ class MainViewModel : SupportViewModel() {
             true,
         )
 
-        TaggedLiveDataRegistry.observe2(
+        TaggedLiveDataRegistry.observe2<Any>(
             this,
             153,
             {

@@ -17,7 +17,7 @@ import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.ui.activity.atlas.AtlasActivity
 import com.belrorel.dwarflab.ui.activity.capture.CaptureActivity
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogs
+import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInActivity
 import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showNamedMessageDialog
 import com.belrorel.dwarflab.ui.fragment.user.LoginActivity
@@ -35,10 +35,9 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.AppDispatchers
 import unnamed.BundleKeys
-import unnamed.DeviceNetwork
+import unnamed.NetworkHolder
 import unnamed.LocationUtil
 import unnamed.LoginGuard
-import unnamed.OneClickInfoSerializer
 import unnamed.ResourceHelper
 import unnamed.StringResourceIds
 import unnamed.AppLog
@@ -103,10 +102,10 @@ class PhotonVerseJavascriptInterface(
     if (url.isBlank()) return
     val filename = json.optString("filename")
     var mimeType = json.optString("mimeType")
-    if (isBase64DataUrl(url) && mimeType.isBlank()) {
-      mimeType = getDataUrlMimeType(url).orEmpty()
+    if (url.isBase64DataUrl() && mimeType.isBlank()) {
+      mimeType = url.getDataUrlMimeType().orEmpty()
     }
-    activity.downloadFile(url = url, filename = filename, mimeType = mimeType)
+    activity.downloadFile(url = url, fileName = filename, mimeType = mimeType)
   }
 
   private fun share(json: JSONObject) {
@@ -135,7 +134,7 @@ class PhotonVerseJavascriptInterface(
   }
 
   private suspend fun tryAllNetworks(): String {
-    val networkManager = DeviceNetwork.manager
+    val networkManager = NetworkHolder.manager
     val errorList = mutableListOf<Pair<NetworkManager.BindEntry, Throwable>>()
     AppLog.d(TRACE_TAG, "tryAllEntry开始执行 firstUsePingServer:true")
 
@@ -168,7 +167,7 @@ class PhotonVerseJavascriptInterface(
     val startTime = System.currentTimeMillis()
     val entry = networkManager.createEntry(silentAction)
     val result: String? = try {
-      silentAction.getMediaInfo(MediaInfoRequest(MediaType.All.typeInt, 0, 0)).also {
+      silentAction.mediaInfosOriginalData(MediaInfoRequest(MediaType.All.typeInt, 0, 0)).also {
         AppLog.d(BIND_TAG, "tryRunEntry($silentAction) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:${entry}")
       }
     } catch (e: Throwable) {
@@ -187,12 +186,12 @@ class PhotonVerseJavascriptInterface(
     bindEntry: NetworkManager.BindEntry,
     errorList: MutableList<Pair<NetworkManager.BindEntry, Throwable>>
   ): String? {
-    val networkManager = DeviceNetwork.manager
+    val networkManager = NetworkHolder.manager
     val silentAction = bindEntry.bindTarget() as DeviceHttpApi
     val startTime = System.currentTimeMillis()
     val entry = networkManager.createEntry(silentAction)
     return try {
-      silentAction.getMediaInfo(MediaInfoRequest(MediaType.All.typeInt, 0, 0)).also {
+      silentAction.mediaInfosOriginalData(MediaInfoRequest(MediaType.All.typeInt, 0, 0)).also {
         AppLog.d(BIND_TAG, "tryRunEntry($silentAction) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:${entry}")
       }
     } catch (e: Throwable) {
@@ -218,7 +217,7 @@ class PhotonVerseJavascriptInterface(
   }
 
   private fun launchCreateStarParty() {
-    val commonWebViewFragment = CommonWebViewFragment.findByWebView(webView)
+    val commonWebViewFragment = CommonWebViewFragment.findFragment(webView)
     if (commonWebViewFragment == null){
       return
     }
@@ -239,8 +238,7 @@ class PhotonVerseJavascriptInterface(
     val publicRequestInfo = parseTogetherRequestInfo(json)
     val TAG = "togetherShooting"
     if (publicRequestInfo == null) {
-      CommonDialogs.showDefaultedActivityDialog(
-        webViewFragment,
+      webViewFragment.showDialogInActivity(
         webViewFragment.getString(StringResourceIds.connect_ap_12, ""),
         TAG,
         webViewFragment.getString(StringResourceIds.action_5)
@@ -258,16 +256,16 @@ class PhotonVerseJavascriptInterface(
       if (fm.findFragmentByTag(TAG) is CommonDialog) return
       val dialog = createMessageTwoButtonDialog(
         message = ResourceHelper.getString(webViewFragment, StringResourceIds.camera_astro_524),
-        dismissButton = ResourceHelper.getString(webViewFragment, StringResourceIds.action_7),
-        confirmButton = ResourceHelper.getString(
+        leftContent = ResourceHelper.getString(webViewFragment, StringResourceIds.action_7),
+        rightContent = ResourceHelper.getString(
           webViewFragment,
           StringResourceIds.connect_ap_30
         ),
-        confirm = {
+        rightOnClick = {
           this.startLogin()
           it.dismiss()
         },
-        dismissAction = { it.dismiss() }
+        leftOnClick = { it.dismiss() }
       )
       dialog.show(fm, TAG)
       return
@@ -283,14 +281,13 @@ class PhotonVerseJavascriptInterface(
     if (range == null || range.centerRa == null || range.centerDec == null) return
     if (!AstronomyUtil.isObjectAboveHorizon(range.centerRa.div(15.0), range.centerDec,
         location.longitude, location.latitude)) {
-      showNamedMessageDialog(webViewFragment.supportFragmentManager,
+      webViewFragment.supportFragmentManager.showNamedMessageDialog(
         webViewFragment, range.targetName ?: "", false, TAG)
       return
     }
     val errorRes = LoginGuard.errorStringId()
     if (errorRes != null) {
-      CommonDialogs.showDefaultedActivityDialog(
-        webViewFragment,
+      webViewFragment.showDialogInActivity(
         webViewFragment.getString(errorRes),
         TAG,
         webViewFragment.getString(StringResourceIds.action_5)
@@ -301,8 +298,7 @@ class PhotonVerseJavascriptInterface(
 
     val protocolVersion = App.appViewModel.protocolVersion().value
     if (protocolVersion?.isSupportShootingWithParams() != true) {
-      CommonDialogs.showDefaultedActivityDialog(
-        webViewFragment,
+      webViewFragment.showDialogInActivity(
         webViewFragment.getString(StringResourceIds.camera_general_123),
         TAG,
         webViewFragment.getString(StringResourceIds.action_5)
@@ -310,7 +306,7 @@ class PhotonVerseJavascriptInterface(
       return
     }
 
-    if (DeviceWsResponseHandle.instance.bodyStatus2.value == NotifyProto.BodyStatus.BodyStatusEnum.EQ_MODE) {
+    if (DeviceWsResponseHandle.instance.bodyStatus.value == NotifyProto.BodyStatus.BodyStatusEnum.EQ_MODE) {
       startOneClickCapture(webViewFragment, publicRequestInfo)
     } else if (publicRequestInfo.isEqMode == true) {
       val fm = webViewFragment.supportFragmentManager
@@ -318,13 +314,13 @@ class PhotonVerseJavascriptInterface(
       val title = webViewFragment.getString(StringResourceIds.camera_astro_521)
       val dialog = createMessageTwoButtonDialog(
         message = title,
-        dismissButton = webViewFragment.getString(StringResourceIds.action_7),
-        confirmButton = webViewFragment.getString(StringResourceIds.camera_astro_245),
-        confirm = { it: CommonDialog ->
+        leftContent = webViewFragment.getString(StringResourceIds.action_7),
+        rightContent = webViewFragment.getString(StringResourceIds.camera_astro_245),
+        rightOnClick = { it: CommonDialog ->
           it.dismiss()
           startCaptureWithMode(webViewFragment, publicRequestInfo)
         },
-        dismissAction = { it.dismiss() }
+        leftOnClick = { it.dismiss() }
       )
       dialog.show(fm, TAG)
     } else {
@@ -333,13 +329,13 @@ class PhotonVerseJavascriptInterface(
       val title1 = webViewFragment.getString(StringResourceIds.camera_astro_526)
       val dialog = createMessageTwoButtonDialog(
         message = title1,
-        dismissButton = webViewFragment.getString(StringResourceIds.camera_general_96),
-        confirmButton = webViewFragment.getString(StringResourceIds.camera_astro_245),
-        confirm = { it: CommonDialog ->
+        leftContent = webViewFragment.getString(StringResourceIds.camera_general_96),
+        rightContent = webViewFragment.getString(StringResourceIds.camera_astro_245),
+        rightOnClick = { it: CommonDialog ->
           it.dismiss()
           startCaptureWithMode(webViewFragment, publicRequestInfo)
         },
-        dismissAction = {
+        leftOnClick = {
           it.dismiss()
           startOneClickCapture(webViewFragment, publicRequestInfo)
         }
@@ -352,14 +348,14 @@ class PhotonVerseJavascriptInterface(
   private fun startCaptureWithMode(webViewFragment: Activity, publicRequestInfo: TogetherPublicRequestInfo) {
     val intent = Intent(webViewFragment, CaptureActivity::class.java)
     intent.putExtra(BundleKeys.withParamsKey(), true)
-    intent.putExtra(BundleKeys.modeIdKey(), publicRequestInfo.shootingMode.modeId)
+    intent.putExtra(BundleKeys.modeIdKey(), publicRequestInfo.getShootingMode().value)
     webViewFragment.startActivity(intent)
   }
 
   private fun startOneClickCapture(webViewFragment: Activity, publicRequestInfo: TogetherPublicRequestInfo) {
     val intent = Intent(webViewFragment, CaptureActivity::class.java)
     intent.putExtra("KEY_ONE_CLICK_SHOOTING_INFO",
-      OneClickInfoSerializer.serialize(publicRequestInfo))
+      Gson().toJson(publicRequestInfo))
     webViewFragment.startActivity(intent)
   }
 
@@ -389,15 +385,15 @@ class PhotonVerseJavascriptInterface(
     val rangeConfig = publicRequestInfo.rangeConfig
     val newRangeConfig =if (rangeConfig == null) {
       TogetherPublicRequestInfo.RangeConfig(
-        targetId = 0,
-        hours = "",
-        direction = 0,
+        cols = 1,
+        rows = 1,
+        epoch = slot.epoch,
         targetName = "",
         centerDec = slot.centerDec,
         centerRa = slot.centerRa,
         hfov = slot.hfov,
         vfov = slot.vfov,
-        size = 1
+        viewCount = 1
       )
     } else {
       // 以子任务的参数更新范围配置

@@ -15,7 +15,10 @@ import com.belrorel.dwarflab.ui.webview.equalsPath
 import com.belrorel.dwarflab.ui.webview.toWebViewUrl
 import kotlinx.parcelize.Parcelize
 import unnamed.StringResourceIds
-import unnamed.log
+import unnamed.AppLog
+import com.belrorel.dwarflab.ui.activity.photonverse.PhotonVerseShareWebViewEvent.WebViewPublishInfo.LocalInfo
+import com.belrorel.dwarflab.ui.activity.photonverse.PhotonVerseShareWebViewEvent.WebViewPublishInfo.Payload
+import com.belrorel.dwarflab.ui.activity.photonverse.PhotonVerseShareWebViewEvent.WebViewPublishInfo.Sources
 
 class PhotonVerseShareWebViewEvent : PhotonVerseWebViewEvent() {
 
@@ -55,7 +58,7 @@ class PhotonVerseShareWebViewEvent : PhotonVerseWebViewEvent() {
             // Sends the payload once per recorded start: startPageUrl is cleared here, so a finish
             // without a new start of the origin page sends nothing.
             if (startPageUrl.equalsPath(currentLoadUrl)) {
-                log(TAG, "onPageFinished WebViewPublishInfo: $it")
+                AppLog.log(TAG, "onPageFinished WebViewPublishInfo: $it")
                 startPageUrl = null
                 sendPublishInfo(webView, it)
             }
@@ -136,6 +139,10 @@ class PhotonVerseShareWebViewEvent : PhotonVerseWebViewEvent() {
          */
         private const val KEY_SHARE_PAYLOAD: String = "KEY_SHARE_PIC_LIST"
 
+        /** Hands the page the items to publish, through the same bridge as the auth info. */
+        fun sendPublishInfo(webView: CommonWebView, info: WebViewPublishInfo) =
+            PhotonVerseWebViewEvent.sendBridgeMessage(webView, info)
+
         fun startPublish(
             fragmentActivity: FragmentActivity,
             vararg sourceInfoList: SourceInfo<Parcelable>,
@@ -199,7 +206,7 @@ class PhotonVerseShareWebViewEvent : PhotonVerseWebViewEvent() {
                     fragmentActivity.showToast(StringResourceIds.settings_log_43)
                 } else {
                     val payload = Payload(assets = it, showCaptureParams = true)
-                    log(TAG, "start Payload:$payload")
+                    AppLog.log(TAG, "start Payload:$payload")
                     NavActivity.startWebView(
                         fragmentActivity,
                         PhotonVerseShareWebViewEvent::class.java,

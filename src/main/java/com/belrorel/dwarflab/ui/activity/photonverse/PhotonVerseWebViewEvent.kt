@@ -40,11 +40,11 @@ open class PhotonVerseWebViewEvent : CommonWebViewEvent {
     ) {
         // Started on every load and stopped when the fragment's view lifecycle is destroyed, so
         // the two stay paired.
-        IPConfigSyncEvent.start()
+        IPConfigSyncEvent.subscribe()
         fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)
-                IPConfigSyncEvent.stop()
+                IPConfigSyncEvent.unsubscribe()
             }
         })
         fragment.view?.apply {
@@ -103,7 +103,7 @@ open class PhotonVerseWebViewEvent : CommonWebViewEvent {
                         )
                     }
                 })
-                fragment.setResultCallback { tag, data ->
+                fragment.resultCallback = { tag, data ->
                     this@PhotonVerseWebViewEvent.onActivityResult(fragment, webView, tag, data)
                 }
                 webView.addJavascriptInterfaceForAndroid(
@@ -124,7 +124,7 @@ open class PhotonVerseWebViewEvent : CommonWebViewEvent {
         bundle: Bundle,
         show: Boolean,
     ) {
-        CommonWebViewFragment.showError(fragment, show)
+        CommonWebViewFragment.showLoadError(fragment, show)
     }
 
     open fun getUrlPath(bundle: Bundle, language: String): String =
@@ -133,11 +133,11 @@ open class PhotonVerseWebViewEvent : CommonWebViewEvent {
     override fun onOpen(bundle: Bundle): Bundle {
         // The bundle is modified in place and returned; any KEY_URL already present is replaced by
         // getUrlPath's result.
-        bundle.putString(KEY_URL, getUrlPath(bundle, LanguageUtils.getDisplayName()))
+        bundle.putString(KEY_URL, getUrlPath(bundle, LanguageUtils.getDisplayLocaleString()))
         bundle.putString(KEY_DEVICE_IP, IpConfigManager.getInstance().ipAddress)
         bundle.putBoolean(
             KEY_VOICE_ASSISTANT_ENABLE,
-            VoiceAssistantPrefs.getBoolean("voice_assistant_floating_window_enabled", true)
+            VoiceAssistantPrefs.INSTANCE.getBoolean("voice_assistant_floating_window_enabled", true)
         )
         return bundle
     }
@@ -223,7 +223,7 @@ open class PhotonVerseWebViewEvent : CommonWebViewEvent {
             val data = HashMap<String, Any>()
             data["token"] = bearerToken
             data["dwarfAlbumProxy"] = mapOf(
-                "baseURL" to ProxyServerConfig.baseUrl()
+                "baseURL" to ProxyServerConfig.baseUrl
             )
             sendBridgeMessage(webView, data)
         }

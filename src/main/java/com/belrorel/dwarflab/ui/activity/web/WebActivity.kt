@@ -54,7 +54,7 @@ class WebActivity : BaseVMBActivity<WebViewModel, ActivityWebBinding>(R.layout.a
         }
         AppLog.log(tag, "进入 $title 页面！")
         binding.tvTitle.text = title
-        if (hideVoiceAssistant) VoiceAssistantView.hide(this)
+        if (hideVoiceAssistant) VoiceAssistantView.forceHide(this)
         // Taken before loadUrl so the first request already runs under the override.
         acquireNetwork("WebActivity enter title:$title")
 
@@ -108,7 +108,7 @@ class WebActivity : BaseVMBActivity<WebViewModel, ActivityWebBinding>(R.layout.a
         binding.webView.stopLoading()
         releaseNetwork("WebActivity onDestroy title:$title")
         // Undoes the hide from initViews, and only when this page did the hiding.
-        if (hideVoiceAssistant) VoiceAssistantView.show(this)
+        if (hideVoiceAssistant) VoiceAssistantView.resetForceHidden(this)
         super.onDestroy()
     }
 

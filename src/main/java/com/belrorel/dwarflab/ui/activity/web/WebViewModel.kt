@@ -13,7 +13,7 @@ class WebViewModel : SupportViewModel() {
      */
     suspend fun loadHelpUrl(): String? {
         try {
-            val lan = LanguageUtils.languageLabel
+            val lan = LanguageUtils.getDisplayLocaleString()
             val loadUrl = AppConfigManager.getHelpUrl(lan)
             return loadUrl?.replace("{lan}", lan)
         } catch (e: Throwable) {

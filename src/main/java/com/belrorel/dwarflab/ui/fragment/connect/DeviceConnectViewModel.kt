@@ -49,26 +49,24 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import unnamed.AppEventBus
 import unnamed.BleCommand
-import unnamed.BleErrorCode
+import unnamed.BleResultCode
 import unnamed.BleFrameAssembler
-import unnamed.BleHelper
-import unnamed.BleLogFormatter
-import unnamed.BlePacket
+import unnamed.BleGattCleaner
+import unnamed.LogRedactor
+import unnamed.Packet
 import unnamed.BlePacketAssembler
-import unnamed.BlePacketParser
-import unnamed.BleServiceUuids
+import unnamed.FrameParser
 import unnamed.BleUuids
-import unnamed.ClientIdProvider
+import unnamed.DeviceSettings
 import unnamed.ConnectAttemptManager
 import unnamed.ConnectPlan
-import unnamed.ConnectPlanResolver
-import unnamed.ConnectPlanType
-import unnamed.DevicePasswords
-import unnamed.IpUtils
+import unnamed.RouteSelector
+import unnamed.PlanType
+import unnamed.PasswordDecoder
+import unnamed.NetworkInfoHelper
 import unnamed.NetworkHolder
-import unnamed.NetworkKeyProvider
-import unnamed.ReachabilityChecker
-import unnamed.WifiConnector
+import unnamed.SocketProbe
+import unnamed.RequestQueue
 import unnamed.WifiListDecoder
 import unnamed.WifiSecurity
 import unnamed.AppLog
@@ -82,6 +80,11 @@ class DeviceConnectViewModel : BaseViewModel() {
     val passwordField: ObservableField<String> = ObservableField("")
     val ipField: ObservableField<String> = ObservableField("")
     val staSsidField: ObservableField<String> = ObservableField("")
+
+    /** The names the station-mode bindings read these fields under. */
+    fun getSsid(): ObservableField<String> = ssidField
+    fun getPassword(): ObservableField<String> = passwordField
+    fun getStaSsid(): ObservableField<String> = staSsidField
     val connectionResult = MutableLiveData<BLECommunicationResult>()
     var wifiList: List<WiFiListEntity> = ArrayList()
 
@@ -130,7 +133,7 @@ class DeviceConnectViewModel : BaseViewModel() {
 
     val apWifiMessages = MutableLiveData<WiFiMessage>()
     val staWifiMessages = MutableLiveData<WiFiMessage>()
-    private val packetParser = BlePacketParser()
+    private val packetParser = FrameParser()
     private var frameAssembler = BleFrameAssembler()
     val resetCountdown = MutableLiveData<Int>()
     private var resetCountdownJob: Job? = null
@@ -157,8 +160,8 @@ class DeviceConnectViewModel : BaseViewModel() {
 
     init {
         val manager = requireNotNull(MyWsManager.getInstance())
-        wsStateFlow = manager.isConnected
-        attemptManager = ConnectAttemptManager(WlanUtils.connectLock)
+        wsStateFlow = manager.connectedFlow
+        attemptManager = ConnectAttemptManager(WlanUtils.callbackRunner)
         // The parent is the viewModelScope job, so attempt coroutines also die in onCleared. As a
         // SupervisorJob, one failing child does not cancel its siblings.
         attemptJob = SupervisorJob(viewModelScope.coroutineContext[Job])
@@ -167,7 +170,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         observeEvents()
     }
 
-    override fun initData() {}
+    override fun loadData() {}
 
     override fun onCleared() {
         disconnectAll()
@@ -198,7 +201,7 @@ class DeviceConnectViewModel : BaseViewModel() {
      * cancelled last, after the new id exists, so old coroutines that wake on cancellation fail
      * their attempt checks instead of acting for the new attempt.
      */
-    fun startNewAttempt(): Long = WlanUtils.connectLock.runLocked {
+    fun startNewAttempt(): Long = WlanUtils.callbackRunner.execute {
         val oldJob = attemptJob
         releaseBluetooth()
         attemptJob = SupervisorJob(viewModelScope.coroutineContext[Job])
@@ -220,7 +223,7 @@ class DeviceConnectViewModel : BaseViewModel() {
     }
 
     fun disconnectAll() {
-        WlanUtils.connectLock.runLocked {
+        WlanUtils.callbackRunner.execute {
             // The jobs are collected before their fields are cleared, and cancelled only after all
             // state is reset under the lock.
             val jobs = listOf(attemptJob, networkTimeoutJob, wsTimeoutJob, resetCountdownJob)
@@ -240,16 +243,16 @@ class DeviceConnectViewModel : BaseViewModel() {
     }
 
     fun cancelSilentAutoConnect() {
-        WlanUtils.connectLock.runLocked {
+        WlanUtils.callbackRunner.execute {
             // This does nothing unless a silent connect is running.
-            if (!silentConnect) return@runLocked
+            if (!silentConnect) return@execute
             AppLog.d(TAG, "cancelSilentAutoConnect called")
             silentConnect = false
             silentWifiConnecting = false
             val attemptId = attemptManager.currentId()
             // false means another attempt has taken over. In that case it returns without
             // disconnecting that attempt.
-            if (attemptId != null && !finishAttempt(attemptId)) return@runLocked
+            if (attemptId != null && !finishAttempt(attemptId)) return@execute
             try {
                 endCurrentAttempt()
             } catch (e: Exception) {
@@ -260,8 +263,8 @@ class DeviceConnectViewModel : BaseViewModel() {
     }
 
     fun finishSilentAutoConnect() {
-        WlanUtils.connectLock.runLocked {
-            if (!silentConnect) return@runLocked
+        WlanUtils.callbackRunner.execute {
+            if (!silentConnect) return@execute
             AppLog.d(TAG, "finishSilentAutoConnect")
             silentConnect = false
             silentWifiConnecting = false
@@ -282,7 +285,7 @@ class DeviceConnectViewModel : BaseViewModel() {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 if (stage.value != value) stage.value = value
             } else {
-                mainHandler().post { if (stage.value != value) stage.value = value }
+                mainHandler.post { if (stage.value != value) stage.value = value }
             }
             if (attemptManager.isCurrent(attemptId)) {
                 connect()
@@ -294,20 +297,20 @@ class DeviceConnectViewModel : BaseViewModel() {
         val attemptId = startNewAttempt()
         attemptManager.runIfCurrent(attemptId) {
             val info = deviceInfo
-            val echo = info?.echo
-            val plan: ConnectPlan? = info?.echo?.let { ConnectPlanResolver.resolve(App.context, it) }
+            val echo = info?.dwarfEcho
+            val plan: ConnectPlan? = info?.dwarfEcho?.let { RouteSelector.INSTANCE.selectRoute(App.context, it) }
             // In AUTO mode, only plans that lead to STA turn STA on. A missing plan means AP.
             autoStaMode = when (ConnectType.getPreferredConnectType()) {
                 ConnectType.AUTO -> when (plan?.type) {
-                    ConnectPlanType.CURRENT_SSID_STA,
-                    ConnectPlanType.OTHER_SSID_THEN_STA,
-                    ConnectPlanType.SWITCH_TO_STA -> true
+                    PlanType.CURRENT_SSID_STA,
+                    PlanType.OTHER_SSID_THEN_STA,
+                    PlanType.SWITCH_TO_STA -> true
                     null,
-                    ConnectPlanType.CURRENT_SSID_AP,
-                    ConnectPlanType.OTHER_SSID_THEN_AP,
-                    ConnectPlanType.SWITCH_TO_AP,
-                    ConnectPlanType.STA_NOT_AVAILABLE,
-                    ConnectPlanType.NONE -> false
+                    PlanType.CURRENT_SSID_AP,
+                    PlanType.OTHER_SSID_THEN_AP,
+                    PlanType.SWITCH_TO_AP,
+                    PlanType.STA_NOT_AVAILABLE,
+                    PlanType.NONE -> false
                 }
                 ConnectType.STA -> true
                 ConnectType.AP -> false
@@ -390,7 +393,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (stage.value != value) stage.value = value
         } else {
-            mainHandler().post { if (stage.value != value) stage.value = value }
+            mainHandler.post { if (stage.value != value) stage.value = value }
         }
         startBleAction {
             if (connectMode == 0) {
@@ -410,7 +413,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         // The protobuf protocol starts Wi-Fi automatically. The legacy protocol forces auto-start
         // off and AP mode.
         wifiStartUp = 1
-        wifiBand = if (ConnectionManager.isWifi5G()) 1 else 0
+        wifiBand = if (ConnectionManager.isApModeEnabled()) 1 else 0
         countryList = if (ConnectionManager.isCountryListEnabled()) 1 else 0
         if (connectMode == 0) {
             wifiStartUp = 0
@@ -450,7 +453,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         val attemptId = attemptManager.currentId()?.takeIf { attemptManager.isRunning(it) } ?: return
         val callbackScope = attemptScope()
         callbackScope.launch {
-            if (!BleHelper.ensureReady()) {
+            if (!BleGattCleaner.waitForCleanup()) {
                 publishBleConnectionState(
                     BLECommunicationResult.Failed(BLEErrorType.BluetoothConnection),
                     attemptId
@@ -540,7 +543,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                             if (Looper.myLooper() == Looper.getMainLooper()) {
                                 if (connectionResult.value != failed) connectionResult.value = failed
                             } else {
-                                mainHandler().post {
+                                mainHandler.post {
                                     if (connectionResult.value != failed) connectionResult.value = failed
                                 }
                             }
@@ -596,7 +599,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         notifyRetry++
         BleManager.getInstance().indicate(
             bleDevice,
-            BleServiceUuids.forMode(connectMode),
+            BleUuids.SERVICE.toString(),
             BleUuids.CHARACTERISTIC.toString(),
             createIndicateCallback(attemptId, scope)
         )
@@ -643,7 +646,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                                 val json = String(data, Charsets.UTF_8)
                                 val mac = bleDevice?.mac
                                 AppLog.d(TAG, "onCharacteristicChanged attemptId=$attemptId bleMac=$mac: ${
-                                        BleLogFormatter.maskJson(json, bleDevice?.mac)
+                                        LogRedactor.formatRawJson(json, bleDevice?.mac)
                                     }, isJson: ${GsonHolder.isJson(json)}")
                                 if (!GsonHolder.isJson(json)) return@runCatchingAttempt
                                 // The same JSON is read as a generic message for cmd and code, and
@@ -681,7 +684,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                                                 if (connectHint.get() != null && !connectHint.get()!!.isBlank() &&
                                                     bleKey.get() != null && !bleKey.get()!!.isBlank()
                                                 ) {
-                                                    ConnectionManager.saveBleKey(connectHint.get()!!, bleKey.get()!!)
+                                                    ConnectionManager.setBlePassword(connectHint.get()!!, bleKey.get()!!)
                                                 }
                                                 saveWifiInfo(wifiMessage.ssid, wifiMessage.psd)
                                                 ssidField.set(wifiMessage.ssid)
@@ -718,7 +721,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                                                 if (connectHint.get() != null && !connectHint.get()!!.isBlank() &&
                                                     bleKey.get() != null && !bleKey.get()!!.isBlank()
                                                 ) {
-                                                    ConnectionManager.saveBleKey(connectHint.get()!!, bleKey.get()!!)
+                                                    ConnectionManager.setBlePassword(connectHint.get()!!, bleKey.get()!!)
                                                 }
                                                 val config: WiFiConfigMessage =
                                                     Gson().fromJson(json, WiFiConfigMessage::class.java)
@@ -755,13 +758,13 @@ class DeviceConnectViewModel : BaseViewModel() {
                                                             if (!autoStaMode) {
                                                                 runDelayed(attemptId, scope, 200L) { sendLegacyAp() }
                                                             } else {
-                                                                val staSsid = ConnectionManager.getLastStaSsid()
-                                                                val staPassword = ConnectionManager.getStaPassword(staSsid)
+                                                                val staSsid = ConnectionManager.staSsid
+                                                                val staPassword = ConnectionManager.getWifiPassword(staSsid)
                                                                 // The STA configuration is reused only if it matches
                                                                 // the saved ssid and password and carries a valid
                                                                 // IP. Otherwise STA is sent again.
                                                                 if (config.ssid == staSsid && config.psd == staPassword &&
-                                                                    IpUtils.isValid(config.ip)
+                                                                    NetworkInfoHelper.isValidIpv4(config.ip)
                                                                 ) {
                                                                     saveWifiInfo(config.ssid, config.psd)
                                                                     ssidField.set(config.ssid)
@@ -787,7 +790,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                                                 if (connectHint.get() != null && !connectHint.get()!!.isBlank() &&
                                                     bleKey.get() != null && !bleKey.get()!!.isBlank()
                                                 ) {
-                                                    ConnectionManager.saveBleKey(connectHint.get()!!, bleKey.get()!!)
+                                                    ConnectionManager.setBlePassword(connectHint.get()!!, bleKey.get()!!)
                                                 }
                                                 saveWifiInfo(wifiMessage.ssid, wifiMessage.psd)
                                                 ssidField.set(wifiMessage.ssid)
@@ -817,7 +820,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                         try {
                             // A response may span several packets. Nothing is decoded until the
                             // assembler holds the full frame for that command.
-                            val packet: BlePacket = packetParser.parse(data)
+                            val packet: Packet = packetParser.parseFrame(data)
                             if (!isExpectedResponse(attemptId, packet.command.toInt())) return@runCatchingAttempt
                             frameAssembler.add(packet)
                             if (!frameAssembler.isComplete(packet.command)) return@runCatchingAttempt
@@ -835,13 +838,13 @@ class DeviceConnectViewModel : BaseViewModel() {
                             val mac = bleDevice?.mac
                             AppLog.d(TAG, "\u6536\u5230\u84dd\u7259\u6d88\u606f attemptId=$attemptId bleMac=$mac cmd=${common.cmd} code=${common.code} command=${
                                     BleCommand.fromCmd(common.cmd)
-                                }, error=${BleErrorCode.fromCode(common.code)}, response=${
-                                    BleLogFormatter.formatResponse(common.cmd, payload, bleDevice?.mac)
+                                }, error=${BleResultCode.fromCode(common.code)}, response=${
+                                    LogRedactor.formatPayload(common.cmd, payload, bleDevice?.mac)
                                 }")
-                            when (BleErrorCode.fromCode(common.code)) {
+                            when (BleResultCode.fromCode(common.code)) {
                                 // This code sends nothing, and the response timer keeps running.
-                                BleErrorCode.BLE_WIFI_CONFIGING -> {}
-                                BleErrorCode.BLE_PASSWORD_ERROR -> {
+                                BleResultCode.BLE_WIFI_CONFIGING -> {}
+                                BleResultCode.BLE_PASSWORD_ERROR -> {
                                     pwdErrorCount += 1
                                     if (pwdErrorCount > 1) {
                                         publishBleConnectionState(BLECommunicationResult.PwdErrorAgain)
@@ -849,39 +852,39 @@ class DeviceConnectViewModel : BaseViewModel() {
                                         publishBleConnectionState(BLECommunicationResult.PwdError)
                                     }
                                 }
-                                BleErrorCode.BLE_MESSAGE_MALLOC_ERROR,
-                                BleErrorCode.BLE_MESSAGE_PARSE_ERROR,
-                                BleErrorCode.BLE_MESSAGE_CRC_ERROR,
-                                BleErrorCode.BLE_RECEIVE_FRAME_HEAD_ERROR,
-                                BleErrorCode.BLE_RECEIVE_FRAME_TAIL_ERROR,
-                                BleErrorCode.BLE_GET_WIFI_LIST_ERROR,
-                                BleErrorCode.BLE_GET_SYSTEM_INFO_ERROR,
-                                BleErrorCode.BLE_WIFI_RESET_FAILED -> {
+                                BleResultCode.BLE_MESSAGE_MALLOC_ERROR,
+                                BleResultCode.BLE_MESSAGE_PARSE_ERROR,
+                                BleResultCode.BLE_MESSAGE_CRC_ERROR,
+                                BleResultCode.BLE_RECEIVE_FRAME_HEAD_ERROR,
+                                BleResultCode.BLE_RECEIVE_FRAME_TAIL_ERROR,
+                                BleResultCode.BLE_GET_WIFI_LIST_ERROR,
+                                BleResultCode.BLE_GET_SYSTEM_INFO_ERROR,
+                                BleResultCode.BLE_WIFI_RESET_FAILED -> {
                                     publishBleConnectionState(
                                         BLECommunicationResult.Failed(
-                                            BLEErrorType.FailedWithBluetoothErrorCode(BleErrorCode.fromCode(common.code))
+                                            BLEErrorType.FailedWithBluetoothErrorCode(BleResultCode.fromCode(common.code))
                                         )
                                     )
                                 }
-                                BleErrorCode.BLE_WIFI_STA_PASSWORD_ERROR -> {
+                                BleResultCode.BLE_WIFI_STA_PASSWORD_ERROR -> {
                                     publishBleConnectionState(BLECommunicationResult.STAPwdError)
                                 }
-                                BleErrorCode.BLE_WIFI_STA_CTRL_NETWORK_NOT_FOUND,
-                                BleErrorCode.BLE_WIFI_STA_CTRL_EVENT_ASSOC_REJECT,
-                                BleErrorCode.BLE_WIFI_STA_CTRL_EVENT_AUTH_REJECT,
-                                BleErrorCode.BLE_WIFI_STA_CTRL_EVENT_TERMINATING,
-                                BleErrorCode.BLE_WIFI_STA_CONNECT_TIMEOUT -> {
+                                BleResultCode.BLE_WIFI_STA_CTRL_NETWORK_NOT_FOUND,
+                                BleResultCode.BLE_WIFI_STA_CTRL_EVENT_ASSOC_REJECT,
+                                BleResultCode.BLE_WIFI_STA_CTRL_EVENT_AUTH_REJECT,
+                                BleResultCode.BLE_WIFI_STA_CTRL_EVENT_TERMINATING,
+                                BleResultCode.BLE_WIFI_STA_CONNECT_TIMEOUT -> {
                                     publishBleConnectionState(
-                                        BLECommunicationResult.STAConnectFailed(BleErrorCode.fromCode(common.code))
+                                        BLECommunicationResult.STAConnectFailed(BleResultCode.fromCode(common.code))
                                     )
                                 }
-                                BleErrorCode.BLE_WIFI_DEVICE_REJECT_CONNECT -> {
+                                BleResultCode.BLE_WIFI_DEVICE_REJECT_CONNECT -> {
                                     publishBleConnectionState(
                                         BLECommunicationResult.Failed(BLEErrorType.DeviceRejectConnectByBLE)
                                     )
                                 }
-                                BleErrorCode.UNKNOWN -> {
-                                    val resetFailed = BleErrorCode.BLE_WIFI_RESET_FAILED
+                                BleResultCode.UNKNOWN -> {
+                                    val resetFailed = BleResultCode.BLE_WIFI_RESET_FAILED
                                     // A code equal to the negated reset-failure code is also
                                     // reported as a reset failure.
                                     if (common.code == resetFailed.code * -1) {
@@ -902,7 +905,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                                         try {
                                             val systemInfo = BleProto.ResGetsysteminfo.parseFrom(payload)
                                             AppLog.d(TAG, "\u5f53\u524d\u8fde\u63a5\u8bbe\u5907\u4fe1\u606f: ${
-                                                    BleLogFormatter.format(systemInfo)
+                                                    LogRedactor.formatMessage(systemInfo)
                                                 }")
                                             if (systemInfo != null) {
                                                 deviceName = systemInfo.device
@@ -911,7 +914,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                                                 publishBleConnectionState(
                                                     BLECommunicationResult.Failed(
                                                         BLEErrorType.FailedWithBluetoothErrorCode(
-                                                            BleErrorCode.fromCode(common.code)
+                                                            BleResultCode.fromCode(common.code)
                                                         )
                                                     )
                                                 )
@@ -925,10 +928,10 @@ class DeviceConnectViewModel : BaseViewModel() {
                                     } else if (command.toInt() == BleCommand.GetWiFiConfig.cmd) {
                                         try {
                                             val config = BleProto.ResGetconfig.parseFrom(payload)
-                                            AppLog.d(TAG, "onCharacteristicChanged: ${BleLogFormatter.format(config)}")
+                                            AppLog.d(TAG, "onCharacteristicChanged: ${LogRedactor.formatMessage(config)}")
                                             if (config != null) {
                                                 val code = config.code
-                                                if (code == BleErrorCode.BLE_PASSWORD_ERROR.code) {
+                                                if (code == BleResultCode.BLE_PASSWORD_ERROR.code) {
                                                     AppLog.d(TAG, "\u84dd\u7259\u5bc6\u7801\u9519\u8bef")
                                                     pwdErrorCount += 1
                                                     if (pwdErrorCount > 1) {
@@ -936,11 +939,11 @@ class DeviceConnectViewModel : BaseViewModel() {
                                                     } else {
                                                         publishBleConnectionState(BLECommunicationResult.PwdError)
                                                     }
-                                                } else if (code == BleErrorCode.BLE_OK.code) {
+                                                } else if (code == BleResultCode.BLE_OK.code) {
                                                     if (connectHint.get() != null && !connectHint.get()!!.isBlank() &&
                                                         bleKey.get() != null && !bleKey.get()!!.isBlank()
                                                     ) {
-                                                        ConnectionManager.saveBleKey(connectHint.get()!!, bleKey.get()!!)
+                                                        ConnectionManager.setBlePassword(connectHint.get()!!, bleKey.get()!!)
                                                     }
                                                     val state = config.state
                                                     if (state == 0) {
@@ -974,10 +977,10 @@ class DeviceConnectViewModel : BaseViewModel() {
                                                         } else if (wifiMode == 2) {
                                                             if (autoStaMode) {
                                                                 val currentSsid = WlanUtils.getCurrentSsid(App.context)
-                                                                val staSsid = ConnectionManager.getStaSsid(currentSsid)
-                                                                val staPassword = ConnectionManager.getStaPassword(staSsid)
+                                                                val staSsid = ConnectionManager.resolveSsid(currentSsid)
+                                                                val staPassword = ConnectionManager.getWifiPassword(staSsid)
                                                                 if (config.ssid == staSsid && config.psd == staPassword &&
-                                                                    IpUtils.isValid(config.ip)
+                                                                    NetworkInfoHelper.isValidIpv4(config.ip)
                                                                 ) {
                                                                     AppLog.log(TAG, "\u5f53\u524dSTA\u4fe1\u606f\u7b26\u5408\u9884\u671f\uff0c\u4fdd\u5b58\u5f00\u59cb\u8fde\u63a5")
                                                                     val message = WiFiMessage()
@@ -1012,15 +1015,15 @@ class DeviceConnectViewModel : BaseViewModel() {
                                     } else if (command.toInt() == BleCommand.SetApMode.cmd) {
                                         try {
                                             val ap = BleProto.ResAp.parseFrom(payload)
-                                            AppLog.d(TAG, "\u914d\u7f6eAP\u6a21\u5f0f: ${BleLogFormatter.format(ap)}")
+                                            AppLog.d(TAG, "\u914d\u7f6eAP\u6a21\u5f0f: ${LogRedactor.formatMessage(ap)}")
                                             if (ap != null) {
                                                 val code = ap.code
                                                 // BLE_WIFI_CONFIGED counts as success just like
                                                 // BLE_OK.
-                                                if (code != BleErrorCode.BLE_OK.code &&
-                                                    code != BleErrorCode.BLE_WIFI_CONFIGED.code
+                                                if (code != BleResultCode.BLE_OK.code &&
+                                                    code != BleResultCode.BLE_WIFI_CONFIGED.code
                                                 ) {
-                                                    if (code == BleErrorCode.BLE_PASSWORD_ERROR.code) {
+                                                    if (code == BleResultCode.BLE_PASSWORD_ERROR.code) {
                                                         pwdErrorCount += 1
                                                         if (pwdErrorCount > 1) {
                                                             publishBleConnectionState(BLECommunicationResult.PwdErrorAgain)
@@ -1057,7 +1060,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                                         try {
                                             val sta = BleProto.ResSta.parseFrom(payload)
                                             if (sta != null) {
-                                                if (sta.code == BleErrorCode.BLE_OK.code) {
+                                                if (sta.code == BleResultCode.BLE_OK.code) {
                                                     saveWifiInfo(sta.ssid, sta.psd)
                                                     ssidField.set(sta.ssid)
                                                     passwordField.set(sta.psd)
@@ -1070,7 +1073,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                                                     publishBleConnectionState(
                                                         BLECommunicationResult.Failed(
                                                             BLEErrorType.FailedWithBluetoothErrorCode(
-                                                                BleErrorCode.fromCode(sta.code)
+                                                                BleResultCode.fromCode(sta.code)
                                                             )
                                                         )
                                                     )
@@ -1092,16 +1095,16 @@ class DeviceConnectViewModel : BaseViewModel() {
                                             if (reset != null) {
                                                 AppLog.d(TAG, "\u84dd\u7259\u91cd\u7f6e\u8bbe\u5907\u8fd4\u56de: $reset")
                                                 val code = reset.code
-                                                if (code == BleErrorCode.BLE_OK.code) {
+                                                if (code == BleResultCode.BLE_OK.code) {
                                                     resetCountdownJob?.cancel()
                                                     publishBleConnectionState(BLECommunicationResult.Success)
-                                                } else if (code == BleErrorCode.BLE_WIFI_RESET_WAITING.code) {
+                                                } else if (code == BleResultCode.BLE_WIFI_RESET_WAITING.code) {
                                                     onResetWaiting(attemptId)
                                                 } else {
                                                     publishBleConnectionState(
                                                         BLECommunicationResult.Failed(
                                                             BLEErrorType.FailedWithBluetoothErrorCode(
-                                                                BleErrorCode.fromCode(reset.code)
+                                                                BleResultCode.fromCode(reset.code)
                                                             )
                                                         )
                                                     )
@@ -1118,9 +1121,9 @@ class DeviceConnectViewModel : BaseViewModel() {
                                             val decoded = WifiListDecoder.Decoded.from(payload)
                                             val response = decoded.response
                                             AppLog.d(TAG, "\u6536\u5230\u84dd\u7259Wi-Fi\u5217\u8868 code=${response.code}, legacy=${response.ssidCount}, detailed=${response.wifiInfoListCount}, invalidUtf8Legacy=${decoded.invalidLegacyCount}, invalidUtf8Detailed=${decoded.invalidDetailedCount}, response=${
-                                                    BleLogFormatter.format(response)
+                                                    LogRedactor.formatMessage(response)
                                                 }")
-                                            if (response.code == BleErrorCode.BLE_OK.code) {
+                                            if (response.code == BleResultCode.BLE_OK.code) {
                                                 // Without a detailed list, only the plain ssid list
                                                 // is used, with no signal or security data. A null
                                                 // plain list throws and ends up in the outer catch
@@ -1130,8 +1133,8 @@ class DeviceConnectViewModel : BaseViewModel() {
                                                         ?.toMutableList()!!
                                                 } else {
                                                     response.wifiInfoListList.map { info ->
-                                                        val level = WlanUtils.toSignalLevel(info.signalLevel)
-                                                        WiFiListEntity(info.ssid, level, WifiSecurity.isSecured(info))
+                                                        val level = WlanUtils.rssiToLevel(info.signalLevel)
+                                                        WiFiListEntity(info.ssid, level, !WifiSecurity.isSecured(info))
                                                     }.toMutableList()
                                                 }
                                                 wifiList = list
@@ -1143,7 +1146,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                                                     publishBleConnectionState(
                                                         BLECommunicationResult.Failed(
                                                             BLEErrorType.FailedWithBluetoothErrorCode(
-                                                                BleErrorCode.BLE_GET_WIFI_LIST_ERROR
+                                                                BleResultCode.BLE_GET_WIFI_LIST_ERROR
                                                             )
                                                         )
                                                     )
@@ -1152,7 +1155,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                                                 publishBleConnectionState(
                                                     BLECommunicationResult.Failed(
                                                         BLEErrorType.FailedWithBluetoothErrorCode(
-                                                            BleErrorCode.fromCode(response.code)
+                                                            BleResultCode.fromCode(response.code)
                                                         )
                                                     )
                                                 )
@@ -1223,12 +1226,12 @@ class DeviceConnectViewModel : BaseViewModel() {
         val cmd = BleCommand.GetWiFiList.cmd.toByte()
         val request = BleProto.ReqGetwifilist.newBuilder()
             .setCmd(cmd.toInt())
-            .setClientId(ClientIdProvider.clientId())
+            .setClientId(DeviceSettings.defaultClientId)
             .build()
-        AppLog.d(TAG, "\u84dd\u7259\u53d1\u9001\u83b7\u53d6Wi-Fi\u5217\u8868\u8bf7\u6c42: ${BleLogFormatter.format(request)}")
+        AppLog.d(TAG, "\u84dd\u7259\u53d1\u9001\u83b7\u53d6Wi-Fi\u5217\u8868\u8bf7\u6c42: ${LogRedactor.formatMessage(request)}")
         // Packets are sized from mtuSize, so requests sent before the MTU step use 20-byte
         // payloads.
-        val packets: List<BlePacket> = BlePacketAssembler(request.toByteArray(), cmd).assemble(mtuSize)
+        val packets: List<Packet> = BlePacketAssembler(request.toByteArray(), cmd).assemble(mtuSize)
         sendPackets(packets)
     }
 
@@ -1237,10 +1240,10 @@ class DeviceConnectViewModel : BaseViewModel() {
         val cmd = BleCommand.GetDeviceInfo.cmd.toByte()
         val bytes = BleProto.ReqGetsysteminfo.newBuilder()
             .setCmd(cmd.toInt())
-            .setClientId(ClientIdProvider.clientId())
+            .setClientId(DeviceSettings.defaultClientId)
             .build()
             .toByteArray()
-        val packets: List<BlePacket> = BlePacketAssembler(bytes, cmd).assemble(mtuSize)
+        val packets: List<Packet> = BlePacketAssembler(bytes, cmd).assemble(mtuSize)
         sendPackets(packets)
     }
 
@@ -1248,10 +1251,10 @@ class DeviceConnectViewModel : BaseViewModel() {
         val cmd = BleCommand.Reset.cmd.toByte()
         val request = BleProto.ReqReset.newBuilder()
             .setCmd(cmd.toInt())
-            .setClientId(ClientIdProvider.clientId())
+            .setClientId(DeviceSettings.defaultClientId)
             .build()
-        AppLog.d(TAG, "\u84dd\u7259\u53d1\u9001\u91cd\u7f6e\u8bbe\u5907\u8bf7\u6c42: ${BleLogFormatter.format(request)}")
-        val packets: List<BlePacket> = BlePacketAssembler(request.toByteArray(), cmd).assemble(mtuSize)
+        AppLog.d(TAG, "\u84dd\u7259\u53d1\u9001\u91cd\u7f6e\u8bbe\u5907\u8bf7\u6c42: ${LogRedactor.formatMessage(request)}")
+        val packets: List<Packet> = BlePacketAssembler(request.toByteArray(), cmd).assemble(mtuSize)
         sendPackets(packets)
     }
 
@@ -1260,14 +1263,14 @@ class DeviceConnectViewModel : BaseViewModel() {
         // A blank key falls back to the default key for the device. bleKey must hold a non-null
         // value or this throws.
         val key = bleKey.get()!!.ifBlank {
-            ConnectionManager.getDefaultBleKey(bleDevice?.name ?: "")
+            ConnectionManager.getBlePassword(bleDevice?.name ?: "")
         }
         val request = BleProto.ReqGetconfig.newBuilder()
             .setCmd(cmd.toInt())
             .setBlePsd(key)
-            .setClientId(ClientIdProvider.clientId())
+            .setClientId(DeviceSettings.defaultClientId)
             .build()
-        val packets: List<BlePacket> = BlePacketAssembler(request.toByteArray(), cmd).assemble(mtuSize)
+        val packets: List<Packet> = BlePacketAssembler(request.toByteArray(), cmd).assemble(mtuSize)
         sendPackets(packets)
     }
 
@@ -1275,7 +1278,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         autoStaMode = false
         val cmd = BleCommand.SetApMode.cmd.toByte()
         val key = bleKey.get()!!.ifBlank {
-            ConnectionManager.getDefaultBleKey(bleDevice?.name ?: "")
+            ConnectionManager.getBlePassword(bleDevice?.name ?: "")
         }
         val request = BleProto.ReqAp.newBuilder()
             .setCmd(cmd.toInt())
@@ -1284,29 +1287,29 @@ class DeviceConnectViewModel : BaseViewModel() {
             .setAutoStart(wifiStartUp)
             .setCountryList(countryList)
             .setBlePsd(key)
-            .setClientId(ClientIdProvider.clientId())
+            .setClientId(DeviceSettings.defaultClientId)
             .build()
-        AppLog.d(TAG, " \u914d\u7f6eAP\u6a21\u5f0f: ${BleLogFormatter.format(request)}")
-        val packets: List<BlePacket> = BlePacketAssembler(request.toByteArray(), cmd).assemble(mtuSize)
+        AppLog.d(TAG, " \u914d\u7f6eAP\u6a21\u5f0f: ${LogRedactor.formatMessage(request)}")
+        val packets: List<Packet> = BlePacketAssembler(request.toByteArray(), cmd).assemble(mtuSize)
         sendPackets(packets)
     }
 
     fun requestSta(staSsid: String? = null) {
         val cmd = BleCommand.SetSTAMode.cmd.toByte()
         val key = bleKey.get()!!.ifBlank {
-            ConnectionManager.getDefaultBleKey(bleDevice?.name ?: "")
+            ConnectionManager.getBlePassword(bleDevice?.name ?: "")
         }
         val wifiSsid = WlanUtils.getCurrentSsid(App.context)
-        val ssid = staSsid ?: ConnectionManager.getStaSsid(wifiSsid)
+        val ssid = staSsid ?: ConnectionManager.resolveSsid(wifiSsid)
         // A blank ssid is reported as a network-not-found STA failure, and nothing is sent.
         if (ssid.isBlank()) {
             AppLog.log(TAG, "\u672c\u5730STA \u914d\u7f6e\u4fe1\u606f\u5f02\u5e38\uff0c\u672a\u4fdd\u5b58\u4e0a\u4e00\u6b21\u7684ssid\u4e0d\u5e94\u8be5\u914d\u7f6e\uff0c\u524d\u7f6e\u914d\u7f51\u6761\u4ef6\u8bbe\u7f6e\u4e0d\u5e94\u8be5\u8d70\u5230\u8fd9\u91cc")
             publishBleConnectionState(
-                BLECommunicationResult.STAConnectFailed(BleErrorCode.BLE_WIFI_STA_CTRL_NETWORK_NOT_FOUND)
+                BLECommunicationResult.STAConnectFailed(BleResultCode.BLE_WIFI_STA_CTRL_NETWORK_NOT_FOUND)
             )
             return
         }
-        val staPassword = ConnectionManager.getStaPassword(ssid)
+        val staPassword = ConnectionManager.getWifiPassword(ssid)
         staSsidField.set(ssid)
         val request = BleProto.ReqSta.newBuilder()
             .setCmd(cmd.toInt())
@@ -1314,15 +1317,15 @@ class DeviceConnectViewModel : BaseViewModel() {
             .setBlePsd(key)
             .setSsid(ssid)
             .setPsd(staPassword)
-            .setClientId(ClientIdProvider.clientId())
+            .setClientId(DeviceSettings.defaultClientId)
             .build()
         AppLog.d(TAG, "\u84dd\u7259\u53d1\u9001\u914d\u7f6eSTA\u6a21\u5f0fssid: $ssid\uff0cpassword length: ${staPassword.length}")
-        AppLog.d(TAG, "requestSta: ${BleLogFormatter.format(request)}")
-        val packets: List<BlePacket> = BlePacketAssembler(request.toByteArray(), cmd).assemble(mtuSize)
+        AppLog.d(TAG, "requestSta: ${LogRedactor.formatMessage(request)}")
+        val packets: List<Packet> = BlePacketAssembler(request.toByteArray(), cmd).assemble(mtuSize)
         sendPackets(packets)
     }
 
-    fun sendPackets(list: List<BlePacket>) {
+    fun sendPackets(list: List<Packet>) {
         val attemptId = attemptManager.currentId()?.takeIf { attemptManager.isRunning(it) } ?: return
         runCatchingAttempt(attemptId) {
             // The command byte is masked to 0..255 before it is compared with the response's
@@ -1347,7 +1350,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                     }
                 },
                 attemptId
-            ).send(connectMode) { written -> onPacketsWritten(response, written) }
+            ).start(connectMode) { written -> onPacketsWritten(response, written) }
         }
     }
 
@@ -1376,7 +1379,7 @@ class DeviceConnectViewModel : BaseViewModel() {
             // response's timer.
             clearCurrentResponse()
             if (attemptManager.isRunning(attemptId)) {
-                val attempt = ConnectAttempt(attemptId, command, ConnectionManager.getBleResponseTimeout())
+                val attempt = ConnectAttempt(attemptId, command, ConnectionManager.bleResponseTimeoutMillis)
                 response = attempt
                 currentAttempt = attempt
             }
@@ -1474,7 +1477,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         val bytes = ByteArray(46)
         bytes[0] = 5
         val key = bleKey.get()!!.ifBlank {
-            ConnectionManager.getDefaultBleKey(bleDevice?.name ?: "")
+            ConnectionManager.getBlePassword(bleDevice?.name ?: "")
         }
         var index = 1
         for (i in 0 until 32) {
@@ -1588,7 +1591,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         val bytes = ByteArray(112)
         bytes[0] = 1
         val key = bleKey.get()!!.ifBlank {
-            ConnectionManager.getDefaultBleKey(bleDevice?.name ?: "")
+            ConnectionManager.getBlePassword(bleDevice?.name ?: "")
         }
         var index = 1
         for (i in 0 until 32) {
@@ -1608,10 +1611,10 @@ class DeviceConnectViewModel : BaseViewModel() {
             }
             index++
         }
-        val ssid = staSsid ?: ConnectionManager.getLastStaSsid()
+        val ssid = staSsid ?: ConnectionManager.staSsid
         if (ssid.isBlank()) {
             publishBleConnectionState(
-                BLECommunicationResult.STAConnectFailed(BleErrorCode.BLE_WIFI_STA_CTRL_NETWORK_NOT_FOUND),
+                BLECommunicationResult.STAConnectFailed(BleResultCode.BLE_WIFI_STA_CTRL_NETWORK_NOT_FOUND),
                 attemptId
             )
             return
@@ -1625,7 +1628,7 @@ class DeviceConnectViewModel : BaseViewModel() {
             }
             index++
         }
-        val staPassword = ConnectionManager.getStaPassword(ssid)
+        val staPassword = ConnectionManager.getWifiPassword(ssid)
         index = 77
         for (i in 0 until 32) {
             bytes[index] = if (i < staPassword.toByteArray(Charsets.UTF_8).size) {
@@ -1676,7 +1679,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         val bytes = ByteArray(51)
         bytes[0] = 2
         val key = bleKey.get()!!.ifBlank {
-            ConnectionManager.getDefaultBleKey(bleDevice?.name ?: "")
+            ConnectionManager.getBlePassword(bleDevice?.name ?: "")
         }
         var index = 1
         for (i in 0 until 32) {
@@ -1754,27 +1757,27 @@ class DeviceConnectViewModel : BaseViewModel() {
     fun connectWithEcho(echo: BleProto.DwarfEcho, overridePlan: ConnectPlan?) {
         val attemptId = attemptManager.currentId()
         if (attemptId != null && finishAttempt(attemptId)) {
-            val plan = overridePlan ?: ConnectPlanResolver.resolve(App.context, echo)
+            val plan = overridePlan ?: RouteSelector.INSTANCE.selectRoute(App.context, echo)
             if (plan.prefersSta()) {
-                val password = DevicePasswords.staPassword(echo)
+                val password = PasswordDecoder.instance.decodeStaPassword(echo)
                 // A missing STA password is saved as an empty string.
-                ConnectionManager.saveStaConfig(echo.sta.ssid, password ?: "")
+                ConnectionManager.setWifiPassword(echo.sta.ssid, password ?: "")
                 saveWifiInfo(echo.sta.ssid, password)
                 ssidField.set(echo.sta.ssid)
                 passwordField.set(password)
                 val message = WiFiMessage()
-                message.ip = IpUtils.fromBytes(echo.sta.ipv4)
+                message.ip = NetworkInfoHelper.formatIpv4(echo.sta.ipv4)
                 message.ssid = echo.sta.ssid
                 message.psd = password
                 publishStaMessage(attemptId, message)
                 return
             }
-            val password = DevicePasswords.apPassword(echo)
+            val password = PasswordDecoder.instance.decodeApPassword(echo)
             saveWifiInfo(echo.ap.ssid, password)
             ssidField.set(echo.ap.ssid)
             passwordField.set(password)
             val message = WiFiMessage()
-            message.ip = IpUtils.fromBytes(echo.ap.ipv4)
+            message.ip = NetworkInfoHelper.formatIpv4(echo.ap.ipv4)
             message.ssid = echo.ap.ssid
             message.psd = password
             publishApMessage(attemptId, message)
@@ -1782,17 +1785,17 @@ class DeviceConnectViewModel : BaseViewModel() {
     }
 
     fun onWifiMessage(context: Context, message: WiFiMessage, isStaMode: Boolean) {
-        WlanUtils.connectLock.runLocked {
+        WlanUtils.callbackRunner.execute {
             // messageAttemptIds is an IdentityHashMap, so only the exact object published for an
             // attempt matches. A message with equal fields from another attempt is ignored.
-            val attemptId = messageAttemptIds[message] ?: return@runLocked
-            if (!attemptManager.isCurrent(attemptId)) return@runLocked
+            val attemptId = messageAttemptIds[message] ?: return@execute
+            if (!attemptManager.isCurrent(attemptId)) return@execute
             // The BLE phase must end and the id must still be current before any Wi-Fi switching
             // starts. endCurrentAttempt may change the current id, so it is checked again
             // afterwards.
-            if (!finishAttempt(attemptId)) return@runLocked
+            if (!finishAttempt(attemptId)) return@execute
             endCurrentAttempt()
-            if (!attemptManager.isCurrent(attemptId)) return@runLocked
+            if (!attemptManager.isCurrent(attemptId)) return@execute
             silentWifiConnecting = true
             AppLog.d(TAG, "\u8fde\u63a5Wi-Fi\u5e76\u5f00\u59cbWebSocket\u8fde\u63a5,\u8fde\u63a5Wi-Fi\u540d\u79f0: ${message.ssid}")
             // A blank password marks the network as open.
@@ -1826,7 +1829,7 @@ class DeviceConnectViewModel : BaseViewModel() {
     }
 
     fun isCurrentMessage(message: WiFiMessage): Boolean {
-        return WlanUtils.connectLock.runLocked {
+        return WlanUtils.callbackRunner.execute {
             attemptManager.isCurrent(messageAttemptIds[message])
         }
     }
@@ -1888,9 +1891,13 @@ class DeviceConnectViewModel : BaseViewModel() {
                 context,
                 ssid,
                 passwordField.get() ?: "",
-                { connected: Boolean ->
-                    attemptManager.runIfCurrent(attemptId) {
-                        if (connected) onSuccess() else onFailure()
+                object : WlanUtils.CallBack {
+                    override fun onConnected() {
+                        attemptManager.runIfCurrent(attemptId) { onSuccess() }
+                    }
+
+                    override fun onFailed() {
+                        attemptManager.runIfCurrent(attemptId) { onFailure() }
                     }
                 },
                 request
@@ -1898,10 +1905,10 @@ class DeviceConnectViewModel : BaseViewModel() {
         }
     }
 
-    fun startNetworkTimeout(request: WifiConnector.Request) {
+    fun startNetworkTimeout(request: RequestQueue.Request2) {
         val attemptId = attemptManager.currentId() ?: return
         networkTimeoutJob?.cancel()
-        if (attemptManager.isCurrent(attemptId) && request.isWaiting()) {
+        if (attemptManager.isCurrent(attemptId) && request.isActive()) {
             networkTimeoutJob = attemptScope().launch {
                 // After 30 s, attemptManager decides whether the request timed out and may switch
                 // to manual connection.
@@ -1934,12 +1941,11 @@ class DeviceConnectViewModel : BaseViewModel() {
         val ssid = ssidField.get()
         if (ssid != null && !ssid.isBlank()) {
             attemptScope().launch(Dispatchers.IO) {
-                ConnectionManager.saveLastDeviceSsid(ssid)
+                ConnectionManager.setLastApSsid(ssid)
             }
         }
-        val networkKey = NetworkKeyProvider.currentKey()
-        val bound = ProcessNetworkPolicy.bindProcessToNetwork(
-            networkKey,
+        val bound = ProcessNetworkPolicy.bindForDeviceConnect(
+            ipField.get(),
             "DeviceConnectViewModel.startWebSocketConnect"
         )
         val context = App.context
@@ -1964,7 +1970,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                 attemptScope().launch(Dispatchers.IO) {
                     // This reachability check of port 9900 with an 8000 ms timeout is only logged
                     // and changes no state. It requires ipField to be non-null.
-                    val reachable = ReachabilityChecker.isReachable(ipField.get()!!, 9900, 8000L)
+                    val reachable = SocketProbe.waitForPort(ipField.get()!!, 9900, 8000L)
                     AppLog.log(TAG, "device reachable:$reachable, ip: ${ipField.get()}")
                 }
             }
@@ -2035,7 +2041,7 @@ class DeviceConnectViewModel : BaseViewModel() {
      * This ends whatever attempt is current and frees the GATT link even if no attempt is current.
      */
     fun endCurrentAttempt() {
-        WlanUtils.connectLock.runLocked {
+        WlanUtils.callbackRunner.execute {
             finishAttempt(attemptManager.currentId())
             releaseBluetooth()
         }
@@ -2065,7 +2071,7 @@ class DeviceConnectViewModel : BaseViewModel() {
     fun releaseBluetooth() {
         val bluetooth = bleBluetooth ?: return
         bleBluetooth = null
-        BleHelper.release(bluetooth)
+        BleGattCleaner.cleanupAsync(bluetooth)
     }
 
     /**
@@ -2131,7 +2137,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                         // twice.
                         if (connectionResult.value != result) connectionResult.value = result
                     } else {
-                        mainHandler().post {
+                        mainHandler.post {
                             if (connectionResult.value != result) connectionResult.value = result
                         }
                     }
@@ -2152,7 +2158,7 @@ class DeviceConnectViewModel : BaseViewModel() {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     if (connectionResult.value != result) connectionResult.value = result
                 } else {
-                    mainHandler().post {
+                    mainHandler.post {
                         if (connectionResult.value != result) connectionResult.value = result
                     }
                 }

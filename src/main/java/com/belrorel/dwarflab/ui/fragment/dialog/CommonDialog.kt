@@ -24,7 +24,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 import unnamed.AppLog
 import com.belrorel.lib_base.BaseApp
-class CommonDialog : BaseDialogFragment() {
+open class CommonDialog : BaseDialogFragment() {
     companion object {
         private val BUNDLE_COMPOSITION = "BUNDLE_COMPOSITION_KEY"
         private val BUNDLE_COMPOSITION_POSITION = "BUNDLE_COMPOSITION_POSITION_KEY"
@@ -638,6 +638,11 @@ class CommonDialog : BaseDialogFragment() {
      */
     fun setReadyCallback(callback: ((CommonDialog) -> Unit)?) {
         this.readyCallback = callback
+    }
+
+    /** Runs the ready callback again, for subclasses that finish their own setup after the views. */
+    fun onReady() {
+        readyCallback?.invoke(this)
     }
 
     /**

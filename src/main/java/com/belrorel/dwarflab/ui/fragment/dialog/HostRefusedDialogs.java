@@ -47,7 +47,7 @@ public abstract class HostRefusedDialogs {
         CommonDialog configDialog = CommonDialog.Companion.newInstance(new CommonDialog.Config(0, onlyDark, 0, 0, 0, 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, null, 0, 0, false, false, 0, false, 0.0f, false, false, 16777213, null), null);
         String string = activity.getString(StringResourceIds.connect_ap_48);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        CommonDialogTitles.addTitle$default(configDialog, string, null, null, 6, null);
+        CommonDialogTitles.titleCompositionWithDefaults(configDialog, string, null, null, 6, null);
         SpaceComposition.createSpaceByDimen(configDialog, DimenRes.dl_gap_level_16);
         String string2 = activity.getString(StringResourceIds.errorcode_112);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
@@ -58,15 +58,15 @@ public abstract class HostRefusedDialogs {
         // Dismisses first, then runs the primary action.
         Function1 onPrimaryClick = clicked -> {
             dismissHostRefused(activity);
-            ServiceLocator2.instance.onHostRefusedPrimaryAction();
+            ServiceLocator2.INSTANCE.onHostRefusedPrimaryAction();
             return Unit.INSTANCE;
         };
         String string4 = activity.getString(StringResourceIds.connect_ap_50);
         Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
         // The secondary action and the socket handling run before dismissal. The handling is
         // skipped when no MyWsManager instance exists.
-        DialogButtonHelper.addTwoButtons$default(configDialog, string3, null, onPrimaryClick, string4, null, clicked -> {
-            ServiceLocator2.instance.onHostRefusedSecondaryAction();
+        DialogButtonHelper.createTwoButtonComposition$default(configDialog, string3, null, onPrimaryClick, string4, null, clicked -> {
+            ServiceLocator2.INSTANCE.onHostRefusedSecondaryAction();
             MyWsManager manager = MyWsManager.Companion.getInstance();
             if (manager != null) {
                 manager.handleHostRefused();
@@ -75,7 +75,7 @@ public abstract class HostRefusedDialogs {
             return Unit.INSTANCE;
         }, 18, null);
         if (activity instanceof MainActivity) {
-            DialogQueueUtils.showDialogIfEnabled(((MainActivity) activity).getDialogQueue(), DialogType.HostRefused, configDialog, null);
+            DialogQueueUtils.showDialogIfEnabled(((MainActivity) activity).getDialogManager(), DialogType.HostRefused, configDialog, null);
             return;
         }
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
@@ -94,13 +94,13 @@ public abstract class HostRefusedDialogs {
     }
 
     /**
-     * Queued HostRefused entries are removed before the showing one is dismissed, so processQueue
+     * Queued HostRefused entries are removed before the showing one is dismissed, so showNext
      * cannot bring it back.
      */
     public static final void dismissHostRefused(FragmentActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         if (activity instanceof MainActivity) {
-            DialogQueueUtils.removeTypes(((MainActivity) activity).getDialogQueue(), DialogType.HostRefused);
+            DialogQueueUtils.removeTypes(((MainActivity) activity).getDialogManager(), DialogType.HostRefused);
         }
         Fragment existingFragment = activity.getSupportFragmentManager().findFragmentByTag(HOST_REFUSED_TAG);
         DialogFragment dialogFragment = existingFragment instanceof DialogFragment ? (DialogFragment) existingFragment : null;
@@ -110,7 +110,7 @@ public abstract class HostRefusedDialogs {
                 dialogFragment.dismissAllowingStateLoss();
             }
             if (activity instanceof MainActivity) {
-                ((MainActivity) activity).getDialogManager().processQueue();
+                ((MainActivity) activity).getDialogManager().showNext();
             }
         } catch (Exception e) {
             // Failures while dismissing or processing the queue are printed and swallowed, so

@@ -71,7 +71,7 @@ class ProductActivateDialog : BaseDialogFragment() {
         updateUi(status, activateCode)
         binding.llytActivate.setOnClickListener { onRetryClick(true) }
         // Reports a cancel as false. The dialog does not dismiss itself, so the listener has to.
-        binding.tvCancel.setOnClickListener { retryListener?.invoke(false) }
+        binding.ivCancel.setOnClickListener { retryListener?.invoke(false) }
 
         val cancel = ResourceHelper.getString(requireContext(), StringResourceIds.settings_29)
         val close = ResourceHelper.getString(

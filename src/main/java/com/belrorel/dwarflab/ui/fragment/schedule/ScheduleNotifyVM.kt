@@ -67,7 +67,7 @@ abstract class ScheduleNotifyVM: BaseViewModel() {
      */
     fun toLocalSchedules(messages: List<ScheduleProto.ShootingScheduleMsg>) : List<ShootingSchedule> {
         if (messages.isEmpty()) return emptyList()
-        val dao = AppDataDB.getInstance().scheduleDao()
+        val dao = AppDataDB.getInstance().getScheduleDao()
         val scheduleIds = messages.map { it.scheduleId }
         val hardwareVersionMap = dao.getSchedulesByIds(scheduleIds)
             .associate { it.schedule_id to it.hardware_version }
@@ -91,9 +91,9 @@ abstract class ScheduleNotifyVM: BaseViewModel() {
         // exactly one is passed.
         val resultSchedule = toLocalSchedules(listOf(resultData)).first()
         if (isReplace) {
-            AppDataDB.getInstance().scheduleDao().deleteSchedule(resultSchedule)
+            AppDataDB.getInstance().getScheduleDao().deleteSchedule(resultSchedule)
         } else {
-            AppDataDB.getInstance().scheduleDao().insertSchedule(resultSchedule)
+            AppDataDB.getInstance().getScheduleDao().insertSchedule(resultSchedule)
         }
 
         val resultTaskList = resultData.shootingTasksList.map { task ->
@@ -104,16 +104,15 @@ abstract class ScheduleNotifyVM: BaseViewModel() {
                 state = task.state.number,
                 param_mode = task.paramMode,
                 param_version = task.paramVersion,
-                create_from = task.createFrom,
+                createFrom = task.createFrom,
                 code = task.code,
-                is_low_author = task.createFrom,
-                update_time = task.updatedTime
+                updated_time = task.updatedTime
             )
         }
         if (isReplace) {
-            AppDataDB.getInstance().scheduleDao().deleteTasks(resultTaskList)
+            AppDataDB.getInstance().getScheduleDao().deleteTasks(resultTaskList)
         } else {
-            AppDataDB.getInstance().scheduleDao().findByTasks(resultTaskList)
+            AppDataDB.getInstance().getScheduleDao().insertTasks(resultTaskList)
             // scheduleLiveData is updated only when isReplace is false.
             scheduleLiveData.postValue(resultSchedule)
         }

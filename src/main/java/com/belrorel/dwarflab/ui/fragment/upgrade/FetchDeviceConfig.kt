@@ -13,7 +13,7 @@ internal class FetchDeviceConfig {
         try {
             val response = DataRepository.getDefaultParamsConfig()
             coroutineScope {
-                storeDeviceConfig(response)
+                ApplyConfig(response).applyConfig()
             }
         } catch (e: Exception) {
             AppLog.log("OTAUpgradeViewModel", "getDeviceConfig e: $e")

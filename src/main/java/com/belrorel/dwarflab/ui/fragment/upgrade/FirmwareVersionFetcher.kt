@@ -9,7 +9,7 @@ import java.io.File
 import unnamed.ApiResult
 import unnamed.AppInfo
 import unnamed.NetworkManagerHolder
-import unnamed.UpgradeStatusCodes
+import unnamed.UpgradeError
 import unnamed.AppLog
 internal class FirmwareVersionFetcher(
     private val firmwareVersionContext: FwVersion,
@@ -22,46 +22,43 @@ internal class FirmwareVersionFetcher(
             val fwVersion = firmwareVersionContext
             val deviceId = fwVersion.deviceId
             val finalUpdateId = fwVersion.finalUpdateId
-            val sn = model.getDeviceSn()
+            val sn = fwVersion.getVersionString(deviceId == 1)
             // Spaces are removed from the version name before it is sent.
             val version = AppInfo.getVersionName(App.getContext()).replace(" ", "")
             try {
                 val firmVersionResult = requestFirmwareInfo(version, finalUpdateId, sn)
                 AppLog.info("OTAUpgradeViewModel", "getFirmwareVersion firmVersionResult:$firmVersionResult")
-                model.setFileName(firmVersionResult.fileName)
-                model.setVersionText(
-                    firmVersionResult.toFwVersion()
-                        .getVersionString(deviceId == 1)
-                )
-                model.setDownloadLink(firmVersionResult.link)
-                model.setFileSize(firmVersionResult.fileSizeStr)
+                model.fileName = firmVersionResult.fileName
+                model.upgradeVersion = firmVersionResult.toFwVersion()
+                    .getVersionString(deviceId == 1)
+                model.firmwareUrl = firmVersionResult.link
+                model.fileSize = firmVersionResult.fileSizeStr
                 // A non-full package replaces the full-package link and size with the diff ones;
                 // with no diff, the link becomes null and the size "".
-                if (!model.isFullPackage(firmVersionResult)) {
-                    model.setDownloadLink(firmVersionResult.fileDiff?.link)
-                    model.setFileSize(firmVersionResult.fileDiff?.fileSizeStr ?: "")
+                if (!model.needsFullUpgrade(firmVersionResult)) {
+                    model.firmwareUrl = firmVersionResult.fileDiff?.link
+                    model.fileSize = firmVersionResult.fileDiff?.fileSizeStr ?: ""
                 }
-                val filePath = model.getFilePath()!!
-                // The last non-empty path segment is used as the file name
+                val filePath = model.firmwareUrl!!
+                // The last non-empty path segment of the download link is used as the file name
                 val segments = filePath.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val fileName = segments[segments.size - 1]
                 // A file name sent by the server takes precedence; the path segment is only a
                 // fallback.
-                if (model.getFileName().isNullOrEmpty()) {
-                    model.setFileName(fileName)
+                if (model.fileName.isNullOrEmpty()) {
+                    model.fileName = fileName
                 }
                 // Only the last segment is kept, so the download always lands in the app's
                 // external Downloads directory, e.g. "/a/b/fw.bin/" becomes "<Downloads>/fw.bin".
-                model.setFilePath(
+                model.firmwarePath =
                     App.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!
                         .absolutePath + File.separator + fileName
-                )
 
                 App.getAppViewModel().getFwVersionLiveData()
                     .postValue(firmVersionResult.toFwVersion())
                 // isCheckNet travels with the result so the observer can tell which kind of check
                 // produced it.
-                model.getFirmwareResultLiveData().postValue(
+                model.firmwareResponse.postValue(
                     Pair(
                         isCheckNet,
                         firmVersionResult
@@ -70,10 +67,10 @@ internal class FirmwareVersionFetcher(
             } catch (e: Throwable) {
                 e.printStackTrace()
                 AppLog.error("OTAUpgradeViewModel", "getFirmwareVersion error:" + e.message)
-                model.postUpgradeResult(
-                    OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+                model.postUiState(
+                    OTAUpgradeViewModel.UpgradeUiState.UpgradeResult(
                         ApiResult.OutcomeError(
-                            UpgradeStatusCodes.RequestFailed
+                            UpgradeError.RequestException
                         )
                     )
                 )
@@ -82,17 +79,17 @@ internal class FirmwareVersionFetcher(
             AppLog.error("OTAUpgradeViewModel", "getFirmwareVersion Exception:" + e.message)
             e.printStackTrace()
             if (isCheckNet) {
-                model.postUpgradeResult(
-                    OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+                model.postUiState(
+                    OTAUpgradeViewModel.UpgradeUiState.UpgradeResult(
                         ApiResult.OutcomeError(
-                            UpgradeStatusCodes.CheckFailed
+                            UpgradeError.CheckVersionFailed
                         )
                     )
                 )
             }
         } finally {
             // Loading is cleared on every path, including both failure branches.
-            model.setLoading(false)
+            model.isGettingFirmwareVersion = false
         }
     }
 

@@ -12,14 +12,14 @@ internal class HttpUpgradeFirmware(
      */
     suspend operator fun invoke() {
         try {
-            val hostName = model.hostName()
+            val version = model.upgradeVersion
             val result =
-                DataRepository.updateFirmware(hostName)
+                DataRepository.updateFirmware(version)
             AppLog.log("OTAUpgradeViewModel", "老固件HTTP请求升级固件结果:$result")
             when (result.result) {
                 -5 -> {
-                    model.postStatus(
-                        OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+                    model.postUiState(
+                        OTAUpgradeViewModel.UpgradeUiState.UpgradeResult(
                             ApiResult.OutcomeError(
                                 UpgradeError.Failure(
                                     result.result
@@ -30,8 +30,8 @@ internal class HttpUpgradeFirmware(
                 }
 
                 -4 -> {
-                    model.postStatus(
-                        OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+                    model.postUiState(
+                        OTAUpgradeViewModel.UpgradeUiState.UpgradeResult(
                             ApiResult.OutcomeError(
                                 UpgradeError.Unsupported
                             )
@@ -40,8 +40,8 @@ internal class HttpUpgradeFirmware(
                 }
 
                 -3 -> {
-                    model.postStatus(
-                        OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+                    model.postUiState(
+                        OTAUpgradeViewModel.UpgradeUiState.UpgradeResult(
                             ApiResult.OutcomeError(
                                 UpgradeError.Refused(
                                     result.result
@@ -52,8 +52,8 @@ internal class HttpUpgradeFirmware(
                 }
 
                 -2 -> {
-                    model.postStatus(
-                        OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+                    model.postUiState(
+                        OTAUpgradeViewModel.UpgradeUiState.UpgradeResult(
                             ApiResult.OutcomeError(
                                 UpgradeError.Rejected(
                                     result.result
@@ -64,8 +64,8 @@ internal class HttpUpgradeFirmware(
                 }
 
                 -1 -> {
-                    model.postStatus(
-                        OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+                    model.postUiState(
+                        OTAUpgradeViewModel.UpgradeUiState.UpgradeResult(
                             ApiResult.OutcomeError(
                                 UpgradeError.Failure(
                                     result.result
@@ -76,8 +76,8 @@ internal class HttpUpgradeFirmware(
                 }
 
                 0 -> {
-                    model.postStatus(
-                        OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+                    model.postUiState(
+                        OTAUpgradeViewModel.UpgradeUiState.UpgradeResult(
                             ApiResult.OutcomeValue(
                                 true
                             )
@@ -90,8 +90,8 @@ internal class HttpUpgradeFirmware(
         } catch (e: Exception) {
             AppLog.log("OTAUpgradeViewModel", "老固件HTTP请求升级固件异常:$e")
             e.printStackTrace()
-            model.postStatus(
-                OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+            model.postUiState(
+                OTAUpgradeViewModel.UpgradeUiState.UpgradeResult(
                     ApiResult.OutcomeError(UpgradeError.RequestException)
                 )
             )

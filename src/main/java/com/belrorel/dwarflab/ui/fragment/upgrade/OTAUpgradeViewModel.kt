@@ -23,14 +23,12 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiClient
 import unnamed.ApiResult
 import unnamed.AppDispatchers
-import unnamed.DeviceConnector
 import unnamed.Event
 import unnamed.FetchGuard
-import unnamed.FirmwareError
 import unnamed.IpConfigManager
 import unnamed.PackageMode
+import unnamed.UpgradeError
 import unnamed.UpgradeState
-import unnamed.ValuePair
 import unnamed.AppLog
 class OTAUpgradeViewModel : BaseViewModel() {
     companion object
@@ -50,7 +48,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
 
     // 是否正在获取固件版本信息
     var isGettingFirmwareVersion = false
-    private var retryTimes = 0
+    var retryTimes = 0
     private var disposable: Disposable? = null
 
     /**
@@ -73,8 +71,15 @@ class OTAUpgradeViewModel : BaseViewModel() {
     // 进度
     var progress = ObservableField(0)
 
-    // 固件版本信息响应
-    var firmwareResponse = MutableLiveData<ValuePair<Int, FirmVersionResp?>?>()
+    // 固件包文件名与大小（展示用）
+    var fileName: String? = null
+    var fileSize: String = ""
+
+    // 上传异常信息含此关键字（网络切换时套接字被中断）时，重新绑定设备网络后重试
+    val retryErrorKeyword = "Software caused connection abort"
+
+    // 固件版本信息响应：是否检查网络，以及版本信息
+    var firmwareResponse = MutableLiveData<Pair<Boolean, FirmVersionResp?>?>()
 
     sealed class SftpResult {
         object Failure : SftpResult()
@@ -85,7 +90,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
     fun requestFirmwareVersion(isCheckNet: Boolean): Boolean {
         return getFirmwareVersion(isCheckNet)
     }
-    private fun needsFullUpgrade(firmVersionResult: FirmVersionResp): Boolean {
+    fun needsFullUpgrade(firmVersionResult: FirmVersionResp): Boolean {
         // FORCE_FULL forces a full package even when the device response would allow a diff
         // package.
         return firmVersionResult.isFullUpgrade || packageMode == PackageMode.FORCE_FULL
@@ -118,7 +123,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
         // the IO work begins.
         onStarted()
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
-            FirmwareVersionFetcher(fwVersion, this@OTAUpgradeViewModel, isCheckNet)
+            FirmwareVersionFetcher(fwVersion, this@OTAUpgradeViewModel, isCheckNet).fetch()
         }
         return true
     }
@@ -130,7 +135,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
      * This is read and written from different threads (IO coroutines, Rx callbacks and the
      * caller), so writes must be visible to all of them.
      */
-    @Volatile private var packageMode: PackageMode = PackageMode.AUTO
+    @Volatile var packageMode: PackageMode = PackageMode.AUTO
     var pendingMessage: String = ""
 
     // 当无法与设备通信时显示的错误消息
@@ -165,20 +170,20 @@ class OTAUpgradeViewModel : BaseViewModel() {
     }
 
     // 根据上传后的判定结果更新包模式，并发布结果或再次确认版本
-    private fun handlePostUploadDecision(oldVersion: String, code: Int?, decision: PostUploadPolicy.Decision) {
+    fun handlePostUploadDecision(oldVersion: String, code: Int?, decision: UpgradeErrorMapper.Decision) {
         val previousPackageMode = packageMode
         // A decision with a null packageMode leaves the current mode unchanged.
-        decision.packageMode?.let { packageMode = it }
+        decision.nextPackageMode?.let { packageMode = it }
         AppLog.i("OTAUpgradeViewModel", "handlePostUploadDecision code:$code outcome:${decision.outcome} fallbackError:${decision.fallbackError} previousPackageMode:$previousPackageMode currentPackageMode:$packageMode oldVersion:$oldVersion")
         // Trusted outcomes are published as they are; VerifyAfterFailure asks the device for its
         // version first.
         when (decision.outcome) {
-            PostUploadPolicy.Outcome.TrustedSuccess ->
+            UpgradeErrorMapper.Outcome.TrustedSuccess ->
                 postUiState(UpgradeUiState.UpgradeResult(ApiResult.OutcomeValue(true)))
-            PostUploadPolicy.Outcome.TrustedFailure ->
-                postUiState(UpgradeUiState.UpgradeResult(ApiResult.OutcomeError(decision.fallbackError ?: FirmwareError.UpgradeFailed)))
-            PostUploadPolicy.Outcome.VerifyAfterFailure ->
-                confirmUpgradeAfterFailure(oldVersion, decision.fallbackError ?: FirmwareError.UpgradeFailed)
+            UpgradeErrorMapper.Outcome.TrustedFailure ->
+                postUiState(UpgradeUiState.UpgradeResult(ApiResult.OutcomeError(decision.fallbackError ?: UpgradeError.UploadFailed)))
+            UpgradeErrorMapper.Outcome.VerifyAfterFailure ->
+                confirmUpgradeAfterFailure(oldVersion, decision.fallbackError ?: UpgradeError.UploadFailed)
         }
     }
 
@@ -188,7 +193,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
         this.retryTimes = retryTimes
         AppLog.debug("OTAUpgradeViewModel", "新固件直接使用HTTP接口上传并升级 retryTimes:$retryTimes wifiSsid:${App.appViewModel.wifiSsid.value} deviceSsid:${App.appViewModel.deviceSsid.value} currentSsid:${App.appViewModel.currentSsid.value}")
         viewModelScope.launch {
-            UploadFirmwareTask(path = path, md5 = md5, vm = this@OTAUpgradeViewModel)
+            UploadFirmwareTask(path = path, md5 = md5, model = this@OTAUpgradeViewModel).invoke()
         }
     }
 
@@ -197,7 +202,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
         AppLog.debug("OTAUpgradeViewModel", "老固件HTTP请求升级固件")
         viewModelScope.launch {
             withContext(AppDispatchers.ioDispatcher) {
-                HttpUpgradeFirmware(this@OTAUpgradeViewModel)
+                HttpUpgradeFirmware(this@OTAUpgradeViewModel).invoke()
             }
         }
     }
@@ -208,7 +213,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
         disposeSubscription()
     }
 
-    private fun confirmUpgradeAfterFailure(oldFwVersion: String, error: FirmwareError) {
+    fun confirmUpgradeAfterFailure(oldFwVersion: String, error: UpgradeError) {
         // Only one version check subscription is kept; any earlier one is cancelled.
         disposeSubscription()
         try {
@@ -275,7 +280,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
      */
     fun fetchDeviceConfig() {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
-            FetchDeviceConfig()
+            FetchDeviceConfig().invoke()
         }
     }
 
@@ -286,7 +291,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
         val firmPathFile = File(firmwarePath)
         val firmFileName = firmPathFile.name
         viewModelScope.launch {
-            val ip = IpConfigManager.getInstance().ip
+            val ip = IpConfigManager.getInstance().ipAddress
             // The file is uploaded over SSH port 22 to /tmp on the device, keeping its local file
             // name.
             when (uploadFirmwareWithSftp(ip, 22, "root", "<ssh-password>", firmwarePath!!, "/tmp/$firmFileName")) {
@@ -297,7 +302,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
                 }
                 is SftpResult.Failure -> {
                     AppLog.debug("OTAUpgradeViewModel", "老固件使用SFTP上传固件失败")
-                    postUiState(UpgradeUiState.UpgradeResult(ApiResult.OutcomeError(FirmwareError.SftpFailed)))
+                    postUiState(UpgradeUiState.UpgradeResult(ApiResult.OutcomeError(UpgradeError.UploadFailed)))
                 }
                 is SftpResult.Retry -> {
                     // Retry binds to the device network again, then runs this whole method again.
@@ -329,11 +334,11 @@ class OTAUpgradeViewModel : BaseViewModel() {
             username = username,
             host = host,
             port = port,
-            localPath = localFilePath,
-            remotePath = remoteFilePath,
+            localFilePath = localFilePath,
+            remoteFilePath = remoteFilePath,
             password = password,
-            vm = this@OTAUpgradeViewModel
-        )
+            model = this@OTAUpgradeViewModel
+        ).invoke()
     }
     /**
      * 使用HTTP差分升级方案上传固件并升级
@@ -344,16 +349,16 @@ class OTAUpgradeViewModel : BaseViewModel() {
         AppLog.debug("OTAUpgradeViewModel", "使用HTTP差分升级方案上传并升级 retryTimes:$retryTimes wifiSsid:${App.appViewModel.wifiSsid.value} deviceSsid:${App.appViewModel.deviceSsid.value} currentSsid:${App.appViewModel.currentSsid.value}")
         viewModelScope.launch {
             withContext(AppDispatchers.ioDispatcher) {
-                UploadFirmwareDiffCoroutine(this@OTAUpgradeViewModel)
+                UploadFirmwareDiffCoroutine(this@OTAUpgradeViewModel).invoke()
             }
         }
     }
 
     private fun ensureBoundToDeviceNetwork(reason: String) {
-        val ssid = DeviceConnector.currentSsid()
-        // This binds the process to the network of the current SSID, so later sockets go to the
-        // device.
-        ProcessNetworkPolicy.bindForDeviceConnect(ssid, reason = "OTA ensureBoundToDeviceNetwork, $reason")
+        val ip = IpConfigManager.getInstance().ipAddress
+        // This binds the process to the network the device's address is on, so later sockets go
+        // to the device.
+        ProcessNetworkPolicy.bindForDeviceConnect(ip, reason = "OTA ensureBoundToDeviceNetwork, $reason")
     }
 
     /**

@@ -28,14 +28,14 @@ internal class SftpUploadFirmware(
             sftpChannel = channel as? ChannelSftp
             sftpChannel?.connect()
             sftpChannel?.put(localFilePath, remoteFilePath)
-            return OTAUpgradeViewModel.SftpResult.SuccessResult
+            return OTAUpgradeViewModel.SftpResult.Success
         } catch (e: Exception) {
             AppLog.log("OTAUpgradeViewModel", "老固件先使用SFTP上传固件捕获异常: ${e.message}")
-            if (e.message?.contains(model.retryErrorKeyword()) == true) {
-                return OTAUpgradeViewModel.SftpResult.RetryResult
+            if (e.message?.contains(model.retryErrorKeyword) == true) {
+                return OTAUpgradeViewModel.SftpResult.Retry
             }
             e.printStackTrace()
-            return OTAUpgradeViewModel.SftpResult.FailureResult
+            return OTAUpgradeViewModel.SftpResult.Failure
         } finally {
             if (sftpChannel != null && sftpChannel.isConnected) {
                 sftpChannel.disconnect()

@@ -6,25 +6,24 @@ import unnamed.DataRepository
 import unnamed.UpgradeError
 import unnamed.AppLog
 /**
- * Uploads the firmware diff file and reports the result code; exceptions either schedule a retry
- * by bumping the retry count or end in an Unknown failure.
+ * Uploads the firmware diff file and reports the result code; exceptions either start the upload
+ * again with the retry count raised or end in an Unknown failure.
  */
 class UploadFirmwareDiffCoroutine(private val viewModel: OTAUpgradeViewModel) {
     suspend operator fun invoke() {
-        val sn = viewModel.getSn()
+        val sn = viewModel.displayVersion
         try {
-            val (_, firmwareVersionResp) = viewModel.getFirmwareVersionData().value!!
-            val firmwareInfo = (firmwareVersionResp!! as FirmVersionResp).getFirmwareInfo(sn, viewModel.getDeviceModel())
+            val (_, firmwareVersionResp) = viewModel.firmwareResponse.value!!
+            val firmwareInfo = (firmwareVersionResp!! as FirmVersionResp).getFirmwareInfo(sn, viewModel.packageMode)
             firmwareInfo.toString()
-            viewModel.getDownloadUrl()
-            // With no download URL, an empty string is passed on.
-            val downloadUrl = viewModel.getDownloadUrl() ?: ""
-            val uploadResp = DataRepository.uploadFirmwareDiffFile(downloadUrl, firmwareInfo)
+            // The downloaded package is sent; with no local path, an empty string is passed on.
+            val firmwarePath = viewModel.firmwarePath ?: ""
+            val uploadResp = DataRepository.uploadFirmwareDiffFile(firmwarePath, firmwareInfo)
             AppLog.log("OTAUpgradeViewModel", "uploadFirmwareDiff 使用HTTP差分升级方案上传并升级结果:$uploadResp")
-            viewModel.handleUploadResult(
+            viewModel.handlePostUploadDecision(
                 sn,
                 uploadResp.code,
-                UpgradeErrorMapper.decideFromCode(uploadResp.code)
+                UpgradeErrorMapper.decideFallbackFromCode(uploadResp.code)
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -33,23 +32,23 @@ class UploadFirmwareDiffCoroutine(private val viewModel: OTAUpgradeViewModel) {
             // An exception without a message always ends in failure, never a retry.
             if (message != null) {
                 // Errors matching the retry keyword are always retried; others at most three times.
-                if (!message.contains(viewModel.getRetryErrorKeyword())) {
-                    if (viewModel.getRetryTimes() < 3) {
-                        // Waits two seconds before counting the attempt.
+                if (!message.contains(viewModel.retryErrorKeyword)) {
+                    if (viewModel.retryTimes < 3) {
+                        // Waits two seconds, then uploads again with the attempt counted.
                         delay(2000L)
-                        viewModel.setRetryTimes(viewModel.getRetryTimes() + 1)
+                        viewModel.diffUpgradeViaHttp(viewModel.retryTimes + 1)
                         return
                     }
                 } else {
                     delay(2000L)
-                    viewModel.appendLog("uploadFirmwareDiff retryTimes:" + (viewModel.getRetryTimes() + 1))
-                    viewModel.setRetryTimes(viewModel.getRetryTimes() + 1)
+                    AppLog.log("OTAUpgradeViewModel", "uploadFirmwareDiff retryTimes:" + (viewModel.retryTimes + 1))
+                    viewModel.diffUpgradeViaHttp(viewModel.retryTimes + 1)
                     return
                 }
             }
             // Reached for message-less errors and for non-keyword errors once three retries have
             // been counted.
-            viewModel.handleUpgradeFailure(sn, UpgradeError.Unknown)
+            viewModel.confirmUpgradeAfterFailure(sn, UpgradeError.Unknown)
         }
     }
 }

@@ -166,8 +166,8 @@ enum class WaterMaskStyle {
             }
         }
     /**
-     * Recomputed through createDefault on every read rather than stored on the entry.
+     * Recomputed through fromStyle on every read rather than stored on the entry.
      */
     val defaultMaskInfo: WaterMaskInfo
-        get() = WaterMaskInfo.createDefault(this)
+        get() = WaterMaskInfo.fromStyle(this)
 }

@@ -44,7 +44,7 @@ class AstronomicalTogetherPanelView @JvmOverloads constructor(
      * columns gives 1 + 3 × 0.8 = 3.4.
      */
     companion object ScaleHelper {
-        private fun easeScale(x: Float): Float {
+        fun easeScale(x: Float): Float {
             return 1f + (x - 1f) * 0.8f
         }
 
@@ -158,7 +158,7 @@ class AstronomicalTogetherPanelView @JvmOverloads constructor(
             val (column, row) = currentColumnRow
             // The view's context must be an AppCompatActivity, or this cast throws
             // ClassCastException.
-            TogetherPublicFragment.show3(
+            TogetherPublicFragment.showTogetherPublic(
                 context as AppCompatActivity,
                 TogetherPublicFragment.Info(currentTogetherType.name, column, row),
             )
@@ -218,7 +218,7 @@ class AstronomicalTogetherPanelView @JvmOverloads constructor(
         // Stored settings are reloaded only when the device/camera pair changes, so repeated calls
         // do not reset the user's picks.
         if (current != deviceCameraKey) {
-            val settings = AtlasSettingsStore.getTogetherSettings(device, camera)
+            val settings = AtlasSettingsStore.INSTANCE.getTogetherSettings(device, camera)
             isApplyingSettings = true
             // The finally block clears the flag even if loading throws, otherwise all later saves
             // would be swallowed.
@@ -328,7 +328,7 @@ class AstronomicalTogetherPanelView @JvmOverloads constructor(
         if (isApplyingSettings) return
         // Nothing is stored until applyDevice has set a device/camera pair.
         val (device, camera) = deviceCameraKey ?: return
-        AtlasSettingsStore.setTogetherSettings(
+        AtlasSettingsStore.INSTANCE.setTogetherSettings(
             device, camera, AtlasTogetherSettings(
                 type = currentTogetherType.type,
                 horizontal = horizontalScale.currentIndex,

@@ -69,7 +69,7 @@ class CommonCameraParamsLayout : RecyclerView {
         current: NamedValue?,
         isHint: Boolean,
         block: ((NamedValue, Boolean) -> Unit)?,
-    ): CommonCameraParamsAdapter.ItemData.RulerItem {
+    ): CommonCameraParamsAdapter.Item.RulerItem {
         val range = CaptureParamRanges.getExposureRange(deviceId, cameraId)
         val list = range.valueList
         // Falls back to the index of range.current when current is null or not in the list. The
@@ -87,7 +87,7 @@ class CommonCameraParamsLayout : RecyclerView {
         list.getOrNull(index)?.let {
             block?.invoke(it, false)
         }
-        return CommonCameraParamsAdapter.ItemData.RulerItem(
+        return CommonCameraParamsAdapter.Item.RulerItem(
             iconId = DrawableIds2.icon_function_general_param_shutter,
             nameId = StringResourceIds.camera_parameter_5,
             select = index,
@@ -116,7 +116,7 @@ class CommonCameraParamsLayout : RecyclerView {
         cameraId: Int,
         current: NamedValue?,
         block: ((NamedValue, Boolean) -> Unit)?,
-    ): CommonCameraParamsAdapter.ItemData.RulerItem {
+    ): CommonCameraParamsAdapter.Item.RulerItem {
         val range = CaptureParamRanges.getGainRange(deviceId, cameraId)
         val list = range.valueList
         val index = current
@@ -128,7 +128,7 @@ class CommonCameraParamsLayout : RecyclerView {
         list.getOrNull(index)?.let {
             block?.invoke(it, false)
         }
-        return CommonCameraParamsAdapter.ItemData.RulerItem(
+        return CommonCameraParamsAdapter.Item.RulerItem(
             iconId = DrawableIds2.icon_function_general_param_gain,
             nameId = StringResourceIds.camera_parameter_6,
             select = index,
@@ -146,7 +146,7 @@ class CommonCameraParamsLayout : RecyclerView {
         cameraId: Int,
         current: Int?,
         block: ((Int, Boolean) -> Unit)?,
-    ): CommonCameraParamsAdapter.ItemData.SeekItem {
+    ): CommonCameraParamsAdapter.Item.SeekItem {
         // Unlike the other items, this range is fixed at 1..999 with 300 as the default, whatever
         // the device or camera.
         val range = MimMaxData(1, 999, 300)
@@ -154,7 +154,7 @@ class CommonCameraParamsLayout : RecyclerView {
         val select = current ?: range.current
         // Fires even when current is null, so the callback always receives a value.
         block?.invoke(select, false)
-        return CommonCameraParamsAdapter.ItemData.SeekItem(
+        return CommonCameraParamsAdapter.Item.SeekItem(
             iconId = DrawableIds2.icon_function_general_parameter_astro_current_24,
             nameId = StringResourceIds.camera_astro_57,
             select = select,
@@ -172,7 +172,7 @@ class CommonCameraParamsLayout : RecyclerView {
         cameraId: Int,
         current: FilterType?,
         block: ((FilterType, Boolean) -> Unit)?,
-    ): CommonCameraParamsAdapter.ItemData.TextListItem {
+    ): CommonCameraParamsAdapter.Item.TextListItem {
         val range = CaptureParamRanges.getFilterTypeRange(deviceId, cameraId)
         val list = range.valueList
         var select = current
@@ -183,7 +183,7 @@ class CommonCameraParamsLayout : RecyclerView {
             }
         // Options are marked by index. When select is -1, no option is marked.
         val options = list.mapIndexed { index, filterType ->
-            CommonCameraParamsAdapter.ItemData.TextListItem.TextListOption(
+            CommonCameraParamsAdapter.Item.TextListItem.TextListOption(
                 nameId = filterType.itemNameResId,
                 isSelected = index == select,
             )
@@ -191,7 +191,7 @@ class CommonCameraParamsLayout : RecyclerView {
         list.getOrNull(select)?.let {
             block?.invoke(it, false)
         }
-        return CommonCameraParamsAdapter.ItemData.TextListItem(
+        return CommonCameraParamsAdapter.Item.TextListItem(
             iconId = DrawableIds2.icon_function_general_param_filter,
             nameId = StringResourceIds.camera_parameter_25,
             options = options,
@@ -209,7 +209,7 @@ class CommonCameraParamsLayout : RecyclerView {
         current: ResolutionType?,
         cameraMode: Int?,
         block: ((ResolutionType, Boolean) -> Unit)?,
-    ): CommonCameraParamsAdapter.ItemData.TextListItem {
+    ): CommonCameraParamsAdapter.Item.TextListItem {
         // The resolution range also depends on cameraMode, so the same device and camera can offer
         // different lists.
         val range = CaptureParamRanges.getResolutionTypeRange(deviceId, cameraId, cameraMode)
@@ -221,7 +221,7 @@ class CommonCameraParamsLayout : RecyclerView {
                 list.indexOf(range.current)
             }
         val options = list.mapIndexed { index, resolutionType ->
-            CommonCameraParamsAdapter.ItemData.TextListItem.TextListOption(
+            CommonCameraParamsAdapter.Item.TextListItem.TextListOption(
                 nameId = resolutionType.nameResId,
                 isSelected = index == select,
             )
@@ -229,7 +229,7 @@ class CommonCameraParamsLayout : RecyclerView {
         list.getOrNull(select)?.let {
             block?.invoke(it, false)
         }
-        return CommonCameraParamsAdapter.ItemData.TextListItem(
+        return CommonCameraParamsAdapter.Item.TextListItem(
             iconId = DrawableIds2.icon_function_resolution,
             nameId = StringResourceIds.camera_video_1,
             options = options,
@@ -244,7 +244,7 @@ class CommonCameraParamsLayout : RecyclerView {
     /**
      * Every built item gets the same click handler, so opening one item collapses the others.
      */
-    private fun <T : CommonCameraParamsAdapter.ItemData> T.configureItem(): T {
+    private fun <T : CommonCameraParamsAdapter.Item> T.configureItem(): T {
         setSelected(true)
         setOnClick {
             onExpandChange(it)
@@ -253,7 +253,7 @@ class CommonCameraParamsLayout : RecyclerView {
     }
 
     @Suppress("kotlin:S6517")
-    private fun onExpandChange(currentItem: CommonCameraParamsAdapter.ItemData) {
+    private fun onExpandChange(currentItem: CommonCameraParamsAdapter.Item) {
         // A click on an item that is not visible changes nothing. Otherwise every other visible
         // item is hidden, leaving at most one visible.
         if (!currentItem.isVisible()) {

@@ -18,13 +18,13 @@ import unnamed.TintColors
  * Binds a TextListItem as a single-column list of options and mirrors the checked option's label
  * into the title's value view.
  */
-class CommonCameraParamsTextList : CommonCameraParamsAdapter.ItemBinder<CommonCameraParamsAdapter.Item.TextListItem, HolderCommonCameraParamsTextListBinding>() {
+class CommonCameraParamsTextList : CommonCameraParamsAdapter.ItemBinder<HolderCommonCameraParamsTextListBinding, CommonCameraParamsAdapter.Item.TextListItem>() {
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): HolderCommonCameraParamsTextListBinding {
         return HolderCommonCameraParamsTextListBinding.inflate(inflater, parent, false)
     }
 
-    fun bindView(binding: HolderCommonCameraParamsTextListBinding, item: CommonCameraParamsAdapter.Item.TextListItem) {
+    override fun bindItem(binding: HolderCommonCameraParamsTextListBinding, item: CommonCameraParamsAdapter.Item.TextListItem) {
         // A new layout manager and adapter are set on every bind, so a recycled holder never keeps
         // the previous item's options or click listener.
         binding.textList.layoutManager = GridLayoutManager(binding.root.context, 1)
@@ -33,10 +33,10 @@ class CommonCameraParamsTextList : CommonCameraParamsAdapter.ItemBinder<CommonCa
         binding.textList.adapter = adapter
 
         item.dataList.forEach { option: CommonCameraParamsAdapter.Item.TextListItem.TextListOption ->
-            option.isLocked = item.isSelected
+            option.isLocked = item.isSelected()
             if (option.isChecked) {
                 // option.index is used as a string resource id, both here and for the row text.
-                binding.titleBinding.valueView.setText(binding.root.context.getString(option.index))
+                binding.titleBinding.tvCurrentValue.setText(binding.root.context.getString(option.index))
             }
         }
         // The flags are set before submitList, so the first draw already uses the right colors.
@@ -46,20 +46,9 @@ class CommonCameraParamsTextList : CommonCameraParamsAdapter.ItemBinder<CommonCa
         }
     }
 
-    fun buildItems(binding: HolderCommonCameraParamsTextListBinding): List<View> = listOf(binding.textList)
+    override fun getViews(binding: HolderCommonCameraParamsTextListBinding): List<View> = listOf(binding.textList)
 
-    fun getGroupBinding(binding: HolderCommonCameraParamsTextListBinding): GroupViewCommonCameraParamsBinding = binding.titleBinding
-
-    override fun getVisibleViews(viewBinding: ViewBinding): List<View> = buildItems(viewBinding as HolderCommonCameraParamsTextListBinding)
-
-    override fun getBinding(viewBinding: ViewBinding): GroupViewCommonCameraParamsBinding = getGroupBinding(viewBinding as HolderCommonCameraParamsTextListBinding)
-
-    override fun bindContent(viewBinding: ViewBinding, item: CommonCameraParamsAdapter.Item) {
-        bindView(
-            viewBinding as HolderCommonCameraParamsTextListBinding,
-            item as CommonCameraParamsAdapter.Item.TextListItem
-        )
-    }
+    override fun getGroupBinding(binding: HolderCommonCameraParamsTextListBinding): GroupViewCommonCameraParamsBinding = binding.titleBinding
 
     companion object {
         fun handleItemClick(
@@ -82,7 +71,7 @@ class CommonCameraParamsTextList : CommonCameraParamsAdapter.ItemBinder<CommonCa
                 if (suggestedItem == element) {
                     if (!element.isChecked) {
                         element.isChecked = true
-                        binding.titleBinding.valueView.setText(binding.root.context.getString(element.index))
+                        binding.titleBinding.tvCurrentValue.setText(binding.root.context.getString(element.index))
                         baseAdapter.notifyItemChanged(index)
                     }
                 }
@@ -115,18 +104,18 @@ class CommonCameraParamsTextList : CommonCameraParamsAdapter.ItemBinder<CommonCa
             // primary color in either case.
             if (item.isLocked) {
                 if (item.isChecked) {
-                    binding.textView.setTextColor(TintColors.getColor(context, ColorRes.dl_color_primary_dark))
+                    binding.textView.setTextColor(TintColors.getColorCompat(context, ColorRes.dl_color_primary_dark))
                 }
                 else {
-                    binding.textView.setTextColor(TintColors.getColor(context, ColorRes.dl_color_on_surface_variant_dark))
+                    binding.textView.setTextColor(TintColors.getColorCompat(context, ColorRes.dl_color_on_surface_variant_dark))
                 }
             }
             else {
                 if (item.isChecked) {
-                    binding.textView.setTextColor(TintColors.getColor(context, ColorRes.dl_color_primary))
+                    binding.textView.setTextColor(TintColors.getColorCompat(context, ColorRes.dl_color_primary))
                 }
                 else {
-                    binding.textView.setTextColor(TintColors.getColor(context, ColorRes.dl_color_on_surface_variant))
+                    binding.textView.setTextColor(TintColors.getColorCompat(context, ColorRes.dl_color_on_surface_variant))
                 }
             }
         }

@@ -8,10 +8,9 @@ import com.belrorel.dwarflab.databinding.GroupViewCommonCameraParamsBinding;
 import com.belrorel.dwarflab.databinding.HolderCommonCameraParamsRulerBinding;
 import com.belrorel.dwarflab.ui.widget.picker.RulerView;
 
+import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ListFactory;
-import unnamed.ListUtils;
 import unnamed.ResourceIds2;
 import kotlin.text.StringsKt;
 import unnamed.TintColors;
@@ -24,7 +23,7 @@ import unnamed.ViewHelpers;
 public final class RulerItemBinder extends CommonCameraParamsAdapter.ItemBinder<HolderCommonCameraParamsRulerBinding, CommonCameraParamsAdapter.Item.RulerItem> {
     @Override
     public List<View> getViews(HolderCommonCameraParamsRulerBinding binding) {
-        return ListFactory.listOf(binding.rulerView, binding.tvHint);
+        return Arrays.<View>asList(binding.rulerView, binding.tvHint);
     }
 
     @Override
@@ -42,15 +41,15 @@ public final class RulerItemBinder extends CommonCameraParamsAdapter.ItemBinder<
         binding.rulerView.setDragEnable(item.isEnabled());
         ViewHelpers.applyRulerStyle(binding.rulerView, item.isSelected());
         if (item.isSelected()) {
-            binding.tvHint.setTextColor(TintColors.getColor(binding.tvHint.getContext(), ResourceIds2.dl_color_primary_dark));
+            binding.tvHint.setTextColor(TintColors.getColorCompat(binding.tvHint.getContext(), ResourceIds2.dl_color_primary_dark));
         } else {
-            binding.tvHint.setTextColor(TintColors.getColor(binding.tvHint.getContext(), ResourceIds2.dl_color_primary));
+            binding.tvHint.setTextColor(TintColors.getColorCompat(binding.tvHint.getContext(), ResourceIds2.dl_color_primary));
         }
         binding.rulerView.setTickValues(item.getDataList());
         binding.rulerView.setCurrentScaleIndex(item.getValue());
         // An index outside the list gives null, which leaves the title empty and the hint hidden.
-        RulerView.RulerTickItem tickItem = ListUtils.getOrNull(item.getDataList(), item.getValue());
-        binding.titleBinding.valueView.setText(tickItem != null ? tickItem.getTitle() : null);
+        RulerView.RulerTickItem tickItem = kotlin.collections.CollectionsKt.getOrNull(item.getDataList(), item.getValue());
+        binding.titleBinding.tvCurrentValue.setText(tickItem != null ? tickItem.getTitle() : null);
 
         CharSequence hintVal = null;
         if (tickItem != null && item.getRightFormatter() != null) {
@@ -81,7 +80,7 @@ public final class RulerItemBinder extends CommonCameraParamsAdapter.ItemBinder<
             // isResult is true for the final choice and false while dragging. Only the final
             // choice recomputes the hint, and the right formatter is always passed true.
             private void applyResult(boolean isResult, RulerView.RulerTickItem result, int index) {
-                binding.titleBinding.valueView.setText(result.getTitle());
+                binding.titleBinding.tvCurrentValue.setText(result.getTitle());
                 // The value is stored before the left formatter runs, so the formatter sees the
                 // new index.
                 item.setValue(index);

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import com.belrorel.dwarflab.databinding.GroupViewCommonCameraParamsBinding;
 import com.belrorel.dwarflab.databinding.HolderCommonCameraParamsSeekBinding;
 
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.ResourceIds2;
-import unnamed.SingletonListFactory;
 import unnamed.TintColors;
 import unnamed.ViewHelpers;
 
@@ -23,7 +23,7 @@ public final class SliderItemBinder extends CommonCameraParamsAdapter.ItemBinder
 
     @Override
     public List<View> getViews(HolderCommonCameraParamsSeekBinding binding) {
-        return SingletonListFactory.listOf(binding.countLayout);
+        return Collections.<View>singletonList(binding.countLayout);
     }
 
     @Override
@@ -38,34 +38,34 @@ public final class SliderItemBinder extends CommonCameraParamsAdapter.ItemBinder
 
     @Override
     public void bindItem(HolderCommonCameraParamsSeekBinding binding, CommonCameraParamsAdapter.Item.SeekItem item) {
-        ViewHelpers.applySliderStyle(binding.rangeColorSlider, item.isSelected());
+        ViewHelpers.applySliderStyle(binding.rangeSlider, item.isSelected());
         if (item.isSelected()) {
-            ColorStateList colorStateListSelect = TintColors.toColorStateList(TintColors.getColor(binding.getRoot().getContext(), ResourceIds2.dl_color_on_surface_dark));
+            ColorStateList colorStateListSelect = TintColors.toColorStateList(TintColors.getColorCompat(binding.getRoot().getContext(), ResourceIds2.dl_color_on_surface_dark));
             binding.minusButton.setImageTintList(colorStateListSelect);
             binding.plusButton.setImageTintList(colorStateListSelect);
         } else {
-            ColorStateList colorStateList = TintColors.toColorStateList(TintColors.getColor(binding.getRoot().getContext(), ResourceIds2.dl_color_on_surface));
+            ColorStateList colorStateList = TintColors.toColorStateList(TintColors.getColorCompat(binding.getRoot().getContext(), ResourceIds2.dl_color_on_surface));
             binding.minusButton.setImageTintList(colorStateList);
             binding.plusButton.setImageTintList(colorStateList);
         }
         // The buttons step the slider by 1 and never touch the item directly.
-        binding.minusButton.setOnClickListener(v -> binding.rangeColorSlider.setCurrentValue(binding.rangeColorSlider.getCurrentValue() - 1));
-        binding.plusButton.setOnClickListener(v -> binding.rangeColorSlider.setCurrentValue(binding.rangeColorSlider.getCurrentValue() + 1));
+        binding.minusButton.setOnClickListener(v -> binding.rangeSlider.setCurrentValue(binding.rangeSlider.getCurrentValue() - 1));
+        binding.plusButton.setOnClickListener(v -> binding.rangeSlider.setCurrentValue(binding.rangeSlider.getCurrentValue() + 1));
         // The range is set before the value, so this item's limits are in place when its value is
         // applied.
-        binding.rangeColorSlider.setMinValue(item.getMin());
-        binding.rangeColorSlider.setMaxValue(item.getMax());
-        binding.rangeColorSlider.setCurrentValue(item.getValue());
-        binding.titleBinding.valueView.setText(String.valueOf(item.getValue()));
+        binding.rangeSlider.setMinValue(item.getMin());
+        binding.rangeSlider.setMaxValue(item.getMax());
+        binding.rangeSlider.setCurrentValue(item.getValue());
+        binding.titleBinding.tvCurrentValue.setText(String.valueOf(item.getValue()));
 
         // While dragging, only a changed value is applied, with finished false. The listener below
         // applies every final value with finished true, even when it is unchanged.
-        binding.rangeColorSlider.setOnRangingColorSeekBarListener((seekBar, progress) -> {
+        binding.rangeSlider.setOnRangingColorSeekBarListener((seekBar, progress) -> {
             if (progress != item.getValue()) {
                 applySliderValue(item, binding, false, progress);
             }
         });
-        binding.rangeColorSlider.setOnRangeColorSeekBarListener((seekBar, progress) -> applySliderValue(item, binding, true, progress));
+        binding.rangeSlider.setOnRangeColorSeekBarListener((seekBar, progress) -> applySliderValue(item, binding, true, progress));
     }
 
     /**
@@ -74,7 +74,7 @@ public final class SliderItemBinder extends CommonCameraParamsAdapter.ItemBinder
      */
     public static void applySliderValue(CommonCameraParamsAdapter.Item.SeekItem item, HolderCommonCameraParamsSeekBinding binding, boolean finished, int progress) {
         item.setValue(progress);
-        binding.titleBinding.valueView.setText(String.valueOf(item.getValue()));
+        binding.titleBinding.tvCurrentValue.setText(String.valueOf(item.getValue()));
         if (item.getOnValueChange() != null) {
             item.getOnValueChange().invoke(finished, progress, item);
         }

@@ -13,7 +13,13 @@ import com.belrorel.dwarflab.databinding.ItemCalendarDayBinding
 import com.belrorel.dwarflab.databinding.ItemCalendarWeekHeaderBinding
 import com.belrorel.dwarflab.databinding.ViewCalendarSectionBinding
 import com.belrorel.lib_base.utils.LanguageUtils
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.core.CalendarMonth
+import com.kizitonwose.calendar.core.DayPosition
+import com.kizitonwose.calendar.core.firstDayOfWeekFromLocale
+import com.kizitonwose.calendar.core.yearMonth
 import com.kizitonwose.calendar.view.MonthDayBinder
+import com.kizitonwose.calendar.view.ViewContainer
 import com.kizitonwose.calendar.view.MonthHeaderFooterBinder
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -23,11 +29,6 @@ import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
 import kotlin.math.abs
 import unnamed.ViewStyleableIds
-import unnamed.epa
-import unnamed.j82
-import unnamed.qi3
-import unnamed.qm0
-import unnamed.vm0
 
 class CalendarSectionView @JvmOverloads constructor(
     context: Context,
@@ -39,7 +40,7 @@ class CalendarSectionView @JvmOverloads constructor(
 
     private var selectedDate: LocalDate? = null
     private var onDateSelectedListener: ((LocalDate) -> Unit)? = null
-    private var firstDayOfWeek: DayOfWeek = qi3.c()
+    private var firstDayOfWeek: DayOfWeek = firstDayOfWeekFromLocale()
 
     private var minDate: LocalDate? = null
     private var maxDate: LocalDate? = null
@@ -150,9 +151,9 @@ class CalendarSectionView @JvmOverloads constructor(
             selectedDate = null
         }
         updateRange()
-        binding.calendarView.g()
+        binding.calendarView.notifyCalendarChanged()
         // Falls back to the current month when nothing is returned.
-        val cur = binding.calendarView.c()?.b() ?: YearMonth.now()
+        val cur = binding.calendarView.findFirstVisibleMonth()?.yearMonth ?: YearMonth.now()
         updateNavButtons(cur)
     }
 
@@ -172,8 +173,8 @@ class CalendarSectionView @JvmOverloads constructor(
             selectedDate = null
         }
         updateRange()
-        binding.calendarView.g()
-        val cur = binding.calendarView.c()?.b() ?: YearMonth.now()
+        binding.calendarView.notifyCalendarChanged()
+        val cur = binding.calendarView.findFirstVisibleMonth()?.yearMonth ?: YearMonth.now()
         updateNavButtons(cur)
     }
 
@@ -183,19 +184,19 @@ class CalendarSectionView @JvmOverloads constructor(
     fun setSelectedDate(date: LocalDate?) {
         val old = selectedDate
         selectedDate = date
-        if (old != null) binding.calendarView.i(old)
+        if (old != null) binding.calendarView.notifyDateChanged(old)
         if (date != null) {
-            val ym = qi3.f(date)
+            val ym = date.yearMonth
             // A date outside the month range shows the nearest bound month instead.
             val target = clampMonth(ym, rangeStart, rangeEnd)
-            binding.calendarView.n(target)
-            binding.calendarView.i(date)
-            binding.monthLabel.text = formatMonthTitle(target)
+            binding.calendarView.scrollToMonth(target)
+            binding.calendarView.notifyDateChanged(date)
+            binding.tvMonth.text = formatMonthTitle(target)
             updateNavButtons(target)
         } else {
             val target = clampMonth(getDisplayMonth(), rangeStart, rangeEnd)
-            binding.calendarView.n(target)
-            binding.monthLabel.text = formatMonthTitle(target)
+            binding.calendarView.scrollToMonth(target)
+            binding.tvMonth.text = formatMonthTitle(target)
             updateNavButtons(target)
         }
     }
@@ -208,19 +209,19 @@ class CalendarSectionView @JvmOverloads constructor(
         binding.calendarView.dayBinder = object : MonthDayBinder<DayViewHolder> {
             override fun create(view: View): DayViewHolder = DayViewHolder(this@CalendarSectionView, view)
 
-            override fun bind(container: DayViewHolder, data: qm0) {
+            override fun bind(container: DayViewHolder, data: CalendarDay) {
                 container.day = data
-                val tv = container.binding.tvDay
+                val tv = container.binding.dayText
 
                 // Every branch sets text and background, because a holder is bound again for other
                 // days.
-                if (data.b() != j82.MonthDate) {
+                if (data.position != DayPosition.MonthDate) {
                     tv.text = ""
                     tv.background = null
                     return
                 }
 
-                val date = data.a()
+                val date = data.date
                 tv.text = date.dayOfMonth.toString()
 
                 val enabled = isDateEnabled(date)
@@ -258,8 +259,8 @@ class CalendarSectionView @JvmOverloads constructor(
         binding.calendarView.monthHeaderBinder = object : MonthHeaderFooterBinder<MonthHeaderViewHolder> {
             override fun create(view: View): MonthHeaderViewHolder = MonthHeaderViewHolder(view)
 
-            override fun bind(container: MonthHeaderViewHolder, data: vm0) {
-                val locale = LanguageUtils.getContextLocale(context)
+            override fun bind(container: MonthHeaderViewHolder, data: CalendarMonth) {
+                val locale = LanguageUtils.getLocaleFromContext(context)
 
                 val order = orderedDaysOfWeek(firstDayOfWeek)
                 val tvList = listOf(
@@ -289,14 +290,14 @@ class CalendarSectionView @JvmOverloads constructor(
     private fun onPrevClicked() {
         // Mirrors the button state, so nothing happens even if a click arrives while disabled.
         if (!prevEnabled) return
-        val cur = binding.calendarView.c()?.b() ?: return
-        binding.calendarView.p(cur.minusMonths(1))
+        val cur = binding.calendarView.findFirstVisibleMonth()?.yearMonth ?: return
+        binding.calendarView.smoothScrollToMonth(cur.minusMonths(1))
     }
 
     private fun onNextClicked() {
         if (!nextEnabled) return
-        val cur = binding.calendarView.c()?.b() ?: return
-        binding.calendarView.p(cur.plusMonths(1))
+        val cur = binding.calendarView.findFirstVisibleMonth()?.yearMonth ?: return
+        binding.calendarView.smoothScrollToMonth(cur.plusMonths(1))
     }
 
     private fun setupSwipe() {
@@ -343,26 +344,26 @@ class CalendarSectionView @JvmOverloads constructor(
         }
     }
 
-    class MonthHeaderViewHolder(view: View) : epa(view) {
+    class MonthHeaderViewHolder(view: View) : ViewContainer(view) {
         val binding = ItemCalendarWeekHeaderBinding.bind(view)
     }
 
     class DayViewHolder(
         calendar: CalendarSectionView,
         view: View
-    ) : epa(view) {
+    ) : ViewContainer(view) {
         val binding = ItemCalendarDayBinding.bind(view)
         /**
          * Assigned in bind before the cell can be clicked.
          */
-        lateinit var day: qm0
+        lateinit var day: CalendarDay
 
         init {
             view.setOnClickListener {
                 // Taps on non-month cells and disabled days are ignored. Re-tapping the selected
                 // day is ignored too, so the listener fires only on change.
-                if (day.b() != j82.MonthDate) return@setOnClickListener
-                val d = day.a()
+                if (day.position != DayPosition.MonthDate) return@setOnClickListener
+                val d = day.date
                 if (!calendar.isDateEnabled(d)) return@setOnClickListener
                 if (calendar.selectedDate == d) return@setOnClickListener
 
@@ -370,15 +371,15 @@ class CalendarSectionView @JvmOverloads constructor(
                 // selectedDate is set before the cells are refreshed, since the day binder reads
                 // it.
                 calendar.selectedDate = d
-                if (old != null) calendar.binding.calendarView.i(old)
-                calendar.binding.calendarView.i(d)
+                if (old != null) calendar.binding.calendarView.notifyDateChanged(old)
+                calendar.binding.calendarView.notifyDateChanged(d)
                 calendar.onDateSelectedListener?.invoke(d)
             }
         }
     }
 
     private fun getDisplayMonth(): YearMonth {
-        return selectedDate?.let { qi3.f(it) } ?: YearMonth.now()
+        return selectedDate?.let { it.yearMonth } ?: YearMonth.now()
     }
 
     private fun updateRange() {
@@ -390,12 +391,12 @@ class CalendarSectionView @JvmOverloads constructor(
         rangeStart = min ?: YearMonth.now().minusMonths(24)
         rangeEnd = max ?: YearMonth.now().plusMonths(24)
 
-        binding.calendarView.o(rangeStart, rangeEnd, firstDayOfWeek)
+        binding.calendarView.setup(rangeStart, rangeEnd, firstDayOfWeek)
 
         // Initial scroll + label
         val target = clampMonth(getDisplayMonth(), rangeStart, rangeEnd)
-        binding.calendarView.n(target)
-        binding.monthLabel.text = formatMonthTitle(target)
+        binding.calendarView.scrollToMonth(target)
+        binding.tvMonth.text = formatMonthTitle(target)
         updateNavButtons(target)
     }
 
@@ -416,14 +417,14 @@ class CalendarSectionView @JvmOverloads constructor(
         view.alpha = if (enabled) 1f else 0.4f
     }
 
-    private fun onMonthScrolled(month: vm0) {
-        val ym = month.b()
-        binding.monthLabel.text = formatMonthTitle(ym)
+    private fun onMonthScrolled(month: CalendarMonth) {
+        val ym = month.yearMonth
+        binding.tvMonth.text = formatMonthTitle(ym)
         updateNavButtons(ym)
     }
 
     private fun formatMonthTitle(ym: YearMonth): String {
-        val locale = LanguageUtils.getContextLocale(context)
+        val locale = LanguageUtils.getLocaleFromContext(context)
         val pattern = DateFormat.getBestDateTimePattern(locale, "yMMMM")
         val formatter = DateTimeFormatter.ofPattern(pattern, locale)
         return ym.atDay(1).format(formatter)
@@ -467,7 +468,7 @@ class CalendarSectionView @JvmOverloads constructor(
     }
 
     private fun applyColors() {
-        binding.monthLabel.setTextColor(titleTextColor)
+        binding.tvMonth.setTextColor(titleTextColor)
         binding.btnPrev.setColorFilter(accentColor)
         binding.btnNext.setColorFilter(accentColor)
     }

@@ -70,10 +70,10 @@ class CaliFrameProgressLayout @JvmOverloads constructor(
 
                 // 获取完成状态对应的文本内容
                 val deviceType = DeviceManager.deviceType()
-                val cameraType = CameraStateManager.cameraTypeLiveData.value
+                val cameraType = CameraStateManager.getCameraTypeLiveData().value
                 // The completion text depends on device and camera type, so changes to either also
                 // refresh the view while stopped.
-                val completionCopy = DeviceCameraMapper.CompletionCopy.getCompletionCopy(deviceType, cameraType)
+                val completionCopy = DeviceCameraMapper.INSTANCE.getCompletionCopy(deviceType, cameraType)
 
                 // When no message is mapped, the content line is hidden so no earlier text stays
                 // visible.
@@ -98,15 +98,15 @@ class CaliFrameProgressLayout @JvmOverloads constructor(
 
     fun observeStates() {
         // 观察拍摄进度
-        CaptureProgressWsRespHandle.mediatorLive.observe(context as LifecycleOwner) { captureProgress ->
-            onCaptureProgress(this, captureProgress)
+        CaptureProgressWsRespHandle.getMediatorLive().observe(context as LifecycleOwner) { captureProgress ->
+            onCaptureProgress(this, captureProgress as ProgressWrapper?)
         }
         // 拍摄状态
-        CameraStateManager.captureStateLiveData.observe(context as LifecycleOwner) { captureState ->
+        CameraStateManager.getCaptureStateLiveData().observe(context as LifecycleOwner) { captureState ->
             onCaptureStateChanged(this, captureState)
         }
         // 观察相机类型
-        CameraStateManager.cameraTypeLiveData.observe(context as LifecycleOwner) { captureState ->
+        CameraStateManager.getCameraTypeLiveData().observe(context as LifecycleOwner) { captureState ->
             onCameraTypeChanged(this, captureState)
         }
         // 观察设备信息
@@ -136,8 +136,8 @@ class CaliFrameProgressLayout @JvmOverloads constructor(
      * still renders with the other current value.
      */
     private fun refreshState(
-        captureState: CaptureState? = CameraStateManager.captureStateLiveData.value,
-        snapProgress: ProgressWrapper? = CaptureProgressWsRespHandle.mediatorLive.value
+        captureState: CaptureState? = CameraStateManager.getCaptureStateLiveData().value,
+        snapProgress: ProgressWrapper? = CaptureProgressWsRespHandle.getMediatorLive().value as ProgressWrapper?
     ) {
         updateUi(captureState, snapProgress)
     }
@@ -166,14 +166,14 @@ class CaliFrameProgressLayout @JvmOverloads constructor(
         private fun onCameraTypeChanged(view: CaliFrameProgressLayout, cameraType: CameraType?) {
             // Only the stopped state shows text derived from camera type, so other states skip the
             // refresh.
-            if (CameraStateManager.captureStateLiveData.value == CaptureState.RawDarkStopped) {
+            if (CameraStateManager.getCaptureStateLiveData().value == CaptureState.RawDarkStopped) {
                 view.refreshState()
             }
         }
 
         private fun onDeviceInfoChanged(view: CaliFrameProgressLayout, deviceInfo: DeviceInfoResp?) {
             // Device type feeds the completion text, so it is refreshed only in the stopped state.
-            if (CameraStateManager.captureStateLiveData.value == CaptureState.RawDarkStopped) {
+            if (CameraStateManager.getCaptureStateLiveData().value == CaptureState.RawDarkStopped) {
                 view.refreshState()
             }
         }

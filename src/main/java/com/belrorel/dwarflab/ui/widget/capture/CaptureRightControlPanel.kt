@@ -47,7 +47,7 @@ class CaptureRightControlPanel @JvmOverloads constructor(
      */
     private val longPressRunnable = Runnable {
         longPressTriggered = true
-        binding.itemMainCaptureButtonView.endLongPress()
+        binding.captureButton.endLongPress()
         listener?.onCapture(true)
     }
 
@@ -55,7 +55,7 @@ class CaptureRightControlPanel @JvmOverloads constructor(
      * Ends the long-press animation once a short press has shown it for 500 ms.
      */
     private val longPressStopRunnable = Runnable {
-        binding.itemMainCaptureButtonView.endLongPress()
+        binding.captureButton.endLongPress()
     }
 
     private var vibrator: Vibrator? = null
@@ -72,18 +72,18 @@ class CaptureRightControlPanel @JvmOverloads constructor(
         vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
-        binding.btnFocusViewCaptureRightPanel.setOnClickListener { view ->
+        binding.firstButton.setOnClickListener { view ->
             listener?.onFocusClick()
         }
         // Taps are handled through the gesture detector in the touch listener
-        binding.itemMainCaptureButtonView.setOnClickListener { }
+        binding.captureButton.setOnClickListener { }
         // Capture state, mode and shooting tech are read per event, so DOWN and UP can take
         // different branches if the state changes mid-press.
-        binding.itemMainCaptureButtonView.setOnTouchListener { view, event ->
-            val captureState = CameraStateManager.captureStateLiveData().value
+        binding.captureButton.setOnTouchListener { view, event ->
+            val captureState = CameraStateManager.getCaptureStateLiveData().value
             val longTouchStop =
-                ShootingModeWsResponseHandle.modeList.value?.shootingType?.isLongTouchStop() == true
-            val isSingleShot = CameraStateManager.currentShootingTech() == ShootingTech.SINGLE_SHOT
+                ShootingModeWsResponseHandle.modeList.value?.shootingType?.isLongTouchStop == true
+            val isSingleShot = CameraStateManager.getCurrentShootingTech() == ShootingTech.SINGLE_SHOT
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     // Single shot scales the button on press unless a photo is already being
@@ -91,15 +91,15 @@ class CaptureRightControlPanel @JvmOverloads constructor(
                     // long-press timer.
                     if (captureState != CaptureState.PhotoTaking && isSingleShot) {
                         binding
-                            .itemMainCaptureButtonView
+                            .captureButton
                             .animateScale()
-                    } else if (longTouchStop && captureState?.isLongTouchTaking() == true) {
+                    } else if (longTouchStop && captureState?.isLongTouchTaking == true) {
                         longPressTriggered = false
                         pressStartTime = System.currentTimeMillis()
                         // Drop a stop still queued from an earlier short press so it cannot end
                         // this new animation early.
                         handler.removeCallbacks(longPressStopRunnable)
-                        binding.itemMainCaptureButtonView.startLongPress()
+                        binding.captureButton.startLongPress()
                         handler.postDelayed(longPressRunnable, 2000)
                     }
                 }
@@ -109,9 +109,9 @@ class CaptureRightControlPanel @JvmOverloads constructor(
                     // scale-up.
                     if (isSingleShot) {
                         binding
-                            .itemMainCaptureButtonView
+                            .captureButton
                             .resetScale()
-                    } else if (longTouchStop && captureState?.isLongTouchTaking() == true) {
+                    } else if (longTouchStop && captureState?.isLongTouchTaking == true) {
                         // Released before 2000 ms, so the long-press capture is not sent.
                         handler.removeCallbacks(longPressRunnable)
                         if (!longPressTriggered) {
@@ -120,7 +120,7 @@ class CaptureRightControlPanel @JvmOverloads constructor(
                             if (pressDuration < 500) {
                                 handler.postDelayed(longPressStopRunnable, 500 - pressDuration)
                             } else {
-                                binding.itemMainCaptureButtonView.endLongPress()
+                                binding.captureButton.endLongPress()
                             }
                         }
                     }
@@ -133,7 +133,7 @@ class CaptureRightControlPanel @JvmOverloads constructor(
             // If this returns false, the button's own touch handling runs as well.
             onTouchEvent(event)
         }
-        binding.btnParameterViewCaptureRightPanel.setOnClickListener { view ->
+        binding.secondButton.setOnClickListener { view ->
             listener?.onParameterClick()
         }
     }
@@ -144,12 +144,12 @@ class CaptureRightControlPanel @JvmOverloads constructor(
     }
 
     private fun updateActionSelection() {
-        binding.btnFocusViewCaptureRightPanel.isSelected = (actionType == RightActionType.FOCUS)
-        binding.btnParameterViewCaptureRightPanel.isSelected = (actionType == RightActionType.PARAMETER)
+        binding.firstButton.isSelected = (actionType == RightActionType.FOCUS)
+        binding.secondButton.isSelected = (actionType == RightActionType.PARAMETER)
     }
 
     fun setFocusEnabled(enabled: Boolean) {
-        binding.btnFocusViewCaptureRightPanel.isEnabled = enabled
+        binding.firstButton.isEnabled = enabled
     }
 
     fun setListener(listener: CaptureRightControlListener) {
@@ -161,27 +161,27 @@ class CaptureRightControlPanel @JvmOverloads constructor(
         val state = GuideDebugModes.resolve(enabled)
 
         visibility = if (state.panelVisible) VISIBLE else GONE
-        binding.btnFocusViewCaptureRightPanel.visibility = if (state.focusVisible) VISIBLE else GONE
-        binding.itemMainCaptureButtonView.visibility = if (state.captureVisible) VISIBLE else GONE
-        binding.btnParameterViewCaptureRightPanel.visibility = if (state.parameterVisible) VISIBLE else GONE
+        binding.firstButton.visibility = if (state.focusVisible) VISIBLE else GONE
+        binding.captureButton.visibility = if (state.captureVisible) VISIBLE else GONE
+        binding.secondButton.visibility = if (state.parameterVisible) VISIBLE else GONE
 
         val params =
-            binding.btnFocusViewCaptureRightPanel.layoutParams as ViewGroup.MarginLayoutParams
+            binding.firstButton.layoutParams as ViewGroup.MarginLayoutParams
         val density =
             BaseApp.appContext.resources.displayMetrics.density
         // dp to px, rounded to nearest: 10 dp at density 2.75 gives 27.5 + 0.5, which is 28 px.
         params.bottomMargin = (state.bottomMarginDp * density + 0.5f).toInt()
-        binding.btnFocusViewCaptureRightPanel.layoutParams = params
+        binding.firstButton.layoutParams = params
 
         // Clearing both runnables stops a queued long press from sending onCapture after the mode
         // change.
         if (state.resetCapture) {
             handler.removeCallbacks(longPressRunnable)
             handler.removeCallbacks(longPressStopRunnable)
-            binding.itemMainCaptureButtonView.endLongPress()
+            binding.captureButton.endLongPress()
         }
         if (state.showCaptureLoading) {
-            binding.itemMainCaptureButtonView.refresh()
+            binding.captureButton.refresh()
         }
     }
 
@@ -198,9 +198,9 @@ class CaptureRightControlPanel @JvmOverloads constructor(
     fun observeCaptureState() {
         // Requires the view's context to be a LifecycleOwner, otherwise the cast throws.
         CameraStateManager
-            .captureEnabledLiveData()
+            .getMainBtnEnabledLiveData()
             .observe(context as LifecycleOwner) { enabled ->
-                binding.itemMainCaptureButtonView.isEnabled = enabled
+                binding.captureButton.isEnabled = enabled
             }
     }
 
@@ -223,7 +223,7 @@ class CaptureRightControlPanel @JvmOverloads constructor(
                 return true
             }
             // No single capture while a photo is already being taken.
-            if (CameraStateManager.captureStateLiveData().value != CaptureState.PhotoTaking) {
+            if (CameraStateManager.getCaptureStateLiveData().value != CaptureState.PhotoTaking) {
                 vibrate()
                 listener?.onCapture(false)
             }

@@ -69,13 +69,13 @@ class CaptureStatusLayout @JvmOverloads constructor(
             )
         }
 
-        CameraStateManager.cameraController.modeStateView.observe(context as LifecycleOwner) { state ->
+        CameraStateManager.getCaptureStateLiveData().observe(context as LifecycleOwner) { state ->
             updateStatus(
                 captureState = state
             )
         }
 
-        CameraStateManager.cameraController.sentryTypeView.observe(context as LifecycleOwner) { type ->
+        CameraStateManager.getSentryDisplayData().observe(context as LifecycleOwner) { type ->
             updateStatus(
                 sentryObjectType = type
             )
@@ -136,10 +136,10 @@ class CaptureStatusLayout @JvmOverloads constructor(
      */
     public fun updateStatus(
         shootingType: ShootingModeType? = (ShootingModeWsResponseHandle.instance.modeList.value)?.shootingType,
-        captureState: CaptureState? = CameraStateManager.cameraController.modeStateView.value,
+        captureState: CaptureState? = CameraStateManager.getCaptureStateLiveData().value,
         motionMotorState: MotionMotorState? = MotionMotorManager.instance.motionStateView.value,
         targetName: String? = App.appViewModelInstance.getTargetName(),
-        sentryObjectType: SentryObjectType? = CameraStateManager.cameraController.sentryTypeView.value
+        sentryObjectType: SentryObjectType? = CameraStateManager.getSentryDisplayData().value
     ) {
         val type = shootingType
         val state = captureState
@@ -196,7 +196,7 @@ class CaptureStatusLayout @JvmOverloads constructor(
             // True only when real astronomy tracking is on, the mode is not a solar system one,
             // and the target is non-empty and neither "Sun" nor "Moon". A null motor state gives
             // false.
-            progress = mState?.isRealAstronomyTracking == true
+            progress = mState?.isRealAstronomyTracking() == true
                     && type?.isSolarSystem != true
                     && target != "Sun"
                     && target != "Moon"

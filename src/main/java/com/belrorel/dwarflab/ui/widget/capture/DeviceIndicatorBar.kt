@@ -78,7 +78,7 @@ class DeviceIndicatorBar @JvmOverloads constructor(
     fun observeData() {
         // 观察设备温度变化
         DeviceWsResponseHandle.cameraState.observe(context as LifecycleOwner) { event ->
-            updateTemp(event)
+            updateTemp(event as Int?)
         }
         // 观察电池电量变化
         DeviceWsResponseHandle.batteryPercentage.observe(context as LifecycleOwner) { percentage ->
@@ -106,9 +106,9 @@ class DeviceIndicatorBar @JvmOverloads constructor(
             updateStorage(availableSize)
         }
         // 观察机身状态变化
-        DeviceWsResponseHandle.bodyStatus2.observe(context as LifecycleOwner) { bse ->
+        DeviceWsResponseHandle.bodyStatus.observe(context as LifecycleOwner) { bse ->
             // 调用 updateBodyStatus 方法更新机身状态
-            updateBodyStatus(bse)
+            updateBodyStatus(bse as NotifyProto.BodyStatus.BodyStatusEnum?)
         }
 
     }
@@ -117,10 +117,10 @@ class DeviceIndicatorBar @JvmOverloads constructor(
      * 应用所有TextView的颜色
      */
     fun applyTextColor() {
-        binding.tvDeviceBodyStatus.setTextColor(textColor)
-        binding.tvTemp.setTextColor(textColor)
-        binding.tvBattery.setTextColor(textColor)
-        binding.tvStorage.setTextColor(textColor)
+        binding.tvSubtitle.setTextColor(textColor)
+        binding.tvStatus.setTextColor(textColor)
+        binding.tvLabel.setTextColor(textColor)
+        binding.tvTitle.setTextColor(textColor)
         binding.clockTime.setTextColor(textColor)
     }
 
@@ -143,7 +143,7 @@ class DeviceIndicatorBar @JvmOverloads constructor(
         val clamped = level.coerceIn(0, 100)
 
         // 4. 更新文字
-        binding.tvBattery.text = "$level%"
+        binding.tvLabel.text = "$level%"
 
         // 5. 根据充电状态决定背景 Drawable
         val resId = if (charging) {
@@ -180,8 +180,8 @@ class DeviceIndicatorBar @JvmOverloads constructor(
 
             }
         }
-        binding.tvDeviceBodyStatus.visibility = if (modeStr.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.tvDeviceBodyStatus.text = modeStr
+        binding.tvSubtitle.visibility = if (modeStr.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.tvSubtitle.text = modeStr
     }
 
     // 设置剩余储存的图标以及剩余存储量
@@ -197,7 +197,7 @@ class DeviceIndicatorBar @JvmOverloads constructor(
         setMemoryVisible(true)
 
         // 3. 更新文字
-        binding.tvStorage.text = "${remainingGb}GB"
+        binding.tvTitle.text = "${remainingGb}GB"
 
         // 4. 根据存储量决定背景 Drawable
         val background = if (remainingGb > 5) {
@@ -207,7 +207,7 @@ class DeviceIndicatorBar @JvmOverloads constructor(
         } else {
             ResourceHelper.getDrawable(context, DrawableIds2.icon_status_storage_warning_shaded)
         }
-        binding.ivStorage.setImageDrawable(background)
+        binding.ivSignal.setImageDrawable(background)
     }
 
     fun updateTemp(value : Int?){
@@ -220,26 +220,26 @@ class DeviceIndicatorBar @JvmOverloads constructor(
         setTempVisible(true)
         // useFahrenheit is read once when the view is built, so a changed unit setting shows only
         // in a new instance.
-        binding.tvTemp.text = TemperatureUtils.format(value,useFahrenheit)
+        binding.tvStatus.text = TemperatureUtils.format(value,useFahrenheit)
     }
 
     private fun setBatteryVisible(visible : Boolean){
         binding.ivBattery.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.tvBattery.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.tvLabel.visibility = if (visible) View.VISIBLE else View.GONE
         // spacerAfterTemp is also toggled by setTempVisible, so whichever of the two runs last
         // decides its visibility.
-        binding.spacerAfterTemp.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.viewBottomLine.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun setMemoryVisible(visible : Boolean){
-        binding.ivStorage.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.tvStorage.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.spacerAfterBattery.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.ivSignal.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.tvTitle.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.viewTopLine.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun setTempVisible(visible : Boolean){
-        binding.tvTemp.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.spacerAfterTemp.visibility = if (visible)  View.VISIBLE else View.GONE
+        binding.tvStatus.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.viewBottomLine.visibility = if (visible)  View.VISIBLE else View.GONE
     }
 
     override fun onAttachedToWindow() {

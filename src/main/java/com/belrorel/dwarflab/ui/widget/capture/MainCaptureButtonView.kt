@@ -55,9 +55,9 @@ class MainCaptureButtonView @JvmOverloads constructor(
         fun updateFromShootingMode(instance: MainCaptureButtonView, mode: ShootingMode?) {
             val currentMode = mode?.shootingType ?: ShootingModeType.UNKNOWN
             val cameraStateManager = CameraStateManager.instance
-            val currentTech = cameraStateManager.currentTech()
-            val captureState = cameraStateManager.captureStateLiveData().value ?: CaptureState.None
-            val progress = cameraStateManager.longExpProgressLiveData().value
+            val currentTech = cameraStateManager.getCurrentShootingTech()
+            val captureState = cameraStateManager.getCaptureStateLiveData().value ?: CaptureState.None
+            val progress = cameraStateManager.getLongExpProgressLiveData().value
             instance.applyShootingState(currentMode, currentTech, captureState, progress)
         }
 
@@ -65,8 +65,8 @@ class MainCaptureButtonView @JvmOverloads constructor(
             val mode = data.value
             val currentShootingMode = mode?.shootingType ?: ShootingModeType.UNKNOWN
             val cameraStateManager = CameraStateManager.instance
-            val tech = cameraStateManager.currentTech()
-            val captureState = cameraStateManager.captureStateLiveData().value ?: CaptureState.None
+            val tech = cameraStateManager.getCurrentShootingTech()
+            val captureState = cameraStateManager.getCaptureStateLiveData().value ?: CaptureState.None
             instance.applyShootingState(currentShootingMode, tech, captureState, progress)
         }
 
@@ -74,9 +74,9 @@ class MainCaptureButtonView @JvmOverloads constructor(
             AppLog.log(instance.tag, "captureState: $captureState")
             val mode = data.value
             val currentShootingMode = mode?.shootingType ?: ShootingModeType.UNKNOWN
-            val currentShootingTech = CameraStateManager.instance.currentTech()
+            val currentShootingTech = CameraStateManager.instance.getCurrentShootingTech()
             val cameraStateManager = CameraStateManager.instance
-            val progress = cameraStateManager.longExpProgressLiveData().value
+            val progress = cameraStateManager.getLongExpProgressLiveData().value
             instance.applyShootingState(currentShootingMode, currentShootingTech, captureState, progress)
         }
 
@@ -84,8 +84,8 @@ class MainCaptureButtonView @JvmOverloads constructor(
             val mode = data.value
             val currentMode = mode?.shootingType ?: ShootingModeType.UNKNOWN
             val cameraStateManager = CameraStateManager.instance
-            val captureState = cameraStateManager.captureStateLiveData().value ?: CaptureState.None
-            val progress = cameraStateManager.longExpProgressLiveData().value
+            val captureState = cameraStateManager.getCaptureStateLiveData().value ?: CaptureState.None
+            val progress = cameraStateManager.getLongExpProgressLiveData().value
             instance.applyShootingState(currentMode, tech, captureState, progress)
         }
     }
@@ -124,14 +124,14 @@ class MainCaptureButtonView @JvmOverloads constructor(
             updateFromShootingMode(this, it)
         }
         val cameraStateManager = CameraStateManager.instance
-        cameraStateManager.longExpProgressLiveData()
+        cameraStateManager.getLongExpProgressLiveData()
             .observe(context as LifecycleOwner) { progress ->
                 updateFromProgress(this, mediatorLiveData, progress)
             }
-        cameraStateManager.captureStateLiveData().observe(context as LifecycleOwner) { state ->
+        cameraStateManager.getCaptureStateLiveData().observe(context as LifecycleOwner) { state ->
             updateFromCaptureState(this, mediatorLiveData, state)
         }
-        cameraStateManager.shootingTechLiveData().observe(context as LifecycleOwner) { tech ->
+        cameraStateManager.getShootingTechLiveData().observe(context as LifecycleOwner) { tech ->
             updateFromTech(this, mediatorLiveData, tech)
         }
     }
@@ -144,10 +144,10 @@ class MainCaptureButtonView @JvmOverloads constructor(
         // when nothing has changed.
         val mode = ShootingModeWsResponseHandle.instance.modeList.value
         val currentShootingMode = mode?.shootingType ?: ShootingModeType.UNKNOWN
-        val currentShootingTech = CameraStateManager.instance.currentTech()
+        val currentShootingTech = CameraStateManager.instance.getCurrentShootingTech()
         val cameraStateManager = CameraStateManager.instance
-        val captureState = cameraStateManager.captureStateLiveData().value ?: CaptureState.None
-        val progress = cameraStateManager.longExpProgressLiveData().value
+        val captureState = cameraStateManager.getCaptureStateLiveData().value ?: CaptureState.None
+        val progress = cameraStateManager.getLongExpProgressLiveData().value
         applyShootingState(currentShootingMode, currentShootingTech, captureState, progress)
     }
 
@@ -188,7 +188,7 @@ class MainCaptureButtonView @JvmOverloads constructor(
         requireBinding.ecvLongPress.visibility = View.VISIBLE
         // Arguments are (total, elapsed), in the same order as the progress calls below. The
         // long-press ring starts with a total of 2.0 and nothing elapsed.
-        requireBinding.ecvLongPress.startExposure(2.0, 0.0)
+        requireBinding.ecvLongPress.startAnimation(2.0, 0.0)
     }
 
     /**
@@ -209,7 +209,7 @@ class MainCaptureButtonView @JvmOverloads constructor(
             visibilitySaved = false
         }
         requireBinding.ecvLongPress.visibility = View.GONE
-        requireBinding.ecvLongPress.resetExposure()
+        requireBinding.ecvLongPress.cancelAnimation()
 
     }
 
@@ -258,17 +258,17 @@ class MainCaptureButtonView @JvmOverloads constructor(
                 }
 
                 // 曝光环
-                val showExposureRing = state.isShooting && curShootingTech.isShowExposureCircleRing
+                val showExposureRing = state.isShooting && curShootingTech.isShowExposureCircleRing()
                 requireBinding.exposureCircleView.visibility =
                     if (showExposureRing) View.VISIBLE else View.GONE
                 if (showExposureRing) {
                     // Without progress data, the ring starts with 0.0 total and 0.0 elapsed.
-                    requireBinding.exposureCircleView.startExposure(
+                    requireBinding.exposureCircleView.startAnimation(
                         longExpProgressData?.totalTime ?: 0.0,
                         longExpProgressData?.exposuredTime ?: 0.0
                     )
                 } else {
-                    requireBinding.exposureCircleView.resetExposure()
+                    requireBinding.exposureCircleView.cancelAnimation()
                 }
             }
 
@@ -281,12 +281,12 @@ class MainCaptureButtonView @JvmOverloads constructor(
                 requireBinding.ivForeground.setImageDrawable(drawable)
 
                 // outer: 在非拍照阶段且 tech 需要时显示
-                val showOuter = !state.isShooting && curShootingTech.isShowRingOuter
+                val showOuter = !state.isShooting && curShootingTech.isShowRingOuter()
                 requireBinding.ivOuterBackground.visibility =
                     if (showOuter) View.VISIBLE else View.GONE
 
                 // teeth ring
-                val showTeethRing = curShootingTech.isShowExposureTeethRing && !longPressTriggered
+                val showTeethRing = curShootingTech.isShowExposureTeethRing() && !longPressTriggered
                 requireBinding.exposureTeethRingView.visibility =
                     if (showTeethRing) View.VISIBLE else View.GONE
                 // Set even while hidden, so the ring already matches the tech when it is next
@@ -305,11 +305,11 @@ class MainCaptureButtonView @JvmOverloads constructor(
 
                 // circle
                 val showCircle =
-                    state.isShooting && curShootingTech.isShowExposureCircleRing && !longPressTriggered
+                    state.isShooting && curShootingTech.isShowExposureCircleRing() && !longPressTriggered
                 requireBinding.exposureCircleView.visibility =
                     if (showCircle) View.VISIBLE else View.GONE
                 if (showCircle) {
-                    requireBinding.exposureCircleView.startExposure(
+                    requireBinding.exposureCircleView.startAnimation(
                         longExpProgressData?.totalTime ?: 0.0,
                         longExpProgressData?.exposuredTime ?: 0.0
                     )

@@ -30,8 +30,7 @@ import com.belrorel.dwarflab.proto.BaseProto
 import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.LoadingDialogs
-import com.belrorel.dwarflab.ui.fragment.dialog.createConfirmDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.createContentConfirmDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createTwoButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import kotlinx.coroutines.async
 import unnamed.ActivityGuideOrchestrator
@@ -97,8 +96,8 @@ class PanoCompositionLayout : FrameLayout {
             // 更新行列数显示
             val panoNumberText = context.getString(StringsR.camera_pano_49) + " $rows*$columns"
             // Skip re-setting identical text so dragging does not trigger needless relayouts.
-            if (panoNumberText != binding.tvPanoNumber.text) {
-                binding.tvPanoNumber.text = panoNumberText
+            if (panoNumberText != binding.panoNumberText.text) {
+                binding.panoNumberText.text = panoNumberText
             }
         }
 
@@ -108,13 +107,13 @@ class PanoCompositionLayout : FrameLayout {
             }
         }
 
-        binding.ivGridLine.setOnClickListener {
+        binding.gridLineIcon.setOnClickListener {
             binding.compositionView.showGridLine = !binding.compositionView.showGridLine
             updateGridLineIcon()
             binding.compositionView.invalidate()
         }
 
-        binding.ivFull.setOnClickListener {
+        binding.fullIcon.setOnClickListener {
             // Max bitmap size must be updated before visibility, because preview mode clears the
             // size limits.
             binding.compositionView.isPreviewMode = !binding.compositionView.isPreviewMode
@@ -123,20 +122,20 @@ class PanoCompositionLayout : FrameLayout {
             updateBannerTip()
         }
 
-        binding.ivRefresh.setOnClickListener {
+        binding.refreshIcon.setOnClickListener {
             showRefreshConfirm()
         }
 
-        binding.flExitFull.setOnClickListener {
+        binding.exitFullCard.setOnClickListener {
             // Leaving full view reuses the ivFull toggle so both paths stay identical.
-            binding.ivFull.callOnClick()
+            binding.fullIcon.callOnClick()
         }
 
-        binding.flExitShoot.setOnClickListener {
+        binding.exitShootCard.setOnClickListener {
             showExitConfirm()
         }
 
-        binding.flStartShoot.setOnClickListener {
+        binding.startShootCard.setOnClickListener {
             startGridShoot()
         }
 
@@ -144,7 +143,7 @@ class PanoCompositionLayout : FrameLayout {
             // The dismissal is persisted, so the banner stays hidden on later openings. The limit
             // tip is re-evaluated because the banner no longer blocks it.
             AppConfig.setBannerTipEnabled(false)
-            binding.clBannerTip.visibility = GONE
+            binding.bannerTipLayout.visibility = GONE
             showCaptureGuide()
             updateLimitTipVisibility()
         }
@@ -157,19 +156,19 @@ class PanoCompositionLayout : FrameLayout {
 
     private fun updateViewVisibility() {
         val enable = binding.compositionView.isPreviewMode
-        binding.ivFull.visibility = if (!enable) View.VISIBLE else View.GONE
-        binding.ivGridLine.visibility = if (!enable) View.VISIBLE else View.GONE
-        binding.flStartShoot.visibility = if (!enable) View.VISIBLE else View.GONE
-        binding.flExitShoot.visibility = if (!enable) View.VISIBLE else View.GONE
-        binding.ivRefresh.visibility = if (!enable) View.VISIBLE else View.GONE
-        binding.tvPanoNumber.visibility = if (!enable) View.VISIBLE else View.GONE
-        binding.flExitFull.visibility = if (enable) View.VISIBLE else View.GONE
+        binding.fullIcon.visibility = if (!enable) View.VISIBLE else View.GONE
+        binding.gridLineIcon.visibility = if (!enable) View.VISIBLE else View.GONE
+        binding.startShootCard.visibility = if (!enable) View.VISIBLE else View.GONE
+        binding.exitShootCard.visibility = if (!enable) View.VISIBLE else View.GONE
+        binding.refreshIcon.visibility = if (!enable) View.VISIBLE else View.GONE
+        binding.panoNumberText.visibility = if (!enable) View.VISIBLE else View.GONE
+        binding.exitFullCard.visibility = if (enable) View.VISIBLE else View.GONE
         updateLimitTipVisibility()
     }
 
     private fun updateBannerTip() {
         val enable = AppConfig.isBannerTipEnabled()
-        binding.clBannerTip.visibility =
+        binding.bannerTipLayout.visibility =
             if (enable && !binding.compositionView.isPreviewMode) View.VISIBLE else View.GONE
         // The capture guide appears once the banner is disabled, whether it was closed now or
         // earlier.
@@ -180,23 +179,23 @@ class PanoCompositionLayout : FrameLayout {
 
     private fun updateLimitTipVisibility(
         isPreviewMode: Boolean = binding.compositionView.isPreviewMode,
-        previewInfo: PreviewInfo? = wsHandle?.previewInfoLiveData?.value,
+        previewInfo: PreviewInfo? = wsHandle?.previewLiveData?.value,
     ) {
-        val bannerShowing = binding.clBannerTip.visibility == VISIBLE
-        val rectValid = PanoCompositionWsResponseHandle.isRectValid(
-            wsHandle?.framingRectLiveData?.value
+        val bannerShowing = binding.bannerTipLayout.visibility == VISIBLE
+        val rectValid = PanoCompositionWsResponseHandle.isRectLimited(
+            wsHandle?.rectLiveData?.value
         )
         // The limit tip needs all four: no banner, not in preview mode, a valid framing rect, and
         // not dismissed this session.
         val show = !bannerShowing && !isPreviewMode && rectValid && !limitTipDismissed
-        binding.clLimitTip.visibility = if (show) VISIBLE else GONE
+        binding.limitTipLayout.visibility = if (show) VISIBLE else GONE
     }
 
     private fun updateGridLineIcon() {
         if (binding.compositionView.showGridLine) {
-            binding.ivGridLine.setImageResource(DrawableIds.icon_action_clearall)
+            binding.gridLineIcon.setImageResource(DrawableIds.icon_action_clearall)
         } else {
-            binding.ivGridLine.setImageResource(DrawableIds.icon_action_clearall_off)
+            binding.gridLineIcon.setImageResource(DrawableIds.icon_action_clearall_off)
         }
     }
 
@@ -229,13 +228,13 @@ class PanoCompositionLayout : FrameLayout {
         val handle = PanoCompositionWsResponseHandle()
         wsHandle = handle
         handle.register()
-        handle.previewInfoLiveData.observeForever(::onPreviewInfo)
+        handle.previewLiveData.observeForever(::onPreviewInfo)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        wsHandle?.previewInfoLiveData?.removeObserver(::onPreviewInfo)
-        wsHandle?.release()
+        wsHandle?.previewLiveData?.removeObserver(::onPreviewInfo)
+        wsHandle?.removeCameraInfoSource()
         wsHandle?.unregister()
         wsHandle = null
     }
@@ -248,16 +247,16 @@ class PanoCompositionLayout : FrameLayout {
      */
     fun startFraming(resultCall: (Boolean?) -> Unit) {
         binding.compositionView.clearPreview()
-        wsHandle?.resetData()
+        wsHandle?.clearLiveData()
         val connected = MyWsManager.getInstance()?.connectedFlow?.value
-        if (connected == true && CameraParamUpdater.getCurrentDevice() != null) {
+        if (connected == true && CameraParamUpdater.getCurrentData() != null) {
             launchWithViewLifecycle {
-                val startAsync = async { wsHandle?.sendStartFraming() }
+                val startAsync = async { wsHandle?.startFraming() }
                 // Waiting for the next preview starts alongside the request, so a preview that
                 // arrives before the response is not missed. The wait is capped at 8000 ms.
                 val previewInfoAsync = async {
                     withTimeoutOrNull(8000) {
-                        wsHandle?.previewInfoLiveData?.awaitNext()
+                        wsHandle?.previewLiveData?.awaitNext()
                     }
                 }
                 val response = startAsync.await()
@@ -287,7 +286,7 @@ class PanoCompositionLayout : FrameLayout {
             val rowResult = deferredRow.await()
             val columnResult = deferredCol.await()
             if (rowResult != null && columnResult != null) {
-                val result = wsHandle?.sendStartGrid()
+                val result = wsHandle?.startGrid()
                 AppLog.log(TAG, "startGrid result:$result rowResult:$rowResult columnResult:$columnResult")
                 if (result != null && result.code == WsRespCode.WS_OK.code) {
                     hideAndReset()
@@ -311,7 +310,7 @@ class PanoCompositionLayout : FrameLayout {
      * GeneralIntParam, or when there is no reply within 5000 ms.
      */
     private suspend fun updateParamValue(paramType: ParamType, value: Int): NotifyProto.GeneralIntParam? {
-        val param = CameraParamUpdater.findParamCopy(
+        val param = CameraParamUpdater.getParamCopy(
             paramType, CameraType.General, ShootingTech.PANORAMA
         ) as? GeneralIntParam ?: return null
         param.currentValue = value
@@ -323,7 +322,7 @@ class PanoCompositionLayout : FrameLayout {
     private fun sendGridLine(row: Int, column: Int) {
         launchWithViewLifecycle {
             suspend fun updateParam(): BaseProto.ComResponse? {
-                return wsHandle?.sendFraming(binding.compositionView.wsGridLineRect)
+                return wsHandle?.updateFramingRect(binding.compositionView.wsGridLineRect)
             }
 
             // One retry when the first send returns null or a non-OK code. The second result is
@@ -359,7 +358,7 @@ class PanoCompositionLayout : FrameLayout {
         rows = 3
         columns = 3
         maxState = null
-        wsHandle?.resetData()
+        wsHandle?.clearLiveData()
         binding.compositionView.showGridLine = false
         updateGridLineIcon()
         limitTipDismissed = false
@@ -371,22 +370,22 @@ class PanoCompositionLayout : FrameLayout {
      * If a parameter is missing, the input is returned unchanged.
      */
     private suspend fun awaitInitialFraming(previewInfo: PreviewInfo?): PreviewInfo? {
-        val rowParam = CameraParamUpdater.findParamCopy(
-            paramType = ParamType.PANO_ROW,
+        val rowParam = CameraParamUpdater.getParamCopy(
+            type = ParamType.PANO_ROW,
             cameraType = CameraType.General,
             tech = ShootingTech.PANORAMA,
         ) as? GeneralIntParam ?: return previewInfo
-        val colParam = CameraParamUpdater.findParamCopy(
-            paramType = ParamType.PANO_COL,
+        val colParam = CameraParamUpdater.getParamCopy(
+            type = ParamType.PANO_COL,
             cameraType = CameraType.General,
             tech = ShootingTech.PANORAMA,
         ) as? GeneralIntParam ?: return previewInfo
         val source = previewInfo ?: return null
-        val previewRect = source.rect
-        val halfW = colParam.currentValue * source.columnSize / 2f
-        val halfH = rowParam.currentValue * source.rowSize / 2f
+        val previewRect = source.bitmapRect
+        val halfW = colParam.currentValue * source.columnWidth / 2f
+        val halfH = rowParam.currentValue * source.rowHeight / 2f
         val result = source.copy(
-            rect = RectF(
+            bitmapRect = RectF(
                 previewRect.centerX() - halfW,
                 previewRect.centerY() - halfH,
                 previewRect.centerX() + halfW,
@@ -394,16 +393,16 @@ class PanoCompositionLayout : FrameLayout {
             ),
         )
         val handle = wsHandle ?: return null
-        val framingRect = PanoCompositionView.computeFramingRect(result, result.previewRect)
+        val framingRect = PanoCompositionView.computeFramingRect(result, result.bitmapRect)
             ?: return null
-        val previousRect = handle.framingRectLiveData.value
+        val previousRect = handle.rectLiveData.value
         // If no preview is cached yet, the new preview's own bitmap counts as the old one.
-        val previousBitmap = handle.previewInfoLiveData.value?.bitmap ?: result.bitmap
+        val previousBitmap = handle.previewLiveData.value?.bitmap ?: result.bitmap
         val maxAttempt = 2
         var responseCode: Int? = null
         // 连续发送两次，以最后一次的结果为准
         repeat(maxAttempt) {
-            val response = handle.sendFraming(framingRect)
+            val response = handle.updateFramingRect(framingRect)
             responseCode = response?.code
         }
         if (responseCode == WsRespCode.WS_OK.code) {
@@ -421,7 +420,7 @@ class PanoCompositionLayout : FrameLayout {
                 return previewState
             }
         }
-        AppLog.log(TAG, "initial framing unconfirmed after two sends: expected=$framingRect actual=${handle.framingRectLiveData.value}")
+        AppLog.log(TAG, "initial framing unconfirmed after two sends: expected=$framingRect actual=${handle.rectLiveData.value}")
         return null
     }
 
@@ -431,8 +430,9 @@ class PanoCompositionLayout : FrameLayout {
         expectedRect: RectF,
         previousBitmap: Bitmap?,
     ): PreviewInfo? {
-        return handle.previewInfoLiveData.awaitValue { previewInfo ->
-            val currentRect = handle.framingRectLiveData.value
+        return handle.previewLiveData.awaitValue { value ->
+            val previewInfo = value as PreviewInfo?
+            val currentRect = handle.rectLiveData.value
             // Identity checks are used: only a new notify object whose rect lies inside the
             // expected one counts. Reusing the previous object would look unchanged.
             val isCurrentState = currentRect != null && currentRect !== previousRect
@@ -448,7 +448,7 @@ class PanoCompositionLayout : FrameLayout {
             // accepted.
             val isRelyBitmap = previewInfo != null && previewInfo.bitmap !== previousBitmap
             (isCurrentState && isRelyBitmap) to previewInfo
-        }
+        } as PreviewInfo?
     }
 
     private fun showExitNotice() {
@@ -456,7 +456,7 @@ class PanoCompositionLayout : FrameLayout {
         // silent.
         if (visibility == VISIBLE) {
             val activity = context as AppCompatActivity
-            activity.showToast(activity.getString(StringsR.camera_general_122), isCenter = true)
+            activity.showToast(activity.getString(StringsR.camera_general_122))
         }
     }
 
@@ -493,19 +493,19 @@ class PanoCompositionLayout : FrameLayout {
         // The tag lookup prevents stacked dialogs on repeated taps.
         val dialog = manager.findFragmentByTag("showExitDialog") as? CommonDialog
         if (dialog != null) return
-        createConfirmDialog(
+        createTwoButtonDialog(
             title = activity.getString(StringsR.camera_pano_72),
-            submitText = activity.getString(StringsR.action_7),
-            onSubmit = { it.dismiss() },
-            cancelText = activity.getString(StringsR.action_8),
-            onCancel = { it.dismiss();hideAndReset(); cancelFraming(); },
-            config = CommonDialog.Config(containBackground = true)
+            leftContent = activity.getString(StringsR.action_7),
+            leftOnClick = { it.dismiss() },
+            rightContent = activity.getString(StringsR.action_8),
+            rightOnClick = { it.dismiss();hideAndReset(); cancelFraming(); },
+            config = CommonDialog.Config()
         ).show(manager, "showExitDialog")
     }
 
     private fun requestExit() {
         launchWithViewLifecycle {
-            wsHandle?.sendExitRequest()
+            wsHandle?.resetFraming()
         }
     }
 
@@ -514,14 +514,14 @@ class PanoCompositionLayout : FrameLayout {
         val manager = activity.supportFragmentManager
         val dialog = manager.findFragmentByTag("showRefreshDialog") as? CommonDialog
         if (dialog != null) return
-        createContentConfirmDialog(
+        createTwoButtonDialog(
             title = activity.getString(StringsR.camera_pano_59),
-            content = activity.getString(StringsR.camera_pano_60),
-            submitText = activity.getString(StringsR.action_7),
-            onSubmit = { it.dismiss() },
-            cancelText = activity.getString(StringsR.action_2),
-            onCancel = { it.dismiss();requestExit(); },
-            config = CommonDialog.Config(containBackground = true)
+            message = activity.getString(StringsR.camera_pano_60),
+            leftContent = activity.getString(StringsR.action_7),
+            leftOnClick = { it.dismiss() },
+            rightContent = activity.getString(StringsR.action_2),
+            rightOnClick = { it.dismiss();requestExit(); },
+            config = CommonDialog.Config()
         ).show(manager, "showRefreshDialog")
     }
 
@@ -532,7 +532,7 @@ class PanoCompositionLayout : FrameLayout {
             val existingDialog = manager.findFragmentByTag("startFraming") as? DialogFragment
             // An already shown loading dialog is reused, so a second start does not add another.
             existingDialog ?: run {
-                val dialog = LoadingDialogs.createLoadingDialog(true)
+                val dialog = LoadingDialogs.createLoadingDialog(true, null)
                 dialog.show(manager, "startFraming")
                 dialog
             }
@@ -546,7 +546,7 @@ class PanoCompositionLayout : FrameLayout {
         // closes without waiting for its reply.
         binding.compositionView.clearPreview()
         launchWithViewLifecycle {
-            wsHandle?.sendCancelFraming()
+            wsHandle?.stopFraming()
         }
         dismissFramingDialog()
     }
@@ -558,7 +558,7 @@ class PanoCompositionLayout : FrameLayout {
 
     private fun showCaptureGuide() {
         val activity = context as AppCompatActivity
-        ActivityGuideOrchestrator.showGuide(
+        ActivityGuideOrchestrator.enqueue(
             activity,
             "CamCaptureActivity",
             "capture",

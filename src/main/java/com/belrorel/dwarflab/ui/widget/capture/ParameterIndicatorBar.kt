@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.capture.ShootingModeType
 import com.belrorel.dwarflab.databinding.ViewParameterIndicatorBarBinding
@@ -105,25 +105,25 @@ class ParameterIndicatorBar @JvmOverloads constructor(
     fun setFilterText(text: String?) {
         val hasValue = !text.isNullOrBlank()
         // The spacer goes with the filter text so no gap is left after gain.
-        binding.spacerGainFilter.isVisible = hasValue
-        binding.tvFilter.isVisible = hasValue
-        binding.tvFilter.text = text.orEmpty()
+        binding.separator.isVisible = hasValue
+        binding.titleText.isVisible = hasValue
+        binding.titleText.text = text.orEmpty()
     }
 
     @SuppressLint("SetTextIl8n")
     fun setGainText(text: String?) {
         val hasValue = !text.isNullOrBlank()
-        binding.tvGain.isVisible = hasValue
-        binding.ivGain.isVisible = hasValue
-        binding.tvGain.text = text ?: "-"
+        binding.valueText.isVisible = hasValue
+        binding.leftIcon.isVisible = hasValue
+        binding.valueText.text = text ?: "-"
     }
 
     @SuppressLint("SetTextIl8n")
     fun setShutterText(text: String?) {
         val hasValue = !text.isNullOrBlank()
-        binding.tvShutter.isVisible = hasValue
-        binding.ivShutter.isVisible = hasValue
-        binding.tvShutter.text = text.orEmpty()
+        binding.unitText.isVisible = hasValue
+        binding.rightIcon.isVisible = hasValue
+        binding.unitText.text = text.orEmpty()
     }
 
     fun stopObserving() {
@@ -142,7 +142,7 @@ class ParameterIndicatorBar @JvmOverloads constructor(
      * With no data for the current camera, every resolved value is null and all three fields hide.
      */
     fun refreshParams() {
-        val cameraParam = CameraParamUpdater.currentData?.cameraParams?.firstOrNull { cameraParam ->
+        val cameraParam = CameraParamUpdater.getCurrentData()?.cameraParams?.firstOrNull { cameraParam ->
             cameraParam.cameraId == mainPreviewType
         }
 
@@ -172,14 +172,14 @@ class ParameterIndicatorBar @JvmOverloads constructor(
     }
 
     private fun applyTextColor() {
-        binding.tvShutter.setTextColor(textColor)
-        binding.tvGain.setTextColor(textColor)
-        binding.tvFilter.setTextColor(textColor)
+        binding.unitText.setTextColor(textColor)
+        binding.valueText.setTextColor(textColor)
+        binding.titleText.setTextColor(textColor)
     }
 
     private fun startObserving() {
         if (attached) return
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner = findViewTreeLifecycleOwner()
         if (lifecycleOwner != null) {
             lifecycleOwned = true
             observerSource = lifecycleOwner
@@ -200,47 +200,42 @@ class ParameterIndicatorBar @JvmOverloads constructor(
      * replayed on registration. Event 200 is not sticky.
      */
     private fun observeSelf() {
-        TaggedLiveDataRegistry.observe(
-            targetId = this,
-            eventId = 230,
-            observer = Observer<Any> {
+        TaggedLiveDataRegistry.observeSticky(
+            this,
+            230,
+            Observer<Any> {
                 refreshParams()
-            },
-            isSticky = true
+            }
         )
 
-        TaggedLiveDataRegistry.observe(
-            targetId = this,
-            eventId = 200,
-            observer = Observer<Any> {
+        TaggedLiveDataRegistry.observe2(
+            this,
+            200,
+            Observer<Any> {
                 refreshParams()
-            },
-            isSticky = false
+            }
         )
 
-        TaggedLiveDataRegistry.observe(
-            targetId = this,
-            eventId = 201,
-            observer = Observer<Pair> {
+        TaggedLiveDataRegistry.observeSticky(
+            this,
+            201,
+            Observer<Any> {
                 refreshParams()
-            },
-            isSticky = true
+            }
         )
-        TaggedLiveDataRegistry.observe(
-            targetId = this,
-            eventId = 202,
-            observer = Observer<Pair> {
+        TaggedLiveDataRegistry.observeSticky(
+            this,
+            202,
+            Observer<Any> {
                 refreshParams()
-            },
-            isSticky = true
+            }
         )
-        TaggedLiveDataRegistry.observe(
-            targetId = this,
-            eventId = 213,
-            observer = Observer<Pair> {
+        TaggedLiveDataRegistry.observeSticky(
+            this,
+            213,
+            Observer<Any> {
                 refreshParams()
-            },
-            isSticky = true
+            }
         )
     }
 
@@ -248,47 +243,42 @@ class ParameterIndicatorBar @JvmOverloads constructor(
      * With a lifecycle owner as key, every event is registered non-sticky.
      */
     private fun observeOwner(owner: LifecycleOwner) {
-        TaggedLiveDataRegistry.observe(
-            targetId = owner,
-            eventId = 230,
-            observer = Observer<Any> {
+        TaggedLiveDataRegistry.observe2(
+            owner,
+            230,
+            Observer<Any> {
                 refreshParams()
-            },
-            isSticky = false
+            }
         )
 
-        TaggedLiveDataRegistry.observe(
-            targetId = owner,
-            eventId = 200,
-            observer = Observer<Any> {
+        TaggedLiveDataRegistry.observe2(
+            owner,
+            200,
+            Observer<Any> {
                 refreshParams()
-            },
-            isSticky = false
+            }
         )
 
-        TaggedLiveDataRegistry.observe(
-            targetId = owner,
-            eventId = 201,
-            observer = Observer<Pair> {
+        TaggedLiveDataRegistry.observe2(
+            owner,
+            201,
+            Observer<Any> {
                 refreshParams()
-            },
-            isSticky = false
+            }
         )
-        TaggedLiveDataRegistry.observe(
-            targetId = owner,
-            eventId = 202,
-            observer = Observer<Pair> {
+        TaggedLiveDataRegistry.observe2(
+            owner,
+            202,
+            Observer<Any> {
                 refreshParams()
-            },
-            isSticky = false
+            }
         )
-        TaggedLiveDataRegistry.observe(
-            targetId = owner,
-            eventId = 213,
-            observer = Observer<Pair> {
+        TaggedLiveDataRegistry.observe2(
+            owner,
+            213,
+            Observer<Any> {
                 refreshParams()
-            },
-            isSticky = false
+            }
         )
     }
 }

@@ -88,7 +88,7 @@ class ShootingProgressView @JvmOverloads constructor(
         // the strategy, so release and the animation callbacks act on the last progress strategy,
         // even after showTime.
         this@ShootingProgressView.statusStrategy = statusStrategy as ProgressTopStatus
-        val layout = statusStrategy.getView(context)
+        val layout = statusStrategy.createView(context)
 
         // A null parent means this strategy's view is not attached here yet. removeAllViews drops
         // whichever other mode was showing. The style is applied only on first attach; updateStyle
@@ -114,7 +114,7 @@ class ShootingProgressView @JvmOverloads constructor(
             total,
             stackCount,
             panels,
-            CaptureFilterFactory.create(
+            CaptureFilterFactory.buildFilterSettings(
                 result.hasCurrentFilterType(),
                 result.currentFilterType,
                 result.hasSoTotalCount() || result.hasSoCurrentCount() || result.hasSoStackedCount() || result.hasHoTotalCount() || result.hasHoCurrentCount() || result.hasHoStackedCount(),
@@ -135,7 +135,7 @@ class ShootingProgressView @JvmOverloads constructor(
     fun showRawLiveStackingProgress(result: NotifyProto.ProgressCaptureRawLiveStacking, cameraType: CameraType) {
         val statusStrategy = StatusStrategyHolder.getStrategy(4, cameraType)
         this@ShootingProgressView.statusStrategy = statusStrategy as ProgressTopStatus
-        val layout = statusStrategy.getView(context)
+        val layout = statusStrategy.createView(context)
 
         if (layout.parent == null) {
             this.removeAllViews()
@@ -160,7 +160,7 @@ class ShootingProgressView @JvmOverloads constructor(
         statusStrategy.bindProgress(
             total,
             stackCount,
-            filterInfo = CaptureFilterFactory.create(
+            shoData = CaptureFilterFactory.buildFilterSettings(
                 result.hasCurrentFilterType(),
                 result.currentFilterType,
                 result.hasSoTotalCount() || result.hasSoCurrentCount() || result.hasSoStackedCount() || result.hasHoTotalCount() || result.hasHoCurrentCount() || result.hasHoStackedCount(),
@@ -178,7 +178,7 @@ class ShootingProgressView @JvmOverloads constructor(
 
     fun showTime(time: String, cameraType: CameraType) {
         val statusStrategy = StatusStrategyHolder.getStrategy(1, cameraType)
-        val layout = statusStrategy.getView(context)
+        val layout = statusStrategy.createView(context)
         layout.parent
         cameraType
 
@@ -192,14 +192,14 @@ class ShootingProgressView @JvmOverloads constructor(
                 ResourceHelper.getColor(context, ResourceIds2.dl_color_on_surface_dark))
         }
 
-        statusStrategy.setTime(time)
+        statusStrategy.updateProgress(time)
         layout.requestLayout()
         layout.invalidate()
     }
 
     fun showTotalAndOutTime(totalTime: String, outTime: String, cameraType: CameraType) {
         val statusStrategy = StatusStrategyHolder.getStrategy(3, cameraType)
-        val layout = statusStrategy.getView(context)
+        val layout = statusStrategy.createView(context)
 
         if (layout.parent == null) {
             this.removeAllViews()
@@ -211,7 +211,7 @@ class ShootingProgressView @JvmOverloads constructor(
                 ResourceHelper.getColor(context, ResourceIds2.dl_color_on_surface_dark))
         }
 
-        statusStrategy.setTotalAndOutTime(totalTime, outTime)
+        statusStrategy.updateProgress(totalTime, outTime)
         layout.requestLayout()
         layout.invalidate()
     }
@@ -219,16 +219,16 @@ class ShootingProgressView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // isShown is false unless this view and all its ancestors are visible.
-        statusStrategy?.setAutoAnimate(isShown)
+        statusStrategy?.autoAnimate = isShown
     }
 
     override fun onDetachedFromWindow() {
-        statusStrategy?.setAutoAnimate(false)
+        statusStrategy?.autoAnimate = false
         super.onDetachedFromWindow()
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
-        statusStrategy?.setAutoAnimate(isShown)
+        statusStrategy?.autoAnimate = isShown
     }
 }

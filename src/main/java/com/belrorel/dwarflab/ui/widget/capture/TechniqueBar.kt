@@ -60,7 +60,7 @@ class TechniqueBar @JvmOverloads constructor(
     var shootingTech: ShootingTech = ShootingTech.UNKNOWN
         set(value) {
             field = value
-            setTechnique(value.iconResId)
+            setTechnique(value.getIconResId())
         }
 
     var shootingModeType: ShootingModeType = ShootingModeType.UNKNOWN
@@ -134,17 +134,17 @@ class TechniqueBar @JvmOverloads constructor(
         with(CameraStateManager) {
             // The context must be a LifecycleOwner. The cast throws otherwise. A disabled control
             // is drawn at 40% opacity.
-            sceneEnabled.observe(context as LifecycleOwner) { enabled ->
+            getModeSwitchEnabledLiveData().observe(context as LifecycleOwner) { enabled ->
                 binding.ivScene.isEnabled = enabled
                 binding.ivScene.alpha = if (enabled) 1f else 0.4f
             }
 
-            techniqueEnabled.observe(context as LifecycleOwner) { enabled ->
+            getCaptureModeSwitchLiveData().observe(context as LifecycleOwner) { enabled ->
                 binding.ivTechnique.isEnabled = enabled
                 binding.ivTechnique.alpha = if (enabled) 1f else 0.4f
             }
 
-            atlasEnabled.observe(context as LifecycleOwner) { enabled ->
+            getAtlasEnabledLiveData().observe(context as LifecycleOwner) { enabled ->
                 binding.tvAtlas.isEnabled = enabled
                 binding.tvAtlas.alpha = if (enabled) 1f else 0.4f
             }
@@ -153,13 +153,13 @@ class TechniqueBar @JvmOverloads constructor(
 
     private fun observeParamChanges() {
         // 视频参数观察
-        TaggedLiveDataRegistry.observe2(this, 232, Observer<Pair?> { pair ->
+        TaggedLiveDataRegistry.observe2(this, 232, Observer<Pair<*, *>?> { pair ->
             if (pair == null) return@Observer
             val tele = pair.first as? EnumParam<NamedEnum>
             val wide = pair.second as? EnumParam<NamedEnum>
             // The summary text changes only in VIDEO. The listener is told of the change for every
             // technique.
-            if (CameraStateManager.currentShootingTech == ShootingTech.VIDEO) {
+            if (CameraStateManager.getCurrentShootingTech() == ShootingTech.VIDEO) {
                 if (mainPreviewType == CameraType.Tele) {
                     if (tele != null) {
                         rightTopParam.right = ResourceHelper.getString(context, tele.currentValue.nameResId)
@@ -175,13 +175,13 @@ class TechniqueBar @JvmOverloads constructor(
         })
 
         // 星轨参数
-        TaggedLiveDataRegistry.observe2(this, 231, Observer<Pair?> { pair ->
+        TaggedLiveDataRegistry.observe2(this, 231, Observer<Pair<*, *>?> { pair ->
             if (pair == null) return@Observer
             // Nothing here runs outside STAR_TRAIL mode, and that includes the listener call.
             if (shootingModeType == ShootingModeType.STAR_TRAIL) {
                 val tele = pair.first as? EnumParam<NamedEnum>
                 val wide = pair.second as? EnumParam<NamedEnum>
-                val star = CameraStateManager.currentShootingTech
+                val star = CameraStateManager.getCurrentShootingTech()
                 // In TIMELAPSE and BURST the slots and text are left alone, but the listener is
                 // still notified.
                 if (star != ShootingTech.TIMELAPSE && star != ShootingTech.BURST) {
@@ -213,7 +213,7 @@ class TechniqueBar @JvmOverloads constructor(
         // Burst 单次拍摄张数
         TaggedLiveDataRegistry.observe2(this, 221, Observer<GeneralIntParam?> { param ->
             if (param == null) return@Observer
-            if (CameraStateManager.currentShootingTech == ShootingTech.BURST) {
+            if (CameraStateManager.getCurrentShootingTech() == ShootingTech.BURST) {
                 rightTopParam.right = param.currentValue.toInt().toString()
                 refreshShootingParam()
             }
@@ -222,7 +222,7 @@ class TechniqueBar @JvmOverloads constructor(
         // Burst 间隔时间
         TaggedLiveDataRegistry.observe2(this, 222, Observer<GeneralIntParam?> { param ->
             if (param == null) return@Observer
-            if (CameraStateManager.currentShootingTech == ShootingTech.BURST) {
+            if (CameraStateManager.getCurrentShootingTech() == ShootingTech.BURST) {
                 rightTopParam.left = param.getValueName(context, param.currentValue)
                 refreshShootingParam()
             }
@@ -231,7 +231,7 @@ class TechniqueBar @JvmOverloads constructor(
         // Pano 行数
         TaggedLiveDataRegistry.observe2(this, 228, Observer<GeneralIntParam?> { param ->
             if (param == null) return@Observer
-            if (CameraStateManager.currentShootingTech == ShootingTech.PANORAMA) {
+            if (CameraStateManager.getCurrentShootingTech() == ShootingTech.PANORAMA) {
                 rightTopParam.left = param.currentValue.toInt().toString()
                 refreshShootingParam()
             }
@@ -240,7 +240,7 @@ class TechniqueBar @JvmOverloads constructor(
         // Pano 列数
         TaggedLiveDataRegistry.observe2(this, 229, Observer<GeneralIntParam?> { param ->
             if (param == null) return@Observer
-            if (CameraStateManager.currentShootingTech == ShootingTech.PANORAMA) {
+            if (CameraStateManager.getCurrentShootingTech() == ShootingTech.PANORAMA) {
                 rightTopParam.center = param.currentValue.toInt().toString()
                 refreshShootingParam()
             }
@@ -249,7 +249,7 @@ class TechniqueBar @JvmOverloads constructor(
         // Timelapse 间隔时间
         TaggedLiveDataRegistry.observe2(this, 225, Observer<GeneralIntParam?> { param ->
             if (param == null) return@Observer
-            if (CameraStateManager.currentShootingTech == ShootingTech.TIMELAPSE) {
+            if (CameraStateManager.getCurrentShootingTech() == ShootingTech.TIMELAPSE) {
                 rightTopParam.left = param.getValueName(context, param.currentValue)
                 refreshShootingParam()
             }
@@ -258,7 +258,7 @@ class TechniqueBar @JvmOverloads constructor(
         // Timelapse 总时长
         TaggedLiveDataRegistry.observe2(this, 226, Observer<GeneralIntParam?> { param ->
             if (param == null) return@Observer
-            if (CameraStateManager.currentShootingTech == ShootingTech.TIMELAPSE) {
+            if (CameraStateManager.getCurrentShootingTech() == ShootingTech.TIMELAPSE) {
                 rightTopParam.right = param.getValueName(context, param.currentValue)
                 refreshShootingParam()
             }
@@ -269,7 +269,7 @@ class TechniqueBar @JvmOverloads constructor(
             if (param == null) return@Observer
             // Applied only when STACKING runs in STAR_TRAIL mode. The same technique outside that
             // mode shows a resolution instead.
-            if (CameraStateManager.currentShootingTech == ShootingTech.STACKING && shootingModeType == ShootingModeType.STAR_TRAIL) {
+            if (CameraStateManager.getCurrentShootingTech() == ShootingTech.STACKING && shootingModeType == ShootingModeType.STAR_TRAIL) {
                 rightTopParam.left = param.getValueName(context, param.currentValue)
                 refreshShootingParam()
             }
@@ -367,7 +367,7 @@ class TechniqueBar @JvmOverloads constructor(
         // summary.
         rightTopParam.reset()
         // A technique outside these branches leaves all slots empty, so the summary becomes "".
-        when (CameraStateManager.currentShootingTech) {
+        when (CameraStateManager.getCurrentShootingTech()) {
             ShootingTech.VIDEO -> {
                 updateResolutionParams(params)
             }

@@ -98,10 +98,10 @@ class ZoomLensPanel @JvmOverloads constructor(
     }
 
     fun refreshZoomLevels() {
-        val cameraType = CameraStateManager.cameraController.cameraTypeLiveData().value
+        val cameraType = CameraStateManager.getCameraTypeLiveData().value
         // With no camera type yet, the General camera's crop options are used.
         val cropParam = (cameraType ?: CameraType.General)
-            .getParam(ParamType.CROP_RATIO, ShootingTech.UNKNOWN) as? EnumParam
+            .getParam(ParamType.CROP_RATIO, ShootingTech.UNKNOWN) as? EnumParam<CropRatio>
         val currentValues = cropParam?.values
         if (cropParam != null && !currentValues.isNullOrEmpty()) {
             // If currentValue is not in the list, indexOf gives -1, and that value goes to
@@ -138,8 +138,8 @@ class ZoomLensPanel @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Rebuild the crop-ratio options whenever either of these events is posted
-        TaggedLiveDataRegistry.observe(this, 200) { refreshZoomLevels() }
-        TaggedLiveDataRegistry.observe(this, 209) { refreshZoomLevels() }
+        TaggedLiveDataRegistry.observe2<Any>(this, 200) { refreshZoomLevels() }
+        TaggedLiveDataRegistry.observe2<Any>(this, 209) { refreshZoomLevels() }
     }
 
     override fun onDetachedFromWindow() {

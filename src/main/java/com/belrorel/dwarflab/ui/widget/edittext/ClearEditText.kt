@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 
 import kotlin.jvm.JvmOverloads
+import com.belrorel.dwarflab.utils.picture.DisplayUtils
 import unnamed.AttrIds
 import unnamed.DrawableIds
 import unnamed.ResourceHelper
@@ -88,7 +89,7 @@ constructor(
      */
     private fun initClearIcon(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         // 設定點擊區域的延伸寬度（20dp 轉換為像素）
-        iconSpacing = context.dp(20f)
+        iconSpacing = DisplayUtils.dpToPx(context, 20f)
 
         // 從 XML 讀取自訂屬性
         val typedArray =
@@ -102,9 +103,9 @@ constructor(
         // 逐一嘗試取得清除圖示（按優先順序）
         clearIcon =
             ResourceHelper.getDrawableFromTypedArray(
-                context = getContext(),
-                typedArray = typedArray,
-                index = ViewStyleableIds.ClearEditText_cet_clearIcon,
+                getContext(),
+                typedArray,
+                ViewStyleableIds.ClearEditText_cet_clearIcon,
             )
 
         // 讀取自訂圖示大小配置

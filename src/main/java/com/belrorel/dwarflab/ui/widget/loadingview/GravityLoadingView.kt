@@ -19,8 +19,8 @@ import kotlin.math.max
 import kotlin.math.min
 
 import unnamed.ColorRes
-import unnamed.ColorResolver
-import unnamed.DensityUtils
+import unnamed.ResourceHelper
+import com.belrorel.dwarflab.utils.picture.DisplayUtils
 import unnamed.ViewStyleableIds
 
 /**
@@ -75,23 +75,23 @@ class GravityLoadingView @JvmOverloads constructor(
 
         bgColor = attributes.getColor(
             ViewStyleableIds.GravityLoadingView_glv_bgColor,
-            ColorResolver.getColor(context, ColorRes.dl_color_transparent)
+            ResourceHelper.getColor(context, ColorRes.dl_color_transparent)
         )
 
         arcNormalColor = attributes.getColor(
             ViewStyleableIds.GravityLoadingView_glv_arcNormalColor,
-            ColorResolver.getColor(context, ColorRes.dl_color_surface_container_highest)
+            ResourceHelper.getColor(context, ColorRes.dl_color_surface_container_highest)
         )
 
         arcProgressColor = attributes.getColor(
             ViewStyleableIds.GravityLoadingView_glv_arcProgressColor,
-            ColorResolver.getColor(context, ColorRes.dl_color_primary)
+            ResourceHelper.getColor(context, ColorRes.dl_color_primary)
         )
 
         sweepAngle = attributes.getFloat(ViewStyleableIds.GravityLoadingView_glv_sweepAngle, 30F)
         strokeWidth = attributes.getFloat(
             ViewStyleableIds.GravityLoadingView_glv_strokeWidth,
-            DensityUtils.dpToPx(context,6F)
+            DisplayUtils.dpToPx(context,6F).toFloat()
         )
 
         centerDrawable =

@@ -20,7 +20,7 @@ import com.belrorel.lib_base.BaseApp
  */
 class RoundSelectorAdapter<T>(
     data: List<SelectorItem>
-) : BaseQuickAdapter<SelectorItem, RoundSelectorAdapter<T>.VH>(data) {
+) : BaseQuickAdapter<SelectorItem, RoundSelectorAdapter.VH>(data) {
 
     /**
      * NO_POSITION is -1, so no row shows as selected until an index is set.
@@ -82,5 +82,5 @@ class RoundSelectorAdapter<T>(
 
     companion object
 
-    inner class VH(val binding: ItemRoundSelectorBinding) : RecyclerView.ViewHolder(binding.root)
+    class VH(val binding: ItemRoundSelectorBinding) : RecyclerView.ViewHolder(binding.root)
 }

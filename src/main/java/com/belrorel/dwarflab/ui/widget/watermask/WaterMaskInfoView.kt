@@ -68,12 +68,12 @@ class WaterMaskInfoView : ConstraintLayout {
                 tvTitle?.setTextColor(resources.getColor(ResourceIds2.dl_color_primary))
                 tvTitle?.setTypeface(null,Typeface.BOLD)
 
-                binding!!.viewRoutineInfo.visibility = if(tab.position ==0) View.VISIBLE else View.GONE
-                binding!!.llytSmart.visibility = if(tab.position ==1) View.VISIBLE else View.GONE
-                binding!!.etSign.visibility = if(tab.position ==2) View.VISIBLE else View.GONE
+                binding!!.routineInfoView.visibility = if(tab.position ==0) View.VISIBLE else View.GONE
+                binding!!.llytTop.visibility = if(tab.position ==1) View.VISIBLE else View.GONE
+                binding!!.tvTitle.visibility = if(tab.position ==2) View.VISIBLE else View.GONE
                 // The gradient width is measured from the current tvValue text, so it is rebuilt
                 // whenever the smart panel is shown.
-                if(binding!!.llytSmart.visibility == View.VISIBLE){
+                if(binding!!.llytTop.visibility == View.VISIBLE){
                     applyGradientText()
                 }
             }
@@ -99,7 +99,7 @@ class WaterMaskInfoView : ConstraintLayout {
             editCallback?.onSmartEditClicked()
 
         }
-        binding!!.etSign.setOnClickListener {
+        binding!!.tvTitle.setOnClickListener {
             // An empty string is always sent; etSign's text is not passed here.
             editCallback?.onSignChosen("")
         }
@@ -110,7 +110,7 @@ class WaterMaskInfoView : ConstraintLayout {
      */
     fun isEditorVisible(): Boolean {
         val b = binding ?: return false
-        return b.llytSmart.visibility == VISIBLE || b.etSign.visibility == VISIBLE
+        return b.llytTop.visibility == VISIBLE || b.tvTitle.visibility == VISIBLE
     }
 
     /**
@@ -143,26 +143,26 @@ class WaterMaskInfoView : ConstraintLayout {
         binding!!.tvTip.isEnabled = enable
         if (enable) {
             binding!!.tvValue.alpha = 1.0f
-            binding!!.ivSmartGenerate.alpha = 1.0f
-            binding!!.ivSmartGenerate.setImageResource(DrawableIds2.icon_function_postprocessing_watermark_text)
-            binding!!.ivSmartGenerate.clearAnimation()
+            binding!!.ivIcon.alpha = 1.0f
+            binding!!.ivIcon.setImageResource(DrawableIds2.icon_function_postprocessing_watermark_text)
+            binding!!.ivIcon.clearAnimation()
             if (isGenerateSuccess) {
                 binding!!.tvValue.text = ResourceHelper.getString(context, StringResourceIds.album_170)
             }
         } else {
             binding!!.tvValue.alpha = 0.4f
-            binding!!.ivSmartGenerate.alpha = 0.4f
-            binding!!.ivSmartGenerate.setImageResource(DrawableIds2.icon_loader_water_mask)
-            binding!!.ivSmartGenerate.rotateForever(2_000)
+            binding!!.ivIcon.alpha = 0.4f
+            binding!!.ivIcon.setImageResource(DrawableIds2.icon_loader_water_mask)
+            binding!!.ivIcon.rotateForever(2_000)
         }
     }
 
     fun bindWatermarkInfo(info: WatermarkInfo) {
         val b=binding?:return
         // An empty sign falls back to a default string, so etSign is not left blank after binding.
-        binding?.etSign?.setText(if(info.sign.isNotEmpty()) info.sign else ResourceHelper.getString(context, StringResourceIds.album_165))
+        binding?.tvTitle?.setText(if(info.sign.isNotEmpty()) info.sign else ResourceHelper.getString(context, StringResourceIds.album_165))
         // This also publishes baseInfoId to the shared view model through selectGroup.
-        binding?.viewRoutineInfo?.selectGroup(info.baseInfoId)
+        binding?.routineInfoView?.selectGroup(info.baseInfoId)
     }
 
     fun setContent(content: String) {
@@ -184,6 +184,6 @@ class WaterMaskInfoView : ConstraintLayout {
     }
 
     fun setSign(sign:String) {
-        binding?.etSign?.setText(sign)
+        binding?.tvTitle?.setText(sign)
     }
 }

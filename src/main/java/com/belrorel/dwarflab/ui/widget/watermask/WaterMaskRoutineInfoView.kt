@@ -29,7 +29,7 @@ class WaterMaskRoutineInfoView @JvmOverloads constructor(
     /**
      * Six targets for the six grid columns set in initViews, so they fill exactly one row.
      */
-    private val targets=listOf(
+    private val targets=mutableListOf(
         WatermarkTarget(StringResourceIds.camera_astro_38, DrawableIds2.icon_function_postprocessing_watermark_target),
         WatermarkTarget(StringResourceIds.camera_parameter_3,DrawableIds2.icon_function_general_parameter_shutter),
         WatermarkTarget(StringResourceIds.album_89,DrawableIds2.icon_function_general_date),

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.belrorel.dwarflab.databinding.ViewWaterMaskSmartEditBinding
 import com.belrorel.dwarflab.ui.activity.main.MainViewModel
-import unnamed.MaxLengthFilter
+import com.belrorel.dwarflab.ui.widget.edittext.UTF8ByteLengthFilter
 import unnamed.KeyboardHelper
 import com.belrorel.lib_base.BaseApp
 
@@ -53,10 +53,10 @@ class WaterMaskSmartEditView @JvmOverloads constructor(
          */
         override fun afterTextChanged(s: Editable) {
             // An empty or not-yet-laid-out field reports 0 lines; that is reported as 1.
-            val lineCount = if (binding.etContent.lineCount == 0) 1 else binding.etContent.lineCount
-            val lineHeight = binding.etContent.lineHeight
-            val paddingTop = binding.etContent.paddingTop
-            val paddingBottom = binding.etContent.paddingBottom
+            val lineCount = if (binding.contentEdit.lineCount == 0) 1 else binding.contentEdit.lineCount
+            val lineHeight = binding.contentEdit.lineHeight
+            val paddingTop = binding.contentEdit.paddingTop
+            val paddingBottom = binding.contentEdit.paddingBottom
             val tag = view.tag
             val density = BaseApp.appContext.resources.displayMetrics.density
             val max = view.maxLength
@@ -88,13 +88,13 @@ class WaterMaskSmartEditView @JvmOverloads constructor(
             clicked: View
         ) {
             // The content is reported before the keyboard is hidden.
-            view.editCallback?.onContentConfirmed(binding.etContent.text.toString(), view.isSign)
+            view.editCallback?.onContentConfirmed(binding.contentEdit.text.toString(), view.isSign)
             val context = view.context
-            KeyboardHelper.hideKeyboard(context, binding.etContent)
+            KeyboardHelper.hideKeyboard(context, binding.contentEdit)
         }
 
         private fun onClearClick(binding: ViewWaterMaskSmartEditBinding, clicked: View) {
-            binding.etContent.setText("")
+            binding.contentEdit.setText("")
         }
 
         private fun showKeyboard(
@@ -102,7 +102,7 @@ class WaterMaskSmartEditView @JvmOverloads constructor(
             binding: ViewWaterMaskSmartEditBinding
         ) {
             val context = view.context
-            KeyboardHelper.showKeyboard(context, binding.etContent)
+            KeyboardHelper.showKeyboard(context, binding.contentEdit)
         }
 
     }
@@ -121,9 +121,9 @@ class WaterMaskSmartEditView @JvmOverloads constructor(
         binding = ViewWaterMaskSmartEditBinding.inflate(LayoutInflater.from(context), this, true)
 
         // Update limit text as user types (byte-based)
-        binding?.etContent?.addTextChangedListener(ContentTextWatcher(binding!!, this))
+        binding?.contentEdit?.addTextChangedListener(ContentTextWatcher(binding!!, this))
         // This default matches maxLength's initial 160 until showContent replaces the filters.
-        binding?.etContent?.filters = arrayOf(MaxLengthFilter(160))
+        binding?.contentEdit?.filters = arrayOf(UTF8ByteLengthFilter(160))
         binding?.saveButton?.setOnClickListener { view -> onConfirmClick(this, binding!!, view) }
         binding?.clearButton?.setOnClickListener { view -> onClearClick(binding!!, view) }
         binding?.clearButton?.setBackgroundColor(Color.TRANSPARENT)
@@ -135,7 +135,7 @@ class WaterMaskSmartEditView @JvmOverloads constructor(
     fun getEdittextHeight():Int{
         val b=binding?: return 0
         // Approximate height that ignores padding; it is 0 before inflation.
-        return b.etContent.lineHeight*b.etContent.lineCount
+        return b.contentEdit.lineHeight*b.contentEdit.lineCount
     }
 
     override fun onAttachedToWindow() {
@@ -155,26 +155,26 @@ class WaterMaskSmartEditView @JvmOverloads constructor(
         this.maxLength = if (isSign) 80 else 160
 
         val b = binding ?: return
-        b.etContent.requestFocus()
-        b.etContent.setText(content)
-        if (b.etContent.length() > 0) {
+        b.contentEdit.requestFocus()
+        b.contentEdit.setText(content)
+        if (b.contentEdit.length() > 0) {
             // Places the cursor at the end of the existing text.
-            b.etContent.setSelection(b.etContent.length())
+            b.contentEdit.setSelection(b.contentEdit.length())
         }
         val filters = when {
-            this.isSign -> arrayOf(newlineFilter, MaxLengthFilter(maxLength))
-            else -> arrayOf(MaxLengthFilter(maxLength))
+            this.isSign -> arrayOf(newlineFilter, UTF8ByteLengthFilter(maxLength))
+            else -> arrayOf(UTF8ByteLengthFilter(maxLength))
         }
         // Only signs get the Done action that saves on Enter.
         if (this.isSign) {
-            b.etContent.imeOptions = EditorInfo.IME_ACTION_DONE
-            b.etContent.setOnEditorActionListener { v, actionId, event -> onEditorAction(b, v, actionId, event) }
+            b.contentEdit.imeOptions = EditorInfo.IME_ACTION_DONE
+            b.contentEdit.setOnEditorActionListener { v, actionId, event -> onEditorAction(b, v, actionId, event) }
         }
 
-        b.etContent.filters = filters
+        b.contentEdit.filters = filters
         // Posted so the keyboard is requested after this call's focus and text changes have been
         // processed.
-        b.etContent.post { showKeyboard(this, b) }
+        b.contentEdit.post { showKeyboard(this, b) }
     }
 
     var editCallback: OnWaterMaskContentEditCallback? = null

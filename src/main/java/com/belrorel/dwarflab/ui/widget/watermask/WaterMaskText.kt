@@ -31,7 +31,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 import unnamed.AppDispatchers
 import unnamed.BitmapEffects
-import unnamed.dpToPx
+import unnamed.DensityUtil
 
 class WaterMaskText : View {
 
@@ -39,17 +39,17 @@ class WaterMaskText : View {
     @Parcelize
     data class Info(
         val text: CharSequence,
-        val textSize: Float = dpToPx(8f),
+        val textSize: Float = DensityUtil.INSTANCE.dpToPx(8f),
         val contentScale: Float = 1f,
         val textColor: Int = Color.WHITE,
-        val paddingLeft: Int = dpToPx(16f).roundToInt(), val paddingTop: Int = 0, val paddingRight: Int = dpToPx(16f).roundToInt(), val paddingBottom: Int = 0,
+        val paddingLeft: Int = DensityUtil.INSTANCE.dpToPx(16f).roundToInt(), val paddingTop: Int = 0, val paddingRight: Int = DensityUtil.INSTANCE.dpToPx(16f).roundToInt(), val paddingBottom: Int = 0,
         val gravity: Int = Gravity.START,
-        val width: Int = 0, val height: Int = dpToPx(16f).roundToInt(),
+        val width: Int = 0, val height: Int = DensityUtil.INSTANCE.dpToPx(16f).roundToInt(),
         val ellipsizedWidthOfWidth: Float = 0f,
         val isLinearVertical: Boolean = true,
         val isLinearHorizontal: Boolean = true,
         val maxLines: Int = 1,
-        val alignment: Layout.Alignment = when (GravityHorizontal.factory.fromGravity(gravity)) {
+        val alignment: Layout.Alignment = when (GravityHorizontal.forGravity(gravity)) {
 
             /**
              * Centre is laid out like start; the row is centred by infoBaseOffsetX in drawMasks.
@@ -179,7 +179,7 @@ class WaterMaskText : View {
                 val density = resources.displayMetrics.density
                 val w = if (density == 0f) drawable.intrinsicWidth.toFloat() else drawable.intrinsicWidth / density
                 val h = if (density == 0f) drawable.intrinsicHeight.toFloat() else drawable.intrinsicHeight / density
-                Rect(0, 0, dpToPx(w).roundToInt(), dpToPx(h).roundToInt())
+                Rect(0, 0, DensityUtil.INSTANCE.dpToPx(w).roundToInt(), DensityUtil.INSTANCE.dpToPx(h).roundToInt())
             }
 
             else -> Rect(drawable.bounds)
@@ -236,7 +236,7 @@ class WaterMaskText : View {
             // This first pass only measures. It sums centre-gravity widths so the whole centre
             // group can be centred as one block.
             layoutInfos(infos, scale) { info, _, viewWidth, _ ->
-                when (GravityHorizontal.factory.fromGravity(info.gravity)) {
+                when (GravityHorizontal.forGravity(info.gravity)) {
                     GravityHorizontal.CenterGravity -> {
                         val mergedRect = scaleRect(info.paddingRect, scale)
                         infoContentWidth += (viewWidth + mergedRect.left + mergedRect.right).roundToInt()
@@ -248,7 +248,7 @@ class WaterMaskText : View {
             // With content width 500, centre width 200 and left 20: (500 - 200) / 2 + 20 = 170.
             val infoBaseOffsetX = (canvasContentRect.width() - infoContentWidth) / 2f + canvasContentRect.left
             val (_, infoHeight) = layoutInfos(infos, scale) { info, layout, viewWidth, viewHeight ->
-                val gravityHorizontal = GravityHorizontal.factory.fromGravity(info.gravity)
+                val gravityHorizontal = GravityHorizontal.forGravity(info.gravity)
                 // Each gravity keeps its own running x, starting at the content left edge, and it
                 // is advanced after each draw.
                 val offsetX = gravityOffsetX.getOrPut(gravityHorizontal) { canvasContentRect.left }
@@ -264,7 +264,7 @@ class WaterMaskText : View {
                     val y = when {
                         info.isLinearVertical -> offsetRect.top + contentPaddingOffset + canvasBaseTop
                         else -> {
-                            when (GravityVertical.factory.fromGravity(info.gravity)) {
+                            when (GravityVertical.forGravity(info.gravity)) {
 
                                 GravityVertical.TopGravity -> {
                                     offsetRect.top + contentPaddingOffset + canvasContentRect.top

@@ -33,4 +33,5 @@ fun normalizedRectOrNull(rect: NormalizedImageRect?): BaseProto.NormalizedRect? 
 }
 
 /** The receiver form the focus and linkage requests call. */
+@JvmName("toNormalizedPointOrNull")
 fun NormalizedImagePoint?.normalizedPointOrNull(): BaseProto.NormalizedPoint? = normalizedPointOrNull(this)

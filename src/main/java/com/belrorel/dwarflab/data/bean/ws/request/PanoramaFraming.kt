@@ -18,7 +18,7 @@ import unnamed.AppLog
  */
 private suspend fun WsMessageReq.sendAndAwait(
     ignoreError: Boolean,
-    matcherResponse: (WsRequestHandle.ReqInfo<BaseProto.ComResponse>, BaseProto.ComResponse) -> Boolean
+    matcherResponse: (WsMessageReq, BaseProto.ComResponse?) -> Boolean
 ): BaseProto.ComResponse? {
     val req = this
     val cmd = req.cmd

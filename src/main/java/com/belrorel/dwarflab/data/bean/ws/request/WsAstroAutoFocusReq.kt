@@ -13,7 +13,7 @@ import unnamed.WsCodec
  */
 class WsAstroAutoFocusReq(
     private val isInfinity: Boolean = false,
-    cameraType: CameraType? = CameraStateManager.cameraTypeLiveData.value
+    cameraType: CameraType? = CameraStateManager.getCameraTypeLiveData().value
 ) : WsReq, WsMessageReq {
     /**
      * Fixed at construction. Tele, null and any other type fall back to the general focus command.

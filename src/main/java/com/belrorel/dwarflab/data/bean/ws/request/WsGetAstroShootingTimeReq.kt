@@ -23,11 +23,7 @@ class WsGetAstroShootingTimeReq(
      * Built once at construction from the camera, shooting mode type and fov values; the parameter
      * mode is not part of it.
      */
-    val requestContext: AstroContext = AstroRequestMapper.buildContext(
-        camType = cameraType,
-        shootingMode = shootingModeType,
-        fovInfo = fovInfo,
-    )
+    val requestContext: AstroContext = AstroRequestMapper.INSTANCE.buildContext(cameraType, shootingModeType, fovInfo)
 
     /**
      * Unlike requestContext, this payload also uses mode, and it is rebuilt on every read.
@@ -35,11 +31,6 @@ class WsGetAstroShootingTimeReq(
     override val wsPacketByteString: ByteString
         get() = WsCodec.encode(
             wsCmd = cmd,
-            data = AstroRequestMapper.buildShootingTimeRequest(
-                camType = cameraType,
-                shootingModeType = shootingModeType,
-                mode = mode,
-                fovInfo = fovInfo,
-            ).toByteArray()
+            data = AstroRequestMapper.INSTANCE.buildShootingTimeRequest(cameraType, shootingModeType, mode, fovInfo).toByteArray()
         )
 }

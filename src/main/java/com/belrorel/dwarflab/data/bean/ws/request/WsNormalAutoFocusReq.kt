@@ -13,7 +13,7 @@ class WsNormalAutoFocusReq(
     private val x: Int = 0,
     private val y: Int = 0,
     private val normalizedPoint: NormalizedImagePoint? = null,
-    cameraType: CameraType? = CameraStateManager.cameraController.cameraTypeFlow().value
+    cameraType: CameraType? = CameraStateManager.getCameraTypeLiveData().value
 ) : WsReq {
     /**
      * Only Wide gets its own command. Guide and null use the generic one, unlike the manual

@@ -20,5 +20,5 @@ class WsStartMOTTrackOneReq(
      * The id is encoded with the same encoder used for counts.
      */
     override val wsPacketByteString: ByteString
-        get() = WsCodec.encode(cmd, TrackResultCodec.encodeCount(id))
+        get() = WsCodec.encode(cmd, TrackResultCodec.INSTANCE.encodeCount(id))
 }

@@ -8,7 +8,7 @@ import okio.ByteString
 import unnamed.WsCodec
 
 class WsStopAstroAutoFocusReq(
-    cameraType: CameraType? = CameraStateManager.currentCameraType.value
+    cameraType: CameraType? = CameraStateManager.getCameraTypeLiveData().value
 ): WsReq {
     /**
      * The default camera type is read when the request is constructed, so cmd stays fixed. Null,

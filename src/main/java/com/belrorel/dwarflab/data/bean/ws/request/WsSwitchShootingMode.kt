@@ -26,7 +26,7 @@ class WsSwitchShootingMode(private val mode: Int) : WsReq {
  */
 suspend fun wsSwitchShootingMode(mode: Int): Int? {
     // 已处于目标模式时直接返回
-    if (ShootingModeWsResponseHandle.instance.getModeList().value?.id == mode) {
+    if (ShootingModeWsResponseHandle.instance.modeList.value?.id == mode) {
         // No request is sent here, so the mode is returned unconfirmed.
         return mode
     }

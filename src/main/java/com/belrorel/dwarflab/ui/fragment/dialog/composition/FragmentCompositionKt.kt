@@ -45,6 +45,12 @@ fun CommonDialog.fragmentComposition(
     createContainer(fragment)
 )
 
+/** The dialog's only composition: any earlier ones are removed before [fragment] is added. */
+fun CommonDialog.singleFragmentComposition(fragment: () -> Fragment): CommonDialog.Composition {
+    removeAllCompositions()
+    return fragmentComposition(fragment = fragment)
+}
+
 internal fun CommonDialog.restoreFragment(bundle: Bundle) {
     // Android 13 and later use the typed getSerializable, while older versions fall back to the
     // deprecated one.

@@ -42,7 +42,7 @@ class MegaStackDetailVM : BaseViewModel() {
         curList[position] = item
         // False until a protocol version is known.
         val isSupportMegaStackNewRule = App.instance.protocolVersion.value?.isSupportMegaStackNewRule(
-            App.instance.deviceId.value
+            App.instance.deviceIdLiveData.value
         ) ?: false
         MediaSelectionUtils.instance
             .update(curList,isSupportMegaStackNewRule)

@@ -1,14 +1,15 @@
 package com.belrorel.dwarflab.ui.fragment.megastack.vm
 
 import androidx.lifecycle.viewModelScope
+import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.data.bean.megastack.StackingReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsStopMegaStackingTaskReq
 import com.belrorel.dwarflab.data.http.Api
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import unnamed.WsResponseCenter
-import com.belrorel.dwarflab.utils.ApiClient
+import unnamed.ApiClient
 import com.belrorel.dwarflab.utils.NonStickyLiveData
-import com.belrorel.dwarflab.utils.Result
+import unnamed.ApiResult
 import unnamed.TaggedLiveDataRegistry
 import com.belrorel.lib_base.base.BaseViewModel
 import com.belrorel.lib_base.data.bean.ApiDeviceResponse
@@ -34,16 +35,16 @@ class MegaStackingVM : BaseViewModel() {
     override fun loadData() {
         // A successful stop posts true once and cancels the 60 s timeout job so it cannot post
         // false later. A failure is only logged, so the timeout still fires.
-        TaggedLiveDataRegistry.observe(this, 153, { event->  // 停止多夜叠图
+        TaggedLiveDataRegistry.observe2<Any?>(this, 153, { event->  // 停止多夜叠图
             if (event is WsResponseCenter.CameraResponse.DidReceiveStopMegaTaskResp) {
                 when (event.result) {
-                    is Result.Success -> {
+                    is ApiResult.OutcomeValue -> {
                         val value = event.result.value
                         AppLog.log(tag, "停止多夜叠图响应 value: $value")
                         if (stopResult.value != true) stopResult.postValue(true) // bool
                         pollingJob?.cancel()
                     }
-                    is Result.Failure -> {
+                    is ApiResult.OutcomeError -> {
                         val error = event.result.value
                         AppLog.log(tag, "停止多夜叠图响应 失败 error: $error")
                     }
@@ -52,7 +53,7 @@ class MegaStackingVM : BaseViewModel() {
         })
     }
 
-    val result = NonStickyLiveData<Any?>()
+    val result = NonStickyLiveData<MediaItemInfo?>()
 
     private var pollingJob: Job? = null
 
@@ -87,17 +88,17 @@ class MegaStackingVM : BaseViewModel() {
         if (isDisposed) {
             stopPolling()
         }
-        val req = StackingReq(type = 4, subType = 2, path = path)
+        val req = StackingReq(mediaType = 4, subType = 2, filePath = path)
         // The first request fires at once, then every 5 s, and each call reuses the same request.
         Observable.interval(0, 5, TimeUnit.SECONDS)
             .flatMap { api.getMediaInfoByFilePath(req) }
             .subscribeOn(Schedulers.newThread()) // 保证定时任务运行在新线程
-            .subscribe(object : Observer<ApiDeviceResponse> {
+            .subscribe(object : Observer<ApiDeviceResponse<MediaItemInfo>> {
                 override fun onSubscribe(d: Disposable) {
                     disposable = d
                 }
 
-                override fun onNext(it: ApiDeviceResponse) {
+                override fun onNext(it: ApiDeviceResponse<MediaItemInfo>) {
                     // A null or nonzero code stops polling and posts null. Code 0 posts the data.
                     if (it.code == null || it.code != 0) {
                         stopPolling()

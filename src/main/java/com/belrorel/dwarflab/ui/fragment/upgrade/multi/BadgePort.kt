@@ -1,13 +1,13 @@
 package com.belrorel.dwarflab.ui.fragment.upgrade.multi
 
-import unnamed.UpdateInfo
+import unnamed.BadgeCommand
 
 /**
  * A plain interface, not a fun interface, so Kotlin lambdas need an object expression.
  */
 interface BadgePort {
     /**
-     * Receives update info to be shown on a badge.
+     * Receives the badge change to show.
      */
-    fun onUpdate(info: UpdateInfo)
+    fun onUpdate(info: BadgeCommand)
 }

@@ -2,8 +2,11 @@ package com.belrorel.dwarflab.ui.fragment.upgrade.multi
 
 import com.belrorel.dwarflab.data.bean.firmware.FirmwareUpgradeTask
 
+import com.belrorel.dwarflab.ui.fragment.upgrade.multi.UpgradeStateHolder.UpgradeDevice
 import java.io.File
 import unnamed.AppLog
+import unnamed.DataRepository
+import unnamed.DeliveryAttempt
 /**
  * 向设备交付固件：按冻结快照生成 FirmwareInfo 并上传，返回设备回执码。
  */
@@ -13,12 +16,12 @@ internal object DeliverFirmwareSuspend {
         task: FirmwareUpgradeTask,
         downloadedFile: File,
         snapshot: UpgradeDevice?,
-        onStart: (UploadAttempt) -> Unit
-    ): Int {
+        onStart: (DeliveryAttempt) -> Unit
+    ): Int? {
         // A null snapshot means the plan source changed, so delivery stops before uploading
         // against device info that no longer matches the plan.
         if (snapshot == null) throw UpgradePlanSourceChangedException()
-        val firmwareInfo = snapshot.toFirmwareInfo(task)
+        val firmwareInfo = FirmwareVersionKt.buildFirmwareInfo(snapshot, task)
         AppLog.d("MultiUpgradeCoordinator", "deliverer FirmwareInfo: $firmwareInfo")
         // Starting at -1 forces the first callback to log. Example: 12% is logged, 15% is skipped,
         // and 17% is logged once 1s has passed.

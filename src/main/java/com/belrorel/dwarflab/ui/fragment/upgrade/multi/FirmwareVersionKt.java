@@ -63,6 +63,6 @@ public abstract class FirmwareVersionKt {
 
         // A blank current version is sent as "1.0.0" so the request always carries a version.
         String fallbackVersion = kotlin.text.StringsKt.isBlank(version) ? "1.0.0" : version;
-        return task.toFirmwareInfo(fallbackVersion, $this$buildFirmwareInfo.getDeviceId2());
+        return task.toFirmwareInfo(fallbackVersion, $this$buildFirmwareInfo.getDeviceId());
     }
 }

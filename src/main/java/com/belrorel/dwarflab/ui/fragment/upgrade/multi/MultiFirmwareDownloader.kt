@@ -80,8 +80,8 @@ internal class MultiFirmwareDownloader(
      */
     fun getDownloadFile(mac: String, task: FirmwareUpgradeTask): File {
         return FirmwareDownloadStore.getRecordFile(
-            directory = getDownloadDirectory(),
-            deviceMac = mac,
+            downloadRoot = getDownloadDirectory(),
+            mac = mac,
             firmwareType = task.firmwareType,
             fileName = task.fileName,
         )
@@ -278,7 +278,7 @@ internal class MultiFirmwareDownloader(
                 } catch (e: IOException) {
                     throw WrappedIOException(e)
                 }
-                val statusCode = response.code()
+                val statusCode = response.code
                 when (statusCode) {
                     200 -> {
                         // The server sent the whole file instead of the range. The partial file is
@@ -289,9 +289,9 @@ internal class MultiFirmwareDownloader(
                             lastOffset = 0L
                             saveCheckpoint(key, attemptId, lastOffset)
                         }
-                        val totalLength = computeTotalLength(task, response.body(), lastOffset, isResume = false)
+                        val totalLength = computeTotalLength(task, response.body, lastOffset, isResume = false)
                         val downloaded = writeBodyToFile(
-                            body = response.body(),
+                            body = response.body,
                             file = file,
                             startOffset = lastOffset,
                             totalLength = totalLength,
@@ -307,7 +307,7 @@ internal class MultiFirmwareDownloader(
                     }
                     206 -> {
                         // Validate 206 Content-Range start matches our request range
-                        val contentRangeHeader = response.headers()["Content-Range"]
+                        val contentRangeHeader = response.headers["Content-Range"]
                         val contentRangeStart = contentRangeHeader?.let { cr ->
                             val m = Regex("""(?i)^\s*bytes\s+(\d+)-""").find(cr)
                             m?.groupValues?.get(1)?.toLongOrNull()
@@ -335,12 +335,12 @@ internal class MultiFirmwareDownloader(
                         // alone.
                         val totalLength = computeTotalLength(
                             task,
-                            response.body(),
+                            response.body,
                             lastOffset,
                             isResume = lastOffset > 0,
                         )
                         val downloaded = writeBodyToFile(
-                            body = response.body(),
+                            body = response.body,
                             file = file,
                             startOffset = lastOffset,
                             totalLength = totalLength,
@@ -466,7 +466,7 @@ internal class MultiFirmwareDownloader(
             record.copy(
                 attemptId = attemptId,
                 offset = offset,
-                updatedAt = System.currentTimeMillis(),
+                updatedAtMs = System.currentTimeMillis(),
             )
         )
     }
@@ -509,16 +509,16 @@ internal class MultiFirmwareDownloader(
         store.saveRecord(
             FirmwareDownloadStore.DownloadRecord(
                 taskKey = key,
-                deviceMac = mac,
+                mac = mac,
                 firmwareType = task.firmwareType,
                 fileName = task.fileName,
                 fileSize = task.fileSize,
-                downloadLink = task.downloadLink,
-                fileMd5 = task.fileMd5,
+                url = task.downloadLink,
+                md5 = task.fileMd5,
                 versionDisplay = task.versionDisplay,
                 attemptId = attemptId,
                 offset = offset,
-                updatedAt = System.currentTimeMillis(),
+                updatedAtMs = System.currentTimeMillis(),
             )
         )
     }
@@ -539,7 +539,7 @@ internal class MultiFirmwareDownloader(
         watchdog.throwIfTimedOut()
         // An injected call skips the entry fallback and registers its own cancellation with the
         // watchdog.
-        networkCall?.let { return it(downloadLink, range, watchdog::onTimeout) }
+        networkCall?.let { return it(downloadLink, range, watchdog::setOnTimeout) }
         val nm = NetworkManagerHolder.networkManager
         val errorList = mutableListOf<Pair<NetworkManager.BindEntry, Throwable>>()
         AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
@@ -574,7 +574,7 @@ internal class MultiFirmwareDownloader(
                 // The read and call timeouts are set to 0, which disables them in OkHttp. Only the
                 // watchdog bounds the transfer. Connect and write timeouts stay as on the shared
                 // client.
-                val isolatedClient = origApi.client.newBuilder()
+                val isolatedClient = origApi.httpClient.newBuilder()
                     .retryOnConnectionFailure(false)
                     .readTimeout(0L, TimeUnit.MILLISECONDS)
                     .callTimeout(0L, TimeUnit.MILLISECONDS)
@@ -583,7 +583,7 @@ internal class MultiFirmwareDownloader(
                 // The call is registered with the watchdog so a timeout cancels the in-flight
                 // request.
                 val result = isolatedApi.downloadRange(downloadLink, range) { call ->
-                    watchdog.onTimeout { call.cancel() }
+                    watchdog.setOnTimeout { call.cancel() }
                 }
                 val cost = System.currentTimeMillis() - startMs
                 AppLog.log("NetworkBind", "tryRunEntry($origApi) Success(${cost}ms):\nresult:$result\nNetworkEntry:$defaultEntry")
@@ -622,14 +622,14 @@ internal class MultiFirmwareDownloader(
             watchdog.throwIfTimedOut()
             // A new client per request keeps the timeout changes off the shared client. Connection
             // retries are disabled so each entry gets one try.
-            val isolatedClient = origApi.client.newBuilder()
+            val isolatedClient = origApi.httpClient.newBuilder()
                 .retryOnConnectionFailure(false)
                 .readTimeout(0L, TimeUnit.MILLISECONDS)
                 .callTimeout(0L, TimeUnit.MILLISECONDS)
                 .build()
             val isolatedApi = NetHttpApi(isolatedClient)
             val result = isolatedApi.downloadRange(downloadLink, range) { call ->
-                watchdog.onTimeout { call.cancel() }
+                watchdog.setOnTimeout { call.cancel() }
             }
             val cost = System.currentTimeMillis() - startMs
             AppLog.log("NetworkBind", "tryRunEntry($origApi) Success(${cost}ms):\nresult:$result\nNetworkEntry:$networkEntry")

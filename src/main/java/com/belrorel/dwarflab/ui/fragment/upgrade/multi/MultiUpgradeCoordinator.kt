@@ -10,9 +10,10 @@ import com.belrorel.dwarflab.data.bean.firmware.UpgradePlan
 import com.belrorel.dwarflab.net.FirmwareTransferTimeoutException
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.dwarflab.ui.fragment.upgrade.multi.MultiFirmwareDownloader.DownloadResult
-import com.belrorel.dwarflab.ui.fragment.upgrade.outcome.DeliveryOutcome
-import com.belrorel.dwarflab.ui.fragment.upgrade.outcome.DeliveryOutcomeMapper
-import com.belrorel.dwarflab.ui.fragment.upgrade.RecoveryAction
+import com.belrorel.dwarflab.data.bean.camera.DeviceType
+import com.belrorel.dwarflab.ui.fragment.upgrade.UpgradeErrorMapper
+import com.belrorel.dwarflab.ui.fragment.upgrade.UpgradeErrorMapper.Outcome as DeliveryOutcome
+import com.belrorel.dwarflab.ui.fragment.upgrade.UpgradeErrorMapper.RecoveryAction
 import com.belrorel.dwarflab.utils.WlanUtils
 import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.CompletableDeferred
@@ -38,14 +39,13 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CancellationException
-import unnamed.ApConnectionRecovery
 import unnamed.BadgeCommand
 import unnamed.DeliveryAttempt
-import unnamed.DeviceModels
 import unnamed.HomeConnectionMonitor
 import unnamed.MultiUpgradeUiState
+import unnamed.UpgradeError
 import unnamed.UpgradeFailure
-import unnamed.UpgradePhase
+import unnamed.UpgradeState as UpgradePhase
 import com.belrorel.lib_base.utils.FileUtil
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -55,10 +55,10 @@ import unnamed.ApRecoveryHelper
 import unnamed.AppDispatchers
 import unnamed.AppLog
 import unnamed.ConfigStore
-class MultiUpgradeCoordinator(
+class MultiUpgradeCoordinator internal constructor(
     private val scope: CoroutineScope,
-    private val fetchPlan: suspend (DeviceSourceTracker.Source) -> UpgradePlan,
-    private val currentDeviceSnapshot: () -> DeviceSourceTracker.Source?,
+    private val fetchPlan: suspend (UpgradeStateHolder.UpgradeDevice) -> UpgradePlan,
+    private val currentDeviceSnapshot: () -> UpgradeStateHolder.UpgradeDevice?,
     private val awaitInternet: suspend () -> Unit = {},
     private val downloader: suspend (
         mac: String,
@@ -68,7 +68,7 @@ class MultiUpgradeCoordinator(
     private val deliverer: suspend (
         task: FirmwareUpgradeTask,
         file: File,
-        source: DeviceSourceTracker.Source?,
+        source: UpgradeStateHolder.UpgradeDevice?,
         onAttempt: (DeliveryAttempt) -> Unit
     ) -> Int?,
     private val connectionFlow: StateFlow<Boolean>,
@@ -82,9 +82,11 @@ class MultiUpgradeCoordinator(
     private val homeConnectionFlow: StateFlow<Boolean>? = connectionFlow,
     private val fallbackConnectionFlow: StateFlow<Long?>? = null,
     private val monoClock: () -> Long = { SystemClock.elapsedRealtime() },
-    private val badgePort: BadgePort = BadgePort { },
-    private val planSourceIsCurrent: (DeviceSourceTracker.Source) -> Boolean = { true },
-    private val offlineSourceAfterDisconnect: (DeviceSourceTracker.Source) -> DeviceSourceTracker.Source? = { null },
+    private val badgePort: BadgePort = object : BadgePort {
+        override fun onUpdate(info: BadgeCommand) {}
+    },
+    private val planSourceIsCurrent: (UpgradeStateHolder.UpgradeDevice) -> Boolean = { true },
+    private val offlineSourceAfterDisconnect: (UpgradeStateHolder.UpgradeDevice) -> UpgradeStateHolder.UpgradeDevice? = { null },
     private val currentDeviceId: () -> Int? = { null },
     private val recoverApConnection: suspend (() -> Boolean) -> Unit = {},
     private val homeConnectionScope: CoroutineScope = scope
@@ -101,7 +103,7 @@ class MultiUpgradeCoordinator(
     private var session: UpgradeRound? = null
 
     @Volatile
-    private var roundEntrySource: DeviceSourceTracker.Source? = null
+    private var roundEntrySource: UpgradeStateHolder.UpgradeDevice? = null
 
     @Volatile
     private var roundJob: Job? = null
@@ -147,6 +149,10 @@ class MultiUpgradeCoordinator(
 
     fun isSessionActive(): Boolean {
         return state.value.isSessionActive
+    }
+
+    fun isUpgrading(): Boolean {
+        return state.value.isUpgradeActive()
     }
 
     /** Runs [block] under the round mutex, replacing any previous round job. */
@@ -291,7 +297,7 @@ class MultiUpgradeCoordinator(
     }
 
     @Synchronized
-    fun markNoUpgrade(epoch: Long, source: DeviceSourceTracker.Source) {
+    fun markNoUpgrade(epoch: Long, source: UpgradeStateHolder.UpgradeDevice) {
         // A device needing no upgrade also clears the force badge and the red dot.
         if (isCurrentEpoch(epoch) && state.value.isPlanning) {
             session = null
@@ -347,7 +353,7 @@ class MultiUpgradeCoordinator(
     }
 
     @Synchronized
-    fun setEntrySource(epoch: Long, source: DeviceSourceTracker.Source) {
+    fun setEntrySource(epoch: Long, source: UpgradeStateHolder.UpgradeDevice) {
         if (isCurrentEpoch(epoch)) {
             roundEntrySource = source
         }
@@ -427,7 +433,7 @@ class MultiUpgradeCoordinator(
         }
         // Progress and the AP wait flag are reset whenever the session changes phase.
         updateStateForEpoch(round.epoch) {
-            it.copy(phase = round.phase, progress = 0, awaitingApReconnect = false)
+            it.copy(phase = round.step, progress = 0, awaitingApReconnect = false)
         }
         return isCurrentEpoch(round.epoch)
     }
@@ -448,7 +454,7 @@ class MultiUpgradeCoordinator(
         ssid: String,
         psd: String,
         forceSf: Boolean,
-        sourceBefore: DeviceSourceTracker.Source?,
+        sourceBefore: UpgradeStateHolder.UpgradeDevice?,
         startEpoch: Long?
     ): Boolean {
         // An empty plan never starts a round; markNoUpgrade covers that case.
@@ -477,13 +483,13 @@ class MultiUpgradeCoordinator(
         session = UpgradeRound(
             mac = mac,
             ssid = ssid,
-            password = psd,
-            forceSf = forceSf,
+            psd = psd,
+            enabled = forceSf,
             epoch = epoch,
-            phase = UpgradePhase.Idle,
+            step = UpgradePhase.Idle,
             plan = plan,
             deviceId = sourceBefore?.deviceId,
-            source = sourceBefore
+            extra = sourceBefore
         )
         // Bumping the sequence invalidates any plan request still in flight for this round.
         planSequence += 1L
@@ -568,7 +574,7 @@ class MultiUpgradeCoordinator(
     }
 
     @Synchronized
-    fun requestPlan(source: DeviceSourceTracker.Source, required: Boolean = false): PlanRequest? {
+    fun requestPlan(source: UpgradeStateHolder.UpgradeDevice, required: Boolean = false): PlanRequest? {
         if (!planSourceIsCurrent(source)) {
             return null
         }
@@ -614,7 +620,7 @@ class MultiUpgradeCoordinator(
         return false
     }
 
-    fun beginRound(entrySource: DeviceSourceTracker.Source? = null): Long {
+    fun beginRound(entrySource: UpgradeStateHolder.UpgradeDevice? = null): Long {
         val epoch = nextRoundEpoch()
         planSequence += 1L
         pendingPlanSequence = null
@@ -658,7 +664,7 @@ class MultiUpgradeCoordinator(
         emitEvent(Event.Cleared(ClearReason.Cancelled))
     }
 
-    fun snapshotEntryDevice(): DeviceSourceTracker.Source? {
+    fun snapshotEntryDevice(): UpgradeStateHolder.UpgradeDevice? {
         return try {
             currentDeviceSnapshot()
         } catch (exception: Exception) {
@@ -668,14 +674,14 @@ class MultiUpgradeCoordinator(
     }
 
     /** Fetches the upgrade plan for the entry device, retrying IO failures up to four attempts. */
-    suspend fun runPlanCheck(epoch: Long, entrySource: DeviceSourceTracker.Source?) {
+    suspend fun runPlanCheck(epoch: Long, entrySource: UpgradeStateHolder.UpgradeDevice?) {
         awaitInternet()
         currentCoroutineContext().ensureActive()
         if (!isCurrentEpoch(epoch)) {
             return
         }
         val source = entrySource ?: snapshotEntryDevice()
-        if (source == null || !DeviceModels.isSupported(source.deviceId)) {
+        if (source == null || !DeviceType.getType(source.deviceId).isDracoFamily) {
             AppLog.d(TAG, "entry device snapshot unavailable: round=$epoch")
             failPlanning(epoch, UpgradeFailure.DeviceConnection, RecoveryAction.PromptCheckConnection)
             return
@@ -688,7 +694,7 @@ class MultiUpgradeCoordinator(
         for (attempt in 0 until 4) {
             var request: PlanRequest? = null
             try {
-                val result = PlanSourceFetcher.fetch(
+                val result = UpgradePlanFetcher.fetchPlanAndStart(
                     source,
                     planSourceIsCurrent,
                     offlineSourceAfterDisconnect,
@@ -717,14 +723,14 @@ class MultiUpgradeCoordinator(
                     throw UpgradePlanSourceChangedException()
                 }
                 setEntrySource(epoch, result.source)
-                if (result.plan.tasks().isEmpty()) {
+                if (result.response.tasks().isEmpty()) {
                     markNoUpgrade(epoch, result.source)
                 } else if (!startRound(
-                        result.plan,
+                        result.response,
                         result.source.mac,
                         result.source.ssid,
                         result.source.password,
-                        result.source.forceSf,
+                        result.source.staMode,
                         result.source,
                         epoch
                     )
@@ -764,7 +770,7 @@ class MultiUpgradeCoordinator(
 
     fun clearDownloadRecords(mac: String) {
         try {
-            FirmwareDownloadStore.clearRecords(mac)
+            FirmwareDownloadStore.deleteAllForDevice(mac)
         } catch (exception: Exception) {
             AppLog.d(TAG, "clear download records failed: ${exception.message}")
         }
@@ -777,14 +783,14 @@ class MultiUpgradeCoordinator(
         if (activeOwner != owner) {
             return null
         }
-        return current.ssid to current.password
+        return current.ssid to current.psd
     }
 
     suspend fun deliverWithWatchdog(
         epoch: Long,
         task: FirmwareUpgradeTask,
         file: File,
-        source: DeviceSourceTracker.Source?,
+        source: UpgradeStateHolder.UpgradeDevice?,
         timeoutMs: Long
     ): DeliveryResult {
         val startedAt = monoClock()
@@ -879,20 +885,20 @@ class MultiUpgradeCoordinator(
         }
         val task = tasks[index]
         val phase = downloadPhaseOf(task)
-        current = current.copy(epoch = epoch, phase = phase, taskIndex = index, attemptId = "")
+        current = current.copy(epoch = epoch, step = phase, mode = index, attemptId = "")
         if (!replaceSession(current)) {
             return
         }
         // Resume progress from a matching partial download left by an earlier attempt.
         val resumedProgress = if (task.fileSize > 0L) {
-            val file = FirmwareDownloadStore.downloadFile(
+            val file = FirmwareDownloadStore.getRecordFile(
                 File(App.context().filesDir, "multi_firmware"),
                 current.mac,
                 task.firmwareType,
                 task.fileName
             )
-            val record = FirmwareDownloadStore.loadRecord(
-                FirmwareDownloadStore.recordKey(current.mac, task.firmwareType, task.fileName)
+            val record = FirmwareDownloadStore.getRecord(
+                FirmwareDownloadStore.buildTaskKey(current.mac, task.firmwareType, task.fileName)
             )
             var downloaded = 0L
             if (record != null && record.isSameFileIdentity(task) && file.exists()) {
@@ -922,13 +928,13 @@ class MultiUpgradeCoordinator(
         }
         val ready = when (download) {
             is DownloadResult.Cancelled -> return
-            is DownloadResult.Failed -> {
+            is DownloadResult.NoSpace -> {
                 failRound(epoch, current, UpgradeFailure.General, RecoveryAction.None, keepDownload = true)
                 return
             }
-            is DownloadResult.HttpError -> {
-                val connectionProblem = download.isNetworkError || download.isTimeout
-                val fileGone = download.code == 403 || download.code == 410
+            is DownloadResult.Failed -> {
+                val connectionProblem = download.isNetworkError || download.isTransferTimeout
+                val fileGone = download.httpCode == 403 || download.httpCode == 410
                 failRound(
                     epoch,
                     current,
@@ -944,7 +950,7 @@ class MultiUpgradeCoordinator(
                 )
                 return
             }
-            is DownloadResult.Ready -> download
+            is DownloadResult.Success -> download
         }
         updateStateForEpoch(epoch) {
             it.copy(phase = UpgradePhase.PreparingFile, downloadAttemptId = ready.attemptId)
@@ -972,7 +978,7 @@ class MultiUpgradeCoordinator(
         }
         // With forceSf the AP and SSID check is skipped. A null SSID never blocks, and neither
         // does a null from connectionTruth.
-        if (!current.forceSf) {
+        if (!current.enabled) {
             val wifiSsid = currentWifiSsid()
             if (!connectionFlow.value || connectionTruth() == false ||
                 wifiSsid != null && !current.ssid.isBlank() && wifiSsid != current.ssid
@@ -1049,17 +1055,17 @@ class MultiUpgradeCoordinator(
             )
             return
         }
-        current = current.copy(epoch = epoch, phase = uploadPhaseOf(task), attemptId = ready.attemptId)
+        current = current.copy(epoch = epoch, step = uploadPhaseOf(task), attemptId = ready.attemptId)
         if (!applySessionPhase(current)) {
             return
         }
         val delivery = try {
             val timeoutMs = uploadTimeoutMillis(task)
-            deliverWithWatchdog(epoch, task, ready.file, current.source, timeoutMs)
+            deliverWithWatchdog(epoch, task, ready.file, current.extra, timeoutMs)
         } catch (exception: CancellationException) {
             throw exception
         } catch (exception: FirmwareTransferTimeoutException) {
-            AppLog.d(TAG, "upload transfer timeout: ${exception.timeoutMs}")
+            AppLog.d(TAG, "upload transfer timeout: ${exception.reason}")
             failRound(
                 epoch,
                 current,
@@ -1149,7 +1155,7 @@ class MultiUpgradeCoordinator(
     }
 
     suspend fun prepareReboot(epoch: Long, round: UpgradeRound, disconnectSequence: Long?) {
-        if (!replaceSession(round.copy(phase = UpgradePhase.PreparingReboot))) {
+        if (!replaceSession(round.copy(step = UpgradePhase.PreparingReboot))) {
             return
         }
         val monitor = homeMonitor
@@ -1190,23 +1196,25 @@ class MultiUpgradeCoordinator(
             AppLog.d(TAG, "deliver failed with no response code, device connection dialog")
         }
         updateStateForEpoch(epoch) { it.copy(progress = 100) }
-        val mapping = DeliveryOutcomeMapper.map(code, isForceUpgrade(plan))
+        val mapping = UpgradeErrorMapper.decideMulti(code, isForceUpgrade(plan))
         val outcome = mapping.outcome
-        val recovery = mapping.recovery
+        val recovery = mapping.recoveryAction
         AppLog.d(TAG, "deliver outcome code:$code, outcome:$outcome, recovery:$recovery")
         when (mapping.outcome) {
             DeliveryOutcome.TrustedSuccess -> {
                 prepareReboot(epoch, round, disconnectSequence)
             }
             DeliveryOutcome.TrustedFailure -> {
-                val failure = mapping.failure
+                // A reply that never came is a connection failure; any other code is told by
+                // responseCode.
+                val failure = UpgradeFailure.DeviceConnection.takeIf { mapping.fallbackError == UpgradeError.Connection }
                 // Failure codes listed in TRUSTED_RESPONSE_CODES clear the download records. Any
                 // other failure code keeps them.
                 failRound(
                     epoch,
                     round,
                     failure ?: UpgradeFailure.General,
-                    mapping.recovery,
+                    mapping.recoveryAction,
                     code,
                     keepDownload = code !in TRUSTED_RESPONSE_CODES
                 )
@@ -1237,31 +1245,33 @@ class MultiUpgradeCoordinator(
             // SupervisorJob stops one failed child from cancelling its siblings. The empty handler
             // swallows uncaught exceptions of launched coroutines.
             val coordinatorScope = CoroutineScope(SupervisorJob() + Dispatchers.Default + exceptionHandler)
-            val tracker = App.instance().upgradeSourceTracker
+            val tracker = App.getAppViewModel().upgradeSourceTracker
             // Shares the coordinator's job, so cancelling that scope also stops the home monitor,
             // but it runs on the main thread.
             val homeScope = CoroutineScope(coordinatorScope.coroutineContext + Dispatchers.Main.immediate)
-            val badgePort = BadgePort { command ->
-                when (command) {
-                    BadgeCommand.FORCE_OFF -> App.instance().forceUpgradeBadge.postValue(0)
-                    BadgeCommand.RED_DOT_OFF -> App.instance().upgradeRedDot.postValue(false)
-                    BadgeCommand.RED_DOT_ON -> App.instance().upgradeRedDot.postValue(true)
-                    BadgeCommand.FORCE_ON -> App.instance().forceUpgradeBadge.postValue(1)
+            val badgePort = object : BadgePort {
+                override fun onUpdate(info: BadgeCommand) {
+                    when (info) {
+                        BadgeCommand.FORCE_OFF -> App.instance().forceUpgradeBadge.postValue(0)
+                        BadgeCommand.RED_DOT_OFF -> App.instance().upgradeRedDot.postValue(false)
+                        BadgeCommand.RED_DOT_ON -> App.instance().upgradeRedDot.postValue(true)
+                        BadgeCommand.FORCE_ON -> App.instance().forceUpgradeBadge.postValue(1)
+                    }
                 }
             }
             return MultiUpgradeCoordinator(
                 scope = coordinatorScope,
-                fetchPlan = { source -> UpgradePlanRepository.fetchPlan(source) },
-                currentDeviceSnapshot = { tracker.currentSource() },
+                fetchPlan = { source -> TryAllEntriesCoroutine().invokeTyped(source) as UpgradePlan },
+                currentDeviceSnapshot = { tracker.getUpgradeDevice(includeCached = true) },
                 awaitInternet = { NetworkWaiter.awaitInternet() },
                 downloader = { mac, task, onProgress ->
-                    MultiFirmwareDownloader.download(mac, task, onProgress)
+                    MultiFirmwareDownloader(App.instance().filesDir).downloadWithTimeout(mac, task, onProgress)
                 },
                 deliverer = { task, file, source, onAttempt ->
-                    FirmwareDeliverer.deliver(task, file, source, onAttempt)
+                    DeliverFirmwareSuspend(task, file, source, onAttempt)
                 },
                 connectionFlow = App.instance().deviceConnected,
-                currentMac = { tracker.currentSource()?.mac },
+                currentMac = { tracker.getUpgradeDevice()?.mac },
                 currentWifiSsid = {
                     try {
                         val ssid = WlanUtils.getCurrentSsid(App.context())
@@ -1273,17 +1283,17 @@ class MultiUpgradeCoordinator(
                         null
                     }
                 },
-                md5Verifier = { file, md5 -> FirmwareFiles.verifyMd5(file, md5) },
+                md5Verifier = FileContentCheck,
                 connectionTruth = {
                     runCatching { MyWsManager.getInstance()?.connectedFlow?.value }.getOrNull()
                 },
                 homeConnectionFlow = null,
                 monoClock = { SystemClock.elapsedRealtime() },
                 badgePort = badgePort,
-                planSourceIsCurrent = { source -> tracker.isCurrentSource(source) },
-                offlineSourceAfterDisconnect = { source -> tracker.offlineSourceAfterDisconnect(source) },
-                currentDeviceId = { tracker.currentSource()?.deviceId },
-                recoverApConnection = { stillWaiting -> ApConnectionRecovery.recover(stillWaiting) },
+                planSourceIsCurrent = { source -> tracker.isCurrent(source) },
+                offlineSourceAfterDisconnect = { source -> tracker.findRollbackTarget(source) },
+                currentDeviceId = { tracker.getUpgradeDevice()?.deviceId },
+                recoverApConnection = { stillWaiting -> ApRecoveryHelper.recoverApConnection(stillWaiting) },
                 homeConnectionScope = homeScope
             )
         }
@@ -1350,7 +1360,7 @@ class MultiUpgradeCoordinator(
     // roundEpoch is null for a request made outside a planning round.
     data class PlanRequest(
         val sequence: Long,
-        val source: DeviceSourceTracker.Source,
+        val source: UpgradeStateHolder.UpgradeDevice,
         val roundEpoch: Long?
     )
 
@@ -1394,7 +1404,7 @@ class MultiUpgradeCoordinator(
             lastActive.element = state.isUpgradeActive()
 
             if (state.isUpgradeActive()) {
-                coordinator.startKeepAlive()
+                coordinator.startKeepAliveWhenForeground()
             } else {
                 // A failed stop is logged and swallowed so collection keeps running. A failure
                 // from startKeepAlive is not caught here and reaches the collector.
@@ -1440,42 +1450,42 @@ class MultiUpgradeCoordinator(
             function: () -> Any?,
         ): Any? {
             return receiver
-                .recover(
-                    function,
-                )
+                .recoverApConnection {
+                    function() as Boolean
+                }
         }
     }
 
     internal object SnapshotIgnorer :
-        (MultiUpgradeDeviceContext.Snapshot) -> MultiUpgradeDeviceContext.Snapshot? {
+        (UpgradeStateHolder.UpgradeDevice) -> UpgradeStateHolder.UpgradeDevice? {
 
         override fun invoke(
-            it: MultiUpgradeDeviceContext.Snapshot,
-        ): MultiUpgradeDeviceContext.Snapshot? {
+            it: UpgradeStateHolder.UpgradeDevice,
+        ): UpgradeStateHolder.UpgradeDevice? {
             // Every snapshot is discarded; the result is null for any input.
             return null
         }
     }
 
     internal class OfflineSnapshotRef(
-        private val receiver: MultiUpgradeDeviceContext,
-    ) : (MultiUpgradeDeviceContext.Snapshot) -> MultiUpgradeDeviceContext.Snapshot {
+        private val receiver: UpgradeStateHolder,
+    ) : (UpgradeStateHolder.UpgradeDevice) -> UpgradeStateHolder.UpgradeDevice? {
 
         override fun invoke(
-            p0: MultiUpgradeDeviceContext.Snapshot,
-        ): MultiUpgradeDeviceContext.Snapshot {
-            return receiver.offlineSnapshotAfterApDisconnect(
+            p0: UpgradeStateHolder.UpgradeDevice,
+        ): UpgradeStateHolder.UpgradeDevice? {
+            return receiver.findRollbackTarget(
                 p0,
             )
         }
     }
 
     internal class IsCurrentRef(
-        private val receiver: MultiUpgradeDeviceContext,
-    ) : (MultiUpgradeDeviceContext.Snapshot) -> Boolean {
+        private val receiver: UpgradeStateHolder,
+    ) : (UpgradeStateHolder.UpgradeDevice) -> Boolean {
 
         override fun invoke(
-            p0: MultiUpgradeDeviceContext.Snapshot,
+            p0: UpgradeStateHolder.UpgradeDevice,
         ): Boolean {
             return receiver.isCurrent(
                 p0,

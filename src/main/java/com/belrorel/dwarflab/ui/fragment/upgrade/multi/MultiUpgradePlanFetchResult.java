@@ -3,21 +3,21 @@ package com.belrorel.dwarflab.ui.fragment.upgrade.multi;
 import kotlin.jvm.internal.Intrinsics;
 
 
-public final class MultiUpgradePlanFetchResult {
+public final class MultiUpgradePlanFetchResult<T> {
     public final UpgradeStateHolder.UpgradeDevice source;
-    public final Object response;
+    public final T response;
 
     /**
      * Pairs a device with the plan response fetched for it. The source must be non-null, but the
      * response may be null.
      */
-    public MultiUpgradePlanFetchResult(UpgradeStateHolder.UpgradeDevice source, Object response) {
+    public MultiUpgradePlanFetchResult(UpgradeStateHolder.UpgradeDevice source, T response) {
         Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
         this.response = response;
     }
 
-    public final Object getResponse() {
+    public final T getResponse() {
         return this.response;
     }
 
@@ -32,7 +32,7 @@ public final class MultiUpgradePlanFetchResult {
         if (!($this$equals_u24lambda_u2d0 instanceof MultiUpgradePlanFetchResult)) {
             return false;
         }
-        MultiUpgradePlanFetchResult other = (MultiUpgradePlanFetchResult) $this$equals_u24lambda_u2d0;
+        MultiUpgradePlanFetchResult<?> other = (MultiUpgradePlanFetchResult<?>) $this$equals_u24lambda_u2d0;
         // Equality covers both fields, so two results for the same device count as different if
         // their responses differ.
         if (!Intrinsics.areEqual(this.source, other.source) || !Intrinsics.areEqual(this.response, other.response)) {

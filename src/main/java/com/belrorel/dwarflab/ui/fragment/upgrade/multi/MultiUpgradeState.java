@@ -54,19 +54,7 @@ public final class MultiUpgradeState {
         INSTANCE = new MultiUpgradeState();
         // The initial UI state, which a collector receives before any upgrade starts.
         state = kotlinx.coroutines.flow.StateFlowKt
-                .MutableStateFlow(new MultiUpgradeUiState(null,
-                        false,
-                        null,
-                        0, 0, 0,
-                        null,
-                        0L,
-                        null,
-                        null,
-                        false,
-                        false,
-                        null,
-                        false, false, null,
-                        65535, null));
+                .MutableStateFlow(new MultiUpgradeUiState());
 
         // Until a screen installs its own callback, the default always answers false.
         callback = () -> returnFalse();

@@ -19,7 +19,7 @@ class TryAllEntriesCoroutine {
      * first non-null response.
      */
     suspend fun invokeTyped(device: com.belrorel.dwarflab.ui.fragment.upgrade.multi.UpgradeStateHolder.UpgradeDevice): Any {
-        val ep = device.deviceType().requestIndexes()
+        val ep = device.version.requestIndexes()
     val cpu = ep.first
     val mcuStart = ep.second
     // Spaces are removed from the app name before sending.
@@ -36,7 +36,7 @@ class TryAllEntriesCoroutine {
       val start = System.currentTimeMillis()
       val info = net.getNetworkInfo(api)
       try {
-        result = api.getFirmVersion(appName, device.deviceId(), device.deviceName(), cpu, mcuStart)
+        result = api.getDracoFirmwareUpdateInfo(appName, device.deviceId, device.firmwareVersion, cpu, mcuStart)
         val cost = System.currentTimeMillis() - start
         AppLog.log("NetworkBind", "tryRunEntry($api) Success(${cost}ms)" +
             ":\nresult:$result\nNetworkEntry:$info")
@@ -68,7 +68,7 @@ class TryAllEntriesCoroutine {
           val start = System.currentTimeMillis()
           val info = net.getNetworkInfo(api)
           try {
-            result = api.getFirmVersion(appName, device.deviceId(), device.deviceName(), cpu, mcuStart)
+            result = api.getDracoFirmwareUpdateInfo(appName, device.deviceId, device.firmwareVersion, cpu, mcuStart)
             val cost = System.currentTimeMillis() - start
             AppLog.log("NetworkBind", "tryRunEntry($api) Success(${cost}ms)" +
                 ":\nresult:$result\nNetworkEntry:$info")
@@ -92,7 +92,7 @@ class TryAllEntriesCoroutine {
         val start = System.currentTimeMillis()
         val info = net.getNetworkInfo(api)
         try {
-          result = api.getFirmVersion(appName, device.deviceId(), device.deviceName(), cpu, mcuStart)
+          result = api.getDracoFirmwareUpdateInfo(appName, device.deviceId, device.firmwareVersion, cpu, mcuStart)
           val cost = System.currentTimeMillis() - start
           AppLog.log("NetworkBind", "tryRunEntry($api) Success(${cost}ms)" +
               ':' + '\n' + "result:" + result + '\n' + "NetworkEntry:" + info)

@@ -3,6 +3,7 @@ package com.belrorel.dwarflab.ui.fragment.upgrade.multi
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import unnamed.AppLog
+import com.belrorel.dwarflab.ui.fragment.upgrade.multi.UpgradeStateHolder.UpgradeDevice
 /**
  * 拉取升级计划并校验计划源；计划源失效且允许重试时，改用离线快照重试一次。
  */

@@ -7,7 +7,6 @@ import com.belrorel.dwarflab.data.http.response.DeviceInfoResp
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import unnamed.StateFlows
 
 /**
  * generation goes up whenever the device context changes, so callers holding an older generation
@@ -45,7 +44,7 @@ class UpgradeStateHolder {
     private var firmwareVersion: Version? = null
     private var deviceInfo: DeviceInfoResp? = null
     private var cachedDevice: UpgradeDevice? = null
-    private val deviceInfoFlow = StateFlows.createStateFlow<DeviceInfoResp?>(null)
+    private val deviceInfoFlow = MutableStateFlow<DeviceInfoResp?>(null)
     @get:Synchronized
     @set:Synchronized
     var generation = 0L
@@ -147,7 +146,7 @@ class UpgradeStateHolder {
         return true
     }
 
-    private val generationFlow = StateFlows.createStateFlow(0L)
+    private val generationFlow = MutableStateFlow(0L)
     val generationStateFlow: StateFlow<Long> = generationFlow.asStateFlow()
 
     @Synchronized

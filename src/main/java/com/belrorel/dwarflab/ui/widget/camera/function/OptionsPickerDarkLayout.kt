@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import com.belrorel.dwarflab.databinding.LayoutOptionsPickerDarkBinding
 import unnamed.ResourceIds
 import unnamed.ViewStyleableIds
-import unnamed.WheelAdapter
+import ando.widget.pickerview.adapter.ArrayWheelAdapter
 import com.belrorel.lib_base.BaseApp
 
 /**
@@ -119,15 +119,15 @@ class OptionsPickerDarkLayout<T : Any> : LinearLayout {
 
         cardView = requireBinding.card
 
-        rlytTopOperate = requireBinding.rlytTopOperate
+        rlytTopOperate = requireBinding.layoutTopOperate
         tv1 = requireBinding.textOption1
         tv2 = requireBinding.textOption2
         tv3 = requireBinding.textOption3
         tv4 = requireBinding.textOption4
 
         // Applied only once here; setTopOperateBtnVisible can change it later.
-        if (showTopAction) requireBinding.rlytTopOperate.visibility = View.VISIBLE
-        else requireBinding.rlytTopOperate.visibility = View.GONE
+        if (showTopAction) requireBinding.layoutTopOperate.visibility = View.VISIBLE
+        else requireBinding.layoutTopOperate.visibility = View.GONE
         if (showSelect) requireBinding.viewSelectBg.visibility = View.VISIBLE
         else requireBinding.viewSelectBg.visibility = View.GONE
         requireBinding.card.setRadius(cardCornerRadius)
@@ -207,7 +207,7 @@ class OptionsPickerDarkLayout<T : Any> : LinearLayout {
         options4Items: List<*>?
     ) {
         // 选项1
-        wvOption1!!.adapter = WheelAdapter(options1Items) // 设置显示数据
+        wvOption1!!.adapter = ArrayWheelAdapter(options1Items) // 设置显示数据
 
         // Only the first column is reset to item 0; columns 2 to 4 keep their current index.
         wvOption1!!.currentItem = 0 // 初始化时显示的数据
@@ -217,21 +217,21 @@ class OptionsPickerDarkLayout<T : Any> : LinearLayout {
         // 选项2
         if (options2Items != null) {
             // A null list keeps this wheel's previous adapter instead of clearing it.
-            wvOption2!!.adapter = WheelAdapter(options2Items)
+            wvOption2!!.adapter = ArrayWheelAdapter(options2Items)
         }
         wvOption2!!.currentItem = wvOption2!!.currentItem
         wvOption2!!.setCyclic(false)
         wvOption2!!.setItemsVisibleCount(visibleNumber)
         // 选项3
         if (options3Items != null) {
-            wvOption3!!.adapter = WheelAdapter(options3Items)
+            wvOption3!!.adapter = ArrayWheelAdapter(options3Items)
         }
         wvOption3!!.currentItem = wvOption3!!.currentItem
         wvOption3!!.setCyclic(false)
         wvOption3!!.setItemsVisibleCount(visibleNumber)
         // 选项4
         if (options4Items != null) {
-            wvOption4!!.adapter = WheelAdapter(options4Items)
+            wvOption4!!.adapter = ArrayWheelAdapter(options4Items)
         }
         wvOption4!!.currentItem = wvOption4!!.currentItem
         wvOption4!!.setCyclic(false)

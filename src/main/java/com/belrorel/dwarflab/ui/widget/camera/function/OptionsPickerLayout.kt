@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import com.belrorel.dwarflab.databinding.LayoutOptionsPickerBinding
 import unnamed.ResourceIds
 import unnamed.ViewStyleableIds
-import unnamed.WheelAdapter
+import ando.widget.pickerview.adapter.ArrayWheelAdapter
 import com.belrorel.lib_base.BaseApp
 
 /**
@@ -146,13 +146,13 @@ class OptionsPickerLayout<T> : LinearLayout {
         options3Items: MutableList<T>?,
         options4Items: MutableList<T>?
     ) {
-        wvOption1!!.adapter = WheelAdapter(options1Items)
+        wvOption1!!.adapter = ArrayWheelAdapter(options1Items)
         wvOption1!!.currentItem = 0
         wvOption1!!.setCyclic(false)
         wvOption1!!.setItemsVisibleCount(visibleNumber)
 
         if (options2Items != null) {
-            wvOption2!!.adapter = WheelAdapter(options2Items)
+            wvOption2!!.adapter = ArrayWheelAdapter(options2Items)
         }
 
         // Reassigns the wheel's own index rather than 0, so its selection carries over to the new
@@ -162,7 +162,7 @@ class OptionsPickerLayout<T> : LinearLayout {
         wvOption2!!.setItemsVisibleCount(visibleNumber)
 
         if (options3Items != null) {
-            wvOption3!!.adapter = WheelAdapter(options3Items)
+            wvOption3!!.adapter = ArrayWheelAdapter(options3Items)
         }
 
         wvOption3!!.currentItem = wvOption3!!.currentItem
@@ -170,7 +170,7 @@ class OptionsPickerLayout<T> : LinearLayout {
         wvOption3!!.setItemsVisibleCount(visibleNumber)
 
         if (options4Items != null) {
-            wvOption4!!.adapter = WheelAdapter(options4Items)
+            wvOption4!!.adapter = ArrayWheelAdapter(options4Items)
         }
 
         wvOption4!!.currentItem = wvOption4!!.currentItem

@@ -2,7 +2,6 @@ package com.belrorel.dwarflab.ui.widget.camera.function
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
@@ -54,7 +53,7 @@ class RGBContainerLayout @JvmOverloads constructor(
             override fun onTouchEnd() {}
 
             override fun onPointsChanged(
-                points: Array<MutableList<PointF>>?,
+                points: Array<MutableList<Any?>>?,
                 selectedPoint: Int, horizontal: Boolean, notify: Boolean
             ) {
             }

@@ -38,10 +38,10 @@ class FocusProgressLayout @JvmOverloads constructor(
 
         binding.stopFocusImage.setOnClickListener {
             // A false or null one-key flag is treated as auto focus.
-            if(FocusWsResponseHandle.oneKeyFocusState.value == true) {
-                viewModel.stopOneKeyFocus()
+            if(FocusWsResponseHandle.getOneKeyFocusState().value == true) {
+                viewModel.stopOneClickGoto()
             } else {
-                viewModel.stopAutoFocus()
+                viewModel.stopAstroAutoFocus()
             }
         }
     }
@@ -50,10 +50,10 @@ class FocusProgressLayout @JvmOverloads constructor(
         super.onVisibilityChanged(changedView, visibility)
         // The spinner only turns while visible. The mask is shown in both cases.
         if (visibility == View.VISIBLE) {
-            startRotation(binding.ivLoading)
+            binding.loadingImage.startRotation(2000L)
         } else {
-            stopRotation(binding.ivLoading)
+            binding.loadingImage.stopRotation()
         }
-        binding.maskBackGround.visibility = VISIBLE
+        binding.maskBackground.visibility = VISIBLE
     }
 }

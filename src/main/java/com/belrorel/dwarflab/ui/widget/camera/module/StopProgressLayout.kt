@@ -294,9 +294,9 @@ class StopProgressLayout : ConstraintLayout {
         if (visible) {
             // When subtitleText is true, ivState spins with 2000L passed to startRotation. When it
             // is false, the rotation stops.
-            startRotation(binding.ivState, 2000L)
+            binding.ivState.startRotation(2000L)
         } else {
-            stopRotation(binding.ivState)
+            binding.ivState.stopRotation()
         }
     }
 
@@ -346,7 +346,7 @@ class StopProgressLayout : ConstraintLayout {
     }
 
     private fun onScaleInfoChanged(info: MosaicFovInfo) {
-        binding.tvScaleInfo.text = info.scaleStr
+        binding.tvScaleInfo.text = info.getScaleStr()
     }
 
     private fun onScaleInfoVisibilityChanged(visible: Boolean) {

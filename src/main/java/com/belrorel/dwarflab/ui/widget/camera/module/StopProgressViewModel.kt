@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 
 class StopProgressViewModel : ViewModel() {
     val titleText:  MutableLiveData<String> = MutableLiveData("")
-    val subtitleText: MutableLiveData<String>  = MutableLiveData()
-    val detailText: MutableLiveData<String>  = MutableLiveData()
+    val subtitleText: MutableLiveData<Boolean>  = MutableLiveData()
+    val detailText: MutableLiveData<Boolean>  = MutableLiveData()
     val progressVisible: MutableLiveData<Boolean>  = MutableLiveData(true)
     val cancelVisible: MutableLiveData<Boolean>  = MutableLiveData(false)
     val dotsText: MutableLiveData<String> = MutableLiveData("")

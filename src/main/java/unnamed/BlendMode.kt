@@ -1,0 +1,8 @@
+package unnamed
+
+/** How a curve's output is blended with the input in [CurveLookupTable]. */
+enum class BlendMode {
+    NORMAL, LIGHTEN, DARKEN, MULTIPLY, SUBTRACT, DIFFERENCE, SCREEN, EXCLUSION, OVERLAY, HARDLIGHT,
+    SOFTLIGHT, COLORDODGE, COLORBURN, LINEARDODGE, LINEARBURN, LINEARLIGHT, VIVIDLIGHT, PINLIGHT,
+    HARDMIX, DIVIDE, PHOENIX,
+}

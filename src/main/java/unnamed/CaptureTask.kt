@@ -1,0 +1,4 @@
+package unnamed
+
+/** A capture started from the capture screen (the screen keeps the current one). */
+class CaptureTask

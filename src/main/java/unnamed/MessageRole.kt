@@ -1,0 +1,6 @@
+package unnamed
+
+/** Who wrote a chat message (MessageRecord.role). */
+enum class MessageRole {
+    USER
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
+
+object QueryRunner {
+    /**
+     * Runs a blocking query on the IO dispatcher. Cancelling the caller runs [onCancel] (which
+     * should abort the query); [block] gets a check that throws once the caller is cancelled.
+     */
+    suspend fun <T> runCancellable(onCancel: () -> Unit, block: (checkActive: () -> Unit) -> T): T =
+        withContext(AppDispatchers.ioDispatcher) {
+            val context = coroutineContext
+            val handle = context[Job]?.invokeOnCompletion { cause -> if (cause != null) onCancel() }
+            try {
+                block { context.ensureActive() }
+            } finally {
+                handle?.dispose()
+            }
+        }
+}

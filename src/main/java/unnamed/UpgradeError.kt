@@ -1,0 +1,25 @@
+package unnamed
+
+/**
+ * What went wrong with a firmware upgrade, as UpgradeErrorMapper reads it from the device's reply code,
+ * or as the single-device upgrade reports its update request and version check.
+ */
+sealed class UpgradeError {
+    data class Transient(val code: Int) : UpgradeError()
+    data class Code(val code: Int) : UpgradeError()
+    data class Rejected(val code: Int) : UpgradeError()
+    object Offline : UpgradeError()
+    object Corrupt : UpgradeError()
+    object Missing : UpgradeError()
+    object LowBattery : UpgradeError()
+    object ForceRequired : UpgradeError()
+    object RestartRequired : UpgradeError()
+    object Connection : UpgradeError()
+    object UploadFailed : UpgradeError()
+    data class Failure(val code: Int) : UpgradeError()
+    data class Refused(val code: Int) : UpgradeError()
+    object Unsupported : UpgradeError()
+    object RequestException : UpgradeError()
+    object Unknown : UpgradeError()
+    object CheckVersionFailed : UpgradeError()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The quality levels a video [Configuration] is compressed at. */
+enum class VideoQuality {
+    MEDIUM,
+}

@@ -1,0 +1,75 @@
+/*
+ * Stand-in for the album picker library's request (io.github.tellerel), not the library: it keeps
+ * what the app asks for (media filter, selection limit, over-limit callback, close listener) and
+ * start() opens the album screen, AlbumActivityCoreProcess, which picks through Android's own
+ * photo picker and answers the result callback with the picked items.
+ */
+package io.github.tellerel
+
+import android.content.Context
+import android.content.Intent
+import io.github.tellerel.interfaces.AlbumListener
+import io.github.tellerel.interfaces.ResultCallback
+import unnamed.AlbumLimitInfo
+import unnamed.MediaFilter
+import unnamed.TimingGroup
+
+class AlbumRequest(val context: Context) {
+
+    /** Asked before an item past the limit would be taken; true means the app has told the user. */
+    interface OverLimitCallback {
+        fun onBeforeSelect(context: Context, limit: Int, selectedCount: Int, item: AlbumLimitInfo?): Boolean
+
+        fun onOverVideoTime(maxSeconds: Int)
+    }
+
+    var filter: MediaFilter? = null
+    var selectionLimit: Int = 1
+    var overLimitCallback: OverLimitCallback? = null
+    var listener: AlbumListener? = null
+    var selection: TimingGroup = TimingGroup()
+    var resultCallback: ResultCallback? = null
+    var resultDelivered = false
+
+    fun setFilter(filter: MediaFilter) = apply { this.filter = filter }
+
+    fun setLimit(max: Int) = apply { selectionLimit = max }
+
+    fun setOverLimitCallback(callback: OverLimitCallback) = apply { overLimitCallback = callback }
+
+    fun setListener(listener: AlbumListener) = apply { this.listener = listener }
+
+    /** Holds the selection for this session; the result callback receives it. */
+    fun setSelection(group: TimingGroup) = apply { selection = group }
+
+    /** Opens activityClass as the album screen for this request; a later start replaces it. */
+    fun start(activityClass: Class<*>, callback: ResultCallback) {
+        resultCallback = callback
+        resultDelivered = false
+        current = this
+        val intent = Intent(context, activityClass)
+        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** Hands the picked items to the result callback. */
+    fun deliverResult(items: List<AlbumLimitInfo>) {
+        selection.items.clear()
+        selection.items.addAll(items)
+        resultDelivered = true
+        resultCallback?.onResult(selection)
+    }
+
+    /** Ends the session: the listener learns whether a result was delivered. */
+    fun finish() {
+        if (current === this) current = null
+        listener?.onFinish(resultDelivered)
+        resultCallback = null
+    }
+
+    companion object {
+        /** The request the album screen serves. */
+        @JvmStatic
+        var current: AlbumRequest? = null
+    }
+}
