@@ -41,7 +41,7 @@ open class RoundSelectorView @JvmOverloads constructor(
      * The list is added as the only child while the object is being constructed.
      */
     private val recyclerView: RecyclerView = RecyclerView(context).apply {
-        addView(this)
+        this@RoundSelectorView.addView(this)
     }
 
     private var adapter: RoundSelectorAdapter<*>? = null
