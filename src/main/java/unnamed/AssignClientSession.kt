@@ -17,6 +17,6 @@ class AssignClientSession(
             throw CancellationException("TTS session replaced")
         }
         cloud.streamingSession = client
-        cloud.rebindStreamingCallbacks()
+        cloud.bindStreamingCallbacks()
     }
 }

@@ -33,9 +33,9 @@ import okhttp3.OkHttpClient
  */
 class CloudTtsAssistant : ITtsAssistant {
 
-    private val state = MutableLiveData<PlaybackState>(PlaybackState.Init)
+    internal val state = MutableLiveData<PlaybackState>(PlaybackState.Init)
     private val utterance = MutableLiveData<PlaybackInfo>()
-    private val error = MutableLiveData<Throwable?>()
+    internal val error = MutableLiveData<Throwable?>()
     /**
      * Reset to false at every stream start; true only after the server finished and the replay
      * cache finished.
@@ -72,9 +72,9 @@ class CloudTtsAssistant : ITtsAssistant {
     }
 
     // WebSocket 相关
-    private var speakSession: StreamingTtsClient? = null
-    private var audioPlayer: TtsAudioPlayer? = null
-    private var cacheDir: File? = null
+    internal var speakSession: StreamingTtsClient? = null
+    internal var audioPlayer: TtsAudioPlayer? = null
+    internal var cacheDir: File? = null
     /**
      * Only speak() assigns this, so streaming progress reports the id of the last speak() call, or
      * an empty string.
@@ -87,17 +87,17 @@ class CloudTtsAssistant : ITtsAssistant {
 
     // 🎯 流式模式相关
     @Volatile
-    private var isStreaming = false
+    internal var isStreaming = false
     /**
      * Read from session callbacks on network threads.
      */
     @Volatile
-    private var streamingSession: StreamingTtsClient? = null
+    internal var streamingSession: StreamingTtsClient? = null
     private val streamingScope = CoroutineScope(AppDispatchers.ioDispatcher + Job())
 
     // 🎯 会话代：stop()/release() 递增，使旧会话的回调失效
     @Volatile
-    private var generation: Long = 0L
+    internal var generation: Long = 0L
 
     // 🎯 按顺序发送文本的命令通道
     sealed class StreamCommand {
@@ -367,7 +367,7 @@ class CloudTtsAssistant : ITtsAssistant {
     }
 
     // 🎯 为当前 streamingSession 设置回调，绑定当前会话代与音频通道
-    private fun bindStreamingCallbacks() {
+    internal fun bindStreamingCallbacks() {
         val session = streamingSession ?: return
         val sessionGeneration = generation
         val channel = audioChannel
@@ -997,7 +997,7 @@ class CloudTtsAssistant : ITtsAssistant {
      * 将异常转换为用户友好的错误信息
      * 根据异常信息分类记录日志，并返回本地化的提示
      */
-    private fun toUserFriendlyError(e: Throwable): Throwable {
+    internal fun toUserFriendlyError(e: Throwable): Throwable {
         // Without a context there is no resource lookup, so a message-less Exception is returned.
         val ctx = appContext ?: return Exception()
         // The first matching branch wins, with substring matching: "SSL handshake timeout" becomes

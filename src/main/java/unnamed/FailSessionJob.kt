@@ -10,10 +10,10 @@ class FailSessionJob(
     fun run() {
         if (epoch == cloud.generation) {
             // Streaming is cleared and playback stopped before the error is published.
-            cloud.setStreaming(false)
+            cloud.isStreaming = false
             cloud.audioPlayer?.stop()
-            cloud._error.setValue(cloud.translateError(e))
-            cloud._state.setValue(ITtsAssistant.PlaybackState.Error)
+            cloud.error.setValue(cloud.toUserFriendlyError(e))
+            cloud.state.setValue(ITtsAssistant.PlaybackState.Error)
         }
     }
 }

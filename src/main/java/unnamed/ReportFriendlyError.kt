@@ -11,8 +11,8 @@ class ReportFriendlyError(
     fun run() {
         // Errors from a replaced epoch or a different client are dropped, leaving state untouched.
         if (epoch == cloud.generation && cloud.speakSession === client) {
-            cloud._error.setValue(friendlyError)
-            cloud._state.setValue(ITtsAssistant.PlaybackState.Error)
+            cloud.error.setValue(friendlyError)
+            cloud.state.setValue(ITtsAssistant.PlaybackState.Error)
         }
     }
 }

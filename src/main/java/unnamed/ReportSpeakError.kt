@@ -11,8 +11,8 @@ class ReportSpeakError(
     fun run() {
         if (epoch == cloud.generation && cloud.speakSession === client) {
             // The error is published before the state, so Error observers can read it.
-            cloud._error.setValue(e)
-            cloud._state.setValue(ITtsAssistant.PlaybackState.Error)
+            cloud.error.setValue(e)
+            cloud.state.setValue(ITtsAssistant.PlaybackState.Error)
         }
     }
 }

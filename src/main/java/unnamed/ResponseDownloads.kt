@@ -15,7 +15,7 @@ suspend fun Response.downloadFile(
     fileSize: Long? = null,
     extraLog: Any? = request.url,
     onProgress: suspend (Int) -> Unit = {},
-) = body.downloadFile(absolutePath, fileMD5, fileSize, extraLog, onProgress)
+) = body!!.downloadFile(absolutePath, fileMD5, fileSize, extraLog, onProgress)
 
 suspend fun ResponseBody.downloadFile(
     absolutePath: String,

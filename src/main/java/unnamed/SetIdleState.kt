@@ -9,7 +9,7 @@ class SetIdleState(
     fun run() {
         // A stale epoch must not reset a newer session's state.
         if (epoch == cloud.generation) {
-            cloud._state.setValue(ITtsAssistant.PlaybackState.Idle)
+            cloud.state.setValue(ITtsAssistant.PlaybackState.Idle)
         }
     }
 }

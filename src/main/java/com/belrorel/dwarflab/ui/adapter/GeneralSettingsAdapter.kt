@@ -36,29 +36,29 @@ class GeneralSettingsAdapter : BaseQuickAdapter<com.belrorel.dwarflab.entity.Gen
     override fun onBindViewHolder(holder: VH, position: Int, item: com.belrorel.dwarflab.entity.GeneralSettingEntity?) {
         if (item == null) return
         val b = holder.binding
-        b.tvTitle.text = ResourceHelper.getString(context, item.type.nameResId)
-        b.tvContent.text = item.content
+        b.tvTitle?.text = ResourceHelper.getString(context, item.type.nameResId)
+        b.tvContent?.text = item.content
         if (splitMode) {
             if (item.type == com.belrorel.dwarflab.entity.GeneralSettingType.JoystickControl) {
-                with(SettingsGroupItemStyler) {
+                SettingsGroupItemStyler.bindGroupItem(
                     // 16dp converted to pixels with rounding, e.g. density 2.0 gives 16 * 2.0 +
                     // 0.5 = 32.5, which becomes 32 px.
-                    holder.binding.root.bindGroupItem(position = 0, total = 1, paddingPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
-                }
+                    holder.binding.root, 0, 1, (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+                )
             } else {
                 // Position and total count only the non-joystick items, so this group shows no gap
                 // where JoystickControl sits. Matching is by type, so items sharing a type share
                 // the first index.
                 val gs = items.filter { it.type != com.belrorel.dwarflab.entity.GeneralSettingType.JoystickControl }
                 val vis = gs.indexOfFirst { it.type == item.type }
-                with(SettingsGroupItemStyler) {
-                    holder.binding.root.bindGroupItem(position = vis, total = gs.size, paddingPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
-                }
+                SettingsGroupItemStyler.bindGroupItem(
+                    holder.binding.root, vis, gs.size, (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+                )
             }
         } else {
-            with(SettingsGroupItemStyler) {
-                holder.binding.root.bindGroupItem(position = position, total = items.size, paddingPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
-            }
+            SettingsGroupItemStyler.bindGroupItem(
+                holder.binding.root, position, items.size, (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+            )
         }
     }
 }

@@ -31,18 +31,18 @@ class LanguageSettingsAdapter : BaseQuickAdapter<AppLanguage, LanguageSettingsAd
     override fun onBindViewHolder(holder: VH, position: Int, item: AppLanguage?) {
         if(item == null) return
         holder.binding.let {
-            it.tvTitle.setText(item.getShownTitle(context))
+            it.tvTitle?.setText(item.getShownTitle(context))
             // At most one row shows the check mark.
-            it.ivCheck.isVisible = position == selectedPosition
+            it.ivCheck?.isVisible = position == selectedPosition
 
             // Styling gets the position and the total count, so a row's look depends on where it
             // sits in the group.
             SettingsGroupItemStyler.bindGroupItem(
-                itemView = holder.binding.root,
-                position = position,
-                totalSize = items.size,
+                holder.binding.root,
+                position,
+                items.size,
                 // 16dp converted to pixels
-                itemMarginPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
+                (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             )
         }
     }

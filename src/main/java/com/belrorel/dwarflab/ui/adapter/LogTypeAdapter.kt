@@ -31,10 +31,10 @@ class LogTypeAdapter : BaseQuickAdapter<LogEntity, LogTypeAdapter.VH>() {
     override fun onBindViewHolder(holder: VH, position: Int, item: LogEntity?) {
         if(item == null) return
         holder.binding.let {
-            it.tvTitle.setText(item.content)
+            it.tvTitle?.setText(item.content)
             // No divider above the first row.
-            it.lineView.isVisible = position > 0
-            it.ivCheck.isVisible = position == selectedPosition
+            it.lineView?.isVisible = position > 0
+            it.ivCheck?.isVisible = position == selectedPosition
         }
     }
 

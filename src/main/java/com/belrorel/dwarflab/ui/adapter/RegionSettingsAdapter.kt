@@ -36,12 +36,12 @@ class RegionSettingsAdapter : BaseQuickAdapter<Locale, RegionSettingsAdapter.VH>
         if (item == null) {
             return
         }
-        holder.binding.tvTitle.text = item.getDisplayCountry(displayLocale)
+        holder.binding.tvTitle?.text = item.getDisplayCountry(displayLocale)
         /**
          * There is no divider above the first row.
          */
-        holder.binding.lineView.isVisible = position > 0
-        holder.binding.ivCheck.isVisible = position == selectedPosition
+        holder.binding.lineView?.isVisible = position > 0
+        holder.binding.ivCheck?.isVisible = position == selectedPosition
         // Margins are given in dp and converted to pixels
         when (position) {
             0 -> {

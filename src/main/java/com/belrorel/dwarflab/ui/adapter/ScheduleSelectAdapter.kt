@@ -31,7 +31,7 @@ class ScheduleSelectAdapter : BaseQuickAdapter<ShootingSchedule, ScheduleSelectA
         // A null item returns early, so a recycled row keeps the name it showed before.
         item?:return
         // Only the schedule name is shown. selectedIndex plays no part in binding here.
-        holder.binding.tvScheduleName.text =item.schedule_name
+        holder.binding.tvScheduleName?.text =item.schedule_name
     }
 
     val tag ="ScheduleTimeAdapter"

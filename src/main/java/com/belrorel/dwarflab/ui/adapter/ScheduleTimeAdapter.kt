@@ -25,7 +25,7 @@ class ScheduleTimeAdapter : BaseQuickAdapter<TimeAxis, ScheduleTimeAdapter.VH>()
     override fun onBindViewHolder(holder: VH, position: Int, item: TimeAxis?) {
         item?:return
 
-        holder.binding.tvTime.text =timeFormat.format(Date(item.time))
+        holder.binding.tvTime?.text =timeFormat.format(Date(item.time))
         // A zero offset leaves the row height as it already is.
         if (item.offset!=0){
             // 60dp row height in px, grown by one sixtieth of it per offset unit

@@ -40,11 +40,11 @@ class VoiceNavigationModeAdapter() : BaseQuickAdapter<VoiceNavigationModeEntity,
     ) {
         val binding = holder.binding
         val navigationMode = item ?: return
-        binding.tvTitle.text = ResourceHelper.getString(context, navigationMode.type.nameResId)
+        binding.tvTitle?.text = ResourceHelper.getString(context, navigationMode.type.nameResId)
 
         val ivCheck = binding.ivCheck
         // Selection is by adapter position, so at most one row shows the check.
-        ivCheck.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE
+        ivCheck?.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE
 
         // Rounds 16dp to whole pixels. At density 3 this gives 48 px.
         val dp16 = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()

@@ -38,6 +38,10 @@ object ConnectionManager {
         mmkv.encode("data_connection_sta_mode", enable)
     }
 
+    fun setStaInfoChanged(changed: Boolean) {
+        mmkv.encode("data_sta_info_changed", changed)
+    }
+
     fun setStaSsid(ssid: String) {
         mmkv.putString("data_sta_ssid", ssid)
     }

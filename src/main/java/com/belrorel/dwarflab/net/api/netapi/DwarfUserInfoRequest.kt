@@ -31,7 +31,7 @@ inline suspend fun <reified R> RequestConfig.getRequest(
     val rawResp = withContext(Dispatchers.IO) { httpClient.awaitHttpResponse(request) }
 
     ApiResponseUtils.errorFromResponse(rawResp)?.let { apiError ->
-        val bodyStr = rawResp.body.string().ifBlank { apiError.message }
+        val bodyStr = rawResp.body!!.string().ifBlank { apiError.message }
         val error = CompatHttpException(apiError.errorCode, "$bodyStr(${apiError.errorCode})")
         AppLog.i("OkHttpExt", "Response error code:${rawResp.code} msg:${rawResp.message} body:${bodyStr} url:${rawResp.request.url}", error)
         throw error
@@ -42,15 +42,15 @@ inline suspend fun <reified R> RequestConfig.getRequest(
     when (R::class.java) {
         Response::class.java -> return rawResp as R
         ResponseBody::class.java -> return rawResp.body as R
-        String::class.java -> return rawResp.body.string() as R
+        String::class.java -> return rawResp.body!!.string() as R
     }
 
-    val responseText = rawResp.body.string()
+    val responseText = rawResp.body!!.string()
     // An empty body cannot be parsed as JSON, so it becomes an error carrying the HTTP status.
     if (responseText.isBlank()) {
         throw CompatHttpException(
-            httpCode = rawResp.code,
-            message = rawResp.message
+            errorCode = rawResp.code,
+            msg = rawResp.message
         )
     }
     if (R::class.java == String::class.java) {

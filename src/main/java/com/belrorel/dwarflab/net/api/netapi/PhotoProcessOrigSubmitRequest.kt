@@ -25,7 +25,7 @@ suspend inline fun <reified T> SseSourceFactory.photoProcessOrigSubmitRequest(
 ): ApiResponse<T> {
     // The URL and body come from request, params and method before the OkHttp request is
     // assembled.
-    val (url, body) = request.buildRequest(params, method)
+    val (url, body) = request!!.buildRequest(params, method!!)
     val request = buildRequest(url, headers, body, method).build()
     val client = getHttpClient()
     // awaitHttpResponse blocks on call.execute, so it runs on the IO dispatcher rather than the

@@ -20,7 +20,7 @@ suspend inline fun <reified T> SseSourceFactory.photoProcessReSubmitRequest(
     headers: HashMap<String, String>?,
     customType: ParameterizedType?
 ): ApiResponse<T> {
-    val (url, body) = request.buildRequest(params, method)
+    val (url, body) = request!!.buildRequest(params, method!!)
     val request = buildRequest(url, headers, body, method).build()
     val client = getHttpClient()
     // The call blocks inside awaitHttpResponse, so it is moved onto the IO dispatcher.

@@ -17,7 +17,7 @@ class StarSearchFilterListAdapter : BaseQuickAdapter<StartSearchFilterInfo,
      */
     fun diffList(newList: List<StartSearchFilterInfo>){
         val oldList = items.toList()
-        setItems(newList)
+        items = newList
         DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize(): Int = oldList.size
             override fun getNewListSize(): Int = newList.size

@@ -21,7 +21,7 @@ class StarSearchFilterListFragment : BaseVMBFragment<StarSearchFilterViewModel,
     LayoutResourceIds.fragment_star_search_filter_list
 ) {
     // 与父弹窗共享ViewModel，无父Fragment时使用自身
-    private val viewModel: StarSearchFilterViewModel by viewModels({ parentFragment ?: this })
+    override val viewModel: StarSearchFilterViewModel by viewModels({ parentFragment ?: this })
     /**
      * One adapter per fragment instance; rows come only from the view model's saved list.
      */
@@ -42,7 +42,7 @@ class StarSearchFilterListFragment : BaseVMBFragment<StarSearchFilterViewModel,
         }
         // Collected for the view's lifecycle; an empty list hides the list and the top tip and
         // shows only the empty tip.
-        viewModel.getSaveList().collectOnList(viewLifecycleOwner) { list ->
+        viewModel.saveList.collectOnList(viewLifecycleOwner) { list ->
             adapter.diffList(list)
             if (list.isEmpty()) {
                 binding.rcv.isVisible = false
@@ -108,9 +108,9 @@ class StarSearchFilterListFragment : BaseVMBFragment<StarSearchFilterViewModel,
                             // Renames the object the adapter already holds, so only that row is
                             // refreshed and the whole adapter list is saved; the view model's list
                             // is not set here.
-                            info.checkName(newName, adapter.items)
+                            info.checkName(newName, this@StarSearchFilterListFragment.adapter.items)
                             adapter.notifyItemChanged(position,info)
-                            StartSearchFilterInfo.saveInfoList(adapter.items)
+                            StartSearchFilterInfo.saveInfoList(this@StarSearchFilterListFragment.adapter.items)
                         }
                     }
                 )

@@ -10,7 +10,7 @@ fun ControlProgressVisibility(
     result: MediatorLiveData<Boolean>,
     model: PhotographyViewModel2
 ): Function1<ControlType, Unit> = { type ->
-    result.value = model.featureRunning.value?.isShowProgress == true &&
+    result.value = model.featureRunning.value?.isShowProgress() == true &&
         type.isShowProgress &&
         model.cameraModeRunning.value?.isShowProgress == true &&
         model.panoramaCombined.value != true

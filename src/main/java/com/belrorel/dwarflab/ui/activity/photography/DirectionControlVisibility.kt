@@ -14,7 +14,7 @@ internal class DirectionControlVisibility(
         // Motion control trigger of the direction rule; an unset feature or camera mode counts as
         // allowing motion controls.
         data.value = (model.featureRunning.value?.isShowMotionControl() ?: true)
-                && (model.cameraModeRunning.value?.isShowMotionControl() ?: true) && (it.isDirectionVisible())
+                && (model.cameraModeRunning.value?.isShowMotionControl ?: true) && (it.isDirectionVisible())
 
     }
 }

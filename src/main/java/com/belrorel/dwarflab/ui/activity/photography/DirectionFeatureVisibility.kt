@@ -14,7 +14,7 @@ internal class DirectionFeatureVisibility(
         // Unlike the joystick rule, an unset motion control hides the direction buttons, while an
         // unset camera mode does not.
         data.value = (type.isShowMotionControl())
-                && (model.cameraModeRunning.value?.isShowMotionControl() ?: true) && (model.motionControl.value?.isDirectionVisible() ?: false)
+                && (model.cameraModeRunning.value?.isShowMotionControl ?: true) && (model.motionControl.value?.isDirectionVisible() ?: false)
 
     }
 }

@@ -14,7 +14,7 @@ internal class DirectionModeVisibility(
         // Camera mode trigger of the direction rule; a null motion control hides the buttons, a
         // null feature does not.
         data.value = (model.featureRunning.value?.isShowMotionControl() ?: true)
-                && (it.isShowMotionControl()) && (model.motionControl.value?.isDirectionVisible() ?: false)
+                && (it.isShowMotionControl) && (model.motionControl.value?.isDirectionVisible() ?: false)
 
     }
 }

@@ -14,7 +14,7 @@ internal class JoyStickControlVisibility(
         // Third trigger of the joystick rule; the new motion control type decides once feature and
         // mode allow it.
         data.value = (model.featureRunning.value?.isShowMotionControl() ?: true)
-                && (model.cameraModeRunning.value?.isShowMotionControl() ?: true) && (it.isJoyStickVisible())
+                && (model.cameraModeRunning.value?.isShowMotionControl ?: true) && (it.isJoyStickVisible())
 
     }
 }

@@ -13,6 +13,6 @@ internal class JoyStickFeatureVisibility(
     override fun invoke(it: FeatureRunningType) {
         // Feature, camera mode and motion control must all allow the joystick; an unset camera
         // mode or control counts as allowed.
-        data.value = (it.isShowMotionControl()) && (model.cameraModeRunning.value?.isShowMotionControl() ?: true) && (model.motionControl.value?.isJoyStickVisible() ?: true)
+        data.value = (it.isShowMotionControl()) && (model.cameraModeRunning.value?.isShowMotionControl ?: true) && (model.motionControl.value?.isJoyStickVisible() ?: true)
     }
 }

@@ -14,7 +14,7 @@ internal class JoyStickModeVisibility(
         // Mirrors JoyStickFeatureVisibility on camera mode changes; an unset feature or motion
         // control does not hide the joystick.
         data.value = (model.featureRunning.value?.isShowMotionControl() ?: true)
-                && (it.isShowMotionControl()) && (model.motionControl.value?.isJoyStickVisible() ?: true)
+                && (it.isShowMotionControl) && (model.motionControl.value?.isJoyStickVisible() ?: true)
 
     }
 }

@@ -10,7 +10,7 @@ fun ModeProgressVisibility(
     result: MediatorLiveData<Boolean>,
     model: PhotographyViewModel2
 ): Function1<CameraModeRunningType, Unit> = { type ->
-    result.value = model.featureRunning.value?.isShowProgress == true &&
+    result.value = model.featureRunning.value?.isShowProgress() == true &&
         model.controlType.value?.isShowProgress == true &&
         type.isShowProgress &&
         model.panoramaCombined.value != true

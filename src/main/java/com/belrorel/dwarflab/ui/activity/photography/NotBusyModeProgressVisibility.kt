@@ -9,7 +9,7 @@ fun NotBusyModeProgressVisibility(
     result: MediatorLiveData<Boolean>,
     model: PhotographyViewModel2
 ): Function1<Boolean, Unit> = { busy ->
-    result.value = model.featureRunning.value?.isShowProgress == true &&
+    result.value = model.featureRunning.value?.isShowProgress() == true &&
         model.controlType.value?.isShowProgress == true &&
         model.cameraModeRunning.value?.isShowProgress == true &&
         busy.not()

@@ -10,7 +10,7 @@ fun ProgressVisibility(
     result: MediatorLiveData<Boolean>,
     model: PhotographyViewModel2
 ): Function1<FeatureRunningType, Unit> = { type ->
-    result.value = type.isShowProgress &&
+    result.value = type.isShowProgress() &&
         model.controlType.value?.isShowProgress == true &&
         model.cameraModeRunning.value?.isShowProgress == true &&
         model.panoramaCombined.value != true

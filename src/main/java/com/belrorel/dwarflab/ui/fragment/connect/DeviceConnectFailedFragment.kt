@@ -15,15 +15,14 @@ import unnamed.ResourceIds
 import unnamed.ServiceLocator2
 import unnamed.StringResourceIds
 import unnamed.VpnStatusHelper
-import unnamed.getString
-import unnamed.getStringWithArgs
+import unnamed.ResourceHelper
 import unnamed.AppLog
 /**
  * Screen shown when the connect flow fails. It sets the retry label and error text from the shared
  * DeviceConnectViewModel, and its buttons retry, go back or cancel.
  */
 class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel, FragmentDeviceConnectFailedBinding>(
-    layoutId = LayoutResourceIds.fragment_device_connect_failed
+    LayoutResourceIds.fragment_device_connect_failed
 ) {
     // Shared with the connect flow two fragment levels up
     private val viewModel4: DeviceConnectViewModel by viewModels(
@@ -39,28 +38,28 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
             // error itself.
             val retryText = when (viewModel4.stage.value) {
                 2 -> {
-                    getString(requireContext(), StringResourceIds.connect_ap_29)
+                    ResourceHelper.getString(requireContext(), StringResourceIds.connect_ap_29)
                 }
                 1 -> {
-                    getString(requireContext(), StringResourceIds.action_5)
+                    ResourceHelper.getString(requireContext(), StringResourceIds.action_5)
                 }
                 else -> {
                     // Retryable errors get their own label because the retry button returns to
                     // navigation_device for them instead of retrying in place.
                     if (isRetryableError(it)) {
-                        getString(requireContext(), StringResourceIds.connect_ap_50)
+                        ResourceHelper.getString(requireContext(), StringResourceIds.connect_ap_50)
                     } else {
-                        getString(requireContext(), StringResourceIds.template_2)
+                        ResourceHelper.getString(requireContext(), StringResourceIds.template_2)
                     }
                 }
             }
             binding.connectAgainButton.text = retryText
 
-            // Results that are not Failed leave tvCancel and cancelText as they were.
+            // Results that are not Failed leave cancelText and errorText as they were.
             if (it is BLECommunicationResult.Failed) {
                 // Cancel is offered only when the device rejected the connection. Its click then
                 // pauses auto-connect.
-                binding.tvCancel.visibility =
+                binding.cancelText.visibility =
                     if (it.type is BLEErrorType.DeviceRejectConnect || it.type is BLEErrorType.DeviceRejectConnectByBLE) {
                         View.VISIBLE
                     } else {
@@ -72,8 +71,8 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
                     // BluetoothConnection gives "1001". Codes 1000–1006 are each used once, so
                     // every type stays distinguishable.
                     BLEErrorType.BluetoothConnection -> {
-                        binding.cancelText.setText(
-                            getStringWithArgs(
+                        binding.errorText.setText(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 StringResourceIds.connect_ap_49,
                                 "1001"
@@ -83,8 +82,8 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
                     }
 
                     BLEErrorType.BluetoothListen -> {
-                        binding.cancelText.setText(
-                            getStringWithArgs(
+                        binding.errorText.setText(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 StringResourceIds.connect_ap_49,
                                 "1003"
@@ -94,8 +93,8 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
                     }
 
                     BLEErrorType.Communication -> {
-                        binding.cancelText.setText(
-                            getStringWithArgs(
+                        binding.errorText.setText(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 StringResourceIds.connect_ap_49,
                                 "1004"
@@ -105,8 +104,8 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
                     }
 
                     BLEErrorType.ConfigFailed -> {
-                        binding.cancelText.setText(
-                            getStringWithArgs(
+                        binding.errorText.setText(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 StringResourceIds.connect_ap_49,
                                 "1005"
@@ -118,8 +117,8 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
                     BLEErrorType.WebSocketConnection -> {
                         // VPN status is logged only for WebSocket failures.
                         AppLog.log("DeviceConnectFailedFrag", "当前VPN连接状态：${VpnStatusHelper.getStatus(requireContext())}")
-                        binding.cancelText.setText(
-                            getStringWithArgs(
+                        binding.errorText.setText(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 StringResourceIds.connect_ap_49,
                                 "1000"
@@ -131,25 +130,25 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
                     BLEErrorType.DeviceRejectConnect,
                     BLEErrorType.DeviceRejectConnectByBLE -> {
                         // Both reject variants show the same BleResultCode message.
-                        binding.cancelText.setText(BleResultCode.BLE_WIFI_DEVICE_REJECT_CONNECT.getErrMsg(requireContext()))
+                        binding.errorText.setText(BleResultCode.BLE_WIFI_DEVICE_REJECT_CONNECT.getErrMsg(requireContext()))
                     }
 
                     is BLEErrorType.FailedWith -> {
                         // FailedWith reuses the template with the code it carries instead of a
                         // fixed one.
-                        binding.cancelText.setText(getStringWithArgs(requireContext(), StringResourceIds.connect_ap_49, it.type.errorCode.toString()))
+                        binding.errorText.setText(ResourceHelper.getString(requireContext(), StringResourceIds.connect_ap_49, it.type.errorCode.toString()))
 
                     }
 
                     is BLEErrorType.FailedWithBluetoothErrorCode -> {
                         // Bluetooth error codes supply their own message, not the numbered
                         // template.
-                        binding.cancelText.setText(it.type.errorCode.getErrMsg(requireContext()))
+                        binding.errorText.setText(it.type.errorCode.getErrMsg(requireContext()))
                     }
 
                     BLEErrorType.MTU -> {
-                        binding.cancelText.setText(
-                            getStringWithArgs(
+                        binding.errorText.setText(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 StringResourceIds.connect_ap_49,
                                 "1002"
@@ -158,8 +157,8 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
                     }
 
                     BLEErrorType.MessageParseError -> {
-                        binding.cancelText.setText(
-                            getStringWithArgs(
+                        binding.errorText.setText(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 StringResourceIds.connect_ap_49,
                                 "1006"
@@ -169,13 +168,15 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
 
                     BLEErrorType.ResetTimeout -> {
                         //重置超时错误
-                        binding.cancelText.setText(
-                            getString(
+                        binding.errorText.setText(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 StringResourceIds.settings_change_device_35
                             )
                         )
                     }
+
+                    else -> {}
                 }
             }
 
@@ -209,7 +210,7 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
                 } else {
                     viewModel4.apply {
                         // A null stage is retried as stage 0.
-                        retryConnect(viewModel4.stage.value ?: 0, false)
+                        startConnectFlow(viewModel4.stage.value ?: 0, false)
                     }
                 }
             }
@@ -217,7 +218,7 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
 
         // The pause is set only for reject errors. The click always returns to
         // navigation_device_search.
-        binding.tvCancel.setOnClickListener {
+        binding.cancelText.setOnClickListener {
             viewModel4.connectionResult.value?.let {
             if (it is BLECommunicationResult.Failed){
                     when(it.type) {
@@ -277,14 +278,14 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saves the shown message so it survives recreation of the fragment.
-        outState.putString(KEY_ERROR_TEXT, binding.cancelText.text.toString())
+        outState.putString(KEY_ERROR_TEXT, binding.errorText.text.toString())
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Restores the saved message. Without a saved state the text comes only from the observer.
         savedInstanceState?.let {
             it.getString(KEY_ERROR_TEXT)?.let { errorText ->
-                binding.cancelText.text = errorText
+                binding.errorText.text = errorText
             }
         }
     }

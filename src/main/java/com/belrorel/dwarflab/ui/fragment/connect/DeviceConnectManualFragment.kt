@@ -24,25 +24,25 @@ class DeviceConnectManualFragment :
     private val TAG = "DeviceConnectManualFrag"
 
     // Shared with the grandparent fragment that hosts the connect flow
-    private val viewModel by viewModels<DeviceConnectViewModel>(
+    private val connectViewModel by viewModels<DeviceConnectViewModel>(
         ownerProducer = { requireParentFragment().requireParentFragment() }
     )
 
     override fun initData() {
-        binding.viewModel = viewModel
-        AppLog.log(TAG, "ssid: ${viewModel.ssidField.get()}")
+        binding.setViewModel(connectViewModel)
+        AppLog.log(TAG, "ssid: ${connectViewModel.ssidField.get()}")
         AppLog.log(TAG, "psd: <redacted>")
 
         // INVISIBLE rather than GONE, so the password row keeps its space even when there is no
         // password.
-        binding.llPsd.visibility =
-            if (viewModel.isPasswordEmpty()) View.INVISIBLE else View.VISIBLE
+        binding.passwordLayout.visibility =
+            if (connectViewModel.isPasswordEmpty()) View.INVISIBLE else View.VISIBLE
         // Auto STA mode picks its tip by whether a password exists; any other mode always shows
         // the same tip.
         binding.tipText.text = ResourceHelper.getString(
             requireContext(),
-            if (viewModel.isAutoStaMode()) {
-                if (viewModel.isPasswordEmpty()) {
+            if (connectViewModel.isAutoStaMode()) {
+                if (connectViewModel.isPasswordEmpty()) {
                     StringResourceIds.connect_sta_20
                 } else {
                     StringResourceIds.connect_ap_59
@@ -65,11 +65,11 @@ class DeviceConnectManualFragment :
     private fun onCopyClick(view: View) {
         val clipboard =
             requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        AppLog.log(TAG, "ssid: ${viewModel.ssidField.get()}")
+        AppLog.log(TAG, "ssid: ${connectViewModel.ssidField.get()}")
         AppLog.log(TAG, "psd: <redacted>")
         // The password goes to the clipboard as plain text with no label.
         clipboard.setPrimaryClip(
-            ClipData.newPlainText(null, viewModel.passwordField.get())
+            ClipData.newPlainText(null, connectViewModel.passwordField.get())
         )
 
         // An indefinite snackbar stays until dismissed.

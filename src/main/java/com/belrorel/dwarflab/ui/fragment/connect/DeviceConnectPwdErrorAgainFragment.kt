@@ -25,7 +25,7 @@ class DeviceConnectPwdErrorAgainFragment :
      * Re-entering means setting the shared result back to PwdError.
      */
     private fun onSettingsClick(view: View) {
-        val data = activityViewModel.communicationResult
+        val data = activityViewModel.connectionResult
         val result = BLECommunicationResult.PwdError
         // Update on the main thread, and only when the value actually changes
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -5,7 +5,7 @@ import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.databinding.FragmentDeviceConnectPwdBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogs
+import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import com.belrorel.dwarflab.util.PasswordValidator
 import com.belrorel.lib_base.base.BaseVMBFragment
 import unnamed.KeyboardHelper
@@ -18,26 +18,25 @@ class DeviceConnectPwdFragment : BaseVMBFragment<DeviceConnectPwdViewModel, Frag
      * Shared with the other connect pages by scoping to the grandparent fragment; throws if this
      * fragment is not nested two levels deep.
      */
-    private val viewModel by viewModels<DeviceConnectViewModel>(
+    private val connectViewModel by viewModels<DeviceConnectViewModel>(
         ownerProducer = { requireParentFragment().requireParentFragment() }
     )
 
 
 
     override fun initData() {
-        binding.deviceNameText.text = viewModel.bleDevice?.d()
+        binding.deviceNameText.text = connectViewModel.bleDevice?.name
 
         binding.connectButton.setOnClickListener {
             // Hides the keyboard before validating, so it closes whether or not the password
             // passes.
-            KeyboardHelper.hideKeyboard(requireContext(),binding.petBle)
-            val password = binding.petBle.text.toString()
+            KeyboardHelper.hideKeyboard(requireContext(),binding.passwordEdit)
+            val password = binding.passwordEdit.text.toString()
             // Falls back to the application context if the fragment is already detached.
             val context = context ?: App.context
             // An invalid password only shows the hint; no connection is attempted.
             if (!PasswordValidator.isValid(password)) {
-                CommonDialogs.showDialogInFragment(
-                    this,
+                showDialogInFragment(
                     message = ResourceHelper.getString(
                         context,
                         R.string.settings_change_device_19
@@ -47,17 +46,17 @@ class DeviceConnectPwdFragment : BaseVMBFragment<DeviceConnectPwdViewModel, Frag
             }
 
             // Stores the checked password on the shared model, then starts the connection.
-            viewModel.bleKey.set(password)
-            viewModel.connectWithPassword()
+            connectViewModel.bleKey.set(password)
+            connectViewModel.startConnect()
         }
 
         // 密码输入框焦点变化时更新卡片背景
-        binding.petBle.setOnFocusChangeListener { _, hasFocus ->
+        binding.passwordEdit.setOnFocusChangeListener { _, hasFocus ->
             updateCardBackground(hasFocus)
         }
 
         // 初始化卡片背景
-        updateCardBackground(binding.petBle.hasFocus())
+        updateCardBackground(binding.passwordEdit.hasFocus())
 
 
         binding.forgetPasswordText.setOnClickListener {
@@ -85,7 +84,7 @@ class DeviceConnectPwdFragment : BaseVMBFragment<DeviceConnectPwdViewModel, Frag
             .setListener(object : BottomTipDialog.OnClickListener {
                 override fun onConfirm() {
                     // The reset runs on the shared model; cancelling does nothing.
-                    viewModel.resetPassword()
+                    connectViewModel.startReset()
                 }
 
                 override fun onCancel() {
@@ -110,7 +109,7 @@ class DeviceConnectPwdFragment : BaseVMBFragment<DeviceConnectPwdViewModel, Frag
 
     override fun onDestroyView() {
         // Runs before super.onDestroyView so the binding's input view is still available.
-        KeyboardHelper.hideKeyboard(activity, binding.petBle)
+        KeyboardHelper.hideKeyboard(activity, binding.passwordEdit)
         super.onDestroyView()
     }
 }

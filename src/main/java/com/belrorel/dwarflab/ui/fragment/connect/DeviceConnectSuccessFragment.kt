@@ -21,22 +21,22 @@ class DeviceConnectSuccessFragment : BaseVMBFragment<DeviceConnectSuccessViewMod
     /**
      * Same grandparent-scoped model as the password page, so it sees that connection's result.
      */
-    private val viewModel by viewModels<DeviceConnectViewModel>(
+    private val connectViewModel by viewModels<DeviceConnectViewModel>(
         ownerProducer = { requireParentFragment().requireParentFragment() }
     )
 
     override fun onViewModelReady() {
         super.onViewModelReady()
         // Tied to the view lifecycle; only a Success result changes the views.
-        viewModel.connectionResult.observe(viewLifecycleOwner) { result ->
+        connectViewModel.connectionResult.observe(viewLifecycleOwner) { result ->
             if (result == BLECommunicationResult.Success) {
                 // 通信成功
-                binding.btnConfirm.visibility = if (viewModel.stage.value == 1) View.VISIBLE else View.GONE
-                binding.tvMsg.visibility = if (viewModel.stage.value == 1) View.VISIBLE else View.GONE
+                binding.confirmButton.visibility = if (connectViewModel.stage.value == 1) View.VISIBLE else View.GONE
+                binding.messageText.visibility = if (connectViewModel.stage.value == 1) View.VISIBLE else View.GONE
                 val context = context ?: App.context
                 // The NFC message needs both NFC support on the device type and NFC hardware on
                 // the phone.
-                binding.tvMsg.text = ResourceHelper.getString(
+                binding.messageText.text = ResourceHelper.getString(
                     context,
                     if (DeviceType.getType(App.appViewModel.deviceType.value).isSupportNfc() && App.context.packageManager.hasSystemFeature(
                             PackageManager.FEATURE_NFC

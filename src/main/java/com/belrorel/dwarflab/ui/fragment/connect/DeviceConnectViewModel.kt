@@ -85,6 +85,8 @@ class DeviceConnectViewModel : BaseViewModel() {
     fun getSsid(): ObservableField<String> = ssidField
     fun getPassword(): ObservableField<String> = passwordField
     fun getStaSsid(): ObservableField<String> = staSsidField
+    fun isPasswordEmpty(): Boolean = passwordField.get().isNullOrEmpty()
+    fun isAutoStaMode(): Boolean = autoStaMode
     val connectionResult = MutableLiveData<BLECommunicationResult>()
     var wifiList: List<WiFiListEntity> = ArrayList()
 
@@ -339,6 +341,20 @@ class DeviceConnectViewModel : BaseViewModel() {
                 }
             }
         }
+    }
+
+
+    /** Runs the connect flow again for the stage the pages are on, as the confirm button asks. */
+    fun startConnect() = startConnectFlow(stage.value ?: 0, false)
+
+    /** After the device refused the BLE link, the flow is run again in place for the current stage. */
+    fun retryRejectedBleConnection() = startConnect()
+
+    /** The phone is already on the device's Wi-Fi: only the WebSocket step runs again, in a new attempt. */
+    fun reconnectOnCurrentWifi() {
+        val attemptId = startNewAttempt()
+        publishConnectionState(BLECommunicationResult.Loading, attemptId)
+        startWebSocketConnect()
     }
 
     /**

@@ -67,12 +67,12 @@ class DeviceConnectingFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // The loading animation runs only while the fragment is started.
-        binding.glv.startLoading()
+        binding.glv.startAnimation()
     }
 
     override fun onStop() {
         super.onStop()
-        binding.glv.stopLoading()
+        binding.glv.stopAnimation()
         AppLog.log(TAG, "onStop")
     }
 
@@ -125,7 +125,7 @@ class DeviceConnectingFragment : Fragment() {
      */
     private fun updateDeviceType(deviceType: Int?) {
         val type = DeviceType.getType(deviceType)
-        binding.glv.setDeviceImage(type.imgConnectingDevice)
+        binding.glv.setCenterImage(type.imgConnectingDevice)
         binding.searchingIcon.setImageResource(type.imgSettingsStaSearch)
     }
 

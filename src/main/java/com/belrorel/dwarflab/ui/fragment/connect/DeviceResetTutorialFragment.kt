@@ -19,7 +19,7 @@ class DeviceResetTutorialFragment :
         App.getAppViewModel().deviceTypeData.observe(viewLifecycleOwner) { deviceType ->
             updateResetImage(deviceType)
         }
-        connectViewModel.connectEvents.observe(viewLifecycleOwner) { count ->
+        connectViewModel.resetCountdown.observe(viewLifecycleOwner) { count ->
             updateCountdown(count)
         }
     }

@@ -48,11 +48,11 @@ class DeviceStaConnectFailedFragment :
     override fun initData() {
         binding.closeButton.setOnClickListener {
             // The stored connect type is set to AUTO before auto connect starts.
-            ConnectionManager.setConnectType(ConnectType.AUTO.value)
-            connectViewModel.onAutoConnect()
+            ConnectionManager.setPreferredConnectType(ConnectType.AUTO.value)
+            connectViewModel.startConnect()
         }
         binding.errorText.setOnClickListener {
-            connectViewModel.retryConnect()
+            connectViewModel.startConnect()
         }
     }
 }

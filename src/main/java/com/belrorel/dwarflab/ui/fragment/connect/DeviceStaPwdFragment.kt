@@ -25,9 +25,9 @@ class DeviceStaPwdFragment : BaseVMBFragment<DeviceStaPwdViewModel, FragmentStaC
     override fun initData() {
         binding.setVariable(2, connectViewModel)
         binding.connectButton.setOnClickListener{
-            KeyboardHelper.hideKeyboard(requireContext(),binding.petBle)
+            KeyboardHelper.hideKeyboard(requireContext(),binding.passwordInput)
             val ssid = binding.tipView.text.toString()
-            val password = binding.petBle.text.toString()
+            val password = binding.passwordInput.text.toString()
             // getContext() is null once the fragment is detached. In that case the app context is
             // used for the snackbar.
             val context = getContext() ?: App.getAppContext()
@@ -42,8 +42,8 @@ class DeviceStaPwdFragment : BaseVMBFragment<DeviceStaPwdViewModel, FragmentStaC
             } else {
                 // Credentials are saved only for passwords that passed the length check, and
                 // before onConnect runs.
-                ConnectionManager.saveCredentials(ssid, password)
-                connectViewModel.onConnect(ssid)
+                ConnectionManager.setWifiPassword(ssid, password)
+                connectViewModel.configureSta(ssid)
             }
         }
 
@@ -52,12 +52,12 @@ class DeviceStaPwdFragment : BaseVMBFragment<DeviceStaPwdViewModel, FragmentStaC
          * 当输入框获得或失去焦点时，改变卡片背景色
          * @param hasFocus 输入框是否获得焦点
          */
-        binding.petBle.setOnFocusChangeListener { _, hasFocus ->
+        binding.passwordInput.setOnFocusChangeListener { _, hasFocus ->
             updateCardColor(hasFocus)
         }
 
         // 初始化时设置卡片背景色
-        updateCardColor(binding.petBle.hasFocus())
+        updateCardColor(binding.passwordInput.hasFocus())
     }
 
     /**
@@ -75,8 +75,8 @@ class DeviceStaPwdFragment : BaseVMBFragment<DeviceStaPwdViewModel, FragmentStaC
     }
 
     override fun onDestroyView() {
-        // Runs before super.onDestroyView so binding.petBle is still reachable.
-        KeyboardHelper.hideKeyboard(activity, binding.petBle)
+        // Runs before super.onDestroyView so binding.passwordInput is still reachable.
+        KeyboardHelper.hideKeyboard(activity, binding.passwordInput)
         super.onDestroyView()
     }
 

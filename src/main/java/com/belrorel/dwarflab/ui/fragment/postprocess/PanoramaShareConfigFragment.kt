@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import com.belrorel.dwarflab.data.bean.task.PanoramaShareInfo
 import com.belrorel.dwarflab.databinding.FragmentPanoramaShareConfigBinding
 import com.belrorel.dwarflab.livedata.StateLiveData
-import com.belrorel.dwarflab.utils.setDrawableIcon
+import com.belrorel.dwarflab.utils.setCompoundDrawableRes
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -209,8 +209,8 @@ class PanoramaShareConfigFragment: BaseVMBFragment<PanoramaShareConfigViewModel,
             DeviceSettings.LocationLevel.District.value
         }
 
-        binding.tvCity.setDrawableIcon(if (isCity) DrawableIds2.icon_action_check else null, Gravity.END)
-        binding.tvDistrict.setDrawableIcon(if (isCity) null else DrawableIds2.icon_action_check, Gravity.END)
+        binding.tvCity.setCompoundDrawableRes(if (isCity) DrawableIds2.icon_action_check else null, Gravity.END)
+        binding.tvDistrict.setCompoundDrawableRes(if (isCity) null else DrawableIds2.icon_action_check, Gravity.END)
 
         updateSaveButton()
     }

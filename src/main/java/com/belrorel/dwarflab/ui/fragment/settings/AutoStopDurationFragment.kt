@@ -175,11 +175,11 @@ class AutoStopDurationFragment : BaseVMBFragment<VoiceAssistantViewModel, Fragme
             val ctx = holder.itemView.context
 
             if (holder is PresetVH) {
-                holder.binding.tvTitle.text = ResourceHelper.getString(ctx, item.nameResId)
-                holder.binding.tvContent.visibility = View.GONE
-                holder.binding.ivArrow.visibility = if (item.isSelected) View.VISIBLE else View.INVISIBLE
-                holder.binding.ivArrow.setImageResource(DrawableIds2.icon_action_check)
-                holder.binding.ivArrow.imageTintList = ContextCompat.getColorStateList(ctx, ResourceIds2.dl_color_on_surface)
+                holder.binding.tvTitle?.text = ResourceHelper.getString(ctx, item.nameResId)
+                holder.binding.tvContent?.visibility = View.GONE
+                holder.binding.ivArrow?.visibility = if (item.isSelected) View.VISIBLE else View.INVISIBLE
+                holder.binding.ivArrow?.setImageResource(DrawableIds2.icon_action_check)
+                holder.binding.ivArrow?.imageTintList = ContextCompat.getColorStateList(ctx, ResourceIds2.dl_color_on_surface)
 
                 // Converts 16 dp to pixels, rounded half up. For example, at density 2.75 this
                 // gives 44.5, which becomes 44.

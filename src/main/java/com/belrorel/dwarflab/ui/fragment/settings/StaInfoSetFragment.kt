@@ -40,19 +40,19 @@ class StaInfoSetFragment : BaseVMBFragment<StaInfoSetViewModel, FragmentStaInfoS
     }
 
     override fun initData() {
-        binding.viewModel = connectViewModel
+        binding.setViewModel(connectViewModel)
         // The ssid falls back to an empty string when the field holds null.
         ssid = connectViewModel.ssidField.get().orEmpty()
         isOpenNetwork = connectViewModel.isPasswordEmpty()
         // A saved password is loaded only for secured networks. Open networks hide the password
         // views and start with an empty field.
-        val pwd = if (!isOpenNetwork) ConnectionManager.getPassword(ssid) else ""
+        val pwd = if (!isOpenNetwork) ConnectionManager.getWifiPassword(ssid) else ""
         binding.run {
-            viewModel = connectViewModel
+            setViewModel(connectViewModel)
             titleView.text = ssid
-            tvPasswordTitle.isVisible = !isOpenNetwork
-            cvPassword.isVisible = !isOpenNetwork
-            petSta.setText(pwd)
+            passwordTitle.isVisible = !isOpenNetwork
+            passwordCard.isVisible = !isOpenNetwork
+            passwordInput.setText(pwd)
             connectButton.setOnClickListener {
                 onConfirmClick(binding, this@StaInfoSetFragment, it)
             }
@@ -60,8 +60,8 @@ class StaInfoSetFragment : BaseVMBFragment<StaInfoSetViewModel, FragmentStaInfoS
     }
 
     override fun onDestroyView() {
-        // Hides the keyboard before super.onDestroyView, while binding.petSta is still reachable.
-        KeyboardHelper.hideSoftInput(activity, binding.petSta)
+        // Hides the keyboard before super.onDestroyView, while binding.passwordInput is still reachable.
+        KeyboardHelper.hideSoftInput(activity, binding.passwordInput)
         super.onDestroyView()
     }
 
@@ -74,7 +74,7 @@ class StaInfoSetFragment : BaseVMBFragment<StaInfoSetViewModel, FragmentStaInfoS
          * 点击连接按钮处理
          */
         fun onConfirmClick(binding: FragmentStaInfoSetBinding, fragment: StaInfoSetFragment, it: View?) {
-            val password = binding.petSta.text.toString()
+            val password = binding.passwordInput.text.toString()
             if (!fragment.isOpenNetwork) {
                 // A secured network needs an 8 to 63 character passphrase, the WPA range. For
                 // example, 7 characters shows a snackbar and saves nothing.
@@ -84,7 +84,7 @@ class StaInfoSetFragment : BaseVMBFragment<StaInfoSetViewModel, FragmentStaInfoS
                 }
             }
             val context = fragment.requireContext()
-            KeyboardHelper.hideKeyboard(context, binding.petSta)
+            KeyboardHelper.hideKeyboard(context, binding.passwordInput)
             var password1 = password
             // An open network always stores an empty password, whatever text is in the field.
             if (fragment.isOpenNetwork) {
@@ -92,7 +92,7 @@ class StaInfoSetFragment : BaseVMBFragment<StaInfoSetViewModel, FragmentStaInfoS
             }
             // The password and the changed flag are saved before the result is posted, whichever
             // branch follows.
-            ConnectionManager.savePassword(fragment.ssid, password1)
+            ConnectionManager.setWifiPassword(fragment.ssid, password1)
             ConnectionManager.setStaInfoChanged(true)
             val currentSsid = WlanUtils.getCurrentSsid(context)
             AppLog.log("StaInfoSetFragment", "initView currentSsid: ${currentSsid}, ssid: ${fragment.ssid}")

@@ -5,7 +5,7 @@ import com.belrorel.dwarflab.data.websocket.WsRequestHandle
 /**
  * On cancellation, removes this waiter from the shared list. The cause is not used.
  */
-internal class UpdateFramingCancelHandlerB(private val reqInfoList: MutableList<WsRequestHandle.ReqInfo>, private val reqInfo: WsRequestHandle.ReqInfo) {
+internal class UpdateFramingCancelHandlerB(private val reqInfoList: MutableList<WsRequestHandle.ReqInfo<*>>, private val reqInfo: WsRequestHandle.ReqInfo<*>) {
     operator fun invoke(e: Throwable?) {
         reqInfoList.remove(reqInfo)
     }
