@@ -6,22 +6,13 @@ CANDIDATES and FP_PINNED are in compile-set.txt's form (files or folders, '-' le
 never left out. Writes OUT_SET (one file a line, for compile-set.txt) and OUT_SET.dropped (each file left
 out with its first error, which build-tools/leftout.py turns into the README's left-out list)."""
 import os, re, subprocess, sys
+from compile_set import expand as expand_in
 BASE = os.environ.get('FP_BASE', os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
 cand, out_set, build_dir = sys.argv[1], sys.argv[2], sys.argv[3]
 
 def expand(path):
-    listed, excluded = [], set()
-    for raw in open(path):
-        line = raw.split('#', 1)[0].strip()
-        if not line: continue
-        ex = line.startswith('-'); line = line.lstrip('-').strip()
-        p = os.path.join(BASE, line); files = []
-        if os.path.isdir(p):
-            for r, _, ns in os.walk(p):
-                files += [os.path.relpath(os.path.join(r, n), BASE) for n in ns if n.endswith(('.java', '.kt'))]
-        elif os.path.isfile(p): files.append(line)
-        (excluded.update(files) if ex else listed.extend(files))
-    return sorted(set(f for f in listed if f not in excluded))
+    return expand_in(path, BASE)
+
 
 files = expand(cand)
 PINNED = set(expand(os.environ['FP_PINNED'])) if os.environ.get('FP_PINNED') else set()

@@ -5,6 +5,7 @@ usage: build-tools/leftout.py CHECKOUT DROPPED [BUNDLED] > section.md
 DROPPED is fixpoint.py's OUT_SET.dropped; BUNDLED (optional) lists bundled-library fragments as
 path<TAB>library<TAB>reason."""
 import collections, os, re, sys
+from compile_set import expand as expand_in
 base, dropped_path = sys.argv[1], sys.argv[2]
 bundled = {}
 if len(sys.argv) > 3 and os.path.exists(sys.argv[3]):
@@ -12,19 +13,8 @@ if len(sys.argv) > 3 and os.path.exists(sys.argv[3]):
         p = line.rstrip('\n').split('\t')
         if len(p) >= 3: bundled[p[0]] = (p[1], p[2])
 def expand(path):
-    listed, excluded = [], set()
-    for raw in open(path):
-        line = raw.split('#', 1)[0].strip()
-        if not line: continue
-        ex = line.startswith('-'); line = line.lstrip('-').strip()
-        p = os.path.join(base, line); files = []
-        if os.path.isdir(p):
-            for r, _, ns in os.walk(p):
-                files += [os.path.relpath(os.path.join(r, n), base) for n in ns if n.endswith(('.java', '.kt'))]
-        elif os.path.isfile(p): files.append(line)
-        (excluded.update(files) if ex else listed.extend(files))
-    return set(f for f in listed if f not in excluded)
-inset = expand(os.path.join(base, 'compile-set.txt'))
+    return expand_in(path, base)
+inset = set(expand(os.path.join(base, "compile-set.txt")))
 allf = set()
 for top in ('src/main/java', 'stubs'):
     for r, _, ns in os.walk(os.path.join(base, top)):
