@@ -15,16 +15,15 @@ public final class AnchorTargetFactory {
       Intrinsics.checkNotNullParameter(recyclerViewProvider, "recyclerViewProvider");
       Intrinsics.checkNotNullParameter(globalPositionProvider, "globalPositionProvider");
       Intrinsics.checkNotNullParameter(readiness, "readiness");
-      // The trailing 0L, 16, null follow Kotlin's default-argument call form. Mask 16 sets bit 4,
-      // so the fifth argument takes its declared default instead of 0L.
-      return new RecyclerViewAnchorTarget(recyclerViewProvider, globalPositionProvider, viewId, readiness, 0L, 16, null);
+      // timeoutMillis keeps its declared default.
+      return new RecyclerViewAnchorTarget(recyclerViewProvider, globalPositionProvider, viewId, readiness);
    }
 
    public final AnchorTarget createAdapterAnchor(Function1 recyclerViewProvider, Function1 adapterPositionProvider, Integer containerViewId, Function1 readiness) {
       Intrinsics.checkNotNullParameter(recyclerViewProvider, "recyclerViewProvider");
       Intrinsics.checkNotNullParameter(adapterPositionProvider, "adapterPositionProvider");
       Intrinsics.checkNotNullParameter(readiness, "readiness");
-      return new RecyclerAnchorTarget(recyclerViewProvider, adapterPositionProvider, containerViewId, readiness, 0L, 16, null);
+      return new RecyclerAnchorTarget(recyclerViewProvider, adapterPositionProvider, containerViewId, readiness);
    }
 
    /**

@@ -58,3 +58,7 @@ fun String.buildUrlAndBody(params: Any?, method: HttpMethod): Pair<String, Reque
 
 fun getOkHttpRequestPathAndBody(path: String, params: Any?, method: HttpMethod): Pair<String, RequestBody?> =
     path.buildRequest(params, method)
+
+/** [String.buildRequest] for callers that pass the path as the first argument. */
+fun buildRequest(path: String, params: Any?, method: HttpMethod): Pair<String, RequestBody?> =
+    path.buildRequest(params, method)

@@ -38,7 +38,7 @@ public abstract class BottomTipDialogs {
             }
 
          }
-      }).show(manager);
+      }).showDialog(manager);
    }
 
    /**
@@ -75,7 +75,7 @@ public abstract class BottomTipDialogs {
             }
 
          }
-      }).show(manager);
+      }).showDialog(manager);
    }
 
    /**
@@ -110,7 +110,7 @@ public abstract class BottomTipDialogs {
             }
 
          }
-      }).show(manager);
+      }).showDialog(manager);
    }
 
    /**
@@ -157,7 +157,7 @@ public abstract class BottomTipDialogs {
             }
 
          }
-      }).show(manager);
+      }).showDialog(manager);
    }
 
    /**
@@ -184,7 +184,7 @@ public abstract class BottomTipDialogs {
             }
 
          }
-      }).show(manager);
+      }).showDialog(manager);
    }
 
    /**
@@ -224,7 +224,7 @@ public abstract class BottomTipDialogs {
             }
 
          }
-      }).show(manager);
+      }).showDialog(manager);
    }
 
    /**
@@ -246,7 +246,7 @@ public abstract class BottomTipDialogs {
             }
 
          }
-      }).show(manager);
+      }).showDialog(manager);
    }
 
    /**
@@ -290,7 +290,7 @@ public abstract class BottomTipDialogs {
             }
 
          }
-      }).show(manager);
+      }).showDialog(manager);
    }
 
    /**
@@ -328,7 +328,7 @@ public abstract class BottomTipDialogs {
             }
 
          }
-      }).show(manager);
+      }).showDialog(manager);
    }
 
    /**
@@ -366,6 +366,6 @@ public abstract class BottomTipDialogs {
             }
 
          }
-      }).show(manager);
+      }).showDialog(manager);
    }
 }

@@ -16,9 +16,9 @@ public final class CamParamSettingCollections {
    * Argument order is tele, wide, guide. None may be null, and hashCode relies on that.
    */
   public CamParamSettingCollections(List list, List list2, List list3) {
-    KotlinIntrinsics.checkNotNullParameter(list, "tele");
-    KotlinIntrinsics.checkNotNullParameter(list2, "wide");
-    KotlinIntrinsics.checkNotNullParameter(list3, "guide");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "tele");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "wide");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list3, "guide");
     this.tele = list;
     this.wide = list2;
     this.guide = list3;
@@ -28,7 +28,7 @@ public final class CamParamSettingCollections {
    * Any camera type other than Wide or Guide falls back to the tele list.
    */
   public final List forCameraType(CameraType cameraType) {
-    KotlinIntrinsics.checkNotNullParameter(cameraType, "cameraType");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraType, "cameraType");
     switch (cameraType) {
       case Wide:
         return this.wide;
@@ -47,8 +47,8 @@ public final class CamParamSettingCollections {
       return false;
     }
     CamParamSettingCollections camParamSettingCollections = (CamParamSettingCollections) obj;
-    if (KotlinIntrinsics.areEqual(this.tele, camParamSettingCollections.tele)) {
-      return KotlinIntrinsics.areEqual(this.wide, camParamSettingCollections.wide) && KotlinIntrinsics.areEqual(this.guide, camParamSettingCollections.guide);
+    if (kotlin.jvm.internal.Intrinsics.areEqual(this.tele, camParamSettingCollections.tele)) {
+      return kotlin.jvm.internal.Intrinsics.areEqual(this.wide, camParamSettingCollections.wide) && kotlin.jvm.internal.Intrinsics.areEqual(this.guide, camParamSettingCollections.guide);
     }
     return false;
   }

@@ -45,13 +45,13 @@ class CardPopupWindow(
             )
         }
 
-        width = 141.dpToPx()
+        width = 141.dp
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         isFocusable = false
         isOutsideTouchable = true
         inputMethodMode = INPUT_METHOD_NOT_NEEDED
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        elevation = 8.dpToPx().toFloat()
+        elevation = 8.dp.toFloat()
     }
 
     fun scrollToItem(position: Int) {
@@ -68,15 +68,15 @@ class CardPopupWindow(
         anchor.getLocationOnScreen(anchorLocation)
         // Space below the anchor inside the visible frame, less the 8dp drop-down offset; no popup
         // shows when none remains.
-        val availableHeight = visibleFrame.bottom - anchorLocation[1] - anchor.height - 8.dpToPx()
+        val availableHeight = visibleFrame.bottom - anchorLocation[1] - anchor.height - 8.dp
         if (availableHeight <= 0) return
 
-        width = 141.dpToPx()
+        width = 141.dp
         // Fits the rows, capped at 240dp and at the free space, e.g. 3 rows give 144dp.
-        height = minOf(itemCount * 48.dpToPx(), minOf(240.dpToPx(), availableHeight))
+        height = minOf(itemCount * 48.dp, minOf(240.dp, availableHeight))
         isFocusable = false
         hideSystemBars(anchor)
-        showAsDropDown(anchor, 0, 8.dpToPx(), Gravity.RIGHT)
+        showAsDropDown(anchor, 0, 8.dp, Gravity.RIGHT)
         // Focus is switched on only after the window is shown, in a posted step.
         contentView.post { refreshFocus(anchor) }
     }
@@ -126,8 +126,8 @@ class CardPopupWindow(
             val thumbOffset = (parent.height - thumbHeight) *
                 parent.computeVerticalScrollOffset() /
                 (range - extent).coerceAtLeast(1).toFloat()
-            val thumbWidth = 8.dpToPx().toFloat()
-            val right = parent.width - 0.dpToPx().toFloat()
+            val thumbWidth = 8.dp.toFloat()
+            val right = parent.width - 0.dp.toFloat()
             canvas.drawRoundRect(
                 RectF(right - thumbWidth, thumbOffset, right, thumbOffset + thumbHeight),
                 thumbWidth / 2f,

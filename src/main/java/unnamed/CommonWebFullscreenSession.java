@@ -23,9 +23,9 @@ public final class CommonWebFullscreenSession {
      * range check.
      */
     public CommonWebFullscreenSession(ComponentActivity activity, int previousRequestedOrientation, OnBackPressedCallback backPressedCallback, DefaultLifecycleObserver lifecycleObserver) {
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
-        KotlinIntrinsics.checkNotNullParameter(backPressedCallback, "backPressedCallback");
-        KotlinIntrinsics.checkNotNullParameter(lifecycleObserver, "lifecycleObserver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backPressedCallback, "backPressedCallback");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleObserver, "lifecycleObserver");
         this.activity = activity;
         this.previousRequestedOrientation = previousRequestedOrientation;
         this.backPressedCallback = backPressedCallback;
@@ -60,13 +60,13 @@ public final class CommonWebFullscreenSession {
             return false;
         }
         CommonWebFullscreenSession commonWebFullscreenSession = (CommonWebFullscreenSession) other;
-        if (!KotlinIntrinsics.areEqual(this.activity, commonWebFullscreenSession.activity)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.activity, commonWebFullscreenSession.activity)) {
             return false;
         }
         if (this.previousRequestedOrientation != commonWebFullscreenSession.previousRequestedOrientation) {
             return false;
         }
-        return KotlinIntrinsics.areEqual(this.backPressedCallback, commonWebFullscreenSession.backPressedCallback) && KotlinIntrinsics.areEqual(this.lifecycleObserver, commonWebFullscreenSession.lifecycleObserver);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.backPressedCallback, commonWebFullscreenSession.backPressedCallback) && kotlin.jvm.internal.Intrinsics.areEqual(this.lifecycleObserver, commonWebFullscreenSession.lifecycleObserver);
     }
 
     /**

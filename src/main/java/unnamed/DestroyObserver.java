@@ -42,7 +42,7 @@ public final class DestroyObserver implements LifecycleEventObserver {
             if (this.cancellable.isActive()) {
                 Continuation continuation = this.cancellable;
                 Result.Companion companion = Result.Companion;
-                continuation.resumeWith(Result.wrap(Unit.INSTANCE));
+                continuation.resumeWith(Unit.INSTANCE);
             }
         }
     }

@@ -19,7 +19,7 @@ public final class DeviceStateChecker {
     static {
         Set ids;
         // Only id 6 is in the set, so both multi-OTA checks are true for it alone.
-        ids = SetFactories.singletonSet(6);
+        ids = java.util.Collections.singleton(6);
         MULTI_OTA_IDS = ids;
     }
 
@@ -32,11 +32,11 @@ public final class DeviceStateChecker {
         Object taskState;
         TaskCenterProto.TaskId taskId;
         boolean taskRunning;
-        if (CameraStateManager.instance.getCaptureState().getValue() != CaptureState.None) {
+        if (CameraStateManager.INSTANCE.getCaptureStateLiveData().getValue() != CaptureState.None) {
             return true;
         }
         // TrackMode counts as idle, like None. Every other motor state means busy.
-        if (MotionMotorManager.instance.getMotionStateView().getValue() != MotionMotorState.None && MotionMotorManager.instance.getMotionStateView().getValue() != MotionMotorState.TrackMode) {
+        if (MotionMotorManager.INSTANCE.getMotionStateView().getValue() != MotionMotorState.None && MotionMotorManager.INSTANCE.getMotionStateView().getValue() != MotionMotorState.TrackMode) {
             motorBusy = true;
         } else {
             motorBusy = false;
@@ -45,8 +45,8 @@ public final class DeviceStateChecker {
             return true;
         }
         // If no task state has been reported yet, the device is not busy.
-        if (SystemIOTaskResponseHandle.instance.getReadOnlyState().getValue() != null) {
-            taskState = SystemIOTaskResponseHandle.instance.getReadOnlyState().getValue();
+        if (SystemIOTaskResponseHandle.INSTANCE.getReadOnlyState().getValue() != null) {
+            taskState = SystemIOTaskResponseHandle.INSTANCE.getReadOnlyState().getValue();
             TaskCenterProto.ResNotifyTaskState resNotifyTaskState = (TaskCenterProto.ResNotifyTaskState) taskState;
             if (resNotifyTaskState != null) {
                 taskId = resNotifyTaskState.getTaskId();

@@ -15,9 +15,8 @@ public abstract class DeviceTypeProvider {
      * @return 当前设备类型
      */
     public static final DeviceType currentDeviceType() {
-        // When no device is connected, null goes to the resolver instead of a device manager
-        // query. The resolver alone decides that result.
-        return AtlasFrameAdjustAdapter.Companion.resolveDeviceType(((Boolean) App.companion2.getInstance().deviceConnectedState().getValue()).booleanValue() ? DeviceManager.INSTANCE.getDeviceType() : null);
+        // The resolver takes the connected device itself (unless Unknown), else the stored or default one.
+        return AtlasFrameAdjustAdapter.Companion.resolveDevice();
     }
 
     /**

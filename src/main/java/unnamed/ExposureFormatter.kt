@@ -90,7 +90,7 @@ fun buildShootingParamsText(
     mediaItemInfo: MediaItemInfo?,
     textColor: Int
 ): CharSequence? {
-    val info = imageExtensionInfo ?: mediaItemInfo?.imageExtensionInfo
+    val info = imageExtensionInfo ?: mediaItemInfo?.getImageExtensionInfo()
     // Each parameter falls back on its own, so exposure, gain and filter may come from different
     // sources.
     val exp = info?.exp ?: mediaItemInfo?.astroImageDetails?.params?.exp
@@ -115,7 +115,7 @@ fun buildShootingParamsText(
     // 增益
     if (nullIfBlank(gain) != null) {
         // The spacer only goes between groups, never before the first one.
-        if (spans.isNotEmpty()) spans.add(TextSpan(text = "", spaceWidth = 3.dp))
+        if (spans.isNotEmpty()) spans.add(TextSpan(text = "", widthSpace = 3.dp))
         spans.add(TextSpan(
             text = "",
             textSize = 16,
@@ -129,7 +129,7 @@ fun buildShootingParamsText(
 
     // 滤镜
     if (nullIfBlank(filter) != null) {
-        if (spans.isNotEmpty()) spans.add(TextSpan(text = "", spaceWidth = 3.dp))
+        if (spans.isNotEmpty()) spans.add(TextSpan(text = "", widthSpace = 3.dp))
         spans.add(TextSpan(
             text = "",
             textSize = 16,
@@ -151,7 +151,7 @@ fun buildShootingParamsText(
 fun getTintedDrawable(context: Context, textColor: Int, drawableRes: Int): Drawable? {
     val drawable = ResourcesCompat.getDrawable(context.resources, drawableRes, null)
     return drawable?.apply {
-        setTintList(TintColors.getTintList(textColor))
+        setTintList(TintColors.toColorStateList(textColor))
     }
 }
 
@@ -162,7 +162,7 @@ fun getDeviceType(
     imageExtensionInfo: ImageExtensionInfo?,
     mediaItemInfo: MediaItemInfo?
 ): DeviceType? {
-    val info = imageExtensionInfo ?: mediaItemInfo?.imageExtensionInfo
+    val info = imageExtensionInfo ?: mediaItemInfo?.getImageExtensionInfo()
     val deviceId = info?.deviceId ?: mediaItemInfo?.deviceInfo?.deviceId
     val deviceType = DeviceType.getType(deviceId)
     // Unknown is mapped to null, so callers handle it the same way as a missing device id.
@@ -177,7 +177,7 @@ fun getCoordinates(
     imageExtensionInfo: ImageExtensionInfo?,
     mediaItemInfo: MediaItemInfo?
 ): Pair<Double, Double>? {
-    val info = imageExtensionInfo ?: mediaItemInfo?.imageExtensionInfo
+    val info = imageExtensionInfo ?: mediaItemInfo?.getImageExtensionInfo()
     val lat = info?.latitude ?: mediaItemInfo?.astroImageDetails?.latitude
     val lng = info?.longitude ?: mediaItemInfo?.astroImageDetails?.longitude
     // Both values are required. A single coordinate is treated as having no location.
@@ -198,7 +198,7 @@ suspend fun reverseGeocode(
         latitude = lat
         longitude = lng
     }
-    val addresses = queryAddresses(location = location)
+    val addresses = Geocoder2.reverseGeocode(location)
     // Only the first address's city is used. This is null when the lookup finds nothing.
     return addresses?.firstOrNull()?.city
 }
@@ -234,7 +234,7 @@ fun buildWatermarkText(
     waterMaskInfo: WaterMaskInfo,
     textColor: Int
 ): CharSequence? {
-    val info = imageExtensionInfo ?: mediaItemInfo?.imageExtensionInfo
+    val info = imageExtensionInfo ?: mediaItemInfo?.getImageExtensionInfo()
     // The logo option takes precedence. The device branch yields null when the device type is
     // unknown.
     return if (waterMaskInfo.selectDwarflabLogo) {
@@ -242,7 +242,7 @@ fun buildWatermarkText(
             context.resources,
             DrawableIds.icon_dwarflab_logo_69,
             null
-        )?.apply { setTintList(TintColors.getTintList(textColor)) }
+        )?.apply { setTintList(TintColors.toColorStateList(textColor)) }
         String.buildSpannable(
             TextSpan(
                 text = "",
@@ -263,15 +263,15 @@ fun buildWatermarkText(
                         context.resources,
                         deviceType.waterMaskLogo,
                         null
-                    )?.apply { setTintList(TintColors.getTintList(textColor)) },
+                    )?.apply { setTintList(TintColors.toColorStateList(textColor)) },
                 ),
                 TextSpan(
                     text = "",
-                    spaceWidth = 4.dp,
+                    widthSpace = 4.dp,
                 ),
                 TextSpan(
                     text = deviceName,
-                    color = textColor,
+                    textColor = textColor,
                     textSize = 16,
                 ),
             )
@@ -287,7 +287,7 @@ fun formatModificationTime(
     imageExtensionInfo: ImageExtensionInfo?,
     mediaItemInfo: MediaItemInfo?
 ): String? {
-    val info = imageExtensionInfo ?: mediaItemInfo?.imageExtensionInfo
+    val info = imageExtensionInfo ?: mediaItemInfo?.getImageExtensionInfo()
     val timestamp = info?.modificationTime ?: mediaItemInfo?.modificationTime
     // The stored timestamp is in seconds and is converted to milliseconds for formatting.
     return timestamp?.let { TimeUtils.formatDateTime(it * 1000) }
@@ -301,7 +301,7 @@ fun getTargetName(
     imageExtensionInfo: ImageExtensionInfo?,
     mediaItemInfo: MediaItemInfo?
 ): String? {
-    val info = imageExtensionInfo ?: mediaItemInfo?.imageExtensionInfo
+    val info = imageExtensionInfo ?: mediaItemInfo?.getImageExtensionInfo()
     // A blank target counts as missing and falls back to astroTargetName.
     val target = info?.target ?: info?.annoInfoObj?.mainTarget
     return if (!target.isNullOrBlank()) target else mediaItemInfo?.astroTargetName
@@ -314,9 +314,9 @@ fun getTargetNames(
     imageExtensionInfo: ImageExtensionInfo?,
     mediaItemInfo: MediaItemInfo?
 ): List<String> {
-    val info = imageExtensionInfo ?: mediaItemInfo?.imageExtensionInfo
+    val info = imageExtensionInfo ?: mediaItemInfo?.getImageExtensionInfo()
     val config = getTargetName(info, mediaItemInfo)
-    val target = info?.annoInfoObj ?: mediaItemInfo?.astroImageDetails?.annoInfoObj
+    val target = info?.annoInfoObj ?: mediaItemInfo?.astroImageDetails?.getAnnoInfoObj()
     // Order is the configured name, then the main target, then annotation names. distinct keeps
     // the first occurrence of each.
     return mutableListOf<String>().apply {
@@ -337,7 +337,7 @@ fun getTotalExposureText(
     imageExtensionInfo: ImageExtensionInfo?,
     mediaItemInfo: MediaItemInfo?
 ): String? {
-    val info = imageExtensionInfo ?: mediaItemInfo?.imageExtensionInfo
+    val info = imageExtensionInfo ?: mediaItemInfo?.getImageExtensionInfo()
     // The sources are tried in order: extension info, then single-image details, then multi-image
     // details.
     val totalSec = info?.totalExp
@@ -359,3 +359,10 @@ fun getFilterName(context: Context, filterValue: String?): String? {
         ResourceHelper.getString(context, filterType.nameResId)
     }
 }
+
+/** The value rounded half up to [scale] decimals, e.g. 0.00042 with 4 gives "0.0004". */
+fun formatDecimal(value: Double, scale: Int): String =
+    BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).toPlainString()
+
+/** Null for a null or blank text, else the text. */
+fun nullIfBlank(text: String?): String? = text?.takeIf { it.isNotBlank() }

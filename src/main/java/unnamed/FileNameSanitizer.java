@@ -4,7 +4,9 @@ import java.text.Normalizer;
 import java.util.Locale;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class FileNameSanitizer {
     public static final FileNameSanitizer INSTANCE = new FileNameSanitizer();
@@ -13,7 +15,7 @@ public final class FileNameSanitizer {
     public static final Set RESERVED_NAMES;
 
     static {
-        RESERVED_NAMES = ArrayUtil.setOf(new String[]{"CON", "PRN", "AUX", "NUL", "COM1", "COM2", "COM3", "COM4", "COM5", "COM6", "COM7", "COM8", "COM9", "LPT1", "LPT2", "LPT3", "LPT4", "LPT5", "LPT6", "LPT7", "LPT8", "LPT9"});
+        RESERVED_NAMES = SetsKt.setOf(new String[]{"CON", "PRN", "AUX", "NUL", "COM1", "COM2", "COM3", "COM4", "COM5", "COM6", "COM7", "COM8", "COM9", "LPT1", "LPT2", "LPT3", "LPT4", "LPT5", "LPT6", "LPT7", "LPT8", "LPT9"});
     }
 
     /**
@@ -32,7 +34,7 @@ public final class FileNameSanitizer {
         // then "a_b".
         String collapsed = new Regex("_+").replace(
                 safe, "_");
-        String trimmed = PrefixUtilKt.trim(collapsed, '_', '.', ' ');
+        String trimmed = StringsKt.trim(collapsed, '_', '.', ' ');
         // "." and ".." alone would name directory entries, so they are rejected.
         String sanitized = trimmed.length() > 0 && !Intrinsics.areEqual(trimmed, ".") && !Intrinsics.areEqual(trimmed, ".." ) ? trimmed : null;
         if (sanitized == null) {
@@ -44,8 +46,8 @@ public final class FileNameSanitizer {
         // A fixed locale keeps the case mapping from depending on the device's default locale.
         String upper = sanitized.toUpperCase(locale);
         Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
-        String truncated = PrefixUtil.truncate(reserved.contains(upper) ? sanitized + "_" : sanitized, 120);
-        String finalName = PrefixUtilKt.trim(truncated, '_', '.', ' ');
+        String truncated = StringsKt.take(reserved.contains(upper) ? sanitized + "_" : sanitized, 120);
+        String finalName = StringsKt.trim(truncated, '_', '.', ' ');
         // Trimming after truncation can empty the name again.
         if (finalName.length() == 0) {
             result = "untitled";

@@ -6,7 +6,6 @@ import com.belrorel.dwarflab.ui.guide.anchor.AnchorTarget;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
-import kotlin.Unit;
 
 public final class FindViewAnchorTarget implements AnchorTarget {
     public final Function1 find;
@@ -16,14 +15,14 @@ public final class FindViewAnchorTarget implements AnchorTarget {
     }
 
     @Override
-    public View a(Object lifecycle) {
+    public View resolveView(Object lifecycle) {
         // Casts whatever find returns to View.
         return (View)this.find.invoke(lifecycle);
     }
 
     @Override
-    public Object b(Object lifecycle, Continuation continuation) {
-        // Returns Unit at once and never suspends, so there is nothing to wait for.
-        return Unit.INSTANCE;
+    public Object awaitAnchorView(Object lifecycle, Continuation continuation) {
+        // Never suspends: the view that find gives now, or null.
+        return resolveView(lifecycle);
     }
 }

@@ -14,4 +14,8 @@ object LanguageMapper {
             else -> null
         }
     }
+
+    /** A voice group's header: the language's name in the app's locale, e.g. "es-mx" -> "Spanish (Mexico)"; a code that is no language (such as "other") stays as it is. */
+    fun displayNameFor(languageCode: String): String =
+        java.util.Locale.forLanguageTag(languageCode).displayName.ifEmpty { languageCode }
 }

@@ -20,12 +20,12 @@ public final class LocationInfo {
 	/**
 	 * The list is stored as given. Later changes to it change this object's equality and hash.
 	 */
-	public final List addressList;
+	public final List<String> addressList;
 
 	/**
 	 * The strings and the list must be non-null. The three doubles are not checked.
 	 */
-	public LocationInfo(double latitude, double longitude, double altitude, String countryCode, String countryName, String province, String city, String district, List addressList) {
+	public LocationInfo(double latitude, double longitude, double altitude, String countryCode, String countryName, String province, String city, String district, List<String> addressList) {
 		Intrinsics.checkNotNullParameter(countryCode, "countryCode");
 		Intrinsics.checkNotNullParameter(countryName, "countryName");
 		Intrinsics.checkNotNullParameter(province, "province");
@@ -43,7 +43,7 @@ public final class LocationInfo {
 		this.addressList = addressList;
 	}
 
-	public final List getAddressList() {
+	public final List<String> getAddressList() {
 		return this.addressList;
 	}
 

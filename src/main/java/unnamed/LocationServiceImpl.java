@@ -20,12 +20,12 @@ public final class LocationServiceImpl implements ILocationService {
 
     public final Lazy proxy$delegate = LazyKt.lazy(() -> createProxy());
 
-    public static final DeviceLocationService createProxy() {
-        return new DeviceLocationService();
+    public static final LocationProvider createProxy() {
+        return new LocationProvider();
     }
 
-    public final DeviceLocationService getProxy() {
-        return (DeviceLocationService) this.proxy$delegate.getValue();
+    public final LocationProvider getProxy() {
+        return (LocationProvider) this.proxy$delegate.getValue();
     }
 
     @Override // com.belrorel.dwarflab.mode.ILocationService
@@ -37,12 +37,12 @@ public final class LocationServiceImpl implements ILocationService {
     public void requestLocation(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Nothing is requested or posted until consent is granted.
-        if (!PrivacyConsentManager.getInstance().isGranted()) {
+        if (!DeviceSettings.INSTANCE.isServiceAgreementAgreed()) {
             AppLog.log(this.tag, "requestLocation skipped before privacy consent");
             return;
         }
         UserInfoProvider userInfoProvider = UserInfoProvider.INSTANCE;
-        if (userInfoProvider.isAutoLocationEnabled()) {
+        if (userInfoProvider.isAutoLocation()) {
             getProxy().requestLocation(context);
         } else {
             // Fall back to the last saved coordinates

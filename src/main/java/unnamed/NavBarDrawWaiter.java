@@ -31,8 +31,8 @@ public final class NavBarDrawWaiter {
         if (bottomNavigationView == null) {
             return Unit.INSTANCE;
         }
-        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(CoroutineInterception.intercepted(continuation), 1);
-        cancellable.G();
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         ViewTreeObserver viewTreeObserver = bottomNavigationView.getViewTreeObserver();
         PreDrawListener preDrawListener = new PreDrawListener(viewTreeObserver, cancellable, bottomNavigationView);
         // A dead ViewTreeObserver will never deliver a pre-draw callback, so the coroutine is
@@ -42,16 +42,16 @@ public final class NavBarDrawWaiter {
             DestroyObserver destroyObserver = new DestroyObserver(viewTreeObserver, preDrawListener, cancellable);
             lifecycleOwner.getLifecycle().addObserver(destroyObserver);
             // CancelListener removes both registrations made just above.
-            cancellable.g(new CancelListener(lifecycleOwner, destroyObserver, viewTreeObserver, preDrawListener));
+            cancellable.invokeOnCancellation(new CancelListener(lifecycleOwner, destroyObserver, viewTreeObserver, preDrawListener));
         } else {
             Result.Companion companion = Result.Companion;
-            cancellable.resumeWith(Result.wrap(Unit.INSTANCE));
+            cancellable.resumeWith(Unit.INSTANCE);
         }
-        Object result = cancellable.A();
+        Object result = cancellable.getResult();
         // Only the suspension marker is passed back; otherwise the continuation has already
         // resumed and Unit is returned.
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            SuspensionProbes.probeCoroutineSuspended(continuation);
+            kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;

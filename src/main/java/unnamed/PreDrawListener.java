@@ -34,7 +34,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
             if (this.cancellable.isActive()) {
                 Continuation continuation = this.cancellable;
                 Result.Companion companion = Result.Companion;
-                continuation.resumeWith(Result.wrap(Unit.INSTANCE));
+                continuation.resumeWith(Unit.INSTANCE);
             }
             // Returning true never cancels the frame being drawn.
             return true;
@@ -46,7 +46,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
             if (this.cancellable.isActive()) {
                 Continuation continuation2 = this.cancellable;
                 Result.Companion companion2 = Result.Companion;
-                continuation2.resumeWith(Result.wrap(Unit.INSTANCE));
+                continuation2.resumeWith(Unit.INSTANCE);
             }
         }
         return true;

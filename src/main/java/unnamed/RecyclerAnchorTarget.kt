@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 /**
  * With a null containerViewId the whole item view is the anchor.
  */
-public class RecyclerAnchorTarget<T>(
+public class RecyclerAnchorTarget<T : Any> @JvmOverloads constructor(
     private val recyclerViewProvider: (T) -> RecyclerView?,
     private val adapterPositionProvider: (T) -> Int,
     private val containerViewId: Int? = null,
@@ -30,9 +30,9 @@ public class RecyclerAnchorTarget<T>(
     }
 
     // Scrolls to the item and polls until its view is laid out and visible, or the timeout elapses.
-    override suspend fun awaitAnchorView(host: T) {
-        if (!readiness(host)) return
-        val recyclerView = recyclerViewProvider(host) ?: return
+    override suspend fun awaitAnchorView(host: T): View? {
+        if (!readiness(host)) return null
+        val recyclerView = recyclerViewProvider(host) ?: return null
         val start = SystemClock.uptimeMillis()
         while (SystemClock.uptimeMillis() - start < timeoutMillis) {
             val adapter = recyclerView.adapter
@@ -49,12 +49,13 @@ public class RecyclerAnchorTarget<T>(
                 val holder = recyclerView.findViewHolderForAdapterPosition(position)
                 val candidate = findViewByContainerId(holder?.itemView, containerViewId)
                 if (candidate.isVisibleWithSize()) {
-                    return
+                    return candidate
                 }
             }
-            // About one frame at 60 Hz; timing out returns without error.
+            // About one frame at 60 Hz; timing out returns null without error.
             delay(16L)
         }
+        return null
     }
 
     private fun View?.isVisibleWithSize(): Boolean {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belrorel.dwarflab.ui.guide.anchor.AnchorTarget
 import kotlinx.coroutines.delay
 
-class RecyclerViewAnchorTarget<T>(
+class RecyclerViewAnchorTarget<T : Any> @JvmOverloads constructor(
     private val recyclerViewProvider: (T) -> RecyclerView?,
     private val globalPositionProvider: (T) -> Number,
     @param:IdRes private val viewId: Int,
@@ -32,12 +32,11 @@ class RecyclerViewAnchorTarget<T>(
         return view.takeIf { isViewVisible(it) }
     }
 
-    // Returns silently when not ready or on timeout. Callers should still check resolveView, which
-    // can return null.
-    override suspend fun awaitAnchorView(step: T) {
-        if (!readiness(step)) return
+    // Returns null when not ready or on timeout, else the visible view.
+    override suspend fun awaitAnchorView(step: T): View? {
+        if (!readiness(step)) return null
 
-        val recyclerView = recyclerViewProvider(step) ?: return
+        val recyclerView = recyclerViewProvider(step) ?: return null
         val start = SystemClock.uptimeMillis()
 
         while (SystemClock.uptimeMillis() - start < timeoutMillis) {
@@ -50,10 +49,11 @@ class RecyclerViewAnchorTarget<T>(
                 recyclerView.post { recyclerView.requestLayout() }
                 val holder = recyclerView.findViewHolderForAdapterPosition(position)
                 val target = holder?.itemView?.findViewById<View>(viewId)
-                if (isViewVisible(target)) return
+                if (isViewVisible(target)) return target
             }
             delay(16L)
         }
+        return null
     }
 
     private fun isViewVisible(view: View?): Boolean {

@@ -49,7 +49,7 @@ public final class RsaAesEncryptor {
     /**
      * Charset applied by encryptStringWithDefaults when bit 4 of its flags is set.
      */
-    public static final Charset DEFAULT_CHARSET = TextCharsets.DEFAULT;
+    public static final Charset DEFAULT_CHARSET = kotlin.text.Charsets.UTF_8;
 
     /**
      * Shared instance. The class keeps no per-call state, so concurrent callers can use it.
@@ -264,7 +264,7 @@ public final class RsaAesEncryptor {
         // The receiver must rebuild these exact bytes, for example "<uuid>|1700000000000" with the
         // timestamp in decimal milliseconds, or tag verification fails. The nonce and timestamp
         // are authenticated but not encrypted.
-        byte[] aad = (nonceStr + "|" + ts).getBytes(TextCharsets.DEFAULT);
+        byte[] aad = (nonceStr + "|" + ts).getBytes(kotlin.text.Charsets.UTF_8);
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         // Mode 1 is Cipher.ENCRYPT_MODE. A 128-bit tag is 16 bytes, which is why the output is
         // split at length - 16 below.
@@ -275,8 +275,8 @@ public final class RsaAesEncryptor {
         // an empty input gives an empty ciphertext and a 16-byte tag.
         byte[] cipherAndTag = cipher.doFinal(plain);
         // The last 16 bytes of the GCM output are the authentication tag.
-        byte[] cipherText = ByteArrays.copyOfRange(cipherAndTag, 0, cipherAndTag.length - 16);
-        byte[] tag = ByteArrays.copyOfRange(cipherAndTag, cipherAndTag.length - 16, cipherAndTag.length);
+        byte[] cipherText = java.util.Arrays.copyOfRange(cipherAndTag, 0, cipherAndTag.length - 16);
+        byte[] tag = java.util.Arrays.copyOfRange(cipherAndTag, cipherAndTag.length - 16, cipherAndTag.length);
         return new EncryptResult(key, iv, cipherText, tag, nonceStr, ts);
     }
 
@@ -329,7 +329,7 @@ public final class RsaAesEncryptor {
         if (StringsKt.isBlank(publicKeyPem)) {
             throw new IllegalArgumentException("RSA public key pem must not be blank.");
         }
-        String stripped = StringsKt.replace(StringUtils.replace(publicKeyPem, "-----BEGIN PUBLIC KEY-----", "", false, 4, null), "-----END PUBLIC KEY-----", "", false);
+        String stripped = StringsKt.replace(StringsKt.replace(publicKeyPem, "-----BEGIN PUBLIC KEY-----", "", false), "-----END PUBLIC KEY-----", "", false);
         String cleaned = new Regex("\\s").replace(stripped, "");
         // Checked after cleaning, so input made only of markers and whitespace is rejected here,
         // as is the placeholder text.

@@ -49,15 +49,15 @@ public final class ScheduleVisibilityCalculator {
     }
 
     public final Map buildTaskVisibilityMap(List tasks, List taskParams, PlanParam planParam, int intervalMinutes, ScheduleAltitudeSeriesProvider altitudeSeriesProvider) {
-        KotlinIntrinsics.checkNotNullParameter(tasks, "tasks");
-        KotlinIntrinsics.checkNotNullParameter(taskParams, "taskParams");
-        KotlinIntrinsics.checkNotNullParameter(planParam, "planParam");
-        KotlinIntrinsics.checkNotNullParameter(altitudeSeriesProvider, "altitudeSeriesProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tasks, "tasks");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskParams, "taskParams");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(planParam, "planParam");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(altitudeSeriesProvider, "altitudeSeriesProvider");
         // A LinkedHashMap keeps the task order. Tasks and params are paired by position through
         // zip, and a repeated schedule task id keeps the later result.
         Map linkedHashMap = new LinkedHashMap<>();
-        for (ValuePair pair : (List<ValuePair>) CollectionUtils.zip((Iterable) tasks, (Iterable) taskParams)) {
-            linkedHashMap.put(((ShootingTask) pair.first()).getSchedule_task_id(), INSTANCE.isTaskVisible((TaskParam) pair.second(), planParam, intervalMinutes, altitudeSeriesProvider));
+        for (kotlin.Pair pair : (List<kotlin.Pair>) kotlin.collections.CollectionsKt.zip((Iterable) tasks, (Iterable) taskParams)) {
+            linkedHashMap.put(((ShootingTask) pair.getFirst()).getSchedule_task_id(), INSTANCE.isTaskVisible((TaskParam) pair.getSecond(), planParam, intervalMinutes, altitudeSeriesProvider));
         }
         return linkedHashMap;
     }
@@ -96,7 +96,7 @@ public final class ScheduleVisibilityCalculator {
             return false;
         }
         // Only the first iMax values are examined, even if the provider returns more.
-        Iterable<Number> altitudes = (Iterable<Number>) ArraysKt.take(fArrComputeAltitudeSeries, iMax);
+        Iterable<Number> altitudes = (Iterable) ArraysKt.take(fArrComputeAltitudeSeries, iMax);
         // An empty series leaves the result false.
         if (!(altitudes instanceof Collection) || !((Collection) altitudes).isEmpty()) {
             Iterator<Number> it = altitudes.iterator();

@@ -10,4 +10,7 @@ object ScreenUtils {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
     }
+
+    /** The screen is a compact width class (narrower than 600 dp), as on a phone held upright. */
+    fun isCompact(): Boolean = android.content.res.Resources.getSystem().configuration.screenWidthDp < 600
 }

@@ -89,6 +89,8 @@ class ServiceLocator {
 
         fun <T> service(c: Class<T>): T = obtain().retrofit.create(c)
 
+        inline fun <reified T> get(): T = service(T::class.java)
+
         /** 按需先检查网络连接，再创建服务 */
         suspend fun <T> awaitService(c: Class<T>, checkNetCon: Boolean): T {
             val net = networkReset

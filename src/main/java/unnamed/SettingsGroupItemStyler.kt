@@ -12,13 +12,16 @@ object SettingsGroupItemStyler {
 		BOTTOM
 	}
 
+	fun View.applyGroupListRowStyle(index: Int, count: Int, topMargin: Int) = bindGroupItem(this, index, count, topMargin)
+
 	fun bindGroupItem(
 		view: View,
 		index: Int,
 		count: Int,
 		topMargin: Int = 16.dp,
 		useTopMargin: Boolean = true,
-		withRipple: Boolean = true
+		withRipple: Boolean = true,
+		showDivider: Boolean = true
 	) {
 		// A count of 1 wins over index; e.g. index 2 of 3 is BOTTOM.
 		val position = when {
@@ -39,9 +42,9 @@ object SettingsGroupItemStyler {
 		if (withRipple)
 			// When withRipple is false, any earlier foreground stays on the view.
 			view.foreground = ContextCompat.getDrawable(view.context, rippleRes)
-		// The divider shows above every item except the first.
+		// The divider shows above every item except the first, unless the caller turns it off.
 		view.findViewById<View>(R.id.line_view)?.let { line ->
-			line.visibility = if (index > 0) View.VISIBLE else View.GONE
+			line.visibility = if (showDivider && index > 0) View.VISIBLE else View.GONE
 		}
 
 		// topMargin doubles as a bottom margin when useTopMargin is false; then only the last item

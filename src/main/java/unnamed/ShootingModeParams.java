@@ -15,15 +15,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ShootingModeParams {
     public static final Set<ParamType> autoSetParams;
-    public static final Set<ParamType> basicParams = SetBuilders.of(ParamType.WB, ParamType.BRIGHTNESS, ParamType.CONTRAST, ParamType.HUE, ParamType.SATURATION, ParamType.SHARPNESS);
+    public static final Set<ParamType> basicParams = kotlin.collections.SetsKt.setOf(ParamType.WB, ParamType.BRIGHTNESS, ParamType.CONTRAST, ParamType.HUE, ParamType.SATURATION, ParamType.SHARPNESS);
     public static final ShootingModeParams instance = new ShootingModeParams();
     public static final Set<ParamType> milkyWayTimelapseParams;
 
     static {
         // The six basic params plus quick set, exposure and gain: nine entries in all.
-        Set<ParamType> m = SetPlusUtils.plus(basicParams, (Iterable<? extends ParamType>) SetBuilders.of(ParamType.QUICK_SET, ParamType.EXP, ParamType.GAIN));
+        Set<ParamType> m = kotlin.collections.SetsKt.plus(basicParams, (Iterable<? extends ParamType>) kotlin.collections.SetsKt.setOf(ParamType.QUICK_SET, ParamType.EXP, ParamType.GAIN));
         milkyWayTimelapseParams = m;
-        Set set = SetBuilders.of(ParamType.AUTO_SET, ParamType.QUICK_SET, ParamType.EXP);
+        Set set = kotlin.collections.SetsKt.setOf(ParamType.AUTO_SET, ParamType.QUICK_SET, ParamType.EXP);
         autoSetParams = set;
     }
 

@@ -25,7 +25,7 @@ public final class SourceTracker {
         this.onApply = onApply;
         this.differ = differ;
         this.mActiveSources = new LinkedHashSet();
-        this.currentList = EmptyCollections.emptyList();
+        this.currentList = CollectionsKt.emptyList();
     }
 
     /**
@@ -69,7 +69,7 @@ public final class SourceTracker {
         this.mActiveSources.clear();
         this.needsDiff = false;
         this.pendingList = null;
-        this.currentList = EmptyCollections.emptyList();
+        this.currentList = CollectionsKt.emptyList();
     }
 
     public final void setItems(List items) {

@@ -146,4 +146,14 @@ public final class SpannableTextBuilder {
         }
         return spannableTextBuilder.highlightPath(context, filePath, highlightColor);
     }
+
+    /** Kotlin callers' form: the default highlight color. */
+    public static CharSequence highlightPath(Context context, String filePath) {
+        return highlightPath$default(INSTANCE, context, filePath, 0, 4, null);
+    }
+
+    /** Kotlin callers' form: the default labels, colors and sizes. */
+    public static CharSequence buildCoordinateText(Context context, String baseText, double longitude, double latitude) {
+        return buildCoordinateText$default(INSTANCE, context, baseText, longitude, latitude, 0, 0, 0, 0, 0, 0, 0, 2032, null);
+    }
 }

@@ -7,6 +7,11 @@ public final class TimingGroup {
     public final List<AlbumLimitInfo> items = new ArrayList();
     public boolean enabled = false;
 
+    /** The picked items. */
+    public List<AlbumLimitInfo> getSelectedList() {
+        return items;
+    }
+
     /**
      * Returns 0 for an empty list. The long sum wraps if it overflows.
      */

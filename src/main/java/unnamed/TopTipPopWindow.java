@@ -26,9 +26,9 @@ public final class TopTipPopWindow extends PopupWindow {
     public View popView;
 
     public TopTipPopWindow(Context context, TopTipType topTipType) {
+        super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(topTipType, "topTipType");
-        super(context);
         this.tag = "TopTipPopWindow";
         this.context = context;
         this.tipType = topTipType;

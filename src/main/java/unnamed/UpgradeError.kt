@@ -22,4 +22,11 @@ sealed class UpgradeError {
     object RequestException : UpgradeError()
     object Unknown : UpgradeError()
     object CheckVersionFailed : UpgradeError()
+    data class Message(val message: String) : UpgradeError()
+    object StorageFull : UpgradeError()
+    object LogRequired : UpgradeError()
+
+    /** The dialog text for an error that UpgradeDialogs gives no spec of its own. */
+    val messageResId: Int
+        get() = StringResourceIds.settings_firmware_47
 }

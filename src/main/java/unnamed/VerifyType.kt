@@ -6,7 +6,9 @@ package unnamed
  */
 enum class VerifyType(val code: Int, val titleRes: Int) {
     Register(0, StringResourceIds.profile_24),
-    ResetPassword(1, StringResourceIds.profile_24);
+    ResetPassword(1, StringResourceIds.profile_24),
+    Cancellation(2, StringResourceIds.profile_24),
+    BindAccount(3, StringResourceIds.profile_24);
 
     companion object {
         /** The type of that code; Register for an unknown one. */

@@ -88,7 +88,7 @@ public abstract class ViewExtensionsKt {
     if (scope == null) {
       return null;
     }
-    return CoroutineLaunchers.launchWithDefaults(scope, null, null, block, 3, null);
+    return kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
   }
 
   /**
@@ -140,7 +140,7 @@ public abstract class ViewExtensionsKt {
 
     // The timestamp belongs to this listener only. A later call replaces the listener and starts
     // with fresh state.
-    final MutableLong lastClickTime = new MutableLong();
+    final kotlin.jvm.internal.Ref.LongRef lastClickTime = new kotlin.jvm.internal.Ref.LongRef();
     view.setOnClickListener(v -> handleSafeClick(lastClickTime, intervalMillis, onSafeClick, v));
   }
 
@@ -151,7 +151,7 @@ public abstract class ViewExtensionsKt {
     setOnSafeClickListener(view, j, function1);
   }
 
-  public static final void handleSafeClick(MutableLong lastClickTime, long intervalMillis, Function1 onSafeClick, View view) {
+  public static final void handleSafeClick(kotlin.jvm.internal.Ref.LongRef lastClickTime, long intervalMillis, Function1 onSafeClick, View view) {
     long now = System.currentTimeMillis();
     // Clicks inside the interval are dropped, not queued, and do not extend the window. With 600
     // ms and clicks at 1000, 1400 and 1700, only 1400 is dropped.

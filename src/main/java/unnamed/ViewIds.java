@@ -397,6 +397,14 @@ public abstract class ViewIds {
     public static int fragment_preview_x = R.id.fragment_preview_x;
     public static int fragment_preview_y = R.id.fragment_preview_y;
     public static int fragment_preview_z = R.id.fragment_preview_z;
+    public static int fragment_preview_C = R.id.fragment_preview_C;
+    public static int fragment_preview_E = R.id.fragment_preview_E;
+    public static int fragment_preview_J = R.id.fragment_preview_J;
+    public static int fragment_preview_N = R.id.fragment_preview_N;
+    public static int fragment_preview_b = R.id.fragment_preview_b;
+    public static int fragment_preview_G = R.id.fragment_preview_G;
+    public static int fragment_preview_K = R.id.fragment_preview_K;
+    public static int fragment_preview_P = R.id.fragment_preview_P;
     public static int frame_content = R.id.frame_content;
     public static int group_text = R.id.group_text;
     public static int hint_text = R.id.hint_text;

@@ -28,14 +28,14 @@ public final class VoiceTypeRepository {
     public static final Map voiceTypeCache = new LinkedHashMap();
 
     public static final class VoiceTypesConfig {
-        public final List voices;
+        public final List<VoiceTypeOption> voices;
 
-        public VoiceTypesConfig(List voices) {
+        public VoiceTypesConfig(List<VoiceTypeOption> voices) {
             Intrinsics.checkNotNullParameter(voices, "voices");
             this.voices = voices;
         }
 
-        public final List getVoices() {
+        public final List<VoiceTypeOption> getVoices() {
             return this.voices;
         }
 
@@ -66,9 +66,9 @@ public final class VoiceTypeRepository {
         public final String displayName;
         public final String languageCode;
 
-        public final List voices;
+        public final List<VoiceTypeOption> voices;
 
-        public VoiceGroup(String languageCode, String displayName, List voices) {
+        public VoiceGroup(String languageCode, String displayName, List<VoiceTypeOption> voices) {
             Intrinsics.checkNotNullParameter(languageCode, "languageCode");
             Intrinsics.checkNotNullParameter(displayName, "displayName");
             Intrinsics.checkNotNullParameter(voices, "voices");
@@ -81,7 +81,7 @@ public final class VoiceTypeRepository {
             return this.displayName;
         }
 
-        public final List getVoices() {
+        public final List<VoiceTypeOption> getVoices() {
             return this.voices;
         }
 
@@ -134,20 +134,20 @@ public final class VoiceTypeRepository {
                     try {
                         throw th;
                     } finally {
-                        CloseableUtils.closeFinally(reader, th);
+                        kotlin.io.CloseableKt.closeFinally(reader, th);
                     }
                 }
                 // On success the reader is closed with no pending failure, before the stream is
                 // closed below.
-                CloseableUtils.closeFinally(reader, null);
+                kotlin.io.CloseableKt.closeFinally(reader, null);
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    CloseableUtils.closeFinally(stream, th);
+                    kotlin.io.CloseableKt.closeFinally(stream, th);
                 }
             }
-            CloseableUtils.closeFinally(stream, null);
+            kotlin.io.CloseableKt.closeFinally(stream, null);
             Intrinsics.checkNotNull(voiceTypesConfig);
             return voiceTypesConfig;
         } catch (Exception e) {
@@ -156,17 +156,9 @@ public final class VoiceTypeRepository {
         }
     }
 
-    public final List getVoiceTypes(Context context, boolean chinaRegion) {
+    public final List<VoiceTypeOption> getVoiceTypes(Context context, boolean chinaRegion) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Iterable iterable = (Iterable) getConfig(context, chinaRegion).getVoices();
-        ArrayList list = new ArrayList(IterablesKt.collectionSizeOrDefault(iterable, 10));
-        Iterator iterator = iterable.iterator();
-        // A non-empty voice list is not converted and ends in a thrown exception
-        if (iterator.hasNext()) {
-            VoiceEntryMapper.map(iterator.next());
-            throw null;
-        }
-        return list;
+        return new ArrayList<>(getConfig(context, chinaRegion).getVoices());
     }
 
     /**
@@ -198,7 +190,7 @@ public final class VoiceTypeRepository {
      * "other". Codes from languageOrder come first, then the rest in first-seen order. For
      * example, first codes ja, xx, fr and one empty list give ja, fr, xx, other.
      */
-    public final List getVoiceGroups(Context context, boolean chinaRegion) {
+    public final List<VoiceGroup> getVoiceGroups(Context context, boolean chinaRegion) {
         Intrinsics.checkNotNullParameter(context, "context");
         List voiceTypes = getVoiceTypes(context, chinaRegion);
         // Only the first two entries differ: zh leads for the China region, en leads otherwise.
@@ -216,7 +208,7 @@ public final class VoiceTypeRepository {
                 }
                 ((List) group).add(option);
             } else {
-                String language = (String) CollectionsExtKt.first(languages);
+                String language = CollectionsKt.first(languages);
                 Object group = linkedHashMap.get(language);
                 if (group == null) {
                     group = new ArrayList();

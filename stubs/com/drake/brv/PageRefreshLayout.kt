@@ -1,6 +1,7 @@
 /*
  * Stand-in for BRV's PageRefreshLayout (com.drake.brv), not the library: a SmartRefreshLayout
- * (served) whose pull-to-refresh runs the block given to onRefresh; finishRefresh ends it.
+ * (served) whose pull-to-refresh runs the block given to onRefresh; finishRefresh ends it;
+ * showEmpty/showContent end it and hide or show the content.
  */
 package com.drake.brv
 
@@ -16,5 +17,15 @@ open class PageRefreshLayout @JvmOverloads constructor(
     fun onRefresh(block: PageRefreshLayout.() -> Unit): PageRefreshLayout {
         setOnRefreshListener { block() }
         return this
+    }
+
+    fun showContent() {
+        finishRefresh()
+        mRefreshContent?.view?.visibility = VISIBLE
+    }
+
+    fun showEmpty() {
+        finishRefresh()
+        mRefreshContent?.view?.visibility = INVISIBLE
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for GSYVideoPlayer's GSYVideoManager (com.shuyu.gsyvideoplayer), not the library:
- * releases every live player and clears the video cache folder.
+ * pauses, resumes and releases every live player and clears the video cache folder.
  */
 package com.shuyu.gsyvideoplayer;
 
@@ -16,6 +16,14 @@ public class GSYVideoManager {
 
     public static GSYVideoManager instance() {
         return INSTANCE;
+    }
+
+    public static void onPause() {
+        StandardGSYVideoPlayer.pauseAll(false);
+    }
+
+    public static void onResume() {
+        StandardGSYVideoPlayer.pauseAll(true);
     }
 
     public static void releaseAllVideos() {

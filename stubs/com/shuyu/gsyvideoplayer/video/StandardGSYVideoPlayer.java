@@ -298,6 +298,17 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         renderView = null;
     }
 
+    /** Pauses (or, with resume, resumes) the player of every live view. */
+    public static void pauseAll(boolean resume) {
+        StandardGSYVideoPlayer[] players;
+        synchronized (LIVE) {
+            players = LIVE.toArray(new StandardGSYVideoPlayer[0]);
+        }
+        for (StandardGSYVideoPlayer view : players) {
+            if (resume) view.onVideoResume(); else view.onVideoPause();
+        }
+    }
+
     /** Releases the player of every live view. */
     public static void releaseAll() {
         StandardGSYVideoPlayer[] players;

@@ -232,7 +232,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     private var captureStateLive = MutableLiveData(CaptureState.None)
     var motionMotorLive = MutableLiveData(MotionMotorState.None)
         private set
-    var astroStatusLive = MutableLiveData<Any?>()
+    var astroStatusLive = MutableLiveData<Int?>()
         private set
     var settingsLive = MutableLiveData(0)
         private set
@@ -609,7 +609,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         set(value) {
             optionsEnabled = value
         }
-    val vendorLive = MutableLiveData<Any?>()
+    val vendorLive: MutableLiveData<UserInfo?> get() = userInfoLive
 
     // App foreground, app update, activation.
     val appForegroundState = MutableLiveData(false)

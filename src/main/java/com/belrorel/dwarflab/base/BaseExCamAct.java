@@ -23,6 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.ConfigurationLocaleHelper;
+
 public abstract class BaseExCamAct<V extends BaseExCameraView> extends AppCompatActivity implements BaseView {
 
     abstract protected void initInject();
@@ -39,8 +41,8 @@ public abstract class BaseExCamAct<V extends BaseExCameraView> extends AppCompat
 
         // On Android 8.0 exactly, a translucent or floating activity with a fixed orientation is
         // rejected during super.onCreate. That is why this step must come first.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && BaseTool.isTranslucentOrFloating(this)) {
-            boolean result = BaseTool.fixOrientation(this);
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && ConfigurationLocaleHelper.INSTANCE.isWindowTranslucent(this)) {
+            boolean result = ConfigurationLocaleHelper.INSTANCE.unlockActivityOrientation(this);
             BuglyManager.LogD("BaseActivity", "onCreate fixOrientation when Oreo, result = " + result);
         }
         super.onCreate(savedInstanceState);
@@ -94,7 +96,7 @@ public abstract class BaseExCamAct<V extends BaseExCameraView> extends AppCompat
     @Override
     protected void attachBaseContext(Context newBase) {
         //绑定语言context
-        Context languageWork = BaseTool.languageWork(newBase);
+        Context languageWork = ConfigurationLocaleHelper.INSTANCE.createLocalizedContext(newBase);
         // The wrapped context has to be attached here, before any resources are read.
         super.attachBaseContext(languageWork);
     }
@@ -115,7 +117,7 @@ public abstract class BaseExCamAct<V extends BaseExCameraView> extends AppCompat
 
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && BaseTool.isTranslucentOrFloating(this)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && ConfigurationLocaleHelper.INSTANCE.isWindowTranslucent(this)) {
             BuglyManager.LogD("BaseActivity", "avoid calling setRequestedOrientation when Oreo.");
             // This is the same Android 8.0 case as in onCreate. The call is dropped instead of
             // reaching the platform.

@@ -33,6 +33,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.ConfigurationLocaleHelper;
+
 public abstract class BaseFragmentActivity extends AppCompatActivity implements BaseView {
     private Unbinder binder;
 
@@ -69,8 +71,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
         // On Android 8.0 exactly, translucent or floating activities with a fixed orientation are
         // rejected inside super.onCreate, so this check must precede it.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && BaseTool.isTranslucentOrFloating(this)) {
-            boolean result = BaseTool.fixOrientation(this);
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && ConfigurationLocaleHelper.INSTANCE.isWindowTranslucent(this)) {
+            boolean result = ConfigurationLocaleHelper.INSTANCE.unlockActivityOrientation(this);
             BuglyManager.LogD("BaseFragmentActivity", "onCreate fixOrientation when Oreo, result = " + result);
         }
         super.onCreate(savedInstanceState);
@@ -116,7 +118,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        Context languageWork = BaseTool.languageWork(newBase);
+        Context languageWork = ConfigurationLocaleHelper.INSTANCE.createLocalizedContext(newBase);
         super.attachBaseContext(languageWork);
     }
 
@@ -134,7 +136,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && BaseTool.isTranslucentOrFloating(this)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && ConfigurationLocaleHelper.INSTANCE.isWindowTranslucent(this)) {
             BuglyManager.LogD("BaseFragmentActivity", "avoid calling setRequestedOrientation when Oreo.");
             return;
         }

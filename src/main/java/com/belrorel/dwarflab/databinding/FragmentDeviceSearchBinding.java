@@ -3,6 +3,7 @@ package com.belrorel.dwarflab.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -10,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.dwarflab.ui.widget.loadingview.GravityLoadingView;
 
 import unnamed.LayoutResourceIds;
 
@@ -25,7 +27,7 @@ public abstract class FragmentDeviceSearchBinding extends ViewDataBinding {
   public final View c;
 
   @NonNull
-  public final View d;
+  public final GravityLoadingView d;
 
   @NonNull
   public final View g;
@@ -61,7 +63,7 @@ public abstract class FragmentDeviceSearchBinding extends ViewDataBinding {
   public final View r;
 
   @NonNull
-  public final View s;
+  public final ImageView s;
 
   @NonNull
   public final View t;
@@ -73,10 +75,10 @@ public abstract class FragmentDeviceSearchBinding extends ViewDataBinding {
   public final TextView v;
 
   @NonNull
-  public final View w;
+  public final TextView w;
 
   @NonNull
-  public final View x;
+  public final TextView x;
 
   protected FragmentDeviceSearchBinding(
       Object _bindingComponent,
@@ -84,7 +86,7 @@ public abstract class FragmentDeviceSearchBinding extends ViewDataBinding {
       int _localFieldCount,
       View a,
       View c,
-      View d,
+      GravityLoadingView d,
       View g,
       View h,
       View i,
@@ -96,12 +98,12 @@ public abstract class FragmentDeviceSearchBinding extends ViewDataBinding {
       View o,
       View p,
       View r,
-      View s,
+      ImageView s,
       View t,
       RecyclerView u,
       TextView v,
-      View w,
-      View x) {
+      TextView w,
+      TextView x) {
     super(_bindingComponent, _root, _localFieldCount);
     this.a = a;
     this.c = c;

@@ -2,6 +2,7 @@ package com.belrorel.dwarflab.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -10,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.dwarflab.ui.widget.loadingview.GravityLoadingView;
 
 import unnamed.ResourceIds;
 import unnamed.ViewIds;
@@ -62,7 +64,7 @@ public class FragmentDeviceSearchBindingImpl extends FragmentDeviceSearchBinding
     super(bindingComponent, root, 0
         , (View) bindings[2]
         , (View) bindings[3]
-        , (View) bindings[4]
+        , (GravityLoadingView) bindings[4]
         , (View) bindings[5]
         , (View) bindings[6]
         , (View) bindings[7]
@@ -74,12 +76,12 @@ public class FragmentDeviceSearchBindingImpl extends FragmentDeviceSearchBinding
         , (View) bindings[12]
         , (View) bindings[13]
         , (View) bindings[14]
-        , (View) bindings[15]
+        , (ImageView) bindings[15]
         , (View) bindings[16]
         , (RecyclerView) bindings[1]
         , (TextView) bindings[17]
-        , (View) bindings[18]
-        , (View) bindings[19]);
+        , (TextView) bindings[18]
+        , (TextView) bindings[19]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
 
 import unnamed.LayoutResourceIds;
 
@@ -48,7 +49,7 @@ public abstract class FragmentPreviewBinding extends ViewDataBinding {
   public final View S;
 
   @NonNull
-  public final View W;
+  public final ViewPager2 W;
 
   @NonNull
   public final View a;
@@ -96,7 +97,7 @@ public abstract class FragmentPreviewBinding extends ViewDataBinding {
   public final View r;
 
   @NonNull
-  public final View t;
+  public final TextView t;
 
   @NonNull
   public final View u;
@@ -116,6 +117,30 @@ public abstract class FragmentPreviewBinding extends ViewDataBinding {
   @NonNull
   public final View z;
 
+  @NonNull
+  public final TextView C;
+
+  @NonNull
+  public final TextView E;
+
+  @NonNull
+  public final TextView J;
+
+  @NonNull
+  public final TextView N;
+
+  @NonNull
+  public final TextView b;
+
+  @NonNull
+  public final View G;
+
+  @NonNull
+  public final View K;
+
+  @NonNull
+  public final View P;
+
   protected FragmentPreviewBinding(
       Object _bindingComponent,
       View _root,
@@ -130,7 +155,7 @@ public abstract class FragmentPreviewBinding extends ViewDataBinding {
       TextView M,
       View O,
       View S,
-      View W,
+      ViewPager2 W,
       View a,
       View c,
       View d,
@@ -146,13 +171,21 @@ public abstract class FragmentPreviewBinding extends ViewDataBinding {
       View n,
       View q,
       View r,
-      View t,
+      TextView t,
       View u,
       View v,
       TextView w,
       TextView x,
       TextView y,
-      View z) {
+      View z,
+      TextView C,
+      TextView E,
+      TextView J,
+      TextView N,
+      TextView b,
+      View G,
+      View K,
+      View P) {
     super(_bindingComponent, _root, _localFieldCount);
     this.A = A;
     this.B = B;
@@ -187,6 +220,14 @@ public abstract class FragmentPreviewBinding extends ViewDataBinding {
     this.x = x;
     this.y = y;
     this.z = z;
+    this.C = C;
+    this.E = E;
+    this.J = J;
+    this.N = N;
+    this.b = b;
+    this.G = G;
+    this.K = K;
+    this.P = P;
   }
 
   @NonNull

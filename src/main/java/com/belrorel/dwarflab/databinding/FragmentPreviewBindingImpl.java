@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
 
 import unnamed.ViewIds;
 
@@ -59,13 +60,21 @@ public class FragmentPreviewBindingImpl extends FragmentPreviewBinding {
     sViewsWithIds.put(ViewIds.fragment_preview_y, 31);
     sViewsWithIds.put(ViewIds.fragment_preview_z, 32);
     sViewsWithIds.put(ViewIds.fragment_preview_m, 33);
+    sViewsWithIds.put(ViewIds.fragment_preview_C, 34);
+    sViewsWithIds.put(ViewIds.fragment_preview_E, 35);
+    sViewsWithIds.put(ViewIds.fragment_preview_J, 36);
+    sViewsWithIds.put(ViewIds.fragment_preview_N, 37);
+    sViewsWithIds.put(ViewIds.fragment_preview_b, 38);
+    sViewsWithIds.put(ViewIds.fragment_preview_G, 39);
+    sViewsWithIds.put(ViewIds.fragment_preview_K, 40);
+    sViewsWithIds.put(ViewIds.fragment_preview_P, 41);
   }
 
   @NonNull
   private final ConstraintLayout mboundView0;
 
   public FragmentPreviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 42, sIncludes, sViewsWithIds));
   }
 
   private FragmentPreviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -80,7 +89,7 @@ public class FragmentPreviewBindingImpl extends FragmentPreviewBinding {
         , (TextView) bindings[8]
         , (View) bindings[9]
         , (View) bindings[10]
-        , (View) bindings[11]
+        , (ViewPager2) bindings[11]
         , (View) bindings[12]
         , (View) bindings[13]
         , (View) bindings[14]
@@ -96,13 +105,21 @@ public class FragmentPreviewBindingImpl extends FragmentPreviewBinding {
         , (View) bindings[23]
         , (View) bindings[24]
         , (View) bindings[25]
-        , (View) bindings[26]
+        , (TextView) bindings[26]
         , (View) bindings[27]
         , (View) bindings[28]
         , (TextView) bindings[29]
         , (TextView) bindings[30]
         , (TextView) bindings[31]
-        , (View) bindings[32]);
+        , (View) bindings[32]
+        , (TextView) bindings[34]
+        , (TextView) bindings[35]
+        , (TextView) bindings[36]
+        , (TextView) bindings[37]
+        , (TextView) bindings[38]
+        , (View) bindings[39]
+        , (View) bindings[40]
+        , (View) bindings[41]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrorel.dwarflab.data.bean.album.MediaCount;
 import unnamed.LayoutResourceIds;
 
 /**
@@ -69,5 +70,16 @@ public abstract class ItemPopupMediaTypeBinding extends ViewDataBinding {
 
   public static ItemPopupMediaTypeBinding bind(@NonNull View view, @Nullable Object component) {
     return (ItemPopupMediaTypeBinding) bind(component, view, LayoutResourceIds.item_popup_media_type);
+  }
+
+  /** The count this row shows; the layout binds no expression to it. */
+  public MediaCount mMediaCount;
+
+  public MediaCount getMediaCount() {
+    return mMediaCount;
+  }
+
+  public void setMediaCount(@Nullable MediaCount mediaCount) {
+    mMediaCount = mediaCount;
   }
 }

@@ -23,17 +23,17 @@ public final class ItemSettingsArrowBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    @Nullable
+    @NonNull
     public final View badge;
-    @Nullable
+    @NonNull
     public final AppCompatImageView ivArrow;
-    @Nullable
+    @NonNull
     public final View lineView;
-    @Nullable
+    @NonNull
     public final TextView tvTitle;
-    public ItemSettingsArrowBinding(@NonNull ConstraintLayout rootLayout, @Nullable View badge,
-            @Nullable AppCompatImageView ivArrow, @Nullable View lineView,
-            @Nullable TextView tvTitle) {
+    public ItemSettingsArrowBinding(@NonNull ConstraintLayout rootLayout, @NonNull View badge,
+            @NonNull AppCompatImageView ivArrow, @NonNull View lineView,
+            @NonNull TextView tvTitle) {
         this.rootLayout = rootLayout;
         this.badge = badge;
         this.ivArrow = ivArrow;
@@ -92,7 +92,6 @@ public final class ItemSettingsArrowBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Only non-null views reach the constructor, even though its parameters accept null.
             return new ItemSettingsArrowBinding(((ConstraintLayout) rootView), badge, ivArrow,
                     lineView, tvTitle);
         }

@@ -22,14 +22,14 @@ public final class ItemSettingsCheckBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    @Nullable
+    @NonNull
     public final ImageView ivCheck;
-    @Nullable
+    @NonNull
     public final View lineView;
-    @Nullable
+    @NonNull
     public final TextView tvTitle;
-    public ItemSettingsCheckBinding(@NonNull ConstraintLayout rootLayout, @Nullable ImageView ivCheck,
-            @Nullable View lineView, @Nullable TextView tvTitle) {
+    public ItemSettingsCheckBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView ivCheck,
+            @NonNull View lineView, @NonNull TextView tvTitle) {
         this.rootLayout = rootLayout;
         this.ivCheck = ivCheck;
         this.lineView = lineView;

@@ -25,22 +25,22 @@ public final class ItemSettingsContentArrowBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    @Nullable
+    @NonNull
     public final View badge;
-    @Nullable
+    @NonNull
     public final AppCompatImageView ivArrow;
-    @Nullable
+    @NonNull
     public final View lineView;
-    @Nullable
+    @NonNull
     public final SwitchButton swToggle;
-    @Nullable
+    @NonNull
     public final TextView tvContent;
-    @Nullable
+    @NonNull
     public final TextView tvTitle;
-    public ItemSettingsContentArrowBinding(@NonNull ConstraintLayout rootLayout, @Nullable View badge,
-            @Nullable AppCompatImageView ivArrow, @Nullable View lineView,
-            @Nullable SwitchButton swToggle, @Nullable TextView tvContent,
-            @Nullable TextView tvTitle) {
+    public ItemSettingsContentArrowBinding(@NonNull ConstraintLayout rootLayout, @NonNull View badge,
+            @NonNull AppCompatImageView ivArrow, @NonNull View lineView,
+            @NonNull SwitchButton swToggle, @NonNull TextView tvContent,
+            @NonNull TextView tvTitle) {
         this.rootLayout = rootLayout;
         this.badge = badge;
         this.ivArrow = ivArrow;

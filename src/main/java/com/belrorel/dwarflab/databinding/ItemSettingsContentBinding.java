@@ -23,17 +23,17 @@ public final class ItemSettingsContentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    @Nullable
+    @NonNull
     public final AppCompatImageView ivTrailingAction;
-    @Nullable
+    @NonNull
     public final View lineView;
-    @Nullable
+    @NonNull
     public final TextView tvContent;
-    @Nullable
+    @NonNull
     public final TextView tvTitle;
     public ItemSettingsContentBinding(@NonNull ConstraintLayout rootLayout,
-            @Nullable AppCompatImageView ivTrailingAction, @Nullable View lineView,
-            @Nullable TextView tvContent, @Nullable TextView tvTitle) {
+            @NonNull AppCompatImageView ivTrailingAction, @NonNull View lineView,
+            @NonNull TextView tvContent, @NonNull TextView tvTitle) {
         this.rootLayout = rootLayout;
         this.ivTrailingAction = ivTrailingAction;
         this.lineView = lineView;

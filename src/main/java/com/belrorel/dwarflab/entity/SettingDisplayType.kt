@@ -11,5 +11,6 @@ enum class SettingDisplayType{
     Switch,
     SwitchTip,
     ContentArrow,
-    ContentArrowTip
+    ContentArrowTip,
+    GroupTitle
 }

@@ -14,7 +14,6 @@ import androidx.core.content.FileProvider;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.IApp;
 import com.belrorel.dwarflab.utils.OutputUtil;
-import com.belrorel.dwarflab.utils.picture.PictureUtil;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -76,7 +75,7 @@ public class UcropManager {
             sourceUri = Uri.fromFile(new File(photo.getPath()));
         }
         // The output goes to the app cache directory, which the system may clear.
-        Uri actualImage = Uri.fromFile(new File(activity.getCacheDir(), PictureUtil.getRandomPicName()));
+        Uri actualImage = Uri.fromFile(new File(activity.getCacheDir(), OutputUtil.getRandomPicName()));
         //启动UCrop
         UCrop.of(sourceUri, actualImage)
                 .withOptions(options)

@@ -62,7 +62,7 @@ class KeepStateFragmentNavigator(
             if (navOptions != null && navOptions.popUpToId != -1) {
                 popUpTo(
                     popUpToId = navOptions.popUpToId,
-                    inclusive = navOptions.isPopUpToInclusive
+                    inclusive = navOptions.isPopUpToInclusive()
                 )
             }
 

@@ -56,11 +56,11 @@ public final class PermissionInterceptor implements IPermissionInterceptor {
                 "android.permission.ACCESS_BACKGROUND_LOCATION".equals(deniedPermissions.get(0))) {
 
             // 如果只是拒绝了后台定位权限申请，那么就提示这个权限的特殊性
-            ToastUtils.shortShow(activity, R.string.common_permission_background_location_fail_hint);
+            ToastUtils.shortShow(activity, activity.getString(R.string.common_permission_background_location_fail_hint));
             return;
         }
 
-        ToastUtils.shortShow(activity, R.string.common_permission_fail_hint);
+        ToastUtils.shortShow(activity, activity.getString(R.string.common_permission_fail_hint));
     }
 
     /**

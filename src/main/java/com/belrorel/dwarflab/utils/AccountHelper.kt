@@ -43,7 +43,7 @@ internal fun clearAccountInfo() {
 /**
  * Builds the callback used by registerVerifyLauncher; all parsing is left to handleH5VerifyResult.
  */
-fun createResultCallback(function: (Any?) -> Unit): ActivityResultCallback<ActivityResult> {
+fun createResultCallback(function: (String?) -> Unit): ActivityResultCallback<ActivityResult> {
     return ActivityResultCallback {
         handleH5VerifyResult(
             function,
@@ -56,7 +56,7 @@ fun createResultCallback(function: (Any?) -> Unit): ActivityResultCallback<Activ
  * Passes null to function when there is no data, the text is blank, or parsing throws. If function
  * itself throws, it is called a second time with null.
  */
-fun handleH5VerifyResult(function: (Any?) -> Unit, it: ActivityResult) {
+fun handleH5VerifyResult(function: (String?) -> Unit, it: ActivityResult) {
     kotlin.runCatching {
         // A cancelled result usually carries no data Intent, so this gives null.
         val resultResp = it.data?.getStringExtra(Intent.EXTRA_TEXT)
@@ -79,7 +79,7 @@ fun handleH5VerifyResult(function: (Any?) -> Unit, it: ActivityResult) {
  * Must be called before the fragment reaches STARTED, for example as a property initializer or in
  * onCreate.
  */
-fun Fragment.registerVerifyLauncher(result: (Any?) -> Unit): ActivityResultLauncher<Intent> {
+fun Fragment.registerVerifyLauncher(result: (String?) -> Unit): ActivityResultLauncher<Intent> {
     return registerForActivityResult(ActivityResultContracts.StartActivityForResult(), createResultCallback(result))
 }
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import com.belrorel.lib_base.databinding.LayoutTitleBinding
 import unnamed.ColorResourceIds
 import unnamed.DialogLayoutIds
-import unnamed.DimensionUtils
+import com.belrorel.dwarflab.utils.picture.DisplayUtils
 import unnamed.DrawableIds
 import unnamed.StyleableIds
 
@@ -43,7 +43,7 @@ class TitleLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
         // is not scaled a second time.
         val titleTextSize = typedArray.getDimensionPixelSize(
             StyleableIds.TitleLayout_titleTextSize,
-            DimensionUtils.dpToPx(context, 20f)
+            DisplayUtils.dpToPx(context, 20f)
         )
         val titleText = typedArray.getString(StyleableIds.TitleLayout_titleText)
         // All attribute reads must come before recycle, because the array goes back to a shared

@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.belrorel.cvgccamera.sdk.wifi.core.WifiCameraView;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.adapter.recycler.CamModeRvAdapter;
-import com.belrorel.dwarflab.adjust.widget.Spline;
+import unnamed.Spline;
 import com.belrorel.dwarflab.base.IApp;
 import com.belrorel.dwarflab.camera.excam.ExCamSP;
 import com.belrorel.dwarflab.camera.utils.RockerTimer;
@@ -544,7 +544,7 @@ public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> i
     }
 
     @Override
-    public void onPreviewSizeChange(View view, int surfaceWidth, int surfaceHeight) {
+    public void onPreviewSizeChanged(View view, int surfaceWidth, int surfaceHeight) {
         // Keeps viewRectangle on the wide-angle preview's zoom and pan. The reference point is the
         // view centre plus the saved offset. The rectangle moves by the distance the preview
         // matrix moves that point, and it scales by the matrix's x and y scale entries (indices 0
@@ -572,7 +572,7 @@ public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> i
 
     @Override
     public void onPreviewTranslate(View view) {
-        // Same alignment as onPreviewSizeChange, run after a pan of the wide-angle preview; the
+        // Same alignment as onPreviewSizeChanged, run after a pan of the wide-angle preview; the
         // two bodies must stay identical.
         if (view.getId() == wideAnglePreviewLayoutExCam.getId()) {
 

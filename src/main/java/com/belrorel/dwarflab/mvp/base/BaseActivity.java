@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.belrorel.dwarflab.base.BaseTool;
+import unnamed.ConfigurationLocaleHelper;
 import com.belrorel.dwarflab.manager.ActivityManager;
 import com.belrorel.dwarflab.manager.BuglyManager;
 import com.belrorel.dwarflab.manager.LoadingManager;
@@ -43,11 +43,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         initInject();
         //work around the Android 8.0 orientation restriction for translucent or floating activities
         if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O
-                && BaseTool.isTranslucentOrFloating(this)) {
+                && ConfigurationLocaleHelper.INSTANCE.isWindowTranslucent(this)) {
             // Must run before super.onCreate, because Android 8.0 rejects a fixed orientation on
             // translucent or floating activities there. The result is only logged and never stops
             // creation.
-            boolean result = BaseTool.fixOrientation(this);
+            boolean result = ConfigurationLocaleHelper.INSTANCE.unlockActivityOrientation(this);
             BuglyManager.LogD("BaseActivity", "onCreate fixOrientation when Oreo, result = " + result);
         }
         super.onCreate(savedInstanceState);
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(BaseTool.languageWork(newBase));
+        super.attachBaseContext(ConfigurationLocaleHelper.INSTANCE.createLocalizedContext(newBase));
     }
 
     /**
@@ -110,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void setRequestedOrientation(int requestedOrientation) {
         //work around the Android 8.0 orientation restriction for translucent or floating activities
         if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O
-                && BaseTool.isTranslucentOrFloating(this)) {
+                && ConfigurationLocaleHelper.INSTANCE.isWindowTranslucent(this)) {
             BuglyManager.LogD("BaseActivity", "avoid calling setRequestedOrientation when Oreo.");
             // The orientation request is silently dropped, not deferred.
             return;

@@ -28,12 +28,7 @@ class AboutAppAdapter : BaseQuickAdapter<AboutAppType, ItemSettingArrowVH>() {
         holder.binding.badge.isVisible = hasUpdate
         val root: ConstraintLayout = holder.binding.root
         // Passes the current list size so the styler can tell where this row sits in the group.
-        SettingsGroupItemStyler.bindGroupItem(
-            root,
-            position = position,
-            itemCount = items.size,
-            showDivider = false,
-        )
+        SettingsGroupItemStyler.bindGroupItem(root, position, items.size, showDivider = false)
     }
 
     override fun onCreateViewHolder(

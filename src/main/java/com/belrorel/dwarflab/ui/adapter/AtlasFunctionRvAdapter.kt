@@ -16,13 +16,13 @@ class AtlasFunctionRvAdapter : BaseQuickAdapter<AtlasFunctionBean, QuickViewHold
     ) {
         // A null item leaves the holder showing whatever it last bound.
         if (item != null) {
-            holder.setText(ResourceIds.tv_item_atlas_function, item.type.nameRes)
+            holder.setText(ResourceIds.tv_item_atlas_function, item.type.getNameRes())
             // The text and the icon both carry the selected flag, so a selector on either view can
             // follow it.
             holder.setSelected(ResourceIds.tv_item_atlas_function, item.isSelected)
             holder.setSelected(ResourceIds.iv_item_atlas_function, item.isSelected)
             // The icon comes from the item's type, so rows of the same type share an icon.
-            holder.setImageResource(ResourceIds.iv_item_atlas_function, item.type.iconRes)
+            holder.setImageResource(ResourceIds.iv_item_atlas_function, item.type.getIconRes())
         }
     }
 

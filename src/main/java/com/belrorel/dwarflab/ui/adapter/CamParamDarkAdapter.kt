@@ -34,7 +34,7 @@ class CamParamDarkAdapter : BaseQuickAdapter<ParameterDark, ItemParamSettingDark
     ) {
         item?.let {
             item.shutterGainBean?.let {
-                holder.binding.tvDark.text = it.title
+                holder.binding.tvDark.text = it.getTitle()
             }
             // Exactly one of the title and the add icon is visible: a null shutterGainBean shows
             // the add icon instead of a title.

@@ -29,7 +29,7 @@ class ConnectionSettingsAdapter : BaseMultiItemAdapter<ConnectionSettingEntity>(
 
     init {
         // 注册纯标题样式 ViewHolder
-        addItemType(SettingDisplayType.None.ordinal, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemSettingSingleNameVH, ConnectionSettingEntity> {
+        addItemType(SettingDisplayType.None.ordinal, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ConnectionSettingEntity, ItemSettingSingleNameVH> {
             override fun onCreate(
                 context: Context,
                 parent: ViewGroup,
@@ -44,7 +44,7 @@ class ConnectionSettingsAdapter : BaseMultiItemAdapter<ConnectionSettingEntity>(
                 item: ConnectionSettingEntity?
             ) {
                 // A holder without a binding is left as it is.
-                val binding = holder.getBinding() ?: return
+                val binding = holder.binding
                 binding.tvTitle.setTextColor(ResourceHelper.getColor(context, ColorRes.dl_color_link))
                 if (item != null) {
                     // Group styling depends on where the row sits in the whole list, so it takes
@@ -63,7 +63,7 @@ class ConnectionSettingsAdapter : BaseMultiItemAdapter<ConnectionSettingEntity>(
         })
 
         // 注册带右箭头的标题 + 内容样式
-        addItemType(SettingDisplayType.ContentArrow.ordinal, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemSettingContentArrowVH, ConnectionSettingEntity> {
+        addItemType(SettingDisplayType.ContentArrow.ordinal, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ConnectionSettingEntity, ItemSettingContentArrowVH> {
             override fun onCreate(
                 context: Context,
                 parent: ViewGroup,
@@ -77,7 +77,7 @@ class ConnectionSettingsAdapter : BaseMultiItemAdapter<ConnectionSettingEntity>(
                 position: Int,
                 item: ConnectionSettingEntity?
             ) {
-                val binding = holder.getBinding() ?: return
+                val binding = holder.binding
                 if (item != null) {
                     // Same group styling and 16dp value as the title-only rows, so both row types
                     // line up in one group.
@@ -96,7 +96,7 @@ class ConnectionSettingsAdapter : BaseMultiItemAdapter<ConnectionSettingEntity>(
         })
 
         // 注册带右箭头的标题 + 内容 + 提示样式
-        addItemType(SettingDisplayType.ContentArrowTip.ordinal, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemSettingContentArrowTipVH, ConnectionSettingEntity> {
+        addItemType(SettingDisplayType.ContentArrowTip.ordinal, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ConnectionSettingEntity, ItemSettingContentArrowTipVH> {
             override fun onCreate(
                 context: Context,
                 parent: ViewGroup,
@@ -110,7 +110,7 @@ class ConnectionSettingsAdapter : BaseMultiItemAdapter<ConnectionSettingEntity>(
                 position: Int,
                 item: ConnectionSettingEntity?
             ) {
-                val binding = holder.getBinding()
+                val binding = holder.binding
                 if (item != null) {
                     // This type gets no group styling. Its bottom margin is set explicitly
                     // instead.
@@ -119,15 +119,15 @@ class ConnectionSettingsAdapter : BaseMultiItemAdapter<ConnectionSettingEntity>(
                         // bottom margin is cleared.
                         bottomMargin = (0 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                     }
-                    binding.tvTitle.text = ResourceHelper.getString(context, item.type.nameResId)
-                    binding.tvContent.text = item.content
-                    binding.tvTip.text = ResourceHelper.getString(context, item.type.tipResId)
+                    binding.tvTitle?.text = ResourceHelper.getString(context, item.type.nameResId)
+                    binding.tvContent?.text = item.content
+                    binding.tvTip?.text = ResourceHelper.getString(context, item.type.tipResId)
                 }
             }
         })
 
         // 注册带开关的标题 + 提示样式
-        addItemType(SettingDisplayType.SwitchTip.ordinal, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemSettingSwitchTipVH, ConnectionSettingEntity> {
+        addItemType(SettingDisplayType.SwitchTip.ordinal, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ConnectionSettingEntity, ItemSettingSwitchTipVH> {
             override fun onCreate(
                 context: Context,
                 parent: ViewGroup,
@@ -141,7 +141,7 @@ class ConnectionSettingsAdapter : BaseMultiItemAdapter<ConnectionSettingEntity>(
                 position: Int,
                 item: ConnectionSettingEntity?
             ) {
-                val binding = holder.getBinding() ?: return
+                val binding = holder.binding
                 if (item != null) {
                     // Only the first row in the list gets the 16dp top margin.
                     if (position == 0) {

@@ -30,11 +30,11 @@ class ConnectionTypeAdapter : BaseQuickAdapter<ConnectType, ItemSettingContentCh
         if (item == null) return
         item.toString()
         // 获取当前方式的 display name
-        holder.getBinding().tvTitle.text = ResourceHelper.getString(context, item.titleResId)
-        holder.getBinding().tvTip.text = ResourceHelper.getString(context, item.tipResId)
+        holder.binding.tvTitle?.text = ResourceHelper.getString(context, item.titleResId)
+        holder.binding.tvTip?.text = ResourceHelper.getString(context, item.tipResId)
 
         // 仅选中项显示勾选图标
-        holder.getBinding().ivCheck.visibility = if (selectedType == item) View.VISIBLE else View.GONE
+        holder.binding.ivCheck?.visibility = if (selectedType == item) View.VISIBLE else View.GONE
     }
 
     override fun onCreateViewHolder(

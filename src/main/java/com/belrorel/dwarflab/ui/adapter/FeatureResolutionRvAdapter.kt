@@ -13,7 +13,7 @@ class FeatureResolutionRvAdapter : BaseQuickAdapter<NamedEnum, QuickViewHolder>(
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: NamedEnum?) {
         item ?: return
-        holder.setText(ResourceIds.tv_name, ResourceHelper.getString(context, item.getNameResId()))
+        holder.setText(ResourceIds.tv_name, ResourceHelper.getString(context, item.nameResId))
         // Selection is held in the adapter, not in the items. It is read again each time a row is
         // bound.
         holder.setSelected(ResourceIds.tv_name, position == selectedPosition)

@@ -18,8 +18,6 @@ class FilterAdapter : BaseQuickAdapter<FilterType, QuickViewHolder>() {
      */
     private var selectedPosition: Int = 0
 
-    companion object
-
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: FilterType?) {
         if(item==null){
             return
@@ -75,4 +73,5 @@ class FilterAdapter : BaseQuickAdapter<FilterType, QuickViewHolder>() {
         notifyDataSetChanged()
     }
 
+    companion object
 }

@@ -22,7 +22,7 @@ class ImageCorrectionAdapter : BaseQuickAdapter<CaliFrameType, ImageCorrectionAd
     override fun onBindViewHolder(holder: Holder, position: Int, item: CaliFrameType?) {
         if (item == null) return
         val b = holder.binding
-        val des = item.desRes
+        val des = item.getDesRes()
         // Visibility is set in both branches so a recycled holder never keeps another type's
         // description.
         if (des == null) {
@@ -31,7 +31,7 @@ class ImageCorrectionAdapter : BaseQuickAdapter<CaliFrameType, ImageCorrectionAd
             b.tvDes.isVisible = true
             b.tvDes.setText(des)
         }
-        b.tvTitle.setText(item.titleRes)
+        b.tvTitle.setText(item.getTitleRes())
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): Holder {

@@ -59,8 +59,8 @@ class ImageCorrectionListAdapter :
     override fun onBindViewHolder(holder: Holder, position: Int, item: ImageCorrectionData?) {
         if (item == null) return
         val b = holder.binding
-        b.cardView.isEnabled = enabled
-        b.cardView.alpha = if (enabled) 1f else 0.4f
+        b.cadView.isEnabled = enabled
+        b.cadView.alpha = if (enabled) 1f else 0.4f
         /**
          * The add placeholder shows its label with the add icon above it and never a temperature.
          */
@@ -99,9 +99,9 @@ class ImageCorrectionListAdapter :
         } else {
             b.ivSelect.isVisible = false
         }
-        if (item.isAdd.not() && item.isProgressing) {
-            b.progress.setCurrentProgress(item.progress)
-            b.progress.setMaxProgress(item.maxProgress)
+        if (item.isAdd.not() && item.isProgressing()) {
+            b.progress.currentProgress = item.getProgress()
+            b.progress.maxProgress = item.maxProgress
             b.progress.isVisible = true
         } else {
             b.progress.isVisible = false

@@ -31,14 +31,8 @@ class JoystickControlSettingsAdapter :BaseQuickAdapter<com.belrorel.dwarflab.ent
         b.tvTitle.text = ResourceHelper.getString(context, item.mode.titleResId)
         b.tvSummary.text = ResourceHelper.getString(context, item.mode.summaryResId)
         b.ivRadio.isSelected = position == selectedPosition
-        with(SettingsGroupItemStyler) {
-            // Every row is styled as a group of one, regardless of its position in the list.
-            holder.binding.root.bindGroupItem(
-                position = 0,
-                total = 1,
-                paddingPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
-            )
-        }
+        // Every row is styled as a group of one, regardless of its position in the list.
+        SettingsGroupItemStyler.bindGroupItem(holder.binding.root, 0, 1, (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
     }
 
     fun selectMode(mode: SpeedMode) {

@@ -101,12 +101,12 @@ class JoystickControlUsageNoticeAdapter : RecyclerView.Adapter<JoystickControlUs
             // While the async load is pending, its own callback decides whether to start playback,
             // so it is not started here.
             if (demo != null && loadHandle == null) {
-                binding.lottieUsageDemo.v()
+                binding.lottieUsageDemo.resumeAnimation()
             }
         }
 
         fun pauseAnimation() {
-            binding.lottieUsageDemo.r()
+            binding.lottieUsageDemo.pauseAnimation()
         }
 
         fun clearDemo() {
@@ -114,8 +114,8 @@ class JoystickControlUsageNoticeAdapter : RecyclerView.Adapter<JoystickControlUs
             loadHandle?.cancel()
             loadHandle = null
             binding.lottieUsageDemo.apply {
-                t()
-                j()
+                cancelAnimation()
+                removeAllAnimatorListeners()
             }
         }
 
@@ -152,7 +152,7 @@ class JoystickControlUsageNoticeAdapter : RecyclerView.Adapter<JoystickControlUs
                             loadHandle = null
                             // Only start playback if this demo is still shown and the view is attached
                             if (this@VH.demo == JoystickDemo.GEAR_SPEED && itemView.isAttachedToWindow) {
-                                binding.lottieUsageDemo.s()
+                                binding.lottieUsageDemo.playAnimation()
                             }
                         }
                     }
@@ -162,13 +162,13 @@ class JoystickControlUsageNoticeAdapter : RecyclerView.Adapter<JoystickControlUs
 
         private fun playDemoAnimation(rawRes: Int, demo: JoystickDemo) {
             binding.lottieUsageDemo.apply {
-                t()
+                cancelAnimation()
                 // Plays once so that onAnimationEnd fires and the next demo can be shown.
                 setRepeatCount(0)
                 setRepeatMode(ValueAnimator.RESTART)
                 // The listener captures the demo it was added for, so an end event from a replaced
                 // demo is ignored.
-                g(object : AnimatorListenerAdapter() {
+                addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         // Move on to the next demo only if this one is still current
                         if (this@VH.demo != demo) return
@@ -180,7 +180,7 @@ class JoystickControlUsageNoticeAdapter : RecyclerView.Adapter<JoystickControlUs
                     rawRes = rawRes,
                     autoPlay = true
                 )
-                s()
+                playAnimation()
             }
         }
 

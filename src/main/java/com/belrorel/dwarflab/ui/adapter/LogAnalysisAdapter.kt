@@ -33,7 +33,7 @@ class LogAnalysisAdapter : BaseQuickAdapter<LogAnalysisTask, LogAnalysisAdapter.
         val context = holder.binding.root.context; holder.binding.let {
             // A null fault content is shown as empty text.
             it.tvFaultContent.setText(item.faultContent ?: "")
-            it.tvTime.setText(TimeFormatter.formatTime(item.createdAtMs, item.createdAt))
+            it.tvTime.setText(TimeFormatter.formatTime(item.createdAtMs ?: 0L, item.createdAt))
 
             // Status codes -1 to 2 have their own text. Any other code shows empty text.
             val statusText = when (item.status) {

@@ -169,10 +169,10 @@ class MegaListAdapter : BaseQuickAdapter<MegaListBean, MegaListAdapter.VH>() {
             if (megaItem.isSelect) {
                 list.add(
                     DeleteMediaItem(
-                        mediaType = megaItem.items.mediaType,
-                        path = megaItem.items.filePath,
-                        name = megaItem.items.fileName,
-                        isMaster = 2
+                        megaItem.items.mediaType,
+                        megaItem.items.filePath,
+                        megaItem.items.fileName,
+                        2
                     )
                 )
             }
@@ -252,12 +252,12 @@ class MegaListAdapter : BaseQuickAdapter<MegaListBean, MegaListAdapter.VH>() {
                 stateEnum?.let {
                     binding.tvStatus.text = ResourceHelper.getString(context, it.textRes)
                     binding.ivThumb.loadPlaceholder(
-                        bean.thumbnailUrl.orEmpty(),
+                        bean.getThumbnailUrl(),
                         DrawableIds2.icon_function_main_album_80_45
                     )
                 }
 
-                binding.tvName.text = "${info.target}_${bean.megaTaskDate}"
+                binding.tvName.text = "${info.target}_${bean.getMegaTaskDate()}"
 
                 binding.tvProgressDetail.text = ResourceHelper.getString(
                     context,

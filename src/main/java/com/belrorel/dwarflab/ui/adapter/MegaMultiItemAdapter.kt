@@ -34,10 +34,10 @@ class MegaMultiItemAdapter : BaseMultiItemAdapter<MultiMediaItem>() {
                     // previous content.
                     val mediaItemInfo = item?.mediaItemInfo ?: return
                     holder.binding.apply {
-                        ivThumb.loadPreview(mediaItemInfo.thumbnailUrl)
-                        ivCheck.isVisible = true
-                        ivCheck.isSelected = mediaItemInfo.isSelected
-                        titleText.text = mediaItemInfo.megaStackTitle(context)
+                        thumbImage.loadPreview(mediaItemInfo.getThumbnailUrl())
+                        checkImage.isVisible = true
+                        checkImage.isSelected = mediaItemInfo.isSelected
+                        titleText.text = mediaItemInfo.megaStackTitle(root.context)
                         // Disabled items are still bound and shown, but dimmed to 40% opacity.
                         itemContent.alpha = if (mediaItemInfo.isDisabled) 0.4f else 1.0f
                     }

@@ -44,14 +44,7 @@ class MyDeviceSettingsAdapter : BaseMultiItemAdapter<MyDeviceSettingEntity>(){
                         // 44 + 0.5 = 44.5, and toInt gives 44.
                         val bottomMargin =
                             BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f
-                        SettingsGroupItemStyler.bindGroupItem(
-                            root = holder.binding.root,
-                            position = position,
-                            itemCount = items.size,
-                            bottomMargin = bottomMargin.toInt(),
-                            showDivider = false,
-                            hasTip = false
-                        )
+                        SettingsGroupItemStyler.bindGroupItem(holder.binding.root, position, items.size, bottomMargin.toInt(), useTopMargin = false, showDivider = false)
                         tvTitle.text = ResourceHelper.getString(context, it.type.nameResId)
                         badge.isVisible = it.showBadge
                     }
@@ -142,14 +135,7 @@ class MyDeviceSettingsAdapter : BaseMultiItemAdapter<MyDeviceSettingEntity>(){
                         item?.let {
                             val bottomMargin =
                                 BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f
-                            SettingsGroupItemStyler.bindGroupItem(
-                                root = holder.binding.root,
-                                position = position,
-                                itemCount = items.size,
-                                bottomMargin = bottomMargin.toInt(),
-                                showDivider = true,
-                                hasTip = false
-                            )
+                            SettingsGroupItemStyler.bindGroupItem(holder.binding.root, position, items.size, bottomMargin.toInt(), useTopMargin = false, showDivider = true)
                             tvTitle.text = ResourceHelper.getString(context, it.type.nameResId)
                             tvContent.text = content
                             if (hasTrailingAction) {
@@ -182,14 +168,7 @@ class MyDeviceSettingsAdapter : BaseMultiItemAdapter<MyDeviceSettingEntity>(){
                         item?.let {
                             val bottomMargin =
                                 BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f
-                            SettingsGroupItemStyler.bindGroupItem(
-                                root = holder.binding.root,
-                                position = position,
-                                itemCount = this@MyDeviceSettingsAdapter.items.size,
-                                bottomMargin = bottomMargin.toInt(),
-                                showDivider = false,
-                                hasTip = false
-                            )
+                            SettingsGroupItemStyler.bindGroupItem(holder.binding.root, position, this@MyDeviceSettingsAdapter.items.size, bottomMargin.toInt(), useTopMargin = false, showDivider = false)
                             tvTitle.text = ResourceHelper.getString(context, it.type.nameResId)
                             // Both branches set a color, so a recycled holder never keeps the link
                             // color on a non-highlighted row.
@@ -231,14 +210,7 @@ class MyDeviceSettingsAdapter : BaseMultiItemAdapter<MyDeviceSettingEntity>(){
                         item?.let {
                             val bottomMargin =
                                 BaseApp.appContext.resources.displayMetrics.density * 16 + 0.5f
-                            SettingsGroupItemStyler.bindGroupItem(
-                                root = holder.binding.root,
-                                position = position,
-                                itemCount = this@MyDeviceSettingsAdapter.items.size,
-                                bottomMargin = bottomMargin.toInt(),
-                                showDivider = false,
-                                hasTip = false
-                            )
+                            SettingsGroupItemStyler.bindGroupItem(holder.binding.root, position, this@MyDeviceSettingsAdapter.items.size, bottomMargin.toInt(), useTopMargin = false, showDivider = false)
 
                             tvTitle.text = ResourceHelper.getString(context, it.type.nameResId)
                             tvContent.text = it.content

@@ -8,8 +8,8 @@ import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
  * areItemsTheSame.
  */
 class PageDiffUtil(
-    oldModels: MutableList<Any>,
-    newModels: MutableList<Any>
+    oldModels: List<Any>,
+    newModels: List<Any>
 ) :
     DiffUtil.Callback() {
     /**

@@ -299,7 +299,7 @@ class PanorListAdapter : BaseQuickAdapter<PanorProcess, PanorListAdapter.VH>() {
      */
     fun getSelectedTasks(): List<SelectTaskInfo> {
         val selectedTasks = ArrayList<SelectTaskInfo>()
-        for (i in getItems()) {
+        for (i in items) {
             if (i.isSelect) {
                 selectedTasks.add(
                     SelectTaskInfo(
@@ -328,7 +328,7 @@ class PanorListAdapter : BaseQuickAdapter<PanorProcess, PanorListAdapter.VH>() {
     }
 
     fun hasOptimizingTask(): Boolean {
-        for (panorProcess in getItems()) {
+        for (panorProcess in items) {
             if (panorProcess.status == TaskRunState.STATE_OPTIMIZING.state) {
                 return true
             }

@@ -122,7 +122,7 @@ class ScheduleListAdapter :
                         // While in slide mode, any open swipe menu is closed and left swipe is
                         // disabled, so rows cannot be swiped during selection.
                         holder.binding.clSchedule.isClickable = false
-                        holder.binding.clSchedule.closeMenu()
+                        holder.binding.clSchedule.smoothClose()
                         holder.binding.clSchedule.setCanLeftSwipe(false)
                     } else {
                         animateCollapse(

@@ -21,13 +21,13 @@ class ScheduleTargetAdapter : BaseQuickAdapter<StarMapBean, QuickViewHolder>() {
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: StarMapBean?) {
         if (item != null) {
             val name =item.name
-            val wellKnownName =item.wellKnownName
+            val wellKnownName =item.wellknown_name
             // The name shows alone when the well-known name is missing or identical. Otherwise
             // both show, e.g. name "A" and well-known name "B" give "A (B)".
-            if (wellKnownName.isNullOrEmpty()||name==item.wellKnownName){
+            if (wellKnownName.isNullOrEmpty()||name==item.wellknown_name){
                 holder.itemView.findViewById<TextView>(ResourceIds.tv_target).text =name
             }else{
-                val tl ="$name (${item.wellKnownName})"
+                val tl ="$name (${item.wellknown_name})"
                 holder.itemView.findViewById<TextView>(ResourceIds.tv_target).text =tl
             }
         }

@@ -19,11 +19,13 @@ import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingArrowVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingContentArrowVH
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingIconContentArrowVH
 import com.belrorel.dwarflab.ui.webview.NavActivity
-import unnamed.CircleCropTransformation
+import coil3.transform.CircleCropTransformation
+import coil3.request.error
+import coil3.request.placeholder
 import unnamed.DrawableIds
 import unnamed.ResourceIds
 import unnamed.SettingsGroupItemStyler
-import unnamed.getString
+import unnamed.ResourceHelper.getString
 import unnamed.loadImage
 import unnamed.AppLog
 import com.belrorel.lib_base.BaseApp
@@ -103,7 +105,7 @@ class SettingsAdapter : BaseMultiItemAdapter<SettingsEntity>() {
                 holder.binding.tvTitle.text = getString(context, item.type.nameResId)
                 // Rows reach this holder only when their displayType is Arrow, so this is always
                 // true here.
-                holder.binding.ivArrow.isVisible = item.type.displayType == SettingDisplayType.Arrow
+                holder.binding.ivArrow.isVisible = item.type.getDisplayType() == SettingDisplayType.Arrow
                 // Read before it is overwritten so the log can show the recycled holder's previous
                 // badge state next to the new one.
                 val wasBadgeVisible = holder.binding.badge.isVisible
@@ -138,7 +140,7 @@ class SettingsAdapter : BaseMultiItemAdapter<SettingsEntity>() {
             }
 
         }).onItemViewType { position, list ->
-            list[position].type.displayType.ordinal
+            list[position].type.getDisplayType().ordinal
         }
     }
 
@@ -148,8 +150,8 @@ class SettingsAdapter : BaseMultiItemAdapter<SettingsEntity>() {
         // Loads the avatar cropped to a circle, falling back to the default profile icon
         fun loadIcon(iv: ImageView, data: Any?) {
             val placeholder = DrawableIds.icon_profile_avator
-            iv.loadImage(data, placeholder, placeholder) {
-                it.transformations(listOf(CircleCropTransformation()))
+            iv.loadImage(data) {
+                it.placeholder(placeholder).error(placeholder).transformations(listOf(CircleCropTransformation()))
             }
         }
     }

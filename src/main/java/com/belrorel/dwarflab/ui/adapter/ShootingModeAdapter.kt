@@ -33,7 +33,7 @@ class ShootingModeAdapter : BaseQuickAdapter<ShootingMode, QuickViewHolder>() {
         }
         with(item.shootingType) {
             holder.setText(ResourceIds.tv_mode, this.nameResId)
-            holder.getView<RoundImageView>(ResourceIds.iv_bg).setImageResource(imgResId)
+            holder.getView<RoundImageView>(ResourceIds.iv_bg).setImageResource(getImgResId())
             holder.setImageResource(ResourceIds.iv_mode, iconResId)
         }
     }

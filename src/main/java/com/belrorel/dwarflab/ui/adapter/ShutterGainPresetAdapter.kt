@@ -22,7 +22,7 @@ class ShutterGainPresetAdapter :
         item: ShutterGainBean?
     ) {
         item?.let {
-            holder.setText(ViewIds.tv_name_item_shutter_gain_preset, it.title)
+            holder.setText(ViewIds.tv_name_item_shutter_gain_preset, it.getTitle())
             holder.setSelected(
                 ViewIds.layout_item_shutter_gain_preset,
                 position == selectedPosition

@@ -9,7 +9,7 @@ import com.belrorel.dwarflab.entity.SupportEntity
 import com.belrorel.dwarflab.entity.SupportType
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemSettingArrowVH
 import unnamed.SettingsGroupItemStyler
-import unnamed.getStringRes
+import unnamed.ResourceHelper
 import com.belrorel.lib_base.BaseApp
 
 class SupportAdapter : BaseMultiItemAdapter<SupportEntity>() {
@@ -21,7 +21,7 @@ class SupportAdapter : BaseMultiItemAdapter<SupportEntity>() {
         // item.type.displayType.ordinal, so every item must have an Arrow display type to find a
         // listener.
         addItemType(SettingDisplayType.Arrow.ordinal, object :
-            OnMultiItemAdapterListener<ItemSettingArrowVH, SupportEntity> {
+            OnMultiItemAdapterListener<SupportEntity, ItemSettingArrowVH> {
             override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): ItemSettingArrowVH {
                 return ItemSettingArrowVH(parent)
             }
@@ -35,15 +35,8 @@ class SupportAdapter : BaseMultiItemAdapter<SupportEntity>() {
                     val corner = (16 * out16.density + 0.5f).toInt()
                     // The position and total item count tell the styler where this row sits within
                     // the group.
-                    SettingsGroupItemStyler.bindGroupItem(
-                        holder.binding.root,
-                        position = position,
-                        itemCount = items.size,
-                        cornerRadiusPx = corner,
-                        compact = false,
-                        topExtraDivider = false
-                    )
-                    binding.tvTitle.text = context.getStringRes(it.type.nameResId)
+                    SettingsGroupItemStyler.bindGroupItem(holder.binding.root, position, items.size, corner)
+                    binding.tvTitle.text = ResourceHelper.getString(context, it.type.nameResId)
                     binding.badge.visibility = if (it.showBadge) View.VISIBLE else View.GONE
                 }
             }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.databinding.ItemSettingsCheckBinding
 import com.belrorel.dwarflab.entity.TemperatureUnitEntity
 import unnamed.SettingsGroupItemStyler
-import unnamed.getTextRes
+import unnamed.ResourceHelper
 import com.belrorel.lib_base.BaseApp
 
 class TempSettingsAdapter : BaseQuickAdapter<TemperatureUnitEntity, TempSettingsAdapter.VH>() {
@@ -21,7 +21,7 @@ class TempSettingsAdapter : BaseQuickAdapter<TemperatureUnitEntity, TempSettings
     override fun onBindViewHolder(holder: VH, position: Int, item: TemperatureUnitEntity?) {
         item ?: return
         val binding = holder.binding
-        binding.tvTitle.text = context.getTextRes(item.type.nameResId)
+        binding.tvTitle.text = ResourceHelper.getString(context, item.type.nameResId)
         // The check mark shows only on the row at selectedPosition. The else branch hides it again
         // on recycled rows.
         binding.ivCheck.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE
@@ -29,14 +29,7 @@ class TempSettingsAdapter : BaseQuickAdapter<TemperatureUnitEntity, TempSettings
         // Converts 16dp to pixels, rounded. For example, at density 3, 48 + 0.5 truncates to 48
         // px.
         val corner = (16 * out16.density + 0.5f).toInt()
-        SettingsGroupItemStyler.bindGroupItem(
-            holder.binding.root,
-            position = position,
-            itemCount = items.size,
-            cornerRadiusPx = corner,
-            compact = false,
-            topExtraDivider = false
-        )
+        SettingsGroupItemStyler.bindGroupItem(holder.binding.root, position, items.size, corner)
     }
 
     override fun onCreateViewHolder(

@@ -40,14 +40,7 @@ class VoiceAssistantSettingsAdapter(
             // Rounds 16dp to the nearest whole pixel. At density 2.75 this is 44 + 0.5, which
             // becomes 44 px.
             val dp16 = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
-            SettingsGroupItemStyler.bindGroupItem(
-                root = holder.binding.root,
-                position = position,
-                total = items.size,
-                cornerRadiusPx = dp16,
-                useDivider = false,
-                useDashedDivider = false
-            )
+            SettingsGroupItemStyler.bindGroupItem(holder.binding.root, position, items.size, dp16, showDivider = false)
 
             // Clear the listener before setting isChecked. Otherwise a recycled holder's old
             // listener would fire for the previous item, changing its content and invoking the

@@ -48,14 +48,7 @@ class VoiceNavigationModeAdapter() : BaseQuickAdapter<VoiceNavigationModeEntity,
 
         // Rounds 16dp to whole pixels. At density 3 this gives 48 px.
         val dp16 = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
-        SettingsGroupItemStyler.bindGroupItem(
-            root = holder.binding.root,
-            position = position,
-            total = items.size,
-            cornerRadiusPx = dp16,
-            useDivider = false,
-            useDashedDivider = false
-        )
+        SettingsGroupItemStyler.bindGroupItem(holder.binding.root, position, items.size, dp16, showDivider = false)
     }
 
     /**

@@ -18,7 +18,7 @@ class WiFiListAdapter : BaseMultiItemAdapter<WiFiListEntity>() {
 
     init {
 
-        addItemType(0, object : OnMultiItemAdapterListener<ItemWiFiListVH, WiFiListEntity> {
+        addItemType(0, object : OnMultiItemAdapterListener<WiFiListEntity, ItemWiFiListVH> {
             override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): ItemWiFiListVH {
                 return ItemWiFiListVH(parent)
             }
@@ -28,13 +28,13 @@ class WiFiListAdapter : BaseMultiItemAdapter<WiFiListEntity>() {
                 if (null == entity) {
                     return
                 }
-                holder.binding.tvName.text = entity.name
+                holder.binding.tvTitle.text = entity.name
                 // INVISIBLE rather than GONE keeps the lock icon's space, so names line up across
                 // open and secured rows.
                 holder.binding.ivSecurity.visibility = if (entity.isOpenNetwork) View.INVISIBLE else View.VISIBLE
                 // Only the first item drops its divider.
                 holder.binding.lineView.visibility = if (position > 0) View.VISIBLE else View.GONE
-                holder.binding.ivSignal.setImageLevel(entity.signalLevel)
+                holder.binding.ivWifi.setImageLevel(entity.signalLevel)
 
                 // Margins are given in dp and converted to px
                 if (items.size <= 1) {
@@ -91,7 +91,7 @@ class WiFiListAdapter : BaseMultiItemAdapter<WiFiListEntity>() {
         }
     }
 
-    class GroupTitleListener : OnMultiItemAdapterListener<ItemSettingGroupTitleVH, WiFiListEntity> {
+    class GroupTitleListener : OnMultiItemAdapterListener<WiFiListEntity, ItemSettingGroupTitleVH> {
         override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): ItemSettingGroupTitleVH {
             return ItemSettingGroupTitleVH(parent)
         }
@@ -100,7 +100,7 @@ class WiFiListAdapter : BaseMultiItemAdapter<WiFiListEntity>() {
             if (null == entity) {
                 return
             }
-            holder.binding.tvTitle.text = entity.name
+            holder.binding.tvTitle?.text = entity.name
             // Titles always have zero margins, which also clears any margin a recycled holder
             // still carries.
             holder.binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.IApp;
-import com.belrorel.dwarflab.utils.LanguageUtils;
+import com.belrorel.lib_base.utils.LanguageUtils;
 
 /**
  * Consent dialog that cannot be closed by tapping outside or by pressing back. It closes only
@@ -79,7 +79,7 @@ public class PolicyDialog extends Dialog {
         // the text changes. In English, "[Service Agreement]" starts at 12 and is 19 chars long,
         // so it ends (exclusive) at 31; "[Privacy Policy]" runs from 36 to 52. In Chinese, the two
         // bracketed titles cover 4–10 and 11–17, brackets included.
-        if (LanguageUtils.isChinese(context)) {
+        if (LanguageUtils.INSTANCE.isChinese()) {
             spannableStringBuilder.append("请你阅读《服务协议》和《隐私条款》了解详情信息。如您同意，请点击“同意”开始接受我们的服务。");
             startservice = 4;
             endservice = 10;

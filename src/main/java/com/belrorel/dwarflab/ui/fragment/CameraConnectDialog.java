@@ -51,7 +51,7 @@ import com.belrorel.dwarflab.data.bean.ble.WiFiConfigMessage;
 import com.belrorel.dwarflab.models.ble.WiFiMessage;
 import com.belrorel.dwarflab.models.event.ComEvent;
 import com.belrorel.dwarflab.receiver.WlanReceiver;
-import com.belrorel.dwarflab.utils.TeleUtils;
+import com.belrorel.lib_base.data.local.ConnectionManager;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.utils.WlanUtils;
 import com.belrorel.dwarflab.utils.picture.DisplayUtils;
@@ -185,7 +185,7 @@ public class CameraConnectDialog extends DialogFragment implements Handler.Callb
         wifiStartUp = editor.isWiFiStartUp() ? 1 : 0;
         wifiBand = editor.is24GHzBand() ? 1 : 0;
         isStaMode = editor.isStaMode();
-        countryCode = TeleUtils.getCountryCode(getContext());
+        countryCode = ConnectionManager.INSTANCE.getCountryCode(getContext());
         // A null or empty code, and SG, are sent as US. After this countryCode is never empty, and
         // sendwifiAp sends only its first two bytes.
         if ("SG".equals(countryCode) || TextUtils.isEmpty(countryCode)) {
@@ -434,7 +434,7 @@ public class CameraConnectDialog extends DialogFragment implements Handler.Callb
                                                                             // another network, try to join the device's SSID.
                                                                             // Otherwise arm the 20 s timeout, clear the stored
                                                                             // device IP and use the fixed AP address.
-                                                                            if (!wiFiConfigMessage.getSsid().equals(WlanUtils.getConnetWifiSSID(getContext()))) {
+                                                                            if (!wiFiConfigMessage.getSsid().equals(WlanUtils.INSTANCE.getCurrentSsid(getContext()))) {
                                                                                 connectWiFi(wiFiMessage);
                                                                             } else {
                                                                                 handler.sendEmptyMessageDelayed(MSG_WHAT_CONNECT_WEBSOCKET_FAILED, 20_000);
@@ -479,7 +479,7 @@ public class CameraConnectDialog extends DialogFragment implements Handler.Callb
                                                                                 // password are shown for joining by hand. The device
                                                                                 // IP stays in recommandIp until onWlanSsidChanged
                                                                                 // sees that SSID.
-                                                                                if (!wiFiMessage.getSsid().equals(WlanUtils.getConnetWifiSSID(getContext()))) {
+                                                                                if (!wiFiMessage.getSsid().equals(WlanUtils.INSTANCE.getCurrentSsid(getContext()))) {
                                                                                     connectWiFiManual(wiFiMessage, true);
                                                                                 } else {
                                                                                     isIpUpdated = true;
@@ -534,7 +534,7 @@ public class CameraConnectDialog extends DialogFragment implements Handler.Callb
                                                     if (listener != null)
                                                         listener.onConnectFail(BDNErrorType.ConfigFailed);
                                                 } else {
-                                                    if (!wiFiMessage.getSsid().equals(WlanUtils.getConnetWifiSSID(getContext()))) {
+                                                    if (!wiFiMessage.getSsid().equals(WlanUtils.INSTANCE.getCurrentSsid(getContext()))) {
                                                         connectWiFi(wiFiMessage);
                                                     } else {
                                                         handler.sendEmptyMessageDelayed(MSG_WHAT_CONNECT_WEBSOCKET_FAILED, 20_000);
@@ -578,7 +578,7 @@ public class CameraConnectDialog extends DialogFragment implements Handler.Callb
                                                     }
                                                 } else {
                                                     if (listener != null && isVisible()) {
-                                                        if (!wiFiMessage.getSsid().equals(WlanUtils.getConnetWifiSSID(getContext()))) {
+                                                        if (!wiFiMessage.getSsid().equals(WlanUtils.INSTANCE.getCurrentSsid(getContext()))) {
                                                             connectWiFiManual(wiFiMessage, true);
                                                         } else {
                                                             editor.setDeviceIp(recommandIp);
@@ -988,7 +988,7 @@ public class CameraConnectDialog extends DialogFragment implements Handler.Callb
     public void onWlanSsidChanged(String ssid) {
         Log.d(TAG, "onWlanStateChanged: " + recommandSsid);
         Log.d(TAG, "currentWlan ssid: " + ssid);
-        Log.d(TAG, "currentWlan ssid: " + WlanUtils.getConnetWifiSSID(getContext()));
+        Log.d(TAG, "currentWlan ssid: " + WlanUtils.INSTANCE.getCurrentSsid(getContext()));
         // Acts only when the phone lands on the SSID this dialog asked for. Other network changes
         // are ignored, and so is everything before recommandSsid is set.
         if (!TextUtils.isEmpty(recommandSsid) && recommandSsid.equals(ssid)) {

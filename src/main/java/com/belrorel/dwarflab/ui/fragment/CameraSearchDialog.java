@@ -123,7 +123,7 @@ public class CameraSearchDialog extends DialogFragment implements OnItemClickLis
         super.onViewCreated(view, savedInstanceState);
         // Must run before any bound view is used; unbind in onDestroyView reverses it.
         unbinder = ButterKnife.bind(this, view);
-        WlanUtils.isWlan5GHzBandSupported(getContext());
+        WlanUtils.INSTANCE.is5GHzSupported(getContext());
         isSupportBle = BluetoothUtils.checkBluetoothLEAvaiblelability(getContext());
         Log.d(TAG, "onViewCreated isSupportBle: " + isSupportBle);
         // Without BLE the scan never starts, and stopScan returns before cancelling.

@@ -128,7 +128,7 @@ public class ConnectSettingsDialog extends DialogFragment implements BluetoothRe
      * the dialog stays open even when everything is on.
      */
     public void updateState() {
-        isWiFiOpened = WlanUtils.isWlanOpened(getContext());
+        isWiFiOpened = WlanUtils.INSTANCE.isWifiEnabled2(getContext());
         isBluetoothOpened = BluetoothUtils.isEnableBluetooth();
         isGPSOpened = LocationUtils.isGPSOpened(getContext());
         isLocationPermGranted = XXPermissions.isGranted(getContext(), Permission.ACCESS_FINE_LOCATION);

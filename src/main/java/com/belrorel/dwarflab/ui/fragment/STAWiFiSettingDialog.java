@@ -92,7 +92,7 @@ public class STAWiFiSettingDialog extends DialogFragment implements OnItemClickL
     }
 
     private void initData() {
-        String ssid = WlanUtils.getConnetWifiSSID(getContext());
+        String ssid = WlanUtils.INSTANCE.getCurrentSsid(getContext());
         for (int i=0;i<list.size();i++){
             StaWiFi item = list.get(i);
             // Every entry matching the connected SSID is marked selected, and selectedIndex keeps

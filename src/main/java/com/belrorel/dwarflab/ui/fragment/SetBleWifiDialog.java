@@ -38,7 +38,7 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.camera.excam.ExCamSP;
 import com.belrorel.dwarflab.constant.Constant;
 import com.belrorel.dwarflab.models.ble.BleMessage;
-import com.belrorel.dwarflab.models.ble.ResetBleMessage;
+import com.belrorel.dwarflab.data.bean.ble.ResetBleMessage;
 import com.belrorel.dwarflab.models.ble.SetBleWifiMessage;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.utils.picture.DisplayUtils;

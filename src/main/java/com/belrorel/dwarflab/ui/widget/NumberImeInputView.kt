@@ -120,23 +120,23 @@ class NumberImeInputView @JvmOverloads constructor(
         val useDarkMode = darkMode ?: (onlyDarkMode || isNightMode())
         val shapeSmall = 8.dp
         val shapeNormal = 6.dp
-        val surfaceContainer = TintColors.resolveColor(
+        val surfaceContainer = TintColors.getColorCompat(
             context,
             if (useDarkMode) ResourceIds2.dl_color_surface_container_dark else ResourceIds2.dl_color_surface_container_light
         )
-        val surfaceContainerHigh = TintColors.resolveColor(
+        val surfaceContainerHigh = TintColors.getColorCompat(
             context,
             if (useDarkMode) ResourceIds2.dl_color_surface_container_high_dark else ResourceIds2.dl_color_surface_container_high_light
         )
-        val onSurface = TintColors.resolveColor(
+        val onSurface = TintColors.getColorCompat(
             context,
             if (useDarkMode) ResourceIds2.dl_color_on_surface_dark else ResourceIds2.dl_color_on_surface_light
         )
-        val primary = TintColors.resolveColor(
+        val primary = TintColors.getColorCompat(
             context,
             if (useDarkMode) ResourceIds2.dl_color_primary_dark else ResourceIds2.dl_color_primary_light
         )
-        val onPrimary = TintColors.resolveColor(
+        val onPrimary = TintColors.getColorCompat(
             context,
             if (useDarkMode) ResourceIds2.dl_color_on_primary_dark else ResourceIds2.dl_color_on_primary_light
         )

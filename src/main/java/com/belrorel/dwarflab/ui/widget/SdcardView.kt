@@ -12,8 +12,8 @@ import android.util.TypedValue
 import android.view.View
 import unnamed.ColorRes
 import unnamed.ViewStyleableIds
-import unnamed.dpToPx
-import unnamed.getColorCompat
+import unnamed.ConnectivityUtils
+import unnamed.TintColors
 
 class SdcardView @JvmOverloads constructor(
     context: Context,
@@ -41,21 +41,21 @@ class SdcardView @JvmOverloads constructor(
         cornerRadius =
             typedArray.getFloat(
                 ViewStyleableIds.BatView_bv_radian,
-                context.dpToPx(2f)
+                ConnectivityUtils.dpToPx(context, 2f)
             )
         strokeWidth =
             typedArray.getFloat(
                 ViewStyleableIds.BatView_bv_stroke_width,
-                context.dpToPx(2f)
+                ConnectivityUtils.dpToPx(context, 2f)
             )
         progressColor =
             typedArray.getColor(
                 ViewStyleableIds.BatView_bv_progress_color,
-                context.getColorCompat(ColorRes.dl_color_on_surface)
+                TintColors.getColorCompat(context, ColorRes.dl_color_on_surface)
             )
         val edgeColor: Int = typedArray.getColor(
             ViewStyleableIds.BatView_bv_edge_color,
-            context.getColorCompat(ColorRes.dl_color_on_surface_dark)
+            TintColors.getColorCompat(context, ColorRes.dl_color_on_surface_dark)
         )
         progress = typedArray.getInteger(ViewStyleableIds.BatView_bv_progress, 90)
         hasShadow = typedArray.getBoolean(ViewStyleableIds.BatView_isHaveShadow, false)

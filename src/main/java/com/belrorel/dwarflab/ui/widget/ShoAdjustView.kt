@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import com.belrorel.dwarflab.databinding.ViewShoAdjustBinding
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastResource
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import unnamed.BoolIds
 import unnamed.DrawableIds2
 import unnamed.ExposureFormatter
@@ -419,7 +419,7 @@ class ShoAdjustView @JvmOverloads constructor(
             InputError.Limit -> StringResourceIds.camera_general_217
             InputError.Invalid -> StringResourceIds.camera_general_216
         }
-        context.findFragmentActivity()?.showToastResource(msgId, isError = true)
+        context.findFragmentActivity()?.showToast(msgId)
     }
 
     // 提供给外部的有效性校验

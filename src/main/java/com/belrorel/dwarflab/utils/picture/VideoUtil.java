@@ -21,7 +21,12 @@ public class VideoUtil {
         } catch (Throwable e) {
             return 0;
         } finally {
-            retr.release();
+            // release() declares IOException since API 29.
+            try {
+                retr.release();
+            } catch (java.io.IOException ex) {
+                Log.e("TAG", "MediaMetadataRetriever release exception " + ex);
+            }
         }
         return 0;
     }
@@ -46,7 +51,7 @@ public class VideoUtil {
             // already extracted.
             try {
                 retr.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 Log.d("test", "getVideoThumbnail===" + ex.getMessage());
             }
         }

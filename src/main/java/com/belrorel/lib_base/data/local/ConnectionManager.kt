@@ -111,6 +111,11 @@ object ConnectionManager {
         mmkv.removeValueForKey("last_device_sn")
     }
 
+    /** The device hotspot SSID last connected to (set by setLastApSsid), or null. */
+    fun getConnectedSsid(): String? = mmkv.decodeString("last_ap_ssid", null)
+
+    fun isConnectedTo(ssid: String?): Boolean = !ssid.isNullOrBlank() && ssid == getConnectedSsid()
+
     fun setLastApSsid(ssid: String?) {
         if (!ssid.isNullOrBlank()) {
             mmkv.encode("last_ap_ssid", ssid)
@@ -172,6 +177,11 @@ object ConnectionManager {
 
     fun setCountryCode(countryCode: String) {
         mmkv.encode("data_connection_country_code", countryCode)
+    }
+
+    /** Marks a chosen region whose radio rules differ (the region page sets it for IL and JP). */
+    fun setSpecialRegion(special: Boolean) {
+        mmkv.encode("data_connection_special_region", special)
     }
 
     // Falls back from the stored code to the network country, then the system locale, then "US".

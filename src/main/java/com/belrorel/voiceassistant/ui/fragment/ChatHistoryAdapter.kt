@@ -21,7 +21,7 @@ class ChatHistoryAdapter :
         /**
          * A null item sets the text to null, clearing whatever a recycled holder showed.
          */
-        holder.binding.textView.text = item?.title
+        holder.binding.text.text = item?.title
     }
 
     override fun onCreateViewHolder(

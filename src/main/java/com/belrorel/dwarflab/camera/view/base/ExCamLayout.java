@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.ButterKnife;
 
 import com.belrorel.cvgccamera.sdk.common.view.BaseExCameraView;
-import com.belrorel.dwarflab.adjust.widget.Spline;
+import unnamed.Spline;
 import com.belrorel.dwarflab.camera.view.action.ExCamProSettingLayout;
 import com.belrorel.dwarflab.camera.view.control.AstroDarkFeatureLayout;
 import com.belrorel.dwarflab.camera.view.control.AstroSettingLayout;
@@ -667,7 +667,7 @@ public abstract class ExCamLayout<V extends BaseExCameraView, A extends ExCamAct
     public abstract void updateTeleAFState(boolean isRunning);
 
     @Override
-    public void onPreviewSizeChange(View view, int newWidth, int newHeight) {
+    public void onPreviewSizeChanged(View view, int newWidth, int newHeight) {
 
     }
 
@@ -727,7 +727,7 @@ public abstract class ExCamLayout<V extends BaseExCameraView, A extends ExCamAct
     }
 
     @Override
-    public void onSurfaceTextureAvailableChange(boolean isAvailable) {
+    public void onSurfaceStateChanged(boolean isAvailable) {
         if (null != listener) listener.onSurfaceTextureAvailableChange(isAvailable);
     }
 

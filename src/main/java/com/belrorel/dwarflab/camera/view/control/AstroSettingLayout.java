@@ -18,7 +18,7 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.adjust.listener.FilteredBitmapListener;
 import com.belrorel.dwarflab.adjust.view.CurvesView;
 import com.belrorel.dwarflab.adjust.widget.RGBCurvesLayout;
-import com.belrorel.dwarflab.adjust.widget.Spline;
+import unnamed.Spline;
 import com.belrorel.dwarflab.base.IApp;
 import com.belrorel.dwarflab.models.astro.Star;
 import com.google.android.material.tabs.TabLayout;

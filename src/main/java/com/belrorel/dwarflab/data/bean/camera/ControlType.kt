@@ -41,6 +41,11 @@ enum class ControlType {
         else -> true
     }
 
+    fun isShowProgress(): Boolean  = when(this) {
+        Function -> false
+        else -> true
+    }
+
     fun isShowSpeedHolder(): Boolean  = when(this) {
         Normal -> true
         else -> false

@@ -12,7 +12,7 @@ object ScheduleTaskRotationPolicy {
      * 仅 Draco 系列设备且 createFrom == 1 时展示入口与详情。
      */
     fun shouldShow(deviceType: DeviceType, createFrom: Int): Boolean =
-        deviceType.isDracoFamily() && createFrom == 1
+        deviceType.isDracoFamily && createFrom == 1
 
     fun shouldShow(deviceType: DeviceType, createFrom: Int, mosaicType: Int?): Boolean =
         shouldShow(deviceType, createFrom) && mosaicType == 1
@@ -30,9 +30,9 @@ object ScheduleTaskRotationPolicy {
         mosaicType: Int?,
         fovInfo: MosaicFovInfo?,
     ): Int =
-        if (deviceType.isDracoFamily() && mosaicType == 1) {
+        if (deviceType.isDracoFamily && mosaicType == 1) {
             // Missing fovInfo still yields the encoding of 0 degrees, never -1.
-            fovInfo?.protocolRotationForDraco ?: MosaicFovInfo.toProtocolRotationForDraco(0)
+            MosaicFovInfo.toProtocolRotationForDraco(fovInfo?.rotationDeg ?: 0)
         } else {
             -1
         }

@@ -40,7 +40,7 @@ data class FontListResp(val faces: List<Face?>?, val id: Int?, val name: String?
             val sha256 = this.sha256
             // The hex digest may be upper or lower case, so compare ignoring case; a null or blank
             // hash skips this check.
-            if (sha256 != null && !sha256.isBlank() && !sha256.equals(FileUtil.getFileSha256(file), ignoreCase = true)) {
+            if (sha256 != null && !sha256.isBlank() && !sha256.equals(FileUtil.fileSha256(file), ignoreCase = true)) {
                 return false
             }
             val fileSize = this.fileSize

@@ -28,8 +28,8 @@ data class LogAnalysisTask(
     // 故障内容截断、用户 ID 脱敏后输出
     override fun toString(): String =
         "LogAnalysisTask(id=$id, classification=$classification, " +
-            "faultContent=${brief(faultContent, 40)}, deviceName=$deviceName, " +
-            "status=$status, userId=${masked(userId)}, createdAt=$createdAt, isRead=$isRead)"
+            "faultContent=${faultContent.brief(40)}, deviceName=$deviceName, " +
+            "status=$status, userId=${userId.masked()}, createdAt=$createdAt, isRead=$isRead)"
 
     /**
      * Codes for the nullable status field. A status that is absent from the JSON stays null and

@@ -33,7 +33,7 @@ data class LogAnalysisTaskDetail(
      * left out. Nested deviceStatus and userResult print through their own toString.
      */
     override fun toString() = "LogAnalysisTaskDetail(id=$id, classification=$classification, " +
-            "faultContent=${brief(faultContent, 40)}, status=$status, stage=$stage, progress=$progress, " +
-            "errorCode=$errorCode, userId=${masked(userId)}, createdAt=$createdAt, " +
+            "faultContent=${faultContent.brief(40)}, status=$status, stage=$stage, progress=$progress, " +
+            "errorCode=$errorCode, userId=${userId.masked()}, createdAt=$createdAt, " +
             "deviceStatus=$deviceStatus, userResult=$userResult)"
 }

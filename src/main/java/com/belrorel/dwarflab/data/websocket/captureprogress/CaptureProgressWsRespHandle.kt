@@ -594,7 +594,7 @@ object CaptureProgressWsRespHandle : WsResponseHandle() {
         return currentCamera?.camId == camId && isTaking
     }
 
-    private fun getCaliLiveData(currentCamera: CameraType?): MutableLiveData<ProgressWrapper?>? =
+    fun getCaliLiveData(currentCamera: CameraType?): MutableLiveData<ProgressWrapper?>? =
 
         when (currentCamera) {
             null -> {

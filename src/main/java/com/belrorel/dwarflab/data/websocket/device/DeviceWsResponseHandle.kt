@@ -49,14 +49,14 @@ object DeviceWsResponseHandle : WsResponseHandle() {
     val batteryPercentage: LiveData<Int?>
         get() = batteryPercentageMediator.asLiveData()
 
-    val batterySoh: LiveData<*>
+    val batterySoh: LiveData<Int?>
         get() = batterySohMediator.asLiveData()
 
     val bodyStatus: LiveData<*>
         get() = bodyStatusMediator.asLiveData()
 
     // 镜头防雾
-    val lensDefog: LiveData<*>
+    val lensDefog: LiveData<Boolean?>
         get() = lensDefogMediator.asLiveData()
 
     // 横滚调平校准角度
@@ -64,7 +64,7 @@ object DeviceWsResponseHandle : WsResponseHandle() {
         get() = rollLevelCalibrationAngleMediator.asLiveData()
 
     // MTP 状态
-    val mtpState: LiveData<*>
+    val mtpState: LiveData<Boolean?>
         get() = mtpStateMediator.asLiveData()
 
     val lowStorage: LiveData<*>
@@ -105,13 +105,13 @@ object DeviceWsResponseHandle : WsResponseHandle() {
      *
      * @return 自动降温状态，true表示开启，false表示关闭
      */
-    val autoCooling: LiveData<*>
+    val autoCooling: LiveData<Boolean?>
         get() = autoCoolingMediator.asLiveData()
 
-    val cpuMode: LiveData<*>
+    val cpuMode: LiveData<Boolean?>
         get() = cpuModeMediator.asLiveData()
 
-    val batteryCycleCount: LiveData<*>
+    val batteryCycleCount: LiveData<Int?>
         get() = batteryCycleCountMediator.asLiveData()
 
     val cameraState: LiveData<*>

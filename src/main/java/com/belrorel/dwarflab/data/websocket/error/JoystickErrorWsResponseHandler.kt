@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.data.websocket.error
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.belrorel.dwarflab.data.ext.asLiveData
-import com.belrorel.dwarflab.data.ext.mainPostValue
+import com.belrorel.dwarflab.data.ext.setValueOnMain
 import com.belrorel.dwarflab.data.ext.mediatorLiveDataForever
 import com.belrorel.dwarflab.data.websocket.WsResponseHandle
 import com.belrorel.dwarflab.proto.BaseProto
@@ -28,7 +28,7 @@ class JoystickErrorWsResponseHandler : WsResponseHandle() {
      */
     fun getError(): LiveData<Any?> = errors.asLiveData()
 
-    override fun getResponses(): List<KClass<*>> = listOf(
+    override val responses: List<KClass<*>> = listOf(
         JoystickErrorWsResponse::class
     )
 
@@ -40,14 +40,14 @@ class JoystickErrorWsResponseHandler : WsResponseHandle() {
             data: MediatorLiveData<Any?>,
             com: BaseProto.ComResponse
         ) {
-            data.mainPostValue(com.code)
+            data.setValueOnMain(com.code)
         }
 
         private fun postJoystickFixedAngleComError(
             data: MediatorLiveData<Any?>,
             com: BaseProto.ComResponse
         ) {
-            data.mainPostValue(com.code)
+            data.setValueOnMain(com.code)
         }
     }
 }

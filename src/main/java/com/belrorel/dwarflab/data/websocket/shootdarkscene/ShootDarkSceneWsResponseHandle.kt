@@ -8,7 +8,7 @@ internal class ShootDarkSceneWsResponseHandle : WsResponseHandle() {
     /**
      * Registers the sealed class itself, not its members, with the base handle.
      */
-    override val responses: List<KClass<out WsResponseHandle.Response<out Any>>> =
+    override val responses: List<KClass<*>> =
         listOf(ShootDarkSceneWsResponse::class)
 
 }

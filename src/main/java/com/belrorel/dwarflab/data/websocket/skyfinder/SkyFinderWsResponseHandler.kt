@@ -53,7 +53,7 @@ class SkyFinderWsResponseHandler: WsResponseHandle() {
      * Typed as LiveData so callers cannot set the value through this property.
      */
     val finderLiveData: LiveData<AstroProto.ResStartSkyTargetFinder?>
-        get() = asLiveData(finderData)
+        get() = finderData.asLiveData()
 
     fun clearFinder() {
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -31,7 +31,7 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.adjust.model.FilterParam;
 import com.belrorel.dwarflab.adjust.utils.ImageUtils;
 import com.belrorel.dwarflab.adjust.utils.RSImageProcessor;
-import com.belrorel.dwarflab.adjust.widget.Spline;
+import unnamed.Spline;
 import com.belrorel.dwarflab.camera.dwarf.core.DwarfTeleFocusHelper;
 import com.belrorel.dwarflab.camera.dwarf.core.IndicatorLightController;
 import com.belrorel.dwarflab.camera.dwarf.core.JointActionOperator;

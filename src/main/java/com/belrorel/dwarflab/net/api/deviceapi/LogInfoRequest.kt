@@ -42,8 +42,8 @@ internal class LogInfoRequest(
             AwaitHttpResponse(client, request)()
         }
         val resultType: Type? = customType
-        errorFromResponse(response)?.let { e ->
-            val body = response.body.string().takeUnless { it.isNullOrBlank() } ?: e.message
+        response.errorFromResponse()?.let { e ->
+            val body = response.body!!.string().takeUnless { it.isNullOrBlank() } ?: e.message
             val exception = CompatHttpException(e.errorCode, "$body(${e.errorCode})")
             AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${body} url:${response.request.url}", exception)
             throw exception
@@ -53,9 +53,9 @@ internal class LogInfoRequest(
         return when (ApiResponse::class.java) {
             Response::class.java -> response
             ResponseBody::class.java -> response.body
-            String::class.java -> response.body.string()
+            String::class.java -> response.body!!.string()
             else -> {
-                val body = response.body.string()
+                val body = response.body!!.string()
                 if (body.isBlank()) {
                     // A blank body cannot be parsed, so the HTTP code and message are reported
                     // instead.

@@ -16,7 +16,7 @@ import unnamed.HttpMethod
 import unnamed.PinLogger
 import unnamed.SseSourceFactory
 import unnamed.errorFromResponse
-import unnamed.prepareUrlAndBody
+import unnamed.buildRequest
 import unnamed.AppLog
 /**
  * Sends the request on the IO dispatcher, then either throws a CompatHttpException built from the
@@ -29,7 +29,7 @@ suspend fun SseSourceFactory.requestWithType(
     headers: HashMap<String, String>,
     customType: ParameterizedType?
 ): Any {
-    val (modifiedUrl, body) = prepareUrlAndBody(request, params, method)
+    val (modifiedUrl, body) = buildRequest(request, params, method)
     val okHttpRequest = buildRequest(modifiedUrl, headers, body, method).build()
     val client = getHttpClient()
 
@@ -55,10 +55,10 @@ suspend fun SseSourceFactory.requestWithType(
         }
     }
 
-    val errorResponse = errorFromResponse(response)
+    val errorResponse = response.errorFromResponse()
     if (errorResponse != null) {
         // The body can be read only once, and it is consumed here to build the error message.
-        val bodyStr = response.body.string()
+        val bodyStr = response.body!!.string()
         // A blank body falls back to the error's own message, and the code is appended, e.g.
         // "busy" with code 500 gives "busy(500)".
         val msg = bodyStr.ifBlank { errorResponse.message }
@@ -76,9 +76,9 @@ suspend fun SseSourceFactory.requestWithType(
         }
 
         if (Response::class.java == String::class.java) {
-            return response.body.string() as Response
+            return response.body!!.string() as Response
         }
-        val bodyStr = response.body.string()
+        val bodyStr = response.body!!.string()
         if (bodyStr.isBlank()) {
             throw CompatHttpException(response.code, response.message)
         }

@@ -21,7 +21,7 @@ internal suspend fun <T> SseSourceFactory.getAppConfigV2Request(
     request: String,
     params: Any,
     method: HttpMethod,
-    headers: HashMap<String, String?>,
+    headers: HashMap<String, String>,
     customType : ParameterizedType?
 ): T {
     val (url, body) = buildRequest(request, params, method)
@@ -33,7 +33,7 @@ internal suspend fun <T> SseSourceFactory.getAppConfigV2Request(
     }
     val httpError = response.errorFromResponse()
     if (httpError != null){
-        var msg: String? = response.body.string()
+        var msg: String? = response.body!!.string()
         // The server's body text is preferred; a null or blank body falls back to
         // httpError.message.
         if (msg.isNullOrBlank()) msg = httpError.message
@@ -50,14 +50,14 @@ internal suspend fun <T> SseSourceFactory.getAppConfigV2Request(
         return response.body as T
     }
     if (ApiResponse::class.java == String::class.java) {
-        return response.body.string() as T
+        return response.body!!.string() as T
     }
-    val body1 = response.body.string()
+    val body1 = response.body!!.string()
     // A blank body is not parsed; it fails with the HTTP status code and reason.
     if (body1.isBlank()) throw CompatHttpException(response.code, response.message)
 
     if ( ApiResponse::class.java == String::class.java){
         return body1 as T
     }
-    return GsonHolder.gson().fromJson(body1, customType ?: AppConfigV2Type().type)
+    return GsonHolder.gson().fromJson(body1, customType ?: AppConfigV2ResponseType().type)
 }

@@ -15,7 +15,7 @@ import unnamed.PinLogger
  */
 internal suspend fun OkHttpClient.awaitPhoneVercodeHttpResponse(request: Request): Response =
   suspendCancellableCoroutine { cont ->
-    val callCancelHandler = PhoneVercodeCallCancelHandler(this.newCall(request))
+    val callCancelHandler = PhoneCodeCallCancelHandler(this.newCall(request))
     // Registered before execute() so that a cancellation during the blocking call aborts it.
     cont.invokeOnCancellation(callCancelHandler)
     try {

@@ -32,7 +32,7 @@ suspend fun chatDetailRequest(
     val (requestUrl, requestBody) = buildUrlAndBody(url, params, httpMethod)
     val builder = configFactory.buildRequest(requestUrl, headerMap, requestBody, httpMethod)
     val request = builder.build()
-    val client = configFactory.obtainClient()
+    val client = configFactory.getHttpClient()
     val response = withContext(AppDispatchers.ioDispatcher) {
         request.awaitChatDetailResponse(client)
     }

@@ -29,10 +29,10 @@ private val photoExistCallHandler: suspend SseSourceFactory.(
             .build()
         val client = httpClient()
         val response = withContext(AppDispatchers.ioDispatcher) {
-            awaitPhotoExistHttpResponse(client, okhttpRequest)
+            client.awaitPhotoExistHttpResponse(okhttpRequest)
         }
         response.errorFromResponse()?.let {
-            val responseBodyStr = response.body.string()
+            val responseBodyStr = response.body!!.string()
             var errMsg: String? = responseBodyStr
             if (responseBodyStr.isNullOrBlank()) {
                 errMsg = it.message
@@ -45,9 +45,9 @@ private val photoExistCallHandler: suspend SseSourceFactory.(
         return@handler when (ApiResponse::class.java) {
             Response::class.java -> response
             ResponseBody::class.java -> response.body
-            String::class.java -> response.body.string()
+            String::class.java -> response.body!!.string()
             else -> {
-                val bodyStr = response.body.string()
+                val bodyStr = response.body!!.string()
                 if (bodyStr.isBlank()) {
                     throw CompatHttpException(response.code, response.message)
                 }

@@ -29,7 +29,7 @@ suspend inline fun <reified T : Any> SseSourceFactory.deletePanoUploadRequest(
     customType: ParameterizedType? = null,
 ): T {
     val (url: String, body: RequestBody?) = buildRequest(path, params, method)
-    val request: Request = createRequestBuilder(url, headers, body, method).build()
+    val request: Request = buildRequest(url, headers, body, method).build()
     val client: OkHttpClient = getHttpClient()
     // execute() blocks, so the call runs on the IO dispatcher; cancelling the coroutine cancels
     // the call, making execute() throw.
@@ -50,11 +50,11 @@ suspend inline fun <reified T : Any> SseSourceFactory.deletePanoUploadRequest(
             }
         }
     }
-    val errorFromResponse: CompatHttpException? = errorFromResponse(response)
+    val errorFromResponse: CompatHttpException? = response.errorFromResponse()
     if (errorFromResponse != null) {
         // The error body becomes the message, falling back to the error's own message when blank;
         // the code is appended, e.g. "not found(404)".
-        var errorMsg: String? = response.body.string()
+        var errorMsg: String? = response.body!!.string()
         if (errorMsg.isNullOrBlank()) {
             errorMsg = errorFromResponse.message
         }
@@ -70,9 +70,9 @@ suspend inline fun <reified T : Any> SseSourceFactory.deletePanoUploadRequest(
         return response.body as T
     }
     if (T::class.java == String::class.java) {
-        return response.body.string() as T
+        return response.body!!.string() as T
     }
-    val bodyString: String = response.body.string()
+    val bodyString: String = response.body!!.string()
     // A blank body on a non-error status still throws.
     if (bodyString.isBlank()) {
         throw CompatHttpException(response.code, response.message)

@@ -25,12 +25,7 @@ internal suspend fun <T> SseSourceFactory.executeRequest(
     customType: ParameterizedType?
 ): ApiResponse<T> {
     val (url, requestBody) = buildRequest(path, params, method)
-    val request = createRequestBuilder(
-        url = url,
-        headers = headers,
-        body = requestBody,
-        method = method
-    ).build()
+    val request = buildRequest(url, headers, requestBody, method).build()
     val client = getHttpClient()
     // The call blocks its thread, so it runs on the IO dispatcher.
     return withContext(AppDispatchers.ioDispatcher) {
@@ -39,10 +34,10 @@ internal suspend fun <T> SseSourceFactory.executeRequest(
         // This check comes before any other read, since a response body can be consumed only once.
         errorFromResponse()?.let { error ->
             // The response body is the preferred error text, the exception's own message the fallback
-            var errorBody: String? = body.string()
+            var errorBody: String? = body!!.string()
             if (errorBody.isNullOrBlank()) errorBody = error.message
             // For body "not found" and code 404 the message becomes "not found(404)".
-            val exception = CompatHttpException(error.code, "$errorBody(${error.code})")
+            val exception = CompatHttpException(error.errorCode, "$errorBody(${error.errorCode})")
             AppLog.log("OkHttpExt", "Response error code:$code msg:$message body:$errorBody url:${this.request.url}", exception)
             throw exception
         }
@@ -52,15 +47,15 @@ internal suspend fun <T> SseSourceFactory.executeRequest(
         if (ApiResponse::class.java == ResponseBody::class.java) return body as ApiResponse<T>
 
         if (ApiResponse::class.java == String::class.java) {
-            return body.string() as ApiResponse<T>
+            return body!!.string() as ApiResponse<T>
         }
 
-        val bodyStr = body.string()
+        val bodyStr = body!!.string()
         if (bodyStr.isNotBlank()) {
             if (ApiResponse::class.java == String::class.java) {
                 return bodyStr as ApiResponse<T>
             } else
-                return GsonHolder.gson().fromJson(bodyStr, customType ?: VoiceWordsTypeToken().type)
+                return GsonHolder.gson().fromJson(bodyStr, customType ?: VoiceWordsConfigTypeToken().type)
         }
 
         // Reached only for a successful response whose body is blank.

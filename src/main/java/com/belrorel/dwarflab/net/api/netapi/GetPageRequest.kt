@@ -2,10 +2,9 @@ package com.belrorel.dwarflab.net.api.netapi
 
 import unnamed.buildRequest
 import unnamed.ApiResponseUtils
-import com.belrorel.dwarflab.net.http.ApiResponseUtils
 import com.belrorel.dwarflab.net.http.CompatHttpException
 import unnamed.HttpMethod
-import com.belrorel.dwarflab.net.http.RequestConfig
+import unnamed.RequestConfig
 import com.belrorel.lib_base.data.bean.ApiPageResponse
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.ParameterizedType

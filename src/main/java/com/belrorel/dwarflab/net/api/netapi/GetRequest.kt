@@ -2,6 +2,7 @@ package com.belrorel.dwarflab.net.api.netapi
 
 import com.belrorel.dwarflab.net.http.CompatHttpException
 import com.belrorel.lib_base.data.bean.ApiResponse
+import com.belrorel.lib_base.data.bean.ServerInfo
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.withContext

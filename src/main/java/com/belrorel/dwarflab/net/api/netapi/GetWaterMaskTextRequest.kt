@@ -65,6 +65,6 @@ suspend fun SseSourceFactory.getWaterMaskTextRequest(
         return bodyJson ?: throw NullPointerException()
     }
     // When customType is null, WaterMaskTextTypeToken's type is used.
-    return GsonHolder.gson.fromJson<Any?>(bodyJson, customType ?: WaterMaskTextTypeToken().type)
+    return GsonHolder.gson.fromJson<Any?>(bodyJson, customType ?: WaterMaskTypeToken().type)
 
 }

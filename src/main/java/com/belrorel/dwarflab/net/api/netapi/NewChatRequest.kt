@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.ApiResponseUtils
-import unnamed.DispatcherProvider
+import unnamed.AppDispatchers
 import unnamed.HttpMethod
 import unnamed.RequestConfig
 import unnamed.AppLog
@@ -28,7 +28,7 @@ suspend fun <T> newChatRequest(
     val request = requestConfig.buildRequest(requestUrl, headers, requestBody, method).build()
     val client = requestConfig.httpClient()
     // The blocking network wait runs on the IO dispatcher, not the caller's thread.
-    val response = withContext(DispatcherProvider.ioDispatcher) {
+    val response = withContext(AppDispatchers.ioDispatcher) {
         awaitHttpResponse(client, request)
     }
     val responseError = ApiResponseUtils.errorFromResponse(response)
@@ -65,7 +65,7 @@ suspend fun <T> newChatRequest(
                 if (ApiResponse::class.java == String::class.java) {
                     return data as ApiResponse<T>
                 } else
-                    GsonHolder.gson.fromJson(data, customType ?: NewChatTypeToken().type)
+                    GsonHolder.gson.fromJson(data, customType ?: NewChatResponseTypeToken().type)
             }
         }
     }

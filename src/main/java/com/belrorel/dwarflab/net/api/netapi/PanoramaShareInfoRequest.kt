@@ -26,13 +26,9 @@ suspend inline fun <reified T> requestPanoramaShareInfo(
     customHeaderMap: HashMap<String, String>,
     customType: ParameterizedType? = null,
 ): ApiResponse<T> {
-    val (url, body) = ApiResponseUtils.buildRequest(
-        path = path,
-        params = params,
-        okhttpHttpMethod = okhttpHttpMethod,
-    )
+    val (url, body) = ApiResponseUtils.buildRequest(path, params, okhttpHttpMethod)
     val request = sseSourceFactory
-        .buildRequest(path = url, customHeaderMap = customHeaderMap, body = body, paramKeyValueMap = okhttpHttpMethod)
+        .buildRequest(url, customHeaderMap, body, okhttpHttpMethod)
         .build()
     val client = sseSourceFactory.getHttpClient()
     // call.execute() blocks, so the wait runs on the IO dispatcher rather than on the caller's
@@ -46,7 +42,7 @@ suspend inline fun <reified T> requestPanoramaShareInfo(
     if (serverError != null) {
         // The body can be read only once and is spent here on the error text. That text wins over
         // serverError.message unless it is blank: code 403 with body "denied" gives "denied(403)".
-        val errorBody = response.body.string()
+        val errorBody = response.body!!.string()
         val msg = errorBody.takeIf { it.isNotBlank() } ?: serverError.message
         val exception = CompatHttpException(
             serverError.errorCode,
@@ -59,11 +55,11 @@ suspend inline fun <reified T> requestPanoramaShareInfo(
     when {
         ApiResponse::class.java == Response::class.java -> return response as ApiResponse<T>
         ApiResponse::class.java == ResponseBody::class.java -> return response.body as ApiResponse<T>
-        ApiResponse::class.java == String::class.java -> return response.body.string() as ApiResponse<T>
+        ApiResponse::class.java == String::class.java -> return response.body!!.string() as ApiResponse<T>
         else -> {
             // A blank body cannot be parsed, so it fails with the HTTP status code and message
             // instead of returning null.
-            val bodyStr = response.body.string()
+            val bodyStr = response.body!!.string()
             if (bodyStr.isBlank()) {
                 throw CompatHttpException(response.code, response.message)
             }

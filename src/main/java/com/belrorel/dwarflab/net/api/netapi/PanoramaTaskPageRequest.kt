@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.ApiResponseUtils
-import unnamed.DispatcherProvider
+import unnamed.AppDispatchers
 import unnamed.HttpMethod
 import unnamed.SseSourceFactory
 import unnamed.AppLog
@@ -27,7 +27,7 @@ suspend inline fun <reified T> panoramaTaskPageRequest(
     val requestBuild = extFactory.buildRequest(url, headers, body, method)
     val request = requestBuild.build()
     val client = extFactory.getHttpClient()
-    val response = withContext(DispatcherProvider.ioDispatcher) {
+    val response = withContext(AppDispatchers.ioDispatcher) {
         client.awaitHttpResponse(request)
     }
     val error = ApiResponseUtils.errorFromResponse(response)

@@ -52,7 +52,7 @@ private suspend fun <T> SseSourceFactory.postExportRequest(
             if (ApiResponse::class.java == String::class.java) {
                 return exportBodyText as ApiResponse<T>
             }
-            GsonHolder.gson.fromJson(exportBodyText, customType ?: ProcessExportTypeToken().type)
+            GsonHolder.gson.fromJson(exportBodyText, customType ?: StitchProcessExportTypeToken().type)
         }
     }
 }

@@ -8,9 +8,8 @@ import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
-import unnamed.OkhttpSseSourceFactory
 import unnamed.buildRequest
-import unnamed.httpBackendCommonExceptionFromResponse
+import unnamed.errorFromResponse
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import unnamed.AppLog
@@ -18,17 +17,12 @@ suspend fun <T> postRequest(
     url: String,
     params: Any?,
     method: HttpMethod,
-    sourceFactory: OkhttpSseSourceFactory,
-    headers: HashMap<String, String?>,
+    sourceFactory: SseSourceFactory,
+    headers: HashMap<String, String>,
     customType: ParameterizedType?,
 ): ApiResponse<T> {
     val (requestUrl, requestBody) = buildRequest(url, params, method)
-    val requestBuilder = sourceFactory.buildRequest(
-        url = requestUrl,
-        header = headers,
-        body = requestBody,
-        method = method,
-    )
+    val requestBuilder = sourceFactory.buildRequest(requestUrl, headers, requestBody, method)
     val request = requestBuilder.build()
     val client = sourceFactory.getHttpClient()
     // execute() blocks, so the call runs on the IO dispatcher rather than the caller's thread.
@@ -37,8 +31,8 @@ suspend fun <T> postRequest(
     // A non-null result marks a backend error. The body becomes the message, or the exception's
     // own message if the body is blank, e.g. body "Not found" with code 404 gives "Not
     // found(404)".
-    response.httpBackendCommonExceptionFromResponse()?.let { httpEx ->
-        val bodyStr = response.body.string().orEmpty()
+    response.errorFromResponse()?.let { httpEx ->
+        val bodyStr = response.body!!.string().orEmpty()
         val localizedMessage = bodyStr.ifBlank { httpEx.message }
         val httpException =
             CompatHttpException(httpEx.errorCode, "$localizedMessage(${httpEx.errorCode})")
@@ -51,11 +45,11 @@ suspend fun <T> postRequest(
     when (resultClass) {
         Response::class.java -> return response as ApiResponse<T>
         ResponseBody::class.java -> return response.body as ApiResponse<T>
-        String::class.java -> return response.body.string() as ApiResponse<T>
+        String::class.java -> return response.body!!.string() as ApiResponse<T>
     }
     // The body can be read only once. An empty or whitespace-only body is an error carrying the
     // HTTP status.
-    val responseText = response.body.string()
+    val responseText = response.body!!.string()
     if (responseText.isBlank()) {
         throw CompatHttpException(response.code, response.message)
     }
@@ -64,6 +58,6 @@ suspend fun <T> postRequest(
     }
 
     // Without a caller-supplied type, the body is parsed as PreviewTypeToken's type.
-    val resultType = type ?: PreviewTypeToken().type
+    val resultType = type ?: PreviewResponseTypeToken().type
     return GsonHolder.getGson().fromJson(responseText, resultType)
 }

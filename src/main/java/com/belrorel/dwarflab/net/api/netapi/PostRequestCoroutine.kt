@@ -21,7 +21,7 @@ import unnamed.AppLog
  * T must match customType, or ApiResponse<Unit> when customType is null, since the cast is
  * unchecked.
  */
-internal suspend fun <T> postRequest(
+internal suspend fun <T> postRequestCoroutine(
     path: String,
     params: Any?,
     method: HttpMethod,

@@ -17,7 +17,7 @@ import unnamed.AppLog
  * Sends the phone verification code request and returns the parsed ApiResponse. Throws
  * CompatHttpException on an error response or a blank body.
  */
-public suspend fun SseSourceFactory.postRequestPhoneVercode(request: String?, params: Any?, method: HttpMethod, headers: HashMap<String?, String?>?, customType: ParameterizedType?): Any? {
+public suspend fun SseSourceFactory.postRequestPhoneVercode(request: String?, params: Any?, method: HttpMethod, headers: HashMap<String, String>?, customType: ParameterizedType?): Any? {
     val requestAndBody = buildUrlAndBody(request, params, method)
     val url = requestAndBody.first
     val requestBody = requestAndBody.second
@@ -33,7 +33,7 @@ public suspend fun SseSourceFactory.postRequestPhoneVercode(request: String?, pa
 
     if (error != null) {
         // Fall back to the exception message when the error body is blank
-        val errorBody = response.body.string().let { if (it.isNullOrBlank()) error.message else it }
+        val errorBody = response.body!!.string().let { if (it.isNullOrBlank()) error.message else it }
         // The error code is appended to the message, e.g. body "bad" with code 7 gives "bad(7)".
         val ex = CompatHttpException(error.errorCode, "$errorBody(${error.errorCode})")
         AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$errorBody url:${response.request.url}", ex)
@@ -45,12 +45,12 @@ public suspend fun SseSourceFactory.postRequestPhoneVercode(request: String?, pa
         Response::class.java -> return response as ApiResponse<*>
         ResponseBody::class.java -> return response.body as ApiResponse<*>
         String::class.java -> {
-            val body = response.body.string()
+            val body = response.body!!.string()
             return body as ApiResponse<*>
         }
 
         else -> {
-            val body = response.body.string()
+            val body = response.body!!.string()
             // A blank body cannot be parsed, so the HTTP status and reason are thrown instead.
             if (body.isBlank()) {
                 throw CompatHttpException(response.code, response.message)
@@ -60,7 +60,7 @@ public suspend fun SseSourceFactory.postRequestPhoneVercode(request: String?, pa
                 } else {
                     // A non-null customType replaces the default token, so callers can parse
                     // another payload type.
-                    val type = customType ?: PhoneVercodeTypeToken().type
+                    val type = customType ?: PhoneCodeTypeToken().type
                     val result: ApiResponse<*> = GsonHolder.gson().fromJson(body, type)
                     return result
                 }

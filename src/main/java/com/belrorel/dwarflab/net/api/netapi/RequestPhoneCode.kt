@@ -9,7 +9,6 @@ import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
 import unnamed.SseSourceFactory
-import unnamed.awaitHttpResponse
 import unnamed.buildRequest
 import unnamed.errorFromResponse
 import unnamed.AppLog
@@ -25,7 +24,7 @@ suspend inline fun <reified T> SseSourceFactory.requestPhoneCode(
     customType: ParameterizedType?  // 自定义类型
 ): T {
     val (urlPath, body) = buildRequest(path, params, method)
-    val requestBuilder = urlPath.toRequestBuilder(headers, body, method)
+    val requestBuilder = buildRequest(urlPath, headers, body, method)
 
     val request = requestBuilder.build()  // 创建 Request 实例
 
@@ -40,7 +39,7 @@ suspend inline fun <reified T> SseSourceFactory.requestPhoneCode(
         if (httpException != null) {
             // The body can be consumed only once. A blank body falls back to the error's message,
             // and the code is appended, e.g. "denied" with 403 becomes "denied(403)".
-            val bodyStr = response.body.string().let {
+            val bodyStr = response.body!!.string().let {
                 if (it.isNullOrBlank()) httpException.message else it
             }
             val exception = CompatHttpException(
@@ -55,10 +54,10 @@ suspend inline fun <reified T> SseSourceFactory.requestPhoneCode(
             when (T::class.java) {
                 Response::class.java -> return response as T
                 ResponseBody::class.java -> return response.body as T
-                String::class.java -> return response.body.string() as T
+                String::class.java -> return response.body!!.string() as T
                 else -> {}
             }
-            val bodyStr = response.body.string()
+            val bodyStr = response.body!!.string()
             // For parsed types, an empty or whitespace body throws with the HTTP code and message.
             if (bodyStr.isBlank()) throw CompatHttpException(response.code, response.message)
             when (T::class.java) {

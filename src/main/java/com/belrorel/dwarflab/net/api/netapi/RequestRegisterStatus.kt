@@ -12,7 +12,7 @@ import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpMethod
-import unnamed.ServerCertificates
+import unnamed.PinLogger
 import unnamed.SseSourceFactory
 import unnamed.buildRequest
 import unnamed.errorFromResponse
@@ -29,7 +29,7 @@ suspend inline fun <reified T> SseSourceFactory.requestRegisterStatus(
     customType: ParameterizedType?  // 自定义类型
 ): T {
     val (urlPath, body) = buildRequest(path, params, method)
-    val requestBuilder = urlPath.toRequestBuilder(headers, body, method)
+    val requestBuilder = buildRequest(urlPath, headers, body, method)
 
     val request = requestBuilder.build()  // 创建 Request 实例
 
@@ -44,7 +44,7 @@ suspend inline fun <reified T> SseSourceFactory.requestRegisterStatus(
                  val response=call.execute()
                  // 记录服务器证书的 pin 值
                  response.handshake?.peerCertificates?.forEach {
-                     ServerCertificates.recordPin(CertificatePinner.pin(it))
+                     PinLogger.recordPin(CertificatePinner.pin(it))
                  }
                  it.resume(response)
              }.onFailure {ex-> it.resumeWithException(ex) }
@@ -56,7 +56,7 @@ suspend inline fun <reified T> SseSourceFactory.requestRegisterStatus(
     if (httpException != null) {
         // A blank body falls back to the error's message, and the code is appended, e.g.
         // "denied(403)".
-        val bodyStr = response.body.string().let {
+        val bodyStr = response.body!!.string().let {
             if (it.isNullOrBlank()) httpException.message else it
         }
         val exception = CompatHttpException(
@@ -69,10 +69,10 @@ suspend inline fun <reified T> SseSourceFactory.requestRegisterStatus(
         when (T::class.java) {
             Response::class.java -> return response as T
             ResponseBody::class.java -> return response.body as T
-            String::class.java -> return response.body.string() as T
+            String::class.java -> return response.body!!.string() as T
             else -> {}
         }
-        val bodyStr = response.body.string()
+        val bodyStr = response.body!!.string()
         if (bodyStr.isBlank()) throw CompatHttpException(response.code, response.message)
         when (T::class.java) {
             String::class.java -> return bodyStr as T

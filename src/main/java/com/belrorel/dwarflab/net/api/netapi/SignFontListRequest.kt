@@ -2,6 +2,8 @@ package com.belrorel.dwarflab.net.api.netapi
 
 import unnamed.buildRequest
 import unnamed.ApiResponseUtils
+import unnamed.RequestConfig
+import unnamed.AppDispatchers
 import unnamed.HttpMethod
 import com.belrorel.dwarflab.net.http.CompatHttpException
 import com.belrorel.lib_base.data.bean.ApiResponse
@@ -42,7 +44,7 @@ suspend fun <T> RequestConfig.signFontListRequest(
     /*** INTERCEPT Start  */
     val request = requestBuilder.build()
     val httpClient: OkHttpClient = getHttpClient()
-    val response = withContext(DispatcherProvider.getIoDispatcher()) {
+    val response = withContext(AppDispatchers.getIoDispatcher()) {
         httpClient.awaitHttpResponse(request)
     }
     /*** INTERCEPT End  */

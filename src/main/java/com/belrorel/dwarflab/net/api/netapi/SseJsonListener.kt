@@ -75,7 +75,7 @@ internal class SseJsonListener(
         super.onFailure(eventSource, t, response)
         // SSE连接失败时尝试解析业务码，用于日志
         val bodyStr = runCatching { response?.peekBody(64 * 1024)?.string() }.getOrNull()
-        val errResp = ErrorCodeParser.ErrorBody.parse(bodyStr)
+        val errResp = ErrorCodeParser.INSTANCE.parseError(bodyStr)
         val httpCode = response?.code
         val serverCode = errResp?.code
         AppLog.log("VoiceImageRemote", "talk HTTP失败 code=$httpCode serverCode=$serverCode")

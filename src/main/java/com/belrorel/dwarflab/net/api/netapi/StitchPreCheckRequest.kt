@@ -11,6 +11,8 @@ import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
+import unnamed.AppLog
+import unnamed.buildRequest
 
 /**
  * One-shot request runner. It throws CompatHttpException on an error response or an empty body.
@@ -29,22 +31,22 @@ internal class StitchPreCheckRequest(
 
         // The pair from prepareUrlAndBody is spread into buildRequest, with first as the URL and
         // second as the body.
-        val request = prepareUrlAndBody(path, params, method).run {
+        val request = buildRequest(path, params, method).run {
             sseSourceFactory.buildRequest(first, headers, second, method)
         }.build()
         val client = sseSourceFactory.httpClient()
         // The call is awaited on the IO dispatcher so the network wait stays off the caller's
         // thread.
         val response = withContext(AppDispatchers.ioDispatcher){
-            client.newCall(request).await()
+            PreCheckCallAwaitResponse.await(client, request)
         }
         response.errorFromResponse()?.let { throwable ->
             var errorBody: String? = response.body!!.string()
             if (errorBody.isNullOrBlank()) {
                 errorBody = throwable.message
             }
-            val compatHttpException = CompatHttpException(throwable.code, "$errorBody(${throwable.code})")
-            error("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$errorBody url:${response.request.url}", compatHttpException)
+            val compatHttpException = CompatHttpException(throwable.errorCode, "$errorBody(${throwable.errorCode})")
+            AppLog.error("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$errorBody url:${response.request.url}", compatHttpException)
             throw compatHttpException
         }
         return when(ApiResponse::class.java) {
@@ -69,7 +71,7 @@ internal class StitchPreCheckRequest(
                     }
                     else -> {
                         // customType, when given, replaces the default token type.
-                        gson.fromJson<Any?>(body, customType?:StitchPreCheckTypeToken().type)
+                        gson.fromJson<Any?>(body, customType?:PreCheckTypeToken().type)
                     }
                 }
             }

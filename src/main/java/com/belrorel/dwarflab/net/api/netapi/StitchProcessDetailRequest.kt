@@ -2,6 +2,8 @@ package com.belrorel.dwarflab.net.api.netapi
 
 import unnamed.buildRequest
 import unnamed.ApiResponseUtils
+import unnamed.RequestConfig
+import unnamed.AppDispatchers
 import unnamed.HttpMethod
 import com.belrorel.dwarflab.net.http.CompatHttpException
 import com.belrorel.lib_base.data.bean.ApiResponse
@@ -47,7 +49,7 @@ suspend fun <T : Any> RequestConfig.stitchProcessDetailRequest(
     val request = requestBuilder.build()
     val httpClient: OkHttpClient = getHttpClient()
     // The blocking execute runs on the IO dispatcher, not on the caller's thread.
-    val response = withContext(DispatcherProvider.getIoDispatcher()) {
+    val response = withContext(AppDispatchers.getIoDispatcher()) {
         httpClient.awaitHttpResponse(request)
     }
     /*** INTERCEPT End  */

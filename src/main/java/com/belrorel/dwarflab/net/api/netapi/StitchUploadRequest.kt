@@ -14,6 +14,8 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.PinLogger
 import unnamed.AppDispatchers
+import unnamed.AppLog
+import unnamed.buildRequest
 
 /**
  * Same flow as the pre-check request, except the call runs blocking inside a cancellable coroutine
@@ -30,7 +32,7 @@ internal class StitchUploadRequest(
 
     suspend fun execute() : Any? {
 
-        val request = prepareUrlAndBody(path, params, method).run {
+        val request = buildRequest(path, params, method).run {
             sseSourceFactory.buildRequest(first, headers, second, method)
         }.build()
         val client = sseSourceFactory.httpClient()
@@ -63,8 +65,8 @@ internal class StitchUploadRequest(
             }
             // The code is appended to the message. For example, body "busy" with code 503 gives
             // "busy(503)".
-            val compatHttpException = CompatHttpException(throwable.code, "$errorBody(${throwable.code})")
-            error("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$errorBody url:${response.request.url}", compatHttpException)
+            val compatHttpException = CompatHttpException(throwable.errorCode, "$errorBody(${throwable.errorCode})")
+            AppLog.error("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$errorBody url:${response.request.url}", compatHttpException)
             throw compatHttpException
         }
         return when(ApiResponse::class.java) {

@@ -25,7 +25,7 @@ class TogetherPublicAwaitHttpResponse(
                 val response = call.execute()
                 // Logs each peer certificate's pin; plain HTTP has no handshake, so nothing is
                 // logged.
-                response.handshake()?.peerCertificates()?.forEach { certificate ->
+                response.handshake?.peerCertificates?.forEach { certificate ->
                     PinLogger.logger.log(CertificatePinner.pin(certificate))
                 }
 

@@ -53,24 +53,24 @@ class TogetherPublicPostRequest(
         if (error != null) {
             // A non-blank body replaces the error's message and the code is appended, e.g. body
             // "busy" with code 503 gives "busy(503)".
-            val errMsg = response.body().string()?.takeIf { it.isNotBlank() } ?: error.message
+            val errMsg = response.body!!.string()?.takeIf { it.isNotBlank() } ?: error.message
             val exception =
                 CompatHttpException(error.errorCode, "${errMsg}(${error.errorCode})")
-            AppLog.i("OkHttpExt", "Response error code:${response.code()} msg:${response.message()} body:${errMsg} url:${response.request().url()}", exception)
+            AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:${errMsg} url:${response.request.url}", exception)
             throw exception
         }
 
         return when (ApiResponse::class.java) {
             Response::class.java -> response
-            ResponseBody::class.java -> response.body()
-            String::class.java -> response.body().string()
+            ResponseBody::class.java -> response.body
+            String::class.java -> response.body!!.string()
             else -> {
-                val result = response.body().string()
+                val result = response.body!!.string()
                 // A blank body fails even on a success status, carrying the HTTP code and message.
                 if (result.isBlank()) {
                     throw CompatHttpException(
-                        response.code(),
-                        response.message()
+                        response.code,
+                        response.message
                     )
                 }
 

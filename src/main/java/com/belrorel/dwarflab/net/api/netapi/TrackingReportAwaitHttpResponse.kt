@@ -24,7 +24,7 @@ class TrackingReportAwaitHttpResponse(
             try {
                 val response = call.execute()
                 // Logs each peer certificate's pin; plain HTTP has no handshake and logs nothing.
-                response.handshake()?.peerCertificates()?.forEach { certificate ->
+                response.handshake?.peerCertificates?.forEach { certificate ->
                     PinLogger.logger.log(CertificatePinner.pin(certificate))
                 }
 

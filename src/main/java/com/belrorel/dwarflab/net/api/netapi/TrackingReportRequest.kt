@@ -22,7 +22,7 @@ suspend fun <T> trackingReportRequest(
     params: Any?,
     method: HttpMethod,
     sourceFactory: SseSourceFactory,
-    headers: HashMap<String, String?>,
+    headers: HashMap<String, String>,
     customType: ParameterizedType?
 ): ApiResponse<T> {
     val (url, body) = buildUrlAndBody(path, params, method)
@@ -37,7 +37,7 @@ suspend fun <T> trackingReportRequest(
 
     // The body can be read only once, so it is read here and reused for both the log and the
     // exception.
-    errorFromResponse(response)?.let { exception ->
+    response.errorFromResponse()?.let { exception ->
         val errorJsonStr = response.body?.string()
         // Falls back to the exception message when the error body is empty
         val errorMsg = if (errorJsonStr.isNullOrBlank()) exception.message else errorJsonStr

@@ -27,14 +27,14 @@ suspend fun <T> userBucketTokenRequest(
     params: Any?,
     method: HttpMethod,
     sourceFactory: SseSourceFactory,
-    headers: HashMap<String, Any?>,
+    headers: HashMap<String, String>,
     customType: ParameterizedType?,
 ): ApiResponse<T> {
     // 使用 buildRequest 函数构建请求实体
     val (requestUrl, body) = buildRequest(url, params, method)
 
     // 使用 sourceFactory 构建 Request
-    val okhttpRequest = sourceFactory.createRequestBuilder(requestUrl, headers, body, method).build()
+    val okhttpRequest = sourceFactory.buildRequest(requestUrl, headers, body, method).build()
 
     val okHttpClient = sourceFactory.getHttpClient()
     val response = withContext(AppDispatchers.ioDispatcher) {
@@ -62,7 +62,7 @@ suspend fun <T> userBucketTokenRequest(
     if (error != null) {
         // The body can be read only once. A blank body falls back to error.message, e.g. "denied"
         // with code 401 gives "denied(401)".
-        val errBody = response.body.string().ifBlank { error.message }
+        val errBody = response.body!!.string().ifBlank { error.message }
         val exception =
             CompatHttpException(error.errorCode, "$errBody(${error.errorCode})")
         AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$errBody url:${response.request.url}", exception)
@@ -78,11 +78,11 @@ suspend fun <T> userBucketTokenRequest(
             }
 
             String::class.java -> {
-                response.body.string() as ApiResponse<T>
+                response.body!!.string() as ApiResponse<T>
             }
 
             else -> {
-                val string = response.body.string()
+                val string = response.body!!.string()
                 // A blank success body throws with the HTTP status code and reason phrase.
                 if (string.isBlank()) {
                     throw CompatHttpException(response.code, response.message)
@@ -91,7 +91,7 @@ suspend fun <T> userBucketTokenRequest(
                     string as ApiResponse<T>
                 } else {
                     GsonHolder.gson.fromJson(string,
-                        customType ?: UserBucketTokenTypeToken().type
+                        customType ?: BucketTokenTypeToken().type
                     )
                 }
             }

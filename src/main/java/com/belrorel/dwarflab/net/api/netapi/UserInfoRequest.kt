@@ -27,14 +27,14 @@ suspend fun <T> userInfoRequest(
     params: Any?,
     method: HttpMethod,
     sourceFactory: SseSourceFactory,
-    headers: HashMap<String, Any?>,
+    headers: HashMap<String, String>,
     customType: ParameterizedType?,
 ): ApiResponse<T> {
     // 使用 buildRequest 函数构建请求实体
     val (requestUrl, body) = buildRequest(url, params, method)
 
     // 使用 sourceFactory 构建 Request
-    val okhttpRequest = sourceFactory.createRequestBuilder(requestUrl, headers, body, method).build()
+    val okhttpRequest = sourceFactory.buildRequest(requestUrl, headers, body, method).build()
 
     val okHttpClient = sourceFactory.getHttpClient()
     val response =
@@ -61,7 +61,7 @@ suspend fun <T> userInfoRequest(
     // The body is consumed here. A blank body falls back to error.message, and the message ends in
     // "(errorCode)".
     return (response.errorFromResponse())?.let { error ->
-        val errBody = response.body.string().ifBlank { error.message }
+        val errBody = response.body!!.string().ifBlank { error.message }
         val exception =
             CompatHttpException(error.errorCode, "$errBody(${error.errorCode})")
         AppLog.i("OkHttpExt", "Response error code:${response.code} msg:${response.message} body:$errBody url:${response.request.url}", exception)
@@ -76,11 +76,11 @@ suspend fun <T> userInfoRequest(
         }
 
         String::class.java -> {
-            response.body.string() as ApiResponse<T>
+            response.body!!.string() as ApiResponse<T>
         }
 
         else -> {
-            val string = response.body.string()
+            val string = response.body!!.string()
             // A successful but blank body throws with the HTTP status code and reason.
             if (string.isBlank()) {
                 throw CompatHttpException(response.code, response.message)

@@ -28,7 +28,7 @@ import com.belrorel.dwarflab.adjust.widget.GenericSlider
 import com.belrorel.dwarflab.adjust.widget.GenericToolInterface
 import com.belrorel.dwarflab.adjust.widget.GenericToolListener
 import com.belrorel.dwarflab.adjust.widget.RGBCurvesWidget
-import com.belrorel.dwarflab.adjust.widget.Spline
+import unnamed.Spline
 import com.belrorel.dwarflab.utils.picture.DisplayUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -6,7 +6,7 @@ import com.belrorel.dwarflab.data.bean.camera.CameraInfo
 import unnamed.ResultPair
 
 internal class CameraSizeUpdater(
-    private val liveData: MediatorLiveData<ResultPair>
+    private val liveData: MediatorLiveData<ResultPair<Double, Double>>
 ) : (CameraInfo) -> Unit {
     override fun invoke(cameraInfo: CameraInfo) {
         // This throws if the FOV sync flag was never set, and false leaves the size unchanged.

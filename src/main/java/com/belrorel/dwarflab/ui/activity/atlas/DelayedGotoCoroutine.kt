@@ -13,7 +13,8 @@ private suspend fun AtlasActivity.DelayedGotoCoroutine(
     val delayMs = if (isDelay) 2000L else 0L
     val binding = this.binding as ActivityAtlasBinding
     // The cast throws unless binding is an ActivityAtlasBinding.
-    binding.ivStarGoto.disableForDelay(delayMs) {
+    // appCompatImageViewShare is the goto button (iv_star_goto).
+    binding.appCompatImageViewShare.disableForDelay(delayMs) {
         GotoCaptureCoroutine(
             bean = bean,
             isShowEQMode = isShowEQMode

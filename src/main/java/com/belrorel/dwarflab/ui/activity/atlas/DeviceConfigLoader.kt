@@ -16,11 +16,11 @@ internal class DeviceConfigLoader(
         // Any nonzero code posts null so observers see a failed load, and the app-wide config
         // stays as before.
         if (response.code != 0) {
-            viewModel.getDeviceConfigLive().postValue(null)
+            viewModel.devicesConfig.postValue(null)
             return
         }
         val config = response.data
-        viewModel.getDeviceConfigLive().postValue(config)
+        viewModel.devicesConfig.postValue(config)
         // On success the config is stored app-wide, then the firmware and protocol versions are
         // derived from it.
         App.appContext.getInstance().setDeviceConfig(config)

@@ -7,6 +7,6 @@ class EmptyCurveLoadingManager : CurveLoadingManager {
     /**
      * Text and dismiss requests are ignored; nothing is ever shown.
      */
-    override fun showText(text: String) = Unit
+    override fun showText(tipText: String?) = Unit
     override fun dismiss() = Unit
 }

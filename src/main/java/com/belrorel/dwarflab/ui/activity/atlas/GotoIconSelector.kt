@@ -10,7 +10,7 @@ internal class GotoIconSelector(
     override fun invoke(value: Boolean) {
         // Calibration wins over the boolean, and a null calibration value counts as not
         // calibrating.
-        liveData.value = if (viewModel.getCalibrationLive().value == true) {
+        liveData.value = if (viewModel.calibrationLive.value == true) {
             IconRes.icon_atlas_go_to
         } else if (value) {
             IconRes.icon_manual_goto

@@ -10,6 +10,6 @@ private class GotoRotationResolverAlt(
     private val resolver: MosaicRotationResolver,
 ) : (AtlasSortType, Int?) -> Int? {
     override fun invoke(sortType: AtlasSortType, defaultRotation: Int?): Int? {
-        return resolver.resolveCurrentAtlasGotoProtocolRotation(sortType, defaultRotation)
+        return resolver.resolveRotation(sortType, defaultRotation)
     }
 }

@@ -9,6 +9,6 @@ private class GotoRotationResolverInnerAlt(
     private val owner: MosaicRotationResolver,
 ) : (AtlasSortType, Int?) -> Int? {
     override fun invoke(sortType: AtlasSortType, defaultRotation: Int?): Int? {
-        return owner.resolveCurrentAtlasGotoProtocolRotation(sortType, defaultRotation)
+        return owner.resolveRotation(sortType, defaultRotation)
     }
 }

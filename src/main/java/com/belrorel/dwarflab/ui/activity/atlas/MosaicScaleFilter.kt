@@ -7,6 +7,6 @@ import com.belrorel.dwarflab.data.bean.atlas.MosaicFovInfo
  */
 internal object MosaicScaleFilter : (MosaicFovInfo) -> Boolean {
     override fun invoke(it: MosaicFovInfo): Boolean {
-        return it.isScaled
+        return it.isScaled()
     }
 }

@@ -16,7 +16,7 @@ internal class MosaicSupportFlag(
         // A value of exactly 1 always disables mosaic whatever the protocol; null or any other
         // value defers to the protocol check.
         return (value == null || value != 1) &&
-                (isProtocolSupport?.isSupportMosaic ?: true ||
+                (isProtocolSupport?.isSupportMosaic() ?: true ||
                         isProtocolSupport?.run { majorVersion == 1 && minorVersion == 1 } == true)
     }
 }

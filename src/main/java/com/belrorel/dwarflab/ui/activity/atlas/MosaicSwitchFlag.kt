@@ -8,6 +8,6 @@ internal class MosaicSwitchFlag(
 ) : (Int?) -> Unit {
     override fun invoke(value: Int?) {
         // A null value or a null camera mode does not block the switch.
-        liveData.value = value != 0 && viewModel.getCameraModeLive().value != false
+        liveData.value = value != 0 && viewModel.cameraModeLive.value != false
     }
 }

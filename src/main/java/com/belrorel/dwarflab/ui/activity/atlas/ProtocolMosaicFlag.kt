@@ -12,11 +12,11 @@ internal class ProtocolMosaicFlag(
     }
 
     private fun updateMosaicFlag(protocolVersion: ProtocolVersion): Boolean {
-        val value = viewModel.getLocationMediator().value
+        val value = viewModel.locationMediatorLive.value
         // A location value of 1 disables mosaic; otherwise it needs isSupportMosaic or protocol
         // version 1.1.
         return (value == null || value != 1) &&
-                (protocolVersion.isSupportMosaic ||
+                (protocolVersion.isSupportMosaic() ||
                         protocolVersion.run { majorVersion == 1 && minorVersion == 1 })
     }
 }

@@ -4,7 +4,7 @@ import com.belrorel.starmap.AtlasSortType
 
 /**
  * 以 `(AtlasSortType, Int?) -> Int?` 函数形式引用
- * [MosaicRotationResolver.resolveCurrentAtlasGotoProtocolRotation]。
+ * [MosaicRotationResolver.resolveRotation]。
  */
 class ResolveRotationReferenceA(private val resolver: MosaicRotationResolver) :
     Function2<AtlasSortType, Int?, Int?> {
@@ -12,5 +12,5 @@ class ResolveRotationReferenceA(private val resolver: MosaicRotationResolver) :
      * Both arguments pass through unchanged; a null rotationDegrees reaches the resolver as is.
      */
     override fun invoke(sortType: AtlasSortType, rotationDegrees: Int?): Int? =
-        resolver.resolveCurrentAtlasGotoProtocolRotation(sortType, rotationDegrees)
+        resolver.resolveRotation(sortType, rotationDegrees)
 }

@@ -9,6 +9,7 @@ import com.belrorel.dwarflab.data.bean.ws.request.WsStopOneClickGotoReq
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.lib_base.base.BaseViewModel
 import com.belrorel.starmap.AtlasSortType
+import com.belrorel.starmap.StarMapBean
 import com.belrorel.starmap.Ste
 import com.belrorel.starmap.getUtcMJD
 import com.google.gson.Gson
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.DataRepository
 import unnamed.FileStorage
-import unnamed.toStarMapBeans
+import unnamed.SkyMathUtils
 import unnamed.AppLog
 class StarSearchViewModel : BaseViewModel() {
 
@@ -109,7 +110,7 @@ class StarSearchViewModel : BaseViewModel() {
                     return@launch
                 }
                 val atlasBean = Gson().fromJson<AtlasBean>(result, object : TypeToken<AtlasBean>() {}.type)
-                val starMapBeans = atlasBean.data.toStarMapBeans()
+                val starMapBeans = SkyMathUtils.toStarMapBeans(atlasBean.data) as List<StarMapBean>
                 AppLog.debug(tag, "refreshData content: $content result:$result")
                 loadMoreResult.postValue(Pair(content, starMapBeans))
             }catch (e:Exception){
@@ -160,7 +161,7 @@ class StarSearchViewModel : BaseViewModel() {
                         return@launch
                     }
                     val atlasBean = Gson().fromJson<AtlasBean>(result, object : TypeToken<AtlasBean>() {}.type)
-                    val pageResults = atlasBean.data.toStarMapBeans()
+                    val pageResults = SkyMathUtils.toStarMapBeans(atlasBean.data) as List<StarMapBean>
                     allResults.addAll(pageResults)
                 }
 

@@ -7,13 +7,13 @@ import unnamed.ResultPair
 import unnamed.AppLog
 internal class WifiAddressResolved(
     private val viewModel: AtlasViewModel,
-    private val entity: StarFileEntity?
+    private val entity: StarFileEntity
 ) : Consumer<InetAddress> {
     override fun accept(address: InetAddress) {
         val ip: String = address.toString()
         AppLog.log("AtlasViewModel", "isWifiInternetAvailable Domain resolved to: $ip")
         // Any successful lookup reports the network as reachable, and postValue lets this run off
         // the main thread.
-        viewModel.getNetworkCheckResult().postValue(ResultPair(true, entity))
+        viewModel.networkCheckLive.postValue(ResultPair(true, entity))
     }
 }

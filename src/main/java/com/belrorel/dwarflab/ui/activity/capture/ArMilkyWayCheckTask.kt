@@ -7,4 +7,4 @@ import com.belrorel.dwarflab.proto.AstroProto
  * True only when the state asks for it and a finder response exists.
  */
 private suspend fun MotionMotorState.shouldAddArMilkyWay(finder: AstroProto.ResStartSkyTargetFinder?) =
-    isNeedAddArMilkyWay && finder != null
+    isNeedAddArMilkyWay() && finder != null

@@ -1,6 +1,6 @@
 package com.belrorel.dwarflab.ui.activity.capture
 
-import unnamed.HudConfirmAction
+import unnamed.ConfirmAction
 import unnamed.HudType
 import unnamed.ModalType
 
@@ -8,18 +8,18 @@ import unnamed.ModalType
  * Being sealed, a when over these states can be exhaustive.
  */
 sealed class CaptureDialogState {
-    data object None : CaptureDialogState() {
+    data object NoneState : CaptureDialogState() {
         override fun toString(): String = "None"
     }
-    data class Modal(val type: ModalType) : CaptureDialogState()
+    data class ModalState(val type: ModalType) : CaptureDialogState()
     /**
      * Optional fields default to null, so a HUD needs only type and title.
      */
-    data class Hud(
+    data class HudState(
         val type: HudType,
         val titleRes: Int,
         val contentRes: Int? = null,
         val buttonRes: Int? = null,
-        val confirmAction: HudConfirmAction? = null
+        val confirmAction: ConfirmAction? = null
     ) : CaptureDialogState()
 }

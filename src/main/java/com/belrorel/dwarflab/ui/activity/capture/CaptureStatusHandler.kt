@@ -8,12 +8,12 @@ import com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle
 import com.belrorel.dwarflab.ui.fragment.dialog.createTitledTwoButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createTitledSingleButtonDialog
 import unnamed.AlbumStringIds
-import unnamed.AutoFocusAction
+import unnamed.ConfirmAction
 import unnamed.ActionRole
 import unnamed.HudType
-import unnamed.StatusDialogType
+import unnamed.ModalType
 import unnamed.VerticalAction
-import unnamed.showSingleDialog
+import unnamed.DialogLauncher
 
 /**
  * 拍摄页状态提示处理器。
@@ -46,7 +46,7 @@ class CaptureStatusHandler(
         /**
          * NoneState leaves every open HUD and dialog untouched.
          */
-        when (val state = CaptureStatusMapper.toDisplayState(status)) {
+        when (val state = CaptureStatusMapper.INSTANCE.toDisplayState(status)) {
             CaptureDialogState.NoneState -> Unit
             is CaptureDialogState.HudState -> showStatusHud(state)
             is CaptureDialogState.ModalState -> dispatchDialogType(state.type, status)
@@ -77,7 +77,7 @@ class CaptureStatusHandler(
 
             HudType.TipWithSingleButton -> {
                 loadingDialog.hideDialog()
-                statusDialog.showTip(
+                statusDialog.showTipWithButton(
                     activity.supportFragmentManager,
                     activity.getString(status.titleRes),
                     activity.getString(requireNotNull(status.buttonRes)),
@@ -101,28 +101,28 @@ class CaptureStatusHandler(
     }
 
     fun dispatchDialogType(
-        type: StatusDialogType,
+        type: ModalType,
         status: CaptureViewModel.CaptureEvent,
     ) {
         // The loading HUD is hidden before every modal, including the guiding controller path, so
         // it never stays above a dialog.
         loadingDialog.hideDialog()
         when (type) {
-            StatusDialogType.OverExposure -> showOverExposureDialog()
-            StatusDialogType.MosaicNeedGoToDso -> showMosaicNeedGoToDsoDialog()
-            StatusDialogType.MosaicNeedEq -> showMosaicNeedEqDialog()
-            StatusDialogType.StarTooFew -> showStarTooFewDialog()
+            ModalType.OverExposure -> showOverExposureDialog()
+            ModalType.MosaicNeedGoToDso -> showMosaicNeedGoToDsoDialog()
+            ModalType.MosaicNeedEq -> showMosaicNeedEqDialog()
+            ModalType.StarTooFew -> showStarTooFewDialog()
             // Guiding receives the raw event rather than just the type, because its controller
             // builds its own state from it.
-            StatusDialogType.DracoGuiding -> dracoGuidingStatusDialogController.updateStatus(status)
-            StatusDialogType.AutoAdjustParamsFailed -> showAutoAdjustParamsFailedDialog()
+            ModalType.DracoGuiding -> dracoGuidingStatusDialogController.updateStatus(status)
+            ModalType.AutoAdjustParamsFailed -> showAutoAdjustParamsFailedDialog()
         }
     }
 
-    fun handleAutoFocusAction(action: AutoFocusAction?) {
+    fun handleAutoFocusAction(action: ConfirmAction?) {
         // A null action returns without calling anything.
         when (action ?: return) {
-            AutoFocusAction.CheckUfoAutoFocus -> callbacks.checkUfoAutoFocus()
+            ConfirmAction.CheckUfoAutoFocus -> callbacks.checkUfoAutoFocus()
         }
     }
 
@@ -157,10 +157,10 @@ class CaptureStatusHandler(
     }
 
     fun showMosaicNeedGoToDsoDialog() {
-        activity.showSingleDialog("MosaicNeedGoToDSODialog") {
-            ActionDialogs.createActionDialog(
-                message = activity.getString(AlbumStringIds.camera_astro_250),
-                buttons = listOf(
+        DialogLauncher.showDialog(activity, "MosaicNeedGoToDSODialog") {
+            ActionDialogs.`createDefaultedActionDialog$default`(
+                activity.getString(AlbumStringIds.camera_astro_250),
+                listOf(
                     VerticalAction(
                         text = activity.getString(AlbumStringIds.camera_astro_244),
                         role = ActionRole.Positive,
@@ -172,16 +172,16 @@ class CaptureStatusHandler(
                         onClick = ::onGoToDsoNeutral,
                     ),
                 ),
+                null, false, false, false, false, 124, null,
             )
         }
     }
 
     fun showMosaicNeedEqDialog() {
-        activity.showSingleDialog("MosaicNeedEQDialog") {
-            ActionDialogs.createActionDialog(
-                title = activity.getString(AlbumStringIds.camera_astro_242),
-                message = activity.getString(AlbumStringIds.camera_astro_243),
-                buttons = listOf(
+        DialogLauncher.showDialog(activity, "MosaicNeedEQDialog") {
+            ActionDialogs.`createDefaultedActionDialog$default`(
+                activity.getString(AlbumStringIds.camera_astro_243),
+                listOf(
                     VerticalAction(
                         text = activity.getString(AlbumStringIds.camera_astro_244),
                         role = ActionRole.Positive,
@@ -193,16 +193,16 @@ class CaptureStatusHandler(
                         onClick = ::onMosaicNeedEqNeutral,
                     ),
                 ),
+                activity.getString(AlbumStringIds.camera_astro_242), false, false, false, false, 120, null,
             )
         }
     }
 
     fun showStarTooFewDialog() {
-        activity.showSingleDialog("StarTooFewDialog") {
-            ActionDialogs.createActionDialog(
-                title = activity.getString(AlbumStringIds.camera_autocapture_30),
-                message = activity.getString(AlbumStringIds.camera_astro_269),
-                buttons = listOf(
+        DialogLauncher.showDialog(activity, "StarTooFewDialog") {
+            ActionDialogs.`createDefaultedActionDialog$default`(
+                activity.getString(AlbumStringIds.camera_astro_269),
+                listOf(
                     VerticalAction(
                         text = activity.getString(AlbumStringIds.camera_astro_244),
                         role = ActionRole.Positive,
@@ -214,12 +214,13 @@ class CaptureStatusHandler(
                         onClick = ::onStarTooFewNeutral,
                     ),
                 ),
+                activity.getString(AlbumStringIds.camera_autocapture_30), false, false, false, false, 120, null,
             )
         }
     }
 
     fun showAutoAdjustParamsFailedDialog() {
-        activity.showSingleDialog("AutoAdjustParamsFailedDialog") {
+        DialogLauncher.showDialog(activity, "AutoAdjustParamsFailedDialog") {
             createTitledSingleButtonDialog(
                 title = activity.getString(AlbumStringIds.camera_astro_564),
                 message = activity.getString(AlbumStringIds.camera_astro_565),

@@ -21,9 +21,7 @@ public final class CaptureStatusMapper {
     @NotNull
     public final CaptureDialogState toDisplayState(@NotNull CaptureViewModel.CaptureEvent status) {
         Intrinsics.checkNotNullParameter(status, "status");
-        // HudState arguments are positional. Cases with the same HudType and the same null pattern
-        // pass the same trailing int (28, 20 or 16), so a new case should copy an existing one of
-        // the same shape.
+        // HudState arguments are positional: type, title, content, button, confirm action.
         switch (status) {
             case SwitchFailed:
                 return new CaptureDialogState.HudState(
@@ -31,8 +29,6 @@ public final class CaptureStatusMapper {
                         StringResourceIds.camera_video_6,
                         null,
                         null,
-                        null,
-                        28,
                         null
                 );
             case CalibrationProcessingFailed:
@@ -41,8 +37,6 @@ public final class CaptureStatusMapper {
                         StringResourceIds.camera_astro_108,
                         null,
                         null,
-                        null,
-                        28,
                         null
                 );
             case CalibrationSuccess:
@@ -51,8 +45,6 @@ public final class CaptureStatusMapper {
                         StringResourceIds.camera_astro_28,
                         null,
                         null,
-                        null,
-                        28,
                         null
                 );
             case GOTOSuccess:
@@ -61,8 +53,6 @@ public final class CaptureStatusMapper {
                         StringResourceIds.camera_astro_53,
                         null,
                         null,
-                        null,
-                        28,
                         null
                 );
             case AIEnhanceSuccess:
@@ -71,8 +61,6 @@ public final class CaptureStatusMapper {
                         StringResourceIds.settings_firmware_55,
                         null,
                         null,
-                        null,
-                        28,
                         null
                 );
             case DownloadingCurvedImage:
@@ -81,8 +69,6 @@ public final class CaptureStatusMapper {
                         StringResourceIds.action_42,
                         null,
                         null,
-                        null,
-                        28,
                         null
                 );
             case DownloadCurvedImageSuccess:
@@ -91,8 +77,6 @@ public final class CaptureStatusMapper {
                         StringResourceIds.action_43,
                         null,
                         null,
-                        null,
-                        28,
                         null
                 );
             case DownloadCurvedImageFailed:
@@ -101,8 +85,6 @@ public final class CaptureStatusMapper {
                         StringResourceIds.camera_astro_63,
                         null,
                         null,
-                        null,
-                        28,
                         null
                 );
             // Tip HUDs add a button label, action_5 here.
@@ -112,8 +94,6 @@ public final class CaptureStatusMapper {
                         StringResourceIds.camera_autocapture_9,
                         null,
                         Integer.valueOf(StringResourceIds.action_5),
-                        null,
-                        20,
                         null
                 );
             case OpenCameraFailed:
@@ -122,8 +102,6 @@ public final class CaptureStatusMapper {
                         StringResourceIds.camera_autocapture_10,
                         null,
                         Integer.valueOf(StringResourceIds.action_5),
-                        null,
-                        20,
                         null
                 );
             case NotEnoughStorage:
@@ -132,12 +110,9 @@ public final class CaptureStatusMapper {
                         StringResourceIds.camera_autocapture_11,
                         null,
                         Integer.valueOf(StringResourceIds.action_5),
-                        null,
-                        20,
                         null
                 );
-            // The only case that uses the five-argument constructor and the only one that attaches
-            // a ConfirmAction.
+            // The only case that attaches a ConfirmAction.
             case DayUFOAutoUnavailable:
                 return new CaptureDialogState.HudState(
                         HudType.TitleTipWithSingleButton,
@@ -152,8 +127,6 @@ public final class CaptureStatusMapper {
                         StringResourceIds.errorcode_100,
                         Integer.valueOf(StringResourceIds.errorcode_101),
                         Integer.valueOf(StringResourceIds.action_5),
-                        null,
-                        16,
                         null
                 );
             case DarkFieldSuccess:
@@ -162,8 +135,6 @@ public final class CaptureStatusMapper {
                         StringResourceIds.template_55,
                         null,
                         null,
-                        null,
-                        28,
                         null
                 );
             case OverExposure:

@@ -505,6 +505,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /** The manual GOTO to a solar-system target (goToSolarSystemTask); one at a time per mode. */
     val singleGoToSolarSystemRequestJob = StatefulJobRunner<Int>(viewModelScope)
 
+    /** The mode switch that restarts the sky finder (restartAfterModeSwitchTask); one at a time. */
+    val restartAfterModeSwitchDelayJob = StatefulJobRunner<Any?>(viewModelScope)
+
     /** The solar-system target index of the last GOTO sent, and the one the 3D view shows. */
     var streamSystemIndex = -1
     var view3dTargetIndex = -1

@@ -19,6 +19,7 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.DracoGuidingTexts;
 import kotlin.collections.CollectionsKt;
+import unnamed.ActionRole;
 import unnamed.VerticalAction;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -105,32 +106,28 @@ public final class DracoGuidingDialogController {
         // the dialog was built.
         VerticalAction adjustAction = new VerticalAction(
                 adjustText,
-                null,
+                ActionRole.Positive,
                 ButtonStyle.SurfaceHighWithPrimary,
                 it -> {
                     it.dismiss();
                     onAdjust.invoke(status);
                     return kotlin.Unit.INSTANCE;
-                },
-                2,
-                null
+                }
         );
         String continueText = activity.getString(texts.getContinueTextRes());
         Intrinsics.checkNotNullExpressionValue(continueText, "getString(...)");
         VerticalAction continueAction = new VerticalAction(
                 continueText,
-                null,
+                ActionRole.Positive,
                 ButtonStyle.SurfaceHighWithOnSurfaceVariant,
                 it -> {
                     it.dismiss();
                     onContinue.invoke();
                     return kotlin.Unit.INSTANCE;
-                },
-                2,
-                null
+                }
         );
 
-        DialogFragment created = ActionDialogs.createDefaultedActionDialog(
+        DialogFragment created = ActionDialogs.createDefaultedActionDialog$default(
                 message,
                 CollectionsKt.listOf(adjustAction, continueAction),
                 title,

@@ -11,7 +11,7 @@ private class FlagFifthCollector(private val viewModel: CaptureViewModel) :
     }
 
     private suspend fun applyFifthFlag(flag: Boolean) {
-        val flow = viewModel.mutableStateFlow()
+        val flow = viewModel.primaryCameraState()
         // The loop retries against the latest state, so a concurrent change to other fields is
         // never overwritten.
         while (true) {

@@ -11,13 +11,13 @@ private class FlagModelCollector(private val viewModel: CaptureViewModel) :
     }
 
     private suspend fun applyModelFlag(flag: Boolean) {
-        val flow = viewModel.mutableStateFlow()
+        val flow = viewModel.primaryCameraState()
         while (true) {
             val current = flow.value
             // modelFlag stays true while the joystick is shown, whatever is emitted; joystick
             // state is reread on every retry.
             val updated = current.copy(
-                modelFlag = flag || viewModel.isJoystickShown,
+                modelFlag = flag || viewModel.showJoystick,
             )
             if (flow.compareAndSet(current, updated)) break
         }

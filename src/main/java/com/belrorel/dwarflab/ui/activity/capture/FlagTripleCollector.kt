@@ -14,7 +14,7 @@ private class FlagTripleCollector(private val viewModel: CaptureViewModel) :
         val first = flags.first
         val second = flags.second
         val third = flags.third
-        val flow = viewModel.mutableStateFlow()
+        val flow = viewModel.primaryCameraState()
         // compareAndSet fails if another writer changed the state after it was read, so the copy
         // is rebuilt from the fresh value.
         while (true) {

@@ -11,12 +11,12 @@ class SwitchToModeJob(
     private val switchModeOnlyCallback: ((Boolean) -> Unit)?
 ) {
     suspend fun execute() {
-        val vm = activity.vm<CaptureViewModel>()
+        val vm = activity.viewModel
 
         // The callback runs only after a successful filter switch; a null callback is skipped.
         val result = vm.switchNdFilters(index)
         if (result) {
-            val waitPromptType = NdTipPromptPolicy.requiresPrompt(NdTipPromptPolicy.normalWaitPrompt())
+            val waitPromptType = NdTipPromptPolicy.instance.requiresPrompt(NdTipPromptPolicy.instance.normalWaitPrompt())
             switchModeOnlyCallback?.invoke(waitPromptType)
         }
     }

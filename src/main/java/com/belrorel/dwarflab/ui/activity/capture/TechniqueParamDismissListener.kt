@@ -9,6 +9,6 @@ class TechniqueParamDismissListener(private val activity: CaptureActivity) : Tec
      */
     override fun onDismiss() {
         // 恢复界面按钮状态
-        activity.vm<CaptureViewModel>().cameraLiveData.postValue(RightActionType.NORMAL)
+        activity.viewModel.rightActionLiveData.postValue(RightActionType.NORMAL)
     }
 }

@@ -11,7 +11,7 @@ class TechniqueSelectionListener(private val activity: CaptureActivity) : Techni
      * The chosen technique is stored in CameraStateManager for later capture settings.
      */
     override fun onSelected(shootingTech: ShootingTech) {
-        CameraStateManager.instance.setShootingTech(shootingTech)
+        CameraStateManager.instance.selectShootingTech(shootingTech)
         Objects.toString(shootingTech)
     }
 
@@ -21,6 +21,6 @@ class TechniqueSelectionListener(private val activity: CaptureActivity) : Techni
      */
     override fun onDismiss() {
         // 恢复界面按钮状态
-        activity.vm<CaptureViewModel>().cameraLiveData.postValue(RightActionType.NORMAL)
+        activity.viewModel.rightActionLiveData.postValue(RightActionType.NORMAL)
     }
 }

@@ -5,7 +5,6 @@ import com.belrorel.dwarflab.entity.FilterConfig
 import com.google.gson.Gson
 import java.io.File
 import unnamed.FileStorage
-import unnamed.JsonFileLoader
 import unnamed.AppLog
 class FilterConfigLoader {
     /**
@@ -22,7 +21,7 @@ class FilterConfigLoader {
             val isExit = File(skyDataPath).exists()
             AppLog.log("MainViewModel", "loadFiterNamesFromLocal skyDataPath:$skyDataPath,isExit:$isExit")
             if (isExit) {
-                val skyDataJsonText = JsonFileLoader.read(skyDataPath)
+                val skyDataJsonText = File(skyDataPath).readText()
                 // Gson returns null for empty text, so the size call throws, is logged, and
                 // nothing is updated.
                 val deviceConfig =

@@ -4,12 +4,12 @@ import android.location.Location
 import kotlin.jvm.functions.Function1
 
 /**
- * Forwards each location, null included, to dispatchLocationChange.
+ * Forwards each location, null included, to onLocationChange.
  */
 class LocationChangeReceiver(
     private val viewModel: MainViewModel
 ) : Function1<Location?, Unit> {
     override fun invoke(location: Location?) {
-        viewModel.dispatchLocationChange(location)
+        viewModel.onLocationChange(location)
     }
 }

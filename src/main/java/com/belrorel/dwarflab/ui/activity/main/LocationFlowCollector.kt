@@ -10,6 +10,6 @@ class LocationFlowCollector( private val viewModel: MainViewModel) : FlowCollect
      */
     override suspend fun emit(value: Boolean) {
         val loc = App.Companion.appViewModel.locationLiveData.value
-        viewModel.dispatchLocationChange(loc)
+        viewModel.onLocationChange(loc)
     }
 }

@@ -9,5 +9,5 @@ fun BurstProgressFlagVisibility(
     result: MediatorLiveData<Boolean>,
     model: PhotographyViewModel2
 ): Function1<Boolean, Unit> = { flag ->
-    result.value = model.controlType.value?.isShowBurstProgress == true && flag
+    result.value = model.controlType.value?.isShowBurstProgress() == true && flag
 }

@@ -10,5 +10,5 @@ fun BurstProgressVisibility(
     result: MediatorLiveData<Boolean>,
     model: PhotographyViewModel2
 ): Function1<ControlType, Unit> = { type ->
-    result.value = type.isShowBurstProgress && model.extraFlag.value == true
+    result.value = type.isShowBurstProgress() && model.extraFlag.value == true
 }

@@ -11,7 +11,7 @@ fun ControlProgressVisibility(
     model: PhotographyViewModel2
 ): Function1<ControlType, Unit> = { type ->
     result.value = model.featureRunning.value?.isShowProgress() == true &&
-        type.isShowProgress &&
+        type.isShowProgress() &&
         model.cameraModeRunning.value?.isShowProgress == true &&
         model.panoramaCombined.value != true
 }

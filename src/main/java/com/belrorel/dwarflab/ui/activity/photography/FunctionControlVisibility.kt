@@ -15,7 +15,7 @@ internal class FunctionControlVisibility(
         // functions.
         data.value =
             (model.featureRunning.value?.isEnableFunction() ?: true)
-                    && (model.cameraModeRunning.value?.isEnableFunction() ?: true)
+                    && (model.cameraModeRunning.value?.isEnableFunction ?: true)
                     && (type.isShowFunction())
 
     }

@@ -16,7 +16,7 @@ internal class FunctionFeatureVisibility(
         data.value =
             type.isEnableFunction()
                     &&
-                    (model.cameraModeRunning.value?.isEnableFunction() ?: true)
+                    (model.cameraModeRunning.value?.isEnableFunction ?: true)
                     &&
                     (model.controlType.value?.isShowFunction() ?: false)
 

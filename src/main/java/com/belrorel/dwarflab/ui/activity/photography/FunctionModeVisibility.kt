@@ -16,7 +16,7 @@ internal class FunctionModeVisibility(
         data.value =
             (model.featureRunning.value?.isEnableFunction() ?: true)
                     &&
-                    type.isEnableFunction()
+                    type.isEnableFunction
                     &&
                     (model.controlType.value?.isShowFunction() ?: false)
 

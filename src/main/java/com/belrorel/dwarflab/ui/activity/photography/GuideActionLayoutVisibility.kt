@@ -11,7 +11,7 @@ internal class GuideActionLayoutVisibility(
 ) : (CameraModeRunningType) -> Unit {
     override fun invoke(it: CameraModeRunningType) {
         // Depends on the camera mode alone; no other model state is consulted.
-        data.value = it.isShowGuideActionLayout()
+        data.value = it.isShowGuideActionLayout
 
     }
 }

@@ -11,7 +11,7 @@ fun ModeProgressVisibility(
     model: PhotographyViewModel2
 ): Function1<CameraModeRunningType, Unit> = { type ->
     result.value = model.featureRunning.value?.isShowProgress() == true &&
-        model.controlType.value?.isShowProgress == true &&
+        model.controlType.value?.isShowProgress() == true &&
         type.isShowProgress &&
         model.panoramaCombined.value != true
 }

@@ -11,7 +11,7 @@ fun ModeSwitchGearVisibility(
     result: MediatorLiveData<Boolean>,
     model: PhotographyViewModel2
 ): Function1<CameraModeRunningType, Unit> = { type ->
-    result.value = (model.featureRunning.value?.isEnableModeSwitch ?: true) &&
+    result.value = (model.featureRunning.value?.isEnableModeSwitch() ?: true) &&
         type.isEnableModeSwitch &&
-        model.controlType.value?.isShowModeSwitch == true
+        model.controlType.value?.isShowModeSwitch() == true
 }

@@ -10,7 +10,7 @@ fun ModeSwitchVisibility(
     result: MediatorLiveData<Boolean>,
     model: PhotographyViewModel2
 ): Function1<FeatureRunningType, Unit> = { type ->
-    result.value = type.isEnableModeSwitch &&
+    result.value = type.isEnableModeSwitch() &&
         (model.cameraModeRunning.value?.isEnableModeSwitch ?: true) &&
-        model.controlType.value?.isShowModeSwitch == true
+        model.controlType.value?.isShowModeSwitch() == true
 }

@@ -16,7 +16,7 @@ internal class ModeSwitchVisibility2(
         data.value =
             (model.featureRunning.value?.isEnableModeSwitch() ?: true)
                     &&
-                    (model.cameraModeRunning.value?.isEnableModeSwitch() ?: true)
+                    (model.cameraModeRunning.value?.isEnableModeSwitch ?: true)
                     &&
                     (controlType.isShowModeSwitch())
 

@@ -10,7 +10,7 @@ fun NotBusyModeProgressVisibility(
     model: PhotographyViewModel2
 ): Function1<Boolean, Unit> = { busy ->
     result.value = model.featureRunning.value?.isShowProgress() == true &&
-        model.controlType.value?.isShowProgress == true &&
+        model.controlType.value?.isShowProgress() == true &&
         model.cameraModeRunning.value?.isShowProgress == true &&
         busy.not()
 }

@@ -9,5 +9,5 @@ fun PanoramaProgressFlagVisibility(
     result: MediatorLiveData<Boolean>,
     model: PhotographyViewModel2
 ): Function1<Boolean, Unit> = { flag ->
-    result.value = model.controlType.value?.isShowPanoramaProgress == true && flag
+    result.value = model.controlType.value?.isShowPanoramaProgress() == true && flag
 }

@@ -10,5 +10,5 @@ fun PanoramaProgressVisibility(
     result: MediatorLiveData<Boolean>,
     model: PhotographyViewModel2
 ): Function1<ControlType, Unit> = { type ->
-    result.value = type.isShowPanoramaProgress && model.stackingActive.value == true
+    result.value = type.isShowPanoramaProgress() && model.stackingActive.value == true
 }

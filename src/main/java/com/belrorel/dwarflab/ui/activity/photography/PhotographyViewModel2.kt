@@ -20,6 +20,7 @@ import com.belrorel.dwarflab.data.bean.camera.MotionControlType
 import com.belrorel.dwarflab.data.bean.ws.request.WsCheckDarkFrameReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsGetSystemWorkingStateReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsOpenCameraReq
+import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.lib_base.base.BaseViewModel
 
@@ -37,7 +38,6 @@ import unnamed.ImageProcessor
 import unnamed.OpenCamerasBlock
 import unnamed.RawStacker
 import unnamed.ViewModelLauncher
-import unnamed.WsClient
 
 class PhotographyViewModel2 : BaseViewModel(), CameraController.Listener {
 
@@ -332,21 +332,21 @@ class PhotographyViewModel2 : BaseViewModel(), CameraController.Listener {
 
         val wsOpenCameraReq = WsOpenCameraReq(CameraType.Tele)
 
-        // If there is no WsClient instance, each request below is skipped without error. The order
+        // If there is no MyWsManager instance, each request below is skipped without error. The order
         // is tele, then wide, then the dark-frame check, then the system state query.
-        WsClient.instance?.send(wsOpenCameraReq.wsPacketByteString)
+        wsOpenCameraReq.send()
 
         val wsOpenCameraReq1 = WsOpenCameraReq(CameraType.Wide)
 
-        WsClient.instance?.send(wsOpenCameraReq1.wsPacketByteString)
+        wsOpenCameraReq1.send()
 
         val wsCheckDarkFrameReq = WsCheckDarkFrameReq()
 
-        WsClient.instance?.send(wsCheckDarkFrameReq.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(wsCheckDarkFrameReq.wsPacketByteString)
 
         val wsGetSystemWorkingStateReq = WsGetSystemWorkingStateReq()
 
-        WsClient.instance?.send(wsGetSystemWorkingStateReq.wsPacketByteString)
+        MyWsManager.getInstance()?.sendBytes(wsGetSystemWorkingStateReq.wsPacketByteString)
     }
 
     override fun onCleared() {

@@ -11,7 +11,7 @@ fun ProgressVisibility(
     model: PhotographyViewModel2
 ): Function1<FeatureRunningType, Unit> = { type ->
     result.value = type.isShowProgress() &&
-        model.controlType.value?.isShowProgress == true &&
+        model.controlType.value?.isShowProgress() == true &&
         model.cameraModeRunning.value?.isShowProgress == true &&
         model.panoramaCombined.value != true
 }

@@ -9,5 +9,5 @@ fun RecordTimeVisibility(
     result: MediatorLiveData<Boolean>,
     model: PhotographyViewModel2
 ): Function1<Boolean, Unit> = { recording ->
-    result.value = model.controlType.value?.isShowRecordTime == true && recording
+    result.value = model.controlType.value?.isShowRecordTime() == true && recording
 }

@@ -10,7 +10,7 @@ fun SpeedGearFromModeVisibility(
     result: MediatorLiveData<Boolean>,
     model: PhotographyViewModel2
 ): Function1<ControlType, Unit> = { type ->
-    result.value = (model.featureRunning.value?.isShowSpeedView ?: true) &&
+    result.value = (model.featureRunning.value?.isShowSpeedView() ?: true) &&
         (model.cameraModeRunning.value?.isShowSpeedView ?: true) &&
-        type.isShowSpeedGearView
+        type.isShowSpeedGearView()
 }

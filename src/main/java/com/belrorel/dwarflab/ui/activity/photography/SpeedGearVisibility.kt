@@ -10,7 +10,7 @@ fun SpeedGearVisibility(
     result: MediatorLiveData<Boolean>,
     model: PhotographyViewModel2
 ): Function1<CameraModeRunningType, Unit> = { type ->
-    result.value = (model.featureRunning.value?.isShowSpeedView ?: true) &&
+    result.value = (model.featureRunning.value?.isShowSpeedView() ?: true) &&
         type.isShowSpeedView &&
-        model.controlType.value?.isShowSpeedGearView == true
+        model.controlType.value?.isShowSpeedGearView() == true
 }

@@ -14,7 +14,7 @@ internal class SpeedHolderVisibility(
         // On a control type change, an unset feature or camera mode defers wholly to the new
         // type's speed holder flag.
         data.value = (model.featureRunning.value?.isShowSpeedView() ?: true)
-                && (model.cameraModeRunning.value?.isShowSpeedView() ?: true) && (type.isShowSpeedHolder())
+                && (model.cameraModeRunning.value?.isShowSpeedView ?: true) && (type.isShowSpeedHolder())
 
     }
 }

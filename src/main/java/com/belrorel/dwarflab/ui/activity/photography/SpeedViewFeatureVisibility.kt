@@ -15,7 +15,7 @@ internal class SpeedViewFeatureVisibility(
         // showing the speed holder.
         data.value = (type.isShowSpeedView())
                 &&
-                (model.cameraModeRunning.value?.isShowSpeedView() ?: true)
+                (model.cameraModeRunning.value?.isShowSpeedView ?: true)
                 &&
                 (model.controlType.value?.isShowSpeedHolder() ?: true)
 

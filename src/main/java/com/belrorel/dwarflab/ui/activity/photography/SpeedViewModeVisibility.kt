@@ -14,7 +14,7 @@ internal class SpeedViewModeVisibility(
         // Counterpart of SpeedViewFeatureVisibility for camera mode changes; a null feature or
         // control type counts as showing.
         data.value = (model.featureRunning.value?.isShowSpeedView() ?: true)
-                && it.isShowSpeedView()
+                && it.isShowSpeedView
                 && (model.controlType.value?.isShowSpeedHolder() ?: true)
 
     }

@@ -10,7 +10,7 @@ fun SpeedViewVisibility(
     result: MediatorLiveData<Boolean>,
     model: PhotographyViewModel2
 ): Function1<FeatureRunningType, Unit> = { type ->
-    result.value = type.isShowSpeedView &&
+    result.value = type.isShowSpeedView() &&
         (model.cameraModeRunning.value?.isShowSpeedView ?: true) &&
-        model.controlType.value?.isShowSpeedGearView == true
+        model.controlType.value?.isShowSpeedGearView() == true
 }

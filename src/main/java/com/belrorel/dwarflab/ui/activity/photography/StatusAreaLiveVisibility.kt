@@ -10,5 +10,5 @@ import com.belrorel.dwarflab.data.bean.camera.ControlType
 fun StatusAreaLiveVisibility(
     result: MediatorLiveData<Boolean>
 ): Function1<ControlType, Unit> = { type ->
-    result.value = App.appViewModel.isWifiConnect.value == true && type.isShowStatusArea
+    result.value = App.appViewModel.isWifiConnect.value == true && type.isShowStatusArea()
 }

@@ -12,5 +12,5 @@ fun StatusAreaVisibility(
 ): Function1<Boolean, Unit> = { _ ->
     // The emitted value only triggers a re-evaluation; it is not part of the result.
     result.value = App.appViewModel.isWifiConnect.value == true &&
-        model.controlType.value?.isShowStatusArea == true
+        model.controlType.value?.isShowStatusArea() == true
 }

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.ui.activity.photography
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.ui.fragment.dialog.StorageDialog
 
-import unnamed.AstroSettings
+import unnamed.AppConfig
 
 /**
  * Primary marks the tip dismissed on App. Secondary disables the storage reminder setting.
@@ -14,6 +14,6 @@ internal class StorageDialogListener : StorageDialog.OnClickListener {
     }
 
     override fun onSecondaryClick() {
-        AstroSettings.setStorageReminderDisabled(true)
+        AppConfig.setNoMoreRemind(true)
     }
 }

@@ -9,5 +9,5 @@ fun TlRecordTimeFlagVisibility(
     result: MediatorLiveData<Boolean>,
     model: PhotographyViewModel2
 ): Function1<Boolean, Unit> = { flag ->
-    result.value = model.controlType.value?.isShowTLRecordTime == true && flag
+    result.value = model.controlType.value?.isShowTLRecordTime() == true && flag
 }

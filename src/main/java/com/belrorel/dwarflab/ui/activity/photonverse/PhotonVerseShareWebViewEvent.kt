@@ -145,7 +145,7 @@ class PhotonVerseShareWebViewEvent : PhotonVerseWebViewEvent() {
 
         fun startPublish(
             fragmentActivity: FragmentActivity,
-            vararg sourceInfoList: SourceInfo<Parcelable>,
+            vararg sourceInfoList: SourceInfo<Parcelable>?,
         ) {
             // In restricted mode nothing is collected or opened.
             if (App.getInstance().isRestrictedMode()) {

@@ -33,7 +33,7 @@ import com.belrorel.dwarflab.ui.fragment.ResetBleDialog;
 import com.belrorel.dwarflab.ui.fragment.STAWiFiSettingDialog;
 import com.belrorel.dwarflab.ui.fragment.SetBleWifiDialog;
 import com.belrorel.dwarflab.utils.PermissionNameConvert;
-import com.belrorel.dwarflab.utils.TeleUtils;
+import com.belrorel.lib_base.data.local.ConnectionManager;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.websocket.MyWsManager;
 import com.hjq.permissions.OnPermissionCallback;
@@ -101,7 +101,7 @@ public class BluetoothSettingAct extends BaseMvpFmAct
 
     @Override
     protected void initView() {
-        String countryCode = TeleUtils.getCountryCode(this);
+        String countryCode = ConnectionManager.INSTANCE.getCountryCode(this);
         Log.d(TAG, "initView: " + countryCode);
         // Builds a locale from the country code alone, so getDisplayCountry gives the country name
         // in the default locale.
@@ -143,7 +143,7 @@ public class BluetoothSettingAct extends BaseMvpFmAct
             // Only flag 150 is handled. It repeats the country lookup from initView so the label
             // follows the current code.
             case 150:
-                String countryCode = TeleUtils.getCountryCode(this);
+                String countryCode = ConnectionManager.INSTANCE.getCountryCode(this);
                 Locale cLoc = new Locale("", countryCode);
                 tvCountryCodeActivityBdnSetting.setText(cLoc.getDisplayCountry());
                 break;

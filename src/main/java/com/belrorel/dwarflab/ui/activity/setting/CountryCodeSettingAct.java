@@ -17,7 +17,7 @@ import com.belrorel.dwarflab.camera.excam.ExCamSP;
 import com.belrorel.dwarflab.models.event.ComEvent;
 import com.belrorel.dwarflab.models.settings.CountryModel;
 import com.belrorel.dwarflab.mvp.base.BaseMvpFmAct;
-import com.belrorel.dwarflab.utils.TeleUtils;
+import com.belrorel.lib_base.data.local.ConnectionManager;
 import com.belrorel.dwarflab.websocket.MyWsManager;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class CountryCodeSettingAct extends BaseMvpFmAct implements OnItemClickLi
 
     @Override
     protected void initView() {
-        Log.d(TAG, "initView: " + TeleUtils.getCountryCode(this));
+        Log.d(TAG, "initView: " + ConnectionManager.INSTANCE.getCountryCode(this));
         initRecyclerView();
 
     }
@@ -73,7 +73,7 @@ public class CountryCodeSettingAct extends BaseMvpFmAct implements OnItemClickLi
      * directly.
      */
     public List<CountryModel> getAllLocale() {
-        String currentLocale = TeleUtils.getCountryCode(this);
+        String currentLocale = ConnectionManager.INSTANCE.getCountryCode(this);
         List<CountryModel> localeList = new ArrayList<>();
 
         int index = 0;

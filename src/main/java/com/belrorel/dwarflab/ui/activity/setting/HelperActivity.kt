@@ -30,8 +30,8 @@ class HelperActivity : BaseVMBActivity<WebViewModel, FragmentHelperBinding>(Layo
         if(content!=null) {
             markwon.setMarkdown(this.binding.label, content)
         }
-        this.binding.toolbar.rightAction.visibility = View.GONE
-        this.binding.toolbar.closeButton.setOnClickListener {
+        this.binding.toolbar.tvRightAction.visibility = View.GONE
+        this.binding.toolbar.back.setOnClickListener {
             this.finish()
         }
     }

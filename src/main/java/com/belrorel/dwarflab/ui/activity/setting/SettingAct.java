@@ -19,8 +19,8 @@ import com.belrorel.dwarflab.mvp.base.BaseMvpAct;
 import com.belrorel.dwarflab.mvp.com.ComContract;
 import com.belrorel.dwarflab.permission.PermissionInterceptor;
 import com.belrorel.dwarflab.utils.ACache;
-import com.belrorel.dwarflab.utils.CacheClear;
-import com.belrorel.dwarflab.utils.DeviceInfoUtils;
+import unnamed.CacheUtils;
+import com.belrorel.dwarflab.manager.CheckUpdateManager;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -85,7 +85,7 @@ public class SettingAct extends BaseMvpAct implements ComContract.View {
     @Override
     protected void initView() {
         // The label is "V" followed by the version string, for example "1.2.3" becomes "V1.2.3".
-        tvVersionNameActivitySetting.setText("V"+ DeviceInfoUtils.getAppVersion(getContext()));
+        tvVersionNameActivitySetting.setText("V"+ CheckUpdateManager.getAppVersion(getContext()));
         tvCacheStorageActivitySetting.setText(getCacheSize());
 
     }
@@ -139,11 +139,11 @@ public class SettingAct extends BaseMvpAct implements ComContract.View {
         File fff = getExternalCacheDir();
         long clearCache = 0;
 
-        clearCache += CacheClear.getDirSize(f);
-        clearCache += CacheClear.getDirSize(ff);
-        clearCache += CacheClear.getDirSize(fff);
+        clearCache += CacheUtils.INSTANCE.sizeOf(f);
+        clearCache += CacheUtils.INSTANCE.sizeOf(ff);
+        clearCache += CacheUtils.INSTANCE.sizeOf(fff);
 
-        return CacheClear.getFormatSize(clearCache);
+        return CacheUtils.INSTANCE.formatSize(clearCache);
     }
 
     private void cleanCache() {
@@ -169,7 +169,7 @@ public class SettingAct extends BaseMvpAct implements ComContract.View {
 
                             ACache.get(SettingAct.this).clear();
 
-                            CacheClear.deleteFolderFile(getExternalCacheDir().getAbsolutePath(), false);
+                            CacheUtils.INSTANCE.clear(getExternalCacheDir().getAbsolutePath(), false);
 
                             // This runs after the deletions above finish, so the refreshed size
                             // label reflects the cleared state.

@@ -81,7 +81,7 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
 
         AppLog.log(tag, "进入 $title 页面！,mUrl:$url,isCHN:${App.appViewModel.isChnLive().value}")
         binding.titleView.text = title
-        isDefaultUrl = url == WebUrls.defaultUrl(LanguageUtils.isChinese)
+        isDefaultUrl = url == WebUrls.defaultUrl(LanguageUtils.isChinese())
 
         binding.backIcon.setOnClickListener { handleBack() }
         initHook()
@@ -148,7 +148,7 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
             isOutsideTouchable = false
             update()
             setBackgroundDrawable(ColorDrawable(0))
-            showAtLocation(requireActivity().findViewById(android.R.id.content), Gravity.END or Gravity.BOTTOM, 0, 0)
+            showAtLocation(requireActivity().findViewById<View>(android.R.id.content), Gravity.END or Gravity.BOTTOM, 0, 0)
         }
     }
 
@@ -156,7 +156,7 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
         val appViewModel = App.appViewModel
         // A missing user or an expired login shows the login prompt instead of starting the
         // consult.
-        if (appViewModel.userInfoLive().value == null || viewModel.isLoginExpired) {
+        if (appViewModel.userInfoLive().value == null || viewModel.isLoginExpired()) {
             showDialogInFragment(getString(R.string.template_39), "WebLoginDialog", getString(R.string.template_40)) {
                 navigateToLogin()
             }
@@ -260,7 +260,7 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
     private fun onNetLiveChanged(it: Boolean?) {
         if (null == it) return
         if (it) {
-            viewModel.startConsult(requireContext())
+            viewModel.enterQiyuConsultPage(requireContext())
         } else {
             showDialogInFragment(ResourceHelper.getString(requireContext(), R.string.settings_log_54))
         }

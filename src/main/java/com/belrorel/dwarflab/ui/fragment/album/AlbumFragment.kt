@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.belrorel.dwarflab.R
+import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog
 import com.drake.brv.BindingAdapter
 import com.google.android.material.appbar.AppBarLayout
@@ -54,7 +55,7 @@ class AlbumFragment : Fragment(R.layout.fragment_album) {
     }
 
     private suspend fun collectCreateTypes() {
-        viewModel.createTypeFlow.collect(createTypeCollector)
+        viewModel.typeFilterState.collect(createTypeCollector)
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,7 +113,7 @@ class AlbumFragment : Fragment(R.layout.fragment_album) {
     }
     
     // 确认后删除所选条目
-    private fun deleteConfirmListener(items: List<AlbumItem>) = object : BottomTipDialog.OnClickListener {
+    private fun deleteConfirmListener(items: List<MediaItemInfo>) = object : BottomTipDialog.OnClickListener {
         override fun onConfirm() {
             viewModel.deleteItems(items)
         }

@@ -13,6 +13,9 @@ import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.data.bean.album.MediaSectionInfo
 import com.belrorel.dwarflab.data.bean.album.MediaType
 import com.belrorel.dwarflab.data.bean.camera.DeviceType
+import com.belrorel.dwarflab.data.http.request.DeleteMediaRequest
+import com.belrorel.dwarflab.data.http.request.MediaInfoRequest
+import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.ui.fragment.settings.SupportViewModel
 import com.belrorel.lib_base.utils.FileUtil
 import java.util.Calendar
@@ -55,18 +58,18 @@ class AlbumViewModel : SupportViewModel() {
 
     // 全选状态 (是否全部选择)
     val allSelected: LiveData<Boolean> = sections.map { list ->
-        list!!.isNotEmpty() && list.all { it.isSelected }
+        list!!.isNotEmpty() && list.all { it.isSelected() }
     }
 
     // 已选择数量统计
     val selectedItemCount: LiveData<Int> = sections.map { list ->
-        list!!.flatMap { it.items }.count { it.isSelected && !it.isLoading }
+        list!!.flatMap { it.items }.count { it.isSelected && !it.isLoading() }
     }
 
     // 已选择的图片、视频、天文媒体数量统计
     val selectedImageCount: LiveData<Int> = sections.map { list ->
         list!!.flatMap { it.items }.count {
-            it.isSelected && !it.isLoading &&
+            it.isSelected && !it.isLoading() &&
                 (it.type == MediaType.Photo || it.type == MediaType.Video || it.type == MediaType.Astronomy)
         }
     }
@@ -115,7 +118,7 @@ class AlbumViewModel : SupportViewModel() {
             hintVisible.value = panelVisible.value == false && !list.isNullOrEmpty()
         }
         // 优先使用当前设备类型，否则使用默认值
-        deviceType.value = App.Companion.appViewModel.deviceTypeLiveData.value ?: AppConfig.defaultDeviceType
+        deviceType.value = App.Companion.appViewModel.deviceTypeLiveData.value ?: AppConfig.defaultDeviceType.deviceId
         deviceType.addSource(App.Companion.appViewModel.deviceTypeLiveData) { deviceType.value = it }
 
         // Starting empty keeps canCreate false until the deviceType source builds the real list.
@@ -130,7 +133,7 @@ class AlbumViewModel : SupportViewModel() {
             // MegaStack and Stellar are always offered. Panorama is added only when the device
             // type supports panorama post-processing.
             val type = DeviceType.getType(deviceType)
-            if (type.isSupportPanoramaPostProcess) {
+            if (type.isSupportPanoramaPostProcess()) {
                 createTypes.add(AlbumCreateType.Panorama)
             }
             this.createTypes.value = createTypes
@@ -174,7 +177,7 @@ class AlbumViewModel : SupportViewModel() {
                 when (result) {
                     // 处理成功响应
                     is ApiResult.OutcomeValue -> {
-                        val notification = result.value
+                        val notification = result.value as NotifyProto.AlbumUpdate
 
                         // 当前类型受此次更新影响时标记需要刷新
                         val mediaType = MediaType.getType(notification.mediaType)
@@ -217,12 +220,12 @@ class AlbumViewModel : SupportViewModel() {
      */
     fun resetMediaCounts() {
         val list = arrayListOf(
-            MediaCount(0, MediaType.All.getTypeInt()),
-            MediaCount(0, MediaType.Astronomy.getTypeInt()),
-            MediaCount(0, MediaType.Photo.getTypeInt()),
-            MediaCount(0, MediaType.Video.getTypeInt()),
-            MediaCount(0, MediaType.Burst.getTypeInt()),
-            MediaCount(0, MediaType.Panorama.getTypeInt())
+            MediaCount(0, MediaType.All.typeInt),
+            MediaCount(0, MediaType.Astronomy.typeInt),
+            MediaCount(0, MediaType.Photo.typeInt),
+            MediaCount(0, MediaType.Video.typeInt),
+            MediaCount(0, MediaType.Burst.typeInt),
+            MediaCount(0, MediaType.Panorama.typeInt)
         )
         mediaCounts.postValue(list)
 
@@ -236,7 +239,7 @@ class AlbumViewModel : SupportViewModel() {
         // the same ones, changed in place.
         val list = sections.value?.toMutableList() ?: mutableListOf()
         list.forEach {
-            it.isSelected = true
+            it.setSelected(true)
         }
         sections.postValue(list)
     }
@@ -247,7 +250,7 @@ class AlbumViewModel : SupportViewModel() {
     fun deselectAll() {
         val list = sections.value?.toMutableList() ?: mutableListOf()
         list.forEach {
-            it.isSelected = false
+            it.setSelected(false)
         }
         sections.postValue(list)
     }
@@ -259,7 +262,7 @@ class AlbumViewModel : SupportViewModel() {
     fun getSelectedItems(): List<MediaItemInfo> {
         // Items that are still loading are left out even when they are marked selected. The same
         // rule applies to the count LiveData above.
-        return sections.value!!.flatMap { it.items }.filter { it.isSelected && !it.isLoading }
+        return sections.value!!.flatMap { it.items }.filter { it.isSelected && !it.isLoading() }
     }
 
     fun getSelectedDeleteItems() = getSelectedItems().map { it.getDeleteMediaItem() }
@@ -283,7 +286,7 @@ class AlbumViewModel : SupportViewModel() {
         for (info in list) {
             total += info.fileSize
         }
-        return FileUtil.convertFileSize(total, sizeType)
+        return FileUtil.formatSize(total, sizeType)
     }
 
     /**
@@ -301,12 +304,12 @@ class AlbumViewModel : SupportViewModel() {
      */
     fun findPreviewIndex(clickedItem: MediaItemInfo): Pair<Int, List<MediaItemInfo>> {
         // 如果 clickedItem 正在加载，不进行预览
-        if (clickedItem.isLoading) {
+        if (clickedItem.isLoading()) {
             return Pair(-1, emptyList())
         }
 
         // 天文延时堆栈的 state 为 1 或 2 时，不进行预览
-        if (clickedItem.type == MediaType.Astronomy && clickedItem.isMegaStack) {
+        if (clickedItem.type == MediaType.Astronomy && clickedItem.isMegaStack()) {
             // The filter below applies the same state rule, so a clicked item that passes this
             // check is also found in the list.
             val astroState = clickedItem.astroMultiImageDetails?.state
@@ -320,10 +323,10 @@ class AlbumViewModel : SupportViewModel() {
         val previewableItems = currentSections
             .flatMap { it.items }
             .filter { item ->
-                if (item.isLoading) return@filter false
+                if (item.isLoading()) return@filter false
 
                 // 检查天文延时堆栈的状态
-                if (item.type == MediaType.Astronomy && item.isMegaStack) {
+                if (item.type == MediaType.Astronomy && item.isMegaStack()) {
                     val astroState = item.astroMultiImageDetails?.state
                     if (astroState == 1 || astroState == 2) {
                         return@filter false
@@ -345,7 +348,7 @@ class AlbumViewModel : SupportViewModel() {
     fun deleteItems(items: List<MediaItemInfo>) {
         operationState.postValue(ActionState.Deleting)
         viewModelScope.launch(Dispatchers.IO) {
-            val response = DataRepository.deleteMedia(items.map { it.getDeleteMediaItem() })
+            val response = DataRepository.deleteMedia(DeleteMediaRequest(items.map { it.getDeleteMediaItem() }))
             // Only code 0 counts as success. Any other code reports the whole delete as failed.
             operationState.postValue(if (response.code == 0) ActionState.DeleteSuccess else ActionState.DeleteFailed)
         }
@@ -354,7 +357,7 @@ class AlbumViewModel : SupportViewModel() {
     fun downloadItems(list: List<MediaItemInfo>) {
         operationState.postValue(ActionState.DownLoading)
         viewModelScope.launch(Dispatchers.IO) {
-            val success = DataRepository.downloadMedia(list)
+            val success = DataRepository.downloadMediaList(list) == list.size
             operationState.postValue(if (success) ActionState.DownloadSuccess else ActionState.DownloadFailed)
         }
     }
@@ -373,7 +376,7 @@ class AlbumViewModel : SupportViewModel() {
         // 按日期分组（去掉时分秒）
         items.forEach { item ->
             val calendar = Calendar.getInstance().apply {
-                time = item.modificationTimeDate
+                time = item.getModificationTimeDate()
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
                 set(Calendar.SECOND, 0)
@@ -432,7 +435,7 @@ class AlbumViewModel : SupportViewModel() {
         needsRefresh.postValue(false)
 
         viewModelScope.launch(Dispatchers.IO) {
-            val response = DataRepository.mediaList(mediaType)
+            val response = DataRepository.mediaInfos(MediaInfoRequest(mediaType.typeInt, 0, 0))
             // On a non-zero code the current sections are kept unchanged.
             if (response.code == 0) {
                 sections.postValue(groupByDate(response.data))

@@ -78,7 +78,7 @@ class MediaTypeFragment : BaseDialogFragment() {
         binding.textView.setOnClickListener {
             dismiss()
         }
-        binding.rvMediaType.linear().setup {
+        binding.recyclerView.linear().setup {
             addType<MediaCount>(LayoutResourceIds.item_media_type)
             onBind {
                 val itemMediaTypeBinding = getBinding<ItemMediaTypeBinding>()
@@ -89,8 +89,8 @@ class MediaTypeFragment : BaseDialogFragment() {
                 itemMediaTypeBinding.apply {
                     nameText.text = ResourceHelper.getString(context, mediaCount.type.nameRes)
                     subtitleText.text = mediaCount.count.toString()
-                    ivCheckItemMediaType.isGone = !isSelected
-                    itemCardView.setCardBackgroundColor(
+                    checkIcon.isGone = !isSelected
+                    root.setCardBackgroundColor(
                         ResourceHelper.getColor(
                             context,
                             if (isSelected) ColorRes.dl_color_surface_container_highest

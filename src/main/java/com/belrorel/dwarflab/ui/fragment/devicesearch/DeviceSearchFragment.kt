@@ -34,6 +34,7 @@ import com.belrorel.dwarflab.ui.adapter.ConnectedDeviceAdapter
 import com.belrorel.dwarflab.ui.adapter.NearbyDevicesRvAdapter
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createCommonDialog
+import com.belrorel.dwarflab.ui.widget.loadingview.GravityLoadingView
 import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.data.local.ConnectionManager
@@ -54,22 +55,22 @@ import unnamed.PermissionDescriptions
 import unnamed.RouteSelector
 import unnamed.ScrollSource
 import unnamed.SearchState
-import unnamed.ServiceLocator
+import unnamed.ServiceLocator2 as ServiceLocator
 import unnamed.SourceTracker
 import unnamed.SourceType
 import unnamed.TaggedLiveDataRegistry
 import unnamed.ToastHelperLink
 import unnamed.bindLinkText
-import unnamed.deniedPermissionsOf
+import unnamed.filterNotGranted
 import unnamed.findFirstByKey
 import unnamed.handleStaWifiSettingClick
 import unnamed.hasDoNotAskAgain
 import unnamed.isAllGranted
 import unnamed.openPermissionSettings
 import unnamed.putSelectedDeviceName
-import unnamed.requestPermissionsWithRationale
+import unnamed.requestPermissions
 import unnamed.setOnSafeClickListener
-import unnamed.startRotateAnimation
+import unnamed.startRotation
 import unnamed.AppLog
 import unnamed.ResourceHelper
 import com.belrorel.dwarflab.utils.ToastUtils
@@ -88,10 +89,11 @@ class DeviceSearchFragment :
      * filteredDevices, updateSource reports scroll and touch activity, and items are keyed by
      * name.
      */
-    private val deviceListState: SourceTracker<DeviceInfo> =
+    @Suppress("UNCHECKED_CAST")
+    private val deviceListState: SourceTracker =
         SourceTracker(
-            onFlush = { items -> nearbyAdapter.submitList(items) },
-            keySelector = DeviceInfo::name,
+            { items: Any? -> nearbyAdapter.submitList(items as List<DeviceInfo>) },
+            { item: Any? -> (item as DeviceInfo).name },
         )
     private var resumed = false
     var deviceType = 0
@@ -135,9 +137,9 @@ class DeviceSearchFragment :
     override fun initData() {
         ServiceLocator.startDeviceSearch()
         this.deviceType = DeviceSearchFragmentArgs.fromBundle(requireArguments()).type
-        viewModel.setSelectedIndex(this.deviceType)
+        viewModel.selectedIndex = this.deviceType
         this.deviceName = DeviceSearchFragmentArgs.fromBundle(requireArguments()).deviceName
-        viewModel.setSearchQuery(this.deviceName)
+        viewModel.searchQuery = this.deviceName
         AppLog.d(TAG, "initView deviceName: $deviceName,type:$deviceType")
 
         // statusLive is cleared before leaving. If nothing can be popped, the activity finishes.
@@ -242,6 +244,7 @@ class DeviceSearchFragment :
                 deviceListState.updateSource(
                     ScrollSource.RECYCLER_SCROLL,
                     newState != RecyclerView.SCROLL_STATE_IDLE,
+                    true,
                 )
             }
         })
@@ -253,11 +256,11 @@ class DeviceSearchFragment :
             ): Boolean {
                 when (e.actionMasked) {
                     MotionEvent.ACTION_DOWN ->
-                        deviceListState.updateSource(ScrollSource.RECYCLER_TOUCH, true)
+                        deviceListState.updateSource(ScrollSource.RECYCLER_TOUCH, true, true)
                     MotionEvent.ACTION_UP,
                     MotionEvent.ACTION_CANCEL -> rv.post {
                         if (view?.findViewById<RecyclerView>(R.id.rv_search_results) === rv) {
-                            deviceListState.updateSource(ScrollSource.RECYCLER_TOUCH, false)
+                            deviceListState.updateSource(ScrollSource.RECYCLER_TOUCH, false, true)
                         }
                     }
                 }
@@ -312,10 +315,10 @@ class DeviceSearchFragment :
         // starts only when the step is 0 or unset, so a repeated true does not restart one in
         // progress. On false, scanning stops and the step returns to 0.
         viewModel.searchState.observe(viewLifecycleOwner) {
-            if (viewModel.isSearching) {
+            if (viewModel.isSearching()) {
                 tryAutoConnect()
             } else {
-                if (it) {
+                if (it == true) {
                     viewModel.triggerNearbyBleRefresh()
                     if (viewModel.connectionStep.value == 0 || viewModel.connectionStep.value == null) {
                         viewModel.beginSearch()
@@ -335,7 +338,7 @@ class DeviceSearchFragment :
         // Reacts only when ready and not searching. With a query the named device is tried;
         // without one the step advances.
         viewModel.mergedDevices.observe(viewLifecycleOwner) {
-            if (viewModel.searchState.value == true && !viewModel.isSearching) {
+            if (viewModel.searchState.value == true && !viewModel.isSearching()) {
                 if (!viewModel.searchQuery.isNullOrBlank()) {
                     tryAutoConnect()
                 } else {
@@ -351,15 +354,15 @@ class DeviceSearchFragment :
         }
 
         // All three tagged events just re-read permission and switch state.
-        TaggedLiveDataRegistry.observeTaggedEvent(this, 129, Observer<Boolean> {
+        TaggedLiveDataRegistry.observe2(this, 129, Observer<Boolean> {
             refreshPermissionState()
         })
 
-        TaggedLiveDataRegistry.observeTaggedEvent(this, 130, Observer<Boolean> {
+        TaggedLiveDataRegistry.observe2(this, 130, Observer<Boolean> {
             refreshPermissionState()
         })
 
-        TaggedLiveDataRegistry.observeTaggedEvent(this, 128, Observer<Boolean> {
+        TaggedLiveDataRegistry.observe2(this, 128, Observer<Boolean> {
             refreshPermissionState()
         })
     }
@@ -421,7 +424,7 @@ class DeviceSearchFragment :
         // startDeviceSearch in initData.
         viewModel.cancelScanJob()
         deviceListState.reset()
-        binding.d.stopLoading()
+        binding.d.stopAnimation()
         ServiceLocator.releaseDeviceSearch()
         super.onDestroyView()
     }
@@ -477,22 +480,22 @@ class DeviceSearchFragment :
         val deviceList = getDeviceList(adapter)
         val deviceItem =
             findFirstByKey(deviceList, clickedItem.name, DeviceInfo::name) ?: return
-        val dwarfMode = deviceItem.dwarfEcho?.let { RouteSelector.selectRoute(requireContext(), it) }
+        val dwarfMode = deviceItem.dwarfEcho?.let { RouteSelector.INSTANCE.selectRoute(requireContext(), it) }
         // A device found over Wi-Fi with no UDP-connectable route shows the dialog and never
         // navigates, whatever the preferred connect type.
-        if (deviceItem.sourceType == SourceType.WIFI && (dwarfMode == null || !dwarfMode.isUdpConnectable)) {
+        if (deviceItem.sourceType == SourceType.WIFI && (dwarfMode == null || !dwarfMode.prefersUdp())) {
             showNeedCloserToDeviceDialog()
             return
         }
         when (ConnectType.getPreferredConnectType()) {
             ConnectType.STA -> {
                 val dwarfMode =
-                    deviceItem.dwarfEcho?.let { RouteSelector.selectRoute(requireContext(), it) }
-                if (dwarfMode != null && dwarfMode.isUdpConnectable) {
+                    deviceItem.dwarfEcho?.let { RouteSelector.INSTANCE.selectRoute(requireContext(), it) }
+                if (dwarfMode != null && dwarfMode.prefersUdp()) {
                     releaseNetworkBinding("select_device STA ConnectType udp connectable")
                     navigateToConnect(deviceItem, ConnectType.STA, 0)
                 } else {
-                    if (deviceItem.sourceType == SourceType.WIFI && (dwarfMode == null || !dwarfMode.isUdpConnectable)) {
+                    if (deviceItem.sourceType == SourceType.WIFI && (dwarfMode == null || !dwarfMode.prefersUdp())) {
                         showNeedCloserToDeviceDialog()
                         return
                     }
@@ -517,10 +520,10 @@ class DeviceSearchFragment :
 
             ConnectType.AUTO -> {
                 val dwarfMode =
-                    deviceItem.dwarfEcho?.let { RouteSelector.selectRoute(requireContext(), it) }
+                    deviceItem.dwarfEcho?.let { RouteSelector.INSTANCE.selectRoute(requireContext(), it) }
                 // In AUTO the network binding is released only for an auto-connectable route;
                 // navigation happens either way.
-                if (dwarfMode != null && dwarfMode.isAutoConnectable) {
+                if (dwarfMode != null && dwarfMode.canUseEcho()) {
                     releaseNetworkBinding("select_device Auto ConnectType staMode connect")
                 }
                 navigateToConnect(deviceItem, ConnectType.AUTO, 0)
@@ -539,7 +542,7 @@ class DeviceSearchFragment :
      */
     fun releaseNetworkBinding(reason: String) {
         WlanUtils.resetConnection(reason)
-        ProcessNetworkPolicy.unbindAllOverrides(reason)
+        ProcessNetworkPolicy.unbindAll(reason)
     }
 
     // 0: connection settings, 1: searching, 2: search results, 3: search again
@@ -549,9 +552,9 @@ class DeviceSearchFragment :
         binding.k.visibility = if (searchState == 0) View.VISIBLE else View.GONE
         binding.p.visibility = if (searchState == 1) View.VISIBLE else View.GONE
         if (searchState == 1) {
-            binding.d.startLoading()
+            binding.d.startAnimation()
         } else {
-            binding.d.stopLoading()
+            binding.d.stopAnimation()
         }
         // State 3 hides the search icon; every other state shows it rotating once per 2000 ms.
         if (searchState == 3) {
@@ -559,7 +562,7 @@ class DeviceSearchFragment :
             binding.s.clearAnimation()
         } else {
             binding.s.visibility = View.VISIBLE
-            binding.s.startRotateAnimation(2000L)
+            binding.s.startRotation(2000L)
         }
         // State 0 shows the settings hint without the manual-IP lead-in. States 1 and 2 show a
         // clickable "not found" link. State 3 shows plain help text.
@@ -592,7 +595,7 @@ class DeviceSearchFragment :
                 // flags flips, and the collection restarts on every STARTED.
                 combine(
                     viewModel.mergedDevices.asFlow(),
-                    viewModel.preferredConnectTypeFlow,
+                    viewModel.preferredConnectType,
                     viewModel.connectionStep.asFlow(),
                 ) { items, connectType, connectionStep ->
                     Triple(
@@ -604,23 +607,23 @@ class DeviceSearchFragment :
                     AppLog.i(TAG, "onViewCreated hasItems: $hasItems, isSta: $isSta, isVisible: $isVisible")
                     // Guides are registered only after the enter animation has finished.
                     enterAnimGate.await()
-                    GuideOrchestrator.register(
+                    GuideOrchestrator.requestQueue(
                         fragment = this@DeviceSearchFragment,
-                        queue = "device_list_guide",
-                        stepId = "connect_type",
+                        groupKey = "device_list_guide",
+                        type = "connect_type",
                         priority = 10,
-                        after = null,
-                        condition = { true },
-                        factory = { DeviceListGuides.connectTypeStep() },
+                        dependencyType = null,
+                        predicate = { true },
+                        flowProvider = { DeviceListGuides.connectTypeStep() },
                     )
-                    GuideOrchestrator.register(
+                    GuideOrchestrator.requestQueue(
                         fragment = this@DeviceSearchFragment,
-                        queue = "device_list_guide",
-                        stepId = "sta_config",
+                        groupKey = "device_list_guide",
+                        type = "sta_config",
                         priority = 20,
-                        after = "connect_type",
-                        condition = { isSta && isVisible && hasItems },
-                        factory = {
+                        dependencyType = "connect_type",
+                        predicate = { isSta && isVisible && hasItems },
+                        flowProvider = {
                             DeviceListGuides.staConfigStep(
                                 R.id.rv_search_results,
                                 R.id.iv_sta_wifi_setting,
@@ -754,7 +757,7 @@ class DeviceSearchFragment :
             return
         }
         val action: NavDirections =
-            DeviceSearchFragmentDirections.actionToConnect(deviceItem, connectType.ordinal, type)
+            DeviceSearchFragmentDirections.actionToDeviceConnectFragment(deviceItem, connectType.ordinal, type)
         val navController = findNavController()
         val currentDestination = navController.currentDestination ?: return
         if (currentDestination.id != R.id.navigation_device_search) {
@@ -788,7 +791,7 @@ class DeviceSearchFragment :
             // When not searching, connect to the resolved device if there is one. When searching
             // with a non-blank query, hand the name to navigation_device's saved state and pop
             // back to it.
-            if (!viewModel.isSearching) {
+            if (!viewModel.isSearching()) {
                 autoConnectTarget?.let {
                     navigateToConnect(
                         it,
@@ -832,7 +835,7 @@ class DeviceSearchFragment :
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.add(PermissionLists.getNearbyWifiDevicesPermission())
         }
-        requireActivity().requestPermissionsWithRationale(
+        requireActivity().requestPermissions(
             permissions,
             PermissionDescriptions.createPermissionDescription(
                 bleDescription,
@@ -850,7 +853,7 @@ class DeviceSearchFragment :
                         requireContext(),
                         ResourceHelper.getString(requireContext(), R.string.connect_ap_11)
                     )
-                    requireActivity().openPermissionSettings(deniedPermissionsOf(it))
+                    requireActivity().openPermissionSettings(it.filterNotGranted())
                 }
             }
         }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.DeviceSelector
 import unnamed.ServerIpHolder
-import unnamed.ServiceLocator
+import unnamed.ServiceLocator2 as ServiceLocator
 import unnamed.SearchState
 import unnamed.SourceType
 import unnamed.ViewModelDependencies
@@ -104,7 +104,7 @@ class DeviceSearchViewModel(
         bleDevicesSource = ViewModelDependencies.bleDevicesLiveData(),
         localConnectionState = App.appViewModel.localConnectionFlow().asLiveData(),
         preferredConnectTypeProvider = ConnectType.Companion::getPreferredConnectType,
-        refreshNearbyBleIfStale = { ServiceLocator.bleAutoConnectManager.refreshNearbyBleIfStale() },
+        refreshNearbyBleIfStale = { ServiceLocator.bleAutoConnectManager.startUserSearchIfStale() },
     )
 
     override fun loadData() {
@@ -208,13 +208,13 @@ class DeviceSearchViewModel(
 
     fun publishSearchState() {
         searchState.value = SearchState(
-            wifi = wifiEnabled.value == true,
-            ble = bleEnabled.value == true,
-            location = locationGranted.value == true,
-            nearbyPermission = nearbyPermissionGranted.value == true,
-            nfc = nfcEnabled.value == true,
-            notification = notificationGranted.value == true,
-        ).canSearch()
+            wifiOpen = wifiEnabled.value == true,
+            bleOpen = bleEnabled.value == true,
+            bleGrant = locationGranted.value == true,
+            nearbyWifiGrant = nearbyPermissionGranted.value == true,
+            locationOpen = nfcEnabled.value == true,
+            locationGrant = notificationGranted.value == true,
+        ).isReady()
     }
 
     fun refreshPreferredConnectType() {
@@ -246,7 +246,7 @@ class DeviceSearchViewModel(
             merged            = mergedDevices.value ?: emptyList(),
             currentConnected  = target.value?.firstOrNull()
         )?.let { connectedInfo ->
-            val isConnection = ServerIpHolder.isDefaultIp()
+            val isConnection = ServerIpHolder.INSTANCE.isDefaultIp()
             // With the default server IP, the SSID comes from the echo's AP, falling back to the
             // preferred SSID. Otherwise the internet SSID is used.
             val connectedSsid = if (isConnection) {
@@ -327,8 +327,8 @@ class DeviceSearchViewModel(
      */
     fun beginSearch() {
         connectionStep.value = CONNECTION_STEP_SEARCH_DEVICES
-        ServiceLocator.discoveryEngine.setSearching(true)
-        ServiceLocator.bleAutoConnectManager.startSearch()
+        ServiceLocator.discoveryEngine.scheduleScan(6_000L)
+        ServiceLocator.bleAutoConnectManager.startUserSearch()
     }
 
     fun cancelScanJob() {

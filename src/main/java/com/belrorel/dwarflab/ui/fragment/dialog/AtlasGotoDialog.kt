@@ -66,7 +66,7 @@ class AtlasGotoDialog : BaseDialogFragment() {
             // Both images start hidden, so each status shows only what it turns on below.
             binding.ivGuide.isVisible = false
             binding.ivGotoStatus.isVisible = false
-            val str = ResourceHelper.getString(requireContext(), status.getNameResId())
+            val str = ResourceHelper.getString(requireContext(), status.nameResId)
             // While work is in progress only one button is shown, labelled action_7.
             if (status == AltasGotoStatusType.GotoProcessing || status == AltasGotoStatusType.Focusing || status == AltasGotoStatusType.Calibrating || status == AltasGotoStatusType.AUTO_DETECT_OBSTRUCTION) {
                 binding.tvConfirm.isVisible = true
@@ -150,12 +150,12 @@ class AtlasGotoDialog : BaseDialogFragment() {
         // First open with no status: when firstShowData is true, the guide image is hidden and the
         // start field of view is shown instead.
         if (status == null) {
-            val firstShow = sharedViewModel.firstShowData().value == true
+            val firstShow = sharedViewModel.mosaicInfoLive.value == true
             binding.ivGuide.isVisible = !firstShow
             binding.tvContent.text = if (firstShow) {
                 // A default MosaicFovInfo is used while no primary mosaic FOV value has been
                 // posted.
-                var startFov = MotionMotorManager.instance.getMosaicFovPrimary().value ?: MosaicFovInfo()
+                var startFov = MotionMotorManager.instance.mosaicFovPrimary.value ?: MosaicFovInfo()
                 ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_240, startFov.getRealHScaleStr(), startFov.getRealVScaleStr())
             } else {
                 ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_106)

@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import com.belrorel.dwarflab.databinding.DialogBottomInputBinding
-import com.belrorel.dwarflab.ui.fragment.dialog.composition.getArgumentsOrEmpty
+import com.belrorel.dwarflab.ui.fragment.dialog.composition.argumentsOrEmpty
 import com.belrorel.dwarflab.utils.addLengthFilter
 import com.belrorel.dwarflab.utils.addLimitFilter
 import com.belrorel.dwarflab.utils.addSingleLineFilter
@@ -69,9 +69,9 @@ class BottomInputDialog : BaseDialogFragment() {
             // Byte mode limits by encoded byte length rather than character count, matching the
             // counter in TextChangeListener.
             if (isByteCountMode()) { // 如果只允许输入字节数
-                addLengthFilter(binding.edit, maxInput, binding.edit)
+                binding.edit.addLengthFilter(maxInput, binding.edit)
             } else {
-                addLimitFilter(binding.edit, maxInput, binding.edit)
+                binding.edit.addLimitFilter(maxInput, binding.edit)
             }
         }
         // 只允许输入一行
@@ -147,7 +147,7 @@ class BottomInputDialog : BaseDialogFragment() {
             // Reuses an instance already registered under this tag. It is returned as is, without
             // the new arguments or callback and without being shown again.
             return (fragmentManager.findFragmentByTag(tag) as? BottomInputDialog ?: BottomInputDialog().let {
-                it.arguments = it.getArgumentsOrEmpty().apply {
+                it.arguments = it.argumentsOrEmpty().apply {
                     putInt(KEY_MAX_INPUT, maxInput)
                     putBoolean(KEY_IS_BYTE_COUNT, isByteCountMode)
                     putString(KEY_TEXT, text)

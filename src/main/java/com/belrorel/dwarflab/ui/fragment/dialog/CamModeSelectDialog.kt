@@ -69,7 +69,7 @@ class CamModeSelectDialog : BaseDialogFragment() {
         }
         binding.rvMode.layoutManager = gridLayoutManager
         binding.rvMode.adapter = CamModeAdapter().also { adapter ->
-            adapter.setItems(getAvailableModes())
+            adapter.submitList(getAvailableModes())
             adapter.setOnItemClickListener { adapter, _, position ->
                 CamModeHelper.switchCamMode(adapter.getItem(position)!!, false)
                 completionListener?.invoke()

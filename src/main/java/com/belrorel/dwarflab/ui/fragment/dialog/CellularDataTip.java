@@ -21,7 +21,7 @@ import com.belrorel.lib_base.network.NetworkMonitor;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.CheckboxComposition;
+import unnamed.CheckBoxHelper;
 import unnamed.CommonDialogTextHelper;
 import unnamed.CommonDialogTitles;
 import unnamed.ConfigStore;
@@ -30,7 +30,6 @@ import unnamed.DimenRes;
 import unnamed.DrawableIds2;
 import unnamed.NetworkManagerHolder;
 import unnamed.StringResourceIds;
-import unnamed.s18;
 import com.belrorel.lib_base.BaseApp;
 
 public abstract class CellularDataTip {
@@ -90,15 +89,15 @@ public abstract class CellularDataTip {
         CommonDialog dialog = CommonDialog.Companion.newInstance(new CommonDialog.Config(0, false, 0, 0, (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 315) + 0.5f), 0.0f, 0, 0.0f, 0, 0, 0.0f, 0, 0.0f, null, new Rect((int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 8) + 0.5f), (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 16) + 0.5f), (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 8) + 0.5f), (int) ((BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density * (float) 16) + 0.5f)), 0, 0, false, false, 0, false, 0.0f, false, false, 16760815, null), null);
         String cancel = activity.getString(StringResourceIds.photon_link_52);
         Intrinsics.checkNotNullExpressionValue(cancel, "getString(...)");
-        CommonDialogTitles.addTitle$default(dialog, cancel, DrawableIds2.icon_action_cancel, null, 4, null);
+        CommonDialogTitles.titleComposition(dialog, cancel, DrawableIds2.icon_action_cancel);
         CommonDialogTextHelper.createTextComposition(dialog, message, true);
         SpaceComposition.createSpaceByDimen(dialog, DimenRes.dl_gap_level_8);
-        s18 skipChecked = new s18();
+        kotlin.jvm.internal.Ref.BooleanRef skipChecked = new kotlin.jvm.internal.Ref.BooleanRef();
         String string = activity.getString(StringResourceIds.album_39);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The checkbox only updates skipChecked. Nothing is persisted until confirm is pressed.
-        CheckboxComposition.addCheckbox(dialog, string, skipChecked.element, checked -> {
-            skipChecked.element = (boolean) checked;
+        CheckBoxHelper.createCheckBoxComposition(dialog, string, skipChecked.element, checked -> {
+            skipChecked.element = checked;
             return Unit.INSTANCE;
         });
         SpaceComposition.createSpaceByDimen(dialog, DimenRes.dl_gap_level_16, CompositionKey.Position.Bottom);
@@ -119,7 +118,7 @@ public abstract class CellularDataTip {
             onConfirm.invoke();
             return Unit.INSTANCE;
         };
-        DialogButtonHelper.addTwoButtons(dialog, string2, buttonStyle, onCancelClick, confirmText, ButtonStyle.SurfaceHighWithOnSurface, onConfirmClick);
+        DialogButtonHelper.createTwoButtonComposition(dialog, string2, buttonStyle, onCancelClick, confirmText, ButtonStyle.SurfaceHighWithOnSurface, onConfirmClick);
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
         String tag = "CellularDataTipDialog";

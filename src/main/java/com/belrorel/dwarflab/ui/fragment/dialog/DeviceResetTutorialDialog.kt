@@ -72,7 +72,7 @@ class DeviceResetTutorialDialog : BaseDialogFragment() {
 
     private fun updateDeviceImage(integer: Int?) {
         val deviceType = DeviceType.getType(integer)
-        requireBinding.tutorialImage.setImageResource(deviceType.imgSettingsResetPassword)
+        requireBinding.ivTutorial.setImageResource(deviceType.imgSettingsResetPassword)
     }
 
     private fun onCountdownTick(time: Int) {
@@ -80,7 +80,7 @@ class DeviceResetTutorialDialog : BaseDialogFragment() {
         if (time == 0) {
             dismiss()
         }
-        requireBinding.countDownTime.text = "($time s)"
+        requireBinding.tvCountDownTime.text = "($time s)"
     }
 
 }

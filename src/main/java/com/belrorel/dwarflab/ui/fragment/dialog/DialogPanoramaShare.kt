@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.belrorel.dwarflab.data.bean.task.PanoramaShareBean
 import com.belrorel.dwarflab.data.bean.task.PanoramaShareType
 import com.belrorel.dwarflab.databinding.DialogPanoramaShareBinding
 import com.belrorel.dwarflab.ui.adapter.PanoramaShareFormatAdapter
@@ -29,7 +30,7 @@ class DialogPanoramaShare: BaseDialogFragment() {
      * These items reach the adapter only in onViewCreated, so setData must be called before the
      * dialog is shown; later calls do not refresh the list.
      */
-    private var items: List<PanoramaShareType> = mutableListOf()
+    private var items: List<PanoramaShareBean> = mutableListOf()
 
     /**
      * Held only in a field, so a dialog the system recreates has no callback, and a selection then
@@ -73,9 +74,9 @@ class DialogPanoramaShare: BaseDialogFragment() {
             formatList.adapter = PanoramaShareFormatAdapter()
                 .also {
                     // The first row starts selected.
-                    it.setSelectedPosition(0)
-                    it.setItems(items)
-                    it.setOnTypeSelectedListener { type ->
+                    it.selectedPosition = 0
+                    it.submitList(items)
+                    it.onTypeSelected = { type ->
                         onTypeSelected(type)
                     }
                 }
@@ -113,7 +114,7 @@ class DialogPanoramaShare: BaseDialogFragment() {
         dismiss()
     }
 
-    fun setData(data: List<PanoramaShareType>): DialogPanoramaShare {
+    fun setData(data: List<PanoramaShareBean>): DialogPanoramaShare {
         this.items = data
         return this
     }

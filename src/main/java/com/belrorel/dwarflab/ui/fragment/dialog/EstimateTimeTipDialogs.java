@@ -31,7 +31,7 @@ public abstract class EstimateTimeTipDialogs {
      * Returns (drawable id, string id) for the current device type. cameraType only matters for
      * DRACO and DRACO_SHO.
      */
-    public static Pair getDarkFrameTip(
+    public static Pair<Integer, Integer> getDarkFrameTip(
             CameraType cameraType
     ) {
         // A null device type makes the switch below throw NullPointerException, as Java enum
@@ -58,28 +58,28 @@ public abstract class EstimateTimeTipDialogs {
                         throw new NoWhenBranchMatchedException();
                 }
 
-                return new Pair(
+                return new Pair<>(
                         DrawableResIds.take_dark_frame_draco,
                         deviceTipResId
                 );
             }
             case DWARF_3: {
                 int dslrTipResId = StringResourceIds.camera_astro_317;
-                return new Pair(
+                return new Pair<>(
                         DrawableResIds.take_dark_frame_d3,
                         dslrTipResId
                 );
             }
             case DWARF_2: {
                 int dslrTipResId = StringResourceIds.camera_astro_318;
-                return new Pair(
+                return new Pair<>(
                         DrawableResIds.take_dark_frame_d2,
                         dslrTipResId
                 );
             }
             case DWARF_MINI: {
                 int dslrTipResId = StringResourceIds.camera_astro_317;
-                return new Pair(
+                return new Pair<>(
                         DrawableResIds.take_dark_frame_mini,
                         dslrTipResId
                 );
@@ -88,7 +88,7 @@ public abstract class EstimateTimeTipDialogs {
             // text.
             default: {
                 int dslrTipResId = StringResourceIds.camera_astro_317;
-                return new Pair(
+                return new Pair<>(
                         DrawableResIds.install_sun_glass_hint_d3,
                         dslrTipResId
                 );
@@ -173,7 +173,7 @@ public abstract class EstimateTimeTipDialogs {
                     // The callback always runs when the button is pressed, passing false if the
                     // box was left unchecked. It runs before dismiss.
                     onNotTipAction.invoke(notTipSelected.element);
-                    closeDialog.dismiss();
+                    ((CommonDialog) closeDialog).dismiss();
                     return kotlin.Unit.INSTANCE;
                 }
         );

@@ -77,7 +77,7 @@ class ScheduleMosaicGuideDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
 
-            closeIcon.setOnClickListener {
+            ivClose.setOnClickListener {
                 dismiss()
             }
 
@@ -89,7 +89,7 @@ class ScheduleMosaicGuideDialog : BaseDialogFragment() {
                     .replace("<br>", "\n")
             }
             val markwon = Markwon.create(requireContext())
-            markwon.setMarkdown(contentText, msg)
+            markwon.setMarkdown(tvContent, msg)
 
             // Latitude stays 0.0 unless setLatitude is called, and the equator counts as north, so
             // both cases get the northern-hemisphere animation.
@@ -97,7 +97,7 @@ class ScheduleMosaicGuideDialog : BaseDialogFragment() {
             val animation = DeviceType.getType(App.getInstance().getCurrentDeviceType().value)
                 .getEqHemisphereInstruction(isNorthHemisphere)
 
-            guideAnimation.setAnimation(animation)
+            ivGuide1.setAnimation(animation)
         }
 
     }

@@ -175,7 +175,7 @@ class ShootingModeSelectDialog : BaseDialogFragment() {
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                val spacing = requireContext().resources.getDimension(DimensionIds.dl_gap_level_4)
+                val spacing = requireContext().resources.getDimensionPixelSize(DimensionIds.dl_gap_level_4)
                 outRect.set(spacing, spacing, spacing, spacing)
             }
         })
@@ -386,7 +386,7 @@ class ShootingModeSelectDialog : BaseDialogFragment() {
     }
 
     private fun observeShootingModes() {
-        StateInfoWsResponseHandle.instance.shootingModesData.observe(viewLifecycleOwner) { list ->
+        StateInfoWsResponseHandle.shootingModesData.observe(viewLifecycleOwner) { list ->
             onShootingModesLoaded(list!!)
         }
     }

@@ -45,7 +45,7 @@ class SkyFinderNodeTargetsDialog : BaseDialogFragment() {
 		}
 	}
 	
-	override fun onApplySafeContentInsets(
+	override fun onApplyWindowInsetsListener(
 		safeContent: Insets,
 		windowInsetsCompat: WindowInsetsCompat,
 	): WindowInsetsCompat {

@@ -335,7 +335,7 @@ class StatusHUDDialog : BaseDialogFragment() {
 		handler.removeCallbacksAndMessages(null)
 	}
 	
-	private fun hideDialog() {
+	fun hideDialog() {
 		
 		// Does nothing unless a show call added the fragment; a failing dismiss() is logged
 		// instead of rethrown.

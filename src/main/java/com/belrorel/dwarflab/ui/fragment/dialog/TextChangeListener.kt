@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.ui.fragment.dialog
 import android.text.Editable
 import android.text.TextWatcher
 import com.belrorel.dwarflab.databinding.DialogBottomInputBinding
-import unnamed.byteLength
+import unnamed.TextByteCounts
 
 class TextChangeListener(
     private val binding: DialogBottomInputBinding,
@@ -14,7 +14,7 @@ class TextChangeListener(
     override fun afterTextChanged(s: Editable?) {
         val text = binding.edit.text.toString()
         val length = if (dialog.isByteCountMode()) {
-            text.byteLength()
+            TextByteCounts.byteLength(text)
         } else {
             text.length
         }

@@ -1,5 +1,6 @@
 package com.belrorel.dwarflab.ui.fragment.dialog
 
+import androidx.lifecycle.Observer
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -23,7 +24,7 @@ class UploadPanoDialog : BaseDialogFragment() {
     private var initialized = false
     private lateinit var binding: DialogUploadPanoBinding
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -85,7 +86,7 @@ class UploadPanoDialog : BaseDialogFragment() {
     }
 
     private fun requestResult() {
-        TaggedLiveDataRegistry.observe(this, 153, {
+        TaggedLiveDataRegistry.observe2(this, 153, Observer<Any> {
             // Any payload that is not a CameraResponse throws ClassCastException here.
             val payload = it as WsResponseCenter.CameraResponse
         })

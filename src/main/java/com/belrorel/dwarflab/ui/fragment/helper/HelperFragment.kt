@@ -15,7 +15,7 @@ class HelperFragment :
     BaseVMBFragment<WebViewModel, FragmentHelperBinding>(R.layout.fragment_helper) {
 
     private val tag = "HelperFragment"
-    override fun initView() {
+    override fun initViews() {
         val hintText = arguments?.getString(BundleKeys.Args.hintTextKey)
         val content = arguments?.getString(BundleKeys.Args.contentKey)
         // Defaults to true both when the key is missing and when there are no arguments at all.
@@ -32,8 +32,8 @@ class HelperFragment :
         if (content != null) {
             markwon.setMarkdown(binding.label, content)
         }
-        binding.toolbar.actionButton.visibility = View.GONE
-        binding.toolbar.backButton.setOnClickListener {
+        binding.toolbar.tvRightAction.visibility = View.GONE
+        binding.toolbar.back.setOnClickListener {
             if (!isBaseInfo) goBack() else findNavController().popBackStack()
         }
         val callback = object : OnBackPressedCallback(true) {

@@ -7,7 +7,7 @@ import unnamed.AppLog
  */
 class ConnectedStateCollector(private val fragment: MegaStackingFragment) : FlowCollector<Boolean> {
     override suspend fun emit(it: Boolean) {
-        AppLog.log(fragment.logTag, "isConnectedFlow collect it:$it,isAdded：${fragment.isAdded}")
+        AppLog.log(fragment.TAG, "isConnectedFlow collect it:$it,isAdded：${fragment.isAdded}")
         // Values that arrive while the fragment is detached are ignored.
         if (!fragment.isAdded) {
             return
@@ -19,7 +19,7 @@ class ConnectedStateCollector(private val fragment: MegaStackingFragment) : Flow
                 fragment.onConnected()
             }
         } catch (e: Exception) {
-            AppLog.log(fragment.logTag, "isConnectedFlow Exception:$e")
+            AppLog.log(fragment.TAG, "isConnectedFlow Exception:$e")
         }
     }
 }

@@ -24,11 +24,10 @@ import com.belrorel.lib_base.utils.LanguageUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.LocaleChecks
 import unnamed.SpannableTextBuilder
-import unnamed.StackedMediaManager
+import unnamed.MediaListTokens
+import unnamed.TemperatureConverter
 import unnamed.bind
-import unnamed.toFahrenheit
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Objects
@@ -42,10 +41,10 @@ class MegaStackDetailFragment :
 
     private var stackSrcDir: String? = null
 
-    override fun initView() {
-        val arg = MegaStackDetailFragmentArgs.parse(requireArguments())
+    override fun initViews() {
+        val arg = MegaStackDetailFragmentArgs.fromBundle(requireArguments())
         stackSrcDir = arg.mediaListToken
-        val sourceList = ArrayList(StackedMediaManager.loadItems(arg.mediaListToken).orEmpty())
+        val sourceList = ArrayList(MediaListTokens.getItems(arg.mediaListToken).orEmpty())
         // With no items there is nothing to page through, so the screen closes before any listener
         // or the adapter can index the list.
         if (sourceList.isEmpty()) {
@@ -101,7 +100,7 @@ class MegaStackDetailFragment :
             bindItem(sourceList, currentPosition)
             val item = sourceList[currentPosition]
             val details = item.astroImageDetails
-            viewModel.title.set(details)
+            viewModel.title.set(details?.target)
         }
 
         var currentPositionOffset = 0f
@@ -131,7 +130,7 @@ class MegaStackDetailFragment :
 
                 // Items without details keep the previous page's title.
                 if (details != null) {
-                    viewModel.title.set(details)
+                    viewModel.title.set(details.target)
                 }
                 tag
                 currentPosition
@@ -152,11 +151,11 @@ class MegaStackDetailFragment :
                 // A tap that did not move the pager switches the overlay state between 4 and 0
                 if (currentPositionOffset == 0f) {
                     val app = App.instance
-                    val value = app.controlsVisibility().value
+                    val value = App.appViewModel.toolBarType().value
                     if (value != null && value == 4) {
-                        app.controlsVisibility().value = 0
+                        App.appViewModel.toolBarType().value = 0
                     } else {
-                        app.controlsVisibility().value = 4
+                        App.appViewModel.toolBarType().value = 4
                     }
                 }
             }
@@ -238,13 +237,13 @@ class MegaStackDetailFragment :
                     details.maxTemp <= 999 && details.minTemp <= 999
                 // Chinese locale shows Celsius; other locales get the values converted to
                 // Fahrenheit.
-                if (LocaleChecks.isChinese()) {
+                if (LanguageUtils.isChinese()) {
                     binding.tvDark.text =
                         details.minTemp.toString() + "℃" + " ~ " + details.maxTemp.toString() + "℃"
                 } else {
                     binding.tvDark.text =
-                        details.minTemp.toFahrenheit()
-                            .toString() + "℉" + " ~ " + details.maxTemp.toFahrenheit()
+                        TemperatureConverter.toFahrenheit(details.minTemp, 1)
+                            .toString() + "℉" + " ~ " + TemperatureConverter.toFahrenheit(details.maxTemp, 1)
                             .toString() + "℉"
                 }
                 //曝光时间
@@ -278,7 +277,7 @@ class MegaStackDetailFragment :
         // Geocoder lookups block, so they run on IO and switch to Main only to touch views.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val context = LanguageUtils.getContextLocale(requireContext())
+                val context = LanguageUtils.getLocaleFromContext(requireContext())
                 val geocoder = Geocoder(requireContext(), context)
                 val address = geocoder.getFromLocation(latitude, longitude, 1)
                 tag
@@ -319,7 +318,7 @@ class MegaStackDetailFragment :
         // The items held under this token are released only when the fragment itself is destroyed,
         // not with its view, so initView can load them again if the view is recreated.
         stackSrcDir?.let {
-            StackedMediaManager.release(it)
+            MediaListTokens.release(it)
         }
     }
 }

@@ -38,14 +38,14 @@ class MegaStackingFragment :
     BaseVMBFragment<MegaStackingVM, FragmentMegaStackingBinding>(LayoutResourceIds.fragment_mega_stacking) {
 
 
-    private val TAG = "MegaStackingFragment"
+    internal val TAG = "MegaStackingFragment"
     /**
      * Handler() binds to the looper of the thread that creates the fragment.
      */
     private val handler = Handler()
     private var lastPreviewUrl: String? = null
 
-    private val statusDialog by lazy { StatusHUDDialog.newInstance() }
+    internal val statusDialog by lazy { StatusHUDDialog.createInstance() }
 
     override fun onViewModelReady() {
         super.onViewModelReady()
@@ -133,7 +133,7 @@ class MegaStackingFragment :
                     requireContext(),
                     StringResourceIds.connect_host_node_4
                 )
-                val config0 = CommonDialog.Config(singleButton = true)
+                val config0 = CommonDialog.Config()
                 disconnectDialog =
                     this@MegaStackingFragment.showDialogInFragment(
                         content, "DisconnectDialog",
@@ -232,7 +232,7 @@ class MegaStackingFragment :
                     url += astroMultiImageDetails.stackedUrl
                     if (lastPreviewUrl != url) {
                         lastPreviewUrl = url
-                        binding.ivPre.apply { loadImage(this, url) }
+                        binding.ivPre.loadImage(url)
                     }
                 }
                 AppLog.log(TAG, "收到进度消息 progress :$progressVal")
@@ -299,7 +299,7 @@ class MegaStackingFragment :
                 return
             }
             val currentHostSlaveBean: HostSlaveBean? =
-                ConnectionWsRespHandle.hostSlaveObservable.getValue()
+                ConnectionWsRespHandle.getHostSlaveObservable().getValue()
             // Only host mode may cancel. An unknown host/slave state is treated as not host.
             if (currentHostSlaveBean == null || !currentHostSlaveBean.isHostMode()) {
                 SnackbarHelper.showIndefiniteSnackbar(
@@ -346,7 +346,7 @@ class MegaStackingFragment :
     private fun onStartStackClick(view: View) {
         // 以 MegaStack 创建类型跳转
         val action =
-            StackingDirections.actionStackingToCreate(
+            StackingDirections.actionStacking(
                 AlbumCreateType.MegaStack.ordinal
             )
         findNavController().navigate(action)

@@ -10,7 +10,7 @@ import unnamed.R
  */
 class NavigateToDeviceListener(private val fragment: MegaStackingFragment) :
     ConfirmTipDialog.OnClickListener {
-    override fun onConfirm() {
+    override fun onClick() {
         fragment.findNavController().popBackStack(R.id.navigation_device, false)
     }
 }

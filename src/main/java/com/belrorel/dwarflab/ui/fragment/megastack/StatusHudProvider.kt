@@ -8,7 +8,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
  */
 class StatusHudProvider : Function0<StatusHUDDialog> {
     override fun invoke(): StatusHUDDialog {
-        return StatusHUDDialog.newInstance()
+        return StatusHUDDialog.createInstance()
     }
 
     companion object {

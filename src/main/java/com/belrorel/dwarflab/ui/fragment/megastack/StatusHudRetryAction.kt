@@ -5,10 +5,10 @@ package com.belrorel.dwarflab.ui.fragment.megastack
  */
 class StatusHudRetryAction(private val fragment: MegaStackingFragment) : Function0<Unit> {
     override fun invoke() {
-        fragment.statusHud.showHud(
+        fragment.statusDialog.showFailed(
             fragment.childFragmentManager,
             null
         )
-        fragment.viewModel.stopTask()
+        fragment.viewModel.stopStacking()
     }
 }

@@ -6,8 +6,8 @@ import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.data.bean.album.MediaType
 import com.belrorel.dwarflab.databinding.ItemMediaBinding
 import com.drake.brv.BindingAdapter
-import unnamed.load
-import unnamed.setLoading
+import unnamed.loadImage
+import unnamed.rotateForever
 import unnamed.ResourceHelper
 
 /**
@@ -19,35 +19,35 @@ object MediaItemBinder : Function1<BindingAdapter.BindingViewHolder,Unit> {
     ) {
         val mediaInfo = holder.getModel<MediaItemInfo>()
         val vb = holder.getBinding<ItemMediaBinding>()
-        val tvTitle = vb.tvTitle
-        val ivCover = vb.ivThumb
-        val loadingIv = vb.ivStateItemMedia
-        val ivCheck = vb.ivCheckItemMedia
-        tvTitle.text = mediaInfo.title
+        val tvTitle = vb.title
+        val ivCover = vb.thumb
+        val loadingIv = vb.stateIcon
+        val ivCheck = vb.checkItem
+        tvTitle.text = mediaInfo.getTitle()
         // Astronomy items take their icon from the sub type. Every other type uses its own icon
         // resource.
         if (mediaInfo.type == MediaType.Astronomy) {
             val iconRes = AstroSubTypeAnn.getIconRes(mediaInfo.astroSubType)
             val icon = ResourceHelper.getDrawable(holder.context, iconRes)
-            vb.ivType.setImageDrawable(icon)
+            vb.typeIcon.setImageDrawable(icon)
         } else {
             val iconRes = mediaInfo.type.iconRes
             val icon = ResourceHelper.getDrawable(holder.context, iconRes)
-            vb.ivType.setImageDrawable(icon)
+            vb.typeIcon.setImageDrawable(icon)
         }
-        loadingIv.isVisible = mediaInfo.isLoading
-        ivCover.isVisible = !mediaInfo.isLoading
-        tvTitle.isVisible = !mediaInfo.isLoading
+        loadingIv.isVisible = mediaInfo.isLoading()
+        ivCover.isVisible = !mediaInfo.isLoading()
+        tvTitle.isVisible = !mediaInfo.isLoading()
 
         // Loading items show only the loading view and skip the thumbnail load.
-        if (mediaInfo.isLoading) {
+        if (mediaInfo.isLoading()) {
             ivCheck.isVisible = false
-            loadingIv.setLoading(2000L)
+            loadingIv.rotateForever(2000L)
         } else {
             // Holders are recycled, so an animation left from an earlier loading item must be
             // stopped.
             loadingIv.clearAnimation()
-            ivCover.load(mediaInfo.thumbnailUrl)
+            ivCover.loadImage(mediaInfo.getThumbnailUrl())
             // The check mark is hidden in both states. Only its selected flag follows the model.
             ivCheck.isVisible = false
             ivCheck.isSelected = mediaInfo.isSelected

@@ -40,7 +40,7 @@ class MegaStackPickerFrag :
      */
     val useLegacyMode: Boolean = ConfigStore.getInt(BundleKeys.stackModeKey(), 0) == 1
 
-    private val statusHud by lazy { StatusHUDDialog.newInstance() }
+    private val statusHud by lazy { StatusHUDDialog.createInstance() }
     val mediaAdapter by lazy { MegaMultiItemAdapter() }
     /**
      * Uses the device locale for digits, but the pattern is fixed at yyyy-MM-dd.
@@ -82,7 +82,7 @@ class MegaStackPickerFrag :
 
     private fun onInfoClick(view: View) {
         AnalyticsTracker.INSTANCE.logMultiNightStackTutorialClicked()
-        val action = MegaStackPickerDirections.actionToTutorial()
+        val action = MegaStackPickerDirections.actionToStackGuideFragment()
         findNavController().navigate(action)
     }
 
@@ -92,7 +92,7 @@ class MegaStackPickerFrag :
         viewModel.processingLive.postValue(true)
         // A null value opens the popup in target-grouping mode.
         val shouldGroupByDate = viewModel.groupByDateView.value ?: false
-        groupPicker.show(binding.itemGroupType, shouldGroupByDate)
+        groupPicker.show(binding.firstLinearLayout, shouldGroupByDate)
         // Dims the whole window to 40% opacity behind the popup.
         setWindowAlpha(0.4f)
     }
@@ -113,7 +113,7 @@ class MegaStackPickerFrag :
         // The list goes through navigation arguments as an encoded token together with the start
         // index.
         val updatedList = MediaListTokens.encode(items)
-        val action = MegaStackPickerDirections.actionToMediaPreview(updatedList, index)
+        val action = MegaStackPickerDirections.actionToMegaStackDetail(updatedList, index)
         findNavController().navigate(action)
     }
 
@@ -125,7 +125,7 @@ class MegaStackPickerFrag :
     }
 
     private fun onBottomBarVisibility(visible: Boolean) {
-        binding.llBottomBar.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.secondLinearLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun onCountChanged(count: Int) {
@@ -135,7 +135,7 @@ class MegaStackPickerFrag :
             count.toString()
         )
         // hasSelectionLive also sets this visibility, so whichever observer fires last decides it.
-        binding.llBottomBar.visibility = if (count > 0) View.VISIBLE else View.GONE
+        binding.secondLinearLayout.visibility = if (count > 0) View.VISIBLE else View.GONE
     }
 
     private fun onSelectedStateChanged(isSelected: Boolean) {
@@ -166,7 +166,7 @@ class MegaStackPickerFrag :
     private fun onTargetResult(result: Pair<Boolean, String?>) {
         // Navigation happens only on success, and the second value is passed on even when null.
         if (result.first) {
-            val action = MegaStackPickerDirections.actionToStackProcess(result.second)
+            val action = MegaStackPickerDirections.actionToStackingFragment(result.second.orEmpty())
             findNavController().navigate(action)
         }
     }
@@ -260,6 +260,7 @@ class MegaStackPickerFrag :
                 ) {}
             }
 
+            MegaStackPickerVM.PickerState.StackFailed -> statusHud.hideDialog()
             null -> Unit
         }
     }
@@ -352,14 +353,7 @@ class MegaStackPickerFrag :
     }
 
     private fun showCommonDialog(description: String, callback: () -> Unit) {
-        showDialogInFragment(
-            this,
-            description,
-            null,
-            null,
-            null,
-            null
-        ) {
+        showDialogInFragment(description) {
             callback()
         }
     }
@@ -388,7 +382,7 @@ class MegaStackPickerFrag :
         val groupBy = if (viewModel.groupByDateView.value == true) "date" else "target"
         // The first selected item in list order supplies the target name and the ra/dec values. A
         // null or blank name is logged as "Unknown".
-        val targetName = first.detailTargetName?.takeUnless { it.isBlank() } ?: "Unknown"
+        val targetName = first.getDetailTargetName()?.takeUnless { it.isBlank() } ?: "Unknown"
 
         // firstLevelCount is always logged with the same value as selectedCount.
         AnalyticsTracker.INSTANCE.logMultiNightStackDataSelected(
@@ -406,8 +400,8 @@ class MegaStackPickerFrag :
      * Every observer is bound to viewLifecycleOwner, so it is removed when the view is destroyed
      * and re-added when the view is recreated.
      */
-    override fun initObserve() {
-        super.initObserve()
+    override fun onViewModelReady() {
+        super.onViewModelReady()
         val vm = viewModel
         vm.hasSelectionLive.observe(viewLifecycleOwner) { visible ->
             onBottomBarVisibility(visible)
@@ -432,7 +426,7 @@ class MegaStackPickerFrag :
             onStatusChanged(vm, state)
         }
         vm.messageLive.observe(viewLifecycleOwner) { code ->
-            onErrorCode(vm, code)
+            code?.let { onErrorCode(vm, it) }
         }
         // Storage info comes from the shared device websocket handle, not from this fragment's
         // view model.
@@ -446,7 +440,7 @@ class MegaStackPickerFrag :
         currentBinding.imageView.setOnClickListener(::onBackClick)
         currentBinding.firstButton.setOnClickListener(::onCloseClick)
         currentBinding.fourthTextView.setOnClickListener(::onInfoClick)
-        currentBinding.itemGroupType.setOnClickListener(::onGroupTypeClick)
+        currentBinding.firstLinearLayout.setOnClickListener(::onGroupTypeClick)
 
         // Four columns. The span lookup below makes view type 0 fill a whole row.
         val gridLayoutManager = GridLayoutManager(context, 4)
@@ -472,7 +466,7 @@ class MegaStackPickerFrag :
         currentBinding.secondButton.setOnClickListener(::onConfirmClick)
 
         // Media loads only after the adapter and its listeners are attached.
-        viewModel.loadMedia()
+        viewModel.fetchMediaInfos()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -496,7 +490,7 @@ class MegaStackPickerFrag :
         if (!isAdded) return
         // The create type is passed as an enum ordinal, so reordering AlbumCreateType changes the
         // value the receiving screen gets.
-        val action = MegaStackPickerDirections.actionToAlbumCreate(AlbumCreateType.MegaStack.ordinal)
+        val action = MegaStackPickerDirections.actionToTaskListFragment(AlbumCreateType.MegaStack.ordinal)
         findNavController().navigate(action)
     }
 

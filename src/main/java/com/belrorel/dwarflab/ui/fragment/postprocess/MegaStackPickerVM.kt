@@ -2,6 +2,7 @@ package com.belrorel.dwarflab.ui.fragment.postprocess
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.belrorel.dwarflab.base.App
@@ -19,6 +20,7 @@ import com.belrorel.dwarflab.manager.MotionMotorManager
 import com.belrorel.dwarflab.net.api.deviceapi.DeviceHttpApi
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.dwarflab.proto.AstroProto
+import com.belrorel.dwarflab.utils.MediaSelectionUtils
 import com.belrorel.dwarflab.utils.NonStickyLiveData
 import com.belrorel.lib_base.base.BaseViewModel
 import com.belrorel.lib_base.network.NetworkManager
@@ -33,8 +35,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult
-import unnamed.DeviceApiHolder
-import unnamed.MegaStackSelectionHelper
+import unnamed.NetworkBinders
 import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
 import unnamed.WsResponseCenter.CameraResponse
@@ -81,7 +82,7 @@ class MegaStackPickerVM : BaseViewModel() {
     fun fetchMediaInfos(mediaType: MediaFilterType = MediaFilterType.AstronomyCanMultiStack) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val networkApi = DeviceApiHolder.manager
+                val networkApi = NetworkBinders.device
                 AppLog.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
                 val errorList = ArrayList<Pair<NetworkManager.BindEntry, Throwable>>()
                 val recommendEntry = networkApi.getRecommendEntry(true)
@@ -97,7 +98,7 @@ class MegaStackPickerVM : BaseViewModel() {
                     val startTime = System.currentTimeMillis()
                     val networkEntry = networkApi.getNetworkEntry(api)
                     result = try {
-                        val response = api.queryMediaInfo(MediaInfoRequest(mediaType.typeInt, 0, 0))
+                        val response = api.mediaInfos(MediaInfoRequest(mediaType.typeInt, 0, 0))
                         AppLog.d("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$response\nNetworkEntry:$networkEntry")
                         response
                     } catch (e: Throwable) {
@@ -126,7 +127,7 @@ class MegaStackPickerVM : BaseViewModel() {
                             val startTime = System.currentTimeMillis()
                             val networkEntry = networkApi.getNetworkEntry(api)
                             result = try {
-                                val response = api.queryMediaInfo(MediaInfoRequest(mediaType.typeInt, 0, 0))
+                                val response = api.mediaInfos(MediaInfoRequest(mediaType.typeInt, 0, 0))
                                 AppLog.d("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$response\nNetworkEntry:$networkEntry")
                                 response
                             } catch (e: Throwable) {
@@ -145,7 +146,7 @@ class MegaStackPickerVM : BaseViewModel() {
                         val startTime = System.currentTimeMillis()
                         val networkEntry = networkApi.getNetworkEntry(api)
                         result = try {
-                            val response = api.queryMediaInfo(MediaInfoRequest(mediaType.typeInt, 0, 0))
+                            val response = api.mediaInfos(MediaInfoRequest(mediaType.typeInt, 0, 0))
                             AppLog.d("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$response\nNetworkEntry:$networkEntry")
                             response
                         } catch (e: Throwable) {
@@ -204,8 +205,8 @@ class MegaStackPickerVM : BaseViewModel() {
      */
     fun groupItems(items: List<MediaItemInfo>, groupByDate: Boolean): List<MultiMediaItem> {
         if (items.isEmpty()) return emptyList()
-        val sorted = items.sortedByDescending { it.modificationTimeDate }
-        val locale = LanguageUtils.instance.languageType.locale
+        val sorted = items.sortedByDescending { it.getModificationTimeDate() }
+        val locale = LanguageUtils.getLanguageType().locale
         val dateFormat = DateFormat.getDateInstance(DateFormat.FULL, locale)
         // Date keys come from the list sorted newest first, so the newest day heads the list.
         // Items at 01:00 and 23:10 on the same day share one header, formatted in the app
@@ -213,7 +214,7 @@ class MegaStackPickerVM : BaseViewModel() {
         val grouped = if (groupByDate) {
             sorted.groupBy { item ->
                 val cal = Calendar.getInstance().apply {
-                    time = item.modificationTimeDate
+                    time = item.getModificationTimeDate()
                     set(Calendar.HOUR_OF_DAY, 0)
                     set(Calendar.MINUTE, 0)
                     set(Calendar.SECOND, 0)
@@ -224,12 +225,12 @@ class MegaStackPickerVM : BaseViewModel() {
         } else {
             // Target grouping uses the input order, not the sorted list. A null or blank target
             // name falls under "Unknown".
-            items.groupBy { it.detailTargetName?.takeIf { name -> name.isNotBlank() } ?: "Unknown" }
+            items.groupBy { it.getDetailTargetName()?.takeIf { name -> name.isNotBlank() } ?: "Unknown" }
         }
         // itemType 0 is a group header, 1 a media item
         val result = mutableListOf<MultiMediaItem>()
         grouped.forEach { (groupTitle, groupItems) ->
-            result.add(MultiMediaItem(0, groupText = groupTitle))
+            result.add(MultiMediaItem(0, headerTitle = groupTitle))
             groupItems.forEach { item ->
                 result.add(MultiMediaItem(1, mediaItemInfo = item))
             }
@@ -301,25 +302,25 @@ class MegaStackPickerVM : BaseViewModel() {
      */
     fun checkDeviceReady(finished: () -> Unit) {
         if (App.appViewModel.protocolVersionLive().value?.isMegaStackSupportAstroTracking() == true
-            && CameraStateManager.getCaptureStateLive().value?.isAlbumCreateAble() != true
+            && CameraStateManager.captureStateLive.value?.isAlbumCreateAble != true
         ) {
             stateLive.postValue(PickerState.DeviceBusy)
             return
         }
         if (App.appViewModel.protocolVersionLive().value?.isMegaStackSupportAstroTracking() != true
-            && CameraStateManager.getCaptureStateLive().value?.isAlbumCreateAbleOldVersion() != true
+            && CameraStateManager.captureStateLive.value?.isAlbumCreateAbleOldVersion != true
         ) {
             stateLive.postValue(PickerState.DeviceBusy)
             return
         }
         if (App.appViewModel.protocolVersionLive().value?.isMegaStackSupportAstroTracking() == true
-            && MotionMotorManager.getMotionStateView().value?.isAlbumCreateAble() != true
+            && MotionMotorManager.motionStateView.value?.isAlbumCreateAble() != true
         ) {
             stateLive.postValue(PickerState.DeviceBusy)
             return
         }
         if (App.appViewModel.protocolVersionLive().value?.isMegaStackSupportAstroTracking() != true
-            && MotionMotorManager.getMotionStateView().value?.isAlbumCreateAbleOldVersion() != true
+            && MotionMotorManager.motionStateView.value?.isAlbumCreateAbleOldVersion() != true
         ) {
             stateLive.postValue(PickerState.DeviceBusy)
             return
@@ -360,7 +361,7 @@ class MegaStackPickerVM : BaseViewModel() {
         // request gets null.
         val selectedItems = itemsLive.value
             ?.filter { it.mediaItemInfo?.isSelected == true }
-            ?.mapNotNull { it.mediaItemInfo?.effectiveSrcDir }
+            ?.mapNotNull { it.mediaItemInfo?.getEffectiveSrcDir() }
         val request = WsCheckMegaStackableReq(selectedItems)
         MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
         // If there is no reply within 30 s, the dialog is hidden and a message is shown.
@@ -401,7 +402,7 @@ class MegaStackPickerVM : BaseViewModel() {
         // were checked.
         val selectedItems = itemsLive.value
             ?.filter { it.mediaItemInfo?.isSelected == true }
-            ?.mapNotNull { it.mediaItemInfo?.effectiveSrcDir }
+            ?.mapNotNull { it.mediaItemInfo?.getEffectiveSrcDir() }
         val request = WsStartMegaStackTaskReq(selectedItems)
         AppLog.d("PostProcessPickerVM", "开始多夜叠图")
         MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
@@ -419,9 +420,9 @@ class MegaStackPickerVM : BaseViewModel() {
 
     private fun observeStackResults() {
         // Responses arrive on the registry channel with tag 153
-        TaggedLiveDataRegistry.observe(this, 153) { value ->
+        TaggedLiveDataRegistry.observe2<CameraResponse>(this, 153, Observer { value ->
             onStackResult(value)
-        }
+        })
     }
 
     /**
@@ -435,7 +436,7 @@ class MegaStackPickerVM : BaseViewModel() {
                 stateLive.postValue(PickerState.Hide)
                 when (event.result) {
                     is ApiResult.OutcomeValue -> {
-                        val resp = event.result.value
+                        val resp = event.result.value as AstroProto.ResIsImageStackable
                         when (resp.code) {
                             WsRespCode.WS_OK.code -> {
                                 beginStackCheck()
@@ -481,7 +482,7 @@ class MegaStackPickerVM : BaseViewModel() {
                 stateLive.postValue(PickerState.Hide)
                 when (event.result) {
                     is ApiResult.OutcomeValue -> {
-                        val resp = event.result.value
+                        val resp = event.result.value as AstroProto.ResRepostprocess
                         when (resp.code) {
                             WsRespCode.WS_OK.code -> {
                                 // Selections are cleared before resultLive fires with
@@ -598,7 +599,7 @@ class MegaStackPickerVM : BaseViewModel() {
         val mediaInfos = toMediaInfos(list).toMutableList()
         // If the protocol version is missing, the old rule applies.
         val isSupportNewRule = App.appViewModel.protocolVersionLive().value?.isSupportMegaStackNewRule(App.appViewModel.stackRuleParamLive().value) ?: false
-        MegaStackSelectionHelper.syncSelection(mediaInfos, isSupportNewRule)
+        MediaSelectionUtils.instance.update(mediaInfos, isSupportNewRule)
     }
 
     private fun List<MultiMediaItem>.countSelected(): Int {

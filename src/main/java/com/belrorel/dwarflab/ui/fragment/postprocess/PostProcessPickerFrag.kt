@@ -17,7 +17,7 @@ import com.drake.brv.utils.grid
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import unnamed.R
-import unnamed.TopTipPopup
+import unnamed.TopTipPopWindow
 import unnamed.ResourceHelper
 
 class PostProcessPickerFrag :
@@ -28,10 +28,10 @@ class PostProcessPickerFrag :
      */
     var mediaFilter = MediaFilterType.AstronomyUploadAble
         private set
-    private var tipPopup: TopTipPopup? = null
+    private var tipPopup: TopTipPopWindow? = null
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun onViewModelReady() {
+        super.onViewModelReady()
         val networkVM = App.getAppViewModel()
         networkVM.networkStatusLive.observe(viewLifecycleOwner) {
             when (it) {
@@ -67,7 +67,7 @@ class PostProcessPickerFrag :
         }
         // A null list is ignored. An empty list switches the page to its empty state instead of
         // showing a blank list.
-        vm.sectionsLiveData.observe(viewLifecycleOwner) { models ->
+        vm.mediaItemsLiveData.observe(viewLifecycleOwner) { models ->
             models?.let {
                 mBinding.rvAlbum.models = models
                 if (models.isEmpty()) {
@@ -79,13 +79,13 @@ class PostProcessPickerFrag :
         }
         App.getAppViewModel().sdCardInfo.observe(viewLifecycleOwner) {
             // A zero total size triggers a refetch for the current filter.
-            if (it.totalSize == 0) {
+            if (it?.totalSize == 0) {
                 requestData()
             }
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         mBinding.tvSupportVersionTip.isVisible = (mediaFilter == MediaFilterType.AstronomyUploadAble)
         mBinding.btnBack.setOnClickListener {
             navigateBack()
@@ -103,10 +103,10 @@ class PostProcessPickerFrag :
                 // item's own type.
                 if (mediaFilter == MediaFilterType.AstronomyUploadAble) {
                     val action =
-                        PostProcessPickerFragDirections.actionAstronomyProcess(model,null,-1L,-1L)
+                        PostProcessPickerDirections.actionToAstroProcessPreview(model,null,-1L,-1L)
                     findNavController().navigate(action)
                 } else {
-                    val action = PostProcessPickerFragDirections.actionMediaProcess(model,null)
+                    val action = PostProcessPickerDirections.actionToPanoProcessPreview(model,null)
                     findNavController().navigate(action)
                 }
             }
@@ -152,7 +152,7 @@ class PostProcessPickerFrag :
     fun showTip(tipType: TopTipType) {
         // Only one tip is kept. Any earlier popup is closed before being replaced.
         dismissTipPopup()
-        tipPopup = TopTipPopup(requireContext(), tipType)
+        tipPopup = TopTipPopWindow(requireContext(), tipType)
         tipPopup?.apply {
             setAnimationStyle(R.style.FadePopupAnimation)
             setOnDismissListener {
@@ -165,7 +165,7 @@ class PostProcessPickerFrag :
             // Posting defers showing until the top bar has been laid out. The lambda rereads
             // tipPopup, so it shows whichever popup is current at that time.
             mBinding.itemTopBar.post {
-                tipPopup?.show(mBinding.itemTopBar, true)
+                tipPopup?.showAnchored(mBinding.itemTopBar, true)
             }
         }
     }

@@ -16,13 +16,14 @@ import java.util.Calendar
 import java.util.Date
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.f
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-import unnamed.AlbumRepository
-import unnamed.NotifyObserverManager
-import unnamed.WsNotification
-import unnamed.WsResult
+import com.belrorel.dwarflab.data.http.request.MediaInfoRequest
+import unnamed.ApiResult
+import unnamed.DataRepository
+import unnamed.TaggedLiveDataRegistry
+import unnamed.WsResponseCenter
 import unnamed.AppLog
 class PostProcessPickerVM: BaseViewModel() {
 
@@ -53,14 +54,14 @@ class PostProcessPickerVM: BaseViewModel() {
 
     fun observeNotify() {
         // 153: album update notification
-        NotifyObserverManager.observe(this, 153, Observer<WsNotification.Event> { event ->
-            if (event is WsNotification.Event.AlbumUpdate) {
+        TaggedLiveDataRegistry.observe2<WsResponseCenter.CameraResponse>(this, 153, Observer { event ->
+            if (event is WsResponseCenter.CameraResponse.DidReceiveNotifyAlbumUpdate) {
                 val result = event.result
                 AppLog.log(TAG, "收到相册数据更新通知")
                 when (result) {
-                    is WsResult.Success<*> -> {
+                    is ApiResult.OutcomeValue -> {
                         val type = MediaType.getType(
-                            (result.data as NotifyProto.ResNotifyAlbumUpdate).mediaType
+                            (result.value as NotifyProto.AlbumUpdate).mediaType
                         )
                         AppLog.log(TAG, "相册数据更新: $type")
                         // Every album notification overwrites the flag, so it only reflects
@@ -73,8 +74,8 @@ class PostProcessPickerVM: BaseViewModel() {
                             astronomyUpdated.postValue(false)
                         }
                     }
-                    is WsResult.Failure<*> -> {
-                        val error = result.error as WsRespError
+                    is ApiResult.OutcomeError -> {
+                        val error = result.value as WsRespError
                         AppLog.log(TAG, "主从模式通知失败: $error")
                         when (error) {
                             is WsRespError.ParseDataFailed -> {}
@@ -87,7 +88,7 @@ class PostProcessPickerVM: BaseViewModel() {
     }
 
 
-    override fun initData() {}
+    override fun loadData() {}
 
 
     fun fetchMediaItems(mediaType: MediaFilterType) {
@@ -97,8 +98,8 @@ class PostProcessPickerVM: BaseViewModel() {
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val response = AlbumRepository.fetchMediaItemInfos(mediaType.typeInt, 0, 0)
-                f.e {
+                val response = DataRepository.mediaInfos(MediaInfoRequest(mediaType.typeInt, 0, 0))
+                withContext(Dispatchers.Main) {
                     AppLog.log(TAG, "fetchMediaItemInfos count: ${response.data.size}")
                     AppLog.log(TAG, "fetchMediaItemInfos response:$response")
                     // A non-zero code clears both lists, so the previous result is not left on

@@ -33,7 +33,7 @@ import unnamed.ResourceHelper
 class AstroFitsFrag : BaseVMBFragment<AstroFitsVM, FragmentAstroFitsBinding>(R.layout.fragment_astro_fits) {
     
     lateinit var filePath: String
-    private val statusHud by lazy { StatusHUDDialog.newInstance() }
+    private val statusHud by lazy { StatusHUDDialog.createInstance() }
     private var pollJob: Job? = null
     
     fun startPolling() {
@@ -70,23 +70,23 @@ class AstroFitsFrag : BaseVMBFragment<AstroFitsVM, FragmentAstroFitsBinding>(R.l
             }
         }
         viewModel.loadIncomplete.observe(viewLifecycleOwner) { isLoading ->
-            binding.pbGenerated.visibility = if (isLoading) View.VISIBLE else View.GONE
-            binding.tvSubStatus.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.subStatusText.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
-        viewModel.progress.observe(viewLifecycleOwner) { progress -> binding.pbGenerated.progress = progress }
+        viewModel.progress.observe(viewLifecycleOwner) { progress -> binding.progressBar.progress = progress }
         viewModel.taskBusy.observe(viewLifecycleOwner) { isRunning ->
             if (isRunning) {
-                binding.tvSubStatus.text = ResourceHelper.getString(requireContext(), R.string.album_142)
+                binding.subStatusText.text = ResourceHelper.getString(requireContext(), R.string.album_142)
             } else {
                 // This is skipped while totalCount is 0. Otherwise it shows loaded/total, for
                 // example "12/40".
-                if (viewModel.totalCount != 0) binding.tvSubStatus.text = ResourceHelper.getString(requireContext(), R.string.album_133, "${viewModel.itemCount.value}/${viewModel.totalCount}")
+                if (viewModel.totalCount != 0) binding.subStatusText.text = ResourceHelper.getString(requireContext(), R.string.album_133, "${viewModel.itemCount.value}/${viewModel.totalCount}")
             }
-            binding.pbGenerated.progressDrawable = ResourceHelper.getDrawable(requireContext(), if (isRunning) R.drawable.progressbar_astro_fits_generate_stopped else R.drawable.progressbar_astro_fits_generating)
+            binding.progressBar.progressDrawable = ResourceHelper.getDrawable(requireContext(), if (isRunning) R.drawable.progressbar_astro_fits_generate_stopped else R.drawable.progressbar_astro_fits_generating)
         }
         viewModel.itemCount.observe(viewLifecycleOwner) { count ->
             if (viewModel.taskBusy.value == false) {
-                if (viewModel.totalCount != 0) binding.tvSubStatus.text = ResourceHelper.getString(requireContext(), R.string.album_133, "${viewModel.itemCount.value}/${viewModel.totalCount}")
+                if (viewModel.totalCount != 0) binding.subStatusText.text = ResourceHelper.getString(requireContext(), R.string.album_133, "${viewModel.itemCount.value}/${viewModel.totalCount}")
             }
         }
         viewModel.hasSelection.observe(viewLifecycleOwner) { hasSelection -> binding.deleteButton.isEnabled = hasSelection }
@@ -103,7 +103,7 @@ class AstroFitsFrag : BaseVMBFragment<AstroFitsVM, FragmentAstroFitsBinding>(R.l
             binding.selectAllButton.text = ResourceHelper.getString(requireContext(), if (it) R.string.album_14 else R.string.album_12)
         }
         viewModel.items.observe(viewLifecycleOwner) { items ->
-            binding.rvAlbum.models = items
+            binding.albumRecyclerView.models = items
             if (items.isEmpty()) {
                 binding.stateLayout.showEmpty()
             } else {
@@ -120,7 +120,7 @@ class AstroFitsFrag : BaseVMBFragment<AstroFitsVM, FragmentAstroFitsBinding>(R.l
         viewModel.actionState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 AstroFitsVM.UiState.Deleting -> {
-                    statusHud.showTip(childFragmentManager, ResourceHelper.getString(requireContext(), R.string.action_41))
+                    statusHud.showLoading(childFragmentManager, ResourceHelper.getString(requireContext(), R.string.action_41))
                 }
                 AstroFitsVM.UiState.DeleteSuccess -> {
                     statusHud.showSuccess(childFragmentManager, ResourceHelper.getString(requireContext(), R.string.album_18))
@@ -131,7 +131,7 @@ class AstroFitsFrag : BaseVMBFragment<AstroFitsVM, FragmentAstroFitsBinding>(R.l
                 AstroFitsVM.UiState.InvalidParam -> {
                     // Whatever the user picks in this dialog, the screen is left.
                     statusHud.showTitleTipWithButton(childFragmentManager, ResourceHelper.getString(requireContext(), R.string.album_128), ResourceHelper.getString(requireContext(), R.string.album_129), ResourceHelper.getString(requireContext(), R.string.album_130),
-                        onResult = { r ->
+                        onResultCallback = { r ->
                             navigateBack()
                         })
                 }
@@ -193,17 +193,17 @@ class AstroFitsFrag : BaseVMBFragment<AstroFitsVM, FragmentAstroFitsBinding>(R.l
                 }
             }
         }
-        binding.rvAlbum.layoutManager = LinearLayoutManager(context).apply {
+        binding.albumRecyclerView.layoutManager = LinearLayoutManager(context).apply {
             isItemPrefetchEnabled = true
             initialPrefetchItemCount = 10
         }
-        binding.rvAlbum.linear(RecyclerView.VERTICAL).divider(R.drawable.bg_astro_fits_divider).setup {
+        binding.albumRecyclerView.linear(RecyclerView.VERTICAL).divider(R.drawable.bg_astro_fits_divider).setup {
             addType<AstroFitsUiModel>(R.layout.item_astro_fits)
             onBind {
                 val model = getModel<AstroFitsUiModel>()
                 val binding = getBinding<ItemAstroFitsBinding>()
-                binding.ivThumb.loadPreview(model.info.previewUrl)
-                binding.ivAlert.visibility = (if (model.info.isFailed) View.VISIBLE else View.GONE)
+                binding.thumbImage.loadPreview(model.info.previewUrl)
+                binding.alertIcon.visibility = (if (model.info.isFailed) View.VISIBLE else View.GONE)
                 binding.checkIcon.isSelected = model.isSelected
             }
             onClick(R.id.item) {

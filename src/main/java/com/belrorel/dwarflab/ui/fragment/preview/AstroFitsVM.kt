@@ -15,6 +15,7 @@ import com.belrorel.dwarflab.data.http.request.DeleteFitsItem
 import com.belrorel.dwarflab.data.http.request.DeleteFitsRequest
 import com.belrorel.dwarflab.data.websocket.task.SystemIOTaskResponseHandle
 import com.belrorel.dwarflab.net.websocket.MyWsManager
+import com.belrorel.dwarflab.proto.AstroProto
 import com.belrorel.dwarflab.proto.TaskCenterProto.ResNotifyTaskState
 import com.belrorel.dwarflab.proto.TaskCenterProto.TaskId
 import com.belrorel.dwarflab.utils.NonStickyLiveData
@@ -73,7 +74,7 @@ class AstroFitsVM : BaseViewModel() {
         taskBusy.addSource(items) {
             updateBusyFromItems()
         }
-        taskBusy.addSource(SystemIOTaskResponseHandle.instance.readOnlyState) {
+        taskBusy.addSource(SystemIOTaskResponseHandle.readOnlyState) {
             updateBusyFromTask(it)
         }
         subscribeWsEvents()
@@ -83,39 +84,39 @@ class AstroFitsVM : BaseViewModel() {
     }
 
     private fun subscribeWsEvents() {
-        TaggedLiveDataRegistry.observe(this, 153, Observer {
+        TaggedLiveDataRegistry.observe2<WsResponseCenter.CameraResponse>(this, 153, Observer {
             when (it) {
                 is WsResponseCenter.CameraResponse.DidReceiveStartMakingFitsThumbResp -> {
                     // Hide is posted for every thumbnail result, whether it succeeded or failed.
                     actionState.postValue(UiState.Hide)
                     when (val result = it.result) {
                         is ApiResult.OutcomeValue -> {
-                            if (result.value.code == WsRespCode.WS_OK.code) {
+                            if ((result.value as AstroProto.ResMakeFitsThumb).code == WsRespCode.WS_OK.code) {
                                 //收到的结果
                                 return@Observer
                             }
                             // Both invalid-data and invalid-param codes map to the same
                             // InvalidParam state.
-                            if (result.value.code == WsRespCode.CODE_ASTRO_RESTACK_INVALID_DATA.code ||
-                                result.value.code == WsRespCode.WS_INVAID_PARAM.code) {
+                            if ((result.value as AstroProto.ResMakeFitsThumb).code == WsRespCode.CODE_ASTRO_RESTACK_INVALID_DATA.code ||
+                                (result.value as AstroProto.ResMakeFitsThumb).code == WsRespCode.WS_INVAID_PARAM.code) {
                                 actionState.postValue(UiState.InvalidParam)
                                 return@Observer
                             }
-                            if (result.value.code == WsRespCode.WS_SDCARD_WRITE_ERROR.code) {
+                            if ((result.value as AstroProto.ResMakeFitsThumb).code == WsRespCode.WS_SDCARD_WRITE_ERROR.code) {
                                 messageRes.postValue(AlbumStringIds.album_131)
                                 return@Observer
                             }
 
                             // Written directly, so the next emission from either mediator source
                             // recomputes and may overwrite it.
-                            if (result.value.code == WsRespCode.CODE_GLOBAL_TASK_MANAGER_BUSY.code) {
+                            if ((result.value as AstroProto.ResMakeFitsThumb).code == WsRespCode.CODE_GLOBAL_TASK_MANAGER_BUSY.code) {
                                 taskBusy.postValue(true)
                                 return@Observer
                             }
 
                             // Kept only for codes not handled above, and set before the message is
                             // posted so an observer of messageRes can read it.
-                            lastErrorCode = result.value.code
+                            lastErrorCode = (result.value as AstroProto.ResMakeFitsThumb).code
                             messageRes.postValue(AlbumStringIds.errorcode_51)
                         }
                         is ApiResult.OutcomeError -> {
@@ -245,7 +246,7 @@ class AstroFitsVM : BaseViewModel() {
     // Busy while loading is incomplete and another task, or a thumbnail task for another directory, is running
     private fun updateBusyFromItems() {
         val currentCount = items.value?.size ?: 0
-        val state = SystemIOTaskResponseHandle.instance.readOnlyState.value
+        val state = SystemIOTaskResponseHandle.readOnlyState.value
         // && binds tighter than ||, so this is busy when (another non-idle task runs) or (the
         // thumbnail task runs for a different srcDir), and only while fewer items are loaded than
         // totalCount.

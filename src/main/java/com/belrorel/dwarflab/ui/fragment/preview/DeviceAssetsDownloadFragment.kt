@@ -31,13 +31,13 @@ class DeviceAssetsDownloadFragment :
 
     override fun initData() {
         binding.recyclerView.adapter = adapter
-        binding.includedButtons.btnBack.apply {
+        binding.includedButtons.btnLeft.apply {
             setBackgroundResource(DrawableIds2.ripple_btn_surface_high_dark)
             setTextColor(requireContext().getColor(ResourceIds2.dl_color_on_surface_dark))
             setText(StringResourceIds.action_7)
             setOnClickListener(::navigateBack)
         }
-        binding.includedButtons.btnDownload.apply {
+        binding.includedButtons.btnRight.apply {
             setBackgroundResource(DrawableIds2.btn_bg_primary_round_dark)
             setTextColor(requireContext().getColor(ResourceIds2.dl_color_on_surface_dark))
             setText(StringResourceIds.settings_firmware_24)

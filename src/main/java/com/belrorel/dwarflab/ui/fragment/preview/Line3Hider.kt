@@ -3,8 +3,8 @@ package com.belrorel.dwarflab.ui.fragment.preview
 import android.view.View
 
 /**
- * Only hides line3; the tvLocality text is left as it was.
+ * Only hides the location row (r); the location text (D) is left as it was.
  */
 suspend fun PreviewFragment.Line3Hider() {
-    binding.line3.visibility = View.GONE
+    binding.r.visibility = View.GONE
 }

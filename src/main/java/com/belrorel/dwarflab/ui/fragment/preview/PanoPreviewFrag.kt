@@ -68,7 +68,7 @@ class PanoPreviewFrag : BaseVMBFragment<PhotoPreviewViewModel, FragmentPanoBindi
             if (!hidePb) {
                 binding.flWeb.loadUrl(pageUrl)
             } else {
-                binding.pvFragmentPhoto.loadPreview(item.url)
+                binding.pvFragmentPhoto.loadPreview(item.getUrl())
             }
         }
     }
@@ -204,7 +204,7 @@ class PanoPreviewFrag : BaseVMBFragment<PhotoPreviewViewModel, FragmentPanoBindi
         super.onPause()
         // Cancels a pending reveal and closes the popup; resetting tipShown makes the next
         // onResume check again.
-        binding.itemRootLayout.removeCallbacks(showTipRunnable)
+        binding.root.removeCallbacks(showTipRunnable)
         dismissTip()
         tipShown = false
     }
@@ -239,18 +239,18 @@ class PanoPreviewFrag : BaseVMBFragment<PhotoPreviewViewModel, FragmentPanoBindi
     private fun showTip(tipType: TopTipType) {
         // Clears any existing popup and pending reveal so only one tip is pending at a time.
         dismissTip()
-        binding.itemRootLayout.removeCallbacks(showTipRunnable)
+        binding.root.removeCallbacks(showTipRunnable)
         tipPopup = TopTipPopWindow(requireContext(), tipType).also { popup ->
             popup.animationStyle = StyleIds2.FadePopupAnimation
             // The seen flag is set on dismissal, not on display.
             popup.setOnDismissListener { onTipDismissed(tipType) }
         }
         // The popup appears 400 ms after the request unless onPause or another showTip cancels it.
-        binding.itemRootLayout.postDelayed(showTipRunnable, 400L)
+        binding.root.postDelayed(showTipRunnable, 400L)
     }
 
     private fun revealTip() {
-        tipPopup?.showAnchored(binding.itemRootLayout)
+        tipPopup?.showAnchored(binding.root, false)
         // Set once shown, so onResume skips the check until the next pause.
         tipShown = true
     }

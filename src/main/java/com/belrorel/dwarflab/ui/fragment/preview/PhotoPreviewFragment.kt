@@ -28,7 +28,7 @@ class PhotoPreviewFragment : BaseVMBFragment<PhotoPreviewViewModel, FragmentPhot
         mediaItem?.let { item ->
             binding.pvFragmentPhoto.setupZoom()
             binding.pvFragmentPhoto.setMaxScale(10f)
-            binding.pvFragmentPhoto.loadPreview(item.url)
+            binding.pvFragmentPhoto.loadPreview(item.getUrl())
             binding.pvFragmentPhoto.setOnClickListener { toggleControls(it) }
         }
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.location.Geocoder
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
@@ -56,20 +57,19 @@ import unnamed.BundleKeys
 import unnamed.ConnectivityUtils
 import unnamed.DateUtils
 import unnamed.DeviceManager
-import unnamed.DurationFormatter
+import unnamed.TimeFormatter
 import unnamed.EnterAnimGate
-import unnamed.FileSizeFormatter
-import unnamed.GalleryMediaSource
+import unnamed.Md5Util
+import unnamed.MediaListTokens
 import unnamed.PermissionDescriptions
 import unnamed.PreviewCache
-import unnamed.ShareHelper
 import unnamed.SpannableTextBuilder
 import unnamed.TemperatureConverter
-import unnamed.TemperatureUnit
+import unnamed.TemperatureUtils
 import unnamed.allGranted
 import unnamed.anyDoNotAskAgain
 import unnamed.bind
-import unnamed.divideScaled
+import unnamed.SkyMathUtils
 import unnamed.filterNotGranted
 import unnamed.getStoragePermissions
 import unnamed.openPermissionSettings
@@ -86,9 +86,9 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
 
     private lateinit var previewAdapter: PreviewAdapter
     private var sourceId: String? = null
-    private lateinit var enterAnimGate: EnterAnimGate
+    internal lateinit var enterAnimGate: EnterAnimGate
 
-    private val statusDialog: StatusHUDDialog by lazy { StatusHUDDialog.create() }
+    private val statusDialog: StatusHUDDialog by lazy { StatusHUDDialog.createInstance() }
 
     private val backPressedDispatcher: OnBackPressedDispatcher by lazy {
         requireActivity().onBackPressedDispatcher
@@ -112,7 +112,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                 // A list opened from the mega list pops one step; otherwise it pops back to the
                 // album destination.
                 if (viewModel.items.value?.size == 0) {
-                    if (model.isFromMega()) {
+                    if (model.fromMega) {
                         findNavController().popBackStack()
                     } else {
                         findNavController().popBackStack(R.id.navigation_album, false)
@@ -125,7 +125,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                 previewAdapter.notifyDataSetChanged()
                 // The page at the same index now shows the item that followed the deleted one, so
                 // the details are rebound for that index.
-                updateDetails(viewModel.currentIndex.value ?: 0)
+                updateDetails(viewModel.position.value ?: 0)
             }
         }
 
@@ -136,7 +136,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
         // The work is posted so it runs after the adapter has taken the latest items. An index
         // outside 0..itemCount-1 is ignored rather than passed to the pager, and jumps are not
         // animated.
-        model.currentIndex.observe(viewLifecycleOwner) { position ->
+        model.position.observe(viewLifecycleOwner) { position ->
             binding.W.post {
                 val count = previewAdapter.itemCount
                 if (position in 0..<count) {
@@ -210,7 +210,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
         sourceId = args.mediaListToken
         // The media list is passed by token rather than in the arguments. A missing or empty list
         // pops the screen straight away.
-        val itemsData = GalleryMediaSource.getItems(args.mediaListToken)
+        val itemsData = MediaListTokens.getItems(args.mediaListToken)
         if (!itemsData.isNullOrEmpty()) {
             viewModel.loadItems(itemsData, args.position, args.isFromMegaList)
 
@@ -247,10 +247,10 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                         // still hold the previously selected page. That page's fragment is reset
                         // when it implements Resettable, but only if that index still exists in
                         // the adapter.
-                        val lastPage = viewModel.currentIndex.value
-                        val current = viewModel.currentIndex.value
+                        val lastPage = viewModel.position.value
+                        val current = viewModel.position.value
                         // 切换到其他页面时重置上一页
-                        if ((current == null || current != -1) && viewModel.currentIndex.value != position) {
+                        if ((current == null || current != -1) && viewModel.position.value != position) {
                             val previousItem = previewAdapter.items.indices
                             if (lastPage != null && lastPage in previousItem) {
                                 val fragment =
@@ -261,12 +261,12 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                         // postValue is applied later on the main thread. The currentIndex observer
                         // then moves the pager and refreshes the details, so nothing here should
                         // depend on the new value yet.
-                        viewModel.currentIndex.postValue(position)
+                        viewModel.position.postValue(position)
                     }
                 })
                 binding.i.setOnClickListener {
                     val items = viewModel.items.value
-                    val index = viewModel.currentIndex.value!!
+                    val index = viewModel.position.value!!
                     if (index in 0..<(items?.size ?: 0)) {
                         val item = viewModel.items.value!![index]
                         // Burst and panorama items cannot be downloaded here; a tip dialog is
@@ -279,7 +279,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                     }
                 }
                 binding.k.setOnClickListener {
-                    val item = viewModel.items.value?.getOrNull(viewModel.currentIndex.value ?: 0)
+                    val item = viewModel.items.value?.getOrNull(viewModel.position.value ?: 0)
                     item?.let {
                         // Items whose type does not support PhotonVerse only get a toast.
                         if (!item.type.supportShareToPhotonVersion) {
@@ -290,10 +290,10 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                             requireActivity(),
                             PhotonVerseShareWebViewEvent.Companion.createSourceInfo(
                                 listOf(item),
-                                { info: MediaItemInfo -> info.fileSize },
-                                { info: MediaItemInfo -> info.shareMediaType },
-                                { _: MediaItemInfo -> PhotonVerseShareWebViewEvent.SourceType.Dwarf }
-                            )
+                                { info: Parcelable -> (info as MediaItemInfo).fileSize },
+                                { info: Parcelable -> (info as MediaItemInfo).getShareMediaType() },
+                                { _: Parcelable -> PhotonVerseShareWebViewEvent.SourceType.Dwarf }
+                            )!!
                         )
                     }
                 }
@@ -304,9 +304,9 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                 W.getChildAt(0).setOnTouchListener { _, event ->
                     if (event.action == MotionEvent.ACTION_UP) {
                         if (onPageScrolled == 0f) {
-                            val current = viewModel.currentIndex.value
+                            val current = viewModel.position.value
                             if (current == null || current != 0) {
-                                val currentIndex = viewModel.currentIndex.value
+                                val currentIndex = viewModel.position.value
                                 val lastIndex = previewAdapter.itemCount - 1
                                 if (currentIndex == null || currentIndex != lastIndex) {
                                     val mode = App.appViewModel.displayMode.value
@@ -325,7 +325,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                 }
                 h.setOnClickListener {
                     val items = viewModel.items.value
-                    val index = viewModel.currentIndex.value!!
+                    val index = viewModel.position.value!!
                     if (index in 0..<(items?.size ?: 0)) {
                         val item = viewModel.items.value!![index]
                         context?.let {
@@ -360,7 +360,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                     f.isSelected = !f.isSelected
                 }
                 j.setOnClickListener {
-                    viewModel.currentIndex.value?.let { index ->
+                    viewModel.position.value?.let { index ->
                         val items = viewModel.items.value
                         if (items != null && index in items.indices) {
                             val photo = items[index]
@@ -368,8 +368,8 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                             // Items without astro details navigate with an empty source directory.
                             val srcDir = photo.astroImageDetails?.srcDir.orEmpty()
                             findNavController().navigate(
-                                PreviewFragmentDirections
-                                    .actionPreviewFragmentTo7MgmtFragment(srcDir)
+                                PreviewDirections
+                                    .actionPreviewToAstroFits(srcDir)
                             )
                         }
                     }
@@ -410,10 +410,10 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
 
     override fun onDestroy() {
         super.onDestroy()
-        // This pairs with GalleryMediaSource.getItems in initData. sourceId is null when initData
+        // This pairs with MediaListTokens.getItems in initData. sourceId is null when initData
         // never read the arguments.
         PreviewCache.clear()
-        sourceId?.let { GalleryMediaSource.release(it) }
+        sourceId?.let { MediaListTokens.release(it) }
     }
 
     override fun onPause() {
@@ -436,9 +436,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and restarts on return.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect {
-
-                }
+                PreviewTypeCollector()
             }
         }
     }
@@ -455,7 +453,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                 // 手机可用空间
                 val cellularData = ConnectivityUtils.availableStorage().toInt()
                 val availableLocalSpace: Double =
-                    cellularData.divideScaled(1000, 2) - size
+                    SkyMathUtils.divideScaled(cellularData, 1000, 2) - size
                 // The first threshold only shows a message containing warnSizeMb() + size and
                 // starts no download. The second asks for confirmation and downloads when OK is
                 // pressed. Above both thresholds, the download starts at once.
@@ -480,7 +478,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                 // Once a permission is set to not ask again, the message is shared and the
                 // settings screen is opened for the permissions still missing.
                 requireActivity().let {
-                    ShareHelper.share(it, doNotAskAgainMsg)
+                    FileUtil.shareText(it, doNotAskAgainMsg)
                 }
                 requireActivity().let { it.openPermissionSettings(permissions.filterNotGranted()) }
             }
@@ -512,10 +510,10 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                 paramsList.add(getString(CameraType.fromInt(it).titleRes))
             }
             details?.focalLength?.let { paramsList.add("${it}mm") }
-            details?.fNumber?.let { appendFNumberUnit(it) }?.let { paramsList.add(it) }
+            details?.fNumber?.let { it.appendFNumberUnit() }?.let { paramsList.add(it) }
         }
         // 大小
-        paramsList.add(FileSizeFormatter.format(item.fileSize))
+        paramsList.add(Md5Util.formatSize(item.fileSize))
 
         // paramsList always holds at least the size entry, so this row's visibility depends only
         // on AppLog. L is cleared for videos, so videos never show it.
@@ -533,7 +531,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                 "-"
             } else {
                 hasParams = true
-                DurationFormatter.format(duration)
+                TimeFormatter.format(duration)
             }
         } else {
             details?.exposureTime?.let {
@@ -650,7 +648,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
         // clears the text.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val locale = LanguageUtils.getContextLocale(requireContext())
+                val locale = LanguageUtils.getLocaleFromContext(requireContext())
 
                 val geocoder = Geocoder(requireContext(), locale)
                 @Suppress("DEPRECATION")
@@ -679,8 +677,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                                 country,
                                 province,
                                 city,
-                                subLocality,
-                                thoroughfare
+                                subLocality
                             )
                         }
                     }
@@ -803,7 +800,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                         }
 
                         // 天文图：目标非太阳、月亮且目标名不为空
-                        val targetName = item.detailTargetName
+                        val targetName = item.getDetailTargetName()
                         val isOpenReport =
                             item.type == MediaType.Astronomy && !item.isSunOrMoon() && !targetName.isNullOrEmpty()
 
@@ -858,7 +855,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                                         val target = megaStackedInfoV2.target
                                         val wraTextView = megaStackedInfoV2.floatHourRa
                                         val decTextView = megaStackedInfoV2.floatDegreeDec
-                                        AppLog.text = SpannableTextBuilder.buildCoordinateText(
+                                        b.text = SpannableTextBuilder.buildCoordinateText(
                                             requireContext(),
                                             target,
                                             wraTextView,
@@ -901,14 +898,14 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                                     if (folderSize != null && folderSize > 0L) {
                                         z.isVisible = true
                                         y.isVisible = true
-                                        y.text = FileSizeFormatter.format(folderSize)
+                                        y.text = Md5Util.formatSize(folderSize)
                                     }
 
                                     // 目标
                                     val target = astroInfo.target
                                     val wraTextView = astroInfo.floatHourRa
                                     val decTextView = astroInfo.floatDegreeDec
-                                    AppLog.text = SpannableTextBuilder.buildCoordinateText(
+                                    b.text = SpannableTextBuilder.buildCoordinateText(
                                         requireContext(),
                                         target,
                                         wraTextView,
@@ -965,14 +962,14 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                                             maxTemp <= 999.0 && minTemp <= 999.0
 
                                         // 摄氏
-                                        if (TemperatureUnit.isCelsius()) {
+                                        if (TemperatureUtils.isCelsius()) {
                                             t.text = "${minTemp}℃ ~ ${maxTemp}℃"
                                             // 华氏
                                         } else {
                                             t.text =
-                                                "${TemperatureConverter.toFahrenheit(minTemp)}℉ ~ ${
+                                                "${TemperatureConverter.toFahrenheit(minTemp, 1)}℉ ~ ${
                                                     TemperatureConverter.toFahrenheit(
-                                                        maxTemp
+                                                        maxTemp, 1
                                                     )
                                                 }℉"
                                         }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 internal suspend fun PreviewFragment.PreviewTypeCollector() {
     // collectLatest cancels a handler still waiting on gates when a newer type arrives.
-    viewModel.previewType().collectLatest { type -> PreviewTypeHandler(type) }
+    viewModel.mediaTypeState.collectLatest { type -> PreviewTypeHandler(type) }
 }

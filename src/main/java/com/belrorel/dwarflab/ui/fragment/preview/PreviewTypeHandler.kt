@@ -5,7 +5,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.belrorel.dwarflab.R
 import unnamed.AlbumCreator
 import unnamed.GuideOrchestrator
-import unnamed.GuideTour
+import unnamed.GuideSequence
 import unnamed.GuideTours
 import unnamed.NavBarDrawWaiter
 
@@ -17,7 +17,7 @@ private fun PreviewFragment.findNavView(): BottomNavigationView? =
  */
 private fun alwaysAccept(@Suppress("UNUSED_PARAMETER") f: Fragment): Boolean = true
 
-private fun passThrough(tour: GuideTour, @Suppress("UNUSED_PARAMETER") f: Fragment): GuideTour = tour
+private fun passThrough(tour: GuideSequence, @Suppress("UNUSED_PARAMETER") f: Fragment): GuideSequence = tour
 
 /** Starts the guide tour that matches the preview type from the view model. */
 internal suspend fun PreviewFragment.PreviewTypeHandler(type: String?) {
@@ -31,9 +31,9 @@ internal suspend fun PreviewFragment.PreviewTypeHandler(type: String?) {
     AlbumCreator.prepare(requireContext(), type)
 
     // Wait for nav_view to be laid out
-    NavBarDrawWaiter.awaitLaidOut(viewLifecycleOwner) { findNavView() }
+    NavBarDrawWaiter.INSTANCE.awaitLaidOut(viewLifecycleOwner) { findNavView() }
 
-    val tour: GuideTour? = when (type) {
+    val tour: GuideSequence? = when (type) {
         "pano_preview" -> GuideTours.panoPreviewTour()
         "mosaic_v2_process" -> GuideTours.mosaicProcessTour()
         else -> null
@@ -42,11 +42,11 @@ internal suspend fun PreviewFragment.PreviewTypeHandler(type: String?) {
     if (tour == null) return
 
     GuideOrchestrator.requestReplace(
-        host = this@PreviewTypeHandler,
-        fragmentName = "PreviewFragment",
-        reason = "preview_type",
-        details = type,
-        isStillValid = ::alwaysAccept,
-        build = { f -> passThrough(tour, f) },
+        fragment = this@PreviewTypeHandler,
+        hostKey = "PreviewFragment",
+        groupKey = "preview_type",
+        type = type,
+        predicate = ::alwaysAccept,
+        flowProvider = { f -> passThrough(tour, f) },
     )
 }

@@ -46,7 +46,7 @@ class PreviewViewModel : BaseViewModel() {
         // postValue is used because the result is later posted from the IO coroutine as well.
         operationState.postValue(OperationState.Deleting)
 
-        val deleteItems = arrayListOf(item.deleteMediaItem)
+        val deleteItems = arrayListOf(item.getDeleteMediaItem())
         val deleteMediaRequest = DeleteMediaRequest(deleteItems)
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try
@@ -59,7 +59,7 @@ class PreviewViewModel : BaseViewModel() {
                         // Only the first entry of data is checked because the request carries a
                         // single item; empty data counts as failure.
                         operationState.postValue(
-                            if (deleteReq.data.isNotEmpty() && deleteReq.data[0].isSuccess()) OperationState.DeleteSuccess
+                            if (deleteReq.data.isNotEmpty() && deleteReq.data[0].isSuccess) OperationState.DeleteSuccess
                             else OperationState.DeleteFailed
                         )
                         // Throws if items was never loaded; the catch below then reports

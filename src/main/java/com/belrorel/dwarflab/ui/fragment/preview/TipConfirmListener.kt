@@ -15,7 +15,7 @@ class TipConfirmListener(
     override fun onConfirm() {
         // Sends the info and position captured when the listener was built, not values read at
         // click time.
-        fragment.viewModel.onTipConfirmed(info, position)
+        fragment.viewModel.deleteMediaItem(info, position)
     }
     /**
      * Cancel does nothing, so the view model only hears about confirmed tips.

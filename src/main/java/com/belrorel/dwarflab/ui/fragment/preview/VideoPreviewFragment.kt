@@ -6,7 +6,7 @@ import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.databinding.FragmentVideoBinding
 import com.belrorel.dwarflab.ui.widget.video.StandardVideoView
-import com.belrorel.dwarflab.utils.VideoManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.player.SystemPlayerManager
@@ -40,10 +40,10 @@ class VideoPreviewFragment : BaseVMBFragment<VideoPreviewViewModel, FragmentVide
 
         videoPlayer.setNeedShowWifiTip(false)
 
-        videoPlayer.setUp(mediaItem?.url ,false,"")
-        videoPlayer.loadRemoteCoverImage(mediaItem?.thumbnailUrl, R.drawable.icon_action_cancel_circle)
+        videoPlayer.setUp(mediaItem?.getUrl() ,false,"")
+        videoPlayer.loadRemoteCoverImage(mediaItem?.getThumbnailUrl(), R.drawable.icon_action_cancel_circle)
         videoPlayer.startPlayLogic()
-        AppLog.log("VideoPreviewFragment", "Dwarf录制视频预览地址:${mediaItem?.url}")
+        AppLog.log("VideoPreviewFragment", "Dwarf录制视频预览地址:${mediaItem?.getUrl()}")
     }
 
     /**
@@ -67,7 +67,7 @@ class VideoPreviewFragment : BaseVMBFragment<VideoPreviewViewModel, FragmentVide
         } else {
             arguments?.getParcelable("mediaItemInfo")
         }
-        mediaItem?.url
+        mediaItem?.getUrl()
     }
 
     override fun onDestroy() {
@@ -78,12 +78,12 @@ class VideoPreviewFragment : BaseVMBFragment<VideoPreviewViewModel, FragmentVide
     override fun onPause() {
         super.onPause()
         // Pauses and resumes playback with the fragment's lifecycle.
-        VideoManager.pause()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        VideoManager.resume()
+        GSYVideoManager.onResume()
     }
 
 }

@@ -7,7 +7,7 @@ class RenameNamesLoader {
      * Same query as ScheduleNamesLoader: all schedule names, nullable.
      */
     suspend fun loadNames(): List<String?> {
-        val scheduleDao = AppDataDB.Companion.getInstance().scheduleDao()
+        val scheduleDao = AppDataDB.Companion.getInstance().getScheduleDao()
         return scheduleDao.getAllSchedules().map { it.schedule_name }
     }
 }

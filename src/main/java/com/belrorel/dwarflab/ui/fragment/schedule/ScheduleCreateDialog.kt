@@ -156,7 +156,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
             if (result != null) {
                 val calendar = Calendar.getInstance()
                 calendar.timeInMillis = targetTime
-                result.adjustTo(calendar)
+                result.applySunriseTime(calendar)
                 // Strictly later keeps the given moment. Equal or earlier falls back one day.
                 return if (targetTime > calendar.timeInMillis) {
                     targetTime / 1000
@@ -183,7 +183,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
                 if (binding.tvInputName.length() > 0) {
                     binding.etName.setSelection(binding.tvInputName.length() - 1)
                 }
-                binding.llytName.isSelected = true
+                binding.llytEtName.isSelected = true
                 binding.ivName.isSelected = true
             }
         }
@@ -200,7 +200,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
                 binding.tvInputName.visibility = View.VISIBLE
                 binding.etName.visibility = View.GONE
                 binding.tvInputName.text = binding.etName.text.toString()
-                binding.llytName.isSelected = false
+                binding.llytEtName.isSelected = false
                 binding.ivName.isSelected = false
                 KeyboardHelper.hideKeyboard(requireActivity(), binding.etName)
             }
@@ -268,7 +268,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
             }
             callback(
                     makeUniqueName(binding.etName.text.toString()),
-                    DeviceTypeProvider.getDeviceName(),
+                    App.instance.getDeviceName(),
                     selectedTime,
                     PlanParam(0, targetCoord.first, targetCoord.second, name))
         }
@@ -300,11 +300,11 @@ class ScheduleCreateDialog : BaseDialogFragment() {
         // so second goes before first.
         updateSunTimes(selectedTime, coordinates.second, coordinates.first)
         // Posted so the scroll runs after the newly shown views are laid out.
-        binding.svContent.post { scrollToBottom(binding) }
+        binding.scrollview.post { scrollToBottom(binding) }
     }
 
     private fun scrollToBottom(binding: DialogScheduleCreateBinding) {
-        binding.svContent.fullScroll(View.FOCUS_DOWN)
+        binding.scrollview.fullScroll(View.FOCUS_DOWN)
     }
 
     /**
@@ -348,7 +348,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
                 sunRiseHours,
                 sunRiseMinutes
         )
-        val todayStartOfDay: Long = DateUtils.getStartOfDayInSeconds(curTime)
+        val todayStartOfDay: Long = DateUtils.startOfDay(curTime, true)
         val timestamp1 = todayStartOfDay * 1000
         val twoTimeZoneOffsetHours1: Double = TimeUtils.getTimeZoneOffsetHours(timestamp1)
 
@@ -375,16 +375,16 @@ class ScheduleCreateDialog : BaseDialogFragment() {
 
         // binding is null after onDestroyView, so a late call changes nothing.
         binding?.let { b ->
-            b.tvStartTime.text = rsMinute
-            b.tvEndTime.text = rsMinute2
+            b.tvSunsetTime.text = rsMinute
+            b.tvSunriseTime.text = rsMinute2
             var tomorrowStartOfDay: Long
             if (bothFour) {
                 tomorrowStartOfDay = DateUtils.addDays(curTime, 2)
             } else {
                 tomorrowStartOfDay = todayStartOfDay
             }
-            b.tvStartDate.text = DateUtils.formatMonthDay(timestamp)
-            b.tvEndDate.text = DateUtils.formatMonthDay(tomorrowStartOfDay * 1000)
+            b.tvSunsetDate.text = DateUtils.formatMonthDay(timestamp)
+            b.tvSunriseDate.text = DateUtils.formatMonthDay(tomorrowStartOfDay * 1000)
         }
     }
 
@@ -397,7 +397,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
                 .setTitle(StringResourceIds.settings_23)
                 .setMessage(StringResourceIds.settings_24)
                 .setPositiveButton(StringResourceIds.settings_17) { _, _ ->
-                    if (!LocationUtil.isLocationServiceEnabled(requireActivity())) {
+                    if (!LocationUtil.isGpsOrNetworkOpened(requireActivity())) {
                         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                         // NO_HISTORY keeps the settings screen out of the back stack once left.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
@@ -468,8 +468,8 @@ class ScheduleCreateDialog : BaseDialogFragment() {
 
     private fun onHelpClicked(v: View) {
         val intent = Intent(requireActivity(), HelperActivity::class.java)
-        intent.putExtra(BundleKeys.titleKey(), getString(StringResourceIds.settings_location_11))
-        intent.putExtra(BundleKeys.messageKey(), getString(StringResourceIds.settings_location_12))
+        intent.putExtra(BundleKeys.hintKey, getString(StringResourceIds.settings_location_11))
+        intent.putExtra(BundleKeys.contentKey, getString(StringResourceIds.settings_location_12))
         startActivity(intent)
     }
 
@@ -567,7 +567,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
             // Geocoder can block, so it runs on IO and only the view writes switch to Main. Any
             // failure is printed and the address text keeps its placeholder.
             lifecycleScope.launch(Dispatchers.IO) {
-                val locale = LanguageUtils.getContextLocale(requireContext())
+                val locale = LanguageUtils.getLocaleFromContext(requireContext())
                 val geocoder = Geocoder(it, locale)
                 try {
                     val addresses = geocoder.getFromLocation(location.latitude, location.longitude, 1)
@@ -605,7 +605,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
      * through onSwitchChecked.
      */
     private fun onLocationSettingsResult(result: ActivityResult) {
-        if (LocationUtil.needsLocationSetup(requireActivity())) {
+        if (LocationUtil.isLocateDisabledWithoutManual(requireActivity())) {
             if (!LocationUtil.hasLocationPermission(requireActivity())) {
                 showLocationPermissionDialog()
                 return
@@ -727,7 +727,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
         onLocationUpdated?.invoke(longitude, latitude)
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val locale = LanguageUtils.getContextLocale(requireContext())
+                val locale = LanguageUtils.getLocaleFromContext(requireContext())
                 val geocoder = Geocoder(requireContext(), locale)
                 val addresses = geocoder.getFromLocation(latitude, longitude, 1)
                 addresses?.let {
@@ -812,8 +812,8 @@ class ScheduleCreateDialog : BaseDialogFragment() {
         includeBinding.apply {
 
             //保存之前记忆的经纬度
-            this.etLongitude.text = Math.abs(longitude).toString()
-            this.etLatitude.text = Math.abs(latitude).toString()
+            this.etLongitude.setText(Math.abs(longitude).toString())
+            this.etLatitude.setText(Math.abs(latitude).toString())
 
             // The listener is set before the initial isChecked, so that assignment can go through
             // onSwitchChecked.
@@ -923,7 +923,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
             return
         }
         if (isChecked) {
-            if (LocationUtil.needsLocationSetup(requireActivity())) {
+            if (LocationUtil.isLocateDisabledWithoutManual(requireActivity())) {
                 // This assignment happens inside the listener and can re-enter it with false.
                 binding.switchAutoLocation.isChecked = false
                 includeBinding.itemLocationManually.visibility = View.VISIBLE
@@ -964,13 +964,13 @@ class ScheduleCreateDialog : BaseDialogFragment() {
             val locationSetBinding = b.includeLocation
             includeBinding = locationSetBinding
 
-            b.svContent.setOnTouchListener { view, event ->
+            b.scrollview.setOnTouchListener { view, event ->
                 onNameEditTouch(b, view, event)
             }
             b.tvInputName.setOnTouchListener { view, event ->
                 onNameTextTouch(b, view, event)
             }
-            b.ivClose.setOnClickListener {
+            b.tvCancel.setOnClickListener {
                 onCloseClicked(b)
             }
             // The save lambda captures this var, not its current value, so the reassignment after
@@ -995,11 +995,11 @@ class ScheduleCreateDialog : BaseDialogFragment() {
                     val val2 = s.trim().length == 0
                     if (val2) {
                         b.ivName.isSelected = false
-                        b.llytName.isSelected = false
+                        b.llytEtName.isSelected = false
                         b.tvSave.isEnabled = false
                     } else {
                         b.ivName.isSelected = true
-                        b.llytName.isSelected = true
+                        b.llytEtName.isSelected = true
                         // In auto mode, save is enabled only once a location value is present.
                         if (includeBinding.switchAutoLocation.isChecked) {
                             b.tvSave.isEnabled = mViewModel.location.value != null
@@ -1010,7 +1010,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
                     b.tvSave.alpha = if (b.tvSave.isEnabled) 1.0f else 0.4f
                     // The counter reads "<length>/<resolveLength result>".
                     val i = lengthFilter.resolveLength(s.length)
-                    b.tvNameLength.setText("${s.length}/${i}")
+                    b.tvNum.setText("${s.length}/${i}")
                 }
             })
 
@@ -1033,7 +1033,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
             b.etName.filters = arrayOf<InputFilter>(MaxLengthFilter(length))
 
             val i2 = lengthFilter.resolveLength(length)
-            b.tvNameLength.setText("${length}/${i2}")
+            b.tvNum.setText("${length}/${i2}")
 
             b.tvDate.text = DateUtils.formatDateFromSeconds(selectedTime)
             b.tvDate.setOnClickListener {
@@ -1089,7 +1089,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
                     val statusBarHeight = insetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).top
                     val navigationBarHeight = insetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                     binding?.let { b ->
-                        b.svContent?.let { m ->
+                        b.scrollview?.let { m ->
                             m.setPadding(m.paddingLeft, statusBarHeight, m.paddingRight, navigationBarHeight) // 动态设置顶部和底部内边距
                         }
                     }

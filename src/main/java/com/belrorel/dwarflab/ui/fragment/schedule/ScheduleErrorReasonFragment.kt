@@ -12,13 +12,13 @@ import com.belrorel.dwarflab.ui.adapter.ErrorReasonAdapter
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.BaseApp
 
-class ScheduleErrorReasonFragment : BaseVMBFragment<ScheduleErrorVM, FragmentScheduleErrorReasonBinding?>(layoutResId = R.layout.fragment_schedule_error_reason) {
+class ScheduleErrorReasonFragment : BaseVMBFragment<ScheduleErrorVM, FragmentScheduleErrorReasonBinding>(R.layout.fragment_schedule_error_reason) {
     private val errorReasonAdapter: ErrorReasonAdapter = ErrorReasonAdapter()
     override fun onViewModelReady() {
         super.onViewModelReady()
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed. A
         // null list keeps the current items.
-        getViewModel().getTaskList().observe(getViewLifecycleOwner(), Observer { errorInfos ->
+        viewModel.taskList.observe(getViewLifecycleOwner(), Observer { errorInfos ->
             if (errorInfos != null) {
                 errorReasonAdapter.submitList(errorInfos)
             }
@@ -28,9 +28,9 @@ class ScheduleErrorReasonFragment : BaseVMBFragment<ScheduleErrorVM, FragmentSch
     override fun initData() {
         val scheduleId: String = ScheduleErrorReasonFragmentArgs.Companion
             .fromBundle(requireArguments()).scheduleId
-        getBinding().reasonRecyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
-        getBinding().reasonRecyclerView.setAdapter(errorReasonAdapter)
-        getBinding().reasonRecyclerView
+        binding.reasonRecyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
+        binding.reasonRecyclerView.setAdapter(errorReasonAdapter)
+        binding.reasonRecyclerView
             .addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -48,9 +48,9 @@ class ScheduleErrorReasonFragment : BaseVMBFragment<ScheduleErrorVM, FragmentSch
                 }
             })
 
-        getBinding().backImage.setOnClickListener(View.OnClickListener { v: View? -> findNavController().popBackStack() })
+        binding.backImage.setOnClickListener(View.OnClickListener { v: View? -> findNavController().popBackStack() })
 
         // Runs after the adapter is attached, so the first result has somewhere to go.
-        getViewModel().refreshTaskInfo(scheduleId)
+        viewModel.refreshTaskInfo(scheduleId)
     }
 }

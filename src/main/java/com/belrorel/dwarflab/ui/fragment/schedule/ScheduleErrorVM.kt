@@ -6,7 +6,7 @@ import com.belrorel.lib_base.base.BaseViewModel
 import com.belrorel.lib_base.data.bean.ShootingTask
 import com.belrorel.lib_base.data.db.AppDataDB
 import kotlinx.coroutines.launch
-import unnamed.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppLog
 class ScheduleErrorVM: BaseViewModel() {
     private val tag = "ScheduleErrorVM"
@@ -16,9 +16,9 @@ class ScheduleErrorVM: BaseViewModel() {
 
 
     fun refreshTaskInfo(scheduleId: String) {
-        viewModelScope.launch(DispatcherProvider.ioDispatcher) {
+        viewModelScope.launch(Dispatchers.IO) {
             val resultList = AppDataDB.getInstance()
-                .scheduleDao()
+                .getScheduleDao()
                 .getScheduleTasks(scheduleId)
             // postValue is needed because this runs on the IO dispatcher. Each refresh replaces
             // the whole list, and an empty result is posted as an empty list.
@@ -26,7 +26,7 @@ class ScheduleErrorVM: BaseViewModel() {
 
             AppLog.log(tag, "refreshTaskInfo " +
                     " scheduleId:${scheduleId}" +
-                    ",result_size:${resultList.size}")
+                    ",result_size:${resultList?.size}")
         }
     }
 }

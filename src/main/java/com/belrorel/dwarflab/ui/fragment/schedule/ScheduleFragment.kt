@@ -50,7 +50,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
         binding.run {
             // One placeholder item makes the header row render. Its content comes from the header
             // adapter's flags, not from this string.
-            addAdapter.setItems(listOf(""))
+            addAdapter.submitList(listOf(""))
             // Keep each sub-adapter's view types separate so equal view-type ints from the header,
             // today and history adapters never share a ViewHolder pool.
             val config = ConcatAdapter.Config.Builder().setIsolateViewTypes(true).build()
@@ -68,11 +68,11 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                     showBatchPopup()
                     tvBatchOperate.text = ResourceHelper.getString(requireContext(), R.string.album_13)
                     listAdapter.switchSlideMode(true)
-                    todayAdapter.switchSlideMode(true)
+                    todayAdapter.setSlideMode(true)
                 } else {
                     tvBatchOperate.text = ResourceHelper.getString(requireContext(), R.string.album_2)
                     listAdapter.switchSlideMode(false)
-                    todayAdapter.switchSlideMode(false)
+                    todayAdapter.setSlideMode(false)
                     popupWindow.setChecked(false)
                     popupWindow.dismiss()
                 }
@@ -110,7 +110,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
             }
 
             // Swipe-delete asks for confirmation before any of the sync or lock rules run.
-            listAdapter.setDeleteListener { position, schedule ->
+            listAdapter.deleteListener = { position, schedule ->
                 BottomTipDialogs.showTipWithSingleAction(
                     requireContext(),
                     childFragmentManager,
@@ -133,20 +133,20 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                     handleScheduleClick(position, schedule, true)
                 }
             }
-            listAdapter.setItemListener { _, schedule ->
+            listAdapter.itemListener = { _, schedule ->
                 val args = Bundle().apply {
-                    putString(BundleKeys.scheduleIdKey, schedule.schedule_id)
+                    putString(BundleKeys.scheduleIdKey, schedule?.schedule_id)
                 }
                 findNavController().navigate(R.id.action_schedule_to_scheduleDetailFragment, args)
             }
             todayAdapter.setOnItemListener { _, schedule ->
                 val args = Bundle().apply {
-                    putString(BundleKeys.scheduleIdKey, schedule.schedule_id)
+                    putString(BundleKeys.scheduleIdKey, schedule?.schedule_id)
                 }
                 findNavController().navigate(R.id.action_schedule_to_scheduleDetailFragment, args)
             }
 
-            listAdapter.setCheckListener {
+            listAdapter.checkListener = {
                 refreshBatchCheckedState(it)
             }
             todayAdapter.setOnCheckListener {
@@ -154,13 +154,13 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
             }
 
             listAdapter.setOnItemClickListener { _, _, position ->
-                if (listAdapter.isSlideMode()) return@setOnItemClickListener
+                if (listAdapter.slideMode) return@setOnItemClickListener
                 val listItem = listAdapter.items[position]
                 openScheduleDetail(listItem.data.schedule)
             }
 
             todayAdapter.setOnItemClickListener { _, _, position ->
-                if (listAdapter.isSlideMode()) return@setOnItemClickListener
+                if (listAdapter.slideMode) return@setOnItemClickListener
                 val listItem = todayAdapter.items[position]
                 openScheduleDetail(listItem.data.schedule)
             }
@@ -211,14 +211,15 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
             listAdapter.submitList(list.map { ScheduleList(it, false) })
             updateEmptyState()
         }
-        viewModel.updatedSchedule.observe(viewLifecycleOwner) {
+        viewModel.scheduleLiveData.observe(viewLifecycleOwner) {
             listAdapter.updateSchedule(it!!)
         }
         viewModel.pendingSchedules.observe(viewLifecycleOwner) { _ ->
             BottomTipDialogs.showSingleActionTip(
                 requireActivity(),
                 childFragmentManager,
-                R.string.connect_ap_39
+                R.string.connect_ap_39,
+                null
             )
         }
         viewModel.currentSchedules.observe(viewLifecycleOwner) { list ->
@@ -227,9 +228,9 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
             todayAdapter.submitList(items)
             updateEmptyState()
         }
-        viewModel.errorCode.observe(viewLifecycleOwner) { error ->
+        viewModel.databaseErrorLiveData.observe(viewLifecycleOwner) { error ->
             val code = ResourceHelper.getString(requireContext(), R.string.errorcode_51, error)
-            BottomTipDialogs.showTitledSingleActionTip(requireActivity(), childFragmentManager, code)
+            BottomTipDialogs.showTitledSingleActionTip(requireActivity(), childFragmentManager, code, null)
         }
     }
 
@@ -279,7 +280,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                 return
             }
             val hostSlaveBean =
-                ConnectionWsRespHandle.hostSlaveObservable.value
+                ConnectionWsRespHandle.getHostSlaveObservable().value
             // An unknown host/slave state is treated the same as slave mode and blocks the delete.
             if (hostSlaveBean == null || hostSlaveBean.isHostMode().not()) {
                 SnackbarHelper.showIndefiniteSnackbar(
@@ -300,7 +301,8 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                     BottomTipDialogs.showSingleActionTip(
                         requireActivity(),
                         childFragmentManager,
-                        errStrId
+                        errStrId,
+                        null
                     )
                     return
                 }
@@ -308,7 +310,8 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                     BottomTipDialogs.showSingleActionTip(
                         requireActivity(),
                         childFragmentManager,
-                        R.string.camera_general_57
+                        R.string.camera_general_57,
+                        null
                     )
                     return
                 }
@@ -316,13 +319,14 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                 // The row is removed right away, without waiting for the device to answer.
                 removeScheduleItem(position, schedule, isToday)
             } else {
-                ScheduleLockDialog.newInstance().setOnSaveCallback {
+                ScheduleLockDialog.create().setOnSaveCallback {
                     if (schedule.password != it) {
                         // 密码错误
                         BottomTipDialogs.showSingleActionTip(
                             requireActivity(),
                             childFragmentManager,
-                            R.string.connect_ap_39
+                            R.string.connect_ap_39,
+                            null
                         )
                         return@setOnSaveCallback
                     }
@@ -331,7 +335,8 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                         BottomTipDialogs.showSingleActionTip(
                             requireActivity(),
                             childFragmentManager,
-                            errStrId
+                            errStrId,
+                            null
                         )
                         return@setOnSaveCallback
                     }
@@ -339,30 +344,32 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                         BottomTipDialogs.showSingleActionTip(
                             requireActivity(),
                             childFragmentManager,
-                            R.string.camera_general_57
+                            R.string.camera_general_57,
+                            null
                         )
                         return@setOnSaveCallback
                     }
                     viewModel.deleteSchedule(schedule.schedule_id, it)
                     removeScheduleItem(position, schedule, isToday)
                 }
-                    .show(childFragmentManager)
+                    .showDialog(childFragmentManager)
             }
         } else if (schedule.lock == 1) {
             // A locked schedule that is not synced still needs the password, but nothing is sent
             // to the device.
-            ScheduleLockDialog.newInstance().setOnSaveCallback {
+            ScheduleLockDialog.create().setOnSaveCallback {
                 if (schedule.password != it) {
                     // 密码错误
                     BottomTipDialogs.showSingleActionTip(
                         requireActivity(),
                         childFragmentManager,
-                        R.string.connect_ap_39
+                        R.string.connect_ap_39,
+                        null
                     )
                     return@setOnSaveCallback
                 }
                 removeScheduleItem(position, schedule, isToday)
-            }.show(childFragmentManager)
+            }.showDialog(childFragmentManager)
         } else {
             // Without syncState 1 and lock 1, the row is removed with no further prompt.
             removeScheduleItem(position, schedule, isToday)
@@ -448,18 +455,18 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                 val deviceType = DeviceTypeProvider.currentDeviceType()
                 val schedule = ShootingSchedule(
                     schedule_name = scheduleName,
-                    schedule_start_time = scheduleStartTimestamp,
-                    plan_params = Gson().toJson(param),
+                    scheduleTime = scheduleStartTimestamp,
+                    params = Gson().toJson(param),
                     schedule_id = scheduleId,
                     device_id = deviceType.deviceId,
-                    created_at = System.currentTimeMillis() / 1000,
-                    synced_at = System.currentTimeMillis() / 1000,
+                    created_time = System.currentTimeMillis() / 1000,
+                    updated_time = System.currentTimeMillis() / 1000,
                     hardware_version = deviceType.hardwareVersion,
                 )
                 AnalyticsTracker.INSTANCE.logSchedulePlanCreate(
                     scheduleId,
                     "schedule_list",
-                    UserInfoProvider.getUserId()
+                    UserInfoProvider.isAutoLocation()
                 )
                 viewModel.insertSchedulePlan(schedule)
                 // After opening the new schedule, the filter switches to all schedules using the
@@ -488,7 +495,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
             R.string.home_2,
             R.string.action_7,
             R.color.dl_color_primary,
-            isBackEnable = true
+            true
         ) {
             findNavController().navigate(R.id.action_scheduleFragment_to_deviceFragment)
         }
@@ -531,10 +538,10 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
 
     private fun handleBatchSelectionChange(all: Boolean) {
         val selectedListItems = listAdapter.getDeletableItems()
-        val selectedTodayItems = todayAdapter.getSelectedUnlockedItems()
+        val selectedTodayItems = todayAdapter.getSelectedUnlocked()
         // Exactly one selected row across both lists goes through the single-delete path, with its
         // device, support and password checks. Two or more use the batch path below.
-        if (listAdapter.selectedIndices.size + todayAdapter.selectedPositions.size == 1) {
+        if (listAdapter.selectedIndices.size + todayAdapter.getSelectedPositions().size == 1) {
             if (listAdapter.selectedIndices.isNotEmpty()) {
                 BottomTipDialogs.showTipWithSingleAction(
                     requireContext(),
@@ -552,7 +559,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                         false
                     )
                 }
-            } else if (todayAdapter.selectedPositions.isNotEmpty()) {
+            } else if (todayAdapter.getSelectedPositions().isNotEmpty()) {
                 BottomTipDialogs.showTipWithSingleAction(
                     requireContext(),
                     childFragmentManager,
@@ -560,7 +567,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                     R.string.action_11,
                     R.color.dl_color_error
                 ) {
-                    val position = todayAdapter.selectedPositions.last()
+                    val position = todayAdapter.getSelectedPositions().last()
                     val info = todayAdapter.items[position].data.schedule
                     handleScheduleClick(
                         position = position,
@@ -572,7 +579,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
             return
         }
         val tipRes =
-            if (listAdapter.hasLockedSkippedDuringAdd || todayAdapter.hasLockedSkippedDuringClick) {
+            if (listAdapter.lockedSkipped || todayAdapter.hasSkippedLocked()) {
                 R.string.camera_general_148
             } else {
                 R.string.camera_general_83

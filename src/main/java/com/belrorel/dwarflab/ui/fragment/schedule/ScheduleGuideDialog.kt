@@ -26,9 +26,9 @@ class ScheduleGuideDialog : BaseDialogFragment() {
         dialog: ScheduleGuideDialog,
         view: View
     ) {
-        val animation = binding.guideAnimation
+        val animation = binding.animGuide
         // Runs before dismiss so the guide animation is handled while the view is still attached.
-        animation.j()
+        animation.cancelAnimation()
         dialog.dismiss()
     }
 
@@ -68,11 +68,11 @@ class ScheduleGuideDialog : BaseDialogFragment() {
         // binding was set in onCreateView, so the listeners and animation are bound only when
         // inflation produced a view.
         binding?.let { viewBind ->
-            viewBind.closeIcon.setOnClickListener {
+            viewBind.ivClose.setOnClickListener {
                 onCloseClick(viewBind, this, it)
             }
 
-            viewBind.guideAnimation.s()
+            viewBind.animGuide.playAnimation()
         }
     }
 }

@@ -14,6 +14,8 @@ import com.belrorel.lib_base.data.bean.ScheduleWithTask
 import com.belrorel.lib_base.data.bean.ShootingSchedule
 import com.belrorel.lib_base.data.bean.ShootingTask
 import com.belrorel.lib_base.data.db.AppDataDB
+import com.belrorel.dwarflab.proto.NotifyProto
+import com.belrorel.dwarflab.proto.ScheduleProto
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,7 +26,7 @@ import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
 import unnamed.WsResponseCenter
 import unnamed.ApiResult
-import unnamed.ScheduleDeviceChecker
+import unnamed.DeviceTypeChecker
 import unnamed.AppLog
 class ScheduleListVM: ScheduleNotifyVM(){
     private val tag4: String = "ScheduleListVM"
@@ -39,7 +41,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
             loadSchedules()
         }
 
-        TaggedLiveDataRegistry.observe2(this,153) {
+        TaggedLiveDataRegistry.observe2<Any>(this,153) {
             handleWsMessage(it)
         }
         // Loads stored schedules first so the lists fill before any device reply arrives.
@@ -69,7 +71,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
 
         return data.filter { schedule ->
             val state = SchedulePlanState.findByKey(schedule.schedule.state)
-            state.isDeviceSyncState &&
+            state.isDeviceSyncState() &&
                     macAddress != null &&
                     macAddress.isNotBlank() &&
                     macAddress == schedule.schedule.mac_address
@@ -81,14 +83,14 @@ class ScheduleListVM: ScheduleNotifyVM(){
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
 
             //当日的
-            val startTime = DateUtils.startOfDay(System.currentTimeMillis()) / 1000
-            val endTime = DateUtils.endOfDay(System.currentTimeMillis()) / 1000
-            val todayTasks = AppDataDB.instance.scheduleDao.getTasksBetween(startTime, endTime)
+            val startTime = DateUtils.startOfDay(System.currentTimeMillis(), false) / 1000
+            val endTime = DateUtils.endOfDay(System.currentTimeMillis(), false) / 1000
+            val todayTasks = AppDataDB.getInstance().getScheduleDao().getSchedulesBetween(startTime, endTime)
             // postValue because this runs on the IO dispatcher.
             currentSchedules.postValue(filterByDeviceMac(todayTasks))
 
             //过期的
-            val schedules = AppDataDB.instance.scheduleDao.getSchedulesBetween(
+            val schedules = AppDataDB.getInstance().getScheduleDao().getSchedulesBetween(
                 startTime, endTime
             )
             historySchedules.postValue(filterByDeviceMac(schedules))
@@ -110,7 +112,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
 
     fun updateSchedule(schedule: ShootingSchedule) {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
-            AppDataDB.instance.scheduleDao.updateScheduleInfo(schedule)
+            AppDataDB.getInstance().getScheduleDao().updateScheduleInfo(schedule)
         }
     }
 
@@ -118,7 +120,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
     fun insertSchedulePlan(schedule: ShootingSchedule) {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             val insertResult = async {
-                AppDataDB.instance.scheduleDao.insertSchedule(schedule)
+                AppDataDB.getInstance().getScheduleDao().insertSchedule(schedule)
             }.await()
             AppLog.log(tag4, "newSchedulePlan insertResult:$insertResult,schedule:$schedule")
         }
@@ -130,14 +132,14 @@ class ScheduleListVM: ScheduleNotifyVM(){
      */
     fun checkScheduleSupport(planDeviceId:Int,planHardwareVersion:Int?):Int{
         // 检查设备模式
-        val hostSlaveInfo = ConnectionWsRespHandle.hostSlaveObservable.value
+        val hostSlaveInfo = ConnectionWsRespHandle.getHostSlaveObservable().value
         // Missing host/slave info counts as not being in host mode.
-        if (hostSlaveInfo == null || !hostSlaveInfo.isHostMode) {
+        if (hostSlaveInfo == null || !hostSlaveInfo.isHostMode()) {
             return StringResourceIds.template_32
         }
 
         val currentDeviceInfo = DeviceManager.getCurrentDevice()
-        if(!ScheduleDeviceChecker.isMatch(planDeviceId,planHardwareVersion,currentDeviceInfo)){
+        if(!DeviceTypeChecker.isMatch(planDeviceId,planHardwareVersion,currentDeviceInfo)){
             return StringResourceIds.camera_general_59
         }
         // parentMode 2 checks isSupportSchedule; any other value, including null, checks
@@ -145,11 +147,11 @@ class ScheduleListVM: ScheduleNotifyVM(){
         // false.
         val parentMode = App.appViewModel.parentMode.value as Int?
         if(parentMode == 2){
-            if((App.appViewModel.pv.value as ProtocolVersion?)?.isSupportSchedule == false){
+            if((App.appViewModel.pv.value as ProtocolVersion?)?.isSupportSchedule() == false){
                 return StringResourceIds.camera_general_123
             }
         }else{
-            if((App.appViewModel.pv.value as ProtocolVersion?)?.isSupportScheduleOfD2 == false){
+            if((App.appViewModel.pv.value as ProtocolVersion?)?.isSupportScheduleOfD2() == false){
                 return StringResourceIds.camera_general_123
             }
         }
@@ -159,7 +161,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
     /** 保存拍摄计划 */
     fun saveSchedules(schedules:List<ScheduleWithTask>){
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
-            AppDataDB.instance.scheduleDao.insertAllSchedules(schedules)
+            AppDataDB.getInstance().getScheduleDao().insertAllSchedules(schedules.map { it.schedule })
         }
     }
 
@@ -168,7 +170,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
         // The cast assumes every message on this channel is a CameraResponse; any other type
         // throws.
         when (val response = it as WsResponseCenter.CameraResponse) {
-            is WsResponseCenter.CameraResponse.GetAllShootingScheduleResp->{
+            is WsResponseCenter.CameraResponse.DidReceiveGetAllShootingScheduleResp->{
                 val resultData = response.result
                 AppLog.e(tag4, "获取所有预约拍摄计划请求返回 result:$resultData")
                 when(resultData){
@@ -179,48 +181,49 @@ class ScheduleListVM: ScheduleNotifyVM(){
                         // 处理计划列表
                         viewModelScope.launch(AppDispatchers.ioDispatcher) {
                             try {
-                                val scheduleIds = resultData.value.map { it.scheduleId }.toSet()
+                                @Suppress("UNCHECKED_CAST")
+                                val messages = resultData.value as List<ScheduleProto.ShootingScheduleMsg>
+                                val scheduleIds = messages.map { it.scheduleId }.toSet()
                                 val currentDeviceId = App.appViewModel.deviceInfo.value?.macAddress ?: ""
                                 // An unknown or empty MAC yields an empty set, so nothing is
                                 // pruned.
-                                val scheduleIds4Device = if(currentDeviceId.length > 0) AppDataDB.instance.scheduleDao.findByMacAddress(currentDeviceId).toSet() else emptySet<String>()
+                                val scheduleIds4Device = if(currentDeviceId.length > 0) listOfNotNull(AppDataDB.getInstance().getScheduleDao().findByMacAddress(currentDeviceId)?.schedule_id).toSet() else emptySet<String>()
                                 // Ids stored for this device but absent from the device's reply.
                                 // Local {a, b, c} against reply {b, c} deletes the tasks of a.
                                 val needDeletedSchedules = scheduleIds4Device - scheduleIds
                                 // 删除 scheduleIds4Device 存在但 scheduleIds 不存在的schedule_id
                                 if (needDeletedSchedules.isNotEmpty()) {
                                     needDeletedSchedules.forEach { scheduleId ->
-                                        AppDataDB.instance.scheduleDao.deleteTasksByScheduleId(scheduleId)
+                                        AppDataDB.getInstance().getScheduleDao().deleteTasksByScheduleId(scheduleId)
                                     }
                                 }
 
 
                                 // An empty reply skips the inserts, but the pruning above has
                                 // already removed every stored schedule id for this device.
-                                if(resultData.value.isNotEmpty()){
+                                if(messages.isNotEmpty()){
 
-                                    val scheduleEntities = toLocalSchedules(resultData!!.value)
+                                    val scheduleEntities = toLocalSchedules(messages)
 
-                                    AppDataDB.instance.scheduleDao.findByEntities(scheduleEntities)
+                                    AppDataDB.getInstance().getScheduleDao().findByEntities(scheduleEntities)
 
-                                    val taskEntities = resultData.value.flatMap { schedule ->
+                                    val taskEntities = messages.flatMap { schedule ->
                                         schedule.shootingTasksList.map { task ->
                                             ShootingTask(
-                                                scheduleTaskId = task.scheduleTaskId,
+                                                schedule_task_id = task.scheduleTaskId,
                                                 params = task.params,
-                                                scheduleId = task.scheduleId,
+                                                schedule_id = task.scheduleId,
                                                 state = task.state.number,
-                                                paramMode = task.paramMode,
-                                                paramVersion = task.paramVersion,
-                                                createdAt = task.createFrom,
-                                                errorCode = task.code,
-                                                failTime = task.createFrom,
-                                                updatedTime = task.updatedTime
+                                                param_mode = task.paramMode,
+                                                param_version = task.paramVersion,
+                                                createFrom = task.createFrom,
+                                                code = task.code,
+                                                updated_time = task.updatedTime
                                             )
                                         }
                                     }
 
-                                    AppDataDB.instance.scheduleDao.findByTasks(taskEntities)
+                                    AppDataDB.getInstance().getScheduleDao().insertTasks(taskEntities)
 
                                 }
                                 // Both the success path and the catch path reload on the main
@@ -249,7 +252,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
                     is ApiResult.OutcomeValue->{
                         // The notification carries only the schedule id, so the full schedule is
                         // fetched by id.
-                        val result = resultData.value
+                        val result = resultData.value as NotifyProto.ShootingScheduleResultAndState?
                         if(result != null){
                             val scheduleId = result.scheduleId
                             requestShootingSchedule(scheduleId)
@@ -266,14 +269,15 @@ class ScheduleListVM: ScheduleNotifyVM(){
                     }
 
                     is ApiResult.OutcomeValue -> {
-                        val scheduleMsg = resultData.value
+                        val scheduleMsg = resultData.value as ScheduleProto.ShootingScheduleMsg?
                         if (scheduleMsg != null) {
                             updateScheduleFromES(scheduleMsg)
                         }
                     }
                 }
             }
-
+            // Other replies on this channel belong to other screens.
+            else -> Unit
         }
     }
 }

@@ -39,11 +39,11 @@ class ScheduleLockDialog: BaseDialogFragment() {
      * clears binding, they yield null instead of a stale view.
      */
     private val stateController = BottomSheetImeAvoider.create(
-        activityDecorViewProvider = { activity?.window?.decorView },
-        rootProvider = { binding?.root },
-        dialogWindowProvider = { dialog?.window },
-        focusedProvider = { binding?.etName?.hasFocus() == true },
-        dialogDecorProvider = { dialog?.window?.decorView },
+        observedViewProvider = { activity?.window?.decorView },
+        contentViewProvider = { binding?.root },
+        windowProvider = { dialog?.window },
+        shouldAvoidIme = { binding?.etName?.hasFocus() == true },
+        insetsViewProvider = { dialog?.window?.decorView },
     )
 
     private fun applyImeAvoidance() {
@@ -90,7 +90,7 @@ class ScheduleLockDialog: BaseDialogFragment() {
         val window = dialog.window!!
         window.setBackgroundDrawableResource(ColorRes.dl_color_transparent)
 
-        BottomSheetImeAvoidanceController.helper.applyTo(window)
+        BottomSheetImeAvoidanceController.configureWindow(window)
 
         val decorView = window.decorView
         decorView.setPadding(0, 0, 0, 0)
@@ -111,8 +111,8 @@ class ScheduleLockDialog: BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let { viewBind ->
-            viewBind.cancelText.setOnClickListener { onCancelClick(it) }
-            viewBind.saveText.setOnClickListener { onSaveClick(viewBind, it) }
+            viewBind.tvCancel.setOnClickListener { onCancelClick(it) }
+            viewBind.tvSave.setOnClickListener { onSaveClick(viewBind, it) }
             viewBind.etName.addTextChangedListener(PasswordLengthWatcher(viewBind))
         }
 
@@ -156,7 +156,7 @@ class ScheduleLockDialog: BaseDialogFragment() {
             // A null Editable counts as not valid. Both 3 and 5 characters disable Save, because
             // only a length of exactly 4 passes.
             val isVerify = p0?.length == 4
-            binding.saveText.let {
+            binding.tvSave.let {
                 it.alpha = if(isVerify) 1.0f else 0.4f
                 it.isEnabled = isVerify
             }

@@ -7,7 +7,7 @@ class ScheduleNamesLoader {
      * Returns each saved schedule's name in DAO order; names may be null.
      */
     suspend fun loadNames(): List<String?> {
-        val scheduleDao = AppDataDB.Companion.getInstance().scheduleDao()
+        val scheduleDao = AppDataDB.Companion.getInstance().getScheduleDao()
         return scheduleDao.getAllSchedules().map { it.schedule_name }
     }
 }

@@ -117,7 +117,7 @@ class ScheduleShootControlDialog : BaseDialogFragment() {
      */
     override fun onApplyWindowInsetsListener(
         safeContent: Insets, windowInsetsCompat: WindowInsetsCompat
-    ): WindowInsetsCompat? {
+    ): WindowInsetsCompat {
         return windowInsetsCompat
     }
 

@@ -11,10 +11,10 @@ import com.belrorel.dwarflab.ui.activity.web.WebActivity
 import com.belrorel.dwarflab.ui.adapter.AboutAppAdapter
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.utils.LanguageUtils
-import unnamed.AppContextHolder
+import unnamed.AppUpgradeHelper
 import unnamed.AppInfo
 import unnamed.LayoutResourceIds
-import unnamed.PolicyUrls
+import unnamed.PolicyTexts
 
 class AboutFragment :
     BaseVMBFragment<AboutViewModel, FragmentAboutAppBinding>(LayoutResourceIds.fragment_about_app) {
@@ -47,12 +47,12 @@ class AboutFragment :
         when (item) {
             AboutAppType.Terms -> {
                 // The language check picks the Chinese or the other variant of the terms page.
-                val url = PolicyUrls.getServiceTerms(LanguageUtils.instance.isChinese()) // 用户协议
+                val url = PolicyTexts.getServiceTerms(LanguageUtils.instance.isChinese()) // 用户协议
                 WebActivity.start(adapter.context, url, "")
             }
 
             AboutAppType.Privacy -> {
-                val url = PolicyUrls.getPrivacyPolicy(LanguageUtils.instance.isChinese()) // 隐私政策
+                val url = PolicyTexts.getPrivacyPolicy(LanguageUtils.instance.isChinese()) // 隐私政策
                 WebActivity.start(adapter.context, url, "")
             }
 
@@ -66,7 +66,7 @@ class AboutFragment :
             AboutAppType.AppUpdate -> {
                 // requireContext throws if the fragment is no longer attached when the click
                 // arrives.
-                AppContextHolder.appUpdate(requireContext())
+                AppUpgradeHelper.goUpgrade(requireActivity())
             }
 
             else -> {
@@ -91,7 +91,7 @@ class AboutFragment :
         binding.backButton.setOnClickListener(this::navigateBack)
 
         adapter.apply {
-            setItems(menuItems)
+            items = menuItems
             setOnItemClickListener { baseQuickAdapter, view, position ->
                 onMenuItemClick(adapter, baseQuickAdapter, view, position)
 

@@ -40,7 +40,7 @@ class ActivateInfoFragment :
         // A null status leaves the current texts unchanged.
         status?.let {
             // Missing timestamps show "-".
-            binding.activationTimeText.text = it.activateTime?.let {
+            binding.activationImeText.text = it.activateTime?.let {
                 formatDate(it)
             } ?: "-"
             binding.warrantyPeriodText.text = it.warrantyPeriod?.let {

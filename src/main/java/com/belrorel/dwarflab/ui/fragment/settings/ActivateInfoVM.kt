@@ -37,7 +37,7 @@ class ActivateInfoVM : BaseViewModel() {
                 return@launch
             }
             try {
-                val api = ServiceLocator.get(NetApi::class.java)
+                val api = ServiceLocator.get<NetApi>()
                 val data = api.fetchActivateStatus(
                     deviceMac,
                     deviceSn

@@ -135,9 +135,9 @@ class AdvancedFragment :
             backImage.setOnClickListener { _ -> findNavController().popBackStack() }
             state.setErrorLayout(LayoutResourceIds.layout_advanced_settings_unavailable)
             adapter.apply {
-                setItems(mItems)
+                items = mItems
                 // The position indexes the adapter items, which are the current mItems.
-                setCheckedChangeCallback { isChecked, position ->
+                onCheckedChangeCallback = { isChecked, position ->
                     val item = getItem(position)
                     applySetting(item?.type, isChecked)
                 }
@@ -160,7 +160,7 @@ class AdvancedFragment :
         mItems = getAvailableAdvancedSettings(isAvailable)
         // 更新 Adapter 数据
         adapter.apply {
-            setItems(mItems)
+            items = mItems
             notifyDataSetChanged()
             setInteractive(isAvailable)
         }

@@ -27,7 +27,7 @@ class AppearanceFragment :
                 darkCheckBox.setChecked(true)
                 autoCheckBox.setChecked(false)
                 lightCheckBox.setChecked(false)
-                tvTip.visibility = View.GONE
+                tipText.visibility = View.GONE
                 //外观设置没改变，则不用执行操作了
                 if (DeviceSettings.appearance == 0) return@setOnClickListener
                 DeviceSettings.appearance = 0
@@ -37,7 +37,7 @@ class AppearanceFragment :
                 autoCheckBox.setChecked(true)
                 lightCheckBox.setChecked(false)
                 darkCheckBox.setChecked(false)
-                tvTip.visibility = View.VISIBLE
+                tipText.visibility = View.VISIBLE
                 // The tip is shown only for the follow-system choice.
                 if (DeviceSettings.appearance == 2) return@setOnClickListener
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -47,7 +47,7 @@ class AppearanceFragment :
                 lightCheckBox.setChecked(true)
                 darkCheckBox.setChecked(false)
                 autoCheckBox.setChecked(false)
-                tvTip.visibility = View.GONE
+                tipText.visibility = View.GONE
                 if (DeviceSettings.appearance == 1) return@setOnClickListener
                 DeviceSettings.appearance = 1
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)

@@ -83,7 +83,7 @@ class CalendarFragment : BaseDialogFragment() {
                 3 -> Pair(today.minusDays(1), null)
                 else -> Pair(null, null)
             }
-            calendarSection.setRange(minDate, maxDate)
+            calendarSection.setDateRange(minDate, maxDate)
 
             // 确保选中日期在有效范围内
             val validDate = when {

@@ -12,7 +12,7 @@ import com.belrorel.dwarflab.ui.adapter.ConnectionSettingsAdapter
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.CompositionKey
-import com.belrorel.dwarflab.ui.fragment.dialog.composition.createSpaceAt
+import com.belrorel.dwarflab.ui.fragment.dialog.composition.createSpaceByDimen
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.data.local.ConnectionManager
 import com.belrorel.lib_base.utils.LanguageUtils
@@ -28,12 +28,12 @@ import unnamed.ServiceLocator2
 import unnamed.StringResourceIds
 import unnamed.allGranted
 import unnamed.anyDoNotAskAgain
-import unnamed.createOneButtonComposition
-import unnamed.createTextComposition
+import unnamed.CommonDialogTextHelper
+import unnamed.DialogButtonHelper
 import unnamed.filterNotGranted
 import unnamed.requestPermissions
 import unnamed.showOnceDialog
-import unnamed.startPermissionSettings
+import unnamed.openPermissionSettings
 import unnamed.ResourceHelper
 import com.belrorel.lib_base.BaseApp
 import unnamed.AnalyticsTracker
@@ -60,7 +60,7 @@ class ConnectionSettingsFragment :
      */
     private val noticeAdapter by lazy {
         ChangeNoticeAdapter {
-            DevicePrefs.setConnectSettingsChangeMuted(true)
+            DevicePrefs.INSTANCE.setConnectSettingsChangeMuted(true)
             removeNoticeAdapter()
         }
     }
@@ -80,7 +80,7 @@ class ConnectionSettingsFragment :
                 }
             }
 
-            checkedChangeCallback = { isChecked, position ->
+            onCheckedChangeCallback = { isChecked, position ->
                 val entity = getItem(position)
                 applySetting(entity?.type, isChecked)
             }
@@ -117,18 +117,18 @@ class ConnectionSettingsFragment :
         // Runs first so the notice adapter sits after the connection rows in the ConcatAdapter.
         updateNoticeVisibility()
         // Set initial checked states from runtime
-        settingsList.find { it.type == ConnectionSettingType.STAMode }?.checked =
-            ConnectionManager.isStaMode()
-        settingsList.find { it.type == ConnectionSettingType.Enable24GHz }?.checked =
-            ConnectionManager.is24GHzEnabled()
-        settingsList.find { it.type == ConnectionSettingType.WiFiCompatibleMode }?.checked =
-            ConnectionManager.isWifiCompatibleMode()
+        settingsList.find { it.type == ConnectionSettingType.STAMode }?.isChecked =
+            ConnectionManager.isStaMode
+        settingsList.find { it.type == ConnectionSettingType.Enable24GHz }?.isChecked =
+            ConnectionManager.isEnable24Ghz
+        settingsList.find { it.type == ConnectionSettingType.WiFiCompatibleMode }?.isChecked =
+            ConnectionManager.isWifiCompatibleMode
 
         context?.let { ctx ->
-            val appLocale = LanguageUtils.getContextLocale(ctx)
+            val appLocale = LanguageUtils.getLocaleFromContext(ctx)
             // Empty language with a country code, named in the app's language, e.g. "JP" with an
             // English app locale gives "Japan".
-            val locale = Locale("", ConnectionManager.getRegionCode(ctx))
+            val locale = Locale("", ConnectionManager.getCountryCode(ctx))
             regionEntity.content = locale.getDisplayCountry(appLocale)
         }
 
@@ -145,29 +145,29 @@ class ConnectionSettingsFragment :
         // only while the region flag is unset. Any other region keeps the stored value, unlike
         // applyRegionSettings, which turns it off.
         context?.apply {
-            val code = ConnectionManager.getRegionCode(this)
+            val code = ConnectionManager.getCountryCode(this)
             val enable24Idx = settingsList.indexOfFirst { it.type == ConnectionSettingType.Enable24GHz }
             val enable24Entity = settingsList.getOrNull(enable24Idx)
-            val isAlreadyEnabled = ConnectionManager.is24GHzEnabled()
+            val isAlreadyEnabled = ConnectionManager.isEnable24Ghz
             when (code) {
                 "IL" -> {
-                    enable24Entity?.checked = true
-                    enable24Entity?.enabled = false
-                    ConnectionManager.set24GHzEnabled(true)
+                    enable24Entity?.isChecked = true
+                    enable24Entity?.isEnabled = false
+                    ConnectionManager.isEnable24Ghz = true
                 }
 
                 "JP" -> {
                     // Keep enabled and user-controllable
-                    enable24Entity?.enabled = true
-                    if (!ConnectionManager.isRegionFlagSet()) {
-                        enable24Entity?.checked = true
-                        ConnectionManager.set24GHzEnabled(true)
+                    enable24Entity?.isEnabled = true
+                    if (!ConnectionManager.is24GhzUserTouched) {
+                        enable24Entity?.isChecked = true
+                        ConnectionManager.isEnable24Ghz = true
                     }
                 }
 
                 else -> {
                     // Other regions: keep the item enabled
-                    enable24Entity?.enabled = true
+                    enable24Entity?.isEnabled = true
                 }
             }
             // The entity was changed in place, so the row must be redrawn explicitly.
@@ -183,7 +183,7 @@ class ConnectionSettingsFragment :
                         code?.let {
                             // The region is stored first so later toggles, such as the JP check in
                             // applySetting, read the new code.
-                            ConnectionManager.setRegion(it)
+                            ConnectionManager.setCountryCode(it)
                             updateRegionName(it)
                             applyRegionSettings(it)
                             // Clears the result so it is not applied again when this LiveData is
@@ -196,7 +196,7 @@ class ConnectionSettingsFragment :
 
     private fun updateRegionName(regionCode: String) {
         val ctx = context ?: return
-        val appLocale = LanguageUtils.getContextLocale(ctx)
+        val appLocale = LanguageUtils.getLocaleFromContext(ctx)
 
         val locale = Locale("", regionCode)
         val localizedName = locale.getDisplayCountry(appLocale)
@@ -226,7 +226,7 @@ class ConnectionSettingsFragment :
     }
 
     private fun updateNoticeVisibility() {
-        if (DevicePrefs.isConnectSettingsChangeMuted()) {
+        if (DevicePrefs.INSTANCE.isConnectSettingsChangeMuted()) {
             removeNoticeAdapter()
         } else {
             refreshNoticeAdapter()
@@ -244,25 +244,25 @@ class ConnectionSettingsFragment :
         when (regionCode) {
             "IL" -> {
                 // Israel: 2.4GHz forced on and locked
-                enable24Entity?.checked = true
-                enable24Entity?.enabled = false
-                ConnectionManager.set24GHzEnabled(true)
+                enable24Entity?.isChecked = true
+                enable24Entity?.isEnabled = false
+                ConnectionManager.isEnable24Ghz = true
             }
 
             "JP" -> {
                 // Japan: enabled and user-controllable
-                enable24Entity?.checked = true
-                enable24Entity?.enabled = true
-                ConnectionManager.set24GHzEnabled(true)
-                ConnectionManager.setRegionManaged(false)
+                enable24Entity?.isChecked = true
+                enable24Entity?.isEnabled = true
+                ConnectionManager.isEnable24Ghz = true
+                ConnectionManager.is24GhzUserTouched = false
             }
 
             else -> {
                 // Other regions: set 24GHz enabled state to false and enable the item
-                enable24Entity?.checked = false
-                enable24Entity?.enabled = true
-                ConnectionManager.set24GHzEnabled(false)
-                ConnectionManager.setRegionManaged(false)
+                enable24Entity?.isChecked = false
+                enable24Entity?.isEnabled = true
+                ConnectionManager.isEnable24Ghz = false
+                ConnectionManager.is24GhzUserTouched = false
             }
         }
 
@@ -272,20 +272,20 @@ class ConnectionSettingsFragment :
     private fun applySetting(type: ConnectionSettingType?, isChecked: Boolean) {
         when (type) {
             ConnectionSettingType.ActivateStartup -> {
-                ConnectionManager.setActivateOnStartup(isChecked)
+                ConnectionManager.setActivateStartup(isChecked)
             }
             ConnectionSettingType.Enable24GHz -> {
-                ConnectionManager.set24GHzEnabled(isChecked)
+                ConnectionManager.isEnable24Ghz = isChecked
                 // Any manual 2.4GHz change marks the setting region-managed. Picking a JP or
                 // non-IL region clears this again.
-                ConnectionManager.setRegionManaged(true)
+                ConnectionManager.is24GhzUserTouched = true
                 // In Japan: when user turns OFF 2.4GHz, show a one-time tip
-                if (!isChecked && ConnectionManager.getRegionCode(requireContext()) == "JP") {
+                if (!isChecked && ConnectionManager.getCountryCode(requireContext()) == "JP") {
                     val ctx = BaseApp.appContext
                     val dialog = CommonDialog.newInstance(
                         CommonDialog.Config(
-                            windowWidth = (315 * ctx.resources.displayMetrics.density + 0.5F).toInt(),
-                            padding = Rect(
+                            containWidth = (315 * ctx.resources.displayMetrics.density + 0.5F).toInt(),
+                            contentPadding = Rect(
                                 (ctx.resources.displayMetrics.density * 24 + 0.5F).toInt(),
                                 (ctx.resources.displayMetrics.density * 48 + 0.5F).toInt(),
                                 (24 * ctx.resources.displayMetrics.density + 0.5F).toInt(),
@@ -293,18 +293,15 @@ class ConnectionSettingsFragment :
                             )
                         )
                     ).apply {
-                        createTextComposition(
-                            this@ConnectionSettingsFragment.getString(StringResourceIds.settings_connection_30)
+                        CommonDialogTextHelper.createTextComposition(
+                            this, this@ConnectionSettingsFragment.getString(StringResourceIds.settings_connection_30), false
                         )
-                        createSpaceAt(
-                            resourceId = DimenResourceIds.dl_gap_level_16,
-                            position = CompositionKey.Position.Bottom,
-                        )
-                        createOneButtonComposition(
-                            this@ConnectionSettingsFragment.getString(StringResourceIds.action_29),
+                        createSpaceByDimen(DimenResourceIds.dl_gap_level_16, CompositionKey.Position.Bottom)
+                        DialogButtonHelper.createOneButtonComposition(
+                            this, this@ConnectionSettingsFragment.getString(StringResourceIds.action_29),
                             ButtonStyle.SurfaceHighWithOnSurface
-                        ) {
-                            it.dismiss()
+                        ) { d: CommonDialog ->
+                            d.dismiss()
                         }
                     }
                     // The dialog is built on every switch-off, but showOnceDialog decides from the
@@ -320,7 +317,7 @@ class ConnectionSettingsFragment :
                 AnalyticsTracker.INSTANCE.logToggleEvent("wifi_24g_mode_toggled", isChecked)
             }
             ConnectionSettingType.WiFiCompatibleMode -> {
-                ConnectionManager.setWifiCompatibleMode(isChecked)
+                ConnectionManager.isWifiCompatibleMode = isChecked
                 // WiFi 兼容模式 设置埋点
                 AnalyticsTracker.INSTANCE.logToggleEvent("wifi_compat_mode_toggled", isChecked)
             }
@@ -328,7 +325,7 @@ class ConnectionSettingsFragment :
                 if (!isChecked) {
                     ConnectionManager.setStaMode(false)
                     // Leaving STA mode resets the stored IP address to this fixed value.
-                    ConnectionManager.setIpAddress("192.168.88.1")
+                    ConnectionManager.devIp = "192.168.88.1"
                 } else {
                     // Turning STA mode on is not stored here. It only continues to device search
                     // after the permissions are granted.
@@ -355,14 +352,14 @@ class ConnectionSettingsFragment :
         // happens.
         requireActivity().requestPermissions(
             permissions,
-            onResult = {
+            callback = {
                 if (it.allGranted()) {
                     val action =
                         ConnectionSettingsFragmentDirections.toDeviceSearch(2)
                     findNavController().navigate(action)
                 } else {
                     if (it.anyDoNotAskAgain()) {
-                        requireActivity().startPermissionSettings(it.filterNotGranted())
+                        requireActivity().openPermissionSettings(it.filterNotGranted())
                     }
                 }
             }

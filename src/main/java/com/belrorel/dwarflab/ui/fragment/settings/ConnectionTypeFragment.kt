@@ -50,7 +50,7 @@ class ConnectionTypeFragment :
             val connectType: ConnectType = viewModel.selectedType ?: ConnectType.AUTO
             // Auto-connect is paused before the new type is stored.
             ServiceLocator2.pauseAutoConnect()
-            ConnectionManager.saveConnectType(connectType.value)
+            ConnectionManager.setPreferredConnectType(connectType.value)
             findNavController().popBackStack()
         }
 
@@ -59,7 +59,7 @@ class ConnectionTypeFragment :
         binding.rightText.alpha = 0.4f
         binding.rightText.visibility = View.VISIBLE
 
-        adapter.setItems(types)
+        adapter.submitList(types)
         adapter.addOnItemChildClickListener(ResourceIds.dl_card_view) { adapter, _, position ->
             val item = adapter.getItem(position) as ConnectType
             // Compared with the stored preference, not the previous tap, so tapping back to the

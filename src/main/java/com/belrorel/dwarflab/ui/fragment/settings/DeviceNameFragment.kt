@@ -11,10 +11,12 @@ import com.belrorel.dwarflab.data.bean.camera.FwVersion
 import com.belrorel.dwarflab.databinding.FragmentDeviceNameBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogs
 import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
+import com.belrorel.dwarflab.ui.fragment.connect.hideLoadingIcon
+import com.belrorel.dwarflab.ui.fragment.connect.showLoadingIcon
 import com.belrorel.dwarflab.ui.widget.edittext.UTF8ByteLengthFilter
 import com.belrorel.lib_base.base.BaseVMBFragment
 import java.util.Objects
-import unnamed.ByteLimitValidator
+import unnamed.TextByteCounts
 import unnamed.DrawableIds2
 import unnamed.KeyboardHelper
 import unnamed.LayoutResourceIds
@@ -43,7 +45,7 @@ class DeviceNameFragment : BaseVMBFragment<DeviceNameViewModel, FragmentDeviceNa
                 0 -> {}
                 1 -> {
                     binding.confirmButton.isEnabled = false
-                    binding.confirmButton.showLoading(DrawableIds2.icon_common_loader_1_default)
+                    binding.confirmButton.showLoadingIcon(DrawableIds2.icon_common_loader_1_default)
                 }
 
                 2 -> {
@@ -51,10 +53,10 @@ class DeviceNameFragment : BaseVMBFragment<DeviceNameViewModel, FragmentDeviceNa
                     val hasNfc = App.context.packageManager.hasSystemFeature(
                         PackageManager.FEATURE_NFC)
                     Objects.toString(fwVersion)
-                    binding.confirmButton.hideLoading()
+                    binding.confirmButton.hideLoadingIcon()
 
                     // 显示成功后退出页面
-                    val msg = (App.appViewModel.fwVersionData.value as FwVersion?)?.isSupportNfc?.let { supportNfc ->
+                    val msg = (App.appViewModel.fwVersionData.value as FwVersion?)?.isSupportNfc()?.let { supportNfc ->
                         if (supportNfc) {
                             StringResourceIds.settings_change_device_36
                         } else {
@@ -72,7 +74,7 @@ class DeviceNameFragment : BaseVMBFragment<DeviceNameViewModel, FragmentDeviceNa
                 // nameLength.
                 3, 4 -> {
                     binding.confirmButton.isEnabled = true
-                    binding.confirmButton.hideLoading()
+                    binding.confirmButton.hideLoadingIcon()
 
                     val msg = ResourceHelper.getString(context,
                                                       StringResourceIds.settings_change_device_4,
@@ -162,7 +164,7 @@ class DeviceNameFragment : BaseVMBFragment<DeviceNameViewModel, FragmentDeviceNa
         val context = context ?: App.context
 
         // Re-checked at submit. An over-limit name shows the limit dialog and nothing is sent.
-        if (!ByteLimitValidator.isWithinLimit(name, nameLength)) {
+        if (TextByteCounts.byteLength(name) > nameLength) {
             val msg = ResourceHelper.getString(context,
                                               StringResourceIds.settings_change_device_4,
                                               nameLength.toString())

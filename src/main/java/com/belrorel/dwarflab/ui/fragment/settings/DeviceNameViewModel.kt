@@ -27,9 +27,9 @@ class DeviceNameViewModel : BaseViewModel() {
     fun changeDeviceName(oldName: String, newName: String, password: String) {
         status.postValue(1)
         val setDeviceNameAndPasswordRequest = SetDeviceNameAndPsdRequest(
-            btSafe = 1,
-            deviceName = newName,
-            devicePwd = ""
+            mode = 1,
+            oldValue = oldName,
+            newValue = newName
         )
             // The request runs on the IO dispatcher and the reply is handled on the main
             // dispatcher. Any exception from either stage, including the main-thread block, ends
@@ -42,12 +42,12 @@ class DeviceNameViewModel : BaseViewModel() {
                         AppLog.log(TAG, "changeDeviceName response: $devicePasswordResponse")
                         if (devicePasswordResponse.code == 0) {
                             // 更新本地保存的设备信息
-                            ConnectionManager.removeDevice(oldName)
+                            ConnectionManager.removeBlePassword(oldName)
 
                             if (devicePasswordResponse.data.deviceName?.isBlank() != true
                                 && devicePasswordResponse.data.devicePwd?.isBlank() != true
                             )
-                                ConnectionManager.saveDevice(
+                                ConnectionManager.setBlePassword(
                                     devicePasswordResponse.data.deviceName!!,
                                     devicePasswordResponse.data.devicePwd!!
                                 )

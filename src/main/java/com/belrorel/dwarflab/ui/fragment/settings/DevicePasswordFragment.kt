@@ -5,6 +5,8 @@ import androidx.navigation.fragment.findNavController
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.databinding.FragmentDevicePasswordBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
+import com.belrorel.dwarflab.ui.fragment.connect.hideLoadingIcon
+import com.belrorel.dwarflab.ui.fragment.connect.showLoadingIcon
 import com.belrorel.lib_base.base.BaseVMBFragment
 import unnamed.KeyboardHelper
 import unnamed.LayoutResourceIds
@@ -12,7 +14,7 @@ import unnamed.ResourceIds
 import unnamed.ResourceIds2
 import unnamed.DrawableIds2
 import unnamed.StringResourceIds
-import unnamed.StringValidator
+import com.belrorel.dwarflab.util.PasswordValidator
 import unnamed.ResourceHelper
 
 class DevicePasswordFragment :
@@ -25,7 +27,7 @@ class DevicePasswordFragment :
         super.onViewModelReady()
         // States 1 to 5 drive the save button and the dialogs. Any other value, including the
         // initial one, is ignored.
-        viewModel.resultState.observe(viewLifecycleOwner) { state ->
+        viewModel.getResultState().observe(viewLifecycleOwner) { state ->
             handleStatus(state)
         }
     }
@@ -63,7 +65,7 @@ class DevicePasswordFragment :
             }
             // 焦点监听
             etConfirmPassword.setOnFocusChangeListener { _, hasFocus ->
-                passwordInputLayout.setCardBackgroundColor(
+                passwordInputLayout.setBoxBackgroundColor(
                     resources.getColor(
                         if (hasFocus) ResourceIds2.dl_color_surface_container_highest
                         else ResourceIds2.dl_color_surface_container
@@ -71,7 +73,7 @@ class DevicePasswordFragment :
                 )
             }
             etNewPassword2.setOnFocusChangeListener { _, hasFocus ->
-                confirmInputLayout.setCardBackgroundColor(
+                confirmInputLayout.setBoxBackgroundColor(
                     resources.getColor(
                         if (hasFocus) ResourceIds2.dl_color_surface_container_highest
                         else ResourceIds2.dl_color_surface_container
@@ -79,7 +81,7 @@ class DevicePasswordFragment :
                 )
             }
             etPasswordOld.setOnFocusChangeListener { _, hasFocus ->
-                newPasswordInputLayout.setCardBackgroundColor(
+                newPasswordInputLayout.setBoxBackgroundColor(
                     resources.getColor(
                         if (hasFocus) ResourceIds2.dl_color_surface_container_highest
                         else ResourceIds2.dl_color_surface_container
@@ -104,7 +106,7 @@ class DevicePasswordFragment :
         val context = context?:App.getAppContext()
         // 前端验证流程
         when {
-            !StringValidator.isValid(passwordOld) -> {
+            !PasswordValidator.isValid(passwordOld) -> {
                 showDialogInFragment(
                     ResourceHelper.getString(context, StringResourceIds.settings_change_device_19)
                 )
@@ -116,7 +118,7 @@ class DevicePasswordFragment :
                 )
                 return
             }
-            !StringValidator.isValid(passwordNew) -> {
+            !PasswordValidator.isValid(passwordNew) -> {
                 showDialogInFragment(
                     ResourceHelper.getString(context, StringResourceIds.settings_change_device_19)
                 )
@@ -136,40 +138,40 @@ class DevicePasswordFragment :
             1 -> {
                 // Disabled while loading so a second tap cannot send a duplicate request.
                 binding.btnSave.isEnabled = false
-                binding.btnSave.startLoading(DrawableIds2.icon_common_loader_1_default)       // Loading
+                binding.btnSave.showLoadingIcon(DrawableIds2.icon_common_loader_1_default)       // Loading
             }
 
             2 -> {
                 // Stays disabled after success. The only way on is the dialog's OK button, which
                 // pops back.
                 binding.btnSave.isEnabled = false
-                binding.btnSave.stopLoading()
+                binding.btnSave.hideLoadingIcon()
                 showDialogInFragment(
-                    title = ResourceHelper.getString(context, StringResourceIds.settings_change_device_21),
-                    onOkClick = { navigateBack() })
+                    message = ResourceHelper.getString(context, StringResourceIds.settings_change_device_21),
+                    onConfirm = { navigateBack() })
             }
             3 -> {
                 // Failure states re-enable the button so the user can retry.
                 binding.btnSave.isEnabled = true
-                binding.btnSave.stopLoading()
+                binding.btnSave.hideLoadingIcon()
                 showDialogInFragment(
-                    title = ResourceHelper.getString(context, StringResourceIds.settings_change_device_20)
+                    message = ResourceHelper.getString(context, StringResourceIds.settings_change_device_20)
                 )
             }
             4->{
                 binding.btnSave.isEnabled = true
-                binding.btnSave.stopLoading()
+                binding.btnSave.hideLoadingIcon()
                 showDialogInFragment(
-                    title = ResourceHelper.getString(context, StringResourceIds.settings_change_device_20)
+                    message = ResourceHelper.getString(context, StringResourceIds.settings_change_device_20)
                 )
             }
             // State 5 shows its own message, separate from the failure text that states 3 and 4
             // share.
             5 -> {
                 binding.btnSave.isEnabled = true
-                binding.btnSave.stopLoading()
+                binding.btnSave.hideLoadingIcon()
                 showDialogInFragment(
-                    title = ResourceHelper.getString(context, StringResourceIds.settings_change_device_17)
+                    message = ResourceHelper.getString(context, StringResourceIds.settings_change_device_17)
                 )
             }
 

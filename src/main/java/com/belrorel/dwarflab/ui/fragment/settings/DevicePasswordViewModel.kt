@@ -87,7 +87,7 @@ class DevicePasswordViewModel : BaseViewModel() {
                 // a non-blank password. Success is posted either way.
                 if(!response.data.deviceName.isNullOrBlank()){
                     if (!response.data.devicePwd.isNullOrBlank()) {
-                        ConnectionManager.saveDeviceCredentials(
+                        ConnectionManager.setBlePassword(
                             response.data.deviceName!!,
                             response.data.devicePwd!!,
                         )

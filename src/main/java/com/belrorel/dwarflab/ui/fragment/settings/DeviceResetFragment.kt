@@ -18,7 +18,7 @@ class DeviceResetFragment : BaseVMBFragment<DeviceResetViewModel, FragmentDevice
      * A single HUD instance is reused for the loading, hide and error states.
      */
     private val hudDialog by lazy {
-        StatusHUDDialog.newInstance()
+        StatusHUDDialog.createInstance()
     }
 
     private var tutorialDialog: DeviceResetTutorialDialog? = null
@@ -106,8 +106,8 @@ class DeviceResetFragment : BaseVMBFragment<DeviceResetViewModel, FragmentDevice
                 // Confirming pops back to the device page and keeps it on the stack (inclusive =
                 // false).
                 showDialogInFragment(
-                    content = message,
-                    listener = {
+                    message = message,
+                    onConfirm = {
                         //返回设备页面
                         findNavController().popBackStack(R.id.navigation_device, false)
                     }
@@ -118,7 +118,7 @@ class DeviceResetFragment : BaseVMBFragment<DeviceResetViewModel, FragmentDevice
                 hudDialog.hideDialog()
                 tutorialDialog.dismissDialogSafely()
                 showDialogInFragment(
-                    content = ResourceHelper.getString(context, R.string.settings_change_device_35),
+                    message = ResourceHelper.getString(context, R.string.settings_change_device_35),
                 )
             }
         }

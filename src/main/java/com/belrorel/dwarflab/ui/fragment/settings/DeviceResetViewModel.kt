@@ -47,7 +47,7 @@ class DeviceResetViewModel : BaseViewModel() {
                             // Stored credentials are replaced only when both fields are non-blank.
                             // A partial response keeps the previous ones.
                             if (!deviceName.isNullOrBlank() && !devicePwd.isNullOrBlank()) {
-                                ConnectionManager.saveCredentials(deviceName, devicePwd)
+                                ConnectionManager.setBlePassword(deviceName, devicePwd)
                             }
 
                             resetState.postValue(4)

@@ -102,7 +102,7 @@ class EmotionFragment :
             layoutManager = LinearLayoutManager(context)
             // Items are set before the adapter is attached, so the first layout pass already binds
             // the full list.
-            this@EmotionFragment.adapter.setItems(buildItems())
+            this@EmotionFragment.adapter.items = buildItems()
             adapter = this@EmotionFragment.adapter
         }
 
@@ -119,7 +119,7 @@ class EmotionFragment :
     override fun onStart() {
         super.onStart()
         // 刷新选中状态
-        adapter.setItems(buildItems())
+        adapter.items = buildItems()
         // notifyDataSetChanged redraws every row because the checkmark may move between any two
         // positions.
         adapter.notifyDataSetChanged()
@@ -147,9 +147,9 @@ class EmotionFragment :
         // unchanged.
         if (position < items.size) {
             val item = items[position]
-            VoiceTtsConfigProvider.setEmotion(item.value)
+            VoiceTtsConfigProvider.INSTANCE.setEmotion(item.value)
             // 刷新列表
-            this@EmotionFragment.adapter.setItems(buildItems())
+            this@EmotionFragment.adapter.items = buildItems()
             this@EmotionFragment.adapter.notifyDataSetChanged()
         }
     }
@@ -209,12 +209,7 @@ class EmotionFragment :
             val paddingPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             // The styler gets this row's position and the adapter's full item count, so styling
             // depends on where the row sits in the list.
-            SettingsGroupItemStyler.bindGroupItem(
-                container = holder.binding.root,
-                position = position,
-                itemCount = items.size,
-                horizontalPaddingPx = paddingPx
-            )
+            SettingsGroupItemStyler.bindGroupItem(holder.binding.root, position, items.size, paddingPx)
         }
     }
 }

@@ -59,7 +59,7 @@ class EmotionScaleFragment :
      * 构建显示项列表
      */
     private fun buildItems(): List<ScaleDisplayItem> {
-        val currentScale = VoiceTtsConfigProvider.getEmotionScale()
+        val currentScale = VoiceTtsConfigProvider.INSTANCE.getEmotionScale()
 
         /**
          * Matching is by Int equality on 1 to 5, so a stored scale outside that range shows no
@@ -96,7 +96,7 @@ class EmotionScaleFragment :
             layoutManager = LinearLayoutManager(context)
             // Items are in place before the adapter is attached, so the first bind sees all five
             // rows.
-            this@EmotionScaleFragment.adapter.setItems(buildItems())
+            this@EmotionScaleFragment.adapter.items = buildItems()
             adapter = this@EmotionScaleFragment.adapter
         }
 
@@ -113,7 +113,7 @@ class EmotionScaleFragment :
     override fun onStart() {
         super.onStart()
         // 刷新选中状态
-        adapter.setItems(buildItems())
+        adapter.items = buildItems()
         // A full refresh is used because both the old and the new checked row must be redrawn.
         adapter.notifyDataSetChanged()
     }
@@ -139,9 +139,9 @@ class EmotionScaleFragment :
             val item = items[position]
             // The scale is stored first and the list is then rebuilt from getEmotionScale, so the
             // checked row reflects the stored value after the write.
-            VoiceTtsConfigProvider.setEmotionScale(item.value)
+            VoiceTtsConfigProvider.INSTANCE.setEmotionScale(item.value)
             // 刷新列表
-            this@EmotionScaleFragment.adapter.setItems(buildItems())
+            this@EmotionScaleFragment.adapter.items = buildItems()
             this@EmotionScaleFragment.adapter.notifyDataSetChanged()
         }
     }
@@ -198,12 +198,7 @@ class EmotionScaleFragment :
 
             // 设置分组样式
             val paddingPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
-            SettingsGroupItemStyler.bindGroupItem(
-                container = holder.binding.root,
-                position = position,
-                itemCount = items.size,
-                horizontalPaddingPx = paddingPx
-            )
+            SettingsGroupItemStyler.bindGroupItem(holder.binding.root, position, items.size, paddingPx)
         }
     }
 }

@@ -66,7 +66,7 @@ class FloatingWindowFragment :
             layoutManager = LinearLayoutManager(context)
             // Setting the fixed options directly works because selection is not part of the item
             // data.
-            this@FloatingWindowFragment.adapter.setItems(options)
+            this@FloatingWindowFragment.adapter.items = options
             adapter = this@FloatingWindowFragment.adapter
         }
 
@@ -96,9 +96,9 @@ class FloatingWindowFragment :
         val option = options[position]
         // The preference is written before the post and the redraw, so the rebinds that follow
         // read the new value.
-        VoiceAssistantPrefs.putBoolean("voice_assistant_floating_window_enabled", option.value)
+        VoiceAssistantPrefs.INSTANCE.putBoolean("voice_assistant_floating_window_enabled", option.value)
         // 按标签 159 分发开关状态
-        TaggedLiveDataRegistry.post(159, option.value)
+        TaggedLiveDataRegistry.dispatch(159, option.value, true)
         // The option rows never change, so no rebuild is needed. Rebinding re-reads the preference
         // that was just written.
         this@FloatingWindowFragment.adapter.notifyDataSetChanged()
@@ -143,7 +143,7 @@ class FloatingWindowFragment :
             holder.binding.tvContent.visibility = View.GONE
 
             // 设置箭头图标
-            val currentEnabled = VoiceAssistantPrefs.getBoolean("voice_assistant_floating_window_enabled", true)
+            val currentEnabled = VoiceAssistantPrefs.INSTANCE.getBoolean("voice_assistant_floating_window_enabled", true)
             // Selection is computed at bind time from the stored flag, which defaults to true.
             // With nothing stored, the "on" row is checked.
             holder.binding.ivArrow.visibility = if (item.value == currentEnabled) View.VISIBLE else View.INVISIBLE
@@ -155,12 +155,7 @@ class FloatingWindowFragment :
 
             // 设置分组样式
             val paddingPx = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
-            SettingsGroupItemStyler.bindGroupItem(
-                container = holder.binding.root,
-                position = position,
-                itemCount = options.size,
-                horizontalPaddingPx = paddingPx
-            )
+            SettingsGroupItemStyler.bindGroupItem(holder.binding.root, position, options.size, paddingPx)
         }
     }
 }

@@ -80,8 +80,8 @@ class GeneralFragment : BaseVMBFragment<GeneralViewModel, FragmentRegularSetting
     override fun initData() {
         binding.backImage.setOnClickListener { navigateBack() }
         adapter.apply {
-            splitMode = true
-            setItems(items)
+            setSplitMode(true)
+            items = this@GeneralFragment.items
             setOnItemClickListener { adapter, view, position ->
                 onItemClick(adapter, view, position)
             }
@@ -104,7 +104,7 @@ class GeneralFragment : BaseVMBFragment<GeneralViewModel, FragmentRegularSetting
         // Falls back to the application context when the fragment has no context.
         val ctx = this.context ?: App.getAppContext()
 
-        LanguageUtils.languageType.let {
+        LanguageUtils.getLanguageType().let {
             languageEntity.content = it.getShownTitle(ctx)
         }
 

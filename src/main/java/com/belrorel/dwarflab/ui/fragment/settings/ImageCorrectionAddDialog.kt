@@ -21,8 +21,7 @@ import com.belrorel.dwarflab.data.bean.setting.MimMaxData
 import com.belrorel.dwarflab.data.bean.setting.intList
 import com.belrorel.dwarflab.databinding.DialogImageCorrectionAddBinding
 import com.belrorel.dwarflab.ui.adapter.ResolutionAdapter
-import com.belrorel.dwarflab.ui.fragment.dialog.getDarkFrameTip
-import com.belrorel.dwarflab.ui.fragment.dialog.shouldShowTip
+import com.belrorel.dwarflab.ui.fragment.dialog.EstimateTimeTipDialogs
 import com.belrorel.dwarflab.ui.widget.picker.RulerView
 import com.belrorel.lib_base.base.BaseDialogFragment
 import unnamed.CaptureParamRanges
@@ -51,10 +50,10 @@ class ImageCorrectionAddDialog : BaseDialogFragment() {
         val arguments = parentFragment?.arguments
         val deviceType = DeviceManager.getDeviceType()
         val defaultData = CreateImageCorrectionData(
-            CaptureParamRanges.getShutter(deviceType, cameraId),
-            CaptureParamRanges.getGain(deviceType, cameraId, true),
-            CaptureParamRanges.getResolution(deviceType, cameraId, null),
-            CaptureParamRanges.getTakeNumber(deviceType, cameraId),
+            CaptureParamRanges.getDarkFrameExposureRange(deviceType.deviceId, cameraId),
+            CaptureParamRanges.getGainRange(deviceType.deviceId, cameraId, true),
+            CaptureParamRanges.getResolutionValueRange(deviceType.deviceId, cameraId, null),
+            CaptureParamRanges.getDarkFrameCountRange(deviceType.deviceId, cameraId),
         )
         // A CreateImageCorrectionData stored in the parent's arguments takes precedence. When
         // there are no arguments or no such entry, the ranges come from CaptureParamRanges for
@@ -77,7 +76,7 @@ class ImageCorrectionAddDialog : BaseDialogFragment() {
         val correctionData = loadCorrectionData(cameraType.camId)
         // When shouldShowTip returns true, the guide step is skipped and the settings are shown at
         // once.
-        if (shouldShowTip(cameraType)) {
+        if (EstimateTimeTipDialogs.shouldShowTip(cameraType, false)) {
             showSettingState(cameraType, caliFrameType, correctionData)
         } else {
             // 先显示引导状态 背景动画播放 按钮 ok 点击进入设置状态
@@ -151,7 +150,7 @@ class ImageCorrectionAddDialog : BaseDialogFragment() {
             setupRuler(gainView, tvGainValue, dataConfig.gain)
             val resolutionAdapter = ResolutionAdapter()
             mBinding.resolutionView.adapter = resolutionAdapter
-            val resolutionList = intList(dataConfig.resolution).map {
+            val resolutionList = dataConfig.resolution.intList().map {
                 ResolutionAdapter.ResolutionInfo(it, dataConfig.resolution.current == it)
             }
             tvResolutionValue.setText(ResolutionType.fromInt(dataConfig.resolution.current).nameResId)
@@ -194,7 +193,7 @@ class ImageCorrectionAddDialog : BaseDialogFragment() {
     }
 
     private fun setupRuler(rulerView: RulerView, tv: TextView, minMaxData: MimMaxData<NamedValue>) {
-        val valueList = minMaxData.getValueList()
+        val valueList = minMaxData.valueList
         rulerView.setTickValues(valueList)
         rulerView.setShowScaleResult(true)
         rulerView.setResultNumColor(requireActivity().getColor(ResourceIds2.dl_color_primary))
@@ -253,7 +252,7 @@ class ImageCorrectionAddDialog : BaseDialogFragment() {
         mBinding.btn.setText(StringResourceIds.action_16)
         mBinding.tvTitle.setText(StringResourceIds.camera_astro_316)
         // Only the animation and content entries of the tip are used.
-        val (animRes, _, contentRes) = getDarkFrameTip(cameraType)
+        val (animRes, contentRes) = EstimateTimeTipDialogs.getDarkFrameTip(cameraType)
         mBinding.ivAnim.setAnimation(animRes)
         mBinding.tvContent.setText(contentRes)
         // The first press switches to the settings state, which replaces this listener. The next

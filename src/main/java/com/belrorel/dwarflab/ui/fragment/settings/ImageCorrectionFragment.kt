@@ -65,8 +65,8 @@ class ImageCorrectionFragment :
         // The list is always opened for the Tele camera.
         findNavController().navigate(
             ImageCorrectionFragmentDirections.actionImageCorrectionToList(
-                caliType = caliFrameType.value,
-                camId = CameraType.Tele.camId
+                caliFrameType = caliFrameType.value,
+                cameraType = CameraType.Tele.camId
             )
         )
     }

@@ -1,5 +1,6 @@
 package com.belrorel.dwarflab.ui.fragment.settings
 
+import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
@@ -20,7 +21,7 @@ import com.belrorel.dwarflab.proto.TaskCenterProto
 import com.belrorel.dwarflab.ui.adapter.ImageCorrectionListPagerAdapter
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle
-import com.belrorel.dwarflab.ui.fragment.dialog.createDefaultedLoadingDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createLoadingDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
 import com.belrorel.lib_base.base.BaseVMBFragment
 import kotlinx.coroutines.launch
@@ -68,8 +69,9 @@ class ImageCorrectionListFragment : BaseVMBFragment<ImageCorrectionListViewModel
     }
 
     override fun initData() {
-        binding.topAppBar.setTitle(caliFrameType.titleRes)
-        binding.topAppBar.setOnRightIconClickListener(::onHelpClick)
+        binding.topAppBar.setTitle(caliFrameType.getTitleRes())
+        binding.topAppBar.menu.add(R.string.camera_general_160).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        binding.topAppBar.setOnMenuItemClickListener { onHelpClick(binding.topAppBar); true }
         binding.tvSelect.setOnClickListener(::onEmptyClick)
 
         binding.viewPager2.apply {
@@ -91,7 +93,7 @@ class ImageCorrectionListFragment : BaseVMBFragment<ImageCorrectionListViewModel
             addCameraTab(cameraType, index)
         }
         // 添加头部返回按钮监听
-        binding.topAppBar.setOnLeftIconClickListener(::onCloseClick)
+        binding.topAppBar.setNavigationOnClickListener(::onCloseClick)
 
         // 添加返回事件监听
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
@@ -198,7 +200,7 @@ class ImageCorrectionListFragment : BaseVMBFragment<ImageCorrectionListViewModel
         // The loading dialog is shown only if one is not already attached.
         val find = childFragmentManager.findFragmentByTag("loadingDialog")
         if (null == find || find !is CommonDialog) {
-            createDefaultedLoadingDialog().show(childFragmentManager, "loadingDialog")
+            createLoadingDialog().show(childFragmentManager, "loadingDialog")
         }
         // Tied to the view lifecycle. If the view is destroyed while waiting for the response, the
         // pop below does not run.

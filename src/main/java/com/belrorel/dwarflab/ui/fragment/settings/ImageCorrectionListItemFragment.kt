@@ -31,7 +31,7 @@ import java.math.RoundingMode
 import unnamed.AnalyticsTracker
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.ShootingGuard
+import unnamed.LoginGuard
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
 import unnamed.TemperatureUtils
@@ -91,14 +91,14 @@ class ImageCorrectionListItemFragment :
 
     override fun onViewModelReady() {
         super.onViewModelReady()
-        viewModel.correctionList.observe(viewLifecycleOwner) { list ->
+        viewModel.correctionListData.observe(viewLifecycleOwner) { list ->
             val items = (list ?: emptyList()).map {
                 // Every emission rebuilds the items with isSelect false, so a list update clears
                 // any selection. isEdit is copied from the current mode so cards keep their edit
                 // look.
                 ImageCorrectionData(false, it).apply { isEdit = isEditMode }
             }
-            val progressItem = items.firstOrNull { it.isProgressing }
+            val progressItem = items.firstOrNull { it.isProgressing() }
             // An in-progress capture blocks edit mode (see setEditMode), so editing ends when one
             // appears.
             if (isEditMode && progressItem != null) {
@@ -120,15 +120,15 @@ class ImageCorrectionListItemFragment :
             }
         }
 
-        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loadingData.observe(viewLifecycleOwner) { isLoading ->
             onShowLoadingDialog(isLoading)
         }
 
-        viewModel.resultCode.observe(viewLifecycleOwner) { code ->
+        viewModel.resultCodeData.observe(viewLifecycleOwner) { code ->
             onErrorCode(code)
         }
 
-        viewModel.selectedItems.observe(viewLifecycleOwner) {
+        viewModel.selectedItemsData.observe(viewLifecycleOwner) {
             if (!it.isNullOrEmpty()) {
                 showAlbumToast()
             }
@@ -218,15 +218,15 @@ class ImageCorrectionListItemFragment :
             addAdapter -> {
                 if (!isEditMode) {
                     // 星空跟踪中禁止新建校正帧
-                    val motion = MotionMotorManager.getInstance().motionStateView.value
+                    val motion = MotionMotorManager.instance.motionStateView.value
                     // Astro tracking is checked before the general shooting guard, so the user is
                     // offered a way to stop tracking first.
-                    if (motion?.isAstroTracking == true) {
+                    if (motion?.isAstroTracking() == true) {
                         showStopTrackingDialog()
                         return
                     }
                     // 当前不可拍摄时提示原因
-                    ShootingGuard.getBlockingMessageRes()?.let {
+                    LoginGuard.errorStringId()?.let {
                         SnackbarHelper.getInstance().showIndefiniteSnackbarWithOffset(
                             requireContext(),
                             view,
@@ -306,7 +306,7 @@ class ImageCorrectionListItemFragment :
         if (this.isEditMode == isEdit) return
         // 编辑模式不允许在没有校正帧时进入
         if (isEdit && imageAdapter.itemCount == 0) return
-        if (isEdit && imageAdapter.items.any { it.isProgressing }) {
+        if (isEdit && imageAdapter.items.any { it.isProgressing() }) {
             showBusyToast()
             return
         }
@@ -359,7 +359,7 @@ class ImageCorrectionListItemFragment :
     }
 
     fun findProgressingItem(): ImageCorrectionData? {
-        return imageAdapter.items.firstOrNull { it.isProgressing }
+        return imageAdapter.items.firstOrNull { it.isProgressing() }
     }
 
     fun showBusyToast() {
@@ -376,11 +376,11 @@ class ImageCorrectionListItemFragment :
         val content = getString(StringResourceIds.camera_astro_351)
         createMessageTwoButtonDialog(
             message = content,
-            cancelText = getString(StringResourceIds.action_7),
-            cancelAction = { it.dismiss() },
-            confirmText = getString(StringResourceIds.action_10),
-            confirmStyle = ButtonStyle.SurfaceHighWithError,
-            confirmAction = {
+            leftContent = getString(StringResourceIds.action_7),
+            leftOnClick = { it.dismiss() },
+            rightContent = getString(StringResourceIds.action_10),
+            rightStyle = ButtonStyle.SurfaceHighWithError,
+            rightOnClick = {
                 it.dismiss()
                 viewModel.stopAstroTracking()
             }
@@ -403,11 +403,11 @@ class ImageCorrectionListItemFragment :
         val content = getString(StringResourceIds.camera_astro_322)
         createMessageTwoButtonDialog(
             message = content,
-            cancelText = getString(StringResourceIds.action_7),
-            cancelAction = { it.dismiss() },
-            confirmText = getString(StringResourceIds.action_2),
-            confirmStyle = ButtonStyle.SurfaceHighWithError,
-            confirmAction = {
+            leftContent = getString(StringResourceIds.action_7),
+            leftOnClick = { it.dismiss() },
+            rightContent = getString(StringResourceIds.action_2),
+            rightStyle = ButtonStyle.SurfaceHighWithError,
+            rightOnClick = {
                 stopConfirmed = true
                 viewModel.stopCapture(findProgressingItem(), getCaliFrameType(), getCameraType())
                 it.dismiss()
@@ -423,11 +423,11 @@ class ImageCorrectionListItemFragment :
         val content = getString(StringResourceIds.album_66)
         createMessageTwoButtonDialog(
             message = content,
-            cancelText = getString(StringResourceIds.action_7),
-            cancelAction = { it.dismiss() },
-            confirmText = getString(StringResourceIds.action_2),
-            confirmStyle = ButtonStyle.SurfaceHighWithError,
-            confirmAction = {
+            leftContent = getString(StringResourceIds.action_7),
+            leftOnClick = { it.dismiss() },
+            rightContent = getString(StringResourceIds.action_2),
+            rightStyle = ButtonStyle.SurfaceHighWithError,
+            rightOnClick = {
                 viewModel.deleteSelected(getSelectedItems(), getCaliFrameType(), getCameraType())
                 it.dismiss()
             }
@@ -468,11 +468,11 @@ class ImageCorrectionListItemFragment :
             binding.progressCard.isVisible = false
             return
         }
-        if (item.isProgressing) {
+        if (item.isProgressing()) {
             // 开始拍摄时标记为用户未确认停止
             if (stopConfirmed == null) stopConfirmed = false
             binding.progressCard.isVisible = true
-            binding.tvProgressName.text = getString(StringResourceIds.camera_astro_321, item.progress.toString())
+            binding.tvProgressName.text = getString(StringResourceIds.camera_astro_321, item.getProgress().toString())
             val exp = item.data.expName
             val gain = item.data.gain
             val resType = ResolutionType.fromInt(item.data.resolution)
@@ -561,8 +561,8 @@ class ImageCorrectionListItemFragment :
         } else {
             createMessageButtonDialog(
                 message = text,
-                confirmText = getString(StringResourceIds.action_5),
-                confirmAction = { it.dismiss() }
+                buttonText = getString(StringResourceIds.action_5),
+                onButtonClick = { it.dismiss() }
             ).apply {
                 dialog?.setOnDismissListener {
                     commonDialog = null
@@ -611,7 +611,7 @@ class ImageCorrectionListItemFragment :
             get() {
                 // Read live on each access, so the limit follows the current protocol version.
                 val pv = App.getAppViewModel().protocolVersion.value
-                return if (pv?.isD3SupportMoreDarkFrameCapture == true) 100 else 20
+                return if (pv?.isD3SupportMoreDarkFrameCapture() == true) 100 else 20
             }
 
         fun newInstance(caliFrameType: Int, cameraId: Int, config: CreateImageCorrectionData? = null): ImageCorrectionListItemFragment {

@@ -115,10 +115,10 @@ class ImageCorrectionListItemViewModel : BaseViewModel() {
             val result = WsRequestHandle.send<BaseProto.ComResponse>(
                 WsStartCaptureCaliFrameReq(
                     cameraType = cameraType,
-                    exp = exp,
+                    expIndex = exp,
                     gain = gain,
-                    resOrd = resOrd,
-                    caliFrameCount = count,
+                    resolution = resOrd,
+                    capSize = count,
                     caliFrameType = caliFrameType
                 )
             )
@@ -246,8 +246,8 @@ class ImageCorrectionListItemViewModel : BaseViewModel() {
 
     fun observeProgress(caliFrameType: CaliFrameType, cameraType: CameraType) {
         CaptureProgressWsRespHandle.getCaliLiveData(cameraType)?.let { liveData ->
-            val observer = Observer<ProgressWrapper> { info ->
-                handleCaptureProgress(info)
+            val observer = Observer<ProgressWrapper?> { info ->
+                info?.let { handleCaptureProgress(it) }
             }
             // The observer is kept in the map so removeObservers can detach it later.
             liveData.observeForever(observer)

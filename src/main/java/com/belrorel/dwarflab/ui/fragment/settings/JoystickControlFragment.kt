@@ -56,7 +56,7 @@ class JoystickControlFragment : BaseVMBFragment<GeneralViewModel, FragmentRegula
         }
         binding.titleText.text =
             ResourceHelper.getString(requireContext(), StringResourceIds.settings_84)
-        settingsAdapter.setItems(joystickItems)
+        settingsAdapter.items = joystickItems
         // A missing item is ignored. The mode is stored even when it is unchanged, but a log entry
         // is written only on a real change.
         settingsAdapter.setOnItemClickListener { adapter, _, position ->

@@ -8,7 +8,6 @@ import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.utils.LanguageUtils
 import unnamed.AppLanguage
 import unnamed.AppRestarter
-import unnamed.CollectionAppender
 import unnamed.LayoutResourceIds
 
 class LanguageSettingsFragment : BaseVMBFragment<LanguageSettingsViewModel, FragmentRegularSettingsBinding>(
@@ -20,13 +19,13 @@ class LanguageSettingsFragment : BaseVMBFragment<LanguageSettingsViewModel, Frag
      * row is clicked, after the fragment is attached.
      */
     private val adapter = LanguageSettingsAdapter().apply {
-        setItems(ArrayList<AppLanguage>().also { CollectionAppender.appendAll(it, AppLanguage.values()) })
+        items = ArrayList<AppLanguage>().also { it.addAll(AppLanguage.values()) }
         setOnItemClickListener { _, _, position ->
-            adapter.setSelectedPosition(position)
+            setSelectedPosition(position)
             // The row is highlighted at once, even if the switch later fails.
             LanguageUtils.switchAndNotifyIfNonNull(
-                appLanguage = adapter.items[position],
-                languageChangeCallback = LanguageSwitchCallback(),
+                items[position],
+                LanguageSwitchCallback(),
                 requireContext()
             )
         }

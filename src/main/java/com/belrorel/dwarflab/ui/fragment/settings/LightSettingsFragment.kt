@@ -11,7 +11,7 @@ import unnamed.DndController
 import unnamed.DndOrigin
 import unnamed.LayoutResourceIds
 import unnamed.LightDndDialogs
-import unnamed.LightKind
+import unnamed.DeviceSettingKind
 import unnamed.LightState
 import unnamed.StringResourceIds
 
@@ -51,15 +51,15 @@ class LightSettingsFragment :
     override fun initData() {
         binding.ivBack.setOnClickListener { findNavController().popBackStack() }
         binding.ringSwitch.setOnCheckedChangeListener { _, checked ->
-            sendToggle(LightKind.RING, checked)
+            sendToggle(DeviceSettingKind.RING, checked)
         }
         binding.batterySwitch.setOnCheckedChangeListener { _, checked ->
-            sendToggle(LightKind.BATTERY, checked)
+            sendToggle(DeviceSettingKind.BATTERY, checked)
         }
         binding.dndSwitch.setOnCheckedChangeListener { _, checked ->
-            sendToggle(LightKind.DND, checked)
+            sendToggle(DeviceSettingKind.DND, checked)
         }
-        binding.brightnessSeekBar.setOnSeekBarChangeListener(object :
+        binding.brightness.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar,
@@ -100,15 +100,10 @@ class LightSettingsFragment :
         DndController.refresh()
     }
 
-    private fun sendToggle(kind: LightKind, checked: Boolean) {
+    private fun sendToggle(kind: DeviceSettingKind, checked: Boolean) {
         // Ignore switch changes made while bindState is writing the UI.
         if (updating) return
-        LightDndDialogs.handleDndRequest(
-            fragment = this,
-            kind = kind,
-            targetOn = checked,
-            origin = DndOrigin.SETTINGS,
-        )
+        LightDndDialogs.instance.handleDndRequest(this, kind, checked, DndOrigin.SETTINGS)
         // 把 UI 回显到 DndController 的当前状态。
         bindState(DndController.getLightController().getLightState())
     }
@@ -130,11 +125,11 @@ class LightSettingsFragment :
         val current = s.brightness ?: s.defaultBrightness ?: 50
         val progress = current.coerceAtLeast(MIN_BRIGHTNESS)
         if (!draggingBrightness) {
-            binding.brightnessSeekBar.progress = progress - MIN_BRIGHTNESS
+            binding.brightness.progress = progress - MIN_BRIGHTNESS
         }
-        binding.brightnessSeekBar.isEnabled = s.isEnabled
+        binding.brightness.isEnabled = s.isEnabled
         // Spoken as a percentage of the absolute value, e.g. 50 gives "50%".
-        binding.brightnessSeekBar.contentDescription =
+        binding.brightness.contentDescription =
             "${getString(StringResourceIds.home_11)} ${NumberFormat.getPercentInstance().format(progress / 100.0)}"
         updating = false
     }

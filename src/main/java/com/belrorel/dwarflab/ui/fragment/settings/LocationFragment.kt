@@ -48,7 +48,6 @@ import unnamed.Geocoder2
 import unnamed.IdResourceIds
 import unnamed.LayoutResourceIds
 import unnamed.LocationUtil
-import unnamed.LoginSession
 import unnamed.PermissionDescriptions
 import unnamed.ResourceHelper
 import unnamed.StringResourceIds
@@ -130,7 +129,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onViewModelReady() {
         super.onViewModelReady()
@@ -351,15 +350,9 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
         val firstStyle = ButtonStyle.SurfaceHighWithOnSurface
         createButtonListDialog(
             title = message,
-            items = listOf(
-                LoginSession(
-                    text = getString(firstText),
-                    style = firstStyle,
-                ) { dialog -> dialog.dismiss() },
-                LoginSession(
-                    text = getString(StringResourceIds.settings_17),
-                    style = ButtonStyle.SurfaceHighWithPrimary,
-                ) { dialog ->
+            buttonList = listOf<Triple<String, ButtonStyle, (CommonDialog) -> Unit>>(
+                Triple(getString(firstText), firstStyle) { dialog -> dialog.dismiss() },
+                Triple(getString(StringResourceIds.settings_17), ButtonStyle.SurfaceHighWithPrimary) { dialog ->
                     dialog.dismiss()
                     if (!LocationUtil.isGpsOpen(requireActivity())) {
                         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).apply {
@@ -377,7 +370,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
                     }
                 },
             ),
-            message = getString(StringResourceIds.settings_69),
+            content = getString(StringResourceIds.settings_69),
         ).show(childFragmentManager, message)
     }
 
@@ -540,7 +533,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
         // Flips the stored sign from the current state. If the state is unset it counts as N, so
         // 31.2 becomes -31.2 and the state flips to S.
         UserInfoProvider.setLatitude(abs(UserInfoProvider.getLatitude()) * if (isN) -1.0 else 1.0)
-        viewModel.updateSwitchOn(!isN)
+        viewModel.setPrimaryEnabled(!isN)
         notifyManualLocation()
     }
 
@@ -549,7 +542,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
         val isE = viewModel.secondaryOn.value ?: true
         // An unset state counts as E. For example, 120.5 becomes -120.5 and the state flips to W.
         UserInfoProvider.setLongitude(abs(UserInfoProvider.getLongitude()) * if (isE) -1.0 else 1.0)
-        viewModel.updateSecondaryOn(!isE)
+        viewModel.setSecondaryEnabled(!isE)
         notifyManualLocation()
     }
 
@@ -689,7 +682,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
             tvLatitudeTip.setTextColor(ResourceHelper.getColor(context ?: App.getAppContext(), color))
             tvLatitudeTip.text = ResourceHelper.getString(
                 context ?: App.getAppContext(),
-                res = if (isInvalid) StringResourceIds.settings_location_9 else StringResourceIds.settings_location_5
+                if (isInvalid) StringResourceIds.settings_location_9 else StringResourceIds.settings_location_5
             )
         }
     }
@@ -706,7 +699,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
             tvLongitudeTip.setTextColor(ResourceHelper.getColor(context ?: App.getAppContext(), color))
             tvLongitudeTip.text = ResourceHelper.getString(
                 context ?: App.getAppContext(),
-                res = if (isInvalid) StringResourceIds.settings_location_10 else StringResourceIds.settings_location_7
+                if (isInvalid) StringResourceIds.settings_location_10 else StringResourceIds.settings_location_7
             )
         }
     }
@@ -732,10 +725,10 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
 
         requireActivity().requestPermissions(
             permissions = getLocationPermissions(),
-            rationale = PermissionDescriptions.createPermissionDescription(title!!, des!!),
-            onResult = { permissionResults ->
-                val isAllGranted = permissionResults.allGranted
-                val hasDoNotAskAgain = permissionResults.anyDoNotAskAgain
+            description = PermissionDescriptions.createPermissionDescription(title!!, des!!),
+            callback = { permissionResults ->
+                val isAllGranted = permissionResults.allGranted()
+                val hasDoNotAskAgain = permissionResults.anyDoNotAskAgain()
 
                 AppLog.log("LocationFragment", "requestLocationPermission回调: isAllGranted=${isAllGranted}, hasDoNotAskAgain=${hasDoNotAskAgain}")
 
@@ -743,17 +736,17 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
                     AppLog.log("LocationFragment", "权限结果: permission=${result.permission}, granted=${result.isGranted}, doNotAskAgain=${result.isDoNotAskAgain}")
                 }
 
-                if (permissionResults.allGranted) {
+                if (permissionResults.allGranted()) {
                     AppLog.log("LocationFragment", "requestLocationPermission: 所有权限已授予，调用回调")
                     allGranted()
                 } else {
-                    val hasDoNotAskAgain = permissionResults.anyDoNotAskAgain
+                    val hasDoNotAskAgain = permissionResults.anyDoNotAskAgain()
                     if (hasDoNotAskAgain) {
                         AppLog.log("LocationFragment", "requestLocationPermission: 存在不再询问的权限，跳转设置")
                         // Only the permissions still not granted are passed to the settings
                         // screen.
                         requireActivity().openPermissionSettings(
-                            permissionResults.filterNotGranted
+                            permissionResults.filterNotGranted()
                         )
                     }
                 }

@@ -1,12 +1,13 @@
 package com.belrorel.dwarflab.ui.fragment.settings
 
+import android.location.Location
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.belrorel.lib_base.base.BaseViewModel
 import unnamed.UserInfoProvider
 
 class LocationViewModel : BaseViewModel() {
-    val location = MutableLiveData<LocationEntity>()
+    val location = MutableLiveData<Location>()
     val addressText = ObservableField<String>()
     val switchOn = MutableLiveData(true)
     val switchOff = MutableLiveData(false)

@@ -34,7 +34,8 @@ import com.belrorel.dwarflab.databinding.FragmentLogAnalysisDetailBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogs
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AnalyticsContextProvider
+import unnamed.AnalyticsContextProvider2
+import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import unnamed.AppDispatchers
 import unnamed.AnalyticsProject
 import unnamed.AnalyticsTracker
@@ -195,13 +196,12 @@ class LogAnalysisDetailFragment : Fragment(R.layout.fragment_log_analysis_detail
         binding.ivCustomerService.setOnClickListener {
             AnalyticsTracker.INSTANCE.trackEventWithDefaults(
                 "voice_assistant_log_analysis_support_clicked",
-                AnalyticsContextProvider.instance.buildDeviceContext(),
+                AnalyticsContextProvider2.instance.buildDeviceContext() as Map<String, Any>,
                 AnalyticsProject.DEFAULT
             )
             val currentUser = App.appViewModel.loginSession().value
             if (currentUser == null) {
-                CommonDialogs.showDialogInFragment(
-                    this@LogAnalysisDetailFragment,
+                showDialogInFragment(
                     message = getString(R.string.template_39)
                 )
                 return@setOnClickListener
@@ -211,17 +211,15 @@ class LogAnalysisDetailFragment : Fragment(R.layout.fragment_log_analysis_detail
             if (NetworkChecker.getInstance().isNetworkAvailable(requireContext()) &&
                 !NetworkChecker.getInstance().isWifiConnected(requireContext())
             ) {
-                CommonDialogs.showDialogInFragment(
-                    this@LogAnalysisDetailFragment,
+                showDialogInFragment(
                     message = getString(R.string.settings_log_54)
                 )
                 return@setOnClickListener
             }
-            if (!NetworkCompatHelper.isWifiAvailable()) {
-                CommonDialogs.showDialogInFragment(
-                    this@LogAnalysisDetailFragment,
+            if (!NetworkChecker.getInstance().isWifiAvailable(requireContext())) {
+                showDialogInFragment(
                     message = getString(R.string.settings_log_33),
-                    onNegative = {
+                    onConfirm = {
                         val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                         startActivityForResult(intent, 0)
                     },
@@ -433,7 +431,7 @@ class LogAnalysisDetailFragment : Fragment(R.layout.fragment_log_analysis_detail
         binding.tvSummary.isVisible = false
 
         // Created at
-        binding.tvCreatedAt.text = TimeFormatter.format(detail.createdAtMs, rawIsoString = detail.createdAt)
+        binding.tvCreatedAt.text = TimeFormatter.format(detail.createdAtMs ?: 0L, rawIsoString = detail.createdAt)
 
         // Analysis block — root cause
         val isSuccess = detail.status == 2

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -19,7 +20,8 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.http.response.LogAnalysisTask
 import com.belrorel.dwarflab.databinding.FragmentLogAnalysisListBinding
 import com.belrorel.dwarflab.ui.adapter.LogAnalysisAdapter
-import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogs
+import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
+import unnamed.NetworkChecker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -173,7 +175,7 @@ class LogAnalysisListFragment : Fragment(R.layout.fragment_log_analysis_list) {
                 // The cursor is consumed once, so a later emission cannot restore a stale
                 // position.
                 viewModel.pageCursor.also { viewModel.pageCursor = null }
-            } else if (adapter.itemCount != list.size && !viewModel.isAppending) {
+            } else if (adapter.itemCount != list.size && !viewModel.appending) {
                 scrollAnchor ?: captureAnchor()
             } else {
                 null
@@ -185,7 +187,7 @@ class LogAnalysisListFragment : Fragment(R.layout.fragment_log_analysis_list) {
             networkBannerDismissed = false
             // Any delivered list counts as success: the banner hides and an earlier dismissal is
             // forgotten.
-            binding.bannerNetwork.visibility = View.GONE
+            binding.llTopBar.visibility = View.GONE
 
             if (anchor != null) {
                 scrollAnchor = anchor
@@ -200,15 +202,15 @@ class LogAnalysisListFragment : Fragment(R.layout.fragment_log_analysis_list) {
             if (!loading) binding.refreshLayout.finishRefresh()
         }
 
-        viewModel.emptyState.observe(viewLifecycleOwner) { empty ->
+        viewModel.empty.observe(viewLifecycleOwner) { empty ->
             ///加载进行中不显示空状态
-            binding.llEmpty.visibility = if (empty && viewModel.loading.value != true) View.VISIBLE else View.GONE
+            binding.llError.visibility = if (empty && viewModel.loading.value != true) View.VISIBLE else View.GONE
         }
 
         ///加载失败且列表为空时展示空状态,并更新网络提示
         viewModel.failed.observe(viewLifecycleOwner) { failed ->
             if (failed && adapter.itemCount == 0) {
-                binding.llEmpty.visibility = View.VISIBLE
+                binding.llError.visibility = View.VISIBLE
             }
             if (failed) updateNetworkBanner()
         }
@@ -217,8 +219,8 @@ class LogAnalysisListFragment : Fragment(R.layout.fragment_log_analysis_list) {
 
     //region events handle
     private fun registerEventListener() {
-        TaggedLiveDataRegistry.observe2(this, 241) {
-            if (!::viewModel.isInitialized) return@observe2
+        TaggedLiveDataRegistry.observe2(this, 241, Observer<Any> {
+            if (!::viewModel.isInitialized) return@Observer
             // Uses the fragment's scope, not the view's, so the refresh can still run after the
             // view is destroyed. silentRefresh touches only the ViewModel.
             lifecycleScope.launch {
@@ -226,7 +228,7 @@ class LogAnalysisListFragment : Fragment(R.layout.fragment_log_analysis_list) {
                 delay(2_000)
                 silentRefresh("taskCreated")
             }
-        }
+        })
     }
     //endregion
 
@@ -235,10 +237,10 @@ class LogAnalysisListFragment : Fragment(R.layout.fragment_log_analysis_list) {
     private fun onTaskClicked(task: LogAnalysisTask) {
         ///未登录:弹出提示
         if (App.getInstance().getLoginUser().value == null) {
-            CommonDialogs.showDialogInFragment(this, getString(R.string.template_39))
+            showDialogInFragment(getString(R.string.template_39))
             return
         }
-        if (!NetworkCompatHelper.isNetworkAvailable()) {
+        if (!NetworkChecker.isNetworkAvailable(requireContext())) {
             SnackbarHelper.showToast(requireContext(), binding.root, getString(R.string.voice_assistant_47), R.drawable.bg_toast_feedback)
             return
         }
@@ -345,7 +347,7 @@ class LogAnalysisListFragment : Fragment(R.layout.fragment_log_analysis_list) {
         binding.ivCustomerService.setOnClickListener {
             // Dismissal lasts only until the next delivered list or network restore.
             networkBannerDismissed = true
-            binding.bannerNetwork.visibility = View.GONE
+            binding.llTopBar.visibility = View.GONE
         }
         updateNetworkBanner()
         val cm = requireContext().getSystemService(ConnectivityManager::class.java) ?: return
@@ -357,7 +359,7 @@ class LogAnalysisListFragment : Fragment(R.layout.fragment_log_analysis_list) {
                 networkBannerDismissed = false
                 viewLifecycleOwner.lifecycleScope.launch {
                     if (_binding == null) return@launch
-                    binding.bannerNetwork.visibility = View.GONE
+                    binding.llTopBar.visibility = View.GONE
                     //立即静默刷新一次
                     silentRefresh("networkRestored")
                 }
@@ -378,7 +380,7 @@ class LogAnalysisListFragment : Fragment(R.layout.fragment_log_analysis_list) {
     private suspend fun silentRefresh(from: String) {
         var waited = 0
         // Waits at most 5 × 3 s = 15 s for the current load, then refreshes anyway.
-        while (viewModel.isBusy() && waited < 5) {
+        while (viewModel.isBusy && waited < 5) {
             delay(3_000)
             waited++
         }
@@ -391,10 +393,10 @@ class LogAnalysisListFragment : Fragment(R.layout.fragment_log_analysis_list) {
      * 无网络且用户未关闭时展示顶部提示横幅
      * */
     private fun updateNetworkBanner() {
-        val isConnected = NetworkCompatHelper.isNetworkAvailable()
+        val isConnected = NetworkChecker.isNetworkAvailable(requireContext())
         // The message text is still set while hidden, so it is correct when the banner is next
         // shown.
-        binding.bannerNetwork.visibility = if (networkBannerDismissed || isConnected) View.GONE else View.VISIBLE
+        binding.llTopBar.visibility = if (networkBannerDismissed || isConnected) View.GONE else View.VISIBLE
         binding.tvMessage.setText(if (isConnected) R.string.voice_assistant_23 else R.string.album_1)
     }
     //endregion

@@ -45,6 +45,9 @@ class LogAnalysisViewModel(application: Application) : AndroidViewModel(applicat
     var appending = false
         private set
 
+    /** The list position (task id, first visible index, offset) a recreated view scrolls back to. */
+    var pageCursor: Triple<String?, Int, Int>? = null
+
     /** 列表筛选，影响后端请求参数与静默刷新合并策略。 */
     private var filter: Int? = null
 
@@ -124,7 +127,7 @@ class LogAnalysisViewModel(application: Application) : AndroidViewModel(applicat
             val startTime = System.currentTimeMillis()
             val info = api.bind(recommendEntry.service)
             val result = try {
-                (recommendEntry.service as LogAnalysisApi).getAnalysisTasks(resolveToken(), page = page, pageSize = 20, filter = filter).also {
+                (recommendEntry.service as LogAnalysisApi).getAnalysisTasks(resolveToken(), page = page, pageSize = 20, status = filter).also {
                     AppLog.log("NetworkBind", "tryRunEntry(${recommendEntry.service}) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:$info")
                 }
             } catch (e: Throwable) {
@@ -147,7 +150,7 @@ class LogAnalysisViewModel(application: Application) : AndroidViewModel(applicat
             val startTime = System.currentTimeMillis()
             val info = api.bind(entry.service)
             val result = try {
-                (entry.service as LogAnalysisApi).getAnalysisTasks(resolveToken(), page = page, pageSize = 20, filter = filter).also {
+                (entry.service as LogAnalysisApi).getAnalysisTasks(resolveToken(), page = page, pageSize = 20, status = filter).also {
                     AppLog.log("NetworkBind", "tryRunEntry(${entry.service}) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:$info")
                 }
             } catch (e: Throwable) {
@@ -168,7 +171,7 @@ class LogAnalysisViewModel(application: Application) : AndroidViewModel(applicat
         val startTime = System.currentTimeMillis()
         val info = api.bind(defaultService)
         val defaultResult = try {
-            (defaultService as LogAnalysisApi).getAnalysisTasks(resolveToken(), page = page, pageSize = 20, filter = filter).also {
+            (defaultService as LogAnalysisApi).getAnalysisTasks(resolveToken(), page = page, pageSize = 20, status = filter).also {
                 AppLog.log("NetworkBind", "tryRunEntry($defaultService) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$it\nNetworkEntry:$info")
             }
         } catch (e: Throwable) {

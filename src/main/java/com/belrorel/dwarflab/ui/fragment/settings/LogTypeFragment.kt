@@ -36,14 +36,14 @@ class LogTypeFragment : BaseVMBFragment<LogTypeViewModel, FragmentProblemTypeBin
 
         binding.settingsList.layoutManager = LinearLayoutManager(requireContext())
         logEntities = createLogTypes()
-        adapter.setItems(logEntities)
+        adapter.items = logEntities
         adapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position) as LogEntity?
             when (item?.type) {
             }
             // A click only records the position. The choice is delivered to the previous screen
             // when this one is left.
-            this.adapter.selectedPosition = position
+            this.adapter.setSelectedPosition(position)
         }
         binding.settingsList.adapter = adapter
 
@@ -54,7 +54,7 @@ class LogTypeFragment : BaseVMBFragment<LogTypeViewModel, FragmentProblemTypeBin
         // If two entries matched, the last one would win.
         adapter.items.forEachIndexed { index, logEntity ->
             if (logEntity.content == previousLogType) {
-                adapter.selectedPosition = index
+                adapter.setSelectedPosition(index)
             }
         }
 
@@ -89,8 +89,8 @@ class LogTypeFragment : BaseVMBFragment<LogTypeViewModel, FragmentProblemTypeBin
     private fun returnSelectedLogType() {
         // -1 means nothing was chosen. In that case the page is just popped and the previous
         // screen keeps whatever value it already had.
-        if (adapter.selectedPosition != -1) {
-            val selectedType = adapter.items[adapter.selectedPosition]
+        if (adapter.getSelectedPosition() != -1) {
+            val selectedType = adapter.items[adapter.getSelectedPosition()]
             // 获取上一个页面并设置选中的数据
             val navController = findNavController()
             // The result must be written before popBackStack, because after the pop

@@ -10,9 +10,9 @@ class LogTypeViewModel : BaseViewModel() {
      */
     val titleResId: MutableLiveData<Int> = MutableLiveData(StringResourceIds.settings_log_14)
 
-    companion object
-
     override fun loadData() {
 
     }
+
+    companion object
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ConnectionStore
-import unnamed.Coordinates
+
 import unnamed.DataRepository
 import unnamed.NetApiProvider
 import unnamed.NetworkUtils
@@ -34,7 +34,7 @@ class MyDeviceViewModel : BaseViewModel() {
     val deviceInfoFlow = App.appViewModel.deviceStore().deviceInfoFlow()
     val titleLiveData = MutableLiveData<Int>(StringIds.settings_my_device_2)
     val resetStateLiveData = MutableLiveData(0)
-    var responseLiveData = NonStickyLiveData<Coordinates>()
+    var responseLiveData = NonStickyLiveData<Pair<Boolean, Boolean>>()
 
     override fun loadData() {}
 
@@ -45,7 +45,7 @@ class MyDeviceViewModel : BaseViewModel() {
             val isReachable = NetworkUtils.getInstance().isDeviceReachable(App.context)
             if (isReachable) {
                 // The main-thread callers use value here. The IO paths below must use postValue.
-                responseLiveData.value = Coordinates(false, true)
+                responseLiveData.value = Pair(false, true)
             } else {
                 viewModelScope.launch(Dispatchers.IO) {
                     // Below API 26 the device is probed over the network. From 26 on, only the
@@ -54,12 +54,12 @@ class MyDeviceViewModel : BaseViewModel() {
                         fetchDeviceStatus()
                     } else {
                         val wifiConnected = NetworkUtils.getInstance().isWifiConnected(BaseApp.appContext)
-                        responseLiveData.postValue(Coordinates(false, wifiConnected))
+                        responseLiveData.postValue(Pair(false, wifiConnected))
                     }
                 }
             }
         } else {
-            responseLiveData.value = Coordinates(false, false)
+            responseLiveData.value = Pair(false, false)
         }
     }
 
@@ -68,15 +68,15 @@ class MyDeviceViewModel : BaseViewModel() {
      * timeout posts (false, false).
      */
     private fun fetchDeviceStatus() {
-        responseLiveData.postValue(Coordinates(true, false))
+        responseLiveData.postValue(Pair(true, false))
         ResponseSubscriber.subscribe(
             checkNetworkAvailable(NetApiProvider.instance).timeout(3,TimeUnit.SECONDS)
                 .doOnError {
-                    responseLiveData.postValue(Coordinates(false, false))
+                    responseLiveData.postValue(Pair(false, false))
                 }
                 .subscribeOn(Schedulers.io())
         ) {
-            responseLiveData.postValue(Coordinates(false, true))
+            responseLiveData.postValue(Pair(false, true))
         }
     }
 
@@ -137,7 +137,7 @@ class MyDeviceViewModel : BaseViewModel() {
                                 if (isFirstSuccess) {
                                     // 使用重置后返回的设备名和密码
                                     if (!(response.data.deviceName.isNullOrBlank() || response.data.devicePwd.isNullOrBlank())) {
-                                        ConnectionManager.saveCredentials(response.data.deviceName!!, response.data.devicePwd!!)
+                                        ConnectionManager.setBlePassword(response.data.deviceName!!, response.data.devicePwd!!)
                                     }
                                     resetStateLiveData.postValue(4)
                                     isFirstSuccess = false

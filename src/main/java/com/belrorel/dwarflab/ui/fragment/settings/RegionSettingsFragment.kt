@@ -14,7 +14,7 @@ import java.util.Arrays
 import java.util.Locale
 import unnamed.BundleKeys
 import unnamed.LayoutResourceIds
-import unnamed.ServiceLocator
+import unnamed.ServiceLocator2
 import unnamed.ResourceHelper
 
 class RegionSettingsFragment : BaseVMBFragment<RegionSettingsViewModel, FragmentRegularSettingsBinding>(LayoutResourceIds.fragment_regular_settings) {
@@ -42,7 +42,7 @@ class RegionSettingsFragment : BaseVMBFragment<RegionSettingsViewModel, Fragment
     }
 
     private fun loadRegions() {
-        val displayLocale = LanguageUtils.getContextLocale(requireContext())
+        val displayLocale = LanguageUtils.getLocaleFromContext(requireContext())
 
         // Builds one Locale per two-letter ISO country code with an empty language, so only the
         // country part is set.
@@ -67,7 +67,7 @@ class RegionSettingsFragment : BaseVMBFragment<RegionSettingsViewModel, Fragment
         }
 
         adapter.displayLocale = displayLocale
-        adapter.setItems(locales)
+        adapter.items = locales
         adapter.setOnItemClickListener { quickAdapter, view, position ->
             onRegionClick(locales, adapter, this, quickAdapter, view, position)
         }
@@ -111,9 +111,9 @@ class RegionSettingsFragment : BaseVMBFragment<RegionSettingsViewModel, Fragment
             // position indexes the same list handed to the adapter, so the clicked row and the
             // locale always line up.
             val locale = locales[position]
-            ConnectionManager.setRegion(locale.country)
-            adapter.selectedPosition = position
-            ServiceLocator.pauseAutoConnect()
+            ConnectionManager.setCountryCode(locale.country)
+            adapter.setSelectedPosition(position)
+            ServiceLocator2.pauseAutoConnect()
 
 			// Only IL and JP set the special-region flag. Every other country clears it, so
 			// picking another region resets it.

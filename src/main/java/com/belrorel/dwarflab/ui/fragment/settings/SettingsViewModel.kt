@@ -17,7 +17,7 @@ class SettingsViewModel : BaseViewModel() {
         private fun updateCombinedState(model: SettingsViewModel) {
             val isConnected = App.appViewModel.connectedState.value ?: false
             val darkFrameCount = App.appViewModel.darkFrameCountLive.value
-            val isAdvancedSettingsSupported = DeviceSettingsChecker.isAdvancedSettingsSupported(isConnected, darkFrameCount)
+            val isAdvancedSettingsSupported = DeviceSettingsChecker.instance.isAdvancedSettingsSupported(isConnected, darkFrameCount)
             
             // A MediatorLiveData value can only be set on the main thread. Off that thread, the
             // write is posted to the main handler.

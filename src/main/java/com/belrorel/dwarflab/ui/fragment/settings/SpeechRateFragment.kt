@@ -52,7 +52,7 @@ class SpeechRateFragment :
     private fun buildDisplayItems(): List<RateDisplayItem> {
         // The check mark compares floats exactly, so a stored rate that is not one of the listed
         // values leaves no row selected.
-        val currentRate = VoiceTtsConfigProvider.speechRate
+        val currentRate = VoiceTtsConfigProvider.INSTANCE.speechRate
         return rateOptions.map { option ->
             RateDisplayItem(
                 value = option.value,
@@ -75,7 +75,7 @@ class SpeechRateFragment :
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             val items = buildDisplayItems()
-            rateAdapter.setItems(items)
+            rateAdapter.items = items
             adapter = rateAdapter
         }
 
@@ -85,11 +85,11 @@ class SpeechRateFragment :
             if (position < items.size) {
                 val selectedItem = items[position]
                 // 直接保存设置
-                VoiceTtsConfigProvider.setSpeechRate(selectedItem.value)
+                VoiceTtsConfigProvider.INSTANCE.setSpeechRate(selectedItem.value)
 
                 // 更新选中状态
                 val newItems = buildDisplayItems()
-                rateAdapter.setItems(newItems)
+                rateAdapter.items = newItems
                 // Picking a rate can move the check mark between any two rows, so every row is
                 // rebound.
                 rateAdapter.notifyDataSetChanged()
@@ -105,7 +105,7 @@ class SpeechRateFragment :
         super.onStart()
         // 每次进入页面刷新数据
         val newItems = buildDisplayItems()
-        rateAdapter.setItems(newItems)
+        rateAdapter.items = newItems
         rateAdapter.notifyDataSetChanged()
     }
 

@@ -1,5 +1,6 @@
 package com.belrorel.dwarflab.ui.fragment.settings
 
+import androidx.core.view.ViewCompat
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
@@ -33,6 +34,7 @@ import unnamed.DialogSizer
 import unnamed.HeightMode
 import unnamed.KeyboardHelper
 import unnamed.TaggedLiveDataRegistry
+import unnamed.WindowInsetsHelper
 import unnamed.AppLog
 import com.belrorel.lib_base.BaseApp
 class StaInfoFragment : BaseDialogFragment() {
@@ -49,29 +51,29 @@ class StaInfoFragment : BaseDialogFragment() {
 
     // ── Size 调整器（封装 IME 感知） ──────────────────────────
     private val sizeAdjuster = BottomSheetImeAvoider.create(
-        decorViewProvider       = { getActivityDecorView() },
-        rootViewProvider        = { getBindingRoot() },
-        windowProvider          = { getDialogWindow() },
-        isKeyboardVisible       = { isImeAvoidanceActive() },
-        dialogDecorViewProvider = { getDialogDecorView() }
+        { getActivityDecorView() },
+        { getBindingRoot() },
+        { getDialogWindow() },
+        { isImeAvoidanceActive() },
+        { getDialogDecorView() }
     )
 
     private fun applyDialogSize() {
         dialog?.window?.let { w ->
-            BottomSheetImeAvoidanceController.prepareWindow(w)
+            BottomSheetImeAvoidanceController.configureWindow(w)
             val safeRect = DialogSizer.sizeDialogWindow(w, requireContext(), heightMode = HeightMode.Free)
-            binding.contentContainer.let { container ->
+            binding.rootLayout.let { container ->
                 container.layoutParams = container.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
                 container.minimumHeight = 0
                 binding.root.findViewById<View>(R.id.nav_host_fragment_fragment_sta_info).minimumHeight = 0
                 container.measure(
-                    View.MeasureSpec.makeMeasureSpec(safeRect.width(), View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(safeRect.height(), View.MeasureSpec.AT_MOST)
+                    View.MeasureSpec.makeMeasureSpec(safeRect.width, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(safeRect.height, View.MeasureSpec.AT_MOST)
                 )
                 // 420dp 上限，不超过安全区域高度
                 val finalHeight = minOf(
                     (420 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
-                    safeRect.height()
+                    safeRect.height
                 )
                 DialogSizer.applyHeightOnPreDraw(w, safeRect, container, finalHeight, HeightMode.Free)
             }
@@ -81,7 +83,7 @@ class StaInfoFragment : BaseDialogFragment() {
     }
 
     private fun adjustLayout() {
-        sizeAdjuster.apply()
+        sizeAdjuster.applyInsets()
     }
 
     // ── BottomSheetImeAvoider 的 provider ──────────────────────────────────
@@ -94,7 +96,7 @@ class StaInfoFragment : BaseDialogFragment() {
 
     private fun isImeAvoidanceActive(): Boolean {
         // Reports no keyboard once the view is destroyed.
-        val imeVisible = _binding?.root?.let { BottomSheetImeAvoidanceController.isImeVisible(it) } ?: false
+        val imeVisible = _binding?.root?.let { ViewCompat.getRootWindowInsets(it) }?.let { WindowInsetsHelper.isImeVisible(it) } ?: false
         return imeVisible
     }
 
@@ -115,7 +117,7 @@ class StaInfoFragment : BaseDialogFragment() {
         }
 
         // 131: WLAN SSID 变化通知
-        TaggedLiveDataRegistry.observe(this, 131, Observer<String> { currentSsid ->
+        TaggedLiveDataRegistry.observe2(this, 131, Observer<String> { currentSsid ->
             AppLog.debug(TAG, "FLAG_WLAN_SSID_CHANGED ssid: $ssid, currentSsid: $currentSsid, bleCommunicationResult: ${viewModel.connectionResult.value}")
 
             // Promote a manual connection to Success only once the phone reports the same SSID
@@ -221,24 +223,24 @@ class StaInfoFragment : BaseDialogFragment() {
                 val attrs = window.attributes.apply { height = WindowManager.LayoutParams.WRAP_CONTENT }
                 window.attributes = attrs
 
-                root.contentContainer.layoutParams = root.contentContainer.layoutParams.apply {
+                root.rootLayout.layoutParams = root.rootLayout.layoutParams.apply {
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
-                root.contentContainer.minimumHeight = 0
+                root.rootLayout.minimumHeight = 0
                 root.root.findViewById<View>(R.id.nav_host_fragment_fragment_sta_info).minimumHeight = 0
-                root.contentContainer.requestLayout()
+                root.rootLayout.requestLayout()
 
                 val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         // Remove the listener first so it runs once per configuration change. The
                         // binding may be gone by the time layout completes.
-                        root.contentContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        root.rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         if (_binding != null) {
                             applyDialogSize()
                         }
                     }
                 }
-                root.contentContainer.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+                root.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
             }
         }
     }
@@ -247,20 +249,14 @@ class StaInfoFragment : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         val args = StaInfoFragmentArgs.fromBundle(requireArguments())
         deviceInfo = args.deviceInfo
-        viewModel.setDeviceInfo(args.deviceInfo)
-        viewModel.setAutoStaMode(true)
+        viewModel.deviceInfo = args.deviceInfo
+        viewModel.autoStaMode = true
         ssid = args.ssid
         viewModel.ssidField.set(ssid)
 
         // An open network always gets an empty password. Otherwise the password stored for this
         // SSID is prefilled.
-        viewModel.setPasswordEmpty(args.isOpenNetwork)
-
-        if (viewModel.isPasswordEmpty()) {
-            viewModel.passwordField.set("")
-        } else {
-            viewModel.passwordField.set(ConnectionManager.getWifiPassword(args.ssid))
-        }
+        viewModel.passwordField.set(if (args.isOpenNetwork) "" else ConnectionManager.getWifiPassword(args.ssid))
     }
 
     override fun onCreateView(

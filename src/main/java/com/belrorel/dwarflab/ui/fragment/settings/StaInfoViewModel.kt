@@ -10,5 +10,5 @@ class StaInfoViewModel : BaseViewModel() {
      * Holds a string resource id, starting at the appearance text.
      */
     private val tabMode = MutableLiveData(R.string.text_appearance)
-    override fun onInit() = Unit
+    override fun loadData() = Unit
 }

@@ -36,7 +36,7 @@ class StorageFragment : BaseVMBFragment<StorageViewModel, FragmentStorageBinding
         }
         // Each non-null storage notification overwrites both sizes and redraws the text and
         // progress.
-        DeviceWsResponseHandle.instance.getStorageInfo().observe(viewLifecycleOwner) {
+        DeviceWsResponseHandle.instance.storageInfo.observe(viewLifecycleOwner) {
             onStorageInfoChanged(this, it)
         }
     }

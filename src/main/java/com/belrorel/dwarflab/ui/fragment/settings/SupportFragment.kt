@@ -13,7 +13,6 @@ import com.belrorel.dwarflab.ui.adapter.SupportAdapter
 import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import com.belrorel.lib_base.base.BaseVMBFragment
 import unnamed.BundleKeys
-import unnamed.LogRecorder
 import unnamed.NetworkCompatHelper
 import unnamed.AppLog
 import unnamed.ResourceHelper
@@ -75,29 +74,29 @@ class SupportFragment :
                 items.add(logUploadEntity)
                 items.add(logAnalysisEntity)
             }
-            adapter.setItems(items)
+            adapter.items = items
             adapter.notifyDataSetChanged()
         }
         appViewModel.astroStatusLive.observe(viewLifecycleOwner) {
             // A null count counts as 0, so the badge shows only for a positive count.
-            consultEntity.isShowBadge = (it ?: 0) > 0
+            consultEntity.showBadge = (it ?: 0) > 0
             adapter.notifyDataSetChanged()
         }
         appViewModel.settingsLive.observe(viewLifecycleOwner) {
-            logAnalysisEntity.isShowBadge = (it ?: 0) > 0
+            logAnalysisEntity.showBadge = (it ?: 0) > 0
             adapter.notifyDataSetChanged()
         }
         viewModel.titleData.observe(viewLifecycleOwner) {
             binding.titleText.text = ResourceHelper.getString(requireContext(), it)
         }
         viewModel.bindResult.observe(viewLifecycleOwner) {
-            LogRecorder.log(
+            AppLog.log(
                 "SupportFragment",
                 "checkNetLive observe data:" + it + " checkNetLive:" + viewModel.bindResult,
             )
             // Both false and null fall through to the error dialog.
             if (it == true) {
-                viewModel.openConsult(requireContext())
+                viewModel.enterQiyuConsultPage(requireContext())
             } else {
                 showDialogInFragment(
                     getString(R.string.settings_log_54),
@@ -121,8 +120,8 @@ class SupportFragment :
         binding.backImage.setOnClickListener {
             findNavController().popBackStack()
         }
-        adapter.type = SupportType.LogUpload
-        adapter.setItems(items)
+        adapter.setSupportType(SupportType.LogUpload)
+        adapter.items = items
         // A null item or an unknown type reaches the empty else branch and does nothing.
         adapter.setOnItemClickListener { adapter, view, position ->
             val itemData = adapter.getItem(position) as SupportEntity?
@@ -204,11 +203,11 @@ class SupportFragment :
         // Same gate as the list items. Only the login type passed differs: 2 here, 3 for the log
         // entries.
         if (App.appViewModel.errorLive.value != null && !viewModel.isLoginExpired()) {
-            LogRecorder.log(
+            AppLog.log(
                 "SupportFragment",
-                "enterConsult netOk:" + NetworkCompatHelper.isNetOk() + " checkNetLive:" + viewModel.bindResult,
+                "enterConsult netOk:" + NetworkCompatHelper.isActiveNetworkAvailable() + " checkNetLive:" + viewModel.bindResult,
             )
-            viewModel.openConsult(requireContext())
+            viewModel.enterQiyuConsultPage(requireContext())
         } else {
             showDialogInFragment(
                 getString(R.string.template_39),

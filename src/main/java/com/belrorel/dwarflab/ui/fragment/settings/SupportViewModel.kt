@@ -83,6 +83,9 @@ open class SupportViewModel : AccountBaseVM() {
      * Runs on the IO dispatcher inside viewModelScope, so it is cancelled if the ViewModel is
      * cleared. Callers never wait for it.
      */
+    /** Ends the customer-service session as well: its user info is unbound, then [done] runs. */
+    fun logout(done: (() -> Unit)?) = bindUserInfo(null, done, done)
+
     fun logoutOnExpiry() {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             clearAccountInfo()

@@ -32,7 +32,7 @@ class TemperatureUnitFragment : BaseVMBFragment<SupportViewModel, FragmentRegula
             titleText.text = ResourceHelper.getString(requireContext(), StringResourceIds.settings_general_14)
             
             // Set adapter data
-            adapter.setItems(unitEntries)
+            adapter.items = unitEntries
             
             // Set item click listener
             adapter.setOnItemClickListener { _, _, position ->

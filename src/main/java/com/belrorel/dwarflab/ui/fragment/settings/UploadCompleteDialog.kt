@@ -165,7 +165,7 @@ class UploadCompleteDialog : BaseDialogFragment() {
             val parent = parentFragment as? UploadLogFragment
             val navController = parentFragment?.findNavController()
             dismiss()
-            parent?.checkDeviceState()
+            parent?.queryState()
             // Returns to the support destination and keeps it on the stack.
             navController?.popBackStack(ResourceIds.navigation_support, false)
         }

@@ -185,7 +185,7 @@ class UploadLogFragment :
         } else {
             adapter.disallowCancel = true
             // Resets the list to just the placeholder, so the counter reads "0/6".
-            adapter.setItems(listOf(AlbumLimitInfo(false, -1, "", "", -1L)))
+            adapter.items = listOf(AlbumLimitInfo(false, -1, "", "", -1L))
             adapter.notifyDataSetChanged()
             binding.r.text = "${adapter.getItems().size - 1}/6"
             binding.a.visibility = View.VISIBLE
@@ -232,7 +232,7 @@ class UploadLogFragment :
             }
             val filtered = adapter.getItems().filterNot { it == rv }
             binding.r.text = "${filtered.size - 1}/6"
-            adapter.setItems(filtered)
+            adapter.items = filtered
             adapter.notifyDataSetChanged()
         }
 
@@ -631,7 +631,7 @@ class UploadLogFragment :
                 binding.r.text = "${timingGroup.selectedList.size}/6"
                 val mutableItems = timingGroup.selectedList
                 mutableItems.add(AlbumLimitInfo(false, -1, "", "", -1L))
-                adapter.setItems(mutableItems)
+                adapter.items = mutableItems
                 adapter.notifyDataSetChanged()
                 // Items flagged isSelected go to video processing, and only the first of them is
                 // passed on. With none left, any running compression is cancelled.
@@ -676,7 +676,7 @@ class UploadLogFragment :
     companion object {
         private const val DIALOG_CELLULAR_CONFIRM = "UploadLogCellularConfirmDialog"
         private fun createAdapter(): LogFileAdapter = LogFileAdapter().apply {
-            setItems(listOf(AlbumLimitInfo(false, -1, "", "", -1L)))
+            items = listOf(AlbumLimitInfo(false, -1, "", "", -1L))
         }
 
         /**

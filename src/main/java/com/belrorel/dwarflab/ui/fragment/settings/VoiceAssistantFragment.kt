@@ -25,9 +25,9 @@ class VoiceAssistantFragment : BaseVMBFragment<VoiceAssistantViewModel, Fragment
 
     private val settingsAdapter by lazy {
         VoiceAssistantSettingsAdapter { isEnabled ->
-            VoiceAssistantPrefs.putBoolean("voice_assistant_floating_window_enabled", isEnabled)
+            VoiceAssistantPrefs.INSTANCE.putBoolean("voice_assistant_floating_window_enabled", isEnabled)
             // Notifies listeners of the new state once it has been stored in prefs.
-            TaggedLiveDataRegistry.post(159, isEnabled)
+            TaggedLiveDataRegistry.dispatch(159, isEnabled, true)
             AnalyticsTracker.INSTANCE.trackEventWithDefaults("voice_assistant_toggled", mapOf("is_enabled" to isEnabled), AnalyticsProject.DEFAULT)
         }
     }
@@ -70,7 +70,7 @@ class VoiceAssistantFragment : BaseVMBFragment<VoiceAssistantViewModel, Fragment
         }
 
         settingsAdapter.setSelectedSetting(floatingWindowEntity)
-        settingsAdapter.setItems(settingsList)
+        settingsAdapter.items = settingsList
         settingsAdapter.setOnItemClickListener { _, _, position ->
             val item = settingsAdapter.items.getOrNull(position) ?: return@setOnItemClickListener
             when (item.type) {
@@ -108,7 +108,7 @@ class VoiceAssistantFragment : BaseVMBFragment<VoiceAssistantViewModel, Fragment
     override fun onViewModelReady() {
         super.onViewModelReady()
         val vm = viewModel
-        vm.titleRes.observe(viewLifecycleOwner) { titleRes ->
+        vm.getTitleRes().observe(viewLifecycleOwner) { titleRes ->
             binding.tvTitle.text = ResourceHelper.getString(requireContext(), titleRes!!)
         }
     }
@@ -125,14 +125,14 @@ class VoiceAssistantFragment : BaseVMBFragment<VoiceAssistantViewModel, Fragment
         val ctx = context ?: return
 
         // A floating window that was never set counts as enabled.
-        val isFloatingWindowEnabled = VoiceAssistantPrefs.getBoolean(
+        val isFloatingWindowEnabled = VoiceAssistantPrefs.INSTANCE.getBoolean(
             "voice_assistant_floating_window_enabled",
             true
         )
-        floatingWindowEntity.setContent(isFloatingWindowEnabled.toString())
+        floatingWindowEntity.content = isFloatingWindowEnabled.toString()
 
         val duration = ConfigStore.getFloat("voice_assistant_auto_stop_duration", 1f)
-        autoStopEntity.setContent(
+        autoStopEntity.content = 
             if (duration == duration.toLong().toFloat()) {
                 ResourceHelper.getString(
                     ctx,
@@ -146,14 +146,14 @@ class VoiceAssistantFragment : BaseVMBFragment<VoiceAssistantViewModel, Fragment
                     duration.toString()
                 )
             }
-        )
+        
 
         val rawVoiceType = ConfigStore.getString("voice_assistant_voice_type")
         // An empty stored voice type means the region's default voice.
         val effectiveVoiceType = rawVoiceType.ifEmpty { getDefaultVoiceType() }
         val voiceList = getVoiceTypeOptions()
         val selectedVoiceType = voiceList.firstOrNull { it.value == effectiveVoiceType }
-        voiceTypeEntity.setContent(
+        voiceTypeEntity.content = 
             if (selectedVoiceType != null) {
                 selectedVoiceType.name
                     ?: ResourceHelper.getString(ctx, selectedVoiceType.nameResId)
@@ -168,20 +168,20 @@ class VoiceAssistantFragment : BaseVMBFragment<VoiceAssistantViewModel, Fragment
                         fallback?.nameResId ?: StringResourceIds.voice_assistant_16
                     )
             }
-        )
+        
 
         // Two decimals in the default locale, so 1.0 shows as "1.00x", or "1,00x" where the comma
         // is the decimal mark.
-        speechRateEntity.setContent("%.2fx".format(VoiceTtsConfigProvider.getSpeechRate()))
+        speechRateEntity.content = "%.2fx".format(VoiceTtsConfigProvider.INSTANCE.getSpeechRate())
         // When the voice doesn't support emotion, the emotion rows keep their previous text.
         if (isVoiceTypeSupported()) {
-            emotionEntity.setContent(getEmotionText(VoiceTtsConfigProvider.getEmotion()))
-            emotionScaleEntity.setContent(getEmotionScaleText(VoiceTtsConfigProvider.getEmotionScale()))
+            emotionEntity.content = getEmotionText(VoiceTtsConfigProvider.INSTANCE.getEmotion())
+            emotionScaleEntity.content = getEmotionScaleText(VoiceTtsConfigProvider.INSTANCE.getEmotionScale())
         }
 
         // A new list is built with the same entity instances, so the contents set above are drawn
         // after notifyDataSetChanged.
-        settingsAdapter.setItems(buildSettingsList())
+        settingsAdapter.items = buildSettingsList()
         settingsAdapter.notifyDataSetChanged()
     }
 
@@ -217,13 +217,13 @@ class VoiceAssistantFragment : BaseVMBFragment<VoiceAssistantViewModel, Fragment
         val rawVoiceType = ConfigStore.getString("voice_assistant_voice_type")
         // Uses the stored value as it is. An empty value is not replaced by the default voice
         // here.
-        return VoiceTtsConfigProvider.isEmotionSupported(rawVoiceType!!)
+        return VoiceTtsConfigProvider.INSTANCE.isEmotionSupported(rawVoiceType!!)
     }
 
     private fun getVoiceTypeOptions(): List<VoiceTypeOption> {
         return context?.let {
             // A region flag that is null or unset counts as non-domestic.
-            VoiceTypeFragment.getVoiceTypes(it, App.instance.isDomestic.value == true)
+            VoiceTypeFragment.loadVoiceTypes(it, App.instance.isDomestic.value == true)
         } ?: emptyList()
     }
 

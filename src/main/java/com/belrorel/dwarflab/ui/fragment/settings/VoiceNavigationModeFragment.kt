@@ -49,7 +49,7 @@ class VoiceNavigationModeFragment : BaseVMBFragment<GeneralViewModel, FragmentRe
                 1 -> VoiceNavigationSettings.setMode(VoiceNavigationSettings.Mode.STEP_BY_STEP)
             }
         }
-        adapter.setItems(modeList)
+        adapter.items = modeList
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
             adapter = this@VoiceNavigationModeFragment.adapter

@@ -79,7 +79,7 @@ class VoiceTypeFragment : BaseVMBFragment<VoiceAssistantViewModel, FragmentRegul
     private fun getVoiceGroupList(): List<VoiceTypeRepository.VoiceGroup> {
         val isChinese = App.appInstance.isChineseLiveData.value == true
         val context = context ?: return emptyList()
-        return VoiceTypeRepository.getVoiceGroups(context, isChinese)
+        return VoiceTypeRepository.INSTANCE.getVoiceGroups(context, isChinese)
     }
 
     /**
@@ -123,7 +123,7 @@ class VoiceTypeFragment : BaseVMBFragment<VoiceAssistantViewModel, FragmentRegul
                 groupedAdapter.setClickListener { option -> onVoiceTypeSelected(option) }
             } else {
                 // 非分组模式：使用 VoiceTypeAdapter
-                voiceTypeAdapter.setItems(getVoiceTypes())
+                voiceTypeAdapter.items = getVoiceTypes()
                 adapter = voiceTypeAdapter
             }
         }
@@ -165,7 +165,7 @@ class VoiceTypeFragment : BaseVMBFragment<VoiceAssistantViewModel, FragmentRegul
                 groupedAdapter.setGroups(getVoiceGroupList())
                 groupedAdapter.notifyDataSetChanged()
             } else {
-                voiceTypeAdapter.setItems(getVoiceTypes())
+                voiceTypeAdapter.items = getVoiceTypes()
                 voiceTypeAdapter.notifyDataSetChanged()
             }
         }
@@ -405,7 +405,7 @@ class VoiceTypeFragment : BaseVMBFragment<VoiceAssistantViewModel, FragmentRegul
         fun loadVoiceTypes(context: Context, isChinese: Boolean): List<VoiceTypeOption> {
             // Kept in the companion so the list can be loaded with only a Context and no fragment
             // instance.
-            return VoiceTypeRepository.getVoiceTypes(context, isChinese)
+            return VoiceTypeRepository.INSTANCE.getVoiceTypes(context, isChinese)
         }
     }
 }

@@ -16,7 +16,6 @@ import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.data.local.ConnectionManager
 import unnamed.AnalyticsTracker
 import unnamed.BundleKeys
-import unnamed.getStringByResId
 import unnamed.setLinkText
 import unnamed.AppLog
 class WiFiListFragment :
@@ -60,7 +59,7 @@ class WiFiListFragment :
         super.onViewModelReady()
 
         viewModel.statusText.observe(viewLifecycleOwner) { textResId ->
-            binding.titleView.text = context?.getStringByResId(textResId)
+            binding.titleView.text = context?.getString(textResId)
         }
     }
 
@@ -72,7 +71,7 @@ class WiFiListFragment :
         // Click positions index into copyList, so it must be the same list given to the adapter.
         val copyList = arrayListOf<WiFiListEntity>()
         copyList.addAll(list)
-        adapter.setItems(copyList)
+        adapter.submitList(copyList)
         adapter.setOnItemClickListener { _, _, position ->
             val entity = copyList[position]
             // Group title rows only label sections and do not navigate.
@@ -81,9 +80,9 @@ class WiFiListFragment :
                     val currentSSID = WlanUtils.getCurrentSsid(requireContext())
                     // The password screen is skipped only when the phone is already on this SSID
                     // and the network is saved.
-                    if (entity.name == currentSSID && ConnectionManager.isSavedWifi(entity.name)) {
+                    if (entity.name == currentSSID && ConnectionManager.hasWifiPassword(entity.name)) {
                         findNavController().navigate(
-                            WifiListFragmentDirections.toDeviceConnect(
+                            WifiListFragmentDirections.actionWifiListToDeviceConnectFragment(
                                 deviceInfo,
                                 ConnectType.STA.value,
                                 0
@@ -91,7 +90,7 @@ class WiFiListFragment :
                         )
                     } else {
                         findNavController().navigate(
-                            WifiListFragmentDirections.toDevicePassword(
+                            WifiListFragmentDirections.actionWifiListToStaInfoFragment(
                                 entity.name,
                                 entity.isOpenNetwork,
                                 deviceInfo
@@ -116,7 +115,7 @@ class WiFiListFragment :
 
         val fullText = getString(R.string.settings_connection_27)
         val linkText = getString(R.string.settings_connection_28)
-        val textView = binding.tvSubtitle
+        val textView = binding.subtitleView
         textView.setLinkText(
             fullText = fullText,
             linkText = linkText,
@@ -210,7 +209,7 @@ class WiFiListFragment :
         // Navigate before consuming the key. If navigate throws, the request stays stored and can
         // be retried.
         controller.navigate(
-            WifiListFragmentDirections.toDeviceConnect(device, ConnectType.STA.value, 0)
+            WifiListFragmentDirections.actionWifiListToDeviceConnectFragment(device, ConnectType.STA.value, 0)
         )
         // Consume the request so it is not handled again
         savedStateHandle.remove<DeviceInfo>(BundleKeys.staDeviceRequestKey())

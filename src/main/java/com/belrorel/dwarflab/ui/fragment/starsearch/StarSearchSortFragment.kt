@@ -20,7 +20,7 @@ import unnamed.ResourceIds
 import unnamed.ResourceIds2
 import unnamed.StringResourceIds
 import unnamed.BundleKeys
-import unnamed.collect
+import unnamed.collectWithLifecycle
 import unnamed.AppLog
 import unnamed.ResourceHelper
 import unnamed.AnalyticsTracker
@@ -229,7 +229,7 @@ class StarSearchSortFragment : BaseVMBFragment<StarSearchSortViewModel, Fragment
         AppLog.log(logTag, "initView typeIndex:${typeIndex},pageIndex:${pageIndex}")
 
         binding.llFilter.setOnClickListener {
-            StarSearchFilterDialog.show2(requireActivity())
+            StarSearchFilterDialog.show(requireActivity())
         }
     }
 
@@ -238,8 +238,8 @@ class StarSearchSortFragment : BaseVMBFragment<StarSearchSortViewModel, Fragment
 
         // Collection follows the view lifecycle; each value rebinds the filter bar and resets its
         // visibility.
-        StartSearchFilterInfo.currentFilterFlow.collect (viewLifecycleOwner) {
-            binding.llFilter.bindFilterInfo(it)
+        StartSearchFilterInfo.currentFilterFlow.collectWithLifecycle(viewLifecycleOwner) {
+            binding.llFilter.bindInfo(it)
             updateFilterVisibility()
         }
     }

@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Parcelable
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
@@ -25,7 +26,7 @@ import unnamed.StringResourceIds
 import unnamed.ResourceHelper
 
 class CreationDownloadResultFragment : BaseVMBFragment<WaterMaskVM, FragmentStellarDownloadResultBinding>(
-    layoutResId = LayoutResourceIds.fragment_stellar_download_result,
+    contentLayoutId = LayoutResourceIds.fragment_stellar_download_result,
 ) {
     companion object {
         private fun onBackClick(self: CreationDownloadResultFragment, v: View) {
@@ -67,31 +68,31 @@ class CreationDownloadResultFragment : BaseVMBFragment<WaterMaskVM, FragmentStel
             if (!self.isRemote && it != null) {
                 val width = binding.c.width
                 val height = binding.c.height
-                Glide.with(self.requireContext()).load(it).i().into(binding.c)
+                Glide.with(self.requireContext()).load(it).fitCenter().into(binding.c)
             }
         }
 
-        private fun fileSizeOf(shareInfo: PhotoProcessDTO, item: PhotoProcessDTO): Long? {
-            return shareInfo.shareFileSize
+        private fun fileSizeOf(shareInfo: PhotoProcessDTO, item: Parcelable): Long? {
+            return shareInfo.getShareFileSize()
         }
 
-        private fun mediaTypeOf(shareInfo: PhotoProcessDTO, item: PhotoProcessDTO): PhotonVerseShareWebViewEvent.MediaType? {
-            return shareInfo.shareMediaType
+        private fun mediaTypeOf(shareInfo: PhotoProcessDTO, item: Parcelable): PhotonVerseShareWebViewEvent.MediaType2? {
+            return shareInfo.getShareMediaType()
         }
 
-        private fun stellarStudioTypeOf(item: PhotoProcessDTO): PhotonVerseShareWebViewEvent.SourceType {
+        private fun stellarStudioTypeOf(item: Parcelable): PhotonVerseShareWebViewEvent.SourceType {
             return PhotonVerseShareWebViewEvent.SourceType.StellarStudio
         }
 
-        private fun noFileSize(info: PhotonVerseShareWebViewEvent.WebViewPublishInfo.LocalInfo): Long? {
+        private fun noFileSize(info: Parcelable): Long? {
             return null
         }
 
-        private fun imageMediaTypeOf(info: PhotonVerseShareWebViewEvent.WebViewPublishInfo.LocalInfo): PhotonVerseShareWebViewEvent.MediaType {
-            return PhotonVerseShareWebViewEvent.MediaType.Image
+        private fun imageMediaTypeOf(info: Parcelable): PhotonVerseShareWebViewEvent.MediaType2 {
+            return PhotonVerseShareWebViewEvent.MediaType2.Image
         }
 
-        private fun phoneTypeOf(info: PhotonVerseShareWebViewEvent.WebViewPublishInfo.LocalInfo): PhotonVerseShareWebViewEvent.SourceType {
+        private fun phoneTypeOf(info: Parcelable): PhotonVerseShareWebViewEvent.SourceType {
             return PhotonVerseShareWebViewEvent.SourceType.Phone
         }
     }

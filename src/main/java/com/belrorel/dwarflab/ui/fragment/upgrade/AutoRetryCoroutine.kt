@@ -2,31 +2,30 @@ package com.belrorel.dwarflab.ui.fragment.upgrade
 
 import com.belrorel.dwarflab.ui.fragment.upgrade.UpgradeEffectResolver.UpgradeTrigger
 import kotlinx.coroutines.delay
-import unnamed.ErrorType
-import unnamed.UpgradeState
+import unnamed.UpgradeError
 
-suspend fun OTAUpgradeFragment.autoRetryCoroutine(errorType: ErrorType) {
+suspend fun OTAUpgradeFragment.autoRetryCoroutine(errorType: UpgradeError) {
     // Waits one second before deciding whether to retry.
     delay(1000L)
-    // Only Timeout, Unknown or any Disconnected error qualifies.
-    if (errorType !in setOf(ErrorType.Timeout, ErrorType.Unknown) &&
-        errorType !is ErrorType.Disconnected
+    // Only Transient, Unknown or Connection errors qualify.
+    if (errorType !is UpgradeError.Transient && errorType != UpgradeError.Unknown &&
+        errorType != UpgradeError.Connection
     ) {
         return
     }
-    // At most one automatic retry while retryCount stays unreset.
-    if (retryCount >= 1) {
+    // At most one automatic retry while retryTimes stays unreset.
+    if (viewModel.retryTimes >= 1) {
         return
     }
-    val effects = UpgradeEffectResolver.planEffects(
-        state = UpgradeState.Upgrade,
-        trigger = UpgradeTrigger.AutoRetry,
-        target = currentTarget(),
-        updateConfig = currentUpdateConfig(),
+    val effects = UpgradeEffectResolver.INSTANCE.planEffects(
+        UpgradeState.Upgrade,
+        UpgradeTrigger.AutoRetry,
+        lastState,
+        effectKeys,
     )
     // The count rises only when the plan actually restarts the upload.
     if (effects.contains(UpgradeCommand.StartUploadFirmware)) {
-        applyEffects(effects)
-        retryCount += 1
+        handleEffects(effects)
+        viewModel.retryTimes += 1
     }
 }

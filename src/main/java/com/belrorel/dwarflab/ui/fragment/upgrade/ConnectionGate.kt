@@ -1,12 +1,12 @@
 package com.belrorel.dwarflab.ui.fragment.upgrade
 
-import unnamed.AppError
+import unnamed.UpgradeError
 
 object ConnectionGate {
 
     sealed class Decision {
         data object Allow : Decision()
-        data class Block(val error: AppError) : Decision()
+        data class Block(val error: UpgradeError) : Decision()
     }
 
     /**
@@ -15,10 +15,10 @@ object ConnectionGate {
      */
     fun validate(ssid: String?, password: String?): Decision {
         if (ssid.isNullOrBlank()) {
-            return Decision.Block(AppError.EmptyCredentials)
+            return Decision.Block(UpgradeError.Missing)
         }
         if (password.isNullOrBlank()) {
-            return Decision.Block(AppError.EmptyCredentials)
+            return Decision.Block(UpgradeError.Missing)
         }
         return Decision.Allow
     }

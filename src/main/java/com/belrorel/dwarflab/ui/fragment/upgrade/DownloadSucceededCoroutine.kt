@@ -6,5 +6,5 @@ import com.belrorel.dwarflab.ui.fragment.upgrade.UpgradeEffectResolver.UpgradeTr
  * Not suspending; it feeds DownloadSucceeded into the flow as a state-entry trigger.
  */
 fun OTAUpgradeFragment.downloadSucceededCoroutine() {
-    handleFlowEvent(UpgradeFlow.Event.DownloadSucceeded, UpgradeTrigger.StateEntry)
+    handleEvent(UpgradeStateReducer.UpgradeEvent.DownloadSucceeded, UpgradeTrigger.StateEntry)
 }

@@ -7,9 +7,9 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult
-import unnamed.FirmwareError
-import unnamed.NetworkProvider
-import unnamed.downloadBodyWithDefaults
+import unnamed.UpgradeError
+import unnamed.NetworkManagerHolder
+import unnamed.downloadFile
 import unnamed.AppLog
 /**
  * @description 主入口：[invoke]。
@@ -27,7 +27,7 @@ internal class FirmwareDownloadCoroutine(
         try {
             val downloadFile = downloadFirmware()
             val viewModel = fragment.viewModel
-            val state = viewModel.state.value
+            val state = viewModel.upgradeState.value
             AppLog.info("OTAUpgradeFragment", "startDownloadFirmware " +
                         "downloadFile:" + downloadFile +
                         " state:" + state +
@@ -35,16 +35,16 @@ internal class FirmwareDownloadCoroutine(
             // The success handler runs on the main dispatcher, while the download may run
             // elsewhere.
             withContext(Dispatchers.Main) {
-                DownloadSucceededCoroutine(fragment).invoke()
+                fragment.downloadSucceededCoroutine()
             }
         } catch (t: Throwable) {
             // Every failure, including TryAllError and the rethrown default-path error, is
-            // reported to the view model as FirmwareError.Unknown. The per-entry errors only reach
+            // reported to the view model as UpgradeError.Unknown. The per-entry errors only reach
             // the log.
             t.printStackTrace()
             AppLog.error("OTAUpgradeFragment", "startDownloadFirmware Exception:" + t.message, t)
             val viewModel = fragment.viewModel
-            viewModel.submitResult(OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(ApiResult.Failure(FirmwareError.Unknown)))
+            viewModel.postUiState(OTAUpgradeViewModel.UpgradeUiState.UpgradeResult(ApiResult.OutcomeError(UpgradeError.Unknown)))
         }
     }
 
@@ -54,7 +54,7 @@ internal class FirmwareDownloadCoroutine(
     private suspend fun downloadFirmware(): File {
         // Clears any earlier file at the target path before the first attempt.
         FileUtil.deleteFile(File(targetFilePath))
-        val networkManager = NetworkProvider.networkManager
+        val networkManager = NetworkManagerHolder.networkManager
         var result: File? = null
         //收集错误信息
         val errorList = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable>>()
@@ -98,10 +98,7 @@ internal class FirmwareDownloadCoroutine(
                 val bindInfo = networkManager.bindAction(action)
                 try {
                     val httpRequest = action as NetHttpApi
-                    result = httpRequest.downloadFile(targetDownloadLink).downloadBodyWithDefaults(
-                        fileName = targetFilePath,
-                        progressDispatcher = ProgressCollectorCoroutine(fragment)
-                    )
+                    result = httpRequest.downloadFile(targetDownloadLink).downloadFile(targetFilePath) { fragment.invokeProgress(it) }
                     val runTime = System.currentTimeMillis() - startTimstamp
                     AppLog.log("NetworkBind", "tryRunEntry($action) Success(${runTime}ms):" +
                                 "\nresult:$result" +
@@ -140,10 +137,7 @@ internal class FirmwareDownloadCoroutine(
             // If the action is not a NetHttpApi, the cast failure is caught below and counts as a
             // failed entry.
             val httpRequest = action as NetHttpApi
-            result = httpRequest.downloadFile(targetDownloadLink).downloadBodyWithDefaults(
-                fileName = targetFilePath,
-                progressDispatcher = ProgressCollectorCoroutine(fragment)
-            )
+            result = httpRequest.downloadFile(targetDownloadLink).downloadFile(targetFilePath) { fragment.invokeProgress(it) }
             val runTime = System.currentTimeMillis() - startTimstamp
             AppLog.log("NetworkBind", "tryRunEntry($action) Success(${runTime}ms):" +
                         "\nresult:$result" +

@@ -24,11 +24,12 @@ import com.belrorel.dwarflab.databinding.FragmentOTAUpgradeBinding
 import com.belrorel.dwarflab.ui.activity.main.MainViewModel
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.createDoubleButtonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.createImageDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.createMessageDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createTitledSingleButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createSingleButtonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.showTipDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.lib_base.base.BaseVMBFragment
 import io.noties.markwon.Markwon
@@ -38,32 +39,27 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import unnamed.ApiResult
 import unnamed.BundleKeys
-import unnamed.DeviceDefaults
 import unnamed.DeviceStateChecker
-import unnamed.DispatcherProvider
+import unnamed.AppDispatchers
 import unnamed.DrawableIds2
+import unnamed.AnalyticsTracker
 import unnamed.FirmwareCleanupPolicy
+import unnamed.DialogLauncher
+import unnamed.NetworkChecker
 import unnamed.LayoutResourceIds
-import unnamed.LocalizedStrings
 import unnamed.NetworkCompatHelper
 import unnamed.PermissionDescriptions
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
-import unnamed.Toaster
-import unnamed.UpgradeAnalytics
 import unnamed.UpgradeError
-import unnamed.UpgradeState
 import unnamed.isAllGranted
-import unnamed.isPermanentlyDenied
+import unnamed.anyDoNotAskAgain
 import unnamed.openPermissionSettings
-import unnamed.permanentlyDeniedPermissions
-import unnamed.requestPermissionsWithRationale
-import unnamed.showDialogByTag
-import unnamed.showSafely
-import unnamed.showSingleDialog
-import unnamed.startRotate
-import unnamed.wifiPermissions
+import unnamed.filterNotGranted
+import unnamed.requestPermissions
+import unnamed.startRotation
+import unnamed.getNearbyWifiPermissions
 import unnamed.AppLog
 import unnamed.ResourceHelper
 open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTAUpgradeBinding>(
@@ -90,17 +86,17 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
         requireActivity().onBackPressedDispatcher
     }
 
-    private var lastState: UpgradeState? = null
+    var lastState: UpgradeState? = null
     private var trigger: UpgradeEffectResolver.UpgradeTrigger =
         UpgradeEffectResolver.UpgradeTrigger.StateEntry
     /**
      * Holds effects that are in progress. addEffectKey returns false while a key is present, so
      * the same effect is not started twice until its key is removed.
      */
-    private val effectKeys: MutableSet<UpgradeEffectResolver.UpgradeEffect> = mutableSetOf()
+    val effectKeys: MutableSet<UpgradeEffectResolver.UpgradeEffect> = mutableSetOf()
 
     private val statusHud: StatusHUDDialog by lazy {
-        StatusHUDDialog.newInstance()
+        StatusHUDDialog.createInstance()
     }
 
     val failDialogTag = "FailDialogTag"
@@ -108,7 +104,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
     val successDialogTag = "OTASuccessDialogTag"
     private val successDialogMutex = Mutex()
 
-    override fun initView() {
+    override fun initViews() {
         val activity = context as FragmentActivity
         sharedViewModel = ViewModelProvider(activity)[MainViewModel::class.java]
         // Argument keys are "ssid", "psd", "fwVersion" and "isStaMode". The typed getParcelable
@@ -120,7 +116,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
         } else {
             arguments?.getParcelable<FwVersion>("fwVersion")
         }
-        viewModel.setCurrentFwVersion(fwVersion)
+        viewModel.lastFwVersion = fwVersion
         isStaMode = arguments?.getBoolean("isStaMode") ?: false
         isUpgradeFromStation = arguments?.getBoolean(BundleKeys.upgradeFromStationKey()) ?: false
         val steps = ArrayList<String>()
@@ -134,7 +130,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                 handleBackPressed()
             }
         })
-        binding.layoutTitleBar.btnBack.setOnClickListener { handleBackPressed() }
+        binding.layoutTitleBar.back.setOnClickListener { handleBackPressed() }
         binding.btnAction.setOnClickListener { handleActionButtonClick() }
         binding.btnPrimary.setOnClickListener { startUpgradeFlow() }
         // INVISIBLE keeps the button's layout space when it is hidden.
@@ -164,25 +160,25 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
         try {
             // These registry observers were registered against the fragment rather than the view,
             // so they are removed here. Exceptions are only printed.
-            TaggedLiveDataRegistry.removeObservers(this)
-            TaggedLiveDataRegistry.removeEvents(this)
+            TaggedLiveDataRegistry.unregister(this)
+            TaggedLiveDataRegistry.detachRegistrant(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         super.onDestroy()
     }
 
-    override fun createReceivers() {
+    override fun initData() {
         observeViewModel()
 
-        NetworkCompatHelper.pingServerResult.observe(viewLifecycleOwner) { pingServerResult ->
+        NetworkCompatHelper.pingResultLiveData.observe(viewLifecycleOwner) { pingServerResult ->
             checkNetAvailability(pingServerResult)
         }
 
-        TaggedLiveDataRegistry.observe(this, 130, Observer<Boolean> { })
+        TaggedLiveDataRegistry.observe2(this, 130, Observer<Boolean> { })
 
-        TaggedLiveDataRegistry.observe(this, 131, Observer<String> { wifiSsid ->
-            if (viewModel.state.value == UpgradeState.Reconnect) {
+        TaggedLiveDataRegistry.observe2(this, 131, Observer<String> { wifiSsid ->
+            if (viewModel.upgradeState.value == UpgradeState.Reconnect) {
                 AppLog.d("OTAUpgradeFragment", "开始固件升级 currentWifiState:${App.getBoxInstance().currentWifiState.value}")
                 // The event fires only in Reconnect, and only when the reported SSID matches the
                 // target and Wi-Fi is connected.
@@ -196,25 +192,25 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
     /**
      * The default argument reads the latest ping result when no value is passed in.
      */
-    fun checkNetAvailability(pingServerResult: String? = NetworkCompatHelper.pingServerResult.value) {
-        AppLog.d("OTAUpgradeFragment", "onStart state:${viewModel.state.value} ")
+    fun checkNetAvailability(pingServerResult: String? = NetworkCompatHelper.pingResultLiveData.value) {
+        AppLog.d("OTAUpgradeFragment", "onStart state:${viewModel.upgradeState.value} ")
         // When offline, checkNetwork checks again on IO. When online and still Disconnect,
         // firmware info is reloaded without loading UI.
-        if (NetworkCompatHelper.isNetworkOnline(pingServerResult = pingServerResult).not()) {
+        if (NetworkCompatHelper.isFusionNetAvailable(pingServerRes = pingServerResult).not()) {
             checkNetwork(null)
         } else {
-            if (viewModel.state.value == UpgradeState.Disconnect) {
-                viewModel.loadFirmwareInfo(false)
+            if (viewModel.upgradeState.value == UpgradeState.Disconnect) {
+                viewModel.requestFirmwareVersion(false)
             }
         }
     }
 
     fun checkNetwork(network: Network?) {
-        AppLog.d("OTAUpgradeFragment", "----checkNetwork--- state:${viewModel.state.value},network:$network")
-        if (viewModel.state.value == UpgradeState.Disconnect) {
+        AppLog.d("OTAUpgradeFragment", "----checkNetwork--- state:${viewModel.upgradeState.value},network:$network")
+        if (viewModel.upgradeState.value == UpgradeState.Disconnect) {
             // The online check runs off the main thread, which is why postEvent uses postValue.
-            lifecycleScope.launch(DispatcherProvider.io()) {
-                val isConnect = NetworkCompatHelper.isNetworkOnline()
+            lifecycleScope.launch(AppDispatchers.ioDispatcher) {
+                val isConnect = NetworkCompatHelper.isFusionNetAvailable()
                 AppLog.d("OTAUpgradeFragment", "checkNetwork_isNetworkOnline isConnect:$isConnect")
                 // 如果当前网络可用，而固件升级状态为断开
                 if (isConnect) {
@@ -225,7 +221,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
     }
 
     private fun observeViewModel() {
-        viewModel.state.observe(viewLifecycleOwner) { st ->
+        viewModel.upgradeState.observe(viewLifecycleOwner) { st ->
             binding.stepBar.currentStep
             // The trigger set by transitionTo applies to exactly one state emission. It is read
             // and reset to StateEntry before applyState, so later emissions, including postValue
@@ -234,7 +230,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
             trigger = UpgradeEffectResolver.UpgradeTrigger.StateEntry
             applyState(st!!, v)
         }
-        viewModel.firmwareInfo.observe(viewLifecycleOwner) { eu ->
+        viewModel.firmwareResponse.observe(viewLifecycleOwner) { eu ->
             if (eu != null) {
                 removeEffectKey(UpgradeEffectResolver.UpgradeEffect.CheckVersion)
                 val latestVersionInfo: FirmVersionResp? = eu.second
@@ -245,35 +241,35 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                     // 有新固件，下载状态
                     latestVersionInfo?.let { showFirmwareInfo(it) }
                 } else {
-                    if (viewModel.state.value == UpgradeState.Download) {
+                    if (viewModel.upgradeState.value == UpgradeState.Download) {
                         latestVersionInfo?.let { showFirmwareInfo(it) }
                     }
                 }
             }
         }
-        viewModel.dialogStatus.observe(viewLifecycleOwner) { event ->
+        viewModel.statusEvents.observe(viewLifecycleOwner) { event ->
             val status = event.getContentIfNotHandled() ?: return@observe
             when (status) {
-                is OTAUpgradeViewModel.UpgradeStatus.IdleStatus -> {
-                    statusHud.hideStatus()
+                is OTAUpgradeViewModel.UpgradeUiState.Hidden -> {
+                    statusHud.hideDialog()
                     dismissFailDialog()
                 }
-                is OTAUpgradeViewModel.UpgradeStatus.LoadingStatus -> {
-                    statusHud.showStatus(
+                is OTAUpgradeViewModel.UpgradeUiState.Idle -> {
+                    statusHud.showLoading(
                         childFragmentManager,
                         ResourceHelper.getString(requireContext(), StringResourceIds.settings_firmware_17)
                     )
                     dismissFailDialog()
                 }
-                is OTAUpgradeViewModel.UpgradeStatus.FinishedStatus -> {
-                    statusHud.showStatus(
+                is OTAUpgradeViewModel.UpgradeUiState.Cancelled -> {
+                    statusHud.showLoading(
                         childFragmentManager,
                         ResourceHelper.getString(requireContext(), StringResourceIds.settings_firmware_36)
                     )
                     dismissFailDialog()
                 }
                 // 固件升级结果监听
-                is OTAUpgradeViewModel.UpgradeStatus.UpgradeResult -> {
+                is OTAUpgradeViewModel.UpgradeUiState.UpgradeResult -> {
                     // failure is null for a successful result, so the stranded check above only
                     // matches an OutcomeError.
                     val failure = status.result as? ApiResult.OutcomeError
@@ -282,7 +278,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                         AppLog.d("OTAUpgradeFragment", "checkVersion failed on stranded multi-fw device, show up-to-date")
                         removeEffectKey(UpgradeEffectResolver.UpgradeEffect.CheckVersion)
                         removeEffectKey(UpgradeEffectResolver.UpgradeEffect.UploadFirmware)
-                        statusHud.hideStatus()
+                        statusHud.hideDialog()
                         dismissFailDialog()
                         isAlreadyLatestVersion = true
                         binding.layoutTopIndicator.visibility = View.GONE
@@ -304,8 +300,8 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                                 AppLog.d("OTAUpgradeFragment", "固件升级成功!")
                                 // Compares the version label after the upgrade with the version
                                 // recorded in startUpgrade.
-                                UpgradeAnalytics.logUpgradeResult(getVersionLabel(), versionAtUpgradeStart, "success")
-                                statusHud.hideStatus()
+                                AnalyticsTracker.INSTANCE.logFirmwareUpgradeResult(getVersionLabel(), versionAtUpgradeStart, "success", null)
+                                statusHud.hideDialog()
                                 dismissFailDialog()
                                 if (FirmwareCleanupPolicy.shouldCleanup(true, null)) {
                                     cleanupFirmwarePackage("upgrade_success")
@@ -316,19 +312,19 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                                 if (isAdded) {
                                     showSuccessDialog()
                                 }
-                                viewModel.onUpgradeFinished()
+                                viewModel.fetchDeviceConfig()
                             }
                             is ApiResult.OutcomeError -> {
-                                val errorType = result.error
+                                val errorType = result.error as UpgradeError
                                 AppLog.d("OTAUpgradeFragment", "固件升级失败! errorType：$errorType")
-                                UpgradeAnalytics.logUpgradeFailure(
+                                AnalyticsTracker.INSTANCE.logFirmwareUpgradeResult(
                                     getCurrentVersionString(),
                                     versionAtUpgradeStart,
                                     "failed",
                                     errorType.javaClass.simpleName
                                 )
 
-                                statusHud.hideStatus()
+                                statusHud.hideDialog()
                                 dismissFailDialog()
                                 if (FirmwareCleanupPolicy.shouldCleanup(false, errorType)) {
                                     cleanupFirmwarePackage("upgrade_failure_${errorType.javaClass.simpleName}")
@@ -336,8 +332,8 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                                 // 使用 UpgradeDialogs 的规格进行展示与绑定
                                 val spec = UpgradeDialogs.specForError(errorType)
                                 val content = resolveSpecText(spec)
-                                val btnText = ResourceHelper.getString(requireContext(), spec.titleResId)
-                                val imgRes = spec.imageResId
+                                val btnText = ResourceHelper.getString(requireContext(), spec.buttonResId)
+                                val imgRes = spec.titleImageResId
                                 // 展示失败弹窗，并绑定确认动作
                                 showFailureOnce(
                                     imgRes = imgRes,
@@ -348,7 +344,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                                     // state at that moment rather than at the time of failure.
                                     val failureAction = UpgradeDialogs.actionForError(
                                         errorType,
-                                        NetworkCompatHelper.isNetworkOnline()
+                                        NetworkCompatHelper.isFusionNetAvailable()
                                     )
                                     when (failureAction) {
                                         UpgradeDialogs.DialogAction.ReturnToDisconnect -> {
@@ -358,7 +354,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                                             handleEvent(UpgradeStateReducer.UpgradeEvent.FailureConfirmedReturnToDownload, UpgradeEffectResolver.UpgradeTrigger.FailureConfirm)
                                         }
                                         UpgradeDialogs.DialogAction.RestartAndExit -> {
-                                            viewModel.restartDevice()
+                                            viewModel.restartWebSocket()
                                             findNavController().popBackStack(
                                                 ResourceIds.navigation_device,
                                                 false
@@ -373,7 +369,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                                 // Runs in the view lifecycle scope, so it is cancelled if the view
                                 // is destroyed first.
                                 viewLifecycleOwner.lifecycleScope.launch {
-                                    viewModel.handleUpgradeFailure(errorType)
+                                    autoRetryCoroutine(errorType)
                                 }
                             }
                         }
@@ -388,7 +384,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
     fun applyState(state: UpgradeState, trigger: UpgradeEffectResolver.UpgradeTrigger) {
         val spec = UpgradeStateMapper.renderSpecFor(state)
         renderState(spec)
-        val effects = UpgradeEffectResolver.planEffects(state, trigger, lastState, effectKeys)
+        val effects = UpgradeEffectResolver.INSTANCE.planEffects(state, trigger, lastState, effectKeys)
         // lastState is updated only after planning, so planEffects compares the new state against
         // the previous one.
         lastState = state
@@ -400,8 +396,8 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
      * when the state has no value.
      */
     fun effectsFor(trigger: UpgradeEffectResolver.UpgradeTrigger): List<UpgradeCommand> {
-        val state = viewModel.state.value ?: return emptyList()
-        return UpgradeEffectResolver.planEffects(state, trigger, lastState, effectKeys)
+        val state = viewModel.upgradeState.value ?: return emptyList()
+        return UpgradeEffectResolver.INSTANCE.planEffects(state, trigger, lastState, effectKeys)
     }
 
     /**
@@ -409,24 +405,24 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
      * set, so effects are planned as StateEntry.
      */
     fun postEvent(event: UpgradeStateReducer.UpgradeEvent) {
-        val state = viewModel.state.value ?: return
-        val next = UpgradeStateReducer.reduceState(state, event) ?: return
-        viewModel.state.postValue(next)
+        val state = viewModel.upgradeState.value ?: return
+        val next = UpgradeStateReducer.INSTANCE.reduceState(state, event) ?: return
+        viewModel.upgradeState.postValue(next)
     }
 
     fun isStrandedMultiFw(): Boolean {
         val nRaw = App.getBoxInstance().deviceId.value
         // Falls back to the default device id when none has been reported yet.
-        val n = nRaw ?: DeviceDefaults.defaultDeviceId()
-        return DeviceStateChecker.isStrandedMultiFw(n)
+        val n = nRaw ?: 1
+        return DeviceStateChecker.INSTANCE.isMultiOta(n)
     }
 
     fun handleEvent(
         event: UpgradeStateReducer.UpgradeEvent,
         trigger: UpgradeEffectResolver.UpgradeTrigger
     ) {
-        val state = viewModel.state.value ?: return
-        val nextState = UpgradeStateReducer.reduceState(state, event) ?: return
+        val state = viewModel.upgradeState.value ?: return
+        val nextState = UpgradeStateReducer.INSTANCE.reduceState(state, event) ?: return
         transitionTo(nextState, trigger)
     }
 
@@ -439,39 +435,39 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
         this.trigger = trigger
         // When the state is unchanged, effects are planned directly with this trigger, and the
         // trigger is reset at once so it cannot reach a later emission.
-        if (viewModel.state.value == state) {
+        if (viewModel.upgradeState.value == state) {
             applyState(state, trigger)
             this.trigger = UpgradeEffectResolver.UpgradeTrigger.StateEntry
         } else {
-            viewModel.state.value = state
+            viewModel.upgradeState.value = state
         }
     }
 
     fun renderState(spec: UpgradeStateMapper.RenderSpec) {
         // Only fields that are non-null in the spec are applied. Views the spec leaves null keep
         // whatever an earlier state or showFirmwareInfo set.
-        binding.stepBar.setFinished(spec.mainButtonTextResId)
+        binding.stepBar.setFinished(spec.stepDone)
 
-        spec.topIndicator?.let { indicator ->
-            binding.layoutTopIndicator.visibility = indicator.toVisibility()
+        spec.normalLayout?.let { visibility ->
+            binding.itemNormalLayout.visibility = visibility.toVisibility()
         }
         spec.firmwareVersionInfo?.let { visibility ->
             binding.layoutFirmwareVersionInfo.visibility = visibility.toVisibility()
         }
-        spec.searchStateResId?.let { visibility ->
-            binding.layoutSearchState.visibility = visibility.toVisibility()
+        spec.downloadAction?.let { visibility ->
+            binding.itemDownloadAction.visibility = visibility.toVisibility()
         }
-        spec.searchSubtitleResId?.let { visibility ->
-            binding.layoutSearchSubtitle.visibility = visibility.toVisibility()
+        spec.downloadState?.let { visibility ->
+            binding.itemDownloadState.visibility = visibility.toVisibility()
         }
 
-        when (spec.downloadAction) {
+        when (spec.topIndicator) {
             UpgradeStateMapper.TopIndicator.None -> Unit
             UpgradeStateMapper.TopIndicator.Rotating -> {
-                binding.ivTopConnectState.startRotate(2000L)
+                binding.ivTopConnectState.startRotation(2000L)
             }
             UpgradeStateMapper.TopIndicator.RestartThenClearAnimation -> {
-                binding.ivTopConnectState.startRotate(2000L)
+                binding.ivTopConnectState.startRotation(2000L)
                 binding.ivTopConnectState.clearAnimation()
             }
             UpgradeStateMapper.TopIndicator.ClearAnimation -> binding.ivTopConnectState.clearAnimation()
@@ -486,19 +482,19 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
             }
         }
 
-        spec.mainButton?.let { config ->
+        spec.step?.let { config ->
             binding.stepBar.goToStep(config.index, config.animated)
         }
-        spec.stepDone?.let { resId ->
-            binding.tvStepDone.text = ResourceHelper.getString(context ?: App.getAppContext(), resId)
+        spec.searchStateResId?.let { resId ->
+            binding.layoutSearchState.text = ResourceHelper.getString(context ?: App.getAppContext(), resId)
         }
-        spec.step?.let { resId ->
-            binding.tvStep.text = ResourceHelper.getString(context ?: App.getAppContext(), resId)
+        spec.searchSubtitleResId?.let { resId ->
+            binding.layoutSearchSubtitle.text = ResourceHelper.getString(context ?: App.getAppContext(), resId)
         }
-        spec.downloadState?.let { resId ->
+        spec.mainButtonTextResId?.let { resId ->
             binding.btnAction.text = ResourceHelper.getString(context ?: App.getAppContext(), resId)
         }
-        spec.actionButtonVisibility?.let { visibility ->
+        spec.mainButton?.let { visibility ->
             binding.btnAction.visibility = visibility.toVisibility()
         }
     }
@@ -513,8 +509,8 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
     fun handleEffects(effects: List<UpgradeCommand>) {
         for (effect in effects) {
             when (effect) {
-                UpgradeCommand.ResetRetryCount -> {
-                    viewModel.retryCount.set(0)
+                UpgradeCommand.ResetUpgradeRetryTimes -> {
+                    viewModel.retryTimes = 0
                 }
                 UpgradeCommand.CheckNetAvailability -> {
                     // This check is synchronous, so its key is released in finally as soon as it
@@ -535,7 +531,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                     // on a throw, which is rethrown.
                     if (addEffectKey(key)) {
                         try {
-                            if (!viewModel.checkVersion(effect.showLoading)) {
+                            if (!viewModel.checkVersionBeforeUpgrade(effect.showLoading)) {
                                 removeEffectKey(key)
                             }
                         } catch (e: Throwable) {
@@ -608,14 +604,14 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                 if (isDialogShowing) {
                     return@launch
                 }
-                val dialog = createImageDialog(title, imgRes, content, btnText) {
+                val dialog = createSingleButtonDialog(title, imgRes, content, btnText) {
                     onClick()
                     it.dismiss()
                 }
                 // 设置对话框为显示状态
                 isDialogShowing = true
                 // 显示对话框
-                dialog.showSafely(
+                dialog.show(
                     childFragmentManager,
                     failDialogTag
                 )
@@ -638,35 +634,35 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
 
                 // 单按钮或双按钮弹窗
                 if(App.getBoxInstance().hasStaTask.value == true){
-                    dialog = createSingleButtonDialog(
+                    dialog = createMessageButtonDialog(
                         getString(StringResourceIds.settings_firmware_75),
                         getString(StringResourceIds.settings_my_device_24)
                     ) {
                         onUpgradeSuccessConfirmed(it)
                     }
                 }else{
-                    dialog = createDoubleButtonDialog(
+                    dialog = createMessageTwoButtonDialog(
                         getString(StringResourceIds.settings_firmware_75),
                         getString(StringResourceIds.template_67),
-                        onNegative = {
+                        leftOnClick = {
                             findNavController().popBackStack(ResourceIds.navigation_device, false)
                         },
-                        positiveText = getString(StringResourceIds.settings_my_device_24),
-                        onPositive = {
+                        rightContent = getString(StringResourceIds.settings_my_device_24),
+                        rightOnClick = {
                             onUpgradeSuccessConfirmed(it)
                         }
                     )
                 }
                 // 设置对话框为显示状态
                 isSuccessDialogShowing = true
-                dialog.showSafely(childFragmentManager, successDialogTag)
+                dialog.show(childFragmentManager, successDialogTag)
             }
         }
     }
 
     fun onUpgradeSuccessConfirmed(dialog: CommonDialog) {
         if (App.getBoxInstance().needRestart.value!!) {
-            viewModel.restartDevice()
+            viewModel.restartWebSocket()
             findNavController().popBackStack(ResourceIds.navigation_device, false)
             dialog.dismiss()
             return
@@ -687,13 +683,13 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
      * 显示移动网络下载确认弹窗
      */
     fun showMobileDownloadDialog() {
-        showDialogByTag("UseMobileDownloadDialog") {
-            createMessageDialog(
+        DialogLauncher.showDialog(this, "UseMobileDownloadDialog") {
+            createTitledSingleButtonDialog(
                 ResourceHelper.getString(context ?: App.getAppContext(), StringResourceIds.settings_firmware_65),
                 ResourceHelper.getString(
                     context ?: App.getAppContext(),
                     StringResourceIds.settings_firmware_68,
-                    viewModel.latestVersion
+                    viewModel.upgradeVersion
                 ),
                 ResourceHelper.getString(context ?: App.getAppContext(), StringResourceIds.settings_firmware_24)
             ) { dialog ->
@@ -708,16 +704,16 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
      * 开始下载固件
      */
     fun startDownloadFirmware() {
-        val filePath = viewModel.firmwareFilePath
-        val downloadLink = viewModel.downloadLink
+        val filePath = viewModel.firmwarePath
+        val downloadLink = viewModel.firmwareUrl
 
         AppLog.log("OTAUpgradeFragment", "startDownloadFirmware filePath:$filePath downloadLink:$downloadLink")
         // A Block decision goes through the same UpgradeResult path as an upgrade failure. It
         // therefore gets the error dialog and the cleanup policy, and the state does not change.
-        when (val decision = ConnectionGate.evaluate(filePath, downloadLink)) {
+        when (val decision = ConnectionGate.validate(filePath, downloadLink)) {
             is ConnectionGate.Decision.Block -> {
                 AppLog.log("OTAUpgradeFragment", "startDownloadFirmware blocked missingFilePath:${filePath.isNullOrBlank()} missingDownloadLink:${downloadLink.isNullOrBlank()} error:${decision.error}")
-                viewModel.updateDialogStatus(OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(ApiResult.OutcomeError(decision.error)))
+                viewModel.setUiState(OTAUpgradeViewModel.UpgradeUiState.UpgradeResult(ApiResult.OutcomeError(decision.error)))
                 return
             }
 
@@ -725,12 +721,12 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
         }
         // The state is set on the main thread before the download starts, so the UI shows
         // Downloading before any progress arrives.
-        viewModel.state.value = UpgradeState.Downloading
+        viewModel.upgradeState.value = UpgradeState.Downloading
 
         val path = filePath ?: ""
         val link = downloadLink ?: ""
-        lifecycleScope.launch(DispatcherProvider.io()) {
-            viewModel.downloadFirmware(path, link)
+        lifecycleScope.launch(AppDispatchers.ioDispatcher) {
+            FirmwareDownloadCoroutine(path, this@OTAUpgradeFragment, link)()
         }
     }
 
@@ -741,17 +737,17 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
         AppLog.d("OTAUpgradeFragment", "开始固件升级")
         // 记录升级开始时的版本号
         versionAtUpgradeStart = getCurrentVersionString()
-        viewModel.updateDialogStatus(OTAUpgradeViewModel.UpgradeStatus.FinishedStatus)
+        viewModel.setUiState(OTAUpgradeViewModel.UpgradeUiState.Cancelled)
         val n = App.getBoxInstance().deviceId.value
             ?: 1
         if (n == 1) {
             if (fwVersion!!.isGreaterThan(FwVersion(1, 9, 9, 1))) {
                 startUpgradeWithNewFw()
             } else {
-                viewModel.upgradeFirmwareLegacy()
+                viewModel.uploadFirmwareViaSftp()
             }
         } else {
-            viewModel.upgradeFirmware()
+            viewModel.diffUpgradeViaHttp()
         }
     }
 
@@ -760,18 +756,18 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
      */
     fun startUpgradeWithNewFw() {
         // Missing path or MD5 are passed as empty strings.
-        viewModel.upgradeFirmwarePackage(viewModel.firmwareFilePath ?: "", viewModel.firmwareMd5 ?: "")
+        viewModel.uploadFirmwareHttp(viewModel.firmwarePath ?: "", viewModel.firmwareMd5 ?: "")
     }
 
     fun cleanupFirmwarePackage(reason: String) {
-        val filePath = viewModel.firmwareFilePath
+        val filePath = viewModel.firmwarePath
         if (filePath.isNullOrBlank()) {
             AppLog.log("OTAUpgradeFragment", "cleanupFirmwarePackage skipped empty filePath reason:$reason")
             return
         }
 
         // The delete runs on IO in the view lifecycle scope, and its result is not checked.
-        viewLifecycleOwner.lifecycleScope.launch(DispatcherProvider.io()) {
+        viewLifecycleOwner.lifecycleScope.launch(AppDispatchers.ioDispatcher) {
             File(filePath).delete()
         }
     }
@@ -780,7 +776,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
      * 显示固件版本信息
      */
     fun showFirmwareInfo(firmwareInfo: FirmVersionResp) {
-        viewModel.updateDialogStatus(OTAUpgradeViewModel.UpgradeStatus.IdleStatus)
+        viewModel.setUiState(OTAUpgradeViewModel.UpgradeUiState.Hidden)
         // 隐藏检索状态
         binding.layoutTopIndicator.visibility = View.GONE
 
@@ -791,7 +787,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
         val markwon = Markwon.create(requireContext())
 
         // 将字面的 \r 替换成回车符
-        val modifiedContent = firmwareInfo.updateContent.replace("\\r", "\r")
+        val modifiedContent = firmwareInfo.updateContent.orEmpty().replace("\\r", "\r")
 
         // 判断版本号比较结果
         val currentVersion = fwVersion
@@ -804,7 +800,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
 
             // The MD5 is stored only when a newer version exists, for use by
             // startUpgradeWithNewFw.
-            viewModel.setFirmwareMd5(firmwareInfo.md5)
+            viewModel.firmwareMd5 = firmwareInfo.fileMd5
             // 显示有新版本UI
             binding.tvNewVersion.text = "V" + firmwareInfo.toFwVersion().getVersionString()
             markwon.setMarkdown(binding.tvNewVersionContent, modifiedContent)
@@ -862,7 +858,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
     }
 
     private fun handleActionButtonClick() {
-        when(viewModel.state.value) {
+        when(viewModel.upgradeState.value) {
             UpgradeState.Disconnect -> {
                 // While disconnected, the button only opens the system Wi-Fi settings and no state
                 // changes.
@@ -896,18 +892,18 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
     fun startUpgradeFlow() {
         // Offline is reported as a NetworkUnavailable result, so the normal failure dialog handles
         // it. On mobile data, the user confirms before downloading.
-        if (!NetworkCompatHelper.isNetworkOnline()) {
-            viewModel.postDialogStatus(
-                OTAUpgradeViewModel.UpgradeStatus.UpgradeResult(
+        if (!NetworkCompatHelper.isFusionNetAvailable()) {
+            viewModel.postUiState(
+                OTAUpgradeViewModel.UpgradeUiState.UpgradeResult(
                     ApiResult.OutcomeError(
-                        UpgradeError.NetworkUnavailable
+                        UpgradeError.Offline
                     )
                 )
             )
 
             return
         }
-        if (NetworkCompatHelper.isMobileNetwork()) {
+        if (NetworkCompatHelper.isUseCellular()) {
             showMobileDownloadDialog()
         } else {
             startDownloadFirmware()
@@ -922,13 +918,13 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
             return
         }
         // 弹窗确认是否退出升级
-        showSingleDialog("OTAUpgradeBackDialog") {
-            createDoubleButtonDialog(
+        DialogLauncher.showDialog(this, "OTAUpgradeBackDialog") {
+            createMessageTwoButtonDialog(
                 getString(StringResourceIds.settings_firmware_29),
                 getString(StringResourceIds.action_7),
-                onNegative = { it.dismiss() },
-                positiveText = getString(StringResourceIds.action_2),
-                onPositive = {
+                leftOnClick = { it.dismiss() },
+                rightContent = getString(StringResourceIds.action_2),
+                rightOnClick = {
                     it.dismiss()
                     findNavController().popBackStack()
                 }
@@ -940,20 +936,20 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
         // When contentArg is set, it is formatted into the text; otherwise the plain string is
         // used.
         return spec.contentArg?.let {
-            ResourceHelper.getString(requireContext(), spec.buttonResId, it)
-        } ?: ResourceHelper.getString(requireContext(), spec.buttonResId)
+            ResourceHelper.getString(requireContext(), spec.contentResId, it)
+        } ?: ResourceHelper.getString(requireContext(), spec.contentResId)
     }
 
     fun requestWifiPermissions(): Boolean {
         // With no view, this returns false so the caller releases the Reconnect key itself.
         val root = view ?: return false
-        val rationale = LocalizedStrings.getString(requireContext(), StringResourceIds.settings_21)
-        val settingsMessage = LocalizedStrings.getString(requireContext(), StringResourceIds.settings_22)
+        val rationale = ResourceHelper.getString(requireContext(), StringResourceIds.settings_21)
+        val settingsMessage = ResourceHelper.getString(requireContext(), StringResourceIds.settings_22)
         val activity = requireActivity()
-        val permissions = wifiPermissions()
-        activity.requestPermissionsWithRationale(
+        val permissions = getNearbyWifiPermissions()
+        activity.requestPermissions(
             permissions,
-            PermissionDescriptions.of(rationale!!, settingsMessage!!)
+            PermissionDescriptions.createPermissionDescription(rationale!!, settingsMessage!!)
         ) { grantResults ->
             try {
                 // The result is ignored if the view was recreated or destroyed while the request
@@ -961,12 +957,9 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
                 if (view == root) {
                     if (isAllGranted(grantResults)) {
                         checkWifiAndReconnect()
-                    } else if (isPermanentlyDenied(grantResults)) {
-                        Toaster.show(
-                            requireContext(),
-                            LocalizedStrings.getString(requireContext(), StringResourceIds.connect_ap_11)
-                        )
-                        requireActivity().openPermissionSettings(permanentlyDeniedPermissions(grantResults))
+                    } else if (anyDoNotAskAgain(grantResults)) {
+                        requireActivity().showToast(StringResourceIds.connect_ap_11)
+                        requireActivity().openPermissionSettings(filterNotGranted(grantResults))
                     }
                 }
             } finally {
@@ -980,8 +973,8 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
         val wifiUtils = WlanUtils
         // Not being on Wi-Fi at all only prompts to open settings, and the Reconnect step is not
         // advanced.
-        if (wifiUtils.isWifiConnected(requireContext()).not()) {
-            showTipDialog(
+        if (NetworkChecker.isWifiConnected(requireContext()).not()) {
+            showDialogInFragment(
                 ResourceHelper.getString(
                     context ?: App.getAppContext(),
                     StringResourceIds.connect_ap_15
@@ -1001,14 +994,14 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
             // 仅在当前页面为升级页时导航
             val targetId = ResourceIds.navigation_ota_upgrade
             // A null destination id returns silently.
-            val currentDestId = sharedViewModel.currentDestinationId.value ?: return
+            val currentDestId = findNavController().currentDestination?.id ?: return
 
             // Navigating only from this destination stops a late permission callback from
             // navigating off another page.
             if (targetId == currentDestId) {
                 // 跳转到 wifi连接页面（包含 SSID 和密码）
                 val action =
-                    ToWifiConnectAction.toWifiConnectFragment(ssid!!, password!!, isStaMode)
+                    OtaUpgradeFragmentDirections.toWifiConnectFragment(ssid!!, password!!, isStaMode)
                 findNavController().navigate(action)
             }
         } else {

@@ -28,7 +28,6 @@ import unnamed.FetchGuard
 import unnamed.IpConfigManager
 import unnamed.PackageMode
 import unnamed.UpgradeError
-import unnamed.UpgradeState
 import unnamed.AppLog
 class OTAUpgradeViewModel : BaseViewModel() {
     companion object
@@ -39,6 +38,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
     var firmwarePath: String? = null
 
     var firmwareUrl: String? = null
+    var firmwareMd5: String? = null
 
     private var lastHost: String? = null
     var ssid: String? = null

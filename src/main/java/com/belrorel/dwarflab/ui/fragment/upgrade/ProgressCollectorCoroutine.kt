@@ -7,6 +7,6 @@ suspend fun OTAUpgradeFragment.invokeProgress(progress: Int) {
     // The progress value is always set on the main dispatcher, and the caller suspends until it
     // is.
     withContext(AppDispatchers.mainDispatcher) {
-        vm.upgradeProgress().set(progress)
+        viewModel.progress.set(progress)
     }
 }

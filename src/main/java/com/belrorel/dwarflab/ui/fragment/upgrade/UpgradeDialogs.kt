@@ -42,41 +42,41 @@ object UpgradeDialogs {
     }
 
     /**
-     * ResponseCode and ErrorCode build identical specs. Error types without a branch use their own
+     * Code and Failure build identical specs. Error types without a branch use their own
      * messageResId with the action_2 button.
      */
     fun specForError(errorType: UpgradeError): DialogSpec {
         return when (errorType) {
-            is UpgradeError.ResponseCode ->
+            is UpgradeError.Code ->
                 DialogSpec(
                     contentResId = StringResourceIds.errorcode_61,
                     contentArg = errorType.code.toString(),
                     buttonResId = StringResourceIds.action_2,
                 )
 
-            UpgradeError.Timeout ->
+            is UpgradeError.Transient ->
                 DialogSpec(
                     contentResId = StringResourceIds.settings_firmware_78,
                     buttonResId = StringResourceIds.action_29,
                 )
 
-            is UpgradeError.DeviceCode ->
+            is UpgradeError.Rejected ->
                 DialogSpec(
                     contentResId = StringResourceIds.errorcode_63,
                     contentArg = errorType.code.toString(),
                     buttonResId = StringResourceIds.action_2,
                 )
 
-            is UpgradeError.ErrorCode ->
+            is UpgradeError.Failure ->
                 DialogSpec(
                     contentResId = StringResourceIds.errorcode_61,
                     contentArg = errorType.code.toString(),
                     buttonResId = StringResourceIds.action_2,
                 )
 
-            // Disconnected and Message share content and button; only Message supplies a
+            // Connection and Message share content and button; only Message supplies a
             // contentArg.
-            UpgradeError.Disconnected ->
+            UpgradeError.Connection ->
                 DialogSpec(
                     contentResId = StringResourceIds.settings_firmware_47,
                     buttonResId = StringResourceIds.action_5,
@@ -90,7 +90,7 @@ object UpgradeDialogs {
                 )
 
             // Shows an instruction image in place of a text title.
-            UpgradeError.ImageError ->
+            UpgradeError.Corrupt ->
                 DialogSpec(
                     contentResId = StringResourceIds.errorcode_110,
                     buttonResId = StringResourceIds.settings_my_device_24,
@@ -131,16 +131,16 @@ object UpgradeDialogs {
         return when (errorType) {
             // A timeout after the download has completed returns to the download step. Otherwise
             // it returns to the disconnect step.
-            UpgradeError.Timeout -> {
+            is UpgradeError.Transient -> {
                 if (downloadCompleted) {
                     DialogAction.ReturnToDownload
                 } else {
                     DialogAction.ReturnToDisconnect
                 }
             }
-            UpgradeError.Disconnected -> DialogAction.ReturnToDisconnect
-            // ImageError and RestartRequired both lead to a restart and exit.
-            UpgradeError.ImageError -> DialogAction.RestartAndExit
+            UpgradeError.Connection -> DialogAction.ReturnToDisconnect
+            // Corrupt and RestartRequired both lead to a restart and exit.
+            UpgradeError.Corrupt -> DialogAction.RestartAndExit
             UpgradeError.RestartRequired -> DialogAction.RestartAndExit
             UpgradeError.LowBattery -> DialogAction.ChargeDevice
             UpgradeError.LogRequired -> DialogAction.UploadLog
@@ -180,7 +180,7 @@ object UpgradeDialogs {
                 )
             RecoveryAction.PromptCheckConnection ->
                 DialogSpec(
-                    contentResId = if (decision.fallbackError == UpgradeError.ConnectionLost) {
+                    contentResId = if (decision.fallbackError == UpgradeError.Connection) {
                         StringResourceIds.settings_firmware_104
                     } else {
                         StringResourceIds.settings_firmware_103

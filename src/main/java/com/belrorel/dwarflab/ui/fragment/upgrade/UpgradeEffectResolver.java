@@ -10,10 +10,8 @@ import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.CollectionExtensions;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.collections.CollectionsKt;
-import unnamed.UpgradeState;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class UpgradeEffectResolver {
@@ -42,7 +40,7 @@ public final class UpgradeEffectResolver {
         throw new NoWhenBranchMatchedException();
     }
 
-    public final List planEffects(UpgradeState state, UpgradeTrigger trigger, UpgradeState previousState, Set runningEffects) {
+    public final List<UpgradeCommand> planEffects(UpgradeState state, UpgradeTrigger trigger, UpgradeState previousState, Set runningEffects) {
         List listEmptyList;
         Intrinsics.checkNotNullParameter(state, "state");
         Intrinsics.checkNotNullParameter(trigger, "trigger");
@@ -76,7 +74,7 @@ public final class UpgradeEffectResolver {
                 // An automatic retry keeps the retry counter. Any other trigger resets it before
                 // the upload starts, so the reset comes first in the list.
                 if (trigger != UpgradeTrigger.AutoRetry) {
-                    listEmptyList = CollectionExtensions.plus((Collection) CollectionsKt.listOf(UpgradeCommand.ResetUpgradeRetryTimes.INSTANCE), (Iterable) listEmptyList);
+                    listEmptyList = CollectionsKt.plus((Collection) CollectionsKt.listOf(UpgradeCommand.ResetUpgradeRetryTimes.INSTANCE), (Iterable) listEmptyList);
                     break;
                 }
                 break;

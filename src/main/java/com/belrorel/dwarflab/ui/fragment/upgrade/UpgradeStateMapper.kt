@@ -2,7 +2,6 @@ package com.belrorel.dwarflab.ui.fragment.upgrade
 
 import androidx.annotation.StringRes
 import unnamed.StringResourceIds
-import unnamed.UpgradeState
 
 /**
  * Maps each UpgradeState to the visibility, text and indicator settings for the upgrade screen.

@@ -6,7 +6,6 @@ import kotlin.enums.EnumEntries;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntriesKt;
-import unnamed.UpgradeState;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class UpgradeStateReducer {

@@ -19,14 +19,14 @@ import unnamed.ResourceHelper
 
 class UpgradeSuccessFragment : BaseDialogFragment() {
 
-    companion object
+    companion object {}
     
     private var _binding: FragmentUpgradeSuccessBinding? = null
     private lateinit var viewModel: UpgradeSuccessViewModel
     
     // 使用 lazy 延迟初始化 SingleActionDialog
     private val actionDialog: SingleActionDialog by lazy {
-        SingleActionDialog.newInstance().apply { setDarkMode(false) }
+        SingleActionDialog.create().apply { setDarkMode(false) }
     }
     
     override fun onCreateView(
@@ -121,7 +121,7 @@ class UpgradeSuccessFragment : BaseDialogFragment() {
                 findNavController().popBackStack(R.id.navigation_device, false)
                 dismiss()
             }
-            .show(childFragmentManager)
+            .showDialog(childFragmentManager)
     }
 
     private fun sendRestartRequest() {

@@ -69,10 +69,10 @@ class WiFiConnectFragment : BaseDialogFragment() {
         AppLog.log("WiFiConnectFragment", "psd: <redacted>")
         // A whitespace-only password counts as empty, so open networks can pass "" or blanks.
         val isPasswordEmpty = psd.isBlank()
-        connectViewModel.isPasswordEmpty = isPasswordEmpty
+        if (isPasswordEmpty) psd = ""
         connectViewModel.ssidField.set(ssid)
         connectViewModel.passwordField.set(psd)
-        connectViewModel.attachContext(requireContext(), staMode)
+        connectViewModel.reconnectWifi(requireContext(), staMode)
         val rootView = getBinding().root
         bindViews()
         observeViewModel()
@@ -84,7 +84,7 @@ class WiFiConnectFragment : BaseDialogFragment() {
      */
     override fun onDestroy() {
         if (::connectViewModel.isInitialized) {
-            connectViewModel.cancelBleConnection()
+            connectViewModel.disconnectAll()
         }
         super.onDestroy()
     }
@@ -144,7 +144,7 @@ class WiFiConnectFragment : BaseDialogFragment() {
         }
         // Success published under tag 131 for the same SSID closes this dialog too. The
         // non-Success check prevents a re-publish loop.
-        TaggedLiveDataRegistry.observeTagged(this, 131, Observer<String> { newSsid ->
+        TaggedLiveDataRegistry.observe2(this, 131, Observer<String> { newSsid ->
             if (ssid.isNotBlank() && newSsid == ssid) {
                 if (connectViewModel.connectionResult.value != BLECommunicationResult.Success) {
                     val data = connectViewModel.connectionResult

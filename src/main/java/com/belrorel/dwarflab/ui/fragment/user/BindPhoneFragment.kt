@@ -12,11 +12,11 @@ import com.belrorel.dwarflab.ui.webview.NavActivity
 import com.belrorel.dwarflab.utils.popBackStackForType
 import com.belrorel.dwarflab.utils.registerVerifyLauncher
 import com.belrorel.lib_base.base.BaseVMBFragment
-import unnamed.AccountAction
+import unnamed.VerifyType
 import unnamed.BundleKeys
 import unnamed.KeyboardHelper
 import unnamed.SnackbarHelper
-import unnamed.accountErrorString
+import unnamed.ResourceHelper
 
 /**
  * 绑定手机号阶段。
@@ -31,7 +31,7 @@ class BindPhoneFragment : BaseVMBFragment<BindPhoneVM, FragmentBindPhoneBinding>
     var bindSource = 0
 
     /** 加载弹窗。 */
-    private val hudDialog: StatusHUDDialog by lazy { StatusHUDDialog.create() }
+    private val hudDialog: StatusHUDDialog by lazy { StatusHUDDialog.createInstance() }
 
     /** 账号验证回调。 */
     private val bindLauncher = registerVerifyLauncher { submitBind(it) }
@@ -94,7 +94,7 @@ class BindPhoneFragment : BaseVMBFragment<BindPhoneVM, FragmentBindPhoneBinding>
     private fun showErrorMessage(code: Int?) {
         if (code != -1) {
             hudDialog.dismiss()
-            SnackbarHelper.showIndefiniteSnackbarWithOffset(requireContext(), requireView(), requireContext().accountErrorString(code!!))
+            SnackbarHelper.showIndefiniteSnackbarWithOffset(requireContext(), requireView(), ResourceHelper.getString(requireContext(), code!!))
         }
     }
 
@@ -105,7 +105,7 @@ class BindPhoneFragment : BaseVMBFragment<BindPhoneVM, FragmentBindPhoneBinding>
 
     /** 进入账号绑定校验。 */
     private fun openBindAccount(view: View) {
-        NavActivity.startMachineValidation(requireActivity(), AccountAction.BindAccount, getInputText(), bindLauncher)
+        NavActivity.startMachineValidation(requireActivity(), VerifyType.BindAccount, getInputText(), bindLauncher)
     }
 
     /** 回填区号选择结果。 */

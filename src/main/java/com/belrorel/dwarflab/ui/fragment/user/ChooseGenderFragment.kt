@@ -15,7 +15,7 @@ import com.belrorel.dwarflab.utils.isProfileErrorCode
 import com.belrorel.lib_base.base.BaseVMBFragment
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
-import unnamed.profileErrorString
+import unnamed.ResourceHelper
 
 /**
  * 性别设置页。
@@ -44,7 +44,7 @@ class ChooseGenderFragment : BaseVMBFragment<SetGenderVM, FragmentChooseGenderBi
 
     override fun initData() {
         binding.rvType.layoutManager = LinearLayoutManager(requireContext())
-        logTypeAdapter.setItems(buildGenderItems())
+        logTypeAdapter.submitList(buildGenderItems())
         logTypeAdapter.setOnItemClickListener { adapter1, view1, i ->
             //设置选中
             onGenderSelected(logTypeAdapter, adapter1, view1, i)
@@ -67,8 +67,8 @@ class ChooseGenderFragment : BaseVMBFragment<SetGenderVM, FragmentChooseGenderBi
 
     /** 处理性别保存结果。 */
     private fun onUpdateResult(code: Int) {
-        if (!code.isProfileErrorCode()) {
-            SnackbarHelper.showIndefiniteSnackbar(requireContext(), requireView(), requireContext().profileErrorString(code))
+        if (!isProfileErrorCode(code)) {
+            SnackbarHelper.showIndefiniteSnackbar(requireContext(), requireView(), ResourceHelper.getString(requireContext(), code))
             return
         }
         findNavController().popBackStack(R.id.navigation_settings, false)

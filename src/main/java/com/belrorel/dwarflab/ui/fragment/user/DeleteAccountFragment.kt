@@ -14,7 +14,7 @@ import unnamed.LayoutResourceIds
 import unnamed.ResourceHelper
 import unnamed.ResourceIds
 import unnamed.SnackbarHelper
-import unnamed.VerifyScene
+import unnamed.VerifyType
 
 /**
  * Delete account screen - runs the validation flow, then moves on to entering the verification code.
@@ -31,7 +31,7 @@ class DeleteAccountFragment : BaseVMBFragment<DeleteAccountVM, FragmentDeleteAcc
     private var mMobile = ""
 
     /** Loading dialog. */
-    private val hudDialog: StatusHUDDialog by lazy { StatusHUDDialog.newInstance() }
+    private val hudDialog: StatusHUDDialog by lazy { StatusHUDDialog.createInstance() }
 
     /** Launcher that receives the validation result. */
     private val resultLauncher = registerVerifyLauncher { code ->
@@ -91,7 +91,7 @@ class DeleteAccountFragment : BaseVMBFragment<DeleteAccountVM, FragmentDeleteAcc
             hudDialog.dismiss()   // Close loading indicator first
 
             // Profile error codes leave the screen instead of showing a message.
-            if (code.isProfileErrorCode()) {
+            if (isProfileErrorCode(code)) {
                 // Return to settings
                 findNavController().popBackStack(ResourceIds.navigation_settings, false)
             } else {
@@ -121,7 +121,7 @@ class DeleteAccountFragment : BaseVMBFragment<DeleteAccountVM, FragmentDeleteAcc
                 mCountryCode = userInfo.countryCode.orEmpty()
             }
             // Launch the validation flow for deletion.
-            NavActivity.startMachineValidation(requireActivity(), VerifyScene.Cancellation, mMobile, resultLauncher)
+            NavActivity.startMachineValidation(requireActivity(), VerifyType.Cancellation, mMobile, resultLauncher)
         }
     }
 }

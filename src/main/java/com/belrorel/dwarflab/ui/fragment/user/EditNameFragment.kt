@@ -33,7 +33,7 @@ class EditNameFragment : BaseVMBFragment<EditNameVM, FragmentEditNicknameBinding
     }
 
     // HUD dialog
-    val hudDialog: StatusHUDDialog by lazy { StatusHUDDialog.newInstance() }
+    val hudDialog: StatusHUDDialog by lazy { StatusHUDDialog.createInstance() }
 
     class NicknameTextWatcher(private val binding: FragmentEditNicknameBinding) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -79,7 +79,7 @@ class EditNameFragment : BaseVMBFragment<EditNameVM, FragmentEditNicknameBinding
         viewModel.codeLiveData.observe(viewLifecycleOwner) { code ->
             hudDialog.dismiss()   // close loading indicator firstly
 
-            if (code.isProfileErrorCode()) {
+            if (isProfileErrorCode(code)) {
                 // pop back to settings
                 findNavController().popBackStack(ResourceIds.navigation_settings, false)
             } else {

@@ -16,7 +16,7 @@ import unnamed.KeyboardHelper
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
 import unnamed.SnackbarHelper
-import unnamed.ValidationScene
+import unnamed.VerifyType
 import unnamed.WindowInsetsHelper
 import unnamed.ResourceHelper
 
@@ -126,7 +126,7 @@ class InputPsdFragment : BaseVMBFragment<InputPsdVM, FragmentInputPsdBinding>(
         // observer, whichever fires.
         statusDialog.showSuccess(childFragmentManager, null)
         viewModel.login(
-            account = account, sourceType = sourceType, password = binding.etPsd.text.toString()
+            identifier = account, type = sourceType, psd = binding.etPsd.text.toString()
         )
     }
 
@@ -158,7 +158,7 @@ class InputPsdFragment : BaseVMBFragment<InputPsdVM, FragmentInputPsdBinding>(
     private fun onForgetPsdClick() {
         // 启动机器验证，结果由resultLauncher回调处理
         NavActivity.startMachineValidation(
-            requireActivity(), ValidationScene.ForgotPassword, account, resultLauncher
+            requireActivity(), VerifyType.ResetPassword, account, resultLauncher
         )
     }
 
@@ -185,7 +185,7 @@ class InputPsdFragment : BaseVMBFragment<InputPsdVM, FragmentInputPsdBinding>(
      * 创建状态对话框
      */
     private fun createStatusDialog(): StatusHUDDialog {
-        return StatusHUDDialog.create()
+        return StatusHUDDialog.createInstance()
     }
 
     /**
@@ -202,10 +202,10 @@ class InputPsdFragment : BaseVMBFragment<InputPsdVM, FragmentInputPsdBinding>(
                 // A sourceType of 1 sends the code by SMS with the country code; every other
                 // value, including the default 0, sends it by email to the same account.
                 viewModel.sendPhoneVerifyCode(
-                    flowType = 1, countryCode = countryCode, phone = account, vcode = it
+                    type = 1, countryCode = countryCode, phone = account, captchaVerifyParam = it
                 )
             } else {
-                viewModel.sendEmailVerifyCode(flowType = 1, email = account, vcode = it)
+                viewModel.sendEmailVerifyCode(type = 1, email = account, captchaVerifyParam = it)
             }
         }
     }

@@ -19,7 +19,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.bottomSpace
-import com.belrorel.dwarflab.ui.fragment.dialog.composition.createCenterSpace
+import com.belrorel.dwarflab.ui.fragment.dialog.composition.createSpaceByDimen
 import com.belrorel.dwarflab.ui.fragment.user.vm.InputVercodeVM
 import com.belrorel.dwarflab.ui.webview.NavActivity
 import com.belrorel.dwarflab.utils.isProfileErrorCode
@@ -38,10 +38,9 @@ import unnamed.SnackbarHelper
 import unnamed.WindowInsetsHelper
 import unnamed.VerifyType
 import unnamed.createImageComposition
-import unnamed.createOneButtonComposition
-import unnamed.createTextComposition
+import unnamed.DialogButtonHelper
+import unnamed.CommonDialogTextHelper
 import unnamed.rotateForever
-import unnamed.subscribeAndAdd
 import unnamed.AppLog
 import com.belrorel.dwarflab.utils.ToastUtils
 import com.belrorel.lib_base.BaseApp
@@ -80,17 +79,17 @@ class InputVercodeFragment : BaseVMBFragment<InputVercodeVM, FragmentInputVercod
     }
     
     private fun createStatusHudDialog(): StatusHUDDialog {
-        return StatusHUDDialog.getInstance()
+        return StatusHUDDialog.createInstance()
     }
     
     override fun onViewModelReady() {
         super.onViewModelReady()
         
-        mainViewModel.dataLive.observe(this, this::onResendMarginChanged)
+        mainViewModel.getDataLive().observe(this, this::onResendMarginChanged)
         viewModel.verifyCodeSentLiveData.observe(viewLifecycleOwner, this::onSmsSent)
         
-        viewModel.getDeleteAccountResult().observe(viewLifecycleOwner, this::onDeleteAccountResult)
-        viewModel.getVerifyResult().observe(viewLifecycleOwner, this::onBindAccountResult)
+        viewModel.deleteAccountResult.observe(viewLifecycleOwner, this::onDeleteAccountResult)
+        viewModel.verifyResult.observe(viewLifecycleOwner, this::onBindAccountResult)
         
         viewModel.verifyTokenLiveData.observe(viewLifecycleOwner, this::onVercodeVerified)
         viewModel.codeLiveData.observe(viewLifecycleOwner, this::onVerifyError)
@@ -114,7 +113,7 @@ class InputVercodeFragment : BaseVMBFragment<InputVercodeVM, FragmentInputVercod
         AppLog.d(TAG, "deleteAccoutLive it:${it}")
         if (it) {
             viewModel.clearAccountInfo()
-            viewModel.reset(null)
+            viewModel.logout(null)
             hideLoading()
             disposables.dispose()
             // The tag lookup keeps a repeated true result from stacking a second dialog.
@@ -124,15 +123,15 @@ class InputVercodeFragment : BaseVMBFragment<InputVercodeVM, FragmentInputVercod
                 // pops back to the settings screen.
                 val commonDialog = CommonDialog.newInstance(
                     CommonDialog.Config(
-                        cancelable = false
+                        isCancellable = false
                     )
                 )
                 
-                commonDialog.createCenterSpace(R.dimen.dl_gap_level_16)
+                commonDialog.createSpaceByDimen(R.dimen.dl_gap_level_16)
                 commonDialog.createImageComposition(R.drawable.icon_action_check_circle_primary)
-                commonDialog.createTextComposition(ResourceHelper.getString(requireContext(), R.string.profile_72), true)
+                CommonDialogTextHelper.createTextComposition(commonDialog, ResourceHelper.getString(requireContext(), R.string.profile_72), true)
                 commonDialog.bottomSpace(R.dimen.dl_gap_level_16)
-                commonDialog.createOneButtonComposition(ResourceHelper.getString(requireContext(), R.string.action_5), ButtonStyle.SurfaceHighWithPrimary) {
+                DialogButtonHelper.createOneButtonComposition(commonDialog, ResourceHelper.getString(requireContext(), R.string.action_5), ButtonStyle.SurfaceHighWithPrimary) { _: Any? ->
                     commonDialog.dismiss()
                     findNavController()
                         .popBackStack(R.id.navigation_settings, false)
@@ -267,7 +266,7 @@ class InputVercodeFragment : BaseVMBFragment<InputVercodeVM, FragmentInputVercod
         verifyMode = arguments?.getInt(BundleKeys.keyVerifyMode) ?: 0
         AppLog.i(TAG, "initView account:${account},vercodeType:${vercodeType},loginEnter:${loginEnter}")
         binding.apply {
-            tvDescription.text = ResourceHelper.getString(requireContext(), R.string.profile_15, account)
+            tvCodeSend.text = ResourceHelper.getString(requireContext(), R.string.profile_15, account)
             rlytResend.setOnClickListener(::openNavActivity)
             // The resend lock starts as soon as the screen opens, before any resend.
             startCountDown()
@@ -359,8 +358,8 @@ class InputVercodeFragment : BaseVMBFragment<InputVercodeVM, FragmentInputVercod
         val observable = Observable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-        observable.subscribeAndAdd(disposables) {
+        disposables.add(observable.subscribe {
             onCountdownTick(it)
-        }
+        })
     }
 }

@@ -20,12 +20,12 @@ import com.belrorel.dwarflab.ui.webview.NavActivity
 import com.belrorel.dwarflab.utils.registerVerifyLauncher
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.utils.LanguageUtils
-import unnamed.AgreementUrls
+import unnamed.PolicyTexts
 import unnamed.BundleKeys
 import unnamed.ColorResourceIds
 import unnamed.KeyboardHelper
 import unnamed.LayoutResourceIds
-import unnamed.NavScene
+import unnamed.VerifyType
 import unnamed.ResourceHelper
 import unnamed.ResourceIds
 import unnamed.SnackbarHelper
@@ -40,7 +40,7 @@ class LoginRegisterFragment :
     private var sourceType = 0
     private val TAG = "LoginRegisterFragment"
 
-    private val hudDialog by lazy { StatusHUDDialog.newInstance() }
+    private val hudDialog by lazy { StatusHUDDialog.createInstance() }
 
     /**
      * Activity-scoped. The cast throws if the host is not a FragmentActivity.
@@ -68,7 +68,7 @@ class LoginRegisterFragment :
                 findNavController().navigate(ResourceIds.action_loginRegisterFragment_to_inputPsdFragment, bundle)
             }else{
                 // 进入机器验证视图
-                NavActivity.startMachineValidation(requireActivity(), NavScene.SignUp, getAccount(), loginLauncher)
+                NavActivity.startMachineValidation(requireActivity(), VerifyType.Register, getAccount(), loginLauncher)
             }
         }
         // 验证码发送，成功后进入验证码输入页
@@ -109,7 +109,7 @@ class LoginRegisterFragment :
         viewModel.loginType.set(if (App.appViewModel.defaultPhoneLogin.value == true) 1 else 0)
         val cs1 = object : ClickableSpan() {
             override fun onClick(view: View) {
-                WebActivity.start(requireContext(), AgreementUrls.getPrivacyPolicy(LanguageUtils.isChinese()), "")
+                WebActivity.start(requireContext(), PolicyTexts.getPrivacyPolicy(LanguageUtils.isChinese()), "")
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -120,7 +120,7 @@ class LoginRegisterFragment :
         }
         val cs2 = object : ClickableSpan() {
             override fun onClick(view: View) {
-                WebActivity.start(requireContext(), AgreementUrls.getServiceTerms(LanguageUtils.isChinese()), "")
+                WebActivity.start(requireContext(), PolicyTexts.getServiceTerms(LanguageUtils.isChinese()), "")
             }
 
             override fun updateDrawState(ds: TextPaint) {

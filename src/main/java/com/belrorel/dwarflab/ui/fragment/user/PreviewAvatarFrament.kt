@@ -12,7 +12,9 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import coil3.request.c
+import coil3.load
+import coil3.request.error
+import coil3.request.placeholder
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.databinding.FragmentPreviewAvatarBinding
 import com.belrorel.dwarflab.entity.ProfileAction
@@ -28,18 +30,16 @@ import unnamed.AlbumLimitInfo
 import unnamed.AlbumStringIds
 import unnamed.BoolRes
 import unnamed.BundleKeys
-import unnamed.CacheClearEvent
 import unnamed.ColorRes
 import unnamed.DrawableIds
 import unnamed.FileStorage
-import unnamed.ImageEngine
-import unnamed.ImageRequestExecutor
+import unnamed.MediaFilter
+import unnamed.MediaPicker
+import unnamed.PickerImageEngine
 import unnamed.LayoutResourceIds
 import unnamed.MediaFilterType2
-import unnamed.PictureSelector
 import unnamed.ResourceHelper
 import unnamed.ResourceIds
-import unnamed.SelectionConfig
 import unnamed.SnackbarHelper
 import unnamed.TimingGroup
 
@@ -75,9 +75,9 @@ class PreviewAvatarFrament :
         super.onViewModelReady()
         // Each notice is uploaded as an avatar, with the loading dialog shown before the upload
         // starts.
-        mainViewModel.noticeEventLive.observe(this) {
-            loadingDialog.show(childFragmentManager)
-            viewModel.uploadAvatar(it)
+        mainViewModel.getNonStickyEvents().observe(this) {
+            loadingDialog.showLoading(childFragmentManager, null)
+            viewModel.uploadAvatar(it.toString())
         }
 
         viewModel.avatarUpdated.observe(this) { success ->
@@ -95,7 +95,7 @@ class PreviewAvatarFrament :
         // string resource.
         viewModel.codeLiveData.observe(viewLifecycleOwner) { code ->
             loadingDialog.dismiss()
-            if (code.isProfileErrorCode()) {
+            if (isProfileErrorCode(code)) {
                 findNavController().popBackStack()
                 return@observe
             }
@@ -119,15 +119,13 @@ class PreviewAvatarFrament :
      * 选择图片
      */
     private fun pickImage() {
-        PictureSelector.getInstance().clearCache(CacheClearEvent())
-        PictureSelector.create(requireContext())
-            .setSelectionConfig(SelectionConfig(MediaFilterType2.IMAGE))
-            .setMaxCount(1)
-            .setImageEngine(ImageEngine())
-            .setPermissionCallback { }
-            .setResultListener { result: TimingGroup ->
+        MediaPicker.getGlobalConfig().setImageEngine(PickerImageEngine())
+        MediaPicker.with(requireContext())
+            .filter(MediaFilter(MediaFilterType2.IMAGE))
+            .maxCount(1)
+            .onPermissionResult { }
+            .onResult { result: TimingGroup ->
                 val firstResult = result.selectedList.first() as AlbumLimitInfo
-                firstResult.prepare()
 
                 val uri = firstResult.uri
                 startCrop(uri)
@@ -136,14 +134,14 @@ class PreviewAvatarFrament :
 
     override fun initData() {
         val binding = binding
-        val imagePath = arguments?.getString(BundleKeys.Args) ?: ""
+        val imagePath = arguments?.getString(BundleKeys.avatarKey) ?: ""
 
         binding.photoView.setupZoom()
         // Allows zooming up to 10x.
         binding.photoView.setMaxScale(10f)
 
-        ImageRequestExecutor.load(binding.photoView, imagePath) {
-            c.r(c.d(it, DrawableIds.icon_avatar_pre_placeholder), DrawableIds.icon_avatar_pre_placeholder)
+        binding.photoView.load(imagePath) {
+            placeholder(DrawableIds.icon_avatar_pre_placeholder).error(DrawableIds.icon_avatar_pre_placeholder)
         }
 
         binding.backButton.setOnClickListener {
@@ -209,7 +207,7 @@ class PreviewAvatarFrament :
                     if (cropuri != null) {
                         val path = cropuri.path
                         File(path).exists()
-                        loadingDialog.show(childFragmentManager)
+                        loadingDialog.showLoading(childFragmentManager, null)
                         if (path != null) {
                             viewModel.uploadAvatar(path)
                         }
@@ -302,6 +300,6 @@ class PreviewAvatarFrament :
     }
 
     private fun createLoadingDialog(): StatusHUDDialog {
-        return StatusHUDDialog.newInstance()
+        return StatusHUDDialog.createInstance()
     }
 }

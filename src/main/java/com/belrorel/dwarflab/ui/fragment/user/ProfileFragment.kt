@@ -37,7 +37,7 @@ import unnamed.LayoutResourceIds
 import unnamed.MediaFilter
 import unnamed.MediaFilterType2
 import unnamed.MediaPicker
-import unnamed.NavPageType
+import unnamed.VerifyType
 import unnamed.PickerImageEngine
 import unnamed.PickerStyle
 import unnamed.ResourceHelper
@@ -59,7 +59,7 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
      */
     private val mainViewModel: MainViewModel by lazy { ViewModelProvider(context as FragmentActivity).get(MainViewModel::class.java) }
 
-    private val hudDialog: StatusHUDDialog by lazy { StatusHUDDialog.instance }
+    private val hudDialog: StatusHUDDialog by lazy { StatusHUDDialog.createInstance() }
 
     /**
      * One fixed crop target, so every crop overwrites the same file.
@@ -94,9 +94,9 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
     private val accountLauncher = registerVerifyLauncher { code ->
         code?.takeIf { it.isNotBlank() }?.let { vcode ->
             App.instance.userInfoLive.value?.let { info ->
-                hudDialog.showStatus(childFragmentManager, null)
+                hudDialog.showLoading(childFragmentManager, null)
                 // loginWay 1 sends the code by phone; any other value sends it by email.
-                if (info.loginWay == 1) {
+                if (info.getLoginWay() == 1) {
                     viewModel.sendPhoneVerifyCode(1, info.countryCode ?: "", info.mobile ?: "", vcode)
                 } else {
                     viewModel.sendEmailVerifyCode(1, info.email ?: "", vcode)
@@ -144,15 +144,15 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
             }
         }
 
-        mainViewModel.noticeEventLive.observe(this) { event ->
-            hudDialog.showStatus(childFragmentManager, null)
-            viewModel.uploadAvatar(event)
+        mainViewModel.getNonStickyEvents().observe(this) { event ->
+            hudDialog.showLoading(childFragmentManager, null)
+            viewModel.uploadAvatar(event.toString())
         }
         viewModel.codeLiveData.observe(viewLifecycleOwner) {
             hudDialog.hideDialog()
             // Profile error codes return to the previous screen. Any other code is shown in an
             // indefinite snackbar, which stays until dismissed.
-            if (it.isProfileErrorCode()) {
+            if (isProfileErrorCode(it)) {
                 findNavController().popBackStack()
             } else {
                 SnackbarHelper.showIndefiniteSnackbar(
@@ -173,7 +173,7 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
                     bundle.putString(BundleKeys.accountKey, userInfo.email ?: userInfo.mobile)
                     bundle.putString(BundleKeys.countryCodeKey, userInfo.countryCode)
                     bundle.putInt(BundleKeys.verifyModeKey, 1)
-                    bundle.putInt(BundleKeys.loginWayKey, userInfo.loginWay)
+                    bundle.putInt(BundleKeys.loginWayKey, userInfo.getLoginWay())
                     // Verify mode 1 and action 9 are passed unchanged to the code input screen.
                     bundle.putInt(BundleKeys.actionKey, 9)
                     findNavController().navigate(IdResourceIds.action_profileFragment_to_inputVercodeFragment, bundle)
@@ -246,7 +246,7 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
             if (info == null) {
                 return@setOnClickListener
             }
-            NavActivity.startMachineValidation(requireActivity(), NavPageType.ChangePassword, info.email ?: info.mobile, accountLauncher)
+            NavActivity.startMachineValidation(requireActivity(), VerifyType.ResetPassword, info.email ?: info.mobile ?: "", accountLauncher)
         }
     }
 
@@ -355,7 +355,7 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
             // The result URI is a file URI for cropFile, so its path is a local file path that can
             // be uploaded.
             val path = resultUri.path
-            hudDialog.showStatus(childFragmentManager, null)
+            hudDialog.showLoading(childFragmentManager, null)
             path?.run {
                 viewModel.uploadAvatar(this)
             }

@@ -7,6 +7,7 @@ import com.belrorel.dwarflab.entity.CountryBean
 import com.belrorel.dwarflab.entity.RegionEntity
 import com.belrorel.dwarflab.ui.adapter.RegionAdapter
 import com.belrorel.dwarflab.ui.fragment.user.vm.NullVm
+import com.belrorel.dwarflab.ui.widget.index.IndexLayout
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -31,7 +32,7 @@ class RegionFragment : BaseVMBFragment<NullVm, FragmentPhoneCodeBinding>(LayoutR
         loadLetters()
 
         binding.lvData.layoutManager = LinearLayoutManager(this.requireContext())
-        regionAdapter.setItems(regionItems)
+        regionAdapter.submitList(regionItems)
         regionAdapter.setOnItemClickListener { _, _, position ->
             regionAdapter.items[position].let {
                 findNavController().apply {
@@ -48,7 +49,7 @@ class RegionFragment : BaseVMBFragment<NullVm, FragmentPhoneCodeBinding>(LayoutR
             findNavController().popBackStack()
         }
 
-        binding.indexLayout.indexBar.setIndexChangeListener { index: String? ->
+        (binding.indexLayout as IndexLayout).indexBar.setIndexChangeListener { index: String? ->
             // scroll to the first item of the chosen index group
             var targetIndex: Int = -1
             // Only the first match is kept, because each group's items are contiguous in the list.
@@ -61,7 +62,7 @@ class RegionFragment : BaseVMBFragment<NullVm, FragmentPhoneCodeBinding>(LayoutR
             binding.lvData.scrollToPosition(targetIndex)
         }
 
-        binding.indexLayout.indexBar.setIndexsList(indexList)
+        (binding.indexLayout as IndexLayout).indexBar.setIndexsList(indexList)
     }
 
     private fun loadLetters() {

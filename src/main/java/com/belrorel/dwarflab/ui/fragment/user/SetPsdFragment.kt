@@ -36,9 +36,9 @@ class SetPsdFragment: BaseVMBFragment<SetPsdVM, FragmentSetPsdBinding>(R.layout.
         ViewModelProvider(context as FragmentActivity)[MainViewModel::class.java]
     }
 
-    val hudDialog by lazy { StatusHUDDialog.newInstance() }
+    val hudDialog by lazy { StatusHUDDialog.createInstance() }
 
-    private val statusDialog by lazy { StatusHUDDialog.newInstance() }
+    private val statusDialog by lazy { StatusHUDDialog.createInstance() }
 
     override fun initData() {
         // Requires the request argument; without it the non-null cast throws before any view is
@@ -77,13 +77,13 @@ class SetPsdFragment: BaseVMBFragment<SetPsdVM, FragmentSetPsdBinding>(R.layout.
             updateConfirmMargin(it)
         }
 
-        mViewModel.getLoginLiveData().observe(this) { onPsdSetResult(it)}
+        viewModel.loginLiveData.observe(this) { onPsdSetResult(it)}
 
-        mViewModel.getStatusLiveData().observe(this) { b -> onSubmitFinished(b) }
+        viewModel.statusLiveData.observe(this) { b -> onSubmitFinished(b) }
 
-        mViewModel.getPsdLiveData().observe(this) { onSuccessShown(it) }
+        viewModel.psdLiveData.observe(this) { onSuccessShown(it) }
 
-        mViewModel.getCodeLiveData().observe(viewLifecycleOwner) { status -> showErrorMessage(status) }
+        viewModel.codeLiveData.observe(viewLifecycleOwner) { status -> showErrorMessage(status) }
     }
 
     private fun onBackClick (v: View) {
@@ -104,9 +104,9 @@ class SetPsdFragment: BaseVMBFragment<SetPsdVM, FragmentSetPsdBinding>(R.layout.
 
         if (it.isResetPsd) {
             // A missing verification token is sent as an empty string.
-            mViewModel.resetPassword(account, type, psd, it.vercodeToken ?: "")
+            viewModel.resetPsd(account, type, psd, it.vercodeToken ?: "")
         } else {
-            mViewModel.setPassword(account, type, psd, it.vercodeToken ?: "", it.countryCode)
+            viewModel.registerPsd(account, type, psd, it.vercodeToken ?: "", it.countryCode)
         }
     }
 
@@ -134,7 +134,7 @@ class SetPsdFragment: BaseVMBFragment<SetPsdVM, FragmentSetPsdBinding>(R.layout.
                     )
                 }
             } else {
-                popBackStackForType(this@SetPsdFragment, sourceType)
+                popBackStackForType(sourceType)
             }
         }
     }
@@ -142,24 +142,24 @@ class SetPsdFragment: BaseVMBFragment<SetPsdVM, FragmentSetPsdBinding>(R.layout.
     private fun onVerifyConfirmed(dismissByCallback: Boolean) {
         // Reuses the loading dialog while the token is verified.
         hudDialog.showLoading(childFragmentManager, null)
-        mViewModel.verifyToken()
+        viewModel.verifyToken()
     }
 
     private fun onVerifyCancelled() {
-        popBackStackForType(this, sourceType)
+        popBackStackForType(sourceType)
     }
 
     private fun onSubmitFinished (status: Boolean) {
         if(status){
             hudDialog.dismiss()
-            popBackStackForType(this, sourceType)
+            popBackStackForType(sourceType)
         }
     }
 
     private fun onSuccessShown(it: Boolean) {
         if (it) {
             hudDialog.dismiss()
-            statusDialog.showMessage(childFragmentManager,
+            statusDialog.showSuccess(childFragmentManager,
                 ResourceHelper.getString(
                     requireContext(), R.string.settings_firmware_55))
             // Keeps the success message on screen for 2000 ms before leaving.

@@ -58,16 +58,16 @@ class CropRatioAdapter : BaseQuickAdapter<CropRatioAdapter.CropRatioData, CropRa
             ivFree.isVisible = item.isFree
             // Free items skip setRatio, since a zero side gives no shape to draw.
             if (item.isFree.not()) {
-                ivRatio.setRatio(item.width, item.height)
+                ivRatio.setRatio(item.width.toFloat(), item.height.toFloat())
             }
             if (item.isSelect) {
-                ivRatio.setBorderColor(TintColors.getColor(context, ColorRes.dl_color_primary))
-                ivFree.imageTintList = TintColors.toColorStateList(TintColors.getColor(context, ColorRes.dl_color_primary))
-                tvTitle.setTextColor(TintColors.getColor(context, ColorRes.dl_color_primary))
+                ivRatio.setBorderColor(TintColors.getColorCompat(context, ColorRes.dl_color_primary))
+                ivFree.imageTintList = TintColors.toColorStateList(TintColors.getColorCompat(context, ColorRes.dl_color_primary))
+                tvTitle.setTextColor(TintColors.getColorCompat(context, ColorRes.dl_color_primary))
             } else {
-                ivRatio.setBorderColor(TintColors.getColor(context, ColorRes.dl_color_on_surface))
-                ivFree.imageTintList = TintColors.toColorStateList(TintColors.getColor(context, ColorRes.dl_color_on_surface))
-                tvTitle.setTextColor(TintColors.getColor(context, ColorRes.dl_color_on_surface))
+                ivRatio.setBorderColor(TintColors.getColorCompat(context, ColorRes.dl_color_on_surface))
+                ivFree.imageTintList = TintColors.toColorStateList(TintColors.getColorCompat(context, ColorRes.dl_color_on_surface))
+                tvTitle.setTextColor(TintColors.getColorCompat(context, ColorRes.dl_color_on_surface))
             }
         }
     }

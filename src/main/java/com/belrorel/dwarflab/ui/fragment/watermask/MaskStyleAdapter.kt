@@ -48,7 +48,7 @@ class MaskStyleAdapter : BaseQuickAdapter<MaskStyleAdapter.Info, MaskStyleAdapte
             // Unselected cards keep a stroke, only transparent, rather than losing it.
             cardView.setStrokeColor(root.context.let {
                 TintColors.toColorStateList(
-                    TintColors.getColor(
+                    TintColors.getColorCompat(
                         it,
                         if (item.isSelected) ColorRes.dl_color_primary else ColorRes.dl_color_transparent
                     )

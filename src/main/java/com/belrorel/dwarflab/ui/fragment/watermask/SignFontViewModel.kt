@@ -142,7 +142,7 @@ class SignFontViewModel : BaseViewModel() {
         fontName: String?
     ) {
         // Does nothing while the text info has no value.
-        waterMaskVM.textInfo.value?.let {
+        waterMaskVM.textInfoLiveData.value?.let {
             it.waterMaskInfo.signFontName = fontName
             waterMaskVM.applyStyle()
         }

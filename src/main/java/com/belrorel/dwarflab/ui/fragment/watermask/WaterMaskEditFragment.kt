@@ -62,7 +62,7 @@ class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEdit
 
     private fun resetStyle() {
         saveSnapshot()
-        val value = viewModel.textInfo.value
+        val value = viewModel.textInfoLiveData.value
         // The snapshot is a separate copy, so this in-place change does not reach it.
         value?.styleName = ""
         viewModel.resetTextInfo()
@@ -81,7 +81,7 @@ class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEdit
         // edit no matter how many handlers call this.
         if (snapshotTaken) return
         snapshotTaken = true
-        val current = viewModel.textInfo.value
+        val current = viewModel.textInfoLiveData.value
         // Data class copy() is shallow, so waterMaskInfo is copied too; otherwise later in-place
         // edits to it would also change the snapshot.
         snapshot = current?.copy(
@@ -105,7 +105,7 @@ class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEdit
 
         val waterParam = waterParamArg
         val mediaItem = mediaItemArg
-        viewModel.textInfo.observe(viewLifecycleOwner) { maskInfo ->
+        viewModel.textInfoLiveData.observe(viewLifecycleOwner) { maskInfo ->
             val info = maskInfo
 
             val style = WaterMaskStyle.fromStyleName((info)?.styleName)
@@ -263,7 +263,7 @@ class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEdit
             }
             // A blank styleName counts as null on both sides, so a reset state compares equal to a
             // snapshot that had no style.
-            val current = viewModel.textInfo.value?.takeIf { !it.styleName.isNullOrBlank() }
+            val current = viewModel.textInfoLiveData.value?.takeIf { !it.styleName.isNullOrBlank() }
             val baseline = snapshot?.takeIf { !it.styleName.isNullOrBlank() }
             if (current != baseline) {
                 showExitDialog()
@@ -275,7 +275,7 @@ class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEdit
         binding.saveButton.setOnClickListener {
             // With no previous entry nothing is stored, but the screen still closes.
             findNavController().previousBackStackEntry?.savedStateHandle
-                ?.set("KEY_MASK_DETAIL_INFO", viewModel.textInfo.value)
+                ?.set("KEY_MASK_DETAIL_INFO", viewModel.textInfoLiveData.value)
             navigateBack()
         }
 

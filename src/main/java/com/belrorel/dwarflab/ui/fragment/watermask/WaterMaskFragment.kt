@@ -50,12 +50,12 @@ import java.util.Objects
 import kotlinx.coroutines.launch
 import unnamed.BundleKeys
 import unnamed.ConfigStore
-import unnamed.ExposureFormatter
+import unnamed.getFilterName
 import unnamed.GsonHolder
 import unnamed.InputMethodHelper
-import unnamed.NumberFormatter
+import unnamed.formatDecimal
+import com.belrorel.dwarflab.utils.ToastUtils
 import unnamed.PermissionDescriptions
-import unnamed.PermissionToastHelper
 import unnamed.ResourceHelper
 import unnamed.SnackbarHelper
 import unnamed.TimeUtils
@@ -107,7 +107,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
         mainViewModel.downloadStateLive.observe(viewLifecycleOwner) {
             setParamGroupVisible(it!!)
         }
-        mainViewModel.dataLive.observe(viewLifecycleOwner) {
+        mainViewModel.getDataLive().observe(viewLifecycleOwner) {
             onEditLayoutChanged(it)
         }
         viewModel.apply {
@@ -136,7 +136,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
         ViewModelProvider(context as FragmentActivity).get(MainViewModel::class.java)
     }
 
-    private val statusDialog by lazy { StatusHUDDialog.newInstance() }
+    private val statusDialog by lazy { StatusHUDDialog.createInstance() }
     /**
      * Asks for storage permission first. All granted: save and show the HUD. Any "don't ask
      * again": show a toast and open settings. Otherwise: show a snackbar and save nothing.
@@ -151,9 +151,9 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
         ) { results ->
             if (results.allGranted()) {
                 viewModel.saveBitmap(resultBitmap, format)
-                statusDialog.showStatus(childFragmentManager, "")
+                statusDialog.showLoading(childFragmentManager, "")
             } else if (results.anyDoNotAskAgain()) {
-                PermissionToastHelper.show(requireContext(), desc)
+                ToastUtils.show(requireContext(), desc)
                 requireActivity().openPermissionSettings(results.filterNotGranted())
             } else {
                 SnackbarHelper.showIndefiniteSnackbarWithOffset(
@@ -348,7 +348,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
         binding.s.text = gain?.let { if (binding.p.text.isNotEmpty()) " | ${it}" else it } ?:""
         // An empty filter string counts as absent, the same as null.
         binding.r.text =filterRaw?.takeIf { it.isNotEmpty() }?.let {
-            val filter = ExposureFormatter.getFilterName(requireContext(), it) ?: ""
+            val filter = getFilterName(requireContext(), it) ?: ""
             if (binding.p.text.isNotEmpty() || binding.s.text.isNotEmpty()) " | $filter" else filter
         }?:""
         AppLog.log(logTag, "setParamsVisible exp:$exp,gain:$gain,filter:$filterRaw")
@@ -370,10 +370,10 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
             val negativeText = ResourceHelper.getString(requireContext(), R.string.action_8)
             createMessageTwoButtonDialog(
                 message = title,
-                positiveText = positiveText,
-                positiveAction = { it.dismiss() },
-                negativeText = negativeText,
-                negativeAction = {
+                rightContent = positiveText,
+                rightOnClick = { it.dismiss() },
+                leftContent = negativeText,
+                leftOnClick = {
                     it.dismiss()
                     findNavController().popBackStack()
 
@@ -459,7 +459,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
         })
 
         if (tv is FixedFontTextView) {
-            tv.setOnVisibilityChangedListener { visible ->
+            tv.onVisibilityChangedListener = { visible ->
                 updateWatermarkText(b, if (visible) tv.text?.toString() else null)
             }
         }
@@ -491,9 +491,9 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
                 listOf(
                     WaterMaskText.Info(
                         text = signValue!!,
-                        fontSize = 11 * BaseApp.appContext.resources.displayMetrics.density, // sp
+                        textSize = 11 * BaseApp.appContext.resources.displayMetrics.density, // sp
                         textColor = ContextCompat.getColor(requireContext(), R.color.dl_color_on_surface_variant_dark),
-                        textVAlignment = Gravity.END,
+                        gravity = Gravity.END,
                     )
                 )
             )
@@ -523,7 +523,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
                 WaterMaskText.Info(
                     text = "${targetValue ?: ""}${expTimeValue ?: ""}",
                     textColor = textColor1,
-                    textVAlignment = Gravity.END,
+                    gravity = Gravity.END,
                 )
             )
         }
@@ -556,7 +556,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
                 WaterMaskText.Info(
                     text = "${exp ?: ""}${gain ?: ""}${filter ?: ""}",
                     textColor = textColor2,
-                    textVAlignment = Gravity.END,
+                    gravity = Gravity.END,
                 )
             )
         }
@@ -578,13 +578,13 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
             binding.D.addInfoList(infoList)
         }
 
-        binding.D.setDrawBackgroundColor(if (isBorderStyle) Color.WHITE else Color.TRANSPARENT)
+        binding.D.drawBackgroundColor = if (isBorderStyle) Color.WHITE else Color.TRANSPARENT
         // With a sign row, D is pulled up by that row's height through a negative top margin, and
         // the background is inset by the same height. The background then covers the info rows
         // only, and the sign sits above them.
-        binding.D.setDrawBackgroundMargin(
+        binding.D.drawBackgroundMargin =
             if (hasSign) {
-                val result = binding.D.measureRowBounds(0)
+                val result = binding.D.measureLineAt(0)
                 val layoutParams1 = binding.D.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams1.topMargin = -result.second.toInt()
                 binding.D.layoutParams = layoutParams1
@@ -595,7 +595,6 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
                 binding.D.layoutParams = layoutParams1
                 Rect(0, 0, 0, 0)
             }
-        )
 
         binding.D.requestLayout()
     }
@@ -631,7 +630,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
     private val imageExtensionInfo: ImageExtensionInfo?
         get() = WaterMaskFragmentArgs.fromBundle(requireArguments()).waterParam
 
-    override fun initView() {
+    override fun initViews() {
         // Resets the shared state first. A saved watermark then overwrites it, and its observer
         // sets which fields are visible.
         mainViewModel.downloadStateLive.value = 0
@@ -758,13 +757,13 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
             override fun onContentClicked() {
                 binding.c.visibility = View.GONE
                 binding.B.visibility = View.VISIBLE
-                binding.B.showEditor(binding.m.text.toString(),false)
+                binding.B.showContent(binding.m.text.toString(),false)
             }
 
             override fun onSignChosen(sign: String) {
                 binding.c.visibility = View.GONE
                 binding.B.visibility = View.VISIBLE
-                binding.B.showEditor(binding.x.text.toString(),true)
+                binding.B.showContent(binding.x.text.toString(),true)
             }
         })
 
@@ -811,14 +810,14 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
         // replace those set here, and it can append a second exposure to builder.
         mediaItemInfo?.let { item ->
             item.deviceInfo?.let {
-                binding.o.text =  ResourceHelper.getString(requireContext(), it.deviceNameRes)
+                binding.o.text =  ResourceHelper.getString(requireContext(), it.getDeviceNameRes())
             }
-            item.imageExtensionInfo?.let {
+            item.getImageExtensionInfo()?.let {
                 it.annoInfoObj?.let { t ->
                     targetName = t.mainTarget
                 }
             }
-            AppLog.log(logTag, "initView imageExtensionInfo:${item.imageExtensionInfo},targetName:${targetName},isMegaStack:${item.isMegaStack},astroTargetName:${item.astroTargetName ?: ""},annoInfoObj:${item.imageExtensionInfo?.annoInfoObj}")
+            AppLog.log(logTag, "initView imageExtensionInfo:${item.getImageExtensionInfo()},targetName:${targetName},isMegaStack:${item.isMegaStack()},astroTargetName:${item.astroTargetName ?: ""},annoInfoObj:${item.getImageExtensionInfo()?.annoInfoObj}")
             // A target name from the annotation takes priority. The astro name is only a fallback.
             if (targetName.isNullOrEmpty()) {
                 targetName = item.astroTargetName ?: ""
@@ -828,7 +827,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
             binding.n.text = TimeUtils.formatDateTime(item.modificationTime * 1000)
 
             // Mega stacks get a filter only; exposure and gain stay empty.
-            if (item.isMegaStack) {
+            if (item.isMegaStack()) {
                 item.astroMultiImageDetails?.let {
                     it.params?.let { param ->
                         setParamsText(null, null, param.filter)
@@ -951,16 +950,16 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
         } else secondsIn
         return when {
             seconds < 0.001 -> {  // 小于 0.001 秒 -> 以秒为单位，保留 4 位小数
-                ResourceHelper.getString(requireContext(), R.string.album_76, NumberFormatter.format(seconds, 4))
+                ResourceHelper.getString(requireContext(), R.string.album_76, formatDecimal(seconds, 4))
             }
             seconds < 0.01 -> {  // 大于等于 0.001 秒且小于 0.01 秒 -> 以秒为单位，保留 3 位小数
-                ResourceHelper.getString(requireContext(), R.string.album_76, NumberFormatter.format(seconds, 3))
+                ResourceHelper.getString(requireContext(), R.string.album_76, formatDecimal(seconds, 3))
             }
             seconds < 0.1 -> {  // 大于等于 0.01 秒且小于 0.1 秒 -> 以秒为单位，保留 2 位小数
-                ResourceHelper.getString(requireContext(), R.string.album_76, NumberFormatter.format(seconds, 2))
+                ResourceHelper.getString(requireContext(), R.string.album_76, formatDecimal(seconds, 2))
             }
             seconds < 0.95 -> {  // 大于等于 0.1 秒且小于 0.95 秒 -> 以秒为单位，保留 1 位小数
-                ResourceHelper.getString(requireContext(), R.string.album_76, NumberFormatter.format(seconds, 1))
+                ResourceHelper.getString(requireContext(), R.string.album_76, formatDecimal(seconds, 1))
             }
             else -> {
                 // Example: 90 → album_176 with "1", "30". 120 → album_77 with "2". 3660 →
@@ -990,9 +989,9 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
         }
     }
 
-    private fun onExportDone(success: Boolean) {
+    private fun onExportDone(result: String) {
         val binding = binding
-        binding.z.updateGenerateState(isEnabled = true)
+        binding.z.updateGenerateState(enable = true)
         SnackbarHelper.showIndefiniteSnackbarWithOffset(requireContext(), requireView(), ResourceHelper.getString(requireContext(), R.string.settings_log_33))
     }
 
@@ -1012,13 +1011,13 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
 
         Glide.with(requireContext())
             .load(bitmap)
-            .c()
+            .fitCenter()
             .override(binding.h.width, binding.h.height)
-            .z0(object : RequestListener<Drawable?> {
+            .listener(object : RequestListener<Drawable?> {
                     override fun onLoadFailed(
                         glideException: GlideException?,
                         any: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable?>,
                         flag: Boolean
                     ): Boolean {
                         // Returning false lets Glide handle the failure itself.
@@ -1048,7 +1047,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
      */
     private fun onSignInfoChanged(text: String?) {
         if (text != null && binding != null) {
-            binding.z.updateGenerateState(isEnabled = true, isLoading = true)
+            binding.z.updateGenerateState(enable = true, isGenerateSuccess = true)
         }
     }
 
@@ -1058,7 +1057,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
      */
     private fun onEditLayoutChanged(scrollY: Int?) {
         val binding = binding
-        if (!binding.z.isEditorVisible) return
+        if (!binding.z.isEditorVisible()) return
         if (binding.m.tag != null) {
             binding.m.tag as Int
         }
@@ -1105,7 +1104,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
             }
 
             findNavController().navigate(
-                WaterMaskShareDirections.actionToShare(imagePath = path, paramJson = paramJson)
+                WaterMaskShareDirections.createShareAction(fileUri = path, watermarkParam = paramJson)
             )
         }
     }

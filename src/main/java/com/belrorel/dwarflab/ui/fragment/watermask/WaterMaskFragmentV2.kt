@@ -103,7 +103,7 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
                     filePath = resultPathLiveData?.value ?: filePath,
                     mediaInfo = mediaItem,
                     waterMaskParam = waterParam,
-                    videoWatermarkInfo = viewModel.textInfo.value
+                    videoWatermarkInfo = viewModel.textInfoLiveData.value
                 )
             )
         }
@@ -191,7 +191,7 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
                    }
                    // Name order is the view model's targetName, then one built from waterParam and
                    // mediaItem, then "ASTROCAM" if still blank.
-                   var fileName = viewModel.textInfo.value?.targetName ?: unnamed.ExposureFormatter.getTargetName(waterParam,mediaItem)
+                   var fileName = viewModel.textInfoLiveData.value?.targetName ?: unnamed.ExposureFormatter.getTargetName(waterParam,mediaItem)
                    if (fileName.isNullOrBlank()) {
                        fileName = "ASTROCAM"
                    }

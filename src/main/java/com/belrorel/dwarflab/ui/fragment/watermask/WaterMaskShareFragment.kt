@@ -57,7 +57,7 @@ class WaterMaskShareFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskSha
             val height = binding.markImage.height
             Glide.with(requireContext())
                 .load(it)
-                .i()
+                .fitCenter()
                 .override(binding.markImage.width, binding.markImage.height)
                 .into(binding.markImage)
         }
@@ -73,25 +73,25 @@ class WaterMaskShareFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskSha
 
     /**
      * The watermark parameter is passed through unchanged. The source is always one phone image
-     * with no duration.
+     * with no known file size.
      */
     private fun openShareWebView(uri: Uri, otherParams: String?) {
         PhotonVerseShareWebViewEvent.startPublish(
             requireActivity(),
             PhotonVerseShareWebViewEvent.createSourceInfo(
-                source = listOf(
+                list = listOf(
                     PhotonVerseShareWebViewEvent.WebViewPublishInfo.LocalInfo(
-                        path = uri.toString(),
-                        otherParams = otherParams,
+                        waterMarkPreViewURL = uri.toString(),
+                        watermarkParam = otherParams,
                     )
                 ),
-                durationProvider = {
+                fileSizeAction = {
                     null
                 },
-                typeProvider = {
+                mediaTypeAction = {
                     PhotonVerseShareWebViewEvent.MediaType2.Image
                 },
-                channelProvider = {
+                sourceTypeAction = {
                     PhotonVerseShareWebViewEvent.SourceType.Phone
                 }
             )

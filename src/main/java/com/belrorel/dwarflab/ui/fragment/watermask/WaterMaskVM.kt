@@ -186,8 +186,8 @@ class WaterMaskVM : BaseViewModel() {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             // Every format other than PNG, such as WEBP, gets a JPEG file name.
             val fileName = when (compressFormat) {
-                Bitmap.CompressFormat.PNG -> MediaSaver.createPngFileName()
-                else -> MediaSaver.createJpegFileName()
+                Bitmap.CompressFormat.PNG -> MediaSaver.INSTANCE.createPngFileName()
+                else -> MediaSaver.INSTANCE.createJpegFileName()
             }
             val result = BitmapEffects.saveBitmapToUri(
                 App.appContext,

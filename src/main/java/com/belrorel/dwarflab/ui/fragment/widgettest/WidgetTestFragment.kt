@@ -12,10 +12,10 @@ import unnamed.LayoutResourceIds
 class WidgetTestFragment :
     BaseVMBFragment<WidgetTestModel, FragmentWidgetTestBinding>(LayoutResourceIds.fragment_widget_test) {
 
-    companion object
+    companion object {}
 
-    override fun loadData() {
-        super.loadData()
+    override fun initViews() {
+        super.initViews()
         viewModel.apply {
         }
     }
@@ -53,7 +53,7 @@ class WidgetTestFragment :
 
         })
         // D-Pad
-        binding.dpadJoystick.setListener(object : PolarDpadJoystickView.Listener {
+        binding.dpadJoystick.listener = object : PolarDpadJoystickView.Listener {
             override fun onJoystickMoved(upDown: Double, leftRight: Double) {
 
             }
@@ -63,12 +63,12 @@ class WidgetTestFragment :
 
             override fun onSectorRepeat(dir: PolarDpadJoystickView.Direction) { }
 
-            override fun onSectorReleased(dir: PolarDpadJoystickView.Direction) {
+            override fun onSectorRelease(dir: PolarDpadJoystickView.Direction) {
             }
 
             override fun onRelease() {
             }
-        })
+        }
     }
 
     /**

@@ -56,14 +56,14 @@ class AtlasFunctionPopWindow(private val bean: AtlasFunction, private val contex
             // bean.
             Collections.addAll(
                 it,
-                AtlasFunctionBean(AtlasFunctionType.Grid, bean.isGridVisible()),
-                AtlasFunctionBean(AtlasFunctionType.Label, bean.isLabelsVisible()),
-                AtlasFunctionBean(AtlasFunctionType.Atmosphere, bean.isAtmosphereVisible()),
-                AtlasFunctionBean(AtlasFunctionType.Landscape, bean.isLandscapeVisible()),
-                AtlasFunctionBean(AtlasFunctionType.Constellations, bean.isConstellationsVisible()),
+                AtlasFunctionBean(AtlasFunctionType.Grid, bean.isGridVisible),
+                AtlasFunctionBean(AtlasFunctionType.Label, bean.isLabelsVisible),
+                AtlasFunctionBean(AtlasFunctionType.Atmosphere, bean.isAtmosphereVisible),
+                AtlasFunctionBean(AtlasFunctionType.Landscape, bean.isLandscapeVisible),
+                AtlasFunctionBean(AtlasFunctionType.Constellations, bean.isConstellationsVisible),
             )
         }
-        adapter.setItems(beanList)
+        adapter.items = beanList
 
         // 配置弹窗
         this@AtlasFunctionPopWindow.apply {

@@ -178,6 +178,14 @@ class CalendarSectionView @JvmOverloads constructor(
         updateNavButtons(cur)
     }
 
+    /** Shows the month of [date] (clamped to the range) without changing the selection. */
+    fun scrollToDate(date: LocalDate) {
+        val target = clampMonth(date.yearMonth, rangeStart, rangeEnd)
+        binding.calendarView.scrollToMonth(target)
+        binding.tvMonth.text = formatMonthTitle(target)
+        updateNavButtons(target)
+    }
+
     /**
      * Programmatic selection never invokes onDateSelectedListener. Only a tap on a day cell does.
      */

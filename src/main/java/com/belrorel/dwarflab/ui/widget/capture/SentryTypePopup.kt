@@ -62,7 +62,7 @@ class SentryTypePopup(
         SystemClock.uptimeMillis() - dismissTimeMillis < timeMillis
 
     fun selectType(type: SentryObjectType?) {
-        adapter.setSelectedType(type)
+        adapter.selectedType = type
     }
 
     fun showAt(anchor: View) {

@@ -21,8 +21,8 @@ class TechniqueAdapter : BaseQuickAdapter<ShootingTech, QuickViewHolder>() {
         holder.getView<TextView>(ResourceIds.tvName).apply {
             // With nameResId 0 the TextView keeps whatever text it already shows, which on a
             // recycled holder is an earlier item's name.
-            if (item.nameResId != 0) {
-                text = holder.itemView.context.getString(item.nameResId)
+            if (item.getNameResId() != 0) {
+                text = holder.itemView.context.getString(item.getNameResId())
             }
         }
     }

@@ -190,10 +190,7 @@ class TechniqueParamPopup(
         val yOff = -3.dp
         showAsDropDown(anchor, xOff, yOff, Gravity.END)
         width = old
-        attachSpec(AnchorSpec(
-            vertical = AnchorSide.BOTTOM,
-            horizontal = AnchorAlign.END
-        ))
+        attachSpec(AnchorSpec(AnchorSide.BOTTOM, AnchorAlign.END))
     }
 
     fun setDurationText(time: String) {

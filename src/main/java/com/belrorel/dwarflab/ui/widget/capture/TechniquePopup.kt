@@ -91,10 +91,7 @@ class TechniquePopup(
         showAsDropDown(anchor, xOff, yOff, Gravity.START)
         measureContent()
         attachSpec(
-            AnchorSpec(
-                vertical = AnchorSide.BOTTOM,
-                horizontal = AnchorAlign.END
-            )
+            AnchorSpec(AnchorSide.BOTTOM, AnchorAlign.END)
         )
     }
 

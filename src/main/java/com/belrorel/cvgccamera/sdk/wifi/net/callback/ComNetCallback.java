@@ -6,19 +6,19 @@ import androidx.annotation.Nullable;
  * Adapts NetCallback to an optional OnResultListener; every call checks for null, so a null
  * listener just drops the events.
  */
-public class ComNetCallback implements NetCallback {
+public class ComNetCallback<T> implements NetCallback {
 
-    //TODO 回传数据类型
-    public OnResultListener listener;
+    public OnResultListener<T> listener;
 
-    public ComNetCallback(@Nullable OnResultListener<Object> listener) {
+    public ComNetCallback(@Nullable OnResultListener<T> listener) {
         this.listener = listener;
     }
     @Override
+    @SuppressWarnings("unchecked")
     public void onResult(Object result) {
-        // onComplete is sent before onSuccess or onError, so listeners see completion first; a
+        // onDone is sent before onSuccess or onError, so listeners see completion first; a
         // null result then counts as an error.
-        if(null != listener)listener.onComplete();
+        if(null != listener)listener.onDone();
         if (result == null) {
             if(null != listener)listener.onError("Null Data");
             return;
@@ -26,7 +26,7 @@ public class ComNetCallback implements NetCallback {
         // If the listener's onSuccess throws, the exception becomes an onError call after
         // onSuccess has partly run.
         try {
-            if (null != listener) listener.onSuccess(result);
+            if (null != listener) listener.onSuccess((T) result);
         } catch (Exception e) {
             e.printStackTrace();
             if(null != listener)listener.onError(e.getMessage());
@@ -37,7 +37,7 @@ public class ComNetCallback implements NetCallback {
     public void onError(Throwable e) {
         e.printStackTrace();
         if(null != listener){
-            listener.onComplete();
+            listener.onDone();
             listener.onError(e.getMessage());
         }
     }
@@ -49,9 +49,9 @@ public class ComNetCallback implements NetCallback {
 
     public interface OnResultListener<T>{
         void onStart();
-        void onSuccess(Object t);
+        void onSuccess(T t);
         void onError(String e);
-        void onComplete();
+        void onDone();
     }
 
 }

@@ -13,9 +13,9 @@ import unnamed.GsonHolder
  * sending when the device is not connected, and also on failure when ignoreError is set.
  */
 suspend inline fun <reified T : Any?> sendPanoramaStartFramingRequest(
-    req: WsMessageReq<T>,
+    req: WsMessageReq,
     ignoreError: Boolean = false,
-    noinline matcherResponse: (WsMessageReq<T>, BaseProto.ComResponse?) -> Boolean,
+    noinline matcherResponse: (WsMessageReq, BaseProto.ComResponse?) -> Boolean,
 ): BaseProto.ComResponse? {
     val cmd = req.cmd
     val responseCmd = req.responseCmd
@@ -42,7 +42,7 @@ suspend inline fun <reified T : Any?> sendPanoramaStartFramingRequest(
                 ignoreError,
                 block,
                 BaseProto.ComResponse::class.java,
-                matcherResponse as (WsMessageReq<*>, Any?) -> Boolean)
+                matcherResponse as (WsMessageReq, Any?) -> Boolean)
             list.add(reqInfo)
             // On cancellation the listener is dropped, so a late response cannot resume a finished
             // coroutine.

@@ -5,9 +5,9 @@ import com.belrorel.dwarflab.proto.BaseProto
 /**
  * Accepts every response, including null, for any request.
  */
-object PanoramaStartGridMatcher : (WsMessageReq<PanoramaStartGridReq>, BaseProto.ComResponse?) -> Boolean {
+object PanoramaStartGridMatcher : (WsMessageReq, BaseProto.ComResponse?) -> Boolean {
 
-    override fun invoke(req: WsMessageReq<PanoramaStartGridReq>, body: BaseProto.ComResponse?): Boolean {
+    override fun invoke(req: WsMessageReq, body: BaseProto.ComResponse?): Boolean {
         return true
     }
 }

@@ -9,9 +9,9 @@ import kotlin.coroutines.resumeWithException
 import unnamed.AppLog
 import unnamed.GsonHolder
 suspend inline fun <reified T : Any?> sendPanoramaStartGridRequestA(
-    req: WsMessageReq<T>,
+    req: WsMessageReq,
     ignoreError: Boolean = false,
-    noinline matcherResponse: (WsMessageReq<T>, BaseProto.ComResponse?) -> Boolean,
+    noinline matcherResponse: (WsMessageReq, BaseProto.ComResponse?) -> Boolean,
 ): BaseProto.ComResponse? {
     val cmd = req.cmd
     val responseCmd = req.responseCmd
@@ -39,7 +39,7 @@ suspend inline fun <reified T : Any?> sendPanoramaStartGridRequestA(
                 ignoreError,
                 block,
                 BaseProto.ComResponse::class.java,
-                matcherResponse as (WsMessageReq<*>, Any?) -> Boolean)
+                matcherResponse as (WsMessageReq, Any?) -> Boolean)
             list.add(reqInfo)
             // Cancelling removes the listener, so a later response does not resume a cancelled
             // coroutine.

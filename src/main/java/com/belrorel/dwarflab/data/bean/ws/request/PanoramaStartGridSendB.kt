@@ -13,9 +13,9 @@ import unnamed.GsonHolder
  * device is disconnected, or on failure when ignoreError is true.
  */
 suspend inline fun <reified T : Any?> sendPanoramaStartGridRequestB(
-    req: WsMessageReq<T>,
+    req: WsMessageReq,
     ignoreError: Boolean = false,
-    noinline matcherResponse: (WsMessageReq<T>, BaseProto.ComResponse?) -> Boolean,
+    noinline matcherResponse: (WsMessageReq, BaseProto.ComResponse?) -> Boolean,
 ): BaseProto.ComResponse? {
     val cmd = req.cmd
     val responseCmd = req.responseCmd
@@ -40,7 +40,7 @@ suspend inline fun <reified T : Any?> sendPanoramaStartGridRequestB(
                 ignoreError,
                 block,
                 BaseProto.ComResponse::class.java,
-                matcherResponse as (WsMessageReq<*>, Any?) -> Boolean)
+                matcherResponse as (WsMessageReq, Any?) -> Boolean)
             // The listener is added before send, so even an instant response finds it.
             list.add(reqInfo)
             // When cancelled, the listener leaves the list and is never resumed.

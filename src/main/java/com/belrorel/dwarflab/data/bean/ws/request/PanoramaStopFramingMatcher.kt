@@ -5,10 +5,10 @@ import com.belrorel.dwarflab.proto.BaseProto
 /**
  * Matches every request and every response, including null.
  */
-object PanoramaStopFramingMatcher : (WsMessageReq<PanoramaStartFramingReq>, BaseProto.ComResponse?) -> Boolean {
+object PanoramaStopFramingMatcher : (WsMessageReq, BaseProto.ComResponse?) -> Boolean {
 
     override fun invoke(
-        req: WsMessageReq<PanoramaStartFramingReq>,
+        req: WsMessageReq,
         body: BaseProto.ComResponse?,
     ): Boolean {
         return true

@@ -6,7 +6,7 @@ import com.belrorel.dwarflab.proto.BaseProto
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.asString
+import unnamed.GsonHolder
 import unnamed.AppLog
 /**
  * Suspends until a reply for responseCmd arrives. It returns null at once when the device is not
@@ -31,7 +31,7 @@ internal suspend fun WsMessageReq.stopFramingSendA(ignoreError: Boolean, matcher
             val reqInfoList = WsRequestHandle.handlers[responseCmd.cmd] ?: mutableListOf()
             val newReq = WsRequestHandle.ReqInfo(this, ignoreError, cont, BaseProto.ComResponse::class.java, matcherResponse)
             reqInfoList.add(newReq)
-            cont.invokeOnCancellation(StopFramingCancelHandlerA(reqInfoList, newReq)::invoke)
+            cont.invokeOnCancellation(StopFramingCancelHandlerB(reqInfoList, newReq)::invoke)
 
 
             // Registered before send() so a reply that arrives immediately still finds this
@@ -55,6 +55,6 @@ internal suspend fun WsMessageReq.stopFramingSendA(ignoreError: Boolean, matcher
             }
         }
     }.also {
-         AppLog.info("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - sendTimeMs}ms $cmdName\n${it?.asString}")
+         AppLog.info("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - sendTimeMs}ms $cmdName\n${it?.let { GsonHolder.format(it) }}")
     }
 }

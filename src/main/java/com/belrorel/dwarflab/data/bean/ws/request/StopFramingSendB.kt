@@ -6,7 +6,7 @@ import com.belrorel.dwarflab.proto.BaseProto
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.asString
+import unnamed.GsonHolder
 import unnamed.AppLog
 /**
  * Suspends until a reply for responseCmd arrives. It returns null at once when the device is not
@@ -55,6 +55,6 @@ internal suspend fun WsMessageReq.stopFramingSendB(ignoreError: Boolean, matcher
             }
         }
     }.also {
-         AppLog.info("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - sendTimeMs}ms $cmdName\n${it?.asString}")
+         AppLog.info("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - sendTimeMs}ms $cmdName\n${it?.let { GsonHolder.format(it) }}")
     }
 }

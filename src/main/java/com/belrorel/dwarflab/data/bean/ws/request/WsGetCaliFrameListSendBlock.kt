@@ -7,6 +7,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.AppLog
+import unnamed.GsonHolder
 
 /**
  * Sends one request and suspends until a matching ResGetCaliFrameList arrives; with ignoreError,
@@ -75,7 +76,7 @@ internal class WsGetCaliFrameListSendBlock(
         }.also {
             // Runs only when the coroutine returns normally, not when it resumes with an
             // exception.
-            AppLog.i("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - sendTime}ms $requestLog\n${it?.toJson()}")
+            AppLog.i("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - sendTime}ms $requestLog\n${it?.let { GsonHolder.format(it) }}")
         }
     }
 }

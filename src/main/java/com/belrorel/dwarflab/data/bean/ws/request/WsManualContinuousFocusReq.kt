@@ -15,7 +15,7 @@ import unnamed.WsMessageUtils
  */
 class WsManualContinuousFocusReq(
     private val direction: Int,
-    cameraType: CameraType? = CameraStateManager.getCamType().value
+    cameraType: CameraType? = CameraStateManager.getCameraTypeLiveData().value
 ) : WsReq, WsMessageReq {
 
     // Chosen once at construction from the camera the request targets

@@ -8,7 +8,7 @@ import com.google.protobuf.Message
 import okio.ByteString
 import unnamed.WsCodec
 
-class WsManualSingleStepFocusReq(private val direction: Direction, cameraType: CameraType? = CameraStateManager.cameraController.cameraTypeFlow().value) : WsReq,
+class WsManualSingleStepFocusReq(private val direction: Direction, cameraType: CameraType? = CameraStateManager.getCameraTypeLiveData().value) : WsReq,
     WsMessageReq {
 
     /**

@@ -14,7 +14,7 @@ import unnamed.WsMessageUtils
  * later camera switch does not change it.
  */
 class WsStopManualContinuousFocusReq(
-    cameraType: CameraType? = CameraStateManager.cameraType.value
+    cameraType: CameraType? = CameraStateManager.getCameraTypeLiveData().value
 ) : WsReq, WsMessageReq {
 
     override val message: Message get() {

@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import kotlin.jvm.functions.Function2;
 
-import unnamed.StringCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FirmwareVersionDisplayFactory {
@@ -26,7 +26,8 @@ public final class FirmwareVersionDisplayFactory {
         String sizeText = formatFileSize(task.getFileSize());
         // MAIN tasks are formatted with lineSys and all other types with lineFeature. Both receive
         // the version and the size text, which may be null.
-        String lineSysMain = (task.getFirmwareType() == FirmwareType.MAIN ? lineSys : lineFeature).invoke(task.getVersionDisplay(), sizeText);
+        Function2<? super String, ? super String, String> lineFormat = task.getFirmwareType() == FirmwareType.MAIN ? lineSys : lineFeature;
+        String lineSysMain = lineFormat.invoke(task.getVersionDisplay(), sizeText);
         String updateContent = task.getUpdateContent();
         // Blank update content is stored as null so callers only have to check for null.
         VersionSection mainSec = new VersionSection(lineSysMain, kotlin.text.StringsKt.isBlank(updateContent) ? null : updateContent);

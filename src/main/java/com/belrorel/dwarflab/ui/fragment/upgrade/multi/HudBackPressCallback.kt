@@ -13,7 +13,7 @@ internal class HudBackPressCallback(
         // The callback is enabled from construction, so every other back press is consumed and
         // does nothing.
         if (fragment.viewModel.inProgressFlow.value &&
-            fragment.viewModel.connectionFlow.value.state == UpgradeState.Disconnect
+            fragment.viewModel.connectionFlow.value.phase == UpgradeState.Disconnect
         ) {
             fragment.handleBack()
         }

@@ -6,7 +6,6 @@ import com.belrorel.dwarflab.data.bean.ws.request.WsRestartReq
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import java.util.UUID
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.MultiUpgradeUiState
 import unnamed.UpgradeState
 import unnamed.UpgradeStateTracker
 
@@ -26,9 +25,9 @@ internal class MultiOTAUpgradeViewModel : ViewModel() {
     /**
      * Shared coordinator; session ownership is checked by passing sessionId.
      */
-    private val repository = MultiUpgradeCoordinator.getInstance()
+    private val repository = MultiUpgradeCoordinator.getOrCreate()
 
-    val connectionFlow get() = repository.connectionFlow
+    val connectionFlow get() = repository.state
 
     /** 进度跟踪 */
     private val stateTracker = UpgradeStateTracker(viewModelScope, connectionFlow)
@@ -38,52 +37,52 @@ internal class MultiOTAUpgradeViewModel : ViewModel() {
 
     /** 守卫：会话仍有效且 [expectedEpoch] 校验通过。 */
     fun isEpochActive(expectedEpoch: Long?): Boolean =
-        repository.hasSession(sessionId) && repository.isEpochActive(expectedEpoch)
+        repository.isOwner(sessionId) && (expectedEpoch == null || repository.isCurrentEpoch(expectedEpoch))
 
     /** 代理：会话仍存在时通知协调者取消升级，随后停止跟踪。 */
     fun cancelUpgrade() {
         // Tracking stops even when the session is gone, so local tracker state is always released.
-        if (repository.hasSession(sessionId)) {
-            repository.cancelUpgrade()
+        if (repository.isOwner(sessionId)) {
+            repository.cancel()
         }
         stopTracking()
     }
 
     /** 仅读：返回当前会话的升级状态。 */
-    fun getUpgradeState() = repository.upgradeStateOf(sessionId)
+    fun getUpgradeState() = repository.state.value
 
     /** 结束升级意图。会话失效或 [expectedEpoch] 校验未通过时忽略。 */
     fun finishUpgrade(expectedEpoch: Long): Boolean {
         // Both checks must pass; a lost session or stale epoch returns false and leaves tracking
         // running.
-        if (!repository.hasSession(sessionId)) return false
-        if (!repository.confirmFinish(expectedEpoch)) return false
+        if (!repository.isOwner(sessionId)) return false
+        if (!repository.isCurrentEpoch(expectedEpoch)) return false
         stopTracking()
         return true
     }
 
     /** 代理：启动进度跟踪（会话仍存在才开始）。 */
     fun startTracking() {
-        if (repository.hasSession(sessionId)) {
+        if (repository.isOwner(sessionId)) {
             stateTracker.start()
         }
     }
 
     /** 守卫：会话仍有效且 [epoch] 为当前 epoch。 */
     fun isEpochCurrent(epoch: Long): Boolean =
-        repository.hasSession(sessionId) && repository.isEpochCurrent(epoch)
+        repository.isOwner(sessionId) && repository.isCurrentEpoch(epoch)
 
     /** 代理：停止跟踪。 */
     private fun stopTracking() {
         stateTracker.stop()
-        repository.stopTracking(sessionId)
+        repository.exitPage(sessionId)
     }
 
     /**
      * 把当前连接转发给协调者订阅，返回新的 epoch。
      */
-    fun attachConnection(homeConnection: StateFlow<MultiUpgradeUiState>): Long =
-        repository.attachConnection(sessionId, homeConnection)
+    fun attachConnection(homeConnection: StateFlow<Boolean>): Long =
+        repository.enterPage(sessionId, homeConnection)
 
     /** 代理：重新开始升级。 */
     fun retry() {
@@ -93,7 +92,7 @@ internal class MultiOTAUpgradeViewModel : ViewModel() {
 
     /** 代理：升级失败时重新开始。 */
     fun retryIfFailed() {
-        if (connectionFlow.value.state == UpgradeState.Failed) {
+        if (connectionFlow.value.phase == UpgradeState.Failed) {
             resetUpgrade()
         }
     }
@@ -103,12 +102,12 @@ internal class MultiOTAUpgradeViewModel : ViewModel() {
         // Only the local tracker stops here; the coordinator is handed the session to reset
         // instead of stopTracking.
         stateTracker.stop()
-        repository.resetUpgrade(sessionId)
+        repository.retryRound(sessionId)
     }
 
     /** 代理：发送设备重启请求（WS）。 */
     fun sendRestartRequest() {
-        if (repository.hasSession(sessionId)) {
+        if (repository.isOwner(sessionId)) {
             // Sent only while this page holds the session.
             MyWsManager.getInstance()?.sendBytes(WsRestartReq().wsPacketByteString)
         }

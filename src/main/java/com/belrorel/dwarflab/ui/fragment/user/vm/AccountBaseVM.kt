@@ -21,7 +21,7 @@ import unnamed.AppLog
 abstract class AccountBaseVM: BaseViewModel() , ServerMessageLiveOwner {
     private val tag = "AccountBaseVM"
 
-    val codeLiveData = NonStickyLiveData<Int?>()
+    val codeLiveData = NonStickyLiveData<Int>()
     override val serverMessages = NonStickyLiveData<ServerMessageEvent>()
     val phoneSentLiveData = NonStickyLiveData<Boolean>()
     val verifyCodeSentLiveData = NonStickyLiveData<Boolean>()
@@ -62,7 +62,7 @@ abstract class AccountBaseVM: BaseViewModel() , ServerMessageLiveOwner {
     }
 
 
-    private fun resolveErrorMessageRes(code: Int): Int {
+    protected fun resolveErrorMessageRes(code: Int): Int {
         return App.appViewModel.errorMessageRes(code)
     }
 

@@ -17,7 +17,7 @@ class EditNameVM : AccountBaseVM() {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try {
                 val netService = ServiceLocator.get<NetApi>()
-                val response = netService.updateUserNickname(userId = userId, token = userToken, nickname = name)
+                val response = netService.updateUserNickname(userId = userId, authorization = userToken, nickname = name)
                 // Only code 0 counts as success. A success with null data leaves the shared user
                 // info unchanged.
                 if (response.code == 0) {

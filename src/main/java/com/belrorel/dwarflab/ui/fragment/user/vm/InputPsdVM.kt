@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BundleKeys
 import unnamed.ConfigStore
-import unnamed.DispatcherProvider
+import unnamed.AppDispatchers
 import unnamed.LoginSession
 import unnamed.NetworkManagerHolder
 import unnamed.AppLog
@@ -47,7 +47,7 @@ class InputPsdVM : AccountBaseVM() {
 
     fun login(identifier: String, type: Int, psd: String) {
 
-        viewModelScope.launch(DispatcherProvider.ioDispatcher) {
+        viewModelScope.launch(AppDispatchers.ioDispatcher) {
 
             try {
                 val loginInfo = NetworkManagerHolder.manager.tryAllEntry(firstUsePingServer = true) { api: NetHttpApi ->
@@ -61,7 +61,7 @@ class InputPsdVM : AccountBaseVM() {
                 }
 
                 val token = loginInfo.accessToken
-                withContext(DispatcherProvider.mainDispatcher.immediate) {
+                withContext(AppDispatchers.mainDispatcher.immediate) {
                     val sessionData = App.instance.loginSessionLiveData
                     val session = LoginSession(token, loginInfo.userId, loginInfo)
                     // Only touch the LiveData on the main thread, and only when the session changed

@@ -12,7 +12,7 @@ import com.belrorel.dwarflab.utils.NonStickyLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.HttpClient
-import unnamed.nThis
+import unnamed.NetworkManagerHolder
 import java.util.Objects
 import unnamed.AppLog
 class InputVercodeVM : SupportViewModel() {
@@ -36,8 +36,8 @@ class InputVercodeVM : SupportViewModel() {
         // Falls back to an empty uid when no user info is loaded. getUserId() is still sent as a
         // separate argument.
         val uid = App.getInstance().getUserInfo().value?.let { it.userId } ?: ""
-        val result = HttpClient.create(NetApi::class.java).verifyPhoneAccount(
-            getUserId(),
+        val result = HttpClient.create(NetApi::class.java).bindIdentifier(
+            userToken,
             phone,
             1,
             uid,
@@ -61,7 +61,7 @@ class InputVercodeVM : SupportViewModel() {
         // Network calls run on IO, and viewModelScope cancels them when the ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val result = nThis.tryAll { api: NetHttpApi ->
+                val result = NetworkManagerHolder.networkManager.tryAll { api: NetHttpApi ->
                     api.checkEmailVercode(type, code, email)
                 }
                 AppLog.log(tag, "checkEmailVercode type:$type code:<redacted> email:$email result:$result")
@@ -93,7 +93,7 @@ class InputVercodeVM : SupportViewModel() {
     fun checkPhoneVercode(type: Int, code: String, phone: String, countryCode: String) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val result = nThis.tryAll { api: NetHttpApi ->
+                val result = NetworkManagerHolder.networkManager.tryAll { api: NetHttpApi ->
                     api.checkPhoneVercode(type, code, phone)
                 }
                 AppLog.log(tag, "checkPhoneVercode type:$type code:<redacted> phone:$phone countryCode:$countryCode result:$result")
@@ -134,7 +134,7 @@ class InputVercodeVM : SupportViewModel() {
         val uid = App.getInstance().getUserInfo().value?.let { it.userId } ?: ""
         val result =
             HttpClient.create(NetApi::class.java)
-                .deleteAccount(getUserId(), phone, uid, verifyToken)
+                .deactivateUser(userToken, phone, uid, verifyToken)
         AppLog.log(tag, "deleteAccount result:$result ")
         if (result.code == 0) {
             deleteAccountResult.postValue(true)

@@ -35,7 +35,7 @@ class ProfileViewModel : SupportViewModel() {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try {
                 val netService = ServiceLocator.get<NetApi>()
-                val response =  netService.fetchUserInfo(userId = userId, token = this@ProfileViewModel.userToken)
+                val response =  netService.fetchUserInfo(userId = userId, authorization = this@ProfileViewModel.userToken)
                 AppLog.debug(tag, "getUserInfo userId:$userId,code:${response.code}")
                 if (response.code == 0) {
                     response.data?.let{
@@ -71,7 +71,7 @@ class ProfileViewModel : SupportViewModel() {
                 val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
                 val userIdBody = this@ProfileViewModel.userId.toRequestBody("text/plain".toMediaTypeOrNull())
                 val netService = ServiceLocator.get<NetApi>()
-                val response =  netService.uploadAvatar(token = this@ProfileViewModel.userToken, file = body, userId = userIdBody)
+                val response =  netService.uploadAvatar(authorization = this@ProfileViewModel.userToken, file = body, userId = userIdBody)
                 AppLog.debug(tag, "updateAvatar code:${response.code}")
                 if (response.code == 0) {
                     response.data?.let{

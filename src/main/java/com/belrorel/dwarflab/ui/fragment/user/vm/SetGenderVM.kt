@@ -18,7 +18,7 @@ class SetGenderVM : AccountBaseVM() {
             try {
                 val netService = ServiceLocator.get<NetApi>()
                 // The gender string is sent as given, with no check on its value.
-                val response = netService.updateUserGender(userId = userId, token = userToken, gender = gender)
+                val response = netService.updateUserGender(userId = userId, authorization = userToken, gender = gender)
                 if (response.code == 0) {
                     // postValue, because this runs off the main thread. Null data leaves the info
                     // as it is.

@@ -21,16 +21,14 @@ import unnamed.BundleKeys
  */
 class SetPsdVM : AccountBaseVM() {
     private val tag = "SetPsdVM"
-    val loginLiveData = NonStickyLiveData<Boolean?>()
-    val psdLiveData = MutableLiveData<Boolean?>()
-    val statusLiveData = MutableLiveData<Boolean?>()
+    val loginLiveData = NonStickyLiveData<Boolean>()
+    val psdLiveData = MutableLiveData<Boolean>()
+    val statusLiveData = MutableLiveData<Boolean>()
 
     fun registerPsd(account: String, type: Int, psd: String, token: String, countryCode: String) {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try {
-                val netApi = ServiceLocator.get(
-                    NetApi::class.java
-                )
+                val netApi = ServiceLocator.get<NetApi>()
                 val result = netApi.registerAccount(account, type, psd, token, countryCode)
                 // A null code counts as failure; only exactly 0 is success.
                 if (result.code != null && result.code == 0) {
@@ -60,9 +58,7 @@ class SetPsdVM : AccountBaseVM() {
     fun resetPsd(account: String, type: Int, psd: String, token: String) {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try {
-                val netApi = ServiceLocator.get(
-                    NetApi::class.java
-                )
+                val netApi = ServiceLocator.get<NetApi>()
                 val result = netApi.resetPassword(account, type, psd, token)
                 if (result.code != null && result.code == 0) {
                     psdLiveData.postValue(true)
@@ -83,9 +79,7 @@ class SetPsdVM : AccountBaseVM() {
             try {
                 // Without a session the request is still sent, with an empty token.
                 val token = App.appViewModelInstance.loginSessionLiveData.value?.token?:""
-                val netApi = ServiceLocator.get(
-                    NetApi::class.java
-                )
+                val netApi = ServiceLocator.get<NetApi>()
                 val result = netApi.subscribeEmail(token)
                 if (result.code != null && result.code == 0) {
                     statusLiveData.postValue(true)
@@ -108,9 +102,7 @@ class SetPsdVM : AccountBaseVM() {
     // Only a failed request is reported; a non-zero response code is ignored here.
     suspend fun fetchUserInfo(accessToken: String, userId: String, loginInfo: LoginInfo) {
         try {
-            val netApi = ServiceLocator.get(
-                NetApi::class.java
-            )
+            val netApi = ServiceLocator.get<NetApi>()
             val result = netApi.fetchUserInfo(accessToken, userId)
             // A non-zero code falls through without posting anything.
             if (result.code != null && result.code == 0) {
