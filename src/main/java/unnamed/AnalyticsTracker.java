@@ -385,6 +385,10 @@ public final class AnalyticsTracker {
         tracker.logCoordinatesTutorialClicked((mask & 1) != 0 ? "settings" : entry);
     }
 
+    public final void logHelpClick(String entry) {
+        trackEventWithDefaults$default(this, "help_clicked", MapsKt.mapOf(TuplesKt.to("entry", entry)), null, 4, null);
+    }
+
     public final void logIpAddressTutorialClicked(String entry) {
         trackEventWithDefaults$default(this, "ip_address_tutorial_clicked", MapsKt.mapOf(TuplesKt.to("entry", entry)), null, 4, null);
     }

@@ -24,5 +24,5 @@ data class CropTransformState(
         copy(presetRotationDegrees = degrees)
 
     fun withScale(scale: Float, config: CropViewConfig): CropTransformState =
-        copy(scale = config.scale.clamp(scale))
+        copy(scale = config.scale.clampScale(scale))
 }

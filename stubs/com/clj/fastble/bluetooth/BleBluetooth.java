@@ -317,6 +317,13 @@ public class BleBluetooth {
 
     // ------------------------------------------------------------------ requests
 
+    /** The ATT MTU of this link: 23 until a setMtu request succeeds. */
+    private volatile int mtu = 23;
+
+    public int getMtu() {
+        return mtu;
+    }
+
     public void setMtu(int mtu, BleMtuChangedCallback callback) {
         enqueue(new Operation(KIND_MTU) {
             @Override
@@ -327,6 +334,7 @@ public class BleBluetooth {
 
             @Override
             void succeed(int value) {
+                BleBluetooth.this.mtu = value;
                 callback.onMtuChanged(value);
             }
 

@@ -23,7 +23,7 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.ble.BLECommunicationResult
 import com.belrorel.dwarflab.data.bean.ble.BLEErrorType
 import com.belrorel.dwarflab.data.bean.camera.FwVersion
-import com.belrorel.dwarflab.data.ext.set
+import com.belrorel.dwarflab.data.ext.setValueOnMain
 import com.belrorel.dwarflab.databinding.FragmentDeviceConnectBinding
 import com.belrorel.dwarflab.entity.ConnectType
 import com.belrorel.dwarflab.net.discovery.DeviceInfo
@@ -35,19 +35,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Analytics
-import unnamed.AppContextProvider
-import unnamed.AppKey
+import com.belrorel.lib_base.BaseApp
+import unnamed.AnalyticsTracker
+import unnamed.AppEventBus
 import unnamed.BleDeviceHelper
-import unnamed.ConnectionChannel
-import unnamed.ConnectionWatcher
-import unnamed.DialogSizeHelper
-import unnamed.HostConfig
-import unnamed.ImeAvoidanceBinder
+import unnamed.BottomSheetImeAvoider
+import unnamed.BundleKeys
+import unnamed.DialogSizer
 import unnamed.KeyboardHelper
-import unnamed.LocalizedStrings
-import unnamed.LogRecorder
-import unnamed.MessageBus
+import unnamed.ResourceHelper
+import unnamed.ServiceLocator2
+import unnamed.SourceType
 import unnamed.AppLog
 class DeviceConnectFragment : BaseDialogFragment() {
 
@@ -74,11 +72,11 @@ class DeviceConnectFragment : BaseDialogFragment() {
      * Each provider is read on demand, so the controller always sees the current window and
      * binding, or null before the view exists.
      */
-    private val imeController = ImeAvoidanceBinder.create(
+    private val imeController = BottomSheetImeAvoider.create(
         { activity?.window?.decorView },
         { _binding?.root },
         { dialog?.window },
-        { _binding?.root?.let { BottomSheetImeAvoidanceController.isCompactLandscapeBottomSheet(it) } == true },
+        { _binding?.root?.let { BottomSheetImeAvoidanceController.hasFocusedEditor(it) } == true },
         { dialog?.window?.decorView },
     )
 
@@ -86,7 +84,7 @@ class DeviceConnectFragment : BaseDialogFragment() {
      * The decor view is padded by the navigation bar height so the content stays above it. The
      * insets are returned unconsumed.
      */
-    override fun onApplySafeContentInsets(safeContent: Insets, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsetsListener(safeContent: Insets, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat {
         val bottomMargin = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         dialog?.window?.decorView?.setPadding(0, 0, 0, bottomMargin)
         return windowInsetsCompat
@@ -98,29 +96,29 @@ class DeviceConnectFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         _binding = FragmentDeviceConnectBinding.inflate(inflater, container, false)
-        binding.data = viewModel
+        binding.viewModel = viewModel
 
         return binding.root
     }
 
     /**
-     * The minimum heights are rounded to the nearest pixel and capped at bounds.maxHeight. At
+     * The minimum heights are rounded to the nearest pixel and capped at bounds.height. At
      * density 2.0, the container gets 420*2+0.5 = 840 px and the nav host gets 664 px. If
      * maxHeight is 700, the container gets 700 instead.
      */
     private fun adjustDialogLayout() {
         val window = dialog?.window ?: return
-        BottomSheetImeAvoidanceController.prepareWindow(window)
-        val bounds = DialogSizeHelper.measure(window, requireContext())
+        BottomSheetImeAvoidanceController.configureWindow(window)
+        val bounds = DialogSizer.sizeDialogWindow(window, requireContext())
         binding.contentContainer.layoutParams = binding.contentContainer.layoutParams.apply {
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
-        val density = AppContextProvider.getContext().resources.displayMetrics.density
+        val density = BaseApp.appContext.resources.displayMetrics.density
         binding.contentContainer.minimumHeight =
-            minOf((density * DESIGN_DIALOG_HEIGHT_DP + 0.5f).toInt(), bounds.maxHeight)
+            minOf((density * DESIGN_DIALOG_HEIGHT_DP + 0.5f).toInt(), bounds.height)
         binding.root.findViewById<View>(R.id.nav_host_fragment_fragment_device_connect).minimumHeight =
-            minOf((332 * density + 0.5f).toInt(), bounds.maxHeight)
-        DialogSizeHelper.applyLandscapeLayout(
+            minOf((332 * density + 0.5f).toInt(), bounds.height)
+        DialogSizer.applyHeightOnPreDraw(
             window,
             bounds,
             binding.contentContainer,
@@ -128,16 +126,16 @@ class DeviceConnectFragment : BaseDialogFragment() {
         )
         // This is posted so the IME controller measures after the new minimum heights have been
         // laid out.
-        binding.root.post { imeController.update() }
+        binding.root.post { imeController.applyInsets() }
     }
 
     private fun observeUI() {
-        viewModel.connectType.observe(viewLifecycleOwner) {
+        viewModel.stage.observe(viewLifecycleOwner) {
             // A null connect type throws here.
             connectTypeCode = it!!
         }
 
-        viewModel.bleCommunicationResult.observe(viewLifecycleOwner) {
+        viewModel.connectionResult.observe(viewLifecycleOwner) {
             // This requires the child NavHostFragment to exist; otherwise the cast throws.
             val navController =
                 (childFragmentManager.findFragmentById(R.id.nav_host_fragment_fragment_device_connect) as NavHostFragment).navController
@@ -146,7 +144,7 @@ class DeviceConnectFragment : BaseDialogFragment() {
 
             when (it) {
                 BLECommunicationResult.WaitingWiFiList -> {
-                    viewModel.tipViewVisible.set(LocalizedStrings.getString(requireContext(), R.string.settings_connection_22))
+                    viewModel.connectHint.set(ResourceHelper.getString(requireContext(), R.string.settings_connection_22))
                     // 导航至等待ws连接页面
                     navController.popBackStack(R.id.navigation_fragment_connecting, false)
                 }
@@ -154,18 +152,18 @@ class DeviceConnectFragment : BaseDialogFragment() {
                 BLECommunicationResult.Loading -> {
                     // Codes 0, 1 and 2 are the only handled types; any other value leaves the tip
                     // text unchanged.
-                    if (viewModel.connectType.value == 0) {
-                        viewModel.tipViewVisible.set(viewModel.getDeviceInfo()?.name)
-                    } else if (viewModel.connectType.value == 1) {
-                        viewModel.tipViewVisible.set(
-                            LocalizedStrings.getString(
+                    if (viewModel.stage.value == 0) {
+                        viewModel.connectHint.set(viewModel.deviceInfo?.name)
+                    } else if (viewModel.stage.value == 1) {
+                        viewModel.connectHint.set(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 R.string.settings_change_device_31
                             )
                         )
-                    } else if (viewModel.connectType.value == 2) {
-                        viewModel.tipViewVisible.set(
-                            LocalizedStrings.getString(
+                    } else if (viewModel.stage.value == 2) {
+                        viewModel.connectHint.set(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 R.string.settings_connection_24
                             )
@@ -178,25 +176,25 @@ class DeviceConnectFragment : BaseDialogFragment() {
 
                 BLECommunicationResult.PwdError -> {
                     reportConnectEvent("failed", "pwd_error")
-                    viewModel.tipViewVisible.set(LocalizedStrings.getString(requireContext(), R.string.connect_ap_30))
+                    viewModel.connectHint.set(ResourceHelper.getString(requireContext(), R.string.connect_ap_30))
                     navController.navigate(R.id.navigation_fragment_connect_pwd)
                 }
 
                 BLECommunicationResult.PwdErrorAgain -> {
                     reportConnectEvent("failed", "pwd_error_again")
-                    viewModel.tipViewVisible.set(LocalizedStrings.getString(requireContext(), R.string.connect_ap_50))
+                    viewModel.connectHint.set(ResourceHelper.getString(requireContext(), R.string.connect_ap_50))
                     navController.navigate(R.id.navigation_fragment_connect_pwd_err_again)
                 }
 
                 BLECommunicationResult.STAPwdError -> {
                     reportConnectEvent("failed", "sta_pwd_error")
-                    viewModel.tipViewVisible.set(LocalizedStrings.getString(requireContext(), R.string.connect_sta_18))
+                    viewModel.connectHint.set(ResourceHelper.getString(requireContext(), R.string.connect_sta_18))
                     navController.navigate(R.id.navigation_fragment_sta_connect_pwd)
                 }
 
                 is BLECommunicationResult.STAConnectFailed -> {
                     reportConnectEvent("failed", "sta_connect_failed")
-                    viewModel.tipViewVisible.set(LocalizedStrings.getString(requireContext(), R.string.connect_ap_48))
+                    viewModel.connectHint.set(ResourceHelper.getString(requireContext(), R.string.connect_ap_48))
                     navController.navigate(R.id.navigation_fragment_sta_connect_fail)
                 }
 
@@ -205,7 +203,7 @@ class DeviceConnectFragment : BaseDialogFragment() {
                 }
 
                 BLECommunicationResult.ConnectManual -> {
-                    viewModel.tipViewVisible.set(LocalizedStrings.getString(requireContext(), R.string.connect_ap_30))
+                    viewModel.connectHint.set(ResourceHelper.getString(requireContext(), R.string.connect_ap_30))
                     navController.navigate(R.id.navigation_fragment_connect_manual)
                 }
 
@@ -214,11 +212,11 @@ class DeviceConnectFragment : BaseDialogFragment() {
 
                 BLECommunicationResult.Success -> {
                     reportConnectEvent("success")
-                    if (viewModel.connectType.value == 0) {
+                    if (viewModel.stage.value == 0) {
                         App.getInstance().lastConnectedDeviceType.value?.let {
                             App.getInstance().saveLastConnectedDeviceType(it)
                         }
-                        viewModel.tipViewVisible.set(LocalizedStrings.getString(requireContext(), R.string.connect_ap_47))
+                        viewModel.connectHint.set(ResourceHelper.getString(requireContext(), R.string.connect_ap_47))
                         navController.navigate(R.id.navigation_fragment_connect_success)
                         // The job is kept in connectJob so that message 136 and onDestroyView can
                         // cancel this 2-second delayed navigation before it fires.
@@ -228,9 +226,9 @@ class DeviceConnectFragment : BaseDialogFragment() {
                                 ConnectSuccessNav(viewModel, this@DeviceConnectFragment)
                             }
                         }
-                    } else if (viewModel.connectType.value == 1) {
-                        viewModel.tipViewVisible.set(
-                            LocalizedStrings.getString(
+                    } else if (viewModel.stage.value == 1) {
+                        viewModel.connectHint.set(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 R.string.settings_change_device_32
                             )
@@ -245,15 +243,15 @@ class DeviceConnectFragment : BaseDialogFragment() {
                                 ConnectSuccessNav(viewModel, this@DeviceConnectFragment)
                             }
                         }
-                    } else if (viewModel.connectType.value == 2) {
+                    } else if (viewModel.stage.value == 2) {
                         // 导航至连接SSID成功页面
                         navController.navigate(R.id.navigation_fragment_connect_success)
                         // getDeviceInfo()!! and navigate can throw. Any exception is printed and
                         // the dialog stays on the success page.
                         try {
-                            val directions = DeviceConnectFragmentDirections.actionToDeviceConnectSuccessFragment(
-                                viewModel.getWiFiList().toTypedArray(),
-                                viewModel.getDeviceInfo()!!
+                            val directions = DeviceConnectFragmentDirections.actionDeviceConnectFragmentToWifiListFragment(
+                                viewModel.wifiList.toTypedArray(),
+                                viewModel.deviceInfo!!
                             )
                             findNavController().navigate(directions)
                         } catch (e: Exception) {
@@ -264,28 +262,28 @@ class DeviceConnectFragment : BaseDialogFragment() {
 
                 is BLECommunicationResult.Failed -> {
                     // The help icon is shown only for type 0 failures.
-                    if (viewModel.connectType.value == 0) {
-                        binding.ivQuestionMark.visibility = View.VISIBLE
+                    if (viewModel.stage.value == 0) {
+                        binding.questionMarkIcon.visibility = View.VISIBLE
                     } else {
-                        binding.ivQuestionMark.visibility = View.GONE
+                        binding.questionMarkIcon.visibility = View.GONE
                     }
-                    if (viewModel.connectType.value == 0) {
-                        viewModel.tipViewVisible.set(
-                            LocalizedStrings.getString(
+                    if (viewModel.stage.value == 0) {
+                        viewModel.connectHint.set(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 R.string.connect_ap_48
                             )
                         )
-                    } else if (viewModel.connectType.value == 1) {
-                        viewModel.tipViewVisible.set(
-                            LocalizedStrings.getString(
+                    } else if (viewModel.stage.value == 1) {
+                        viewModel.connectHint.set(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 R.string.settings_change_device_34
                             )
                         )
-                    } else if (viewModel.connectType.value == 2) {
-                        viewModel.tipViewVisible.set(
-                            LocalizedStrings.getString(
+                    } else if (viewModel.stage.value == 2) {
+                        viewModel.connectHint.set(
+                            ResourceHelper.getString(
                                 requireContext(),
                                 R.string.connect_sta_3
                             )
@@ -296,35 +294,35 @@ class DeviceConnectFragment : BaseDialogFragment() {
             }
         }
 
-        viewModel.stationLiveData.observe(viewLifecycleOwner) {
+        viewModel.staWifiMessages.observe(viewLifecycleOwner) {
             // Null messages and those rejected by acceptWiFiMessage are ignored.
-            if (it == null || !viewModel.acceptWiFiMessage(it)) {
+            if (it == null || !viewModel.isCurrentMessage(it)) {
                 return@observe
             }
 
             // An empty SSID is treated as a configuration failure, not a station connection.
             if (TextUtils.isEmpty(it.ssid)) {
-                viewModel.bleCommunicationResult.set(BLECommunicationResult.Failed(BLEErrorType.ConfigFailed))
+                viewModel.connectionResult.setValueOnMain(BLECommunicationResult.Failed(BLEErrorType.ConfigFailed))
             } else {
                 it.ip = "192.168.88.1"
-                ConnectionManager.activeConnectionIp = "192.168.88.1"
+                ConnectionManager.devIp = "192.168.88.1"
 
-                if (viewModel.entryMode == 0) {
+                if (viewModel.stage.value == 0) {
                     // The host is updated only when it differs from the fixed address.
-                    if( HostConfig.currentIp() != "192.168.88.1" )
-                        HostConfig.updateIp( "192.168.88.1" )
+                    if( ConnectionManager.devIp != "192.168.88.1" )
+                        ConnectionManager.devIp = "192.168.88.1"
 
                     App.getInstance().saveLastConnectedDeviceType(1)
-                    AppLog.d("DeviceConnectFragment", "ssid: ${viewModel.getSSID().get()}")
+                    AppLog.d("DeviceConnectFragment", "ssid: ${viewModel.getSsid().get()}")
                     val bundle = Bundle().apply {
-                        putString("ssid", viewModel.getSSID().get())
+                        putString("ssid", viewModel.getSsid().get())
                         putString("psd", viewModel.getPassword().get())
                         // The version string and FwVersion carry the same fixed numbers and are
                         // sent together.
                         putString("version", "1.3.26")
                         putParcelable("fwVersion", FwVersion(1, 3, 26, 1))
                         putBoolean(
-                            AppKey.UPGRADE_REMINDER_IS_BLE,
+                            BundleKeys.Args.getReminderFlagKey(),
                             true
                         )
                     }
@@ -337,30 +335,30 @@ class DeviceConnectFragment : BaseDialogFragment() {
                         bundle
                     )
                 } else {
-                    viewModel.updateConnectedSsidStaIp(requireContext(), it, false)
+                    viewModel.onWifiMessage(requireContext(), it, true)
                 }
             }
         }
 
-        viewModel.apLiveData.observe(viewLifecycleOwner) {
-            if (it == null || !viewModel.acceptWiFiMessage(it)) {
+        viewModel.apWifiMessages.observe(viewLifecycleOwner) {
+            if (it == null || !viewModel.isCurrentMessage(it)) {
                 return@observe
             }
 
             // Unlike the station path, AP mode keeps the IP reported in the message.
-            ConnectionManager.activeConnectionIp = it.ip
+            ConnectionManager.devIp = it.ip
 
-            viewModel.updateConnectedSsidStaIp(requireContext(), it, true)
+            viewModel.onWifiMessage(requireContext(), it, false)
         }
 
         // Manual connection: once the phone has joined the device's Wi-Fi, start the WebSocket connection
-        MessageBus.observe(this, 131, Observer<String> {
+        AppEventBus.observe(this, 131, Observer<String> {
             // This acts only for type 0 while in ConnectManual, and only when the reported SSID
             // equals the expected one; a blank SSID never matches.
-            if (viewModel.connectType.value == 0 &&
-                viewModel.bleCommunicationResult.value == BLECommunicationResult.ConnectManual &&
+            if (viewModel.stage.value == 0 &&
+                viewModel.connectionResult.value == BLECommunicationResult.ConnectManual &&
                 !it.isBlank() &&
-                it == viewModel.getSSID().get()
+                it == viewModel.getSsid().get()
             ) {
                 lifecycleScope.launch {
                     ConnectTask(it, this@DeviceConnectFragment)
@@ -369,12 +367,12 @@ class DeviceConnectFragment : BaseDialogFragment() {
         })
 
         // The device rejected the connection
-        MessageBus.observe(this, 136, Observer<Boolean> {
+        AppEventBus.observe(this, 136, Observer<Boolean> {
             // The pending success navigation and the BLE job are cancelled before Failed is set,
             // so a late success step cannot replace the rejection.
             connectJob?.cancel()
-            viewModel.bleJob?.cancel()
-            viewModel.bleCommunicationResult.set(BLECommunicationResult.Failed(BLEErrorType.DeviceRejectConnect))
+            viewModel.endCurrentAttempt()
+            viewModel.connectionResult.setValueOnMain(BLECommunicationResult.Failed(BLEErrorType.DeviceRejectConnect))
         })
     }
 
@@ -386,9 +384,9 @@ class DeviceConnectFragment : BaseDialogFragment() {
         viewModel: DeviceConnectViewModel,
         deviceConnectFragment: DeviceConnectFragment
     ) {
-        if (viewModel.entryMode == 0) {
+        if (viewModel.stage.value == 0) {
             val bundle = Bundle().apply {
-                putString("ssid", viewModel.getSSID().get())
+                putString("ssid", viewModel.getSsid().get())
                 putString("psd", viewModel.getPassword().get())
                 putParcelable("fwVersion", FwVersion(1, 3, 26, 1))
             }
@@ -415,7 +413,7 @@ class DeviceConnectFragment : BaseDialogFragment() {
         it: String,
         deviceConnectFragment: DeviceConnectFragment
     ) {
-        LogRecorder.record(
+        AppLog.log(
             "DeviceConnectFragment",
             "连接上$it,开始websocket连接!"
         )
@@ -429,13 +427,13 @@ class DeviceConnectFragment : BaseDialogFragment() {
         // This is the same condition as the 131 observer, checked against the current SSID on
         // every start. Returning to the dialog after joining the network then starts the WebSocket
         // without waiting for a bus message.
-        if (viewModel.connectType.value == 0 &&
-            viewModel.bleCommunicationResult.value == BLECommunicationResult.ConnectManual &&
+        if (viewModel.stage.value == 0 &&
+            viewModel.connectionResult.value == BLECommunicationResult.ConnectManual &&
             !currentSsid.isBlank() &&
-            currentSsid == viewModel.getSSID().get()
+            currentSsid == viewModel.getSsid().get()
         ) {
             lifecycleScope.launch {
-                LogRecorder.record(
+                AppLog.log(
                     "DeviceConnectFragment",
                     "进入设备连接页面,开始websocket连接!"
                 )
@@ -450,7 +448,7 @@ class DeviceConnectFragment : BaseDialogFragment() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        KeyboardHelper.hideKeyboard(activity, dialog)
+        KeyboardHelper.hideForDialog(activity, dialog)
         val currentBinding = _binding
         val window = dialog?.window
         if (currentBinding == null || window == null) {
@@ -486,23 +484,23 @@ class DeviceConnectFragment : BaseDialogFragment() {
         observeUI()
 
         // The observer registered above writes this same value back into connectTypeCode.
-        viewModel.connectType.set(connectTypeCode)
+        viewModel.stage.setValueOnMain(connectTypeCode)
 
-        viewModel.setMyDwarf(deviceInfo)
-        viewModel.setCallerBleDevice(deviceInfo?.bleDevice)
+        viewModel.deviceInfo = deviceInfo
+        viewModel.bleDevice = deviceInfo?.bleDevice
         deviceInfo?.name?.let {
-            viewModel.getDeviceName().set(it)
+            viewModel.deviceName = it
         }
 
         // The model family is taken only when echo reports a model; otherwise it is null.
-        val glassesModel = deviceInfo?.echo.takeIf {
-            deviceInfo?.echo?.hasModel() == true
+        val glassesModel = deviceInfo?.dwarfEcho.takeIf {
+            deviceInfo?.dwarfEcho?.hasModel() == true
         }?.model?.family
 
-        val connectionType = deviceInfo?.source
+        val connectionType = deviceInfo?.sourceType
         // The MTU is read only for a BLE source with a known bleDevice, and is null for every
         // other channel.
-        val connectedBleMtu = if (deviceInfo?.source == ConnectionChannel.BLE) {
+        val connectedBleMtu = if (deviceInfo?.sourceType == SourceType.BLE) {
             bleDevice?.let { BleDeviceHelper.getMtu(it) }
         } else {
             null
@@ -513,18 +511,18 @@ class DeviceConnectFragment : BaseDialogFragment() {
             connectedBleMtu,
         )
         App.getInstance().connectedDevice(connectedDevice)
-        viewModel.setConnectedDevice(connectedDevice)
+        viewModel.connectedDevice = connectedDevice
 
         imeController.attach()
 
-        ConnectionWatcher.register()
-        ConnectionWatcher.startWatching()
+        ServiceLocator2.resumeAutoConnectAfterRealManualConnect()
+        ServiceLocator2.startDeviceConnect()
 
         // The connection starts last, after observers, the connected device and the watcher are in
         // place.
-        viewModel.startConnect(connectTypeCode, true)
+        viewModel.startConnectFlow(connectTypeCode, true)
 
-        LogRecorder.record(
+        AppLog.log(
             "DeviceConnectFragment",
             "onViewCreated 开始设备连接 type：$connectTypeCode,bleDevice:$bleDevice"
         )
@@ -536,8 +534,8 @@ class DeviceConnectFragment : BaseDialogFragment() {
      */
     override fun onDestroyView() {
         connectJob?.cancel()
-        viewModel.stopConnect()
-        ConnectionWatcher.stopWatching()
+        viewModel.disconnectAll()
+        ServiceLocator2.releaseDeviceConnect()
         imeController.detach()
         _binding = null
         super.onDestroyView()
@@ -548,13 +546,13 @@ class DeviceConnectFragment : BaseDialogFragment() {
      * than once for one dialog.
      */
     override fun onDestroy() {
-        viewModel.stopConnect()
-        ConnectionWatcher.stopWatching()
-        viewModel.release()
+        viewModel.disconnectAll()
+        ServiceLocator2.releaseDeviceConnect()
+        viewModel.releaseBluetooth()
         // Failures while removing bus observers are printed and do not block super.onDestroy.
         try {
-            MessageBus.removeObservers(this)
-            MessageBus.unregister(this)
+            AppEventBus.unsubscribe(this)
+            AppEventBus.unregister(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -562,8 +560,8 @@ class DeviceConnectFragment : BaseDialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        viewModel.stopConnect()
-        ConnectionWatcher.stopWatching()
+        viewModel.disconnectAll()
+        ServiceLocator2.releaseDeviceConnect()
         super.onDismiss(dialog)
     }
 
@@ -590,26 +588,26 @@ class DeviceConnectFragment : BaseDialogFragment() {
         connectType = ConnectType.fromInt(args.connectType)
 
         if (connectTypeCode == 0) {
-            binding.data?.tipViewVisible?.set(LocalizedStrings.getString(requireContext(), R.string.connect_ap_46))
+            binding.viewModel?.connectHint?.set(ResourceHelper.getString(requireContext(), R.string.connect_ap_46))
         } else if (connectTypeCode == 1) {
-            binding.data?.tipViewVisible?.set(
-                LocalizedStrings.getString(
+            binding.viewModel?.connectHint?.set(
+                ResourceHelper.getString(
                     requireContext(),
                     R.string.settings_change_device_31
                 )
             )
         } else if (connectTypeCode == 2) {
-            binding.data?.tipViewVisible?.set(LocalizedStrings.getString(requireContext(), R.string.connect_sta_1))
+            binding.viewModel?.connectHint?.set(ResourceHelper.getString(requireContext(), R.string.connect_sta_1))
         }
 
-        binding.btnRetry.setOnClickListener { _ ->
-            KeyboardHelper.hideKeyboard(activity, dialog)
-            when (val result = viewModel.bleCommunicationResult.value) {
+        binding.closeDialogIcon.setOnClickListener { _ ->
+            KeyboardHelper.hideForDialog(activity, dialog)
+            when (val result = viewModel.connectionResult.value) {
                 is BLECommunicationResult.Failed -> {
                     // Rejection failures notify the watcher before closing; every other state just
                     // pops back.
                     if (result.type is BLEErrorType.DeviceRejectConnectByBLE || result.type is BLEErrorType.DeviceRejectConnect) {
-                        ConnectionWatcher.onDeviceRejected()
+                        ServiceLocator2.pauseAutoConnect()
                     }
                     findNavController().popBackStack()
                 }
@@ -620,11 +618,11 @@ class DeviceConnectFragment : BaseDialogFragment() {
 
         }
 
-        binding.ivQuestionMark.setOnClickListener { _ ->
-            Analytics.logHelpClick("device_connect")
+        binding.questionMarkIcon.setOnClickListener { _ ->
+            AnalyticsTracker.INSTANCE.logHelpClick("device_connect")
             // STA mode shows its own help text; everything else gets the AP text.
             val helpMessageBodyRes = if (
-                binding.data?.isStaMode() == true
+                binding.viewModel?.isAutoStaMode() == true
             ) {
                 R.string.connect_sta_15
             } else {
@@ -632,8 +630,8 @@ class DeviceConnectFragment : BaseDialogFragment() {
             }
 
             val bundle = Bundle().apply {
-                putString(AppKey.HELPER_TITLE, getString(R.string.connect_ap_51))
-                putString(AppKey.HELPER_CONTENT, getString(helpMessageBodyRes))
+                putString(BundleKeys.helperTitleKey, getString(R.string.connect_ap_51))
+                putString(BundleKeys.helperContentKey, getString(helpMessageBodyRes))
             }
             findNavController().navigate(
                 R.id.navigation_helper, bundle
@@ -645,7 +643,7 @@ class DeviceConnectFragment : BaseDialogFragment() {
         eventResult: String,
         failureReasonCode: String? = null
     ) {
-        Analytics.logDeviceConnect(
+        AnalyticsTracker.INSTANCE.logDeviceConnectionResult(
             if (deviceInfo?.bleDevice != null) "bluetooth" else "udp",
             if (deviceInfo?.isAp == true) "ap" else "sta",
             when (connectType) {

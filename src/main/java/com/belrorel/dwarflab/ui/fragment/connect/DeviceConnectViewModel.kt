@@ -111,6 +111,8 @@ class DeviceConnectViewModel : BaseViewModel() {
     val stage: MutableLiveData<Int> = MutableLiveData(0)
     var deviceInfo: DeviceInfo? = null
     var bleDevice: BleDevice? = null
+    /** The device this connection resolved to, set by the connect dialog. */
+    var connectedDevice: ConnectedDevice? = null
     /**
      * The default of 20 is the payload left by the minimum BLE MTU of 23 after the 3 header bytes.
      * It is used until the MTU step reports a larger value.

@@ -16,14 +16,16 @@ import com.belrorel.dwarflab.data.bean.album.AlbumCreateType
 import com.belrorel.dwarflab.data.bean.album.ImageExtensionInfo
 import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.data.bean.postprocess.PostProcessContainer
-import com.belrorel.dwarflab.data.bean.task.PhotoProcess
+import com.belrorel.dwarflab.data.bean.task.AstroPreviewItem
+import com.belrorel.dwarflab.data.bean.task.PhotoProcessChainParamV2
+import com.belrorel.dwarflab.data.bean.task.PhotoProcessParamV2
 import com.belrorel.dwarflab.databinding.FragmentAstroProcessBinding
 import com.belrorel.dwarflab.ui.activity.main.MainViewModel
 import com.belrorel.dwarflab.ui.fragment.dialog.SingleActionDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.TipDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.TipNoMoreRemindersDialog
-import com.belrorel.dwarflab.ui.fragment.postprocess.AstroProcessPreviewVM.ProcessState
+import com.belrorel.dwarflab.ui.fragment.postprocess.AstroProcessPreviewVM.PreviewState as ProcessState
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.linear
@@ -36,11 +38,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.ARouterConstants
+import unnamed.BundleKeys
+import unnamed.DevicePrefs
+import com.bumptech.glide.Glide
 import unnamed.ErrorCodes
-import unnamed.ImageLoadUtils
-import unnamed.NumberFormatter
-import unnamed.RetentionRuleManager
 import unnamed.SnackbarHelper
 import unnamed.ResourceHelper
 
@@ -66,7 +67,7 @@ class AstroProcessPreviewFrag :
     private var photoId: Long = -1
     private var taskId: Long = -1
 
-    val postProcessContainers by lazy { DefaultPostProcessContainers.create() }
+    val postProcessContainers by lazy { DefaultPostProcessContainers() }
 
     fun showLoginPrompt() {
         viewModel.resetLoginState()
@@ -74,7 +75,7 @@ class AstroProcessPreviewFrag :
             findNavController().navigate(
                 R.id.action_astroProcessPreview_to_loginFragment, Bundle().apply {
                     putInt(
-                        ARouterConstants.KEY_SOURCE_PAGE,
+                        BundleKeys.sourceTypeKey(),
                         5
                     )
                 })
@@ -84,27 +85,27 @@ class AstroProcessPreviewFrag :
     fun navigateToCreateAlbum() {
         // The task tip bar is hidden before leaving, even when the navigation below is skipped
         // because the fragment is not added.
-        viewModel.enterTasksTip.postValue(Pair(false, 0))
+        viewModel.loadingState.postValue(Pair(false, 0))
         if (isAdded) {
-            val action = AstroProcessPreviewFragDirections.actionToCreateAlbum(AlbumCreateType.Stellar.ordinal)
+            val action = AstroProcessPreviewDirections.actionToTaskListFragment(AlbumCreateType.Stellar.ordinal)
             findNavController().navigate(action)
         }
     }
 
-    fun handlePhotoAction(taskInfo: PhotoProcess?, type: Int) {
+    fun handlePhotoAction(taskInfo: AstroPreviewItem?, type: Int) {
         // Results that are not originals go straight through. Originals, and the case with no task
         // at all, first ask for confirmation unless the user has turned the reminder off.
         if (taskInfo != null && taskInfo.isOrigin.not()) {
             dispatchProcessAction(taskInfo, type)
         } else {
-            if (RetentionRuleManager.isNoMoreRemind()) {
+            if (DevicePrefs.instance.isStellarStudioCloudProcessingMuted) {
                 dispatchProcessAction(taskInfo, type)
             } else {
                 showConfirmDialog(
                     R.string.album_38,
                     R.string.action_47
                 ) { isContinue, isNoLongerRemind ->
-                    RetentionRuleManager.setNoMoreRemind(isNoLongerRemind)
+                    DevicePrefs.instance.setStellarStudioCloudProcessingMuted(isNoLongerRemind)
                     if (isContinue) {
                         dispatchProcessAction(taskInfo, type)
                     }
@@ -113,21 +114,22 @@ class AstroProcessPreviewFrag :
         }
     }
 
-    fun dispatchProcessAction(photoProcess: PhotoProcess?, type: Int) {
+    fun dispatchProcessAction(photoProcess: AstroPreviewItem?, type: Int) {
+        // A result is processed further on top of its own history, an original from scratch.
+        val param = PhotoProcessChainParamV2(
+            preProcessList = photoProcess?.task?.processHistoryList,
+            processList = listOf(PhotoProcessParamV2(type = type))
+        )
         if (photoProcess != null) {
-            if (photoProcess.isOrigin) {
-                viewModel.submitOriginProcess(photoProcess, type)
-            } else {
-                viewModel.submitResultProcess(photoProcess, type)
-            }
+            viewModel.submitPhotoOrig(photoProcess.photoId ?: viewModel.photoId, param)
         } else if (viewModel.mediaItem != null) {
-            // sourceType 0 to 4 selects the submit call. Any other value submits nothing.
-            when (viewModel.sourceType) {
-                0 -> viewModel.submitPhotoSource(viewModel.mediaItem!!, type)
-                1 -> viewModel.submitStackSource(viewModel.mediaItem!!, type)
-                2 -> viewModel.submitMosaicSource(viewModel.mediaItem!!, type)
-                3 -> viewModel.submitPanoramaSource(viewModel.mediaItem!!, type)
-                4 -> viewModel.submitVideoSource(viewModel.mediaItem!!, type)
+            // taskType 0 to 4 selects the submit call. Any other value submits nothing.
+            when (viewModel.taskType) {
+                0 -> viewModel.submitMediaItem(viewModel.mediaItem!!, param)
+                1 -> viewModel.createTask(viewModel.mediaItem!!, param)
+                2 -> viewModel.uploadMediaItem(viewModel.mediaItem!!, param)
+                3 -> viewModel.retryWithoutDownload(viewModel.mediaItem!!, param)
+                4 -> viewModel.createTaskByOrig(viewModel.mediaItem!!, param)
             }
         }
     }
@@ -136,12 +138,15 @@ class AstroProcessPreviewFrag :
      * 显示提示框
      */
     fun showConfirmDialog(content: Int, confirm: Int, action: (Boolean, Boolean) -> Unit) {
-        TipNoMoreRemindersDialog.newInstance()
+        TipNoMoreRemindersDialog.create()
             .setContent(ResourceHelper.getString(requireContext(), content))
             .setCancelText(ResourceHelper.getString(requireContext(), R.string.action_7))
             .setConfirmText(ResourceHelper.getString(requireContext(), confirm))
-            .setOutsideCancelable(false)
-            .setOnActionListener(action)
+            .setDismissible(false)
+            .setListener(object : TipNoMoreRemindersDialog.OnClickListener {
+                override fun onConfirm(noMoreReminders: Boolean) = action(true, noMoreReminders)
+                override fun onCancel(noMoreReminders: Boolean) = action(false, noMoreReminders)
+            })
             .showDialog(childFragmentManager)
     }
 
@@ -178,10 +183,10 @@ class AstroProcessPreviewFrag :
             while (isActive) {
                 // A photo id takes priority over the media item. Nothing is queried while neither
                 // is set, but the loop keeps waking every 5 s.
-                if (viewModel.processPhotoId != -1L) {
-                    viewModel.queryPhotoProcessByPhotoId(viewModel.processPhotoId)
+                if (viewModel.photoId != -1L) {
+                    viewModel.fetchSinglePhotoSnapshot(viewModel.photoId)
                 } else if (viewModel.mediaItem != null) {
-                    viewModel.queryPhotoProcessByMediaItem(viewModel.mediaItem!!)
+                    viewModel.loadMediaItem(viewModel.mediaItem!!)
                 }
                 // 定时刷新的动作间隔: 5s
                 delay(5000)
@@ -189,35 +194,39 @@ class AstroProcessPreviewFrag :
         }
     }
 
+    private fun showNetworkHint(message: String, action: () -> Unit) {
+        TipDialog().setContent(message).setOnConfirmListener(action).showDialog(childFragmentManager)
+    }
+
     fun stopPolling() {
         pollingJob?.cancel()
         pollingJob = null
     }
 
-    override fun createObserve() {
-        super.createObserve()
+    override fun onViewModelReady() {
+        super.onViewModelReady()
         lifecycleScope.launch {
             // This runs again every time the fragment returns to STARTED, on top of the 5 s
             // polling, so the list refreshes right away when coming back.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                if (viewModel.processPhotoId != -1L) {
-                    viewModel.queryPhotoProcessByPhotoId(viewModel.processPhotoId)
+                if (viewModel.photoId != -1L) {
+                    viewModel.fetchSinglePhotoSnapshot(viewModel.photoId)
                 }
             }
         }
 
         viewModel.apply {
-            needPopBack.observe(viewLifecycleOwner) {
+            pendingFlag.observe(viewLifecycleOwner) {
                 if (it && isAdded) {
                     findNavController().popBackStack()
                 }
             }
-            isResubmitTipVisible.observe(viewLifecycleOwner) {
+            actionEnabled.observe(viewLifecycleOwner) {
                 // The tip counts as shown only on a visible-to-hidden change. Hiding an already
                 // hidden tip records nothing.
                 if (mBinding.itemResubmitTips.isVisible && !it) {
-                    viewModel.resubmitTipClosed.postValue(true)
-                    RetentionRuleManager.setResubmitTipShown(true)
+                    viewModel.featureEnabled.postValue(true)
+                    DevicePrefs.instance.setStellarPostProcessingResubmitTipAlerted(true)
                 }
                 mBinding.itemResubmitTips.isVisible = it
             }
@@ -227,7 +236,7 @@ class AstroProcessPreviewFrag :
                 }
             }
             // 任务提示条的显示状态与文案
-            enterTasksTip.observe(viewLifecycleOwner) { message ->
+            loadingState.observe(viewLifecycleOwner) { message ->
                 mBinding.itemEnterTasks.isVisible = message.first
 
                 if (message.first) {
@@ -243,32 +252,32 @@ class AstroProcessPreviewFrag :
                     }
                 }
             }
-            isResultsPickerVisible.observe(viewLifecycleOwner) {
+            multiSelect.observe(viewLifecycleOwner) {
                 mBinding.itemResultsPicker.isVisible = it
             }
 
-            photoProcessList.observe(viewLifecycleOwner) {
+            previewItems.observe(viewLifecycleOwner) {
                 "photoProcessList_observe it:${it?.size}"
                 if (it.isNullOrEmpty().not()) {
                     // Every preview targets the same view, so each load replaces the one before.
                     // Items without a preview URL are skipped.
                     it.forEach {
-                        ImageLoadUtils.loadPreview(mBinding.pvFragmentPhoto, it.destBucketPrevUrl ?: return@forEach)
+                        Glide.with(this@AstroProcessPreviewFrag).load(it.previewUrl ?: return@forEach).into(mBinding.pvFragmentPhoto)
                     }
                 }
                 mBinding.rvTaskResults.models = it
                 if (it != null) {
-                    val index = viewModel.currentIndex.value
+                    val index = viewModel.selectedIndex.value
                     // A list that is present but has no valid selected index leaves the containers
                     // unchanged. Only an empty or null list re-enables all of them below.
                     if (index != null && index in it.indices) {
-                        val task = it[viewModel.currentIndex.value!!]
-                        val history = task.processTypeHistory ?: arrayListOf()
+                        val task = it[viewModel.selectedIndex.value!!]
+                        val history = task.task?.processHistoryList?.map { it.type } ?: arrayListOf()
                         // A container is disabled when its type's ordinal appears in the task's
                         // history. The order of the container type entries must therefore match
                         // the values stored in processTypeHistory.
                         postProcessContainers.forEach { container ->
-                            container.isEnable = !history.contains(container.type.ordinal)
+                            container.isEnabled = !history.contains(container.type.ordinal)
                         }
                         mBinding.rvPostProcess.models = postProcessContainers
                         return@observe
@@ -276,32 +285,32 @@ class AstroProcessPreviewFrag :
                 }
                 if (it.isNullOrEmpty()) {
                     postProcessContainers.forEach { container ->
-                        container.isEnable = true
+                        container.isEnabled = true
                     }
                     mBinding.rvPostProcess.models = postProcessContainers
                 }
             }
-            needLogin.observe(viewLifecycleOwner) {
+            phoneSentLiveData.observe(viewLifecycleOwner) {
                 if (it) {
                     showLoginPrompt()
                 }
             }
 
-            errorCode.observe(viewLifecycleOwner) {
+            codeLiveData.observe(viewLifecycleOwner) {
                 when {
                     ErrorCodes.isLoginRequired(it) -> showLoginPrompt()
                     ErrorCodes.isServerErrorCode13(it) -> {
-                        viewModel.enterTasksTip.postValue(Pair(true, 2))
+                        viewModel.loadingState.postValue(Pair(true, 2))
                     }
 
                     ErrorCodes.isServerErrorCode14(it) -> {
-                        viewModel.enterTasksTip.postValue(Pair(true, 4))
+                        viewModel.loadingState.postValue(Pair(true, 4))
                     }
 
                     ErrorCodes.needsActionDialog(it) -> {
-                        SingleActionDialog.newInstance()
+                        SingleActionDialog.create()
                             .setContent(ResourceHelper.getString(requireContext(), R.string.camera_general_56))
-                            .setConfirmText(ResourceHelper.getString(requireContext(), R.string.album_189))
+                            .setButtonText(ResourceHelper.getString(requireContext(), R.string.album_189))
                             .showDialog(childFragmentManager)
                     }
 
@@ -314,65 +323,65 @@ class AstroProcessPreviewFrag :
                     }
                 }
             }
-            processState.observe(viewLifecycleOwner) {
+            status.observe(viewLifecycleOwner) {
                 when (it) {
                     ProcessState.Loading -> {
                         // 预计等待时长: MosaicV2 为 90, 其余为 30
-                        val seconds = if (mediaItem?.isMosaicV2 == true) 90 else 30
+                        val seconds = if (mediaItem?.isMosaicV2() == true) 90 else 30
                         statusHUDDialog.showLoading(
                             childFragmentManager,
                             ResourceHelper.getString(requireContext(), R.string.template_43),
                             ResourceHelper.getString(
                                 requireContext(),
                                 R.string.album_179,
-                                NumberFormatter.format(requireContext(), seconds)
+                                seconds
                             )
                         )
                     }
 
                     ProcessState.LoadingWithoutDownload -> {
-                        statusHUDDialog.showProgress(childFragmentManager, null)
+                        statusHUDDialog.showLoading(childFragmentManager, null)
                     }
 
                     ProcessState.DownloadFailed -> {
-                        statusHUDDialog.showError(
+                        statusHUDDialog.showFailed(
                             childFragmentManager,
                             ResourceHelper.getString(requireContext(), R.string.album_73)
                         )
                     }
 
                     ProcessState.DeviceConnectInterrupted -> {
-                        statusHUDDialog.hide()
+                        statusHUDDialog.hideDialog()
                         showNetworkHint(getString(R.string.connect_host_node_5)) {
                             findNavController().popBackStack()
                         }
                     }
 
                     ProcessState.UploadFailed -> {
-                        statusHUDDialog.showError(
+                        statusHUDDialog.showFailed(
                             childFragmentManager,
                             ResourceHelper.getString(requireContext(), R.string.album_74)
                         )
                     }
                     // 无网络
                     ProcessState.InternetUnavailable -> {
-                        statusHUDDialog.hide()
+                        statusHUDDialog.hideDialog()
                         showNetworkHint(getString(R.string.settings_log_33)) {
                             startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                         }
                     }
                     // 删除失败
                     ProcessState.DeleteFailed -> {
-                        statusHUDDialog.showError(
+                        statusHUDDialog.showFailed(
                             childFragmentManager,
                             ResourceHelper.getString(requireContext(), R.string.album_26)
                         )
                     }
                     ProcessState.Hide -> {
-                        statusHUDDialog.hide()
+                        statusHUDDialog.hideDialog()
                     }
                     ProcessState.DOWNLOADING -> {
-                        statusHUDDialog.showProgress(childFragmentManager, "")
+                        statusHUDDialog.showLoading(childFragmentManager, "")
                     }
                     else -> {}
                 }
@@ -380,45 +389,41 @@ class AstroProcessPreviewFrag :
                 // replay an old HUD or dialog. The None value posted here reaches this observer
                 // again and falls through to the empty branch.
                 if (it != ProcessState.None)
-                    viewModel.processState.postValue(ProcessState.None)
+                    viewModel.status.postValue(ProcessState.None)
             }
             // 当前选中图片变化时刷新功能可用状态
-            currentIndex.observe(viewLifecycleOwner) {
-                viewModel.photoProcessList.value?.let { value ->
+            selectedIndex.observe(viewLifecycleOwner) {
+                viewModel.previewItems.value?.let { value ->
                     if (it < value.size) {
                         val task = value[it]
-                        val history = task.processTypeHistory ?: arrayListOf()
+                        val history = task.task?.processHistoryList?.map { it.type } ?: arrayListOf()
                         postProcessContainers.forEach { container ->
-                            container.isEnable = !history.contains(container.type.ordinal)
+                            container.isEnabled = !history.contains(container.type.ordinal)
                         }
                         mBinding.rvPostProcess.models = postProcessContainers
-                        // Item selection is drawn in onBind from currentIndex, so the whole list
+                        // Item selection is drawn in onBind from selectedIndex, so the whole list
                         // is rebound to move the highlight.
                         mBinding.rvTaskResults.bindingAdapter.notifyDataSetChanged()
                     }
                 }
             }
             // 当前预览图地址
-            currentPhotoProcess.observe(viewLifecycleOwner) {
-                "createObserve currentPhotoProcess: $it"
-                ImageLoadUtils.load(
-                    mBinding.pvFragmentPhoto, it
-                        ?: ""
-                )
+            previewUrl.observe(viewLifecycleOwner) {
+                "createObserve previewUrl: $it"
+                Glide.with(this@AstroProcessPreviewFrag).load(it ?: "").into(mBinding.pvFragmentPhoto)
             }
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         // The ViewModel outlives the view, so arguments are copied in only while its fields are
         // still unset (null or -1). This keeps values that were already set when the view is
         // recreated.
         if (viewModel.mediaItem == null)
             viewModel.mediaItem = mediaItemInfo
-        if (viewModel.processPhotoId == -1L)
-            viewModel.processPhotoId = photoId
-        if (viewModel.processTaskId == -1L)
-            viewModel.processTaskId = taskId
+        if (viewModel.photoId == -1L)
+            viewModel.photoId = photoId
+        viewModel.setPendingTaskId(taskId)
 
         mBinding.apply {
             ivBack.setOnClickListener {
@@ -426,8 +431,8 @@ class AstroProcessPreviewFrag :
             }
 
             tvResubmit.setOnClickListener {
-                val requests = ArrayList<PhotoProcess>()
-                viewModel.photoProcessList.value?.forEach {
+                val requests = ArrayList<AstroPreviewItem>()
+                viewModel.previewItems.value?.forEach {
                     // Only non-original results with status 4 are resubmitted. If none match, no
                     // tip is posted and nothing is sent.
                     if (!it.isOrigin && it.status == 4) {
@@ -435,19 +440,22 @@ class AstroProcessPreviewFrag :
                     }
                 }
                 if (requests.size > 0) {
-                    viewModel.enterTasksTip.postValue(Pair(true, 3))
-                    mainViewModel.resubmitPhotoProcesses(requests)
+                    viewModel.loadingState.postValue(Pair(true, 3))
+                    // Each failed result is sent again with its own process chain.
+                    requests.forEach { item ->
+                        item.task?.let { viewModel.retryTask(it, PhotoProcessChainParamV2(processList = it.processHistoryList.orEmpty())) }
+                    }
                 }
             }
             pvFragmentPhoto.run {
-                b0()
+                setupZoom()
                 setMaxScale(10F)
             }
 
             viewModel.mediaItem?.let {
                 // The original media URL is the first preview. The task list's previews replace it
                 // once loaded.
-                viewModel.currentPhotoProcess.postValue(it.url)
+                viewModel.previewUrl.postValue(it.getUrl())
             }
 
             tvCreateAlbum.setOnClickListener {
@@ -459,24 +467,24 @@ class AstroProcessPreviewFrag :
             }
             ivCloseResubmitTips.setOnClickListener {
                 itemResubmitTips.isVisible = false
-                viewModel.resubmitTipClosed.postValue(true)
-                RetentionRuleManager.setResubmitTipShown(true)
+                viewModel.featureEnabled.postValue(true)
+                DevicePrefs.instance.setStellarPostProcessingResubmitTipAlerted(true)
             }
 
             rvTaskResults.linear(RecyclerView.HORIZONTAL).setup {
-                addType<PhotoProcess>(R.layout.item_process_preview_photo_task)
+                addType<AstroPreviewItem>(R.layout.item_process_preview_photo_task)
                 onBind {
-                    // The highlight follows currentIndex. Clicks post a new index asynchronously,
-                    // and the currentIndex observer then rebinds the list.
-                    itemView.isSelected = modelPosition == viewModel.currentIndex.value
+                    // The highlight follows selectedIndex. Clicks post a new index asynchronously,
+                    // and the selectedIndex observer then rebinds the list.
+                    itemView.isSelected = modelPosition == viewModel.selectedIndex.value
                 }
                 onClick(R.id.item_card_view) {
-                    viewModel.currentIndex.postValue(modelPosition)
+                    viewModel.selectedIndex.postValue(modelPosition)
                 }
                 onClick(R.id.iv_delete) {
-                    viewModel.deletePhotoProcess(getModel<PhotoProcess>(), modelPosition)
+                    getModel<AstroPreviewItem>().task?.let { viewModel.deleteTask(it) }
                 }
-            }.models = viewModel.photoProcessList.value
+            }.models = viewModel.previewItems.value
 
             rvPostProcess.linear(RecyclerView.HORIZONTAL).setup {
                 addType<PostProcessContainer>(R.layout.item_post_process_function)
@@ -484,7 +492,7 @@ class AstroProcessPreviewFrag :
                     val container = getModel<PostProcessContainer>()
                     // Disabled containers are shown at half opacity, and their clicks are ignored
                     // below.
-                    itemView.alpha = if (container.isEnable) {
+                    itemView.alpha = if (container.isEnabled) {
                         1.0f
                     } else {
                         0.5f
@@ -494,14 +502,14 @@ class AstroProcessPreviewFrag :
                 onClick(R.id.item) {
                     val container = getModel<PostProcessContainer>()
                     // 当前图片已做过该处理时不响应
-                    if (container.isEnable.not()) {
+                    if (container.isEnabled.not()) {
                         return@onClick
                     }
                     // With no selection, index 0 is used. getOrNull yields null past the end,
                     // which routes to the source-based submit using mediaItem.
-                    val index = viewModel.currentIndex.value ?: 0
+                    val index = viewModel.selectedIndex.value ?: 0
                     handlePhotoAction(
-                        viewModel.photoProcessList.value?.getOrNull(index),
+                        viewModel.previewItems.value?.getOrNull(index),
                         container.type.ordinal
                     )
                 }
@@ -512,7 +520,8 @@ class AstroProcessPreviewFrag :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ARouterConstants.handleActivityResult()
+        // Back from the Wi-Fi settings (the only screen started from here): reload the preview.
+        viewModel.loadCurrent()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -540,10 +549,10 @@ class AstroProcessPreviewFrag :
 
     override fun onStop() {
         super.onStop()
-        "onStop isResubmitTipVisible: ${viewModel.isResubmitTipVisible.value}"
+        "onStop actionEnabled: ${viewModel.actionEnabled.value}"
         // Leaving the screen while the resubmit tip is visible also marks it as shown.
-        if (viewModel.isResubmitTipVisible.value == true) {
-            RetentionRuleManager.setResubmitTipShown(true)
+        if (viewModel.actionEnabled.value == true) {
+            DevicePrefs.instance.setStellarPostProcessingResubmitTipAlerted(true)
         }
     }
 
@@ -557,7 +566,7 @@ class AstroProcessPreviewFrag :
         () -> Unit {
         override fun invoke() {
             // This passes media info and no watermark. NavigateWithParamAction does the reverse.
-            val action = PreviewNavDirections.actionToPhotoDetail(
+            val action = AstroProcessPreviewDirections.actionToWaterMaskFragment(
                 localJpegFilePath,
                 info,
                 null
@@ -573,7 +582,7 @@ class AstroProcessPreviewFrag :
     ) :
         () -> Unit {
         override fun invoke() {
-            val action = PreviewNavDirections.actionToPhotoDetail(
+            val action = AstroProcessPreviewDirections.actionToWaterMaskFragment(
                 localJpegFilePath,
                 info,
                 null
@@ -589,7 +598,7 @@ class AstroProcessPreviewFrag :
         override fun invoke() {
             // This passes only the watermark from this fragment's navigation argument, with no
             // media info.
-            val action = PreviewNavDirections.actionToPhotoDetail(
+            val action = AstroProcessPreviewDirections.actionToWaterMaskFragment(
                 localJpegFilePath,
                 null,
                 frag.watermarkInfo

@@ -8,6 +8,7 @@ import com.belrorel.dwarflab.data.bean.task.AstroPreviewItem
 import com.belrorel.dwarflab.data.bean.task.PhotoDTO
 import com.belrorel.dwarflab.data.bean.task.PhotoProcessChainParamV2
 import com.belrorel.dwarflab.data.bean.task.PhotoProcessDTO
+import com.belrorel.dwarflab.data.bean.task.PhotoProcessParamV2
 import com.belrorel.dwarflab.net.api.BaseHttpApi.ErrorWithCode
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.dwarflab.ui.activity.main.MainViewModel
@@ -21,6 +22,10 @@ import unnamed.DevicePrefs
 import unnamed.NetworkManagerHolder
 import unnamed.PlayErrorCodes
 import unnamed.AppLog
+import unnamed.Md5Util
+import com.google.gson.Gson
+import java.io.File
+import com.belrorel.dwarflab.ui.fragment.postprocess.preloadFile as preloadFileTask
 class AstroProcessPreviewVM : SupportViewModel() {
     enum class PreviewState {
         None,
@@ -112,7 +117,7 @@ class AstroProcessPreviewVM : SupportViewModel() {
                 }
                 if (mediaItem != null) {
                     photoId = -1
-                    val newUrl = mediaItem?.url
+                    val newUrl = mediaItem?.getUrl()
                     if (newUrl != value) {
                         value = newUrl
                     }
@@ -181,6 +186,9 @@ class AstroProcessPreviewVM : SupportViewModel() {
     var mediaItem: MediaItemInfo? = null
 
     fun copyTaskIds(): Set<Long> = taskIds.toSet()
+    fun getSelectedIds(): MutableSet<Long> = taskIds
+    val toCreateAlbum = NonStickyLiveData<Boolean>()
+    fun resetLoginState() = phoneSentLiveData.postValue(false)
     /**
      * Returns false only for an entry type other than 6, which matches the (true to 6) posted for
      * code 301106. With no pending duplicate there is nothing to resume, and it still returns
@@ -207,7 +215,7 @@ class AstroProcessPreviewVM : SupportViewModel() {
         loadCurrent()
         return true
     }
-    private fun handleHttpError(error: Throwable, hideBeforeHandle: Boolean = false): Boolean {
+    internal fun handleHttpError(error: Throwable, hideBeforeHandle: Boolean = false): Boolean {
         // Returns false for anything but ErrorWithCode, so callers fall back to postErrorStatus.
         if (error !is ErrorWithCode) {
             return false
@@ -249,7 +257,7 @@ class AstroProcessPreviewVM : SupportViewModel() {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try {
                 val result = tryAllEntries { api ->
-                    api.submitOrigPhotoProcess(photoId, requestParam)
+                    api.photoProcessOrigSubmit(photoId, requestParam)
                 }
                 applyPhotoResult(result, selectNewestCreatedTask = true)
                 loadingState.postValue(true to 1)
@@ -270,8 +278,18 @@ class AstroProcessPreviewVM : SupportViewModel() {
         status.postValue(PreviewState.LoadingWithoutDownload)
         viewModelScope.launch(
             AppDispatchers.ioDispatcher,
-            block = PhotoReSubmitCoroutine(taskInfo, this@AstroProcessPreviewVM, requestParam, null)
-        )
+        ) {
+            // Same flow as submitPhotoOrig, keyed by the process id (see photoProcessReSubmit).
+            try {
+                val result = tryAllEntries { it.photoProcessReSubmit(taskInfo.id ?: -1L, requestParam) }
+                applyPhotoResult(result, selectNewestCreatedTask = true)
+                loadingState.postValue(true to 3)
+                status.postValue(PreviewState.Hide)
+            } catch (e: Throwable) {
+                AppLog.error("AstroProcessPreviewVM", "photoProcessReSubmit error: ${e.message} $e")
+                if (!handleHttpError(e)) postErrorStatus(e, PreviewState.InternetUnavailable, PreviewState.UploadFailed)
+            }
+        }
     }
 
     private fun handleErrorCode(error: ErrorWithCode) {
@@ -322,10 +340,10 @@ class AstroProcessPreviewVM : SupportViewModel() {
             return
         }
 
-        showError(resolveErrorMessageRes(error.code))
+        handleErrorCode(resolveErrorMessageRes(error.code))
     }
 
-    private fun postErrorStatus(
+    internal fun postErrorStatus(
         error: Throwable,
         connectivityStatus: PreviewState,
         fallbackStatus: PreviewState
@@ -441,15 +459,13 @@ class AstroProcessPreviewVM : SupportViewModel() {
         status.postValue(PreviewState.Loading)
         viewModelScope.launch(
             AppDispatchers.ioDispatcher,
-            block = PreloadFileCoroutine(requestParam, mediaItemInfo, this@AstroProcessPreviewVM, null)
-        )
+        ) { preloadFileTask(mediaItemInfo, requestParam) }
     }
 
     fun loadMediaItem(mediaItemInfo: MediaItemInfo) {
         viewModelScope.launch(
             AppDispatchers.ioDispatcher,
-            block = CheckExistCoroutine(mediaItemInfo, this@AstroProcessPreviewVM, null)
-        )
+        ) { checkExistCoroutine(mediaItemInfo) }
     }
 
     fun loadCurrent() {
@@ -478,7 +494,7 @@ class AstroProcessPreviewVM : SupportViewModel() {
      * A null result clears the photo and both process lists. processes is updated at once, while
      * processList is posted and reaches observers later.
      */
-    private fun applyPhotoResult(result: PhotoDTO?, selectNewestCreatedTask: Boolean = false) {
+    internal fun applyPhotoResult(result: PhotoDTO?, selectNewestCreatedTask: Boolean = false) {
         val actual = result
         if (result == null) {
             photoDto.postValue(null)
@@ -520,8 +536,7 @@ class AstroProcessPreviewVM : SupportViewModel() {
         status.postValue(PreviewState.Loading)
         viewModelScope.launch(
             AppDispatchers.ioDispatcher,
-            block = DownloadFitsCoroutine(item, requestParam, this@AstroProcessPreviewVM, null)
-        )
+        ) { DownloadFitsCoroutine(item, this@AstroProcessPreviewVM, requestParam.processList.firstOrNull()?.type ?: -1)() }
     }
 
     fun createTaskByOrig(
@@ -535,7 +550,7 @@ class AstroProcessPreviewVM : SupportViewModel() {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try {
                 val result = tryAllEntries {
-                    it.submitOrigPhotoProcess(photoId, requestParam)
+                    it.photoProcessOrigSubmit(photoId, requestParam)
                 }
                 applyPhotoResult(result, selectNewestCreatedTask = true)
                 status.postValue(PreviewState.Hide)
@@ -551,12 +566,15 @@ class AstroProcessPreviewVM : SupportViewModel() {
         }
     }
 
+    /** The stacked FITS is on the phone: upload it for the process type (see DownloadFitsCoroutine). */
+    fun onFitsFileReady(item: MediaItemInfo, processType: Int) =
+        uploadMediaItem(item, PhotoProcessChainParamV2(processList = listOf(PhotoProcessParamV2(type = processType))))
+
     fun downloadPreview(url: String, jpegFilePath: String, callback: () -> Unit) {
         status.postValue(PreviewState.DOWNLOADING)
         viewModelScope.launch(
             AppDispatchers.ioDispatcher,
-            block = DownloadJpgFromDwarf(jpegFilePath, this@AstroProcessPreviewVM, url, callback, null)
-        )
+        ) { DownloadJpegCoroutine(url, this@AstroProcessPreviewVM, jpegFilePath, callback)(this) }
     }
 
     fun retryWithoutDownload(
@@ -567,16 +585,26 @@ class AstroProcessPreviewVM : SupportViewModel() {
         status.postValue(PreviewState.LoadingWithoutDownload)
         viewModelScope.launch(
             AppDispatchers.ioDispatcher,
-            block = UploadExistPhotoCoroutine(mediaItemInfo, this@AstroProcessPreviewVM, requestParam, null)
-        )
+        ) {
+            // The server already holds the file (same MD5): submit it without uploading again.
+            try {
+                val md5 = mediaItemInfo.getValidateMd5() ?: Md5Util.fileMd5(File(mediaItemInfo.localFitsFilePath)).orEmpty()
+                val result = tryAllEntries { it.uploadExistPhoto(md5, requestParam, 0, Gson().toJson(mediaItemInfo.deviceInfo)) }
+                applyPhotoResult(result, selectNewestCreatedTask = true)
+                loadingState.postValue(true to 1)
+                status.postValue(PreviewState.Hide)
+            } catch (e: Throwable) {
+                AppLog.error("AstroProcessPreviewVM", "uploadExistPhoto error: ${e.message} $e")
+                if (!handleHttpError(e)) postErrorStatus(e, PreviewState.InternetUnavailable, PreviewState.UploadFailed)
+            }
+        }
     }
 
     fun downloadPreviewFile(url: String, jpegFilePath: String, callback: () -> Unit) {
         status.postValue(PreviewState.DOWNLOADING)
         viewModelScope.launch(
             AppDispatchers.ioDispatcher,
-            block = DownloadJpgFromServer(jpegFilePath, this@AstroProcessPreviewVM, url, callback, null)
-        )
+        ) { downloadJpegCoroutine2(url, this@AstroProcessPreviewVM, jpegFilePath, callback) }
     }
 
     fun uploadMediaItem(
@@ -587,8 +615,7 @@ class AstroProcessPreviewVM : SupportViewModel() {
         status.postValue(PreviewState.Loading)
         viewModelScope.launch(
             AppDispatchers.ioDispatcher,
-            block = UploadJpegTask(mediaItemInfo, this@AstroProcessPreviewVM, requestParam, null)
-        )
+        ) { UploadJpegTask(mediaItemInfo, this@AstroProcessPreviewVM, requestParam)(this) }
     }
 
     fun submitMediaItem(
@@ -599,8 +626,7 @@ class AstroProcessPreviewVM : SupportViewModel() {
         status.postValue(PreviewState.Loading)
         viewModelScope.launch(
             AppDispatchers.ioDispatcher,
-            block = DownloadMediaCoroutine(item, requestParam, this@AstroProcessPreviewVM, null)
-        )
+        ) { downloadMediaCoroutine(item, requestParam) }
     }
 
     fun deleteTask(taskInfo: PhotoProcessDTO) {
@@ -611,8 +637,7 @@ class AstroProcessPreviewVM : SupportViewModel() {
         status.postValue(PreviewState.Deleting)
         viewModelScope.launch(
             AppDispatchers.ioDispatcher,
-            block = DeleteTaskCoroutine(taskInfo, isFirstTask, this@AstroProcessPreviewVM, null)
-        )
+        ) { deleteTask(taskInfo, isFirstTask) }
     }
 
     /**
@@ -624,24 +649,24 @@ class AstroProcessPreviewVM : SupportViewModel() {
         val items = mutableListOf<AstroPreviewItem>()
         val photo = photoDto.value
         (photo?.origBucketPrevUrl?.takeIf { it.isNotEmpty() }
-            ?: mediaItem?.url?.takeIf { it.isNotEmpty() })?.also { origUrl ->
+            ?: mediaItem?.getUrl()?.takeIf { it.isNotEmpty() })?.also { origUrl ->
             items += AstroPreviewItem(
-                isOriginal = true,
+                isOrigin = true,
                 previewUrl = origUrl,
                 status = 4,
                 photoId = if (photo != null) photo.id else photoId.takeIf { it != -1L },
-                process = null
+                task = null
             )
         }
         val processesList = processList.value.orEmpty()
 
         processesList.forEach { process ->
             items += AstroPreviewItem(
-                isOriginal = false,
+                isOrigin = false,
                 previewUrl = process.destBucketPrevUrl,
                 status = process.status,
                 photoId = process.photoId.takeIf { it != 0L } ?: photo?.id,
-                process = process
+                task = process
             )
         }
         // Set directly rather than posted, because mediator source callbacks run on the main
@@ -653,7 +678,7 @@ class AstroProcessPreviewVM : SupportViewModel() {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try {
                 val result = tryAllEntries {
-                    it.fetchPhotoSnapshot(photoId)
+                    it.getSingleTask(photoId) as PhotoDTO?
                 }
                 applyPhotoResult(result)
                 AppLog.info("AstroProcessPreviewVM", "fetchSinglePhotoSnapshot photoId:$photoId result:$result")

@@ -16,7 +16,7 @@ internal suspend fun AstroProcessPreviewVM.deleteTask(taskInfo: PhotoProcessDTO,
     try {
         val nm = NetworkManagerHolder.manager
         val errorList = ArrayList<Pair<NetworkManager.BindEntry, Throwable>>() // 1. 声明给errorList参数，用来存放执行网络时出错的网络条目和错误对象
-        var result: ApiResponse? = null
+        var result: ApiResponse<Any>? = null
         AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
         // 2.获取推荐网络entry并执行
         val recommend = nm.recommendedEntry(true)

@@ -14,7 +14,7 @@ internal suspend fun AstroProcessPreviewVM.checkExistCoroutine(mediaItemInfo: Me
     // default), and the first non-null result wins.
     try {
         // A missing checksum is still sent, as an empty string, rather than skipping the check.
-        val validateMd5 = mediaItemInfo.validateMd5 ?: ""
+        val validateMd5 = mediaItemInfo.getValidateMd5() ?: ""
         val networkManager = NetworkManagerHolder.networkManager
         AppLog.debug("NetworkTrace", "tryAllEntry\u5f00\u59cb\u6267\u884c firstUsePingServer:" + true)
         val errorList = ArrayList<Pair<NetworkManager.BindEntry, Throwable>>()
@@ -31,7 +31,7 @@ internal suspend fun AstroProcessPreviewVM.checkExistCoroutine(mediaItemInfo: Me
             photoExistDTO = try {
                 // A non-NetHttpApi here throws ClassCastException, which counts as an ordinary
                 // failure of this entry.
-                val result = (api as NetHttpApi).photoExist(validateMd5, 0)
+                val result = (api as NetHttpApi).checkPhotoExist(validateMd5, 0)
                 AppLog.debug("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$networkEntry")
                 result
             } catch (e: Throwable) {
@@ -63,7 +63,7 @@ internal suspend fun AstroProcessPreviewVM.checkExistCoroutine(mediaItemInfo: Me
                     val startTime = System.currentTimeMillis()
                     val networkEntry = networkManager.getNetworkEntry(api)
                     photoExistDTO = try {
-                        val result = (api as NetHttpApi).photoExist(validateMd5, 0)
+                        val result = (api as NetHttpApi).checkPhotoExist(validateMd5, 0)
                         AppLog.debug("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$networkEntry")
                         result
                     } catch (e: Throwable) {
@@ -89,7 +89,7 @@ internal suspend fun AstroProcessPreviewVM.checkExistCoroutine(mediaItemInfo: Me
             val startTime = System.currentTimeMillis()
             val networkEntry = networkManager.getNetworkEntry(api)
             photoExistDTO = try {
-                val result = (api as NetHttpApi).photoExist(validateMd5, 0)
+                val result = (api as NetHttpApi).checkPhotoExist(validateMd5, 0)
                 AppLog.debug("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$networkEntry")
                 result
             } catch (e: Throwable) {
@@ -113,18 +113,18 @@ internal suspend fun AstroProcessPreviewVM.checkExistCoroutine(mediaItemInfo: Me
         if (
             photoExistDTO.photoExist == true && photoExistDTO.curUserCopyExist == true
         ) {
-            updatePhotoDto(photoExistDTO)
+            applyPhotoResult(photoExistDTO)
         } else {
-            updatePhotoDto(null)
+            applyPhotoResult(null)
         }
         AppLog.info("AstroProcessPreviewVM", "checkExist result: $photoExistDTO")
     } catch (e: Throwable) {
         AppLog.error("AstroProcessPreviewVM", "checkExist error: ${e.message}")
         // When handleError takes the error, the stored photo is left unchanged, and otherwise it
         // is cleared.
-        if (handleError(e)) {
+        if (handleHttpError(e)) {
             return
         }
-        updatePhotoDto(null)
+        applyPhotoResult(null)
     }
 }

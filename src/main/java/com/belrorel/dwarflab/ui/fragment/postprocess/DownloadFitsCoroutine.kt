@@ -1,7 +1,8 @@
 package com.belrorel.dwarflab.ui.fragment.postprocess
 
 import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
-import unnamed.FileDownloader
+import com.belrorel.dwarflab.data.http.Api
+import unnamed.RetrofitManager
 import unnamed.Md5Util
 import java.io.File
 import java.io.IOException
@@ -14,7 +15,7 @@ class DownloadFitsCoroutine(
 
       suspend operator fun invoke() {
         val fitsFile = File(item.localFitsFilePath)
-        val expectedMd5 = item.validateMd5
+        val expectedMd5 = item.getValidateMd5()
         // The download goes to a ".downloading" sibling, so a partial file never sits at the final
         // path.
         val tmpFile = File("${fitsFile.path}.downloading")
@@ -30,8 +31,8 @@ class DownloadFitsCoroutine(
             // Removes a leftover temp file from an earlier attempt before writing.
             tmpFile.delete()
 
-            val apiService = FileDownloader
-            val response = apiService.downloadFile(item.fitsUrl)
+            val apiService = RetrofitManager.getService(Api::class.java)
+            val response = apiService.downloadFile(item.getFitsUrl())
             if (!response.isSuccessful) throw IOException("HTTP ${response.code()}")
             val body = response.body() ?: throw IOException("body==null")
             val total = body.contentLength()
@@ -73,10 +74,10 @@ class DownloadFitsCoroutine(
             e.printStackTrace()
             val msg = e.message ?: ""
             if (msg.contains("hostname") || msg.contains("Failed to connect")) {
-                vm.processState()
-                    .postValue(AstroProcessPreviewVM.ProcessState.DeviceConnectInterrupted)
+                vm.status
+                    .postValue(AstroProcessPreviewVM.PreviewState.DeviceConnectInterrupted)
             } else {
-                vm.processState().postValue(AstroProcessPreviewVM.ProcessState.DownloadFailed)
+                vm.status.postValue(AstroProcessPreviewVM.PreviewState.DownloadFailed)
             }
         }
     }

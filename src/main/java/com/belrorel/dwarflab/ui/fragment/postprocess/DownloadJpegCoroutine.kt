@@ -5,7 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import unnamed.AppStrings
-import unnamed.FileDownloader
+import com.belrorel.dwarflab.data.http.Api
+import unnamed.RetrofitManager
 import unnamed.Md5Util
 import unnamed.AppLog
 class DownloadJpegCoroutine(
@@ -17,7 +18,7 @@ class DownloadJpegCoroutine(
 
       suspend operator fun invoke(coroutineScope: CoroutineScope) {
         try {
-            val apiService = FileDownloader
+            val apiService = RetrofitManager.getService(Api::class.java)
             val response = apiService.downloadFile(url)
             AppLog.log("AstroProcessPreviewVM", "downloadJpegFileFromDwarf response:" + response.isSuccessful +",url:" +url)
             if (response.isSuccessful) {
@@ -29,22 +30,22 @@ class DownloadJpegCoroutine(
                 coroutineScope.async {
                     Md5Util.saveStreamToFile(jpegFilePath,responseBody.byteStream())
                 }.await()
-                vm.processState().postValue(AstroProcessPreviewVM.ProcessState.Hide)
+                vm.status.postValue(AstroProcessPreviewVM.PreviewState.Hide)
                 // The callback always runs on the main thread, after the state is posted.
                 withContext(Dispatchers.Main) {
                     callback()
                 }
             } else {
                 AppLog.log("AstroProcessPreviewVM", "下载jpeg失败")
-                vm.processState().postValue(AstroProcessPreviewVM.ProcessState.DownloadFailed)
-                vm.messageRes().postValue(AppStrings.album_175)
+                vm.status.postValue(AstroProcessPreviewVM.PreviewState.DownloadFailed)
+                vm.codeLiveData.postValue(AppStrings.album_175)
             }
         } catch (e: Exception) {
             AppLog.log("AstroProcessPreviewVM", "生成水印图片资源从DWARF下载 Exception:$e")
             // Any exception, including a failed save, reports DownloadFailed with the album_175
             // message.
-            vm.processState().postValue(AstroProcessPreviewVM.ProcessState.DownloadFailed)
-            vm.messageRes().postValue(AppStrings.album_175)
+            vm.status.postValue(AstroProcessPreviewVM.PreviewState.DownloadFailed)
+            vm.codeLiveData.postValue(AppStrings.album_175)
         }
     }
 }

@@ -6,8 +6,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import unnamed.AppLog
+import unnamed.Md5Util
+import unnamed.ServiceLocator
 import unnamed.AppDispatchers
-private suspend fun CoroutineScope.downloadJpegCoroutine2(
+import com.belrorel.dwarflab.ui.fragment.postprocess.AstroProcessPreviewVM.PreviewState
+internal suspend fun CoroutineScope.downloadJpegCoroutine2(
     url: String,
     vm: AstroProcessPreviewVM,
     jpegFilePath: String,
@@ -15,32 +18,32 @@ private suspend fun CoroutineScope.downloadJpegCoroutine2(
 ) {
     // Any exception reports the same failure state and message as an unsuccessful response.
     try {
-        val netApi = ServiceLocator.instance.get(NetApi::class.java)
+        val netApi = ServiceLocator.service(NetApi::class.java)
         val call = netApi.downloadFile(url)
         val response = call
         AppLog.log("AstroProcessPreviewVM", "downloadJpegFileFromServer response:" + response.isSuccessful+",url:"+url)
         if (response.isSuccessful) {
             val body = response.body() ?: return
             val rt = async {
-                Md5Util.saveJpeg(jpegFilePath, body.byteStream())
+                Md5Util.saveStreamToFile(jpegFilePath, body.byteStream())
             }
             // Wait for the save to finish so the progress state hides only once the JPEG is on
             // disk.
             rt.await()
-            vm.processState.postValue(ProcessState.Hide)
+            vm.status.postValue(PreviewState.Hide)
             // The callback runs on the dispatcher from AppDispatchers, after the state change is
             // posted.
             return withContext(AppDispatchers.ioDispatcher) { callback() }
         }
 
         AppLog.log("AstroProcessPreviewVM", "下载jpeg失败")
-        vm.processState.postValue(ProcessState.DownloadFailed)
-        vm.errorMessage.postValue(Res.getString(R.string.album_175))
+        vm.status.postValue(PreviewState.DownloadFailed)
+        vm.codeLiveData.postValue(R.string.album_175)
         return
     }catch (e: Exception){
         AppLog.log("AstroProcessPreviewVM", "生成水印图片资源从服务端下载 Exception:${e}")
-        vm.processState.postValue(ProcessState.DownloadFailed)
-        vm.errorMessage.postValue(Res.getString(R.string.album_175))
+        vm.status.postValue(PreviewState.DownloadFailed)
+        vm.codeLiveData.postValue(R.string.album_175)
     }
 
 }

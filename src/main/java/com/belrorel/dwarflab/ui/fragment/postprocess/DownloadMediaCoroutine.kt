@@ -5,6 +5,7 @@ import com.belrorel.dwarflab.data.bean.task.PhotoProcessChainParamV2
 import com.belrorel.dwarflab.net.api.deviceapi.DeviceHttpApi
 import java.io.File
 import unnamed.AppLog
+import unnamed.NetworkBinders
 
 suspend fun AstroProcessPreviewVM.downloadMediaCoroutine(item: MediaItemInfo, requestParam: PhotoProcessChainParamV2) {
     val filePath = item.localJpegFilePath
@@ -18,13 +19,11 @@ suspend fun AstroProcessPreviewVM.downloadMediaCoroutine(item: MediaItemInfo, re
         if (!jpegFileExists) {
             // Clears a partial file left by an earlier failed attempt.
             tempDownloadFile.delete()
-            val responseBody = tryAllEntry {
-                api<DeviceHttpApi> {
-                    download(item.url)
-                }
+            val responseBody = NetworkBinders.device.tryAllEntry(true) { api: DeviceHttpApi ->
+                api.downloadFile(item.getUrl())
             }
             // Download into a temporary file, then move it into place
-            responseBody.saveToFile(tempDownloadFile.absolutePath)
+            tempDownloadFile.outputStream().use { responseBody.byteStream().copyTo(it) }
             if (tempFile.exists()) {
                 tempFile.delete()
             }
@@ -40,7 +39,7 @@ suspend fun AstroProcessPreviewVM.downloadMediaCoroutine(item: MediaItemInfo, re
     } catch (e: Exception) {
         tempDownloadFile.delete()
         e.printStackTrace()
-        postConnectivityStatus(
+        postErrorStatus(
             e,
             AstroProcessPreviewVM.PreviewState.DeviceConnectInterrupted,
             AstroProcessPreviewVM.PreviewState.DownloadFailed

@@ -1,5 +1,6 @@
 package com.belrorel.dwarflab.ui.fragment.postprocess
 
+import com.belrorel.dwarflab.utils.bucket.uploadWithEntries
 import com.belrorel.dwarflab.data.bean.task.PhotoDTO
 import com.belrorel.dwarflab.entity.BucketTokenBean
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
@@ -109,4 +110,17 @@ private suspend fun tryRunEntry(networkManager: NetworkManager<*>,
         errorList.add(Pair(entry, t))
     }
     return null
+}
+
+/** Uploads a stacked FITS next to its preview: fetches a bucket token, then uploadFitsTask. */
+suspend fun MainViewModel.uploadFitsFile(localFitsPath: String, uploadPreviewResult: PhotoDTO) =
+    fetchToken(this, localFitsPath, uploadPreviewResult)
+
+/** Puts the FITS in the bucket, then tells the server where it lies for this photo. */
+suspend fun MainViewModel.uploadFitsTask(localFitsPath: String, bean: BucketTokenBean, photo: PhotoDTO) {
+    val upload = uploadWithEntries(bean, localFitsPath)
+    val result = unnamed.NetworkManagerHolder.tryAllEntry(true) { api ->
+        api.uploadFits(bean.from, upload.request.bucket, photo.id ?: -1L, upload.request.cosPath)
+    }
+    AppLog.i("AstroProcessPreviewVM", "uploadFitsTask result:$result")
 }

@@ -8,7 +8,7 @@ import com.belrorel.lib_base.network.NetworkManager
 import com.belrorel.lib_base.utils.FileUtil
 import java.io.File
 import java.util.ArrayList
-import unnamed.NetworkProvider
+import unnamed.NetworkManagerHolder
 import unnamed.AppLog
 internal suspend fun AstroProcessPreviewVM.preloadFile(
     mediaItem: MediaItemInfo,
@@ -20,10 +20,10 @@ internal suspend fun AstroProcessPreviewVM.preloadFile(
         requestParam.toString()
 
         //根据MD5值预先查询服务器是否已经存在了文件
-        val md5 = mediaItem.validateMd5 ?: FileUtil.fileMd5(File(mediaItem.localFitsFilePath))
+        val md5 = mediaItem.getValidateMd5() ?: FileUtil.fileMd5(File(mediaItem.localFitsFilePath))
 
         // The MD5 comes from validateMd5 when present. Otherwise the local FITS file is hashed.
-        val result = tryAllNetworks(NetworkProvider.netHttpManager, md5)
+        val result = tryAllNetworks(NetworkManagerHolder.networkManager, md5)
         // Null flags count as false. A file unknown to the server is uploaded. One known to the
         // server but missing for this user goes through retryWithoutDownload. Only when both flags
         // are true is the server copy's id reused.
@@ -33,7 +33,7 @@ internal suspend fun AstroProcessPreviewVM.preloadFile(
             retryWithoutDownload(mediaItem, requestParam)
         } else {
             // A missing id is stored as -1.
-            setPhotoId(result.id ?: -1L)
+            photoId = result.id ?: -1L
             createTaskByOrig(mediaItem, requestParam)
         }
         AppLog.info("AstroProcessPreviewVM", "preloadFile success result:" + result)
@@ -41,10 +41,10 @@ internal suspend fun AstroProcessPreviewVM.preloadFile(
         e.printStackTrace()
         AppLog.error("AstroProcessPreviewVM", "preloadFile Exception:" + e.message)
         // When handleErrorStatic reports the error as handled, no connectivity state is posted.
-        if (handleErrorStatic(e, canRetry = true)) {
+        if (handleHttpError(e)) {
             return
         }
-        postConnectivityStatus(
+        postErrorStatus(
             e,
             AstroProcessPreviewVM.PreviewState.InternetUnavailable,
             AstroProcessPreviewVM.PreviewState.DownloadFailed
@@ -59,7 +59,7 @@ internal suspend fun AstroProcessPreviewVM.preloadFile(
  */
 @Throws(Throwable::class)
 private suspend fun tryAllNetworks(norManager: NetworkManager<*>, md5: String?): PhotoDTO {
-    val errorList = ArrayList<Any?>()
+    val errorList = ArrayList<Pair<Any?, Throwable?>>()
     AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:" + true)
     // A null result from the recommended entry is not returned. The code falls through and tries
     // the bound entries.

@@ -14,7 +14,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.HttpClients
+import unnamed.NetworkManagerHolder
 import unnamed.AppLog
 class UploadJpegTask(
     private val mediaItemInfo: MediaItemInfo,
@@ -23,13 +23,13 @@ class UploadJpegTask(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            val md5 = mediaItemInfo.validateMd5 ?: FileUtil.getFileMd5(java.io.File(mediaItemInfo.localFitsFilePath))
+            val md5 = mediaItemInfo.getValidateMd5() ?: FileUtil.fileMd5(java.io.File(mediaItemInfo.localFitsFilePath))
 
             val result: BucketTokenBean =
                 tryAllEntry{ entryApi -> entryApi.getUserBucketToken(1101) }
             AppLog.info("AstroProcessPreviewVM", "createTaskByUploadJpeg getUserBucketToken:$result")
             val file = mediaItemInfo.localJpegFilePath
-            val uploadResult = result.uploadWithEntries(file)
+            val uploadResult = uploadWithEntries(result, file)
             AppLog.info("AstroProcessPreviewVM", "createTaskByUploadJpeg uploadResult:$uploadResult")
             val jpegPath = mediaItemInfo.localJpegFilePath
             val jpegsplit = jpegPath.lastIndexOf('/')
@@ -46,16 +46,16 @@ class UploadJpegTask(
                     // below like a network failure.
                     entryApi.uploadPreview(
                         bucketPath, bucket, bucketKey, originFile, md5!!, requestParam, 0,
-                        mediaItemInfo.detailTargetName ?: "",
+                        mediaItemInfo.getDetailTargetName() ?: "",
                         Gson().toJson(mediaItemInfo.deviceInfo),
                         mediaItemInfo.deviceInfo?.deviceId ?: App.getInstance().currentDeviceId.value,
-                        Gson().toJson(mediaItemInfo.imageExtensionInfo)
+                        Gson().toJson(mediaItemInfo.getImageExtensionInfo())
                     )
                 }
             // Preview state is posted only after both the token request and the preview upload
             // have succeeded.
             vm.applyPhotoResult(uploadJpegResult, true)
-            vm.nonStickyEvent.postValue(true)
+            vm.loadProgress.postValue(true)
             vm.loadingState.postValue(Pair(true, 1))
             vm.status.postValue(AstroProcessPreviewVM.PreviewState.Hide)
             AppLog.info("AstroProcessPreviewVM", "createTaskByUploadJpeg uploadPreviewResult:$uploadJpegResult")
@@ -81,9 +81,9 @@ class UploadJpegTask(
             AppLog.warn("AstroProcessPreviewVM", "createTaskByUploadJpeg Exception:${e.message}")
             // A failure handled by the view model stops here. Otherwise the status becomes
             // InternetUnavailable or UploadFailed.
-            val handled = vm.tryHandleFailure(e)
+            val handled = vm.handleHttpError(e)
             if (handled) return
-            vm.postConnectivityStatus(e, AstroProcessPreviewVM.PreviewState.InternetUnavailable, AstroProcessPreviewVM.PreviewState.UploadFailed
+            vm.postErrorStatus(e, AstroProcessPreviewVM.PreviewState.InternetUnavailable, AstroProcessPreviewVM.PreviewState.UploadFailed
             )
         }
     }
@@ -94,7 +94,7 @@ class UploadJpegTask(
      * failures collected along the way.
      */
     private suspend inline fun <reified T : Any> tryAllEntry(crossinline runOp: suspend (api: NetHttpApi) -> T?): T {
-        val manager = HttpClients.networkManager
+        val manager = NetworkManagerHolder.networkManager
         val firstUsePingServer = true
         AppLog.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:$firstUsePingServer")
         val entries = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable>>()

@@ -57,8 +57,8 @@ class MegaStackFragment : BaseVMBFragment<MegaStackVM, FragmentMegaStackBinding>
                 // resumes.
                 App.getInstance().megaStackStateFlow().collect(FlowCollector { isStacking ->
                     if (!isStacking) {
-                        binding.llytTaskListEmpty.visibility = View.VISIBLE
-                        binding.refreshView.visibility = View.GONE
+                        binding.linearLayout.visibility = View.VISIBLE
+                        binding.refreshLayout.visibility = View.GONE
                         viewModel.stopPolling()
                         // The HUD is dismissed only while this fragment is attached.
                         if (isAdded) {
@@ -74,7 +74,7 @@ class MegaStackFragment : BaseVMBFragment<MegaStackVM, FragmentMegaStackBinding>
     }
 
 
-    override fun initView() {
+    override fun initViews() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         // Keeps up to 20 spare rows of view type 0 for reuse.
@@ -110,21 +110,21 @@ class MegaStackFragment : BaseVMBFragment<MegaStackVM, FragmentMegaStackBinding>
      * A null or empty list shows the placeholder and stops polling. An empty list is still passed
      * to the adapter, but a null one is not.
      */
-    private fun onTaskListChanged(result: Pair<List<MegaListBean>>) {
-        if (!result.d().isNullOrEmpty()) {
-            binding.llytTaskListEmpty.visibility = View.GONE
-            binding.refreshView.visibility = View.VISIBLE
+    private fun onTaskListChanged(result: Pair<Int, List<MegaListBean>?>) {
+        if (!result.second.isNullOrEmpty()) {
+            binding.linearLayout.visibility = View.GONE
+            binding.refreshLayout.visibility = View.VISIBLE
             eventCallback?.onVisibilityChanged(true)
         } else {
             eventCallback?.onVisibilityChanged(false)
-            binding.llytTaskListEmpty.visibility = View.VISIBLE
-            binding.refreshView.visibility = View.GONE
+            binding.linearLayout.visibility = View.VISIBLE
+            binding.refreshLayout.visibility = View.GONE
             viewModel.stopPolling()
         }
 
-        result.d()?.let { adapter.updateMegaList(it, outMode) }
+        result.second?.let { adapter.updateMegaList(it, outMode) }
         if (!outMode)
-            binding.refreshView.v()
+            binding.refreshLayout.finishRefresh()
     }
 
     /**
@@ -163,7 +163,7 @@ class MegaStackFragment : BaseVMBFragment<MegaStackVM, FragmentMegaStackBinding>
         if (item != null) {
             // a running stack can only be stopped from the host device
             if (item.code > 0 && item.state == MegaStateType.STATE_RUNNING.type) {
-                if (ConnectionWsRespHandle.instance.getHostSlaveObservable().value?.isHostMode == true) {
+                if (ConnectionWsRespHandle.getHostSlaveObservable().value?.isHostMode() == true) {
                     // The HUD stays open until a non-null stackingStatus arrives or the stacking
                     // state flow turns false.
                     statusDialog.showFailed(childFragmentManager, "")
@@ -250,7 +250,7 @@ class MegaStackFragment : BaseVMBFragment<MegaStackVM, FragmentMegaStackBinding>
         // called. The plain delete path shows no HUD and calls onDeleted at once, without waiting
         // for the result.
         if (adapter.hasRunningTask()) {
-            if (ConnectionWsRespHandle.instance.getHostSlaveObservable().value?.isHostMode == true) {
+            if (ConnectionWsRespHandle.getHostSlaveObservable().value?.isHostMode() == true) {
                 statusDialog.showFailed(childFragmentManager, "")
                 viewModel.stopStacking(adapter.getSelectedDeleteItems())
             } else {
@@ -269,7 +269,7 @@ class MegaStackFragment : BaseVMBFragment<MegaStackVM, FragmentMegaStackBinding>
      */
     fun isListEmpty(): Boolean {
         return if (view != null) {
-            binding.llytTaskListEmpty.visibility == View.VISIBLE
+            binding.linearLayout.visibility == View.VISIBLE
         } else true
     }
 
@@ -291,7 +291,7 @@ class MegaStackFragment : BaseVMBFragment<MegaStackVM, FragmentMegaStackBinding>
             viewModel.stopPolling()
             adapter.setSwipeMode(mode)
             if (!mode) {
-                binding.refreshView.v()
+                binding.refreshLayout.finishRefresh()
             }
         }
     }
@@ -308,7 +308,7 @@ class MegaStackFragment : BaseVMBFragment<MegaStackVM, FragmentMegaStackBinding>
 
     private fun createAdapter() = MegaListAdapter()
 
-    private fun createStatusDialog(): StatusHUDDialog = StatusHUDDialog.companion.newInstance()
+    private fun createStatusDialog(): StatusHUDDialog = StatusHUDDialog.createInstance()
 
     fun showDeleteConfirmDialog(
         title: Int,
@@ -330,11 +330,11 @@ class MegaStackFragment : BaseVMBFragment<MegaStackVM, FragmentMegaStackBinding>
         val confirmStr = ResourceHelper.getString(requireContext(), positiveText)
         val dialog = createTwoButtonDialog(
             title = titleStr,
-            content = contentStr,
-            cancelText = cancelStr,
-            confirmText = confirmStr,
-            onLeftClick = { dismissDialog(it) },
-            onRightClick = { confirmAndDismiss(onConfirm, it) }
+            message = contentStr,
+            leftContent = cancelStr,
+            leftOnClick = { dismissDialog(it) },
+            rightContent = confirmStr,
+            rightOnClick = { confirmAndDismiss(onConfirm, it) }
         )
         dialog.show(fragmentManager, "DeleteTipDialog")
     }

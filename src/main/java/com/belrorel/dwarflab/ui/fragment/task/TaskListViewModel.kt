@@ -208,8 +208,8 @@ class TaskListViewModel : AccountBaseVM() {
 
                     // 更新页面信息
                     val pageInfo = unnamed.PageState(
-                        pageNumber = pageIndex,
-                        updateTime = System.currentTimeMillis(),
+                        pageIndex = pageIndex,
+                        loadedTime = System.currentTimeMillis(),
                         itemCount = pageData.size,
                         hasMore = pageData.size >= pageSize
                     )
@@ -299,8 +299,8 @@ class TaskListViewModel : AccountBaseVM() {
             pageInfoMap[pageIndex] = pageInfoMap[pageIndex]?.copy(
                 itemCount = pageData.size
             ) ?: unnamed.PageState(
-                pageNumber = pageIndex,
-                updateTime = System.currentTimeMillis(),
+                pageIndex = pageIndex,
+                loadedTime = System.currentTimeMillis(),
                 itemCount = pageData.size,
                 hasMore = pageData.size >= pageSize
             )

@@ -125,10 +125,11 @@ class WaterMaskCropFragment : BaseVMBFragment<EmptyViewModel, FragmentWaterMaskC
         binding.cropView.setConfig(
             CropViewConfig(
                 window = WindowConfig(minOutputSide = 144),
-                gesture = CropGestureConfig(showGrid = false),
+                gesture = CropGestureConfig(),
                 ui = CropUiConfig(
-                    drawFrame = false,
-                    maskColor = requireContext().getColor(
+                    showGridByDefault = false,
+                    showBorderShadow = false,
+                    maskColorArgb = requireContext().getColor(
                         if (resources.getBoolean(R.bool.isDarkModel)) {
                             R.color.dl_color_mask_weak
                         } else {
@@ -176,7 +177,7 @@ class WaterMaskCropFragment : BaseVMBFragment<EmptyViewModel, FragmentWaterMaskC
         )
 
         // Applies 0°, the first preset, before any user rotation.
-        binding.cropView.setRotationPreset(rotationPresets.first())
+        binding.cropView.setRotationPreset(rotationPresets.first().toFloat())
         binding.rotateButton.setOnClickListener {
             binding.cropView.rotateNext()
         }

@@ -12,6 +12,13 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
+import unnamed.CropAspectRatio;
+import unnamed.CropRect;
+import unnamed.CropSessionState;
+import unnamed.CropTransformState;
+import unnamed.CropViewConfig;
+import unnamed.ImageSize;
+
 /**
  * Image cropper. The image is drawn under a crop window; one finger pans the image or, on a
  * window corner, resizes the window (free or at a fixed aspect ratio), two fingers zoom. The image
@@ -47,6 +54,16 @@ public class ConfigurableCropImageView extends View {
     private int dragCorner = -1;
     private float lastX, lastY;
 
+    /** Receives a snapshot after each change of the window, ratio, zoom or rotation. */
+    public interface OnCropStateChangeListener {
+        void onCropStateChanged(CropSessionState state);
+    }
+
+    private CropViewConfig config;
+    private int minOutputSide;
+    private OnCropStateChangeListener cropStateChangeListener;
+    private Runnable outputMinSideLimitListener;
+
     public ConfigurableCropImageView(Context context) {
         this(context, null);
     }
@@ -76,10 +93,60 @@ public class ConfigurableCropImageView extends View {
                 float fy = detector.getFocusY();
                 float newScale = Math.min(scale * factor, fitScale() * MAX_SCALE_FACTOR);
                 float applied = newScale / scale;
+                if (applied > 1f && belowMinOutputSide(window.width(), window.height(), newScale)) {
+                    return true;
+                }
                 tryApply(newScale, fx + (centerX - fx) * applied, fy + (centerY - fy) * applied, fineRotation);
                 return true;
             }
         });
+    }
+
+    /** Applies colours, default grid, gestures and the minimum output side (source pixels). */
+    public void setConfig(CropViewConfig config) {
+        this.config = config;
+        maskPaint.setColor(config.getUi().getMaskColorArgb());
+        borderPaint.setColor(config.getUi().getBorderColorArgb());
+        gridPaint.setColor(config.getUi().getGridColorArgb());
+        gridVisible = config.getUi().getShowGridByDefault();
+        minOutputSide = config.getWindow().getMinOutputSide();
+        invalidate();
+    }
+
+    public void setOnCropStateChangeListener(OnCropStateChangeListener listener) {
+        cropStateChangeListener = listener;
+    }
+
+    /** Called when a resize or zoom is refused because the output would fall below the minimum side. */
+    public void setOnOutputMinSideLimitListener(Runnable listener) {
+        outputMinSideLimitListener = listener;
+    }
+
+    /** Whether a window of w x h view pixels at scale s would export below the minimum side; tells the listener if so. */
+    private boolean belowMinOutputSide(float w, float h, float s) {
+        if (minOutputSide <= 0 || bitmap == null || Math.min(bitmap.getWidth(), bitmap.getHeight()) < minOutputSide
+                || Math.min(w, h) / s >= minOutputSide) {
+            return false;
+        }
+        if (outputMinSideLimitListener != null) {
+            outputMinSideLimitListener.run();
+        }
+        return true;
+    }
+
+    private void notifyCropState() {
+        if (cropStateChangeListener == null || window.isEmpty()) {
+            return;
+        }
+        ImageSize output = bitmap == null ? null
+                : new ImageSize(Math.max(1, Math.round(window.width() / scale)), Math.max(1, Math.round(window.height() / scale)));
+        boolean sourceSmaller = bitmap != null && Math.min(bitmap.getWidth(), bitmap.getHeight()) < minOutputSide;
+        boolean reached = output != null && minOutputSide > 0 && Math.min(output.getWidth(), output.getHeight()) <= minOutputSide;
+        cropStateChangeListener.onCropStateChanged(new CropSessionState(
+                new CropTransformState(scale, fineRotation, presetRotation, centerX - window.centerX(), centerY - window.centerY()),
+                new CropRect(window.left, window.top, window.right, window.bottom),
+                new CropAspectRatio(Math.round(aspectW), Math.round(aspectH)),
+                freeformCropEnabled, previewMode, output, minOutputSide > 0 ? minOutputSide : null, reached, sourceSmaller));
     }
 
     public void setImageBitmap(Bitmap bitmap) {
@@ -94,7 +161,8 @@ public class ConfigurableCropImageView extends View {
         BitmapFactory.decodeFile(path, bounds);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > 4096) {
+        int maxSide = config != null ? config.getSource().getMaxDecodeSide() : 4096;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > maxSide) {
             options.inSampleSize *= 2;
         }
         setImageBitmap(BitmapFactory.decodeFile(path, options));
@@ -106,6 +174,7 @@ public class ConfigurableCropImageView extends View {
         resetWindow();
         fitImage();
         invalidate();
+        notifyCropState();
     }
 
     /** The same as {@link #resetCrop} once the view has its size. */
@@ -120,6 +189,7 @@ public class ConfigurableCropImageView extends View {
         resetWindow();
         fitImage();
         invalidate();
+        notifyCropState();
     }
 
     public void setFreeformCropEnabled(boolean enabled) {
@@ -128,6 +198,7 @@ public class ConfigurableCropImageView extends View {
             aspectW = 0f;
             aspectH = 0f;
         }
+        notifyCropState();
     }
 
     public boolean isFreeformCropEnabled() {
@@ -154,6 +225,7 @@ public class ConfigurableCropImageView extends View {
         resetWindow();
         fitImage();
         invalidate();
+        notifyCropState();
     }
 
     /** Turns the preset a quarter turn clockwise. */
@@ -187,6 +259,7 @@ public class ConfigurableCropImageView extends View {
         scale = Math.max(scale, coverScale());
         keepCovered();
         invalidate();
+        notifyCropState();
         return true;
     }
 
@@ -194,6 +267,7 @@ public class ConfigurableCropImageView extends View {
     public void finishRotation() {
         keepCovered();
         invalidate();
+        notifyCropState();
     }
 
     /** What lies under the window, at the source's resolution, or null without an image. */
@@ -203,7 +277,7 @@ public class ConfigurableCropImageView extends View {
         }
         int outW = Math.max(1, Math.round(window.width() / scale));
         int outH = Math.max(1, Math.round(window.height() / scale));
-        Bitmap out = Bitmap.createBitmap(outW, outH, Bitmap.Config.ARGB_8888);
+        Bitmap out = Bitmap.createBitmap(outW, outH, config != null ? config.getExport().getBitmapConfig() : Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
         canvas.scale(outW / window.width(), outH / window.height());
         canvas.translate(-window.left, -window.top);
@@ -310,6 +384,7 @@ public class ConfigurableCropImageView extends View {
         centerY = cy;
         fineRotation = fine;
         invalidate();
+        notifyCropState();
         return true;
     }
 
@@ -438,9 +513,13 @@ public class ConfigurableCropImageView extends View {
                 || r.right > getWidth() - getPaddingRight() || r.bottom > getHeight() - getPaddingBottom()) {
             return;
         }
+        if (belowMinOutputSide(r.width(), r.height(), scale)) {
+            return;
+        }
         if (covers(scale, centerX, centerY, fineRotation, r)) {
             window.set(r);
             invalidate();
+            notifyCropState();
         }
     }
 }

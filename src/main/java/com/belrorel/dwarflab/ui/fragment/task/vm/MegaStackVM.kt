@@ -7,6 +7,7 @@ import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.data.bean.megastack.MegaListBean
 import com.belrorel.dwarflab.data.bean.ws.request.WsStopMegaStackingTaskReq
 import com.belrorel.dwarflab.data.http.Api
+import com.belrorel.dwarflab.data.http.request.DeleteMediaItem
 import com.belrorel.dwarflab.data.http.request.DeleteMediaRequest
 import com.belrorel.dwarflab.data.http.request.MediaInfoRequest
 import com.belrorel.dwarflab.net.websocket.MyWsManager
@@ -33,19 +34,19 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import unnamed.ApiResult
 import unnamed.AppDispatchers
-import unnamed.Coordinates
 import unnamed.DataRepository
-import unnamed.ServiceCreator
+import unnamed.RetrofitManager
 import unnamed.TaggedLiveDataRegistry
 import unnamed.WsResponseCenter.CameraResponse
+import unnamed.AppLog
 
 class MegaStackVM : BaseViewModel() {
 
     private val tag = "MegaStackVM"
 
-    val api = ServiceCreator.create(Api::class.java)
+    val api = RetrofitManager.getService(Api::class.java)
 
-    val listResult = MutableLiveData<Coordinates<MegaListBean>>()
+    val listResult = MutableLiveData<Pair<Int, List<MegaListBean>?>>()
 
     var page = 1
         private set
@@ -56,28 +57,28 @@ class MegaStackVM : BaseViewModel() {
 
     private var stopStackingJob: Job? = null
 
-    val stoppingInfo: MutableList<MediaItemInfo> = ArrayList()
+    val stoppingInfo: MutableList<DeleteMediaItem> = ArrayList()
 
     var isStartDelete: Boolean = false
 
     override fun loadData() {
-        TaggedLiveDataRegistry.register(this, 153, ::handleStopStackingResponse)
+        TaggedLiveDataRegistry.observe2(this, 153, androidx.lifecycle.Observer<Any> { handleStopStackingResponse(it) })
     }
 
     private fun handleStopStackingResponse(value: Any) {
         value as CameraResponse
-        logd(tag) { "$value" }
+        AppLog.d(tag, "$value")
         when (value) {
             is CameraResponse.DidReceiveStopMegaTaskResp -> {
                 when (value.result) {
                     is ApiResult.OutcomeError -> {
                         val error = value.result.value
-                        loge(tag) { "停止多夜叠图响应 失败 error: $error" }
+                        AppLog.e(tag, "停止多夜叠图响应 失败 error: $error")
                     }
 
                     is ApiResult.OutcomeValue -> {
                         val success = value.result.value
-                        loge(tag) { "停止多夜叠图响应 value: $success,stopingInfo_size:${stoppingInfo.size},isStartDelete:${isStartDelete},threadName:${Thread.currentThread().name}" }
+                        AppLog.e(tag, "停止多夜叠图响应 value: $success,stopingInfo_size:${stoppingInfo.size},isStartDelete:${isStartDelete},threadName:${Thread.currentThread().name}")
                         // Deletes only once per stop request, and only when there is something to
                         // delete.
                         if (!isStartDelete && stoppingInfo.isNotEmpty()) {
@@ -94,19 +95,19 @@ class MegaStackVM : BaseViewModel() {
         }
     }
 
-    fun deleteItems(items: List<MediaItemInfo>) {
+    fun deleteItems(items: List<DeleteMediaItem>) {
         // Set before the delete starts, so a repeated stop response cannot delete the same items
         // twice.
         isStartDelete = true
-        logd(tag) { "deleteItems size: ${items.size}" }
+        AppLog.d(tag, "deleteItems size: ${items.size}")
         val param = DeleteMediaRequest(items)
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try {
-                logd(tag) { "start delete: $param" }
+                AppLog.d(tag, "start delete: $param")
                 val response = DataRepository.deleteMedia(param)
-                loge(tag) { "delete response: $response" }
+                AppLog.e(tag, "delete response: $response")
                 if (response.code == 0) {
-                    logd(tag) { "start delete: ${response.data}" }
+                    AppLog.d(tag, "start delete: ${response.data}")
                     // postValue is used because this runs on the IO dispatcher, not the main
                     // thread.
                     stackingStatus.postValue(true)
@@ -116,13 +117,13 @@ class MegaStackVM : BaseViewModel() {
                     startPolling(false)
                 }
             } catch (e: Exception) {
-                loge(tag) { "delete e: $e" }
+                AppLog.e(tag, "delete e: $e")
             }
         }
     }
 
     fun stopPolling() {
-        loge(tag) { "停止轮询获取叠图任务 disposable：${pollingDisposable}" }
+        AppLog.e(tag, "停止轮询获取叠图任务 disposable：${pollingDisposable}")
         pollingDisposable?.dispose()
         // Cleared so repeated calls do nothing.
         pollingDisposable = null
@@ -158,19 +159,19 @@ class MegaStackVM : BaseViewModel() {
                 // again.
                 override fun onError(e: Throwable) {
                     stopPolling()
-                    loge(tag) { "轮询获取叠图任务异常:$e,disposable:$pollingDisposable" }
+                    AppLog.e(tag, "轮询获取叠图任务异常:$e,disposable:$pollingDisposable")
                 }
 
                 override fun onNext(it: ApiDeviceResponse<List<MediaItemInfo>>) {
-                    logd(tag) { "轮询获取叠图任务:code = ${it.code},data:${it.data?.size},disposable:$pollingDisposable" }
+                    AppLog.d(tag, "轮询获取叠图任务:code = ${it.code},data:${it.data?.size},disposable:$pollingDisposable")
                     // Non-zero codes are ignored, so the last posted list stays as it is.
                     if (it.code == 0) {
                         if (it.data.isNullOrEmpty()) {
                             // Null or empty data is posted as a null list, so observers can tell
                             // that no tasks came back.
-                            listResult.postValue(Coordinates(page, null))
+                            listResult.postValue(Pair(page, null))
                         } else {
-                            listResult.postValue(Coordinates(page, convert2Bean((it.data as List<MediaItemInfo>))))
+                            listResult.postValue(Pair(page, convert2Bean((it.data as List<MediaItemInfo>))))
                         }
                     }
                 }
@@ -193,7 +194,7 @@ class MegaStackVM : BaseViewModel() {
         TaggedLiveDataRegistry.unregister(this)
     }
 
-    fun stopStacking(items: List<MediaItemInfo>) {
+    fun stopStacking(items: List<DeleteMediaItem>) {
         // Reset before the stop request so the next success response deletes this batch. The list
         // is copied, so later changes to the caller's list have no effect.
         isStartDelete = false
@@ -202,14 +203,14 @@ class MegaStackVM : BaseViewModel() {
         // The timeout job is kept so a success response can cancel it. Without that cancel,
         // stackingStatus would flip to false one minute after every stop, even a successful one.
         stopStackingJob = viewModelScope.launch(AppDispatchers.ioDispatcher) {
-            logd(tag) { "stopStacking size: ${stoppingInfo.size}" }
+            AppLog.d(tag, "stopStacking size: ${stoppingInfo.size}")
             val param = WsStopMegaStackingTaskReq()
-            loge(tag) { "停止多夜叠图" }
+            AppLog.e(tag, "停止多夜叠图")
             MyWsManager.getInstance()?.sendBytes(param.wsPacketByteString)
             // Give up waiting for the stop response after one minute
             delay(1000L * 60)
             stackingStatus.postValue(false)
-            loge(tag) { "停止多夜叠图超时" }
+            AppLog.e(tag, "停止多夜叠图超时")
         }
     }
 

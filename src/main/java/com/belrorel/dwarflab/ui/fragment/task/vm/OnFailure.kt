@@ -12,7 +12,7 @@ class OnFailure(private val e: Throwable, private val finished: ((Boolean, Boole
     operator fun invoke(scope: CoroutineScope) {
         when (e) {
             is BaseHttpApi.ErrorWithCode -> {
-                finished?.invoke(false, e.code.isServerOkCode())
+                finished?.invoke(false, isServerOkCode(e.code))
 
             }
 
