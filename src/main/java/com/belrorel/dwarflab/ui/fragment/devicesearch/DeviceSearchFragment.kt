@@ -44,7 +44,7 @@ import com.hjq.permissions.permission.base.IPermission
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import unnamed.BleSupport
+import com.belrorel.dwarflab.utils.BluetoothUtils
 import unnamed.BundleKeys
 import unnamed.DeviceListGuides
 import unnamed.EnterAnimGate
@@ -656,13 +656,13 @@ class DeviceSearchFragment :
 
         // An exception while reading the Bluetooth state counts as off; BLE also needs the scan
         // permissions.
-        val bleState = bleScanGranted && runCatching { BleSupport.isBluetoothEnabled() }.getOrDefault(false)
+        val bleState = bleScanGranted && runCatching { BluetoothUtils.isEnableBluetooth() }.getOrDefault(false)
         val wiFiState = WlanUtils.isWifiEnabled2(context)
         val nfcState = LocationUtil.isGpsOrNetworkOpened(requireActivity())
         val notificationState = XXPermissions.isGrantedPermission(context, PermissionLists.getAccessFineLocationPermission())
 
         val is5GHzSupported = WlanUtils.is5GHzSupported(context)
-        val isBleLeSupported = BleSupport.isBleSupported(context)
+        val isBleLeSupported = BluetoothUtils.checkBluetoothLEAvaiblelability(context)
         AppLog.d(TAG, "当前设置是否支持连接5G频段Wlan：$is5GHzSupported")
         AppLog.d(TAG, "当前设置是否支持连接低功耗蓝牙：$isBleLeSupported")
         AppLog.d(TAG, "当前设置是否有蓝牙权限：$bleScanGranted")
