@@ -7,13 +7,13 @@ import com.belrorel.dwarflab.ui.fragment.settings.UploadLogFragment;
 import io.github.tellerel.AlbumRequest;
 
 /**
- * Holds no state. onBeforeSelect uses the shared default over-limit handling, and onOverVideoTime forwards the value to
+ * Holds no state. onBeforeSelect uses the shared default over-limit check (AlbumLimitChecker), and onOverVideoTime forwards the value to
  * UploadLogFragment.forwardNoOpInt.
  */
 public final class AlbumOverLimitCallback implements AlbumRequest.OverLimitCallback {
     @Override // io.github.tellerel.AlbumRequest.OverLimitCallback
     public boolean onBeforeSelect(Context context, int i, int i2, AlbumLimitInfo albumLimitInfo) {
-        return OverLimitCallbackDefaults.handleOverLimit(this, context, i, i2, albumLimitInfo);
+        return AlbumLimitChecker.checkOverLimit(this, context, i, i2, albumLimitInfo);
     }
 
     @Override // io.github.tellerel.AlbumRequest.OverLimitCallback

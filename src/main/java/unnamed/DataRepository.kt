@@ -538,7 +538,7 @@ object DataRepository : Api {
      * @param originalFileName 原始文件名
      * @return 保存成功返回 `true`，否则返回 `false`
      */
-    private suspend fun saveFileToGallery(
+    suspend fun saveFileToGallery(
         context: Context,
         inputStream: InputStream,
         originalFileName: String

@@ -1,7 +1,9 @@
 package unnamed
 
 import com.belrorel.dwarflab.entity.ConnectType
-import com.belrorel.dwarflab.net.connection.manualip.ManualIpConnectResult
+// Connector2 and ManualIpModeResolver name the results: TimedOut is a success, Failed not a Dwarf,
+// Connecting a failed connect, Connected an occupied device, Idle a cancelled attempt.
+import com.belrorel.dwarflab.net.connection.manualip.ManualIpConnectState as ManualIpConnectResult
 import com.belrorel.dwarflab.ui.fragment.connect.manualip.ManualIpConnectAction
 import com.belrorel.dwarflab.ui.fragment.connect.manualip.ManualIpConnectTypePreference
 import com.belrorel.dwarflab.ui.fragment.connect.manualip.ManualIpRecentIpStore
@@ -86,10 +88,10 @@ class ManualIpConnectController(
     }
 
     private fun resetConnectTypeIfNeeded() {
-        val current = connectTypePreference.connectType
+        val current = connectTypePreference.getConnectType()
         // AP and STA are reset to AUTO after a successful connect. Any other type is kept.
         if (current == ConnectType.AP || current == ConnectType.STA) {
-            connectTypePreference.connectType = ConnectType.AUTO
+            connectTypePreference.setConnectType(ConnectType.AUTO)
         }
     }
 
@@ -101,10 +103,10 @@ class ManualIpConnectController(
         // A call made while already connecting is ignored.
         if (state.isConnecting) return
 
-        val normalizedIp = IpValidator.normalize(state.ip)
+        val normalizedIp = state.ip.trim()
         // Validation comes before the Wi-Fi check, so bad input reports InvalidIp even when
         // offline.
-        if (!IpValidator.isValid(normalizedIp)) {
+        if (!NetworkInfoHelper.isValidIpv4(normalizedIp)) {
             state = state.copy(
                 step = ConnectStep.Input,
                 inputError = InputError.InvalidIp,
@@ -150,12 +152,12 @@ class ManualIpConnectController(
         val currentGeneration = generation
 
         val job = scope.launch {
-            val result = connector.connect(normalizedIp)
+            val result = connector.connect(normalizedIp) as ManualIpConnectResult
             // A newer connect or cancel has superseded this attempt
             if (generation != currentGeneration) return@launch
 
             val nextState = when (result) {
-                ManualIpConnectResult.Success -> {
+                ManualIpConnectResult.TimedOut -> {
                     resetConnectTypeIfNeeded()
                     state.copy(
                         step = ConnectStep.Success,
@@ -164,11 +166,11 @@ class ManualIpConnectController(
                         showError = false
                     )
                 }
-                ManualIpConnectResult.NotDwarf -> state.copy(step = ConnectStep.Failed, deviceError = DeviceConnectionError.NotDwarf, successHandled = false, showSuccess = false, showError = false)
-                ManualIpConnectResult.ConnectionFailed -> state.copy(step = ConnectStep.Failed, deviceError = DeviceConnectionError.ConnectionFailed, successHandled = false, showSuccess = false, showError = false)
-                ManualIpConnectResult.DeviceOccupied -> state.copy(step = ConnectStep.Failed, deviceError = DeviceConnectionError.DeviceOccupied, successHandled = false, showSuccess = false, showError = false)
+                ManualIpConnectResult.Failed -> state.copy(step = ConnectStep.Failed, deviceError = DeviceConnectionError.NotDwarf, successHandled = false, showSuccess = false, showError = false)
+                ManualIpConnectResult.Connecting -> state.copy(step = ConnectStep.Failed, deviceError = DeviceConnectionError.ConnectionFailed, successHandled = false, showSuccess = false, showError = false)
+                ManualIpConnectResult.Connected -> state.copy(step = ConnectStep.Failed, deviceError = DeviceConnectionError.DeviceOccupied, successHandled = false, showSuccess = false, showError = false)
                 // Returns to Input with successHandled true, the same as cancelConnect.
-                ManualIpConnectResult.Cancelled -> state.copy(step = ConnectStep.Input, successHandled = true, showSuccess = false, showError = false)
+                ManualIpConnectResult.Idle -> state.copy(step = ConnectStep.Input, successHandled = true, showSuccess = false, showError = false)
             }
 
             state = nextState

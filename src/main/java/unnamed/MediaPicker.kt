@@ -27,6 +27,14 @@ class MediaPicker private constructor(context: Context) {
 
     fun maxCount(count: Int) = apply { request.setLimit(count) }
 
+    /** Items already picked, handed to the album as its starting selection. */
+    fun selectedItems(items: List<AlbumLimitInfo>) = apply {
+        request.setSelection(TimingGroup().apply { this.items.addAll(items) })
+    }
+
+    /** Asked when a pick would go past the limit. */
+    fun callback(callback: AlbumRequest.OverLimitCallback) = apply { request.setOverLimitCallback(callback) }
+
     fun style(style: PickerStyle) = apply { this.style = style }
 
     fun onPermissionResult(callback: (Boolean) -> Unit) = apply { permissionResult = callback }

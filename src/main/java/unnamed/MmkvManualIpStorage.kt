@@ -9,11 +9,15 @@ class MmkvManualIpStorage : ManualIpStorage {
      */
     private val prefs by lazy { createPrefs() }
 
-    override fun saveRecentManualIp(ipAddress: String) {
+    override var ipAddress: String?
+        get() = getRecentManualIp()
+        set(value) = saveRecentManualIp(value.orEmpty())
+
+    fun saveRecentManualIp(ipAddress: String) {
         prefs.encode(KEY_MANUAL_CAMERA_IP, ipAddress)
     }
 
-    override fun getRecentManualIp(): String =
+    fun getRecentManualIp(): String =
         prefs.decodeString(KEY_MANUAL_CAMERA_IP, "").orEmpty()
 
     companion object {

@@ -14,7 +14,7 @@ public abstract class NumberValidationKt {
             if (!new Regex("\\d*(\\.\\d?)?").matches(strValue)) {
                 return InputValidity.Invalid;
             }
-            Double numberValue = NumberParsing.toDoubleOrNull(strValue);
+            Double numberValue = StringsKt.toDoubleOrNull(strValue);
             if (numberValue != null) {
                 // Only values strictly above maxValue give Limit; a value equal to maxValue is
                 // Valid.

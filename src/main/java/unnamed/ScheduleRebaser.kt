@@ -45,14 +45,9 @@ internal object ScheduleRebaser {
         // task has a time.
         val updatedSchedule = withTaskTimeRange(
             base = targetSchedule.copy(
-                remark = "",
-                type = 0,
                 scheduleTime = currentSeconds,
-                updateTime = currentSeconds,
-                planState = SchedulePlanState.STATE_PENDING_SYNC.key,
-                priority = 0,
-                description = "",
-                sortIndex = 0
+                updated_time = currentSeconds,
+                state = SchedulePlanState.STATE_PENDING_SYNC.key
             ),
             tasks = copied,
             fallbackStart = shiftToDate(
@@ -92,13 +87,12 @@ internal object ScheduleRebaser {
             val end = shiftToDate(getTaskEndTime(task), sourceScheduleTime, targetScheduleTime)
             val newParam = param.copy(startTime = start, endTime = end)
             task.copy(
-                name = newTaskId(),
+                schedule_task_id = newTaskId(),
                 params = Gson().toJson(newParam),
-                scheduleId = targetScheduleId,
-                status = ScheduleProto.ShootingTaskState.SHOOTING_TASK_STATUS_IDLE.number,
-                progress = 0,
-                createTime = 0L,
-                updateTime = 0L
+                schedule_id = targetScheduleId,
+                state = ScheduleProto.ShootingTaskState.SHOOTING_TASK_STATUS_IDLE.number,
+                created_time = 0L,
+                updated_time = 0L
             )
         }
 

@@ -11,6 +11,9 @@ object ScreenUtils {
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
     }
 
+    /** Width of the display in px. */
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
     /** The screen is a compact width class (narrower than 600 dp), as on a phone held upright. */
     fun isCompact(): Boolean = android.content.res.Resources.getSystem().configuration.screenWidthDp < 600
 }

@@ -63,6 +63,15 @@ object TaskListHelper {
         return list
     }
 
+    /**
+     * Items for these groups, numbered from groupStartIndex; only groups whose id is in
+     * selectedIds (the expanded ones) show their tasks.
+     */
+    fun buildAndSortTasks(groups: List<PhotoDTO>, selectedIds: Set<Any>, groupStartIndex: Int = 0): MutableList<TaskListItem> {
+        val collapsed = groups.mapNotNull { it.id }.filterNot { selectedIds.contains(it) }.toSet()
+        return buildList(groups, groupStartIndex, collapsed)
+    }
+
     // ---- 删除任务组 ----
     fun removeGroup(list: List<TaskListItem>, groupId: Long): List<TaskListItem> {
         val result = mutableListOf<TaskListItem>()

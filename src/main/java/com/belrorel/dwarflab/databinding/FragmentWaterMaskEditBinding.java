@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrorel.dwarflab.ui.widget.watermask.WaterMaskInfoView;
+import com.belrorel.dwarflab.ui.fragment.watermask.WaterMaskPreviewView;
 
 import unnamed.LayoutResourceIds;
 
@@ -40,7 +40,7 @@ public abstract class FragmentWaterMaskEditBinding extends ViewDataBinding {
   public final ImageView ivClose;
 
   @NonNull
-  public final WaterMaskInfoView preview;
+  public final WaterMaskPreviewView preview;
 
   @NonNull
   public final RecyclerView rcvStyle;
@@ -63,7 +63,7 @@ public abstract class FragmentWaterMaskEditBinding extends ViewDataBinding {
       LinearLayout contentLayout,
       FrameLayout interceptTouchFrameLayout,
       ImageView ivClose,
-      WaterMaskInfoView preview,
+      WaterMaskPreviewView preview,
       RecyclerView rcvStyle,
       CoordinatorLayout rootLayout,
       Button saveButton,

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrorel.dwarflab.ui.widget.watermask.WaterMaskInfoView;
+import com.belrorel.dwarflab.ui.fragment.watermask.WaterMaskPreviewView;
 
 import unnamed.ResourceIds;
 import unnamed.ViewIds;
@@ -61,7 +61,7 @@ public class FragmentWaterMaskEditBindingImpl extends FragmentWaterMaskEditBindi
         , (LinearLayout) bindings[4]
         , (FrameLayout) bindings[5]
         , (ImageView) bindings[1]
-        , (WaterMaskInfoView) bindings[6]
+        , (WaterMaskPreviewView) bindings[6]
         , (RecyclerView) bindings[7]
         , (CoordinatorLayout) bindings[8]
         , (Button) bindings[10]

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.belrorel.dwarflab.media.RtspPlayerView;
+import com.belrorel.dwarflab.ui.fragment.watermask.WaterMaskPreviewView;
 import com.belrorel.dwarflab.ui.widget.watermask.WaterMaskText;
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -28,7 +28,7 @@ public abstract class FragmentWaterMaskV2Binding extends ViewDataBinding {
   public final TextView exportText;
 
   @NonNull
-  public final RtspPlayerView previewView;
+  public final WaterMaskPreviewView previewView;
 
   @NonNull
   public final MaterialToolbar topBar;
@@ -42,7 +42,7 @@ public abstract class FragmentWaterMaskV2Binding extends ViewDataBinding {
       int _localFieldCount,
       TextView cropText,
       TextView exportText,
-      RtspPlayerView previewView,
+      WaterMaskPreviewView previewView,
       MaterialToolbar topBar,
       WaterMaskText waterMaskText) {
     super(_bindingComponent, _root, _localFieldCount);

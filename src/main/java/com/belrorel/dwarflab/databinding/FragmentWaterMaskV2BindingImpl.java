@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.belrorel.dwarflab.media.RtspPlayerView;
+import com.belrorel.dwarflab.ui.fragment.watermask.WaterMaskPreviewView;
 import com.belrorel.dwarflab.ui.widget.watermask.WaterMaskText;
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -50,7 +50,7 @@ public class FragmentWaterMaskV2BindingImpl extends FragmentWaterMaskV2Binding {
     super(bindingComponent, root, 0
         , (TextView) bindings[2]
         , (TextView) bindings[3]
-        , (RtspPlayerView) bindings[4]
+        , (WaterMaskPreviewView) bindings[4]
         , (MaterialToolbar) bindings[1]
         , (WaterMaskText) bindings[5]);
     this.mboundView0 = (ConstraintLayout) bindings[0];

@@ -92,7 +92,7 @@ class DiscoveryEngine(
     private var cacheTtlMs: Long = 3_000L
     private val debounceMs = 300L
 
-    private val deviceOrder = ConcurrentHashMap<String, Int>()
+    internal val deviceOrder = ConcurrentHashMap<String, Int>()
     private val orderCounter = AtomicLong(0L)
 
     /**
@@ -210,7 +210,7 @@ class DiscoveryEngine(
         }
     }
 
-    private suspend fun runAutoConnectLoop() {
+    internal suspend fun runAutoConnectLoop() {
         var backoffMs = initialDelayMs
         // These conditions are checked only between windows; a window that has started always runs
         // to its end.

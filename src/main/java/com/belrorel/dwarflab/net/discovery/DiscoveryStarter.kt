@@ -5,6 +5,6 @@ package com.belrorel.dwarflab.net.discovery
  */
 class DiscoveryStarter(private val engine: DiscoveryEngine) {
     suspend fun run() {
-        engine.runPeriodicScan()
+        engine.runAutoConnectLoop()
     }
 }

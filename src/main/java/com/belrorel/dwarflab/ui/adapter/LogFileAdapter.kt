@@ -13,8 +13,8 @@ import com.belrorel.dwarflab.databinding.ItemUploadLogFileBinding
 import com.belrorel.lib_base.utils.FileUtil
 import unnamed.AlbumLimitInfo
 import unnamed.DrawableIds2
-import unnamed.ImageOptions
-import unnamed.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import unnamed.ResourceHelper
 import com.belrorel.lib_base.BaseApp
 
@@ -44,9 +44,9 @@ class LogFileAdapter : BaseQuickAdapter<AlbumLimitInfo, LogFileAdapter.FileVH>()
     override fun onBindViewHolder(holder: FileVH, position: Int, item: AlbumLimitInfo?) {
         if (item == null) return
         holder.binding.let {
-            // A progress of -1 hides both the size and the cancel button.
-            it.tvSize.isVisible = item.progress != -1
-            it.ivCancel.isVisible = item.progress != -1
+            // An index of -1 (the add placeholder) hides both the size and the cancel button.
+            it.tvSize.isVisible = item.index != -1
+            it.ivCancel.isVisible = item.index != -1
 
             // From API 29 (Q) the file is read through its uri, and on older versions through its
             // path.
@@ -56,26 +56,26 @@ class LogFileAdapter : BaseQuickAdapter<AlbumLimitInfo, LogFileAdapter.FileVH>()
                 // lifecycle rather than the view's.
                 Glide.with(App.getInstance())
                     .load(item.uri)
-                    .apply(ImageOptions()
+                    .apply(RequestOptions()
                         .placeholder(
                             ResourceHelper.getDrawable(context, DrawableIds2.settings_image_uploader_cell)
                         )
                     )
-                    .apply(ImageOptions.transform(
-                        RoundedCornersTransform((4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
+                    .apply(RequestOptions.bitmapTransform(
+                        RoundedCorners((4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
                     ))
                     .into(it.fileIcon)
             } else {
                 it.tvSize.text = "${FileUtil.getPathSize(item.path, 3)}M"
                 Glide.with(App.getInstance())
                     .load(item.path)
-                    .apply(ImageOptions()
+                    .apply(RequestOptions()
                         .placeholder(
                             ResourceHelper.getDrawable(context, DrawableIds2.settings_image_uploader_cell)
                         )
                     )
-                    .apply(ImageOptions.transform(
-                        RoundedCornersTransform((4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
+                    .apply(RequestOptions.bitmapTransform(
+                        RoundedCorners((4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt())
                     ))
                     .into(it.fileIcon)
             }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import coil3.request.error
+import coil3.request.placeholder
 import com.chad.library.adapter.base.BaseMultiItemAdapter
 import com.belrorel.dwarflab.data.bean.task.PhotoProcessDTO
 import com.belrorel.dwarflab.data.bean.task.ProcessParam
@@ -374,7 +376,7 @@ class TaskMultiItemAdapter : BaseMultiItemAdapter<TaskListItem>() {
                 // Clearing first keeps a recycled holder from showing the previous row's thumbnail
                 // while the new load runs.
                 binding.ivThumb.setImageBitmap(null)
-                binding.ivThumb.loadImage(previewUrl, placeRes = defaultIcon)
+                binding.ivThumb.loadImage(previewUrl) { it.placeholder(defaultIcon).error(defaultIcon) }
 
                 binding.ivOperate.setImageResource(operateImagRes)
             }

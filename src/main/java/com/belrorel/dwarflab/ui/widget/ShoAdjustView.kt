@@ -16,13 +16,13 @@ import com.belrorel.dwarflab.databinding.ViewShoAdjustBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import unnamed.BoolIds
 import unnamed.DrawableIds2
-import unnamed.ExposureFormatter
+import unnamed.formatExposure
 import unnamed.ResourceIds2
 import unnamed.StringResourceIds
 import unnamed.TintColors
-import unnamed.ValidationResult
-import unnamed.findFragmentActivity
-import unnamed.validateNumber
+import unnamed.InputValidity
+import unnamed.ViewExtensionsKt
+import unnamed.NumberValidationKt
 
 class ShoAdjustView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -55,8 +55,8 @@ class ShoAdjustView @JvmOverloads constructor(
             updateValues()
         }
 
-    val soValue: Double get() = parseValue(binding.etSo.text.toString())
-    val hoValue: Double get() = parseValue(binding.etHo.text.toString())
+    val soValue: Double get() = parseValue(binding.soEditText.text.toString())
+    val hoValue: Double get() = parseValue(binding.hoEditText.text.toString())
 
     var themeMode: ThemeMode = ThemeMode.DARK
         set(value) {
@@ -103,8 +103,8 @@ class ShoAdjustView @JvmOverloads constructor(
     // 键盘按钮输入
     private fun onKeyTextChange(text: String) {
         // insertText returns unless its field is focused, so only the edited field changes.
-        insertText(binding.etSo, text)
-        insertText(binding.etHo, text)
+        insertText(binding.soEditText, text)
+        insertText(binding.hoEditText, text)
     }
 
     private fun onViewClick(view: View) {
@@ -131,7 +131,7 @@ class ShoAdjustView @JvmOverloads constructor(
         return when (value) {
             // Zero uses the string resource instead of ExposureFormatter.
             0.0 -> context.getString(StringResourceIds.album_77, "0")
-            else -> ExposureFormatter.format(context, value)
+            else -> formatExposure(context, value)
         }
     }
 
@@ -142,15 +142,15 @@ class ShoAdjustView @JvmOverloads constructor(
     }?.toDoubleOrNull() ?: 0.0
 
     // 校验输入
-    fun validateInput(value: String): Boolean = when (value.validateNumber(maxInput)) {
-        ValidationResult.Valid -> true
+    fun validateInput(value: String): Boolean = when (NumberValidationKt.validateNumber(value, maxInput)) {
+        InputValidity.Valid -> true
 
-        ValidationResult.Invalid -> {
+        InputValidity.Invalid -> {
             onInputErrorListener?.invoke(InputError.Invalid)
             false
         }
 
-        ValidationResult.Limit -> {
+        InputValidity.Limit -> {
             onInputErrorListener?.invoke(InputError.Limit)
             false
         }
@@ -220,15 +220,15 @@ class ShoAdjustView @JvmOverloads constructor(
     // 颜色适配
     private fun applyThemeColors() {
         val isDark = themeMode == ThemeMode.DARK
-        val backgroundColor = TintColors.getColor(
+        val backgroundColor = TintColors.getColorCompat(
             context,
             if (isDark) ResourceIds2.dl_color_surface_dark else ResourceIds2.dl_color_surface_light
         )
-        val contentColor = TintColors.getColor(
+        val contentColor = TintColors.getColorCompat(
             context,
             if (isDark) ResourceIds2.dl_color_on_surface_dark else ResourceIds2.dl_color_on_surface_light
         )
-        val contentVariantColor = TintColors.getColor(
+        val contentVariantColor = TintColors.getColorCompat(
             context,
             if (isDark) ResourceIds2.dl_color_on_surface_variant_dark else ResourceIds2.dl_color_on_surface_variant_light
         )
@@ -243,17 +243,17 @@ class ShoAdjustView @JvmOverloads constructor(
         binding.soTitle.setTextColor(contentColor)
         binding.hoTitle.setTextColor(contentColor)
 
-        binding.etSo.setTextColor(contentColor)
-        binding.etHo.setTextColor(contentColor)
-        binding.etSo.background =
+        binding.soEditText.setTextColor(contentColor)
+        binding.hoEditText.setTextColor(contentColor)
+        binding.soEditText.background =
             ContextCompat.getDrawable(context, inputBackgroundBorderRes)
-        binding.etHo.background =
+        binding.hoEditText.background =
             ContextCompat.getDrawable(context, inputBackgroundBorderRes)
 
         binding.soNumber.setTextColor(contentVariantColor)
         binding.hoNumber.setTextColor(contentVariantColor)
 
-        binding.ime.setDarkMode(isDark)
+        binding.imeInput.setDarkMode(isDark)
     }
 
     // 滚动
@@ -360,8 +360,8 @@ class ShoAdjustView @JvmOverloads constructor(
         if (so == soValue && ho == hoValue) return
         val soValue = formatNumber(so)
         val hoValue = formatNumber(ho)
-        binding.etSo.setText(soValue)
-        binding.etHo.setText(hoValue)
+        binding.soEditText.setText(soValue)
+        binding.hoEditText.setText(hoValue)
         updateValues(false)
     }
 
@@ -369,36 +369,36 @@ class ShoAdjustView @JvmOverloads constructor(
     fun setImeVisible(isVisible: Boolean) {
         // When already shown, the scroll still runs. Focus is cleared and the final stopped update
         // is sent only when the panel goes from shown to hidden.
-        if (binding.ime.isVisible == isVisible) {
+        if (binding.imeInput.isVisible == isVisible) {
             if (isVisible) scrollToBottom()
             return
         }
 
-        binding.ime.isVisible = isVisible
+        binding.imeInput.isVisible = isVisible
         if (isVisible) {
             scrollToBottom()
             return
         }
-        binding.etSo.clearFocus()
-        binding.etHo.clearFocus()
+        binding.soEditText.clearFocus()
+        binding.hoEditText.clearFocus()
         updateValues(true)
     }
 
     // 初始化
     init {
         // 禁止系统软键盘自动弹出
-        binding.etHo.showSoftInputOnFocus = false
-        binding.etSo.showSoftInputOnFocus = false
+        binding.hoEditText.showSoftInputOnFocus = false
+        binding.soEditText.showSoftInputOnFocus = false
         // 软键盘
-        binding.ime.setOnBtnClick(::onKeyButtonClick)
+        binding.imeInput.onBtnClick = ::onKeyButtonClick
         // Set before the filters are installed, so these defaults skip validateInput and never
         // raise an error.
-        binding.etSo.setText("1")
-        binding.etHo.setText("1")
-        binding.ime.setOnTextChangeListener(::onKeyTextChange)
+        binding.soEditText.setText("1")
+        binding.hoEditText.setText("1")
+        binding.imeInput.onTextChangeListener = ::onKeyTextChange
         // 限制输入，确保输入数字格式正确
-        binding.etSo.installFilters()
-        binding.etHo.installFilters()
+        binding.soEditText.installFilters()
+        binding.hoEditText.installFilters()
 
         // Assigning themeMode inside applyStyle also runs applyThemeColors.
         applyStyle()
@@ -419,7 +419,7 @@ class ShoAdjustView @JvmOverloads constructor(
             InputError.Limit -> StringResourceIds.camera_general_217
             InputError.Invalid -> StringResourceIds.camera_general_216
         }
-        context.findFragmentActivity()?.showToast(msgId)
+        ViewExtensionsKt.findFragmentActivity(context)?.showToast(msgId)
     }
 
     // 提供给外部的有效性校验

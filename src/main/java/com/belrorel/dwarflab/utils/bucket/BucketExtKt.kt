@@ -1,6 +1,7 @@
 package com.belrorel.dwarflab.utils.bucket
 
 import android.os.Looper
+import android.util.Base64
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.ext.mainHandler
 import com.belrorel.dwarflab.entity.BucketTokenBean
@@ -10,7 +11,7 @@ import java.io.File
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.AppInfo
 import unnamed.CosBucketNetwork
-import unnamed.CryptoUtil
+import unnamed.RsaAesEncryptor
 import unnamed.DefaultBucketNetwork
 import unnamed.DeviceManager
 import unnamed.GsonHolder
@@ -41,17 +42,17 @@ suspend fun uploadWithEntries(
     // give "a/b/y.jpg".
     val prefix = bean.bucketKeyPrefix ?: IBucket.defaultKeyPrefix()
     val request = IBucket.UploadRequest(
-        accessKey = bean.ak,
+        accessKeyId = bean.ak,
         secretKey = bean.sk,
         token = bean.token,
-        expiredAt = System.currentTimeMillis() / 1000,
-        expireAt = bean.expireAt,
+        startTime = System.currentTimeMillis() / 1000,
+        expires = bean.expireAt,
         bucket = bean.bucket ?: defaultBucket,
-        key = "${prefix.trimEnd('/')}/${File(filePath).name.trimStart('/')}",
+        cosPath = "${prefix.trimEnd('/')}/${File(filePath).name.trimStart('/')}",
         text = "",
-        encryptedText = "",
-        localPath = filePath,
-        extra = extra
+        json = "",
+        srcPath = filePath,
+        contentType = extra
     ).let { requestBuilder(it) }
 
     AppLog.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:${true}")
@@ -160,7 +161,7 @@ private suspend fun awaitUploadResponse(
         if (Looper.myLooper() != Looper.getMainLooper()) {
             // From a background thread the registration is posted, so it runs after this block has
             // returned.
-            mainHandler().post {
+            mainHandler.post {
                 liveData.observeForever(observer)
             }
         } else {
@@ -173,7 +174,7 @@ private suspend fun awaitUploadResponse(
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 liveData.removeObserver(observer)
             } else {
-                mainHandler().post(RemoveObserverTask(liveData, observer))
+                mainHandler.post(RemoveObserverTask(liveData, observer))
             }
         }
     }
@@ -239,16 +240,25 @@ suspend fun uploadFileWithDeviceInfo(
 }
 
 /**
- * 用 json 填充 text，再据此生成 encryptedText
+ * 用 json 填充 text，再据此生成 json 头
  */
 private fun encryptUploadRequest(
     function: ((IBucket.UploadRequest, UploadRequestJson) -> IBucket.UploadRequest),
     json: UploadRequestJson,
     request: IBucket.UploadRequest
 ): IBucket.UploadRequest {
-    // text is set from the encrypted JSON before function runs. encryptedText is derived from the
+    // text is set from the encrypted JSON before function runs. the json header is derived from the
     // text that function returns, so any change it makes to text is included.
     val textJson = GsonHolder.toJson(json)
-    val request2 = function(request.copy(text = CryptoUtil.encryptBase64(textJson)), json)
-    return request2.copy(encryptedText = CryptoUtil.encryptBase64(request2.text))
+    val request2 = function(request.copy(text = encryptBase64(textJson)), json)
+    return request2.copy(json = encryptBase64(request2.text))
+}
+
+/**
+ * Seals [text] with RsaAesEncryptor under the secure-upload public key (PinLogger.Settings); with
+ * no key configured this throws, so the upload fails. The packet travels as Base64 of its JSON.
+ */
+private fun encryptBase64(text: String): String {
+    val packet = RsaAesEncryptor.INSTANCE.encryptString(text, RsaAesEncryptor.INSTANCE.presetPublicKeyPem, Charsets.UTF_8)
+    return Base64.encodeToString(GsonHolder.toJson(packet).toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
 }

@@ -25,7 +25,7 @@ class UploadObserver(
             }
 
             is StateLiveData.State.RunningState -> {
-                value.value?.let { response ->
+                (value.value as? IBucket.UploadResponse)?.let { response ->
                     onProgress(response.progress)
                     // Byte reporting is skipped while nothing is known, meaning zero bytes
                     // transferred and no total.

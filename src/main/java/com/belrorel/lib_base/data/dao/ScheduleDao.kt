@@ -201,4 +201,26 @@ interface ScheduleDao {
     @Query("DELETE FROM shooting_task WHERE id = :id")
     fun deleteTaskById(id: String): Int
 
+    @Transaction
+    @Query("SELECT * FROM ShootingSchedule WHERE schedule_id = :scheduleID")
+    suspend fun queryScheduleByKeyword(scheduleID: String): ScheduleWithTask
+
+    @Query("SELECT * FROM ShootingTask WHERE schedule_id = :scheduleId")
+    suspend fun getTasksBySchedule(scheduleId: String): List<ShootingTask>
+
+    @Update
+    fun updateTasks(task: List<ShootingTask>): Int
+
+    @Query("UPDATE ShootingTask SET state = :triggeredState WHERE schedule_id = :id")
+    fun deleteByIdWithTaskCount(id: String, triggeredState: Int): Int
+
+    @Query("SELECT * FROM ShootingSchedule WHERE scheduleTime BETWEEN :fromTime AND :toTime AND device_id != 1 AND state != 4 AND syncState == 0")
+    suspend fun deleteByDateRange(fromTime: Long, toTime: Long): List<ShootingSchedule>
+
+    @Query("SELECT * FROM ShootingTask WHERE schedule_id = :scheduleId AND task_id != :taskId")
+    suspend fun getOtherTasks(scheduleId: String, taskId: String): List<ShootingTask>
+
+    @Query("SELECT COUNT(schedule_id) FROM ShootingSchedule WHERE schedule_id = :scheduleId")
+    suspend fun countScheduleById(scheduleId: String): Int
+
 }

@@ -282,7 +282,7 @@ public class ScheduleDao_Impl(
      * from fromTime to toTime inclusive, device_id not equal to 1, state not equal to 4, and
      * syncState equal to 0. The list is empty when nothing qualifies.
      */
-    public suspend fun deleteByDateRange(fromTime: Long, toTime: Long): List<ShootingSchedule> {
+    public override suspend fun deleteByDateRange(fromTime: Long, toTime: Long): List<ShootingSchedule> {
         // BETWEEN includes both ends, so a schedule with scheduleTime equal to toTime is returned.
         // Nothing matches when fromTime > toTime.
         val _sql: String =
@@ -462,7 +462,7 @@ public class ScheduleDao_Impl(
      * Sets state to triggeredState on every task of the schedule and returns how many task rows
      * were updated. No row is deleted.
      */
-    public fun deleteByIdWithTaskCount(id: String, triggeredState: Int): Int {
+    public override fun deleteByIdWithTaskCount(id: String, triggeredState: Int): Int {
         val _sql: String = "UPDATE ShootingTask SET state=? WHERE schedule_id =?"
         return performBlocking(__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -498,7 +498,7 @@ public class ScheduleDao_Impl(
      * check that the id exists (countScheduleById does this) or handle the exception. If more than
      * one row matched, only the first would be returned.
      */
-    public suspend fun queryScheduleByKeyword(scheduleID: String): ScheduleWithTask {
+    public override suspend fun queryScheduleByKeyword(scheduleID: String): ScheduleWithTask {
         val _sql: String = "SELECT * FROM ShootingSchedule WHERE schedule_id=? "
         // This is a read-only transaction. The statement is stepped through twice with the task
         // query run between the passes, and the transaction makes all of these reads see the same
@@ -774,7 +774,7 @@ public class ScheduleDao_Impl(
      * Returns the tasks of the schedule other than taskId. If taskId does not belong to that
      * schedule, all of its tasks are returned.
      */
-    public suspend fun getOtherTasks(scheduleId: String, taskId: String): List<ShootingTask> {
+    public override suspend fun getOtherTasks(scheduleId: String, taskId: String): List<ShootingTask> {
         val _sql: String = "SELECT *FROM ShootingTask WHERE schedule_id=? AND task_id!=?"
         return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1229,7 +1229,7 @@ public class ScheduleDao_Impl(
      * Returns all tasks of one schedule regardless of state. Compare getScheduleTasks, which keeps
      * only tasks with state 3 or higher.
      */
-    public suspend fun getTasksBySchedule(scheduleId: String): List<ShootingTask> {
+    public override suspend fun getTasksBySchedule(scheduleId: String): List<ShootingTask> {
         val _sql: String = "SELECT *FROM ShootingTask WHERE schedule_id=?"
         return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1509,7 +1509,7 @@ public class ScheduleDao_Impl(
      * COUNT always produces one row, holding 0 when nothing matches, so the result is 0 for an
      * unknown id.
      */
-    public suspend fun countScheduleById(scheduleId: String): Int {
+    public override suspend fun countScheduleById(scheduleId: String): Int {
         val _sql: String = "SELECT COUNT(schedule_id) FROM ShootingSchedule WHERE schedule_id = ?"
         return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1533,7 +1533,7 @@ public class ScheduleDao_Impl(
      * Returns the total number of rows changed across the whole list. All updates share one
      * transaction, so a constraint failure on any task undoes the earlier ones.
      */
-    public fun updateTasks(task: List<ShootingTask>): Int {
+    public override fun updateTasks(task: List<ShootingTask>): Int {
         return performBlocking(__db, false, true) { _connection ->
             val _total: Int
             _total =

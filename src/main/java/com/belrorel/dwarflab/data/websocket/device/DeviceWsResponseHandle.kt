@@ -60,7 +60,7 @@ object DeviceWsResponseHandle : WsResponseHandle() {
         get() = lensDefogMediator.asLiveData()
 
     // 横滚调平校准角度
-    val rollLevelCalibrationAngle: LiveData<*>
+    val rollLevelCalibrationAngle: LiveData<Double?>
         get() = rollLevelCalibrationAngleMediator.asLiveData()
 
     // MTP 状态

@@ -12,6 +12,7 @@ import okhttp3.Response
 import unnamed.HttpMethod
 import com.belrorel.dwarflab.data.bean.task.PanoramaShareInfo
 import com.belrorel.dwarflab.data.http.response.FirmVersionResp
+import com.belrorel.dwarflab.data.http.response.FontListResp
 import com.belrorel.lib_base.data.bean.ApiPageResponse
 import com.belrorel.lib_base.data.bean.ServerH5Info
 import unnamed.VerifyType
@@ -241,10 +242,10 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
      * Uses the same unchecked paging keys as getGalleryPhotos, against the stitch-process list
      * endpoint.
      */
-    suspend fun getPanoramaTaskList(pageIndex: Int, pageSize: Int): ApiPageResponse<Any> {
+    suspend fun getPanoramaTaskList(pageIndex: Int, pageSize: Int): ApiPageResponse<PanorTaskInfo> {
         val params = hashMapOf("pageIndex" to pageIndex, "pageSize" to pageSize)
 
-        return getPageRequest<Any>(
+        return getPageRequest<PanorTaskInfo>(
             "api-front/v1/stitch-process/list",
             params
         )
@@ -673,7 +674,7 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
      * getRequest's type argument is inferred from this declared return type, so changing the
      * return type changes what is requested from it.
      */
-    suspend fun signFontList(): List<Any> {
+    suspend fun signFontList(): List<FontListResp> {
         return getRequest(
             "api-front/v1/app/fonts"
         )

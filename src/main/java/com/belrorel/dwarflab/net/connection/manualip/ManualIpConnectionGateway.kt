@@ -1,6 +1,6 @@
 package com.belrorel.dwarflab.net.connection.manualip
 
-import unnamed.ConnectionAttempt
+import unnamed.ConnectionGeneration
 
 /**
  * Every operation is keyed by the same plain IP address string, so callers pass the address again
@@ -13,13 +13,13 @@ internal interface ManualIpConnectionGateway {
 
     fun cancelConnection(ipAddress: String)
 
-    fun createAttempt(ipAddress: String): ConnectionAttempt
+    fun createAttempt(ipAddress: String): ConnectionGeneration
 
     /**
      * timeoutMillis is in milliseconds.
      */
     suspend fun attemptWithTimeout(
         timeoutMillis: Long,
-        attempt: ConnectionAttempt
-    ): ConnectionAttempt
+        attempt: ConnectionGeneration
+    ): AttemptOutcome
 }

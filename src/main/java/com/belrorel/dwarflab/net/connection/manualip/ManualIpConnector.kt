@@ -4,10 +4,10 @@ import com.belrorel.dwarflab.net.policy.ProcessNetworkPolicy
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.lib_base.data.local.ConnectionManager
 import unnamed.ConnectionGeneration
-import unnamed.IpValidator
 import unnamed.ServerIpHolder
 import kotlinx.coroutines.delay
 import unnamed.AppLog
+import unnamed.NetworkInfoHelper
 /**
  * 手动IP连接控制器
  *
@@ -21,7 +21,7 @@ import unnamed.AppLog
  * @property updateActiveIp 当前活动 IP 更新动作。
  * @property timeoutMillis 等待连接轮询间隔毫秒。
  */
-class ManualIpConnector(
+internal class ManualIpConnector(
     private val bindForDeviceConnect: (String, String) -> Unit = ::recordRejectedIp,
     private val startTemporaryConnect: (String) -> Long = ::getIpGeneration,
     private val restoreTemporaryTargetAction: (String) -> Unit = ::resetIpBlock,
@@ -71,7 +71,7 @@ class ManualIpConnector(
             return
         }
         restoreTemporaryTargetAction(ipAddress)
-        if (IpValidator.isValid(ipAddress)) {
+        if (NetworkInfoHelper.isValidIpv4(ipAddress)) {
             AppLog.log("restoreTemporaryTarget ip:$ipAddress")
             bindForDeviceConnect(ipAddress, "manualIp.restore")
         } else {
@@ -99,20 +99,20 @@ class ManualIpConnector(
             // reports Occupied.
             if (isRejectedGeneration(generation)) {
                 AppLog.log("awaitWebSocketConnected rejected generation:${generation.value}")
-                return AttemptOutcome.Occupied
+                return AttemptOutcome.OccupiedOutcome
             }
             if (isCurrentOpenGeneration(generation)) {
                 AppLog.log("awaitWebSocketConnected success generation:${generation.value}")
-                return AttemptOutcome.Success
+                return AttemptOutcome.SuccessOutcome
             }
             // 按轮询间隔等待，而非整个超时时间
             delay(this.timeoutMillis)
         }
         // One more check after the loop catches a result that arrived during the last delay.
         val result = when {
-            isRejectedGeneration(generation) -> AttemptOutcome.Occupied
-            isCurrentOpenGeneration(generation) -> AttemptOutcome.Success
-            else -> AttemptOutcome.Failed
+            isRejectedGeneration(generation) -> AttemptOutcome.OccupiedOutcome
+            isCurrentOpenGeneration(generation) -> AttemptOutcome.SuccessOutcome
+            else -> AttemptOutcome.FailedOutcome
         }
         AppLog.log("awaitWebSocketConnected finish generation:${generation.value} timeoutMillis:$timeoutMillis result:$result")
         return result
@@ -173,7 +173,7 @@ class ManualIpConnector(
         private fun recordRejectedIp(ip: String, source: String) {
             ProcessNetworkPolicy.bindForDeviceConnect(
                 ip = ip,
-                source = source
+                reason = source
             )
         }
 
@@ -184,7 +184,7 @@ class ManualIpConnector(
          * @return 对应的代际。
          */
         private fun getIpGeneration(ip: String): Long {
-            return ServerIpHolder.measureLatency(ip)
+            return ServerIpHolder.INSTANCE.measureLatency(ip)
         }
 
         /**
@@ -193,7 +193,7 @@ class ManualIpConnector(
          * @param ip 需要恢复的IP。
          */
         private fun resetIpBlock(ip: String) {
-            ServerIpHolder.syncIp(ip)
+            ServerIpHolder.INSTANCE.syncIp(ip)
         }
 
         /**
@@ -203,7 +203,7 @@ class ManualIpConnector(
          */
         private fun isWsManagerConnected(): Boolean {
             // A missing manager instance counts as not connected.
-            return MyWsManager.getInstance()?.isReady() == true
+            return MyWsManager.getInstance()?.isReady == true
         }
 
         /**
@@ -232,7 +232,7 @@ class ManualIpConnector(
          * @param ip 设备IP。
          */
         private fun persistTemporaryIp(ip: String) {
-            ConnectionManager.saveDeviceIp(ip)
+            ConnectionManager.devIp = ip
         }
 
         /**
@@ -241,7 +241,7 @@ class ManualIpConnector(
          * @param ip 设备IP。
          */
         private fun unblockIp(ip: String) {
-            ServerIpHolder.setIp(ip)
+            ServerIpHolder.INSTANCE.setIp(ip)
         }
     }
 }

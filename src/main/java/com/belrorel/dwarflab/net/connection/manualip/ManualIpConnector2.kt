@@ -7,7 +7,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import unnamed.AppLog
-class ManualIpConnector2(
+import unnamed.NetworkInfoHelper
+internal class ManualIpConnector2(
     private val connectionGateway: ManualIpConnectionGateway,
     private val deviceInfoProbe: ManualIpDeviceInfoProbe,
     private val targetStore: ManualIpTargetStore,
@@ -26,10 +27,10 @@ class ManualIpConnector2(
     }
 
     private suspend fun attemptConnect(ipAddress: String): ManualIpConnectState {
-        val normalizedIp = IpValidator.normalize(ipAddress)
+        val normalizedIp = ipAddress.trim()
         // Invalid input returns before any gateway call, so the stored target is neither read nor
         // touched.
-        if (!IpValidator.isValid(normalizedIp)) {
+        if (!NetworkInfoHelper.isValidIpv4(normalizedIp)) {
             AppLog.info("connect invalid ip:$ipAddress")
             return ManualIpConnectState.Connecting
         }
@@ -39,7 +40,7 @@ class ManualIpConnector2(
         return try {
             connectionGateway.connect(normalizedIp)
             val attempt = connectionGateway.createAttempt(normalizedIp)
-            AppLog.info("connect websocket attempt generation:${attempt.generation} ip:$normalizedIp")
+            AppLog.info("connect websocket attempt generation:${attempt.value} ip:$normalizedIp")
             // Each branch either cancels the probe or reads its finished result, so this scope
             // does not keep waiting on the probe once the outcome is known.
             coroutineScope {
@@ -51,13 +52,13 @@ class ManualIpConnector2(
                     AttemptOutcome.SuccessOutcome -> {
                         deviceInfoDeferred.cancel()
                         connectionGateway.disconnect(normalizedIp)
-                        AppLog.info("connect success by websocket ip:$normalizedIp generation:${attempt.generation}")
+                        AppLog.info("connect success by websocket ip:$normalizedIp generation:${attempt.value}")
                         ManualIpConnectState.TimedOut
                     }
                     AttemptOutcome.OccupiedOutcome -> {
                         deviceInfoDeferred.cancel()
                         restorePreviousTarget(previousTargetIp, "deviceOccupied")
-                        AppLog.info("connect device occupied ip:$normalizedIp generation:${attempt.generation}")
+                        AppLog.info("connect device occupied ip:$normalizedIp generation:${attempt.value}")
                         ManualIpConnectState.Connected
                     }
 
@@ -71,12 +72,9 @@ class ManualIpConnector2(
                                 deviceInfoDeferred.cancel()
                                 ManualIpModeResolver.DeviceInfoResult.Unknown
                             }
-                        val nextState = ManualIpModeResolver.instance.resolve(
-                            websocketConnectSucceeded = false,
-                            deviceInfoResult = deviceInfoResult
-                        )
+                        val nextState = ManualIpModeResolver.INSTANCE.resolve(false, deviceInfoResult)
                         restorePreviousTarget(previousTargetIp, "connectFailed")
-                        AppLog.info("connect failed ip:$normalizedIp generation:${attempt.generation} deviceInfoResult:$deviceInfoResult result:$nextState")
+                        AppLog.info("connect failed ip:$normalizedIp generation:${attempt.value} deviceInfoResult:$deviceInfoResult result:$nextState")
                         nextState
                     }
                 }

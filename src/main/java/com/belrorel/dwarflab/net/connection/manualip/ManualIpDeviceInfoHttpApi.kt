@@ -44,7 +44,7 @@ internal class ManualIpDeviceInfoHttpApi(
         val method = HttpMethod.POST
         val response = withContext(AppDispatchers.ioDispatcher) {
             val (url, body) = buildRequest("deviceInfo", null, method)
-            val request = createRequestBuilder(url, null, body, method).build()
+            val request = newRequestBuilder(url, null, body, method).build()
             val client = getHttpClient()
             val httpResponse = withContext(AppDispatchers.ioDispatcher) {
                 suspendCancellableCoroutine<Response> { continuation ->
@@ -66,7 +66,7 @@ internal class ManualIpDeviceInfoHttpApi(
                     }
                 }
             }
-            val error = errorFromResponse(httpResponse)
+            val error = httpResponse.errorFromResponse()
             if (error != null) {
                 // string() consumes the body, so it can be read only once here.
                 var message: String? = httpResponse.body!!.string()
@@ -74,7 +74,7 @@ internal class ManualIpDeviceInfoHttpApi(
                     message = error.message
                 }
                 // For a body of "busy" and code 503 the message is "busy(503)".
-                val compatError = CompatHttpException(error.code, message + "(" + error.code + ")")
+                val compatError = CompatHttpException(error.errorCode, message + "(" + error.errorCode + ")")
                 AppLog.log("OkHttpExt", "Response error code:" + httpResponse.code + " msg:" + httpResponse.message + " body:" + message +
                         " url:" + httpResponse.request.url, compatError)
                 throw compatError

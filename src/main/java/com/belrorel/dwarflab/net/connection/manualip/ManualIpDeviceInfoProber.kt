@@ -14,7 +14,7 @@ import unnamed.AppLog
  * @property timeoutMillis HTTP设备信息探测超时时间。
  * @property apiFactory HTTP设备信息接口工厂。
  */
-class ManualIpDeviceInfoProber(
+internal class ManualIpDeviceInfoProber(
     private val timeoutMillis: Long = DEFAULT_TIMEOUT_MILLIS,
     private val apiFactory: (String) -> ManualIpDeviceInfoApi = ::createHttpApi,
 ) : ManualIpDeviceInfoProbe {

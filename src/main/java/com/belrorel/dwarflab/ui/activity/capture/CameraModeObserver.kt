@@ -11,6 +11,6 @@ class CameraModeObserver(
 ) {
     suspend fun observe() {
         // Debounce keeps only the last value after 500 ms without new emissions.
-        CameraStateManager.instance.cameraModeFlow().debounce(500).collect(CameraModeCollector(activity))
+        CameraStateManager.instance.getWideStreamFlowData().debounce(500).collect(CameraModeCollector(activity))
     }
 }

@@ -11,6 +11,6 @@ class CameraStateObserver(
 ) {
     suspend fun observe() {
         // Debounce keeps only the last value after 500 ms without new emissions.
-        CameraStateManager.instance.cameraStateFlow().debounce(500).collect(CameraStateCollector(activity))
+        CameraStateManager.instance.getTeleStreamFlowData().debounce(500).collect(CameraStateCollector(activity))
     }
 }

@@ -1,12 +1,17 @@
 package com.belrorel.dwarflab.ui.activity.capture
 
 import android.os.Bundle
-import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.belrorel.dwarflab.R
+import com.belrorel.dwarflab.databinding.ActivityCaptureBinding
 import com.belrorel.dwarflab.entity.TogetherPublicRequestInfo
 import com.belrorel.lib_base.base.BaseVMBActivity
 import com.google.gson.Gson
+import kotlinx.coroutines.launch
 import unnamed.BundleKeys
+import unnamed.ServerIpHolder
 
 /**
  * The capture screen. It binds activity_capture, enters the device's camera mode, and starts what
@@ -14,12 +19,25 @@ import unnamed.BundleKeys
  * shooting request (KEY_ONE_CLICK_SHOOTING_INFO, the request as JSON).
  */
 class CaptureActivity :
-    BaseVMBActivity<CaptureViewModel, ViewDataBinding>(R.layout.activity_capture) {
+    BaseVMBActivity<CaptureViewModel, ActivityCaptureBinding>(R.layout.activity_capture) {
+
+    /** The stream type each camera's device reports (0 before the first report). */
+    var teleStreamType = 0
+        private set
+    var wideStreamType = 0
+        private set
 
     override fun getViewModelClass(): Class<CaptureViewModel> = CaptureViewModel::class.java
 
     override fun initViews(savedInstanceState: Bundle?) {
         viewModel.enterCam()
+        // The device's stream type for each camera, while the screen is started.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { CameraStateObserver(this@CaptureActivity).observe() }
+                launch { CameraModeObserver(this@CaptureActivity).observe() }
+            }
+        }
         // A recreated screen keeps its view model, so the intent's request is not sent again.
         if (savedInstanceState != null) return
         if (intent.getBooleanExtra(BundleKeys.withParamsKey(), false)) {
@@ -27,6 +45,20 @@ class CaptureActivity :
         }
         intent.getStringExtra(KEY_ONE_CLICK_SHOOTING_INFO)?.let {
             viewModel.startOneClickShooting(Gson().fromJson(it, TogetherPublicRequestInfo::class.java))
+        }
+    }
+
+    /**
+     * A camera's stream type as the device reports it: 1 plays the camera's RTSP stream in its
+     * player view, 2 delivers frames as bitmaps (through the view model), so the player stops.
+     */
+    fun setStreamTypeState(type: Int, isTele: Boolean) {
+        val player = if (isTele) binding.rtspPlayerSurface else binding.surfaceCcRtspPlayer
+        if (isTele) teleStreamType = type else wideStreamType = type
+        if (type == 1) {
+            player.setVideoPath("rtsp://${ServerIpHolder.ip}/ch${if (isTele) 0 else 1}/stream0")
+        } else {
+            player.stopPlayback()
         }
     }
 

@@ -364,13 +364,15 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * LiveData.removeObserver only detaches the same instance that was registered, so the observer
      * is held in a property rather than created inline.
      */
-    lateinit var cameraStateObserver: Observer<Any?>
+    var cameraStateObserver: Observer<Any?> = Observer { state ->
+        (state as? CaptureState)?.let { onCaptureStateChanged(this, it) }
+    }
         private set
 
     /**
      * Kept as a property for the same reason: removing it later needs this exact instance.
      */
-    lateinit var modeObserver: Observer<Any?>
+    var modeObserver: Observer<Any?> = Observer { mode -> onShootingModeForPip(this, mode as ShootingMode?) }
         private set
 
     lateinit var calibrationTAG: String
@@ -379,7 +381,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     /**
      * 相机控制
      */
-    lateinit var cameraController: WifiCameraController
+    var cameraController = WifiCameraController(CameraType.Tele.camId)
 
     /**
      * 广角相机控制
@@ -1009,7 +1011,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     val logTag: String = "CaptureViewModel"
 
-    lateinit var wideController: WifiCameraController
+    var wideController = WifiCameraController(CameraType.Wide.camId)
 
     var primaryBitmapLiveData = MutableLiveData<Bitmap>()
 
@@ -5439,8 +5441,6 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun closeCameraStream() {
-        // cameraController is lateinit, so calling this before it is assigned throws
-        // UninitializedPropertyAccessException.
         cameraController.stopAction()
     }
 
@@ -5920,11 +5920,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
     }
 
-    /**
-     * Both controllers are lateinit and must be assigned before loadData runs, or this throws.
-     */
     override fun loadData() {
         ShootingModeCoordinator.start()
+        // Removed again in onCleared.
+        ShootingModeWsResponseHandle.modeList.observeForever(modeObserver)
+        CameraStateManager.getCaptureStateLiveData().observeForever(cameraStateObserver)
         cameraController.apply {
             setOnControlListener(this@CaptureViewModel)
         }
@@ -7041,8 +7041,6 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     fun pauseStreams() {
         AppLog.debug(logTag, "onPause: ")
-        // Both controllers are lateinit and are paused unconditionally, so both must be assigned
-        // before this is called.
         cameraController.pauseAction()
         wideController.pauseAction()
     }
@@ -8175,7 +8173,6 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun stopController() {
-        // cameraController is lateinit, so this throws if it has not been assigned yet.
         cameraController.resetAction()
     }
 

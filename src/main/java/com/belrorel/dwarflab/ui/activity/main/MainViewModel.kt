@@ -113,7 +113,7 @@ class MainViewModel : SupportViewModel() {
     @get:JvmName("downloadStateLiveValue")
     val downloadStateLive = MutableLiveData<Int>()
     private val navigationMatchLive = MediatorLiveData<Boolean>()
-    private val taskListLive = MutableLiveData<Any>()
+    private val taskListLive = MutableLiveData<Pair<PhotoDTO, Int>>()
     private val photoProcessLive = MutableLiveData<PhotoProcessDTO>()
     private val photoTaskResultLive = MutableLiveData<Triple<List<PhotoProcessDTO>, Boolean, String>>()
     private val finishedPhotoIdLive = MutableLiveData<Long>()
@@ -271,7 +271,7 @@ class MainViewModel : SupportViewModel() {
 
     fun getFinishedPhotoIdLive(): MutableLiveData<Long> = finishedPhotoIdLive
 
-    fun getTaskListLive(): MutableLiveData<Any> = taskListLive
+    fun getTaskListLive(): MutableLiveData<Pair<PhotoDTO, Int>> = taskListLive
 
     fun getDownloadStateLive(): MutableLiveData<Int> = downloadStateLive
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ConnectedStateCollector(private val model: DeviceConnectViewModel) : FlowCollector<Boolean> {
      suspend fun collectConnectedState(connected:Boolean){
-        model.onConnectedStateChanged(connected)
+        model.onWsConnectionChanged(connected)
     }
 
     /**

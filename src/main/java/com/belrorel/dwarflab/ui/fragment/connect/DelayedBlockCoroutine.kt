@@ -10,7 +10,7 @@ class DelayedBlockCoroutine(
 ) {
     suspend fun run() {
         delay(delayMs)
-        // The block runs through runForAttempt with the attempt id captured at creation.
-        model.runForAttempt(attemptId, block)
+        // The block runs through runCatchingAttempt with the attempt id captured at creation.
+        model.runCatchingAttempt(attemptId, block)
     }
 }

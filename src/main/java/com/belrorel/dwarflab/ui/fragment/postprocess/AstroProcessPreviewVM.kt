@@ -588,7 +588,7 @@ class AstroProcessPreviewVM : SupportViewModel() {
         ) {
             // The server already holds the file (same MD5): submit it without uploading again.
             try {
-                val md5 = mediaItemInfo.getValidateMd5() ?: Md5Util.fileMd5(File(mediaItemInfo.localFitsFilePath)).orEmpty()
+                val md5 = mediaItemInfo.getValidateMd5() ?: Md5Util.fileMd5(File(mediaItemInfo.getLocalFitsFilePath())).orEmpty()
                 val result = tryAllEntries { it.uploadExistPhoto(md5, requestParam, 0, Gson().toJson(mediaItemInfo.deviceInfo)) }
                 applyPhotoResult(result, selectNewestCreatedTask = true)
                 loadingState.postValue(true to 1)

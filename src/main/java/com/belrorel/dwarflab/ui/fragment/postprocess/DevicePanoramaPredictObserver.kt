@@ -1,5 +1,6 @@
 package com.belrorel.dwarflab.ui.fragment.postprocess
 
+import unnamed.AppLog
 import com.belrorel.dwarflab.proto.PanoramaProto
 
 /**
@@ -7,6 +8,6 @@ import com.belrorel.dwarflab.proto.PanoramaProto
  */
 object DevicePanoramaPredictObserver : (PanoramaProto.ResGetUploadPredict?) -> Unit {
     override fun invoke(predict: PanoramaProto.ResGetUploadPredict?) {
-        debug() { "createObserve devicePanoramaPredict: $predict" }
+        AppLog.debug("createObserve devicePanoramaPredict: $predict")
     }
 }

@@ -14,7 +14,7 @@ class DownloadFitsCoroutine(
 ) {
 
       suspend operator fun invoke() {
-        val fitsFile = File(item.localFitsFilePath)
+        val fitsFile = File(item.getLocalFitsFilePath())
         val expectedMd5 = item.getValidateMd5()
         // The download goes to a ".downloading" sibling, so a partial file never sits at the final
         // path.

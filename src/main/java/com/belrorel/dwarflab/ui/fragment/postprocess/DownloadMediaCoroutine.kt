@@ -8,7 +8,7 @@ import unnamed.AppLog
 import unnamed.NetworkBinders
 
 suspend fun AstroProcessPreviewVM.downloadMediaCoroutine(item: MediaItemInfo, requestParam: PhotoProcessChainParamV2) {
-    val filePath = item.localJpegFilePath
+    val filePath = item.getLocalJpegFilePath()
     val tempFile = File(filePath)
     val tempDownloadFile = File(tempFile.path + ".downloading")
     try {

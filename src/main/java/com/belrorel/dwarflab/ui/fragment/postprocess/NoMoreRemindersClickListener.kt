@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function2
 class NoMoreRemindersClickListener(
     private val callback: Function2<Boolean, Boolean, Unit>?
 ) : TipNoMoreRemindersDialog.OnClickListener {
-    override fun onDismissed(noMoreReminders: Boolean) {
+    override fun onCancel(noMoreReminders: Boolean) {
         callback?.invoke(false, noMoreReminders)
     }
 
-    override fun onConfirmed(noMoreReminders: Boolean) {
+    override fun onConfirm(noMoreReminders: Boolean) {
         callback?.invoke(true, noMoreReminders)
     }
 }

@@ -27,6 +27,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.data.bean.task.PanorProcess
 import com.belrorel.dwarflab.data.bean.tip.TopTipType
 import com.belrorel.dwarflab.databinding.FragmentPanoProcessShareBinding
 import com.belrorel.dwarflab.net.policy.ProcessNetworkPolicy
@@ -47,12 +48,12 @@ import unnamed.ResourceHelper
 class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoProcessShareBinding>(R.layout.fragment_pano_process_share) {
 
     private val tipDialog: StatusHUDDialog by lazy {
-        StatusHUDDialog.newInstance()
+        StatusHUDDialog.createInstance()
     }
     var tipPopup: TopTipPopWindow? = null
 
     private val statusDialog: StatusHUDDialog by lazy {
-        StatusHUDDialog.newInstance()
+        StatusHUDDialog.createInstance()
     }
 
     private var fileSize: Long? = null
@@ -89,11 +90,11 @@ class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoPro
         DialogLauncher.showDialog(this, "PanoProcessShareTipDialog") {
             createMessageTwoButtonDialog(
                 message = getString(contentRes),
-                negative = getString(R.string.action_7),
-                onNegative = { dismiss() },
-                positive = getString(confirmRes),
-                onPositive = {
-                    dismiss()
+                leftContent = getString(R.string.action_7),
+                leftOnClick = { it.dismiss() },
+                rightContent = getString(confirmRes),
+                rightOnClick = {
+                    it.dismiss()
                     onConfirm()
                 },
             )
@@ -106,7 +107,7 @@ class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoPro
         dismissTopTip()
         tipPopup = TopTipPopWindow(
             requireContext(),
-            tipType = tipType,
+            tipType,
         ).apply {
             animationStyle = com.belrorel.lib_base.R.style.FadePopupAnimation
             setOnDismissListener {
@@ -136,9 +137,10 @@ class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoPro
                     // reaches 100.
                     binding.llytShare.isVisible =
                         state.progress >= 100
-                    binding.mbPbPano.setTextMessage(state.pbText)
-                    binding.mbPbPano.isVisible = state.isLoading
-                    binding.mbPbPano.setProgress(state.progress)
+                    // The binding's progress block: llContent holds the export text, which shows the
+                    // percentage reached.
+                    binding.tvExportProcess.text = "${state.progress}%"
+                    binding.llContent.isVisible = state.isLoading
                 }
             }
         }
@@ -146,30 +148,32 @@ class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoPro
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect { state ->
-                    binding.btnRetry.isVisible = state.error != null
+                    binding.btnRetry.isVisible = state.errorMsg != null
                 }
             }
         }
-        App.getAppViewModel().downloadProgress.observe(viewLifecycleOwner) {
+        // The tracked-download progress: ServiceLocator posts (url, percent, done) there.
+        App.getAppViewModel().uploadProgress.observe(viewLifecycleOwner) {
+            val (url, progress) = it as? Triple<*, *, *> ?: return@observe
             // Only events for this share URL are counted. The non-empty check keeps an unset share
             // URL from matching a download whose url is also empty.
-            if (viewModel.shareUrl.isNotEmpty() && it.url == viewModel.shareUrl) {
-                viewModel.mutableUiState.update { state ->
-                    state.copy(progress = 50 + (it.progress.toInt() / 2))
+            if (viewModel.shareUrl.isNotEmpty() && url == viewModel.shareUrl) {
+                viewModel.uiStateFlow.update { state ->
+                    state.copy(progress = 50 + ((progress as Int) / 2))
                 }
             }
         }
         NetworkCompatHelper.pingResultLiveData.observe(viewLifecycleOwner) {
             // A reachable server hides the network tip. Otherwise the tip is shown and the HUD
             // dialog is closed so it does not sit on top.
-            if (NetworkCompatHelper.isServerReachable(pingUrl = it)) {
+            if (NetworkCompatHelper.isFusionNetAvailable(pingServerRes = it)) {
                 dismissTopTip()
             } else {
                 showTopTip(TopTipType.NetError)
                 tipDialog.dismiss()
             }
         }
-        viewModel.shareRequested.observe(viewLifecycleOwner) {
+        viewModel.serverCodeEvent.observe(viewLifecycleOwner) {
             showExitDialog()
         }
         viewModel.errorEvent.observe(viewLifecycleOwner) {
@@ -268,7 +272,7 @@ class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoPro
             }
         } else if (networkRequest == null) {
             networkRequest = ProcessNetworkPolicy.beginInternetOverride(
-                force = false,
+                preferCellular = false,
                 reason = "PanoShare need internet for server url"
             )
         }
@@ -324,8 +328,8 @@ class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoPro
                 requireActivity(),
                 PhotonVerseShareWebViewEvent.createSourceInfo(
                     listOf(info),
-                    { it.shareFileSize },
-                    { it.shareMediaType },
+                    { (it as PanorProcess).shareFileSize },
+                    { (it as PanorProcess).shareMediaType },
                     { PhotonVerseShareWebViewEvent.SourceType.Panorama }
                 ))
         }

@@ -1,11 +1,13 @@
 package com.belrorel.dwarflab.ui.fragment.postprocess
 
+import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.entity.enum_.TaskRunState
 import com.belrorel.dwarflab.net.NetApi
 import com.belrorel.dwarflab.ui.fragment.settings.SupportViewModel
+import com.belrorel.dwarflab.utils.NonStickyLiveData
 import com.belrorel.dwarflab.utils.isServerOkCode
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Job
@@ -16,7 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.MediaSaver
+import unnamed.DataRepository
 import unnamed.ServiceLocator
 import unnamed.StringResourceIds
 
@@ -36,7 +38,10 @@ class PanoProcessShareVM : SupportViewModel() {
         val shareUriPath: String? = null,
         val errorMsg: Int? = null,
         val retryVisible: Boolean = false
-    )
+    ) {
+        /** Export or download still runs: below 100 with no error. */
+        val isLoading: Boolean get() = progress < 100 && errorMsg == null
+    }
 
     val dialogState = MutableLiveData(DialogState.None)
     private var taskId: Long? = null
@@ -44,6 +49,14 @@ class PanoProcessShareVM : SupportViewModel() {
     private var pollJob: Job? = null
     private var downloadJob: Job? = null
     var shareUrl: String = ""
+
+    /** The server answered with a code that asks the user to log in again. */
+    val serverCodeEvent = NonStickyLiveData<Boolean>()
+
+    /** A message (string resource) to show once. */
+    val errorEvent = NonStickyLiveData<Int>()
+
+    private fun showMessage(@StringRes messageRes: Int) = errorEvent.postValue(messageRes)
 
     val uiStateFlow = MutableStateFlow(UiState())
 
@@ -129,7 +142,7 @@ class PanoProcessShareVM : SupportViewModel() {
                     val api = ServiceLocator.awaitService(NetApi::class.java, true)
                     // Without a login session the request is sent with an empty token.
                     val token = App.instance.loginSession.value?.token ?: ""
-                    val response = api.getPanoTaskInfo(token, taskId)
+                    val response = api.getStitchProcessDetail(token, taskId)
                     if (response.code == 0) {
                         val status = response.data?.processList?.firstOrNull()?.exportProcessStatus
                         if (status == TaskRunState.STATE_COMPLETED.state) {
@@ -192,7 +205,7 @@ class PanoProcessShareVM : SupportViewModel() {
 
         downloadJob = viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try {
-                val api = ServiceLocator.getService(NetApi::class.java)
+                val api = ServiceLocator.service(NetApi::class.java)
                 val response = api.downloadFile(url)
                 if (!response.isSuccessful) {
                     setError(StringResourceIds.template_64, true)
@@ -202,11 +215,11 @@ class PanoProcessShareVM : SupportViewModel() {
                 if (body != null) {
                     // The name is the last path segment, e.g. ".../a/pano.jpg" gives "pano.jpg".
                     val fileName = url.substringAfterLast('/')
-                    val uri = MediaSaver.saveFileToGallery(
-                        inputStream = body.byteStream(),
-                        fileName = fileName
-                    )
-                    uiStateFlow.update { it.copy(progress = 100, shareUriPath = uri) }
+                    if (DataRepository.saveFileToGallery(App.context, body.byteStream(), fileName)) {
+                        uiStateFlow.update { it.copy(progress = 100) }
+                    } else {
+                        setError(StringResourceIds.template_64, true)
+                    }
                 } else {
                     setError(StringResourceIds.template_64, true)
                 }

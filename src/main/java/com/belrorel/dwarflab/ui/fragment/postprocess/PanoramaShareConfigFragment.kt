@@ -41,7 +41,7 @@ class PanoramaShareConfigFragment: BaseVMBFragment<PanoramaShareConfigViewModel,
     /**
      * 优先以上层全景预览页作为 `VM` 的持有者，找不到时使用自身。
      */
-    private val viewModel by viewModels<PanoProcessPreviewVM>(ownerProducer = { findPreviewFragment(this) ?: this })
+    private val previewVM by viewModels<PanoProcessPreviewVM>(ownerProducer = { findPreviewFragment(this) ?: this })
     /**
      * 配置项列表，点击定位项的标题时进入定位级别页面。
      */
@@ -81,12 +81,12 @@ class PanoramaShareConfigFragment: BaseVMBFragment<PanoramaShareConfigViewModel,
         }
         configAdapter.submitList(saveItems)
         // 保存成功后关闭页面并清除状态
-        viewModel.stitchStateLive.observe(viewLifecycleOwner) {
+        previewVM.stitchStateLive.observe(viewLifecycleOwner) {
             if (it is StateLiveData.State.SuccessState) {
                 dismissDialogFragment()
                 // Clearing the state stops the stored success from being delivered again to a
                 // later observer, which would dismiss it at once.
-                viewModel.clearStitchState()
+                previewVM.clearStitchState()
             }
         }
     }
@@ -97,7 +97,7 @@ class PanoramaShareConfigFragment: BaseVMBFragment<PanoramaShareConfigViewModel,
         binding.ivClose.setOnClickListener(backClickListener)
         binding.tvSave.isVisible = saveMode
         binding.tvTips.isVisible = !saveMode
-        binding.tvSave.setOnClickListener { viewModel.saveShareConfig(workingShareInfo) }
+        binding.tvSave.setOnClickListener { previewVM.saveShareConfig(workingShareInfo) }
         binding.ivLocationBack.setOnClickListener { setLocationPageVisible(false) }
         // 隐藏定位页面
         setLocationPageVisible(false)
@@ -130,9 +130,9 @@ class PanoramaShareConfigFragment: BaseVMBFragment<PanoramaShareConfigViewModel,
      */
     val originalShareInfo by lazy {
         val copy = if (saveMode) {
-            viewModel.shareConfigLive.value
+            previewVM.shareConfigLive.value
         } else {
-            viewModel.shareInfo
+            previewVM.shareInfo
         }
         copy?.apply {
             // This writes into the object held by the view model, not a copy, so locationLever

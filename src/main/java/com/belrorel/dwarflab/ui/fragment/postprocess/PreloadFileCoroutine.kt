@@ -15,12 +15,12 @@ internal suspend fun AstroProcessPreviewVM.preloadFile(
     requestParam: PhotoProcessChainParamV2
 ) {
     try {
-        mediaItem.localFitsFilePath
-        File(mediaItem.localFitsFilePath).exists()
+        mediaItem.getLocalFitsFilePath()
+        File(mediaItem.getLocalFitsFilePath()).exists()
         requestParam.toString()
 
         //根据MD5值预先查询服务器是否已经存在了文件
-        val md5 = mediaItem.getValidateMd5() ?: FileUtil.fileMd5(File(mediaItem.localFitsFilePath))
+        val md5 = mediaItem.getValidateMd5() ?: FileUtil.fileMd5(File(mediaItem.getLocalFitsFilePath()))
 
         // The MD5 comes from validateMd5 when present. Otherwise the local FITS file is hashed.
         val result = tryAllNetworks(NetworkManagerHolder.networkManager, md5)

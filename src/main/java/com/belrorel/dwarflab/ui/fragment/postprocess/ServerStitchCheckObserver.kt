@@ -1,5 +1,6 @@
 package com.belrorel.dwarflab.ui.fragment.postprocess
 
+import unnamed.AppLog
 import com.belrorel.dwarflab.entity.user_info.StorageInfo
 
 /**
@@ -7,6 +8,6 @@ import com.belrorel.dwarflab.entity.user_info.StorageInfo
  */
 object ServerStitchCheckObserver : (StorageInfo?) -> Unit {
     override fun invoke(storageInfo: StorageInfo?) {
-        debug() { "createObserve serverStitchCheck: $storageInfo" }
+        AppLog.debug("createObserve serverStitchCheck: $storageInfo")
     }
 }

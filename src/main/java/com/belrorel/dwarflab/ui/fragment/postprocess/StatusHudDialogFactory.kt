@@ -7,5 +7,5 @@ import kotlin.jvm.functions.Function0
  * Each call creates a new StatusHUDDialog; no instance is kept.
  */
 object StatusHudDialogFactory : Function0<StatusHUDDialog> {
-    override fun invoke(): StatusHUDDialog = StatusHUDDialog.create()
+    override fun invoke(): StatusHUDDialog = StatusHUDDialog.createInstance()
 }

@@ -24,7 +24,7 @@ class UploadExitPhotoRequest(
             // With no stored MD5, the local FITS file is hashed instead. An error reading it is
             // caught below and mapped like any other exception.
             val photoMd5 = mediaItemInfo.validateMd5 ?: Md5Util.fileMd5(
-                File(mediaItemInfo.localFitsFilePath)
+                File(mediaItemInfo.getLocalFitsFilePath())
             )
             val photoPreprocessType = mediaItemInfo.preProcessType
 

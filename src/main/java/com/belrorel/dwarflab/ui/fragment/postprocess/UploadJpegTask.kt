@@ -23,15 +23,15 @@ class UploadJpegTask(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            val md5 = mediaItemInfo.getValidateMd5() ?: FileUtil.fileMd5(java.io.File(mediaItemInfo.localFitsFilePath))
+            val md5 = mediaItemInfo.getValidateMd5() ?: FileUtil.fileMd5(java.io.File(mediaItemInfo.getLocalFitsFilePath()))
 
             val result: BucketTokenBean =
                 tryAllEntry{ entryApi -> entryApi.getUserBucketToken(1101) }
             AppLog.info("AstroProcessPreviewVM", "createTaskByUploadJpeg getUserBucketToken:$result")
-            val file = mediaItemInfo.localJpegFilePath
+            val file = mediaItemInfo.getLocalJpegFilePath()
             val uploadResult = uploadWithEntries(result, file)
             AppLog.info("AstroProcessPreviewVM", "createTaskByUploadJpeg uploadResult:$uploadResult")
-            val jpegPath = mediaItemInfo.localJpegFilePath
+            val jpegPath = mediaItemInfo.getLocalJpegFilePath()
             val jpegsplit = jpegPath.lastIndexOf('/')
 
             val uploadJpegResult =
@@ -61,7 +61,7 @@ class UploadJpegTask(
             AppLog.info("AstroProcessPreviewVM", "createTaskByUploadJpeg uploadPreviewResult:$uploadJpegResult")
             // 上传完 JPEG 后，若存在本地 FITS 文件，则在后台继续上传 FITS
             val info = mediaItemInfo ?: return
-            val fitsLocalPath = info.localFitsFilePath
+            val fitsLocalPath = info.getLocalFitsFilePath()
             if (fitsLocalPath.isNotBlank() && java.io.File(fitsLocalPath).exists()) {
                 // Returning here skips only the FITS upload. The preview state has already been
                 // posted.

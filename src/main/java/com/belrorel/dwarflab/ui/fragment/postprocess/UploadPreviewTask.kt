@@ -23,12 +23,12 @@ class UploadPreviewTask(
     suspend operator fun invoke() {
         try {
             //  本地jpeg路径
-            val localJpegFile = mediaItemInfo.localJpegFilePath
+            val localJpegFile = mediaItemInfo.getLocalJpegFilePath()
             //  用户id
             val userId = App.Companion.instance().loginInfo().value?.userId() ?: ""
             // A stored validateMd5 is used when present; only when it is null is the FITS file
             // hashed, which reads the whole file.
-            val fitsMd5 = mediaItemInfo.validateMd5 ?: Md5Util.fileMd5(File(mediaItemInfo.localFitsFilePath))
+            val fitsMd5 = mediaItemInfo.validateMd5 ?: Md5Util.fileMd5(File(mediaItemInfo.getLocalFitsFilePath()))
             val preProcessType = mediaItemInfo.preProcessType
 
             val netApi = ServiceLocator.Companion.create(NetApi::class.java)

@@ -9,8 +9,8 @@ import unnamed.AnalyticsTracker
 
 internal class AddPlanSpan(
     private val schedule: ShootingSchedule?,
-    private val dialog: ScheduleDetailDialog
-) : ScheduleDetailDialog.NoUnderlineLinkSpan() {
+    private val dialog: SheduleDetailDialog
+) : SheduleDetailDialog.NoUnderlineLinkSpan() {
     override fun onClick(widget: View) {
         // Falls back to the dialog's current schedule when none was passed in.
         val targetSchedule = schedule ?: dialog.getScheduleData()

@@ -5,7 +5,7 @@ import unnamed.CometPosition
 /**
  * 彗星坐标提供者接口
  */
-interface CometCoordinateProvider {
+fun interface CometCoordinateProvider {
     /**
      * 查询彗星坐标
      *

@@ -8,14 +8,14 @@ import unnamed.CurveLoader
 import unnamed.StringResourceIds
 import unnamed.AppLog
 /**
- * [ScheduleDetailDialog]（S2）：加载曲线并写入 reservationView，再拉取任务数据。
+ * [SheduleDetailDialog]（S2）：加载曲线并写入 reservationView，再拉取任务数据。
  *
  * 范围：
  *   - 调用 CurveLoader 拉取曲线数据并写入 reservationView。
  *   - 加载失败时提示。
  *   - 无论加载结果如何，最后调用 ViewModel.loadTasks() 拉取任务数据。
  */
-internal suspend fun ScheduleDetailDialog.loadCurveCoroutine(
+internal suspend fun SheduleDetailDialog.loadCurveCoroutine(
     curveParams: CurveLoadParams,
     binding: DialogScheduleDetailBinding,
     schedule: ShootingSchedule

@@ -8,14 +8,14 @@ import unnamed.CurveLoader
 import unnamed.StringResourceIds
 import unnamed.AppLog
 /**
- * [ScheduleDetailDialog]（S6）：加载 RA 曲线并写入 reservationView，再拉取任务数据。
+ * [SheduleDetailDialog]（S6）：加载 RA 曲线并写入 reservationView，再拉取任务数据。
  *
  * 范围：
  *   - 调用 CurveLoader 拉取 RA 曲线数据并写入 reservationView。
  *   - 加载成功后调用 ViewModel.loadTasks() 拉取任务数据；若 syncState=0 则 setEditable(true)。
  *   - 加载失败时提示。
  */
-internal suspend fun ScheduleDetailDialog.loadRaCurveCoroutine(
+internal suspend fun SheduleDetailDialog.loadRaCurveCoroutine(
     curveParams: CurveLoadParams,
     binding: DialogScheduleDetailBinding,
     schedule: ShootingSchedule

@@ -15,7 +15,7 @@ class PlanParamSaver(private val lat: Double, private val lon: Double, private v
         val cityName: String = addresses!!.get(0).getLocality()
         val planParam = PlanParam(0, lat = lat, lng = lon, city = cityName)
         val json: String = Gson().toJson(planParam)
-        val scheduleDao = AppDataDB.Companion.getInstance().scheduleDao()
+        val scheduleDao = AppDataDB.Companion.getInstance().getScheduleDao()
         // The database row is written before the in-memory copy, so it changes even when no
         // schedule is loaded.
         scheduleDao.updateScheduleParams(scheduleId, json)

@@ -103,7 +103,7 @@ class ScheduleCalendarDialog : BaseDialogFragment() {
         // Sunrise is computed from curTime itself, sunset from the start of its day. The output
         // arrays change places between the two calls: sunrise is read from the last array, sunset
         // from the one before it.
-        val sunsetBaseTs = DateUtils.startOfDay(curTime)
+        val sunsetBaseTs = DateUtils.startOfDay(curTime, true)
         val sunsetOffset = TimeUtils.getTimeZoneOffsetHours(sunsetBaseTs * ms)
         val sunset = Ste.calculateSolarObjectsRiseSetTimes(
             PlanetType.SUN.index,

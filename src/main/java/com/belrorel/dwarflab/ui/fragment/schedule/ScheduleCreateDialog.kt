@@ -94,6 +94,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
     private var nameList: List<String> = emptyList()
     // 预设名称
     var presetName: String? = null
+    private var defaultName: String? = null
     private val delayedTask = KeyboardCloser { focusInput() }
     // 经纬度
     var coordinates: Pair<Double, Double> = Pair(0.0, 0.0)
@@ -775,6 +776,11 @@ class ScheduleCreateDialog : BaseDialogFragment() {
         return this
     }
 
+    /** The name field starts with [name] unchanged (for a rename; [presetName] is for a copy). */
+    fun setDefaultName(name: String) {
+        defaultName = name
+    }
+
     // 已有名称列表
     fun withNameList(names: List<String>): ScheduleCreateDialog {
         nameList = names
@@ -1025,6 +1031,8 @@ class ScheduleCreateDialog : BaseDialogFragment() {
                 }
                 b.etName.setText(finalText)
             }
+            // A rename shows the current name as it is.
+            defaultName?.let { b.etName.setText(it) }
 
             val length = b.etName.text?.length ?: 0
             // Both filters are sized from the text length after the preset name is set, so they

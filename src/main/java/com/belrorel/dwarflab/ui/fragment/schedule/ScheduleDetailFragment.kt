@@ -33,9 +33,9 @@ import com.belrorel.dwarflab.proto.ScheduleProto
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.ScheduleMosaicGuideDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.createCommonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.createTipDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastTip
+import com.belrorel.dwarflab.ui.fragment.dialog.createTwoButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.data.bean.ScheduleWithTask
@@ -59,7 +59,6 @@ import unnamed.ActionPolicy
 import unnamed.BundleKeys
 import unnamed.ColorRes
 import unnamed.CometPosition
-import unnamed.Coordinates
 import unnamed.DateUtils
 import unnamed.DeviceStateChecker
 import unnamed.DisplayWindowCalculator
@@ -77,15 +76,16 @@ import unnamed.ScheduleLocationPopup
 import unnamed.ScheduleMoreMenu
 import unnamed.ScheduleStateCalculator
 import unnamed.ScheduleTargetFailurePopup
-import unnamed.ScheduleTimeRangeFactory
+import unnamed.ScheduleTimeCalculator
 import unnamed.ScreenUtils
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
 import unnamed.TaskOverlapCalculator
-import unnamed.TaskRange
+import unnamed.TimeRange
 import unnamed.TimeAxisBuilder
 import unnamed.TimeUtils
 import unnamed.UserInfoProvider
+import unnamed.UpgradeRouter
 import unnamed.ValidateOverlayPopup
 import unnamed.ValidateRule
 import unnamed.showConfirmTip
@@ -118,7 +118,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     /**
      * Created on first use, so a HUD exists only once loading or validation needs one.
      */
-    private val hudDialogLazy = lazy { StatusHUDDialog.newInstance() }
+    private val hudDialogLazy = lazy { StatusHUDDialog.createInstance() }
     val hudDialog: StatusHUDDialog
         get() = hudDialogLazy.value
     private val focusOptionResIds = arrayListOf(
@@ -140,7 +140,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     private var timeAxisList: MutableList<TimeAxis> = ArrayList()
     var scheduleId: String = ""
         private set
-    private var timeRanges: List<TaskRange> = emptyList()
+    private var timeRanges: List<TimeRange> = emptyList()
     private var timeWindow = ScheduleDisplayWindow(0L, 0L, 0L, 0L)
     /**
      * Task id to risk flag; the insertion order follows the task list.
@@ -157,11 +157,11 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             this.latitude = latitude
         }
         val result = Ste.getCometPosResult(getUtcMJD(time * 1000), location, cometQueryName)
-        if (result == null || !result.isValid) {
+        if (result == null || !result.isValid()) {
             return@CometCoordinateProvider null
         }
-        val raH = result.raH
-        val decDegree = result.decDegree
+        val raH = result.getRaH()
+        val decDegree = result.getDecDegree()
         return@CometCoordinateProvider if (raH == null || decDegree == null) {
             null
         } else {
@@ -179,7 +179,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     override fun initData() {
         scheduleId = arguments?.getString(BundleKeys.SCHEDULE_ID) ?: ""
         isNewPlan = arguments?.getBoolean(BundleKeys.PLAN_ISNEW, false) ?: false
-        viewModel.loadSchedule(scheduleId)
+        viewModel.loadScheduleDetail(scheduleId)
         UserInfoProvider.refresh()
         binding.apply {
             ivBack.setOnClickListener {
@@ -188,13 +188,13 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
 
             tvName.setOnClickListener {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    val schedule = viewModel.scheduleLive.value ?: return@launch
+                    val schedule = viewModel.scheduleLiveData.value ?: return@launch
                     val schedules = withContext(Dispatchers.IO) {
-                        AppDataDB.getInstance().scheduleDao().getAllSchedules()
+                        AppDataDB.getInstance().getScheduleDao().getAllSchedules()
                     }
-                    val dialog = ScheduleCreateDialog.newInstance().setExistingSchedules(schedules)
+                    val dialog = ScheduleCreateDialog.newInstance().withNameList(schedules.map { it.schedule_name })
                     dialog.setDefaultName(schedule.schedule_name)
-                    dialog.setOnCreate { _, name, _, _ ->
+                    dialog.withSaveListener { name, _, _, _ ->
                         schedule.schedule_name = name
                         tvName.text = name
                         viewModel.updateSchedule(schedule)
@@ -215,7 +215,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             }
 
             tvDate.setOnClickListener {
-                onCalendarClick(viewModel.scheduleDetailLive.value)
+                onCalendarClick(viewModel.getScheduleDetail().value)
             }
             viewMask.setOnClickListener {
                 resetAddButton()
@@ -254,11 +254,11 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                 if (!isAdded) {
                     return@setOnClickListener
                 }
-                val schedule = viewModel.scheduleLive.value ?: return@setOnClickListener
+                val schedule = viewModel.scheduleLiveData.value ?: return@setOnClickListener
                 val now = System.currentTimeMillis()
                 AppLog.debug(TAG, "tvValidate_setOnClickListener end_time:${schedule.end_time},start_time:${schedule.start_time},curTime:${now}")
-                val tasks = viewModel.tasksLive.value ?: viewModel.scheduleDetailLive.value?.tasks ?: emptyList()
-                val timeRange = ScheduleTimeRangeFactory.create(
+                val tasks = viewModel.getTaskList().value ?: viewModel.getScheduleDetail().value?.tasks ?: emptyList()
+                val timeRange = ScheduleTimeCalculator.calculate(
                     schedule.start_time,
                     schedule.end_time,
                     tasks
@@ -286,7 +286,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     override fun onViewModelReady() {
         super.onViewModelReady()
 
-        viewModel.scheduleDetailLive.observe(viewLifecycleOwner) { scheduleWithTask ->
+        viewModel.getScheduleDetail().observe(viewLifecycleOwner) { scheduleWithTask ->
             AppLog.debug(TAG, "scheduleDetailLive_observe it:$scheduleWithTask")
             scheduleWithTask ?: return@observe
             AppLog.debug(TAG, "scheduleDetailLive_observe isNewPlan：$isNewPlan,it:$scheduleWithTask")
@@ -335,7 +335,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                             binding.tvWeek.isVisible = true
                             binding.tvRegionLine.isVisible = binding.tvWeek.isVisible
                             text = timeRangeText.toString()
-                            binding.tvWeek.text = DateUtils.formatWeek(minTask.startTime)
+                            binding.tvWeek.text = DateUtils.formatDateWithWeekday(minTask.startTime)
                         }
                         // Writes the task span into the in-memory schedule without saving it. It
                         // reaches the screen through scheduleLive at 432.
@@ -390,8 +390,8 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                         timeInMillis = scheduleEntity.start_time * 1000
                         add(Calendar.HOUR_OF_DAY, -12)
                     }
-                    val beginTime = DateUtils.formatDateTime(sub12Hour.timeInMillis, language)
-                    val endTime = DateUtils.formatDateTime(calendar.timeInMillis, language)
+                    val beginTime = DateUtils.formatShortDateTime(sub12Hour.timeInMillis, language)
+                    val endTime = DateUtils.formatShortDateTime(calendar.timeInMillis, language)
                     val tip1 = ResourceHelper.getString(
                         requireContext(),
                         StringResourceIds.camera_general_51,
@@ -412,14 +412,14 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
 
                         // For mosaic tasks on devices with the EQ guide, only DWARF_3 and
                         // DWARF_MINI get the prompt; other such devices get nothing here.
-                        if (hasMosaicMode && deviceType.isShowScheduleEqGuide) {
+                        if (hasMosaicMode && deviceType.isShowScheduleEqGuide()) {
                             if (deviceType == DeviceType.DWARF_3 || deviceType == DeviceType.DWARF_MINI) {
                                 requireActivity().showTwoActionTip(
                                     childFragmentManager,
                                     ResourceHelper.getString(
                                         requireContext(),
                                         StringResourceIds.camera_astro_501,
-                                        DateUtils.formatDateTime(
+                                        DateUtils.formatShortDateTime(
                                             calendar.timeInMillis,
                                             language
                                         )
@@ -442,7 +442,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                                     ResourceHelper.getString(
                                         requireContext(),
                                         StringResourceIds.camera_general_52,
-                                        DateUtils.formatDateTime(
+                                        DateUtils.formatShortDateTime(
                                             calendar.timeInMillis,
                                             language
                                         )
@@ -463,7 +463,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                 }
             }
 
-            viewModel.scheduleLive.value = scheduleWithTask.schedule
+            viewModel.scheduleLiveData.value = scheduleWithTask.schedule
             // 如果本地有报错状态的任务则显示弹窗
             if (exceptionCount != 0 && isOnDetailPage()) {
                 // The error popup is not stacked: while one is showing, further updates are
@@ -475,7 +475,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     requireContext(),
                     exceptionCount
                 ).apply {
-                    setOnCheckClick {
+                    setActionListener {
                         navigateToTaskEdit(scheduleWithTask)
                     }
                 }
@@ -501,17 +501,17 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             }
         }
 
-        viewModel.scheduleLive.observe(viewLifecycleOwner) {
+        viewModel.scheduleLiveData.observe(viewLifecycleOwner) {
             val schedule = it!!
             updateUi(schedule)
-            updateTaskLists(schedule, viewModel.tasksLive.value ?: viewModel.scheduleDetailLive.value?.tasks)
+            updateTaskLists(schedule, viewModel.getTaskList().value ?: viewModel.getScheduleDetail().value?.tasks)
         }
 
-        viewModel.refreshTasksLive.observe(viewLifecycleOwner) {
+        viewModel.getCreatedTasks().observe(viewLifecycleOwner) {
             refreshTaskList(it!!)
         }
 
-        viewModel.duplicateResultLive.observe(viewLifecycleOwner) {
+        viewModel.getDuplicateResult().observe(viewLifecycleOwner) {
             AppLog.debug(TAG, "duplicateResultLive_observe duplicatedSchedule:${it}")
             updateNavResult(ScheduleAction.DUPLICATE)
             val bundle = bundleOf(
@@ -542,17 +542,17 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             }
         }
 
-        viewModel.tasksLive.observe(viewLifecycleOwner) {
+        viewModel.getTaskList().observe(viewLifecycleOwner) {
             bindTaskList(it)
         }
 
-        viewModel.toastResLive.observe(viewLifecycleOwner) {
+        viewModel.tipMessage().observe(viewLifecycleOwner) {
             hideDialog()
             requireActivity().showTip(childFragmentManager, it!!)
         }
 
-        viewModel.deleteResultLive.observe(viewLifecycleOwner) {
-            val scheduleEntity = viewModel.scheduleLive.value
+        viewModel.getDeleteResult().observe(viewLifecycleOwner) {
+            val scheduleEntity = viewModel.scheduleLiveData.value
             if (scheduleEntity != null) {
                 reportDelete(scheduleEntity)
             }
@@ -560,15 +560,15 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             navigateBack()
         }
 
-        viewModel.cancelSyncResultLive.observe(viewLifecycleOwner) {
+        viewModel.getCancelResult().observe(viewLifecycleOwner) {
             if (it == true) {
                 updateNavResult(ScheduleAction.CANCEL_SYNC)
             }
         }
 
-        viewModel.validateFailLive.observe(viewLifecycleOwner) {
+        viewModel.errorMessageLiveData.observe(viewLifecycleOwner) {
             hideDialog()
-            val scheduleEntity = viewModel.scheduleLive.value
+            val scheduleEntity = viewModel.scheduleLiveData.value
             if (scheduleEntity != null) {
                 reportResult(scheduleEntity, "failed", it.toString())
             }
@@ -576,7 +576,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             // earliest moment the schedule can be sent. Every other reason shows the resource as
             // it is.
             if (it == StringResourceIds.camera_general_118) {
-                val entity = viewModel.scheduleLive.value
+                val entity = viewModel.scheduleLiveData.value
                 if (entity != null) {
                     val calendar = Calendar.getInstance().apply {
                         timeInMillis = entity.start_time * 1000
@@ -587,7 +587,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     requireActivity().showTitledTip(
                         childFragmentManager,
                         StringResourceIds.camera_general_56,
-                        ResourceHelper.getString(requireContext(), it!!, DateUtils.formatDateTime(beginTime, language))
+                        ResourceHelper.getString(requireContext(), it!!, DateUtils.formatShortDateTime(beginTime, language))
                     )
                     return@observe
                 }
@@ -595,9 +595,9 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             requireActivity().showTitledResTip(childFragmentManager, StringResourceIds.camera_general_56, it!!)
         }
 
-        viewModel.errorCodeLive.observe(viewLifecycleOwner) {
+        viewModel.databaseErrorLiveData.observe(viewLifecycleOwner) {
             hideDialog()
-            val scheduleEntity = viewModel.scheduleLive.value
+            val scheduleEntity = viewModel.scheduleLiveData.value
             if (scheduleEntity != null) {
                 reportResult(scheduleEntity, "failed", it.toString())
             }
@@ -607,10 +607,10 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             )
         }
 
-        viewModel.validateSuccessLive.observe(viewLifecycleOwner) {
+        viewModel.getSyncResult().observe(viewLifecycleOwner) {
             hideDialog()
             if (it) {
-                viewModel.scheduleLive.value?.let { schedule ->
+                viewModel.scheduleLiveData.value?.let { schedule ->
                     reportResult(schedule, "success")
                 }
                 val message = ResourceHelper.getString(
@@ -618,9 +618,9 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     StringResourceIds.camera_astro_502,
                     ResourceHelper.getString(requireContext(), StringResourceIds.camera_general_125)
                 )
-                val schedule = viewModel.scheduleLive.value
+                val schedule = viewModel.scheduleLiveData.value
                 val deviceType = DeviceType.getType(schedule?.device_id, schedule?.hardware_version)
-                if (hasMosaicMode && deviceType.isShowScheduleEqGuide) {
+                if (hasMosaicMode && deviceType.isShowScheduleEqGuide()) {
                     val guide = ResourceHelper.getString(
                         requireContext(),
                         if (!deviceType.isDracoFamily) StringResourceIds.camera_astro_503 else StringResourceIds.camera_astro_504,
@@ -643,16 +643,16 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             }
         }
 
-        viewModel.taskStateLive.observe(viewLifecycleOwner) {
+        viewModel.getTaskState().observe(viewLifecycleOwner) {
             // The pair carries the task id first and the new state second.
             binding.rlytTimeAxis.updateTaskState(it.first as String, (it.second as Number).toInt())
         }
 
-        viewModel.hideLoadingLive.observe(viewLifecycleOwner) {
+        viewModel.getReplaceResult().observe(viewLifecycleOwner) {
             hideDialog()
         }
 
-        viewModel.validateConflictLive.observe(viewLifecycleOwner) {
+        viewModel.getConflictMessage().observe(viewLifecycleOwner) {
             hideDialog()
             // Only these two conflict codes show anything. The first offers to overwrite the
             // schedule on the device; any other code just closes the HUD.
@@ -665,7 +665,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     StringResourceIds.action_7,
                 ) {
                     hudDialog.showLoading(childFragmentManager, "")
-                    viewModel.overwriteValidate(scheduleId)
+                    viewModel.replaceSchedule(scheduleId)
                 }
             } else if (it == StringResourceIds.camera_general_116) {
                 requireContext().showTitledResTip(childFragmentManager, StringResourceIds.camera_general_56, it!!)
@@ -695,11 +695,11 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
      */
     private fun bindTaskList(list: List<ShootingTask>?) {
         val showValidate = ValidateRule.canShowValidate(
-            viewModel.scheduleLive.value?.state ?: SchedulePlanState.STATE_COMPLETED.key,
+            viewModel.scheduleLiveData.value?.state ?: SchedulePlanState.STATE_COMPLETED.key,
             list?.size ?: 0
         )
         binding.tvValidate.isVisible = showValidate
-        viewModel.scheduleLive.value?.let {
+        viewModel.scheduleLiveData.value?.let {
             // A completed or later schedule never shows the validate button, whatever ValidateRule
             // returned.
             if (it.state >= SchedulePlanState.STATE_COMPLETED.key) {
@@ -713,7 +713,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             Gson().fromJson(it.params, TaskParam::class.java)
         }
         setTimeRanges(taskParamList)
-        updateTaskLists(viewModel.scheduleLive.value, taskList, taskParamList)
+        updateTaskLists(viewModel.scheduleLiveData.value, taskList, taskParamList)
         if (taskParamList.isNotEmpty()) {
             val minTask = taskParamList.minByOrNull { task -> task.startTime }!!
             timeRangeText.append(DateUtils.formatTime(minTask.startTime))
@@ -726,9 +726,9 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                 binding.tvWeek.isVisible = true
                 binding.tvRegionLine.isVisible = binding.tvWeek.isVisible
                 text = timeRangeText.toString()
-                binding.tvWeek.text = DateUtils.formatWeek(minTask.startTime)
+                binding.tvWeek.text = DateUtils.formatDateWithWeekday(minTask.startTime)
             }
-            val entity = viewModel.scheduleLive.value
+            val entity = viewModel.scheduleLiveData.value
             entity?.let {
                 it.start_time = minTask.startTime
                 it.end_time = maxTask.endTime
@@ -771,13 +771,13 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             Gson().fromJson(it.params, TaskParam::class.java)
         }
         setTimeRanges(taskParamList)
-        updateTaskLists(viewModel.scheduleLive.value, taskList, taskParamList)
+        updateTaskLists(viewModel.scheduleLiveData.value, taskList, taskParamList)
         binding.tvValidate.isVisible =
             ValidateRule.canShowValidate(
-                viewModel.scheduleLive.value?.state
+                viewModel.scheduleLiveData.value?.state
                     ?: SchedulePlanState.STATE_COMPLETED.key, taskParamList.size
             )
-        viewModel.scheduleLive.value?.let {
+        viewModel.scheduleLiveData.value?.let {
             if (it.state >= SchedulePlanState.STATE_COMPLETED.key) {
                 binding.tvValidate.isVisible = false
             }
@@ -835,7 +835,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             index
         ).apply {
             setOnItemSelected { position ->
-                val entity = viewModel.scheduleLive.value ?: return@setOnItemSelected
+                val entity = viewModel.scheduleLiveData.value ?: return@setOnItemSelected
                 if (isFocusMode) {
                     val planParam = gson.fromJson(
                         entity.params,
@@ -855,7 +855,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     // neither the label nor the schedule changes.
                     if (binding.tvValidate.isVisible) {
                         //提示需要同步，是否进行更新
-                        if (newDeviceType.mergerId != entity.mergeId) {
+                        if (newDeviceType.mergerId != DeviceType.getType(entity.device_id, entity.hardware_version).mergerId) {
                             requireActivity().showConfirmTip(
                                 childFragmentManager,
                                 StringResourceIds.camera_general_105,
@@ -906,11 +906,11 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
      */
     private fun onToolMenuAction(code: Int) {
         if (code == 0 || code == 2) {
-            viewModel.scheduleLive.value?.let {
-                ScheduleDetailDialog.newInstance()
-                    .setCreateFrom(code)
+            viewModel.scheduleLiveData.value?.let {
+                SheduleDetailDialog.newInstance()
+                    .setMode(code)
                     .setSchedule(it)
-                    .setOnConfirm { task, id ->
+                    .setOnSaveListener { task, id ->
                         saveTaskParam(task, code, id)
                     }.showDialog(childFragmentManager)
                 binding.ivAdd.isSelected = false
@@ -932,17 +932,17 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         val scheduleTask =
             ShootingTask(id, param, scheduleId, state, 0, createFrom = type)
         binding.rlytTimeAxis.addTask(scheduleTask, taskParam)
-        viewModel.loadTasks(scheduleId)
+        viewModel.refreshTaskInfo(scheduleId)
     }
 
     /**
      * Prefers the latest loaded task list and falls back to the detail snapshot.
      */
     fun getTaskCount(): Int {
-        viewModel.tasksLive.value?.let {
+        viewModel.getTaskList().value?.let {
             return it.size
         }
-        return viewModel.scheduleDetailLive.value?.tasks?.size ?: 0
+        return viewModel.getScheduleDetail().value?.tasks?.size ?: 0
     }
 
     /**
@@ -967,7 +967,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
      */
     suspend fun queryScheduleTask(valueEntity: ShootingSchedule): Boolean {
         val db = runCatching {
-            AppDataDB.getInstance().scheduleDao().getScheduleWithTasks(valueEntity.schedule_id)
+            AppDataDB.getInstance().getScheduleDao().queryScheduleByKeyword(valueEntity.schedule_id)
         }.getOrNull() ?: return true
         if (db.tasks.isEmpty()) {
             return true
@@ -989,12 +989,12 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     cometProvider
                 )
             ) {
-                is SchedulePlanResult.Unchanged -> Unit
-                is SchedulePlanResult.Updated -> {
+                is SchedulePlanResult.Skipped -> Unit
+                is SchedulePlanResult.Success -> {
                     // Only params that actually changed are written back, stamped with the current
                     // epoch second.
                     if (result.taskParam != taskParam) {
-                        updatedTasks.add(task.copy(params = gson.toJson(result.taskParam), updateTime = now))
+                        updatedTasks.add(task.copy(params = gson.toJson(result.taskParam), updated_time = now))
                     }
                 }
 
@@ -1007,12 +1007,12 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         }
 
         if (updatedTasks.isNotEmpty()) {
-            AppDataDB.getInstance().scheduleDao().updateTasks(updatedTasks)
+            AppDataDB.getInstance().getScheduleDao().updateTasks(updatedTasks)
         }
         return true
     }
 
-    fun isTaskInRange(taskParam: TaskParam): Boolean = timeWindow.contains(taskParam.startTime, taskParam.endTime)
+    fun isTaskInRange(taskParam: TaskParam): Boolean = !timeWindow.isOutsideDaylight(taskParam.startTime, taskParam.endTime)
 
     /**
      * Picks the time for the comet position: the task's own start, then the schedule start, then
@@ -1085,14 +1085,14 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             // The timeline is rebuilt only when the formatted schedule date differs from what
             // tvDate already shows. tvDate is written at 1023, so repeat updates for the same day
             // skip this costly sun calculation.
-            if (DateUtils.formatDate(it.scheduleTime) != binding.tvDate.text.toString()) {
+            if (DateUtils.formatDate(java.util.Date(it.scheduleTime * 1000)) != binding.tvDate.text.toString()) {
                 // No sun times for either day returns from updateUi entirely, so the device name,
                 // date text and params line below are not refreshed on that pass.
-                val gga1 = TimeUtils.calcSunTimes(it.scheduleTime * 1000, paramEntity.longitude, paramEntity.latitude) ?: return
-                val gga2 = TimeUtils.calcSunTimes(DateUtils.nextDay(it.scheduleTime) * 1000, paramEntity.longitude, paramEntity.latitude) ?: return
+                val gga1 = TimeUtils.calculateSunRiseSet(it.scheduleTime * 1000, paramEntity.longitude, paramEntity.latitude) ?: return
+                val gga2 = TimeUtils.calculateSunRiseSet(DateUtils.addDays(it.scheduleTime, 1) * 1000, paramEntity.longitude, paramEntity.latitude) ?: return
                 // Only dayType 3 on both this day and the next hides the timeline and disables
                 // adding tasks.
-                val inPolar = gga1.dayType == 3 && gga2.dayType == 3
+                val inPolar = gga1.status == 3 && gga2.status == 3
                 binding.tvPolarDay.isVisible = inPolar
                 binding.rlytTimeAxis.isVisible = !inPolar
                 binding.ivAdd.isEnabled = !inPolar
@@ -1101,20 +1101,20 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     val calendar = Calendar.getInstance().apply {
                         timeInMillis = it.scheduleTime * 1000
                     }
-                    gga1.applyDisplayStart(calendar)
+                    gga1.applySunsetTime(calendar)
                     displayStart = calendar.timeInMillis / 1000
 
                     // 增加一天
                     calendar.add(Calendar.DAY_OF_WEEK, 1)
-                    gga2.applyDisplayEnd(calendar)
+                    gga2.applySunriseTime(calendar)
                     displayEnd = calendar.timeInMillis / 1000
                     timeAxisList.clear()
                     // The axis covers the calculated window for the current task ranges, which can
                     // be wider than displayStart..displayEnd. Taps are still limited to
                     // displayStart..displayEnd (see 218).
                     timeWindow = DisplayWindowCalculator.calculate(displayStart, displayEnd, timeRanges)
-                    timeAxisList.addAll(buildTimeAxis(timeWindow.displayStart, timeWindow.displayEnd))
-                    showMosaicGuideAt(gga1.dayType, gga2.dayType)
+                    timeAxisList.addAll(buildTimeAxis(timeWindow.startTime, timeWindow.endTime))
+                    showMosaicGuideAt(gga1.status, gga2.status)
                 }
             }
             if (it.device_id > 0) {
@@ -1138,13 +1138,13 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                         deviceTypes[selectedDeviceIndex].nameResId
                     )
             }
-            binding.tvDate.text = DateUtils.formatDate(it.scheduleTime)
+            binding.tvDate.text = DateUtils.formatDate(java.util.Date(it.scheduleTime * 1000))
         }
         binding.tvParamsValue.text = buildParamsText(parseParams(it.params))
         if (DeviceType.getType(
                 it.device_id,
                 it.hardware_version
-            ).isSupportScheduleParams
+            ).isSupportScheduleParams()
         ) {
             binding.line1.visibility = View.VISIBLE
             binding.tvParams.isVisible = true
@@ -1173,20 +1173,20 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     fun buildParamsText(param: PlanParam): String {
         val focus = getString(StringResourceIds.camera_astro_492)
         val skip = getString(StringResourceIds.camera_astro_494)
-        if (param.isFocusMode && param.isJumpCalibration) {
+        if (param.isFocusMode() && param.isJumpCalibration()) {
             return "$focus, $skip"
         }
-        if (param.isFocusMode) {
+        if (param.isFocusMode()) {
             return focus
         }
-        if (param.isJumpCalibration) {
+        if (param.isJumpCalibration()) {
             return skip
         }
         return ""
     }
 
     fun applyShootControlResult(fixedFocus: Boolean, skipCalibration: Boolean) {
-        viewModel.scheduleLive.value?.let { entity ->
+        viewModel.scheduleLiveData.value?.let { entity ->
             val planParam = parseParams(entity.params)
             planParam.focusMode(fixedFocus)
             planParam.jumpCalibration(skipCalibration)
@@ -1267,7 +1267,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
      * Reports with the loaded task count, 0 when none are loaded.
      */
     fun reportDelete(entity: ShootingSchedule) {
-        val taskCount = viewModel.tasksLive.value?.size
+        val taskCount = viewModel.getTaskList().value?.size
         AnalyticsTracker.INSTANCE.logSchedulePlanDeleted(
             entity,
             taskCount ?: 0
@@ -1275,8 +1275,8 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     }
 
     fun reportResult(schedule: ShootingSchedule, result: String, failureReason: String? = null) {
-        val tasks = viewModel.tasksLive.value ?: viewModel.scheduleDetailLive.value?.tasks ?: emptyList()
-        val timeRange = ScheduleTimeRangeFactory.create(schedule.start_time, schedule.end_time, tasks)
+        val tasks = viewModel.getTaskList().value ?: viewModel.getScheduleDetail().value?.tasks ?: emptyList()
+        val timeRange = ScheduleTimeCalculator.calculate(schedule.start_time, schedule.end_time, tasks)
         AnalyticsTracker.INSTANCE.logScheduleSyncResult(
             schedule.schedule_id,
             timeRange.startTime,
@@ -1292,7 +1292,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
      * user confirms first, because the change clears all of them.
      */
     private fun onDateChanged(selectedDate: Long) {
-        val plan = viewModel.scheduleLive.value ?: return
+        val plan = viewModel.scheduleLiveData.value ?: return
         val hasTasks = getTaskCount() > 0
         if (plan.scheduleTime == selectedDate) {
             return
@@ -1331,19 +1331,19 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     }
 
     private fun navigateToTaskEdit(task: ScheduleWithTask) {
-        val action = ScheduleDetailFragmentDirections.actionToTaskEdit(task.schedule.schedule_id)
+        val action = ScheduleDetailFragmentDirections.scheduleDetailAction(task.schedule.schedule_id)
         findNavController().navigate(action)
         taskCountPopup?.dismiss()
     }
 
     fun openTaskEditor(task: ShootingTask, taskParam: TaskParam) {
-        viewModel.scheduleLive.value?.let { entity ->
-            ScheduleDetailDialog.newInstance()
+        viewModel.scheduleLiveData.value?.let { entity ->
+            SheduleDetailDialog.newInstance()
                 .setSchedule(entity)
                 .setTaskId(task.schedule_task_id)
-                .setCreateFrom(task.createFrom)
-                .setMosaicMode(taskParam.isMosaicMode)
-                .setOnConfirm { updatedTask, id ->
+                .setMode(task.createFrom)
+                .setSupportsMosaic(taskParam.isMosaicMode)
+                .setOnSaveListener { updatedTask, id ->
                     binding.rlytTimeAxis.removeTask(task.schedule_task_id)
                     saveTaskParam(updatedTask, task.createFrom, id)
                 }
@@ -1378,7 +1378,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     }
 
     fun setTimeRanges(taskParams: List<TaskParam>) {
-        timeRanges = taskParams.map { TaskRange(it.startTime, it.endTime) }
+        timeRanges = taskParams.map { TimeRange(it.startTime, it.endTime) }
     }
 
     fun bindTimelineTasks(tasks: List<ShootingTask>) {
@@ -1433,13 +1433,13 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     fun refreshTimeline(tasks: List<ShootingTask>, taskParams: List<TaskParam>) {
         binding.rlytTimeAxis.setTasks(tasks, taskParams)
         binding.rlytTimeAxis.setTaskValidMap(taskValidMap)
-        viewModel.loadTasks(scheduleId)
+        viewModel.refreshTaskInfo(scheduleId)
     }
 
     /**
      * Turns a tap on the timeline (epoch seconds) into a proposed task window and opens the task
      * dialog with it. The window starts at the tap and lasts one hour, capped at displayEnd, and
-     * is then fitted around the existing tasks. Coordinates(-1, -1) means there is no room, and no
+     * is then fitted around the existing tasks. Pair(-1, -1) means there is no room, and no
      * dialog opens.
      */
     fun onTimelineTouch(clickTime: Long) {
@@ -1450,10 +1450,10 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         calendar.add(Calendar.HOUR_OF_DAY, 1)
         var endTime = calendar.timeInMillis / 1000
         if (endTime > displayEnd) endTime = displayEnd
-        var timeRange = Coordinates(clickTime, endTime)
+        var timeRange = Pair(clickTime, endTime)
 
-        DateUtils.formatLog(clickMillis)
-        viewModel.tasksLive.value?.let {
+        DateUtils.formatDateTime(clickMillis)
+        viewModel.getTaskList().value?.let {
             val taskParamList =
                 it.map { task -> Gson().fromJson(task.params, TaskParam::class.java) }
                     .sortedBy { param -> param.startTime }
@@ -1481,9 +1481,9 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                                     ) < 20
                                 ) {
                                     // 任务冲突，且不足20分钟
-                                    timeRange = Coordinates(invalidTime, invalidTime)
+                                    timeRange = Pair(invalidTime, invalidTime)
                                 } else {
-                                    timeRange = Coordinates(
+                                    timeRange = Pair(
                                         clickTime,
                                         resolveMinuteShift(taskParam.startTime, 0)
                                     )
@@ -1500,24 +1500,24 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                                 ) < 10
                             ) {
                                 if (endTime < displayEnd) {
-                                    timeRange = Coordinates(
+                                    timeRange = Pair(
                                         resolveMinuteShift(clickTime, 0),
                                         endTime
                                     )
                                 } else {
-                                    timeRange = Coordinates(
+                                    timeRange = Pair(
                                         resolveMinuteShift(clickTime, 10),
                                         displayEnd
                                     )
                                 }
                             } else {
                                 if (endTime < displayEnd) {
-                                    timeRange = Coordinates(
+                                    timeRange = Pair(
                                         resolveMinuteShift(clickTime, 0),
                                         endTime
                                     )
                                 } else {
-                                    timeRange = Coordinates(
+                                    timeRange = Pair(
                                         resolveMinuteShift(clickTime, 0),
                                         displayEnd
                                     )
@@ -1539,7 +1539,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                                     ) < 30
                                 ) {
                                     // 任务间隔小于30分钟，不产生新任务
-                                    timeRange = Coordinates(invalidTime, invalidTime)
+                                    timeRange = Pair(invalidTime, invalidTime)
                                     continue
                                 } else {
                                     // 两个任务中间选取
@@ -1563,7 +1563,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                                         endTime =
                                             resolveMinuteShift(taskParamList[index + 1].startTime, -10)
                                     }
-                                    timeRange = Coordinates(newStartTime, endTime)
+                                    timeRange = Pair(newStartTime, endTime)
                                     continue
                                 }
                             }
@@ -1571,7 +1571,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                         // A tap inside an existing task never creates a new one. Editing that task
                         // goes through the task click listener instead.
                         if (clickTime > taskParam.startTime && clickTime < taskParam.endTime) {
-                            timeRange = Coordinates(invalidTime, invalidTime)
+                            timeRange = Pair(invalidTime, invalidTime)
                         }
                     }
                 }
@@ -1580,13 +1580,13 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         // The invalid marker sets both ends to -1, so any real start or end opens the dialog.
         if (timeRange.first != -1L || timeRange.second != -1L) {
             //触发创建
-            viewModel.scheduleLive.value?.let {
-                DateUtils.formatLog(timeRange.first * 1000)
-                DateUtils.formatLog(timeRange.second * 1000)
-                ScheduleDetailDialog.newInstance()
+            viewModel.scheduleLiveData.value?.let {
+                DateUtils.formatDateTime(timeRange.first * 1000)
+                DateUtils.formatDateTime(timeRange.second * 1000)
+                SheduleDetailDialog.newInstance()
                     .setTimeRange(timeRange)
                     .setSchedule(it)
-                    .setOnConfirm { taskParam, taskId ->
+                    .setOnSaveListener { taskParam, taskId ->
                         onScheduleTimeConfirmTask(taskParam, taskId)
                     }
                     .showDialog(childFragmentManager)
@@ -1621,8 +1621,8 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
      */
     fun minutesBetween(touchTime: Long, taskTime: Long): Int {
         return kotlin.math.abs(
-            DateUtils.toMinutes(touchTime, true)
-                    - DateUtils.toMinutes(taskTime, true)
+            DateUtils.getMinuteOfDay(touchTime, true)
+                    - DateUtils.getMinuteOfDay(taskTime, true)
         )
     }
 
@@ -1630,14 +1630,14 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         val app = App.instance
         // An upgrade that is required and available only shows a tip, once per tag; navigation
         // happens only when no such upgrade is pending.
-        if (DeviceStateChecker.isUpgradeRequired(app.deviceIdLive.value ?: 0) && DeviceStateChecker.isUpgradeAvailable()) {
+        if (UpgradeRouter.isMultiOtaCode(App.appViewModel().productType().value ?: 0) && UpgradeRouter.isDeviceBusy()) {
             val tag = CommonDialog::class.java.canonicalName
             val dialog = childFragmentManager.findFragmentByTag(tag)
             //弹窗已显示？
             if (dialog is CommonDialog) {
                 return
             }
-            createTipDialog(
+            createMessageButtonDialog(
                 ResourceHelper.getString(
                     requireContext(),
                     StringResourceIds.settings_firmware_73
@@ -1649,18 +1649,18 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             ).show(childFragmentManager, tag)
             return
         }
-        val fwVersion = app.fwVersionLive.value ?: return
+        val fwVersion = App.appViewModel().fwVersion().value ?: return
         // Credential priority: the firmware default, then the stored password, then the device
         // info. wifiConnectedMode 0 uses the device's own network, and any other mode uses the
         // station network it joined.
-        var mPwd = fwVersion.getDefaultSsidPwd(app.deviceIdLive.value ?: 1)
-        var mSsid = app.ssidLive.value
+        var mPwd = fwVersion.getDefaultSsidPwd(App.appViewModel().productType().value ?: 1)
+        var mSsid = App.appViewModel().deviceSsid().value
             ?: WlanUtils.getCurrentSsid(requireContext())
-        app.passwordLive.value?.let {
+        App.appViewModel().deviceSsidPwd().value?.let {
             mPwd = it
         }
         // Device info, when present, replaces both values chosen above.
-        val entity = app.deviceInfoLive.value
+        val entity = App.appViewModel().deviceInfo().value
         if (entity != null) {
             if (entity.wifiConnectedMode == 0) {
                 mSsid = entity.deviceName
@@ -1677,8 +1677,8 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             putBoolean(BundleKeys.NEED_CONNECT_DEVICE_WIFI, false)
         }
         findNavController().navigate(
-            DeviceStateChecker.getUpgradeDestination(
-                app.deviceIdLive.value ?: 1
+            UpgradeRouter.getOtaNavigationId(
+                App.appViewModel().productType().value ?: 1
             ),
             bundle,
             navOptions { launchSingleTop = true }
@@ -1694,8 +1694,8 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         val scheduleParam = parseParams(currentEntity.params)
         // With neither option set, or a null protocol version and no options, nothing needs
         // checking.
-        if ((!scheduleParam.isFocusMode && !scheduleParam.isJumpCalibration) ||
-            (protocolVersion != null && protocolVersion.isSupportScheduleControl)
+        if ((!scheduleParam.isFocusMode() && !scheduleParam.isJumpCalibration()) ||
+            (protocolVersion != null && protocolVersion.isSupportScheduleControl())
         ) {
             return false
         }
@@ -1703,15 +1703,15 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         val dialog = childFragmentManager.findFragmentByTag(tag)
         //弹窗已显示？
         if (dialog !is CommonDialog) {
-            createCommonDialog(
+            createTwoButtonDialog(
                 title = getString(StringResourceIds.camera_astro_496),
-                cancelText = getString(StringResourceIds.camera_astro_497),
-                onCancel = {
+                leftContent = getString(StringResourceIds.camera_astro_497),
+                leftOnClick = {
                     it.dismiss()
                     requestValidate(scheduleId)
                 },
-                confirmText = getString(StringResourceIds.camera_astro_498),
-                onConfirm = {
+                rightContent = getString(StringResourceIds.camera_astro_498),
+                rightOnClick = {
                     it.dismiss()
                     checkFirmwareAndNavigate()
                 },
@@ -1780,7 +1780,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                 queryScheduleTask(schedule)
             }
             if (!synced) {
-                requireActivity().showToastTip(StringResourceIds.camera_astro_488)
+                requireActivity().showToast(StringResourceIds.camera_astro_488)
                 return@launch
             }
             requestValidate(scheduleId)
@@ -1790,7 +1790,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     fun requestValidate(scheduleId: String) {
         startValidateTimeout()
         hudDialog.showLoading(childFragmentManager, "")
-        viewModel.validateSchedule(scheduleId)
+        viewModel.sendSyncRequest(scheduleId)
     }
 
     /**
@@ -1834,13 +1834,13 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
      * Controls are editable only while the schedule is pending sync.
      */
     fun showShootControlDialog() {
-        val schedule = viewModel.scheduleLive.value ?: return
+        val schedule = viewModel.scheduleLiveData.value ?: return
         val param = parseParams(schedule.params)
-        ScheduleShootControlDialog.newInstance(
-            param.isFocusMode,
-            param.isJumpCalibration,
+        ScheduleShootControlDialog.create(
+            param.isFocusMode(),
+            param.isJumpCalibration(),
             SchedulePlanState.findByKey(schedule.state) == SchedulePlanState.STATE_PENDING_SYNC
-        ).setOnResult(::applyShootControlResult)
+        ).setOnDismissCallback(::applyShootControlResult)
             .showDialog(childFragmentManager)
     }
 
@@ -1958,7 +1958,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     }
 
     fun isSyncing(): Boolean {
-        return viewModel.scheduleLive.value?.syncState == 1
+        return viewModel.scheduleLiveData.value?.syncState == 1
     }
 
     fun showEditDialog() {
@@ -1971,14 +1971,14 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             if (dialog is CommonDialog) {
                 return
             }
-            createCommonDialog(
+            createTwoButtonDialog(
                 title = getString(StringResourceIds.camera_astro_482),
-                cancelText = getString(StringResourceIds.action_7),
-                onCancel = {
+                leftContent = getString(StringResourceIds.action_7),
+                leftOnClick = {
                     it.dismiss()
                 },
-                confirmText = getString(StringResourceIds.home_2),
-                onConfirm = {
+                rightContent = getString(StringResourceIds.home_2),
+                rightOnClick = {
                     it.dismiss()
                     findNavController().navigate(ResourceIds.action_scheduleDetailFragment_to_deviceFragment)
                 },
@@ -1990,20 +1990,20 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         if (dialog is CommonDialog) {
             return
         }
-        createCommonDialog(
+        createTwoButtonDialog(
             title = getString(StringResourceIds.camera_astro_483),
-            cancelText = getString(StringResourceIds.action_7),
-            onCancel = {
+            leftContent = getString(StringResourceIds.action_7),
+            leftOnClick = {
                 it.dismiss()
             },
-            confirmText = getString(StringResourceIds.camera_astro_484),
-            onConfirm = {
+            rightContent = getString(StringResourceIds.camera_astro_484),
+            rightOnClick = {
                 it.dismiss()
                 updateNavResult(ScheduleAction.ENTER_EDIT)
-                viewModel.scheduleLive.value?.let { schedule ->
+                viewModel.scheduleLiveData.value?.let { schedule ->
                     if (schedule.lock == 1) {
-                        ScheduleLockDialog.newInstance().setOnConfirm { password ->
-                            viewModel.cancelSync(
+                        ScheduleLockDialog.create().setOnSaveCallback { password ->
+                            viewModel.sendCancelRequest(
                                 schedule.schedule_id,
                                 password,
                                 schedule.device_id,
@@ -2012,7 +2012,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                         }
                             .showDialog(childFragmentManager)
                     } else {
-                        viewModel.cancelSync(
+                        viewModel.sendCancelRequest(
                             schedule.schedule_id,
                             schedule.password,
                             schedule.device_id,
@@ -2038,11 +2038,11 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     fun showDuplicateDialog(schedule: ShootingSchedule) {
         viewLifecycleOwner.lifecycleScope.launch {
             val schedules = withContext(Dispatchers.IO) {
-                AppDataDB.getInstance().scheduleDao().getAllSchedules()
+                AppDataDB.getInstance().getScheduleDao().getAllSchedules()
             }
-            val dialog = ScheduleCreateDialog.newInstance().setExistingSchedules(schedules)
-            dialog.setDefaultName(schedule.schedule_name)
-            dialog.setOnCreate { newScheduleId, name, time, planParam ->
+            val dialog = ScheduleCreateDialog.newInstance().withNameList(schedules.map { it.schedule_name })
+            dialog.presetName = schedule.schedule_name
+            dialog.withSaveListener { name, newScheduleId, time, planParam ->
                 val scheduleTime = if (time == 0L) System.currentTimeMillis() / 1000 else time
                 val createTime = System.currentTimeMillis() / 1000
                 val updateTime = System.currentTimeMillis() / 1000
@@ -2052,8 +2052,8 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     params = Gson().toJson(planParam),
                     schedule_name = name,
                     device_id = schedule.device_id,
-                    create_time = createTime,
-                    update_time = updateTime,
+                    created_time = createTime,
+                    updated_time = updateTime,
                     hardware_version = schedule.hardware_version
                 )
                 viewModel.duplicateSchedule(schedule, duplicated)
@@ -2070,7 +2070,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             statePopup?.dismiss()
             return
         }
-        viewModel.scheduleLive.value?.let { entity ->
+        viewModel.scheduleLiveData.value?.let { entity ->
             if (entity.syncState == 0) {
                 updateScheduleState(entity)
             }
@@ -2079,7 +2079,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                 entity.lock,
                 entity.syncState,
                 entity.state,
-                !viewModel.tasksLive.value.isNullOrEmpty()
+                !viewModel.getTaskList().value.isNullOrEmpty()
             ).apply {
                 setOnMenuItemClick {
                     onMenuItemSelected(entity, it)
@@ -2119,17 +2119,17 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     if (!App.instance.deviceConnectedLive.value!!) {
                         showLoginPrompt()
                     } else {
-                        ScheduleLockDialog.newInstance().setOnConfirm { password ->
+                        ScheduleLockDialog.create().setOnSaveCallback { password ->
                             AnalyticsTracker.INSTANCE.logSchedulePlanLockClicked()
                             if (schedule.lock == 1) {
-                                viewModel.unlockDeviceSchedule(
+                                viewModel.sendUnlockRequest(
                                     schedule.schedule_id,
                                     password,
                                     schedule.device_id,
                                     schedule.hardware_version
                                 )
                             } else {
-                                viewModel.lockDeviceSchedule(
+                                viewModel.sendLockRequest(
                                     schedule.schedule_id,
                                     password,
                                     schedule.device_id,
@@ -2139,8 +2139,8 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                         }.showDialog(childFragmentManager)
                     }
                 } else {
-                    ScheduleLockDialog.newInstance().setOnConfirm { password ->
-                        viewModel.scheduleLive.value?.let { current ->
+                    ScheduleLockDialog.create().setOnSaveCallback { password ->
+                        viewModel.scheduleLiveData.value?.let { current ->
                             AnalyticsTracker.INSTANCE.logSchedulePlanLockClicked()
                             if (current.lock == 1) {
                                 // Unlocking a local schedule needs the stored password. Locking
@@ -2150,7 +2150,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                                         childFragmentManager,
                                         StringResourceIds.connect_ap_39
                                     )
-                                    return@setOnConfirm
+                                    return@setOnSaveCallback
                                 }
                                 current.lock = 0
                             } else {
@@ -2175,9 +2175,9 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                             ColorRes.dl_color_error
                         ) { _ ->
                             if (schedule.lock == 1) {
-                                ScheduleLockDialog.newInstance().setOnConfirm { password ->
+                                ScheduleLockDialog.create().setOnSaveCallback { password ->
                                     reportResult(schedule, "cancelled")
-                                    viewModel.cancelSync(
+                                    viewModel.sendCancelRequest(
                                         schedule.schedule_id,
                                         password,
                                         schedule.device_id,
@@ -2186,7 +2186,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                                 }.showDialog(childFragmentManager)
                             } else {
                                 reportResult(schedule, "cancelled")
-                                viewModel.cancelSync(
+                                viewModel.sendCancelRequest(
                                     schedule.schedule_id,
                                     schedule.password,
                                     schedule.device_id,
@@ -2215,10 +2215,10 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                             showLoginPrompt()
                             return@showConfirmTip
                         }
-                        val value = ConnectionWsRespHandle.hostSlaveLive.value
+                        val value = ConnectionWsRespHandle.getHostSlaveObservable().value
                         // Only the host device may delete a synced schedule; otherwise the user is
                         // told to use the host.
-                        if (value == null || !value.isHostMode) {
+                        if (value == null || !value.isHostMode()) {
                             //非主控设备提示前往主控设备取消
                             SnackbarHelper.show(
                                 requireContext(),
@@ -2231,8 +2231,8 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                             return@showConfirmTip
                         }
                         if (schedule.lock == 1) {
-                            ScheduleLockDialog.newInstance().setOnConfirm { password ->
-                                viewModel.deleteDeviceSchedule(
+                            ScheduleLockDialog.create().setOnSaveCallback { password ->
+                                viewModel.sendDeleteRequest(
                                     schedule.schedule_id,
                                     password,
                                     schedule.device_id,
@@ -2242,7 +2242,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                         } else {
                             // An unlocked schedule is deleted on the device with an empty
                             // password.
-                            viewModel.deleteDeviceSchedule(
+                            viewModel.sendDeleteRequest(
                                 schedule.schedule_id,
                                 "",
                                 schedule.device_id,
@@ -2250,25 +2250,25 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                             )
                         }
                     } else {
-                        viewModel.scheduleLive.value?.let { current ->
+                        viewModel.scheduleLiveData.value?.let { current ->
                             if (current.lock == 1) {
-                                ScheduleLockDialog.newInstance().setOnConfirm { password ->
+                                ScheduleLockDialog.create().setOnSaveCallback { password ->
                                     if (current.password != password) {
                                         requireActivity().showTip(
                                             childFragmentManager,
                                             StringResourceIds.connect_ap_39
                                         )
-                                        return@setOnConfirm
+                                        return@setOnSaveCallback
                                     }
                                     updateNavResult(ScheduleAction.DELETE)
                                     reportDelete(current)
-                                    viewModel.deleteSchedule(current)
+                                    viewModel.deleteSchedule(current.schedule_id)
                                     navigateBack()
                                 }.showDialog(childFragmentManager)
                             } else {
                                 updateNavResult(ScheduleAction.DELETE)
                                 reportDelete(current)
-                                viewModel.deleteSchedule(current)
+                                viewModel.deleteSchedule(current.schedule_id)
                                 navigateBack()
                             }
                         }
@@ -2303,7 +2303,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     fun showMosaicGuideAt(todayState: Int, tomorrowState: Int) {
         if (timeAxisList.isNotEmpty()) {
             binding.rlytTimeAxis.setTimeAxis(timeAxisList, todayState, tomorrowState, displayStart, displayEnd) {
-                viewModel.loadTasks(scheduleId, true)
+                viewModel.refreshTaskInfo(scheduleId, true)
             }
         }
     }
@@ -2317,13 +2317,13 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             return 0L
         }
         val param = parseParams(schedule.params)
-        val base = DateUtils.nextDay(schedule.scheduleTime)
-        val beginGgr = TimeUtils.calcSunTimes(base * 1000, param.longitude, param.latitude) ?: return 0L
+        val base = DateUtils.addDays(schedule.scheduleTime, 1)
+        val beginGgr = TimeUtils.calculateSunRiseSet(base * 1000, param.longitude, param.latitude) ?: return 0L
         val calendar = Calendar.getInstance().apply {
             timeInMillis = schedule.scheduleTime * 1000
             add(Calendar.DAY_OF_WEEK, 1)
         }
-        beginGgr.applyDisplayEnd(calendar)
+        beginGgr.applySunriseTime(calendar)
         return calendar.timeInMillis / 1000
     }
 
@@ -2333,9 +2333,9 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             entity.schedule.params,
             PlanParam::class.java
         )
-        ScheduleCalendarDialog.newInstance().setScheduleTime(entity.schedule.scheduleTime)
+        ScheduleCalendarDialog.create().setSelectedTime(entity.schedule.scheduleTime)
             .setLocation(planParam.longitude, planParam.latitude)
-            .setOnDateSelected { date ->
+            .setCallback { date ->
                 onDateChanged(date)
             }.showDialog(childFragmentManager)
     }
@@ -2348,7 +2348,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         AppLog.debug(TAG, "updateLocation scheduleId:$scheduleId,latitude:$lat,longitude:$lon")
         lifecycleScope.launch(Dispatchers.IO) {
             // 构造 Geocoder
-            val locale = LanguageUtils.getLocale(requireContext())
+            val locale = LanguageUtils.getLocaleFromContext(requireContext())
             val geocoder = Geocoder(requireContext(), locale)
             try {
                 // 通过经纬度获取地址信息
@@ -2357,11 +2357,10 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                 if ((addresses?.size ?: 0) > 0) {
                     val addressLine = addresses!![0].getAddressLine(0)
                     withContext(Dispatchers.Main) {
-                        val schedule = viewModel.scheduleLive.value
+                        val schedule = viewModel.scheduleLiveData.value
                         if (schedule != null && schedule.schedule_id == scheduleId) {
                             val planParam = parseParams(schedule.params)
-                            planParam.cityName = addressLine
-                            schedule.params = Gson().toJson(planParam)
+                            schedule.params = Gson().toJson(planParam.copy(cityName = addressLine))
                             binding.tvRegion.text = addressLine
                             viewModel.updateSchedule(schedule)
                         }

@@ -9,6 +9,8 @@ import com.belrorel.dwarflab.data.bean.ws.request.WsDeleteShootingScheduleReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsLockShootingScheduleReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsUnlockShootingScheduleReq
 import com.belrorel.dwarflab.data.bean.schedule.ShootingScheduleProtoMapper
+import com.belrorel.dwarflab.data.bean.schedule.ScheduleReplaceBean
+import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.data.bean.ws.request.WsReplaceShootingScheduleReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsSyncShootingScheduleReq
 import com.belrorel.dwarflab.data.websocket.connection.ConnectionWsRespHandle
@@ -21,6 +23,7 @@ import com.belrorel.lib_base.data.bean.ShootingTask
 import com.belrorel.lib_base.data.db.AppDataDB
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
 import unnamed.DeviceManager
@@ -29,7 +32,7 @@ import unnamed.DeviceTypeChecker
 import unnamed.ScheduleRebaser
 import unnamed.ScheduleTimeCalculator
 import unnamed.StringResourceIds
-import unnamed.WsEventDispatcher
+import unnamed.TaggedLiveDataRegistry
 import unnamed.WsResponseCenter
 import unnamed.AppLog
 class ScheduleDetailVM : ScheduleNotifyVM() {
@@ -99,7 +102,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
                     // has handled the returned schedule. On the error path it becomes false at
                     // once.
                     vm.updateScheduleFromES(
-                        timezone = result.value,
+                        resultData = result.value as ScheduleProto.ShootingScheduleMsg,
                         callback = { vm.syncResult.postValue(true) }
                     )
                 }
@@ -111,7 +114,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
                     // syncResult see false even when a conflict message follows.
                     vm.syncResult.postValue(false)
                     when (errorResult) {
-                        is WsRespError.ScheduleTimeConflict -> {
+                        is WsRespError.ScheduleTimeConflict<*> -> {
                             // can_replace chooses between the two conflict texts. Only when it is
                             // true does the prompt use camera_general_58.
                             val messageId = if (errorResult.can_replace) {
@@ -142,15 +145,16 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
                     AppLog.log(vm.tag3, "获取替换拍摄计划请求 结果size:${result.value}")
                     // Each schedule displaced on the device is written with isNotify = true. The
                     // current schedule is written without it.
-                    result.value.replaceShootingSchedule.forEach {
+                    val bean = result.value as ScheduleReplaceBean
+                    bean.replaceShootingSchedule.forEach {
                         vm.updateScheduleFromES(
-                            timezone = it,
-                            isNotify = true
+                            resultData = it,
+                            isReplace = true
                         )
                     }
                     // 最后更新当前这一份数据
                     vm.updateScheduleFromES(
-                        timezone = result.value.shootingScheduleMsg
+                        resultData = bean.shootingScheduleMsg
                     )
                     // replaceResult is posted straight after the update calls are issued. It does
                     // not wait for a callback as the sync path does.
@@ -171,14 +175,14 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             AppLog.log(vm.tag3, "取消同步拍摄计划请求返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
-                    vm.handleWsError(resultData.error)
+                    vm.handleWsError(resultData.error as WsRespError)
                 }
 
                 else -> {
                     // Any result that is not an error counts as a successful cancel. If
                     // scheduleData holds no value, nothing is updated and cancelResult is never
                     // posted.
-                    vm.scheduleData().value?.let {
+                    vm.scheduleLiveData.value?.let {
                         // Cancelling returns the schedule to an unlocked, pending-sync state, in
                         // both the plan state and the sync state, so it can be synced again.
                         it.lock = 0
@@ -189,8 +193,8 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
 
                         // 刷新任务列表
                         if (AppDataDB.getInstance()
-                                .scheduleDao()
-                                .updateTaskStateBySchedule(
+                                .getScheduleDao()
+                                .deleteByIdWithTaskCount(
                                     it.schedule_id,
                                     ScheduleProto.ShootingTaskState.SHOOTING_TASK_STATUS_IDLE.number
                                 ) != -1
@@ -213,11 +217,11 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             AppLog.log(vm.tag3, "解锁指定拍摄计划请求返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
-                    vm.handleWsError(resultData.error)
+                    vm.handleWsError(resultData.error as WsRespError)
                 }
 
                 else -> {
-                    vm.scheduleData().value?.let {
+                    vm.scheduleLiveData.value?.let {
                         // Unlocking clears the stored password together with the lock flag.
                         it.lock = 0
                         it.password = ""
@@ -235,11 +239,11 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             AppLog.log(vm.tag3, "锁定指定拍摄计划请求返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
-                    vm.handleWsError(resultData.error)
+                    vm.handleWsError(resultData.error as WsRespError)
                 }
 
                 else -> {
-                    vm.scheduleData().value?.let {
+                    vm.scheduleLiveData.value?.let {
                         // Locking sets only the flag and leaves the stored password unchanged.
                         it.lock = 1
                         vm.updateSchedule(it)
@@ -257,14 +261,14 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             AppLog.log(vm.tag3, "获取获取指定拍摄计划返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
-                    vm.handleWsError(resultData.error)
+                    vm.handleWsError(resultData.error as WsRespError)
                 }
 
                 is ApiResult.OutcomeValue -> {
                     // A successful response with a null value is ignored.
-                    resultData.value?.let {
+                    (resultData.value as ScheduleProto.ShootingScheduleMsg?)?.let {
                         vm.updateScheduleFromES(
-                            timezone = it
+                            resultData = it
                         )
                     }
                 }
@@ -283,7 +287,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
                 }
 
                 is ApiResult.OutcomeValue -> {
-                    resultData.value?.let {
+                    (resultData.value as NotifyProto.ShootingTaskState?)?.let {
                         // The pair holds the task id and the raw numeric task state, not a
                         // SchedulePlanState key.
                         vm.taskState.postValue(Pair(it.scheduleTaskId, it.state))
@@ -299,12 +303,12 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             AppLog.log(vm.tag3, "删除指定计划返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
-                    vm.handleWsError(resultData.error)
+                    vm.handleWsError(resultData.error as WsRespError)
                 }
 
                 is ApiResult.OutcomeValue -> {
-                    resultData.value?.let { message ->
-                        val res = AppDataDB.getInstance().scheduleDao().removeScheduleById(message.id)
+                    (resultData.value as ScheduleProto.ResDeleteShootingSchedule?)?.let { message ->
+                        val res = AppDataDB.getInstance().getScheduleDao().deleteById(message.id)
                         if (res != -1) {
                             vm.deleteResult.postValue(true)
                         }
@@ -322,14 +326,14 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             AppLog.log(vm.tag3, "获取预约拍摄计划结果和状态通知返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
-                    vm.handleWsError(resultData.error)
+                    vm.handleWsError(resultData.error as WsRespError)
                 }
 
                 is ApiResult.OutcomeValue -> {
-                    resultData.value?.let {
+                    (resultData.value as NotifyProto.ShootingScheduleResultAndState?)?.let {
                         // The notification carries only an id, so the full schedule is fetched
                         // again rather than taken from the payload.
-                        vm.fetchScheduleById(it.scheduleId)
+                        vm.requestShootingSchedule(it.scheduleId)
                     }
                 }
             }
@@ -358,6 +362,12 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
     private val taskState = MutableLiveData<Pair<String, Int>>()
     private val deleteResult = MutableLiveData<Boolean>()
     private val duplicateResult = MutableLiveData<ShootingSchedule>()
+    private val tipMessage = MutableLiveData<Int>()
+
+    /** True while the schedule detail is read from the database. */
+    val loadingState = MutableStateFlow(false)
+
+    fun tipMessage(): MutableLiveData<Int> = tipMessage
 
     private fun createScheduleId(): String {
         // The id is the default client id followed by a random UUID string. That string is 36
@@ -373,21 +383,21 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         // database, so unsaved edits to the passed object are not copied.
         viewModelScope.launch(Dispatchers.IO) {
             val queryScheduleResult =
-                AppDataDB.getInstance().scheduleDao().getScheduleWithTasks(originSchedule.schedule_id)
+                AppDataDB.getInstance().getScheduleDao().queryScheduleByKeyword(originSchedule.schedule_id)
             // Rebasing is anchored to the current time, and every new id comes from
             // createScheduleId.
-            val customSchedule = ScheduleRebaser.rebase(
-                originSchedule = queryScheduleResult.schedule,
-                originTasks = queryScheduleResult.tasks,
-                newSchedule = newSchedule,
+            val customSchedule = ScheduleRebaser.rebaseSchedule(
+                sourceSchedule = queryScheduleResult.schedule,
+                sourceTasks = queryScheduleResult.tasks,
+                targetSchedule = newSchedule,
                 currentTimeMillis = System.currentTimeMillis(),
-                idFactory = { createScheduleId() }
+                taskIdProvider = { createScheduleId() }
             )
             val db = AppDataDB.getInstance()
             // The schedule row is inserted before its tasks. Neither result is checked, and
             // duplicateResult is posted after both calls regardless.
-            val insertScheduleResult = db.scheduleDao().insertSchedule(customSchedule.schedule)
-            val insertTaskCount = db.scheduleDao().insertTasks(customSchedule.tasks)
+            val insertScheduleResult = db.getScheduleDao().insertSchedule(customSchedule.schedule)
+            val insertTaskCount = db.getScheduleDao().insertTasks(customSchedule.tasks)
             AppLog.log(tag3, "duplicateSchedule custom insertScheduleResult:${insertScheduleResult},insertTaskCount:${insertTaskCount.size},newSchedule:${customSchedule.schedule}")
 
             duplicateResult.postValue(customSchedule.schedule)
@@ -398,7 +408,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
     // 在 loadData 中监听通知
     override fun loadData() {
         // All events delivered under key 153 go through handleScheduleResponse with this instance.
-        WsEventDispatcher.subscribe(this, 153, { handleScheduleResponse(this, it) })
+        TaggedLiveDataRegistry.observe2<Any>(this, 153) { handleScheduleResponse(this, it) }
     }
 
     fun getScheduleDetail(): MutableLiveData<ScheduleWithTask> = scheduleDetail
@@ -421,8 +431,10 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
     fun getDuplicateResult(): MutableLiveData<ShootingSchedule> = duplicateResult
 
     fun loadScheduleDetail(id: String) {
+        loadingState.value = true
         viewModelScope.launch(Dispatchers.IO) {
-            val result = AppDataDB.getInstance().scheduleDao().getScheduleWithTasks(id)
+            val result = AppDataDB.getInstance().getScheduleDao().queryScheduleByKeyword(id)
+            loadingState.value = false
             scheduleDetail.postValue(result)
             AppLog.log(tag3, "getScheduleDetailById id:${id},result:${result}")
         }
@@ -434,27 +446,33 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
      */
     fun updateSchedule(schedule: ShootingSchedule) {
         viewModelScope.launch(Dispatchers.IO) {
-            val insertResult = AppDataDB.getInstance().scheduleDao().updateSchedule(schedule)
-            scheduleData().postValue(schedule)
+            val insertResult = AppDataDB.getInstance().getScheduleDao().updateSchedule(schedule)
+            scheduleLiveData.postValue(schedule)
             AppLog.log(tag3, "updateSchedule schedule;${schedule},insertResult:${insertResult}")
         }
     }
 
     fun saveScheduleToDb(schedule: ShootingSchedule) {
         viewModelScope.launch(Dispatchers.IO) {
-            AppDataDB.getInstance().scheduleDao().saveSchedule(schedule)
+            AppDataDB.getInstance().getScheduleDao().insertSchedule(schedule)
+        }
+    }
+
+    fun clearTasks(scheduleId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            AppDataDB.getInstance().getScheduleDao().deleteTasksByScheduleId(scheduleId)
         }
     }
 
     fun renameSchedule(id: String, name: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            AppDataDB.getInstance().scheduleDao().updateScheduleName(id, name)
+            AppDataDB.getInstance().getScheduleDao().updateScheduleName(id, name)
         }
     }
 
     fun deleteTask(taskId: String, scheduleId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            AppDataDB.getInstance().scheduleDao().deleteTaskById(taskId)
+            AppDataDB.getInstance().getScheduleDao().deleteTaskById(taskId)
             // The refresh is launched only after the delete has returned, so the reloaded list no
             // longer holds the task.
             refreshTaskInfo(scheduleId)
@@ -463,7 +481,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
 
     fun deleteSchedule(schdeuleId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            AppDataDB.getInstance().scheduleDao().deleteScheduleById(schdeuleId)
+            AppDataDB.getInstance().getScheduleDao().deleteById(schdeuleId)
             // The task list is reloaded for the deleted schedule id, so observers receive whatever
             // tasks remain under it.
             refreshTaskInfo(schdeuleId)
@@ -473,7 +491,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
     //刷新拍摄任务
     fun refreshTaskInfo(scheduleId: String, isCreateTasks: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = AppDataDB.getInstance().scheduleDao().getTasksBySchedule(scheduleId)
+            val result = AppDataDB.getInstance().getScheduleDao().getTasksBySchedule(scheduleId)
             if (isCreateTasks) {
                 createdTasks.postValue(result)
             } else {
@@ -490,7 +508,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
      */
     fun isScheduleSupported(planDeviceId: Int, planHardwareVersion: Int?): Boolean {
         // 处于非联机状态
-        val isHostMode = ConnectionWsRespHandle.instance.hostSlaveObservable.value?.isHostMode()
+        val isHostMode = ConnectionWsRespHandle.getHostSlaveObservable().value?.isHostMode()
         // A missing observable value counts as not in host mode, and the call is refused.
         if (isHostMode != true) {
             tipMessage().postValue(StringResourceIds.template_32)
@@ -535,7 +553,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
     fun sendSyncRequest(id: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val queryScheduleResult =
-                AppDataDB.getInstance().scheduleDao().getScheduleWithTasks(id)
+                AppDataDB.getInstance().getScheduleDao().queryScheduleByKeyword(id)
             // If the schedule or its row is missing, nothing is sent and no result is posted.
             queryScheduleResult?.let {
                 val schedule = it.schedule
@@ -625,7 +643,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         // differs. Keep the two builders in step.
         viewModelScope.launch(Dispatchers.IO) {
             val queryScheduleResult =
-                AppDataDB.getInstance().scheduleDao().getScheduleWithTasks(id)
+                AppDataDB.getInstance().getScheduleDao().queryScheduleByKeyword(id)
             queryScheduleResult?.let {
                 val schedule = it.schedule
                 schedule?.let { localSchedule ->

@@ -16,7 +16,7 @@ import unnamed.BottomSheetImeAvoider
 import unnamed.DrawableIds2
 import unnamed.KeyboardCloser
 import unnamed.KeyboardHelper
-import unnamed.NameGenerator
+import unnamed.UniqueNameHelper
 import unnamed.ResourceIds2
 
 /**
@@ -41,13 +41,13 @@ class ScheduleRenameDialog : BaseDialogFragment() {
      * when this field is created. attach() runs in onViewCreated and detach() in onDestroyView.
      */
     private val keyboardAvoider = BottomSheetImeAvoider.create(
-        activityDecorView = { activity?.window?.decorView },
-        rootView = { binding?.root },
-        window = { dialog?.window },
-        isFocusingEditor = {
-            binding?.nameInput?.hasFocus() == true
+        observedViewProvider = { activity?.window?.decorView },
+        contentViewProvider = { binding?.root },
+        windowProvider = { dialog?.window },
+        shouldAvoidIme = {
+            binding?.etName?.hasFocus() == true
         },
-        dialogDecorView = { dialog?.window?.decorView },
+        insetsViewProvider = { dialog?.window?.decorView },
     )
 
     fun setNameList(nameList: List<String>) = apply {
@@ -77,7 +77,7 @@ class ScheduleRenameDialog : BaseDialogFragment() {
         val dialog = dialog!!
         val window = dialog.window!!
         window.setBackgroundDrawableResource(ResourceIds2.dl_color_transparent)
-        BottomSheetImeAvoidanceController.attach(window)
+        BottomSheetImeAvoidanceController.configureWindow(window)
         // Decor padding is cleared so the sheet reaches the screen edges, anchored at the bottom
         // at full width.
         window.decorView.setPadding(0, 0, 0, 0)
@@ -94,28 +94,28 @@ class ScheduleRenameDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            cancelText.setOnClickListener {
+            tvCancel.setOnClickListener {
                 dismiss()
             }
-            nameInput.setText(originalName)
-            numText.text = "${originalName.length}/100"
-            saveText.setOnClickListener {
-                val updateName = nameInput.text.toString()
+            etName.setText(originalName)
+            tvNum.text = "${originalName.length}/100"
+            tvSave.setOnClickListener {
+                val updateName = etName.text.toString()
                 // An unchanged name never reaches the callback, but the dialog still closes.
                 if (originalName != updateName) {
                     // Avoids clashing with names already in the list
-                    val nextName = NameGenerator.makeUnique(updateName, nameList)
+                    val nextName = UniqueNameHelper.getUniqueName(updateName, nameList)
                     onSaveCallback?.invoke(nextName)
                 }
                 dismiss()
             }
 
             // Caps typed input at 100 characters, matching the counter's denominator.
-            nameInput.filters = arrayOf(InputFilter.LengthFilter(100))
+            etName.filters = arrayOf(InputFilter.LengthFilter(100))
 
             // Added after setText, so the initial name does not trigger the watcher. The save
             // button keeps its layout state until the first edit.
-            nameInput.addTextChangedListener(NameTextWatcher(this))
+            etName.addTextChangedListener(NameTextWatcher(this))
         }
         keyboardAvoider.attach()
     }
@@ -143,7 +143,7 @@ class ScheduleRenameDialog : BaseDialogFragment() {
     }
 
     private fun hideKeyboard() {
-        KeyboardHelper.hide(activity, binding?.nameInput, dialog?.window?.decorView)
+        KeyboardHelper.hide(activity, binding?.etName, dialog?.window?.decorView)
     }
 
     private class NameTextWatcher(private val binding: DialogScheduleRenameBinding) :
@@ -155,25 +155,25 @@ class ScheduleRenameDialog : BaseDialogFragment() {
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            lastLength = binding.nameInput.text?.length ?: 0
+            lastLength = binding.etName.text?.length ?: 0
         }
 
         override fun afterTextChanged(s: Editable) {
             // An empty name disables Save and dims it to 40% opacity, so a blank name cannot be
             // saved.
             if (s.isEmpty()) {
-                binding.nameIcon.isSelected = false
-                binding.nameInputLayout.setBackgroundResource(DrawableIds2.shape_radius_medium_surface_container_high)
-                binding.saveText.isEnabled = false
-                binding.saveText.alpha = 0.4f
+                binding.ivName.isSelected = false
+                binding.llytEtName.setBackgroundResource(DrawableIds2.shape_radius_medium_surface_container_high)
+                binding.tvSave.isEnabled = false
+                binding.tvSave.alpha = 0.4f
             } else {
-                binding.saveText.isEnabled = true
-                binding.saveText.alpha = 1f
-                binding.nameIcon.isSelected = true
-                binding.nameInputLayout.setBackgroundResource(DrawableIds2.shape_radius_medium_surface_container_highest)
+                binding.tvSave.isEnabled = true
+                binding.tvSave.alpha = 1f
+                binding.ivName.isSelected = true
+                binding.llytEtName.setBackgroundResource(DrawableIds2.shape_radius_medium_surface_container_highest)
             }
             // For a 12-character name this shows "12/100".
-            binding.numText.text = "${s.length}/100"
+            binding.tvNum.text = "${s.length}/100"
         }
     }
 

@@ -61,7 +61,7 @@ import java.util.Date
 import kotlin.math.abs
 import kotlin.math.floor
 import unnamed.ColorIds
-import unnamed.CoordinateUtils
+import unnamed.SkyMathUtils
 import unnamed.CurveCalculator
 import unnamed.DeviceParamRepository
 import unnamed.DrawableIds
@@ -784,13 +784,13 @@ class SheduleDetailDialog : BaseDialogFragment() {
                     setRaValuesSelected(false)
                     setDecValuesSelected(false)
                     binder.clytTargetDetail.visibility = View.VISIBLE
-                    val decValue = CoordinateUtils.sexagesimal(
+                    val decValue = SkyMathUtils.sexagesimalToDecimal(
                         decParts[0] == 0,
                         decParts[1],
                         decParts[2],
                         decParts[3]
                     )
-                    val raValue = CoordinateUtils.sexagesimal(true, raParts[0], raParts[1], raParts[2])
+                    val raValue = SkyMathUtils.sexagesimalToDecimal(true, raParts[0], raParts[1], raParts[2])
                     val timeList =
                         CurveCalculator.calculateTimeList(
                             schedule?.scheduleTime
@@ -1492,8 +1492,8 @@ class SheduleDetailDialog : BaseDialogFragment() {
         // Without a schedule, the current time in seconds is used.
         val timeList = CurveCalculator.calculateTimeList(
             dialog.schedule?.scheduleTime ?: (System.currentTimeMillis() / 1000),
-            CoordinateUtils.raToDegrees((dialog.targetAdapter.items[position] as StarMapBean).ra),
-            CoordinateUtils.decToDegrees((dialog.targetAdapter.items[position] as StarMapBean).de),
+            SkyMathUtils.radiansToHours((dialog.targetAdapter.items[position] as StarMapBean).ra),
+            SkyMathUtils.toDegreesWrapped((dialog.targetAdapter.items[position] as StarMapBean).de),
             dialog.longitude,
             dialog.latitude,
             dialog.riseTimes,
@@ -1554,14 +1554,14 @@ class SheduleDetailDialog : BaseDialogFragment() {
             // gotoT holds the declination from decParts, with index 0 meaning "+". riseT holds the
             // right ascension from raParts.
             val gotoT =
-                CoordinateUtils.sexagesimal(
+                SkyMathUtils.sexagesimalToDecimal(
                     dialog.decParts[0] == 0,
                     dialog.decParts[1],
                     dialog.decParts[2],
                     dialog.decParts[3]
                 )
             val riseT =
-                CoordinateUtils.sexagesimal(
+                SkyMathUtils.sexagesimalToDecimal(
                     true,
                     dialog.raParts[0],
                     dialog.raParts[1],
@@ -1670,13 +1670,13 @@ class SheduleDetailDialog : BaseDialogFragment() {
             mTaskParam.startTime = endTime
         }
         if (dialog.mode == 2) {
-            mTaskParam.dec = CoordinateUtils.sexagesimal(
+            mTaskParam.dec = SkyMathUtils.sexagesimalToDecimal(
                 dialog.decParts[0] == 0,
                 dialog.decParts[1],
                 dialog.decParts[2],
                 dialog.decParts[3]
             )
-            mTaskParam.ra = CoordinateUtils.sexagesimal(
+            mTaskParam.ra = SkyMathUtils.sexagesimalToDecimal(
                 true,
                 dialog.raParts[0],
                 dialog.raParts[1],
@@ -1698,8 +1698,8 @@ class SheduleDetailDialog : BaseDialogFragment() {
                 val data = dialog.targetAdapter.items[id] as StarMapBean
                 mTaskParam.name = data.name
                 mTaskParam.wellknownName = data.wellKnownName ?: ""
-                mTaskParam.dec = CoordinateUtils.decToDegrees(data.de)
-                mTaskParam.ra = CoordinateUtils.raToDegrees(data.ra)
+                mTaskParam.dec = SkyMathUtils.toDegreesWrapped(data.de)
+                mTaskParam.ra = SkyMathUtils.radiansToHours(data.ra)
             }
 
         } else {
@@ -1707,8 +1707,8 @@ class SheduleDetailDialog : BaseDialogFragment() {
                 && id < dialog.targetAdapter.items.size
             ) {
                 val data = dialog.targetAdapter.items[id] as StarMapBean
-                mTaskParam.dec = CoordinateUtils.decToDegrees(data.de)
-                mTaskParam.ra = CoordinateUtils.raToDegrees(data.ra)
+                mTaskParam.dec = SkyMathUtils.toDegreesWrapped(data.de)
+                mTaskParam.ra = SkyMathUtils.radiansToHours(data.ra)
                 mTaskParam.name = data.name
                 mTaskParam.wellknownName = data.wellKnownName ?: ""
             }

@@ -54,8 +54,8 @@ class SheduleLockDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding?.apply {
-            btnCancel.setOnClickListener { onCancelClick(it) }
-            btnConfirm.setOnClickListener { onConfirmClick(this, it) }
+            tvCancel.setOnClickListener { onCancelClick(it) }
+            tvSave.setOnClickListener { onConfirmClick(this, it) }
             // The watcher runs only after the text changes, so until the first edit Confirm keeps
             // the state set in the layout.
             etName.addTextChangedListener(PinLengthWatcher(this))
@@ -76,8 +76,8 @@ class SheduleLockDialog : BaseDialogFragment() {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(s: Editable?) {
-            binding.btnConfirm.alpha = if (s?.length == 4) 1.0f else 0.4f
-            binding.btnConfirm.isEnabled = s?.length == 4
+            binding.tvSave.alpha = if (s?.length == 4) 1.0f else 0.4f
+            binding.tvSave.isEnabled = s?.length == 4
         }
     }
 }

@@ -54,13 +54,13 @@ class SheduleRenameDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding?.apply {
-            btnCancel.setOnClickListener { onCancelClick(it) }
+            tvCancel.setOnClickListener { onCancelClick(it) }
 
             // The text is set before the watcher is attached, so the icon, background and Confirm
             // state are not updated for it and the counter is filled in by hand below.
             etName.setText(currentName)
-            tvCount.text = "${currentName.length}/100"
-            btnConfirm.setOnClickListener { onConfirmClick(this, it) }
+            tvNum.text = "${currentName.length}/100"
+            tvSave.setOnClickListener { onConfirmClick(this, it) }
             // Caps typed and pasted input at 100 characters, matching the /100 counter.
             val inputFilter = arrayOf(InputFilter.LengthFilter(100))
             etName.filters = inputFilter
@@ -99,19 +99,19 @@ class SheduleRenameDialog : BaseDialogFragment() {
             val isEmpty = s.isEmpty()
 
             if (isEmpty) {
-                binding.ivIcon.setImageResource(R.drawable.icon_schedule_name)
-                binding.bgContainer.setBackgroundResource(R.drawable.shape_radius_medium_bg3)
-                binding.btnConfirm.isEnabled = false
-                binding.btnConfirm.alpha = 0.4f
+                binding.ivName.setImageResource(R.drawable.icon_schedule_name)
+                binding.llytEtName.setBackgroundResource(R.drawable.shape_radius_medium_bg3)
+                binding.tvSave.isEnabled = false
+                binding.tvSave.alpha = 0.4f
             } else {
-                binding.btnConfirm.isEnabled = true
-                binding.btnConfirm.alpha = 1.0f
-                binding.ivIcon.setImageResource(R.drawable.icon_schedule_name_select)
-                binding.bgContainer.setBackgroundResource(R.drawable.shape_radius_medium_bg5)
+                binding.tvSave.isEnabled = true
+                binding.tvSave.alpha = 1.0f
+                binding.ivName.setImageResource(R.drawable.icon_schedule_name_select)
+                binding.llytEtName.setBackgroundResource(R.drawable.shape_radius_medium_bg5)
             }
 
             // For example, typing "abc" shows 3/100.
-            binding.tvCount.text = "${s.length}/100"
+            binding.tvNum.text = "${s.length}/100"
         }
     }
 }

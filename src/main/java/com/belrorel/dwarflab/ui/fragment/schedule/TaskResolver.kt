@@ -23,12 +23,12 @@ internal object TaskResolver {
         planParam: PlanParam,
         coordinateProvider: CometCoordinateProvider,
     ): SchedulePlanResult {
-        if (!CometTaskPolicy.requiresCometCoordinates(taskParam)) return SchedulePlanResult.Skipped(taskParam)
+        if (!CometTaskPolicy.isCometTask(taskParam)) return SchedulePlanResult.Skipped(taskParam)
         val result = coordinateProvider.queryComet(
-            unixTime = timestampSeconds,
+            scheduleTimeSeconds = timestampSeconds,
             longitude = planParam.longitude,
             latitude = planParam.latitude,
-            name = taskParam.cometQueryName,
+            cometQueryName = taskParam.cometQueryName,
         )
         if (result == null) {
             return SchedulePlanResult.Failure(taskParam.cometQueryName)

@@ -36,7 +36,7 @@ import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
 import unnamed.WindowInsetsHelper
 import unnamed.setOnSafeClickListener
-import unnamed.switchEnable
+import unnamed.setEnabledWithAlpha
 
 class LevelCalibrationFragment : BaseVMBFragment<LevelCalibrationViewModel, FragmentLevelCalibrationBinding>(
     LayoutResourceIds.fragment_level_calibration
@@ -210,15 +210,15 @@ class LevelCalibrationFragment : BaseVMBFragment<LevelCalibrationViewModel, Frag
         createTitledTwoButtonDialog(
             title = titleText,
             message = messageText,
-            leftText = getString(StringResourceIds.settings_change_device_28),
-            onLeftClick = { dialog -> dialog.dismiss() },
-            rightText = confirmText,
+            leftContent = getString(StringResourceIds.settings_change_device_28),
+            leftOnClick = { dialog -> dialog.dismiss() },
+            rightContent = confirmText,
             rightStyle = ButtonStyle.SurfaceHighWithPrimary,
-            onRightClick = { dialog ->
+            rightOnClick = { dialog ->
                 dialog.dismiss()
                 onConfirm()
             },
-            config = CommonDialog.Config(cancelable = true),
+            config = CommonDialog.Config(isCancellable = true),
         ).show(childFragmentManager, tag)
     }
 
@@ -238,7 +238,7 @@ class LevelCalibrationFragment : BaseVMBFragment<LevelCalibrationViewModel, Frag
     private fun setupJoystick() {
         binding.joystickView.apply {
             setSpeedMode(DefaultDevice.speedMode())
-            setListener(object : PolarDpadJoystickView.Listener {
+            listener = object : PolarDpadJoystickView.Listener {
                 override fun onSectorEngaged(dir: PolarDpadJoystickView.Direction) {
                     moveCalibration(dir, true)
                 }
@@ -247,7 +247,7 @@ class LevelCalibrationFragment : BaseVMBFragment<LevelCalibrationViewModel, Frag
                     handleDirectionTap(dir)
                 }
 
-                override fun onSectorReleased(dir: PolarDpadJoystickView.Direction) {
+                override fun onSectorRelease(dir: PolarDpadJoystickView.Direction) {
                     moveCalibration(dir, false)
                 }
 
@@ -258,7 +258,7 @@ class LevelCalibrationFragment : BaseVMBFragment<LevelCalibrationViewModel, Frag
                 override fun onRelease() {
                     viewModel.stopRotation()
                 }
-            })
+            }
         }
     }
 
@@ -311,11 +311,11 @@ class LevelCalibrationFragment : BaseVMBFragment<LevelCalibrationViewModel, Frag
         }
         binding.speedGearSliderView.setCurrentIndex(DefaultDevice.speedGear().index())
         binding.speedGearSliderView.setListener(object : SpeedGearSliderView.OnBowSliderViewListener {
-            override fun onIndexChanged(index: Int) {
+            override fun onValueChanged(index: Int) {
                 viewModel.selectSpeed(index)
             }
 
-            override fun onIndexConfirmed(index: Int) {
+            override fun onValueConfirmed(index: Int) {
                 viewModel.applySpeedProfile(index)
             }
         })
@@ -369,26 +369,26 @@ class LevelCalibrationFragment : BaseVMBFragment<LevelCalibrationViewModel, Frag
     }
 
     private fun observeViewModel() {
-        viewModel.calibrationState.observe(viewLifecycleOwner) { state ->
+        viewModel.getCalibrationState().observe(viewLifecycleOwner) { state ->
             binding.tvAngle.text = state.formatAngle()
             binding.applyButtonStates(state)
         }
-        viewModel.toastMessageLive.observe(viewLifecycleOwner) { messageRes ->
+        viewModel.getToastMessageLive().observe(viewLifecycleOwner) { messageRes ->
             SnackbarHelper.instance.showIndefiniteSnackbarWithOffset(
                 requireContext(),
                 binding.root,
                 getString(messageRes),
             )
         }
-        DeviceWsResponseHandle.instance.rollLevelCalibrationAngle2.observe(viewLifecycleOwner) { angle ->
-            viewModel.updateAngle(angle)
+        DeviceWsResponseHandle.instance.rollLevelCalibrationAngle.observe(viewLifecycleOwner) { angle ->
+            angle?.let(viewModel::updateAngle)
         }
-        viewModel.previewFrame.observe(viewLifecycleOwner) { frame ->
+        viewModel.getPreviewFrame().observe(viewLifecycleOwner) { frame ->
             if (streamType == 2) {
                 previewViewOrThrow.setBitmap(frame)
             }
         }
-        viewModel.joystickVisibleLive.observe(viewLifecycleOwner) { visible ->
+        viewModel.getJoystickVisibleLive().observe(viewLifecycleOwner) { visible ->
             binding.speedGearSliderView.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
@@ -398,7 +398,7 @@ class LevelCalibrationFragment : BaseVMBFragment<LevelCalibrationViewModel, Frag
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The 500 ms debounce lets only a settled stream type rebuild the preview.
                 // Collection stops while the view is below STARTED, and type 0 is ignored.
-                CameraStateManager.instance.streamTypes().debounce(500).collect { types ->
+                CameraStateManager.instance.getTeleStreamFlowData().debounce(500).collect { types ->
                     if (types != 0) {
                         switchStream(types!!)
                     }
@@ -516,7 +516,7 @@ class LevelCalibrationFragment : BaseVMBFragment<LevelCalibrationViewModel, Frag
                     resetResult.previewView.setBitmap(bitmap)
             }
         }
-        viewModel.stopPreview()
+        viewModel.resumeCamera()
     }
 
     /**
@@ -613,7 +613,7 @@ class LevelCalibrationFragment : BaseVMBFragment<LevelCalibrationViewModel, Frag
         viewModel.stopStreaming()
         viewModel.hideJoystick()
         binding.ivPreviewLastFrame.setImageBitmap(null)
-        previewView?.releasePlayer()
+        previewView?.stopPlayback()
         // Cleared after release, so previewViewOrThrow fails fast after teardown.
         previewView = null
         super.onDestroyView()
@@ -624,16 +624,16 @@ class LevelCalibrationFragment : BaseVMBFragment<LevelCalibrationViewModel, Frag
      * dimmed to 0.38 alpha while the joystick is active.
      */
     private fun FragmentLevelCalibrationBinding.applyButtonStates(state: LevelCalibrationState) {
-        this.btnIncrease.switchEnable(isEnable = state.isJoystickInactive())
-        this.btnDecrease.switchEnable(isEnable = state.isJoystickInactive())
+        this.btnIncrease.setEnabledWithAlpha(state.isAdjustable)
+        this.btnDecrease.setEnabledWithAlpha(state.isAdjustable)
 
-        this.btnReset.switchEnable(isEnable = state.isNotJoystickActive())
-        this.btnApply.switchEnable(isEnable = state.isNotJoystickActive())
+        this.btnReset.setEnabledWithAlpha(state.isNotJoystickActive)
+        this.btnApply.setEnabledWithAlpha(state.isNotJoystickActive)
 
-        this.btnCloseHint.switchEnable(isEnable = state.isNotJoystickActive())
-        this.switchReferenceLine.switchEnable(isEnable = state.isNotJoystickActive())
-        this.btnSpeedGear.switchEnable(isEnable = state.isNotJoystickActive())
-        this.anglePanel.alpha = if (state.isNotJoystickActive()) 1f else 0.38f
+        this.btnCloseHint.setEnabledWithAlpha(state.isNotJoystickActive)
+        this.switchReferenceLine.setEnabledWithAlpha(state.isNotJoystickActive)
+        this.btnSpeedGear.setEnabledWithAlpha(state.isNotJoystickActive)
+        this.anglePanel.alpha = if (state.isNotJoystickActive) 1f else 0.38f
     }
 
     private fun View.readMargins(): ViewMargins {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.DefaultDevice
 import unnamed.JoystickController
 import unnamed.LevelCalibrationState
-import unnamed.LogFormatter
+import unnamed.JsonSerializer
 import unnamed.MotorJoystickController
 import unnamed.PreviewStatus
 import unnamed.SpeedCalculator
@@ -64,8 +64,8 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
         val currentState = calibrationState.value ?: LevelCalibrationState()
         // Checked locally before any request. Only a positive step checks the upper bound; zero
         // and negative steps check the lower bound.
-        val canMove = if (direction > 0) currentState.isBelowMaxAngle() else currentState.isAboveMinAngle()
-        AppLog.info("LevelCalibrationVM", "moveCalibration steps=$direction angle=${currentState.angle} joystickActive=${currentState.joystickActive} canMove=$canMove")
+        val canMove = if (direction > 0) currentState.isBelowMaxAngle else currentState.isAboveMinAngle
+        AppLog.info("LevelCalibrationVM", "moveCalibration steps=$direction angle=${currentState.angle} joystickActive=${currentState.isJoystickActive} canMove=$canMove")
         if (!canMove) {
             AppLog.info("LevelCalibrationVM", "moveCalibration blocked by local boundary steps=$direction angle=${currentState.angle}")
             toastMessage.value = StringResourceIds.settings_112
@@ -259,7 +259,7 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
                     }
                 }
             }
-            AppLog.info("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - start}ms $desc\n${response?.let { LogFormatter.format(it) }}")
+            AppLog.info("WsRequestHandle", "【接收消息】 ${System.currentTimeMillis() - start}ms $desc\n${response?.let { JsonSerializer.toJson(it) }}")
             response
         }
         // Drop any waiter still registered for this request
@@ -285,7 +285,7 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
         setJoystickActive(true)
         // A short press moves with a fixed base of 0.5 and a long press with the default speed,
         // both scaled by the current speed mode and gear.
-        val speed = computeSpeed(if (longPress) MotorJoystickController.defaultSpeed else 0.5)
+        val speed = computeSpeed(if (longPress) MotorJoystickController.getDefaultSpeed() else 0.5)
         helper.moveTo(clockwise, speed, longPress)
         // A short press is a one-off move, so the joystick state is cleared at once. A long press
         // stays active until stopMotor is called.
@@ -317,7 +317,7 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
         )
     }
 
-    override fun onConnected() {
+    override fun loadData() {
         sendEnterCam()
         shutdownDevice()
     }
@@ -361,7 +361,7 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
     override fun onItemReceived(state: PreviewStatus) = Unit
 
     fun setJoystickActive(active: Boolean) {
-        updateCalibrationState { state -> state.copy(joystickActive = active) }
+        updateCalibrationState { state -> state.copy(isJoystickActive = active) }
     }
 
     /**
@@ -372,7 +372,7 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
         val config = SpeedGear.fromIndex(index)
         speedConfig = config
         val mode = DefaultDevice.instance.speedMode()
-        val calculated = SpeedCalculator.instance.calculateSpeed(mode, MotorJoystickController.defaultSpeed, config)
+        val calculated = SpeedCalculator.instance.calculateSpeed(mode, MotorJoystickController.getDefaultSpeed(), config)
         motorHelperPrimary.setSpeed(calculated)
         motorHelperSecondary.setSpeed(calculated)
         angleAdjuster.updateJoystick(calculated)

@@ -28,6 +28,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
+import com.belrorel.dwarflab.utils.ToastUtils
 import com.belrorel.dwarflab.utils.isProfileErrorCode
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.hjq.permissions.permission.PermissionLists
@@ -36,21 +37,21 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import unnamed.AlbumLimitInfo
 import unnamed.AlbumOverLimitCallback
-import unnamed.AlbumPicker
-import unnamed.AlbumResetCallback
 import unnamed.AnimationResourceIds
 import unnamed.BundleKeys
 import unnamed.ConfigStore
 import unnamed.DateUtils
 import unnamed.DeviceConnector
-import unnamed.DurationFormatter
+import unnamed.TimeFormatter
 import unnamed.KeyboardHelper
 import unnamed.LayoutResourceIds
 import unnamed.MediaFilter
 import unnamed.MediaFilterType2
+import unnamed.MediaPicker
+import unnamed.NetworkChecker
 import unnamed.NetworkCompatHelper
 import unnamed.PermissionDescriptions
-import unnamed.PermissionRationale
+import unnamed.PickerImageEngine
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
 import unnamed.VideoCompressor
@@ -88,14 +89,14 @@ class UploadLogFragment :
                 navigateBack()
             }
         }
-        vm.logSizeLiveData.observe(viewLifecycleOwner, ::onDurationChanged)
-        vm.errorMessageLiveData.observe(viewLifecycleOwner, ::onErrorMessage)
-        vm.networkErrorLiveData.observe(viewLifecycleOwner, ::onConnectionChanged)
-        vm.uploadSuccessEvent.observe(viewLifecycleOwner, ::onUploadSuccess)
+        viewModel.logSizeLiveData.observe(viewLifecycleOwner, ::onDurationChanged)
+        viewModel.errorMessageLiveData.observe(viewLifecycleOwner, ::onErrorMessage)
+        viewModel.networkErrorLiveData.observe(viewLifecycleOwner, ::onConnectionChanged)
+        viewModel.uploadSuccessEvent.observe(viewLifecycleOwner, ::onUploadSuccess)
     }
 
     private fun onDurationChanged(it: Long) {
-        binding.t.text = DurationFormatter.format(it)
+        binding.t.text = TimeFormatter.format(it)
     }
 
     private fun onErrorMessage(it: Int) {
@@ -105,7 +106,7 @@ class UploadLogFragment :
                 // After this error's dialog, inputs are re-enabled and the submit button is shown
                 // again in place of the progress bar.
                 StringResourceIds.settings_log_34 -> {
-                    adapter.disallowCancel = true
+                    adapter.isDisallowCancel = true
                     binding.a.visibility = View.VISIBLE
                     binding.z.visibility = View.GONE
                     setInputEnabled(true)
@@ -153,14 +154,14 @@ class UploadLogFragment :
             // recreated.
             if (dialog is DialogFragment) return
             createMessageTwoButtonDialog(
-                title = getString(StringResourceIds.settings_log_29),
-                message = getString(StringResourceIds.settings_log_59),
-                leftAction = {
+                message = getString(StringResourceIds.settings_log_29),
+                leftContent = getString(StringResourceIds.settings_log_59),
+                leftOnClick = {
                     it.dismiss()
                     showDraftDialog()
                 },
-                rightButton = getString(StringResourceIds.connect_ap_30),
-                rightAction = {
+                rightContent = getString(StringResourceIds.connect_ap_30),
+                rightOnClick = {
                     it.dismiss()
                     findNavController().popBackStack(ResourceIds.navigation_device, false)
                 }
@@ -174,7 +175,7 @@ class UploadLogFragment :
         AppLog.log("UploadLogFragment", "上传日志成功 isCHN:$isChinaUser")
         if (isVoiceTriggered()) {
             // 语音助手触发时，提交成功后提示并延时返回上一页
-            val dialog = StatusHUDDialog.newInstance()
+            val dialog = StatusHUDDialog.createInstance()
             dialog.showSuccess(
                 childFragmentManager,
                 ResourceHelper.getString(requireContext(), StringResourceIds.settings_log_35)
@@ -183,11 +184,11 @@ class UploadLogFragment :
             // Otherwise the screen is reset for another report.
             popBackStackDelayed(dialog)
         } else {
-            adapter.disallowCancel = true
+            adapter.isDisallowCancel = true
             // Resets the list to just the placeholder, so the counter reads "0/6".
             adapter.items = listOf(AlbumLimitInfo(false, -1, "", "", -1L))
             adapter.notifyDataSetChanged()
-            binding.r.text = "${adapter.getItems().size - 1}/6"
+            binding.r.text = "${adapter.items.size - 1}/6"
             binding.a.visibility = View.VISIBLE
             binding.z.visibility = View.GONE
             setInputEnabled(true)
@@ -222,15 +223,15 @@ class UploadLogFragment :
         binding.n.adapter = adapter
 
         adapter.setOnItemClickListener { _, _, _ ->
-            if (!adapter.disallowCancel) return@setOnItemClickListener
+            if (!adapter.isDisallowCancel) return@setOnItemClickListener
             requestMediaPermission()
         }
 
         adapter.setOnCancelClick { rv ->
-            if (true == rv?.isSelected) {
+            if (true == rv?.isVideo) {
                 VideoCompressor.cancelAll()
             }
-            val filtered = adapter.getItems().filterNot { it == rv }
+            val filtered = adapter.items.filterNot { it == rv }
             binding.r.text = "${filtered.size - 1}/6"
             adapter.items = filtered
             adapter.notifyDataSetChanged()
@@ -238,7 +239,7 @@ class UploadLogFragment :
 
         // The adapter always keeps one trailing placeholder item (index -1), so the counter is the
         // item count minus one: two files plus the placeholder shows "2/6".
-        binding.r.text = "${adapter.getItems().size - 1}/6"
+        binding.r.text = "${adapter.items.size - 1}/6"
         binding.o.text = DateUtils.today()
 
         findNavController().currentBackStackEntry?.savedStateHandle?.run {
@@ -260,7 +261,7 @@ class UploadLogFragment :
                     binding.y.text = it
                     // Keeps the upload index in step with the label and stores it as draft entry
                     // 0.
-                    vm.uploadState = resolveTypeIndex(this@UploadLogFragment, it)
+                    viewModel.uploadState = resolveTypeIndex(this@UploadLogFragment, it)
                     App.instance.getAppViewModel().uploadFieldValues[0] = it
                 }
 
@@ -269,7 +270,7 @@ class UploadLogFragment :
             getLiveData<String>(BundleKeys.keyUserEmail)?.observe(viewLifecycleOwner) { value: String? ->
                 value?.let {
                     // A new email is shown and also saved in ConfigStore.
-                    vm.emailField.set(it)
+                    viewModel.emailField.set(it)
                     ConfigStore.save(ConfigStore.Keys.emailKey, it)
                 }
             }
@@ -291,7 +292,7 @@ class UploadLogFragment :
             // so progress is drawn only while visible.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    val progressFlow = vm.uploadProgressFlow
+                    val progressFlow = viewModel.uploadProgressFlow
                     progressFlow.collect { progress ->
                         binding.z.progress = progress
                     }
@@ -316,7 +317,7 @@ class UploadLogFragment :
         args.getString("problem_type")?.let { type ->
             mapProblemType(type)?.let { displayName ->
                 binding.y.text = displayName
-                vm.uploadState = resolveTypeIndex(this, displayName)
+                viewModel.uploadState = resolveTypeIndex(this, displayName)
                 App.instance.getAppViewModel().uploadFieldValues[0] = displayName
             }
         }
@@ -325,7 +326,7 @@ class UploadLogFragment :
         }
         args.getString("user_email")?.let { email ->
             if (email.isNotEmpty()) {
-                vm.emailField.set(email)
+                viewModel.emailField.set(email)
                 ConfigStore.save(ConfigStore.Keys.emailKey, email)
             }
         }
@@ -354,7 +355,7 @@ class UploadLogFragment :
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             BundleKeys.requestCodeWifi -> {
-                adapter.disallowCancel = true
+                adapter.isDisallowCancel = true
                 binding.a.visibility = View.VISIBLE
                 binding.z.visibility = View.GONE
                 setInputEnabled(true)
@@ -434,7 +435,7 @@ class UploadLogFragment :
 
         // Wi-Fi is checked first. The dialog opens Wi-Fi settings, and onActivityResult then
         // re-enables the inputs.
-        if (!NetworkCompatHelper.isWifiConnected()) {
+        if (!NetworkChecker.isWifiConnected(requireContext())) {
             showDialogInFragment(getString(StringResourceIds.settings_log_33)) {
                 startActivityForResult(
                     Intent(Settings.ACTION_WIFI_SETTINGS),
@@ -452,11 +453,11 @@ class UploadLogFragment :
                 && childFragmentManager.findFragmentByTag(DIALOG_CELLULAR_CONFIRM) == null
             ) {
                 createMessageTwoButtonDialog(
-                    title = getString(StringResourceIds.settings_log_46),
-                    message = getString(StringResourceIds.album_13),
-                    leftAction = { it.dismiss() },
-                    rightButton = getString(StringResourceIds.action_14),
-                    rightAction = {
+                    message = getString(StringResourceIds.settings_log_46),
+                    leftContent = getString(StringResourceIds.album_13),
+                    leftOnClick = { it.dismiss() },
+                    rightContent = getString(StringResourceIds.action_14),
+                    rightOnClick = {
                         it.dismiss()
                         if (isAdded && this@UploadLogFragment.view != null) {
                             submitLog()
@@ -473,8 +474,8 @@ class UploadLogFragment :
     }
 
     fun queryState() {
-        val model: SupportViewModel = vm
-        model.queryState(requireContext()) { }
+        val model: SupportViewModel = viewModel
+        model.enterQiyuConsultPage(requireContext()) { }
     }
 
     private fun submitLog() {
@@ -487,11 +488,11 @@ class UploadLogFragment :
         uploading = true
         binding.a.visibility = View.GONE
         binding.z.visibility = View.VISIBLE
-        adapter.disallowCancel = false
+        adapter.isDisallowCancel = false
         setInputEnabled(false)
-        vm.uploadLog(
+        viewModel.uploadLog(
             App.instance.getAppViewModel().deviceInfoLiveData.value,
-            vm.uploadState,
+            viewModel.uploadState,
             binding.q.text.toString(),
             binding.h.text.toString(),
             binding.o.text.toString().replace(
@@ -530,9 +531,9 @@ class UploadLogFragment :
                 PermissionLists.getReadMediaVideoPermission(),
                 PermissionLists.getReadMediaVisualUserSelectedPermission()
             ),
-            rationaleDescription = PermissionDescriptions.createPermissionDescription(
-                title = appInfo,
-                permissionName = permission
+            description = PermissionDescriptions.createPermissionDescription(
+                appInfo,
+                permission
             )
         ) { results ->
             if (allGranted(results)) {
@@ -540,7 +541,7 @@ class UploadLogFragment :
             } else {
                 // Handle permission denial
                 if (anyDoNotAskAgain(results)) {
-                    PermissionRationale.show(requireActivity(), permission)
+                    ToastUtils.show(requireActivity(), permission)
                     requireActivity().openPermissionSettings(
                         permissions = filterNotGranted(results)
                     )
@@ -558,19 +559,19 @@ class UploadLogFragment :
         // Prevents a second draft prompt if one is already showing.
         if (dialog is CommonDialog) return
         createMessageTwoButtonDialog(
-            title = getString(StringResourceIds.settings_log_44),
-            message = getString(StringResourceIds.action_7),
-            leftAction = {
+            message = getString(StringResourceIds.settings_log_44),
+            leftContent = getString(StringResourceIds.action_7),
+            leftOnClick = {
                 it.dismiss()
                 App.instance.getAppViewModel().uploadFieldValues.clear()
             },
-            rightButton = getString(StringResourceIds.settings_log_45),
-            rightAction = {
+            rightContent = getString(StringResourceIds.settings_log_45),
+            rightOnClick = {
                 it.dismiss()
                 binding.o.text = App.instance.getAppViewModel().uploadFieldValues[2]
                 binding.h.setText(App.instance.getAppViewModel().uploadFieldValues[3])
                 binding.y.text = App.instance.getAppViewModel().uploadFieldValues[0]
-                vm.uploadState =
+                viewModel.uploadState =
                     resolveTypeIndex(this, binding.y.text.toString())
                 findNavController().currentBackStackEntry?.savedStateHandle?.set(
                     BundleKeys.keyProblemType,
@@ -609,21 +610,21 @@ class UploadLogFragment :
     private fun openImagePicker() {
         // The placeholder has index -1, so it is left out of the items handed back to the picker
         // as already chosen.
-        val selected = adapter.getItems().filter { it.index != -1 }
-        AlbumPicker
-            .instance()
-            .setResetCallback(AlbumResetCallback())
-        AlbumPicker
-            .from(requireContext())
+        val selected = adapter.items.filter { it.index != -1 }
+        MediaPicker
+            .getGlobalConfig()
+            .setImageEngine(PickerImageEngine())
+        MediaPicker
+            .with(requireContext())
             .filter(MediaFilter(MediaFilterType2.ALL))
-            .limit(6)
+            .maxCount(6)
             .selectedItems(selected)
             .callback(AlbumOverLimitCallback())
-            .onToggle { }
+            .onPermissionResult { }
             .onResult { timingGroup ->
                 for (selectItem in timingGroup.selectedList) {
-                    if (!selectItem.isSelected) {
-                        vm.processImage(requireContext(), selectItem)
+                    if (!selectItem.isVideo) {
+                        viewModel.processImage(requireContext(), selectItem)
                     }
                 }
                 // The counter is set before the placeholder is appended on the next lines, so no
@@ -635,9 +636,9 @@ class UploadLogFragment :
                 adapter.notifyDataSetChanged()
                 // Items flagged isSelected go to video processing, and only the first of them is
                 // passed on. With none left, any running compression is cancelled.
-                var filteredItems = timingGroup.selectedList.filter { it.isSelected }
+                var filteredItems = timingGroup.selectedList.filter { it.isVideo }
                 if (filteredItems.isNotEmpty()) {
-                    vm.processVideo(requireContext(), filteredItems.first())
+                    viewModel.processVideo(requireContext(), filteredItems.first())
                 } else {
                     VideoCompressor.cancelAll()
                 }
@@ -675,6 +676,12 @@ class UploadLogFragment :
 
     companion object {
         private const val DIALOG_CELLULAR_CONFIRM = "UploadLogCellularConfirmDialog"
+
+        /** The album's notice that a picked video is longer than allowed: only logged here. */
+        @JvmStatic
+        fun forwardNoOpInt(maxSeconds: Int) {
+            AppLog.info("UploadLogFragment", "picked video is over the time limit: $maxSeconds s")
+        }
         private fun createAdapter(): LogFileAdapter = LogFileAdapter().apply {
             items = listOf(AlbumLimitInfo(false, -1, "", "", -1L))
         }

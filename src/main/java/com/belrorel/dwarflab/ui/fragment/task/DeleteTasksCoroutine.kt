@@ -6,6 +6,7 @@ import com.belrorel.lib_base.data.bean.ApiResponse
 import com.belrorel.lib_base.data.db.AppDataDB
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.NetworkManagerHolder
 import unnamed.TaggedLiveDataRegistry
 import unnamed.AppLog
 class DeleteTasksCoroutine(val taskIdList :List<Long>, val isAllSelect :Boolean, val taskIds:String,val callback:(Boolean)->Unit) {
@@ -14,10 +15,10 @@ class DeleteTasksCoroutine(val taskIdList :List<Long>, val isAllSelect :Boolean,
 
         try {
             // Used only for the log line below.
-            var result: ApiResponse? = null
+            var result: ApiResponse<Any>? = null
             // Recommended entry first, then every bound entry, then the default one
-            tryAllEntryWithResult(firstUsePingServer = true) { api ->
-                (api as NetHttpApi).deleteTasks(taskIds)
+            NetworkManagerHolder.tryAllEntry(firstUsePingServer = true) { api ->
+                api.deleteTask(taskIds)
             }.let {
                 result = it
             }
@@ -28,10 +29,11 @@ class DeleteTasksCoroutine(val taskIdList :List<Long>, val isAllSelect :Boolean,
             }
             // Runs only when the remote delete returned without throwing.
             taskIdList.forEach { taskId->
-                AppDataDB.get().taskDao().deleteById(taskId)
+                AppDataDB.getInstance().getAstroLaterTaskDao().deleteById(taskId)
             }
-            TaggedLiveDataRegistry.post(162,
-                if (isAllSelect) "delete_all" else "delete_partial"
+            TaggedLiveDataRegistry.dispatch(162,
+                if (isAllSelect) "delete_all" else "delete_partial",
+                false
             )
             AppLog.info("TaskListViewModel", "deleteTasks taskIds:$taskIds response:$result")
         } catch (e: BaseHttpApi.ErrorWithCode) {

@@ -1,19 +1,20 @@
 package com.belrorel.dwarflab.ui.fragment.task
 
 import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.ui.fragment.task.TaskListViewModel.PageResult
 import unnamed.AlbumStringIds
 import unnamed.NetworkCompatHelper
 
 /**
  * 分页加载失败回调
  */
-private suspend fun TaskListViewModel.pageLoadFailure(pageIndex: Int) {
+internal suspend fun TaskListViewModel.pageLoadFailure(pageIndex: Int) {
     // 清除加载标记
     pageLoadingMap[pageIndex] = false
 
     // The message is only set while the network is available. With no network the PageResult
     // carries a null error.
-    val errorMsg = if (NetworkCompatHelper.isNetworkAvailable()) {
+    val errorMsg = if (NetworkCompatHelper.isFusionNetAvailable()) {
         App.instance.getString(AlbumStringIds.camera_astro_78) }
     else null
 
@@ -21,7 +22,7 @@ private suspend fun TaskListViewModel.pageLoadFailure(pageIndex: Int) {
     pageResultLiveData.postValue(
         PageResult(
             pageIndex = pageIndex,
-            dataList = null,
+            data = null,
             hasMore = false,
             error = errorMsg
         )

@@ -2,23 +2,26 @@ package com.belrorel.dwarflab.ui.fragment.task
 
 import com.belrorel.dwarflab.data.bean.task.PhotoDTO
 
+import com.belrorel.dwarflab.ui.fragment.task.TaskListViewModel.PageResult
+import com.belrorel.dwarflab.ui.fragment.task.TaskListViewModel.PageSelected
 import kotlin.collections.toList
+import unnamed.PageState
 
 /**
  * 分页加载成功回调
  */
-private suspend fun TaskListViewModel.pageLoadSuccess(pageIndex: Int, dataList: List<PhotoDTO>) {
+internal suspend fun TaskListViewModel.pageLoadSuccess(pageIndex: Int, dataList: List<PhotoDTO>) {
     pageLoadingMap[pageIndex] = false
 
     pageDataMap[pageIndex] = dataList
 
-    // hasMore counts a full page as possibly having more. With PAGE_SIZE 10, 10 items gives true
+    // hasMore counts a full page as possibly having more. With pageSize 10, 10 items gives true
     // and 7 gives false.
     pageInfoMap[pageIndex] = PageState(
         pageIndex = pageIndex,
-        lastLoadTime = System.currentTimeMillis(),
+        loadedTime = System.currentTimeMillis(),
         itemCount = dataList.size,
-        hasMore = dataList.size >= PAGE_SIZE
+        hasMore = dataList.size >= pageSize
     )
 
     // 更新全部数据
@@ -34,9 +37,9 @@ private suspend fun TaskListViewModel.pageLoadSuccess(pageIndex: Int, dataList: 
 
     // 发送全部数据给 Fragment
     messageLiveData.postValue(
-        PageListUpdate(
+        PageSelected(
             pageIndex = pageIndex,
-            allData = photoList.toList()
+            entryList = photoList.toList()
         )
     )
 
@@ -44,8 +47,8 @@ private suspend fun TaskListViewModel.pageLoadSuccess(pageIndex: Int, dataList: 
     pageResultLiveData.postValue(
         PageResult(
             pageIndex = pageIndex,
-            dataList = dataList,
-            hasMore = dataList.size >= PAGE_SIZE
+            data = dataList,
+            hasMore = dataList.size >= pageSize
         )
     )
 

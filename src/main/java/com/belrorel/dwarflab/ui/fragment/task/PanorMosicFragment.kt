@@ -33,26 +33,26 @@ import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createTwoButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
-import com.belrorel.dwarflab.ui.fragment.dialog.showToastResource
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.dwarflab.ui.fragment.task.vm.PanorMosicVM
 import com.belrorel.dwarflab.ui.widget.SwipeMenuLayout
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.utils.FileUtil
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.Constants
-import unnamed.DecimalUtil
+import unnamed.BundleKeys
+import unnamed.ConnectivityUtils
 import unnamed.NetworkCompatHelper
-import unnamed.PermissionTipHelper
+import unnamed.PermissionDescriptions
 import unnamed.SnackbarHelper
-import unnamed.StorageUtil
+import unnamed.SkyMathUtils
 import unnamed.allGranted
 import unnamed.anyDoNotAskAgain
 import unnamed.filterNotGranted
 import unnamed.getStoragePermissions
 import unnamed.loadImage
 import unnamed.requestPermissions
-import unnamed.requestSettings
+import unnamed.openPermissionSettings
 import unnamed.rotateForever
 import unnamed.showDialogOnce
 import unnamed.AppLog
@@ -65,7 +65,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
 
     private val logTag = "PanorMosicFragment"
 
-    val statusDialog by lazy { StatusHUDDialog.newInstance() }
+    val statusDialog by lazy { StatusHUDDialog.createInstance() }
 
     private var eventCallback: OnTaskEventCallback? = null
 
@@ -89,7 +89,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         // Regaining the device connection restarts polling; losing it shows the empty state, which
         // also stops polling.
         NetworkCompatHelper.pingResultLiveData.observe(viewLifecycleOwner) { result ->
-            if (NetworkCompatHelper.isDeviceConnected(value = result)) {
+            if (NetworkCompatHelper.isFusionNetAvailable(pingServerRes = result)) {
                 setTaskListDisposed(true)
             } else {
                 showEmptyState()
@@ -97,7 +97,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         }
         viewModel.errorStateLiveData.observe(viewLifecycleOwner) { result -> onCompleteWithError(result) }
         viewModel.taskListLiveData.observe(viewLifecycleOwner) { list -> onTaskListLoaded(list) }
-        viewModel.messageLiveData.observe(viewLifecycleOwner) { stringId ->
+        viewModel.codeLiveData.observe(viewLifecycleOwner) { stringId ->
             //提示显示 snackbar
             SnackbarHelper.instance.showIndefiniteSnackbarWithOffset(
                 requireContext(), requireView(), ResourceHelper.getString(requireContext(), stringId)
@@ -241,19 +241,19 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         val fileSize = FileUtil.formatSize(this.destBucketPrevBigFileSize ?: 0L, 4)
 
         // 算上任务后剩余空间
-        val surplus = DecimalUtil.divide(StorageUtil.getAvailableSize().toInt(), 1000, 2) - fileSize
+        val surplus = SkyMathUtils.divideScaled(ConnectivityUtils.availableStorage().toInt(), 1000, 2) - fileSize
 
         // While an export is already running the panel is closed and no new retry is started.
         if (viewModel.isExporting()) {
             eventCallback?.onPanelClosed()
             return
         }
-        if (surplus <= Constants.ERROR_STORAGE_SPACE_HINT) {
+        if (surplus <= BundleKeys.warnSizeMb()) {
             //展示空间不足的提示
             val tips = ResourceHelper.getString(
                 requireContext(),
                 R.string.album_30,
-                Constants.ERROR_STORAGE_SPACE_HINT + fileSize
+                BundleKeys.warnSizeMb() + fileSize
             )
             showTipDialog(tips, R.string.action_5)
             return
@@ -263,7 +263,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
             requireContext(),
             R.string.camera_pano_41,
             if ((this.destBucketPrevBigFileSize ?: 0L) > 0L) {
-                FileUtil.getReadableSize(this.destBucketPrevBigFileSize!!)
+                FileUtil.formatMegabytes(this.destBucketPrevBigFileSize!!)
             } else {
                 "-"
             }
@@ -286,7 +286,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
             return
         }
         binding.llytTaskListEmpty.isVisible = false
-        binding.scrollview.isVisible = true
+        binding.scrollView.isVisible = true
         LayoutInflater.from(requireContext()).apply {
             list.forEachIndexed { index, info ->
                 if (updateExistingTaskView(info.id, info)) {
@@ -314,8 +314,8 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                     tvName.text = info.origFilename
                     rvTask.layoutManager = LinearLayoutManager(requireContext())
                     val adapter = PanorListAdapter()
-                    adapter.setTaskInfo(info)
-                    adapter.setItems(processList)
+                    adapter.taskInfo = info
+                    adapter.submitList(processList)
                     rvTask.adapter = adapter
                     // The Long id set as the tag is what updateExistingTaskView and
                     // removeStaleTaskViews match on; both only accept Long tags, so storing any
@@ -351,13 +351,13 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                     }
 
                     //子view选择与父组件全选状态联动
-                    adapter.setOnCheckListener {
+                    adapter.onCheckListener = {
                         cbSelect.isSelected = adapter.isAllSelected()
                         eventCallback?.onSelectChanged(isAllItemsSelected())
                     }
 
                     //删除任务
-                    adapter.setOnDeleteListener { item ->
+                    adapter.onDeleteListener = setOnDeleteListener@{ item ->
                         val optimizingTask = item.status == TaskRunState.STATE_OPTIMIZING.state
                         if (optimizingTask) {
                             val tipsString =
@@ -373,7 +373,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                                 // Deleting a device-side upload needs the hotspot connection and
                                 // the same device that started it; either failing case stops
                                 // before the confirm dialog.
-                                if (!isWifiApMode && info.isUploadByDevice) {
+                                if (!isWifiApMode && info.isUploadByDevice()) {
                                     // 没热点连接时弹窗提示
                                     showDeleteConfirmDialog(
                                         R.string.album_105,
@@ -384,7 +384,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                                         eventCallback?.onClearRequested()
                                     }
                                     return@setOnDeleteListener
-                                } else if (item.deviceMac != App.appViewModel.deviceInfo.value?.mac && info.isUploadByDevice) {
+                                } else if (item.deviceMac != App.appViewModel.deviceInfo.value?.mac && info.isUploadByDevice()) {
                                     // 上传设备与当前连接设备不一致时提示
                                     val tipsString =
                                         ResourceHelper.getString(this@PanorMosicFragment.requireContext(), R.string.album_120)
@@ -401,11 +401,11 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                                 // A device-side upload in progress is cancelled instead of
                                 // deleted, with the last argument false for a single process.
                                 if ((item.status == TaskRunState.STATE_UPLOADING.state)
-                                    && info.isUploadByDevice
+                                    && info.isUploadByDevice()
                                 ) {
-                                    viewModel.cancelUpload(item.id.toString(), item.id, false)
+                                    viewModel.stopStitchUpload(item.id.toString(), item.id, false)
                                 } else {
-                                    viewModel.deleteProcesses(item.id.toString())
+                                    viewModel.deleteTasks(item.id.toString())
                                 }
                                 // The loading dialog stays up until a result arrives; the error
                                 // path dismisses it in onCompleteWithError.
@@ -415,7 +415,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                     }
 
                     //查看图片
-                    adapter.setOnItemListener { item ->
+                    adapter.onItemListener = { item ->
                         if ((item.status == TaskRunState.STATE_UPLOADING.state) ||
                             item.status <= TaskRunState.STETE_UPLOAD_FAILURE.state
                         ) {
@@ -426,12 +426,12 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                                 ResourceHelper.getString(requireContext(), R.string.album_68)
                             )
                         } else {
-                            eventCallback?.onProcessCompleted(item)
+                            eventCallback?.onProcessUpdated(item)
                         }
                     }
 
                     // 分享按钮
-                    adapter.setOnOperateListener { item ->
+                    adapter.onOperateListener = { item ->
                         showShareDialog(item)
                     }
 
@@ -455,7 +455,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                             // 是否热点连接
                             val isWifiApMode = data?.wifiConnectedMode == 1
                                     && App.appViewModel.apConnected.value as Boolean
-                            if (!isWifiApMode && info.isUploadByDevice) {
+                            if (!isWifiApMode && info.isUploadByDevice()) {
                                 // 没热点连接时弹窗提示
                                 showDeleteConfirmDialog(
                                     R.string.album_105,
@@ -466,7 +466,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                                     eventCallback?.onClearRequested()
                                 }
                                 return@setOnClickListener
-                            } else if (info.deviceMac != App.appViewModel.deviceInfo.value?.mac && info.isUploadByDevice) {
+                            } else if (info.deviceMac != App.appViewModel.deviceInfo.value?.mac && info.isUploadByDevice()) {
                                 // 上传设备与当前连接设备不一致时提示
                                 val tipsString =
                                     ResourceHelper.getString(this@PanorMosicFragment.requireContext(), R.string.album_120)
@@ -484,13 +484,13 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                             // task; every other case deletes the task by id.
                             if (info.status == TaskRunState.STATE_QUEUING.state) {    //排队中时删除
                                 //删除任务
-                                if (info.isUploadByDevice) {
-                                    viewModel.cancelUpload(info.id.toString(), info.id, true)
+                                if (info.isUploadByDevice()) {
+                                    viewModel.stopStitchUpload(info.id.toString(), info.id, true)
                                 } else {
-                                    viewModel.deleteTask(info.id)
+                                    viewModel.deleteUploadedSource(info.id)
                                 }
                             } else {
-                                viewModel.deleteTask(info.id)
+                                viewModel.deleteUploadedSource(info.id)
                             }
                             statusDialog.showLoading(childFragmentManager, null)
                         }
@@ -526,14 +526,14 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                         // A null URL copies an empty string rather than failing.
                         val mClipData = ClipData.newPlainText("text", item.destBucketUrl ?: "")
                         cm.setPrimaryClip(mClipData)
-                        requireActivity().showToastResource(R.string.camera_pano_28)
+                        requireActivity().showToast(R.string.camera_pano_28)
                     }
 
                     PanoramaShareType.Share -> {
                         // Publishing additionally requires STATE_PUZZLE_COMPLETED, otherwise only
                         // a toast is shown.
                         if (item.status != TaskRunState.STATE_PUZZLE_COMPLETED.state) {
-                            requireActivity().showToastResource(R.string.photonverse_12)
+                            requireActivity().showToast(R.string.photonverse_12)
                             return@setCallback
                         }
                         PhotonVerseShareWebViewEvent.startPublish(
@@ -541,13 +541,13 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                             PhotonVerseShareWebViewEvent.createSourceInfo(
                                 listOf(item),
                                 {
-                                    it.shareFileSize
+                                    (it as PanorProcess).shareFileSize
                                 },
                                 {
-                                    it.shareMediaType
+                                    (it as PanorProcess).shareMediaType
                                 },
                                 {
-                                    it.getPanoramaShareType()
+                                    (it as PanorProcess).getPanoramaShareType()
                                 }
                             )
                         )
@@ -571,14 +571,14 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
             R.string.ios_permission_6
         )
         requireActivity().requestPermissions(
-            getStoragePermissions(), type2DialogTitle to type2RequestFix
+            getStoragePermissions(), PermissionDescriptions.createPermissionDescription(type2DialogTitle, type2RequestFix)
         ) { result ->
-            if (result.allGranted) {
+            if (result.allGranted()) {
                 item.checkStorageAndStart()
-            } else if (result.anyDoNotAskAgain) {
-                PermissionTipHelper.show(requireActivity(), type2RequestFix)
+            } else if (result.anyDoNotAskAgain()) {
+                requireActivity().showToast(type2RequestFix)
                 // 如果对应的权限被设为了不再询问，引导用户到设置页面手动授权
-                requireActivity().requestSettings(result.filterNotGranted)
+                requireActivity().openPermissionSettings(result.filterNotGranted())
             }
         }
     }
@@ -623,14 +623,14 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         }
     }
 
-    private fun bottomTipListener(callback: ((Boolean) -> Unit)?): View.OnClickListener {
-        return View.OnClickListener { v ->
-            val id = v.id
-            // Only the confirm button reports back, always with true; other clicks inside the
-            // dialog are ignored.
-            if (id == R.id.tv_confirm) {
+    private fun bottomTipListener(callback: ((Boolean) -> Unit)?): BottomTipDialog.OnClickListener {
+        return object : BottomTipDialog.OnClickListener {
+            // Only the confirm button reports back, always with true; cancel is ignored.
+            override fun onConfirm() {
                 callback?.invoke(true)
             }
+
+            override fun onCancel() = Unit
         }
     }
 
@@ -641,7 +641,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
      */
     private fun startRetryTask(item: PanorProcess) {
         statusDialog.showLoading(childFragmentManager, null)
-        viewModel.retryTask(item.id) { success, finished ->
+        viewModel.exportStitchResult(item.id) { success, finished ->
             lifecycleScope.launch(AppDispatchers.mainDispatcher) {
                 exportResultTask(success, item, finished)
             }
@@ -658,13 +658,13 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         // same key.
         showDialogOnce("PanorMosicTipDialog") {
             createMessageTwoButtonDialog(
-                content = content,
-                negativeText = getString(R.string.action_7),
-                negativeAction = { dialog ->
+                message = content,
+                leftContent = getString(R.string.action_7),
+                leftOnClick = { dialog ->
                     dialog.dismiss()
                 },
-                positiveText = getString(confirm),
-                positiveAction = { dialog ->
+                rightContent = getString(confirm),
+                rightOnClick = { dialog ->
                     dialog.dismiss()
                     callback?.invoke()
                 }
@@ -685,18 +685,18 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         //基础提示弹窗
         createTwoButtonDialog(
             title = ResourceHelper.getString(requireContext(), titleRes),
-            content = ResourceHelper.getString(requireContext(), contentRes),
-            negativeText = ResourceHelper.getString(requireContext(), negativeRes),
-            negativeAction = { dialog ->
+            message = ResourceHelper.getString(requireContext(), contentRes),
+            leftContent = ResourceHelper.getString(requireContext(), negativeRes),
+            leftOnClick = { dialog ->
                 dialog.dismiss()
             },
-            positiveText = ResourceHelper.getString(requireContext(), positiveRes),
-            positiveAction = { dialog ->
+            rightContent = ResourceHelper.getString(requireContext(), positiveRes),
+            rightOnClick = { dialog ->
                 callback()
                 dialog.dismiss()
             },
             config = CommonDialog.Config(
-                isCancelable = false
+                isCancellable = false
             )
         ).show(fragmentManager, PANO_DELETE_DIALOG)
     }
@@ -776,7 +776,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         }
         //clear所有任务UI
         binding.llytTaskListEmpty.isVisible = true
-        binding.scrollview.isVisible = false
+        binding.scrollView.isVisible = false
         binding.llytContent.removeAllViews()
         eventCallback?.onVisibilityChanged(false)
         AppLog.d(logTag, "全景任务列表无数据")
@@ -802,7 +802,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
             // 是否热点连接
             val isWifiApMode: Boolean = data?.wifiConnectedMode == 1
                     && App.appViewModel.apConnected.value as Boolean
-            if (!isWifiApMode && uploadingTask.isDeviceUpload) {
+            if (!isWifiApMode && uploadingTask.isDeviceUpload()) {
                 // 没热点连接时弹窗提示
                 showDeleteConfirmDialog(
                     R.string.album_105, R.string.album_47, R.string.connect_ap_37, R.string.action_7,
@@ -812,7 +812,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                 return
             } else {
                 val data = App.appViewModel.deviceInfo.value
-                if (uploadingTask.deviceMac != data?.mac && uploadingTask.isDeviceUpload) {
+                if (uploadingTask.deviceMac != data?.mac && uploadingTask.isDeviceUpload()) {
                     // 上传设备与当前连接设备不一致时提示
                     val tipsString = ResourceHelper.getString(requireContext(), R.string.album_120)
                     this@PanorMosicFragment.showDialogInFragment(tipsString)
@@ -822,13 +822,13 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
             uploadingTask.toString()
             // A device-side upload goes through cancelUpload with the whole id string; otherwise
             // all selected items are deleted as processes.
-            if (uploadingTask.isDeviceUpload) {
-                viewModel.cancelUpload(deleteParam, uploadingTask.id, false)
+            if (uploadingTask.isDeviceUpload()) {
+                viewModel.stopStitchUpload(deleteParam, uploadingTask.id, false)
             } else {
-                viewModel.deleteProcesses(deleteParam)
+                viewModel.deleteTasks(deleteParam)
             }
         } else {
-            viewModel.deleteProcesses(deleteParam)
+            viewModel.deleteTasks(deleteParam)
         }
         statusDialog.showLoading(childFragmentManager, null)
         AppLog.d(logTag, "多选删除全景任务uploadingTask:$uploadingTask,deleteParam:$deleteParam")
@@ -928,7 +928,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         // Progress and tip text are shown only for group status 1.
         tvProgress.isVisible = taskInfo.status == 1
         tvTip.isVisible = taskInfo.status == 1
-        if (taskInfo.isUploadByDevice) {
+        if (taskInfo.isUploadByDevice()) {
             tvTip.setText(R.string.camera_pano_18)
         } else {
             tvTip.setText(R.string.album_197)
@@ -950,7 +950,7 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
         taskInfo.id
         cbSelect.isSelected
         taskInfo.processList.forEach {
-            it.slide = inSelectMode
+            it.isSlide = inSelectMode
             it.toString()
             // Only a negative group state overwrites each process status; a non-negative state
             // leaves the per-process statuses from the server as they are.

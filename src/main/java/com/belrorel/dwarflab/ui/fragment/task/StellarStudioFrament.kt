@@ -23,9 +23,8 @@ import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createTwoButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.dwarflab.ui.widget.SwipeMenuLayout
-import com.belrorel.dwarflab.utils.isReloginRequired
+import com.belrorel.dwarflab.utils.isProfileErrorCode
 import com.belrorel.lib_base.base.BaseVMBFragment
-import com.belrorel.lib_base.utils.FileUtil
 import com.hjq.permissions.permission.PermissionLists
 import java.io.File
 import unnamed.AlbumStringIds
@@ -35,6 +34,7 @@ import unnamed.FileStorage
 import unnamed.LayoutResourceIds
 import unnamed.NetworkCompatHelper
 import unnamed.PermissionDescriptions
+import unnamed.Md5Util
 import unnamed.ProcessTypes
 import unnamed.ResourceIds
 import unnamed.ShareBean
@@ -45,7 +45,7 @@ import unnamed.filterNotGranted
 import unnamed.hasDoNotAskAgain
 import unnamed.isAllGranted
 import unnamed.openPermissionSettings
-import unnamed.requestAppPermissions
+import unnamed.requestPermissions
 import unnamed.rotateForever
 import unnamed.AppLog
 import unnamed.ResourceHelper
@@ -67,7 +67,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
         // other screens. The first access must happen while attached.
         ViewModelProvider(context as FragmentActivity).get(MainViewModel::class.java)
     }
-    private val statusDialog: StatusHUDDialog by lazy { StatusHUDDialog.create() }
+    private val statusDialog: StatusHUDDialog by lazy { StatusHUDDialog.createInstance() }
     /** 刷新前保存的选中进程 ID */
     private val selectedPhotoIds = mutableSetOf<Long>()
     /** 刷新前保存的选中组 ID */
@@ -98,24 +98,24 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
             statusDialog.dismiss()
 
             eu?.let {
-                val temUrl = it.first
+                val temUrl = it.path
                 if (!temUrl.isNullOrEmpty()) {
                     // Resetting to null consumes the URL. A later observer, such as a recreated
                     // view, then does not forward the same download again.
                     viewModel.stateLiveData.value = null
-                    val process = it.second
+                    val process = it.data
                     // The false flag marks URLs produced by uploadToBucket. The full-size file is
                     // forwarded with true from handleDownloadUrl.
-                    this.eventCallback?.onDownloadUrl(temUrl, false ,process)
+                    this.eventCallback?.onPhotoOpened(temUrl, false ,process)
                 }
             }
         })
 
-        viewModel.navigationMatchLive.observe(viewLifecycleOwner) {
+        viewModel.codeLiveData.observe(viewLifecycleOwner) {
             statusDialog.dismiss()
             // Errors that require a new login pop back to the settings destination. Any other
             // error is shown as a snackbar.
-            if (isReloginRequired(it)) {
+            if (isProfileErrorCode(it)) {
                 // 跳到设置界面
                 findNavController().popBackStack(ResourceIds.navigation_settings, false)
             } else {
@@ -150,7 +150,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                 scheduleLoadMoreCheck()
             }
         }
-        TaggedLiveDataRegistry.observe(viewLifecycleOwner, 162, Observer<String> { msg ->
+        TaggedLiveDataRegistry.observe2(viewLifecycleOwner, 162, Observer<String> { msg ->
             if (msg == "delete_all"){
                 refreshTaskList(true)
             }
@@ -161,14 +161,14 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
             syncSelectionFromModel()
             // A page load already brings in any pending detail update, so the connected flag is
             // cleared here to stop a second sync.
-            if ( mainViewModel.connectedLive.value == true) {
-                mainViewModel.connectedLive.value = false
+            if ( mainViewModel.getConnectedLive().value == true) {
+                mainViewModel.getConnectedLive().value = false
             }
             binding.swipeRefresh.isRefreshing = false
             binding.footerLoading.visibility = View.GONE
 
-            val page = pageState.page
-            val pageList = pageState.list
+            val page = pageState.pageIndex
+            val pageList = pageState.entryList
 
             // 2. 如果是首次加载（page=1）且无数据 -> 显示空状态
             if (page == 1) {
@@ -296,7 +296,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                                 val file = File(localPath)
                                 if (file.exists()) {
                                     // 本地有缓存，直接上传
-                                    mainViewModel.uploadFitsTask(localPath,viewModel.bucketTokenBean!!, group)
+                                    mainViewModel.executeUploadAlterTask(localPath,viewModel.bucketTokenBean!!, group)
                                 } else {
                                     mainViewModel.postFinishedPhotoId(groupId)
                                 }
@@ -311,7 +311,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
             }
         }
         NetworkCompatHelper.pingResultLiveData.observe(viewLifecycleOwner) { host ->
-            if (NetworkCompatHelper.checkNetwork(host = host)) {
+            if (NetworkCompatHelper.isFusionNetAvailable(pingServerRes = host)) {
                 // A reachable host reloads from page 1. Otherwise the spinner stops and the empty
                 // state is shown.
                 refreshTaskList(true)
@@ -321,26 +321,26 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
             binding.ivLoading.visibility = View.GONE
             showEmptyState()
         }
-        mainViewModel.connectedLive.observe(viewLifecycleOwner) { connected ->
+        mainViewModel.getConnectedLive().observe(viewLifecycleOwner) { connected ->
             if (connected) {
-                mainViewModel.taskDetailUpdate
+                mainViewModel.getTaskDetailUpdate()
                 // During a refresh, the page result performs the sync and clears the flag.
                 if (!refreshing) {
                     syncSelectionFromModel()
-                    mainViewModel.connectedLive.value = false
+                    mainViewModel.getConnectedLive().value = false
                 }
             }
         }
         // 上传进度
-        mainViewModel.taskListLive.observe(viewLifecycleOwner) {
+        mainViewModel.getTaskListLive().observe(viewLifecycleOwner) {
             // Upload progress is keyed by the group (photo) id. Only children still in UPLOADING
             // take the new percentage.
             val photoId = it.first.id
             photoId?.let { id ->
                 val progress = it.second
-                val position = TaskListHelper.findProcessPosition(adapter.items, id)
+                val position = TaskListHelper.indexOfGroup(adapter.items, id)
                 if (position != -1) {
-                    adapter.setSelecting(true)
+                    adapter.swipeEnabled = true
                     adapter.notifyItemChanged(position)
                     // 刷新该组处于上传中的子条目进度
                     for (i in position + 1 until adapter.items.size) {
@@ -354,10 +354,10 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                             break
                         }
                     }
-                    // setSelecting(true) stays in effect while the notify calls run. It is cleared
+                    // swipeEnabled = true stays in effect while the notify calls run. It is cleared
                     // in a posted runnable, after this callback has returned.
                     view?.post {
-                        adapter.setSelecting(false)
+                        adapter.swipeEnabled = false
                     }
 
                     // At 100%, processes created by the finished upload are appended after the
@@ -419,8 +419,8 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
         }
 
         // 恒星处理结果更新列表进度
-        mainViewModel.photoTaskResultLive.observe(viewLifecycleOwner) { result ->
-            val eventList = result.data
+        mainViewModel.getPhotoTaskResultLive().observe(viewLifecycleOwner) { result ->
+            val eventList = result.first
             eventList?.size
             if (eventList != null) {
                 // 事件中的 photoId 就是群组 ID
@@ -437,16 +437,16 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                 }
 
                 // 找到组头位置（用于后续更新）
-                val groupHeaderPosition = TaskListHelper.findProcessPosition(adapter.items, photoId)
+                val groupHeaderPosition = TaskListHelper.indexOfGroup(adapter.items, photoId)
                 // 将事件数据合并回视图模型
                 mergeProcesses(photoId, eventList)
 
-                adapter.setSelecting(true)
+                adapter.swipeEnabled = true
 
                 eventList.forEach { event ->
                     val processId = event.id ?: return@forEach
 
-                    val adapterPosition = TaskListHelper.findProcessPosition(adapter.items, photoId, processId)
+                    val adapterPosition = TaskListHelper.indexOfTask(adapter.items, photoId, processId)
 
                     if (adapterPosition != -1) {
                         val currentItem = adapter.items[adapterPosition] as? TaskListItem.TaskItem
@@ -467,13 +467,13 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                 }
 
                 view?.post {
-                    adapter.setSelecting(false)
+                    adapter.swipeEnabled = false
                 }
             }
         }
         // 上传失败：把该照片的子条目标记为上传失败
-        mainViewModel.finishedPhotoIdLive.observe(viewLifecycleOwner) { groupId ->
-            adapter.setSelecting(true)
+        mainViewModel.getFinishedPhotoIdLive().observe(viewLifecycleOwner) { groupId ->
+            adapter.swipeEnabled = true
             adapter.items.forEachIndexed { i, item ->
                 if (item is TaskListItem.TaskItem && item.process.photoId == groupId) {
                     item.process.status = TaskRunState.STETE_UPLOAD_FAILURE.state
@@ -482,7 +482,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
             }
 
             view?.post {
-                adapter.setSelecting(false)
+                adapter.swipeEnabled = false
             }
         }
 
@@ -550,14 +550,14 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
             return
         }
 
-        slideMode = viewModel.isBatchMode
-        allSelected = viewModel.isSelectAll
+        slideMode = viewModel.batchMode
+        allSelected = viewModel.selectAll
 
         // A detail update that arrived while the view was gone is applied to the model before the
         // list is built, then cleared so that it is not applied twice.
-        mainViewModel.taskDetailUpdate?.let { update ->
+        mainViewModel.getTaskDetailUpdate()?.let { update ->
             viewModel.updatePhotoProcesses(update.photoId, update.processList)
-            mainViewModel.taskDetailUpdate = null
+            mainViewModel.setTaskDetailUpdate(null)
             update.photoId
         }
 
@@ -602,14 +602,14 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
     override fun onResume() {
         super.onResume()
 
-        mainViewModel.taskDetailUpdate
-        mainViewModel.connectedLive.value.toString()
+        mainViewModel.getTaskDetailUpdate()
+        mainViewModel.getConnectedLive().value.toString()
 
         // While a page load is running, its result handler does this sync instead.
         if (refreshing) return
         syncSelectionFromModel()
-        if (mainViewModel.connectedLive.value == true) {
-            mainViewModel.connectedLive.value = false
+        if (mainViewModel.getConnectedLive().value == true) {
+            mainViewModel.getConnectedLive().value = false
         }
         // Polling is restarted for every group that still has unfinished processes.
         refreshPendingThumbs()
@@ -682,8 +682,8 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
             return
         }
 
-        viewModel.isSelectAll = isAllSelect
-        adapter.setSelectingAll(true)
+        viewModel.selectAll = isAllSelect
+        adapter.selectMode = true
         try {
             val updatedItems = adapter.items.map { item ->
                 when (item) {
@@ -705,10 +705,10 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
 
             adapter.submitList(updatedItems)
         } finally {
-            // setSelectingAll is reset in a posted runnable from finally, so the flag is released
+            // selectMode is reset in a posted runnable from finally, so the flag is released
             // even if building the list throws.
             view?.post {
-                adapter.setSelectingAll(false)
+                adapter.selectMode = false
             }
         }
     }
@@ -718,7 +718,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
         if (view == null) {
             return
         }
-        viewModel.isSelectAll = false
+        viewModel.selectAll = false
 
         val updatedItems = adapter.items.map { item ->
             when (item) {
@@ -745,7 +745,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
 
 
      fun syncSelectionFromModel() {
-        val update = mainViewModel.taskDetailUpdate ?: return
+        val update = mainViewModel.getTaskDetailUpdate() ?: return
         val targetPhotoId = update.photoId
         val incomingProcesses = update.processList
         val deletedProcessIds = update.deletedProcessIds
@@ -772,12 +772,12 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                 applySlideSelection(remainingItems)
                 adapter.submitList(remainingItems)
             }
-            mainViewModel.taskDetailUpdate = null
+            mainViewModel.setTaskDetailUpdate(null)
             return
         }
 
         val currentItems = adapter.items.toMutableList()
-        val currentPosition = TaskListHelper.findProcessPosition(currentItems, targetPhotoId)
+        val currentPosition = TaskListHelper.indexOfGroup(currentItems, targetPhotoId)
         val halfUpdatedIds = halfUpdated.mapNotNull { it.id }
         val mergedIds = mergedProcesses.mapNotNull { it.id }
         incomingIds.toString()
@@ -792,7 +792,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
             return
         }
 
-        mainViewModel.taskDetailUpdate = null
+        mainViewModel.setTaskDetailUpdate(null)
 
         // The group is not in the adapter (for example, on a page not shown yet). The whole list
         // is rebuilt from photoList instead of being patched.
@@ -873,22 +873,22 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
 
     private fun bindAdapterCallbacks() {
         adapter.apply {
-            setGroupHeaderClickListener { header -> onGroupToggle(header) }
-            setGroupHeaderMenuListener { onGroupBatchAction() }
-            setGroupHeaderSelectionChangeListener { header -> showGroupDeleteDialog(header) }
-            setPhotoOperateListener { process -> onProcessClick(process) }
-            setPhotoItemClickListener { process -> showProcessDeleteDialog(process) }
+            setOnGroupHeaderClickListener { header -> onGroupToggle(header) }
+            setOnGroupHeaderMenuListener { onGroupBatchAction() }
+            setOnGroupHeaderSelectionChangeListener { header -> showGroupDeleteDialog(header) }
+            setOnPhotoOperateListener { process -> onProcessClick(process) }
+            setOnPhotoItemClickListener { process -> showProcessDeleteDialog(process) }
             // 详情按钮
-            setPhotoDetailListener { process -> onProcessActionClick(process) }
-            setSelectionChangedListener { onGroupShareAll() }
+            setOnPhotoDetailListener { process -> onProcessActionClick(process) }
+            setOnSelectionChangedListener { onGroupShareAll() }
         }
     }
 
      fun refreshIfVisible() {
         if (view != null && !refreshing) {
             syncSelectionFromModel()
-            if (mainViewModel.connectedLive.value == true) {
-                mainViewModel.connectedLive.value = false
+            if (mainViewModel.getConnectedLive().value == true) {
+                mainViewModel.getConnectedLive().value = false
             }
         }
     }
@@ -907,8 +907,8 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
             // ViewModel.
             slideMode = false
             allSelected = false
-            viewModel.isBatchMode = false
-            viewModel.isSelectAll = false
+            viewModel.batchMode = false
+            viewModel.selectAll = false
 
             emptyText.text = ResourceHelper.getString(requireContext(), AlbumStringIds.album_1)
 
@@ -943,19 +943,19 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
 
         val dialog = createTwoButtonDialog(
             title = ResourceHelper.getString(requireContext(), if (isGroupSelect) AlbumStringIds.album_45 else AlbumStringIds.album_102),
-            hint = ResourceHelper.getString(requireContext(), AlbumStringIds.album_47),
-            cancelText = ResourceHelper.getString(requireContext(), AlbumStringIds.action_7),
-            onCancel = { it.dismiss() },
-            confirmText = ResourceHelper.getString(requireContext(), AlbumStringIds.action_11),
-            onConfirm = { commonDialog ->
-                mainViewModel.prepareBatchDelete()
+            message = ResourceHelper.getString(requireContext(), AlbumStringIds.album_47),
+            leftContent = ResourceHelper.getString(requireContext(), AlbumStringIds.action_7),
+            leftOnClick = { it.dismiss() },
+            rightContent = ResourceHelper.getString(requireContext(), AlbumStringIds.action_11),
+            rightOnClick = { commonDialog ->
+                mainViewModel.cancelAllUploadTasks()
 
                 // 收集需要删除的选中项
                 val taskIds =
                     selectedItems.toString()
                         .replace("[", "")
                         .replace("]", "")
-                val isAll = adapter.isAllGroupsSelected
+                val isAll = adapter.isAllGroupsSelected()
 
                 viewModel.selectTaskIds(taskIds, isAll, selectedItems) { success ->
                     if (success){
@@ -986,7 +986,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
      fun slideAllItems(isOut: Boolean) {
         slideMode = isOut
         if (view == null) return
-        viewModel.isBatchMode = isOut
+        viewModel.batchMode = isOut
 
 
         // Both item types are copied so every row is seen as changed and redraws in the new mode.
@@ -1161,7 +1161,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
 
      val groupedAdapter: TaskMultiItemAdapter get() = adapter
 
-     fun getAdapterItems() = adapter.itemList
+     fun getAdapterItems() = adapter.getSelectedProcesses()
 
     /**
      * 获取加载指示器（用于分页加载）
@@ -1178,7 +1178,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
      */
     public fun getSelectedProcesses(): List<Long> {
         // Returns a new list, so callers cannot change the adapter's selection through it.
-        return adapter.selectedProcessIds.toMutableList()
+        return adapter.getSelectedProcessIds().toMutableList()
     }
 
     /**
@@ -1187,7 +1187,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
     private fun onProcessAction( process: PhotoProcessDTO) {
         when (process.status) {
             TaskRunState.STATE_COMPLETED.state -> {
-                if (!NetworkCompatHelper.checkNetwork()) {
+                if (!NetworkCompatHelper.isFusionNetAvailable()) {
                     SnackbarHelper.showSnackbar(
                         requireContext(),
                         requireView(),
@@ -1215,7 +1215,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
             }
 
             TaskRunState.STETE_DOWNLOADING.state -> {
-                mainViewModel.pauseDownload(process)
+                mainViewModel.pauseDownloadTask(process)
             }
 
             TaskRunState.STETE_DOWNLOAD_PAUSE.state,TaskRunState.STETE_DOWNLOAD_FAILURE.state -> {
@@ -1223,13 +1223,13 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
             }
 
             TaskRunState.STETE_DOWNLOADED.state ->{
-                TaskShareDialog.newInstance().setShareData(
+                TaskShareDialog.create().setShareBean(
                     ShareBean(
                         picPath = process.destBucketUrl.orEmpty(),
                         destBucketPngUrl = process.destBucketPngUrl.orEmpty(),
                         dataType = AlbumCreateType.Stellar
                     )
-                ).show(childFragmentManager)
+                ).showDialog(childFragmentManager)
             }
 
             else -> {
@@ -1246,7 +1246,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                         ResourceHelper.getString(
                             requireContext(),
                             AlbumStringIds.album_181,
-                            FileUtil.formatFileSize(selectedProcesses.destBucketPrevFileSize ?: 0L)
+                            Md5Util.formatSize(selectedProcesses.destBucketPrevFileSize ?: 0L)
                         ),
                         selectedProcesses.destBucketPrevUrl ?: ""
                     ),
@@ -1254,14 +1254,14 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                         ResourceHelper.getString(
                             requireContext(),
                             AlbumStringIds.album_182,
-                            FileUtil.formatFileSize(selectedProcesses.destBucketPngFileSize ?: 0L)
+                            Md5Util.formatSize(selectedProcesses.destBucketPngFileSize ?: 0L)
                         ), selectedProcesses.destBucketPngUrl ?: ""
                     ),
                     StellarPicture(
                         ResourceHelper.getString(
                             requireContext(),
                             AlbumStringIds.album_183,
-                            FileUtil.formatFileSize(selectedProcesses.destBucketFileSize ?: 0L)
+                            Md5Util.formatSize(selectedProcesses.destBucketFileSize ?: 0L)
                         ), selectedProcesses.destBucketUrl ?: ""
                     )
                 )
@@ -1274,7 +1274,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                     // need storage permission, then pass through uploadToBucket. That result
                     // returns through stateLiveData, which also dismisses the loading dialog.
                     if (it == selectedProcesses.destBucketUrl) {
-                        eventCallback?.onDownloadUrl(it, true ,selectedProcesses)
+                        eventCallback?.onPhotoOpened(it, true ,selectedProcesses)
                     } else {
                         requestDownloadPermission(it, selectedProcesses)
                     }
@@ -1287,9 +1287,9 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                 PhotonVerseShareWebViewEvent.startPublish(
                     requireActivity(), PhotonVerseShareWebViewEvent.createSourceInfo(
                         listOf(selectedProcesses),
-                        fileSize = { it.shareFileSize },
-                        mediaType = { it.shareMediaType },
-                        sourceType = { PhotonVerseShareWebViewEvent.SourceType.StellarStudio }
+                        fileSizeAction = { (it as PhotoProcessDTO).getShareFileSize() },
+                        mediaTypeAction = { (it as PhotoProcessDTO).getShareMediaType() },
+                        sourceTypeAction = { PhotonVerseShareWebViewEvent.SourceType.StellarStudio }
                     )
                 )
             } else {
@@ -1316,11 +1316,11 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
 
         val dialog = createTwoButtonDialog(
             title = ResourceHelper.getString(requireContext(), AlbumStringIds.album_16),
-            hint = ResourceHelper.getString(requireContext(), AlbumStringIds.album_47),
-            cancelText = ResourceHelper.getString(requireContext(), AlbumStringIds.action_7),
-            onCancel = { it.dismiss() },
-            confirmText = ResourceHelper.getString(requireContext(), AlbumStringIds.action_11),
-            onConfirm = { commonDialog ->
+            message = ResourceHelper.getString(requireContext(), AlbumStringIds.album_47),
+            leftContent = ResourceHelper.getString(requireContext(), AlbumStringIds.action_7),
+            leftOnClick = { it.dismiss() },
+            rightContent = ResourceHelper.getString(requireContext(), AlbumStringIds.action_11),
+            rightOnClick = { commonDialog ->
                 val processId = process.id
                 val photoId = process.photoId
                 if (processId != null && photoId != null) {
@@ -1351,11 +1351,11 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
 
         val dialog = createTwoButtonDialog(
             title = ResourceHelper.getString(requireContext(), AlbumStringIds.album_45),
-            hint = ResourceHelper.getString(requireContext(), AlbumStringIds.album_47),
-            cancelText = ResourceHelper.getString(requireContext(), AlbumStringIds.action_7),
-            onCancel = { it.dismiss() },
-            confirmText = ResourceHelper.getString(requireContext(), AlbumStringIds.action_11),
-            onConfirm = { commonDialog ->
+            message = ResourceHelper.getString(requireContext(), AlbumStringIds.album_47),
+            leftContent = ResourceHelper.getString(requireContext(), AlbumStringIds.action_7),
+            leftOnClick = { it.dismiss() },
+            rightContent = ResourceHelper.getString(requireContext(), AlbumStringIds.action_11),
+            rightOnClick = { commonDialog ->
                deleteGroup(taskItem, commonDialog)
 
             }
@@ -1429,7 +1429,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
             itemsToDelete.forEach { item ->
                 val processId = item.process.id
                 if (processId != null) {
-                    val rebuiltResult = TaskListHelper.removeProcess(updatedItems.toMutableList(), item.groupId, processId)
+                    val rebuiltResult = TaskListHelper.removeTask(updatedItems.toMutableList(), item.groupId, processId)
                     updatedItems = rebuiltResult.toMutableList()
                 }
             }
@@ -1469,7 +1469,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
         var listAfterProcessRemoval = adapter.items.toMutableList()
 
         listAfterProcessRemoval =
-            TaskListHelper.removeProcess(listAfterProcessRemoval, photoId, processId).toMutableList()
+            TaskListHelper.removeTask(listAfterProcessRemoval, photoId, processId).toMutableList()
 
         applySlideSelection(listAfterProcessRemoval)
         adapter.submitList(listAfterProcessRemoval)
@@ -1644,7 +1644,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
 
     private fun notifyParentVisibility(isVisible: Boolean) {
         // 优先使用设置的回调，如果没有则交给父Fragment
-        eventCallback?.onBatchButtonVisible(isVisible)
+        eventCallback?.onVisibilityChanged(isVisible)
         if (eventCallback != null) return
         (parentFragment as? TaskListFragment)?.setBatchButtonVisible(isVisible)
     }
@@ -1656,7 +1656,7 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
 
         // 切换该组的展开/折叠
         val updatedItems =
-            TaskListHelper.toggleGroupExpansion(currentItems, groupId)
+            TaskListHelper.toggleGroup(currentItems, groupId)
 
         // isExpanded is the state before the toggle. A group being collapsed is removed from
         // selectedIdSet and one being expanded is added, which is the set buildAndSortTasks uses
@@ -1677,12 +1677,12 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
     }
 
     private fun onGroupBatchAction() {
-        eventCallback?.onSelectionChanged(adapter.isAllGroupsSelected)
+        eventCallback?.onSelectChanged(adapter.isAllGroupsSelected())
     }
 
     private fun onGroupShareAll() {
 
-        eventCallback?.onSelectionChanged(adapter.isAllGroupsSelected)
+        eventCallback?.onSelectChanged(adapter.isAllGroupsSelected())
 
     }
 
@@ -1710,13 +1710,13 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
             return
         }
 
-        eventCallback?.onProcessOperate(process)
+        eventCallback?.onProcessUpdated(process)
     }
 
     private fun requestDownloadPermission(value: String, selectedProcesses: PhotoProcessDTO) {
         val prompt = ResourceHelper.getString(requireContext(), AlbumStringIds.profile_63)
         val permissionTitle = ResourceHelper.getString(requireContext(), AlbumStringIds.ios_permission_6)
-        requireActivity().requestAppPermissions(
+        requireActivity().requestPermissions(
             listOf(PermissionLists.getWriteExternalStoragePermission()),
             PermissionDescriptions.createPermissionDescription(prompt, permissionTitle)
         ) { results ->

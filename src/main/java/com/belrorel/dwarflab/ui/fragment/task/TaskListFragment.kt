@@ -20,6 +20,7 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.album.AlbumCreateType
 import com.belrorel.dwarflab.data.bean.album.ImageExtensionInfo
 import com.belrorel.dwarflab.data.bean.camera.DeviceType
+import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.data.bean.task.PanorProcess
 import com.belrorel.dwarflab.data.bean.task.PhotoProcessDTO
 import com.belrorel.dwarflab.databinding.FragmentTaskManageBinding
@@ -29,6 +30,7 @@ import com.belrorel.dwarflab.ui.activity.photonverse.PhotonVerseShareWebViewEven
 import com.belrorel.dwarflab.ui.fragment.dialog.createTitledSingleButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import com.belrorel.dwarflab.ui.fragment.dialog.showToast
+import com.belrorel.dwarflab.utils.GsonUtil
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -36,7 +38,6 @@ import kotlinx.coroutines.launch
 import unnamed.AppConfig
 import unnamed.BundleKeys
 import unnamed.LoginEvents
-import unnamed.MediaInfoHelper
 import unnamed.NetworkCompatHelper
 import unnamed.AppLog
 import unnamed.ResourceHelper
@@ -94,7 +95,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
     private fun isPanoramaSupported(mediatorType: Int?): Boolean {
         return DeviceType.getType(
             mediatorType ?: AppConfig.defaultDeviceId()
-        ).isSupportPanoramaPostProcess
+        ).isSupportPanoramaPostProcess()
     }
 
     private fun isStellarSelected(): Boolean {
@@ -140,7 +141,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
         this.findNavController().popBackStack()
     }
 
-    private fun setBatchButtonVisible(visible: Boolean) {
+    fun setBatchButtonVisible(visible: Boolean) {
         // Child callbacks can arrive after the view is destroyed. Reading binding then would fail,
         // so return early.
         if (this.view == null) return
@@ -342,20 +343,20 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
                 if (isStellarStudio) {
                     // === 天文工作室 ===
                     binding.g.visibility =
-                        if (!this@TaskListFragment.stellarStudioFragment.isEmptyVisible) {
+                        if (!this@TaskListFragment.stellarStudioFragment.isEmptyStateShown()) {
                             View.VISIBLE
                         } else View.GONE
                     // 关闭全景批量操作
                     if (this@TaskListFragment.panorMosicFragment.view != null) {
-                        this@TaskListFragment.panorMosicFragment.setSelectionState(
-                            isSelectable = false,
-                            isVisibleToUser = true
+                        this@TaskListFragment.panorMosicFragment.setSwipeMode(
+                            isOut = false,
+                            isChangePage = true
                         )
                     }
                     // 关闭mega堆栈批量操作
                     if (this@TaskListFragment.megaStackFragment.view != null) {
                         this@TaskListFragment.megaStackFragment.setOutMode(
-                            isChecked = false
+                            mode = false
                         )
                     }
                     // 取消天文工作室选择
@@ -364,7 +365,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
                     }
                 } else if (currentFragment == this@TaskListFragment.panorMosicFragment) {
                     binding.g.visibility =
-                        if (!this@TaskListFragment.panorMosicFragment.isListEmpty) {
+                        if (!this@TaskListFragment.panorMosicFragment.isListEmpty()) {
                             View.VISIBLE
                         } else View.GONE
                     // 切换tab 取消批量选择、滑出底部操作栏
@@ -374,25 +375,25 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
                     // 关闭mega堆栈批量操作
                     if (this@TaskListFragment.megaStackFragment.view != null) {
                         this@TaskListFragment.megaStackFragment.setOutMode(
-                            isChecked = false
+                            mode = false
                         )
                     }
 
                     this@TaskListFragment.panorMosicFragment.setTaskListDisposed(true)
-                    this@TaskListFragment.panorMosicFragment.isListEmpty
+                    this@TaskListFragment.panorMosicFragment.isListEmpty()
                     binding.g.visibility
 
                 } else if (currentFragment == this@TaskListFragment.megaStackFragment) {
                     // 切换tab 取消批量选择、滑出底部操作栏
                     binding.g.visibility =
-                        if (!this@TaskListFragment.megaStackFragment.isListEmpty) {
+                        if (!this@TaskListFragment.megaStackFragment.isListEmpty()) {
                             View.VISIBLE
                         } else View.GONE
 
                     // 关闭全景批量操作
                     if (this@TaskListFragment.panorMosicFragment.view != null) {
-                        this@TaskListFragment.panorMosicFragment.setSelectionState(
-                            isSelectable = false
+                        this@TaskListFragment.panorMosicFragment.setSwipeMode(
+                            isOut = false
                         )
                     }
                     // 关闭天文工作室批量操作
@@ -453,7 +454,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
             this.binding.e.visibility = View.GONE
         } else {
             this.binding.e.visibility =
-                if (NetworkCompatHelper.canInternetAccess(pingResult = msg)) View.GONE
+                if (NetworkCompatHelper.isFusionNetAvailable(pingServerRes = msg)) View.GONE
                 else View.VISIBLE
         }
     }
@@ -487,7 +488,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Any tab selection while login is required shows the login dialog. The tab switch
                 // itself still happens.
-                if (this@TaskListFragment.viewModel.needLogin()) {
+                if (this@TaskListFragment.viewModel.needsLogin()) {
                     this@TaskListFragment.showDialogInFragment(
                         message = this@TaskListFragment.getString(R.string.template_39),
                         tag = "TaskListLoginDialog",
@@ -557,14 +558,14 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
                     }
 
                     this@TaskListFragment.isPanorMosicSelected() -> {
-                        this@TaskListFragment.panorMosicFragment.setSelectionState(
-                            isSelectable = true
+                        this@TaskListFragment.panorMosicFragment.setSwipeMode(
+                            isOut = true
                         )
                     }
 
                     this@TaskListFragment.isMegaStackSelected() -> {
                         this@TaskListFragment.megaStackFragment.setOutMode(
-                            isChecked = true
+                            mode = true
                         )
                     }
                 }
@@ -580,14 +581,14 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
                     }
 
                     this@TaskListFragment.isPanorMosicSelected() -> {
-                        this@TaskListFragment.panorMosicFragment.setSelectionState(
-                            isSelectable = false
+                        this@TaskListFragment.panorMosicFragment.setSwipeMode(
+                            isOut = false
                         )
                     }
 
                     this@TaskListFragment.isMegaStackSelected() -> {
                         this@TaskListFragment.megaStackFragment.setOutMode(
-                            isChecked = false
+                            mode = false
                         )
                     }
                 }
@@ -612,15 +613,15 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
             // Missing photoId or id are passed on as -1.
             override fun onProcessUpdated(process: PhotoProcessDTO) {
                 viewModel.type = AlbumCreateType.Stellar.ordinal
-                val imageInfo: ImageExtensionInfo = process.imageExtensionInfo
+                val imageInfo: ImageExtensionInfo? = process.getImageExtensionInfo()
                 val modelId: Long = process.photoId ?: -1
                 val cloudId: Long = process.id ?: -1
                 val directions =
                     TaskListFragmentDirections.taskListToAstroProcessPreview(
                         imageInfo,
-                        photoInfo = null,
-                        modelId,
-                        cloudId,
+                        mediaItem = null,
+                        photoId = modelId,
+                        taskId = cloudId,
                     )
                 this@TaskListFragment.navigateToDirections(directions)
             }
@@ -659,16 +660,16 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
             }
 
             // Without login, only the dialog is shown and no preview opens.
-            override fun onProcessCompleted(process: PanorProcess) {
-                if (this@TaskListFragment.viewModel.needLogin()) {
+            override fun onProcessUpdated(process: PanorProcess) {
+                if (this@TaskListFragment.viewModel.needsLogin()) {
                     this@TaskListFragment.showLoginDialog() // 弹窗提示登陆
                     return
                 }
                 viewModel.type = AlbumCreateType.Panorama.ordinal
                 val directions: NavDirections =
                     TaskListFragmentDirections.taskListToPanoProcessPreview(
-                        cloud = null,
-                        local = process
+                        mediaItem = null,
+                        stitchProcess = process
                     )
                 this@TaskListFragment.navigateToDirections(directions)
             }
@@ -680,14 +681,14 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
             // Without login, only the dialog is shown. A null destBucketUrl is passed as an empty
             // string.
             override fun onProcessFailed(process: PanorProcess) {
-                if (this@TaskListFragment.viewModel.needLogin()) {
+                if (this@TaskListFragment.viewModel.needsLogin()) {
                     this@TaskListFragment.showLoginDialog() // 弹窗提示登陆
                     return
                 }
                 val directions = TaskListFragmentDirections.taskListToPanoProcessShareFragment(
-                    imageUrl = process.destBucketUrl.orEmpty(),
-                    type = process.id,
-                    process = process,
+                    previewUrl = process.destBucketUrl.orEmpty(),
+                    processId = process.id,
+                    shareInfo = process,
                 )
                 this@TaskListFragment.navigateToDirections(directions)
             }
@@ -714,15 +715,15 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
                 this@TaskListFragment.viewModel.type = AlbumCreateType.MegaStack.ordinal
                 val directions =
                     TaskListFragmentDirections.taskListToStackingFragment(
-                        megaStackPath = filePath
+                        filePath = filePath
                     )
                 this@TaskListFragment.navigateToDirections(directions)
             }
 
             // The chosen items are passed to the next screen as one JSON string.
-            override fun onItemsChosen(infoList: List<*>, selectPosition: Int) {
+            override fun onItemsChosen(infoList: List<MediaItemInfo>, selectPosition: Int) {
                 this@TaskListFragment.viewModel.type = AlbumCreateType.MegaStack.ordinal
-                val jsonString: String = MediaInfoHelper.toJson(infoList)
+                val jsonString: String = GsonUtil.toJson(infoList)
 
                 val directions =
                     TaskListFragmentDirections.taskListToPreFragment(selectPosition, jsonString, true)
@@ -825,22 +826,22 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
                 }
                 // 所有都完成了，构造分享信息
                 val info = PhotonVerseShareWebViewEvent.createSourceInfo(
-                    items = processList,
-                    getFileSize = { item ->
+                    list = processList,
+                    fileSizeAction = { item ->
                         when (item) {
-                            is PhotoProcessDTO -> item.shareFileSize
+                            is PhotoProcessDTO -> item.getShareFileSize()
                             is PanorProcess -> item.shareFileSize
                             else -> null
                         }
                     },
-                    getMediaType = { item ->
+                    mediaTypeAction = { item ->
                         when (item) {
-                            is PhotoProcessDTO -> item.shareMediaType
+                            is PhotoProcessDTO -> item.getShareMediaType()
                             is PanorProcess -> item.shareMediaType
                             else -> null
                         }
                     },
-                    getSourceType = { item ->
+                    sourceTypeAction = { item ->
                         when (item) {
                             is PhotoProcessDTO -> PhotonVerseShareWebViewEvent.SourceType.StellarStudio
                             is PanorProcess -> PhotonVerseShareWebViewEvent.SourceType.Panorama
@@ -890,6 +891,12 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
     }
 
     companion object {
+        /** A page whose request found the session gone asks the host to show its login dialog. */
+        fun onLoginFailed(fragment: Fragment) {
+            AppLog.log("TaskListFragment", "onLoginFailed from ${fragment.javaClass.simpleName}")
+            LoginEvents.emit()
+        }
+
         /**
          * Only one dialog is shown: if a DialogFragment already holds this tag in the child
          * manager, nothing is added.

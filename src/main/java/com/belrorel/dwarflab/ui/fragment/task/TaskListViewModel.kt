@@ -15,7 +15,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.NetworkManagerHolder
-import unnamed.PageResult
 import unnamed.PageState
 import com.belrorel.lib_base.network.NetworkManager
 import okhttp3.ResponseBody
@@ -46,15 +45,18 @@ class TaskListViewModel : AccountBaseVM() {
     var batchMode: Boolean = false
     var selectAll: Boolean = false
 
-    val messageLiveData = NonStickyLiveData<Any>()
-    val stateLiveData = MutableLiveData<Any>()
+    val messageLiveData = NonStickyLiveData<PageSelected>()
+
+    /** How a page request failed; the list screen stops its spinners on it. */
+    val redDotLive = NonStickyLiveData<LoadState>()
+    val stateLiveData = MutableLiveData<DownloadState?>()
 
     // 分页相关
     var currentPage = 1
     val pageSize = 10
     val pageDataMap = mutableMapOf<Int, List<PhotoDTO>>()
     val pageInfoMap = mutableMapOf<Int, unnamed.PageState>()
-    private val pageLoadingMap = mutableMapOf<Int, Boolean>()
+    internal val pageLoadingMap = mutableMapOf<Int, Boolean>()
     val pageResultLiveData = NonStickyLiveData<PageResult>()
 
     /**
@@ -74,19 +76,13 @@ class TaskListViewModel : AccountBaseVM() {
     /**
      * 选择任务ID
      */
-    fun selectTaskIds(taskIds: String, isAllSelect: Boolean, taskIdList: List<Any>, onComplete: ((Any?) -> Unit)?) {
+    fun selectTaskIds(taskIds: String, isAllSelect: Boolean, taskIdList: List<Any>, onComplete: ((Boolean) -> Unit)?) {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                val selectTasks = NetHttpApi.instance.selectTaskIds(
-                    taskIds,
-                    isAllSelect,
-                    taskIdList
-                )
-                // onComplete runs on the main thread. An exception it throws is caught below and
-                // only logged.
-                withContext(Dispatchers.Main) {
-                    onComplete?.invoke(selectTasks)
-                }
+                // Deletes the selected tasks; the result reaches onComplete on the main thread.
+                DeleteTasksCoroutine(taskIdList.map { it as Long }, isAllSelect, taskIds) {
+                    onComplete?.invoke(it)
+                }.run()
             }.onFailure {
                 // 切回主线程
                 withContext(Dispatchers.Main) {
@@ -98,21 +94,22 @@ class TaskListViewModel : AccountBaseVM() {
     }
 
     /**
-     * 请求照片token
+     * Deletes the photo with all its tasks on the server; onComplete gets whether that worked.
      */
-    fun requestPhotoToken(id: Long, onComplete: ((Any?) -> Unit)?) {
+    fun requestPhotoToken(id: Long, onComplete: ((Boolean) -> Unit)?) {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                val requestPhotoToken = NetHttpApi.instance.requestPhotoToken(id)
-
+                val requestPhotoToken = NetworkManagerHolder.tryAllEntry { it.deleteUpload(id) }
+                AppLog.info(TAG, "deleteUpload id:$id result:$requestPhotoToken")
                 withContext(Dispatchers.Main) {
-                    onComplete?.invoke(requestPhotoToken)
+                    onComplete?.invoke(true)
                 }
             }.onFailure {
                 // 切回主线程
                 withContext(Dispatchers.Main) {
                     // 处理异常
                     AppLog.error("requestPhotoToken", "Failed to request photo token: $it")
+                    onComplete?.invoke(false)
                 }
             }
         }
@@ -128,11 +125,11 @@ class TaskListViewModel : AccountBaseVM() {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 // Failures here, unlike in the two requests above, also go through handleError.
-                NetHttpApi.instance.streamDownloadRequest(
+                DownloadLaterFile(
                     url,
                     this@TaskListViewModel,
                     photoProcessDTO
-                )
+                )()
 
                 withContext(Dispatchers.Main) {
                     AppLog.error("streamDownloadRequest", "streamDownloadRequest done")
@@ -199,10 +196,12 @@ class TaskListViewModel : AccountBaseVM() {
 
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                val pageResultData = NetHttpApi.instance.getTaskPage(pageIndex, pageSize)
+                val pageResultData = NetworkManagerHolder.networkManager.defaultApi().getTaskList(pageIndex, pageSize)
 
                 withContext(Dispatchers.Main) {
-                    val pageData = pageResultData.records
+                    val pageData = pageResultData.data.orEmpty()
+                    // Fills photoList and tells the list screen through messageLiveData.
+                    pageLoadSuccess(pageIndex, pageData)
                     // 更新数据缓存
                     pageDataMap[pageIndex] = pageData
 
@@ -235,6 +234,7 @@ class TaskListViewModel : AccountBaseVM() {
                     // 处理异常
                     AppLog.error("refreshTaskList", "Failed to load page: $it")
                     handleError(it)
+                    redDotLive.postValue(LoadState(isSuccess = false, code = pageIndex))
                     if (!isPreload) {
                         pageResultLiveData.postValue(
                             PageResult(
@@ -261,7 +261,7 @@ class TaskListViewModel : AccountBaseVM() {
      */
     fun removeTasks(taskIds: List<Any>) {
         // 本地删除已选中任务，根据taskId找到任务，刷新界面数据
-        val removeIdSet = taskIds.toSet()
+        val removeIdSet: Set<Any?> = taskIds.toSet()
 
         // 1. 从photoList中删除选中的任务，并删除已经没有photoProcessList的photo
         val iterator = photoList.iterator()
@@ -469,7 +469,16 @@ class TaskListViewModel : AccountBaseVM() {
 
     data class PageSelected(
         val pageIndex: Int,
-        val entryList: List<PhotoProcessDTO>,
+        val entryList: List<PhotoDTO>,
+    )
+
+    /** One page's outcome: its items (null while loading or on failure) and whether more follow. */
+    data class PageResult(
+        val pageIndex: Int,
+        val data: List<PhotoDTO>?,
+        val hasMore: Boolean,
+        val error: Any? = null,
+        val isCache: Boolean = false
     )
 
     data class ListState(
@@ -477,6 +486,14 @@ class TaskListViewModel : AccountBaseVM() {
         val entryList: List<PhotoProcessDTO>,
         val isRefresh: Boolean,
         val reachedEnd: Boolean? = null
+    )
+
+    /** code is the page index, so 1 means the first page failed. */
+    data class LoadState(
+        val isSuccess: Boolean,
+        val code: Int,
+        val message: String? = null,
+        val isNeedsLogin: Boolean = false,
     )
 
     data class DownloadState(
@@ -501,11 +518,10 @@ class TaskListViewModel : AccountBaseVM() {
             model.pageLoadingMap[pageIndex] = false
             // The creation time in milliseconds serves as pageInfoId. The auto-load count starts
             // at 0 and no end warning has been given.
-            val pageState = PageState(
+            val pageState = unnamed.PageState(
                 pageIndex,
                 System.currentTimeMillis(),
-                0,
-                noNextWarned = false
+                0
             )
             model.pageInfoMap[pageIndex] = pageState
             model.currentPage = pageIndex
@@ -513,7 +529,7 @@ class TaskListViewModel : AccountBaseVM() {
             // alter the posted value.
             model.messageLiveData.postValue(PageSelected(pageIndex, model.photoList.toList()))
             // An empty, non-refresh result with reachedEnd left null clears the page's list.
-            model.pageResultLiveData.postValue(ListState(pageIndex, emptyList(), false))
+            model.pageResultLiveData.postValue(PageResult(pageIndex, emptyList(), false))
         }
     }
 
@@ -521,7 +537,7 @@ class TaskListViewModel : AccountBaseVM() {
                             private val model: TaskListViewModel,
                             private val process: PhotoProcessDTO) {
         operator fun invoke() {
-            model.taskScope.launch {
+            model.viewModelScope.launch {
                 // The file name is the last path segment, e.g. "…/out/b.jpg" gives "b.jpg". A url
                 // without "/" is used whole.
                 val fileName = url.substringAfterLast("/")
@@ -531,9 +547,12 @@ class TaskListViewModel : AccountBaseVM() {
                     val tryAllResult = tryAll(NetworkManagerHolder.networkManager)
                     // The returned path is posted with the task, so observers learn where the file
                     // was saved.
-                    val route = MediaSaver.saveFileToGallery(
-                        inputStream = tryAllResult.byteStream(),
-                        displayName = fileName
+                    val route = MediaSaver.INSTANCE.saveFileToGallery(
+                        tryAllResult.byteStream(),
+                        fileName,
+                        null,
+                        true,
+                        null
                     )
                     model.stateLiveData.postValue(DownloadState(route, process))
                     AppLog.i(TAG, "downloadLaterFile success fileName:$fileName path:$route url:$url")
@@ -541,7 +560,7 @@ class TaskListViewModel : AccountBaseVM() {
                     // Server-side API errors show the server's code and message. Any other failure
                     // shows one of two messages, chosen by whether cellular is in use.
                     if (e is BaseHttpApi.ApiPageError) {
-                        model.handleResultState(e.result.code, e.result.msg)
+                        model.handleErrorMessage(e.result.code, e.result.msg)
                     } else if (NetworkCompatHelper.isUseCellular()) {
                         model.handleErrorCode(StringResourceIds.camera_astro_78)
                     } else model.handleErrorCode(StringResourceIds.settings_log_33)
@@ -585,7 +604,7 @@ class TaskListViewModel : AccountBaseVM() {
             // A failure on the default api is rethrown as is. The errors collected in errorList
             // only surface through TryAllError when this download returns null.
             val response = try {
-                val result = defaultApi.downloadFile(url)
+                val result = defaultApi.downloadFile(url).body
                 AppLog.log("NetworkBind", "tryRunEntry($defaultApi) Success(${System.currentTimeMillis() - start}ms):\nresult:$result\nNetworkEntry:$networkEntry")
                 result
             } catch (e2: Throwable) {
@@ -610,7 +629,7 @@ class TaskListViewModel : AccountBaseVM() {
             val networkEntry = networkManager.bindNetwork(defaultApi)
 
             return try {
-                val response = defaultApi.downloadFile(url)
+                val response = defaultApi.downloadFile(url).body
                 AppLog.log("NetworkBind", "tryRunEntry($defaultApi) Success(${System.currentTimeMillis() - start}ms):\nresult:$response\nNetworkEntry:$networkEntry")
                 response
             } catch (e: Throwable) {

@@ -26,6 +26,8 @@ class TaskManageVM: SupportViewModel() {
         }
     }
 
+    fun resetLoginState() = phoneSentLiveData.postValue(false)
+
     override fun loadData() {
 
     }

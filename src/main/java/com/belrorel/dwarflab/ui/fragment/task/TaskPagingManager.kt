@@ -48,7 +48,7 @@ class TaskPagingManager(
      */
     fun attachScrollListener() {
         // Each call adds another listener, so call this once per RecyclerView.
-        fragment.taskRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        fragment.getTaskRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -85,7 +85,7 @@ class TaskPagingManager(
                             
                             // 如果下一页可以加载，触发加载
                             if (pageInfo?.hasMore == true &&
-                                !viewModel.isPageLoaded(nextPage + 1) &&
+                                !viewModel.isPageLoading(nextPage + 1) &&
                                 !viewModel.pageDataMap.containsKey(nextPage + 1)) {
                                 // Reached only when pageInfoMap marks nextPage as hasMore and
                                 // nextPage + 1 is neither flagged by isPageLoaded nor present in
@@ -131,7 +131,7 @@ class TaskPagingManager(
                             // Used as the in-progress flag for nextPageIndex + 1. Together with
                             // the pageDataMap check, it keeps a page with a request or data from
                             // being requested again.
-                            val isLoading = viewModel.isPageLoaded(nextPageIndex + 1)
+                            val isLoading = viewModel.isPageLoading(nextPageIndex + 1)
                             val hasData = viewModel.pageDataMap.containsKey(nextPageIndex + 1)
 
                             // 如果下一页可以加载，触发预加载
@@ -143,7 +143,7 @@ class TaskPagingManager(
                                 setLoadingVisible(true)
 
                                 // 延迟100ms加载
-                                fragment.taskRecyclerView.postDelayed({
+                                fragment.getTaskRecyclerView().postDelayed({
                                     loadPageDelayed(nextPageIndex + 1)
                                 }, 100)
                             }
@@ -164,8 +164,7 @@ class TaskPagingManager(
      * @param visible 是否显示loading指示器
      */
     fun setLoadingVisible(visible: Boolean) {
-        // Does nothing when loadingFooter is null. Within this class only true is passed, so
-        // hiding the footer is left to callers.
-        fragment.loadingFooter?.visibility = if (visible) View.VISIBLE else View.GONE
+        // Within this class only true is passed, so hiding the footer is left to callers.
+        fragment.getLoadingFooter().visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

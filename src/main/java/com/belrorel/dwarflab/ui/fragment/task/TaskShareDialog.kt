@@ -15,6 +15,7 @@ import com.belrorel.dwarflab.data.bean.album.AlbumCreateType
 import com.belrorel.dwarflab.databinding.DialogTaskShareBinding
 import com.belrorel.lib_base.base.BaseDialogFragment
 import unnamed.ColorRes
+import unnamed.ShareBean
 
 class TaskShareDialog : BaseDialogFragment() {
     /**
@@ -63,8 +64,8 @@ class TaskShareDialog : BaseDialogFragment() {
         binding?.apply {
             shareBean?.apply {
                 // The FITS/PNG choice appears only for Stellar items with a non-empty
-                // alternateLink. PNG and the divider follow the same visibility.
-                tvFits.visibility = if (type == AlbumCreateType.Stellar && alternateLink?.isNotEmpty() == true){
+                // destBucketPngUrl. PNG and the divider follow the same visibility.
+                tvFits.visibility = if (dataType == AlbumCreateType.Stellar && destBucketPngUrl?.isNotEmpty() == true){
                     View.VISIBLE
                 }else {
                     View.GONE
@@ -130,17 +131,17 @@ class TaskShareDialog : BaseDialogFragment() {
     private fun onCopyClick(binding: DialogTaskShareBinding, dialog: TaskShareDialog, shareBean: ShareBean) {
         binding.apply {
             if (tvFits.visibility == View.VISIBLE) {
-                // PNG copies alternateLink, or an empty string when it is null. FITS copies link.
+                // PNG copies destBucketPngUrl, or an empty string when it is null. FITS copies picPath.
                 val url = if (tvPng.isSelected) {
-                    shareBean.alternateLink ?: ""
+                    shareBean.destBucketPngUrl ?: ""
                 } else {
-                shareBean.link
+                shareBean.picPath
             }
 
             dialog.copyToClipboard(url)
             } else{
-                // With the choice hidden, link is always used, whatever is selected.
-                dialog.copyToClipboard(shareBean.link)
+                // With the choice hidden, picPath is always used, whatever is selected.
+                dialog.copyToClipboard(shareBean.picPath)
             }
         }
     }
@@ -152,14 +153,14 @@ class TaskShareDialog : BaseDialogFragment() {
         binding.apply {
             if (tvFits.visibility == View.VISIBLE) {
                 val url = if (tvPng.isSelected) {
-                    shareBean.alternateLink ?: ""
+                    shareBean.destBucketPngUrl ?: ""
                 } else {
-                    shareBean.link
+                    shareBean.picPath
                 }
 
                 dialog.openUrl(url)
             } else {
-                dialog.openUrl(shareBean.link)
+                dialog.openUrl(shareBean.picPath)
             }
         }
     }

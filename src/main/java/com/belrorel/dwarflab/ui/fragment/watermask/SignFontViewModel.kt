@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.FileStorage
 import unnamed.NetworkManagerHolder
-import unnamed.downloadBody
+import unnamed.downloadFile
 import java.io.File
 import com.belrorel.lib_base.BaseApp
 
@@ -110,7 +110,7 @@ class SignFontViewModel : BaseViewModel() {
                     updateFontItem(adapterInfo, DownloadState.Progress(0))
                     val body =
                         NetworkManagerHolder.manager.tryAllEntry { it.downloadFile(face.fileUrl ?: "") }
-                    body.downloadBody(fontFile.absolutePath) {
+                    body.downloadFile(fontFile.absolutePath) {
                         updateFontItem(adapterInfo, DownloadState.Progress(it))
                     }
                     applyFontName(waterMaskVM, fontName)
@@ -134,7 +134,7 @@ class SignFontViewModel : BaseViewModel() {
         downloadProgress: DownloadState
     ) {
         adapterInfo?.downloadProgress = downloadProgress
-        selectedFontState.updateIgnoreCurrentValue(adapterInfo)
+        selectedFontState.setValueOnMain(adapterInfo)
     }
 
     private fun applyFontName(
@@ -144,7 +144,7 @@ class SignFontViewModel : BaseViewModel() {
         // Does nothing while the text info has no value.
         waterMaskVM.textInfoLiveData.value?.let {
             it.waterMaskInfo.signFontName = fontName
-            waterMaskVM.applyStyle()
+            waterMaskVM.setTextInfo()
         }
     }
 
@@ -162,7 +162,7 @@ class SignFontViewModel : BaseViewModel() {
             try {
                 withContext(Dispatchers.IO) {
                     val managerResult = NetworkManagerHolder.manager.tryAllEntry {
-                        it.fetchFontList()
+                        it.signFontList()
                     }
                     // All entries' faces are flattened into one list, so selectFont and
                     // loadTypeface can find a face from any entry.
@@ -204,14 +204,14 @@ class SignFontViewModel : BaseViewModel() {
             (14 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 
         return WaterMaskFontAdapter.FontItem(
-            fontName,
-            displayName,
-            previewUrl = WaterMaskDrawable(
+            fontName ?: "",
+            displayName ?: "",
+            drawable = WaterMaskDrawable(
                 listOf(
                     WaterMaskDrawable.TextLine(
-                        textContent = "Dwarflab",
-                        fontSize = fontSize,
-                        fontColor = textColor,
+                        text = "Dwarflab",
+                        textSize = fontSize.toFloat(),
+                        color = textColor,
                         fontName = fontName
                     )
                 )

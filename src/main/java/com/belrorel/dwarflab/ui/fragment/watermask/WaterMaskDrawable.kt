@@ -52,7 +52,7 @@ class WaterMaskDrawable(val infos: List<TextLine>) : Drawable() {
         infos.forEach { info ->
             paint.textSize = info.textSize
             paint.color = info.color
-            paint.typeface = SignFontViewModel.getTypeface(info.fontName)
+            paint.typeface = SignFontViewModel.loadTypeface(info.fontName)
 
             val x = paint.centerTextX(width, info.text)
             val textH = paint.textHeight(false)

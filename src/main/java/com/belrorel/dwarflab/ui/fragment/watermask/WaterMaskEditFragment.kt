@@ -24,7 +24,7 @@ import unnamed.ResourceIds
 import unnamed.StringResourceIds
 import unnamed.WindowInsetsHelper
 import unnamed.verticalPadding
-import unnamed.writeLog
+import unnamed.AppLog
 import com.belrorel.lib_base.BaseApp
 
 class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEditBinding>(LayoutResourceIds.fragment_water_mask_edit) {
@@ -34,7 +34,7 @@ class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEdit
     private val styleAdapter = MaskStyleAdapter().apply {
         setOnItemClickListener { adapter, _, position ->
             saveSnapshot()
-            (adapter.getItem(position) as MaskStyleAdapter.StyleItem?)?.style?.let {
+            (adapter.getItem(position) as MaskStyleAdapter.Info?)?.style?.let {
                 viewModel.applyStyle(it)
             }
         }
@@ -65,7 +65,7 @@ class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEdit
         val value = viewModel.textInfoLiveData.value
         // The snapshot is a separate copy, so this in-place change does not reach it.
         value?.styleName = ""
-        viewModel.resetTextInfo()
+        viewModel.setTextInfo()
         if (value != null) {
             requireActivity().showToast(StringResourceIds.album_255)
         }
@@ -93,7 +93,7 @@ class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEdit
         get() = BottomSheetBehavior.from(binding.sheet)
 
     private fun sheetContentHeight(): Int =
-        binding.sheet.height - binding.sheet.verticalPadding
+        binding.sheet.height - binding.sheet.verticalPadding()
 
 
     private fun isSheetVisible(): Boolean =
@@ -108,13 +108,13 @@ class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEdit
         viewModel.textInfoLiveData.observe(viewLifecycleOwner) { maskInfo ->
             val info = maskInfo
 
-            val style = WaterMaskStyle.fromStyleName((info)?.styleName)
+            val style = WaterMaskStyle.fromName((info)?.styleName)
             val resolvedIndex = WaterMaskStyle.entries.indexOf(style)
 
             // Adapter positions are matched to WaterMaskStyle.entries order; only items whose
             // selection changes are notified.
             styleAdapter.items.forEachIndexed { index, item ->
-                val listItem = item as MaskStyleAdapter.StyleItem
+                val listItem = item as MaskStyleAdapter.Info
                 val isSelected = listItem.isSelected
                 when {
                     resolvedIndex == index -> {
@@ -135,7 +135,7 @@ class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEdit
                 binding.rcvStyle.scrollToPosition(resolvedIndex)
             }
 
-            binding.preview.bindMaskInfo(info, waterParam, mediaItem)
+            binding.preview.bindWatermark(info, waterParam, mediaItem)
         }
     }
 
@@ -189,13 +189,13 @@ class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEdit
         val maskInfo = waterMaskInfoArg ?: MaskInfoManager.getMaskStyle()
 
 
-        writeLog("WaterMaskEditFragment", "initView fileUrl:$fileUrl")
-        writeLog("WaterMaskEditFragment", "initView waterParam:$waterParam")
-        writeLog("WaterMaskEditFragment", "initView mediaItem:$mediaItem")
+        AppLog.log("WaterMaskEditFragment", "initView fileUrl:$fileUrl")
+        AppLog.log("WaterMaskEditFragment", "initView waterParam:$waterParam")
+        AppLog.log("WaterMaskEditFragment", "initView mediaItem:$mediaItem")
         viewModel.setTextInfo(maskInfo)
 
         binding.rcvStyle.adapter = styleAdapter
-        binding.preview.setImagePath(fileUrl)
+        binding.preview.loadPicture(fileUrl)
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             // Back goes through the close button, so it hides the sheet or asks to discard the
@@ -330,14 +330,14 @@ class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEdit
             return
         }
         createMessageTwoButtonDialog(
-            msg = getString(StringResourceIds.camera_general_50),
-            leftBtn = getString(StringResourceIds.action_7),
-            leftClick = {
+            message = getString(StringResourceIds.camera_general_50),
+            leftContent = getString(StringResourceIds.action_7),
+            leftOnClick = {
                 it.dismiss()
             },
-            rightBtn = getString(StringResourceIds.action_35),
+            rightContent = getString(StringResourceIds.action_35),
             rightStyle = ButtonStyle.SurfaceHighWithError,
-            rightClick = {
+            rightOnClick = {
                 it.dismiss()
                 navigateBack()
             },

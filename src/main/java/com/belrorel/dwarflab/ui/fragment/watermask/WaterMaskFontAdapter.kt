@@ -14,10 +14,9 @@ import com.belrorel.dwarflab.data.ext.getMainHandler
 import com.belrorel.dwarflab.databinding.HolderWaterMaskFontBinding
 import unnamed.ColorRes
 import unnamed.loadImage
-import unnamed.resolveColor
+import unnamed.TintColors
 import unnamed.startRotation
 import unnamed.stopRotation
-import unnamed.toColorStateList
 
 /**
  * Shows the first unExpandCount fonts until expanded, then all of totalItemList.
@@ -45,22 +44,22 @@ class WaterMaskFontAdapter(
     override fun onBindViewHolder(holder: Holder, position: Int, item: FontItem?) {
         item ?: return
         // image
-        holder.binding.iv.loadImage(item.drawable)
+        holder.binding.image.loadImage(item.drawable)
         // name
         holder.binding.nameText.text = item.displayName
         // selected
         if (item.selected) {
-            holder.binding.root.setStrokeColor(holder.binding.root.context.resolveColor(ColorRes.dl_color_primary).toColorStateList())
+            holder.binding.root.setStrokeColor(TintColors.toColorStateList(TintColors.getColorCompat(holder.binding.root.context, ColorRes.dl_color_primary)))
         } else {
-            holder.binding.root.setStrokeColor(holder.binding.root.context.resolveColor(ColorRes.dl_color_border_variant).toColorStateList())
+            holder.binding.root.setStrokeColor(TintColors.toColorStateList(TintColors.getColorCompat(holder.binding.root.context, ColorRes.dl_color_border_variant)))
         }
         // progress
-        holder.binding.progress.isVisible = item.selected && item.downloadProgress is DownloadState.Progress
+        holder.binding.progressImage.isVisible = item.selected && item.downloadProgress is DownloadState.Progress
         // Holders are recycled, so rotation must be stopped explicitly when the spinner is hidden.
-        if (holder.binding.progress.isVisible) holder.binding.progress.startRotation()
-        else holder.binding.progress.stopRotation()
+        if (holder.binding.progressImage.isVisible) holder.binding.progressImage.startRotation(1000L)
+        else holder.binding.progressImage.stopRotation()
         // error
-        holder.binding.ivError.isVisible = item.selected && item.downloadProgress == DownloadState.Error
+        holder.binding.errorImage.isVisible = item.selected && item.downloadProgress == DownloadState.Error
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): Holder {

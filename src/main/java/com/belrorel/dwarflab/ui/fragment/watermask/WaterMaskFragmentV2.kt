@@ -21,11 +21,12 @@ import unnamed.allGranted
 import unnamed.anyDoNotAskAgain
 import unnamed.filterNotGranted
 import unnamed.requestPermissions
-import unnamed.storagePermissions
+import unnamed.getStoragePermissions
 import unnamed.AppLog
+import com.belrorel.dwarflab.utils.ToastUtils
 import unnamed.ResourceHelper
 class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Binding>(
-    layoutRes = LayoutResourceIds.fragment_water_mask_v2
+    contentLayoutId = LayoutResourceIds.fragment_water_mask_v2
     ) {
 
     /**
@@ -35,10 +36,10 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
     private val filePath: String
         get() = WaterMaskFragmentArgs.fromBundle(requireArguments()).filePath
 
-    private val mediaItem: MediaItemInfo
+    private val mediaItem: MediaItemInfo?
         get() = WaterMaskFragmentArgs.fromBundle(requireArguments()).mediaItem
 
-    private val waterParam: ImageExtensionInfo
+    private val waterParam: ImageExtensionInfo?
         get() = WaterMaskFragmentArgs.fromBundle(requireArguments()).waterParam
 
     /**
@@ -81,7 +82,7 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
         AppLog.log("WaterMaskFragmentV2", "initView waterParam:$waterParam")
 
 
-        binding.topBar.setOnLeftIconClickListener {
+        binding.topBar.setNavigationOnClickListener {
             confirmExit()
         }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
@@ -100,10 +101,10 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
         binding.waterMaskText.setOnClickListener {
             findNavController().navigate(
                 WaterMaskNavDirections.createEditAction(
-                    filePath = resultPathLiveData?.value ?: filePath,
-                    mediaInfo = mediaItem,
-                    waterMaskParam = waterParam,
-                    videoWatermarkInfo = viewModel.textInfoLiveData.value
+                    fileUri = resultPathLiveData?.value ?: filePath,
+                    mediaItem = mediaItem,
+                    waterParam = waterParam,
+                    waterMaskInfo = viewModel.textInfoLiveData.value
                 )
             )
         }
@@ -136,13 +137,13 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
         createTitledTwoButtonDialog(
             title = getString(unnamed.StringResourceIds.album_238),
             message = getString(unnamed.StringResourceIds.album_239,getString(unnamed.StringResourceIds.action_52)),
-            onConfirm = { dialog ->
+            rightOnClick = { dialog ->
                 dialog.dismiss()
                 navigateBack()
             },
-            onConfirmText = getString(unnamed.StringResourceIds.action_8),
-            onCancelText = getString(unnamed.StringResourceIds.album_240),
-            onCancel = { dialog -> dialog.dismiss() }
+            rightContent = getString(unnamed.StringResourceIds.action_8),
+            leftContent = getString(unnamed.StringResourceIds.album_240),
+            leftOnClick = { dialog -> dialog.dismiss() }
         ).show(fragmentManager, dialogTag)
     }
 
@@ -162,7 +163,7 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
         findNavController().popBackStack()
     }
 
-    private fun exportWithPermission(filePath: String, waterParam: ImageExtensionInfo, mediaItem: MediaItemInfo
+    private fun exportWithPermission(filePath: String, waterParam: ImageExtensionInfo?, mediaItem: MediaItemInfo?
     ) {
         requestStoragePermission {
             lifecycleScope.launch {
@@ -171,8 +172,8 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
                 // A loading dialog already shown under this tag, for example after recreation, is
                 // reused instead of adding another.
                 val dialog = (fragmentManager.findFragmentByTag(tag) as? CommonDialog)
-                   ?: LoadingDialogs.createLoadingDialog(
-                       message = getString(unnamed.StringResourceIds.action_42)
+                   ?: LoadingDialogs.createLoadingDialog(false,
+                       getString(unnamed.StringResourceIds.action_42)
                    ).apply {
                        show(fragmentManager, tag)
                    }
@@ -191,21 +192,20 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
                    }
                    // Name order is the view model's targetName, then one built from waterParam and
                    // mediaItem, then "ASTROCAM" if still blank.
-                   var fileName = viewModel.textInfoLiveData.value?.targetName ?: unnamed.ExposureFormatter.getTargetName(waterParam,mediaItem)
+                   var fileName = viewModel.textInfoLiveData.value?.targetName ?: unnamed.getTargetName(waterParam,mediaItem)
                    if (fileName.isNullOrBlank()) {
                        fileName = "ASTROCAM"
                    }
                    // Rendering uses the source's pixel size, so the export keeps full resolution
                    // rather than the on-screen size.
-                   val fileBitmap = binding.previewView.renderWatermark(bitmapSize.width,bitmapSize.height,filePath)
+                   val fileBitmap = binding.previewView.createWaterMaskBitmap(bitmapSize.width,bitmapSize.height,filePath)
                    if (fileBitmap == null) return@withContext null
-                   downloadFile(
-                       context = requireActivity(),
-                       bitmap = fileBitmap,
-                       fileName = "${unnamed.FileNameSanitizer.sanitize(fileName)}.jpg",
-                       "image/jpeg",
-                       false,
-                       false,
+                   requireActivity().downloadFile(
+                       url = fileBitmap,
+                       fileName = "${unnamed.FileNameSanitizer.INSTANCE.sanitize(fileName)}.jpg",
+                       mimeType = "image/jpeg",
+                       showToast = false,
+                       showLoading = false,
                    ) { message ->
                        dialog.dismiss()
                        // The callback message is used as the output URI. If it is blank, the
@@ -235,8 +235,8 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
         val encodedWatermark = waterParam?.let { unnamed.GsonHolder.toJson(it) }
         findNavController().navigate(
             WaterMaskShareDirections.createShareAction(
-                filePath = uri,
-                waterMask = encodedWatermark
+                fileUri = uri,
+                watermarkParam = encodedWatermark
             )
         )
     }
@@ -247,7 +247,7 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
         val permissionTitle =
             ResourceHelper.getString(requireContext(), unnamed.StringResourceIds.ios_permission_6)
         requireActivity().requestPermissions(
-            permissions = storagePermissions,
+            permissions = getStoragePermissions(),
             description = unnamed.PermissionDescriptions.createPermissionDescription(
                 permissionNotifyMessage,
                 permissionTitle
@@ -261,7 +261,7 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
                 // 弹出系统toast
                 // 拉起系统权限申请弹窗
                 grantResults.anyDoNotAskAgain() -> {
-                    unnamed.PermissionToast.show(requireContext(), permissionTitle)
+                    ToastUtils.show(requireContext(), permissionTitle)
                     // Only the permissions still not granted are requested again.
                     requireActivity().requestPermissions(
                         permissions = grantResults.filterNotGranted()

@@ -25,16 +25,12 @@ import com.belrorel.dwarflab.utils.TextSpan
 import com.belrorel.dwarflab.utils.buildSpannable
 import com.belrorel.dwarflab.utils.joinWithColor
 import unnamed.BitmapEffects
-import unnamed.ExposureFormatter
+import unnamed.DensityUtil
 import unnamed.R
-import unnamed.SpanColor
 import unnamed.TintColors
-import unnamed.dp
 import unnamed.horizontalPadding
 import unnamed.loadNetworkImageWithDefaults
 import unnamed.verticalPadding
-import unnamed.nullIfBlank
-import unnamed.nullIfEmpty
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -102,13 +98,13 @@ class WaterMaskPreviewView : ConstraintLayout {
      * Loads the picture into both the visible image and the blurred background view.
      */
     fun loadPicture(url: String) {
-        binding.ivPic.loadNetworkImageWithDefaults(url) {
+        binding.picImage.loadNetworkImageWithDefaults(url) {
             configureRequest(it)
         }
         // The listener is attached before the load starts, so a blur finishing at any time still
         // triggers a relayout.
-        binding.ivPicBackground.onBlurBitmapChangeListener = ::onBlurBitmapChanged
-        binding.ivPicBackground.loadNetworkImageWithDefaults(url)
+        binding.picBackground.onBlurBitmapChangeListener = ::onBlurBitmapChanged
+        binding.picBackground.loadNetworkImageWithDefaults(url)
     }
 
     /**
@@ -197,8 +193,8 @@ class WaterMaskPreviewView : ConstraintLayout {
         originPicHeight: Int,
         originPicFilePath: String,
     ): Bitmap? {
-        val picWidth = binding.ivPic.width - binding.ivPic.horizontalPadding()
-        val picHeight = binding.ivPic.height - binding.ivPic.verticalPadding()
+        val picWidth = binding.picImage.width - binding.picImage.horizontalPadding()
+        val picHeight = binding.picImage.height - binding.picImage.verticalPadding()
         if (picWidth == 0 || picHeight == 0) {
             return null
         }
@@ -209,25 +205,25 @@ class WaterMaskPreviewView : ConstraintLayout {
         // The offsets are relative to the picture view, so scaling them places the texts in
         // original-image coordinates.
         val bottomMaskTextOffset = Offset(
-            binding.waterMaskText.left.toFloat() - binding.ivPic.left,
-            binding.waterMaskText.top.toFloat() - binding.ivPic.top,
+            binding.waterMaskText.left.toFloat() - binding.picImage.left,
+            binding.waterMaskText.top.toFloat() - binding.picImage.top,
         )
         val topMaskTextOffset = Offset(
-            binding.topWaterMaskText.left.toFloat() - binding.ivPic.left,
-            binding.topWaterMaskText.top.toFloat() - binding.ivPic.top,
+            binding.topWaterMaskText.left.toFloat() - binding.picImage.left,
+            binding.topWaterMaskText.top.toFloat() - binding.picImage.top,
         )
-        val layers = ArrayList<WaterMaskText.DrawLayer>()
+        val layers = ArrayList<WaterMaskText.MaskItem>()
         // Decodes the full-size file. An undecodable file yields null rather than a bitmap without
         // the picture.
         val originBitmap = BitmapFactory.decodeFile(originPicFilePath) ?: return null
         layers.add(
-            WaterMaskText.DrawLayer(
+            WaterMaskText.MaskItem(
                 originBitmap,
                 RectF(
-                    binding.ivPic.paddingLeft.toFloat(),
-                    binding.ivPic.paddingTop.toFloat(),
-                    binding.ivPic.paddingRight.toFloat(),
-                    binding.ivPic.paddingBottom.toFloat(),
+                    binding.picImage.paddingLeft.toFloat(),
+                    binding.picImage.paddingTop.toFloat(),
+                    binding.picImage.paddingRight.toFloat(),
+                    binding.picImage.paddingBottom.toFloat(),
                 ),
             ) { canvas, bitmap, rect, paint ->
                 when (style) {
@@ -236,7 +232,7 @@ class WaterMaskPreviewView : ConstraintLayout {
                     WaterMaskStyle.Style5 -> canvas.withSave {
                         drawCenterCrop(
                             canvas,
-                            BitmapEffects.blur(context, bitmap),
+                            BitmapEffects.applyMask(context, bitmap),
                             RectF(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat()),
                             paint,
                         )
@@ -262,10 +258,10 @@ class WaterMaskPreviewView : ConstraintLayout {
                     // The top strip is rendered separately with its own offset, then composited
                     // over the picture layer.
                     WaterMaskStyle.Style8 -> {
-                        val topBitmap = binding.topWaterMaskText.drawToBitmap(
+                        val topBitmap = binding.topWaterMaskText.renderMasked(
                             scale,
                             topMaskTextOffset,
-                            listOf(WaterMaskText.DrawLayer(bitmap) { _, _, _, _ -> }),
+                            listOf(WaterMaskText.MaskItem(bitmap) { _, _, _, _ -> }),
                             style != null,
                         )
                         canvas.drawBitmap(topBitmap, 0f, 0f, paint)
@@ -276,7 +272,7 @@ class WaterMaskPreviewView : ConstraintLayout {
         )
         // The bottom text view renders the final bitmap, with the picture layer above drawn
         // underneath its texts.
-        return binding.waterMaskText.drawToBitmap(scale, bottomMaskTextOffset, layers, style != null)
+        return binding.waterMaskText.renderMasked(scale, bottomMaskTextOffset, layers, style != null)
     }
 
     // ==================== One-layout pipeline ====================
@@ -287,10 +283,10 @@ class WaterMaskPreviewView : ConstraintLayout {
         if (!changed) {
             return
         }
-        val prePicViewWidth = binding.ivPic.layoutParams.width
-        val prePicViewHeight = binding.ivPic.layoutParams.height
-        val picViewPaddingLeftAndRight = binding.ivPic.horizontalPadding()
-        val picViewPaddingTopAndBottom = binding.ivPic.verticalPadding()
+        val prePicViewWidth = binding.picImage.layoutParams.width
+        val prePicViewHeight = binding.picImage.layoutParams.height
+        val picViewPaddingLeftAndRight = binding.picImage.horizontalPadding()
+        val picViewPaddingTopAndBottom = binding.picImage.verticalPadding()
         // The first pass uses the picture view's current size to learn how much padding the texts
         // need.
         val ivPicPadding = layoutWaterMaskTexts(
@@ -317,8 +313,8 @@ class WaterMaskPreviewView : ConstraintLayout {
     ): Triple<Int, Int, Rect> {
         val ivPicPaddingWidthSum = ivPicPadding.left + ivPicPadding.right
         val ivPicPaddingHeightSum = ivPicPadding.top + ivPicPadding.bottom
-        val ivPicMaxWidth = binding.flPic.width - binding.flPic.horizontalPadding()
-        val ivPicMaxHeight = binding.flPic.height - binding.flPic.verticalPadding()
+        val ivPicMaxWidth = binding.layout.width - binding.layout.horizontalPadding()
+        val ivPicMaxHeight = binding.layout.height - binding.layout.verticalPadding()
         val ivPicInnerMaxW = ivPicMaxWidth - ivPicPaddingWidthSum
         val ivPicInnerMaxH = ivPicMaxHeight - ivPicPaddingHeightSum
         val (ivPicOriginWidth, ivPicOriginHeight) = loadedPicSize
@@ -397,7 +393,7 @@ class WaterMaskPreviewView : ConstraintLayout {
 
         // Padding must be set first. The text widths below read ivPic's horizontal padding and
         // must see the new values.
-        binding.ivPic.setPadding(
+        binding.picImage.setPadding(
             picViewPadding.left,
             picViewPadding.top,
             picViewPadding.right,
@@ -416,12 +412,12 @@ class WaterMaskPreviewView : ConstraintLayout {
 
         ivPicResult.toString()
 
-        binding.ivPic.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.picImage.updateLayoutParams<ConstraintLayout.LayoutParams> {
             width = newPicViewWidth
             height = newPicViewHeight
         }
 
-        binding.ivPicBackground.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.picBackground.updateLayoutParams<ConstraintLayout.LayoutParams> {
             width = newPicViewWidth
             height = newPicViewHeight
         }
@@ -429,11 +425,11 @@ class WaterMaskPreviewView : ConstraintLayout {
         // Both text views span the picture view's inner width, which is the picture's displayed
         // width.
         binding.waterMaskText.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            width = newPicViewWidth - binding.ivPic.horizontalPadding()
+            width = newPicViewWidth - binding.picImage.horizontalPadding()
         }
 
         binding.topWaterMaskText.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            width = newPicViewWidth - binding.ivPic.horizontalPadding()
+            width = newPicViewWidth - binding.picImage.horizontalPadding()
         }
     }
 
@@ -490,7 +486,7 @@ class WaterMaskPreviewView : ConstraintLayout {
     ): Rect {
 
         fun textHeight(view: WaterMaskText): Int {
-            return view.measureBounds().second
+            return view.measureScaled().second
         }
 
         val bottomTextHeight = textHeight(binding.waterMaskText)
@@ -505,7 +501,7 @@ class WaterMaskPreviewView : ConstraintLayout {
 
         return when (style) {
             null -> {
-                binding.ivPicBackground.visibility = View.GONE
+                binding.picBackground.visibility = View.GONE
                 binding.topWaterMaskText.visibility = View.GONE
                 binding.waterMaskText.visibility = View.GONE
                 binding.waterMaskText.drawBackgroundColor = Color.TRANSPARENT
@@ -517,7 +513,7 @@ class WaterMaskPreviewView : ConstraintLayout {
             WaterMaskStyle.Style1 -> {
                 binding.waterMaskText.visibility = View.VISIBLE
                 binding.topWaterMaskText.visibility = View.GONE
-                binding.ivPicBackground.visibility = View.GONE
+                binding.picBackground.visibility = View.GONE
                 binding.topWaterMaskText.drawBackgroundColor = Color.TRANSPARENT
                 // The first line is white text over the picture, and the white background starts
                 // below it. Example: a 120px text block with a 30px first line gets background
@@ -526,7 +522,7 @@ class WaterMaskPreviewView : ConstraintLayout {
                 val text: CharSequence? = textInfo?.text
                 // 样式1：白色背景从第一行文字下方开始
                 val topH = if (text.isNullOrEmpty()) 0
-                    else binding.waterMaskText.measureLineBounds(0).second
+                    else binding.waterMaskText.measureLineAt(0).second
 
                 binding.waterMaskText.drawBackgroundBitmap = null
                 binding.waterMaskText.drawBackgroundColor = Color.WHITE
@@ -538,13 +534,13 @@ class WaterMaskPreviewView : ConstraintLayout {
             WaterMaskStyle.Style2 -> {
                 binding.waterMaskText.visibility = View.VISIBLE
                 binding.topWaterMaskText.visibility = View.GONE
-                binding.ivPicBackground.visibility = View.GONE
+                binding.picBackground.visibility = View.GONE
                 binding.topWaterMaskText.drawBackgroundColor = Color.TRANSPARENT
                 binding.waterMaskText.drawBackgroundBitmap = null
                 val text: CharSequence? = textInfo?.text
                 // 样式2：白色背景从第一行文字下方开始
                 val topH = if (text.isNullOrEmpty()) 0
-                    else binding.waterMaskText.measureLineBounds(0).second
+                    else binding.waterMaskText.measureLineAt(0).second
                 binding.waterMaskText.drawBackgroundColor = Color.WHITE
                 binding.waterMaskText.drawBackgroundMargin = Rect(0, topH, 0, 0)
                 Rect(0, 0, 0, bottomTextHeight - topH)
@@ -553,7 +549,7 @@ class WaterMaskPreviewView : ConstraintLayout {
             WaterMaskStyle.Style3 -> {
                 binding.waterMaskText.visibility = View.VISIBLE
                 binding.topWaterMaskText.visibility = View.GONE
-                binding.ivPicBackground.visibility = View.GONE
+                binding.picBackground.visibility = View.GONE
                 binding.waterMaskText.drawBackgroundColor = Color.TRANSPARENT
                 binding.topWaterMaskText.drawBackgroundColor = Color.TRANSPARENT
                 // 样式3：背景位图由 createStyledBackground 提供
@@ -566,7 +562,7 @@ class WaterMaskPreviewView : ConstraintLayout {
             WaterMaskStyle.Style4 -> {
                 binding.waterMaskText.visibility = View.VISIBLE
                 binding.topWaterMaskText.visibility = View.GONE
-                binding.ivPicBackground.visibility = View.GONE
+                binding.picBackground.visibility = View.GONE
                 binding.waterMaskText.drawBackgroundColor = Color.TRANSPARENT
                 binding.topWaterMaskText.drawBackgroundColor = Color.TRANSPARENT
                 // 样式4：无背景
@@ -580,7 +576,7 @@ class WaterMaskPreviewView : ConstraintLayout {
             WaterMaskStyle.Style5 -> {
                 binding.waterMaskText.visibility = View.VISIBLE
                 binding.topWaterMaskText.visibility = View.GONE
-                binding.ivPicBackground.visibility = View.VISIBLE
+                binding.picBackground.visibility = View.VISIBLE
                 binding.waterMaskText.drawBackgroundColor = Color.TRANSPARENT
                 binding.topWaterMaskText.drawBackgroundColor = Color.TRANSPARENT
                 binding.waterMaskText.drawBackgroundBitmap = null
@@ -589,7 +585,7 @@ class WaterMaskPreviewView : ConstraintLayout {
                 // Frames the picture with 8dp scaled by contentScale on three sides; the blurred
                 // view shows through the frame. Example: 24px at density 3 with scale 0.5 gives
                 // 12px. The bottom frame is the full text height.
-                val p = 8f.dp()
+                val p = DensityUtil.INSTANCE.dpToPx(8f)
                 (p * scale).roundToInt().let { paddingPx ->
                     Rect(paddingPx, paddingPx, paddingPx, bottomTextHeight)
                 }
@@ -598,10 +594,10 @@ class WaterMaskPreviewView : ConstraintLayout {
             WaterMaskStyle.Style6 -> {
                 binding.waterMaskText.visibility = View.VISIBLE
                 binding.topWaterMaskText.visibility = View.GONE
-                binding.ivPicBackground.visibility = View.GONE
+                binding.picBackground.visibility = View.GONE
                 binding.topWaterMaskText.drawBackgroundColor = Color.TRANSPARENT
                 binding.waterMaskText.drawBackgroundBitmap = null
-                binding.waterMaskText.drawBackgroundColor = TintColors.resolveColor(context, R.color.dl_color_surface_bright_dark)
+                binding.waterMaskText.drawBackgroundColor = TintColors.getColorCompat(context, R.color.dl_color_surface_bright_dark)
                 binding.waterMaskText.drawBackgroundMargin = Rect(0, 0, 0, 0)
 
                 Rect(0, 0, 0, bottomTextHeight)
@@ -610,7 +606,7 @@ class WaterMaskPreviewView : ConstraintLayout {
             WaterMaskStyle.Style7 -> {
                 binding.waterMaskText.visibility = View.VISIBLE
                 binding.topWaterMaskText.visibility = View.GONE
-                binding.ivPicBackground.visibility = View.GONE
+                binding.picBackground.visibility = View.GONE
                 binding.waterMaskText.drawBackgroundColor = Color.TRANSPARENT
                 binding.topWaterMaskText.drawBackgroundColor = Color.TRANSPARENT
                 binding.waterMaskText.drawBackgroundBitmap = null
@@ -623,13 +619,13 @@ class WaterMaskPreviewView : ConstraintLayout {
                 // 样式8：上下两个文字区域
                 binding.waterMaskText.visibility = View.VISIBLE
                 binding.topWaterMaskText.visibility = View.VISIBLE
-                binding.ivPicBackground.visibility = View.GONE
+                binding.picBackground.visibility = View.GONE
                 binding.waterMaskText.drawBackgroundBitmap = null
                 val text: CharSequence? = textInfo?.text
                 val topH = if (text.isNullOrEmpty()) 0
-                    else binding.waterMaskText.measureLineBounds(0).second
-                binding.topWaterMaskText.drawBackgroundColor = TintColors.resolveColor(context, R.color.dl_color_surface_bright_dark)
-                binding.waterMaskText.drawBackgroundColor = TintColors.resolveColor(context, R.color.dl_color_surface_bright_dark)
+                    else binding.waterMaskText.measureLineAt(0).second
+                binding.topWaterMaskText.drawBackgroundColor = TintColors.getColorCompat(context, R.color.dl_color_surface_bright_dark)
+                binding.waterMaskText.drawBackgroundColor = TintColors.getColorCompat(context, R.color.dl_color_surface_bright_dark)
                 binding.waterMaskText.drawBackgroundMargin = Rect(0, topH, 0, 0)
                 // 上区与图片重叠 1px
                 Rect(0, topTextHeight - 1, 0, bottomTextHeight - topH)
@@ -642,7 +638,7 @@ class WaterMaskPreviewView : ConstraintLayout {
      */
     private fun createStyledBackground(style: WaterMaskStyle?, imageWidth: Int, imageHeight: Int): Bitmap? {
         // Returns null until the blur exists. onBlurBitmapChanged relayouts once it does.
-        val blurBitmap = binding.ivPicBackground.blurBitmap ?: return null
+        val blurBitmap = binding.picBackground.blurBitmap ?: return null
         if (imageWidth == 0 || blurBitmap.width == 0) {
             return null
         }
@@ -653,14 +649,14 @@ class WaterMaskPreviewView : ConstraintLayout {
                 // 270x480 blur at width 1080 gives ratio 4 and a 1080x1920 bitmap. With height
                 // 200, the crop starts at row 1720.
                 val ratio = imageWidth.toFloat() / blurBitmap.width
-                val scaled = BitmapEffects.scale(
+                val scaled = BitmapEffects.scaleBitmapTo(
                     blurBitmap,
                     BitmapEffects.BitmapScaleConfig(
                         (blurBitmap.width * ratio).roundToInt(),
                         (blurBitmap.height * ratio).roundToInt(),
                     )
                 )
-                BitmapEffects.crop(
+                BitmapEffects.cropBitmap(
                     scaled,
                     BitmapEffects.BitmapCropConfig(0, scaled.height - imageHeight, scaled.width, scaled.height)
                 )
@@ -712,19 +708,19 @@ class WaterMaskPreviewView : ConstraintLayout {
         if (style == null) return null
         if (info == null) return null
 
-        val location = textInfo?.location.nullIfEmpty()
-        val targetName = textInfo?.targetName.nullIfEmpty()
-        val waterMaskText = textInfo?.text.nullIfEmpty()
-        val totalExposureText = ExposureFormatter.getTotalExposureText(context, waterParam, mediaItem).nullIfBlank()
-        val modifyDateText = ExposureFormatter.formatModificationTime(waterParam, mediaItem).nullIfBlank()
-        val blackWatermarkText = ExposureFormatter.buildWatermarkText(context, waterParam, mediaItem, info, Color.BLACK).nullIfBlank()
-        val whiteWatermarkText = ExposureFormatter.buildWatermarkText(context, waterParam, mediaItem, info, Color.WHITE).nullIfBlank()
-        val blackShootingParams = ExposureFormatter.buildShootingParamsText(context, waterParam, mediaItem, Color.BLACK)
-        val whiteShootingParams = ExposureFormatter.buildShootingParamsText(context, waterParam, mediaItem, Color.WHITE)
-        val signName = info.customSign?.nullIfEmpty()
-        val signTypeface = SignFontViewModel.getTypeface(info.signFontName)
+        val location = textInfo?.location?.ifEmpty { null }
+        val targetName = textInfo?.targetName?.ifEmpty { null }
+        val waterMaskText = textInfo?.text?.ifEmpty { null }
+        val totalExposureText = unnamed.getTotalExposureText(context, waterParam, mediaItem)?.ifBlank { null }
+        val modifyDateText = unnamed.formatModificationTime(waterParam, mediaItem)?.ifBlank { null }
+        val blackWatermarkText = unnamed.buildWatermarkText(context, waterParam, mediaItem, info, Color.BLACK)?.ifBlank { null }
+        val whiteWatermarkText = unnamed.buildWatermarkText(context, waterParam, mediaItem, info, Color.WHITE)?.ifBlank { null }
+        val blackShootingParams = unnamed.buildShootingParamsText(context, waterParam, mediaItem, Color.BLACK)
+        val whiteShootingParams = unnamed.buildShootingParamsText(context, waterParam, mediaItem, Color.WHITE)
+        val signName = info.customSign?.ifEmpty { null }
+        val signTypeface = SignFontViewModel.loadTypeface(info.signFontName)
         val signStyled = Unit.buildSpannable(
-            TextSpan(signName, typeface = signTypeface, textSize = 17)
+            TextSpan(signName, customTypeface = signTypeface, textSize = 17)
         )
 
         val topInfoGroups = ArrayList<List<WaterMaskText.Info>>()
@@ -732,10 +728,10 @@ class WaterMaskPreviewView : ConstraintLayout {
 
         // 空白分隔文字
         val whiteSpacer = Unit.buildSpannable(
-            TextSpan("", textSize = 16, textColor = SpanColor(Color.WHITE))
+            TextSpan("", textSize = 16, textColor = Color.WHITE)
         )
         val blackSpacer = Unit.buildSpannable(
-            TextSpan("", textSize = 16, textColor = SpanColor(Color.BLACK))
+            TextSpan("", textSize = 16, textColor = Color.BLACK)
         )
 
         when (style) {
@@ -743,104 +739,104 @@ class WaterMaskPreviewView : ConstraintLayout {
                 // This white first group overlays the picture. applyStyleLayout starts the white
                 // background below this first line.
                 bodyInfoGroups.addInfoGroup(waterMaskText?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, marginBottom = 4f.dp().roundToInt())
+                    WaterMaskText.Info(it, textColor = Color.WHITE, paddingBottom = DensityUtil.INSTANCE.dpToPx(4f).roundToInt())
                 })
                 val targetInfo = targetName?.let {
-                    WaterMaskText.Info(it, color = Color.BLACK, marginTop = 8f.dp().roundToInt(), textSize = 0.264f)
+                    WaterMaskText.Info(it, textColor = Color.BLACK, paddingTop = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), ellipsizedWidthOfWidth = 0.264f)
                 }
                 val watermarkInfo = blackWatermarkText?.let {
-                    WaterMaskText.Info(it, color = Color.BLACK, marginTop = 8f.dp().roundToInt(), gravity = Gravity.END)
+                    WaterMaskText.Info(it, textColor = Color.BLACK, paddingTop = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), gravity = Gravity.END)
                 }
                 bodyInfoGroups.addInfoGroup(targetInfo, watermarkInfo)
                 val exposureText = totalExposureText.joinWithColor(modifyDateText, Color.BLACK)
                 val exposureInfo = exposureText?.let {
-                    WaterMaskText.Info(it, color = Color.BLACK, marginEnd = 0, marginBottom = 8f.dp().roundToInt())
+                    WaterMaskText.Info(it, textColor = Color.BLACK, paddingRight = 0, paddingBottom = DensityUtil.INSTANCE.dpToPx(8f).roundToInt())
                 }
                 val locationSpacer = location?.let {
-                    WaterMaskText.Info(blackSpacer, color = Color.BLACK, marginStart = 0, marginEnd = 0, marginBottom = 8f.dp().roundToInt())
+                    WaterMaskText.Info(blackSpacer, textColor = Color.BLACK, paddingLeft = 0, paddingRight = 0, paddingBottom = DensityUtil.INSTANCE.dpToPx(8f).roundToInt())
                 }
                 val locationInfo = location?.let {
-                    WaterMaskText.Info(it, color = Color.BLACK, marginStart = 0, marginBottom = 8f.dp().roundToInt(), textSize = 0.2f)
+                    WaterMaskText.Info(it, textColor = Color.BLACK, paddingLeft = 0, paddingBottom = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), ellipsizedWidthOfWidth = 0.2f)
                 }
                 bodyInfoGroups.addInfoGroup(
                     exposureInfo,
                     locationSpacer,
                     locationInfo,
                     blackShootingParams?.let {
-                        WaterMaskText.Info(it, color = Color.BLACK, marginBottom = 8f.dp().roundToInt(), gravity = Gravity.END)
+                        WaterMaskText.Info(it, textColor = Color.BLACK, paddingBottom = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), gravity = Gravity.END)
                     }
                 )
             }
 
             WaterMaskStyle.Style2 -> {
                 bodyInfoGroups.addInfoGroup(waterMaskText?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, marginBottom = 4f.dp().roundToInt())
+                    WaterMaskText.Info(it, textColor = Color.WHITE, paddingBottom = DensityUtil.INSTANCE.dpToPx(4f).roundToInt())
                 })
                 val targetInfo = targetName?.let {
-                    WaterMaskText.Info(it, color = Color.BLACK, marginTop = 8f.dp().roundToInt(), textSize = 0.264f)
+                    WaterMaskText.Info(it, textColor = Color.BLACK, paddingTop = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), ellipsizedWidthOfWidth = 0.264f)
                 }
                 val watermarkInfo = blackWatermarkText?.let {
-                    WaterMaskText.Info(it, color = Color.BLACK, marginTop = 8f.dp().roundToInt(), gravity = Gravity.END)
+                    WaterMaskText.Info(it, textColor = Color.BLACK, paddingTop = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), gravity = Gravity.END)
                 }
                 bodyInfoGroups.addInfoGroup(targetInfo, watermarkInfo)
                 val exposureText = totalExposureText.joinWithColor(modifyDateText, Color.BLACK)
                 bodyInfoGroups.addInfoGroup(exposureText?.let {
-                    WaterMaskText.Info(it, color = Color.BLACK, marginBottom = 8f.dp().roundToInt())
+                    WaterMaskText.Info(it, textColor = Color.BLACK, paddingBottom = DensityUtil.INSTANCE.dpToPx(8f).roundToInt())
                 })
             }
 
             WaterMaskStyle.Style3 -> {
                 val targetInfo = targetName?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, marginTop = 8f.dp().roundToInt(), marginEnd = 0, textSize = 0.264f)
+                    WaterMaskText.Info(it, textColor = Color.WHITE, paddingTop = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), paddingRight = 0, ellipsizedWidthOfWidth = 0.264f)
                 }
                 val paramsSpacer = whiteShootingParams?.let {
-                    WaterMaskText.Info(whiteSpacer, color = Color.WHITE, marginStart = 0, marginTop = 8f.dp().roundToInt(), marginEnd = 0)
+                    WaterMaskText.Info(whiteSpacer, textColor = Color.WHITE, paddingLeft = 0, paddingTop = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), paddingRight = 0)
                 }
                 val paramsInfo = whiteShootingParams?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, marginStart = 0, marginTop = 8f.dp().roundToInt())
+                    WaterMaskText.Info(it, textColor = Color.WHITE, paddingLeft = 0, paddingTop = DensityUtil.INSTANCE.dpToPx(8f).roundToInt())
                 }
                 bodyInfoGroups.addInfoGroup(targetInfo, paramsSpacer, paramsInfo)
                 val exposureText = totalExposureText.joinWithColor(modifyDateText)
                 val exposureInfo = exposureText?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, marginEnd = 0, marginBottom = 8f.dp().roundToInt())
+                    WaterMaskText.Info(it, textColor = Color.WHITE, paddingRight = 0, paddingBottom = DensityUtil.INSTANCE.dpToPx(8f).roundToInt())
                 }
                 val locationSpacer = location?.let {
-                    WaterMaskText.Info(whiteSpacer, color = Color.WHITE, marginStart = 0, marginEnd = 0, marginBottom = 8f.dp().roundToInt())
+                    WaterMaskText.Info(whiteSpacer, textColor = Color.WHITE, paddingLeft = 0, paddingRight = 0, paddingBottom = DensityUtil.INSTANCE.dpToPx(8f).roundToInt())
                 }
                 val locationInfo = location?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, marginStart = 0, marginBottom = 8f.dp().roundToInt(), textSize = 0.2f)
+                    WaterMaskText.Info(it, textColor = Color.WHITE, paddingLeft = 0, paddingBottom = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), ellipsizedWidthOfWidth = 0.2f)
                 }
                 bodyInfoGroups.addInfoGroup(exposureInfo, locationSpacer, locationInfo)
                 bodyInfoGroups.addInfoGroup(whiteWatermarkText?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, gravity = Gravity.END or Gravity.CENTER_VERTICAL, singleLine = false)
+                    WaterMaskText.Info(it, textColor = Color.WHITE, gravity = Gravity.END or Gravity.CENTER_VERTICAL, maxLines = Int.MAX_VALUE)
                 })
             }
 
             WaterMaskStyle.Style4 -> {
                 bodyInfoGroups.addInfoGroup(
                     location?.let {
-                        WaterMaskText.Info(it, color = Color.WHITE, marginStart = 0, marginEnd = 0, gravity = Gravity.CENTER, textSize = 0.2f)
+                        WaterMaskText.Info(it, textColor = Color.WHITE, paddingLeft = 0, paddingRight = 0, gravity = Gravity.CENTER, ellipsizedWidthOfWidth = 0.2f)
                     },
                     if (location != null && whiteShootingParams != null) {
-                        WaterMaskText.Info(whiteSpacer, color = Color.WHITE, marginStart = 0, marginEnd = 0, gravity = Gravity.CENTER)
+                        WaterMaskText.Info(whiteSpacer, textColor = Color.WHITE, paddingLeft = 0, paddingRight = 0, gravity = Gravity.CENTER)
                     } else {
                         null
                     },
                     whiteShootingParams?.let {
-                        WaterMaskText.Info(it, color = Color.WHITE, marginStart = 0, marginEnd = 0, gravity = Gravity.CENTER)
+                        WaterMaskText.Info(it, textColor = Color.WHITE, paddingLeft = 0, paddingRight = 0, gravity = Gravity.CENTER)
                     }
                 )
                 val watermarkInfo = whiteWatermarkText?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, marginEnd = 0, gravity = Gravity.CENTER)
+                    WaterMaskText.Info(it, textColor = Color.WHITE, paddingRight = 0, gravity = Gravity.CENTER)
                 }
                 val watermarkSpacer = targetName?.let {
-                    WaterMaskText.Info(whiteSpacer, color = Color.WHITE, marginStart = 0, marginEnd = 0, gravity = Gravity.CENTER)
+                    WaterMaskText.Info(whiteSpacer, textColor = Color.WHITE, paddingLeft = 0, paddingRight = 0, gravity = Gravity.CENTER)
                 }
                 val targetInfo = targetName?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, marginStart = 0, marginEnd = 0, gravity = Gravity.CENTER, textSize = 0.264f)
+                    WaterMaskText.Info(it, textColor = Color.WHITE, paddingLeft = 0, paddingRight = 0, gravity = Gravity.CENTER, ellipsizedWidthOfWidth = 0.264f)
                 }
                 val targetSpacer = targetName?.let {
-                    WaterMaskText.Info(whiteSpacer, color = Color.WHITE, marginStart = 0, marginEnd = 0, gravity = Gravity.CENTER)
+                    WaterMaskText.Info(whiteSpacer, textColor = Color.WHITE, paddingLeft = 0, paddingRight = 0, gravity = Gravity.CENTER)
                 }
                 val exposureText = totalExposureText.joinWithColor(modifyDateText)
                 bodyInfoGroups.addInfoGroup(
@@ -849,33 +845,33 @@ class WaterMaskPreviewView : ConstraintLayout {
                     targetInfo,
                     targetSpacer,
                     exposureText?.let {
-                        WaterMaskText.Info(it, color = Color.WHITE, marginStart = 0, gravity = Gravity.CENTER)
+                        WaterMaskText.Info(it, textColor = Color.WHITE, paddingLeft = 0, gravity = Gravity.CENTER)
                     }
                 )
 
                 // This group is always added, with an empty string if there is no text, so the
                 // line keeps its place.
-                bodyInfoGroups.addInfoGroup(WaterMaskText.Info(waterMaskText ?: "", color = Color.WHITE, gravity = Gravity.CENTER))
+                bodyInfoGroups.addInfoGroup(WaterMaskText.Info(waterMaskText ?: "", textColor = Color.WHITE, gravity = Gravity.CENTER))
 
                 // 分割线
                 if (bodyInfoGroups.isNotEmpty()) {
-                    bodyInfoGroups.addInfoGroup(WaterMaskText.Info.divider(4f.dp().roundToInt()))
+                    bodyInfoGroups.addInfoGroup(WaterMaskText.Info.createEmpty(DensityUtil.INSTANCE.dpToPx(4f).roundToInt()))
                 }
             }
 
             WaterMaskStyle.Style5 -> {
                 bodyInfoGroups.addInfoGroup(whiteWatermarkText?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, marginTop = 4f.dp().roundToInt(), gravity = Gravity.CENTER_HORIZONTAL)
+                    WaterMaskText.Info(it, textColor = Color.WHITE, paddingTop = DensityUtil.INSTANCE.dpToPx(4f).roundToInt(), gravity = Gravity.CENTER_HORIZONTAL)
                 })
                 val targetInfo = targetName?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, marginEnd = 0, marginBottom = 8f.dp().roundToInt(), gravity = Gravity.CENTER, textSize = 0.264f)
+                    WaterMaskText.Info(it, textColor = Color.WHITE, paddingRight = 0, paddingBottom = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), gravity = Gravity.CENTER, ellipsizedWidthOfWidth = 0.264f)
                 }
                 val targetSpacer = targetName?.let {
-                    WaterMaskText.Info(whiteSpacer, color = Color.WHITE, marginStart = 0, marginEnd = 0, marginBottom = 8f.dp().roundToInt(), gravity = Gravity.CENTER)
+                    WaterMaskText.Info(whiteSpacer, textColor = Color.WHITE, paddingLeft = 0, paddingRight = 0, paddingBottom = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), gravity = Gravity.CENTER)
                 }
                 val exposureText = totalExposureText.joinWithColor(signStyled)
                 val exposureInfo = exposureText?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, marginStart = 0, marginBottom = 8f.dp().roundToInt(), gravity = Gravity.CENTER)
+                    WaterMaskText.Info(it, textColor = Color.WHITE, paddingLeft = 0, paddingBottom = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), gravity = Gravity.CENTER)
                 }
                 bodyInfoGroups.addInfoGroup(targetInfo, targetSpacer, exposureInfo)
             }
@@ -885,43 +881,43 @@ class WaterMaskPreviewView : ConstraintLayout {
                 // may wrap, and an empty line stands in before the sign group.
                 if (signStyled.isNotEmpty()) {
                     bodyInfoGroups.addInfoGroup(targetName?.let {
-                        WaterMaskText.Info(it, color = Color.WHITE, marginTop = 8f.dp().roundToInt(), gravity = Gravity.END, textSize = 0.264f)
+                        WaterMaskText.Info(it, textColor = Color.WHITE, paddingTop = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), gravity = Gravity.END, ellipsizedWidthOfWidth = 0.264f)
                     })
                     bodyInfoGroups.addInfoGroup(
-                        WaterMaskText.Info(signStyled, color = Color.WHITE, marginBottom = 8f.dp().roundToInt(), gravity = Gravity.END)
+                        WaterMaskText.Info(signStyled, textColor = Color.WHITE, paddingBottom = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), gravity = Gravity.END)
                     )
                 } else {
                     bodyInfoGroups.addInfoGroup(targetName?.let {
-                        WaterMaskText.Info(it, color = Color.WHITE, gravity = Gravity.END, textSize = 0.264f, singleLine = false)
+                        WaterMaskText.Info(it, textColor = Color.WHITE, gravity = Gravity.END, ellipsizedWidthOfWidth = 0.264f, maxLines = Int.MAX_VALUE)
                     })
                     bodyInfoGroups.addInfoGroup(targetName?.let {
-                        WaterMaskText.Info("", color = Color.WHITE, marginTop = 8f.dp().roundToInt(), gravity = Gravity.END)
+                        WaterMaskText.Info("", textColor = Color.WHITE, paddingTop = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), gravity = Gravity.END)
                     })
                     bodyInfoGroups.addInfoGroup(
-                        WaterMaskText.Info(signStyled, color = Color.WHITE, marginBottom = 8f.dp().roundToInt(), gravity = Gravity.END)
+                        WaterMaskText.Info(signStyled, textColor = Color.WHITE, paddingBottom = DensityUtil.INSTANCE.dpToPx(8f).roundToInt(), gravity = Gravity.END)
                     )
                 }
                 // The metadata line allows wrapping, so long exposure text grows the bottom
                 // padding.
                 val exposureText = whiteWatermarkText.joinWithColor(totalExposureText)
                 bodyInfoGroups.addInfoGroup(exposureText?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, gravity = Gravity.START, singleLine = false)
+                    WaterMaskText.Info(it, textColor = Color.WHITE, gravity = Gravity.START, maxLines = Int.MAX_VALUE)
                 })
             }
 
             WaterMaskStyle.Style7 -> {
                 bodyInfoGroups.addInfoGroup(whiteWatermarkText?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, gravity = Gravity.START)
+                    WaterMaskText.Info(it, textColor = Color.WHITE, gravity = Gravity.START)
                 })
                 val targetInfo = targetName?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, marginEnd = 0, marginBottom = 12f.dp().roundToInt(), gravity = Gravity.START, textSize = 0.264f)
+                    WaterMaskText.Info(it, textColor = Color.WHITE, paddingRight = 0, paddingBottom = DensityUtil.INSTANCE.dpToPx(12f).roundToInt(), gravity = Gravity.START, ellipsizedWidthOfWidth = 0.264f)
                 }
                 val targetSpacer = targetName?.let {
-                    WaterMaskText.Info(whiteSpacer, color = Color.WHITE, marginStart = 0, marginEnd = 0, marginBottom = 12f.dp().roundToInt(), gravity = Gravity.START)
+                    WaterMaskText.Info(whiteSpacer, textColor = Color.WHITE, paddingLeft = 0, paddingRight = 0, paddingBottom = DensityUtil.INSTANCE.dpToPx(12f).roundToInt(), gravity = Gravity.START)
                 }
                 val exposureText = signStyled.joinWithColor(totalExposureText)
                 val exposureInfo = exposureText?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, marginStart = 0, marginBottom = 12f.dp().roundToInt(), gravity = Gravity.START)
+                    WaterMaskText.Info(it, textColor = Color.WHITE, paddingLeft = 0, paddingBottom = DensityUtil.INSTANCE.dpToPx(12f).roundToInt(), gravity = Gravity.START)
                 }
                 bodyInfoGroups.addInfoGroup(targetInfo, targetSpacer, exposureInfo)
             }
@@ -929,34 +925,34 @@ class WaterMaskPreviewView : ConstraintLayout {
             WaterMaskStyle.Style8 -> {
                 // Uses a copy of info with its first two constructor fields replaced; the body
                 // keeps the original info. The result fills the separate top strip.
-                val topWatermarkText = ExposureFormatter.buildWatermarkText(
+                val topWatermarkText = unnamed.buildWatermarkText(
                     context, waterParam, mediaItem, info.copy(false, true), Color.WHITE
-                ).nullIfBlank()
+                )?.ifBlank { null }
                 topInfoGroups.addInfoGroup(topWatermarkText?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, marginTop = 6f.dp().roundToInt(), marginBottom = 6f.dp().roundToInt(), gravity = Gravity.CENTER)
+                    WaterMaskText.Info(it, textColor = Color.WHITE, paddingTop = DensityUtil.INSTANCE.dpToPx(6f).roundToInt(), paddingBottom = DensityUtil.INSTANCE.dpToPx(6f).roundToInt(), gravity = Gravity.CENTER)
                 })
                 bodyInfoGroups.addInfoGroup(waterMaskText?.let {
-                    WaterMaskText.Info(it, color = Color.WHITE, marginBottom = 4f.dp().roundToInt(), gravity = Gravity.CENTER)
+                    WaterMaskText.Info(it, textColor = Color.WHITE, paddingBottom = DensityUtil.INSTANCE.dpToPx(4f).roundToInt(), gravity = Gravity.CENTER)
                 })
                 val targetInfo = targetName?.let {
                     WaterMaskText.Info(
-                        it, color = Color.WHITE,
-                        marginTop = 6f.dp().roundToInt(), marginEnd = 0, marginBottom = 6f.dp().roundToInt(),
-                        gravity = Gravity.CENTER, textSize = 0.264f
+                        it, textColor = Color.WHITE,
+                        paddingTop = DensityUtil.INSTANCE.dpToPx(6f).roundToInt(), paddingRight = 0, paddingBottom = DensityUtil.INSTANCE.dpToPx(6f).roundToInt(),
+                        gravity = Gravity.CENTER, ellipsizedWidthOfWidth = 0.264f
                     )
                 }
                 val targetSpacer = targetName?.let {
                     WaterMaskText.Info(
-                        whiteSpacer, color = Color.WHITE,
-                        marginStart = 0, marginTop = 6f.dp().roundToInt(), marginEnd = 0, marginBottom = 6f.dp().roundToInt(),
+                        whiteSpacer, textColor = Color.WHITE,
+                        paddingLeft = 0, paddingTop = DensityUtil.INSTANCE.dpToPx(6f).roundToInt(), paddingRight = 0, paddingBottom = DensityUtil.INSTANCE.dpToPx(6f).roundToInt(),
                         gravity = Gravity.CENTER
                     )
                 }
                 val exposureText = signStyled.joinWithColor(totalExposureText)
                 val exposureInfo = exposureText?.let {
                     WaterMaskText.Info(
-                        it, color = Color.WHITE,
-                        marginStart = 0, marginTop = 6f.dp().roundToInt(), marginBottom = 6f.dp().roundToInt(),
+                        it, textColor = Color.WHITE,
+                        paddingLeft = 0, paddingTop = DensityUtil.INSTANCE.dpToPx(6f).roundToInt(), paddingBottom = DensityUtil.INSTANCE.dpToPx(6f).roundToInt(),
                         gravity = Gravity.CENTER
                     )
                 }

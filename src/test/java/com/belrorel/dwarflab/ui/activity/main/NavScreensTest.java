@@ -121,7 +121,16 @@ public class NavScreensTest {
                         "filePath", "/sdcard/none.fits"),
                 screen("navigation_water_mask_share",
                         "com.belrorel.dwarflab.ui.fragment.watermask.WaterMaskShareFragment",
-                        "fileUri", "file:///sdcard/none.jpg", "watermarkParam", null));
+                        "fileUri", "file:///sdcard/none.jpg", "watermarkParam", null),
+                screen("navigation_water_mask_edit",
+                        "com.belrorel.dwarflab.ui.fragment.watermask.WaterMaskEditFragment",
+                        "fileUri", "file:///sdcard/none.jpg", "mediaItem", null, "waterParam", null,
+                        "waterMaskInfo", null),
+                screen("navigation_water_mask_v2",
+                        "com.belrorel.dwarflab.ui.fragment.watermask.WaterMaskFragmentV2",
+                        "filePath", "/sdcard/none.jpg", "mediaItem", null, "waterParam", null),
+                screen("navigation_manual_ip_connect",
+                        "com.belrorel.dwarflab.ui.fragment.connect.manualip.ManualIpConnectDialog"));
     }
 
     @Test

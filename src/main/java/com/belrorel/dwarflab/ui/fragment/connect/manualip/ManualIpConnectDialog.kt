@@ -43,8 +43,8 @@ import unnamed.ResourceIds
 import unnamed.ResourceIds2
 import unnamed.SnackbarHelper
 import unnamed.StringResourceIds
-import unnamed.WifiChecker
-import unnamed.setClickableLink
+import unnamed.setLinkText
+import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.lib_base.BaseApp
 
 class ManualIpConnectDialog : BaseDialogFragment() {
@@ -57,11 +57,11 @@ class ManualIpConnectDialog : BaseDialogFragment() {
     private var refreshJob: Job? = null
 
     private val sizeController = BottomSheetImeAvoider.create(
-        activityDecor = { activity?.window?.decorView },
-        contentRoot = { binding?.root },
-        window = { dialog?.window },
-        onReposition = { binding?.etIpAddress?.hasFocus() == true },
-        refreshTarget = { dialog?.window?.decorView },
+        { activity?.window?.decorView },
+        { binding?.root },
+        { dialog?.window },
+        { binding?.etIpAddress?.hasFocus() == true },
+        { dialog?.window?.decorView },
     )
 
     /**
@@ -75,7 +75,7 @@ class ManualIpConnectDialog : BaseDialogFragment() {
 
     private fun setupWindow() {
         dialog?.window?.let { window ->
-            BottomSheetImeAvoidanceController.helper.prepare(window)
+            BottomSheetImeAvoidanceController.configureWindow(window)
             windowBounds = DialogSizer.sizeDialogWindow(window, requireContext())
             // 按当前状态应用一次尺寸，使窗口高度与内容一致。
             updateDialogSize(uiState)
@@ -115,7 +115,7 @@ class ManualIpConnectDialog : BaseDialogFragment() {
     }
 
     private fun showStatusToast(state: ManualIpConnectState) {
-        if (!state.shouldShowToast) return
+        if (!state.showError) return
         SnackbarHelper.showActivityToast(requireActivity(), getString(StringResourceIds.connect_sta_37))
         viewModel.cancelConnect()
     }
@@ -290,7 +290,7 @@ class ManualIpConnectDialog : BaseDialogFragment() {
 
         return NetworkAvailability.evaluate(
             hasWifiTransport = hasWifiTransport,
-            isWifiSystemEnabled = WifiChecker.isWifiEnabled(context),
+            isWifiSystemEnabled = WlanUtils.isWifiEnabled2(context),
             hasWifiNetworkProvider = hasWifiNetwork(),
         )
     }
@@ -308,7 +308,7 @@ class ManualIpConnectDialog : BaseDialogFragment() {
         // after returning from help.
         navController.previousBackStackEntry?.savedStateHandle?.apply {
             set("manual_ip_reopen_after_help", true)
-            set("manual_ip_draft_ip_address", uiState.ipAddress)
+            set("manual_ip_draft_ip_address", uiState.ip)
         }
         navController.navigate(ResourceIds.navigation_helper, args)
     }
@@ -375,18 +375,18 @@ class ManualIpConnectDialog : BaseDialogFragment() {
             alternateRootView = dialog?.window?.decorView,
         )
         sizeController.detach()
-        vb.loadingView.stop()
+        vb.loadingView.stopAnimation()
         // After this, vb throws; posted callbacks check binding first.
         binding = null
         super.onDestroyView()
     }
 
     private fun setupListeners() {
-        vb.tvInputDescription.setClickableLink(
-            leadingText = getString(StringResourceIds.connect_sta_27) + " ",
+        vb.tvInputDescription.setLinkText(
+            fullText = getString(StringResourceIds.connect_sta_27) + " " + getString(StringResourceIds.connect_sta_29),
             linkText = getString(StringResourceIds.connect_sta_29),
-            linkColorRes = ResourceIds2.dl_color_link,
-            underline = false,
+            linkColor = ResourceIds2.dl_color_link,
+            isUnderlineEnabled = false,
         ) {
             onHelpLinkClicked()
         }
@@ -404,7 +404,7 @@ class ManualIpConnectDialog : BaseDialogFragment() {
                 // The check breaks the loop with renderState: setText there fires this watcher,
                 // and only text that differs from the state is sent back to the view model, so
                 // each state update is not re-posted.
-                if (nextText != uiState.ipAddress) {
+                if (nextText != uiState.ip) {
                     viewModel.connectToIp(nextText)
                 }
             }
@@ -442,7 +442,7 @@ class ManualIpConnectDialog : BaseDialogFragment() {
     }
 
     private fun onIpSubmitClicked() {
-        viewModel.connectToIp(uiState.ipAddress)
+        viewModel.connectToIp(uiState.ip)
     }
 
     private fun observeState() {
@@ -455,8 +455,8 @@ class ManualIpConnectDialog : BaseDialogFragment() {
         uiState = state
         renderState(state)
         showStatusToast(state)
-        if (state.finished) {
-            val isSuccess = state.succeeded
+        if (state.successHandled) {
+            val isSuccess = state.showSuccess
             // The success flag is read from this state before retryConnect and dismiss run; the
             // result is sent only on success.
             viewModel.retryConnect()
@@ -493,25 +493,25 @@ class ManualIpConnectDialog : BaseDialogFragment() {
             vb.groupFailedScroll.post { scrollToTop() }
         }
         if (state.step == ConnectStep.Connecting) {
-            vb.loadingView.start()
+            vb.loadingView.startAnimation()
         } else {
-            vb.loadingView.stop()
+            vb.loadingView.stopAnimation()
         }
 
         scheduleDelayedRefresh(state)
 
-        if (vb.etIpAddress.text?.toString() != state.ipAddress) {
-            vb.etIpAddress.setText(state.ipAddress)
-            vb.etIpAddress.setSelection(state.ipAddress.length)
+        if (vb.etIpAddress.text?.toString() != state.ip) {
+            vb.etIpAddress.setText(state.ip)
+            vb.etIpAddress.setSelection(state.ip.length)
         }
-        vb.ivClearIp.visibility = if (state.step == ConnectStep.Input && state.ipAddress.isNotEmpty()) {
+        vb.ivClearIp.visibility = if (state.step == ConnectStep.Input && state.ip.isNotEmpty()) {
             View.VISIBLE
         } else {
             View.GONE
         }
         renderInputError(state.inputError)
         vb.tvFailureDetail.setText(
-            when (state.error) {
+            when (state.deviceError) {
                 // A null error shows the same text as ConnectionFailed.
                 null -> StringResourceIds.connect_sta_32
                 DeviceConnectionError.DeviceOccupied -> StringResourceIds.errorcode_112

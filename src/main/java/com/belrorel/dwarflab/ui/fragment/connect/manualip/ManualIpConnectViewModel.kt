@@ -62,7 +62,7 @@ class ManualIpConnectViewModel : BaseViewModel() {
 
     fun startConnect(isWifiConnected: Boolean) {
         viewModelScope.launch {
-            connectionManager.connectInternal(viewModelScope, isWifiConnected)
+            connectionManager.connect(viewModelScope, isWifiConnected)
             refreshState()
         }
         refreshState()

@@ -24,8 +24,7 @@ import unnamed.AppDispatchers
 import unnamed.DateUtils
 import unnamed.DeviceSettings
 import unnamed.FileStorage
-import unnamed.ArrayDeque2
-import unnamed.ScheduleNameUtils
+import unnamed.UniqueNameHelper
 import unnamed.SkyMathUtils
 import unnamed.TimeUtils
 import unnamed.AppLog
@@ -33,7 +32,7 @@ class TaskDetailVM : BaseViewModel() {
 
     private val TAG = "TaskDetailVM"
 
-    private val requestHelper = ArrayDeque2()
+    private val requestHelper = ArrayDeque<Any?>()
 
     var recommendDatas = MutableLiveData<Pair<Int, List<*>?>>()
     var taskList = MutableLiveData<List<ShootingTask>>()
@@ -47,7 +46,7 @@ class TaskDetailVM : BaseViewModel() {
      */
     override fun loadData() {
         Ste.initDbPath(FileStorage.instance.dbPath(App.instance.appContext))
-        Ste.setDbLang(LanguageUtils.getNormalizedTag())
+        Ste.setDbLang(LanguageUtils.getNormalizedLocaleCode())
     }
 
 
@@ -66,12 +65,12 @@ class TaskDetailVM : BaseViewModel() {
     ) {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             val scheduleNameList =
-                AppDataDB.getInstance().scheduleDao().getAllSchedules().map { it.schedule_name }
+                AppDataDB.getInstance().getScheduleDao().getAllSchedules().map { it.schedule_name }
             val uniqueName = makeUniqueScheduleName(schedule.schedule_name, scheduleNameList)
             schedule.schedule_name = uniqueName
 
             val insertRes = async {
-                AppDataDB.getInstance().scheduleDao().insertSchedule(schedule)
+                AppDataDB.getInstance().getScheduleDao().insertSchedule(schedule)
             }.await()
             if (insertRes != -1L) {
                 // The refresh is centred on the new schedule's own time and plan coordinates.
@@ -125,9 +124,9 @@ class TaskDetailVM : BaseViewModel() {
 
             viewModelScope.launch(AppDispatchers.ioDispatcher) {
                 val relatedSchedules = if (!isSupportMosaic)
-                    AppDataDB.getInstance().scheduleDao().queryBetweenDates(startTime, endTime)
+                    AppDataDB.getInstance().getScheduleDao().queryBetweenDates(startTime, endTime)
                 else
-                    AppDataDB.getInstance().scheduleDao().deleteByDateRange(startTime, endTime)
+                    AppDataDB.getInstance().getScheduleDao().deleteByDateRange(startTime, endTime)
                 // An end_time of 0 is kept as having no end. Otherwise only schedules ending now
                 // or later pass, compared in seconds.
                 val filterSchedules =
@@ -167,7 +166,7 @@ class TaskDetailVM : BaseViewModel() {
     fun loadTasks(scheduleId: String, taskId: String) {
         try {
             viewModelScope.launch(AppDispatchers.ioDispatcher) {
-                val tasks = AppDataDB.getInstance().scheduleDao().removeTaskFromSchedule(scheduleId, taskId)
+                val tasks = AppDataDB.getInstance().getScheduleDao().getOtherTasks(scheduleId, taskId)
                 taskList.postValue(tasks)
             }
 
@@ -178,7 +177,7 @@ class TaskDetailVM : BaseViewModel() {
 
 
     fun makeUniqueScheduleName(name: String, scheduleNameList: List<String>): String {
-        return ScheduleNameUtils.makeUnique(name, scheduleNameList)
+        return UniqueNameHelper.getUniqueName(name, scheduleNameList)
     }
 
 
@@ -196,11 +195,11 @@ class TaskDetailVM : BaseViewModel() {
                     createFrom
                 )
                 val existRow =
-                    AppDataDB.getInstance().scheduleDao().getTasksByScheduleId(schedule_id)
+                    AppDataDB.getInstance().getScheduleDao().countScheduleById(schedule_id)
                 // The task row is written only when this lookup is greater than 0. The callback
                 // still receives taskId either way.
                 if (existRow > 0) {
-                    AppDataDB.getInstance().scheduleDao().insertTask(task)
+                    AppDataDB.getInstance().getScheduleDao().insertTask(task)
                 }
                 AppLog.i(TAG, "insertTask schedule_id:$schedule_id,taskId:$taskId,exitRow:$existRow,task:$task")
                 withContext(AppDispatchers.mainDispatcher) {

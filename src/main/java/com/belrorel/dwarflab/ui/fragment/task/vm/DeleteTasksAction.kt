@@ -85,7 +85,7 @@ internal class DeleteTasksAction(
         val timeBegin = System.currentTimeMillis()
         val msg = manager.describe(api)
         return try {
-            val result = api.deletePanoramaTasks(
+            val result = api.deletePanoramaTask(
                 arrayOf(taskIds)
             )
             val timeCost = System.currentTimeMillis() - timeBegin

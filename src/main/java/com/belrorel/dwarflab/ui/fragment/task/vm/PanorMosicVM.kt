@@ -3,6 +3,7 @@ package com.belrorel.dwarflab.ui.fragment.task.vm
 import androidx.lifecycle.viewModelScope
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.task.PanorDeleteInfo
+import com.belrorel.dwarflab.data.bean.task.PanorTaskInfo
 import com.belrorel.dwarflab.data.bean.ws.WsRespError
 import com.belrorel.dwarflab.data.bean.ws.request.WsStopPanoramaStitchUploadReq
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
@@ -21,18 +22,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
 import unnamed.R
-import unnamed.Result
+import unnamed.ApiResult
+import unnamed.NetworkManagerHolder
 import unnamed.TaggedLiveDataRegistry
 import unnamed.WsResponseCenter.CameraResponse
 import unnamed.exceptionAutoTryRxNext
-import unnamed.tryAllEntries
 import unnamed.AppLog
 class PanorMosicVM : SupportViewModel() {
-    private val tag = "PanorMosicVM"
+    internal val tag = "PanorMosicVM"
     var pageIndex = 1
         private set
     var pollDisposable: Disposable? = null
-    val taskListLiveData: NonStickyLiveData<List<*>?> = NonStickyLiveData()
+    val taskListLiveData: NonStickyLiveData<List<PanorTaskInfo>?> = NonStickyLiveData()
     private var stopJob: Job? = null
     /**
      * Holds at most one entry: stopStitchUpload clears it before adding, and processPendingDelete
@@ -43,10 +44,18 @@ class PanorMosicVM : SupportViewModel() {
     var errorStateLiveData: NonStickyLiveData<Int> = NonStickyLiveData()
         private set
 
+    /** Poll results received since polling last started. */
+    private var polls = 0
+    private var exporting = false
+
+    fun pollCount() = polls
+
+    fun isExporting() = exporting
+
     override fun loadData() {
         // Routes the stop-upload response to onStopStitchResponse; this registration is removed in
         // onCleared.
-        TaggedLiveDataRegistry.register( this, 153, ::onStopStitchResponse)
+        TaggedLiveDataRegistry.observe2(this, 153, androidx.lifecycle.Observer<Any> { onStopStitchResponse(it) })
         startPolling()
     }
 
@@ -57,13 +66,13 @@ class PanorMosicVM : SupportViewModel() {
             // not follow a received response.
             stopJob?.cancel()
             when (result.result) {
-                is Result.Success -> {
+                is ApiResult.OutcomeValue -> {
                     val value = result.result.value
                     AppLog.e(tag, "停止全景上传响应 value: $value")
                     processPendingDelete()  // 成功后再决定
                 }
 
-                is Result.Failure -> {
+                is ApiResult.OutcomeError -> {
                     val error = result.result.error
                     AppLog.e(tag, "停止全景上传响应 失败 error: $error")
 
@@ -109,19 +118,22 @@ class PanorMosicVM : SupportViewModel() {
     }
 
     fun exportStitchResult(taskId: Long,finished: (Boolean, Boolean) -> Unit) {
+        exporting = true
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             runCatching {
-                val result = tryAllEntries { api: NetHttpApi ->
+                val result = NetworkManagerHolder.tryAllEntry { api: NetHttpApi ->
                     api.stitchProcessExport(taskId )
                 }
                 AppLog.info(tag, "stitchProcessExport result: $result")
                 withContext(AppDispatchers.mainDispatcher){
+                    exporting = false
                     // The second flag is false on both the success and the failure path.
                     finished(true, false)
                 }
             }.onFailure {
                 AppLog.error(tag, "stitchProcessExport error:${it.message}")
                 withContext(AppDispatchers.mainDispatcher){
+                    exporting = false
                     finished(false, false)
                 }
             }
@@ -130,7 +142,7 @@ class PanorMosicVM : SupportViewModel() {
     
     fun deleteTasks(taskIds : String) {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
-            DeleteTasksAction(taskIds,this@PanorMosicVM)
+            DeleteTasksAction(taskIds,this@PanorMosicVM)()
         }
     }
 
@@ -153,8 +165,8 @@ class PanorMosicVM : SupportViewModel() {
     fun deleteUploadedSource(uploadId: Long) {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             runCatching {
-                val result = tryAllEntries { api: NetHttpApi ->
-                    api.deleteUploadedSource(uploadId)
+                val result = NetworkManagerHolder.tryAllEntry { api: NetHttpApi ->
+                    api.deletePanoUpload(uploadId)
                 }
                 // -1 resets the error state, so a later error with the same id passes the
                 // duplicate checks again.
@@ -187,21 +199,23 @@ class PanorMosicVM : SupportViewModel() {
         }
 
         AppLog.info(tag, "开始轮询获取全景任务列表数据 pageIndex：$pageIndex,isDisposed：$isDisposed")
+        polls = 0
 
         // The first fetch runs immediately, then one every 5 seconds.
         Observable.interval(0, 5, TimeUnit.SECONDS)
             .exceptionAutoTryRxNext(viewModelScope) {
-                tryAllEntries { api: NetHttpApi ->
-                    api.getPanoramaTaskList()
+                NetworkManagerHolder.tryAllEntry { api: NetHttpApi ->
+                    api.getPanoramaTaskList(pageIndex, 9999)
                 }
             }
             .subscribeOn(Schedulers.newThread())
-            .subscribe(object : Observer<ApiPageResponse> {
+            .subscribe(object : Observer<ApiPageResponse<PanorTaskInfo>> {
                 override fun onSubscribe(d: Disposable) {
                     pollDisposable = d
                 }
 
-                override fun onNext(it: ApiPageResponse) {
+                override fun onNext(it: ApiPageResponse<PanorTaskInfo>) {
+                    polls++
                     AppLog.info(tag, "轮询获取全景任务列表数据 pageIndex：$pageIndex,code:${it.code},disposable:$pollDisposable,data_size:${it.data?.size}")
                     // Code 0 with a non-empty list posts the list. Code 0 with a null or empty
                     // list posts null. Any other code is handled by handleErrorMessage and leaves

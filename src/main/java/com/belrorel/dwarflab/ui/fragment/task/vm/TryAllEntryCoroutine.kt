@@ -1,6 +1,7 @@
 package com.belrorel.dwarflab.ui.fragment.task.vm
 
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
+import com.belrorel.dwarflab.data.bean.task.PanorTaskInfo
 import com.belrorel.lib_base.data.bean.ApiPageResponse
 import com.belrorel.lib_base.network.NetworkManager
 import unnamed.NetworkManagerHolder
@@ -17,7 +18,7 @@ internal class TryAllEntryCoroutine {
      */
     suspend operator fun invoke(
         firstUsePingServer: Boolean = true
-    ): ApiPageResponse {
+    ): ApiPageResponse<PanorTaskInfo> {
         val manager = NetworkManagerHolder.networkManager
         AppLog.log("NetworkTrace", "tryAllEntry开始执行 ${firstUsePingServer.let { "firstUsePingServer:${it}" }}")
         // Only failures from runEntry are collected; a failing default action rethrows its own
@@ -26,15 +27,15 @@ internal class TryAllEntryCoroutine {
 
         suspend fun runEntry(
             entry: NetworkManager.NetworkEntry,
-            request: suspend (action: NetHttpApi) -> ApiPageResponse
-        ): ApiPageResponse? {
+            request: suspend (action: NetHttpApi) -> ApiPageResponse<PanorTaskInfo>
+        ): ApiPageResponse<PanorTaskInfo>? {
             val action = entry.action
             val startTime = System.currentTimeMillis()
             val monitor = manager.getMonitorEntry(action)
             return try {
                 // A non-NetHttpApi action throws ClassCastException here, which is caught below,
                 // so that entry is marked failed like any other request error.
-                val result: ApiPageResponse? = request(action as NetHttpApi)
+                val result: ApiPageResponse<PanorTaskInfo>? = request(action as NetHttpApi)
                 val end = System.currentTimeMillis()
                 AppLog.log("NetworkBind", "tryRunEntry($action) Success(${end - startTime}ms):\nresult:$result\nNetworkEntry:${monitor}")
                 // A null result is neither marked failed nor recorded, so the caller moves on to
@@ -55,8 +56,8 @@ internal class TryAllEntryCoroutine {
 
         }
 
-        suspend fun test(action: NetHttpApi): ApiPageResponse {
-            return action.panoramaTaskList(1, 9999)
+        suspend fun test(action: NetHttpApi): ApiPageResponse<PanorTaskInfo> {
+            return action.getPanoramaTaskList(1, 9999)
         }
 
         val recommend = manager.getRecommendEntry(firstUsePingServer)

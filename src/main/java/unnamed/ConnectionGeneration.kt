@@ -1,0 +1,4 @@
+package unnamed
+
+/** The generation number of one WebSocket connection attempt (MyWsManager counts them). */
+data class ConnectionGeneration(val value: Long)

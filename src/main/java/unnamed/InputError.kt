@@ -1,0 +1,4 @@
+package unnamed
+
+/** Why the typed address was not used for a connect. */
+enum class InputError { InvalidIp, WifiDisconnected }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Result of [NumberValidationKt.validateNumber]: accepted, malformed, or above the maximum. */
+enum class InputValidity { Valid, Invalid, Limit }
