@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import com.belrorel.dwarflab.ui.widget.ScheduleTimelineView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -42,7 +41,7 @@ public abstract class FragmentScheduleDetailBinding extends ViewDataBinding {
   public final View line1;
 
   @NonNull
-  public final ScheduleTimelineView rlytTimeAxis;
+  public final RelativeLayout rlytTimeAxis;
 
   @NonNull
   public final TextView scheduleNameText;
@@ -105,7 +104,7 @@ public abstract class FragmentScheduleDetailBinding extends ViewDataBinding {
       AppCompatImageView ivMore,
       LinearLayout layoutContent,
       View line1,
-      ScheduleTimelineView rlytTimeAxis,
+      RelativeLayout rlytTimeAxis,
       TextView scheduleNameText,
       TextView tvDate,
       TextView tvEdit,
