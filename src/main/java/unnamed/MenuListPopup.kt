@@ -13,7 +13,7 @@ import com.belrorel.dwarflab.R
  * A popup listing text items (string resource id to the code it reports); the schedule detail
  * popups build on it. A tap reports the item's code and closes the popup.
  */
-open class MenuListPopup(context: Context, items: List<Pair<Int, Int>>, selectedCode: Int = -1) : PopupWindow(context) {
+open class MenuListPopup(context: Context, items: List<Pair<Int, Int>>) : PopupWindow(context) {
     protected var onItemClick: ((Int) -> Unit)? = null
 
     init {
@@ -28,7 +28,7 @@ open class MenuListPopup(context: Context, items: List<Pair<Int, Int>>, selected
                     setText(textRes)
                     gravity = Gravity.CENTER_VERTICAL
                     setPadding(padH, padV, padH, padV)
-                    setTextColor(context.getColor(if (code == selectedCode) R.color.dl_color_primary else R.color.dl_color_on_surface))
+                    setTextColor(context.getColor(R.color.dl_color_on_surface))
                     setOnClickListener {
                         onItemClick?.invoke(code)
                         dismiss()

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import com.belrorel.dwarflab.ui.widget.ScheduleTimelineView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -41,7 +42,7 @@ public abstract class FragmentScheduleDetailBinding extends ViewDataBinding {
   public final View line1;
 
   @NonNull
-  public final RelativeLayout rlytTimeAxis;
+  public final ScheduleTimelineView rlytTimeAxis;
 
   @NonNull
   public final TextView scheduleNameText;
@@ -104,7 +105,7 @@ public abstract class FragmentScheduleDetailBinding extends ViewDataBinding {
       AppCompatImageView ivMore,
       LinearLayout layoutContent,
       View line1,
-      RelativeLayout rlytTimeAxis,
+      ScheduleTimelineView rlytTimeAxis,
       TextView scheduleNameText,
       TextView tvDate,
       TextView tvEdit,

@@ -74,7 +74,7 @@ public class FragmentScheduleDetailBindingImpl extends FragmentScheduleDetailBin
         , (AppCompatImageView) bindings[4]
         , (LinearLayout) bindings[5]
         , (View) bindings[6]
-        , (RelativeLayout) bindings[7]
+        , (com.belrorel.dwarflab.ui.widget.ScheduleTimelineView) bindings[7]
         , (TextView) bindings[8]
         , (TextView) bindings[9]
         , (TextView) bindings[10]

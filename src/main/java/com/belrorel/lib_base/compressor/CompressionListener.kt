@@ -10,6 +10,6 @@ interface CompressionListener {
     fun onProgress(index: Int, percent: Float)
     fun onStart(index: Int)
     fun onFinish(index: Int)
-    fun onSuccess(index: Int, size: Long, path: String)
+    fun onSuccess(index: Int, size: Long, path: String?)
     fun onFailure(index: Int, failureMessage: String)
 }

@@ -23,7 +23,7 @@ import unnamed.ActionRole
 import unnamed.DialogLauncher
 import unnamed.LocationUtil
 import unnamed.PermissionDescriptions
-import unnamed.PermissionUiResult
+import unnamed.PermissionResult
 import unnamed.ResourceHelper
 import unnamed.SettingDelegates
 import unnamed.StringResourceIds
@@ -34,7 +34,7 @@ import unnamed.anyDoNotAskAgain
 import unnamed.filterNotGranted
 import unnamed.getLocationPermissions
 import unnamed.requestPermissions
-import unnamed.showSettingsDialog
+import unnamed.openPermissionSettings
 import unnamed.AppLog
 import com.belrorel.dwarflab.utils.ToastUtils
 /**
@@ -72,7 +72,7 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
     private fun handleSettingsResult(result: ActivityResult) {
         // The setting is re-read because LocationActivity may have changed it. The activity result
         // itself is never inspected.
-        isAutoSetLocation = UserInfoProvider.isAutoLocate()
+        isAutoSetLocation = UserInfoProvider.isAutoLocation()
         // Only manual mode republishes coordinates here. Auto mode starts no new request from this
         // path.
         if (!isAutoSetLocation) {
@@ -102,12 +102,11 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
         // isPermissionRequesting().
         isPermissionRequesting = true
         val permissionDescription = PermissionDescriptions.createPermissionDescription(
-            title = ResourceHelper.getString(this, StringResourceIds.settings_10),
-            message = ResourceHelper.getString(this, StringResourceIds.settings_16)
+            ResourceHelper.getString(this, StringResourceIds.settings_10),
+            ResourceHelper.getString(this, StringResourceIds.settings_16)
         )
         val locationPermissions = getLocationPermissions()
         requestPermissions(
-            activity = this,
             permissions = locationPermissions,
             description = permissionDescription
         ) { results ->
@@ -119,7 +118,7 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
      * 位置权限回调
      */
     private fun onLocationPermissionResult(
-        results: List<PermissionUiResult>
+        results: List<PermissionResult>
     ) {
         isPermissionRequesting = false
         // Updates start only when every requested permission is granted. A plain denial without
@@ -129,7 +128,7 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
         } else if (results.anyDoNotAskAgain()) {
             ToastUtils.show(this, ResourceHelper.getString(this, StringResourceIds.connect_ap_11))
             // 引导用户去设置页面开启权限
-            showSettingsDialog(this, results.filterNotGranted())
+            openPermissionSettings(results.filterNotGranted())
         }
     }
 
@@ -139,8 +138,8 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
      */
     private fun createManualLocationDialog(retryCallback: (() -> Unit)?): CommonDialog {
         return ActionDialogs.createActionDialog(
-            title = ResourceHelper.getString(this, StringResourceIds.camera_astro_42),
-            actions = listOf(
+            "",
+            listOf(
                 VerticalAction(ResourceHelper.getString(this, StringResourceIds.settings_18), ActionRole.Positive) { dialog ->
                     openLocationActivity(dialog)
                 },
@@ -148,7 +147,9 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
                     retryCallback?.invoke()
                 },
                 VerticalAction(ResourceHelper.getString(this, StringResourceIds.action_7), ActionRole.Negative)
-            )
+            ),
+            ResourceHelper.getString(this, StringResourceIds.camera_astro_42),
+            true, false, false, true
         )
     }
 
@@ -167,8 +168,8 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
         val message = ResourceHelper.getString(this, StringResourceIds.camera_astro_70)
         val title = ResourceHelper.getString(this, StringResourceIds.settings_16)
         return ActionDialogs.createActionDialog(
-            title = title,
-            actions = listOf(
+            message,
+            listOf(
                 VerticalAction(ResourceHelper.getString(this, StringResourceIds.settings_17), ActionRole.Positive) { dialog ->
                     toggleLocationService(dialog)
                 },
@@ -179,7 +180,8 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
                     finishActivity(dialog)
                 }
             ),
-            message = message
+            title,
+            true, false, false, true
         )
     }
 
@@ -214,7 +216,7 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
      */
     fun requestLocations() {
         AppLog.log(tag, "requestLocations")
-        isAutoSetLocation = UserInfoProvider.isAutoLocate()
+        isAutoSetLocation = UserInfoProvider.isAutoLocation()
         // Stops the listener on the current manager before the manager and provider are replaced,
         // so repeated calls never leave two update requests registered.
         locationManager?.removeUpdates(locationListener)
@@ -240,8 +242,8 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
             // Manual mode builds a Location from the stored coordinates under the provider name
             // "manually" and publishes it through the same LiveData as real fixes.
             lastLocation = Location("manually")
-            lastLocation.latitude = UserInfoProvider.manualLatitude()
-            lastLocation.longitude = UserInfoProvider.manualLongitude()
+            lastLocation.latitude = UserInfoProvider.getLatitude()
+            lastLocation.longitude = UserInfoProvider.getLongitude()
             AppLog.log(tag, "获取上次的位置-经纬度_5:$lastLocation")
             App.appViewModel.locationLiveData.postValue(lastLocation)
         }

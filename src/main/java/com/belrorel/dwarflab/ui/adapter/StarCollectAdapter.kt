@@ -15,8 +15,7 @@ import com.belrorel.starmap.Ste
 import java.util.Calendar
 import java.util.TimeZone
 import unnamed.StarImageLoader
-import unnamed.getStringRes
-import unnamed.getTimeZoneOffsetHours
+import unnamed.TimeUtils
 
 /**
  * Binds saved sky objects into item_search rows: title, icon, collect state, and either the
@@ -86,11 +85,11 @@ class StarCollectAdapter(
 
         // The well-known name is added in brackets only when it is present and differs from the
         // name.
-        if (item.wellKnownName.isNullOrEmpty() || item.name == item.wellKnownName) {
+        if (item.getWellKnownName().isNullOrEmpty() || item.name == item.getWellKnownName()) {
             holder.getView<TextView>(R.id.tv_title).text = item.name
         } else {
             holder.getView<TextView>(R.id.tv_title).text =
-                "${item.name} (${item.wellKnownName})"
+                "${item.name} (${item.getWellKnownName()})"
         }
 
         // The divider is hidden on the first row only. The else branch restores it on recycled
@@ -118,7 +117,7 @@ class StarCollectAdapter(
                 item.originName,
                 holder.getView(R.id.iv_star),
                 holder.getView(R.id.iv_star_placeholder),
-                item.atlasSortType.imgResId
+                item.getAtlasSortType().getImgResId()
             )
         }
 
@@ -131,18 +130,18 @@ class StarCollectAdapter(
         // instant.
         val observationTime = App.instance.observationTimeMillis() / 1000
         val observationTimeDst =
-            getTimeZoneOffsetHours(App.instance.observationTimeMillis()).toDouble()
+            TimeUtils.getTimeZoneOffsetHours(App.instance.observationTimeMillis()).toDouble()
 
         // With no location, a comet without posResult, or a null coordinate below, no angle text
         // or icon is set. A recycled row then keeps what it showed before.
         val location = App.instance.locationLiveData().value
         if (location != null) {
             // Set height angle information
-            if (item.atlasSortType == AtlasSortType.Comet) {
+            if (item.getAtlasSortType() == AtlasSortType.Comet) {
                 val posResult = item.posResult
                 posResult ?: return
 
-                if (posResult.isAboveHorizon) {
+                if (posResult.isAboveHorizon()) {
                     // Comets use precomputed state. A value of 2 shows the formatted rise/set time
                     // with the eye icon. Any other value hides the icon and shows
                     // camera_astro_140.
@@ -155,19 +154,19 @@ class StarCollectAdapter(
                         )
                         holder.setText(
                             R.id.tv_angle,
-                            posResult.formattedRiseSetTime
+                            posResult.getFormattedRiseSetTime()
                         )
                     } else if (posResult.riseSetState == 3) {
                         holder.setGone(R.id.iv_star_info_angle, true)
                         holder.setText(
                             R.id.tv_angle,
-                            context.getStringRes(R.string.camera_astro_140)
+                            context.getString(R.string.camera_astro_140)
                         )
                     } else {
                         holder.setGone(R.id.iv_star_info_angle, true)
                         holder.setText(
                             R.id.tv_angle,
-                            context.getStringRes(R.string.camera_astro_140)
+                            context.getString(R.string.camera_astro_140)
                         )
                     }
                 } else {
@@ -241,7 +240,7 @@ class StarCollectAdapter(
                                     holder.setGone(R.id.iv_star_info_angle, true)
                                     holder.setText(
                                         R.id.tv_angle,
-                                        context.getStringRes(R.string.camera_astro_140)
+                                        context.getString(R.string.camera_astro_140)
                                     )
                                 }
 
@@ -249,7 +248,7 @@ class StarCollectAdapter(
                                     holder.setGone(R.id.iv_star_info_angle, true)
                                     holder.setText(
                                         R.id.tv_angle,
-                                        context.getStringRes(R.string.camera_astro_140)
+                                        context.getString(R.string.camera_astro_140)
                                     )
                                 }
                             }
@@ -275,8 +274,8 @@ class StarCollectAdapter(
                     val timeParts = getTimeParts(false)
                     val horizontalCoordinate =
                         AstronomyUtil.getObjectHorizontalCoordinatesFromTime(
-                            item.raH,
-                            item.decDegree,
+                            item.getRaH(),
+                            item.getDecDegree(),
                             location.longitude,
                             location.latitude,
                             timeParts[0],
@@ -291,8 +290,8 @@ class StarCollectAdapter(
                             // This call takes raRadius and decRadius, not the raH and decDegree
                             // used for the altitude above.
                             val numRiseSet = Ste.calculateRiseSetTimes(
-                                item.raRadius,
-                                item.decRadius,
+                                item.getRaRadius(),
+                                item.getDecRadius(),
                                 Math.toRadians(location.longitude),
                                 Math.toRadians(location.latitude),
                                 observationTime,
@@ -325,7 +324,7 @@ class StarCollectAdapter(
                                     holder.setGone(R.id.iv_star_info_angle, true)
                                     holder.setText(
                                         R.id.tv_angle,
-                                        context.getStringRes(R.string.camera_astro_140)
+                                        context.getString(R.string.camera_astro_140)
                                     )
                                 }
 
@@ -333,7 +332,7 @@ class StarCollectAdapter(
                                     holder.setGone(R.id.iv_star_info_angle, true)
                                     holder.setText(
                                         R.id.tv_angle,
-                                        context.getStringRes(R.string.camera_astro_140)
+                                        context.getString(R.string.camera_astro_140)
                                     )
                                 }
                             }

@@ -932,7 +932,7 @@ class ReservationView @JvmOverloads constructor(
     }
 
     // 检查是否有有效角度
-    private fun hasValidAngle(): Boolean {
+    fun hasValidAngle(): Boolean {
         // Uses the stored, clamped angle truncated to Int, so angles under 1° count as no valid
         // angle.
         val validPoint = dataPoints.firstOrNull { it.angle.toInt() > 0 }

@@ -18,12 +18,12 @@ class GuideFlowCollector(
         val shouldShowGuide = value
         AlbumCreator.record(activity, "guide_altas")
         ActivityGuideOrchestrator.enqueue(
-            host = activity,
-            hostName = "AtlasActivity",
-            prefsKey = "atlas_entry_guide",
-            shareKey = "guide_altas_3.4.1",
-            guardPredicate = { shouldShowGuide },
-            searchAction = {
+            activity = activity,
+            hostKey = "AtlasActivity",
+            groupKey = "atlas_entry_guide",
+            type = "guide_altas_3.4.1",
+            predicate = { shouldShowGuide },
+            flowProvider = {
                 GuideActions.of { hostActivity ->
                     val atlasActivity = hostActivity as? AtlasActivity
                     // The search screen is launched only when the host is an AtlasActivity. Any

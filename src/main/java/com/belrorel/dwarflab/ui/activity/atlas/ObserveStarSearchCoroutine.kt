@@ -1,8 +1,11 @@
 package com.belrorel.dwarflab.ui.activity.atlas
 
+import androidx.lifecycle.asFlow
+
 /**
- * collect suspends until guideFlow completes, and each value is handed to GuideFlowCollector.
+ * Collects the guide flag (guideFlagLive) while the atlas lives; each value is handed to
+ * GuideFlowCollector.
  */
-private suspend fun AtlasActivity.ObserveStarSearchCoroutine() {
-    (this.viewModel as AtlasViewModel).guideFlow().collect(GuideFlowCollector(this))
+internal suspend fun AtlasActivity.ObserveStarSearchCoroutine() {
+    (this.viewModel as AtlasViewModel).guideFlagLive.asFlow().collect(GuideFlowCollector(this))
 }

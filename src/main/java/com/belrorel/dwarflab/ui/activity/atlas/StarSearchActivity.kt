@@ -55,8 +55,12 @@ import unnamed.DateUtils
 import unnamed.DialogLauncher
 import unnamed.DrawableResourceIds
 import unnamed.AnalyticsTracker
-import unnamed.FlowCollectors
-import unnamed.GotoDialogs
+import unnamed.collectWithLifecycle
+import unnamed.LoginGuard
+import unnamed.checkGotoPermission
+import unnamed.showLoginDialog
+import unnamed.showStopGotoDialog
+import unnamed.showStopGotoDialogForStar
 import unnamed.LayoutResourceIds
 import unnamed.LocationUtil
 import unnamed.MoreMenuPopup
@@ -234,10 +238,10 @@ class StarSearchActivity :
         }
 
         // 点击了清除按钮
-        b.etSearch.setClearListener {
+        b.etSearch.clearListener = clear@{
             // Clearing the cache here stops the focus and delayed restores from refilling the
             // field.
-            if (!it) return@setClearListener
+            if (!it) return@clear
             b.tvNoResult.visibility = View.GONE
             b.refreshView.visibility = View.VISIBLE
             ConfigStore.putString(
@@ -272,25 +276,25 @@ class StarSearchActivity :
             val item = adapter.getItem(position) as StarMapBean?
             item?.let {
                 // Flips the favorite state, then stores or removes it by class_id and class_val.
-                it.setLike(!it.isLike)
+                it.isLike = !it.isLike
                 val like = it.isLike
                 val targetName = it.name
-                val sortName = it.atlasSortType.name.lowercase(Locale.ROOT)
+                val sortName = it.getAtlasSortType().name.lowercase(Locale.ROOT)
                 AnalyticsTracker.INSTANCE.logSkyMapTargetFavorited(
                     targetName,
                     sortName,
                     if (like) "add" else "remove",
-                    it.raH,
-                    it.decDegree,
+                    it.getRaH(),
+                    it.getDecDegree(),
                 )
                 if (!it.isLike) {
-                    AppDataDB.database.favoriteDao().delete(
+                    AppDataDB.getInstance().getStarMapDao().delete(
                         StarMapEntry(
                             it.class_id, it.class_val
                         )
                     )
                 } else {
-                    AppDataDB.database.favoriteDao().insert(
+                    AppDataDB.getInstance().getStarMapDao().insert(
                         StarMapEntry(
                             it.class_id, it.class_val
                         )
@@ -316,7 +320,7 @@ class StarSearchActivity :
         }
         // 进入拍摄
         collectAdapter.addOnItemChildClickListener(ViewIds.iv_enter_photography) { adapter, view, position ->
-            val blockReason = GotoDialogs.getBlockingReason()
+            val blockReason = LoginGuard.errorStringId()
             // A blocking reason stops the tap before any login or connection check runs.
             if (blockReason != null) {
                 SnackbarHelper.showSnackbarWithOffset(
@@ -327,13 +331,13 @@ class StarSearchActivity :
             // Checks run in order and stop at the first failure, and each failing check shows its
             // own dialog. After login succeeds, requireLoginFor clicks the view again, so this
             // handler runs once more.
-            if (checkPrerequisites() && StarSearchFragment.isSearchEnabled(this) && requireLoginFor(this@StarSearchActivity, view)) {
+            if (checkPrerequisites() && StarSearchFragment.checkGalacticEntitlement(this) && requireLoginFor(this@StarSearchActivity, view)) {
                 val item = collectAdapter.getItem(position)
                 item ?: return@addOnItemChildClickListener
                 val locationBean = App.appViewModel.locationLiveData.value
                 // Scaled solar-system targets need the current goto target reset first. After
                 // confirming, the click is replayed so the checks run again.
-                if (SkyMathUtils.isScaledSolarSystemTarget(item.atlasSortType)) {
+                if (SkyMathUtils.isScaledSolarSystemTarget(item.getAtlasSortType())) {
                     showResetDialog {
                         App.appViewModel.resetGotoTarget()
                         view.performClick()
@@ -349,7 +353,7 @@ class StarSearchActivity :
                     return@addOnItemChildClickListener
                 }
                 // 彗星时间切换，导致RA/DEC会随着时间变化，需要重新计算用于赛真逻辑
-                if (item.atlasSortType == AtlasSortType.Comet) {
+                if (item.getAtlasSortType() == AtlasSortType.Comet) {
                     // Comet coordinates change with time, so they are recomputed at the last
                     // refresh time. posResult is only replaced when the new result is valid.
                     val cometPosResult = Ste.getCometPosResult(
@@ -357,16 +361,16 @@ class StarSearchActivity :
                         locationBean,
                         item.class_id
                     )
-                    if (cometPosResult?.isValid == true) {
+                    if (cometPosResult?.isValid() == true) {
                         // 计算升降时间
                         cometPosResult.calculateRiseSet()
                         // RA，DEC设置位置计算好的，用于执行GOTO
                         item.posResult = cometPosResult
                     }
                     // 地平线下则提示不可见
-                    if (item.posResult != null && cometPosResult?.isValid == true) {
+                    if (item.posResult != null && cometPosResult?.isValid() == true) {
                         // Negative altitude means the comet is below the horizon.
-                        if (item.posResult!!.altDegree!! < 0) {
+                        if (item.posResult!!.getAltDegree()!! < 0.0) {
                             showNotVisibleDialog()
                             return@addOnItemChildClickListener
                         }
@@ -375,22 +379,20 @@ class StarSearchActivity :
                         if (App.appViewModel.oneClickGotoEnabled.value == true) {
                             gotoAtlasTarget(
                                 AtlasGotoTodoBean.create(
-                                    item.posResult!!.raH ?: 0.0,
-                                    item.posResult!!.decDegree ?: 0.0,
+                                    item.posResult!!.getRaH() ?: 0.0,
+                                    item.posResult!!.getDecDegree() ?: 0.0,
                                     locationBean.longitude,
                                     locationBean.latitude,
                                     item.name,
                                     item.originName,
-                                    item.atlasSortType,
-                                    oneClickGoto = App.appViewModel.oneClickGotoEnabled.value == true,
-                                    rotation = App.appViewModel.rotationLiveData.value,
-                                    rotationResolver = MosaicRotationResolver::resolveCurrentAtlasGotoProtocolRotation,
+                                    item.getAtlasSortType(),
+                                    gotoProtocolRotationResolver = ResolveRotationReferenceA(MosaicRotationResolver.INSTANCE),
                                 )
                             )
                             return@addOnItemChildClickListener
                         }
                     }
-                } else if (item.class_val == collectAdapter.getPlanetClass()) {
+                } else if (item.class_val == collectAdapter.planetClass) {
                     val type = PlanetType.getCheckHorizontalType(item.name)
                     val above =
                         AstronomyUtil.isSolarObjectAboveHorizon(type, locationBean.longitude, locationBean.latitude)
@@ -398,21 +400,19 @@ class StarSearchActivity :
                         showNotVisibleDialog()
                         return@addOnItemChildClickListener
                     }
-                    if (item.atlasSortType == AtlasSortType.SolarLunar) {
+                    if (item.getAtlasSortType() == AtlasSortType.SolarLunar) {
                         // 月球需要使用对应的类型
                         if (App.appViewModel.oneClickGotoEnabled.value == true) {
                             // Lunar and solar targets are sent under the fixed name "Moon" or
                             // "Sun", chosen by the item type, not under item.name.
                             gotoAtlasTarget(
                                 AtlasGotoTodoBean.create(
-                                    item.raH, item.decDegree,
+                                    item.getRaH(), item.getDecDegree(),
                                     locationBean.longitude, locationBean.latitude,
                                     if (item.type == SteStarType.MOON.type) "Moon" else "Sun",
                                     item.originName,
-                                    item.atlasSortType,
-                                    oneClickGoto = App.appViewModel.oneClickGotoEnabled.value == true,
-                                    rotation = App.appViewModel.rotationLiveData.value,
-                                    rotationResolver = MosaicRotationResolver::resolveCurrentAtlasGotoProtocolRotation,
+                                    item.getAtlasSortType(),
+                                    gotoProtocolRotationResolver = ResolveRotationReferenceA(MosaicRotationResolver.INSTANCE),
                                 )
                             )
                             return@addOnItemChildClickListener
@@ -421,14 +421,12 @@ class StarSearchActivity :
                         if (App.appViewModel.oneClickGotoEnabled.value == true) {
                             gotoAtlasTarget(
                                 AtlasGotoTodoBean.create(
-                                    item.raH, item.decDegree,
+                                    item.getRaH(), item.getDecDegree(),
                                     locationBean.longitude, locationBean.latitude,
                                     item.name,
                                     item.originName,
-                                    item.atlasSortType,
-                                    oneClickGoto = App.appViewModel.oneClickGotoEnabled.value == true,
-                                    rotation = App.appViewModel.rotationLiveData.value,
-                                    rotationResolver = MosaicRotationResolver::resolveCurrentAtlasGotoProtocolRotation,
+                                    item.getAtlasSortType(),
+                                    gotoProtocolRotationResolver = ResolveRotationReferenceA(MosaicRotationResolver.INSTANCE),
                                 )
                             )
                             return@addOnItemChildClickListener
@@ -436,7 +434,7 @@ class StarSearchActivity :
                     }
                 } else {
                     val above =
-                        AstronomyUtil.isObjectAboveHorizon(item.raH, item.decDegree, locationBean.longitude, locationBean.latitude)
+                        AstronomyUtil.isObjectAboveHorizon(item.getRaH(), item.getDecDegree(), locationBean.longitude, locationBean.latitude)
                     if (!above) {
                         showNotVisibleDialog()
                         return@addOnItemChildClickListener
@@ -444,14 +442,12 @@ class StarSearchActivity :
                     if (App.appViewModel.oneClickGotoEnabled.value == true) {
                         gotoAtlasTarget(
                             AtlasGotoTodoBean.create(
-                                item.raH, item.decDegree,
+                                item.getRaH(), item.getDecDegree(),
                                 locationBean.longitude, locationBean.latitude,
                                 item.name,
                                 item.originName,
-                                item.atlasSortType,
-                                oneClickGoto = App.appViewModel.oneClickGotoEnabled.value == true,
-                                rotation = App.appViewModel.rotationLiveData.value,
-                                rotationResolver = MosaicRotationResolver::resolveCurrentAtlasGotoProtocolRotation,
+                                item.getAtlasSortType(),
+                                gotoProtocolRotationResolver = ResolveRotationReferenceA(MosaicRotationResolver.INSTANCE),
                             )
                         )
                         return@addOnItemChildClickListener
@@ -508,9 +504,7 @@ class StarSearchActivity :
     private fun checkPrerequisites(): Boolean {
         // 1. 检查登录状态
         if (!App.appViewModel.isConnected.value) {
-            GotoDialogs.showLoginDialog(
-                supportFragmentManager, this@StarSearchActivity
-            ) {
+            supportFragmentManager.showLoginDialog(this@StarSearchActivity) {
                 // 连接或登录失败
                 cancelResult()
             }
@@ -522,7 +516,7 @@ class StarSearchActivity :
             // With no connected device, the HUD is shown and the config is fetched. The HUD is
             // hidden in the deviceConfigData observer. The tap still returns false, so it must be
             // repeated.
-            statusDialog.showHud(supportFragmentManager, "")
+            statusDialog.showLoading(supportFragmentManager, "")
             viewModel.fetchDeviceConfig()
             return false
         }
@@ -530,7 +524,7 @@ class StarSearchActivity :
         // 3.检查是否支持一键赛真，不支持则禁止操作
         if (App.appViewModel.protocolVersion.value?.isSupportAltas() == false) {
             // Only an explicit false blocks the action. An unknown protocol version passes.
-            showNotSupportOneKeyGotoDialog(supportFragmentManager, this, true)
+            supportFragmentManager.showNotSupportOneKeyGotoDialog(this, true)
             return false
         }
         return true
@@ -555,12 +549,12 @@ class StarSearchActivity :
         AnalyticsTracker.INSTANCE.logAstroTargetSelectedForGoto(
             bean.name,
             "search_page",
-            bean.atlasSortType.name.lowercase(Locale.ROOT),
+            bean.getAtlasSortType().name.lowercase(Locale.ROOT),
             null, null,
             bean.vmag,
             null,
-            bean.raH,
-            bean.decDegree,
+            bean.getRaH(),
+            bean.getDecDegree(),
         )
         val intent = Intent()
         intent.putExtra(BundleKeys.Args.starExtraKey, bean)
@@ -627,9 +621,9 @@ class StarSearchActivity :
             binding.refreshView.finishRefresh()
 
             // 回调第几次匹配，不是当前内容不显示
-            if (searchText != eu.first) return@observe
+            if (searchText != eu!!.first) return@observe
             // 搜索结果为空时隐藏列表
-            if (eu.second?.isNotEmpty() == true) {
+            if (eu!!.second?.isNotEmpty() == true) {
                 // 仅当用户已输入搜索文本时才隐藏 TabLayout
                 if (searchText.isNotEmpty()) {
                     binding.tvNoResult.visibility = View.GONE
@@ -641,7 +635,7 @@ class StarSearchActivity :
                 }
                 // Replaces the list. The stale-text check above prevents an old query's rows from
                 // showing.
-                collectAdapter.submitList(eu.second)
+                collectAdapter.submitList(eu!!.second)
 
                 itemCount = collectAdapter.itemCount
                 // Index of the last page already shown, so the next load-more asks for the page
@@ -670,7 +664,7 @@ class StarSearchActivity :
             binding.refreshView.finishLoadMore()
 
             // 回调第几次匹配，不是当前内容不显示
-            if (searchText != eu.first) return@observe
+            if (searchText != eu!!.first) return@observe
 
             // 隐藏 TabLayout
             binding.tablayout.visibility = View.GONE
@@ -679,7 +673,7 @@ class StarSearchActivity :
             binding.viewPager.visibility = View.GONE
 
             // Null and empty results are handled the same way.
-            if (eu.second?.isEmpty() != false) {
+            if (eu!!.second?.isEmpty() != false) {
                 // An empty first page means no matches. On later pages it only ends the load.
                 if (pageIndex == 0) {
                     binding.tvNoResult.visibility = View.VISIBLE
@@ -694,10 +688,10 @@ class StarSearchActivity :
             binding.refreshView.visibility = View.VISIBLE
             // Later pages are appended, and page 0 replaces the list.
             if (pageIndex != 0) {
-                collectAdapter.addAll(eu.second!!)
+                collectAdapter.addAll(eu!!.second!!)
                 binding.refreshView.finishLoadMore(1000)
             } else {
-                collectAdapter.submitList(eu.second)
+                collectAdapter.submitList(eu!!.second)
             }
         }
 
@@ -717,7 +711,7 @@ class StarSearchActivity :
         // The whole list is redrawn, because every row depends on the manual-goto flag.
         App.appViewModel.oneClickGotoEnabled.observe(this) { selected ->
             if (selected != null) {
-                collectAdapter.setManualGoto(selected == true)
+                collectAdapter.manualGoto = selected == true
                 collectAdapter.notifyDataSetChanged()
             }
         }
@@ -736,13 +730,13 @@ class StarSearchActivity :
         // ignored.
         TaggedLiveDataRegistry.observe2(this, 155, Observer<Boolean>() {
             if (!it) return@Observer
-            statusDialog.showHud(supportFragmentManager, "")
+            statusDialog.showLoading(supportFragmentManager, "")
             viewModel.fetchDeviceConfig()
         })
 
-        FlowCollectors.collectInLifecycle(StartSearchFilterInfo.currentFilterFlow, this) { filterInfo ->
+        StartSearchFilterInfo.currentFilterFlow.collectWithLifecycle(this) { filterInfo ->
             applyFilterToSte(filterInfo)
-            binding.llFilter.bindFilterInfo(filterInfo)
+            binding.llFilter.bindInfo(filterInfo)
             updateFilterVisibility()
             // The primary tint marks an active filter.
             val filterTint = if (filterInfo == null) {
@@ -856,13 +850,12 @@ class StarSearchActivity :
         // With a camera SSID, Wi-Fi is checked first, and one-click goto is stopped before
         // finishing. Without one, the result is returned at once.
         if (ssid.isNotEmpty()) {
-            GotoDialogs.checkWifiBeforeGoto(
-                context = this@StarSearchActivity,
-                ssid = ssid,
-                objectName = bean.targetName,
-                fragmentManager = supportFragmentManager,
-                category = bean.modeId,
-                onConnectedAction = {
+            showStopGotoDialog(
+                deviceName = ssid,
+                tName = bean.targetName,
+                fm = supportFragmentManager,
+                modeId = bean.modeId,
+                callback = {
                     viewModel.sendStopOneClickGoto()
                     finishWithTodo(bean)
                 })
@@ -874,12 +867,11 @@ class StarSearchActivity :
     private fun gotoStarMap(bean: StarMapBean) {
         val ssid = App.appViewModel.cameraSsid
         if (ssid.isNotEmpty()) {
-            GotoDialogs.checkWifiBeforeGotoStar(
-                context = this@StarSearchActivity,
-                ssid = ssid,
-                objectName = bean.name,
-                fragmentManager = supportFragmentManager,
-                onConnectedAction = {
+            showStopGotoDialogForStar(
+                deviceName = ssid,
+                tName = bean.name,
+                fm = supportFragmentManager,
+                callback = {
                     viewModel.sendStopOneClickGoto()
                     finishWithStar(bean)
                 })
@@ -889,7 +881,7 @@ class StarSearchActivity :
     }
 
     private fun requireLoginFor(context: Context, view: View): Boolean =
-        GotoDialogs.requireLogin(supportFragmentManager, context) {
+        supportFragmentManager.checkGotoPermission(context) {
             view.callOnClick()
         }
 
@@ -920,7 +912,7 @@ class StarSearchActivity :
 
     private fun createSearchAdapter() = StarSearchAdapter(this, sortTypesList)
 
-    private fun createStatusHud() = StatusHUDDialog.create()
+    private fun createStatusHud() = StatusHUDDialog.createInstance()
 
     // ========== 对话框流程 ==========
 
@@ -929,13 +921,13 @@ class StarSearchActivity :
     ) {
         DialogLauncher.showDialog(this, "StarSearchResetDialog") {
             createMessageTwoButtonDialog(
-                title = ResourceHelper.getString(this, StringResourceIds.camera_astro_213),
-                messageText = ResourceHelper.getString(this, StringResourceIds.action_7),
-                cancelAction = {
+                message = ResourceHelper.getString(this, StringResourceIds.camera_astro_213),
+                leftContent = ResourceHelper.getString(this, StringResourceIds.action_7),
+                leftOnClick = {
                     it.dismiss()
                 },
-                cancelText = ResourceHelper.getString(this, StringResourceIds.camera_astro_214),
-                confirmAction = {
+                rightContent = ResourceHelper.getString(this, StringResourceIds.camera_astro_214),
+                rightOnClick = {
                     it.dismiss()
                     confirmCallback?.invoke()
                 },

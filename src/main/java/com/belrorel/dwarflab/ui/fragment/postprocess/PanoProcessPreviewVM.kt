@@ -1,15 +1,20 @@
 package com.belrorel.dwarflab.ui.fragment.postprocess
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.belrorel.dwarflab.R
+import com.belrorel.dwarflab.entity.BucketTokenBean
+import com.belrorel.dwarflab.entity.StorageBizType
 import com.belrorel.dwarflab.proto.NotifyProto
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import unnamed.DeviceManager
+import unnamed.NetworkManagerHolder
 
-class PanoProcessPreviewVM : DfBaseVM(), IPanoSdk.ICompressListener {
+class PanoProcessPreviewVM : ViewModel(), IPanoSdk.ICompressListener {
 
     val previewImagePathLive = MutableLiveData<String?>()
     val stateLive = MutableLiveData<State>()
@@ -44,6 +49,24 @@ class PanoProcessPreviewVM : DfBaseVM(), IPanoSdk.ICompressListener {
         }
     }
 
+    /** What one upload needs: the id the server gets the file under and the bucket token. */
+    data class UploadParams(
+        val resourceId: Long,
+        val tokenBean: BucketTokenBean,
+        val compressFormat: CompressFormat,
+        val addressId: String
+    )
+
+    /** The bucket token for the compressed panorama, fetched while the device compresses. */
+    private var uploadToken: BucketTokenBean? = null
+
+    private fun buildUploadParams(compressFormat: CompressFormat, addressId: String, timeStamp: Long) = UploadParams(
+        resourceId = timeStamp,
+        tokenBean = checkNotNull(uploadToken) { "no bucket token for the panorama upload" },
+        compressFormat = compressFormat,
+        addressId = addressId
+    )
+
     fun getTimeStamp(): Long {
         return System.currentTimeMillis()
     }
@@ -51,6 +74,11 @@ class PanoProcessPreviewVM : DfBaseVM(), IPanoSdk.ICompressListener {
     override fun onCompressBegin() {
         progressLive.postValue(0)
         stateLive.postValue(State.Compressing)
+        viewModelScope.launch {
+            uploadToken = runCatching {
+                NetworkManagerHolder.tryAllEntry(true) { it.getUserBucketToken(StorageBizType.PanoramaOrigin) }
+            }.onFailure { it.printStackTrace() }.getOrNull()
+        }
     }
 
     override fun onCompressProgress(progress: Float) {
@@ -76,7 +104,7 @@ class PanoProcessPreviewVM : DfBaseVM(), IPanoSdk.ICompressListener {
                 // to CompressComplete without one.
                 previewImagePathLive.value?.let {
                     val uploadParams = buildUploadParams(compressFormat = selectedFormat.value!!,
-                            addressId = BleCenter.address,
+                            addressId = DeviceManager.currentDeviceInfo()?.macAddress.orEmpty(),
                             timeStamp = getTimeStamp())
                     addUploadTaskAndReport(uploadParams, File(it), panoCompressionComplete(errorCode))
                 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
-import unnamed.NetHttpNetworkManager
+import unnamed.NetworkManagerHolder
 import unnamed.AppLog
 object PanoUploadManager {
 
@@ -59,7 +59,7 @@ object PanoUploadManager {
                 // If an entry's api is not a NetHttpApi, this cast throws, and that entry counts
                 // as failed.
                 it as NetHttpApi
-                val response = it.notifyUploadProcess(
+                val response = it.uploadProcessNotify(
                     resourceId.toString(),
                     state.state,
                     progress.toString()
@@ -78,8 +78,8 @@ object PanoUploadManager {
      * 尝试网络执行，用于通知服务端上传进度
      *
      * 尝试顺序：
-     * - 优先使用推荐网络（[NetHttpNetworkManager.getRecommendEntry]）
-     * - 然后使用 [NetHttpNetworkManager.getBindEntryList] 中的绑定配置
+     * - 优先使用推荐网络（[NetworkManager.getRecommendEntry]）
+     * - 然后使用 [NetworkManager.getBindEntryList] 中的绑定配置
      * - 最后尝试使用默认值，失败时抛出异常
      *
      * @param firstUsePingServer 传给推荐网络的查询
@@ -88,14 +88,14 @@ object PanoUploadManager {
      * */
     private suspend fun tryAllEntries(
         firstUsePingServer: Boolean = true,
-        action: suspend (Any) -> ApiResponse?
-    ): ApiResponse? {
+        action: suspend (Any) -> ApiResponse<*>?
+    ): ApiResponse<*>? {
         AppLog.d("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:$firstUsePingServer")
         // Only thrown errors are collected here. An entry that returns null without throwing adds
         // nothing, so TryAllError can carry an empty list.
         val errorList = mutableListOf<Pair<NetworkManager.NetworkEntry, Throwable>>()
 
-        val defaultNetworkEntry = NetHttpNetworkManager.getRecommendEntry(firstUsePingServer)
+        val defaultNetworkEntry = NetworkManagerHolder.networkManager.getRecommendEntry(firstUsePingServer)
         AppLog.d("NetworkBind", "tryAllEntry recommend(${defaultNetworkEntry?.api}):${defaultNetworkEntry?.network}")
         defaultNetworkEntry?.also {
             AppLog.d("NetworkTrace", "tryAllEntry 开始使用推荐网络执行action")
@@ -108,7 +108,7 @@ object PanoUploadManager {
             }
         }
 
-        val bindEntryList = NetHttpNetworkManager.getBindEntryList()
+        val bindEntryList = NetworkManagerHolder.networkManager.getBindEntryList()
         AppLog.d("NetworkTrace", "tryAllEntry 开始循环所有网络尝试 bindEntryList.size:${bindEntryList?.size}")
         // 开始循环尝试所有配置
         bindEntryList?.toList()?.forEach { networkEntry ->
@@ -121,9 +121,9 @@ object PanoUploadManager {
 
         AppLog.d("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
         // 尝试使用默认值，此处的异常直接抛出
-        val defaultApi = NetHttpNetworkManager.getDefaultApi()
+        val defaultApi = NetworkManagerHolder.networkManager.getDefaultApi()
         val startTime = System.currentTimeMillis()
-        val network = NetHttpNetworkManager.getNetwork(defaultApi)
+        val network = NetworkManagerHolder.networkManager.getNetwork(defaultApi)
         val result = try {
             val result = action(defaultApi)
             AppLog.d("NetworkBind", "tryRunEntry($defaultApi) Success(${System.currentTimeMillis() - startTime}ms):" +
@@ -155,12 +155,12 @@ object PanoUploadManager {
      * */
     private suspend fun tryRunEntry(
         networkEntry: NetworkManager.NetworkEntry,
-        action: suspend (Any) -> ApiResponse?,
+        action: suspend (Any) -> ApiResponse<*>?,
         errorList: MutableList<Pair<NetworkManager.NetworkEntry, Throwable>>
-    ): ApiResponse? {
+    ): ApiResponse<*>? {
         val startTime = System.currentTimeMillis()
         val iNetEntity = networkEntry.api
-        val network = NetHttpNetworkManager.getNetwork(iNetEntity)
+        val network = NetworkManagerHolder.networkManager.getNetwork(iNetEntity)
         return try {
             val result = action(iNetEntity)
             AppLog.d("NetworkBind", "tryRunEntry($iNetEntity) Success(${System.currentTimeMillis() - startTime}ms):" +
@@ -174,7 +174,7 @@ object PanoUploadManager {
                         "\nNetworkEntry:$network")
 
             // Failures are reported to the manager before the next entry is tried.
-            NetHttpNetworkManager.onEntryError(networkEntry, error)
+            NetworkManagerHolder.networkManager.onEntryError(networkEntry, error)
 
             errorList.add(Pair(networkEntry, error))
             // A null here means either a thrown error or an action that returned null. The caller
@@ -198,18 +198,19 @@ object PanoUploadManager {
                 val bucketTokenBean = uploadParams.tokenBean
                 val uploadFilePath = file.absolutePath
 
-                bucketTokenBean.uploadFileWithDeviceInfo(
+                uploadFileWithDeviceInfo(
+                    bucketTokenBean,
                     uploadFilePath,
-                    { uploadRequestJson ->
-                        uploadRequestJson.copy(
-                            panoramaId = uploadParams.resourceId,
-                            panoramaStitchParam = compressionData.stitchParam,
-                            panoramaName = compressionData.panoramaName
+                    {
+                        copy(
+                            id = uploadParams.resourceId,
+                            stitchParam = compressionData.stitchParam,
+                            dwarfDir = compressionData.panoramaName
                         )
                     },
                     { uploadRequest, uploadRequestJson ->
                         uploadRequest.copy(
-                            secretKey = bucketTokenBean.bucketKeyPrefix!!.trimEnd('/') + "/" + uploadRequestJson.netMac + "-" + (System.currentTimeMillis() / 1000) + "/" + uploadRequestJson.fileMd5 + ".zip",
+                            cosPath = bucketTokenBean.bucketKeyPrefix!!.trimEnd('/') + "/" + uploadRequestJson.netMac + "-" + (System.currentTimeMillis() / 1000) + "/" + uploadRequestJson.fileMd5 + ".zip",
                         )
                     }
                 ) {
@@ -258,7 +259,7 @@ object PanoUploadManager {
     }
 
     /**
-     * The state value, not the name, is what notifyUploadProcess sends, so the numbers must stay
+     * The state value, not the name, is what uploadProcessNotify sends, so the numbers must stay
      * as they are.
      */
     enum class UploadState(val state: Int) {

@@ -40,8 +40,7 @@ import unnamed.KeyboardHelper
 import unnamed.ResourceIds2
 import unnamed.StringResourceIds
 import unnamed.TimeUtils
-import unnamed.getString
-import unnamed.getStringFormat
+import unnamed.ResourceHelper
 
 /**
  * Bottom sheet that builds a ShootingSchedule from the given location and the typed name. Without
@@ -117,47 +116,46 @@ class ScheduleStarCreateDialog : BaseDialogFragment() {
         binding?.apply {
             locality = ""
 
-            locationText.text =
-                getStringFormat(
+            tvLocation.text =
+                ResourceHelper.getString(
                     requireContext(), StringResourceIds.settings_location_3,
-                    getString(requireContext(), StringResourceIds.template_5),
+                    ResourceHelper.getString(requireContext(), StringResourceIds.template_5),
                 )
             // Coordinates are truncated toward zero to 6 decimals, e.g. 31.2304169 shows as
             // 31.230416 and -121.4737019 as -121.473701. planStartTimeMillis is converted to
             // seconds for the sun calculation.
             location?.let {
-                latitudeText.text =
-                    "${getString(requireContext(), StringResourceIds.settings_location_4)}:${BigDecimal(it.latitude).setScale(6, java.math.RoundingMode.DOWN)}"
-                longitudeText.text =
-                    ("${getString(requireContext(), StringResourceIds.settings_location_6)}:${BigDecimal(it.longitude).setScale(6, java.math.RoundingMode.DOWN)}")
+                tvLatitude.text =
+                    "${ResourceHelper.getString(requireContext(), StringResourceIds.settings_location_4)}:${BigDecimal(it.latitude).setScale(6, java.math.RoundingMode.DOWN)}"
+                tvLongitude.text =
+                    ("${ResourceHelper.getString(requireContext(), StringResourceIds.settings_location_6)}:${BigDecimal(it.longitude).setScale(6, java.math.RoundingMode.DOWN)}")
                 updateSunTimes(App.appViewModel.planStartTimeMillis / 1000, it.longitude, it.latitude)
                 reverseGeocode(it)
             }
-            cancelText.setOnClickListener {
+            tvCancel.setOnClickListener {
                 dismiss()
             }
-            saveText.setOnClickListener {
+            tvSave.setOnClickListener {
                 // A tap with no location is ignored and the dialog stays open.
                 location?.let { location ->
                     val planParam = PlanParam(
                         0,
                         latitude = location.latitude,
                         longitude = location.longitude,
-                        localName = locality
+                        cityName = locality
                     )
                     // A null or Unknown device type falls back to the default, so motor and
                     // deviceVersion are always filled.
-                    val deviceType = App.appViewModel.deviceTypeLiveData.value?.takeIf { it != DeviceType.Unknown }
-                        ?: AtlasFrameAdjustAdapter.defaultDeviceType()
+                    val deviceType = DeviceTypeProvider.currentDeviceType()
                     onSaveListener?.invoke(
                         ShootingSchedule(
-                            title = etName.text.toString(),
-                            startDate = selectedTime.takeIf { it != 0L } ?: (App.appViewModel.planStartTimeMillis / 1000),
-                            planParam = Gson().toJson(planParam),
-                            type = DeviceTypeProvider.createUniqueTag(),
-                            motor = deviceType.deviceId,
-                            createTime = System.currentTimeMillis()/1000,
-                            deviceVersion = deviceType.hardwareVersion
+                            schedule_name = etName.text.toString(),
+                            scheduleTime = selectedTime.takeIf { it != 0L } ?: (App.appViewModel.planStartTimeMillis / 1000),
+                            params = Gson().toJson(planParam),
+                            schedule_id = DeviceTypeProvider.createUniqueTag(),
+                            device_id = deviceType.deviceId,
+                            created_time = System.currentTimeMillis()/1000,
+                            hardware_version = deviceType.hardwareVersion
                         )
                     )
                     dismiss()
@@ -166,13 +164,13 @@ class ScheduleStarCreateDialog : BaseDialogFragment() {
 
             // Returning false lets the touch still reach child views. The edit field's text is
             // copied back into the read-only label.
-            parentLayout.setOnTouchListener { v, event ->
+            parentView.setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     tvInputName.visibility = View.VISIBLE
                     etName.visibility = View.GONE
                     tvInputName.text = etName.text.toString()
-                    nameInputLayout.isSelected = false
-                    nameIcon.isSelected = false
+                    llytEtName.isSelected = false
+                    ivName.isSelected = false
                     KeyboardHelper.showKeyboard(requireActivity(), etName)
                 }
                 return@setOnTouchListener false
@@ -186,8 +184,8 @@ class ScheduleStarCreateDialog : BaseDialogFragment() {
                     if (tvInputName.length() > 0) {
                         etName.setSelection((tvInputName.length() - 1))
                     }
-                    nameInputLayout.isSelected = true
-                    nameIcon.isSelected = true
+                    llytEtName.isSelected = true
+                    ivName.isSelected = true
                 }
                 return@setOnTouchListener false
             }
@@ -203,7 +201,7 @@ class ScheduleStarCreateDialog : BaseDialogFragment() {
     fun reverseGeocode(location: Location) {
         lifecycleScope.launch(AppDispatchers.ioDispatcher) {
             try {
-                val currentLocale = LanguageUtils.getContextLocale(requireContext())
+                val currentLocale = LanguageUtils.getLocaleFromContext(requireContext())
                 val geocoder = Geocoder(requireContext(), currentLocale)
                 // 将经纬度转换为地址
                 @Suppress("DEPRECATION")
@@ -218,8 +216,8 @@ class ScheduleStarCreateDialog : BaseDialogFragment() {
                     withContext(AppDispatchers.mainDispatcher) {
                         binding?.let { binding ->
                             locality = addresses!![0].locality
-                            binding.locationText.text =
-                                getStringFormat(
+                            binding.tvLocation.text =
+                                ResourceHelper.getString(
                                     requireContext(), StringResourceIds.settings_location_3,
                                     addresses[0].locality
                                 )
@@ -276,8 +274,8 @@ class ScheduleStarCreateDialog : BaseDialogFragment() {
         sunsetTime = DateUtils.atTime(curTime, sunset[0], sunset[1])
         // On state 3, only the plan start date is shown and selectedTime is left untouched.
         if (state == 3) {
-            binding?.dateText?.text =
-                (DateUtils.formatDateFromSeconds(seconds = App.appViewModel.planStartTimeMillis / 1000))
+            binding?.tvDate?.text =
+                (DateUtils.formatDateFromSeconds(App.appViewModel.planStartTimeMillis / 1000))
             return
         }
         val currentTimePlus30Min = (App.appViewModel.planStartTimeMillis / 1000)
@@ -310,17 +308,17 @@ class ScheduleStarCreateDialog : BaseDialogFragment() {
 
         override fun afterTextChanged(s: Editable) {
             if (s.isEmpty()) {
-                binding.nameIcon.isSelected = false
-                binding.nameInputLayout.setBackgroundResource(DrawableIds2.shape_radius_medium_surface_container_high)
-                binding.saveText.isEnabled = false
-                binding.saveText.alpha = 0.4f
+                binding.ivName.isSelected = false
+                binding.llytEtName.setBackgroundResource(DrawableIds2.shape_radius_medium_surface_container_high)
+                binding.tvSave.isEnabled = false
+                binding.tvSave.alpha = 0.4f
             } else {
-                binding.nameIcon.isSelected = true
-                binding.nameInputLayout.setBackgroundResource(DrawableIds2.shape_radius_medium_surface_container_highest)
-                binding.saveText.isEnabled = true
-                binding.saveText.alpha = 1f
+                binding.ivName.isSelected = true
+                binding.llytEtName.setBackgroundResource(DrawableIds2.shape_radius_medium_surface_container_highest)
+                binding.tvSave.isEnabled = true
+                binding.tvSave.alpha = 1f
             }
-            binding.numText.text = "${s.length}/100"
+            binding.tvNum.text = "${s.length}/100"
         }
     }
 
@@ -348,7 +346,7 @@ class ScheduleStarCreateDialog : BaseDialogFragment() {
         )
         // The time-zone offset is taken separately for each day, so an offset change between the
         // two days is respected.
-        val nextDayTime = DateUtils.nextDay(curTime)
+        val nextDayTime = DateUtils.addDays(curTime, 1)
         val nextState = Ste.calculateSolarObjectsRiseSetTimes(
             PlanetType.SUN.index, // 太阳
             Math.toRadians(longitude), Math.toRadians(latitude),
@@ -365,14 +363,14 @@ class ScheduleStarCreateDialog : BaseDialogFragment() {
         if (state == 4 && nextState == 4) {
             nextSunriseTime = DateUtils.addDays(curTime, 2)
         }
-        binding?.dateText?.text =
-            "${DateUtils.formatDateFromSeconds(seconds = sunsetTime)} ${
+        binding?.tvDate?.text =
+            "${DateUtils.formatDateFromSeconds(sunsetTime)} ${
                 "${
                     DateUtils.padTwoDigits(
                         sunset[0]
                     )
                 }:${DateUtils.padTwoDigits(sunset[1])}"
-            } - ${DateUtils.formatDateFromSeconds(seconds = nextSunriseTime)} ${
+            } - ${DateUtils.formatDateFromSeconds(nextSunriseTime)} ${
                 "${
                     DateUtils.padTwoDigits(
                         nextSunrise[0]

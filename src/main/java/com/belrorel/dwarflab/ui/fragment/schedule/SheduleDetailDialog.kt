@@ -35,6 +35,7 @@ import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.capture.FilterType
 import com.belrorel.dwarflab.data.bean.capture.NamedValue
 import com.belrorel.dwarflab.data.bean.schedule.AltasTask
+import com.belrorel.dwarflab.data.bean.schedule.CurveData
 import com.belrorel.dwarflab.data.bean.schedule.TaskParam
 import com.belrorel.dwarflab.data.bean.setting.MimMaxData
 import com.belrorel.dwarflab.data.websocket.device.DeviceWsResponseHandle
@@ -55,6 +56,7 @@ import com.belrorel.lib_base.base.BaseDialogFragment
 import com.belrorel.starmap.PlanetType
 import com.belrorel.starmap.StarMapBean
 import com.belrorel.starmap.Ste
+import com.belrorel.starmap.getUtcMJD
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -62,15 +64,15 @@ import kotlin.math.abs
 import kotlin.math.floor
 import unnamed.ColorIds
 import unnamed.SkyMathUtils
-import unnamed.CurveCalculator
-import unnamed.DeviceParamRepository
+import unnamed.CaptureParamRanges
 import unnamed.DrawableIds
 import unnamed.ErrorCodes
 import unnamed.KeyboardHelper
-import unnamed.LocationHelper
+import unnamed.UserInfoProvider
 import unnamed.TimeUtils
 import unnamed.ViewIds
-import unnamed.showTipDialog
+import unnamed.showTip
+import unnamed.DateUtils
 import unnamed.AppLog
 import unnamed.BundleKeys
 import unnamed.ConfigStore
@@ -86,8 +88,8 @@ class MosaicGuideSpan(
         val planParam = Gson().fromJson(schedule.params, PlanParam::class.java)
         planParam?.let {
             ScheduleMosaicGuideDialog.newInstance()
-                .withLatitude(it.latitude)
-                .show(dialog.childFragmentManager)
+                .setLatitude(it.latitude)
+                .showDialog(dialog.childFragmentManager)
         }
     }
 }
@@ -132,7 +134,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
     private val riseTimes = IntArray(3)
     private val setTimes = IntArray(3)
     val scheduleSelectAdapter: ScheduleSelectAdapter by lazy { ScheduleSelectAdapter() }
-    val hudDialog: StatusHUDDialog by lazy { StatusHUDDialog.newInstance() }
+    val hudDialog: StatusHUDDialog by lazy { StatusHUDDialog.createInstance() }
     private var riseText = ""
     private var setTimeText = ""
     val filterAdapter: FilterAdapter by lazy { FilterAdapter() }
@@ -214,7 +216,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
         // dialog. The cast throws if the context is not a FragmentActivity.
         atlasViewModel = ViewModelProvider(activity).get(AtlasViewModel::class.java)
         viewModel = ViewModelProvider(this).get(TaskDetailVM::class.java)
-        viewModel.initData()
+        viewModel.loadData()
         binding?.let { binder ->
             binder.itemRaOptionsPickerLayout.setOnItemSelectedListener { index1, index2 ->
                 updateRaPicker(binder, index1, index2)
@@ -223,15 +225,15 @@ class SheduleDetailDialog : BaseDialogFragment() {
             binder.itemDecOptionsPickerLayout.setOnItemSelectedListener { index1, index2 ->
                 updateDecPicker(binder, index1, index2)
             }
-            binder.itemRaOptionsPickerLayout.setOptionsItems(hours, minutes, minutes, null)
+            binder.itemRaOptionsPickerLayout.setPickerData(hours.toMutableList(), minutes.toMutableList(), minutes.toMutableList(), null)
             binder.itemRaOptionsPickerLayout.setListener(pickerListener)
             context?.let {
-                binder.itemRaOptionsPickerLayout.setLabels("h", "m", "s", null)
+                binder.itemRaOptionsPickerLayout.setTitles("h", "m", "s", null)
             }
-            binder.itemDecOptionsPickerLayout.setOptionsItems(signs, decDegrees, minutes, minutes)
+            binder.itemDecOptionsPickerLayout.setPickerData(signs.toMutableList(), decDegrees.toMutableList(), minutes.toMutableList(), minutes.toMutableList())
             binder.itemDecOptionsPickerLayout.setListener(pickerListener)
             context?.let {
-                binder.itemDecOptionsPickerLayout.setLabels("", "°", "'", "\"")
+                binder.itemDecOptionsPickerLayout.setTitles("", "°", "'", "\"")
             }
             binder.rlytShutter.setOnClickListener { onShutterToggle(binder, this@SheduleDetailDialog, it) }
             binder.rlytShutter.setOnTouchListener { v, event ->
@@ -239,7 +241,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
             }
             binder.rlytGain.setOnClickListener { onGainToggle(this@SheduleDetailDialog, binder, it) }
             binder.rlytFilter.setOnClickListener { onFilterToggle(this@SheduleDetailDialog, binder, it) }
-            binder.ivClose.setOnClickListener { onCloseClick(this@SheduleDetailDialog, it) }
+            binder.tvCancel.setOnClickListener { onCloseClick(this@SheduleDetailDialog, it) }
             binder.scrollView.setOnTouchEventCallback { event -> onPanelTouch(this@SheduleDetailDialog, binder, event) }
             // These visibilities are read once here, so setMode must be called before the dialog
             // is shown.
@@ -249,25 +251,25 @@ class SheduleDetailDialog : BaseDialogFragment() {
             binder.llytManual.visibility = if (mode == 2) View.VISIBLE else View.GONE
             val targetStripVisibility = if (mode == 1) View.GONE else View.VISIBLE
             binder.llytTargetContent.visibility = targetStripVisibility
-            val selectBinder = binder.layoutSelectSchedule
-            selectBinder.llytSelectSchedule.visibility = if (mode == 1) View.VISIBLE else View.GONE
-            selectBinder.tvScheduleName.setOnClickListener { onScheduleToggleClick(selectBinder, this@SheduleDetailDialog, it) }
-            selectBinder.srvSchedule.setOnTouchListener { v, event ->
+            val selectBinder = binder.includeSelectSchedule
+            selectBinder.contentLayout.visibility = if (mode == 1) View.VISIBLE else View.GONE
+            selectBinder.selectSchedule.setOnClickListener { onScheduleToggleClick(selectBinder, this@SheduleDetailDialog, it) }
+            selectBinder.scheduleScrollView.setOnTouchListener { v, event ->
                 onScheduleListTouch(this@SheduleDetailDialog, binder, selectBinder, v, event)
             }
             selectBinder.refreshLayout.setOnTouchListener { v, event ->
                 onSchedulePanelTouch(this@SheduleDetailDialog, v, event)
             }
-            selectBinder.tvAddSchedule.setOnClickListener { onAddScheduleClick(this@SheduleDetailDialog, it) }
-            selectBinder.rvSchedule.layoutManager = LinearLayoutManager(requireContext())
-            selectBinder.rvSchedule.adapter = scheduleSelectAdapter
+            selectBinder.createSchedule.setOnClickListener { onAddScheduleClick(this@SheduleDetailDialog, it) }
+            selectBinder.scheduleList.layoutManager = LinearLayoutManager(requireContext())
+            selectBinder.scheduleList.adapter = scheduleSelectAdapter
             scheduleSelectAdapter.setOnItemClickListener { adapter, v, pos ->
                 onScheduleItemClick(this@SheduleDetailDialog, adapter, v, pos)
             }
             selectBinder.refreshLayout.setOnRefreshListener {
                 onRefresh(this@SheduleDetailDialog, it)
             }
-            selectBinder.srvSchedule.setOnScrollChangeListener(View.OnScrollChangeListener { v, col, scrollY, oldX, oldY ->
+            selectBinder.scheduleScrollView.setOnScrollChangeListener(View.OnScrollChangeListener { v, col, scrollY, oldX, oldY ->
                 onTargetListScrolled(
                     this@SheduleDetailDialog,
                     selectBinder,
@@ -284,13 +286,13 @@ class SheduleDetailDialog : BaseDialogFragment() {
             schedule?.let { pointSchedule ->
                 setSyncEnabled(pointSchedule.syncState == 0)
                 // This must come after setSyncEnabled. Dragging is allowed exactly when saving is.
-                binder.reservationView.setEnableDrag(binder.tvSave.isEnabled)
+                binder.reservationView.setDragEnable(binder.tvSave.isEnabled)
                 binder.rulerViewGain.setDragEnable(binder.tvSave.isEnabled)
                 binder.rulerViewShutter.setDragEnable(binder.tvSave.isEnabled)
                 val filterConfig =
-                    DeviceParamRepository.getFilterData(pointSchedule.device_id, CameraType.Tele.camId)
+                    CaptureParamRanges.getFilterTypeRange(pointSchedule.device_id, CameraType.Tele.camId)
                 binder.rvFilter.layoutManager = GridLayoutManager(requireContext(), 2)
-                filterAdapter.setItems(filterConfig.valueList)
+                filterAdapter.items = filterConfig.valueList
                 binder.rvFilter.adapter = filterAdapter
                 filterAdapter.setOnItemClickListener { adapter, v, position ->
                     onFilterSelected(binder, this@SheduleDetailDialog, adapter, v, position)
@@ -304,12 +306,12 @@ class SheduleDetailDialog : BaseDialogFragment() {
                     updateSunTimes(pointSchedule.scheduleTime, longitude, latitude)
                 }
                 bindRulers(pointSchedule.schedule_id, pointSchedule.device_id)
-                binder.tvScheduleTime.text = "${
+                binder.tvDate.text = "${
                     ResourceHelper.getString(
                         requireContext(),
                         ErrorCodes.camera_general_114
                     )
-                }:${TimeUtils.formatTime(pointSchedule.scheduleTime)}"
+                }:${DateUtils.formatTime(pointSchedule.scheduleTime * 1000)}"
 
                 if (mode == 0) {
                     // An empty saved key shows the no-target hint. Otherwise a search starts
@@ -323,7 +325,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
                         setTargetVisible(true)
                         binder.etTarget.visibility = View.VISIBLE
                         binder.etTarget.requestFocus()
-                        viewModel.searchTargets(
+                        viewModel.loadStarRecommendDatas(
                             pointSchedule.scheduleTime,
                             latitude,
                             longitude,
@@ -383,7 +385,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
                 if (mode == 0 || mode == 1) 0 else (20 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
             )
             binder.llytRa.setOnClickListener { onRaTabClick(this@SheduleDetailDialog, binder, it) }
-            binder.llytDec.setOnClickListener { onDecTabClick(this@SheduleDetailDialog, binder, it) }
+            binder.llytDes.setOnClickListener { onDecTabClick(this@SheduleDetailDialog, binder, it) }
             // No taskParam means a new task is being created. An existing one was already bound
             // through bindRulers and then bindTaskParam.
             if (null == taskParam) {
@@ -397,26 +399,26 @@ class SheduleDetailDialog : BaseDialogFragment() {
                     binder.tvSetParam.visibility = View.GONE
                     // Schedule times are in seconds and are scaled by 1000 only for Date display.
                     val inTimeA =
-                        ScheduleCreateDialog.alignScheduleTime(App.getInstance().getCurrentTimeMillis() / 1000)
-                    binder.tvScheduleTime.text = "${
+                        ScheduleCreateDialog.currentLocationSunTime(App.getInstance().getCurrentTimeMillis() / 1000)
+                    binder.tvDate.text = "${
                         ResourceHelper.getString(
                             requireContext(),
                             ErrorCodes.camera_general_114
                         )
                     }:${
-                        TimeUtils.formatDateTime(Date(inTimeA * 1000))
+                        TimeUtils.formatDateTime(inTimeA * 1000)
                     }"
                     // When getLocation returns null, no schedules are loaded.
                     val location = getLocation()
                     location?.let {
-                        viewModel.loadSchedules(
+                        viewModel.loadAltasSchedules(
                             App.getInstance().getCurrentTimeMillis() / 1000,
                             location.longitude,
                             location.latitude,
                             supportsMosaic
                         )
                     }
-                    binder.layoutSelectSchedule.tvAltasCreateTip.visibility = View.VISIBLE
+                    binder.includeSelectSchedule.createTip.visibility = View.VISIBLE
 
                 } else if (mode == 0) {
                     setSyncEnabled(false)
@@ -429,7 +431,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
                         )
                     ) {
                         if (binder.tvNoTarget.visibility != View.VISIBLE) {
-                            ScheduleGuideDialog.newInstance().showDialog(childFragmentManager)
+                            ScheduleGuideDialog.create().showDialog(childFragmentManager)
                             ConfigStore.putBoolean(BundleKeys.scheduleGuideKey(), false)
                         }
                     }
@@ -442,15 +444,15 @@ class SheduleDetailDialog : BaseDialogFragment() {
 
     /**
      * With a known location, the live data value is returned, and it may be null. Otherwise a
-     * Location is built from LocationHelper's stored coordinates.
+     * Location is built from UserInfoProvider's stored coordinates.
      */
     fun getLocation(): Location? {
         val location: Location? =
-            if (LocationHelper.hasLocation()) App.getInstance().getLocationLiveData().value
+            if (UserInfoProvider.isAutoLocation()) App.getInstance().getLocationLiveData().value
             else {
                 val l = Location("")
-                l.latitude = LocationHelper.latitude
-                l.longitude = LocationHelper.longitude
+                l.latitude = UserInfoProvider.getLatitude()
+                l.longitude = UserInfoProvider.getLongitude()
                 l
             }
         return location
@@ -462,16 +464,16 @@ class SheduleDetailDialog : BaseDialogFragment() {
         val ra_altas = altasTask?.ra ?: 0.0
         val dec_altas = altasTask?.dec ?: 0.0
         val isDigtalEqMode =
-            DeviceWsResponseHandle.getBodyStatusLiveData().value == NotifyProto.BodyStatus.BodyStatusEnum.EQ_MODE
+            DeviceWsResponseHandle.bodyStatus.value == NotifyProto.BodyStatus.BodyStatusEnum.EQ_MODE
         AppLog.log(tag, "showAltasScheduleSetView ra_altas:$ra_altas,dec_altas:$dec_altas,schedule:$schedule,isSupportMosaic:$supportsMosaic,isEqMode:$isDigtalEqMode")
         binding?.let { detailBinding ->
             detailBinding.clytMosaicInfo.visibility = if (supportsMosaic) View.VISIBLE else View.GONE
-            detailBinding.ivMosaicSelect.isSelected = isDigtalEqMode
+            detailBinding.tvMosaicMode.isSelected = isDigtalEqMode
             detailBinding.tvMosaicTip.visibility = if (isDigtalEqMode) View.GONE else View.VISIBLE
-            val mosaicFovInfo = MotionMotorManager.getMosaicFovInfoLiveData().value
+            val mosaicFovInfo = MotionMotorManager.mosaicFovView.value
             mosaicFovInfo?.let {
-                detailBinding.tvMosaicHScale.text = it.realHScaleStr
-                detailBinding.tvMosaicVScale.text = it.realVScaleStr
+                detailBinding.tvMosaicHorizontal.text = it.getRealHScaleStr()
+                detailBinding.tvMosaicVertical.text = it.getRealVScaleStr()
             }
             // The tip is built only when the device is not in EQ mode. clickText must occur inside
             // fullText. Otherwise indexOf gives -1 and setSpan rejects the negative start.
@@ -494,19 +496,19 @@ class SheduleDetailDialog : BaseDialogFragment() {
                 detailBinding.tvMosaicTip.movementMethod = LinkMovementMethod.getInstance()
                 detailBinding.tvMosaicTip.text = spannable
             }
-            detailBinding.layoutSelectSchedule.refreshLayout.O(false)
+            detailBinding.includeSelectSchedule.refreshLayout.setEnableLoadMore(false)
             detailBinding.llytTargetContent.visibility = View.GONE
-            detailBinding.layoutSelectSchedule.llytSelectSchedule.visibility = View.VISIBLE
-            detailBinding.layoutSelectSchedule.tvScheduleName.text = schedule.schedule_name
-            detailBinding.layoutSelectSchedule.srvSchedule.visibility = View.GONE
-            detailBinding.layoutSelectSchedule.tvScheduleName.isSelected = false
+            detailBinding.includeSelectSchedule.contentLayout.visibility = View.VISIBLE
+            detailBinding.includeSelectSchedule.selectSchedule.text = schedule.schedule_name
+            detailBinding.includeSelectSchedule.scheduleScrollView.visibility = View.GONE
+            detailBinding.includeSelectSchedule.selectSchedule.isSelected = false
             detailBinding.llytSetParam.visibility = View.VISIBLE
             detailBinding.tvSetParam.visibility = View.VISIBLE
             detailBinding.clytTargetDetail.visibility = View.VISIBLE
             val planParam = Gson().fromJson(schedule.params, PlanParam::class.java)
             updateSunTimes(schedule.scheduleTime, planParam.longitude, planParam.latitude)
             val timeList =
-                CurveCalculator.calculateTimeList(
+                (TimeUtils.getCurveDataCached(
                     schedule.scheduleTime,
                     ra_altas,
                     dec_altas,
@@ -514,24 +516,23 @@ class SheduleDetailDialog : BaseDialogFragment() {
                     planParam.latitude,
                     riseTimes,
                     setTimes,
-                    polarDay
-                )
+                    polarDay, 1, true) as List<CurveData>)
             // This is posted so reservationView has been measured before the curve is set.
             detailBinding.reservationView.post {
                 updateScheduleTrack(detailBinding, timeList, this, schedule)
             }
             val filterConfig =
-                DeviceParamRepository.getFilterData(
+                CaptureParamRanges.getFilterTypeRange(
                     schedule.device_id,
                     CameraType.Tele.camId
                 )
-            detailBinding.tvFilterTitle.text = ResourceHelper.getString(
+            detailBinding.tvTitleFilter.text = ResourceHelper.getString(
                 requireContext(),
                 ErrorCodes.camera_parameter_25
             )
             detailBinding.ivFilter.setImageResource(DrawableIds.icon_schedule_adjust_filter)
             detailBinding.rvFilter.layoutManager = GridLayoutManager(requireContext(), 2)
-            filterAdapter.setItems(filterConfig.valueList)
+            filterAdapter.items = filterConfig.valueList
             detailBinding.rvFilter.adapter = filterAdapter
             filterAdapter.setOnItemClickListener { adapter, view, position ->
                 onFilterItemClick(detailBinding, this, adapter, view, position)
@@ -546,11 +547,11 @@ class SheduleDetailDialog : BaseDialogFragment() {
             // Duo band is preselected only when the atlas task's filter names match and the device
             // offers that filter.
             if (isSupportDuoBand(filterName)) {
-                if (filterConfig.valueList.contains(FilterType.FILTER_DUO_BAND)) {
-                    filterAdapter.setSelectedType(FilterType.FILTER_DUO_BAND)
-                    detailBinding.tvFilterValue.text = ResourceHelper.getString(
+                if (filterConfig.valueList.contains(FilterType.FILTER_HO)) {
+                    filterAdapter.selectType(FilterType.FILTER_HO)
+                    detailBinding.tvFilter.text = ResourceHelper.getString(
                         requireContext(),
-                        filterAdapter.getSelectedType().nameResId
+                        filterAdapter.getSelectedItem().nameResId
                     )
                 }
             }
@@ -569,7 +570,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
     ) {
         val times0 = IntArray(3)
         val times1 = IntArray(3)
-        val julianDay = CurveCalculator.toJulianDay(scheduleTime * 1000)
+        val julianDay = getUtcMJD(scheduleTime * 1000)
         val todayResult = Ste.calculateSolarObjectsRiseSetTimes(
             PlanetType.SUN.index,
             Math.toRadians(longitude),
@@ -579,13 +580,13 @@ class SheduleDetailDialog : BaseDialogFragment() {
             times0,
             riseTimes
         )
-        val alignTime = TimeUtils.alignToDay(scheduleTime)
+        val alignTime = DateUtils.addDays(scheduleTime, 1)
         val nextResult = Ste.calculateSolarObjectsRiseSetTimes(
             PlanetType.SUN.index,
             Math.toRadians(longitude),
             Math.toRadians(latitude),
             alignTime,
-            CurveCalculator.toJulianDay(1000 * alignTime),
+            getUtcMJD(1000 * alignTime),
             setTimes,
             times1
         )
@@ -597,8 +598,8 @@ class SheduleDetailDialog : BaseDialogFragment() {
         setTimeText =
             "${padTwoDigits(setTimes[0])}:${padTwoDigits(setTimes[1])}"
         binding?.let {
-            it.tvStartTime.text = riseText
-            it.tvEndTime.text = setTimeText
+            it.tvSunset.text = riseText
+            it.tvSunrise.text = setTimeText
         }
     }
 
@@ -627,7 +628,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
     }
 
     fun observeViewModel() {
-        viewModel.getOccupiedTasks().observe(this) {
+        viewModel.taskList.observe(this) {
             binding?.let { binder ->
                 val occupyDatas = ArrayList<TaskParam>()
                 // Each occupied task's params JSON is parsed into a TaskParam, so the view can
@@ -639,12 +640,12 @@ class SheduleDetailDialog : BaseDialogFragment() {
                 binder.reservationView.setOccupyData(occupyDatas)
             }
         }
-        viewModel.getTargetResult().observe(this) {
+        viewModel.recommendDatas.observe(this) {
             // This dismisses the loading HUD shown before the first search in onViewCreated.
             hudDialog.dismiss()
             it?.let { result ->
                 if (result.first == 0) {
-                    targetAdapter.submitList(result.second)
+                    targetAdapter.submitList(result.second?.filterIsInstance<StarMapBean>())
                     binding?.let { binder ->
                         val layoutParams: LinearLayout.LayoutParams =
                             if (1 == (result.second?.size ?: 0)) {
@@ -671,16 +672,16 @@ class SheduleDetailDialog : BaseDialogFragment() {
                     }
                 } else {
                     result.second?.let {
-                        targetAdapter.addAll(it)
+                        targetAdapter.addAll(it.filterIsInstance<StarMapBean>())
                         binding?.rvTarget?.scrollToPosition(targetAdapter.items.size - 1)
                     }
                 }
             }
         }
-        viewModel.getScheduleList().observe(this) {
-            scheduleSelectAdapter.setItems(it!!)
+        viewModel.nearbySchedules.observe(this) {
+            scheduleSelectAdapter.items = it!!
             scheduleSelectAdapter.notifyDataSetChanged()
-            binding?.layoutSelectSchedule?.refreshLayout?.v()
+            binding?.includeSelectSchedule?.refreshLayout?.finishLoadMore()
         }
     }
 
@@ -691,7 +692,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
         cameraType: CameraType = CameraType.Tele
     ) {
         binding?.let { binder ->
-            val shutters = DeviceParamRepository.getShutterData(deviceId, cameraType.camId)
+            val shutters = CaptureParamRanges.getExposureRange(deviceId, cameraType.camId)
             binder.rulerViewShutter.setTickValues(shutters.valueList)
             binder.rulerViewShutter.setOnChooseResultListener(object : RulerView.OnChooseResultListener {
                 override fun onChooseChanged(rulerItem: RulerView.RulerTickItem, index: Int) {
@@ -707,10 +708,10 @@ class SheduleDetailDialog : BaseDialogFragment() {
                         binder.tvShutterWarn.visibility =
                             if (it.value > 159) View.VISIBLE else View.GONE
                     }
-                    binder.tvShutterValue.text = value.title
+                    binder.tvShutter.text = value.title
                 }
             })
-            val gains = DeviceParamRepository.getGainData(deviceId, cameraType.camId)
+            val gains = CaptureParamRanges.getGainRange(deviceId, cameraType.camId)
             binder.rulerViewGain.setTickValues(gains.valueList)
             binder.rulerViewGain.setOnChooseResultListener(object : RulerView.OnChooseResultListener {
                 override fun onChooseChanged(rulerItem: RulerView.RulerTickItem, index: Int) {
@@ -720,10 +721,10 @@ class SheduleDetailDialog : BaseDialogFragment() {
                 override fun onChooseResult(rulerItem: RulerView.RulerTickItem, index: Int) {
                     val value = rulerItem as NamedValue
                     setGain(value)
-                    binder.tvGainValue.text = value.title
+                    binder.tvGain.text = value.title
                 }
             })
-            val filters = DeviceParamRepository.getFilterData(deviceId, cameraType.camId)
+            val filters = CaptureParamRanges.getFilterTypeRange(deviceId, cameraType.camId)
 
             // New tasks, and atlas creation (isFromCreate), take the device's current shutter,
             // gain and filter. A missing current value falls back to 0 or FILTER_ASTRO. Only an
@@ -764,14 +765,14 @@ class SheduleDetailDialog : BaseDialogFragment() {
                     decParts[1] = decDegree
                     decParts[2] = decMinute
                     decParts[3] = decSecond.toInt()
-                    binder.itemRaOptionsPickerLayout.setSelectOptions(
+                    binder.itemRaOptionsPickerLayout.setSelectedIndexes(
                         hours.indexOf(raHours),
                         decDegrees.indexOf(raMinutes),
                         minutes.indexOf(raSeconds),
                         -1,
                         true
                     )
-                    binder.itemDecOptionsPickerLayout.setSelectOptions(
+                    binder.itemDecOptionsPickerLayout.setSelectedIndexes(
                         decParts[0],
                         decDegrees.indexOf(decParts[1]),
                         minutes.indexOf(decParts[2]),
@@ -792,7 +793,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
                     )
                     val raValue = SkyMathUtils.sexagesimalToDecimal(true, raParts[0], raParts[1], raParts[2])
                     val timeList =
-                        CurveCalculator.calculateTimeList(
+                        (TimeUtils.getCurveDataCached(
                             schedule?.scheduleTime
                                 ?: (System.currentTimeMillis() / 1000),
                             raValue,
@@ -801,8 +802,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
                             latitude,
                             riseTimes,
                             setTimes,
-                            polarDay
-                        )
+                            polarDay, 1, true) as List<CurveData>)
                     binder.reservationView.post {
                         updateReservationRangeAlt(binder, timeList, taskParam, this, schedule_id)
                     }
@@ -826,9 +826,9 @@ class SheduleDetailDialog : BaseDialogFragment() {
                     binder.llytTargetContent.visibility = View.VISIBLE
                     binder.llytSelectTarget.visibility = View.VISIBLE
                     binder.clytTargetDetail.visibility = View.VISIBLE
-                    binder.layoutSelectSchedule.llytSelectSchedule.visibility = View.GONE
+                    binder.includeSelectSchedule.contentLayout.visibility = View.GONE
                     val timeList =
-                        CurveCalculator.calculateTimeList(
+                        (TimeUtils.getCurveDataCached(
                             schedule?.scheduleTime
                                 ?: (System.currentTimeMillis() / 1000),
                             taskParam.ra,
@@ -837,19 +837,18 @@ class SheduleDetailDialog : BaseDialogFragment() {
                             latitude,
                             riseTimes,
                             setTimes,
-                            polarDay
-                        )
+                            polarDay, 1, true) as List<CurveData>)
                     binder.reservationView.post {
                         updateReservationRange(binder, timeList, taskParam, this, schedule_id)
                     }
 
                     binder.clytMosaicInfo.visibility = if (taskParam.isMosaicMode) View.VISIBLE else View.GONE
-                    binder.ivMosaicSelect.isSelected = true
+                    binder.tvMosaicMode.isSelected = true
                     binder.tvMosaicTip.visibility = View.GONE
                     // Scales are stored multiplied by SCALED_TIMES and divided back for display.
-                    binder.tvMosaicHScale.text =
+                    binder.tvMosaicHorizontal.text =
                         "${taskParam.horizontalScale / PreviewFrameScaleGear.SCALED_TIMES}"
-                    binder.tvMosaicVScale.text =
+                    binder.tvMosaicVertical.text =
                         "${taskParam.verticalScale / PreviewFrameScaleGear.SCALED_TIMES}"
                 }
 
@@ -858,9 +857,9 @@ class SheduleDetailDialog : BaseDialogFragment() {
                 binder.rulerViewShutter.setCurrentScaleIndex(
                     binder.rulerViewShutter.tickValues.indexOfFirst { (it as NamedValue).value == taskParam.shutterIndex }
                 )
-                binder.tvShutterValue.text = taskParam.shutterName
+                binder.tvShutter.text = taskParam.shutterName
 
-                binder.tvGainValue.text = taskParam.gainName
+                binder.tvGain.text = taskParam.gainName
 
                 binder.rulerViewGain.setCurrentScaleIndex(
                     binder.rulerViewGain.tickValues.indexOfFirst { (it as NamedValue).value == taskParam.gainIndex }
@@ -873,10 +872,10 @@ class SheduleDetailDialog : BaseDialogFragment() {
 
                 val filterTypeInt = taskParam.filterModeIndex
                 val filterMode = FilterType.fromInt(filterTypeInt)
-                filterAdapter.setSelectedType(filterMode)
-                binder.tvFilterValue.text = ResourceHelper.getString(
+                filterAdapter.selectType(filterMode)
+                binder.tvFilter.text = ResourceHelper.getString(
                     requireContext(),
-                    filterAdapter.getSelectedType().nameResId
+                    filterAdapter.getSelectedItem().nameResId
                 )
             }
 
@@ -885,32 +884,32 @@ class SheduleDetailDialog : BaseDialogFragment() {
 
     private fun updateReservationRange(
         binder: DialogScheduleDetailBinding,
-        timeList: List<Long>,
+        timeList: List<CurveData>,
         taskParam: TaskParam,
         dialog: SheduleDetailDialog,
         scheduleId: String
     ) {
-        binder.reservationView.setCurveWithSelection(
+        binder.reservationView.setDataInRange(
             timeList,
             taskParam.startTime,
             taskParam.endTime
         )
-        dialog.viewModel.loadOccupiedTasks(scheduleId, dialog.taskId)
+        dialog.viewModel.loadTasks(scheduleId, dialog.taskId)
     }
 
     private fun updateReservationRangeAlt(
         binder: DialogScheduleDetailBinding,
-        timeList: List<Long>,
+        timeList: List<CurveData>,
         taskParam: TaskParam,
         dialog: SheduleDetailDialog,
         scheduleId: String
     ) {
-        binder.reservationView.setCurveWithSelection(
+        binder.reservationView.setDataInRange(
             timeList,
             taskParam.startTime,
             taskParam.endTime
         )
-        dialog.viewModel.loadOccupiedTasks(scheduleId, dialog.taskId)
+        dialog.viewModel.loadTasks(scheduleId, dialog.taskId)
     }
 
     fun applyShutterGainFilter(
@@ -921,9 +920,9 @@ class SheduleDetailDialog : BaseDialogFragment() {
             binder.rulerViewShutter.setCurrentScaleIndex(
                 binder.rulerViewShutter.tickValues.indexOfFirst { (it as NamedValue).value == shutterValue }
             )
-            binder.tvShutterValue.text =
+            binder.tvShutter.text =
                 (binder.rulerViewShutter.tickValues.firstOrNull { (it as NamedValue).value == shutterValue } as? NamedValue)?.name
-            binder.tvGainValue.text =
+            binder.tvGain.text =
                 (binder.rulerViewGain.tickValues.firstOrNull { (it as NamedValue).value == gainValue } as? NamedValue)?.name
 
             binder.rulerViewGain.setCurrentScaleIndex(
@@ -932,9 +931,9 @@ class SheduleDetailDialog : BaseDialogFragment() {
             shutter = binder.rulerViewShutter.rulerTickItem as? NamedValue
             gain = binder.rulerViewGain.rulerTickItem as? NamedValue
 
-            filterAdapter.setSelectedType(filterType)
-            binder.tvFilterValue.text =
-                ResourceHelper.getString(requireContext(), filterAdapter.getSelectedType().nameResId)
+            filterAdapter.selectType(filterType)
+            binder.tvFilter.text =
+                ResourceHelper.getString(requireContext(), filterAdapter.getSelectedItem().nameResId)
         }
     }
 
@@ -965,11 +964,11 @@ class SheduleDetailDialog : BaseDialogFragment() {
     fun applyDeviceFilter(deviceId: Int, cameraType: CameraType = CameraType.Tele) {
         binding?.let { binder ->
             val filterMode =
-                DeviceParamRepository.getFilterData(deviceId, cameraType.camId).current as FilterType?
+                CaptureParamRanges.getFilterTypeRange(deviceId, cameraType.camId).current as FilterType?
                     ?: FilterType.FILTER_ASTRO
-            filterAdapter.setSelectedType(filterMode)
-            binder.tvFilterValue.text =
-                ResourceHelper.getString(requireContext(), filterAdapter.getSelectedType().nameResId)
+            filterAdapter.selectType(filterMode)
+            binder.tvFilter.text =
+                ResourceHelper.getString(requireContext(), filterAdapter.getSelectedItem().nameResId)
         }
     }
 
@@ -1029,8 +1028,8 @@ class SheduleDetailDialog : BaseDialogFragment() {
         object : OptionsPickerLayout.OnOptionsPickerListener {
             // The first selected index arrives in restoreType. For Dec it is the sign, which is
             // not shown here. At 90° the minutes and seconds are shown as 0.
-            override fun onOptionsSelect(
-                optionsPickerLayout: OptionsPickerLayout?,
+            override fun onOptionsSelected(
+                optionsPickerLayout: OptionsPickerLayout<*>,
                 restoreType: Int,
                 restoreSelectIndex1: Int,
                 restoreSelectIndex2: Int,
@@ -1040,22 +1039,22 @@ class SheduleDetailDialog : BaseDialogFragment() {
                 binding?.let { binder ->
                     val id = optionsPickerLayout!!.id
                     if (id == ViewIds.item_ra_options_picker_layout) {
-                        binder.tvRaHour.text = hours[restoreType].toString()
-                        binder.tvRaMinute.text = minutes[restoreSelectIndex1].toString()
-                        binder.tvRaSecond.text = minutes[restoreSelectIndex2].toString()
+                        binder.tvRaContent1.text = hours[restoreType].toString()
+                        binder.tvRaContent2.text = minutes[restoreSelectIndex1].toString()
+                        binder.tvRaContent3.text = minutes[restoreSelectIndex2].toString()
                     } else if (id == ViewIds.item_dec_options_picker_layout) {
                         val deg = decDegrees[restoreSelectIndex1]
-                        binder.tvDecDegree.text = decDegrees[restoreSelectIndex1].toString()
-                        binder.tvDecMinute.text =
+                        binder.tvDecContent1.text = decDegrees[restoreSelectIndex1].toString()
+                        binder.tvDecContent2.text =
                             if (deg < 90) minutes[restoreSelectIndex2].toString() else "0"
-                        binder.tvDecSecond.text =
+                        binder.tvDecContent3.text =
                             if (deg < 90) minutes[restoreSelectIndex3].toString() else "0"
                     }
                 }
 
             }
 
-            override fun onCancel(optionsPickerLayout: OptionsPickerLayout?) {
+            override fun onCancel(optionsPickerLayout: OptionsPickerLayout<*>) {
                 optionsPickerLayout?.visibility = View.GONE
             }
         }
@@ -1086,27 +1085,27 @@ class SheduleDetailDialog : BaseDialogFragment() {
 
     fun setDecValuesSelected(selected: Boolean) {
         binding?.let { binder ->
-            binder.tvDecSign.isSelected = selected
-            binder.tvDecDegree.isSelected = selected
-            binder.tvDecMinute.isSelected = selected
-            binder.tvDecSecond.isSelected = selected
-            binder.tvDecTitle.isSelected = selected
-            binder.tvDecDegreeUnit.isSelected = selected
-            binder.tvDecMinuteUnit.isSelected = selected
-            binder.tvDecSecondUnit.isSelected = selected
-            binder.tvDecSign.isSelected = selected
+            binder.tvDecSymbol.isSelected = selected
+            binder.tvDecContent1.isSelected = selected
+            binder.tvDecContent2.isSelected = selected
+            binder.tvDecContent3.isSelected = selected
+            binder.tvDesTitle.isSelected = selected
+            binder.tvDecUnit1.isSelected = selected
+            binder.tvDecUnit2.isSelected = selected
+            binder.tvDecUnit3.isSelected = selected
+            binder.tvDecSymbol.isSelected = selected
         }
     }
 
     fun setRaValuesSelected(selected: Boolean) {
         binding?.let { binder ->
-            binder.tvRaHour.isSelected = selected
-            binder.tvRaMinute.isSelected = selected
-            binder.tvRaSecond.isSelected = selected
+            binder.tvRaContent1.isSelected = selected
+            binder.tvRaContent2.isSelected = selected
+            binder.tvRaContent3.isSelected = selected
             binder.tvRaTitle.isSelected = selected
-            binder.tvRaHourUnit.isSelected = selected
-            binder.tvRaMinuteUnit.isSelected = selected
-            binder.tvRaSecondUnit.isSelected = selected
+            binder.tvRaUnit1.isSelected = selected
+            binder.tvRaUnit2.isSelected = selected
+            binder.tvRaUnit3.isSelected = selected
         }
     }
 
@@ -1125,7 +1124,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
                     setTargetVisible(true)
                 }
                 schedule?.let {
-                    viewModel.searchTargets(
+                    viewModel.loadStarRecommendDatas(
                         it.scheduleTime,
                         latitude,
                         longitude,
@@ -1160,7 +1159,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
         // Here the warning is based on the shown title read as a number above 30. A title that
         // does not parse leaves the warning as it was.
         if (binder.rulerViewShutter.visibility == View.VISIBLE) {
-            val value = binder.tvShutterValue.text.toString().toDoubleOrNull()
+            val value = binder.tvShutter.text.toString().toDoubleOrNull()
             if (value != null) {
                 binder.tvShutterWarn.visibility = if (value > 30) View.VISIBLE else View.GONE
             }
@@ -1225,8 +1224,8 @@ class SheduleDetailDialog : BaseDialogFragment() {
                     binder.scrollView.setActionIntercept(false)
                     return
                 }
-                if (dialog.isPointInView(binder.layoutSelectSchedule.rvSchedule, event.rawX, event.rawY)
-                    && binder.layoutSelectSchedule.srvSchedule.visibility == View.VISIBLE
+                if (dialog.isPointInView(binder.includeSelectSchedule.scheduleList, event.rawX, event.rawY)
+                    && binder.includeSelectSchedule.scheduleScrollView.visibility == View.VISIBLE
                 ) {
                     binder.scrollView.setActionIntercept(false)
                     return
@@ -1238,8 +1237,8 @@ class SheduleDetailDialog : BaseDialogFragment() {
                     binder.scrollView.setActionIntercept(false)
                     return
                 }
-                if (dialog.isPointInView(binder.layoutSelectSchedule.rvSchedule, event.rawX, event.rawY)
-                    && binder.layoutSelectSchedule.srvSchedule.visibility == View.VISIBLE
+                if (dialog.isPointInView(binder.includeSelectSchedule.scheduleList, event.rawX, event.rawY)
+                    && binder.includeSelectSchedule.scheduleScrollView.visibility == View.VISIBLE
                 ) {
                     binder.scrollView.setActionIntercept(false)
                     return
@@ -1273,7 +1272,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
     }
 
     private fun onRaTabClick(dialog: SheduleDetailDialog, binder: DialogScheduleDetailBinding, view: View) {
-        binder.tvDecTitle.isSelected = false
+        binder.tvDesTitle.isSelected = false
         dialog.setDecValuesSelected(false)
         binder.tvRaTitle.isSelected = true
         dialog.setRaValuesSelected(true)
@@ -1284,7 +1283,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
     }
 
     private fun onDecTabClick(dialog: SheduleDetailDialog, binder: DialogScheduleDetailBinding, view: View) {
-        binder.tvDecTitle.isSelected = true
+        binder.tvDesTitle.isSelected = true
         dialog.setDecValuesSelected(true)
         binder.tvRaTitle.isSelected = false
         dialog.setRaValuesSelected(false)
@@ -1300,13 +1299,13 @@ class SheduleDetailDialog : BaseDialogFragment() {
      */
     private fun updateScheduleTrack(
         binder: DialogScheduleDetailBinding,
-        timeList: List<Long>,
+        timeList: List<CurveData>,
         dialog: SheduleDetailDialog,
         schedule: ShootingSchedule
     ) {
-        binder.reservationView.setCurve(timeList, dialog.timeRange)
-        dialog.viewModel.loadOccupiedTasks(schedule.schedule_id, dialog.taskId)
-        if (binder.reservationView.isCurveValid() && schedule.syncState == 0) {
+        binder.reservationView.setDataAtClick(timeList, dialog.timeRange)
+        dialog.viewModel.loadTasks(schedule.schedule_id, dialog.taskId)
+        if (binder.reservationView.hasValidAngle() && schedule.syncState == 0) {
             dialog.setSyncEnabled(true)
         } else {
             dialog.setSyncEnabled(false)
@@ -1318,10 +1317,10 @@ class SheduleDetailDialog : BaseDialogFragment() {
      * it.
      */
     private fun onScheduleToggleClick(binder: ViewSelectScheduleBinding, dialog: SheduleDetailDialog, view: View) {
-        binder.tvScheduleName.isSelected = !binder.tvScheduleName.isSelected
-        binder.srvSchedule.visibility = if (binder.tvScheduleName.isSelected) View.VISIBLE else View.GONE
-        if (binder.srvSchedule.visibility == View.VISIBLE) {
-            binder.rvSchedule.isNestedScrollingEnabled = false
+        binder.selectSchedule.isSelected = !binder.selectSchedule.isSelected
+        binder.scheduleScrollView.visibility = if (binder.selectSchedule.isSelected) View.VISIBLE else View.GONE
+        if (binder.scheduleScrollView.visibility == View.VISIBLE) {
+            binder.scheduleList.isNestedScrollingEnabled = false
         }
     }
 
@@ -1333,9 +1332,9 @@ class SheduleDetailDialog : BaseDialogFragment() {
         event: MotionEvent
     ): Boolean {
         if (event.action == MotionEvent.ACTION_MOVE) {
-            if (binder.scrollView.scrollY == binder1.srvSchedule.getChildAt(0).measuredHeight - view.measuredHeight) {
+            if (binder.scrollView.scrollY == binder1.scheduleScrollView.getChildAt(0).measuredHeight - view.measuredHeight) {
                 dialog.getLocation()?.let {
-                    dialog.viewModel.loadSchedules(
+                    dialog.viewModel.loadAltasSchedules(
                         App.getInstance().getCurrentTimeMillis() / 1000,
                         it.longitude,
                         it.latitude,
@@ -1354,8 +1353,8 @@ class SheduleDetailDialog : BaseDialogFragment() {
 
     private fun onAddScheduleClick(dialog: SheduleDetailDialog, view: View) {
         dialog.getLocation()?.let {
-            ScheduleStarCreateDialog.newInstance().setLocation(it).setOnDialogDataListener { schedule: ShootingSchedule ->
-                dialog.viewModel.createSchedule(schedule, dialog.supportsMosaic) { created ->
+            ScheduleStarCreateDialog.newInstance().setLocation(it).setOnSaveListener { schedule: ShootingSchedule ->
+                dialog.viewModel.addSchedule(schedule, dialog.supportsMosaic) { created ->
                     dialog.showAltasSchedule(created)
                 }
             }.showDialog(dialog.childFragmentManager)
@@ -1369,7 +1368,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
 
     private fun onRefresh(dialog: SheduleDetailDialog, refreshlayout: RefreshLayout) {
         dialog.getLocation()?.let {
-            dialog.viewModel.loadSchedules(
+            dialog.viewModel.loadAltasSchedules(
                 App.getInstance().getCurrentTimeMillis() / 1000,
                 it.longitude,
                 it.latitude,
@@ -1391,11 +1390,11 @@ class SheduleDetailDialog : BaseDialogFragment() {
         // The bottom is reached when y equals child height minus viewport height. For example,
         // content 1200 with viewport 400 triggers at y 800. The reload uses the current time, not
         // the schedule's time.
-        if (y == binder.srvSchedule.getChildAt(0).measuredHeight - view.measuredHeight
+        if (y == binder.scheduleScrollView.getChildAt(0).measuredHeight - view.measuredHeight
         ) {
-            dialog.scheduleSelectAdapter.disableAutoLoadMore()
+            binder.refreshLayout.setEnableAutoLoadMore(false)
             dialog.getLocation()?.let {
-                dialog.viewModel.loadSchedules(
+                dialog.viewModel.loadAltasSchedules(
                     App.getInstance().getCurrentTimeMillis() / 1000,
                     it.longitude,
                     it.latitude,
@@ -1417,7 +1416,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
         val items = adapter.items
         if (items != null) {
             val type = items[position] as FilterType
-            binder.tvFilterValue.text = ResourceHelper.getString(dialog.requireContext(), type.nameResId)
+            binder.tvFilter.text = ResourceHelper.getString(dialog.requireContext(), type.nameResId)
         }
         dialog.filterAdapter.setSelectedPosition(position)
     }
@@ -1437,13 +1436,13 @@ class SheduleDetailDialog : BaseDialogFragment() {
         // targets request page 2.
         if (y == binder.innerScrollview.getChildAt(0).measuredHeight - view.measuredHeight
         ) {
-            dialog.scheduleSelectAdapter.disableAutoLoadMore()
+            binder.includeSelectSchedule.refreshLayout.setEnableAutoLoadMore(false)
             dialog.binding?.let { KeyboardHelper.showKeyboard(dialog.requireActivity(), it.etTarget) }
-            dialog.viewModel.searchTargets(
+            dialog.viewModel.loadStarRecommendDatas(
                 schedule.scheduleTime,
                 dialog.latitude,
                 dialog.longitude,
-                dialog.viewModel.getSearchKeyword(),
+                dialog.viewModel.searchKeyword,
                 dialog.targetAdapter.items.size / 6
             )
             binder.scrollView.isEnabled = false
@@ -1462,7 +1461,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
         schedule: ShootingSchedule,
         dialog: SheduleDetailDialog,
         binder: DialogScheduleDetailBinding,
-        filterConfig: MimMaxData,
+        filterConfig: MimMaxData<FilterType>,
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
@@ -1475,9 +1474,9 @@ class SheduleDetailDialog : BaseDialogFragment() {
         binder.clytTargetDetail.visibility = View.VISIBLE
         binder.reservationView.visibility = View.VISIBLE
         binder.llytSelectTarget.isSelected = false
-        dialog.targetAdapter.setSelectedPosition(position)
+        dialog.targetAdapter.selectedIndex = position
         val tagetName = (dialog.targetAdapter.items[position] as StarMapBean).name
-        val wellknownName = (dialog.targetAdapter.items[position] as StarMapBean).wellKnownName
+        val wellknownName = (dialog.targetAdapter.items[position] as StarMapBean).getWellKnownName()
         val names = (dialog.targetAdapter.items[position] as StarMapBean).names
         dialog.selecting = true
         if (wellknownName != null && wellknownName.isNotEmpty() && tagetName != wellknownName) {
@@ -1490,7 +1489,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
         KeyboardHelper.showKeyboard(dialog.requireActivity(), binder.etTarget)
         // Star map coordinates are turned into degrees before the visibility curve is calculated.
         // Without a schedule, the current time in seconds is used.
-        val timeList = CurveCalculator.calculateTimeList(
+        val timeList = (TimeUtils.getCurveDataCached(
             dialog.schedule?.scheduleTime ?: (System.currentTimeMillis() / 1000),
             SkyMathUtils.radiansToHours((dialog.targetAdapter.items[position] as StarMapBean).ra),
             SkyMathUtils.toDegreesWrapped((dialog.targetAdapter.items[position] as StarMapBean).de),
@@ -1498,19 +1497,18 @@ class SheduleDetailDialog : BaseDialogFragment() {
             dialog.latitude,
             dialog.riseTimes,
             dialog.setTimes,
-            dialog.polarDay
-        )
+            dialog.polarDay, 1, true) as List<CurveData>)
         binder.reservationView.post {
             updateTrackPositions(binder, timeList, dialog, schedule)
         }
         // Duo band is preselected only when a name of the target matches and the device offers
         // FILTER_DUO_BAND. Otherwise the device's current filter is used.
         if (dialog.isSupportDuoBand(names)) {
-            if (filterConfig.valueList.contains(FilterType.FILTER_DUO_BAND)) {
-                dialog.filterAdapter.setSelectedType(FilterType.FILTER_DUO_BAND)
-                binder.tvFilterValue.text = ResourceHelper.getString(
+            if (filterConfig.valueList.contains(FilterType.FILTER_HO)) {
+                dialog.filterAdapter.selectType(FilterType.FILTER_HO)
+                binder.tvFilter.text = ResourceHelper.getString(
                     dialog.requireContext(),
-                    dialog.filterAdapter.getSelectedType().nameResId
+                    dialog.filterAdapter.getSelectedItem().nameResId
                 )
             } else {
                 dialog.applyDeviceFilter(schedule.device_id)
@@ -1523,12 +1521,12 @@ class SheduleDetailDialog : BaseDialogFragment() {
 
     private fun updateTrackPositions(
         binder: DialogScheduleDetailBinding,
-        timeList: List<Long>,
+        timeList: List<CurveData>,
         dialog: SheduleDetailDialog,
         schedule: ShootingSchedule
     ) {
-        binder.reservationView.setCurve(timeList, dialog.timeRange)
-        dialog.viewModel.loadOccupiedTasks(schedule.schedule_id, dialog.taskId)
+        binder.reservationView.setDataAtClick(timeList, dialog.timeRange)
+        dialog.viewModel.loadTasks(schedule.schedule_id, dialog.taskId)
     }
 
     /**
@@ -1541,7 +1539,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
             // The same one-time guide flag is used here as in onViewCreated.
             if (ConfigStore.getBoolean(BundleKeys.scheduleGuideKey(), true)) {
                 if (binder.tvNoTarget.visibility != View.VISIBLE) {
-                    ScheduleGuideDialog.newInstance().showDialog(dialog.childFragmentManager)
+                    ScheduleGuideDialog.create().showDialog(dialog.childFragmentManager)
                     ConfigStore.putBoolean(BundleKeys.scheduleGuideKey(), false)
                 }
             }
@@ -1568,17 +1566,16 @@ class SheduleDetailDialog : BaseDialogFragment() {
                     dialog.raParts[2]
                 )
             val timeList =
-                CurveCalculator.calculateTimeList(
+                (TimeUtils.getCurveDataCached(
                     dialog.schedule?.scheduleTime
                         ?: (System.currentTimeMillis() / 1000),
                     riseT, gotoT, dialog.longitude, dialog.latitude,
-                    dialog.riseTimes, dialog.setTimes, dialog.polarDay
-                )
+                    dialog.riseTimes, dialog.setTimes, dialog.polarDay, 1, true) as List<CurveData>)
             binder.reservationView.post {
                 updateTrackPositions(binder, timeList, dialog, schedule)
             }
         } else {
-            binder.llytDec.performClick()
+            binder.llytDes.performClick()
             binder.tvConfirm.text = ResourceHelper.getString(dialog.requireContext(), ErrorCodes.action_2)
         }
     }
@@ -1598,14 +1595,14 @@ class SheduleDetailDialog : BaseDialogFragment() {
             raParts[3] = index2 as Int
         }
         if (raParts[0] >= 0 && raParts[0] < hours.size) {
-            binder.tvRaHour.text = hours[raParts[0]].toString()
+            binder.tvRaContent1.text = hours[raParts[0]].toString()
         }
 
         if (raParts[1] >= 0 && raParts[1] < minutes.size) {
-            binder.tvRaMinute.text = minutes[raParts[1]].toString()
+            binder.tvRaContent2.text = minutes[raParts[1]].toString()
         }
         if (raParts[2] >= 0 && raParts[2] < minutes.size) {
-            binder.tvRaSecond.text = minutes[raParts[2]].toString()
+            binder.tvRaContent3.text = minutes[raParts[2]].toString()
         }
     }
 
@@ -1621,10 +1618,10 @@ class SheduleDetailDialog : BaseDialogFragment() {
         }
         // At 90° the minutes and seconds are shown as 0, but decParts keeps their chosen values.
         val degrees = decDegrees[decParts[1]]
-        binder.tvDecSign.text = if (decParts[0] == 0) "+" else "-"
-        binder.tvDecDegree.text = decDegrees[decParts[1]].toString()
-        binder.tvDecMinute.text = if (degrees < 90) minutes[decParts[2]].toString() else "0"
-        binder.tvDecSecond.text = if (degrees < 90) minutes[decParts[3]].toString() else "0"
+        binder.tvDecSymbol.text = if (decParts[0] == 0) "+" else "-"
+        binder.tvDecContent1.text = decDegrees[decParts[1]].toString()
+        binder.tvDecContent2.text = if (degrees < 90) minutes[decParts[2]].toString() else "0"
+        binder.tvDecContent3.text = if (degrees < 90) minutes[decParts[3]].toString() else "0"
         Log.v(tag, "setOnItemSelectedListener_Dec  desArray:$decParts")
     }
 
@@ -1636,7 +1633,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
      */
     private fun onSaveClick(dialog: SheduleDetailDialog, binding: DialogScheduleDetailBinding, view: View) {
         if (!dialog.isRangeFree(binding.reservationView)) {
-            dialog.requireActivity().showTipDialog(
+            dialog.requireActivity().showTip(
                 dialog.childFragmentManager,
                 ErrorCodes.camera_general_49
             )
@@ -1652,7 +1649,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
         // task keeps the scales it already stores.
         if (mTaskParam.horizontalScale == 0 && mTaskParam.verticalScale == 0) {
             val mosaicFovInfo =
-                MotionMotorManager.getMosaicFovInfoLiveData().value
+                MotionMotorManager.mosaicFovView.value
             mosaicFovInfo?.let {
                 mTaskParam.horizontalScale = it.hScale
                 mTaskParam.verticalScale = it.vScale
@@ -1661,7 +1658,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
         if (mTaskParam.startTime == 0L && mTaskParam.endTime == 0L) {
             return
         }
-        val id = dialog.targetAdapter.getSelectedPosition()
+        val id = dialog.targetAdapter.selectedIndex
         // The operate points can run right to left. For example, start 1800 and end 1200 are
         // swapped so the task is stored as 1200 to 1800.
         if (mTaskParam.startTime > mTaskParam.endTime) {
@@ -1697,7 +1694,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
             ) {
                 val data = dialog.targetAdapter.items[id] as StarMapBean
                 mTaskParam.name = data.name
-                mTaskParam.wellknownName = data.wellKnownName ?: ""
+                mTaskParam.wellknownName = data.getWellKnownName() ?: ""
                 mTaskParam.dec = SkyMathUtils.toDegreesWrapped(data.de)
                 mTaskParam.ra = SkyMathUtils.radiansToHours(data.ra)
             }
@@ -1710,7 +1707,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
                 mTaskParam.dec = SkyMathUtils.toDegreesWrapped(data.de)
                 mTaskParam.ra = SkyMathUtils.radiansToHours(data.ra)
                 mTaskParam.name = data.name
-                mTaskParam.wellknownName = data.wellKnownName ?: ""
+                mTaskParam.wellknownName = data.getWellKnownName() ?: ""
             }
         }
         dialog.shutter?.let { shutter ->
@@ -1723,7 +1720,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
         }
 
         val filterMode =
-            dialog.filterAdapter.getSelectedType()
+            dialog.filterAdapter.getSelectedItem()
         mTaskParam.filterModeIndex = filterMode.value
         mTaskParam.filterModeName = ResourceHelper.getString(
             dialog.requireContext(),
@@ -1735,9 +1732,9 @@ class SheduleDetailDialog : BaseDialogFragment() {
         val taskId = if (dialog.taskId.isNotEmpty()) {
             dialog.taskId
         } else {
-            dialog.viewModel.generateTaskId()
+            dialog.viewModel.generateId()
         }
-        dialog.viewModel.saveTask(
+        dialog.viewModel.addTask(
             mTaskParam,
             scheduleId,
             taskId,
@@ -1767,7 +1764,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
 
     private fun onFilterItemClick(binder: DialogScheduleDetailBinding, dialog: SheduleDetailDialog, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val type = adapter.items[position] as FilterType
-        binder.tvFilterValue.text = ResourceHelper.getString(dialog.requireContext(), type.nameResId)
+        binder.tvFilter.text = ResourceHelper.getString(dialog.requireContext(), type.nameResId)
         dialog.filterAdapter.setSelectedPosition(position)
     }
 

@@ -41,7 +41,9 @@ import unnamed.AnimationResourceIds
 import unnamed.BundleKeys
 import unnamed.ConfigStore
 import unnamed.DateUtils
-import unnamed.DeviceConnector
+import com.belrorel.dwarflab.net.websocket.MyWsManager
+import com.belrorel.dwarflab.receiver.WlanStateReceiver.WlanReceiverHolder
+import unnamed.OnlineChecker
 import unnamed.TimeFormatter
 import unnamed.KeyboardHelper
 import unnamed.LayoutResourceIds
@@ -417,7 +419,7 @@ class UploadLogFragment :
         // chosen.
         val isTypeEmpty =
             typeStr == ResourceHelper.getString(requireContext(), StringResourceIds.settings_log_3)
-        AppLog.log("UploadLogFragment", "llytSubmit_setOnClickListener typeStr：${typeStr},isTypeEmpty:$isTypeEmpty,isDisconnected:${DeviceConnector.instance().isDisconnected}")
+        AppLog.log("UploadLogFragment", "llytSubmit_setOnClickListener typeStr：${typeStr},isTypeEmpty:$isTypeEmpty,isDisconnected:${MyWsManager.getInstance()?.isClientConnected()}")
         if (isTypeEmpty) {
             showDialogInFragment(getString(StringResourceIds.settings_log_36))
             return
@@ -444,7 +446,7 @@ class UploadLogFragment :
             }
             return
         }
-        DeviceConnector.instance().bindNetwork(App.instance.getContext())
+        OnlineChecker.check { isOnline -> WlanReceiverHolder.getInstance().resetAppNetwork(isOnline) }
         if (NetworkCompatHelper.isUseCellular()) {
             // showNow throws once state is saved. The tag lookup stops a second confirmation
             // dialog from stacking up on repeated taps.

@@ -9,6 +9,7 @@ import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.dwarflab.utils.NonStickyLiveData
 import com.belrorel.lib_base.base.BaseViewModel
 import com.belrorel.lib_base.data.db.AppDataDB
+import com.belrorel.starmap.StarMapBean
 import com.belrorel.starmap.Ste
 import com.belrorel.starmap.SteDBSearchInfo
 import com.google.gson.Gson
@@ -19,7 +20,7 @@ import unnamed.AppDispatchers
 import unnamed.FileStorage
 import unnamed.StarMapEntry
 import unnamed.TimeUtils
-import unnamed.toStarMapBeans
+import unnamed.SkyMathUtils
 import unnamed.AppLog
 class StarSearchFgmViewModel : BaseViewModel() {
     private var loading = false
@@ -29,9 +30,9 @@ class StarSearchFgmViewModel : BaseViewModel() {
 
     }
 
-    val dwarfListData = MutableLiveData<List<StarMapEntry>>()
+    val dwarfListData = MutableLiveData<List<StarMapBean>>()
 
-    val starListData = MutableLiveData<List<StarMapEntry>>()
+    val starListData = MutableLiveData<List<StarMapBean>>()
 
     val oneShotData = NonStickyLiveData<Any>()
 
@@ -60,7 +61,7 @@ class StarSearchFgmViewModel : BaseViewModel() {
                 val resultList: AtlasBean? =
                     Gson().fromJson<AtlasBean>(strJson, object : TypeToken<AtlasBean>() {}.type)
                 resultList?.run {
-                    val starDataList = data.toStarMapBeans()
+                    val starDataList = (SkyMathUtils.toStarMapBeans(data) as List<StarMapBean>)
                     AppLog.log(tag, "startSearch starDataList:$starDataList")
 
                     // All three loaders post to this same LiveData, so whichever finishes last
@@ -83,7 +84,7 @@ class StarSearchFgmViewModel : BaseViewModel() {
         }
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try{
-                val list = AppDataDB.getInstance().starFavoriteDao().queryAll()
+                val list = AppDataDB.getInstance().getStarMapDao().getAll()
                 // An empty favourites table posts an empty list; a null parse result below posts
                 // nothing.
                 if(list.isNotEmpty()){
@@ -98,7 +99,7 @@ class StarSearchFgmViewModel : BaseViewModel() {
                     val resultList: AtlasBean? =
                         Gson().fromJson<AtlasBean>(searchDb, object : TypeToken<AtlasBean>() {}.type)
                     resultList?.run {
-                        val starDataList = data.toStarMapBeans()
+                        val starDataList = (SkyMathUtils.toStarMapBeans(data) as List<StarMapBean>)
                         starListData.postValue(starDataList)
                     }
                 }else{
@@ -155,7 +156,7 @@ class StarSearchFgmViewModel : BaseViewModel() {
                         starListData.postValue(ArrayList())
                     }else {
                         resultList.run {
-                            data.toStarMapBeans().let {
+                            (SkyMathUtils.toStarMapBeans(data) as List<StarMapBean>).let {
                                 starListData.postValue(it)
                             }
 

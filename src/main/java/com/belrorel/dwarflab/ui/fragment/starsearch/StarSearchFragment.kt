@@ -14,12 +14,13 @@ import com.belrorel.astronomy.AstronomyUtil
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.entity.AtlasGotoTodoBean
 import com.belrorel.dwarflab.ui.activity.atlas.MosaicRotationResolver
+import com.belrorel.dwarflab.ui.activity.atlas.ResolveRotationReferenceA
 import com.belrorel.dwarflab.ui.activity.atlas.StarSearchActivity
 import com.belrorel.dwarflab.ui.adapter.StarCollectAdapter
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.showBelowAtasDialogDefaults
+import com.belrorel.dwarflab.ui.fragment.dialog.showBelowAtasDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showNotSupportOneKeyGotoDialog
 import com.belrorel.dwarflab.ui.guide.util.adapterHasItemsFlow
 import com.belrorel.dwarflab.databinding.FragmentStarSearchBinding
@@ -48,24 +49,23 @@ import unnamed.AnalyticsTracker
 import unnamed.GuideOrchestrator
 import unnamed.GuideViews
 import unnamed.LayoutResourceIds
-import unnamed.MorePopupWindow
+import unnamed.MoreMenuPopup
 import unnamed.ResourceHelper
 import unnamed.ResourceIds
-import unnamed.RxSubscriptions
 import unnamed.SkyMathUtils
 import unnamed.SnackbarHelper
 import unnamed.StarMapEntry
 import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
 import unnamed.checkGotoPermission
-import unnamed.collectOnLifecycle
-import unnamed.gotoBlockedReason
+import unnamed.collectWithLifecycle
+import unnamed.LoginGuard
 import unnamed.showLoginDialog
 import unnamed.showStopGotoDialog
 import unnamed.showStopGotoDialogForStar
 import unnamed.AppLog
 import com.belrorel.lib_base.BaseApp
-class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarSearchBinding>(
+class StarSearchFragment() : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarSearchBinding>(
     LayoutResourceIds.fragment_star_search
 ) {
     private var pageIndex = 0
@@ -145,22 +145,22 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
             adapter.submitList(list)
         })
         // A filter change reloads only the tab currently visible to the user.
-        StartSearchFilterInfo.currentFilterFlow.collectOnLifecycle(viewLifecycleOwner) {
+        StartSearchFilterInfo.currentFilterFlow.collectWithLifecycle(viewLifecycleOwner) {
             if (userVisibleHint) {
                 loadData()
             }
         }
         viewModel.starListData.observe(viewLifecycleOwner) { list ->
-            binding.refreshView.isLoading
+            binding.refreshLayout.isLoading
 
             // The refresh view's loading state decides append or replace. During load-more the
             // page is appended; otherwise the list is replaced and the empty state is updated.
-            if (binding.refreshView.isLoading) {
+            if (binding.refreshLayout.isLoading) {
                 // 请求更多
 
                 adapter.addAll(list)
 
-                binding.refreshView.finishLoadMore()
+                binding.refreshLayout.finishLoadMore()
             } else {
                 adapter.submitList(list)
                 // 更新空状态
@@ -179,7 +179,7 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
         }
         App.appViewModel.recommendEnabledLiveData.observe(viewLifecycleOwner) { it1 ->
             it1?.let {
-                adapter.setManualGoto(it)
+                adapter.manualGoto = it
                 // The manual-goto flag affects every row, so the whole list is rebound.
                 adapter.notifyDataSetChanged()
             }
@@ -197,7 +197,7 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
             // Collection stops below STARTED. distinctUntilChanged asks for the guide only when
             // the has-items state actually flips.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                binding.rvStar.adapterHasItemsFlow()
+                binding.starList.adapterHasItemsFlow()
                     .distinctUntilChanged()
                     .collect { hasItems ->
                         showGuide(hasItems)
@@ -217,17 +217,17 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
         // setUserVisibleHint from reloading before the binding and the adapter exist.
         isInitView = true
         binding.run {
-            rvStar.layoutManager = LinearLayoutManager(requireContext())
-            rvStar.adapter = adapter
-            rvStar.setHasFixedSize(true)
+            starList.layoutManager = LinearLayoutManager(requireContext())
+            starList.adapter = adapter
+            starList.setHasFixedSize(true)
             // pageIndex advances before the request, and loadData resets it to 0 on refresh.
-            refreshView.setOnLoadMoreListener { refreshLayout ->
+            refreshLayout.setOnLoadMoreListener { refreshLayout ->
                 pageIndex++
                 sortType?.let {
-                    viewModel.loadPage(it.value, pageIndex)
+                    viewModel.loadStarDwarf(it.value, pageIndex)
                 }
             }
-            refreshView.setOnRefreshListener { refreshLayout ->
+            refreshLayout.setOnRefreshListener { refreshLayout ->
                 loadData()
             }
         }
@@ -241,18 +241,15 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
                 item.isLike = !item.isLike
                 AnalyticsTracker.INSTANCE.logSkyMapTargetFavorited(
                     item.name,
-                    item.atlasSortType.name.lowercase(),
+                    item.getAtlasSortType().name.lowercase(),
                     if (item.isLike) "add" else "remove",
-                    item.raH,
-                    item.decDegree,
+                    item.getRaH(),
+                    item.getDecDegree(),
                 )
                 if (item.isLike == false) {
-                    AppDataDB.database().starDao()
+                    AppDataDB.getInstance().getStarMapDao()
                         .delete(
-                            StarMapEntry(
-                                class_id = item.class_id,
-                                class_val = item.class_val
-                            )
+                            StarMapEntry(item.class_id, item.class_val)
                         )
 
                     // 收藏 继续显示 不收藏 当前界面 删除
@@ -266,8 +263,8 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
                     }
                 } else {
 
-                    AppDataDB.database().starDao()
-                        .insert(StarMapEntry(class_id = item.class_id, class_val = item.class_val))
+                    AppDataDB.getInstance().getStarMapDao()
+                        .insert(StarMapEntry(item.class_id, item.class_val))
 
                     adapter.notifyItemChanged(position)
                 }
@@ -295,7 +292,7 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
         }
         // 去拍摄
         adapter.addOnItemChildClickListener(ResourceIds.iv_enter_photography) { adapter, view, position ->
-            gotoBlockedReason()?.let { rule ->
+            LoginGuard.errorStringId()?.let { rule ->
                 SnackbarHelper.showSnackbarWithOffset(
                     requireContext(),
                     binding.root,
@@ -314,7 +311,7 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
                 val item = adapter.getItem(position) as StarMapBean?
                 item?.let {
                     val twoAnalysis = App.appViewModel.locationLiveData.value
-                    if (SkyMathUtils.isScaledSolarSystemTarget(it.atlasSortType)) {
+                    if (SkyMathUtils.isScaledSolarSystemTarget(it.getAtlasSortType())) {
 
                         // Scaled solar-system targets always stop here. The goto only proceeds if
                         // the user confirms the reset, which resets the atlas state and then
@@ -330,7 +327,7 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
                     // to the location request below.
                     if (twoAnalysis != null && (0.0 != twoAnalysis.latitude || 0.0 != twoAnalysis.longitude)) {
                         //彗星   是否在地平线以上
-                        if (it.atlasSortType == AtlasSortType.Comet) {
+                        if (it.getAtlasSortType() == AtlasSortType.Comet) {
                             val cometPosResult = Ste.getCometPosResult(
                                 getUtcMJD(App.appViewModel.observationTime()),
                                 twoAnalysis,
@@ -346,24 +343,22 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
                             if (it.posResult != null && cometPosResult?.isValid() == true) {
                                 // A negative altitude means the comet is below the horizon.
                                 // altDegree is assumed non-null once isValid() has passed.
-                                if (it.posResult!!.altDegree!! < 0) {
+                                if (it.posResult!!.getAltDegree()!! < 0.0) {
                                     showNotAboveAtasDialog()
                                     return@addOnItemChildClickListener
                                 }
                                 if (App.appViewModel.recommendEnabledLiveData.value == true) {
                                     gotoWithDialog(
                                         AtlasGotoTodoBean.create(
-                                            raH = (it.posResult!!.raH ?: 0.0),
-                                            deDegree = (it.posResult!!.decDegree
+                                            raH = (it.posResult!!.getRaH() ?: 0.0),
+                                            decDegree = (it.posResult!!.getDecDegree()
                                                 ?: 0.0),
                                             longitude = twoAnalysis.longitude,
                                             latitude = twoAnalysis.latitude,
                                             targetName = it.name,
-                                            originName = it.originName,
-                                            sortType = it.atlasSortType,
-                                            isAstro = App.appViewModel.recommendEnabledLiveData.value == true,
-                                            deviceType = App.appViewModel.deviceTypeLiveData.value,
-                                            rotationResolver = MosaicRotationResolver::resolveCurrentAtlasGotoProtocolRotation
+                                            originalName = it.originName,
+                                            sortType = it.getAtlasSortType(),
+                                            gotoProtocolRotationResolver = ResolveRotationReferenceA(MosaicRotationResolver.INSTANCE)
                                         ),
                                     )
                                     return@addOnItemChildClickListener
@@ -386,19 +381,18 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
                             }
                             // Sun and Moon use a fixed target name chosen from the star type, and
                             // isAstro is not passed for them.
-                            if (it.atlasSortType == AtlasSortType.SolarLunar) {
+                            if (it.getAtlasSortType() == AtlasSortType.SolarLunar) {
                                 if (App.appViewModel.recommendEnabledLiveData.value == true) {
                                     gotoWithDialog(
                                         atlasGotoTodoBean = AtlasGotoTodoBean.create(
-                                            raH = it.raH,
-                                            deDegree = it.decDegree,
+                                            raH = it.getRaH(),
+                                            decDegree = it.getDecDegree(),
                                             longitude = twoAnalysis.longitude,
                                             latitude = twoAnalysis.latitude,
                                             targetName = if (it.type == SteStarType.MOON.type) "Moon" else "Sun",
-                                            originName = it.originName,
-                                            sortType = it.atlasSortType,
-                                            deviceType = App.appViewModel.deviceTypeLiveData.value,
-                                            rotationResolver = MosaicRotationResolver::resolveCurrentAtlasGotoProtocolRotation
+                                            originalName = it.originName,
+                                            sortType = it.getAtlasSortType(),
+                                            gotoProtocolRotationResolver = ResolveRotationReferenceA(MosaicRotationResolver.INSTANCE)
                                         ),
                                     )
                                     return@addOnItemChildClickListener
@@ -410,16 +404,14 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
                             if (App.appViewModel.recommendEnabledLiveData.value == true) {
                                 gotoWithDialog(
                                     atlasGotoTodoBean = AtlasGotoTodoBean.create(
-                                        raH = it.raH,
-                                        deDegree = it.decDegree,
+                                        raH = it.getRaH(),
+                                        decDegree = it.getDecDegree(),
                                         longitude = twoAnalysis.longitude,
                                         latitude = twoAnalysis.latitude,
                                         targetName = it.name,
-                                        originName = it.originName,
-                                        sortType = it.atlasSortType,
-                                        isAstro = App.appViewModel.recommendEnabledLiveData.value == true,
-                                        deviceType = App.appViewModel.deviceTypeLiveData.value,
-                                        rotationResolver = MosaicRotationResolver::resolveCurrentAtlasGotoProtocolRotation
+                                        originalName = it.originName,
+                                        sortType = it.getAtlasSortType(),
+                                        gotoProtocolRotationResolver = ResolveRotationReferenceA(MosaicRotationResolver.INSTANCE)
                                     ),
                                 )
                                 return@addOnItemChildClickListener
@@ -432,10 +424,10 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
                             // Stars, constellations and clusters are checked by RA/Dec against the
                             // current location.
                             if (!AstronomyUtil.isObjectAboveHorizon(
-                                    raH = it.raH,
-                                    dec = it.decDegree,
-                                    longitude = twoAnalysis.longitude,
-                                    latitude = twoAnalysis.latitude
+                                    it.getRaH(),
+                                    it.getDecDegree(),
+                                    twoAnalysis.longitude,
+                                    twoAnalysis.latitude
                                 )
                             ) {
                                 showNotAboveAtasDialog()
@@ -444,16 +436,14 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
                             if (App.appViewModel.recommendEnabledLiveData.value == true) {
                                 gotoWithDialog(
                                     atlasGotoTodoBean = AtlasGotoTodoBean.create(
-                                        raH = it.raH,
-                                        deDegree = it.decDegree,
+                                        raH = it.getRaH(),
+                                        decDegree = it.getDecDegree(),
                                         longitude = twoAnalysis.longitude,
                                         latitude = twoAnalysis.latitude,
                                         targetName = it.name,
-                                        originName = it.originName,
-                                        sortType = it.atlasSortType,
-                                        isAstro = App.appViewModel.recommendEnabledLiveData.value == true,
-                                        deviceType = App.appViewModel.deviceTypeLiveData.value,
-                                        rotationResolver = MosaicRotationResolver::resolveCurrentAtlasGotoProtocolRotation
+                                        originalName = it.originName,
+                                        sortType = it.getAtlasSortType(),
+                                        gotoProtocolRotationResolver = ResolveRotationReferenceA(MosaicRotationResolver.INSTANCE)
                                     ),
                                 )
                                 return@addOnItemChildClickListener
@@ -464,7 +454,7 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
                     }
 
                     // 没有有效定位时先获取定位，再重新点击
-                    (activity as StarSearchActivity).requestLocation {
+                    (activity as StarSearchActivity).showManualDialog {
                         // A location is fetched first and the click is replayed once it arrives.
                         // This path is reached when there is no location, or when latitude and
                         // longitude are both 0.0.
@@ -564,7 +554,7 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
     }
 
     fun showNotAboveAtasDialog() {
-        childFragmentManager.showBelowAtasDialogDefaults(requireContext())
+        childFragmentManager.showBelowAtasDialog(requireContext())
     }
 
     private fun finishWithStarOrLogin(starMapBean: StarMapBean) {
@@ -612,12 +602,12 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
         AnalyticsTracker.INSTANCE.logAstroTargetSelectedForGoto(
             starMapBean.name,
             sortType?.name?.lowercase() ?: "unknown",
-            starMapBean.atlasSortType.name.lowercase(),
+            starMapBean.getAtlasSortType().name.lowercase(),
             null, null,
             starMapBean.vmag,
             null,
-            starMapBean.raH,
-            starMapBean.decDegree
+            starMapBean.getRaH(),
+            starMapBean.getDecDegree()
         )
         val intent = Intent()
         intent.putExtra(BundleKeys.starBeanKey, starMapBean)
@@ -631,22 +621,22 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
         AppLog.d("StarDownloadFragment", "loadData sortType:$sortType")
         when (sortType) {
             AtlasSortType.Favorites -> {
-                viewModel.loadFavorites()
+                viewModel.loadStarFavoriteDatas()
                 // Favorites and Recommend come as a single list, so load-more is turned off for
                 // them.
-                binding.refreshView.setEnableLoadMore(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             }
 
             AtlasSortType.Recommend -> {
-                viewModel.loadRecommend()
-                binding.refreshView.setEnableLoadMore(false)
+                viewModel.loadStarRecommendDatas()
+                binding.refreshLayout.setEnableLoadMore(false)
             }
 
             else -> {
                 sortType?.let {
                     // A full reload always restarts paging from the first page.
                     pageIndex = 0
-                    viewModel.loadPage(it.value, pageIndex)
+                    viewModel.loadStarDwarf(it.value, pageIndex)
                 }
             }
         }
@@ -675,7 +665,7 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
         if (isLoadingMore) return
         isLoadingMore = true
         loadedCount = adapter.itemCount
-        viewModel.loadFavorites()
+        viewModel.loadStarFavoriteDatas()
 
     }
 
@@ -701,7 +691,7 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
         super.onResume()
         // The elvis operator binds tighter than the comparison, so this is (itemCount ?: 0) > 0. A
         // missing adapter counts as empty.
-        showGuide(binding.rvStar.adapter?.itemCount  ?: 0 > 0)
+        showGuide(binding.starList.adapter?.itemCount  ?: 0 > 0)
         // 恢复时启动定时任务
         if (sortType==AtlasSortType.Favorites) {
             startPeriodicRefresh()
@@ -720,7 +710,7 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
         // initialised.
         if (isInitView && isVisibleToUser) {
             loadData()
-            showGuide(binding.rvStar.adapter?.itemCount  ?: 0 > 0)
+            showGuide(binding.starList.adapter?.itemCount  ?: 0 > 0)
         }
         // A hidden tab drops its list and paging position, so the next visible load starts from
         // page 0.
@@ -733,49 +723,48 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
     // 是否显示空布局
     fun showEmptyState(flag: Boolean) {
         if (flag) {
-            binding.refreshView.visibility = View.GONE
-            binding.tvNoResult.visibility = View.VISIBLE
+            binding.refreshLayout.visibility = View.GONE
+            binding.emptyText.visibility = View.VISIBLE
 
             // An active filter produces a "no match" message. Favorites with an empty database
             // gets its own text.
             if (StartSearchFilterInfo.currentFilterFlow.value != null) {
 
-                if (sortType == AtlasSortType.Favorites && AppDataDB.database()
-                        .starDao().getAll().isEmpty()
+                if (sortType == AtlasSortType.Favorites && AppDataDB.getInstance().getStarMapDao().getAll().isEmpty()
                 ) {
-                    binding.tvNoResult.setText(StringResourceIds.camera_astro_127)
+                    binding.emptyText.setText(StringResourceIds.camera_astro_127)
                 } else {
                     if (sortType == AtlasSortType.Planet || sortType == AtlasSortType.SolarLunar) {
-                        binding.tvNoResult.setText(StringResourceIds.camera_astro_421)
+                        binding.emptyText.setText(StringResourceIds.camera_astro_421)
 
                     } else {
-                        binding.tvNoResult.setText(StringResourceIds.camera_astro_394)
+                        binding.emptyText.setText(StringResourceIds.camera_astro_394)
                     }
                 }
 
             } else {
                 if (sortType == AtlasSortType.Comet) {
-                    binding.tvNoResult.setText(StringResourceIds.camera_astro_393)
+                    binding.emptyText.setText(StringResourceIds.camera_astro_393)
                 } else {
-                    binding.tvNoResult.setText(StringResourceIds.album_1)
+                    binding.emptyText.setText(StringResourceIds.album_1)
                 }
             }
         } else {
-            binding.refreshView.visibility = View.VISIBLE
-            binding.tvNoResult.visibility = View.GONE
+            binding.refreshLayout.visibility = View.VISIBLE
+            binding.emptyText.visibility = View.GONE
         }
     }
 
     fun showGuide(hasItems: Boolean) {
         GuideOrchestrator.requestQueue(
-            host = this,
-            tag = "StarDownloadFragment",
-            prefKey = "atlas_entry_guide",
-            userId = "guide_atlas_search",
-            userVersion = 20,
-            prefVersion = "guide_altas_3.4.1",
-            preCheck = { isRecommendVisible(hasItems) },
-            build = {
+            fragment = this,
+            hostKey = "StarDownloadFragment",
+            groupKey = "atlas_entry_guide",
+            type = "guide_atlas_search",
+            priority = 20,
+            dependencyType = "guide_altas_3.4.1",
+            predicate = { isRecommendVisible(hasItems) },
+            flowProvider = {
                 GuideViews.recyclerItemGuide(
                     ResourceIds.rv_star,
                     ResourceIds.iv_enter_photography,
@@ -788,12 +777,12 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
     }
 
     private fun showMorePopup(anchorView: View) {
-        val popupWindow = MorePopupWindow(requireContext())
+        val popupWindow = MoreMenuPopup(requireContext())
         // This converts dp to px with rounding. For example, at density 2.75, 4 dp gives
         // 4*2.75+0.5 = 11.5, so the offset is -11, and 6 dp gives 17.0, so the offset is -17.
         val xOffsetPx = -(4 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         val yOffsetPx = -(6 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
-        popupWindow.show(anchorView, xOffsetPx, yOffsetPx)
+        popupWindow.showAt(anchorView, xOffsetPx, yOffsetPx)
     }
 
 
@@ -802,15 +791,14 @@ class StarSearchFragment : BaseVMBFragment<StarSearchFgmViewModel, FragmentStarS
      * in onDestroyView.
      */
     fun scheduleRefresh() {
-        RxSubscriptions.subscribe(
+        disposables.add(
             Observable.timer(1, TimeUnit.HOURS)
-                .subscribeOn(AndroidSchedulers.mainThread()),
-            disposables
-        ) { timer ->
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe { timer ->
             AppLog.d("StarDownloadFragment", "timerRefresh load")
             loadData()
-
-        }
+                }
+        )
     }
 
 }

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.QuickViewHolder
 import com.belrorel.dwarflab.databinding.FragmentSelectTextListBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.composition.fragmentComposition
-import com.belrorel.dwarflab.ui.fragment.dialog.composition.getArgumentsOrEmpty
+import com.belrorel.dwarflab.ui.fragment.dialog.composition.argumentsOrEmpty
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.base.EmptyViewModel
 
@@ -40,7 +40,7 @@ class SelectTextListFragment : BaseVMBFragment<EmptyViewModel, FragmentSelectTex
             list: List<ItemInfo>?,
             enableList: List<Boolean>? = null,
             maxDialogHeight: Int? = null,
-            onSelected: SelectTextListFragment.(ItemInfo?, Int) -> Unit
+            onSelected: (SelectTextListFragment, ItemInfo?, Int) -> Unit
         ) {
             val fm = fragment.childFragmentManager
             // Only one picker may be open per host fragment. A second call while the "showDialog"
@@ -50,18 +50,18 @@ class SelectTextListFragment : BaseVMBFragment<EmptyViewModel, FragmentSelectTex
             }
             val dialog = CommonDialog.newInstance(
                 CommonDialog.Config(
-                    dialogGravity = Gravity.BOTTOM,
-                    dialogHeight = 0,
-                    dialogPadding = Rect(0, 0, 0, 0),
-                    dialogMargin = Rect(0, 0, 0, 0),
-                    dialogAnimation = StyleResourceIds.DialogAnimation
+                    containGravity = Gravity.BOTTOM,
+                    containMaxHeight = 0,
+                    contentPadding = Rect(0, 0, 0, 0),
+                    containMargin = Rect(0, 0, 0, 0),
+                    windowAnimation = StyleResourceIds.DialogAnimation
                 )
             )
             // 弹框内容为选择列表
             dialog.fragmentComposition {
                 val fragment = SelectTextListFragment()
                 fragment.onItemSelected = onSelected
-                fragment.arguments = fragment.getArgumentsOrEmpty().apply {
+                fragment.arguments = fragment.argumentsOrEmpty().apply {
                     putString("KEY_TITLE", title)
                     // A null current becomes 0, so the first item is preselected. A null max
                     // height becomes 0, which initData treats as no cap.
@@ -83,7 +83,7 @@ class SelectTextListFragment : BaseVMBFragment<EmptyViewModel, FragmentSelectTex
     ) : Parcelable
 
 
-    private var onItemSelected: (SelectTextListFragment.(ItemInfo?, Int) -> Unit)? = null
+    private var onItemSelected: ((SelectTextListFragment, ItemInfo?, Int) -> Unit)? = null
     private var selectedItem: ItemInfo? = null
 
     private val adapter = object : BaseQuickAdapter<ItemInfo, QuickViewHolder>() {
@@ -111,14 +111,14 @@ class SelectTextListFragment : BaseVMBFragment<EmptyViewModel, FragmentSelectTex
      */
     private val currentIndex get() = arguments?.getInt("KEY_CURRENT") ?: 0
     private val currentList
-        get() = BundleCompat.getParcelableArray(getArgumentsOrEmpty(), "KEY_CURRENT_LIST", ItemInfo::class.java) as? Array<ItemInfo>
+        get() = BundleCompat.getParcelableArray(argumentsOrEmpty(), "KEY_CURRENT_LIST", ItemInfo::class.java) as? Array<ItemInfo>
     private val currentEnableList get() = arguments?.getBooleanArray("KEY_CURRENT_ENABLE_LIST")
     private val maxDialogHeight get() = arguments?.getInt("KEY_MAX_DIALOG_HEIGHT") ?: 0
 
     override fun initData() {
         // 设置底部弹框最大高度
         if (maxDialogHeight > 0) {
-            mBinding.llRoot.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            mBinding.rootLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 matchConstraintMaxHeight = maxDialogHeight
             }
         }
@@ -137,7 +137,7 @@ class SelectTextListFragment : BaseVMBFragment<EmptyViewModel, FragmentSelectTex
             val oldItem = selectedItem
             val newItem = adapter.getItem(position)
             selectedItem = newItem
-            // The callback runs with this fragment as receiver, so it can dismiss the dialog. It
+            // The callback gets this fragment as first argument, so it can dismiss the dialog. It
             // runs before the rows are redrawn.
             onItemSelected?.invoke(this, newItem, position)
             // Only rows whose checked state actually changes are refreshed: the previously

@@ -14,32 +14,33 @@ import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.databinding.FragmentWaterMaskEditDetailBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomInputDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.composition.spaceContent
-import com.belrorel.dwarflab.ui.fragment.dialog.showInputDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.showSnackHint
-import com.belrorel.dwarflab.utils.applyDefaultFilters
-import com.belrorel.dwarflab.utils.limitTextLength
+import com.belrorel.dwarflab.ui.fragment.dialog.composition.ButtonStyle
+import com.belrorel.dwarflab.ui.fragment.dialog.composition.createSpaceByDimen
+import com.belrorel.dwarflab.ui.fragment.dialog.showEditTextDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
+import com.belrorel.dwarflab.utils.addLengthFilter
+import com.belrorel.dwarflab.utils.addSingleLineFilter
 import com.belrorel.lib_base.base.BaseVMBFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
+import unnamed.CheckBoxHelper
+import unnamed.CommonDialogTextHelper
 import unnamed.DeviceSettings
-import unnamed.NetworkCompatHelper
+import unnamed.DialogButtonHelper
+import unnamed.NetworkChecker
 import unnamed.ShowField
-import unnamed.alphaVisible
-import unnamed.buttons
-import unnamed.checkBoxContent
-import unnamed.dismiss
-import unnamed.getAddressText
+import unnamed.TextByteCounts
+import unnamed.dismissDialogFragment
+import unnamed.formatCoordinates
 import unnamed.getCoordinates
-import unnamed.getCoordinatesText
-import unnamed.getDefaultTargetName
 import unnamed.getDeviceType
-import unnamed.getTargetNameSuggestions
+import unnamed.getTargetName
+import unnamed.getTargetNames
 import unnamed.horizontalPadding
-import unnamed.startAnim
-import unnamed.textContent
-import unnamed.textLength
+import unnamed.reverseGeocode
+import unnamed.rotateForever
+import unnamed.setEnabledWithAlpha
 import unnamed.tintColor
 import com.belrorel.lib_base.BaseApp
 
@@ -60,7 +61,7 @@ class WaterMaskEditDetailFragment :
     val targetNameMaxLength = 60
 
     // Shared with the parent fragment when there is one
-    val viewModel: WaterMaskVM by viewModels({ parentFragment ?: this })
+    override val viewModel: WaterMaskVM by viewModels({ parentFragment ?: this })
 
     val signFontViewModel by viewModels<SignFontViewModel>()
 
@@ -72,27 +73,27 @@ class WaterMaskEditDetailFragment :
         val extensionInfo = getExtensionInfo()
         initClick(extensionInfo, mediaItem)
 
-        signFontViewModel.loadFonts(requireContext().tintColor(R.color.dl_color_on_surface), getString(R.string.album_266))
-        signFontViewModel.fontList.observe(viewLifecycleOwner) {
+        signFontViewModel.setDefaultFont(requireContext().tintColor(R.color.dl_color_on_surface), getString(R.string.album_266))
+        signFontViewModel.getFontListLive().observe(viewLifecycleOwner) {
             setupFontRecyclerView(it)
         }
-        viewModel.waterMaskTextInfo.observe(viewLifecycleOwner) {
+        viewModel.textInfoLiveData.observe(viewLifecycleOwner) {
             updateWaterMask(it, extensionInfo, mediaItem)
         }
         // Restores the icon and label that the AI button swapped out before the request. This
         // happens for both outcomes. A blank result only shows a hint and leaves the current text
         // untouched.
-        mViewModel.aiText.observe(viewLifecycleOwner) {
+        mViewModel.contentLiveData.observe(viewLifecycleOwner) {
             binding.ivAiGenerate.clearAnimation()
             binding.ivAiGenerate.setImageResource(R.drawable.icon_function_postprocessing_watermark_text)
-            binding.llAiGenerate.alphaVisible(true)
+            binding.llAiGenerate.setEnabledWithAlpha(true)
             binding.tvAiGenerate.setText(R.string.album_170)
             if (it.isNullOrBlank()) {
-                requireActivity().showSnackHint(R.string.settings_log_33)
+                requireActivity().showToast(R.string.settings_log_33)
             } else {
                 getCurrentWaterMaskTextInfo()?.let { info ->
                     info.text = it
-                    viewModel.notifyChanged()
+                    viewModel.setTextInfo()
                 }
             }
         }
@@ -100,9 +101,9 @@ class WaterMaskEditDetailFragment :
 
     override fun initData() {
         applyHorizontalGradient()
-        binding.etText.applyDefaultFilters()
-        binding.etText.limitTextLength(textMaxLength)
-        binding.etSign.limitTextLength(signMaxLength)
+        binding.etText.addSingleLineFilter()
+        binding.etText.addLengthFilter(textMaxLength)
+        binding.etSign.addLengthFilter(signMaxLength)
         binding.rcvSignFont.itemAnimator = null
         // Posted so the first span count is computed after the list has been laid out. Before
         // layout its width is still 0.
@@ -146,16 +147,16 @@ class WaterMaskEditDetailFragment :
      * Arguments come from the parent fragment. requireParentFragment throws when this fragment has
      * no parent.
      */
-    fun getMediaItem(): MediaItemInfo {
+    fun getMediaItem(): MediaItemInfo? {
         return WaterMaskEditFragmentArgs.fromBundle(requireParentFragment().requireArguments()).mediaItem
     }
 
-    fun getExtensionInfo(): ImageExtensionInfo {
+    fun getExtensionInfo(): ImageExtensionInfo? {
         return WaterMaskEditFragmentArgs.fromBundle(requireParentFragment().requireArguments()).waterParam
     }
 
     fun getCurrentWaterMaskTextInfo(): WaterMaskTextInfo? {
-        return viewModel.waterMaskTextInfo.value
+        return viewModel.textInfoLiveData.value
     }
 
     fun getCurrentWaterMaskInfo(): WaterMaskInfo? {
@@ -165,10 +166,10 @@ class WaterMaskEditDetailFragment :
     private fun getParentPanelHeight(): Int {
         // Returns 0 when the parent is not a WaterMaskEditFragment.
         val fragment = parentFragment as? WaterMaskEditFragment ?: return 0
-        return fragment.getPanelHeight()
+        return fragment.sheetContentHeight()
     }
 
-    fun initClick(waterParam: ImageExtensionInfo, mediaItem: MediaItemInfo) {
+    fun initClick(waterParam: ImageExtensionInfo?, mediaItem: MediaItemInfo?) {
         // Device name and logo are mutually exclusive. Selecting one clears the other, and nothing
         // is published if it was already selected.
         binding.llDeviceName.setOnClickListener {
@@ -176,7 +177,7 @@ class WaterMaskEditDetailFragment :
                 if (!info.selectDeviceName) {
                     info.selectDeviceName = true
                     info.selectDwarflabLogo = false
-                    viewModel.notifyChanged()
+                    viewModel.setTextInfo()
                 }
             }
         }
@@ -185,7 +186,7 @@ class WaterMaskEditDetailFragment :
                 if (!info.selectDwarflabLogo) {
                     info.selectDeviceName = false
                     info.selectDwarflabLogo = true
-                    viewModel.notifyChanged()
+                    viewModel.setTextInfo()
                 }
             }
         }
@@ -199,7 +200,7 @@ class WaterMaskEditDetailFragment :
         }
 
         binding.llSign.setOnClickListener {
-            BottomInputDialog.showSign(
+            BottomInputDialog.show(
                 childFragmentManager,
                 binding.etSign.text.toString(),
                 getString(R.string.album_165),
@@ -209,7 +210,7 @@ class WaterMaskEditDetailFragment :
                 getCurrentWaterMaskInfo()?.let {
                     if (it.customSign != text) {
                         it.customSign = text
-                        viewModel.notifyChanged()
+                        viewModel.setTextInfo()
                     }
                 }
             }
@@ -218,23 +219,23 @@ class WaterMaskEditDetailFragment :
         binding.llExpandSign.setOnClickListener {
             val adapter = binding.rcvSignFont.adapter
             val fontExpand =
-                (adapter as? WaterMaskFontAdapter)?.expandState?.value == true
-            (adapter as? WaterMaskFontAdapter)?.setExpand(!fontExpand)
+                (adapter as? WaterMaskFontAdapter)?.isExpanded?.value == true
+            (adapter as? WaterMaskFontAdapter)?.setExpanded(!fontExpand)
         }
 
         // Only runs when a target name exists. The button is dimmed and the icon spins for 2000 ms
         // while the text is generated.
         binding.llAiGenerate.setOnClickListener {
             getCurrentWaterMaskTextInfo()?.targetName?.let { targetName ->
-                binding.llAiGenerate.alphaVisible(false)
+                binding.llAiGenerate.setEnabledWithAlpha(false)
                 binding.ivAiGenerate.setImageResource(R.drawable.icon_loader_water_mask)
-                binding.ivAiGenerate.startAnim(2000L)
+                binding.ivAiGenerate.rotateForever(2000L)
                 mViewModel.generateAiText(targetName)
             }
         }
 
         binding.llTextContent.setOnClickListener {
-            BottomInputDialog.showSign(
+            BottomInputDialog.show(
                 childFragmentManager,
                 binding.etText.text.toString(),
                 getString(R.string.album_268),
@@ -244,7 +245,7 @@ class WaterMaskEditDetailFragment :
                 getCurrentWaterMaskTextInfo()?.let {
                     if (it.text != text) {
                         it.text = text
-                        viewModel.notifyChanged()
+                        viewModel.setTextInfo()
                     }
                 }
             }
@@ -253,8 +254,8 @@ class WaterMaskEditDetailFragment :
 
     fun updateWaterMask(
         data: WaterMaskTextInfo?,
-        waterParam: ImageExtensionInfo,
-        mediaItem: MediaItemInfo,
+        waterParam: ImageExtensionInfo?,
+        mediaItem: MediaItemInfo?,
     ) {
         // The observer can fire when no view exists, and the steps below all touch the binding.
         if (view == null) {
@@ -262,7 +263,7 @@ class WaterMaskEditDetailFragment :
         }
         data ?: return
         // An unknown style name leaves every section unchanged.
-        val style = WaterMaskStyle.from(data.styleName) ?: return
+        val style = WaterMaskStyle.fromName(data.styleName) ?: return
         updateDeviceInfo(style, data, waterParam, mediaItem)
         updateTargetName(style, data, waterParam, mediaItem)
         updateLocation(style, data, waterParam, mediaItem)
@@ -273,8 +274,8 @@ class WaterMaskEditDetailFragment :
     fun updateDeviceInfo(
         style: WaterMaskStyle,
         data: WaterMaskTextInfo,
-        waterParam: ImageExtensionInfo,
-        mediaItem: MediaItemInfo,
+        waterParam: ImageExtensionInfo?,
+        mediaItem: MediaItemInfo?,
     ) {
         val visible = style.canEdit(ShowField.DeviceInfo)
         val logoVisible = visible || style.canEdit(ShowField.DwarflabLogo)
@@ -283,7 +284,7 @@ class WaterMaskEditDetailFragment :
         if (logoVisible) {
             binding.llDeviceName.isSelected = data.waterMaskInfo.selectDeviceName
             binding.ivDwarflabLogo.isSelected = data.waterMaskInfo.selectDwarflabLogo
-            val deviceType = waterParam.getDeviceType(mediaItem)
+            val deviceType = getDeviceType(waterParam, mediaItem)
             deviceType?.let {
                 binding.tvDeviceName.setText(it.nameResId)
                 binding.ivDeviceLogo.setImageResource(it.waterMaskLogo)
@@ -297,8 +298,8 @@ class WaterMaskEditDetailFragment :
     fun updateLocation(
         style: WaterMaskStyle,
         data: WaterMaskTextInfo,
-        waterParam: ImageExtensionInfo,
-        mediaItem: MediaItemInfo,
+        waterParam: ImageExtensionInfo?,
+        mediaItem: MediaItemInfo?,
     ) {
         val visible = style.canEdit(ShowField.Location)
         binding.llLocation.isVisible = visible
@@ -312,8 +313,8 @@ class WaterMaskEditDetailFragment :
     fun updateTargetName(
         style: WaterMaskStyle,
         data: WaterMaskTextInfo,
-        waterParam: ImageExtensionInfo,
-        mediaItem: MediaItemInfo,
+        waterParam: ImageExtensionInfo?,
+        mediaItem: MediaItemInfo?,
     ) {
         val visible = style.canEdit(ShowField.TargetName)
         binding.llTargetName.isVisible = visible
@@ -326,18 +327,18 @@ class WaterMaskEditDetailFragment :
         if (!data.targetName.isNullOrBlank()) {
             return
         }
-        val rule = waterParam.getDefaultTargetName(mediaItem)
+        val rule = getTargetName(waterParam, mediaItem)
         if (rule != data.targetName && !data.isCustom) {
             data.targetName = rule
-            viewModel.notifyChanged()
+            viewModel.setTextInfo()
         }
     }
 
     fun updateSign(
         style: WaterMaskStyle,
         data: WaterMaskTextInfo,
-        waterParam: ImageExtensionInfo,
-        mediaItem: MediaItemInfo,
+        waterParam: ImageExtensionInfo?,
+        mediaItem: MediaItemInfo?,
     ) {
         val visible = style.canEdit(ShowField.Sign)
         binding.llSign.isVisible = visible
@@ -350,20 +351,20 @@ class WaterMaskEditDetailFragment :
         binding.etSign.setText(customSign)
         // Shown as "<length>/36", for example "12/36".
         val customSignCustomText =
-            "${customSign.textLength()}/${signMaxLength}"
+            "${TextByteCounts.byteLength(customSign.orEmpty())}/${signMaxLength}"
         binding.tvSignCount.text = customSignCustomText
         // Only null gets the default sign. An empty string the user cleared is kept as is.
         if (customSign == null) {
             data.waterMaskInfo.customSign = getString(R.string.album_267)
-            viewModel.notifyChanged()
+            viewModel.setTextInfo()
         }
     }
 
     fun updateText(
         style: WaterMaskStyle,
         data: WaterMaskTextInfo,
-        waterParam: ImageExtensionInfo,
-        mediaItem: MediaItemInfo,
+        waterParam: ImageExtensionInfo?,
+        mediaItem: MediaItemInfo?,
     ) {
         val visible = style.canEdit(ShowField.Text)
         binding.llTextTitle.isVisible = visible
@@ -375,17 +376,17 @@ class WaterMaskEditDetailFragment :
         val text = data.text
         binding.etText.setText(text)
         val customText =
-            "${text.textLength()}/${textMaxLength}"
+            "${TextByteCounts.byteLength(text.orEmpty())}/${textMaxLength}"
         binding.tvTextCount.text = customText
     }
 
     fun showLocationSelectDialog(
-        waterParam: ImageExtensionInfo,
-        mediaItem: MediaItemInfo,
+        waterParam: ImageExtensionInfo?,
+        mediaItem: MediaItemInfo?,
     ) {
         val currentInfo = getCurrentWaterMaskInfo() ?: return
         val currentWaterMaskTextInfo = getCurrentWaterMaskTextInfo() ?: return
-        val coordinates = waterParam.getCoordinates(mediaItem)
+        val coordinates = getCoordinates(waterParam, mediaItem)
         // Without coordinates, Location and Address cannot be shown, so the dialog marks Not
         // display as current instead.
         val selectText = if (coordinates == null &&
@@ -415,8 +416,8 @@ class WaterMaskEditDetailFragment :
         SelectTextListFragment.show(
             fragment = this,
             title = getString(R.string.album_249),
-            selectIndex = selectIndex,
-            items = items,
+            current = selectIndex,
+            list = items,
             enableList = WaterMaskInfo.LocationType.entries.map {
                 // Location and Address can only be picked when the media has coordinates.
                 when (it) {
@@ -427,22 +428,21 @@ class WaterMaskEditDetailFragment :
                     else -> true
                 }
             },
-            panelHeight = getParentPanelHeight(),
+            maxDialogHeight = getParentPanelHeight(),
         ) { fragment, info, _ ->
-            fragment.dismiss()
+            fragment.dismissDialogFragment()
             // The picked row is mapped back to its type through its title text.
             val type = requireContext().let {
                 WaterMaskInfo.LocationType.fromTitle(info?.text, it)
             }
             when (type) {
                 WaterMaskInfo.LocationType.Custom -> {
-                    requireActivity().showInputDialog(
+                    requireActivity().showEditTextDialog(
                         title = getString(R.string.album_250),
                         hint = info?.hint,
-                        positiveText = getString(R.string.album_264),
+                        rightButtonText = getString(R.string.album_264),
                         maxLength = customLocationMaxLength,
-                        showKeyboard = true,
-                        cancelable = false,
+                        canCancel = false,
                     ) {
                         // Blank input is ignored. Re-entering the same custom text while Custom is
                         // already active is also a no-op. Clearing location lets
@@ -451,7 +451,7 @@ class WaterMaskEditDetailFragment :
                             currentWaterMaskTextInfo.location = null
                             currentInfo.customLocation = it
                             currentInfo.locationTypeName = type.name
-                            viewModel.notifyChanged()
+                            viewModel.setTextInfo()
                         }
                     }
                 }
@@ -463,7 +463,7 @@ class WaterMaskEditDetailFragment :
                     if (currentInfo.locationType != type) {
                         currentWaterMaskTextInfo.location = null
                         currentInfo.locationTypeName = type.name
-                        viewModel.notifyChanged()
+                        viewModel.setTextInfo()
                     }
                 }
             }
@@ -472,22 +472,22 @@ class WaterMaskEditDetailFragment :
 
     fun updateLocationContent(
         data: WaterMaskTextInfo,
-        waterParam: ImageExtensionInfo,
-        mediaItem: MediaItemInfo,
+        waterParam: ImageExtensionInfo?,
+        mediaItem: MediaItemInfo?,
     ) {
         // Cancels any earlier lookup so a slower, older result cannot overwrite the newer one. The
         // job is tied to the view lifecycle.
         locationJob?.cancel()
         locationJob = viewLifecycleOwner.lifecycleScope.launch {
             val exposureCoordinates =
-                waterParam.getCoordinates(
-                    mediaItem
+                getCoordinates(
+                    waterParam, mediaItem
                 )
             val resultLocation = when (data.waterMaskInfo.locationType) {
                 WaterMaskInfo.LocationType.Location -> {
                     // When no coordinate text can be produced, the type falls back to Not display.
                     // This type change is only published if the resulting location also differs.
-                    getCoordinatesText(exposureCoordinates).also {
+                    formatCoordinates(exposureCoordinates).also {
                         if (it.isNullOrBlank()) {
                             data.waterMaskInfo.locationTypeName =
                                 WaterMaskInfo.LocationType.NotDisplay.name
@@ -496,7 +496,7 @@ class WaterMaskEditDetailFragment :
                 }
 
                 WaterMaskInfo.LocationType.Address -> {
-                    getAddressText(exposureCoordinates).also {
+                    reverseGeocode(exposureCoordinates).also {
                         if (it.isNullOrBlank()) {
                             data.waterMaskInfo.locationTypeName =
                                 WaterMaskInfo.LocationType.NotDisplay.name
@@ -515,18 +515,18 @@ class WaterMaskEditDetailFragment :
             // Comparing first keeps an unchanged result from publishing again.
             if (data.location != resultLocation) {
                 data.location = resultLocation
-                viewModel.notifyChanged()
+                viewModel.setTextInfo()
             }
         }
     }
 
     fun showTargetNameSelectDialog(
-        waterParam: ImageExtensionInfo,
-        mediaItem: MediaItemInfo,
+        waterParam: ImageExtensionInfo?,
+        mediaItem: MediaItemInfo?,
     ) {
         val currentInfo = getCurrentWaterMaskTextInfo() ?: return
         val items =
-            waterParam.getTargetNameSuggestions(mediaItem).toMutableList()
+            getTargetNames(waterParam, mediaItem).toMutableList()
         val template = getString(R.string.template_6)
         items += template
         // The custom row is preselected when the name is custom or not among the suggestions. For
@@ -555,19 +555,18 @@ class WaterMaskEditDetailFragment :
         SelectTextListFragment.show(
             fragment = this,
             title = getString(R.string.album_248),
-            selectIndex = selectIndex,
-            items = selectItems,
-            panelHeight = getParentPanelHeight(),
+            current = selectIndex,
+            list = selectItems,
+            maxDialogHeight = getParentPanelHeight(),
         ) { fragment, info, _ ->
-            fragment.dismiss()
+            fragment.dismissDialogFragment()
             if (info?.text == template) {
-                requireActivity().showInputDialog(
+                requireActivity().showEditTextDialog(
                     title = getString(R.string.album_248),
                     hint = info?.hint,
-                    positiveText = getString(R.string.album_263),
+                    rightButtonText = getString(R.string.album_263),
                     maxLength = targetNameMaxLength,
-                    showKeyboard = true,
-                    cancelable = false,
+                    canCancel = false,
                 ) {
                     // Blank input is ignored. Re-entering the current custom name is also a no-op.
                     // customTargetName keeps the typed name for the next hint.
@@ -575,7 +574,7 @@ class WaterMaskEditDetailFragment :
                         currentInfo.isCustom = true
                         currentInfo.targetName = it
                         currentInfo.customTargetName = it
-                        viewModel.notifyChanged()
+                        viewModel.setTextInfo()
                     }
                 }
             } else {
@@ -586,14 +585,14 @@ class WaterMaskEditDetailFragment :
                 ) {
                     currentInfo.isCustom = false
                     currentInfo.targetName = info?.text
-                    viewModel.notifyChanged()
+                    viewModel.setTextInfo()
                 }
             }
         }
     }
 
     fun setupFontRecyclerView(
-        fontList: List<WaterMaskFontAdapter.FontInfo>? = signFontViewModel.fontList.value,
+        fontList: List<WaterMaskFontAdapter.FontItem>? = signFontViewModel.getFontListLive().value,
         unExpandCount: Int? = (binding.rcvSignFont.layoutManager as? GridLayoutManager)?.spanCount,
     ) {
         // Nothing is built until the fonts have loaded and a span count exists. Either can arrive
@@ -606,19 +605,19 @@ class WaterMaskEditDetailFragment :
         with(mWaterMaskInfo?.signFontName) {
             var downloadIndex = -1
             fontList.forEachIndexed { index, info ->
-                info.isSelected = info.fontName == this
-                if (info.isSelected) {
+                info.selected = info.fontName == this
+                if (info.selected) {
                     downloadIndex = index
                 }
             }
 
             if (downloadIndex == -1) {
-                fontList.lastOrNull()?.isSelected = true
+                fontList.lastOrNull()?.selected = true
             }
         }
         val adapter = WaterMaskFontAdapter(fontList, unExpandCount)
         binding.rcvSignFont.adapter = adapter
-        adapter.expandState.observe(viewLifecycleOwner) {
+        adapter.isExpanded.observe(viewLifecycleOwner) {
             if (it) {
                 binding.tvExpandSign.setText(R.string.album_254)
                 binding.ivExpandSign.setImageResource(R.drawable.icon_action_arrow_up)
@@ -628,49 +627,52 @@ class WaterMaskEditDetailFragment :
             }
         }
 
-        signFontViewModel.fontUpdate.observe(viewLifecycleOwner) { newInfo ->
+        signFontViewModel.getSelectedFontLive().observe(viewLifecycleOwner) { newInfo ->
             adapter.items.toList().forEachIndexed { index, info ->
                 if (info == newInfo) {
                     adapter.notifyItemChanged(index)
                 }
             }
             // A failed download only shows a hint. The selection is left as it is.
-            if (newInfo?.downloadState == WaterMaskFontAdapter.DownloadState.Failed) {
-                requireActivity().showSnackHint(R.string.album_259)
+            if (newInfo?.downloadProgress == WaterMaskFontAdapter.DownloadState.Error) {
+                requireActivity().showToast(R.string.album_259)
             }
         }
         adapter.setOnItemClickListener { adapter, view, position ->
-            val info = adapter.getItem(position) as WaterMaskFontAdapter.FontInfo? ?: return@setOnItemClickListener
+            val info = adapter.getItem(position) as WaterMaskFontAdapter.FontItem? ?: return@setOnItemClickListener
             // The confirmation is only asked for fonts that still need downloading, while on a
             // mobile network, and while the hint setting is enabled.
-            if (info.downloadState != WaterMaskFontAdapter.DownloadState.Downloaded &&
-                NetworkCompatHelper.isMobileNetwork() &&
-                DeviceSettings.isFontDownloadHintEnabled()
+            if (info.downloadProgress != WaterMaskFontAdapter.DownloadState.Downloaded &&
+                NetworkChecker.isMobileConnected(requireContext()) &&
+                DeviceSettings.isDownloadWaterMaskHint
             ) {
                 // Keeps repeated taps from stacking a second hint dialog.
                 if (childFragmentManager.findFragmentByTag("downloadWaterMaskFontHint") is DialogFragment) {
                     return@setOnItemClickListener
                 }
                 val dialog = CommonDialog.newInstance()
-                dialog.textContent(getString(R.string.album_258), false)
-                dialog.spaceContent(R.dimen.dl_gap_level_16)
+                CommonDialogTextHelper.createTextComposition(dialog, getString(R.string.album_258), false)
+                dialog.createSpaceByDimen(R.dimen.dl_gap_level_16)
                 var isChecked = false
-                dialog.checkBoxContent(getString(R.string.album_39), isChecked) {
+                CheckBoxHelper.createCheckBoxComposition(dialog, getString(R.string.album_39), isChecked) {
                     isChecked = it
                 }
-                dialog.spaceContent(R.dimen.dl_gap_level_16)
-                dialog.buttons(
-                    negativeText = getString(R.string.action_7),
-                    onNegative = {
-                        it.dismiss()
+                dialog.createSpaceByDimen(R.dimen.dl_gap_level_16)
+                DialogButtonHelper.createTwoButtonComposition(
+                    dialog,
+                    getString(R.string.action_7),
+                    ButtonStyle.SurfaceHighWithOnSurfaceVariant,
+                    { d: CommonDialog ->
+                        d.dismiss()
                     },
-                    positiveText = getString(R.string.album_260),
-                    onPositive = {
-                        it.dismiss()
+                    getString(R.string.album_260),
+                    ButtonStyle.SurfaceHighWithPrimary,
+                    { d: CommonDialog ->
+                        d.dismiss()
                         if (isChecked) {
                             // The checkbox turns the hint off. The setting is only written when it
                             // is ticked and the user confirms.
-                            DeviceSettings.setFontDownloadHintEnabled(!isChecked)
+                            DeviceSettings.isDownloadWaterMaskHint = !isChecked
                         }
                         selectItem(adapter, position, info)
                     },
@@ -686,19 +688,19 @@ class WaterMaskEditDetailFragment :
     private fun selectItem(
         adapter: BaseQuickAdapter<*, *>,
         position: Int,
-        info: WaterMaskFontAdapter.FontInfo,
+        info: WaterMaskFontAdapter.FontItem,
     ) {
         // Keeps exactly the clicked font selected. Only rows whose state changes are redrawn.
         adapter.items.forEachIndexed { index, item ->
-            item as WaterMaskFontAdapter.FontInfo
-            val selected = item.isSelected
+            item as WaterMaskFontAdapter.FontItem
+            val selected = item.selected
             if (position != index) {
                 if (selected) {
-                    item.isSelected = false
+                    item.selected = false
                     adapter.notifyItemChanged(index)
                 }
             } else if (!selected) {
-                item.isSelected = true
+                item.selected = true
                 adapter.notifyItemChanged(index)
             }
         }

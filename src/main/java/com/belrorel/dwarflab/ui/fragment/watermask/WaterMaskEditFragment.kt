@@ -92,7 +92,7 @@ class WaterMaskEditFragment : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskEdit
     private val bottomSheetBehavior: BottomSheetBehavior<View>
         get() = BottomSheetBehavior.from(binding.sheet)
 
-    private fun sheetContentHeight(): Int =
+    fun sheetContentHeight(): Int =
         binding.sheet.height - binding.sheet.verticalPadding()
 
 

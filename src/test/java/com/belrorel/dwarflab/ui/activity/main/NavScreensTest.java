@@ -130,7 +130,13 @@ public class NavScreensTest {
                         "com.belrorel.dwarflab.ui.fragment.watermask.WaterMaskFragmentV2",
                         "filePath", "/sdcard/none.jpg", "mediaItem", null, "waterParam", null),
                 screen("navigation_manual_ip_connect",
-                        "com.belrorel.dwarflab.ui.fragment.connect.manualip.ManualIpConnectDialog"));
+                        "com.belrorel.dwarflab.ui.fragment.connect.manualip.ManualIpConnectDialog"),
+                screen("navigation_astro_process_preview",
+                        "com.belrorel.dwarflab.ui.fragment.postprocess.AstroProcessPreviewFrag",
+                        "waterParam", null, "mediaItem", null, "photoId", 1L, "taskId", 1L),
+                screen("navigation_pano_process_share",
+                        "com.belrorel.dwarflab.ui.fragment.postprocess.PanoProcessShareFrag",
+                        "previewUrl", "about:blank", "processId", 1L, "shareInfo", null));
     }
 
     @Test
@@ -163,6 +169,7 @@ public class NavScreensTest {
             Object value = arguments[i + 1];
             if (value instanceof Integer) args.putInt((String) arguments[i], (Integer) value);
             else if (value instanceof Boolean) args.putBoolean((String) arguments[i], (Boolean) value);
+            else if (value instanceof Long) args.putLong((String) arguments[i], (Long) value);
             else args.putString((String) arguments[i], (String) value);
         }
         NavController nav = host.getNavController();
