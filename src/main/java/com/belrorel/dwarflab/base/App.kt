@@ -1,5 +1,6 @@
 package com.belrorel.dwarflab.base
 
+import com.belrorel.lib_base.utils.LanguageUtils
 import android.content.ContentResolver
 import android.content.Context
 import android.location.Location
@@ -158,6 +159,8 @@ class App : BaseApp(), IApp {
         IApp.getAppComponent().inject(this)
         lifecycleCallbacks = ActivityTracker().also { registerActivityLifecycleCallbacks(it) }
         initialize()
+        // The saved language and the platform's per-app language are reconciled and applied.
+        LanguageUtils.initLanguage(this, true)
         // Before consent only the local parts run; SplashActivity calls initServices() once the
         // policy is agreed, and on later starts it is called here. The app's other processes
         // take their state from the main one and start none of it.

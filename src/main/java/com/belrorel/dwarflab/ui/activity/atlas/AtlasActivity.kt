@@ -30,6 +30,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import unnamed.BundleKeys
 import unnamed.LayoutResourceIds
+import unnamed.ResourceIds
 import unnamed.StringResourceIds
 import unnamed.dismissDialogSafely
 
@@ -92,6 +93,9 @@ class AtlasActivity :
         showGotoTodo(null)
 
         lifecycleScope.launch { App.appViewModel.starTimeLive.asFlow().collect(CountdownFlowCollector(this@AtlasActivity)) }
+        // The entry guide leads to the search screen; the search button opens it directly.
+        lifecycleScope.launch { ObserveStarSearchCoroutine() }
+        findViewById<View>(ResourceIds.iv_search).setOnClickListener { resultLauncher.launch(Intent(this, StarSearchActivity::class.java)) }
 
         viewModel.starFileLive.observe(this) { viewModel.checkNetwork(it) }
         // A download left pending by an earlier visit resumes without asking again.

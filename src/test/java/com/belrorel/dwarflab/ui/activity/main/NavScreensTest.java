@@ -136,7 +136,11 @@ public class NavScreensTest {
                         "waterParam", null, "mediaItem", null, "photoId", 1L, "taskId", 1L),
                 screen("navigation_pano_process_share",
                         "com.belrorel.dwarflab.ui.fragment.postprocess.PanoProcessShareFrag",
-                        "previewUrl", "about:blank", "processId", 1L, "shareInfo", null));
+                        "previewUrl", "about:blank", "processId", 1L, "shareInfo", null),
+                screen("navigation_task_list", "com.belrorel.dwarflab.ui.fragment.task.TaskListFragment",
+                        "createType", 1),
+                screen("navigation_schedule_detail",
+                        "com.belrorel.dwarflab.ui.fragment.schedule.ScheduleDetailFragment", "schedule_id", "1"));
     }
 
     @Test
@@ -163,7 +167,7 @@ public class NavScreensTest {
             public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
                 resumed.add(f.getClass().getName());
             }
-        }, false);
+        }, true);
         Bundle args = new Bundle();
         for (int i = 0; i < arguments.length; i += 2) {
             Object value = arguments[i + 1];
@@ -176,5 +180,10 @@ public class NavScreensTest {
         nav.navigate(main.getResources().getIdentifier(destination, "id", main.getPackageName()), args);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragment + " resumed; resumed: " + resumed, resumed.contains(fragment));
+        if (destination.equals("navigation_water_mask_edit")) {
+            // The edit screen's bottom sheet holds the detail editor as its child.
+            String detail = "com.belrorel.dwarflab.ui.fragment.watermask.WaterMaskEditDetailFragment";
+            assertTrue(detail + " resumed; resumed: " + resumed, resumed.contains(detail));
+        }
     }
 }
