@@ -140,7 +140,8 @@ public class NavScreensTest {
                 screen("navigation_task_list", "com.belrorel.dwarflab.ui.fragment.task.TaskListFragment",
                         "createType", 1),
                 screen("navigation_schedule_detail",
-                        "com.belrorel.dwarflab.ui.fragment.schedule.ScheduleDetailFragment", "schedule_id", "1"));
+                        "com.belrorel.dwarflab.ui.fragment.schedule.ScheduleDetailFragment", "schedule_id", "1"),
+                screen("navigation_upload_log", "com.belrorel.dwarflab.ui.fragment.settings.UploadLogFragment"));
     }
 
     @Test
