@@ -73,6 +73,6 @@ public final class AngleSmoother {
     }
 
     public final float average(List list) {
-        return em1.a1((Iterable) list) / list.size();
+        return kotlin.collections.CollectionsKt.sumOfFloat((Iterable<Float>) list) / list.size();
     }
 }

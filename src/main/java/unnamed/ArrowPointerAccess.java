@@ -16,11 +16,11 @@ public final class ArrowPointerAccess implements ArrowLayoutAccess {
 
     @Override
     public ConstraintLayout.LayoutParams getArrowLayoutParams(View view) {
-        return ArrowLayoutHelper.getArrowLayoutParams(this, view);
+        return view.getLayoutParams() instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) view.getLayoutParams() : null;
     }
 
     @Override
-    public ImageView findLeftArrow(View root) {
+    public ImageView leftArrow(View root) {
         Intrinsics.checkNotNullParameter(root, "root");
         // Null when root holds no view with this id. The cast fails if that view is not an
         // ImageView.
@@ -28,19 +28,19 @@ public final class ArrowPointerAccess implements ArrowLayoutAccess {
     }
 
     @Override
-    public ImageView findRightArrow(View root) {
+    public ImageView rightArrow(View root) {
         Intrinsics.checkNotNullParameter(root, "root");
         return (ImageView) root.findViewById(ResourceIds.iv_pointer_right);
     }
 
     @Override
-    public ImageView findDownArrow(View root) {
+    public ImageView bottomArrow(View root) {
         Intrinsics.checkNotNullParameter(root, "root");
         return (ImageView) root.findViewById(ResourceIds.iv_pointer_down);
     }
 
     @Override
-    public ImageView findUpArrow(View root) {
+    public ImageView topArrow(View root) {
         Intrinsics.checkNotNullParameter(root, "root");
         return (ImageView) root.findViewById(ResourceIds.iv_pointer_up);
     }

@@ -41,7 +41,7 @@ public abstract class CameraParamListsKt {
         Objects.toString(cameraType);
         Objects.toString(type);
         Objects.toString(shootingTech);
-        return CameraParamUpdater.INSTANCE.findParamCopy(type, cameraType, shootingTech);
+        return CameraParamUpdater.INSTANCE.getParamCopy(type, cameraType, shootingTech);
     }
 
     /**

@@ -26,7 +26,7 @@ object ChatPreloader {
         // Clearing the user lets the next preloadAfterLogin for that user run even inside the
         // 5-second window.
         preloadedUserId = null
-        VaLogger.warn("预加载任务已取消")
+        VaLogger.chatIdWarn("预加载任务已取消")
     }
 
     private suspend fun requestNewChat(): String? {
@@ -35,35 +35,35 @@ object ChatPreloader {
             val chatId = resp.chatId
             // A null or blank chatId counts as failure and returns null.
             if (!chatId.isNullOrBlank()) {
-                VaLogger.debugFormat("newChat 返回: chatId=%s, chatSeqId=%d", chatId, resp.chatSeqId)
+                VaLogger.chatIdDebugFormatted("newChat 返回: chatId=%s, chatSeqId=%d", chatId, resp.chatSeqId)
                 chatId
             } else {
-                VaLogger.warn("newChat 返回数据无效")
+                VaLogger.chatIdWarn("newChat 返回数据无效")
                 null
             }
         } catch (e: Exception) {
             // Cancellation must propagate; without this rethrow the catch would turn a cancelled
             // job into an ordinary null result.
             if (e is CancellationException) throw e
-            VaLogger.error("newChat 调用失败: ${e.message}", e)
+            VaLogger.chatIdError("newChat 调用失败: ${e.message}", e)
             null
         }
     }
 
     private suspend fun fetchFirstHistoryChatId(): String? {
         return try {
-            val response: AiChatListBean = HttpRequester.executeRequest { it.getChatList() }
+            val response: AiChatListBean = HttpRequester.executeCachedDefault { it.chatList() }
             val firstChatId = response.chatList?.firstOrNull()?.chatId
             if (!firstChatId.isNullOrBlank()) {
-                VaLogger.infoFormat("历史记录首个 chatId: %s", firstChatId)
+                VaLogger.chatIdInfoFormatted("历史记录首个 chatId: %s", firstChatId)
                 firstChatId
             } else {
-                VaLogger.debug("历史记录为空")
+                VaLogger.chatIdDebug("历史记录为空")
                 null
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            VaLogger.error("获取历史记录失败: ${e.message}", e)
+            VaLogger.chatIdError("获取历史记录失败: ${e.message}", e)
             // Rethrows after logging, unlike requestNewChat, so a failed history fetch skips
             // newChat and ends in the outer catch of ensureChatIdExists.
             throw e
@@ -76,32 +76,32 @@ object ChatPreloader {
     suspend fun ensureChatIdExists(userId: String) {
         withContext(AppDispatchers.ioDispatcher) {
             try {
-                VaLogger.infoFormat("开始确保 chatId 存在，userId=%s", userId)
+                VaLogger.chatIdInfoFormatted("开始确保 chatId 存在，userId=%s", userId)
                 // Lookup order is cache, then the first history entry, then newChat, and the first
                 // non-blank id wins.
                 val cachedChatId = ChatIdCache.get()
                 if (!cachedChatId.isNullOrBlank()) {
-                    VaLogger.debugFormat("缓存命中: %s，无需预加载", cachedChatId)
+                    VaLogger.chatIdDebugFormatted("缓存命中: %s，无需预加载", cachedChatId)
                     return@withContext
                 }
-                VaLogger.debug("缓存为空，尝试从历史记录获取...")
+                VaLogger.chatIdDebug("缓存为空，尝试从历史记录获取...")
                 val historyChatId = fetchFirstHistoryChatId()
                 if (!historyChatId.isNullOrBlank()) {
                     ChatIdCache.put(historyChatId)
-                    VaLogger.debugFormat("从历史记录获取成功: %s", historyChatId)
+                    VaLogger.chatIdDebugFormatted("从历史记录获取成功: %s", historyChatId)
                     return@withContext
                 }
-                VaLogger.info("历史记录为空，调用 newChat 创建...")
+                VaLogger.chatIdInfo("历史记录为空，调用 newChat 创建...")
                 val newChatId = requestNewChat()
                 if (!newChatId.isNullOrBlank()) {
                     ChatIdCache.put(newChatId)
-                    VaLogger.infoFormat("创建新 chatId 成功: %s", newChatId)
+                    VaLogger.chatIdInfoFormatted("创建新 chatId 成功: %s", newChatId)
                 } else {
-                    VaLogger.warn("创建新 chatId 失败")
+                    VaLogger.chatIdWarn("创建新 chatId 失败")
                 }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                VaLogger.error("ensureChatIdExists 异常: ${e.message}", e)
+                VaLogger.chatIdError("ensureChatIdExists 异常: ${e.message}", e)
             }
         }
     }
@@ -172,7 +172,7 @@ object ChatPreloader {
                 ensureChatIdExists(userId)
             }.invokeOnCompletion { 
                 if (it != null) {
-                    VaLogger.warn("预加载失败: ${it.message}")
+                    VaLogger.chatIdWarn("预加载失败: ${it.message}")
                 }
             }
         }

@@ -362,7 +362,7 @@ class CloudTtsAssistant : ITtsAssistant {
      * swaps streamingSession without bumping it, so callbacks of a replaced session are rejected
      * by identity.
      */
-    private fun isCurrentSession(sessionGeneration: Long, session: StreamingTtsClient?): Boolean {
+    internal fun isCurrentSession(sessionGeneration: Long, session: StreamingTtsClient?): Boolean {
         return sessionGeneration == generation && streamingSession === session
     }
 

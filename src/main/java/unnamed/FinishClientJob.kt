@@ -5,6 +5,6 @@ class FinishClientJob(
     private val client: StreamingTtsClient) {
     suspend fun run() {
         // Runs on whatever dispatcher launches it; no switch happens here.
-        client.finishClientLocked()
+        client.finishConnectionAndCloseIfFailed()
     }
 }

@@ -22,4 +22,16 @@ object GuideSequences {
             )
         )
     )
+
+    /** One step over the sky finder button: it overlays the targets on the wide-angle view. */
+    @Suppress("UNCHECKED_CAST")
+    fun createSkyFinderSequence(): GuideSequence = GuideSequence(
+        "sky_finder",
+        listOf(
+            GuideStep(
+                AnchorTargets.INSTANCE.anchorToView(ResourceIds.item_action_sky_finder) as AnchorTarget<AppCompatActivity>,
+                GuideStepSpec(titleRes = StringResourceIds.guide_sky_finder_1, messageRes = StringResourceIds.guide_sky_finder_2)
+            )
+        )
+    )
 }

@@ -51,14 +51,14 @@ object Highlighter {
                 }
             }
         } catch (e: Exception) {
-            VaLogger.logError("恢复背景失败", e)
+            VaLogger.navigationError("恢复背景失败", e)
         }
     }
 
     /**
      * 为高亮动画配置update listener
      */
-    private fun attachUpdateListener(animator: ValueAnimator, view: View, style: HighlightStyle) {
+    private fun attachUpdateListener(animator: ValueAnimator, view: View, style: AnimationStyle) {
         // 确保没有多余的监听器
         animator.removeAllUpdateListeners()
 
@@ -76,7 +76,7 @@ object Highlighter {
      */
     private fun applyAnimationFrame(
         view: View,
-        style: HighlightStyle,
+        style: AnimationStyle,
         isDarkMode: Boolean,
         animation: ValueAnimator
     ) {
@@ -96,9 +96,9 @@ object Highlighter {
             val alpha = when (style) {
                 // PULSE peaks at alpha 200 and the others at 255. Progress 0.5 gives 100 versus
                 // 127. The clamp keeps overshooting progress inside 0..255.
-                HighlightStyle.PULSE -> ((progress * 200).toInt()).coerceIn(0, 255)
-                HighlightStyle.BLINK -> ((progress * 255).toInt()).coerceIn(0, 255)
-                HighlightStyle.FAST -> ((progress * 255).toInt()).coerceIn(0, 255)
+                AnimationStyle.PULSE -> ((progress * 200).toInt()).coerceIn(0, 255)
+                AnimationStyle.BLINK -> ((progress * 255).toInt()).coerceIn(0, 255)
+                AnimationStyle.FAST -> ((progress * 255).toInt()).coerceIn(0, 255)
             }
 
             // 深色模式使用白色高亮，浅色模式使用黑色高亮
@@ -110,7 +110,7 @@ object Highlighter {
 
             boundView.setBackgroundColor(color)
         } catch (e: Exception) {
-            VaLogger.logError("高亮动画更新失败", e)
+            VaLogger.navigationError("高亮动画更新失败", e)
             animation.cancel()
         }
     }
@@ -123,7 +123,7 @@ object Highlighter {
         val animator: ValueAnimator,
         val originalBackground: Drawable?,
         val originalColor: Int?,
-        val style: HighlightStyle,
+        val style: AnimationStyle,
         val onComplete: (() -> Unit)?
     )
 
@@ -136,7 +136,7 @@ object Highlighter {
      */
     fun highlight(
         view: View,
-        style: HighlightStyle = HighlightStyle.PULSE,
+        style: AnimationStyle = AnimationStyle.PULSE,
         duration: Long = 2000L,
         onComplete: (() -> Unit)? = null
     ) {
@@ -165,7 +165,7 @@ object Highlighter {
             val originalColor = try {
                 (view.background as? ColorDrawable)?.color
             } catch (e: Exception) {
-                VaLogger.logError(">>> 获取原始背景颜色异常，使用null", e)
+                VaLogger.navigationError(">>> 获取原始背景颜色异常，使用null", e)
                 null
             }
             VaLogger.navigationDebug(">>> 保存原始背景完成")
@@ -208,7 +208,7 @@ object Highlighter {
             VaLogger.navigationDebug(">>> 添加attach监听完成")
 
         } catch (e: Exception) {
-            VaLogger.logError("❌❌❌ 高亮异常: ${describeView(view)}", e)
+            VaLogger.navigationError("❌❌❌ 高亮异常: ${describeView(view)}", e)
             e.printStackTrace()
             // Failures still call onComplete, synchronously, so callers waiting on it are
             // released.
@@ -261,7 +261,7 @@ object Highlighter {
      */
     private class HighlightAnimatorListener(
         private val view: View,
-        private val style: HighlightStyle,
+        private val style: AnimationStyle,
         private val originalBackground: Drawable?,
         private val originalColor: Int?,
         private val animator: ValueAnimator,

@@ -14,14 +14,14 @@ import kotlinx.coroutines.CoroutineScope;
 
 public abstract class LiveDataUtils {
 
-    public static final CoroutineScope scope = kotlinx.coroutines.e.b();
+    public static final CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.MainScope();
     /**
      * Created on first use only, so the main looper is not touched until a handler is needed.
      */
-    public static final Lazy mainHandler = l25.b(() -> createMainHandler());
+    public static final Lazy mainHandler = kotlin.LazyKt.lazy(() -> createMainHandler());
 
     public static final LiveData asLiveData(MutableLiveData mutableLiveData) {
-        ak4.j(mutableLiveData, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutableLiveData, "<this>");
         return mutableLiveData;
     }
 
@@ -34,7 +34,7 @@ public abstract class LiveDataUtils {
     }
 
     public static final MediatorLiveData liveDataFromBlock(Function1 function1) {
-        ak4.j(function1, "block");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function1, "block");
         MediatorLiveData mediatorLiveData = new MediatorLiveData<>();
         // The block runs later on the main thread, after this method returns, so callers always
         // get the live data before the block fills it.

@@ -62,7 +62,7 @@ public final class MilkyWayReminderDialog
     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
     // The dismiss text is paired with dismissDialog and the confirm text with dismissAndInvoke.
     // Keep each string next to its action when reordering arguments.
-    DialogButtonHelper.buttonsCompositionWithDefaults(dialog, string2, null, positiveAction, string3, null, new Function1()
+    DialogButtonHelper.createTwoButtonComposition$default(dialog, string2, null, positiveAction, string3, null, new Function1()
     {
       @Override
       public final Object invoke(Object p0)
@@ -97,7 +97,7 @@ public final class MilkyWayReminderDialog
     Intrinsics.checkNotNullParameter(onConfirm, "onConfirm");
     // The dialog is only created when the launcher calls this factory. Host and onConfirm are
     // captured for that call.
-    return DialogLauncher.showDialog(host, "MilkyWayTimelapseTrackingDialog", new Function0()
+    return (CommonDialog) DialogLauncher.showDialog(host, "MilkyWayTimelapseTrackingDialog", new Function0()
     {
       @Override
       public final Object invoke()

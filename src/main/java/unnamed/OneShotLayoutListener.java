@@ -10,7 +10,7 @@ public final class OneShotLayoutListener implements View.OnLayoutChangeListener 
     public final TextView title;
     public final View topBar;
     public final View endView;
-    public final s18 scheduled;
+    public final kotlin.jvm.internal.Ref.BooleanRef scheduled;
     public final IntHolder lastWidth;
     public final IntHolder stableCount;
     public final IntHolder appliedWidth;
@@ -19,7 +19,7 @@ public final class OneShotLayoutListener implements View.OnLayoutChangeListener 
      */
     public final int gap;
 
-    public OneShotLayoutListener(s18 booleanRef, View view, View view2, TextView textView, IntHolder intHolder, IntHolder intHolder2, IntHolder intHolder3, int i) {
+    public OneShotLayoutListener(kotlin.jvm.internal.Ref.BooleanRef booleanRef, View view, View view2, TextView textView, IntHolder intHolder, IntHolder intHolder2, IntHolder intHolder3, int i) {
         this.scheduled = booleanRef;
         this.topBar = view;
         this.endView = view2;

@@ -12,12 +12,12 @@ public final class RangeOverlapChecker {
         // Endpoints may come in either order; both ranges are normalized to min/max.
         long min = Math.min(start, end);
         long max = Math.max(start, end);
-        Iterable<Coordinates> iterable = occupiedRanges;
+        Iterable<kotlin.Pair> iterable = occupiedRanges;
         // An empty list has nothing to overlap.
         if ((iterable instanceof Collection) && ((Collection) iterable).isEmpty()) {
             return false;
         }
-        for (Coordinates coordinates : iterable) {
+        for (kotlin.Pair coordinates : iterable) {
             long currentStartPosition = ((Number) coordinates.getFirst()).longValue();
             long currentEndPosition = ((Number) coordinates.getSecond()).longValue();
             long occupiedMinPos = Math.min(currentStartPosition, currentEndPosition);

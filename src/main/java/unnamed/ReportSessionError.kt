@@ -9,10 +9,9 @@ class ReportSessionError(
     private val epoch: Long,
     private val client: StreamingTtsClient) {
     fun run() {
-        // matchesSession may yield null; comparing with true treats null as not current.
-        if (cloud.matchesSession(epoch, client) == true) {
-            cloud._error.setValue(cloud.translateError(error))
-            cloud._state.setValue(ITtsAssistant.PlaybackState.Error)
+        if (cloud.isCurrentSession(epoch, client)) {
+            cloud.error.setValue(cloud.toUserFriendlyError(error))
+            cloud.state.setValue(ITtsAssistant.PlaybackState.Error)
             // Skipped when no player exists.
             cloud.audioPlayer?.endStreamingMode()
         }

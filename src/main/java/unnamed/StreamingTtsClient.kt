@@ -366,7 +366,7 @@ class StreamingTtsClient(
     /**
      * 结束 Session（保持连接）
      */
-    private suspend fun finishSessionOnly(): Boolean {
+    internal suspend fun finishSessionOnly(): Boolean {
         VaLogger.ttsInfoKey("finishSessionOnly: 结束 Session（保持连接）")
         // With no open session nothing is sent, and this counts as success.
         if (!sessionReady) {
@@ -386,7 +386,7 @@ class StreamingTtsClient(
     /**
      * 关闭连接
      */
-    private suspend fun finishConnectionOnly(): Boolean {
+    internal suspend fun finishConnectionOnly(): Boolean {
         VaLogger.ttsInfoKey("finishConnectionOnly: 关闭 Connection")
         // An open session is finished first. If that fails, the connection has already been closed
         // and FinishConnection is not sent.

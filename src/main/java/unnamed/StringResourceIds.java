@@ -3092,4 +3092,7 @@ public abstract class StringResourceIds {
      */
     public static int cast_closed_captions = R.string.cast_closed_captions;
     public static int cast_closed_captions_unavailable = R.string.cast_closed_captions_unavailable;
+    /** The sky finder guide's title and text (values/strings-r5cap.xml). */
+    public static int guide_sky_finder_1 = com.belrorel.dwarflab.R.string.guide_sky_finder_1;
+    public static int guide_sky_finder_2 = com.belrorel.dwarflab.R.string.guide_sky_finder_2;
 }

@@ -9,12 +9,12 @@ public final class TaskRangeMerger {
     public static final TaskRangeMerger INSTANCE = new TaskRangeMerger();
 
     public final ScheduleDisplayWindow mergeBounds(long minStartTime, long maxEndTime, List taskRanges) {
-        ak4.j(taskRanges, "taskRanges");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskRanges, "taskRanges");
         long mergedMin = minStartTime;
         long mergedMax = maxEndTime;
 
         for (Iterator iterator = ((Iterable) taskRanges).iterator(); iterator.hasNext(); ) {
-            TaskRange range = (TaskRange) iterator.next();
+            TimeRange range = (TimeRange) iterator.next();
             // Starts of 0 or below are skipped; with minStartTime 100 and starts 0 and 50,
             // mergedMin becomes 50.
             if (range.getStart() > 0L) {

@@ -228,6 +228,12 @@ object VaLogger {
 
     fun chatIdInfoKey(msg: String) = log(LogModule.CHAT_ID, msg, LogLevel.INFO_KEY)
 
+    fun chatIdWarn(msg: String) = log(LogModule.CHAT_ID, msg, LogLevel.WARN)
+
+    fun chatIdDebug(msg: String) = log(LogModule.CHAT_ID, msg, LogLevel.DEBUG)
+
+    fun chatIdDebugFormatted(formatString: String, vararg args: Any?) = chatIdDebug(format2(formatString, *args))
+
     fun chatIdInfoKeyFormatted(formatString: String, vararg args: Any?) {
         chatIdInfoKey(format2(formatString, *args))
     }

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.belrorel.dwarflab.data.bean.camera.CameraType
+import com.belrorel.dwarflab.data.ext.setValueOnMain
 import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.ui.fragment.dialog.ShootingModeSelectDialog
 import com.belrorel.dwarflab.ui.widget.capture.ZoomLensPanel
@@ -28,8 +29,8 @@ class VoiceCaptureController(
         VaLogger.navigationInfo("初始化CaptureActivity语音导航处理器")
 
         // 监听高亮事件
-        VoiceNavigationHighlighter.observeHighlight(activity) { event ->
-            handleHighlightEvent(event)
+        VoiceNavigationHighlighter.INSTANCE.observeHighlight(activity) { event ->
+            handleHighlightEvent(event as HighlightState.Highlight)
         }
     }
 
@@ -38,7 +39,7 @@ class VoiceCaptureController(
 
         // Any highlight still showing is cleared before the event is routed, so every branch below
         // starts with nothing highlighted.
-        VoiceNavigationHighlighter.clearHighlight()
+        VoiceNavigationHighlighter.INSTANCE.clearHighlight()
 
         // 优先检查特殊指令
         if (event.instruction.isNotEmpty() && handleSpecialCommand(event.instruction)) {
@@ -89,7 +90,7 @@ class VoiceCaptureController(
         val cameraController = CameraStateManager
         // The value read here is used as the lens to switch to. A null means no lens was named, so
         // nothing is switched.
-        val targetType = cameraController.getCurrentCameraType()
+        val targetType = cameraController.cameraType
 
         if (targetType == null) {
             VaLogger.navigationWarn("切换镜头无 camera_type，不执行（请明确长焦/广角）")
@@ -98,10 +99,10 @@ class VoiceCaptureController(
         }
         // The pending lens is cleared as soon as it is read, even if one of the checks below then
         // refuses the switch.
-        cameraController.setPendingLensType(null)
+        cameraController.cameraType = null
 
         // 已在目标镜头时不再切换，仅高亮镜头按钮
-        val currentType = cameraController.getCameraTypeLiveData().value
+        val currentType = cameraController.cameraTypeLive.value
         val lensNameForClick = if (targetType == CameraType.Tele) "T(长焦)" else "W(广角)"
         val panel = activity.findViewById<View>(R.id.zoom_lens_panel) as? ZoomLensPanel
         // 镜头选择器不可用时不执行切换
@@ -123,7 +124,7 @@ class VoiceCaptureController(
         // With no usable panel, the camera is switched directly and nothing is highlighted.
         if (effectivePanelNonNull == null) {
             VaLogger.navigationWarn("zoom_lens_panel 不可用，回退直接切换: ${targetType.name}")
-            cameraController.switchCameraType(targetType)
+            cameraController.cameraTypeLive.setValueOnMain(targetType)
             return
         }
 
@@ -139,7 +140,7 @@ class VoiceCaptureController(
                 effectivePanelNonNull.findLensButton(targetType)?.let { highlightView(it) }
             } else {
                 VaLogger.navigationWarn("$lensNameForClick 选择器不可见，回退直接切换")
-                cameraController.switchCameraType(targetType)
+                cameraController.cameraTypeLive.setValueOnMain(targetType)
                 showToast("镜头选择器不可见，已直接切换为${lensName(targetType)}")
             }
         }, 800)
@@ -156,7 +157,7 @@ class VoiceCaptureController(
 
         // A missing or invisible view ends the event with no highlight and no click.
         if (targetView == null) {
-            VaLogger.logMessage("未找到视图: ViewID=$viewId, 目标=$targetName")
+            VaLogger.navigationWarn("未找到视图: ViewID=$viewId, 目标=$targetName")
             return
         }
 
@@ -203,7 +204,7 @@ class VoiceCaptureController(
 
             VaLogger.navigationInfo("高亮动画已启动")
         } catch (e: Exception) {
-            VaLogger.logError("高亮视图失败", e)
+            VaLogger.navigationError("高亮视图失败", e)
         }
     }
 
@@ -246,7 +247,7 @@ class VoiceCaptureController(
         // An instruction with no registered mode stops here, before anything is highlighted.
         val targetMode = ShootingModeRegistry.findMode(instruction)
         if (targetMode == null) {
-            VaLogger.logMessage("未找到拍摄模式: $instruction")
+            VaLogger.navigationWarn("未找到拍摄模式: $instruction")
             return
         }
 
@@ -481,7 +482,7 @@ class VoiceCaptureController(
             // A failed toast is logged and not rethrown, so the navigation flow keeps going.
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
-            VaLogger.logError("toast 失败: $message", e)
+            VaLogger.navigationError("toast 失败: $message", e)
         }
     }
 }

@@ -5,7 +5,7 @@ package com.belrorel.dwarflab.models;
  */
 public class CamModeModel {
     private final String name;
-    private final boolean selected;
+    private boolean selected;
 
     public CamModeModel(String name) {
         this(name, false);
@@ -22,5 +22,9 @@ public class CamModeModel {
 
     public boolean isSelected() {
         return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

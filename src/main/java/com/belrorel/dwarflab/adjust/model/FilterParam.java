@@ -1,8 +1,9 @@
 package com.belrorel.dwarflab.adjust.model;
 
-import unnamed.Cube;
-import unnamed.Curve;
-import unnamed.bp2;
+import com.belrorel.dwarflab.adjust.utils.Cube;
+
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.Spline;
 
 /**
  * Holds every adjustment setting for one filter. Each default is written out in four places: the
@@ -29,7 +30,7 @@ public final class FilterParam {
     public static final int DEFAULT_CHAN_RR =       100;
     public static final int DEFAULT_CONTRAST =      0;
     private static final Cube DEFAULT_CUBE =        null;
-    private static final Curve[] DEFAULT_CURVES =   null;
+    private static final Spline[] DEFAULT_CURVES =   null;
     /**
      * isDefault compares this with ==, so a radius counts as default only at exactly 0.0f. -0.0f
      * also matches.
@@ -76,7 +77,7 @@ public final class FilterParam {
 
     private int contrast;
     private Cube cube;
-    private Curve[] curves;
+    private Spline[] curves;
 
     private int effect;
 
@@ -139,7 +140,7 @@ public final class FilterParam {
             false,
             0,
             (BlendingMode) null,
-            (Curve[]) null,
+            (Spline[]) null,
             (Cube) null,
             (IGFrameFilter) null,
             0,
@@ -219,10 +220,10 @@ public final class FilterParam {
     }
 
     public Cube getCube() {
-        return null;
+        return this.cube;
     }
 
-    public final Curve[] getCurves() {
+    public final Spline[] getCurves() {
         return this.curves;
     }
 
@@ -299,7 +300,7 @@ public final class FilterParam {
      * noisetool, igBgColor and cube are not checked, so changing only those keeps this true.
      */
     public final boolean isDefault() {
-        return this.doNothingOnDefault && this.radius == DEFAULT_RADIUS && this.hue == 0 && this.saturation == 100 && this.contrast == 0 && this.luminosity == 100 && this.effect == 0 && this.offsetHorizontal == 0 && this.offsetVertical == 0 && this.chanRR == 100 && this.chanRG == 0 && this.chanRB == 0 && this.chanGR == 0 && this.chanGG == 100 && this.chanGB == 0 && this.chanBR == 0 && this.chanBG == 0 && this.chanBB == 100 && this.vigScale == 25 && this.vigShade == 50 && this.vigSlope == 200 && this.bwcRed == 40 && this.bwcGreen == 40 && this.bwcBlue == 40 && this.bwcYellow == 60 && this.bwcCyan == 60 && this.bwcMagenta == 60 && this.layerOpacity == 100 && this.blendingMode == DEFAULT_BLENDINGMODE && this.wbTemp == 0 && this.wbTint == 0 && bp2.b(this.curves, DEFAULT_CURVES) && bp2.b(null, null) && bp2.b(this.igFrameFilter, DEFAULT_IGFRAME_FILTER);
+        return this.doNothingOnDefault && this.radius == DEFAULT_RADIUS && this.hue == 0 && this.saturation == 100 && this.contrast == 0 && this.luminosity == 100 && this.effect == 0 && this.offsetHorizontal == 0 && this.offsetVertical == 0 && this.chanRR == 100 && this.chanRG == 0 && this.chanRB == 0 && this.chanGR == 0 && this.chanGG == 100 && this.chanGB == 0 && this.chanBR == 0 && this.chanBG == 0 && this.chanBB == 100 && this.vigScale == 25 && this.vigShade == 50 && this.vigSlope == 200 && this.bwcRed == 40 && this.bwcGreen == 40 && this.bwcBlue == 40 && this.bwcYellow == 60 && this.bwcCyan == 60 && this.bwcMagenta == 60 && this.layerOpacity == 100 && this.blendingMode == DEFAULT_BLENDINGMODE && this.wbTemp == 0 && this.wbTint == 0 && Intrinsics.areEqual(this.curves, DEFAULT_CURVES) && Intrinsics.areEqual((Object) null, null) && Intrinsics.areEqual(this.igFrameFilter, DEFAULT_IGFRAME_FILTER);
     }
 
     /**
@@ -338,12 +339,12 @@ public final class FilterParam {
         this.blendingMode = DEFAULT_BLENDINGMODE;
         this.wbTemp = 0;
         this.wbTint = 0;
-        this.curves = (Curve[]) null;
+        this.curves = (Spline[]) null;
         this.igFrameFilter = null;
     }
 
     public final void setBlendingMode(BlendingMode blendingMode) {
-        bp2.h(blendingMode, "<set-?>");
+        Intrinsics.checkNotNullParameter(blendingMode, "<set-?>");
         this.blendingMode = blendingMode;
     }
 
@@ -412,9 +413,10 @@ public final class FilterParam {
     }
 
     public void setCube(Cube cube) {
+        this.cube = cube;
     }
 
-    public final void setCurves(Curve[] curves) {
+    public final void setCurves(Spline[] curves) {
         this.curves = curves;
     }
 
@@ -487,16 +489,16 @@ public final class FilterParam {
     }
 
     /**
-     * Stores every argument as given, with no range checks. blendingMode is passed to bp2.h before
+     * Stores every argument as given, with no range checks. blendingMode is null-checked before
      * any field is assigned.
      */
     public FilterParam(float radius, int hue, int saturation, int contrast, int luminosity, int effect, int offsetHorizontal,
                        int offsetVertical, int chanRR, int chanRG, int chanRB, int chanGR, int chanGG, int chanGB, int chanBR,
                        int chanBG, int chanBB, int vigScale, int vigShade, int vigSlope, int noisetool, int bwcRed, int bwcGreen,
                        int bwcBlue, int bwcYellow, int bwcCyan, int bwcMagenta, boolean doNothingOnDefault, int layerOpacity,
-                       BlendingMode blendingMode, Curve[] curves, Cube cube, IGFrameFilter igFrameFilter, int igBgColor, int wbTemp,
+                       BlendingMode blendingMode, Spline[] curves, Cube cube, IGFrameFilter igFrameFilter, int igBgColor, int wbTemp,
                        int wbTint) {
-        bp2.h(blendingMode, "blendingMode");
+        Intrinsics.checkNotNullParameter(blendingMode, "blendingMode");
         this.radius = radius;
         this.hue = hue;
         this.saturation = saturation;
@@ -528,6 +530,7 @@ public final class FilterParam {
         this.layerOpacity = layerOpacity;
         this.blendingMode = blendingMode;
         this.curves = curves;
+        this.cube = cube;
         this.igFrameFilter = igFrameFilter;
         this.igBgColor = igBgColor;
         this.wbTemp = wbTemp;
@@ -566,7 +569,7 @@ public final class FilterParam {
         boolean doNothingOnDefault,
         int layerOpacity,
         BlendingMode blendingMode,
-        Curve[] curves,
+        Spline[] curves,
         Cube cube,
         IGFrameFilter igFrameFilter,
         int igBgColor,

@@ -8,8 +8,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-
-import unnamed.nn0;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Gson builds these from igframe.json, matching JSON keys to field names, which is why the fields
@@ -41,7 +40,7 @@ public final class IGFrameFilter {
         Resources resources = context.getResources();
         try {
             InputStream inputStream = resources.getAssets().open("igframe.json");
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, nn0.c);
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
 
             Gson gson = new Gson();
             IGFrameFilter[] igFrameFilters = gson.fromJson(inputStreamReader, IGFrameFilter[].class);

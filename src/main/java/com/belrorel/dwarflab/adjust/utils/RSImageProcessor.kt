@@ -2,6 +2,12 @@ package com.belrorel.dwarflab.adjust.utils
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
+import android.graphics.RectF
 import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
@@ -11,6 +17,7 @@ import android.renderscript.ScriptIntrinsicBlend
 import android.renderscript.ScriptIntrinsicBlur
 import android.renderscript.ScriptIntrinsicColorMatrix
 import android.renderscript.ScriptIntrinsicConvolve3x3
+import android.renderscript.Type
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -19,6 +26,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import com.belrorel.dwarflab.adjust.model.BlendingMode
 import com.belrorel.dwarflab.adjust.model.FilterParam
+import com.belrorel.dwarflab.adjust.model.IGFrameFilter
 
 import unnamed.BlendHelperScript
 import unnamed.BWConvScript
@@ -125,10 +133,10 @@ class RSImageProcessor(context: Context?, lifecycleOwner: LifecycleOwner) :
         for (i in 0 until 256) {
             // toByte keeps only the low 8 bits, so 200 is stored as -56. The mask with 0xFF turns
             // it back into 200 before it is used as the next curve's index.
-            rgb[i] = (rsCurves[0].valueAt(i).toInt().toByte())
-            red[i] = (rsCurves[1].valueAt(rgb[i].toInt() and 0xFF).toInt().toByte())
-            green[i] = (rsCurves[2].valueAt(rgb[i].toInt() and 0xFF).toInt().toByte())
-            blue[i] = (rsCurves[3].valueAt(rgb[i].toInt() and 0xFF).toInt().toByte())
+            rgb[i] = (rsCurves[0].interpolate(i).toInt().toByte())
+            red[i] = (rsCurves[1].interpolate(rgb[i].toInt() and 0xFF).toInt().toByte())
+            green[i] = (rsCurves[2].interpolate(rgb[i].toInt() and 0xFF).toInt().toByte())
+            blue[i] = (rsCurves[3].interpolate(rgb[i].toInt() and 0xFF).toInt().toByte())
         }
 
         // Holds one signed 8-bit entry for each of the 256 input levels. These lookup tables are
@@ -169,6 +177,175 @@ class RSImageProcessor(context: Context?, lifecycleOwner: LifecycleOwner) :
         blueAloc.destroy()
 
         return outputBitmap
+    }
+
+    /**
+     * Loads the bitmap, lets [kernel] write the filtered picture from the input into the output
+     * allocation, blends it over the input by the param's layer opacity and mode (when given) and
+     * returns the output bitmap.
+     */
+    private fun runFilter(bitmap: Bitmap?, param: FilterParam?, kernel: (Allocation?, Allocation?) -> Unit): Bitmap? {
+        bitmap ?: return null
+        loadBitmap(bitmap)
+        kernel(inputAllocation, outputAllocation)
+        if (param != null) blend(inputAllocation, outputAllocation, param.layerOpacity, param.blendingMode)
+        outputAllocation!!.copyTo(outputBitmap)
+        return outputBitmap
+    }
+
+    /** Draws the input through a colour matrix into the output. */
+    private fun runColorMatrix(bitmap: Bitmap?, param: FilterParam, matrix: ColorMatrix) = runFilter(bitmap, param) { _, output ->
+        Canvas(outputBitmap!!).drawBitmap(bitmap!!, 0f, 0f, Paint().apply { colorFilter = ColorMatrixColorFilter(matrix) })
+        output!!.copyFrom(outputBitmap)
+    }
+
+    fun executeBlurTool(context: Context?, bitmap: Bitmap?, param: FilterParam) = runFilter(bitmap, param) { input, output ->
+        (getScript(ScriptName.IntrinsicBlur) as ScriptIntrinsicBlur).run {
+            setRadius(param.radius.coerceIn(0.1f, 25f))
+            setInput(input)
+            forEach(output)
+        }
+    }
+
+    fun executePixelateTool(context: Context?, bitmap: Bitmap?, param: FilterParam) = runFilter(bitmap, param) { input, output ->
+        (getScript(ScriptName.Mozaic) as MozaicScript).apply { cellSize = param.radius.toInt(); tiles = false }.forEach_root(input, output)
+    }
+
+    fun executeMozaicTool(context: Context?, bitmap: Bitmap?, radius: Float) = runFilter(bitmap, null) { input, output ->
+        (getScript(ScriptName.Mozaic) as MozaicScript).apply { cellSize = radius.toInt(); tiles = true }.forEach_root(input, output)
+    }
+
+    fun executeCurveTool(context: Context?, bitmap: Bitmap?, param: FilterParam): Bitmap? {
+        loadBitmap(bitmap)
+        return applyFilter(bitmap, param)
+    }
+
+    fun executeVibranceTool(context: Context?, bitmap: Bitmap?, param: FilterParam) = runFilter(bitmap, param) { input, output ->
+        (getScript(ScriptName.Vibrance) as VibranceScript).apply { amount = param.radius / 100f }.forEach_root(input, output)
+    }
+
+    fun executeExposureTool(context: Context?, bitmap: Bitmap?, param: FilterParam) = runFilter(bitmap, param) { input, output ->
+        (getScript(ScriptName.Exposure) as ExposureScript).apply { exposure = param.radius / 100f }.forEach_root(input, output)
+    }
+
+    fun executeSaturationTool(context: Context?, bitmap: Bitmap?, param: FilterParam) = runFilter(bitmap, param) { input, output ->
+        (getScript(ScriptName.Saturation) as SaturationScript).apply { amount = param.radius / 100f }.forEach_root(input, output)
+    }
+
+    fun executeNoise2Tool(context: Context?, bitmap: Bitmap?, param: FilterParam) = runFilter(bitmap, param) { input, output ->
+        (getScript(ScriptName.Noise2) as Noise2Script).apply { amount = param.noisetool }.forEach_root(input, output)
+    }
+
+    fun executeFisheyeTool(context: Context?, bitmap: Bitmap?, param: FilterParam) = runFilter(bitmap, param) { input, output ->
+        (getScript(ScriptName.Fisheye) as FisheyeScript).apply {
+            strength = param.radius / 100f
+            offsetX = param.offsetHorizontal
+            offsetY = param.offsetVertical
+        }.forEach_root(input, output)
+    }
+
+    fun executeShadowsTool(context: Context?, bitmap: Bitmap?, radius: Float) = runFilter(bitmap, null) { input, output ->
+        (getScript(ScriptName.Shadows) as ShadowsScript).apply { amount = radius / 100f }.forEach_root(input, output)
+    }
+
+    /** Adds the Laplacian (sharpenKernel) scaled by radius / 100 to the picture. */
+    fun executeSharpenTool(context: Context?, bitmap: Bitmap?, param: FilterParam) = runFilter(bitmap, param) { input, output ->
+        (getScript(ScriptName.Convolve3) as Convolve3Script).apply {
+            kernel = FloatArray(9) { sharpenKernel[it] * param.radius / 100f + if (it == 4) 1f else 0f }
+        }.forEach_root(input, output)
+    }
+
+    /** Hue (degrees), saturation and luminosity (percent, 100 = unchanged) and contrast (-100..100). */
+    fun executeHslTool(context: Context?, bitmap: Bitmap?, param: FilterParam) = runColorMatrix(bitmap, param, ColorMatrix().apply {
+        setRotate(0, param.hue.toFloat())
+        postConcat(ColorMatrix().apply { setRotate(1, param.hue.toFloat()) })
+        postConcat(ColorMatrix().apply { setRotate(2, param.hue.toFloat()) })
+        postConcat(ColorMatrix().apply { setSaturation(param.saturation / 100f) })
+        val k = param.luminosity / 100f * (100 + param.contrast) / 100f
+        val shift = 128f * (1 - (100 + param.contrast) / 100f)
+        postConcat(ColorMatrix(floatArrayOf(k, 0f, 0f, 0f, shift, 0f, k, 0f, 0f, shift, 0f, 0f, k, 0f, shift, 0f, 0f, 0f, 1f, 0f)))
+    })
+
+    /** Each output channel is the sum of the input channels weighted by the mixer's percents. */
+    fun executeChannelmixerTool(context: Context?, bitmap: Bitmap?, param: FilterParam) = runColorMatrix(bitmap, param, ColorMatrix(floatArrayOf(
+        param.chanRR / 100f, param.chanRG / 100f, param.chanRB / 100f, 0f, 0f,
+        param.chanGR / 100f, param.chanGG / 100f, param.chanGB / 100f, 0f, 0f,
+        param.chanBR / 100f, param.chanBG / 100f, param.chanBB / 100f, 0f, 0f,
+        0f, 0f, 0f, 1f, 0f)))
+
+    fun executeHistEqTool(context: Context?, bitmap: Bitmap?, param: FilterParam) = runFilter(bitmap, param) { input, output ->
+        (getScript(ScriptName.HistogramEqualization) as HistogramEqualizationScript).forEach_root(input, output)
+    }
+
+    fun executeVignetteTool(context: Context?, bitmap: Bitmap?, param: FilterParam) = runFilter(bitmap, param) { input, output ->
+        (getScript(ScriptName.Vignette) as VignetteScript).apply {
+            scale = param.vigScale
+            shade = param.vigShade
+            slope = param.vigSlope
+        }.forEach_root(input, output)
+    }
+
+    fun executeBWConvTool(context: Context?, bitmap: Bitmap?, param: FilterParam) = runFilter(bitmap, param) { input, output ->
+        (getScript(ScriptName.BWConv) as BWConvScript).apply {
+            weights = intArrayOf(param.bwcRed, param.bwcYellow, param.bwcGreen, param.bwcCyan, param.bwcBlue, param.bwcMagenta)
+        }.forEach_root(input, output)
+    }
+
+    /** Maps the colours through the param's 3D lookup table; without one the picture stays as it is. */
+    fun executeLUTTool(context: Context?, bitmap: Bitmap?, param: FilterParam): Bitmap? {
+        val cube = param.cube ?: return bitmap
+        return runFilter(bitmap, param) { input, output ->
+            val n = cube.size
+            val lut = Allocation.createTyped(renderScript, Type.Builder(renderScript, Element.U8_4(renderScript)).setX(n).setY(n).setZ(n).create())
+            lut.copyFrom(ByteArray(n * n * n * 4) { if (it % 4 == 3) -1 else (cube.data[it / 4 * 3 + it % 4] * 255).toInt().coerceIn(0, 255).toByte() })
+            (getScript(ScriptName.Intrinsic3DLut) as ScriptIntrinsic3DLUT).run {
+                setLUT(lut)
+                forEach(input, output)
+            }
+            lut.destroy()
+        }
+    }
+
+    /**
+     * Puts the picture in the middle of a square frame: the border is border_size percent of the
+     * longer side (unit "%") or pixels, on the param's background colour, or on the picture itself
+     * blurred by blur_effect when that is above 0.
+     */
+    fun executeIGFrameFilterTool(context: Context?, bitmap: Bitmap?, param: FilterParam): Bitmap? {
+        val frame: IGFrameFilter = param.igFrameFilter ?: return bitmap
+        bitmap ?: return null
+        val longer = maxOf(bitmap.width, bitmap.height)
+        val border = if (frame.border_unit == "%") longer * frame.border_size / 100 else frame.border_size
+        val side = longer + 2 * border
+        val result = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(result)
+        if (frame.blur_effect > 0) {
+            val blurred = runFilter(Bitmap.createScaledBitmap(bitmap, side, side, true), null) { input, output ->
+                (getScript(ScriptName.IntrinsicBlur) as ScriptIntrinsicBlur).run {
+                    setRadius(frame.blur_effect.toFloat().coerceIn(0.1f, 25f))
+                    setInput(input)
+                    forEach(output)
+                }
+            }
+            canvas.drawBitmap(blurred!!, 0f, 0f, null)
+        } else {
+            canvas.drawColor(if (param.igBgColor == -1 && frame.background != null) Color.parseColor(frame.background) else param.igBgColor)
+        }
+        val left = (side - bitmap.width) / 2f
+        val top = (side - bitmap.height) / 2f
+        canvas.drawBitmap(bitmap, null, RectF(left, top, left + bitmap.width, top + bitmap.height), null)
+        return result
+    }
+
+    fun executeWBalanceShift(context: Context?, bitmap: Bitmap?, param: FilterParam) = runFilter(bitmap, param) { input, output ->
+        (getScript(ScriptName.WBalanceShift) as WBalanceShiftScript).apply {
+            temperature = param.wbTemp
+            tint = param.wbTint
+        }.forEach_root(input, output)
+    }
+
+    fun executeContrastTool(context: Context?, bitmap: Bitmap?, param: FilterParam) = runFilter(bitmap, param) { input, output ->
+        (getScript(ScriptName.Contrast) as ContrastScript).apply { contrast = param.contrast }.forEach_root(input, output)
     }
 
     private fun getScript(name: ScriptName): Script {

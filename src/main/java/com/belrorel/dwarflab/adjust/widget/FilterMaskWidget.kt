@@ -127,7 +127,7 @@ open class FilterMaskWidget : TouchImageView {
         )
 
     val mRunningFilterTaskList = arrayListOf<Future<*>>()
-    var lock = 0
+    val lock = Any()
     /**
      * One thread with an unbounded queue: redraws never overlap and run in submission order, all
      * sharing mCanvas, mTmpCanvas and mPaint.
@@ -166,7 +166,7 @@ open class FilterMaskWidget : TouchImageView {
 
         // Listeners are told before filter_image is assigned, so inside the callback the field
         // still holds the previous image.
-        listeners.forEach { it.onFilteredBitmapChanged(original_image, bitmap) }
+        listeners.forEach { it.onFiltered(original_image) }
         filter_image = bitmap
         Observable.just(1).observeOn(AndroidSchedulers.mainThread())
             .subscribe { setImageBitmap(filter_image) }
@@ -309,7 +309,7 @@ open class FilterMaskWidget : TouchImageView {
         // Default parameters show the original without notifying listeners.
         if (param.isDefault()) filter_image =
             original_image else {
-            val processor = RSImageProcessor.get()
+            val processor = RSImageProcessor.instance
             Log.e(TAG, "doFilterImage: ${filter}")
             val bitmap = when (filter) {
                 FilterFun.Blur -> processor.executeBlurTool(
@@ -396,7 +396,7 @@ open class FilterMaskWidget : TouchImageView {
         if (paths.size > 0) {
             for (fingerPath in paths) {
                 mPaint.color = fingerPath.color
-                mPaint.strokeWidth = fingerPath.strokeWidth
+                mPaint.strokeWidth = fingerPath.strokeWidth.toFloat()
                 mPaint.alpha = fingerPath.opacity
                 // Strokes whose color equals ERASER_COLOR are drawn with porterSrcOut (DST_OUT),
                 // which removes their area from the mask already drawn.
@@ -497,7 +497,7 @@ open class FilterMaskWidget : TouchImageView {
                 mTmpCanvas.drawCircle(
                     centerStrokePreview.x,
                     centerStrokePreview.y,
-                    brush.getStroke() / 2,
+                    brush.getStroke() / 2f,
                     strokePreviewPaint
                 )
             }

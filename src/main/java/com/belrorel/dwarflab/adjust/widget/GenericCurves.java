@@ -16,6 +16,9 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.Spline;
 
 /**
  * Wraps a CurvesView as a tool. Curve edits are forwarded to the listener, and the control points
@@ -114,13 +117,21 @@ public final class GenericCurves implements CurvesView.CurvesViewListener, Gener
     }
 
     @Override
-    public void onCurvesModified(Spline[] splines) {
+    public void onSplinesUpdated(Spline[] splines) {
         // Passes the setting id and the splines. The remaining value slots are given as null.
-        GenericToolListener.DefaultImpls.onValueChanged(listener, setting.getId(), null, splines, null,null, 26, null);
+        listener.onValueChanged(setting.getId(), null, splines, null, null);
     }
 
     @Override
-    public void onSaveAdjustedImage() {
+    public void onCommit() {
 
+    }
+
+    @Override
+    public void onPointsChanged(List[] pointsList, int channel, boolean finished, boolean initial) {
+    }
+
+    @Override
+    public void onTouchEnd() {
     }
 }

@@ -1,7 +1,15 @@
 package com.belrorel.dwarflab.adjust.widget;
 
+import android.os.Bundle;
+import android.view.View;
+
 /**
- * Declares no members, so a class can implement it without adding methods.
+ * One adjustment tool's widget: builds its view and keeps its state across a Bundle.
  */
 public interface GenericToolInterface {
+    View makeWidget();
+
+    void onSaveInstanceState(Bundle outState);
+
+    void onRestoreInstanceState(Bundle savedInstanceState);
 }

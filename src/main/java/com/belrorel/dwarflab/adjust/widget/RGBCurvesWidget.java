@@ -74,7 +74,7 @@ public final class RGBCurvesWidget extends RelativeLayout implements FilteredBit
     }
 
     @Override
-    public void onFilteredBitmapChanged(Bitmap originBitmap, Bitmap filteredBitmap) {
+    public void onFiltered(Bitmap originBitmap) {
         // The histogram comes from originBitmap. A null bitmap returns early and leaves the
         // previous arrays in place, which are still null before the first successful call.
         createHistogram(originBitmap);
@@ -85,7 +85,7 @@ public final class RGBCurvesWidget extends RelativeLayout implements FilteredBit
         try {
             // A failure in the histogram view is logged and not rethrown to the caller of this
             // callback.
-            viewHisto.setValues(red, green, blue, lum);
+            viewHisto.setData(red, green, blue, lum);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public final class RGBCurvesWidget extends RelativeLayout implements FilteredBit
 
         switch (view.getId()) {
             case R.id.tv_curves_reset:
-                viewCurves.resetCurves();
+                viewCurves.resetCurrentChannel();
                 break;
             case R.id.toggleButton_red:
                 toggleButtonRed.setChecked(true);

@@ -187,6 +187,14 @@ public final class ExCamSP {
             putBoolean("close_camera", close);
         }
 
+        public boolean is24GHzBand() {
+            return preferences.getBoolean("wifi_band_24ghz", false);
+        }
+
+        public void set24GHzBand(boolean band24) {
+            putBoolean("wifi_band_24ghz", band24);
+        }
+
         public boolean isAcl() {
             return preferences.getBoolean("acl", false);
         }

@@ -550,8 +550,8 @@ public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> i
         // matrix moves that point, and it scales by the matrix's x and y scale entries (indices 0
         // and 4).
         if (view.getId() == wideAnglePreviewLayoutExCam.getId()) {
-            Matrix matrix = wideAnglePreviewLayoutExCam.getTransformInfo().getMatrix();
-            // The offset terms use the same constant factors as onPreviewTranslate,
+            Matrix matrix = wideAnglePreviewLayoutExCam.getTransformInfo().userMatrix;
+            // The offset terms use the same constant factors as onPreviewMatrixChange,
             // onPreviewDoubleTap, viewSwitch and the remote tracker start; keep them in step.
             // Example: with height 1080 and both ratios 0.1, the x term is 0.1 * 1080 * 1.794 * 16
             // / 22.4 / 9 / 2, about 7.7 px, and the y term is 0.1 * 1080 * 1.794 / 22.4 / 2, about
@@ -571,12 +571,12 @@ public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> i
     }
 
     @Override
-    public void onPreviewTranslate(View view) {
+    public void onPreviewMatrixChange(View view) {
         // Same alignment as onPreviewSizeChanged, run after a pan of the wide-angle preview; the
         // two bodies must stay identical.
         if (view.getId() == wideAnglePreviewLayoutExCam.getId()) {
 
-            Matrix matrix = wideAnglePreviewLayoutExCam.getTransformInfo().getMatrix();
+            Matrix matrix = wideAnglePreviewLayoutExCam.getTransformInfo().userMatrix;
             float[] points = new float[]{wideAnglePreviewLayoutExCam.getWidth() / 2f + wifiSPEditor.getWideAngleLeftMarginRatio() * wideAnglePreviewLayoutExCam.getHeight() * 1.794f * 16 / 22.4f / 9 / 2, wideAnglePreviewLayoutExCam.getHeight() / 2f + wifiSPEditor.getWideAngleTopMarginRatio() * wideAnglePreviewLayoutExCam.getHeight() * 1.794f / 22.4f / 2, 1};
 
             float[] srcPoints = new float[]{wideAnglePreviewLayoutExCam.getWidth() / 2f + wifiSPEditor.getWideAngleLeftMarginRatio() * wideAnglePreviewLayoutExCam.getHeight() * 1.794f * 16 / 22.4f / 9 / 2, wideAnglePreviewLayoutExCam.getHeight() / 2f + wifiSPEditor.getWideAngleTopMarginRatio() * wideAnglePreviewLayoutExCam.getHeight() * 1.794f / 22.4f / 2, 1};
@@ -684,7 +684,7 @@ public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> i
                     int actualWidth = cameraPreview.getWidth();
                     int actualHeight = cameraPreview.getHeight();
                     Matrix matrix = new Matrix();
-                    previewLayoutExCam.getTransformInfo().getMatrix().invert(matrix);
+                    previewLayoutExCam.getTransformInfo().userMatrix.invert(matrix);
                     int x1, y1, x2, y2;
                     if (!mTargetLocked) {
 
@@ -874,7 +874,7 @@ public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> i
                     ivAreaFocusPoint.setTranslationX(touchDownX - DisplayUtils.dp2Px(60) / 2);
                     ivAreaFocusPoint.setTranslationY(touchDownY - DisplayUtils.dp2Px(60) / 2);
                     Matrix matrix = new Matrix();
-                    previewLayoutExCam.getTransformInfo().getMatrix().invert(matrix);
+                    previewLayoutExCam.getTransformInfo().userMatrix.invert(matrix);
                     float[] srcPoints = new float[3];
                     srcPoints[0] = touchDownX;
                     srcPoints[1] = touchDownY;
@@ -897,7 +897,7 @@ public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> i
         } else {
             if (view.getId() == R.id.wide_angle_preview_layout_ex_cam) {
                 Matrix matrix = new Matrix();
-                wideAnglePreviewLayoutExCam.getTransformInfo().getMatrix().invert(matrix);
+                wideAnglePreviewLayoutExCam.getTransformInfo().userMatrix.invert(matrix);
                 float[] srcPoints = new float[3];
                 srcPoints[0] = touchDownX;
                 srcPoints[1] = touchDownY;
@@ -1174,7 +1174,7 @@ public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> i
         } else {
             ivTrackLayoutExCam.setImageDrawable(IApp.getResDrawable(R.drawable.ic_track_green_ex_cam));
             trackMode = ExCamLayout.TrackMode.Track;
-            previewLayoutExCam.getTransformInfo().init();
+            previewLayoutExCam.getTransformInfo().reset();
             previewLayoutExCam.setScaleable(false);
             mTargetLocked = true;
         }
@@ -1208,7 +1208,7 @@ public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> i
                 // 计算经缩放比例调整后对应的框的坐标
                 int actualWidth = cameraPreview.getWidth();
                 int actualHeight = cameraPreview.getHeight();
-                Matrix matrix = previewLayoutExCam.getTransformInfo().getMatrix();
+                Matrix matrix = previewLayoutExCam.getTransformInfo().userMatrix;
 
                 // Converts tracker image pixels to view pixels, then applies the current preview
                 // matrix forward, the reverse of onPreviewTouch. Example: on a 2400 px wide view
@@ -1237,7 +1237,7 @@ public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> i
                 // 计算经缩放比例调整后对应的框的坐标
                 int actualWidth = wideAnglePreviewLayoutExCam.getWidth();
                 int actualHeight = wideAnglePreviewLayoutExCam.getHeight();
-                Matrix matrix = wideAnglePreviewLayoutExCam.getTransformInfo().getMatrix();
+                Matrix matrix = wideAnglePreviewLayoutExCam.getTransformInfo().userMatrix;
                 float leftTopX = x * actualWidth / previewImageWidth;
                 float leftTopY = y * actualHeight / previewImageHeight;
 
@@ -1302,8 +1302,8 @@ public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> i
         } else {
             mTargetLocked = false;
             mDrawing = Drawing.CLEAR;
-            previewLayoutExCam.getTransformInfo().init();
-            wideAnglePreviewLayoutExCam.getTransformInfo().init();
+            previewLayoutExCam.getTransformInfo().reset();
+            wideAnglePreviewLayoutExCam.getTransformInfo().reset();
             previewLayoutExCam.setScaleable(false);
             wideAnglePreviewLayoutExCam.setScaleable(false);
             for (int i = 0; i < mPoints.length; i++) {

@@ -46,6 +46,10 @@ public class MediaType {
         return selected;
     }
 
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     public static List<MediaType> createMediaTypeList(Type current) {
         List<MediaType> list = new ArrayList<>();
         for (Type type : Type.values()) {

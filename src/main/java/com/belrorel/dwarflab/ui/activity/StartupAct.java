@@ -112,12 +112,12 @@ public class StartupAct extends BaseMvpAct implements ComContract.View {
                 dialogManager.showPolicyDialog(new PolicyDialog.OnClickListener() {
                     @Override
                     public void onServiceAgreementClicked() {
-                        intentManager.startComWebAct("https://policy.example/app/terms", ResourceHelper.getString(StartupAct.this, R.string.text_service_agreement_com));
+                        intentManager.startComWebAct("https://policy.example/app/terms", ResourceHelper.getString(StartupAct.this, R.string.settings_about_3));
                     }
 
                     @Override
                     public void onPrivacyPolicyClicked() {
-                        intentManager.startComWebAct("https://policy.example/app/privacy_policy", ResourceHelper.getString(StartupAct.this, R.string.text_privacy_policy_com));
+                        intentManager.startComWebAct("https://policy.example/app/privacy_policy", ResourceHelper.getString(StartupAct.this, R.string.settings_about_4));
                     }
 
                     @Override

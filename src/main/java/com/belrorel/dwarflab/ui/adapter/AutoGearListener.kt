@@ -16,7 +16,7 @@ class AutoGearListener(
 ) : CamGearLayout.OnAutoGearLayoutListener {
     override fun onValueSelected(newParam: AutoModeParam, index: Int) {
         // Gives an empty subtitle when values is null.
-        binding.subtitle.text = newParam.values?.get(index)?.name ?: ""
+        binding.tvSubtitleParameter.text = newParam.values?.get(index)?.name ?: ""
         AppLog.d("CamParameterRvAdapter", "${newParam.values?.get(index)?.name}")
         AppLog.d("CamParameterRvAdapter", newParam.toString())
         adapter.sendAutoModeParam(newParam)
@@ -28,7 +28,7 @@ class AutoGearListener(
     }
 
     override fun onAutoModeSelected(newParam: AutoModeParam) {
-        binding.subtitle.text = newParam.subTitle(adapter.context)
+        binding.tvSubtitleParameter.text = newParam.subTitle(adapter.context)
         adapter.sendAutoModeParam(newParam)
         if (adapter.items.size > position && newParam.pidTree == (adapter.items[position].param as BaseParam).pidTree) {
             adapter.items[position].param = newParam

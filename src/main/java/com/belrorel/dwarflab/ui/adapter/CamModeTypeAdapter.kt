@@ -41,5 +41,9 @@ class CamModeTypeAdapter : BaseQuickAdapter<CamModeType,QuickViewHolder>() {
         return QuickViewHolder(LayoutResourceIds.item_cam_mode,parent)
     }
 
-
+    /** Highlights the row of [type]; a mode not in the list leaves no row highlighted. */
+    fun setSelectedCamMode(type: CamModeType) {
+        selectedPosition = items.indexOf(type)
+        notifyDataSetChanged()
+    }
 }

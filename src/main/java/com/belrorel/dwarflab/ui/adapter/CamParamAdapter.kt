@@ -57,7 +57,7 @@ import unnamed.DrawableIds
 import unnamed.NdFilterManager
 import unnamed.ShootingModeCoordinator
 import unnamed.StringResourceIds
-import unnamed.findFragmentActivity
+import unnamed.ViewExtensionsKt
 import unnamed.getParam
 import unnamed.setEnabledWithAlpha
 import unnamed.AppLog
@@ -153,7 +153,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                     holder.binding.apply {
                         item?.let {
                                 // 先清掉监听，避免 isChecked 被改动时触发
-                                autoSetSwitch.setOnCheckedChangeListener(null)
+                                swAutoSet.setOnCheckedChangeListener(null)
 
                                 // Throws if a row with the AutoSet layout type carries another
                                 // param class.
@@ -169,7 +169,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
 
                                 // 2. 根据当前设备 ID，调用 ParamType 的 tipResId，获取对应当前设备的提示文本资源 ID
                                 val tipId = param.paramType.tipResId(
-                                    shootingType = shootingTech,
+                                    shootingModeType = shootingTech,
                                     deviceId = currentId,
                                     shootingTech = param.shootingTech,
                                     cameraType = param.cameraType
@@ -187,26 +187,26 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                                     AppLog.l("CamParameterRvAdapter", "autoParamTip deviceId=$currentId connectingDeviceId=$connectingDeviceId connectedDeviceId=$connectedDeviceId mode=$shootingTech paramMode=$paramModeKey tech=$paramTechKey camera=$paramCameraKey key=${this@CamParamAdapter.context.resources.getResourceEntryName(tipId)}")
                                 }
                                 // 3. 设置 TextView 显示最新提示文本
-                                tipText.text = ResourceHelper.getString(context, tipId)
-                                titleText.text = param.title(context)
+                                tvTip.text = ResourceHelper.getString(context, tipId)
+                                tvTitleParameter.text = param.title(context)
                                 //设置是否可用
                                 root.isEnabled = it.isEnable
                                 rootLayout.setEnabledWithAlpha(it.isEnable)
                                 // Enabled around the alignment below and then set back to the
                                 // row's state, so the checked state is aligned even on a disabled
                                 // row.
-                                autoSetSwitch.isEnabled = true
+                                swAutoSet.isEnabled = true
                                 // 再设置为正确状态（只有不一致才动一次，避免无谓动画）
-                                if (autoSetSwitch.isChecked != param.isAuto){
+                                if (swAutoSet.isChecked != param.isAuto){
                                     // The listener was cleared above, so aligning the state here
                                     // does not resend the param.
-                                    autoSetSwitch.toggle(false)
+                                    swAutoSet.toggle(false)
                                 }
 
 
-                                autoSetSwitch.isEnabled = it.isEnable
+                                swAutoSet.isEnabled = it.isEnable
                                 // 再绑定监听
-                                autoSetSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+                                swAutoSet.setOnCheckedChangeListener { buttonView, isChecked ->
                                     // 用户操作才真正生效
                                     val old = param.isAuto
                                     // Set before sending because the request is built from the
@@ -218,7 +218,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                                     if (success){
                                         // The preference and the coordinator are updated only
                                         // after a successful send.
-                                        DevicePrefs.setAutoSetAstronomyParameters(isChecked)
+                                        DevicePrefs.INSTANCE.setAutoSetAstronomyParameters(isChecked)
                                         ShootingModeCoordinator.applyAutoSet(param,isChecked)
                                     }else{
                                         param.isAuto = old
@@ -256,21 +256,21 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                             // A null item skips the content, but the margin below is still set. A
                             // non-WhiteBalanceParam param throws on the cast.
                             if (item != null) (item.param as WhiteBalanceParam).run wb@{
-                                title.text = title(context)
-                                icon.setImageResource(getIconResId(paramType))
-                                subtitle.text = subTitle(context)
-                                rootLayout.setEnabledWithAlpha(item.isEnable)
+                                tvTitleParameter.text = title(context)
+                                ivParameter.setImageResource(getIconResId(paramType))
+                                tvSubtitleParameter.text = subTitle(context)
+                                root.setEnabledWithAlpha(item.isEnable)
                                 root.isEnabled = item.isEnable
 
                                 //是否选中
-                                topTitle.isEnabled = item.isEnable
-                                topTitle.isSelected = position == selectedPosition
+                                itemTopTitle.isEnabled = item.isEnable
+                                itemTopTitle.isSelected = position == selectedPosition
 
                                 itemWhiteBalanceLayout.run {
                                     // The editor shows only on the expanded row, and only while
                                     // the row is enabled.
                                     visibility= if (item.isEnable && selectedPosition == position ) View.VISIBLE else View.GONE
-                                    camParam = this@wb
+                                    setCamParam(this@wb)
                                     // Captures the bind-time position. The listener writes back
                                     // into items only if the same pidTree is still at that index.
                                     listener = WhiteBalanceListener(this@apply, this@CamParamAdapter, position)
@@ -278,7 +278,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
 
                             }
 
-                            rootLayout.run {
+                            root.run {
                                 val lp = layoutParams as ViewGroup.MarginLayoutParams
                                 val resources = BaseApp.appContext.resources
                                 val displayMetrics: DisplayMetrics = resources.displayMetrics
@@ -308,10 +308,10 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                         if (item == null) return
                         holder.binding.apply {
                             val isEnable = item.isEnable
-                            rootLayout.setEnabledWithAlpha(isEnable)
-                            contentLayout.isEnabled = isEnable
+                            root.setEnabledWithAlpha(isEnable)
+                            rootRl.isEnabled = isEnable
                             root.isEnabled = isEnable
-                            rootLayout.setOnClickListener {
+                            root.setOnClickListener {
                                 // The host decides what the quick row opens. Nothing happens while
                                 // onQuickClick is unset.
                                 onQuickClick?.invoke()
@@ -334,20 +334,20 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                             if (item != null) (item.param as EnumParam<NamedEnum>).run enumParam@{
 
                                 //标题
-                                title.text = title(context)
-                                icon.setImageResource(getIconResId(paramType))
+                                tvTitleParameter.text = title(context)
+                                ivParameter.setImageResource(getIconResId(paramType))
                                 //副标题
-                                subtitle.text = ResourceHelper.getString(context, currentValue.itemNameResId)
+                                tvSubtitleParameter.text = ResourceHelper.getString(context, currentValue.itemNameResId)
 
-                                rootLayout.setEnabledWithAlpha(item.isEnable)
+                                root.setEnabledWithAlpha(item.isEnable)
                                 root.isEnabled = item.isEnable
                                 //是否选中
-                                topTitle.isEnabled = item.isEnable
-                                topTitle.isSelected = position == selectedPosition
+                                itemTopTitle.isEnabled = item.isEnable
+                                itemTopTitle.isSelected = position == selectedPosition
                                 //选择框
                                 itemListPickLayout.run {
                                     visibility = if ( item.isEnable && selectedPosition == position) View.VISIBLE else View.GONE
-                                    camParam = this@enumParam
+                                    setCamParam(this@enumParam)
                                     // Same write-back rule as the white balance row: the captured
                                     // position is used only while its pidTree matches.
                                     listener = GearPickerListener(this@apply, this@CamParamAdapter, position)
@@ -355,7 +355,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
 
                             }
 
-                            rootLayout.run {
+                            root.run {
                                 val lp = layoutParams as ViewGroup.MarginLayoutParams
                                 val resources = BaseApp.appContext.resources
                                 val displayMetrics: DisplayMetrics = resources.displayMetrics
@@ -389,22 +389,22 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                             val param = item.param as GeneralParam
                             param.run {
                                 //标题
-                                title.text = title(context)
-                                icon.setImageResource(getIconResId(paramType))
+                                tvTitleParameter.text = title(context)
+                                ivParameter.setImageResource(getIconResId(paramType))
                                 //副标题
-                                subtitle.text = subTitle(context)
+                                tvSubtitleParameter.text = subTitle(context)
                                 root.isEnabled = item.isEnable
-                                rootLayout.setEnabledWithAlpha(item.isEnable)
+                                root.setEnabledWithAlpha(item.isEnable)
                                 //是否选中
-                                topTitle.isEnabled = item.isEnable
-                                topTitle.isSelected = position == selectedPosition
+                                itemTopTitle.isEnabled = item.isEnable
+                                itemTopTitle.isSelected = position == selectedPosition
                                 itemFeatureSlider.run {
                                     this@run.visibility = if (item.isEnable && selectedPosition == position) View.VISIBLE else View.GONE
                                     // Cleared before featureParam is assigned, so nothing fired
                                     // during the assignment reaches the previous binding's
                                     // listener.
                                     listener = null
-                                    featureParam = param
+                                    setFeatureParam(param)
                                     // The value 10 is used as a scale factor: ratios are stored as
                                     // integer tenths, matching the /10.0 below.
                                     listener = SliderParamListener(
@@ -418,7 +418,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                                 // Finds this camera's current params by cameraId. When no data has
                                 // arrived yet this is null, and the SHO adjuster stays hidden.
                                 val controller =
-                                    CameraParamUpdater.currentData
+                                    CameraParamUpdater.getCurrentData()
                                         ?.cameraParams
                                         ?.firstOrNull { it.cameraId.camId == param.pidTree.cameraId }
                                 // Any null step in the chain gives false.
@@ -444,10 +444,10 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                                     shoAdjustView.onChangedListener = null
                                     shoAdjustView.onRightIconClickListener = { onRightIconClick?.invoke() }
                                     // Falls back to 998 when the param is not a GeneralIntParam.
-                                    shoAdjustView.setTotal((param as? GeneralIntParam)?.currentValue ?: 998)
+                                    shoAdjustView.total = ((param as? GeneralIntParam)?.currentValue ?: 998).toDouble()
                                     // Stored ratios are integer tenths: 15 becomes 1.5. A missing
                                     // ratio param is shown as 10, which is 1.0.
-                                    shoAdjustView.setRatios(
+                                    shoAdjustView.setValues(
                                         (findIntParam(ParamType.STACK_SO_RATIO,param)?.currentValue ?: 10)/10.0,
                                         ( findIntParam(ParamType.STACK_HO_RATIO,param)?.currentValue ?: 10)/10.0
                                     )
@@ -471,7 +471,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
 
                             }
                             }
-                            rootLayout.run {
+                            root.run {
                                 val lp = layoutParams as ViewGroup.MarginLayoutParams
                                 val resources = BaseApp.appContext.resources
                                 val displayMetrics: DisplayMetrics = resources.displayMetrics
@@ -503,25 +503,25 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                                 itemAutoGearLayout.setLifecycleOwner(owner)
                             }
                             root.isEnabled = item.isEnable
-                            rootLayout.setEnabledWithAlpha(item.isEnable)
+                            root.setEnabledWithAlpha(item.isEnable)
                             //是否选中
-                            topTitle.isEnabled = item.isEnable
+                            itemTopTitle.isEnabled = item.isEnable
                             //标题
-                            title.text = param.title(context)
+                            tvTitleParameter.text = param.title(context)
                             //ICON
-                            icon.setImageResource(getIconResId(param.paramType))
+                            ivParameter.setImageResource(getIconResId(param.paramType))
                             //副标题
-                            subtitle.text = param.subTitle(context)
+                            tvSubtitleParameter.text = param.subTitle(context)
 
                             itemAutoGearLayout.run {
                                 this@run.visibility = if (item.isEnable && selectedPosition == position) View.VISIBLE else View.GONE
                                 // Throws if the param is not an AutoModeParam. Unknown layout
                                 // types are also routed to this row by onItemViewType.
                                 setCameraParam(param as AutoModeParam)
-                                setListener(AutoGearListener(this@apply, this@CamParamAdapter, position))
+                                listener = AutoGearListener(this@apply, this@CamParamAdapter, position)
                             }
 
-                            rootLayout.run {
+                            root.run {
                                 val lp = layoutParams as ViewGroup.MarginLayoutParams
                                 val resources = BaseApp.appContext.resources
                                 val displayMetrics: DisplayMetrics = resources.displayMetrics
@@ -548,10 +548,10 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                         holder.binding.apply {
 
                             if (item != null) {
-                                tip.text = item.param.title(context)
+                                tvTip.text = item.param.title(context)
                                 root.isEnabled = item.isEnable
                             }
-                            rootLayout.run {
+                            root.run {
                                 val lp = layoutParams as ViewGroup.MarginLayoutParams
                                 val resources = BaseApp.appContext.resources
                                 val displayMetrics: DisplayMetrics = resources.displayMetrics
@@ -591,7 +591,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                             tvTitleParameter.text = param.title(context)
                             tvTip.text = ResourceHelper.getString(context, param.paramType.tipResId())
                             root.isEnabled = item.isEnable
-                            rootLayout.setEnabledWithAlpha(item.isEnable)
+                            root.setEnabledWithAlpha(item.isEnable)
 
                             // 1. 解绑监听 + 状态对齐
                             swAutoSet.setOnCheckedChangeListener(null)
@@ -645,7 +645,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                                 }
                             }
 
-                            rootLayout.run {
+                            root.run {
                                 val lp = layoutParams as ViewGroup.MarginLayoutParams
                                 val resources = BaseApp.appContext.resources
                                 val displayMetrics: DisplayMetrics = resources.displayMetrics
@@ -787,10 +787,10 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
         // A ratio that rounds to 0 only shows a warning. The > 0 checks below keep it from being
         // sent.
         if (soNewInt == 0) {
-            context.findFragmentActivity()?.showToast(StringResourceIds.camera_general_213)
+            ViewExtensionsKt.findFragmentActivity(context)?.showToast(StringResourceIds.camera_general_213)
         }
         if (hoNewInt == 0){
-            context.findFragmentActivity()?.showToast(StringResourceIds.camera_general_214)
+            ViewExtensionsKt.findFragmentActivity(context)?.showToast(StringResourceIds.camera_general_214)
 
         }
         // 查找目标参数
@@ -817,7 +817,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
      */
     private fun findIntParam(code: ParamType,from: GeneralParam): GeneralIntParam? {
         val camId = from.pidTree.cameraType
-        val techId = CameraStateManager.currentShootingTech.value ?: return null
+        val techId = CameraStateManager.getShootingTechLiveData().value ?: return null
         return getParam(camId,code,techId) as? GeneralIntParam
     }
 

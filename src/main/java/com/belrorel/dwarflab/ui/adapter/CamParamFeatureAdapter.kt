@@ -32,7 +32,7 @@ import com.belrorel.dwarflab.utils.setCompoundDrawableRes
 import java.util.Objects
 import unnamed.DrawableIds2
 import unnamed.StringResourceIds
-import unnamed.resolveString
+import unnamed.ResourceHelper
 import unnamed.setEnabledWithAlpha
 import com.belrorel.lib_base.BaseApp
 
@@ -116,7 +116,7 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
                             val isValidOption = item is NamedValue
                             if (isValidOption) {
                                 val targetValue = item.value
-                                param.setCurrentValue(targetValue)
+                                param.currentValue = targetValue
                                 items[position].param = param
                                 sendIntParam(param)
                             }
@@ -158,13 +158,13 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
                         if (item == null) return
                         val binding = holder.binding
                         val param = item.param as GeneralParam
-                        binding.titleText.text = param.title(context)
+                        binding.tvTitle.text = param.title(context)
                         // detach the listener while the param is applied
-                        binding.sliderLayout.setListener(null)
-                        binding.sliderLayout.setFeatureParam(param)
-                        binding.sliderLayout.setListener(object :
+                        binding.itemFeatureSlider.listener = null
+                        binding.itemFeatureSlider.setFeatureParam(param)
+                        binding.itemFeatureSlider.listener = object :
                             ParamFeatureSliderLayout.OnFeatureSliderListener {
-                            override fun onFeatureChanged(newParam: GeneralParam) {
+                            override fun onParamChanged(newParam: GeneralParam) {
                                 if (newParam is GeneralIntParam) {
                                     this@CamParamFeatureAdapter.sendIntParam(newParam)
                                 }
@@ -179,7 +179,7 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
                                     }
                                 }
                             }
-                        })
+                        }
 
                         // 底部 margin 处理
                         binding.rootLayout.apply {
@@ -190,7 +190,7 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
                             this.layoutParams = layoutParams
                         }
 
-                        binding.sliderLayout.setSliderEnabled(item.enable)
+                        binding.itemFeatureSlider.setEnabledState(item.enable)
                     }
                 })
 
@@ -224,7 +224,7 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
                         holder.binding.rvResolutionLeft.adapter = adapter
                         adapter.items = param.values
                         adapter.selectedPosition = param.currentPosition
-                        binding.tvTitleLeft.text = context.resolveString(
+                        binding.tvTitleLeft.text = ResourceHelper.getString(context,
                             getParamTitleRes(
                                 param.paramType,
                                 param.pidTree.cameraType
@@ -235,11 +235,11 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
 
                         //判断另外是否需要与这个param整合为一个Param
                         if ((item.plus as? EnumParam<*>)?.values?.isNotEmpty() == true) {
-                            binding.rightLl.visibility = View.VISIBLE
+                            binding.rightLayout.visibility = View.VISIBLE
                         } else {
-                            binding.rightLl.visibility = View.GONE
+                            binding.rightLayout.visibility = View.GONE
                         }
-                        binding.rightLl.visibility =
+                        binding.rightLayout.visibility =
                             if (item.plus != null) View.VISIBLE else View.GONE
                         // The plus param fills the right column and follows the same click rules
                         // as the left one.
@@ -250,7 +250,7 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
 
                             adapter.items = param.values
                             adapter.selectedPosition = param.currentPosition
-                            binding.tvTitleRight.text = context.resolveString(
+                            binding.tvTitleRight.text = ResourceHelper.getString(context,
                                 getParamTitleRes(
                                     param.paramType,
                                     param.pidTree.cameraType
@@ -328,7 +328,7 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
 
                         binding.tvTitle.visibility = View.GONE
                         binding.root.isEnabled = item.enable
-                        binding.rootLayout.setEnabledWithAlpha(item.enable)
+                        binding.root.setEnabledWithAlpha(item.enable)
                         // The switch is enabled while its checked state is synced to
                         // param.currentValue, then set back to item.enable.
                         binding.swAutoSet.isEnabled = true
@@ -337,20 +337,20 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
                         binding.swAutoSet.isEnabled = item.enable
                         // listener: apply to param and send it
                         binding.swAutoSet.setOnCheckedChangeListener { view, isChecked ->
-                            param.setCurrentValue(isChecked)
+                            param.currentValue = isChecked
                             sendBooleanParam(param)
                         }
                         holder.binding.swAutoSet.setChecked(param.currentValue)
                         //设置title取自原参数名称
-                        holder.binding.tvTitleParameter.text = context.resolveString(
+                        holder.binding.tvTitleParameter.text = ResourceHelper.getString(context,
                             param.paramType.nameResId
                         )
-                        if (item.param.paramType.isShowTip) {
+                        if (item.param.paramType.isShowTip()) {
                             holder.binding.tvTip.text =
-                                context.resolveString(item.param.paramType.tipResId())
+                                ResourceHelper.getString(context, item.param.paramType.tipResId())
                         }
                         binding.nestedScrollView.visibility =
-                            if (item.param.paramType.isShowTip) View.VISIBLE else View.GONE
+                            if (item.param.paramType.isShowTip()) View.VISIBLE else View.GONE
                     }
                 })
 
@@ -377,8 +377,8 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
                         if (item == null) return
                         val param = item.param as EnumParam<NamedEnum>
                         binding.tvTitleParameter.visibility = View.GONE
-                        binding.subtitle.text = param.title(context)
-                        binding.resultText.text = param.subTitle(context)
+                        binding.tvSubtitleParameter.text = param.title(context)
+                        binding.tvResultParameter.text = param.subTitle(context)
 
                         // selected state reflects selectedPosition
                         binding.itemTopTitle.isSelected = position == selectedPosition
@@ -396,31 +396,31 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
                         binding.itemListPickLayout.visibility =
                             if (selectedPosition==position) View.VISIBLE else View.GONE
 
-                        if (item.param.paramType.isShowTip) {
-                            binding.tip.text =
-                                context.resolveString(item.param.paramType.tipResId())
+                        if (item.param.paramType.isShowTip()) {
+                            binding.tvTip.text =
+                                ResourceHelper.getString(context, item.param.paramType.tipResId())
                         }
                         // The tip text is set whenever the type has one, but its container shows
                         // only while the row is expanded.
                         binding.nestedScrollView.visibility =
-                            if (selectedPosition==position && item.param.paramType.isShowTip) View.VISIBLE else View.GONE
+                            if (selectedPosition==position && item.param.paramType.isShowTip()) View.VISIBLE else View.GONE
                         // listener
                         binding.itemListPickLayout.setCamParam(param)
-                        binding.itemListPickLayout.setListener(object :
+                        binding.itemListPickLayout.listener = object :
                             ListHorizontalPickerLayout.OnTapGearPickerListener {
                             // The result text is updated from the picked value before the send.
                             // The param is written back only if the row at the bind-time position
                             // still has the same pidTree.
-                            override fun onGearPicked(newParam: EnumParam<*>) {
+                            override fun onGearPicked(newParam: EnumParam<NamedEnum>) {
                                 Objects.toString(newParam)
-                                binding.resultText.text =
-                                    context.resolveString(newParam.currentValue.nameResId)
+                                binding.tvResultParameter.text =
+                                    ResourceHelper.getString(context, newParam.currentValue.nameResId)
                                 sendEnumParam(newParam)
                                 if (items.size > position && items[position].param.pidTree == newParam.pidTree) {
                                     items[position].param = newParam
                                 }
                             }
-                        })
+                        }
                     }
                 })
              // PickerList（多数 Enum 参数以列表滚轮展示）
@@ -445,17 +445,17 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
 
                         if (item != null) {
                             val param = item.param as EnumParam<NamedEnum>
-                            binding.title.text = param.title(context)
+                            binding.tvTitleParameter.text = param.title(context)
 
                             binding.ivParameter.visibility = View.GONE
-                            binding.subtitle.text = param.subTitle(context)
-                            binding.rootLayout.setEnabledWithAlpha(item.enable)
+                            binding.tvSubtitleParameter.text = param.subTitle(context)
+                            binding.root.setEnabledWithAlpha(item.enable)
                             // reflect enable/disable
                             binding.root.isEnabled = item.enable
-                            binding.topTitle.isEnabled = item.enable
+                            binding.itemTopTitle.isEnabled = item.enable
 
                             // checked state follows selectedPosition
-                            binding.topTitle.isSelected = (position == selectedPosition)
+                            binding.itemTopTitle.isSelected = (position == selectedPosition)
 
                             // show/hide picker based on enabled & selected
                             binding.itemListPickLayout.visibility =
@@ -463,23 +463,23 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
 
                             // set picker param and listener
                             binding.itemListPickLayout.setCamParam(param)
-                            binding.itemListPickLayout.setListener(object :
+                            binding.itemListPickLayout.listener = object :
                                 ListPickerLayout.OnTapGearPickerListener {
                                 // As in the picker list, the subtitle is updated first and then
                                 // the param is sent. The write-back happens only when the row
                                 // still matches by pidTree.
-                                override fun onGearPicked(newParam: EnumParam<*>) {
-                                    binding.subtitle.text =
-                                        context.resolveString(newParam.currentValue.nameResId)
+                                override fun onGearPicked(newParam: EnumParam<NamedEnum>) {
+                                    binding.tvSubtitleParameter.text =
+                                        ResourceHelper.getString(context, newParam.currentValue.nameResId)
                                     sendEnumParam(newParam)
                                     if (items.size > position && items[position].param.pidTree == newParam.pidTree) {
                                         items[position].param = newParam
                                     }
                                 }
-                            })
+                            }
                         }
                         // 底部 margin 处理
-                        binding.rootLayout.apply {
+                        binding.root.apply {
                             val layoutParams = this.layoutParams as ViewGroup.MarginLayoutParams
                             val bottomPx = if (position == itemCount - 1) 20f else 0f
                             layoutParams.bottomMargin =

@@ -62,9 +62,9 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
                         binding.tvTitleParameter.text = ResourceHelper.getString(context, it.topTitleRes)
                     }
 
-                    binding.subtitle.text = param.title(context)
+                    binding.tvSubtitleParameter.text = param.title(context)
 
-                    binding.resultText.text = param.subTitle(context)
+                    binding.tvResultParameter.text = param.subTitle(context)
 
 
                     binding.itemTopTitle.isSelected = position == selectedPosition
@@ -88,12 +88,12 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
                     // was selected collapses in this same bind.
                     val expanded = position == selectedPosition
                     binding.itemListPickLayout.visibility = if (expanded) View.VISIBLE else View.GONE
-                    binding.itemListPickLayout.camParam = param
+                    binding.itemListPickLayout.setCamParam(param)
                     binding.itemListPickLayout.listener = object : ListHorizontalPickerLayout.OnTapGearPickerListener {
                         override fun onGearPicked(newParam: EnumParam<NamedEnum>) {
                             newParam.toString()
                             // 更新显示文本
-                            binding.resultText.setText(
+                            binding.tvResultParameter.setText(
                                 ResourceHelper.getString(
                                     context,
                                     newParam.currentValue.nameResId
@@ -129,11 +129,11 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
                     binding.tvTitleParameter.visibility = if (param.showSmallTitle) View.VISIBLE else View.GONE
 
 
-                    binding.subtitleText.text = param.title(context)
+                    binding.tvSubtitleParameter.text = param.title(context)
 
                     applyEnabledState(binding.itemTopTitle, it.isEnable)
                     binding.root.isEnabled = it.isEnable
-                    binding.autoSetLayout.isEnabled = it.isEnable
+                    binding.rlAutoSet.isEnabled = it.isEnable
 
                     if (!it.isEnable) {
                         if (selectedPosition == position) {
@@ -143,7 +143,7 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
                 }
 
                 // 动态设置底部间距（使用 viewBinding 获取 view）
-                val rootView = binding.rootLayout
+                val rootView = binding.root
                 val layoutParams = rootView.layoutParams as ViewGroup.MarginLayoutParams
                 // The margin depends on itemCount at bind time, so it is recomputed only when this
                 // row is bound again.
@@ -168,11 +168,11 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
                 val binding = holder.binding
                 item?.let {
                     val param = it.param as AutoCalibrationWideRectParam
-                    binding.subtitleText.text = param.title(context)
+                    binding.tvSubtitleParameter.text = param.title(context)
 
                     applyEnabledState(binding.itemTopTitle, it.isEnable)
                     binding.root.isEnabled = it.isEnable
-                    binding.autoSetLayout.isEnabled = it.isEnable
+                    binding.rlAutoSet.isEnabled = it.isEnable
 
                     if (!it.isEnable) {
                         if (selectedPosition == position) {
@@ -182,7 +182,7 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
                 }
 
                 // 动态设置底部间距（使用 viewBinding 获取 view）
-                val rootView = binding.rootLayout
+                val rootView = binding.root
                 val layoutParams = rootView.layoutParams as ViewGroup.MarginLayoutParams
                 val isLast = position == itemCount - 1
                 val marginDp = if (isLast) 16 else 0
@@ -209,11 +209,11 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
                 item?.let {
                     val param = it.param as UpdateAutoFocusPositionParam
 
-                    binding.subtitleText.text = param.title(context)
-                    binding.resultText.text = param.currentValue.toString()
+                    binding.tvSubtitleParameter.text = param.title(context)
+                    binding.tvResultParameter.text = param.currentValue.toString()
 
                     binding.itemTopTitle.isEnabled = it.isEnable
-                    binding.updateText.isEnabled = it.isEnable
+                    binding.tvUpdateParameter.isEnabled = it.isEnable
                     binding.itemTopTitle.isSelected = position == selectedPosition
                     applyEnabledState(binding.itemTopTitle, it.isEnable)
                     binding.root.isEnabled = it.isEnable
@@ -225,7 +225,7 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
 
                     // isEnable is read when the click happens, from the item captured at bind
                     // time.
-                    binding.updateText.setOnClickListener { _ ->
+                    binding.tvUpdateParameter.setOnClickListener { _ ->
                         if (it.isEnable){
                             onSettingClick?.invoke()
                         }
@@ -257,7 +257,7 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
                 }
 
                 binding.root.isEnabled = item.isEnable
-                applyEnabledState(binding.rootLayout, item.isEnable)
+                applyEnabledState(binding.root, item.isEnable)
                 // The switch is enabled while its checked state is synced to param.currentValue;
                 // the row's real enabled state is applied right after.
                 binding.swAutoSet.isEnabled = true

@@ -17,7 +17,7 @@ class GearPickerListener(
     private val position: Int
 ) : ListPickerLayout.OnTapGearPickerListener {
     override fun onGearPicked(newParam: EnumParam<NamedEnum>) {
-        binding.subtitle.text = ResourceHelper.getString(adapter.context, newParam.currentValue.itemNameResId)
+        binding.tvSubtitleParameter.text = ResourceHelper.getString(adapter.context, newParam.currentValue.itemNameResId)
         adapter.sendEnumParam(newParam)
         if (adapter.items.size > position && adapter.items[position].param.pidTree == newParam.pidTree) {
             adapter.items[position].param = newParam

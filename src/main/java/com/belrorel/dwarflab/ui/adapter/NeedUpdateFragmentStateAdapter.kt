@@ -7,7 +7,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import java.util.ArrayList
 
 class NeedUpdateFragmentStateAdapter<T> protected constructor(
-) : FragmentStateAdapter(null as Fragment?) {
+    fragment: Fragment
+) : FragmentStateAdapter(fragment) {
     var fragmentFactory: ((T) -> IFragmentNeedUpdate<T>)? = null
 
     /**

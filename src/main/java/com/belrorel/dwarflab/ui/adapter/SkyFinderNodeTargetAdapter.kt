@@ -34,10 +34,10 @@ class SkyFinderNodeTargetAdapter : BaseQuickAdapter<SteTarget, QuickViewHolder>(
             // Precondition: a planet's name must resolve to a PlanetType, otherwise the non-null
             // assertion throws NullPointerException.
             if (it.class_val == planetClassValue) {
-                StarImageLoader.loadStar(
+                StarImageLoader.loadStarImage(
                     it.originName, holder.getView(ResourceIds.iv_star), holder.getView(ResourceIds.iv_star_placeholder), PlanetType.getType(it.name)!!.imgResId)
             } else {
-                StarImageLoader.loadStar(it.originName, holder.getView(ResourceIds.iv_star), holder.getView(ResourceIds.iv_star_placeholder), it.atlasSortType.imgResId)
+                StarImageLoader.loadStarImage(it.originName, holder.getView(ResourceIds.iv_star), holder.getView(ResourceIds.iv_star_placeholder), it.atlasSortType.getImgResId())
             }
             holder.setText(ResourceIds.tv_title, it.displayTitle)
         }

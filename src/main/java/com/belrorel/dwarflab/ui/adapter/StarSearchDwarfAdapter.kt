@@ -5,20 +5,20 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.QuickViewHolder
 import unnamed.LayoutIds
-import unnamed.StarItem
+import unnamed.AstronomyData
 
 /**
- * Inflates item_search for each StarItem but binds nothing, so every row shows the layout's
+ * Inflates item_search for each AstronomyData but binds nothing, so every row shows the layout's
  * default content whatever the item holds.
  */
 class StarSearchDwarfAdapter :
-    BaseQuickAdapter<StarItem, QuickViewHolder>() {
+    BaseQuickAdapter<AstronomyData, QuickViewHolder>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder = QuickViewHolder(LayoutIds.item_search, parent)
 
     override fun onBindViewHolder(
         holder: QuickViewHolder,
         position: Int,
-        item: StarItem?
+        item: AstronomyData?
     ) {
         // Nothing is bound to the item view
     }

@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.QuickViewHolder
 import unnamed.LayoutIds
-import unnamed.StarItem
+import unnamed.AstronomyData
 
 /**
- * Inflates item_astronomy_star_target for each StarItem. Binding leaves every row exactly as the
+ * Inflates item_astronomy_star_target for each AstronomyData. Binding leaves every row exactly as the
  * layout defines it, whatever the item holds.
  */
 class StarTargetRvAdapter :
-    BaseQuickAdapter<StarItem, QuickViewHolder>() {
+    BaseQuickAdapter<AstronomyData, QuickViewHolder>() {
 
     var selectedPosition = -1
 
@@ -25,7 +25,7 @@ class StarTargetRvAdapter :
     override fun onBindViewHolder(
         holder: QuickViewHolder,
         position: Int,
-        item: StarItem?
+        item: AstronomyData?
     ) {
         // Nothing is bound to the item view
     }

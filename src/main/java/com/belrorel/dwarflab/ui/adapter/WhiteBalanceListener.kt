@@ -15,7 +15,7 @@ class WhiteBalanceListener(
 ) : CamWhiteBalanceLayout.OnWhiteBalanceListener {
     override fun onAutoMode(newParam: WhiteBalanceParam) {
         AppLog.d("CamParameterRvAdapter", newParam.toString())
-        binding.subtitle.text = newParam.subTitle(adapter.context)
+        binding.tvSubtitleParameter.text = newParam.subTitle(adapter.context)
         adapter.sendAutoModeParam(newParam)
         // Throws if the row at that position holds a param that is not a WhiteBalanceParam.
         if (adapter.items.size > position && newParam.pidTree == (adapter.items[position].param as WhiteBalanceParam).pidTree) {
@@ -24,7 +24,7 @@ class WhiteBalanceListener(
     }
 
     override fun onSceneMode(newParam: WhiteBalanceParam) {
-        binding.subtitle.text = newParam.subTitle(adapter.context)
+        binding.tvSubtitleParameter.text = newParam.subTitle(adapter.context)
         adapter.sendAutoModeParam(newParam)
         if (adapter.items.size > position && newParam.pidTree == (adapter.items[position].param as WhiteBalanceParam).pidTree) {
             adapter.items[position].param = newParam
@@ -36,7 +36,7 @@ class WhiteBalanceListener(
      */
     override fun onManualValue(newParam: WhiteBalanceParam, tempValue: Int) {
         AppLog.d("CamParameterRvAdapter", newParam.toString())
-        binding.subtitle.text = newParam.subTitle(adapter.context)
+        binding.tvSubtitleParameter.text = newParam.subTitle(adapter.context)
         adapter.sendAutoModeParam(newParam)
         if (adapter.items.size > position && newParam.pidTree == (adapter.items[position].param as WhiteBalanceParam).pidTree) {
             adapter.items[position].param = newParam

@@ -614,18 +614,18 @@ public class CameraConnectDialog extends DialogFragment implements Handler.Callb
         recommandSsid = wiFiMessage.getSsid();
         // In AP mode the device is reached at this fixed address, not one reported over BLE.
         recommandIp = "192.168.88.1";
-        WlanUtils.connectWifiApByNameAndPwd(getContext(), wiFiMessage.getSsid(), wiFiMessage.getPsd(), new WlanUtils.CallBack() {
+        WlanUtils.INSTANCE.connectWifi(getContext(), wiFiMessage.getSsid(), wiFiMessage.getPsd(), new WlanUtils.CallBack() {
             @Override
-            public void connectSuccess() {
+            public void onConnected() {
 
             }
 
             @Override
-            public void connectFailed() {
+            public void onFailed() {
                 handler.removeMessages(MSG_WHAT_CONNECT_WIFI_FAILED);
                 connectWiFiManual(wiFiMessage, false);
             }
-        });
+        }, null);
     }
 
     public void sendGetConfig() {

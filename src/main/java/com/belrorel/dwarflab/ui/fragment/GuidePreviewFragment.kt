@@ -17,21 +17,20 @@ class GuidePreviewFragment(var guide: GuideBean?) : BaseVMBFragment<PhotoPreview
         const val DEFAULT_INDEX = 0
     }
 
-    override fun e() {
-        val binding = c()
+    override fun initViews() {
         // A null guide leaves the layout's default views untouched.
         guide?.also {
             // An order of -1 drops the number prefix; order 2 reads as "2.", a tab, then the
             // title.
             if (it.order != -1) {
-                binding.p.text = "${it.order}.\t${getString(it.title)}"
+                binding.tvTitle.text = "${it.order}.\t${getString(it.title)}"
             } else {
-                binding.p.text = getString(it.title)
+                binding.tvTitle.text = getString(it.title)
             }
-            binding.o.text = getString(it.content)
+            binding.tvContent.text = getString(it.content)
             // Only the first image is shown; an empty imageRes throws here.
-            binding.e.setImageResource(it.imageRes[DEFAULT_INDEX])
-            binding.p.setTypeface(binding.p.typeface, Typeface.BOLD)
+            binding.ivGuide.setImageResource(it.imageRes[DEFAULT_INDEX])
+            binding.tvTitle.setTypeface(binding.tvTitle.typeface, Typeface.BOLD)
         }
     }
 

@@ -101,7 +101,7 @@ class CamParameterAutoFocusView @JvmOverloads constructor(
 
             else -> {
                 // 在快照数据里面查找这个参数
-                val param = CameraParamUpdater.findParamCopy(
+                val param = CameraParamUpdater.getParamCopy(
                     ParamType.AUTO_CALIBRATION,
                     CameraType.Tele, ShootingTech.UNKNOWN
                 )
@@ -147,12 +147,12 @@ class CamParameterAutoFocusView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // 按参数编号监听参数更新
-        TaggedLiveDataRegistry.observe(
+        TaggedLiveDataRegistry.observe2(
             this,
             235,
             ::onUpdateParams
         )
-        TaggedLiveDataRegistry.observe(
+        TaggedLiveDataRegistry.observe2(
             this,
             200,
             ::onUpdateParams

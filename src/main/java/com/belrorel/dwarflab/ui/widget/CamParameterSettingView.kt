@@ -64,26 +64,26 @@ class CamParameterSettingView @JvmOverloads constructor(
      */
     fun onAutoFocusParamEvent(event: Any) {
         event.toString()
-        postParamUpdate(event as EnumParam)
+        postParamUpdate(event as EnumParam<*>)
     }
 
     fun onShutterParamEvent(event: Any) {
         event.toString()
-        postParamUpdate(event as EnumParam)
+        postParamUpdate(event as EnumParam<*>)
     }
 
     fun onParamUpdateEvent(event: Any) {
-        postParamUpdate(event as EnumParam)
+        postParamUpdate(event as EnumParam<*>)
     }
 
     fun onStackParamEvent(event: Any) {
         event.toString()
-        postParamUpdate(event as EnumParam)
+        postParamUpdate(event as EnumParam<*>)
     }
 
     fun onPhotoTypeEvent(event: Any) {
         event.toString()
-        val param = event as EnumParam
+        val param = event as EnumParam<*>
         // Values other than STACKING and SINGLE are logged as "unknown". The param is still
         // applied.
         AnalyticsTracker.INSTANCE.logPhotoRealtimeDisplaySetting(
@@ -98,7 +98,7 @@ class CamParameterSettingView @JvmOverloads constructor(
 
     fun onExposureParamEvent(event: Any) {
         event.toString()
-        postParamUpdate(event as EnumParam)
+        postParamUpdate(event as EnumParam<*>)
     }
 
     private fun onItemChildClick(
@@ -161,35 +161,35 @@ class CamParameterSettingView @JvmOverloads constructor(
 
     fun observeParams() {
         // 按参数编号监听参数更新
-        TaggedLiveDataRegistry.observe(
+        TaggedLiveDataRegistry.observe2(
             this,
             214,
             ::onAutoFocusParamEvent,
         )
-        TaggedLiveDataRegistry.observe(
+        TaggedLiveDataRegistry.observe2(
             this,
             215,
             ::onShutterParamEvent,
         )
-        TaggedLiveDataRegistry.observe(
+        TaggedLiveDataRegistry.observe2(
             this,
             220,
             ::onParamUpdateEvent
         )
 
-        TaggedLiveDataRegistry.observe(
+        TaggedLiveDataRegistry.observe2(
             this,
             224,
             ::onStackParamEvent
         )
 
-        TaggedLiveDataRegistry.observe(
+        TaggedLiveDataRegistry.observe2(
             this,
             218,
             ::onPhotoTypeEvent
         )
 
-        TaggedLiveDataRegistry.observe(
+        TaggedLiveDataRegistry.observe2(
             this,
             223,
             ::onExposureParamEvent

@@ -66,7 +66,7 @@ class CamParameterWideRectView : LinearLayout {
         } else {
             // Fallback lookup for the Tele camera; if no GeneralBooleanParam is found, null is
             // applied and the switch shows off.
-            val target = CameraParamUpdater.findParamCopy(
+            val target = CameraParamUpdater.getParamCopy(
                 ParamType.AUTO_CALIBRATION_WIDE_RECT,
                 CameraType.Tele,
                 ShootingTech.UNKNOWN

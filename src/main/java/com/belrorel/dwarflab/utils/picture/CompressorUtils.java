@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.belrorel.dwarflab.utils.FileUtil;
-import com.belrorel.dwarflab.utils.UriUtil;
+import com.belrorel.dwarflab.adjust.utils.ImageUtils;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ public class CompressorUtils {
         try {
             // Any exception, including one from reading the uri, ends in null rather than being
             // thrown.
-            File file=Compress.Companion.with(context,UriUtil.getBitmapFromUri(context,ori))
+            File file=Compress.Companion.with(context,ImageUtils.getBitmapFromUri(context,ori,0))
                     .strategy(Strategies.INSTANCE.luban())
                     .setIgnoreSize(site,true)
                     .get();

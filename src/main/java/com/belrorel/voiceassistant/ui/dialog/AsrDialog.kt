@@ -140,10 +140,10 @@ class AsrDialog : BaseDialogFragment() {
 
     private var pendingAsrTimeout: Runnable? = null
 
-    private var imeWasShown = false
+    internal var imeWasShown = false
 
     /** 设备横竖屏切换过渡期 */
-    private var configChanging = false
+    internal var configChanging = false
 
     private var decorLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
@@ -228,7 +228,7 @@ class AsrDialog : BaseDialogFragment() {
 
     var dragStartHeight: Int = 0
 
-    private var skipImeCompensation = false
+    internal var skipImeCompensation = false
 
     private var dragActive = false                                  // 拖拽手势进行中
 
@@ -244,7 +244,7 @@ class AsrDialog : BaseDialogFragment() {
 
     private var isKeyboardVisible = false
 
-    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    internal var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     var mDialogWindowDirty = false
 
@@ -274,7 +274,7 @@ class AsrDialog : BaseDialogFragment() {
      */
     private val chatAdapter = ChatAdapter().apply { items = ChatDialogController.chatItems }
 
-    private var binding: DialogAsrBinding? = null
+    internal var binding: DialogAsrBinding? = null
 
     private var quickQuestionsExpanded = false
 
@@ -292,7 +292,7 @@ class AsrDialog : BaseDialogFragment() {
     // 拖拽采样队列（用于速度计算）
     private val textQueue = ArrayDeque<DragSample>(16)
 
-    private var asrState = AsrState.IDLE                            // ASR 状态机
+    internal var asrState = AsrState.IDLE                            // ASR 状态机
 
     // 会话结束回调，在 onDismiss 时调用
     private var dismissListener: (() -> Unit)? = null
@@ -963,7 +963,7 @@ class AsrDialog : BaseDialogFragment() {
      * - etInput.text 非空：用户可能仍在输入
      * - inputActive 为 true 时不切换
      */
-    private fun onKeyboardDismissed() {
+    internal fun onKeyboardDismissed() {
         // 保护 1：横竖屏过渡期，键盘收起属于临时状态
         if (configChanging) {
             AppLog.l("AsrDialog", "旋转过渡期，跳过 onKeyboardDismissed")
@@ -993,7 +993,7 @@ class AsrDialog : BaseDialogFragment() {
         }
     }
 
-    private fun onNetworkError(unit: Unit) {
+    internal fun onNetworkError(unit: Unit) {
         // Only the empty streaming bubble and the placeholder are removed. No error bubble is
         // added.
         AppLog.l("AsrDialog", "onNetworkError: 标记待回复用户消息失败（R11：不再追加网络错误助手气泡）")
@@ -1001,7 +1001,7 @@ class AsrDialog : BaseDialogFragment() {
         removePendingAsr()
     }
 
-    private fun onRecordText(recordText: IAsrAssistant.RecordText?) {
+    internal fun onRecordText(recordText: IAsrAssistant.RecordText?) {
         if (asrState == AsrState.RECORDING) {
             showTranscript(recordText?.text)
         }
@@ -1118,7 +1118,7 @@ class AsrDialog : BaseDialogFragment() {
      * 处理 ErrorState / RunningState（流式回复）/ SuccessState（完成回复）/ null 状态。
      * RunningState 里 event == "content" 会触发 chatController.markContentTime()。
      */
-    private fun onChatStateChanged(state: StateLiveData.State<List<AiChatResBean>>?) {
+    internal fun onChatStateChanged(state: StateLiveData.State<List<AiChatResBean>>?) {
         val now = System.currentTimeMillis()
         when (state) {
             is StateLiveData.State.ErrorState -> {

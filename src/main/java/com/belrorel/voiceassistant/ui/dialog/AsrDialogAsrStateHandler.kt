@@ -7,13 +7,13 @@ import com.belrorel.voiceassistant.asr.IAsrAssistant
  */
 class AsrDialogAsrStateHandler(
     private val dialog: AsrDialog
-) : Function1<IAsrAssistant.State, Unit> {
+) : Function1<IAsrAssistant.RecordState?, Unit> {
 
-    override fun invoke(state: IAsrAssistant.State) {
+    override fun invoke(state: IAsrAssistant.RecordState?) {
         handleAsrState(state)
     }
 
-    fun handleAsrState(state: IAsrAssistant.State) {
+    fun handleAsrState(state: IAsrAssistant.RecordState?) {
         dialog.onAsrState(state)
     }
 }

@@ -9,7 +9,7 @@ class AsrDialogFlowCollector(
 
     suspend fun run() {
         // Suspends the caller until the observed flow completes or the coroutine is cancelled.
-        VoiceImageCache.manager.observe(VoiceImageCache.currentAccount)
+        VoiceImageCache.manager.observe(VoiceImageCache.currentAccount())
             .rateLimit(100L)
             .collect(RefreshOnEmit(dialog))
     }

@@ -20,5 +20,5 @@ class AsrDialogFunctionObserver(private val function: (Any?) -> Unit) : Observer
     
     override fun hashCode(): Int = functionDelegate.hashCode()
     
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -14,6 +14,6 @@ class AsrDialogGotoPageHandler(
     }
 
     fun handleGotoPage(data: AiChatResBean.Data) {
-        dialog.onGotoPage(data)
+        dialog.gotoPage(data)
     }
 }

@@ -10,9 +10,9 @@ class AsrDialogIdleResetTask(
      * Does nothing unless still in KEYBOARD_INPUT; dismisses before switching to IDLE.
      */
     fun run() {
-        if (dialog.voiceState == AsrState.KEYBOARD_INPUT) {
-            dialog.forwardDismiss()
-            dialog.updateState(AsrState.IDLE)
+        if (dialog.asrState == AsrState.KEYBOARD_INPUT) {
+            dialog.hideKeyboard()
+            dialog.switchAsrState(AsrState.IDLE)
         }
     }
 }

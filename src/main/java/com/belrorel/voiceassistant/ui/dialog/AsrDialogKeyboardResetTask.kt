@@ -11,7 +11,7 @@ class AsrDialogKeyboardResetTask(
      * keyboard-dismissed handling.
      */
     fun run() {
-        if (dialog.voiceState == AsrState.KEYBOARD_INPUT) {
+        if (dialog.asrState == AsrState.KEYBOARD_INPUT) {
             dialog.binding?.contentContainer?.takeIf { it.paddingBottom != 0 }?.let { contentContainer ->
                 contentContainer.setPadding(
                     contentContainer.paddingLeft,
@@ -21,7 +21,7 @@ class AsrDialogKeyboardResetTask(
                 )
             }
             dialog.imeWasShown = false
-            dialog.handleKeyboardDismissed()
+            dialog.onKeyboardDismissed()
         }
     }
 }

@@ -20,8 +20,8 @@ class AsrDialogLayoutListener(
             // resetting the flags again.
             dialog.binding?.root?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
             dialog.globalLayoutListener = null
-            dialog.suppressImePadding = false
-            dialog.layoutTransitioning = false
+            dialog.skipImeCompensation = false
+            dialog.configChanging = false
             AppLog.log("AsrDialog", "onConfigurationChanged: ${counter.element} 次布局 + ${elapsed}ms 后旋转过渡期结束")
         }
     }

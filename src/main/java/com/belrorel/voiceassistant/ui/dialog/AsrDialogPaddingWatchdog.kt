@@ -1,6 +1,7 @@
 package com.belrorel.voiceassistant.ui.dialog
 
 import unnamed.AppLog
+import unnamed.AsrState
 class AsrDialogPaddingWatchdog(
     private val dialog: AsrDialog
 ) {
@@ -13,7 +14,7 @@ class AsrDialogPaddingWatchdog(
         val contentContainer = dialog.binding?.contentContainer ?: return
 
         // 只在 paddingBottom == 0 且不在录音中时执行
-        if (contentContainer.paddingBottom != 0 || dialog.isRecording) return
+        if (contentContainer.paddingBottom != 0 || dialog.asrState == AsrState.RECORDING) return
 
         val bottomInputArea = dialog.binding?.bottomInputArea
 

@@ -5,15 +5,14 @@ import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.voiceassistant.ui.fragment.ChatItemMapper
 import unnamed.HttpRequester
 import unnamed.VaLogger
-import unnamed.em1
 import java.util.concurrent.CancellationException
 
 /**
  * 加载历史对话列表与详情的复合操作。
  *
  * 流程：
- * 1. 调 [NetHttpApi.getChatList] 拉列表 → 取首个 chatId
- * 2. 用首个 chatId 调 [NetHttpApi.getChatDetail] 拉详情
+ * 1. 调 [NetHttpApi.chatList] 拉列表 → 取首个 chatId
+ * 2. 用首个 chatId 调 [NetHttpApi.chatDetail] 拉详情
  * 3. 若 [insertIntoList] 为 true，将详情的消息列表转换为 ChatItem 头插到本地列表
  * 4. 返回带 conversationId 的 [AiChatDetailBean]
  *
@@ -25,13 +24,13 @@ class LoadChatHistoryAction(private val insertIntoList: Boolean) {
 
     class LoadChatHistoryFetch(private val insertIntoList: Boolean) {
         suspend fun invokeApi(api: NetHttpApi): AiChatDetailBean {
-            val listResp = api.getChatList()
+            val listResp = api.chatList()
             val firstChatId = listResp.chatList?.firstOrNull()?.chatId
             // A missing or blank id returns an empty bean and skips the detail request.
             if (firstChatId.isNullOrBlank()) {
                 return AiChatDetailBean(null, null, null)
             }
-            val detail = api.getChatDetail(firstChatId)
+            val detail = api.chatDetail(firstChatId)
 
             // 头插历史到本地列表 (可选)
             if (insertIntoList) {
@@ -39,8 +38,8 @@ class LoadChatHistoryAction(private val insertIntoList: Boolean) {
                     val historyItems = messages.map { ChatItemMapper.toChatItem(it) }
                     // Inserting at index 0 keeps the history order ahead of the existing items.
                     // The callback runs only when messageList is non-null.
-                    VoiceInteractionManager.chatItems.addAll(0, em1.R0(historyItems))
-                    VoiceInteractionManager.onItemsPrepended?.invoke()
+                    ChatDialogController.chatItems.addAll(0, historyItems)
+                    ChatDialogController.itemAddedCallback()?.invoke()
                 }
             }
 

@@ -23,17 +23,17 @@ public abstract class ChatItemMapper {
         while (iterator.hasNext()) {
             Object item = iterator.next();
             ChatMessageParser.DisplayImage image = (ChatMessageParser.DisplayImage) item;
-            destination.add(new ChatAdapter.ImageRef(image.getDisplayUrl(), false, image.getRemoteThumbUrl(), null, 8, null));
+            destination.add(new ChatAdapter.ImageRef(image.getDisplayUrl(), false, image.getRemoteThumbUrl(), null));
         }
         List imageRefs = (List) destination;
         if (!imageRefs.isEmpty()) {
             // Text may be "" when the message has no text.
-            ChatAdapter.ChatPayload.ImageTextPayload imageTextPayload = new ChatAdapter.ChatPayload.ImageTextPayload(ChatMessageParser.INSTANCE.extractText(message), imageRefs, false, null, 12, null);
+            ChatAdapter.ItemType.ImageText imageTextPayload = new ChatAdapter.ItemType.ImageText(ChatMessageParser.INSTANCE.extractText(message), imageRefs, false, "");
             return new ChatAdapter.ChatItem.SentItem(imageTextPayload);
         } else if (ChatMessageParser.INSTANCE.isAssistantMessage(message)) {
-            return new ChatAdapter.ChatItem.ReceivedItem(new ChatAdapter.ChatPayload.TextHistoryPayload(message));
+            return new ChatAdapter.ChatItem.ReceivedItem(new ChatAdapter.ItemType.TextHistoryPayload(message));
         } else {
-            return new ChatAdapter.ChatItem.SentItem(new ChatAdapter.ChatPayload.TextHistoryPayload(message));
+            return new ChatAdapter.ChatItem.SentItem(new ChatAdapter.ItemType.TextHistoryPayload(message));
         }
     }
 }

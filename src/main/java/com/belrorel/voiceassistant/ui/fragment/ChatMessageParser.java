@@ -82,11 +82,11 @@ public final class ChatMessageParser {
                                 thumbUrl = null;
                             }
                             // Prefer the thumbnail; fall back to the original image
-                            if (thumbUrl != null && UrlPolicy.INSTANCE.validate(thumbUrl, "历史缩略图") == null) {
+                            if (thumbUrl != null && UrlPolicy.instance.validate(thumbUrl, "历史缩略图") == null) {
                                 // The thumbnail serves both as the display URL and as the remote
                                 // thumbnail.
                                 candidate = new DisplayImage(thumbUrl, thumbUrl);
-                            } else if (UrlPolicy.INSTANCE.validate(originalUrl, "历史原图") == null) {
+                            } else if (UrlPolicy.instance.validate(originalUrl, "历史原图") == null) {
                                 // Falls back to the original with no remote thumbnail. If both
                                 // URLs fail validation, the image is dropped.
                                 candidate = new DisplayImage(originalUrl, null);

@@ -1,7 +1,5 @@
 package com.belrorel.cvgccamera.sdk.wifi.net;
 
-import com.belrorel.cvgccamera.sdk.common.CameraLogger;
-import com.belrorel.cvgccamera.sdk.wifi.WifiCameraConstant;
 import com.belrorel.cvgccamera.sdk.wifi.net.callback.NetCallback;
 import com.google.gson.GsonBuilder;
 
@@ -25,6 +23,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
+import unnamed.AppLog;
 
 public class WifiCameraNetWork {
     private Retrofit retrofit;
@@ -36,7 +35,6 @@ public class WifiCameraNetWork {
     private String baseUrl;
     private OkHttpClient okHttpClient;
     private HttpLoggingInterceptor loggingInterceptor;
-    private CameraLogger cameraLogger = WifiCameraConstant.GetLogger();
 
     public static WifiCameraNetWork getInstance() {
         return SingletonHolder.INSTANCE;
@@ -60,7 +58,7 @@ public class WifiCameraNetWork {
      */
     private void init() {
         //Used to configure the interceptor, when requesting data, the background will print corresponding logs
-        loggingInterceptor = new HttpLoggingInterceptor((message) -> cameraLogger.LogI(message));
+        loggingInterceptor = new HttpLoggingInterceptor((message) -> AppLog.i(message));
     }
 
 
@@ -217,7 +215,7 @@ public class WifiCameraNetWork {
         // The interceptor is shared by every client built here, so this level also applies to
         // other requests still in flight; HEADERS keeps bodies out of the log.
         loggingInterceptor.level(HttpLoggingInterceptor.Level.HEADERS);
-        subscribe(getApiService().loadStream(), netCallback);
+        subscribe(getApiService().getMainStream(), netCallback);
     }
 
     /***
@@ -225,12 +223,12 @@ public class WifiCameraNetWork {
      ***/
     public void loadSecondStream(NetCallback netCallback) {
         loggingInterceptor.level(HttpLoggingInterceptor.Level.HEADERS);
-        subscribe(getApiService().loadSecondStream(), netCallback);
+        subscribe(getApiService().getSecondStream(), netCallback);
     }
 
     public void loadThirdStream(NetCallback netCallback) {
         loggingInterceptor.level(HttpLoggingInterceptor.Level.HEADERS);
-        subscribe(getApiService().loadThirdStream(), netCallback);
+        subscribe(getApiService().getGuideStream(), netCallback);
     }
 
     /***

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -729,6 +730,14 @@ public abstract class ExCamLayout<V extends BaseExCameraView, A extends ExCamAct
     @Override
     public void onSurfaceStateChanged(boolean isAvailable) {
         if (null != listener) listener.onSurfaceTextureAvailableChange(isAvailable);
+    }
+
+    @Override
+    public void onPreviewFirstFrame(View view) {
+    }
+
+    @Override
+    public void onPreviewLongPress(View view, MotionEvent event) {
     }
 
     public void setNFOTrackState(boolean isTracking) {

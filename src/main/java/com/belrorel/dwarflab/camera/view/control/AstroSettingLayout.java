@@ -332,7 +332,7 @@ public class AstroSettingLayout extends LinearLayout implements CurvesView.Curve
         // Called in registration order. Adding or removing an observer from inside a callback
         // throws ConcurrentModificationException.
         for (FilteredBitmapListener listener : listeners) {
-            listener.onFilteredBitmapChanged(key, result);
+            listener.onFiltered(key);
         }
     }
 
@@ -503,17 +503,25 @@ public class AstroSettingLayout extends LinearLayout implements CurvesView.Curve
 
 
     @Override
-    public void onCurvesModified(Spline[] allCurves) {
+    public void onSplinesUpdated(Spline[] allCurves) {
         if (listener != null) {
             listener.onCurvesModified(allCurves);
         }
     }
 
     @Override
-    public void onSaveAdjustedImage() {
+    public void onCommit() {
         if (listener != null) {
             listener.onSaveAdjustedImage();
         }
+    }
+
+    @Override
+    public void onPointsChanged(List[] pointsList, int channel, boolean finished, boolean initial) {
+    }
+
+    @Override
+    public void onTouchEnd() {
     }
 
     @Override

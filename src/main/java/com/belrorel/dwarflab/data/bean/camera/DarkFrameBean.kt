@@ -1,7 +1,7 @@
 package com.belrorel.dwarflab.data.bean.camera
 
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.ToastUtils
+import unnamed.formatDecimal
 import unnamed.BundleKeys
 import unnamed.ConfigStore
 
@@ -30,7 +30,7 @@ data class DarkFrameBean(val darkFrame: AstroProto.ResGetDarkFrameInfo, val isTe
         var msg = "${darkFrame.expName}s/${darkFrame.gainName}/${darkFrame.binName}"
         if (curTempUnit == 1) {
             // Converts Celsius to Fahrenheit. For example, 10℃ gives 32 + 18 = 50℉.
-            msg += ", " + ToastUtils.format((32 + darkFrame.temperature * 1.8)) + " ℉"
+            msg += ", " + formatDecimal(32 + darkFrame.temperature * 1.8, 1) + " ℉"
         } else {
             msg += ", ${darkFrame.temperature}℃"
         }

@@ -14,9 +14,8 @@ data class QuickSetParam(override val name: String, override val paramId: Long, 
 
     override val paramType: ParamType=ParamType.QUICK_SET
 
-    override fun getSettingLayoutType(): ParamSettingLayoutType {
-       return ParamSettingLayoutType.QuickParams
-    }
+    override val settingLayoutType: ParamSettingLayoutType
+       get() = ParamSettingLayoutType.QuickParams
 
 
     override fun title(context: Context): String {
@@ -32,7 +31,7 @@ data class QuickSetParam(override val name: String, override val paramId: Long, 
 
     override fun subTitle(context: Context): String {
        // With no live shooting tech this returns "" and leaves the cached subTitle unchanged.
-       val tech= CameraStateManager.liveShootingTech.value ?: return ""
+       val tech= CameraStateManager.getShootingTechLiveData().value ?: return ""
         val strBuilder = StringBuilder()
         // Each part is added only when the lookup returns the expected type. With all three the
         // result reads "<gain>/<resolution name>/<exposure>"; without gain it starts with "/".
@@ -41,8 +40,8 @@ data class QuickSetParam(override val name: String, override val paramId: Long, 
             strBuilder.append(gainParam.currentValue)
         }
         val imageParam= getParam(cameraType, ParamType.RESOLUTION, tech)
-        if(imageParam is EnumParam){
-            strBuilder.append("/${context.getString(imageParam.currentValue.getNameResId())}")
+        if(imageParam is EnumParam<*>){
+            strBuilder.append("/${context.getString(imageParam.currentValue.nameResId)}")
         }
         val exposureParam= getParam(cameraType, ParamType.EXP, tech)
         if (exposureParam is ExposureParam){

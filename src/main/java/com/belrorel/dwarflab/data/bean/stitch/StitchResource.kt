@@ -1,6 +1,7 @@
 package com.belrorel.dwarflab.data.bean.stitch
 
 import android.os.Parcelable
+import com.belrorel.dwarflab.data.bean.task.PanorProcess
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -22,7 +23,7 @@ data class StitchResource(
     val origBucketThumbUrl: String?,
     val origBucketUrl: String?,
     val origFilename: String?,
-    val processList: List<StitchProcess>?,
+    val processList: List<PanorProcess>?,
     val resname: String?,
     val status: Int,
     val updateTime: String,

@@ -1354,11 +1354,11 @@ object DeviceWsResponseHandle : WsResponseHandle() {
         setTeleCmosTemperature(data, value)
     }
 
-    private fun forwardWideCmosTemperature(data: MediatorLiveData<Int?>, value: NotifyProto.CmosTemperature?) {
+    internal fun forwardWideCmosTemperature(data: MediatorLiveData<Int?>, value: NotifyProto.CmosTemperature?) {
         setWideCmosTemperature(data, value)
     }
 
-    private fun forwardTemperature(data: MediatorLiveData<Int?>, temp: NotifyProto.Temperature?) {
+    internal fun forwardTemperature(data: MediatorLiveData<Int?>, temp: NotifyProto.Temperature?) {
         setTemperature(data, temp)
     }
 

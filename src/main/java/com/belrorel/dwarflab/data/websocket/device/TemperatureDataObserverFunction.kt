@@ -7,10 +7,10 @@ import com.belrorel.dwarflab.proto.NotifyProto
 /**
  * Each notification is forwarded along with the MediatorLiveData this instance was built with.
  */
-class TemperatureDataObserverFunction(private val mediatorLiveData: MediatorLiveData<Int>) :
+class TemperatureDataObserverFunction(private val mediatorLiveData: MediatorLiveData<Int?>) :
     (NotifyProto.Temperature) -> Unit {
     override fun invoke(temperature: NotifyProto.Temperature) {
         // Conversion from the proto message to the Int is left entirely to DeviceWsResponseHandle.
-        DeviceWsResponseHandle.updateTemperatureData(mediatorLiveData, temperature)
+        DeviceWsResponseHandle.forwardTemperature(mediatorLiveData, temperature)
     }
 }

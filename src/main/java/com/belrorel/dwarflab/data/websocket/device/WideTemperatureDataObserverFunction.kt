@@ -7,9 +7,9 @@ import com.belrorel.dwarflab.proto.NotifyProto
 /**
  * Each notification is forwarded along with the MediatorLiveData this instance was built with.
  */
-class WideTemperatureDataObserverFunction(private val mediatorLiveData: MediatorLiveData<Int>) :
+class WideTemperatureDataObserverFunction(private val mediatorLiveData: MediatorLiveData<Int?>) :
     (NotifyProto.CmosTemperature) -> Unit {
     override fun invoke(temperature: NotifyProto.CmosTemperature) {
-        DeviceWsResponseHandle.updateWideTemperatureData(mediatorLiveData, temperature)
+        DeviceWsResponseHandle.forwardWideCmosTemperature(mediatorLiveData, temperature)
     }
 }

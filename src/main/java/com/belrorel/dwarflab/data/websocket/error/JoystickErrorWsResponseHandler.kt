@@ -28,7 +28,8 @@ class JoystickErrorWsResponseHandler : WsResponseHandle() {
      */
     fun getError(): LiveData<Any?> = errors.asLiveData()
 
-    override val responses: List<KClass<*>> = listOf(
+    // A getter: the base class reads it while it is being constructed, before this class's fields are set.
+    override val responses: List<KClass<*>> get() = listOf(
         JoystickErrorWsResponse::class
     )
 

@@ -9,8 +9,6 @@ import com.belrorel.dwarflab.data.ext.mediatorLiveDataForever
 import com.belrorel.dwarflab.data.ext.getMainHandler
 import com.belrorel.dwarflab.data.websocket.WsResponseHandle
 import com.belrorel.dwarflab.net.api.BaseHttpApi
-import com.belrorel.dwarflab.net.api.downloadBody
-import com.belrorel.dwarflab.net.api.resolveUrl
 import com.belrorel.dwarflab.proto.NotifyProto
 import unnamed.NetworkBinders
 import unnamed.FileStorage
@@ -22,6 +20,8 @@ import java.io.File
 import kotlin.math.roundToInt
 import kotlin.reflect.KClass
 import unnamed.AppLog
+import unnamed.downloadFile
+import unnamed.resolveUrl
 class PanoramaUploadWsHandle(private val scope: CoroutineScope) : WsResponseHandle() {
 
     val uploadLiveData: MediatorLiveData<UploadState?> = mediatorLiveDataForever {
@@ -56,7 +56,7 @@ class PanoramaUploadWsHandle(private val scope: CoroutineScope) : WsResponseHand
         if (WsReqPanoramaStopCompress().send()) stopRequested = true
     }
 
-    override fun getResponses(): List<KClass<*>> = listOf(PanoramaUploadWsResponse::class)
+    override val responses: List<KClass<*>> get() = listOf(PanoramaUploadWsResponse::class)
 
     companion object {
         private const val TAG = "PanoramaUploadWsHandle"
@@ -131,13 +131,13 @@ class PanoramaUploadWsHandle(private val scope: CoroutineScope) : WsResponseHand
                                     "Invalid file name: $fileName"
                                 }
                                 val target = NetworkBinders.device.tryAllEntry { api ->
-                                    api.download(api.resolveUrl().trimEnd('/') + "/" + fileName.trimStart('/'))
+                                    api.downloadFileResponse(api.resolveUrl().trimEnd('/') + "/" + fileName.trimStart('/'))
                                 }
-                                val file = target.downloadBody(
-                                    savePath = savePath,
-                                    fileMd5 = fileMd5,
+                                val file = target.downloadFile(
+                                    absolutePath = savePath,
+                                    fileMD5 = fileMd5,
                                     fileSize = fileSize,
-                                    fileName = fileName
+                                    extraLog = fileName
                                 ) { progress ->
                                     data.setDataState(ResultState.Progress(progress))
                                 }

@@ -21,7 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.belrorel.cvgccamera.sdk.common.ActionState;
-import com.belrorel.cvgccamera.sdk.common.BitmapUtil;
+import com.belrorel.cvgccamera.sdk.common.algorithm.StackOperator;
+import com.belrorel.dwarflab.utils.picture.BitmapUtil;
 import com.belrorel.cvgccamera.sdk.wifi.WifiCameraState;
 import com.belrorel.cvgccamera.sdk.wifi.core.WifiCameraController;
 import com.belrorel.cvgccamera.sdk.wifi.core.WifiCameraView;
@@ -171,13 +172,18 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import unnamed.PreviewStatus;
 import unnamed.ResourceHelper;
 import unnamed.GsonHolder;
 
-public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCamLayout.OnExCamLayoutListener, ExCamLayout.OnPlanetListener, DwarfTeleFocusHelper.TeleAFCallback, PanoController.OnPanoControlListener, WifiCameraController.OnControlListener, Handler.Callback {
+public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCamLayout.OnExCamLayoutListener, ExCamLayout.OnPlanetListener, DwarfTeleFocusHelper.TeleAFCallback, PanoController.OnPanoControlListener, Handler.Callback {
     private final static String TAG = "DwarfCameraPresenter";
 
     private WifiCameraController controller;
+    private WifiCameraController wideController;
+    private WifiCameraController rawController;
+    private StreamListener[] streamListeners;
+    private ActionState curActionState = ActionState.Idle;
     private DwarfCameraContract.View wifiCameraView;
     private DwarfCameraContract.Model wifiCameraModel;
     private Activity activity;
@@ -307,6 +313,79 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
         }
     };
 
+    /**
+     * Connects one stream's controller to its preview view and to the stream callbacks below. While
+     * an exposure is longer than the camera's maximum, that many frames are stacked before showing.
+     */
+    private class StreamListener implements WifiCameraController.OnControlListener, StackOperator.OnStackListener {
+        private final int type;
+        private final WifiCameraView view;
+        private StackOperator stackOperator;
+        private int stackCount = 1;
+        private volatile Bitmap lastFrame;
+
+        StreamListener(int type, WifiCameraView view) {
+            this.type = type;
+            this.view = view;
+        }
+
+        void setStackCount(int count) {
+            stackCount = count;
+            if (count > 1 && stackOperator == null) {
+                stackOperator = new StackOperator.Builder(activity).setCamId(type).setOnStackListener(this).build();
+            }
+            if (stackOperator != null) stackOperator.setAmount(count);
+        }
+
+        @Override
+        public void onProgress(int count, int size, float percent) {
+            onLoadFPS(type, size, size);
+        }
+
+        @Override
+        public void onStateChanged(int state, boolean isOk) {
+            if (state == WifiCameraState.STATE_STOPPED) onStreamStop(type, false);
+        }
+
+        @Override
+        public void onFrame(int size, Bitmap bitmap) {
+            lastFrame = bitmap;
+            if (view != null && stackCount > 1) stackOperator.start(bitmap);
+            else if (view != null) view.setBitmap(bitmap);
+            onLoadFrame(type, bitmap);
+        }
+
+        @Override
+        public void onModeChanged(int mode, boolean isOk) {
+            Log.d(TAG, "stream " + type + " mode " + mode + ", ok: " + isOk);
+        }
+
+        @Override
+        public void onItemReceived(PreviewStatus item) {
+            if (item == PreviewStatus.Prepared) onStreamStart(type, false);
+        }
+
+        @Override
+        public void onStackStart() {
+            Log.d(TAG, "stacking " + stackCount + " frames of stream " + type);
+        }
+
+        @Override
+        public void onStackSuccess(Bitmap bitmap) {
+            view.setBitmap(bitmap);
+        }
+
+        @Override
+        public void onStackCancel() {
+            Log.d(TAG, "stacking cancelled on stream " + type);
+        }
+
+        @Override
+        public void onStackError(String errorInfo) {
+            Log.e(TAG, "stacking failed on stream " + type + ": " + errorInfo);
+        }
+    }
+
     class FilterImageRunnable implements Runnable{
 
 
@@ -321,13 +400,13 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                 return;
             }
 
-            RSImageProcessor imageProcessor = RSImageProcessor.Companion.get();
-            imageProcessor.initAllocationsAnyway(ImageUtils.Companion.getFilteredBitmap());
+            RSImageProcessor imageProcessor = RSImageProcessor.Companion.getInstance();
+            imageProcessor.loadBitmap(ImageUtils.Companion.getFilteredBitmap());
             filteredBitmap = imageProcessor.executeCurveTool(activity, ImageUtils.Companion.getFilteredBitmap(), filterParam);
             Observable.just(1).
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe(integer -> {
-                        exCamLayout.getCameraPreview().setFilteredBitmap(filteredBitmap);
+                        ((WifiCameraView) exCamLayout.getCameraPreview()).setFilteredBitmap(filteredBitmap);
                         exCamLayout.getAstroSettingLayout().setNewFilteredBitmap(ImageUtils.Companion.getFilteredBitmap(), filteredBitmap);
                     });
         }
@@ -374,11 +453,18 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
         exCamLayout.setOnExCamLayoutListener(this);
         exCamLayout.setOnPlanetListener(this);
         isCloseCameraWhenExit = editor.isCloseCamera();
-        controller = new WifiCameraController(activity, (WifiCameraView) exCamLayout.getCameraPreview(), (WifiCameraView) exCamLayout.getWideAngleCameraPreview());
-        controller.setOnControlListener(this);
+        // One controller a stream: 0 the tele preview, 1 the wide-angle preview, 2 the raw frames.
+        controller = new WifiCameraController(0);
+        wideController = new WifiCameraController(1);
+        rawController = new WifiCameraController(2);
+        streamListeners = new StreamListener[]{new StreamListener(0, (WifiCameraView) exCamLayout.getCameraPreview()),
+                new StreamListener(1, (WifiCameraView) exCamLayout.getWideAngleCameraPreview()), new StreamListener(2, null)};
+        controller.setOnControlListener(streamListeners[0]);
+        wideController.setOnControlListener(streamListeners[1]);
+        rawController.setOnControlListener(streamListeners[2]);
         motorController = new MotorController();
         panoController = new PanoController(this);
-        dwarfTeleFocusHelper.bindImgProvider(controller);
+        dwarfTeleFocusHelper.bindImgProvider(() -> streamListeners[0].lastFrame);
         dwarfTeleFocusHelper.bindAFCallback(this);
         Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).unsubscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             MyWsManager.getInstance().sendData(new CameraState());
@@ -393,7 +479,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
 
         });
         exCamLayout.setBatterPowerValue(MyWsManager.getInstance().getBatteryValue());
-        RSImageProcessor.Companion.initialize(activity, (LifecycleOwner) activity);
+        RSImageProcessor.Companion.init(activity, (LifecycleOwner) activity);
     }
 
 
@@ -401,13 +487,13 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
     public void onStart() {
         Log.e(TAG, "onStart isStreamStart: " + isStreamStart + ", isWideAngleStreamStart: " + isWideAngleStreamStart);
         if (isTeleCameraOpened) {
-            controller.startStream();
+            controller.startAction();
         }
         if (isWACameraOpened) {
-            controller.startSecondStream();
+            wideController.startAction();
         }
         if (isRawOpened) {
-            controller.startRawStream();
+            rawController.startAction();
         }
     }
 
@@ -416,15 +502,15 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
         Log.e(TAG, "onResume isStreamStart: " + isStreamStart + ", isWideAngleStreamStart: " + isWideAngleStreamStart);
 
         if (isStreamStart) {
-            controller.startPreview();
+            controller.resumeAction();
 
         }
         if (isWideAngleStreamStart) {
-            controller.startSecondPreview();
+            wideController.resumeAction();
         }
 
         if (isRawPreviewingStart) {
-            controller.startRawPreview();
+            rawController.resumeAction();
         }
 
     }
@@ -432,17 +518,17 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
     @Override
     public void onPause() {
         Log.d(TAG, "onPause: ");
-        controller.stopPreview();
-        controller.stopSecondPreview();
-        controller.stopRawPreview();
+        controller.pauseAction();
+        wideController.pauseAction();
+        rawController.pauseAction();
     }
 
     @Override
     public void onStop() {
         Log.d(TAG, "onStop: ");
-        controller.stopStream();
-        controller.stopSecondStream();
-        controller.stopRawStream();
+        controller.stopAction();
+        wideController.stopAction();
+        rawController.stopAction();
     }
 
     @Override
@@ -455,12 +541,14 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
             MyWsManager.getInstance().sendData(new CameraDisable(0));
             MyWsManager.getInstance().sendData(new CameraDisable(1));
         }
-        controller.release();
+        controller.stopAction();
+        wideController.stopAction();
+        rawController.stopAction();
         panoController.stopReSendPanoModeSelect();
     }
 
     protected void startPlayWideAngle() {
-        controller.startSecondStream();
+        wideController.startAction();
     }
 
     @Override
@@ -623,8 +711,8 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                         exCamLayout.updateGrabRawState(rawTotalCount, rawTotalCount, rawTotalCount);
                         ToastUtils.longShow(activity, ResourceHelper.getString(activity, R.string.text_astro_shooting_succeeded));
 
-                        controller.stopRawPreview();
-                        controller.stopRawStream();
+                        rawController.pauseAction();
+                        rawController.stopAction();
                         if (isDarkFrameMode) {
                             turnOnPowerAndRingIndicator();
                             openCamera(0);
@@ -1280,13 +1368,13 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
 
     public void closeCamera(int camId) {
         if (camId == 0 || camId == -1) {
-            controller.stopPreview();
-            controller.stopStream();
+            controller.pauseAction();
+            controller.stopAction();
             MyWsManager.getInstance().sendData(new CameraDisable(0));
         }
         if (camId == 1 || camId == -1) {
-            controller.stopSecondPreview();
-            controller.stopSecondStream();
+            wideController.pauseAction();
+            wideController.stopAction();
             mainHandler.sendEmptyMessage(MSG_WHAT_CLOSE_WIDE_ANGLE);
         }
     }
@@ -1327,8 +1415,8 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
         rawCurrentCount = 0;
         rawStackedCount = 0;
         rawTotalCount = exCamLayout.getAstroSettingLayout().getAstroCount();
-        controller.stopPreview();
-        controller.stopStream();
+        controller.pauseAction();
+        controller.stopAction();
         isRawPreviewing = true;
         isDarkFrameMode = false;
         MyWsManager.getInstance().sendData(new CameraDisable(0));
@@ -1359,8 +1447,8 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                     public void onMainBtnClick() {
                         rawTotalCount = astroDarkGainCount * ASTRO_DARK_PHOTO_COUNT;
                         rawCurrentCount = 0;
-                        controller.stopPreview();
-                        controller.stopStream();
+                        controller.pauseAction();
+                        controller.stopAction();
                         isRawPreviewing = true;
                         isDarkFrameMode = true;
                         darkframeCount = 0;
@@ -1392,8 +1480,8 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                             rawTotalCount = temp * ASTRO_DARK_PHOTO_COUNT;
                             rawCurrentCount = 0;
                             Log.e(TAG, "onContinue: " + temp);
-                            controller.stopPreview();
-                            controller.stopStream();
+                            controller.pauseAction();
+                            controller.stopAction();
                             isRawPreviewing = true;
                             isDarkFrameMode = true;
                             MyWsManager.getInstance().sendData(new CameraDisable(0));
@@ -1404,7 +1492,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                             exCamLayout.updateDarkFrameProgress(progress);
                             turnOffPowerAndRingIndicator();
                         } else {
-                            ToastUtils.shortShow(activity, R.string.text_shooting_succeeded);
+                            ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_shooting_succeeded));
                         }
 
                     }
@@ -1413,8 +1501,8 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                     public void onSecondaryBtnClick() {
                         rawTotalCount = astroDarkGainCount * ASTRO_DARK_PHOTO_COUNT;
                         rawCurrentCount = 0;
-                        controller.stopPreview();
-                        controller.stopStream();
+                        controller.pauseAction();
+                        controller.stopAction();
                         isRawPreviewing = true;
                         isDarkFrameMode = true;
                         darkframeCount = 0;
@@ -1427,8 +1515,8 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
             }
         } else {
             rawTotalCount = astroDarkGainCount * ASTRO_DARK_PHOTO_COUNT;
-            controller.stopPreview();
-            controller.stopStream();
+            controller.pauseAction();
+            controller.stopAction();
             isRawPreviewing = true;
             isDarkFrameMode = true;
             darkframeCount = 0;
@@ -1499,6 +1587,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
         recordCamId = camId;
         videoPath = OutputUtil.getRandomName();
         RecordStart recordStart = new RecordStart(camId, videoPath);
+        onActionStateUpdate(ActionState.Recording);
         Observable.interval(100, TimeUnit.MILLISECONDS).take(3).subscribe(aLong -> {
             switch (aLong.intValue()) {
                 case 0:
@@ -1519,6 +1608,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
         Log.e(TAG, "onActionStop record path: " + videoPath);
 
         RecordStop recordStop = new RecordStop(recordCamId);
+        onActionStateUpdate(ActionState.Idle);
         MyWsManager.getInstance().sendData(recordStop);
         mainHandler.removeCallbacks(timeRunnable);
     }
@@ -1658,10 +1748,10 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
         double value = 0;
         if (exposureConfig.getValue() > exposureConfig.getMax()) {
             int stackCount = (int) (exposureConfig.getValue() / exposureConfig.getMax());
-            controller.setStackCount(exposureConfig.getCamId(), stackCount);
+            streamListeners[exposureConfig.getCamId()].setStackCount(stackCount);
             value = exposureConfig.getMax();
         } else {
-            controller.setStackCount(exposureConfig.getCamId(), 1);
+            streamListeners[exposureConfig.getCamId()].setStackCount(1);
             value = exposureConfig.getValue();
         }
         ExposureConfig config = new ExposureConfig(exposureConfig.getCamId(), value);
@@ -2073,7 +2163,6 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
 
     }
 
-    @Override
     public void onStreamStart(int type, boolean fixedOrientation) {
         if (type == 0) {
             isStreamStart = true;
@@ -2081,26 +2170,25 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
             if (editor.isFPSShow()) {
                 exCamLayout.switchFpsTextViewShow(true);
             }
-            controller.startPreview();
+            controller.resumeAction();
         } else if (type == 1) {
             isWideAngleStreamStart = true;
             exCamLayout.setWideAngleAvailable(true);
-            controller.startSecondPreview();
+            wideController.resumeAction();
         } else if (type == 2) {
             Log.e(TAG, "onStreamStart Raw: ");
             isRawPreviewingStart = true;
-            controller.startRawPreview();
+            rawController.resumeAction();
         }
     }
 
-    @Override
     public void onStreamStop(int type, boolean fixedOrientation) {
         if (type == 0) {
             isStreamStart = false;
             exCamLayout.setAvailable(false);
             exCamLayout.switchFpsTextViewShow(false);
-            controller.stopPreview();
-            switch (controller.getCurActionState()) {
+            controller.pauseAction();
+            switch (curActionState) {
                 case Recording:
                     stopRecord();
                     break;
@@ -2108,23 +2196,21 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
         } else if (type == 1) {
             isWideAngleStreamStart = false;
             exCamLayout.setWideAngleAvailable(false);
-            controller.stopSecondPreview();
+            wideController.pauseAction();
         } else {
             isRawPreviewingStart = false;
-            controller.stopRawPreview();
+            rawController.pauseAction();
         }
     }
 
-    @Override
     public void onActionStateUpdate(final ActionState actionState) {
+        curActionState = actionState;
     }
 
-    @Override
     public void onWifiStateUpdate(WifiCameraState wifiCameraState) {
 
     }
 
-    @Override
     public void onLoadFPS(int type, int instantFPS, float avgFPS) {
         if (type == 0) {
             exCamLayout.setFps(type, avgFPS);
@@ -2133,7 +2219,6 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
         }
     }
 
-    @Override
     public void onLoadFrame(int type, Bitmap bitmap) {
         if (type == 2) {
             Log.e(TAG, "onLoadFrame: RAW_STREAM_TYPE");
@@ -2652,7 +2737,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                     });
                 }
                 MyWsManager.getInstance().sendData(new TrackerInit());
-                controller.startStream();
+                controller.startAction();
             }
                 break;
             case MSG_WHAT_WIDE_ANGLE_CAMERA_OPENED:
@@ -2660,7 +2745,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                 break;
             case MSG_WHAT_GRAB_RAW_PHOTO:
                 ToastUtils.shortShow(activity, ResourceHelper.getString(activity, R.string.text_start_preview));
-                controller.startRawStream();
+                rawController.startAction();
                 break;
             case MSG_WHAT_START_DARK_FIELD:
                 DarkFrameStart darkFrameStart = (DarkFrameStart) msg.obj;

@@ -112,7 +112,7 @@ open class GenericFilterActivity : AppCompatActivity(), GenericFilterActivityPre
             this.presenter.restoreInstanceState(savedInstanceState);
         }
         // Every redraw of the filter widget rebuilds the mask thumbnail from the output bitmap.
-        findViewById<FilterMaskWidget>(R.id.bmw_filter).setOnRedrawListener(
+        findViewById<FilterMaskWidget>(R.id.bmw_filter).onRedrawListener = (
             fun(orig: Bitmap, out: Bitmap): Boolean {
                 this.createMaskThumbnail(out)
                 return true
@@ -144,9 +144,9 @@ open class GenericFilterActivity : AppCompatActivity(), GenericFilterActivityPre
      * thread.
      */
     override fun saveAndExit() {
-        this.bmwFilter.setLayerMaskMode(isDrawingActivity)
-        this.bmwFilter.setBrushChanged(false)
-        this.bmwFilter.setShowOriginalImage(false)
+        this.bmwFilter.isLayerMaskMode = isDrawingActivity
+        this.bmwFilter.brushChanged = false
+        this.bmwFilter.showOriginalImage = false
 
         // Success is judged only by whether the file exists afterwards. The Photo takes its name
         // and timestamp before the bitmap is written.
@@ -208,7 +208,7 @@ open class GenericFilterActivity : AppCompatActivity(), GenericFilterActivityPre
     public override fun onDestroy() {
         // The listener is cleared and pending tasks are cancelled before teardown, so no redraw
         // callback reaches a destroyed activity. Unbinding comes last.
-        findViewById<FilterMaskWidget>(R.id.bmw_filter).setOnRedrawListener(null)
+        findViewById<FilterMaskWidget>(R.id.bmw_filter).onRedrawListener = null
         findViewById<FilterMaskWidget>(R.id.bmw_filter).cancelAllFilterTasks()
         findViewById<FilterMaskWidget>(R.id.bmw_filter).cancelAllRedrawTasks()
         this.presenter.onDestroy()

@@ -47,12 +47,12 @@ import kotlin.math.max
  */
 class GenericFilterActivityPresenterImpl(val view: GenericFilterActivityPresenter.View) : GenericFilterActivityPresenter,
     GenericToolListener {
-    override val SIS_COLOR = "color"
-    override val SIS_BLURTYPE = "blur_type"
-    override val SIS_SBRADIUS = "progress_radius"
-    override val SIS_PATHS = "paths"
-    override val SIS_ISLAYERMASK = "is_layer_mask"
-    override val SIS_ISERASER = "is_eraser"
+    val SIS_COLOR = "color"
+    val SIS_BLURTYPE = "blur_type"
+    val SIS_SBRADIUS = "progress_radius"
+    val SIS_PATHS = "paths"
+    val SIS_ISLAYERMASK = "is_layer_mask"
+    val SIS_ISERASER = "is_eraser"
 
     // convex slope formula: f(x) = a * exp(b * x)
     private var ymax = 100.0f
@@ -63,13 +63,13 @@ class GenericFilterActivityPresenterImpl(val view: GenericFilterActivityPresente
      */
     private var coeffa = 0.0f
     private var coeffb = 0.0f
-    override var radius = 0f
-    override var radiusMax = 0
+    var radius = 0f
+    var radiusMax = 0
 
     private val BLUR_RADIUS_MAX = 300f
     private val SCALE = 1
 
-    private val thumbnailSize = DisplayUtils.dp2Px(48)
+    private val thumbnailSize = DisplayUtils.dp2Px(48f).toFloat()
     private val maskMatrix = Matrix()
     private val maskPaint = Paint()
 
@@ -78,8 +78,8 @@ class GenericFilterActivityPresenterImpl(val view: GenericFilterActivityPresente
 
     private lateinit var maskThumbnailCanvas: Canvas
     private lateinit var maskThumbnail: BitmapDrawable
-    override var isEraser = false
-    override var isLayerMask = false
+    var isEraser = false
+    var isLayerMask = false
 
     lateinit var layerBlending: LayerBlending
 
@@ -103,15 +103,15 @@ class GenericFilterActivityPresenterImpl(val view: GenericFilterActivityPresente
         if (toolStr != null) {
             tool = Gson().fromJson(toolStr as String, ToolModel::class.java)
             // determine the Filter Function from the tool id
-            filter_Fun = FilterFun[tool.id]
+            filter_Fun = FilterFun.values().first { it.id == tool.id }
 
             // fetch the filtered bitmap from static ImageUtils class
             original_image = Bitmap.createBitmap(ImageUtils.filteredBitmap)
-            RSImageProcessor.initialize(view.getAsActivity(), view.getAsActivity(), ImageUtils.filteredBitmap)
-            view.filterWidget.originalImage = original_image
+            RSImageProcessor.init(view.getAsActivity(), view.getAsActivity())
+            view.filterWidget.setOriginalImage(original_image)
 
             // Initialize filter with default settings
-            var param = FilterParam(radius)
+            var param = FilterParam().also { it.radius = radius }
             // The first render uses radius 0 with default params. executeTool re-renders once the
             // widgets exist.
             view.filterWidget.filterImage(param, filter_Fun)
@@ -141,7 +141,7 @@ class GenericFilterActivityPresenterImpl(val view: GenericFilterActivityPresente
             // init layerblending
             layerBlending = LayerBlending(100, BlendingMode.NORMAL)
             // initialize filterwidget paths settings
-            view.filterWidget.layerMaskMode = isLayerMask
+            view.filterWidget.isLayerMaskMode = isLayerMask
             val thumbnail = Bitmap.createBitmap(thumbnailSize.toInt(),
                 thumbnailSize.toInt(), Bitmap.Config.ARGB_8888)
             maskThumbnail = BitmapDrawable(genericFilterActivity.resources, thumbnail)
@@ -227,7 +227,7 @@ class GenericFilterActivityPresenterImpl(val view: GenericFilterActivityPresente
         } catch (e: Exception) {
         }
         // Re-applied because setupActivity set layerMaskMode before isLayerMask was restored.
-        view.filterWidget.layerMaskMode = isLayerMask
+        view.filterWidget.isLayerMaskMode = isLayerMask
 
 
         // Widgets only exist once buildUI has run, so restoring before setup restores nothing.

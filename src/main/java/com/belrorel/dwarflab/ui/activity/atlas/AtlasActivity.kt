@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.databinding.ActivityAtlasBinding
@@ -27,6 +28,7 @@ import com.belrorel.starmap.PlanetType
 import com.belrorel.starmap.StarMapBean
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.BundleKeys
 import unnamed.LayoutResourceIds
@@ -100,6 +102,8 @@ class AtlasActivity :
         viewModel.starFileLive.observe(this) { viewModel.checkNetwork(it) }
         // A download left pending by an earlier visit resumes without asking again.
         viewModel.starInfoLive.observe(this) { ResumeDownloadAction(it.second) }
+        // A downloaded patch (not a base package) is combined with the local base package.
+        App.appViewModel.starInfoLive.observe(this) { viewModel.viewModelScope.launch(Dispatchers.IO) { combineDownloadJob(it) } }
         viewModel.networkCheckLive.observe(this) { result ->
             lifecycleScope.launch { StarToggleLauncher(this@AtlasActivity, result.first to result.second) }
         }

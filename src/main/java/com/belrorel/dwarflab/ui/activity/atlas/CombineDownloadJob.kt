@@ -5,10 +5,10 @@ import com.belrorel.dwarflab.entity.StarFileEntity
 import com.belrorel.dwarflab.utils.BsDiffTool
 import com.belrorel.starmap.Ste
 import java.io.File
-import unnamed.FileDirManager
+import com.belrorel.dwarflab.R
+import unnamed.ArchiveHelper
 import unnamed.Md5Util
-import unnamed.R
-import unnamed.ZipUtils
+import unnamed.StarDataPaths
 import unnamed.AppLog
 import unnamed.BundleKeys
 import unnamed.ConfigStore
@@ -20,7 +20,7 @@ internal suspend fun combineDownloadJob(downloadInfo: StarFileEntity?) {
     try {
         AppLog.log("AtlasViewModel", "startCombine downloadInfo:" + downloadInfo)
         downloadInfo?.let {
-            val dir = FileDirManager.getInstance()
+            val dir = StarDataPaths.getInstance()
             val oldFilePath= dir.getFilePath(App.getInstance().getOldFileName())
             val fileSavePath = dir.getFilePath(it.fileName)
             val combineFilePath = dir.getFilePath(App.getInstance().getCombineFileName())
@@ -48,18 +48,14 @@ internal suspend fun combineDownloadJob(downloadInfo: StarFileEntity?) {
                     //删除下载的补丁档
                     val isDeleteSuccess = File(fileSavePath).delete()
                     //检查文件是否存在
-                    var unzipFilePath = FileDirManager.getInstance().getUnzipDir().absolutePath
-                    // Falls back to the backup directory when the main extraction directory does
-                    // not exist.
-                    if(!File(unzipFilePath).exists()){
-                        unzipFilePath = FileDirManager.getInstance().getBackupUnzipDir().absolutePath
-                    }
+                    // The star data folder is created when missing.
+                    val unzipFilePath = StarDataPaths.getInstance().getStarDataDir().absolutePath
                     // The database connection is released before the unzip writes into the
                     // extraction directory. Keep it ahead of the unzip.
                     Ste.releaseDbConnection()
                     // resultFile now holds the combined content under the old file's name, so it
                     // is both what gets extracted and the base for the next patch.
-                    val unZip=ZipUtils.unzip(resultFile, unzipFilePath)
+                    val unZip=ArchiveHelper.unzip(resultFile, unzipFilePath)
                     AppLog.log("AtlasViewModel", "startCombine isDeleteSuccess:$isDeleteSuccess ,unzipFilePath:$unzipFilePath" +
                             ",resultFile_exit:${combinedFile?.exists()},resultFile_path:${combinedFile?.absolutePath},isUnzip:$unZip")
                     App.getInstance().getMessageLiveData().postValue(R.string.camera_astro_113)

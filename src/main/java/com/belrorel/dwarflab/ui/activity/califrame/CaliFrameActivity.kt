@@ -54,7 +54,7 @@ class CaliFrameActivity :
             .onEach { isChanging ->
                 if (isChanging) {
                     // 显示弹窗
-                    SsidChangeDialogs.showSsidChangeDialog(this@CaliFrameActivity)
+                    SsidChangeDialogs.showSsidChangeDialog(this@CaliFrameActivity, App.appViewModel.phoneWifiStateLive.value == true)
                 } else {
                     SsidChangeDialogs.isSsidChangeDialogShown(this@CaliFrameActivity)
                 }
@@ -66,7 +66,7 @@ class CaliFrameActivity :
     }
 
     private fun showCaliDialog(activity: CaliFrameActivity, show: Boolean) {
-        HostRefusedDialogs.showHostRefused(activity)
+        HostRefusedDialogs.showHostRefused(activity, false)
     }
 
     companion object {

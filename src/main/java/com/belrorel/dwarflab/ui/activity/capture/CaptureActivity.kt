@@ -5,13 +5,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.belrorel.dwarflab.R
+import com.belrorel.dwarflab.data.bean.ws.WsRespCode
+import com.belrorel.dwarflab.data.websocket.error.JoystickErrorWsResponseHandler
 import com.belrorel.dwarflab.databinding.ActivityCaptureBinding
 import com.belrorel.dwarflab.entity.TogetherPublicRequestInfo
+import com.belrorel.dwarflab.utils.ToastUtils
 import com.belrorel.lib_base.base.BaseVMBActivity
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import unnamed.BundleKeys
 import unnamed.ServerIpHolder
+import unnamed.StringResourceIds
 
 /**
  * The capture screen. It binds activity_capture, enters the device's camera mode, and starts what
@@ -38,6 +42,8 @@ class CaptureActivity :
                 launch { CameraModeObserver(this@CaptureActivity).observe() }
             }
         }
+        // The device's replies to joystick moves, while the screen exists.
+        JoystickErrorWsResponseHandler().also(lifecycle::addObserver).getError().observe(this) { onJoystickErrorResponse(it as Int?) }
         // A recreated screen keeps its view model, so the intent's request is not sent again.
         if (savedInstanceState != null) return
         if (intent.getBooleanExtra(BundleKeys.withParamsKey(), false)) {
@@ -61,6 +67,19 @@ class CaptureActivity :
             player.stopPlayback()
         }
     }
+
+    /** The device's reply code to a joystick move: a motor at or near its limit shows that tip. */
+    fun onJoystickErrorResponse(code: Int?) {
+        val tip = when (code) {
+            WsRespCode.CODE_STEP_MOTOR_LIMIT_POSITION_WARNING.code -> StringResourceIds.errorcode_20
+            WsRespCode.CODE_STEP_MOTOR_LIMIT_POSITION_HIT.code -> StringResourceIds.errorcode_30
+            else -> return
+        }
+        ToastUtils.show(this, getString(tip))
+    }
+
+    /** The guide-camera debug panel shown or hidden: the right control panel switches to or from its debug layout. */
+    fun applyGuideDebugCaptureMode(enabled: Boolean) = binding.captureRightControlPanel.setGuideDebugMode(enabled)
 
     companion object {
         const val KEY_ONE_CLICK_SHOOTING_INFO = "KEY_ONE_CLICK_SHOOTING_INFO"

@@ -9,7 +9,7 @@ class CaptureStateObserver(private val activity: CaptureActivity) {
      * Suspends until the panel flow completes or the calling coroutine is cancelled.
      */
     suspend fun observe() {
-        activity.vm<CaptureViewModel>().panelState.collect(
+        activity.viewModel.panelState.collect(
             CaptureStateCollector(activity)
         )
     }

@@ -624,7 +624,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     lateinit var locationStateFlow: StateFlow<Any?>
         private set
 
-    lateinit var focusStateFlow: StateFlow<Any?>
+    lateinit var focusStateFlow: StateFlow<Boolean>
         private set
 
     lateinit var trackingStateFlow: StateFlow<Any?>
@@ -781,7 +781,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     lateinit var focusRunningLiveData: MediatorLiveData<Any?>
 
-    lateinit var shootingStateFlow : StateFlow<Any?>
+    lateinit var shootingStateFlow : StateFlow<List<Any>>
 
     private lateinit var combinedLiveData: MediatorLiveData<Any?>
 

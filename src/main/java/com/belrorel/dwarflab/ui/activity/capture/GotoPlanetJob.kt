@@ -11,7 +11,7 @@ class GotoPlanetJob(
     private val planetType: PlanetType
 ) {
     suspend fun execute() {
-        val vm = activity.vm<CaptureViewModel>()
+        val vm = activity.viewModel
 
         // 执行滤色镜切换
         val isSwitchSuccess = vm.switchNdFilters(planetType.gotoIndex)

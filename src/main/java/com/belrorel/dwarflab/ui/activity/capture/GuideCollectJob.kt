@@ -6,7 +6,7 @@ class GuideCollectJob(
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Suspends until cancelled, enqueuing the sky finder guide on each emission.
-        activity.viewModel.stateFlow2
+        activity.viewModel.focusStateFlow
             .collect(GuideCollector(activity))
     }
 }

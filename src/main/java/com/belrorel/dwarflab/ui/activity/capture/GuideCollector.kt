@@ -2,7 +2,7 @@ package com.belrorel.dwarflab.ui.activity.capture
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ActivityGuideOrchestrator
-import unnamed.GuideSequenceProvider
+import unnamed.GuideSequences
 
 // GuideCollector - 引导收集器
 class GuideCollector(
@@ -20,13 +20,13 @@ class GuideCollector(
         // was created with.
         ActivityGuideOrchestrator.enqueue(
             activity = activity,
-            pageTag = "CamCaptureActivity",
-            pageGroup = "capture",
-            scenario = "sky_finder",
+            hostKey = "CamCaptureActivity",
+            groupKey = "capture",
+            type = "sky_finder",
             priority = 20,
-            lockKey = "guide_capture",
-            shouldShow = { focusState },
-            buildSequence = { GuideSequenceProvider.createSkyFinderSequence() }
+            dependencyType = "guide_capture",
+            predicate = { focusState },
+            flowProvider = { GuideSequences.createSkyFinderSequence() }
         )
     }
 }

@@ -23,7 +23,7 @@ class GuideVisibilityCollector(private val activity: CaptureActivity) : FlowColl
             "guide_capture",
             { activity -> value },
             { activity ->
-                GuideSequences.sequence()
+                GuideSequences.createSkyFinderSequence()
             }
         )
     }

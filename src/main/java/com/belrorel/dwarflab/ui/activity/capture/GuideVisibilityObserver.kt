@@ -6,7 +6,7 @@ class GuideVisibilityObserver(private val activity: CaptureActivity) {
      * Suspends until the focus flow completes or the calling coroutine is cancelled.
      */
     suspend fun observe() {
-        activity.vm<CaptureViewModel>().focusStateFlow.collect(
+        activity.viewModel.focusStateFlow.collect(
             GuideVisibilityCollector(activity)
         )
     }

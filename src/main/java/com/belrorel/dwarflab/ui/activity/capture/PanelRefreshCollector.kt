@@ -12,7 +12,7 @@ class PanelRefreshCollector(private val activity: CaptureActivity) : FlowCollect
      * Every emission, true or false, triggers a view model refresh.
      */
     private suspend fun refreshPanel(value: Boolean) {
-        Objects.toString(activity.vm<CaptureViewModel>().captureStateData().value)
+        Objects.toString(activity.viewModel.captureStateData().value)
         activity.activityViewModel.refresh()
     }
 }

@@ -5,8 +5,7 @@ import com.belrorel.allskyrender.NativeLib
 import com.belrorel.astronomy.AstronomyUtil
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.proto.AstroProto
-import unnamed.radiansToHours
-import unnamed.toDegreesWrapped
+import unnamed.SkyMathUtils
 import unnamed.AppLog
 // SkyTargetFinderJob - 星空寻星任务
 class SkyTargetFinderJob(
@@ -24,12 +23,12 @@ class SkyTargetFinderJob(
         // With no location known, longitude and latitude fall back to 0.0.
         val coordinates =
             AstronomyUtil.getObjectHorizontalCoordinates(
-                ra.radiansToHours(),
-                dec.toDegreesWrapped(),
+                SkyMathUtils.radiansToHours(ra),
+                SkyMathUtils.toDegreesWrapped(dec),
                 location?.longitude ?: 0.0,
                 location?.latitude ?: 0.0
             )
-        AppLog.log("AR找银河", "skyFinderResponse: $response, ra: ${ra.radiansToHours()}, dec: ${dec.toDegreesWrapped()}")
+        AppLog.log("AR找银河", "skyFinderResponse: $response, ra: ${SkyMathUtils.radiansToHours(ra)}, dec: ${SkyMathUtils.toDegreesWrapped(dec)}")
         // The result is only logged. Nothing is returned or applied to the view.
         AppLog.log("AR找银河", "skyFinderResponse coordinates: $coordinates")
     }

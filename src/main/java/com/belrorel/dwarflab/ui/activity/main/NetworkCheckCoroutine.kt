@@ -2,8 +2,10 @@ package com.belrorel.dwarflab.ui.activity.main
 
 import android.net.Network
 import com.belrorel.dwarflab.base.App
-import unnamed.NetworkHelper
-import unnamed.WifiChecker
+import java.util.concurrent.TimeUnit
+import unnamed.NetworkChecker
+import unnamed.checkConnection
+import unnamed.serverApi
 import unnamed.AppLog
 internal class NetworkCheckCoroutine(
     private val network: Network?,
@@ -11,13 +13,12 @@ internal class NetworkCheckCoroutine(
 ) {
     suspend fun run() {
         try {
-            if (NetworkHelper.instance().isWifiOnline(App.Companion.context)) {
+            if (NetworkChecker.getInstance().isWifiConnected(App.Companion.context)) {
 
                 // Wi-Fi being up is not enough: reachability is checked asynchronously and handled
-                // in onWifiCheckResult.
-                WifiChecker.checkOnline(false) { success: Boolean ->
-                    onWifiCheckResult(model, network, success)
-                }
+                // in onWifiCheckResult: the cloud server must answer within 3 s.
+                serverApi().checkConnection().timeout(3L, TimeUnit.SECONDS)
+                    .subscribe({ onWifiCheckResult(model, network, true) }, { onWifiCheckResult(model, network, false) })
             } else {
                 // Without a network, 1 is posted to taskDetailUpdate; with one, the SDK is
                 // initialised instead.

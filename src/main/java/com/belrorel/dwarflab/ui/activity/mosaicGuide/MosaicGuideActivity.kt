@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.databinding.ActivityMosaicGuideBinding
 import com.belrorel.dwarflab.ui.activity.LocateBaseActivity
-import unnamed.WindowUtils
+import unnamed.WindowInsetsHelper
 
 class MosaicGuideActivity : LocateBaseActivity<MosaicGuideViewModel, ActivityMosaicGuideBinding>(
     R.layout.activity_mosaic_guide
@@ -23,10 +23,10 @@ class MosaicGuideActivity : LocateBaseActivity<MosaicGuideViewModel, ActivityMos
         }
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         // False requests light status bar icons, for a dark background.
-        WindowUtils.getInsetsController(window).isAppearanceLightStatusBars = false
-        WindowUtils.getInsetsController(window).isAppearanceLightNavigationBars = false
+        WindowInsetsHelper.getInsetsController(window).isAppearanceLightStatusBars = false
+        WindowInsetsHelper.getInsetsController(window).isAppearanceLightNavigationBars = false
         // Going through the dispatcher lets any registered back callbacks run before the activity
         // finishes.
         binding.ivLeft.setOnClickListener { onBackPressedDispatcher.onBackPressed() }

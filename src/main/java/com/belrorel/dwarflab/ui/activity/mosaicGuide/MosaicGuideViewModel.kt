@@ -6,7 +6,7 @@ class MosaicGuideViewModel : BaseViewModel() {
 
     val tag = "MosaicGuideViewModel"
 
-    override fun onCleared() {
+    override fun loadData() {
 
     }
 

@@ -45,7 +45,7 @@ class DevicePhotoAdapter : BaseMultiItemAdapter<MediaItemInfo>() {
                 position: Int,
                 item: MediaItemInfo?
             ) {
-                holder.binding.ivPic.loadImage(item?.thumbnailUrl);
+                holder.binding.ivPic.loadImage(item?.getThumbnailUrl());
 
                 holder.binding.root.setOnClickListener {
                     context.startActivity(Intent(context, LoginActivity::class.java));

@@ -2,6 +2,7 @@ package com.belrorel.dwarflab.ui.activity.photonverse
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.data.bean.album.MediaType
 import com.belrorel.dwarflab.data.http.request.MediaInfoRequest
 import com.belrorel.dwarflab.net.api.deviceapi.DeviceHttpApi
@@ -18,7 +19,7 @@ class PhotonVerseDeviceAlbumViewModel : BaseViewModel() {
     /**
      * Only overwritten by a successful fetch; when every entry fails it keeps its previous value.
      */
-    val albumList: MutableLiveData<List<Any>> = MutableLiveData()
+    val albumList: MutableLiveData<List<MediaItemInfo>> = MutableLiveData()
 
     override fun loadData() {
         loadAlbumList()
@@ -41,8 +42,8 @@ class PhotonVerseDeviceAlbumViewModel : BaseViewModel() {
      * The receiver must be a DeviceHttpApi; any other key type fails the cast, which is handled
      * like a failed request.
      */
-    private suspend fun Any.fetch(mediaType: MediaType): List<Any> {
-        return (this as DeviceHttpApi).getMediaInfo(MediaInfoRequest(mediaType.typeInt, 0, 0))
+    private suspend fun Any.fetch(mediaType: MediaType): List<MediaItemInfo> {
+        return (this as DeviceHttpApi).mediaInfos(MediaInfoRequest(mediaType.typeInt, 0, 0))
     }
 
     /**

@@ -15,7 +15,7 @@ import unnamed.loadAlbumImage
 class PhotonVersePublicMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class MediaHolder(val binding: HolderPhotonVersePublicMediaBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(path: String) {
-            binding.ivMedia.loadAlbumImage(path, false)
+            binding.mediaImage.loadAlbumImage(path, false)
             val holder = this
             binding.removeMediaButton.setOnClickListener {
                 val position = holder.bindingAdapterPosition

@@ -10,7 +10,7 @@ import coil3.request.Disposable
 import com.chad.library.adapter.base.BaseMultiItemAdapter
 import com.belrorel.dwarflab.databinding.HolderPhotonVerseServerAlbumPhotoBinding
 import unnamed.DrawableIds
-import unnamed.ImageLoaderUtils
+import unnamed.loadImage
 import unnamed.ResourceIds
 
 class PhotonVerseServerAlbumAdapter : BaseMultiItemAdapter<TaskItem>() {
@@ -80,7 +80,7 @@ class PhotonVerseServerAlbumAdapter : BaseMultiItemAdapter<TaskItem>() {
             val selectedKeys = oldItems.filter { it.isSelected }.map { it.key }.toSet()
             newItems.forEach { item -> item.isSelected = item.key in selectedKeys }
         }
-        setItems(newItems)
+        items = newItems
         // Rows match by key and are rebound only when the whole item differs.
         DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize(): Int = oldItems.size
@@ -145,16 +145,16 @@ class PhotonVerseServerAlbumAdapter : BaseMultiItemAdapter<TaskItem>() {
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: TaskItem?, editMode: Boolean) {
-            ImageLoaderUtils.loadImage(binding.ivPic, item?.imageUrl)
+            binding.picImage.loadImage(item?.imageUrl)
             binding.checkIcon.visibility = if (editMode) View.VISIBLE else View.GONE
             // A null item shows as unchecked.
             binding.checkIcon.isSelected = item?.isSelected == true
         }
 
         fun clearImage() {
-            (binding.ivPic.getTag(ResourceIds.tag_coil_image_request_disposable) as? Disposable)?.dispose()
-            binding.ivPic.setTag(ResourceIds.tag_coil_image_request_disposable, null)
-            binding.ivPic.setImageResource(DrawableIds.icon_function_main_album_80_45)
+            (binding.picImage.getTag(ResourceIds.tag_coil_image_request_disposable) as? Disposable)?.dispose()
+            binding.picImage.setTag(ResourceIds.tag_coil_image_request_disposable, null)
+            binding.picImage.setImageResource(DrawableIds.icon_function_main_album_80_45)
         }
     }
 }

@@ -32,15 +32,15 @@ class PhotonVerseServerAlbumFragment : BaseVMBFragment<PhotonVerseServerAlbumVie
         // The `?: false` covers a fragment created without arguments, so refresh stays off unless
         // explicitly requested.
         enableRefresh = arguments?.getBoolean(ARG_ENABLE_REFRESH, false) ?: false
-        viewModel.setMode(mode)
+        viewModel.changeMode(mode)
     }
 
     override fun initData() {
         binding.recyclerView.adapter = adapter
         bindListeners()
-        binding.refreshLayout.Q(enableRefresh)
-        binding.refreshLayout.U { viewModel.refresh() }
-        binding.refreshLayout.T { viewModel.loadMore() }
+        binding.refreshLayout.setEnableRefresh(enableRefresh)
+        binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
+        binding.refreshLayout.setOnLoadMoreListener { viewModel.loadMore() }
         viewModel.refresh()
     }
 
@@ -64,12 +64,12 @@ class PhotonVerseServerAlbumFragment : BaseVMBFragment<PhotonVerseServerAlbumVie
         editMode = enable
         adapter.editMode = enable
         // 编辑模式禁止下拉刷新
-        binding.refreshLayout.Q(enableRefresh && !enable)
+        binding.refreshLayout.setEnableRefresh(enableRefresh && !enable)
         updateToolbar()
     }
 
     private fun updateToolbar() {
-        val selectedCount = adapter.selectedItems.size
+        val selectedCount = adapter.getSelectedItems().size
         val total = adapter.items.size
         binding.tvEdit.text = if (editMode) "取消" else "编辑"
         binding.tvSelectedCount.text = "已选择 $selectedCount"
@@ -85,8 +85,8 @@ class PhotonVerseServerAlbumFragment : BaseVMBFragment<PhotonVerseServerAlbumVie
         viewModel.cancelLoad()
         adapter.onSelectionChanged = null
         adapter.onItemClick = null
-        binding.refreshLayout.A()
-        binding.refreshLayout.v()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         binding.recyclerView.adapter = null
         super.onDestroyView()
     }
@@ -116,9 +116,9 @@ class PhotonVerseServerAlbumFragment : BaseVMBFragment<PhotonVerseServerAlbumVie
 
     private fun finishRefreshing(refresh: Boolean) {
         if (refresh) {
-            binding.refreshLayout.A()
+            binding.refreshLayout.finishRefresh()
         } else {
-            binding.refreshLayout.v()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
@@ -129,7 +129,7 @@ class PhotonVerseServerAlbumFragment : BaseVMBFragment<PhotonVerseServerAlbumVie
     }
 
     private fun setLoadMoreEnabled(hasMore: Boolean) {
-        binding.refreshLayout.O(hasMore)
+        binding.refreshLayout.setEnableLoadMore(hasMore)
     }
 
     companion object {

@@ -35,7 +35,7 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
         private fun flattenPhotoItems(data: List<PhotoDTO>): List<TaskItem> {
             val list = ArrayList<TaskItem>()
             data.forEach { info ->
-                list.addAll(TaskItem.factory.fromPhoto(info))
+                list.addAll(TaskItem.buildAstroItems(info))
             }
             return list
         }
@@ -43,7 +43,7 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
         private fun flattenPanoramaItems(data: List<PanorTaskInfo>): List<TaskItem> {
             val list = ArrayList<TaskItem>()
             data.forEach { info ->
-                list.addAll(TaskItem.factory.fromPanorama(info))
+                list.addAll(TaskItem.buildPanoramaItems(info))
             }
             return list
         }
@@ -129,7 +129,7 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
         // When there is nothing more to load, or a load is already running, a Success state is
         // posted and no request starts.
         if (!hasMore() || loadJob?.isActive == true) {
-            _uiState.value = UiState.Success(isRefresh = false, hasMore = hasMore())
+            _uiState.value = UiState.Success(refresh = false, hasMore = hasMore())
             return
         }
         loadPage(isRefresh = false)
@@ -152,7 +152,7 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
         // Work runs on the IO dispatcher, so LiveData is updated with postValue here. resetState
         // uses setValue, so refresh and changeMode must be called on the main thread.
         loadJob = viewModelScope.launch(AppDispatchers.ioDispatcher) {
-            _uiState.postValue(UiState.Loading(isRefresh = isRefresh))
+            _uiState.postValue(UiState.Loading(refresh = isRefresh))
             try {
                 // If the job was cancelled while fetching, stop here so stale results are never
                 // merged into the list.
@@ -161,11 +161,11 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
                 val failReason = result.errorMessage
                 val uiState = if (failReason == null) {
                     // hasMore is read after the merge, so it reflects the cursors just advanced.
-                    UiState.Success(isRefresh = isRefresh, hasMore = hasMore())
+                    UiState.Success(refresh = isRefresh, hasMore = hasMore())
                 } else {
                     UiState.Error(
-                        isRefresh = isRefresh,
-                        hasData = flatList.isNotEmpty(),
+                        refresh = isRefresh,
+                        hasItems = flatList.isNotEmpty(),
                         hasMore = hasMore(),
                         message = failReason
                     )
@@ -183,8 +183,8 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
                 }
                 _uiState.postValue(
                     UiState.Error(
-                        isRefresh = isRefresh,
-                        hasData = flatList.isNotEmpty(),
+                        refresh = isRefresh,
+                        hasItems = flatList.isNotEmpty(),
                         hasMore = hasMore(),
                         message = e.message
                     )

@@ -4,8 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.belrorel.dwarflab.databinding.FragmentEditEmailBinding
+import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.lib_base.base.BaseVMBActivity
-import com.belrorel.lib_base.utils.ThemeUtils
+import unnamed.WindowInsetsHelper
 import com.gyf.immersionbar.ImmersionBar
 import java.util.regex.Pattern
 import unnamed.R
@@ -17,14 +18,14 @@ import unnamed.BundleKeys
 class EditEmailActivity : BaseVMBActivity<LogTypeViewModel, FragmentEditEmailBinding>(R.layout.fragment_edit_email) {
 
 
-    override fun initView(savedInstanceState: Bundle?) {
-        val barConfig = ImmersionBar.x0(this, false)
-        barConfig.o0(!ThemeUtils.isNightMode(this))
-        barConfig.J()
+    override fun initViews(savedInstanceState: Bundle?) {
+        val barConfig = ImmersionBar.with(this, false)
+        barConfig.statusBarDarkFont(!WindowInsetsHelper.isNightMode(resources))
+        barConfig.init()
         val intent= getIntent()
-        val mEmail= mBinding.emailInput
+        val mEmail= binding.emailInput
         val email=intent.getStringExtra(BundleKeys.keyUserEmail)
-        mBinding.backButton.setOnClickListener {
+        binding.backButton.setOnClickListener {
             finish()
         }
 
@@ -33,10 +34,10 @@ class EditEmailActivity : BaseVMBActivity<LogTypeViewModel, FragmentEditEmailBin
 
         // Only a valid address is returned, with RESULT_OK. An invalid one shows a toast and keeps
         // the screen open.
-        mBinding.confirmButton.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             if (isValidEmail(mEmail.text.toString())){
                 val intent = Intent()
-                intent.putExtra(BundleKeys.keyUserEmail, mBinding.emailInput.text.toString())
+                intent.putExtra(BundleKeys.keyUserEmail, binding.emailInput.text.toString())
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }else{
@@ -54,7 +55,7 @@ class EditEmailActivity : BaseVMBActivity<LogTypeViewModel, FragmentEditEmailBin
     }
 
 
-    override fun customImmersionBar(): Boolean {
+    fun customImmersionBar(): Boolean {
         return true
     }
 }

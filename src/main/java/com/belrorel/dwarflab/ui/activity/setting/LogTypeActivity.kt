@@ -8,7 +8,7 @@ import com.belrorel.dwarflab.databinding.FragmentProblemTypeBinding
 import com.belrorel.dwarflab.entity.LogEntity
 import com.belrorel.dwarflab.ui.adapter.LogTypeAdapter
 import com.belrorel.lib_base.base.BaseVMBActivity
-import com.belrorel.lib_base.utils.ThemeUtils
+import unnamed.WindowInsetsHelper
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.R
 import unnamed.BundleKeys
@@ -24,25 +24,25 @@ class LogTypeActivity : BaseVMBActivity<LogTypeViewModel, FragmentProblemTypeBin
     //用于存放反馈类型的列表
     var entries: MutableList<LogEntity> = ArrayList()
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun onViewModelReady() {
+        super.onViewModelReady()
         // The title is a string resource id and is resolved to text here.
-        mViewModel.title.observe(this) {
-            mBinding.titleText.text = ResourceHelper.getString(this@LogTypeActivity, it)
+        viewModel.title.observe(this) {
+            binding.titleText.text = ResourceHelper.getString(this@LogTypeActivity, it)
         }
     }
 
-    override fun customImmersionBar(): Boolean {
+    fun customImmersionBar(): Boolean {
         return true
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        val barConfig = ImmersionBar.x0(this, false)
-        barConfig.o0(!ThemeUtils.isNightMode(this))
-        barConfig.J()
-        mBinding.backButton.setOnClickListener { onBackPressed() }
+    override fun initViews(savedInstanceState: Bundle?) {
+        val barConfig = ImmersionBar.with(this, false)
+        barConfig.statusBarDarkFont(!WindowInsetsHelper.isNightMode(resources))
+        barConfig.init()
+        binding.backButton.setOnClickListener { onBackPressed() }
 
-        mBinding.settingsList.layoutManager = LinearLayoutManager(this)
+        binding.settingsList.layoutManager = LinearLayoutManager(this)
 
         adapter.items = buildLogTypes()
         // A click only records the selected position. The result is built in finish().
@@ -51,7 +51,7 @@ class LogTypeActivity : BaseVMBActivity<LogTypeViewModel, FragmentProblemTypeBin
             logEntity?.type
             adapter.setSelectedPosition(position)
          }
-        mBinding.settingsList.adapter = adapter
+        binding.settingsList.adapter = adapter
     }
 
     /**

@@ -14,7 +14,7 @@ class LogTypeViewModel : BaseViewModel() {
      */
     val title: MutableLiveData<Int> = MutableLiveData(R.string.settings_log_14)
 
-    override fun initData() {
+    override fun loadData() {
 
     }
 

@@ -118,10 +118,10 @@ public class SettingAct extends BaseMvpAct implements ComContract.View {
                 intentManager.startLanguageSettingAct();
                 break;
             case R.id.item_agreement_setting_activity_setting:
-                intentManager.startComWebAct("https://vendor.example/app/terms", ResourceHelper.getString(this,R.string.text_service_agreement_com));
+                intentManager.startComWebAct("https://vendor.example/app/terms", ResourceHelper.getString(this,R.string.settings_about_3));
                 break;
             case R.id.item_privacy_setting_activity_setting:
-                intentManager.startComWebAct("https://vendor.example/app/privacy_policy", ResourceHelper.getString(this,R.string.text_privacy_policy_com));
+                intentManager.startComWebAct("https://vendor.example/app/privacy_policy", ResourceHelper.getString(this,R.string.settings_about_4));
                 break;
             case R.id.item_clear_cache_activity_setting:
                 cleanCache();

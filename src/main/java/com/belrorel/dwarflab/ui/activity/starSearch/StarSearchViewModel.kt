@@ -18,10 +18,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import unnamed.ConfigRepository
+import unnamed.DataRepository
 import unnamed.DarkFrameResult
-import unnamed.ListUtils
-import unnamed.SearchCache
+import unnamed.SkyMathUtils
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import unnamed.AppLog
 import unnamed.FileStorage
@@ -32,11 +31,12 @@ import unnamed.FileStorage
 class StarSearchViewModel : BaseViewModel() {
 
     private val logTag = "StarDownload"
-    val refreshLiveData = MutableLiveData<DarkFrameResult>()
-    val loadMoreLiveData = MutableLiveData<DarkFrameResult>()
-    val searchCache = SearchCache()
+    val refreshLiveData = MutableLiveData<DarkFrameResult<String, List<*>?>>()
+    val loadMoreLiveData = MutableLiveData<DarkFrameResult<String, List<*>?>>()
+    val searchCache = ArrayDeque<Any>()
     private val items: MutableList<Any> = mutableListOf()
     private var searchJob: Job? = null
+    private val searchId = 1001
     private val skyDataDir = "skydata/"
     private val skyDataFile = File(FileStorage.getInstance().resolvePath(skyDataDir))
     var currentContent: String = ""
@@ -44,14 +44,14 @@ class StarSearchViewModel : BaseViewModel() {
     var deviceConfigLiveData  = MutableLiveData<DeviceConfig>()
         private set
 
-    override fun initialize() {
+    override fun loadData() {
 
     }
 
     fun fetchDeviceConfig() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val baseResponse = ConfigRepository.getDefaultParamsConfig()
+                val baseResponse = DataRepository.getDefaultParamsConfig()
                 coroutineScope {
                     AppLog.log(logTag, "getDeviceConfig response:$baseResponse")
                     // A non-zero code counts as failure. The app-wide device config is only
@@ -90,10 +90,10 @@ class StarSearchViewModel : BaseViewModel() {
                 }
                 // An empty query is passed as null rather than an empty string.
                 val result = Ste.searchDb(AtlasSortType.All.value, if (content.isEmpty()) null else content,
-                    pageNum/*不需要+1，从0开始*/, pageSize, false)
+                    pageNum/*不需要+1，从0开始*/, pageSize, false, searchId)
                 val atlasBean: AtlasBean =
                     Gson().fromJson(result, object : TypeToken<AtlasBean?>() {}.type)
-                val copy = ListUtils.copy(atlasBean.data)
+                val copy = SkyMathUtils.toStarMapBeans(atlasBean.data)
                 loadMoreLiveData.postValue(DarkFrameResult(content, copy))
             } catch (e: Exception) {
                 loadMoreLiveData.postValue(DarkFrameResult(content, null))
@@ -113,17 +113,17 @@ class StarSearchViewModel : BaseViewModel() {
                     try {
                             // 向上取整得到需要查询的页数
                             val pageNum = (totalItems + pageSize - 1)/pageSize
-                            val copy = ArrayList<Any>()
+                            val copy = ArrayList<Any?>()
                             App.Companion.apply {
                                 Ste.setDBSearchPosition(getUtcMJD(getInstance().getCurrentTime()), getInstance().getLocationLiveData().value)
                             }
                             // Pages are zero-based, so this queries pages 0 to pageNum - 1.
                             for (index in 0 until pageNum) {
                                 val result = Ste.searchDb(AtlasSortType.All.value, if (content.isEmpty()) null else content,
-                                    index, pageSize, false)
+                                    index, pageSize, false, searchId)
                                 val atlasBean: AtlasBean =
                                     Gson().fromJson(result, object : TypeToken<AtlasBean?>() {}.type)
-                                copy.addAll(ListUtils.copy(atlasBean.data))
+                                copy.addAll(SkyMathUtils.toStarMapBeans(atlasBean.data))
                             }
                             // Whole pages overshoot, so trim to the count asked for: 25 items at
                             // page size 10 means 3 pages, up to 30 rows, keeping the first 25. A

@@ -1,9 +1,12 @@
 package com.belrorel.dwarflab.ui.adapter.viewholder
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.belrorel.dwarflab.databinding.ItemSettingsSwBinding
 
-/**
- * Declares no members; the superclass receives null as its item view.
- */
-class ItemSettingSwitchVH protected constructor() : RecyclerView.ViewHolder(null) {
+class ItemSettingSwitchVH(var binding: ItemSettingsSwBinding) : RecyclerView.ViewHolder(binding.root) {
+    constructor(parent: ViewGroup) : this(
+        ItemSettingsSwBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    )
 }

@@ -17,12 +17,12 @@ import com.belrorel.dwarflab.databinding.DialogBotBinding
 import com.belrorel.dwarflab.ui.activity.photography.PhotographyViewModel
 import com.belrorel.lib_base.base.BaseDialogFragment
 import io.noties.markwon.Markwon
-import io.noties.markwon.a
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.core.MarkwonTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.ColorResolver
-import unnamed.MarkdownTheme
+import unnamed.ResourceHelper
 import unnamed.R
 import com.belrorel.lib_base.BaseApp
 
@@ -99,11 +99,11 @@ class BotFragment : BaseDialogFragment() {
 
     private fun createMarkwon() : Markwon{
         return Markwon.builder(requireContext())
-            .usePlugin(object : a() {
-                override fun a(builder: MarkdownTheme.Builder) {
-                    super.a(builder)
-                    builder.backgroundColor(ColorResolver.getColor(requireContext(), R.color.dl_color_transparent))
-                    builder.textColor(ColorResolver.getColor(requireContext(), R.color.dl_color_title_text_dark))
+            .usePlugin(object : AbstractMarkwonPlugin() {
+                override fun configureTheme(builder: MarkwonTheme.Builder) {
+                    super.configureTheme(builder)
+                    builder.codeBackgroundColor(ResourceHelper.getColor(requireContext(), R.color.dl_color_transparent))
+                    builder.codeTextColor(ResourceHelper.getColor(requireContext(), R.color.dl_color_title_text_dark))
                 }
             })
             .build()

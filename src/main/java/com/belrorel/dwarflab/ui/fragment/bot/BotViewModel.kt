@@ -11,7 +11,7 @@ class BotViewModel : BaseViewModel() {
 
     }
 
-    override fun initialize() {
+    override fun loadData() {
 
     }
 }

@@ -11,9 +11,9 @@ class ConnectRetryCountdownCoroutine(private val initialValue: Int, private val 
         while (sec >= 0) {
             // Copied so the lambda sees this step's value, not a later decremented sec.
             val step = sec
-            model.withAttemptId(attemptId) { currentAttemptId -> postCountdownStep(model, step, currentAttemptId) }
+            model.publishForCurrentAttempt(attemptId) { currentAttemptId -> postCountdownStep(model, step, currentAttemptId) }
             if (sec == 0) {
-                model.attemptGuard.runIfMatching(attemptId) { resetPendingResponse(response, model) }
+                model.attemptManager.runIfRunning(attemptId) { resetPendingResponse(response, model) }
                 return
             }
             delay(1_000L)
@@ -22,19 +22,19 @@ class ConnectRetryCountdownCoroutine(private val initialValue: Int, private val 
     }
 
     fun postCountdownStep(model: DeviceConnectViewModel, seconds: Int, currentAttemptId: Long) {
-        model.attemptGuard.runIfMatching(currentAttemptId) { showCountdown(model, seconds) }
+        model.attemptManager.runIfRunning(currentAttemptId) { showCountdown(model, seconds) }
     }
 
     fun showCountdown(model: DeviceConnectViewModel, seconds: Int) {
-        model.retryCountdown.value = seconds
+        model.resetCountdown.value = seconds
     }
 
     // Re-arms the response timeout once the countdown has run out
     fun resetPendingResponse(response: ConnectAttempt?, model: DeviceConnectViewModel) {
-        // awaitingRetry is cleared first, so the timeout is re-armed at most once.
-        if (response != null && model.pendingResponse === response && response.awaitingRetry) {
-            response.awaitingRetry = false
-            model.startResponseTimeout(response)
+        // cancelled is cleared first, so the timeout is re-armed at most once.
+        if (response != null && model.currentAttempt === response && response.cancelled) {
+            response.cancelled = false
+            model.awaitBluetoothResponse(response)
         }
     }
 }

@@ -146,8 +146,8 @@ class DeviceConnectViewModel : BaseViewModel() {
     private var silentConnect: Boolean = false
     private var silentWifiConnecting: Boolean = false
 
-    private val wsStateFlow: StateFlow<Boolean>
-    private val attemptManager: ConnectAttemptManager
+    internal val wsStateFlow: StateFlow<Boolean>
+    internal val attemptManager: ConnectAttemptManager
 
     @Volatile
     private var attemptJob: Job
@@ -156,7 +156,7 @@ class DeviceConnectViewModel : BaseViewModel() {
      */
     private val messageAttemptIds: IdentityHashMap<WiFiMessage, Long>
     private var pendingAction: (() -> Unit)? = null
-    private var currentAttempt: ConnectAttempt? = null
+    internal var currentAttempt: ConnectAttempt? = null
     private var bleBluetooth: BleBluetooth? = null
     var networkTimeoutJob: Job? = null
         private set

@@ -14,19 +14,19 @@ class ResponseTimeoutCoroutine(private val timeoutMillis: Long, private val mode
         // the response.
         val currentJob = scope.coroutineContext[Job]
         delay(timeoutMillis)
-        model.attemptGuard.runIfMatching(response.attemptId) {
+        model.attemptManager.runIfRunning(response.attemptId) {
             onResponseTimeout(model, response, currentJob)
         }
     }
 
     // Only a response that is still pending and owned by this job may time out
     fun onResponseTimeout(model: DeviceConnectViewModel, response: ConnectAttempt, job: Job?) {
-        if (model.pendingResponse === response && response.timeoutJob === job) {
+        if (model.currentAttempt === response && response.timeoutJob === job) {
             AppLog.log("DeviceConnectViewModel", "Bluetooth response timed out, command=${response.command}, attemptId=${response.attemptId}")
             // A timed-out reset command reports ResetTimeout; any other command reports a generic
             // communication failure.
             val type: BLEErrorType = if (response.command == BleCommand.Reset.cmd) BLEErrorType.ResetTimeout else BLEErrorType.Communication
-            model.deliverCommunicationResult(BLECommunicationResult.Failed(type), response.attemptId)
+            model.publishBleConnectionState(BLECommunicationResult.Failed(type), response.attemptId)
         }
     }
 }

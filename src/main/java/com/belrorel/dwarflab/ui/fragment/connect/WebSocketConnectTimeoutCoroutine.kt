@@ -9,15 +9,15 @@ class WebSocketConnectTimeoutCoroutine(private val model: DeviceConnectViewModel
         // Decided on the state at timeout: true completes as success, false as a
         // WebSocketConnection failure.
         if (model.wsStateFlow.value) {
-            model.completeCommunication(BLECommunicationResult.Success)
+            model.publishConnectionState(BLECommunicationResult.Success)
         } else {
-            model.completeCommunication(BLECommunicationResult.Failed(BLEErrorType.WebSocketConnection))
+            model.publishConnectionState(BLECommunicationResult.Failed(BLEErrorType.WebSocketConnection))
         }
     }
 
     suspend fun run() {
         // Fires 24 seconds after run starts.
         delay(24_000L)
-        model.attemptGuard.runIfIdentified(attemptId) { onWebSocketConnectTimeout(model) }
+        model.attemptManager.runIfCurrent(attemptId) { onWebSocketConnectTimeout(model) }
     }
 }

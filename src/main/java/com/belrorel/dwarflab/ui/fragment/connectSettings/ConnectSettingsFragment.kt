@@ -10,8 +10,6 @@ import com.belrorel.dwarflab.R
 
 class ConnectSettingsFragment : Fragment() {
 
-    companion object
-
     /**
      * Reading this before onViewCreated throws UninitializedPropertyAccessException.
      */
@@ -31,4 +29,5 @@ class ConnectSettingsFragment : Fragment() {
         viewModel = ViewModelProvider(this).get(ConnectSettingsViewModel::class.java)
     }
 
+    companion object
 }

@@ -54,7 +54,7 @@ class CamMoreFeatureSetDialog : BaseDialogFragment() {
         safeContent: Insets,
         windowInsetsCompat: WindowInsetsCompat
     ): WindowInsetsCompat {
-        WindowInsetsHelper.applyInsets(binding.rootLayout, safeContent)
+        WindowInsetsHelper.applyInsets(binding.rootCopy, safeContent)
         return windowInsetsCompat
     }
 
@@ -125,7 +125,7 @@ class CamMoreFeatureSetDialog : BaseDialogFragment() {
             // Rounded background only when the window is actually capped (same test as onStart,
             // strict, so equal heights stay square-edged).
             if (maxHeight < resources.displayMetrics.heightPixels) {
-                rootLayout.setBackgroundResource(R.drawable.shape_radius_large_surface_container_low)
+                rootCopy.setBackgroundResource(R.drawable.shape_radius_large_surface_container_low)
             }
 
             // The item is reported by its enum name, then dismiss triggers onDismiss, which sends

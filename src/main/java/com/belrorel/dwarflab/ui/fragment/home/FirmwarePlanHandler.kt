@@ -9,7 +9,7 @@ import com.belrorel.lib_base.data.bean.ApiResponse
 import unnamed.AppLog
 class FirmwarePlanHandler(
     private val coordinator: MultiUpgradeCoordinator,
-    private val request: MultiUpgradeCoordinator.UpgradeRequest,
+    private val request: MultiUpgradeCoordinator.PlanRequest,
     private val planResponse: ApiResponse<FirmVersionResp?>,
     private val homeViewModel: HomeViewModel,
 ) {
@@ -28,7 +28,7 @@ class FirmwarePlanHandler(
         if (code != null && code == 0) {
             val plan =
                 UpgradePlanMapper.mapSingle(
-                    planResponse.getData(),
+                    planResponse.data,
                 )
             homeViewModel.getPendingStatusLive().value = plan
             var isForce = false
@@ -68,7 +68,7 @@ class FirmwarePlanHandler(
                 .setValue(false)
             App.getInstance().getFirmwareForceFlag()
                 .setValue(0)
-            AppLog.log("HomeViewModel", "getFirmwareVersionInfo multi plan business error code=" + planResponse.getCode() + " msg=" + planResponse.getMsg() + ", reset red dot & force flag")
+            AppLog.log("HomeViewModel", "getFirmwareVersionInfo multi plan business error code=" + planResponse.code + " msg=" + planResponse.msg + ", reset red dot & force flag")
         }
     }
 }

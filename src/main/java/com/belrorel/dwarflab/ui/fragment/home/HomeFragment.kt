@@ -1469,6 +1469,10 @@ class HomeFragment :
         this.forceUpdateShowing = forceUpdateShowing
     }
 
+    internal fun setMasterLockShowing(showing: Boolean) { masterLockShowing = showing }
+
+    internal fun setBackPressConfirmed(confirmed: Boolean) { backPressConfirmed = confirmed }
+
     fun currentForceUpdateDialog(): FirmwareForceUpdateDialog? {
         return firmwareUpdateDialog
     }

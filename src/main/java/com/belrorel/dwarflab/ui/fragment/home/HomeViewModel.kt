@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.belrorel.dwarflab.BuildConfig
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.camera.DeviceType
+import com.belrorel.dwarflab.data.bean.firmware.UpgradePlan
 import com.belrorel.dwarflab.data.bean.ws.WsRespError
 import com.belrorel.dwarflab.data.bean.ws.request.WsClosePowerIndicatorReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsCloseRgbReq
@@ -38,6 +39,11 @@ import unnamed.WsResponseCenter
 class HomeViewModel : ScheduleNotifyVM() {
 
     private val scheduleListLive = MutableLiveData<List<ScheduleWithTask>>(emptyList())
+
+    /** The firmware upgrade plan of the connected device, from the multi-device plan check. */
+    private val pendingStatusLive = MutableLiveData<UpgradePlan>()
+
+    fun getPendingStatusLive(): MutableLiveData<UpgradePlan> = pendingStatusLive
 
     private val deviceTypeLive: LiveData<DeviceType> =
         App.appViewModel.productType().map { DeviceType.getType(it) }

@@ -2,19 +2,20 @@ package com.belrorel.dwarflab.ui.fragment.home
 
 import com.belrorel.dwarflab.data.http.Api
 import com.belrorel.dwarflab.data.websocket.stateinfo.StateInfoWsResponseHandle
-import unnamed.ServiceFactory
+import unnamed.RetrofitManager
+import unnamed.IpConfigManager
 import unnamed.AppLog
 class ShootingModeFetcher {
     suspend fun fetch() {
         // Any failure here is only logged; the caller never receives an exception.
         try {
-            val api = ServiceFactory.create(Api::class.java)
+            val api = RetrofitManager.getService(Api::class.java, "http://${IpConfigManager.getInstance().ipAddress}:8082/")
             val resp = api.getShootingMode()
             val data = resp.data
             // Without data the previously stored shooting modes stay unchanged.
             if (data != null) {
                 resp.toString()
-                StateInfoWsResponseHandle.getInstance().setShootingModes(data.shootingModes)
+                StateInfoWsResponseHandle.setShootingModes(data.shootingModes)
             }
         } catch (e: Exception) {
             AppLog.log("HomeViewModel", "获取拍摄模式列表异常:" + e.message)

@@ -1,7 +1,8 @@
 package com.belrorel.dwarflab.ui.fragment.postprocess
 
 import com.belrorel.dwarflab.base.App
-import com.belrorel.dwarflab.utils.WlanUtils
+import com.belrorel.dwarflab.net.policy.ProcessNetworkPolicy
+import unnamed.AppLog
 
 class DeviceUrlLoader(private val vm: PanoProcessPreviewVM, private val frag: PanoProcessPreviewFrag ) : (String?) -> Unit {
 
@@ -10,17 +11,18 @@ class DeviceUrlLoader(private val vm: PanoProcessPreviewVM, private val frag: Pa
      */
     override fun invoke(url: String?) {
         if (url != null){
-            // A missing or empty media list counts as a device URL.
-            val isDeviceUrl = vm.mediaItemLiveData.value?.isNullOrEmpty() ?: true
+            // The device's own preview URL needs no internet.
+            val isDeviceUrl = url == vm.finalPreviewUrl.value
             val isWifiOnline = App.getInstance().wifiOnlineLiveData().value ?: false
-            debug { "createObserve webview loadUrl isDeviceUrl: $isDeviceUrl isWifiOnline: $isWifiOnline" }
-            frag.binding.webView.clearCache(true)
+            AppLog.d("DeviceUrlLoader", "createObserve webview loadUrl isDeviceUrl: $isDeviceUrl isWifiOnline: $isWifiOnline")
+            frag.binding.flWeb.clearCache(true)
             if (isDeviceUrl || isWifiOnline){ // 设备地址 或 本来就是wifi状态的 不切换
-                frag.binding.webView.loadUrl(url)
+                frag.binding.flWeb.loadUrl(url)
                 return@invoke
             }
-            // Otherwise switch Wi-Fi first; the URL loads only in the callback.
-            WlanUtils.changeAllWifi(true, WifiUrlLoader(frag, url))
+            // Otherwise the process is bound to an internet network first (ended when the screen is left).
+            frag.internetOverride = ProcessNetworkPolicy.beginInternetOverride(false, "PanoPreview server url")
+            WifiUrlLoader(frag, url)(true)
         }
     }
 }

@@ -44,7 +44,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.TipDialog
 import com.belrorel.dwarflab.ui.widget.creation.CurvesColorGradeLayout
-import com.belrorel.dwarflab.utils.WlanUtils
+import com.belrorel.dwarflab.net.policy.ProcessNetworkPolicy
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.google.gson.Gson
 import com.hjq.permissions.OnPermissionCallback
@@ -52,28 +52,29 @@ import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.launch
 import unnamed.AppConfig
 import unnamed.BundleKeys
-import unnamed.AppHolder
 import unnamed.ColorGradeTipPrefs
-import unnamed.CurvePoint
-import unnamed.DialogHelper
+import unnamed.Spline
+import unnamed.dismissDialogSafely
+import com.belrorel.lib_base.BaseApp
+import com.bumptech.glide.Glide
+import android.graphics.Point
 import unnamed.ErrorCodes
 import unnamed.GuideBubblePopup
 import unnamed.GuidePrefs
-import unnamed.ImageLoader
 import unnamed.Md5Util
 import unnamed.NumberUtils
-import unnamed.PermissionInterceptor
+import com.belrorel.dwarflab.permission.PermissionInterceptor
 import unnamed.ResultPair
 import unnamed.StorageUtils
 import unnamed.TipToast
-import unnamed.TopTipPopup
+import unnamed.TopTipPopWindow
 import unnamed.AppLog
 import unnamed.ResourceHelper
 import com.belrorel.dwarflab.utils.ToastUtils
 class PanoProcessPreviewFrag :
     BaseVMBFragment<PanoProcessPreviewVM, FragmentPanoProcessPreviewBinding>(R.layout.fragment_pano_process_preview) {
 
-    private var topTipPopup: TopTipPopup? = null
+    private var topTipPopup: TopTipPopWindow? = null
     private var mediaItemInfo: MediaItemInfo? = null
     private var panorProcess: PanorProcess? = null
     private var bubblePopup: GuideBubblePopup? = null
@@ -86,6 +87,8 @@ class PanoProcessPreviewFrag :
     //自定义调色Layout
     private var colorGradeLayout: CurvesColorGradeLayout? = null
     private var tipDialog: TipDialog? = null
+    /** Held while the server preview needs the internet; ended when the screen is left. */
+    internal var internetOverride: ProcessNetworkPolicy.BindToken? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,14 +131,14 @@ class PanoProcessPreviewFrag :
         return super.onCreateAnimation(transit, enter, nextAnim)
     }
 
-    override fun initView() {
+    override fun initViews() {
         initColorGrade()
         binding.pvFragmentPhoto.setupZoom()
         binding.pvFragmentPhoto.setMaxScale(10f)
         // The static image loads only when no preview URL is known yet. Once a URL arrives,
         // webVisible hides the photo.
         if (viewModel.previewUrl.value == null)
-            mediaItemInfo?.let { ImageLoader.load(binding.pvFragmentPhoto, it.url ?: "") }
+            mediaItemInfo?.let { Glide.with(this).load(it.getUrl()).into(binding.pvFragmentPhoto) }
 
         binding.ivCopyUrl.setOnClickListener(this::onCopyUrlClick)
         binding.ivBack.setOnClickListener(this::onBackPressClick)
@@ -168,7 +171,7 @@ class PanoProcessPreviewFrag :
             binding.llPreviewUrl,
             ResourceHelper.getString(requireContext(), R.string.camera_pano_28),
             0,
-            (24 * AppHolder.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            (24 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         )
     }
 
@@ -208,7 +211,7 @@ class PanoProcessPreviewFrag :
     private fun onColorGradeClick(view: View) {
         if (viewModel.canColorGrade.value == true) {
             // No stored curves counts as all default, so the edited flag becomes false.
-            val isAllDefault = viewModel.curvePointLists?.all { isDefaultCurve(it) } ?: true
+            val isAllDefault = viewModel.curvePointLists?.all { isDefaultCurvePoints(it) } ?: true
             viewModel.curvesEdited.postValue(!isAllDefault)
             viewModel.colorGradeMode.postValue(true)
         } else {
@@ -280,7 +283,7 @@ class PanoProcessPreviewFrag :
         if (viewModel.colorGradeMode.value == true) {
             viewModel.colorGradeMode.postValue(false)
         } else {
-            WlanUtils.restoreConnection(false)
+            ProcessNetworkPolicy.endInternetOverride(internetOverride, TAG)
             findNavController().popBackStack()
         }
     }
@@ -301,7 +304,7 @@ class PanoProcessPreviewFrag :
     private fun showTopTip(tipType: TopTipType) {
         // Only one top tip exists at a time. It is shown after the top bar's pending layout.
         dismissTopTip()
-        topTipPopup = TopTipPopup(requireContext(), tipType).apply {
+        topTipPopup = TopTipPopWindow(requireContext(), tipType).apply {
             animationStyle = R.style.FadePopupAnimation
             setOnDismissListener { onTopTipDismissed(tipType) }
         }
@@ -313,7 +316,7 @@ class PanoProcessPreviewFrag :
 
     private fun showTopBarGuide() {
         val popupWindow = topTipPopup ?: return
-        popupWindow.showAt(binding.itemTopBar, true)
+        popupWindow.showAnchored(binding.itemTopBar, true)
     }
 
     private fun onNetworkStatusChanged(status: Int?) {
@@ -322,7 +325,7 @@ class PanoProcessPreviewFrag :
         // network tip.
         if (status == null || status != 0) {
             showTopTip(TopTipType.NetError)
-            DialogHelper.dismiss(uploadDialog)
+            dismissDialogSafely(uploadDialog)
             progressHud.dismiss()
             if (viewModel.taskMode.value == 3) {
                 viewModel.previewState.postValue(PanoProcessPreviewVM.PreviewState.ExportNeedInternet)
@@ -431,8 +434,8 @@ class PanoProcessPreviewFrag :
         }
     }
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun onViewModelReady() {
+        super.onViewModelReady()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 checkGuide()
@@ -503,7 +506,7 @@ class PanoProcessPreviewFrag :
         if (taskMode == 1) {
             showUploadDialog()
         } else {
-            DialogHelper.dismiss(uploadDialog)
+            dismissDialogSafely(uploadDialog)
         }
         when (taskMode) {
             2 -> progressHud.showLoading(
@@ -520,6 +523,7 @@ class PanoProcessPreviewFrag :
     private fun loadPreviewUrl(url: String?) {
         // A null or empty URL keeps the photo view.
         viewModel.webVisible.postValue(!url.isNullOrEmpty())
+        DeviceUrlLoader(viewModel, this)(url)
     }
 
     /**
@@ -538,7 +542,7 @@ class PanoProcessPreviewFrag :
 
                 // Code 4 picks its text from whether the task handling failed.
                 4 -> binding.tvEnterTasks.text =
-                    if (viewModel.panorProcess?.isTaskHandleFailure == true)
+                    if (viewModel.panorProcess?.isTaskHandleFailure() == true)
                         ResourceHelper.getString(requireContext(), R.string.album_65)
                     else
                         ResourceHelper.getString(requireContext(), R.string.album_63)
@@ -600,7 +604,7 @@ class PanoProcessPreviewFrag :
         if (viewModel.mediaItemInfo == null) {
             viewModel.mediaItemInfo = this@PanoProcessPreviewFrag.mediaItemInfo
             this@PanoProcessPreviewFrag.mediaItemInfo?.let {
-                viewModel.finalPreviewUrl.postValue(it.finalPanoPreviewUrl)
+                viewModel.finalPreviewUrl.postValue(it.getFinalPanoPreviewUrl())
 
                 // The MAC comes from the media item's device, then the connected device, else an
                 // empty string.
@@ -659,7 +663,7 @@ class PanoProcessPreviewFrag :
 
         if (isAdded) {
             findNavController().navigate(
-                PanoProcessPreviewFragDirections.actionPanoProcessPreviewToAlbumCreate(AlbumCreateType.Panorama.ordinal)
+                PanoProcessPreviewDirections.actionToTaskListFragment(AlbumCreateType.Panorama.ordinal)
             )
         }
     }
@@ -672,7 +676,7 @@ class PanoProcessPreviewFrag :
             .permission("android.permission.WRITE_EXTERNAL_STORAGE")
             .permission("android.permission.READ_MEDIA_IMAGES")
             .permission("android.permission.READ_MEDIA_VIDEO")
-            .interceptor(PermissionInterceptor(title, desc))
+            .interceptor(PermissionInterceptor())
             .request(object : OnPermissionCallback {
                 override fun onGranted(
                     permissions: List<String>,
@@ -728,10 +732,10 @@ class PanoProcessPreviewFrag :
             }
 
             val asyncPoints = arrayOf(
-                toCurvePoints(params.rgb),
-                toCurvePoints(params.r),
-                toCurvePoints(params.g),
-                toCurvePoints(params.b)
+                sanitizeCurvePoints(params.rgb.orEmpty()),
+                sanitizeCurvePoints(params.r.orEmpty()),
+                sanitizeCurvePoints(params.g.orEmpty()),
+                sanitizeCurvePoints(params.b.orEmpty())
             )
             // Applied in a posted runnable. By the time it runs, the layout has already been added
             // to curveContainer further down.
@@ -739,13 +743,9 @@ class PanoProcessPreviewFrag :
                 applyAsyncPoints(asyncPoints)
             }
             colorGradeLayout?.viewCurves?.setListener(object : CurvesView.CurvesViewListener {
-                override fun onTouchStart() {
+                override fun onSplinesUpdated(splines: Array<Spline>) = Unit
 
-                }
-
-                override fun onPointsChanged(arrayPoints: Array<CurvePoint>) {
-
-                }
+                override fun onCommit() = Unit
 
                 override fun onTouchEnd() {
                     if (!ColorGradeTipPrefs.isAutoSaveTipShown()) {
@@ -754,12 +754,18 @@ class PanoProcessPreviewFrag :
                     }
                 }
 
-                override fun onCurvesModified(
-                    arrayLists: Array<List<Float>>,
-                    curIndex: Int,
-                    isUnTouched: Boolean,
-                    isRGBTouchEnd: Boolean
+                // The view reports every channel's points; finished marks a release, reset or load,
+                // initial the first load.
+                override fun onPointsChanged(
+                    pointsList: Array<MutableList<Any?>>?,
+                    channel: Int,
+                    finished: Boolean,
+                    initial: Boolean
                 ) {
+                    val arrayLists = pointsList?.map { it.filterIsInstance<Point>() }?.toTypedArray() ?: return
+                    val curIndex = channel
+                    val isUnTouched = initial
+                    val isRGBTouchEnd = finished && channel == 0
                     // A single-channel edit clears curvesEdited. Only an RGB touch-end pushes all
                     // four channels, and otherwise just the touched channel is sent.
                     if (!isRGBTouchEnd) viewModel.curvesEdited
@@ -770,7 +776,7 @@ class PanoProcessPreviewFrag :
                         // Index 0, or any index outside 1..3, is sent as "rgb".
                         val channel = channelName(curIndex)
                         val jsonPoints =
-                            curvePointsToJson(arrayLists[curIndex], true)
+                            curveToString(arrayLists[curIndex], true)
                         val js = "javascript:setRgbControlPoints($jsonPoints, '$channel');"
                         binding.flWeb.post { runJavascript(this@PanoProcessPreviewFrag, js) }
                     }
@@ -786,8 +792,9 @@ class PanoProcessPreviewFrag :
 
     }
 
-    private fun applyAsyncPoints(asyncPoints: Array<ArrayList<Float>?>) {
+    private fun applyAsyncPoints(asyncPoints: Array<ArrayList<Point>>) {
         colorGradeLayout?.viewCurves?.setAsyncLoadPointsList(asyncPoints)
+        colorGradeLayout?.viewCurves?.loadPointsList()
     }
 
     fun channelName(index: Int) = when (index) {
@@ -801,11 +808,11 @@ class PanoProcessPreviewFrag :
      * Needs at least four entries, read in the order rgb, r, g, b. The script gets one object such
      * as {"rgb":[...],"r":[...],"g":[...],"b":[...]}, with commas only between the four keys.
      */
-    fun pushCurvesToWeb(arrayLists: Array<out List<Float>?>) {
+    fun pushCurvesToWeb(arrayLists: Array<out List<Point>?>) {
         val builder = StringBuilder()
         builder.append("{")
         for (i in 0 until 4) {
-            builder.append("\"${channelName(i)}\":${curvePointsToJson(arrayLists[i], true)}")
+            builder.append("\"${channelName(i)}\":${curveToString(arrayLists[i].orEmpty(), true)}")
             if (i < 3) builder.append(",")
         }
         builder.append("}")

@@ -1,20 +1,273 @@
 package com.belrorel.dwarflab.ui.fragment.postprocess
 
+import android.graphics.Point
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.belrorel.dwarflab.R
+import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
+import com.belrorel.dwarflab.data.bean.stitch.AdjustColorParams
+import com.belrorel.dwarflab.data.bean.task.PanorProcess
+import com.belrorel.dwarflab.data.bean.task.PanoramaShareInfo
+import com.belrorel.dwarflab.data.bean.ws.request.PredictType
+import com.belrorel.dwarflab.data.bean.ws.request.WsGetUploadPredictReq
+import com.belrorel.dwarflab.data.bean.ws.request.WsReqPanoramaStartCompress
+import com.belrorel.dwarflab.data.bean.ws.request.WsStartPanoramaStitchUploadReq
+import com.belrorel.dwarflab.data.websocket.WsRequestHandle
 import com.belrorel.dwarflab.entity.BucketTokenBean
 import com.belrorel.dwarflab.entity.StorageBizType
+import com.belrorel.dwarflab.entity.enum_.TaskRunState
+import com.belrorel.dwarflab.entity.user_info.StorageInfo
+import com.belrorel.dwarflab.livedata.StateLiveData
+import com.belrorel.dwarflab.net.NetApi
+import com.belrorel.dwarflab.net.api.BaseHttpApi
+import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.dwarflab.proto.NotifyProto
+import com.belrorel.dwarflab.proto.PanoramaProto
+import com.belrorel.lib_base.base.BaseViewModel
+import com.google.gson.Gson
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.DeviceManager
+import unnamed.ErrorCodes
+import unnamed.AppLog
 import unnamed.NetworkManagerHolder
+import unnamed.ResultPair
+import unnamed.ServiceLocator
+import unnamed.StringResourceIds
 
-class PanoProcessPreviewVM : ViewModel(), IPanoSdk.ICompressListener {
+class PanoProcessPreviewVM : BaseViewModel(), IPanoSdk.ICompressListener {
+
+    enum class PreviewState { UnSupportColorGrade, ExportNeedInternet, ColorGradeParameterSavedAuto }
+
+    /** The device panorama shown (null when the screen opened from a stitch task). */
+    var mediaItemInfo: MediaItemInfo? = null
+        set(value) {
+            field = value
+            shareInfo = PanoramaShareInfo.form(value)
+        }
+
+    /** The server's stitch task of this panorama; setting it loads its share config. */
+    var panorProcess: PanorProcess? = null
+        set(value) {
+            field = value
+            value?.let { loadShareConfig(it.id) }
+        }
+
+    /** Share config sent with an upload, built from the media item and the app's share settings. */
+    var shareInfo: PanoramaShareInfo? = null
+
+    /** The curves being edited, in view form (y grows downward), in the order rgb, r, g, b. */
+    var curvePointLists: Array<out List<Point>>? = null
+
+    val previewUrl = MutableLiveData<String?>()
+    val finalPreviewUrl = MutableLiveData<String?>()
+    val shareUrl = MutableLiveData<String?>()
+    val canColorGrade = MutableLiveData<Boolean?>()
+    val curvesEdited = MutableLiveData<Boolean>()
+    val colorGradeMode = MutableLiveData<Boolean>()
+    val curvesVisible = MutableLiveData<Boolean>()
+    val uploadVisible = MutableLiveData<Boolean>()
+    val webVisible = MutableLiveData<Boolean>()
+    val previewUrlVisible = MutableLiveData<Boolean>()
+    val previewState = MutableLiveData<PreviewState>()
+    /** 1 upload dialog, 2 waiting for the upload, 3 exporting, 0 none. */
+    val taskMode = MutableLiveData<Int>()
+    val taskEntryState = MutableLiveData<ResultPair<Boolean, Int>>()
+    val loginRequired = MutableLiveData<Boolean>()
+    val errorCode = MutableLiveData<Int>()
+    val showLoading = MutableLiveData<Boolean>()
+    val uploadProgress = MutableLiveData<Int>()
+    val exportProgress = MutableLiveData<Int>()
+    /** 0 idle, 1 predicting, 2 prediction done. */
+    val predictStatusLive = MutableLiveData(0)
+    val predictLive = MutableLiveData<PanoramaProto.ResGetUploadPredict?>()
+    val storageInfoLive = MutableLiveData<StorageInfo?>()
+    val canUploadLive = MutableLiveData(false)
+    val shareConfigLive = MutableLiveData<PanoramaShareInfo?>()
+    val stitchStateLive = StateLiveData<Any>()
+
+    /** A recreated view refreshes the share config of a known task. */
+    override fun loadData() {
+        panorProcess?.let { loadShareConfig(it.id) }
+    }
+
+    private val token get() = App.instance.loginSession.value?.token ?: ""
+
+    /** Finds the server task of the device panorama [panoId] of the device [mac]. */
+    fun loadPanoInfo(mac: String, panoId: String) {
+        viewModelScope.launch {
+            try {
+                val info = NetworkManagerHolder.tryAllEntry(true) { it.stitchProcessDetail(panoId, mac) }
+                val process = info.processList.firstOrNull()
+                panorProcess = process
+                canColorGrade.postValue(process?.canColorGrade)
+                curvesVisible.postValue(process?.destBucketUrl != null)
+                shareUrl.postValue(process?.destBucketUrl)
+                previewUrlVisible.postValue(process?.destBucketUrl != null)
+                previewUrl.postValue(process?.destBucketUrl ?: finalPreviewUrl.value)
+                when {
+                    process == null -> Unit
+                    process.isTaskHandleFailure() -> taskEntryState.postValue(ResultPair(true, 4))
+                    process.status != TaskRunState.STATE_COMPLETED.state -> taskEntryState.postValue(ResultPair(true, 1))
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                // Not uploaded yet (or offline): the device's own preview is shown.
+                previewUrl.postValue(finalPreviewUrl.value)
+                if (e is BaseHttpApi.ApiError) handleErrorMessage(e.result.code, e.result.msg)
+            }
+        }
+    }
+
+    fun handleErrorMessage(code: Int?, msg: String?) {
+        AppLog.log("PanoProcessPreviewVM", "handleErrorMessage code:$code msg:$msg")
+        // The screen tells login expiry, server errors and failed tasks apart; others show a plain failure.
+        val known = code != null && (ErrorCodes.isLoginExpired(code) || ErrorCodes.isServerError(code) || ErrorCodes.isTaskFailed(code))
+        errorCode.postValue(if (known) code else StringResourceIds.camera_general_122)
+    }
+
+    fun onLoginRequired() {
+        loginRequired.postValue(false)
+        taskMode.postValue(0)
+    }
+
+    fun onPagePause() {
+        colorGradeMode.value?.takeIf { it }?.let { curvePointLists?.let { saveCurves(it, null) } }
+    }
+
+    /** Queues the first bubble of the guide [type] unless it was shown before. */
+    fun addGuide(type: String) {
+        val content = if (type == "pano_color_grading") R.string.template_69 else R.string.camera_pano_36
+        App.getAppViewModel().guideQueue.add(
+            com.belrorel.dwarflab.entity.GuideBubbleBean(type, 0, R.string.camera_pano_6, content, R.string.action_29, 1)
+        )
+    }
+
+    /** Keeps the curves; edits (not the first load) are saved to the task right away. */
+    fun onCurvesChanged(lists: Array<out List<Point>>, isUnTouched: Boolean) {
+        curvePointLists = lists
+        curvesEdited.postValue(!lists.all { isDefaultCurvePoints(it) })
+        if (!isUnTouched) saveCurves(lists, null)
+    }
+
+    private fun curvesJson(lists: Array<out List<Point>>): String {
+        val server = lists.map { l -> l.map { Point(it.x, 255 - it.y) } }
+        return Gson().toJson(AdjustColorParams(server[0], server[1], server[2], server[3]))
+    }
+
+    private fun saveCurves(lists: Array<out List<Point>>, finished: ((Boolean) -> Unit)?) {
+        val id = panorProcess?.id ?: return
+        val json = curvesJson(lists)
+        viewModelScope.launch {
+            try {
+                val result = ServiceLocator.awaitService(NetApi::class.java, true).adjustColorParams(token, json, id)
+                if (result.code == 0) panorProcess?.adjustColorParam = json
+                else handleErrorMessage(result.code, result.msg)
+                finished?.invoke(result.code == 0)
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                previewState.postValue(PreviewState.ExportNeedInternet)
+                finished?.invoke(false)
+            }
+        }
+    }
+
+    /** Saves the curves to the task, then asks the server to export it; [onDone] runs at the end. */
+    fun exportWithCurves(taskId: Long, lists: Array<out List<Point>>, onDone: () -> Unit) {
+        saveCurves(lists) { saved ->
+            if (!saved) return@saveCurves onDone()
+            viewModelScope.launch {
+                try {
+                    val result = ServiceLocator.awaitService(NetApi::class.java, true).exportStitchProcess(token, taskId)
+                    if (result.code == 0) exportProgress.postValue(100) else handleErrorMessage(result.code, result.msg)
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                    previewState.postValue(PreviewState.ExportNeedInternet)
+                } finally {
+                    onDone()
+                }
+            }
+        }
+    }
+
+    /** Opens the upload dialog (login first) and asks the device and the server what it takes. */
+    fun uploadPanorama(item: MediaItemInfo?) {
+        if (App.instance.loginSession.value == null) return loginRequired.postValue(true)
+        val name = item?.panoDirName ?: return
+        taskMode.postValue(1)
+        canUploadLive.postValue(false)
+        predictStatusLive.postValue(1)
+        viewModelScope.launch {
+            try {
+                val pre = NetworkManagerHolder.tryAllEntry(true) {
+                    it.stitchResourcePreCheck(name, item.deviceInfo?.macAddress ?: DeviceManager.currentDeviceInfo()?.macAddress)
+                }
+                storageInfoLive.postValue(pre.storage)
+                predictLive.postValue(WsRequestHandle.send<PanoramaProto.ResGetUploadPredict>(WsGetUploadPredictReq(name)))
+                predictStatusLive.postValue(2)
+                canUploadLive.postValue(true)
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                if (e is BaseHttpApi.ApiError) handleErrorMessage(e.result.code, e.result.msg)
+                else errorCode.postValue(StringResourceIds.camera_general_122)
+                taskMode.postValue(0)
+            }
+        }
+    }
+
+    /** Starts the upload the user picked: the device uploads itself, or the app compresses and uploads. */
+    fun predictThenUpload(type: PredictType) {
+        val name = mediaItemInfo?.panoDirName ?: return
+        val userId = App.instance.loginSession.value?.userId ?: return loginRequired.postValue(true)
+        taskMode.postValue(2)
+        viewModelScope.launch {
+            try {
+                if (type == PredictType.App) {
+                    compressType.postValue(CompressType.FULL_COMPRESS)
+                    WsReqPanoramaStartCompress(name).send()
+                    return@launch
+                }
+                val t = NetworkManagerHolder.tryAllEntry(true) { it.getUserBucketToken(StorageBizType.PanoramaOrigin) }
+                WsStartPanoramaStitchUploadReq(getTimeStamp(), userId, name, t.ak, t.sk, t.token, t.bucket.orEmpty(),
+                    t.bucketKeyPrefix.orEmpty(), t.from, "").let { MyWsManager.getInstance()?.sendBytes(it.wsPacketByteString) }
+                uploadStatusLive.postValue(Pair(true, 1))
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                toastMessageLive.postValue(R.string.album_198)
+            } finally {
+                taskMode.postValue(0)
+            }
+        }
+    }
+
+    private fun loadShareConfig(processId: Long) {
+        viewModelScope.launch {
+            runCatching { NetworkManagerHolder.tryAllEntry(true) { it.getPanoramaShareInfo(processId.toString()) } }
+                .onSuccess { shareConfigLive.postValue(it) }.onFailure { it.printStackTrace() }
+        }
+    }
+
+    /** Saves an edited share config of the task; stitchStateLive reports the outcome. */
+    fun saveShareConfig(info: PanoramaShareInfo?) {
+        info ?: return
+        viewModelScope.launch {
+            try {
+                val result = NetworkManagerHolder.tryAllEntry(true) { it.savePanoramaShareInfo(info) }
+                if (result.code == 0) {
+                    shareConfigLive.postValue(info)
+                    stitchStateLive.postSuccess(result)
+                } else handleErrorMessage(result.code, result.msg)
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                stitchStateLive.error(e)
+            }
+        }
+    }
+
+    fun clearStitchState() = stitchStateLive.postValue(null)
 
     val previewImagePathLive = MutableLiveData<String?>()
     val stateLive = MutableLiveData<State>()

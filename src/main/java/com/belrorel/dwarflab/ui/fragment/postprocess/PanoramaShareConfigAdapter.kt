@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.data.bean.task.PanoramaShareInfo
 import com.belrorel.dwarflab.data.bean.task.PanoramaShareInfo.ConfigType
 import com.belrorel.dwarflab.databinding.ItemPanoramaShareConfigBinding
-import com.belrorel.dwarflab.utils.setGravityDrawable
+import com.belrorel.dwarflab.utils.setCompoundDrawableRes
 import unnamed.DrawableIds2
 
 class PanoramaShareConfigAdapter :
@@ -22,14 +22,14 @@ class PanoramaShareConfigAdapter :
         // A null item leaves the holder unbound.
         val item = item ?: return
         val binding = holder.binding
-        val (value, isEnable) = item.type.getValue(context, item.info)
+        val (isEnable, value) = item.type.getValue(context, item.info)
         val (title, desc) = item.type.getTitleAndDes(context, value)
         binding.selectImage.isEnabled = isEnable
         binding.selectImage.alpha = if (binding.selectImage.isEnabled) 1f else 0.2f
-        binding.tvTitle.text = title
-        binding.tvDes.text = desc
+        binding.titleText.text = title
+        binding.descText.text = desc
         // A blank description is hidden so it takes no space in the row.
-        binding.tvDes.visibility = if (binding.tvDes.text.isNullOrBlank()) View.GONE else View.VISIBLE
+        binding.descText.visibility = if (binding.descText.text.isNullOrBlank()) View.GONE else View.VISIBLE
         updateCheckIcon(binding, item)
         // The click listener is set again on every bind so it captures the item now shown by this
         // recycled holder.
@@ -37,14 +37,14 @@ class PanoramaShareConfigAdapter :
             onConfigClick(item, this, binding, it)
         }
         if (item.type == ConfigType.LocationInfo) {
-            binding.tvTitle.setGravityDrawable(
+            binding.titleText.setCompoundDrawableRes(
                 DrawableIds2.icon_action_arrow_right,
                 Gravity.END
             )
         } else {
             // The drawable must be cleared explicitly, because a recycled holder may still carry
             // the arrow from a LocationInfo row.
-            binding.tvTitle.setGravityDrawable(
+            binding.titleText.setCompoundDrawableRes(
                 null,
                 Gravity.END
             )

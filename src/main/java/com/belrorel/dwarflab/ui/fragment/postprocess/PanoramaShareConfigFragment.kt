@@ -82,7 +82,7 @@ class PanoramaShareConfigFragment: BaseVMBFragment<PanoramaShareConfigViewModel,
         configAdapter.submitList(saveItems)
         // 保存成功后关闭页面并清除状态
         previewVM.stitchStateLive.observe(viewLifecycleOwner) {
-            if (it is StateLiveData.State.SuccessState) {
+            if (it is StateLiveData.State.SuccessState<*>) {
                 dismissDialogFragment()
                 // Clearing the state stops the stored success from being delivered again to a
                 // later observer, which would dismiss it at once.

@@ -25,7 +25,7 @@ import unnamed.DeviceManager
 import unnamed.DrawableResourceIds
 import unnamed.StorageUtils
 import unnamed.StringResourceIds
-import unnamed.ViewUtils
+import unnamed.Md5Util
 import unnamed.rotateForever
 import unnamed.ResourceHelper
 import com.belrorel.lib_base.BaseApp
@@ -41,11 +41,11 @@ class PanoramaUploadDialog : BaseDialogFragment() {
         childFragmentManager.addFragmentOnAttachListener { manager, fragment ->
             if (fragment is PanoramaShareConfigFragment) {
                 shareConfigFragment = fragment
-                fragment.setCloseIconRes(DrawableResourceIds.video_back)
-                fragment.setBackClickListener {
+                fragment.closeIconRes = DrawableResourceIds.video_back
+                fragment.backClickListener = {
                     showIndexPage()
                 }
-                fragment.setSaveMode(false)
+                fragment.saveMode = false
             }
         }
     }
@@ -217,14 +217,14 @@ class PanoramaUploadDialog : BaseDialogFragment() {
                         tvError.text = ResourceHelper.getString(
                             requireContext(),
                             StringResourceIds.template_41,
-                            ViewUtils.getCapacityStr(cloudSize)
+                            Md5Util.formatSize(cloudSize)
                         )
                     } else if (sdTotal < zipSize) {
                         tvError.visibility = View.VISIBLE
                         tvError.text = ResourceHelper.getString(
                             requireContext(),
                             StringResourceIds.template_42,
-                            ViewUtils.getCapacityStr(zipSize)
+                            Md5Util.formatSize(zipSize)
                         )
                     } else if (numbers > 1800) {
                         tvError.visibility = View.VISIBLE
@@ -263,7 +263,7 @@ class PanoramaUploadDialog : BaseDialogFragment() {
                         tvUpload.text = ResourceHelper.getString(
                             requireContext(),
                             StringResourceIds.camera_pano_7,
-                            ViewUtils.getCapacityStr(viewModel.storageInfoLive.value?.free ?: 0L)
+                            Md5Util.formatSize(viewModel.storageInfoLive.value?.free ?: 0L)
                         )
                         pbUsed.progress = usage.usedPercent
                     } else {
@@ -291,7 +291,7 @@ class PanoramaUploadDialog : BaseDialogFragment() {
                         tvFileSize.text = ResourceHelper.getString(
                             requireContext(),
                             StringResourceIds.camera_pano_10,
-                            ViewUtils.getCapacityStr(viewModel.predictLive.value?.cloudDataSize ?: 0L)
+                            Md5Util.formatSize(viewModel.predictLive.value?.cloudDataSize ?: 0L)
                         )
                     } else {
                         tvCount.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_8, "")
@@ -306,7 +306,7 @@ class PanoramaUploadDialog : BaseDialogFragment() {
             // The share-config child gets the first chance to consume back. Otherwise back only
             // leaves the share page. On the index page it does nothing, because the dialog is not
             // cancelable.
-            if (shareConfigFragment?.onBackPressed() == true) {
+            if (shareConfigFragment?.handleBackPressed() == true) {
                 return@addCallback
             }
             if (binding?.shareConfig!!.visibility == View.VISIBLE) {
@@ -344,7 +344,7 @@ class PanoramaUploadDialog : BaseDialogFragment() {
             }
             if (!configUnSelected && isShow) {
                 isUnSelected = false
-                showList.add(getString(item.titleRes))
+                showList.add(getString(item.getTitleRes()))
             }
         }
 
@@ -364,7 +364,7 @@ class PanoramaUploadDialog : BaseDialogFragment() {
     }
 
     fun showAppUploadTip() {
-        val size = ViewUtils.getCapacityStr(viewModel.predictLive.value?.appZipDataSize ?: 0L)
+        val size = Md5Util.formatSize(viewModel.predictLive.value?.appZipDataSize ?: 0L)
         // This guard uses the same tag as show() below, so only one tip can be open at a time.
         if (childFragmentManager.findFragmentByTag("showTipDialog") is CommonDialog) {
             return

@@ -13,7 +13,7 @@ suspend fun tryAllEntries(id:Long) {
         val firstUsePingServer = true
 
         //用于记录每次尝试中的所有异常
-        val errorList = ArrayList<Any>()
+        val errorList = ArrayList<Pair<Any?, Throwable?>>()
 
         // Fallback order: recommended entry, then each bound entry, then defaultAction; the first
         // non-null response is returned.
@@ -33,7 +33,7 @@ suspend fun tryAllEntries(id:Long) {
                 var result1: ApiResponse<*>? = null
 
                 try {
-                    result1 = (action as NetHttpApi).deletePanoramaTasks(arrayOf(id.toString()))
+                    result1 = (action as NetHttpApi).deletePanoramaTask(arrayOf(id.toString()))
 
                     val successTs = System.currentTimeMillis() - beginTs
                     AppLog.log("NetworkBind", "tryRunEntry($action) Success(${successTs}ms):\nresult:${result1}\nNetworkEntry:$networkEntry")
@@ -71,7 +71,7 @@ suspend fun tryAllEntries(id:Long) {
                     var result1: ApiResponse<*>? = null
 
                     try {
-                        result1 = (action as NetHttpApi).deletePanoramaTasks(arrayOf(id.toString()))
+                        result1 = (action as NetHttpApi).deletePanoramaTask(arrayOf(id.toString()))
 
                         val successTs = System.currentTimeMillis() - beginTs
                         AppLog.log("NetworkBind", "tryRunEntry($action) Success(${successTs}ms):\nresult:${result1}\nNetworkEntry:$networkEntry")
@@ -99,7 +99,7 @@ suspend fun tryAllEntries(id:Long) {
                 try {
                     // Unlike earlier stages, a failure here skips onEntryError and errorList and
                     // is rethrown as-is.
-                    result1 = (action as NetHttpApi).deletePanoramaTasks(arrayOf(id.toString()))
+                    result1 = (action as NetHttpApi).deletePanoramaTask(arrayOf(id.toString()))
 
                     val successTs = System.currentTimeMillis() - beginTs
                     AppLog.log("NetworkBind", "tryRunEntry($action) Success(${successTs}ms):\nresult:${result1}\nNetworkEntry:$networkEntry")

@@ -10,7 +10,7 @@ import unnamed.AnalyticsTracker
 internal class AddPlanSpan(
     private val schedule: ShootingSchedule?,
     private val dialog: SheduleDetailDialog
-) : SheduleDetailDialog.NoUnderlineLinkSpan() {
+) : SheduleDetailDialog.ColoredLinkSpan() {
     override fun onClick(widget: View) {
         // Falls back to the dialog's current schedule when none was passed in.
         val targetSchedule = schedule ?: dialog.getScheduleData()
@@ -20,7 +20,7 @@ internal class AddPlanSpan(
             // nothing is logged.
             if (planParam != null) {
                 AnalyticsTracker.INSTANCE.logEquatorialModeTutorialClicked("schedule_add_plan")
-                ScheduleMosaicGuideDialog.create()
+                ScheduleMosaicGuideDialog.newInstance()
                     .setLatitude(planParam.latitude)
                     .showDialog(dialog.childFragmentManager)
             }

@@ -13,19 +13,19 @@ class PlanParamSaver(private val lat: Double, private val lon: Double, private v
      */
     suspend fun save(): ShootingSchedule? {
         val cityName: String = addresses!!.get(0).getLocality()
-        val planParam = PlanParam(0, lat = lat, lng = lon, city = cityName)
+        val planParam = PlanParam(0, latitude = lat, longitude = lon, cityName = cityName)
         val json: String = Gson().toJson(planParam)
         val scheduleDao = AppDataDB.Companion.getInstance().getScheduleDao()
         // The database row is written before the in-memory copy, so it changes even when no
         // schedule is loaded.
         scheduleDao.updateScheduleParams(scheduleId, json)
         val schedule: ShootingSchedule? =
-            fragment.getViewModel().getScheduleLiveData().getValue()
+            fragment.viewModel.scheduleLiveData.value
         // Gives the loaded schedule the same JSON so the UI matches the stored row. Returns null
         // if no schedule is loaded.
         if (schedule != null) {
             schedule.params = json
-            fragment.getViewModel().updateSchedule(schedule)
+            fragment.viewModel.updateSchedule(schedule)
             return schedule
         }
         return null

@@ -17,9 +17,9 @@ class RenameDialogLauncher(
         // then.
         if (!fragment.isAdded) return
 
-        ScheduleRenameDialog.factory.newInstance()
+        ScheduleRenameDialog.create()
             .setOriginalName(binding.scheduleNameText.text.toString())
-            .setNameList(nameList)
+            .setNameList(nameList.filterNotNull())
             .setOnSaveCallback { name -> applyRename(fragment, name) }
             .showDialog(fragment.childFragmentManager)
     }
@@ -34,8 +34,8 @@ class RenameDialogLauncher(
         ) {
             // Changes the on-screen name first, then saves it through the view model under this
             // fragment's schedule id.
-            fragment.getBinding().scheduleNameText.setText(name)
-            fragment.getViewModel().renameSchedule(fragment.getScheduleId(), name)
+            fragment.binding.scheduleNameText.setText(name)
+            fragment.viewModel.renameSchedule(fragment.scheduleId, name)
         }
     }
 }

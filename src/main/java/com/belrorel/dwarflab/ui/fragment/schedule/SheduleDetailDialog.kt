@@ -101,6 +101,9 @@ class MosaicGuideSpan(
 class SheduleDetailDialog : BaseDialogFragment() {
     private var binding: DialogScheduleDetailBinding? = null
     private var schedule: ShootingSchedule? = null
+
+    fun getScheduleData(): ShootingSchedule? = schedule
+
     private var taskParam: TaskParam? = null
     private var onSaveListener: ((taskParam: TaskParam, taskId: String) -> Unit)? = null
     private var mode = 0
@@ -480,7 +483,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
             if (detailBinding.tvMosaicTip.visibility == View.VISIBLE) {
                 val fullText = ResourceHelper.getString(requireContext(), ErrorCodes.camera_general_169)
                 val spannable = SpannableStringBuilder(fullText)
-                val span = MosaicGuideSpan(schedule, this)
+                val span = AddPlanSpan(schedule, this)
                 val clickText = ResourceHelper.getString(
                     requireContext(),
                     ErrorCodes.camera_general_160

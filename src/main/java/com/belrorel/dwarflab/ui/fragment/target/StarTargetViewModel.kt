@@ -12,14 +12,14 @@ import com.belrorel.dwarflab.data.bean.camera.StarTargetCategory
 import com.belrorel.dwarflab.data.bean.ws.request.WsStartGoToDSOReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsStartGoToSolarSystemReq
 import com.belrorel.lib_base.base.BaseViewModel
-import unnamed.SkyTarget
+import unnamed.AstronomyData
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import unnamed.AppLog
 class StarTargetViewModel : BaseViewModel() {
     /**
      * Target currently selected for the horizon check and goto.
      */
-    var target: SkyTarget? = null
+    var target: AstronomyData? = null
 
     /**
      * Selected target category.
@@ -117,7 +117,7 @@ class StarTargetViewModel : BaseViewModel() {
     /*
     * Checks whether the target is above the horizon at the given location
     */
-    fun checkTargetHorizon(location: Location?, target: SkyTarget) {
+    fun checkTargetHorizon(location: Location?, target: AstronomyData) {
         this.target = target
         // postValue is applied later on the main thread and only the last pending value is
         // delivered, so observers may see only the final 1 or 2 and never this 0.
@@ -156,7 +156,7 @@ class StarTargetViewModel : BaseViewModel() {
      * Throws if any field was set to null. Example: 5h 30m 0s gives 5.5 hours of RA; 10° 30' 0"
      * with decPositive false gives -10.5 degrees.
      */
-    fun buildManualTarget(): SkyTarget {
+    fun buildManualTarget(): AstronomyData {
         val ra = raHour.value!! + raMinute.value!! / 60.0 + raSecond.value!! / 3600.0
 
         val raFinalData = ra * 1.0
@@ -165,7 +165,7 @@ class StarTargetViewModel : BaseViewModel() {
             (decDegree.value!! + decMinute.value!! / 60.0 + decSecond.value!! / 3600.0) * if (!positive) { -1.0 } else { 1.0 }
         }
 
-        val tempTarget = SkyTarget(
+        val tempTarget = AstronomyData(
             -1, "Manual", "", "",
             raFinalData, decFinalDta, 0.0, "unknown", "", 0
         )
@@ -173,7 +173,7 @@ class StarTargetViewModel : BaseViewModel() {
         return tempTarget
     }
 
-    override fun onInit() {
+    override fun loadData() {
 
     }
 

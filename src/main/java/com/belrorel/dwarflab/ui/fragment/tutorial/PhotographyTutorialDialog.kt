@@ -33,7 +33,7 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setDifferModels
 import com.drake.brv.utils.setup
-import unnamed.color
+import unnamed.tintColor
 import unnamed.drawable
 import unnamed.string
 import com.belrorel.lib_base.BaseApp
@@ -478,19 +478,19 @@ class PhotographyTutorialDialog : BaseDialogFragment() {
                         val current = getModel<GuideBean>()
                         val binding = getBinding<ItemPhotographyTutorialsContentBinding>()
                         with(binding) {
-                            subtitle.text = context.string(current.title)
+                            tvSubtitle.text = context.string(current.title)
                             // Content strings are drawn with the bundled iconfont typeface rather
                             // than the default font.
                             val typeface = Typeface.createFromAsset(
                                 requireContext().assets, "iconfont/iconfont.ttf"
                             )
-                            content.setTypeface(typeface)
-                            content.text = context.string(current.content)
+                            tvContent.setTypeface(typeface)
+                            tvContent.text = context.string(current.content)
                             // The nested image list is diffed rather than replaced, so a recycled
                             // holder only redraws images that differ.
                             rvImages.setDifferModels(current.imageRes.toList())
                             val marginLayoutParams =
-                                rootLayout.layoutParams as ViewGroup.MarginLayoutParams
+                                root.layoutParams as ViewGroup.MarginLayoutParams
                             // Only the first and last items get a 12dp outer margin. Every other
                             // position is set back to 0 explicitly, because a recycled holder
                             // would otherwise keep a margin from an earlier position.
@@ -500,7 +500,7 @@ class PhotographyTutorialDialog : BaseDialogFragment() {
                                 ((if (layoutPosition == itemCount - 1) 12 else 0) * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                             // Reassigning layoutParams is what makes the margin change take effect
                             // on the next layout.
-                            rootLayout.layoutParams = marginLayoutParams
+                            root.layoutParams = marginLayoutParams
                         }
                     }
                 }.models = navigationList[selectedLevelOne].items[selectedLevelTwo].items
@@ -774,8 +774,8 @@ class PhotographyTutorialDialog : BaseDialogFragment() {
         isLeftNavigation: Boolean
     ) {
         if (selected) {
-            val gradientStartColor = requireContext().color(R.color.dl_color_gradient_primary_start)
-            val gradientEndColor = requireContext().color(R.color.dl_color_gradient_primary_end)
+            val gradientStartColor = requireContext().tintColor(R.color.dl_color_gradient_primary_start)
+            val gradientEndColor = requireContext().tintColor(R.color.dl_color_gradient_primary_end)
             // The gradient width is estimated as character count × text size. Ten characters at
             // 42px give a 420px span, and CLAMP holds the end color past that span.
             val textLength = textView.text.length * textView.paint.textSize
@@ -792,10 +792,10 @@ class PhotographyTutorialDialog : BaseDialogFragment() {
             textView.paint.shader = null
             if (isLeftNavigation) {
                 // 左侧导航项未选中时使用on_surface_variant
-                textView.setTextColor(requireContext().color(R.color.dl_color_on_surface_variant_dark))
+                textView.setTextColor(requireContext().tintColor(R.color.dl_color_on_surface_variant_dark))
             } else {
                 // 其他未选中项使用on_surface_dark
-                textView.setTextColor(requireContext().color(R.color.dl_color_on_surface_dark))
+                textView.setTextColor(requireContext().tintColor(R.color.dl_color_on_surface_dark))
             }
         }
     }

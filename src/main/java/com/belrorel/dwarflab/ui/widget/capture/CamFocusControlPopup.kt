@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import com.belrorel.dwarflab.data.bean.camera.CameraType
+import com.belrorel.dwarflab.data.bean.capture.GeneralBooleanParam
 import com.belrorel.dwarflab.data.websocket.focus.FocusWsResponseHandle
 import com.belrorel.dwarflab.data.websocket.focusposition.FocusPositionWsHandle
 import com.belrorel.dwarflab.data.websocket.shootingmode.ShootingModeWsResponseHandle
@@ -82,10 +83,10 @@ class CamFocusControlPopup @JvmOverloads constructor(
         contentView = binding.root
         vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
-        binding.ivFrontLayoutFocusControl.setOnTouchListener(this)
-        binding.ivBackLayoutFocusControl.setOnTouchListener(this)
+        binding.frontIcon.setOnTouchListener(this)
+        binding.backIcon.setOnTouchListener(this)
 
-        binding.ivAutoLayoutFocusControl.setOnClickListener {
+        binding.autoLayoutIcon.setOnClickListener {
             // Taps are ignored while a side is held or while touch is disabled. Touch is disabled
             // at once to block repeat taps, and only setAutoFocusSelected(false) enables it again.
             if (!touchEnabled || focusMode == FocusMode.Back || focusMode == FocusMode.Front) {
@@ -98,11 +99,11 @@ class CamFocusControlPopup @JvmOverloads constructor(
                 listener?.onAutoFocusStart(true)
             }
         }
-        binding.ivInfinityAutoLayoutFocusControl.setOnClickListener {
+        binding.infinityAutoIcon.setOnClickListener {
             vibrateFeedback()
             listener?.onInfinityAutoClick()
         }
-        binding.ivAutoFocusSwitch.setOnClickListener {
+        binding.autoFocusSwitch.setOnClickListener {
             listener?.onAutoFocusSwitchClick()
         }
 
@@ -126,7 +127,7 @@ class CamFocusControlPopup @JvmOverloads constructor(
      */
     override fun onTouch(v: View?, e: MotionEvent?): Boolean {
         when (v!!.id) {
-            binding.ivBackLayoutFocusControl.id -> when (e!!.action) {
+            binding.backIcon.id -> when (e!!.action) {
                 MotionEvent.ACTION_DOWN -> onSideDown(true)
                 MotionEvent.ACTION_UP,
                 MotionEvent.ACTION_CANCEL -> onSideUp(true)
@@ -134,7 +135,7 @@ class CamFocusControlPopup @JvmOverloads constructor(
                 else -> return false
             }
 
-            binding.ivFrontLayoutFocusControl.id -> when (e!!.action) {
+            binding.frontIcon.id -> when (e!!.action) {
                 MotionEvent.ACTION_DOWN -> onSideDown(false)
                 MotionEvent.ACTION_UP,
                 MotionEvent.ACTION_CANCEL -> onSideUp(false)
@@ -190,9 +191,9 @@ class CamFocusControlPopup @JvmOverloads constructor(
         val shootingMode = ShootingModeWsResponseHandle.instance.modeList.value
         return FocusControlStateBuilder.build(
             controlDisabled = controlDisabled,
-            astroFocus = shootingMode?.shootingType?.isAstroFocus() == true,
+            astroFocus = shootingMode?.shootingType?.isAstroFocus == true,
             supportAFC = DeviceManager.getDevice().isSupportAFC(),
-            showAutoFocusSwitch = shootingMode?.shootingType?.isShowAutoFocusSwitch() == true,
+            showAutoFocusSwitch = shootingMode?.shootingType?.isShowAutoFocusSwitch == true,
         )
     }
 
@@ -201,9 +202,9 @@ class CamFocusControlPopup @JvmOverloads constructor(
         // AutoFocus, is ignored.
         if (focusMode != FocusMode.None) return
         if (isBack) {
-            binding.ivBackLayoutFocusControl.isSelected = true
+            binding.backIcon.isSelected = true
         } else {
-            binding.ivFrontLayoutFocusControl.isSelected = true
+            binding.frontIcon.isSelected = true
         }
         setFocusMode(if (isBack) FocusMode.Back else FocusMode.Front)
         vibrateFeedback()
@@ -221,9 +222,9 @@ class CamFocusControlPopup @JvmOverloads constructor(
         }
         vibrateFeedback()
         if (isBack) {
-            binding.ivBackLayoutFocusControl.isSelected = false
+            binding.backIcon.isSelected = false
         } else {
-            binding.ivFrontLayoutFocusControl.isSelected = false
+            binding.frontIcon.isSelected = false
         }
         setFocusMode(FocusMode.None)
         listener?.onSideUp()
@@ -239,23 +240,23 @@ class CamFocusControlPopup @JvmOverloads constructor(
         // A camera type change refreshes visibility and switches which position is displayed.
         cameraTypeLiveData().observe(lifecycleOwner) { cameraType -> refreshFocusState(); updateFocusPosition() }
         ShootingModeWsResponseHandle.instance.modeList.observe(lifecycleOwner) { refreshFocusControls() }
-        FocusWsResponseHandle.instance.focusRunningType.observe(lifecycleOwner) { focusRunningType ->
+        FocusWsResponseHandle.focusRunningType.observe(lifecycleOwner) { focusRunningType ->
             if (controlDisabled) {
                 return@observe
             }
-            setAutoFocusSelected(focusRunningType.isFocusControlAutoFocusSelected)
-            binding.ivInfinityAutoLayoutFocusControl.isSelected = focusRunningType.isFocusControlInfinityAutoSelected
+            setAutoFocusSelected(focusRunningType?.isFocusControlAutoFocusSelected() == true)
+            binding.infinityAutoIcon.isSelected = focusRunningType?.isFocusControlInfinityAutoSelected() == true
         }
-        FocusPositionWsHandle.instance.telePositionData.observe(lifecycleOwner) { updateFocusPosition() }
-        FocusPositionWsHandle.instance.widePositionData.observe(lifecycleOwner) { updateFocusPosition() }
-        FocusPositionWsHandle.instance.guidePositionData.observe(lifecycleOwner) { updateFocusPosition() }
-        FocusWsResponseHandle.instance.realtimeAutoFocus.observe(lifecycleOwner) {
+        FocusPositionWsHandle.getTelePositionData().observe(lifecycleOwner) { updateFocusPosition() }
+        FocusPositionWsHandle.getWidePositionData().observe(lifecycleOwner) { updateFocusPosition() }
+        FocusPositionWsHandle.getGuidePositionData().observe(lifecycleOwner) { updateFocusPosition() }
+        FocusWsResponseHandle.getRealtimeAutoFocus().observe(lifecycleOwner) {
             // A missing value is shown as switched on.
-            val checked = it?.currentValue ?: true
+            val checked = (it as? GeneralBooleanParam)?.currentValue ?: true
             if (controlDisabled) {
                 return@observe
             }
-            binding.ivAutoFocusSwitch.isSelected = checked
+            binding.autoFocusSwitch.isSelected = checked
         }
     }
 
@@ -266,46 +267,46 @@ class CamFocusControlPopup @JvmOverloads constructor(
 
     private fun applyVisibility(status: FocusControlState) {
         // 自动对焦按钮
-        binding.ivAutoLayoutFocusControl.visibility = if (status.showAuto) View.VISIBLE else View.GONE
+        binding.autoLayoutIcon.visibility = if (status.showAuto) View.VISIBLE else View.GONE
         // front按钮
-        binding.ivFrontLayoutFocusControl.visibility = if (status.showFront) View.VISIBLE else View.GONE
+        binding.frontIcon.visibility = if (status.showFront) View.VISIBLE else View.GONE
         // 实时AF开关
-        binding.ivAutoFocusSwitch.visibility = if (status.showAutoFocusSwitch) View.VISIBLE else View.GONE
+        binding.autoFocusSwitch.visibility = if (status.showAutoFocusSwitch) View.VISIBLE else View.GONE
 
         // 无限远
         val shouldShowInfinityAuto = status.showInfinityAuto
-        binding.ivInfinityAutoLayoutFocusControl.visibility = if (shouldShowInfinityAuto) View.VISIBLE else View.GONE
+        binding.infinityAutoIcon.visibility = if (shouldShowInfinityAuto) View.VISIBLE else View.GONE
 
         // back按钮
-        binding.ivBackLayoutFocusControl.visibility = if (status.showBack) View.VISIBLE else View.GONE
+        binding.backIcon.visibility = if (status.showBack) View.VISIBLE else View.GONE
         // 位置
-        binding.tvFocusPosition.visibility = if (status.showPosition) View.VISIBLE else View.GONE
+        binding.focusPositionText.visibility = if (status.showPosition) View.VISIBLE else View.GONE
     }
 
     private fun updateFocusPosition() {
         // While disabled, the guide position is always shown, whatever the camera type. Otherwise
         // Wide shows the wide position and every other type shows tele.
         if (controlDisabled) {
-            setFocusPositionText(FocusPositionWsHandle.instance.guidePositionData.value)
+            setFocusPositionText(FocusPositionWsHandle.getGuidePositionData().value)
             return
         }
         if (cameraTypeLiveData().value == CameraType.Wide) {
-            setFocusPositionText(FocusPositionWsHandle.instance.widePositionData.value)
+            setFocusPositionText(FocusPositionWsHandle.getWidePositionData().value)
         } else {
-            setFocusPositionText(FocusPositionWsHandle.instance.telePositionData.value)
+            setFocusPositionText(FocusPositionWsHandle.getTelePositionData().value)
         }
     }
 
-    private fun cameraTypeLiveData() = CameraStateManager.cameraController.cameraType
+    private fun cameraTypeLiveData() = CameraStateManager.getCameraTypeLiveData()
 
     private fun refreshFocusControls() {
         refreshFocusState()
-        val focusRunningType = FocusWsResponseHandle.instance.focusRunningType.value
+        val focusRunningType = FocusWsResponseHandle.focusRunningType.value
         // The focus running value can be null before any response has arrived. In that case the
         // selection states are left unchanged.
         if (!controlDisabled && focusRunningType != null) {
-            setAutoFocusSelected(focusRunningType.isFocusControlAutoFocusSelected)
-            binding.ivInfinityAutoLayoutFocusControl.isSelected = focusRunningType.isFocusControlInfinityAutoSelected
+            setAutoFocusSelected(focusRunningType?.isFocusControlAutoFocusSelected() == true)
+            binding.infinityAutoIcon.isSelected = focusRunningType?.isFocusControlInfinityAutoSelected() == true
         }
         updateFocusPosition()
     }
@@ -328,7 +329,7 @@ class CamFocusControlPopup @JvmOverloads constructor(
         controlDisabled = disabled
         if (disabled) {
             setAutoFocusSelected(false)
-            binding.ivInfinityAutoLayoutFocusControl.isSelected = false
+            binding.infinityAutoIcon.isSelected = false
         }
         // A hidden popup is refreshed when it is next shown by showAtAnchor.
         if (isShowing) {
@@ -348,20 +349,20 @@ class CamFocusControlPopup @JvmOverloads constructor(
     private fun setAutoFocusSelected(selected: Boolean) {
         if (selected) {
             touchEnabled = false
-            binding.ivAutoLayoutFocusControl.isSelected = true
+            binding.autoLayoutIcon.isSelected = true
             setFocusMode(FocusMode.AutoFocus)
         } else {
             touchEnabled = true
-            binding.ivAutoLayoutFocusControl.isSelected = false
+            binding.autoLayoutIcon.isSelected = false
             setFocusMode(FocusMode.None)
         }
     }
 
     private fun setFocusPositionText(position: Int?) {
         if (position != null) {
-            binding.tvFocusPosition.text = position.toString()
+            binding.focusPositionText.text = position.toString()
         } else {
-            binding.tvFocusPosition.text = ""
+            binding.focusPositionText.text = ""
         }
     }
 

@@ -41,11 +41,11 @@ class CameraStateView @JvmOverloads constructor(
      * Guide and General have no state source, so their visibility only changes through
      * setStateVisible. The value already held is applied on first access, which happens on attach.
      */
-    private val cameraLiveData: MediatorLiveData<CameraState>? by lazy {
+    private val cameraLiveData: MediatorLiveData<CameraState?>? by lazy {
         when (cameraType) {
             CameraType.Guide -> null
-            CameraType.Wide -> CameraStateWsResponseHandler.wideCameraState
-            CameraType.Tele -> CameraStateWsResponseHandler.teleCameraState
+            CameraType.Wide -> CameraStateWsResponseHandler.getWideCameraState()
+            CameraType.Tele -> CameraStateWsResponseHandler.getTeleCameraState()
             CameraType.General -> null
         }.also { cameraState ->
             onCameraState(cameraState?.value)
@@ -82,7 +82,7 @@ class CameraStateView @JvmOverloads constructor(
         currentState = state
         val shootingMode = ShootingModeWsResponseHandle.modeList.value
         val isDSo = shootingMode?.shootingType == ShootingModeType.DSO
-                && CameraStateManager.captureStateLiveData().value?.isRawTaking() == true
+                && CameraStateManager.getCaptureStateLiveData().value?.isRawTaking == true
         AppLog.log(TAG, "onCameraState cameraType:$cameraType previousState:$prevState state:$state isDsoStacking:$isDSo")
 
         when (state) {
@@ -136,7 +136,7 @@ class CameraStateView @JvmOverloads constructor(
     fun setStateVisible(isVisible: Boolean) {
         visibility = if (isVisible) View.VISIBLE else View.GONE
         if (isVisible) {
-            startRotation(animate = false)
+            startRotation(2000L)
         } else {
             stopRotation()
         }

@@ -15,8 +15,8 @@ import com.belrorel.dwarflab.databinding.LayoutListPickerHorizontalBinding
 import java.util.Objects
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.attachedBindingAdapter
-import unnamed.setupBindingAdapter
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.setup
 import unnamed.ResourceHelper
 
 class ListHorizontalPickerLayout @JvmOverloads constructor(
@@ -55,10 +55,10 @@ class ListHorizontalPickerLayout @JvmOverloads constructor(
     private fun initView() {
         _binding = LayoutListPickerHorizontalBinding.inflate(LayoutInflater.from(context), this, true)
 
-        binding.rvGear.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false).apply {
+        binding.gearList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false).apply {
             stackFromEnd = true
         }
-        binding.rvGear.setupBindingAdapter {
+        binding.gearList.setup {
             orientation = LinearLayoutManager.HORIZONTAL
             addType<NamedEnum>(LayoutResourceIds.item_parameter_list_horizontal_picker)
 
@@ -90,7 +90,7 @@ class ListHorizontalPickerLayout @JvmOverloads constructor(
     fun refreshList() {
         val param = camParam ?: return
         selectedPosition = param.currentPosition
-        binding.rvGear.attachedBindingAdapter.models = param.values
+        binding.gearList.bindingAdapter.models = param.values
     }
 
 

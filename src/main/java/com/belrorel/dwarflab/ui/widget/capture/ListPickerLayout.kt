@@ -11,8 +11,8 @@ import com.belrorel.dwarflab.databinding.LayoutListPickerBinding
 import java.util.Objects
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
-import unnamed.attachedBindingAdapter
-import unnamed.setupBindingAdapter
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.setup
 import unnamed.ResourceHelper
 
 class ListPickerLayout @JvmOverloads constructor(
@@ -50,7 +50,7 @@ class ListPickerLayout @JvmOverloads constructor(
     private fun initView() {
         _binding = LayoutListPickerBinding.inflate(LayoutInflater.from(context), this, true)
 
-        binding.rvGear.setupBindingAdapter {
+        binding.gearList.setup {
             addType<NamedEnum>(LayoutResourceIds.item_parameter_list_picker)
 
             onClick(ResourceIds.rootLayout) {
@@ -81,6 +81,6 @@ class ListPickerLayout @JvmOverloads constructor(
     fun refreshList() {
         val param = camParam ?: return
         selectedPosition = param.currentPosition
-        binding.rvGear.attachedBindingAdapter.models = param.values
+        binding.gearList.bindingAdapter.models = param.values
     }
 }

@@ -80,21 +80,21 @@ class QuickParamsList : FrameLayout {
             }
         }
         if (selectedIndex == -1) {
-            val exp: ExposureParam? = CameraParamUpdater.findParamCopy(
+            val exp: ExposureParam? = CameraParamUpdater.getParamCopy(
                 ParamType.EXP,
                 cameraType,
                 ShootingTech.UNKNOWN
             ) as? ExposureParam
-            val gain: GainParam? = CameraParamUpdater.findParamCopy(
+            val gain: GainParam? = CameraParamUpdater.getParamCopy(
                 ParamType.GAIN,
                 cameraType,
                 ShootingTech.UNKNOWN
             ) as? GainParam
-            val resolution: EnumParam? = CameraParamUpdater.findParamCopy(
+            val resolution: EnumParam<*>? = CameraParamUpdater.getParamCopy(
                 ParamType.RESOLUTION,
                 cameraType,
                 ShootingTech.UNKNOWN
-            ) as? EnumParam
+            ) as? EnumParam<*>
             // Auto exposure or auto gain yields null, so no preset can match while either is auto.
             val expIndex = exp?.let { if (it.hasAuto && it.isAuto) null else it.currentValue }
             val gainIndex = gain?.let { if (it.hasAuto && it.isAuto) null else it.currentValue }

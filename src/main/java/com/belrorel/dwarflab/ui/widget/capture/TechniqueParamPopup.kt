@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.camera.CaptureState
@@ -86,7 +87,7 @@ class TechniqueParamPopup(
         // title becomes selected and is scrolled into view.
         adapter.addOnItemChildClickListener(ResourceIds.item_top_title) { _, _, position ->
             val item = adapter.getItem(position)
-            if (adapter.selectedPosition == position) {
+            if (adapter.getSelectedPosition() == position) {
                 adapter.selectPosition(RecyclerView.NO_POSITION)
             } else {
                 adapter.selectPosition(position)
@@ -113,7 +114,7 @@ class TechniqueParamPopup(
         binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 // 订阅成片时长
-                TaggedLiveDataRegistry.observe(this, 234, { value: Any ->
+                TaggedLiveDataRegistry.observe2(this, 234, Observer<Any> { value ->
                     val time = value as String
                     // The value is cast to String, and it is written only while the popup is
                     // showing.
@@ -121,18 +122,18 @@ class TechniqueParamPopup(
                 })
 
                 // 订阅相机状态 - 使用 observeForever
-                CameraStateManager.instance.getCaptureStateView().observeForever(this@TechniqueParamPopup::onCaptureStateChange)
+                CameraStateManager.getCaptureStateLiveData().observeForever(this@TechniqueParamPopup::onCaptureStateChange)
 
                 // 订阅电机状态
-                MotionMotorManager.instance.getMotionStateView().observeForever(this@TechniqueParamPopup::onMotionMotorState)
+                MotionMotorManager.motionStateView.observeForever(this@TechniqueParamPopup::onMotionMotorState)
             }
 
             // Mirrors the attach block; each observer added there is removed here.
             override fun onViewDetachedFromWindow(v: View) {
                 TaggedLiveDataRegistry.unregister(this)
                 // LiveData 订阅在弹窗关闭时移除
-                CameraStateManager.instance.getCaptureStateView().removeObserver(this@TechniqueParamPopup::onCaptureStateChange)
-                MotionMotorManager.instance.getMotionStateView().removeObserver(this@TechniqueParamPopup::onMotionMotorState)
+                CameraStateManager.getCaptureStateLiveData().removeObserver(this@TechniqueParamPopup::onCaptureStateChange)
+                MotionMotorManager.motionStateView.removeObserver(this@TechniqueParamPopup::onMotionMotorState)
             }
         })
     }
@@ -150,23 +151,23 @@ class TechniqueParamPopup(
         config ?: return
         adapter.submitList(config)
 
-        val captureState = CameraStateManager.instance.getCaptureStateView().value
-        val motorState = MotionMotorManager.instance.getMotionStateView().value
+        val captureState = CameraStateManager.getCaptureStateLiveData().value
+        val motorState = MotionMotorManager.motionStateView.value
         updateItemStates(captureState, motorState)
 
         config.size
         binding.rvFeature.scrollToPosition(0)
-        val tech = CameraStateManager.instance.selectedTech
+        val tech = CameraStateManager.getShootingTechLiveData().value
         // The previous title is kept when no technique is selected or it is UNKNOWN.
         if (tech != null && tech != ShootingTech.UNKNOWN) {
-            binding.tvTechnique.text = ResourceHelper.getString(context, tech.nameResId)
+            binding.tvTechnique.text = ResourceHelper.getString(context, tech.getNameResId())
         }
 
         // The duration rows are shown only when the mode list has a value and timelapse is allowed
         // for its shooting type and the selected technique.
-        val mode = ShootingModeWsResponseHandle.instance.getModeList().value
+        val mode = ShootingModeWsResponseHandle.modeList.value
         val showDuration = mode?.let {
-            TimelapseChecker.isTimelapseAllowed(it.shootingType, CameraStateManager.instance.selectedTech ?: ShootingTech.UNKNOWN)
+            TimelapseChecker.INSTANCE.isTimelapseAllowed(it.shootingType, CameraStateManager.getShootingTechLiveData().value ?: ShootingTech.UNKNOWN)
         } ?: false
         binding.tvResultFilmDuration.visibility =
             if (showDuration) View.VISIBLE else View.GONE
@@ -199,7 +200,7 @@ class TechniqueParamPopup(
 
     // For both arguments, RESOLUTION is looked up through findParamIndex and anything else in plus
     // slots. A -1 result leaves the list untouched.
-    fun updateParams(angle: EnumParam?, vision: EnumParam?) {
+    fun updateParams(angle: EnumParam<*>?, vision: EnumParam<*>?) {
         angle?.let { ap ->
             val index = if (ap.paramType == ParamType.RESOLUTION) {
                 findParamIndex(ap)
@@ -243,7 +244,7 @@ class TechniqueParamPopup(
     // framerate items, and otherwise all items are enabled.
     private fun updateItemStates(captureState: CaptureState?, motorState: MotionMotorState?) {
         val currentList = adapter.items
-        val isBusy = captureState?.isBusy() == true
+        val isBusy = captureState?.isBusy == true
         val isAnyTracking = motorState?.isAnyTracking() == true
 
         for ((i, item) in currentList.withIndex()) {
@@ -251,7 +252,7 @@ class TechniqueParamPopup(
                 when {
                     isBusy -> setItemEnable(this, i, item, false)
                     isAnyTracking -> {
-                        val enable = !item.param.paramType.isResolutionOrFrameRate
+                        val enable = !item.param.paramType.isResolutionOrFrameRate()
                         setItemEnable(this, i, item, enable)
                     }
                     else -> setItemEnable(this, i, item, true)
@@ -270,7 +271,7 @@ class TechniqueParamPopup(
 
     // Returns the first item whose plus matches both paramType and cameraType. Items without plus
     // are skipped.
-    fun findPlusIndex(param: EnumParam): Int {
+    fun findPlusIndex(param: EnumParam<*>): Int {
         for ((i, item) in adapter.items.withIndex()) {
             item.plus?.let { plus ->
                 val pp1 = plus.paramType
@@ -291,7 +292,7 @@ class TechniqueParamPopup(
 
     // Tele parameters are matched against item.param, and every other camera type against
     // item.plus.
-    fun findParamIndex(param: EnumParam): Int {
+    fun findParamIndex(param: EnumParam<*>): Int {
         for ((i, item) in adapter.items.withIndex()) {
             if (param.pidTree.cameraType == CameraType.Tele) {
                 item.param?.let { p ->
@@ -349,8 +350,8 @@ class TechniqueParamPopup(
     // The defaults read the latest value of the other stream, so a change in either one
     // re-evaluates with both.
     private fun refreshState(
-        captureState: CaptureState? = CameraStateManager.instance.getCaptureStateView().value,
-        motorState: MotionMotorState? = MotionMotorManager.instance.getMotionStateView().value,
+        captureState: CaptureState? = CameraStateManager.getCaptureStateLiveData().value,
+        motorState: MotionMotorState? = MotionMotorManager.motionStateView.value,
     ) {
         updateItemStates(captureState, motorState)
     }

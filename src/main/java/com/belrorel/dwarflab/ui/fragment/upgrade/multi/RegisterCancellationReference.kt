@@ -9,6 +9,6 @@ internal class RegisterCancellationReference(
     private val receiver: FirmwareTransferWatchdog
 ) : (() -> Unit) -> Unit {
     override fun invoke(onCancelled: () -> Unit) {
-        receiver.registerCancellation(onCancelled)
+        receiver.setOnTimeout(onCancelled)
     }
 }

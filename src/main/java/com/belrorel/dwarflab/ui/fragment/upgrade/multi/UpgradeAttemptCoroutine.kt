@@ -8,11 +8,11 @@ internal class UpgradeAttemptCoroutine(
     private val mac: String,
     private val task: FirmwareUpgradeTask,
     private val attemptId: String,
-    private val onProgress: ((String, Long, Long) -> Unit)?
+    private val onProgress: (String, Long, Long) -> Unit
 ) {
     /**
      * Fixes the mac, task and attempt id up front; each call passes the watchdog to startAttempt.
      */
     suspend operator fun invoke(watchdog: FirmwareTransferWatchdog) =
-        downloader.startAttempt(mac, task, attemptId, watchdog, onProgress)
+        downloader.runDownloadAttempt(mac, task, attemptId, watchdog, onProgress)
 }

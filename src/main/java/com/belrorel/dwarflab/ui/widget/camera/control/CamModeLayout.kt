@@ -13,7 +13,7 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.camera.CamModeType
 import com.belrorel.dwarflab.databinding.LayoutCamModeBinding
 import com.belrorel.dwarflab.ui.adapter.CamModeTypeAdapter
-import unnamed.CamModeSwitcher
+import unnamed.CamModeHelper
 
 class CamModeLayout : ConstraintLayout {
     private val camModeAdapter: CamModeTypeAdapter by lazy { createCamModeAdapter() }
@@ -77,7 +77,7 @@ class CamModeLayout : ConstraintLayout {
         // is selected.
         for ((index, it) in camModes.withIndex()) {
             if (it == cur) {
-                camModeAdapter.setSelectedPosition(index)
+                camModeAdapter.selectedPosition = index
                 break
             }
         }
@@ -89,7 +89,7 @@ class CamModeLayout : ConstraintLayout {
         val item = adapter.getItem(position) as CamModeType
         // A click only requests the switch; the highlight moves when the mode LiveData reports the
         // new value.
-        CamModeSwitcher.switchCamMode(item, false)
+        CamModeHelper.switchCamMode(item, false)
     }
 
     private fun onCamModeChanged(camModeType: CamModeType) {

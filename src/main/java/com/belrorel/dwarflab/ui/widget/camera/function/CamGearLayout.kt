@@ -66,9 +66,9 @@ class CamGearLayout @JvmOverloads constructor(
     private fun setupViews() {
         binding = LayoutAutoGearSettingsBinding.inflate(LayoutInflater.from(context), this, true)
 
-        binding.ivAutoLayoutAutoGearSettings.setOnClickListener {
+        binding.ivAutoGearSettings.setOnClickListener {
             param?.let {
-                binding.ivAutoLayoutAutoGearSettings.setImageDrawable(
+                binding.ivAutoGearSettings.setImageDrawable(
                     ResourceHelper.getDrawable(
                         context, when (it.paramType) {
                             ParamType.WB -> DrawableIds2.icon_function_general_parameter_wb_awb_shaded_selected
@@ -87,7 +87,7 @@ class CamGearLayout @JvmOverloads constructor(
         binding.rulerView.setOnChooseResultListener(object : RulerView.OnChooseResultListener {
             override fun onChooseResult(item: RulerView.RulerTickItem?, index: Int) {
                 param?.let {
-                    binding.ivAutoLayoutAutoGearSettings.setImageDrawable(
+                    binding.ivAutoGearSettings.setImageDrawable(
                         ResourceHelper.getDrawable(
                             context, when (it.paramType) {
                                 ParamType.WB -> DrawableIds2.icon_function_general_parameter_wb_awb_shaded_default
@@ -123,7 +123,7 @@ class CamGearLayout @JvmOverloads constructor(
     fun updateAutoIconVisibility(captureState: CaptureState?, param: AutoModeParam) {
         // Disabled only when all three hold: tele camera, dark frame being prepared, and exposure.
         // For example, tele with white balance during dark-frame preparation stays enabled.
-        binding.ivAutoLayoutAutoGearSettings.setEnabledWithAlpha(
+        binding.ivAutoGearSettings.setEnabledWithAlpha(
             param.pidTree?.cameraId != CameraType.Tele.camId ||
                     (captureState != CaptureState.PreparingAstronomyDarkFrame || param.paramType != ParamType.EXP)
         )
@@ -196,9 +196,9 @@ class CamGearLayout @JvmOverloads constructor(
         param?.let {
             val isWb = it.paramType == ParamType.WB
             if (it.hasAuto) {
-                binding.ivAutoLayoutAutoGearSettings.visibility = VISIBLE
-                if (it.isAuto()) {
-                    binding.ivAutoLayoutAutoGearSettings.setImageDrawable(
+                binding.ivAutoGearSettings.visibility = VISIBLE
+                if (it.isAuto) {
+                    binding.ivAutoGearSettings.setImageDrawable(
                         ResourceHelper.getDrawable(
                             context, when {
                                 isWb -> DrawableIds2.icon_function_general_parameter_wb_awb_shaded_selected
@@ -210,7 +210,7 @@ class CamGearLayout @JvmOverloads constructor(
                     // manual value is chosen.
                     binding.rulerView.setShowCenterScale(false)
                 } else {
-                    binding.ivAutoLayoutAutoGearSettings.setImageDrawable(
+                    binding.ivAutoGearSettings.setImageDrawable(
                         ResourceHelper.getDrawable(
                             context, when {
                                 isWb -> DrawableIds2.icon_function_general_parameter_wb_awb_shaded_default
@@ -224,7 +224,7 @@ class CamGearLayout @JvmOverloads constructor(
                     binding.rulerView.setShowCenterScale(true)
                 }
             } else {
-                binding.ivAutoLayoutAutoGearSettings.visibility = GONE
+                binding.ivAutoGearSettings.visibility = GONE
                 binding.rulerView.resetScale()
                 binding.rulerView.setShowCenterScale(true)
             }
@@ -234,7 +234,7 @@ class CamGearLayout @JvmOverloads constructor(
             // Reads the current capture state directly so the toggle is right before the first
             // observer callback arrives.
             updateAutoIconVisibility(
-                CameraStateManager.captureStateLiveData.value as CaptureState?,
+                CameraStateManager.getCaptureStateLiveData().value as CaptureState?,
                 it
             )
         }
@@ -247,10 +247,10 @@ class CamGearLayout @JvmOverloads constructor(
         // Observers are registered only if an owner was set before attach; setting one later has
         // no effect until the view is attached again.
         lifecycleOwner?.let { owner ->
-            CameraStateManager.captureStateLiveData.observe(owner) {
+            CameraStateManager.getCaptureStateLiveData().observe(owner) {
                 onCaptureStateChanged(it as CaptureState?)
             }
-            CameraStateManager.shootingTechLiveData.observe(owner) {
+            CameraStateManager.getShootingTechLiveData().observe(owner) {
                 onShootingTechChanged(it)
             }
         }

@@ -17,7 +17,7 @@ import com.belrorel.dwarflab.ui.widget.picker.RulerView
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
-import unnamed.u68
+import androidx.core.content.ContextCompat
 
 class CamWhiteBalanceLayout @JvmOverloads constructor(
     context: Context,
@@ -43,7 +43,7 @@ class CamWhiteBalanceLayout @JvmOverloads constructor(
         binding = LayoutWhiteBalanceBinding.inflate(LayoutInflater.from(context), this, true)
 
         val binding = requireBinding
-        binding.rvLayoutWhiteBalance.apply {
+        binding.recyclerView.apply {
             setHasFixedSize(true)
             // Without an animator, notifyItemChanged swaps the icon without the default change
             // cross-fade.
@@ -99,7 +99,7 @@ class CamWhiteBalanceLayout @JvmOverloads constructor(
             // the new row rebound.
             val isSelected = layoutPosition == selectedIndex
             viewBinding.ivItemWhiteBalance.setImageDrawable(
-                u68.e(context,
+                ContextCompat.getDrawable(context,
                     if (isSelected) model.selectedResId else model.imgResId)
             )
         }
@@ -118,8 +118,8 @@ class CamWhiteBalanceLayout @JvmOverloads constructor(
             // Manual only swaps the list for the ruler and leaves selectedIndex alone. Row 0
             // becomes selected only once a ruler value is chosen.
             WBSceneType.Manual -> {
-                requireBinding.rvLayoutWhiteBalance.visibility = GONE
-                requireBinding.itemPickerLayoutWhiteBalance.visibility = VISIBLE
+                requireBinding.recyclerView.visibility = GONE
+                requireBinding.pickerLayout.visibility = VISIBLE
             }
             WBSceneType.Auto -> {
                 selectedIndex = position
@@ -136,8 +136,8 @@ class CamWhiteBalanceLayout @JvmOverloads constructor(
     }
 
     private fun onPickerClick(binding: LayoutWhiteBalanceBinding, view: View?) {
-        binding.rvLayoutWhiteBalance.visibility = VISIBLE
-        binding.itemPickerLayoutWhiteBalance.visibility = GONE
+        binding.recyclerView.visibility = VISIBLE
+        binding.pickerLayout.visibility = GONE
         binding.rulerView.resetScale()
     }
 
@@ -146,13 +146,13 @@ class CamWhiteBalanceLayout @JvmOverloads constructor(
      * Out-of-range indices, including -1, are dropped in refreshItem.
      */
     fun scheduleRefresh(index: Int) {
-        requireBinding.rvLayoutWhiteBalance.post {
+        requireBinding.recyclerView.post {
             refreshItem(index)
         }
     }
 
     private fun refreshItem(index: Int) {
-        val adapter = requireBinding.rvLayoutWhiteBalance.adapter ?: return
+        val adapter = requireBinding.recyclerView.adapter ?: return
         if (index < 0 || index >= adapter.itemCount) return
         adapter.notifyItemChanged(index)
     }
@@ -176,19 +176,19 @@ class CamWhiteBalanceLayout @JvmOverloads constructor(
         val originIndex = selectedIndex
         if (p.isAuto) {
             selectedIndex = 1
-            binding.rvLayoutWhiteBalance.visibility = VISIBLE
-            binding.itemPickerLayoutWhiteBalance.visibility = GONE
+            binding.recyclerView.visibility = VISIBLE
+            binding.pickerLayout.visibility = GONE
             binding.rulerView.setShowCenterScale(false)
         } else if (p.currentMode == WBMode.SCENE) {
             // If the scene is not in the list, indexOf gives -1.
             p.sceneValue?.let { selectedIndex = datas.indexOf(it) }
-            binding.rvLayoutWhiteBalance.visibility = VISIBLE
-            binding.itemPickerLayoutWhiteBalance.visibility = GONE
+            binding.recyclerView.visibility = VISIBLE
+            binding.pickerLayout.visibility = GONE
             binding.rulerView.setShowCenterScale(false)
         } else {
             selectedIndex = 0
-            binding.rvLayoutWhiteBalance.visibility = GONE
-            binding.itemPickerLayoutWhiteBalance.visibility = VISIBLE
+            binding.recyclerView.visibility = GONE
+            binding.pickerLayout.visibility = VISIBLE
             binding.rulerView.resetScale()
             binding.rulerView.setShowCenterScale(true)
         }
@@ -205,7 +205,7 @@ class CamWhiteBalanceLayout @JvmOverloads constructor(
         }
 
         // 确保列表滚动到对应位置
-        binding.rvLayoutWhiteBalance.scrollToPosition(selectedIndex)
+        binding.recyclerView.scrollToPosition(selectedIndex)
     }
 
     interface OnWhiteBalanceListener {

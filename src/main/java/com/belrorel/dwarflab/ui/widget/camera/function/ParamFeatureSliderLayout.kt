@@ -95,7 +95,7 @@ class ParamFeatureSliderLayout @JvmOverloads constructor(context: Context, attrs
                 if(it is GeneralIntParam ){
                     it.currentValue = value
                 }else if(it is GeneralFloatParam){
-                    it.currentValue = value.toFloat()
+                    it.currentValue = value.toDouble()
                 }else if(it is GeneralBooleanParam){
                     it.currentValue = value != 0
                 }

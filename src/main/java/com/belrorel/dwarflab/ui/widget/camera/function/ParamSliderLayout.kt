@@ -80,8 +80,9 @@ class ParamSliderLayout @JvmOverloads constructor(
         if (p.currentValue != value) {
             when (p) {
                 is GeneralIntParam -> p.currentValue = value
-                is GeneralFloatParam -> p.currentValue = value
+                is GeneralFloatParam -> p.currentValue = value.toDouble()
                 is GeneralBooleanParam -> p.currentValue = value != 0 // 将值转换为布尔值
+                else -> return
             }
             listener?.onParamChanged(p)
         }
@@ -117,8 +118,8 @@ class ParamSliderLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
         // 只有当Context是LifecycleOwner时才添加观察者
         if (context is LifecycleOwner) {
-            CameraStateManager.captureState.observe(context as LifecycleOwner) { state ->
-                setEnabledState(state.isFeatureParamSettingEnable())
+            CameraStateManager.getCaptureStateLiveData().observe(context as LifecycleOwner) { state ->
+                setEnabledState(state.isFeatureParamSettingEnable)
             }
         }
     }

@@ -43,11 +43,11 @@ class RadioGroupLayout @JvmOverloads constructor(
         addView(view)
         binding = LayoutRadioGroupSettingsBinding.bind(view)
 
-        requireBinding.radioButton0.setOnClickListener {
+        requireBinding.firstRadio.setOnClickListener {
             selectGearIndex(0)
         }
 
-        requireBinding.radioButton1.setOnClickListener {
+        requireBinding.secondRadio.setOnClickListener {
             selectGearIndex(1)
         }
     }
@@ -79,10 +79,10 @@ class RadioGroupLayout @JvmOverloads constructor(
             // click listener, so loading a parameter never notifies the listener.
             if (this@RadioGroupLayout.param!!.currentInfo.currentGearIndex == 0) {
                 checkedRadioIndex = 0
-                radioButton0.isChecked = true
+                firstRadio.isChecked = true
             } else {
                 checkedRadioIndex = 1
-                radioButton1.isChecked = true
+                secondRadio.isChecked = true
             }
         }
     }

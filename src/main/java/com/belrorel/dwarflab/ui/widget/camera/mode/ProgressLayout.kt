@@ -69,6 +69,11 @@ open class ProgressLayout : LinearLayout {
         array.recycle()
     }
 
+    /** Shows the count reached out of the total; subclasses label the two numbers. */
+    open fun showProgress(newTotalProgress: Int, newProgress: Int) {
+        binding.tvProgress.text = "$newProgress/$newTotalProgress"
+    }
+
     fun inflateBinding() {
         binding = LayoutCountProgressBinding.inflate(
             LayoutInflater.from(context),

@@ -58,10 +58,10 @@ class DirectionalControlLayout : ConstraintLayout, View.OnTouchListener {
     private fun initViews() {
         this.binding = LayoutDirectionalControlBinding.inflate(LayoutInflater.from(getContext()), this, true)
         // All four arrows share this touch listener, and onTouch tells them apart by view id.
-        this.binding.ivDirectionDownLayoutDirectionalControl.setOnTouchListener(this)
-        this.binding.ivDirectionUpLayoutDirectionalControl.setOnTouchListener(this)
-        this.binding.ivDirectionLeftLayoutDirectionalControl.setOnTouchListener(this)
-        this.binding.ivDirectionRightLayoutDirectionalControl.setOnTouchListener(this)
+        this.binding.ivDirectionDown.setOnTouchListener(this)
+        this.binding.ivDirectionUp.setOnTouchListener(this)
+        this.binding.ivDirectionLeft.setOnTouchListener(this)
+        this.binding.ivDirectionRight.setOnTouchListener(this)
     }
 
     /**
@@ -71,11 +71,11 @@ class DirectionalControlLayout : ConstraintLayout, View.OnTouchListener {
     fun pressVertical(isDown: Boolean) {
         if (verticalState == VerticalDirection.None) {
             if (isDown) {
-                this.binding.ivDirectionDownLayoutDirectionalControl.setSelected(true)
-                this.binding.ivDirectionDownLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_down_pressed))
+                this.binding.ivDirectionDown.setSelected(true)
+                this.binding.ivDirectionDown.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_down_pressed))
             } else {
-                this.binding.ivDirectionUpLayoutDirectionalControl.setSelected(true)
-                this.binding.ivDirectionUpLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_up_pressed))
+                this.binding.ivDirectionUp.setSelected(true)
+                this.binding.ivDirectionUp.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_up_pressed))
             }
             // State is set before the callback, so the listener already sees the new direction.
             verticalState = if (isDown) {
@@ -95,8 +95,8 @@ class DirectionalControlLayout : ConstraintLayout, View.OnTouchListener {
         when (verticalState) {
             VerticalDirection.Up -> {
                 if (!isDown) {
-                    this.binding.ivDirectionUpLayoutDirectionalControl.setSelected(false)
-                    this.binding.ivDirectionUpLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_up_default))
+                    this.binding.ivDirectionUp.setSelected(false)
+                    this.binding.ivDirectionUp.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_up_default))
                     verticalState = VerticalDirection.None
                     // isDown is passed as the listener's isClockWise, so true always means the
                     // down arrow.
@@ -106,8 +106,8 @@ class DirectionalControlLayout : ConstraintLayout, View.OnTouchListener {
 
             VerticalDirection.Down -> {
                 if (isDown) {
-                    this.binding.ivDirectionDownLayoutDirectionalControl.setSelected(false)
-                    this.binding.ivDirectionDownLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_down_default))
+                    this.binding.ivDirectionDown.setSelected(false)
+                    this.binding.ivDirectionDown.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_down_default))
                     verticalState = VerticalDirection.None
                     this.listener?.onVerticalReleased(isDown)
                 }
@@ -125,11 +125,11 @@ class DirectionalControlLayout : ConstraintLayout, View.OnTouchListener {
     fun pressHorizontal(isLeft: Boolean) {
         if (horizontalState == HorizontalDirection.None) {
             if (isLeft) {
-                this.binding.ivDirectionLeftLayoutDirectionalControl.setSelected(true)
-                this.binding.ivDirectionLeftLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_left_pressed))
+                this.binding.ivDirectionLeft.setSelected(true)
+                this.binding.ivDirectionLeft.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_left_pressed))
             } else {
-                this.binding.ivDirectionRightLayoutDirectionalControl.setSelected(true)
-                this.binding.ivDirectionRightLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_right_pressed))
+                this.binding.ivDirectionRight.setSelected(true)
+                this.binding.ivDirectionRight.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_right_pressed))
             }
             horizontalState = if (isLeft) {
                 HorizontalDirection.Left
@@ -147,8 +147,8 @@ class DirectionalControlLayout : ConstraintLayout, View.OnTouchListener {
         when (horizontalState) {
             HorizontalDirection.Left -> {
                 if (isLeft) {
-                    this.binding.ivDirectionLeftLayoutDirectionalControl.setSelected(false)
-                    this.binding.ivDirectionLeftLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_left_default))
+                    this.binding.ivDirectionLeft.setSelected(false)
+                    this.binding.ivDirectionLeft.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_left_default))
                     horizontalState = HorizontalDirection.None
                     this.listener?.onHorizontalReleased(isLeft)
                 }
@@ -156,8 +156,8 @@ class DirectionalControlLayout : ConstraintLayout, View.OnTouchListener {
 
             HorizontalDirection.Right -> {
                 if (!isLeft) {
-                    this.binding.ivDirectionRightLayoutDirectionalControl.setSelected(false)
-                    this.binding.ivDirectionRightLayoutDirectionalControl.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_right_default))
+                    this.binding.ivDirectionRight.setSelected(false)
+                    this.binding.ivDirectionRight.setImageDrawable(ResourceHelper.getDrawable(context, DrawableIds.joystick_photography_directional_right_default))
                     horizontalState = HorizontalDirection.None
                     this.listener?.onHorizontalReleased(isLeft)
                 }

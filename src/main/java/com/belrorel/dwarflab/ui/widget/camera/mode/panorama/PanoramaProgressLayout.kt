@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import com.belrorel.dwarflab.ui.widget.camera.mode.ProgressLayout
 
-import unnamed.ErrorCodes
+import unnamed.StringResourceIds
 import unnamed.ResourceHelper
 
 class PanoramaProgressLayout : ProgressLayout {
@@ -25,6 +25,6 @@ class PanoramaProgressLayout : ProgressLayout {
      */
     override fun showProgress(newTotalProgress: Int, newProgress: Int) {
         binding.tvProgress.text =
-            "${ResourceHelper.getString(context, ErrorCodes.camera_pano_4)}: $newTotalProgress · ${ResourceHelper.getString(context, ErrorCodes.camera_astro_65)}: $newProgress"
+            "${ResourceHelper.getString(context, StringResourceIds.camera_pano_4)}: $newTotalProgress · ${ResourceHelper.getString(context, StringResourceIds.camera_astro_65)}: $newProgress"
     }
 }
