@@ -63,23 +63,19 @@ public abstract class CameraParamListsKt {
                 if (modeId == ShootingModeType.STAR_TRAIL.getModeId()) {
                     BaseParam videoModeParam = getParam(cameraType, ParamType.STARTRAIL_VIDEO_MODE, shootingTech);
                     if (videoModeParam != null) {
-                        // The trailing 14 is a default mask (binary 1110), so arguments two to
-                        // four take their defaults. The null and the two falses written here have
-                        // no effect, and only the first argument counts.
-                        CamFeatureContainer feature = new CamFeatureContainer(videoModeParam, null, false, false, 14, null);
+                        // Only the param counts; the other arguments are the container's defaults.
+                        CamFeatureContainer feature = new CamFeatureContainer(videoModeParam, null, false, true);
                         features.add(feature);
                     }
                     BaseParam totalTimeParam = getParam(cameraType, ParamType.STARTRAIL_TOTAL_TIME, shootingTech);
                     if (totalTimeParam != null) {
-                        CamFeatureContainer feature = new CamFeatureContainer(totalTimeParam, null, false, false, 14, null);
+                        CamFeatureContainer feature = new CamFeatureContainer(totalTimeParam, null, false, true);
                         features.add(feature);
                     }
                     BaseParam wideResolutionParam = getParam(CameraType.Wide, ParamType.RESOLUTION, shootingTech);
                     if (wideResolutionParam != null) {
-                        // Mask 10 (binary 1010) defaults the second and fourth arguments, so the
-                        // true in the third slot is really passed and the null second slot is
-                        // replaced by its default.
-                        CamFeatureContainer feature = new CamFeatureContainer(wideResolutionParam, null, true, false, 10, null);
+                        // No second param, but the divider line is shown.
+                        CamFeatureContainer feature = new CamFeatureContainer(wideResolutionParam, null, true, true);
                         features.add(feature);
                     }
                 } else {
@@ -90,10 +86,9 @@ public abstract class CameraParamListsKt {
                         BaseParam wideResolutionParam = getParam(CameraType.Wide, ParamType.RESOLUTION, shootingTech);
                         teleResolutionParam.toString();
                         Objects.toString(wideResolutionParam);
-                        // Mask 12 (binary 1100) defaults only the third and fourth arguments, so
-                        // the wide resolution really goes into the second slot. It may be null
+                        // The wide resolution goes into the second slot. It may be null
                         // when the wide camera has no resolution param.
-                        CamFeatureContainer feature = new CamFeatureContainer(teleResolutionParam, wideResolutionParam, false, false, 12, null);
+                        CamFeatureContainer feature = new CamFeatureContainer(teleResolutionParam, wideResolutionParam, false, true);
                         features.add(feature);
                     }
                 }
@@ -102,7 +97,7 @@ public abstract class CameraParamListsKt {
             case TIMELAPSE: {
                 BaseParam totalTimeParam = getParam(cameraType, ParamType.TIMELAPSE_TOTAL_TIME, shootingTech);
                 if (totalTimeParam != null) {
-                    CamFeatureContainer feature = new CamFeatureContainer(totalTimeParam, null, false, false, 14, null);
+                    CamFeatureContainer feature = new CamFeatureContainer(totalTimeParam, null, false, true);
                     features.add(feature);
                 }
                 // The milky way mode gets no interval entry, only total time and the wide
@@ -110,7 +105,7 @@ public abstract class CameraParamListsKt {
                 if (modeId != ShootingModeType.MILKY_WAY.getModeId()) {
                     BaseParam intervalParam = getParam(cameraType, ParamType.TIMELAPSE_INTERVAL_TIME, shootingTech);
                     if (intervalParam != null) {
-                        CamFeatureContainer feature = new CamFeatureContainer(intervalParam, null, false, false, 14, null);
+                        CamFeatureContainer feature = new CamFeatureContainer(intervalParam, null, false, true);
                         // Inserted at index 0 rather than appended, so the interval entry comes
                         // before total time even though it is fetched after it. Moving this below
                         // the resolution entries would still leave it first, but changing the
@@ -125,10 +120,10 @@ public abstract class CameraParamListsKt {
                     if (resolutionParam != null) {
                         BaseParam frameRateParam = getParam(CameraType.Wide, ParamType.TL_FRAMERATE, shootingTech);
                         Objects.toString(frameRateParam);
-                        // Mask 8 defaults only the fourth argument, so the frame rate and the true
-                        // flag are both passed. The frame rate may be null, and the entry is still
+                        // The frame rate and the divider flag are both passed. The frame rate may
+                        // be null, and the entry is still
                         // added as long as the resolution exists.
-                        CamFeatureContainer feature = new CamFeatureContainer(resolutionParam, frameRateParam, true, false, 8, null);
+                        CamFeatureContainer feature = new CamFeatureContainer(resolutionParam, frameRateParam, true, true);
                         features.add(feature);
                     }
                 } else {
@@ -138,14 +133,14 @@ public abstract class CameraParamListsKt {
                     if (teleResolutionParam != null) {
                         BaseParam teleFrameRateParam = getParam(CameraType.Tele, ParamType.TL_FRAMERATE, shootingTech);
                         Objects.toString(teleFrameRateParam);
-                        CamFeatureContainer feature = new CamFeatureContainer(teleResolutionParam, teleFrameRateParam, true, false, 8, null);
+                        CamFeatureContainer feature = new CamFeatureContainer(teleResolutionParam, teleFrameRateParam, true, true);
                         features.add(feature);
                     }
                     BaseParam wideResolutionParam = getParam(CameraType.Wide, ParamType.RESOLUTION, shootingTech);
                     if (wideResolutionParam != null) {
                         BaseParam wideFrameRateParam = getParam(CameraType.Wide, ParamType.TL_FRAMERATE, shootingTech);
                         Objects.toString(wideFrameRateParam);
-                        CamFeatureContainer feature = new CamFeatureContainer(wideResolutionParam, wideFrameRateParam, true, false, 8, null);
+                        CamFeatureContainer feature = new CamFeatureContainer(wideResolutionParam, wideFrameRateParam, true, true);
                         features.add(feature);
                     }
                 }
@@ -154,12 +149,12 @@ public abstract class CameraParamListsKt {
             case PANORAMA: {
                 BaseParam rowParam = getParam(cameraType, ParamType.PANO_ROW, shootingTech);
                 if (rowParam != null) {
-                    CamFeatureContainer feature = new CamFeatureContainer(rowParam, null, false, false, 14, null);
+                    CamFeatureContainer feature = new CamFeatureContainer(rowParam, null, false, true);
                     features.add(feature);
                 }
                 BaseParam colParam = getParam(cameraType, ParamType.PANO_COL, shootingTech);
                 if (colParam != null) {
-                    CamFeatureContainer feature = new CamFeatureContainer(colParam, null, false, false, 14, null);
+                    CamFeatureContainer feature = new CamFeatureContainer(colParam, null, false, true);
                     features.add(feature);
                 }
                 // Panorama and burst pair tele with wide in one entry, keyed on tele like single
@@ -167,7 +162,7 @@ public abstract class CameraParamListsKt {
                 BaseParam teleResolutionParam = getParam(CameraType.Tele, ParamType.RESOLUTION, shootingTech);
                 if (teleResolutionParam != null) {
                     BaseParam wideResolutionParam = getParam(CameraType.Wide, ParamType.RESOLUTION, shootingTech);
-                    CamFeatureContainer feature = new CamFeatureContainer(teleResolutionParam, wideResolutionParam, true, false, 8, null);
+                    CamFeatureContainer feature = new CamFeatureContainer(teleResolutionParam, wideResolutionParam, true, true);
                     features.add(feature);
                 }
                 break;
@@ -175,18 +170,18 @@ public abstract class CameraParamListsKt {
             case BURST: {
                 BaseParam intervalParam = getParam(cameraType, ParamType.BURST_INTERVAL_TIME, shootingTech);
                 if (intervalParam != null) {
-                    CamFeatureContainer feature = new CamFeatureContainer(intervalParam, null, false, false, 14, null);
+                    CamFeatureContainer feature = new CamFeatureContainer(intervalParam, null, false, true);
                     features.add(feature);
                 }
                 BaseParam countParam = getParam(cameraType, ParamType.BURST_COUNT, shootingTech);
                 if (countParam != null) {
-                    CamFeatureContainer feature = new CamFeatureContainer(countParam, null, false, false, 14, null);
+                    CamFeatureContainer feature = new CamFeatureContainer(countParam, null, false, true);
                     features.add(feature);
                 }
                 BaseParam teleResolutionParam = getParam(CameraType.Tele, ParamType.RESOLUTION, shootingTech);
                 if (teleResolutionParam != null) {
                     BaseParam wideResolutionParam = getParam(CameraType.Wide, ParamType.RESOLUTION, shootingTech);
-                    CamFeatureContainer feature = new CamFeatureContainer(teleResolutionParam, wideResolutionParam, true, false, 8, null);
+                    CamFeatureContainer feature = new CamFeatureContainer(teleResolutionParam, wideResolutionParam, true, true);
                     features.add(feature);
                 }
                 break;
@@ -199,13 +194,13 @@ public abstract class CameraParamListsKt {
                     BaseParam teleFrameRateParam = getParam(CameraType.Tele, ParamType.FRAMERATE, shootingTech);
                     shootingTech.toString();
                     Objects.toString(teleFrameRateParam);
-                    CamFeatureContainer feature = new CamFeatureContainer(teleResolutionParam, teleFrameRateParam, false, false, 12, null);
+                    CamFeatureContainer feature = new CamFeatureContainer(teleResolutionParam, teleFrameRateParam, false, true);
                     features.add(feature);
                 }
                 BaseParam wideResolutionParam = getParam(CameraType.Wide, ParamType.RESOLUTION, shootingTech);
                 if (wideResolutionParam != null) {
                     BaseParam wideFrameRateParam = getParam(CameraType.Wide, ParamType.FRAMERATE, shootingTech);
-                    CamFeatureContainer feature = new CamFeatureContainer(wideResolutionParam, wideFrameRateParam, true, false, 8, null);
+                    CamFeatureContainer feature = new CamFeatureContainer(wideResolutionParam, wideFrameRateParam, true, true);
                     features.add(feature);
                 }
                 break;
@@ -232,49 +227,49 @@ public abstract class CameraParamListsKt {
             if (ShootingTech.SINGLE_SHOT == curShootingTech || ShootingTech.VIDEO == curShootingTech || ShootingTech.BURST == curShootingTech || ShootingTech.TIMELAPSE == curShootingTech) {
                 BaseParam filterParam = getParam(cameraType, ParamType.FILTER_TYPE, curShootingTech);
                 if (filterParam != null) {
-                    // Mask 6 (binary 110) defaults the second and third arguments, so every
-                    // CamParamContainer built with this mask depends only on the param itself.
-                    CamParamContainer container = new CamParamContainer(filterParam, false, false, 6, null);
+                    // Every CamParamContainer here takes the container's defaults (auto on,
+                    // camera param disabled) and depends only on the param itself.
+                    CamParamContainer container = new CamParamContainer(filterParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam expParam = getParam(cameraType, ParamType.EXP, curShootingTech);
                 if (expParam != null) {
-                    CamParamContainer container = new CamParamContainer(expParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(expParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam gainParam = getParam(cameraType, ParamType.GAIN, curShootingTech);
                 if (gainParam != null) {
-                    CamParamContainer container = new CamParamContainer(gainParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(gainParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam wbParam = getParam(cameraType, ParamType.WB, curShootingTech);
                 if (wbParam != null) {
-                    CamParamContainer container = new CamParamContainer(wbParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(wbParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam brightnessParam = getParam(cameraType, ParamType.BRIGHTNESS, curShootingTech);
                 if (brightnessParam != null) {
-                    CamParamContainer container = new CamParamContainer(brightnessParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(brightnessParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam contrastParam = getParam(cameraType, ParamType.CONTRAST, curShootingTech);
                 if (contrastParam != null) {
-                    CamParamContainer container = new CamParamContainer(contrastParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(contrastParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam hueParam = getParam(cameraType, ParamType.HUE, curShootingTech);
                 if (hueParam != null) {
-                    CamParamContainer container = new CamParamContainer(hueParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(hueParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam saturationParam = getParam(cameraType, ParamType.SATURATION, curShootingTech);
                 if (saturationParam != null) {
-                    CamParamContainer container = new CamParamContainer(saturationParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(saturationParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam sharpnessParam = getParam(cameraType, ParamType.SHARPNESS, curShootingTech);
                 if (sharpnessParam != null) {
-                    CamParamContainer container = new CamParamContainer(sharpnessParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(sharpnessParam, true, false);
                     paramList.add(container);
                 }
                 // The view model was fetched once at the top of the method, so this reads the live
@@ -285,7 +280,7 @@ public abstract class CameraParamListsKt {
                 if (value != null && 1 == value.intValue()) {
                     BaseParam previewQualityParam = getParam(cameraType, ParamType.PREVIEW_QUALITY, curShootingTech);
                     if (previewQualityParam != null) {
-                        CamParamContainer container = new CamParamContainer(previewQualityParam, false, false, 6, null);
+                        CamParamContainer container = new CamParamContainer(previewQualityParam, true, false);
                         paramList.add(container);
                     }
                 }
@@ -295,22 +290,22 @@ public abstract class CameraParamListsKt {
             if (ShootingTech.STACKING == curShootingTech) {
                 BaseParam autoSetParam = getParam(cameraType, ParamType.AUTO_SET, curShootingTech);
                 if (autoSetParam != null) {
-                    CamParamContainer container = new CamParamContainer(autoSetParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(autoSetParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam filterParam = getParam(cameraType, ParamType.FILTER_TYPE, curShootingTech);
                 if (filterParam != null) {
-                    CamParamContainer container = new CamParamContainer(filterParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(filterParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam expParam = getParam(cameraType, ParamType.EXP, curShootingTech);
                 if (expParam != null) {
-                    CamParamContainer container = new CamParamContainer(expParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(expParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam gainParam = getParam(cameraType, ParamType.GAIN, curShootingTech);
                 if (gainParam != null) {
-                    CamParamContainer container = new CamParamContainer(gainParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(gainParam, true, false);
                     paramList.add(container);
                 }
                 // With mosaic on, the tele camera shows mosaic count in place of stack count,
@@ -319,13 +314,13 @@ public abstract class CameraParamListsKt {
                 if (cameraType == CameraType.Tele && isMosaicEnable) {
                     BaseParam stackMosaicCountParam = getParam(cameraType, ParamType.STACK_MOSAIC_COUNT, curShootingTech);
                     if (stackMosaicCountParam != null) {
-                        CamParamContainer container = new CamParamContainer(stackMosaicCountParam, false, false, 6, null);
+                        CamParamContainer container = new CamParamContainer(stackMosaicCountParam, true, false);
                         paramList.add(container);
                     }
                 } else {
                     BaseParam stackCountParam = getParam(cameraType, ParamType.STACK_COUNT, curShootingTech);
                     if (stackCountParam != null) {
-                        CamParamContainer container = new CamParamContainer(stackCountParam, false, false, 6, null);
+                        CamParamContainer container = new CamParamContainer(stackCountParam, true, false);
                         paramList.add(container);
                     }
                 }
@@ -338,17 +333,17 @@ public abstract class CameraParamListsKt {
                     if (cameraType == CameraType.Tele) {
                         BaseParam filterParam = getParam(cameraType, ParamType.FILTER_TYPE, curShootingTech);
                         if (filterParam != null) {
-                            CamParamContainer container = new CamParamContainer(filterParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(filterParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam expParam = getParam(cameraType, ParamType.EXP, curShootingTech);
                         if (expParam != null) {
-                            CamParamContainer container = new CamParamContainer(expParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(expParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam gainParam = getParam(cameraType, ParamType.GAIN, curShootingTech);
                         if (gainParam != null) {
-                            CamParamContainer container = new CamParamContainer(gainParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(gainParam, true, false);
                             paramList.add(container);
                         }
                     } else {
@@ -356,59 +351,59 @@ public abstract class CameraParamListsKt {
                         // fixed tip.
                         BaseParam autoSetParam = getParam(cameraType, ParamType.AUTO_SET, curShootingTech);
                         if (autoSetParam != null) {
-                            CamParamContainer container = new CamParamContainer(autoSetParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(autoSetParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam expParam = getParam(cameraType, ParamType.EXP, curShootingTech);
                         if (expParam != null) {
-                            CamParamContainer container = new CamParamContainer(expParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(expParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam gainParam = getParam(cameraType, ParamType.GAIN, curShootingTech);
                         if (gainParam != null) {
-                            CamParamContainer container = new CamParamContainer(gainParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(gainParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam stackCountParam = getParam(cameraType, ParamType.STACK_COUNT, curShootingTech);
                         if (stackCountParam != null) {
-                            CamParamContainer container = new CamParamContainer(stackCountParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(stackCountParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam wbParam = getParam(cameraType, ParamType.WB, curShootingTech);
                         if (wbParam != null) {
-                            CamParamContainer container = new CamParamContainer(wbParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(wbParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam brightnessParam = getParam(cameraType, ParamType.BRIGHTNESS, curShootingTech);
                         if (brightnessParam != null) {
-                            CamParamContainer container = new CamParamContainer(brightnessParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(brightnessParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam contrastParam = getParam(cameraType, ParamType.CONTRAST, curShootingTech);
                         if (contrastParam != null) {
-                            CamParamContainer container = new CamParamContainer(contrastParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(contrastParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam hueParam = getParam(cameraType, ParamType.HUE, curShootingTech);
                         if (hueParam != null) {
-                            CamParamContainer container = new CamParamContainer(hueParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(hueParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam saturationParam = getParam(cameraType, ParamType.SATURATION, curShootingTech);
                         if (saturationParam != null) {
-                            CamParamContainer container = new CamParamContainer(saturationParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(saturationParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam sharpnessParam = getParam(cameraType, ParamType.SHARPNESS, curShootingTech);
                         if (sharpnessParam != null) {
-                            CamParamContainer container = new CamParamContainer(sharpnessParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(sharpnessParam, true, false);
                             paramList.add(container);
                         }
-                        // Mask 3 defaults the first two arguments, so only the string id is used.
+                        // Only the string id is set; name and id are the tip's defaults.
                         // This tip entry is added on every call to this branch, whatever params
                         // were found before it.
-                        TipParam tipParam = new TipParam(null, 0L, StringResourceIds.camera_astro_379, 3, null);
-                        paramList.add(new CamParamContainer(tipParam, false, false, 6, null));
+                        TipParam tipParam = new TipParam("", -2L, StringResourceIds.camera_astro_379);
+                        paramList.add(new CamParamContainer(tipParam, true, false));
                     }
                     break;
                 }
@@ -416,17 +411,17 @@ public abstract class CameraParamListsKt {
                     if (cameraType == CameraType.Tele) {
                         BaseParam filterParam = getParam(cameraType, ParamType.FILTER_TYPE, curShootingTech);
                         if (filterParam != null) {
-                            CamParamContainer container = new CamParamContainer(filterParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(filterParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam expParam = getParam(cameraType, ParamType.EXP, curShootingTech);
                         if (expParam != null) {
-                            CamParamContainer container = new CamParamContainer(expParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(expParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam gainParam = getParam(cameraType, ParamType.GAIN, curShootingTech);
                         if (gainParam != null) {
-                            CamParamContainer container = new CamParamContainer(gainParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(gainParam, true, false);
                             paramList.add(container);
                         }
                     } else {
@@ -434,47 +429,47 @@ public abstract class CameraParamListsKt {
                         // stack count and the tip.
                         BaseParam autoSetParam = getParam(cameraType, ParamType.AUTO_SET, curShootingTech);
                         if (autoSetParam != null) {
-                            CamParamContainer container = new CamParamContainer(autoSetParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(autoSetParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam expParam = getParam(cameraType, ParamType.EXP, curShootingTech);
                         if (expParam != null) {
-                            CamParamContainer container = new CamParamContainer(expParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(expParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam gainParam = getParam(cameraType, ParamType.GAIN, curShootingTech);
                         if (gainParam != null) {
-                            CamParamContainer container = new CamParamContainer(gainParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(gainParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam wbParam = getParam(cameraType, ParamType.WB, curShootingTech);
                         if (wbParam != null) {
-                            CamParamContainer container = new CamParamContainer(wbParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(wbParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam brightnessParam = getParam(cameraType, ParamType.BRIGHTNESS, curShootingTech);
                         if (brightnessParam != null) {
-                            CamParamContainer container = new CamParamContainer(brightnessParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(brightnessParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam contrastParam = getParam(cameraType, ParamType.CONTRAST, curShootingTech);
                         if (contrastParam != null) {
-                            CamParamContainer container = new CamParamContainer(contrastParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(contrastParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam hueParam = getParam(cameraType, ParamType.HUE, curShootingTech);
                         if (hueParam != null) {
-                            CamParamContainer container = new CamParamContainer(hueParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(hueParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam saturationParam = getParam(cameraType, ParamType.SATURATION, curShootingTech);
                         if (saturationParam != null) {
-                            CamParamContainer container = new CamParamContainer(saturationParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(saturationParam, true, false);
                             paramList.add(container);
                         }
                         BaseParam sharpnessParam = getParam(cameraType, ParamType.SHARPNESS, curShootingTech);
                         if (sharpnessParam != null) {
-                            CamParamContainer container = new CamParamContainer(sharpnessParam, false, false, 6, null);
+                            CamParamContainer container = new CamParamContainer(sharpnessParam, true, false);
                             paramList.add(container);
                         }
                     }
@@ -492,22 +487,22 @@ public abstract class CameraParamListsKt {
             if (ShootingTech.STACKING == curShootingTech) {
                 BaseParam autoSetParam = getParam(cameraType, ParamType.AUTO_SET, curShootingTech);
                 if (autoSetParam != null) {
-                    CamParamContainer container = new CamParamContainer(autoSetParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(autoSetParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam filterParam = getParam(cameraType, ParamType.FILTER_TYPE, curShootingTech);
                 if (filterParam != null) {
-                    CamParamContainer container = new CamParamContainer(filterParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(filterParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam expParam = getParam(cameraType, ParamType.EXP, curShootingTech);
                 if (expParam != null) {
-                    CamParamContainer container = new CamParamContainer(expParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(expParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam gainParam = getParam(cameraType, ParamType.GAIN, curShootingTech);
                 if (gainParam != null) {
-                    CamParamContainer container = new CamParamContainer(gainParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(gainParam, true, false);
                     paramList.add(container);
                 }
             }
@@ -516,27 +511,27 @@ public abstract class CameraParamListsKt {
             // first entry.
             BaseParam ndFilterParam = getParam(cameraType, ParamType.ND_FILTER, curShootingTech);
             if (ndFilterParam != null) {
-                CamParamContainer container = new CamParamContainer(ndFilterParam, false, false, 6, null);
+                CamParamContainer container = new CamParamContainer(ndFilterParam, true, false);
                 paramList.add(container);
             }
             BaseParam autoSetParam = getParam(cameraType, ParamType.AUTO_SET, curShootingTech);
             if (autoSetParam != null) {
-                CamParamContainer container = new CamParamContainer(autoSetParam, false, false, 6, null);
+                CamParamContainer container = new CamParamContainer(autoSetParam, true, false);
                 paramList.add(container);
             }
             BaseParam filterParam = getParam(cameraType, ParamType.FILTER_TYPE, curShootingTech);
             if (filterParam != null) {
-                CamParamContainer container = new CamParamContainer(filterParam, false, false, 6, null);
+                CamParamContainer container = new CamParamContainer(filterParam, true, false);
                 paramList.add(container);
             }
             BaseParam expParam = getParam(cameraType, ParamType.EXP, curShootingTech);
             if (expParam != null) {
-                CamParamContainer container = new CamParamContainer(expParam, false, false, 6, null);
+                CamParamContainer container = new CamParamContainer(expParam, true, false);
                 paramList.add(container);
             }
             BaseParam gainParam = getParam(cameraType, ParamType.GAIN, curShootingTech);
             if (gainParam != null) {
-                CamParamContainer container = new CamParamContainer(gainParam, false, false, 6, null);
+                CamParamContainer container = new CamParamContainer(gainParam, true, false);
                 paramList.add(container);
             }
             // Stack count applies only to stacking. Any other technique in these modes stops after
@@ -544,7 +539,7 @@ public abstract class CameraParamListsKt {
             if (ShootingTech.STACKING == curShootingTech) {
                 BaseParam stackCountParam = getParam(cameraType, ParamType.STACK_COUNT, curShootingTech);
                 if (stackCountParam != null) {
-                    CamParamContainer container = new CamParamContainer(stackCountParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(stackCountParam, true, false);
                     paramList.add(container);
                 }
             }
@@ -554,39 +549,39 @@ public abstract class CameraParamListsKt {
             if (protocolVersion != null && protocolVersion.isSupportSolarIspParameter()) {
                 BaseParam wbParam = getParam(cameraType, ParamType.WB, curShootingTech);
                 if (wbParam != null) {
-                    CamParamContainer container = new CamParamContainer(wbParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(wbParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam brightnessParam = getParam(cameraType, ParamType.BRIGHTNESS, curShootingTech);
                 if (brightnessParam != null) {
-                    CamParamContainer container = new CamParamContainer(brightnessParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(brightnessParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam contrastParam = getParam(cameraType, ParamType.CONTRAST, curShootingTech);
                 if (contrastParam != null) {
-                    CamParamContainer container = new CamParamContainer(contrastParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(contrastParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam hueParam = getParam(cameraType, ParamType.HUE, curShootingTech);
                 if (hueParam != null) {
-                    CamParamContainer container = new CamParamContainer(hueParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(hueParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam saturationParam = getParam(cameraType, ParamType.SATURATION, curShootingTech);
                 if (saturationParam != null) {
-                    CamParamContainer container = new CamParamContainer(saturationParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(saturationParam, true, false);
                     paramList.add(container);
                 }
                 BaseParam sharpnessParam = getParam(cameraType, ParamType.SHARPNESS, curShootingTech);
                 if (sharpnessParam != null) {
-                    CamParamContainer container = new CamParamContainer(sharpnessParam, false, false, 6, null);
+                    CamParamContainer container = new CamParamContainer(sharpnessParam, true, false);
                     paramList.add(container);
                 }
                 // The tip requires both ISP support and stacking, so it always follows the ISP
                 // params and never appears without them.
                 if (ShootingTech.STACKING == curShootingTech) {
-                    TipParam tipParam = new TipParam(null, 0L, StringResourceIds.camera_astro_379, 3, null);
-                    paramList.add(new CamParamContainer(tipParam, false, false, 6, null));
+                    TipParam tipParam = new TipParam("", -2L, StringResourceIds.camera_astro_379);
+                    paramList.add(new CamParamContainer(tipParam, true, false));
                 }
             }
         }
@@ -599,7 +594,7 @@ public abstract class CameraParamListsKt {
         // Bit 8 of mask stands for the fourth argument. With mask 8 the passed isMosaicEnable is
         // ignored and the mosaic view is read instead, where only Boolean.TRUE counts as on and
         // null or false gives false. With mask 0 the passed value is used as is.
-        return buildParamList(modeId, shootingTech, cameraType, (mask & 8) != 0 ? Intrinsics.areEqual(MotionMotorManager.instance.getMosaicEnabledView().getValue(), Boolean.TRUE) : isMosaicEnable);
+        return buildParamList(modeId, shootingTech, cameraType, (mask & 8) != 0 ? Intrinsics.areEqual(MotionMotorManager.INSTANCE.getMosaicEnabledView().getValue(), Boolean.TRUE) : isMosaicEnable);
     }
 
     /**
@@ -621,29 +616,28 @@ public abstract class CameraParamListsKt {
             case NORMAL: {
                 BaseParam photoFormatParam = getParam(cameraType, ParamType.PHOTO_FORMAT, curShootingTech);
                 if (photoFormatParam != null) {
-                    // Mask 12 keeps the first two arguments, so the string id really acts as the
-                    // entry's title.
-                    settings.add(new CamParamSettingContainer(photoFormatParam, StringResourceIds.album_7, false, false, 12, null));
+                    // The string id acts as the entry's title.
+                    settings.add(new CamParamSettingContainer(photoFormatParam, StringResourceIds.album_7, false, false));
                 }
                 BaseParam videoFormatParam = getParam(cameraType, ParamType.VIDEO_FORMAT, curShootingTech);
                 if (videoFormatParam != null) {
-                    settings.add(new CamParamSettingContainer(videoFormatParam, StringResourceIds.album_11, false, false, 12, null));
+                    settings.add(new CamParamSettingContainer(videoFormatParam, StringResourceIds.album_11, false, false));
                 }
                 BaseParam timelapseFormatParam = getParam(cameraType, ParamType.TIMELAPSE_VIDEO_FORMAT, curShootingTech);
                 if (timelapseFormatParam != null) {
-                    settings.add(new CamParamSettingContainer(timelapseFormatParam, StringResourceIds.camera_general_9, false, false, 12, null));
+                    settings.add(new CamParamSettingContainer(timelapseFormatParam, StringResourceIds.camera_general_9, false, false));
                 }
                 BaseParam burstFormatParam = getParam(cameraType, ParamType.BURST_PHOTO_FORMAT, curShootingTech);
                 if (burstFormatParam != null) {
-                    settings.add(new CamParamSettingContainer(burstFormatParam, StringResourceIds.camera_general_8, false, false, 12, null));
+                    settings.add(new CamParamSettingContainer(burstFormatParam, StringResourceIds.camera_general_8, false, false));
                 }
                 if (CameraParamUpdater.INSTANCE.getAutoCalibrationWideRectParam() != null) {
                     // The updater's param is only used as a presence check. The entry itself is a
-                    // new instance with all defaults (mask 3), not the updater's object.
-                    AutoCalibrationWideRectParam autoCalWideRectParam = new AutoCalibrationWideRectParam(null, 0L, 3, null);
-                    // Mask 14 defaults arguments two to four, so the 0 written as a title is
-                    // ignored here and in every other settings entry built with 14.
-                    settings.add(new CamParamSettingContainer(autoCalWideRectParam, 0, false, false, 14, null));
+                    // new instance with all defaults, not the updater's object.
+                    AutoCalibrationWideRectParam autoCalWideRectParam = new AutoCalibrationWideRectParam("", -2L);
+                    // -1 (the default) means the entry has no title, here and in every other
+                    // settings entry built with it.
+                    settings.add(new CamParamSettingContainer(autoCalWideRectParam, -1, false, false));
                 }
                 break;
             }
@@ -652,28 +646,27 @@ public abstract class CameraParamListsKt {
                 // succeed.
                 BaseParam stackFormatParam = getParam(cameraType, ParamType.STACK_FORMAT, curShootingTech);
                 if (stackFormatParam != null) {
-                    settings.add(new CamParamSettingContainer(stackFormatParam, StringResourceIds.album_7, false, false, 12, null));
+                    settings.add(new CamParamSettingContainer(stackFormatParam, StringResourceIds.album_7, false, false));
                 }
                 BaseParam displaySourceParam = getParam(cameraType, ParamType.PHOTO_DISPLAY_SOURCE, curShootingTech);
                 if (displaySourceParam != null) {
-                    settings.add(new CamParamSettingContainer(displaySourceParam, 0, false, false, 14, null));
+                    settings.add(new CamParamSettingContainer(displaySourceParam, -1, false, false));
                 }
                 BaseParam hdrParamInfo = getParam(cameraType, ParamType.HDR_SWITCH, curShootingTech);
                 // ArrayList.add always returns true, so hdrAdded is TRUE when an HDR entry was
                 // appended and null when the HDR param is missing. It is never FALSE.
-                Boolean hdrAdded = hdrParamInfo != null ? Boolean.valueOf(settings.add(new CamParamSettingContainer(hdrParamInfo, StringResourceIds.camera_astro_128, false, false, 12, null))) : null;
-                // Mask 3 defaults only the first two arguments, so the boolean is really passed.
-                // It is true when no HDR entry was added above and false when one was.
-                AutoCalibrationParam autoCalParam = new AutoCalibrationParam(null, 0L, !Intrinsics.areEqual(hdrAdded, Boolean.TRUE), 3, null);
-                settings.add(new CamParamSettingContainer(autoCalParam, 0, false, false, 14, null));
+                Boolean hdrAdded = hdrParamInfo != null ? Boolean.valueOf(settings.add(new CamParamSettingContainer(hdrParamInfo, StringResourceIds.camera_astro_128, false, false))) : null;
+                // The small title is shown when no HDR entry was added above and hidden when
+                // one was.
+                AutoCalibrationParam autoCalParam = new AutoCalibrationParam("", -2L, !Intrinsics.areEqual(hdrAdded, Boolean.TRUE));
+                settings.add(new CamParamSettingContainer(autoCalParam, -1, false, false));
                 Integer value = (Integer) App.companion2.getAppViewModel().getDarkFrameCountLive().getValue();
                 // Added only when the dark frame count is 2 or more. A null value or a count of 0
                 // or 1 leaves it out, which differs from the single value of exactly 1 used by the
                 // param list.
                 if (value != null && value.intValue() >= 2) {
-                    // Mask 7 defaults all three arguments, so the 0 is ignored.
-                    UpdateAutoFocusPositionParam updateAutoFocusPositionParam = new UpdateAutoFocusPositionParam(null, 0L, 0, 7, null);
-                    settings.add(new CamParamSettingContainer(updateAutoFocusPositionParam, 0, false, false, 14, null));
+                    UpdateAutoFocusPositionParam updateAutoFocusPositionParam = new UpdateAutoFocusPositionParam("", -2L, 0);
+                    settings.add(new CamParamSettingContainer(updateAutoFocusPositionParam, -1, false, false));
                 }
                 break;
             }
@@ -686,21 +679,21 @@ public abstract class CameraParamListsKt {
                         case STACK_FORMAT: {
                             BaseParam param = getParam(cameraType, paramType, curShootingTech);
                             if (param != null) {
-                                settings.add(new CamParamSettingContainer(param, StringResourceIds.album_7, false, false, 12, null));
+                                settings.add(new CamParamSettingContainer(param, StringResourceIds.album_7, false, false));
                             }
                             break;
                         }
                         case PHOTO_DISPLAY_SOURCE: {
                             BaseParam param = getParam(cameraType, paramType, curShootingTech);
                             if (param != null) {
-                                settings.add(new CamParamSettingContainer(param, 0, false, false, 14, null));
+                                settings.add(new CamParamSettingContainer(param, -1, false, false));
                             }
                             break;
                         }
                         case TIMELAPSE_VIDEO_FORMAT: {
                             BaseParam param = getParam(cameraType, paramType, curShootingTech);
                             if (param != null) {
-                                settings.add(new CamParamSettingContainer(param, StringResourceIds.camera_general_9, false, false, 12, null));
+                                settings.add(new CamParamSettingContainer(param, StringResourceIds.camera_general_9, false, false));
                             }
                             break;
                         }
@@ -708,16 +701,15 @@ public abstract class CameraParamListsKt {
                             break;
                     }
                 }
-                // Mask 7 defaults all three arguments, so the false here is ignored. The resulting
-                // flag is the type's default, unlike the DSO branch, which passes the HDR-derived
-                // flag.
-                AutoCalibrationParam autoCalParam = new AutoCalibrationParam(null, 0L, false, 7, null);
-                settings.add(new CamParamSettingContainer(autoCalParam, 0, false, false, 14, null));
+                // The small title is always shown here, unlike the DSO branch, which passes the
+                // HDR-derived flag.
+                AutoCalibrationParam autoCalParam = new AutoCalibrationParam("", -2L, true);
+                settings.add(new CamParamSettingContainer(autoCalParam, -1, false, false));
                 Integer value = (Integer) App.companion2.getAppViewModel().getDarkFrameCountLive().getValue();
                 // Same threshold as in DSO: a count of 2 or more, with null skipped.
                 if (value != null && value.intValue() >= 2) {
-                    UpdateAutoFocusPositionParam updateAutoFocusPositionParam = new UpdateAutoFocusPositionParam(null, 0L, 0, 7, null);
-                    settings.add(new CamParamSettingContainer(updateAutoFocusPositionParam, 0, false, false, 14, null));
+                    UpdateAutoFocusPositionParam updateAutoFocusPositionParam = new UpdateAutoFocusPositionParam("", -2L, 0);
+                    settings.add(new CamParamSettingContainer(updateAutoFocusPositionParam, -1, false, false));
                 }
                 break;
             }
@@ -728,34 +720,34 @@ public abstract class CameraParamListsKt {
             case PLANET: {
                 BaseParam stackFormatParam = getParam(cameraType, ParamType.STACK_FORMAT, curShootingTech);
                 if (stackFormatParam != null) {
-                    settings.add(new CamParamSettingContainer(stackFormatParam, StringResourceIds.album_7, false, false, 12, null));
+                    settings.add(new CamParamSettingContainer(stackFormatParam, StringResourceIds.album_7, false, false));
                 }
                 BaseParam displaySourceParam = getParam(cameraType, ParamType.PHOTO_DISPLAY_SOURCE, curShootingTech);
                 if (displaySourceParam != null) {
-                    settings.add(new CamParamSettingContainer(displaySourceParam, 0, false, false, 14, null));
+                    settings.add(new CamParamSettingContainer(displaySourceParam, -1, false, false));
                 }
                 BaseParam videoFormatParam = getParam(cameraType, ParamType.VIDEO_FORMAT, curShootingTech);
                 if (videoFormatParam != null) {
-                    settings.add(new CamParamSettingContainer(videoFormatParam, StringResourceIds.album_11, false, false, 12, null));
+                    settings.add(new CamParamSettingContainer(videoFormatParam, StringResourceIds.album_11, false, false));
                 }
                 BaseParam timelapseFormatParam = getParam(cameraType, ParamType.TIMELAPSE_VIDEO_FORMAT, curShootingTech);
                 if (timelapseFormatParam != null) {
-                    settings.add(new CamParamSettingContainer(timelapseFormatParam, StringResourceIds.camera_general_9, false, false, 12, null));
+                    settings.add(new CamParamSettingContainer(timelapseFormatParam, StringResourceIds.camera_general_9, false, false));
                 }
                 BaseParam burstFormatParam = getParam(cameraType, ParamType.BURST_PHOTO_FORMAT, curShootingTech);
                 if (burstFormatParam != null) {
-                    settings.add(new CamParamSettingContainer(burstFormatParam, StringResourceIds.camera_general_8, false, false, 12, null));
+                    settings.add(new CamParamSettingContainer(burstFormatParam, StringResourceIds.camera_general_8, false, false));
                 }
                 break;
             }
             case STAR_TRAIL: {
                 BaseParam stackFormatParam = getParam(cameraType, ParamType.STACK_FORMAT, curShootingTech);
                 if (stackFormatParam != null) {
-                    settings.add(new CamParamSettingContainer(stackFormatParam, StringResourceIds.album_7, false, false, 12, null));
+                    settings.add(new CamParamSettingContainer(stackFormatParam, StringResourceIds.album_7, false, false));
                 }
                 BaseParam displaySourceParam = getParam(cameraType, ParamType.PHOTO_DISPLAY_SOURCE, curShootingTech);
                 if (displaySourceParam != null) {
-                    settings.add(new CamParamSettingContainer(displaySourceParam, 0, false, false, 14, null));
+                    settings.add(new CamParamSettingContainer(displaySourceParam, -1, false, false));
                 }
                 break;
             }
@@ -763,19 +755,19 @@ public abstract class CameraParamListsKt {
             case AUTO_TRACKING: {
                 BaseParam videoFormatParam = getParam(cameraType, ParamType.VIDEO_FORMAT, curShootingTech);
                 if (videoFormatParam != null) {
-                    settings.add(new CamParamSettingContainer(videoFormatParam, StringResourceIds.album_11, false, false, 12, null));
+                    settings.add(new CamParamSettingContainer(videoFormatParam, StringResourceIds.album_11, false, false));
                 }
                 break;
             }
             case PANORAMA: {
                 BaseParam panoFormatParam = getParam(cameraType, ParamType.PANO_PHOTO_FORMAT, curShootingTech);
                 if (panoFormatParam != null) {
-                    settings.add(new CamParamSettingContainer(panoFormatParam, StringResourceIds.album_7, false, false, 12, null));
+                    settings.add(new CamParamSettingContainer(panoFormatParam, StringResourceIds.album_7, false, false));
                 }
-                // Mask 3 defaults both arguments, so the grid-line entry is built from defaults
-                // only. It is always added in panorama mode, with no lookup that could skip it.
-                GridLineParam param = new GridLineParam(null, 0L, 3, null);
-                settings.add(new CamParamSettingContainer(param, StringResourceIds.camera_pano_61, false, false, 12, null));
+                // The grid-line entry is built from defaults only. It is always added in
+                // panorama mode, with no lookup that could skip it.
+                GridLineParam param = new GridLineParam("", -2L);
+                settings.add(new CamParamSettingContainer(param, StringResourceIds.camera_pano_61, false, false));
                 break;
             }
             // An unknown type is the one case that yields an empty settings list on purpose.

@@ -6,7 +6,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+
+import okhttp3.ResponseBody;
 
 import unnamed.AppLog;
 import unnamed.Md5Util;
@@ -108,6 +111,22 @@ public final class FileUtil {
     /** The file's MD5 as lowercase hex, or null when it cannot be read. */
     public static String fileMd5(File file) {
         return Md5Util.getFileMd5(file);
+    }
+
+    /**
+     * Writes a download's body into file from the byte the download had reached, so a resumed
+     * download continues the same file.
+     */
+    public static void writeCacheDownload(ResponseBody responseBody, File file, DownloadUtils.DownloadInfo info) throws IOException {
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) dir.mkdirs();
+        long start = info.getReadLength();
+        try (InputStream in = responseBody.byteStream(); RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.seek(start);
+            byte[] buffer = new byte[64 * 1024];
+            int n;
+            while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
+        }
     }
 
     /** The file's size in bytes, 0 when it does not exist. */

@@ -2674,6 +2674,7 @@ class AsrDialog : BaseDialogFragment() {
 
                 // 监听错误
                 launch { AsrSessionHelper.getPartialResult().asFlow().collect { onAsrError(it as? Throwable) } }
+                launch { AsrDialogFlowCollector(this@AsrDialog).run() }
             }
         }
     }

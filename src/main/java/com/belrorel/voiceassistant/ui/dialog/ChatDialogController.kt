@@ -1,5 +1,6 @@
 package com.belrorel.voiceassistant.ui.dialog
 
+import com.belrorel.voiceassistant.ui.fragment.ChatItemMapper
 import com.belrorel.dwarflab.entity.AiChatDetailBean
 import com.belrorel.dwarflab.entity.RuntimeStateBean
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
@@ -118,10 +119,7 @@ object ChatDialogController {
                     val detail = api.chatDetail(chatId)
                     if (insertIntoList) {
                         detail.messageList?.let { messages ->
-                            chatItems.addAll(0, messages.map { message ->
-                                val payload = ChatAdapter.ItemType.TextHistoryPayload(message)
-                                if (message.role == "user") ChatAdapter.ChatItem.SentItem(payload) else ChatAdapter.ChatItem.ReceivedItem(payload)
-                            })
+                            chatItems.addAll(0, messages.map { ChatItemMapper.toChatItem(it) })
                             notifyObservers()
                         }
                     }

@@ -1,5 +1,6 @@
 package com.belrorel.dwarflab.ui.activity.capture
 
+import unnamed.VoiceCaptureController
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -35,6 +36,7 @@ class CaptureActivity :
 
     override fun initViews(savedInstanceState: Bundle?) {
         viewModel.enterCam()
+        VoiceCaptureController(this).initVoiceNavigation()
         // The device's stream type for each camera, while the screen is started.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -43,7 +45,7 @@ class CaptureActivity :
             }
         }
         // The device's replies to joystick moves, while the screen exists.
-        JoystickErrorWsResponseHandler().also(lifecycle::addObserver).getError().observe(this) { onJoystickErrorResponse(it as Int?) }
+        JoystickErrorWsResponseHandler().also(lifecycle::addObserver).getError().observe(this) { JoystickErrorFunction(this)(it as Int?) }
         // A recreated screen keeps its view model, so the intent's request is not sent again.
         if (savedInstanceState != null) return
         if (intent.getBooleanExtra(BundleKeys.withParamsKey(), false)) {

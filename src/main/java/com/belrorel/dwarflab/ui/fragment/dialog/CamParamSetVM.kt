@@ -24,6 +24,9 @@ import com.belrorel.dwarflab.data.websocket.shootingtime.ShootingTimeWsHandle
 import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.manager.MotionMotorManager
 import com.belrorel.dwarflab.net.websocket.MyWsManager
+import com.belrorel.dwarflab.proto.FocusProto
+import com.belrorel.dwarflab.proto.NotifyProto
+import com.belrorel.dwarflab.proto.ParamProto
 import com.belrorel.lib_base.base.BaseViewModel
 import unnamed.ApiResult
 import unnamed.CameraParamUpdater
@@ -34,8 +37,8 @@ import unnamed.ShootingModeParams
 import unnamed.StringResourceIds
 import unnamed.TaggedLiveDataRegistry
 import unnamed.WsResponseCenter
-import unnamed.buildParamList
-import unnamed.buildSettingList
+import unnamed.CameraParamListsKt.buildParamList
+import unnamed.CameraParamListsKt.buildSettingList
 import unnamed.AppLog
 /**
  * Backs the camera-parameter dialog. It rebuilds the Tele, Wide and Guide parameter and setting
@@ -84,8 +87,8 @@ class CamParamSetVM : BaseViewModel() {
         val cameraStateManager = CameraStateManager
         // Both observers call updateParamLists, so any capture-state or shooting-tech change
         // rebuilds every list.
-        cameraStateManager.captureStateLiveData.observeForever(::onCaptureState)
-        cameraStateManager.shootingTechLiveData.observeForever(::onShootingTech)
+        cameraStateManager.captureStateLive.observeForever(::onCaptureState)
+        cameraStateManager.getShootingTechLiveData().observeForever(::onShootingTech)
 
         updateParamLists()
 
@@ -94,11 +97,11 @@ class CamParamSetVM : BaseViewModel() {
         TaggedLiveDataRegistry.observe2(
             this,
             153,
-            Observer { dispatchAction(it as WsResponseCenter.CameraResponse) })
+            Observer<Any> { dispatchAction(it as WsResponseCenter.CameraResponse) })
         TaggedLiveDataRegistry.observe2(
             this,
             200,
-            Observer { onParamDataReceived(it) })
+            Observer<Any> { onParamDataReceived(it) })
 
     }
 
@@ -106,7 +109,7 @@ class CamParamSetVM : BaseViewModel() {
         val curMode = ShootingModeWsResponseHandle.modeList.value?.shootingType
         if (curMode != null) {
             val shootingTech =
-                CameraStateManager.shootingTechLiveData.value ?: ShootingTech.UNKNOWN
+                CameraStateManager.getShootingTechLiveData().value ?: ShootingTech.UNKNOWN
             if (curMode.isAddQuickSet(cameraType, shootingTech) && list.isNotEmpty()) {
                 // Inserts at index 1 so the quick-set entry follows the first item. The isNotEmpty
                 // check is required because add(1, …) on an empty list throws
@@ -126,7 +129,7 @@ class CamParamSetVM : BaseViewModel() {
         // 不提交导镜的拍摄时长
         if (cameraType == CameraType.Guide) return
 
-        val curCaptureState = CameraStateManager.captureStateLiveData.value
+        val curCaptureState = CameraStateManager.captureStateLive.value
         AppLog.info(tag, "发送获取天文拍摄时间请求 cameraType:$cameraType,captureState:$curCaptureState")
 
         // 是否有曝时镜头
@@ -145,11 +148,11 @@ class CamParamSetVM : BaseViewModel() {
         val parameterMode = ParameterMode.MANUAL
         var mosaicFov = MosaicFovInfo()
         if (cameraType == CameraType.Tele) {
-            val state = CameraStateManager.captureStateLiveData.value
+            val state = CameraStateManager.captureStateLive.value
             // Tele uses the secondary mosaic FOV during a RAW capture and the primary one
             // otherwise. Either falls back to a default MosaicFovInfo when unset. Wide always
             // sends the default.
-            mosaicFov = if (state != null && state.isRawTaking()) {
+            mosaicFov = if (state != null && state.isRawTaking) {
                 MotionMotorManager.mosaicFovSecondary.value ?: mosaicFov
             } else {
                 MotionMotorManager.mosaicFovPrimary.value ?: mosaicFov
@@ -174,24 +177,25 @@ class CamParamSetVM : BaseViewModel() {
         val mode = ShootingModeWsResponseHandle.modeList.value ?: return
         // Falls back to the mode's first tech. This is null when the mode lists none, and null is
         // passed on to the builders.
-        val shootingTech = CameraStateManager.shootingTechLiveData.value
+        val shootingTech = CameraStateManager.getShootingTechLiveData().value
             ?: mode.shootingTechs.firstOrNull()
 
         // Build original param lists
-        var teleParams = buildParamList(mode.id, shootingTech, CameraType.Tele)
+        val isMosaicEnable = MotionMotorManager.mosaicEnabledView.value == true
+        var teleParams = buildParamList(mode.id, shootingTech, CameraType.Tele, isMosaicEnable)
         // resolveParam returning null keeps the built parameter unchanged.
         teleParams.forEach { it.param = ShootingModeCoordinator.resolveParam(it.param, CameraType.Tele) ?: it.param }
 
-        var wideParams = buildParamList(mode.id, shootingTech, CameraType.Wide)
+        var wideParams = buildParamList(mode.id, shootingTech, CameraType.Wide, isMosaicEnable)
         wideParams.forEach { it.param = ShootingModeCoordinator.resolveParam(it.param, CameraType.Wide) ?: it.param }
 
-        var guideParams = buildParamList(mode.id, shootingTech, CameraType.Guide)
+        var guideParams = buildParamList(mode.id, shootingTech, CameraType.Guide, isMosaicEnable)
         guideParams.forEach { it.param = ShootingModeCoordinator.resolveParam(it.param, CameraType.Guide) ?: it.param }
 
         // Check if auto-set param exists
-        val teleHasAuto = ShootingModeParams.hasAutoSetParam(teleParams)
-        val wideHasAuto = ShootingModeParams.hasAutoSetParam(wideParams)
-        val guideHasAuto = ShootingModeParams.hasAutoSetParam(guideParams)
+        val teleHasAuto = ShootingModeParams.instance.hasAutoSetParam(teleParams)
+        val wideHasAuto = ShootingModeParams.instance.hasAutoSetParam(wideParams)
+        val guideHasAuto = ShootingModeParams.instance.hasAutoSetParam(guideParams)
 
         // Add quick-set param for Tele and Wide
         addQuickSetParam(teleParams, CameraType.Tele)
@@ -200,7 +204,7 @@ class CamParamSetVM : BaseViewModel() {
 
         // Configure Tele param items
         teleParams = teleParams.map { item ->
-            item.autoParams = shouldAutoSet(
+            item.isAutoParams = shouldAutoSet(
                 mode.shootingType,
                 shootingTech,
                 item.param.paramType,
@@ -208,7 +212,7 @@ class CamParamSetVM : BaseViewModel() {
             )
             // isCameraEnabled returns true for every camera, so enableCamParam always comes from
             // isParamEnabled.
-            item.enableCamParam = if (isCameraEnabled(CameraType.Tele)) {
+            item.isEnableCamParam = if (isCameraEnabled(CameraType.Tele)) {
                 isParamEnabled(CameraType.Tele, item.param.paramType)
             } else true
             item
@@ -216,13 +220,13 @@ class CamParamSetVM : BaseViewModel() {
 
         // Configure Wide param items
         wideParams = wideParams.map { item ->
-            item.autoParams = shouldAutoSet(
+            item.isAutoParams = shouldAutoSet(
                 mode.shootingType,
                 shootingTech,
                 item.param.paramType,
                 wideHasAuto
             )
-            item.enableCamParam = if (isCameraEnabled(CameraType.Wide)) {
+            item.isEnableCamParam = if (isCameraEnabled(CameraType.Wide)) {
                 isParamEnabled(CameraType.Wide, item.param.paramType)
             } else true
             item
@@ -230,13 +234,13 @@ class CamParamSetVM : BaseViewModel() {
 
         // Configure Guide param items
         guideParams = guideParams.map { item ->
-            item.autoParams = shouldAutoSet(
+            item.isAutoParams = shouldAutoSet(
                 mode.shootingType,
                 shootingTech,
                 item.param.paramType,
                 guideHasAuto
             )
-            item.enableCamParam = if (isCameraEnabled(CameraType.Guide)) {
+            item.isEnableCamParam = if (isCameraEnabled(CameraType.Guide)) {
                 isParamEnabled(CameraType.Guide, item.param.paramType)
             } else true
             item
@@ -258,11 +262,11 @@ class CamParamSetVM : BaseViewModel() {
         val guideSettings = emptyList<CamParamSettingContainer>()//暂不使用
 
         // 发布设置列表
-        val isCameraShooting = CameraStateManager.captureStateLiveData.value?.isShooting() == true
-        val isShowGoLive = CameraStateManager.captureStateLiveData.value?.isShowGoLive() == true
+        val isCameraShooting = CameraStateManager.captureStateLive.value?.isShooting == true
+        val isShowGoLive = CameraStateManager.captureStateLive.value?.isShowGoLive == true
         // Settings are flagged as shooting while a capture is running or go-live is shown.
-        teleSettings.forEach { it.shooting = isCameraShooting || isShowGoLive }
-        wideSettings.forEach { it.shooting = isCameraShooting || isShowGoLive }
+        teleSettings.forEach { it.isShooting = isCameraShooting || isShowGoLive }
+        wideSettings.forEach { it.isShooting = isCameraShooting || isShowGoLive }
         // postValue may be called from any thread. Several posts before the main thread runs
         // collapse to the last value.
         settingListLiveData.postValue(
@@ -272,10 +276,10 @@ class CamParamSetVM : BaseViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        TaggedLiveDataRegistry.removeAll(this)
+        TaggedLiveDataRegistry.unregister(this)
         val cameraStateManager = CameraStateManager
-        cameraStateManager.captureStateLiveData.removeObserver(::onCaptureState)
-        cameraStateManager.shootingTechLiveData.removeObserver(::onShootingTech)
+        cameraStateManager.captureStateLive.removeObserver(::onCaptureState)
+        cameraStateManager.getShootingTechLiveData().removeObserver(::onShootingTech)
     }
 
     /**
@@ -283,7 +287,7 @@ class CamParamSetVM : BaseViewModel() {
      */
     fun dispatchAction(action: WsResponseCenter.CameraResponse) = when (action) {
         is WsResponseCenter.CameraResponse.DidReceiveSetAutoParamResp -> handleAutoParamResponse(action)
-        is WsResponseCenter.CameraResponse.GetUserInfinityPosResp -> handleUserInfinityPos(action)
+        is WsResponseCenter.CameraResponse.DidReceiveGetUserInfinityPosResp -> handleUserInfinityPos(action)
         is WsResponseCenter.CameraResponse.DidReceiveSetUserInfinityPosResp -> handleSetInfinityPosResponse(action)
         is WsResponseCenter.CameraResponse.DidReceiveNotifyGeneralIntParam -> handleGeneralParamNotify(action)
         else -> {}
@@ -295,14 +299,14 @@ class CamParamSetVM : BaseViewModel() {
         updateParamLists()
     }
 
-    fun handleUserInfinityPos(action: WsResponseCenter.CameraResponse.GetUserInfinityPosResp) {
+    fun handleUserInfinityPos(action: WsResponseCenter.CameraResponse.DidReceiveGetUserInfinityPosResp) {
         AppLog.debug(tag, "收到用户无穷远焦面位置响应")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
                 // 功能：获取设备当前用户无穷远对焦位置
                 // data: ResUserInfinityPos
                 AppLog.debug(tag, "用户无穷远焦面位置: ${result.value}")
-                infinityPosLiveData.postValue(result.value.pos)
+                infinityPosLiveData.postValue((result.value as FocusProto.ResUserInfinityPos).pos)
             }
 
             is ApiResult.OutcomeError -> {
@@ -317,7 +321,7 @@ class CamParamSetVM : BaseViewModel() {
             is ApiResult.OutcomeValue -> {
                 // 功能：通用int、enum类型参数变化通知
                 AppLog.info(tag, "通用int、enum类型参数通知成功: ${result.value}")
-                val data = result.value
+                val data = result.value as NotifyProto.GeneralIntParam?
                 val param = data ?: return
                 val idExtra = ParamIdUtils.parse(param.paramId)
                 // Only EXP, STACK_COUNT and STACK_MOSAIC_COUNT changes in DSO or MILKY_WAY mode
@@ -355,12 +359,12 @@ class CamParamSetVM : BaseViewModel() {
         AppLog.info(tag, "收到自动调参响应")
         when (val result = action.result) {
             is ApiResult.OutcomeValue -> {
-                val param = result.value
+                val param = result.value as ParamProto.ResSetAutoParam
                 val isAuto = param.isAuto
                 val cameraType = param.cameraType
                 val shootingTech = param.shootingTech
                 AppLog.info(tag, "收到自动调参设置成功: $param,isAuto:${isAuto},cameraType:${cameraType},shootingTech:$shootingTech")
-                CameraParamUpdater.onAutoParamResponse(result.value)
+                CameraParamUpdater.onAutoParamResponse(param)
 
                 // 重新查询列表
                 refreshAllParams()
@@ -381,7 +385,7 @@ class CamParamSetVM : BaseViewModel() {
                 AppLog.info(tag, "用户设置无穷远焦面位置: ${result.value}")
                 // The confirmation message is posted before the new position.
                 messageResLiveData.postValue(StringResourceIds.camera_astro_113)
-                infinityPosLiveData.postValue(result.value.pos)
+                infinityPosLiveData.postValue((result.value as FocusProto.ResUserInfinityPos).pos)
             }
 
             is ApiResult.OutcomeError -> {
@@ -424,7 +428,7 @@ class CamParamSetVM : BaseViewModel() {
         // item itself is never flagged auto.
         if (!hasAutoSetParam) return false
         if (paramType == ParamType.AUTO_SET) return false
-        return ShootingModeParams.isParamRelevant(
+        return ShootingModeParams.instance.isParamRelevant(
             shootingModeType,
             shootingTech,
             paramType
@@ -433,14 +437,14 @@ class CamParamSetVM : BaseViewModel() {
 
     private fun isParamEnabled(cameraType: CameraType, paramType: ParamType): Boolean {
         val shootingModeType = ShootingModeWsResponseHandle.modeList.value?.shootingType
-        val shootingTech = CameraStateManager.shootingTechLiveData.value
-        val captureState = CameraStateManager.captureStateLiveData.value
-        val selectedCameraType = CameraStateManager.cameraTypeLiveData.value
+        val shootingTech = CameraStateManager.getShootingTechLiveData().value
+        val captureState = CameraStateManager.captureStateLive.value
+        val selectedCameraType = CameraStateManager.cameraTypeLive.value
 
         val isStacking = shootingTech == ShootingTech.STACKING
         // In solar-system and Milky Way modes with STACKING tech, only parameters settable during
         // stacking stay enabled.
-        if (shootingModeType?.isSolarSystem() == true ||
+        if (shootingModeType?.isSolarSystem == true ||
             shootingModeType == ShootingModeType.MILKY_WAY
         ) {
             // 太阳系、银河系：堆栈模式下，只有可在堆栈中设置的参数可以设置
@@ -448,7 +452,7 @@ class CamParamSetVM : BaseViewModel() {
         }
 
         // 检查自动设置参数约束
-        if (ShootingModeParams.isAutoSetParamActive(
+        if (ShootingModeParams.instance.isAutoSetParamActive(
                 shootingModeType,
                 shootingTech,
                 captureState,

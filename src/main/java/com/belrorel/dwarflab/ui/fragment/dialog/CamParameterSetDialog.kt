@@ -52,19 +52,19 @@ import com.belrorel.lib_base.base.BaseDialogFragment
 import com.google.android.material.tabs.TabLayout
 import kotlin.math.min
 import kotlin.reflect.KClass
-import unnamed.AstroUString
 import unnamed.DeviceManager
 import unnamed.DrawableIds
 import unnamed.DwarfNameIds
 import unnamed.TaggedLiveDataRegistry
-import unnamed.EventTracker
+import unnamed.AnalyticsTracker
 import unnamed.WindowInsetsHelper
 import unnamed.ResourceHelper
-import unnamed.ParamCache
+import unnamed.CameraParamUpdater
 import unnamed.ShootingModeCoordinator
 import unnamed.ShootingTimeRule
 import unnamed.SnackbarHelper
 import unnamed.StyleIds2
+import unnamed.StringResourceIds
 import unnamed.TimeUtils
 import unnamed.AppLog
 import com.belrorel.lib_base.BaseApp
@@ -131,7 +131,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
             updateShootTimeDefaults()
 
         }
-        CameraStateManager.shootingTech.observe(viewLifecycleOwner) {
+        CameraStateManager.getShootingTechLiveData().observe(viewLifecycleOwner) {
             refreshShootingMode()
             updateShootTimeDefaults()
         }
@@ -149,23 +149,23 @@ class CamParameterSetDialog : BaseDialogFragment() {
         }
 
         // 观察 tele 相机的快速设置数据
-        QuickSetWsHandle.teleQuickSetList.observe(viewLifecycleOwner) { quickSetList ->
+        QuickSetWsHandle.teleList.observe(viewLifecycleOwner) { quickSetList ->
             if (quickParamsVisible && cameraType == CameraType.Tele) {
                 currentBinding.quickParamsList.submitParams(quickSetList)
             }
         }
 
         // 观察 wide 相机的快速设置数据
-        QuickSetWsHandle.wideQuickSetList.observe(viewLifecycleOwner) { quickSetList ->
+        QuickSetWsHandle.wideList.observe(viewLifecycleOwner) { quickSetList ->
             if (quickParamsVisible && cameraType == CameraType.Wide) {
                 currentBinding.quickParamsList.submitParams(quickSetList)
             }
         }
 
         // 快速设置结果
-        QuickSetWsHandle.setQuickSetResult.observe(viewLifecycleOwner){ result ->
+        QuickSetWsHandle.setResult.observe(viewLifecycleOwner){ result ->
             if (quickParamsVisible) {
-                currentBinding.quickParamsList.selectMatchingItem(result)
+                currentBinding.quickParamsList.selectMatchingItem(result as String?)
             }
         }
 
@@ -194,8 +194,8 @@ class CamParameterSetDialog : BaseDialogFragment() {
             }
             settingListLiveData.observe(viewLifecycleOwner) { settings ->
                 settings.getSettings(cameraType)?.size
-                currentBinding.viewFlipper.displayedChild
-                currentBinding.viewFlipper.childCount
+                currentBinding.viewflipper.displayedChild
+                currentBinding.viewflipper.childCount
                 val pageIndex = App.instance.settingPageIndex.value
                 settings.toString()
                 pageIndex.toString()
@@ -206,7 +206,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
             infinityPosLiveData.observe(context as LifecycleOwner) { pos ->
                 settingView.toString()
                 pos?.let {
-                    settingView?.updateInfinityPosition(pos)
+                    settingView?.updateAutoFocusPosition(pos)
                 }
             }
 
@@ -214,7 +214,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
                 it?.let {
                     SnackbarHelper.showIndefiniteSnackbarWithOffset(
                         requireContext(),
-                        currentBinding.viewFlipper,
+                        currentBinding.viewflipper,
                         ResourceHelper.getString(requireContext(), it)
                     )
                 }
@@ -222,49 +222,49 @@ class CamParameterSetDialog : BaseDialogFragment() {
         }
 
         // 接受各个设置页面的事件,更新数据
-        TaggedLiveDataRegistry.observe(this, 201) {
+        TaggedLiveDataRegistry.observe2<Any>(this, 201) {
             onExposureChanged(it)
         }
-        TaggedLiveDataRegistry.observe(this, 202) {
+        TaggedLiveDataRegistry.observe2<Any>(this, 202) {
             onGainChanged(it)
         }
-        TaggedLiveDataRegistry.observe(this, 213) {
+        TaggedLiveDataRegistry.observe2<Any>(this, 213) {
             onEnumParamTele(it)
         }
-        TaggedLiveDataRegistry.observe(this, 209) {
+        TaggedLiveDataRegistry.observe2<Any>(this, 209) {
             onEnumParamWide(it)
         }
-        TaggedLiveDataRegistry.observe(this, 204) {
+        TaggedLiveDataRegistry.observe2<Any>(this, 204) {
             onIntParam204(it)
         }
-        TaggedLiveDataRegistry.observe(this, 205) {
+        TaggedLiveDataRegistry.observe2<Any>(this, 205) {
             onIntParam205(it)
         }
-        TaggedLiveDataRegistry.observe(this, 206) {
+        TaggedLiveDataRegistry.observe2<Any>(this, 206) {
             onIntParam206(it)
         }
-        TaggedLiveDataRegistry.observe(this, 207) {
+        TaggedLiveDataRegistry.observe2<Any>(this, 207) {
             onIntParam207(it)
         }
-        TaggedLiveDataRegistry.observe(this, 208) {
+        TaggedLiveDataRegistry.observe2<Any>(this, 208) {
             onIntParam208(it)
         }
-        TaggedLiveDataRegistry.observe(this, 216) {
+        TaggedLiveDataRegistry.observe2<Any>(this, 216) {
             onIntPairUpdated(it)
         }
-        TaggedLiveDataRegistry.observe(this, 217) {
+        TaggedLiveDataRegistry.observe2<Any>(this, 217) {
             onIntPairRefreshed(it)
         }
-        TaggedLiveDataRegistry.observe(this, 211) {
+        TaggedLiveDataRegistry.observe2<Any>(this, 211) {
             onIntPairChanged(it)
         }
-        TaggedLiveDataRegistry.observe(this, 230) {
+        TaggedLiveDataRegistry.observe2<Any>(this, 230) {
             onAutoSetListChanged(it)
         }
-        TaggedLiveDataRegistry.observe(this, 203) {
+        TaggedLiveDataRegistry.observe2<Any>(this, 203) {
             onWhiteBalanceChanged(it)
         }
-        TaggedLiveDataRegistry.observe(this, 231) {
+        TaggedLiveDataRegistry.observe2<Any>(this, 231) {
             onEnumValueHint(it)
         }
     }
@@ -288,14 +288,14 @@ class CamParameterSetDialog : BaseDialogFragment() {
 
     private fun onEnumParamTele(it: Any) {
         val eu = (it as Pair<*, *>)
-        updateTeleParam(eu.first as EnumParam?)
-        updateWideParam(eu.second as EnumParam?)
+        updateTeleParam(eu.first as EnumParam<*>?)
+        updateWideParam(eu.second as EnumParam<*>?)
     }
 
     private fun onEnumParamWide(it: Any) {
         val eu = (it as Pair<*, *>)
-        updateTeleParam(eu.first as EnumParam?)
-        updateWideParam(eu.second as EnumParam?)
+        updateTeleParam(eu.first as EnumParam<*>?)
+        updateWideParam(eu.second as EnumParam<*>?)
     }
 
     private fun onIntParam204(it: Any) {
@@ -373,9 +373,9 @@ class CamParameterSetDialog : BaseDialogFragment() {
         val eu = (it as Pair<*, *>)
         when (cameraType) {
             CameraType.Tele -> {
-                (eu.first as? EnumParam)?.apply {
+                (eu.first as? EnumParam<*>)?.apply {
                     currentValue?.nameResId?.let {
-                        EventTracker.logResolutionSetting(
+                        AnalyticsTracker.INSTANCE.logResolutionSetting(
                             ResourceHelper.getString(
                                 requireContext(),
                                 it
@@ -386,9 +386,9 @@ class CamParameterSetDialog : BaseDialogFragment() {
             }
 
             CameraType.Wide -> {
-                (eu.second as? EnumParam)?.apply {
+                (eu.second as? EnumParam<*>)?.apply {
                     currentValue?.nameResId?.let {
-                        EventTracker.logResolutionSetting(
+                        AnalyticsTracker.INSTANCE.logResolutionSetting(
                             ResourceHelper.getString(
                                 requireContext(),
                                 it
@@ -410,7 +410,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
     private fun updateTeleParam(receivedParam: BaseParam?) {
         // Stores the resolved tele value in teleParams, replacing the container with the same
         // pidTree. An unknown pidTree or a null list leaves the stored data unchanged.
-        val param = ShootingModeCoordinator.resolve(receivedParam, CameraType.Tele)
+        val param = ShootingModeCoordinator.resolveParam(receivedParam, CameraType.Tele)
         val data = teleParams
         if (data != null && param != null) {
             val index = data.indexOfFirst {
@@ -435,7 +435,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
     // 获得广角这边的参数
     private fun updateWideParam(receivedParam: BaseParam?) {
         // Same as updateTeleParam, for the wide camera and wideParams.
-        val param = ShootingModeCoordinator.resolve(receivedParam, CameraType.Wide)
+        val param = ShootingModeCoordinator.resolveParam(receivedParam, CameraType.Wide)
         val wParams = wideParams
         if (wParams != null && param != null) {
             val index = wParams.indexOfFirst {
@@ -516,7 +516,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
      * When no tele position is known, -1 is sent as the position.
      */
     fun sendInfinityFocusPosition() {
-        val pos = FocusPositionWsHandle.telePositionData.value ?: -1
+        val pos = FocusPositionWsHandle.getTelePositionData().value ?: -1
         AppLog.debug(TAG, "发送设置用户无穷远焦面位置请求 pos:$pos")
         val req = WsSetUserInfinityPosReq(pos)
         MyWsManager.getInstance()?.sendBytes(req.wsPacketByteString)
@@ -580,22 +580,22 @@ class CamParameterSetDialog : BaseDialogFragment() {
      * child right after the one displayed.
      */
     private fun showAutoCalibrationView() {
-        val flipper = currentBinding.viewFlipper
+        val flipper = currentBinding.viewflipper
 
         if (flipper.hasChildOfTypes(CamParameterAutoFocusView::class)) {
-            currentBinding.viewFlipper.showNext()
+            currentBinding.viewflipper.showNext()
             return
         }
 
         val autoFocusView = CamParameterAutoFocusView(context).apply {
-            setOnEventListener(object : CamParameterAutoFocusView.OnEventListener{
+            onEventListener = object : CamParameterAutoFocusView.OnEventListener{
                 override fun onEvent() {
-                    currentBinding.viewFlipper.showPrevious()
+                    currentBinding.viewflipper.showPrevious()
                 }
-            })
+            }
         }
-        currentBinding.viewFlipper.addView(autoFocusView)
-        currentBinding.viewFlipper.showNext()
+        currentBinding.viewflipper.addView(autoFocusView)
+        currentBinding.viewflipper.showNext()
     }
 
     override fun onApplyWindowInsetsListener(
@@ -610,10 +610,10 @@ class CamParameterSetDialog : BaseDialogFragment() {
     /** 回到主页面 */
     private fun resetToMainPage() {
         // Child 0 of the flipper is always the main parameter page.
-        currentBinding.viewFlipper.apply {
+        currentBinding.viewflipper.apply {
             displayedChild = 0
         }
-        App.instance.settingPageIndex.value =  currentBinding.viewFlipper.displayedChild
+        App.instance.settingPageIndex.value =  currentBinding.viewflipper.displayedChild
     }
 
     /**
@@ -624,7 +624,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
         val type = cameraType
         quickParamsVisible = show
 
-        currentBinding.rootView.isInvisible = show
+        currentBinding.rootLayout.isInvisible = show
         currentBinding.quickParamsList.isInvisible = !show
 
         if (quickParamsVisible) {
@@ -642,9 +642,9 @@ class CamParameterSetDialog : BaseDialogFragment() {
 
             // 从 LiveData 获取当前的快速设置数据
             val quickSetList = if (type == CameraType.Tele) {
-                QuickSetWsHandle.teleQuickSetList.value
+                QuickSetWsHandle.teleList.value
             } else {
-                QuickSetWsHandle.wideQuickSetList.value
+                QuickSetWsHandle.wideList.value
             } ?: emptyList() // 如果没有数据，使用空列表
 
             currentBinding.quickParamsList.setParams(type, quickSetList )
@@ -658,9 +658,9 @@ class CamParameterSetDialog : BaseDialogFragment() {
      * like the other pages.
      */
     private fun showShootingInfoPanel() {
-        val flipper = currentBinding.viewFlipper
+        val flipper = currentBinding.viewflipper
         val panel = shootingInfoView ?: CamParameterShoInfoView(requireContext()).also { view ->
-            view.setOnShowPrevious { resetToMainPage() }
+            view.onShowPrevious = { resetToMainPage() }
             flipper.addView(view)
             shootingInfoView = view
         }
@@ -680,7 +680,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
         updateShootTimeDefaults()
         refreshShootingInfoVisibility()
         // -1 means no row is expanded, so no row stays expanded after a camera change.
-        adapter.setSelectedPosition(-1)   // 参数列表 取消选中
+        adapter.setSelectedPositionAt(-1)   // 参数列表 取消选中
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -752,22 +752,22 @@ class CamParameterSetDialog : BaseDialogFragment() {
     }
 
     private fun showWideRectView() {
-        val flipper = currentBinding.viewFlipper
+        val flipper = currentBinding.viewflipper
 
         if (flipper.hasChildOfTypes(CamParameterWideRectView::class)) {
-            currentBinding.viewFlipper.showNext()
+            currentBinding.viewflipper.showNext()
             return
         }
 
         val autoFocusView = CamParameterWideRectView(context).apply {
-            setOnEventListener(object : CamParameterWideRectView.OnEventListener{
+            onEventListener = object : CamParameterWideRectView.OnEventListener{
                 override fun onEvent() {
-                    currentBinding.viewFlipper.showPrevious()
+                    currentBinding.viewflipper.showPrevious()
                 }
-            })
+            }
         }
-        currentBinding.viewFlipper.addView(autoFocusView)
-        currentBinding.viewFlipper.showNext()
+        currentBinding.viewflipper.addView(autoFocusView)
+        currentBinding.viewflipper.showNext()
     }
 
     private fun updateTabsForShootingType(shootingType: ShootingModeType?) {
@@ -801,7 +801,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
         }
 
         // A missing time is passed on as -1.
-        currentBinding.expectShootingTime.text = TimeUtils.formatDuration(requireActivity(), value ?: -1)
+        currentBinding.tvExpectShootingTimeTip.text = TimeUtils.formatDuration(requireActivity(), value ?: -1)
     }
 
     /**
@@ -810,7 +810,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
     private fun updateShootTimeDefaults(
         type: CameraType = cameraType,
         teleMosaicShootTime: Int? = ShootingTimeWsHandle.teleDsoMosaicTime.value,
-        isMosaicCountVisible: Boolean? = MotionMotorManager.mosaicCountVisible.value) {
+        isMosaicCountVisible: Boolean? = MotionMotorManager.mosaicEnabledView.value) {
         updateShootTimeText(type,teleMosaicShootTime,isMosaicCountVisible)
     }
 
@@ -821,15 +821,15 @@ class CamParameterSetDialog : BaseDialogFragment() {
             // The rounded background is only used when the dialog is shorter than the screen and
             // does not reach the edges.
             if(maxHeight < resources.displayMetrics.heightPixels){
-                viewFlipper.setBackgroundResource(DrawableIds.shape_radius_large_surface_container_low)
+                viewflipper.setBackgroundResource(DrawableIds.shape_radius_large_surface_container_low)
             }
-            tvShootingTimeTitle.text = "${ResourceHelper.getString(requireContext(), AstroUString.camera_astro_239)}: "
+            tvExpectShootingTime.text = "${ResourceHelper.getString(requireContext(), StringResourceIds.camera_astro_239)}: "
             updateTabsForShootingType(ShootingModeWsResponseHandle.modeList.value?.shootingType)
             tvSetting.setOnClickListener {
-                viewFlipper.childCount
-                viewFlipper.displayedChild
+                viewflipper.childCount
+                viewflipper.displayedChild
                 // The settings page is created lazily on first tap and reused afterwards.
-                if (!viewFlipper.hasChildOfTypes(CamParameterSettingView::class)) {
+                if (!viewflipper.hasChildOfTypes(CamParameterSettingView::class)) {
                     val newSettingView = CamParameterSettingView(activity).apply {
                         settingAdapter.addOnItemChildClickListener(DwarfNameIds.rlAutoSet,
                             BaseQuickAdapter.OnItemChildClickListener { adapter2, view, position ->
@@ -846,9 +846,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
                                     }
                                 }
                             })
-                        settingAdapter.setOnSettingItemListener(
-                            settingItemListener
-                        )
+                        settingAdapter.onGridLineChanged = settingItemListener
                         // Settings may have arrived before this page existed, so the current value
                         // is applied at once.
                         viewModel.settingListLiveData.value?.let {
@@ -858,17 +856,17 @@ class CamParameterSetDialog : BaseDialogFragment() {
                             autoFocusPositionListener?.invoke()
                         }
                         onShowPrevious = {
-                            viewFlipper.showPrevious()
-                            App.instance.settingPageIndex.value = viewFlipper.displayedChild
+                            viewflipper.showPrevious()
+                            App.instance.settingPageIndex.value = viewflipper.displayedChild
                         }
                     }
                     settingView = newSettingView
-                    viewFlipper.addView(newSettingView)
-                    viewFlipper.showNext()
+                    viewflipper.addView(newSettingView)
+                    viewflipper.showNext()
                 } else {
-                    viewFlipper.showNext()
+                    viewflipper.showNext()
                 }
-                App.instance.settingPageIndex.value = viewFlipper.displayedChild
+                App.instance.settingPageIndex.value = viewflipper.displayedChild
             }
             adapter.onRightIconClick = {
                 showShootingInfoPanel()
@@ -878,44 +876,44 @@ class CamParameterSetDialog : BaseDialogFragment() {
                 val item = adapter.getItem(position)
                 // Rows that are not enabled ignore taps. Tapping the expanded row collapses it.
                 if(item != null && !item.isEnable) return@addOnItemChildClickListener
-                if (adapter.selectedPosition == position) {
-                    adapter.selectedPosition = -1
+                if (adapter.getSelectedItemPosition() == position) {
+                    adapter.setSelectedPositionAt(-1)
                 } else {
-                    adapter.selectedPosition = position
-                    camParameterList.smoothScrollToPosition(position)
+                    adapter.setSelectedPositionAt(position)
+                    rvCamParameter.smoothScrollToPosition(position)
                 }
             }
 
-            adapter.lifecycleOwner = viewLifecycleOwner
+            adapter.bindLifecycleOwner(viewLifecycleOwner)
 
             // teleParams being set means data has already arrived, so the adapter can be filled
             // before the observer fires again.
             teleParams?.let {
-                adapter.setItems(
+                adapter.submitList(
                     (paramsFor(cameraType) ?: emptyList()).toMutableList()
                 )
                 refreshShootingInfoVisibility()
             }
-            camParameterList.adapter = adapter
+            rvCamParameter.adapter = adapter
             // 去掉 RecylerView 的默认动画
-            camParameterList.itemAnimator = null
+            rvCamParameter.itemAnimator = null
 
             setQuickParamsVisible(false)
             adapter.onQuickClick = {
                 setQuickParamsVisible(true)
             }
 
-            quickParamsList.setOnSelectItemListener{
+            quickParamsList.onSelectItemListener = {
                 it?.let {
                     viewModel.sendSetQuickSet(it.infoId)
                 }
 
             }
-            quickParamsList.setOnBackListener {
+            quickParamsList.onBackListener = {
                 setQuickParamsVisible(false)
             }
 
-            camParameterList.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            rvCamParameter.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     super.getItemOffsets(outRect, view, parent, state)
                     // 6 dp above and below each row. At density 3 that is 18 px each.
@@ -928,7 +926,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
             // commitAllowingStateLoss lets the fragment be removed even when dismissal happens
             // after state was saved.
             dialog?.setOnDismissListener {
-                viewFlipper.removeAllViews()
+                viewflipper.removeAllViews()
                 dismissCallback.toString()
                 activity.supportFragmentManager.beginTransaction().remove(this@CamParameterSetDialog)
                     .commitAllowingStateLoss()
@@ -945,7 +943,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
      * The tech is taken from CameraStateManager first, then the mode's first tech, then UNKNOWN.
      */
     private fun updateShootingTimeVisibility(shootingMode : ShootingMode?) {
-        val shootingTech = CameraStateManager.shootingTech.value
+        val shootingTech = CameraStateManager.getShootingTechLiveData().value
             ?: shootingMode?.shootingTechs?.firstOrNull()
             ?: ShootingTech.UNKNOWN
         val showShootingTime = ShootingTimeRule.shouldShowShootingTime(shootingMode?.shootingType, shootingTech, cameraType)
@@ -962,12 +960,12 @@ class CamParameterSetDialog : BaseDialogFragment() {
         val binding = currentBinding
         val type = cameraType
         val shootingType = ShootingModeWsResponseHandle.modeList.value?.id
-        val shootingTech = CameraStateManager.shootingTech.value
-        val isDraco = DeviceManager.current.isDracoFamily && newParam.paramType.isAutoSetRelated
+        val shootingTech = CameraStateManager.getShootingTechLiveData().value
+        val isDraco = DeviceManager.current.isDracoFamily && newParam.paramType.isAutoSetRelated()
         // For Draco auto-set parameters the posted block gives up unless everything captured here
         // is unchanged when it runs. The view must be the same, the camera type the same, auto-set
         // still on, the device still Draco, and the mode and tech unchanged.
-        binding.camParameterList.post {
+        binding.rvCamParameter.post {
             // Draco 的自动设置相关参数: 仅在界面与拍摄状态未变时, 以缓存中的对应参数刷新
             if (isDraco) {
                 // A new binding or root view means the dialog view was rebuilt after posting, so
@@ -980,7 +978,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
                 if (!(App.instance.autoSetEnabled.value as Boolean)) return@post
                 if (!DeviceManager.current.isDracoFamily) return@post
                 if (ShootingModeWsResponseHandle.modeList.value?.id != shootingType) return@post
-                if (CameraStateManager.shootingTech.value != shootingTech) return@post
+                if (CameraStateManager.getShootingTechLiveData().value != shootingTech) return@post
             }
             var param = newParam
 
@@ -988,11 +986,11 @@ class CamParameterSetDialog : BaseDialogFragment() {
                 // The Draco value shown is the cached one for this parameter type, camera and
                 // tech, not the received one. With no shooting tech or no cache entry, nothing is
                 // updated.
-                param = ParamCache.findParam(param.paramType, type, shootingTech ?: return@post) ?: return@post
+                param = CameraParamUpdater.getParam(param.paramType, type, shootingTech ?: return@post) ?: return@post
                 // The cached entry must still belong to the same parameter tree as the received
                 // one, or the row would show another parameter's value.
                 if (param.pidTree != newParam.pidTree) return@post
-                param = ShootingModeCoordinator.resolve(param, type) ?: return@post
+                param = ShootingModeCoordinator.resolveParam(param, type) ?: return@post
             }
             val data = adapter.items
             val index = data.indexOfFirst {

@@ -164,9 +164,7 @@ class PanoProcessPreviewVM : BaseViewModel(), IPanoSdk.ICompressListener {
         viewModelScope.launch {
             try {
                 val result = ServiceLocator.awaitService(NetApi::class.java, true).adjustColorParams(token, json, id)
-                if (result.code == 0) panorProcess?.adjustColorParam = json
-                else handleErrorMessage(result.code, result.msg)
-                finished?.invoke(result.code == 0)
+                applyResult(this@PanoProcessPreviewVM, result, json, finished)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 previewState.postValue(PreviewState.ExportNeedInternet)
@@ -182,7 +180,7 @@ class PanoProcessPreviewVM : BaseViewModel(), IPanoSdk.ICompressListener {
             viewModelScope.launch {
                 try {
                     val result = ServiceLocator.awaitService(NetApi::class.java, true).exportStitchProcess(token, taskId)
-                    if (result.code == 0) exportProgress.postValue(100) else handleErrorMessage(result.code, result.msg)
+                    ResultCallbackCoroutine(result, { if (it) exportProgress.postValue(100) }, this@PanoProcessPreviewVM).execute()
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     previewState.postValue(PreviewState.ExportNeedInternet)

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.ui.fragment.postprocess
 import com.belrorel.lib_base.data.bean.ApiResponse
 
 class ResultCallbackCoroutine(
-    private val result: ApiResponse<Any?>,
+    private val result: ApiResponse<*>,
     private val finished: ((Boolean) -> Unit)?,
     private val vm: PanoProcessPreviewVM
 ) {

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.data.bean.ws.WsCmd;
+import com.belrorel.dwarflab.data.bean.ws.WsRespCode;
+import com.belrorel.dwarflab.data.websocket.WsResponseHandle;
 import com.belrorel.dwarflab.manager.CameraStateManager;
+import com.belrorel.dwarflab.proto.BaseProto;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import unnamed.BundleKeys;
 import unnamed.DeviceSettings;
+import unnamed.StringResourceIds;
+import unnamed.WsResponseHandles;
 
 /** The capture screen opens as HomeFragment starts it, and takes the stream type the device reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +40,47 @@ public class CaptureActivityTest {
             CameraStateManager.INSTANCE.getTeleStreamTypeData().setValue(2);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             assertEquals(2, controller.get().getTeleStreamType());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The device refuses a joystick move at the motor's limit: the screen shows the limit tip. */
+    @Test
+    public void showsJoystickLimitReply() {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class)
+                .putExtra(BundleKeys.extraFromHome, true);
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class, intent).setup();
+        try {
+            BaseProto.WsPacket packet = BaseProto.WsPacket.newBuilder().setMajorVersion(1).setMinorVersion(2)
+                    .setDeviceId(1).setModuleId(6).setType(2).setCmd(WsCmd.CMD_STEP_MOTOR_SERVICE_JOYSTICK.getCmd())
+                    .setData(BaseProto.ComResponse.newBuilder().setCode(WsRespCode.CODE_STEP_MOTOR_LIMIT_POSITION_HIT.getCode()).build().toByteString())
+                    .build();
+            // The frame goes to every registered handle, as the WebSocket listener hands it on.
+            for (WsResponseHandle handle : new java.util.ArrayList<>(WsResponseHandles.handles)) {
+                handle.onMessage(okio.ByteString.of(packet.toByteArray()));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(controller.get().getString(StringResourceIds.errorcode_30), ShadowToast.getTextOfLatestToast());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void voiceLensSwitchReachesCapturePage() {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class)
+                .putExtra(BundleKeys.extraFromHome, true);
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class, intent).setup();
+        try {
+            CameraStateManager.INSTANCE.setCameraType(com.belrorel.dwarflab.data.bean.camera.CameraType.Wide);
+            unnamed.VoiceNavigationHighlighter.INSTANCE.sendHighlightEvent(com.belrorel.dwarflab.R.id.zoom_lens_panel, true, "lens", "shooting_switch_lens");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+            org.junit.Assert.assertNull(CameraStateManager.INSTANCE.getCameraType());
         } finally {
             controller.pause().stop().destroy();
         }

@@ -1,10 +1,12 @@
 package com.belrorel.dwarflab.net.http.models.version;
 
+import com.belrorel.dwarflab.net.http.models.NBaseBean;
+
 /**
  * The server's answer to the latest-firmware query (Gson): data holds the newest app firmware
  * (version, release notes, download link) and the newest system firmware.
  */
-public class RFirmwareVersionBean {
+public class RFirmwareVersionBean extends NBaseBean {
 
     private Data data;
 
