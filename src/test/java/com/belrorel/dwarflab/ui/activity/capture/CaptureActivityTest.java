@@ -5,6 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.dwarflab.data.bean.camera.CameraType;
+import com.belrorel.dwarflab.data.bean.capture.CameraParam;
+import com.belrorel.dwarflab.data.bean.capture.GeneralIntParam;
+import com.belrorel.dwarflab.data.bean.capture.ParamAndSettingData;
+import com.belrorel.dwarflab.data.bean.capture.ParamIdUtils;
+import com.belrorel.dwarflab.data.bean.capture.ParamType;
+import com.belrorel.dwarflab.data.http.response.ShootingMode;
+import com.belrorel.dwarflab.data.http.response.ShootingTechnology;
+import com.belrorel.dwarflab.data.websocket.shootingmode.ShootingModeWsResponseHandle;
+import com.belrorel.dwarflab.ui.adapter.CamParamAdapter;
+import com.belrorel.dwarflab.ui.fragment.dialog.CamParameterSetDialog;
+import unnamed.CameraParamUpdater;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.ws.WsCmd;
 import com.belrorel.dwarflab.data.bean.ws.WsRespCode;
@@ -81,6 +94,33 @@ public class CaptureActivityTest {
             unnamed.VoiceNavigationHighlighter.INSTANCE.sendHighlightEvent(com.belrorel.dwarflab.R.id.zoom_lens_panel, true, "lens", "shooting_switch_lens");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
             org.junit.Assert.assertNull(CameraStateManager.INSTANCE.getCameraType());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The parameters dialog on the capture screen lists the tele camera's parameters the device sent. */
+    @Test
+    public void parameterDialogListsDeviceParams() {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class)
+                .putExtra(BundleKeys.extraFromHome, true);
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class, intent).setup();
+        try {
+            ShootingModeWsResponseHandle.INSTANCE.getModeList().setValue(new ShootingMode(1, 0, java.util.Collections.singletonList(new ShootingTechnology(1))));
+            long id = ParamIdUtils.INSTANCE.build(1, 0, CameraType.Tele.getCamId(), ParamType.BRIGHTNESS.getId());
+            GeneralIntParam brightness = new GeneralIntParam("brightness", id, 50, null, null, null, 0, 100);
+            CameraParamUpdater.INSTANCE.setCurrentData(new ParamAndSettingData(null,
+                    java.util.Collections.singletonList(new CameraParam(CameraType.Tele, java.util.Collections.singletonList(brightness), null)),
+                    null, null, 1, null));
+            CamParameterSetDialog.Factory2.create().show(controller.get().getSupportFragmentManager(), "params");
+            shadowOf(Looper.getMainLooper()).idle();
+            CamParameterSetDialog dialog = (CamParameterSetDialog) controller.get().getSupportFragmentManager().findFragmentByTag("params");
+            RecyclerView list = dialog.requireView().findViewById(com.belrorel.dwarflab.R.id.rv_cam_parameter);
+            CamParamAdapter adapter = (CamParamAdapter) list.getAdapter();
+            assertEquals(1, adapter.getItemCount());
+            assertEquals(ParamType.BRIGHTNESS, adapter.getItems().get(0).getParam().getParamType());
         } finally {
             controller.pause().stop().destroy();
         }
