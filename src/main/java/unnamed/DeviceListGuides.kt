@@ -36,7 +36,7 @@ object DeviceListGuides {
         type,
         listOf(
             GuideHighlight(
-                AnchorTargets.INSTANCE.anchorTo { f: Any -> anchor(f as Fragment) } as AnchorTarget<Fragment>,
+                AnchorTargetFactory.INSTANCE.createFindAnchor { f: Any -> anchor(f as Fragment) } as AnchorTarget<Fragment>,
                 GuideStepSpec(titleRes = titleRes)
             )
         )
