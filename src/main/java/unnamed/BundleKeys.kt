@@ -26,7 +26,8 @@ object BundleKeys {
     fun countryCodeKey() = KEY_COUNTRY_CODE
 
     const val KEY_USER_PHONE_AREA = "phone_code"
-    fun phoneCodeKey() = KEY_USER_PHONE_AREA
+    /** The account page hands its calling code to the password page, which reads it as the country code. */
+    fun phoneCodeKey() = KEY_COUNTRY_CODE
 
     /** The calling code that the region picker hands back. */
     const val callingCodeKey = "calling_code"
@@ -38,7 +39,8 @@ object BundleKeys {
     fun sourceTypeKey() = KEY_SOURCE
 
     val loginTypeKey = "login_type"
-    fun loginTypeKey() = loginTypeKey
+    /** Email (0) or phone (1), as the password page reads it (the account type). */
+    fun loginTypeKey() = KEY_ACCOUNT_TYPE
     const val keyVerifyModeResult = "login_type_result"
     fun loginTypeResultKey() = keyVerifyModeResult
 
@@ -167,11 +169,11 @@ object BundleKeys {
     fun keyToken() = "token"
     fun mediaListToken() = "media_list"
 
-    /** Free space, in MB, below which a download is refused. */
-    fun warnSizeMb() = 500
+    /** Free space left after the download, in GB as its callers count it, below which a download is refused. */
+    fun warnSizeMb() = 0.5
 
-    /** Free space, in MB, below which a download asks first. */
-    fun blockSizeMb() = 1000
+    /** Free space left after the download, in GB as its callers count it, below which a download asks first. */
+    fun blockSizeMb() = 1.0
 
     const val requestCode = 2001
     const val requestCodeWifi = 2002

@@ -10,7 +10,7 @@ import com.belrorel.dwarflab.ui.guide.anchor.AnchorTarget
 object DeviceListGuides {
 
     fun connectTypeStep(): GuideSequence =
-        step("device_search_connect_type", R.string.guide_device_search_connect_type) { f ->
+        step("connect_type", R.string.guide_device_search_connect_type) { f ->
             f.view?.findViewById(ViewIds.fragment_device_search_t)
         }
 
@@ -22,7 +22,7 @@ object DeviceListGuides {
         isVisible: () -> Boolean,
         hasItems: () -> Boolean,
     ): GuideSequence =
-        step("device_search_sta_config", R.string.guide_device_search_sta_config) { f ->
+        step("sta_config", R.string.guide_device_search_sta_config) { f ->
             if (!(isSta() && isVisible() && hasItems())) {
                 null
             } else {

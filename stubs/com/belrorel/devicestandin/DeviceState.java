@@ -1,7 +1,8 @@
 /*
  * Stand-in for the telescope, not the device: the state the stand-in device keeps and answers
  * from (identity and firmware version, battery, storage, lights, device switches, clock and place,
- * shooting mode, camera and general parameters, motor motion, and which client is host). Every
+ * shooting mode, camera and general parameters, motor motion, which client is host, and the
+ * shooting schedules synced to it). Every
  * request handled by DeviceWsServer and DeviceHttpServer reads or changes this state; nothing
  * here is a reply of its own.
  */
@@ -9,6 +10,7 @@ package com.belrorel.devicestandin;
 
 import com.belrorel.dwarflab.proto.BaseProto;
 import com.belrorel.dwarflab.proto.NotifyProto;
+import com.belrorel.dwarflab.proto.ScheduleProto;
 import com.belrorel.dwarflab.proto.TaskCenterProto;
 
 import java.util.ArrayList;
@@ -34,6 +36,12 @@ public final class DeviceState {
     public int hardwareVersion;
     /** 0 until the device is activated; nothing in the stand-in activates it. */
     public int activateStatus;
+    /** What a reset of the name and Wi-Fi password gives back (the name it was made with). */
+    public String factoryName;
+    public String factoryPwd = "DWARF_12345678";
+    /** A reset asked for by the app, waiting for the button on the device; and whether one was done. */
+    public boolean resetPending;
+    public boolean reseted;
     public int fwMajor = 1;
     public int fwMinor = 0;
     public int fwPatch = 0;
@@ -43,6 +51,9 @@ public final class DeviceState {
     public int batteryPercent = 80;
     /** 0 not charging, 1 charging, 2 fast charging (ChargeState order). */
     public int chargeState;
+    /** Battery health (state of health, %) and charge cycles, when the device reports them. */
+    public Integer batterySoh;
+    public Integer batteryCycleCount;
     public boolean hasSdcard = true;
     public int storageTotal = 64;
     public int storageAvailable = 64;
@@ -98,14 +109,55 @@ public final class DeviceState {
     private String hostClientId;
     public boolean hostLock;
 
+    /** Shooting schedules synced to the device, by schedule id, as the device stores them. */
+    public final Map<String, ScheduleProto.ShootingScheduleMsg> schedules = new LinkedHashMap<>();
+
+    /** The star target of the last one-click goto (RA in hours, Dec in degrees), and whether it is tracked. */
+    public String gotoTarget = "";
+    public double gotoRa;
+    public double gotoDec;
+    public boolean astroTracking;
+
     public DeviceState(int deviceId, String deviceName, String sn) {
         this.deviceId = deviceId;
         this.deviceName = deviceName;
         this.sn = sn;
+        this.factoryName = deviceName;
         // A locally administered address made from the serial, so one serial keeps one MAC.
         int h = sn.hashCode();
         this.macAddress = String.format("02:%02X:%02X:%02X:%02X:%02X",
                 deviceId & 0xFF, (h >>> 24) & 0xFF, (h >>> 16) & 0xFF, (h >>> 8) & 0xFF, h & 0xFF);
+    }
+
+    // ---- name and Wi-Fi password ----
+
+    /** Longest name the device takes, in UTF-8 bytes. */
+    public static final int NAME_MAX_BYTES = 23;
+    /** Codes of the device's HTTP API for the change (0 done). */
+    public static final int SET_NAME_PASSWORD_FAILED = -5;
+    public static final int OLD_PASSWORD_ERROR = -6;
+
+    /** Mode 1 renames the device, mode 0 changes the Wi-Fi password; returns the API code. */
+    public synchronized int setNameOrPassword(int mode, String oldValue, String newValue) {
+        if (mode == 1) {
+            int bytes = newValue.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+            if (bytes == 0 || bytes > NAME_MAX_BYTES) return SET_NAME_PASSWORD_FAILED;
+            deviceName = newValue;
+            return 0;
+        }
+        if (!oldValue.equals(devicePwd)) return OLD_PASSWORD_ERROR;
+        if (newValue.length() < 8 || newValue.length() > 63) return SET_NAME_PASSWORD_FAILED;
+        devicePwd = newValue;
+        return 0;
+    }
+
+    /** The reset button pressed on the device: a reset the app asked for is carried out. */
+    public synchronized void pressResetButton() {
+        if (!resetPending) return;
+        resetPending = false;
+        deviceName = factoryName;
+        devicePwd = factoryPwd;
+        reseted = true;
     }
 
     // ---- clients ----
@@ -184,7 +236,10 @@ public final class DeviceState {
     // ---- state messages ----
 
     public synchronized NotifyProto.BatteryInfo batteryInfo() {
-        return NotifyProto.BatteryInfo.newBuilder().setPercentage(batteryPercent).build();
+        NotifyProto.BatteryInfo.Builder b = NotifyProto.BatteryInfo.newBuilder().setPercentage(batteryPercent);
+        if (batterySoh != null) b.setSoh(batterySoh);
+        if (batteryCycleCount != null) b.setCycleCount(batteryCycleCount);
+        return b.build();
     }
 
     public synchronized NotifyProto.ChargingState chargingState() {

@@ -74,8 +74,10 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
             if (isQiyuImActivity.not() && isVoiceAssistantHostActivity.not() && isMachineValidationActivity.not() && DeviceSettings.isServiceAgreementAgreed) {
                 val decorView = activity.window.findViewById<ViewGroup>(android.R.id.content)
                 // The callback fires during the activity's onCreate. Posting runs addView after
-                // the activity has set its own content, so these views sit on top.
+                // the activity has set its own content, so these views sit on top; the content
+                // view is looked up again then, as setting the content can replace it.
                 decorView.post {
+                    val decorView = activity.window.findViewById<ViewGroup>(android.R.id.content)
                     // 添加 VoiceAssistantView 浮动视图（悬浮按钮）
                     val floatingView = VoiceAssistantView(activity)
                     val density = BaseApp.appContext.resources.displayMetrics.density

@@ -49,6 +49,7 @@ import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.dwarflab.proto.AstroProto
 import com.belrorel.dwarflab.proto.BaseProto
 import com.belrorel.dwarflab.proto.NotifyProto
+import com.belrorel.dwarflab.proto.TaskCenterProto
 import com.belrorel.dwarflab.receiver.WlanStateReceiver
 import com.belrorel.dwarflab.ui.activity.atlas.AtlasFrameAdjustAdapter
 import com.belrorel.dwarflab.ui.fragment.upgrade.multi.DeviceRequestTracker
@@ -262,8 +263,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     var trackingLive = MutableLiveData(false)
         private set
-    var dataLive = MutableLiveData(false)
-        private set
+    val dataLive: MutableLiveData<Boolean> get() = isCnRegionLive
     var activateStatusLive = MutableLiveData<ActivateStatusType>()
         private set
     private val lazyLive by lazy { MutableLiveData<Any?>() }
@@ -621,7 +621,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val canActivateLive = MutableLiveData<Boolean>()
 
     // Main shell.
-    val naviIsUpdatePageLive = MutableLiveData<Boolean>()
+    /** The phone's Wi-Fi differs from the device's: MainActivity offers the SSID-change dialog on it. */
+    val naviIsUpdatePageLive: MediatorLiveData<Boolean> get() = isWifiChangedLive
     val cancelSelectAllLive = MutableLiveData<Boolean>()
     private val homeNavigateLive = NonStickyLiveData<Int>()
     fun homeNavigateEvent(): NonStickyLiveData<Int> = homeNavigateLive
@@ -1216,6 +1217,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         MotionMotorManager.init()
         FocusWsResponseHandle.init()
         SystemIOTaskResponseHandle.init()
+        // Mega-stacking runs while the device's exclusive task is the multi-night stack.
+        SystemIOTaskResponseHandle.readOnlyState.observeForever {
+            megaStackState.value = it?.taskId == TaskCenterProto.TaskId.TASK_ID_ASTRO_MULTI_STACK
+        }
         ConnectionWsRespHandle.init()
         ElectronicLimitWsResponseHandle.init()
 

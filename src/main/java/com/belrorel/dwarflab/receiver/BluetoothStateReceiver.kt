@@ -65,7 +65,7 @@ class BluetoothStateReceiver : BroadcastReceiver() {
                 when (intent?.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0)) {
                     BluetoothAdapter.STATE_OFF,
                     BluetoothAdapter.STATE_TURNING_OFF -> {
-                        TaggedLiveDataRegistry.publish(129, false)
+                        TaggedLiveDataRegistry.dispatch(129, false, true)
                         // Both off states publish false right away, but BLE is released only once
                         // the adapter reports fully off, not while it is still turning off.
                         if (intent?.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0) ==
@@ -77,7 +77,7 @@ class BluetoothStateReceiver : BroadcastReceiver() {
                     }
                     BluetoothAdapter.STATE_ON,
                     BluetoothAdapter.STATE_TURNING_ON -> {
-                        TaggedLiveDataRegistry.publish(129, true)
+                        TaggedLiveDataRegistry.dispatch(129, true, true)
                     }
                 }
             }

@@ -50,7 +50,7 @@ class GPSStateReceiver : BroadcastReceiver() {
         }
         // Posts true for any provider change, on or off. Observers must read the current location
         // state themselves.
-        TaggedLiveDataRegistry.publish(128, true)
+        TaggedLiveDataRegistry.dispatch(128, true, true)
     }
 
 }

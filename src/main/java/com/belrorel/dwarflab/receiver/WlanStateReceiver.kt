@@ -94,7 +94,7 @@ class WlanStateReceiver : BroadcastReceiver() {
             intent.action == WifiManager.WIFI_STATE_CHANGED_ACTION -> {
                 // Posted on every Wi-Fi state change, including the ENABLING and DISABLING
                 // transitions.
-                TaggedLiveDataRegistry.publish(130, true)
+                TaggedLiveDataRegistry.dispatch(130, true, true)
                 AppLog.debug(tag, "action_WIFI_STATE_CHANGED_ACTION:${WlanUtils.instance.isWifiEnabled2(context)}")
                 val status = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN)
                 AppLog.debug(tag, "action_WIFI_STATE_CHANGED_ACTION status:$status")
@@ -184,7 +184,7 @@ class WlanStateReceiver : BroadcastReceiver() {
                     }
                     val ssid = WlanUtils.instance.getCurrentSsid(context)
                     AppLog.debug(tag, "NETWORK_STATE_CHANGED_ACTION_Connected ssid:$ssid")
-                    TaggedLiveDataRegistry.publish(131, ssid)
+                    TaggedLiveDataRegistry.dispatch(131, ssid, true)
                     App.appViewModel.currentSsid().postValue(ssid)
 
                 } ?: run {

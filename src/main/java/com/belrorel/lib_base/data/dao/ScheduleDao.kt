@@ -208,6 +208,10 @@ interface ScheduleDao {
     @Query("SELECT * FROM ShootingTask WHERE schedule_id = :scheduleId")
     suspend fun getTasksBySchedule(scheduleId: String): List<ShootingTask>
 
+    @Transaction
+    @Query("SELECT * FROM ShootingSchedule WHERE scheduleTime < :fromTime OR scheduleTime > :toTime ORDER BY scheduleTime / 86400 DESC, start_time DESC")
+    fun getSchedulesOutsideRange(fromTime: Long, toTime: Long): List<ScheduleWithTask>
+
     @Update
     fun updateTasks(task: List<ShootingTask>): Int
 

@@ -849,7 +849,7 @@ public class ScheduleDao_Impl(
      * with its tasks. The bounds themselves are excluded, which makes this the exact complement of
      * getSchedulesBetween for the same arguments.
      */
-    public fun getSchedulesOutsideRange(fromTime: Long, toTime: Long): List<ScheduleWithTask> {
+    public override fun getSchedulesOutsideRange(fromTime: Long, toTime: Long): List<ScheduleWithTask> {
         // Integer division groups scheduleTime into blocks of 86400. For example, 172800 and
         // 259199 both give 2 and fall in the same block, while 259200 gives 3 and sorts ahead of
         // them. Within a block, rows are ordered by start_time descending.

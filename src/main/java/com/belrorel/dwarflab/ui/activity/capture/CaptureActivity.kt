@@ -6,10 +6,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.belrorel.dwarflab.R
+import com.belrorel.dwarflab.data.bean.capture.RightActionType
 import com.belrorel.dwarflab.data.bean.ws.WsRespCode
 import com.belrorel.dwarflab.data.websocket.error.JoystickErrorWsResponseHandler
 import com.belrorel.dwarflab.databinding.ActivityCaptureBinding
 import com.belrorel.dwarflab.entity.TogetherPublicRequestInfo
+import com.belrorel.dwarflab.ui.widget.capture.CaptureRightControlPanel
 import com.belrorel.dwarflab.utils.ToastUtils
 import com.belrorel.lib_base.base.BaseVMBActivity
 import com.google.gson.Gson
@@ -46,6 +48,16 @@ class CaptureActivity :
         }
         // The device's replies to joystick moves, while the screen exists.
         JoystickErrorWsResponseHandler().also(lifecycle::addObserver).getError().observe(this) { JoystickErrorFunction(this)(it as Int?) }
+        // The device's replies reach the view model.
+        viewModel.startObserving()
+        // The tips the view model posts (device refusals such as a full SD card).
+        viewModel.toastLiveData.observe(this) { res -> res?.let { ToastUtils.show(this, getString(it)) } }
+        // The right panel's focus, parameter and shoot buttons.
+        binding.captureRightControlPanel.setListener(object : CaptureRightControlPanel.CaptureRightControlListener {
+            override fun onFocusClick() = viewModel.setRightActionType(RightActionType.FOCUS)
+            override fun onParameterClick() = viewModel.setRightActionType(RightActionType.PARAMETER)
+            override fun onCapture(isLongPress: Boolean) = viewModel.handleShootClick(isLongPress)
+        })
         // A recreated screen keeps its view model, so the intent's request is not sent again.
         if (savedInstanceState != null) return
         if (intent.getBooleanExtra(BundleKeys.withParamsKey(), false)) {

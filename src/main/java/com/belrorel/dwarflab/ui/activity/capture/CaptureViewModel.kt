@@ -766,7 +766,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     lateinit var previewController: ZoomHelper
 
-    lateinit var matchHelper: JoystickController
+    var matchHelper: JoystickController = JoystickController()
 
     val curveStatusEvent1 = NonStickyLiveData<Any?>()
 
@@ -845,7 +845,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     lateinit var mCameraController: WifiCameraController
 
-    lateinit var motorController: MotorJoystickController
+    var motorController: MotorJoystickController = MotorJoystickController(1)
 
     lateinit var captureRepository: CaptureRepository
 
@@ -904,7 +904,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     val cameraStateRepository = CameraStateRepository()
 
-    lateinit var altitudeMotor: MotorJoystickController
+    var altitudeMotor: MotorJoystickController = MotorJoystickController(0)
 
     // 画中画当前关联的镜头类型
     private var pipCameraType: CameraType? = null
@@ -955,7 +955,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     private val locationStatusLive = NonStickyLiveData<LocationStatus?>()
 
-    private val toastLiveData = MutableLiveData<Int?>()
+    val toastLiveData = MutableLiveData<Int?>()
 
     val progressFlow = MutableStateFlow<Any?>(null)
 
@@ -968,7 +968,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     private var calibrationStatus = 0
 
-    lateinit var azimuthMotor: JoystickController
+    var azimuthMotor: JoystickController = JoystickController()
 
     val cameraStateLive: LiveData<*>
         get() = CameraStateManager.getCaptureStateLiveData()
@@ -3338,7 +3338,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         val result = action.result
         AppLog.info(logTag, "收到设置拍摄模式响应")
         when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.OutcomeValue -> {
                 AppLog.log(logTag, "设置拍摄模式成功: ${result.value}")
                 // A successful reply whose value is null leaves the mode id and the applied mode
                 // unchanged.
@@ -3353,7 +3353,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 }
             }
 
-            is ApiResult.Failure -> {
+            is ApiResult.OutcomeError -> {
                 // A failure is only logged; the current mode id stays as it was.
                 val error = result.value as WsRespError
                 AppLog.log(logTag, "设置拍摄模式失败：$error")
@@ -3439,13 +3439,13 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         val logger = AppLog
         logger.info(logTag, "收到跟踪结果通知")
         when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.OutcomeValue -> {
                 logger.info(logTag, "跟踪结果: ${result.value}")
                 // The single result is wrapped in a list for observers. A null value throws here.
                 broadcastTrackingLiveData.postValue(listOf(result.value!!))
             }
 
-            is ApiResult.Failure -> {
+            is ApiResult.OutcomeError -> {
                 result.value as WsRespError
             }
         }
@@ -3463,7 +3463,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         val result = action.result
         AppLog.log(logTag, "收到一键GOTO响应 result:$result")
         when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.OutcomeValue -> {
                 val response = result.value as AstroProto.ResOneClickGoto
                 response.allEnd
                 response.step
@@ -3508,7 +3508,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 }
             }
 
-            is ApiResult.Failure -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.value as WsRespError
                 AppLog.info(logTag, "一键GOTO响应错误:$error")
             }
@@ -4456,8 +4456,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         isLongClick: Boolean
     ) {
         // A short press moves and then stops at once, giving a single step. A long press keeps
-        // moving until stopped elsewhere. altitudeMotor must be assigned first, or the lateinit
-        // access throws.
+        // moving until stopped elsewhere.
         val speed = calculateMotorSpeed(isLongClick)
 
         // Clockwise is logged as "left".
@@ -4753,10 +4752,6 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
     }
 
-    /**
-     * matchHelper, azimuthMotor and altitudeMotor are lateinit and must be assigned before this
-     * runs, or the call throws UninitializedPropertyAccessException.
-     */
     fun applySpeedGear(speedGear: SpeedGear) {
         bridgeHandler.setSpeedGear(speedGear)
 
@@ -7152,10 +7147,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun onTakePhotoResult(action: CameraResponse.DidReceiveTelePhotographyResp) {
         AppLog.log(logTag, "收到拍照接口返回")
         when (val result = action.result) {
-            is ApiResult.Success -> {
+            is ApiResult.OutcomeValue -> {
                 AppLog.log(logTag, "拍照成功：${result.value}")
             }
-            is ApiResult.Failure -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error
                 AppLog.log(logTag, "拍照失败：${error}")
                 when (error) {
@@ -7255,10 +7250,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun onGoLiveResult(action: CameraResponse.DidReceiveGoLiveResp) {
         AppLog.log(logTag, "收到GOLIVE接口返回")
         when (val result = action.result) {
-            is ApiResult.Success -> {
+            is ApiResult.OutcomeValue -> {
                 AppLog.log(logTag, "GOLIVE成功：${result.value}")
             }
-            is ApiResult.Failure -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error
                 AppLog.log(logTag, "GOLIVE失败：${error}")
                 when (error) {
@@ -7331,10 +7326,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun onAutoFocusResult(action: CameraResponse.DidReceiveNormalAutoFocusResp) {
         AppLog.log(logTag, "收到自动对焦接口响应")
         when (val result = action.result) {
-            is ApiResult.Success -> {
+            is ApiResult.OutcomeValue -> {
                 AppLog.log(logTag, "自动对焦成功: ${result.value}")
             }
-            is ApiResult.Failure -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error
                 AppLog.log(logTag, "自动对焦失败: ${error}")
                 when (error) {
@@ -7368,10 +7363,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun onLongFocusBurstResult(action: CameraResponse.DidReceiveTeleStartBurstResp) {
         AppLog.log(logTag, "收到长焦开始连拍接口返回")
         when (val result = action.result) {
-            is ApiResult.Success -> {
+            is ApiResult.OutcomeValue -> {
                 AppLog.log(logTag, "长焦开始连拍成功：${result.value}")
             }
-            is ApiResult.Failure -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error
                 AppLog.log(logTag, "长焦开始连拍失败：${error}")
                 when (error) {
@@ -7438,7 +7433,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
                 cameraType,
                 resolution,
                 this@CaptureViewModel
-            )
+            ).invokeSuspend()
         }
 
 
@@ -7471,10 +7466,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun onLongFocusRecordResult(action: CameraResponse.DidReceiveTeleStartRecordResp) {
         AppLog.log(logTag, "收到长焦开始录像接口返回")
         when (val result = action.result) {
-            is ApiResult.Success -> {
+            is ApiResult.OutcomeValue -> {
                 AppLog.log(logTag, "长焦开始录像成功：${result.value}")
             }
-            is ApiResult.Failure -> {
+            is ApiResult.OutcomeError -> {
                 val error = result.error
                 AppLog.log(logTag, "长焦开始录像失败：${error}")
                 when (error) {

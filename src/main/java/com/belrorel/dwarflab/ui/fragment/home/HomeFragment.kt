@@ -1444,6 +1444,8 @@ class HomeFragment :
                 "HomeFragment onResume safety clear"
             )
         viewModel.onPageResume()
+        // Discovery and the silent BLE reconnect, stopped in onDestroyView, run again on return.
+        ServiceLocator2.restartDiscoveryAndBle()
     }
 
     override fun onDestroy() {

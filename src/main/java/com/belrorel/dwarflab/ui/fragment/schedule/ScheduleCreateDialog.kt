@@ -73,6 +73,8 @@ import unnamed.WindowInsetsHelper
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Calendar
+import java.util.UUID
+import unnamed.DeviceSettings
 import unnamed.AppLog
 /**
  * Dialog for creating a schedule entry with a name, a date and a location. The result goes to the
@@ -269,7 +271,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
             }
             callback(
                     makeUniqueName(binding.etName.text.toString()),
-                    App.instance.getDeviceName(),
+                    DeviceSettings.defaultClientId + UUID.randomUUID(),
                     selectedTime,
                     PlanParam(0, targetCoord.first, targetCoord.second, name))
         }

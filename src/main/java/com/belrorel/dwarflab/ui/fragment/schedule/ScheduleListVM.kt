@@ -90,7 +90,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
             currentSchedules.postValue(filterByDeviceMac(todayTasks))
 
             //过期的
-            val schedules = AppDataDB.getInstance().getScheduleDao().getSchedulesBetween(
+            val schedules = AppDataDB.getInstance().getScheduleDao().getSchedulesOutsideRange(
                 startTime, endTime
             )
             historySchedules.postValue(filterByDeviceMac(schedules))
@@ -205,7 +205,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
 
                                     val scheduleEntities = toLocalSchedules(messages)
 
-                                    AppDataDB.getInstance().getScheduleDao().findByEntities(scheduleEntities)
+                                    AppDataDB.getInstance().getScheduleDao().insertAllSchedules(scheduleEntities)
 
                                     val taskEntities = messages.flatMap { schedule ->
                                         schedule.shootingTasksList.map { task ->

@@ -109,7 +109,7 @@ class AdvancedFragment :
         }
 
         //监听显示模式的变化，刷新高级设置的可用状态
-        App.appViewModel.displayMode.observe(viewLifecycleOwner) {
+        App.appViewModel.getDisplayMode().observe(viewLifecycleOwner) {
             // This reads the current availability rather than recomputing it; the view model
             // refreshes availability from its own displayMode source.
             val isAvailable = viewModel.availability.value == true

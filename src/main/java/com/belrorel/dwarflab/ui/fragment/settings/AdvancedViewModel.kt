@@ -29,7 +29,7 @@ class AdvancedViewModel : BaseViewModel() {
 
     private fun refreshAvailability() {
         val available = DeviceSettingsChecker.instance.isAdvancedSettingsSupported(
-            App.appViewModel.deviceState.value, App.appViewModel.displayMode.value
+            App.appViewModel.deviceState.value, App.appViewModel.getDisplayMode().value
         )
         // LiveData values may only be set on the main thread, so calls from other threads post the
         // update.
@@ -90,7 +90,7 @@ class AdvancedViewModel : BaseViewModel() {
         // Either source recomputes from both current values, so a change in device state or
         // display mode alone is enough to update availability.
         availability.addSource(App.appViewModel.deviceState.asLiveData()) { refreshAvailability() }
-        availability.addSource(App.appViewModel.displayMode) { refreshAvailability() }
+        availability.addSource(App.appViewModel.getDisplayMode()) { refreshAvailability() }
     }
 
     companion object

@@ -43,7 +43,8 @@ class StaInfoSetFragment : BaseVMBFragment<StaInfoSetViewModel, FragmentStaInfoS
         binding.setViewModel(connectViewModel)
         // The ssid falls back to an empty string when the field holds null.
         ssid = connectViewModel.ssidField.get().orEmpty()
-        isOpenNetwork = connectViewModel.isPasswordEmpty()
+        // The host dialog's own flag: an empty saved password does not make a network open.
+        isOpenNetwork = StaInfoFragmentArgs.fromBundle(requireParentFragment().requireParentFragment().requireArguments()).isOpenNetwork
         // A saved password is loaded only for secured networks. Open networks hide the password
         // views and start with an empty field.
         val pwd = if (!isOpenNetwork) ConnectionManager.getWifiPassword(ssid) else ""

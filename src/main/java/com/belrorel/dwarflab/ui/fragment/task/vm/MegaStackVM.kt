@@ -33,6 +33,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import unnamed.ApiResult
+import unnamed.NetApiProvider
 import unnamed.AppDispatchers
 import unnamed.DataRepository
 import unnamed.RetrofitManager
@@ -44,7 +45,8 @@ class MegaStackVM : BaseViewModel() {
 
     private val tag = "MegaStackVM"
 
-    val api = RetrofitManager.getService(Api::class.java)
+    // The mega-stack tasks are listed by the device's own HTTP API.
+    val api = NetApiProvider.instance
 
     val listResult = MutableLiveData<Pair<Int, List<MegaListBean>?>>()
 

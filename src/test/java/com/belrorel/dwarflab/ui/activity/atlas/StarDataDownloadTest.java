@@ -1,0 +1,131 @@
+package com.belrorel.dwarflab.ui.activity.atlas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.entity.StarFileEntity;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import unnamed.AppStrings;
+import unnamed.BundleKeys;
+import unnamed.ConfigStore;
+import unnamed.DeviceSettings;
+import unnamed.StarDataPaths;
+import unnamed.StringResourceIds;
+
+/** Job 51, star database download: confirming the atlas's download tip fetches the base package, checks it and unpacks it as the new sky data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.belrorel.starmap"}, shadows = {AtlasStarSearchTest.NoStarEngine.class})
+public class StarDataDownloadTest {
+
+    private HttpServer cloud;
+    private byte[] body;
+    private ActivityController<AtlasActivity> controller;
+
+    @Before
+    public void openAtlas() throws Exception {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        cloud = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cloud.createContext("/star/base.zip", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        cloud.start();
+        controller = Robolectric.buildActivity(AtlasActivity.class).setup();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        cloud.stop(0);
+    }
+
+    @Test
+    public void confirmedBasePackageIsDownloadedCheckedAndUnpacked() throws Exception {
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
+            zip.putNextEntry(new ZipEntry("starData/"));
+            zip.putNextEntry(new ZipEntry("starData/stars.db"));
+            zip.write("catalogue v2".getBytes(StandardCharsets.UTF_8));
+        }
+        body = zipped.toByteArray();
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(body)));
+
+        confirmDownload(md5, "2.0");
+
+        File unpacked = new File(StarDataPaths.getInstance().getStarDataDir(), "starData/stars.db");
+        for (int i = 0; i < 40 && !unpacked.exists(); i++) Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the sky data was unpacked", unpacked.exists());
+        assertEquals("catalogue v2", new String(Files.readAllBytes(unpacked.toPath()), StandardCharsets.UTF_8));
+        assertEquals("2.0", ConfigStore.getString(BundleKeys.INSTANCE.starFileVersionKey()));
+        assertEquals(Integer.valueOf(AppStrings.album_25), App.Companion.getAppViewModel().getStarStatusLive().getValue());
+    }
+
+    @Test
+    public void packageThatFailsItsChecksumIsNotInstalled() throws Exception {
+        body = "truncated download".getBytes(StandardCharsets.UTF_8);
+
+        confirmDownload("0123456789abcdef0123456789abcdef", "3.0");
+
+        File downloaded = new File(StarDataPaths.getInstance().getStarDataDir(), "base.zip");
+        for (int i = 0; i < 40 && downloaded.length() < body.length; i++) Thread.sleep(50);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the download arrived and was left as it came", downloaded.length() == body.length);
+        assertNotEquals("3.0", ConfigStore.getString(BundleKeys.INSTANCE.starFileVersionKey()));
+    }
+
+    /** The atlas offers the package (its parent MD5 as given) and the user presses Download. */
+    private void confirmDownload(String md5, String version) {
+        String link = "http://127.0.0.1:" + cloud.getAddress().getPort() + "/star/base.zip";
+        StarFileEntity base = new StarFileEntity("base.zip", version, "1 KB", body.length, md5, link, md5, "base.zip", true, "1.0");
+        AtlasActivity atlas = controller.get();
+        atlas.showStarDataDownloadTip(base, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment tip = (DialogFragment) atlas.getSupportFragmentManager().findFragmentByTag("StarDataDownloadTip");
+        View download = withText(tip.requireDialog().getWindow().getDecorView(), atlas.getString(StringResourceIds.action_12));
+        while (!download.hasOnClickListeners() && download.getParent() instanceof View) download = (View) download.getParent();
+        download.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

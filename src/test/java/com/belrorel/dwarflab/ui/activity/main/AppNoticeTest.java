@@ -1,0 +1,67 @@
+package com.belrorel.dwarflab.ui.activity.main;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.data.bean.system.AppNotice;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.DeviceSettings;
+
+/** Job 6: a server notice shows on the main screen, and "don't show again" keeps it from showing later. */
+@RunWith(RobolectricTestRunner.class)
+public class AppNoticeTest {
+
+    private static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void noticeShowsAndCanBeSuppressed() {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity main = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            AppNotice notice = new AppNotice("Maintenance tonight", null, null, 42L, 0, null, null, 1, "Notice", null, 1000L);
+            // As the startup request posts a notice the server sent.
+            main.getViewModel().getNoticeInfoLive().setValue(notice);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("AppNotice");
+            assertNotNull("no notice dialog", dialog);
+            View root = dialog.requireView();
+            assertNotNull("notice text not shown", find(root, TextView.class, "Maintenance tonight"));
+            find(root, CompoundButton.class, null).performClick();
+            find(root, TextView.class, main.getString(R.string.action_29)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertNull("the notice stays open", main.getSupportFragmentManager().findFragmentByTag("AppNotice"));
+            assertFalse("a suppressed notice would show again", main.getViewModel().shouldShowAppNotice(notice));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.belrorel.dwarflab.ui.fragment.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.entity.AppUpgradeBean;
+import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.AppInfo;
+import unnamed.ConfigStore;
+import unnamed.DeviceSettings;
+
+/** Job 5: a newer app version is offered on the main screen, and updating (or About's update row) opens the store page. */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdatePromptTest {
+    private App app;
+
+    @Before
+    public void started() {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        app = (App) RuntimeEnvironment.getApplication();
+        app.initServices();
+        ConfigStore.INSTANCE.putBoolean(ConfigStore.KEY_APP_UPDATE_IGNORED, false);
+        ConfigStore.INSTANCE.remove(ConfigStore.KEY_APP_UPDATE_TYPE_PREFIX + AppInfo.INSTANCE.getVersionName(app));
+    }
+
+    private String storePage() {
+        return "market://details?id=" + app.getPackageName();
+    }
+
+    /** The version check's answer: the prompt shows once the startup notice is done; update opens the store. */
+    @Test
+    public void newVersionPromptOpensStore() throws InterruptedException {
+        // As the start-up version check posts the cloud's answer.
+        App.Companion.getAppViewModel().getUpgradeInfoLive().setValue(new AppUpgradeBean("", 1, "1.0.0", "", "android",
+                "", 1, "9.9.9", "Faster focus", "", 2));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity main = controller.get();
+            Fragment prompt = null;
+            for (int i = 0; i < 200 && prompt == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                prompt = main.getSupportFragmentManager().findFragmentByTag("AppUpdate");
+                if (prompt == null) Thread.sleep(50);
+            }
+            assertNotNull("no update prompt", prompt);
+            View view = prompt.requireView();
+            assertEquals("V9.9.9", ((TextView) view.findViewById(R.id.tv_version)).getText().toString());
+            view.findViewById(R.id.tv_update).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent store = shadowOf(main).getNextStartedActivity();
+            assertEquals(storePage(), store.getDataString());
+            assertTrue(ConfigStore.INSTANCE.getBoolean(ConfigStore.KEY_APP_UPDATE_IGNORED, false));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** About's last row, the app update, opens the store page. */
+    @Test
+    public void aboutUpdateRowOpensStore() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity main = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
+                    .findFragmentById(R.id.nav_host_fragment_activity_main);
+            host.getNavController().navigate(R.id.navigation_about_app);
+            shadowOf(Looper.getMainLooper()).idle();
+            while (shadowOf(main).getNextStartedActivity() != null) { }
+            RecyclerView rows = list(host.getChildFragmentManager().getPrimaryNavigationFragment().requireView());
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(storePage(), shadowOf(main).getNextStartedActivity().getDataString());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.belrorel.dwarflab.ui.fragment.dialog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.entity.ActivateStatusType;
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
+import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import java.io.IOException;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.DeviceSettings;
+import unnamed.IpConfigManager;
+
+/**
+ * Job 7: a connected device that reports itself not activated gets the activation prompt instead of
+ * the capture screen, and closing the prompt mid-way asks to confirm leaving.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductActivatePromptTest {
+
+    @Test
+    public void notActivatedDeviceGetsPromptAndLeavingAsksToConfirm() throws Exception {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        DeviceState state = new DeviceState(2, "scope", "SN70");
+        state.activateStatus = 0;
+        TelescopeStandIn device = null;
+        for (int i = 0; device == null; i++) {
+            try {
+                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+            } catch (IOException busy) {
+                if (i == 60) throw busy;
+                Thread.sleep(500);
+            }
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MyWsManager link = MyWsManager.Companion.getInstance();
+        try {
+            MainActivity main = controller.get();
+            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+            link.reconnectManualIp("127.0.0.1");
+            for (int i = 0; i < 150 && !(Boolean.TRUE.equals(App.Companion.getAppViewModel().getClientConnectedLive().getValue())
+                    && App.Companion.getAppViewModel().activateStatus().getValue() == ActivateStatusType.IDLE); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
+                    .findFragmentById(R.id.nav_host_fragment_activity_main);
+            host.getChildFragmentManager().getPrimaryNavigationFragment().requireView()
+                    .findViewById(R.id.tv_enter_capture).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Fragment prompt = main.getSupportFragmentManager().findFragmentByTag("DeviceActive");
+            assertTrue("no activation prompt: " + prompt, prompt instanceof ProductActivateDialog);
+            prompt.requireView().findViewById(R.id.iv_cancel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("leaving is not confirmed",
+                    main.getSupportFragmentManager().findFragmentByTag("ActivateErrorDialog") != null);
+        } finally {
+            controller.pause().stop().destroy();
+            link.disconnect(true);
+            device.stop();
+        }
+    }
+}

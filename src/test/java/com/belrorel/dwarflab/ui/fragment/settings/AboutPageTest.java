@@ -1,0 +1,65 @@
+package com.belrorel.dwarflab.ui.fragment.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.activity.web.WebActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.DeviceSettings;
+
+/** About (job 89): the page shows the installed version, opens the terms and privacy pages and sends the update check to the store. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutPageTest {
+
+    @Test
+    public void showsVersionAndOpensItsPages() throws Exception {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity main = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+            host.getNavController().navigate(R.id.navigation_about_app);
+            shadowOf(Looper.getMainLooper()).idle();
+            AboutFragment about = (AboutFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+            assertEquals(main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName,
+                    about.getBinding().versionText.getText().toString());
+
+            RecyclerView rows = about.getBinding().settingsList;
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 480, 1600);
+            assertEquals(4, rows.getAdapter().getItemCount());
+
+            rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent terms = shadowOf(main).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
+            assertEquals("https://vendor.example/app/terms", terms.getBundleExtra("data").getString("extra_url"));
+
+            rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertEquals("https://vendor.example/app/privacy_policy",
+                    shadowOf(main).getNextStartedActivity().getBundleExtra("data").getString("extra_url"));
+
+            rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+            Intent update = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, update.getAction());
+            assertEquals("market://details?id=" + main.getPackageName(), update.getDataString());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.belrorel.dwarflab.ui.fragment.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.DeviceSettings;
+import unnamed.DefaultDevice;
+import unnamed.SpeedMode;
+import unnamed.TemperatureUtils;
+import unnamed.VoiceNavigationSettings;
+
+/** Job 84, general preferences: each choice picked on its page is stored where the app reads it, and General shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class GeneralPreferencesTest {
+
+    private ActivityController<MainActivity> controller;
+    private NavController nav;
+    private NavHostFragment host;
+
+    @Before
+    public void openGeneral() {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        host = (NavHostFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main);
+        nav = host.getNavController();
+        nav.navigate(R.id.navigation_general, new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+    }
+
+    @Test
+    public void temperatureUnitAndJoystickStyleAreStoredReadAndShown() {
+        GeneralFragment general = (GeneralFragment) current();
+        click(general.getBinding().recyclerView, 1);
+        click(((TemperatureUnitFragment) current()).getBinding().recyclerView, 1);
+        assertTrue("Fahrenheit is what the readings use", TemperatureUtils.INSTANCE.useFahrenheit());
+        nav.popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(controller.get().getString(R.string.settings_general_16), general.getTemperatureEntity().getContent());
+
+        click(general.getBinding().recyclerView, 3);
+        click(((JoystickControlFragment) current()).getBinding().recyclerView, SpeedMode.GEAR_SPEED.ordinal());
+        assertEquals(SpeedMode.GEAR_SPEED, DefaultDevice.INSTANCE.getSpeedMode());
+        nav.popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(controller.get().getString(R.string.settings_87), general.getJoystickEntity().getContent());
+    }
+
+    @Test
+    public void lightAppearanceIsStoredAndSwitchesNightModeOff() {
+        click(((GeneralFragment) current()).getBinding().recyclerView, 2);
+        ((AppearanceFragment) current()).getBinding().lightLayout.performClick();
+        assertEquals(1, DeviceSettings.INSTANCE.getAppearance());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void stepByStepVoiceNavigationIsStored() {
+        nav.navigate(R.id.navigation_voice_navigation_mode, new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
+        click(((VoiceNavigationModeFragment) current()).getBinding().recyclerView, 1);
+        assertEquals(VoiceNavigationSettings.Mode.STEP_BY_STEP, VoiceNavigationSettings.INSTANCE.getMode());
+    }
+
+    private Fragment current() {
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Presses the row at position as the user does, and lets the page react. */
+    private static void click(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,75 @@
+package com.belrorel.dwarflab.ui.fragment.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.entity.user_info.LoginInfo;
+import com.belrorel.dwarflab.entity.user_info.UserInfo;
+import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.activity.main.MainViewModel;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import unnamed.DeviceSettings;
+import unnamed.LoginSession;
+import unnamed.StartupHelper;
+
+/** Customer-service chat (job 88): a signed-in user in the China region opens the consult from Support and is told the service can't be reached. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportConsultTest {
+
+    @Test
+    public void consultEntryOpensTheServiceWhichCannotBeReached() {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        StartupHelper.INSTANCE.initialize(RuntimeEnvironment.getApplication(), true); // as the start does after consent
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity main = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            LoginInfo login = new LoginInfo("Bearer t", null, System.currentTimeMillis() + 3_600_000L, 1, "Vega", "r",
+                    "u7", "vega@mail.test", "Bearer", "cn");
+            ((App) RuntimeEnvironment.getApplication()).getLoginUser().setValue(new LoginSession("Bearer t", "u7", login));
+            ((App) RuntimeEnvironment.getApplication()).getUserInfoLiveData().setValue(new UserInfo("", "", "CN", "", "vega@mail.test", 1, 7, "",
+                    "", null, "Vega", "", "", 0, "", "u7", null, 0, "vega"));
+            // What the app does once the server info says "cn" and the network check reached the cloud
+            // (whose host is fixed in RetrofitManager and out of reach here).
+            ((App) RuntimeEnvironment.getApplication()).getAppViewModel().getChinaLiveData().setValue(true);
+            new ViewModelProvider(main).get(MainViewModel.class).initQiyuSdk();
+            NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+            host.getNavController().navigate(R.id.navigation_support);
+            shadowOf(Looper.getMainLooper()).idle();
+            SupportFragment support = (SupportFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+            RecyclerView list = support.getBinding().recyclerView;
+            assertEquals("no consult entry for a China-region user", 3, list.getAdapter().getItemCount());
+
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+            assertNotNull("nothing shown for the consult", shown);
+            assertEquals("The customer service cannot be reached.", shadowOf(shown).getMessage().toString());
+        } finally {
+            ((App) RuntimeEnvironment.getApplication()).getLoginUser().setValue(null);
+            ((App) RuntimeEnvironment.getApplication()).getUserInfoLiveData().setValue(null);
+            ((App) RuntimeEnvironment.getApplication()).getAppViewModel().getChinaLiveData().setValue(false);
+            controller.pause().stop().destroy();
+        }
+    }
+}

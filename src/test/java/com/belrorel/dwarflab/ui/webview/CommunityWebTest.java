@@ -1,0 +1,83 @@
+package com.belrorel.dwarflab.ui.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.activity.photonverse.PhotonVerseJavascriptInterface;
+import com.belrorel.dwarflab.ui.fragment.user.LoginActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.DeviceSettings;
+import unnamed.RetrofitManager;
+
+/** Community web (job 95): the community tab opens the web community page, whose JS bridge starts login, shares a link and closes the page. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityWebTest {
+
+    @Test
+    public void communityTabLoadsThePageAndItsBridgeAnswers() {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<NavActivity> web = null;
+        try {
+            MainActivity main = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_photonverse);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(NavActivity.class.getName(), opened.getComponent().getClassName());
+
+            web = Robolectric.buildActivity(NavActivity.class, opened).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            CommonWebViewFragment page = null;
+            for (Fragment f : web.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof CommonWebViewFragment) page = (CommonWebViewFragment) f;
+            }
+            assertTrue("no web page in the community screen", page != null);
+            Uri loaded = Uri.parse(shadowOf(page.getWebView()).getLastLoadedUrl());
+            assertTrue(String.valueOf(loaded), loaded.toString().startsWith(RetrofitManager.INSTANCE.getWebBaseUrl()));
+            assertEquals("app", loaded.getQueryParameter("origin"));
+            // The appearance setting (dark unless the user changed it) reaches the page.
+            assertEquals("dark", loaded.getQueryParameter("theme"));
+
+            PhotonVerseJavascriptInterface bridge =
+                    (PhotonVerseJavascriptInterface) shadowOf(page.getWebView()).getJavascriptInterface("Android");
+            bridge.postMessage("{\"type\":\"login\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent login = shadowOf(web.get()).getNextStartedActivityForResult().intent;
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+            shadowOf(web.get()).clearNextStartedActivities();
+            bridge.postMessage("{\"type\":\"share\",\"url\":\"https://portal.example/post/1\",\"title\":\"M42\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent chooser = shadowOf(web.get()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, shared.getAction());
+            assertEquals("https://portal.example/post/1", shared.getStringExtra(Intent.EXTRA_TEXT));
+
+            bridge.postMessage("{\"type\":\"closeWebView\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the page stayed open", web.get().isFinishing());
+        } finally {
+            if (web != null) web.pause().stop().destroy();
+            controller.pause().stop().destroy();
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
+    }
+}
