@@ -38,7 +38,8 @@ object BundleKeys {
     const val KEY_SOURCE = "source_type"
     fun sourceTypeKey() = KEY_SOURCE
 
-    val loginTypeKey = "login_type"
+    /** Which screen sent the user to log in, as the login page reads it (the source type). */
+    val loginTypeKey = KEY_SOURCE
     /** Email (0) or phone (1), as the password page reads it (the account type). */
     fun loginTypeKey() = KEY_ACCOUNT_TYPE
     const val keyVerifyModeResult = "login_type_result"

@@ -64,9 +64,10 @@ object ConfigStore {
         store.encode(key, value)
     }
 
+    /** The int stored under the key; without a default, -1 when none is stored. */
     @JvmStatic
     @JvmOverloads
-    fun getInt(key: String, defaultValue: Int = 0): Int = store.decodeInt(key, defaultValue)
+    fun getInt(key: String, defaultValue: Int = -1): Int = store.decodeInt(key, defaultValue)
 
     @JvmStatic
     fun putLong(key: String, value: Long) {

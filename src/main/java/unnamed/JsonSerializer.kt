@@ -1,7 +1,6 @@
 package unnamed
 
 import android.util.Base64
-import com.belrorel.dwarflab.utils.GsonUtil
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -23,7 +22,7 @@ object JsonSerializer {
      * names (enums by name, bytes as base64); anything else goes through Gson.
      */
     fun toJson(value: Any): String =
-        GsonUtil.toJson(if (value is MessageOrBuilder) messageTree(value) else value)
+        GsonHolder.format(if (value is MessageOrBuilder) messageTree(value) else value)
 
     /**
      * Parses a packet's data as the given protobuf message class, through its static

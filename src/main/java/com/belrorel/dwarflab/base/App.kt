@@ -4,6 +4,7 @@ import com.belrorel.lib_base.utils.LanguageUtils
 import android.content.ContentResolver
 import android.content.Context
 import android.location.Location
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.belrorel.dwarflab.data.bean.camera.CamModeType
@@ -19,6 +20,7 @@ import com.belrorel.dwarflab.entity.user_info.UserInfo
 import com.belrorel.dwarflab.net.websocket.MyWsManager
 import com.belrorel.dwarflab.utils.NonStickyLiveData
 import com.belrorel.lib_base.data.local.ConnectionManager
+import com.belrorel.lib_base.network.NetworkMonitor
 import com.belrorel.starmap.AtlasSortType
 import kotlinx.coroutines.flow.Flow
 import unnamed.AstroSettings
@@ -161,11 +163,18 @@ class App : BaseApp(), IApp {
         initialize()
         // The saved language and the platform's per-app language are reconciled and applied.
         LanguageUtils.initLanguage(this, true)
-        // Before consent only the local parts run; SplashActivity calls initServices() once the
-        // policy is agreed, and on later starts it is called here. The app's other processes
-        // take their state from the main one and start none of it.
+        // The stored appearance (0 dark, 1 light, any other follows the system) applies from the first screen.
+        AppCompatDelegate.setDefaultNightMode(when (DeviceSettings.appearance) {
+            0 -> AppCompatDelegate.MODE_NIGHT_YES
+            1 -> AppCompatDelegate.MODE_NIGHT_NO
+            else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        })
+        // Before consent only the local parts run; SplashActivity calls initServices() and starts
+        // NetworkMonitor once the policy is agreed, and on later starts both happen here. The
+        // app's other processes take their state from the main one and start none of it.
         if (DeviceSettings.isServiceAgreementAgreed && OverlayPermissionChecker.isMainProcess(this)) {
             initServices()
+            NetworkMonitor.start()
         }
     }
 

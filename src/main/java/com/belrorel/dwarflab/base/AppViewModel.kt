@@ -233,10 +233,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     private var captureStateLive = MutableLiveData(CaptureState.None)
     var motionMotorLive = MutableLiveData(MotionMotorState.None)
         private set
-    var astroStatusLive = MutableLiveData<Int?>()
-        private set
-    var settingsLive = MutableLiveData(0)
-        private set
+    // Support badges: unread customer-service messages and unread log analyses.
+    val astroStatusLive: MutableLiveData<Int> get() = unreadCountLive
+    val settingsLive: MutableLiveData<Int> get() = pendingBadgeCountLive
     var wifiOnlineStateLive = MediatorLiveData<Boolean>()
         private set
     var isStartEnabled = true
@@ -598,7 +597,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val isChineseLiveData: MutableLiveData<Boolean> get() = isCnRegionLive
     fun isChnLive(): MutableLiveData<Boolean> = isCnRegionLive
     val unreadCountLive = MutableLiveData<Int>()
-    val unreadCountData: MutableLiveData<Int> get() = unreadCountLive
+    val unreadCountData: MutableLiveData<Int> get() = pendingBadgeCountLive
     val pendingBadgeCountLive = MutableLiveData<Int>()
     private val customerServiceLive = MutableLiveData<Boolean>()
     fun customerServiceAvailable(): MutableLiveData<Boolean> = customerServiceLive

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.belrorel.dwarflab.utils.GsonUtil;
+import unnamed.GsonHolder;
 import com.belrorel.dwarflab.websocket.MyWsManager;
 import com.belrorel.dwarflab.websocket.models.request.MotorStart;
 import com.belrorel.dwarflab.websocket.models.request.MotorStop;
@@ -74,7 +74,7 @@ public class JointActionOperator implements Handler.Callback {
         @Override
         public void run() {
             MotorStop stop=new MotorStop(1);
-            Log.e(TAG, "stopRotateRunnable: "+ GsonUtil.toJson(stop));
+            Log.e(TAG, "stopRotateRunnable: "+ GsonHolder.format(stop));
             MyWsManager.getInstance().sendData(stop);
         }
     };
@@ -82,7 +82,7 @@ public class JointActionOperator implements Handler.Callback {
         @Override
         public void run() {
             MotorStop stop=new MotorStop(2);
-            Log.e(TAG, "stopPitchRunnable: "+ GsonUtil.toJson(stop));
+            Log.e(TAG, "stopPitchRunnable: "+ GsonHolder.format(stop));
             MyWsManager.getInstance().sendData(stop);
         }
     };

@@ -11,6 +11,7 @@ import com.belrorel.dwarflab.data.bean.ws.WsRespCode
 import com.belrorel.dwarflab.data.websocket.error.JoystickErrorWsResponseHandler
 import com.belrorel.dwarflab.databinding.ActivityCaptureBinding
 import com.belrorel.dwarflab.entity.TogetherPublicRequestInfo
+import com.belrorel.dwarflab.ui.fragment.dialog.CamParameterSetDialog
 import com.belrorel.dwarflab.ui.widget.capture.CaptureRightControlPanel
 import com.belrorel.dwarflab.utils.ToastUtils
 import com.belrorel.lib_base.base.BaseVMBActivity
@@ -58,6 +59,14 @@ class CaptureActivity :
             override fun onParameterClick() = viewModel.setRightActionType(RightActionType.PARAMETER)
             override fun onCapture(isLongPress: Boolean) = viewModel.handleShootClick(isLongPress)
         })
+        // The right action marks its button; the parameter action opens the camera-parameter dialog, whose closing ends it.
+        viewModel.rightActionLiveData.observe(this) { type ->
+            binding.captureRightControlPanel.setActionType(type)
+            if (type == RightActionType.PARAMETER && supportFragmentManager.findFragmentByTag(PARAMETER_DIALOG) == null) {
+                CamParameterSetDialog.create().apply { setDismissCallback { viewModel.setRightActionType(RightActionType.NORMAL) } }
+                    .show(supportFragmentManager, PARAMETER_DIALOG)
+            }
+        }
         // A recreated screen keeps its view model, so the intent's request is not sent again.
         if (savedInstanceState != null) return
         if (intent.getBooleanExtra(BundleKeys.withParamsKey(), false)) {
@@ -97,5 +106,6 @@ class CaptureActivity :
 
     companion object {
         const val KEY_ONE_CLICK_SHOOTING_INFO = "KEY_ONE_CLICK_SHOOTING_INFO"
+        const val PARAMETER_DIALOG = "CamParameterSetDialog"
     }
 }

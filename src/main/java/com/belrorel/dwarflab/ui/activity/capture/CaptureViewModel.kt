@@ -673,6 +673,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     var rightActionLiveData: MediatorLiveData<RightActionType> = MediatorLiveData()
 
+    /** Whether the sentry target popup is showing; its dismissal clears it. */
+    val sentryDialogVisible: MutableLiveData<Boolean> = MutableLiveData(false)
+
     var equatorialModeEnable: MutableLiveData<Any?> = MutableLiveData()
 
     var motorRunEnable: MutableLiveData<Any?> = MutableLiveData()
@@ -4475,7 +4478,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun setRightActionType(type: RightActionType) {
-        rightActionTypeLiveData.postValue(type)
+        rightActionLiveData.postValue(type)
     }
 
     /**

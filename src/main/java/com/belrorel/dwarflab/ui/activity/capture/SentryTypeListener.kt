@@ -16,12 +16,12 @@ import unnamed.StringResourceIds
  */
 class SentryTypeListener(private val activity: CaptureActivity) : SentryTypePopup.OnSentryObjectListener {
     
-    override fun onSentryObjectSelected(sentryObjectType: SentryObjectType) {
+    override fun onObjectTypeSelected(sentryObjectType: SentryObjectType) {
         val cameraState = CameraStateManager
         // 哨兵类型不同
-        if (sentryObjectType != cameraState.sentryType.value) {
+        if (sentryObjectType != cameraState.getSentryDisplayData().value) {
             // 当前处于哨兵守望中
-            if (cameraState.captureState.value == CaptureState.SentryTaking) {
+            if (cameraState.getCaptureStateLiveData().value == CaptureState.SentryTaking) {
                 // Nothing changes until the user taps the dialog's second button, which sets the
                 // type and turns tracking on.
                 DialogLauncher.showDialog(activity, "SentryTypeSwitchDialog") {
@@ -30,15 +30,15 @@ class SentryTypeListener(private val activity: CaptureActivity) : SentryTypePopu
             } else {
                 // No watch is running, so the new type applies at once and tracking is switched
                 // on.
-                activity.viewModel.setSentryObjectType(sentryObjectType)
-                activity.setTrackingState(true)
+                CameraStateManager.setSelectedSentryType(sentryObjectType)
+                activity.viewModel.startSentryMode(null)
             }
         } else {
-            val value = cameraState.captureState.value
+            val value = cameraState.getCaptureStateLiveData().value
             // The same type is set again only when the capture state is known and not sentrying. A
             // null state does nothing.
             if (value?.isSentrying == false) {
-                activity.viewModel.setSentryObjectType(sentryObjectType)
+                CameraStateManager.setSelectedSentryType(sentryObjectType)
             }
         }
     }
@@ -61,8 +61,8 @@ class SentryTypeListener(private val activity: CaptureActivity) : SentryTypePopu
                     // 1. 关闭对话框
                     it.dismiss()
                     // 2. 更新目标类型
-                    activity.viewModel.setSentryObjectType(type)
-                    activity.setTrackingState(true)
+                    CameraStateManager.setSelectedSentryType(type)
+                    activity.viewModel.startSentryMode(null)
                 },
                 config = CommonDialog.Config(onlyDark = true)
             )

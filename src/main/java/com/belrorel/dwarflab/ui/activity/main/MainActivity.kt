@@ -79,6 +79,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import unnamed.CaptureParamRanges
 
 import unnamed.ActivityCallbackRegistry
 import unnamed.ActivityStateHelper
@@ -136,6 +137,8 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
 
     override fun onViewModelReady() {
         super.onViewModelReady()
+        // The capture, schedule and dark-frame pages read their parameter ranges from this file.
+        lifecycleScope.launch { CaptureParamRanges.preload(this@MainActivity) }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 ObserveConnectionStateJob(this@MainActivity).run()

@@ -1333,7 +1333,7 @@ class MainViewModel : SupportViewModel() {
 
     fun onNetworkChanged(network: Network?) {
         viewModelScope.launch(Dispatchers.IO) {
-            resetHttpNetwork(network)
+            NetworkCheckCoroutine(network, this@MainViewModel).run()
         }
     }
 

@@ -72,6 +72,8 @@ class AlbumFragment : Fragment(R.layout.fragment_album) {
         bindViews(view)
         setupAppBar()
         setupRecycler()
+        viewModel.fetchMediaCounts()
+        viewModel.switchMediaType(viewModel.selectedType.value!!)
         
         // 收集创建意图
         viewLifecycleOwner.lifecycleScope.launch {

@@ -58,14 +58,13 @@ class PreviewViewModel : BaseViewModel() {
                     if (deleteReq.code != null && deleteReq.code == 0) {
                         // Only the first entry of data is checked because the request carries a
                         // single item; empty data counts as failure.
-                        operationState.postValue(
-                            if (deleteReq.data.isNotEmpty() && deleteReq.data[0].isSuccess) OperationState.DeleteSuccess
-                            else OperationState.DeleteFailed
-                        )
+                        val deleted = deleteReq.data.isNotEmpty() && deleteReq.data[0].isSuccess
+                        operationState.postValue(if (deleted) OperationState.DeleteSuccess else OperationState.DeleteFailed)
                         // Throws if items was never loaded; the catch below then reports
                         // DeleteFailed.
                         val size = items.value!!.size
-                        deleteResult.postValue(position)
+                        // Only a file the device deleted leaves the list.
+                        if (deleted) deleteResult.postValue(position)
                     }else{
                         operationState.postValue(OperationState.DeleteFailed)
                     }

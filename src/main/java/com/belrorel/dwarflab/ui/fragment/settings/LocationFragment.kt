@@ -45,7 +45,7 @@ import unnamed.BundleKeys
 import unnamed.ColorResourceIds
 import unnamed.AnalyticsTracker
 import unnamed.Geocoder2
-import unnamed.IdResourceIds
+import unnamed.ResourceIds
 import unnamed.LayoutResourceIds
 import unnamed.LocationUtil
 import unnamed.PermissionDescriptions
@@ -298,7 +298,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
                 putString(BundleKeys.titleKey, getString(StringResourceIds.settings_location_11))
                 putString(BundleKeys.messageKey, getString(StringResourceIds.settings_location_12))
             }
-            findNavController().navigate(IdResourceIds.navigation_helper, bundle)
+            findNavController().navigate(ResourceIds.navigation_helper, bundle)
         }
     }
 

@@ -30,7 +30,7 @@ import com.belrorel.dwarflab.ui.activity.photonverse.PhotonVerseShareWebViewEven
 import com.belrorel.dwarflab.ui.fragment.dialog.createTitledSingleButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import com.belrorel.dwarflab.ui.fragment.dialog.showToast
-import com.belrorel.dwarflab.utils.GsonUtil
+import unnamed.GsonHolder
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -723,7 +723,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
             // The chosen items are passed to the next screen as one JSON string.
             override fun onItemsChosen(infoList: List<MediaItemInfo>, selectPosition: Int) {
                 this@TaskListFragment.viewModel.type = AlbumCreateType.MegaStack.ordinal
-                val jsonString: String = GsonUtil.toJson(infoList)
+                val jsonString: String = GsonHolder.format(infoList)
 
                 val directions =
                     TaskListFragmentDirections.taskListToPreFragment(selectPosition, jsonString, true)

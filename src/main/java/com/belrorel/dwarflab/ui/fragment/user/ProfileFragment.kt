@@ -32,7 +32,7 @@ import unnamed.BoolResourceIds
 import unnamed.BundleKeys
 import unnamed.ColorResourceIds
 import unnamed.FileStorage
-import unnamed.IdResourceIds
+import unnamed.ResourceIds
 import unnamed.LayoutResourceIds
 import unnamed.MediaFilter
 import unnamed.MediaFilterType2
@@ -139,7 +139,7 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
                 // Null user info means no logged-in user, so go back to settings; false keeps the
                 // settings screen on the stack.
                 findNavController().popBackStack(
-                        IdResourceIds.navigation_settings, false
+                        ResourceIds.navigation_settings, false
                 )
             }
         }
@@ -176,7 +176,7 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
                     bundle.putInt(BundleKeys.loginWayKey, userInfo.getLoginWay())
                     // Verify mode 1 and action 9 are passed unchanged to the code input screen.
                     bundle.putInt(BundleKeys.actionKey, 9)
-                    findNavController().navigate(IdResourceIds.action_profileFragment_to_inputVercodeFragment, bundle)
+                    findNavController().navigate(ResourceIds.action_profileFragment_to_inputVercodeFragment, bundle)
                 }
             }
         }
@@ -213,7 +213,7 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
             val bundle = Bundle()
             // The avatar may be null; the preview screen gets whatever is current.
             bundle.putString(BundleKeys.avatarKey, App.instance.userInfoLive.value?.avatar)
-            findNavController().navigate(IdResourceIds.action_profileFragment_to_previewAvatarFragment, bundle)
+            findNavController().navigate(ResourceIds.action_profileFragment_to_previewAvatarFragment, bundle)
         }
 
         binding.tvLogout.setOnClickListener {
@@ -229,15 +229,15 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
         }
 
         binding.layoutNickname.setOnClickListener {
-            findNavController().navigate(IdResourceIds.action_profileFragment_to_editNicknameFragment)
+            findNavController().navigate(ResourceIds.action_profileFragment_to_editNicknameFragment)
         }
 
         binding.layoutGender.setOnClickListener {
-            findNavController().navigate(IdResourceIds.action_profileFragment_to_chooseGenderFragment)
+            findNavController().navigate(ResourceIds.action_profileFragment_to_chooseGenderFragment)
         }
 
         binding.layoutDeleteAccount.setOnClickListener {
-            findNavController().navigate(IdResourceIds.action_profileFragment_to_deleteAccountFragment)
+            findNavController().navigate(ResourceIds.action_profileFragment_to_deleteAccountFragment)
         }
 
         binding.layoutChangePassword.setOnClickListener {

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.fragment.starsearch.StarSearchFragment;
+import com.belrorel.dwarflab.ui.fragment.starsearch.StarSearchSortFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import unnamed.BundleKeys;
+import unnamed.ConfigStore;
 import unnamed.DeviceSettings;
 
 /** The star search screen opens with its first list page, and the atlas opens it for a result. */
@@ -58,6 +61,26 @@ public class AtlasStarSearchTest {
             assertNotNull("a StarSearchFragment resumed", page);
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void sortPageFirstOpensItsSecondTab() {
+        // The screen reopens on its last tab, here the sort page; nothing was sorted before.
+        ConfigStore.putInt(BundleKeys.Args.tabIndexKey, 2);
+        ConfigStore.remove(BundleKeys.INSTANCE.starSortPageKey());
+        ActivityController<StarSearchActivity> controller = Robolectric.buildActivity(StarSearchActivity.class).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            StarSearchSortFragment sort = null;
+            for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof StarSearchSortFragment) sort = (StarSearchSortFragment) f;
+            }
+            assertNotNull("the sort page opened", sort);
+            assertEquals(1, sort.getBinding().viewPager.getCurrentItem());
+        } finally {
+            controller.pause().stop().destroy();
+            ConfigStore.remove(BundleKeys.Args.tabIndexKey);
         }
     }
 

@@ -99,7 +99,7 @@ public class CaptureActivityTest {
         }
     }
 
-    /** The parameters dialog on the capture screen lists the tele camera's parameters the device sent. */
+    /** The parameter button opens the parameters dialog, which lists the tele camera's parameters the device sent. */
     @Test
     public void parameterDialogListsDeviceParams() {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
@@ -114,9 +114,10 @@ public class CaptureActivityTest {
             CameraParamUpdater.INSTANCE.setCurrentData(new ParamAndSettingData(null,
                     java.util.Collections.singletonList(new CameraParam(CameraType.Tele, java.util.Collections.singletonList(brightness), null)),
                     null, null, 1, null));
-            CamParameterSetDialog.Factory2.create().show(controller.get().getSupportFragmentManager(), "params");
+            // The right panel's parameter button opens the dialog.
+            controller.get().findViewById(com.belrorel.dwarflab.R.id.btn_parameter_view_capture_right_panel).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            CamParameterSetDialog dialog = (CamParameterSetDialog) controller.get().getSupportFragmentManager().findFragmentByTag("params");
+            CamParameterSetDialog dialog = (CamParameterSetDialog) controller.get().getSupportFragmentManager().findFragmentByTag(CaptureActivity.PARAMETER_DIALOG);
             RecyclerView list = dialog.requireView().findViewById(com.belrorel.dwarflab.R.id.rv_cam_parameter);
             CamParamAdapter adapter = (CamParamAdapter) list.getAdapter();
             assertEquals(1, adapter.getItemCount());

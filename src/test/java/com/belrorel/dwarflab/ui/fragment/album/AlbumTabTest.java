@@ -11,7 +11,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.album.MediaSectionInfo;
-import com.belrorel.dwarflab.data.bean.album.MediaType;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -32,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 53, album tab: the tab's view model lists the device's media of a type by day and deletes the chosen item on the device. */
+/** Job 53, album tab: opening the tab fetches the device's media counts and lists its media by day; the chosen item is deleted on the device. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTabTest {
 
@@ -59,14 +58,16 @@ public class AlbumTabTest {
             assertTrue(String.valueOf(tab), tab instanceof AlbumFragment);
             AlbumViewModel album = new ViewModelProvider(tab).get(AlbumViewModel.class);
 
-            album.switchMediaType(MediaType.Astronomy);
             List<MediaSectionInfo> sections = null;
-            for (int i = 0; i < 150 && (sections == null || sections.isEmpty()); i++) {
+            for (int i = 0; i < 150 && (sections == null || sections.isEmpty() || album.getMediaCounts().getValue().get(0).getCount() == 0); i++) {
                 idle();
                 Thread.sleep(10);
                 sections = album.getSections().getValue();
             }
-            assertTrue(received.toString(), received.getOrDefault("/album/list/mediaInfos", "").contains("\"mediaType\":4"));
+            // The tab asks for all types first.
+            assertTrue(received.toString(), received.getOrDefault("/album/list/mediaInfos", "").contains("\"mediaType\":0"));
+            assertTrue(received.toString(), received.containsKey("/album/list/mediaCounts"));
+            assertEquals(3, album.getMediaCounts().getValue().get(0).getCount());
             assertEquals(2, sections.size());
             assertEquals(2, sections.get(0).getItems().size());
             assertEquals("c.jpg", sections.get(1).getItems().get(0).getFileName());
@@ -105,6 +106,7 @@ public class AlbumTabTest {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             received.put(path, body);
             String reply = path.equals("/album/list/mediaInfos") ? list
+                    : path.equals("/album/list/mediaCounts") ? "{\"code\":0,\"message\":\"\",\"data\":[{\"count\":3,\"mediaType\":4},{\"count\":3,\"mediaType\":0}]}"
                     : "{\"code\":0,\"message\":\"\",\"data\":[{\"mediaType\":4,\"filePath\":\"/DWARF/c.jpg\",\"fileName\":\"c.jpg\",\"isSuccess\":true}]}";
             send(exchange, reply);
         });

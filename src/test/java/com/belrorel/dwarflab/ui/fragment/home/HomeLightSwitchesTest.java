@@ -2,6 +2,9 @@ package com.belrorel.dwarflab.ui.fragment.home;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
@@ -83,11 +86,21 @@ public class HomeLightSwitchesTest {
         assertTrue("battery switch not on", waitFor(() -> home.getBinding().swBatteryIndicator.isChecked()));
 
         assertTrue(home.getBinding().swRingIndicator.isEnabled());
-        home.getBinding().swRingIndicator.performClick();
-        home.getBinding().swBatteryIndicator.performClick();
+        tap(home.getBinding().swRingIndicator);
+        tap(home.getBinding().swBatteryIndicator);
 
         assertTrue("ring light still on", waitFor(() -> { synchronized (state) { return state.rgbState == 0; } }));
         assertTrue("battery light still on", waitFor(() -> { synchronized (state) { return state.powerIndState == 0; } }));
         assertTrue(!home.getBinding().swRingIndicator.isChecked() && !home.getBinding().swBatteryIndicator.isChecked());
+    }
+
+    /** A finger's tap in the middle of the view. */
+    private static void tap(View view) {
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, down + 50 * action, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 }

@@ -145,33 +145,38 @@ public class PhotoPreviewTest {
     @Test
     public void deleteTheDeviceRefusesShowsTheFailureAndKeepsThePhoto() throws Exception {
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
-        deleteReply = "{\"code\":-1,\"message\":\"busy\",\"data\":null}";
         nav.navigate(R.id.navigation_album);
         idle(100);
-        PreviewFragment preview = openPreview();
-        preview.getBinding().h.performClick();
-        idle(100);
-        for (Fragment f : preview.getChildFragmentManager().getFragments()) {
-            if (f instanceof BottomTipDialog) f.requireView().findViewById(R.id.tv_confirm_dialog_tip).performClick();
+        // The device refuses the request, or answers it but reports the file not deleted.
+        for (String refusal : new String[] {"{\"code\":-1,\"message\":\"busy\",\"data\":null}",
+                "{\"code\":0,\"message\":\"\",\"data\":[{\"mediaType\":1,\"filePath\":\"/DWARF/a.jpg\",\"fileName\":\"a.jpg\",\"isSuccess\":false}]}"}) {
+            deleteReply = refusal;
+            posted.clear();
+            PreviewFragment preview = openPreview();
+            preview.getBinding().h.performClick();
+            idle(100);
+            for (Fragment f : preview.getChildFragmentManager().getFragments()) {
+                if (f instanceof BottomTipDialog) f.requireView().findViewById(R.id.tv_confirm_dialog_tip).performClick();
+            }
+            for (int i = 0; i < 200 && preview.getViewModel().getOperationState().getValue()
+                    != PreviewViewModel.OperationState.DeleteFailed; i++) {
+                idle(20);
+                Thread.sleep(10);
+            }
+            assertTrue(refusal + posted, posted.containsKey("/album/delete"));
+            assertEquals(refusal, PreviewViewModel.OperationState.DeleteFailed, preview.getViewModel().getOperationState().getValue());
+            idle(50);
+            Fragment hud = null;
+            for (Fragment f : preview.getChildFragmentManager().getFragments()) {
+                if (f instanceof StatusHUDDialog) hud = f;
+            }
+            assertTrue("no status shown", hud != null && hud.getView() != null);
+            List<String> shown = new java.util.ArrayList<>();
+            texts(hud.requireView(), shown);
+            assertTrue(shown.toString(), shown.contains(preview.getString(R.string.album_17)));
+            assertEquals(refusal, R.id.navigation_preview, nav.getCurrentDestination().getId());
+            assertEquals(refusal, 1, preview.getViewModel().getItems().getValue().size());
         }
-        for (int i = 0; i < 200 && preview.getViewModel().getOperationState().getValue()
-                != PreviewViewModel.OperationState.DeleteFailed; i++) {
-            idle(20);
-            Thread.sleep(10);
-        }
-        assertTrue(posted.toString(), posted.containsKey("/album/delete"));
-        assertEquals(PreviewViewModel.OperationState.DeleteFailed, preview.getViewModel().getOperationState().getValue());
-        idle(50);
-        Fragment hud = null;
-        for (Fragment f : preview.getChildFragmentManager().getFragments()) {
-            if (f instanceof StatusHUDDialog) hud = f;
-        }
-        assertTrue("no status shown", hud != null && hud.getView() != null);
-        List<String> shown = new java.util.ArrayList<>();
-        texts(hud.requireView(), shown);
-        assertTrue(shown.toString(), shown.contains(preview.getString(R.string.album_17)));
-        assertEquals(R.id.navigation_preview, nav.getCurrentDestination().getId());
-        assertEquals(1, preview.getViewModel().getItems().getValue().size());
     }
 
     private PreviewFragment openPreview() {

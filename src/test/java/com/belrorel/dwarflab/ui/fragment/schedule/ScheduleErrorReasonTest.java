@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.proto.ScheduleProto;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.ws.WsRespCode;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
@@ -39,11 +40,12 @@ public class ScheduleErrorReasonTest {
         long now = System.currentTimeMillis() / 1000;
         ShootingSchedule plan = new ShootingSchedule("Last night", now - 86400, "", "s70", 2, "", now - 80000, now - 76400,
                 0, now - 90000, now, 3, 0, "", 0, 1, 1, 0);
-        // The device ended the target with "task expired".
+        // The device ended the target as failed, with "task expired".
         String task = "{\"name\":\"M42\",\"startTime\":" + (now - 80000) + ",\"endTime\":" + (now - 76400) + "}";
         ScheduleDetailTest.onDbThread(() -> {
             AppDataDB.Companion.getInstance().getScheduleDao().insertSchedule(plan);
-            return AppDataDB.Companion.getInstance().getScheduleDao().insertTasks(List.of(new ShootingTask("t70", task, "s70", 4, 0, 1, 0,
+            return AppDataDB.Companion.getInstance().getScheduleDao().insertTasks(List.of(new ShootingTask("t70", task, "s70",
+                    ScheduleProto.ShootingTaskState.SHOOTING_TASK_STATUS_FAILED.getNumber(), 0, 1, 0,
                     WsRespCode.CODE_SHOOTING_SCHEDULE_TASK_EXPIRED.getCode(), now, now)));
         });
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -18,6 +24,7 @@ import com.belrorel.dwarflab.proto.ScheduleProto;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.adapter.ScheduleTodayAdapter;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
+import com.belrorel.dwarflab.ui.widget.SwipeMenuLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -137,12 +144,32 @@ public class ScheduleListTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 4000);
 
-        // The row's delete button, then the confirmation's confirm.
+        // The row swiped left shows its delete button, and the row takes the open shape; then a tap on the
+        // delete button and the confirmation's confirm.
         int row = 1 + names(list.getTodayAdapter().getItems()).indexOf("To delete");  // after the header row
-        ((ScheduleTodayAdapter.VH) rv.findViewHolderForAdapterPosition(row)).getBinding().clytDelete.performClick();
+        ScheduleTodayAdapter.VH holder = (ScheduleTodayAdapter.VH) rv.findViewHolderForAdapterPosition(row);
+        SwipeMenuLayout swipe = holder.getBinding().clSchedule;
+        long down = SystemClock.uptimeMillis();
+        float y = swipe.getHeight() / 2f;
+        for (int i = 0; i <= 8; i++) {
+            touch(swipe, down, down + 30 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 400 - 25 * i, y);
+        }
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            holder.itemView.draw(new Canvas(Bitmap.createBitmap(480, Math.max(1, holder.itemView.getHeight()), Bitmap.Config.ARGB_8888)));
+        }
+        int menu = holder.getBinding().clytDelete.getWidth();
+        assertEquals(SwipeMenuLayout.SwipeState.RIGHT_OPEN, swipe.getState());
+        assertTrue("menu " + menu + " shown " + swipe.getScrollX(), menu > 0 && swipe.getScrollX() == menu);
+        assertEquals(R.drawable.shape_radius_medium_left_surface_container,
+                shadowOf(holder.getBinding().clytItem.getBackground()).getCreatedFromResId());
+        touch(swipe, down + 1000, down + 1000, MotionEvent.ACTION_DOWN, swipe.getWidth() - menu / 2f, y);
+        touch(swipe, down + 1000, down + 1050, MotionEvent.ACTION_UP, swipe.getWidth() - menu / 2f, y);
         ShadowLooper.idleMainLooper();
         Fragment confirm = null;
         for (Fragment f : list.getChildFragmentManager().getFragments()) if (f instanceof BottomTipDialog) confirm = f;
+        assertTrue("no confirmation; row attached " + swipe.isAttachedToWindow() + ", width " + swipe.getWidth()
+                + ", menu at " + holder.getBinding().clytDelete.getLeft(), confirm != null);
         confirm.requireView().findViewById(ResourceIds.tv_confirm_dialog_tip).performClick();
 
         assertTrue("the device still holds the schedule", waitFor(() -> {
@@ -185,5 +212,11 @@ public class ScheduleListTest {
         Fragment found = null;
         for (Fragment f : list.getChildFragmentManager().getFragments()) if (kind.isInstance(f)) found = f;
         return found;
+    }
+
+    private static void touch(View view, long downTime, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 }

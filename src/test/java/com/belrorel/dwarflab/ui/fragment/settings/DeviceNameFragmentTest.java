@@ -169,6 +169,21 @@ public class DeviceNameFragmentTest {
         assertTrue(page.getBinding().btnSave.isEnabled());
     }
 
+    /** The device gone before the change: the page says the change failed, not that it was made. */
+    @Test
+    public void passwordChangeThatFailsSaysSo() throws Exception {
+        DevicePasswordFragment page = openPassword();
+        device.stop();
+        device = null;
+
+        page.getBinding().etNewPassword2.setText("starlight42");
+        page.getBinding().etConfirmPassword.setText("starlight42");
+        page.getBinding().btnSave.performClick();
+
+        assertTrue("no failure message: " + dialogTexts(page), waitFor(() -> dialogTexts(page).contains("Password change failed")));
+        assertTrue(page.getBinding().btnSave.isEnabled());
+    }
+
     @Test
     public void passwordsThatDifferAreNotSent() throws Exception {
         DevicePasswordFragment page = openPassword();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -80,6 +81,16 @@ public class GeneralPreferencesTest {
         ((AppearanceFragment) current()).getBinding().lightLayout.performClick();
         assertEquals(1, DeviceSettings.INSTANCE.getAppearance());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    /** The stored appearance (unset is dark) applies from the start, before any choice on the page. */
+    @Test
+    public void storedAppearanceAppliesAtLaunch() {
+        int stored = DeviceSettings.INSTANCE.getAppearance();
+        assertEquals(stored == 0 ? AppCompatDelegate.MODE_NIGHT_YES : stored == 1 ? AppCompatDelegate.MODE_NIGHT_NO
+                : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(stored == 0, (controller.get().getResources().getConfiguration().uiMode
+                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
     }
 
     @Test

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.dwarflab.R;
@@ -15,7 +15,6 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.entity.user_info.LoginInfo;
 import com.belrorel.dwarflab.entity.user_info.UserInfo;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import com.belrorel.dwarflab.ui.activity.main.MainViewModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,16 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetwork;
 import unnamed.DeviceSettings;
 import unnamed.LoginSession;
 import unnamed.StartupHelper;
 
-/** Customer-service chat (job 88): a signed-in user in the China region opens the consult from Support and is told the service can't be reached. */
+/** Customer-service chat (job 88): a signed-in user in the China region opens the consult from Support and is told the service can't be reached; unread counts badge the Support rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportConsultTest {
 
     @Test
-    public void consultEntryOpensTheServiceWhichCannotBeReached() {
+    public void consultEntryOpensTheServiceWhichCannotBeReached() throws InterruptedException {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         StartupHelper.INSTANCE.initialize(RuntimeEnvironment.getApplication(), true); // as the start does after consent
@@ -45,10 +45,21 @@ public class SupportConsultTest {
             ((App) RuntimeEnvironment.getApplication()).getLoginUser().setValue(new LoginSession("Bearer t", "u7", login));
             ((App) RuntimeEnvironment.getApplication()).getUserInfoLiveData().setValue(new UserInfo("", "", "CN", "", "vega@mail.test", 1, 7, "",
                     "", null, "Vega", "", "", 0, "", "u7", null, 0, "vega"));
-            // What the app does once the server info says "cn" and the network check reached the cloud
-            // (whose host is fixed in RetrofitManager and out of reach here).
+            // What the app does once the server info says "cn" (the cloud's host is fixed in RetrofitManager
+            // and out of reach here).
             ((App) RuntimeEnvironment.getApplication()).getAppViewModel().getChinaLiveData().setValue(true);
-            new ViewModelProvider(main).get(MainViewModel.class).initQiyuSdk();
+            // The phone has mobile data and no Wi-Fi: the main screen's network check starts the chat SDK.
+            ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            shadowOf(cm).clearAllNetworks();
+            ((App) RuntimeEnvironment.getApplication()).getAppViewModel().getQiyuStateLive().setValue(null);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+                callback.onAvailable(ShadowNetwork.newInstance(7));
+            }
+            for (int i = 0; i < 100 && ((App) RuntimeEnvironment.getApplication()).getAppViewModel().getQiyuStateLive().getValue() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("the chat SDK was not started", Integer.valueOf(0), ((App) RuntimeEnvironment.getApplication()).getAppViewModel().getQiyuStateLive().getValue());
             NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
             host.getNavController().navigate(R.id.navigation_support);
             shadowOf(Looper.getMainLooper()).idle();
@@ -71,5 +82,43 @@ public class SupportConsultTest {
             ((App) RuntimeEnvironment.getApplication()).getAppViewModel().getChinaLiveData().setValue(false);
             controller.pause().stop().destroy();
         }
+    }
+    /** The counts land where the app posts them (the chat SDK's unread messages, the log service's unread analyses); each badges its own Support row. */
+    @Test
+    public void unreadMessagesAndAnalysesBadgeTheirSupportRows() {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        App app = (App) RuntimeEnvironment.getApplication();
+        try {
+            MainActivity main = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            app.getAppViewModel().getChinaLiveData().setValue(true);
+            NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+            host.getNavController().navigate(R.id.navigation_support);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = ((SupportFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).getBinding().recyclerView;
+
+            app.getAppViewModel().getUnreadCountLive().setValue(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("consult", View.VISIBLE, badge(list, 0));
+            assertEquals("log analysis", View.GONE, badge(list, 2));
+
+            app.getAppViewModel().getUnreadCountData().setValue(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("log analysis", View.VISIBLE, badge(list, 2));
+        } finally {
+            app.getAppViewModel().getUnreadCountLive().setValue(0);
+            app.getAppViewModel().getUnreadCountData().setValue(0);
+            app.getAppViewModel().getChinaLiveData().setValue(false);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static int badge(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.badge).getVisibility();
     }
 }

@@ -128,6 +128,8 @@ public class UploadLogTest {
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.navigation_login_register, nav.getCurrentDestination().getId());
+        // The login page is told it came from Support's log entry, so it returns there after login.
+        assertEquals(3, page().requireArguments().getInt(BundleKeys.INSTANCE.sourceTypeKey()));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.data.bean.camera.DeviceType;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.devicesearch.DeviceSearchFragment;
@@ -33,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import unnamed.DeviceManager;
 import unnamed.DeviceSettings;
+import unnamed.NetworkBinders;
 
 /** Job 19, connect by manual IP: the dialog opened from the search connects to the typed address. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +101,18 @@ public class ManualIpConnectDialogTest {
         assertTrue("still on " + nav.getCurrentDestination().getLabel(),
                 waitFor(() -> nav.getCurrentDestination().getId() == R.id.navigation_device));
         assertTrue(waitFor(() -> MyWsManager.Companion.getInstance().isReady()));
+        // The device told who it is, over the Wi-Fi the process is bound to (the device API's recommended route).
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertTrue(waitFor(() -> DeviceManager.INSTANCE.getCurrentDevice() == DeviceType.DWARF_3));
+        assertTrue(DeviceManager.INSTANCE.isDeviceReady());
+        assertEquals(cm.getActiveNetwork(), cm.getBoundNetworkForProcess());
+        assertEquals(cm.getBoundNetworkForProcess(), NetworkBinders.device.getRecommendEntry(true).getNetworkEntry().getNetwork());
+
+        // The link drops: the device is no longer ready; its model and the binding stay for the reconnect.
+        MyWsManager.Companion.getInstance().disconnect(true);
+        assertTrue(waitFor(() -> !DeviceManager.INSTANCE.isDeviceReady()));
+        assertEquals(DeviceType.DWARF_3, DeviceManager.INSTANCE.getCurrentDevice());
+        assertEquals(cm.getActiveNetwork(), cm.getBoundNetworkForProcess());
     }
 
     @Test
