@@ -3,7 +3,10 @@
  * the app makes once the link is up: "deviceInfo" (identity, Wi-Fi, storage, activation) and
  * "getDefaultParamsConfig" (firmware and protocol version). Both answer in the app's envelope
  * {"code":0,"data":...,"message":""} from DeviceState; any other path is 404. It also takes the
- * name / Wi-Fi password change (setDeviceNameAndPsd) and their reset (resetDeviceInfo, getResetState).
+ * name / Wi-Fi password change (setDeviceNameAndPsd) and their reset (resetDeviceInfo, getResetState),
+ * the album (lists, counts, delete, an astronomy session's FITS frames: DeviceState.album) and the
+ * device's log (logInfo, downloadLog). The album's files themselves come from its file server, the
+ * device address without a port (http://<ip>/DWARF/...), which this class runs on a second port.
  */
 package com.belrorel.devicestandin;
 
@@ -23,30 +26,122 @@ public final class DeviceHttpServer {
 
     private final DeviceState state;
     private final HttpServer server;
+    private final HttpServer files;
+    private final HttpServer update;
 
-    public DeviceHttpServer(InetSocketAddress address, DeviceState state) throws IOException {
+    /**
+     * The API on {@code address}; the album's files on {@code fileAddress}; the older firmware's
+     * install request ("update", after an SFTP upload) on {@code updateAddress}.
+     */
+    public DeviceHttpServer(InetSocketAddress address, InetSocketAddress fileAddress, InetSocketAddress updateAddress,
+                            DeviceState state) throws IOException {
         this.state = state;
         this.server = HttpServer.create(address, 0);
         server.createContext("/", this::handle);
+        HttpServer files = null;
+        try {
+            files = HttpServer.create(fileAddress, 0);
+            files.createContext("/", this::serveFile);
+            this.update = HttpServer.create(updateAddress, 0);
+            update.createContext("/update", this::installUploaded);
+        } catch (IOException busy) {
+            server.stop(0);
+            if (files != null) files.stop(0);
+            throw busy;
+        }
+        this.files = files;
     }
 
     public void start() {
         server.start();
+        files.start();
+        update.start();
     }
 
     public void stop() {
         server.stop(0);
+        files.stop(0);
+        update.stop(0);
     }
 
     public int getPort() {
         return server.getAddress().getPort();
     }
 
+    public int getFilePort() {
+        return files.getAddress().getPort();
+    }
+
+    public int getUpdatePort() {
+        return update.getAddress().getPort();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         byte[] body = exchange.getRequestBody().readAllBytes();
         String path = exchange.getRequestURI().getPath();
+        state.log("http " + exchange.getRequestMethod() + " " + path);
         JsonElement data;
         switch (path) {
+            case "/album/list/mediaInfos": {
+                JsonObject req = json(body);
+                data = mediaInfos(req.get("mediaType").getAsInt(), req.get("pageIndex").getAsInt(), req.get("pageSize").getAsInt());
+                break;
+            }
+            case "/album/list/mediaCounts":
+                data = new JsonArray();
+                for (java.util.Map.Entry<Integer, Integer> e : state.album.counts().entrySet()) {
+                    JsonObject count = new JsonObject();
+                    count.addProperty("count", e.getValue());
+                    count.addProperty("mediaType", e.getKey());
+                    ((JsonArray) data).add(count);
+                }
+                break;
+            case "/album/delete":
+                data = new JsonArray();
+                for (JsonElement e : json(body).getAsJsonArray("datas")) {
+                    JsonObject item = e.getAsJsonObject().deepCopy();
+                    item.remove("subType");
+                    item.addProperty("isSuccess", state.album.delete(item.get("filePath").getAsString()));
+                    ((JsonArray) data).add(item);
+                }
+                break;
+            case "/album/astro/fitsList": {
+                JsonArray list = new JsonArray();
+                for (String fits : state.album.fits(json(body).get("srcDir").getAsString())) {
+                    JsonObject info = new JsonObject();
+                    String preview = state.album.fitsPreview(fits);
+                    info.addProperty("url", preview == null ? "" : preview);
+                    info.addProperty("isFailed", false);
+                    info.addProperty("filePath", fits);
+                    list.add(info);
+                }
+                JsonObject resp = new JsonObject();
+                resp.addProperty("totalCount", list.size());
+                resp.add("fitsInfo", list);
+                data = resp;
+                break;
+            }
+            case "/album/astro/deleteFits": {
+                boolean all = true;
+                for (JsonElement e : json(body).getAsJsonArray("datas")) {
+                    all &= state.album.deleteFits(e.getAsJsonObject().get("filePath").getAsString());
+                }
+                send(exchange, 200, "{\"code\":" + (all ? 0 : -1) + ",\"data\":null,\"message\":\"\"}");
+                return;
+            }
+            case "/logInfo": {
+                byte[] log = state.logFile();
+                JsonObject info = new JsonObject();
+                info.addProperty("fileName", "device.log");
+                info.addProperty("fileSize", log.length);
+                info.addProperty("hasLogFile", log.length > 0);
+                synchronized (state) { info.addProperty("timestamp", String.valueOf(state.logTimeMillis)); }
+                data = info;
+                break;
+            }
+            case "/downloadLog":
+                sendBytes(exchange, "text/plain", state.logFile());
+                return;
             case "/deviceInfo":
                 data = deviceInfo(exchange.getLocalAddress().getAddress().getHostAddress());
                 break;
@@ -91,6 +186,51 @@ public final class DeviceHttpServer {
         send(exchange, 200, envelope.toString());
     }
 
+    /** One page (pageIndex from 1; pageSize 0: the whole list) of the album's entries of one type. */
+    private JsonArray mediaInfos(int mediaType, int pageIndex, int pageSize) {
+        java.util.List<DeviceAlbum.Item> items = state.album.list(mediaType);
+        int from = pageSize <= 0 ? 0 : Math.min(items.size(), (Math.max(1, pageIndex) - 1) * pageSize);
+        int to = pageSize <= 0 ? items.size() : Math.min(items.size(), from + pageSize);
+        JsonArray list = new JsonArray();
+        for (DeviceAlbum.Item item : items.subList(from, to)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("mediaType", item.mediaType);
+            o.addProperty("fileName", item.fileName);
+            o.addProperty("filePath", item.filePath);
+            o.addProperty("thumbnailPath", item.thumbnailPath);
+            o.addProperty("modificationTime", item.modificationTime);
+            o.addProperty("fileSize", item.fileSize);
+            if (item.astroTargetName != null) {
+                o.addProperty("astroTargetName", item.astroTargetName);
+                o.addProperty("astroSubType", 0);
+                JsonObject details = new JsonObject();
+                details.addProperty("target", item.astroTargetName);
+                details.addProperty("srcDir", item.srcDir);
+                o.add("astroImageDetails", details);
+            }
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** The album's files, by their URL path; 404 for anything else. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        state.log("file " + path);
+        java.nio.file.Path file = state.album.file(path);
+        if (file == null || !java.nio.file.Files.isRegularFile(file)) {
+            send(exchange, 404, "{\"code\":404,\"message\":\"not found\"}");
+            return;
+        }
+        String name = path.toLowerCase(java.util.Locale.ROOT);
+        sendBytes(exchange, name.endsWith(".jpg") ? "image/jpeg" : name.endsWith(".mp4") ? "video/mp4"
+                : "application/octet-stream", java.nio.file.Files.readAllBytes(file));
+    }
+
+    private static JsonObject json(byte[] body) {
+        return com.google.gson.JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
     private JsonObject deviceInfo(String ownAddress) {
         DeviceState s = state;
         synchronized (s) {
@@ -105,10 +245,11 @@ public final class DeviceHttpServer {
             o.addProperty("macAddress", s.macAddress);
             o.addProperty("apIpAddress", ownAddress);
             o.add("sdCardInfo", sd);
-            // Reached on its own access point: no router (STA) link.
-            o.addProperty("staWifiName", "");
-            o.addProperty("staWifiPwd", "");
-            o.addProperty("staIpAddress", "");
+            // The home network (STA) link, once set up over Bluetooth.
+            boolean sta = s.wifiMode == 2;
+            o.addProperty("staWifiName", sta ? s.staSsid : "");
+            o.addProperty("staWifiPwd", sta ? s.staPassword : "");
+            o.addProperty("staIpAddress", sta ? s.address : "");
             o.addProperty("bleServiceId", "");
             o.addProperty("wifiConnectedMode", 0);
             o.addProperty("sn", s.sn);
@@ -183,6 +324,46 @@ public final class DeviceHttpServer {
             state.fwBuild = version.length > 3 ? Integer.parseInt(version[3]) : 0;
         }
         return 0;
+    }
+
+    /**
+     * Installs the package uploaded over SFTP into the device's /tmp (the newest there) as the version
+     * asked for: {"result":0}; -1 when no package was uploaded, -3 for a version it can't read.
+     */
+    private void installUploaded(HttpExchange exchange) throws IOException {
+        String query = String.valueOf(exchange.getRequestURI().getQuery());
+        String version = query.startsWith("version=") ? query.substring(8) : "";
+        state.log("http update " + version);
+        java.nio.file.Path tmp = state.album.file("/tmp");
+        java.util.Optional<java.nio.file.Path> pkg;
+        try (java.util.stream.Stream<java.nio.file.Path> list = java.nio.file.Files.list(tmp)) {
+            pkg = list.filter(p -> p.toFile().length() > 0).max(java.util.Comparator.comparingLong(p -> p.toFile().lastModified()));
+        }
+        int result;
+        if (!pkg.isPresent()) {
+            result = -1;
+        } else if (!version.matches("\\d+\\.\\d+\\.\\d+(\\.\\d+)?")) {
+            result = -3;
+        } else {
+            String[] v = version.split("\\.");
+            synchronized (state) {
+                state.fwMajor = Integer.parseInt(v[0]);
+                state.fwMinor = Integer.parseInt(v[1]);
+                state.fwPatch = Integer.parseInt(v[2]);
+                state.fwBuild = v.length > 3 ? Integer.parseInt(v[3]) : 0;
+            }
+            java.nio.file.Files.delete(pkg.get());
+            result = 0;
+        }
+        send(exchange, 200, "{\"result\":" + result + "}");
+    }
+
+    private static void sendBytes(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {

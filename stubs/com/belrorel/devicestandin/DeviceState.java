@@ -2,7 +2,7 @@
  * Stand-in for the telescope, not the device: the state the stand-in device keeps and answers
  * from (identity and firmware version, battery, storage, lights, device switches, clock and place,
  * shooting mode, camera and general parameters, motor motion, which client is host, and the
- * shooting schedules synced to it). Every
+ * shooting schedules synced to it, and the album on its card, DeviceAlbum). Every
  * request handled by DeviceWsServer and DeviceHttpServer reads or changes this state; nothing
  * here is a reply of its own.
  */
@@ -39,6 +39,9 @@ public final class DeviceState {
     /** What a reset of the name and Wi-Fi password gives back (the name it was made with). */
     public String factoryName;
     public String factoryPwd = "DWARF_12345678";
+    /** The device's root login (SSH), as the app's firmware upload signs in. */
+    public String sshUser = "root";
+    public String sshPassword = "<ssh-password>";
     /** A reset asked for by the app, waiting for the button on the device; and whether one was done. */
     public boolean resetPending;
     public boolean reseted;
@@ -109,6 +112,32 @@ public final class DeviceState {
     private String hostClientId;
     public boolean hostLock;
 
+    // Wi-Fi: its own hotspot (AP) and the home network (STA) it may join, as set up over Bluetooth
+    /** The address the device answers on (its hotspot's and, once joined, its home network's). */
+    public String address = "127.0.0.1";
+    public String apSsid;
+    /** 1 on its own hotspot, 2 on the home network; configured: set up at least once. */
+    public int wifiMode = 1;
+    public boolean wifiConfigured;
+    public int apBand;
+    public int apAutoStart;
+    public String apCountry = "";
+    public int apCountryList;
+    public String staSsid = "";
+    public String staPassword = "";
+    /** The Wi-Fi networks around the device: name to password. */
+    public final Map<String, String> nearbyWifi = new LinkedHashMap<>();
+    /** A reset asked for over Bluetooth, waiting for the button (see pressResetButton). */
+    public boolean bleResetPending;
+    private final List<Runnable> resetListeners = new ArrayList<>();
+
+    /** The album on the device's card: a few pictures and an astronomy session to begin with. */
+    public final DeviceAlbum album = DeviceAlbum.seeded();
+
+    /** The device's own log: one line for each request it handled, newest last. */
+    private final StringBuilder log = new StringBuilder();
+    public long logTimeMillis;
+
     /** Shooting schedules synced to the device, by schedule id, as the device stores them. */
     public final Map<String, ScheduleProto.ShootingScheduleMsg> schedules = new LinkedHashMap<>();
 
@@ -123,6 +152,7 @@ public final class DeviceState {
         this.deviceName = deviceName;
         this.sn = sn;
         this.factoryName = deviceName;
+        this.apSsid = deviceName;
         // A locally administered address made from the serial, so one serial keeps one MAC.
         int h = sn.hashCode();
         this.macAddress = String.format("02:%02X:%02X:%02X:%02X:%02X",
@@ -152,12 +182,50 @@ public final class DeviceState {
     }
 
     /** The reset button pressed on the device: a reset the app asked for is carried out. */
-    public synchronized void pressResetButton() {
-        if (!resetPending) return;
-        resetPending = false;
-        deviceName = factoryName;
-        devicePwd = factoryPwd;
-        reseted = true;
+    public void pressResetButton() {
+        List<Runnable> listeners = new ArrayList<>();
+        synchronized (this) {
+            if (bleResetPending) {
+                listeners.addAll(resetListeners);
+                resetListeners.clear();
+                // The Bluetooth reset clears the Wi-Fi set-up and the password.
+                bleResetPending = false;
+                wifiConfigured = false;
+                wifiMode = 1;
+                staSsid = "";
+                staPassword = "";
+                devicePwd = factoryPwd;
+            }
+            if (resetPending) {
+                resetPending = false;
+                deviceName = factoryName;
+                devicePwd = factoryPwd;
+                reseted = true;
+            }
+        }
+        for (Runnable listener : listeners) listener.run();
+    }
+
+    /** Called when the button carries out a reset asked for over Bluetooth. */
+    public synchronized void onBleReset(Runnable listener) {
+        resetListeners.add(listener);
+    }
+
+    /** The password the device's Bluetooth set-up takes: its Wi-Fi password, the factory one until changed. */
+    public synchronized String blePassword() {
+        return devicePwd.isEmpty() ? factoryPwd : devicePwd;
+    }
+
+    // ---- log ----
+
+    public synchronized void log(String line) {
+        logTimeMillis = System.currentTimeMillis();
+        log.append(java.time.Instant.ofEpochMilli(logTimeMillis)).append(' ').append(line).append('\n');
+    }
+
+    /** The log file as the device hands it out. */
+    public synchronized byte[] logFile() {
+        return log.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     // ---- clients ----

@@ -1,8 +1,11 @@
 /*
- * Stand-in for the telescope, not the device: starts its WebSocket link (port 9900) and HTTP API
- * (port 8082) on the loopback address, over one DeviceState, for runs and tests that point the
- * app's device address at 127.0.0.1. Changes made "on the device" (battery, storage) go through
- * here so that the connected clients are told of them.
+ * Stand-in for the telescope, not the device: starts its WebSocket link (port 9900), HTTP API (port
+ * 8082), file server (port 80: the album's files, which the app fetches from the device address
+ * without a port), firmware install request (port 9901), SSH/SFTP server (port 22) on the loopback
+ * address, its answer to the Wi-Fi search (UDP 9900, on every interface so that broadcasts reach it)
+ * and, under Robolectric, its Bluetooth side (DeviceBlePeer), all over one DeviceState, for runs and
+ * tests that point the app's device address at 127.0.0.1. Changes made "on the device" (battery,
+ * storage) go through here so that the connected clients are told of them.
  */
 package com.belrorel.devicestandin;
 
@@ -14,37 +17,75 @@ public final class TelescopeStandIn {
 
     public static final int WS_PORT = 9900;
     public static final int HTTP_PORT = 8082;
+    public static final int FILE_PORT = 80;
+    public static final int UPDATE_PORT = 9901;
+    public static final int SFTP_PORT = 22;
+    public static final int DISCOVERY_PORT = 9900;
 
     private final DeviceState state;
     private final DeviceWsServer ws;
     private final DeviceHttpServer http;
+    private final DeviceSftpServer sftp;
+    private final DeviceDiscovery discovery;
+    private DeviceBlePeer ble;
 
-    private TelescopeStandIn(DeviceState state, int wsPort, int httpPort) throws IOException {
+    private TelescopeStandIn(DeviceState state, int wsPort, int httpPort, int filePort, int updatePort, int sftpPort,
+                             int discoveryPort) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         this.state = state;
         this.ws = new DeviceWsServer(new InetSocketAddress(loopback, wsPort), state);
-        this.http = new DeviceHttpServer(new InetSocketAddress(loopback, httpPort), state);
+        this.http = new DeviceHttpServer(new InetSocketAddress(loopback, httpPort), new InetSocketAddress(loopback, filePort),
+                new InetSocketAddress(loopback, updatePort), state);
+        try {
+            this.sftp = new DeviceSftpServer(loopback.getHostAddress(), sftpPort, state);
+            this.discovery = new DeviceDiscovery(discoveryPort, state);
+        } catch (IOException busy) {
+            http.stop();
+            throw busy;
+        }
     }
 
     /** A device of type 2 on the app's ports. */
     public static TelescopeStandIn start() throws IOException, InterruptedException {
-        return start(new DeviceState(2, "Telescope stand-in", "SI0000000001"), WS_PORT, HTTP_PORT);
+        return start(new DeviceState(2, "DWARF3_STANDIN", "SI0000000001"), WS_PORT, HTTP_PORT, FILE_PORT, UPDATE_PORT,
+                SFTP_PORT, DISCOVERY_PORT);
     }
 
-    /** Port 0 picks a free port (see wsPort / httpPort). */
+    /** The WebSocket and HTTP API on these ports, the other servers on free ports. Port 0 picks a free port. */
     public static TelescopeStandIn start(DeviceState state, int wsPort, int httpPort)
             throws IOException, InterruptedException {
-        TelescopeStandIn device = new TelescopeStandIn(state, wsPort, httpPort);
+        return start(state, wsPort, httpPort, 0, 0, 0, 0);
+    }
+
+    /** Port 0 picks a free port (see wsPort, httpPort, ...). */
+    public static TelescopeStandIn start(DeviceState state, int wsPort, int httpPort, int filePort, int updatePort,
+                                         int sftpPort, int discoveryPort) throws IOException, InterruptedException {
+        TelescopeStandIn device = new TelescopeStandIn(state, wsPort, httpPort, filePort, updatePort, sftpPort, discoveryPort);
         device.http.start();
         device.ws.start();
+        device.discovery.start();
+        try {
+            device.sftp.start();
+        } catch (IOException busy) {
+            device.stop();
+            throw busy;
+        }
         if (!device.ws.awaitStarted(5000)) {
             device.stop();
             throw new IOException("WebSocket port " + wsPort + " could not be bound");
         }
+        device.ble = DeviceBlePeer.advertise(state);
         return device;
     }
 
     public void stop() throws InterruptedException {
+        if (ble != null) ble.stop();
+        discovery.stop();
+        try {
+            sftp.stop();
+        } catch (IOException e) {
+            // Already closed.
+        }
         http.stop();
         ws.stop(1000);
     }
@@ -59,6 +100,22 @@ public final class TelescopeStandIn {
 
     public int httpPort() {
         return http.getPort();
+    }
+
+    public int filePort() {
+        return http.getFilePort();
+    }
+
+    public int updatePort() {
+        return http.getUpdatePort();
+    }
+
+    public int sftpPort() {
+        return sftp.getPort();
+    }
+
+    public int discoveryPort() {
+        return discovery.getPort();
     }
 
     /** Turns the device back on after a power-down request; clients may connect again. */
@@ -87,7 +144,8 @@ public final class TelescopeStandIn {
     /** Runs the device until the process is ended. */
     public static void main(String[] args) throws Exception {
         TelescopeStandIn device = start();
-        System.out.println("device stand-in on 127.0.0.1: ws " + device.wsPort() + ", http " + device.httpPort());
+        System.out.println("device stand-in on 127.0.0.1: ws " + device.wsPort() + ", http " + device.httpPort()
+                + ", files " + device.filePort() + ", sftp " + device.sftpPort() + ", discovery " + device.discoveryPort());
         Thread.currentThread().join();
     }
 }

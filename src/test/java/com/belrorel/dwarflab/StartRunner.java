@@ -72,6 +72,7 @@ public class StartRunner {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        startDevice();
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity((Class<? extends Activity>) Class.forName(LAUNCHER)).setup();
         Activity splash = controller.get();
@@ -90,6 +91,23 @@ public class StartRunner {
                         .setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         record(shown, "screen");
+    }
+
+    /**
+     * The device stand-in beside the app (com.belrorel.devicestandin), ready to be found and connected:
+     * the phone's Wi-Fi and Bluetooth (the host's) are on, so that a device search finds it both ways,
+     * and the app's device address points at this machine.
+     */
+    static void startDevice() throws Exception {
+        android.content.Context host = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm = host.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        Shadows.shadowOf(host.getSystemService(android.bluetooth.BluetoothManager.class).getAdapter()).setEnabled(true);
+        com.belrorel.devicestandin.TelescopeStandIn device = com.belrorel.devicestandin.TelescopeStandIn.start();
+        unnamed.IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+        System.out.println("StartRunner: device stand-in " + device.state().deviceName + " on 127.0.0.1");
     }
 
     static void record(Activity activity, String name) throws Exception {

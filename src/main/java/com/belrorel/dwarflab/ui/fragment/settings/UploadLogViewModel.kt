@@ -8,6 +8,7 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.http.response.DeviceInfoResp
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.dwarflab.utils.NonStickyLiveData
+import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.dwarflab.utils.bucket.uploadFileWithDeviceInfo
 import java.io.File
 import java.io.IOException
@@ -19,6 +20,7 @@ import unnamed.AppDispatchers
 import unnamed.AppLog
 import unnamed.ArchiveUtils
 import unnamed.ConfigStore
+import unnamed.DataRepository
 import unnamed.FileStorage
 import unnamed.GsonHolder
 import unnamed.LogUploadParams
@@ -91,7 +93,7 @@ class UploadLogViewModel : SupportViewModel() {
         )
         uploadProgress.value = 0
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
-            val archive = packLogs(params)
+            val archive = packLogs(withDeviceLog(params))
             try {
                 if (archive == null) throw IllegalStateException("packing the logs failed")
                 val token = NetworkManagerHolder.tryAllEntry { api: NetHttpApi -> api.getDwarfUserInfo() }
@@ -115,10 +117,35 @@ class UploadLogViewModel : SupportViewModel() {
         }
     }
 
-    /** The log files, the picked media and the form as report.json, packed into one .tar.gz. */
+    /**
+     * With the device connected, its log (DataRepository.getLogInfo, then downloadLogFile) is fetched
+     * into the upload folder and goes with the upload; without it, or when the device has none, the
+     * app's logs go alone.
+     */
+    private suspend fun withDeviceLog(params: LogUploadParams): LogUploadParams {
+        if (!App.appViewModel.deviceConnectedLiveData.value) return params
+        return try {
+            val info = DataRepository.getLogInfo().data
+            val body = if (info.hasLogFile) DataRepository.downloadLogFile().body() else null
+            if (body == null) return params
+            val file = File(workDir.apply { mkdirs() }, "device_" + File(info.fileName).name)
+            body.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            params.copy(
+                cachedDeviceLogPath = file.path, cachedDeviceLogInfo = info,
+                cachedDeviceLogTimestampMs = System.currentTimeMillis(),
+                cachedDeviceLogSsid = WlanUtils.getCurrentSsid(App.context)
+            )
+        } catch (e: Exception) {
+            AppLog.error(TAG, "device log not fetched", e)
+            params
+        }
+    }
+
+    /** The log files (the app's and the device's), the picked media and the form as report.json, packed into one .tar.gz. */
     private fun packLogs(params: LogUploadParams): File? {
         val stage = File(workDir, "pack").apply { deleteRecursively(); mkdirs() }
         logDir.listFiles()?.filter { it.isFile }?.forEach { it.copyTo(File(stage, "log/" + it.name), true) }
+        params.cachedDeviceLogPath?.let(::File)?.takeIf { it.exists() }?.let { it.copyTo(File(stage, "device/" + it.name), true) }
         (params.imagePaths + listOfNotNull(params.videoPath)).map(::File).filter { it.exists() }
             .forEach { it.copyTo(File(stage, "media/" + it.name), true) }
         File(stage, "report.json").writeText(GsonHolder.toJson(params))

@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -23,7 +22,8 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.net.discovery.DeviceInfo;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.home.HomeFragment;
-import java.nio.charset.StandardCharsets;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,13 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 import unnamed.DeviceSettings;
+import unnamed.SourceType;
 
 /**
- * Device search from the device tab: tapping the title asks for the nearby-Wi-Fi and then the Bluetooth
- * permissions and, once both are granted, opens the search page; there a search finds a telescope that the
- * Bluetooth scan reports and lists it.
+ * Device search from the device tab (job 15): tapping the title asks for the nearby-Wi-Fi and then the Bluetooth
+ * permissions and, once both are granted, opens the search page; there a search lists the device stand-in,
+ * found both by its answer to the Wi-Fi search and by the Bluetooth scan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSearchFromHomeTest {
@@ -83,23 +85,28 @@ public class DeviceSearchFromHomeTest {
     }
 
     @Test
-    public void searchListsTheTelescopeTheScanFinds() throws Exception {
+    public void searchListsTheStandInFoundOverWifiAndBluetooth() throws Exception {
+        TelescopeStandIn device = null;
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                     Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
-            BluetoothAdapter adapter = ((BluetoothManager) main.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-            shadowOf(adapter).setEnabled(true);
-            byte[] name = "DWARF_T1".getBytes(StandardCharsets.US_ASCII);
-            byte[] record = new byte[name.length + 2];
-            record[0] = (byte) (name.length + 1);
-            record[1] = 0x09; // complete local name
-            System.arraycopy(name, 0, record, 2, name.length);
-            ScanRecord scanRecord = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class)
-                    .invoke(null, (Object) record);
-            shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                    new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), scanRecord, -50, 0L));
-            nav.navigate(R.id.navigation_device_search);
+            // The phone (the host) is on a Wi-Fi network and its Bluetooth is on; the device is nearby.
+            ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+            shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+            shadowOf(((BluetoothManager) main.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+            for (int i = 0; device == null; i++) {
+                try {
+                    device = TelescopeStandIn.start(new DeviceState(2, "DWARF3_SEARCH", "SN15"), 0, 0, 0, 0, 0,
+                            TelescopeStandIn.DISCOVERY_PORT);
+                } catch (java.io.IOException busy) {
+                    if (i == 100) throw busy;
+                    Thread.sleep(200);
+                }
+            }
+            ((HomeFragment) page()).getBinding().tvTitle.performClick();
             idle(100);
             Fragment page = page();
             assertTrue(String.valueOf(page), page instanceof DeviceSearchFragment);
@@ -107,17 +114,23 @@ public class DeviceSearchFromHomeTest {
 
             ((DeviceSearchFragment) page).getBinding().c.performClick();
             List<DeviceInfo> found = null;
-            for (int i = 0; i < 100 && (found == null || found.isEmpty()); i++) {
+            for (int i = 0; i < 200 && (found == null || found.isEmpty() || found.get(0).getSourceType() != SourceType.BOTH); i++) {
                 idle(50);
                 Thread.sleep(20);
                 found = search.getFilteredDevices().getValue();
             }
 
             assertNotNull(found);
-            assertEquals(1, found.size());
-            assertEquals("DWARF_T1", found.get(0).getName());
+            assertEquals(String.valueOf(found), 1, found.size());
+            assertEquals("DWARF3_SEARCH", found.get(0).getName());
+            assertEquals(SourceType.BOTH, found.get(0).getSourceType());
+            // Its Wi-Fi answer names its hotspot and the address it answers on.
+            assertEquals("DWARF3_SEARCH", found.get(0).getDwarfEcho().getAp().getSsid());
+            assertEquals("127.0.0.1", java.net.InetAddress.getByAddress(
+                    found.get(0).getDwarfEcho().getAp().getIpv4().toByteArray()).getHostAddress());
         } finally {
             controller.pause().stop().destroy();
+            if (device != null) device.stop();
         }
     }
 
