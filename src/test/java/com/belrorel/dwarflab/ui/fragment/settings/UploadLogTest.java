@@ -16,10 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.entity.user_info.LoginInfo;
 import com.belrorel.dwarflab.entity.user_info.UserInfo;
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -32,11 +35,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import unnamed.BundleKeys;
 import unnamed.DeviceSettings;
+import unnamed.IpConfigManager;
 import unnamed.LoginSession;
 
 /**
  * Log upload (job 86): from Support a signed-in user reaches the form, which asks for a problem type, takes the
- * one picked on the type page, and on submit locks itself and packs and sends the logs; a signed-out user is sent
+ * one picked on the type page, and on submit locks itself and packs and sends the logs, the connected device's
+ * log with the app's; a signed-out user is sent
  * to log in; the description is capped at 200 characters.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,7 @@ public class UploadLogTest {
     private MainActivity main;
     private NavHostFragment host;
     private NavController nav;
+    private TelescopeStandIn device;
 
     @Before
     public void openSupport() {
@@ -69,14 +75,35 @@ public class UploadLogTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         app().getUserInfoLiveData().setValue(null);
         app().getLoginUser().setValue(null);
         controller.pause().stop().destroy();
+        if (device != null) {
+            MyWsManager.Companion.getInstance().disconnect(true);
+            device.stop();
+        }
     }
 
     @Test
     public void formTakesThePickedTypeAndSubmitsTheLogs() throws Exception {
+        // The app is connected to the device, whose log goes with the upload.
+        DeviceState state = new DeviceState(2, "DWARF3_LOG", "SN86");
+        for (int i = 0; device == null; i++) {
+            try {
+                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+            } catch (java.io.IOException busy) {
+                if (i == 100) throw busy;
+                Thread.sleep(200);
+            }
+        }
+        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+        MyWsManager.Companion.getInstance().reconnectManualIp("127.0.0.1");
+        for (int i = 0; i < 100 && !Boolean.TRUE.equals(app().deviceConnectedState().getValue()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertTrue("not connected", app().deviceConnectedState().getValue());
         UploadLogFragment form = openForm();
 
         form.getBinding().m.performClick();
@@ -117,6 +144,9 @@ public class UploadLogTest {
             told = dialogSays(form, main.getString(R.string.settings_log_33));
         }
         assertTrue("no network error shown", told);
+        // The device's log was fetched for the upload.
+        String served = new String(state.logFile(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(served, served.contains("http GET /logInfo") && served.contains("http GET /downloadLog"));
     }
 
     @Test
