@@ -35,7 +35,7 @@ import unnamed.DeviceSettings;
 import unnamed.GsonHolder;
 import unnamed.IpConfigManager;
 
-/** Job 78, firmware OTA for one device: the downloaded package is uploaded to the device, which installs it. */
+/** Job 78, firmware OTA for one device: the downloaded package is uploaded to the device (over HTTP, or SFTP for older firmware), which installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class OTAUpgradeFragmentTest {
     private TelescopeStandIn device;
@@ -50,8 +50,8 @@ public class OTAUpgradeFragmentTest {
         // The upload goes to the device's own HTTP port on the address the app holds for it.
         for (int i = 0; device == null; i++) {
             try {
-                device = TelescopeStandIn.start(new DeviceState(2, "scope", "SN78"),
-                        TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+                device = TelescopeStandIn.start(new DeviceState(2, "scope", "SN78"), TelescopeStandIn.WS_PORT,
+                        TelescopeStandIn.HTTP_PORT, 0, TelescopeStandIn.UPDATE_PORT, TelescopeStandIn.SFTP_PORT, 0);
             } catch (IOException busy) {
                 if (i == 60) throw busy;
                 Thread.sleep(500);
@@ -98,6 +98,25 @@ public class OTAUpgradeFragmentTest {
         assertTrue("no success dialog", waitFor(() -> page.getChildFragmentManager().findFragmentByTag(page.getSuccessDialogTag()) != null));
         synchronized (device.state()) {
             assertEquals(1, device.state().fwMajor);
+            assertEquals(2, device.state().fwMinor);
+            assertEquals(3, device.state().fwPatch);
+        }
+    }
+
+    @Test
+    public void olderFirmwareTakesThePackageOverSftpAndInstallsIt() throws Exception {
+        // A device of the first kind on firmware up to 1.9.9.1: the package goes to its /tmp over SFTP, then the
+        // device is asked to install the version the check named.
+        App.Companion.getBoxInstance().getDeviceId().setValue(1);
+        OTAUpgradeViewModel upgrade = page.getViewModel();
+        upgrade.setFirmwarePath(firmware.getAbsolutePath());
+        upgrade.setUpgradeVersion("1.2.3");
+        upgrade.getFirmwareResponse().setValue(release(""));
+
+        upgrade.getUpgradeState().setValue(UpgradeState.Upgrade);
+
+        assertTrue("no success dialog", waitFor(() -> page.getChildFragmentManager().findFragmentByTag(page.getSuccessDialogTag()) != null));
+        synchronized (device.state()) {
             assertEquals(2, device.state().fwMinor);
             assertEquals(3, device.state().fwPatch);
         }
