@@ -1,0 +1,113 @@
+package com.belrorel.dwarflab.ui.fragment.connect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothManager;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.data.bean.ble.WiFiMessage;
+import com.belrorel.lib_base.data.local.ConnectionManager;
+import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.devicesearch.DeviceSearchFragment;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.DeviceSettings;
+
+/**
+ * The Bluetooth set-up of the connect flow against the device stand-in (job 16): the device that the search
+ * finds over Bluetooth is tapped; the connect dialog's link writes the app's frames (its packet assembler, UUIDs
+ * and command numbers) and reads the device's replies with its own frame parser: device info, then the Wi-Fi
+ * config, then the hotspot set-up, whose name and password come back to the dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceBleSetupTest {
+
+    @Test
+    public void tappedDeviceIsSetUpOverBluetoothAndItsHotspotComesBack() throws Exception {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
+        LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        // A device not set up yet, whose Bluetooth password the user gave before.
+        DeviceState state = new DeviceState(2, "DWARF3_BLE", "SN16");
+        ConnectionManager.INSTANCE.setBlePassword("DWARF3_BLE", "DWARF_12345678");
+        TelescopeStandIn device = TelescopeStandIn.start(state, 0, 0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.nav_host_fragment_activity_main);
+            idle(100);
+            host.getNavController().navigate(R.id.navigation_device_search);
+            idle(100);
+            DeviceSearchFragment search = (DeviceSearchFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+            search.getBinding().c.performClick();
+            RecyclerView list = search.getBinding().u;
+            View[] row = new View[1];
+            assertTrue("device not listed", waitFor(() -> {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 1600);
+                row[0] = list.findViewById(R.id.item_bg);
+                return row[0] != null;
+            }));
+
+            row[0].performClick();
+
+            DeviceConnectFragment[] dialog = new DeviceConnectFragment[1];
+            assertTrue("no connect dialog", waitFor(() -> {
+                for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                    if (f instanceof DeviceConnectFragment && f.getView() != null) dialog[0] = (DeviceConnectFragment) f;
+                }
+                return dialog[0] != null;
+            }));
+            DeviceConnectViewModel connect = new ViewModelProvider(dialog[0]).get(DeviceConnectViewModel.class);
+            assertTrue("no hotspot from the device", waitFor(() -> connect.getApWifiMessages().getValue() != null));
+            WiFiMessage hotspot = connect.getApWifiMessages().getValue();
+            assertEquals("DWARF3_BLE", hotspot.getSsid());
+            assertEquals("DWARF_12345678", hotspot.getPsd());
+            synchronized (state) {
+                assertTrue("the device's hotspot was not set up", state.wifiConfigured);
+                assertEquals(1, state.wifiMode);
+            }
+        } finally {
+            controller.pause().stop().destroy();
+            device.stop();
+        }
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
