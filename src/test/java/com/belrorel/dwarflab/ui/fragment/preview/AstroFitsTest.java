@@ -9,6 +9,9 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.devicestandin.DeviceAlbum;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.ws.WsCmd;
@@ -18,17 +21,9 @@ import com.belrorel.dwarflab.proto.AstroProto;
 import com.belrorel.dwarflab.proto.BaseProto;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
-import com.sun.net.httpserver.HttpServer;
-import java.io.OutputStream;
-import java.net.BindException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,44 +41,20 @@ public class AstroFitsTest {
 
     @Test
     public void listsTheSessionFitsAndDeletesThePickedOne() throws Exception {
-        // The device's files of the session, as it keeps them.
-        List<String> files = new ArrayList<>(Arrays.asList("/DWARF/M42/1.fits", "/DWARF/M42/2.fits"));
-        Map<String, String> received = new ConcurrentHashMap<>();
-        HttpServer server = null;
-        for (int i = 0; server == null; i++) {
+        // The device stand-in's astronomy session: three FITS frames, whose previews the device has made.
+        DeviceState state = new DeviceState(2, "DWARF3_FITS", "SN57");
+        TelescopeStandIn device = null;
+        for (int i = 0; device == null; i++) {
             try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8082), 0);
-            } catch (BindException busy) {
+                device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
+            } catch (java.io.IOException busy) {
                 if (i > 100) throw busy;
                 Thread.sleep(200);
             }
         }
-        server.createContext("/album/astro/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            received.put(path, exchange.getRequestMethod() + " " + body);
-            StringBuilder reply = new StringBuilder("{\"code\":0,\"message\":\"\",\"data\":");
-            synchronized (files) {
-                if (path.endsWith("/deleteFits")) {
-                    files.removeIf(body::contains);
-                    reply.append("null");
-                } else {
-                    reply.append("{\"totalCount\":").append(files.size()).append(",\"fitsInfo\":[");
-                    for (int f = 0; f < files.size(); f++) {
-                        reply.append(f > 0 ? "," : "").append("{\"url\":\"").append(files.get(f).replace(".fits", ".jpg"))
-                                .append("\",\"isFailed\":false,\"filePath\":\"").append(files.get(f)).append("\"}");
-                    }
-                    reply.append("]}");
-                }
-            }
-            byte[] bytes = reply.append("}").toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
+        String srcDir = state.album.list(DeviceAlbum.ASTRO).get(0).srcDir;
+        state.album.makeFitsPreviews(srcDir);
+        List<String> frames = state.album.fits(srcDir);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -94,12 +65,11 @@ public class AstroFitsTest {
             NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
                     .findFragmentById(R.id.nav_host_fragment_activity_main);
             Bundle args = new Bundle();
-            args.putString("filePath", "/DWARF/M42");
+            args.putString("filePath", srcDir);
             host.getNavController().navigate(R.id.navigation_astro_fits, args);
             idle(100);
             AstroFitsFrag page = (AstroFitsFrag) host.getChildFragmentManager().getPrimaryNavigationFragment();
-            RecyclerView list = waitForRows(page, 2);
-            assertTrue(received.toString(), received.getOrDefault("/album/astro/fitsList", "").contains("\"srcDir\":\"/DWARF/M42\""));
+            RecyclerView list = waitForRows(page, 3);
 
             list.getChildAt(0).performClick();
             idle(100);
@@ -112,15 +82,14 @@ public class AstroFitsTest {
             }
             assertTrue("no delete confirmation", confirm != null);
             confirm.requireView().findViewById(R.id.tv_confirm_dialog_tip).performClick();
-            list = waitForRows(page, 1);
+            list = waitForRows(page, 2);
 
-            assertTrue(received.toString(), received.getOrDefault("/album/astro/deleteFits", "").startsWith("DELETE"));
-            assertEquals(Arrays.asList("/DWARF/M42/2.fits"), files);
-            assertEquals(1, page.getViewModel().getItems().getValue().size());
-            assertEquals("/DWARF/M42/2.fits", page.getViewModel().getItems().getValue().get(0).getInfo().getFilePath());
+            assertEquals(frames.subList(1, 3), state.album.fits(srcDir));
+            assertEquals(2, page.getViewModel().getItems().getValue().size());
+            assertEquals(frames.get(1), page.getViewModel().getItems().getValue().get(0).getInfo().getFilePath());
         } finally {
             controller.pause().stop().destroy();
-            server.stop(0);
+            device.stop();
         }
     }
 

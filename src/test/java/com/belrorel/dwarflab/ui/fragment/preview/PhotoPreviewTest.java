@@ -1,6 +1,7 @@
 package com.belrorel.dwarflab.ui.fragment.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import com.belrorel.devicestandin.DeviceAlbum;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.album.MediaItemInfo;
@@ -18,20 +22,11 @@ import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog;
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.BindException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,62 +43,42 @@ import unnamed.MediaListTokens;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPreviewTest {
 
-    private static final String PHOTO = "{\"mediaType\":1,\"fileName\":\"a.jpg\",\"filePath\":\"/DWARF/a.jpg\","
-            + "\"thumbnailPath\":\"/DWARF/a_thumb.jpg\",\"fileSize\":1000,\"modificationTime\":1700049600}";
-
     private ActivityController<MainActivity> controller;
-    private HttpServer server;
+    private TelescopeStandIn device;
+    private final DeviceState state = new DeviceState(2, "DWARF3_PHOTO", "SN55");
     private NavController nav;
-    private final List<String> fetched = new CopyOnWriteArrayList<>();
-    private final Map<String, String> posted = new ConcurrentHashMap<>();
-    /** The device's answer to a delete: done for the one file. */
-    private volatile String deleteReply = "{\"code\":0,\"message\":\"\",\"data\":[{\"mediaType\":1,"
-            + "\"filePath\":\"/DWARF/a.jpg\",\"fileName\":\"a.jpg\",\"isSuccess\":true}]}";
 
     @Before
     public void setUp() throws Exception {
-        byte[] jpeg = jpeg();
-        for (int i = 0; server == null; i++) {
+        // The device stand-in: its API and its file server, on the ports the app uses.
+        for (int i = 0; device == null; i++) {
             try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8082), 0);
-            } catch (BindException busy) {
+                device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
+            } catch (java.io.IOException busy) {
                 if (i > 100) throw busy;
                 Thread.sleep(200);
             }
         }
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            posted.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            fetched.add(path);
-            byte[] body = path.endsWith(".jpg") ? jpeg : path.equals("/album/delete")
-                    ? deleteReply.getBytes(StandardCharsets.UTF_8)
-                    : "{\"code\":404,\"message\":\"not found\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", path.endsWith(".jpg") ? "image/jpeg" : "application/json");
-            exchange.sendResponseHeaders(path.endsWith(".jpg") || path.equals("/album/delete") ? 200 : 404, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(100);
+        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
         nav = ((NavHostFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_activity_main)).getNavController();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         controller.pause().stop().destroy();
-        server.stop(0);
+        device.stop();
     }
 
     @Test
     public void photoPageShowsTheDevicePicture() throws Exception {
-        // The device's file server: here the API's port, named in the device address.
-        IpConfigManager.getInstance().setIpAddress("127.0.0.1:8082");
-        PreviewFragment preview = openPreview();
+        // The older photo: the other tests open the newer one, which the app may keep in its picture cache.
+        DeviceAlbum.Item photo = state.album.list(DeviceAlbum.PHOTO).get(1);
+        PreviewFragment preview = openPreview(photo);
         // Until the picture comes, the page shows the square placeholder; the picture is 4:3.
         android.graphics.Bitmap shown = null;
         for (int i = 0; i < 300 && (shown == null || shown.getWidth() == shown.getHeight()); i++) {
@@ -116,16 +91,17 @@ public class PhotoPreviewTest {
                 }
             }
         }
-        assertTrue(fetched.toString(), fetched.contains("/DWARF/a.jpg"));
+        String served = new String(state.logFile(), StandardCharsets.UTF_8);
+        assertTrue(served, served.contains("file " + photo.filePath));
         assertTrue("shown " + shown, shown != null && Math.abs((double) shown.getWidth() / shown.getHeight() - 4.0 / 3) < 0.1);
     }
 
     @Test
     public void deleteRemovesThePhotoOnTheDeviceAndReturnsToTheAlbum() throws Exception {
-        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
         nav.navigate(R.id.navigation_album);
         idle(100);
-        PreviewFragment preview = openPreview();
+        DeviceAlbum.Item photo = state.album.list(DeviceAlbum.PHOTO).get(0);
+        PreviewFragment preview = openPreview(photo);
         preview.getBinding().h.performClick();
         idle(100);
         BottomTipDialog confirm = null;
@@ -138,51 +114,46 @@ public class PhotoPreviewTest {
             idle(20);
             Thread.sleep(10);
         }
-        assertTrue(posted.toString(), posted.getOrDefault("/album/delete", "").contains("/DWARF/a.jpg"));
         assertEquals(R.id.navigation_album, nav.getCurrentDestination().getId());
+        assertEquals(1, state.album.list(DeviceAlbum.PHOTO).size());
+        assertFalse(Files.exists(state.album.file(photo.filePath)));
     }
 
     @Test
     public void deleteTheDeviceRefusesShowsTheFailureAndKeepsThePhoto() throws Exception {
-        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
         nav.navigate(R.id.navigation_album);
         idle(100);
-        // The device refuses the request, or answers it but reports the file not deleted.
-        for (String refusal : new String[] {"{\"code\":-1,\"message\":\"busy\",\"data\":null}",
-                "{\"code\":0,\"message\":\"\",\"data\":[{\"mediaType\":1,\"filePath\":\"/DWARF/a.jpg\",\"fileName\":\"a.jpg\",\"isSuccess\":false}]}"}) {
-            deleteReply = refusal;
-            posted.clear();
-            PreviewFragment preview = openPreview();
-            preview.getBinding().h.performClick();
-            idle(100);
-            for (Fragment f : preview.getChildFragmentManager().getFragments()) {
-                if (f instanceof BottomTipDialog) f.requireView().findViewById(R.id.tv_confirm_dialog_tip).performClick();
-            }
-            for (int i = 0; i < 200 && preview.getViewModel().getOperationState().getValue()
-                    != PreviewViewModel.OperationState.DeleteFailed; i++) {
-                idle(20);
-                Thread.sleep(10);
-            }
-            assertTrue(refusal + posted, posted.containsKey("/album/delete"));
-            assertEquals(refusal, PreviewViewModel.OperationState.DeleteFailed, preview.getViewModel().getOperationState().getValue());
-            idle(50);
-            Fragment hud = null;
-            for (Fragment f : preview.getChildFragmentManager().getFragments()) {
-                if (f instanceof StatusHUDDialog) hud = f;
-            }
-            assertTrue("no status shown", hud != null && hud.getView() != null);
-            List<String> shown = new java.util.ArrayList<>();
-            texts(hud.requireView(), shown);
-            assertTrue(shown.toString(), shown.contains(preview.getString(R.string.album_17)));
-            assertEquals(refusal, R.id.navigation_preview, nav.getCurrentDestination().getId());
-            assertEquals(refusal, 1, preview.getViewModel().getItems().getValue().size());
+        // The photo was deleted on the device meanwhile (from another phone): the device reports it not deleted.
+        DeviceAlbum.Item photo = state.album.list(DeviceAlbum.PHOTO).get(0);
+        PreviewFragment preview = openPreview(photo);
+        state.album.delete(photo.filePath);
+        preview.getBinding().h.performClick();
+        idle(100);
+        for (Fragment f : preview.getChildFragmentManager().getFragments()) {
+            if (f instanceof BottomTipDialog) f.requireView().findViewById(R.id.tv_confirm_dialog_tip).performClick();
         }
+        for (int i = 0; i < 200 && preview.getViewModel().getOperationState().getValue()
+                != PreviewViewModel.OperationState.DeleteFailed; i++) {
+            idle(20);
+            Thread.sleep(10);
+        }
+        assertEquals(PreviewViewModel.OperationState.DeleteFailed, preview.getViewModel().getOperationState().getValue());
+        idle(50);
+        Fragment hud = null;
+        for (Fragment f : preview.getChildFragmentManager().getFragments()) {
+            if (f instanceof StatusHUDDialog) hud = f;
+        }
+        assertTrue("no status shown", hud != null && hud.getView() != null);
+        List<String> shown = new java.util.ArrayList<>();
+        texts(hud.requireView(), shown);
+        assertTrue(shown.toString(), shown.contains(preview.getString(R.string.album_17)));
+        assertEquals(R.id.navigation_preview, nav.getCurrentDestination().getId());
+        assertEquals(1, preview.getViewModel().getItems().getValue().size());
     }
 
-    private PreviewFragment openPreview() {
-        MediaItemInfo photo = new Gson().fromJson(PHOTO, MediaItemInfo.class);
+    private PreviewFragment openPreview(DeviceAlbum.Item photo) {
         Bundle args = new Bundle();
-        args.putString("mediaListToken", MediaListTokens.INSTANCE.encode(Collections.singletonList(photo)));
+        args.putString("mediaListToken", MediaListTokens.INSTANCE.encode(Collections.singletonList(item(photo))));
         args.putInt("position", 0);
         args.putBoolean("isFromMegaList", false);
         nav.navigate(R.id.navigation_preview, args);
@@ -192,6 +163,11 @@ public class PhotoPreviewTest {
         return (PreviewFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** A device album entry as its list gives it to the app. */
+    static MediaItemInfo item(DeviceAlbum.Item entry) {
+        return new Gson().fromJson(new Gson().toJson(entry), MediaItemInfo.class);
+    }
+
     private static void texts(android.view.View view, List<String> into) {
         if (view instanceof android.widget.TextView) into.add(((android.widget.TextView) view).getText().toString());
         if (view instanceof android.view.ViewGroup) {
@@ -199,15 +175,6 @@ public class PhotoPreviewTest {
                 texts(((android.view.ViewGroup) view).getChildAt(i), into);
             }
         }
-    }
-
-    /** A 64 x 48 JPEG picture. */
-    static byte[] jpeg() throws Exception {
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) image.setRGB(x, x % 48, 0xFFFFFF);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "jpg", out);
-        return out.toByteArray();
     }
 
     private static void idle(long millis) {

@@ -13,19 +13,18 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import androidx.navigation.fragment.NavHostFragment;
+import com.belrorel.devicestandin.DeviceAlbum;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.album.MediaItemInfo;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,18 +43,19 @@ public class PreviewDownloadTest {
 
     @Test
     public void downloadSavesTheDevicePhotoToTheGallery() throws Exception {
-        byte[] jpeg = PhotoPreviewTest.jpeg();
-        List<String> fetched = new CopyOnWriteArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            fetched.add(exchange.getRequestURI().getPath());
-            exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
-            exchange.sendResponseHeaders(200, jpeg.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(jpeg);
+        // The device stand-in's file server, on the port the app's file addresses use.
+        DeviceState state = new DeviceState(2, "DWARF3_GET", "SN56");
+        TelescopeStandIn device = null;
+        for (int i = 0; device == null; i++) {
+            try {
+                device = TelescopeStandIn.start(state, 0, 0, TelescopeStandIn.FILE_PORT, 0, 0, 0);
+            } catch (java.io.IOException busy) {
+                if (i > 100) throw busy;
+                Thread.sleep(200);
             }
-        });
-        server.start();
+        }
+        DeviceAlbum.Item onDevice = state.album.list(DeviceAlbum.PHOTO).get(0);
+        byte[] jpeg = Files.readAllBytes(state.album.file(onDevice.filePath));
         // The phone: 10 GB free, storage access granted; the gallery keeps what is written to the first new entry.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 5_000_000, 2_500_000, 2_500_000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
@@ -71,11 +71,10 @@ public class PreviewDownloadTest {
         ((App) RuntimeEnvironment.getApplication()).initServices();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
-            IpConfigManager.getInstance().setIpAddress("127.0.0.1:" + server.getAddress().getPort());
+            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
             MainActivity main = controller.get();
             idle(100);
-            MediaItemInfo photo = new Gson().fromJson("{\"mediaType\":1,\"fileName\":\"a.jpg\",\"filePath\":\"/DWARF/a.jpg\","
-                    + "\"thumbnailPath\":\"/DWARF/a_thumb.jpg\",\"fileSize\":" + jpeg.length + "}", MediaItemInfo.class);
+            MediaItemInfo photo = PhotoPreviewTest.item(onDevice);
             Bundle args = new Bundle();
             args.putString("mediaListToken", MediaListTokens.INSTANCE.encode(Collections.singletonList(photo)));
             args.putInt("position", 0);
@@ -93,16 +92,17 @@ public class PreviewDownloadTest {
                 Thread.sleep(10);
             }
 
-            assertTrue(fetched.toString(), fetched.contains("/DWARF/a.jpg"));
+            String served = new String(state.logFile(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(served, served.contains("file " + onDevice.filePath));
             assertEquals(PreviewViewModel.OperationState.DownloadSuccess, preview.getViewModel().getOperationState().getValue());
             ShadowContentResolver.InsertStatement entry = gallery.getInsertStatements().get(0);
             assertEquals(images, entry.getUri());
             assertEquals("DCIM/DWARFLAB", entry.getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-            assertTrue(entry.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("a_"));
+            assertTrue(entry.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("IMG_0002_"));
             assertArrayEquals(jpeg, saved.toByteArray());
         } finally {
             controller.pause().stop().destroy();
-            server.stop(0);
+            device.stop();
         }
     }
 
