@@ -27,6 +27,10 @@ public final class DeviceAlbum {
     public static final int BURST = 3;
     public static final int ASTRO = 4;
     public static final int PANORAMA = 5;
+    /** Filters of the list (the app's MediaFilterType): astronomy results that can be uploaded, multi-night stacks, and sessions that can be stacked again. */
+    public static final int ASTRO_UPLOADABLE = 6;
+    public static final int ASTRO_MULTI_STACK = 7;
+    public static final int ASTRO_STACKABLE = 8;
 
     private static final String[] FOLDERS = {"", "Photos", "Videos", "Burst", "Astronomy", "Panorama"};
 
@@ -42,9 +46,12 @@ public final class DeviceAlbum {
         /** Astronomy: the target and the folder of the session's FITS frames (URL path), else null. */
         public final String astroTargetName;
         public final String srcDir;
+        /** Astronomy: 0 one session, 2 a stack of several sessions. */
+        public final int astroSubType;
 
         Item(int mediaType, String fileName, String filePath, String thumbnailPath, long modificationTime,
-             long fileSize, String astroTargetName, String srcDir) {
+             long fileSize, String astroTargetName, String srcDir, int astroSubType) {
+            this.astroSubType = astroSubType;
             this.mediaType = mediaType;
             this.fileName = fileName;
             this.filePath = filePath;
@@ -89,7 +96,7 @@ public final class DeviceAlbum {
         String thumb = dir + ".thumbnail/" + fileName.replaceFirst("\\.[^.]*$", "") + ".jpg";
         write(dir + fileName, content);
         write(thumb, DeviceMedia.thumbnail(content));
-        Item item = new Item(mediaType, fileName, dir + fileName, thumb, timeSeconds, content.length, astroTarget, null);
+        Item item = new Item(mediaType, fileName, dir + fileName, thumb, timeSeconds, content.length, astroTarget, null, 0);
         items.add(item);
         return item;
     }
@@ -108,15 +115,23 @@ public final class DeviceAlbum {
             write(dir + "raw_" + (i + 1) + ".fits", fitsFrames.get(i));
         }
         Item item = new Item(ASTRO, name, dir + name, dir + "stacked_thumbnail.jpg", timeSeconds, stacked.length,
-                target, dir);
+                target, dir, 0);
         items.add(item);
         return item;
     }
 
-    /** The entries of one type (ALL: every type), newest first. */
+    /** The entries of one type or filter (ALL: every type), newest first. */
     public synchronized List<Item> list(int mediaType) {
         List<Item> out = new ArrayList<>();
-        for (Item item : items) if (mediaType == ALL || item.mediaType == mediaType) out.add(item);
+        for (Item item : items) {
+            boolean astro = item.mediaType == ASTRO;
+            boolean stack = astro && item.astroSubType == 2;
+            if (mediaType == ALL || item.mediaType == mediaType || (mediaType == ASTRO_UPLOADABLE && astro)
+                    || (mediaType == ASTRO_MULTI_STACK && stack)
+                    || (mediaType == ASTRO_STACKABLE && astro && !stack && item.srcDir != null)) {
+                out.add(item);
+            }
+        }
         out.sort((a, b) -> Long.compare(b.modificationTime, a.modificationTime));
         return out;
     }

@@ -187,7 +187,7 @@ public final class DeviceHttpServer {
     }
 
     /** One page (pageIndex from 1; pageSize 0: the whole list) of the album's entries of one type. */
-    private JsonArray mediaInfos(int mediaType, int pageIndex, int pageSize) {
+    private JsonArray mediaInfos(int mediaType, int pageIndex, int pageSize) throws IOException {
         java.util.List<DeviceAlbum.Item> items = state.album.list(mediaType);
         int from = pageSize <= 0 ? 0 : Math.min(items.size(), (Math.max(1, pageIndex) - 1) * pageSize);
         int to = pageSize <= 0 ? items.size() : Math.min(items.size(), from + pageSize);
@@ -202,10 +202,14 @@ public final class DeviceHttpServer {
             o.addProperty("fileSize", item.fileSize);
             if (item.astroTargetName != null) {
                 o.addProperty("astroTargetName", item.astroTargetName);
-                o.addProperty("astroSubType", 0);
+                o.addProperty("astroSubType", item.astroSubType);
                 JsonObject details = new JsonObject();
                 details.addProperty("target", item.astroTargetName);
                 details.addProperty("srcDir", item.srcDir);
+                int frames = item.srcDir == null ? 0 : state.album.fits(item.srcDir).size();
+                details.addProperty("shotsToTake", frames);
+                details.addProperty("shotsTaken", frames);
+                details.addProperty("shotsStacked", frames);
                 o.add("astroImageDetails", details);
             }
             list.add(o);

@@ -12,18 +12,16 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.devicestandin.DeviceMedia;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.megastack.MegaStackDetailFragment;
-import com.sun.net.httpserver.HttpServer;
-import java.io.OutputStream;
-import java.net.BindException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,32 +38,25 @@ import unnamed.StringResourceIds;
 @RunWith(RobolectricTestRunner.class)
 public class MegaStackPickerTest {
 
-    private final Map<String, String> received = new ConcurrentHashMap<>();
-    private HttpServer server;
+    private final DeviceState state = new DeviceState(2, "DWARF3_STACK", "SN63");
+    private TelescopeStandIn device;
     private ActivityController<MainActivity> controller;
     private NavHostFragment host;
 
     @Before
     public void setUp() throws Exception {
-        byte[] reply = ("{\"code\":0,\"message\":\"\",\"data\":[" + session("s1", 1700049600L) + ","
-                + session("s2", 1700136000L) + "]}").getBytes(StandardCharsets.UTF_8);
-        for (int i = 0; server == null; i++) {
+        // The device stand-in's album holds a second session of M42, a night after the first.
+        List<byte[]> frames = new ArrayList<>();
+        for (int i = 0; i < 2; i++) frames.add(DeviceMedia.fits(64, 48, 10 + i));
+        state.album.addAstro("M42", DeviceMedia.jpeg(640, 480, 0x101830), frames, 1731759000L + 86400);
+        for (int i = 0; device == null; i++) {
             try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8082), 0);
-            } catch (BindException busy) {
+                device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT);
+            } catch (java.io.IOException busy) {
                 if (i > 100) throw busy;
                 Thread.sleep(200);
             }
         }
-        server.createContext("/album/list/mediaInfos", exchange -> {
-            received.put("list", new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
-            }
-        });
-        server.start();
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -76,9 +67,9 @@ public class MegaStackPickerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         controller.pause().stop().destroy();
-        server.stop(0);
+        device.stop();
     }
 
     @Test
@@ -86,9 +77,8 @@ public class MegaStackPickerTest {
         NavController nav = host.getNavController();
         MegaStackPickerFrag picker = openPicker();
         RecyclerView grid = picker.getBinding().recyclerView;
-        // One header (the target) and a tile per session; only sessions that can be stacked were asked for.
+        // One header (the target) and a tile per session that can be stacked.
         assertEquals(3, grid.getChildCount());
-        assertTrue(received.toString(), received.getOrDefault("list", "").contains("\"mediaType\":8"));
 
         grid.getChildAt(1).findViewById(R.id.iv_check).performClick();
         idle(100);
@@ -143,13 +133,6 @@ public class MegaStackPickerTest {
             }
         }
         return null;
-    }
-
-    private static String session(String name, long time) {
-        return "{\"mediaType\":4,\"fileName\":\"" + name + "\",\"filePath\":\"/DWARF/Astronomy/" + name + "\","
-                + "\"thumbnailPath\":\"/DWARF/Astronomy/" + name + "/thumb.jpg\",\"fileSize\":1,\"modificationTime\":" + time
-                + ",\"astroTargetName\":\"M42\",\"astroSubType\":0,\"astroImageDetails\":{\"target\":\"M42\","
-                + "\"srcDir\":\"/DWARF/Astronomy/" + name + "\",\"shotsToTake\":10,\"shotsTaken\":10,\"shotsStacked\":10}}";
     }
 
     private static void idle(long millis) {

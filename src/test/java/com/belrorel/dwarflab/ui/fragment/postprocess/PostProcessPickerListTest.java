@@ -10,13 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import com.belrorel.devicestandin.DeviceMedia;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import com.sun.net.httpserver.HttpServer;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,29 +29,26 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
 /**
- * The post-processing picker lists the device's pictures: it asks the device's album service (here a
- * local one on the device port, the device address set to it) and shows one tile per picture with its target.
+ * The post-processing picker lists the device's astronomy pictures: it asks the device's album service (the
+ * device stand-in) and shows one tile per picture with its target.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostProcessPickerListTest {
 
     @Test
     public void pickerShowsTheDevicePictures() throws Exception {
-        byte[] reply = ("{\"code\":0,\"message\":\"\",\"data\":["
-                + "{\"mediaType\":4,\"fileName\":\"a.jpg\",\"filePath\":\"/a.jpg\",\"thumbnailPath\":\"/a.jpg\","
-                + "\"fileSize\":1,\"astroTargetName\":\"M42\"},"
-                + "{\"mediaType\":4,\"fileName\":\"b.jpg\",\"filePath\":\"/b.jpg\",\"thumbnailPath\":\"/b.jpg\","
-                + "\"fileSize\":1,\"astroTargetName\":\"M31\"}]}").getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8082), 0);
-        server.createContext("/album/list/mediaInfos", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
+        // The device stand-in's album: besides its own session of M42, one of M31.
+        DeviceState state = new DeviceState(2, "DWARF3_PICK", "SN59");
+        state.album.addAstro("M31", DeviceMedia.jpeg(640, 480, 0x181020), new ArrayList<>(), 1731759000L + 3600);
+        TelescopeStandIn device = null;
+        for (int i = 0; device == null; i++) {
+            try {
+                device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT);
+            } catch (java.io.IOException busy) {
+                if (i > 100) throw busy;
+                Thread.sleep(200);
             }
-        });
-        server.start();
+        }
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -63,7 +59,7 @@ public class PostProcessPickerListTest {
             NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
                     .findFragmentById(R.id.nav_host_fragment_activity_main);
             Bundle args = new Bundle();
-            args.putInt("mediaType", 1);
+            args.putInt("mediaType", 4);
             host.getNavController().navigate(R.id.navigation_post_process_picker, args);
 
             List<String> shown = new ArrayList<>();
@@ -78,7 +74,7 @@ public class PostProcessPickerListTest {
             assertTrue("tiles show " + shown, shown.contains("M42") && shown.contains("M31"));
         } finally {
             controller.pause().stop().destroy();
-            server.stop(0);
+            device.stop();
         }
     }
 
