@@ -5,7 +5,7 @@ package unnamed;
  * stays above (3) or below (4) the horizon all day.
  */
 public enum RiseSetStatus {
-    RiseAndSetOk(0),
+    RiseAndSetOk(2),
     ObjectAlwaysInSky(3),
     ObjectNeverInSky(4);
 

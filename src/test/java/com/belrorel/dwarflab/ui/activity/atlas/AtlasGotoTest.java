@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.BundleKeys;
 import unnamed.DeviceSettings;
@@ -28,7 +27,6 @@ import unnamed.IpConfigManager;
 
 /** Job 48, GOTO from the atlas: the GOTO button sends the target to the device, and once the device tracks it the capture screen opens on it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.belrorel.starmap"}, shadows = {AtlasStarSearchTest.NoStarEngine.class})
 public class AtlasGotoTest {
 
     @Test

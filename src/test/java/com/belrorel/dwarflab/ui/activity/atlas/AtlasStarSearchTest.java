@@ -1,15 +1,24 @@
 package com.belrorel.dwarflab.ui.activity.atlas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.entity.user_info.LoginInfo;
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.fragment.starsearch.StarSearchFragment;
 import com.belrorel.dwarflab.ui.fragment.starsearch.StarSearchSortFragment;
 import org.junit.Before;
@@ -19,28 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import unnamed.BundleKeys;
 import unnamed.ConfigStore;
 import unnamed.DeviceSettings;
+import unnamed.IpConfigManager;
+import unnamed.LoginSession;
+import unnamed.StarDataPaths;
+import unnamed.UserInfoProvider;
+import unnamed.ViewIds;
 
-/** The star search screen opens with its first list page, and the atlas opens it for a result. */
+/** Job 46: the star search screen opens with its first list page, the atlas opens it for a result, and a name typed in finds its object. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.belrorel.starmap"}, shadows = {AtlasStarSearchTest.NoStarEngine.class})
 public class AtlasStarSearchTest {
-
-    /**
-     * The star engine is a native library (starMapEGL) that this host can't load: Ste is instrumented
-     * without loading it, so its native calls answer empty (no objects found).
-     */
-    @Implements(className = "com.belrorel.starmap.Ste")
-    public static class NoStarEngine {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-    }
 
     @Before
     public void startApp() {
@@ -95,5 +94,72 @@ public class AtlasStarSearchTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /**
+     * Near the north pole (latitude 89) Vega stays about 39 degrees high and Acrux far below the
+     * horizon: the search finds each by name, and its GOTO goes on for Vega and is refused for Acrux.
+     */
+    @Test
+    public void searchFindsAnObjectByNameAndItsGotoChecksTheHorizon() throws Exception {
+        UserInfoProvider.INSTANCE.setAutoLocation(false);
+        UserInfoProvider.INSTANCE.setLatitude(89.0);
+        UserInfoProvider.INSTANCE.setLongitude(10.0);
+        LoginInfo login = new LoginInfo("Bearer t", null, System.currentTimeMillis() + 3_600_000L, 1, "Vega", "r",
+                "u7", "vega@mail.test", "Bearer", "EU");
+        ((App) RuntimeEnvironment.getApplication()).getLoginUser().setValue(new LoginSession("Bearer t", "u7", login));
+        StarDataPaths.getInstance().getStarDataDir(); // the star data is on the phone
+        DeviceState state = new DeviceState(1, "dwarf", "SN1");
+        TelescopeStandIn device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+        MyWsManager link = MyWsManager.Companion.getInstance();
+        ActivityController<StarSearchActivity> controller = null;
+        try {
+            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+            link.updateUrl("127.0.0.1");
+            link.initConnection();
+            assertTrue("no connection", waitFor(() -> App.Companion.getAppViewModel().getConnectedDevice() != null));
+            controller = Robolectric.buildActivity(StarSearchActivity.class).setup();
+            StarSearchActivity search = controller.get();
+
+            View acrux = gotoButtonOfFound(search, "Acrux");
+            acrux.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse("a GOTO below the horizon is refused", search.isFinishing());
+            boolean refusal = false;
+            for (Fragment f : search.getSupportFragmentManager().getFragments()) refusal |= f instanceof DialogFragment;
+            assertTrue("the below-horizon notice shows", refusal);
+
+            gotoButtonOfFound(search, "Vega").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the GOTO to Vega goes on", search.isFinishing());
+        } finally {
+            if (controller != null) controller.pause().stop().destroy();
+            link.disconnect(true);
+            device.stop();
+        }
+    }
+
+    /** Types the name into the search field and returns the GOTO button of the row that shows it. */
+    private static View gotoButtonOfFound(StarSearchActivity search, String name) throws InterruptedException {
+        search.getBinding().etSearch.setText(name);
+        RecyclerView list = search.getBinding().rvList;
+        View[] row = new View[1];
+        assertTrue(name + " found", waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            row[0] = holder == null ? null : holder.itemView;
+            return row[0] != null && ((TextView) row[0].findViewById(R.id.tv_title)).getText().toString().contains(name);
+        }));
+        return row[0].findViewById(ViewIds.iv_enter_photography);
+    }
+
+    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
     }
 }

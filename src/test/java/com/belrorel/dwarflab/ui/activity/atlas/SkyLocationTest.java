@@ -24,14 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import unnamed.DeviceSettings;
 import unnamed.StringResourceIds;
 import unnamed.UserInfoProvider;
 
 /** Job 52, location for the sky: the sky search takes its location from a GPS fix, or, with none to be had, leads to the location screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.belrorel.starmap"}, shadows = {AtlasStarSearchTest.NoStarEngine.class})
 public class SkyLocationTest {
 
     private App app;

@@ -21,8 +21,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import unnamed.AppStrings;
 import unnamed.BundleKeys;
 import unnamed.ConfigStore;
@@ -39,9 +40,11 @@ import unnamed.DeviceSettings;
 import unnamed.StarDataPaths;
 import unnamed.StringResourceIds;
 
-/** Job 51, star database download: confirming the atlas's download tip fetches the base package, checks it and unpacks it as the new sky data. */
+/**
+ * Job 51, star database download: confirming the atlas's download tip fetches the base package, checks it and unpacks
+ * it as the new sky data; an update comes as a bsdiff patch that is applied to the stored base.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.belrorel.starmap"}, shadows = {AtlasStarSearchTest.NoStarEngine.class})
 public class StarDataDownloadTest {
 
     private HttpServer cloud;
@@ -71,14 +74,8 @@ public class StarDataDownloadTest {
 
     @Test
     public void confirmedBasePackageIsDownloadedCheckedAndUnpacked() throws Exception {
-        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
-            zip.putNextEntry(new ZipEntry("starData/"));
-            zip.putNextEntry(new ZipEntry("starData/stars.db"));
-            zip.write("catalogue v2".getBytes(StandardCharsets.UTF_8));
-        }
-        body = zipped.toByteArray();
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(body)));
+        body = starData("catalogue v2");
+        String md5 = md5(body);
 
         confirmDownload(md5, "2.0");
 
@@ -105,12 +102,82 @@ public class StarDataDownloadTest {
         assertNotEquals("3.0", ConfigStore.getString(BundleKeys.INSTANCE.starFileVersionKey()));
     }
 
+    @Test
+    public void downloadedPatchIsAppliedToTheStoredBase() throws Exception {
+        byte[] base = starData("catalogue v2");
+        byte[] next = starData("catalogue v3, with more stars");
+        // The base package an earlier download left.
+        Files.write(new File(StarDataPaths.getInstance().getStarDataDir(), StarDataPaths.COMBINED_FILE_NAME).toPath(), base);
+        body = bsdiff(base, next);
+        String link = "http://127.0.0.1:" + cloud.getAddress().getPort() + "/star/base.zip";
+
+        confirmDownload(new StarFileEntity("update-3.0.patch", "3.0", "1 KB", body.length, md5(body), link, md5(next),
+                StarDataPaths.COMBINED_FILE_NAME, false, "1.0"));
+
+        File unpacked = new File(StarDataPaths.getInstance().getStarDataDir(), "starData/stars.db");
+        for (int i = 0; i < 60 && !unpacked.exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("catalogue v3, with more stars", new String(Files.readAllBytes(unpacked.toPath()), StandardCharsets.UTF_8));
+        assertEquals("3.0", ConfigStore.getString(BundleKeys.INSTANCE.starFileVersionKey()));
+    }
+
+    private static byte[] starData(String catalogue) throws Exception {
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
+            zip.putNextEntry(new ZipEntry("starData/"));
+            zip.putNextEntry(new ZipEntry("starData/stars.db"));
+            zip.write(catalogue.getBytes(StandardCharsets.UTF_8));
+        }
+        return zipped.toByteArray();
+    }
+
+    private static String md5(byte[] data) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+    }
+
+    /** A BSDIFF40 patch: one control entry that adds the bytewise difference over the common length, the rest as extra bytes. */
+    private static byte[] bsdiff(byte[] old, byte[] now) throws Exception {
+        int common = Math.min(old.length, now.length);
+        byte[] diff = new byte[common];
+        for (int i = 0; i < common; i++) diff[i] = (byte) (now[i] - old[i]);
+        byte[] ctrl = new byte[24];
+        putOffset(ctrl, 0, common);
+        putOffset(ctrl, 8, now.length - common);
+        byte[][] blocks = {bzip2(ctrl), bzip2(diff), bzip2(Arrays.copyOfRange(now, common, now.length))};
+        byte[] header = new byte[32];
+        System.arraycopy("BSDIFF40".getBytes(StandardCharsets.US_ASCII), 0, header, 0, 8);
+        putOffset(header, 8, blocks[0].length);
+        putOffset(header, 16, blocks[1].length);
+        putOffset(header, 24, now.length);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(header);
+        for (byte[] block : blocks) out.write(block);
+        return out.toByteArray();
+    }
+
+    private static void putOffset(byte[] to, int at, long value) {
+        for (int i = 0; i < 8; i++) to[at + i] = (byte) (value >>> (8 * i));
+    }
+
+    private static byte[] bzip2(byte[] data) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (BZip2CompressorOutputStream bz = new BZip2CompressorOutputStream(out)) {
+            bz.write(data);
+        }
+        return out.toByteArray();
+    }
+
     /** The atlas offers the package (its parent MD5 as given) and the user presses Download. */
     private void confirmDownload(String md5, String version) {
         String link = "http://127.0.0.1:" + cloud.getAddress().getPort() + "/star/base.zip";
-        StarFileEntity base = new StarFileEntity("base.zip", version, "1 KB", body.length, md5, link, md5, "base.zip", true, "1.0");
+        confirmDownload(new StarFileEntity("base.zip", version, "1 KB", body.length, md5, link, md5, "base.zip", true, "1.0"));
+    }
+
+    private void confirmDownload(StarFileEntity offered) {
         AtlasActivity atlas = controller.get();
-        atlas.showStarDataDownloadTip(base, false);
+        atlas.showStarDataDownloadTip(offered, false);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment tip = (DialogFragment) atlas.getSupportFragmentManager().findFragmentByTag("StarDataDownloadTip");
         View download = withText(tip.requireDialog().getWindow().getDecorView(), atlas.getString(StringResourceIds.action_12));

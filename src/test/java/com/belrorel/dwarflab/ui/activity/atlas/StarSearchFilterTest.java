@@ -3,6 +3,7 @@ package com.belrorel.dwarflab.ui.activity.atlas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,14 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import unnamed.ColorResourceIds;
 import unnamed.DeviceSettings;
 import unnamed.UserInfoProvider;
 
-/** Job 47, search filters: the filter button opens the filter sheet, and Apply makes its filter the search's current one. */
+/** Job 47, search filters: the filter button opens the filter sheet, and its time bar spans the night from sunset to sunrise, and Apply makes its filter the search's current one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.belrorel.starmap"}, shadows = {AtlasStarSearchTest.NoStarEngine.class})
 public class StarSearchFilterTest {
 
     @Test
@@ -50,6 +49,9 @@ public class StarSearchFilterTest {
             for (Fragment f : sheet.getChildFragmentManager().getFragments()) {
                 if (f instanceof StarSearchFilterFragment) filter = (StarSearchFilterFragment) f;
             }
+            int nightMinutes = filter.getBinding().timeSeekBar.getMaxValue() - filter.getBinding().timeSeekBar.getMinValue();
+            assertTrue("the time bar spans the night from sunset to sunrise: " + nightMinutes, nightMinutes > 6 * 60 && nightMinutes < 18 * 60);
+            assertEquals(android.view.View.VISIBLE, filter.getBinding().tvSunDown.getVisibility());
             filter.getBinding().btnApply.performClick();
             shadowOf(Looper.getMainLooper()).idle();
 

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import unnamed.DeviceSettings;
 
 /**
@@ -29,7 +28,6 @@ import unnamed.DeviceSettings;
  * confirming hands the target back to the atlas.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.belrorel.starmap"}, shadows = {AtlasStarSearchTest.NoStarEngine.class})
 public class StarTargetWheelTest {
 
     @Test

@@ -21,9 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,19 +30,7 @@ import unnamed.UserInfoProvider;
 
 /** Job 68: "add" on the schedule list, a name typed and saved, stores a new schedule and opens its detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.belrorel.starmap"}, shadows = {ScheduleCreateTest.NoStarEngine.class})
 public class ScheduleCreateTest {
-
-    /**
-     * The star engine (sun rise and set times) is a native library (starMapEGL) this host can't load:
-     * Ste is instrumented without loading it, so its native calls answer empty.
-     */
-    @Implements(className = "com.belrorel.starmap.Ste")
-    public static class NoStarEngine {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-    }
 
     /** Presses "add" on the list, types the name and saves; returns the id the detail screen opened with. */
     private static String create(NavHostFragment host, String name) {

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,7 +34,6 @@ import unnamed.IpConfigManager;
 
 /** Job 67: the schedule detail screen validates a local plan, which syncs it to the device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.belrorel.starmap"}, shadows = {ScheduleCreateTest.NoStarEngine.class})
 public class ScheduleDetailTest {
     private TelescopeStandIn device;
     private ActivityController<MainActivity> controller;

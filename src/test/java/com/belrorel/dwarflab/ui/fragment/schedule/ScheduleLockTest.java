@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,7 +35,6 @@ import unnamed.IpConfigManager;
 
 /** Job 69: locking a synced schedule from its detail menu locks it on the device with the password typed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.belrorel.starmap"}, shadows = {ScheduleCreateTest.NoStarEngine.class})
 public class ScheduleLockTest {
     private TelescopeStandIn device;
     private ActivityController<MainActivity> controller;
