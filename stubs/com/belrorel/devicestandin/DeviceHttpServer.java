@@ -4,8 +4,9 @@
  * "getDefaultParamsConfig" (firmware and protocol version). Both answer in the app's envelope
  * {"code":0,"data":...,"message":""} from DeviceState; any other path is 404. It also takes the
  * name / Wi-Fi password change (setDeviceNameAndPsd) and their reset (resetDeviceInfo, getResetState),
- * the album (lists, counts, delete, an astronomy session's FITS frames: DeviceState.album) and the
- * device's log (logInfo, downloadLog). The album's files themselves come from its file server, the
+ * the album (lists, counts, delete, an entry by its path, an astronomy session's FITS frames:
+ * DeviceState.album), a shooting mode's parameters (shootingMode/getParamAndSetting) and the device's
+ * log (logInfo, downloadLog). The album's files themselves come from its file server, the
  * device address without a port (http://<ip>/DWARF/...), which this class runs on a second port.
  */
 package com.belrorel.devicestandin;
@@ -129,6 +130,22 @@ public final class DeviceHttpServer {
                 send(exchange, 200, "{\"code\":" + (all ? 0 : -1) + ",\"data\":null,\"message\":\"\"}");
                 return;
             }
+            case "/shootingMode/getParamAndSetting":
+                data = paramAndSetting(json(body).get("modeId").getAsInt());
+                break;
+            case "/album/getMediaInfoByFilePath": {
+                String filePath = json(body).get("filePath").getAsString();
+                JsonElement found = null;
+                for (JsonElement item : mediaInfos(DeviceAlbum.ALL, 0, 0)) {
+                    if (item.getAsJsonObject().get("filePath").getAsString().equals(filePath)) found = item;
+                }
+                if (found == null) {
+                    send(exchange, 200, "{\"code\":-1,\"data\":null,\"message\":\"not found\"}");
+                    return;
+                }
+                data = found;
+                break;
+            }
             case "/logInfo": {
                 byte[] log = state.logFile();
                 JsonObject info = new JsonObject();
@@ -215,6 +232,65 @@ public final class DeviceHttpServer {
             list.add(o);
         }
         return list;
+    }
+
+    /**
+     * The parameters of one shooting mode as the device holds them (those the app has set, by their
+     * ids, which carry the mode and the camera): each camera's, and the mode's own (camera 15), with
+     * the cameras' auto switches.
+     */
+    private JsonObject paramAndSetting(int modeId) {
+        java.util.Map<Integer, JsonArray> byCamera = new java.util.TreeMap<>();
+        JsonArray autoParams = new JsonArray();
+        synchronized (state) {
+            for (java.util.Map.Entry<Long, int[]> e : state.intParams.entrySet()) {
+                param(byCamera, modeId, e.getKey(), 0, new com.google.gson.JsonPrimitive(e.getValue()[1]));
+            }
+            for (java.util.Map.Entry<Long, Float> e : state.floatParams.entrySet()) {
+                param(byCamera, modeId, e.getKey(), 2, new com.google.gson.JsonPrimitive(e.getValue()));
+            }
+            for (java.util.Map.Entry<Long, Boolean> e : state.boolParams.entrySet()) {
+                param(byCamera, modeId, e.getKey(), 3, new com.google.gson.JsonPrimitive(e.getValue()));
+            }
+            for (java.util.Map.Entry<String, Boolean> e : state.autoParams.entrySet()) {
+                String[] key = e.getKey().split("/");
+                JsonObject auto = new JsonObject();
+                auto.addProperty("cameraId", Integer.parseInt(key[0]));
+                auto.addProperty("isAuto", e.getValue());
+                auto.addProperty("modeId", modeId);
+                auto.addProperty("techId", Integer.parseInt(key[1]));
+                autoParams.add(auto);
+            }
+        }
+        JsonArray cameras = new JsonArray();
+        JsonObject mode = new JsonObject();
+        mode.add("generalParams", byCamera.containsKey(15) ? byCamera.remove(15) : new JsonArray());
+        for (java.util.Map.Entry<Integer, JsonArray> e : byCamera.entrySet()) {
+            JsonObject camera = new JsonObject();
+            camera.addProperty("cameraId", e.getKey());
+            camera.add("generalParams", e.getValue());
+            camera.add("specialParams", new JsonObject());
+            cameras.add(camera);
+        }
+        JsonObject o = new JsonObject();
+        o.add("autoParams", autoParams);
+        o.add("cameraParams", cameras);
+        o.add("shootingModeParams", mode);
+        o.addProperty("modeId", modeId);
+        o.add("shootingTechSettings", new JsonArray());
+        return o;
+    }
+
+    /** Adds one parameter of the mode (id: 8-bit mode, 8-bit section, 4-bit camera, ..., 16-bit parameter). */
+    private static void param(java.util.Map<Integer, JsonArray> byCamera, int modeId, long id, int valueType,
+                              JsonElement value) {
+        if ((int) ((id >>> 56) & 0xFF) != modeId) return;
+        JsonObject p = new JsonObject();
+        p.add("currentValue", value);
+        p.addProperty("name", "param_" + (id & 0xFFFF));
+        p.addProperty("paramId", id);
+        p.addProperty("valueType", valueType);
+        byCamera.computeIfAbsent((int) ((id >>> 44) & 0xF), k -> new JsonArray()).add(p);
     }
 
     /** The album's files, by their URL path; 404 for anything else. */
