@@ -74,7 +74,7 @@ internal class GuideDebugPanel(
         binding.root.visibility = View.VISIBLE
         onVisibilityChanged(true)
         // The placeholder stays until the first frame arrives in showFrame.
-        binding.tvEmptyFrame.visibility = View.VISIBLE
+        binding.titleText.visibility = View.VISIBLE
         if (App.instance().isCameraConnected.value!!) {
             startStream()
         } else {
@@ -206,7 +206,7 @@ internal class GuideDebugPanel(
     }
 
     private fun refreshState(): Boolean {
-        captureState = CameraStateManager.captureState.value ?: CaptureState.None
+        captureState = CameraStateManager.captureStateLive.value ?: CaptureState.None
         shootingMode = ShootingModeWsResponseHandle.modeList.value?.shootingType
         deviceType = DeviceStateResolver.resolve(
             App.instance().deviceTypeId.value,
@@ -222,7 +222,7 @@ internal class GuideDebugPanel(
     private fun resetPreview() {
         binding.iconView.setImageDrawable(null)
         binding.subtitleText.text = "-- fps"
-        binding.tvEmptyFrame.visibility = View.VISIBLE
+        binding.titleText.visibility = View.VISIBLE
     }
 
     private fun startStream() {
@@ -232,14 +232,12 @@ internal class GuideDebugPanel(
         }
         streamStarted = true
         showFree()
-        streamController.connect()
-        streamController.startPreview()
+        streamController.startStream()
     }
 
     private fun stopStream(closeStream: Boolean) {
         if (streamStarted) {
-            streamController.stopPreview()
-            streamController.disconnect()
+            streamController.stopStream()
             streamStarted = false
         }
         // Runs even if the stream never started. The listener is attached only in init, so no
@@ -253,7 +251,7 @@ internal class GuideDebugPanel(
     private fun showDisconnected() {
         binding.statusText.text = binding.root.context.getString(R.string.connect_host_node_5)
         binding.subtitleText.text = "-- fps"
-        binding.tvEmptyFrame.visibility = View.VISIBLE
+        binding.titleText.visibility = View.VISIBLE
     }
 
     private fun showFree() {
@@ -275,7 +273,7 @@ internal class GuideDebugPanel(
             return
         }
         binding.iconView.setImageBitmap(bitmap)
-        binding.tvEmptyFrame.visibility = View.GONE
+        binding.titleText.visibility = View.GONE
     }
 
     private fun showConnectionState(previewStatus: PreviewStatus) {

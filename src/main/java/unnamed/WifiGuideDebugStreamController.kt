@@ -11,15 +11,15 @@ internal class WifiGuideDebugStreamController(
     private val controller: WifiCameraController = WifiCameraController(2),
 ) : GuideDebugStreamController {
     override fun startStream() {
-        controller.resetAction()
+        controller.resumeAction()
     }
 
     override fun stopStream() {
-        controller.pauseAction()
+        controller.resetAction()
     }
 
     override fun pauseStream() {
-        controller.resumeAction()
+        controller.pauseAction()
     }
 
     override fun resumeStream() {

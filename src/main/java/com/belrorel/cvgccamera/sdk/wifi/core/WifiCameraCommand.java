@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.belrorel.cvgccamera.sdk.wifi.WifiCameraState;
 import com.belrorel.cvgccamera.sdk.wifi.net.IPConfig;
 
 import java.io.BufferedInputStream;
@@ -22,16 +21,23 @@ import unnamed.PreviewStatus;
  * (http://&lt;device ip&gt;:8092/ mainstream for stream 0, secondstream for 1, guidestream for any
  * other; the ip is IPConfig's, which the app sets), cuts it into JPEG pictures, decodes each and
  * hands it to the listener on the main thread. A broken stream is opened again after a short wait
- * until stopped. States are WifiCameraState constants.
+ * until closed.
+ *
+ * The listener's first argument is always this stream's id, as its callers read it:
+ * onStateChanged(id, true) when the preview has started (the first picture arrived),
+ * onFrame(id, picture) for each picture, onModeChanged(id, willRetry) when the stream has closed.
+ * The actions follow the app's callers: resumeAction opens the stream (or resumes it after a
+ * pause), pauseAction drops pictures until resumed, stopAction resumes a paused stream,
+ * resetAction closes the stream, startAction closes it for good (the screen went away).
  */
 public class WifiCameraCommand {
 
     public interface OnCommandListener {
-        void onStateChanged(int state, boolean isOk);
+        void onStateChanged(int streamId, boolean isOk);
 
-        void onFrame(int size, Bitmap bitmap);
+        void onFrame(int streamId, Bitmap bitmap);
 
-        void onModeChanged(int mode, boolean isOk);
+        void onModeChanged(int streamId, boolean isRetry);
 
         void onItemReceived(PreviewStatus item);
     }
@@ -59,17 +65,29 @@ public class WifiCameraCommand {
         this.listener = listener;
     }
 
-    public synchronized void startAction() {
+    /** Opens the stream, or resumes it after a pause. */
+    public synchronized void resumeAction() {
+        paused = false;
         if (worker != null) {
             return;
         }
-        paused = false;
         Thread thread = new Thread(this::readLoop, "WifiCameraCommand-" + streamId);
         worker = thread;
         thread.start();
     }
 
-    public synchronized void stopAction() {
+    /** Pictures are dropped until the stream is resumed. */
+    public void pauseAction() {
+        paused = true;
+    }
+
+    /** Resumes a paused stream; a closed stream stays closed. */
+    public void stopAction() {
+        paused = false;
+    }
+
+    /** Closes the stream. */
+    public synchronized void resetAction() {
         Thread thread = worker;
         worker = null;
         if (thread == null) {
@@ -80,27 +98,13 @@ public class WifiCameraCommand {
         if (open != null) {
             open.disconnect();
         }
-        postState(WifiCameraState.STATE_STOPPED, true);
+        postClosed(false);
         postItem(PreviewStatus.Free);
     }
 
-    public void pauseAction() {
-        if (worker != null && !paused) {
-            paused = true;
-            postState(WifiCameraState.STATE_PAUSED, true);
-        }
-    }
-
-    public void resumeAction() {
-        if (worker != null && paused) {
-            paused = false;
-            postState(WifiCameraState.STATE_PREVIEWING, true);
-        }
-    }
-
-    public void resetAction() {
-        stopAction();
-        startAction();
+    /** Closes the stream for good. */
+    public void startAction() {
+        resetAction();
     }
 
     private String streamPath() {
@@ -113,7 +117,6 @@ public class WifiCameraCommand {
     private void readLoop() {
         Thread self = Thread.currentThread();
         while (worker == self) {
-            postState(WifiCameraState.STATE_CONNECTING, true);
             try {
                 URL url = new URL("http://" + IPConfig.getInstance().getIp() + ":" + PORT + "/" + streamPath());
                 HttpURLConnection open = (HttpURLConnection) url.openConnection();
@@ -131,7 +134,7 @@ public class WifiCameraCommand {
                 if (worker != self) {
                     return;
                 }
-                postState(WifiCameraState.STATE_ERROR, false);
+                postClosed(true);
                 postItem(PreviewStatus.Retrying);
             }
             try {
@@ -167,10 +170,10 @@ public class WifiCameraCommand {
                         if (bitmap != null) {
                             if (first) {
                                 first = false;
-                                postState(WifiCameraState.STATE_PREVIEWING, true);
+                                postStarted();
                                 postItem(PreviewStatus.Previewing);
                             }
-                            postFrame(bytes.length, bitmap);
+                            postFrame(bitmap);
                         }
                     }
                 }
@@ -179,18 +182,26 @@ public class WifiCameraCommand {
         }
     }
 
-    private void postState(int state, boolean isOk) {
+    private void postStarted() {
         mainHandler.post(() -> {
             if (listener != null) {
-                listener.onStateChanged(state, isOk);
+                listener.onStateChanged(streamId, true);
             }
         });
     }
 
-    private void postFrame(int size, Bitmap bitmap) {
+    private void postClosed(boolean willRetry) {
         mainHandler.post(() -> {
             if (listener != null) {
-                listener.onFrame(size, bitmap);
+                listener.onModeChanged(streamId, willRetry);
+            }
+        });
+    }
+
+    private void postFrame(Bitmap bitmap) {
+        mainHandler.post(() -> {
+            if (listener != null) {
+                listener.onFrame(streamId, bitmap);
             }
         });
     }

@@ -1,30 +1,77 @@
 package com.belrorel.dwarflab.ui.activity.capture
 
 import unnamed.VoiceCaptureController
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import com.belrorel.allskyrender.AllSkyTextureRenderView
 import com.belrorel.dwarflab.R
+import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.data.bean.camera.CameraType
+import com.belrorel.dwarflab.data.bean.camera.SkyFinderSceneType
 import com.belrorel.dwarflab.data.bean.capture.RightActionType
+import com.belrorel.dwarflab.data.bean.capture.ShootingModeType
 import com.belrorel.dwarflab.data.bean.ws.WsRespCode
 import com.belrorel.dwarflab.data.websocket.error.JoystickErrorWsResponseHandler
+import com.belrorel.dwarflab.data.bean.album.AlbumCreateType
+import com.belrorel.dwarflab.data.websocket.device.DeviceWsResponseHandle
+import com.belrorel.dwarflab.data.websocket.shootingmode.ShootingModeWsResponseHandle
 import com.belrorel.dwarflab.databinding.ActivityCaptureBinding
+import com.belrorel.dwarflab.entity.AtlasGotoTodoBean
 import com.belrorel.dwarflab.entity.TogetherPublicRequestInfo
+import com.belrorel.dwarflab.manager.CameraStateManager
+import com.belrorel.dwarflab.ui.activity.atlas.AtlasActivity
+import com.belrorel.dwarflab.ui.activity.main.MainActivity
 import com.belrorel.dwarflab.ui.fragment.dialog.CamParameterSetDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.ShootingModeSelectDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
+import com.belrorel.dwarflab.ui.widget.camera.motion.SpeedGearSliderView
+import com.belrorel.dwarflab.ui.widget.capture.CamFocusControlPopup
 import com.belrorel.dwarflab.ui.widget.capture.CaptureRightControlPanel
+import com.belrorel.dwarflab.ui.widget.capture.CaptureStatusLayout
+import com.belrorel.dwarflab.ui.widget.capture.SentryTypePopup
+import com.belrorel.dwarflab.ui.widget.capture.TechniqueBar
+import com.belrorel.dwarflab.ui.widget.capture.TechniqueParamPopup
+import com.belrorel.dwarflab.ui.widget.capture.TechniquePopup
+import com.belrorel.dwarflab.ui.widget.joystick.PolarDpadJoystickView
 import com.belrorel.dwarflab.utils.ToastUtils
 import com.belrorel.lib_base.base.BaseVMBActivity
+import com.belrorel.starmap.PlanetType
 import com.google.gson.Gson
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.AppLog
 import unnamed.BundleKeys
+import unnamed.CameraRepository
+import unnamed.DefaultDevice
+import unnamed.SpeedGear
+import unnamed.GuideDebugPanel
+import unnamed.PipToggleResult
 import unnamed.ServerIpHolder
 import unnamed.StringResourceIds
+import unnamed.UiAction
 
 /**
- * The capture screen. It binds activity_capture, enters the device's camera mode, and starts what
- * its callers hand it in the intent: a shooting mode (with_params + mode_id) or a one-click
- * shooting request (KEY_ONE_CLICK_SHOOTING_INFO, the request as JSON).
+ * The capture screen. It binds activity_capture, enters the device's camera mode, wires the
+ * screen's controls to the view model (technique bar and its popups, the mode dialog, the left
+ * panel, lens and zoom, joystick and D-pad with speed gears, the status layout, the sky-finder,
+ * Milky-Way and framing buttons, focus), shows what the view model reports (events, loading,
+ * frames, panels), runs the frame streams while it is shown, and starts what its callers hand it
+ * in the intent: a shooting mode (with_params + mode_id), a one-click shooting request
+ * (KEY_ONE_CLICK_SHOOTING_INFO, the request as JSON) or the atlas's target (atlasGotoBeanKey,
+ * fromAtlasKey, showEqModeKey). Home waits for RESULT_OK (the location is needed: its location
+ * page opens) or resultCodeSwitchTab (the album tab).
  */
 class CaptureActivity :
     BaseVMBActivity<CaptureViewModel, ActivityCaptureBinding>(R.layout.activity_capture) {
@@ -35,38 +82,67 @@ class CaptureActivity :
     var wideStreamType = 0
         private set
 
+    /** Opened from the atlas: its entry on this screen goes back to it. */
+    var fromAtlas = false
+        private set
+
+    /** The loading HUD, and the HUD the status handler shows tips in. */
+    private val loadingHud by lazy { StatusHUDDialog.createInstance() }
+    private val statusHud by lazy { StatusHUDDialog.createInstance() }
+    private val statusHandler by lazy {
+        CaptureStatusHandler(
+            this, statusHud, loadingHud,
+            DracoGuidingDialogController(this, { openParameters() }, { viewModel.continueShooting() }),
+            CaptureStatusHandler.Callbacks(
+                checkUfoAutoFocus = CheckUfoAutoFocusFunction(this),
+                fastStopRawLiveStacking = { viewModel.sendFastStopRawStacking() },
+                resetMosaicShoot = { viewModel.startStackingCapture(true) },
+                gotoAtlas = { openAtlas() },
+                eqModeClick = { showEqMode() },
+            )
+        )
+    }
+
+    internal val guideDebugPanelController by lazy {
+        GuideDebugPanel(binding.vgGuideDebugPanel, { applyGuideDebugCaptureMode(it) })
+    }
+
+    var focusPopup: CamFocusControlPopup? = null
+        private set
+    private var techniquePopup: TechniquePopup? = null
+    private var techniqueParamPopup: TechniqueParamPopup? = null
+    private var sentryPopup: SentryTypePopup? = null
+    private var allSkyRenderView: AllSkyTextureRenderView? = null
+    private var locationJob: Job? = null
+
     override fun getViewModelClass(): Class<CaptureViewModel> = CaptureViewModel::class.java
 
     override fun initViews(savedInstanceState: Bundle?) {
         viewModel.enterCam()
         VoiceCaptureController(this).initVoiceNavigation()
-        // The device's stream type for each camera, while the screen is started.
+        // The device's stream type for each camera, the connection, the lens availability, the
+        // panels and the sky overlay, while the screen is started.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { CameraStateObserver(this@CaptureActivity).observe() }
                 launch { CameraModeObserver(this@CaptureActivity).observe() }
+                launch { ConnectionStateObserver(this@CaptureActivity).observe() }
+                launch { CaptureStateObserver(this@CaptureActivity).observe() }
+                launch { LensEnabledCollectJob(this@CaptureActivity)(this) }
+                launch { SkyViewVisibilityJob(this@CaptureActivity)(this) }
+                launch { GuideCollectJob(this@CaptureActivity)(this) }
             }
         }
         // The device's replies to joystick moves, while the screen exists.
         JoystickErrorWsResponseHandler().also(lifecycle::addObserver).getError().observe(this) { JoystickErrorFunction(this)(it as Int?) }
         // The device's replies reach the view model.
         viewModel.startObserving()
-        // The tips the view model posts (device refusals such as a full SD card).
-        viewModel.toastLiveData.observe(this) { res -> res?.let { ToastUtils.show(this, getString(it)) } }
-        // The right panel's focus, parameter and shoot buttons.
-        binding.captureRightControlPanel.setListener(object : CaptureRightControlPanel.CaptureRightControlListener {
-            override fun onFocusClick() = viewModel.setRightActionType(RightActionType.FOCUS)
-            override fun onParameterClick() = viewModel.setRightActionType(RightActionType.PARAMETER)
-            override fun onCapture(isLongPress: Boolean) = viewModel.handleShootClick(isLongPress)
-        })
-        // The right action marks its button; the parameter action opens the camera-parameter dialog, whose closing ends it.
-        viewModel.rightActionLiveData.observe(this) { type ->
-            binding.captureRightControlPanel.setActionType(type)
-            if (type == RightActionType.PARAMETER && supportFragmentManager.findFragmentByTag(PARAMETER_DIALOG) == null) {
-                CamParameterSetDialog.create().apply { setDismissCallback { viewModel.setRightActionType(RightActionType.NORMAL) } }
-                    .show(supportFragmentManager, PARAMETER_DIALOG)
-            }
-        }
+        observeViewModel()
+        wireTechniqueBar()
+        wireLeftPanel()
+        wireRightPanel()
+        wireMotion()
+        wireStatusAndFinders()
         // A recreated screen keeps its view model, so the intent's request is not sent again.
         if (savedInstanceState != null) return
         if (intent.getBooleanExtra(BundleKeys.withParamsKey(), false)) {
@@ -75,11 +151,340 @@ class CaptureActivity :
         intent.getStringExtra(KEY_ONE_CLICK_SHOOTING_INFO)?.let {
             viewModel.startOneClickShooting(Gson().fromJson(it, TogetherPublicRequestInfo::class.java))
         }
+        readAtlasExtras()
+    }
+
+    /** The tips, HUDs, frames and states the view model reports. */
+    private fun observeViewModel() {
+        viewModel.toastLiveData.observe(this) { res -> res?.let { ToastUtils.show(this, getString(it)) } }
+        viewModel.errorTipLiveData.observe(this) { res -> res?.let { ToastUtils.show(this, getString(it)) } }
+        viewModel.errorEvent.observe(this) { res -> res?.let { ToastUtils.show(this, getString(it)) } }
+        viewModel.aiEnhanceLiveData.observe(this) { res -> res?.let { ToastUtils.show(this, getString(it)) } }
+        viewModel.captureEventLiveData.observe(this) { event -> event?.let { StatusFunction(statusHandler)(it) } }
+        viewModel.locationStatusLiveData.observe(this) { status -> status?.let { onLocationStatus(it) } }
+        viewModel.loadingState.observe(this) { onLoadingState(it) }
+        viewModel.loadingStateLiveData.observe(this) { onLoadingState(it) }
+        viewModel.pipVisibleLiveData.observe(this) { binding.ccColorMonitor.isVisible = it == true }
+        viewModel.oneKeyClearScreenLiveData.observe(this) { OneKeyClearFunction(this)(it == true) }
+        // Frames: the tele stream's to the main preview, the wide stream's to the small one (with
+        // curves, the processed picture).
+        viewModel.switchTypeLiveData?.observe(this) { showFrame(it as? Bitmap, true) }
+        viewModel.hostModeLiveData.observe(this) { showFrame(it as? Bitmap, false) }
+        // A mode changed on the device (by this screen or another client): its parameters load
+        // again, and the main preview follows the camera.
+        ShootingModeWsResponseHandle.modeList.observe(this) { viewModel.modeChangeRecheckTask(it) }
+        CameraStateManager.getCameraTypeLiveData().observe(this) { it?.let { onMainCameraChanged(it) } }
+        viewModel.rightActionLiveData.observe(this) { type -> onRightAction(type) }
+    }
+
+    private fun wireTechniqueBar() {
+        binding.techniqueBar.setListener(object : TechniqueBar.TechniqueBarListener {
+            override fun onAtlasClick() = openAtlas()
+            override fun onTechniqueClick() = viewModel.setRightActionType(RightActionType.TECHNOLOGY)
+            override fun onParamClick() = viewModel.setRightActionType(RightActionType.TECHNOLOGY_SETTING)
+            override fun onSceneClick() = viewModel.setRightActionType(RightActionType.MODE)
+            override fun onParamChanged(tele: com.belrorel.dwarflab.data.bean.capture.EnumParam<com.belrorel.dwarflab.data.bean.capture.NamedEnum>?, wide: com.belrorel.dwarflab.data.bean.capture.EnumParam<com.belrorel.dwarflab.data.bean.capture.NamedEnum>?) {
+                binding.techniqueBar.shootingParam = listOfNotNull(tele?.currentValue, wide?.currentValue).joinToString(" | ") { it.toString() }
+            }
+        })
+        ShootingModeWsResponseHandle.modeList.observe(this) { mode ->
+            binding.techniqueBar.shootingModeType = mode?.shootingType ?: ShootingModeType.UNKNOWN
+        }
+        CameraStateManager.getShootingTechLiveData().observe(this) { tech -> tech?.let { binding.techniqueBar.shootingTech = it } }
+    }
+
+    private fun wireLeftPanel() {
+        val left = binding.captureLeftControlPanel.binding
+        left.ivClearAll.setOnClickListener {
+            viewModel.oneKeyClearScreenLiveData.value = viewModel.oneKeyClearScreenLiveData.value != true
+        }
+        // The album is a tab of Home's screen: Home switches to it.
+        left.ivOpenAlbum.setOnClickListener {
+            setResult(BundleKeys.resultCodeSwitchTab)
+            finish()
+        }
+        left.ivPhotographyGuide.setOnClickListener { showGuide() }
+        left.ivPhotographyMoreFeatureSet.setOnClickListener { showMoreFeatures() }
+        left.ivPhotographyPip.setOnClickListener {
+            if (viewModel.togglePip(true, false) == PipToggleResult.BatteryReminderRequired) {
+                viewModel.togglePip(true, true)
+            }
+        }
+        left.ivPhotographyCancel.setOnClickListener { finish() }
+    }
+
+    private fun wireRightPanel() {
+        // The right panel's focus, parameter and shoot buttons.
+        binding.captureRightControlPanel.setListener(object : CaptureRightControlPanel.CaptureRightControlListener {
+            override fun onFocusClick() = viewModel.setRightActionType(RightActionType.FOCUS)
+            override fun onParameterClick() = viewModel.setRightActionType(RightActionType.PARAMETER)
+            override fun onCapture(isLongPress: Boolean) = viewModel.handleShootClick(isLongPress)
+        })
+    }
+
+    /**
+     * The right action marks its button and opens its panel: focus, camera parameters,
+     * techniques, technique parameters or the shooting mode; each panel's closing ends it.
+     */
+    private fun onRightAction(type: RightActionType) {
+        binding.captureRightControlPanel.setActionType(type)
+        binding.techniqueBar.rightActionType = type
+        when (type) {
+            RightActionType.FOCUS -> showFocusPopup()
+            RightActionType.PARAMETER -> if (supportFragmentManager.findFragmentByTag(PARAMETER_DIALOG) == null) {
+                CamParameterSetDialog.create().apply { setDismissCallback { viewModel.setRightActionType(RightActionType.NORMAL) } }
+                    .show(supportFragmentManager, PARAMETER_DIALOG)
+            }
+            RightActionType.TECHNOLOGY -> (techniquePopup ?: TechniquePopup(this, TechniqueSelectionListener(this)).also { techniquePopup = it })
+                .takeIf { !it.isShowing }?.showAtAnchor(binding.techniqueBar.getIvTechnique())
+            RightActionType.TECHNOLOGY_SETTING -> (techniqueParamPopup ?: TechniqueParamPopup(this, TechniqueParamDismissListener(this)).also { techniqueParamPopup = it })
+                .takeIf { !it.isShowing }?.showAtAnchor(binding.techniqueBar.getTvTechniqueParam())
+            RightActionType.MODE -> showModeDialog()
+            else -> Unit
+        }
+    }
+
+    private fun openParameters() = viewModel.setRightActionType(RightActionType.PARAMETER)
+
+    private fun showFocusPopup() {
+        val popup = focusPopup ?: CamFocusControlPopup(this).also {
+            it.setOnCamFocusControlListener(FocusControlListener(this))
+            focusPopup = it
+        }
+        if (!popup.isShowing) popup.showAtAnchor(binding.captureRightControlPanel)
+    }
+
+    /** The shooting-mode picker: a mode, a target-finding action or a planet. */
+    private fun showModeDialog() {
+        if (supportFragmentManager.findFragmentByTag(MODE_DIALOG) != null) return
+        ShootingModeSelectDialog.newInstance()
+            .setOnDismissCallback { viewModel.setRightActionType(RightActionType.NORMAL) }
+            .setOnSelectionCallback { event -> onModeSelected(event) }
+            .show(supportFragmentManager, MODE_DIALOG)
+    }
+
+    private fun onModeSelected(event: ShootingModeSelectDialog.SelectionEvent) {
+        val modeId = event.mode.id
+        when (event) {
+            is ShootingModeSelectDialog.SelectionEvent.ModeSelected -> viewModel.switchShootingMode(modeId)
+            is ShootingModeSelectDialog.SelectionEvent.PlanetSelected -> gotoPlanet(event.solar)
+            is ShootingModeSelectDialog.SelectionEvent.ActionSelected -> when (event.action) {
+                UiAction.SkyFinder -> viewModel.startSkyFinderWithMode(modeId, false, SkyFinderSceneType.SkyFinder)
+                UiAction.ArFindMilkyWay -> viewModel.startSkyFinderWithMode(modeId, false, SkyFinderSceneType.ArFindMilkyWay)
+                UiAction.GotoAtlas -> {
+                    viewModel.switchShootingMode(modeId)
+                    openAtlas()
+                }
+                UiAction.Skip -> viewModel.switchShootingMode(modeId)
+            }
+        }
+    }
+
+    /**
+     * A planet picked in the mode dialog: its filter is set (GotoPlanetJob), then the GOTO is sent
+     * once the phone's location is known (LocationCollector, mode 0).
+     */
+    fun gotoPlanet(planet: PlanetType) {
+        lifecycleScope.launch {
+            GotoPlanetJob(this@CaptureActivity, planet).execute()
+            viewModel.goToTargetLiveData.value = Triple(planet.gotoIndex, true, planet.name)
+            requestLocation(0)
+        }
+    }
+
+    /** Reads the phone's location for [mode] (0 GOTO the pending target, 1 report, 2 observer place). */
+    fun requestLocation(mode: Int) {
+        viewModel.locationRequestMode = mode
+        locationJob?.cancel()
+        locationJob = lifecycleScope.launch { ObserveLocationJob(this@CaptureActivity)() }
+    }
+
+    /** The phone's location is off: Home's location page opens (RESULT_OK) for a GOTO or the observer place. */
+    fun onLocationDisabled(mode: Int) = onLocationMissing(mode)
+
+    fun onLocationFailed(mode: Int) = onLocationMissing(mode)
+
+    private fun onLocationMissing(mode: Int) {
+        viewModel.locationRequestMode = -1
+        locationJob?.cancel()
+        if (mode == 0 || mode == 2) {
+            ToastUtils.show(this, getString(StringResourceIds.camera_astro_305))
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+    }
+
+    private fun wireMotion() {
+        binding.polarDpadJoystick.listener = object : PolarDpadJoystickView.Listener {
+            override fun onSectorEngaged(dir: PolarDpadJoystickView.Direction) = Unit
+            override fun onSectorRelease(dir: PolarDpadJoystickView.Direction) = stepMotor(dir, false)
+            override fun onSectorRepeat(dir: PolarDpadJoystickView.Direction) = stepMotor(dir, true)
+            override fun onJoystickMoved(angle: Double, speedRatio: Double) = viewModel.moveWideMotor(angle, speedRatio)
+            override fun onRelease() {
+                viewModel.matchHelper.stopJoystick()
+                viewModel.motorController.stopJoystick()
+                viewModel.altitudeMotor.stopJoystick()
+            }
+        }
+        binding.speedGearSliderView.setCurrentIndex(DefaultDevice.speedGear().index())
+        binding.speedGearSliderView.setListener(object : SpeedGearSliderView.OnBowSliderViewListener {
+            override fun onValueChanged(index: Int) = applySpeedGear(index)
+            override fun onValueConfirmed(index: Int) = applySpeedGear(index)
+        })
+        binding.zoomLensPanel.setOnSpeedControlClick {
+            val show = !binding.speedGearSliderView.isVisible
+            binding.speedGearSliderView.isVisible = show
+            viewModel.setSpeedPanelRequested(show)
+        }
+        binding.zoomLensPanel.setOnLensSelected { viewModel.switchMainPreview(it, false) }
+        binding.zoomLensPanel.setOnZoomSelected { viewModel.setCropRatio(it) }
+    }
+
+    private fun applySpeedGear(index: Int) {
+        DefaultDevice.setSpeedGear(index)
+        viewModel.applySpeedGear(SpeedGear.fromIndex(index))
+    }
+
+    /** A D-pad step (a tap) or a held move: up/down tilt, left/right rotate. */
+    private fun stepMotor(dir: PolarDpadJoystickView.Direction, held: Boolean) = when (dir) {
+        PolarDpadJoystickView.Direction.UP -> viewModel.movePitch(false, held)
+        PolarDpadJoystickView.Direction.DOWN -> viewModel.movePitch(true, held)
+        PolarDpadJoystickView.Direction.LEFT -> viewModel.rotateCamera(true, held)
+        PolarDpadJoystickView.Direction.RIGHT -> viewModel.rotateCamera(false, held)
+    }
+
+    private fun wireStatusAndFinders() {
+        binding.captureStatusLayout.listener = object : CaptureStatusLayout.OnCaptureStatusListener {
+            override fun onPrimaryAction() = viewModel.sendGoLive()
+            override fun onSecondaryAction() {
+                // The tracked target's stellar creation: live view again, then the album's creation page.
+                viewModel.sendGoLive()
+                startActivity(Intent(this@CaptureActivity, MainActivity::class.java).apply {
+                    flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    putExtra(BundleKeys.navigationKey(), BundleKeys.navigationValue())
+                    putExtra(BundleKeys.albumTypeKey(), AlbumCreateType.Stellar.ordinal)
+                })
+            }
+            override fun onStop() = viewModel.stopSentryMode()
+            override fun onSentryAction() {
+                val popup = sentryPopup ?: SentryTypePopup(this@CaptureActivity, SentryTypeListener(this@CaptureActivity)).also { sentryPopup = it }
+                viewModel.sentryDialogVisible.value = true
+                popup.showAt(binding.captureStatusLayout)
+            }
+        }
+        // The sky finder's bar: search again, show or hide the sky overlay, leave.
+        binding.ivCcExit.setOnClickListener {
+            viewModel.startSkyFinder(true, SkyFinderSceneType.SkyFinder)
+        }
+        binding.ivSettings.setOnClickListener {
+            viewModel.allSkyViewVisible.value = viewModel.allSkyViewVisible.value == false
+        }
+        binding.ivCcGuide.setOnClickListener {
+            viewModel.skyFinderResultLive.value = null
+            refreshSkyFinderLayout()
+        }
+        // Milky Way: locate the core on the sky overlay, then confirm the framing.
+        binding.cardRightTop.setOnClickListener { allSkyRenderView?.let { viewModel.locateMilkyWay(it.nativeHandle) } }
+        binding.cardLeftBottom.setOnClickListener { viewModel.skyFinderResultLive.value = null }
+        // Framing: a grid panorama from the framing box.
+        binding.cardLeftTop.setOnClickListener { viewModel.startPanoramaGrid() }
+        viewModel.allSkyViewVisible.observe(this) { visible -> allSkyRenderView?.isVisible = visible != false }
+        viewModel.skyFinderResultLive.observe(this) { refreshSkyFinderLayout() }
+        ShootingModeWsResponseHandle.modeList.observe(this) { refreshSkyFinderLayout() }
+    }
+
+    /** The sky finder's and Milky Way's bars show while a sky-finder result is on screen. */
+    fun refreshSkyFinderLayout() {
+        val found = viewModel.skyFinderResultLive.value != null
+        val milkyWay = ShootingModeWsResponseHandle.modeList.value?.shootingType == ShootingModeType.MILKY_WAY
+        binding.linearBottomFunction.isVisible = found && !milkyWay
+        binding.linearTopFunction.isVisible = found && milkyWay
+    }
+
+    private fun readAtlasExtras() {
+        fromAtlas = intent.getBooleanExtra(BundleKeys.fromAtlasKey(), false)
+        @Suppress("DEPRECATION")
+        (intent.getSerializableExtra(BundleKeys.atlasGotoBeanKey()) as? AtlasGotoTodoBean)?.let { bean ->
+            // The atlas already sent the GOTO: the target is shown, and its shooting mode set.
+            App.instance().atlasGotoTodoLiveData().value = bean
+            viewModel.switchShootingMode(bean.modeId)
+        }
+        if (intent.getBooleanExtra(BundleKeys.showEqModeKey(), false)) showEqMode()
+    }
+
+    /** The atlas: back to it when it opened this screen, else it opens. */
+    fun openAtlas() {
+        if (fromAtlas) finish() else startActivity(Intent(this, AtlasActivity::class.java))
+    }
+
+    fun showEqMode() = Unit
+
+    private fun showGuide() = Unit
+
+    private fun showMoreFeatures() = Unit
+
+    private fun onLoadingState(state: CaptureViewModel.LoadingState?) {
+        if (state == null || state == CaptureViewModel.LoadingState.Hide) {
+            if (loadingHud.isAdded) loadingHud.hideDialog()
+        } else if (!loadingHud.isAdded && !supportFragmentManager.isStateSaved) {
+            loadingHud.showLoading(supportFragmentManager, getString(StringResourceIds.camera_general_195))
+        }
+    }
+
+    private fun onLocationStatus(status: CaptureViewModel.LocationStatus) {
+        val tip = when (status) {
+            CaptureViewModel.LocationStatus.NoLocation -> StringResourceIds.camera_astro_305
+            CaptureViewModel.LocationStatus.SkyFinderCalibrateFailed -> StringResourceIds.camera_astro_305
+            CaptureViewModel.LocationStatus.SkyFinderAtlasSdkCalculateNoData -> StringResourceIds.camera_astro_305
+            CaptureViewModel.LocationStatus.Hide -> return
+        }
+        ToastUtils.show(this, getString(tip))
+    }
+
+    private fun showFrame(frame: Bitmap?, tele: Boolean) {
+        val view = if (tele) binding.ivGuide else binding.ivSurfaceGimbalGuide
+        if (frame != null) view.setImageBitmap(frame)
+    }
+
+    /** The main preview follows the camera: the swap ends in ViewSwitchTransitionListener. */
+    private fun onMainCameraChanged(type: CameraType) {
+        val wide = type == CameraType.Wide
+        TransitionManager.beginDelayedTransition(binding.surfaceGimbalContainer,
+            AutoTransition().addListener(ViewSwitchTransitionListener(this, wide)))
+        (if (wide) binding.ccColorMonitor else binding.surfaceColorMonitor).bringToFront()
+    }
+
+    // The lifecycle hooks: the frame streams run while the screen shows.
+    override fun onResume() {
+        super.onResume()
+        viewModel.onResume()
+        viewModel.resumeStreams()
+    }
+
+    override fun onPause() {
+        viewModel.pauseStreams()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        viewModel.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        focusPopup?.dismiss()
+        techniquePopup?.dismiss()
+        techniqueParamPopup?.dismiss()
+        sentryPopup?.dismiss()
+        removeAllSkyRenderView()
+        viewModel.onDestroy()
+        super.onDestroy()
     }
 
     /**
      * A camera's stream type as the device reports it: 1 plays the camera's RTSP stream in its
-     * player view, 2 delivers frames as bitmaps (through the view model), so the player stops.
+     * player view, 2 delivers frames as bitmaps (through the view model), so the player stops and
+     * the camera's frame stream opens.
      */
     fun setStreamTypeState(type: Int, isTele: Boolean) {
         val player = if (isTele) binding.rtspPlayerSurface else binding.surfaceCcRtspPlayer
@@ -89,6 +494,8 @@ class CaptureActivity :
         } else {
             player.stopPlayback()
         }
+        if (isTele) viewModel.isTeleOpened = type == 2 else viewModel.isWideOpened = type == 2
+        if (type == 2 && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) viewModel.resumeStreams()
     }
 
     /** The device's reply code to a joystick move: a motor at or near its limit shows that tip. */
@@ -104,8 +511,99 @@ class CaptureActivity :
     /** The guide-camera debug panel shown or hidden: the right control panel switches to or from its debug layout. */
     fun applyGuideDebugCaptureMode(enabled: Boolean) = binding.captureRightControlPanel.setGuideDebugMode(enabled)
 
+    /** Whether the guide-camera debug preview is showing (focus then works on the guide camera). */
+    fun isPreviewEnabled(): Boolean = binding.vgGuideDebugPanel.root.isVisible
+
+    /** The picture-in-picture and tool panel state: the small preview and the joystick follow it. */
+    fun onUiUpdate(state: CameraRepository) {
+        binding.ccColorMonitor.isVisible = state.isPipVisible()
+        binding.captureLeftControlPanel.binding.ivPhotographyPip.isSelected = state.isPipVisible()
+        binding.polarDpadJoystick.isGone = state.isToolActive
+    }
+
+    /** The loading HUD, which the connection collector dismisses on a disconnect. */
+    fun resolveStatusHud(): StatusHUDDialog = loadingHud
+
+    val isHudShowing: Boolean get() = loadingHud.isVisible
+
+    /** A connection change closes the screen's popups and dialogs. */
+    fun dismissCurrentDialog() {
+        focusPopup?.dismiss()
+        techniquePopup?.dismiss()
+        techniqueParamPopup?.dismiss()
+        sentryPopup?.dismiss()
+        supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .filter { it !== loadingHud && it !== statusHud }.forEach { it.dismissAllowingStateLoss() }
+    }
+
+    /** The link went: the players stop and the last frames are cleared. */
+    fun resetPreviewState() {
+        binding.rtspPlayerSurface.stopPlayback()
+        binding.surfaceCcRtspPlayer.stopPlayback()
+        binding.ivGuide.setImageDrawable(null)
+        binding.ivSurfaceGimbalGuide.setImageDrawable(null)
+    }
+
+    /** The view model learns of the link's state; a new link enters the camera again. */
+    fun onAvailabilityChanged(connected: Boolean) {
+        viewModel.onConnectionChanged(connected)
+        if (connected) viewModel.enterCam()
+    }
+
+    /** Manual focus held on the focus popup's far (back) or near (front) side. */
+    fun onCameraFacingChanged(isBack: Boolean) = viewModel.startManualFocus(isBack)
+
+    /** The held manual focus is released. */
+    fun resetPreview() = viewModel.stopManualFocus()
+
+    fun setTeleStreaming(on: Boolean) = if (on) viewModel.cameraController.resumeAction() else viewModel.cameraController.pauseAction()
+
+    fun setWideStreaming(on: Boolean) = if (on) viewModel.wideController.resumeAction() else viewModel.wideController.pauseAction()
+
+    fun setSkyFinderActive(active: Boolean) {
+        viewModel.allSkyViewVisible.value = active
+    }
+
+    fun logPreviewSize() {
+        val view = binding.ccColorMonitor
+        AppLog.log(TAG, "preview size: ${view.width}x${view.height}")
+    }
+
+    /** The clear-screen button: the bars, lens panel and joystick hide or show again. */
+    fun onOneKeyClearScreen(clear: Boolean) {
+        binding.captureLeftControlPanel.binding.ivClearAll.isSelected = clear
+        listOf(binding.techniqueBar, binding.parameterIndicatorBar, binding.deviceIndicatorBar,
+            binding.zoomLensPanel, binding.polarDpadJoystick).forEach { it.isGone = clear }
+    }
+
+    /** The sky overlay for the wide view, drawn by the native all-sky renderer. */
+    fun createAllSkyRenderView(): AllSkyTextureRenderView = AllSkyTextureRenderView(this, App.appViewModel.getSkyDataDir())
+
+    fun addAllSkyRenderView(view: AllSkyTextureRenderView) {
+        removeAllSkyRenderView()
+        allSkyRenderView = view
+        binding.textureBinocularContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
+    fun removeAllSkyRenderView() {
+        allSkyRenderView?.let {
+            it.release()
+            binding.textureBinocularContainer.removeView(it)
+        }
+        allSkyRenderView = null
+    }
+
+    /** The day-time UFO tip's confirm: an automatic UFO search is switched to manual. */
+    fun checkUfoAutoFocus() {
+        if (DeviceWsResponseHandle.sentryAutoHandMode.value == 0) {
+            viewModel.toggleUfoAutoManualMode()
+        }
+    }
+
     companion object {
         const val KEY_ONE_CLICK_SHOOTING_INFO = "KEY_ONE_CLICK_SHOOTING_INFO"
         const val PARAMETER_DIALOG = "CamParameterSetDialog"
+        const val MODE_DIALOG = "ShootingModeSelectDialog"
+        private const val TAG = "CamCaptureActivity"
     }
 }

@@ -1,18 +1,18 @@
 package com.belrorel.dwarflab.ui.activity.capture
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.OverlayRect
+import unnamed.CameraRepository
 
-class CaptureStateCollector(private val activity: CaptureActivity) : FlowCollector<OverlayRect> {
+class CaptureStateCollector(private val activity: CaptureActivity) : FlowCollector<CameraRepository> {
 
-    override suspend fun emit(value: OverlayRect) {
+    override suspend fun emit(value: CameraRepository) {
         handleStateUpdate(value)
     }
 
     /**
-     * Each overlay rectangle goes to the activity in emission order, one at a time.
+     * Each panel state goes to the activity in emission order, one at a time.
      */
-    private suspend fun handleStateUpdate(state: OverlayRect) {
+    private suspend fun handleStateUpdate(state: CameraRepository) {
         activity.onUiUpdate(state)
     }
 }

@@ -112,6 +112,11 @@ import com.belrorel.dwarflab.data.ext.updateIgnoreCurrentValue
 import com.belrorel.dwarflab.data.http.request.GetParamAndSettingRequest
 import com.belrorel.dwarflab.data.http.response.DeviceInfoResp
 import com.belrorel.dwarflab.data.http.response.ShootingMode
+import com.belrorel.dwarflab.data.bean.ws.request.WsManualContinuousFocusReq
+import com.belrorel.dwarflab.data.bean.ws.request.WsManualSingleStepFocusReq
+import com.belrorel.dwarflab.data.bean.ws.request.WsStopManualContinuousFocusReq
+import com.belrorel.dwarflab.data.bean.ws.request.WsSwitchCropRatio
+import com.belrorel.dwarflab.data.bean.capture.CropRatio
 import com.belrorel.dwarflab.data.local.PreviewAspectConfig
 import com.belrorel.dwarflab.data.websocket.camera.CameraStateWsResponseHandler
 import com.belrorel.dwarflab.data.websocket.connection.ConnectionWsRespHandle
@@ -159,6 +164,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsProject
 import unnamed.AnalyticsTracker
@@ -624,8 +631,10 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     lateinit var locationStateFlow: StateFlow<Any?>
         private set
 
-    lateinit var focusStateFlow: StateFlow<Boolean>
-        private set
+    /** Whether a sky-finder result is on screen: the sky overlay and the sky finder guide follow it. */
+    val focusStateFlow: StateFlow<Boolean> by lazy {
+        skyFinderResultLive.asFlow().map { it != null }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    }
 
     lateinit var trackingStateFlow: StateFlow<Any?>
         private set
@@ -645,7 +654,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     lateinit var jumpWideLiveData: MediatorLiveData<Boolean>
 
-    lateinit var oneKeyClearScreenLiveData: MediatorLiveData<Boolean>
+    /** Whether the screen's controls are cleared away (the left panel's clear-screen button toggles it). */
+    val oneKeyClearScreenLiveData = MediatorLiveData(false)
 
     lateinit var systemFlagLiveData: MediatorLiveData<Boolean>
 
@@ -767,7 +777,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     lateinit var progressState: StateFlow<Int>
 
-    lateinit var previewController: ZoomHelper
+    var previewController: ZoomHelper = ZoomHelper()
 
     var matchHelper: JoystickController = JoystickController()
 
@@ -852,8 +862,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     lateinit var captureRepository: CaptureRepository
 
+    /** The tele stream's frames while no curves apply (the wide stream's go to hostModeLiveData). */
     @JvmField
-    var switchTypeLiveData: MutableLiveData<Any>? = null
+    var switchTypeLiveData: MutableLiveData<Any>? = MutableLiveData()
 
     @JvmField
     val pipEnabled = MediatorLiveData<Boolean>()
@@ -956,7 +967,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     private val dataLiveData = MutableLiveData<Boolean?>()
 
-    private val locationStatusLive = NonStickyLiveData<LocationStatus?>()
+    private val locationStatusLive = NonStickyLiveData<LocationStatus>()
 
     val toastLiveData = MutableLiveData<Int?>()
 
@@ -1105,9 +1116,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     val errorEvent = MutableLiveData<Int>()
 
-    lateinit var qLive: MutableLiveData<List<AstroProto.QuikSetInfo>>
+    val qLive = MutableLiveData<List<AstroProto.QuikSetInfo>>()
 
-    lateinit var wideQuickSetLive: MutableLiveData<List<AstroProto.QuikSetInfo>>
+    val wideQuickSetLive = MutableLiveData<List<AstroProto.QuikSetInfo>>()
 
     var curveStatusEvent = NonStickyLiveData<Boolean>()
 
@@ -1132,7 +1143,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     val loadingStateLiveData = MediatorLiveData<LoadingState>(LoadingState.Hide)
 
-    val locationStatusLiveData = NonStickyLiveData<LocationStatus>()
+    /** The sky finder's location status, as the finder posts it (locationStatusLive). */
+    val locationStatusLiveData get() = locationStatusLive
 
     /**
      * 其他事件通知使用
@@ -5595,6 +5607,45 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     /** The wide stream's frames while no curves apply (the tele stream's go to switchTypeLiveData). */
     val hostModeLiveData = MutableLiveData<Any>()
+
+    /**
+     * What the next phone location is for (LocationCollector): 0 GOTO the pending target
+     * (goToTargetLiveData: GOTO index, one-click, name), 1 report it (locationResultLiveData),
+     * 2 set the observer place; -1 none asked.
+     */
+    var locationRequestMode = -1
+    val locationResultLiveData = MutableLiveData<Boolean>()
+    val goToTargetLiveData = MutableLiveData<Triple<Int, Boolean, String>>()
+
+    /** Whether the sky overlay is shown (the sky finder's show/hide button). */
+    val allSkyViewVisible = MutableLiveData(true)
+
+    /** Reloads a mode's parameters after a change made outside the screen (modeChangeRecheckTask). */
+    val externalModeRecheckJob = StatefulJobRunner<List<ShootingMode?>>(viewModelScope)
+
+    /** The observer place for the sky overlay (the phone's location). */
+    val observerLocationLiveData = MutableLiveData<Pair<Double, Double>>()
+
+    fun updateObserverLocation(lon: Double, lat: Double) {
+        observerLocationLiveData.value = Pair(lon, lat)
+    }
+
+    /** Manual focus while held: far for the back side, near for the front. */
+    fun startManualFocus(isBack: Boolean) {
+        val direction = if (isBack) WsManualSingleStepFocusReq.Direction.Far else WsManualSingleStepFocusReq.Direction.Near
+        AppLog.log(logTag, "发送开始手动连续对焦请求 direction:$direction")
+        WsManualContinuousFocusReq(direction.ordinal).send()
+    }
+
+    fun stopManualFocus() {
+        AppLog.log(logTag, "发送停止手动连续对焦请求")
+        WsStopManualContinuousFocusReq().send()
+    }
+
+    /** The tele camera's crop (zoom) ratio. */
+    fun setCropRatio(ratio: CropRatio) {
+        MyWsManager.getInstance()?.sendBytes(WsSwitchCropRatio(ratio.value).wsPacketByteString)
+    }
 
     fun loadingState() = loadingStateLiveData
 

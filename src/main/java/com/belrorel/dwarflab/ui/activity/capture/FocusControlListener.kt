@@ -5,36 +5,36 @@ import com.belrorel.dwarflab.ui.widget.capture.CamFocusControlPopup
 import unnamed.AnalyticsTracker
 
 class FocusControlListener(private val activity: CaptureActivity) : CamFocusControlPopup.OnCamFocusControlListener {
-    override fun onFocusSuccess(success: Boolean) {
-        // While preview is enabled, a focus success is neither logged nor forwarded.
+    override fun onAutoFocusStart(isStartAF: Boolean) {
+        // While preview is enabled, an autofocus start is neither logged nor forwarded.
         if (activity.isPreviewEnabled()) {
             return
         }
         AnalyticsTracker.INSTANCE.logAutofocusStatus("成功")
-        activity.viewModel.onAutoFocusSuccess()
+        activity.viewModel.startAutoFocus()
     }
 
-    override fun onActionReset() {
+    override fun onPopupDismiss() {
         // The value is posted, so observers see NORMAL after this callback returns.
-        activity.viewModel.cameraLiveData.postValue(RightActionType.NORMAL)
+        activity.viewModel.rightActionLiveData.postValue(RightActionType.NORMAL)
     }
 
-    override fun onFocusCancel() {
-        // With preview enabled, cancel asks the debug panel for autofocus instead of resetting
-        // focus.
+    override fun onInfinityAutoClick() {
+        // With preview enabled, the infinity button asks the debug panel for autofocus instead
+        // of the infinity focus.
         if (activity.isPreviewEnabled()) {
             activity.guideDebugPanelController.requestAutoFocus()
             return
         }
         AnalyticsTracker.INSTANCE.logInfinityFocusStatus()
-        activity.viewModel.resetFocus()
+        activity.viewModel.requestAstroAutoFocus()
     }
 
-    override fun onAutoFocusToggled(enabled: Boolean) {
-        activity.onCameraFacingChanged(enabled)
+    override fun onSideDown(isBack: Boolean) {
+        activity.onCameraFacingChanged(isBack)
     }
 
-    override fun onFocusStart() {
+    override fun onAutoFocusSwitchClick() {
         if (activity.isPreviewEnabled()) {
             return
         }
@@ -43,7 +43,7 @@ class FocusControlListener(private val activity: CaptureActivity) : CamFocusCont
         activity.viewModel.toggleBooleanParam()
     }
 
-    override fun onPanelDismissed() {
+    override fun onSideUp() {
         activity.resetPreview()
     }
 

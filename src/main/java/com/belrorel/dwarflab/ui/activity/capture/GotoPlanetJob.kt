@@ -19,7 +19,7 @@ class GotoPlanetJob(
         // Preferences and the sky finder layout are touched only when the filter switch succeeds;
         // a failed switch leaves both unchanged.
         if (isSwitchSuccess) {
-            DevicePrefs.setSunMoonWaitTrack(DevicePrefs.sunMoonWaitTrack)
+            DevicePrefs.INSTANCE.setSunMoonWaitTrack(DevicePrefs.INSTANCE.sunMoonWaitTrack, false)
 
             // 刷新天象追踪面板
             activity.refreshSkyFinderLayout()

@@ -10,6 +10,6 @@ class LensEnabledCollector(
      * Every emitted flag goes straight to the lens switch, repeats included.
      */
     override suspend fun emit(value: Boolean) {
-        activity.binding.lensSwitchView.setLensEnabled(value)
+        activity.binding.zoomLensPanel.setLensEnabled(value)
     }
 }

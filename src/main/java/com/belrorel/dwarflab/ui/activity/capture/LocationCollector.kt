@@ -8,7 +8,7 @@ import unnamed.LocationUtil
 class LocationCollector(private val activity: CaptureActivity) : FlowCollector<Location?> {
     override suspend fun emit(value: Location?) {
         // A disabled location wins over any fix received; only mode 1 also reports false.
-        if (LocationUtil.isLocationDisabled(activity)) {
+        if (LocationUtil.isLocationUnavailable(activity)) {
             if (activity.viewModel.locationRequestMode == 1) {
                 activity.viewModel.locationResultLiveData.postValue(false)
             }
@@ -22,12 +22,13 @@ class LocationCollector(private val activity: CaptureActivity) : FlowCollector<L
                 val target = activity.viewModel.goToTargetLiveData.value
                 if (target != null) {
                     // target.first supplies both the GoTo index and the shooting mode id.
-                    activity.viewModel.startGoTo(
+                    activity.viewModel.gotoSolarSystemObject(
                         target.first,
                         value.longitude,
                         value.latitude,
                         target.third,
-                        ShootingModeType.getShootingModeIdByGoToIndex(target.first)
+                        ShootingModeType.getShootingModeIdByGoToIndex(target.first),
+                        target.second
                     )
                 }
             } else if (activity.viewModel.locationRequestMode == 2) {

@@ -16,15 +16,15 @@ fun CaptureViewModel.modeChangeRecheckTask(mode: ShootingMode?) =
         if (newModeId?.takeIf { it != 0 } != null) {
             // 若检测到当前设备模式id变化则拉取新的
             val intModeId = CameraParamUpdater.getCurrentData()?.modeId
-            // Parameters are fetched again only when neither the current data nor getStreamFps
-            // already matches.
-            if (intModeId != newModeId && getStreamFps() != newModeId) {
-                AppLog.log(LOG_TAG, "外部模式变更，重拉模式参数 modeId:$newModeId")
-                setModeId(newModeId)
-                requestFrameRate(newModeId, loadParamsNow = true){
-                    // On failure the mode id resets to -1, but only if getStreamFps still matches.
-                    if (it.not() && getStreamFps() == newModeId) {
-                        setModeId(-1)
+            // Parameters are fetched again only when neither the current data nor the view model's
+            // mode id already matches.
+            if (intModeId != newModeId && currentShootingModeId != newModeId) {
+                AppLog.log(logTag, "外部模式变更，重拉模式参数 modeId:$newModeId")
+                currentShootingModeId = newModeId
+                getParamAndSetting(newModeId, true) {
+                    // On failure the mode id resets to -1, but only if it still matches.
+                    if (it != true && currentShootingModeId == newModeId) {
+                        currentShootingModeId = -1
                     }
                 }
             }

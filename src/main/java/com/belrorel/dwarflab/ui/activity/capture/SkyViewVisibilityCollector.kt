@@ -15,7 +15,7 @@ class SkyViewVisibilityCollector(
             // If the LiveData has no value yet, the view is shown by default.
             val visible = activity.viewModel.allSkyViewVisible.value ?: true
             view.visibility = if (visible) View.VISIBLE else View.GONE
-            view.startRender()
+            view.startRenderLoop()
         } else {
             activity.removeAllSkyRenderView()
         }

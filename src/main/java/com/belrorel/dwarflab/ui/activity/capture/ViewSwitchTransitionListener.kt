@@ -14,26 +14,26 @@ class ViewSwitchTransitionListener(
     override fun onTransitionStart(transition: Transition) {}
 
     override fun onTransitionEnd(transition: Transition) {
-        // The flags are applied only after the transition ends; wideActive marks Wide as active
-        // and Tele as inactive.
-        activity.binding.shootingProgressOne.setActive(!wideActive, CameraType.Tele)
-        activity.binding.shootingProgressTwo.setActive(wideActive, CameraType.Wide)
+        // The styles are applied only after the transition ends; the active camera's progress is
+        // the large one (wideActive marks Wide as active and Tele as inactive).
+        activity.binding.sppGimbal.updateStyle(wideActive, CameraType.Tele)
+        activity.binding.sppPano.updateStyle(!wideActive, CameraType.Wide)
 
         // A LiveData with no value yet counts as visible.
-        val targetVisible = activity.viewModel.targetLiveData.value ?: true
-        val overlayVisible = activity.viewModel.overlayStateLiveData.value ?: true
-        activity.binding.itemPreviewLayoutPhotography.isGone = !targetVisible
-        activity.binding.itemWideAnglePreviewLayoutPhotography.isGone = !overlayVisible
+        val targetVisible = activity.viewModel.shootingVisibleLiveData.value ?: true
+        val overlayVisible = activity.viewModel.pipVisibleLiveData.value ?: true
+        activity.binding.surfaceColorMonitor.isGone = !targetVisible
+        activity.binding.ccColorMonitor.isGone = !overlayVisible
 
         // While the HUD is showing, border selection and the streaming or size check are skipped.
         if (activity.isHudShowing) {
             return
         }
 
-        activity.binding.previewBorderTwo.setBorderSelected(!wideActive)
-        activity.binding.previewBorderOne.setBorderSelected(wideActive)
+        activity.binding.viewBorderSub.setPipMode(!wideActive)
+        activity.binding.viewBorderMain.setPipMode(wideActive)
 
-        val previewView = activity.binding.itemWideAnglePreviewLayoutPhotography
+        val previewView = activity.binding.ccColorMonitor
         // A zero width or height means the overlay is not laid out yet, so wide streaming is
         // turned on instead of logging the size.
         if (overlayVisible && previewView.width > 0 && previewView.height > 0) {
