@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import com.belrorel.dwarflab.entity.CurvePoint;
+import com.belrorel.dwarflab.ui.widget.ReservationView;
+import com.belrorel.dwarflab.ui.widget.ScheduleTimelineView;
 import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
@@ -32,7 +39,7 @@ import unnamed.DeviceManager;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 67: the schedule detail screen validates a local plan, which syncs it to the device. */
+/** Job 67: the schedule detail screen validates a local plan, which syncs it to the device, and a task tapped on its timeline shows the target's altitude curve. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleDetailTest {
     private TelescopeStandIn device;
@@ -96,5 +103,49 @@ public class ScheduleDetailTest {
                 throw new AssertionError(e);
             }
         }));
+    }
+
+    @Test
+    public void tappedTaskShowsItsAltitudeCurve() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        // A plan for Paris with a task on M42 that covers the whole night shown on the timeline.
+        ShootingSchedule plan = new ShootingSchedule("M42 all night", now,
+                "{\"focusMode\":0,\"latitude\":48.85,\"longitude\":2.35,\"cityName\":\"Paris\"}", "s67-curve", 2, "", 0, 0, 0, now, now, 0, 0, "", 0, 1, 0, 0);
+        String task = "{\"name\":\"M42\",\"ra\":5.58,\"dec\":-5.39,\"startTime\":" + (now - 86400) + ",\"endTime\":" + (now + 2 * 86400) + "}";
+        onDbThread(() -> {
+            AppDataDB.Companion.getInstance().getScheduleDao().insertSchedule(plan);
+            return AppDataDB.Companion.getInstance().getScheduleDao().insertTasks(List.of(new ShootingTask("t67c", task, "s67-curve", 0, 0, 1, 0, 0, now, now)));
+        });
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main);
+        Bundle args = new Bundle();
+        args.putString(BundleKeys.scheduleIdKey, "s67-curve");
+        host.getNavController().navigate(R.id.navigation_schedule_detail, args);
+        ShadowLooper.idleMainLooper();
+        ScheduleDetailFragment detail = (ScheduleDetailFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ScheduleTimelineView timeline = detail.requireView().findViewById(R.id.rlyt_time_axis);
+        float rowY = (ScheduleTimelineView.TOP_DP + ScheduleTimelineView.ROW_DP / 2f) * timeline.getResources().getDisplayMetrics().density;
+        Fragment[] editor = new Fragment[1];
+        assertTrue("the task editor opened from the timeline", waitFor(() -> {
+            timeline.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            timeline.layout(0, 0, 480, 400);
+            long t = SystemClock.uptimeMillis();
+            timeline.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, rowY, 0));
+            timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 240, rowY, 0));
+            for (Fragment f : detail.getChildFragmentManager().getFragments()) if (f instanceof SheduleDetailDialog) editor[0] = f;
+            return editor[0] != null;
+        }));
+        ReservationView curve = editor[0].requireView().findViewById(R.id.reservation_view);
+        assertTrue("the altitude curve is drawn", waitFor(() -> {
+            curve.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            curve.layout(0, 0, 480, 300);
+            return curve.getOperatePoints().size() == 2;
+        }));
+        List<CurvePoint> ends = curve.getOperatePoints();
+        assertTrue("the night's two ends stand at different altitudes: " + ends,
+                ends.get(0).getAngle() != ends.get(1).getAngle());
     }
 }
