@@ -166,6 +166,7 @@ public final class DeviceHttpServer {
                 data = paramsConfig();
                 break;
             case "/uploadFirmwareDiff":
+            case "/uploadFirmware":
                 send(exchange, 200, "{\"code\":" + installFirmware(exchange, body) + "}");
                 return;
             case "/setDeviceNameAndPsd": {
@@ -369,9 +370,10 @@ public final class DeviceHttpServer {
     }
 
     /**
-     * Installs an uploaded firmware package (multipart parts "firmwareFileName" and "firmwareInfo",
-     * {"data":{fileMd5, newVersion, ...}}): 0 and the new version when the file's MD5 is the one
-     * named, -3 (corrupt) when it is not, -1 when a part is missing.
+     * Installs an uploaded firmware package (multipart parts "firmwareFileName" and either "firmwareInfo",
+     * {"data":{fileMd5, newVersion, ...}}, or, for a full package, "md5", the package then naming its own
+     * version in its content): 0 and the new version when the file's MD5 is the one named, -3 (corrupt)
+     * when it is not, -1 when a part or the version is missing.
      */
     private int installFirmware(HttpExchange exchange, byte[] body) {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -387,8 +389,17 @@ public final class DeviceHttpServer {
             if (headers.contains("name=\"firmwareInfo\"")) {
                 info = com.google.gson.JsonParser.parseString(content).getAsJsonObject().getAsJsonObject("data");
             }
+            if (headers.contains("name=\"md5\"")) {
+                info = new JsonObject();
+                info.addProperty("fileMd5", content);
+            }
         }
-        if (file == null || info == null) return -1;
+        if (file != null && info != null && !info.has("newVersion")) {
+            java.util.regex.Matcher named = java.util.regex.Pattern.compile("\\d+\\.\\d+\\.\\d+(\\.\\d+)?")
+                    .matcher(new String(file, StandardCharsets.ISO_8859_1));
+            if (named.find()) info.addProperty("newVersion", named.group());
+        }
+        if (file == null || info == null || !info.has("newVersion")) return -1;
         StringBuilder md5 = new StringBuilder();
         try {
             for (byte b : java.security.MessageDigest.getInstance("MD5").digest(file)) md5.append(String.format("%02x", b));
