@@ -13,7 +13,8 @@ object UserInfoProvider {
 
     private const val KEY_LATITUDE = "user_latitude"
     private const val KEY_LONGITUDE = "user_longitude"
-    private const val KEY_AUTO_LOCATION = "user_auto_location"
+    /** Kept in the app's default store, where the star search reads it. */
+    private const val KEY_AUTO_LOCATION = "data_location_set_location_automatically"
     private const val KEY_LOCATION_SWITCH = "user_location_tag"
     private const val KEY_PRIMARY = "user_location_north"
     private const val KEY_SECONDARY = "user_location_east"
@@ -36,7 +37,7 @@ object UserInfoProvider {
     fun refresh(context: Context? = null) {
         latitude = store.decodeDouble(KEY_LATITUDE, 0.0)
         longitude = store.decodeDouble(KEY_LONGITUDE, 0.0)
-        autoLocation = store.decodeBool(KEY_AUTO_LOCATION, true)
+        autoLocation = MMKV.defaultMMKV().decodeBool(KEY_AUTO_LOCATION, true)
         locationSwitch = store.decodeBool(KEY_LOCATION_SWITCH, false)
         north = store.decodeBool(KEY_PRIMARY, true)
         east = store.decodeBool(KEY_SECONDARY, true)
@@ -64,7 +65,7 @@ object UserInfoProvider {
     fun setAutoLocation(enabled: Boolean) {
         ensureLoaded()
         autoLocation = enabled
-        store.encode(KEY_AUTO_LOCATION, enabled)
+        MMKV.defaultMMKV().encode(KEY_AUTO_LOCATION, enabled)
     }
 
     /** Whether photos are tagged with the location (and the device is sent it). */

@@ -1,17 +1,16 @@
 /*
  * Stand-in for the Qiyu customer-service SDK's Unicorn (com.qiyukf.unicorn.api), not the SDK. The
  * service is another maker's server, so the stand-in keeps the user locally, never has messages
- * (unread count 0), reports the service as unavailable, and opening the service shows a plain
- * dialog saying it cannot be reached.
+ * (unread count 0), is available once initialized, and opening the service shows a plain chat
+ * page (ConsultActivity) with the title, source and bound user.
  */
 package com.qiyukf.unicorn.api;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.Toast;
 
 import com.qiyukf.nimlib.sdk.RequestCallback;
 import com.qiyukf.unicorn.api.msg.UnicornMessage;
@@ -21,7 +20,6 @@ import java.util.List;
 
 public final class Unicorn {
 
-    private static final String NOT_REACHABLE = "The customer service cannot be reached.";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final List<UnreadCountChangeListener> LISTENERS = new ArrayList<>();
     private static boolean initialized;
@@ -39,8 +37,8 @@ public final class Unicorn {
         return initialized;
     }
 
-    public static boolean isServiceAvailable() {
-        return false;
+    public static synchronized boolean isServiceAvailable() {
+        return initialized;
     }
 
     public static synchronized boolean setUserInfo(YSFUserInfo info) {
@@ -79,14 +77,17 @@ public final class Unicorn {
     }
 
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
-        if (context instanceof Activity) {
-            new AlertDialog.Builder(context)
-                    .setTitle(title)
-                    .setMessage(NOT_REACHABLE)
-                    .setPositiveButton(android.R.string.ok, null)
-                    .show();
-        } else {
-            Toast.makeText(context, NOT_REACHABLE, Toast.LENGTH_LONG).show();
+        YSFUserInfo user;
+        synchronized (Unicorn.class) {
+            user = userInfo;
         }
+        Intent intent = new Intent(context, ConsultActivity.class)
+                .putExtra(ConsultActivity.EXTRA_TITLE, title)
+                .putExtra(ConsultActivity.EXTRA_SOURCE, source == null ? null : source.toString())
+                .putExtra(ConsultActivity.EXTRA_USER, user == null ? null : user.userId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

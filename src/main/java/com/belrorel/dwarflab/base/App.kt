@@ -11,7 +11,6 @@ import com.belrorel.dwarflab.data.bean.camera.CamModeType
 import com.belrorel.dwarflab.data.bean.camera.DeviceConfig
 import com.belrorel.dwarflab.data.bean.camera.ModeFeature
 import com.belrorel.dwarflab.data.bean.camera.ProtocolVersion
-import com.belrorel.dwarflab.data.bean.ws.request.WsShutdownReq
 import com.belrorel.dwarflab.data.http.response.DeviceInfoResp
 import com.belrorel.dwarflab.entity.AppUpgradeBean
 import com.belrorel.dwarflab.entity.AtlasGotoTodoBean
@@ -241,9 +240,11 @@ class App : BaseApp(), IApp {
         MyWsManager.getInstance()?.reconnectManualIp(ConnectionManager.devIp)
     }
 
-    fun shutdownDevice() {
-        MyWsManager.getInstance()?.sendBytes(WsShutdownReq().wsPacketByteString)
-    }
+    /**
+     * Level calibration calls this once its stream has entered camera mode: the device is asked for
+     * its state, which carries what the screen reads next (the Tele stream type and the roll angle).
+     */
+    fun shutdownDevice() = vm.requestDeviceStateInfo()
 
     fun resetState() = vm.resetRunningStates()
 

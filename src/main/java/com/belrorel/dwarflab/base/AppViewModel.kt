@@ -426,7 +426,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     fun setDeviceConfig(config: DeviceConfig) = updateDeviceConfig(config)
     fun saveDeviceConfig(config: DeviceConfig) = updateDeviceConfig(config)
     fun updateFwVersionFromConfig(config: DeviceConfig) = updateDeviceConfig(config)
-    fun saveDeviceInfo(resp: DeviceInfoResp) = updateDeviceInfo(resp)
+    /** A device info refresh (My device) is kept as the current device's info as well, which its page shows. */
+    fun saveDeviceInfo(resp: DeviceInfoResp) {
+        downloadTracker.accept(downloadTracker.requestGeneration(), resp)
+        updateDeviceInfo(resp)
+    }
 
     // Device name and info.
     val deviceName: String get() = deviceNameLive.value ?: ""

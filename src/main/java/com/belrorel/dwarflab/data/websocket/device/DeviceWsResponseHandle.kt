@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.base.ProcessSyncLiveData
 import com.belrorel.dwarflab.data.bean.camera.CameraFovPolicy
@@ -99,6 +100,11 @@ object DeviceWsResponseHandle : WsResponseHandle() {
      */
     val autoShutdown: LiveData<*>
         get() = autoShutdownMediator.asLiveData()
+
+    /** The power sound as the device last reported it (NotifyPowerSoundState); null until then. */
+    val powerSound: LiveData<Boolean?> by lazy {
+        getResponseLiveData<NotifyProto.PowerSound>(DeviceResponse.NotifyPowerSoundState).map { DeviceSwitchState.isOn(it.getState()) }
+    }
 
     /**
      * 获取自动降温状态

@@ -4,8 +4,10 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.camera.DeviceType
@@ -18,15 +20,21 @@ import com.belrorel.dwarflab.entity.MyDeviceSettingType
 import com.belrorel.dwarflab.ui.activity.nfc.NfcWriteActivity
 import com.belrorel.dwarflab.ui.activity.setting.LevelCalibrationActivity
 import com.belrorel.dwarflab.ui.adapter.MyDeviceSettingsAdapter
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.DeviceResetTutorialDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.createMessageButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
+import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.lib_base.base.BaseVMBFragment
 import kotlinx.coroutines.launch
 import unnamed.LayoutResourceIds
 import unnamed.ResourceHelper
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
+import unnamed.UpgradeRouter
+import unnamed.dismissDialogSafely
 
 /**
  * The device page of the settings tab (navigation_my_device): what the connected device is, its
@@ -37,6 +45,7 @@ class MyDeviceFragment :
 
     private val adapter = MyDeviceSettingsAdapter()
     private val hudDialog by lazy { StatusHUDDialog.createInstance() }
+    private var tutorialDialog: DeviceResetTutorialDialog? = null
     private var deviceType: DeviceType = DeviceType.getType(null)
     private var deviceInfo: DeviceInfoResp? = null
 
@@ -51,11 +60,22 @@ class MyDeviceFragment :
         }
         App.appViewModel.fwVersionLive.observe(viewLifecycleOwner) { refreshItems() }
         DeviceWsResponseHandle.instance.autoShutdown.observe(viewLifecycleOwner) { refreshItems() }
+        DeviceWsResponseHandle.instance.powerSound.observe(viewLifecycleOwner) { refreshItems() }
         ElectronicLimitWsResponseHandle.openData.observe(viewLifecycleOwner) { refreshItems() }
         viewModel.resetStateLiveData.observe(viewLifecycleOwner) { handleResetState(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.deviceInfoFlow.collect {
                 deviceInfo = it
+                refreshItems()
+            }
+        }
+        // Each (re)connection asks the device again what it is; without one the rows show "-".
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.connectionState.collect { connected ->
+                if (connected) {
+                    viewModel.requestDeviceInfo()
+                    if (deviceType.isSupportPowerSound()) viewModel.requestPowerSound()
+                }
                 refreshItems()
             }
         }
@@ -75,12 +95,12 @@ class MyDeviceFragment :
                     viewModel.sendAutoShutdownRequest(checked)
                 }
                 MyDeviceSettingType.ElectronicLimit -> ElectronicLimitWsResponseHandle.setElectronicLimit(checked)
+                MyDeviceSettingType.PowerSound -> whenConnected { viewModel.sendPowerSoundRequest(checked) }
                 else -> {}
             }
         }
         adapter.setOnContentClickListner { copyToClipboard(it) }
         refreshItems()
-        viewModel.requestDeviceInfo()
     }
 
     /** Rebuilds the rows from the device type, its info and its switch states. */
@@ -98,9 +118,11 @@ class MyDeviceFragment :
         if (deviceType.isSupportNfc() && fw?.isSupportNfc() == true) types += MyDeviceSettingType.NFCSetting
         if (deviceType.isSupportScreenHorizontalCalibration()) types += MyDeviceSettingType.ScreenHorizontalCalibration
         if (deviceType.isSupportAutoShutdownSetting()) types += MyDeviceSettingType.AutoShutdown
+        if (deviceType.isSupportPowerSound()) types += MyDeviceSettingType.PowerSound
         types += listOf(MyDeviceSettingType.ResetDeviceNameAndPwd, MyDeviceSettingType.Reboot, MyDeviceSettingType.ShutDown)
         val autoShutdown = DeviceWsResponseHandle.instance.autoShutdown.value as Boolean?
         val limit = ElectronicLimitWsResponseHandle.openData.value
+        val powerSound = DeviceWsResponseHandle.instance.powerSound.value
         adapter.submitList(types.sortedBy { it.ordinal }.map { type ->
             when (type) {
                 MyDeviceSettingType.DeviceType -> MyDeviceSettingEntity(type, getString(deviceType.nameResId))
@@ -112,6 +134,7 @@ class MyDeviceFragment :
                 MyDeviceSettingType.FirmwareVersion -> MyDeviceSettingEntity(type, fw?.getVersionString().orDash())
                 MyDeviceSettingType.AutoShutdown -> MyDeviceSettingEntity(type, isChecked = autoShutdown == true, switchKnown = autoShutdown != null)
                 MyDeviceSettingType.ElectronicLimit -> MyDeviceSettingEntity(type, isChecked = limit == true, switchKnown = limit != null)
+                MyDeviceSettingType.PowerSound -> MyDeviceSettingEntity(type, isChecked = powerSound == true, switchKnown = powerSound != null)
                 else -> MyDeviceSettingEntity(type)
             }
         })
@@ -136,17 +159,56 @@ class MyDeviceFragment :
             MyDeviceSettingType.Activate -> nav.navigate(MyDeviceFragmentDirections.actionToActivateFragment())
             MyDeviceSettingType.Battery -> nav.navigate(MyDeviceFragmentDirections.actionToBatteryFragment())
             MyDeviceSettingType.ImageCorrection -> nav.navigate(ResourceIds.action_myDevice_to_imageCorrectionFragment)
-            MyDeviceSettingType.FirmwareUpgrade -> nav.navigate(ResourceIds.action_myDevice_to_upgradeFragment)
+            MyDeviceSettingType.FirmwareUpgrade -> navigateToUpgrade()
             MyDeviceSettingType.LightSetting -> nav.navigate(ResourceIds.navigation_light_settings)
             MyDeviceSettingType.NFCSetting -> startActivity(Intent(requireContext(), NfcWriteActivity::class.java))
             MyDeviceSettingType.ScreenHorizontalCalibration ->
                 startActivity(Intent(requireContext(), LevelCalibrationActivity::class.java))
             MyDeviceSettingType.ResetDeviceNameAndPwd ->
-                confirm(StringResourceIds.settings_change_device_26) { viewModel.resetDevice() }
-            MyDeviceSettingType.Reboot -> confirm(StringResourceIds.settings_my_device_14) { viewModel.sendRestartRequest() }
-            MyDeviceSettingType.ShutDown -> confirm(StringResourceIds.settings_my_device_15) { viewModel.sendShutdownRequest() }
+                confirm(StringResourceIds.settings_change_device_26) { whenConnected { viewModel.resetDevice() } }
+            MyDeviceSettingType.Reboot -> confirm(StringResourceIds.settings_my_device_14) { whenConnected { viewModel.sendRestartRequest() } }
+            MyDeviceSettingType.ShutDown -> confirm(StringResourceIds.settings_my_device_15) { whenConnected { viewModel.sendShutdownRequest() } }
             else -> {}
         }
+    }
+
+    /** Runs a device command while the device is connected; otherwise says it is disconnected. */
+    private fun whenConnected(command: () -> Unit) {
+        if (viewModel.connectionState.value) {
+            command()
+        } else {
+            showDialogInFragment(getString(StringResourceIds.connect_host_node_4))
+            refreshItems()
+        }
+    }
+
+    /**
+     * The firmware upgrade page for this product, with the device's Wi-Fi and firmware, as the device
+     * tab's and the reminder's upgrade do; a multi-firmware upgrade still running only says so.
+     */
+    private fun navigateToUpgrade() {
+        val productType = App.appViewModel().productType().value
+        if (UpgradeRouter.isMultiOtaCode(productType ?: 0) && UpgradeRouter.isDeviceBusy()) {
+            val tag = CommonDialog::class.java.canonicalName
+            if (childFragmentManager.findFragmentByTag(tag) !is CommonDialog) {
+                createMessageButtonDialog(getString(StringResourceIds.settings_firmware_73), getString(StringResourceIds.action_5))
+                    .show(childFragmentManager, tag)
+            }
+            return
+        }
+        val fwVersion = App.appViewModel().fwVersion().value ?: return
+        var ssid = App.appViewModel().deviceSsid().value ?: WlanUtils.getCurrentSsid(requireContext())
+        var pwd = App.appViewModel().deviceSsidPwd().value ?: fwVersion.getDefaultSsidPwd(productType ?: 1)
+        App.appViewModel().deviceInfo().value?.let {
+            ssid = if (it.wifiConnectedMode == 0) it.deviceName else it.staWifiName
+            pwd = if (it.wifiConnectedMode == 0) it.devicePwd else it.staWifiPwd
+        }
+        val bundle = Bundle().apply {
+            putString("ssid", ssid)
+            putString("psd", pwd)
+            putParcelable("fwVersion", fwVersion)
+        }
+        findNavController().navigate(UpgradeRouter.getOtaNavigationId(productType ?: 1), bundle, navOptions { launchSingleTop = true })
     }
 
     /** Asks before a command that the device carries out at once. */
@@ -163,7 +225,7 @@ class MyDeviceFragment :
         ).show(childFragmentManager, "MyDeviceConfirm")
     }
 
-    /** States of MyDeviceViewModel.resetDevice: 1 sending, 2 failed, 3 sent, 4 reset, 5 timed out. */
+    /** States of MyDeviceViewModel.resetDevice: 1 sending, 2 failed, 3 sent (press the reset button), 4 reset, 5 timed out. */
     private fun handleResetState(state: Int?) {
         when (state) {
             1 -> hudDialog.showLoading(childFragmentManager, "")
@@ -171,13 +233,22 @@ class MyDeviceFragment :
                 hudDialog.hideDialog()
                 showDialogInFragment(getString(StringResourceIds.settings_change_device_35))
             }
+            3 -> {
+                // Sent: the device waits for its reset button, which the tutorial shows.
+                hudDialog.hideDialog()
+                if (tutorialDialog?.dialog?.isShowing == true) return
+                tutorialDialog = DeviceResetTutorialDialog.newInstance()
+                tutorialDialog?.show(childFragmentManager, "MyDeviceReset")
+            }
             4 -> {
+                tutorialDialog.dismissDialogSafely()
                 hudDialog.hideDialog()
                 showDialogInFragment(getString(StringResourceIds.settings_change_device_30)) {
                     findNavController().popBackStack(ResourceIds.navigation_device, false)
                 }
             }
             5 -> {
+                tutorialDialog.dismissDialogSafely()
                 hudDialog.hideDialog()
                 showDialogInFragment(getString(StringResourceIds.settings_change_device_35))
             }

@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.data.bean.ws.WsCmd
 import com.belrorel.dwarflab.data.bean.ws.request.WsRestartReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsSetAutoShutdownReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsShutdownReq
@@ -24,6 +25,8 @@ import unnamed.ConnectionStore
 import unnamed.DataRepository
 import unnamed.NetApiProvider
 import unnamed.NetworkUtils
+import unnamed.PowerSoundCommand
+import unnamed.WsCodec
 import unnamed.ResponseSubscriber
 import unnamed.StringIds
 import unnamed.checkNetworkAvailable
@@ -206,6 +209,17 @@ class MyDeviceViewModel : BaseViewModel() {
      */
     fun setAutoShutdown(enabled: Boolean){
         ConnectionStore.setAutoShutdown(enabled)
+    }
+
+    /** Power sound on or off (PowerSoundCommand's payload); the device confirms by NotifyPowerSoundState. */
+    fun sendPowerSoundRequest(enabled: Boolean) {
+        AppLog.log("MyDeviceViewModel", "发送开机声音请求 enabled:$enabled")
+        MyWsManager.getInstance()?.sendBytes(WsCodec.encode(WsCmd.CMD_DEVICE_SET_POWER_SOUND, PowerSoundCommand.INSTANCE.encodePowerSound(enabled)))
+    }
+
+    /** Asks the device for its power-sound state, which it reports by NotifyPowerSoundState. */
+    fun requestPowerSound() {
+        MyWsManager.getInstance()?.sendBytes(WsCodec.encode(WsCmd.CMD_DEVICE_GET_POWER_SOUND, ByteArray(0)))
     }
 
     fun sendShutdownRequest(){

@@ -1,23 +1,24 @@
 package com.belrorel.dwarflab.ui.fragment.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.entity.MyDeviceSettingEntity;
+import com.belrorel.dwarflab.data.bean.camera.DeviceType;
 import com.belrorel.dwarflab.entity.MyDeviceSettingType;
+import com.belrorel.dwarflab.entity.SettingsType;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import com.belrorel.dwarflab.ui.adapter.MyDeviceSettingsAdapter;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
+import com.belrorel.dwarflab.ui.fragment.dialog.DeviceResetTutorialDialog;
+import com.belrorel.dwarflab.ui.fragment.upgrade.OTAUpgradeFragment;
 import com.belrorel.dwarflab.ui.widget.button.SwitchButton;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 72: My device shows the connected device's identity and runs its device commands (auto shutdown, credential reset). */
+/** Job 72: My device, opened from the Settings tab, shows the connected device and runs its device commands. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDeviceFragmentTest {
     private TelescopeStandIn device;
@@ -49,11 +50,7 @@ public class MyDeviceFragmentTest {
                 () -> Integer.valueOf(state.deviceId).equals(App.Companion.appViewModel().productType().getValue())));
         // The app is connected when MainActivity opens.
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_activity_main);
-        host.getNavController().navigate(R.id.navigation_my_device);
-        ShadowLooper.idleMainLooper();
-        return (MyDeviceFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return (MyDeviceFragment) SettingsRoute.open(controller.get(), SettingsType.MyDevice);
     }
 
     @After
@@ -63,29 +60,17 @@ public class MyDeviceFragmentTest {
         if (device != null) device.stop();
     }
 
-    private static RecyclerView laidOut(MyDeviceFragment page) {
-        RecyclerView list = page.getBinding().recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 6000);
-        return list;
-    }
-
-    /** The row of that kind, laid out. */
-    private static View row(MyDeviceFragment page, MyDeviceSettingType type) {
-        RecyclerView list = laidOut(page);
-        List<MyDeviceSettingEntity> items = ((MyDeviceSettingsAdapter) list.getAdapter()).getItems();
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getType() == type) return list.findViewHolderForAdapterPosition(i).itemView;
-        }
-        return null;
-    }
-
     private static void collect(View view, List<String> into) {
         if (view instanceof TextView) into.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), into);
         }
+    }
+
+    private static List<String> shown(MyDeviceFragment page) {
+        List<String> texts = new ArrayList<>();
+        collect(SettingsRoute.laidOut(page.getBinding().recyclerView), texts);
+        return texts;
     }
 
     private static SwitchButton switchIn(View view) {
@@ -99,18 +84,49 @@ public class MyDeviceFragmentTest {
         return null;
     }
 
-    @Test
-    public void rowsShowTheDeviceIdentity() throws Exception {
-        DeviceState state = new DeviceState(2, "Backyard scope", "SN72A");
-        MyDeviceFragment page = open(state);
+    /** Presses the button of the message dialog the page shows. */
+    private static void confirmMessage(Fragment page) {
+        View dialog = page.getChildFragmentManager().findFragmentByTag("CommonConfirmDialog").requireView();
+        clickable(dialog).performClick();
+        ShadowLooper.idleMainLooper();
+    }
 
-        List<String> shown = new ArrayList<>();
-        assertTrue("shown: " + shown, DeviceNameFragmentTest.waitFor(() -> {
-            shown.clear();
-            collect(laidOut(page), shown);
-            return shown.contains("Backyard scope") && shown.contains(state.macAddress)
-                    && shown.contains("SN72A") && shown.contains("127.0.0.1");
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheDeviceAndARenameShowsTheNewName() throws Exception {
+        DeviceState state = new DeviceState(2, "Backyard scope", "SN72A");
+        state.fwMajor = 2;
+        state.fwMinor = 3;
+        state.fwPatch = 4;
+        MyDeviceFragment page = open(state);
+        String model = page.getString(DeviceType.Companion.getType(2).getNameResId());
+        assertTrue("shown: " + shown(page), DeviceNameFragmentTest.waitFor(() -> {
+            List<String> texts = shown(page);
+            return texts.contains(model) && texts.contains("Backyard scope") && texts.contains(state.macAddress)
+                    && texts.contains("SN72A") && texts.contains("127.0.0.1")
+                    && texts.stream().anyMatch(t -> t.contains("2.3.4"));
         }));
+
+        SettingsRoute.row(page, MyDeviceSettingType.DeviceName).performClick();
+        ShadowLooper.idleMainLooper();
+        DeviceNameFragment rename = (DeviceNameFragment) SettingsRoute.current(controller.get());
+        rename.getBinding().deviceNameEdit.setText("Meadow scope");
+        rename.getBinding().confirmButton.performClick();
+        assertTrue("no rename message", DeviceNameFragmentTest.waitFor(() -> !DeviceNameFragmentTest.dialogTexts(rename).isEmpty()));
+        confirmMessage(rename);
+
+        MyDeviceFragment back = (MyDeviceFragment) SettingsRoute.current(controller.get());
+        assertTrue("shown: " + shown(back), DeviceNameFragmentTest.waitFor(() -> shown(back).contains("Meadow scope")));
     }
 
     @Test
@@ -118,28 +134,68 @@ public class MyDeviceFragmentTest {
         DeviceState state = new DeviceState(2, "scope", "SN72B");
         MyDeviceFragment page = open(state);
         assertTrue("no auto-shutdown switch", DeviceNameFragmentTest.waitFor(
-                () -> row(page, MyDeviceSettingType.AutoShutdown) != null));
+                () -> SettingsRoute.row(page, MyDeviceSettingType.AutoShutdown) != null));
 
-        switchIn(row(page, MyDeviceSettingType.AutoShutdown)).performClick();
+        switchIn(SettingsRoute.row(page, MyDeviceSettingType.AutoShutdown)).performClick();
 
         assertTrue("auto shutdown not on", DeviceNameFragmentTest.waitFor(() -> { synchronized (state) { return state.autoShutdown == 1; } }));
     }
 
+    /** The reset is sent, the page shows how to press the device's reset button, then that it is done. */
     @Test
-    public void credentialResetFromMyDeviceIsCarriedOutAndShownDone() throws Exception {
+    public void credentialResetShowsTheResetButtonThenDone() throws Exception {
         DeviceState state = new DeviceState(2, "scope", "SN72C");
         state.deviceName = "Backyard scope";
         MyDeviceFragment page = open(state);
 
-        row(page, MyDeviceSettingType.ResetDeviceNameAndPwd).performClick();
+        SettingsRoute.row(page, MyDeviceSettingType.ResetDeviceNameAndPwd).performClick();
         ShadowLooper.idleMainLooper();
         Fragment ask = page.getChildFragmentManager().findFragmentByTag("MyDeviceConfirm");
         ((CommonDialog) ask).requireView().findViewById(R.id.btnRight).performClick();
         assertTrue("the device got no reset", DeviceNameFragmentTest.waitFor(() -> { synchronized (state) { return state.resetPending; } }));
+        assertTrue("no reset-button tutorial", DeviceNameFragmentTest.waitFor(
+                () -> page.getChildFragmentManager().findFragmentByTag("MyDeviceReset") instanceof DeviceResetTutorialDialog));
         state.pressResetButton();
 
         String done = page.getString(R.string.settings_change_device_30);
         assertTrue("no reset-done message", DeviceNameFragmentTest.waitFor(
                 () -> DeviceNameFragmentTest.dialogTexts(page).contains(done)));
+    }
+
+    /** The firmware row takes the device's Wi-Fi and firmware to the upgrade page for its product. */
+    @Test
+    public void firmwareRowOpensTheUpgradeWithTheDeviceFirmware() throws Exception {
+        DeviceState state = new DeviceState(2, "scope", "SN72D");
+        MyDeviceFragment page = open(state);
+        assertTrue("no firmware version", DeviceNameFragmentTest.waitFor(
+                () -> App.Companion.appViewModel().fwVersion().getValue() != null && page.getBinding() != null));
+
+        SettingsRoute.row(page, MyDeviceSettingType.FirmwareUpgrade).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Fragment upgrade = SettingsRoute.current(controller.get());
+        assertTrue("opened " + upgrade, upgrade instanceof OTAUpgradeFragment);
+        assertEquals(App.Companion.appViewModel().fwVersion().getValue(), upgrade.requireArguments().getParcelable("fwVersion"));
+        assertEquals("scope", upgrade.requireArguments().getString("ssid"));
+    }
+
+    /** Without the device, a device command is not sent: the page says the device is disconnected. */
+    @Test
+    public void rebootWithoutTheDeviceSaysItIsDisconnected() throws Exception {
+        DeviceState state = new DeviceState(2, "scope", "SN72E");
+        MyDeviceFragment page = open(state);
+        MyWsManager.Companion.getInstance().disconnect(true);
+        device.stop();
+        device = null;
+        assertTrue("still connected", DeviceNameFragmentTest.waitFor(
+                () -> !App.Companion.appViewModel().connectionState().getValue()));
+
+        SettingsRoute.row(page, MyDeviceSettingType.Reboot).performClick();
+        ShadowLooper.idleMainLooper();
+        ((CommonDialog) page.getChildFragmentManager().findFragmentByTag("MyDeviceConfirm"))
+                .requireView().findViewById(R.id.btnRight).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(DeviceNameFragmentTest.dialogTexts(page).contains(page.getString(R.string.connect_host_node_4)));
     }
 }

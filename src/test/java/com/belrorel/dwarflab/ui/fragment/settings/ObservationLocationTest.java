@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.entity.SettingsType;
 import com.belrorel.dwarflab.databinding.ViewLocationSetBinding;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.tencent.mmkv.MMKV;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +30,51 @@ import unnamed.DeviceSettings;
 import unnamed.StringResourceIds;
 import unnamed.UserInfoProvider;
 
-/** Job 85, observation location: manual coordinates typed on Settings → Location are stored and become the app's location. */
+/** Job 85, observation location: an automatic fix or manual coordinates on Settings → Location become the app's location. */
 @RunWith(RobolectricTestRunner.class)
 public class ObservationLocationTest {
+    /** Where the star search reads whether the location is taken automatically. */
+    private static final String AUTO_KEY = "data_location_set_location_automatically";
+
+    @Test
+    public void automaticLocationTakesThePhoneFix() throws InterruptedException {
+        App app = (App) RuntimeEnvironment.getApplication();
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        app.initServices();
+        UserInfoProvider.INSTANCE.setAutoLocation(false);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(47.25);
+        fix.setLongitude(8.5);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            ViewLocationSetBinding page = ((LocationFragment) SettingsRoute.open(controller.get(), SettingsType.Location))
+                    .getBinding().includedLayout;
+
+            page.switchAutoLocation.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(page.switchAutoLocation.isChecked());
+            assertTrue("the star search reads it as manual", MMKV.defaultMMKV().decodeBool(AUTO_KEY, false));
+            for (int i = 0; i < 100 && app.locationLiveData().getValue() == null; i++) {
+                // the phone's GPS has a fix
+                shadowOf(controller.get().getSystemService(LocationManager.class)).simulateLocation(fix);
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Location used = app.locationLiveData().getValue();
+            assertEquals(47.25, used.getLatitude(), 1e-9);
+            assertEquals(8.5, used.getLongitude(), 1e-9);
+            assertEquals(47.25, UserInfoProvider.INSTANCE.getLatitude(), 1e-9);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void manualCoordinatesAreStoredAndOutOfRangeOnesRejected() {
@@ -89,6 +136,7 @@ public class ObservationLocationTest {
             assertFalse(page.switchAutoLocation.isChecked());
             assertEquals(View.VISIBLE, page.itemLocationManually.getVisibility());
             assertFalse(UserInfoProvider.INSTANCE.isAutoLocation());
+            assertFalse("the star search reads it as automatic", MMKV.defaultMMKV().decodeBool(AUTO_KEY, true));
             assertTrue("the user is asked to allow location", ShadowAlertDialog.getLatestAlertDialog().isShowing());
         } finally {
             controller.pause().stop().destroy();

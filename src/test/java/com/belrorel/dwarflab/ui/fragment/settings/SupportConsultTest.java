@@ -2,37 +2,43 @@ package com.belrorel.dwarflab.ui.fragment.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.entity.SettingsType;
 import com.belrorel.dwarflab.entity.user_info.LoginInfo;
 import com.belrorel.dwarflab.entity.user_info.UserInfo;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.qiyukf.unicorn.api.ConsultActivity;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import unnamed.DeviceSettings;
 import unnamed.LoginSession;
 import unnamed.StartupHelper;
 
-/** Customer-service chat (job 88): a signed-in user in the China region opens the consult from Support and is told the service can't be reached; unread counts badge the Support rows. */
+/** Customer-service chat (job 88): a signed-in user in the China region opens the consult from Settings → Support and gets the chat with their user; unread counts badge the Support rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportConsultTest {
 
     @Test
-    public void consultEntryOpensTheServiceWhichCannotBeReached() throws InterruptedException {
+    public void consultEntryOpensTheChatForTheUser() throws InterruptedException {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         StartupHelper.INSTANCE.initialize(RuntimeEnvironment.getApplication(), true); // as the start does after consent
@@ -60,10 +66,7 @@ public class SupportConsultTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("the chat SDK was not started", Integer.valueOf(0), ((App) RuntimeEnvironment.getApplication()).getAppViewModel().getQiyuStateLive().getValue());
-            NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
-            host.getNavController().navigate(R.id.navigation_support);
-            shadowOf(Looper.getMainLooper()).idle();
-            SupportFragment support = (SupportFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+            SupportFragment support = (SupportFragment) SettingsRoute.open(main, SettingsType.Support);
             RecyclerView list = support.getBinding().recyclerView;
             assertEquals("no consult entry for a China-region user", 3, list.getAdapter().getItemCount());
 
@@ -73,9 +76,11 @@ public class SupportConsultTest {
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
-            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-            assertNotNull("nothing shown for the consult", shown);
-            assertEquals("The customer service cannot be reached.", shadowOf(shown).getMessage().toString());
+            Intent chat = shadowOf(main).getNextStartedActivity();
+            assertNotNull("no chat opened", chat);
+            ConsultActivity page = Robolectric.buildActivity(ConsultActivity.class, chat).setup().get();
+            assertEquals("客服咨询", page.getTitle().toString());
+            assertTrue(texts(page.getWindow().getDecorView()).contains("User: u7"));
         } finally {
             ((App) RuntimeEnvironment.getApplication()).getLoginUser().setValue(null);
             ((App) RuntimeEnvironment.getApplication()).getUserInfoLiveData().setValue(null);
@@ -113,6 +118,15 @@ public class SupportConsultTest {
             app.getAppViewModel().getChinaLiveData().setValue(false);
             controller.pause().stop().destroy();
         }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> into = new ArrayList<>();
+        if (view instanceof TextView) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) into.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return into;
     }
 
     private static int badge(RecyclerView list, int position) {
