@@ -407,8 +407,8 @@ class App : BaseApp(), IApp {
     fun mosaicFrameIndex(): MutableLiveData<Int> = vm.mosaicFrameIndex
     val guideIndexMap: HashMap<Int, Any?> get() = vm.guideIndexMap
     val photoGuideIndexMap: HashMap<Any?, Any?> get() = vm.photoGuideIndexMap
-    fun getCombineFileName(): String = vm.zipName
-    fun getOldFileName(): String = vm.tempZipName
+    fun getCombineFileName(): String = vm.tempZipName
+    fun getOldFileName(): String = vm.zipName
     fun getDownloadProgressLiveData(): NonStickyLiveData<Int> = vm.progressLive
     fun getDownloadSizeLiveData(): MutableLiveData<Long> = vm.curSizeLive
     fun getPlayStateLiveData(): MutableLiveData<Int> = vm.progressStateLive

@@ -66,6 +66,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -733,7 +734,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     fun setStarTime(timeMillis: Long) {
         starTime = timeMillis
-        starTimeLive.value = timeMillis
+        starTimeLive.setValueOnMain(timeMillis)
     }
 
     fun getCurrentTime(): Long = starTime
@@ -1071,6 +1072,14 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
+    /** Stops the running star-data download; the saved download info stays for a later start. */
+    fun pauseStarDownload() {
+        isStartDownload = false
+        starDownloadJob?.cancel()
+        starDownloadJob = null
+        progressStateLive.value = 3
+    }
+
     /**
      * Uses setValue, so it must run on the main thread. The saved download info and the star data
      * directory are cleared before the job is cancelled.
@@ -1157,9 +1166,12 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // after a base download whose MD5 matches.
         ConfigStore.putObject(BundleKeys.starFileKey, downloadInfo)
         starDownloadJob = GlobalScope.launch(Dispatchers.IO) {
+            // A paused or cancelled download stops at its next progress step and is not installed.
             StarDataDownloader.download(downloadInfo, isWifiOnline) { progress, curSize ->
+                ensureActive()
                 updateStarDownloadProgress(progress, curSize)
             }
+            ensureActive()
             onStarDownloaded(downloadInfo)
         }
     }

@@ -1,5 +1,6 @@
 package com.belrorel.dwarflab.ui.activity.atlas
 
+import com.belrorel.dwarflab.data.ext.setValueOnMain
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
@@ -169,6 +170,8 @@ class AtlasViewModel : BaseViewModel() {
 
     val guideTexts = MutableLiveData<List<GuideBubbleBean>>()
     val selectedObject = MutableLiveData<Any>()
+    /** The result of a loading round that ended: -1 when it ended without one. */
+    val resultLiveData = MutableLiveData<Int>()
 
     //设备配置
     private var deviceConfig = MutableLiveData<Any?>()
@@ -745,6 +748,9 @@ class AtlasViewModel : BaseViewModel() {
         AppLog.debug("AtlasViewModel", "generateAltasGuideData ")
     }
 
+    /** A loading round started: the device's configuration is read again. */
+    fun refresh() = loadDeviceConfig()
+
     fun loadDeviceConfig(){
         viewModelScope.launch(Dispatchers.IO){
             try {
@@ -969,13 +975,13 @@ class AtlasViewModel : BaseViewModel() {
                         calendar.timeInMillis = appVM.starTime
                         calendar.add(Calendar.SECOND, 1)
                         appVM.setStarTime(calendar.timeInMillis)
-                        appVM.starTimeLive.value = appVM.starTime
+                        appVM.starTimeLive.setValueOnMain(appVM.starTime)
                     } else {
-                        appVM.starTimeLive.value = timeMillis
+                        appVM.starTimeLive.setValueOnMain(timeMillis)
                         appVM.setStarTime(timeMillis)
                     }
                 } else {
-                    appVM.starTimeLive.value = timeMillis
+                    appVM.starTimeLive.setValueOnMain(timeMillis)
                     appVM.setStarTime(timeMillis)
                 }
                 // The loop ticks about once per second until viewModelScope is cancelled. Delay

@@ -13,7 +13,7 @@ import unnamed.AppLog
 import unnamed.BundleKeys
 import unnamed.ConfigStore
 /**
- * A null downloadInfo does nothing. Any exception is only logged, so callers never see a failure
+ * A null downloadInfo does nothing. Any exception or error (the patch engine's too) is only logged, so callers never see a failure
  * and the downloaded patch is kept.
  */
 internal suspend fun combineDownloadJob(downloadInfo: StarFileEntity?) {
@@ -65,7 +65,7 @@ internal suspend fun combineDownloadJob(downloadInfo: StarFileEntity?) {
                 }
             }
         }
-    } catch (e: Exception) {
+    } catch (e: Throwable) {
         AppLog.log("AtlasViewModel", "startCombine Exception:" + e.message)
     }
 }

@@ -8,9 +8,7 @@ import unnamed.disableForDelay
 import unnamed.isActivityValid
 
 suspend fun AtlasActivity.gotoDelayCoroutine(raH: Double, decDegree: Double) {
-    // Throws if the view binding has already been cleared.
-    val binding = this.binding!!
-    binding.ivStarGoto.disableForDelay(2000L) {
+    binding.appCompatImageViewShare.disableForDelay(2000L) {
         // Skip the goto if the activity is no longer valid when the block runs.
         if (!isActivityValid(this@gotoDelayCoroutine)) return@disableForDelay
         // With no known location, 0.0 is used for both longitude and latitude.
@@ -21,11 +19,10 @@ suspend fun AtlasActivity.gotoDelayCoroutine(raH: Double, decDegree: Double) {
                 decDegree,
                 location?.longitude ?: 0.0,
                 location?.latitude ?: 0.0,
-                sourceDisplayName = TargetNames.customTargetName(),
-                targetDisplayName = TargetNames.customTargetName(),
-                dataSetType = AtlasSortType.Other,
-                currentProtocolRotation = App.appViewModel.protocolRotationLiveData.value,
-                resolveRotation = ResolveRotationReferenceA(MosaicRotationResolver)
+                TargetNames.customTargetName(),
+                TargetNames.customTargetName(),
+                AtlasSortType.Other,
+                gotoProtocolRotationResolver = ResolveRotationReferenceA(MosaicRotationResolver.INSTANCE)
             )
         )
     }

@@ -3,12 +3,13 @@ package com.belrorel.dwarflab.ui.activity.atlas
 import android.location.Location
 import com.belrorel.starmap.SteStarType
 import com.belrorel.starmap.SteSubObj
+import unnamed.disableForDelay
 
 /**
  * The goto button is disabled for 2000 ms with this action, guarding against duplicate gotos from
  * repeated taps.
  */
-private suspend fun StarGotoClickCoroutine(
+internal suspend fun StarGotoClickCoroutine(
     activity: AtlasActivity,
     subObj: SteSubObj,
     location: Location,
@@ -16,9 +17,9 @@ private suspend fun StarGotoClickCoroutine(
     originalName: String,
     starType: SteStarType,
     parentStarName: String?,
-) = activity.binding.ivStarGoto.disableForDelay(
-    delay = 2000L,
-    action = {
+) = activity.binding.appCompatImageViewShare.disableForDelay(
+    millis = 2000L,
+    block = {
         StarGotoDelayedAction(
             activity = activity,
             subObj = subObj,

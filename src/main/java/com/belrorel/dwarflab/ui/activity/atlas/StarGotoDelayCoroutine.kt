@@ -6,7 +6,7 @@ import com.belrorel.starmap.SteStarType
 import com.belrorel.starmap.SteSubObj
 import unnamed.disableForDelay
 
-private suspend fun AtlasActivity.StarGotoDelayCoroutine(
+internal suspend fun AtlasActivity.StarGotoDelayCoroutine(
     sourceObj: SteSubObj,
     location: Location,
     name: String,
@@ -16,13 +16,7 @@ private suspend fun AtlasActivity.StarGotoDelayCoroutine(
     // The cast throws ClassCastException if binding is not an ActivityAtlasBinding.
     val binding = this.binding as ActivityAtlasBinding
     // The goto runs inside disableForDelay with 2000 ms, passing every argument through unchanged.
-    binding.ivStarGoto.disableForDelay(2000L) {
-        StarGotoImmediateAction(
-            sourceObj = sourceObj,
-            location = location,
-            name = name,
-            originalName = originalName,
-            type = type
-        )
+    binding.appCompatImageViewShare.disableForDelay(2000L) {
+        StarGotoImmediateAction(this, sourceObj, location, name, originalName, type)
     }
 }

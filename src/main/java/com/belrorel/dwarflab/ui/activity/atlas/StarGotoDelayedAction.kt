@@ -6,7 +6,7 @@ import com.belrorel.dwarflab.entity.AtlasGotoTodoBean
 import com.belrorel.starmap.SteStarType
 import com.belrorel.starmap.SteSubObj
 
-private fun StarGotoDelayedAction(
+internal fun StarGotoDelayedAction(
     activity: AtlasActivity,
     subObj: SteSubObj,
     location: Location,
@@ -20,29 +20,22 @@ private fun StarGotoDelayedAction(
     if (!activity.isAlive()) {
         return
     }
-    // The current rotation may be null; the resolver reference is handed over alongside it.
+    // The resolver gives the device's rotation for the target.
     val bean = AtlasGotoTodoBean.create(
-        subObj.raH,
-        subObj.decDegree,
+        subObj.ra,
+        subObj.getDecDegree(),
         location.longitude,
         location.latitude,
         searchName,
         originalName,
         starType.sortType,
         parentStarName,
-        rotation = App.appViewModelInstance.currentRotation().value,
-        rotationResolver = MosaicRotationResolver::resolveCurrentAtlasGotoProtocolRotation
+        gotoProtocolRotationResolver = ResolveRotationReferenceA(MosaicRotationResolver.INSTANCE)
     )
     if (App.appViewModelInstance.directGotoEnabled().value == true) {
         // An immediate goto needs a known location; without one nothing happens.
         App.appViewModelInstance.currentLocation().value ?: return
-        // Only this path marks the bean immediate; copy leaves the built bean unchanged.
-        AtlasActivity.handleGotoTodo(
-            activity,
-            bean.copy(
-                immediate = true
-            )
-        )
+        AtlasActivity.handleGotoTodo(activity, bean)
     } else {
         // Without direct goto, the bean goes to handleGotoTodoLater as built.
         AtlasActivity.handleGotoTodoLater(activity, bean)

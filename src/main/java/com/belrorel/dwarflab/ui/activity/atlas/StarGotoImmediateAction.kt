@@ -10,7 +10,7 @@ import com.belrorel.starmap.SteSubObj
  * Unlike StarGotoDelayedAction, this always goes through handleGotoTodoLater, ignores the
  * direct-goto setting, and passes no parent star name.
  */
-private fun StarGotoImmediateAction(
+internal fun StarGotoImmediateAction(
     activity: AtlasActivity,
     subObj: SteSubObj,
     location: Location,
@@ -23,15 +23,14 @@ private fun StarGotoImmediateAction(
         return
     }
     val bean = AtlasGotoTodoBean.create(
-        subObj.raH,
-        subObj.decDegree,
+        subObj.ra,
+        subObj.getDecDegree(),
         location.longitude,
         location.latitude,
         searchName,
         originalName,
         starType.sortType,
-        rotation = App.appViewModelInstance.currentRotation().value,
-        rotationResolver = MosaicRotationResolver::resolveCurrentAtlasGotoProtocolRotation
+        gotoProtocolRotationResolver = ResolveRotationReferenceA(MosaicRotationResolver.INSTANCE)
     )
     AtlasActivity.handleGotoTodoLater(activity, bean)
 }

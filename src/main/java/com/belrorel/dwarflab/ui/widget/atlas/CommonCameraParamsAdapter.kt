@@ -90,6 +90,11 @@ class CommonCameraParamsAdapter : RecyclerView.Adapter<CommonCameraParamsAdapter
                 var isLocked: Boolean = false
             }
         }
+
+        /** A row whose content is a two-column grid of [Stub] cells, drawn by [CommonCameraParamsRadio]. */
+        class Placeholder(iconId: Int, nameId: Int) : Item(iconId, nameId) {
+            class Stub
+        }
     }
 
     class Holder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
@@ -97,6 +102,7 @@ class CommonCameraParamsAdapter : RecyclerView.Adapter<CommonCameraParamsAdapter
     private val rulerBinder = RulerItemBinder()
     private val seekBinder = SliderItemBinder()
     private val textListBinder = CommonCameraParamsTextList()
+    private val radioBinder = CommonCameraParamsRadio()
 
     var items: List<Item> = emptyList()
         private set
@@ -112,12 +118,14 @@ class CommonCameraParamsAdapter : RecyclerView.Adapter<CommonCameraParamsAdapter
         is Item.RulerItem -> TYPE_RULER
         is Item.SeekItem -> TYPE_SEEK
         is Item.TextListItem -> TYPE_TEXT_LIST
+        is Item.Placeholder -> TYPE_RADIO
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun binderFor(viewType: Int): ItemBinder<ViewBinding, Item> = when (viewType) {
         TYPE_RULER -> rulerBinder
         TYPE_SEEK -> seekBinder
+        TYPE_RADIO -> radioBinder
         else -> textListBinder
     } as ItemBinder<ViewBinding, Item>
 
@@ -147,5 +155,6 @@ class CommonCameraParamsAdapter : RecyclerView.Adapter<CommonCameraParamsAdapter
         const val TYPE_RULER = 0
         const val TYPE_SEEK = 1
         const val TYPE_TEXT_LIST = 2
+        const val TYPE_RADIO = 3
     }
 }

@@ -2,6 +2,7 @@ package com.belrorel.dwarflab.ui.widget.atlas
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -17,22 +18,22 @@ import com.belrorel.dwarflab.databinding.HolderCommonCameraParamsRadioItemBindin
  */
 class CommonCameraParamsRadio : CommonCameraParamsAdapter.ItemBinder<
         HolderCommonCameraParamsRadioBinding,
-        CommonCameraParamsAdapter.ItemData.Placeholder
+        CommonCameraParamsAdapter.Item.Placeholder
         >() {
 
-    override fun HolderCommonCameraParamsRadioBinding.collectItems(): List<RecyclerView> {
+    override fun getViews(binding: HolderCommonCameraParamsRadioBinding): List<View> {
         return listOf(
-            radioList
+            binding.radioList
         )
     }
 
     // The header comes from the included titleBinding.
-    override fun HolderCommonCameraParamsRadioBinding.getGroupBinding(): GroupViewCommonCameraParamsBinding? {
-        return titleBinding
+    override fun getGroupBinding(binding: HolderCommonCameraParamsRadioBinding): GroupViewCommonCameraParamsBinding {
+        return binding.titleBinding
     }
 
-    override fun HolderCommonCameraParamsRadioBinding.bindContent(item: CommonCameraParamsAdapter.ItemData.Placeholder?) {
-        setupRadioList(item)
+    override fun bindItem(binding: HolderCommonCameraParamsRadioBinding, item: CommonCameraParamsAdapter.Item.Placeholder) {
+        binding.setupRadioList(item)
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): HolderCommonCameraParamsRadioBinding {
@@ -41,7 +42,7 @@ class CommonCameraParamsRadio : CommonCameraParamsAdapter.ItemBinder<
         return HolderCommonCameraParamsRadioBinding.inflate(inflater, parent, false)
     }
 
-    private fun HolderCommonCameraParamsRadioBinding.setupRadioList(item: CommonCameraParamsAdapter.ItemData.Placeholder?) {
+    private fun HolderCommonCameraParamsRadioBinding.setupRadioList(item: CommonCameraParamsAdapter.Item.Placeholder?) {
         // A new layout manager and adapter are set on every content bind, so nothing from a
         // previously bound item carries over.
         radioList.layoutManager = GridLayoutManager(
@@ -58,7 +59,7 @@ class CommonCameraParamsRadio : CommonCameraParamsAdapter.ItemBinder<
         val binding: HolderCommonCameraParamsRadioItemBinding,
     ) : RecyclerView.ViewHolder(binding.root)
 
-    class Adapter : BaseQuickAdapter<CommonCameraParamsAdapter.ItemData.Placeholder.Stub, Holder>() {
+    class Adapter : BaseQuickAdapter<CommonCameraParamsAdapter.Item.Placeholder.Stub, Holder>() {
         override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): Holder {
             return Holder(
                 HolderCommonCameraParamsRadioItemBinding.inflate(
@@ -72,7 +73,7 @@ class CommonCameraParamsRadio : CommonCameraParamsAdapter.ItemBinder<
         override fun onBindViewHolder(
             holder: Holder,
             position: Int,
-            item: CommonCameraParamsAdapter.ItemData.Placeholder.Stub?
+            item: CommonCameraParamsAdapter.Item.Placeholder.Stub?
         ) {
 
         }
