@@ -435,10 +435,14 @@ class AlbumViewModel : SupportViewModel() {
         needsRefresh.postValue(false)
 
         viewModelScope.launch(Dispatchers.IO) {
-            val response = DataRepository.mediaInfos(MediaInfoRequest(mediaType.typeInt, 0, 0))
-            // On a non-zero code the current sections are kept unchanged.
-            if (response.code == 0) {
-                sections.postValue(groupByDate(response.data))
+            // On a non-zero code, or with no device to answer, the current sections are kept.
+            try {
+                val response = DataRepository.mediaInfos(MediaInfoRequest(mediaType.typeInt, 0, 0))
+                if (response.code == 0) {
+                    sections.postValue(groupByDate(response.data))
+                }
+            } catch (e: Exception) {
+                AppLog.log("AlbumViewModel", "switchMediaType Exception:$e")
             }
         }
     }

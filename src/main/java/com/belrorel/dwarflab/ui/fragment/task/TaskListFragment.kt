@@ -1,5 +1,6 @@
 package com.belrorel.dwarflab.ui.fragment.task
 
+import unnamed.MediaListTokens
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -30,7 +31,6 @@ import com.belrorel.dwarflab.ui.activity.photonverse.PhotonVerseShareWebViewEven
 import com.belrorel.dwarflab.ui.fragment.dialog.createTitledSingleButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.showDialogInFragment
 import com.belrorel.dwarflab.ui.fragment.dialog.showToast
-import unnamed.GsonHolder
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -720,13 +720,13 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
                 this@TaskListFragment.navigateToDirections(directions)
             }
 
-            // The chosen items are passed to the next screen as one JSON string.
+            // The chosen items reach the preview through the media-list token registry it reads.
             override fun onItemsChosen(infoList: List<MediaItemInfo>, selectPosition: Int) {
                 this@TaskListFragment.viewModel.type = AlbumCreateType.MegaStack.ordinal
-                val jsonString: String = GsonHolder.format(infoList)
+                val token: String = MediaListTokens.encode(infoList)
 
                 val directions =
-                    TaskListFragmentDirections.taskListToPreFragment(selectPosition, jsonString, true)
+                    TaskListFragmentDirections.taskListToPreFragment(selectPosition, token, true)
                 this@TaskListFragment.navigateToDirections(directions)
             }
         })
