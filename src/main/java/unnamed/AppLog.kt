@@ -1,11 +1,13 @@
 package unnamed
 
 import android.util.Log
+import com.belrorel.dwarflab.utils.log.AppLogger
 
 /**
- * The app's general logger. Every message goes to the platform log under its tag; a call
- * without a tag uses [DEFAULT_TAG]. Levels: verbose (v, trace), debug (d, debug), info (log, l,
- * i, info, record, logInfo), warn (w, warn, logWarning) and error (e, error, logError).
+ * The app's general logger. Every message goes to the platform log under its tag and, through
+ * AppLogger, to the app's log files; a call without a tag uses [DEFAULT_TAG]. Levels: verbose (v,
+ * trace), debug (d, debug), info (log, l, i, info, record, logInfo), warn (w, warn, logWarning) and
+ * error (e, error, logError).
  */
 object AppLog {
 
@@ -21,6 +23,18 @@ object AppLog {
     private fun write(priority: Int, tag: String?, msg: String?, tr: Throwable?) {
         val text = msg ?: "null"
         val name = if (tag.isNullOrEmpty()) DEFAULT_TAG else tag
+        // The app's logger writes to the platform log and to the log files that the log upload packs;
+        // before the app has its folders only the platform log is written.
+        try {
+            when (priority) {
+                Log.ERROR -> AppLogger.INSTANCE.logError(name, text, tr)
+                Log.WARN -> AppLogger.INSTANCE.logWarn(name, text, tr)
+                Log.INFO -> AppLogger.INSTANCE.logInfo(name, text, tr)
+                else -> AppLogger.INSTANCE.logDebug(name, text, tr)
+            }
+            return
+        } catch (e: Exception) {
+        }
         if (tr == null) {
             Log.println(priority, name, text)
         } else {

@@ -1,5 +1,7 @@
 package unnamed
 
+import co.touchlab.kermit.LogWriter
+import co.touchlab.kermit.Severity
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -15,10 +17,10 @@ import kotlinx.coroutines.launch
  * Queues entries and writes them to delegate on a background coroutine; a full queue evicts the
  * oldest entry.
  */
-internal class AsyncFileLogWriter(private val delegate: BaseLogWriter, capacity: Int = BUFFER_SIZE) : BaseLogWriter() {
+internal class AsyncFileLogWriter @JvmOverloads constructor(private val delegate: LogWriter, capacity: Int = BUFFER_SIZE) : LogWriter() {
 
     private data class LogEntry(
-        val severity: LogLevel,
+        val severity: Severity,
         val message: String,
         val tag: String,
         val throwable: Throwable?
@@ -46,8 +48,8 @@ internal class AsyncFileLogWriter(private val delegate: BaseLogWriter, capacity:
         }
     }
 
-    override fun log(severity: LogLevel, message: String, tag: String, throwable: Throwable?) {
-        channel.h(LogEntry(severity, message, tag, throwable))
+    override fun log(severity: Severity, message: String, tag: String, throwable: Throwable?) {
+        channel.trySend(LogEntry(severity, message, tag, throwable))
     }
 
     private fun reportDroppedCount() {
@@ -55,7 +57,7 @@ internal class AsyncFileLogWriter(private val delegate: BaseLogWriter, capacity:
         // not lost.
         val count = dropCount.getAndSet(0)
         if (count > 0) {
-            writeEntry(LogEntry(LogLevel.Warn, "file log dropped count: $count", "AsyncLogWriter", null))
+            writeEntry(LogEntry(Severity.Warn, "file log dropped count: $count", "AsyncLogWriter", null))
         }
     }
 

@@ -4,17 +4,17 @@ import android.os.Build;
 
 import java.io.File;
 
+import co.touchlab.kermit.DefaultFormatter;
+import co.touchlab.kermit.LogWriter;
+import co.touchlab.kermit.Logger;
+import co.touchlab.kermit.LoggerConfigKt;
+import co.touchlab.kermit.PlatformLogWriterKt;
+import co.touchlab.kermit.Severity;
 import kotlin.Lazy;
+import kotlinx.io.files.Path;
+import kotlinx.io.files.PathsJvmKt;
 
 import unnamed.AsyncFileLogWriter;
-import unnamed.FilePaths;
-import unnamed.Kermit;
-import unnamed.LogLevel;
-import unnamed.LogWriter;
-import unnamed.LoggerBase;
-import unnamed.LoggerConfigKt;
-import unnamed.Path;
-import unnamed.PlatformLogWriterKt;
 import unnamed.RollingFileLogWriter;
 import unnamed.RollingFileLogWriterConfig;
 
@@ -29,19 +29,19 @@ public final class AppLogger extends BaseLogger {
      */
     public static final Lazy kermitLazy = kotlin.LazyKt.lazy(() -> createKermitLogger());
 
-    public static final Kermit createKermitLogger() {
+    public static final Logger createKermitLogger() {
         // Every message goes to both the platform log and the rolling file writer.
-        return new Kermit(LoggerConfigKt.loggerConfigInit$default(
-                new LogWriter[]{PlatformLogWriterKt.platformLogWriter$default(null, 1, null), INSTANCE.createLogWriter()},
-                null, 2, null), "KermitLog");
+        return new Logger(LoggerConfigKt.loggerConfigInit(
+                new LogWriter[]{PlatformLogWriterKt.platformLogWriter(DefaultFormatter.INSTANCE), INSTANCE.createLogWriter()},
+                Severity.Verbose), "KermitLog");
     }
 
     @Override
     public void logInfo(String tag, String msg, Throwable tr) {
         // The super call does nothing; it is kept so that BaseLogger stays in the chain.
         super.logInfo(tag, msg, tr);
-        LoggerBase logger = getLogger();
-        LogLevel level = LogLevel.Info;
+        co.touchlab.kermit.BaseLogger logger = getLogger();
+        Severity level = Severity.Info;
         // Messages below the configured minimum severity are dropped before processLog is called.
         if (logger.getConfig().getMinSeverity().compareTo(level) <= 0) {
             logger.processLog(level, tag, tr, msg);
@@ -51,8 +51,8 @@ public final class AppLogger extends BaseLogger {
     @Override
     public void logWarn(String tag, String msg, Throwable tr) {
         super.logWarn(tag, msg, tr);
-        LoggerBase logger = getLogger();
-        LogLevel level = LogLevel.Warn;
+        co.touchlab.kermit.BaseLogger logger = getLogger();
+        Severity level = Severity.Warn;
         if (logger.getConfig().getMinSeverity().compareTo(level) <= 0) {
             logger.processLog(level, tag, tr, msg);
         }
@@ -61,8 +61,8 @@ public final class AppLogger extends BaseLogger {
     @Override
     public void logError(String tag, String msg, Throwable tr) {
         super.logError(tag, msg, tr);
-        LoggerBase logger = getLogger();
-        LogLevel level = LogLevel.Error;
+        co.touchlab.kermit.BaseLogger logger = getLogger();
+        Severity level = Severity.Error;
         if (logger.getConfig().getMinSeverity().compareTo(level) <= 0) {
             logger.processLog(level, tag, tr, msg);
         }
@@ -71,8 +71,8 @@ public final class AppLogger extends BaseLogger {
     @Override
     public void logDebug(String tag, String msg, Throwable tr) {
         super.logDebug(tag, msg, tr);
-        LoggerBase logger = getLogger();
-        LogLevel level = LogLevel.Debug;
+        co.touchlab.kermit.BaseLogger logger = getLogger();
+        Severity level = Severity.Debug;
         if (logger.getConfig().getMinSeverity().compareTo(level) <= 0) {
             logger.processLog(level, tag, tr, msg);
         }
@@ -84,7 +84,8 @@ public final class AppLogger extends BaseLogger {
             logConfig = defaultConfig();
         } else {
             // 低于 Android O 时只保留一个日志文件，单文件上限 50MB
-            logConfig = ILog.LogConfig.copy$default(defaultConfig(), null, null, 1, 52428800L, 3, null);
+            ILog.LogConfig defaults = defaultConfig();
+            logConfig = defaults.copy(defaults.getLogDirectory(), defaults.getLogFileBaseName(), 1, 52428800L);
         }
         String logDirectory = logConfig.getLogDirectory();
         File directory = new File(logDirectory);
@@ -95,20 +96,20 @@ public final class AppLogger extends BaseLogger {
         }
         String logFileBaseName = logConfig.getLogFileBaseName();
         String absolutePath = directory.getAbsolutePath();
-        Path logPath = FilePaths.toPath(absolutePath);
+        Path logPath = PathsJvmKt.Path(absolutePath);
         long maxFileBytes = logConfig.getMaxFileBytes();
         int maxFileCount = logConfig.getMaxFileCount();
         RollingFileLogWriterConfig writerConfig = new RollingFileLogWriterConfig(logFileBaseName, logPath,
-                maxFileBytes, maxFileCount, false, false, 48, null);
+                maxFileBytes, maxFileCount, true, true);
         // File timestamps come from SystemClock2, which gives local wall-clock time rather than
         // UTC.
         SystemClock2 clock = new SystemClock2();
-        RollingFileLogWriter fileWriter = new RollingFileLogWriter(writerConfig, clock, null, null, 12, null);
-        return new AsyncFileLogWriter(fileWriter, 0, 2, null);
+        RollingFileLogWriter fileWriter = new RollingFileLogWriter(writerConfig, clock);
+        return new AsyncFileLogWriter(fileWriter);
     }
 
-    public final Kermit getLogger() {
-        return (Kermit) kermitLazy.getValue();
+    public final Logger getLogger() {
+        return (Logger) kermitLazy.getValue();
     }
 
 }

@@ -24,10 +24,13 @@ public abstract class BaseLogger implements ILog {
     public void logDebug(String tag, String msg, Throwable tr) {
     }
 
+    @Override
+    public void logVerbose(String tag, String msg, Throwable tr) {
+    }
+
     public ILog.LogConfig defaultConfig() {
-        // Mask 15 leaves all four fields at the LogConfig defaults, so these nulls and zeros are
-        // placeholders.
-        return new ILog.LogConfig(null, null, 0, 0L, 15, null);
+        // All four fields at the LogConfig defaults.
+        return new ILog.LogConfig();
     }
 
 }

@@ -31,6 +31,9 @@ interface ILog {
      */
     fun logError(tag: String, msg: String, throwable: Throwable?)
 
+    /** 记录警告级别日志。 */
+    fun logWarn(tag: String, msg: String, throwable: Throwable?)
+
     /**
      * 记录详细级别日志。
      * @param tag 日志标签
@@ -40,14 +43,14 @@ interface ILog {
     fun logVerbose(tag: String, msg: String, throwable: Throwable?)
 
     /**
-     * Defaults: rollOnSize is 20L * 1024 * 1024 = 20,971,520 bytes (20 MiB). The L suffix keeps
+     * Defaults: maxFileBytes is 20L * 1024 * 1024 = 20,971,520 bytes (20 MiB). The L suffix keeps
      * the product a Long. maxFileCount caps the number of files kept at 5.
      */
-    data class Config(
-        val dir: String = StoragePaths.getLogDir(),
-        val fileName: String = ILog.getAppTag(),
+    data class LogConfig(
+        val logDirectory: String = StoragePaths.getLogDir(),
+        val logFileBaseName: String = ILog.getAppTag(),
         val maxFileCount: Int = 5,
-        val rollOnSize: Long = 20L * 1024 * 1024
+        val maxFileBytes: Long = 20L * 1024 * 1024
     )
 
     companion object {
