@@ -2,7 +2,17 @@ package com.belrorel.dwarflab.ui.fragment.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.Ndef;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +25,7 @@ import com.belrorel.dwarflab.data.bean.camera.DeviceType;
 import com.belrorel.dwarflab.entity.MyDeviceSettingType;
 import com.belrorel.dwarflab.entity.SettingsType;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
+import com.belrorel.dwarflab.ui.activity.nfc.NfcWriteActivity;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
 import com.belrorel.dwarflab.ui.fragment.dialog.DeviceResetTutorialDialog;
@@ -29,11 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 72: My device, opened from the Settings tab, shows the connected device and runs its device commands. */
+/** Jobs 72 and 81: My device, opened from the Settings tab, shows the connected device, runs its device commands and writes it to an NFC tag. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDeviceFragmentTest {
     private TelescopeStandIn device;
@@ -177,6 +191,54 @@ public class MyDeviceFragmentTest {
         assertTrue("opened " + upgrade, upgrade instanceof OTAUpgradeFragment);
         assertEquals(App.Companion.appViewModel().fwVersion().getValue(), upgrade.requireArguments().getParcelable("fwVersion"));
         assertEquals("scope", upgrade.requireArguments().getString("ssid"));
+    }
+
+    /** The phone's link to a tag held to it (Robolectric has no NFC service). */
+    @Implements(className = "android.nfc.tech.BasicTagTechnology")
+    public static class TagLinkShadow {
+        @Implementation
+        protected void connect() {
+        }
+    }
+
+    /** A tag's NDEF writes, kept. */
+    @Implements(Ndef.class)
+    public static class NdefTagShadow extends TagLinkShadow {
+        static final List<NdefMessage> written = new ArrayList<>();
+
+        @Implementation
+        protected void writeNdefMessage(NdefMessage message) {
+            written.add(message);
+        }
+    }
+
+    /** Job 81: the NFC row opens the tag writer, and a tag held to the phone gets the device's name and connect link. */
+    @Test
+    @Config(shadows = {NdefTagShadow.class, TagLinkShadow.class})
+    public void nfcRowWritesTheDeviceToATag() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        DeviceState state = new DeviceState(2, "Backyard scope", "SN81");
+        MyDeviceFragment page = open(state);
+        assertTrue("no NFC row", DeviceNameFragmentTest.waitFor(
+                () -> SettingsRoute.row(page, MyDeviceSettingType.NFCSetting) != null
+                        && App.Companion.appViewModel().deviceInfo().getValue() != null));
+
+        SettingsRoute.row(page, MyDeviceSettingType.NFCSetting).performClick();
+        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(NfcWriteActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<NfcWriteActivity> writer = Robolectric.buildActivity(NfcWriteActivity.class, opened).setup();
+        Bundle ndef = new Bundle();
+        ndef.putInt(Ndef.EXTRA_NDEF_MAXLENGTH, 512);
+        ndef.putInt(Ndef.EXTRA_NDEF_CARDSTATE, Ndef.NDEF_MODE_READ_WRITE);
+        Tag tag = Tag.createMockTag(new byte[] {4, 1, 2, 3}, new int[] {TagTechnology.NDEF}, new Bundle[] {ndef}, 0L);
+        writer.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, NdefTagShadow.written.size());
+        NdefRecord[] records = NdefTagShadow.written.get(0).getRecords();
+        assertEquals("Backyard scope", new String(records[0].getPayload(), "UTF-8"));
+        assertEquals(App.Companion.appViewModel().getConnectUrlPrefix() + "Backyard+scope", records[2].toUri().toString());
+        writer.pause().stop().destroy();
     }
 
     /** Without the device, a device command is not sent: the page says the device is disconnected. */

@@ -18,18 +18,18 @@ import java.util.List;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The way a user takes to a settings page: the Settings tab of the bottom bar, then the page's row. */
-final class SettingsRoute {
+public final class SettingsRoute {
     private SettingsRoute() {
     }
 
     /** The page MainActivity's navigation shows now. */
-    static Fragment current(MainActivity main) {
+    public static Fragment current(MainActivity main) {
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_activity_main);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    static RecyclerView laidOut(RecyclerView list) {
+    public static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 6000);
@@ -37,7 +37,7 @@ final class SettingsRoute {
     }
 
     /** Taps the Settings tab, then the row of that kind, and hands back the page it opens. */
-    static Fragment open(MainActivity main, SettingsType type) {
+    public static Fragment open(MainActivity main, SettingsType type) {
         main.findViewById(R.id.navigation_settings).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView list = laidOut(((SettingsFragment) current(main)).getBinding().recyclerView);
@@ -56,7 +56,7 @@ final class SettingsRoute {
     }
 
     /** The My device row of that kind, laid out; null while the page has none. */
-    static View row(MyDeviceFragment page, MyDeviceSettingType type) {
+    public static View row(MyDeviceFragment page, MyDeviceSettingType type) {
         RecyclerView list = laidOut(page.getBinding().recyclerView);
         List<MyDeviceSettingEntity> items = ((MyDeviceSettingsAdapter) list.getAdapter()).getItems();
         for (int i = 0; i < items.size(); i++) {
