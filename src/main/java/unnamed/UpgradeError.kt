@@ -16,6 +16,8 @@ sealed class UpgradeError {
     object RestartRequired : UpgradeError()
     object Connection : UpgradeError()
     object UploadFailed : UpgradeError()
+    /** The package could not be put on the device over SFTP (older firmware). */
+    object SftpFailed : UpgradeError()
     data class Failure(val code: Int) : UpgradeError()
     data class Refused(val code: Int) : UpgradeError()
     object Unsupported : UpgradeError()

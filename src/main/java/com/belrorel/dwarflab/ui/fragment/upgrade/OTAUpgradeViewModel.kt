@@ -302,7 +302,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
                 }
                 is SftpResult.Failure -> {
                     AppLog.debug("OTAUpgradeViewModel", "老固件使用SFTP上传固件失败")
-                    postUiState(UpgradeUiState.UpgradeResult(ApiResult.OutcomeError(UpgradeError.UploadFailed)))
+                    postUiState(UpgradeUiState.UpgradeResult(ApiResult.OutcomeError(UpgradeError.SftpFailed)))
                 }
                 is SftpResult.Retry -> {
                     // Retry binds to the device network again, then runs this whole method again.
