@@ -1,36 +1,31 @@
 package unnamed
 
+import android.content.Context
+import com.belrorel.dwarflab.BuildConfig
 import com.belrorel.dwarflab.utils.track.AnalyticsClient
+import com.belrorel.dwarflab.utils.track.AnalyticsContextProvider
+import com.belrorel.dwarflab.utils.track.AnalyticsFactory
 
 /**
- * The analytics client that AnalyticsTracker sends every event through. The analytics service is
- * not reachable here, so this stand-in writes events, the identified user and resets to the app
- * log, with the user id attached to each event line.
+ * The analytics client that AnalyticsTracker sends every event through, made by the configured
+ * factory with one configuration per project; events carry the shared AnalyticsContext. The
+ * analytics service starts only through [initialize], which the start calls with the consent.
  */
 object AnalyticsClientHolder {
 
-    fun getClient(): AnalyticsClient = LogClient
+    private val factory: AnalyticsFactory = ConfiguredAnalyticsFactory(
+        AnalyticsProject.entries.associateWith { AnalyticsInitConfig(it, apiKey = "", host = "", debug = BuildConfig.DEBUG) }
+    )
 
-    private object LogClient : AnalyticsClient {
-        private const val TAG = "Analytics"
+    private val analyticsClient: AnalyticsClient by lazy {
+        factory.createClient(object : AnalyticsContextProvider {
+            override fun getContext(): AnalyticsContext = AnalyticsContext.current
+        })
+    }
 
-        @Volatile
-        private var userId: String? = null
+    fun getClient(): AnalyticsClient = analyticsClient
 
-        override fun track(event: AnalyticsEvent) {
-            AppLog.d(TAG, "[${event.project}] ${event.name} ${event.properties} user:$userId")
-        }
-
-        override fun identify(userId: String, properties: Map<String, Any>) {
-            this.userId = userId
-            AppLog.d(TAG, "identify user:$userId $properties")
-        }
-
-        override fun flush() {}
-
-        override fun reset() {
-            userId = null
-            AppLog.d(TAG, "reset")
-        }
+    fun initialize(context: Context, hasPrivacyConsent: Boolean) {
+        factory.createInitializer().initialize(context, hasPrivacyConsent)
     }
 }

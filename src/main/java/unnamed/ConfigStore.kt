@@ -41,7 +41,8 @@ object ConfigStore {
     }
 
     object Defaults {
-        const val flagKey = "default_flag"
+        /** The splash clears the start-task flag that MainViewModel.fetchServerInfo0 reads. */
+        const val flagKey = Keys.startupTaskDone
     }
 
     @JvmStatic

@@ -12,8 +12,8 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * Shows the activity's dialogs one at a time. An entry waits until no queued dialog is on screen;
  * then the waiting entry with the lowest priority number is shown under its key as the fragment
- * tag. [showNext] ends the current one and shows the next; a queued dialog that is dismissed
- * without it does the same. While the activity's state is saved nothing is shown; the queue goes
+ * tag. A queued dialog that is dismissed shows the next; [showNext] shows one once none is up.
+ * While the activity's state is saved nothing is shown; the queue goes
  * on when the activity resumes.
  */
 class DialogQueue(private val activity: FragmentActivity) {
@@ -59,8 +59,12 @@ class DialogQueue(private val activity: FragmentActivity) {
         if (current == null) showNext()
     }
 
-    /** The current dialog is done: shows the waiting entry that comes first, if any. */
+    /**
+     * Shows the waiting entry that comes first, if any. While a queued dialog is on screen (or
+     * being shown) this does nothing: its dismissal shows the next.
+     */
     fun showNext() {
+        if (current?.dialog?.isRemoving == false) return
         current = null
         val fm = activity.supportFragmentManager
         if (activity.isFinishing || activity.isDestroyed || fm.isStateSaved) return

@@ -2,12 +2,12 @@ package unnamed
 
 /** Where NfcEntryActivity sends an intent. */
 enum class NfcAction {
-    /** Consent is still pending: the splash shows the policy first, then the tag is handled. */
+    /** Consent is still pending: the splash shows the policy first, then the entry is handled. */
     PrivacyThenNfc,
 
-    /** The main screen reads the tag. */
+    /** The main screen reads the tag, or opens the link. */
     Main,
 
-    /** Not a tag scan: nothing is opened. */
+    /** Not an outside entry: nothing is opened. */
     Ignore,
 }

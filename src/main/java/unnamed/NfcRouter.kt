@@ -1,11 +1,12 @@
 package unnamed
 
+import android.content.Intent
 import android.nfc.NfcAdapter
 
 /**
- * Decides where a scanned tag goes. Only the NFC discovery actions are tag scans; a tag whose
- * NDEF record is a URI keeps its scheme, host and path in the intent, which the main screen
- * reads with the rest of the intent.
+ * Decides where an outside entry goes: a scanned tag (the NFC discovery actions), an opened link
+ * (VIEW) or shared text (SEND). A tag whose NDEF record is a URI, and a link, keep their scheme,
+ * host and path in the intent, which the main screen reads with the rest of the intent.
  */
 object NfcRouter {
 
@@ -13,6 +14,8 @@ object NfcRouter {
         NfcAdapter.ACTION_NDEF_DISCOVERED,
         NfcAdapter.ACTION_TECH_DISCOVERED,
         NfcAdapter.ACTION_TAG_DISCOVERED,
+        Intent.ACTION_VIEW,
+        Intent.ACTION_SEND,
     )
 
     fun route(

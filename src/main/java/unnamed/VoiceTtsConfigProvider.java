@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belrorel.dwarflab.entity.VoiceTypeOption;
+import com.belrorel.lib_base.BaseApp;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -70,8 +72,8 @@ public final class VoiceTtsConfigProvider {
     }
 
     /**
-     * Always returns the default voice for the language. A stored value that does not match is
-     * overwritten, so no other voice survives this call.
+     * The stored voice while it is one of the region's voices; an empty or unknown stored value is
+     * replaced by the language's default, as the voice page's own check does.
      */
     public final String getVoiceType(boolean isCHN) {
         String defaultVoiceType;
@@ -81,6 +83,11 @@ public final class VoiceTtsConfigProvider {
             defaultVoiceType = "en_female_stokie_uranus_bigtts";
         }
         String voiceType = ConfigStore.getString("voice_assistant_voice_type");
+        for (VoiceTypeOption option : VoiceTypeRepository.INSTANCE.getVoiceTypes(BaseApp.Companion.getAppContext(), isCHN)) {
+            if (voiceType.length() > 0 && Intrinsics.areEqual(option.getValue(), voiceType)) {
+                return voiceType;
+            }
+        }
         if (!Intrinsics.areEqual(voiceType, defaultVoiceType)) {
             AppLog.log("VoiceTtsConfigProvider", "getVoiceType: isCHN=" + isCHN + ", stored=" + voiceType + " → migrate to " + defaultVoiceType);
             ConfigStore.putString("voice_assistant_voice_type", defaultVoiceType);

@@ -23,6 +23,8 @@ import com.belrorel.lib_base.data.local.ConnectionManager
 import com.belrorel.lib_base.network.NetworkMonitor
 import com.belrorel.starmap.AtlasSortType
 import kotlinx.coroutines.flow.Flow
+import unnamed.AnalyticsClientHolder
+import unnamed.AnalyticsTracker
 import unnamed.AstroSettings
 import unnamed.LoginSession
 import unnamed.OverlayPermissionChecker
@@ -33,14 +35,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.DeviceSettings
 import unnamed.HeartbeatServiceCoordinator
+import unnamed.ProcessReporter
 import unnamed.ServiceLocator2
+import unnamed.StartupHelper
+import unnamed.StartupTasks
+import unnamed.UpgradeChecker
 
 /**
  * The Application. It holds the process-wide AppViewModel, which keeps the app's shared state;
  * the state members below read it. Callers reach the instance, its context and the view model
  * under several spellings, all backed by the same two objects.
  */
-class App : BaseApp(), IApp {
+open class App : BaseApp(), IApp {
 
     companion object {
         private lateinit var sInstance: App
@@ -169,13 +175,29 @@ class App : BaseApp(), IApp {
             1 -> AppCompatDelegate.MODE_NIGHT_NO
             else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
         })
-        // Before consent only the local parts run; SplashActivity calls initServices() and starts
-        // NetworkMonitor once the policy is agreed, and on later starts both happen here. The
-        // app's other processes take their state from the main one and start none of it.
+        // Before consent only the local parts run; SplashActivity calls startAfterConsent() once
+        // the policy is agreed, and on later starts it runs here. The app's other processes take
+        // their state from the main one and start none of it.
         if (DeviceSettings.isServiceAgreementAgreed && OverlayPermissionChecker.isMainProcess(this)) {
-            initServices()
-            NetworkMonitor.start()
+            startAfterConsent()
         }
+    }
+
+    /**
+     * The start steps that wait for the user's consent, run on the first agreement and on every
+     * later start: the services, the network monitor, the crash log and support options, the
+     * analytics with the consent given, the launch event, the background tasks, the process report
+     * and the cloud version check that AppViewModel held back.
+     */
+    fun startAfterConsent() {
+        initServices()
+        NetworkMonitor.start()
+        StartupHelper.initialize(this, isCountryChinese = true)
+        AnalyticsClientHolder.initialize(this, hasPrivacyConsent = true)
+        AnalyticsTracker.INSTANCE.logAppLaunch()
+        StartupTasks.run()
+        ProcessReporter.report(this)
+        UpgradeChecker.onConsent()
     }
 
     /**

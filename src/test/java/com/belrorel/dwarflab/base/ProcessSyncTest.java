@@ -3,9 +3,12 @@ package com.belrorel.dwarflab.base;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import com.belrorel.dwarflab.entity.user_info.UserInfo;
+import com.belrorel.voiceassistant.ui.VoiceAssistantHostActivity;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 13: the app's processes keep shared state (here the device id) in step through package broadcasts. */
+/** Job 13: the app's processes keep shared state (the device id, the signed-in user) in step through package broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessSyncTest {
     private static final String EVENT = DeviceIdSyncEvent.class.getName();
@@ -39,16 +42,29 @@ public class ProcessSyncTest {
         assertEquals(3, reply.get("KEY_VALUE"));
     }
 
-    /** In another process, the main process's value broadcast sets that process's device id. */
+    /**
+     * The voice assistant runs in the process the manifest gives it. A user who signs in in the main process is sent
+     * there: the main process's broadcast, received in the voice process, sets that process's user.
+     */
     @Test
-    public void otherProcessTakesBroadcastValue() {
+    public void signedInUserReachesTheVoiceProcess() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        ShadowApplication.setProcessName(app.getPackageName() + ":voice");
+        String voice = app.getPackageManager().getActivityInfo(
+                new ComponentName(app, VoiceAssistantHostActivity.class), 0).processName;
+        assertEquals(app.getPackageName() + ":voice", voice);
+        UserInfo user = new UserInfo("", "", "CN", "", "vega@mail.test", 1, 7, "", "", null, "Vega", "", "", 0, "", "u7",
+                null, 0, "vega");
+        App.Companion.getAppViewModel().getUserInfoLive().setValue(user);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent signedIn = sent.get(sent.size() - 1);
+        assertEquals(app.getPackageName(), signedIn.getPackage());
+        App.Companion.getAppViewModel().getUserInfoLive().setValue(null); // the voice process starts without it
+        ShadowApplication.setProcessName(voice);
         try {
-            Bundle value = new Bundle();
-            value.putInt("KEY_VALUE", 7);
-            receive(value);
-            assertEquals(Integer.valueOf(7), App.Companion.getAppViewModel().getDeviceIdLive().getValue());
+            app.sendBroadcast(signedIn);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(user, App.Companion.getAppViewModel().getUserInfoLive().getValue());
         } finally {
             ShadowApplication.setProcessName(app.getPackageName());
         }

@@ -228,7 +228,7 @@ object ElectronicLimitWsResponseHandle : WsResponseHandle() {
                 App.context,
                 ElectronicLimitBroadcastReceiver(),
                 IntentFilter(ACTION_SHOW_ELECTRONIC_LIMIT_DIALOG),
-                Context.RECEIVER_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
             AppLog.log(TAG, "registerReceiver $ACTION_SHOW_ELECTRONIC_LIMIT_DIALOG")
         }

@@ -17,9 +17,7 @@ import com.belrorel.dwarflab.entity.StarFileEntity
 import com.belrorel.dwarflab.ui.activity.main.MainActivity
 import com.belrorel.dwarflab.ui.activity.web.WebActivity
 import com.belrorel.dwarflab.ui.fragment.dialog.PolicyDialog
-import com.belrorel.lib_base.BaseApp
 import com.belrorel.lib_base.data.db.AppDataDB
-import com.belrorel.lib_base.network.NetworkMonitor
 import com.belrorel.lib_base.utils.LanguageUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -36,14 +34,10 @@ import unnamed.DeviceSettings
 import unnamed.IntentRouter
 import unnamed.LayoutResourceIds
 import unnamed.PolicyTexts
-import unnamed.ProcessReporter
-import unnamed.StartupHelper
-import unnamed.StartupTasks
 import unnamed.StringResourceIds
 import unnamed.WindowInsetsHelper
 import unnamed.AppLog
 import unnamed.ResourceHelper
-import unnamed.AnalyticsTracker
 class SplashActivity : AppCompatActivity(), PolicyDialog.OnClickListener {
 
     private val TAG = "SplashActivity"
@@ -185,14 +179,7 @@ class SplashActivity : AppCompatActivity(), PolicyDialog.OnClickListener {
     private fun initializeApp() {
         // Consent is stored first, so the services below start only after agreement.
         DeviceSettings.setServiceAgreementAgreed(true)
-        App.getInstance().initServices()
-        NetworkMonitor.start()
-        StartupHelper.initialize(applicationContext, isCountryChinese = true)
-        AnalyticsTracker.INSTANCE.logAppLaunch()
-        StartupTasks.run()
-        ProcessReporter.report(
-            BaseApp.getAppContext()
-        )
+        App.getInstance().startAfterConsent()
         goToMain()
     }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +16,10 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.webview.NavActivity;
-import org.junit.Before;
+import androidx.fragment.app.DialogFragment;
+import com.belrorel.dwarflab.ui.activity.splash.SplashActivity;
+import java.time.Duration;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 
-/** Job 4: links opened or shared into the app, and the support chat's notification, reach their page. */
+/** Job 4: links opened or shared into the app, before consent through the consent, and the support chat's notification, reach their page. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkIntentTest {
-    private static final String LINK = "http://127.0.0.1/post/1";
+    private static final String LINK = "https://app.acme.example/post/1";
 
-    @Before
-    public void started() {
+    private static void started() {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
     }
@@ -55,6 +59,7 @@ public class DeepLinkIntentTest {
     /** An opened http link shows in the community web page, which loads it. */
     @Test
     public void openedLinkLoadsInWebPage() {
+        started();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ActivityController<NavActivity> web = null;
         try {
@@ -75,6 +80,7 @@ public class DeepLinkIntentTest {
     /** A link shared as plain text opens the same web page with that link. */
     @Test
     public void sharedLinkOpensWebPage() {
+        started();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             Intent next = deliver(controller, new Intent(Intent.ACTION_SEND).setType("text/plain")
@@ -89,12 +95,49 @@ public class DeepLinkIntentTest {
     /** Tapping the support chat's notification opens the support page. */
     @Test
     public void chatNotificationOpensSupport() {
+        started();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             deliver(controller, new Intent().putExtra("com.qiyukf.nim.EXTRA.NOTIFY_CONTENT", "hello"));
             NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
                     .findFragmentById(R.id.nav_host_fragment_activity_main);
             assertEquals(R.id.navigation_support, host.getNavController().getCurrentDestination().getId());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * On a fresh install a link opened from another app goes to the consent first: the manifest hands it to the entry
+     * activity, which sends it to the splash; once the user agrees, the main screen opens it.
+     */
+    @Test
+    public void linkBeforeConsentShowsTheConsentFirst() {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(false); // a process-wide store: each test sets it
+        App app = (App) RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK)).addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> handlers = app.getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, handlers.size());
+        link.setClassName(app, handlers.get(0).activityInfo.name);
+        Activity entry = Robolectric.buildActivity(NfcEntryActivity.class, link).create().get();
+        Intent toSplash = shadowOf(entry).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        DialogFragment consent = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("PolicyDialog");
+        assertTrue("no consent dialog before the link", consent != null);
+        consent.requireView().findViewById(R.id.item_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toMain = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(NavActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(LINK, next.getBundleExtra("KEY_BUNDLE").getString("KEY_URL"));
         } finally {
             controller.pause().stop().destroy();
         }

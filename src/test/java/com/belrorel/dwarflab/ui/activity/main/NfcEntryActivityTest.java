@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -18,6 +19,7 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.splash.SplashActivity;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +28,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 
-/** Job 2: a scanned NFC tag goes to the splash while consent is pending, else to the main screen, which searches for its device. */
+/** Job 2: a tag the app wrote, scanned, goes to the splash while consent is pending, else to the main screen, which searches for its device. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcEntryActivityTest {
 
+    /**
+     * A tag as the app's own writer (NFCViewModel) fills it, scanned while the app is not in front: Android
+     * dispatches on the first record, so the intent's data is that record's type, and the manifest picks the activity.
+     */
     private static Intent tag(String deviceName) {
-        NdefRecord record = NdefRecord.createMime("application/octet-stream", deviceName.getBytes(StandardCharsets.UTF_8));
-        return new Intent(RuntimeEnvironment.getApplication(), NfcEntryActivity.class)
-                .setAction(NfcAdapter.ACTION_NDEF_DISCOVERED)
-                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[] {new NdefMessage(record)});
+        App app = (App) RuntimeEnvironment.getApplication();
+        byte[] name = deviceName.getBytes(StandardCharsets.UTF_8);
+        NdefMessage message = new NdefMessage(new NdefRecord[] {
+                NdefRecord.createExternal("app.telescope.example", "nfc", name),
+                NdefRecord.createApplicationRecord(app.getPackageName()),
+                NdefRecord.createUri(app.getNfcUriPrefix() + deviceName)});
+        Intent scan = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED, message.getRecords()[0].toUri())
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[] {message});
+        List<ResolveInfo> handlers = app.getPackageManager().queryIntentActivities(scan, 0);
+        assertEquals("the app's own tag finds no activity", 1, handlers.size());
+        assertEquals(NfcEntryActivity.class.getName(), handlers.get(0).activityInfo.name);
+        return scan.setClassName(app, handlers.get(0).activityInfo.name);
     }
 
     @Test

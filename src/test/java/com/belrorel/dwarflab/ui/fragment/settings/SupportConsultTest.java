@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -12,54 +13,60 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.entity.user_info.LoginInfo;
-import com.belrorel.dwarflab.entity.user_info.UserInfo;
+import com.belrorel.dwarflab.base.LaterStartApp;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.activity.splash.SplashActivity;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import unnamed.DeviceSettings;
-import unnamed.LoginSession;
-import unnamed.StartupHelper;
 
-/** Customer-service chat (job 88): a signed-in user in the China region opens the consult from Support and is told the service can't be reached; unread counts badge the Support rows. */
+/** Customer-service chat (job 88) and later starts (job 1): a signed-in user in the China region, on a later start, opens the consult from Support and is told the service can't be reached; unread counts badge the Support rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportConsultTest {
 
+    /**
+     * A later start: consent was given and a user signed in on an earlier run. The start runs the steps that wait for
+     * consent again, so the chat SDK takes the cached user when the network check starts it, and the consult opens.
+     */
     @Test
-    public void consultEntryOpensTheServiceWhichCannotBeReached() throws InterruptedException {
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
-        StartupHelper.INSTANCE.initialize(RuntimeEnvironment.getApplication(), true); // as the start does after consent
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    @Config(application = LaterStartApp.class)
+    public void laterStartOfASignedInUserReachesTheConsult() throws InterruptedException {
+        App app = (App) RuntimeEnvironment.getApplication();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals("a later start shows no consent and goes on", MainActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         try {
             MainActivity main = controller.get();
-            shadowOf(Looper.getMainLooper()).idle();
-            LoginInfo login = new LoginInfo("Bearer t", null, System.currentTimeMillis() + 3_600_000L, 1, "Vega", "r",
-                    "u7", "vega@mail.test", "Bearer", "cn");
-            ((App) RuntimeEnvironment.getApplication()).getLoginUser().setValue(new LoginSession("Bearer t", "u7", login));
-            ((App) RuntimeEnvironment.getApplication()).getUserInfoLiveData().setValue(new UserInfo("", "", "CN", "", "vega@mail.test", 1, 7, "",
-                    "", null, "Vega", "", "", 0, "", "u7", null, 0, "vega"));
-            // What the app does once the server info says "cn" (the cloud's host is fixed in RetrofitManager
-            // and out of reach here).
-            ((App) RuntimeEnvironment.getApplication()).getAppViewModel().getChinaLiveData().setValue(true);
-            // The phone has mobile data and no Wi-Fi: the main screen's network check starts the chat SDK.
-            ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-            shadowOf(cm).clearAllNetworks();
-            ((App) RuntimeEnvironment.getApplication()).getAppViewModel().getQiyuStateLive().setValue(null);
-            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-                callback.onAvailable(ShadowNetwork.newInstance(7));
-            }
-            for (int i = 0; i < 100 && ((App) RuntimeEnvironment.getApplication()).getAppViewModel().getQiyuStateLive().getValue() == null; i++) {
+            for (int i = 0; i < 100 && app.getUserInfoLiveData().getValue() == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals("the chat SDK was not started", Integer.valueOf(0), ((App) RuntimeEnvironment.getApplication()).getAppViewModel().getQiyuStateLive().getValue());
+            assertNotNull("the cached user was not restored", app.getUserInfoLiveData().getValue());
+            // What the app does once the server info says "cn" (the cloud's host is fixed in RetrofitManager
+            // and out of reach here).
+            app.getAppViewModel().getChinaLiveData().setValue(true);
+            // The phone has mobile data and no Wi-Fi: the main screen's network check starts the chat SDK.
+            ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            shadowOf(cm).clearAllNetworks();
+            app.getAppViewModel().getQiyuStateLive().setValue(null);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+                callback.onAvailable(ShadowNetwork.newInstance(7));
+            }
+            for (int i = 0; i < 100 && app.getAppViewModel().getQiyuStateLive().getValue() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("the chat SDK was not started", Integer.valueOf(0), app.getAppViewModel().getQiyuStateLive().getValue());
             NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
             host.getNavController().navigate(R.id.navigation_support);
             shadowOf(Looper.getMainLooper()).idle();
@@ -77,9 +84,7 @@ public class SupportConsultTest {
             assertNotNull("nothing shown for the consult", shown);
             assertEquals("The customer service cannot be reached.", shadowOf(shown).getMessage().toString());
         } finally {
-            ((App) RuntimeEnvironment.getApplication()).getLoginUser().setValue(null);
-            ((App) RuntimeEnvironment.getApplication()).getUserInfoLiveData().setValue(null);
-            ((App) RuntimeEnvironment.getApplication()).getAppViewModel().getChinaLiveData().setValue(false);
+            app.getAppViewModel().getChinaLiveData().setValue(false);
             controller.pause().stop().destroy();
         }
     }

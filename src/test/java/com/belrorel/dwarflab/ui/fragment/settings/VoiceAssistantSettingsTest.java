@@ -16,12 +16,14 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import org.junit.After;
 import org.junit.Before;
+import com.belrorel.voiceassistant.tts.ITtsAssistant;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import unnamed.ConfigStore;
 import unnamed.DeviceSettings;
 import unnamed.Tts2Config;
 import unnamed.VoiceAssistantPrefs;
@@ -75,6 +77,20 @@ public class VoiceAssistantSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((Checkable) ball).isChecked());
         assertFalse(VoiceAssistantPrefs.INSTANCE.getBoolean("voice_assistant_floating_window_enabled", true));
+    }
+
+    /** The voice picked on its page stays picked once speech plays: the speech reads the stored voice and keeps it. */
+    @Test
+    public void pickedVoiceSurvivesPlayingSpeech() {
+        pick(R.id.navigation_voice_type, 1); // the first group's voice, not the default of the speech's region
+        String picked = ConfigStore.getString("voice_assistant_voice_type");
+        assertEquals("en_female_stokie_uranus_bigtts", picked);
+        ITtsAssistant tts = ITtsAssistant.Companion.getAssistant();
+        tts.init(RuntimeEnvironment.getApplication());
+        tts.setAsrLocale("en-US"); // as the voice dialog sets the recognised language before it speaks
+        tts.speak("Hello");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(picked, ConfigStore.getString("voice_assistant_voice_type"));
     }
 
     /** Opens the page and presses its row at position, as the user does. */
