@@ -37,6 +37,9 @@ public class ProductActivatePromptTest {
         ((App) RuntimeEnvironment.getApplication()).initServices();
         DeviceState state = new DeviceState(2, "scope", "SN70");
         state.activateStatus = 0;
+        state.fwMinor = 4; // current firmware: no forced update holds the dialog queue
+        state.fwPatch = 11;
+        state.fwBuild = 9;
         TelescopeStandIn device = null;
         for (int i = 0; device == null; i++) {
             try {
