@@ -4,8 +4,9 @@
  * "getDefaultParamsConfig" (firmware and protocol version). Both answer in the app's envelope
  * {"code":0,"data":...,"message":""} from DeviceState; any other path is 404. It also takes the
  * name / Wi-Fi password change (setDeviceNameAndPsd) and their reset (resetDeviceInfo, getResetState),
- * the album (lists, counts, delete, an astronomy session's FITS frames: DeviceState.album) and the
- * device's log (logInfo, downloadLog). The album's files themselves come from its file server, the
+ * the album (lists, counts, delete, an entry by its path, an astronomy session's FITS frames:
+ * DeviceState.album), a shooting mode's parameters (shootingMode/getParamAndSetting) and the device's
+ * log (logInfo, downloadLog). The album's files themselves come from its file server, the
  * device address without a port (http://<ip>/DWARF/...), which this class runs on a second port.
  */
 package com.belrorel.devicestandin;
@@ -129,6 +130,22 @@ public final class DeviceHttpServer {
                 send(exchange, 200, "{\"code\":" + (all ? 0 : -1) + ",\"data\":null,\"message\":\"\"}");
                 return;
             }
+            case "/shootingMode/getParamAndSetting":
+                data = paramAndSetting(json(body).get("modeId").getAsInt());
+                break;
+            case "/album/getMediaInfoByFilePath": {
+                String filePath = json(body).get("filePath").getAsString();
+                JsonElement found = null;
+                for (JsonElement item : mediaInfos(DeviceAlbum.ALL, 0, 0)) {
+                    if (item.getAsJsonObject().get("filePath").getAsString().equals(filePath)) found = item;
+                }
+                if (found == null) {
+                    send(exchange, 200, "{\"code\":-1,\"data\":null,\"message\":\"not found\"}");
+                    return;
+                }
+                data = found;
+                break;
+            }
             case "/logInfo": {
                 byte[] log = state.logFile();
                 JsonObject info = new JsonObject();
@@ -149,6 +166,7 @@ public final class DeviceHttpServer {
                 data = paramsConfig();
                 break;
             case "/uploadFirmwareDiff":
+            case "/uploadFirmware":
                 send(exchange, 200, "{\"code\":" + installFirmware(exchange, body) + "}");
                 return;
             case "/setDeviceNameAndPsd": {
@@ -187,7 +205,7 @@ public final class DeviceHttpServer {
     }
 
     /** One page (pageIndex from 1; pageSize 0: the whole list) of the album's entries of one type. */
-    private JsonArray mediaInfos(int mediaType, int pageIndex, int pageSize) {
+    private JsonArray mediaInfos(int mediaType, int pageIndex, int pageSize) throws IOException {
         java.util.List<DeviceAlbum.Item> items = state.album.list(mediaType);
         int from = pageSize <= 0 ? 0 : Math.min(items.size(), (Math.max(1, pageIndex) - 1) * pageSize);
         int to = pageSize <= 0 ? items.size() : Math.min(items.size(), from + pageSize);
@@ -202,15 +220,78 @@ public final class DeviceHttpServer {
             o.addProperty("fileSize", item.fileSize);
             if (item.astroTargetName != null) {
                 o.addProperty("astroTargetName", item.astroTargetName);
-                o.addProperty("astroSubType", 0);
+                o.addProperty("astroSubType", item.astroSubType);
                 JsonObject details = new JsonObject();
                 details.addProperty("target", item.astroTargetName);
                 details.addProperty("srcDir", item.srcDir);
+                int frames = item.srcDir == null ? 0 : state.album.fits(item.srcDir).size();
+                details.addProperty("shotsToTake", frames);
+                details.addProperty("shotsTaken", frames);
+                details.addProperty("shotsStacked", frames);
                 o.add("astroImageDetails", details);
             }
             list.add(o);
         }
         return list;
+    }
+
+    /**
+     * The parameters of one shooting mode as the device holds them (those the app has set, by their
+     * ids, which carry the mode and the camera): each camera's, and the mode's own (camera 15), with
+     * the cameras' auto switches.
+     */
+    private JsonObject paramAndSetting(int modeId) {
+        java.util.Map<Integer, JsonArray> byCamera = new java.util.TreeMap<>();
+        JsonArray autoParams = new JsonArray();
+        synchronized (state) {
+            for (java.util.Map.Entry<Long, int[]> e : state.intParams.entrySet()) {
+                param(byCamera, modeId, e.getKey(), 0, new com.google.gson.JsonPrimitive(e.getValue()[1]));
+            }
+            for (java.util.Map.Entry<Long, Float> e : state.floatParams.entrySet()) {
+                param(byCamera, modeId, e.getKey(), 2, new com.google.gson.JsonPrimitive(e.getValue()));
+            }
+            for (java.util.Map.Entry<Long, Boolean> e : state.boolParams.entrySet()) {
+                param(byCamera, modeId, e.getKey(), 3, new com.google.gson.JsonPrimitive(e.getValue()));
+            }
+            for (java.util.Map.Entry<String, Boolean> e : state.autoParams.entrySet()) {
+                String[] key = e.getKey().split("/");
+                JsonObject auto = new JsonObject();
+                auto.addProperty("cameraId", Integer.parseInt(key[0]));
+                auto.addProperty("isAuto", e.getValue());
+                auto.addProperty("modeId", modeId);
+                auto.addProperty("techId", Integer.parseInt(key[1]));
+                autoParams.add(auto);
+            }
+        }
+        JsonArray cameras = new JsonArray();
+        JsonObject mode = new JsonObject();
+        mode.add("generalParams", byCamera.containsKey(15) ? byCamera.remove(15) : new JsonArray());
+        for (java.util.Map.Entry<Integer, JsonArray> e : byCamera.entrySet()) {
+            JsonObject camera = new JsonObject();
+            camera.addProperty("cameraId", e.getKey());
+            camera.add("generalParams", e.getValue());
+            camera.add("specialParams", new JsonObject());
+            cameras.add(camera);
+        }
+        JsonObject o = new JsonObject();
+        o.add("autoParams", autoParams);
+        o.add("cameraParams", cameras);
+        o.add("shootingModeParams", mode);
+        o.addProperty("modeId", modeId);
+        o.add("shootingTechSettings", new JsonArray());
+        return o;
+    }
+
+    /** Adds one parameter of the mode (id: 8-bit mode, 8-bit section, 4-bit camera, ..., 16-bit parameter). */
+    private static void param(java.util.Map<Integer, JsonArray> byCamera, int modeId, long id, int valueType,
+                              JsonElement value) {
+        if ((int) ((id >>> 56) & 0xFF) != modeId) return;
+        JsonObject p = new JsonObject();
+        p.add("currentValue", value);
+        p.addProperty("name", "param_" + (id & 0xFFFF));
+        p.addProperty("paramId", id);
+        p.addProperty("valueType", valueType);
+        byCamera.computeIfAbsent((int) ((id >>> 44) & 0xF), k -> new JsonArray()).add(p);
     }
 
     /** The album's files, by their URL path; 404 for anything else. */
@@ -289,9 +370,10 @@ public final class DeviceHttpServer {
     }
 
     /**
-     * Installs an uploaded firmware package (multipart parts "firmwareFileName" and "firmwareInfo",
-     * {"data":{fileMd5, newVersion, ...}}): 0 and the new version when the file's MD5 is the one
-     * named, -3 (corrupt) when it is not, -1 when a part is missing.
+     * Installs an uploaded firmware package (multipart parts "firmwareFileName" and either "firmwareInfo",
+     * {"data":{fileMd5, newVersion, ...}}, or, for a full package, "md5", the package then naming its own
+     * version in its content): 0 and the new version when the file's MD5 is the one named, -3 (corrupt)
+     * when it is not, -1 when a part or the version is missing.
      */
     private int installFirmware(HttpExchange exchange, byte[] body) {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -307,8 +389,17 @@ public final class DeviceHttpServer {
             if (headers.contains("name=\"firmwareInfo\"")) {
                 info = com.google.gson.JsonParser.parseString(content).getAsJsonObject().getAsJsonObject("data");
             }
+            if (headers.contains("name=\"md5\"")) {
+                info = new JsonObject();
+                info.addProperty("fileMd5", content);
+            }
         }
-        if (file == null || info == null) return -1;
+        if (file != null && info != null && !info.has("newVersion")) {
+            java.util.regex.Matcher named = java.util.regex.Pattern.compile("\\d+\\.\\d+\\.\\d+(\\.\\d+)?")
+                    .matcher(new String(file, StandardCharsets.ISO_8859_1));
+            if (named.find()) info.addProperty("newVersion", named.group());
+        }
+        if (file == null || info == null || !info.has("newVersion")) return -1;
         StringBuilder md5 = new StringBuilder();
         try {
             for (byte b : java.security.MessageDigest.getInstance("MD5").digest(file)) md5.append(String.format("%02x", b));
