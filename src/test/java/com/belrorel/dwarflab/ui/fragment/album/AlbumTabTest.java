@@ -2,24 +2,31 @@ package com.belrorel.dwarflab.ui.fragment.album;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceAlbum;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.data.bean.album.MediaItemInfo;
-import com.belrorel.dwarflab.data.bean.album.MediaSectionInfo;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +36,15 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 53, album tab: opening the tab fetches the device's media counts and lists its media by day; the chosen item is deleted on the device. */
+/**
+ * Job 53, album tab: the tab lists the device's media a row a day with its count; the type switch
+ * shows the photos only; a photo selected on the screen and deleted there is gone from the device.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTabTest {
 
     @Test
-    public void albumTabListsDeviceMediaByDayAndDeletesOnTheDevice() throws Exception {
+    public void albumTabListsTheDevicesMediaByTypeAndDeletesFromTheScreen() throws Exception {
         // The device stand-in's album: a photo on one day, a photo and an astronomy session on the next.
         DeviceState state = new DeviceState(2, "DWARF3_ALBUM", "SN53");
         TelescopeStandIn device = null;
@@ -53,42 +63,92 @@ public class AlbumTabTest {
             IpConfigManager.getInstance().setIpAddress("127.0.0.1");
             MainActivity main = controller.get();
             idle();
+            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_album);
+            idle();
             NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
                     .findFragmentById(R.id.nav_host_fragment_activity_main);
-            host.getNavController().navigate(R.id.navigation_album);
-            idle();
             Fragment tab = host.getChildFragmentManager().getPrimaryNavigationFragment();
             assertTrue(String.valueOf(tab), tab instanceof AlbumFragment);
-            AlbumViewModel album = new ViewModelProvider(tab).get(AlbumViewModel.class);
+            View screen = tab.requireView();
+            RecyclerView days = screen.findViewById(R.id.albumsRecycler);
+            TextView type = screen.findViewById(R.id.tv_media_type);
+            String all = tab.getString(R.string.album_6);
+            assertTrue("listed " + type.getText(), waitFor(() -> (all + "(3)").contentEquals(type.getText()) && rows(days).size() == 2));
+            assertEquals(3, media(days).size());
 
-            List<MediaSectionInfo> sections = null;
-            for (int i = 0; i < 150 && (sections == null || sections.isEmpty() || album.getMediaCounts().getValue().get(0).getCount() == 0); i++) {
-                idle();
-                Thread.sleep(10);
-                sections = album.getSections().getValue();
+            type.performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertNotNull("no type list", popup);
+            RecyclerView types = popup.getContentView().findViewById(R.id.rv_media_type);
+            layOut(types);
+            String photos = tab.getString(R.string.album_7);
+            View photoRow = null;
+            for (int i = 0; i < types.getChildCount(); i++) {
+                if (((TextView) types.getChildAt(i).findViewById(R.id.tv_title_item_media_type)).getText().toString().startsWith(photos)) {
+                    photoRow = types.getChildAt(i);
+                }
             }
-            assertEquals(3, album.getMediaCounts().getValue().get(0).getCount());
-            assertEquals(2, sections.size());
-            MediaSectionInfo oneDay = sections.get(0).getItems().size() == 1 ? sections.get(0) : sections.get(1);
-            assertEquals(2, (sections.get(0) == oneDay ? sections.get(1) : sections.get(0)).getItems().size());
-            MediaItemInfo photo = oneDay.getItems().get(0);
-            assertEquals("IMG_0001.jpg", photo.getFileName());
-            // Its preview is the device's file, at the address the app builds for it.
-            java.net.URL thumbnail = new java.net.URL(photo.getThumbnailUrl());
-            assertTrue(javax.imageio.ImageIO.read(thumbnail).getWidth() > 0);
+            assertNotNull("no photo row", photoRow);
+            photoRow.performClick();
+            assertTrue("type " + type.getText(), waitFor(() -> (photos + "(2)").contentEquals(type.getText()) && media(days).size() == 2));
 
-            album.deleteItems(oneDay.getItems());
-            for (int i = 0; i < 150 && album.getOperationState().getValue() != AlbumViewModel.ActionState.DeleteSuccess; i++) {
-                idle();
-                Thread.sleep(10);
+            screen.findViewById(R.id.btn_select_mode).performClick();
+            idle();
+            List<DeviceAlbum.Item> before = state.album.list(DeviceAlbum.PHOTO);
+            media(days).get(0).performClick();
+            idle();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.item_bottom_bar).getVisibility());
+            screen.findViewById(R.id.iv_delete_fragment_album).performClick();
+            idle();
+            BottomTipDialog confirm = null;
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof BottomTipDialog) confirm = (BottomTipDialog) f;
             }
-            assertEquals(AlbumViewModel.ActionState.DeleteSuccess, album.getOperationState().getValue());
+            assertNotNull("no delete confirmation", confirm);
+            confirm.requireView().findViewById(R.id.tv_confirm_dialog_tip).performClick();
+
+            assertTrue("not deleted", waitFor(() -> state.album.list(DeviceAlbum.PHOTO).size() == 1 && media(days).size() == 1));
+            DeviceAlbum.Item kept = state.album.list(DeviceAlbum.PHOTO).get(0);
+            for (DeviceAlbum.Item photo : before) {
+                if (!photo.filePath.equals(kept.filePath)) assertFalse(Files.exists(state.album.file(photo.filePath)));
+            }
             assertEquals(2, state.album.list(DeviceAlbum.ALL).size());
-            assertFalse(Files.exists(state.album.file(photo.getFilePath())));
         } finally {
             controller.pause().stop().destroy();
             device.stop();
         }
+    }
+
+    /** The day rows of the list, laid out on a phone-sized screen. */
+    private static List<View> rows(RecyclerView list) {
+        layOut(list);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    /** The media tiles of every day row. */
+    private static List<View> media(RecyclerView list) {
+        List<View> tiles = new ArrayList<>();
+        for (View row : rows(list)) {
+            ViewGroup grid = row.findViewById(R.id.rv);
+            for (int i = 0; i < grid.getChildCount(); i++) tiles.add(grid.getChildAt(i));
+        }
+        return tiles;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(10);
+        }
+        return false;
     }
 
     private static void idle() {

@@ -9,9 +9,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceAlbum;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
@@ -21,6 +23,8 @@ import com.belrorel.dwarflab.data.bean.album.MediaItemInfo;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog;
+import com.drake.brv.BindingAdapter;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,7 +43,7 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 import unnamed.MediaListTokens;
 
-/** Job 55, media preview of a photo: the photo page shows the device's picture; delete removes it on the device, or shows the device's refusal. */
+/** Job 55, media preview of a photo: a photo tapped in the album tab shows the device's picture and pages to the next; delete removes it on the device, or shows the device's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPreviewTest {
 
@@ -75,10 +79,14 @@ public class PhotoPreviewTest {
     }
 
     @Test
-    public void photoPageShowsTheDevicePicture() throws Exception {
+    public void photoTappedInTheAlbumShowsTheDevicePictureAndPagesToTheNext() throws Exception {
         // The older photo: the other tests open the newer one, which the app may keep in its picture cache.
         DeviceAlbum.Item photo = state.album.list(DeviceAlbum.PHOTO).get(1);
-        PreviewFragment preview = openPreview(photo);
+        PreviewFragment preview = openFromAlbum(photo);
+        List<MediaItemInfo> pages = preview.getViewModel().getItems().getValue();
+        assertEquals("every picture of the album can be paged to", 3, pages.size());
+        int at = preview.getViewModel().getPosition().getValue();
+        assertEquals(photo.filePath, pages.get(at).getFilePath());
         // Until the picture comes, the page shows the square placeholder; the picture is 4:3.
         android.graphics.Bitmap shown = null;
         for (int i = 0; i < 300 && (shown == null || shown.getWidth() == shown.getHeight()); i++) {
@@ -94,6 +102,38 @@ public class PhotoPreviewTest {
         String served = new String(state.logFile(), StandardCharsets.UTF_8);
         assertTrue(served, served.contains("file " + photo.filePath));
         assertTrue("shown " + shown, shown != null && Math.abs((double) shown.getWidth() / shown.getHeight() - 4.0 / 3) < 0.1);
+
+        int next = (at + 1) % pages.size();
+        preview.getBinding().W.setCurrentItem(next, false);
+        idle(100);
+        assertEquals(Integer.valueOf(next), preview.getViewModel().getPosition().getValue());
+    }
+
+    /** The album tab, and a tap on the photo's tile in its list. */
+    private PreviewFragment openFromAlbum(DeviceAlbum.Item photo) throws Exception {
+        ((BottomNavigationView) controller.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_album);
+        idle(100);
+        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main);
+        RecyclerView days = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.albumsRecycler);
+        View tile = null;
+        for (int round = 0; round < 200 && tile == null; round++) {
+            idle(20);
+            Thread.sleep(10);
+            days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            days.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < days.getChildCount(); i++) {
+                RecyclerView grid = days.getChildAt(i).findViewById(R.id.rv);
+                for (int j = 0; j < grid.getChildCount(); j++) {
+                    MediaItemInfo model = (MediaItemInfo) ((BindingAdapter) grid.getAdapter()).getModels().get(j);
+                    if (photo.filePath.equals(model.getFilePath())) tile = grid.getChildAt(j);
+                }
+            }
+        }
+        assertTrue("the photo is not listed", tile != null);
+        tile.performClick();
+        idle(200);
+        return (PreviewFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     @Test

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentResolver;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceAlbum;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
@@ -20,11 +23,13 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.album.MediaItemInfo;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumFragment;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumViewModel;
+import com.drake.brv.BindingAdapter;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +40,19 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowStatFs;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
-import unnamed.MediaListTokens;
 
-/** Job 56, download device assets: the preview's download button fetches the device's photo into the phone gallery (DCIM/DWARFLAB). */
+/** Job 56, download device assets: a photo selected in the album tab and downloaded there lands in the phone gallery (DCIM/DWARFLAB). */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewDownloadTest {
 
     @Test
     public void downloadSavesTheDevicePhotoToTheGallery() throws Exception {
-        // The device stand-in's file server, on the port the app's file addresses use.
+        // The device stand-in's album and file server, on the ports the app uses.
         DeviceState state = new DeviceState(2, "DWARF3_GET", "SN56");
         TelescopeStandIn device = null;
         for (int i = 0; device == null; i++) {
             try {
-                device = TelescopeStandIn.start(state, 0, 0, TelescopeStandIn.FILE_PORT, 0, 0, 0);
+                device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
             } catch (java.io.IOException busy) {
                 if (i > 100) throw busy;
                 Thread.sleep(200);
@@ -74,27 +78,41 @@ public class PreviewDownloadTest {
             IpConfigManager.getInstance().setIpAddress("127.0.0.1");
             MainActivity main = controller.get();
             idle(100);
-            MediaItemInfo photo = PhotoPreviewTest.item(onDevice);
-            Bundle args = new Bundle();
-            args.putString("mediaListToken", MediaListTokens.INSTANCE.encode(Collections.singletonList(photo)));
-            args.putInt("position", 0);
-            args.putBoolean("isFromMegaList", false);
+            // The album tab: select mode, the photo's tile, then download.
+            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_album);
+            idle(100);
             NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
                     .findFragmentById(R.id.nav_host_fragment_activity_main);
-            host.getNavController().navigate(R.id.navigation_preview, args);
-            idle(200);
-            PreviewFragment preview = (PreviewFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-
-            preview.getBinding().i.performClick();
-            for (int i = 0; i < 200 && preview.getViewModel().getOperationState().getValue()
-                    != PreviewViewModel.OperationState.DownloadSuccess; i++) {
+            AlbumFragment album = (AlbumFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+            RecyclerView days = album.requireView().findViewById(R.id.albumsRecycler);
+            album.requireView().findViewById(R.id.btn_select_mode).performClick();
+            View tile = null;
+            for (int round = 0; round < 200 && tile == null; round++) {
+                idle(20);
+                Thread.sleep(10);
+                days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                days.layout(0, 0, 1080, 1920);
+                for (int i = 0; i < days.getChildCount(); i++) {
+                    RecyclerView grid = days.getChildAt(i).findViewById(R.id.rv);
+                    for (int j = 0; j < grid.getChildCount(); j++) {
+                        MediaItemInfo model = (MediaItemInfo) ((BindingAdapter) grid.getAdapter()).getModels().get(j);
+                        if (onDevice.filePath.equals(model.getFilePath())) tile = grid.getChildAt(j);
+                    }
+                }
+            }
+            assertTrue("the photo is not listed", tile != null);
+            tile.performClick();
+            idle(50);
+            album.requireView().findViewById(R.id.iv_download_fragment_album).performClick();
+            MutableLiveData<AlbumViewModel.ActionState> done = new ViewModelProvider(album).get(AlbumViewModel.class).getOperationState();
+            for (int i = 0; i < 200 && done.getValue() != AlbumViewModel.ActionState.DownloadSuccess; i++) {
                 idle(20);
                 Thread.sleep(10);
             }
 
             String served = new String(state.logFile(), java.nio.charset.StandardCharsets.UTF_8);
             assertTrue(served, served.contains("file " + onDevice.filePath));
-            assertEquals(PreviewViewModel.OperationState.DownloadSuccess, preview.getViewModel().getOperationState().getValue());
+            assertEquals(AlbumViewModel.ActionState.DownloadSuccess, done.getValue());
             ShadowContentResolver.InsertStatement entry = gallery.getInsertStatements().get(0);
             assertEquals(images, entry.getUri());
             assertEquals("DCIM/DWARFLAB", entry.getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));

@@ -1,0 +1,155 @@
+package com.belrorel.dwarflab.ui.activity.atlas;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
+import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import unnamed.DeviceSettings;
+import unnamed.IpConfigManager;
+import unnamed.UserInfoProvider;
+
+/**
+ * The atlas jobs' run: the app started (consent given) at a place set by hand, optionally
+ * connected to the device stand-in on the app's ports, and MainActivity on Home. Screens the app
+ * starts are opened with the intent it started them with, as the system would.
+ */
+final class AtlasRun implements AutoCloseable {
+    /** Near the pole, where Vega stays about 39 degrees high all day. */
+    static final double LONGITUDE = 10.0;
+    static final double LATITUDE = 89.0;
+    static final int WIDTH = 1080;
+    static final int HEIGHT = 1920;
+
+    final DeviceState state;
+    final TelescopeStandIn device;
+    final ActivityController<MainActivity> main;
+    ActivityController<AtlasActivity> atlas;
+
+    AtlasRun(DeviceState state) throws Exception {
+        this.state = state;
+        device = state == null ? null : startDevice(state);
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        UserInfoProvider.INSTANCE.setAutoLocation(false);
+        UserInfoProvider.INSTANCE.setLatitude(LATITUDE);
+        UserInfoProvider.INSTANCE.setLongitude(LONGITUDE);
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.initServices();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (device != null) {
+            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+            MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
+            MyWsManager.Companion.getInstance().initConnection();
+            assertTrue("no connection", waitFor(() -> Boolean.TRUE.equals(app.deviceConnectedState().getValue())));
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** An activated device of type 2 with current firmware. */
+    static DeviceState device() {
+        DeviceState state = new DeviceState(2, "scope", "SN0ATLAS");
+        state.activateStatus = 1;
+        state.fwMajor = 9;
+        return state;
+    }
+
+    private static TelescopeStandIn startDevice(DeviceState state) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+            } catch (java.io.IOException busy) {
+                if (i == 300) throw busy;
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    /** The atlas tab of the bottom navigation. */
+    AtlasActivity openFromTab() throws Exception {
+        ShadowLooper.idleMainLooper();
+        ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_atlas);
+        return open(started(main.get(), AtlasActivity.class));
+    }
+
+    AtlasActivity open(Intent intent) throws Exception {
+        atlas = Robolectric.buildActivity(AtlasActivity.class, intent).setup();
+        waitFor(() -> false, 4);
+        return atlas.get();
+    }
+
+    /**
+     * The GL view's surface: Robolectric has no EGL, so its GL thread never gets a surface; the
+     * run calls the renderer as that thread does once the surface exists, then draws a frame.
+     */
+    void showSky() {
+        AtlasActivity.SkyRenderer renderer = atlas.get().getSkyRenderer();
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, WIDTH, HEIGHT);
+        renderer.onDrawFrame(null);
+    }
+
+    /** The next screen the activity started, of that class. */
+    static Intent started(android.app.Activity from, Class<?> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        assertTrue(screen.getSimpleName() + " not started", waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    /** A finger's tap at (x, y) of the view. */
+    static void tap(View view, float x, float y) {
+        assertNotNull(view);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, down + 50 * action, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return waitFor(condition, 100);
+    }
+
+    static boolean waitFor(BooleanSupplier condition, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            // The app's clock moves on as the waiting does.
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    @Override
+    public void close() throws Exception {
+        if (atlas != null && !atlas.get().isDestroyed()) atlas.pause().stop().destroy();
+        main.pause().stop().destroy();
+        if (device != null) {
+            MyWsManager.Companion.getInstance().disconnect(true);
+            device.stop();
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package com.belrorel.dwarflab.ui.activity.atlas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.entity.AtlasGotoTodoBean;
+import com.belrorel.dwarflab.ui.activity.capture.CaptureActivity;
+import com.belrorel.dwarflab.ui.activity.photonverse.PhotonVerseJavascriptInterface;
+import com.belrorel.dwarflab.ui.fragment.dialog.AtlasGotoDialog;
+import com.belrorel.dwarflab.ui.fragment.home.HomeFragment;
+import com.belrorel.dwarflab.ui.webview.CommonWebViewFragment;
+import com.belrorel.dwarflab.ui.webview.NavActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.belrorel.starmap.Ste;
+import com.belrorel.starmap.SteSubObj;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import unnamed.BundleKeys;
+import unnamed.StarDataPaths;
+import unnamed.UserInfoProvider;
+
+/**
+ * The sky chart (job 45) and its GOTO (48): the atlas opens from the capture screen, its sky turns
+ * to a star found by name, a tap selects it into the star card, and the card's GOTO reaches the
+ * device, whose tracking opens the capture screen on the target. The mosaic panel's help opens the
+ * mosaic guide (49); a star party opened from the community page goes to its target's RA (50); the
+ * fix that the search screen's location gets turns the sky's observer there (52).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AtlasSkyTest {
+
+    @Test
+    public void atlasOpensFromCaptureAndATapSelectsTheStarIntoTheCard() throws Exception {
+        try (AtlasRun run = new AtlasRun(AtlasRun.device())) {
+            AtlasActivity atlas = openFromCaptureAndSelectVega(run);
+            SteSubObj selected = (SteSubObj) atlas.getViewModel().getSelectedObject().getValue();
+            assertTrue(String.valueOf(selected.getNames()), selected.getNames().contains("NAME Vega"));
+            assertEquals(18.6, selected.getRa(), 0.1);
+            assertEquals(selected.displayName(), atlas.getBinding().textViewDetail10.getText().toString());
+            assertTrue(atlas.getBinding().textViewDetail11.getText().toString().startsWith("18h"));
+            // The clock ticks off the main thread and shows the sky's time.
+            assertTrue(atlas.getBinding().textViewDetail19.getText().length() > 0);
+        }
+    }
+
+    @Test
+    public void gotoFromTheCardReachesTheDeviceAndOpensCapture() throws Exception {
+        try (AtlasRun run = new AtlasRun(AtlasRun.device())) {
+            AtlasActivity atlas = openFromCaptureAndSelectVega(run);
+            // The card's object becomes the goto target once the button's lock has passed.
+            String name = ((SteSubObj) atlas.getViewModel().getSelectedObject().getValue()).displayName();
+            assertTrue("goto button stays off", AtlasRun.waitFor(() -> atlas.getBinding().appCompatImageViewShare.isEnabled()
+                    && atlas.getViewModel().getGotoTodo() != null && name.equals(atlas.getViewModel().getGotoTodo().getTargetName()), 60));
+            atlas.getBinding().appCompatImageViewShare.performClick();
+            assertTrue("no goto dialog", atlas.getGotoDialog() instanceof AtlasGotoDialog);
+
+            assertTrue("the device got no goto", AtlasRun.waitFor(() -> name.equals(run.state.gotoTarget)));
+            assertEquals(18.6, run.state.gotoRa, 0.1);
+            assertEquals(38.8, run.state.gotoDec, 0.1);
+            Intent capture = AtlasRun.started(atlas, CaptureActivity.class);
+            assertTrue(capture.getBooleanExtra(BundleKeys.INSTANCE.fromAtlasKey(), false));
+            assertEquals(name, ((AtlasGotoTodoBean) capture.getSerializableExtra(BundleKeys.INSTANCE.atlasGotoBeanKey())).getTargetName());
+        }
+    }
+
+    @Test
+    public void mosaicPanelHelpOpensTheMosaicGuide() throws Exception {
+        try (AtlasRun run = new AtlasRun(null)) {
+            // Screens that the manifest does not declare cannot be started.
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            AtlasActivity atlas = run.openFromTab();
+            atlas.getBinding().imageViewThumb.performClick();
+            AtlasRun.waitFor(() -> false, 2);
+            assertEquals(View.VISIBLE, atlas.getBinding().astronomicalMosaicPanel.getVisibility());
+            atlas.getBinding().astronomicalMosaicPanel.findViewById(R.id.btn_help).performClick();
+            Intent guide = AtlasRun.started(atlas, MosaicGuideActivity.class);
+            ActivityController<MosaicGuideActivity> opened = Robolectric.buildActivity(MosaicGuideActivity.class, guide).setup();
+            opened.pause().stop().destroy();
+        }
+    }
+
+    /** The page names the party's field by its centre, RA in degrees (279.23 is 18.62 hours). */
+    @Test
+    public void starPartyFromTheCommunityPageGoesToItsTargetsRa() throws Exception {
+        try (AtlasRun run = new AtlasRun(AtlasRun.device())) {
+            ((BottomNavigationView) run.main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_photonverse);
+            ActivityController<NavActivity> web = Robolectric.buildActivity(NavActivity.class, AtlasRun.started(run.main.get(), NavActivity.class)).setup();
+            try {
+                CommonWebViewFragment page = null;
+                for (Fragment f : web.get().getSupportFragmentManager().getFragments()) {
+                    if (f instanceof CommonWebViewFragment) page = (CommonWebViewFragment) f;
+                }
+                PhotonVerseJavascriptInterface bridge =
+                        (PhotonVerseJavascriptInterface) shadowOf(page.getWebView()).getJavascriptInterface("Android");
+                JSONObject range = new JSONObject().put("centerRa", 279.23).put("centerDec", 38.78).put("targetName", "Vega");
+                JSONObject party = new JSONObject().put("title", "Vega party").put("rangeConfig", range);
+                bridge.postMessage(new JSONObject().put("type", "openStarMap").put("taskDetail", party.toString()).toString());
+                AtlasActivity atlas = run.open(AtlasRun.started(web.get(), AtlasActivity.class));
+
+                assertEquals("Vega", atlas.getBinding().textViewDetail10.getText().toString());
+                atlas.getBinding().appCompatImageViewShare.performClick();
+                assertTrue("the device got no goto", AtlasRun.waitFor(() -> "Vega".equals(run.state.gotoTarget)));
+                assertEquals(18.615, run.state.gotoRa, 1e-3);
+                assertEquals(38.78, run.state.gotoDec, 1e-9);
+            } finally {
+                web.pause().stop().destroy();
+            }
+        }
+    }
+
+    @Test
+    public void theSearchScreensLocationFixReachesTheSky() throws Exception {
+        try (AtlasRun run = new AtlasRun(null)) {
+            LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+            shadowOf(locations).setProviderEnabled(LocationManager.FUSED_PROVIDER, false);
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            UserInfoProvider.INSTANCE.setAutoLocation(true);
+            AtlasActivity atlas = run.openFromTab();
+            run.showSky();
+            atlas.findViewById(R.id.iv_search).performClick();
+            Intent searchIntent = shadowOf(atlas).getNextStartedActivityForResult().intent;
+            ActivityController<StarSearchActivity> search = Robolectric.buildActivity(StarSearchActivity.class, searchIntent).setup();
+            try {
+                AtlasRun.waitFor(() -> false, 2);
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(51.4778);
+                fix.setLongitude(-0.0015);
+                fix.setTime(System.currentTimeMillis());
+                shadowOf(search.get().getLocationManager()).simulateLocation(fix);
+                assertTrue("the sky's observer did not move", AtlasRun.waitFor(() ->
+                        Math.abs(Ste.getModulePropertyDouble("observer", "latitude") - Math.toRadians(51.4778)) < 1e-9));
+                assertEquals(Math.toRadians(-0.0015), Ste.getModulePropertyDouble("observer", "longitude"), 1e-9);
+            } finally {
+                search.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
+     * Home's capture button, the capture screen's atlas button, the sky's surface, the search for
+     * Vega (its row brings it back to the sky, which turns to it) and a tap in the middle of the sky.
+     */
+    private static AtlasActivity openFromCaptureAndSelectVega(AtlasRun run) throws Exception {
+        StarDataPaths.getInstance().getStarDataDir(); // the star data is on the phone
+        NavHostFragment host = (NavHostFragment) run.main.get().getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main);
+        HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue("capture button disabled", AtlasRun.waitFor(() -> home.getBinding().tvEnterCapture.isEnabled()));
+        home.getBinding().tvEnterCapture.performClick();
+        Intent[] captureIntent = new Intent[1];
+        assertTrue("capture not started", AtlasRun.waitFor(() -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(run.main.get()).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null
+                        && CaptureActivity.class.getName().equals(next.intent.getComponent().getClassName())) captureIntent[0] = next.intent;
+            }
+            return captureIntent[0] != null;
+        }));
+        ActivityController<CaptureActivity> capture = Robolectric.buildActivity(CaptureActivity.class, captureIntent[0]).setup();
+        try {
+            capture.get().findViewById(R.id.tv_atlas).performClick();
+            AtlasActivity atlas = run.open(AtlasRun.started(capture.get(), AtlasActivity.class));
+            run.showSky();
+
+            atlas.findViewById(R.id.iv_search).performClick();
+            Intent searchIntent = shadowOf(atlas).getNextStartedActivityForResult().intent;
+            ActivityController<StarSearchActivity> search = Robolectric.buildActivity(StarSearchActivity.class, searchIntent).setup();
+            StarSearchActivity searchScreen = search.get();
+            searchScreen.getBinding().etSearch.setText("Vega");
+            RecyclerView list = searchScreen.getBinding().rvList;
+            View[] row = new View[1];
+            assertTrue("Vega not found", AtlasRun.waitFor(() -> {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 800);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+                row[0] = holder == null ? null : holder.itemView;
+                return row[0] != null && ((TextView) row[0].findViewById(R.id.tv_title)).getText().toString().contains("Vega");
+            }));
+            row[0].performClick();
+            assertTrue("the search did not answer", AtlasRun.waitFor(searchScreen::isFinishing, 20));
+            shadowOf(atlas).receiveResult(searchIntent, shadowOf(searchScreen).getResultCode(), shadowOf(searchScreen).getResultIntent());
+            search.pause().stop().destroy();
+
+            AtlasRun.waitFor(() -> false, 4);
+            AtlasRun.tap(atlas.getBinding().glSurfaceView, AtlasRun.WIDTH / 2f, AtlasRun.HEIGHT / 2f);
+            assertTrue("nothing selected", AtlasRun.waitFor(() -> atlas.getViewModel().getSelectedObject().getValue() != null));
+            return atlas;
+        } finally {
+            capture.pause().stop().destroy();
+        }
+    }
+}
