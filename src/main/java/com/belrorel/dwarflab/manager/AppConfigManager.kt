@@ -1,5 +1,7 @@
 package com.belrorel.dwarflab.manager
 
+import com.belrorel.dwarflab.BuildConfig
+
 import com.belrorel.dwarflab.data.http.response.AppConfigResp
 import com.belrorel.dwarflab.data.http.response.VoiceWordsResp
 import java.io.IOException
@@ -42,6 +44,9 @@ object AppConfigManager {
     fun config(): Config = current
 
     /** The help link tagged with the language, else the first one; null when none is configured. */
+    /** The build the app runs as: "debug" or "release". */
+    fun getEnvironment(): String = if (BuildConfig.DEBUG) "debug" else "release"
+
     fun getHelpUrl(lan: String): String? {
         val urls = current.app?.helpUrls.orEmpty().filter { !it.value.isNullOrBlank() }
         return (urls.firstOrNull { it.tag == lan } ?: urls.firstOrNull())?.value

@@ -33,7 +33,21 @@ import com.belrorel.dwarflab.entity.TogetherPublicRequestInfo
 import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.ui.activity.atlas.AtlasActivity
 import com.belrorel.dwarflab.ui.activity.main.MainActivity
+import com.belrorel.dwarflab.data.bean.camera.CamModeType
+import com.belrorel.dwarflab.data.bean.camera.CaptureState
+import com.belrorel.dwarflab.data.bean.camera.FeatureSettingType
+import com.belrorel.dwarflab.ui.activity.califrame.CaliFrameActivity
+import com.belrorel.dwarflab.ui.activity.photography.StorageDialogListener
+import com.belrorel.dwarflab.ui.fragment.dialog.AiEnhanceProgressDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.AstroGuideDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.CaliFramePrepareDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.CamMoreFeatureSetDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.CamParameterSetDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.DarkSceneShootingDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.NoMoreRemindersDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.StorageDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.TrackSunHintDialog
+import com.belrorel.dwarflab.ui.widget.capture.CaliFrameProgressLayout
 import com.belrorel.dwarflab.ui.fragment.dialog.ShootingModeSelectDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
 import com.belrorel.dwarflab.ui.widget.camera.motion.SpeedGearSliderView
@@ -53,7 +67,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AppLog
 import unnamed.BundleKeys
+import unnamed.AppConfig
 import unnamed.CameraRepository
+import unnamed.DeviceCameraMapper
+import unnamed.DeviceManager
+import unnamed.DevicePrefs
+import unnamed.UserPreferences
 import unnamed.DefaultDevice
 import unnamed.SpeedGear
 import unnamed.GuideDebugPanel
@@ -143,6 +162,8 @@ class CaptureActivity :
         wireRightPanel()
         wireMotion()
         wireStatusAndFinders()
+        wireCalibrationFrames()
+        wireTips()
         // A recreated screen keeps its view model, so the intent's request is not sent again.
         if (savedInstanceState != null) return
         if (intent.getBooleanExtra(BundleKeys.withParamsKey(), false)) {
@@ -285,6 +306,18 @@ class CaptureActivity :
      * once the phone's location is known (LocationCollector, mode 0).
      */
     fun gotoPlanet(planet: PlanetType) {
+        // The sun and the moon need their filter on first (TrackSunHintDialog); the GOTO waits for OK.
+        if (planet.isSunOrMoon) {
+            TrackSunHintDialog().apply {
+                arguments = Bundle().apply { putBoolean("KEY_IS_MOON", planet == PlanetType.Moon) }
+                onResult = { ok -> if (ok) startPlanetGoto(planet) }
+            }.show(supportFragmentManager, TRACK_SUN_DIALOG)
+        } else {
+            startPlanetGoto(planet)
+        }
+    }
+
+    private fun startPlanetGoto(planet: PlanetType) {
         lifecycleScope.launch {
             GotoPlanetJob(this@CaptureActivity, planet).execute()
             viewModel.goToTargetLiveData.value = Triple(planet.gotoIndex, true, planet.name)
@@ -419,9 +452,107 @@ class CaptureActivity :
 
     fun showEqMode() = Unit
 
-    private fun showGuide() = Unit
+    /** The guide: the current camera mode's guide pages, each picture in its own preview page. */
+    private fun showGuide() {
+        if (supportFragmentManager.findFragmentByTag(GUIDE_DIALOG) != null) return
+        AstroGuideDialog().apply {
+            camMode = App.appViewModel.camModeLive.value ?: CamModeType.Astro
+            onStateChanged = { this@CaptureActivity.binding.captureLeftControlPanel.binding.ivPhotographyGuide.isSelected = it }
+        }.show(supportFragmentManager, GUIDE_DIALOG)
+    }
 
-    private fun showMoreFeatures() = Unit
+    /** More features: the mode's extra functions, each reported back by its type. */
+    private fun showMoreFeatures() {
+        if (supportFragmentManager.findFragmentByTag(MORE_FEATURES_DIALOG) == null) {
+            CamMoreFeatureSetDialog().show(supportFragmentManager, MORE_FEATURES_DIALOG)
+        }
+    }
+
+    private fun onFeature(type: FeatureSettingType) {
+        val modeId = ShootingModeWsResponseHandle.modeList.value?.id ?: ShootingModeType.DSO.modeId
+        when (type) {
+            FeatureSettingType.SkyFinder -> viewModel.startSkyFinderWithMode(modeId, false, SkyFinderSceneType.SkyFinder)
+            FeatureSettingType.ArFindMilkyWay -> viewModel.startSkyFinderWithMode(ShootingModeType.MILKY_WAY.modeId, false, SkyFinderSceneType.ArFindMilkyWay)
+            FeatureSettingType.EQMode, FeatureSettingType.PolarAlignment -> showEqMode()
+            FeatureSettingType.Curve -> viewModel.downloadCurvedImage(this)
+            FeatureSettingType.Darks -> showDarkFramePrepare()
+            FeatureSettingType.GuideDebug -> guideDebugPanelController.show()
+            FeatureSettingType.NormalTrack -> Unit
+        }
+    }
+
+    /** Dark calibration frames of the current camera: the lens is covered, then the device shoots them. */
+    private fun showDarkFramePrepare() {
+        val camera = CameraStateManager.getCameraTypeLiveData().value ?: CameraType.Tele
+        CaliFramePrepareDialog().setCameraType(camera)
+            .setConfirmListener { viewModel.startCalibrationCapture(camera == CameraType.Tele) }
+            .show(supportFragmentManager, CALI_PREPARE_DIALOG)
+    }
+
+    /**
+     * The dark frames' progress: while shooting its button stops them; once stopped it opens the
+     * calibration frames (where the device names a list to see) and the screen returns to live view.
+     */
+    private fun wireCalibrationFrames() {
+        binding.califrameProgressLayout.listener = object : CaliFrameProgressLayout.OnCaliFrameProgressListener {
+            override fun onCancel() {
+                if (CameraStateManager.getCaptureStateLiveData().value == CaptureState.RawDarkStopped) {
+                    val copy = DeviceCameraMapper.INSTANCE.getCompletionCopy(DeviceManager.deviceType(),
+                        CameraStateManager.getCameraTypeLiveData().value)
+                    App.appViewModel.setCaptureState(CaptureState.None)
+                    if (copy.messageResId != null) CaliFrameActivity.start(this@CaptureActivity)
+                } else {
+                    viewModel.stopCalibrationShoot()
+                }
+            }
+        }
+        CameraStateManager.getCaptureStateLiveData().observe(this) { state ->
+            binding.califrameProgressLayout.isVisible = state == CaptureState.RawDarkTaking ||
+                state == CaptureState.RawDarkStopping || state == CaptureState.RawDarkStopped
+            // The device shoots the dark frames a deep-sky stack needs: the screen waits.
+            showDialogWhile(state == CaptureState.PreparingAstronomyDarkFrame, DARK_SHOOTING_DIALOG) { DarkSceneShootingDialog() }
+            // AI enhance of the stack: its progress, and a stop.
+            showDialogWhile(state == CaptureState.AIEnhance, AI_ENHANCE_DIALOG) {
+                AiEnhanceProgressDialog().apply { onCancelAction = { viewModel.stopAIEnhance() } }
+            }
+        }
+    }
+
+    private fun showDialogWhile(show: Boolean, tag: String, create: () -> DialogFragment) {
+        val shown = supportFragmentManager.findFragmentByTag(tag) as? DialogFragment
+        if (show && shown == null && !supportFragmentManager.isStateSaved) create().show(supportFragmentManager, tag)
+        if (!show) shown?.dismissAllowingStateLoss()
+    }
+
+    /** Tips: the card is full, a star-trail first use, a Milky-Way timelapse that needs confirming. */
+    private fun wireTips() {
+        @Suppress("UNCHECKED_CAST")
+        (DeviceWsResponseHandle.lowStorage as androidx.lifecycle.LiveData<Boolean>).observe(this) { full ->
+            if (full == true && !AppConfig.isStorageTipIgnored() && !App.appViewModel.storageTipDismissed
+                && supportFragmentManager.findFragmentByTag(STORAGE_DIALOG) == null) {
+                StorageDialog.create().setDarkMode(true).setListener(StorageDialogListener()).show(supportFragmentManager, STORAGE_DIALOG)
+            }
+        }
+        viewModel.getCurveStatusLiveEvent().observe(this) { show ->
+            if (show == true && !DevicePrefs.INSTANCE.isStarTrailTipMuted) {
+                NoMoreRemindersDialog.create().setDarkMode(true).setClickListener(object : NoMoreRemindersDialog.OnClickListener {
+                    override fun onPositiveClick() = UserPreferences.setStarTrailTipShown(true)
+                    override fun onNegativeClick() = DevicePrefs.INSTANCE.setStarTrailTipMuted(true)
+                }).show(supportFragmentManager, STAR_TRAIL_TIP_DIALOG)
+            }
+        }
+        viewModel.getShootingHintLiveData().observe(this) { show ->
+            if (show == true) {
+                NoMoreRemindersDialog.create().setDarkMode(true).setClickListener(object : NoMoreRemindersDialog.OnClickListener {
+                    override fun onPositiveClick() = viewModel.startMilkyWayTimelapse()
+                    override fun onNegativeClick() = Unit
+                }).show(supportFragmentManager, TIMELAPSE_TIP_DIALOG)
+            }
+        }
+        supportFragmentManager.setFragmentResultListener(FEATURE_CLICK, this) { _, result ->
+            result.getString("feature_type")?.let { onFeature(FeatureSettingType.valueOf(it)) }
+        }
+    }
 
     private fun onLoadingState(state: CaptureViewModel.LoadingState?) {
         if (state == null || state == CaptureViewModel.LoadingState.Hide) {
@@ -604,6 +735,16 @@ class CaptureActivity :
         const val KEY_ONE_CLICK_SHOOTING_INFO = "KEY_ONE_CLICK_SHOOTING_INFO"
         const val PARAMETER_DIALOG = "CamParameterSetDialog"
         const val MODE_DIALOG = "ShootingModeSelectDialog"
+        const val GUIDE_DIALOG = "AstroGuideDialog"
+        const val MORE_FEATURES_DIALOG = "CamMoreFeatureSetDialog"
+        const val CALI_PREPARE_DIALOG = "CaliFramePrepareDialog"
+        const val DARK_SHOOTING_DIALOG = "DarkSceneShootingDialog"
+        const val AI_ENHANCE_DIALOG = "AiEnhanceProgressDialog"
+        const val STORAGE_DIALOG = "StorageDialog"
+        const val STAR_TRAIL_TIP_DIALOG = "StarTrailTip"
+        const val TIMELAPSE_TIP_DIALOG = "MilkyWayTimelapseTip"
+        const val TRACK_SUN_DIALOG = "TrackSunHintDialog"
+        private const val FEATURE_CLICK = "CamMoreFeatureSetDialog.feature_click"
         private const val TAG = "CamCaptureActivity"
     }
 }

@@ -116,6 +116,7 @@ import com.belrorel.dwarflab.data.bean.ws.request.WsManualContinuousFocusReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsManualSingleStepFocusReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsStopManualContinuousFocusReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsSwitchCropRatio
+import com.belrorel.dwarflab.data.bean.ws.request.WsStopAIEnhanceReq
 import com.belrorel.dwarflab.data.bean.capture.CropRatio
 import com.belrorel.dwarflab.data.local.PreviewAspectConfig
 import com.belrorel.dwarflab.data.websocket.camera.CameraStateWsResponseHandler
@@ -5640,6 +5641,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     fun stopManualFocus() {
         AppLog.log(logTag, "发送停止手动连续对焦请求")
         WsStopManualContinuousFocusReq().send()
+    }
+
+    /** Stops the running AI enhance of the stack (its progress dialog's button). */
+    fun stopAIEnhance() {
+        AppLog.log(logTag, "发送停止AIEnhance请求")
+        MyWsManager.getInstance()?.sendBytes(WsStopAIEnhanceReq().wsPacketByteString)
     }
 
     /** The tele camera's crop (zoom) ratio. */

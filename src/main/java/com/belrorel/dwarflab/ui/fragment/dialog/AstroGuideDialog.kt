@@ -18,7 +18,9 @@ import com.belrorel.dwarflab.databinding.DialogAstroGuideBinding
 import com.belrorel.dwarflab.entity.GuideBean
 import com.belrorel.dwarflab.ui.adapter.GuidePreviewAdapter
 import com.belrorel.lib_base.base.BaseDialogFragment
-import unnamed.ApplicationHolder
+import com.belrorel.lib_base.BaseApp
+import androidx.databinding.DataBindingUtil
+import unnamed.LayoutResourceIds
 
 class AstroGuideDialog : BaseDialogFragment() {
     private val tag = "AstroGuideDialog"
@@ -378,7 +380,7 @@ class AstroGuideDialog : BaseDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DialogAstroGuideBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, LayoutResourceIds.dialog_astro_guide, container, false)
 
         val adapter = GuidePreviewAdapter(childFragmentManager)
 
@@ -392,7 +394,7 @@ class AstroGuideDialog : BaseDialogFragment() {
 
         // Astro mode keeps a transparent content background, and other modes get the dark
         // background colour.
-        binding.layoutContent.setBackgroundColor(if (camMode == CamModeType.Astro) Color.TRANSPARENT else resources.getColor(
+        binding.root.setBackgroundColor(if (camMode == CamModeType.Astro) Color.TRANSPARENT else resources.getColor(
             R.color.dl_color_bg_1_dark
         ))
 
@@ -424,7 +426,7 @@ class AstroGuideDialog : BaseDialogFragment() {
                 true
             )
         }
-        binding.btnClose.setOnClickListener {
+        binding.ivCancel.setOnClickListener {
             dismiss()
         }
 
@@ -498,8 +500,8 @@ class AstroGuideDialog : BaseDialogFragment() {
         // Converts 16dp to pixels, rounding to nearest. For example, a density of 2.75 gives 16 ×
         // 2.75 + 0.5 = 44.5, which becomes 44px.
         window.decorView.setPadding(
-            0, (16f * ApplicationHolder.mApplication.resources.displayMetrics.density + 0.5f).toInt(),
-            0, (16f * ApplicationHolder.mApplication.resources.displayMetrics.density + 0.5f).toInt()
+            0, (16f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt(),
+            0, (16f * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         )
         val layoutParams = window.attributes
         if (dialogWidth != 0) {

@@ -16,7 +16,7 @@ import com.belrorel.dwarflab.data.websocket.focus.FocusWsResponseHandle
 import com.belrorel.dwarflab.data.websocket.shootingmode.ShootingModeWsResponseHandle
 import com.belrorel.dwarflab.manager.CameraStateManager
 import com.belrorel.dwarflab.manager.MotionMotorManager
-import unnamed.AppConfigManager
+import com.belrorel.dwarflab.manager.AppConfigManager
 import unnamed.DeviceManager
 import unnamed.DeviceStateResolver
 
@@ -77,9 +77,9 @@ class CamMoreFeatureSetVM : ViewModel() {
      */
     private val featureSettingsSource = MediatorLiveData<List<FeatureSetting>>().apply {
         value = emptyList()
-        addSource(ShootingModeWsResponseHandle.getModeList()) { onShootingModeChanged(it) }
-        addSource(CameraStateManager.captureStateLiveData()) { onCaptureStateChanged(it) }
-        addSource(MotionMotorManager.getMotionStateView()) { onMotionMotorStateChanged(it) }
+        addSource(ShootingModeWsResponseHandle.modeList) { onShootingModeChanged(it) }
+        addSource(CameraStateManager.getCaptureStateLiveData()) { onCaptureStateChanged(it) }
+        addSource(MotionMotorManager.motionStateView) { onMotionMotorStateChanged(it) }
         addSource(FocusWsResponseHandle.getFocusRunningType()) { onFocusRunningChanged(it) }
         addSource(App.appViewModel.stateCode) { onStateCodeChanged(it) }
         addSource(DeviceManager.deviceInfoLiveData()) { onDeviceInfoChanged(it) }
@@ -123,7 +123,7 @@ class CamMoreFeatureSetVM : ViewModel() {
         focusRunningType: FocusRunningType
     ): Boolean {
         // All three states must allow it; a None fallback is passed in when a state is unknown.
-        return captureState.isSkyFinderEnabled() &&
+        return captureState.isSkyFinderEnabled &&
             motionMotorState.isSkyFinderEnabled() &&
             focusRunningType.isSkyFinderEnabled()
     }
@@ -133,7 +133,7 @@ class CamMoreFeatureSetVM : ViewModel() {
         motionMotorState: MotionMotorState,
         focusRunningType: FocusRunningType
     ): Boolean {
-        return captureState.isARMilkyWayEnabled() &&
+        return captureState.isARMilkyWayEnabled &&
             motionMotorState.isARMilkyWayEnabled() &&
             focusRunningType.isARMilkyWayEnabled()
     }
@@ -143,7 +143,7 @@ class CamMoreFeatureSetVM : ViewModel() {
         motionMotorState: MotionMotorState,
         focusRunningType: FocusRunningType
     ): Boolean {
-        return captureState.isEQEnabled() &&
+        return captureState.isEQEnabled &&
             motionMotorState.isEQEnabled() &&
             focusRunningType.isEQEnabled()
     }
@@ -154,7 +154,7 @@ class CamMoreFeatureSetVM : ViewModel() {
         focusRunningType: FocusRunningType
     ): Boolean {
         // Depends on capture state only; motor and focus states are ignored.
-        return captureState.isEnableCurves()
+        return captureState.isEnableCurves
     }
 
     private fun isDarkEnabled(
@@ -162,7 +162,7 @@ class CamMoreFeatureSetVM : ViewModel() {
         motionMotorState: MotionMotorState,
         focusRunningType: FocusRunningType
     ): Boolean {
-        return captureState.isDarkEnabled() &&
+        return captureState.isDarkEnabled &&
             motionMotorState.isDarkEnabled() &&
             focusRunningType.isDarkEnabled()
     }
@@ -172,7 +172,7 @@ class CamMoreFeatureSetVM : ViewModel() {
         motionMotorState: MotionMotorState,
         focusRunningType: FocusRunningType
     ): Boolean {
-        return captureState.isPolarAlignmentEnabled() &&
+        return captureState.isPolarAlignmentEnabled &&
             motionMotorState.isPolarAlignmentEnabled() &&
             focusRunningType.isPolarAlignmentEnabled()
     }
