@@ -28,6 +28,9 @@ data class BubbleMeasurePolicy(
 
 internal fun dpToPx(dp: Int): Int = (dp * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 
+@JvmName("intDpToPx")
+internal fun Int.dpToPx(): Int = dpToPx(this)
+
 /**
  * What one guide step shows next to the highlighted view: the bubble layout and its texts, on
  * which side of the anchor it sits ([position]; the first word is the side, the second the

@@ -47,6 +47,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.DarkSceneShootingDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.NoMoreRemindersDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StorageDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.TrackSunHintDialog
+import com.belrorel.dwarflab.ui.fragment.eq.EQModeFragment
 import com.belrorel.dwarflab.ui.widget.capture.CaliFrameProgressLayout
 import com.belrorel.dwarflab.ui.fragment.dialog.ShootingModeSelectDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
@@ -450,7 +451,12 @@ class CaptureActivity :
         if (fromAtlas) finish() else startActivity(Intent(this, AtlasActivity::class.java))
     }
 
-    fun showEqMode() = Unit
+    /** EQ polar alignment: its dialog runs the solve with the phone's location. */
+    fun showEqMode() {
+        if (supportFragmentManager.findFragmentByTag(EQ_DIALOG) == null && !supportFragmentManager.isStateSaved) {
+            EQModeFragment().show(supportFragmentManager, EQ_DIALOG)
+        }
+    }
 
     /** The guide: the current camera mode's guide pages, each picture in its own preview page. */
     private fun showGuide() {
@@ -549,6 +555,9 @@ class CaptureActivity :
                 }).show(supportFragmentManager, TIMELAPSE_TIP_DIALOG)
             }
         }
+        // The alignment's failed solve is told; closing it by hand stops the solve.
+        viewModel.stateLiveData.observe(this) { (show, tip) -> if (show) ToastUtils.show(this, getString(tip)) }
+        viewModel.getSecondaryState().observe(this) { closed -> if (closed == true) viewModel.stopEqSolving() }
         supportFragmentManager.setFragmentResultListener(FEATURE_CLICK, this) { _, result ->
             result.getString("feature_type")?.let { onFeature(FeatureSettingType.valueOf(it)) }
         }
@@ -736,6 +745,7 @@ class CaptureActivity :
         const val PARAMETER_DIALOG = "CamParameterSetDialog"
         const val MODE_DIALOG = "ShootingModeSelectDialog"
         const val GUIDE_DIALOG = "AstroGuideDialog"
+        const val EQ_DIALOG = "EQModeFragment"
         const val MORE_FEATURES_DIALOG = "CamMoreFeatureSetDialog"
         const val CALI_PREPARE_DIALOG = "CaliFramePrepareDialog"
         const val DARK_SHOOTING_DIALOG = "DarkSceneShootingDialog"

@@ -570,7 +570,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     lateinit var lensCropEnabled: MutableLiveData<Any?>
         private set
 
-    lateinit var copyTarget: MutableLiveData<Any?>
+    /** The EQ dialog closed by the user (its secondary button); getSecondaryState. */
+    val copyTarget = MutableLiveData<Boolean>()
 
     lateinit var cameraTypeSource: MediatorLiveData<Any?>
         private set
@@ -1093,7 +1094,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      */
     var autoTrackEnabled = false
 
-    lateinit var stateLiveData: MutableLiveData<*>
+    /** A polar-alignment solve that failed: whether to tell, and the tip. */
+    val stateLiveData = MutableLiveData<Pair<Boolean, Int>>()
 
     lateinit var mergedLiveData: MediatorLiveData<*>
 
@@ -1133,7 +1135,8 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     lateinit var mosaicLiveData4: MutableLiveData<Int?>
 
-    lateinit var mediatorLiveData2: MediatorLiveData<Float?>
+    /** Whether the EQ dialog's alignment is under way; its end posts false. */
+    val mediatorLiveData2 = MediatorLiveData<Boolean>()
 
     /**
      * This holds no value until something is posted to it.
@@ -4969,6 +4972,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         gotoAltitude = zoomRatio
     }
 
+    /** The polar alignment's altitude error (read as lastRollLength). */
+    fun setZoomRatio(altErr: Double) {
+        lastRollLength = altErr
+    }
+
     /**
      * Handles the start-tracking response. On success it only logs, and on a coded error it turns
      * tracking and picture-in-picture off.
@@ -8232,7 +8240,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         cameraController.resetAction()
     }
 
-    fun getSecondaryState(): MutableLiveData<*> {
+    fun getSecondaryState(): MutableLiveData<Boolean> {
         return copyTarget
     }
 

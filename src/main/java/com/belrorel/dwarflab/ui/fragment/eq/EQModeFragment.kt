@@ -41,6 +41,7 @@ import com.belrorel.dwarflab.data.bean.ws.WsRespError
 import com.belrorel.dwarflab.data.websocket.device.DeviceWsResponseHandle
 import com.belrorel.dwarflab.databinding.FragmentEQModeBinding
 import com.belrorel.dwarflab.manager.MotionMotorManager
+import com.belrorel.dwarflab.proto.AstroProto
 import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.ui.activity.capture.CaptureViewModel
 import com.belrorel.lib_base.base.BaseDialogFragment
@@ -75,8 +76,8 @@ import unnamed.ResourceHelper
  */
 class EQModeFragment : BaseDialogFragment() {
 
-    private lateinit var binding: FragmentEQModeBinding
-    private lateinit var viewModel: EQModeViewModel
+    internal lateinit var binding: FragmentEQModeBinding
+    internal lateinit var viewModel: EQModeViewModel
     private lateinit var sharedViewModel: CaptureViewModel
 
     private var isAligned = false
@@ -141,7 +142,7 @@ class EQModeFragment : BaseDialogFragment() {
             // Draco devices have no direction-choice step, so this always closes.
             if (isDracoDevice()) {
                 this.dismiss()
-                sharedViewModel.secondaryState.postValue(true)
+                sharedViewModel.getSecondaryState().postValue(true)
                 return@setOnClickListener
             }
             val motor = MotionMotorManager.instance
@@ -149,7 +150,7 @@ class EQModeFragment : BaseDialogFragment() {
             if (motor.solvingProgressView.value != 7) {
                 // 取消或关闭
                 this.dismiss()
-                sharedViewModel.secondaryState.postValue(true)
+                sharedViewModel.getSecondaryState().postValue(true)
             } else {
                 chooseMotorDirection()
             }
@@ -183,7 +184,7 @@ class EQModeFragment : BaseDialogFragment() {
 
                     val loc = App.appViewModel.locationLive.value
                     loc?.let {
-                        sharedViewModel.applyLocation(it.longitude, it.latitude)
+                        sharedViewModel.sendEqCalibration(it.longitude, it.latitude, null)
                     }
                 }
             }
@@ -277,7 +278,7 @@ class EQModeFragment : BaseDialogFragment() {
             if (resp is WsResponseCenter.CameraResponse.DidReceiveStartEQSolvingResp) {
                 when (val outcome = resp.result) {
                     is ApiResult.OutcomeValue -> {
-                        val result = outcome.value
+                        val result = outcome.value as AstroProto.ResStartEqSolving
                         AppLog.log(TAG, "开始EQ校验响应: $result")
 
                         // NaN errors count as a parse failure, so no NaN reaches the stored errors
@@ -290,7 +291,7 @@ class EQModeFragment : BaseDialogFragment() {
                     }
 
                     is ApiResult.OutcomeError -> {
-                        val respError = outcome.error
+                        val respError = outcome.error as WsRespError
                         AppLog.log(TAG, "开始EQ校验失败: $respError")
                         when (respError) {
                             is WsRespError.FailedWithCode -> {
@@ -397,7 +398,7 @@ class EQModeFragment : BaseDialogFragment() {
         }
 
         // 旋转角度小于 5 度
-        if (sharedViewModel.rotationAngle < 5) {
+        if (sharedViewModel.getRotationAngle() < 5) {
             motor.setSolvingProgress(7)
             return
         }
@@ -432,7 +433,7 @@ class EQModeFragment : BaseDialogFragment() {
         val loc = App.appViewModel.locationLive.value
         loc?.let {
             // useCalibration is true for the first Draco solve and false for each poll.
-            sharedViewModel.applyLocation(loc.longitude, loc.latitude, useCalibration )
+            sharedViewModel.sendEqCalibration(loc.longitude, loc.latitude, useCalibration)
         }
     }
 
@@ -640,7 +641,7 @@ class EQModeFragment : BaseDialogFragment() {
         // values are skipped.
         DeviceWsResponseHandle.instance.calibrationResult.observe(viewLifecycleOwner) { calibrationResult ->
             calibrationResult?.let {
-                applyCalibrationResult(it)
+                applyCalibrationResult(it as NotifyProto.CalibrationResult)
             }
         }
         
@@ -809,7 +810,7 @@ class EQModeFragment : BaseDialogFragment() {
             7, 8, 9 -> data.value = ResourceHelper.getString(
                 requireContext(),
                 StringResourceIds.camera_astro_180,
-                sharedViewModel.rotationAngle.roundToInt().toString()
+                sharedViewModel.getRotationAngle().roundToInt().toString()
             )
         }
     }
@@ -924,7 +925,7 @@ class EQModeFragment : BaseDialogFragment() {
     }
 
     private fun updateDeviceTripodImage(deviceType: Int?) {
-        binding.ivEQModeDevice.setImageResource(DeviceType.getType(deviceType).imgEqTripod)
+        binding.ivEQDeviceAndTripod.setImageResource(DeviceType.getType(deviceType).imgEqTripod)
     }
 
     private fun updateLocationText(location: Location?) {
@@ -955,7 +956,7 @@ class EQModeFragment : BaseDialogFragment() {
         // arrives, and any failure keeps it.
         lifecycleScope.launch(AppDispatchers.ioDispatcher) {
             val name = try {
-                val locale = LanguageUtils.getContextLocale(context)
+                val locale = LanguageUtils.getLocaleFromContext(context)
                 Geocoder(context, locale).getFromLocation(location.latitude, location.longitude, 1)
                     ?.firstOrNull()
                     ?.let { address -> AddressFormatter.format(address, context) }
@@ -1081,7 +1082,7 @@ class EQModeFragment : BaseDialogFragment() {
             val name = try {
                 // requireContext throws if the fragment detaches during the lookup, and the catch
                 // turns that into the fallback text.
-                val locale = LanguageUtils.getContextLocale(requireContext())
+                val locale = LanguageUtils.getLocaleFromContext(requireContext())
                 Geocoder(requireContext(), locale).getFromLocation(location.latitude, location.longitude, 1)
                     ?.firstOrNull()
                     ?.let { address -> AddressFormatter.format(address, requireContext()) }
@@ -1124,7 +1125,7 @@ class EQModeFragment : BaseDialogFragment() {
         )
     }
 
-    private fun updateRoughGetReadyAnimation(latitude: Double, visible: Boolean) {
+    internal fun updateRoughGetReadyAnimation(latitude: Double, visible: Boolean) {
         val lottieView: LottieAnimationView = binding.lavEQModeRoughGetReady
         if (visible) {
             val isNorth = latitude >= 0.0
@@ -1136,12 +1137,12 @@ class EQModeFragment : BaseDialogFragment() {
                 lottieView.setAnimation(animationRes)
                 lottieView.tag = animationRes
             }
-            if (!lottieView.q()) {
-                lottieView.s()
+            if (!lottieView.isAnimating) {
+                lottieView.playAnimation()
                 return
             }
-        } else if (lottieView.q()) {
-            lottieView.j()
+        } else if (lottieView.isAnimating) {
+            lottieView.cancelAnimation()
         }
     }
 
@@ -1219,8 +1220,8 @@ class EQModeFragment : BaseDialogFragment() {
         // The gauges are zeroed outside fine tuning so old needle positions don't show when they
         // reappear.
         if (!isPreciseSetupState) {
-            binding.vDracoEqAziGauge.setValues(0.0, 0.0)
-            binding.vDracoEqPitchGauge.setValues(0.0, 0.0)
+            binding.vDracoEqAziGauge.setAzimuths(0.0, 0.0)
+            binding.vDracoEqPitchGauge.setPitches(0.0, 0.0)
         }
         updateLatitudeLabel(App.appViewModel.locationLive.value?.latitude ?: 0.0)
 
@@ -1295,8 +1296,8 @@ class EQModeFragment : BaseDialogFragment() {
         val adjustAzi = AlignmentCalculator.adjustAzimuth(targetAzi, aziErr)
         val adjustAlt = AlignmentCalculator.adjustAltitude(targetAlt, altErr)
 
-        binding.vDracoEqAziGauge.setValues(adjustAzi, targetAzi)
-        binding.vDracoEqPitchGauge.setValues(targetAlt, adjustAlt)
+        binding.vDracoEqAziGauge.setAzimuths(adjustAzi, targetAzi)
+        binding.vDracoEqPitchGauge.setPitches(targetAlt, adjustAlt)
         updateLatitudeLabel(latitude)
 
         updateAxisRow(
@@ -1584,7 +1585,7 @@ class EQModeFragment : BaseDialogFragment() {
      * 通知显示手动定位帮助
      */
     private fun showManualLocationHelp() {
-        TaggedLiveDataRegistry.publish< Boolean>(156, true)
+        TaggedLiveDataRegistry.publish(156, true)
     }
 
     companion object {

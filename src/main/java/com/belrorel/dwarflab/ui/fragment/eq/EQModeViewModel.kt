@@ -12,22 +12,22 @@ import unnamed.AppLog
 class EQModeViewModel : ViewModel() {
 
     val bassLevel = MediatorLiveData<Int>()
-    val trebleLevel = MediatorLiveData<Int>()
-    val midLevel = MediatorLiveData<Int>()
-    val preset = MediatorLiveData<Any?>()  // 预设值
-    val balance = MediatorLiveData<Int>()  // 平衡
-    val enabled = MediatorLiveData<Boolean>()
-    val loading = MediatorLiveData<Boolean?>()    //加载状态
-    val errorMessage = MediatorLiveData<String?>()    // 错误信息
-    val saveStatus = MediatorLiveData<Boolean?>()    // 保存状态
+    val trebleLevel = MediatorLiveData<Boolean>()
+    val midLevel = MediatorLiveData<Boolean>()
+    val preset = MediatorLiveData<Boolean>()
+    val balance = MediatorLiveData<Boolean>()
+    val enabled = MediatorLiveData<Int>()
+    val loading = MediatorLiveData<Boolean>()
+    val errorMessage = MediatorLiveData<Boolean>()
+    val saveStatus = MediatorLiveData<Int>()
 
-    val equalizerResult = MediatorLiveData<Any>()
-    val sliderPosition = MediatorLiveData<Int>()
+    val equalizerResult = MediatorLiveData<Boolean>()
+    val sliderPosition = MediatorLiveData<String>()
     val countdown = MutableLiveData<Int>(40)
-    val connectState = MediatorLiveData<Boolean?>()    //   设备的网络连接状态
-    val toastMessage = MediatorLiveData<String?>()    // Toast 消息
+    val connectState = MediatorLiveData<Int>()
+    val toastMessage = MediatorLiveData<Boolean>()
     private var countdownJob: Job? = null
-    val dirty = MediatorLiveData<Boolean?>()    //标记
+    val dirty = MediatorLiveData<String>()
 
     private val scope = CoroutineScope(AppDispatchers.mainDispatcher)
 

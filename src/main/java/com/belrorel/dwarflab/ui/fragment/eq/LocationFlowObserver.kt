@@ -21,13 +21,13 @@ internal class LocationFlowObserver(
     suspend fun run() {
         // A null location becomes latitude 0.0, and midLevel is assumed non-null when it is passed
         // on.
-        com.belrorel.dwarflab.base.App.appViewModel.geoLiveData
+        com.belrorel.dwarflab.base.App.appViewModel.locationLive
             .asFlow()
             .combine(fragment.viewModel.midLevel.asFlow()) { location, midLevel ->
                 (location?.latitude ?: 0.0) to midLevel
             }
             .collect { (latitude, midLevel) ->
-                fragment.updateRoughAnimation(latitude, midLevel!!)
+                fragment.updateRoughGetReadyAnimation(latitude, midLevel!!)
             }
     }
 }

@@ -1,7 +1,7 @@
 package com.belrorel.dwarflab.ui.fragment.eq
 
 import unnamed.StringResourceIds
-import unnamed.getString
+import unnamed.ResourceHelper
 
 /**
  * Updates the location name TextView with formatted text.
@@ -27,7 +27,7 @@ internal class LocationNameTextUpdater(
         // A whitespace-only name counts as missing and shows unknownMessage instead of an empty
         // formatted label.
         fragment.binding.tvEQModeLocation.text = if (!locationName.isNullOrBlank()) {
-            getString(
+            ResourceHelper.getString(
                 fragment.requireContext(),
                 StringResourceIds.settings_location_3,
                 locationName

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AddressFormatter
 import unnamed.StringResourceIds
-import unnamed.getString
+import unnamed.ResourceHelper
 
 /**
  * Resolves a human-readable address from a [Location] and updates the UI.
@@ -34,7 +34,7 @@ internal class LocationResolver(
     suspend fun run() {
         // The app's locale is used so the address reads in the app language rather than the device
         // language.
-        val locale = LanguageUtils.getContextLocale(fragment.requireContext())
+        val locale = LanguageUtils.getLocaleFromContext(fragment.requireContext())
         val geocoder = Geocoder(fragment.requireContext(), locale)
         try {
             // This lookup blocks and runs on the caller's dispatcher. Only one result is requested
@@ -54,7 +54,7 @@ internal class LocationResolver(
                 // A null result, an empty list or a blank formatted address all fall back to
                 // unknownMessage.
                 fragment.binding.tvEQModeLocation.text = if (!locationName.isNullOrBlank()) {
-                    getString(
+                    ResourceHelper.getString(
                         context,
                         StringResourceIds.settings_location_3,
                         locationName
