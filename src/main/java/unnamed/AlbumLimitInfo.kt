@@ -7,7 +7,7 @@ import android.net.Uri
  * text), its file path and its duration in ms.
  */
 data class AlbumLimitInfo(
-    val isVideo: Boolean,
+    @JvmField val isVideo: Boolean,
     val index: Int,
     val uriString: String,
     val path: String,

@@ -188,7 +188,7 @@ public final class NavigationRegistry {
         // "capture" is an ACTIVITY node under "home" with NAVIGATE_UP. Every capture_* node below
         // hangs from it either directly or through capture_mode_scene, capture_more_menu,
         // capture_parameter or capture_technique.
-        ViewIdentifier fVarForViewId = companion.forViewId(ResourceIds.btn_photo);
+        ViewIdentifier fVarForViewId = companion.forViewId(ResourceIds.tv_enter_capture);
         NodeType nodeType4 = NodeType.ACTIVITY;
         linkedHashMap.put("capture", new PageNode("capture", "拍摄页面", "拍摄界面", "home", "com.belrorel.dwarflab.ui.activity.capture.CaptureActivity", null, fVarForViewId, true, nodeType4, NavAction.NAVIGATE_UP, CollectionsKt.emptyList(), null));
         ViewIdentifier fVarForViewId2 = companion.forViewId(ResourceIds.btn_focus_view_capture_right_panel);

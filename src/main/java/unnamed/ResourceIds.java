@@ -278,6 +278,7 @@ public abstract class ResourceIds {
     public static int btn_main_action = 2131362220; //0x7f0a01ac
     public static int btn_parameter_view_capture_right_panel = 2131362221; //0x7f0a01ad
     public static int btn_photo = 2131362222; //0x7f0a01ae
+    public static int tv_enter_capture = R.id.tv_enter_capture;
     public static int btn_photo_line = 2131362223; //0x7f0a01af
     public static int btn_pick_photo = 2131362224; //0x7f0a01b0
     public static int btn_ratio_16_9 = 2131362225; //0x7f0a01b1

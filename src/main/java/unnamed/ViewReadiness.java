@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ViewReadiness {
     public static final ViewReadiness INSTANCE = new ViewReadiness();
 
-    public final WaitConfig getOperationConfig(WaitTarget operation) {
+    public static WaitConfig getOperationConfig(WaitTarget operation) {
         Intrinsics.checkNotNullParameter(operation, "operation");
         // Each case builds a fresh WaitConfig; a value with no case throws.
         switch (operation) {

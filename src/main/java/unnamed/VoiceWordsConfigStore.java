@@ -193,15 +193,15 @@ public final class VoiceWordsConfigStore {
         Intrinsics.checkNotNullParameter(version, "version");
         Intrinsics.checkNotNullParameter(hotWords, "hotWords");
         Intrinsics.checkNotNullParameter(replaceWords, "replaceWords");
-        Iterable<Pair> iterable = hotWords;
+        Iterable<kotlin.Pair> iterable = hotWords;
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        for (Pair pair : iterable) {
-            arrayList.add(new HotWord((String) pair.c(), ((Number) pair.d()).intValue()));
+        for (kotlin.Pair pair : iterable) {
+            arrayList.add(new HotWord((String) pair.getFirst(), ((Number) pair.getSecond()).intValue()));
         }
-        Iterable<Pair> iterable2 = replaceWords;
+        Iterable<kotlin.Pair> iterable2 = replaceWords;
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
-        for (Pair pair2 : iterable2) {
-            arrayList2.add(new ReplaceWord((String) pair2.c(), (String) pair2.d()));
+        for (kotlin.Pair pair2 : iterable2) {
+            arrayList2.add(new ReplaceWord((String) pair2.getFirst(), (String) pair2.getSecond()));
         }
         setConfig(z, new VoiceWordsConfig(version, str, str2, arrayList, arrayList2, System.currentTimeMillis()));
     }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the album picker library's request (io.github.tellerel), not the library: it keeps
- * what the app asks for (media filter, selection limit, over-limit callback, close listener) and
- * start() opens the album screen, AlbumActivityCoreProcess, which picks through Android's own
- * photo picker and answers the result callback with the picked items.
+ * what the app asks for (media filter, selection limit, over-limit callback, close listener); either
+ * start() opens the album screen, AlbumActivityCoreProcess, or Album.createFragment gives the album
+ * as a fragment, AlbumFragment; both pick through Android's own photo picker and answer the result
+ * callback with the picked items.
  */
 package io.github.tellerel
 
@@ -12,6 +13,7 @@ import io.github.tellerel.interfaces.AlbumListener
 import io.github.tellerel.interfaces.ResultCallback
 import unnamed.AlbumLimitInfo
 import unnamed.MediaFilter
+import unnamed.MediaFilterType2
 import unnamed.TimingGroup
 
 class AlbumRequest(val context: Context) {
@@ -23,13 +25,26 @@ class AlbumRequest(val context: Context) {
         fun onOverVideoTime(maxSeconds: Int)
     }
 
-    var filter: MediaFilter? = null
-    var selectionLimit: Int = 1
-    var overLimitCallback: OverLimitCallback? = null
-    var listener: AlbumListener? = null
+    @JvmField var filter: MediaFilter? = null
+    @JvmField var selectionLimit: Int = 1
+    @JvmField var overLimitCallback: OverLimitCallback? = null
+    @JvmField var listener: AlbumListener? = null
     var selection: TimingGroup = TimingGroup()
     var resultCallback: ResultCallback? = null
     var resultDelivered = false
+
+    /** The items already selected when the album opens: the selection group's. */
+    @JvmField var selected: List<AlbumLimitInfo> = emptyList()
+
+    /** The album's title: the name of the media the filter shows. */
+    fun getTitle(context: Context): String = (filter?.type ?: MediaFilterType2.ALL).text
+
+    /** Forgets the session's listener and callbacks once the album is done. */
+    fun clear() {
+        listener = null
+        resultCallback = null
+        overLimitCallback = null
+    }
 
     fun setFilter(filter: MediaFilter) = apply { this.filter = filter }
 
@@ -40,7 +55,10 @@ class AlbumRequest(val context: Context) {
     fun setListener(listener: AlbumListener) = apply { this.listener = listener }
 
     /** Holds the selection for this session; the result callback receives it. */
-    fun setSelection(group: TimingGroup) = apply { selection = group }
+    fun setSelection(group: TimingGroup) = apply {
+        selection = group
+        selected = group.items
+    }
 
     /** Opens activityClass as the album screen for this request; a later start replaces it. */
     fun start(activityClass: Class<*>, callback: ResultCallback) {

@@ -3,7 +3,7 @@ package io.github.tellerel;
 import android.content.Context;
 
 import io.github.tellerel.interfaces.AlbumListener;
-import io.github.tellerel.interfaces.MediaFilter;
+import unnamed.MediaFilter;
 import io.github.tellerel.interfaces.ResultCallback;
 
 import unnamed.AlbumConfig;

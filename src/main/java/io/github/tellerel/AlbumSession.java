@@ -3,6 +3,7 @@ package io.github.tellerel;
 import android.content.Context;
 import android.os.Build;
 
+import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.lib_base.utils.FileUtil;
 
 import io.github.tellerel.interfaces.ResultCallback;
@@ -11,7 +12,6 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import unnamed.AlbumLimitInfo;
-import unnamed.MainThread;
 import unnamed.R;
 import unnamed.ResourceHelper;
 import unnamed.TimingGroup;
@@ -153,9 +153,9 @@ public abstract class AlbumSession {
     public static void showOverLimitMessage(Context context,int res) {
         var cb = request.overLimitCallback;
         if (cb != null) {
-            cb.onOverLimit(res);
+            cb.onOverVideoTime(res);
         } else {
-            MainThread.showToast(ResourceHelper.getString(context, R.string.settings_log_41));
+            ToastUtils.showToast(context, ResourceHelper.getString(context, R.string.settings_log_41));
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import unnamed.LayoutResourceIds;
 
@@ -18,13 +18,13 @@ import unnamed.LayoutResourceIds;
  */
 public abstract class FragmentPhotonVersePublicLocalBinding extends ViewDataBinding {
   @NonNull
-  public final ViewPager viewPager;
+  public final ViewPager2 viewPager;
 
   protected FragmentPhotonVersePublicLocalBinding(
       Object _bindingComponent,
       View _root,
       int _localFieldCount,
-      ViewPager viewPager) {
+      ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.viewPager = viewPager;
   }

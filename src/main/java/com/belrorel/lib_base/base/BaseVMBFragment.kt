@@ -31,6 +31,9 @@ abstract class BaseVMBFragment<VM : BaseViewModel, B : ViewDataBinding>(
 
     val binding: B get() = mBinding
 
+    /** The binding while the fragment's view exists, else null. */
+    val _binding: B? get() = if (view != null && ::mBinding.isInitialized) mBinding else null
+
     // 标记是否需要进行数据加载
     private var needsInitialLoad = true
 

@@ -1,6 +1,7 @@
 package com.belrorel.dwarflab.ui.adapter
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.QuickViewHolder
@@ -19,7 +20,7 @@ class DeviceRvAdapter : BaseQuickAdapter<BleDevice, QuickViewHolder>() {
         // When item is null, null is passed as the device name text.
         holder.setText(R.id.tv_device_name,item?.name)
         // Runs on every bind, including when a recycled holder is rebound.
-        fadeTo(holder.getView(R.id.item_bg))
+        fadeTo(holder.getView<View>(R.id.item_bg))
     }
 
 

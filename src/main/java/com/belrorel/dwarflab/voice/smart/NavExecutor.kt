@@ -17,7 +17,7 @@ import unnamed.OverlayPermissionChecker
 import unnamed.ResourceIds
 import unnamed.SessionTokenManager
 import unnamed.VaLogger
-import unnamed.VoiceNavigator
+import unnamed.VoiceFlowLauncher
 import unnamed.VoiceNavigationHighlighter
 
 /**
@@ -312,9 +312,9 @@ object NavExecutor {
         val success = { v: Boolean -> callbacks.onResult(v) }
         
         if (useNewFlow) {
-            VoiceNavigator.execute(targetName, activity, commandType, success)
+            VoiceFlowLauncher.navigateWithCallback(targetName, activity, commandType, autoHideFloating = true, success)
         } else {
-            VoiceNavigator.execute(targetName, activity, commandType, success)
+            VoiceFlowLauncher.navigateLegacy(targetName, activity, commandType, success)
         }
     }
     

@@ -11,8 +11,7 @@ import com.belrorel.dwarflab.databinding.FragmentVoiceAssistantHistoryBinding
 import com.belrorel.dwarflab.entity.AiChatListBean
 import com.belrorel.dwarflab.livedata.StateLiveData
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.buildCommonDialog
-import unnamed.ListData
+import com.belrorel.dwarflab.ui.fragment.dialog.createTitledTwoButtonDialog
 import unnamed.ViewIds
 
 class VoiceAssistantHistoryFragment : Fragment() {
@@ -58,37 +57,37 @@ class VoiceAssistantHistoryFragment : Fragment() {
             // Rapid taps would otherwise stack a second delete dialog. The tag is shared with the
             // show() call below.
             if (childFragmentManager.findFragmentByTag(simpleName) is CommonDialog) return@addOnItemChildClickListener
-            buildCommonDialog(
+            createTitledTwoButtonDialog(
                 "确认删除？", item?.title.toString(), "取消",
-                cancelListener = { it.dismiss() }, confirmText = "删除",
-                confirmListener = {
+                leftOnClick = { it.dismiss() }, rightContent = "删除",
+                rightOnClick = {
                     it.dismiss()
                     adapter.removeAt(position)
                     viewModel.deleteChat(item)
                 },
             ).show(childFragmentManager, simpleName)
         }
-        binding!!.newChatButton.setOnClickListener {
+        binding!!.btnNewChat.setOnClickListener {
             // Chat id 0 in the route opens a new conversation; line 48 passes an existing chatId.
             findNavController().navigate("${VoiceAssistantFragment::class.java.name}/0/")
         }
         viewModel.chatListState().observe(viewLifecycleOwner) {
             when (it) {
-                is StateLiveData.State.Success<*> -> {
+                is StateLiveData.State.SuccessState<*> -> {
                     // A null or empty list shows the empty-history hint instead of the list.
-                    if ((it.data as ListData).list.isNullOrEmpty()) {
+                    if ((it.value as AiChatListBean?)?.chatList.isNullOrEmpty()) {
                         binding!!.tvHint.visibility = View.VISIBLE
                         binding!!.tvHint.text = "暂无历史对话"
                     } else {
                         binding!!.tvHint.visibility = View.GONE
-                        submitHistory(it.data as ListData)
+                        submitHistory(it.value as AiChatListBean?)
                     }
                 }
-                is StateLiveData.State.Error -> {
+                is StateLiveData.State.ErrorState -> {
                     binding!!.tvHint.visibility = View.VISIBLE
                     binding!!.tvHint.text = it.error.message
                 }
-                is StateLiveData.State.Loading, null -> {
+                is StateLiveData.State.RunningState, null -> {
                     binding!!.tvHint.visibility = View.VISIBLE
                     binding!!.tvHint.text = "正在查询历史对话"
                 }
@@ -99,9 +98,9 @@ class VoiceAssistantHistoryFragment : Fragment() {
         }
     }
 
-    fun submitHistory(data: ListData?) {
+    fun submitHistory(data: AiChatListBean?) {
         // Null data or a null list leaves the adapter's current items untouched.
-        val ls = data?.list ?: return
+        val ls = data?.chatList ?: return
         historyAdapter.submitList(ls)
     }
 }

@@ -13,6 +13,7 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.entity.AiChatResBean;
 import com.belrorel.dwarflab.entity.AppNavigationData;
+import com.belrorel.dwarflab.ui.activity.atlas.AtlasActivity;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import java.time.Duration;
 import org.junit.After;
@@ -26,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import unnamed.DeviceSettings;
 
-/** Job 100, voice navigation: an assistant reply carrying an instruction opens its page on the main screen. */
+/** Job 100, voice navigation: an assistant reply carrying an instruction opens its page, stepping through the screens as the navigation registry plans. */
 @RunWith(RobolectricTestRunner.class)
 public class NavExecutorTest {
 
@@ -59,7 +60,7 @@ public class NavExecutorTest {
     @Test
     public void instructionInTheActivityOpensItsPage() {
         NavExecutor.INSTANCE.execute(reply("settings_location"), controller.get(), callbacks);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(R.id.navigation_location, nav.getCurrentDestination().getId());
         assertTrue("reported as reached", result[0] && result[1]);
     }
@@ -75,8 +76,16 @@ public class NavExecutorTest {
         assertEquals("联系客服", started.getStringExtra("voice_navigation_target"));
         controller.newIntent(started);
         controller.windowFocusChanged(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(R.id.navigation_support, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void starMapInstructionOpensTheAtlas() {
+        NavExecutor.INSTANCE.execute(reply("star_atlas_page"), controller.get(), callbacks);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(AtlasActivity.class.getName(), started.getComponent().getClassName());
     }
 
     private static AiChatResBean.Data reply(String instruction) {

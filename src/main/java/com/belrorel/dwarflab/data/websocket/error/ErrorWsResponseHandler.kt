@@ -4,8 +4,8 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.belrorel.dwarflab.data.ext.asLiveData
 import com.belrorel.dwarflab.data.ext.mainHandler
-import com.belrorel.dwarflab.data.ext.mainPostValue
 import com.belrorel.dwarflab.data.ext.mediatorLiveDataForever
+import com.belrorel.dwarflab.data.ext.setValueOnMain
 import com.belrorel.dwarflab.data.websocket.WsResponseHandle
 import com.belrorel.dwarflab.data.websocket.shootingmode.ShootingModeWsResponseHandle
 import kotlin.reflect.KClass
@@ -22,28 +22,28 @@ class ErrorWsResponseHandler : WsResponseHandle() {
     private val errors = mediatorLiveDataForever<Any?> {
         addSource(ShootingModeWsResponseHandle.instance.modeList) {
             // Clear errors on shooting mode change.
-            mainPostValue(null)
+            setValueOnMain(null)
         }
         // Only non-OK codes are posted, so a successful reply leaves an earlier error in place.
         addSource(
             getResponseLiveData(ErrorWsResponse.GotoSolarSystem)
         ) { response ->
             if (ResponseCodes.isNotOk(response.code)) {
-                mainPostValue(ErrorResult.GotoSolarSystemError(response))
+                setValueOnMain(ErrorResult.GotoSolarSystemError(response))
             }
         }
         addSource(
             getResponseLiveData(ErrorWsResponse.OneClickGotoSolarSystem)
         ) { response ->
             if (ResponseCodes.isNotOk(response.code)) {
-                mainPostValue(ErrorResult.OneClickGotoSolarSystemError(response))
+                setValueOnMain(ErrorResult.OneClickGotoSolarSystemError(response))
             }
         }
         addSource(
             getResponseLiveData(ErrorWsResponse.OneClickGotoDso)
         ) { response ->
             if (ResponseCodes.isNotOk(response.code)) {
-                mainPostValue(ErrorResult.OneClickGotoError(response))
+                setValueOnMain(ErrorResult.OneClickGotoError(response))
             }
         }
     }
@@ -51,22 +51,22 @@ class ErrorWsResponseHandler : WsResponseHandle() {
     fun getError(): LiveData<Any?> = errors.asLiveData()
 
     fun clearError() {
-        errors.mainPostValue(null)
+        errors.setValueOnMain(null)
     }
 
     /**
      * A solar system goto result frame only clears the error and skips normal response parsing.
      */
-    override fun onBytes(bytes: ByteString) {
+    override fun onMessage(bytes: ByteString) {
         // Captured before the check, so a clear posted from another thread is dropped if the
         // sequence moved on meanwhile.
         val context = ErrorSequence.instance.current()
-        if (WsPacketParser.instance.isGotoSolarSystemResult(bytes.toByteArray())) {
+        if (WsPacketParser.INSTANCE.isGotoSolarSystemResult(bytes.toByteArray())) {
             // Clears the error on the main thread if the sequence is still the same.
             val clear = Runnable {
                 if (context == ErrorSequence.instance.current()) {
                     ErrorSequence.instance.reset(context)
-                    errors.mainPostValue(null)
+                    errors.setValueOnMain(null)
                 }
             }
             // Runs inline on the main thread, otherwise posts, so the check and reset always
@@ -76,10 +76,10 @@ class ErrorWsResponseHandler : WsResponseHandle() {
             } else {
                 mainHandler.post(clear)
             }
-        } else super.onBytes(bytes)
+        } else super.onMessage(bytes)
     }
 
-    override fun getResponses(): List<KClass<*>> = listOf(
+    override val responses: List<KClass<*>> get() = listOf(
         ErrorWsResponse::class
     )
 }

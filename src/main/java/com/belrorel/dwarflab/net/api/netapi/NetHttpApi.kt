@@ -447,6 +447,10 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
     suspend fun newChat(): NewChatResp =
         postRequest<NewChatResp>(localRequestUrl = "api-ai/v2/assistant/newChat")
 
+    /** Deletes a chat from the history (the reply is read as DeleteChatTypeToken's). */
+    suspend fun deleteChat(chatId: String): String =
+        postRequest<String>("api-ai/v2/assistant/deleteChat", hashMapOf("chatId" to chatId))
+
     override suspend fun getBaseUrl(): String = RetrofitManager.baseUrl
 
     /**

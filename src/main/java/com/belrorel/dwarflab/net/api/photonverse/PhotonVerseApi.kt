@@ -30,7 +30,7 @@ class PhotonVerseApi(private val httpClient: OkHttpClient) : BaseHttpApi() {
      * An override type skips guessing from the path, and the upload is named after the full path
      * unless a name is given.
      */
-    suspend fun uploadMediaType(path: String, overrideType: MediaType? = null, name: String = path) {
+    suspend fun uploadMedia(path: String, overrideType: MediaType? = null, name: String = path) {
         // Guess the type from the path, falling back to the default type
         val mimeType = overrideType ?: try {
             MimeType.fromPath(path).type().toMediaTypeOrNull()

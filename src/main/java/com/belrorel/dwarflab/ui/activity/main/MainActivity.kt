@@ -107,7 +107,7 @@ import unnamed.SnackbarHelper
 import unnamed.SsidMatcher
 import unnamed.TaggedLiveDataRegistry
 import com.belrorel.dwarflab.ui.activity.main.UpgradeStateWatcherJob
-import unnamed.VoiceNavigator
+import unnamed.VoiceFlowLauncher
 import unnamed.WindowInsetsHelper
 import unnamed.DialogFragmentUtilsKt.dismissDialogByTag
 import unnamed.DialogFragmentUtilsKt.dismissDialogSafely
@@ -488,7 +488,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
      * 执行语音导航命令
      */
     fun executeVoiceCommand(targetName: String, commandType: String) {
-        VoiceNavigator.execute(targetName, this, commandType) { _: Boolean ->
+        VoiceFlowLauncher.navigateWithCallback(targetName, this, commandType, autoHideFloating = true) { _: Boolean ->
         }
     }
 

@@ -83,6 +83,9 @@ class PhotonVerseJavascriptInterface(
 
           "closeWebView"-> closeWebView()
 
+          // The page's publish button: the sheet that picks what the post is made from.
+          "publish" -> (webView.context as? FragmentActivity)?.let(PhotonVersePublicActivity::showSelectTypeDialog)
+
           "ready" -> {
             PhotonVerseWebViewEvent.sendAuthInfo(webView, App.appViewModel.authState().value?.token())
           }

@@ -3,11 +3,12 @@ package com.belrorel.dwarflab.ui.activity.photonverse
 import androidx.navigation.fragment.findNavController
 import com.belrorel.dwarflab.databinding.FragmentPhotonVersePhoneAlbumBinding
 import com.belrorel.lib_base.base.BaseVMBFragment
+import io.github.tellerel.Album
 import io.github.tellerel.AlbumFragment
 import unnamed.AnimResourceIds
 import unnamed.LayoutResourceIds
-import unnamed.MediaFilterType
-import unnamed.MediaTypeFilter
+import unnamed.MediaFilter
+import unnamed.MediaFilterType2
 import unnamed.PageNavigation
 import unnamed.ResourceIds
 import unnamed.TimingGroup
@@ -22,7 +23,7 @@ class PhotonVersePhoneAlbumFragment :
         val bundle = PhotonVersePublicFragment.Factory.buildArguments(
             result.items?.map { p ->
                 PhotonVersePublicInfo(
-                    path = p.source.toString()
+                    path = p.uri.toString()
                 )
             }
         )
@@ -38,15 +39,15 @@ class PhotonVersePhoneAlbumFragment :
     }
 
     override fun initData() {
-        val fragment = io.github.tellerel.e.a(requireContext())
-            .c(MediaTypeFilter(MediaFilterType.ALL))
-            .d(9)
-            .b(::onSelectionChanged)
-            .a(::navigateToPublic)
+        val fragment = Album.with(requireContext())
+            .setFilter(MediaFilter(MediaFilterType2.ALL))
+            .setLimit(9)
+            .setListener(::onSelectionChanged)
+            .createFragment(::navigateToPublic)
 
         // onAlbumExit lives in the companion, so this fragment is passed in explicitly to reach
         // its activity.
-        fragment.j0 { albumFragment, reason -> onAlbumExit(this, albumFragment, reason) }
+        fragment.setOnExitListener { albumFragment, reason -> onAlbumExit(this, albumFragment, reason) }
         // replace, not add, so running initData again swaps the album out instead of stacking a
         // second one.
         childFragmentManager
@@ -63,12 +64,12 @@ class PhotonVersePhoneAlbumFragment :
         private fun onAlbumExit(
             fragment: PhotonVersePhoneAlbumFragment,
             albumFragment: AlbumFragment,
-            reason: AlbumFragment.e
+            reason: AlbumFragment.ExitReason
         ) {
             // Only CONFIRM keeps the screen open; every other exit reason closes the hosting
             // activity, and nothing happens once detached.
             when(reason) {
-                AlbumFragment.e.CONFIRM -> {
+                AlbumFragment.ExitReason.CONFIRM -> {
 
                 }
                 else -> {

@@ -54,7 +54,7 @@ class PhotonVersePublicActivity : BaseVMBActivity<PhotonVersePublicViewModel, Ac
         windowInsetsCompat: WindowInsetsCompat
     ): WindowInsetsCompat {
         // Safe insets go on the root view before the base class handles the rest.
-        WindowInsetsHelper.applyInsets(binding.main, safeContent)
+        WindowInsetsHelper.applyInsets(binding.fragmentContainer, safeContent)
         return super.onApplyWindowInsetsListener(safeContent, windowInsetsCompat)
     }
 
@@ -81,7 +81,7 @@ class PhotonVersePublicActivity : BaseVMBActivity<PhotonVersePublicViewModel, Ac
             if (fragmentManager.findFragmentByTag("showSelectPublicTypeDialog") is CommonDialog) {
                 return
             }
-            val dialog = CommonDialog.newInstance(CommonDialog.Config(contentGravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
+            val dialog = CommonDialog.newInstance(CommonDialog.Config(containGravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
             dialog.fragmentComposition {
                 createSelectTypeFragment()
             }

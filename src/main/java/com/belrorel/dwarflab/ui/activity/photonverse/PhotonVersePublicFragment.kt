@@ -23,10 +23,10 @@ import unnamed.NetworkHolder
 import unnamed.AppLog
 class PhotonVersePublicFragment :
     BaseVMBFragment<PhotonVersePublicLocalViewModel, FragmentPhotonVersePublicBinding>(
-        layoutResourceId = R.layout.fragment_photon_verse_public
+        contentLayoutId = R.layout.fragment_photon_verse_public
     ) {
 
-    companion object {
+    companion object Factory {
 
         /**
          * The list is copied into an ArrayList so it can be stored as a parcelable list under
@@ -104,10 +104,10 @@ class PhotonVersePublicFragment :
     }
 
     private fun setupMediaList() {
-        mediaAdapter.setOnAddClick {
+        mediaAdapter.onAddClick = {
             openMediaPicker()
         }
-        mediaAdapter.setOnItemClick { position ->
+        mediaAdapter.onItemClick = { position ->
             removeEntry(position)
         }
 
@@ -388,10 +388,10 @@ class PhotonVersePublicFragment :
         val content = binding.etContent.text?.toString().orEmpty()
 
         val result = PhotonVerseValidator.validateDraft(
-            mediaPaths = entries,
-            title = title,
-            content = content,
-            category = category,
+            entries,
+            title,
+            content,
+            category,
         )
 
         // Only the first failing check is reported, and nothing is submitted.

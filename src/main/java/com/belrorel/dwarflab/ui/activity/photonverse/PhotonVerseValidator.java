@@ -9,13 +9,11 @@ import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ak4;
-import unnamed.em1;
-import unnamed.lp9;
-import unnamed.tc3;
-import unnamed.ul1;
-import unnamed.vl1;
-import unnamed.vz7;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless; all callers share this single instance.
@@ -31,7 +29,7 @@ public final class PhotonVerseValidator {
         ContentTooLong,
         MissingCategory;
 
-        private static final EnumEntries $ENTRIES = tc3.a(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NotNull
         public static EnumEntries<ValidationResult> getEntries() {
@@ -44,25 +42,25 @@ public final class PhotonVerseValidator {
      * and no title yields MissingMedia. Content may be empty, and a null categoryKey counts as
      * MissingCategory.
      */
-    public ValidationResult validateDraft(List mediaList, String title, String content, String categoryKey) {
-        ak4.j(mediaList, "mediaPaths");
-        ak4.j(title, "title");
-        ak4.j(content, "content");
+    public static ValidationResult validateDraft(List mediaList, String title, String content, String categoryKey) {
+        Intrinsics.checkNotNullParameter(mediaList, "mediaPaths");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
         if (mediaList.isEmpty()) {
             return ValidationResult.MissingMedia;
         }
-        if (lp9.x0(title)) {
+        if (StringsKt.isBlank(title)) {
             return ValidationResult.MissingTitle;
         }
-        // The title limit is measured on the lp9.y1 form, while content is measured raw. Both caps
+        // The title limit is measured on the trimmed form, while content is measured raw. Both caps
         // are 500 characters.
-        if (lp9.y1(title).toString().length() > 500) {
+        if (StringsKt.trim((CharSequence) title).toString().length() > 500) {
             return ValidationResult.TitleTooLong;
         }
         if (content.length() > 500) {
             return ValidationResult.ContentTooLong;
         }
-        if (categoryKey == null || lp9.x0(categoryKey)) {
+        if (categoryKey == null || StringsKt.isBlank(categoryKey)) {
             return ValidationResult.MissingCategory;
         }
         return ValidationResult.Valid;
@@ -70,42 +68,42 @@ public final class PhotonVerseValidator {
 
     /**
      * An index that is out of range, negative included, returns the same list unchanged. Otherwise
-     * the removal is applied to the list from em1.m1, and that list is returned.
+     * the removal is applied to a mutable copy, and that list is returned.
      */
-    public List removeAt(List paths, int index) {
-        ak4.j(paths, "paths");
+    public static List<String> removeAt(List<String> paths, int index) {
+        Intrinsics.checkNotNullParameter(paths, "paths");
         if (index < 0 || index >= paths.size()) {
             return paths;
         }
-        List list = em1.m1(paths);
+        List<String> list = CollectionsKt.toMutableList((java.util.Collection<String>) paths);
         list.remove(index);
         return list;
     }
 
     /**
      * Uses the same 500 cap as the content check in validateDraft. For example, 480 characters
-     * gives 20, which is passed to vz7.f with 0.
+     * gives 20, which is floored at 0.
      */
-    public int remainingContentLength(String content) {
-        ak4.j(content, "content");
-        return vz7.f(500 - content.length(), 0);
+    public static int remainingContentLength(String content) {
+        Intrinsics.checkNotNullParameter(content, "content");
+        return RangesKt.coerceAtLeast(500 - content.length(), 0);
     }
 
-    public boolean negate(boolean value) {
+    public static boolean negate(boolean value) {
         return !value;
     }
 
     /**
-     * A null list gives an empty result. Each path goes through lp9.y1, and only non-empty results
+     * A null list gives an empty result. Each path is trimmed, and only non-empty results
      * are kept, in input order.
      */
-    public List<String> extractNonBlankTexts(List<PhotonVersePublicInfo> list) {
-        Iterable<PhotonVersePublicInfo> infos = list == null ? ul1.m() : list;
-        Collection<String> trimmedTexts = new ArrayList<>(vl1.x(infos, 10));
+    public static List<String> extractNonBlankTexts(List<PhotonVersePublicInfo> list) {
+        Iterable<PhotonVersePublicInfo> infos = list == null ? CollectionsKt.emptyList() : list;
+        Collection<String> trimmedTexts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(infos, 10));
         Iterator<PhotonVersePublicInfo> infoIterator = infos.iterator();
         while (infoIterator.hasNext()) {
             PhotonVersePublicInfo info = infoIterator.next();
-            trimmedTexts.add(lp9.y1(info.getPath()).toString());
+            trimmedTexts.add(StringsKt.trim((CharSequence) info.getPath()).toString());
         }
         Collection<String> nonEmptyTexts = new ArrayList<>();
         Iterator<String> textIterator = trimmedTexts.iterator();

@@ -13,7 +13,7 @@ import unnamed.anyDoNotAskAgain
 import unnamed.dismissDialogFragment
 import unnamed.filterNotGranted
 import unnamed.requestPermissions
-import unnamed.showSettingsDialog
+import unnamed.openPermissionSettings
 import unnamed.ResourceHelper
 import com.belrorel.dwarflab.utils.ToastUtils
 
@@ -45,7 +45,7 @@ class PublicSelectTypeFragment : BaseVMBFragment<PhotonVersePublicViewModel, Fra
                 ToastUtils.show(requireContext(), message!!)
                 // Only the permissions still missing are passed to the settings dialog. An
                 // ordinary denial does nothing, so the user can tap again.
-                requireActivity().showSettingsDialog(
+                requireActivity().openPermissionSettings(
                     permissions.filterNotGranted()
                 )
             }
