@@ -21,7 +21,19 @@ import com.belrorel.dwarflab.utils.NonStickyLiveData
 import com.belrorel.lib_base.data.local.ConnectionManager
 import com.belrorel.lib_base.network.NetworkMonitor
 import com.belrorel.starmap.AtlasSortType
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
+import com.belrorel.dwarflab.ui.fragment.dialog.AppUpdateDialog
+import unnamed.AppUpgradeHelper
+import unnamed.DialogType
+import com.belrorel.dwarflab.R
+import com.belrorel.dwarflab.ui.activity.main.AppVersionCheckCoroutine
+import com.belrorel.dwarflab.utils.ToastUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.AnalyticsClientHolder
 import unnamed.AnalyticsTracker
 import unnamed.AstroSettings
@@ -267,6 +279,26 @@ open class App : BaseApp(), IApp {
      * its state, which carries what the screen reads next (the Tele stream type and the roll angle).
      */
     fun shutdownDevice() = vm.requestDeviceStateInfo()
+
+    /**
+     * About's update row: asks the cloud for the latest version now and shows the update dialog for a
+     * newer one (unless the main screen already shows it), else says the app is up to date.
+     */
+    fun appUpdate(context: Context) {
+        vm.viewModelScope.launch {
+            val answer = withContext(Dispatchers.IO) { AppVersionCheckCoroutine().run() } ?: return@launch
+            val fragments = (context as? FragmentActivity)?.supportFragmentManager
+            if (answer.updateType == 0) {
+                ToastUtils.show(context, context.getString(R.string.text_no_need_to_update))
+            } else if (fragments != null && fragments.findFragmentByTag(DialogType.AppUpdate.name) == null) {
+                AppUpdateDialog.newInstance().setUpgradeBean(answer).setClickListener(object : AppUpdateDialog.OnClickListener {
+                    override fun onConfirm() = AppUpgradeHelper.goUpgrade(context as Activity)
+
+                    override fun onCancel() {}
+                }).show(fragments, DialogType.AppUpdate.name)
+            }
+        }
+    }
 
     fun resetState() = vm.resetRunningStates()
 

@@ -9,7 +9,8 @@ import unnamed.AppInfo
 import unnamed.ServiceLocator
 import unnamed.AppLog
 internal class AppVersionCheckCoroutine {
-    suspend fun run() {
+    /** The cloud's answer (updateType 0: no newer version; else the one it posted), or null when the check failed. */
+    suspend fun run(): AppUpgradeBean? {
         try {
             val versionName = AppInfo.versionName(App.Companion.context)
             val versionCode = AppInfo.versionCode(App.Companion.context)
@@ -31,6 +32,7 @@ internal class AppVersionCheckCoroutine {
                 if ((null != data) && (data.updateType != 0) ) {
                     App.Companion.appViewModel.appUpgradeLive.postValue(data)
                 }
+                return data
             }
         } catch (e: Exception) {
             // Errors are only logged; this check never rethrows.
@@ -41,5 +43,6 @@ internal class AppVersionCheckCoroutine {
                 AppLog.log("MainViewModel", "getFirmVersion Exception:" + e.message)
             }
         }
+        return null
     }
 }

@@ -11,7 +11,6 @@ import com.belrorel.dwarflab.ui.activity.web.WebActivity
 import com.belrorel.dwarflab.ui.adapter.AboutAppAdapter
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.utils.LanguageUtils
-import unnamed.AppUpgradeHelper
 import unnamed.AppInfo
 import unnamed.LayoutResourceIds
 import unnamed.PolicyTexts
@@ -66,7 +65,7 @@ class AboutFragment :
             AboutAppType.AppUpdate -> {
                 // requireContext throws if the fragment is no longer attached when the click
                 // arrives.
-                AppUpgradeHelper.goUpgrade(requireActivity())
+                App.instance.appUpdate(requireContext())
             }
 
             else -> {
