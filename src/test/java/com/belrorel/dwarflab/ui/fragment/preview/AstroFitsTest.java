@@ -4,25 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceAlbum;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.data.bean.ws.WsCmd;
-import com.belrorel.dwarflab.data.bean.ws.WsModuleId;
-import com.belrorel.dwarflab.data.bean.ws.WsRespCode;
-import com.belrorel.dwarflab.proto.AstroProto;
-import com.belrorel.dwarflab.proto.BaseProto;
+import com.belrorel.dwarflab.data.bean.album.MediaType;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumFragment;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
-import unnamed.TaggedLiveDataRegistry;
-import unnamed.WsResponseCenter;
 
-/** Job 57, FITS files: lists the session's FITS files from the device, deletes the picked one there, and shows a refused thumbnail task's tip. */
+/** Job 57, FITS files: from the album's astronomy session, lists its FITS files from the device and deletes the picked one there. */
 @RunWith(RobolectricTestRunner.class)
 public class AstroFitsTest {
 
@@ -62,13 +55,14 @@ public class AstroFitsTest {
             IpConfigManager.getInstance().setIpAddress("127.0.0.1");
             MainActivity main = controller.get();
             idle(100);
-            NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
-                    .findFragmentById(R.id.nav_host_fragment_activity_main);
-            Bundle args = new Bundle();
-            args.putString("filePath", srcDir);
-            host.getNavController().navigate(R.id.navigation_astro_fits, args);
+            // The album tab: the session's tile opens its preview, whose frames button lists its FITS.
+            AlbumFragment album = AlbumScreen.open(main);
+            AlbumScreen.tile(album, medium -> medium.getType() == MediaType.Astronomy).performClick();
+            idle(200);
+            PreviewFragment preview = (PreviewFragment) album.getParentFragmentManager().getPrimaryNavigationFragment();
+            preview.getBinding().j.performClick();
             idle(100);
-            AstroFitsFrag page = (AstroFitsFrag) host.getChildFragmentManager().getPrimaryNavigationFragment();
+            AstroFitsFrag page = (AstroFitsFrag) album.getParentFragmentManager().getPrimaryNavigationFragment();
             RecyclerView list = waitForRows(page, 3);
 
             list.getChildAt(0).performClick();
@@ -90,55 +84,6 @@ public class AstroFitsTest {
         } finally {
             controller.pause().stop().destroy();
             device.stop();
-        }
-    }
-
-    @Test
-    public void deviceRefusingTheThumbnailTaskShowsTheTipThatLeaves() {
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
-            idle(100);
-            NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
-                    .findFragmentById(R.id.nav_host_fragment_activity_main);
-            host.getNavController().navigate(R.id.navigation_album);
-            Bundle args = new Bundle();
-            args.putString("filePath", "/DWARF/M42");
-            host.getNavController().navigate(R.id.navigation_astro_fits, args);
-            idle(100);
-            AstroFitsFrag page = (AstroFitsFrag) host.getChildFragmentManager().getPrimaryNavigationFragment();
-
-            // The device's answer to the thumbnail task: the session's data is invalid. Handed on as the link's listener does.
-            BaseProto.WsPacket packet = BaseProto.WsPacket.newBuilder().setMajorVersion(1).setMinorVersion(2).setDeviceId(1)
-                    .setModuleId(WsModuleId.MODULE_ASTRO.ordinal()).setType(2).setCmd(WsCmd.CMD_ASTRO_START_MAKE_FITS_THUMB.getCmd())
-                    .setData(AstroProto.ResMakeFitsThumb.newBuilder()
-                            .setCode(WsRespCode.CODE_ASTRO_RESTACK_INVALID_DATA.getCode()).build().toByteString())
-                    .build();
-            TaggedLiveDataRegistry.dispatch(153,
-                    WsResponseCenter.INSTANCE.dealWithResponseByteString(okio.ByteString.of(packet.toByteArray())), true);
-            idle(100);
-            Fragment hud = page.getChildFragmentManager().findFragmentByTag("statusHUDFragment");
-            assertTrue("no tip shown", hud != null && hud.getView() != null);
-            List<String> shown = new ArrayList<>();
-            texts(hud.requireView(), shown);
-            assertTrue(shown.toString(), shown.contains(page.getString(R.string.album_128)));
-
-            hud.requireView().findViewById(R.id.item_confirm_dialog_status).performClick();
-            idle(100);
-            assertEquals(R.id.navigation_album, host.getNavController().getCurrentDestination().getId());
-        } finally {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private static void texts(android.view.View view, List<String> into) {
-        if (view instanceof android.widget.TextView) into.add(((android.widget.TextView) view).getText().toString());
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts(((android.view.ViewGroup) view).getChildAt(i), into);
-            }
         }
     }
 

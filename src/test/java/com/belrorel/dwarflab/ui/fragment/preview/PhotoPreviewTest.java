@@ -13,7 +13,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceAlbum;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
@@ -21,10 +20,10 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.album.MediaItemInfo;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumFragment;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog;
-import com.drake.brv.BindingAdapter;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -111,29 +110,11 @@ public class PhotoPreviewTest {
 
     /** The album tab, and a tap on the photo's tile in its list. */
     private PreviewFragment openFromAlbum(DeviceAlbum.Item photo) throws Exception {
-        ((BottomNavigationView) controller.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_album);
-        idle(100);
-        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_activity_main);
-        RecyclerView days = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.albumsRecycler);
-        View tile = null;
-        for (int round = 0; round < 200 && tile == null; round++) {
-            idle(20);
-            Thread.sleep(10);
-            days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            days.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < days.getChildCount(); i++) {
-                RecyclerView grid = days.getChildAt(i).findViewById(R.id.rv);
-                for (int j = 0; j < grid.getChildCount(); j++) {
-                    MediaItemInfo model = (MediaItemInfo) ((BindingAdapter) grid.getAdapter()).getModels().get(j);
-                    if (photo.filePath.equals(model.getFilePath())) tile = grid.getChildAt(j);
-                }
-            }
-        }
-        assertTrue("the photo is not listed", tile != null);
+        AlbumFragment album = AlbumScreen.open(controller.get());
+        View tile = AlbumScreen.tile(album, medium -> photo.filePath.equals(medium.getFilePath()));
         tile.performClick();
         idle(200);
-        return (PreviewFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return (PreviewFragment) album.getParentFragmentManager().getPrimaryNavigationFragment();
     }
 
     @Test

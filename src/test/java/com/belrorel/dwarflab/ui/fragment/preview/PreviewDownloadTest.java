@@ -14,19 +14,15 @@ import android.provider.MediaStore;
 import android.view.View;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceAlbum;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.data.bean.album.MediaItemInfo;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.album.AlbumFragment;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
 import com.belrorel.dwarflab.ui.fragment.album.AlbumViewModel;
-import com.drake.brv.BindingAdapter;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -79,28 +75,9 @@ public class PreviewDownloadTest {
             MainActivity main = controller.get();
             idle(100);
             // The album tab: select mode, the photo's tile, then download.
-            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_album);
-            idle(100);
-            NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
-                    .findFragmentById(R.id.nav_host_fragment_activity_main);
-            AlbumFragment album = (AlbumFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-            RecyclerView days = album.requireView().findViewById(R.id.albumsRecycler);
+            AlbumFragment album = AlbumScreen.open(main);
             album.requireView().findViewById(R.id.btn_select_mode).performClick();
-            View tile = null;
-            for (int round = 0; round < 200 && tile == null; round++) {
-                idle(20);
-                Thread.sleep(10);
-                days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                days.layout(0, 0, 1080, 1920);
-                for (int i = 0; i < days.getChildCount(); i++) {
-                    RecyclerView grid = days.getChildAt(i).findViewById(R.id.rv);
-                    for (int j = 0; j < grid.getChildCount(); j++) {
-                        MediaItemInfo model = (MediaItemInfo) ((BindingAdapter) grid.getAdapter()).getModels().get(j);
-                        if (onDevice.filePath.equals(model.getFilePath())) tile = grid.getChildAt(j);
-                    }
-                }
-            }
-            assertTrue("the photo is not listed", tile != null);
+            View tile = AlbumScreen.tile(album, medium -> onDevice.filePath.equals(medium.getFilePath()));
             tile.performClick();
             idle(50);
             album.requireView().findViewById(R.id.iv_download_fragment_album).performClick();
