@@ -1,6 +1,7 @@
 package com.belrorel.dwarflab.ui.activity.atlas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +40,8 @@ import unnamed.UserInfoProvider;
 /**
  * The sky chart (job 45) and its GOTO (48): the atlas opens from the capture screen, its sky turns
  * to a star found by name, a tap selects it into the star card, and the card's GOTO reaches the
- * device, whose tracking opens the capture screen on the target. The mosaic panel's help opens the
- * mosaic guide (49); a star party opened from the community page goes to its target's RA (50); the
+ * device, whose tracking opens the capture screen on the target. A first visit shows the entry guide;
+ * the mosaic panel's help opens the mosaic guide (49); a star party opened from the community page goes to its target's RA (50); the
  * fix that the search screen's location gets turns the sky's observer there (52).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,8 @@ public class AtlasSkyTest {
             // Screens that the manifest does not declare cannot be started.
             shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
             AtlasActivity atlas = run.openFromTab();
+            // A first visit shows the entry guide, which points at the search.
+            assertNotNull("no entry guide", atlas.getSupportFragmentManager().findFragmentByTag("ActivityGuideDialogFragment.guide_altas_3.4.1"));
             atlas.getBinding().imageViewThumb.performClick();
             AtlasRun.waitFor(() -> false, 2);
             assertEquals(View.VISIBLE, atlas.getBinding().astronomicalMosaicPanel.getVisibility());
