@@ -12,21 +12,25 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceAlbum;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.data.bean.album.AlbumCreateType;
+import com.belrorel.dwarflab.data.bean.album.MediaFilterType;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,16 +42,20 @@ import unnamed.IpConfigManager;
 
 /**
  * Job 53, album tab: the tab lists the device's media a row a day with its count; the type switch
- * shows the photos only; a photo selected on the screen and deleted there is gone from the device.
+ * shows the photos only; a photo selected on the screen and deleted there is gone from the device;
+ * the create tiles and the task row open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTabTest {
 
-    @Test
-    public void albumTabListsTheDevicesMediaByTypeAndDeletesFromTheScreen() throws Exception {
-        // The device stand-in's album: a photo on one day, a photo and an astronomy session on the next.
-        DeviceState state = new DeviceState(2, "DWARF3_ALBUM", "SN53");
-        TelescopeStandIn device = null;
+    private final DeviceState state = new DeviceState(2, "DWARF3_ALBUM", "SN53");
+    private TelescopeStandIn device;
+    private ActivityController<MainActivity> controller;
+    private AlbumFragment tab;
+
+    /** The device stand-in's album: a photo on one day, a photo and an astronomy session on the next. */
+    @Before
+    public void openTheAlbumTab() throws Exception {
         for (int i = 0; device == null; i++) {
             try {
                 device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
@@ -58,65 +66,95 @@ public class AlbumTabTest {
         }
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
-            MainActivity main = controller.get();
-            idle();
-            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_album);
-            idle();
-            NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
-                    .findFragmentById(R.id.nav_host_fragment_activity_main);
-            Fragment tab = host.getChildFragmentManager().getPrimaryNavigationFragment();
-            assertTrue(String.valueOf(tab), tab instanceof AlbumFragment);
-            View screen = tab.requireView();
-            RecyclerView days = screen.findViewById(R.id.albumsRecycler);
-            TextView type = screen.findViewById(R.id.tv_media_type);
-            String all = tab.getString(R.string.album_6);
-            assertTrue("listed " + type.getText(), waitFor(() -> (all + "(3)").contentEquals(type.getText()) && rows(days).size() == 2));
-            assertEquals(3, media(days).size());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+        idle();
+        tab = AlbumScreen.open(controller.get());
+    }
 
-            type.performClick();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            assertNotNull("no type list", popup);
-            RecyclerView types = popup.getContentView().findViewById(R.id.rv_media_type);
-            layOut(types);
-            String photos = tab.getString(R.string.album_7);
-            View photoRow = null;
-            for (int i = 0; i < types.getChildCount(); i++) {
-                if (((TextView) types.getChildAt(i).findViewById(R.id.tv_title_item_media_type)).getText().toString().startsWith(photos)) {
-                    photoRow = types.getChildAt(i);
-                }
-            }
-            assertNotNull("no photo row", photoRow);
-            photoRow.performClick();
-            assertTrue("type " + type.getText(), waitFor(() -> (photos + "(2)").contentEquals(type.getText()) && media(days).size() == 2));
+    @After
+    public void close() throws Exception {
+        controller.pause().stop().destroy();
+        device.stop();
+    }
 
-            screen.findViewById(R.id.btn_select_mode).performClick();
-            idle();
-            List<DeviceAlbum.Item> before = state.album.list(DeviceAlbum.PHOTO);
-            media(days).get(0).performClick();
-            idle();
-            assertEquals(View.VISIBLE, screen.findViewById(R.id.item_bottom_bar).getVisibility());
-            screen.findViewById(R.id.iv_delete_fragment_album).performClick();
-            idle();
-            BottomTipDialog confirm = null;
-            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-                if (f instanceof BottomTipDialog) confirm = (BottomTipDialog) f;
-            }
-            assertNotNull("no delete confirmation", confirm);
-            confirm.requireView().findViewById(R.id.tv_confirm_dialog_tip).performClick();
+    @Test
+    public void albumTabListsTheDevicesMediaByTypeAndDeletesFromTheScreen() throws Exception {
+        View screen = tab.requireView();
+        RecyclerView days = screen.findViewById(R.id.albumsRecycler);
+        TextView type = screen.findViewById(R.id.tv_media_type);
+        String all = tab.getString(R.string.album_6);
+        assertTrue("listed " + type.getText(), waitFor(() -> (all + "(3)").contentEquals(type.getText()) && rows(days).size() == 2));
+        assertEquals(3, media(days).size());
 
-            assertTrue("not deleted", waitFor(() -> state.album.list(DeviceAlbum.PHOTO).size() == 1 && media(days).size() == 1));
-            DeviceAlbum.Item kept = state.album.list(DeviceAlbum.PHOTO).get(0);
-            for (DeviceAlbum.Item photo : before) {
-                if (!photo.filePath.equals(kept.filePath)) assertFalse(Files.exists(state.album.file(photo.filePath)));
+        type.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no type list", popup);
+        RecyclerView types = popup.getContentView().findViewById(R.id.rv_media_type);
+        layOut(types);
+        String photos = tab.getString(R.string.album_7);
+        View photoRow = null;
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (((TextView) types.getChildAt(i).findViewById(R.id.tv_title_item_media_type)).getText().toString().startsWith(photos)) {
+                photoRow = types.getChildAt(i);
             }
-            assertEquals(2, state.album.list(DeviceAlbum.ALL).size());
-        } finally {
-            controller.pause().stop().destroy();
-            device.stop();
         }
+        assertNotNull("no photo row", photoRow);
+        photoRow.performClick();
+        assertTrue("type " + type.getText(), waitFor(() -> (photos + "(2)").contentEquals(type.getText()) && media(days).size() == 2));
+
+        screen.findViewById(R.id.btn_select_mode).performClick();
+        idle();
+        List<DeviceAlbum.Item> before = state.album.list(DeviceAlbum.PHOTO);
+        media(days).get(0).performClick();
+        idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.item_bottom_bar).getVisibility());
+        screen.findViewById(R.id.iv_delete_fragment_album).performClick();
+        idle();
+        BottomTipDialog confirm = null;
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof BottomTipDialog) confirm = (BottomTipDialog) f;
+        }
+        assertNotNull("no delete confirmation", confirm);
+        confirm.requireView().findViewById(R.id.tv_confirm_dialog_tip).performClick();
+
+        assertTrue("not deleted", waitFor(() -> state.album.list(DeviceAlbum.PHOTO).size() == 1 && media(days).size() == 1));
+        DeviceAlbum.Item kept = state.album.list(DeviceAlbum.PHOTO).get(0);
+        for (DeviceAlbum.Item photo : before) {
+            if (!photo.filePath.equals(kept.filePath)) assertFalse(Files.exists(state.album.file(photo.filePath)));
+        }
+        assertEquals(2, state.album.list(DeviceAlbum.ALL).size());
+    }
+
+    /** The tab offers the create tiles (it shows no back button); each opens its page with the argument it needs. */
+    @Test
+    public void createTilesOpenThePickersAndTheTaskList() throws Exception {
+        View screen = tab.requireView();
+        assertEquals(View.GONE, screen.findViewById(R.id.back).getVisibility());
+        RecyclerView tiles = screen.findViewById(R.id.rv_create);
+        assertEquals(View.VISIBLE, tiles.getVisibility());
+        NavController nav = NavHostFragment.findNavController(tab);
+
+        layOut(tiles);
+        tiles.getChildAt(AlbumCreateType.MegaStack.ordinal()).findViewById(R.id.item_root_layout).performClick();
+        idle();
+        assertEquals(R.id.navigation_mega_stack_picker, nav.getCurrentDestination().getId());
+        nav.popBackStack();
+        idle();
+
+        tiles = tab.requireView().findViewById(R.id.rv_create);
+        layOut(tiles);
+        tiles.getChildAt(AlbumCreateType.Stellar.ordinal()).findViewById(R.id.item_root_layout).performClick();
+        idle();
+        assertEquals(R.id.navigation_post_process_picker, nav.getCurrentDestination().getId());
+        assertEquals(MediaFilterType.AstronomyUploadAble.getTypeInt(),
+                nav.getCurrentBackStackEntry().getArguments().getInt("mediaType"));
+        nav.popBackStack();
+        idle();
+
+        tab.requireView().findViewById(R.id.item_tasks).performClick();
+        idle();
+        assertEquals(R.id.navigation_task_list, nav.getCurrentDestination().getId());
     }
 
     /** The day rows of the list, laid out on a phone-sized screen. */
