@@ -19,7 +19,7 @@ object AlbumTypeFactory {
         type,
         listOf(
             GuideHighlight(
-                AnchorTargets.INSTANCE.anchorTo { f: Any -> (f as Fragment).view?.findViewById<View>(ResourceIds.rv_create) }
+                AnchorTargetFactory.INSTANCE.createFindAnchor { f: Any -> (f as Fragment).view?.findViewById<View>(ResourceIds.rv_create) }
                     as AnchorTarget<Fragment>,
                 GuideStepSpec(titleRes = titleRes)
             )
