@@ -7,6 +7,11 @@ import java.util.concurrent.ConcurrentHashMap
 object RebootCooldown {
     private val cooldownUntil = ConcurrentHashMap<String, Long>()
 
+    /** The device of this name restarts now and stays out of auto-connect for [millis]. */
+    fun start(name: String, millis: Long) {
+        if (name.isNotBlank()) cooldownUntil[name] = SystemClock.elapsedRealtime() + millis
+    }
+
     fun isInCooldown(name: String): Boolean {
         val until = cooldownUntil[name] ?: return false
         if (SystemClock.elapsedRealtime() < until) return true

@@ -66,6 +66,9 @@ class ServiceLocator {
         @Volatile
         var instance: ServiceLocator? = null
 
+        /** Where the device traffic is pinned (ServiceLocator2 keeps it). */
+        val pin: PinStore get() = ServiceLocator2.pin
+
 
 
         /** 进度上报 */

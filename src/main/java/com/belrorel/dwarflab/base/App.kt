@@ -241,7 +241,6 @@ open class App : BaseApp(), IApp {
     val isCameraConnected: StateFlow<Boolean> get() = vm.connectedState
     val isDwarfLabConnected: StateFlow<Boolean> get() = vm.connectedState
     val wifiConnectedFlow: StateFlow<Boolean> get() = vm.connectedState
-    val ssidChangeDialogShow: StateFlow<Boolean> get() = vm.connectedState
     @get:JvmName("isConnectedFlowValue")
     val isConnectedFlow: StateFlow<Boolean> get() = vm.connectedState
     fun isConnectedFlow(): StateFlow<Boolean> = vm.connectedState
@@ -389,6 +388,7 @@ open class App : BaseApp(), IApp {
 
     // Wi-Fi.
     val isSsidChangeDialogShownLiveData: MediatorLiveData<Boolean> get() = vm.isWifiChangedLive
+    val ssidChangeDialogShow: StateFlow<Boolean> get() = vm.ssidChangedFlow
     fun isWifiChanged(): MediatorLiveData<Boolean> = vm.isWifiChangedLive
     fun wifiChangedState(): MediatorLiveData<Boolean> = vm.isWifiChangedLive
     fun wifiOnlineLiveData(): MediatorLiveData<Boolean> = vm.wifiOnlineStateLive

@@ -99,6 +99,7 @@ import unnamed.UpgradeChecker
 import unnamed.WifiSsidMatcher
 import unnamed.OnlineChecker
 import unnamed.ApiResult
+import unnamed.RebootCooldown
 import unnamed.WsResponseCenter
 import unnamed.AppLog
 import unnamed.BundleKeys
@@ -196,6 +197,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val currentSsidLive = MutableLiveData<String?>()
     val lastSyncLive = MutableLiveData<Any?>()
     val isWifiChangedLive = MediatorLiveData<Boolean>()
+    /** The same SSID-change flag as a flow, for screens that collect it. */
+    val ssidChangedFlow = MutableStateFlow(false)
 
     // 最近一次已处理的 SSID 差异标识
     private val ssidResultLive = MutableLiveData<String?>()
@@ -462,6 +465,24 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val hasStaTask = MutableLiveData(false)
     private val rebootingLive = MutableLiveData(false)
     fun isRebooting(): MutableLiveData<Boolean> = rebootingLive
+
+    /** How long the device takes to restart. */
+    private val REBOOT_MILLIS = 60_000L
+
+    /**
+     * The device accepted a restart. While it restarts it is kept out of auto-connect; a link that
+     * comes back meanwhile has its firmware checked again (HomeFragment), and if none is back when
+     * the restart time is over, a search for the device starts.
+     */
+    fun onDeviceRestarting() {
+        rebootingLive.value = true
+        RebootCooldown.start(deviceName, REBOOT_MILLIS)
+        viewModelScope.launch {
+            delay(REBOOT_MILLIS)
+            rebootingLive.value = false
+            if (!connectedState.value) startReconnectLive.value = true
+        }
+    }
 
     // Protocol version (protocolVersionLive).
     @get:JvmName("protocolVersionValue")
@@ -865,6 +886,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // key then lets the next difference count as new in isSsidChangeUnhandled.
             val diffKey = WifiSsidMatcher.diffKey(currentSsid, deviceSsid)
             isWifiChangedLive.value = WifiSsidMatcher.isChanged(currentSsid, deviceSsid)
+            ssidChangedFlow.value = isWifiChangedLive.value == true
             if (diffKey == null) {
                 ssidResultLive.setValueOnMain(null)
             }
@@ -1879,6 +1901,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     if (isStateRequestInFlight) {
                         finishDeviceStateRequest("resp")
                     }
+                }
+
+                is WsResponseCenter.CameraResponse.DidReceiveRestartResp -> {
+                    if (action.result is ApiResult.OutcomeValue) onDeviceRestarting()
                 }
 
                 else -> {}

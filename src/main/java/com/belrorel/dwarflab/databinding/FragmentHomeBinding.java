@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.belrorel.dwarflab.ui.fragment.home.CameraEventsView;
 import com.belrorel.dwarflab.ui.widget.button.SwitchButton;
 
 import unnamed.LayoutResourceIds;
@@ -127,6 +128,10 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
 
   @NonNull
   public final View viewLine;
+  public final CameraEventsView cameraEvents;
+  public final LinearLayout itemConnectedFragmentDevice;
+  public final TextView itemDisconnectedFragmentDevice;
+  public final LinearLayout llytLightSetting;
 
   protected FragmentHomeBinding(
       Object _bindingComponent,
@@ -165,7 +170,11 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
       AppCompatTextView tvTask,
       TextView tvTitle,
       TextView tvWifiConnectStatus,
-      View viewLine) {
+      View viewLine,
+      CameraEventsView cameraEvents,
+      LinearLayout itemConnectedFragmentDevice,
+      TextView itemDisconnectedFragmentDevice,
+      LinearLayout llytLightSetting) {
     super(_bindingComponent, _root, _localFieldCount);
     this.batClyt = batClyt;
     this.itemBatteryIndicator = itemBatteryIndicator;
@@ -201,6 +210,10 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
     this.tvTitle = tvTitle;
     this.tvWifiConnectStatus = tvWifiConnectStatus;
     this.viewLine = viewLine;
+    this.cameraEvents = cameraEvents;
+    this.itemConnectedFragmentDevice = itemConnectedFragmentDevice;
+    this.itemDisconnectedFragmentDevice = itemDisconnectedFragmentDevice;
+    this.llytLightSetting = llytLightSetting;
   }
 
   @NonNull

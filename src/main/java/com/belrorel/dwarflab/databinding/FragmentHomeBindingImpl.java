@@ -1,5 +1,8 @@
 package com.belrorel.dwarflab.databinding;
 
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.ui.fragment.home.CameraEventsView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,13 +73,17 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     sViewsWithIds.put(ViewIds.tv_task, 32);
     sViewsWithIds.put(ResourceIds.tv_wifi_connect_status, 33);
     sViewsWithIds.put(ResourceIds.view_line, 34);
+    sViewsWithIds.put(R.id.camera_events, 35);
+    sViewsWithIds.put(ResourceIds.item_connected_fragment_device, 36);
+    sViewsWithIds.put(ResourceIds.item_disconnected_fragment_device, 37);
+    sViewsWithIds.put(ResourceIds.llyt_light_setting, 38);
   }
 
   @NonNull
   private final ConstraintLayout mboundView0;
 
   public FragmentHomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 35, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds));
   }
 
   private FragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -114,7 +121,11 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         , (AppCompatTextView) bindings[32]
         , (TextView) bindings[2]
         , (TextView) bindings[33]
-        , (View) bindings[34]);
+        , (View) bindings[34]
+        , (CameraEventsView) bindings[35]
+        , (LinearLayout) bindings[36]
+        , (TextView) bindings[37]
+        , (LinearLayout) bindings[38]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -301,7 +301,11 @@ object ConnectionManager {
     /** The device's access point runs on 5 GHz (AP mode 1) unless 2.4 GHz is enabled. */
     fun isApModeEnabled(): Boolean = !isEnable24Ghz
 
-    fun isCountryListEnabled(): Boolean = mmkv.decodeBool("data_connection_country_list", false)
+    /** The hotspot request asks for the region's channel list in the regions the region page marks special. */
+    fun isCountryListEnabled(): Boolean = mmkv.decodeBool("data_connection_special_region", false)
+
+    /** Whether the device turns its hotspot on when it starts (on unless the user turned it off). */
+    fun isActivateStartup(): Boolean = mmkv.decodeBool("data_connection_activate_startup", true)
 
     /** Names the current device connection: the device MAC at its address. */
     fun currentConnectionKey(): String = "$lastDeviceMac@$devIp"

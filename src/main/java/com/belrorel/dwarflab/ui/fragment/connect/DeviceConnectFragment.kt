@@ -36,6 +36,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.belrorel.lib_base.BaseApp
+import unnamed.ServerIpHolder
+import unnamed.IpConfigManager
 import unnamed.AnalyticsTracker
 import unnamed.AppEventBus
 import unnamed.BleDeviceHelper
@@ -308,9 +310,9 @@ class DeviceConnectFragment : BaseDialogFragment() {
                 ConnectionManager.devIp = "192.168.88.1"
 
                 if (viewModel.stage.value == 0) {
-                    // The host is updated only when it differs from the fixed address.
-                    if( ConnectionManager.devIp != "192.168.88.1" )
-                        ConnectionManager.devIp = "192.168.88.1"
+                    // The WebSocket's host is updated only when it differs from the fixed address.
+                    if( IpConfigManager.getInstance().ipAddress != "192.168.88.1" )
+                        ServerIpHolder.INSTANCE.updateIp( "192.168.88.1" )
 
                     App.getInstance().saveLastConnectedDeviceType(1)
                     AppLog.d("DeviceConnectFragment", "ssid: ${viewModel.getSsid().get()}")

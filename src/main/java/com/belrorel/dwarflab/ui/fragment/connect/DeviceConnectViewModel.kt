@@ -56,6 +56,7 @@ import unnamed.LogRedactor
 import unnamed.Packet
 import unnamed.BlePacketAssembler
 import unnamed.FrameParser
+import unnamed.BleServiceUuids
 import unnamed.BleUuids
 import unnamed.DeviceSettings
 import unnamed.ConnectAttemptManager
@@ -428,9 +429,9 @@ class DeviceConnectViewModel : BaseViewModel() {
 
     fun loadWifiSettings() {
         countryCode = ConnectionManager.getCountryCode(App.context)
-        // The protobuf protocol starts Wi-Fi automatically. The legacy protocol forces auto-start
-        // off and AP mode.
-        wifiStartUp = 1
+        // The protobuf protocol starts Wi-Fi with the device as the connection settings say. The
+        // legacy protocol forces auto-start off and AP mode.
+        wifiStartUp = if (ConnectionManager.isActivateStartup()) 1 else 0
         wifiBand = if (ConnectionManager.isApModeEnabled()) 1 else 0
         countryList = if (ConnectionManager.isCountryListEnabled()) 1 else 0
         if (connectMode == 0) {
@@ -617,7 +618,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         notifyRetry++
         BleManager.getInstance().indicate(
             bleDevice,
-            BleUuids.SERVICE.toString(),
+            BleServiceUuids.forMode(connectMode),
             BleUuids.CHARACTERISTIC.toString(),
             createIndicateCallback(attemptId, scope)
         )
@@ -1960,6 +1961,7 @@ class DeviceConnectViewModel : BaseViewModel() {
         if (ssid != null && !ssid.isBlank()) {
             attemptScope().launch(Dispatchers.IO) {
                 ConnectionManager.setLastApSsid(ssid)
+                PinBySsidCoroutine(ssid).run()
             }
         }
         val bound = ProcessNetworkPolicy.bindForDeviceConnect(

@@ -102,10 +102,10 @@ class HomeFragment :
     private var backPressConfirmed = false
     private var attached = false
     private var masterLockShowing = false
-    private var firmwareUpdateDialog: FirmwareForceUpdateDialog? = null
+    var firmwareUpdateDialog: FirmwareForceUpdateDialog? = null
 
     private var lightingSyncing = false
-    private var hostNodePopup: HostNodePopup? = null
+    var hostNodePopup: HostNodePopup? = null
     private var forceUpdateShowing = false
     private val scheduleAdapter = ScheduleAdapter()
 
@@ -390,8 +390,18 @@ class HomeFragment :
         startAutoConnect()
     }
 
+    val homeViewModel: HomeViewModel get() = viewModel
+
     override fun onViewModelReady() {
         super.onViewModelReady()
+        // The device card follows the link: connected or not, its views, and on a change the
+        // device's state is fetched or the device's dialogs and state are cleared.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { ConnectedViewWatcher(this@HomeFragment).watch() }
+                launch { ConnectionStateWatcher(this@HomeFragment).watch() }
+            }
+        }
         DndController.getStateLiveData()
             .observe(viewLifecycleOwner) { state ->
                 updateLightingSwitches(state)

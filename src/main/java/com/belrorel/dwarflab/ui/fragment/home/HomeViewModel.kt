@@ -23,7 +23,13 @@ import com.belrorel.lib_base.data.bean.ShootingSchedule
 import com.belrorel.lib_base.data.db.AppDataDB
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import com.belrorel.dwarflab.data.http.response.FirmVersionResp
+import com.belrorel.dwarflab.ui.fragment.upgrade.multi.MultiUpgradeCoordinator
+import com.belrorel.lib_base.data.bean.ApiResponse
+import unnamed.AppInfo
 import unnamed.ApiResult
 import unnamed.AppEventBus
 import unnamed.AppLog
@@ -52,6 +58,48 @@ class HomeViewModel : ScheduleNotifyVM() {
         // Schedule notifications and replies come on the device response channel; the registration
         // ends with the model (BaseViewModel.onCleared).
         AppEventBus.observe(this, SCHEDULE_RESPONSE_TAG) { handleScheduleResponse(it) }
+        viewModelScope.launch {
+            MyWsManager.getInstance()?.readyFlow?.collect(BooleanCollector(this@HomeViewModel))
+        }
+    }
+
+    /** Whether a device is connected; the tab's connected and disconnected views follow it. */
+    fun deviceConnected(): StateFlow<Boolean> = App.appViewModel.connectionState()
+
+    /** Asks the connected device for its running state. */
+    fun refreshDeviceState() = App.appViewModel.requestDeviceStateInfo()
+
+    /** The connected device's firmware plan from the cloud. */
+    fun refreshDeviceInfo() = getFirmwareVersionInfo()
+
+    /** Once the device's link is ready, its shooting modes are fetched over its HTTP API. */
+    fun onWsConnectionChanged(ready: Boolean) {
+        if (ready) viewModelScope.launch(Dispatchers.IO) { ShootingModeFetcher().fetch() }
+    }
+
+    /**
+     * Asks the cloud for the upgrade plan of the device the multi-device upgrade would start from;
+     * FirmwarePlanHandler keeps the plan, the forced flag and the red dot. Without such a device,
+     * or while an upgrade round runs, nothing is asked.
+     */
+    fun getFirmwareVersionInfo() {
+        val coordinator = MultiUpgradeCoordinator.getInstance() ?: return
+        val device = coordinator.snapshotEntryDevice() ?: return
+        val request = coordinator.requestPlan(device) ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val (cpu, mcuStart) = device.version.requestIndexes()
+                val appName = AppInfo.getAppName(App.getContext()).replace(" ", "")
+                val response = NetworkManagerHolder.tryAllEntry(true) { api ->
+                    api.getDracoFirmwareUpdateInfo(appName, device.deviceId, device.firmwareVersion, cpu, mcuStart)
+                }
+                withContext(Dispatchers.Main) {
+                    FirmwarePlanHandler(coordinator, request, response as ApiResponse<FirmVersionResp?>, this@HomeViewModel).handle()
+                }
+            } catch (e: Exception) {
+                AppLog.log(TAG, "getFirmwareVersionInfo failed: ${e.message}")
+            }
+        }
     }
 
     fun deviceType(): LiveData<DeviceType> = deviceTypeLive

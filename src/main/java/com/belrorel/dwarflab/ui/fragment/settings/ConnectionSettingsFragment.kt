@@ -117,6 +117,8 @@ class ConnectionSettingsFragment :
         // Runs first so the notice adapter sits after the connection rows in the ConcatAdapter.
         updateNoticeVisibility()
         // Set initial checked states from runtime
+        settingsList.find { it.type == ConnectionSettingType.ActivateStartup }?.isChecked =
+            ConnectionManager.isActivateStartup()
         settingsList.find { it.type == ConnectionSettingType.STAMode }?.isChecked =
             ConnectionManager.isStaMode
         settingsList.find { it.type == ConnectionSettingType.Enable24GHz }?.isChecked =

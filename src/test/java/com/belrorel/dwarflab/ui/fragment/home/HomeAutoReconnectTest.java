@@ -3,19 +3,26 @@ package com.belrorel.dwarflab.ui.fragment.home;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
-import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
+import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.entity.MyDeviceSettingEntity;
+import com.belrorel.dwarflab.entity.MyDeviceSettingType;
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import com.belrorel.lib_base.data.local.ConnectionManager;
-import com.clj.fastble.data.BleDevice;
-import java.nio.charset.StandardCharsets;
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
+import com.belrorel.dwarflab.ui.fragment.settings.MyDeviceFragment;
+import com.belrorel.dwarflab.ui.adapter.MyDeviceSettingsAdapter;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,46 +30,87 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
-import unnamed.ServiceLocator2;
+import unnamed.IpConfigManager;
 
-/** Job 21, auto reconnect: with the device tab showing, the last device seen over Bluetooth is reconnected silently. */
+/**
+ * Job 21, auto reconnect: the user restarts the device from My device; the device closes the link to restart,
+ * and once the restart time is over the app is linked to it again by itself, back on the device tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAutoReconnectTest {
 
     @Test
-    public void lastDeviceFoundNearbyIsReconnectedSilently() throws Exception {
+    public void linkComesBackByItselfAfterTheDeviceRestarts() throws Exception {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
-        ((App) app).initServices();
-        // The phone was last connected to DWARF_T1, which is now nearby.
-        ConnectionManager.INSTANCE.setBlePassword("DWARF_T1", "DWARF_12345678");
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        byte[] name = "DWARF_T1".getBytes(StandardCharsets.US_ASCII);
-        byte[] record = new byte[name.length + 2];
-        record[0] = (byte) (name.length + 1);
-        record[1] = 0x09; // complete local name
-        System.arraycopy(name, 0, record, 2, name.length);
-        ScanRecord scanRecord = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class)
-                .invoke(null, (Object) record);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), scanRecord, -50, 0L));
-
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            BleDevice target = null;
-            for (int i = 0; i < 300 && target == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(30);
-                target = ServiceLocator2.INSTANCE.getHelper().getViewModel().getBleDevice();
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        DeviceState state = new DeviceState(2, "DWARF3_BACK", "SN21");
+        state.fwMinor = 4; // current firmware: no forced update
+        state.fwPatch = 11;
+        state.fwBuild = 9;
+        TelescopeStandIn device = null;
+        for (int i = 0; device == null; i++) {
+            try {
+                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+            } catch (IOException busy) {
+                if (i == 60) throw busy;
+                Thread.sleep(500);
             }
-            assertTrue("no silent connection to the last device", target != null && "DWARF_T1".equals(target.getName()));
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MyWsManager link = MyWsManager.Companion.getInstance();
+        App app = (App) RuntimeEnvironment.getApplication();
+        try {
+            NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.nav_host_fragment_activity_main);
+            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+            link.reconnectManualIp("127.0.0.1");
+            assertTrue("not linked", waitFor(() -> app.getDeviceConnected().getValue()));
+
+            host.getNavController().navigate(R.id.navigation_my_device);
+            idle(100);
+            MyDeviceFragment page = (MyDeviceFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+            row(page, MyDeviceSettingType.Reboot).performClick();
+            idle(100);
+            Fragment ask = page.getChildFragmentManager().findFragmentByTag("MyDeviceConfirm");
+            ((CommonDialog) ask).requireView().findViewById(R.id.btnRight).performClick();
+            assertTrue("the device did not take the restart",
+                    waitFor(() -> Boolean.TRUE.equals(App.Companion.getAppViewModel().isRebooting().getValue())));
+            host.getNavController().popBackStack(R.id.navigation_device, false);
+
+            assertTrue("the link did not come back after the restart", waitFor(() -> app.getDeviceConnected().getValue()
+                    && !Boolean.TRUE.equals(App.Companion.getAppViewModel().isRebooting().getValue())));
+            HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+            assertTrue("the device tab does not show the device", waitFor(
+                    () -> home.getBinding().itemConnectedFragmentDevice.getVisibility() == View.VISIBLE));
         } finally {
             controller.pause().stop().destroy();
-            ServiceLocator2.INSTANCE.refreshDiscovery();
+            link.disconnect(true);
+            device.stop();
         }
+    }
+
+    private static View row(MyDeviceFragment page, MyDeviceSettingType type) {
+        RecyclerView list = page.getBinding().recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 6000);
+        List<MyDeviceSettingEntity> items = ((MyDeviceSettingsAdapter) list.getAdapter()).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getType() == type) return list.findViewHolderForAdapterPosition(i).itemView;
+        }
+        throw new AssertionError("no row " + type);
+    }
+
+    /** Waits up to 90 s of the app's time (the device's restart takes a minute), letting real time pass too. */
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 450 && !condition.getAsBoolean(); i++) {
+            idle(200);
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
