@@ -22,7 +22,8 @@ import kotlinx.coroutines.launch
  * done on whichever activity is in front (a view found and highlighted, then clicked; back; waiting
  * for an activity to start; a list scrolled). A "navigation" command stops at showing a control
  * that is the target; an "execution" command also clicks it. Each step waits as ActivityWaiter and
- * ViewReadiness say (a view ready, a highlight shown, an activity started, a list filled). A target on the capture screen that is
+ * ViewReadiness say (a view ready, a highlight shown, an activity started, a list filled); the
+ * activity in front is the one the app's own lifecycle tracking (ActivityHolder) last saw resumed. A target on the capture screen that is
  * a shooting-mode instruction is opened on the capture screen and handed to its voice controller
  * (VoiceCaptureController) as a highlight event carrying the instruction.
  */
@@ -102,9 +103,9 @@ object VoiceFlowLauncher {
         }?.id ?: "home"
     }
 
-    /** The activity in front (ActivityWaiter reads it from the framework), else [fallback]. */
+    /** The activity in front (the one the app last saw resumed), else [fallback]. */
     private fun front(fallback: FragmentActivity): FragmentActivity =
-        ActivityWaiter.getCurrentActivity() as? FragmentActivity ?: fallback
+        ActivityHolder.INSTANCE.currentFragmentActivity ?: fallback
 
     private fun runSteps(activity: FragmentActivity, steps: List<NavStep>, showOnly: Boolean, done: (Boolean) -> Unit) {
         scope.launch {
@@ -153,7 +154,7 @@ object VoiceFlowLauncher {
                 delay(STEP_DELAY_MS)
                 true
             }
-            is UIAction.WaitForLaunchAction -> ActivityWaiter.waitForActivitySwitch(action.activityClassName)
+            is UIAction.WaitForLaunchAction -> awaitActivity(action.activityClassName)
             is ScheduleLayouts.RecyclerSpec -> {
                 delay(action.delayMillis)
                 val list = findInWindows(front(activity)) { it.id == action.recyclerViewId } as? RecyclerView
@@ -173,6 +174,17 @@ object VoiceFlowLauncher {
             controller.navigate(destination)
             true
         }.getOrDefault(false)
+    }
+
+    /** Waits, as ViewReadiness says for an activity switch, until [className] is the resumed activity. */
+    private suspend fun awaitActivity(className: String): Boolean {
+        val config = ViewReadiness.getOperationConfig(WaitTarget.ACTIVITY_SWITCH)
+        val deadline = SystemClock.uptimeMillis() + config.timeout
+        while (ActivityHolder.INSTANCE.currentActivity?.javaClass?.name != className) {
+            if (SystemClock.uptimeMillis() >= deadline) return false
+            delay(config.pollInterval)
+        }
+        return true
     }
 
     /**

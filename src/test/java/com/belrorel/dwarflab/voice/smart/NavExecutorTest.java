@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.PopupWindow;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.dwarflab.R;
@@ -14,7 +16,9 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.entity.AiChatResBean;
 import com.belrorel.dwarflab.entity.AppNavigationData;
 import com.belrorel.dwarflab.ui.activity.atlas.AtlasActivity;
+import com.belrorel.dwarflab.ui.activity.capture.CaptureActivity;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.widget.capture.TechniquePopup;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import unnamed.DeviceSettings;
 
@@ -86,6 +91,32 @@ public class NavExecutorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(AtlasActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** Job 101: a spoken shooting mode opens the capture screen, whose voice controller takes it to its mode control. */
+    @Test
+    public void shootingModeInstructionSwitchesTheCaptureMode() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        NavExecutor.INSTANCE.execute(reply("mode_general_photo"), controller.get(), callbacks);
+        // The system starts the capture screen as soon as the home page's capture button asks for it.
+        ShadowActivity.IntentForResult launched = null;
+        for (int i = 0; i < 50 && launched == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            launched = shadowOf(controller.get()).getNextStartedActivityForResult();
+        }
+        Intent started = launched.intent;
+        assertEquals(CaptureActivity.class.getName(), started.getComponent().getClassName());
+        controller.pause(); // the main screen goes to the back as capture comes up
+        ActivityController<CaptureActivity> capture = Robolectric.buildActivity(CaptureActivity.class, started).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertTrue("reported as reached", result[0] && result[1]);
+            // The capture screen's voice controller took the mode instruction and opened its technique picker.
+            PopupWindow picker = shadowOf(app).getLatestPopupWindow();
+            assertTrue("the capture screen's technique picker did not open", picker instanceof TechniquePopup && picker.isShowing());
+        } finally {
+            capture.pause().stop().destroy();
+        }
     }
 
     private static AiChatResBean.Data reply(String instruction) {
