@@ -48,6 +48,16 @@ public final class SunRiseSetResult {
         setTimeOfDay(calendar, setHour, setMinute, setSecond);
     }
 
+    /** The schedule timeline's start: the set time on the calendar's day, on the whole minute as the altitude curves start. */
+    public final void applyDisplayStart(Calendar calendar) {
+        setTimeOfDay(calendar, setHour, setMinute, 0);
+    }
+
+    /** The schedule timeline's end: the rise time on the calendar's day, on the whole minute as the altitude curves end. */
+    public final void applyDisplayEnd(Calendar calendar) {
+        setTimeOfDay(calendar, riseHour, riseMinute, 0);
+    }
+
     /** The rise time of day as "HH:mm". */
     public final String sunriseLabel() {
         return TimeUtils.padTwoDigits(riseHour) + ":" + TimeUtils.padTwoDigits(riseMinute);

@@ -96,8 +96,12 @@ interface ScheduleDao {
     /**
      * 插入所有排期数据
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAllSchedules(schedules: List<ShootingSchedule>)
+    fun insertAllSchedules(schedules: List<ScheduleWithTask>) {
+        schedules.forEach {
+            insertSchedule(it.schedule)
+            insertTasks(it.tasks)
+        }
+    }
 
     /**
      * Overwrites params for one schedule; returns rows changed, 0 when the id is unknown.
@@ -130,6 +134,12 @@ interface ScheduleDao {
      */
     @Query("SELECT * FROM shooting_task WHERE mac_address = :macAddress")
     suspend fun findByMacAddress(macAddress: String): ShootingTask?
+
+    /**
+     * Ids of the synced schedules of one device; the stored address is compared without its colons.
+     */
+    @Query("SELECT schedule_id FROM ShootingSchedule WHERE syncState = 1 AND UPPER(REPLACE(mac_address, ':', '')) = UPPER(:macAddress)")
+    suspend fun findScheduleIdsByMacAddress(macAddress: String): List<String>
 
     // ================ 任务相关操作 ================
     /**

@@ -374,7 +374,7 @@ public class ScheduleDao_Impl(
      * not removed, so an argument of "0A:1B" matches nothing. Only schedules with syncState = 1
      * are considered.
      */
-    public suspend fun findScheduleIdsByMacAddress(macAddress: String): List<String> {
+    public override suspend fun findScheduleIdsByMacAddress(macAddress: String): List<String> {
         val _sql: String =
             "SELECT schedule_id FROM ShootingSchedule WHERE syncState = 1 AND UPPER(REPLACE(mac_address, ':', '')) = UPPER(?)"
         return performSuspending(__db, true, false) { _connection ->
@@ -419,12 +419,10 @@ public class ScheduleDao_Impl(
     }
 
     /**
-     * Inserts all schedules in one write transaction, replacing rows whose schedule_id exists.
+     * Runs the interface's default body as it is; this class opens no transaction around it.
      */
-    public override fun insertAllSchedules(schedules: List<ShootingSchedule>) {
-        performBlocking(__db, false, true) { _connection ->
-            __insertAdapterOfShootingSchedule.insert(_connection, schedules)
-        }
+    public override fun insertAllSchedules(schedules: List<ScheduleWithTask>) {
+        super.insertAllSchedules(schedules)
     }
 
     /**

@@ -26,7 +26,7 @@ internal suspend fun SheduleDetailDialog.loadCurveCoroutine(
     if (curveLoadResult.isSuccess) {
         val datas = curveLoadResult.getOrThrow()
         AppLog.log("[Dialog-S2] targetAdapter loadCurve success: datas_size=${datas.size}, rv_width=${binding.reservationView.width}, rv_height=${binding.reservationView.height}, rv_measuredW=${binding.reservationView.measuredWidth}, rv_measuredH=${binding.reservationView.measuredHeight}")
-        binding.reservationView.setData(datas, getTimeRange())
+        binding.reservationView.setDataAtClick(datas, getTimeRange())
         AppLog.log("[Dialog-S2] after setData: operatePoints=${binding.reservationView.operatePoints.size}")
     }
     curveLoadResult.onFailure { curveException ->

@@ -25,14 +25,14 @@ internal suspend fun SheduleDetailDialog.loadRaCurveCoroutine(
     if (loadResult.isSuccess) {
         val datas = loadResult.getOrThrow()
         AppLog.log("[Dialog-S6] raPicker loadCurve success: datas_size=${datas.size}, rv_width=${binding.reservationView.width}, rv_height=${binding.reservationView.height}")
-        binding.reservationView.setData(datas, getTimeRange())
+        binding.reservationView.setDataAtClick(datas, getTimeRange())
         AppLog.log("[Dialog-S6] after setData: operatePoints=${binding.reservationView.operatePoints.size}")
         // Unlike the S2 path, tasks load only after a successful curve load. On failure neither
         // tasks nor editing change.
         getViewModel()!!.loadTasks(schedule.schedule_id, getTaskId())
         getScheduleData()?.let { scheduleData ->
             if (scheduleData.syncState == 0) {
-                setEditable(true)
+                setSyncEnabled(true)
             }
         }
     }

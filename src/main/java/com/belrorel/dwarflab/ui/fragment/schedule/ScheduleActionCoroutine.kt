@@ -2,9 +2,9 @@ package com.belrorel.dwarflab.ui.fragment.schedule
 
 import com.belrorel.lib_base.data.bean.ShootingSchedule
 
-class ScheduleActionCoroutine(private val fragment: ScheduleDetailFragment, val schedule: ShootingSchedule?) {
-    suspend fun run(): Any? {
-        // The schedule may be null; performScheduleAction receives it unchanged.
-        return fragment.performScheduleAction(schedule)
+class ScheduleActionCoroutine(private val fragment: ScheduleDetailFragment, val schedule: ShootingSchedule) {
+    suspend fun run(): Boolean {
+        // The plan's tasks are checked (comet positions refreshed) before validation.
+        return fragment.queryScheduleTask(schedule)
     }
 }

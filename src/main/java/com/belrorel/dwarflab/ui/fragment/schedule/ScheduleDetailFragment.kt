@@ -1012,7 +1012,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         return true
     }
 
-    fun isTaskInRange(taskParam: TaskParam): Boolean = !timeWindow.isOutsideDaylight(taskParam.startTime, taskParam.endTime)
+    fun isTaskInRange(taskParam: TaskParam): Boolean = timeWindow.isOutsideDaylight(taskParam.startTime, taskParam.endTime)
 
     /**
      * Picks the time for the comet position: the task's own start, then the schedule start, then
@@ -1101,12 +1101,12 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     val calendar = Calendar.getInstance().apply {
                         timeInMillis = it.scheduleTime * 1000
                     }
-                    gga1.applySunsetTime(calendar)
+                    gga1.applyDisplayStart(calendar)
                     displayStart = calendar.timeInMillis / 1000
 
                     // 增加一天
                     calendar.add(Calendar.DAY_OF_WEEK, 1)
-                    gga2.applySunriseTime(calendar)
+                    gga2.applyDisplayEnd(calendar)
                     displayEnd = calendar.timeInMillis / 1000
                     timeAxisList.clear()
                     // The axis covers the calculated window for the current task ranges, which can
@@ -1387,8 +1387,8 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     }
 
     /**
-     * Rebuilds taskValidMap, where true means a task is a risk (it overlaps another or falls in
-     * the schedule's time window) and is still active. The map is cleared first so no stale flag
+     * Rebuilds taskValidMap, where true means a task is a risk (it overlaps another or reaches
+     * outside the night, before sunset or after sunrise) and is still active. The map is cleared first so no stale flag
      * survives. Without a schedule, tasks or plan params it stays empty and the timeline is still
      * bound.
      */
@@ -1777,7 +1777,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
     fun syncCometThenValidate(schedule: ShootingSchedule) {
         lifecycleScope.launch {
             val synced = withContext(Dispatchers.IO) {
-                queryScheduleTask(schedule)
+                ScheduleActionCoroutine(this@ScheduleDetailFragment, schedule).run()
             }
             if (!synced) {
                 requireActivity().showToast(StringResourceIds.camera_astro_488)
@@ -2323,7 +2323,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             timeInMillis = schedule.scheduleTime * 1000
             add(Calendar.DAY_OF_WEEK, 1)
         }
-        beginGgr.applySunriseTime(calendar)
+        beginGgr.applyDisplayEnd(calendar)
         return calendar.timeInMillis / 1000
     }
 

@@ -214,7 +214,7 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
         viewModel.scheduleLiveData.observe(viewLifecycleOwner) {
             listAdapter.updateSchedule(it!!)
         }
-        viewModel.pendingSchedules.observe(viewLifecycleOwner) { _ ->
+        viewModel.passwordErrorLiveData.observe(viewLifecycleOwner) { _ ->
             BottomTipDialogs.showSingleActionTip(
                 requireActivity(),
                 childFragmentManager,
@@ -404,7 +404,8 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
                 updateEmptyState(true)
             }
         }
-        viewModel.updateSchedule(schedule)
+        // A synced schedule leaves the store when the device answers the delete.
+        if (schedule.syncState != 1) viewModel.deleteLocalSchedules(listOf(schedule.schedule_id))
     }
 
     fun updateScheduleTaskCount(
@@ -593,14 +594,14 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
             R.string.action_11,
             R.color.dl_color_error
         ) {
-            // Batch deletion runs none of the single-delete checks and sends nothing through
-            // deleteSchedule. Rows are handed to saveSchedules and then dropped from the adapter.
+            // Batch deletion runs none of the single-delete checks: the adapters hand over only
+            // unlocked schedules the device doesn't hold, which are deleted from the store.
             if(selectedListItems.isNotEmpty()) {
-                viewModel.saveSchedules(selectedListItems.map { it.data })
+                viewModel.deleteLocalSchedules(selectedListItems.map { it.data.schedule.schedule_id })
                 listAdapter.removeSchedules(selectedListItems)
             }
             if(selectedTodayItems.isNotEmpty()){
-                viewModel.saveSchedules(selectedTodayItems.map { it.data })
+                viewModel.deleteLocalSchedules(selectedTodayItems.map { it.data.schedule.schedule_id })
                 todayAdapter.removeItems(selectedTodayItems)
             }
             popupWindow.setChecked(false)

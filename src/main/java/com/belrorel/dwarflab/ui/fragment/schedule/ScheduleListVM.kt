@@ -110,6 +110,17 @@ class ScheduleListVM: ScheduleNotifyVM(){
         MyWsManager.getInstance()?.sendBytes(wsGetAllSchedulePlansReq.wsPacketByteString)
     }
 
+    /** Deletes stored schedules with their tasks. */
+    fun deleteLocalSchedules(scheduleIds: List<String>) {
+        viewModelScope.launch(AppDispatchers.ioDispatcher) {
+            val dao = AppDataDB.getInstance().getScheduleDao()
+            scheduleIds.forEach {
+                dao.deleteTasksByScheduleId(it)
+                dao.deleteById(it)
+            }
+        }
+    }
+
     fun updateSchedule(schedule: ShootingSchedule) {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             AppDataDB.getInstance().getScheduleDao().updateScheduleInfo(schedule)
@@ -161,7 +172,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
     /** 保存拍摄计划 */
     fun saveSchedules(schedules:List<ScheduleWithTask>){
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
-            AppDataDB.getInstance().getScheduleDao().insertAllSchedules(schedules.map { it.schedule })
+            AppDataDB.getInstance().getScheduleDao().insertAllSchedules(schedules)
         }
     }
 
@@ -186,15 +197,16 @@ class ScheduleListVM: ScheduleNotifyVM(){
                                 val scheduleIds = messages.map { it.scheduleId }.toSet()
                                 val currentDeviceId = App.appViewModel.deviceInfo.value?.macAddress ?: ""
                                 // An unknown or empty MAC yields an empty set, so nothing is
-                                // pruned.
-                                val scheduleIds4Device = if(currentDeviceId.length > 0) listOfNotNull(AppDataDB.getInstance().getScheduleDao().findByMacAddress(currentDeviceId)?.schedule_id).toSet() else emptySet<String>()
+                                // pruned. The query compares the stored address without colons.
+                                val scheduleIds4Device = if(currentDeviceId.length > 0) AppDataDB.getInstance().getScheduleDao().findScheduleIdsByMacAddress(currentDeviceId.replace(":", "")).toSet() else emptySet<String>()
                                 // Ids stored for this device but absent from the device's reply.
-                                // Local {a, b, c} against reply {b, c} deletes the tasks of a.
+                                // Local {a, b, c} against reply {b, c} deletes a and its tasks.
                                 val needDeletedSchedules = scheduleIds4Device - scheduleIds
                                 // 删除 scheduleIds4Device 存在但 scheduleIds 不存在的schedule_id
                                 if (needDeletedSchedules.isNotEmpty()) {
                                     needDeletedSchedules.forEach { scheduleId ->
                                         AppDataDB.getInstance().getScheduleDao().deleteTasksByScheduleId(scheduleId)
+                                        AppDataDB.getInstance().getScheduleDao().deleteById(scheduleId)
                                     }
                                 }
 
@@ -205,9 +217,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
 
                                     val scheduleEntities = toLocalSchedules(messages)
 
-                                    AppDataDB.getInstance().getScheduleDao().insertAllSchedules(scheduleEntities)
-
-                                    val taskEntities = messages.flatMap { schedule ->
+                                    val taskEntities = messages.map { schedule ->
                                         schedule.shootingTasksList.map { task ->
                                             ShootingTask(
                                                 schedule_task_id = task.scheduleTaskId,
@@ -223,7 +233,8 @@ class ScheduleListVM: ScheduleNotifyVM(){
                                         }
                                     }
 
-                                    AppDataDB.getInstance().getScheduleDao().insertTasks(taskEntities)
+                                    // Each schedule goes in with its own tasks.
+                                    AppDataDB.getInstance().getScheduleDao().insertAllSchedules(scheduleEntities.zip(taskEntities, ::ScheduleWithTask))
 
                                 }
                                 // Both the success path and the catch path reload on the main
@@ -273,6 +284,15 @@ class ScheduleListVM: ScheduleNotifyVM(){
                         if (scheduleMsg != null) {
                             updateScheduleFromES(scheduleMsg)
                         }
+                    }
+                }
+            }
+            // The device's answer to a delete sent from this list.
+            is WsResponseCenter.CameraResponse.DidReceiveDeleteShootingScheduleResp -> {
+                when (val resultData = response.result) {
+                    is ApiResult.OutcomeError -> handleWsError(resultData.error as WsRespError)
+                    is ApiResult.OutcomeValue -> (resultData.value as ScheduleProto.ResDeleteShootingSchedule?)?.let {
+                        deleteLocalSchedules(listOf(it.id))
                     }
                 }
             }

@@ -26,6 +26,9 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.belrorel.dwarflab.data.bean.schedule.CurveLoadParams
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -56,7 +59,6 @@ import com.belrorel.lib_base.base.BaseDialogFragment
 import com.belrorel.starmap.PlanetType
 import com.belrorel.starmap.StarMapBean
 import com.belrorel.starmap.Ste
-import com.belrorel.starmap.getUtcMJD
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -103,6 +105,9 @@ class SheduleDetailDialog : BaseDialogFragment() {
     private var schedule: ShootingSchedule? = null
 
     fun getScheduleData(): ShootingSchedule? = schedule
+    fun getTimeRange(): Pair<Long, Long> = timeRange
+    fun getViewModel(): TaskDetailVM? = viewModel
+    fun getTaskId(): String = taskId
 
     private var taskParam: TaskParam? = null
     private var onSaveListener: ((taskParam: TaskParam, taskId: String) -> Unit)? = null
@@ -563,8 +568,8 @@ class SheduleDetailDialog : BaseDialogFragment() {
 
     /**
      * Both calls fill their output arrays in place. riseTimes is the second array of the call at
-     * scheduleTime. setTimes is the first array of the call at the day-aligned time. Times are in
-     * seconds, so they are scaled by 1000 to get a Julian day from milliseconds.
+     * scheduleTime. setTimes is the first array of the call at the day-aligned time. Each call takes
+     * the time-zone offset in hours at its own time, as the other callers of the native do.
      */
     fun updateSunTimes(
         scheduleTime: Long,
@@ -573,13 +578,13 @@ class SheduleDetailDialog : BaseDialogFragment() {
     ) {
         val times0 = IntArray(3)
         val times1 = IntArray(3)
-        val julianDay = getUtcMJD(scheduleTime * 1000)
+        val zoneHours = TimeUtils.getTimeZoneOffsetHours(scheduleTime * 1000)
         val todayResult = Ste.calculateSolarObjectsRiseSetTimes(
             PlanetType.SUN.index,
             Math.toRadians(longitude),
             Math.toRadians(latitude),
             scheduleTime,
-            julianDay,
+            zoneHours,
             times0,
             riseTimes
         )
@@ -589,7 +594,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
             Math.toRadians(longitude),
             Math.toRadians(latitude),
             alignTime,
-            getUtcMJD(1000 * alignTime),
+            TimeUtils.getTimeZoneOffsetHours(1000 * alignTime),
             setTimes,
             times1
         )
@@ -1492,7 +1497,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
         KeyboardHelper.showKeyboard(dialog.requireActivity(), binder.etTarget)
         // Star map coordinates are turned into degrees before the visibility curve is calculated.
         // Without a schedule, the current time in seconds is used.
-        val timeList = (TimeUtils.getCurveDataCached(
+        val curveParams = CurveLoadParams(
             dialog.schedule?.scheduleTime ?: (System.currentTimeMillis() / 1000),
             SkyMathUtils.radiansToHours((dialog.targetAdapter.items[position] as StarMapBean).ra),
             SkyMathUtils.toDegreesWrapped((dialog.targetAdapter.items[position] as StarMapBean).de),
@@ -1500,10 +1505,8 @@ class SheduleDetailDialog : BaseDialogFragment() {
             dialog.latitude,
             dialog.riseTimes,
             dialog.setTimes,
-            dialog.polarDay, 1, true) as List<CurveData>)
-        binder.reservationView.post {
-            updateTrackPositions(binder, timeList, dialog, schedule)
-        }
+            dialog.polarDay)
+        dialog.lifecycleScope.launch { dialog.loadCurveCoroutine(curveParams, binder, schedule) }
         // Duo band is preselected only when a name of the target matches and the device offers
         // FILTER_DUO_BAND. Otherwise the device's current filter is used.
         if (dialog.isSupportDuoBand(names)) {
@@ -1568,15 +1571,11 @@ class SheduleDetailDialog : BaseDialogFragment() {
                     dialog.raParts[1],
                     dialog.raParts[2]
                 )
-            val timeList =
-                (TimeUtils.getCurveDataCached(
-                    dialog.schedule?.scheduleTime
-                        ?: (System.currentTimeMillis() / 1000),
-                    riseT, gotoT, dialog.longitude, dialog.latitude,
-                    dialog.riseTimes, dialog.setTimes, dialog.polarDay, 1, true) as List<CurveData>)
-            binder.reservationView.post {
-                updateTrackPositions(binder, timeList, dialog, schedule)
-            }
+            val curveParams = CurveLoadParams(
+                dialog.schedule?.scheduleTime ?: (System.currentTimeMillis() / 1000),
+                riseT, gotoT, dialog.longitude, dialog.latitude,
+                dialog.riseTimes, dialog.setTimes, dialog.polarDay)
+            dialog.lifecycleScope.launch { dialog.loadRaCurveCoroutine(curveParams, binder, schedule) }
         } else {
             binder.llytDes.performClick()
             binder.tvConfirm.text = ResourceHelper.getString(dialog.requireContext(), ErrorCodes.action_2)

@@ -6,35 +6,38 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.dwarflab.R;
-import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import com.belrorel.lib_base.data.bean.ScheduleWithTask;
-import com.belrorel.lib_base.data.db.AppDataDB;
-import java.util.ArrayList;
-import java.util.List;
+import com.belrorel.dwarflab.ui.widget.calendar.CalendarSectionView;
+import com.belrorel.lib_base.data.bean.ShootingSchedule;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.BundleKeys;
-import unnamed.DeviceSettings;
 import unnamed.UserInfoProvider;
 
-/** Job 68: "add" on the schedule list, a name typed and saved, stores a new schedule and opens its detail. */
+/**
+ * Job 68: "add" on the schedule list (from Home's schedule entry), a name typed, a day picked on the
+ * calendar and saved, stores a new schedule on that day and opens its detail; each save is its own schedule.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleCreateTest {
 
-    /** Presses "add" on the list, types the name and saves; returns the id the detail screen opened with. */
-    private static String create(NavHostFragment host, String name) {
-        ScheduleFragment list = (ScheduleFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    /**
+     * Presses "add" on the list, types the name, picks the day on the dialog's calendar when one is given,
+     * and saves; returns the id the detail screen opened with.
+     */
+    static String create(ActivityController<MainActivity> controller, String name, LocalDate day) {
+        ScheduleFragment list = (ScheduleFragment) ScheduleListTest.shown(controller);
         RecyclerView rv = list.requireView().findViewById(R.id.rv_schedule);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
@@ -44,45 +47,62 @@ public class ScheduleCreateTest {
         for (Fragment f : list.getChildFragmentManager().getFragments()) if (f instanceof ScheduleCreateDialog) dialog = f;
         assertTrue("no create dialog", dialog != null);
         ((EditText) dialog.requireView().findViewById(R.id.et_name)).setText(name);
+        if (day != null) {
+            dialog.requireView().findViewById(R.id.tv_date).performClick();
+            pickDay(dialog.requireView().findViewById(R.id.calendarSectionView), day);
+        }
         dialog.requireView().findViewById(R.id.tv_save).performClick();
         ShadowLooper.idleMainLooper();
-        NavController nav = host.getNavController();
+        NavController nav = ((NavHostFragment) list.getParentFragment()).getNavController();
         assertEquals(R.id.navigation_schedule_detail, nav.getCurrentDestination().getId());
         return nav.getCurrentBackStackEntry().getArguments().getString(BundleKeys.scheduleIdKey);
     }
 
+    /** Taps the day's cell, turning to the next month while the calendar shows another. */
+    private static void pickDay(CalendarSectionView calendar, LocalDate day) {
+        for (int page = 0; page < 3 && !day.equals(calendar.getSelectedDate()); page++) {
+            calendar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.AT_MOST));
+            calendar.layout(0, 0, 480, calendar.getMeasuredHeight());
+            ShadowLooper.idleMainLooper();
+            View cell = dayCell(calendar, String.valueOf(day.getDayOfMonth()));
+            if (cell != null) cell.performClick();
+            if (!day.equals(calendar.getSelectedDate())) calendar.findViewById(R.id.btnNext).performClick();
+        }
+        assertEquals(day, calendar.getSelectedDate());
+    }
+
+    private static View dayCell(View view, String text) {
+        if (view.getId() == R.id.tvDay && text.equals(((TextView) view).getText().toString())) return (View) view.getParent();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = dayCell(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void eachSavedNameBecomesItsOwnSchedule() throws Exception {
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
+    public void savedNamesWithAPickedDayBecomeTheirOwnSchedules() throws Exception {
         // The place is typed in by hand (the automatic location is off).
         UserInfoProvider.INSTANCE.setAutoLocation(false);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = ScheduleListTest.startApp();
         try {
-            NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
-                    .findFragmentById(R.id.nav_host_fragment_activity_main);
-            host.getNavController().navigate(R.id.navigation_schedule);
+            ScheduleListTest.openFromHome(controller);
+            LocalDate day = LocalDate.now().plusDays(3);
+            String first = create(controller, "Plan A", day);
+            controller.get().getOnBackPressedDispatcher().onBackPressed();
             ShadowLooper.idleMainLooper();
-            String first = create(host, "Plan A");
-            host.getNavController().popBackStack();
-            ShadowLooper.idleMainLooper();
-            String second = create(host, "Plan B");
+            String second = create(controller, "Plan B", null);
 
             assertNotEquals("both schedules got the same id", first, second);
-            List<String> stored = new ArrayList<>();
-            boolean both = ScheduleDetailTest.waitFor(() -> {
-                try {
-                    stored.clear();
-                    for (ScheduleWithTask s : ScheduleDetailTest.onDbThread(() ->
-                            AppDataDB.Companion.getInstance().getScheduleDao().getSchedulesBetween(0, Long.MAX_VALUE))) {
-                        stored.add(s.getSchedule().getSchedule_id() + "=" + s.getSchedule().getSchedule_name());
-                    }
-                    return stored.contains(first + "=Plan A") && stored.contains(second + "=Plan B");
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
-            assertTrue("not both stored: " + stored, both);
+            assertTrue("not both stored", ScheduleDetailTest.waitFor(() ->
+                    ScheduleListTest.stored(first) != null && ScheduleListTest.stored(second) != null));
+            ShootingSchedule planA = ScheduleListTest.stored(first);
+            assertEquals("Plan A", planA.getSchedule_name());
+            assertEquals(day.atStartOfDay(ZoneId.systemDefault()).toEpochSecond(), planA.getScheduleTime());
+            assertEquals("Plan B", ScheduleListTest.stored(second).getSchedule_name());
         } finally {
             controller.pause().stop().destroy();
         }

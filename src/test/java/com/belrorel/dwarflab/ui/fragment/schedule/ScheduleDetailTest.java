@@ -2,26 +2,29 @@ package com.belrorel.dwarflab.ui.fragment.schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.belrorel.dwarflab.data.bean.schedule.PlanParam;
+import com.belrorel.lib_base.data.bean.ShootingSchedule;
+import com.google.gson.Gson;
+import unnamed.TimeUtils;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import com.belrorel.dwarflab.entity.CurvePoint;
 import com.belrorel.dwarflab.ui.widget.ReservationView;
 import com.belrorel.dwarflab.ui.widget.ScheduleTimelineView;
-import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
-import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.proto.ScheduleProto;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import com.belrorel.lib_base.data.bean.ShootingSchedule;
-import com.belrorel.lib_base.data.bean.ShootingTask;
-import com.belrorel.lib_base.data.db.AppDataDB;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -29,15 +32,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import unnamed.BundleKeys;
-import unnamed.DeviceManager;
-import unnamed.DeviceSettings;
-import unnamed.IpConfigManager;
 
 /** Job 67: the schedule detail screen validates a local plan, which syncs it to the device, and a task tapped on its timeline shows the target's altitude curve. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,65 +65,82 @@ public class ScheduleDetailTest {
         return false;
     }
 
-    @Test
-    public void validateSyncsThePlanToTheDevice() throws Exception {
-        long now = System.currentTimeMillis() / 1000;
-        // A plan made on the phone (not yet synced) with one deep-sky target two hours from now.
-        ShootingSchedule plan = new ShootingSchedule("M42 tonight", now, "", "s67-plan", 2, "", 0, 0, 0, now, now, 0, 0, "", 0, 1, 0, 0);
-        String task = "{\"name\":\"M42\",\"ra\":5.58,\"dec\":-5.39,\"startTime\":" + (now + 7200) + ",\"endTime\":" + (now + 10800) + "}";
-        onDbThread(() -> {
-            AppDataDB.Companion.getInstance().getScheduleDao().insertSchedule(plan);
-            return AppDataDB.Companion.getInstance().getScheduleDao().insertTasks(List.of(new ShootingTask("t67", task, "s67-plan", 0, 0, 1, 0, 0, now, now)));
-        });
-        DeviceState state = new DeviceState(2, "device", "SN67");
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        device = ScheduleListTest.connectApp(state);
-        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_activity_main);
-        Bundle args = new Bundle();
-        args.putString(BundleKeys.scheduleIdKey, "s67-plan");
-        host.getNavController().navigate(R.id.navigation_schedule_detail, args);
-        ShadowLooper.idleMainLooper();
-        ScheduleDetailFragment detail = (ScheduleDetailFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    /**
+     * From Home: a new plan named name, and in its target editor (the detail's "add", then "pick a target")
+     * the target found by the name typed, picked and saved; the detail screen once the task is stored.
+     */
+    static ScheduleDetailFragment planWithTarget(ActivityController<MainActivity> controller, String name, String target) throws Exception {
+        ScheduleListTest.openFromHome(controller);
+        String id = ScheduleCreateTest.create(controller, name, null);
+        ScheduleDetailFragment detail = (ScheduleDetailFragment) ScheduleListTest.shown(controller);
         assertTrue("plan not loaded", waitFor(() -> detail.getViewModel().getScheduleLiveData().getValue() != null));
+        detail.requireView().findViewById(R.id.iv_add).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        SheduleDetailDialog editor = null;
+        for (Fragment f : detail.getChildFragmentManager().getFragments()) if (f instanceof SheduleDetailDialog) editor = (SheduleDetailDialog) f;
+        assertTrue("no target editor", editor != null);
+        SheduleDetailDialog targets = editor;
+        // The editor's sunset is the plan's own (the timeline's rule, at the plan's place and day).
+        ShootingSchedule plan = detail.getViewModel().getScheduleLiveData().getValue();
+        PlanParam place = new Gson().fromJson(plan.getParams(), PlanParam.class);
+        assertEquals(TimeUtils.calculateSunRiseSet(plan.getScheduleTime() * 1000, place.getLongitude(), place.getLatitude()).sunsetLabel(),
+                ((TextView) editor.requireView().findViewById(R.id.tv_sunset)).getText().toString());
+        ((EditText) editor.requireView().findViewById(R.id.et_target)).setText(target);
+        RecyclerView found = editor.requireView().findViewById(R.id.rv_target);
+        assertTrue("the target is not found", waitFor(() -> {
+            found.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            found.layout(0, 0, 480, 800);
+            return !targets.getTargetAdapter().getItems().isEmpty() && found.findViewHolderForAdapterPosition(0) != null;
+        }));
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ReservationView curve = editor.requireView().findViewById(R.id.reservation_view);
+        assertTrue("no altitude curve for the target", waitFor(() -> {
+            curve.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            curve.layout(0, 0, 480, 300);
+            return curve.getOperatePoints().size() == 2;
+        }));
+        editor.requireView().findViewById(R.id.tv_save).performClick();
+        assertTrue("the task is not stored", waitFor(() -> {
+            List<?> tasks = detail.getViewModel().getTaskList().getValue();
+            return tasks != null && !tasks.isEmpty();
+        }));
+        return detail;
+    }
+
+    @Test
+    public void anEditedTargetIsSyncedByValidating() throws Exception {
+        DeviceState state = new DeviceState(2, "device", "SN67");
+        controller = ScheduleListTest.startApp();
+        device = ScheduleListTest.connectApp(state);
+        ScheduleDetailFragment detail = planWithTarget(controller, "M31 tonight", "M31");
+        String id = detail.getScheduleId();
         detail.requireView().findViewById(R.id.tv_validate).performClick();
 
         assertTrue("the device did not receive the plan", waitFor(() -> {
-            synchronized (state) { return state.schedules.containsKey("s67-plan"); }
+            synchronized (state) { return state.schedules.containsKey(id); }
         }));
-        assertEquals(1, state.schedules.get("s67-plan").getShootingTasksCount());
-        assertTrue("the plan is not marked synced on the phone", waitFor(() -> {
-            try {
-                return onDbThread(() -> AppDataDB.Companion.getInstance().getScheduleDao().getSchedulesByIds(List.of("s67-plan")).get(0).getSyncState()) == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }));
+        ScheduleProto.ShootingScheduleMsg sent = state.schedules.get(id);
+        assertEquals(1, sent.getShootingTasksCount());
+        assertTrue(sent.getShootingTasks(0).getParams(), sent.getShootingTasks(0).getParams().contains("\"name\":\"M 31\""));
+        assertTrue("the plan is not marked synced on the phone", waitFor(() -> ScheduleListTest.stored(id).getSyncState() == 1));
     }
 
     @Test
     public void tappedTaskShowsItsAltitudeCurve() throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        // A plan for Paris with a task on M42 that covers the whole night shown on the timeline.
-        ShootingSchedule plan = new ShootingSchedule("M42 all night", now,
-                "{\"focusMode\":0,\"latitude\":48.85,\"longitude\":2.35,\"cityName\":\"Paris\"}", "s67-curve", 2, "", 0, 0, 0, now, now, 0, 0, "", 0, 1, 0, 0);
+        // A plan for Paris on the device, with a task on M42 that covers the whole night shown on the timeline.
         String task = "{\"name\":\"M42\",\"ra\":5.58,\"dec\":-5.39,\"startTime\":" + (now - 86400) + ",\"endTime\":" + (now + 2 * 86400) + "}";
-        onDbThread(() -> {
-            AppDataDB.Companion.getInstance().getScheduleDao().insertSchedule(plan);
-            return AppDataDB.Companion.getInstance().getScheduleDao().insertTasks(List.of(new ShootingTask("t67c", task, "s67-curve", 0, 0, 1, 0, 0, now, now)));
-        });
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_activity_main);
-        Bundle args = new Bundle();
-        args.putString(BundleKeys.scheduleIdKey, "s67-curve");
-        host.getNavController().navigate(R.id.navigation_schedule_detail, args);
-        ShadowLooper.idleMainLooper();
-        ScheduleDetailFragment detail = (ScheduleDetailFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        DeviceState state = new DeviceState(2, "device", "SN67C");
+        state.schedules.put("s67-curve", ScheduleListTest.schedule("s67-curve", "M42 all night", now).toBuilder()
+                .setParams("{\"focusMode\":0,\"latitude\":48.85,\"longitude\":2.35,\"cityName\":\"Paris\"}")
+                .addShootingTasks(ScheduleProto.ShootingTaskMsg.newBuilder().setScheduleTaskId("t67c").setScheduleId("s67-curve")
+                        .setParams(task).setParamVersion(1)).build());
+        controller = ScheduleListTest.startApp();
+        device = ScheduleListTest.connectApp(state);
+        ScheduleFragment list = ScheduleListTest.openFromHome(controller);
+        assertTrue("plan not listed", waitFor(() -> ScheduleListTest.names(list.getTodayAdapter().getItems()).contains("M42 all night")));
+        ScheduleDetailFragment detail = ScheduleListTest.openRow(controller, list, "M42 all night");
         ScheduleTimelineView timeline = detail.requireView().findViewById(R.id.rlyt_time_axis);
         float rowY = (ScheduleTimelineView.TOP_DP + ScheduleTimelineView.ROW_DP / 2f) * timeline.getResources().getDisplayMetrics().density;
         Fragment[] editor = new Fragment[1];

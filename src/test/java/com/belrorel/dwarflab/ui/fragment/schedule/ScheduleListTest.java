@@ -22,9 +22,13 @@ import com.belrorel.dwarflab.data.bean.schedule.ScheduleList;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.proto.ScheduleProto;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.adapter.ScheduleAdapter;
 import com.belrorel.dwarflab.ui.adapter.ScheduleTodayAdapter;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
 import com.belrorel.dwarflab.ui.widget.SwipeMenuLayout;
+import com.belrorel.lib_base.data.bean.ScheduleWithTask;
+import com.belrorel.lib_base.data.bean.ShootingSchedule;
+import com.belrorel.lib_base.data.db.AppDataDB;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,7 +44,11 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 import unnamed.ResourceIds;
 
-/** Job 66: the schedule list shows the device's schedules (today / later) and deletes one on the device. */
+/**
+ * Job 66: the schedule list, opened from Home's schedule entry, shows the device's schedules (today / later),
+ * deletes one on the device and from the phone, shows the device's password refusal, and drops what the
+ * device no longer holds.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleListTest {
     private TelescopeStandIn device;
@@ -53,17 +61,65 @@ public class ScheduleListTest {
                 .setSyncState(ScheduleProto.ShootingScheduleSyncState.SHOOTING_SCHEDULE_SYNC_STATE_SYNCED).build();
     }
 
-    /** Starts the device on the app's port, connects the app to it, and opens the schedule list from MainActivity. */
+    /** Starts the device on the app's port, connects the app to it, and opens the schedule list from Home. */
     private ScheduleFragment openList(DeviceState state) throws Exception {
+        controller = startApp();
+        device = connectApp(state);
+        return openFromHome(controller);
+    }
+
+    /** The app from its start, with consent given, on MainActivity's device tab (Home). */
+    static ActivityController<MainActivity> startApp() {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        device = connectApp(state);
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    static Fragment shown(ActivityController<MainActivity> controller) {
         NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_activity_main);
-        host.getNavController().navigate(R.id.navigation_schedule);
         ShadowLooper.idleMainLooper();
-        return (ScheduleFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Taps Home's schedule entry; the list it opens. */
+    static ScheduleFragment openFromHome(ActivityController<MainActivity> controller) {
+        shown(controller).requireView().findViewById(R.id.rlyt_schedule_enter).performClick();
+        return (ScheduleFragment) shown(controller);
+    }
+
+    /** Taps the list's row of the schedule named; the detail screen it opens. */
+    static ScheduleDetailFragment openRow(ActivityController<MainActivity> controller, ScheduleFragment list, String name) {
+        RecyclerView rv = list.requireView().findViewById(R.id.rv_schedule);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        int today = names(list.getTodayAdapter().getItems()).indexOf(name);
+        int row = 1 + (today >= 0 ? today : list.getTodayAdapter().getItems().size() + names(list.getListAdapter().getItems()).indexOf(name));
+        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return (ScheduleDetailFragment) shown(controller);
+    }
+
+    /** The list's back button, to Home; today's schedules on Home once it shows the one named. */
+    private List<String> backToHome(ScheduleFragment list, String shownName) throws InterruptedException {
+        list.requireView().findViewById(R.id.btnBack).performClick();
+        RecyclerView homeRows = shown(controller).requireView().findViewById(R.id.rv_schedule);
+        List<String> names = new ArrayList<>();
+        waitFor(() -> {
+            names.clear();
+            for (ScheduleWithTask row : ((ScheduleAdapter) homeRows.getAdapter()).getItems()) names.add(row.getSchedule().getSchedule_name());
+            return names.contains(shownName);
+        });
+        return names;
+    }
+
+    /** The schedule's row in the phone's store, or null. */
+    static ShootingSchedule stored(String id) {
+        try {
+            List<ShootingSchedule> rows = ScheduleDetailTest.onDbThread(() -> AppDataDB.Companion.getInstance().getScheduleDao().getSchedulesByIds(List.of(id)));
+            return rows.isEmpty() ? null : rows.get(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -112,7 +168,7 @@ public class ScheduleListTest {
         return false;
     }
 
-    private static List<String> names(List<ScheduleList> rows) {
+    static List<String> names(List<ScheduleList> rows) {
         List<String> names = new ArrayList<>();
         for (ScheduleList row : rows) names.add(row.getData().getSchedule().getSchedule_name());
         return names;
@@ -135,9 +191,11 @@ public class ScheduleListTest {
     }
 
     @Test
-    public void swipeDeleteOfASyncedScheduleDeletesItOnTheDevice() throws Exception {
+    public void swipeDeleteOfASyncedScheduleDeletesItOnTheDeviceAndThePhone() throws Exception {
         DeviceState state = new DeviceState(2, "device", "SN66B");
-        state.schedules.put("s66-del", schedule("s66-del", "To delete", System.currentTimeMillis() / 1000));
+        long now = System.currentTimeMillis() / 1000;
+        state.schedules.put("s66-del", schedule("s66-del", "To delete", now));
+        state.schedules.put("s66-kept", schedule("s66-kept", "Kept", now));
         ScheduleFragment list = openList(state);
         assertTrue("schedule not listed", waitFor(() -> names(list.getTodayAdapter().getItems()).contains("To delete")));
         RecyclerView rv = list.requireView().findViewById(R.id.rv_schedule);
@@ -176,16 +234,29 @@ public class ScheduleListTest {
             synchronized (state) { return !state.schedules.containsKey("s66-del"); }
         }));
         assertFalse(names(list.getTodayAdapter().getItems()).contains("To delete"));
+        assertTrue("the phone still stores the schedule", waitFor(() -> stored("s66-del") == null));
+        List<String> home = backToHome(list, "Kept");
+        assertFalse("Home shows " + home, home.contains("To delete"));
+        // Opened again, the list loads from the phone and the device again.
+        ScheduleFragment again = openFromHome(controller);
+        assertTrue(waitFor(() -> names(again.getTodayAdapter().getItems()).contains("Kept")));
+        assertFalse(names(again.getTodayAdapter().getItems()).contains("To delete"));
     }
 
-    /** A locked schedule asks for its password; a wrong one shows the password tip and the device keeps it. */
+    /**
+     * A locked schedule whose password was changed on the device since the phone stored it: the password
+     * typed matches the phone's copy, the device refuses it, the list shows the refusal and both keep it.
+     */
     @Test
-    public void wrongPasswordKeepsALockedSchedule() throws Exception {
+    public void theDevicesPasswordRefusalShows() throws Exception {
         DeviceState state = new DeviceState(2, "device", "SN66C");
         state.schedules.put("s66-locked", schedule("s66-locked", "Locked", System.currentTimeMillis() / 1000)
                 .toBuilder().setLock(1).setPassword("4321").build());
         ScheduleFragment list = openList(state);
         assertTrue("schedule not listed", waitFor(() -> names(list.getTodayAdapter().getItems()).contains("Locked")));
+        synchronized (state) {
+            state.schedules.put("s66-locked", state.schedules.get("s66-locked").toBuilder().setPassword("9999").build());
+        }
         RecyclerView rv = list.requireView().findViewById(R.id.rv_schedule);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 4000);
@@ -196,15 +267,56 @@ public class ScheduleListTest {
         ShadowLooper.idleMainLooper();
 
         Fragment lock = dialogOf(list, ScheduleLockDialog.class);
-        ((android.widget.EditText) lock.requireView().findViewById(R.id.et_name)).setText("1111");
+        ((android.widget.EditText) lock.requireView().findViewById(R.id.et_name)).setText("4321");
         lock.requireView().findViewById(R.id.tv_save).performClick();
-        ShadowLooper.idleMainLooper();
 
-        android.widget.TextView tip = dialogOf(list, BottomTipDialog.class).requireView().findViewById(ResourceIds.tv_title_dialog_tip);
-        assertEquals(list.getString(R.string.connect_ap_39), tip.getText().toString());
-        Thread.sleep(500);
+        assertTrue("the refusal is not shown", waitFor(() -> {
+            Fragment tip = dialogOf(list, BottomTipDialog.class);
+            return tip != null && tip.getView() != null && list.getString(R.string.connect_ap_39).equals(
+                    ((android.widget.TextView) tip.requireView().findViewById(ResourceIds.tv_title_dialog_tip)).getText().toString());
+        }));
         assertTrue(state.schedules.containsKey("s66-locked"));
-        assertTrue(names(list.getTodayAdapter().getItems()).contains("Locked"));
+        assertTrue(stored("s66-locked") != null);
+    }
+
+    /** A schedule deleted on the device from elsewhere leaves the phone when the list syncs again. */
+    @Test
+    public void aScheduleTheDeviceNoLongerHoldsIsPruned() throws Exception {
+        DeviceState state = new DeviceState(2, "device", "SN66D");
+        long now = System.currentTimeMillis() / 1000;
+        state.schedules.put("s66-kept", schedule("s66-kept", "Kept", now).toBuilder().setMacAddress(state.macAddress).build());
+        state.schedules.put("s66-gone", schedule("s66-gone", "Gone", now).toBuilder().setMacAddress(state.macAddress).build());
+        ScheduleFragment list = openList(state);
+        assertTrue("schedule not listed", waitFor(() -> names(list.getTodayAdapter().getItems()).contains("Gone")));
+        synchronized (state) { state.schedules.remove("s66-gone"); }
+        backToHome(list, "Gone");
+
+        ScheduleFragment again = openFromHome(controller);
+        assertTrue("the phone still stores it", waitFor(() -> stored("s66-gone") == null));
+        assertTrue(waitFor(() -> names(again.getTodayAdapter().getItems()).contains("Kept")
+                && !names(again.getTodayAdapter().getItems()).contains("Gone")));
+    }
+
+    /** Two plans made on the phone, selected together in batch mode and deleted, leave the phone's store. */
+    @Test
+    public void batchDeleteRemovesThePhonesOwnSchedules() throws Exception {
+        controller = startApp();
+        openFromHome(controller);
+        String first = ScheduleCreateTest.create(controller, "Plan A", null);
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        String second = ScheduleCreateTest.create(controller, "Plan B", null);
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        ScheduleFragment list = (ScheduleFragment) shown(controller);
+        assertTrue("plans not listed", waitFor(() -> names(list.getTodayAdapter().getItems()).containsAll(List.of("Plan A", "Plan B"))));
+
+        list.requireView().findViewById(R.id.tv_batch_operate).performClick();
+        View popup = list.getPopupWindow().getContentView();
+        popup.findViewById(ResourceIds.cb_delete).performClick();
+        popup.findViewById(ResourceIds.tv_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        dialogOf(list, BottomTipDialog.class).requireView().findViewById(ResourceIds.tv_confirm_dialog_tip).performClick();
+
+        assertTrue("the plans are still stored", waitFor(() -> stored(first) == null && stored(second) == null));
     }
 
     /** The newest dialog of that kind on the list screen. */

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
-import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.data.bean.schedule.ShootingScheduleProtoMapper;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.proto.ScheduleProto;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
@@ -23,17 +20,15 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import unnamed.BundleKeys;
-import unnamed.DeviceManager;
-import unnamed.DeviceSettings;
-import unnamed.IpConfigManager;
 
-/** Job 69: locking a synced schedule from its detail menu locks it on the device with the password typed. */
+/**
+ * Job 69: a plan renamed from its name and given shoot options reaches the device with both when validated;
+ * locking a synced schedule from its detail menu locks it on the device with the password typed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleLockTest {
     private TelescopeStandIn device;
@@ -52,20 +47,11 @@ public class ScheduleLockTest {
         ScheduleProto.ShootingScheduleMsg synced = ScheduleListTest.schedule("s69", "Locked plan", System.currentTimeMillis() / 1000)
                 .toBuilder().setMacAddress(state.macAddress).build();
         state.schedules.put("s69", synced);
-        // The phone keeps the synced schedule as the device returned it.
-        ScheduleDetailTest.onDbThread(() -> AppDataDB.Companion.getInstance().getScheduleDao()
-                .insertSchedule(ShootingScheduleProtoMapper.INSTANCE.toLocalSchedule(synced, 0)));
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = ScheduleListTest.startApp();
         device = ScheduleListTest.connectApp(state);
-        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_activity_main);
-        Bundle args = new Bundle();
-        args.putString(BundleKeys.scheduleIdKey, "s69");
-        host.getNavController().navigate(R.id.navigation_schedule_detail, args);
-        ShadowLooper.idleMainLooper();
-        ScheduleDetailFragment detail = (ScheduleDetailFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ScheduleFragment list = ScheduleListTest.openFromHome(controller);
+        assertTrue("schedule not listed", ScheduleDetailTest.waitFor(() -> ScheduleListTest.names(list.getTodayAdapter().getItems()).contains("Locked plan")));
+        ScheduleDetailFragment detail = ScheduleListTest.openRow(controller, list, "Locked plan");
         assertTrue("schedule not loaded", ScheduleDetailTest.waitFor(() -> detail.getViewModel().getScheduleLiveData().getValue() != null));
 
         // More menu -> "lock" -> type a 4-digit password -> save.
@@ -93,5 +79,46 @@ public class ScheduleLockTest {
                 throw new AssertionError(e);
             }
         }));
+    }
+    @Test
+    public void renameAndShootOptionsReachTheDevice() throws Exception {
+        DeviceState state = new DeviceState(2, "device", "SN69B");
+        controller = ScheduleListTest.startApp();
+        device = ScheduleListTest.connectApp(state);
+        ScheduleDetailFragment detail = ScheduleDetailTest.planWithTarget(controller, "Plan", "M31");
+        String id = detail.getScheduleId();
+
+        // The name opens the name dialog.
+        detail.requireView().findViewById(R.id.tv_name).performClick();
+        Fragment[] named = new Fragment[1];
+        assertTrue("no name dialog", ScheduleDetailTest.waitFor(() -> {
+            for (Fragment f : detail.getChildFragmentManager().getFragments()) if (f instanceof ScheduleCreateDialog) named[0] = f;
+            return named[0] != null && named[0].getView() != null;
+        }));
+        ((EditText) named[0].requireView().findViewById(R.id.et_name)).setText("Renamed");
+        named[0].requireView().findViewById(R.id.tv_save).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // The shoot options: fixed focus and skipped calibration switched on, then closed.
+        detail.requireView().findViewById(R.id.tvParamsValue).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment options = null;
+        for (Fragment f : detail.getChildFragmentManager().getFragments()) if (f instanceof ScheduleShootControlDialog) options = f;
+        for (int switchId : new int[] {R.id.sw_fixed_focus, R.id.sw_skip_calibration}) {
+            View toggle = options.requireView().findViewById(switchId);
+            assertTrue(toggle.isEnabled());
+            toggle.performClick();
+        }
+        options.requireView().findViewById(R.id.cancel_button).performClick();
+        assertTrue("not stored", ScheduleDetailTest.waitFor(() -> "Renamed".equals(ScheduleListTest.stored(id).getSchedule_name())
+                && ScheduleListTest.stored(id).getParams().contains("\"calibrationMode\":1")));
+        detail.requireView().findViewById(R.id.tv_validate).performClick();
+
+        assertTrue("the device did not receive the plan", ScheduleDetailTest.waitFor(() -> {
+            synchronized (state) { return state.schedules.containsKey(id); }
+        }));
+        ScheduleProto.ShootingScheduleMsg sent = state.schedules.get(id);
+        assertEquals("Renamed", sent.getScheduleName());
+        assertTrue(sent.getParams(), sent.getParams().contains("\"focusMode\":1") && sent.getParams().contains("\"calibrationMode\":1"));
     }
 }
