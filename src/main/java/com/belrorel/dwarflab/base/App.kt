@@ -11,7 +11,6 @@ import com.belrorel.dwarflab.data.bean.camera.CamModeType
 import com.belrorel.dwarflab.data.bean.camera.DeviceConfig
 import com.belrorel.dwarflab.data.bean.camera.ModeFeature
 import com.belrorel.dwarflab.data.bean.camera.ProtocolVersion
-import com.belrorel.dwarflab.data.bean.ws.request.WsShutdownReq
 import com.belrorel.dwarflab.data.http.response.DeviceInfoResp
 import com.belrorel.dwarflab.entity.AppUpgradeBean
 import com.belrorel.dwarflab.entity.AtlasGotoTodoBean
@@ -241,7 +240,6 @@ open class App : BaseApp(), IApp {
     val isCameraConnected: StateFlow<Boolean> get() = vm.connectedState
     val isDwarfLabConnected: StateFlow<Boolean> get() = vm.connectedState
     val wifiConnectedFlow: StateFlow<Boolean> get() = vm.connectedState
-    val ssidChangeDialogShow: StateFlow<Boolean> get() = vm.connectedState
     @get:JvmName("isConnectedFlowValue")
     val isConnectedFlow: StateFlow<Boolean> get() = vm.connectedState
     fun isConnectedFlow(): StateFlow<Boolean> = vm.connectedState
@@ -263,9 +261,11 @@ open class App : BaseApp(), IApp {
         MyWsManager.getInstance()?.reconnectManualIp(ConnectionManager.devIp)
     }
 
-    fun shutdownDevice() {
-        MyWsManager.getInstance()?.sendBytes(WsShutdownReq().wsPacketByteString)
-    }
+    /**
+     * Level calibration calls this once its stream has entered camera mode: the device is asked for
+     * its state, which carries what the screen reads next (the Tele stream type and the roll angle).
+     */
+    fun shutdownDevice() = vm.requestDeviceStateInfo()
 
     fun resetState() = vm.resetRunningStates()
 
@@ -389,6 +389,7 @@ open class App : BaseApp(), IApp {
 
     // Wi-Fi.
     val isSsidChangeDialogShownLiveData: MediatorLiveData<Boolean> get() = vm.isWifiChangedLive
+    val ssidChangeDialogShow: StateFlow<Boolean> get() = vm.ssidChangedFlow
     fun isWifiChanged(): MediatorLiveData<Boolean> = vm.isWifiChangedLive
     fun wifiChangedState(): MediatorLiveData<Boolean> = vm.isWifiChangedLive
     fun wifiOnlineLiveData(): MediatorLiveData<Boolean> = vm.wifiOnlineStateLive
