@@ -285,9 +285,12 @@ open class App : BaseApp(), IApp {
      */
     fun appUpdate(context: Context) {
         vm.viewModelScope.launch {
-            val answer = withContext(Dispatchers.IO) { AppVersionCheckCoroutine().run() } ?: return@launch
-            val fragments = (context as? FragmentActivity)?.supportFragmentManager
-            if (answer.updateType == 0) {
+            val response = withContext(Dispatchers.IO) { AppVersionCheckCoroutine().run() }
+            if (response?.code != 0) return@launch
+            val answer = response.data
+            // The main screen's own prompt for the same answer is committed first, so it is not shown twice.
+            val fragments = (context as? FragmentActivity)?.supportFragmentManager?.also { it.executePendingTransactions() }
+            if (answer == null || answer.updateType == 0) {
                 ToastUtils.show(context, context.getString(R.string.text_no_need_to_update))
             } else if (fragments != null && fragments.findFragmentByTag(DialogType.AppUpdate.name) == null) {
                 AppUpdateDialog.newInstance().setUpgradeBean(answer).setClickListener(object : AppUpdateDialog.OnClickListener {

@@ -9,8 +9,8 @@ import unnamed.AppInfo
 import unnamed.ServiceLocator
 import unnamed.AppLog
 internal class AppVersionCheckCoroutine {
-    /** The cloud's answer (updateType 0: no newer version; else the one it posted), or null when the check failed. */
-    suspend fun run(): AppUpgradeBean? {
+    /** The cloud's answer (no data or updateType 0: no newer version; else the one it posted), or null when the check failed. */
+    suspend fun run(): ApiResponse<AppUpgradeBean>? {
         try {
             val versionName = AppInfo.versionName(App.Companion.context)
             val versionCode = AppInfo.versionCode(App.Companion.context)
@@ -32,8 +32,8 @@ internal class AppVersionCheckCoroutine {
                 if ((null != data) && (data.updateType != 0) ) {
                     App.Companion.appViewModel.appUpgradeLive.postValue(data)
                 }
-                return data
             }
+            return requestFirmVersionResult
         } catch (e: Exception) {
             // Errors are only logged; this check never rethrows.
             try {
