@@ -1,6 +1,8 @@
 package com.belrorel.dwarflab.ui.fragment.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,20 +14,23 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.activity.web.WebActivity;
+import com.belrorel.cloudstandin.CloudStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import unnamed.DeviceSettings;
 
-/** About (job 89): the page shows the installed version, opens the terms and privacy pages and sends the update check to the store. */
+/** About (job 89): the page shows the installed version, opens the terms and privacy pages and asks the cloud (its stand-in, with no newer release) for an update, which says the app is up to date. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutPageTest {
 
     @Test
     public void showsVersionAndOpensItsPages() throws Exception {
+        CloudStandIn cloud = CloudStandIn.start();
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -55,11 +60,12 @@ public class AboutPageTest {
                     shadowOf(main).getNextStartedActivity().getBundleExtra("data").getString("extra_url"));
 
             rows.findViewHolderForAdapterPosition(3).itemView.performClick();
-            Intent update = shadowOf(main).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, update.getAction());
-            assertEquals("market://details?id=" + main.getPackageName(), update.getDataString());
+            assertTrue("no answer", DeviceNameFragmentTest.waitFor(
+                    () -> main.getString(R.string.text_no_need_to_update).equals(ShadowToast.getTextOfLatestToast())));
+            assertNull(shadowOf(main).getNextStartedActivity());
         } finally {
             controller.pause().stop().destroy();
+            cloud.stop();
         }
     }
 }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
@@ -47,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Jobs 72 and 81: My device, opened from the Settings tab, shows the connected device, runs its device commands and writes it to an NFC tag. */
+/** Jobs 72, 77 and 81: My device, opened from the Settings tab, shows the connected device, runs its device commands and writes it to an NFC tag. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDeviceFragmentTest {
     private TelescopeStandIn device;
@@ -239,6 +240,26 @@ public class MyDeviceFragmentTest {
         assertEquals("Backyard scope", new String(records[0].getPayload(), "UTF-8"));
         assertEquals(App.Companion.appViewModel().getConnectUrlPrefix() + "Backyard+scope", records[2].toUri().toString());
         writer.pause().stop().destroy();
+    }
+
+    /** Job 77: the activation row shows the cloud's (its stand-in's) record of this device, which was never activated. */
+    @Test
+    public void activationRowShowsTheCloudsRecordOfTheDevice() throws Exception {
+        CloudStandIn cloud = CloudStandIn.start();
+        try {
+            MyDeviceFragment page = open(new DeviceState(2, "scope", "SN77A"));
+            assertTrue("no device info", DeviceNameFragmentTest.waitFor(() -> shown(page).contains("SN77A")));
+            SettingsRoute.row(page, MyDeviceSettingType.Activate).performClick();
+            ShadowLooper.idleMainLooper();
+
+            ActivateInfoFragment info = (ActivateInfoFragment) SettingsRoute.current(controller.get());
+            assertTrue("no record", DeviceNameFragmentTest.waitFor(() -> info.getViewModel().getStatusLiveData().getValue() != null));
+            assertEquals("SN77A", info.getViewModel().getStatusLiveData().getValue().getSn());
+            assertEquals("-", info.getBinding().activationImeText.getText().toString());
+            assertEquals("-", info.getBinding().warrantyStatusText.getText().toString());
+        } finally {
+            cloud.stop();
+        }
     }
 
     /** Without the device, a device command is not sent: the page says the device is disconnected. */
