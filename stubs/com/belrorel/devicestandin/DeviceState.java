@@ -85,7 +85,7 @@ public final class DeviceState {
     public boolean locationEnabled;
 
     // Shooting
-    public int shootingMode;
+    public int shootingMode = 1;
     public int shootingTech;
     public final Map<Integer, BaseProto.CommonParam> teleParams = new LinkedHashMap<>();
     public final Map<Integer, BaseProto.CommonParam> wideParams = new LinkedHashMap<>();
@@ -111,6 +111,15 @@ public final class DeviceState {
     private final List<String> clients = new ArrayList<>();
     private String hostClientId;
     public boolean hostLock;
+    /** Phones the device serves at once; one more is refused (DeviceWsServer closes it with 4400). */
+    public int maxClients = 2;
+
+    /** What the device is running and holding for its cameras, motors and focus (DeviceTasks). */
+    public final DeviceTasks tasks = new DeviceTasks();
+    /** The shooting modes the device offers: {mode, parent mode, technique...} (ShootingModeType, ShootingTech ids). */
+    public final List<int[]> modes = new ArrayList<>(List.of(new int[]{1, 0, 1, 3, 4, 5}, new int[]{2, 0, 2},
+            new int[]{3, 0, 1, 4}, new int[]{8, 3, 1, 4}, new int[]{9, 3, 1, 4}, new int[]{10, 3, 1, 4},
+            new int[]{4, 0, 2, 5}, new int[]{5, 0, 5}, new int[]{6, 0, 1, 4}, new int[]{7, 0, 6}));
 
     // Wi-Fi: its own hotspot (AP) and the home network (STA) it may join, as set up over Bluetooth
     /** The address the device answers on (its hotspot's and, once joined, its home network's). */
@@ -259,6 +268,16 @@ public final class DeviceState {
         return changed;
     }
 
+    /** Whether a new phone is turned away: the device already serves as many as it can. */
+    public synchronized boolean refuses(String clientId) {
+        return !clients.contains(clientId) && clients.size() >= maxClients;
+    }
+
+    public synchronized boolean offersMode(int mode) {
+        for (int[] m : modes) if (m[0] == mode) return true;
+        return false;
+    }
+
     public synchronized boolean isHost(String clientId) {
         return clientId != null && clientId.equals(hostClientId);
     }
@@ -349,10 +368,32 @@ public final class DeviceState {
                 .setTemperature(temperatureInfo())
                 .setBodyStatus(NotifyProto.BodyStatus.newBuilder().setBodyStatus(bodyStatus))
                 .setShootingDoNotDisturb(NotifyProto.ShootingDoNotDisturb.newBuilder().setState(doNotDisturb))
+                .setAntiTangle(NotifyProto.AntiTangle.newBuilder().setState(antiTangle))
                 .build();
-        return TaskCenterProto.ResGetDeviceStateInfo.newBuilder()
-                .setCode(0)
+        TaskCenterProto.ResGetDeviceStateInfo.Builder res = TaskCenterProto.ResGetDeviceStateInfo.newBuilder();
+        for (int[] m : modes) {
+            TaskCenterProto.ShootingModeAndTechs.Builder mode = TaskCenterProto.ShootingModeAndTechs.newBuilder()
+                    .setShootingMode(m[0]).setParentShootingMode(m[1]);
+            for (int i = 2; i < m.length; i++) mode.addShootingTechs(m[i]);
+            res.addShootingModeAndTechs(mode);
+        }
+        DeviceTasks t = tasks;
+        return res.setCode(0)
                 .setDeviceStateInfo(info)
+                .setTeleCameraStateInfo(TaskCenterProto.TeleCameraStateInfo.newBuilder()
+                        .setExclusiveState(t.exclusiveState(DeviceTasks.TELE))
+                        .setCameraState(t.cameraOpen[DeviceTasks.TELE] ? 2 : 0)
+                        .setStreamType(NotifyProto.StreamType.newBuilder().setCamId(DeviceTasks.TELE).setStreamType(DeviceTasks.STREAM_FRAMES)))
+                .setWideCameraStateInfo(TaskCenterProto.WideCameraStateInfo.newBuilder()
+                        .setExclusiveState(t.exclusiveState(DeviceTasks.WIDE))
+                        .setCameraState(t.cameraOpen[DeviceTasks.WIDE] ? 2 : 0)
+                        .setStreamType(NotifyProto.StreamType.newBuilder().setCamId(DeviceTasks.WIDE).setStreamType(DeviceTasks.STREAM_FRAMES)))
+                .setMotionMotorStateInfo(TaskCenterProto.MotionMotorStateInfo.newBuilder()
+                        .setRollLevelCalibrationAngle(NotifyProto.RollLevelCalibrationAngle.newBuilder().setOffsetDegree(t.rollOffset)))
+                .setFocusMotorStateInfo(TaskCenterProto.FocusMotorStateInfo.newBuilder()
+                        .setFocusPosition(NotifyProto.FocusPosition.newBuilder().setPos(t.focus[DeviceTasks.TELE])))
+                .setWideFocusMotorStateInfo(TaskCenterProto.FocusMotorStateInfo.newBuilder()
+                        .setFocusPosition(NotifyProto.FocusPosition.newBuilder().setPos(t.focus[DeviceTasks.WIDE])))
                 .setConnectionStateInfo(TaskCenterProto.ConnectionStateInfo.newBuilder()
                         .setHostSlaveMode(hostSlaveMode(clientId)))
                 .setShootingMode(shootingMode)

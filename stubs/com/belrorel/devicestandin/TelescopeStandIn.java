@@ -1,7 +1,8 @@
 /*
  * Stand-in for the telescope, not the device: starts its WebSocket link (port 9900), HTTP API (port
  * 8082), file server (port 80: the album's files, which the app fetches from the device address
- * without a port), firmware install request (port 9901), SSH/SFTP server (port 22) on the loopback
+ * without a port), firmware install request (port 9901), SSH/SFTP server (port 22), live view
+ * (FrameStreamServer, port 8092 beside WebSocket 9900, else a free port) on the loopback
  * address, its answer to the Wi-Fi search (UDP 9900, on every interface so that broadcasts reach it)
  * and, under Robolectric, its Bluetooth side (DeviceBlePeer), all over one DeviceState, for runs and
  * tests that point the app's device address at 127.0.0.1. Changes made "on the device" (battery,
@@ -26,6 +27,7 @@ public final class TelescopeStandIn {
     private final DeviceWsServer ws;
     private final DeviceHttpServer http;
     private final DeviceSftpServer sftp;
+    private final FrameStreamServer frames;
     private final DeviceDiscovery discovery;
     private DeviceBlePeer ble;
 
@@ -36,13 +38,17 @@ public final class TelescopeStandIn {
         this.ws = new DeviceWsServer(new InetSocketAddress(loopback, wsPort), state);
         this.http = new DeviceHttpServer(new InetSocketAddress(loopback, httpPort), new InetSocketAddress(loopback, filePort),
                 new InetSocketAddress(loopback, updatePort), state);
+        FrameStreamServer liveView = null;
         try {
+            liveView = new FrameStreamServer(new InetSocketAddress(loopback, wsPort == WS_PORT ? FrameStreamServer.PORT : 0));
             this.sftp = new DeviceSftpServer(loopback.getHostAddress(), sftpPort, state);
             this.discovery = new DeviceDiscovery(discoveryPort, state);
         } catch (IOException busy) {
             http.stop();
+            if (liveView != null) liveView.stop();
             throw busy;
         }
+        this.frames = liveView;
     }
 
     /** A device of type 2 on the app's ports. */
@@ -62,6 +68,7 @@ public final class TelescopeStandIn {
                                          int sftpPort, int discoveryPort) throws IOException, InterruptedException {
         TelescopeStandIn device = new TelescopeStandIn(state, wsPort, httpPort, filePort, updatePort, sftpPort, discoveryPort);
         device.http.start();
+        device.frames.start();
         device.ws.start();
         device.discovery.start();
         try {
@@ -87,6 +94,7 @@ public final class TelescopeStandIn {
             // Already closed.
         }
         http.stop();
+        frames.stop();
         ws.stop(1000);
     }
 
@@ -100,6 +108,10 @@ public final class TelescopeStandIn {
 
     public int httpPort() {
         return http.getPort();
+    }
+
+    public int framePort() {
+        return frames.getPort();
     }
 
     public int filePort() {
@@ -139,6 +151,14 @@ public final class TelescopeStandIn {
             state.storageAvailable = Math.max(0, Math.min(totalGb, availableGb));
         }
         ws.notifyStorage();
+    }
+
+    /**
+     * A mega-stack of the album's sessions in those folders is started on the device (as by another
+     * phone); returns the device's code, 0 when it runs.
+     */
+    public int startMegaStack(java.util.List<String> srcDirs) {
+        return ws.startMegaStack(srcDirs);
     }
 
     /** Runs the device until the process is ended. */

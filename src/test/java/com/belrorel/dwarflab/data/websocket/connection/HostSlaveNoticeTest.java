@@ -14,15 +14,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.data.bean.ws.WsCmd;
-import com.belrorel.dwarflab.data.websocket.WsResponseHandle;
-import com.belrorel.dwarflab.proto.BaseProto;
-import com.belrorel.dwarflab.proto.NotifyProto;
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import java.io.IOException;
+import java.net.URI;
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +39,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import unnamed.DeviceSettings;
-import unnamed.WsResponseHandles;
+import unnamed.IpConfigManager;
 
-/** Job 8: the main screen's notices when this phone becomes host or slave, or its Wi-Fi changes. */
+/** Job 8: the main screen's notices when this phone becomes host or slave, is refused by the device, or its Wi-Fi changes. */
 @RunWith(RobolectricTestRunner.class)
 public class HostSlaveNoticeTest {
+    private final DeviceState state = new DeviceState(2, "scope", "SNHOST0001");
+    private TelescopeStandIn device;
+    private WebSocketClient otherPhone;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void started() {
@@ -45,15 +55,53 @@ public class HostSlaveNoticeTest {
         ((App) RuntimeEnvironment.getApplication()).initServices();
     }
 
-    private static void hostSlaveMode(int mode) {
-        BaseProto.WsPacket packet = BaseProto.WsPacket.newBuilder().setMajorVersion(1).setMinorVersion(2)
-                .setDeviceId(1).setType(1).setCmd(WsCmd.CMD_NOTIFY_WS_HOST_SLAVE_MODE.getCmd())
-                .setData(NotifyProto.HostSlaveMode.newBuilder().setMode(mode).setLock(false).build().toByteString())
-                .build();
-        for (WsResponseHandle handle : new ArrayList<>(WsResponseHandles.handles)) {
-            handle.onMessage(okio.ByteString.of(packet.toByteArray()));
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
+        MyWsManager.Companion.getInstance().disconnect(true);
+        if (otherPhone != null) otherPhone.closeBlocking();
+        if (device != null) device.stop();
+    }
+
+    /** The device on the app's ports; the app's address points at it. */
+    private void startDevice() throws Exception {
+        for (int tries = 0; device == null; tries++) {
+            try {
+                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+            } catch (IOException busy) {
+                if (tries == 60) throw busy;
+                Thread.sleep(500);
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+    }
+
+    /** Another phone joins the device over its own link. */
+    private void otherPhoneConnects() throws Exception {
+        otherPhone = new WebSocketClient(new URI("ws://127.0.0.1:" + TelescopeStandIn.WS_PORT + "/?client_id=other-phone")) {
+            @Override public void onOpen(ServerHandshake handshake) { }
+            @Override public void onMessage(String message) { }
+            @Override public void onClose(int code, String reason, boolean remote) { }
+            @Override public void onError(Exception ex) { }
+        };
+        assertTrue("the other phone did not connect", otherPhone.connectBlocking());
+    }
+
+    /** The app dials the device, then its main screen opens. */
+    private MainActivity openConnected() {
+        MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
+        MyWsManager.Companion.getInstance().initConnection();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    private static boolean within(long millis, BooleanSupplier condition) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 20, Thread.sleep(20)) {
+            // The app's clock moves on as the waiting does.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return true;
+        }
+        return condition.getAsBoolean();
     }
 
     private static boolean shows(View view, String text) {
@@ -66,41 +114,55 @@ public class HostSlaveNoticeTest {
         return false;
     }
 
-    /** The device says this phone was slave and is now host: the device tab tells so. */
+    /** This phone is host, another phone takes over, then leaves: the device makes this phone host again and the tab says so. */
     @Test
-    public void becomingHostShowsHostTip() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            MainActivity main = controller.get();
-            shadowOf(Looper.getMainLooper()).idle();
-            hostSlaveMode(1);
-            hostSlaveMode(0);
-            assertTrue("host tip shown", shows(main.getWindow().getDecorView(), main.getString(R.string.connect_host_node_1)));
-        } finally {
-            controller.pause().stop().destroy();
-        }
+    public void becomingHostShowsHostTip() throws Exception {
+        startDevice();
+        MainActivity main = openConnected();
+        String host = main.getString(R.string.connect_host_node_1);
+        String slave = main.getString(R.string.connect_host_node_2);
+        assertTrue("not connected", within(10000, () -> state.clients().size() == 1));
+
+        otherPhoneConnects();
+        assertTrue("slave tip not shown", within(5000, () -> shows(main.getWindow().getDecorView(), slave)));
+        otherPhone.closeBlocking();
+
+        assertTrue("host tip not shown", within(5000, () -> shows(main.getWindow().getDecorView(), host)));
+    }
+
+    /** The device already serves as many phones as it can: it refuses this one, and the main screen says so. */
+    @Test
+    public void refusedPhoneShowsHostRefused() throws Exception {
+        state.maxClients = 1;
+        startDevice();
+        otherPhoneConnects();
+        MainActivity main = openConnected();
+        String occupied = main.getString(R.string.errorcode_112);
+
+        assertTrue("no host-refused dialog", within(10000, () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && f.getView() != null && shows(f.getView(), occupied)) return true;
+            }
+            return false;
+        }));
     }
 
     /** The phone joins another Wi-Fi than the device's while unconnected: the SSID-change dialog opens. */
     @Test
     public void phoneWifiChangeShowsSsidDialog() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            MainActivity main = controller.get();
-            shadowOf(Looper.getMainLooper()).idle();
-            App.Companion.getAppViewModel().getDeviceSsid().setValue("Telescope_AP");
-            WifiManager wifi = (WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            WifiInfo info = ShadowWifiInfo.newInstance();
-            shadowOf(info).setSSID("HomeNet");
-            shadowOf(wifi).setConnectionInfo(info);
-            NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-            main.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
-                    .putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            assertNotNull("SSID change dialog shown", main.getSupportFragmentManager().findFragmentByTag("SsidChangeDialog"));
-        } finally {
-            controller.pause().stop().destroy();
-        }
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        App.Companion.getAppViewModel().getDeviceSsid().setValue("Telescope_AP");
+        WifiManager wifi = (WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(wifi).setConnectionInfo(info);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        main.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull("SSID change dialog shown", main.getSupportFragmentManager().findFragmentByTag("SsidChangeDialog"));
     }
 }

@@ -6,14 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.data.bean.ws.WsCmd;
-import com.belrorel.dwarflab.data.websocket.WsResponseHandle;
-import com.belrorel.dwarflab.proto.BaseProto;
-import com.belrorel.dwarflab.proto.NotifyProto;
+import com.belrorel.dwarflab.data.websocket.stateinfo.StateInfoWsResponseHandle;
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import com.google.protobuf.ByteString;
-import java.util.ArrayList;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
+import unnamed.IpConfigManager;
 import unnamed.StringResourceIds;
-import unnamed.WsResponseHandles;
 
 /** Job 14: the electronic-limit (anti-tangle) tip shows on the current screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +42,13 @@ public class ElectronicLimitTipTest {
         return main.getSupportFragmentManager().findFragmentByTag(text) instanceof DialogFragment;
     }
 
-    private static void notify(WsCmd cmd, ByteString data) {
-        BaseProto.WsPacket packet = BaseProto.WsPacket.newBuilder().setMajorVersion(1).setMinorVersion(2)
-                .setDeviceId(1).setType(1).setCmd(cmd.getCmd()).setData(data).build();
-        for (WsResponseHandle handle : new ArrayList<>(WsResponseHandles.handles)) {
-            handle.onMessage(okio.ByteString.of(packet.toByteArray()));
+    private static boolean within(long millis, BooleanSupplier condition) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 20, Thread.sleep(20)) {
+            // The app's clock moves on as the waiting does.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return true;
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
     }
 
     /** Another process's broadcast saying the limit is off shows the tip on the resumed screen. */
@@ -66,17 +66,35 @@ public class ElectronicLimitTipTest {
         }
     }
 
-    /** The device reports anti-tangle off, then that charging started: the tip shows. */
+    /** The device's anti-tangle limit is off and it starts charging: the tip shows. */
     @Test
-    public void chargingWithLimitOffShowsTip() {
+    public void chargingWithLimitOffShowsTip() throws Exception {
+        DeviceState state = new DeviceState(2, "scope", "SNLIMIT001");
+        state.antiTangle = 0;
+        TelescopeStandIn device = null;
+        for (int tries = 0; device == null; tries++) {
+            try {
+                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+            } catch (IOException busy) {
+                if (tries == 60) throw busy;
+                Thread.sleep(500);
+            }
+        }
+        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+        MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
+        MyWsManager.Companion.getInstance().initConnection();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
-            shadowOf(Looper.getMainLooper()).idle();
-            notify(WsCmd.CMD_NOTIFY_ANTI_TANGLE_STATE, NotifyProto.AntiTangle.newBuilder().setState(0).build().toByteString());
-            notify(WsCmd.CMD_NOTIFY_CHARGE, NotifyProto.ChargingState.newBuilder().setState(1).build().toByteString());
-            assertTrue("the limit tip shows while charging", tipShown(controller.get()));
+            assertTrue("the device's state did not reach the app",
+                    within(10000, () -> StateInfoWsResponseHandle.INSTANCE.requestDeviceStateInfo().getValue() != null));
+
+            device.updateBattery(80, 1);
+
+            assertTrue("the limit tip shows while charging", within(5000, () -> tipShown(controller.get())));
         } finally {
             controller.pause().stop().destroy();
+            MyWsManager.Companion.getInstance().disconnect(true);
+            device.stop();
         }
     }
 }

@@ -62,7 +62,7 @@ public class AtlasGotoTest {
             Intent[] capture = new Intent[1];
             assertTrue("capture opened", waitFor(() -> {
                 Intent next = shadowOf(atlas).getNextStartedActivity();
-                if (next != null && CaptureActivity.class.getName().equals(next.getComponent().getClassName())) capture[0] = next;
+                if (next != null && next.getComponent() != null && CaptureActivity.class.getName().equals(next.getComponent().getClassName())) capture[0] = next;
                 return capture[0] != null;
             }));
             assertTrue(capture[0].getBooleanExtra(BundleKeys.INSTANCE.fromAtlasKey(), false));

@@ -8,32 +8,19 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.camera.CameraType;
-import com.belrorel.dwarflab.data.bean.ws.WsMessageType;
-import com.belrorel.dwarflab.data.bean.ws.request.WsReq;
 import com.belrorel.dwarflab.data.http.response.ShootingMode;
-import com.belrorel.dwarflab.data.http.response.ShootingTechnology;
 import com.belrorel.dwarflab.data.websocket.shootingmode.ShootingModeWsResponseHandle;
+import com.belrorel.dwarflab.data.websocket.stateinfo.StateInfoWsResponseHandle;
 import com.belrorel.dwarflab.manager.CameraStateManager;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
-import com.belrorel.dwarflab.proto.BaseProto;
-import com.google.protobuf.MessageLite;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
+import java.io.IOException;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -45,78 +32,46 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
 /**
- * Test helper for the capture-screen job tests: the app's own link (MyWsManager) connected to a device end on
- * 127.0.0.1:9900, the port the app dials, that keeps each request frame and answers those a test gives it an
- * answer for; and the capture screen opened over it.
+ * Test helper for the capture-screen job tests: the device stand-in on the ports the app dials, the app's own link
+ * (MyWsManager) connected to it, and the capture screen opened over it. The tests read their results from the
+ * stand-in's state and from what the screen shows.
  */
 final class CaptureDeviceLink {
 
-    /** The device's end of the link. */
-    static final class DeviceEnd extends WebSocketServer {
-        final LinkedBlockingQueue<BaseProto.WsPacket> received = new LinkedBlockingQueue<>();
-        final CountDownLatch started = new CountDownLatch(1);
-        /** What the device answers to a command, when the test has it refuse or accept one. */
-        final Map<Integer, MessageLite> answers = new ConcurrentHashMap<>();
-
-        DeviceEnd() {
-            super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 9900));
-            setReuseAddr(true);
-        }
-
-        @Override public void onOpen(WebSocket conn, ClientHandshake handshake) { }
-        @Override public void onClose(WebSocket conn, int code, String reason, boolean remote) { }
-        @Override public void onMessage(WebSocket conn, String message) { conn.send("pong"); }
-        @Override public void onMessage(WebSocket conn, ByteBuffer message) {
-            try {
-                BaseProto.WsPacket request = BaseProto.WsPacket.parseFrom(message);
-                received.add(request);
-                MessageLite answer = answers.get(request.getCmd());
-                if (answer != null) {
-                    conn.send(request.toBuilder().setType(WsMessageType.response.ordinal())
-                            .setData(answer.toByteString()).build().toByteArray());
-                }
-            } catch (Exception ignored) {
-                // not a request frame
-            }
-        }
-        @Override public void onError(WebSocket conn, Exception ex) {
-            if (conn == null) {
-                // The server's own error: the port is taken (another run's device end); not started.
-                bindFailed = true;
-                started.countDown();
-            }
-        }
-        @Override public void onStart() { started.countDown(); }
-        volatile boolean bindFailed;
-    }
-
-    DeviceEnd device;
+    /** The device: a DWARF of type 2, in normal shooting mode until a test sets another before connecting. */
+    final DeviceState state = new DeviceState(2, "scope", "SNCAPTURE01");
+    TelescopeStandIn device;
     private MyWsManager link;
     private ActivityController<CaptureActivity> controller;
 
-    void connect() throws Exception {
+    /** Starts the device in the shooting mode and connects the app to it; connected once the app knows the mode. */
+    void connect(int modeId) throws Exception {
+        state.shootingMode = modeId;
+        // The app dials fixed ports; another run's device may hold them for a moment.
+        for (int tries = 0; device == null; tries++) {
+            try {
+                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+            } catch (IOException busy) {
+                if (tries == 60) throw busy;
+                Thread.sleep(500);
+            }
+        }
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
         ((App) RuntimeEnvironment.getApplication()).initServices();
-        // The app dials port 9900 only; while another run holds it, try again for up to 30 s.
-        long end = System.currentTimeMillis() + 30000;
-        do {
-            device = new DeviceEnd();
-            device.start();
-            assertTrue("device end did not start", device.started.await(10, TimeUnit.SECONDS));
-        } while (device.bindFailed && System.currentTimeMillis() < end && sleep(500));
-        assertTrue("port 9900 not bound", !device.bindFailed);
+        Object before = StateInfoWsResponseHandle.INSTANCE.requestDeviceStateInfo().getValue();
         link = MyWsManager.Companion.getInstance();
         link.updateUrl("127.0.0.1");
         link.initConnection();
-        // Linked once the app's socket is open and this device end holds it (not a socket of an earlier test).
-        assertTrue("no connection", within(5000, () -> link.getConnectedFlow().getValue() && !device.getConnections().isEmpty()));
+        // Connected once this device's state has reached the app. The app spaces its state requests by its own
+        // clock, which starts again with each test while its last request time stays: the clock runs fast here.
+        boolean known = false;
+        for (int waited = 0; !known && waited < 10000; waited += 20, Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            known = StateInfoWsResponseHandle.INSTANCE.requestDeviceStateInfo().getValue() != before;
+        }
+        assertTrue("the device's state did not reach the app", known);
         CameraStateManager.INSTANCE.getCameraTypeLive().setValue(CameraType.Tele);
-    }
-
-    private static boolean sleep(long millis) throws InterruptedException {
-        Thread.sleep(millis);
-        return true;
     }
 
     void close() throws Exception {
@@ -125,9 +80,11 @@ final class CaptureDeviceLink {
         }
         if (link != null) {
             link.disconnect(true);
+            // The app finishes with the link (its pending state request included) before the next test's app starts.
+            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         }
         if (device != null) {
-            device.stop(1000);
+            device.stop();
         }
     }
 
@@ -138,40 +95,18 @@ final class CaptureDeviceLink {
             intent.putExtras(extras);
         }
         controller = Robolectric.buildActivity(CaptureActivity.class, intent).setup();
-        return controller.get();
-    }
-
-    /** The shooting mode and technique the device reports. */
-    static void mode(int modeId, int tech) {
-        ShootingModeWsResponseHandle.INSTANCE.getModeList()
-                .setValue(new ShootingMode(modeId, 0, Collections.singletonList(new ShootingTechnology(tech))));
-        ShadowLooper.idleMainLooper();
-    }
-
-    static int cmdOf(WsReq request) throws Exception {
-        return BaseProto.WsPacket.parseFrom(request.getWsPacketByteString().toByteArray()).getCmd();
-    }
-
-    /** The device answers the command with this message. */
-    void answer(int cmd, MessageLite reply) {
-        device.answers.put(cmd, reply);
-    }
-
-    /** The next frame the device receives under the request's command, or null within 5 s. */
-    BaseProto.WsPacket awaitRequest(WsReq like) throws Exception {
-        return awaitRequest(cmdOf(like), 5000);
-    }
-
-    BaseProto.WsPacket awaitRequest(int cmd, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            BaseProto.WsPacket packet = device.received.poll(50, TimeUnit.MILLISECONDS);
-            if (packet != null && packet.getCmd() == cmd) {
-                return packet;
-            }
+        // The screen enters the camera; the device answers with its shooting mode, which the app then shows.
+        boolean known = false;
+        try {
+            known = within(10000, () -> {
+                ShootingMode mode = ShootingModeWsResponseHandle.INSTANCE.getModeList().getValue();
+                return mode != null && mode.getId() == state.shootingMode;
+            });
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
-        return null;
+        assertTrue("the device's shooting mode did not reach the screen", known);
+        return controller.get();
     }
 
     /** A tap on the capture screen's shoot button, as the finger gives it. */
@@ -191,15 +126,21 @@ final class CaptureDeviceLink {
 
     /** Whether the condition holds within the time, the main looper run meanwhile. */
     static boolean within(long millis, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+        // Counted in real time: the app's own clock may jump when the app sleeps on it.
+        for (long waited = 0; waited < millis; waited += 20) {
+            // The app's clock moves on as the waiting does.
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
+    }
+
+    /** Whether the device has been asked for the command (its log names each request it handled). */
+    boolean deviceWasAsked(String cmdName) {
+        return new String(state.logFile(), java.nio.charset.StandardCharsets.UTF_8).contains("ws " + cmdName + "\n");
     }
 
     /** The phone's place as the app knows it (null: none known). */

@@ -1,22 +1,25 @@
 package com.belrorel.dwarflab.ui.fragment.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import com.belrorel.devicestandin.DeviceAlbum;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.album.AlbumCreateType;
-import com.belrorel.dwarflab.data.bean.ws.WsCmd;
-import com.belrorel.dwarflab.data.bean.ws.WsMessageType;
-import com.belrorel.dwarflab.data.websocket.WsResponseHandle;
-import com.belrorel.dwarflab.proto.BaseProto;
-import com.belrorel.dwarflab.proto.TaskCenterProto;
+import com.belrorel.dwarflab.data.websocket.stateinfo.StateInfoWsResponseHandle;
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import java.util.ArrayList;
+import java.io.IOException;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,37 +27,52 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
-import unnamed.WsResponseHandles;
+import unnamed.IpConfigManager;
 
-/** Job 26: the device reports a running mega-stack task; Home shows the task bar, and a tap opens the task centre on mega-stacks. */
+/** Job 26: the device runs a mega-stack; Home shows the task bar, and a tap opens the task centre on mega-stacks. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTaskBarTest {
 
+    private static boolean within(long millis, BooleanSupplier condition) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 20, Thread.sleep(20)) {
+            // The app's clock moves on as the waiting does.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return true;
+        }
+        return condition.getAsBoolean();
+    }
+
     @Test
-    public void runningDeviceTaskOpensItsTaskList() {
+    public void runningDeviceTaskOpensItsTaskList() throws Exception {
+        DeviceState state = new DeviceState(2, "scope", "SNTASK0001");
+        TelescopeStandIn device = null;
+        for (int tries = 0; device == null; tries++) {
+            try {
+                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+            } catch (IOException busy) {
+                if (tries == 60) throw busy;
+                Thread.sleep(500);
+            }
+        }
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
+        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+        MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
+        MyWsManager.Companion.getInstance().initConnection();
+        // The app is connected when MainActivity opens.
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
-            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the device's state did not reach the app",
+                    within(10000, () -> StateInfoWsResponseHandle.INSTANCE.requestDeviceStateInfo().getValue() != null));
             NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
                     .findFragmentById(R.id.nav_host_fragment_activity_main);
             View home = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
-            WsCmd cmd = WsCmd.CMD_NOTIFY_EXCLUSIVE_SYSTEM_IO_TASK_STATE;
-            BaseProto.WsPacket packet = BaseProto.WsPacket.newBuilder().setMajorVersion(1).setMinorVersion(2)
-                    .setDeviceId(2).setModuleId(cmd.getModuleId().ordinal()).setType(WsMessageType.notification.ordinal())
-                    .setCmd(cmd.getCmd())
-                    .setData(TaskCenterProto.ResNotifyTaskState.newBuilder()
-                            .setTaskId(TaskCenterProto.TaskId.TASK_ID_ASTRO_MULTI_STACK).build().toByteString())
-                    .build();
-            // The frame goes to every registered handle, as the WebSocket listener hands it on.
-            for (WsResponseHandle handle : new ArrayList<>(WsResponseHandles.handles)) {
-                handle.onMessage(okio.ByteString.of(packet.toByteArray()));
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            View taskBar = home.findViewById(R.id.ll_task);
-            assertEquals(View.VISIBLE, taskBar.getVisibility());
 
+            // A mega-stack of the session on the device's card starts on the device.
+            assertEquals(0, device.startMegaStack(List.of(state.album.list(DeviceAlbum.ASTRO).get(0).srcDir)));
+
+            View taskBar = home.findViewById(R.id.ll_task);
+            assertTrue("no task bar", within(5000, () -> taskBar.getVisibility() == View.VISIBLE));
             taskBar.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             NavController nav = host.getNavController();
@@ -62,6 +80,8 @@ public class HomeTaskBarTest {
             assertEquals(AlbumCreateType.MegaStack.ordinal(), nav.getCurrentBackStackEntry().getArguments().getInt("createType"));
         } finally {
             controller.pause().stop().destroy();
+            MyWsManager.Companion.getInstance().disconnect(true);
+            device.stop();
         }
     }
 }
