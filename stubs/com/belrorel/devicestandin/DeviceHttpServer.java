@@ -205,7 +205,34 @@ public final class DeviceHttpServer {
     }
 
     /** One page (pageIndex from 1; pageSize 0: the whole list) of the album's entries of one type. */
+    /** The media type under which the task centre asks for the device's mega-stack tasks. */
+    private static final int MEGA_STACKS = 7;
+
+    /** The mega-stacks the device ran or runs (DeviceTasks), with their progress. */
+    private JsonArray megaStacks() {
+        JsonArray list = new JsonArray();
+        for (DeviceTasks.MegaStack m : state.tasks.megaStacks) {
+            JsonObject details = new JsonObject();
+            details.addProperty("target", m.target);
+            details.addProperty("shotsToStack", m.shotsToStack);
+            details.addProperty("shotsStacked", m.shotsStacked);
+            details.addProperty("state", m.state);
+            details.addProperty("code", 0);
+            details.addProperty("stackedUrl", m.stackedUrl);
+            details.addProperty("srcStackedPath", m.stackedUrl);
+            details.addProperty("srcDir", m.srcDir);
+            JsonObject o = new JsonObject();
+            o.addProperty("mediaType", MEGA_STACKS);
+            o.addProperty("fileName", m.target);
+            o.addProperty("filePath", m.srcDir);
+            o.add("astroMultiImageDetails", details);
+            list.add(o);
+        }
+        return list;
+    }
+
     private JsonArray mediaInfos(int mediaType, int pageIndex, int pageSize) throws IOException {
+        if (mediaType == MEGA_STACKS) return megaStacks();
         java.util.List<DeviceAlbum.Item> items = state.album.list(mediaType);
         int from = pageSize <= 0 ? 0 : Math.min(items.size(), (Math.max(1, pageIndex) - 1) * pageSize);
         int to = pageSize <= 0 ? items.size() : Math.min(items.size(), from + pageSize);
