@@ -1,9 +1,10 @@
 /*
  * Stand-in for the telescope, not the device: the astro commands that point the motors: calibration
  * (plate solving), GOTO of a deep-sky target (plain or one-click) and of a solar-system body, stop
- * GOTO, tracking of the target and of the sun or moon, EQ polar-alignment solving and the sky
- * target finder. A GOTO reports its running stage, turns the motors to the target (its altitude and
- * azimuth for the device's place and clock) a clock step later, then tracks it; every client is told.
+ * GOTO, tracking of the target and of the sun or moon, EQ polar-alignment solving, the sky target
+ * finder, and one-click shooting (stacking once its GOTO has arrived). A GOTO reports its running
+ * stage, turns the motors to the target (its altitude and azimuth for the device's place and clock)
+ * a clock step later, then tracks it; every client is told.
  */
 package com.belrorel.devicestandin;
 
@@ -28,11 +29,13 @@ final class AstroCommands implements CommandFamily {
     private final DeviceWsServer ws;
     private final DeviceState state;
     private final DeviceTasks tasks;
+    private final StackingCommands stacking;
 
-    AstroCommands(DeviceWsServer ws, DeviceState state) {
+    AstroCommands(DeviceWsServer ws, DeviceState state, StackingCommands stacking) {
         this.ws = ws;
         this.state = state;
         this.tasks = state.tasks;
+        this.stacking = stacking;
     }
 
     @Override
@@ -65,14 +68,24 @@ final class AstroCommands implements CommandFamily {
                 break;
             case CMD_ASTRO_START_GOTO_DSO: {
                 AstroProto.ReqGotoDSO req = AstroProto.ReqGotoDSO.parseFrom(data);
-                if (!startGoto(c, req.getTargetName(), req.getRa(), req.getDec(), false)) break;
+                if (!startGoto(c, req.getTargetName(), req.getRa(), req.getDec(), false, null)) break;
                 c.reply(ok());
                 break;
             }
             case CMD_ASTRO_START_ONE_CLICK_GOTO_DSO: {
                 AstroProto.ReqOneClickGotoDSO req = AstroProto.ReqOneClickGotoDSO.parseFrom(data);
                 place(req.getLat(), req.getLon());
-                if (!startGoto(c, req.getTargetName(), req.getRa(), req.getDec(), true)) break;
+                if (!startGoto(c, req.getTargetName(), req.getRa(), req.getDec(), true, null)) break;
+                c.reply(AstroProto.ResOneClickGoto.newBuilder().setCode(WsRespCode.WS_OK.getCode()).build());
+                break;
+            }
+            case CMD_ASTRO_START_ONE_CLICK_SHOOTING: {
+                // GOTO of the target, then stacking on the camera the shooting parameters name.
+                AstroProto.ReqOneClickShooting req = AstroProto.ReqOneClickShooting.parseFrom(data);
+                AstroProto.ReqOneClickGotoDSO dso = req.getGotoDso();
+                int cam = req.getShootingParam().getCameraType() == DeviceTasks.WIDE ? DeviceTasks.WIDE : DeviceTasks.TELE;
+                place(dso.getLat(), dso.getLon());
+                if (!startGoto(c, dso.getTargetName(), dso.getRa(), dso.getDec(), true, () -> stacking.stackAfterGoto(cam))) break;
                 c.reply(AstroProto.ResOneClickGoto.newBuilder().setCode(WsRespCode.WS_OK.getCode()).build());
                 break;
             }
@@ -80,14 +93,14 @@ final class AstroCommands implements CommandFamily {
                 AstroProto.ReqGotoSolarSystem req = AstroProto.ReqGotoSolarSystem.parseFrom(data);
                 place(req.getLat(), req.getLon());
                 // The stand-in keeps no ephemeris: the body is taken where the motors point.
-                if (!startGoto(c, req.getTargetName(), Double.NaN, Double.NaN, false)) break;
+                if (!startGoto(c, req.getTargetName(), Double.NaN, Double.NaN, false, null)) break;
                 c.reply(AstroProto.ResGotoSolarSystem.newBuilder().setCode(0).setReq(req).build());
                 break;
             }
             case CMD_ASTRO_START_ONE_CLICK_GOTO_SOLAR_SYSTEM: {
                 AstroProto.ReqOneClickGotoSolarSystem req = AstroProto.ReqOneClickGotoSolarSystem.parseFrom(data);
                 place(req.getLat(), req.getLon());
-                if (!startGoto(c, req.getTargetName(), Double.NaN, Double.NaN, true)) break;
+                if (!startGoto(c, req.getTargetName(), Double.NaN, Double.NaN, true, null)) break;
                 c.reply(AstroProto.ResOneClickGotoSolarSystem.newBuilder().setCode(0).setReq(req).build());
                 break;
             }
@@ -193,7 +206,7 @@ final class AstroCommands implements CommandFamily {
      * Starts turning to the target (RA in hours, Dec in degrees; NaN: where the motors point):
      * the goto stage now, the motors at the target and tracking it a step later.
      */
-    private boolean startGoto(Command c, String target, double ra, double dec, boolean oneClick) {
+    private boolean startGoto(Command c, String target, double ra, double dec, boolean oneClick, Runnable arrived) {
         DeviceTasks.Run run = tasks.start("goto", 0, 0, target);
         if (run == null) {
             c.reply(code(WsRespCode.CODE_ASTRO_GOTO_RUNNING));
@@ -221,6 +234,7 @@ final class AstroCommands implements CommandFamily {
             }
             gotoState(NotifyProto.AstroState.ASTRO_STATE_IDLE, target, oneClick);
             trackingState(NotifyProto.OperationState.OPERATION_STATE_RUNNING, target, oneClick);
+            if (arrived != null) arrived.run();
         });
         return true;
     }

@@ -59,7 +59,7 @@ public final class DeviceWsServer extends WebSocketServer {
         this.stacking = new StackingCommands(this, state, camera);
         this.families = List.of(new SystemCommands(this, state), new TaskCenterCommands(this, state),
                 new CameraParamCommands(this, state), new MotorCommands(this, state),
-                new ScheduleCommands(this, state), new AstroCommands(this, state), camera, stacking,
+                new ScheduleCommands(this, state), new AstroCommands(this, state, stacking), camera, stacking,
                 new PanoramaCommands(this, state, camera, stacking), new FocusCommands(this, state),
                 new TrackCommands(this, state));
         setReuseAddr(true);

@@ -295,9 +295,19 @@ final class StackingCommands implements CommandFamily {
     private void startStack(Command c, int cam, boolean mosaic) {
         DeviceTasks.Run run = camera.refused(c, cam, mosaic ? "mosaic" : "stack");
         if (run == null) return;
+        c.reply(AstroProto.ResAstroShooting.newBuilder().setCode(0).build());
+        stack(run, cam, mosaic);
+    }
+
+    /** Stacks on the camera once a one-click GOTO has centred its target, when the camera is free. */
+    void stackAfterGoto(int cam) {
+        DeviceTasks.Run run = camera.check(cam) == null ? tasks.start("stack", cam, 0, null) : null;
+        if (run != null) stack(run, cam, false);
+    }
+
+    private void stack(DeviceTasks.Run run, int cam, boolean mosaic) {
         run.total = STACK_FRAMES;
         synchronized (state) { run.target = state.gotoTarget.isEmpty() ? "Sky" : state.gotoTarget; }
-        c.reply(AstroProto.ResAstroShooting.newBuilder().setCode(0).build());
         rawState(cam, NotifyProto.OperationState.OPERATION_STATE_RUNNING);
         run.ticker = ws.every(FRAME_MILLIS, () -> {
             run.done++;
