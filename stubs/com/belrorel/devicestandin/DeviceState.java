@@ -74,6 +74,7 @@ public final class DeviceState {
     public int lensDefog;
     public int autoCooling;
     public int antiTangle;
+    public int powerSound = 1;
 
     // Clock and place, as the phone last set them
     public long clockOffsetMillis;

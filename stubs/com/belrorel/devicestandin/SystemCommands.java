@@ -170,6 +170,21 @@ final class SystemCommands implements CommandFamily {
                 ws.notifyAll(WsCmd.CMD_NOTIFY_ANTI_TANGLE_STATE, NotifyProto.AntiTangle.newBuilder().setState(v).build());
                 break;
             }
+            case CMD_DEVICE_SET_POWER_SOUND: {
+                int v = DeviceProto.ReqSetPowerSound.parseFrom(data).getState();
+                if (!c.isSwitch(v)) break;
+                synchronized (s) { s.powerSound = v; }
+                c.reply(ok());
+                ws.notifyAll(WsCmd.CMD_NOTIFY_POWER_SOUND_STATE, NotifyProto.PowerSound.newBuilder().setState(v).build());
+                break;
+            }
+            case CMD_DEVICE_GET_POWER_SOUND: {
+                int v;
+                synchronized (s) { v = s.powerSound; }
+                c.reply(ok());
+                ws.notifyAll(WsCmd.CMD_NOTIFY_POWER_SOUND_STATE, NotifyProto.PowerSound.newBuilder().setState(v).build());
+                break;
+            }
 
             default:
                 return false;
