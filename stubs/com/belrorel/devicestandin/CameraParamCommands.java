@@ -10,6 +10,7 @@ import static com.belrorel.devicestandin.Command.ok;
 
 import com.belrorel.dwarflab.data.bean.ws.WsCmd;
 import com.belrorel.dwarflab.data.bean.ws.WsModuleId;
+import com.belrorel.dwarflab.data.bean.ws.WsRespCode;
 import com.belrorel.dwarflab.proto.BaseProto;
 import com.belrorel.dwarflab.proto.CameraProto;
 import com.belrorel.dwarflab.proto.NotifyProto;
@@ -92,6 +93,18 @@ final class CameraParamCommands implements CommandFamily {
             case CMD_CAMERA_TELE_SET_IRCUT:
                 setCameraParam(c, 8, CameraProto.ReqSetIrCut.parseFrom(data).getValue(), false);
                 break;
+            case CMD_CAMERA_TELE_SWITCH_CROP_RATIO: {
+                int ratio = CameraProto.ReqSwitchCropRatio.parseFrom(data).getCropRatio();
+                if (ratio < 0 || ratio > 3) {
+                    c.reply(BaseProto.ComResWithInt.newBuilder().setCode(WsRespCode.WS_INVAID_PARAM.getCode()).build());
+                    break;
+                }
+                synchronized (s) { s.cropRatio = ratio; }
+                c.reply(BaseProto.ComResWithInt.newBuilder().setCode(WsRespCode.WS_OK.getCode()).setValue(ratio).build());
+                ws.notifyAll(WsCmd.CMD_NOTIFY_TELE_SWITCH_CROP_RATIO,
+                        NotifyProto.SwitchCropRatioState.newBuilder().setCropRatio(ratio).build());
+                break;
+            }
             case CMD_CAMERA_TELE_GET_ALL_FEATURE_PARAMS: {
                 CameraProto.ResGetAllFeatureParams.Builder res = CameraProto.ResGetAllFeatureParams.newBuilder();
                 synchronized (s) { res.addAllAllFeatureParams(s.featureParams.values()); }

@@ -75,6 +75,8 @@ public final class DeviceState {
     public int autoCooling;
     public int antiTangle;
     public int powerSound = 1;
+    /** The tele preview's crop (zoom) ratio: 0 x1 ... 3 x4. */
+    public int cropRatio;
 
     // Clock and place, as the phone last set them
     public long clockOffsetMillis;
