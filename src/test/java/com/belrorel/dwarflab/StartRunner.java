@@ -13,6 +13,8 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import com.belrorel.cloudstandin.CloudStandIn;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.Description;
 import org.junit.runner.RunWith;
@@ -67,6 +69,12 @@ public class StartRunner {
             }
         }
         return null;
+    }
+
+    /** The cloud stand-in answers the cloud requests that the app makes from its start on. */
+    @BeforeClass
+    public static void cloud() throws Exception {
+        CloudStandIn.start();
     }
 
     @Test

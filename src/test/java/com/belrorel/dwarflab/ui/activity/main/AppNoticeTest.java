@@ -12,8 +12,11 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.belrorel.dwarflab.R;
+import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.system.AppNotice;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +25,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 
-/** Job 6: a server notice shows on the main screen, and "don't show again" keeps it from showing later. */
+/**
+ * Job 6: a notice published on the cloud (its stand-in) shows on the main screen, and "don't show again" keeps
+ * it from showing later.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppNoticeTest {
+    private static CloudStandIn cloud;
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        cloud = CloudStandIn.start();
+        cloud.state().publishNotice("Notice", "Maintenance tonight");
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        cloud.stop();
+    }
 
     private static View find(View view, Class<?> type, String text) {
         if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) return view;
@@ -38,20 +56,20 @@ public class AppNoticeTest {
     }
 
     @Test
-    public void noticeShowsAndCanBeSuppressed() {
+    public void noticeShowsAndCanBeSuppressed() throws InterruptedException {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             MainActivity main = controller.get();
-            shadowOf(Looper.getMainLooper()).idle();
-            AppNotice notice = new AppNotice("Maintenance tonight", null, null, 42L, 0, null, null, 1, "Notice", null, 1000L);
-            // As the startup request posts a notice the server sent.
-            main.getViewModel().getNoticeInfoLive().setValue(notice);
-            shadowOf(Looper.getMainLooper()).idle();
-
-            Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("AppNotice");
+            Fragment dialog = null;
+            for (int i = 0; i < 200 && dialog == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                dialog = main.getSupportFragmentManager().findFragmentByTag("AppNotice");
+                if (dialog == null) Thread.sleep(50);
+            }
             assertNotNull("no notice dialog", dialog);
+            AppNotice notice = main.getViewModel().getNoticeInfoLive().getValue();
             View root = dialog.requireView();
             assertNotNull("notice text not shown", find(root, TextView.class, "Maintenance tonight"));
             find(root, CompoundButton.class, null).performClick();

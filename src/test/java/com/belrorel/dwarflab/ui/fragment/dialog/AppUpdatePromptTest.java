@@ -13,11 +13,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.entity.AppUpgradeBean;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +30,26 @@ import unnamed.AppInfo;
 import unnamed.ConfigStore;
 import unnamed.DeviceSettings;
 
-/** Job 5: a newer app version is offered on the main screen, and updating (or About's update row) opens the store page. */
+/**
+ * Job 5: a newer app version released on the cloud (its stand-in) is offered on the main screen, and updating (or
+ * About's update row, which marks it) opens the store page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdatePromptTest {
+    private static CloudStandIn cloud;
     private App app;
+
+    /** Before the app starts: its start asks the cloud for the latest version. */
+    @BeforeClass
+    public static void cloud() throws Exception {
+        cloud = CloudStandIn.start();
+        cloud.state().releaseApp("99.0.0", "1.0.0", "Faster focus");
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        cloud.stop();
+    }
 
     @Before
     public void started() {
@@ -46,12 +64,9 @@ public class AppUpdatePromptTest {
         return "market://details?id=" + app.getPackageName();
     }
 
-    /** The version check's answer: the prompt shows once the startup notice is done; update opens the store. */
+    /** The start's version check: the prompt shows once the startup notice is done; update opens the store. */
     @Test
     public void newVersionPromptOpensStore() throws InterruptedException {
-        // As the start-up version check posts the cloud's answer.
-        App.Companion.getAppViewModel().getUpgradeInfoLive().setValue(new AppUpgradeBean("", 1, "1.0.0", "", "android",
-                "", 1, "9.9.9", "Faster focus", "", 2));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             MainActivity main = controller.get();
@@ -63,7 +78,7 @@ public class AppUpdatePromptTest {
             }
             assertNotNull("no update prompt", prompt);
             View view = prompt.requireView();
-            assertEquals("V9.9.9", ((TextView) view.findViewById(R.id.tv_version)).getText().toString());
+            assertEquals("V99.0.0", ((TextView) view.findViewById(R.id.tv_version)).getText().toString());
             view.findViewById(R.id.tv_update).performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
@@ -86,13 +101,16 @@ public class AppUpdatePromptTest {
         return null;
     }
 
-    /** About's last row, the app update, opens the store page. */
+    /** About's last row, the app update, is marked while a newer version is out and opens the store page. */
     @Test
-    public void aboutUpdateRowOpensStore() {
+    public void aboutUpdateRowOpensStore() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             MainActivity main = controller.get();
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 200 && app.getAppUpgradeLiveData().getValue() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
             NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
                     .findFragmentById(R.id.nav_host_fragment_activity_main);
             host.getNavController().navigate(R.id.navigation_about_app);
@@ -102,6 +120,7 @@ public class AppUpdatePromptTest {
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 1080, 1920);
+            assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.badge).getVisibility());
             rows.findViewHolderForAdapterPosition(3).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
