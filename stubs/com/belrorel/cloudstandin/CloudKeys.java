@@ -3,7 +3,7 @@
  * the test JVM at it. The build runs main(dir) before the tests: a certificate authority of its own
  * (okhttp-tls HeldCertificate), a server certificate for every host name the app's code fixes,
  * server.p12 (the key the stand-in serves), truststore.p12 (the authority, for
- * -Djavax.net.ssl.trustStore) and hosts (those names and localhost at 127.0.0.1, for
+ * -Djavax.net.ssl.trustStore) and hosts (those names at the stand-in's address, localhost at 127.0.0.1, for
  * -Djdk.net.hosts.file).
  */
 package com.belrorel.cloudstandin;
@@ -51,11 +51,11 @@ public final class CloudKeys {
                 .commonName(CloudStandIn.API_HOST)
                 .duration(3650, TimeUnit.DAYS)
                 .addSubjectAlternativeName("localhost")
-                .addSubjectAlternativeName("127.0.0.1");
+                .addSubjectAlternativeName(CloudStandIn.ADDRESS);
         StringBuilder hosts = new StringBuilder("# The cloud stand-in's host names (written by CloudKeys)\n127.0.0.1 localhost\n");
         for (String host : CloudStandIn.HOSTS) {
             server.addSubjectAlternativeName(host);
-            hosts.append("127.0.0.1 ").append(host).append('\n');
+            hosts.append(CloudStandIn.ADDRESS).append(' ').append(host).append('\n');
         }
         HeldCertificate held = server.build();
 

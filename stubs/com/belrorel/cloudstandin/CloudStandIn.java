@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vendor cloud, not the cloud (a sign-in service and a server that answer from the
- * state they keep): HTTPS on 443 and HTTP on 80 of 127.0.0.1 for every host name the app's code
- * fixes. The JVM reaches it through the hosts file and trust store that CloudKeys writes, so the
+ * state they keep): HTTPS on 443 and HTTP on 80 of 127.0.0.2 (the device stand-in holds 127.0.0.1's
+ * port 80) for every host name the app's code fixes. The JVM reaches it through the hosts file and
+ * trust store that CloudKeys writes, so the
  * app's code is unchanged: the API host (account, config, versions, notices, activation, firmware,
  * bucket tokens, log analysis), the object-storage bucket hosts, the firmware host and the web hosts.
  */
@@ -18,6 +19,8 @@ public final class CloudStandIn {
 
     public static final int HTTPS_PORT = 443;
     public static final int HTTP_PORT = 80;
+    /** The loopback address it serves on, which the hosts file gives its names. */
+    public static final String ADDRESS = "127.0.0.2";
     public static final String API_HOST = "api-front.service.example";
     public static final String WEB_HOST = "portal.example";
     public static final String FIRMWARE_HOST = "firmware.vendor.example";
@@ -28,7 +31,7 @@ public final class CloudStandIn {
     public static final String S3_BUCKET = "standin-bucket";
     public static final String S3_HOST = S3_BUCKET + ".s3.amazonaws.com";
 
-    /** The names the hosts file maps to 127.0.0.1 and the certificate covers. */
+    /** The names the hosts file maps to ADDRESS and the certificate covers. */
     static final String[] HOSTS = {
         API_HOST, WEB_HOST, "policy.example", "vendor.example", "site.vendor.example", "help.example",
         FIRMWARE_HOST, SPEECH_HOST, COS_HOST, S3_HOST, S3_BUCKET + ".s3.us-east-1.amazonaws.com",
@@ -42,7 +45,7 @@ public final class CloudStandIn {
     private final PlainHttpServer http;
 
     private CloudStandIn(int httpsPort, int httpPort) throws IOException, GeneralSecurityException {
-        InetAddress loopback = InetAddress.getLoopbackAddress();
+        InetAddress loopback = InetAddress.getByName(ADDRESS);
         ServerSocket secure = CloudKeys.serverContext().getServerSocketFactory().createServerSocket();
         ServerSocket plain = new ServerSocket();
         try {
