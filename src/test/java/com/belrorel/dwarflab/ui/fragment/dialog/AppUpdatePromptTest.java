@@ -55,7 +55,7 @@ public class AppUpdatePromptTest {
     public void started() {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         app = (App) RuntimeEnvironment.getApplication();
-        app.initServices();
+        app.startAfterConsent();
         ConfigStore.INSTANCE.putBoolean(ConfigStore.KEY_APP_UPDATE_IGNORED, false);
         ConfigStore.INSTANCE.remove(ConfigStore.KEY_APP_UPDATE_TYPE_PREFIX + AppInfo.INSTANCE.getVersionName(app));
     }
@@ -67,6 +67,11 @@ public class AppUpdatePromptTest {
     /** The start's version check: the prompt shows once the startup notice is done; update opens the store. */
     @Test
     public void newVersionPromptOpensStore() throws InterruptedException {
+        // The start's check answers while the splash screen shows, before the main screen opens.
+        for (int i = 0; i < 200 && app.getAppUpgradeLiveData().getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             MainActivity main = controller.get();
