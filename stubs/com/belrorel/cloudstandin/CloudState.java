@@ -43,6 +43,10 @@ public final class CloudState {
     final List<AppRelease> appReleases = new ArrayList<>();
     final Map<Integer, FirmwareRelease> firmware = new HashMap<>();
     final List<LogAnalysis> logAnalyses = new ArrayList<>();
+    final Map<Long, Photo> photos = new HashMap<>();
+    final Map<Long, Panorama> panoramas = new HashMap<>();
+    final List<Font> fonts = new ArrayList<>();
+    final List<com.google.gson.JsonElement> starPartySubmissions = new ArrayList<>();
 
     static final class User {
         String userId;
@@ -106,7 +110,78 @@ public final class CloudState {
         long feedbackAt;
     }
 
+    /** A photo uploaded for processing, with its processing tasks. */
+    static final class Photo {
+        long id;
+        String userId;
+        String md5;
+        String starName;
+        String origFilename;
+        String watermarkParam;
+        String prevUrl;
+        /** host/key of the uploaded preview the tasks work on. */
+        String prevObject;
+        String origUrl;
+        long createdAt;
+        final List<Process> processes = new ArrayList<>();
+    }
+
+    static final class Process {
+        long id;
+        long photoId;
+        int type;
+        int status;
+        String param;
+        String watermarkParam;
+        String sourceObject;
+        String resultObject;
+        String pngObject;
+        long createdAt;
+        long updatedAt;
+    }
+
+    /** A panorama resource (its uploaded preview) and its stitching task. */
+    static final class Panorama {
+        long id;
+        String userId;
+        String deviceDir;
+        String deviceMac;
+        String bucketPlatform;
+        String bucket;
+        String prevKey;
+        String prevObject;
+        String origFilename;
+        String appCache;
+        int uploadSource;
+        int uploadPercent;
+        long createdAt;
+        long updatedAt;
+        Process process;
+        String adjustColorParam;
+        Integer exportStatus;
+        String exportObject;
+        com.google.gson.JsonElement shareConfig;
+    }
+
+    static final class Font {
+        int id;
+        String name;
+        String key;
+        byte[] file;
+    }
+
     // ---- what an operator publishes ----
+
+    /** A signature font for the watermark's list, its file served from the COS bucket. */
+    public synchronized void publishFont(String name, byte[] ttf) {
+        Font font = new Font();
+        font.id = (int) ++nextId;
+        font.name = name;
+        font.key = "fonts/" + font.id + ".ttf";
+        font.file = ttf.clone();
+        fonts.add(font);
+        objects.put(CloudStandIn.COS_HOST + "/" + font.key, new StoredObject(font.file, "font/ttf", Map.of()));
+    }
 
     /** A startup notice for Android, shown from now on. */
     public synchronized long publishNotice(String title, String content) {

@@ -33,8 +33,11 @@ final class FrontApi {
 
     private final CloudState state;
 
+    private final Processing processing;
+
     FrontApi(CloudState state) {
         this.state = state;
+        this.processing = new Processing(state);
     }
 
     void handle(PlainHttpServer.Exchange ex) throws IOException {
@@ -221,7 +224,7 @@ final class FrontApi {
                     ok(ex, bucketToken(user, true, "biz" + p.getOrDefault("storageBizType", "0") + "/"));
                     return;
                 default:
-                    fail(ex, 404, "no such api: " + ex.path);
+                    if (!processing.handle(ex, path, p, user)) fail(ex, 404, "no such api: " + ex.path);
             }
         }
     }
