@@ -47,6 +47,7 @@ public final class CloudState {
     final Map<Long, Panorama> panoramas = new HashMap<>();
     final List<Font> fonts = new ArrayList<>();
     final List<com.google.gson.JsonElement> starPartySubmissions = new ArrayList<>();
+    final List<Chat> chats = new ArrayList<>();
 
     static final class User {
         String userId;
@@ -161,6 +162,25 @@ public final class CloudState {
         Integer exportStatus;
         String exportObject;
         com.google.gson.JsonElement shareConfig;
+    }
+
+    /** A chat with the assistant. */
+    static final class Chat {
+        String id;
+        String userId;
+        int seq;
+        String title;
+        long createdAt;
+        long updatedAt;
+        final List<ChatMessage> messages = new ArrayList<>();
+    }
+
+    static final class ChatMessage {
+        String id;
+        int seq;
+        String role;
+        String text;
+        long createdAt;
     }
 
     static final class Font {

@@ -34,10 +34,12 @@ final class FrontApi {
     private final CloudState state;
 
     private final Processing processing;
+    private final Assistant assistant;
 
     FrontApi(CloudState state) {
         this.state = state;
         this.processing = new Processing(state);
+        this.assistant = new Assistant(state);
     }
 
     void handle(PlainHttpServer.Exchange ex) throws IOException {
@@ -224,7 +226,7 @@ final class FrontApi {
                     ok(ex, bucketToken(user, true, "biz" + p.getOrDefault("storageBizType", "0") + "/"));
                     return;
                 default:
-                    if (!processing.handle(ex, path, p, user)) fail(ex, 404, "no such api: " + ex.path);
+                    if (!processing.handle(ex, path, p, user) && !assistant.handle(ex, path, p, user)) fail(ex, 404, "no such api: " + ex.path);
             }
         }
     }
