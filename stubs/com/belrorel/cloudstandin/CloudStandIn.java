@@ -41,6 +41,7 @@ public final class CloudStandIn {
     private final FrontApi front = new FrontApi(state);
     private final ObjectStorage storage = new ObjectStorage(state);
     private final WebPages web = new WebPages(state);
+    private final Speech speech = new Speech(state);
     private final PlainHttpServer https;
     private final PlainHttpServer http;
 
@@ -108,6 +109,8 @@ public final class CloudStandIn {
         String host = exchange.host;
         if (host.equals(API_HOST)) {
             front.handle(exchange);
+        } else if (host.equals(SPEECH_HOST)) {
+            speech.handle(exchange);
         } else if (host.equals(COS_HOST) || host.endsWith(".amazonaws.com")) {
             storage.handle(exchange);
         } else {

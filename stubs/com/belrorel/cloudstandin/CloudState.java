@@ -48,6 +48,8 @@ public final class CloudState {
     final List<Font> fonts = new ArrayList<>();
     final List<com.google.gson.JsonElement> starPartySubmissions = new ArrayList<>();
     final List<Chat> chats = new ArrayList<>();
+    /** What the users say next, one utterance per recognition (the speech stand-in does not recognise audio). */
+    final java.util.ArrayDeque<String> utterances = new java.util.ArrayDeque<>();
 
     static final class User {
         String userId;
@@ -191,6 +193,11 @@ public final class CloudState {
     }
 
     // ---- what an operator publishes ----
+
+    /** The text the speech recognition hears in the next utterance it is sent. */
+    public synchronized void say(String text) {
+        utterances.add(text);
+    }
 
     /** A signature font for the watermark's list, its file served from the COS bucket. */
     public synchronized void publishFont(String name, byte[] ttf) {
