@@ -25,7 +25,7 @@ object BundleKeys {
     val countryCodeKey = KEY_COUNTRY_CODE
     fun countryCodeKey() = KEY_COUNTRY_CODE
 
-    const val KEY_USER_PHONE_AREA = "phone_code"
+    const val KEY_USER_PHONE_AREA = KEY_COUNTRY_CODE
     /** The account page hands its calling code to the password page, which reads it as the country code. */
     fun phoneCodeKey() = KEY_COUNTRY_CODE
 
@@ -45,25 +45,28 @@ object BundleKeys {
     const val keyVerifyModeResult = "login_type_result"
     fun loginTypeResultKey() = keyVerifyModeResult
 
-    /** Which screen or action opened the verification code page. */
-    const val keyLoginEnter = "login_enter"
-    const val KEY_CODE_SENDER = keyLoginEnter
+    /** Which screen or action opened the verification code page (the source type). */
+    const val keyLoginEnter = KEY_SOURCE
     const val actionKey = keyLoginEnter
     const val loginRequestKey = keyLoginEnter
     const val loginFromKey = keyLoginEnter
 
-    const val KEY_CODE_TYPE = "code_type"
-    const val keyVercodeType = KEY_CODE_TYPE
-    fun codeTypeKey() = KEY_CODE_TYPE
+    /** What the code is for: 0 sign-up, 1 password reset, 2 account deletion, 3 phone binding. */
+    const val keyVercodeType = "code_type"
+    const val KEY_CODE_SENDER = keyVercodeType
+    const val KEY_VERIFY_TYPE = keyVercodeType
+    const val verifyModeKey = keyVercodeType
+    fun codeTypeKey() = keyVercodeType
+    fun flowTypeKey() = keyVercodeType
 
-    const val KEY_VERIFY_TYPE = "verify_mode"
-    const val keyVerifyMode = KEY_VERIFY_TYPE
-    const val verifyModeKey = KEY_VERIFY_TYPE
+    /** Where the code goes: e-mail (0) or phone (1), the account type. */
+    const val keyVerifyMode = KEY_ACCOUNT_TYPE
+    const val KEY_CODE_TYPE = KEY_ACCOUNT_TYPE
+    const val loginWayKey = KEY_ACCOUNT_TYPE
 
-    const val keyVercodeToken = "vercode_token"
+    /** The verification code page's country code. */
+    const val keyVercodeToken = KEY_COUNTRY_CODE
     const val keySetPsdReq = "set_psd_req"
-    fun flowTypeKey() = "flow_type"
-    const val loginWayKey = "login_way"
     const val avatarKey = "avatar"
     const val loginSuccessKey = "login_success"
 
@@ -71,10 +74,12 @@ object BundleKeys {
     const val KEY_LOGIN_INFO = "login_info"
     const val loginInfo = KEY_LOGIN_INFO
     const val LoginKey = "logged_out"
-    const val TokenKey = "user_token"
+    /** The stored login (its token), which logout clears. */
+    const val TokenKey = KEY_LOGIN_INFO
     const val UserInfoKey = "user_info"
     fun userTokenKey() = TokenKey
-    fun userIdKey() = "user_id"
+    /** The stored user (its id), which logout clears. */
+    fun userIdKey() = UserInfoKey
     fun loggedOutKey() = LoginKey
     const val sessionExpired = "session_expired"
     /** The star data download in progress (a StarFileEntity). */
@@ -103,9 +108,9 @@ object BundleKeys {
     const val contentKey = helperContentKey
     fun helperContentKey() = helperContentKey
     fun keyHelperContent() = helperContentKey
-    const val messageKey = "message"
+    const val messageKey = helperContentKey
     fun messageKey() = messageKey
-    const val hintKey = "hint"
+    const val hintKey = helperTitleKey
     const val showIconKey = "show_icon"
     fun keyHelperOption() = showIconKey
 
@@ -193,7 +198,7 @@ object BundleKeys {
         const val todoResultCode = BundleKeys.gotoResultCode
         const val hintTextKey = BundleKeys.hintKey
         const val contentKey = BundleKeys.contentKey
-        const val baseInfoKey = "base_info"
+        const val baseInfoKey = BundleKeys.showIconKey
         const val connectStateKey = "connect_state"
         fun sourceTypeKey() = BundleKeys.KEY_SOURCE
         fun setPsdReqKey() = BundleKeys.keySetPsdReq

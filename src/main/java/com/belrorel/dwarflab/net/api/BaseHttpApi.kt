@@ -103,7 +103,7 @@ abstract class BaseHttpApi: SseSourceFactory() {
         // Only requests to the own backend carry the login token
         if(url.startsWith(baseUrl)){
             // Token is sent as stored, with no scheme prefix; a blank token sends no header.
-            val token = App.userRepository.loginInfo.value?.second
+            val token = App.userRepository.loginInfo.value?.token
             if (!token.isNullOrBlank()) {
                 builder.header("Authorization", token)
             }

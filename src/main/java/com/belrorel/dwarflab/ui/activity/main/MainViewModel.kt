@@ -283,6 +283,9 @@ class MainViewModel : SupportViewModel() {
 
     fun getNonStickyEvents(): NonStickyLiveData<Any> = nonStickyEvents
 
+    /** Avatar files to upload, which the profile and avatar pages observe: no other event. */
+    val noticeEventLive = NonStickyLiveData<String>()
+
     val naviIsUpdatePageLive: MediatorLiveData<Boolean> get() = navigationMatchLive
 
     val navBarVisibleLive: MediatorLiveData<Boolean> get() = navigationVisibleLive

@@ -65,7 +65,7 @@ open class PhotonVerseWebViewEvent : CommonWebViewEvent {
                 // origin, so the token is not pushed to other hosts.
                 App.instance().loginInfo().observe(fragment.viewLifecycleOwner) {
                     if (isSameOrigin(originUrl, webView.url)) {
-                        sendAuthInfo(webView, it?.second)
+                        sendAuthInfo(webView, it?.token)
                     }
                 }
 
@@ -150,7 +150,7 @@ open class PhotonVerseWebViewEvent : CommonWebViewEvent {
         currentLoadUrl: String?,
     ) {
         if (isSameOrigin(originUrl, currentLoadUrl)) {
-            sendAuthInfo(webView, App.instance().loginInfo().getValue()?.second)
+            sendAuthInfo(webView, App.instance().loginInfo().getValue()?.token)
         }
     }
 

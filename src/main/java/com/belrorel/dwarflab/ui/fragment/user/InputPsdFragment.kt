@@ -82,7 +82,7 @@ class InputPsdFragment : BaseVMBFragment<InputPsdVM, FragmentInputPsdBinding>(
         statusDialog.dismiss()
         if (isLoggedIn) {
             // 尝试返回到对应的页面
-            if (!popBackStackForType(accountType)) {
+            if (!popBackStackForType(sourceType)) {
                 // 无法返回时结束Activity
                 requireActivity().finish()
             }
@@ -126,7 +126,7 @@ class InputPsdFragment : BaseVMBFragment<InputPsdVM, FragmentInputPsdBinding>(
         // observer, whichever fires.
         statusDialog.showSuccess(childFragmentManager, null)
         viewModel.login(
-            identifier = account, type = sourceType, psd = binding.etPsd.text.toString()
+            identifier = account, type = accountType, psd = binding.etPsd.text.toString()
         )
     }
 

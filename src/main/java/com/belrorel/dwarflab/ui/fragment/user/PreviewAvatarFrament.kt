@@ -75,9 +75,9 @@ class PreviewAvatarFrament :
         super.onViewModelReady()
         // Each notice is uploaded as an avatar, with the loading dialog shown before the upload
         // starts.
-        mainViewModel.getNonStickyEvents().observe(this) {
+        mainViewModel.noticeEventLive.observe(this) {
             loadingDialog.showLoading(childFragmentManager, null)
-            viewModel.uploadAvatar(it.toString())
+            viewModel.uploadAvatar(it)
         }
 
         viewModel.avatarUpdated.observe(this) { success ->

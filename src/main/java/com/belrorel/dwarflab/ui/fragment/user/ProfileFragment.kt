@@ -144,9 +144,9 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
             }
         }
 
-        mainViewModel.getNonStickyEvents().observe(this) { event ->
+        mainViewModel.noticeEventLive.observe(this) { event ->
             hudDialog.showLoading(childFragmentManager, null)
-            viewModel.uploadAvatar(event.toString())
+            viewModel.uploadAvatar(event)
         }
         viewModel.codeLiveData.observe(viewLifecycleOwner) {
             hudDialog.hideDialog()

@@ -3,6 +3,7 @@ package com.belrorel.dwarflab.ui.fragment.user.vm
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.entity.user_info.getLoginWay
 import com.belrorel.dwarflab.data.ext.getMainHandler
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.dwarflab.utils.NonStickyLiveData
@@ -81,6 +82,7 @@ class InputPsdVM : AccountBaseVM() {
                 }
 
                 loginInfo.region = serverInfo.region
+                App.appViewModel.defaultPhoneLogin.postValue(loginInfo.getLoginWay() == 1)
                 ConfigStore.put(BundleKeys.Args.loginInfoKey(), loginInfo)
                 AppLog.info(tag, "login identifier:$identifier,type:$type,psd:<redacted> token:<redacted>")
                 // A failed user-info fetch is swallowed inside fetchUserInfo, so loginResult still

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.entity.user_info.getLoginWay
 import com.belrorel.dwarflab.entity.user_info.LoginInfo
 import com.belrorel.dwarflab.entity.user_info.UserInfo
 import com.belrorel.dwarflab.net.NetApi
@@ -38,6 +39,9 @@ class SetPsdVM : AccountBaseVM() {
                     // error reported.
                     val loginInfo = result.data?:return@launch
                     loginInfo.region = region
+                    // An e-mail sign-up on the China region's server binds a phone next.
+                    App.appViewModelInstance.needBindPhone.postValue("cn" == region)
+                    App.appViewModelInstance.defaultPhoneLogin.postValue(loginInfo.getLoginWay() == 1)
                     // The login info is persisted before the user-info request, so it stays stored
                     // even if that request fails.
                     ConfigStore.put(BundleKeys.Args.loginInfoKey(), loginInfo)
