@@ -122,7 +122,8 @@ class MainViewModel : SupportViewModel() {
      * map.
      */
     private val uploadJobs = ConcurrentHashMap<Long, Job>()
-    private val operationLock = Mutex()
+    /** One bucket upload at a time (MainViewModelUploadAlterTask). */
+    internal val operationLock = Mutex()
     private val noticeLive = NonStickyLiveData<AppNotice>()
     private val noticeDoneLive = MutableLiveData(false)
     /**
@@ -1160,6 +1161,7 @@ class MainViewModel : SupportViewModel() {
                 }
             }
             val job = viewModelScope.launch(Dispatchers.IO) {
+                MainViewModelUploadAlterTask(taskInfo, fitPath, this@MainViewModel, id, tokenBean)(this)
             }
             uploadJobs[id] = job
         } catch (e: Exception) {

@@ -1,16 +1,17 @@
 package com.belrorel.dwarflab.ui.activity.main
 
+import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.data.bean.task.PhotoDTO
 import com.belrorel.dwarflab.entity.BucketTokenBean
 import com.belrorel.dwarflab.net.api.BaseHttpApi
-import com.belrorel.dwarflab.utils.bucket.uploadToBucket
+import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.utils.bucket.uploadWithEntries
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.sync.withLock
 import unnamed.NetworkManagerHolder
-import unnamed.StringResourceIds
 import unnamed.AppLog
 class MainViewModelUploadAlterTask(
     private val taskInfo: PhotoDTO,
@@ -29,20 +30,21 @@ class MainViewModelUploadAlterTask(
                 // 检查 fit 文件是否存在
                 if (!File(fitPath).exists()) {
                     // fit 文件不存在，任务失败
-                    model.uploadFailTaskId.postValue(taskId)
-                    model.uploadingTaskIds.remove(taskId)
+                    model.postFinishedPhotoId(taskId)
+                    model.getUploadJobs().remove(taskId)
                     coroutineScope.coroutineContext.cancel()
                     AppLog.info("MainViewModel", "executeUploadAlterTask 天文后期fit 文件上传失败 文件不存在，fitPath$fitPath")
                     return
                 }
                 // Bucket uploads from all tasks run one at a time. The submit request below runs
                 // outside the lock.
-                model.uploadMutex.withLock {
-                    model.uploadProgress.postValue(Pair(taskInfo, 0))
-                    val uploadResult = tokenBean.uploadToBucket(
-                        filePath = fitPath,
-                        progress = {
-                            model.uploadProgress.postValue(Pair(taskInfo, it))
+                model.operationLock.withLock {
+                    model.getTaskListLive().postValue(Pair(taskInfo, 0))
+                    val uploadResult = uploadWithEntries(
+                        tokenBean,
+                        fitPath,
+                        onProgress = {
+                            model.getTaskListLive().postValue(Pair(taskInfo, it))
                         }
                     )
                     AppLog.info("MainViewModel", "executeUploadAlterTask 天文后期fit文件上传结果 上传到存储桶成功 uploadResult：$uploadResult")
@@ -52,7 +54,7 @@ class MainViewModelUploadAlterTask(
                 // With no '/', index is -1 and substring(0) keeps the whole path.
                 val index = fitPath.lastIndexOf('/')
                 val submitResult = NetworkManagerHolder.networkManager.tryAllEntry(true) { api ->
-                    api.submitAlterTask(
+                    api.uploadFits(
                         tokenBean.from,
                         tokenBean.bucket ?: "",
                         taskId,
@@ -60,13 +62,13 @@ class MainViewModelUploadAlterTask(
                     )
                 }
                 // The 100% progress pairs with the submit result, not taskInfo.
-                model.uploadProgress.postValue(Pair(submitResult, 100))
+                model.getTaskListLive().postValue(Pair(submitResult, 100))
                 submitResult.id?.let { id ->
-                    model.updateTaskThumb(id, submitResult.origBucketThumbUrl ?: "")
+                    model.startPhotoTask(id, submitResult.origBucketThumbUrl ?: "")
                 }
                 AppLog.info("MainViewModel", "executeUploadAlterTask 天文后期fit文件上传结果 请求接口成功 submitResult:$submitResult")
             } else {
-                model.updateTaskThumb(taskId, taskInfo.origBucketThumbUrl ?: "")
+                model.startPhotoTask(taskId, taskInfo.origBucketThumbUrl ?: "")
                 AppLog.info("MainViewModel", "executeUploadAlterTask 天文后期fit 文件已上传 taskInfo:$taskInfo")
             }
             // Returning here skips the cleanup at the end, so that cleanup only runs after a
@@ -79,14 +81,14 @@ class MainViewModelUploadAlterTask(
                 return
             }
             if (e is BaseHttpApi.ErrorWithCode) {
-                model.onUploadTaskError(taskId, model.getErrorMessageRes(e.code))
+                model.onUploadTaskFailed(taskId, App.appViewModel.errorMessageRes(e.code))
             } else {
-                model.toastResId.postValue(StringResourceIds.settings_log_33)
+                model.getErrorMessageLive().postValue(R.string.settings_log_33)
             }
         }
         // 上传或提交失败：取消当前任务并移出上传队列
         coroutineScope.coroutineContext.cancel()
-        model.uploadingTaskIds.remove(taskId)
+        model.getUploadJobs().remove(taskId)
     }
 
 }

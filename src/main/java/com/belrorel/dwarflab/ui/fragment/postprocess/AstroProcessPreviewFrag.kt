@@ -16,6 +16,7 @@ import com.belrorel.dwarflab.data.bean.album.AlbumCreateType
 import com.belrorel.dwarflab.data.bean.album.ImageExtensionInfo
 import com.belrorel.dwarflab.data.bean.album.MediaItemInfo
 import com.belrorel.dwarflab.data.bean.postprocess.PostProcessContainer
+import com.belrorel.dwarflab.data.bean.postprocess.PostProcessType
 import com.belrorel.dwarflab.data.bean.task.AstroPreviewItem
 import com.belrorel.dwarflab.data.bean.task.PhotoProcessChainParamV2
 import com.belrorel.dwarflab.data.bean.task.PhotoProcessParamV2
@@ -120,7 +121,8 @@ class AstroProcessPreviewFrag :
             preProcessList = photoProcess?.task?.processHistoryList,
             processList = listOf(PhotoProcessParamV2(type = type))
         )
-        if (photoProcess != null) {
+        // An original the server does not hold yet (no photo id) goes out from the device's file.
+        if (photoProcess != null && (!photoProcess.isOrigin || photoProcess.photoId != null)) {
             viewModel.submitPhotoOrig(photoProcess.photoId ?: viewModel.photoId, param)
         } else if (viewModel.mediaItem != null) {
             // taskType 0 to 4 selects the submit call. Any other value submits nothing.
@@ -423,6 +425,7 @@ class AstroProcessPreviewFrag :
             viewModel.mediaItem = mediaItemInfo
         if (viewModel.photoId == -1L)
             viewModel.photoId = photoId
+        viewModel.mainViewModel = mainViewModel
         viewModel.setPendingTaskId(taskId)
 
         mBinding.apply {
@@ -504,6 +507,10 @@ class AstroProcessPreviewFrag :
                     // 当前图片已做过该处理时不响应
                     if (container.isEnabled.not()) {
                         return@onClick
+                    }
+                    // The watermark tile opens the editor on the shown picture; the others are cloud jobs.
+                    if (container.type == PostProcessType.WaterMask) {
+                        return@onClick PostProcessItemClickHandler(this@AstroProcessPreviewFrag)(this, it)
                     }
                     // With no selection, index 0 is used. getOrNull yields null past the end,
                     // which routes to the source-based submit using mediaItem.

@@ -566,9 +566,12 @@ class AstroProcessPreviewVM : SupportViewModel() {
         }
     }
 
-    /** The stacked FITS is on the phone: upload it for the process type (see DownloadFitsCoroutine). */
+    /**
+     * The stacked FITS is on the phone: the server is asked for its MD5 first, so a file it holds
+     * is not uploaded again (see preloadFile).
+     */
     fun onFitsFileReady(item: MediaItemInfo, processType: Int) =
-        uploadMediaItem(item, PhotoProcessChainParamV2(processList = listOf(PhotoProcessParamV2(type = processType))))
+        preloadFile(item, PhotoProcessChainParamV2(processList = listOf(PhotoProcessParamV2(type = processType))))
 
     fun downloadPreview(url: String, jpegFilePath: String, callback: () -> Unit) {
         status.postValue(PreviewState.DOWNLOADING)

@@ -65,6 +65,8 @@ import unnamed.Md5Util
 import unnamed.NumberUtils
 import com.belrorel.dwarflab.permission.PermissionInterceptor
 import unnamed.ResultPair
+import unnamed.showDialogOnce
+import com.belrorel.dwarflab.data.websocket.panorama.PanoramaUploadWsHandle
 import unnamed.StorageUtils
 import unnamed.TipToast
 import unnamed.TopTipPopWindow
@@ -494,8 +496,20 @@ class PanoProcessPreviewFrag :
         viewModel.uploadProgress.observe(viewLifecycleOwner) {
         }
 
+        // An export the server took is fetched on the share page.
         viewModel.exportProgress.observe(viewLifecycleOwner) {
+            val process = viewModel.panorProcess ?: return@observe
+            if (it != 100) return@observe
+            viewModel.exportProgress.value = 0
+            findNavController().navigate(
+                PanoProcessPreviewDirections.actionToPanoProcessShare(viewModel.shareUrl.value.orEmpty(), process.id, process)
+            )
         }
+        // The app's own upload shows its progress from its start.
+        viewModel.uploadMediatorLive.observe(viewLifecycleOwner) {
+            if (it == PanoramaUploadWsHandle.UploadState.Progress(0)) showDialogOnce("PanoramaUploadFragment") { PanoramaUploadFragment() }
+        }
+        viewModel.uploadStatusLive.observe(viewLifecycleOwner) { handleResult(ResultPair(it.first, it.second)) }
     }
 
     /**
@@ -651,7 +665,7 @@ class PanoProcessPreviewFrag :
     }
 
 
-    private fun navigateToCreate() {
+    fun navigateToCreate() {
         // Hides the task entry before leaving. Navigation is skipped when the fragment is no
         // longer added.
         viewModel.taskEntryState.postValue(

@@ -2,6 +2,7 @@ package com.belrorel.dwarflab.ui.fragment.postprocess
 
 import android.graphics.Point
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.base.App
@@ -11,9 +12,10 @@ import com.belrorel.dwarflab.data.bean.task.PanorProcess
 import com.belrorel.dwarflab.data.bean.task.PanoramaShareInfo
 import com.belrorel.dwarflab.data.bean.ws.request.PredictType
 import com.belrorel.dwarflab.data.bean.ws.request.WsGetUploadPredictReq
-import com.belrorel.dwarflab.data.bean.ws.request.WsReqPanoramaStartCompress
 import com.belrorel.dwarflab.data.bean.ws.request.WsStartPanoramaStitchUploadReq
 import com.belrorel.dwarflab.data.websocket.WsRequestHandle
+import com.belrorel.dwarflab.data.websocket.panorama.PanoramaUploadWsHandle
+import com.belrorel.dwarflab.data.websocket.panorama.PanoramaUploadWsHandle.UploadState
 import com.belrorel.dwarflab.entity.BucketTokenBean
 import com.belrorel.dwarflab.entity.StorageBizType
 import com.belrorel.dwarflab.entity.enum_.TaskRunState
@@ -224,8 +226,9 @@ class PanoProcessPreviewVM : BaseViewModel(), IPanoSdk.ICompressListener {
         viewModelScope.launch {
             try {
                 if (type == PredictType.App) {
-                    compressType.postValue(CompressType.FULL_COMPRESS)
-                    WsReqPanoramaStartCompress(name).send()
+                    compressType.value = CompressType.FULL_COMPRESS
+                    onCompressBegin()
+                    uploadHandle.startCompress(name)
                     return@launch
                 }
                 val t = NetworkManagerHolder.tryAllEntry(true) { it.getUserBucketToken(StorageBizType.PanoramaOrigin) }
@@ -266,6 +269,61 @@ class PanoProcessPreviewVM : BaseViewModel(), IPanoSdk.ICompressListener {
     }
 
     fun clearStitchState() = stitchStateLive.postValue(null)
+
+    /**
+     * The app's own upload: the device compresses the panorama's files (uploadMediatorLive), the
+     * phone downloads the archive (storageMediatorLive) and uploads it (onCompressionComplete).
+     */
+    private val uploadHandle = PanoramaUploadWsHandle(viewModelScope).apply { register() }
+    val uploadMediatorLive get() = uploadHandle.uploadLiveData
+    val storageMediatorLive get() = uploadHandle.resultLiveData
+    private val compressProgressObserver = Observer<UploadState?> {
+        if (it is UploadState.Progress) onCompressProgress(it.progress / 100f)
+    }
+
+    init {
+        uploadMediatorLive.observeForever(compressProgressObserver)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        uploadMediatorLive.removeObserver(compressProgressObserver)
+        uploadHandle.unregister()
+    }
+
+    /** The compressed archive is on the phone: it is uploaded under the bucket token. */
+    fun onCompressionComplete(complete: NotifyProto.PanoramaCompressionComplete, file: File) {
+        previewImagePathLive.value = file.absolutePath
+        if (selectedFormat.value == null) selectedFormat.value = CompressFormat.PNG
+        viewModelScope.launch {
+            if (uploadToken == null) uploadToken = runCatching {
+                NetworkManagerHolder.tryAllEntry(true) { it.getUserBucketToken(StorageBizType.PanoramaOrigin) }
+            }.getOrNull()
+            if (uploadToken == null) return@launch toastMessageLive.postValue(R.string.album_198)
+            onCompressComplete(false, complete.errorCode)
+        }
+    }
+
+    /** The device's compression failed: it is started again. */
+    fun retryUpload() {
+        val name = mediaItemInfo?.panoDirName ?: return
+        onCompressBegin()
+        uploadHandle.startCompress(name)
+    }
+
+    /** Cancels the device's compression. */
+    fun resetUpload() = uploadHandle.stopCompress()
+
+    /** Cancels the archive's download. */
+    fun stopUpload() = uploadHandle.clearUploadState()
+
+    /** The archive could not be fetched: the upload is planned again from the prediction. */
+    fun retryPredict() {
+        uploadHandle.clearUploadState()
+        uploadPanorama(mediaItemInfo)
+    }
+
+    fun notifyUploadCanceled() = uploadHandle.clearUploadState()
 
     val previewImagePathLive = MutableLiveData<String?>()
     val stateLive = MutableLiveData<State>()

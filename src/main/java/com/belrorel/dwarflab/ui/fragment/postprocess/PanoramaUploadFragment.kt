@@ -20,11 +20,10 @@ import com.belrorel.dwarflab.databinding.FragmentPanoramaUploadBinding
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createMessageTwoButtonDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.createTitledTwoButtonDialog
-import com.belrorel.dwarflab.ui.fragment.dialog.showSsidChangeDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.SsidChangeDialogs
 import com.belrorel.lib_base.base.BaseDialogFragment
 import kotlinx.coroutines.launch
 import unnamed.SnackbarHelper
-import unnamed.showDialogOnce
 import kotlin.math.roundToInt
 
 class PanoramaUploadFragment : BaseDialogFragment() {
@@ -68,7 +67,7 @@ class PanoramaUploadFragment : BaseDialogFragment() {
         binding.btnGoTask.setOnClickListener {
             this.dismiss()
             viewModel.predictStatusLive.postValue(0)
-            (parentFragment as? PanoProcessPreviewFrag)?.navigateToPanoramaCreate()
+            (parentFragment as? PanoProcessPreviewFrag)?.navigateToCreate()
         }
         viewModel.uploadMediatorLive.observe(viewLifecycleOwner) { onCompressProgress(it) }
         viewModel.storageMediatorLive.observe(viewLifecycleOwner) { onExportProgress(it) }
@@ -78,11 +77,9 @@ class PanoramaUploadFragment : BaseDialogFragment() {
                 // Losing the device connection aborts the upload
                 App.instance.wifiConnectedFlow.collect { flag ->
                     if (!flag) {
-                        // Keyed by tag, so repeated disconnect emissions show the SSID dialog only
-                        // once.
-                        requireActivity().showDialogOnce("SsidChangeDialog") {
-                            requireActivity().showSsidChangeDialog()
-                        }
+                        // Shown under its tag, so repeated disconnect emissions show the SSID dialog
+                        // only once.
+                        SsidChangeDialogs.showSsidChangeDialog(requireActivity(), false)
                         // Cancels without the confirm prompt. The dismiss that follows is still
                         // needed because handleExit only dismisses in the null or finished states.
                         handleExit(true)

@@ -4,14 +4,15 @@ import androidx.navigation.fragment.findNavController
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.data.bean.postprocess.PostProcessContainer
 import com.belrorel.dwarflab.data.bean.postprocess.PostProcessType
+import com.belrorel.dwarflab.ui.fragment.postprocess.AstroProcessPreviewFrag.NavigateWithItemAction
+import com.belrorel.dwarflab.ui.fragment.postprocess.AstroProcessPreviewFrag.NavigateWithItemSecondAction
+import com.belrorel.dwarflab.ui.fragment.postprocess.AstroProcessPreviewFrag.NavigateWithParamAction
 import com.drake.brv.BindingAdapter
 import java.io.File
-import kotlin.jvm.functions.Function2
-import unnamed.MessageHelper
-import unnamed.ResultPair
-import unnamed.ServerConfig
-import unnamed.StringResources
 import unnamed.FileStorage
+import unnamed.IpConfigManager
+import unnamed.ResourceHelper
+import unnamed.SnackbarHelper
 
 /**
  * Click handler for post-process list items. Watermark items open the watermark editor, and every
@@ -26,33 +27,33 @@ class PostProcessItemClickHandler(
     ) {
         val item: PostProcessContainer = holder.getModel()
         if (item.type == PostProcessType.WaterMask) {
-            val curUrl: String = fragment.viewModel.currentUrl.value ?: ""
-            val currentPosition: Int = fragment.viewModel.currentPosition.value?:0
+            val curUrl: String = fragment.viewModel.previewUrl.value ?: ""
+            val currentPosition: Int = fragment.viewModel.selectedIndex.value?:0
             "添加水印照片信息 curUrl:$curUrl,currentPosition:$currentPosition"
             // Position 0 counts as the original image, so only later positions have their process
             // status checked.
             val isOriginImage = currentPosition==0
             if (!isOriginImage){
-                val photoProcesses = fragment.viewModel.photoProcesses.value
+                val photoProcesses = fragment.viewModel.previewItems.value
                 if (photoProcesses != null) {
                     // A position past the end of the list skips this check instead of throwing.
                     // Any status other than 4 stops here with a message.
                     if (currentPosition<photoProcesses.size&&photoProcesses[currentPosition].status != 4) {
-                        MessageHelper.showMessage(
+                        SnackbarHelper.show(
                             fragment.requireContext(), fragment.requireView(),
-                            StringResources.getString(fragment.requireContext(), R.string.album_151)
+                            ResourceHelper.getString(fragment.requireContext(), R.string.album_151)
                         )
                         return
                     }
                 }
             }
-            val mediaItemInfo = fragment.viewModel.mediaItemInfo
+            val mediaItemInfo = fragment.viewModel.mediaItem
             if (mediaItemInfo != null) {
                 // A media item without an astroSubType ends the watermark flow with a message.
                 if (mediaItemInfo.astroSubType == null) {
-                    MessageHelper.showMessage(
+                    SnackbarHelper.show(
                         fragment.requireContext(), fragment.requireView(),
-                        StringResources.getString(fragment.requireContext(), R.string.album_178)
+                        ResourceHelper.getString(fragment.requireContext(), R.string.album_178)
                     )
                     return
                 }
@@ -61,25 +62,25 @@ class PostProcessItemClickHandler(
                 } else{
                     curUrl.substringAfterLast("/")
                 }
-                "添加水印照片信息_相册 fileName:$fileName,curUrl:$curUrl,isOriginImage:$isOriginImage,mediaItemInfo:${fragment.viewModel.mediaItemInfo}"
+                "添加水印照片信息_相册 fileName:$fileName,curUrl:$curUrl,isOriginImage:$isOriginImage,mediaItemInfo:${fragment.viewModel.mediaItem}"
                 val localPath = FileStorage.getInstance().getLocalPath(fileName)
                 val file = File(localPath)
                 // An existing local copy opens the editor at once. Otherwise the file is
                 // downloaded first, and the passed action navigates afterwards.
                 if (file.exists()) {
-                    val action = AstroProcessPreviewFragDirections.navToWaterMaskStyleFragFromPostProcess(
-                        localPath, imageInfo = mediaItemInfo, waterParam = fragment.watermarkInfo
+                    val action = AstroProcessPreviewDirections.actionToWaterMaskFragment(
+                        localPath, mediaItemInfo, fragment.watermarkInfo
                     )
                     fragment.findNavController().navigate(action)
                 }else{
                     "原图不存在 fileName:$fileName"
-                    val ip = ServerConfig.getInstance().getIp()
+                    val ip = "http://" + IpConfigManager.getInstance().ipAddress
                     // URLs starting with the configured server IP go through downloadFromServer;
                     // all others go through downloadFromUrl.
                     if (curUrl.startsWith(ip)){
-                        fragment.viewModel.downloadFromServer(curUrl,localPath,NavigateWithItemAction(localPath,mediaItemInfo,fragment))
+                        fragment.viewModel.downloadPreview(curUrl,localPath,NavigateWithItemAction(localPath,mediaItemInfo,fragment))
                     }else{
-                        fragment.viewModel.downloadFromUrl(curUrl, localPath, NavigateWithItemSecondAction(localPath, mediaItemInfo,fragment))
+                        fragment.viewModel.downloadPreviewFile(curUrl, localPath, NavigateWithItemSecondAction(localPath, mediaItemInfo,fragment))
                     }
                 }
             }
@@ -89,40 +90,40 @@ class PostProcessItemClickHandler(
             if (fragment.watermarkInfo != null) {
                 val fileName = curUrl.substringAfterLast("/")
                 val localPath = FileStorage.getInstance().getLocalPath(fileName)
-                "添加水印照片信息_列表 fileName:$fileName,curUrl:$curUrl,isOriginImage:$isOriginImage,mediaItemInfo:${fragment.viewModel.mediaItemInfo}"
+                "添加水印照片信息_列表 fileName:$fileName,curUrl:$curUrl,isOriginImage:$isOriginImage,mediaItemInfo:${fragment.viewModel.mediaItem}"
                 val file = File(localPath)
                 if (file.exists()) {
                     val action =
-                        AstroProcessPreviewFragDirections.navToWaterMaskStyleFragFromPostProcess(
-                            localPath, imageInfo = null, waterParam = fragment.watermarkInfo
+                        AstroProcessPreviewDirections.actionToWaterMaskFragment(
+                            localPath, null, fragment.watermarkInfo
                         )
                     fragment.findNavController().navigate(action)
                 } else {
                     "原图不存在 fileName:$fileName"
-                    fragment.viewModel.downloadFromUrl(curUrl, localPath, NavigateWithParamAction(localPath, fragment))
+                    fragment.viewModel.downloadPreviewFile(curUrl, localPath, NavigateWithParamAction(localPath, fragment))
                 }
             }
             // The message appears only when neither a media item nor watermark info is available.
-            if (fragment.viewModel.mediaItemInfo == null && fragment.watermarkInfo == null) {
-                MessageHelper.showMessage(
+            if (fragment.viewModel.mediaItem == null && fragment.watermarkInfo == null) {
+                SnackbarHelper.show(
                     fragment.requireContext(), fragment.requireView(),
-                    StringResources.getString(fragment.requireContext(), R.string.album_177)
+                    ResourceHelper.getString(fragment.requireContext(), R.string.album_177)
                 )
             }
         } else {
-            val photoProcesses = fragment.viewModel.photoProcesses.value
+            val photoProcesses = fragment.viewModel.previewItems.value
             val photoCount = photoProcesses?.size?:0
-            val curPos = fragment.viewModel.currentPosition.value?:0
+            val curPos = fragment.viewModel.selectedIndex.value?:0
             // This is null when the list is empty or the position is out of range, so
             // handlePhotoAction can receive null.
-            val currentPhotoPostProcess = if(photoCount>0&&photoCount>curPos) fragment.viewModel.photoProcesses.value!![curPos] else null
-            if (item.isEnable) {
+            val currentPhotoPostProcess = if(photoCount>0&&photoCount>curPos) fragment.viewModel.previewItems.value!![curPos] else null
+            if (item.isEnabled) {
                 // The enum ordinal is passed, so reordering PostProcessType changes the value
                 // handlePhotoAction gets.
                 fragment.handlePhotoAction(currentPhotoPostProcess, item.type.ordinal)
             } else {
                 // Disabled items only post a tip event.
-                fragment.viewModel.tipEvent.postValue(ResultPair(true, 2))
+                fragment.viewModel.loadingState.postValue(Pair(true, 2))
             }
         }
     }

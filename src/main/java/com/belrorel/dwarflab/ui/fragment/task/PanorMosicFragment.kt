@@ -651,6 +651,8 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
     private fun exportResultTask(success: Boolean, item: PanorProcess, finished: Boolean) {
         statusDialog.dismiss()
         AppLog.d(logTag, "exportResultTask id:${item.id},success:$success,finished:$finished")
+        // The export the server took is fetched on the share page.
+        if (success) eventCallback?.onProcessFailed(item)
     }
 
     fun showTipDialog(content: String, confirm: Int, callback: (() -> Unit)? = null) {
