@@ -586,7 +586,7 @@ class ImageCorrectionListItemFragment :
                 fragment
             } else {
                 createLoadingDialog().apply {
-                    show(childFragmentManager, dialogTag)
+                    show(this@ImageCorrectionListItemFragment.childFragmentManager, dialogTag)
                 }
             }
         } else {

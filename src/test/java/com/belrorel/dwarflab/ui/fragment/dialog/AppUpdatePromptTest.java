@@ -106,9 +106,13 @@ public class AppUpdatePromptTest {
         return null;
     }
 
-    /** About's last row, the app update, is marked while a newer version is out and opens the store page. */
+    /**
+     * About's last row, the app update, is marked while a newer version is out; with the start's prompt dismissed
+     * before, it asks the cloud again and shows the update dialog, whose update opens the store page.
+     */
     @Test
     public void aboutUpdateRowOpensStore() throws InterruptedException {
+        ConfigStore.INSTANCE.putBoolean(ConfigStore.KEY_APP_UPDATE_IGNORED, true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             MainActivity main = controller.get();
@@ -127,6 +131,14 @@ public class AppUpdatePromptTest {
             rows.layout(0, 0, 1080, 1920);
             assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.badge).getVisibility());
             rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+            Fragment prompt = null;
+            for (int i = 0; i < 200 && prompt == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                prompt = main.getSupportFragmentManager().findFragmentByTag("AppUpdate");
+                if (prompt == null) Thread.sleep(50);
+            }
+            assertNotNull("no update dialog", prompt);
+            prompt.requireView().findViewById(R.id.tv_update).performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals(storePage(), shadowOf(main).getNextStartedActivity().getDataString());

@@ -1,8 +1,10 @@
 package com.belrorel.dwarflab.ui.fragment.settings;
 
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceState;
@@ -45,6 +47,30 @@ public class ImageCorrectionTest {
         throw new AssertionError("no camera page");
     }
 
+    /**
+     * Runs the main looper one task at a time: a camera page retries its column count at once until its list has a
+     * width, which the looper's own layout pass can't give while it retries, so each list is laid out once it exists.
+     */
+    private void settle() {
+        for (int i = 0; i < 100000 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Fragment page = SettingsRoute.current(controller.get());
+            for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                if (child instanceof ImageCorrectionListItemFragment && child.getView() != null) {
+                    SettingsRoute.laidOut(((ImageCorrectionListItemFragment) child).getBinding().recyclerView);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    /** Opens the dark frames of the kinds page: the library's page of the first camera. */
+    private ImageCorrectionListItemFragment openDarkFrames(ImageCorrectionFragment kinds) {
+        SettingsRoute.laidOut(kinds.getBinding().recyclerView).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.tvTitle).performClick();
+        settle();
+        return cameraPage(SettingsRoute.current(controller.get()));
+    }
+
     @Test
     public void darkFrameIsCapturedListedAndDeleted() throws Exception {
         DeviceState state = new DeviceState(2, "scope", "SN76");
@@ -60,11 +86,7 @@ public class ImageCorrectionTest {
         SettingsRoute.row(myDevice, MyDeviceSettingType.ImageCorrection).performClick();
         ShadowLooper.idleMainLooper();
         ImageCorrectionFragment kinds = (ImageCorrectionFragment) SettingsRoute.current(controller.get());
-        SettingsRoute.laidOut(kinds.getBinding().recyclerView).findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.tvTitle).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment library = SettingsRoute.current(controller.get());
-        ImageCorrectionListItemFragment frames = cameraPage(library);
+        ImageCorrectionListItemFragment frames = openDarkFrames(kinds);
         RecyclerView list = SettingsRoute.laidOut(frames.getBinding().recyclerView);
         ShadowLooper.idleMainLooper();
 
@@ -74,20 +96,29 @@ public class ImageCorrectionTest {
         Fragment add = frames.getChildFragmentManager().findFragmentByTag(ImageCorrectionAddDialog.class.getCanonicalName());
         add.requireView().findViewById(R.id.btn).performClick();
         add.requireView().findViewById(R.id.btn).performClick();
-        assertTrue("no frame listed", DeviceNameFragmentTest.waitFor(
-                () -> SettingsRoute.laidOut(frames.getBinding().recyclerView).getAdapter().getItemCount() == 2));
-        synchronized (state.tasks) {
-            assertEquals(1, state.tasks.caliFrames.size());
-        }
+        assertTrue("no frame captured", DeviceNameFragmentTest.waitFor(() -> {
+            synchronized (state.tasks) {
+                return state.tasks.caliFrames.size() == 1;
+            }
+        }));
 
-        frames.getBinding().tvSelect.performClick();
-        SettingsRoute.laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cadView).performClick();
-        frames.getBinding().btnDelete.performClick();
+        // Back on the kinds and into the dark frames again: the new frame is listed.
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
-        ((CommonDialog) frames.getChildFragmentManager().findFragmentByTag(CommonDialog.class.getCanonicalName()))
+        frames = openDarkFrames((ImageCorrectionFragment) SettingsRoute.current(controller.get()));
+        ImageCorrectionListItemFragment shown = frames;
+        assertTrue("no frame listed", DeviceNameFragmentTest.waitFor(
+                () -> SettingsRoute.laidOut(shown.getBinding().recyclerView).getAdapter().getItemCount() == 2));
+        list = shown.getBinding().recyclerView;
+
+        shown.getBinding().tvSelect.performClick();
+        SettingsRoute.laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cadView).performClick();
+        shown.getBinding().btnDelete.performClick();
+        ShadowLooper.idleMainLooper();
+        ((CommonDialog) shown.getChildFragmentManager().findFragmentByTag(CommonDialog.class.getCanonicalName()))
                 .requireView().findViewById(R.id.btnRight).performClick();
         assertTrue("frame still listed", DeviceNameFragmentTest.waitFor(
-                () -> SettingsRoute.laidOut(frames.getBinding().recyclerView).getAdapter().getItemCount() == 1));
+                () -> SettingsRoute.laidOut(shown.getBinding().recyclerView).getAdapter().getItemCount() == 1));
         synchronized (state.tasks) {
             assertTrue(state.tasks.caliFrames.isEmpty());
         }
