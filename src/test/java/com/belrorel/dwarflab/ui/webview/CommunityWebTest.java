@@ -15,13 +15,18 @@ import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.activity.photonverse.PhotonVerseJavascriptInterface;
 import com.belrorel.dwarflab.ui.fragment.user.LoginActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.belrorel.devicestandin.DeviceAlbum;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 import unnamed.DeviceSettings;
+import unnamed.IpConfigManager;
 import unnamed.RetrofitManager;
 
 /** Community web (job 95): the community tab opens the web community page, whose JS bridge starts login, shares a link and closes the page. */
@@ -79,5 +84,55 @@ public class CommunityWebTest {
             controller.pause().stop().destroy();
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
+    }
+    /** The page's device album request answers with the media of the device the app is connected to. */
+    @Test
+    public void pageLoadsTheDeviceAlbum() throws Exception {
+        DeviceState state = new DeviceState(2, "DWARF3_WEB", "SN95");
+        TelescopeStandIn device = null;
+        for (int i = 0; device == null; i++) {
+            try {
+                device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
+            } catch (java.io.IOException busy) {
+                if (i > 100) throw busy;
+                Thread.sleep(200);
+            }
+        }
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+        ActivityController<NavActivity> web = null;
+        try {
+            MainActivity main = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_photonverse);
+            shadowOf(Looper.getMainLooper()).idle();
+            web = Robolectric.buildActivity(NavActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowWebView view = shadowOf(page(web.get()).getWebView());
+
+            ((PhotonVerseJavascriptInterface) view.getJavascriptInterface("Android")).loadDeviceAlbum("app.album");
+            for (int i = 0; i < 500 && !String.valueOf(view.getLastEvaluatedJavascript()).startsWith("app.album("); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String answer = String.valueOf(view.getLastEvaluatedJavascript());
+            assertTrue(answer, answer.startsWith("app.album("));
+            for (DeviceAlbum.Item item : state.album.list(DeviceAlbum.ALL)) {
+                assertTrue(item.fileName, answer.contains(item.fileName));
+            }
+        } finally {
+            if (web != null) web.pause().stop().destroy();
+            controller.pause().stop().destroy();
+            device.stop();
+        }
+    }
+
+    private static CommonWebViewFragment page(NavActivity web) {
+        for (Fragment f : web.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommonWebViewFragment) return (CommonWebViewFragment) f;
+        }
+        throw new AssertionError("no web page in the community screen");
     }
 }
