@@ -14,11 +14,15 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceMedia;
 import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.DeviceTasks;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
 import com.belrorel.dwarflab.ui.fragment.megastack.MegaStackDetailFragment;
+import com.belrorel.dwarflab.ui.fragment.megastack.MegaStackingFragment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +38,11 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 import unnamed.StringResourceIds;
 
-/** Job 63, mega-stack: the picker lists the device's stackable sessions, counts a pick, opens a tile's detail, and stops at the link-lost notice offline. */
+/**
+ * Job 63, mega-stack: the picker lists the device's stackable sessions, counts a pick, opens a tile's detail;
+ * with the device linked a stack of both sessions starts, shows the device's progress and is stopped there;
+ * offline it stops at the link-lost notice.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MegaStackPickerTest {
 
@@ -51,7 +59,7 @@ public class MegaStackPickerTest {
         state.album.addAstro("M42", DeviceMedia.jpeg(640, 480, 0x101830), frames, 1731759000L + 86400);
         for (int i = 0; device == null; i++) {
             try {
-                device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT);
+                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
             } catch (java.io.IOException busy) {
                 if (i > 100) throw busy;
                 Thread.sleep(200);
@@ -69,6 +77,7 @@ public class MegaStackPickerTest {
     @After
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
+        MyWsManager.Companion.getInstance().disconnect(true);
         device.stop();
     }
 
@@ -91,6 +100,47 @@ public class MegaStackPickerTest {
         Fragment detail = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(String.valueOf(detail), detail instanceof MegaStackDetailFragment && detail.isResumed());
         assertEquals(2, ((MegaStackDetailFragment) detail).getViewModel().getMediaItems().getValue().size());
+    }
+
+    @Test
+    public void stackStartsProgressesAndStopsOnTheDevice() throws Exception {
+        MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
+        MyWsManager.Companion.getInstance().initConnection();
+        NavController nav = host.getNavController();
+        MegaStackPickerFrag picker = openPicker();
+        RecyclerView grid = picker.getBinding().recyclerView;
+        grid.getChildAt(1).findViewById(R.id.iv_check).performClick();
+        grid.getChildAt(2).findViewById(R.id.iv_check).performClick();
+        idle(100);
+        picker.getBinding().secondButton.performClick();
+        for (int i = 0; i < 300 && nav.getCurrentDestination().getId() != R.id.navigation_mega_stacking; i++) {
+            idle(20);
+            Thread.sleep(10);
+        }
+        assertEquals(R.id.navigation_mega_stacking, nav.getCurrentDestination().getId());
+        assertEquals(1, state.tasks.megaStacks.size());
+        DeviceTasks.MegaStack stack = state.tasks.megaStacks.get(0);
+        assertEquals(2 * 20, stack.shotsToStack);
+
+        MegaStackingFragment stacking = (MegaStackingFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        for (int i = 0; i < 500 && stacking.getBinding().progressBar.getProgress() == 0; i++) {
+            idle(20);
+            Thread.sleep(10);
+        }
+        assertTrue("no progress shown", stacking.getBinding().progressBar.getProgress() > 0);
+
+        stacking.getBinding().tvCancel.performClick();
+        idle(100);
+        Fragment confirm = stacking.getChildFragmentManager().findFragmentByTag(CommonDialog.class.getCanonicalName());
+        View stop = find(confirm.requireView(), stacking.getString(StringResourceIds.action_6));
+        while (!stop.isClickable()) stop = (View) stop.getParent();
+        stop.performClick();
+        for (int i = 0; i < 300 && stack.state != 3; i++) {
+            idle(20);
+            Thread.sleep(10);
+        }
+        assertEquals("stopped on the device", 3, stack.state);
+        assertTrue(stack.shotsStacked < stack.shotsToStack);
     }
 
     /** No device link: starting the stack shows the link-lost notice, whose button goes back to the device tab. */
