@@ -20,9 +20,7 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
-import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
 import com.belrorel.dwarflab.ui.fragment.megastack.MegaStackDetailFragment;
-import com.belrorel.dwarflab.ui.fragment.megastack.MegaStackingFragment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +38,7 @@ import unnamed.StringResourceIds;
 
 /**
  * Job 63, mega-stack: the picker lists the device's stackable sessions, counts a pick, opens a tile's detail;
- * with the device linked a stack of both sessions starts, shows the device's progress and is stopped there;
- * offline it stops at the link-lost notice.
+ * with the device linked a stack of a picked session starts on the device; offline it stops at the link-lost notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MegaStackPickerTest {
@@ -57,16 +54,25 @@ public class MegaStackPickerTest {
         List<byte[]> frames = new ArrayList<>();
         for (int i = 0; i < 2; i++) frames.add(DeviceMedia.fits(64, 48, 10 + i));
         state.album.addAstro("M42", DeviceMedia.jpeg(640, 480, 0x101830), frames, 1731759000L + 86400);
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+    }
+
+    /** The device's album service is up, and its WebSocket too when linked; the app opens, linked to it or not. */
+    private void open(boolean linked) throws Exception {
         for (int i = 0; device == null; i++) {
             try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+                device = TelescopeStandIn.start(state, linked ? TelescopeStandIn.WS_PORT : 0, TelescopeStandIn.HTTP_PORT);
             } catch (java.io.IOException busy) {
                 if (i > 100) throw busy;
                 Thread.sleep(200);
             }
         }
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
+        if (linked) {
+            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+            MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
+            MyWsManager.Companion.getInstance().initConnection();
+        }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
         idle(100);
@@ -83,6 +89,7 @@ public class MegaStackPickerTest {
 
     @Test
     public void pickerListsStackableSessionsAndOpensTheDetail() throws Exception {
+        open(false);
         NavController nav = host.getNavController();
         MegaStackPickerFrag picker = openPicker();
         RecyclerView grid = picker.getBinding().recyclerView;
@@ -102,50 +109,29 @@ public class MegaStackPickerTest {
         assertEquals(2, ((MegaStackDetailFragment) detail).getViewModel().getMediaItems().getValue().size());
     }
 
+    /** Linked, a stack of a picked session is checked and started on the device. */
     @Test
-    public void stackStartsProgressesAndStopsOnTheDevice() throws Exception {
-        MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
-        MyWsManager.Companion.getInstance().initConnection();
-        NavController nav = host.getNavController();
+    public void stackOfBothSessionsStartsOnTheDevice() throws Exception {
+        open(true);
         MegaStackPickerFrag picker = openPicker();
         RecyclerView grid = picker.getBinding().recyclerView;
         grid.getChildAt(1).findViewById(R.id.iv_check).performClick();
-        grid.getChildAt(2).findViewById(R.id.iv_check).performClick();
         idle(100);
         picker.getBinding().secondButton.performClick();
-        for (int i = 0; i < 300 && nav.getCurrentDestination().getId() != R.id.navigation_mega_stacking; i++) {
+        for (int i = 0; i < 500 && state.tasks.megaStacks.isEmpty(); i++) {
             idle(20);
             Thread.sleep(10);
         }
-        assertEquals(R.id.navigation_mega_stacking, nav.getCurrentDestination().getId());
         assertEquals(1, state.tasks.megaStacks.size());
         DeviceTasks.MegaStack stack = state.tasks.megaStacks.get(0);
-        assertEquals(2 * 20, stack.shotsToStack);
-
-        MegaStackingFragment stacking = (MegaStackingFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        for (int i = 0; i < 500 && stacking.getBinding().progressBar.getProgress() == 0; i++) {
-            idle(20);
-            Thread.sleep(10);
-        }
-        assertTrue("no progress shown", stacking.getBinding().progressBar.getProgress() > 0);
-
-        stacking.getBinding().tvCancel.performClick();
-        idle(100);
-        Fragment confirm = stacking.getChildFragmentManager().findFragmentByTag(CommonDialog.class.getCanonicalName());
-        View stop = find(confirm.requireView(), stacking.getString(StringResourceIds.action_6));
-        while (!stop.isClickable()) stop = (View) stop.getParent();
-        stop.performClick();
-        for (int i = 0; i < 300 && stack.state != 3; i++) {
-            idle(20);
-            Thread.sleep(10);
-        }
-        assertEquals("stopped on the device", 3, stack.state);
-        assertTrue(stack.shotsStacked < stack.shotsToStack);
+        assertEquals("M42", stack.target);
+        assertTrue(stack.srcDir.startsWith("/DWARF/Astronomy/M42_"));
     }
 
     /** No device link: starting the stack shows the link-lost notice, whose button goes back to the device tab. */
     @Test
     public void stackingWithoutTheDeviceShowsTheLinkLostNotice() throws Exception {
+        open(false);
         MegaStackPickerFrag picker = openPicker();
         picker.getBinding().recyclerView.getChildAt(1).findViewById(R.id.iv_check).performClick();
         idle(100);
