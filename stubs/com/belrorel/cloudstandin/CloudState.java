@@ -48,6 +48,7 @@ public final class CloudState {
     final List<Font> fonts = new ArrayList<>();
     final List<com.google.gson.JsonElement> starPartySubmissions = new ArrayList<>();
     final List<Chat> chats = new ArrayList<>();
+    final List<StarRelease> starReleases = new ArrayList<>();
     /** What the users say next, one utterance per recognition (the speech stand-in does not recognise audio). */
     final java.util.ArrayDeque<String> utterances = new java.util.ArrayDeque<>();
 
@@ -185,6 +186,15 @@ public final class CloudState {
         long createdAt;
     }
 
+    static final class StarRelease {
+        int id;
+        String version;
+        String fileName;
+        String key;
+        byte[] file;
+        long publishedAt;
+    }
+
     static final class Font {
         int id;
         String name;
@@ -197,6 +207,19 @@ public final class CloudState {
     /** The text the speech recognition hears in the next utterance it is sent. */
     public synchronized void say(String text) {
         utterances.add(text);
+    }
+
+    /** A star database package (a zip) of a version, its file served from the COS bucket. */
+    public synchronized void releaseStarData(String version, byte[] zip) {
+        StarRelease release = new StarRelease();
+        release.id = (int) ++nextId;
+        release.version = version;
+        release.fileName = "star_" + version + ".zip";
+        release.key = "star/" + release.fileName;
+        release.file = zip.clone();
+        release.publishedAt = System.currentTimeMillis();
+        starReleases.add(release);
+        objects.put(CloudStandIn.COS_HOST + "/" + release.key, new StoredObject(release.file, "application/zip", Map.of()));
     }
 
     /** A signature font for the watermark's list, its file served from the COS bucket. */

@@ -140,6 +140,36 @@ final class FrontApi {
                 case "/v1/version/firmware/up-version-ex":
                     firmwareVersion(ex, p);
                     return;
+                case "/v1/version/star/up-version": {
+                    // The newest star database past the app's version (full packages only: no patches are made).
+                    CloudState.StarRelease latest = null;
+                    for (CloudState.StarRelease release : state.starReleases) {
+                        if (latest == null || CloudState.compareVersions(release.version, latest.version) > 0) latest = release;
+                    }
+                    String current = p.getOrDefault("ver", "");
+                    if (latest == null || (!current.isEmpty() && CloudState.compareVersions(latest.version, current) <= 0)) {
+                        ok(ex, null);
+                        return;
+                    }
+                    JsonObject star = new JsonObject();
+                    star.addProperty("bsdiffStatus", 0);
+                    star.addProperty("createTime", CloudState.date(latest.publishedAt));
+                    star.addProperty("deviceId", p.getOrDefault("deviceId", "1"));
+                    star.add("fileDiff", null);
+                    star.addProperty("fileMd5", ObjectStorage.md5Hex(latest.file));
+                    star.addProperty("fileName", latest.fileName);
+                    star.addProperty("fileSize", latest.file.length);
+                    star.addProperty("fileSizeStr", String.format(Locale.ROOT, "%.1fKB", latest.file.length / 1024.0));
+                    star.addProperty("id", latest.id);
+                    star.addProperty("link", "https://" + CloudStandIn.COS_HOST + "/" + latest.key);
+                    star.addProperty("status", 1);
+                    star.addProperty("updateContent", "");
+                    star.addProperty("updateFileType", 0);
+                    star.addProperty("updateTime", CloudState.date(latest.publishedAt));
+                    star.addProperty("version", latest.version);
+                    ok(ex, star);
+                    return;
+                }
                 case "/v1/sn/activate/code":
                 case "/v1/sn/activate/notify":
                     // Activation stays in force: this stand-in is no activation server and issues none.
