@@ -43,7 +43,7 @@ final class FrontApi {
     }
 
     void handle(PlainHttpServer.Exchange ex) throws IOException {
-        String path = ex.path.replaceFirst("^/api-front/", "/");
+        String path = ex.path.replaceFirst("^/api-(front|tracking)/", "/");
         Map<String, String> p = ex.params();
         synchronized (state) {
             if (path.startsWith("/v1/ai/analysis/tasks")) {
