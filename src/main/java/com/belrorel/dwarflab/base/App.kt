@@ -188,6 +188,8 @@ class App : BaseApp(), IApp {
         ServiceLocator2.initialize(this)
         HeartbeatServiceCoordinator.initialize(this)
         ElectronicLimitWsResponseHandle.registerReceiver()
+        // The stored observing place is the app's location until the phone's own fix comes.
+        vm.initLocation(this)
     }
 
     fun setWsReady(isReady: Boolean) {

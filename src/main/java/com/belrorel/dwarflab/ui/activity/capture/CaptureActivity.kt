@@ -258,7 +258,8 @@ class CaptureActivity :
                     .show(supportFragmentManager, PARAMETER_DIALOG)
             }
             RightActionType.TECHNOLOGY -> (techniquePopup ?: TechniquePopup(this, TechniqueSelectionListener(this)).also { techniquePopup = it })
-                .takeIf { !it.isShowing }?.showAtAnchor(binding.techniqueBar.getIvTechnique())
+                .takeIf { !it.isShowing }?.apply { setTechniques(ShootingModeWsResponseHandle.modeList.value?.shootingTechs.orEmpty()) }
+                ?.showAtAnchor(binding.techniqueBar.getIvTechnique())
             RightActionType.TECHNOLOGY_SETTING -> (techniqueParamPopup ?: TechniqueParamPopup(this, TechniqueParamDismissListener(this)).also { techniqueParamPopup = it })
                 .takeIf { !it.isShowing }?.showAtAnchor(binding.techniqueBar.getTvTechniqueParam())
             RightActionType.MODE -> showModeDialog()
@@ -330,7 +331,11 @@ class CaptureActivity :
     fun requestLocation(mode: Int) {
         viewModel.locationRequestMode = mode
         locationJob?.cancel()
-        locationJob = lifecycleScope.launch { ObserveLocationJob(this@CaptureActivity)() }
+        locationJob = lifecycleScope.launch {
+            // A phone that never had a fix counts as a failed one (the collector sees only fixes).
+            if (App.instance.locationLiveData.value == null) LocationCollector(this@CaptureActivity).emit(null)
+            else ObserveLocationJob(this@CaptureActivity)()
+        }
     }
 
     /** The phone's location is off: Home's location page opens (RESULT_OK) for a GOTO or the observer place. */

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.DeviceSettings;
-import unnamed.IpConfigManager;
+import unnamed.ServerIpHolder;
 
 /**
  * The capture jobs' run: the device stand-in on the app's ports, the app started (consent given)
@@ -38,23 +38,32 @@ final class CaptureRun implements AutoCloseable {
     ActivityController<CaptureActivity> capture;
     Intent captureIntent;
 
-    private CaptureRun(DeviceState state) throws Exception {
+    private CaptureRun(DeviceState state, boolean phoneFix) throws Exception {
         this.state = state;
         device = startDevice(state);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         App app = (App) RuntimeEnvironment.getApplication();
         app.initServices();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
-        MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
-        MyWsManager.Companion.getInstance().initConnection();
+        if (phoneFix) setPhoneLocation(PHONE_LATITUDE, PHONE_LONGITUDE);
+        // The device's address as the app's manual-IP connect sets it (link, camera streams, HTTP).
+        ServerIpHolder.INSTANCE.setIp("127.0.0.1");
         assertTrue("no connection", waitFor(() -> Boolean.TRUE.equals(app.deviceConnectedState().getValue())));
         main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    /** An activated device of type 2 with current firmware. */
+    /** Where the phone is, unless a test says it has no fix. */
+    static final double PHONE_LATITUDE = 48.85;
+    static final double PHONE_LONGITUDE = 2.35;
+
+    /** An activated device of type 2 with current firmware; the phone knows where it is. */
     static CaptureRun start() throws Exception {
         return start(device());
+    }
+
+    /** As start(), with a phone that has never had a location fix. */
+    static CaptureRun startWithoutPhoneLocation() throws Exception {
+        return new CaptureRun(device(), false);
     }
 
     static DeviceState device() {
@@ -65,7 +74,7 @@ final class CaptureRun implements AutoCloseable {
     }
 
     static CaptureRun start(DeviceState state) throws Exception {
-        return new CaptureRun(state);
+        return new CaptureRun(state, true);
     }
 
     /** The app's fixed ports may for a moment still be held by another run's device. */
@@ -84,6 +93,21 @@ final class CaptureRun implements AutoCloseable {
         NavHostFragment host = (NavHostFragment) main.get().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_activity_main);
         return (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The phone knows where it is (its location providers have a fix). */
+    private static void setPhoneLocation(double latitude, double longitude) {
+        android.location.LocationManager manager = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (String provider : new String[] {android.location.LocationManager.FUSED_PROVIDER,
+                android.location.LocationManager.NETWORK_PROVIDER, android.location.LocationManager.GPS_PROVIDER}) {
+            android.location.Location fix = new android.location.Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).simulateLocation(fix);
+        }
     }
 
     /** Taps Home's capture button and opens the screen Home starts, as the system would. */
@@ -129,6 +153,36 @@ final class CaptureRun implements AutoCloseable {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** The popup the screen showed last, laid out so that its list holds its rows. */
+    static View latestPopupContent() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        assertTrue("popup not showing", popup.isShowing());
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        return content;
+    }
+
+    /** Taps the row of a list (in a popup or a dialog) whose item the predicate picks. */
+    static void tapRow(androidx.recyclerview.widget.RecyclerView list, java.util.function.Predicate<Object> pick) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        java.util.List<?> items = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (pick.test(items.get(i))) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                assertNotNull("row " + i + " not laid out", row);
+                row.itemView.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no such row in " + items);
     }
 
     /** A finger's tap in the middle of the view. */
