@@ -21,6 +21,7 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.camera.SkyFinderSceneType
 import com.belrorel.dwarflab.data.bean.capture.RightActionType
+import com.belrorel.dwarflab.data.bean.capture.SentryObjectType
 import com.belrorel.dwarflab.data.bean.capture.ShootingModeType
 import com.belrorel.dwarflab.data.bean.ws.WsRespCode
 import com.belrorel.dwarflab.data.websocket.error.JoystickErrorWsResponseHandler
@@ -407,6 +408,10 @@ class CaptureActivity :
             override fun onStop() = viewModel.stopSentryMode()
             override fun onSentryAction() {
                 val popup = sentryPopup ?: SentryTypePopup(this@CaptureActivity, SentryTypeListener(this@CaptureActivity)).also { sentryPopup = it }
+                // The targets the device can watch for (UFOs only where its protocol has them), the current one marked.
+                val ufo = App.appViewModel.protocolVersionLive.value?.isSupportUFO == true
+                popup.setItems(SentryObjectType.entries.filter { it != SentryObjectType.UNKNOWN && (ufo || it != SentryObjectType.UFO) })
+                popup.selectType(CameraStateManager.getSentryDisplayData().value)
                 viewModel.sentryDialogVisible.value = true
                 popup.showAt(binding.captureStatusLayout)
             }

@@ -161,17 +161,20 @@ final class CaptureRun implements AutoCloseable {
         assertNotNull("no popup", popup);
         assertTrue("popup not showing", popup.isShowing());
         View content = popup.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        layOut(content);
         return content;
+    }
+
+    /** Measures and lays out a view as a screen would, so that lists hold their rows. */
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
     /** Taps the row of a list (in a popup or a dialog) whose item the predicate picks. */
     static void tapRow(androidx.recyclerview.widget.RecyclerView list, java.util.function.Predicate<Object> pick) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        layOut(list);
         java.util.List<?> items = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getItems();
         for (int i = 0; i < items.size(); i++) {
             if (pick.test(items.get(i))) {

@@ -1,0 +1,99 @@
+package com.belrorel.dwarflab.ui.activity.capture;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.DeviceTasks;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.data.bean.camera.FeatureSetting;
+import com.belrorel.dwarflab.data.bean.camera.FeatureSettingType;
+import com.belrorel.dwarflab.data.bean.capture.SentryObjectType;
+import com.belrorel.dwarflab.data.bean.capture.ShootingModeType;
+import com.belrorel.dwarflab.ui.fragment.dialog.CamMoreFeatureSetDialog;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Capture jobs 38 (sentry), 39 (panorama), 40 (sky finder) and 41 (Milky-Way locate), each from
+ * Home's capture button in the device's mode, through the screen's own controls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureAstroTest {
+
+    static CaptureRun startIn(ShootingModeType mode) throws Exception {
+        DeviceState state = CaptureRun.device();
+        state.shootingMode = mode.getModeId();
+        return CaptureRun.start(state);
+    }
+
+    /** Picks a feature in the more-features dialog of the left panel. */
+    static void pickFeature(CaptureActivity capture, FeatureSettingType type) throws Exception {
+        capture.findViewById(R.id.iv_photography_more_feature_set).performClick();
+        assertTrue("no more-features dialog", CaptureRun.waitFor(() ->
+                capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.MORE_FEATURES_DIALOG) instanceof CamMoreFeatureSetDialog));
+        CamMoreFeatureSetDialog dialog = (CamMoreFeatureSetDialog) capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.MORE_FEATURES_DIALOG);
+        RecyclerView features = dialog.getBinding().rvFeature;
+        assertTrue("no features offered", CaptureRun.waitFor(() -> features.getAdapter().getItemCount() > 0));
+        CaptureRun.tapRow(features, item -> ((FeatureSetting) item).getSetType() == type);
+    }
+
+    /** Job 38: a sentry target picked from the status bar starts the device's sentry watch for it. */
+    @Test
+    public void sentryTypePickedStartsTheDevicesWatch() throws Exception {
+        try (CaptureRun run = startIn(ShootingModeType.AUTO_TRACKING)) {
+            CaptureActivity capture = run.openCapture();
+
+            capture.findViewById(R.id.item_sentry_object_select).performClick();
+            CaptureRun.waitFor(() -> false, 4);
+            RecyclerView types = CaptureRun.latestPopupContent().findViewById(R.id.rv_object_type);
+            CaptureRun.tapRow(types, item -> item == SentryObjectType.PERSON);
+
+            assertTrue("no sentry watch on the device", CaptureRun.waitFor(() -> {
+                DeviceTasks.Run sentry = run.state.tasks.get("sentry", DeviceTasks.TELE);
+                return sentry != null && sentry.target.contains("PERSON");
+            }));
+        }
+    }
+
+    /** Job 39: in panorama mode the shoot button starts the device's grid panorama. */
+    @Test
+    public void shootButtonInPanoramaModeStartsThePanorama() throws Exception {
+        try (CaptureRun run = startIn(ShootingModeType.PANORAMA)) {
+            CaptureActivity capture = run.openCapture();
+
+            CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
+
+            assertTrue("no panorama on the device", CaptureRun.waitFor(() -> run.state.tasks.get("panorama", DeviceTasks.TELE) != null));
+        }
+    }
+
+    /** Job 40: the sky finder from more features runs on the device, and its result shows the finder's bar. */
+    @Test
+    public void skyFinderFromMoreFeaturesRunsAndShowsItsBar() throws Exception {
+        try (CaptureRun run = startIn(ShootingModeType.DSO)) {
+            CaptureActivity capture = run.openCapture();
+
+            pickFeature(capture, FeatureSettingType.SkyFinder);
+
+            assertTrue("the finder's bar is not shown", CaptureRun.waitFor(() -> capture.getBinding().linearBottomFunction.isShown()));
+            assertTrue(run.state.tasks.finderScene == 0);
+        }
+    }
+
+    /** Job 41: AR Milky Way from more features shows the sky overlay; its locate button sends the device to the Milky Way's core. */
+    @Test
+    public void milkyWayLocateSendsTheDeviceToTheCore() throws Exception {
+        try (CaptureRun run = startIn(ShootingModeType.MILKY_WAY)) {
+            CaptureActivity capture = run.openCapture();
+
+            pickFeature(capture, FeatureSettingType.ArFindMilkyWay);
+            assertTrue("no sky overlay", CaptureRun.waitFor(() -> capture.getBinding().textureBinocularContainer.getChildCount() > 0));
+            assertTrue("no locate button", CaptureRun.waitFor(() -> capture.getBinding().linearTopFunction.isShown()));
+            capture.findViewById(R.id.item_locate_milky_way).performClick();
+
+            assertTrue("no GOTO to the Milky Way", CaptureRun.waitFor(() -> "Milky Way".equals(run.state.gotoTarget)));
+        }
+    }
+}
