@@ -409,7 +409,7 @@ class CaptureActivity :
             override fun onSentryAction() {
                 val popup = sentryPopup ?: SentryTypePopup(this@CaptureActivity, SentryTypeListener(this@CaptureActivity)).also { sentryPopup = it }
                 // The targets the device can watch for (UFOs only where its protocol has them), the current one marked.
-                val ufo = App.appViewModel.protocolVersionLive.value?.isSupportUFO == true
+                val ufo = App.appViewModel.protocolVersionLive.value?.isSupportUFO() == true
                 popup.setItems(SentryObjectType.entries.filter { it != SentryObjectType.UNKNOWN && (ufo || it != SentryObjectType.UFO) })
                 popup.selectType(CameraStateManager.getSentryDisplayData().value)
                 viewModel.sentryDialogVisible.value = true

@@ -1,0 +1,82 @@
+package com.belrorel.dwarflab.ui.activity.capture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import com.belrorel.devicestandin.DeviceTasks;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.data.bean.camera.FeatureSettingType;
+import com.belrorel.dwarflab.data.bean.capture.ShootingModeType;
+import com.belrorel.dwarflab.manager.MotionMotorManager;
+import com.belrorel.dwarflab.ui.fragment.dialog.CaliFramePrepareDialog;
+import com.belrorel.dwarflab.ui.fragment.eq.EQModeFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Capture's deep-sky jobs, each from Home's capture button in deep-sky mode with the device
+ * stand-in answering: 36 the shoot button stacks on the device; 42 EQ polar alignment from more
+ * features solves with the phone's place and shows the axes' errors; 43 dark calibration frames
+ * from more features are shot and their progress shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureDeepSkyTest {
+
+    /** Job 36: in deep-sky mode the shoot button starts the device's live stacking. */
+    @Test
+    public void shootButtonStacksOnTheDevice() throws Exception {
+        try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.DSO)) {
+            CaptureActivity capture = run.openCapture();
+
+            CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
+
+            assertTrue("no stacking on the device", CaptureRun.waitFor(() -> run.state.tasks.get("stack", DeviceTasks.TELE) != null, 200));
+        }
+    }
+
+    /** Job 42: EQ from more features: its button starts the solve with the phone's place, and the errors answered move it to adjusting. */
+    @Test
+    public void eqAlignmentSolvesWithThePhonesPlace() throws Exception {
+        try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.DSO)) {
+            CaptureActivity capture = run.openCapture();
+
+            CaptureAstroTest.pickFeature(capture, FeatureSettingType.EQMode);
+            assertTrue("no EQ dialog", CaptureRun.waitFor(() ->
+                    capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.EQ_DIALOG) instanceof EQModeFragment));
+            View main = capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.EQ_DIALOG).requireView().findViewById(R.id.btn_action_main);
+            // Get ready, then solve.
+            main.performClick();
+            assertTrue(CaptureRun.waitFor(() -> Integer.valueOf(1).equals(MotionMotorManager.INSTANCE.getSolvingProgressView().getValue())));
+            CaptureRun.waitFor(() -> false, 12);
+            main.performClick();
+
+            assertTrue("no solve on the device", CaptureRun.waitFor(() -> run.state.tasks.get("eq", 0) != null
+                    || Math.abs(run.state.latitude - CaptureRun.PHONE_LATITUDE) < 1e-6));
+            assertEquals(CaptureRun.PHONE_LATITUDE, run.state.latitude, 1e-6);
+            assertTrue("the answered errors are not shown", CaptureRun.waitFor(() -> {
+                Integer step = MotionMotorManager.INSTANCE.getSolvingProgressView().getValue();
+                return step != null && step >= 4;
+            }, 200));
+        }
+    }
+
+    /** Job 43: dark frames from more features: once the lens is covered the device shoots them and the screen shows their progress. */
+    @Test
+    public void darkFramesFromMoreFeaturesAreShotWithProgress() throws Exception {
+        try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.DSO)) {
+            CaptureActivity capture = run.openCapture();
+
+            CaptureAstroTest.pickFeature(capture, FeatureSettingType.Darks);
+            assertTrue("no prepare dialog", CaptureRun.waitFor(() ->
+                    capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.CALI_PREPARE_DIALOG) instanceof CaliFramePrepareDialog));
+            capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.CALI_PREPARE_DIALOG).requireView().findViewById(R.id.btn).performClick();
+
+            assertTrue("no calibration frames on the device", CaptureRun.waitFor(() -> run.state.tasks.get("cali", DeviceTasks.TELE) != null));
+            assertTrue("no progress on screen", CaptureRun.waitFor(() -> capture.getBinding().califrameProgressLayout.isShown()));
+            int held = run.state.tasks.caliFrames.size();
+            assertTrue("the frames are not kept", CaptureRun.waitFor(() -> run.state.tasks.caliFrames.size() == held + 1, 300));
+        }
+    }
+}
