@@ -6957,7 +6957,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         }
         // The object type is taken in this order: the argument, then the stored type, then BIRD.
         val requestObjectType = objectType
-            ?: CameraStateManager.getSentryObjectTypeLiveData().value
+            ?: CameraStateManager.getSelectedSentryTypeLiveData().value
             ?: SentryObjectType.BIRD
         AppLog.info(logTag, "发送开始哨兵模式请求, objectType: $requestObjectType")
         AnalyticsTracker.INSTANCE.logShootingStart(

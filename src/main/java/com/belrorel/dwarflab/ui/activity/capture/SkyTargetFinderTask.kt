@@ -47,5 +47,8 @@ suspend fun SkyTargetFinderTask(sceneType: SkyFinderSceneType, forceReStart: Boo
             viewModel.locationStatusLiveData.postValue(CaptureViewModel.LocationStatus.SkyFinderCalibrateFailed)
             MotionMotorManager.instance.setMotionState(MotionMotorState.ArMilkyWayFindFailed)
         }
+    } else {
+        // The device's solve: its targets for the view, or the place for the AR Milky Way.
+        viewModel.calculateSkyInfoBySdk(result)
     }
 }

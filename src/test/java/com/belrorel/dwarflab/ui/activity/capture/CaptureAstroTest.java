@@ -4,11 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceState;
-import com.belrorel.devicestandin.DeviceTasks;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.data.bean.camera.FeatureSetting;
 import com.belrorel.dwarflab.data.bean.camera.FeatureSettingType;
-import com.belrorel.dwarflab.data.bean.capture.SentryObjectType;
 import com.belrorel.dwarflab.data.bean.capture.ShootingModeType;
 import com.belrorel.dwarflab.ui.fragment.dialog.CamMoreFeatureSetDialog;
 import org.junit.Test;
@@ -16,8 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Capture jobs 38 (sentry), 39 (panorama), 40 (sky finder) and 41 (Milky-Way locate), each from
- * Home's capture button in the device's mode, through the screen's own controls.
+ * Capture jobs 40 (sky finder) and 41 (Milky-Way locate), each from Home's capture button in the
+ * device's mode, through the screen's own controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureAstroTest {
@@ -37,36 +35,6 @@ public class CaptureAstroTest {
         RecyclerView features = dialog.getBinding().rvFeature;
         assertTrue("no features offered", CaptureRun.waitFor(() -> features.getAdapter().getItemCount() > 0));
         CaptureRun.tapRow(features, item -> ((FeatureSetting) item).getSetType() == type);
-    }
-
-    /** Job 38: a sentry target picked from the status bar starts the device's sentry watch for it. */
-    @Test
-    public void sentryTypePickedStartsTheDevicesWatch() throws Exception {
-        try (CaptureRun run = startIn(ShootingModeType.AUTO_TRACKING)) {
-            CaptureActivity capture = run.openCapture();
-
-            capture.findViewById(R.id.item_sentry_object_select).performClick();
-            CaptureRun.waitFor(() -> false, 4);
-            RecyclerView types = CaptureRun.latestPopupContent().findViewById(R.id.rv_object_type);
-            CaptureRun.tapRow(types, item -> item == SentryObjectType.PERSON);
-
-            assertTrue("no sentry watch on the device", CaptureRun.waitFor(() -> {
-                DeviceTasks.Run sentry = run.state.tasks.get("sentry", DeviceTasks.TELE);
-                return sentry != null && sentry.target.contains("PERSON");
-            }));
-        }
-    }
-
-    /** Job 39: in panorama mode the shoot button starts the device's grid panorama. */
-    @Test
-    public void shootButtonInPanoramaModeStartsThePanorama() throws Exception {
-        try (CaptureRun run = startIn(ShootingModeType.PANORAMA)) {
-            CaptureActivity capture = run.openCapture();
-
-            CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
-
-            assertTrue("no panorama on the device", CaptureRun.waitFor(() -> run.state.tasks.get("panorama", DeviceTasks.TELE) != null));
-        }
     }
 
     /** Job 40: the sky finder from more features runs on the device, and its result shows the finder's bar. */

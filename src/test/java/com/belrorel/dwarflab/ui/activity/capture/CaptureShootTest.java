@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import com.belrorel.devicestandin.DeviceAlbum;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.dwarflab.R;
+import com.belrorel.devicestandin.DeviceTasks;
 import com.belrorel.dwarflab.data.bean.camera.CaptureState;
+import com.belrorel.dwarflab.data.bean.capture.ShootingModeType;
 import com.belrorel.dwarflab.data.bean.capture.ShootingTech;
 import com.belrorel.dwarflab.manager.CameraStateManager;
 import org.junit.Test;
@@ -13,9 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Capture jobs 30 (live view) and 31 (shoot), from Home's capture button with the device
- * stand-in answering: the screen shows the device's frames, and the shoot button takes a photo
- * the device keeps.
+ * Capture jobs 30 (live view), 31 (shoot) and 39 (panorama), from Home's capture button with the
+ * device stand-in answering: the screen shows the device's frames, the shoot button takes a photo
+ * or a video the device keeps, and in panorama mode starts the device's panorama.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureShootTest {
@@ -62,6 +64,18 @@ public class CaptureShootTest {
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
 
             assertTrue("no video on the device", CaptureRun.waitFor(() -> run.state.album.list(DeviceAlbum.VIDEO).size() == before + 1));
+        }
+    }
+
+    /** Job 39: in panorama mode the shoot button starts the device's grid panorama. */
+    @Test
+    public void shootButtonInPanoramaModeStartsThePanorama() throws Exception {
+        try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.PANORAMA)) {
+            CaptureActivity capture = run.openCapture();
+
+            CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
+
+            assertTrue("no panorama on the device", CaptureRun.waitFor(() -> run.state.tasks.get("panorama", DeviceTasks.TELE) != null));
         }
     }
 }
