@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -19,6 +20,8 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.album.MediaItemInfo;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumFragment;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog;
 import com.google.gson.Gson;
@@ -39,7 +42,7 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 import unnamed.MediaListTokens;
 
-/** Job 55, media preview of a photo: the photo page shows the device's picture; delete removes it on the device, or shows the device's refusal. */
+/** Job 55, media preview of a photo: a photo tapped in the album tab shows the device's picture and pages to the next; delete removes it on the device, or shows the device's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPreviewTest {
 
@@ -75,10 +78,14 @@ public class PhotoPreviewTest {
     }
 
     @Test
-    public void photoPageShowsTheDevicePicture() throws Exception {
+    public void photoTappedInTheAlbumShowsTheDevicePictureAndPagesToTheNext() throws Exception {
         // The older photo: the other tests open the newer one, which the app may keep in its picture cache.
         DeviceAlbum.Item photo = state.album.list(DeviceAlbum.PHOTO).get(1);
-        PreviewFragment preview = openPreview(photo);
+        PreviewFragment preview = openFromAlbum(photo);
+        List<MediaItemInfo> pages = preview.getViewModel().getItems().getValue();
+        assertEquals("every picture of the album can be paged to", 3, pages.size());
+        int at = preview.getViewModel().getPosition().getValue();
+        assertEquals(photo.filePath, pages.get(at).getFilePath());
         // Until the picture comes, the page shows the square placeholder; the picture is 4:3.
         android.graphics.Bitmap shown = null;
         for (int i = 0; i < 300 && (shown == null || shown.getWidth() == shown.getHeight()); i++) {
@@ -94,6 +101,20 @@ public class PhotoPreviewTest {
         String served = new String(state.logFile(), StandardCharsets.UTF_8);
         assertTrue(served, served.contains("file " + photo.filePath));
         assertTrue("shown " + shown, shown != null && Math.abs((double) shown.getWidth() / shown.getHeight() - 4.0 / 3) < 0.1);
+
+        int next = (at + 1) % pages.size();
+        preview.getBinding().W.setCurrentItem(next, false);
+        idle(100);
+        assertEquals(Integer.valueOf(next), preview.getViewModel().getPosition().getValue());
+    }
+
+    /** The album tab, and a tap on the photo's tile in its list. */
+    private PreviewFragment openFromAlbum(DeviceAlbum.Item photo) throws Exception {
+        AlbumFragment album = AlbumScreen.open(controller.get());
+        View tile = AlbumScreen.tile(album, medium -> photo.filePath.equals(medium.getFilePath()));
+        tile.performClick();
+        idle(200);
+        return (PreviewFragment) album.getParentFragmentManager().getPrimaryNavigationFragment();
     }
 
     @Test
