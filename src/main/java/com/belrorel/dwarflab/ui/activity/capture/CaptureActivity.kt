@@ -21,6 +21,7 @@ import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.camera.SkyFinderSceneType
 import com.belrorel.dwarflab.data.bean.capture.RightActionType
+import com.belrorel.dwarflab.data.bean.capture.SentryObjectType
 import com.belrorel.dwarflab.data.bean.capture.ShootingModeType
 import com.belrorel.dwarflab.data.bean.ws.WsRespCode
 import com.belrorel.dwarflab.data.websocket.error.JoystickErrorWsResponseHandler
@@ -258,7 +259,8 @@ class CaptureActivity :
                     .show(supportFragmentManager, PARAMETER_DIALOG)
             }
             RightActionType.TECHNOLOGY -> (techniquePopup ?: TechniquePopup(this, TechniqueSelectionListener(this)).also { techniquePopup = it })
-                .takeIf { !it.isShowing }?.showAtAnchor(binding.techniqueBar.getIvTechnique())
+                .takeIf { !it.isShowing }?.apply { setTechniques(ShootingModeWsResponseHandle.modeList.value?.shootingTechs.orEmpty()) }
+                ?.showAtAnchor(binding.techniqueBar.getIvTechnique())
             RightActionType.TECHNOLOGY_SETTING -> (techniqueParamPopup ?: TechniqueParamPopup(this, TechniqueParamDismissListener(this)).also { techniqueParamPopup = it })
                 .takeIf { !it.isShowing }?.showAtAnchor(binding.techniqueBar.getTvTechniqueParam())
             RightActionType.MODE -> showModeDialog()
@@ -330,7 +332,11 @@ class CaptureActivity :
     fun requestLocation(mode: Int) {
         viewModel.locationRequestMode = mode
         locationJob?.cancel()
-        locationJob = lifecycleScope.launch { ObserveLocationJob(this@CaptureActivity)() }
+        locationJob = lifecycleScope.launch {
+            // A phone that never had a fix counts as a failed one (the collector sees only fixes).
+            if (App.instance.locationLiveData.value == null) LocationCollector(this@CaptureActivity).emit(null)
+            else ObserveLocationJob(this@CaptureActivity)()
+        }
     }
 
     /** The phone's location is off: Home's location page opens (RESULT_OK) for a GOTO or the observer place. */
@@ -402,6 +408,10 @@ class CaptureActivity :
             override fun onStop() = viewModel.stopSentryMode()
             override fun onSentryAction() {
                 val popup = sentryPopup ?: SentryTypePopup(this@CaptureActivity, SentryTypeListener(this@CaptureActivity)).also { sentryPopup = it }
+                // The targets the device can watch for (UFOs only where its protocol has them), the current one marked.
+                val ufo = App.appViewModel.protocolVersionLive.value?.isSupportUFO() == true
+                popup.setItems(SentryObjectType.entries.filter { it != SentryObjectType.UNKNOWN && (ufo || it != SentryObjectType.UFO) })
+                popup.selectType(CameraStateManager.getSentryDisplayData().value)
                 viewModel.sentryDialogVisible.value = true
                 popup.showAt(binding.captureStatusLayout)
             }
