@@ -32,7 +32,7 @@ object ApRecoveryHelper {
             // A WebSocket that is already ready needs no recovery.
             if (ws != null && ws.readyFlow?.value == true) return@withContext
 
-            val targetIp = "192.168.88.1"
+            val targetIp = IpConfigManager.HOTSPOT_IP
             val entry = ProcessNetworkPolicy.findTargetWifiEntry(
                 mode = ProcessNetworkPolicy.ConnectionMode.AP,
                 ip = targetIp

@@ -305,11 +305,11 @@ class DeviceConnector(
         fun selectTargetIp(): String? {
             val staIp = ConnectionManager.instance.devIp
             return when (ConnectType.getPreferredConnectType()) {
-                // AUTO and AP both fall back to the fixed address, so this returns null only on
+                // AUTO and AP both fall back to the hotspot address, so this returns null only on
                 // the STA branch.
-                ConnectType.AUTO -> if (NetworkInfoHelper.instance.isValidIpv4(staIp)) staIp else "192.168.88.1"
+                ConnectType.AUTO -> if (NetworkInfoHelper.instance.isValidIpv4(staIp)) staIp else IpConfigManager.HOTSPOT_IP
                 ConnectType.STA -> if (NetworkInfoHelper.instance.isValidIpv4(staIp) && !App.viewModel().connectedLiveData.value) staIp else null
-                ConnectType.AP -> "192.168.88.1"
+                ConnectType.AP -> IpConfigManager.HOTSPOT_IP
             }
         }
 

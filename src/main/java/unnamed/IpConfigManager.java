@@ -3,7 +3,13 @@ package unnamed;
 import com.belrorel.lib_base.data.local.IPConfigSyncEvent;
 
 public class IpConfigManager {
-    public String ipAddress = "192.168.88.1";
+    /**
+     * The device's address on its own hotspot. The setting "device.hotspot.address" points it elsewhere (a test
+     * run: the device stand-in on this machine).
+     */
+    public static final String HOTSPOT_IP = System.getProperty("device.hotspot.address", "192.168.88.1");
+
+    public String ipAddress = HOTSPOT_IP;
 
     public abstract static class SingletonHolder {
         /**

@@ -11,7 +11,7 @@ public final class ServerIpHolder {
      * Only setIp changes this field. syncIp and updateIp update the other holders but leave it as
      * it was.
      */
-    public static String ip = "192.168.88.1";
+    public static String ip = IpConfigManager.HOTSPOT_IP;
 
     public final String getIp() {
         return ip;
@@ -19,7 +19,7 @@ public final class ServerIpHolder {
 
     public final boolean isDefaultIp() {
         // Compares against the same literal this field starts with.
-        return Intrinsics.areEqual(ip, "192.168.88.1");
+        return Intrinsics.areEqual(ip, IpConfigManager.HOTSPOT_IP);
     }
 
     public final void syncIp(String ipValue) {

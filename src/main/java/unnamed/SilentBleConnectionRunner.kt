@@ -91,8 +91,8 @@ class SilentBleConnectionRunner {
             viewModel.connectionResult.postValueIfChanged(BLECommunicationResult.Failed(BLEErrorType.ConfigFailed))
             return
         }
-        // STA mode always uses this fixed address; AP mode uses the one the device reported.
-        val ip = if (staWifi) "192.168.88.1" else message.ip
+        // STA mode always uses the hotspot address; AP mode uses the one the device reported.
+        val ip = if (staWifi) IpConfigManager.HOTSPOT_IP else message.ip
         val func = App.appViewModel
         // Already on that network with that server address, so report success without
         // reconnecting.

@@ -17,6 +17,7 @@ import java.util.Locale
 
 import unnamed.AppLog
 import unnamed.GsonHolder
+import unnamed.IpConfigManager
 /**
  * Connection settings persist in the MMKV instance "connection". Multi-process mode lets other
  * processes read and write the same values.
@@ -170,7 +171,7 @@ object ConnectionManager {
         }
 
     var devIp: String
-        get() = mmkv.getString("data_device_ip", "192.168.88.1") ?: "192.168.88.1"
+        get() = mmkv.getString("data_device_ip", IpConfigManager.HOTSPOT_IP) ?: IpConfigManager.HOTSPOT_IP
         set(ip) {
             mmkv.putString("data_device_ip", ip)
         }
@@ -295,7 +296,7 @@ object ConnectionManager {
     fun isDefaultDeviceIp(): Boolean {
         // This is also true when no IP was ever stored, because the getter defaults to the same
         // address.
-        return devIp == "192.168.88.1"
+        return devIp == IpConfigManager.HOTSPOT_IP
     }
 
     /** The device's access point runs on 5 GHz (AP mode 1) unless 2.4 GHz is enabled. */

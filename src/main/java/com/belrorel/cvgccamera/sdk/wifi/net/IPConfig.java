@@ -6,7 +6,7 @@ package com.belrorel.cvgccamera.sdk.wifi.net;
  */
 public class IPConfig {
     //wifi local ip
-    private String ip = "192.168.88.1";
+    private String ip = unnamed.IpConfigManager.HOTSPOT_IP;
 
     public static final String SFTP_USERNAME = "root";
     //password

@@ -306,13 +306,13 @@ class DeviceConnectFragment : BaseDialogFragment() {
             if (TextUtils.isEmpty(it.ssid)) {
                 viewModel.connectionResult.setValueOnMain(BLECommunicationResult.Failed(BLEErrorType.ConfigFailed))
             } else {
-                it.ip = "192.168.88.1"
-                ConnectionManager.devIp = "192.168.88.1"
+                it.ip = IpConfigManager.HOTSPOT_IP
+                ConnectionManager.devIp = IpConfigManager.HOTSPOT_IP
 
                 if (viewModel.stage.value == 0) {
-                    // The WebSocket's host is updated only when it differs from the fixed address.
-                    if( IpConfigManager.getInstance().ipAddress != "192.168.88.1" )
-                        ServerIpHolder.INSTANCE.updateIp( "192.168.88.1" )
+                    // The WebSocket's host is updated only when it differs from the hotspot address.
+                    if( IpConfigManager.getInstance().ipAddress != IpConfigManager.HOTSPOT_IP )
+                        ServerIpHolder.INSTANCE.updateIp( IpConfigManager.HOTSPOT_IP )
 
                     App.getInstance().saveLastConnectedDeviceType(1)
                     AppLog.d("DeviceConnectFragment", "ssid: ${viewModel.getSsid().get()}")

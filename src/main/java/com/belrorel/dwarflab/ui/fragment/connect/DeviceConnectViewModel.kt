@@ -2013,8 +2013,8 @@ class DeviceConnectViewModel : BaseViewModel() {
                 publishConnectionState(BLECommunicationResult.WaitingConnectWebSocket, attemptId)
                 if (!attemptManager.isCurrent(attemptId)) return@runIfCurrent
                 // A StateFlow emits only on change, so a socket that is already open is checked
-                // here directly instead of waiting for an emission.
-                onWsConnectionChanged(wsStateFlow.value)
+                // here instead of waiting for an emission, once the states published above are set.
+                publishForCurrentAttempt(attemptId) { onWsConnectionChanged(wsStateFlow.value) }
                 // The 30 s WebSocket timeout starts only if the check above did not already reach
                 // Success.
                 if (attemptManager.isCurrent(attemptId) &&

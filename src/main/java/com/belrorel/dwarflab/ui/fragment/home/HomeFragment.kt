@@ -93,6 +93,7 @@ import unnamed.requestPermissions
 import unnamed.AppLog
 import unnamed.BundleKeys
 import unnamed.ConfigStore
+import unnamed.IpConfigManager
 import unnamed.ResourceHelper
 import com.belrorel.dwarflab.utils.ToastUtils
 import com.belrorel.lib_base.BaseApp
@@ -810,9 +811,9 @@ class HomeFragment :
             }
         )
         App.appViewModel().wifiSignalLevel().observe(viewLifecycleOwner) {
-            // The reported signal level is used only when the device host is this fixed address.
+            // The reported signal level is used only when the device host is the hotspot address.
             // Any other host shows level 4.
-            if (ConnectionManager.devIp == "192.168.88.1") {
+            if (ConnectionManager.devIp == IpConfigManager.HOTSPOT_IP) {
                 binding.ivWifiSignal.setImageLevel(it)
             } else {
                 binding.ivWifiSignal.setImageLevel(4)

@@ -34,6 +34,7 @@ import unnamed.filterNotGranted
 import unnamed.requestPermissions
 import unnamed.showOnceDialog
 import unnamed.openPermissionSettings
+import unnamed.IpConfigManager
 import unnamed.ResourceHelper
 import com.belrorel.lib_base.BaseApp
 import unnamed.AnalyticsTracker
@@ -326,8 +327,8 @@ class ConnectionSettingsFragment :
             ConnectionSettingType.STAMode -> {
                 if (!isChecked) {
                     ConnectionManager.setStaMode(false)
-                    // Leaving STA mode resets the stored IP address to this fixed value.
-                    ConnectionManager.devIp = "192.168.88.1"
+                    // Leaving STA mode resets the stored IP address to the hotspot address.
+                    ConnectionManager.devIp = IpConfigManager.HOTSPOT_IP
                 } else {
                     // Turning STA mode on is not stored here. It only continues to device search
                     // after the permissions are granted.

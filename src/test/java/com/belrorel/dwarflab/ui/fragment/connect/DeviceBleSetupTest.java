@@ -1,24 +1,22 @@
 package com.belrorel.dwarflab.ui.fragment.connect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothManager;
 import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.data.bean.ble.WiFiMessage;
 import com.belrorel.lib_base.data.local.ConnectionManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.devicesearch.DeviceSearchFragment;
@@ -30,13 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWifiInfo;
 import unnamed.DeviceSettings;
 
 /**
  * The Bluetooth set-up of the connect flow against the device stand-in (job 16): the device that the search
  * finds over Bluetooth is tapped; the connect dialog's link writes the app's frames (its packet assembler, UUIDs
  * and command numbers) and reads the device's replies with its own frame parser: device info, then the Wi-Fi
- * config, then the hotspot set-up, whose name and password come back to the dialog.
+ * config, then the hotspot set-up, whose name and password come back to the dialog; the phone is on that hotspot,
+ * and the app's link to the device opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBleSetupTest {
@@ -52,10 +52,16 @@ public class DeviceBleSetupTest {
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        // The phone is on the device's hotspot already (joined before), so no Wi-Fi switch is asked of the system.
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(true);
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("DWARF3_BLE");
+        shadowOf(wifi).setConnectionInfo(joined);
         // A device not set up yet, whose Bluetooth password the user gave before.
         DeviceState state = new DeviceState(2, "DWARF3_BLE", "SN16");
         ConnectionManager.INSTANCE.setBlePassword("DWARF3_BLE", "DWARF_12345678");
-        TelescopeStandIn device = TelescopeStandIn.start(state, 0, 0);
+        TelescopeStandIn device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
@@ -77,18 +83,12 @@ public class DeviceBleSetupTest {
 
             row[0].performClick();
 
-            DeviceConnectFragment[] dialog = new DeviceConnectFragment[1];
-            assertTrue("no connect dialog", waitFor(() -> {
-                for (Fragment f : host.getChildFragmentManager().getFragments()) {
-                    if (f instanceof DeviceConnectFragment && f.getView() != null) dialog[0] = (DeviceConnectFragment) f;
-                }
-                return dialog[0] != null;
-            }));
-            DeviceConnectViewModel connect = new ViewModelProvider(dialog[0]).get(DeviceConnectViewModel.class);
-            assertTrue("no hotspot from the device", waitFor(() -> connect.getApWifiMessages().getValue() != null));
-            WiFiMessage hotspot = connect.getApWifiMessages().getValue();
-            assertEquals("DWARF3_BLE", hotspot.getSsid());
-            assertEquals("DWARF_12345678", hotspot.getPsd());
+            // The connect dialog's link sets the device's hotspot up, the phone is on it, and the app's link to the
+            // device opens: the dialog goes on to the upgrade reminder, as a connect from the search does.
+            assertTrue("the app did not connect over the hotspot", waitFor(() ->
+                    host.getNavController().getCurrentDestination().getId() == R.id.navigation_upgrade_reminder));
+            assertEquals("DWARF3_BLE", App.Companion.getInstance().getDeviceSsid().getValue());
+            assertEquals("DWARF_12345678", App.Companion.getInstance().getDevicePassword().getValue());
             synchronized (state) {
                 assertTrue("the device's hotspot was not set up", state.wifiConfigured);
                 assertEquals(1, state.wifiMode);
