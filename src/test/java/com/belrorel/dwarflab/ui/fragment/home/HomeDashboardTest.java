@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
-import unnamed.IpConfigManager;
 
 /**
  * Job 24, the device dashboard: with no device the tab shows the disconnected card; once the device stand-in is
@@ -44,17 +43,9 @@ public class HomeDashboardTest {
         state.fwMinor = 4; // current firmware: no forced update
         state.fwPatch = 11;
         state.fwBuild = 9;
-        TelescopeStandIn device = null;
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (IOException busy) {
-                if (i == 60) throw busy;
-                Thread.sleep(500);
-            }
-        }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MyWsManager link = MyWsManager.Companion.getInstance();
+        TelescopeStandIn device = null;
         try {
             idle(100);
             NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
@@ -63,8 +54,15 @@ public class HomeDashboardTest {
             assertEquals(View.VISIBLE, home.itemDisconnectedFragmentDevice.getVisibility());
             assertEquals(View.GONE, home.itemConnectedFragmentDevice.getVisibility());
 
-            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
-            link.reconnectManualIp("127.0.0.1");
+            // The device is switched on: the app's link finds it on its own.
+            for (int i = 0; device == null; i++) {
+                try {
+                    device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+                } catch (IOException busy) {
+                    if (i == 60) throw busy;
+                    Thread.sleep(500);
+                }
+            }
             assertTrue("the tab did not show the device", waitFor(() -> home.itemConnectedFragmentDevice.getVisibility() == View.VISIBLE
                     && "DWARF3_HOME".contentEquals(home.tvTitle.getText()) && "57%".contentEquals(home.tvBattery.getText())
                     && "21GB".contentEquals(home.tvMicroSdCard.getText())));
