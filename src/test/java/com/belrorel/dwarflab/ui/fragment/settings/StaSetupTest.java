@@ -2,25 +2,32 @@ package com.belrorel.dwarflab.ui.fragment.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.entity.ConnectType;
-import com.belrorel.dwarflab.entity.WiFiListEntity;
-import com.belrorel.dwarflab.net.discovery.DeviceInfo;
-import com.belrorel.dwarflab.proto.BleProto;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.connect.DeviceConnectFragment;
+import com.belrorel.dwarflab.ui.fragment.devicesearch.DeviceSearchFragment;
 import com.belrorel.lib_base.data.local.ConnectionManager;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,49 +38,94 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 import unnamed.DeviceSettings;
-import unnamed.SourceType;
 
-/** Job 20, router (STA) setup: the home Wi-Fi picked from the list gets its password and the device is connected in STA mode. */
+/**
+ * Job 20, router (STA) setup, from the device search: the found device's home Wi-Fi setting opens the connect
+ * dialog, whose Bluetooth link asks the device stand-in for the networks it sees; the home network picked from
+ * that list gets its password, and the device joins it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StaSetupTest {
     private ActivityController<MainActivity> controller;
     private NavHostFragment host;
     private NavController nav;
+    private TelescopeStandIn device;
     /** A network this phone has no password for yet (the app's settings outlive a test). */
     private final String home = "home-" + System.nanoTime();
-    private final DeviceInfo device = new DeviceInfo("DWARF_S1", SourceType.WIFI, null,
-            BleProto.DwarfEcho.newBuilder().setName("DWARF_S1").build(), null, false, null);
+    private final DeviceState state = new DeviceState(2, "DWARF3_STA", "SN20");
 
     @Before
-    public void openWifiList() {
+    public void openWifiList() throws Exception {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
+        LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(home);
         shadowOf(wifi).setConnectionInfo(info);
+        state.nearbyWifi.put(home, "router-secret");
+        ConnectionManager.INSTANCE.setBlePassword("DWARF3_STA", "DWARF_12345678");
+        // The user chose the home network as the way to connect (Settings, Connection).
+        ConnectionManager.INSTANCE.setPreferredConnectType(ConnectType.STA.getValue());
+        device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         host = (NavHostFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_activity_main);
         nav = host.getNavController();
-        Bundle args = new Bundle();
-        args.putParcelableArray("list", new WiFiListEntity[] {new WiFiListEntity(home, 4, false, false)});
-        args.putParcelable("deviceInfo", device);
-        nav.navigate(R.id.navigation_wifi_list, args);
         idle();
+        nav.navigate(R.id.navigation_device_search);
+        idle();
+        DeviceSearchFragment search = (DeviceSearchFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        search.getBinding().c.performClick();
+        RecyclerView list = search.getBinding().u;
+        View[] setting = new View[1];
+        assertTrue("device not listed", waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+            setting[0] = list.findViewById(R.id.iv_sta_wifi_setting);
+            return setting[0] != null;
+        }));
+        setting[0].performClick();
+        // The connect dialog waits on its first page until the user asks for the device's networks.
+        View[] ask = new View[1];
+        assertTrue("no connect dialog", waitFor(() -> {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (f instanceof DeviceConnectFragment && f.getView() != null) ask[0] = f.getView().findViewById(R.id.btn_confirm);
+            }
+            return ask[0] != null;
+        }));
+        ask[0].performClick();
+        assertTrue("the device's networks were not listed", waitFor(() ->
+                nav.getCurrentDestination().getId() == R.id.navigation_wifi_list));
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         controller.pause().stop().destroy();
+        device.stop();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    private StaInfoSetFragment passwordPage() {
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private StaInfoSetFragment passwordPage() throws Exception {
         WiFiListFragment list = (WiFiListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         list.getBinding().recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
@@ -87,23 +139,27 @@ public class StaSetupTest {
     }
 
     @Test
-    public void passwordForTheHomeNetworkIsKeptAndTheDeviceIsConnectedInStaMode() {
+    public void deviceJoinsTheHomeNetworkPickedFromItsList() throws Exception {
         StaInfoSetFragment page = passwordPage();
         assertEquals(home, page.getBinding().titleView.getText().toString());
 
         page.getBinding().passwordInput.setText("router-secret");
         page.getBinding().connectButton.performClick();
-        idle();
 
+        // The device joins the home network over the Bluetooth link, and the connect dialog goes on to the
+        // upgrade reminder, as a connect from the search does.
+        assertTrue("the device did not join the home network", waitFor(() ->
+                nav.getCurrentDestination().getId() == R.id.navigation_upgrade_reminder));
         assertEquals("router-secret", ConnectionManager.INSTANCE.getWifiPassword(home));
-        assertEquals(R.id.navigation_device_connect, nav.getCurrentDestination().getId());
-        Bundle args = nav.getCurrentBackStackEntry().getArguments();
-        assertEquals(ConnectType.STA.getValue(), args.getInt("connectType"));
-        assertEquals("DWARF_S1", ((DeviceInfo) args.getParcelable("deviceInfo")).getName());
+        synchronized (state) {
+            assertEquals(2, state.wifiMode);
+            assertEquals(home, state.staSsid);
+            assertEquals("router-secret", state.staPassword);
+        }
     }
 
     @Test
-    public void passwordShorterThanEightCharactersIsRefused() {
+    public void passwordShorterThanEightCharactersIsRefused() throws Exception {
         StaInfoSetFragment page = passwordPage();
 
         page.getBinding().passwordInput.setText("short");
