@@ -19,7 +19,8 @@ data class LoginSession(
     val second: String get() = userId
     val third: LoginInfo get() = info
 
-    fun first(): String = token
+    /** The function form is read as the user id: Home compares it with a running upload's uploader. */
+    fun first(): String = userId
     fun token(): String = token
     fun userToken(): String = token
     fun e(): String = token
