@@ -35,7 +35,7 @@ import unnamed.DeviceSettings;
 import unnamed.GsonHolder;
 import unnamed.IpConfigManager;
 
-/** Job 78, firmware OTA for one device: the downloaded package is uploaded to the device (over HTTP, or SFTP for older firmware), which installs it. */
+/** Job 78's branches (the whole job runs in FirmwareUpgradeTest): older firmware takes the package over SFTP; a damaged package is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class OTAUpgradeFragmentTest {
     private TelescopeStandIn device;
@@ -83,24 +83,6 @@ public class OTAUpgradeFragmentTest {
         return new Pair<>(true, GsonHolder.gson().fromJson("{\"deviceId\":2,\"version\":\"1.2.3\",\"fileMd5\":\"" + md5
                 + "\",\"fileName\":\"" + firmware.getName() + "\",\"fileSize\":" + firmware.length() + ",\"isFullUpgrade\":true}",
                 FirmVersionResp.class));
-    }
-
-    @Test
-    public void downloadedPackageIsInstalledOnTheDeviceAndTheSuccessDialogShows() throws Exception {
-        OTAUpgradeViewModel upgrade = page.getViewModel();
-        upgrade.setFirmwarePath(firmware.getAbsolutePath());
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(firmware.toPath()))));
-        upgrade.getFirmwareResponse().setValue(release(md5));
-
-        // Downloaded and back on the device's Wi-Fi: the page enters its upgrade step.
-        upgrade.getUpgradeState().setValue(UpgradeState.Upgrade);
-
-        assertTrue("no success dialog", waitFor(() -> page.getChildFragmentManager().findFragmentByTag(page.getSuccessDialogTag()) != null));
-        synchronized (device.state()) {
-            assertEquals(1, device.state().fwMajor);
-            assertEquals(2, device.state().fwMinor);
-            assertEquals(3, device.state().fwPatch);
-        }
     }
 
     @Test
