@@ -13,8 +13,10 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.activity.photonverse.PhotonVerseJavascriptInterface;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import com.belrorel.dwarflab.ui.fragment.user.LoginActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.devicestandin.DeviceAlbum;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
+import unnamed.LoginSession;
 import unnamed.RetrofitManager;
 
 /** Community web (job 95): the community tab opens the web community page, whose JS bridge starts login, shares a link and closes the page. */
@@ -85,6 +88,38 @@ public class CommunityWebTest {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
     }
+    /** A signed-in user's login token (not the user id) reaches the community page. */
+    @Test
+    public void pageGetsTheLoginToken() throws Exception {
+        CloudStandIn cloud = CloudStandIn.start();
+        AccountScreens.startOnline();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<NavActivity> web = null;
+        try {
+            MainActivity main = controller.get();
+            AccountScreens.waitOnline();
+            AccountScreens.register(main, cloud, "altair@mail.test", "Aquila2024");
+            LoginSession session = App.Companion.getAppViewModel().getLoginSession().getValue();
+
+            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_photonverse);
+            shadowOf(Looper.getMainLooper()).idle();
+            web = Robolectric.buildActivity(NavActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowWebView view = shadowOf(page(web.get()).getWebView());
+            // The web view answers the app's check that the page has its bridge receiver.
+            view.getLastEvaluatedJavascriptCallback().onReceiveValue("true");
+            shadowOf(Looper.getMainLooper()).idle();
+            String sent = view.getLastEvaluatedJavascript();
+            assertTrue(sent, sent.contains("\\\"token\\\":\\\"" + session.getToken().replace("Bearer ", "") + "\\\""));
+            assertTrue(sent, !sent.contains(session.getUserId()));
+        } finally {
+            if (web != null) web.pause().stop().destroy();
+            controller.pause().stop().destroy();
+            cloud.stop();
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
+    }
+
     /** The page's device album request answers with the media of the device the app is connected to. */
     @Test
     public void pageLoadsTheDeviceAlbum() throws Exception {

@@ -1,6 +1,6 @@
 package com.belrorel.dwarflab.ui.fragment.user;
 
-import static com.belrorel.dwarflab.ui.fragment.user.LoginRegisterTest.waitShown;
+import static com.belrorel.dwarflab.ui.fragment.user.AccountScreens.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
