@@ -30,6 +30,9 @@ import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import javax.imageio.ImageIO;
+import com.belrorel.cloudstandin.CloudStandIn;
+import com.belrorel.dwarflab.entity.SettingsType;
+import com.belrorel.dwarflab.ui.fragment.settings.SettingsRoute;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,25 +44,26 @@ import unnamed.DeviceSettings;
 import unnamed.FileStorage;
 
 /**
- * Changing the avatar with a new photo: the avatar page has the camera take a photo, has it cropped, and the
- * crop is written to the file the page uploads from.
+ * Changing the avatar with a new photo (job 93): the avatar page has the camera take a photo, has it cropped, and
+ * uploads the crop to the cloud, whose stored picture becomes the user's avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarCropTest {
 
     @Test
-    public void photoIsCroppedSquareIntoTheUploadFile() throws Exception {
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
+    public void photoIsCroppedSquareAndUploadedAsTheAvatar() throws Exception {
+        CloudStandIn cloud = CloudStandIn.start();
+        AccountScreens.startOnline();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             MainActivity main = controller.get();
+            AccountScreens.waitOnline();
+            AccountScreens.register(main, cloud, "deneb@mail.test", "Cygnus2024");
+            App app = (App) RuntimeEnvironment.getApplication();
+            AccountScreens.waitFor("the user", () -> app.getUserInfoLiveData().getValue() != null);
+            ((ProfileFragment) SettingsRoute.open(main, SettingsType.UserInfo)).getBinding().ivAvatar.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
-                    .findFragmentById(R.id.nav_host_fragment_activity_main);
-            host.getNavController().navigate(R.id.navigation_preview_avatar);
-            shadowOf(Looper.getMainLooper()).idle();
-            PreviewAvatarFrament page = (PreviewAvatarFrament) host.getChildFragmentManager().getPrimaryNavigationFragment();
+            PreviewAvatarFrament page = (PreviewAvatarFrament) AccountScreens.page(main);
             page.getBinding().changeText.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             DialogFragment choice = null;
@@ -103,8 +107,13 @@ public class AvatarCropTest {
             File written = new File(UCrop.getOutput(shadowOf(cropper.get()).getResultIntent()).getPath());
             assertEquals(cropFile, written);
             assertTrue("no crop written", written.length() > 0);
+
+            shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper.get()).getResultIntent());
+            AccountScreens.waitFor("the new avatar", () -> String.valueOf(app.getUserInfoLiveData().getValue().getAvatar())
+                    .startsWith("https://" + CloudStandIn.COS_HOST + "/"));
         } finally {
             controller.pause().stop().destroy();
+            cloud.stop();
         }
     }
 
