@@ -14,10 +14,12 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceMedia;
 import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.DeviceTasks;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.fragment.megastack.MegaStackDetailFragment;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,7 +36,10 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 import unnamed.StringResourceIds;
 
-/** Job 63, mega-stack: the picker lists the device's stackable sessions, counts a pick, opens a tile's detail, and stops at the link-lost notice offline. */
+/**
+ * Job 63, mega-stack: the picker lists the device's stackable sessions, counts a pick, opens a tile's detail;
+ * with the device linked a stack of a picked session starts on the device; offline it stops at the link-lost notice.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MegaStackPickerTest {
 
@@ -49,16 +54,25 @@ public class MegaStackPickerTest {
         List<byte[]> frames = new ArrayList<>();
         for (int i = 0; i < 2; i++) frames.add(DeviceMedia.fits(64, 48, 10 + i));
         state.album.addAstro("M42", DeviceMedia.jpeg(640, 480, 0x101830), frames, 1731759000L + 86400);
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+    }
+
+    /** The device's album service is up, and its WebSocket too when linked; the app opens, linked to it or not. */
+    private void open(boolean linked) throws Exception {
         for (int i = 0; device == null; i++) {
             try {
-                device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT);
+                device = TelescopeStandIn.start(state, linked ? TelescopeStandIn.WS_PORT : 0, TelescopeStandIn.HTTP_PORT);
             } catch (java.io.IOException busy) {
                 if (i > 100) throw busy;
                 Thread.sleep(200);
             }
         }
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
+        if (linked) {
+            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+            MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
+            MyWsManager.Companion.getInstance().initConnection();
+        }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
         idle(100);
@@ -69,11 +83,13 @@ public class MegaStackPickerTest {
     @After
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
+        MyWsManager.Companion.getInstance().disconnect(true);
         device.stop();
     }
 
     @Test
     public void pickerListsStackableSessionsAndOpensTheDetail() throws Exception {
+        open(false);
         NavController nav = host.getNavController();
         MegaStackPickerFrag picker = openPicker();
         RecyclerView grid = picker.getBinding().recyclerView;
@@ -93,9 +109,29 @@ public class MegaStackPickerTest {
         assertEquals(2, ((MegaStackDetailFragment) detail).getViewModel().getMediaItems().getValue().size());
     }
 
+    /** Linked, a stack of a picked session is checked and started on the device. */
+    @Test
+    public void stackOfBothSessionsStartsOnTheDevice() throws Exception {
+        open(true);
+        MegaStackPickerFrag picker = openPicker();
+        RecyclerView grid = picker.getBinding().recyclerView;
+        grid.getChildAt(1).findViewById(R.id.iv_check).performClick();
+        idle(100);
+        picker.getBinding().secondButton.performClick();
+        for (int i = 0; i < 500 && state.tasks.megaStacks.isEmpty(); i++) {
+            idle(20);
+            Thread.sleep(10);
+        }
+        assertEquals(1, state.tasks.megaStacks.size());
+        DeviceTasks.MegaStack stack = state.tasks.megaStacks.get(0);
+        assertEquals("M42", stack.target);
+        assertTrue(stack.srcDir.startsWith("/DWARF/Astronomy/M42_"));
+    }
+
     /** No device link: starting the stack shows the link-lost notice, whose button goes back to the device tab. */
     @Test
     public void stackingWithoutTheDeviceShowsTheLinkLostNotice() throws Exception {
+        open(false);
         MegaStackPickerFrag picker = openPicker();
         picker.getBinding().recyclerView.getChildAt(1).findViewById(R.id.iv_check).performClick();
         idle(100);
