@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import com.belrorel.cloudstandin.CloudStandIn;
+import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.entity.SettingsType;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
@@ -94,6 +95,12 @@ public class AccountTest {
 
     @Test
     public void registerLogOutLogInAndResetAForgottenPassword() throws Exception {
+        LoginRegisterFragment login = (LoginRegisterFragment) SettingsRoute.open(main, SettingsType.UserInfo);
+        login.getBinding().etSearch.setText("vega@mail.test");
+        login.getBinding().submitButton.performClick();
+        assertTrue("the terms are not asked for", AccountScreens.waitShown(main, main.getString(R.string.profile_49)));
+        assertTrue(page(main) instanceof LoginRegisterFragment);
+
         register(main, cloud, "vega@mail.test", "Lyra2024a");
         assertNotNull("the login is not kept", ConfigStore.INSTANCE.getObject(BundleKeys.KEY_LOGIN_INFO));
 
