@@ -1,0 +1,201 @@
+package com.belrorel.voiceassistant.image.picker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.data.http.response.DeviceInfoResp;
+import com.belrorel.dwarflab.base.LaterStartApp;
+import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.voiceassistant.ui.VoiceAssistantHostActivity;
+import com.belrorel.voiceassistant.ui.dialog.AsrDialog;
+import com.belrorel.voiceassistant.ui.view.VoiceAssistantView;
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
+import com.google.gson.Gson;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import javax.imageio.ImageIO;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import unnamed.IpConfigManager;
+
+/**
+ * Job 102, an image for the voice chat: from the floating ball's chat, the picker's phone source lists the
+ * phone's gallery, and a photo picked there comes back to the chat as its attachment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LaterStartApp.class)
+public class VoiceImageAttachTest {
+
+    private ActivityController<MainActivity> main;
+    private ActivityController<VoiceAssistantHostActivity> host;
+    private ActivityController<VoiceImagePickerActivity> picker;
+
+    @Before
+    public void grantMicrophoneAndPhotos() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+    }
+
+    @Test
+    public void phonePhotoAttachesToTheChat() throws IOException {
+        galleryPhoto();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            AsrDialog chat = openChatAndPicker();
+            View page = picker.get().getSupportFragmentManager().getFragments().get(0).requireView();
+            page.findViewById(R.id.tabPhone).performClick();
+            RecyclerView grid = page.findViewById(R.id.rvGridPhone);
+            for (int i = 0; i < 50 && grid.getAdapter().getItemCount() < 1; i++) settle(); // the gallery is read off the main thread
+            layOut(grid);
+            RecyclerView.ViewHolder photo = grid.findViewHolderForAdapterPosition(0);
+            assertNotNull("the phone's photo is not listed", photo);
+            photo.itemView.performClick();
+            idleFor(500);
+            page.findViewById(R.id.btnNext).performClick();
+            idleFor(500);
+            assertTrue("the picker stays open", picker.get().isFinishing());
+            picker.pause().stop().destroy();
+            picker = null;
+
+            host.resume();
+            idleFor(1000);
+            RecyclerView attachments = chat.requireView().findViewById(R.id.rvAttachments);
+            assertEquals(View.VISIBLE, chat.requireView().findViewById(R.id.cardAttachments).getVisibility());
+            assertEquals(1, attachments.getAdapter().getItemCount());
+        } finally {
+            close();
+        }
+    }
+
+    /** Job 102, the device source: the picker's DWARF tab lists the pictures of the connected device's album. */
+    @Test
+    public void deviceSourceListsTheDevicesPictures() throws Exception {
+        DeviceState state = new DeviceState(2, "DWARF3_VOICE", "SN102");
+        TelescopeStandIn device = null;
+        for (int i = 0; device == null; i++) {
+            try {
+                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+            } catch (IOException busy) { // another run holds the device's ports
+                if (i == 40) throw busy;
+                Thread.sleep(500);
+            }
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            // The app's manual-IP connect, to this machine, and the device's identity as the connection flow stores it.
+            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+            MyWsManager.Companion.getInstance().reconnectManualIp("127.0.0.1");
+            for (int i = 0; i < 50 && !Boolean.TRUE.equals(((App) RuntimeEnvironment.getApplication()).deviceConnectedState().getValue()); i++) settle();
+            App.Companion.getAppViewModel().updateDeviceInfo(new Gson().fromJson("{\"deviceId\":" + state.deviceId
+                    + ",\"deviceName\":\"" + state.deviceName + "\",\"macAddress\":\"" + state.macAddress
+                    + "\",\"apIpAddress\":\"127.0.0.1\",\"sn\":\"" + state.sn + "\"}", DeviceInfoResp.class));
+            openChatAndPicker();
+            View page = picker.get().getSupportFragmentManager().getFragments().get(0).requireView();
+            page.findViewById(R.id.tabDwarf).performClick();
+            RecyclerView grid = page.findViewById(R.id.rvGridDwarf);
+            for (int i = 0; i < 50 && grid.getAdapter().getItemCount() < 3; i++) settle();
+            // The album's two photos and its astronomy session's picture.
+            assertEquals(3, grid.getAdapter().getItemCount());
+        } finally {
+            close();
+            MyWsManager.Companion.getInstance().disconnect(true);
+            device.stop();
+        }
+    }
+
+    /** The ball's tap opens the chat in its host screen; the chat's picture button opens the picker. */
+    private AsrDialog openChatAndPicker() {
+        idleFor(100);
+        VoiceAssistantView ball = VoiceAssistantView.ViewHelper.findVoiceView(main.get());
+        long now = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idleFor(500);
+        host = Robolectric.buildActivity(VoiceAssistantHostActivity.class, lastStarted(main.get())).setup();
+        idleFor(500);
+        AsrDialog chat = (AsrDialog) host.get().getSupportFragmentManager().findFragmentByTag("AsrDialog");
+        assertNotNull("the voice chat did not open", chat);
+
+        chat.requireView().findViewById(R.id.btnVoiceVisual).performClick();
+        idleFor(100);
+        Intent opened = lastStarted(host.get());
+        assertEquals(VoiceImagePickerActivity.class.getName(), opened.getComponent().getClassName());
+        host.pause();
+        picker = Robolectric.buildActivity(VoiceImagePickerActivity.class, opened).setup();
+        idleFor(500);
+        return chat;
+    }
+
+    private void close() {
+        if (picker != null) picker.pause().stop().destroy();
+        if (host != null) host.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    /** One photo in the phone's gallery: its row in the media store and its bytes. */
+    private static void galleryPhoto() throws IOException {
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "m42.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.SIZE, jpeg.size());
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri photo = resolver.insert(images, values);
+        // Its bytes as plain streams: this JVM denies Robolectric the file descriptors it would use.
+        byte[] bytes = jpeg.toByteArray();
+        shadowOf(resolver).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(bytes));
+    }
+
+    private static Intent lastStarted(android.app.Activity activity) {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) last = i;
+        return last;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+    }
+
+    private static void settle() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idleFor(100);
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
