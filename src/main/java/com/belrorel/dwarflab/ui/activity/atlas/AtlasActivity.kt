@@ -92,7 +92,8 @@ class AtlasActivity :
         when (result.resultCode) {
             BundleKeys.Args.todoResultCode ->
                 (data.getSerializableExtra(BundleKeys.Args.todoExtraKey) as? AtlasGotoTodoBean)?.let { handleGotoTodoLater(it) }
-            BundleKeys.Args.starResultCode ->
+            // A row tap and a row's goto (after any running goto is stopped) both hand back the star.
+            BundleKeys.Args.starResultCode, Activity.RESULT_OK ->
                 (data.getSerializableExtra(BundleKeys.Args.starExtraKey) as? StarMapBean)?.let { star ->
                     lookAtStar(star)
                     lifecycleScope.launch { gotoStarBeanDelayCoroutine(star, star.name) }

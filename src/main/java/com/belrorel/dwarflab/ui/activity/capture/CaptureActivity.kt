@@ -31,6 +31,7 @@ import com.belrorel.dwarflab.databinding.ActivityCaptureBinding
 import com.belrorel.dwarflab.entity.AtlasGotoTodoBean
 import com.belrorel.dwarflab.entity.TogetherPublicRequestInfo
 import com.belrorel.dwarflab.manager.CameraStateManager
+import com.belrorel.dwarflab.ui.activity.album.AlbumActivity
 import com.belrorel.dwarflab.ui.activity.atlas.AtlasActivity
 import com.belrorel.dwarflab.ui.activity.main.MainActivity
 import com.belrorel.dwarflab.data.bean.camera.CamModeType
@@ -220,10 +221,15 @@ class CaptureActivity :
         left.ivClearAll.setOnClickListener {
             viewModel.oneKeyClearScreenLiveData.value = viewModel.oneKeyClearScreenLiveData.value != true
         }
-        // The album is a tab of Home's screen: Home switches to it.
+        // The album is a tab of Home's screen: Home switches to it. Opened from elsewhere (the
+        // atlas, the community page), the capture screen opens the album on its own.
         left.ivOpenAlbum.setOnClickListener {
-            setResult(BundleKeys.resultCodeSwitchTab)
-            finish()
+            if (callingActivity == null) {
+                AlbumActivity.launch(this)
+            } else {
+                setResult(BundleKeys.resultCodeSwitchTab)
+                finish()
+            }
         }
         left.ivPhotographyGuide.setOnClickListener { showGuide() }
         left.ivPhotographyMoreFeatureSet.setOnClickListener { showMoreFeatures() }

@@ -16,8 +16,11 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.entity.AtlasGotoTodoBean;
+import com.belrorel.dwarflab.ui.activity.album.AlbumActivity;
 import com.belrorel.dwarflab.ui.activity.capture.CaptureActivity;
 import com.belrorel.dwarflab.ui.activity.photonverse.PhotonVerseJavascriptInterface;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumFragment;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
 import com.belrorel.dwarflab.ui.fragment.dialog.AtlasGotoDialog;
 import com.belrorel.dwarflab.ui.fragment.home.HomeFragment;
 import com.belrorel.dwarflab.ui.webview.CommonWebViewFragment;
@@ -40,7 +43,7 @@ import unnamed.UserInfoProvider;
 /**
  * The sky chart (job 45) and its GOTO (48): the atlas opens from the capture screen, its sky turns
  * to a star found by name, a tap selects it into the star card, and the card's GOTO reaches the
- * device, whose tracking opens the capture screen on the target. A first visit shows the entry guide;
+ * device, whose tracking opens the capture screen on the target, whose album button opens the album (54). A first visit shows the entry guide;
  * the mosaic panel's help opens the mosaic guide (49); a star party opened from the community page goes to its target's RA (50); the
  * fix that the search screen's location gets turns the sky's observer there (52).
  */
@@ -78,6 +81,21 @@ public class AtlasSkyTest {
             Intent capture = AtlasRun.started(atlas, CaptureActivity.class);
             assertTrue(capture.getBooleanExtra(BundleKeys.INSTANCE.fromAtlasKey(), false));
             assertEquals(name, ((AtlasGotoTodoBean) capture.getSerializableExtra(BundleKeys.INSTANCE.atlasGotoBeanKey())).getTargetName());
+
+            // Job 54: that capture screen's album button opens the album screen, which lists the device's media.
+            ActivityController<CaptureActivity> captureScreen = Robolectric.buildActivity(CaptureActivity.class, capture).setup();
+            ActivityController<AlbumActivity> album = null;
+            try {
+                captureScreen.get().findViewById(R.id.iv_open_album).performClick();
+                album = Robolectric.buildActivity(AlbumActivity.class, AtlasRun.started(captureScreen.get(), AlbumActivity.class)).setup();
+                AtlasRun.waitFor(() -> false, 2);
+                NavHostFragment host = (NavHostFragment) album.get().getSupportFragmentManager()
+                        .findFragmentById(R.id.nav_host_fragment_activity_album);
+                assertNotNull(AlbumScreen.tile((AlbumFragment) host.getChildFragmentManager().getPrimaryNavigationFragment(), m -> true));
+            } finally {
+                if (album != null) album.pause().stop().destroy();
+                captureScreen.pause().stop().destroy();
+            }
         }
     }
 

@@ -13,12 +13,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.belrorel.devicestandin.DeviceState;
-import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.entity.user_info.LoginInfo;
-import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.fragment.starsearch.StarSearchFragment;
 import com.belrorel.dwarflab.ui.fragment.starsearch.StarSearchSortFragment;
 import org.junit.Before;
@@ -31,10 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.BundleKeys;
 import unnamed.ConfigStore;
 import unnamed.DeviceSettings;
-import unnamed.IpConfigManager;
 import unnamed.LoginSession;
 import unnamed.StarDataPaths;
-import unnamed.UserInfoProvider;
 import unnamed.ViewIds;
 
 /** Job 46: the star search screen opens with its first list page, the atlas opens it for a result, and a name typed in finds its object. */
@@ -83,59 +78,41 @@ public class AtlasStarSearchTest {
         }
     }
 
-    @Test
-    public void atlasOpensStarSearchForAResult() {
-        ActivityController<AtlasActivity> controller = Robolectric.buildActivity(AtlasActivity.class).setup();
-        try {
-            AtlasActivity atlas = controller.get();
-            atlas.findViewById(R.id.iv_search).performClick();
-            Intent started = shadowOf(atlas).getNextStartedActivityForResult().intent;
-            assertEquals(StarSearchActivity.class.getName(), started.getComponent().getClassName());
-        } finally {
-            controller.pause().stop().destroy();
-        }
-    }
-
     /**
      * Near the north pole (latitude 89) Vega stays about 39 degrees high and Acrux far below the
-     * horizon: the search finds each by name, and its GOTO goes on for Vega and is refused for Acrux.
+     * horizon: the atlas's search finds each by name, its GOTO is refused for Acrux, and for Vega it
+     * goes on and hands Vega back to the atlas as its goto target.
      */
     @Test
     public void searchFindsAnObjectByNameAndItsGotoChecksTheHorizon() throws Exception {
-        UserInfoProvider.INSTANCE.setAutoLocation(false);
-        UserInfoProvider.INSTANCE.setLatitude(89.0);
-        UserInfoProvider.INSTANCE.setLongitude(10.0);
         LoginInfo login = new LoginInfo("Bearer t", null, System.currentTimeMillis() + 3_600_000L, 1, "Vega", "r",
                 "u7", "vega@mail.test", "Bearer", "EU");
         ((App) RuntimeEnvironment.getApplication()).getLoginUser().setValue(new LoginSession("Bearer t", "u7", login));
         StarDataPaths.getInstance().getStarDataDir(); // the star data is on the phone
-        DeviceState state = new DeviceState(1, "dwarf", "SN1");
-        TelescopeStandIn device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-        MyWsManager link = MyWsManager.Companion.getInstance();
-        ActivityController<StarSearchActivity> controller = null;
-        try {
-            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
-            link.updateUrl("127.0.0.1");
-            link.initConnection();
-            assertTrue("no connection", waitFor(() -> App.Companion.getAppViewModel().getConnectedDevice() != null));
-            controller = Robolectric.buildActivity(StarSearchActivity.class).setup();
-            StarSearchActivity search = controller.get();
+        try (AtlasRun run = new AtlasRun(AtlasRun.device())) {
+            AtlasActivity atlas = run.openFromTab();
+            atlas.findViewById(R.id.iv_search).performClick();
+            Intent searchIntent = shadowOf(atlas).getNextStartedActivityForResult().intent;
+            ActivityController<StarSearchActivity> controller = Robolectric.buildActivity(StarSearchActivity.class, searchIntent).setup();
+            try {
+                StarSearchActivity search = controller.get();
+                gotoButtonOfFound(search, "Acrux").performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertFalse("a GOTO below the horizon is refused", search.isFinishing());
+                boolean refusal = false;
+                for (Fragment f : search.getSupportFragmentManager().getFragments()) refusal |= f instanceof DialogFragment;
+                assertTrue("the below-horizon notice shows", refusal);
 
-            View acrux = gotoButtonOfFound(search, "Acrux");
-            acrux.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse("a GOTO below the horizon is refused", search.isFinishing());
-            boolean refusal = false;
-            for (Fragment f : search.getSupportFragmentManager().getFragments()) refusal |= f instanceof DialogFragment;
-            assertTrue("the below-horizon notice shows", refusal);
-
-            gotoButtonOfFound(search, "Vega").performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("the GOTO to Vega goes on", search.isFinishing());
-        } finally {
-            if (controller != null) controller.pause().stop().destroy();
-            link.disconnect(true);
-            device.stop();
+                gotoButtonOfFound(search, "Vega").performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue("the GOTO to Vega goes on", search.isFinishing());
+                shadowOf(atlas).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+                assertTrue("the atlas did not take Vega", AtlasRun.waitFor(() -> atlas.getViewModel().getGotoTodo() != null
+                        && atlas.getViewModel().getGotoTodo().getTargetName().contains("Vega")));
+                assertTrue(atlas.getBinding().textViewDetail10.getText().toString().contains("Vega"));
+            } finally {
+                controller.pause().stop().destroy();
+            }
         }
     }
 
