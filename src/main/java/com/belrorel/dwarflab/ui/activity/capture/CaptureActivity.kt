@@ -224,11 +224,11 @@ class CaptureActivity :
         // The album is a tab of Home's screen: Home switches to it. Opened from elsewhere (the
         // atlas, the community page), the capture screen opens the album on its own.
         left.ivOpenAlbum.setOnClickListener {
-            if (callingActivity == null) {
-                AlbumActivity.launch(this)
-            } else {
+            if (intent.getBooleanExtra(BundleKeys.extraFromHome, false)) {
                 setResult(BundleKeys.resultCodeSwitchTab)
                 finish()
+            } else {
+                AlbumActivity.launch(this)
             }
         }
         left.ivPhotographyGuide.setOnClickListener { showGuide() }

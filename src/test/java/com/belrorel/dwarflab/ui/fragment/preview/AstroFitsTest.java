@@ -13,6 +13,7 @@ import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.album.MediaType;
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.album.AlbumFragment;
 import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
@@ -28,31 +29,38 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 57, FITS files: from the album's astronomy session, lists its FITS files from the device and deletes the picked one there. */
+/** Job 57, FITS files: from the album's astronomy session, lists its FITS files from the device, has the device make their previews, and deletes the picked one there. */
 @RunWith(RobolectricTestRunner.class)
 public class AstroFitsTest {
 
     @Test
     public void listsTheSessionFitsAndDeletesThePickedOne() throws Exception {
-        // The device stand-in's astronomy session: three FITS frames, whose previews the device has made.
+        // The device stand-in's astronomy session: three FITS frames, without previews yet.
         DeviceState state = new DeviceState(2, "DWARF3_FITS", "SN57");
+        state.activateStatus = 1;
+        state.fwMajor = 9;
         TelescopeStandIn device = null;
         for (int i = 0; device == null; i++) {
             try {
-                device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
+                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
             } catch (java.io.IOException busy) {
                 if (i > 100) throw busy;
                 Thread.sleep(200);
             }
         }
         String srcDir = state.album.list(DeviceAlbum.ASTRO).get(0).srcDir;
-        state.album.makeFitsPreviews(srcDir);
         List<String> frames = state.album.fits(srcDir);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
+        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+        MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
+        MyWsManager.Companion.getInstance().initConnection();
+        for (int i = 0; i < 200 && !Boolean.TRUE.equals(((App) RuntimeEnvironment.getApplication()).deviceConnectedState().getValue()); i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
-            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
             MainActivity main = controller.get();
             idle(100);
             // The album tab: the session's tile opens its preview, whose frames button lists its FITS.
@@ -64,6 +72,12 @@ public class AstroFitsTest {
             idle(100);
             AstroFitsFrag page = (AstroFitsFrag) album.getParentFragmentManager().getPrimaryNavigationFragment();
             RecyclerView list = waitForRows(page, 3);
+            // The page asked the device for the frames' previews (the thumbnail task), and it made them.
+            for (int i = 0; i < 200 && state.album.fitsPreview(frames.get(2)) == null; i++) {
+                idle(20);
+                Thread.sleep(10);
+            }
+            for (String frame : frames) assertTrue(frame, state.album.fitsPreview(frame) != null);
 
             list.getChildAt(0).performClick();
             idle(100);
@@ -83,6 +97,7 @@ public class AstroFitsTest {
             assertEquals(frames.get(1), page.getViewModel().getItems().getValue().get(0).getInfo().getFilePath());
         } finally {
             controller.pause().stop().destroy();
+            MyWsManager.Companion.getInstance().disconnect(true);
             device.stop();
         }
     }
