@@ -209,6 +209,8 @@ open class App : BaseApp(), IApp {
         ServiceLocator2.initialize(this)
         HeartbeatServiceCoordinator.initialize(this)
         ElectronicLimitWsResponseHandle.registerReceiver()
+        // The stored observing place is the app's location until the phone's own fix comes.
+        vm.initLocation(this)
     }
 
     fun setWsReady(isReady: Boolean) {
