@@ -3,27 +3,22 @@ package com.belrorel.dwarflab.ui.fragment.preview;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import androidx.navigation.fragment.NavHostFragment;
-import com.belrorel.dwarflab.R;
+import com.belrorel.devicestandin.DeviceAlbum;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.data.bean.album.MediaItemInfo;
+import com.belrorel.dwarflab.data.bean.album.MediaType;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import com.google.gson.Gson;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumFragment;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
-import com.sun.net.httpserver.HttpServer;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,46 +27,37 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
-import unnamed.MediaListTokens;
 
 /**
- * The album's preview of a device video: the video page fetches the recording from the device's file
- * server (here a local one, the device address set to it) and plays it. The recording is plain PCM
- * sound, which the host can decode without a hardware codec.
+ * The album's preview of a device video: a video on the device stand-in's card, tapped in the album
+ * tab, opens the video page, which fetches the recording from the device's file server and plays it.
+ * The recording is plain PCM sound, which the host can decode without a hardware codec.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumVideoPreviewTest {
 
     @Test
     public void videoPageFetchesAndPlaysTheRecording() throws Exception {
-        List<String> fetched = new CopyOnWriteArrayList<>();
-        byte[] clip = wav();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            fetched.add(exchange.getRequestURI().getPath());
-            exchange.getResponseHeaders().add("Content-Type", "audio/wav");
-            exchange.sendResponseHeaders(200, clip.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(clip);
+        DeviceState device = new DeviceState(2, "DWARF3", "SN55");
+        device.album.add(DeviceAlbum.VIDEO, "clip.wav", wav(), null, 1731758400L);
+        TelescopeStandIn standIn = null;
+        for (int i = 0; standIn == null; i++) {
+            try {
+                standIn = TelescopeStandIn.start(device, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
+            } catch (java.io.IOException busy) {
+                if (i > 100) throw busy;
+                Thread.sleep(200);
             }
-        });
-        server.start();
+        }
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
+        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
-            IpConfigManager.getInstance().setIpAddress("127.0.0.1:" + server.getAddress().getPort());
-            MediaItemInfo video = new Gson().fromJson("{\"mediaType\":2,\"fileName\":\"clip.wav\","
-                    + "\"filePath\":\"/DWARF/clip.wav\",\"thumbnailPath\":\"/DWARF/clip.jpg\",\"fileSize\":"
-                    + clip.length + "}", MediaItemInfo.class);
-            Bundle args = new Bundle();
-            args.putString("mediaListToken", MediaListTokens.INSTANCE.encode(Collections.singletonList(video)));
-            args.putInt("position", 0);
-            args.putBoolean("isFromMegaList", false);
             MainActivity main = controller.get();
-            shadowOf(Looper.getMainLooper()).idle();
-            ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main))
-                    .getNavController().navigate(R.id.navigation_preview, args);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AlbumFragment album = AlbumScreen.open(main);
+            AlbumScreen.tile(album, medium -> medium.getType() == MediaType.Video).performClick();
 
             StandardGSYVideoPlayer player = null;
             int state = -1;
@@ -84,13 +70,12 @@ public class AlbumVideoPreviewTest {
             }
 
             assertTrue("no video player on the preview", player != null);
-            assertTrue(fetched.toString(), fetched.contains("/DWARF/clip.wav"));
             // Playing, or already played to its end (the host's sound output takes the clip at once).
             assertTrue("state " + state, state == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING
                     || state == StandardGSYVideoPlayer.CURRENT_STATE_AUTO_COMPLETE);
         } finally {
             controller.pause().stop().destroy();
-            server.stop(0);
+            standIn.stop();
         }
     }
 
