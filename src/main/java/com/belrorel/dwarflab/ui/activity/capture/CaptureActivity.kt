@@ -32,6 +32,7 @@ import com.belrorel.dwarflab.databinding.ActivityCaptureBinding
 import com.belrorel.dwarflab.entity.AtlasGotoTodoBean
 import com.belrorel.dwarflab.entity.TogetherPublicRequestInfo
 import com.belrorel.dwarflab.manager.CameraStateManager
+import com.belrorel.dwarflab.ui.activity.album.AlbumActivity
 import com.belrorel.dwarflab.ui.activity.atlas.AtlasActivity
 import com.belrorel.dwarflab.ui.activity.main.MainActivity
 import com.belrorel.dwarflab.data.bean.camera.CamModeType
@@ -221,10 +222,15 @@ class CaptureActivity :
         left.ivClearAll.setOnClickListener {
             viewModel.oneKeyClearScreenLiveData.value = viewModel.oneKeyClearScreenLiveData.value != true
         }
-        // The album is a tab of Home's screen: Home switches to it.
+        // The album is a tab of Home's screen: Home switches to it. Opened from elsewhere (the
+        // atlas, the community page), the capture screen opens the album on its own.
         left.ivOpenAlbum.setOnClickListener {
-            setResult(BundleKeys.resultCodeSwitchTab)
-            finish()
+            if (intent.getBooleanExtra(BundleKeys.extraFromHome, false)) {
+                setResult(BundleKeys.resultCodeSwitchTab)
+                finish()
+            } else {
+                AlbumActivity.launch(this)
+            }
         }
         left.ivPhotographyGuide.setOnClickListener { showGuide() }
         left.ivPhotographyMoreFeatureSet.setOnClickListener { showMoreFeatures() }
