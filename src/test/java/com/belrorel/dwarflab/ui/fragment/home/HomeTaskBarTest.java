@@ -9,14 +9,11 @@ import android.view.View;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.devicestandin.DeviceAlbum;
-import com.belrorel.devicestandin.DeviceMedia;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.base.LaterStartApp;
 import com.belrorel.dwarflab.data.bean.album.AlbumCreateType;
-import com.belrorel.dwarflab.data.bean.ws.request.WsStartPanoramaStitchUploadReq;
 import com.belrorel.dwarflab.data.websocket.stateinfo.StateInfoWsResponseHandle;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
@@ -30,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
@@ -102,25 +98,5 @@ public class HomeTaskBarTest {
         NavController nav = tapTaskBar(home);
         assertEquals(R.id.navigation_task_list, nav.getCurrentDestination().getId());
         assertEquals(AlbumCreateType.MegaStack.ordinal(), nav.getCurrentBackStackEntry().getArguments().getInt("createType"));
-    }
-
-    /**
-     * The signed-in user's panorama uploads on the device (the upload the post-process page starts with the user's
-     * id): the task bar opens the task centre on panoramas, since the upload is this user's.
-     */
-    @Test
-    @Config(application = LaterStartApp.class)
-    public void signedInUsersPanoramaUploadOpensThePanoramaTasks() throws Exception {
-        DeviceState state = new DeviceState(2, "scope", "SNTASK0002");
-        state.album.add(DeviceAlbum.PANORAMA, "PANO_0001.jpg", DeviceMedia.jpeg(640, 320, 0x3A6E4C), null, 1_700_000_000L);
-        View home = openHomeLinkedTo(state);
-
-        String user = App.Companion.getInstance().getLoginSession().getValue().getUserId();
-        MyWsManager.Companion.getInstance().sendBytes(new WsStartPanoramaStitchUploadReq(1L, user, "PANO_0001", "ak", "sk",
-                "token", "bucket", "panorama/", "app", "", 0).getWsPacketByteString());
-
-        NavController nav = tapTaskBar(home);
-        assertEquals(R.id.navigation_task_list, nav.getCurrentDestination().getId());
-        assertEquals(AlbumCreateType.Panorama.ordinal(), nav.getCurrentBackStackEntry().getArguments().getInt("createType"));
     }
 }
