@@ -307,7 +307,12 @@ public class ScheduleListTest {
         String second = ScheduleCreateTest.create(controller, "Plan B", null);
         controller.get().getOnBackPressedDispatcher().onBackPressed();
         ScheduleFragment list = (ScheduleFragment) shown(controller);
-        assertTrue("plans not listed", waitFor(() -> names(list.getTodayAdapter().getItems()).containsAll(List.of("Plan A", "Plan B"))));
+        // Made with the dialog's default day, they are listed under today or later depending on the hour.
+        assertTrue("plans not listed", waitFor(() -> {
+            List<String> all = new java.util.ArrayList<>(names(list.getTodayAdapter().getItems()));
+            all.addAll(names(list.getListAdapter().getItems()));
+            return all.containsAll(List.of("Plan A", "Plan B"));
+        }));
 
         list.requireView().findViewById(R.id.tv_batch_operate).performClick();
         View popup = list.getPopupWindow().getContentView();
