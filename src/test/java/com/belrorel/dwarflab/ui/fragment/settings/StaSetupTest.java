@@ -143,6 +143,13 @@ public class StaSetupTest {
         StaInfoSetFragment page = passwordPage();
         assertEquals(home, page.getBinding().titleView.getText().toString());
 
+        // A password shorter than eight characters is refused and nothing is kept.
+        page.getBinding().passwordInput.setText("short");
+        page.getBinding().connectButton.performClick();
+        idle();
+        assertFalse(ConnectionManager.INSTANCE.hasWifiPassword(home));
+        assertEquals(R.id.navigation_sta_info, nav.getCurrentDestination().getId());
+
         page.getBinding().passwordInput.setText("router-secret");
         page.getBinding().connectButton.performClick();
 
@@ -156,17 +163,5 @@ public class StaSetupTest {
             assertEquals(home, state.staSsid);
             assertEquals("router-secret", state.staPassword);
         }
-    }
-
-    @Test
-    public void passwordShorterThanEightCharactersIsRefused() throws Exception {
-        StaInfoSetFragment page = passwordPage();
-
-        page.getBinding().passwordInput.setText("short");
-        page.getBinding().connectButton.performClick();
-        idle();
-
-        assertFalse(ConnectionManager.INSTANCE.hasWifiPassword(home));
-        assertEquals(R.id.navigation_sta_info, nav.getCurrentDestination().getId());
     }
 }
