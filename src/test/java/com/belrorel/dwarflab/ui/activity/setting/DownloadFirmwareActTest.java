@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
-import com.sun.net.httpserver.HttpServer;
+import com.belrorel.cloudstandin.CloudStandIn;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
 import org.junit.Test;
@@ -21,31 +19,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The firmware download screen fetches its link through Aria into the app's Downloads folder, then closes. */
+/** The firmware download screen fetches its link (a package released on the cloud's firmware host) through Aria into the app's Downloads folder, then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFirmwareActTest {
 
     @Test
-    public void downloadWritesFileFromLocalServer() throws Exception {
+    public void downloadWritesReleasedPackage() throws Exception {
         byte[] body = new byte[200_000];
         new Random(7).nextBytes(body);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/fw/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        CloudStandIn cloud = CloudStandIn.start();
+        cloud.state().releaseFirmware(1, "1.0.1", body, "fixes");
         try {
-            String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/fw/dwarf_fw.bin";
+            String link = "https://" + CloudStandIn.FIRMWARE_HOST + "/download/firmware_1_1.0.1.bin";
             // What ActivityIntentManager.startDownloadFirmwareAct(link, false) puts in the intent.
             Bundle bundle = new Bundle();
             bundle.putString("downloadLink", link);
             bundle.putBoolean("isForce", false);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadFirmwareAct.class).putExtra("data", bundle);
             ActivityController<DownloadFirmwareAct> controller = Robolectric.buildActivity(DownloadFirmwareAct.class, intent).setup();
-            File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "dwarf_fw.bin");
+            File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "firmware_1_1.0.1.bin");
             long end = System.currentTimeMillis() + 20_000;
             while (!controller.get().isFinishing() && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
@@ -55,7 +47,7 @@ public class DownloadFirmwareActTest {
             assertTrue("file written at " + file, file.isFile());
             assertArrayEquals(body, Files.readAllBytes(file.toPath()));
         } finally {
-            server.stop(0);
+            cloud.stop();
         }
     }
 }
