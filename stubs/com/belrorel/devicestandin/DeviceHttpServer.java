@@ -102,7 +102,8 @@ public final class DeviceHttpServer {
                 for (JsonElement e : json(body).getAsJsonArray("datas")) {
                     JsonObject item = e.getAsJsonObject().deepCopy();
                     item.remove("subType");
-                    item.addProperty("isSuccess", state.album.delete(item.get("filePath").getAsString()));
+                    String filePath = item.get("filePath").getAsString();
+                    item.addProperty("isSuccess", state.album.delete(filePath) || state.tasks.deleteMegaStack(filePath));
                     ((JsonArray) data).add(item);
                 }
                 break;
@@ -136,7 +137,9 @@ public final class DeviceHttpServer {
             case "/album/getMediaInfoByFilePath": {
                 String filePath = json(body).get("filePath").getAsString();
                 JsonElement found = null;
-                for (JsonElement item : mediaInfos(DeviceAlbum.ALL, 0, 0)) {
+                JsonArray all = mediaInfos(DeviceAlbum.ALL, 0, 0);
+                all.addAll(megaStacks());
+                for (JsonElement item : all) {
                     if (item.getAsJsonObject().get("filePath").getAsString().equals(filePath)) found = item;
                 }
                 if (found == null) {
@@ -216,15 +219,17 @@ public final class DeviceHttpServer {
             details.addProperty("target", m.target);
             details.addProperty("shotsToStack", m.shotsToStack);
             details.addProperty("shotsStacked", m.shotsStacked);
+            details.addProperty("remainingTime", (m.shotsToStack - m.shotsStacked) * StackingCommands.FRAME_MILLIS / 1000);
             details.addProperty("state", m.state);
-            details.addProperty("code", 0);
+            // A running stack's code is positive (the task centre then stops it rather than deleting it).
+            details.addProperty("code", m.state == 1 ? 1 : 0);
             details.addProperty("stackedUrl", m.stackedUrl);
             details.addProperty("srcStackedPath", m.stackedUrl);
             details.addProperty("srcDir", m.srcDir);
             JsonObject o = new JsonObject();
             o.addProperty("mediaType", MEGA_STACKS);
             o.addProperty("fileName", m.target);
-            o.addProperty("filePath", m.srcDir);
+            o.addProperty("filePath", m.resultDir);
             o.add("astroMultiImageDetails", details);
             list.add(o);
         }

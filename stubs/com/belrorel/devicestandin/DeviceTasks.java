@@ -82,21 +82,29 @@ public final class DeviceTasks {
     public static final class MegaStack {
         public final String target;
         public final String srcDir;
+        /** Where the device puts the stack (the start reply's result_dir): the task's file path. */
+        public final String resultDir;
         public final int shotsToStack;
         public volatile int shotsStacked;
         /** 1 while stacking, 2 once done, 3 when stopped. */
         public volatile int state = 1;
         public volatile String stackedUrl = "";
 
-        MegaStack(String target, String srcDir, int shotsToStack) {
+        MegaStack(String target, String srcDir, String resultDir, int shotsToStack) {
             this.target = target;
             this.srcDir = srcDir;
+            this.resultDir = resultDir;
             this.shotsToStack = shotsToStack;
         }
     }
 
     /** The mega-stacks the device ran or runs, newest last. */
     public final List<MegaStack> megaStacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Deletes the mega-stack task at that file path (its result folder); false when none is there. */
+    public boolean deleteMegaStack(String filePath) {
+        return megaStacks.removeIf(m -> m.resultDir.equals(filePath));
+    }
 
     private final Map<String, Run> running = new LinkedHashMap<>();
 

@@ -250,14 +250,15 @@ final class StackingCommands implements CommandFamily {
             }
             case CMD_ASTRO_START_RESTACKED: {
                 int code = megaStack(AstroProto.ReqStartRepostprocess.parseFrom(data).getSrcDirsList());
-                c.reply(AstroProto.ResRepostprocess.newBuilder().setCode(code).build());
+                c.reply(AstroProto.ResRepostprocess.newBuilder().setCode(code)
+                        .setResultDir(code == 0 ? tasks.megaStacks.get(tasks.megaStacks.size() - 1).resultDir : "").build());
                 break;
             }
             case CMD_ASTRO_STOP_RESTACKED: {
-                c.reply(ok());
                 DeviceTasks.Run run = tasks.end("megastack", DeviceTasks.TELE);
+                if (run != null) tasks.megaStacks.get(tasks.megaStacks.size() - 1).state = 3;
+                c.reply(ok());
                 if (run == null) break;
-                tasks.megaStacks.get(tasks.megaStacks.size() - 1).state = 3;
                 systemTask(TaskCenterProto.TaskId.TASK_ID_IDLE, NotifyProto.OperationState.OPERATION_STATE_IDLE, null);
                 break;
             }
@@ -346,7 +347,8 @@ final class StackingCommands implements CommandFamily {
         if (sessions.isEmpty() || sessions.size() != dirs.size()) return WsRespCode.CODE_ASTRO_RESTACK_INVALID_DATA.getCode();
         DeviceTasks.Run run = tasks.start("megastack", DeviceTasks.TELE, sessions.size() * MEGA_SHOTS, sessions.get(0).astroTargetName);
         if (run == null) return WsRespCode.CODE_ASTRO_FUNCTION_BUSY.getCode();
-        DeviceTasks.MegaStack record = new DeviceTasks.MegaStack(run.target, String.join(";", dirs), run.total);
+        DeviceTasks.MegaStack record = new DeviceTasks.MegaStack(run.target, String.join(";", dirs),
+                "/DWARF/Astronomy/" + run.target + "_MEGA_" + System.currentTimeMillis() + "/", run.total);
         tasks.megaStacks.add(record);
         systemTask(TaskCenterProto.TaskId.TASK_ID_ASTRO_MULTI_STACK, NotifyProto.OperationState.OPERATION_STATE_RUNNING, null);
         run.ticker = ws.every(FRAME_MILLIS, () -> {

@@ -21,6 +21,8 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.fragment.megastack.MegaStackDetailFragment;
+import com.belrorel.dwarflab.ui.fragment.megastack.MegaStackingFragment;
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +40,8 @@ import unnamed.StringResourceIds;
 
 /**
  * Job 63, mega-stack: the picker lists the device's stackable sessions, counts a pick, opens a tile's detail;
- * with the device linked a stack of a picked session starts on the device; offline it stops at the link-lost notice.
+ * with the device linked a stack of a picked session starts on the device, its progress shows and cancel stops it;
+ * offline it stops at the link-lost notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MegaStackPickerTest {
@@ -109,7 +112,7 @@ public class MegaStackPickerTest {
         assertEquals(2, ((MegaStackDetailFragment) detail).getViewModel().getMediaItems().getValue().size());
     }
 
-    /** Linked, a stack of a picked session is checked and started on the device. */
+    /** Linked, a stack of a picked session is checked and started on the device, followed, then stopped. */
     @Test
     public void stackOfBothSessionsStartsOnTheDevice() throws Exception {
         open(true);
@@ -126,6 +129,35 @@ public class MegaStackPickerTest {
         DeviceTasks.MegaStack stack = state.tasks.megaStacks.get(0);
         assertEquals("M42", stack.target);
         assertTrue(stack.srcDir.startsWith("/DWARF/Astronomy/M42_"));
+
+        // The stacking page follows the device's progress of the stack in the result folder it was told.
+        NavController nav = host.getNavController();
+        MegaStackingFragment stacking = null;
+        for (int i = 0; i < 1500 && (stacking == null || stacking.getBinding().progressBar.getProgress() == 0); i++) {
+            idle(20);
+            Thread.sleep(10);
+            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (shown instanceof MegaStackingFragment && shown.getView() != null) stacking = (MegaStackingFragment) shown;
+        }
+        assertEquals(R.id.navigation_mega_stacking, nav.getCurrentDestination().getId());
+        int progress = stacking.getBinding().progressBar.getProgress();
+        assertTrue("progress " + progress, progress > 0 && progress < 100);
+        assertTrue(stacking.getBinding().tvProgress.getText().toString().contains(String.valueOf(progress)));
+
+        // Cancel, confirmed, stops the stack on the device and leaves the page.
+        stacking.getBinding().tvCancel.performClick();
+        idle(100);
+        Fragment confirm = stacking.getChildFragmentManager().findFragmentByTag(CommonDialog.class.getCanonicalName());
+        View stop = find(confirm.requireView(), stacking.getString(StringResourceIds.action_6));
+        while (!stop.isClickable()) stop = (View) stop.getParent();
+        stop.performClick();
+        for (int i = 0; i < 500 && nav.getCurrentDestination().getId() == R.id.navigation_mega_stacking; i++) {
+            idle(20);
+            Thread.sleep(10);
+        }
+        assertEquals(3, stack.state);
+        assertTrue(stack.shotsStacked < stack.shotsToStack);
+        assertEquals(R.id.navigation_mega_stack_picker, nav.getCurrentDestination().getId());
     }
 
     /** No device link: starting the stack shows the link-lost notice, whose button goes back to the device tab. */

@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.devicestandin.DeviceAlbum;
 import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.DeviceTasks;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
@@ -23,12 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
+import unnamed.StringResourceIds;
 
-/** Job 64: while the device runs a mega-stack, the task centre's mega-stack tab lists the device's mega-stack tasks. */
+/**
+ * Job 64: while the device runs a mega-stack, the task centre's mega-stack tab lists the device's mega-stack tasks;
+ * deleting the running one stops it on the device, then deletes it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class TaskListFragmentTest {
 
     @Test
@@ -68,10 +79,41 @@ public class TaskListFragmentTest {
             }
             assertTrue("the device's mega-stack task is not listed", listed);
             assertEquals("M42", centre.getMegaStackFragment().getAdapter().getItems().get(0).getItems().getAstroMultiImageDetails().getTarget());
+
+            // Its delete, confirmed, stops the running stack on the device, then deletes the task there.
+            DeviceTasks.MegaStack stack = state.tasks.megaStacks.get(0);
+            androidx.recyclerview.widget.RecyclerView rows = centre.getMegaStackFragment().getBinding().recyclerView;
+            for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+                ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            rows.getChildAt(0).findViewById(R.id.llyt_left).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment confirm = controller.get().getSupportFragmentManager().findFragmentByTag("DeleteTipDialog");
+            View delete = find(confirm.requireView(), centre.getString(StringResourceIds.action_11));
+            while (!delete.isClickable()) delete = (View) delete.getParent();
+            delete.performClick();
+            for (int i = 0; i < 200 && !state.tasks.megaStacks.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            assertEquals(3, stack.state);
+            assertTrue("the stopped task is still on the device", state.tasks.megaStacks.isEmpty());
         } finally {
             controller.pause().stop().destroy();
             MyWsManager.Companion.getInstance().disconnect(true);
             device.stop();
         }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
