@@ -31,6 +31,8 @@ public final class DeviceAlbum {
     public static final int ASTRO_UPLOADABLE = 6;
     public static final int ASTRO_MULTI_STACK = 7;
     public static final int ASTRO_STACKABLE = 8;
+    /** The stacked FITS of an astronomy session, beside its frames. */
+    public static final String STACKED_FITS = "stacked.fits";
 
     private static final String[] FOLDERS = {"", "Photos", "Videos", "Burst", "Astronomy", "Panorama"};
 
@@ -114,6 +116,8 @@ public final class DeviceAlbum {
         for (int i = 0; i < fitsFrames.size(); i++) {
             write(dir + "raw_" + (i + 1) + ".fits", fitsFrames.get(i));
         }
+        // the session's stacked FITS, which the app sends to the cloud for processing
+        if (!fitsFrames.isEmpty()) write(dir + STACKED_FITS, fitsFrames.get(0));
         Item item = new Item(ASTRO, name, dir + name, dir + "stacked_thumbnail.jpg", timeSeconds, stacked.length,
                 target, dir, 0);
         items.add(item);
@@ -165,7 +169,7 @@ public final class DeviceAlbum {
         Path dir = file(srcDir.endsWith("/") ? srcDir : srcDir + "/");
         if (dir == null || !Files.isDirectory(dir)) return out;
         try (Stream<Path> files = Files.list(dir)) {
-            files.map(p -> p.getFileName().toString()).filter(n -> n.endsWith(".fits")).sorted()
+            files.map(p -> p.getFileName().toString()).filter(n -> n.endsWith(".fits") && !n.equals(STACKED_FITS)).sorted()
                     .forEach(n -> out.add(urlPath(dir.resolve(n))));
         }
         return out;

@@ -256,6 +256,16 @@ public final class DeviceHttpServer {
                 details.addProperty("shotsTaken", frames);
                 details.addProperty("shotsStacked", frames);
                 o.add("astroImageDetails", details);
+                java.nio.file.Path stacked = item.srcDir == null ? null : state.album.file(item.srcDir + DeviceAlbum.STACKED_FITS);
+                if (stacked != null && java.nio.file.Files.exists(stacked)) {
+                    byte[] fits = java.nio.file.Files.readAllBytes(stacked);
+                    JsonObject upload = new JsonObject();
+                    upload.addProperty("stackedFitsName", DeviceAlbum.STACKED_FITS);
+                    upload.addProperty("stackedFitsPath", item.srcDir + DeviceAlbum.STACKED_FITS);
+                    upload.addProperty("stackedFitsMd5", PanoramaCommands.md5(fits));
+                    upload.addProperty("stackedFitsSize", fits.length);
+                    o.add("uploadInfo", upload);
+                }
             }
             list.add(o);
         }

@@ -223,7 +223,7 @@ final class PanoramaCommands implements CommandFamily {
         return bytes.toByteArray();
     }
 
-    private static String md5(byte[] bytes) {
+    static String md5(byte[] bytes) {
         try {
             return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(bytes));
         } catch (NoSuchAlgorithmException e) {
