@@ -395,6 +395,7 @@ final class Processing {
                 String host = process.sourceObject.substring(0, process.sourceObject.indexOf('/'));
                 process.resultObject = host + "/result/" + process.id + ".jpg";
                 state.objects.put(process.resultObject, new CloudState.StoredObject(jpeg, "image/jpeg", Map.of()));
+                state.objects.put(preview(process), new CloudState.StoredObject(jpeg, "image/jpeg", Map.of()));
                 byte[] png = stretched(source.data, "png");
                 process.pngObject = host + "/result/" + process.id + ".png";
                 state.objects.put(process.pngObject, new CloudState.StoredObject(png, "image/png", Map.of()));
@@ -484,13 +485,18 @@ final class Processing {
             json.addProperty("bucketMd5", ObjectStorage.md5Hex(jpeg));
             json.addProperty("destBucketUrl", "https://" + process.resultObject);
             json.addProperty("destBucketFileSize", jpeg.length);
-            json.addProperty("destBucketPrevUrl", "https://" + process.resultObject);
+            json.addProperty("destBucketPrevUrl", "https://" + preview(process));
             json.addProperty("destBucketPrevFileSize", jpeg.length);
             json.addProperty("destBucketPngUrl", "https://" + process.pngObject);
             json.addProperty("destBucketPngFileSize", png.length);
             json.addProperty("destBucket", process.resultObject.substring(0, process.resultObject.indexOf('.')));
         }
         return json;
+    }
+
+    /** The result's preview picture, an object of its own beside the full result. */
+    private static String preview(CloudState.Process process) {
+        return process.resultObject.replace(".jpg", "_preview.jpg");
     }
 
     private List<CloudState.Photo> ownPhotos(CloudState.User user) {

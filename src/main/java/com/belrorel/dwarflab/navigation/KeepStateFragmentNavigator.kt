@@ -81,8 +81,9 @@ class KeepStateFragmentNavigator(
             fragmentManager.beginTransaction().apply {
                 setPrimaryNavigationFragment(null)
                 if (navOptions != null) {
-                    val enterAnim = navOptions.enterAnim
-                    val exitAnim = navOptions.exitAnim
+                    // An action without animations gives -1, which is none.
+                    val enterAnim = navOptions.enterAnim.coerceAtLeast(0)
+                    val exitAnim = navOptions.exitAnim.coerceAtLeast(0)
                     if (enterAnim != 0 || exitAnim != 0) {
                         setCustomAnimations(enterAnim, exitAnim)
                     }
@@ -106,8 +107,8 @@ class KeepStateFragmentNavigator(
                 commitNow()
             }
 
-            if (navOptions != null && (navOptions.popEnterAnim != 0 || navOptions.popExitAnim != 0)) {
-                popAnimations[fragmentTag] = navOptions.popEnterAnim to navOptions.popExitAnim
+            if (navOptions != null && (navOptions.popEnterAnim > 0 || navOptions.popExitAnim > 0)) {
+                popAnimations[fragmentTag] = navOptions.popEnterAnim.coerceAtLeast(0) to navOptions.popExitAnim.coerceAtLeast(0)
             }
 
             // Marks the entry so a later pop removes its fragment and shows the one below.

@@ -1,11 +1,13 @@
 package com.belrorel.dwarflab.ui.fragment.postprocess;
 
 import static com.belrorel.dwarflab.ui.fragment.user.AccountScreens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
@@ -22,10 +24,16 @@ import com.belrorel.dwarflab.data.bean.album.AlbumCreateType;
 import com.belrorel.dwarflab.data.bean.album.MediaItemInfo;
 import com.belrorel.dwarflab.data.bean.postprocess.PostProcessType;
 import com.belrorel.dwarflab.data.bean.task.AstroPreviewItem;
+import com.belrorel.dwarflab.data.bean.task.TaskListItem;
+import com.belrorel.dwarflab.entity.enum_.TaskRunState;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.adapter.TaskMultiItemAdapter;
+import com.belrorel.dwarflab.ui.fragment.dialog.DialogStellarDownload;
+import com.belrorel.dwarflab.ui.fragment.task.TaskListFragment;
 import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
 import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import com.drake.brv.BindingAdapter;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
@@ -39,7 +47,8 @@ import unnamed.IpConfigManager;
 
 /**
  * Job 60, signed in: a device picture opened from the album's astronomy tile goes to the cloud for
- * processing from the preview's own function tile, and the cloud's task comes back into the preview.
+ * processing from the preview's own function tile, the cloud's task comes back into the preview, and from the
+ * task centre that the preview's task bar opens, the finished task's result is downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AstroCloudProcessTest {
@@ -108,6 +117,60 @@ public class AstroCloudProcessTest {
         assertFalse(cloud.state().objectKeys().isEmpty());
         assertEquals(PostProcessType.Denoise.ordinal(),
                 (int) preview.getViewModel().getPreviewItems().getValue().get(1).getTask().getProcessType());
+
+        // The task bar opens the task centre, where the task finishes in the cloud; its result downloads to the phone.
+        preview.requireView().findViewById(R.id.tv_create_album).performClick();
+        idle();
+        assertEquals(R.id.navigation_task_list, nav.getCurrentDestination().getId());
+        RecyclerView tasks = ((TaskListFragment) page()).getStellarStudioFragment().getTaskRecyclerView();
+        waitFor("the picture's task group", () -> {
+            layOut(tasks);
+            return tasks.getChildCount() == 1;
+        });
+        tasks.getChildAt(0).findViewById(R.id.clyt_item).performClick();
+        View[] operate = new View[1];
+        for (int round = 0; round < 6 && operate[0] == null; round++) {
+            try {
+                waitFor("the finished task", () -> {
+                    layOut(tasks);
+                    for (int j = 0; j < tasks.getChildCount(); j++) {
+                        View button = tasks.getChildAt(j).findViewById(R.id.iv_operate);
+                        Object model = ((TaskMultiItemAdapter) tasks.getAdapter()).getItems().get(tasks.getChildAdapterPosition(tasks.getChildAt(j)));
+                        if (button != null && model instanceof TaskListItem.TaskItem
+                                && ((TaskListItem.TaskItem) model).getProcess().getStatus() == TaskRunState.STATE_COMPLETED.getState()) operate[0] = button;
+                    }
+                    return operate[0] != null;
+                });
+            } catch (AssertionError notYet) {
+                // the cloud is still processing
+            }
+        }
+        operate[0].performClick();
+        pick(0); // download
+        pick(0); // the result's picture
+        waitFor("the downloaded result", () -> nav.getCurrentDestination().getId() == R.id.navigation_stellar_download_result);
+        // The gallery holds the cloud's result picture.
+        String saved = nav.getCurrentBackStackEntry().getArguments().getString("fileUri");
+        String result = cloud.state().objectKeys().stream().filter(k -> k.endsWith("_preview.jpg")).findFirst().get();
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(Uri.parse(saved))) {
+            assertArrayEquals(cloud.state().object(result.substring(0, result.indexOf('/')), result.substring(result.indexOf('/') + 1)), in.readAllBytes());
+        }
+    }
+
+    /** Taps the row of the download sheet that the task centre shows. */
+    private void pick(int row) throws InterruptedException {
+        Fragment stellar = ((TaskListFragment) page()).getStellarStudioFragment();
+        RecyclerView[] rows = new RecyclerView[1];
+        waitFor("the download sheet", () -> {
+            rows[0] = null;
+            for (Fragment f : stellar.getChildFragmentManager().getFragments()) {
+                if (f instanceof DialogStellarDownload && f.getView() != null && !f.isRemoving()) rows[0] = f.requireView().findViewById(R.id.rv_format);
+            }
+            return rows[0] != null;
+        });
+        layOut(rows[0]);
+        rows[0].getChildAt(row).performClick();
+        idle();
     }
 
     private Fragment page() {
