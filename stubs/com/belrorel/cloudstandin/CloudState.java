@@ -95,6 +95,8 @@ public final class CloudState {
 
     static final class FirmwareRelease {
         int deviceId;
+        /** Which of the device's firmwares the package is: 1 the main (system) firmware, 0 the sub (app) firmware. */
+        int firmwareType;
         String version;
         byte[] file;
         String fileName;
@@ -255,10 +257,11 @@ public final class CloudState {
         appReleases.add(release);
     }
 
-    /** A firmware package for a device type: its bytes are what the download serves. */
+    /** A main firmware package for a device type: its bytes are what the download serves. */
     public synchronized void releaseFirmware(int deviceId, String version, byte[] file, String content) {
         FirmwareRelease release = new FirmwareRelease();
         release.deviceId = deviceId;
+        release.firmwareType = 1;
         release.version = version;
         release.file = file.clone();
         release.fileName = "firmware_" + deviceId + "_" + version + ".bin";

@@ -503,6 +503,7 @@ final class FrontApi {
         fw.addProperty("isFullUpgrade", true);
         fw.addProperty("updateType", 1);
         fw.addProperty("updateFileType", 0);
+        fw.addProperty("firmwareType", release.firmwareType);
         fw.addProperty("rollbackIndex", 0);
         fw.addProperty("upgradeTimeout", 600);
         fw.addProperty("updateContent", release.content);
