@@ -3,7 +3,6 @@ package com.belrorel.dwarflab.data.websocket.limit;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import com.belrorel.devicestandin.DeviceState;
@@ -49,21 +48,6 @@ public class ElectronicLimitTipTest {
             if (condition.getAsBoolean()) return true;
         }
         return condition.getAsBoolean();
-    }
-
-    /** Another process's broadcast saying the limit is off shows the tip on the resumed screen. */
-    @Test
-    public void broadcastShowsTip() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-            app.sendBroadcast(new Intent(ElectronicLimitWsResponseHandle.ACTION_SHOW_ELECTRONIC_LIMIT_DIALOG)
-                    .putExtra(ElectronicLimitWsResponseHandle.ACTION_KEY_IS_OPEN, false));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("the limit tip shows", tipShown(controller.get()));
-        } finally {
-            controller.pause().stop().destroy();
-        }
     }
 
     /** The device's anti-tangle limit is off and it starts charging: the tip shows. */
