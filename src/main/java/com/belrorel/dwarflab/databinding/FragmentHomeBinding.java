@@ -128,9 +128,17 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
 
   @NonNull
   public final View viewLine;
+
+  @NonNull
   public final CameraEventsView cameraEvents;
+
+  @NonNull
   public final LinearLayout itemConnectedFragmentDevice;
+
+  @NonNull
   public final TextView itemDisconnectedFragmentDevice;
+
+  @NonNull
   public final LinearLayout llytLightSetting;
 
   protected FragmentHomeBinding(

@@ -1,8 +1,5 @@
 package com.belrorel.dwarflab.databinding;
 
-import com.belrorel.dwarflab.R;
-import com.belrorel.dwarflab.ui.fragment.home.CameraEventsView;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +17,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.ui.fragment.home.CameraEventsView;
 import com.belrorel.dwarflab.ui.widget.button.SwitchButton;
 
 import unnamed.ResourceIds;
