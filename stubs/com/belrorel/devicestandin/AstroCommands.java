@@ -174,8 +174,6 @@ final class AstroCommands implements CommandFamily {
                     tasks.end("finder", 0);
                     double[] at;
                     synchronized (s) { at = new double[]{s.azimuth, s.altitudeAngle}; }
-                    tasks.finderAzimuth = at[0];
-                    tasks.finderAltitude = at[1];
                     c.reply(AstroProto.ResStartSkyTargetFinder.newBuilder().setCode(0).setSceneType(req.getSceneType())
                             .setCenterAzi(at[0]).setCenterAlt(at[1]).setCenterRoll(tasks.rollOffset)
                             .setZenithAzi(at[0]).setZenithAlt(90).build());

@@ -80,8 +80,6 @@ public final class DeviceState {
 
     // Clock and place, as the phone last set them
     public long clockOffsetMillis;
-    public double timezoneOffsetHours;
-    public String timezone = "";
     public double latitude;
     public double longitude;
     public double altitude;

@@ -65,9 +65,7 @@ public final class DeviceTasks {
     public final int[] infinity = {1500, 1500, 1500};
     public double rollOffset;
     public double savedRollOffset;
-    /** Where the last sky-finder solve found the view's centre (degrees), and the scene it ran. */
-    public double finderAzimuth;
-    public double finderAltitude;
+    /** The scene the last sky-finder solve ran. */
     public int finderScene;
 
     /** Calibration frames the device holds, by info id. */
@@ -76,7 +74,6 @@ public final class DeviceTasks {
     public final Map<String, int[]> caliFrameKinds = new LinkedHashMap<>();
     public final List<AstroProto.ResGetDarkFrameInfo> darkFrames = new ArrayList<>();
     public final List<AstroProto.QuikSetInfo> quickSets = new ArrayList<>();
-    public String quickSetId = "";
 
     /** A mega-stack of earlier sessions, as the device lists it (the album's mega-stack tasks). */
     public static final class MegaStack {

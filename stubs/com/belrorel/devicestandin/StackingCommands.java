@@ -95,10 +95,7 @@ final class StackingCommands implements CommandFamily {
             case CMD_ASTRO_SET_QUICK_SET: {
                 String id = AstroProto.ReqSetQuickSet.parseFrom(data).getInfoId();
                 boolean known;
-                synchronized (tasks) {
-                    known = tasks.quickSets.stream().anyMatch(q -> q.getInfoId().equals(id));
-                    if (known) tasks.quickSetId = id;
-                }
+                synchronized (tasks) { known = tasks.quickSets.stream().anyMatch(q -> q.getInfoId().equals(id)); }
                 c.reply(AstroProto.ResSetQuickSet.newBuilder()
                         .setCode(known ? 0 : WsRespCode.WS_INVAID_PARAM.getCode()).setInfoId(id).build());
                 break;

@@ -39,14 +39,12 @@ final class SystemCommands implements CommandFamily {
                 SystemProto.ReqSetTime req = SystemProto.ReqSetTime.parseFrom(data);
                 synchronized (s) {
                     s.clockOffsetMillis = req.getTimestamp() * 1000 - System.currentTimeMillis();
-                    s.timezoneOffsetHours = req.getTimezoneOffset();
                 }
                 c.reply(ok());
                 break;
             }
             case CMD_SYSTEM_SET_TIME_ZONE: {
-                SystemProto.ReqSetTimezone req = SystemProto.ReqSetTimezone.parseFrom(data);
-                synchronized (s) { s.timezone = req.getTimezone(); }
+                SystemProto.ReqSetTimezone.parseFrom(data);
                 c.reply(ok());
                 break;
             }

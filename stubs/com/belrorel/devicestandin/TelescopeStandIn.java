@@ -110,10 +110,6 @@ public final class TelescopeStandIn {
         return http.getPort();
     }
 
-    public int framePort() {
-        return frames.getPort();
-    }
-
     public int filePort() {
         return http.getFilePort();
     }
