@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Qiyu customer-service SDK's Unicorn (com.qiyukf.unicorn.api), not the SDK. The
  * service is another maker's server, so the stand-in keeps the user locally, never has messages
- * (unread count 0), is available once initialized, and opening the service shows a plain chat
+ * (unread count 0), is available once initialized, and opening the service shows a plain
  * page (ConsultActivity) with the title, source and bound user.
  */
 package com.qiyukf.unicorn.api;
