@@ -68,10 +68,12 @@ public class ScheduleDetailTest {
     /**
      * From Home: a new plan named name, and in its target editor (the detail's "add", then "pick a target")
      * the target found by the name typed, picked and saved; the detail screen once the task is stored.
+     * The plan is for tomorrow: the dialog's default day is the night in progress, whose target may have set
+     * already (the plan is then expired and can't be validated).
      */
     static ScheduleDetailFragment planWithTarget(ActivityController<MainActivity> controller, String name, String target) throws Exception {
         ScheduleListTest.openFromHome(controller);
-        String id = ScheduleCreateTest.create(controller, name, null);
+        String id = ScheduleCreateTest.create(controller, name, java.time.LocalDate.now().plusDays(1));
         ScheduleDetailFragment detail = (ScheduleDetailFragment) ScheduleListTest.shown(controller);
         assertTrue("plan not loaded", waitFor(() -> detail.getViewModel().getScheduleLiveData().getValue() != null));
         detail.requireView().findViewById(R.id.iv_add).performClick();
