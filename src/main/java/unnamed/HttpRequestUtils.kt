@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import com.belrorel.dwarflab.net.http.CompatHttpException
+import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -77,7 +78,10 @@ suspend fun SseSourceFactory.resolveUrl(): String {
 }
 
 fun String.buildRequest(params: Any?, method: HttpMethod): Pair<String, RequestBody?> {
-    // A ready RequestBody is passed through unchanged, whatever the method.
+    // A form given to a GET travels as its query; any other ready RequestBody is passed through unchanged.
+    if (params is FormBody && method == HttpMethod.GET) {
+        return Pair(this + (if (contains("?")) "&" else "?") + (0 until params.size).joinToString("&") { "${params.encodedName(it)}=${params.encodedValue(it)}" }, null)
+    }
     if (params is RequestBody) return Pair(this, params)
 
     var requestURL = this

@@ -48,7 +48,10 @@ object PinLogger {
         companion object {
             const val PUBLIC_KEY_PEM_KEY = "upload_public_key_pem"
 
-            private val lazySettings: Lazy<Settings> = lazy { Settings(ConfigStore.getString(PUBLIC_KEY_PEM_KEY)) }
+            // A run may name the key's file (-Dupload.public.key.file: the cloud stand-in's); else the stored setting.
+            private val lazySettings: Lazy<Settings> = lazy {
+                Settings(System.getProperty("upload.public.key.file")?.let { java.io.File(it).readText() } ?: ConfigStore.getString(PUBLIC_KEY_PEM_KEY))
+            }
 
             @JvmStatic
             fun lazyInstance(): Lazy<Settings> = lazySettings

@@ -4,10 +4,12 @@
  * (okhttp-tls HeldCertificate), a server certificate for every host name the app's code fixes,
  * server.p12 (the key the stand-in serves), truststore.p12 (the authority, for
  * -Djavax.net.ssl.trustStore) and hosts (those names at the stand-in's address, localhost at 127.0.0.1, for
- * -Djdk.net.hosts.file).
+ * -Djdk.net.hosts.file) and upload-key.pem/.p8 (the key pair the app seals upload records with).
  */
 package com.belrorel.cloudstandin;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -16,9 +18,17 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
 import java.util.concurrent.TimeUnit;
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import okhttp3.tls.HeldCertificate;
@@ -73,6 +83,33 @@ public final class CloudKeys {
             trust.store(out, PASSWORD);
         }
         Files.write(new File(dir, "hosts").toPath(), hosts.toString().getBytes(StandardCharsets.US_ASCII));
+        // the cloud's RSA key that the app seals its upload records with (-Dupload.public.key.file)
+        KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+        rsa.initialize(2048);
+        KeyPair upload = rsa.generateKeyPair();
+        Files.write(new File(dir, "upload-key.pem").toPath(), ("-----BEGIN PUBLIC KEY-----\n"
+                + Base64.getMimeEncoder().encodeToString(upload.getPublic().getEncoded())
+                + "\n-----END PUBLIC KEY-----\n").getBytes(StandardCharsets.US_ASCII));
+        Files.write(new File(dir, "upload-key.p8").toPath(), upload.getPrivate().getEncoded());
+    }
+
+    /**
+     * The record an upload carries sealed (its dwarf-txt meta: Base64 of the packet's JSON, an AES-GCM
+     * text whose key is wrapped with the upload key, nonce|timestamp authenticated), opened.
+     */
+    static JsonObject openRecord(String sealed) throws IOException, GeneralSecurityException {
+        JsonObject packet = JsonParser.parseString(new String(Base64.getDecoder().decode(sealed), StandardCharsets.UTF_8)).getAsJsonObject();
+        Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(
+                new PKCS8EncodedKeySpec(Files.readAllBytes(new File(folder(), "upload-key.p8").toPath()))));
+        byte[] key = rsa.doFinal(Base64.getDecoder().decode(packet.get("encryptedKeyBase64").getAsString()));
+        Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"),
+                new GCMParameterSpec(128, Base64.getDecoder().decode(packet.get("ivBase64").getAsString())));
+        aes.updateAAD((packet.get("nonce").getAsString() + "|" + packet.get("timestamp").getAsLong()).getBytes(StandardCharsets.UTF_8));
+        aes.update(Base64.getDecoder().decode(packet.get("cipherTextBase64").getAsString()));
+        byte[] text = aes.doFinal(Base64.getDecoder().decode(packet.get("tag").getAsString()));
+        return JsonParser.parseString(new String(text, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** The server side of TLS with the key the build wrote. */

@@ -149,6 +149,8 @@ public final class CloudState {
     /** A panorama resource (its uploaded preview) and its stitching task. */
     static final class Panorama {
         long id;
+        /** The id the app gave the resource in its upload's record, which its notifications name. */
+        long clientId;
         String userId;
         String deviceDir;
         String deviceMac;

@@ -46,6 +46,7 @@ final class ObjectStorage {
                 }
                 state.objects.put(id, new CloudState.StoredObject(data, ex.header("content-type"), meta));
                 if (key.startsWith("log/")) FrontApi.analyseLog(state, key, data, meta);
+                else if (meta.containsKey("dwarf-txt")) new Processing(state).archiveUploaded(id, data, state.storageGrants.get(token), meta.get("dwarf-txt"));
                 ex.send(200, null, new byte[0], Map.of("ETag", "\"" + md5Hex(data) + "\""));
                 return;
             }

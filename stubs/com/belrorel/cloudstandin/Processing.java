@@ -330,6 +330,40 @@ final class Processing {
         }
     }
 
+    /**
+     * An archive came into a bucket with the app's sealed record: a panorama's (its record gives the app's
+     * id of the resource) becomes a resource, its stitching queued on the archive's picture.
+     */
+    void archiveUploaded(String object, byte[] zip, String userId, String sealed) throws IOException {
+        JsonObject record;
+        try {
+            record = CloudKeys.openRecord(sealed);
+        } catch (java.security.GeneralSecurityException | RuntimeException e) {
+            return;
+        }
+        if (!record.has("id") || record.get("id").getAsLong() == 0) return;
+        CloudState.Panorama pano = new CloudState.Panorama();
+        pano.id = state.nextId();
+        pano.clientId = record.get("id").getAsLong();
+        pano.userId = userId;
+        pano.deviceDir = record.get("dwarfDir").getAsString();
+        pano.deviceMac = record.get("netMac").getAsString();
+        pano.bucket = object.startsWith(CloudStandIn.COS_HOST) ? CloudStandIn.COS_BUCKET : CloudStandIn.S3_BUCKET;
+        pano.prevObject = object + ".jpg";
+        pano.prevKey = pano.prevObject.substring(pano.prevObject.indexOf('/') + 1);
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new ByteArrayInputStream(zip))) {
+            in.getNextEntry();
+            state.objects.put(pano.prevObject, new CloudState.StoredObject(in.readAllBytes(), "image/jpeg", Map.of()));
+        }
+        pano.origFilename = object.substring(object.lastIndexOf('/') + 1);
+        pano.appCache = "";
+        pano.uploadSource = 1;
+        pano.createdAt = System.currentTimeMillis();
+        pano.updatedAt = pano.createdAt;
+        pano.process = newProcess(pano.prevObject, record.get("stitchParam").getAsString());
+        state.panoramas.put(pano.id, pano);
+    }
+
     // ---- photo tasks ----
 
     private CloudState.Photo newPhoto(CloudState.User user, String md5, Map<String, String> p) {
@@ -537,9 +571,9 @@ final class Processing {
         }
     }
 
-    /** The user's panorama whose resource or process has that id. */
+    /** The user's panorama whose resource or process has that id (or the app's own id of the resource). */
     private CloudState.Panorama panorama(CloudState.User user, long id) {
-        for (CloudState.Panorama pano : ownPanoramas(user)) if (pano.id == id || pano.process.id == id) return pano;
+        for (CloudState.Panorama pano : ownPanoramas(user)) if (pano.id == id || pano.process.id == id || pano.clientId == id) return pano;
         return null;
     }
 

@@ -250,6 +250,11 @@ public final class DeviceHttpServer {
             o.addProperty("thumbnailPath", item.thumbnailPath);
             o.addProperty("modificationTime", item.modificationTime);
             o.addProperty("fileSize", item.fileSize);
+            if (item.mediaType == DeviceAlbum.PANORAMA) {
+                // a panorama's name is its folder's, the one its upload commands give
+                o.addProperty("panoDirName", item.fileName.replaceFirst("\\.[^.]*$", ""));
+                o.addProperty("panoPreviewUrl", item.filePath);
+            }
             if (item.astroTargetName != null) {
                 o.addProperty("astroTargetName", item.astroTargetName);
                 o.addProperty("astroSubType", item.astroSubType);

@@ -124,6 +124,12 @@ final class PanoramaCommands implements CommandFamily {
                     if (run.done < run.total) return;
                     tasks.end("compress", DeviceTasks.TELE);
                     byte[] zip = zip(item);
+                    try {
+                        // the zip lies on the card beside the panorama, where the phone fetches it
+                        Files.write(state.album.file(item.filePath + ".zip"), zip);
+                    } catch (IOException e) {
+                        throw new java.io.UncheckedIOException(e);
+                    }
                     ws.notifyAll(WsCmd.CMD_NOTIFY_PANORAMA_COMPRESS_COMPLETE, NotifyProto.PanoramaCompressionComplete.newBuilder()
                             .setCode(0).setPanoramaName(name).setZipFilePath(item.filePath + ".zip").setZipFileMd5(md5(zip))
                             .setZipFileSize(zip.length).setComplete(true).build());

@@ -1,0 +1,145 @@
+package com.belrorel.dwarflab.ui.fragment.postprocess;
+
+import static com.belrorel.dwarflab.ui.fragment.user.AccountScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.cloudstandin.CloudStandIn;
+import com.belrorel.devicestandin.DeviceAlbum;
+import com.belrorel.devicestandin.DeviceMedia;
+import com.belrorel.devicestandin.DeviceState;
+import com.belrorel.devicestandin.TelescopeStandIn;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.data.bean.album.AlbumCreateType;
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
+import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
+import com.belrorel.dwarflab.ui.fragment.task.TaskListFragment;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.IpConfigManager;
+
+/**
+ * Job 61, signed in: a panorama on the device, picked from the album's panorama tile, is uploaded by the app
+ * (the device compresses it, the phone fetches the archive and puts it in the cloud's bucket), and the cloud's
+ * task on it is listed in the task centre's panorama tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PanoramaUploadTest {
+    private final DeviceState state = new DeviceState(2, "DWARF3_PANO", "SN61");
+    private TelescopeStandIn device;
+    private CloudStandIn cloud;
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void close() throws Exception {
+        controller.pause().stop().destroy();
+        MyWsManager.Companion.getInstance().disconnect(true);
+        device.stop();
+        cloud.stop();
+    }
+
+    @Test
+    public void panoramaIsUploadedAndListed() throws Exception {
+        state.album.add(DeviceAlbum.PANORAMA, "PANO_0001.jpg", DeviceMedia.jpeg(640, 320, 0x3A6E4C), null, 1_700_000_000L);
+        device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
+        cloud = CloudStandIn.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AccountScreens.startOnline();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+        MyWsManager.Companion.getInstance().reconnectManualIp("127.0.0.1");
+        AccountScreens.waitOnline();
+        AccountScreens.register(main, cloud, "orion@mail.test", "Lyra2024x");
+        waitFor("the device link", () -> Boolean.TRUE.equals(((App) RuntimeEnvironment.getApplication()).deviceConnectedState().getValue()));
+
+        Fragment album = AlbumScreen.open(main);
+        NavController nav = NavHostFragment.findNavController(album);
+        RecyclerView tiles = album.requireView().findViewById(R.id.rv_create);
+        layOut(tiles);
+        tiles.getChildAt(AlbumCreateType.Panorama.ordinal()).findViewById(R.id.item_root_layout).performClick();
+        idle();
+        RecyclerView pictures = page().requireView().findViewById(R.id.rv_album);
+        waitFor("the panorama listed", () -> {
+            layOut(pictures);
+            return pictures.getChildCount() == 1;
+        });
+        pictures.getChildAt(0).findViewById(R.id.item).performClick();
+        idle();
+        assertEquals(R.id.navigation_pano_process_preview, nav.getCurrentDestination().getId());
+
+        PanoProcessPreviewFrag preview = (PanoProcessPreviewFrag) page();
+        preview.requireView().findViewById(R.id.iv_upload_panorama).performClick();
+        PanoramaUploadDialog[] upload = new PanoramaUploadDialog[1];
+        waitFor("the upload plan", () -> {
+            for (Fragment f : preview.getChildFragmentManager().getFragments()) {
+                if (f instanceof PanoramaUploadDialog) upload[0] = (PanoramaUploadDialog) f;
+            }
+            return upload[0] != null && Boolean.TRUE.equals(preview.getViewModel().getCanUploadLive().getValue());
+        });
+        upload[0].requireView().findViewById(R.id.flUploadNormal).performClick();
+        idle();
+        Fragment tip = upload[0].getChildFragmentManager().findFragmentByTag("showTipDialog");
+        find(tip.requireView(), preview.getString(R.string.action_5)).performClick();
+
+        // The app's upload ends with the task bar; it opens the task centre on panoramas, where the cloud's task is.
+        for (int i = 0; i < 5 && cloud.state().objectKeys().stream().noneMatch(k -> k.endsWith(".zip")); i++) {
+            waitFor("the upload", () -> cloud.state().objectKeys().stream().anyMatch(k -> k.endsWith(".zip")));
+        }
+        View bar = preview.requireView().findViewById(R.id.item_enter_tasks);
+        waitFor("the task bar", () -> bar.getVisibility() == View.VISIBLE);
+        bar.performClick();
+        idle();
+        assertEquals(R.id.navigation_task_list, nav.getCurrentDestination().getId());
+        TaskListFragment centre = (TaskListFragment) page();
+        waitFor("the panorama's task", () -> centre.getPanorMosicFragment().getBinding().llytContent.getChildCount() == 1);
+    }
+
+    private Fragment page() {
+        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.isClickable()) view = (View) view.getParent();
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+}
