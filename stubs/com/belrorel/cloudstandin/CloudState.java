@@ -286,6 +286,11 @@ public final class CloudState {
         return new ArrayList<>(objects.keySet());
     }
 
+    /** The star parties published, each as its request came. */
+    public synchronized List<com.google.gson.JsonElement> starParties() {
+        return new ArrayList<>(starPartySubmissions);
+    }
+
     // ---- accounts ----
 
     User findUser(String identifier) {

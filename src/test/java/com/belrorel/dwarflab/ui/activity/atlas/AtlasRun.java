@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
+import unnamed.StarDataPaths;
 import unnamed.UserInfoProvider;
 
 /**
@@ -103,6 +106,36 @@ final class AtlasRun implements AutoCloseable {
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, WIDTH, HEIGHT);
         renderer.onDrawFrame(null);
+    }
+
+    /**
+     * The search for Vega (its row brings it back to the sky, which turns to it) and a tap in the
+     * middle of the sky.
+     */
+    void selectVega(AtlasActivity atlas) throws Exception {
+        StarDataPaths.getInstance().getStarDataDir(); // the star data is on the phone
+        atlas.findViewById(R.id.iv_search).performClick();
+        Intent searchIntent = shadowOf(atlas).getNextStartedActivityForResult().intent;
+        ActivityController<StarSearchActivity> search = Robolectric.buildActivity(StarSearchActivity.class, searchIntent).setup();
+        StarSearchActivity searchScreen = search.get();
+        searchScreen.getBinding().etSearch.setText("Vega");
+        RecyclerView list = searchScreen.getBinding().rvList;
+        View[] row = new View[1];
+        assertTrue("Vega not found", waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            row[0] = holder == null ? null : holder.itemView;
+            return row[0] != null && ((TextView) row[0].findViewById(R.id.tv_title)).getText().toString().contains("Vega");
+        }));
+        row[0].performClick();
+        assertTrue("the search did not answer", waitFor(searchScreen::isFinishing, 20));
+        shadowOf(atlas).receiveResult(searchIntent, shadowOf(searchScreen).getResultCode(), shadowOf(searchScreen).getResultIntent());
+        search.pause().stop().destroy();
+
+        waitFor(() -> false, 4);
+        tap(atlas.getBinding().glSurfaceView, WIDTH / 2f, HEIGHT / 2f);
+        assertTrue("nothing selected", waitFor(() -> atlas.getViewModel().getSelectedObject().getValue() != null));
     }
 
     /** The next screen the activity started, of that class. */

@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.entity.AtlasGotoTodoBean;
 import com.belrorel.dwarflab.ui.activity.album.AlbumActivity;
@@ -37,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import unnamed.BundleKeys;
-import unnamed.StarDataPaths;
 import unnamed.UserInfoProvider;
 
 /**
@@ -176,11 +173,9 @@ public class AtlasSkyTest {
     }
 
     /**
-     * Home's capture button, the capture screen's atlas button, the sky's surface, the search for
-     * Vega (its row brings it back to the sky, which turns to it) and a tap in the middle of the sky.
+     * Home's capture button, the capture screen's atlas button, the sky's surface and Vega selected.
      */
     private static AtlasActivity openFromCaptureAndSelectVega(AtlasRun run) throws Exception {
-        StarDataPaths.getInstance().getStarDataDir(); // the star data is on the phone
         NavHostFragment host = (NavHostFragment) run.main.get().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_activity_main);
         HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -200,29 +195,7 @@ public class AtlasSkyTest {
             capture.get().findViewById(R.id.tv_atlas).performClick();
             AtlasActivity atlas = run.open(AtlasRun.started(capture.get(), AtlasActivity.class));
             run.showSky();
-
-            atlas.findViewById(R.id.iv_search).performClick();
-            Intent searchIntent = shadowOf(atlas).getNextStartedActivityForResult().intent;
-            ActivityController<StarSearchActivity> search = Robolectric.buildActivity(StarSearchActivity.class, searchIntent).setup();
-            StarSearchActivity searchScreen = search.get();
-            searchScreen.getBinding().etSearch.setText("Vega");
-            RecyclerView list = searchScreen.getBinding().rvList;
-            View[] row = new View[1];
-            assertTrue("Vega not found", AtlasRun.waitFor(() -> {
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 800);
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
-                row[0] = holder == null ? null : holder.itemView;
-                return row[0] != null && ((TextView) row[0].findViewById(R.id.tv_title)).getText().toString().contains("Vega");
-            }));
-            row[0].performClick();
-            assertTrue("the search did not answer", AtlasRun.waitFor(searchScreen::isFinishing, 20));
-            shadowOf(atlas).receiveResult(searchIntent, shadowOf(searchScreen).getResultCode(), shadowOf(searchScreen).getResultIntent());
-            search.pause().stop().destroy();
-
-            AtlasRun.waitFor(() -> false, 4);
-            AtlasRun.tap(atlas.getBinding().glSurfaceView, AtlasRun.WIDTH / 2f, AtlasRun.HEIGHT / 2f);
-            assertTrue("nothing selected", AtlasRun.waitFor(() -> atlas.getViewModel().getSelectedObject().getValue() != null));
+            run.selectVega(atlas);
             return atlas;
         } finally {
             capture.pause().stop().destroy();

@@ -1,0 +1,97 @@
+package com.belrorel.dwarflab.ui.activity.atlas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import com.belrorel.cloudstandin.CloudStandIn;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.ui.activity.photonverse.PhotonVerseJavascriptInterface;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
+import com.belrorel.dwarflab.ui.webview.CommonWebViewFragment;
+import com.belrorel.dwarflab.ui.webview.NavActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 50, a star party created: the community page opens the atlas on its together panel; a signed-in
+ * user's party on the star selected in the sky, named and with an end day, is published to the cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StarPartyPublishTest {
+    private static CloudStandIn cloud;
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        cloud = CloudStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        cloud.stop();
+    }
+
+    @Test
+    public void aPartyOnTheSelectedStarIsPublished() throws Exception {
+        AccountScreens.startOnline();
+        try (AtlasRun run = new AtlasRun(null)) {
+            AccountScreens.waitOnline();
+            AccountScreens.register(run.main.get(), cloud, "vega@mail.test", "Lyra2024x");
+            ((BottomNavigationView) run.main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_photonverse);
+            AtlasRun.waitFor(() -> false, 2);
+            ActivityController<NavActivity> web = Robolectric.buildActivity(NavActivity.class, shadowOf(run.main.get()).getNextStartedActivity()).setup();
+            try {
+                AtlasRun.waitFor(() -> false, 2);
+                CommonWebViewFragment page = find(web.get().getSupportFragmentManager(), CommonWebViewFragment.class);
+                ((PhotonVerseJavascriptInterface) shadowOf(page.getWebView()).getJavascriptInterface("Android"))
+                        .postMessage("{\"type\":\"createStarParty\"}");
+                AtlasActivity atlas = run.open(AtlasRun.started(web.get(), AtlasActivity.class));
+                run.showSky();
+                run.selectVega(atlas);
+                atlas.getBinding().astronomicalTogetherPanel.findViewById(R.id.btnNext).performClick();
+                AtlasRun.waitFor(() -> false, 2);
+
+                TogetherPublicFragment form = find(atlas.getSupportFragmentManager(), TogetherPublicFragment.class);
+                assertNotNull("no publish form", form);
+                form.getBinding().etName.setText("Vega party");
+                form.getBinding().tvEndTime.performClick();
+                AtlasRun.waitFor(() -> false, 2);
+                find(form.getChildFragmentManager(), StarSearchFilterTimeFragment.class).getBinding().buttonLayout.btnRight.performClick();
+                assertTrue("next stays off", AtlasRun.waitFor(() -> form.getBinding().btnNext.isEnabled()));
+                form.getBinding().btnNext.performClick();
+
+                assertTrue("nothing published", AtlasRun.waitFor(() -> !cloud.state().starParties().isEmpty()));
+                JsonObject party = cloud.state().starParties().get(0).getAsJsonObject();
+                assertEquals("Vega party", party.get("title").getAsString());
+                JsonObject range = party.getAsJsonObject("rangeConfig");
+                assertEquals(279.23, range.get("centerRa").getAsDouble(), 0.1);
+                assertEquals(38.78, range.get("centerDec").getAsDouble(), 0.1);
+                // Published: the party's page opens and the atlas closes.
+                AtlasRun.started(atlas, NavActivity.class);
+                assertTrue(AtlasRun.waitFor(atlas::isFinishing));
+            } finally {
+                web.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The first fragment of the type in the manager or any fragment under it. */
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}
