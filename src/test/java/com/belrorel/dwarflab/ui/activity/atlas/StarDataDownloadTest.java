@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import unnamed.AppStrings;
 import unnamed.BundleKeys;
 import unnamed.ConfigStore;
 import unnamed.DeviceSettings;
@@ -41,8 +40,8 @@ import unnamed.StarDataPaths;
 import unnamed.StringResourceIds;
 
 /**
- * Job 51, star database download: confirming the atlas's download tip fetches the base package, checks it and unpacks
- * it as the new sky data; an update comes as a bsdiff patch that is applied to the stored base.
+ * Job 51, star database download (the cloud's release from the start: StarDataReleaseTest): a package that fails
+ * its checksum is not installed; an update comes as a bsdiff patch that is applied to the stored base.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StarDataDownloadTest {
@@ -70,22 +69,6 @@ public class StarDataDownloadTest {
     public void close() {
         controller.pause().stop().destroy();
         cloud.stop(0);
-    }
-
-    @Test
-    public void confirmedBasePackageIsDownloadedCheckedAndUnpacked() throws Exception {
-        body = starData("catalogue v2");
-        String md5 = md5(body);
-
-        confirmDownload(md5, "2.0");
-
-        File unpacked = new File(StarDataPaths.getInstance().getStarDataDir(), "starData/stars.db");
-        for (int i = 0; i < 40 && !unpacked.exists(); i++) Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the sky data was unpacked", unpacked.exists());
-        assertEquals("catalogue v2", new String(Files.readAllBytes(unpacked.toPath()), StandardCharsets.UTF_8));
-        assertEquals("2.0", ConfigStore.getString(BundleKeys.INSTANCE.starFileVersionKey()));
-        assertEquals(Integer.valueOf(AppStrings.album_25), App.Companion.getAppViewModel().getStarStatusLive().getValue());
     }
 
     @Test
@@ -123,7 +106,7 @@ public class StarDataDownloadTest {
         assertEquals("3.0", ConfigStore.getString(BundleKeys.INSTANCE.starFileVersionKey()));
     }
 
-    private static byte[] starData(String catalogue) throws Exception {
+    static byte[] starData(String catalogue) throws Exception {
         ByteArrayOutputStream zipped = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
             zip.putNextEntry(new ZipEntry("starData/"));
@@ -185,7 +168,7 @@ public class StarDataDownloadTest {
         download.performClick();
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
