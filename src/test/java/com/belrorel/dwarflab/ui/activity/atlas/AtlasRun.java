@@ -47,12 +47,17 @@ final class AtlasRun implements AutoCloseable {
     ActivityController<AtlasActivity> atlas;
 
     AtlasRun(DeviceState state) throws Exception {
+        this(state, LATITUDE, LONGITUDE);
+    }
+
+    /** The run at that place (degrees). */
+    AtlasRun(DeviceState state, double latitude, double longitude) throws Exception {
         this.state = state;
         device = state == null ? null : startDevice(state);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         UserInfoProvider.INSTANCE.setAutoLocation(false);
-        UserInfoProvider.INSTANCE.setLatitude(LATITUDE);
-        UserInfoProvider.INSTANCE.setLongitude(LONGITUDE);
+        UserInfoProvider.INSTANCE.setLatitude(latitude);
+        UserInfoProvider.INSTANCE.setLongitude(longitude);
         App app = (App) RuntimeEnvironment.getApplication();
         app.initServices();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

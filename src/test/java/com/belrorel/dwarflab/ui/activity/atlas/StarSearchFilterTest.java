@@ -6,64 +6,87 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.dwarflab.R;
-import com.belrorel.dwarflab.base.App;
 import com.belrorel.lib_base.data.bean.StartSearchFilterInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.ColorResourceIds;
-import unnamed.DeviceSettings;
-import unnamed.UserInfoProvider;
+import unnamed.StarDataPaths;
 
-/** Job 47, search filters: the filter button opens the filter sheet, and its time bar spans the night from sunset to sunrise, and Apply makes its filter the search's current one. */
+/**
+ * Job 47, search filters: in the atlas's search, the filter button opens the filter sheet, whose time bar spans
+ * the night from sunset to sunrise; Apply makes its filter the search's current one, and the search no longer
+ * finds a star that stays below the horizon.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StarSearchFilterTest {
 
     @Test
-    public void appliedFilterBecomesTheSearchFilter() {
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
-        UserInfoProvider.INSTANCE.setAutoLocation(false); // the observer's place, typed in
-        UserInfoProvider.INSTANCE.setLatitude(48.85);
-        UserInfoProvider.INSTANCE.setLongitude(2.35);
+    public void appliedFilterNarrowsTheSearch() throws Exception {
         StartSearchFilterInfo.Companion.setCurrentFilter(null);
-        ActivityController<StarSearchActivity> controller = Robolectric.buildActivity(StarSearchActivity.class).setup();
-        try {
-            StarSearchActivity search = controller.get();
-            shadowOf(Looper.getMainLooper()).idle();
-            search.findViewById(R.id.ivFilter).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            FragmentManager fm = search.getSupportFragmentManager();
-            StarSearchFilterDialog sheet = (StarSearchFilterDialog) fm.findFragmentByTag(StarSearchFilterDialog.class.getCanonicalName());
-            assertNotNull("the filter sheet opened", sheet);
-            StarSearchFilterFragment filter = null;
-            for (Fragment f : sheet.getChildFragmentManager().getFragments()) {
-                if (f instanceof StarSearchFilterFragment) filter = (StarSearchFilterFragment) f;
-            }
-            int nightMinutes = filter.getBinding().timeSeekBar.getMaxValue() - filter.getBinding().timeSeekBar.getMinValue();
-            assertTrue("the time bar spans the night from sunset to sunrise: " + nightMinutes, nightMinutes > 6 * 60 && nightMinutes < 18 * 60);
-            assertEquals(android.view.View.VISIBLE, filter.getBinding().tvSunDown.getVisibility());
-            filter.getBinding().btnApply.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+        // Paris: its nights last 8 to 16 hours all year, and Acrux never rises there.
+        try (AtlasRun run = new AtlasRun(null, 48.85, 2.35)) {
+            AtlasActivity atlas = run.openFromTab();
+            StarDataPaths.getInstance().getStarDataDir(); // the star data is on the phone
+            atlas.findViewById(R.id.iv_search).performClick();
+            Intent searchIntent = shadowOf(atlas).getNextStartedActivityForResult().intent;
+            ActivityController<StarSearchActivity> controller = Robolectric.buildActivity(StarSearchActivity.class, searchIntent).setup();
+            try {
+                StarSearchActivity search = controller.get();
+                search.getBinding().etSearch.setText("Acrux");
+                assertTrue("Acrux not found", AtlasRun.waitFor(() -> firstRow(search).contains("Acrux")));
+                search.getBinding().etSearch.setText("");
+                assertTrue("no filter button", AtlasRun.waitFor(() -> search.getBinding().ivFilter.getVisibility() == View.VISIBLE));
 
-            StartSearchFilterInfo applied = StartSearchFilterInfo.Companion.getCurrentFilterFlow().getValue();
-            assertNotNull("a current filter", applied);
-            assertNull("the sheet closed", fm.findFragmentByTag(StarSearchFilterDialog.class.getCanonicalName()));
-            assertEquals("the filter button marks an active filter",
-                    ContextCompat.getColor(search, ColorResourceIds.dl_color_primary_dark),
-                    ((ImageView) search.findViewById(R.id.ivFilter)).getImageTintList().getDefaultColor());
-        } finally {
-            controller.pause().stop().destroy();
-            StartSearchFilterInfo.Companion.setCurrentFilter(null);
+                search.getBinding().ivFilter.performClick();
+                AtlasRun.waitFor(() -> false, 2);
+                FragmentManager fm = search.getSupportFragmentManager();
+                StarSearchFilterDialog sheet = (StarSearchFilterDialog) fm.findFragmentByTag(StarSearchFilterDialog.class.getCanonicalName());
+                assertNotNull("the filter sheet opened", sheet);
+                StarSearchFilterFragment filter = null;
+                for (Fragment f : sheet.getChildFragmentManager().getFragments()) {
+                    if (f instanceof StarSearchFilterFragment) filter = (StarSearchFilterFragment) f;
+                }
+                int nightMinutes = filter.getBinding().timeSeekBar.getMaxValue() - filter.getBinding().timeSeekBar.getMinValue();
+                assertTrue("the time bar spans the night from sunset to sunrise: " + nightMinutes, nightMinutes > 6 * 60 && nightMinutes < 18 * 60);
+                assertEquals(View.VISIBLE, filter.getBinding().tvSunDown.getVisibility());
+                filter.getBinding().btnApply.performClick();
+                AtlasRun.waitFor(() -> false, 2);
+
+                assertNotNull("a current filter", StartSearchFilterInfo.Companion.getCurrentFilterFlow().getValue());
+                assertNull("the sheet closed", fm.findFragmentByTag(StarSearchFilterDialog.class.getCanonicalName()));
+                assertEquals("the filter button marks an active filter",
+                        ContextCompat.getColor(search, ColorResourceIds.dl_color_primary_dark),
+                        ((ImageView) search.findViewById(R.id.ivFilter)).getImageTintList().getDefaultColor());
+                // Searched again under the filter, Acrux is gone while Vega, up in the night there, stays.
+                search.getBinding().etSearch.setText("Vega");
+                assertTrue("Vega not found", AtlasRun.waitFor(() -> firstRow(search).contains("Vega")));
+                search.getBinding().etSearch.setText("Acrux");
+                assertTrue("the filter kept Acrux", AtlasRun.waitFor(() -> search.getBinding().tvNoResult.getVisibility() == View.VISIBLE));
+            } finally {
+                controller.pause().stop().destroy();
+                StartSearchFilterInfo.Companion.setCurrentFilter(null);
+            }
         }
+    }
+
+    /** The title of the search list's first row, or "" when it has none. */
+    private static String firstRow(StarSearchActivity search) {
+        RecyclerView list = search.getBinding().rvList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        return holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.tv_title)).getText().toString();
     }
 }
