@@ -52,6 +52,9 @@ public final class CloudState {
     /** What the users say next, one utterance per recognition (the speech stand-in does not recognise audio). */
     final java.util.ArrayDeque<String> utterances = new java.util.ArrayDeque<>();
 
+    /** The texts the speech synthesis has said, in order. */
+    final List<String> spoken = new ArrayList<>();
+
     static final class User {
         String userId;
         int numericId;
@@ -207,6 +210,11 @@ public final class CloudState {
     /** The text the speech recognition hears in the next utterance it is sent. */
     public synchronized void say(String text) {
         utterances.add(text);
+    }
+
+    /** What the speech synthesis has said so far. */
+    public synchronized List<String> spoken() {
+        return new ArrayList<>(spoken);
     }
 
     /** A star database package (a zip) of a version, its file served from the COS bucket. */

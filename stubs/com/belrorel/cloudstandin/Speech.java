@@ -2,9 +2,10 @@
  * Stand-in for the speech service the app's voice code opens (its binary WebSocket protocol on the
  * speech host), not the service: speech recognition and synthesis are not rebuilt. Recognition
  * (/api/v3/sauc/bigmodel_nostream) reads the app's request and audio frames and answers each
- * utterance with a final result whose text the run gave it (CloudState.say), or an empty one.
- * Synthesis (/api/v3/tts/bidirection over WebSocket, /api/v3/tts/unidirectional over HTTP) answers
- * each text with MP3 audio (silent 24 kHz frames) whose length follows the text's.
+ * utterance, when its last audio frame comes, with a final result whose text the run gave it
+ * (CloudState.say), or an empty one. Synthesis (/api/v3/tts/bidirection over WebSocket,
+ * /api/v3/tts/unidirectional over HTTP) answers each text with MP3 audio (silent 24 kHz frames)
+ * whose length follows the text's, and keeps the text (CloudState.spoken).
  */
 package com.belrorel.cloudstandin;
 
@@ -86,12 +87,12 @@ final class Speech {
             if (type == FULL_CLIENT_REQUEST) continue;
             if (type != AUDIO_ONLY_REQUEST) continue;
             sequence++;
-            String heard;
-            synchronized (state) {
-                heard = answered ? null : state.utterances.poll();
-            }
             boolean last = (flags & FLAG_LAST) != 0;
-            if (heard != null || (last && !answered)) {
+            if (last && !answered) { // the utterance is over when its audio ends
+                String heard;
+                synchronized (state) {
+                    heard = state.utterances.poll();
+                }
                 answered = true;
                 String text = heard == null ? "" : heard;
                 JsonObject utterance = new JsonObject();
@@ -192,7 +193,10 @@ final class Speech {
      * Silent MP3 (MPEG-2 layer III, 24 kHz, 32 kbit/s, mono): 96-byte frames of 24 ms each, as many
      * as the text takes to say.
      */
-    static byte[] audio(String text) {
+    byte[] audio(String text) {
+        synchronized (state) {
+            state.spoken.add(text);
+        }
         int frames = Math.max(1, (text.codePointCount(0, text.length()) * MS_PER_CHARACTER + 23) / 24);
         byte[] audio = new byte[frames * 96];
         for (int i = 0; i < frames; i++) {

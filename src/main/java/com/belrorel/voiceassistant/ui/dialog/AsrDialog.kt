@@ -27,6 +27,7 @@ import java.util.HashSet
 import kotlinx.coroutines.Job
 import unnamed.AlbumStringIds
 import unnamed.AsrState
+import unnamed.ConfigLoader
 import unnamed.AppLog
 import android.app.Dialog
 import android.content.Context
@@ -1165,9 +1166,10 @@ class AsrDialog : BaseDialogFragment() {
                     }
                 }
                 val root = binding?.root ?: return
-                // The final pass is posted to the root view's message queue. If the view binding
-                // is already gone, it is skipped.
-                root.post { addChatItem(emptyList()) }
+                // The final pass, posted to the root view's message queue, completes the streamed
+                // row (an empty list given to addChatItem would replace its text). If the view
+                // binding is already gone, it is skipped.
+                root.post { chatAdapter.markLastStreamComplete(binding?.recyclerView) }
             }
             null -> {}
         }
@@ -3267,6 +3269,7 @@ class AsrDialog : BaseDialogFragment() {
             isResume: Boolean,
             isInputMode: Boolean
         ) {
+            ConfigLoader.loadConfig() // the speech settings come with the app's config, as for the ball's long press
             if (!AsrSessionHelper.instance.ensureInitializedAsync(activity)) {
                 dismissUnit?.invoke()
                 return
@@ -3274,9 +3277,9 @@ class AsrDialog : BaseDialogFragment() {
             showDialog(activity, shouldStartAsr = !isResume && !isInputMode, inputMode = isInputMode, dismissUnit = dismissUnit)
         }
 
-        /** Opens the dialog over [activity] (the host activity); [onDismiss] runs when it closes. */
+        /** Readies recognition, then opens the dialog over [activity] (the host activity); [onDismiss] runs when it closes. */
         fun openDialog(activity: FragmentActivity, autoStartRecording: Boolean, onDismiss: (() -> Unit)?) {
-            showDialog(activity, shouldStartAsr = autoStartRecording, inputMode = false, dismissUnit = onDismiss)
+            activity.lifecycleScope.launch { prepareAsrAndShow(activity, onDismiss, isResume = !autoStartRecording, isInputMode = false) }
         }
 
         fun showAgreementDialog(

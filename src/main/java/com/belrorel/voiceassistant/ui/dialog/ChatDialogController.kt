@@ -75,7 +75,16 @@ object ChatDialogController {
 
     val networkErrorEvent: LiveData<Unit> get() = errorEvent
     val processingState: LiveData<Boolean> get() = isBusy
-    val ttsState: LiveData<ITtsAssistant.PlaybackState>? get() = ITtsAssistant.getAssistant().getPlaybackState()
+    val ttsState: LiveData<ITtsAssistant.PlaybackState>? get() = tts().getPlaybackState()
+    private var initedTts: ITtsAssistant? = null
+
+    /** The speech assistant, initialised once per instance before it is used. */
+    private fun tts(): ITtsAssistant = ITtsAssistant.getAssistant().also {
+        if (it !== initedTts) {
+            it.init(App.context)
+            initedTts = it
+        }
+    }
 
     private val replyList = mutableListOf<AiChatResBean>()
     private var replyListTag = 0L
@@ -150,11 +159,14 @@ object ChatDialogController {
             scope.launch {
                 val source = sendChatSse(
                     request,
-                    onFrame,
+                    { frame ->
+                        onFrame(frame)
+                        // The stream ends with its "stream_end" frame (the connection's open is no end).
+                        if (frame.event == "stream_end" && cont.isActive) cont.resume(Unit)
+                    },
                     onError = { error, _, message ->
                         if (cont.isActive) cont.resumeWithException(error ?: IllegalStateException(message ?: "chat stream failed"))
-                    },
-                    onComplete = { if (cont.isActive) cont.resume(Unit) }
+                    }
                 )
                 cont.invokeOnCancellation { source.cancel() }
             }
@@ -310,11 +322,11 @@ object ChatDialogController {
     /** Speaks [text] when spoken replies are on. */
     fun speak(text: String) {
         if (!ttsEnabled || text.isBlank()) return
-        scope.launch { speakTask(text)(ITtsAssistant.getAssistant()) }
+        scope.launch { speakTask(text)(tts()) }
     }
 
     fun stopTts() {
-        ITtsAssistant.getAssistant().stop()
+        tts().stop()
     }
 
     /** Opens the log upload screen with the problem the user described to the assistant. */

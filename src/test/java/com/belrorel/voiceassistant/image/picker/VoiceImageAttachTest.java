@@ -16,13 +16,14 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.http.response.DeviceInfoResp;
-import com.belrorel.dwarflab.base.LaterStartApp;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import com.belrorel.voiceassistant.ui.VoiceAssistantHostActivity;
 import com.belrorel.voiceassistant.ui.dialog.AsrDialog;
 import com.belrorel.voiceassistant.ui.view.VoiceAssistantView;
@@ -34,41 +35,78 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import javax.imageio.ImageIO;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import unnamed.IpConfigManager;
 
 /**
- * Job 102, an image for the voice chat: from the floating ball's chat, the picker's phone source lists the
- * phone's gallery, and a photo picked there comes back to the chat as its attachment.
+ * Job 102, an image for the voice chat: a signed-in user's chat, opened from the floating ball, opens the
+ * picker, whose device source lists the connected device's pictures and whose phone source lists the
+ * phone's gallery; a photo picked there comes back to the chat as its attachment and goes up to the
+ * cloud's storage.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LaterStartApp.class)
 public class VoiceImageAttachTest {
 
+    private static CloudStandIn cloud;
     private ActivityController<MainActivity> main;
     private ActivityController<VoiceAssistantHostActivity> host;
     private ActivityController<VoiceImagePickerActivity> picker;
 
+    /** The chat opens once the app's speech settings come from the cloud. */
+    @BeforeClass
+    public static void cloud() throws Exception {
+        cloud = CloudStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        cloud.stop();
+    }
+
     @Before
     public void grantMicrophoneAndPhotos() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.POST_NOTIFICATIONS);
     }
 
     @Test
-    public void phonePhotoAttachesToTheChat() throws IOException {
+    public void devicePicturesListedAndPhonePhotoAttachedAndUploaded() throws Exception {
         galleryPhoto();
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        DeviceState state = new DeviceState(2, "DWARF3_VOICE", "SN102");
+        TelescopeStandIn device = null;
+        for (int i = 0; device == null; i++) {
+            try {
+                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+            } catch (IOException busy) { // another run holds the device's ports
+                if (i == 40) throw busy;
+                Thread.sleep(500);
+            }
+        }
         try {
+            startSignedIn("altair@mail.test");
+            // The app's manual-IP connect, to this machine, and the device's identity as the connection flow stores it.
+            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+            MyWsManager.Companion.getInstance().reconnectManualIp("127.0.0.1");
+            for (int i = 0; i < 50 && !Boolean.TRUE.equals(((App) RuntimeEnvironment.getApplication()).deviceConnectedState().getValue()); i++) settle();
+            App.Companion.getAppViewModel().updateDeviceInfo(new Gson().fromJson("{\"deviceId\":" + state.deviceId
+                    + ",\"deviceName\":\"" + state.deviceName + "\",\"macAddress\":\"" + state.macAddress
+                    + "\",\"apIpAddress\":\"127.0.0.1\",\"sn\":\"" + state.sn + "\"}", DeviceInfoResp.class));
             AsrDialog chat = openChatAndPicker();
             View page = picker.get().getSupportFragmentManager().getFragments().get(0).requireView();
+            page.findViewById(R.id.tabDwarf).performClick();
+            RecyclerView dwarf = page.findViewById(R.id.rvGridDwarf);
+            for (int i = 0; i < 50 && dwarf.getAdapter().getItemCount() < 3; i++) settle();
+            // The album's two photos and its astronomy session's picture.
+            assertEquals(3, dwarf.getAdapter().getItemCount());
+
             page.findViewById(R.id.tabPhone).performClick();
             RecyclerView grid = page.findViewById(R.id.rvGridPhone);
             for (int i = 0; i < 50 && grid.getAdapter().getItemCount() < 1; i++) settle(); // the gallery is read off the main thread
@@ -88,40 +126,9 @@ public class VoiceImageAttachTest {
             RecyclerView attachments = chat.requireView().findViewById(R.id.rvAttachments);
             assertEquals(View.VISIBLE, chat.requireView().findViewById(R.id.cardAttachments).getVisibility());
             assertEquals(1, attachments.getAdapter().getItemCount());
-        } finally {
-            close();
-        }
-    }
-
-    /** Job 102, the device source: the picker's DWARF tab lists the pictures of the connected device's album. */
-    @Test
-    public void deviceSourceListsTheDevicesPictures() throws Exception {
-        DeviceState state = new DeviceState(2, "DWARF3_VOICE", "SN102");
-        TelescopeStandIn device = null;
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (IOException busy) { // another run holds the device's ports
-                if (i == 40) throw busy;
-                Thread.sleep(500);
-            }
-        }
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            // The app's manual-IP connect, to this machine, and the device's identity as the connection flow stores it.
-            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
-            MyWsManager.Companion.getInstance().reconnectManualIp("127.0.0.1");
-            for (int i = 0; i < 50 && !Boolean.TRUE.equals(((App) RuntimeEnvironment.getApplication()).deviceConnectedState().getValue()); i++) settle();
-            App.Companion.getAppViewModel().updateDeviceInfo(new Gson().fromJson("{\"deviceId\":" + state.deviceId
-                    + ",\"deviceName\":\"" + state.deviceName + "\",\"macAddress\":\"" + state.macAddress
-                    + "\",\"apIpAddress\":\"127.0.0.1\",\"sn\":\"" + state.sn + "\"}", DeviceInfoResp.class));
-            openChatAndPicker();
-            View page = picker.get().getSupportFragmentManager().getFragments().get(0).requireView();
-            page.findViewById(R.id.tabDwarf).performClick();
-            RecyclerView grid = page.findViewById(R.id.rvGridDwarf);
-            for (int i = 0; i < 50 && grid.getAdapter().getItemCount() < 3; i++) settle();
-            // The album's two photos and its astronomy session's picture.
-            assertEquals(3, grid.getAdapter().getItemCount());
+            // Its upload goes to the bucket that the cloud's token for the user names.
+            AccountScreens.waitFor("the upload", () -> !cloud.state().objectKeys().isEmpty());
+            assertTrue(cloud.state().objectKeys().get(0).startsWith(CloudStandIn.COS_HOST + "/"));
         } finally {
             close();
             MyWsManager.Companion.getInstance().disconnect(true);
@@ -129,8 +136,16 @@ public class VoiceImageAttachTest {
         }
     }
 
+    /** The app started online, and a user registered through its own screens with the cloud stand-in. */
+    private void startSignedIn(String email) throws Exception {
+        AccountScreens.startOnline();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        AccountScreens.waitOnline();
+        AccountScreens.register(main.get(), cloud, email, "Aquila2024");
+    }
+
     /** The ball's tap opens the chat in its host screen; the chat's picture button opens the picker. */
-    private AsrDialog openChatAndPicker() {
+    private AsrDialog openChatAndPicker() throws InterruptedException {
         idleFor(100);
         VoiceAssistantView ball = VoiceAssistantView.ViewHelper.findVoiceView(main.get());
         long now = SystemClock.uptimeMillis();
@@ -138,9 +153,9 @@ public class VoiceImageAttachTest {
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         idleFor(500);
         host = Robolectric.buildActivity(VoiceAssistantHostActivity.class, lastStarted(main.get())).setup();
-        idleFor(500);
-        AsrDialog chat = (AsrDialog) host.get().getSupportFragmentManager().findFragmentByTag("AsrDialog");
-        assertNotNull("the voice chat did not open", chat);
+        VoiceAssistantHostActivity screen = host.get();
+        AccountScreens.waitFor("the voice chat", () -> screen.getSupportFragmentManager().findFragmentByTag("AsrDialog") != null);
+        AsrDialog chat = (AsrDialog) screen.getSupportFragmentManager().findFragmentByTag("AsrDialog");
 
         chat.requireView().findViewById(R.id.btnVoiceVisual).performClick();
         idleFor(100);
@@ -155,7 +170,7 @@ public class VoiceImageAttachTest {
     private void close() {
         if (picker != null) picker.pause().stop().destroy();
         if (host != null) host.pause().stop().destroy();
-        main.pause().stop().destroy();
+        if (main != null) main.pause().stop().destroy();
     }
 
     /** One photo in the phone's gallery: its row in the media store and its bytes. */

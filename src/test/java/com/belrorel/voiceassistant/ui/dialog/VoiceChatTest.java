@@ -1,0 +1,106 @@
+package com.belrorel.voiceassistant.ui.dialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.cloudstandin.CloudStandIn;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
+import com.belrorel.voiceassistant.ui.VoiceAssistantHostActivity;
+import com.belrorel.voiceassistant.ui.view.VoiceAssistantView;
+import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 99, voice chat: a signed-in user opens the chat from the floating ball and holds the talk button; what the
+ * speech recognition hears goes to the assistant, whose reply is shown and spoken.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceChatTest {
+    private static CloudStandIn cloud;
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        cloud = CloudStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        cloud.stop();
+    }
+
+    @Test
+    public void spokenQuestionGetsTheAssistantsReply() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AccountScreens.startOnline();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<VoiceAssistantHostActivity> host = null;
+        try {
+            AccountScreens.waitOnline();
+            AccountScreens.register(main.get(), cloud, "lyra@mail.test", "Vega2024x");
+
+            VoiceAssistantView ball = VoiceAssistantView.ViewHelper.findVoiceView(main.get());
+            long now = SystemClock.uptimeMillis();
+            ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            idleFor(500);
+            Intent started = null;
+            for (Intent i; (i = shadowOf(main.get()).getNextStartedActivity()) != null; ) started = i;
+            host = Robolectric.buildActivity(VoiceAssistantHostActivity.class, started).setup();
+            VoiceAssistantHostActivity screen = host.get();
+            AsrDialog[] chat = new AsrDialog[1];
+            AccountScreens.waitFor("the chat", () -> (chat[0] = (AsrDialog) screen.getSupportFragmentManager().findFragmentByTag("AsrDialog")) != null
+                    && chat[0].getView() != null);
+
+            chat[0].requireView().findViewById(R.id.ivSpeak).performClick(); // replies spoken
+            cloud.state().say("how far is the moon");
+            View talk = chat[0].requireView().findViewById(R.id.voiceInputView);
+            now = SystemClock.uptimeMillis();
+            talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+            idleFor(1000); // held past the long-press time: recording
+            Thread.sleep(1000); // the microphone's audio streams to the speech stand-in
+            idleFor(500);
+            talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 20, 20, 0));
+            RecyclerView messages = chat[0].requireView().findViewById(R.id.recyclerView);
+            AccountScreens.waitFor("the reply", () -> {
+                messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+                messages.layout(0, 0, 1080, 1600);
+                return shows(messages, "You said: how far is the moon");
+            });
+            AccountScreens.waitFor("the reply spoken", () -> cloud.state().spoken().contains("You said: how far is the moon"));
+        } finally {
+            if (host != null) host.pause().stop().destroy();
+            main.pause().stop().destroy();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
