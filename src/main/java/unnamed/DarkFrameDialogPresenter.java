@@ -15,6 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the dark-frame dialogs. Every button ends by invoking the matching resolved callback,
@@ -47,15 +48,15 @@ public final class DarkFrameDialogPresenter {
             Function1 onCaptureDarkFrame,
             Function1 onNotExistResolved,
             Function1 onTemperatureDifferResolved) {
-        ak4.j(activity, "activity");
-        ak4.j(protocolVersionProvider, "protocolVersionProvider");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(protocolVersionProvider, "protocolVersionProvider");
 
-        ak4.j(deviceTypeProvider, "deviceTypeProvider");
-        ak4.j(continueShooting, "continueShooting");
-        ak4.j(forceStart, "forceStart");
-        ak4.j(onCaptureDarkFrame, "onCaptureDarkFrame");
-        ak4.j(onNotExistResolved, "onNotExistResolved");
-        ak4.j(onTemperatureDifferResolved, "onTemperatureDifferResolved");
+        Intrinsics.checkNotNullParameter(deviceTypeProvider, "deviceTypeProvider");
+        Intrinsics.checkNotNullParameter(continueShooting, "continueShooting");
+        Intrinsics.checkNotNullParameter(forceStart, "forceStart");
+        Intrinsics.checkNotNullParameter(onCaptureDarkFrame, "onCaptureDarkFrame");
+        Intrinsics.checkNotNullParameter(onNotExistResolved, "onNotExistResolved");
+        Intrinsics.checkNotNullParameter(onTemperatureDifferResolved, "onTemperatureDifferResolved");
         this.activity = activity;
 
         this.protocolVersionProvider = protocolVersionProvider;
@@ -69,24 +70,24 @@ public final class DarkFrameDialogPresenter {
     }
 
     public final void showNotExistDialog(DarkFrameEntity darkFrameEntity) {
-        ak4.j(darkFrameEntity, "entity");
+        Intrinsics.checkNotNullParameter(darkFrameEntity, "entity");
         DialogLauncher.showDialog(this.activity, "NotExistDarkFrameDialog", () -> {
             String title = activity.getString(StringResourceIds.camera_astro_333);
 
             // The exposure, gain and bin names fill the placeholders of this string in that order.
             String message = activity.getString(StringResourceIds.camera_general_89, darkFrameEntity.getExpName(), darkFrameEntity.getGainName(), darkFrameEntity.getBinName());
-            ak4.i(message, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 
             String captureText = activity.getString(StringResourceIds.camera_general_97);
-            ak4.i(captureText, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(captureText, "getString(...)");
             // Capture runs before the resolved callback, so the capture request is issued first.
             VerticalAction action = new VerticalAction(captureText, ActionRole.Positive, ButtonStyle.SurfaceHighWithPrimary, (Function1) dialog -> {
                 onCaptureDarkFrame.invoke(darkFrameEntity);
                 onNotExistResolved.invoke(darkFrameEntity);
-                return cfa.a;
+                return Unit.INSTANCE;
             });
             String continueText = activity.getString(StringResourceIds.camera_general_96);
-            ak4.i(continueText, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(continueText, "getString(...)");
             VerticalAction continueAction = new VerticalAction(
                     continueText,
                     ActionRole.Neutral,
@@ -96,15 +97,15 @@ public final class DarkFrameDialogPresenter {
                         // dialog is built.
                         performShootingAction();
                         onNotExistResolved.invoke(darkFrameEntity);
-                        return cfa.a;
+                        return Unit.INSTANCE;
                     });
             // Cancel only reports the dialog as resolved; it neither captures nor shoots.
             VerticalAction cancelAction = new VerticalAction(activity.getString(StringResourceIds.action_7), ActionRole.Negative, null, (Function1) dialog -> {
                 onNotExistResolved.invoke(darkFrameEntity);
-                return cfa.a;
-            }, 4, null);
+                return Unit.INSTANCE;
+            });
             List actions = CollectionsKt.listOf(new VerticalAction[]{action, continueAction, cancelAction});
-            return ActionDialogs.createDefaultedActionDialog(
+            return ActionDialogs.createDefaultedActionDialog$default(
                     message,
                     actions,
                     title,
@@ -118,7 +119,7 @@ public final class DarkFrameDialogPresenter {
     }
 
     public final void showTempDifferDialog(DarkFrameEntity darkFrameEntity) {
-        ak4.j(darkFrameEntity, "entity");
+        Intrinsics.checkNotNullParameter(darkFrameEntity, "entity");
         DialogLauncher.showDialog(
                 this.activity,
                 "TempDifferTooGreatDialog",
@@ -130,33 +131,33 @@ public final class DarkFrameDialogPresenter {
                             darkFrameEntity.getGainName(),
                             darkFrameEntity.getBinName(),
                             formatTempThreshold(darkFrameEntity));
-                    ak4.i(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 
                     String captureText = activity.getString(StringResourceIds.camera_general_97);
-                    ak4.i(captureText, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(captureText, "getString(...)");
 
                     // Same button order and callback order as in the not-exist dialog, with
                     // onTemperatureDifferResolved as the closing callback.
                     VerticalAction action = new VerticalAction(captureText, ActionRole.Positive, null, (Function1) dialog -> {
                         onCaptureDarkFrame.invoke(darkFrameEntity);
                         onTemperatureDifferResolved.invoke(darkFrameEntity);
-                        return cfa.a;
-                    }, 4, null);
+                        return Unit.INSTANCE;
+                    });
                     String continueText = activity.getString(StringResourceIds.camera_general_96);
-                    ak4.i(continueText, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(continueText, "getString(...)");
                     VerticalAction continueAction = new VerticalAction(continueText, ActionRole.Neutral, null, (Function1) dialog -> {
                         performShootingAction();
                         onTemperatureDifferResolved.invoke(darkFrameEntity);
-                        return cfa.a;
-                    }, 4, null);
+                        return Unit.INSTANCE;
+                    });
                     String cancelText = activity.getString(StringResourceIds.action_7);
-                    ak4.i(cancelText, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(cancelText, "getString(...)");
                     VerticalAction cancelAction = new VerticalAction(cancelText, ActionRole.Negative, null, (Function1) dialog -> {
                         onTemperatureDifferResolved.invoke(darkFrameEntity);
-                        return cfa.a;
-                    }, 4, null);
+                        return Unit.INSTANCE;
+                    });
                     List actions = CollectionsKt.listOf(new VerticalAction[]{action, continueAction, cancelAction});
-                    return ActionDialogs.createDefaultedActionDialog(
+                    return ActionDialogs.createDefaultedActionDialog$default(
                             message,
                             actions,
                             title,
@@ -179,7 +180,7 @@ public final class DarkFrameDialogPresenter {
 
         DeviceType deviceType = (DeviceType) this.deviceTypeProvider.invoke();
 
-        ShootingAction shootingAction = ShootingRequestResolver.INSTANCE.resolve(protocolVersion, deviceType);
+        ShootingRequestType shootingAction = ShootingRequestResolver.INSTANCE.resolve(protocolVersion, deviceType);
         switch (shootingAction) {
             case ContinueShootingRequest:
                 this.continueShooting.invoke();
@@ -194,12 +195,12 @@ public final class DarkFrameDialogPresenter {
 
     public final String formatTempThreshold(DarkFrameEntity darkFrameEntity) {
         // A missing preference reads as 0, which shows Celsius.
-        int temperatureUnit = PrefsManager.getInt(Bundle.args.temperatureUnit(), 0);
+        int temperatureUnit = ConfigStore.INSTANCE.getInt(BundleKeys.INSTANCE.temperatureUnitKey(), 0);
         // Unit 1 shows the threshold in Fahrenheit degrees.
         if (temperatureUnit == 1) {
             // Scaled by 1.8 with no 32 offset, so a threshold of 5 shows as 9 ℉.
             double degrees = darkFrameEntity.getTempThreshold() * 1.8d;
-            return "" + MathUtils.formatDecimal(degrees) + "℉";
+            return "" + TimeUtils.formatDecimalWithDefaults(degrees, null, 1, null) + "℉";
         }
         // The Celsius value is printed as-is, without the decimal formatting used for Fahrenheit.
         return "" + darkFrameEntity.getTempThreshold() + "℃";

@@ -15,6 +15,7 @@ import static com.belrorel.devicestandin.Command.ok;
 import com.belrorel.dwarflab.data.bean.ws.WsCmd;
 import com.belrorel.dwarflab.data.bean.ws.WsRespCode;
 import com.belrorel.dwarflab.proto.AstroProto;
+import com.belrorel.dwarflab.proto.BaseProto;
 import com.belrorel.dwarflab.proto.NotifyProto;
 import com.belrorel.dwarflab.proto.TaskCenterProto;
 import com.google.protobuf.ByteString;
@@ -34,6 +35,8 @@ final class StackingCommands implements CommandFamily {
     static final int FRAME_SECONDS = 15;
     /** Frames of each session a mega-stack stacks. */
     static final int MEGA_SHOTS = 20;
+    /** Degrees the sensor may differ from the dark frames' temperature. */
+    static final int DARK_TEMP_THRESHOLD = 5;
 
     private final DeviceWsServer ws;
     private final DeviceState state;
@@ -56,6 +59,8 @@ final class StackingCommands implements CommandFamily {
             case CMD_ASTRO_START_TELE_MOSAIC:
             case CMD_ASTRO_CONTINUE_SHOOTING: {
                 int cam = c.cmd == WsCmd.CMD_ASTRO_START_WIDE_CAPTURE_LIVE_STACKING ? DeviceTasks.WIDE : DeviceTasks.TELE;
+                if (c.cmd == WsCmd.CMD_ASTRO_START_CAPTURE_RAW_LIVE_STACKING
+                        && !AstroProto.ReqCaptureRawLiveStacking.parseFrom(data).getForceStart() && refusedForDarks(c)) break;
                 startStack(c, cam, c.cmd == WsCmd.CMD_ASTRO_START_TELE_MOSAIC);
                 break;
             }
@@ -289,6 +294,17 @@ final class StackingCommands implements CommandFamily {
             default:
                 return false;
         }
+        return true;
+    }
+
+    /** Tele stacking unforced, with no dark frames shot: refused as missing them, with the shot's exposure and gain. */
+    private boolean refusedForDarks(Command c) {
+        synchronized (tasks) { if (!tasks.darkFrames.isEmpty()) return false; }
+        BaseProto.CommonParam exp, gain;
+        synchronized (state) { exp = state.teleParams.get(1); gain = state.teleParams.get(2); }
+        c.reply(AstroProto.ResAstroShooting.newBuilder().setCode(WsRespCode.CODE_ASTRO_DARK_NOT_FOUND.getCode())
+                .setExpName(exp == null ? "" : String.valueOf(exp.getIndex())).setGain(gain == null ? 0 : gain.getIndex())
+                .setTempThreshold(DARK_TEMP_THRESHOLD).build());
         return true;
     }
 

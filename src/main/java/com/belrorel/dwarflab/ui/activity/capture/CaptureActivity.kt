@@ -72,6 +72,7 @@ import unnamed.AppLog
 import unnamed.BundleKeys
 import unnamed.AppConfig
 import unnamed.CameraRepository
+import unnamed.DarkFrameDialogPresenter
 import unnamed.DeviceCameraMapper
 import unnamed.DeviceManager
 import unnamed.DevicePrefs
@@ -122,6 +123,15 @@ class CaptureActivity :
                 gotoAtlas = { openAtlas() },
                 eqModeClick = { showEqMode() },
             )
+        )
+    }
+
+    /** Shoot the dark frames, shoot on without them, or cancel. */
+    private val darkFrameDialogs by lazy {
+        DarkFrameDialogPresenter(
+            this, { App.getInstance().appVersion.value }, { DeviceManager.deviceType() },
+            { viewModel.continueShooting() }, { viewModel.startStackingCapture(true) },
+            { _: Any? -> showDarkFramePrepare() }, { _: Any? -> }, { _: Any? -> },
         )
     }
 
@@ -199,6 +209,14 @@ class CaptureActivity :
         ShootingModeWsResponseHandle.modeList.observe(this) { viewModel.modeChangeRecheckTask(it) }
         CameraStateManager.getCameraTypeLiveData().observe(this) { it?.let { onMainCameraChanged(it) } }
         viewModel.rightActionLiveData.observe(this) { type -> onRightAction(type) }
+        // A stacking start the device refused for want of dark frames at its parameters, or with
+        // dark frames shot at another temperature.
+        listOf(viewModel.captureEvent, viewModel.darkFrameRequiredLiveData).forEach { event ->
+            event.observe(this) { if (it?.first == true) darkFrameDialogs.showNotExistDialog(it.second) }
+        }
+        listOf(viewModel.alignStatusEvent, viewModel.darkFrameAdvisedLiveData).forEach { event ->
+            event.observe(this) { if (it?.first == true) darkFrameDialogs.showTempDifferDialog(it.second) }
+        }
     }
 
     private fun wireTechniqueBar() {

@@ -997,9 +997,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     private val wideMosaicStateLiveData2 = MediatorLiveData<Boolean>()
 
-    private val darkFrameRequiredLiveData = NonStickyLiveData<Pair<Boolean, DarkFrameEntity>>()
+    val darkFrameRequiredLiveData = NonStickyLiveData<Pair<Boolean, DarkFrameEntity>>()
 
-    private val darkFrameAdvisedLiveData = NonStickyLiveData<Pair<Boolean, DarkFrameEntity>>()
+    val darkFrameAdvisedLiveData = NonStickyLiveData<Pair<Boolean, DarkFrameEntity>>()
 
     private val astroHintEvent = NonStickyLiveData<Pair<Int, Int>>()
 
@@ -3581,6 +3581,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             is CameraResponse.DidReceiveStartSentryTrackResp -> onSentinelModeResult(action)
             is CameraResponse.DidReceiveStartGoToSolarSystemResp -> onSunTrackResult(action)
             is CameraResponse.DidReceiveStartTrackResp -> onTrackingStarted(action)
+            is CameraResponse.DidReceiveStartCaptureRawLiveStackingResp -> handleAstroStartResult(action)
             is CameraResponse.DidReceiveStartTeleMosaicResp -> onMosaicStarted(action)
             is CameraResponse.DidReceiveStartWideCaptureRawLiveStackingResp -> onWideMosaicStarted(action)
             is CameraResponse.DidReceiveStartSunOrMoonResp -> onSunTrackingStarted(action)

@@ -1,9 +1,13 @@
 package com.belrorel.dwarflab.ui.activity.capture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import com.belrorel.devicestandin.DeviceTasks;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.data.bean.camera.FeatureSettingType;
@@ -14,6 +18,7 @@ import com.belrorel.dwarflab.ui.fragment.eq.EQModeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import unnamed.StringResourceIds;
 
 /**
  * Capture's deep-sky jobs, each from Home's capture button in deep-sky mode with the device
@@ -24,13 +29,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CaptureDeepSkyTest {
 
-    /** Job 36: in deep-sky mode the shoot button starts the device's live stacking. */
+    /**
+     * Job 36: in deep-sky mode the shoot button starts the device's live stacking; with no dark
+     * frames shot the device asks first, and the dialog's "shoot on" starts it without them.
+     */
     @Test
     public void shootButtonStacksOnTheDevice() throws Exception {
         try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.DSO)) {
             CaptureActivity capture = run.openCapture();
 
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
+            assertTrue("no dark-frame dialog", CaptureRun.waitFor(() ->
+                    capture.getSupportFragmentManager().findFragmentByTag("NotExistDarkFrameDialog") != null));
+            assertNull(run.state.tasks.get("stack", DeviceTasks.TELE));
+            DialogFragment ask = (DialogFragment) capture.getSupportFragmentManager().findFragmentByTag("NotExistDarkFrameDialog");
+            withText(ask.requireDialog().getWindow().getDecorView(), capture.getString(StringResourceIds.camera_general_96)).performClick();
 
             assertTrue("no stacking on the device", CaptureRun.waitFor(() -> run.state.tasks.get("stack", DeviceTasks.TELE) != null, 200));
         }
@@ -78,5 +91,16 @@ public class CaptureDeepSkyTest {
             int held = run.state.tasks.caliFrames.size();
             assertTrue("the frames are not kept", CaptureRun.waitFor(() -> run.state.tasks.caliFrames.size() == held + 1, 300));
         }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
