@@ -7,9 +7,19 @@
  */
 package com.belrorel.cloudstandin;
 
+import java.security.GeneralSecurityException;
+import javax.crypto.spec.SecretKeySpec;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.Cipher;
+import java.nio.charset.StandardCharsets;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -205,6 +215,41 @@ public final class CloudState {
     }
 
     // ---- what an operator publishes ----
+
+    private KeyPair uploadKeys;
+
+    /**
+     * The public key (PEM) of the key pair whose private half unseals what the app seals on an upload (the log
+     * upload's description); the app reads it from its setting upload_public_key_pem.
+     */
+    public synchronized String uploadPublicKeyPem() throws GeneralSecurityException {
+        if (uploadKeys == null) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            uploadKeys = generator.generateKeyPair();
+        }
+        return "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(uploadKeys.getPublic().getEncoded())
+                + "\n-----END PUBLIC KEY-----\n";
+    }
+
+    /**
+     * Unseals what the app sealed with that key: Base64 of a packet's JSON, whose AES-GCM ciphertext and tag are
+     * under the AES key it wraps with RSA-OAEP, "nonce|timestamp" authenticated with them.
+     */
+    synchronized String unseal(String sealed) throws GeneralSecurityException {
+        if (uploadKeys == null) throw new GeneralSecurityException("no upload key handed out");
+        Base64.Decoder base64 = Base64.getDecoder();
+        JsonObject packet = JsonParser.parseString(new String(base64.decode(sealed), StandardCharsets.UTF_8)).getAsJsonObject();
+        Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, uploadKeys.getPrivate());
+        byte[] key = rsa.doFinal(base64.decode(packet.get("encryptedKeyBase64").getAsString()));
+        Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"),
+                new GCMParameterSpec(128, base64.decode(packet.get("ivBase64").getAsString())));
+        aes.updateAAD((packet.get("nonce").getAsString() + "|" + packet.get("timestamp").getAsLong()).getBytes(StandardCharsets.UTF_8));
+        aes.update(base64.decode(packet.get("cipherTextBase64").getAsString()));
+        return new String(aes.doFinal(base64.decode(packet.get("tag").getAsString())), StandardCharsets.UTF_8);
+    }
 
     /** The text the speech recognition hears in the next utterance it is sent. */
     public synchronized void say(String text) {

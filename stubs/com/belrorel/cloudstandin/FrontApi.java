@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -530,11 +531,16 @@ final class FrontApi {
 
     // ---- log analysis ----
 
-    /** A log archive put under "log/": its analysis reads the report and the log lines. */
-    static void analyseLog(CloudState state, String objectKey, byte[] archive, Map<String, String> meta) {
-        String json = meta.get("dwarf-json");
-        JsonObject request = json == null || json.isEmpty() ? new JsonObject() : JsonParser.parseString(json).getAsJsonObject();
-        String userId = request.has("userId") ? request.get("userId").getAsString() : "";
+    /** A log archive the user put under "log/": its analysis reads the report and the log lines. */
+    static void analyseLog(CloudState state, String objectKey, byte[] archive, Map<String, String> meta, String userId) {
+        // The upload's description, as the app sealed it (dwarf-json seals this sealed text again).
+        JsonObject request = new JsonObject();
+        try {
+            String sealed = meta.get("dwarf-txt");
+            if (sealed != null && !sealed.isEmpty()) request = JsonParser.parseString(state.unseal(sealed)).getAsJsonObject();
+        } catch (GeneralSecurityException | RuntimeException unreadable) {
+            request.addProperty("unreadable", String.valueOf(unreadable));
+        }
         CloudState.LogAnalysis analysis = new CloudState.LogAnalysis();
         analysis.id = "LA" + state.nextId();
         analysis.userId = userId;

@@ -45,7 +45,7 @@ final class ObjectStorage {
                     if (h.getKey().startsWith("x-amz-meta-")) meta.put(h.getKey().substring(11), h.getValue());
                 }
                 state.objects.put(id, new CloudState.StoredObject(data, ex.header("content-type"), meta));
-                if (key.startsWith("log/")) FrontApi.analyseLog(state, key, data, meta);
+                if (key.startsWith("log/")) FrontApi.analyseLog(state, key, data, meta, state.storageGrants.get(token));
                 ex.send(200, null, new byte[0], Map.of("ETag", "\"" + md5Hex(data) + "\""));
                 return;
             }

@@ -16,11 +16,11 @@ object LogAnalysisUnreadRefresher {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     fun refreshFrom(source: String) {
-        val token = App.get().loginSessionData.value?.token ?: return
+        val userId = App.get().loginSessionData.value?.userId ?: return
         scope.launch {
             try {
                 val api = LogAnalysisClient.INSTANCE.defaultValue() as LogAnalysisApi
-                api.getAnalysisTasks(token, page = 1, pageSize = 1, status = null).data?.unreadCount?.let {
+                api.getAnalysisTasks(userId, page = 1, pageSize = 1, status = null).data?.unreadCount?.let {
                     App.get().unreadCountData.value = it
                 }
             } catch (e: Exception) {

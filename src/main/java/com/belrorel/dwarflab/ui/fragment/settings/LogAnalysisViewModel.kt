@@ -187,7 +187,7 @@ class LogAnalysisViewModel(application: Application) : AndroidViewModel(applicat
         throw NetworkManager.TryAllError(errorList)
     }
     private fun resolveToken(): String {
-        val sx = App.get().loginSessionData.value?.token
+        val sx = App.get().loginSessionData.value?.userId
 
         if (sx == null) {
                 return ""

@@ -9,11 +9,17 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.databinding.FragmentLogAnalysisDetailBinding;
 import com.belrorel.dwarflab.databinding.FragmentLogAnalysisListBinding;
+import com.belrorel.dwarflab.entity.SettingsType;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +27,51 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import unnamed.ConfigStore;
 import unnamed.DeviceSettings;
+import unnamed.PinLogger;
 
-/** Log analysis (job 87): without a server answer the list shows its error view, and offline the banner says so until closed. */
+/**
+ * Log analysis (job 87): a user signed in through the account screens finds, from Support, the cloud's (its
+ * stand-in's) analysis of the log uploaded from Support and opens it; without a server answer the list shows its
+ * error view, and offline the banner says so until closed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LogAnalysisListTest {
+
+    @Test
+    public void uploadedLogsAnalysisIsListedAndOpens() throws Exception {
+        CloudStandIn cloud = CloudStandIn.start();
+        ConfigStore.INSTANCE.putString(PinLogger.Settings.PUBLIC_KEY_PEM_KEY, cloud.state().uploadPublicKeyPem());
+        AccountScreens.startOnline();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity main = controller.get();
+            AccountScreens.waitOnline();
+            AccountScreens.register(main, cloud, "deneb@mail.test", "Cygnus2024x");
+            AccountScreens.waitFor("the user", () -> ((App) RuntimeEnvironment.getApplication()).getUserInfoLiveData().getValue() != null);
+            SettingsRoute.open(main, SettingsType.Support);
+            UploadLogFragment form = (UploadLogFragment) UploadLogTest.openSupportRow(main, 0);
+            UploadLogTest.pickTypeAndEmail(main, form, "deneb@mail.test");
+            form.getBinding().h.setText("Focus drifts at night");
+            form.getBinding().m.performClick();
+            AccountScreens.waitFor("the upload", () -> UploadLogTest.uploaded(form));
+            form.getBinding().j.performClick();
+            AccountScreens.waitFor("Support", () -> SettingsRoute.current(main) instanceof SupportFragment);
+
+            Fragment list = UploadLogTest.openSupportRow(main, 1);
+            FragmentLogAnalysisListBinding page = DataBindingUtil.getBinding(list.requireView());
+            RecyclerView tasks = SettingsRoute.laidOut(page.rvThumbnails);
+            AccountScreens.waitFor("the analysis", () -> SettingsRoute.laidOut(tasks).getAdapter().getItemCount() == 1);
+            tasks.findViewHolderForAdapterPosition(0).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            FragmentLogAnalysisDetailBinding detail = DataBindingUtil.getBinding(SettingsRoute.current(main).requireView());
+            AccountScreens.waitFor("the analysis's detail", () -> "Focus drifts at night".contentEquals(detail.tvFaultContent.getText()));
+        } finally {
+            controller.pause().stop().destroy();
+            cloud.stop();
+        }
+    }
 
     @Test
     public void failedLoadShowsErrorViewAndOfflineBanner() throws Exception {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,68 +14,74 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.entity.user_info.LoginInfo;
-import com.belrorel.dwarflab.entity.user_info.UserInfo;
+import com.belrorel.dwarflab.entity.SettingsType;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
+import com.belrorel.dwarflab.ui.fragment.user.LoginRegisterFragment;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPInputStream;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import unnamed.BundleKeys;
-import unnamed.DeviceSettings;
+import unnamed.ConfigStore;
 import unnamed.IpConfigManager;
-import unnamed.LoginSession;
+import unnamed.PinLogger;
 
 /**
- * Log upload (job 86): from Support a signed-in user reaches the form, which asks for a problem type, takes the
- * one picked on the type page, and on submit locks itself and packs and sends the logs, the connected device's
- * log with the app's; a signed-out user is sent
- * to log in; the description is capped at 200 characters.
+ * Log upload (job 86): Support's upload entry sends a signed-out user to log in; signed in (registered through the
+ * account screens with the cloud stand-in) the user reaches the form, which asks for a problem type, takes the one
+ * picked on the type page, caps the description at 200 characters, and on submit locks itself and packs the logs,
+ * the connected device's log with the app's, into the user's log bucket of the cloud (its stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadLogTest {
 
+    private static CloudStandIn cloud;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private NavHostFragment host;
     private NavController nav;
     private TelescopeStandIn device;
 
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        cloud = CloudStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        cloud.stop();
+    }
+
     @Before
-    public void openSupport() {
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
+    public void start() throws Exception {
+        // The app seals the upload's description with the cloud's public key, a setting pointed at the stand-in's.
+        ConfigStore.INSTANCE.putString(PinLogger.Settings.PUBLIC_KEY_PEM_KEY, cloud.state().uploadPublicKeyPem());
+        AccountScreens.startOnline();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        ConnectivityManager cm = main.getApplicationContext().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        app().getUserInfoLiveData().setValue(new UserInfo("", "", "FR", "", "vega@mail.test", 1, 7, "",
-                "", null, "Vega", "", "", 0, "", "u7", null, 0, "vega"));
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountScreens.waitOnline();
         host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
         nav = host.getNavController();
-        nav.navigate(R.id.navigation_support);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
     public void close() throws Exception {
-        app().getUserInfoLiveData().setValue(null);
-        app().getLoginUser().setValue(null);
         controller.pause().stop().destroy();
         if (device != null) {
             MyWsManager.Companion.getInstance().disconnect(true);
@@ -86,7 +90,7 @@ public class UploadLogTest {
     }
 
     @Test
-    public void formTakesThePickedTypeAndSubmitsTheLogs() throws Exception {
+    public void signedInUserSubmitsTheLogsWithTheDevicesLog() throws Exception {
         // The app is connected to the device, whose log goes with the upload.
         DeviceState state = new DeviceState(2, "DWARF3_LOG", "SN86");
         for (int i = 0; device == null; i++) {
@@ -104,79 +108,63 @@ public class UploadLogTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         assertTrue("not connected", app().deviceConnectedState().getValue());
-        UploadLogFragment form = openForm();
+        // Support's upload entry asks a signed-out user to sign in; the login page, told it came from there, registers
+        // the new account and goes back to Support.
+        SettingsRoute.open(main, SettingsType.Support);
+        openSupportRow(main, 0); // the upload entry (no consult entry outside the China region)
+        Fragment dialog = page().getChildFragmentManager().findFragmentByTag("SupportLogLoginDialog");
+        assertTrue("no sign-in prompt", dialog instanceof DialogFragment);
+        find(((DialogFragment) dialog).getDialog().getWindow().getDecorView(), main.getString(R.string.template_40)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, page().requireArguments().getInt(BundleKeys.INSTANCE.sourceTypeKey()));
+        AccountScreens.submitAccount((LoginRegisterFragment) page(), "vega@mail.test");
+        AccountScreens.completeRegistration(main, cloud, "vega@mail.test", "Lyra2024x");
+        View[] later = new View[1]; // the offer to verify the new account, put off
+        AccountScreens.waitFor("the verify offer", () -> {
+            for (Fragment f : page().getChildFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                    later[0] = find(((DialogFragment) f).getDialog().getWindow().getDecorView(), main.getString(R.string.profile_71));
+                }
+            }
+            return later[0] != null;
+        });
+        later[0].performClick();
+        AccountScreens.waitFor("Support again", () -> page() instanceof SupportFragment && app().getUserInfoLiveData().getValue() != null);
+        UploadLogFragment form = (UploadLogFragment) openSupportRow(main, 0);
 
         form.getBinding().m.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("no problem type asked for", dialogSays(form, main.getString(R.string.settings_log_36)));
         ((DialogFragment) form.getChildFragmentManager().findFragmentByTag("CommonConfirmDialog")).dismissNow();
 
-        form.getBinding().d.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LogTypeFragment types = (LogTypeFragment) page();
-        RecyclerView rows = types.getBinding().settingsList;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2000);
-        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
-        types.getBinding().backButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The type picked on the type page and the reply address typed on the e-mail page come back to the form; the
+        // description is capped at 200 characters.
+        pickTypeAndEmail(main, form, "vega@mail.test");
         assertEquals(R.id.navigation_upload_log, nav.getCurrentDestination().getId());
         assertEquals(main.getString(R.string.settings_log_17), form.getBinding().y.getText().toString());
         assertEquals(2, form.getViewModel().getUploadState());
-
-        // The e-mail page hands its address back the same way.
-        nav.getCurrentBackStackEntry().getSavedStateHandle().set(BundleKeys.keyUserEmail, "vega@mail.test");
+        assertEquals("vega@mail.test", form.getBinding().q.getText().toString());
+        form.getBinding().h.setText(new String(new char[205]).replace('\0', 'x'));
+        assertEquals("200/200", form.getBinding().p.getText().toString());
         form.getBinding().h.setText("Live view freezes after a minute");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("vega@mail.test", form.getBinding().q.getText().toString());
 
         form.getBinding().m.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, form.getBinding().z.getVisibility());
         assertFalse("the description stays editable while uploading", form.getBinding().h.isEnabled());
-        // The logs are packed; the upload token comes from the cloud (host fixed in RetrofitManager), out of reach:
-        // the form says so.
-        boolean told = false;
-        for (int i = 0; i < 100 && !told; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            told = dialogSays(form, main.getString(R.string.settings_log_33));
+        // The form says the upload is done; the archive is in the user's log bucket, the device's log and the form's
+        // report in it.
+        AccountScreens.waitFor("the upload", () -> uploaded(form));
+        String[] key = new String[1];
+        for (String k : cloud.state().objectKeys()) if (k.contains("/log/")) key[0] = k;
+        String archive;
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(
+                cloud.state().object(key[0].substring(0, key[0].indexOf('/')), key[0].substring(key[0].indexOf('/') + 1))))) {
+            archive = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
         }
-        assertTrue("no network error shown", told);
-        // The device's log was fetched for the upload.
-        String served = new String(state.logFile(), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(served, served.contains("http GET /logInfo") && served.contains("http GET /downloadLog"));
-    }
-
-    @Test
-    public void signedOutUserIsSentToLogIn() {
-        click(page(), 0);
-        Fragment dialog = page().getChildFragmentManager().findFragmentByTag("SupportLogLoginDialog");
-        assertTrue("no sign-in prompt", dialog instanceof DialogFragment);
-        View button = find(((DialogFragment) dialog).getDialog().getWindow().getDecorView(), main.getString(R.string.template_40));
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.navigation_login_register, nav.getCurrentDestination().getId());
-        // The login page is told it came from Support's log entry, so it returns there after login.
-        assertEquals(3, page().requireArguments().getInt(BundleKeys.INSTANCE.sourceTypeKey()));
-    }
-
-    @Test
-    public void descriptionIsCappedAt200Characters() {
-        UploadLogFragment form = openForm();
-        form.getBinding().h.setText(new String(new char[205]).replace('\0', 'x'));
-        assertEquals(200, form.getBinding().h.getText().length());
-        assertEquals("200/200", form.getBinding().p.getText().toString());
-    }
-
-    private UploadLogFragment openForm() {
-        LoginInfo login = new LoginInfo("Bearer t", null, System.currentTimeMillis() + 3_600_000L, 1, "Vega", "r",
-                "u7", "vega@mail.test", "Bearer", "EU");
-        app().getLoginUser().setValue(new LoginSession("Bearer t", "u7", login));
-        click(page(), 0); // the upload entry (no consult entry outside the China region)
-        assertEquals(R.id.navigation_upload_log, nav.getCurrentDestination().getId());
-        return (UploadLogFragment) page();
+        assertTrue("no device log in the upload", archive.contains("device/device_"));
+        assertTrue("no report in the upload", archive.contains("Live view freezes after a minute"));
     }
 
     private Fragment page() {
@@ -187,13 +175,33 @@ public class UploadLogTest {
         return (App) RuntimeEnvironment.getApplication();
     }
 
-    private static void click(Fragment support, int position) {
-        RecyclerView list = ((SupportFragment) support).getBinding().recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+    /** Taps the row of Support (the page shown) at the position and hands back the page it opens. */
+    static Fragment openSupportRow(MainActivity main, int position) {
+        RecyclerView list = SettingsRoute.laidOut(((SupportFragment) SettingsRoute.current(main)).getBinding().recyclerView);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return SettingsRoute.current(main);
+    }
+
+    /** The form's problem type (the type page's third) and reply address (the e-mail page's), each back on the form. */
+    static void pickTypeAndEmail(MainActivity main, UploadLogFragment form, String address) {
+        form.getBinding().d.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LogTypeFragment types = (LogTypeFragment) SettingsRoute.current(main);
+        SettingsRoute.laidOut(types.getBinding().settingsList).findViewHolderForAdapterPosition(2).itemView.performClick();
+        types.getBinding().backButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.getBinding().c.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditEmailFragment email = (EditEmailFragment) SettingsRoute.current(main);
+        email.getBinding().emailInput.setText(address);
+        email.getBinding().confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the form says its logs are uploaded. */
+    static boolean uploaded(UploadLogFragment form) {
+        return form.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UploadCompleteDialog);
     }
 
     private static boolean dialogSays(Fragment page, String text) {

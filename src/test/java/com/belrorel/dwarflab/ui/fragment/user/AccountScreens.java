@@ -90,8 +90,10 @@ public final class AccountScreens {
     public static void passCaptcha(FragmentActivity opener) throws Exception {
         ShadowActivity shadow = shadowOf(opener);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        waitFor("the captcha page", () -> (started[0] = shadow.getNextStartedActivityForResult()) != null);
-        assertEquals(NavActivity.class.getName(), started[0].intent.getComponent().getClassName());
+        // (a permission request the app made meanwhile is passed over)
+        waitFor("the captcha page", () -> (started[0] = shadow.getNextStartedActivityForResult()) != null
+                && started[0].intent.getComponent() != null
+                && NavActivity.class.getName().equals(started[0].intent.getComponent().getClassName()));
         ActivityController<NavActivity> nav = Robolectric.buildActivity(NavActivity.class, started[0].intent).setup();
         WebView[] web = new WebView[1];
         waitFor("the captcha url", () -> {
@@ -125,7 +127,11 @@ public final class AccountScreens {
 
     /** Settings → the user row → the login page, an e-mail account typed in and the terms accepted, then next. */
     public static void submitAccount(MainActivity main, String email) throws InterruptedException {
-        LoginRegisterFragment login = (LoginRegisterFragment) SettingsRoute.open(main, SettingsType.UserInfo);
+        submitAccount((LoginRegisterFragment) SettingsRoute.open(main, SettingsType.UserInfo), email);
+    }
+
+    /** On the login page: an e-mail account typed in and the terms accepted, then next. */
+    public static void submitAccount(LoginRegisterFragment login, String email) {
         login.getBinding().etSearch.setText(email);
         login.getBinding().agreementCheck.performClick();
         login.getBinding().submitButton.performClick();
@@ -135,6 +141,11 @@ public final class AccountScreens {
     /** Registers the e-mail account with the password through the login, captcha, code and password pages. */
     public static void register(MainActivity main, CloudStandIn cloud, String email, String password) throws Exception {
         submitAccount(main, email);
+        completeRegistration(main, cloud, email, password);
+    }
+
+    /** After a new account's submit on the login page: the captcha, code and password pages, to the login. */
+    public static void completeRegistration(MainActivity main, CloudStandIn cloud, String email, String password) throws Exception {
         passCaptcha(main);
         enterCode(main, cloud, email);
         waitFor("the password page", () -> page(main) instanceof SetPsdFragment);
