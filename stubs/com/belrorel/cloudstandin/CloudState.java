@@ -29,8 +29,14 @@ import java.util.TimeZone;
 
 public final class CloudState {
 
-    /** The region every account and answer of this stand-in is in. */
+    /** The region every account and answer of this stand-in is in, unless an operator serves another. */
     public static final String REGION = "us";
+    /** The region this deployment serves: REGION, or "cn" when it is run as the China region's server. */
+    static volatile String servedRegion = REGION;
+
+    {
+        servedRegion = REGION; // each stand-in starts as REGION's server
+    }
     static final long TOKEN_LIFETIME_MS = 30L * 24 * 3600 * 1000;
 
     private final SecureRandom random = new SecureRandom();
@@ -300,6 +306,11 @@ public final class CloudState {
         release.content = content;
         release.releaseDate = date(System.currentTimeMillis());
         appReleases.add(release);
+    }
+
+    /** Serves the region ("cn": the China region's server) from now on, in the answers' server info and accounts. */
+    public void serveRegion(String region) {
+        servedRegion = region;
     }
 
     /** A main firmware package for a device type: its bytes are what the download serves. */

@@ -267,7 +267,7 @@ final class FrontApi {
     static JsonObject serverInfo() {
         JsonObject info = new JsonObject();
         info.addProperty("profileActive", "prod");
-        info.addProperty("region", CloudState.REGION);
+        info.addProperty("region", CloudState.servedRegion);
         info.addProperty("serverLocation", "127.0.0.1");
         return info;
     }
@@ -324,7 +324,7 @@ final class FrontApi {
     }
 
     private static String phone(String countryCode, String number) {
-        String digits = identifier(number);
+        String digits = identifier(number).replace("+", "");
         String code = identifier(countryCode).replace("+", "");
         return code.isEmpty() || digits.startsWith(code) ? digits : code + digits;
     }
@@ -393,7 +393,7 @@ final class FrontApi {
         info.addProperty("userId", user.userId);
         info.addProperty("username", user.identifier);
         info.addProperty("tokenType", "Bearer");
-        info.addProperty("region", CloudState.REGION);
+        info.addProperty("region", CloudState.servedRegion);
         return info;
     }
 
@@ -402,7 +402,7 @@ final class FrontApi {
         JsonObject info = new JsonObject();
         info.addProperty("adress", "");
         info.addProperty("avatar", user.avatar);
-        info.addProperty("country", CloudState.REGION.toUpperCase(Locale.ROOT));
+        info.addProperty("country", CloudState.servedRegion.toUpperCase(Locale.ROOT));
         info.addProperty("createTime", user.createTime);
         info.addProperty("email", mail ? user.identifier : null);
         info.addProperty("gender", user.gender);
