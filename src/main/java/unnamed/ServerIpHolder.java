@@ -18,7 +18,7 @@ public final class ServerIpHolder {
     }
 
     public final boolean isDefaultIp() {
-        // Compares against the same literal this field starts with.
+        // Compares against the same address this field starts with.
         return Intrinsics.areEqual(ip, IpConfigManager.HOTSPOT_IP);
     }
 

@@ -207,7 +207,6 @@ public final class DeviceHttpServer {
         send(exchange, 200, envelope.toString());
     }
 
-    /** One page (pageIndex from 1; pageSize 0: the whole list) of the album's entries of one type. */
     /** The media type under which the task centre asks for the device's mega-stack tasks. */
     private static final int MEGA_STACKS = 7;
 
@@ -236,6 +235,7 @@ public final class DeviceHttpServer {
         return list;
     }
 
+    /** One page (pageIndex from 1; pageSize 0: the whole list) of the album's entries of one type. */
     private JsonArray mediaInfos(int mediaType, int pageIndex, int pageSize) throws IOException {
         if (mediaType == MEGA_STACKS) return megaStacks();
         java.util.List<DeviceAlbum.Item> items = state.album.list(mediaType);
