@@ -7,9 +7,19 @@
  */
 package com.belrorel.cloudstandin;
 
+import java.security.GeneralSecurityException;
+import javax.crypto.spec.SecretKeySpec;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.Cipher;
+import java.nio.charset.StandardCharsets;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -19,8 +29,14 @@ import java.util.TimeZone;
 
 public final class CloudState {
 
-    /** The region every account and answer of this stand-in is in. */
+    /** The region every account and answer of this stand-in is in, unless an operator serves another. */
     public static final String REGION = "us";
+    /** The region this deployment serves: REGION, or "cn" when it is run as the China region's server. */
+    static volatile String servedRegion = REGION;
+
+    {
+        servedRegion = REGION; // each stand-in starts as REGION's server
+    }
     static final long TOKEN_LIFETIME_MS = 30L * 24 * 3600 * 1000;
 
     private final SecureRandom random = new SecureRandom();
@@ -95,6 +111,8 @@ public final class CloudState {
 
     static final class FirmwareRelease {
         int deviceId;
+        /** Which of the device's firmwares the package is: 1 the main (system) firmware, 0 the sub (app) firmware. */
+        int firmwareType;
         String version;
         byte[] file;
         String fileName;
@@ -204,6 +222,41 @@ public final class CloudState {
 
     // ---- what an operator publishes ----
 
+    private KeyPair uploadKeys;
+
+    /**
+     * The public key (PEM) of the key pair whose private half unseals what the app seals on an upload (the log
+     * upload's description); the app reads it from its setting upload_public_key_pem.
+     */
+    public synchronized String uploadPublicKeyPem() throws GeneralSecurityException {
+        if (uploadKeys == null) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            uploadKeys = generator.generateKeyPair();
+        }
+        return "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(uploadKeys.getPublic().getEncoded())
+                + "\n-----END PUBLIC KEY-----\n";
+    }
+
+    /**
+     * Unseals what the app sealed with that key: Base64 of a packet's JSON, whose AES-GCM ciphertext and tag are
+     * under the AES key it wraps with RSA-OAEP, "nonce|timestamp" authenticated with them.
+     */
+    synchronized String unseal(String sealed) throws GeneralSecurityException {
+        if (uploadKeys == null) throw new GeneralSecurityException("no upload key handed out");
+        Base64.Decoder base64 = Base64.getDecoder();
+        JsonObject packet = JsonParser.parseString(new String(base64.decode(sealed), StandardCharsets.UTF_8)).getAsJsonObject();
+        Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, uploadKeys.getPrivate());
+        byte[] key = rsa.doFinal(base64.decode(packet.get("encryptedKeyBase64").getAsString()));
+        Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"),
+                new GCMParameterSpec(128, base64.decode(packet.get("ivBase64").getAsString())));
+        aes.updateAAD((packet.get("nonce").getAsString() + "|" + packet.get("timestamp").getAsLong()).getBytes(StandardCharsets.UTF_8));
+        aes.update(base64.decode(packet.get("cipherTextBase64").getAsString()));
+        return new String(aes.doFinal(base64.decode(packet.get("tag").getAsString())), StandardCharsets.UTF_8);
+    }
+
     /** The text the speech recognition hears in the next utterance it is sent. */
     public synchronized void say(String text) {
         utterances.add(text);
@@ -255,10 +308,16 @@ public final class CloudState {
         appReleases.add(release);
     }
 
-    /** A firmware package for a device type: its bytes are what the download serves. */
+    /** Serves the region ("cn": the China region's server) from now on, in the answers' server info and accounts. */
+    public void serveRegion(String region) {
+        servedRegion = region;
+    }
+
+    /** A main firmware package for a device type: its bytes are what the download serves. */
     public synchronized void releaseFirmware(int deviceId, String version, byte[] file, String content) {
         FirmwareRelease release = new FirmwareRelease();
         release.deviceId = deviceId;
+        release.firmwareType = 1;
         release.version = version;
         release.file = file.clone();
         release.fileName = "firmware_" + deviceId + "_" + version + ".bin";
@@ -284,6 +343,11 @@ public final class CloudState {
     /** The keys put into the buckets (host/key), in no order. */
     public synchronized List<String> objectKeys() {
         return new ArrayList<>(objects.keySet());
+    }
+
+    /** The star parties published, each as its request came. */
+    public synchronized List<com.google.gson.JsonElement> starParties() {
+        return new ArrayList<>(starPartySubmissions);
     }
 
     // ---- accounts ----
