@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -266,7 +267,7 @@ final class FrontApi {
     static JsonObject serverInfo() {
         JsonObject info = new JsonObject();
         info.addProperty("profileActive", "prod");
-        info.addProperty("region", CloudState.REGION);
+        info.addProperty("region", CloudState.servedRegion);
         info.addProperty("serverLocation", "127.0.0.1");
         return info;
     }
@@ -323,7 +324,7 @@ final class FrontApi {
     }
 
     private static String phone(String countryCode, String number) {
-        String digits = identifier(number);
+        String digits = identifier(number).replace("+", "");
         String code = identifier(countryCode).replace("+", "");
         return code.isEmpty() || digits.startsWith(code) ? digits : code + digits;
     }
@@ -392,7 +393,7 @@ final class FrontApi {
         info.addProperty("userId", user.userId);
         info.addProperty("username", user.identifier);
         info.addProperty("tokenType", "Bearer");
-        info.addProperty("region", CloudState.REGION);
+        info.addProperty("region", CloudState.servedRegion);
         return info;
     }
 
@@ -401,7 +402,7 @@ final class FrontApi {
         JsonObject info = new JsonObject();
         info.addProperty("adress", "");
         info.addProperty("avatar", user.avatar);
-        info.addProperty("country", CloudState.REGION.toUpperCase(Locale.ROOT));
+        info.addProperty("country", CloudState.servedRegion.toUpperCase(Locale.ROOT));
         info.addProperty("createTime", user.createTime);
         info.addProperty("email", mail ? user.identifier : null);
         info.addProperty("gender", user.gender);
@@ -503,6 +504,7 @@ final class FrontApi {
         fw.addProperty("isFullUpgrade", true);
         fw.addProperty("updateType", 1);
         fw.addProperty("updateFileType", 0);
+        fw.addProperty("firmwareType", release.firmwareType);
         fw.addProperty("rollbackIndex", 0);
         fw.addProperty("upgradeTimeout", 600);
         fw.addProperty("updateContent", release.content);
@@ -529,11 +531,16 @@ final class FrontApi {
 
     // ---- log analysis ----
 
-    /** A log archive put under "log/": its analysis reads the report and the log lines. */
-    static void analyseLog(CloudState state, String objectKey, byte[] archive, Map<String, String> meta) {
-        String json = meta.get("dwarf-json");
-        JsonObject request = json == null || json.isEmpty() ? new JsonObject() : JsonParser.parseString(json).getAsJsonObject();
-        String userId = request.has("userId") ? request.get("userId").getAsString() : "";
+    /** A log archive the user put under "log/": its analysis reads the report and the log lines. */
+    static void analyseLog(CloudState state, String objectKey, byte[] archive, Map<String, String> meta, String userId) {
+        // The upload's description, as the app sealed it (dwarf-json seals this sealed text again).
+        JsonObject request = new JsonObject();
+        try {
+            String sealed = meta.get("dwarf-txt");
+            if (sealed != null && !sealed.isEmpty()) request = JsonParser.parseString(state.unseal(sealed)).getAsJsonObject();
+        } catch (GeneralSecurityException | RuntimeException unreadable) {
+            request.addProperty("unreadable", String.valueOf(unreadable));
+        }
         CloudState.LogAnalysis analysis = new CloudState.LogAnalysis();
         analysis.id = "LA" + state.nextId();
         analysis.userId = userId;
