@@ -337,7 +337,7 @@ final class Processing {
     void archiveUploaded(String object, byte[] zip, String userId, String sealed) throws IOException {
         JsonObject record;
         try {
-            record = CloudKeys.openRecord(sealed);
+            record = JsonParser.parseString(state.unseal(sealed)).getAsJsonObject();
         } catch (java.security.GeneralSecurityException | RuntimeException e) {
             return;
         }

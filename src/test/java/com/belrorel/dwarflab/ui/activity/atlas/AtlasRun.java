@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
+import unnamed.StarDataPaths;
 import unnamed.UserInfoProvider;
 
 /**
@@ -44,12 +47,17 @@ final class AtlasRun implements AutoCloseable {
     ActivityController<AtlasActivity> atlas;
 
     AtlasRun(DeviceState state) throws Exception {
+        this(state, LATITUDE, LONGITUDE);
+    }
+
+    /** The run at that place (degrees). */
+    AtlasRun(DeviceState state, double latitude, double longitude) throws Exception {
         this.state = state;
         device = state == null ? null : startDevice(state);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         UserInfoProvider.INSTANCE.setAutoLocation(false);
-        UserInfoProvider.INSTANCE.setLatitude(LATITUDE);
-        UserInfoProvider.INSTANCE.setLongitude(LONGITUDE);
+        UserInfoProvider.INSTANCE.setLatitude(latitude);
+        UserInfoProvider.INSTANCE.setLongitude(longitude);
         App app = (App) RuntimeEnvironment.getApplication();
         app.initServices();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -103,6 +111,36 @@ final class AtlasRun implements AutoCloseable {
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, WIDTH, HEIGHT);
         renderer.onDrawFrame(null);
+    }
+
+    /**
+     * The search for Vega (its row brings it back to the sky, which turns to it) and a tap in the
+     * middle of the sky.
+     */
+    void selectVega(AtlasActivity atlas) throws Exception {
+        StarDataPaths.getInstance().getStarDataDir(); // the star data is on the phone
+        atlas.findViewById(R.id.iv_search).performClick();
+        Intent searchIntent = shadowOf(atlas).getNextStartedActivityForResult().intent;
+        ActivityController<StarSearchActivity> search = Robolectric.buildActivity(StarSearchActivity.class, searchIntent).setup();
+        StarSearchActivity searchScreen = search.get();
+        searchScreen.getBinding().etSearch.setText("Vega");
+        RecyclerView list = searchScreen.getBinding().rvList;
+        View[] row = new View[1];
+        assertTrue("Vega not found", waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            row[0] = holder == null ? null : holder.itemView;
+            return row[0] != null && ((TextView) row[0].findViewById(R.id.tv_title)).getText().toString().contains("Vega");
+        }));
+        row[0].performClick();
+        assertTrue("the search did not answer", waitFor(searchScreen::isFinishing, 20));
+        shadowOf(atlas).receiveResult(searchIntent, shadowOf(searchScreen).getResultCode(), shadowOf(searchScreen).getResultIntent());
+        search.pause().stop().destroy();
+
+        waitFor(() -> false, 4);
+        tap(atlas.getBinding().glSurfaceView, WIDTH / 2f, HEIGHT / 2f);
+        assertTrue("nothing selected", waitFor(() -> atlas.getViewModel().getSelectedObject().getValue() != null));
     }
 
     /** The next screen the activity started, of that class. */
