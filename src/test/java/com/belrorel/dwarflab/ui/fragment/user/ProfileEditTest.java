@@ -1,6 +1,6 @@
 package com.belrorel.dwarflab.ui.fragment.user;
 
-import static com.belrorel.dwarflab.ui.fragment.user.AccountScreens.waitShown;
+import static com.belrorel.dwarflab.ui.fragment.user.AccountScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,17 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.entity.user_info.LoginInfo;
-import com.belrorel.dwarflab.entity.user_info.UserInfo;
+import com.belrorel.dwarflab.entity.SettingsType;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.adapter.LogTypeAdapter;
+import com.belrorel.dwarflab.ui.fragment.settings.SettingsRoute;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,89 +32,74 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.BundleKeys;
 import unnamed.ConfigStore;
-import unnamed.DeviceSettings;
-import unnamed.LoginSession;
 
-/** Profile (job 93): the nickname and gender pages show the signed-in user's values and check what is sent; logout signs the user out. */
+/**
+ * Profile (job 93): a user registered through the account screens (the cloud stand-in answering) opens the profile;
+ * the nickname and gender pages show the user's values, check what is typed and save it in the cloud; logout signs
+ * the user out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
+    private CloudStandIn cloud;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private NavHostFragment host;
 
     @Before
-    public void openProfile() {
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
+    public void openProfile() throws Exception {
+        cloud = CloudStandIn.start();
+        AccountScreens.startOnline();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((App) RuntimeEnvironment.getApplication()).getUserInfoLiveData().setValue(new UserInfo("", "", "FR", "", "vega@mail.test", 1, 7, "",
-                "", null, "Vega", "", "", 0, "", "u7", null, 0, "vega"));
+        AccountScreens.waitOnline();
         host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
-        host.getNavController().navigate(R.id.navigation_settings);
-        host.getNavController().navigate(R.id.navigation_profile);
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountScreens.register(main, cloud, "vega@mail.test", "Lyra2024x");
+        View[] later = new View[1]; // the offer to verify the new account, put off
+        waitFor("the verify offer", () -> {
+            for (Fragment f : page().getChildFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                    later[0] = find(((DialogFragment) f).getDialog().getWindow().getDecorView(), main.getString(R.string.profile_71));
+                }
+            }
+            return later[0] != null;
+        });
+        later[0].performClick();
+        waitFor("the user's profile", () -> app().getUserInfoLiveData().getValue() != null);
+        assertTrue(SettingsRoute.open(main, SettingsType.UserInfo) instanceof ProfileFragment);
     }
 
     @After
     public void close() {
-        ((App) RuntimeEnvironment.getApplication()).getUserInfoLiveData().setValue(null);
-        ((App) RuntimeEnvironment.getApplication()).getLoginUser().setValue(null);
-        ConfigStore.INSTANCE.putBoolean(BundleKeys.LoginKey, false);
         controller.pause().stop().destroy();
+        cloud.stop();
     }
 
     @Test
-    public void nicknameMustBeOneToHundredCharacters() throws Exception {
+    public void nicknameAndGenderAreSavedInTheCloudAndLogoutSignsOut() throws Exception {
         ((ProfileFragment) page()).getBinding().layoutNickname.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EditNameFragment edit = (EditNameFragment) page();
-        assertEquals("Vega", edit.getBinding().etNickname.getText().toString());
-        assertTrue(edit.getBinding().tvSave.isEnabled());
-
+        assertEquals("vega", edit.getBinding().etNickname.getText().toString());
         edit.getBinding().etNickname.setText("");
         assertFalse("an empty nickname can be saved", edit.getBinding().tvSave.isEnabled());
         edit.getBinding().etNickname.setText(new String(new char[101]).replace('\0', 'a'));
         assertFalse("101 characters can be saved", edit.getBinding().tvSave.isEnabled());
         assertEquals(View.VISIBLE, edit.getBinding().tvTip.getVisibility());
         edit.getBinding().etNickname.setText("Vega II");
-        assertTrue(edit.getBinding().tvSave.isEnabled());
-
         edit.getBinding().tvSave.performClick();
-        // The cloud host (fixed in RetrofitManager) is out of reach: the page says so and keeps the old name.
-        assertTrue("no network error shown", waitShown(main, main.getString(R.string.server_errorcode_17)));
-        assertEquals(R.id.navigation_edit_nickname, host.getNavController().getCurrentDestination().getId());
-        assertEquals("Vega", ((App) RuntimeEnvironment.getApplication()).getUserInfoLiveData().getValue().getNickname());
-    }
+        waitFor("the cloud's new name", () -> "Vega II".equals(app().getUserInfoLiveData().getValue().getNickname()));
+        back(ProfileFragment.class);
 
-    @Test
-    public void genderPageMarksTheUsersGenderAndSendsThePickedOne() throws Exception {
-        ProfileFragment profile = (ProfileFragment) page();
-        assertEquals(main.getString(R.string.profile_43), profile.getBinding().tvGender.getText().toString());
-        profile.getBinding().layoutGender.performClick();
+        ((ProfileFragment) page()).getBinding().layoutGender.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ChooseGenderFragment gender = (ChooseGenderFragment) page();
-        RecyclerView list = gender.getBinding().rvType;
+        RecyclerView list = ((ChooseGenderFragment) page()).getBinding().rvType;
         LogTypeAdapter adapter = (LogTypeAdapter) list.getAdapter();
-        assertEquals(1, adapter.getSelectedPosition());
-
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, adapter.getSelectedPosition());
-        assertTrue("no network error shown", waitShown(main, main.getString(R.string.server_errorcode_17)));
-    }
+        SettingsRoute.laidOut(list).findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor("the cloud's new gender", () -> Integer.valueOf(1).equals(app().getUserInfoLiveData().getValue().getGender()));
+        back(ProfileFragment.class);
 
-    @Test
-    public void logoutClearsTheSignedInUserAndLeavesTheProfile() {
-        LoginInfo login = new LoginInfo("Bearer t", null, System.currentTimeMillis() + 3_600_000L, 1, "Vega", "r",
-                "u7", "vega@mail.test", "Bearer", "EU");
-        ((App) RuntimeEnvironment.getApplication()).getLoginUser().setValue(new LoginSession("Bearer t", "u7", login));
-        ConfigStore.INSTANCE.putString(BundleKeys.TokenKey, "Bearer t");
         ((ProfileFragment) page()).getBinding().tvLogout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = null;
@@ -122,15 +108,34 @@ public class ProfileEditTest {
         }
         ((ViewGroup) sheet.requireView()).getChildAt(1).performClick(); // confirm
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertNull(((App) RuntimeEnvironment.getApplication()).getLoginUser().getValue());
-        assertNull(((App) RuntimeEnvironment.getApplication()).getUserInfoLiveData().getValue());
+        assertNull(app().getLoginUser().getValue());
+        assertNull(app().getUserInfoLiveData().getValue());
         assertEquals("", ConfigStore.INSTANCE.getString(BundleKeys.TokenKey, ""));
-        assertTrue(ConfigStore.INSTANCE.getBoolean(BundleKeys.LoginKey, false));
         assertEquals(R.id.navigation_settings, host.getNavController().getCurrentDestination().getId());
+    }
+
+    /** The system's back, until the page is of the kind. */
+    private void back(Class<? extends Fragment> to) throws InterruptedException {
+        if (!to.isInstance(page())) main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(to.getSimpleName(), () -> to.isInstance(page()));
     }
 
     private Fragment page() {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static App app() {
+        return (App) RuntimeEnvironment.getApplication();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
