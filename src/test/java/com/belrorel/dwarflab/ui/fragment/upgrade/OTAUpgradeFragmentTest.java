@@ -4,133 +4,107 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.Manifest;
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
-import androidx.navigation.fragment.NavHostFragment;
+import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
-import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.data.bean.camera.FwVersion;
-import com.belrorel.dwarflab.data.http.response.FirmVersionResp;
+import com.belrorel.dwarflab.entity.MyDeviceSettingType;
+import com.belrorel.dwarflab.entity.SettingsType;
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import java.io.File;
+import com.belrorel.dwarflab.ui.fragment.settings.MyDeviceFragment;
+import com.belrorel.dwarflab.ui.fragment.settings.SettingsRoute;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import kotlin.Pair;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWifiInfo;
 import unnamed.DeviceSettings;
-import unnamed.GsonHolder;
 import unnamed.IpConfigManager;
 
-/** Job 78's branches (the whole job runs in FirmwareUpgradeTest): older firmware takes the package over SFTP; a damaged package is refused. */
+/**
+ * Job 78's older-firmware branch (the whole job runs in FirmwareUpgradeTest): a device of the first kind on firmware
+ * up to 1.9.9.1, upgraded from My device with the release the cloud (its stand-in) published, takes the package over
+ * SFTP and installs the version the check named.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OTAUpgradeFragmentTest {
+    private CloudStandIn cloud;
     private TelescopeStandIn device;
     private ActivityController<MainActivity> controller;
-    private OTAUpgradeFragment page;
-    private File firmware;
 
-    @Before
-    public void openUpgradePage() throws Exception {
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
-        // The upload goes to the device's own HTTP port on the address the app holds for it.
+    @After
+    public void close() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
+        MyWsManager.Companion.getInstance().disconnect(true);
+        if (device != null) device.stop();
+        if (cloud != null) cloud.stop();
+    }
+
+    @Test
+    public void olderFirmwareTakesThePackageOverSftpAndInstallsIt() throws Exception {
+        cloud = CloudStandIn.start();
+        cloud.state().releaseFirmware(1, "1.2.3", "firmware 1.2.3 for device 1".getBytes(StandardCharsets.UTF_8), "Faster focus");
+        DeviceState state = new DeviceState(1, "scope", "SN78");
         for (int i = 0; device == null; i++) {
             try {
-                device = TelescopeStandIn.start(new DeviceState(2, "scope", "SN78"), TelescopeStandIn.WS_PORT,
-                        TelescopeStandIn.HTTP_PORT, 0, TelescopeStandIn.UPDATE_PORT, TelescopeStandIn.SFTP_PORT, 0);
+                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT, 0,
+                        TelescopeStandIn.UPDATE_PORT, TelescopeStandIn.SFTP_PORT, 0);
             } catch (IOException busy) {
                 if (i == 60) throw busy;
                 Thread.sleep(500);
             }
         }
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).startAfterConsent();
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
-        App.Companion.getBoxInstance().getDeviceId().setValue(2);
+        MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
+        MyWsManager.Companion.getInstance().initConnection();
+        assertTrue("no firmware version", waitFor(() -> App.Companion.appViewModel().fwVersion().getValue() != null));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_activity_main);
-        Bundle args = new Bundle();
-        args.putParcelable("fwVersion", new FwVersion(1, 0, 0, 2, 1, null));
-        host.getNavController().navigate(R.id.navigation_ota_upgrade, args);
+        MyDeviceFragment myDevice = (MyDeviceFragment) SettingsRoute.open(controller.get(), SettingsType.MyDevice);
+        SettingsRoute.row(myDevice, MyDeviceSettingType.FirmwareUpgrade).performClick();
         idle(100);
-        page = (OTAUpgradeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        firmware = File.createTempFile("dwarf_fw_1.2.3", ".bin");
-        Files.write(firmware.toPath(), "firmware 1.2.3 for device 2".getBytes(StandardCharsets.UTF_8));
-    }
 
-    @After
-    public void close() throws Exception {
-        controller.pause().stop().destroy();
-        device.stop();
-        firmware.delete();
-    }
-
-    /** The cloud's answer for the package, as the version check receives it. */
-    private Pair<Boolean, FirmVersionResp> release(String md5) {
-        return new Pair<>(true, GsonHolder.gson().fromJson("{\"deviceId\":2,\"version\":\"1.2.3\",\"fileMd5\":\"" + md5
-                + "\",\"fileName\":\"" + firmware.getName() + "\",\"fileSize\":" + firmware.length() + ",\"isFullUpgrade\":true}",
-                FirmVersionResp.class));
-    }
-
-    @Test
-    public void olderFirmwareTakesThePackageOverSftpAndInstallsIt() throws Exception {
-        // A device of the first kind on firmware up to 1.9.9.1: the package goes to its /tmp over SFTP, then the
-        // device is asked to install the version the check named.
-        App.Companion.getBoxInstance().getDeviceId().setValue(1);
-        OTAUpgradeViewModel upgrade = page.getViewModel();
-        upgrade.setFirmwarePath(firmware.getAbsolutePath());
-        upgrade.setUpgradeVersion("1.2.3");
-        upgrade.getFirmwareResponse().setValue(release(""));
-
-        upgrade.getUpgradeState().setValue(UpgradeState.Upgrade);
+        OTAUpgradeFragment page = (OTAUpgradeFragment) SettingsRoute.current(controller.get());
+        assertTrue("no release shown", waitFor(() -> page.getViewModel().getFirmwareResponse().getValue() != null));
+        page.getBinding().btnPrimary.performClick();
+        assertTrue("not downloaded", waitFor(() -> page.getViewModel().getUpgradeState().getValue() == UpgradeState.Reconnect));
+        // The phone joins the device's Wi-Fi, as the system reports it.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.NEARBY_WIFI_DEVICES, Manifest.permission.ACCESS_WIFI_STATE);
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID(page.requireArguments().getString("ssid"));
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(joined);
+        page.getBinding().btnAction.performClick();
 
         assertTrue("no success dialog", waitFor(() -> page.getChildFragmentManager().findFragmentByTag(page.getSuccessDialogTag()) != null));
         synchronized (device.state()) {
             assertEquals(2, device.state().fwMinor);
             assertEquals(3, device.state().fwPatch);
         }
-    }
-
-    @Test
-    public void packageThatArrivesDamagedIsRefusedAndTheFailureDialogSaysSo() throws Exception {
-        OTAUpgradeViewModel upgrade = page.getViewModel();
-        upgrade.setFirmwarePath(firmware.getAbsolutePath());
-        upgrade.getFirmwareResponse().setValue(release("00000000000000000000000000000000"));
-
-        upgrade.getUpgradeState().setValue(UpgradeState.Upgrade);
-
-        assertTrue("no failure dialog", waitFor(() -> page.getChildFragmentManager().findFragmentByTag(page.getFailDialogTag()) != null));
-        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
-                page.getChildFragmentManager().findFragmentByTag(page.getFailDialogTag());
-        idle(100);
-        String shown = texts(dialog.getDialog().getWindow().getDecorView());
-        assertTrue(shown, shown.contains(page.getString(R.string.errorcode_110)));
-        synchronized (device.state()) {
-            assertEquals(0, device.state().fwMinor);
-        }
-    }
-
-    private static String texts(android.view.View view) {
-        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "|";
-        StringBuilder all = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i)));
-        }
-        return all.toString();
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
