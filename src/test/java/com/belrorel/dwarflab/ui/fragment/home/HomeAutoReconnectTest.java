@@ -7,21 +7,18 @@ import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.entity.MyDeviceSettingEntity;
 import com.belrorel.dwarflab.entity.MyDeviceSettingType;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
 import com.belrorel.dwarflab.ui.fragment.settings.MyDeviceFragment;
-import com.belrorel.dwarflab.ui.adapter.MyDeviceSettingsAdapter;
+import com.belrorel.dwarflab.ui.fragment.settings.SettingsRoute;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +66,7 @@ public class HomeAutoReconnectTest {
             host.getNavController().navigate(R.id.navigation_my_device);
             idle(100);
             MyDeviceFragment page = (MyDeviceFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-            row(page, MyDeviceSettingType.Reboot).performClick();
+            SettingsRoute.row(page, MyDeviceSettingType.Reboot).performClick();
             idle(100);
             Fragment ask = page.getChildFragmentManager().findFragmentByTag("MyDeviceConfirm");
             ((CommonDialog) ask).requireView().findViewById(R.id.btnRight).performClick();
@@ -87,18 +84,6 @@ public class HomeAutoReconnectTest {
             link.disconnect(true);
             device.stop();
         }
-    }
-
-    private static View row(MyDeviceFragment page, MyDeviceSettingType type) {
-        RecyclerView list = page.getBinding().recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 6000);
-        List<MyDeviceSettingEntity> items = ((MyDeviceSettingsAdapter) list.getAdapter()).getItems();
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getType() == type) return list.findViewHolderForAdapterPosition(i).itemView;
-        }
-        throw new AssertionError("no row " + type);
     }
 
     /** Waits up to 90 s of the app's time (the device's restart takes a minute), letting real time pass too. */
