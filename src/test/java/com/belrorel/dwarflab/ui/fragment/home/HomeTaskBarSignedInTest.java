@@ -1,37 +1,21 @@
 package com.belrorel.dwarflab.ui.fragment.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.View;
 import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.devicestandin.DeviceAlbum;
 import com.belrorel.devicestandin.DeviceMedia;
 import com.belrorel.devicestandin.DeviceState;
-import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.base.LaterStartApp;
 import com.belrorel.dwarflab.data.bean.album.AlbumCreateType;
 import com.belrorel.dwarflab.data.bean.ws.request.WsStartPanoramaStitchUploadReq;
-import com.belrorel.dwarflab.data.websocket.stateinfo.StateInfoWsResponseHandle;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
-import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import java.io.IOException;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import unnamed.DeviceSettings;
-import unnamed.IpConfigManager;
 
 /**
  * Job 26 for a signed-in user (a class of its own: the app's process-wide state of one task-bar run must not
@@ -39,59 +23,6 @@ import unnamed.IpConfigManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTaskBarSignedInTest {
-
-    private static boolean within(long millis, BooleanSupplier condition) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 20, Thread.sleep(20)) {
-            // The app's clock moves on as the waiting does.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return true;
-        }
-        return condition.getAsBoolean();
-    }
-
-    private TelescopeStandIn device;
-    private ActivityController<MainActivity> controller;
-    private NavHostFragment host;
-
-    /** The device stand-in runs with [state]; the app links to it and opens on Home once the device's state arrived. */
-    private View openHomeLinkedTo(DeviceState state) throws Exception {
-        for (int tries = 0; device == null; tries++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (IOException busy) {
-                if (tries == 60) throw busy;
-                Thread.sleep(500);
-            }
-        }
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
-        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
-        MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
-        MyWsManager.Companion.getInstance().initConnection();
-        // The app is connected when MainActivity opens.
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue("the device's state did not reach the app",
-                within(10000, () -> StateInfoWsResponseHandle.INSTANCE.requestDeviceStateInfo().getValue() != null));
-        host = (NavHostFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_activity_main);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
-    }
-
-    @After
-    public void close() throws Exception {
-        if (controller != null) controller.pause().stop().destroy();
-        MyWsManager.Companion.getInstance().disconnect(true);
-        if (device != null) device.stop();
-    }
-
-    /** Taps the task bar once the device's running task shows there; returns where the app went. */
-    private NavController tapTaskBar(View home) throws Exception {
-        View taskBar = home.findViewById(R.id.ll_task);
-        assertTrue("no task bar", within(5000, () -> taskBar.getVisibility() == View.VISIBLE));
-        taskBar.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return host.getNavController();
-    }
 
     /**
      * The signed-in user's panorama uploads on the device (the upload the post-process page starts with the user's
@@ -102,14 +33,14 @@ public class HomeTaskBarSignedInTest {
     public void signedInUsersPanoramaUploadOpensThePanoramaTasks() throws Exception {
         DeviceState state = new DeviceState(2, "scope", "SNTASK0002");
         state.album.add(DeviceAlbum.PANORAMA, "PANO_0001.jpg", DeviceMedia.jpeg(640, 320, 0x3A6E4C), null, 1_700_000_000L);
-        View home = openHomeLinkedTo(state);
+        try (HomeTaskBarTest.Linked app = new HomeTaskBarTest.Linked(state)) {
+            String user = App.Companion.getInstance().getLoginSession().getValue().getUserId();
+            MyWsManager.Companion.getInstance().sendBytes(new WsStartPanoramaStitchUploadReq(1L, user, "PANO_0001", "ak", "sk",
+                    "token", "bucket", "panorama/", "app", "", 0).getWsPacketByteString());
 
-        String user = App.Companion.getInstance().getLoginSession().getValue().getUserId();
-        MyWsManager.Companion.getInstance().sendBytes(new WsStartPanoramaStitchUploadReq(1L, user, "PANO_0001", "ak", "sk",
-                "token", "bucket", "panorama/", "app", "", 0).getWsPacketByteString());
-
-        NavController nav = tapTaskBar(home);
-        assertEquals(R.id.navigation_task_list, nav.getCurrentDestination().getId());
-        assertEquals(AlbumCreateType.Panorama.ordinal(), nav.getCurrentBackStackEntry().getArguments().getInt("createType"));
+            NavController nav = app.tapTaskBar();
+            assertEquals(R.id.navigation_task_list, nav.getCurrentDestination().getId());
+            assertEquals(AlbumCreateType.Panorama.ordinal(), nav.getCurrentBackStackEntry().getArguments().getInt("createType"));
+        }
     }
 }

@@ -20,7 +20,6 @@ import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,7 @@ import unnamed.IpConfigManager;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTaskBarTest {
 
-    private static boolean within(long millis, BooleanSupplier condition) throws InterruptedException {
+    static boolean within(long millis, BooleanSupplier condition) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 20, Thread.sleep(20)) {
             // The app's clock moves on as the waiting does.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -43,60 +42,66 @@ public class HomeTaskBarTest {
         return condition.getAsBoolean();
     }
 
-    private TelescopeStandIn device;
-    private ActivityController<MainActivity> controller;
-    private NavHostFragment host;
+    /** The device stand-in with a state, and the app linked to it, open on Home (HomeTaskBarSignedInTest runs it too). */
+    static final class Linked implements AutoCloseable {
+        final TelescopeStandIn device;
+        final ActivityController<MainActivity> controller;
+        final NavHostFragment host;
+        final View home;
 
-    /** The device stand-in runs with [state]; the app links to it and opens on Home once the device's state arrived. */
-    private View openHomeLinkedTo(DeviceState state) throws Exception {
-        for (int tries = 0; device == null; tries++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (IOException busy) {
-                if (tries == 60) throw busy;
-                Thread.sleep(500);
+        /** The device stand-in runs with [state]; the app links to it and opens on Home once the device's state arrived. */
+        Linked(DeviceState state) throws Exception {
+            TelescopeStandIn started = null;
+            for (int tries = 0; started == null; tries++) {
+                try {
+                    started = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+                } catch (IOException busy) {
+                    if (tries == 60) throw busy;
+                    Thread.sleep(500);
+                }
             }
+            device = started;
+            DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+            ((App) RuntimeEnvironment.getApplication()).initServices();
+            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+            MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
+            MyWsManager.Companion.getInstance().initConnection();
+            // The app is connected when MainActivity opens.
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            assertTrue("the device's state did not reach the app",
+                    within(10000, () -> StateInfoWsResponseHandle.INSTANCE.requestDeviceStateInfo().getValue() != null));
+            host = (NavHostFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.nav_host_fragment_activity_main);
+            home = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
         }
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
-        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
-        MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
-        MyWsManager.Companion.getInstance().initConnection();
-        // The app is connected when MainActivity opens.
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue("the device's state did not reach the app",
-                within(10000, () -> StateInfoWsResponseHandle.INSTANCE.requestDeviceStateInfo().getValue() != null));
-        host = (NavHostFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_activity_main);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
-    }
 
-    @After
-    public void close() throws Exception {
-        if (controller != null) controller.pause().stop().destroy();
-        MyWsManager.Companion.getInstance().disconnect(true);
-        if (device != null) device.stop();
-    }
+        /** Taps the task bar once the device's running task shows there; returns where the app went. */
+        NavController tapTaskBar() throws Exception {
+            View taskBar = home.findViewById(R.id.ll_task);
+            assertTrue("no task bar", within(5000, () -> taskBar.getVisibility() == View.VISIBLE));
+            taskBar.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return host.getNavController();
+        }
 
-    /** Taps the task bar once the device's running task shows there; returns where the app went. */
-    private NavController tapTaskBar(View home) throws Exception {
-        View taskBar = home.findViewById(R.id.ll_task);
-        assertTrue("no task bar", within(5000, () -> taskBar.getVisibility() == View.VISIBLE));
-        taskBar.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return host.getNavController();
+        @Override
+        public void close() throws Exception {
+            controller.pause().stop().destroy();
+            MyWsManager.Companion.getInstance().disconnect(true);
+            device.stop();
+        }
     }
 
     @Test
     public void runningDeviceTaskOpensItsTaskList() throws Exception {
         DeviceState state = new DeviceState(2, "scope", "SNTASK0001");
-        View home = openHomeLinkedTo(state);
+        try (Linked app = new Linked(state)) {
+            // A mega-stack of the session on the device's card starts on the device.
+            assertEquals(0, app.device.startMegaStack(List.of(state.album.list(DeviceAlbum.ASTRO).get(0).srcDir)));
 
-        // A mega-stack of the session on the device's card starts on the device.
-        assertEquals(0, device.startMegaStack(List.of(state.album.list(DeviceAlbum.ASTRO).get(0).srcDir)));
-
-        NavController nav = tapTaskBar(home);
-        assertEquals(R.id.navigation_task_list, nav.getCurrentDestination().getId());
-        assertEquals(AlbumCreateType.MegaStack.ordinal(), nav.getCurrentBackStackEntry().getArguments().getInt("createType"));
+            NavController nav = app.tapTaskBar();
+            assertEquals(R.id.navigation_task_list, nav.getCurrentDestination().getId());
+            assertEquals(AlbumCreateType.MegaStack.ordinal(), nav.getCurrentBackStackEntry().getArguments().getInt("createType"));
+        }
     }
 }
