@@ -262,6 +262,18 @@ public final class CloudState {
         return new String(aes.doFinal(base64.decode(packet.get("tag").getAsString())), StandardCharsets.UTF_8);
     }
 
+    // ---- what a user did earlier, from another phone ----
+
+    /** A picture the user sent for processing earlier, with one task of the type queued on it. */
+    public synchronized void photoSent(String identifier, String starName, byte[] jpeg, int processType) {
+        new Processing(this).photoSent(findUser(identifier), starName, jpeg, processType);
+    }
+
+    /** A panorama the user uploaded earlier, its stitching queued. */
+    public synchronized void panoramaSent(String identifier, String fileName, byte[] jpeg) {
+        new Processing(this).panoramaSent(findUser(identifier), fileName, jpeg);
+    }
+
     /** The text the speech recognition hears in the next utterance it is sent. */
     public synchronized void say(String text) {
         utterances.add(text);

@@ -342,26 +342,49 @@ final class Processing {
             return;
         }
         if (!record.has("id") || record.get("id").getAsLong() == 0) return;
-        CloudState.Panorama pano = new CloudState.Panorama();
-        pano.id = state.nextId();
+        byte[] picture;
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new ByteArrayInputStream(zip))) {
+            in.getNextEntry();
+            picture = in.readAllBytes();
+        }
+        CloudState.Panorama pano = newPanorama(userId, object, picture, record.get("stitchParam").getAsString());
         pano.clientId = record.get("id").getAsLong();
-        pano.userId = userId;
         pano.deviceDir = record.get("dwarfDir").getAsString();
         pano.deviceMac = record.get("netMac").getAsString();
+    }
+
+    /** A panorama the user uploaded earlier, from another phone: its picture, its stitching queued. */
+    void panoramaSent(CloudState.User user, String fileName, byte[] jpeg) {
+        newPanorama(user.userId, CloudStandIn.COS_HOST + "/biz1002/" + user.userId + "/" + fileName, jpeg.clone(), "");
+    }
+
+    private CloudState.Panorama newPanorama(String userId, String object, byte[] picture, String stitchParam) {
+        CloudState.Panorama pano = new CloudState.Panorama();
+        pano.id = state.nextId();
+        pano.userId = userId;
+        pano.deviceDir = "";
+        pano.deviceMac = "";
         pano.bucket = object.startsWith(CloudStandIn.COS_HOST) ? CloudStandIn.COS_BUCKET : CloudStandIn.S3_BUCKET;
         pano.prevObject = object + ".jpg";
         pano.prevKey = pano.prevObject.substring(pano.prevObject.indexOf('/') + 1);
-        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new ByteArrayInputStream(zip))) {
-            in.getNextEntry();
-            state.objects.put(pano.prevObject, new CloudState.StoredObject(in.readAllBytes(), "image/jpeg", Map.of()));
-        }
+        state.objects.put(pano.prevObject, new CloudState.StoredObject(picture, "image/jpeg", Map.of()));
         pano.origFilename = object.substring(object.lastIndexOf('/') + 1);
         pano.appCache = "";
         pano.uploadSource = 1;
         pano.createdAt = System.currentTimeMillis();
         pano.updatedAt = pano.createdAt;
-        pano.process = newProcess(pano.prevObject, record.get("stitchParam").getAsString());
+        pano.process = newProcess(pano.prevObject, stitchParam);
         state.panoramas.put(pano.id, pano);
+        return pano;
+    }
+
+    /** A picture the user sent for processing earlier, from another phone: its preview, one task queued on it. */
+    void photoSent(CloudState.User user, String starName, byte[] jpeg, int processType) {
+        CloudState.Photo photo = newPhoto(user, ObjectStorage.md5Hex(jpeg), Map.of("starName", starName, "origFilename", starName + ".jpg"));
+        photo.prevObject = CloudStandIn.COS_HOST + "/biz1101/" + user.userId + "/" + photo.id + ".jpg";
+        photo.prevUrl = "https://" + photo.prevObject;
+        state.objects.put(photo.prevObject, new CloudState.StoredObject(jpeg.clone(), "image/jpeg", Map.of()));
+        submit(photo, photo.prevObject, "{\"processList\":[{\"type\":" + processType + "}]}");
     }
 
     // ---- photo tasks ----

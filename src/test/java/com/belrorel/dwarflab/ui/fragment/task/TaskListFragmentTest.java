@@ -1,51 +1,66 @@
 package com.belrorel.dwarflab.ui.fragment.task;
 
+import static com.belrorel.dwarflab.ui.fragment.user.AccountScreens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.devicestandin.DeviceAlbum;
+import com.belrorel.devicestandin.DeviceMedia;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.DeviceTasks;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
-import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.data.bean.album.AlbumCreateType;
+import com.belrorel.dwarflab.data.bean.postprocess.PostProcessType;
+import com.belrorel.dwarflab.data.bean.task.TaskListItem;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.adapter.TaskMultiItemAdapter;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 import unnamed.StringResourceIds;
 
 /**
- * Job 64: while the device runs a mega-stack, the task centre's mega-stack tab lists the device's mega-stack tasks;
- * deleting the running one stops it on the device, then deletes it.
+ * Job 64, signed in: the task centre, opened from the album's task row, lists in each tab the task there is (the
+ * user's picture in the cloud's processing, the user's panorama in the cloud's stitching, the mega-stack the device
+ * runs) and deletes it where it is kept; the running mega-stack is stopped on the device first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class TaskListFragmentTest {
+    private final DeviceState state = new DeviceState(2, "scope", "SNMEGA0001");
+    private TelescopeStandIn device;
+    private CloudStandIn cloud;
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void close() throws Exception {
+        controller.pause().stop().destroy();
+        MyWsManager.Companion.getInstance().disconnect(true);
+        device.stop();
+        cloud.stop();
+    }
 
     @Test
-    public void megaStackTabListsTheDeviceTasks() throws Exception {
-        DeviceState state = new DeviceState(2, "scope", "SNMEGA0001");
-        TelescopeStandIn device = null;
+    public void eachTabListsAndDeletesItsTask() throws Exception {
         for (int tries = 0; device == null; tries++) {
             try {
                 device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
@@ -54,56 +69,88 @@ public class TaskListFragmentTest {
                 Thread.sleep(500);
             }
         }
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
+        cloud = CloudStandIn.start();
+        AccountScreens.startOnline();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
-        MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
-        MyWsManager.Companion.getInstance().initConnection();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            // A mega-stack of the M42 session on the device's card runs on the device.
-            assertEquals(0, device.startMegaStack(List.of(state.album.list(DeviceAlbum.ASTRO).get(0).srcDir)));
-            NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
-                    .findFragmentById(R.id.nav_host_fragment_activity_main);
-            Bundle args = new Bundle();
-            args.putInt("createType", AlbumCreateType.MegaStack.ordinal());
-            host.getNavController().navigate(R.id.navigation_task_list, args);
-            shadowOf(Looper.getMainLooper()).idle();
-            TaskListFragment centre = (TaskListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        MyWsManager.Companion.getInstance().reconnectManualIp("127.0.0.1");
+        AccountScreens.waitOnline();
+        AccountScreens.register(main, cloud, "lyra@mail.test", "Lyra2024x");
+        // What the user left in the cloud from another phone, and a mega-stack of the M42 session the device runs.
+        cloud.state().photoSent("lyra@mail.test", "M42", DeviceMedia.jpeg(320, 240, 0x201018), PostProcessType.Denoise.ordinal());
+        cloud.state().panoramaSent("lyra@mail.test", "PANO_0007.zip", DeviceMedia.jpeg(640, 320, 0x3A6E4C));
+        assertEquals(0, device.startMegaStack(List.of(state.album.list(DeviceAlbum.ASTRO).get(0).srcDir)));
 
-            boolean listed = false;
-            for (int i = 0; i < 200 && !listed; i++) {
-                ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-                listed = centre.getMegaStackFragment().getAdapter().getItemCount() == 1;
-                if (!listed) Thread.sleep(50);
-            }
-            assertTrue("the device's mega-stack task is not listed", listed);
-            assertEquals("M42", centre.getMegaStackFragment().getAdapter().getItems().get(0).getItems().getAstroMultiImageDetails().getTarget());
+        AlbumScreen.open(main).requireView().findViewById(R.id.item_tasks).performClick();
+        idle();
+        TaskListFragment centre = (TaskListFragment) page();
 
-            // Its delete, confirmed, stops the running stack on the device, then deletes the task there.
-            DeviceTasks.MegaStack stack = state.tasks.megaStacks.get(0);
-            androidx.recyclerview.widget.RecyclerView rows = centre.getMegaStackFragment().getBinding().recyclerView;
-            for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
-                ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-            }
-            rows.getChildAt(0).findViewById(R.id.llyt_left).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment confirm = controller.get().getSupportFragmentManager().findFragmentByTag("DeleteTipDialog");
-            View delete = find(confirm.requireView(), centre.getString(StringResourceIds.action_11));
-            while (!delete.isClickable()) delete = (View) delete.getParent();
-            delete.performClick();
-            for (int i = 0; i < 200 && !state.tasks.megaStacks.isEmpty(); i++) {
-                ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-            }
-            assertEquals(3, stack.state);
-            assertTrue("the stopped task is still on the device", state.tasks.megaStacks.isEmpty());
-        } finally {
-            controller.pause().stop().destroy();
-            MyWsManager.Companion.getInstance().disconnect(true);
-            device.stop();
+        // The picture's task, in its picture's group: its delete, confirmed, deletes it in the cloud.
+        tab(centre, 1);
+        RecyclerView photos = centre.getStellarStudioFragment().getTaskRecyclerView();
+        waitFor("the picture's group", () -> rows(photos) == 1);
+        photos.getChildAt(0).findViewById(R.id.clyt_item).performClick();
+        waitFor("the picture's task", () -> rows(photos) == 2);
+        View task = null;
+        for (int i = 0; i < photos.getChildCount(); i++) {
+            Object model = ((TaskMultiItemAdapter) photos.getAdapter()).getItems().get(photos.getChildAdapterPosition(photos.getChildAt(i)));
+            if (model instanceof TaskListItem.TaskItem) task = photos.getChildAt(i);
         }
+        task.findViewById(R.id.llyt_left).performClick();
+        confirm("StellarTaskDeleteDialog");
+        waitFor("the picture's task deleted", () -> ((TaskMultiItemAdapter) photos.getAdapter()).getItems().stream()
+                .noneMatch(item -> item instanceof TaskListItem.TaskItem));
+
+        // The panorama's stitching task: deleted in the cloud.
+        tab(centre, 2);
+        ViewGroup panoramas = centre.getPanorMosicFragment().getBinding().llytContent;
+        waitFor("the panorama", () -> panoramas.getChildCount() == 1);
+        panoramas.getChildAt(0).findViewById(R.id.clyt_item).performClick();
+        RecyclerView steps = panoramas.getChildAt(0).findViewById(R.id.rv_task);
+        waitFor("the panorama's task", () -> rows(steps) == 1);
+        steps.getChildAt(0).findViewById(R.id.llyt_left).performClick();
+        confirm("PanoramaDeleteDialog");
+        waitFor("the panorama deleted", () -> panoramas.getChildCount() == 0);
+
+        // The device's running mega-stack: stopped on the device, then deleted there.
+        tab(centre, 0);
+        DeviceTasks.MegaStack stack = state.tasks.megaStacks.get(0);
+        RecyclerView stacks = centre.getMegaStackFragment().getBinding().recyclerView;
+        waitFor("the mega-stack", () -> rows(stacks) == 1);
+        assertEquals("M42", centre.getMegaStackFragment().getAdapter().getItems().get(0).getItems().getAstroMultiImageDetails().getTarget());
+        stacks.getChildAt(0).findViewById(R.id.llyt_left).performClick();
+        confirm("DeleteTipDialog");
+        waitFor("the mega-stack deleted on the device", () -> state.tasks.megaStacks.isEmpty());
+        assertEquals(3, stack.state);
+    }
+
+    private Fragment page() {
+        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void tab(TaskListFragment centre, int index) {
+        centre.getBinding().f.getTabAt(index).view.performClick();
+        idle();
+    }
+
+    /** Taps the delete button of the confirmation the activity shows under the tag. */
+    private void confirm(String tag) throws InterruptedException {
+        Fragment[] dialog = new Fragment[1];
+        waitFor("the confirmation", () -> (dialog[0] = controller.get().getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && dialog[0].getView() != null);
+        View delete = find(dialog[0].requireView(), controller.get().getString(StringResourceIds.action_11));
+        while (!delete.isClickable()) delete = (View) delete.getParent();
+        delete.performClick();
+        idle();
+    }
+
+    private static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount();
     }
 
     private static View find(View view, String text) {
@@ -115,5 +162,9 @@ public class TaskListFragmentTest {
             }
         }
         return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 }
