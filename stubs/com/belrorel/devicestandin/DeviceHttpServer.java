@@ -285,9 +285,15 @@ public final class DeviceHttpServer {
     private JsonObject paramAndSetting(int modeId) {
         java.util.Map<Integer, JsonArray> byCamera = new java.util.TreeMap<>();
         JsonArray autoParams = new JsonArray();
+        // The tele camera's exposure (parameter 1): its shutter table, in the mode and at the value last set.
+        long expId = ((long) (modeId & 0xFF) << 56) | 1;
+        JsonObject exp = new JsonObject();
         synchronized (state) {
+            int[] set = state.intParams.getOrDefault(expId, new int[]{0, 0});
+            exp.addProperty("currentMode", set[0]);
+            exp.addProperty("currentValue", set[1]);
             for (java.util.Map.Entry<Long, int[]> e : state.intParams.entrySet()) {
-                param(byCamera, modeId, e.getKey(), 0, new com.google.gson.JsonPrimitive(e.getValue()[1]));
+                if (e.getKey() != expId) param(byCamera, modeId, e.getKey(), 0, new com.google.gson.JsonPrimitive(e.getValue()[1]));
             }
             for (java.util.Map.Entry<Long, Float> e : state.floatParams.entrySet()) {
                 param(byCamera, modeId, e.getKey(), 2, new com.google.gson.JsonPrimitive(e.getValue()));
@@ -308,11 +314,28 @@ public final class DeviceHttpServer {
         JsonArray cameras = new JsonArray();
         JsonObject mode = new JsonObject();
         mode.add("generalParams", byCamera.containsKey(15) ? byCamera.remove(15) : new JsonArray());
+        JsonArray shutters = new JsonArray();
+        String[] names = {"1/8000", "1/2000", "1/500", "1/125", "1/30", "1/8", "1/2", "1", "4", "15"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject v = new JsonObject();
+            v.addProperty("name", names[i]);
+            v.addProperty("value", i);
+            shutters.add(v);
+        }
+        exp.addProperty("maxValue", names.length - 1);
+        exp.addProperty("minValue", 0);
+        exp.add("modes", com.google.gson.JsonParser.parseString("[0,1]"));
+        exp.addProperty("paramId", expId);
+        exp.add("values", shutters);
+        exp.add("range", new JsonArray());
+        byCamera.putIfAbsent(0, new JsonArray());
         for (java.util.Map.Entry<Integer, JsonArray> e : byCamera.entrySet()) {
             JsonObject camera = new JsonObject();
             camera.addProperty("cameraId", e.getKey());
             camera.add("generalParams", e.getValue());
-            camera.add("specialParams", new JsonObject());
+            JsonObject special = new JsonObject();
+            if (e.getKey() == 0) special.add("exp", exp);
+            camera.add("specialParams", special);
             cameras.add(camera);
         }
         JsonObject o = new JsonObject();

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.dwarflab.R;
@@ -12,7 +18,14 @@ import com.belrorel.dwarflab.data.bean.capture.CamParamContainer;
 import com.belrorel.dwarflab.data.bean.capture.ShootingModeType;
 import com.belrorel.dwarflab.data.bean.capture.ShootingTech;
 import com.belrorel.dwarflab.data.http.response.ShootingMode;
+import com.belrorel.dwarflab.data.bean.capture.ExposureMode;
+import com.belrorel.dwarflab.data.bean.capture.ExposureParam;
+import com.belrorel.dwarflab.ui.adapter.CamParamAdapter;
+import com.belrorel.dwarflab.ui.adapter.viewholder.ItemParameterRulerSliderVH;
 import com.belrorel.dwarflab.ui.fragment.dialog.CamParameterSetDialog;
+import com.belrorel.dwarflab.ui.widget.picker.RulerView;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowLooper;
 import com.belrorel.dwarflab.ui.fragment.dialog.ShootingModeSelectDialog;
 import com.belrorel.starmap.PlanetType;
 import org.junit.Test;
@@ -77,6 +90,68 @@ public class CaptureModeTest {
                 synchronized (run.state) { return Boolean.TRUE.equals(run.state.autoParams.get(key)); }
             }));
         }
+    }
+
+    /** Job 33: the exposure row's ruler, dragged three ticks and let go, sets the device's exposure to the third tick on. */
+    @Test
+    public void exposureRulerDraggedThreeTicksSetsTheDevicesExposure() throws Exception {
+        DeviceState state = CaptureRun.device();
+        state.shootingMode = ShootingModeType.DSO.getModeId();
+        try (CaptureRun run = CaptureRun.start(state)) {
+            CaptureActivity capture = run.openCapture();
+            capture.findViewById(R.id.btn_parameter_view_capture_right_panel).performClick();
+            assertTrue("no parameter dialog", CaptureRun.waitFor(() ->
+                    capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.PARAMETER_DIALOG) instanceof CamParameterSetDialog));
+            RecyclerView list = capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.PARAMETER_DIALOG)
+                    .requireView().findViewById(R.id.rv_cam_parameter);
+            assertTrue("no parameters listed", CaptureRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+            CamParamAdapter adapter = (CamParamAdapter) list.getAdapter();
+            int row = -1;
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (adapter.getItems().get(i).getParam() instanceof ExposureParam) row = i;
+            }
+            assertTrue("rows " + adapter.getItems(), row >= 0 && adapter.getItems().get(row).isEnable());
+            CaptureRun.layOut(list);
+            ((ItemParameterRulerSliderVH) list.findViewHolderForAdapterPosition(row)).getBinding().itemTopTitle.performClick();
+            ShadowLooper.idleMainLooper();
+            CaptureRun.layOut(list);
+            ItemParameterRulerSliderVH holder = (ItemParameterRulerSliderVH) list.findViewHolderForAdapterPosition(row);
+            RulerView ruler = holder.getBinding().itemAutoGearLayout.findViewById(R.id.rulerView_layout_auto_gear_settings);
+            assertTrue("ruler " + ruler.getWidth() + "x" + ruler.getHeight(), ruler.isShown() && ruler.getWidth() > 0);
+            int from = ruler.getCurrentScaleIndex();
+
+            float x = ruler.getWidth() / 2f;
+            float y = ruler.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            touch(ruler, down, down, MotionEvent.ACTION_DOWN, x, y);
+            x -= ViewConfiguration.get(ruler.getContext()).getScaledTouchSlop() + 1;
+            touch(ruler, down, down + 50, MotionEvent.ACTION_MOVE, x, y);
+            for (int step = 1; step <= 6; step++) {
+                touch(ruler, down, down + 50 + 50 * step, MotionEvent.ACTION_MOVE, x - step * ruler.getScaleGap() / 2f, y);
+            }
+            touch(ruler, down, down + 1400, MotionEvent.ACTION_UP, x - 3 * ruler.getScaleGap(), y);
+            for (int i = 0; i < 20; i++) {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                holder.itemView.draw(new Canvas(Bitmap.createBitmap(holder.itemView.getWidth(), holder.itemView.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+
+            ExposureParam exposure = (ExposureParam) adapter.getItems().get(row).getParam();
+            assertEquals(from + 3, ruler.getCurrentScaleIndex());
+            assertEquals(ExposureMode.MANUAL, exposure.getCurrentMode());
+            assertEquals(exposure.getValues().get(from + 3).getValue(), exposure.getCurrentValue());
+            assertTrue("the device's exposure is not set", CaptureRun.waitFor(() -> {
+                synchronized (run.state) {
+                    int[] set = run.state.intParams.get(exposure.getParamId());
+                    return set != null && set[1] == exposure.getCurrentValue();
+                }
+            }));
+        }
+    }
+
+    private static void touch(View view, long downTime, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static ShootingModeSelectDialog openPicker(CaptureActivity capture) throws Exception {
