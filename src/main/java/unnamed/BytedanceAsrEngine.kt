@@ -344,6 +344,7 @@ class BytedanceAsrEngine : BaseListener() {
                         client = null
                     }
                     VaLogger.asrInfoKey("BytedanceAsrWebSocketImpl 收到最终结果，断开 WebSocket")
+                    setState(RecordState.RecordIdle) // the recognition is over: ready for the next one
                 }
             }
 

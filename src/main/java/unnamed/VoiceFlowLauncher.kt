@@ -58,7 +58,8 @@ object VoiceFlowLauncher {
     private fun run(targetName: String, activity: FragmentActivity, commandType: String?, done: (Boolean) -> Unit) {
         VaLogger.navigationInfo("语音导航: target=$targetName, type=$commandType")
         val nodes = NavigationRegistry.INSTANCE.buildNodes()
-        val target = PathPlanner.INSTANCE.findNode(targetName, nodes)
+        // A capture-screen instruction with no page node of its own (solar tracking) is the capture screen's.
+        val target = PathPlanner.INSTANCE.findNode(targetName, nodes) ?: nodes["capture"]?.takeIf { modeInstructionFor(targetName) != null }
         if (target == null) {
             done(false)
             return
