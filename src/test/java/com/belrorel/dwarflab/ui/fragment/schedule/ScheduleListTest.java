@@ -143,11 +143,9 @@ public class ScheduleListTest {
             started.stop();
             throw new AssertionError("no connection");
         }
-        App.Companion.getAppViewModel().updateDeviceInfo(new com.google.gson.Gson().fromJson("{\"deviceId\":" + state.deviceId
-                + ",\"deviceName\":\"" + state.deviceName + "\",\"devicePwd\":\"\",\"macAddress\":\"" + state.macAddress
-                + "\",\"apIpAddress\":\"127.0.0.1\",\"staWifiName\":\"\",\"staWifiPwd\":\"\",\"staIpAddress\":\"\","
-                + "\"bleServiceId\":\"\",\"sn\":\"" + state.sn + "\"}", com.belrorel.dwarflab.data.http.response.DeviceInfoResp.class));
-        waitFor(() -> unnamed.DeviceManager.INSTANCE.currentDeviceInfo() != null);
+        // The app asks the device for its info once linked (its config, then its info).
+        assertTrue("the device's info did not reach the app", waitFor(() -> unnamed.DeviceManager.INSTANCE.currentDeviceInfo() != null
+                && state.macAddress.equals(unnamed.DeviceManager.INSTANCE.currentDeviceInfo().getMacAddress())));
         return started;
     }
 
