@@ -2,9 +2,10 @@
  * Stand-in for the vendor cloud, not the cloud: its API host (https://api-front.service.example/).
  * Sign-in (check, captcha-gated codes, register, login, refresh, reset, bind, deactivate), the
  * profile, server info, the app configuration, app and firmware versions, startup notices, product
- * activation (which this stand-in always refuses: it issues no activation), bucket tokens and the
- * log analyses of uploaded logs. Answers use the app's envelope {code, msg, data, serverInfo};
- * calls for a signed-in user without a valid token get code 100100 ("sign in to continue").
+ * activation (which this stand-in always refuses: it issues no activation), star data packages and
+ * their patches, bucket tokens and the log analyses of uploaded logs. Answers use the app's envelope
+ * {code, msg, data, serverInfo}; calls for a signed-in user without a valid token get code 100100
+ * ("sign in to continue").
  */
 package com.belrorel.cloudstandin;
 
@@ -142,12 +143,14 @@ final class FrontApi {
                     firmwareVersion(ex, p);
                     return;
                 case "/v1/version/star/up-version": {
-                    // The newest star database past the app's version (full packages only: no patches are made).
+                    // The newest star database past the app's version, with a patch from the app's own release.
+                    String current = p.getOrDefault("ver", "");
                     CloudState.StarRelease latest = null;
+                    CloudState.StarRelease installed = null;
                     for (CloudState.StarRelease release : state.starReleases) {
                         if (latest == null || CloudState.compareVersions(release.version, latest.version) > 0) latest = release;
+                        if (release.version.equals(current)) installed = release;
                     }
-                    String current = p.getOrDefault("ver", "");
                     if (latest == null || (!current.isEmpty() && CloudState.compareVersions(latest.version, current) <= 0)) {
                         ok(ex, null);
                         return;
@@ -156,7 +159,7 @@ final class FrontApi {
                     star.addProperty("bsdiffStatus", 0);
                     star.addProperty("createTime", CloudState.date(latest.publishedAt));
                     star.addProperty("deviceId", p.getOrDefault("deviceId", "1"));
-                    star.add("fileDiff", null);
+                    star.add("fileDiff", installed == null ? null : starPatch(installed, latest));
                     star.addProperty("fileMd5", ObjectStorage.md5Hex(latest.file));
                     star.addProperty("fileName", latest.fileName);
                     star.addProperty("fileSize", latest.file.length);
@@ -568,6 +571,60 @@ final class FrontApi {
         analysis.report.put("errors", errors);
         analysis.report.put("request", request);
         state.logAnalyses.add(0, analysis);
+    }
+
+    /** The patch from one star release to a later one, put into the COS bucket beside the packages. */
+    private JsonObject starPatch(CloudState.StarRelease from, CloudState.StarRelease to) throws IOException {
+        byte[] patch = bsdiff(from.file, to.file);
+        String fileName = "star_" + from.version + "_" + to.version + ".patch";
+        state.objects.put(CloudStandIn.COS_HOST + "/star/" + fileName, new CloudState.StoredObject(patch, "application/octet-stream", Map.of()));
+        JsonObject diff = new JsonObject();
+        diff.addProperty("fileName", fileName);
+        diff.addProperty("fileSize", patch.length);
+        diff.addProperty("fileSizeStr", String.format(Locale.ROOT, "%.1fKB", patch.length / 1024.0));
+        diff.addProperty("fileMd5", ObjectStorage.md5Hex(patch));
+        diff.addProperty("link", "https://" + CloudStandIn.COS_HOST + "/star/" + fileName);
+        diff.addProperty("oldVersion", from.version);
+        diff.addProperty("oldVersionFileMd5", ObjectStorage.md5Hex(from.file));
+        diff.addProperty("newVersion", to.version);
+        diff.addProperty("newVersionFileMd5", ObjectStorage.md5Hex(to.file));
+        return diff;
+    }
+
+    /**
+     * A BSDIFF40 patch from old to now: one control entry that adds the bytewise difference over
+     * the common length and takes the rest as extra bytes (no search for moved blocks).
+     */
+    static byte[] bsdiff(byte[] old, byte[] now) throws IOException {
+        int common = Math.min(old.length, now.length);
+        byte[] diff = new byte[common];
+        for (int i = 0; i < common; i++) diff[i] = (byte) (now[i] - old[i]);
+        byte[] control = new byte[24];
+        offset(control, 0, common);
+        offset(control, 8, now.length - common);
+        byte[][] blocks = {bzip2(control), bzip2(diff), bzip2(java.util.Arrays.copyOfRange(now, common, now.length))};
+        byte[] header = new byte[32];
+        System.arraycopy("BSDIFF40".getBytes(StandardCharsets.US_ASCII), 0, header, 0, 8);
+        offset(header, 8, blocks[0].length);
+        offset(header, 16, blocks[1].length);
+        offset(header, 24, now.length);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(header);
+        for (byte[] block : blocks) out.write(block);
+        return out.toByteArray();
+    }
+
+    private static void offset(byte[] to, int at, long value) {
+        for (int i = 0; i < 8; i++) to[at + i] = (byte) (value >>> (8 * i));
+    }
+
+    private static byte[] bzip2(byte[] data) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream bz =
+                     new org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream(out)) {
+            bz.write(data);
+        }
+        return out.toByteArray();
     }
 
     private void logAnalysis(PlainHttpServer.Exchange ex, String path, Map<String, String> p) throws IOException {

@@ -3,8 +3,6 @@ package com.belrorel.dwarflab.ui.activity.atlas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import androidx.fragment.app.DialogFragment;
 import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
@@ -20,7 +18,6 @@ import unnamed.AppStrings;
 import unnamed.BundleKeys;
 import unnamed.ConfigStore;
 import unnamed.StarDataPaths;
-import unnamed.StringResourceIds;
 
 /**
  * Job 51 from the start: the atlas, opened on a phone online over Wi-Fi, asks the cloud for star data; the
@@ -45,13 +42,7 @@ public class StarDataReleaseTest {
         cloud.state().releaseStarData("2.0", StarDataDownloadTest.starData("catalogue v2"));
         AccountScreens.startOnline();
         try (AtlasRun run = new AtlasRun(null)) {
-            AtlasActivity atlas = run.openFromTab();
-            DialogFragment[] tip = new DialogFragment[1];
-            assertTrue("no download offered", AtlasRun.waitFor(() ->
-                    (tip[0] = (DialogFragment) atlas.getSupportFragmentManager().findFragmentByTag("StarDataDownloadTip")) != null));
-            View download = StarDataDownloadTest.withText(tip[0].requireDialog().getWindow().getDecorView(), atlas.getString(StringResourceIds.action_12));
-            while (!download.hasOnClickListeners() && download.getParent() instanceof View) download = (View) download.getParent();
-            download.performClick();
+            StarDataDownloadTest.download(run.openFromTab());
 
             File unpacked = new File(StarDataPaths.getInstance().getStarDataDir(), "starData/stars.db");
             assertTrue("the sky data was not unpacked", AtlasRun.waitFor(unpacked::exists));
