@@ -13,7 +13,9 @@ import com.belrorel.dwarflab.data.websocket.device.DeviceWsResponseHandle;
 import com.belrorel.dwarflab.entity.AiChatResBean;
 import com.belrorel.dwarflab.entity.AppNavigationData;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
+import com.belrorel.dwarflab.ui.fragment.schedule.ScheduleListTest;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.DeviceSettings;
-import unnamed.IpConfigManager;
 
 /** Job 101, voice device commands: a spoken device command reaches the telescope, and one the device can't do is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCommandHandlerTest {
 
     private App app;
+    private TelescopeStandIn device;
 
     @Before
     public void startApp() {
@@ -37,41 +39,40 @@ public class DeviceCommandHandlerTest {
         app.initServices();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        MyWsManager.Companion.getInstance().disconnect(true);
+        if (device != null) device.stop();
+    }
+
+    /** The app linked to a DRACO (its type from the device's own info): the spoken defog reaches the device. */
     @Test
     public void lensDefogCommandTurnsTheDevicesDefogOn() throws Exception {
         DeviceState state = new DeviceState(6, "draco", "SN6");
-        TelescopeStandIn device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, 0);
-        MyWsManager link = MyWsManager.Companion.getInstance();
-        try {
-            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
-            link.updateUrl("127.0.0.1");
-            link.initConnection();
-            assertTrue("no connection", waitFor(() -> link.getConnectedFlow().getValue()));
-            app.getDeviceType().setValue(6); // DRACO: has lens defog
-            LiveData<Boolean> defog = DeviceWsResponseHandle.INSTANCE.getLensDefog();
-            defog.observeForever(on -> { });
+        device = ScheduleListTest.connectApp(state);
+        LiveData<Boolean> defog = DeviceWsResponseHandle.INSTANCE.getLensDefog();
+        defog.observeForever(on -> { });
 
-            NavExecutor.INSTANCE.executeWithContext(reply("lens_defog_on"), app, NavExecutor.INSTANCE.createCallbacks(), true);
+        NavExecutor.INSTANCE.executeWithContext(reply("lens_defog_on"), app, NavExecutor.INSTANCE.createCallbacks(), true);
 
-            assertTrue("the device's defog is on", waitFor(() -> state.lensDefog == 1));
-            assertTrue("the app heard the device", waitFor(() -> Boolean.TRUE.equals(defog.getValue())));
-        } finally {
-            link.disconnect(true);
-            device.stop();
-        }
+        assertTrue("the device's defog is on", waitFor(() -> state.lensDefog == 1));
+        assertTrue("the app heard the device", waitFor(() -> Boolean.TRUE.equals(defog.getValue())));
     }
 
+    /** The app linked to a DWARF 3, which has no lens defog: the command is refused and the device left alone. */
     @Test
-    public void defogOnADeviceWithoutItIsRefusedWithAMessage() {
-        app.getDeviceType().setValue(2); // DWARF 3: no lens defog
+    public void defogOnADeviceWithoutItIsRefusedWithAMessage() throws Exception {
+        DeviceState state = new DeviceState(2, "dwarf3", "SN2");
+        device = ScheduleListTest.connectApp(state);
         NavExecutor.INSTANCE.executeWithContext(reply("lens_defog_on"), app, NavExecutor.INSTANCE.createCallbacks(), true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("当前设备不支持此功能", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, state.lensDefog);
     }
 
+    /** No device linked yet: a light command says so. */
     @Test
     public void lightCommandWithoutADeviceLinkSaysSo() {
-        app.getDeviceType().setValue(2); // DWARF 3: a ring light the app switches itself
         NavExecutor.INSTANCE.executeWithContext(reply("device_light_on"), app, NavExecutor.INSTANCE.createCallbacks(), true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("设备未连接", ShadowToast.getTextOfLatestToast());

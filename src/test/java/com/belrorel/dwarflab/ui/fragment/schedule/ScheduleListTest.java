@@ -126,7 +126,7 @@ public class ScheduleListTest {
      * The device on the app's fixed ports (waiting while another run holds them), the app connected to
      * it, and the device's identity stored as the connection flow stores it.
      */
-    static TelescopeStandIn connectApp(DeviceState state) throws Exception {
+    public static TelescopeStandIn connectApp(DeviceState state) throws Exception {
         TelescopeStandIn started = null;
         for (int i = 0; started == null; i++) {
             try {
