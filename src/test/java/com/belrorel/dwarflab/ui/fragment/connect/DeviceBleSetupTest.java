@@ -11,6 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceState;
@@ -21,6 +22,7 @@ import com.belrorel.lib_base.data.local.ConnectionManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.devicesearch.DeviceSearchFragment;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,15 +45,7 @@ public class DeviceBleSetupTest {
 
     @Test
     public void tappedDeviceIsSetUpOverBluetoothAndItsHotspotComesBack() throws Exception {
-        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
-        ((App) RuntimeEnvironment.getApplication()).initServices();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
-        LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(location).setLocationEnabled(true);
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        phoneReady();
         // The phone is on the device's hotspot already (joined before), so no Wi-Fi switch is asked of the system.
         WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
         wifi.setWifiEnabled(true);
@@ -64,24 +58,8 @@ public class DeviceBleSetupTest {
         TelescopeStandIn device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
-            NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
-                    .findFragmentById(R.id.nav_host_fragment_activity_main);
-            idle(100);
-            host.getNavController().navigate(R.id.navigation_device_search);
-            idle(100);
-            DeviceSearchFragment search = (DeviceSearchFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-            search.getBinding().c.performClick();
-            RecyclerView list = search.getBinding().u;
-            View[] row = new View[1];
-            assertTrue("device not listed", waitFor(() -> {
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 1600);
-                row[0] = list.findViewById(R.id.item_bg);
-                return row[0] != null;
-            }));
-
-            row[0].performClick();
+            NavHostFragment host = mainHost(controller);
+            foundRow(host, "DWARF3_BLE").performClick();
 
             // The connect dialog's link sets the device's hotspot up, the phone is on it, and the app's link to the
             // device opens: the dialog goes on to the upgrade reminder, as a connect from the search does.
@@ -97,6 +75,58 @@ public class DeviceBleSetupTest {
             controller.pause().stop().destroy();
             device.stop();
         }
+    }
+
+    /** The app past consent; the phone's Bluetooth and location on, with the permissions the search asks for. */
+    static void phoneReady() {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
+        LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+    }
+
+    static NavHostFragment mainHost(ActivityController<MainActivity> controller) {
+        return (NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+    }
+
+    /** The search page's search, run: the row that lists the device named. */
+    static View foundRow(NavHostFragment host, String name) throws InterruptedException {
+        idle(100);
+        host.getNavController().navigate(R.id.navigation_device_search);
+        idle(100);
+        DeviceSearchFragment search = (DeviceSearchFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        search.getBinding().c.performClick();
+        RecyclerView list = search.getBinding().u;
+        View[] row = new View[1];
+        assertTrue("device not listed", waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                ArrayList<View> named = new ArrayList<>();
+                list.getChildAt(i).findViewsWithText(named, name, View.FIND_VIEWS_WITH_TEXT);
+                if (!named.isEmpty()) row[0] = list.getChildAt(i).findViewById(R.id.item_bg);
+            }
+            return row[0] != null;
+        }));
+        return row[0];
+    }
+
+    /** The connect dialog that tapping a found device opens. */
+    static DeviceConnectFragment connectDialog(NavHostFragment host) throws InterruptedException {
+        DeviceConnectFragment[] dialog = new DeviceConnectFragment[1];
+        assertTrue("no connect dialog", waitFor(() -> {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (f instanceof DeviceConnectFragment && f.getView() != null) dialog[0] = (DeviceConnectFragment) f;
+            }
+            return dialog[0] != null;
+        }));
+        return dialog[0];
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
