@@ -1,10 +1,8 @@
 package com.belrorel.dwarflab.data.websocket.connection;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,9 +20,14 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.connect.DeviceBleSetupTest;
+import com.belrorel.lib_base.data.local.ConnectionManager;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import com.belrorel.dwarflab.ui.fragment.upgrade.UpgradeReminderFragment;
+import com.belrorel.dwarflab.ui.fragment.devicesearch.DeviceSearchFragment;
 import java.io.IOException;
 import java.net.URI;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -147,22 +150,49 @@ public class HostSlaveNoticeTest {
         }));
     }
 
-    /** The phone joins another Wi-Fi than the device's while unconnected: the SSID-change dialog opens. */
+    /**
+     * The app sets the device up over Bluetooth from the search and joins its hotspot, whose name it keeps as the
+     * device's Wi-Fi; back on the device tab, the phone joins another Wi-Fi and the device drops out of reach: the
+     * SSID-change dialog opens.
+     */
     @Test
-    public void phoneWifiChangeShowsSsidDialog() {
+    public void phoneWifiChangeShowsSsidDialog() throws Exception {
+        DeviceBleSetupTest.phoneReady();
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(true);
+        onWifi(wifi, "DWARF3_AP");
+        DeviceState ap = new DeviceState(2, "DWARF3_AP", "SNAP0001");
+        ConnectionManager.INSTANCE.setBlePassword("DWARF3_AP", "DWARF_12345678");
+        device = TelescopeStandIn.start(ap, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        App.Companion.getAppViewModel().getDeviceSsid().setValue("Telescope_AP");
-        WifiManager wifi = (WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("HomeNet");
-        shadowOf(wifi).setConnectionInfo(info);
+        NavHostFragment host = DeviceBleSetupTest.mainHost(controller);
+        NavController nav = host.getNavController();
+        DeviceBleSetupTest.foundRow(host, "DWARF3_AP").performClick();
+        assertTrue("not connected", within(10000, () -> nav.getCurrentDestination().getId() == R.id.navigation_upgrade_reminder));
+        // The reminder closed, and back from the search to the device tab.
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (f instanceof UpgradeReminderFragment) f.requireView().findViewById(R.id.iv_close_dialog).performClick();
+        }
+        within(1000, () -> false); // the search's back button takes one tap per 600 ms
+        ((DeviceSearchFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).getBinding().a.performClick();
+        assertTrue("not back on the device tab", within(1000, () -> nav.getCurrentDestination().getId() == R.id.navigation_device));
+
+        onWifi(wifi, "HomeNet");
+        device.stop();
+        device = null;
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         main.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertNotNull("SSID change dialog shown", main.getSupportFragmentManager().findFragmentByTag("SsidChangeDialog"));
+
+        assertTrue("SSID change dialog not shown", within(10000,
+                () -> main.getSupportFragmentManager().findFragmentByTag("SsidChangeDialog") != null));
+    }
+
+    private static void onWifi(WifiManager wifi, String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wifi).setConnectionInfo(info);
     }
 }

@@ -78,7 +78,7 @@ public class DeviceBleSetupTest {
     }
 
     /** The app past consent; the phone's Bluetooth and location on, with the permissions the search asks for. */
-    static void phoneReady() {
+    public static void phoneReady() {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
@@ -90,12 +90,12 @@ public class DeviceBleSetupTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
     }
 
-    static NavHostFragment mainHost(ActivityController<MainActivity> controller) {
+    public static NavHostFragment mainHost(ActivityController<MainActivity> controller) {
         return (NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
     }
 
     /** The search page's search, run: the row that lists the device named. */
-    static View foundRow(NavHostFragment host, String name) throws InterruptedException {
+    public static View foundRow(NavHostFragment host, String name) throws InterruptedException {
         idle(100);
         host.getNavController().navigate(R.id.navigation_device_search);
         idle(100);
