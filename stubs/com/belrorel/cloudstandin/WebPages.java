@@ -2,13 +2,15 @@
  * Stand-in for the vendor's web hosts, not the sites: a plain page for every path of the community,
  * help, policy and vendor hosts; the captcha page, whose script hands the app (its "Android"
  * bridge) a one-time ticket that the code request then spends; and the firmware host (the older
- * version's latest-firmware query and the packages the API links to).
+ * version's latest-firmware query and the packages the API links to); the community's media uploads
+ * (api/upload/image and video), kept with the bucket objects.
  */
 package com.belrorel.cloudstandin;
 
 import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 final class WebPages {
 
@@ -31,8 +33,27 @@ final class WebPages {
                 page(ex, "Verification", "<p>Verified.</p><script>Android.DWARFLAB_Captcha_Result('" + result + "');</script>");
                 return;
             }
+            if (ex.host.equals(CloudStandIn.WEB_HOST) && ex.path.startsWith("/api/upload/") && "POST".equals(ex.method)) {
+                upload(ex);
+                return;
+            }
             page(ex, ex.host + ex.path, "<p>" + escape(ex.host + ex.path) + "</p>");
         }
+    }
+
+    /** A post's image or video (the form's "file" part), kept under the web host: its address is the answer. */
+    private void upload(PlainHttpServer.Exchange ex) throws IOException {
+        byte[] file = FrontApi.multipart(ex).get("file");
+        if (file == null) {
+            FrontApi.fail(ex, 400, "no file");
+            return;
+        }
+        boolean video = ex.path.endsWith("/video");
+        String key = "upload/" + state.nextId() + (video ? ".mp4" : ".jpg");
+        state.objects.put(ex.host + "/" + key, new CloudState.StoredObject(file, video ? "video/mp4" : "image/jpeg", Map.of()));
+        JsonObject data = new JsonObject();
+        data.addProperty("url", "https://" + ex.host + "/" + key);
+        FrontApi.ok(ex, data);
     }
 
     private void firmware(PlainHttpServer.Exchange ex) throws IOException {

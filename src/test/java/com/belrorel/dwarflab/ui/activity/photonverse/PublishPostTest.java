@@ -1,5 +1,6 @@
 package com.belrorel.dwarflab.ui.activity.photonverse;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,9 +21,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import com.belrorel.dwarflab.ui.webview.CommonWebViewFragment;
 import com.belrorel.dwarflab.ui.webview.NavActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -32,6 +35,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import javax.imageio.ImageIO;
 import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,13 +48,25 @@ import unnamed.DeviceSettings;
 
 /**
  * Publish a post (job 96): the community page's publish button opens the sheet, the phone source opens the
- * post screen's album, and a picked photo with a title and a topic is published.
+ * post screen's album, and a picked photo with a title and a topic is published: the photo reaches the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostTest {
+    private static CloudStandIn cloud;
+    private static byte[] jpeg;
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        cloud = CloudStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        cloud.stop();
+    }
 
     @Test
-    public void phonePhotoWithTitleAndTopicIsPublished() throws IOException {
+    public void phonePhotoWithTitleAndTopicIsPublished() throws Exception {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
@@ -98,6 +115,10 @@ public class PublishPostTest {
             draft.requireView().findViewById(R.id.btnPublish).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue("no publish answer shown", shows(post.get().getSupportFragmentManager(), "发布接口待接入，草稿已保留"));
+            String upload = CloudStandIn.WEB_HOST + "/upload/";
+            AccountScreens.waitFor("the photo's upload", () -> cloud.state().objectKeys().stream().anyMatch(k -> k.startsWith(upload)));
+            String key = cloud.state().objectKeys().stream().filter(k -> k.startsWith(upload)).findFirst().get();
+            assertArrayEquals(jpeg, cloud.state().object(CloudStandIn.WEB_HOST, key.substring(CloudStandIn.WEB_HOST.length() + 1)));
         } finally {
             if (post != null) post.pause().stop().destroy();
             if (web != null) web.pause().stop().destroy();
@@ -112,9 +133,10 @@ public class PublishPostTest {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Uri photo = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         // Its bytes as plain streams: this JVM denies Robolectric the file descriptors it would use.
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", bytes);
+        jpeg = bytes.toByteArray();
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg));
         return photo;
     }
 
