@@ -4,18 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
 import com.belrorel.devicestandin.DeviceAlbum;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
+import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.album.MediaType;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.album.AlbumFragment;
 import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
-import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
@@ -25,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
@@ -59,41 +58,24 @@ public class AlbumVideoPreviewTest {
             AlbumFragment album = AlbumScreen.open(main);
             AlbumScreen.tile(album, medium -> medium.getType() == MediaType.Video).performClick();
 
-            StandardGSYVideoPlayer player = null;
-            int state = -1;
-            for (int i = 0; i < 200 && state != StandardGSYVideoPlayer.CURRENT_STATE_PLAYING
-                    && state != StandardGSYVideoPlayer.CURRENT_STATE_AUTO_COMPLETE; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                Thread.sleep(10);
-                if (player == null) player = find(main.getWindow().getDecorView());
-                if (player != null) state = state(player);
+            // One main-thread task at a time, so that the app's control shows each state the player passes.
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 3000 && !showsPause(main); i++) {
+                looper.runOneTask();
+                Thread.sleep(2);
             }
-
-            assertTrue("no video player on the preview", player != null);
-            // Playing, or already played to its end (the host's sound output takes the clip at once).
-            assertTrue("state " + state, state == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING
-                    || state == StandardGSYVideoPlayer.CURRENT_STATE_AUTO_COMPLETE);
+            assertTrue("the video page never showed the recording playing", showsPause(main));
         } finally {
             controller.pause().stop().destroy();
             standIn.stop();
         }
     }
 
-    private static int state(StandardGSYVideoPlayer player) throws Exception {
-        Field field = StandardGSYVideoPlayer.class.getDeclaredField("mCurrentState");
-        field.setAccessible(true);
-        return field.getInt(player);
-    }
-
-    private static StandardGSYVideoPlayer find(View view) {
-        if (view instanceof StandardGSYVideoPlayer) return (StandardGSYVideoPlayer) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                StandardGSYVideoPlayer found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** The player's own control shows pause, as it does while the video plays. */
+    private static boolean showsPause(MainActivity main) {
+        ImageView control = main.findViewById(R.id.iv_control);
+        return control != null && control.getDrawable() != null
+                && shadowOf(control.getDrawable()).getCreatedFromResId() == R.drawable.ic_pause_video_play;
     }
 
     /** One second of 8 kHz mono 16-bit silence as a WAV file. */
