@@ -48,7 +48,7 @@ class VoiceCaptureController(
         }
 
         if (event.instruction.isNotEmpty() && isModeInstruction(event.instruction)) {
-            // 模式切换：点击技术图标 -> 弹窗中选择模式
+            // 模式切换：点击场景图标 -> 弹窗中选择模式
             handleModeSwitch(event.instruction, event.targetName)
             return
         }
@@ -239,7 +239,7 @@ class VoiceCaptureController(
     
     /**
      * 模式切换指令
-     * 解析指令找到对应的拍摄模式，然后点击技术图标打开弹窗并选择模式
+     * 解析指令找到对应的拍摄模式，然后点击场景图标打开弹窗并选择模式
      */
     private fun handleModeSwitch(instruction: String, targetName: String) {
         VaLogger.navigationInfo("处理模式切换指令: $instruction, 目标: $targetName")
@@ -258,17 +258,17 @@ class VoiceCaptureController(
             highlightView(techniqueBar)
         }
 
-        // 延迟高亮技术图标并打开弹窗
+        // 延迟高亮场景图标并打开弹窗
         Handler(Looper.getMainLooper()).postDelayed({
             highlightTechniqueIcon(targetMode)
         }, 300)
     }
 
     /**
-     * 高亮技术图标并点击打开模式选择弹窗
+     * 高亮场景图标并点击打开模式选择弹窗
      */
     private fun highlightTechniqueIcon(targetMode: ShootingModeRegistry.CaptureMode) {
-        val techniqueIcon = activity.findViewById<View>(R.id.ivTechnique) ?: return
+        val techniqueIcon = activity.findViewById<View>(R.id.ivScene) ?: return
 
         VaLogger.navigationDebug("高亮技术图标")
         highlightView(techniqueIcon)

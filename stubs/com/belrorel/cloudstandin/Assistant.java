@@ -39,6 +39,7 @@ final class Assistant {
         {"mode_deep_sky_track", "execution", "天文目标跟踪", "track the target"},
         {"mode_deep_sky_cancel_goto", "execution", "取消Goto", "cancel goto", "cancel the goto"},
         {"mode_solar_track", "execution", "太阳系跟踪", "track the sun"},
+        {"mode_star_trails_enter", "execution", "星轨", "star trails"},
         {"device_light_on", "execution", "打开灯光", "light on", "turn on the light"},
         {"device_light_off", "execution", "关闭灯光", "light off", "turn off the light"},
         {"settings_reboot", "execution", "重启设备", "restart the device", "reboot"},

@@ -59,51 +59,14 @@ public class VoiceCaptureCommandTest {
     @Test
     public void spokenTrackCommandsTapTheCaptureScreensControls() throws Exception {
         DeviceState state = new DeviceState(2, "scope", "SN101");
-        state.activateStatus = 1;
-        state.fwMajor = 9;
         state.shootingMode = 2; // deep sky
-        TelescopeStandIn device = null;
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (java.io.IOException busy) { // another run holds the device's ports
-                if (i == 100) throw busy;
-                Thread.sleep(200);
-            }
-        }
-        App app = (App) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowSettings.setCanDrawOverlays(true); // the chat opens over the app's own screen
-        AccountScreens.startOnline();
-        ServerIpHolder.INSTANCE.setIp("127.0.0.1"); // the device's address as the app's manual-IP connect sets it
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TelescopeStandIn device = startDevice(state);
+        ActivityController<MainActivity> main = null;
         ActivityController<CaptureActivity> capture = null;
         try {
-            AccountScreens.waitOnline();
-            AccountScreens.waitFor("the device link", () -> Boolean.TRUE.equals(app.deviceConnectedState().getValue()));
-            AccountScreens.register(main.get(), cloud, "mira@mail.test", "Cetus2024x");
-            ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_device); // back Home
-            idleFor(500);
-
-            tapBall(main.get());
-            DialogFragment terms = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("VoiceAssistantAgreementDialog");
-            assertNotNull("the voice terms did not show on first use", terms);
-            terms.requireView().findViewById(R.id.btnAgree).performClick();
-            say(awaitChat(main.get()), "track the target");
-
-            // The navigation taps Home's capture button; the system starts the screen it asks for.
-            Intent[] started = new Intent[1];
-            AccountScreens.waitFor("the capture screen", () -> {
-                for (ShadowActivity.IntentForResult next; (next = shadowOf(main.get()).getNextStartedActivityForResult()) != null; ) {
-                    if (CaptureActivity.class.getName().equals(next.intent.getComponent() == null ? null : next.intent.getComponent().getClassName())) {
-                        started[0] = next.intent;
-                    }
-                }
-                return started[0] != null;
-            });
-            main.pause();
-            capture = Robolectric.buildActivity(CaptureActivity.class, started[0]).setup();
+            main = openChatAtHome(cloud, "mira@mail.test");
+            say(cloud, awaitChat(main.get()), "track the target");
+            capture = awaitCapture(main);
             CaptureActivity screen = capture.get();
             Intent[] atlas = new Intent[1];
             AccountScreens.waitFor("the atlas", () -> (atlas[0] = shadowOf(screen).getNextStartedActivity()) != null);
@@ -112,16 +75,66 @@ public class VoiceCaptureCommandTest {
             // On the capture screen, "track the sun" (no page of its own) goes to the scene icon: the mode picker
             // opens. The chat opens again once the first recognition is over.
             tapBall(screen);
-            say(awaitChat(screen), "track the sun");
+            say(cloud, awaitChat(screen), "track the sun");
             AccountScreens.waitFor("the mode picker", () -> screen.getSupportFragmentManager().findFragmentByTag("ShootingModeSelectDialog") != null);
         } finally {
             if (capture != null) capture.pause().stop().destroy();
-            main.pause().stop().destroy();
+            if (main != null) main.pause().stop().destroy();
             device.stop();
         }
     }
 
-    private static void tapBall(android.app.Activity activity) {
+    static TelescopeStandIn startDevice(DeviceState state) throws Exception {
+        state.activateStatus = 1;
+        state.fwMajor = 9;
+        for (int i = 0; ; i++) {
+            try {
+                return TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+            } catch (java.io.IOException busy) { // another run holds the device's ports
+                if (i == 100) throw busy;
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    /** The app started, connected to the device and signed in, back Home with the chat opened from the ball (terms agreed). */
+    static ActivityController<MainActivity> openChatAtHome(CloudStandIn cloud, String email) throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowSettings.setCanDrawOverlays(true); // the chat opens over the app's own screen
+        AccountScreens.startOnline();
+        ServerIpHolder.INSTANCE.setIp("127.0.0.1"); // the device's address as the app's manual-IP connect sets it
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AccountScreens.waitOnline();
+        AccountScreens.waitFor("the device link", () -> Boolean.TRUE.equals(app.deviceConnectedState().getValue()));
+        AccountScreens.register(main.get(), cloud, email, "Cetus2024x");
+        ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_device); // back Home
+        idleFor(500);
+
+        tapBall(main.get());
+        DialogFragment terms = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("VoiceAssistantAgreementDialog");
+        assertNotNull("the voice terms did not show on first use", terms);
+        terms.requireView().findViewById(R.id.btnAgree).performClick();
+        return main;
+    }
+
+    /** The navigation taps Home's capture button; the system starts the screen it asks for. */
+    static ActivityController<CaptureActivity> awaitCapture(ActivityController<MainActivity> main) throws Exception {
+        Intent[] started = new Intent[1];
+        AccountScreens.waitFor("the capture screen", () -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(main.get()).getNextStartedActivityForResult()) != null; ) {
+                if (CaptureActivity.class.getName().equals(next.intent.getComponent() == null ? null : next.intent.getComponent().getClassName())) {
+                    started[0] = next.intent;
+                }
+            }
+            return started[0] != null;
+        });
+        main.pause();
+        return Robolectric.buildActivity(CaptureActivity.class, started[0]).setup();
+    }
+
+    static void tapBall(android.app.Activity activity) {
         VoiceAssistantView ball = VoiceAssistantView.ViewHelper.findVoiceView(activity);
         long now = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -129,7 +142,7 @@ public class VoiceCaptureCommandTest {
         idleFor(500);
     }
 
-    private static AsrDialog awaitChat(androidx.fragment.app.FragmentActivity activity) throws InterruptedException {
+    static AsrDialog awaitChat(androidx.fragment.app.FragmentActivity activity) throws InterruptedException {
         AsrDialog[] chat = new AsrDialog[1];
 
         AccountScreens.waitFor("the chat", () -> (chat[0] = (AsrDialog) activity.getSupportFragmentManager().findFragmentByTag("AsrDialog")) != null
@@ -138,7 +151,7 @@ public class VoiceCaptureCommandTest {
     }
 
     /** Holds the chat's talk button while the speech stand-in hears the words. */
-    private static void say(AsrDialog chat, String words) throws InterruptedException {
+    static void say(CloudStandIn cloud, AsrDialog chat, String words) throws InterruptedException {
         cloud.state().say(words);
         View talk = chat.requireView().findViewById(R.id.voiceInputView);
         long now = SystemClock.uptimeMillis();
@@ -148,7 +161,7 @@ public class VoiceCaptureCommandTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 20, 20, 0));
     }
 
-    private static void idleFor(long millis) {
+    static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
