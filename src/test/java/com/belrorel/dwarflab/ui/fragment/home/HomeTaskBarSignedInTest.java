@@ -1,21 +1,20 @@
 package com.belrorel.dwarflab.ui.fragment.home;
 
+import static com.belrorel.dwarflab.ui.fragment.user.AccountScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import androidx.navigation.NavController;
-import com.belrorel.devicestandin.DeviceAlbum;
-import com.belrorel.devicestandin.DeviceMedia;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.dwarflab.R;
-import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.base.LaterStartApp;
 import com.belrorel.dwarflab.data.bean.album.AlbumCreateType;
-import com.belrorel.dwarflab.data.bean.ws.request.WsStartPanoramaStitchUploadReq;
-import com.belrorel.dwarflab.net.websocket.MyWsManager;
+import com.belrorel.dwarflab.ui.fragment.postprocess.PanoramaUploadTest;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 26 for a signed-in user (a class of its own: the app's process-wide state of one task-bar run must not
@@ -25,20 +24,21 @@ import org.robolectric.annotation.Config;
 public class HomeTaskBarSignedInTest {
 
     /**
-     * The signed-in user's panorama uploads on the device (the upload the post-process page starts with the user's
-     * id): the task bar opens the task centre on panoramas, since the upload is this user's.
+     * The signed-in user has the device upload a panorama itself (the post-process page's upload, with the user's
+     * id) and goes back to Home: the task bar opens the task centre on panoramas, since the upload is this user's.
      */
     @Test
-    @Config(application = LaterStartApp.class)
     public void signedInUsersPanoramaUploadOpensThePanoramaTasks() throws Exception {
-        DeviceState state = new DeviceState(2, "scope", "SNTASK0002");
-        state.album.add(DeviceAlbum.PANORAMA, "PANO_0001.jpg", DeviceMedia.jpeg(640, 320, 0x3A6E4C), null, 1_700_000_000L);
-        try (HomeTaskBarTest.Linked app = new HomeTaskBarTest.Linked(state)) {
-            String user = App.Companion.getInstance().getLoginSession().getValue().getUserId();
-            MyWsManager.Companion.getInstance().sendBytes(new WsStartPanoramaStitchUploadReq(1L, user, "PANO_0001", "ak", "sk",
-                    "token", "bucket", "panorama/", "app", "", 0).getWsPacketByteString());
+        try (PanoramaUploadTest.SignedIn app = new PanoramaUploadTest.SignedIn(new DeviceState(2, "scope", "SNTASK0002"))) {
+            app.openUpload().requireView().findViewById(R.id.flUpload).performClick();
+            ((BottomNavigationView) app.controller.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_device);
+            shadowOf(Looper.getMainLooper()).idle();
 
-            NavController nav = app.tapTaskBar();
+            View taskBar = app.page().requireView().findViewById(R.id.ll_task);
+            waitFor("the device's upload on the task bar", () -> taskBar.getVisibility() == View.VISIBLE);
+            taskBar.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            NavController nav = app.nav();
             assertEquals(R.id.navigation_task_list, nav.getCurrentDestination().getId());
             assertEquals(AlbumCreateType.Panorama.ordinal(), nav.getCurrentBackStackEntry().getArguments().getInt("createType"));
         }

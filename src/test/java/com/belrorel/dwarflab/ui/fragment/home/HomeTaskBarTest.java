@@ -42,7 +42,7 @@ public class HomeTaskBarTest {
         return condition.getAsBoolean();
     }
 
-    /** The device stand-in with a state, and the app linked to it, open on Home (HomeTaskBarSignedInTest runs it too). */
+    /** The device stand-in with a state, and the app linked to it, open on Home. */
     static final class Linked implements AutoCloseable {
         final TelescopeStandIn device;
         final ActivityController<MainActivity> controller;

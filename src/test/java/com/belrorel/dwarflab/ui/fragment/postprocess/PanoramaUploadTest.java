@@ -27,7 +27,6 @@ import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
 import com.belrorel.dwarflab.ui.fragment.task.TaskListFragment;
 import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import java.time.Duration;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,83 +44,103 @@ import unnamed.PinLogger;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanoramaUploadTest {
-    private final DeviceState state = new DeviceState(2, "DWARF3_PANO", "SN61");
-    private TelescopeStandIn device;
-    private CloudStandIn cloud;
-    private ActivityController<MainActivity> controller;
-
-    @After
-    public void close() throws Exception {
-        controller.pause().stop().destroy();
-        MyWsManager.Companion.getInstance().disconnect(true);
-        device.stop();
-        cloud.stop();
-    }
 
     @Test
     public void panoramaIsUploadedAndListed() throws Exception {
-        state.album.add(DeviceAlbum.PANORAMA, "PANO_0001.jpg", DeviceMedia.jpeg(640, 320, 0x3A6E4C), null, 1_700_000_000L);
-        device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
-        cloud = CloudStandIn.start();
-        // the cloud's key that the app seals its upload's record with (its setting)
-        ConfigStore.INSTANCE.putString(PinLogger.Settings.PUBLIC_KEY_PEM_KEY, cloud.state().uploadPublicKeyPem());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AccountScreens.startOnline();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        IpConfigManager.getInstance().setIpAddress("127.0.0.1");
-        MyWsManager.Companion.getInstance().reconnectManualIp("127.0.0.1");
-        AccountScreens.waitOnline();
-        AccountScreens.register(main, cloud, "orion@mail.test", "Lyra2024x");
-        waitFor("the device link", () -> Boolean.TRUE.equals(((App) RuntimeEnvironment.getApplication()).deviceConnectedState().getValue()));
+        try (SignedIn app = new SignedIn(new DeviceState(2, "DWARF3_PANO", "SN61"))) {
+            PanoProcessPreviewFrag preview = (PanoProcessPreviewFrag) app.page();
+            PanoramaUploadDialog upload = app.openUpload();
+            upload.requireView().findViewById(R.id.flUploadNormal).performClick();
+            idle();
+            Fragment tip = upload.getChildFragmentManager().findFragmentByTag("showTipDialog");
+            find(tip.requireView(), preview.getString(R.string.action_5)).performClick();
 
-        Fragment album = AlbumScreen.open(main);
-        NavController nav = NavHostFragment.findNavController(album);
-        RecyclerView tiles = album.requireView().findViewById(R.id.rv_create);
-        layOut(tiles);
-        tiles.getChildAt(AlbumCreateType.Panorama.ordinal()).findViewById(R.id.item_root_layout).performClick();
-        idle();
-        RecyclerView pictures = page().requireView().findViewById(R.id.rv_album);
-        waitFor("the panorama listed", () -> {
-            layOut(pictures);
-            return pictures.getChildCount() == 1;
-        });
-        pictures.getChildAt(0).findViewById(R.id.item).performClick();
-        idle();
-        assertEquals(R.id.navigation_pano_process_preview, nav.getCurrentDestination().getId());
-
-        PanoProcessPreviewFrag preview = (PanoProcessPreviewFrag) page();
-        preview.requireView().findViewById(R.id.iv_upload_panorama).performClick();
-        PanoramaUploadDialog[] upload = new PanoramaUploadDialog[1];
-        waitFor("the upload plan", () -> {
-            for (Fragment f : preview.getChildFragmentManager().getFragments()) {
-                if (f instanceof PanoramaUploadDialog) upload[0] = (PanoramaUploadDialog) f;
+            // The app's upload ends with the task bar; it opens the task centre on panoramas, where the cloud's task is.
+            CloudStandIn cloud = app.cloud;
+            for (int i = 0; i < 5 && cloud.state().objectKeys().stream().noneMatch(k -> k.endsWith(".zip")); i++) {
+                waitFor("the upload", () -> cloud.state().objectKeys().stream().anyMatch(k -> k.endsWith(".zip")));
             }
-            return upload[0] != null && Boolean.TRUE.equals(preview.getViewModel().getCanUploadLive().getValue());
-        });
-        upload[0].requireView().findViewById(R.id.flUploadNormal).performClick();
-        idle();
-        Fragment tip = upload[0].getChildFragmentManager().findFragmentByTag("showTipDialog");
-        find(tip.requireView(), preview.getString(R.string.action_5)).performClick();
-
-        // The app's upload ends with the task bar; it opens the task centre on panoramas, where the cloud's task is.
-        for (int i = 0; i < 5 && cloud.state().objectKeys().stream().noneMatch(k -> k.endsWith(".zip")); i++) {
-            waitFor("the upload", () -> cloud.state().objectKeys().stream().anyMatch(k -> k.endsWith(".zip")));
+            View bar = preview.requireView().findViewById(R.id.item_enter_tasks);
+            waitFor("the task bar", () -> bar.getVisibility() == View.VISIBLE);
+            bar.performClick();
+            idle();
+            assertEquals(R.id.navigation_task_list, app.nav().getCurrentDestination().getId());
+            TaskListFragment centre = (TaskListFragment) app.page();
+            waitFor("the panorama's task", () -> centre.getPanorMosicFragment().getBinding().llytContent.getChildCount() == 1);
         }
-        View bar = preview.requireView().findViewById(R.id.item_enter_tasks);
-        waitFor("the task bar", () -> bar.getVisibility() == View.VISIBLE);
-        bar.performClick();
-        idle();
-        assertEquals(R.id.navigation_task_list, nav.getCurrentDestination().getId());
-        TaskListFragment centre = (TaskListFragment) page();
-        waitFor("the panorama's task", () -> centre.getPanorMosicFragment().getBinding().llytContent.getChildCount() == 1);
     }
 
-    private Fragment page() {
-        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_activity_main);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    /**
+     * A signed-in user's app linked to the device stand-in, which has a panorama on its card, the cloud stand-in
+     * answering; the panorama is picked from the album's panorama tile (HomeTaskBarSignedInTest runs it too).
+     */
+    public static final class SignedIn implements AutoCloseable {
+        public final TelescopeStandIn device;
+        public final CloudStandIn cloud;
+        public final ActivityController<MainActivity> controller;
+
+        public SignedIn(DeviceState state) throws Exception {
+            state.album.add(DeviceAlbum.PANORAMA, "PANO_0001.jpg", DeviceMedia.jpeg(640, 320, 0x3A6E4C), null, 1_700_000_000L);
+            device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
+            cloud = CloudStandIn.start();
+            // the cloud's key that the app seals its upload's record with (its setting)
+            ConfigStore.INSTANCE.putString(PinLogger.Settings.PUBLIC_KEY_PEM_KEY, cloud.state().uploadPublicKeyPem());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            AccountScreens.startOnline();
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            IpConfigManager.getInstance().setIpAddress("127.0.0.1");
+            MyWsManager.Companion.getInstance().reconnectManualIp("127.0.0.1");
+            AccountScreens.waitOnline();
+            AccountScreens.register(controller.get(), cloud, "orion@mail.test", "Lyra2024x");
+            waitFor("the device link", () -> Boolean.TRUE.equals(((App) RuntimeEnvironment.getApplication()).deviceConnectedState().getValue()));
+
+            Fragment album = AlbumScreen.open(controller.get());
+            RecyclerView tiles = album.requireView().findViewById(R.id.rv_create);
+            layOut(tiles);
+            tiles.getChildAt(AlbumCreateType.Panorama.ordinal()).findViewById(R.id.item_root_layout).performClick();
+            idle();
+            RecyclerView pictures = page().requireView().findViewById(R.id.rv_album);
+            waitFor("the panorama listed", () -> {
+                layOut(pictures);
+                return pictures.getChildCount() == 1;
+            });
+            pictures.getChildAt(0).findViewById(R.id.item).performClick();
+            idle();
+            assertEquals(R.id.navigation_pano_process_preview, nav().getCurrentDestination().getId());
+        }
+
+        /** The preview's upload, once the dialog shows the device's plan for it. */
+        public PanoramaUploadDialog openUpload() throws Exception {
+            PanoProcessPreviewFrag preview = (PanoProcessPreviewFrag) page();
+            preview.requireView().findViewById(R.id.iv_upload_panorama).performClick();
+            PanoramaUploadDialog[] upload = new PanoramaUploadDialog[1];
+            waitFor("the upload plan", () -> {
+                for (Fragment f : preview.getChildFragmentManager().getFragments()) {
+                    if (f instanceof PanoramaUploadDialog) upload[0] = (PanoramaUploadDialog) f;
+                }
+                return upload[0] != null && Boolean.TRUE.equals(preview.getViewModel().getCanUploadLive().getValue());
+            });
+            return upload[0];
+        }
+
+        public NavController nav() {
+            return NavHostFragment.findNavController(page());
+        }
+
+        public Fragment page() {
+            NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.nav_host_fragment_activity_main);
+            return host.getChildFragmentManager().getPrimaryNavigationFragment();
+        }
+
+        @Override
+        public void close() throws Exception {
+            controller.pause().stop().destroy();
+            MyWsManager.Companion.getInstance().disconnect(true);
+            device.stop();
+            cloud.stop();
+        }
     }
 
     static View find(View view, String text) {
