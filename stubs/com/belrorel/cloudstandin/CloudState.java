@@ -61,7 +61,6 @@ public final class CloudState {
     final List<LogAnalysis> logAnalyses = new ArrayList<>();
     final Map<Long, Photo> photos = new HashMap<>();
     final Map<Long, Panorama> panoramas = new HashMap<>();
-    final List<Font> fonts = new ArrayList<>();
     final List<com.google.gson.JsonElement> starPartySubmissions = new ArrayList<>();
     final List<Chat> chats = new ArrayList<>();
     final List<StarRelease> starReleases = new ArrayList<>();
@@ -218,13 +217,6 @@ public final class CloudState {
         long publishedAt;
     }
 
-    static final class Font {
-        int id;
-        String name;
-        String key;
-        byte[] file;
-    }
-
     // ---- what an operator publishes ----
 
     private KeyPair uploadKeys;
@@ -295,17 +287,6 @@ public final class CloudState {
         release.publishedAt = System.currentTimeMillis();
         starReleases.add(release);
         objects.put(CloudStandIn.COS_HOST + "/" + release.key, new StoredObject(release.file, "application/zip", Map.of()));
-    }
-
-    /** A signature font for the watermark's list, its file served from the COS bucket. */
-    public synchronized void publishFont(String name, byte[] ttf) {
-        Font font = new Font();
-        font.id = (int) ++nextId;
-        font.name = name;
-        font.key = "fonts/" + font.id + ".ttf";
-        font.file = ttf.clone();
-        fonts.add(font);
-        objects.put(CloudStandIn.COS_HOST + "/" + font.key, new StoredObject(font.file, "font/ttf", Map.of()));
     }
 
     /** A startup notice for Android, shown from now on. */

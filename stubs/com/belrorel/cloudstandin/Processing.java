@@ -1,8 +1,8 @@
 /*
  * Stand-in for the vendor cloud's processing, not the processing: photo tasks (check, upload,
  * submit, re-submit, list, delete), panorama tasks (pre-check, upload, detail, colour, export,
- * share settings, list, delete), the gallery of finished results, watermark texts and the fonts an
- * operator publishes, and star-party submissions. A task keeps its state and moves from queued
+ * share settings, list, delete), the gallery of finished results, watermark texts and an empty
+ * signature-font list, and star-party submissions. A task keeps its state and moves from queued
  * (1) to processing (2) to done (4) as its owner reads it; its result is the uploaded preview with
  * its levels stretched (the cloud's own processing is not rebuilt), or failed (3) when the preview
  * is no image.
@@ -17,8 +17,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -184,9 +182,8 @@ final class Processing {
                 return true;
             }
             case "/v1/app/fonts": {
-                JsonArray fonts = new JsonArray();
-                for (CloudState.Font font : state.fonts) fonts.add(fontJson(font));
-                FrontApi.ok(ex, fonts);
+                // The signature fonts: none is published on this stand-in, so the editor keeps its own font.
+                FrontApi.ok(ex, new JsonArray());
                 return true;
             }
             case "/api-photonverse/star-party/tasks":
@@ -687,40 +684,6 @@ final class Processing {
         list.add(step);
         json.add("processList", list);
         return json;
-    }
-
-    // ---- fonts ----
-
-    private static JsonObject fontJson(CloudState.Font font) {
-        JsonObject face = new JsonObject();
-        face.addProperty("fileSize", font.file.length);
-        face.addProperty("fileUrl", "https://" + CloudStandIn.COS_HOST + "/" + font.key);
-        face.addProperty("format", "ttf");
-        face.addProperty("id", font.id);
-        face.addProperty("postScriptName", font.name.replace(" ", ""));
-        face.addProperty("sha256", sha256(font.file));
-        face.addProperty("style", "normal");
-        face.addProperty("variable", false);
-        face.addProperty("weight", 400);
-        face.add("axes", new JsonArray());
-        JsonArray faces = new JsonArray();
-        faces.add(face);
-        JsonObject json = new JsonObject();
-        json.add("faces", faces);
-        json.addProperty("id", font.id);
-        json.addProperty("name", font.name);
-        json.addProperty("previewUrl", "https://" + CloudStandIn.COS_HOST + "/" + font.key);
-        return json;
-    }
-
-    private static String sha256(byte[] data) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(data)) hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     // ---- values ----
