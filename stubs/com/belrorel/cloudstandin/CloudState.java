@@ -181,6 +181,8 @@ public final class CloudState {
         String appCache;
         int uploadSource;
         int uploadPercent;
+        /** The upload's state as the app last told it (0 pending, 1 uploading, 2-4 failed, 5 uploaded). */
+        int uploadStatus = 5;
         long createdAt;
         long updatedAt;
         Process process;

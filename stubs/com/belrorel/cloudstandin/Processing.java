@@ -238,6 +238,7 @@ final class Processing {
                 String share = p.get("shareConfig");
                 pano.shareConfig = share == null || share.isEmpty() || share.equals("null") ? null : JsonParser.parseString(share);
                 pano.process = newProcess(pano.prevObject, p.get("processParam"));
+                pano.uploadStatus = 0;
                 state.panoramas.put(pano.id, pano);
                 FrontApi.ok(ex, panoramaJson(pano));
                 return true;
@@ -249,6 +250,7 @@ final class Processing {
                     return true;
                 }
                 pano.uploadPercent = (int) Math.round(Double.parseDouble(p.getOrDefault("uploadPercent", "0").replace("%", "")));
+                pano.uploadStatus = (int) number(p.getOrDefault("status", "5"));
                 pano.updatedAt = System.currentTimeMillis();
                 FrontApi.ok(ex, null);
                 return true;
@@ -294,8 +296,9 @@ final class Processing {
                     FrontApi.fail(ex, 300404, "no such panorama");
                     return true;
                 }
+                // other colours make an export stale; the same ones saved again keep it
+                if (!java.util.Objects.equals(pano.adjustColorParam, p.get("adjustColorParam"))) pano.exportStatus = null;
                 pano.adjustColorParam = p.get("adjustColorParam");
-                pano.exportStatus = null;
                 FrontApi.ok(ex, null);
                 return true;
             }
@@ -637,7 +640,7 @@ final class Processing {
         json.addProperty("origBucketUrl", prevUrl);
         json.addProperty("origFilename", pano.origFilename);
         json.addProperty("resname", pano.origFilename);
-        json.addProperty("status", pano.process.status);
+        json.addProperty("status", pano.uploadStatus);
         json.addProperty("updateTime", CloudState.date(pano.updatedAt));
         json.addProperty("updateTimestamp", pano.updatedAt);
         json.addProperty("userId", pano.userId);
@@ -657,6 +660,7 @@ final class Processing {
         step.addProperty("nextProcessId", 0);
         step.addProperty("preProcessId", 0);
         step.addProperty("processParam", process.param);
+        step.addProperty("processServerVersion", "2"); // this stitching takes colour curves
         step.addProperty("processPercent", process.status == DONE ? 100 : process.status == PROCESSING ? 50 : 0);
         step.addProperty("processType", process.type);
         step.addProperty("waitSeconds", process.status == DONE ? 0 : 10);

@@ -12,7 +12,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.ui.fragment.postprocess.PanoProcessPreviewFrag;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -135,12 +134,6 @@ public class NavScreensTest {
                 screen("navigation_astro_process_preview",
                         "com.belrorel.dwarflab.ui.fragment.postprocess.AstroProcessPreviewFrag",
                         "waterParam", null, "mediaItem", null, "photoId", 1L, "taskId", 1L),
-                screen("navigation_pano_process_preview",
-                        "com.belrorel.dwarflab.ui.fragment.postprocess.PanoProcessPreviewFrag",
-                        "mediaItem", null, "stitchProcess", null),
-                screen("navigation_pano_process_share",
-                        "com.belrorel.dwarflab.ui.fragment.postprocess.PanoProcessShareFrag",
-                        "previewUrl", "about:blank", "processId", 1L, "shareInfo", null),
                 screen("navigation_task_list", "com.belrorel.dwarflab.ui.fragment.task.TaskListFragment",
                         "createType", 1),
                 screen("navigation_schedule_detail",
@@ -185,14 +178,6 @@ public class NavScreensTest {
         nav.navigate(main.getResources().getIdentifier(destination, "id", main.getPackageName()), args);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragment + " resumed; resumed: " + resumed, resumed.contains(fragment));
-        if (destination.equals("navigation_pano_process_preview")) {
-            // Task mode 1 (the upload button's path) shows the upload dialog, which holds the share config page.
-            PanoProcessPreviewFrag preview = (PanoProcessPreviewFrag) host.getChildFragmentManager().getPrimaryNavigationFragment();
-            preview.getViewModel().getTaskMode().setValue(1);
-            shadowOf(Looper.getMainLooper()).idle();
-            String share = "com.belrorel.dwarflab.ui.fragment.postprocess.PanoramaShareConfigFragment";
-            assertTrue(share + " resumed; resumed: " + resumed, resumed.contains(share));
-        }
         if (destination.equals("navigation_water_mask_edit")) {
             // The edit screen's bottom sheet holds the detail editor as its child.
             String detail = "com.belrorel.dwarflab.ui.fragment.watermask.WaterMaskEditDetailFragment";

@@ -102,13 +102,13 @@ public class TaskListFragmentTest {
         waitFor("the picture's task deleted", () -> ((TaskMultiItemAdapter) photos.getAdapter()).getItems().stream()
                 .noneMatch(item -> item instanceof TaskListItem.TaskItem));
 
-        // The panorama's stitching task: deleted in the cloud.
+        // The panorama's stitching task, once stitched (none is deleted while the cloud stitches): deleted in the cloud.
         tab(centre, 2);
         ViewGroup panoramas = centre.getPanorMosicFragment().getBinding().llytContent;
         waitFor("the panorama", () -> panoramas.getChildCount() == 1);
         panoramas.getChildAt(0).findViewById(R.id.clyt_item).performClick();
         RecyclerView steps = panoramas.getChildAt(0).findViewById(R.id.rv_task);
-        waitFor("the panorama's task", () -> rows(steps) == 1);
+        waitStitched(steps);
         steps.getChildAt(0).findViewById(R.id.llyt_left).performClick();
         confirm("PanoramaDeleteDialog");
         waitFor("the panorama deleted", () -> panoramas.getChildCount() == 0);
@@ -145,6 +145,19 @@ public class TaskListFragmentTest {
         while (!delete.isClickable()) delete = (View) delete.getParent();
         delete.performClick();
         idle();
+    }
+
+    /** Waits while the panorama tab follows the cloud until its one stitching step is finished (its share icon shows). */
+    public static void waitStitched(RecyclerView steps) throws InterruptedException {
+        for (int round = 0; ; round++) {
+            try {
+                waitFor("the panorama stitched", () -> rows(steps) == 1
+                        && steps.getChildAt(0).findViewById(R.id.iv_operate).getVisibility() == View.VISIBLE);
+                return;
+            } catch (AssertionError notYet) {
+                if (round == 2) throw notYet;
+            }
+        }
     }
 
     private static int rows(RecyclerView list) {

@@ -1,0 +1,120 @@
+package com.belrorel.dwarflab.ui.fragment.postprocess;
+
+import static com.belrorel.dwarflab.ui.fragment.user.AccountScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.cloudstandin.CloudStandIn;
+import com.belrorel.devicestandin.DeviceMedia;
+import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
+import com.belrorel.dwarflab.ui.fragment.task.TaskListFragment;
+import com.belrorel.dwarflab.ui.fragment.task.TaskListFragmentTest;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
+import com.belrorel.dwarflab.ui.webview.NavActivity;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * Job 62, signed in: the user's stitched panorama, opened from the task centre's panorama tab, is exported from its
+ * colour page; the share page that the export leads to fetches the export into the gallery and shares it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PanoramaShareTest {
+    private CloudStandIn cloud;
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void close() throws Exception {
+        controller.pause().stop().destroy();
+        cloud.stop();
+    }
+
+    @Test
+    public void stitchedPanoramaIsExportedAndShared() throws Exception {
+        cloud = CloudStandIn.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a phone with 10 GB free (blocks of 4 KB)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 5_000_000, 2_500_000, 2_500_000);
+        AccountScreens.startOnline();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        AccountScreens.waitOnline();
+        AccountScreens.register(main, cloud, "cygnus@mail.test", "Lyra2024x");
+        cloud.state().panoramaSent("cygnus@mail.test", "PANO_0009.zip", DeviceMedia.jpeg(640, 320, 0x3A6E4C));
+
+        Fragment album = AlbumScreen.open(main);
+        NavController nav = NavHostFragment.findNavController(album);
+        album.requireView().findViewById(R.id.item_tasks).performClick();
+        idle();
+        TaskListFragment centre = (TaskListFragment) page();
+        centre.getBinding().f.getTabAt(2).view.performClick();
+        waitFor("the panorama tab", () -> centre.getPanorMosicFragment().getView() != null);
+        ViewGroup panoramas = centre.getPanorMosicFragment().getBinding().llytContent;
+        waitFor("the panorama", () -> panoramas.getChildCount() == 1);
+        panoramas.getChildAt(0).findViewById(R.id.clyt_item).performClick();
+        RecyclerView steps = panoramas.getChildAt(0).findViewById(R.id.rv_task);
+        // The stitching finishes in the cloud while the tab follows it; the finished panorama opens.
+        TaskListFragmentTest.waitStitched(steps);
+        steps.getChildAt(0).findViewById(R.id.clyt_item).performClick();
+        idle();
+        PanoProcessPreviewFrag preview = (PanoProcessPreviewFrag) page();
+        waitFor("the colour page", () -> preview.requireView().findViewById(R.id.iv_curves).getVisibility() == View.VISIBLE);
+        preview.requireView().findViewById(R.id.iv_curves).performClick();
+        idle();
+        preview.requireView().findViewById(R.id.btn_export).performClick();
+        idle();
+        BottomTipDialog[] tip = new BottomTipDialog[1];
+        waitFor("the export's size", () -> {
+            for (Fragment f : preview.getChildFragmentManager().getFragments()) {
+                if (f instanceof BottomTipDialog && f.getView() != null) tip[0] = (BottomTipDialog) f;
+            }
+            return tip[0] != null;
+        });
+        tip[0].requireView().findViewById(R.id.tv_confirm_dialog_tip).performClick();
+        waitFor("the share page", () -> nav.getCurrentDestination().getId() == R.id.navigation_pano_process_share);
+        PanoProcessShareFrag share = (PanoProcessShareFrag) page();
+        View shareButton = share.requireView().findViewById(R.id.llyt_share);
+        for (int round = 0; round < 6 && shareButton.getVisibility() != View.VISIBLE; round++) {
+            try {
+                waitFor("the export fetched", () -> shareButton.getVisibility() == View.VISIBLE);
+            } catch (AssertionError notYet) {
+                // still exporting
+            }
+        }
+        assertEquals("the export in the gallery", View.VISIBLE, shareButton.getVisibility());
+        shareButton.performClick();
+        Intent publish = shadowOf(main).getNextStartedActivity();
+        assertEquals(NavActivity.class.getName(), publish.getComponent().getClassName());
+    }
+
+    private Fragment page() {
+        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+}
