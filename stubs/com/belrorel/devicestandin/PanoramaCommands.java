@@ -149,7 +149,7 @@ final class PanoramaCommands implements CommandFamily {
             case CMD_PANORAMA_START_STITCH_UPLOAD: {
                 PanoramaProto.ReqStartPanoramaStitchUpload req = PanoramaProto.ReqStartPanoramaStitchUpload.parseFrom(c.data());
                 DeviceAlbum.Item item = find(req.getPanoramaName());
-                DeviceTasks.Run run = item == null ? null : tasks.start("upload", DeviceTasks.TELE, 3, req.getUserId());
+                DeviceTasks.Run run = item == null ? null : tasks.start("upload", DeviceTasks.TELE, 10, req.getUserId());
                 if (run == null) {
                     c.reply(code(item == null ? WsRespCode.CODE_PANORAMA_UPLOAD_NOT_EXIST : WsRespCode.CODE_PANORAMA_UPLOAD_IS_RUNNING));
                     break;
