@@ -63,9 +63,24 @@ public final class TelescopeStandIn {
         return start(state, wsPort, httpPort, 0, 0, 0, 0);
     }
 
-    /** Port 0 picks a free port (see wsPort, httpPort, ...). */
+    /**
+     * Port 0 picks a free port (see wsPort, httpPort, ...). A fixed port may for a moment still be held by another
+     * run's device: the start is tried again for up to a minute.
+     */
     public static TelescopeStandIn start(DeviceState state, int wsPort, int httpPort, int filePort, int updatePort,
                                          int sftpPort, int discoveryPort) throws IOException, InterruptedException {
+        for (int tries = 0; ; tries++) {
+            try {
+                return startOnce(state, wsPort, httpPort, filePort, updatePort, sftpPort, discoveryPort);
+            } catch (IOException busy) {
+                if (tries == 300) throw busy;
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    private static TelescopeStandIn startOnce(DeviceState state, int wsPort, int httpPort, int filePort, int updatePort,
+                                              int sftpPort, int discoveryPort) throws IOException, InterruptedException {
         TelescopeStandIn device = new TelescopeStandIn(state, wsPort, httpPort, filePort, updatePort, sftpPort, discoveryPort);
         device.http.start();
         device.frames.start();

@@ -124,15 +124,7 @@ public class CommunityWebTest {
     @Test
     public void pageLoadsTheDeviceAlbum() throws Exception {
         DeviceState state = new DeviceState(2, "DWARF3_WEB", "SN95");
-        TelescopeStandIn device = null;
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
-            } catch (java.io.IOException busy) {
-                if (i > 100) throw busy;
-                Thread.sleep(200);
-            }
-        }
+        TelescopeStandIn device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

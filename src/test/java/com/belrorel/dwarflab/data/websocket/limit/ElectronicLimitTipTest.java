@@ -11,7 +11,6 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.websocket.stateinfo.StateInfoWsResponseHandle;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,15 +54,7 @@ public class ElectronicLimitTipTest {
     public void chargingWithLimitOffShowsTip() throws Exception {
         DeviceState state = new DeviceState(2, "scope", "SNLIMIT001");
         state.antiTangle = 0;
-        TelescopeStandIn device = null;
-        for (int tries = 0; device == null; tries++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (IOException busy) {
-                if (tries == 60) throw busy;
-                Thread.sleep(500);
-            }
-        }
+        TelescopeStandIn device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
         MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
         MyWsManager.Companion.getInstance().initConnection();

@@ -53,7 +53,7 @@ final class AtlasRun implements AutoCloseable {
     /** The run at that place (degrees). */
     AtlasRun(DeviceState state, double latitude, double longitude) throws Exception {
         this.state = state;
-        device = state == null ? null : startDevice(state);
+        device = state == null ? null : TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         UserInfoProvider.INSTANCE.setAutoLocation(false);
         UserInfoProvider.INSTANCE.setLatitude(latitude);
@@ -76,17 +76,6 @@ final class AtlasRun implements AutoCloseable {
         state.activateStatus = 1;
         state.fwMajor = 9;
         return state;
-    }
-
-    private static TelescopeStandIn startDevice(DeviceState state) throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (java.io.IOException busy) {
-                if (i == 300) throw busy;
-                Thread.sleep(200);
-            }
-        }
     }
 
     /** The atlas tab of the bottom navigation. */

@@ -18,7 +18,6 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.entity.ActivateStatusType;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
-import java.io.IOException;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,15 +62,7 @@ public class DialogQueueTest {
         state.fwMinor = 4; // current firmware: no forced update joins the queue
         state.fwPatch = 11;
         state.fwBuild = 9;
-        TelescopeStandIn device = null;
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (IOException busy) {
-                if (i == 60) throw busy;
-                Thread.sleep(500);
-            }
-        }
+        TelescopeStandIn device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MyWsManager link = MyWsManager.Companion.getInstance();
         try {

@@ -20,7 +20,6 @@ import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
 import com.belrorel.dwarflab.ui.fragment.setting.LevelCalibrationFragment;
 import com.belrorel.dwarflab.ui.fragment.settings.MyDeviceFragment;
 import com.belrorel.dwarflab.ui.fragment.settings.SettingsRoute;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -69,14 +68,7 @@ public class LevelCalibrationActivityTest {
     @Test
     public void turnsSavesAndResetsTheRollOffsetWithTheDeviceOn() throws Exception {
         DeviceState state = new DeviceState(6, "Draco", "SN80");
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (IOException busy) {
-                if (i == 300) throw busy;
-                Thread.sleep(200);
-            }
-        }
+        device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         App app = (App) RuntimeEnvironment.getApplication();
         app.initServices();

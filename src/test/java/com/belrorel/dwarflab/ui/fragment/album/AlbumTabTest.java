@@ -56,14 +56,7 @@ public class AlbumTabTest {
     /** The device stand-in's album: a photo on one day, a photo and an astronomy session on the next. */
     @Before
     public void openTheAlbumTab() throws Exception {
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
-            } catch (java.io.IOException busy) {
-                if (i > 100) throw busy;
-                Thread.sleep(200);
-            }
-        }
+        device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -97,15 +97,8 @@ public class DeviceSearchFromHomeTest {
             shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
             shadowOf(((BluetoothManager) main.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
-            for (int i = 0; device == null; i++) {
-                try {
-                    device = TelescopeStandIn.start(new DeviceState(2, "DWARF3_SEARCH", "SN15"), 0, 0, 0, 0, 0,
-                            TelescopeStandIn.DISCOVERY_PORT);
-                } catch (java.io.IOException busy) {
-                    if (i == 100) throw busy;
-                    Thread.sleep(200);
-                }
-            }
+            device = TelescopeStandIn.start(new DeviceState(2, "DWARF3_SEARCH", "SN15"), 0, 0, 0, 0, 0,
+                    TelescopeStandIn.DISCOVERY_PORT);
             ((HomeFragment) page()).getBinding().tvTitle.performClick();
             idle(100);
             Fragment page = page();

@@ -16,7 +16,6 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.settings.DeviceResetFragment;
 import com.belrorel.lib_base.data.local.ConnectionManager;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -57,15 +56,7 @@ public class DeviceResetTutorialTest {
         renamed.devicePwd = "changed99";
         renamed.factoryName = "DWARF_R18";
         renamed.factoryPwd = "DWARF_12345678";
-        TelescopeStandIn device = null;
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(renamed, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (IOException busy) {
-                if (i == 60) throw busy;
-                Thread.sleep(500);
-            }
-        }
+        TelescopeStandIn device = TelescopeStandIn.start(renamed, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {

@@ -13,7 +13,6 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.entity.ActivateStatusType;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import java.io.IOException;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +39,7 @@ public class ProductActivatePromptTest {
         state.fwMinor = 4; // current firmware: no forced update holds the dialog queue
         state.fwPatch = 11;
         state.fwBuild = 9;
-        TelescopeStandIn device = null;
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (IOException busy) {
-                if (i == 60) throw busy;
-                Thread.sleep(500);
-            }
-        }
+        TelescopeStandIn device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MyWsManager link = MyWsManager.Companion.getInstance();
         try {

@@ -17,7 +17,6 @@ import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
 import com.belrorel.dwarflab.ui.fragment.settings.MyDeviceFragment;
 import com.belrorel.dwarflab.ui.fragment.settings.SettingsRoute;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -44,15 +43,7 @@ public class HomeAutoReconnectTest {
         state.fwMinor = 4; // current firmware: no forced update
         state.fwPatch = 11;
         state.fwBuild = 9;
-        TelescopeStandIn device = null;
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (IOException busy) {
-                if (i == 60) throw busy;
-                Thread.sleep(500);
-            }
-        }
+        TelescopeStandIn device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MyWsManager link = MyWsManager.Companion.getInstance();
         App app = (App) RuntimeEnvironment.getApplication();

@@ -14,7 +14,6 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.databinding.FragmentHomeBinding;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -55,14 +54,7 @@ public class HomeDashboardTest {
             assertEquals(View.GONE, home.itemConnectedFragmentDevice.getVisibility());
 
             // The device is switched on: the app's link finds it on its own.
-            for (int i = 0; device == null; i++) {
-                try {
-                    device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-                } catch (IOException busy) {
-                    if (i == 60) throw busy;
-                    Thread.sleep(500);
-                }
-            }
+            device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
             assertTrue("the tab did not show the device", waitFor(() -> home.itemConnectedFragmentDevice.getVisibility() == View.VISIBLE
                     && "DWARF3_HOME".contentEquals(home.tvTitle.getText()) && "57%".contentEquals(home.tvBattery.getText())
                     && "21GB".contentEquals(home.tvMicroSdCard.getText())));

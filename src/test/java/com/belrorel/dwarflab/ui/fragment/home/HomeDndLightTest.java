@@ -34,7 +34,7 @@ public class HomeDndLightTest {
 
     /** Starts the device on the app's ports, connects the app to it and returns Home, the first screen. */
     private HomeFragment connectHome(DeviceState state) throws Exception {
-        device = startDevice(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+        device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
@@ -48,18 +48,6 @@ public class HomeDndLightTest {
         NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_activity_main);
         return (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    /** Starts the stand-in; the app's fixed ports may for a moment still be held by another run's device. */
-    static TelescopeStandIn startDevice(DeviceState state, int wsPort, int httpPort) throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return TelescopeStandIn.start(state, wsPort, httpPort);
-            } catch (java.io.IOException busy) {
-                if (i == 300) throw busy;
-                Thread.sleep(200);
-            }
-        }
     }
 
     @After

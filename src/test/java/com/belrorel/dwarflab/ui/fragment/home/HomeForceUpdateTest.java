@@ -18,7 +18,6 @@ import com.belrorel.dwarflab.data.bean.camera.FwVersion;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.dialog.FirmwareForceUpdateDialog;
-import java.io.IOException;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,15 +51,7 @@ public class HomeForceUpdateTest {
         old.fwMinor = 4;
         old.fwPatch = 11;
         old.fwBuild = 6;
-        TelescopeStandIn device = null;
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(old, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (IOException busy) {
-                if (i == 60) throw busy;
-                Thread.sleep(500);
-            }
-        }
+        TelescopeStandIn device = TelescopeStandIn.start(old, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MyWsManager link = MyWsManager.Companion.getInstance();
         try {

@@ -17,7 +17,6 @@ import com.belrorel.dwarflab.data.bean.album.AlbumCreateType;
 import com.belrorel.dwarflab.data.websocket.stateinfo.StateInfoWsResponseHandle;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -51,16 +50,7 @@ public class HomeTaskBarTest {
 
         /** The device stand-in runs with [state]; the app links to it and opens on Home once the device's state arrived. */
         Linked(DeviceState state) throws Exception {
-            TelescopeStandIn started = null;
-            for (int tries = 0; started == null; tries++) {
-                try {
-                    started = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-                } catch (IOException busy) {
-                    if (tries == 60) throw busy;
-                    Thread.sleep(500);
-                }
-            }
-            device = started;
+            device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
             DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
             ((App) RuntimeEnvironment.getApplication()).initServices();
             IpConfigManager.getInstance().setIpAddress("127.0.0.1");

@@ -39,15 +39,7 @@ public class AstroFitsTest {
         DeviceState state = new DeviceState(2, "DWARF3_FITS", "SN57");
         state.activateStatus = 1;
         state.fwMajor = 9;
-        TelescopeStandIn device = null;
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
-            } catch (java.io.IOException busy) {
-                if (i > 100) throw busy;
-                Thread.sleep(200);
-            }
-        }
+        TelescopeStandIn device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
         String srcDir = state.album.list(DeviceAlbum.ASTRO).get(0).srcDir;
         List<String> frames = state.album.fits(srcDir);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);

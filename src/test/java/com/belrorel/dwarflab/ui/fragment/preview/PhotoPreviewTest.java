@@ -54,14 +54,7 @@ public class PhotoPreviewTest {
     @Before
     public void setUp() throws Exception {
         // The device stand-in: its API and its file server, on the ports the app uses.
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
-            } catch (java.io.IOException busy) {
-                if (i > 100) throw busy;
-                Thread.sleep(200);
-            }
-        }
+        device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         controller = Robolectric.buildActivity(MainActivity.class).setup();

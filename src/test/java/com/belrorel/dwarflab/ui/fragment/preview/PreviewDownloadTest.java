@@ -45,15 +45,7 @@ public class PreviewDownloadTest {
     public void downloadSavesTheDevicePhotoToTheGallery() throws Exception {
         // The device stand-in's album and file server, on the ports the app uses.
         DeviceState state = new DeviceState(2, "DWARF3_GET", "SN56");
-        TelescopeStandIn device = null;
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
-            } catch (java.io.IOException busy) {
-                if (i > 100) throw busy;
-                Thread.sleep(200);
-            }
-        }
+        TelescopeStandIn device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
         DeviceAlbum.Item onDevice = state.album.list(DeviceAlbum.PHOTO).get(0);
         byte[] jpeg = Files.readAllBytes(state.album.file(onDevice.filePath));
         // The phone: 10 GB free, storage access granted; the gallery keeps what is written to the first new entry.

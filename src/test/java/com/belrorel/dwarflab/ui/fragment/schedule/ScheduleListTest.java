@@ -127,15 +127,7 @@ public class ScheduleListTest {
      * it, and the device's identity stored as the connection flow stores it.
      */
     static TelescopeStandIn connectApp(DeviceState state) throws Exception {
-        TelescopeStandIn started = null;
-        for (int i = 0; started == null; i++) {
-            try {
-                started = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (java.io.IOException busy) {
-                if (i == 40) throw busy;
-                Thread.sleep(500);
-            }
-        }
+        TelescopeStandIn started = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
         // The app's manual-IP connect, to this machine.
         MyWsManager.Companion.getInstance().reconnectManualIp("127.0.0.1");

@@ -33,7 +33,7 @@ public class AdvancedFragmentTest {
 
     /** Connects the app to the device, opens Advanced from MainActivity and returns its list, laid out. */
     private RecyclerView openList(DeviceState state) throws Exception {
-        device = DeviceNameFragmentTest.startDevice(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+        device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");

@@ -37,7 +37,7 @@ public class BatteryStorageTest {
 
     /** Connects the app to the device and opens the destination from MainActivity. */
     private <T extends Fragment> T open(DeviceState state, int destination, Bundle args) throws Exception {
-        device = DeviceNameFragmentTest.startDevice(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+        device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");

@@ -37,7 +37,7 @@ public class DeviceNameFragmentTest {
 
     /** The device on the app's HTTP port; MainActivity opens the destination with the arguments My device passes. */
     private <T extends Fragment> T open(int destination, Bundle args) throws Exception {
-        device = startDevice(state, 0, TelescopeStandIn.HTTP_PORT);
+        device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -49,18 +49,6 @@ public class DeviceNameFragmentTest {
         @SuppressWarnings("unchecked")
         T page = (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
         return page;
-    }
-
-    /** Starts the stand-in; the app's fixed ports may for a moment still be held by another run's device. */
-    static TelescopeStandIn startDevice(DeviceState state, int wsPort, int httpPort) throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return TelescopeStandIn.start(state, wsPort, httpPort);
-            } catch (java.io.IOException busy) {
-                if (i == 300) throw busy;
-                Thread.sleep(200);
-            }
-        }
     }
 
     @After

@@ -47,7 +47,7 @@ public class DeviceResetFragmentTest {
         DeviceState state = new DeviceState(2, "scope", "SN74");
         state.deviceName = "Backyard scope";
         state.devicePwd = "starlight42";
-        device = DeviceNameFragmentTest.startDevice(state, 0, TelescopeStandIn.HTTP_PORT);
+        device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -54,7 +54,7 @@ public class FirmwareUpgradeTest {
         cloud = CloudStandIn.start();
         cloud.state().releaseFirmware(2, "1.2.3", "firmware 1.2.3 for device 2".getBytes(StandardCharsets.UTF_8), "Faster focus");
         DeviceState state = new DeviceState(2, "scope", "SN78");
-        device = DeviceNameFragmentTest.startDevice(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+        device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         // The phone's Wi-Fi has internet, as the system reports it.
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();

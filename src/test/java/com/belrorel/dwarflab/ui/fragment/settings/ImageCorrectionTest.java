@@ -74,7 +74,7 @@ public class ImageCorrectionTest {
     @Test
     public void darkFrameIsCapturedListedAndDeleted() throws Exception {
         DeviceState state = new DeviceState(2, "scope", "SN76");
-        device = DeviceNameFragmentTest.startDevice(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+        device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         ServerIpHolder.INSTANCE.updateIp("127.0.0.1");

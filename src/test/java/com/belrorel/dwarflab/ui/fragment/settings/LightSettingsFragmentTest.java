@@ -33,7 +33,7 @@ public class LightSettingsFragmentTest {
 
     /** A device whose lights the app keeps as state (type 6), connected; the page opened from MainActivity. */
     private LightSettingsFragment open(DeviceState state) throws Exception {
-        device = DeviceNameFragmentTest.startDevice(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+        device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");

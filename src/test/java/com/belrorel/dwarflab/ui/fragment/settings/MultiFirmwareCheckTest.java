@@ -51,7 +51,7 @@ public class MultiFirmwareCheckTest {
         cloud.state().releaseFirmware(6, "2.1.0", "firmware 2.1.0 for device 6".getBytes(StandardCharsets.UTF_8), "Sharper stars");
         DeviceState state = new DeviceState(6, "draco", "SN79");
         state.devicePwd = "starlight79"; // its access point's password, which the upgrade reconnects with
-        device = DeviceNameFragmentTest.startDevice(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
+        device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);

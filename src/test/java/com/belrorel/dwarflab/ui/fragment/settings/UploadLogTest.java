@@ -93,14 +93,7 @@ public class UploadLogTest {
     public void signedInUserSubmitsTheLogsWithTheDevicesLog() throws Exception {
         // The app is connected to the device, whose log goes with the upload.
         DeviceState state = new DeviceState(2, "DWARF3_LOG", "SN86");
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (java.io.IOException busy) {
-                if (i == 100) throw busy;
-                Thread.sleep(200);
-            }
-        }
+        device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
         MyWsManager.Companion.getInstance().reconnectManualIp("127.0.0.1");
         for (int i = 0; i < 100 && !Boolean.TRUE.equals(app().deviceConnectedState().getValue()); i++) {

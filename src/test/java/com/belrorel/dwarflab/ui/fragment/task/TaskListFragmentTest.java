@@ -25,7 +25,6 @@ import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.adapter.TaskMultiItemAdapter;
 import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
 import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
@@ -61,14 +60,7 @@ public class TaskListFragmentTest {
 
     @Test
     public void eachTabListsAndDeletesItsTask() throws Exception {
-        for (int tries = 0; device == null; tries++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (IOException busy) {
-                if (tries == 60) throw busy;
-                Thread.sleep(500);
-            }
-        }
+        device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         cloud = CloudStandIn.start();
         AccountScreens.startOnline();
         controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -21,7 +21,6 @@ import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.settings.MyDeviceFragment;
 import com.belrorel.dwarflab.ui.fragment.settings.SettingsRoute;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -61,15 +60,7 @@ public class OTAUpgradeFragmentTest {
         cloud = CloudStandIn.start();
         cloud.state().releaseFirmware(1, "1.2.3", "firmware 1.2.3 for device 1".getBytes(StandardCharsets.UTF_8), "Faster focus");
         DeviceState state = new DeviceState(1, "scope", "SN78");
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT, 0,
-                        TelescopeStandIn.UPDATE_PORT, TelescopeStandIn.SFTP_PORT, 0);
-            } catch (IOException busy) {
-                if (i == 60) throw busy;
-                Thread.sleep(500);
-            }
-        }
+        device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT, 0, TelescopeStandIn.UPDATE_PORT, TelescopeStandIn.SFTP_PORT, 0);
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);

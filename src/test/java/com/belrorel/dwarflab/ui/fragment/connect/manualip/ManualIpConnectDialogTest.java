@@ -22,7 +22,6 @@ import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.devicesearch.DeviceSearchFragment;
 import com.belrorel.lib_base.data.local.ConnectionManager;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -55,15 +54,8 @@ public class ManualIpConnectDialogTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
         // The dialog takes an address only: the device answers on the app's own ports of 127.0.0.1.
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(new DeviceState(2, "scope", "SN19"),
-                        TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (IOException busy) {
-                if (i == 60) throw busy;
-                Thread.sleep(500);
-            }
-        }
+        device = TelescopeStandIn.start(new DeviceState(2, "scope", "SN19"),
+                TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         host = (NavHostFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_activity_main);
