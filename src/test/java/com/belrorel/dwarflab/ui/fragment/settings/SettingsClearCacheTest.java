@@ -7,18 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.util.Pair;
-import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.entity.SettingsEntity;
 import com.belrorel.dwarflab.entity.SettingsType;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
-import com.belrorel.dwarflab.ui.adapter.SettingsAdapter;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +49,7 @@ public class SettingsClearCacheTest {
             shadowOf(Looper.getMainLooper()).idle();
             SettingsFragment settings = (SettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
             RecyclerView list = settings.getBinding().recyclerView;
-            SettingsEntity row = clickRow(list, SettingsType.ClearCache);
+            SettingsEntity row = SettingsRoute.press(list, SettingsType.ClearCache);
             assertTrue("the row showed the size held: " + row.getContent(), row.getContent().contains("KB"));
 
             BottomTipDialog confirm = null;
@@ -89,7 +85,7 @@ public class SettingsClearCacheTest {
             host.getNavController().navigate(R.id.navigation_settings, new Bundle());
             shadowOf(Looper.getMainLooper()).idle();
             SettingsFragment settings = (SettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-            clickRow(settings.getBinding().recyclerView, SettingsType.ClearCache);
+            SettingsRoute.press(settings.getBinding().recyclerView, SettingsType.ClearCache);
             for (Fragment f : settings.getChildFragmentManager().getFragments()) {
                 if (f instanceof BottomTipDialog) f.requireView().findViewById(R.id.tv_cancel_dialog_tip).performClick();
             }
@@ -98,24 +94,5 @@ public class SettingsClearCacheTest {
         } finally {
             controller.pause().stop().destroy();
         }
-    }
-
-    /** Presses the settings row of the given type and hands back its entry. */
-    private static SettingsEntity clickRow(RecyclerView list, SettingsType type) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 3000);
-        ConcatAdapter all = (ConcatAdapter) list.getAdapter();
-        for (int position = 0; position < all.getItemCount(); position++) {
-            Pair<RecyclerView.Adapter<? extends RecyclerView.ViewHolder>, Integer> at =
-                    all.getWrappedAdapterAndPosition(position);
-            SettingsEntity entry = ((SettingsAdapter) at.first).getItems().get(at.second);
-            if (entry.getType() == type) {
-                list.findViewHolderForAdapterPosition(position).itemView.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return entry;
-            }
-        }
-        throw new AssertionError("no row " + type);
     }
 }

@@ -40,7 +40,13 @@ public final class SettingsRoute {
     public static Fragment open(MainActivity main, SettingsType type) {
         main.findViewById(R.id.navigation_settings).performClick();
         ShadowLooper.idleMainLooper();
-        RecyclerView list = laidOut(((SettingsFragment) current(main)).getBinding().recyclerView);
+        press(((SettingsFragment) current(main)).getBinding().recyclerView, type);
+        return current(main);
+    }
+
+    /** Presses the settings row of that kind and hands back its entry. */
+    public static SettingsEntity press(RecyclerView settingsList, SettingsType type) {
+        RecyclerView list = laidOut(settingsList);
         ConcatAdapter all = (ConcatAdapter) list.getAdapter();
         for (int position = 0; position < all.getItemCount(); position++) {
             Pair<RecyclerView.Adapter<? extends RecyclerView.ViewHolder>, Integer> at =
@@ -49,7 +55,7 @@ public final class SettingsRoute {
             if (entry.getType() == type) {
                 list.findViewHolderForAdapterPosition(position).itemView.performClick();
                 ShadowLooper.idleMainLooper();
-                return current(main);
+                return entry;
             }
         }
         throw new AssertionError("no settings row " + type);
