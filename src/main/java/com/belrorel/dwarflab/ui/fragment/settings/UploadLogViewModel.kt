@@ -25,6 +25,7 @@ import unnamed.FileStorage
 import unnamed.GsonHolder
 import unnamed.LogUploadParams
 import unnamed.NetworkManagerHolder
+import unnamed.StoragePaths
 import unnamed.StringResourceIds
 
 /**
@@ -59,7 +60,7 @@ class UploadLogViewModel : SupportViewModel() {
     internal var videoPath: String? = null
     internal var videoFailureMessage: String? = null
 
-    private val logDir: File get() = File(FileStorage.getInstance().getFilePath("log"))
+    private val logDir: File get() = File(StoragePaths.getLogDir())
     internal val workDir: File get() = File(FileStorage.getInstance().cacheDir, "upload_log")
 
     init {
