@@ -97,7 +97,4 @@ class DialogQueue(private val activity: FragmentActivity) {
         waiting.clear()
         current = null
     }
-
-    /** The key of the queued dialog on screen, or null. */
-    fun currentKey(): String? = current?.key
 }

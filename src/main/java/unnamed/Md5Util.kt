@@ -54,9 +54,6 @@ object Md5Util {
         false
     }
 
-    @JvmStatic
-    fun saveJpeg(path: String, input: InputStream): Boolean = saveStreamToFile(path, input)
-
     /**
      * Moves [source] to [target], replacing it; returns the file now holding the data, or null
      * when the move failed.

@@ -408,7 +408,6 @@ open class App : BaseApp(), IApp {
     fun getFilterConfigs(): Array<FilterConfig>? = vm.filterConfigs
     fun setFilterConfigs(configs: Array<FilterConfig>) = vm.setFilterConfigs(configs)
     fun updateFilterConfigs(configs: Array<FilterConfig>) = vm.updateFilterConfigs(configs)
-    fun currentFilterConfig(): FilterConfig? = vm.filterConfigs?.firstOrNull()
 
     // Location.
     @get:JvmName("locationValue")

@@ -722,8 +722,6 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val customTimeLiveData = MutableLiveData<Boolean>()
     val todoModeLiveData = MutableLiveData<Boolean>()
     val rotationLiveData = MutableLiveData<Double>()
-    val protocolRotationLiveData: MutableLiveData<Double> get() = rotationLiveData
-    fun currentRotation(): MutableLiveData<Double> = rotationLiveData
     val mosaicSwitchLive = MutableLiveData<Int>()
     val mosaicSwitchStatusLive = MutableLiveData<Boolean>()
     val mosaicFovLive get() = MotionMotorManager.mosaicFovLive
