@@ -126,7 +126,7 @@ public class ScheduleListTest {
      * The device on the app's fixed ports (waiting while another run holds them), the app connected to
      * it, and the device's identity stored as the connection flow stores it.
      */
-    static TelescopeStandIn connectApp(DeviceState state) throws Exception {
+    public static TelescopeStandIn connectApp(DeviceState state) throws Exception {
         TelescopeStandIn started = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
         // The app's manual-IP connect, to this machine.
