@@ -52,7 +52,7 @@ import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.launch
 import unnamed.AppConfig
 import unnamed.BundleKeys
-import unnamed.ColorGradeTipPrefs
+import unnamed.DevicePrefs
 import unnamed.Spline
 import unnamed.dismissDialogSafely
 import com.belrorel.lib_base.BaseApp
@@ -762,7 +762,7 @@ class PanoProcessPreviewFrag :
                 override fun onCommit() = Unit
 
                 override fun onTouchEnd() {
-                    if (!ColorGradeTipPrefs.isAutoSaveTipShown()) {
+                    if (!DevicePrefs.INSTANCE.isPanoramaColorGradeParameterSavedAutoTipAlerted) {
                         viewModel.previewState
                             .postValue(PanoProcessPreviewVM.PreviewState.ColorGradeParameterSavedAuto)
                     }
