@@ -87,14 +87,7 @@ public class VoiceCaptureCommandTest {
     static TelescopeStandIn startDevice(DeviceState state) throws Exception {
         state.activateStatus = 1;
         state.fwMajor = 9;
-        for (int i = 0; ; i++) {
-            try {
-                return TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (java.io.IOException busy) { // another run holds the device's ports
-                if (i == 100) throw busy;
-                Thread.sleep(200);
-            }
-        }
+        return TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
     }
 
     /** The app started, connected to the device and signed in, back Home with the chat opened from the ball (terms agreed). */

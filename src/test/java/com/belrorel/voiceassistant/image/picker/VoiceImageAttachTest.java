@@ -81,15 +81,7 @@ public class VoiceImageAttachTest {
     public void devicePicturesListedAndPhonePhotoAttachedAndUploaded() throws Exception {
         galleryPhoto();
         DeviceState state = new DeviceState(2, "DWARF3_VOICE", "SN102");
-        TelescopeStandIn device = null;
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (IOException busy) { // another run holds the device's ports
-                if (i == 40) throw busy;
-                Thread.sleep(500);
-            }
-        }
+        TelescopeStandIn device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         try {
             startSignedIn("altair@mail.test");
             // The app's manual-IP connect, to this machine, and the device's identity as the connection flow stores it.

@@ -26,7 +26,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.dwarflab.ui.fragment.upgrade.UpgradeReminderFragment;
 import com.belrorel.dwarflab.ui.fragment.devicesearch.DeviceSearchFragment;
-import java.io.IOException;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 import org.java_websocket.client.WebSocketClient;
@@ -68,14 +67,7 @@ public class HostSlaveNoticeTest {
 
     /** The device on the app's ports; the app's address points at it. */
     private void startDevice() throws Exception {
-        for (int tries = 0; device == null; tries++) {
-            try {
-                device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (IOException busy) {
-                if (tries == 60) throw busy;
-                Thread.sleep(500);
-            }
-        }
+        device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
     }
 

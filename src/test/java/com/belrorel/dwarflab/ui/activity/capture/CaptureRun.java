@@ -77,16 +77,8 @@ final class CaptureRun implements AutoCloseable {
         return new CaptureRun(state, true);
     }
 
-    /** The app's fixed ports may for a moment still be held by another run's device. */
     private static TelescopeStandIn startDevice(DeviceState state) throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
-            } catch (java.io.IOException busy) {
-                if (i == 300) throw busy;
-                Thread.sleep(200);
-            }
-        }
+        return TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
     }
 
     HomeFragment home() {

@@ -57,14 +57,7 @@ public class AstroPostProcessTest {
     @Before
     public void openThePreviewOfAPickedPicture() throws Exception {
         state.album.addAstro("M31", DeviceMedia.jpeg(640, 480, 0x181020), new ArrayList<>(), 1731759000L + 3600);
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
-            } catch (java.io.IOException busy) {
-                if (i > 100) throw busy;
-                Thread.sleep(200);
-            }
-        }
+        device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,

@@ -63,14 +63,7 @@ public class MegaStackPickerTest {
 
     /** The device's album service is up, and its WebSocket too when linked; the app opens, linked to it or not. */
     private void open(boolean linked) throws Exception {
-        for (int i = 0; device == null; i++) {
-            try {
-                device = TelescopeStandIn.start(state, linked ? TelescopeStandIn.WS_PORT : 0, TelescopeStandIn.HTTP_PORT);
-            } catch (java.io.IOException busy) {
-                if (i > 100) throw busy;
-                Thread.sleep(200);
-            }
-        }
+        device = TelescopeStandIn.start(state, linked ? TelescopeStandIn.WS_PORT : 0, TelescopeStandIn.HTTP_PORT);
         if (linked) {
             IpConfigManager.getInstance().setIpAddress("127.0.0.1");
             MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");

@@ -39,15 +39,7 @@ public class AlbumVideoPreviewTest {
     public void videoPageFetchesAndPlaysTheRecording() throws Exception {
         DeviceState device = new DeviceState(2, "DWARF3", "SN55");
         device.album.add(DeviceAlbum.VIDEO, "clip.wav", wav(), null, 1731758400L);
-        TelescopeStandIn standIn = null;
-        for (int i = 0; standIn == null; i++) {
-            try {
-                standIn = TelescopeStandIn.start(device, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
-            } catch (java.io.IOException busy) {
-                if (i > 100) throw busy;
-                Thread.sleep(200);
-            }
-        }
+        TelescopeStandIn standIn = TelescopeStandIn.start(device, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
