@@ -5966,8 +5966,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
             }
         }
         reportShootingParams()
-        // Precondition: cameraStateLiveData must already hold a CameraType, otherwise the `!!`
-        // throws.
+        // cameraStateLiveData holds the main camera from loadData on.
         val currentCameraType = cameraStateLiveData.value!! as CameraType
         val request = WsStopBurstReq(currentCameraType)
         MyWsManager.getInstance()?.sendBytes(request.wsPacketByteString)
@@ -5990,6 +5989,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // Removed again in onCleared.
         ShootingModeWsResponseHandle.modeList.observeForever(modeObserver)
         CameraStateManager.getCaptureStateLiveData().observeForever(cameraStateObserver)
+        // The main camera, as the device's camera state names it (the stop requests read it).
+        cameraStateLiveData.addSource(CameraStateManager.getCameraTypeStateLiveData()) { cameraStateLiveData.value = it }
+        cameraStateLiveData.observeForever {}
         cameraController.apply {
             setOnControlListener(this@CaptureViewModel)
         }
@@ -7305,6 +7307,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // cleared.
         ShootingModeWsResponseHandle.modeList.removeObserver(modeObserver)
         CameraStateManager.getCaptureStateLiveData().removeObserver(cameraStateObserver)
+        cameraStateLiveData.removeSource(CameraStateManager.getCameraTypeStateLiveData())
         subscription?.dispose()
     }
 
@@ -8365,7 +8368,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         AppLog.log(logTag, "发送停止延时摄影请求")
         // Shooting parameters are reported before the stop request is built.
         reportShootingParams()
-        // Throws if the camera state is null or not a CameraType.
+        // The main camera, which getCameraStateLiveData holds from loadData on.
         val cameraId = getCameraStateLiveData().value!! as CameraType
         val reqBean = WsStopTLRecordReq(cameraId)
         val wsManager = MyWsManager.getInstance()
