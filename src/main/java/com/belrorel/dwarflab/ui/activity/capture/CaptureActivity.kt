@@ -232,7 +232,16 @@ class CaptureActivity :
         ShootingModeWsResponseHandle.modeList.observe(this) { mode ->
             binding.techniqueBar.shootingModeType = mode?.shootingType ?: ShootingModeType.UNKNOWN
         }
-        CameraStateManager.getShootingTechLiveData().observe(this) { tech -> tech?.let { binding.techniqueBar.shootingTech = it } }
+        CameraStateManager.getShootingTechLiveData().observe(this) { tech ->
+            tech?.let { binding.techniqueBar.shootingTech = it }
+            viewModel.processCaptureFeatureList()
+        }
+        // The technique's settings: the bar's summary, the settings popup's rows and the panorama grid.
+        viewModel.getFeatureListLiveData().observe(this) { features ->
+            binding.techniqueBar.refreshParams(features)
+            techniqueParamPopup?.updateContent(features)
+            binding.panoGrid.updateFromParams(features.toMutableList())
+        }
     }
 
     private fun wireLeftPanel() {
@@ -286,7 +295,8 @@ class CaptureActivity :
                 .takeIf { !it.isShowing }?.apply { setTechniques(ShootingModeWsResponseHandle.modeList.value?.shootingTechs.orEmpty()) }
                 ?.showAtAnchor(binding.techniqueBar.getIvTechnique())
             RightActionType.TECHNOLOGY_SETTING -> (techniqueParamPopup ?: TechniqueParamPopup(this, TechniqueParamDismissListener(this)).also { techniqueParamPopup = it })
-                .takeIf { !it.isShowing }?.showAtAnchor(binding.techniqueBar.getTvTechniqueParam())
+                .takeIf { !it.isShowing }?.apply { updateContent(viewModel.getFeatureListLiveData().value) }
+                ?.showAtAnchor(binding.techniqueBar.getTvTechniqueParam())
             RightActionType.MODE -> showModeDialog()
             else -> Unit
         }

@@ -242,7 +242,7 @@ import unnamed.WhiteBalanceState
 import unnamed.WsResponseCenter
 import unnamed.WsResponseCenter.CameraResponse
 import unnamed.ZoomHelper
-import unnamed.buildFeatureList
+import unnamed.CameraParamListsKt.buildFeatureList
 import unnamed.loadJsonFromFile
 
 /**
