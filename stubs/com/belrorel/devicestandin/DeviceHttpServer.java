@@ -285,11 +285,12 @@ public final class DeviceHttpServer {
     /**
      * The parameters of one shooting mode as the device holds them (those the app has set, by their
      * ids, which carry the mode and the camera): each camera's, and the mode's own (camera 15), with
-     * the cameras' auto switches.
+     * the cameras' auto switches, the tele camera's crop ratio and the techniques' settings.
      */
     private JsonObject paramAndSetting(int modeId) {
         java.util.Map<Integer, JsonArray> byCamera = new java.util.TreeMap<>();
         JsonArray autoParams = new JsonArray();
+        JsonArray techParams = new JsonArray();
         // The tele camera's exposure (parameter 1): its shutter table, in the mode and at the value last set.
         long expId = ((long) (modeId & 0xFF) << 56) | 1;
         JsonObject exp = new JsonObject();
@@ -298,8 +299,36 @@ public final class DeviceHttpServer {
             exp.addProperty("currentMode", set[0]);
             exp.addProperty("currentValue", set[1]);
             for (java.util.Map.Entry<Long, int[]> e : state.intParams.entrySet()) {
-                if (e.getKey() != expId) param(byCamera, modeId, e.getKey(), 0, new com.google.gson.JsonPrimitive(e.getValue()[1]));
+                if (e.getKey() != expId && techSetting(e.getKey()) == null) param(byCamera, modeId, e.getKey(), 0, new com.google.gson.JsonPrimitive(e.getValue()[1]));
             }
+            // The techniques' settings (general camera 15), at the values the app set.
+            for (int[] t : TECH_SETTINGS) {
+                long id = ((long) (modeId & 0xFF) << 56) | (15L << 44) | t[0];
+                JsonObject p = new JsonObject();
+                p.addProperty("currentValue", state.intParams.getOrDefault(id, new int[]{0, t[1]})[1]);
+                p.addProperty("defaultValue", t[1]);
+                p.addProperty("name", "param_" + t[0]);
+                p.addProperty("paramId", id);
+                p.addProperty("valueType", 0);
+                if (t[2] < 0) {
+                    JsonArray values = new JsonArray();
+                    for (int i = 3; i < t.length; i++) values.add(t[i]);
+                    p.add("values", values);
+                } else {
+                    p.addProperty("minValue", t[2]);
+                    p.addProperty("maxValue", t[3]);
+                    p.addProperty("step", 1);
+                }
+                techParams.add(p);
+            }
+            // The tele camera's crop (zoom) ratio, as last switched.
+            JsonObject crop = new JsonObject();
+            crop.addProperty("currentValue", state.cropRatio);
+            crop.addProperty("name", "param_" + 0x9);
+            crop.addProperty("paramId", ((long) (modeId & 0xFF) << 56) | 0x9);
+            crop.addProperty("valueType", 1);
+            crop.add("values", com.google.gson.JsonParser.parseString("[0,1,2,3]"));
+            byCamera.computeIfAbsent(0, k -> new JsonArray()).add(crop);
             for (java.util.Map.Entry<Long, Float> e : state.floatParams.entrySet()) {
                 param(byCamera, modeId, e.getKey(), 2, new com.google.gson.JsonPrimitive(e.getValue()));
             }
@@ -348,8 +377,31 @@ public final class DeviceHttpServer {
         o.add("cameraParams", cameras);
         o.add("shootingModeParams", mode);
         o.addProperty("modeId", modeId);
-        o.add("shootingTechSettings", new JsonArray());
+        JsonObject general = new JsonObject();
+        general.addProperty("cameraId", 15);
+        general.add("generalParams", techParams);
+        JsonArray techSettings = new JsonArray();
+        techSettings.add(general);
+        o.add("shootingTechSettings", techSettings);
         return o;
+    }
+
+    /**
+     * The techniques' settings the device offers: parameter, default, then min and max, or -1 and
+     * the values to pick from (burst count and interval, timelapse interval and total time in
+     * seconds, panorama rows and columns).
+     */
+    private static final int[][] TECH_SETTINGS = {
+        {0x15, 5, 1, 30}, {0x16, 0, -1, 0, 1, 2, 3, 5, 10},
+        {0x19, 1, -1, 0, 1, 2, 3, 5, 10, 30, 60}, {0x1A, 0, -1, 0, 600, 1800, 3600, 7200},
+        {0x1C, 2, 1, 6}, {0x1D, 3, 1, 10},
+    };
+
+    /** The technique setting a general (camera 15) parameter id names, or null. */
+    private static int[] techSetting(long id) {
+        if (((id >>> 44) & 0xF) != 15) return null;
+        for (int[] t : TECH_SETTINGS) if (t[0] == (int) (id & 0xFFFF)) return t;
+        return null;
     }
 
     /** Adds one parameter of the mode (id: 8-bit mode, 8-bit section, 4-bit camera, ..., 16-bit parameter). */
