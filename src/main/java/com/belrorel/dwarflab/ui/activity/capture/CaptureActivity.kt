@@ -79,6 +79,7 @@ import unnamed.DevicePrefs
 import unnamed.UserPreferences
 import unnamed.DefaultDevice
 import unnamed.SpeedGear
+import unnamed.SpeedMode
 import unnamed.GuideDebugPanel
 import unnamed.PipToggleResult
 import unnamed.ServerIpHolder
@@ -412,6 +413,17 @@ class CaptureActivity :
         }
         binding.zoomLensPanel.setOnLensSelected { viewModel.switchMainPreview(it, false) }
         binding.zoomLensPanel.setOnZoomSelected { viewModel.setCropRatio(it) }
+        // The crop levels are the main camera's, read again as its parameters arrive; the lens and
+        // crop selectors show in the modes that have them while the right panel leaves room.
+        binding.zoomLensPanel.zoomSelectorCanDisplay = true
+        val lensPanelMode = {
+            val type = ShootingModeWsResponseHandle.modeList.value?.shootingType ?: ShootingModeType.UNKNOWN
+            val action = viewModel.rightActionLiveData.value ?: RightActionType.NORMAL
+            val show = type.isShowLensAndCropControls && action.isShowRightSideAuxiliaryControls()
+            binding.zoomLensPanel.applyModeVisibility(DefaultDevice.getSpeedMode() == SpeedMode.GEAR_SPEED, show, show)
+        }
+        ShootingModeWsResponseHandle.modeList.observe(this) { lensPanelMode() }
+        viewModel.rightActionLiveData.observe(this) { lensPanelMode() }
     }
 
     private fun applySpeedGear(index: Int) {
@@ -633,6 +645,7 @@ class CaptureActivity :
     /** The main preview follows the camera: the swap ends in ViewSwitchTransitionListener. */
     private fun onMainCameraChanged(type: CameraType) {
         val wide = type == CameraType.Wide
+        binding.zoomLensPanel.applyLensState(binding.zoomLensPanel.isLensSelectorEnabled(), !wide)
         TransitionManager.beginDelayedTransition(binding.surfaceGimbalContainer,
             AutoTransition().addListener(ViewSwitchTransitionListener(this, wide)))
         (if (wide) binding.ccColorMonitor else binding.surfaceColorMonitor).bringToFront()

@@ -138,13 +138,14 @@ class ZoomLensPanel @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Rebuild the crop-ratio options whenever either of these events is posted
-        TaggedLiveDataRegistry.observe2<Any>(this, 200) { refreshZoomLevels() }
-        TaggedLiveDataRegistry.observe2<Any>(this, 209) { refreshZoomLevels() }
+        TaggedLiveDataRegistry.observeSticky(this, 200) { refreshZoomLevels() }
+        TaggedLiveDataRegistry.observeSticky(this, 209) { refreshZoomLevels() }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Removes every registration made for this view in onAttachedToWindow.
         TaggedLiveDataRegistry.unregister(this)
+        TaggedLiveDataRegistry.detachRegistrant(this)
     }
 }
