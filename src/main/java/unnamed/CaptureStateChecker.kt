@@ -50,7 +50,12 @@ object CaptureStateChecker {
     fun isPipUnavailable(capturing: Boolean, pipEnabled: Boolean, state: CameraState?): Boolean =
         capturing && pipEnabled && !isActive(state)
 
-    fun canSwitchMainPreview(pipEnabled: Boolean, pipVisible: Boolean): Boolean = pipEnabled && pipVisible
+    /**
+     * The lens selector switches the main camera, with the picture-in-picture shown or not, unless
+     * the mode turned the picture-in-picture off (Milky Way keeps the wide camera).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun canSwitchMainPreview(pipEnabled: Boolean, pipVisible: Boolean): Boolean = pipEnabled
 
     fun shouldHideForDevice(capturing: Boolean, pipVisible: Boolean, state: CameraState?): Boolean =
         capturing && pipVisible && !isActive(state)

@@ -3850,9 +3850,9 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun switchMainPreview(type: CameraType, bypassPipCheck: Boolean) {
-        val canSwitch = CaptureStateChecker.canSwitchMainPreview(this.pipEnabled.value == true, this.pipStateFlow.value.isPipVisible())
-        // With bypassPipCheck the pip check is skipped entirely. Otherwise a hidden or disabled
-        // pip makes the switch a no-op.
+        val canSwitch = CaptureStateChecker.canSwitchMainPreview(this.pipEnabled.value != false, this.pipStateFlow.value.isPipVisible())
+        // With bypassPipCheck the pip check is skipped entirely. Otherwise a pip the mode turned
+        // off (an explicit false, as in setPipVisible) makes the switch a no-op.
         if (!bypassPipCheck && !canSwitch) {
             AppLog.log(this.TAG, "画中画隐藏或操作禁用，忽略主画面切换 cameraType:" + type)
             return
