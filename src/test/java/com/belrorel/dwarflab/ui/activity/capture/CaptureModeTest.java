@@ -92,6 +92,30 @@ public class CaptureModeTest {
         }
     }
 
+    /** Job 33: with the device's exposure set to manual 1/2 s, the parameter dialog lists its rows, the exposure at that value. */
+    @Test
+    public void parameterDialogListsTheDevicesManualExposure() throws Exception {
+        DeviceState state = CaptureRun.device();
+        state.intParams.put(((long) state.shootingMode << 56) | 1, new int[]{1, 6});
+        try (CaptureRun run = CaptureRun.start(state)) {
+            CaptureActivity capture = run.openCapture();
+            capture.findViewById(R.id.btn_parameter_view_capture_right_panel).performClick();
+            assertTrue("no parameter dialog", CaptureRun.waitFor(() ->
+                    capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.PARAMETER_DIALOG) instanceof CamParameterSetDialog));
+            RecyclerView list = capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.PARAMETER_DIALOG)
+                    .requireView().findViewById(R.id.rv_cam_parameter);
+
+            assertTrue("no parameters listed", CaptureRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+            ExposureParam exposure = null;
+            for (CamParamContainer row : ((CamParamAdapter) list.getAdapter()).getItems()) {
+                if (row.getParam() instanceof ExposureParam) exposure = (ExposureParam) row.getParam();
+            }
+            assertTrue("no exposure row", exposure != null);
+            assertEquals(ExposureMode.MANUAL, exposure.getCurrentMode());
+            assertEquals(6, exposure.getCurrentValue());
+        }
+    }
+
     /** Job 33: the exposure row's ruler, dragged three ticks and let go, sets the device's exposure to the third tick on. */
     @Test
     public void exposureRulerDraggedThreeTicksSetsTheDevicesExposure() throws Exception {

@@ -69,6 +69,25 @@ public class CaptureMotionTest {
         }
     }
 
+    /** Pushed up near the altitude limit, the device warns and the screen tells of the limit ahead. */
+    @Test
+    public void joystickNearTheAltitudeLimitShowsTheWarningTip() throws Exception {
+        DeviceState state = CaptureRun.device();
+        state.altitudeAngle = 87;
+        try (CaptureRun run = CaptureRun.start(state)) {
+            CaptureActivity capture = run.openCapture();
+            View joystick = capture.findViewById(R.id.dpad_joystick_view);
+            CaptureRun.layOut(joystick);
+            float cx = joystick.getWidth() / 2f, cy = joystick.getHeight() / 2f;
+
+            touch(joystick, MotionEvent.ACTION_DOWN, cx, cy);
+            touch(joystick, MotionEvent.ACTION_MOVE, cx, cy - joystick.getHeight() / 8f);
+            String near = capture.getString(StringResourceIds.errorcode_20);
+            assertTrue("no near-limit tip", CaptureRun.waitFor(() -> near.equals(ShadowToast.getTextOfLatestToast())));
+            touch(joystick, MotionEvent.ACTION_UP, cx, cy);
+        }
+    }
+
     /** Pushed up with the motor at its altitude limit, the device refuses and the screen says so. */
     @Test
     public void joystickAtTheAltitudeLimitShowsTheLimitTip() throws Exception {

@@ -1,23 +1,32 @@
 package com.belrorel.dwarflab.ui.activity.capture;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.belrorel.devicestandin.DeviceAlbum;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.dwarflab.R;
 import com.belrorel.devicestandin.DeviceTasks;
 import com.belrorel.dwarflab.data.bean.camera.CaptureState;
+import com.belrorel.dwarflab.data.bean.capture.CamFeatureContainer;
+import com.belrorel.dwarflab.data.bean.capture.GeneralIntParam;
+import com.belrorel.dwarflab.data.bean.capture.ParamType;
 import com.belrorel.dwarflab.data.bean.capture.ShootingModeType;
 import com.belrorel.dwarflab.data.bean.capture.ShootingTech;
 import com.belrorel.dwarflab.manager.CameraStateManager;
+import com.belrorel.dwarflab.ui.widget.picker.RulerView;
+import com.belrorel.dwarflab.ui.widget.roundselector.ZoomSelectorView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Capture jobs 30 (live view), 31 (shoot) and 39 (panorama), from Home's capture button with the
- * device stand-in answering: the screen shows the device's frames, the shoot button takes a photo
- * or a video the device keeps, and in panorama mode starts the device's panorama.
+ * device stand-in answering: the screen shows the device's frames and sets its crop ratio, the shoot
+ * button takes a photo, a video or a timelapse the device keeps (the timelapse's interval set in its
+ * settings), and in panorama mode starts the device's panorama.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureShootTest {
@@ -51,11 +60,7 @@ public class CaptureShootTest {
             int before = run.state.album.list(DeviceAlbum.VIDEO).size();
             CaptureActivity capture = run.openCapture();
 
-            capture.findViewById(R.id.ivTechnique).performClick();
-            CaptureRun.waitFor(() -> false, 4);
-            RecyclerView list = CaptureRun.latestPopupContent().findViewById(R.id.rvTechnique);
-            CaptureRun.tapRow(list, item -> item == ShootingTech.VIDEO);
-            assertTrue(CaptureRun.waitFor(() -> CameraStateManager.INSTANCE.getCurrentShootingTech() == ShootingTech.VIDEO));
+            pickTechnique(capture, ShootingTech.VIDEO);
 
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
             assertTrue("the device is not recording", CaptureRun.waitFor(() ->
@@ -64,6 +69,79 @@ public class CaptureShootTest {
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
 
             assertTrue("no video on the device", CaptureRun.waitFor(() -> run.state.album.list(DeviceAlbum.VIDEO).size() == before + 1));
+        }
+    }
+
+    private static void pickTechnique(CaptureActivity capture, ShootingTech tech) throws Exception {
+        capture.findViewById(R.id.ivTechnique).performClick();
+        CaptureRun.waitFor(() -> false, 4);
+        RecyclerView list = CaptureRun.latestPopupContent().findViewById(R.id.rvTechnique);
+        CaptureRun.tapRow(list, item -> item == tech);
+        assertTrue(CaptureRun.waitFor(() -> CameraStateManager.INSTANCE.getCurrentShootingTech() == tech));
+    }
+
+    /** Timelapse picked from the techniques: the shoot button starts it, a second tap stops it and the device keeps the film. */
+    @Test
+    public void timelapsePickedIsShotAndStopped() throws Exception {
+        try (CaptureRun run = CaptureRun.start()) {
+            int before = run.state.album.list(DeviceAlbum.VIDEO).size();
+            CaptureActivity capture = run.openCapture();
+            pickTechnique(capture, ShootingTech.TIMELAPSE);
+
+            CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
+            assertTrue("the device runs no timelapse", CaptureRun.waitFor(() ->
+                    CameraStateManager.INSTANCE.getCaptureStateLiveData().getValue() == CaptureState.TimelapseTaking));
+            CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
+
+            assertTrue("no timelapse film on the device", CaptureRun.waitFor(() -> run.state.album.list(DeviceAlbum.VIDEO).size() == before + 1));
+        }
+    }
+
+    /** The timelapse's settings popup lists its interval; the interval dragged on its ruler is the device's. */
+    @Test
+    public void timelapseIntervalSetInItsSettingsIsTheDevices() throws Exception {
+        try (CaptureRun run = CaptureRun.start()) {
+            CaptureActivity capture = run.openCapture();
+            pickTechnique(capture, ShootingTech.TIMELAPSE);
+
+            capture.findViewById(R.id.tvParam).performClick();
+            CaptureRun.waitFor(() -> false, 4);
+            RecyclerView rows = CaptureRun.latestPopupContent().findViewById(R.id.rv_feature);
+            CaptureRun.layOut(rows);
+            java.util.List<?> items = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getItems();
+            int row = -1;
+            for (int i = 0; i < items.size(); i++) {
+                if (((CamFeatureContainer) items.get(i)).getParam().getParamType() == ParamType.TIMELAPSE_INTERVAL_TIME) row = i;
+            }
+            assertTrue("no interval row in " + items, row >= 0);
+            View rowView = rows.findViewHolderForAdapterPosition(row).itemView;
+            RulerView ruler = rowView.findViewById(R.id.itemFeatureSlider);
+            int from = ruler.getCurrentScaleIndex();
+            CaptureRun.dragRuler(ruler, rowView, 2);
+
+            GeneralIntParam interval = (GeneralIntParam) ((CamFeatureContainer) items.get(row)).getParam();
+            assertEquals(from + 2, ruler.getCurrentScaleIndex());
+            assertTrue("the device's interval is not set", CaptureRun.waitFor(() -> {
+                synchronized (run.state) {
+                    int[] set = run.state.intParams.get(interval.getParamId());
+                    return set != null && set[1] == interval.getCurrentValue() && set[1] != 1;
+                }
+            }));
+        }
+    }
+
+    /** Job 30: the crop selector shows the tele camera's zoom levels; the one tapped is the device's crop ratio. */
+    @Test
+    public void cropLevelTappedIsTheDevicesCropRatio() throws Exception {
+        try (CaptureRun run = CaptureRun.start()) {
+            CaptureActivity capture = run.openCapture();
+            ZoomSelectorView zoom = capture.findViewById(R.id.zoom_selector);
+            assertTrue("no crop selector", CaptureRun.waitFor(zoom::isShown));
+
+            CaptureRun.waitFor(() -> zoom.getItemView(1) != null);
+            zoom.getItemView(1).performClick();
+
+            assertTrue("the device's crop ratio is not set", CaptureRun.waitFor(() -> { synchronized (run.state) { return run.state.cropRatio == 1; } }));
         }
     }
 

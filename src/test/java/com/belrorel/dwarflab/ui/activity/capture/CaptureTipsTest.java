@@ -3,8 +3,13 @@ package com.belrorel.dwarflab.ui.activity.capture;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import com.belrorel.devicestandin.DeviceState;
 import androidx.viewpager.widget.ViewPager;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.ui.fragment.GuidePreviewFragment;
@@ -14,10 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.AppConfig;
+import unnamed.StringResourceIds;
 
 /**
  * Capture's tips and guides: job 44, the device's card fills up and the capture screen says so
- * (unless the user asked not to be reminded); job 58, the guide button opens the guide, whose page
+ * (unless the user asked not to be reminded), and a photo with no card is refused on screen; job 58, the guide button opens the guide, whose page
  * shows its picture.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +52,37 @@ public class CaptureTipsTest {
             CaptureRun.waitFor(() -> false, 20);
             assertTrue(capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.STORAGE_DIALOG) == null);
         }
+    }
+
+    /** A photo with no card in the device: the device refuses and the screen says why. */
+    @Test
+    public void photoWithNoCardIsRefusedOnScreen() throws Exception {
+        DeviceState state = CaptureRun.device();
+        state.hasSdcard = false;
+        try (CaptureRun run = CaptureRun.start(state)) {
+            CaptureActivity capture = run.openCapture();
+
+            CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
+
+            String why = capture.getString(StringResourceIds.camera_autocapture_9);
+            assertTrue("no refusal on screen", CaptureRun.waitFor(() -> {
+                for (Fragment f : capture.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()
+                            && shows(((DialogFragment) f).getDialog().getWindow().getDecorView(), why)) return true;
+                }
+                return false;
+            }));
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     @Test
