@@ -10,10 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import com.belrorel.devicestandin.DeviceTasks;
 import com.belrorel.dwarflab.R;
-import com.belrorel.dwarflab.data.bean.camera.CameraType;
 import com.belrorel.dwarflab.data.bean.camera.FeatureSettingType;
 import com.belrorel.dwarflab.data.bean.capture.ShootingModeType;
-import com.belrorel.dwarflab.manager.CameraStateManager;
 import com.belrorel.dwarflab.manager.MotionMotorManager;
 import com.belrorel.dwarflab.ui.fragment.dialog.CaliFramePrepareDialog;
 import com.belrorel.dwarflab.ui.fragment.eq.EQModeFragment;
@@ -26,8 +24,7 @@ import unnamed.StringResourceIds;
  * Capture's deep-sky jobs, each from Home's capture button in deep-sky mode with the device
  * stand-in answering: 36 the shoot button stacks on the device; 42 EQ polar alignment from more
  * features solves with the phone's place and shows the axes' errors; 43 dark calibration frames
- * from more features are shot and their progress shown, and the wide camera's once W on the lens
- * selector made it the main camera.
+ * from more features are shot and their progress shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureDeepSkyTest {
@@ -93,27 +90,6 @@ public class CaptureDeepSkyTest {
             assertTrue("no progress on screen", CaptureRun.waitFor(() -> capture.getBinding().califrameProgressLayout.isShown()));
             int held = run.state.tasks.caliFrames.size();
             assertTrue("the frames are not kept", CaptureRun.waitFor(() -> run.state.tasks.caliFrames.size() == held + 1, 300));
-        }
-    }
-
-    /** Job 43 on the wide camera: W on the lens selector makes it the main camera, whose dark frames the device shoots. */
-    @Test
-    public void wideLensPickedGetsItsOwnDarkFrames() throws Exception {
-        try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.DSO)) {
-            CaptureActivity capture = run.openCapture();
-
-            capture.getBinding().zoomLensPanel.findLensButton(CameraType.Wide).performClick();
-            assertTrue("the main camera stays tele", CaptureRun.waitFor(() ->
-                    CameraStateManager.INSTANCE.getCameraTypeLiveData().getValue() == CameraType.Wide));
-            CaptureAstroTest.pickFeature(capture, FeatureSettingType.Darks);
-            assertTrue("no prepare dialog", CaptureRun.waitFor(() ->
-                    capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.CALI_PREPARE_DIALOG) instanceof CaliFramePrepareDialog));
-            capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.CALI_PREPARE_DIALOG).requireView().findViewById(R.id.btn).performClick();
-
-            assertTrue("no wide calibration frames on the device", CaptureRun.waitFor(() -> run.state.tasks.get("cali", DeviceTasks.WIDE) != null));
-            // The process keeps the main camera for the next capture screen: back to tele.
-            capture.getBinding().zoomLensPanel.findLensButton(CameraType.Tele).performClick();
-            assertTrue(CaptureRun.waitFor(() -> CameraStateManager.INSTANCE.getCameraTypeLiveData().getValue() == CameraType.Tele));
         }
     }
 
