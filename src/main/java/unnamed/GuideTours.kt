@@ -20,7 +20,7 @@ object GuideTours {
         type,
         listOf(
             GuideHighlight(
-                AnchorTargets.INSTANCE.anchorTo { f: Any -> (f as Fragment).view?.findViewById<View>(anchorId) }
+                AnchorTargetFactory.INSTANCE.createFindAnchor { f: Any -> (f as Fragment).view?.findViewById<View>(anchorId) }
                     as AnchorTarget<Fragment>,
                 GuideStepSpec(titleRes = titleRes)
             )

@@ -24,7 +24,7 @@ object GuideViews {
         "guide_atlas_search",
         listOf(
             GuideHighlight(
-                AnchorTargets.INSTANCE.anchorTo { f: Any ->
+                AnchorTargetFactory.INSTANCE.createFindAnchor { f: Any ->
                     val list = (f as Fragment).view?.findViewById<RecyclerView>(listId)
                     if (list == null || !(isTab() && hasItems() && isVisible())) null
                     else (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<View>(childId) }

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.devicestandin.DeviceAlbum;
+import com.belrorel.devicestandin.DeviceMedia;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
@@ -24,6 +25,7 @@ import com.belrorel.dwarflab.ui.fragment.album.AlbumFragment;
 import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog;
+import com.belrorel.dwarflab.ui.guide.overlay.GuideDialogFragment;
 import com.google.gson.Gson;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,7 +44,7 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 import unnamed.MediaListTokens;
 
-/** Job 55, media preview of a photo: a photo tapped in the album tab shows the device's picture and pages to the next; delete removes it on the device, or shows the device's refusal. */
+/** Job 55, media preview of a photo: a photo tapped in the album tab shows the device's picture and pages to the next; delete removes it on the device, or shows the device's refusal; a panorama's preview shows its guide. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPreviewTest {
 
@@ -99,6 +101,23 @@ public class PhotoPreviewTest {
         preview.getBinding().W.setCurrentItem(next, false);
         idle(100);
         assertEquals(Integer.valueOf(next), preview.getViewModel().getPosition().getValue());
+    }
+
+    /** A panorama's preview shows its guide over the panorama entry, seconds after it opens, and stays open. */
+    @Test
+    public void panoramaTappedInTheAlbumShowsItsGuide() throws Exception {
+        DeviceAlbum.Item pano = state.album.add(DeviceAlbum.PANORAMA, "PANO_0001.jpg", DeviceMedia.jpeg(640, 320, 0x3A6E4C), null, 1_700_000_000L);
+        PreviewFragment preview = openFromAlbum(pano);
+        GuideDialogFragment guide = null;
+        for (int i = 0; i < 100 && guide == null; i++) {
+            idle(100);
+            for (Fragment f : preview.getParentFragmentManager().getFragments()) {
+                if (f instanceof GuideDialogFragment) guide = (GuideDialogFragment) f;
+            }
+        }
+        assertTrue("no panorama guide", guide != null);
+        idle(3000);
+        assertEquals(R.id.navigation_preview, nav.getCurrentDestination().getId());
     }
 
     /** The album tab, and a tap on the photo's tile in its list. */
