@@ -392,6 +392,14 @@ JNIEXPORT jint JNICALL Java_com_belrorel_starmap_Ste_calculateRiseSetTimes(JNIEn
     return rise_set(env, &t, lon, lat, secs, tz, rise, set);
 }
 
+/* Angle (radians) between the Sun and the direction ra/dec (radians) at mjd. */
+JNIEXPORT jdouble JNICALL Java_com_belrorel_starmap_Ste_calculateElongation(JNIEnv *env, jclass c, jdouble mjd,
+        jdouble lon, jdouble lat, jdouble ra, jdouble dec) {
+    double sra, sdec;
+    body_radec(8, jd_of_unix(mjd_to_secs(mjd)), &sra, &sdec);
+    return separation(sra, sdec, ra * R2D, dec * R2D) * D2R;
+}
+
 /* ---- the sky view ---- */
 typedef struct { char key[96]; char kind; double v[4]; int n; } prop_t;
 static prop_t props[128];

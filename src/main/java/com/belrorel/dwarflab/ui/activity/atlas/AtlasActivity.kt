@@ -424,6 +424,10 @@ class AtlasActivity :
         binding.textViewDetail3.text = obj.getFormatAltShort()
         binding.textViewDetail15.text = String.format("%.2f", obj.getDoubleVMag())
         binding.textViewDetail1.text = obj.getOthersFormattedName() ?: ""
+        // The angle between the object and the Sun, as the sky engine computes it.
+        binding.textViewDetail8.text = location?.let {
+            String.format("%.1f°", Ste.calculateElongation(App.appViewModel.starTime, it, obj.getRaRadius(), obj.getDecRadius()))
+        } ?: ""
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         location ?: return
         lifecycleScope.launch {

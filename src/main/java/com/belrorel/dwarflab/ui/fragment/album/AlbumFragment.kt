@@ -267,8 +267,11 @@ class AlbumFragment : Fragment(R.layout.fragment_album) {
                 )
             }
         }
-        view.findViewById<View>(R.id.item_tasks).setOnClickListener {
-            findNavController().navigate(AlbumNavDirections.toTaskListFragment(-1))
+        // The row and its labelled part (the one the voice navigation's task-list step taps).
+        val openTasks = View.OnClickListener { findNavController().navigate(AlbumNavDirections.toTaskListFragment(-1)) }
+        view.findViewById<View>(R.id.item_tasks).apply {
+            setOnClickListener(openTasks)
+            findViewById<View>(R.id.item_root_layout).setOnClickListener(openTasks)
         }
     }
 

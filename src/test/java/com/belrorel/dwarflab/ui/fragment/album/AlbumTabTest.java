@@ -43,7 +43,7 @@ import unnamed.IpConfigManager;
 /**
  * Job 53, album tab: the tab lists the device's media a row a day with its count; the type switch
  * shows the photos only; a photo selected on the screen and deleted there is gone from the device;
- * the create tiles and the task row open their pages.
+ * the create tiles and the task row (a finger's height, labelled) open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTabTest {
@@ -145,7 +145,15 @@ public class AlbumTabTest {
         nav.popBackStack();
         idle();
 
-        tab.requireView().findViewById(R.id.item_tasks).performClick();
+        // The task row is a finger's height and says what it is; the voice navigation's task-list step
+        // taps the part of it that holds its label.
+        View row = tab.requireView().findViewById(R.id.item_tasks);
+        layOut(tab.requireView());
+        assertTrue("task row " + row.getHeight() + " px", row.getHeight() >= 48 * row.getResources().getDisplayMetrics().density);
+        View label = withText(row, tab.getString(R.string.album_37));
+        assertNotNull("the task row has no label", label);
+        while (label.getId() != R.id.item_root_layout) label = (View) label.getParent();
+        label.performClick();
         idle();
         assertEquals(R.id.navigation_task_list, nav.getCurrentDestination().getId());
     }
@@ -166,6 +174,17 @@ public class AlbumTabTest {
             for (int i = 0; i < grid.getChildCount(); i++) tiles.add(grid.getChildAt(i));
         }
         return tiles;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void layOut(View view) {
