@@ -82,8 +82,9 @@ final class StackingCommands implements CommandFamily {
             }
             case CMD_ASTRO_GET_ASTRO_SHOOTING_TIME: {
                 AstroProto.ReqGetAstroShootingTime req = AstroProto.ReqGetAstroShootingTime.parseFrom(data);
-                boolean mosaic = req.getHorizontalScale() > 1 || req.getVerticalScale() > 1;
-                int panes = Math.max(1, req.getHorizontalScale()) * Math.max(1, req.getVerticalScale());
+                // The app sends each axis's scale x100 (100 is one field): a pane per started field.
+                boolean mosaic = req.getHorizontalScale() > 100 || req.getVerticalScale() > 100;
+                int panes = fields(req.getHorizontalScale()) * fields(req.getVerticalScale());
                 c.reply(AstroProto.ResGetAstroShootingTime.newBuilder().setCode(0).setCamId(req.getCamId())
                         .setShootingMode(req.getShootingMode())
                         .setAstroMode(mosaic ? AstroProto.ResGetAstroShootingTime.AstroMode.MOSAIC : AstroProto.ResGetAstroShootingTime.AstroMode.NORMAL)
@@ -306,6 +307,11 @@ final class StackingCommands implements CommandFamily {
     }
 
     /** Starts stacking on the camera: each clock step one more frame taken and stacked, up to STACK_FRAMES. */
+    /** The fields one axis of a mosaic spans, from its scale x100. */
+    private static int fields(int scaled) {
+        return Math.max(1, (scaled + 99) / 100);
+    }
+
     private void startStack(Command c, int cam, boolean mosaic) {
         DeviceTasks.Run run = camera.refused(c, cam, mosaic ? "mosaic" : "stack");
         if (run == null) return;

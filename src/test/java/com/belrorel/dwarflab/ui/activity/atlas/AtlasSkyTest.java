@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.dwarflab.R;
@@ -35,13 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import unnamed.BundleKeys;
+import unnamed.TimeUtils;
 import unnamed.UserInfoProvider;
 
 /**
  * The sky chart (job 45) and its GOTO (48): the atlas opens from the capture screen, its sky turns
  * to a star found by name, a tap selects it into the star card, and the card's GOTO reaches the
  * device, whose tracking opens the capture screen on the target, whose album button opens the album (54). A first visit shows the entry guide;
- * the mosaic panel's help opens the mosaic guide (49); a star party opened from the community page goes to its target's RA (50); the
+ * the function menu turns the grid on; the mosaic panel estimates one field's time and its help opens the mosaic guide (49); a star party opened from the community page goes to its target's RA (50); the
  * fix that the search screen's location gets turns the sky's observer there (52).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,19 @@ public class AtlasSkyTest {
             assertTrue(atlas.getBinding().textViewDetail11.getText().toString().startsWith("18h"));
             // The clock ticks off the main thread and shows the sky's time.
             assertTrue(atlas.getBinding().textViewDetail19.getText().length() > 0);
+
+            // The function menu lists the sky's layers; its grid row turns the grid on.
+            atlas.getBinding().imageViewLogo.performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertNotNull("no function menu", menu);
+            View content = menu.getContentView();
+            content.measure(View.MeasureSpec.makeMeasureSpec(AtlasRun.WIDTH, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(AtlasRun.HEIGHT, View.MeasureSpec.AT_MOST));
+            content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+            RecyclerView rows = content.findViewById(R.id.recyclerView);
+            assertEquals(5, rows.getChildCount());
+            assertEquals(0, Ste.getModulePropertyDouble("core.lines.azimuthal", "visible"), 0);
+            rows.getChildAt(0).performClick();
+            assertTrue("the grid stays off", AtlasRun.waitFor(() -> Ste.getModulePropertyDouble("core.lines.azimuthal", "visible") == 1));
         }
     }
 
@@ -98,7 +115,7 @@ public class AtlasSkyTest {
 
     @Test
     public void mosaicPanelHelpOpensTheMosaicGuide() throws Exception {
-        try (AtlasRun run = new AtlasRun(null)) {
+        try (AtlasRun run = new AtlasRun(AtlasRun.device())) {
             // Screens that the manifest does not declare cannot be started.
             shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
             AtlasActivity atlas = run.openFromTab();
@@ -107,6 +124,10 @@ public class AtlasSkyTest {
             atlas.getBinding().imageViewThumb.performClick();
             AtlasRun.waitFor(() -> false, 2);
             assertEquals(View.VISIBLE, atlas.getBinding().astronomicalMosaicPanel.getVisibility());
+            // A 1.0 x 1.0 mosaic is one field: the device's estimate of its 100 frames of 15 s.
+            TextView estimate = atlas.getBinding().astronomicalMosaicPanel.findViewById(R.id.tv_duration);
+            String oneField = TimeUtils.formatDuration(atlas, 100 * 15);
+            assertTrue("estimate " + estimate.getText(), AtlasRun.waitFor(() -> oneField.contentEquals(estimate.getText())));
             atlas.getBinding().astronomicalMosaicPanel.findViewById(R.id.btn_help).performClick();
             Intent guide = AtlasRun.started(atlas, MosaicGuideActivity.class);
             ActivityController<MosaicGuideActivity> opened = Robolectric.buildActivity(MosaicGuideActivity.class, guide).setup();
