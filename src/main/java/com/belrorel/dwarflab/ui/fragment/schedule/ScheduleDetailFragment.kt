@@ -325,10 +325,10 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     if (taskParamList.isNotEmpty()) {
                         hasMosaicMode = taskParamList.any { param -> param.isMosaicMode }
                         val minTask = taskParamList.minByOrNull { task -> task.startTime }!!
-                        timeRangeText.append(DateUtils.formatTime(minTask.startTime))
+                        timeRangeText.append(DateUtils.formatTime(minTask.startTime * 1000))
                         val maxTask = taskParamList.maxByOrNull { task -> task.endTime }!!
                         timeRangeText.append(" - ")
-                        timeRangeText.append(DateUtils.formatTime(maxTask.endTime))
+                        timeRangeText.append(DateUtils.formatTime(maxTask.endTime * 1000))
                         binding.tvTime.apply {
                             isVisible = true
                             binding.tvTimeLine.isVisible = binding.tvTime.isVisible
@@ -716,10 +716,10 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         updateTaskLists(viewModel.scheduleLiveData.value, taskList, taskParamList)
         if (taskParamList.isNotEmpty()) {
             val minTask = taskParamList.minByOrNull { task -> task.startTime }!!
-            timeRangeText.append(DateUtils.formatTime(minTask.startTime))
+            timeRangeText.append(DateUtils.formatTime(minTask.startTime * 1000))
             val maxTask = taskParamList.maxByOrNull { task -> task.endTime }!!
             timeRangeText.append(" - ")
-            timeRangeText.append(DateUtils.formatTime(maxTask.endTime))
+            timeRangeText.append(DateUtils.formatTime(maxTask.endTime * 1000))
             binding.tvTime.apply {
                 isVisible = true
                 binding.tvTimeLine.isVisible = binding.tvTime.isVisible

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.belrorel.dwarflab.data.bean.schedule.PlanParam;
+import com.belrorel.dwarflab.data.bean.schedule.TaskParam;
+import com.belrorel.lib_base.data.bean.ShootingTask;
 import com.belrorel.lib_base.data.bean.ShootingSchedule;
 import com.google.gson.Gson;
 import unnamed.TimeUtils;
@@ -117,6 +119,12 @@ public class ScheduleDetailTest {
         device = ScheduleListTest.connectApp(state);
         ScheduleDetailFragment detail = planWithTarget(controller, "M31 tonight", "M31");
         String id = detail.getScheduleId();
+        // The header shows the plan's hours: its task's start and end (epoch seconds) on the clock.
+        TaskParam times = new Gson().fromJson(((ShootingTask) detail.getViewModel().getTaskList().getValue().get(0)).getParams(), TaskParam.class);
+        java.text.SimpleDateFormat clock = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault());
+        String hours = clock.format(new java.util.Date(times.getStartTime() * 1000)) + " - " + clock.format(new java.util.Date(times.getEndTime() * 1000));
+        TextView header = detail.requireView().findViewById(R.id.tv_time);
+        assertTrue("the header shows " + header.getText() + ", not " + hours, waitFor(() -> hours.contentEquals(header.getText())));
         detail.requireView().findViewById(R.id.tv_validate).performClick();
 
         assertTrue("the device did not receive the plan", waitFor(() -> {
