@@ -28,6 +28,8 @@ final class Processing {
     static final int PROCESSING = 2;
     static final int FAILED = 3;
     static final int DONE = 4;
+    /** The cloud space each user has: 5 GiB. */
+    static final long SPACE = 5L << 30;
 
     private final CloudState state;
 
@@ -206,7 +208,7 @@ final class Processing {
                 check.addProperty("hasCurIncompletedTask", current);
                 check.addProperty("hasIncompleteTask", incomplete);
                 check.addProperty("hasUploadSame", same);
-                check.add("storage", null);
+                check.add("storage", space(user));
                 check.addProperty("userId", user.userId);
                 FrontApi.ok(ex, check);
                 return true;
@@ -677,6 +679,9 @@ final class Processing {
             step.addProperty("destBucketPrevKey", key);
             step.addProperty("destBucketPrevUrl", "https://" + process.resultObject);
             step.addProperty("destBucketPrevFileSize", result.length);
+            // the stitched picture at full size is the result itself
+            step.addProperty("destBucketPrevBigKey", key);
+            step.addProperty("destBucketPrevBigFileSize", result.length);
         }
         if (pano.exportStatus != null) step.addProperty("exportProcessStatus", pano.exportStatus);
         if (pano.exportObject != null) {
@@ -691,6 +696,20 @@ final class Processing {
     }
 
     // ---- values ----
+
+    /** A user's cloud space: SPACE bytes, used by the objects put under the user's own key prefix. */
+    private JsonObject space(CloudState.User user) {
+        long used = 0;
+        for (Map.Entry<String, CloudState.StoredObject> object : state.objects.entrySet()) {
+            if (object.getKey().contains("/" + user.userId + "/")) used += object.getValue().data.length;
+        }
+        JsonObject storage = new JsonObject();
+        storage.addProperty("free", Math.max(0, SPACE - used));
+        storage.addProperty("total", SPACE);
+        storage.addProperty("used", used);
+        storage.addProperty("usedPercent", (int) (used * 100 / SPACE));
+        return storage;
+    }
 
     /** The stored object (host/key) that a bucket name and key stand for, or null when none was put. */
     private String stored(String bucket, String key) {

@@ -2,6 +2,7 @@ package com.belrorel.dwarflab.ui.fragment.postprocess;
 
 import static com.belrorel.dwarflab.ui.fragment.user.AccountScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -91,6 +93,8 @@ public class PanoramaShareTest {
             }
             return tip[0] != null;
         });
+        String confirm = ((TextView) tip[0].requireView().findViewById(R.id.tv_content_dialog_tip)).getText().toString();
+        assertTrue("the export's size: " + confirm, confirm.matches(".*\\d.*"));
         tip[0].requireView().findViewById(R.id.tv_confirm_dialog_tip).performClick();
         waitFor("the share page", () -> nav.getCurrentDestination().getId() == R.id.navigation_pano_process_share);
         PanoProcessShareFrag share = (PanoProcessShareFrag) page();

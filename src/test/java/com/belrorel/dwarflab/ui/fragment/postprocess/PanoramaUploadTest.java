@@ -2,9 +2,11 @@ package com.belrorel.dwarflab.ui.fragment.postprocess;
 
 import static com.belrorel.dwarflab.ui.fragment.user.AccountScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 import unnamed.ConfigStore;
 import unnamed.IpConfigManager;
 import unnamed.PinLogger;
@@ -47,9 +50,15 @@ public class PanoramaUploadTest {
 
     @Test
     public void panoramaIsUploadedAndListed() throws Exception {
+        // a phone with 10 GB free (blocks of 4 KB)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 5_000_000, 2_500_000, 2_500_000);
         try (SignedIn app = new SignedIn(new DeviceState(2, "DWARF3_PANO", "SN61"))) {
             PanoProcessPreviewFrag preview = (PanoProcessPreviewFrag) app.page();
             PanoramaUploadDialog upload = app.openUpload();
+            // The user has room in the cloud, on the device and on the phone: both choices are offered.
+            assertEquals(View.GONE, upload.requireView().findViewById(R.id.tv_error).getVisibility());
+            assertTrue(upload.requireView().findViewById(R.id.btn_upload).isEnabled());
+            assertTrue(upload.requireView().findViewById(R.id.btn_upload_normal).isEnabled());
             upload.requireView().findViewById(R.id.flUploadNormal).performClick();
             idle();
             Fragment tip = upload.getChildFragmentManager().findFragmentByTag("showTipDialog");
