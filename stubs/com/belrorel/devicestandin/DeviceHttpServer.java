@@ -229,6 +229,7 @@ public final class DeviceHttpServer {
             o.addProperty("mediaType", MEGA_STACKS);
             o.addProperty("fileName", m.target);
             o.addProperty("filePath", m.resultDir);
+            o.addProperty("modificationTime", m.startTime);
             o.add("astroMultiImageDetails", details);
             list.add(o);
         }

@@ -86,6 +86,8 @@ public final class DeviceTasks {
         /** 1 while stacking, 2 once done, 3 when stopped. */
         public volatile int state = 1;
         public volatile String stackedUrl = "";
+        /** When it started, in seconds on the device's clock (the task's modification time). */
+        public final long startTime = System.currentTimeMillis() / 1000;
 
         MegaStack(String target, String srcDir, String resultDir, int shotsToStack) {
             this.target = target;

@@ -2,6 +2,7 @@ package com.belrorel.dwarflab.ui.fragment.task;
 
 import static com.belrorel.dwarflab.ui.fragment.user.AccountScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -111,6 +112,10 @@ public class TaskListFragmentTest {
         RecyclerView stacks = centre.getMegaStackFragment().getBinding().recyclerView;
         waitFor("the mega-stack", () -> rows(stacks) == 1);
         assertEquals("M42", centre.getMegaStackFragment().getAdapter().getItems().get(0).getItems().getAstroMultiImageDetails().getTarget());
+        // The row is named by its target and the day it started on the device.
+        String started = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ENGLISH).format(new java.util.Date(stack.startTime * 1000));
+        String name = ((TextView) stacks.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
+        assertTrue(name, name.startsWith("M42_" + started + "_"));
         stacks.getChildAt(0).findViewById(R.id.llyt_left).performClick();
         confirm("DeleteTipDialog");
         waitFor("the mega-stack deleted on the device", () -> state.tasks.megaStacks.isEmpty());
