@@ -109,9 +109,13 @@ public class ScheduleLockTest {
             assertTrue(toggle.isEnabled());
             toggle.performClick();
         }
+        CharSequence fixedFocus = ((TextView) options.requireView().findViewById(R.id.sw_fixed_focus)).getText();
         options.requireView().findViewById(R.id.cancel_button).performClick();
         assertTrue("not stored", ScheduleDetailTest.waitFor(() -> "Renamed".equals(ScheduleListTest.stored(id).getSchedule_name())
                 && ScheduleListTest.stored(id).getParams().contains("\"calibrationMode\":1")));
+        // The summary names the options switched on, by the switches' own words.
+        CharSequence summary = ((TextView) detail.requireView().findViewById(R.id.tvParamsValue)).getText();
+        assertTrue(summary + " names " + fixedFocus, summary.toString().contains(fixedFocus));
         detail.requireView().findViewById(R.id.tv_validate).performClick();
 
         assertTrue("the device did not receive the plan", ScheduleDetailTest.waitFor(() -> {
