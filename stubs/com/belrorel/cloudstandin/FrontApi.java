@@ -338,7 +338,7 @@ final class FrontApi {
         if (!state.spendCaptchaTicket(identifier(p.get("captchaVerifyParam")))) {
             fail(ex, 300110, "captcha not passed");
         } else if (id.isEmpty() || (p.containsKey("email") && !id.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) {
-            fail(ex, p.containsKey("email") ? 300102 : 300101, "invalid identifier");
+            fail(ex, p.containsKey("email") ? 300101 : 300102, "invalid identifier");
         } else if (bizKey == 0 && state.findUser(id) != null) {
             fail(ex, 300105, "already registered");
         } else if ((bizKey == 1 || bizKey == 2) && state.findUser(id) == null) {

@@ -101,6 +101,11 @@ public class AccountTest {
         assertTrue("the terms are not asked for", AccountScreens.waitShown(main, main.getString(R.string.profile_49)));
         assertTrue(page(main) instanceof LoginRegisterFragment);
 
+        // An address with no "@": after the captcha the cloud refuses it as an invalid e-mail address.
+        submitAccount(login, "vega.mail.test");
+        passCaptcha(main);
+        assertTrue("no invalid e-mail message", AccountScreens.waitShown(main, main.getString(R.string.server_errorcode_2)));
+
         register(main, cloud, "vega@mail.test", "Lyra2024a");
         assertNotNull("the login is not kept", ConfigStore.INSTANCE.getObject(BundleKeys.KEY_LOGIN_INFO));
 
