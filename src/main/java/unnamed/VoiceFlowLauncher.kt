@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * Carries out a voice navigation target the way a user would: the target page node is looked up in
  * NavigationRegistry, PathPlanner plans the steps from the page on screen to it, and each step is
- * done on whichever activity is in front (a view found and highlighted, then clicked; back; waiting
+ * done, once the page it starts from is on screen, on whichever activity is in front (a view found and highlighted, then clicked; back; waiting
  * for an activity to start; a list scrolled). A "navigation" command stops at showing a control
  * that is the target; an "execution" command also clicks it. Each step waits as ActivityWaiter and
  * ViewReadiness say (a view ready, a highlight shown, an activity started, a list filled); the
@@ -75,7 +75,7 @@ object VoiceFlowLauncher {
         }
         // A control (not a page) is only shown by a "navigation" command.
         val showOnly = commandType == "navigation" && target.nodeType in setOf(NodeType.VIEW, NodeType.DIALOG_ITEM)
-        runSteps(activity, steps, showOnly) { reached ->
+        runSteps(activity, steps, showOnly, nodes) { reached ->
             if (reached && modeInstruction != null) {
                 val viewId = target.entryView?.viewId ?: 0
                 VoiceNavigationHighlighter.INSTANCE.sendHighlightEvent(viewId, showOnly, targetName, modeInstruction)
@@ -108,13 +108,13 @@ object VoiceFlowLauncher {
     private fun front(fallback: FragmentActivity): FragmentActivity =
         ActivityHolder.INSTANCE.currentFragmentActivity ?: fallback
 
-    private fun runSteps(activity: FragmentActivity, steps: List<NavStep>, showOnly: Boolean, done: (Boolean) -> Unit) {
+    private fun runSteps(activity: FragmentActivity, steps: List<NavStep>, showOnly: Boolean, nodes: Map<String, PageNode>, done: (Boolean) -> Unit) {
         scope.launch {
             var reached = true
             for ((index, step) in steps.withIndex()) {
                 VaLogger.navigationDebug("步骤 ${index + 1}/${steps.size}: ${step.label} (${step.from} → ${step.to})")
                 val last = index == steps.size - 1
-                if (!runStep(activity, step, showOnly && last)) {
+                if (!runStep(activity, step, showOnly && last, nodes)) {
                     reached = false
                     break
                 }
@@ -123,7 +123,18 @@ object VoiceFlowLauncher {
         }
     }
 
-    private suspend fun runStep(activity: FragmentActivity, step: NavStep, showOnly: Boolean): Boolean =
+    /**
+     * A step acts on its own page: on the main screen, whose page can be told, it waits for the
+     * page the step starts from, and a page already left for the step's target counts as done.
+     */
+    private suspend fun runStep(activity: FragmentActivity, step: NavStep, showOnly: Boolean, nodes: Map<String, PageNode>): Boolean {
+        if (tellsPage(activity, step.from) && !awaitPage(activity, step.from, nodes)) {
+            return currentNodeId(front(activity), nodes) == step.to
+        }
+        return runStepOnItsPage(activity, step, showOnly, nodes)
+    }
+
+    private suspend fun runStepOnItsPage(activity: FragmentActivity, step: NavStep, showOnly: Boolean, nodes: Map<String, PageNode>): Boolean =
         when (val action = step.action) {
             is UIAction.NavigateAction -> {
                 // A list may rebind its rows while the page settles, so a row found before that is
@@ -145,8 +156,16 @@ object VoiceFlowLauncher {
                             VoiceNavigationHighlighter.INSTANCE.sendHighlightEvent(view.id, true, step.label, "")
                             ActivityWaiter.waitForViewReady(view, ViewReadiness.getOperationConfig(WaitTarget.HIGHLIGHT_SHOW))
                         }
-                        if (!action.skipClick && !showOnly) clickTarget(view, action.target).performClick()
-                        true
+                        when {
+                            action.skipClick || showOnly -> true
+                            // The page moved on while the view was made ready: its click is not this page's any more.
+                            tellsPage(activity, step.from) && currentNodeId(front(activity), nodes) != step.from ->
+                                currentNodeId(front(activity), nodes) == step.to
+                            else -> {
+                                clickTarget(view, action.target).performClick()
+                                true
+                            }
+                        }
                     }
                 }
             }
@@ -175,6 +194,22 @@ object VoiceFlowLauncher {
             controller.navigate(destination)
             true
         }.getOrDefault(false)
+    }
+
+    /** Whether [nodeId] is a page of the main screen that its navigation can report as shown. */
+    private fun tellsPage(activity: FragmentActivity, nodeId: String): Boolean =
+        front(activity).javaClass.name == MAIN_ACTIVITY &&
+            (nodeId == "home" || NavigationRegistry.resIdToNodeId.containsValue(nodeId))
+
+    /** Waits, as ViewReadiness says for a page change, until the page on screen is [nodeId]. */
+    private suspend fun awaitPage(activity: FragmentActivity, nodeId: String, nodes: Map<String, PageNode>): Boolean {
+        val config = ViewReadiness.getOperationConfig(WaitTarget.FRAGMENT_NAVIGATE)
+        val deadline = SystemClock.uptimeMillis() + config.timeout
+        while (currentNodeId(front(activity), nodes) != nodeId) {
+            if (SystemClock.uptimeMillis() >= deadline) return false
+            delay(config.pollInterval)
+        }
+        return true
     }
 
     /** Waits, as ViewReadiness says for an activity switch, until [className] is the resumed activity. */
