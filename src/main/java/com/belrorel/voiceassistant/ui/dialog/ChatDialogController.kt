@@ -305,11 +305,10 @@ object ChatDialogController {
         scope.launch(block = sendToAiTask(reply, text, ""))
     }
 
-    /** A recognised (or typed) sentence of the user goes to the assistant. */
+    /** A recognised (or typed) sentence of the user, already shown by the chat, goes to the assistant. */
     fun submitRecognizedText(text: String, asrLanguage: String? = null, isUserInput: Boolean, host: AsrStateHost) {
         if (text.isBlank()) return
         VaLogger.dialogInfo("submitRecognizedText userInput=$isUserInput len=${text.length}")
-        scope.launch(block = appendMessageTask(text))
         notifyObservers()
         showLoading()
         scope.launch(block = sendToAiTask(openReply(host), text, asrLanguage.orEmpty()))

@@ -26,6 +26,7 @@ import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import com.belrorel.voiceassistant.ui.VoiceAssistantHostActivity;
 import com.belrorel.voiceassistant.ui.dialog.AsrDialog;
+import com.belrorel.voiceassistant.ui.dialog.VoiceChatTest;
 import com.belrorel.voiceassistant.ui.view.VoiceAssistantView;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.google.gson.Gson;
@@ -121,6 +122,15 @@ public class VoiceImageAttachTest {
             // Its upload goes to the bucket that the cloud's token for the user names.
             AccountScreens.waitFor("the upload", () -> !cloud.state().objectKeys().isEmpty());
             assertTrue(cloud.state().objectKeys().get(0).startsWith(CloudStandIn.COS_HOST + "/"));
+
+            // A question typed about the attached picture gets the assistant's reply.
+            ((android.widget.EditText) chat.requireView().findViewById(R.id.etInput)).setText("what is in this picture");
+            chat.requireView().findViewById(R.id.ivSend).performClick();
+            RecyclerView messages = chat.requireView().findViewById(R.id.recyclerView);
+            AccountScreens.waitFor("the reply", () -> {
+                layOut(messages);
+                return VoiceChatTest.shows(messages, "You said: what is in this picture");
+            });
         } finally {
             close();
             MyWsManager.Companion.getInstance().disconnect(true);

@@ -84,13 +84,16 @@ public class VoiceChatTest {
                 return shows(messages, "You said: how far is the moon");
             });
             AccountScreens.waitFor("the reply spoken", () -> cloud.state().spoken().contains("You said: how far is the moon"));
+            // The sentence shows once, as the user's message, with no error row for it.
+            org.junit.Assert.assertEquals(1, count(messages, "how far is the moon"));
+            org.junit.Assert.assertFalse(shows(messages, "The voice service is unavailable"));
         } finally {
             if (host != null) host.pause().stop().destroy();
             main.pause().stop().destroy();
         }
     }
 
-    private static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -98,6 +101,15 @@ public class VoiceChatTest {
             }
         }
         return false;
+    }
+
+    /** How many texts under the view read exactly [text]. */
+    public static int count(View view, String text) {
+        int found = view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text) ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found += count(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 
     private static void idleFor(long millis) {
