@@ -2,7 +2,8 @@
  * Stand-in for the vendor cloud's AI assistant (api-ai/v2/assistant), not the assistant: it keeps
  * each user's chats and messages and answers a talk as server-sent events in the frames the app
  * reads ("new", the user's "message", "content" chunks, "stream_end"). An utterance that names a
- * page or a device command of the app's instruction set gets that instruction (app_navigation);
+ * page or a device command of the app's instruction set gets that instruction (app_navigation),
+ * as an execution when the utterance asks to open it (the control is then used, not only shown);
  * any other gets a reply that echoes it. No language model is rebuilt.
  */
 package com.belrorel.cloudstandin;
@@ -148,7 +149,7 @@ final class Assistant {
             if (i == 0 && instruction != null) {
                 JsonObject navigation = new JsonObject();
                 navigation.addProperty("instruction", instruction[0]);
-                navigation.addProperty("command_type", instruction[1]);
+                navigation.addProperty("command_type", opens(utterance) ? "execution" : instruction[1]);
                 data.add("app_navigation", navigation);
             }
             send(out, "content", "assistant", data);
@@ -188,6 +189,12 @@ final class Assistant {
             }
         }
         return best;
+    }
+
+    /** Whether the utterance asks to open what it names ("open the upload log", "打开星图"). */
+    private static boolean opens(String utterance) {
+        String said = utterance.toLowerCase(Locale.ROOT).trim();
+        return said.startsWith("open ") || said.startsWith("打开");
     }
 
     private static void send(OutputStream out, String event, String role, JsonObject data) throws IOException {
