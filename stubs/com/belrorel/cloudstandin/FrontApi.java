@@ -335,10 +335,11 @@ final class FrontApi {
     private void sendCode(PlainHttpServer.Exchange ex, String rawIdentifier, Map<String, String> p) throws IOException {
         String id = identifier(rawIdentifier);
         int bizKey = Integer.parseInt(p.getOrDefault("bizKey", "0"));
-        if (!state.spendCaptchaTicket(identifier(p.get("captchaVerifyParam")))) {
-            fail(ex, 300110, "captcha not passed");
-        } else if (id.isEmpty() || (p.containsKey("email") && !id.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) {
+        if (id.isEmpty() || (p.containsKey("email") && !id.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) {
+            // refused before the captcha ticket is spent, so a retry of the same request is refused the same way
             fail(ex, p.containsKey("email") ? 300101 : 300102, "invalid identifier");
+        } else if (!state.spendCaptchaTicket(identifier(p.get("captchaVerifyParam")))) {
+            fail(ex, 300110, "captcha not passed");
         } else if (bizKey == 0 && state.findUser(id) != null) {
             fail(ex, 300105, "already registered");
         } else if ((bizKey == 1 || bizKey == 2) && state.findUser(id) == null) {
