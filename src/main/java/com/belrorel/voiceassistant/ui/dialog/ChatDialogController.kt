@@ -29,7 +29,6 @@ import unnamed.VaLogger
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.belrorel.dwarflab.livedata.SingleLiveEvent
 import com.belrorel.dwarflab.livedata.StateLiveData
 import unnamed.ConfigLoader
 import com.belrorel.dwarflab.base.App
@@ -61,11 +60,8 @@ object ChatDialogController {
     /** The frames of the reply being streamed so far (running), then the whole reply (success). */
     val sendChatEvent = StateLiveData<List<AiChatResBean>>()
 
-    /**
-     * A reply frame that carries an app navigation instruction: a one-time event, so a chat opened
-     * again later does not carry out the last route once more.
-     */
-    val gotoPageEvent = SingleLiveEvent<AiChatResBean.Data>()
+    /** A reply frame that carries an app navigation instruction. */
+    val gotoPageEvent = MutableLiveData<AiChatResBean.Data>()
 
     /** The chat list changed as a whole (history loaded, user changed). */
     val refreshEvent = MutableLiveData<Unit>()
