@@ -207,7 +207,10 @@ class VoiceImageQueueManager(
         val ref = selection.selectedVariant.contentRef.raw
         val total = selection.selectedVariant.sizeBytes
         val dir = CacheDirs.ensure(File(cacheRoot.dir(), session.accountId))
-        val file = File(dir, selection.localId.replace(Regex("[^A-Za-z0-9._-]"), "_"))
+        // The copy is named with its kind (image/jpeg gives .jpeg): its object's address must end in
+        // a picture extension for the assistant to take it (UrlPolicy).
+        val extension = selection.selectedVariant.mimeType.substringAfter('/', "").takeIf { it.matches(Regex("[a-z0-9]+")) }
+        val file = File(dir, selection.localId.replace(Regex("[^A-Za-z0-9._-]"), "_") + (extension?.let { ".$it" } ?: ""))
         try {
             openSource(selection.identity.source, ref).use { input ->
                 file.outputStream().use { output ->

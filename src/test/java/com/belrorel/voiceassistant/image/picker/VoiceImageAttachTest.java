@@ -123,7 +123,8 @@ public class VoiceImageAttachTest {
             AccountScreens.waitFor("the upload", () -> !cloud.state().objectKeys().isEmpty());
             assertTrue(cloud.state().objectKeys().get(0).startsWith(CloudStandIn.COS_HOST + "/"));
 
-            // A question typed about the attached picture gets the assistant's reply.
+            // A question typed about the attached picture, once the picture and its thumbnail are up, gets the assistant's reply.
+            AccountScreens.waitFor("the thumbnail's upload", () -> cloud.state().objectKeys().size() >= 2);
             ((android.widget.EditText) chat.requireView().findViewById(R.id.etInput)).setText("what is in this picture");
             chat.requireView().findViewById(R.id.ivSend).performClick();
             RecyclerView messages = chat.requireView().findViewById(R.id.recyclerView);
