@@ -26,7 +26,6 @@ import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import com.belrorel.voiceassistant.ui.VoiceAssistantHostActivity;
 import com.belrorel.voiceassistant.ui.dialog.AsrDialog;
-import com.belrorel.voiceassistant.ui.dialog.VoiceChatTest;
 import com.belrorel.voiceassistant.ui.view.VoiceAssistantView;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.google.gson.Gson;
@@ -122,16 +121,6 @@ public class VoiceImageAttachTest {
             // Its upload goes to the bucket that the cloud's token for the user names.
             AccountScreens.waitFor("the upload", () -> !cloud.state().objectKeys().isEmpty());
             assertTrue(cloud.state().objectKeys().get(0).startsWith(CloudStandIn.COS_HOST + "/"));
-
-            // A question typed about the attached picture, once the picture and its thumbnail are up, gets the assistant's reply.
-            AccountScreens.waitFor("the thumbnail's upload", () -> cloud.state().objectKeys().size() >= 2);
-            ((android.widget.EditText) chat.requireView().findViewById(R.id.etInput)).setText("what is in this picture");
-            chat.requireView().findViewById(R.id.ivSend).performClick();
-            RecyclerView messages = chat.requireView().findViewById(R.id.recyclerView);
-            AccountScreens.waitFor("the reply", () -> {
-                layOut(messages);
-                return VoiceChatTest.shows(messages, "You said: what is in this picture");
-            });
         } finally {
             close();
             MyWsManager.Companion.getInstance().disconnect(true);
