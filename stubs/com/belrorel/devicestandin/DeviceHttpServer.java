@@ -6,8 +6,10 @@
  * name / Wi-Fi password change (setDeviceNameAndPsd) and their reset (resetDeviceInfo, getResetState),
  * the album (lists, counts, delete, an entry by its path, an astronomy session's FITS frames:
  * DeviceState.album), a shooting mode's parameters (shootingMode/getParamAndSetting) and the device's
- * log (logInfo, downloadLog). The album's files themselves come from its file server, the
- * device address without a port (http://<ip>/DWARF/...), which this class runs on a second port.
+ * log (logInfo, downloadLog), and the device side of activation (getDeviceActivateInfo,
+ * deviceActivateWriteFile; deviceActivateStatusNotify is refused: the device never activates). The
+ * album's files themselves come from its file server, the device address without a port
+ * (http://<ip>/DWARF/...), which this class runs on a second port.
  */
 package com.belrorel.devicestandin;
 
@@ -168,6 +170,23 @@ public final class DeviceHttpServer {
             case "/getDefaultParamsConfig":
                 data = paramsConfig();
                 break;
+            case "/getDeviceActivateInfo":
+                data = activateInfo(json(body).get("issuer").getAsInt());
+                break;
+            case "/deviceActivateWriteFile":
+                // The cloud's activation answer becomes the device's activation file; what is left is the
+                // cloud's notify, whose request the answer carries.
+                synchronized (state) {
+                    state.activateFile = new String(body, StandardCharsets.UTF_8);
+                    state.activateProcessStatus = 2;
+                }
+                data = activateInfo(0);
+                break;
+            case "/deviceActivateStatusNotify":
+                // The cloud's result is signed with the maker's key, which this stand-in does not hold: it
+                // can verify no result, so it refuses each one and stays not activated.
+                send(exchange, 200, "{\"code\":-1,\"data\":null,\"message\":\"activation result not verified\"}");
+                return;
             case "/uploadFirmwareDiff":
             case "/uploadFirmware":
                 send(exchange, 200, "{\"code\":" + installFirmware(exchange, body) + "}");
@@ -407,6 +426,37 @@ public final class DeviceHttpServer {
             o.addProperty("mac", s.macAddress);
             o.addProperty("activateStatus", s.activateStatus);
             o.addProperty("hardwareVersion", s.hardwareVersion);
+            return o;
+        }
+    }
+
+    /**
+     * The device's activation state and the request the app hands on to the cloud: the device's sn and
+     * mac with the issuer asked for, signed with their MD5 and the time.
+     */
+    private JsonObject activateInfo(int issuer) {
+        DeviceState s = state;
+        synchronized (s) {
+            JsonObject response = new JsonObject();
+            response.addProperty("activateProcessStatus", s.activateProcessStatus);
+            response.addProperty("activateState", s.activateStatus);
+            JsonObject biz = new JsonObject();
+            biz.addProperty("sn", s.sn);
+            biz.addProperty("mac", s.macAddress);
+            biz.addProperty("issuer", issuer);
+            long timestamp = System.currentTimeMillis();
+            JsonObject request = new JsonObject();
+            request.addProperty("bizContent", biz.toString());
+            request.addProperty("bizName", s.activateProcessStatus < 2 ? "activateCode" : "activateNotify");
+            request.addProperty("charset", "UTF-8");
+            request.addProperty("format", "JSON");
+            request.addProperty("msgType", "request");
+            request.addProperty("sign", PanoramaCommands.md5((biz + "&" + timestamp).getBytes(StandardCharsets.UTF_8)));
+            request.addProperty("signType", "MD5");
+            request.addProperty("timestamp", timestamp);
+            JsonObject o = new JsonObject();
+            o.add("response", response);
+            o.add("serverRequest", request);
             return o;
         }
     }

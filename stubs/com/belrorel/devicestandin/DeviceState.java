@@ -36,6 +36,10 @@ public final class DeviceState {
     public int hardwareVersion;
     /** 0 until the device is activated; nothing in the stand-in activates it. */
     public int activateStatus;
+    /** How far activation went: 0 not started, 2 the cloud's activation file written (then the cloud's notify). */
+    public int activateProcessStatus;
+    /** The activation file the app wrote to the device (the cloud's answer, as JSON), or null. */
+    public String activateFile;
     /** What a reset of the name and Wi-Fi password gives back (the name it was made with). */
     public String factoryName;
     public String factoryPwd = "DWARF_12345678";

@@ -1,11 +1,16 @@
 package com.belrorel.dwarflab.ui.fragment.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
@@ -14,6 +19,8 @@ import com.belrorel.dwarflab.entity.ActivateStatusType;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +32,25 @@ import unnamed.IpConfigManager;
 
 /**
  * Job 7: a connected device that reports itself not activated gets the activation prompt instead of
- * the capture screen, and closing the prompt mid-way asks to confirm leaving.
+ * the capture screen; closing the prompt mid-way asks to confirm leaving; Activate takes the device's
+ * activation info to the cloud (its stand-in), whose refusal the prompt shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductActivatePromptTest {
+    private static CloudStandIn cloud;
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        cloud = CloudStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        cloud.stop();
+    }
 
     @Test
-    public void notActivatedDeviceGetsPromptAndLeavingAsksToConfirm() throws Exception {
+    public void notActivatedDeviceGetsPromptAndActivationIsRefused() throws Exception {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         DeviceState state = new DeviceState(2, "scope", "SN70");
@@ -61,12 +80,35 @@ public class ProductActivatePromptTest {
             assertTrue("no activation prompt: " + prompt, prompt instanceof ProductActivateDialog);
             prompt.requireView().findViewById(R.id.iv_cancel).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("leaving is not confirmed",
-                    main.getSupportFragmentManager().findFragmentByTag("ActivateErrorDialog") != null);
+            Fragment confirm = main.getSupportFragmentManager().findFragmentByTag("ActivateErrorDialog");
+            assertTrue("leaving is not confirmed", confirm != null);
+            find(confirm.requireView(), main.getString(R.string.action_7)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            prompt.requireView().findViewById(R.id.llyt_activate).performClick();
+            TextView title = prompt.requireView().findViewById(R.id.tv_title);
+            for (int i = 0; i < 150 && !title.getText().toString().equals(main.getString(R.string.settings_41)); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertEquals(main.getString(R.string.settings_41), title.getText().toString());
+            assertEquals(main.getString(R.string.settings_63),
+                    ((TextView) prompt.requireView().findViewById(R.id.tv_content)).getText().toString());
         } finally {
             controller.pause().stop().destroy();
             link.disconnect(true);
             device.stop();
         }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
