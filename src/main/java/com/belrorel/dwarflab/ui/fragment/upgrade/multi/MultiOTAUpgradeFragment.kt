@@ -208,7 +208,7 @@ class MultiOTAUpgradeFragment : Fragment(LayoutResourceIds.fragment_multi_ota_up
         UpgradeState.DownloadMain, UpgradeState.DownloadSub -> R.string.settings_firmware_16
         UpgradeState.UploadMain, UpgradeState.UploadSub -> R.string.settings_firmware_34
         UpgradeState.PreparingReboot -> R.string.settings_firmware_30
-        UpgradeState.Done -> R.string.settings_firmware_36
+        UpgradeState.Done -> R.string.settings_firmware_72
         UpgradeState.Failed -> R.string.settings_firmware_86
         UpgradeState.NoUpgrade -> R.string.settings_firmware_76
     }
