@@ -162,6 +162,8 @@ class JoystickControlUsageNoticeAdapter : RecyclerView.Adapter<JoystickControlUs
 
         private fun playDemoAnimation(rawRes: Int, demo: JoystickDemo) {
             binding.lottieUsageDemo.apply {
+                // The ended demo's listener goes first, so cancelling its animation shows no demo again.
+                removeAllAnimatorListeners()
                 cancelAnimation()
                 // Plays once so that onAnimationEnd fires and the next demo can be shown.
                 setRepeatCount(0)
