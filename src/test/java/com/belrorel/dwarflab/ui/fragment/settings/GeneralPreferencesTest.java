@@ -13,9 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import unnamed.DeviceSettings;
 import unnamed.DefaultDevice;
 import unnamed.SpeedMode;
@@ -73,6 +77,19 @@ public class GeneralPreferencesTest {
         nav.popBackStack();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(controller.get().getString(R.string.settings_87), general.getJoystickEntity().getContent());
+    }
+
+    /** The joystick page, from General's row and drawn as on a phone, shows its usage demo while the demos take turns. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void joystickPageShowsItsDemo() {
+        ShadowChoreographer.setPaused(true); // frames come as the clock runs, as on a phone
+        click(((GeneralFragment) current()).getBinding().recyclerView, 3);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        LottieAnimationView demo = ((JoystickControlFragment) current()).getBinding().recyclerView.findViewById(R.id.lottieUsageDemo);
+        assertTrue("no demo shown", demo.isShown() && demo.getComposition() != null);
     }
 
     @Test
