@@ -1,11 +1,18 @@
 package com.belrorel.dwarflab.ui.fragment.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
@@ -14,26 +21,48 @@ import com.belrorel.dwarflab.entity.ActivateStatusType;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
 /**
  * Job 7: a connected device that reports itself not activated gets the activation prompt instead of
- * the capture screen, and closing the prompt mid-way asks to confirm leaving.
+ * the capture screen; closing the prompt mid-way asks to confirm leaving; Activate takes the device's
+ * activation info to the cloud (its stand-in), whose refusal the prompt shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductActivatePromptTest {
+    private static CloudStandIn cloud;
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        cloud = CloudStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        cloud.stop();
+    }
 
     @Test
-    public void notActivatedDeviceGetsPromptAndLeavingAsksToConfirm() throws Exception {
+    public void notActivatedDeviceGetsPromptAndActivationIsRefused() throws Exception {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
+        // the phone's Wi-Fi reaches the internet, as activation needs
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         DeviceState state = new DeviceState(2, "scope", "SN70");
         state.activateStatus = 0;
         state.fwMinor = 4; // current firmware: no forced update holds the dialog queue
@@ -61,12 +90,35 @@ public class ProductActivatePromptTest {
             assertTrue("no activation prompt: " + prompt, prompt instanceof ProductActivateDialog);
             prompt.requireView().findViewById(R.id.iv_cancel).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("leaving is not confirmed",
-                    main.getSupportFragmentManager().findFragmentByTag("ActivateErrorDialog") != null);
+            Fragment confirm = main.getSupportFragmentManager().findFragmentByTag("ActivateErrorDialog");
+            assertTrue("leaving is not confirmed", confirm != null);
+            find(confirm.requireView(), main.getString(R.string.action_7)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            prompt.requireView().findViewById(R.id.llyt_activate).performClick();
+            TextView title = prompt.requireView().findViewById(R.id.tv_title);
+            for (int i = 0; i < 150 && !title.getText().toString().equals(main.getString(R.string.settings_41)); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertEquals(main.getString(R.string.settings_41), title.getText().toString());
+            assertEquals(main.getString(R.string.settings_63),
+                    ((TextView) prompt.requireView().findViewById(R.id.tv_content)).getText().toString());
         } finally {
             controller.pause().stop().destroy();
             link.disconnect(true);
             device.stop();
         }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
