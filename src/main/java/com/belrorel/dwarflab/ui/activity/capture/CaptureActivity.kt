@@ -454,11 +454,25 @@ class CaptureActivity :
         // Milky Way: locate the core on the sky overlay, then confirm the framing.
         binding.cardRightTop.setOnClickListener { allSkyRenderView?.let { viewModel.locateMilkyWay(it.nativeHandle) } }
         binding.cardLeftBottom.setOnClickListener { viewModel.skyFinderResultLive.value = null }
-        // Framing: a grid panorama from the framing box.
-        binding.cardLeftTop.setOnClickListener { viewModel.startPanoramaGrid() }
+        // Panorama framing: the framing overlay opens over the live view, where the grid is
+        // framed and shot; a framing the device refuses closes it again.
+        binding.cardLeftTop.setOnClickListener { startPanoramaFraming() }
         viewModel.allSkyViewVisible.observe(this) { visible -> allSkyRenderView?.isVisible = visible != false }
         viewModel.skyFinderResultLive.observe(this) { refreshSkyFinderLayout() }
-        ShootingModeWsResponseHandle.modeList.observe(this) { refreshSkyFinderLayout() }
+        ShootingModeWsResponseHandle.modeList.observe(this) { mode ->
+            refreshSkyFinderLayout()
+            binding.cardLeftTop.isVisible = mode?.shootingType == ShootingModeType.PANORAMA
+        }
+    }
+
+    private fun startPanoramaFraming() {
+        binding.panoCompositionLayout.isVisible = true
+        binding.panoCompositionLayout.startFraming { framed ->
+            if (framed == null && binding.panoCompositionLayout.isVisible) {
+                binding.panoCompositionLayout.isVisible = false
+                ToastUtils.show(this, getString(StringResourceIds.camera_general_122))
+            }
+        }
     }
 
     /** The sky finder's and Milky Way's bars show while a sky-finder result is on screen. */

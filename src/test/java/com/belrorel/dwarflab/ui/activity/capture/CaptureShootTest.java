@@ -3,6 +3,7 @@ package com.belrorel.dwarflab.ui.activity.capture;
 import static org.junit.Assert.assertTrue;
 
 import com.belrorel.devicestandin.DeviceAlbum;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.dwarflab.R;
 import com.belrorel.devicestandin.DeviceTasks;
@@ -17,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Capture jobs 30 (live view), 31 (shoot) and 39 (panorama), from Home's capture button with the
  * device stand-in answering: the screen shows the device's frames, the shoot button takes a photo
- * or a video the device keeps, and in panorama mode starts the device's panorama.
+ * or a video the device keeps, and in panorama mode starts the device's panorama (also from the
+ * framing overlay).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureShootTest {
@@ -76,6 +78,24 @@ public class CaptureShootTest {
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
 
             assertTrue("no panorama on the device", CaptureRun.waitFor(() -> run.state.tasks.get("panorama", DeviceTasks.TELE) != null));
+        }
+    }
+
+    /** Job 39 from the framing card: the framing overlay opens on the device's framing, and its start shoots the grid. */
+    @Test
+    public void framingCardFramesAndShootsThePanorama() throws Exception {
+        try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.PANORAMA)) {
+            CaptureActivity capture = run.openCapture();
+            View framing = capture.findViewById(R.id.flGoComposition);
+            assertTrue("no framing card", CaptureRun.waitFor(framing::isShown));
+
+            framing.performClick();
+            assertTrue("the device is not framing", CaptureRun.waitFor(() -> run.state.tasks.get("framing", DeviceTasks.TELE) != null));
+            assertTrue("no framing overlay", capture.getBinding().panoCompositionLayout.isShown());
+            capture.findViewById(R.id.flStartShoot).performClick();
+
+            assertTrue("no panorama on the device", CaptureRun.waitFor(() -> run.state.tasks.get("panorama", DeviceTasks.TELE) != null));
+            assertTrue("the overlay stays", CaptureRun.waitFor(() -> !capture.getBinding().panoCompositionLayout.isShown()));
         }
     }
 }
