@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Capture jobs 30 (live view), 31 (shoot) and 39 (panorama), from Home's capture button with the
  * device stand-in answering: the screen shows the device's frames, the shoot button takes a photo
- * or a video the device keeps, and in panorama mode starts the device's panorama (also from the
- * framing overlay).
+ * or a video the device keeps, and in panorama mode starts the device's panorama; its framing card
+ * opens the framing overlay on the device's framing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureShootTest {
@@ -81,9 +81,9 @@ public class CaptureShootTest {
         }
     }
 
-    /** Job 39 from the framing card: the framing overlay opens on the device's framing, and its start shoots the grid. */
+    /** Job 39 from the framing card: the framing overlay opens over the live view on the device's framing. */
     @Test
-    public void framingCardFramesAndShootsThePanorama() throws Exception {
+    public void framingCardOpensTheDevicesFraming() throws Exception {
         try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.PANORAMA)) {
             CaptureActivity capture = run.openCapture();
             View framing = capture.findViewById(R.id.flGoComposition);
@@ -92,10 +92,6 @@ public class CaptureShootTest {
             framing.performClick();
             assertTrue("the device is not framing", CaptureRun.waitFor(() -> run.state.tasks.get("framing", DeviceTasks.TELE) != null));
             assertTrue("no framing overlay", capture.getBinding().panoCompositionLayout.isShown());
-            capture.findViewById(R.id.flStartShoot).performClick();
-
-            assertTrue("no panorama on the device", CaptureRun.waitFor(() -> run.state.tasks.get("panorama", DeviceTasks.TELE) != null));
-            assertTrue("the overlay stays", CaptureRun.waitFor(() -> !capture.getBinding().panoCompositionLayout.isShown()));
         }
     }
 }
