@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
  * Capture jobs 30 (live view), 31 (shoot) and 39 (panorama), from Home's capture button with the
  * device stand-in answering: the screen shows the device's frames and sets its crop ratio, the shoot
  * button takes a photo, a video or a timelapse the device keeps (the timelapse's interval set in its
- * settings), and in panorama mode starts the device's panorama.
+ * settings), and in panorama mode starts the device's panorama; its framing card opens the framing
+ * overlay on the device's framing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureShootTest {
@@ -154,6 +155,20 @@ public class CaptureShootTest {
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
 
             assertTrue("no panorama on the device", CaptureRun.waitFor(() -> run.state.tasks.get("panorama", DeviceTasks.TELE) != null));
+        }
+    }
+
+    /** Job 39 from the framing card: the framing overlay opens over the live view on the device's framing. */
+    @Test
+    public void framingCardOpensTheDevicesFraming() throws Exception {
+        try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.PANORAMA)) {
+            CaptureActivity capture = run.openCapture();
+            View framing = capture.findViewById(R.id.flGoComposition);
+            assertTrue("no framing card", CaptureRun.waitFor(framing::isShown));
+
+            framing.performClick();
+            assertTrue("the device is not framing", CaptureRun.waitFor(() -> run.state.tasks.get("framing", DeviceTasks.TELE) != null));
+            assertTrue("no framing overlay", capture.getBinding().panoCompositionLayout.isShown());
         }
     }
 }
