@@ -21,6 +21,6 @@ object ChatIdCache {
         chatId = null
     }
 
-    /** The server the chat (and its image attachments) talks to. */
-    fun baseUrl(): String = RetrofitManager.baseUrl
+    /** The current chat id, or "" for none: the image uploader sends its question to this chat (chatIdProvider). */
+    fun baseUrl(): String = chatId.orEmpty()
 }

@@ -448,7 +448,7 @@ class VoiceImageUploader(
                         close()
                     }
                 },
-                onComplete = {
+                onClose = {
                     if (!terminal) {
                         terminal = true
                         trySendEvent(

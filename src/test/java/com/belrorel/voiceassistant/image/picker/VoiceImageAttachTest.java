@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.devicestandin.DeviceState;
@@ -26,6 +27,7 @@ import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import com.belrorel.voiceassistant.ui.VoiceAssistantHostActivity;
 import com.belrorel.voiceassistant.ui.dialog.AsrDialog;
+import com.belrorel.voiceassistant.ui.dialog.VoiceChatTest;
 import com.belrorel.voiceassistant.ui.view.VoiceAssistantView;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.google.gson.Gson;
@@ -50,7 +52,7 @@ import unnamed.IpConfigManager;
  * Job 102, an image for the voice chat: a signed-in user's chat, opened from the floating ball, opens the
  * picker, whose device source lists the connected device's pictures and whose phone source lists the
  * phone's gallery; a photo picked there comes back to the chat as its attachment and goes up to the
- * cloud's storage.
+ * cloud's storage; a question asked with it gets the assistant's reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceImageAttachTest {
@@ -121,6 +123,22 @@ public class VoiceImageAttachTest {
             // Its upload goes to the bucket that the cloud's token for the user names.
             AccountScreens.waitFor("the upload", () -> !cloud.state().objectKeys().isEmpty());
             assertTrue(cloud.state().objectKeys().get(0).startsWith(CloudStandIn.COS_HOST + "/"));
+
+            // A question typed about the attached picture, once the picture and its thumbnail are up, gets the assistant's reply.
+            AccountScreens.waitFor("the thumbnail's upload", () -> cloud.state().objectKeys().size() >= 2);
+            EditText input = chat.requireView().findViewById(R.id.etInput);
+            input.setText("what is in this picture");
+            // A tap before the app has taken in the thumbnail's upload keeps the text for another tap; a sent question clears it.
+            for (int i = 0; i < 5 && input.getText().length() > 0; i++) {
+                if (i > 0) Thread.sleep(1000);
+                chat.requireView().findViewById(R.id.ivSend).performClick();
+                idleFor(100);
+            }
+            RecyclerView messages = chat.requireView().findViewById(R.id.recyclerView);
+            AccountScreens.waitFor("the reply", () -> {
+                layOut(messages);
+                return VoiceChatTest.shows(messages, "You said: what is in this picture");
+            });
         } finally {
             close();
             MyWsManager.Companion.getInstance().disconnect(true);

@@ -561,13 +561,15 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
      * @param onMessage 接收服务器发送的事件消息时的回调函数
      * @param onError 连接失败或发生异常时的回调函数
      * @param onComplete 连接成功打开时的回调函数
+     * @param onClose called when the server closes the stream (the image talk's close without a stream_end)
      * @return SSE连接的EventSource对象
      */
     suspend fun sendChatSse(
         sendBean: AiChatSendBean,
         onMessage: (AiChatResBean) -> Unit,
         onError: ((Throwable?, Response?, String?) -> Unit)? = null,
-        onComplete: (() -> Unit)? = null
+        onComplete: (() -> Unit)? = null,
+        onClose: (() -> Unit)? = null
     ): EventSource {
         AppLog.log("NetworkTrace", "sseJson开始执行 path:/api-ai/v2/assistant/talk params:$sendBean")
         val (path, requestBody) = getOkHttpRequestPathAndBody(
@@ -621,6 +623,10 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
                     // Each event's data is parsed as one AiChatBean JSON object with a new Gson
                     // instance.
                     onMessage(Gson().fromJson(data, AiChatResBean::class.java))
+                }
+
+                override fun onClosed(eventSource: EventSource) {
+                    onClose?.invoke()
                 }
 
                 override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
