@@ -69,7 +69,13 @@ public class VoiceCaptureCommandTest {
             capture = awaitCapture(main);
             CaptureActivity screen = capture.get();
             Intent[] atlas = new Intent[1];
-            AccountScreens.waitFor("the atlas", () -> (atlas[0] = shadowOf(screen).getNextStartedActivity()) != null);
+            // The atlas among the screens started since (Home's start of this screen is one of them).
+            AccountScreens.waitFor("the atlas", () -> {
+                for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                    if (AtlasActivity.class.getName().equals(next.getComponent().getClassName())) atlas[0] = next;
+                }
+                return atlas[0] != null;
+            });
             assertEquals(AtlasActivity.class.getName(), atlas[0].getComponent().getClassName());
 
             // On the capture screen, "track the sun" (no page of its own) goes to the scene icon: the mode picker
