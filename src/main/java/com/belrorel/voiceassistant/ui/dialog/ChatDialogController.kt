@@ -30,6 +30,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.belrorel.dwarflab.livedata.StateLiveData
+import com.belrorel.dwarflab.utils.NonStickyLiveData
 import unnamed.ConfigLoader
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.ws.request.WsVoiceAssistantReq
@@ -60,8 +61,8 @@ object ChatDialogController {
     /** The frames of the reply being streamed so far (running), then the whole reply (success). */
     val sendChatEvent = StateLiveData<List<AiChatResBean>>()
 
-    /** A reply frame that carries an app navigation instruction. */
-    val gotoPageEvent = MutableLiveData<AiChatResBean.Data>()
+    /** A reply frame that carries an app navigation instruction; a chat takes those that arrive once it is open. */
+    val gotoPageEvent = NonStickyLiveData<AiChatResBean.Data>()
 
     /** The chat list changed as a whole (history loaded, user changed). */
     val refreshEvent = MutableLiveData<Unit>()
