@@ -1,6 +1,7 @@
 package com.belrorel.dwarflab.ui.fragment.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,7 +123,9 @@ public final class AccountScreens {
     public static void enterCode(MainActivity main, CloudStandIn cloud, String account) throws InterruptedException {
         waitFor("the code page", () -> page(main) instanceof InputVercodeFragment && !cloud.state().inbox(account).isEmpty());
         List<String> codes = cloud.state().inbox(account);
-        ((InputVercodeFragment) page(main)).getBinding().etInput.setText(codes.get(codes.size() - 1));
+        InputVercodeFragment code = (InputVercodeFragment) page(main);
+        assertFalse("the code page shows an error before a code is typed", code.getBinding().tvError.isShown());
+        code.getBinding().etInput.setText(codes.get(codes.size() - 1));
     }
 
     /** Settings → the user row → the login page, an e-mail account typed in and the terms accepted, then next. */
