@@ -20,8 +20,8 @@ import unnamed.ResourceIds;
 import unnamed.StringResourceIds;
 
 /**
- * Binds one LoginRegisterVM. Its ObservableInt mode drives the input hint, the hint text, the
- * authorize visibility and the input type.
+ * Binds one LoginRegisterVM. Its ObservableInt mode drives the input hint, the hint text and the
+ * input type.
  */
 public class FragmentLoginRegisterBindingImpl extends FragmentLoginRegisterBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -80,7 +80,6 @@ public class FragmentLoginRegisterBindingImpl extends FragmentLoginRegisterBindi
         long vmModeFlags = flags & 7L;
         ObservableInt vmMode = null;
         String inputHint = null;
-        int authorizeVisibility = 0;
         String hintText;
         int inputType;
         if (vmModeFlags != 0L) {
@@ -97,8 +96,7 @@ public class FragmentLoginRegisterBindingImpl extends FragmentLoginRegisterBindi
                 // A null vm or a null mode is treated as mode 0.
                 mode = 0;
             }
-            // isModeOne picks only the input type. isModeZero picks the two strings and the
-            // authorize visibility.
+            // isModeOne picks only the input type. isModeZero picks the two strings.
             int isModeOne = 1;
             int isModeZero;
             if (mode == 0) {
@@ -119,10 +117,6 @@ public class FragmentLoginRegisterBindingImpl extends FragmentLoginRegisterBindi
             // and profile_7.
             inputHint = etSearch.getResources().getString(isModeZero != 0 ? StringResourceIds.profile_3 : StringResourceIds.profile_6);
             hintText = tvHint.getResources().getString(isModeZero != 0 ? StringResourceIds.profile_4 : StringResourceIds.profile_7);
-            if (isModeZero != 0) {
-                // 8 is View.GONE. In any other mode the value stays 0, View.VISIBLE.
-                authorizeVisibility = 8;
-            }
             // 2 = number input, 32 = e-mail address input
             inputType = isModeOne != 0 ? 2 : 32;
         } else {
@@ -132,7 +126,6 @@ public class FragmentLoginRegisterBindingImpl extends FragmentLoginRegisterBindi
         if ((flags & 7L) != 0L) {
             etSearch.setHint(inputHint);
             TextViewBindingAdapter.setText(tvHint, hintText);
-            agreementText.setVisibility(authorizeVisibility);
             // setInputType is applied only from API level 3 on.
             if (ViewDataBinding.getBuildSdkInt() >= 3) {
                 etSearch.setInputType(inputType);

@@ -96,6 +96,7 @@ public class AccountTest {
     @Test
     public void registerLogOutLogInAndResetAForgottenPassword() throws Exception {
         LoginRegisterFragment login = (LoginRegisterFragment) SettingsRoute.open(main, SettingsType.UserInfo);
+        assertTrue("the terms box has no label in e-mail mode", login.getBinding().agreementText.isShown());
         login.getBinding().etSearch.setText("vega@mail.test");
         login.getBinding().submitButton.performClick();
         assertTrue("the terms are not asked for", AccountScreens.waitShown(main, main.getString(R.string.profile_49)));
