@@ -71,6 +71,7 @@ public class VoiceChatTest {
             chat[0].requireView().findViewById(R.id.ivSpeak).performClick(); // replies spoken
             cloud.state().say("how far is the moon");
             View talk = chat[0].requireView().findViewById(R.id.voiceInputView);
+            org.junit.Assert.assertTrue("the talk button says nothing", shows(talk, screen.getString(R.string.voice_assistant_6)));
             now = SystemClock.uptimeMillis();
             talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
             idleFor(1000); // held past the long-press time: recording
