@@ -90,6 +90,11 @@ public final class DeviceState {
     public boolean locationEnabled;
 
     // Shooting
+    /** The tele camera's field of view (degrees, across and up) and picture size, which its state reports. */
+    public double teleHFov = 2.95;
+    public double teleVFov = 1.66;
+    public int teleWidth = 3840;
+    public int teleHeight = 2160;
     public int shootingMode = 1;
     public int shootingTech;
     public final Map<Integer, BaseProto.CommonParam> teleParams = new LinkedHashMap<>();
@@ -388,7 +393,8 @@ public final class DeviceState {
                 .setTeleCameraStateInfo(TaskCenterProto.TeleCameraStateInfo.newBuilder()
                         .setExclusiveState(t.exclusiveState(DeviceTasks.TELE))
                         .setCameraState(t.cameraOpen[DeviceTasks.TELE] ? 2 : 0)
-                        .setStreamType(NotifyProto.StreamType.newBuilder().setCamId(DeviceTasks.TELE).setStreamType(DeviceTasks.STREAM_FRAMES)))
+                        .setStreamType(NotifyProto.StreamType.newBuilder().setCamId(DeviceTasks.TELE).setStreamType(DeviceTasks.STREAM_FRAMES))
+                        .setHFov(teleHFov).setVFov(teleVFov).setResolutionWidth(teleWidth).setResolutionHeight(teleHeight))
                 .setWideCameraStateInfo(TaskCenterProto.WideCameraStateInfo.newBuilder()
                         .setExclusiveState(t.exclusiveState(DeviceTasks.WIDE))
                         .setCameraState(t.cameraOpen[DeviceTasks.WIDE] ? 2 : 0)

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the telescope, not the device: the panorama commands. Framing keeps the chosen
- * rectangle (normalised to the sky the motors can reach) and tells every client of it; the grid
+ * rectangle (normalised to the sky the motors can reach) and tells every client of it, with a
+ * thumbnail of the framed sky (a picture of the tele camera's pattern, encoded as JPEG, which the
+ * app's decoder reads as it reads the device's WebP) each time it is framed anew; the grid
  * panorama shoots one tile a clock step and puts the panorama into the album; for a panorama in the
  * album the device predicts its upload size, compresses its tiles into one zip (progress, then the
  * zip's size and MD5), and runs the stitch upload as its exclusive system task until done or
@@ -16,6 +18,7 @@ import com.belrorel.dwarflab.data.bean.ws.WsRespCode;
 import com.belrorel.dwarflab.proto.NotifyProto;
 import com.belrorel.dwarflab.proto.PanoramaProto;
 import com.belrorel.dwarflab.proto.TaskCenterProto;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.ByteArrayOutputStream;
@@ -24,6 +27,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HexFormat;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -40,6 +44,8 @@ final class PanoramaCommands implements CommandFamily {
     private final StackingCommands stacking;
     /** The framing rectangle: left, top, right, bottom (0..1 of the reachable sky). */
     private final double[] rect = {0.25, 0.25, 0.75, 0.75};
+    /** Framing thumbnails sent, each a frame of its own. */
+    private final AtomicInteger thumbnails = new AtomicInteger();
 
     PanoramaCommands(DeviceWsServer ws, DeviceState state, CaptureCommands camera, StackingCommands stacking) {
         this.ws = ws;
@@ -71,6 +77,7 @@ final class PanoramaCommands implements CommandFamily {
                 }
                 framingState(1);
                 framingRect();
+                thumbnail();
                 break;
             case CMD_PANORAMA_UPDATE_FRAMING_RECT: {
                 PanoramaProto.ReqUpdatePanoramaFramingRect req = PanoramaProto.ReqUpdatePanoramaFramingRect.parseFrom(c.data());
@@ -86,16 +93,20 @@ final class PanoramaCommands implements CommandFamily {
                 }
                 c.reply(ok());
                 framingRect();
+                thumbnail();
                 break;
             }
             case CMD_PANORAMA_STOP_FRAMING:
                 c.reply(ok());
                 if (tasks.end("framing", DeviceTasks.TELE) != null) framingState(0);
                 break;
-            case CMD_PANORAMA_STOP_FRAMEING_AND_START_GRID:
-                if (tasks.end("framing", DeviceTasks.TELE) != null) framingState(0);
+            case CMD_PANORAMA_STOP_FRAMEING_AND_START_GRID: {
+                // the framing's end frees the camera for the grid; the answer comes before the notify
+                boolean framed = tasks.end("framing", DeviceTasks.TELE) != null;
                 startGrid(c);
+                if (framed) framingState(0);
                 break;
+            }
             case CMD_PANORAMA_GET_UPLOAD_PREDICT: {
                 DeviceAlbum.Item item = find(PanoramaProto.ReqGetUploadPredict.parseFrom(c.data()).getPanoramaName());
                 if (item == null) {
@@ -243,6 +254,13 @@ final class PanoramaCommands implements CommandFamily {
 
     private void framingState(int s) {
         ws.notifyAll(WsCmd.CMD_NOTIFY_PANO_FRAMING_STATE, NotifyProto.PanoFramingStateNotify.newBuilder().setState(s).build());
+    }
+
+    /** The framed sky's thumbnail: a new picture of the tele camera's pattern for each framing. */
+    private void thumbnail() {
+        byte[] picture = FrameStreamServer.frame(DeviceTasks.TELE, thumbnails.incrementAndGet());
+        ws.notifyAll(WsCmd.CMD_NOTIFY_PANO_FRAMING_THUMBNAIL_UPDATE, NotifyProto.PanoFramingThumbnailUpdateNotify.newBuilder()
+                .setWebpData(ByteString.copyFrom(picture)).build());
     }
 
     private void framingRect() {

@@ -1,6 +1,7 @@
 package com.belrorel.dwarflab.ui.activity.capture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +17,7 @@ import com.belrorel.dwarflab.data.bean.capture.ParamType;
 import com.belrorel.dwarflab.data.bean.capture.ShootingModeType;
 import com.belrorel.dwarflab.data.bean.capture.ShootingTech;
 import com.belrorel.dwarflab.manager.CameraStateManager;
+import com.belrorel.dwarflab.ui.widget.capture.PanoCompositionView;
 import com.belrorel.dwarflab.ui.widget.picker.RulerView;
 import com.belrorel.dwarflab.ui.widget.roundselector.ZoomSelectorView;
 import org.junit.Test;
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
  * device stand-in answering: the screen shows the device's frames and sets its crop ratio, the shoot
  * button takes a photo, a video or a timelapse the device keeps (the timelapse's interval set in its
  * settings), and in panorama mode starts the device's panorama; its framing card opens the framing
- * overlay on the device's framing.
+ * overlay on the device's framing, whose Start shooting starts the panorama.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureShootTest {
@@ -158,9 +160,13 @@ public class CaptureShootTest {
         }
     }
 
-    /** Job 39 from the framing card: the framing overlay opens over the live view on the device's framing. */
+    /**
+     * Job 39 from the framing card: the framing overlay opens over the live view on the device's
+     * framing and shows its thumbnail of the framed sky; the overlay's Start shooting starts the
+     * device's grid panorama, whose progress the screen follows.
+     */
     @Test
-    public void framingCardOpensTheDevicesFraming() throws Exception {
+    public void framingCardOpensTheDevicesFramingAndStartsItsPanorama() throws Exception {
         try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.PANORAMA)) {
             CaptureActivity capture = run.openCapture();
             View framing = capture.findViewById(R.id.flGoComposition);
@@ -168,7 +174,18 @@ public class CaptureShootTest {
 
             framing.performClick();
             assertTrue("the device is not framing", CaptureRun.waitFor(() -> run.state.tasks.get("framing", DeviceTasks.TELE) != null));
-            assertTrue("no framing overlay", capture.getBinding().panoCompositionLayout.isShown());
+            View overlay = capture.getBinding().panoCompositionLayout;
+            assertTrue("no framing overlay", overlay.isShown());
+            PanoCompositionView sky = overlay.findViewById(R.id.compositionView);
+            assertTrue("no framed sky on the overlay", CaptureRun.waitFor(() ->
+                    sky.getPreviewInfo() != null && !sky.getPreviewInfo().getBitmapRect().isEmpty()));
+
+            CaptureRun.tap(overlay.findViewById(R.id.flStartShoot));
+
+            assertTrue("the device shoots no panorama", CaptureRun.waitFor(() -> run.state.tasks.get("panorama", DeviceTasks.TELE) != null));
+            assertTrue("the screen does not follow the panorama", CaptureRun.waitFor(() ->
+                    CameraStateManager.INSTANCE.getCaptureStateLiveData().getValue() == CaptureState.PanoramaTaking));
+            assertFalse("the framing overlay stays", overlay.isShown());
         }
     }
 }
