@@ -157,6 +157,9 @@ public class CaptureShootTest {
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
 
             assertTrue("no panorama on the device", CaptureRun.waitFor(() -> run.state.tasks.get("panorama", DeviceTasks.TELE) != null));
+            // it runs to its end before the run closes: the app keeps a shoot under way from one run to the next
+            assertTrue("the panorama does not end", CaptureRun.waitFor(() -> run.state.tasks.get("panorama", DeviceTasks.TELE) == null
+                    && CameraStateManager.INSTANCE.getCaptureStateLiveData().getValue() != CaptureState.PanoramaTaking));
         }
     }
 
