@@ -115,19 +115,25 @@ object ChatDialogController {
     private var lastResponseTime = 0L
     private var userId: String? = null
 
+    /** The cloud's chat is already in [chatItems] (put in front once; the list keeps what follows). */
+    private var historyShown = false
+
     /**
      * Loads the latest chat (first of the chat list) with its messages; with [insertIntoList] the
-     * messages go to the front of [chatItems]. Failures give null; cancellation propagates.
+     * messages go to the front of [chatItems], unless they are there already. Failures give null;
+     * cancellation propagates.
      */
     private fun loadHistoryAsync(insertIntoList: Boolean): Deferred<AiChatDetailBean?> = scope.async {
         try {
             HttpRequester.executeCachedDefault { api: NetHttpApi ->
                 val chatId = api.chatList().chatList?.firstOrNull()?.chatId
                 if (chatId.isNullOrBlank()) {
+                    if (insertIntoList) historyShown = true
                     AiChatDetailBean(null, null, null)
                 } else {
                     val detail = api.chatDetail(chatId)
-                    if (insertIntoList) {
+                    if (insertIntoList && !historyShown) {
+                        historyShown = true
                         detail.messageList?.let { messages ->
                             chatItems.addAll(0, messages.map { ChatItemMapper.toChatItem(it) })
                             notifyObservers()
@@ -385,6 +391,7 @@ object ChatDialogController {
         userId = newUserId
         ChatIdCache.clear()
         chatItems.clear()
+        historyShown = false
         historyLoading = null
         stopPolling()
         notifyObservers()

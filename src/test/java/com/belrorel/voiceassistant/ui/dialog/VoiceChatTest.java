@@ -29,7 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 99, voice chat: a signed-in user opens the chat from the floating ball and holds the talk button; what the
- * speech recognition hears goes to the assistant, whose reply is shown and spoken.
+ * speech recognition hears goes to the assistant, whose reply is shown and spoken. Closed and opened again, the
+ * chat shows each message once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceChatTest {
@@ -88,6 +89,29 @@ public class VoiceChatTest {
             // The sentence shows once, as the user's message, with no error row for it.
             org.junit.Assert.assertEquals(1, count(messages, "how far is the moon"));
             org.junit.Assert.assertFalse(shows(messages, "The voice service is unavailable"));
+
+            // Closed with its own button and opened again from the ball, the chat shows each message once.
+            chat[0].requireView().findViewById(R.id.ivClose).performClick();
+            idleFor(1000);
+            host.pause().stop().destroy();
+            now = SystemClock.uptimeMillis();
+            ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            idleFor(500);
+            for (Intent i; (i = shadowOf(main.get()).getNextStartedActivity()) != null; ) started = i;
+            host = Robolectric.buildActivity(VoiceAssistantHostActivity.class, started).setup();
+            VoiceAssistantHostActivity again = host.get();
+            AccountScreens.waitFor("the chat again", () -> (chat[0] = (AsrDialog) again.getSupportFragmentManager().findFragmentByTag("AsrDialog")) != null
+                    && chat[0].getView() != null);
+            RecyclerView reopened = chat[0].requireView().findViewById(R.id.recyclerView);
+            for (int i = 0; i < 30; i++) { // the cloud's chat history has time to arrive
+                Thread.sleep(100);
+                idleFor(100);
+            }
+            reopened.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            reopened.layout(0, 0, 1080, 1600);
+            org.junit.Assert.assertEquals(1, count(reopened, "how far is the moon"));
+            org.junit.Assert.assertEquals(1, count(reopened, "You said: how far is the moon"));
         } finally {
             if (host != null) host.pause().stop().destroy();
             main.pause().stop().destroy();
