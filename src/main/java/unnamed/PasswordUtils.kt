@@ -1,6 +1,6 @@
 package unnamed
 
-/** The account password rule the set-password screen states (profile_7). */
+/** The account password rule the set-password screen states (account_password_rule). */
 object PasswordUtils {
     private val rule = Regex("^(?=.*[A-Za-z])(?=.*\\d)[\\x21-\\x7E]{8,20}$")
 
