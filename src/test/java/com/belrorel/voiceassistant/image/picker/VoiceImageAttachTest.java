@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.devicestandin.DeviceState;
@@ -52,7 +51,7 @@ import unnamed.IpConfigManager;
  * Job 102, an image for the voice chat: a signed-in user's chat, opened from the floating ball, opens the
  * picker, whose device source lists the connected device's pictures and whose phone source lists the
  * phone's gallery; a photo picked there comes back to the chat as its attachment and goes up to the
- * cloud's storage; a question asked with it gets the assistant's reply.
+ * cloud's storage; a question asked with it, the talk button held, gets the assistant's reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceImageAttachTest {
@@ -115,7 +114,7 @@ public class VoiceImageAttachTest {
             picker.pause().stop().destroy();
             picker = null;
 
-            host.resume();
+            host.restart().resume();
             idleFor(1000);
             RecyclerView attachments = chat.requireView().findViewById(R.id.rvAttachments);
             assertEquals(View.VISIBLE, chat.requireView().findViewById(R.id.cardAttachments).getVisibility());
@@ -124,17 +123,24 @@ public class VoiceImageAttachTest {
             AccountScreens.waitFor("the upload", () -> !cloud.state().objectKeys().isEmpty());
             assertTrue(cloud.state().objectKeys().get(0).startsWith(CloudStandIn.COS_HOST + "/"));
 
-            // A question typed about the attached picture, once the picture and its thumbnail are up, gets the assistant's reply.
+            // A question spoken about the attached picture, the talk button held once the picture and its thumbnail are
+            // up, gets the assistant's reply.
             AccountScreens.waitFor("the thumbnail's upload", () -> cloud.state().objectKeys().size() >= 2);
-            EditText input = chat.requireView().findViewById(R.id.etInput);
-            input.setText("what is in this picture");
-            // A tap before the app has taken in the thumbnail's upload keeps the text for another tap; a sent question clears it.
-            for (int i = 0; i < 5 && input.getText().length() > 0; i++) {
-                if (i > 0) Thread.sleep(1000);
-                chat.requireView().findViewById(R.id.ivSend).performClick();
-                idleFor(100);
-            }
+            View talk = chat.requireView().findViewById(R.id.voiceInputView);
             RecyclerView messages = chat.requireView().findViewById(R.id.recyclerView);
+            // A hold before the app has taken in the thumbnail's upload is refused with the still-uploading notice.
+            for (int i = 0; i < 5 && !VoiceChatTest.shows(messages, "what is in this picture"); i++) {
+                if (i > 0) Thread.sleep(1000);
+                cloud.state().say("what is in this picture");
+                long now = SystemClock.uptimeMillis();
+                talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+                idleFor(1000); // held past the long-press time: recording
+                Thread.sleep(1000); // the microphone's audio streams to the speech stand-in
+                idleFor(500);
+                talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 20, 20, 0));
+                idleFor(500);
+                layOut(messages);
+            }
             AccountScreens.waitFor("the reply", () -> {
                 layOut(messages);
                 return VoiceChatTest.shows(messages, "You said: what is in this picture");
@@ -171,7 +177,7 @@ public class VoiceImageAttachTest {
         idleFor(100);
         Intent opened = lastStarted(host.get());
         assertEquals(VoiceImagePickerActivity.class.getName(), opened.getComponent().getClassName());
-        host.pause();
+        host.pause().stop();
         picker = Robolectric.buildActivity(VoiceImagePickerActivity.class, opened).setup();
         idleFor(500);
         return chat;
