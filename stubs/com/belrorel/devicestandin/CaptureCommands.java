@@ -160,7 +160,7 @@ final class CaptureCommands implements CommandFamily {
         DeviceAlbum.Item item;
         try {
             item = mediaType == DeviceAlbum.ASTRO
-                    ? state.album.addAstro(target, content, java.util.List.of(DeviceMedia.fits(64, 48, 1)), System.currentTimeMillis() / 1000)
+                    ? state.album.addAstro(target, state.gotoRa, state.gotoDec, content, java.util.List.of(DeviceMedia.fits(64, 48, 1)), System.currentTimeMillis() / 1000)
                     : state.album.add(mediaType, name, content, target, System.currentTimeMillis() / 1000);
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -50,6 +50,8 @@ public final class DeviceAlbum {
         public final String srcDir;
         /** Astronomy: 0 one session, 2 a stack of several sessions. */
         public final int astroSubType;
+        /** Astronomy: where the session's target sits, RA in hours and Dec in degrees. */
+        public double raHours, decDegrees;
 
         Item(int mediaType, String fileName, String filePath, String thumbnailPath, long modificationTime,
              long fileSize, String astroTargetName, String srcDir, int astroSubType) {
@@ -84,7 +86,7 @@ public final class DeviceAlbum {
             album.add(PHOTO, "IMG_0002.jpg", DeviceMedia.jpeg(640, 480, 0x8A5C2E), null, day2);
             List<byte[]> frames = new ArrayList<>();
             for (int i = 0; i < 3; i++) frames.add(DeviceMedia.fits(64, 48, i));
-            album.addAstro("M42", DeviceMedia.jpeg(640, 480, 0x101830), frames, day2 + 600);
+            album.addAstro("M42", 5.588, -5.391, DeviceMedia.jpeg(640, 480, 0x101830), frames, day2 + 600);
             return album;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -109,6 +111,12 @@ public final class DeviceAlbum {
      */
     public synchronized Item addAstro(String target, byte[] stacked, List<byte[]> fitsFrames, long timeSeconds)
             throws IOException {
+        return addAstro(target, 0, 0, stacked, fitsFrames, timeSeconds);
+    }
+
+    /** Adds an astronomy session of a target at RA raHours, Dec decDegrees. */
+    public synchronized Item addAstro(String target, double raHours, double decDegrees, byte[] stacked, List<byte[]> fitsFrames, long timeSeconds)
+            throws IOException {
         String dir = "/DWARF/Astronomy/" + target + "_" + timeSeconds + "/";
         String name = "stacked.jpg";
         write(dir + name, stacked);
@@ -120,6 +128,8 @@ public final class DeviceAlbum {
         if (!fitsFrames.isEmpty()) write(dir + STACKED_FITS, fitsFrames.get(0));
         Item item = new Item(ASTRO, name, dir + name, dir + "stacked_thumbnail.jpg", timeSeconds, stacked.length,
                 target, dir, 0);
+        item.raHours = raHours;
+        item.decDegrees = decDegrees;
         items.add(item);
         return item;
     }

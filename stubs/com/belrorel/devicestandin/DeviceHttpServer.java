@@ -281,6 +281,8 @@ public final class DeviceHttpServer {
                 JsonObject details = new JsonObject();
                 details.addProperty("target", item.astroTargetName);
                 details.addProperty("srcDir", item.srcDir);
+                details.addProperty("floatHourRa", item.raHours);
+                details.addProperty("floatDegreeDec", item.decDegrees);
                 int frames = item.srcDir == null ? 0 : state.album.fits(item.srcDir).size();
                 details.addProperty("shotsToTake", frames);
                 details.addProperty("shotsTaken", frames);

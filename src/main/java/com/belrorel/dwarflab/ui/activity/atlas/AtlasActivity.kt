@@ -19,6 +19,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.data.bean.atlas.MosaicFovInfo
+import com.belrorel.dwarflab.data.bean.atlas.PreviewFrameRotationGear
+import com.belrorel.dwarflab.data.bean.atlas.PreviewFrameScaleGear
+import com.belrorel.dwarflab.manager.MotionMotorManager
 import com.belrorel.dwarflab.data.bean.atlas.AtlasAutoSnapPolicy
 import com.belrorel.dwarflab.data.bean.atlas.AtlasFunction
 import com.belrorel.dwarflab.data.bean.atlas.AtlasFunctionType
@@ -91,11 +95,15 @@ class AtlasActivity :
         val data = result.data ?: return@registerForActivityResult
         when (result.resultCode) {
             BundleKeys.Args.todoResultCode ->
-                (data.getSerializableExtra(BundleKeys.Args.todoExtraKey) as? AtlasGotoTodoBean)?.let { handleGotoTodoLater(it) }
+                (data.getSerializableExtra(BundleKeys.Args.todoExtraKey) as? AtlasGotoTodoBean)?.let {
+                    handleGotoTodoLater(it)
+                    showTargetValues(it.raH, it.decDegree, null, "")
+                }
             // A row tap and a row's goto (after any running goto is stopped) both hand back the star.
             BundleKeys.Args.starResultCode, Activity.RESULT_OK ->
                 (data.getSerializableExtra(BundleKeys.Args.starExtraKey) as? StarMapBean)?.let { star ->
                     lookAtStar(star)
+                    showTargetValues(star.getRaH(), star.getDecDegree(), star.vmag, star.type)
                     lifecycleScope.launch { gotoStarBeanDelayCoroutine(star, star.name) }
                 }
         }
@@ -268,7 +276,7 @@ class AtlasActivity :
     fun handleGotoTodoLater(bean: AtlasGotoTodoBean) {
         viewModel.gotoTodo = bean
         showGotoTodo(bean)
-        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
     }
 
     /**
@@ -343,6 +351,7 @@ class AtlasActivity :
                 ra / 15.0, dec, location?.longitude ?: 0.0, location?.latitude ?: 0.0, name, name, AtlasSortType.Other
             )
         )
+        showTargetValues(ra / 15.0, dec, null, "")
     }
 
     /** The GL view draws through [skyRenderer]; touches turn, zoom and pick on its thread. */
@@ -413,6 +422,22 @@ class AtlasActivity :
         }
     }
 
+    /** A target from search or a star party, which the sky has not selected, fills the card from its RA and Dec. */
+    private fun showTargetValues(raH: Double, decDegree: Double, vmag: Double?, type: String) {
+        val obj = SteSubObj.createUnknownObj(DoubleArray(3)).apply { ra = raH; dec = decDegree }
+        val location = App.appViewModel.locationLiveData.value
+        location?.let { obj.calculateHorizontalCoordinates(it.longitude, it.latitude, App.appViewModel.starTime) }
+        binding.textViewDetail13.text = type
+        binding.textViewDetail11.text = obj.getFormatRaDec()
+        binding.textViewDetail4.text = obj.getFormatAziAlt()
+        binding.textViewDetail3.text = obj.getFormatAltShort()
+        binding.textViewDetail15.text = vmag?.let { String.format("%.2f", it) } ?: ""
+        binding.textViewDetail1.text = ""
+        binding.textViewDetail8.text = location?.let {
+            String.format("%.1f°", Ste.calculateElongation(App.appViewModel.starTime, it, obj.getRaRadius(), obj.getDecRadius()))
+        } ?: ""
+    }
+
     /** Fills the star card with the selected object; it becomes the goto target. */
     private fun onObjectSelected(obj: SteSubObj) {
         val location = App.appViewModel.locationLiveData.value
@@ -428,7 +453,7 @@ class AtlasActivity :
         binding.textViewDetail8.text = location?.let {
             String.format("%.1f°", Ste.calculateElongation(App.appViewModel.starTime, it, obj.getRaRadius(), obj.getDecRadius()))
         } ?: ""
-        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
         location ?: return
         lifecycleScope.launch {
             StarGotoClickCoroutine(
@@ -480,7 +505,31 @@ class AtlasActivity :
         binding.astronomicalMosaicPanel.setOnHelpClickListener { MosaicGuideActivity.start(this) }
         binding.astronomicalMosaicPanel.pickerListener = object : AstronomicalMosaicPanelView.OnMosaicPickerChangeListener {
             override fun onPreviewChange(fovType: Int, result: RulerView.RulerTickItem?, currentIndex: Int) = Unit
-            override fun onFinalChange(fovType: Int, result: RulerView.RulerTickItem?, currentIndex: Int) = viewModel.requestShootingTime()
+            override fun onFinalChange(fovType: Int, result: RulerView.RulerTickItem?, currentIndex: Int) {
+                // The picked gear becomes the mosaic's size (or turn) on that axis, which the estimate sends.
+                val fov = App.appViewModel.mosaicFovLive.value ?: MosaicFovInfo()
+                MotionMotorManager.mosaicFovSecondary.value = when {
+                    result is PreviewFrameRotationGear -> fov.copy(rotationDeg = result.rotationDeg)
+                    result !is PreviewFrameScaleGear -> fov
+                    fovType == AstronomicalMosaicPanelView.ASTRONOMICAL_FOV_TYPE_V -> fov.copy(vScale = result.scaledValue)
+                    else -> fov.copy(hScale = result.scaledValue)
+                }
+                val picked = App.appViewModel.mosaicFovLive.value ?: MosaicFovInfo()
+                binding.astronomicalMosaicPanel.setHorizontalScaleText(picked.hScale)
+                binding.astronomicalMosaicPanel.setVerticalScaleText(picked.vScale)
+                viewModel.requestShootingTime()
+            }
+        }
+        // Switching axis puts the ruler on that axis's value.
+        binding.astronomicalMosaicPanel.setOnHorizontalClickListener {
+            binding.astronomicalMosaicPanel.setCurrentScaleValue(App.appViewModel.mosaicFovLive.value?.hScale ?: PreviewFrameScaleGear.DEFAULT_SCALED_VALUE)
+        }
+        binding.astronomicalMosaicPanel.setOnVerticalClickListener {
+            binding.astronomicalMosaicPanel.setCurrentScaleValue(App.appViewModel.mosaicFovLive.value?.vScale ?: PreviewFrameScaleGear.DEFAULT_SCALED_VALUE)
+        }
+        binding.astronomicalMosaicPanel.setOnRotateClickListener {
+            binding.astronomicalMosaicPanel.setSelectedFovType(AstronomicalMosaicPanelView.ASTRONOMICAL_FOV_TYPE_AZIMUTH)
+            binding.astronomicalMosaicPanel.setCurrentRotationDegree(App.appViewModel.mosaicFovLive.value?.rotationDeg ?: MosaicFovInfo.DEFAULT_ROTATION_DEG)
         }
         // Shooting together: its panel.
         binding.imageViewNext.setOnClickListener {

@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.AtlasGotoDialog;
 import com.belrorel.dwarflab.ui.fragment.home.HomeFragment;
 import com.belrorel.dwarflab.ui.webview.CommonWebViewFragment;
 import com.belrorel.dwarflab.ui.webview.NavActivity;
+import com.belrorel.dwarflab.ui.widget.picker.RulerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.belrorel.starmap.Ste;
 import com.belrorel.starmap.SteSubObj;
@@ -45,7 +48,7 @@ import unnamed.UserInfoProvider;
  * The sky chart (job 45) and its GOTO (48): the atlas opens from the capture screen, its sky turns
  * to a star found by name, a tap selects it into the star card, and the card's GOTO reaches the
  * device, whose tracking opens the capture screen on the target, whose album button opens the album (54). A first visit shows the entry guide;
- * the function menu turns the grid on; the mosaic panel estimates one field's time and its help opens the mosaic guide (49); a star party opened from the community page goes to its target's RA (50); the
+ * the function menu turns the grid on; the mosaic panel estimates one field's time, then the size picked on its ruler, and its help opens the mosaic guide (49); a star party opened from the community page goes to its target's RA, which the card shows (50); the
  * fix that the search screen's location gets turns the sky's observer there (52).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,10 +131,36 @@ public class AtlasSkyTest {
             TextView estimate = atlas.getBinding().astronomicalMosaicPanel.findViewById(R.id.tv_duration);
             String oneField = TimeUtils.formatDuration(atlas, 100 * 15);
             assertTrue("estimate " + estimate.getText(), AtlasRun.waitFor(() -> oneField.contentEquals(estimate.getText())));
+            // 1.6 x 1.8 picked on the ruler, an axis each, is two fields by two.
+            View panel = atlas.getBinding().astronomicalMosaicPanel;
+            RulerView ruler = panel.findViewById(R.id.mosaic_scale_picker);
+            panel.findViewById(R.id.btn_horizontal).performClick();
+            drag(ruler, 6);
+            assertEquals("1.6x", ((TextView) panel.findViewById(R.id.btn_horizontal)).getText().toString());
+            panel.findViewById(R.id.btn_vertical).performClick();
+            assertEquals("the ruler stays on the other axis's value", 0, ruler.getCurrentScaleIndex());
+            drag(ruler, 8);
+            assertEquals("1.8x", ((TextView) panel.findViewById(R.id.btn_vertical)).getText().toString());
+            String fourFields = TimeUtils.formatDuration(atlas, 4 * 100 * 15);
+            assertTrue("estimate " + estimate.getText(), AtlasRun.waitFor(() -> fourFields.contentEquals(estimate.getText())));
+            panel.findViewById(R.id.btn_horizontal).performClick();
+            assertEquals(6, ruler.getCurrentScaleIndex());
             atlas.getBinding().astronomicalMosaicPanel.findViewById(R.id.btn_help).performClick();
             Intent guide = AtlasRun.started(atlas, MosaicGuideActivity.class);
             ActivityController<MosaicGuideActivity> opened = Robolectric.buildActivity(MosaicGuideActivity.class, guide).setup();
             opened.pause().stop().destroy();
+        }
+    }
+
+    /** Drags the ruler left by that many ticks, slowly, and lets go. */
+    private static void drag(RulerView ruler, int ticks) {
+        float x = 400, slop = ViewConfiguration.get(ruler.getContext()).getScaledTouchSlop() + 1;
+        float[] xs = {x, x - slop, x - slop - ticks * ruler.getScaleGap(), x - slop - ticks * ruler.getScaleGap()};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < xs.length; i++) {
+            MotionEvent e = MotionEvent.obtain(0, i * 1000L, actions[i], xs[i], 40, 0);
+            ruler.dispatchTouchEvent(e);
+            e.recycle();
         }
     }
 
@@ -154,6 +183,9 @@ public class AtlasSkyTest {
                 AtlasActivity atlas = run.open(AtlasRun.started(web.get(), AtlasActivity.class));
 
                 assertEquals("Vega", atlas.getBinding().textViewDetail10.getText().toString());
+                // The card gives the target's place: its RA and Dec, and its azimuth and altitude here.
+                assertTrue(atlas.getBinding().textViewDetail11.getText().toString(), atlas.getBinding().textViewDetail11.getText().toString().startsWith("18h 36m"));
+                assertTrue(atlas.getBinding().textViewDetail4.getText().length() > 0);
                 atlas.getBinding().appCompatImageViewShare.performClick();
                 assertTrue("the device got no goto", AtlasRun.waitFor(() -> "Vega".equals(run.state.gotoTarget)));
                 assertEquals(18.615, run.state.gotoRa, 1e-3);

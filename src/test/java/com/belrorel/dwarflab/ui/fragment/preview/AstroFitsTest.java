@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 57, FITS files: from the album's astronomy session, lists its FITS files from the device, has the device make their previews, and deletes the picked one there. */
+/** Job 57, FITS files: from the album's astronomy session, whose details give its target's RA, lists its FITS files from the device, has the device make their previews, and deletes the picked one there. */
 @RunWith(RobolectricTestRunner.class)
 public class AstroFitsTest {
 
@@ -60,6 +60,9 @@ public class AstroFitsTest {
             AlbumScreen.tile(album, medium -> medium.getType() == MediaType.Astronomy).performClick();
             idle(200);
             PreviewFragment preview = (PreviewFragment) album.getParentFragmentManager().getPrimaryNavigationFragment();
+            // Its details name the session's target with the device's RA and Dec of it (M42, 5.588 h).
+            String target = preview.getBinding().b.getText().toString();
+            assertTrue(target, target.contains("05h 35m"));
             preview.getBinding().j.performClick();
             idle(100);
             AstroFitsFrag page = (AstroFitsFrag) album.getParentFragmentManager().getPrimaryNavigationFragment();
