@@ -93,8 +93,6 @@ class UpgradeReminderFragment : BaseDialogFragment() {
     }
 
     private fun setupClickListeners() {
-        // Runs on every view creation, so the websocket is dropped whenever this dialog is built.
-        MyWsManager.getInstance()?.disconnect()
         requireBinding.ivCloseDialog.setOnClickListener { view -> onBackClick(this, view) }
         requireBinding.btnMainAction.setOnClickListener { view -> onConfirmClick(this, view) }
     }

@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
+import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +66,8 @@ public class DeviceBleSetupTest {
             // device opens: the dialog goes on to the upgrade reminder, as a connect from the search does.
             assertTrue("the app did not connect over the hotspot", waitFor(() ->
                     host.getNavController().getCurrentDestination().getId() == R.id.navigation_upgrade_reminder));
+            // The reminder keeps the app linked to the device it has just connected.
+            assertTrue("the app's link was dropped", waitFor(() -> MyWsManager.Companion.getInstance().isReady()));
             assertEquals("DWARF3_BLE", App.Companion.getInstance().getDeviceSsid().getValue());
             assertEquals("DWARF_12345678", App.Companion.getInstance().getDevicePassword().getValue());
             synchronized (state) {
