@@ -85,8 +85,10 @@ public class DeviceCommandHandlerTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100; i++) {
+            // The app's clock moves on as the waiting does, so its delayed work (a state request it
+            // holds back, a reconnect) runs.
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return true;
             Thread.sleep(50);
         }
