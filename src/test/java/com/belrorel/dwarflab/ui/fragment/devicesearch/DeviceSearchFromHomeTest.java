@@ -108,8 +108,10 @@ public class DeviceSearchFromHomeTest {
             ((DeviceSearchFragment) page).getBinding().c.performClick();
             List<DeviceInfo> found = null;
             for (int i = 0; i < 200 && (found == null || found.isEmpty() || found.get(0).getSourceType() != SourceType.BOTH); i++) {
+                // The Wi-Fi search window runs in real time on the app's own threads, which a busy machine
+                // slows: wait at least as much real time as the app's clock moves.
                 idle(50);
-                Thread.sleep(20);
+                Thread.sleep(50);
                 found = search.getFilteredDevices().getValue();
             }
 
