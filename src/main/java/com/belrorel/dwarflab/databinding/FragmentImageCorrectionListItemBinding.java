@@ -36,7 +36,7 @@ public abstract class FragmentImageCorrectionListItemBinding extends ViewDataBin
   public final AppCompatImageView ivNumber;
 
   @NonNull
-  public final AppCompatEditText llEdit;
+  public final android.widget.LinearLayout llEdit;
 
   @NonNull
   public final LinearLayout llNumber;
@@ -69,7 +69,7 @@ public abstract class FragmentImageCorrectionListItemBinding extends ViewDataBin
       Button btnDelete,
       CheckBox checkBoxAll,
       AppCompatImageView ivNumber,
-      AppCompatEditText llEdit,
+      android.widget.LinearLayout llEdit,
       LinearLayout llNumber,
       MaterialCardView progressCard,
       RecyclerView recyclerView,

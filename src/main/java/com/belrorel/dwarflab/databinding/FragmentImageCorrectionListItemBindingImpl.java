@@ -62,7 +62,7 @@ public class FragmentImageCorrectionListItemBindingImpl extends FragmentImageCor
         , (Button) bindings[2]
         , (CheckBox) bindings[3]
         , (AppCompatImageView) bindings[4]
-        , (AppCompatEditText) bindings[5]
+        , (android.widget.LinearLayout) bindings[5]
         , (LinearLayout) bindings[6]
         , (MaterialCardView) bindings[7]
         , (RecyclerView) bindings[8]

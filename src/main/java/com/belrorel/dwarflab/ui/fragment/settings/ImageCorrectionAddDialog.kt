@@ -97,13 +97,14 @@ class ImageCorrectionAddDialog : BaseDialogFragment() {
             updateTabSelection(view)
         }
 
-        // Burst count is stepped by one per tap through the slider.
+        // Burst count is stepped by one per tap through the slider's setter, which tells its listeners
+        // (the slider's public field of the same name would not).
         mBinding.ivMinus.setOnClickListener {
-            mBinding.rangeColorSlider.currentValue -= 1
+            mBinding.rangeColorSlider.setCurrentValue(mBinding.rangeColorSlider.currentValue - 1)
         }
 
         mBinding.ivPlus.setOnClickListener {
-            mBinding.rangeColorSlider.currentValue += 1
+            mBinding.rangeColorSlider.setCurrentValue(mBinding.rangeColorSlider.currentValue + 1)
         }
 
         // The dialog always opens on the shutter tab.
