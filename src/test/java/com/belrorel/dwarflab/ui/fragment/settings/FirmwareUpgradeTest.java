@@ -1,6 +1,7 @@
 package com.belrorel.dwarflab.ui.fragment.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,9 +77,17 @@ public class FirmwareUpgradeTest {
 
         OTAUpgradeFragment page = (OTAUpgradeFragment) SettingsRoute.current(controller.get());
         assertTrue("no release shown", DeviceNameFragmentTest.waitFor(() -> page.getViewModel().getFirmwareResponse().getValue() != null));
+        // The release offers its Download; nothing of the download shows yet.
+        ShadowLooper.idleMainLooper();
+        assertTrue("no Download", page.getBinding().btnPrimary.isShown());
+        assertFalse("download shown before Download", page.getBinding().tvStep.isShown());
         page.getBinding().btnPrimary.performClick();
         assertTrue("not downloaded", DeviceNameFragmentTest.waitFor(
                 () -> page.getViewModel().getUpgradeState().getValue() == UpgradeState.Reconnect));
+        // Downloaded: the steps go on with their button; the release and its download are gone.
+        ShadowLooper.idleMainLooper();
+        assertTrue("no step button", page.getBinding().btnAction.isShown());
+        assertFalse("download still shown", page.getBinding().tvStep.isShown() || page.getBinding().btnPrimary.isShown());
 
         // The phone joins the device's Wi-Fi, as the system reports it, and the reconnect step goes on to the upload.
         Application app = RuntimeEnvironment.getApplication();

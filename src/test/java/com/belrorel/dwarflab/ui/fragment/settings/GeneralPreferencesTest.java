@@ -1,6 +1,7 @@
 package com.belrorel.dwarflab.ui.fragment.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -16,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.entity.SettingsType;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import java.time.Duration;
 import org.junit.After;
@@ -92,10 +96,16 @@ public class GeneralPreferencesTest {
         assertTrue("no demo shown", demo.isShown() && demo.getComposition() != null);
     }
 
+    /** From the Settings tab: General's appearance row, then the row the user sees labelled Light. */
     @Test
     public void lightAppearanceIsStoredAndSwitchesNightModeOff() {
-        click(((GeneralFragment) current()).getBinding().recyclerView, 2);
-        ((AppearanceFragment) current()).getBinding().lightLayout.performClick();
+        GeneralFragment general = (GeneralFragment) SettingsRoute.open(controller.get(), SettingsType.General);
+        click(general.getBinding().recyclerView, 2);
+        AppearanceFragment appearance = (AppearanceFragment) current();
+        View row = labelled(appearance.requireView(), controller.get().getString(R.string.settings_general_10));
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        assertSame("the Light label is not inside the row the page listens on", appearance.getBinding().lightLayout, row);
+        row.performClick();
         assertEquals(1, DeviceSettings.INSTANCE.getAppearance());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
@@ -116,6 +126,17 @@ public class GeneralPreferencesTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(((VoiceNavigationModeFragment) current()).getBinding().recyclerView, 1);
         assertEquals(VoiceNavigationSettings.Mode.STEP_BY_STEP, VoiceNavigationSettings.INSTANCE.getMode());
+    }
+
+    private static View labelled(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = labelled(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private Fragment current() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceState;
@@ -95,6 +96,12 @@ public class ImageCorrectionTest {
         ShadowLooper.idleMainLooper();
         Fragment add = frames.getChildFragmentManager().findFragmentByTag(ImageCorrectionAddDialog.class.getCanonicalName());
         add.requireView().findViewById(R.id.btn).performClick();
+        // The count's tab, then three taps on its plus: the count shown goes up by three.
+        add.requireView().findViewById(R.id.llBurst).performClick();
+        TextView count = add.requireView().findViewById(R.id.tvBurstValue);
+        int before = Integer.parseInt(count.getText().toString());
+        for (int i = 0; i < 3; i++) add.requireView().findViewById(R.id.ivPlus).performClick();
+        assertEquals(String.valueOf(before + 3), count.getText().toString());
         add.requireView().findViewById(R.id.btn).performClick();
         assertTrue("no frame captured", DeviceNameFragmentTest.waitFor(() -> {
             synchronized (state.tasks) {
