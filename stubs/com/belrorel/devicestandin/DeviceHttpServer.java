@@ -369,7 +369,7 @@ public final class DeviceHttpServer {
         JsonObject mode = new JsonObject();
         mode.add("generalParams", byCamera.containsKey(15) ? byCamera.remove(15) : new JsonArray());
         JsonArray shutters = new JsonArray();
-        String[] names = {"1/8000", "1/2000", "1/500", "1/125", "1/30", "1/8", "1/2", "1", "4", "15"};
+        String[] names = SHUTTER_NAMES;
         for (int i = 0; i < names.length; i++) {
             JsonObject v = new JsonObject();
             v.addProperty("name", names[i]);
@@ -405,6 +405,9 @@ public final class DeviceHttpServer {
         o.add("shootingTechSettings", techSettings);
         return o;
     }
+
+    /** The tele camera's exposure names, by the values the app sets. */
+    static final String[] SHUTTER_NAMES = {"1/8000", "1/2000", "1/500", "1/125", "1/30", "1/8", "1/2", "1", "4", "15"};
 
     /**
      * The techniques' settings the device offers: parameter, default, then min and max, or -1 and

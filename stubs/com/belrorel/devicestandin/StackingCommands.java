@@ -15,7 +15,6 @@ import static com.belrorel.devicestandin.Command.ok;
 import com.belrorel.dwarflab.data.bean.ws.WsCmd;
 import com.belrorel.dwarflab.data.bean.ws.WsRespCode;
 import com.belrorel.dwarflab.proto.AstroProto;
-import com.belrorel.dwarflab.proto.BaseProto;
 import com.belrorel.dwarflab.proto.NotifyProto;
 import com.belrorel.dwarflab.proto.TaskCenterProto;
 import com.google.protobuf.ByteString;
@@ -298,10 +297,15 @@ final class StackingCommands implements CommandFamily {
     /** Tele stacking unforced, with no dark frames shot: refused as missing them, with the shot's exposure and gain. */
     private boolean refusedForDarks(Command c) {
         synchronized (tasks) { if (!tasks.darkFrames.isEmpty()) return false; }
-        BaseProto.CommonParam exp, gain;
-        synchronized (state) { exp = state.teleParams.get(1); gain = state.teleParams.get(2); }
+        // The tele camera's exposure (1) and gain (2) in the current mode, as the app sets them.
+        int[] exp, gain;
+        synchronized (state) {
+            long mode = (long) (state.shootingMode & 0xFF) << 56;
+            exp = state.intParams.getOrDefault(mode | 1, new int[]{0, 0});
+            gain = state.intParams.getOrDefault(mode | 2, new int[]{0, 0});
+        }
         c.reply(AstroProto.ResAstroShooting.newBuilder().setCode(WsRespCode.CODE_ASTRO_DARK_NOT_FOUND.getCode())
-                .setExpName(exp == null ? "" : String.valueOf(exp.getIndex())).setGain(gain == null ? 0 : gain.getIndex())
+                .setExpName(DeviceHttpServer.SHUTTER_NAMES[exp[1]]).setGain(gain[1])
                 .setTempThreshold(DARK_TEMP_THRESHOLD).build());
         return true;
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.DeviceTasks;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.data.bean.camera.FeatureSettingType;
@@ -31,11 +32,15 @@ public class CaptureDeepSkyTest {
 
     /**
      * Job 36: in deep-sky mode the shoot button starts the device's live stacking; with no dark
-     * frames shot the device asks first, and the dialog's "shoot on" starts it without them.
+     * frames shot the device asks first, naming the exposure set (15 s), and the dialog's "shoot on"
+     * starts it without them.
      */
     @Test
     public void shootButtonStacksOnTheDevice() throws Exception {
-        try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.DSO)) {
+        DeviceState state = CaptureRun.device();
+        state.shootingMode = ShootingModeType.DSO.getModeId();
+        state.intParams.put(((long) state.shootingMode << 56) | 1, new int[]{1, 9});
+        try (CaptureRun run = CaptureRun.start(state)) {
             CaptureActivity capture = run.openCapture();
 
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
@@ -43,6 +48,8 @@ public class CaptureDeepSkyTest {
                     capture.getSupportFragmentManager().findFragmentByTag("NotExistDarkFrameDialog") != null));
             assertNull(run.state.tasks.get("stack", DeviceTasks.TELE));
             DialogFragment ask = (DialogFragment) capture.getSupportFragmentManager().findFragmentByTag("NotExistDarkFrameDialog");
+            assertTrue("the question lacks the exposure", withText(ask.requireDialog().getWindow().getDecorView(),
+                    capture.getString(StringResourceIds.camera_general_89, "15", "0", capture.getString(StringResourceIds.resolution_type_4k))) != null);
             withText(ask.requireDialog().getWindow().getDecorView(), capture.getString(StringResourceIds.camera_general_96)).performClick();
 
             assertTrue("no stacking on the device", CaptureRun.waitFor(() -> run.state.tasks.get("stack", DeviceTasks.TELE) != null, 200));
