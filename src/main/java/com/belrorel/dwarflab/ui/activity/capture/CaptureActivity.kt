@@ -7,10 +7,12 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.transition.AutoTransition
@@ -53,6 +55,7 @@ import com.belrorel.dwarflab.ui.fragment.eq.EQModeFragment
 import com.belrorel.dwarflab.ui.widget.capture.CaliFrameProgressLayout
 import com.belrorel.dwarflab.ui.fragment.dialog.ShootingModeSelectDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog
+import com.belrorel.dwarflab.ui.widget.camera.module.StopProgressViewModel
 import com.belrorel.dwarflab.ui.widget.camera.motion.SpeedGearSliderView
 import com.belrorel.dwarflab.ui.widget.capture.CamFocusControlPopup
 import com.belrorel.dwarflab.ui.widget.capture.CaptureRightControlPanel
@@ -200,6 +203,10 @@ class CaptureActivity :
         viewModel.loadingState.observe(this) { onLoadingState(it) }
         viewModel.loadingStateLiveData.observe(this) { onLoadingState(it) }
         viewModel.pipVisibleLiveData.observe(this) { binding.ccColorMonitor.isVisible = it == true }
+        // The GOTO, tracking and calibration progress, with its stop control, shows while the motors run.
+        ViewModelProvider(this)[StopProgressViewModel::class.java].progressVisible.observe(this) {
+            binding.stopProgressLayout.isVisible = it == true
+        }
         viewModel.oneKeyClearScreenLiveData.observe(this) { OneKeyClearFunction(this)(it == true) }
         // Frames: the tele stream's to the main preview, the wide stream's to the small one (with
         // curves, the processed picture).
@@ -662,7 +669,23 @@ class CaptureActivity :
         binding.zoomLensPanel.applyLensState(binding.zoomLensPanel.isLensSelectorEnabled(), !wide)
         TransitionManager.beginDelayedTransition(binding.surfaceGimbalContainer,
             AutoTransition().addListener(ViewSwitchTransitionListener(this, wide)))
-        (if (wide) binding.ccColorMonitor else binding.surfaceColorMonitor).bringToFront()
+        val main = if (wide) binding.ccColorMonitor else binding.surfaceColorMonitor
+        val pip = if (wide) binding.surfaceColorMonitor else binding.ccColorMonitor
+        val m = main.layoutParams as ConstraintLayout.LayoutParams
+        val p = pip.layoutParams as ConstraintLayout.LayoutParams
+        if (p.width == 0) {
+            // The main camera fills the screen; the other takes the picture-in-picture box.
+            val box = intArrayOf(m.width, m.height, m.marginStart, m.topMargin)
+            m.width = 0; m.height = 0; m.marginStart = 0; m.topMargin = 0
+            m.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            m.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            p.width = box[0]; p.height = box[1]; p.marginStart = box[2]; p.topMargin = box[3]
+            p.endToEnd = ConstraintLayout.LayoutParams.UNSET
+            p.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
+            main.layoutParams = m
+            pip.layoutParams = p
+        }
+        pip.bringToFront()
     }
 
     // The lifecycle hooks: the frame streams run while the screen shows.

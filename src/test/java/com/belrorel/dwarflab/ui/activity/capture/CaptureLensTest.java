@@ -2,6 +2,7 @@ package com.belrorel.dwarflab.ui.activity.capture;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import com.belrorel.devicestandin.DeviceTasks;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.data.bean.camera.CameraType;
@@ -21,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CaptureLensTest {
 
-    /** Job 43 on the wide camera: W on the lens selector makes it the main camera, whose dark frames the device shoots. */
+    /**
+     * Job 30, then 43 on the wide camera: W on the lens selector makes it the main camera, whose
+     * picture fills the screen with the tele picture in the box, and whose dark frames the device shoots.
+     */
     @Test
     public void wideLensPickedGetsItsOwnDarkFrames() throws Exception {
         try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.DSO)) {
@@ -30,6 +34,10 @@ public class CaptureLensTest {
             capture.getBinding().zoomLensPanel.findLensButton(CameraType.Wide).performClick();
             assertTrue("the main camera stays tele", CaptureRun.waitFor(() ->
                     CameraStateManager.INSTANCE.getCameraTypeLiveData().getValue() == CameraType.Wide));
+            View wide = capture.getBinding().ccColorMonitor;
+            View tele = capture.getBinding().surfaceColorMonitor;
+            assertTrue("the wide picture does not fill the screen", CaptureRun.waitFor(() ->
+                    wide.getWidth() == capture.getBinding().surfaceGimbalContainer.getWidth() && tele.getWidth() < wide.getWidth() / 2));
             CaptureAstroTest.pickFeature(capture, FeatureSettingType.Darks);
             assertTrue("no prepare dialog", CaptureRun.waitFor(() ->
                     capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.CALI_PREPARE_DIALOG) instanceof CaliFramePrepareDialog));

@@ -35,7 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Capture jobs 32 (shooting mode), 33 (camera parameters) and 37 (GOTO and tracking): the scene icon
  * opens the shooting-mode picker; the mode picked is the device's; a switch of the parameter dialog
- * sets the device's parameter; a planet picked is gone to (with the phone's place) and tracked;
+ * sets the device's parameter; a planet picked is gone to (with the phone's place) and tracked, and the
+ * progress's stop control stops the tracking;
  * without a place the screen sends Home to its location page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -204,6 +205,10 @@ public class CaptureModeTest {
             assertTrue("no GOTO on the device", CaptureRun.waitFor(() -> "Jupiter".equals(run.state.gotoTarget)));
             assertEquals(CaptureRun.PHONE_LATITUDE, run.state.latitude, 1e-6);
             assertTrue("the device does not track it", CaptureRun.waitFor(() -> run.state.astroTracking));
+            View stop = capture.findViewById(R.id.item_stop_layout_stop_progress);
+            assertTrue("no control stops the tracking", CaptureRun.waitFor(stop::isShown));
+            CaptureRun.tap(stop);
+            assertTrue("the device goes on tracking", CaptureRun.waitFor(() -> !run.state.astroTracking));
         }
     }
 
