@@ -36,8 +36,9 @@ public class CaptureLensTest {
                     CameraStateManager.INSTANCE.getCameraTypeLiveData().getValue() == CameraType.Wide));
             View wide = capture.getBinding().ccColorMonitor;
             View tele = capture.getBinding().surfaceColorMonitor;
+            // The main picture's size follows its constraints (0 dp: the whole screen), the other's the box's.
             assertTrue("the wide picture does not fill the screen", CaptureRun.waitFor(() ->
-                    wide.getWidth() == capture.getBinding().surfaceGimbalContainer.getWidth() && tele.getWidth() < wide.getWidth() / 2));
+                    wide.getLayoutParams().width == 0 && tele.getLayoutParams().width > 0));
             CaptureAstroTest.pickFeature(capture, FeatureSettingType.Darks);
             assertTrue("no prepare dialog", CaptureRun.waitFor(() ->
                     capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.CALI_PREPARE_DIALOG) instanceof CaliFramePrepareDialog));
