@@ -3,6 +3,8 @@ package com.belrorel.dwarflab.ui.fragment.postprocess
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -493,6 +495,8 @@ class AstroProcessPreviewFrag :
                 addType<PostProcessContainer>(R.layout.item_post_process_function)
                 onBind {
                     val container = getModel<PostProcessContainer>()
+                    itemView.findViewById<ImageView>(R.id.iv_icon).setImageResource(container.type.getIconRes())
+                    itemView.findViewById<TextView>(R.id.tv_name).setText(container.type.getNameRes())
                     // Disabled containers are shown at half opacity, and their clicks are ignored
                     // below.
                     itemView.alpha = if (container.isEnabled) {
