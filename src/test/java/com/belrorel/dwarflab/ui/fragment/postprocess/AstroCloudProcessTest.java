@@ -81,8 +81,9 @@ public class AstroCloudProcessTest {
 
         Fragment album = AlbumScreen.open(main);
         NavController nav = NavHostFragment.findNavController(album);
-        item(album.requireView().findViewById(R.id.rv_create), AlbumCreateType.Stellar.ordinal())
-                .findViewById(R.id.item_root_layout).performClick();
+        Finger.gotIt(main);
+        Finger.tap(((RecyclerView) album.requireView().findViewById(R.id.rv_create))
+                .findViewHolderForAdapterPosition(AlbumCreateType.Stellar.ordinal()).itemView.findViewById(R.id.item_root_layout));
         idle();
         assertEquals(R.id.navigation_post_process_picker, nav.getCurrentDestination().getId());
         RecyclerView pictures = page().requireView().findViewById(R.id.rv_album);
@@ -100,8 +101,10 @@ public class AstroCloudProcessTest {
         assertEquals(R.id.navigation_astro_process_preview, nav.getCurrentDestination().getId());
 
         AstroProcessPreviewFrag preview = (AstroProcessPreviewFrag) page();
-        item(preview.requireView().findViewById(R.id.rv_post_process), PostProcessType.Denoise.ordinal())
-                .findViewById(R.id.item).performClick();
+        RecyclerView functions = preview.requireView().findViewById(R.id.rv_post_process);
+        functions.scrollToPosition(PostProcessType.Denoise.ordinal());
+        idle();
+        Finger.tap(functions.findViewHolderForAdapterPosition(PostProcessType.Denoise.ordinal()).itemView.findViewById(R.id.item));
         idle();
         DialogFragment[] confirm = new DialogFragment[1];
         for (Fragment f : preview.getChildFragmentManager().getFragments()) {
@@ -177,12 +180,6 @@ public class AstroCloudProcessTest {
         NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_activity_main);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layOut(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void layOut(View view) {

@@ -69,9 +69,8 @@ public class AstroPostProcessTest {
         Fragment album = AlbumScreen.open(controller.get());
         nav = NavHostFragment.findNavController(album);
         RecyclerView tiles = album.requireView().findViewById(R.id.rv_create);
-        layOut(tiles);
-        tiles.getChildAt(AlbumCreateType.Stellar.ordinal()).findViewById(R.id.item_root_layout).performClick();
-        idle();
+        Finger.gotIt(controller.get());
+        Finger.tap(tiles.findViewHolderForAdapterPosition(AlbumCreateType.Stellar.ordinal()).itemView.findViewById(R.id.item_root_layout));
         assertEquals(R.id.navigation_post_process_picker, nav.getCurrentDestination().getId());
 
         RecyclerView pictures = page().requireView().findViewById(R.id.rv_album);

@@ -12,6 +12,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.widget.calendar.CalendarSectionView;
 import com.belrorel.lib_base.data.bean.ShootingSchedule;
@@ -39,9 +40,7 @@ public class ScheduleCreateTest {
     static String create(ActivityController<MainActivity> controller, String name, LocalDate day) {
         ScheduleFragment list = (ScheduleFragment) ScheduleListTest.shown(controller);
         RecyclerView rv = list.requireView().findViewById(R.id.rv_schedule);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addTask).performClick();
+        Finger.tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addTask));
         ShadowLooper.idleMainLooper();
         Fragment dialog = null;
         for (Fragment f : list.getChildFragmentManager().getFragments()) if (f instanceof ScheduleCreateDialog) dialog = f;
@@ -51,7 +50,7 @@ public class ScheduleCreateTest {
             dialog.requireView().findViewById(R.id.tv_date).performClick();
             pickDay(dialog.requireView().findViewById(R.id.calendarSectionView), day);
         }
-        dialog.requireView().findViewById(R.id.tv_save).performClick();
+        Finger.tap(dialog.requireView().findViewById(R.id.tv_save));
         ShadowLooper.idleMainLooper();
         NavController nav = ((NavHostFragment) list.getParentFragment()).getNavController();
         assertEquals(R.id.navigation_schedule_detail, nav.getCurrentDestination().getId());

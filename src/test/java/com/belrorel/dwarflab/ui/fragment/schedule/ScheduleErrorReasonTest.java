@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.proto.ScheduleProto;
 import com.belrorel.dwarflab.data.bean.ws.WsRespCode;
@@ -54,8 +55,8 @@ public class ScheduleErrorReasonTest {
                 PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
                 return popup != null && popup.isShowing() && popup.getContentView().findViewById(ResourceIds.tv_show_detail) != null;
             }));
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(ResourceIds.tv_show_detail).performClick();
+            Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(ResourceIds.tv_show_detail));
             ShadowLooper.idleMainLooper();
             assertEquals(R.id.navigation_schedule_error_reason, host.getNavController().getCurrentDestination().getId());
 

@@ -82,9 +82,10 @@ public class ScheduleListTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** Taps Home's schedule entry; the list it opens. */
+    /** Taps Home's schedule entry, and "Got it" on the voice assistant's tip over it; the list it opens. */
     static ScheduleFragment openFromHome(ActivityController<MainActivity> controller) {
         shown(controller).requireView().findViewById(R.id.rlyt_schedule_enter).performClick();
+        com.belrorel.dwarflab.ui.fragment.postprocess.Finger.gotIt(controller.get());
         return (ScheduleFragment) shown(controller);
     }
 
