@@ -138,7 +138,7 @@ public class MegaStackPickerTest {
         assertTrue(stacking.getBinding().tvProgress.getText().toString().contains(String.valueOf(progress)));
 
         // Cancel, confirmed, stops the stack on the device and leaves the page.
-        Finger.tap(stacking.getBinding().tvCancel);
+        stacking.getBinding().tvCancel.performClick();
         idle(100);
         Fragment confirm = stacking.getChildFragmentManager().findFragmentByTag(CommonDialog.class.getCanonicalName());
         View stop = find(confirm.requireView(), stacking.getString(StringResourceIds.action_6));
