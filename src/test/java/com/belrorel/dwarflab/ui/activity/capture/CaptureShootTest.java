@@ -94,6 +94,8 @@ public class CaptureShootTest {
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
             assertTrue("the device runs no timelapse", CaptureRun.waitFor(() ->
                     CameraStateManager.INSTANCE.getCaptureStateLiveData().getValue() == CaptureState.TimelapseTaking));
+            // A user stops it a moment later, as the video test does.
+            CaptureRun.waitFor(() -> false, 30);
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
 
             assertTrue("no timelapse film on the device", CaptureRun.waitFor(() -> run.state.album.list(DeviceAlbum.VIDEO).size() == before + 1));
