@@ -3,6 +3,8 @@ package com.belrorel.dwarflab.ui.fragment.album;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import androidx.navigation.fragment.NavHostFragment;
@@ -14,10 +16,21 @@ import com.drake.brv.BindingAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.time.Duration;
 import java.util.function.Predicate;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The album tab as a user reaches it: the bottom navigation's album item, and a media tile of its list. */
 public final class AlbumScreen {
     private AlbumScreen() {}
+
+    /** The phone (the host) on the device's Wi-Fi, which Android marks as a network offering internet. */
+    public static void onDeviceWifi() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+    }
 
     public static AlbumFragment open(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_album);

@@ -56,6 +56,7 @@ public class AlbumTabTest {
     /** The device stand-in's album: a photo on one day, a photo and an astronomy session on the next. */
     @Before
     public void openTheAlbumTab() throws Exception {
+        AlbumScreen.onDeviceWifi();
         device = TelescopeStandIn.start(state, 0, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
