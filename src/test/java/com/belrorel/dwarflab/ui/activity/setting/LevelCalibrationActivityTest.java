@@ -14,6 +14,7 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.entity.MyDeviceSettingType;
 import com.belrorel.dwarflab.entity.SettingsType;
+import com.belrorel.dwarflab.media.RtspPlayerView;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
@@ -87,6 +88,9 @@ public class LevelCalibrationActivityTest {
         LevelCalibrationFragment page = (LevelCalibrationFragment) calibration.get().getSupportFragmentManager()
                 .findFragmentById(R.id.levelCalibrationContainer);
         assertTrue("no live view", waitFor(() -> page.getViewModel().getPreviewFrame().getValue() != null));
+        // The page's picture view is handed the frames (it takes a frame's size as it draws it).
+        assertTrue("the picture view got no frame", waitFor(() -> ((RtspPlayerView) page.requireView()
+                .findViewById(R.id.previewView)).getTransformInfo().getFrameSize() != null));
         assertTrue("no roll angle", waitFor(() -> "+0.0°".equals(page.getBinding().tvAngle.getText().toString())));
 
         page.getBinding().btnIncrease.performClick();
