@@ -181,20 +181,24 @@ final class CaptureRun implements AutoCloseable {
     }
 
     /**
-     * Drags a ruler on by whole ticks and lets it go, as a finger does; the ruler settles as the
-     * row that holds it draws.
+     * Drags a ruler on by whole ticks and lets it go, as a finger does: the touches go to its window at
+     * the ruler's middle, so a view over it takes them instead; the ruler settles as the row that holds
+     * it draws.
      */
     static void dragRuler(com.belrorel.dwarflab.ui.widget.picker.RulerView ruler, View row, int ticks) {
-        float x = ruler.getWidth() / 2f;
-        float y = ruler.getHeight() / 2f;
+        View window = ruler.getRootView();
+        int[] at = new int[2];
+        ruler.getLocationInWindow(at);
+        float x = at[0] + ruler.getWidth() / 2f;
+        float y = at[1] + ruler.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        touch(ruler, down, down, MotionEvent.ACTION_DOWN, x, y);
+        touch(window, down, down, MotionEvent.ACTION_DOWN, x, y);
         x -= android.view.ViewConfiguration.get(ruler.getContext()).getScaledTouchSlop() + 1;
-        touch(ruler, down, down + 50, MotionEvent.ACTION_MOVE, x, y);
+        touch(window, down, down + 50, MotionEvent.ACTION_MOVE, x, y);
         for (int step = 1; step <= 2 * ticks; step++) {
-            touch(ruler, down, down + 50 + 50 * step, MotionEvent.ACTION_MOVE, x - step * ruler.getScaleGap() / 2f, y);
+            touch(window, down, down + 50 + 50 * step, MotionEvent.ACTION_MOVE, x - step * ruler.getScaleGap() / 2f, y);
         }
-        touch(ruler, down, down + 1400, MotionEvent.ACTION_UP, x - ticks * ruler.getScaleGap(), y);
+        touch(window, down, down + 1400, MotionEvent.ACTION_UP, x - ticks * ruler.getScaleGap(), y);
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             row.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(row.getWidth(), row.getHeight(),

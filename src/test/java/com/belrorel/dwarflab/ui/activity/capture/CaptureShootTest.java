@@ -150,11 +150,41 @@ public class CaptureShootTest {
         }
     }
 
-    /** Job 39: in panorama mode the shoot button starts the device's grid panorama. */
+    /**
+     * Job 39: in panorama mode the columns dragged on the technique's settings ruler are the device's
+     * (its rows stay), and the shoot button starts the device's grid panorama.
+     */
     @Test
     public void shootButtonInPanoramaModeStartsThePanorama() throws Exception {
         try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.PANORAMA)) {
             CaptureActivity capture = run.openCapture();
+            capture.findViewById(R.id.tvParam).performClick();
+            CaptureRun.waitFor(() -> false, 4);
+            RecyclerView rows = CaptureRun.latestPopupContent().findViewById(R.id.rv_feature);
+            java.util.List<?> items = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getItems();
+            long rowsId = -1, columnsId = -1;
+            int columnsRow = -1, columnsBefore = 0;
+            for (int i = 0; i < items.size(); i++) {
+                GeneralIntParam param = (GeneralIntParam) ((CamFeatureContainer) items.get(i)).getParam();
+                if (param.getParamType() == ParamType.PANO_ROW) rowsId = param.getParamId();
+                if (param.getParamType() == ParamType.PANO_COL) {
+                    columnsId = param.getParamId();
+                    columnsRow = i;
+                    columnsBefore = (int) param.getCurrentValue();
+                }
+            }
+            assertTrue("no rows and columns in " + items, rowsId != -1 && columnsRow != -1);
+            View row = rows.findViewHolderForAdapterPosition(columnsRow).itemView;
+            CaptureRun.dragRuler(row.findViewById(R.id.itemFeatureSlider), row, 2);
+            long columns = columnsId;
+            int expected = columnsBefore + 2;
+            assertTrue("the device's columns are not set", CaptureRun.waitFor(() -> {
+                synchronized (run.state) {
+                    int[] set = run.state.intParams.get(columns);
+                    return set != null && set[1] == expected;
+                }
+            }));
+            synchronized (run.state) { assertFalse("the rows changed", run.state.intParams.containsKey(rowsId)); }
 
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
 
