@@ -103,7 +103,7 @@ public class PhotoPreviewTest {
         assertEquals(Integer.valueOf(next), preview.getViewModel().getPosition().getValue());
     }
 
-    /** A panorama's preview shows its guide over the panorama entry, seconds after it opens, and stays open. */
+    /** A panorama's preview shows its guide over the panorama entry, seconds after it opens, and stays open; its page holds the device's panorama page. */
     @Test
     public void panoramaTappedInTheAlbumShowsItsGuide() throws Exception {
         DeviceAlbum.Item pano = state.album.add(DeviceAlbum.PANORAMA, "PANO_0001.jpg", DeviceMedia.jpeg(640, 320, 0x3A6E4C), null, 1_700_000_000L);
@@ -118,6 +118,15 @@ public class PhotoPreviewTest {
         assertTrue("no panorama guide", guide != null);
         idle(3000);
         assertEquals(R.id.navigation_preview, nav.getCurrentDestination().getId());
+        // The page shows the device's panorama page, its web container taking the page's height.
+        PanoPreviewFrag page = null;
+        for (Fragment f : preview.getChildFragmentManager().getFragments()) {
+            if (f instanceof PanoPreviewFrag && f.getView() != null) page = (PanoPreviewFrag) f;
+        }
+        assertTrue("no panorama page", page != null);
+        assertEquals("http://127.0.0.1" + pano.filePath, shadowOf(page.getBinding().flWeb).getLastLoadedUrl());
+        assertTrue("web container " + page.getBinding().itemWeb.getHeight() + " of " + page.requireView().getHeight(),
+                page.requireView().getHeight() > 0 && page.getBinding().itemWeb.getHeight() == page.requireView().getHeight());
     }
 
     /** The album tab, and a tap on the photo's tile in its list. */
