@@ -148,7 +148,8 @@ public class AstroCloudProcessTest {
                 // the cloud is still processing
             }
         }
-        operate[0].performClick();
+        tasks.requestLayout(); // the window lays the list out again, as shown
+        Finger.tap(operate[0]);
         pick(0); // download
         pick(0); // the result's picture
         waitFor("the downloaded result", () -> nav.getCurrentDestination().getId() == R.id.navigation_stellar_download_result);
