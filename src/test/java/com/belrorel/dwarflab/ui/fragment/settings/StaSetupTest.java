@@ -24,6 +24,7 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.entity.ConnectType;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.connect.DeviceConnectFragment;
+import com.belrorel.dwarflab.ui.fragment.connect.DeviceConnectPwdFragment;
 import com.belrorel.dwarflab.ui.fragment.devicesearch.DeviceSearchFragment;
 import com.belrorel.lib_base.data.local.ConnectionManager;
 import java.time.Duration;
@@ -42,7 +43,8 @@ import unnamed.DeviceSettings;
 /**
  * Job 20, router (STA) setup, from the device search: the found device's home Wi-Fi setting opens the connect
  * dialog, whose Bluetooth link asks the device stand-in for the networks it sees; the home network picked from
- * that list gets its password, and the device joins it.
+ * that list gets its password; the device, whose owner changed its password, refuses the phone's, and with its own
+ * password typed on the connect dialog's password page it joins the home network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaSetupTest {
@@ -71,6 +73,8 @@ public class StaSetupTest {
         shadowOf(info).setSSID(home);
         shadowOf(wifi).setConnectionInfo(info);
         state.nearbyWifi.put(home, "router-secret");
+        // The owner changed the device's password: the one this phone holds is refused.
+        state.devicePwd = "devicepw20";
         ConnectionManager.INSTANCE.setBlePassword("DWARF3_STA", "DWARF_12345678");
         // The user chose the home network as the way to connect (Settings, Connection).
         ConnectionManager.INSTANCE.setPreferredConnectType(ConnectType.STA.getValue());
@@ -152,6 +156,20 @@ public class StaSetupTest {
 
         page.getBinding().passwordInput.setText("router-secret");
         page.getBinding().connectButton.performClick();
+
+        // The device refuses the phone's Bluetooth password: the connect dialog asks for the device's own.
+        DeviceConnectPwdFragment[] pwd = new DeviceConnectPwdFragment[1];
+        assertTrue("no Bluetooth password page", waitFor(() -> {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (!(f instanceof DeviceConnectFragment)) continue;
+                Fragment pages = f.getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_fragment_device_connect);
+                Fragment shown = pages == null ? null : pages.getChildFragmentManager().getPrimaryNavigationFragment();
+                if (shown instanceof DeviceConnectPwdFragment) pwd[0] = (DeviceConnectPwdFragment) shown;
+            }
+            return pwd[0] != null;
+        }));
+        pwd[0].getBinding().passwordEdit.setText("devicepw20");
+        pwd[0].getBinding().connectButton.performClick();
 
         // The device joins the home network over the Bluetooth link, and the connect dialog goes on to the
         // upgrade reminder, as a connect from the search does.
