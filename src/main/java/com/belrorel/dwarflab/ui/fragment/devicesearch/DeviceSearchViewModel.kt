@@ -300,9 +300,9 @@ class DeviceSearchViewModel(
     }
 
     fun startScanJob() {
-        // Only one timeout runs at a time, and only while a query exists, searching is possible
-        // and the step is 1.
-        if (searchQuery.isNullOrBlank() || searchState.value != true) return
+        // Only one timeout runs at a time, and only while searching is possible and the step is 1.
+        // It ends every search, with or without a query: on devices found the results show.
+        if (searchState.value != true) return
         if (connectionStep.value != CONNECTION_STEP_SEARCH_DEVICES) return
         if (scanJob?.isActive == true) return
         // An injected scope takes precedence over viewModelScope.

@@ -14,13 +14,16 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.databinding.FragmentDeviceSearchBinding;
 import com.belrorel.dwarflab.net.discovery.DeviceInfo;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import com.belrorel.dwarflab.ui.fragment.home.HomeFragment;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
@@ -43,8 +46,9 @@ import unnamed.SourceType;
 
 /**
  * Device search from the device tab (job 15): tapping the title asks for the nearby-Wi-Fi and then the Bluetooth
- * permissions and, once both are granted, opens the search page; there a search lists the device stand-in,
- * found both by its answer to the Wi-Fi search and by the Bluetooth scan.
+ * permissions and, once both are granted, opens the search page; its search, with no device near, ends on Search
+ * again, and the search tapped there once the device stand-in is on ends on its results, listing the device found
+ * both by its answer to the Wi-Fi search and by the Bluetooth scan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSearchFromHomeTest {
@@ -97,23 +101,33 @@ public class DeviceSearchFromHomeTest {
             shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
             shadowOf(((BluetoothManager) main.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
-            device = TelescopeStandIn.start(new DeviceState(2, "DWARF3_SEARCH", "SN15"), 0, 0, 0, 0, 0,
-                    TelescopeStandIn.DISCOVERY_PORT);
             ((HomeFragment) page()).getBinding().tvTitle.performClick();
             idle(100);
             Fragment page = page();
             assertTrue(String.valueOf(page), page instanceof DeviceSearchFragment);
             DeviceSearchViewModel search = ((DeviceSearchFragment) page).getViewModel();
+            FragmentDeviceSearchBinding view = ((DeviceSearchFragment) page).getBinding();
 
-            ((DeviceSearchFragment) page).getBinding().c.performClick();
+            // With no device near, the search ends on Search again.
+            for (int i = 0; i < 300 && view.c.getVisibility() != View.VISIBLE; i++) idle(50);
+            assertEquals("the search did not end", View.VISIBLE, view.c.getVisibility());
+            device = TelescopeStandIn.start(new DeviceState(2, "DWARF3_SEARCH", "SN15"), 0, 0, 0, 0, 0,
+                    TelescopeStandIn.DISCOVERY_PORT);
+            Finger.gotIt(main);
+            Finger.tap(view.c);
             List<DeviceInfo> found = null;
-            for (int i = 0; i < 200 && (found == null || found.isEmpty() || found.get(0).getSourceType() != SourceType.BOTH); i++) {
+            for (int i = 0; i < 300 && (found == null || found.isEmpty() || found.get(0).getSourceType() != SourceType.BOTH
+                    || view.u.getVisibility() != View.VISIBLE); i++) {
                 // The Wi-Fi search window runs in real time on the app's own threads, which a busy machine
                 // slows: wait at least as much real time as the app's clock moves.
                 idle(50);
                 Thread.sleep(50);
                 found = search.getFilteredDevices().getValue();
             }
+            // The search ends on its results: the list shows, the searching animation is gone.
+            assertEquals("the page stayed on step " + search.getConnectionStep().getValue() + " with " + found,
+                    View.VISIBLE, view.u.getVisibility());
+            assertEquals(View.GONE, view.p.getVisibility());
 
             assertNotNull(found);
             assertEquals(String.valueOf(found), 1, found.size());
