@@ -28,6 +28,8 @@ open class MenuListPopup(context: Context, items: List<Pair<Int, Int>>) : PopupW
                     setText(textRes)
                     gravity = Gravity.CENTER_VERTICAL
                     setPadding(padH, padV, padH, padV)
+                    minWidth = (112 * density).toInt()
+                    minHeight = (48 * density).toInt()
                     setTextColor(context.getColor(R.color.dl_color_on_surface))
                     setOnClickListener {
                         onItemClick?.invoke(code)
