@@ -27,6 +27,7 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.proto.ScheduleProto;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -78,8 +79,8 @@ public class ScheduleDetailTest {
         String id = ScheduleCreateTest.create(controller, name, java.time.LocalDate.now().plusDays(1));
         ScheduleDetailFragment detail = (ScheduleDetailFragment) ScheduleListTest.shown(controller);
         assertTrue("plan not loaded", waitFor(() -> detail.getViewModel().getScheduleLiveData().getValue() != null));
-        detail.requireView().findViewById(R.id.iv_add).performClick();
-        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        Finger.tap(detail.requireView().findViewById(R.id.iv_add));
+        Finger.tap(((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0));
         ShadowLooper.idleMainLooper();
         SheduleDetailDialog editor = null;
         for (Fragment f : detail.getChildFragmentManager().getFragments()) if (f instanceof SheduleDetailDialog) editor = (SheduleDetailDialog) f;

@@ -15,6 +15,7 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.proto.ScheduleProto;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import com.belrorel.lib_base.data.db.AppDataDB;
 import java.util.List;
 import org.junit.After;
@@ -55,18 +56,18 @@ public class ScheduleLockTest {
         assertTrue("schedule not loaded", ScheduleDetailTest.waitFor(() -> detail.getViewModel().getScheduleLiveData().getValue() != null));
 
         // More menu -> "lock" -> type a 4-digit password -> save.
-        detail.requireView().findViewById(R.id.iv_more).performClick();
+        Finger.tap(detail.requireView().findViewById(R.id.iv_more));
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         String lock = detail.getString(R.string.schedule_menu_lock);
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if (lock.contentEquals(((TextView) menu.getChildAt(i)).getText())) menu.getChildAt(i).performClick();
+            if (lock.contentEquals(((TextView) menu.getChildAt(i)).getText())) Finger.tap(menu.getChildAt(i));
         }
         ShadowLooper.idleMainLooper();
         Fragment dialog = null;
         for (Fragment f : detail.getChildFragmentManager().getFragments()) if (f instanceof ScheduleLockDialog) dialog = f;
         assertTrue("no lock dialog", dialog != null);
         ((EditText) dialog.requireView().findViewById(R.id.et_name)).setText("1234");
-        dialog.requireView().findViewById(R.id.tv_save).performClick();
+        Finger.tap(dialog.requireView().findViewById(R.id.tv_save));
 
         assertTrue("the device did not lock the schedule", ScheduleDetailTest.waitFor(() -> {
             synchronized (state) { return state.schedules.get("s69").getLock() == 1; }
