@@ -70,10 +70,9 @@ public class TaskListFragmentTest {
         MyWsManager.Companion.getInstance().reconnectManualIp("127.0.0.1");
         AccountScreens.waitOnline();
         AccountScreens.register(main, cloud, "lyra@mail.test", "Lyra2024x");
-        // What the user left in the cloud from another phone, and a mega-stack of the M42 session the device runs.
+        // What the user left in the cloud from another phone.
         cloud.state().photoSent("lyra@mail.test", "M42", DeviceMedia.jpeg(320, 240, 0x201018), PostProcessType.Denoise.ordinal());
         cloud.state().panoramaSent("lyra@mail.test", "PANO_0007.zip", DeviceMedia.jpeg(640, 320, 0x3A6E4C));
-        assertEquals(0, device.startMegaStack(List.of(state.album.list(DeviceAlbum.ASTRO).get(0).srcDir)));
 
         AlbumScreen.open(main).requireView().findViewById(R.id.item_tasks).performClick();
         idle();
@@ -106,7 +105,9 @@ public class TaskListFragmentTest {
         confirm("PanoramaDeleteDialog");
         waitFor("the panorama deleted", () -> panoramas.getChildCount() == 0);
 
-        // The device's running mega-stack: stopped on the device, then deleted there.
+        // A mega-stack of the M42 session, started on the device now (it runs about 10 s): stopped on the
+        // device, then deleted there.
+        assertEquals(0, device.startMegaStack(List.of(state.album.list(DeviceAlbum.ASTRO).get(0).srcDir)));
         tab(centre, 0);
         DeviceTasks.MegaStack stack = state.tasks.megaStacks.get(0);
         RecyclerView stacks = centre.getMegaStackFragment().getBinding().recyclerView;
