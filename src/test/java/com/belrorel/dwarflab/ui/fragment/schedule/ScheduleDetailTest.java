@@ -93,12 +93,9 @@ public class ScheduleDetailTest {
                 ((TextView) editor.requireView().findViewById(R.id.tv_sunset)).getText().toString());
         ((EditText) editor.requireView().findViewById(R.id.et_target)).setText(target);
         RecyclerView found = editor.requireView().findViewById(R.id.rv_target);
-        assertTrue("the target is not found", waitFor(() -> {
-            found.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            found.layout(0, 0, 480, 800);
-            return !targets.getTargetAdapter().getItems().isEmpty() && found.findViewHolderForAdapterPosition(0) != null;
-        }));
-        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("the target is not found", waitFor(() ->
+                !targets.getTargetAdapter().getItems().isEmpty() && found.findViewHolderForAdapterPosition(0) != null));
+        Finger.tap(found.findViewHolderForAdapterPosition(0).itemView);
         ReservationView curve = editor.requireView().findViewById(R.id.reservation_view);
         assertTrue("no altitude curve for the target", waitFor(() -> {
             curve.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
