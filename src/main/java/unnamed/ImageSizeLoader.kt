@@ -16,7 +16,8 @@ object ImageSizeLoader {
     fun loadImageSize(context: Context, path: String): ImageSize? {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         try {
-            open(context, path)?.use { BitmapFactory.decodeStream(it, null, options) } ?: return null
+            // A bounds-only decode returns no bitmap, only the sizes in options.
+            (open(context, path) ?: return null).use { BitmapFactory.decodeStream(it, null, options) }
         } catch (e: Exception) {
             return null
         }
