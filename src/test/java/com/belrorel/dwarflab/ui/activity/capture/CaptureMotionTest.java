@@ -38,10 +38,13 @@ public class CaptureMotionTest {
             capture.findViewById(R.id.btn_focus_view_capture_right_panel).performClick();
             assertTrue("no focus popup", CaptureRun.waitFor(() -> capture.getFocusPopup() != null && capture.getFocusPopup().isShowing()));
             View popup = CaptureRun.latestPopupContent();
-            popup.findViewById(R.id.iv_auto_layout_focus_control).performClick();
+            View auto = popup.findViewById(R.id.iv_auto_layout_focus_control);
+            auto.performClick();
             int infinity = run.state.tasks.infinity[DeviceTasks.TELE];
             assertTrue("autofocus did not reach focus", CaptureRun.waitFor(() -> run.state.tasks.focus[DeviceTasks.TELE] == infinity));
             assertTrue(CaptureRun.waitFor(() -> run.state.tasks.get("focus", DeviceTasks.TELE) == null));
+            // The popup takes no press on its sides until it has heard the autofocus end.
+            assertTrue("the popup stays in autofocus", CaptureRun.waitFor(() -> !auto.isSelected()));
 
             View far = popup.findViewById(R.id.iv_back_layout_focus_control);
             touch(far, MotionEvent.ACTION_DOWN, 5, 5);
