@@ -827,13 +827,16 @@ class ScheduleCreateDialog : BaseDialogFragment() {
             // onSwitchChecked.
             switchAutoLocation.setOnCheckedChangeListener { buttonView, isChecked -> onSwitchChecked(this, buttonView, isChecked) }
             switchAutoLocation.isChecked = isLocationEnabled
-            includeBinding.itemLocationManually.visibility = if (!isLocationEnabled) View.VISIBLE else View.GONE
+            // Where the phone gives no location, onSwitchChecked turns the switch back off: the
+            // fields follow the switch, not the stored setting.
+            val isAuto = switchAutoLocation.isChecked
+            includeBinding.itemLocationManually.visibility = if (!isAuto) View.VISIBLE else View.GONE
 
-            itemLocationManually.alpha = if (isLocationEnabled) 0.4f else 1.0f
-            this.etLongitude.isEnabled = !isLocationEnabled
-            this.etLatitude.isEnabled = !isLocationEnabled
+            itemLocationManually.alpha = if (isAuto) 0.4f else 1.0f
+            this.etLongitude.isEnabled = !isAuto
+            this.etLatitude.isEnabled = !isAuto
 
-            if (!isLocationEnabled) {
+            if (!isAuto) {
                 mViewModel.switchOn.postValue(UserInfoProvider.isNorth())
                 mViewModel.secondaryOn.postValue(UserInfoProvider.isEast())
             }
