@@ -14,6 +14,7 @@ import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.data.websocket.stateinfo.StateInfoWsResponseHandle;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.home.HomeFragment;
@@ -40,6 +41,9 @@ final class CaptureRun implements AutoCloseable {
 
     private CaptureRun(DeviceState state, boolean phoneFix) throws Exception {
         this.state = state;
+        // The device's state that the app asks for on connecting: the answer of this run, not an earlier one.
+        androidx.lifecycle.LiveData<?> deviceState = StateInfoWsResponseHandle.INSTANCE.requestDeviceStateInfo();
+        Object before = deviceState.getValue();
         device = startDevice(state);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         App app = (App) RuntimeEnvironment.getApplication();
@@ -50,6 +54,9 @@ final class CaptureRun implements AutoCloseable {
         ServerIpHolder.INSTANCE.setIp("127.0.0.1");
         assertTrue("no connection", waitFor(() -> Boolean.TRUE.equals(app.deviceConnectedState().getValue())));
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        // The app holds that request back while its last one is recent by the clock, which restarts with each
+        // test, so it can come in mid-test and reset a shoot under way: wait for its answer first.
+        assertTrue("no device state", waitFor(() -> deviceState.getValue() != before, 400));
     }
 
     /** Where the phone is, unless a test says it has no fix. */

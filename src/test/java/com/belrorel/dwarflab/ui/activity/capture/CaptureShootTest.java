@@ -20,9 +20,11 @@ import com.belrorel.dwarflab.manager.CameraStateManager;
 import com.belrorel.dwarflab.ui.widget.capture.PanoCompositionView;
 import com.belrorel.dwarflab.ui.widget.picker.RulerView;
 import com.belrorel.dwarflab.ui.widget.roundselector.ZoomSelectorView;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Capture jobs 30 (live view), 31 (shoot) and 39 (panorama), from Home's capture button with the
@@ -135,18 +137,23 @@ public class CaptureShootTest {
         }
     }
 
-    /** Job 30: the crop selector shows the tele camera's zoom levels; the one tapped is the device's crop ratio. */
+    /**
+     * Job 30: the crop selector shows the tele camera's zoom levels; the one a finger taps on a
+     * landscape phone, its last level "4" (beside the voice assistant's ball), is the device's crop ratio.
+     */
     @Test
+    @Config(qualifiers = "w780dp-h360dp-land-xxhdpi")
     public void cropLevelTappedIsTheDevicesCropRatio() throws Exception {
         try (CaptureRun run = CaptureRun.start()) {
             CaptureActivity capture = run.openCapture();
+            Finger.gotIt(capture);
             ZoomSelectorView zoom = capture.findViewById(R.id.zoom_selector);
             assertTrue("no crop selector", CaptureRun.waitFor(zoom::isShown));
 
-            CaptureRun.waitFor(() -> zoom.getItemView(1) != null);
-            zoom.getItemView(1).performClick();
+            CaptureRun.waitFor(() -> zoom.getItemView(3) != null);
+            Finger.tap(zoom.getItemView(3));
 
-            assertTrue("the device's crop ratio is not set", CaptureRun.waitFor(() -> { synchronized (run.state) { return run.state.cropRatio == 1; } }));
+            assertTrue("the device's crop ratio is not set", CaptureRun.waitFor(() -> { synchronized (run.state) { return run.state.cropRatio == 3; } }));
         }
     }
 
