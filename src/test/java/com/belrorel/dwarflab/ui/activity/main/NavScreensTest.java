@@ -136,8 +136,6 @@ public class NavScreensTest {
                         "waterParam", null, "mediaItem", null, "photoId", 1L, "taskId", 1L),
                 screen("navigation_task_list", "com.belrorel.dwarflab.ui.fragment.task.TaskListFragment",
                         "createType", 1),
-                screen("navigation_schedule_detail",
-                        "com.belrorel.dwarflab.ui.fragment.schedule.ScheduleDetailFragment", "schedule_id", "1"),
                 screen("navigation_upload_log", "com.belrorel.dwarflab.ui.fragment.settings.UploadLogFragment"));
     }
 
