@@ -42,6 +42,8 @@ public class DeviceCommandHandlerTest {
     @After
     public void tearDown() throws Exception {
         MyWsManager.Companion.getInstance().disconnect(true);
+        // The app clears what the link set before the looper is reset, so no posted value is lost.
+        ShadowLooper.idleMainLooper();
         if (device != null) device.stop();
     }
 

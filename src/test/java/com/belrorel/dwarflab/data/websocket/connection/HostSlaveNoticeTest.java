@@ -61,6 +61,8 @@ public class HostSlaveNoticeTest {
     public void tearDown() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
         MyWsManager.Companion.getInstance().disconnect(true);
+        // The app clears what the link set before the looper is reset, so no posted value is lost.
+        shadowOf(Looper.getMainLooper()).idle();
         if (otherPhone != null) otherPhone.closeBlocking();
         if (device != null) device.stop();
     }

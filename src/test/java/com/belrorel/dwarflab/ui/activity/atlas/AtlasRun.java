@@ -176,6 +176,8 @@ final class AtlasRun implements AutoCloseable {
         main.pause().stop().destroy();
         if (device != null) {
             MyWsManager.Companion.getInstance().disconnect(true);
+            // The app clears what the link set before the looper is reset, so no posted value is lost.
+            ShadowLooper.idleMainLooper();
             device.stop();
         }
     }

@@ -235,6 +235,8 @@ final class CaptureRun implements AutoCloseable {
         if (capture != null && !capture.get().isDestroyed()) capture.pause().stop().destroy();
         main.pause().stop().destroy();
         MyWsManager.Companion.getInstance().disconnect(true);
+        // The app clears what the link set before the looper is reset, so no posted value is lost.
+        ShadowLooper.idleMainLooper();
         device.stop();
     }
 }

@@ -80,6 +80,8 @@ public class MegaStackPickerTest {
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
         MyWsManager.Companion.getInstance().disconnect(true);
+        // The app clears what the link set before the looper is reset, so no posted value is lost.
+        shadowOf(Looper.getMainLooper()).idle();
         device.stop();
     }
 

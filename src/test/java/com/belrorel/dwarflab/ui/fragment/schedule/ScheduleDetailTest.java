@@ -50,6 +50,8 @@ public class ScheduleDetailTest {
     public void tearDown() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
         MyWsManager.Companion.getInstance().disconnect(true);
+        // The app clears what the link set before the looper is reset, so no posted value is lost.
+        ShadowLooper.idleMainLooper();
         if (device != null) device.stop();
     }
 

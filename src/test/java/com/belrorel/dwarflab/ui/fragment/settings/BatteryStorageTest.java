@@ -43,8 +43,11 @@ public class BatteryStorageTest {
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
         MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
         MyWsManager.Companion.getInstance().initConnection();
-        assertTrue("device type unknown", DeviceNameFragmentTest.waitFor(
-                () -> Integer.valueOf(state.deviceId).equals(App.Companion.appViewModel().productType().getValue())));
+        // The app holds this device's type and info (an earlier test's device leaves its own behind).
+        assertTrue("device info unknown", DeviceNameFragmentTest.waitFor(
+                () -> Integer.valueOf(state.deviceId).equals(App.Companion.appViewModel().productType().getValue())
+                        && App.Companion.appViewModel().deviceInfo().getValue() != null
+                        && state.macAddress.equals(App.Companion.appViewModel().deviceInfo().getValue().getMacAddress())));
         // The app is connected when MainActivity opens.
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
@@ -60,6 +63,8 @@ public class BatteryStorageTest {
     public void tearDown() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
         MyWsManager.Companion.getInstance().disconnect(true);
+        // The app clears what the link set before the looper is reset, so no posted value is lost.
+        ShadowLooper.idleMainLooper();
         if (device != null) device.stop();
     }
 

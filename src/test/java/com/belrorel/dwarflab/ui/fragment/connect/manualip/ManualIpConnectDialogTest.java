@@ -67,6 +67,8 @@ public class ManualIpConnectDialogTest {
     public void close() throws Exception {
         controller.pause().stop().destroy();
         MyWsManager.Companion.getInstance().disconnect(true);
+        // The app clears what the link set before the looper is reset, so no posted value is lost.
+        shadowOf(Looper.getMainLooper()).idle();
         device.stop();
     }
 
