@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -110,7 +111,11 @@ public class AstroPostProcessTest {
         assertTrue("no editor", waitFor(() -> nav.getCurrentDestination().getId() == R.id.navigation_water_mask_v2));
 
         idle();
-        page().requireView().findViewById(R.id.waterMaskText).performClick();
+        // The page's own text control (its preview's picture layout holds another view of that id, 0 px high).
+        ViewGroup editor = (ViewGroup) page().requireView();
+        for (int i = 0; i < editor.getChildCount(); i++) {
+            if (editor.getChildAt(i).getId() == R.id.waterMaskText) Finger.tap(editor.getChildAt(i));
+        }
         idle();
         assertEquals(R.id.navigation_water_mask_edit, nav.getCurrentDestination().getId());
         RecyclerView styles = page().requireView().findViewById(R.id.rcvStyle);
