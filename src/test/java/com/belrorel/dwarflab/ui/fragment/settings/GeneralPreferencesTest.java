@@ -89,11 +89,14 @@ public class GeneralPreferencesTest {
     public void joystickPageShowsItsDemo() {
         ShadowChoreographer.setPaused(true); // frames come as the clock runs, as on a phone
         click(((GeneralFragment) current()).getBinding().recyclerView, 3);
-        for (int i = 0; i < 50; i++) {
+        // The demo's animation is parsed on a background thread, in real time: wait for it as the clock runs.
+        long end = System.currentTimeMillis() + 30_000;
+        LottieAnimationView demo;
+        do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        LottieAnimationView demo = ((JoystickControlFragment) current()).getBinding().recyclerView.findViewById(R.id.lottieUsageDemo);
-        assertTrue("no demo shown", demo.isShown() && demo.getComposition() != null);
+            demo = ((JoystickControlFragment) current()).getBinding().recyclerView.findViewById(R.id.lottieUsageDemo);
+        } while (!(demo != null && demo.isShown() && demo.getComposition() != null) && System.currentTimeMillis() < end);
+        assertTrue("no demo shown", demo != null && demo.isShown() && demo.getComposition() != null);
     }
 
     /** From the Settings tab: General's appearance row, then the row the user sees labelled Light. */
