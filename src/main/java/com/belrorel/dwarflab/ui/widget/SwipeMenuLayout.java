@@ -306,7 +306,8 @@ public class SwipeMenuLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
                 downY = ev.getY();
-                return true;
+                // Not clickable (the lists' select mode): the touch goes on to the views under the row.
+                return isClickable();
             case MotionEvent.ACTION_MOVE: {
                 float x = ev.getX();
                 if (!dragging && Math.abs(x - downX) > touchSlop && canSwipe(x - downX)) {

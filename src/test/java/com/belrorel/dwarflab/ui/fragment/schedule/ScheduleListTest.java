@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,10 +28,12 @@ import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.adapter.ScheduleAdapter;
 import com.belrorel.dwarflab.ui.adapter.ScheduleTodayAdapter;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import com.belrorel.dwarflab.ui.widget.SwipeMenuLayout;
 import com.belrorel.lib_base.data.bean.ScheduleWithTask;
 import com.belrorel.lib_base.data.bean.ShootingSchedule;
 import com.belrorel.lib_base.data.db.AppDataDB;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -308,13 +313,39 @@ public class ScheduleListTest {
         }));
 
         list.requireView().findViewById(R.id.tv_batch_operate).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the rows slide aside to show their ticks
+        RecyclerView rows = list.requireView().findViewById(R.id.rv_schedule);
+        for (String name : List.of("Plan A", "Plan B")) {
+            View row;
+            for (int i = 0; (row = rowNamed(rows, name)) == null && i < 10; i++) { // scrolled to as a user does
+                rows.scrollBy(0, rows.getHeight() / 2);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            }
+            rows.scrollBy(0, row.getTop());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            Finger.tap(row.findViewById(ResourceIds.rlyt_right_select));
+        }
         View popup = list.getPopupWindow().getContentView();
-        popup.findViewById(ResourceIds.cb_delete).performClick();
         popup.findViewById(ResourceIds.tv_delete).performClick();
         ShadowLooper.idleMainLooper();
         dialogOf(list, BottomTipDialog.class).requireView().findViewById(ResourceIds.tv_confirm_dialog_tip).performClick();
 
         assertTrue("the plans are still stored", waitFor(() -> stored(first) == null && stored(second) == null));
+    }
+
+    /** The list row showing that plan's name. */
+    private static View rowNamed(View view, String name) {
+        if (view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
+            while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowNamed(((ViewGroup) view).getChildAt(i), name);
+                if (row != null) return row;
+            }
+        }
+        return null;
     }
 
     /** The newest dialog of that kind on the list screen. */
