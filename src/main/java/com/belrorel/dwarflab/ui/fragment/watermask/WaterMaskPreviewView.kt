@@ -728,10 +728,10 @@ class WaterMaskPreviewView : ConstraintLayout {
 
         // 空白分隔文字
         val whiteSpacer = Unit.buildSpannable(
-            TextSpan("", textSize = 16, textColor = Color.WHITE)
+            TextSpan("", widthSpace = 16, textColor = Color.WHITE)
         )
         val blackSpacer = Unit.buildSpannable(
-            TextSpan("", textSize = 16, textColor = Color.BLACK)
+            TextSpan("", widthSpace = 16, textColor = Color.BLACK)
         )
 
         when (style) {
