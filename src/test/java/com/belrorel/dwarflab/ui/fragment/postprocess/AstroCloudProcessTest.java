@@ -10,6 +10,7 @@ import android.Manifest;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -153,6 +154,9 @@ public class AstroCloudProcessTest {
         pick(0); // download
         pick(0); // the result's picture
         waitFor("the downloaded result", () -> nav.getCurrentDestination().getId() == R.id.navigation_stellar_download_result);
+        // The result page shows the downloaded picture.
+        ImageView picture = page().requireView().findViewById(R.id.iv_result);
+        waitFor("the result's picture", () -> picture.getWidth() > 0 && picture.getDrawable() != null);
         // The gallery holds the cloud's result picture.
         String saved = nav.getCurrentBackStackEntry().getArguments().getString("fileUri");
         String result = cloud.state().objectKeys().stream().filter(k -> k.endsWith("_preview.jpg")).findFirst().get();
