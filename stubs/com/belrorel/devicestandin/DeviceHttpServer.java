@@ -307,7 +307,8 @@ public final class DeviceHttpServer {
     /**
      * The parameters of one shooting mode as the device holds them (those the app has set, by their
      * ids, which carry the mode and the camera): each camera's, and the mode's own (camera 15), with
-     * the cameras' auto switches, the tele camera's crop ratio and the techniques' settings.
+     * the cameras' auto switches, the tele camera's crop ratio and picture settings, and the
+     * techniques' settings.
      */
     private JsonObject paramAndSetting(int modeId) {
         java.util.Map<Integer, JsonArray> byCamera = new java.util.TreeMap<>();
@@ -322,6 +323,11 @@ public final class DeviceHttpServer {
             exp.addProperty("currentValue", set[1]);
             for (java.util.Map.Entry<Long, int[]> e : state.intParams.entrySet()) {
                 if (e.getKey() != expId && techSetting(e.getKey()) == null) param(byCamera, modeId, e.getKey(), 0, new com.google.gson.JsonPrimitive(e.getValue()[1]));
+            }
+            // The tele camera's picture settings, at their defaults until the app sets them.
+            for (int[] t : PICTURE_SETTINGS) {
+                long id = ((long) (modeId & 0xFF) << 56) | t[0];
+                if (!state.intParams.containsKey(id)) param(byCamera, modeId, id, 0, new com.google.gson.JsonPrimitive(t[1]));
             }
             // The techniques' settings (general camera 15), at the values the app set.
             for (int[] t : TECH_SETTINGS) {
@@ -422,6 +428,21 @@ public final class DeviceHttpServer {
         {0x1C, 2, 1, 6}, {0x1D, 3, 1, 10},
     };
 
+    /**
+     * The tele camera's picture settings: parameter (brightness, contrast, saturation, hue,
+     * sharpness), default, min and max.
+     */
+    private static final int[][] PICTURE_SETTINGS = {
+        {0x4, 50, 0, 100}, {0x5, 50, 0, 100}, {0x6, 50, 0, 100}, {0x7, 50, 0, 100}, {0x8, 50, 0, 100},
+    };
+
+    /** The picture setting a tele camera parameter id (mode, then nothing but the parameter) names, or null. */
+    private static int[] pictureSetting(long id) {
+        if ((id & 0x00FFFFFFFFFF0000L) != 0) return null;
+        for (int[] t : PICTURE_SETTINGS) if (t[0] == (int) (id & 0xFFFF)) return t;
+        return null;
+    }
+
     /** The technique setting a general (camera 15) parameter id names, or null. */
     private static int[] techSetting(long id) {
         if (((id >>> 44) & 0xF) != 15) return null;
@@ -438,6 +459,13 @@ public final class DeviceHttpServer {
         p.addProperty("name", "param_" + (id & 0xFFFF));
         p.addProperty("paramId", id);
         p.addProperty("valueType", valueType);
+        int[] range = pictureSetting(id);
+        if (range != null) {
+            p.addProperty("defaultValue", range[1]);
+            p.addProperty("minValue", range[2]);
+            p.addProperty("maxValue", range[3]);
+            p.addProperty("step", 1);
+        }
         byCamera.computeIfAbsent((int) ((id >>> 44) & 0xF), k -> new JsonArray()).add(p);
     }
 

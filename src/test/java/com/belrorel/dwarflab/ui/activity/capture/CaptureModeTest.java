@@ -20,9 +20,12 @@ import com.belrorel.dwarflab.data.bean.capture.ShootingTech;
 import com.belrorel.dwarflab.data.http.response.ShootingMode;
 import com.belrorel.dwarflab.data.bean.capture.ExposureMode;
 import com.belrorel.dwarflab.data.bean.capture.ExposureParam;
+import com.belrorel.dwarflab.data.bean.capture.GeneralIntParam;
+import com.belrorel.dwarflab.data.bean.capture.ParamType;
 import com.belrorel.dwarflab.ui.adapter.CamParamAdapter;
 import com.belrorel.dwarflab.ui.adapter.viewholder.ItemParameterRulerSliderVH;
 import com.belrorel.dwarflab.ui.fragment.dialog.CamParameterSetDialog;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import com.belrorel.dwarflab.ui.widget.picker.RulerView;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Capture jobs 32 (shooting mode), 33 (camera parameters) and 37 (GOTO and tracking): the scene icon
  * opens the shooting-mode picker; the mode picked is the device's; a switch of the parameter dialog
- * sets the device's parameter; a planet picked is gone to (with the phone's place) and tracked, and the
- * progress's stop control stops the tracking;
+ * sets the device's parameter, and a picture setting's slider the device's setting; a planet picked is
+ * gone to (with the phone's place) and tracked, and the progress's stop control stops the tracking;
  * without a place the screen sends Home to its location page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +171,42 @@ public class CaptureModeTest {
                 synchronized (run.state) {
                     int[] set = run.state.intParams.get(exposure.getParamId());
                     return set != null && set[1] == exposure.getCurrentValue();
+                }
+            }));
+        }
+    }
+
+    /** Job 33: a fresh device's brightness row opens to its slider, and the slider's plus sets the device's brightness one up. */
+    @Test
+    public void brightnessSliderPlusSetsTheDevicesBrightness() throws Exception {
+        try (CaptureRun run = CaptureRun.start()) {
+            CaptureActivity capture = run.openCapture();
+            Finger.gotIt(capture);
+            capture.findViewById(R.id.btn_parameter_view_capture_right_panel).performClick();
+            assertTrue("no parameter dialog", CaptureRun.waitFor(() ->
+                    capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.PARAMETER_DIALOG) instanceof CamParameterSetDialog));
+            RecyclerView list = capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.PARAMETER_DIALOG)
+                    .requireView().findViewById(R.id.rv_cam_parameter);
+            CamParamAdapter[] adapter = new CamParamAdapter[1];
+            int[] row = {-1};
+            assertTrue("no brightness row", CaptureRun.waitFor(() -> {
+                adapter[0] = (CamParamAdapter) list.getAdapter();
+                for (int i = 0; adapter[0] != null && i < adapter[0].getItemCount(); i++) {
+                    if (adapter[0].getItems().get(i).getParam().getParamType() == ParamType.BRIGHTNESS) row[0] = i;
+                }
+                return row[0] >= 0;
+            }));
+            CaptureRun.layOut(list);
+            Finger.tap(list.findViewHolderForAdapterPosition(row[0]).itemView.findViewById(R.id.item_top_title));
+            CaptureRun.layOut(list);
+            GeneralIntParam brightness = (GeneralIntParam) adapter[0].getItems().get(row[0]).getParam();
+            int from = brightness.getCurrentValue();
+            Finger.tap(list.findViewHolderForAdapterPosition(row[0]).itemView.findViewById(R.id.iv_add_layout_feature_range_color_slider));
+
+            assertTrue("the device's brightness is not one up from " + from, CaptureRun.waitFor(() -> {
+                synchronized (run.state) {
+                    int[] set = run.state.intParams.get(brightness.getParamId());
+                    return set != null && set[1] == from + 1;
                 }
             }));
         }
