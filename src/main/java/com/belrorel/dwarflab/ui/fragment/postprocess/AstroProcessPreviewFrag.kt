@@ -446,7 +446,7 @@ class AstroProcessPreviewFrag :
                 }
                 if (requests.size > 0) {
                     viewModel.loadingState.postValue(Pair(true, 3))
-                    // Each failed result is sent again with its own process chain.
+                    // Each finished result is sent again with its own process chain.
                     requests.forEach { item ->
                         item.task?.let { viewModel.retryTask(it, PhotoProcessChainParamV2(processList = it.processHistoryList.orEmpty())) }
                     }
