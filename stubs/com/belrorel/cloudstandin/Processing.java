@@ -259,7 +259,9 @@ final class Processing {
                 for (CloudState.Panorama pano : ownPanoramas(user)) {
                     if (pano.deviceDir.equals(p.getOrDefault("deviceDir", "")) && pano.deviceMac.equals(p.getOrDefault("deviceMac", ""))) found = pano;
                 }
-                answerPanorama(ex, found);
+                // a device folder never uploaded has no task: that is no answer, not a failure
+                if (found == null) FrontApi.ok(ex, null);
+                else answerPanorama(ex, found);
                 return true;
             }
             case "/v1/stitch-process/list": {

@@ -2,6 +2,7 @@ package com.belrorel.dwarflab.ui.fragment.postprocess;
 
 import static com.belrorel.dwarflab.ui.fragment.user.AccountScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -54,6 +56,11 @@ public class PanoramaUploadTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 5_000_000, 2_500_000, 2_500_000);
         try (SignedIn app = new SignedIn(new DeviceState(2, "DWARF3_PANO", "SN61"))) {
             PanoProcessPreviewFrag preview = (PanoProcessPreviewFrag) app.page();
+            // Not in the cloud yet: the preview shows the device's picture, and no failure.
+            WebView web = preview.requireView().findViewById(R.id.fl_web);
+            waitFor("the device's picture", () -> shadowOf(web).getLastLoadedUrl() != null);
+            idle();
+            assertNull(app.controller.get().findViewById(com.google.android.material.R.id.snackbar_text));
             PanoramaUploadDialog upload = app.openUpload();
             // The user has room in the cloud, on the device and on the phone: both choices are offered.
             assertEquals(View.GONE, upload.requireView().findViewById(R.id.tv_error).getVisibility());
