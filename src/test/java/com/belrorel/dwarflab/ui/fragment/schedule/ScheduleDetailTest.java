@@ -104,7 +104,7 @@ public class ScheduleDetailTest {
             curve.layout(0, 0, 480, 300);
             return curve.getOperatePoints().size() == 2;
         }));
-        editor.requireView().findViewById(R.id.tv_save).performClick();
+        Finger.tap(editor.requireView().findViewById(R.id.tv_save));
         assertTrue("the task is not stored", waitFor(() -> {
             List<?> tasks = detail.getViewModel().getTaskList().getValue();
             return tasks != null && !tasks.isEmpty();
@@ -125,7 +125,10 @@ public class ScheduleDetailTest {
         String hours = clock.format(new java.util.Date(times.getStartTime() * 1000)) + " - " + clock.format(new java.util.Date(times.getEndTime() * 1000));
         TextView header = detail.requireView().findViewById(R.id.tv_time);
         assertTrue("the header shows " + header.getText() + ", not " + hours, waitFor(() -> hours.contentEquals(header.getText())));
-        detail.requireView().findViewById(R.id.tv_validate).performClick();
+        View validate = detail.requireView().findViewById(R.id.tv_validate);
+        // Scrolled to first, as a user scrolls the page down to it.
+        validate.requestRectangleOnScreen(new android.graphics.Rect(0, 0, validate.getWidth(), validate.getHeight()), true);
+        Finger.tap(validate);
 
         assertTrue("the device did not receive the plan", waitFor(() -> {
             synchronized (state) { return state.schedules.containsKey(id); }
