@@ -2493,7 +2493,7 @@ class AsrDialog : BaseDialogFragment() {
         binding.ivSpeak.setOnClickListener { toggleTts() }
         binding.dragHandleArea.setOnTouchListener { _, event -> handleDragTouch(event) }
         //初始化并从持久性恢复TTS开关
-        ttsEnabled = mmkv.decodeBool("key_tts_enabled", false)
+        ttsEnabled = getMmkv().decodeBool("key_tts_enabled", false)
         viewModel.setTtsEnabled(ttsEnabled)
         if (AstroFeatureFlags.fixedItemEnabled && AstroFeatureFlags.hintEnabled) {
             updateQuickButtons()

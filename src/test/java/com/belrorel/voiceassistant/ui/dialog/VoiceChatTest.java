@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.cloudstandin.CloudStandIn;
@@ -73,12 +74,7 @@ public class VoiceChatTest {
             cloud.state().say("how far is the moon");
             View talk = chat[0].requireView().findViewById(R.id.voiceInputView);
             org.junit.Assert.assertTrue("the talk button says nothing", shows(talk, screen.getString(R.string.voice_assistant_6)));
-            now = SystemClock.uptimeMillis();
-            talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
-            idleFor(1000); // held past the long-press time: recording
-            Thread.sleep(1000); // the microphone's audio streams to the speech stand-in
-            idleFor(500);
-            talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 20, 20, 0));
+            holdToTalk(talk);
             RecyclerView messages = chat[0].requireView().findViewById(R.id.recyclerView);
             AccountScreens.waitFor("the reply", () -> {
                 messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -112,10 +108,27 @@ public class VoiceChatTest {
             reopened.layout(0, 0, 1080, 1600);
             org.junit.Assert.assertEquals(1, count(reopened, "how far is the moon"));
             org.junit.Assert.assertEquals(1, count(reopened, "You said: how far is the moon"));
+            // Spoken replies, turned on before, stay on in the reopened chat: its switch shows them on, and a later
+            // reply is spoken.
+            ImageView voice = chat[0].requireView().findViewById(R.id.ivSpeak);
+            org.junit.Assert.assertEquals(R.drawable.icon_voice_speak, shadowOf(voice.getDrawable()).getCreatedFromResId());
+            cloud.state().say("how high is the sun");
+            holdToTalk(chat[0].requireView().findViewById(R.id.voiceInputView));
+            AccountScreens.waitFor("the later reply spoken", () -> cloud.state().spoken().contains("You said: how high is the sun"));
         } finally {
             if (host != null) host.pause().stop().destroy();
             main.pause().stop().destroy();
         }
+    }
+
+    /** The talk button held past the long-press time while the microphone's audio streams to the speech stand-in. */
+    private static void holdToTalk(View talk) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        idleFor(1000);
+        Thread.sleep(1000);
+        idleFor(500);
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 20, 20, 0));
     }
 
     public static boolean shows(View view, String text) {
