@@ -17,6 +17,7 @@ public abstract class ColorRes {
     public static int dl_color_on_primary = 2131100046;
     public static int dl_color_on_surface = 2131100070;
     public static int dl_color_on_surface_dark = 2131100071;
+    public static int dl_color_on_surface_light = 2131100074;
     public static int dl_color_on_surface_variant = 2131100076;
     public static int dl_color_on_surface_variant_dark = 2131100077;
     public static int dl_color_primary = 2131100097;

@@ -172,7 +172,7 @@ class PreviewAvatarFrament :
         val options = UCrop.Options().apply {
             val statusBarLight = resources.getBoolean(BoolRes.is_status_bar_light)
             setToolbarColor(requireContext().getColor(ColorRes.dl_color_surface))
-            setToolbarWidgetColor(requireContext().getColor(ColorRes.dl_color_on_surface))
+            setToolbarWidgetColor(requireContext().getColor(ColorRes.dl_color_on_surface_light))
             setToolbarTitle(ResourceHelper.getString(requireContext(), AlbumStringIds.profile_36))
             setHideBottomControls(true)
             setCompressionFormat(Bitmap.CompressFormat.PNG)

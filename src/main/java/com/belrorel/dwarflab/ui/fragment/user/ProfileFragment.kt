@@ -315,7 +315,7 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
         val options = UCrop.Options()
         val isLightMode = resources.getBoolean(BoolResourceIds.is_status_bar_light)
         options.setToolbarColor(requireContext().getColor(ColorResourceIds.dl_color_surface))
-        options.setToolbarWidgetColor(requireContext().getColor(ColorResourceIds.dl_color_on_surface))
+        options.setToolbarWidgetColor(requireContext().getColor(ColorResourceIds.dl_color_on_surface_light))
         options.setToolbarTitle(ResourceHelper.getString(requireContext(), StringResourceIds.profile_36))
         options.setHideBottomControls(true)
         options.setCompressionFormat(Bitmap.CompressFormat.PNG)
