@@ -26,6 +26,7 @@ import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.connect.DeviceConnectFragment;
 import com.belrorel.dwarflab.ui.fragment.connect.DeviceConnectPwdFragment;
 import com.belrorel.dwarflab.ui.fragment.devicesearch.DeviceSearchFragment;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import com.belrorel.lib_base.data.local.ConnectionManager;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -155,7 +156,7 @@ public class StaSetupTest {
         assertEquals(R.id.navigation_sta_info, nav.getCurrentDestination().getId());
 
         page.getBinding().passwordInput.setText("router-secret");
-        page.getBinding().connectButton.performClick();
+        Finger.tap(page.getBinding().connectButton);
 
         // The device refuses the phone's Bluetooth password: the connect dialog asks for the device's own.
         DeviceConnectPwdFragment[] pwd = new DeviceConnectPwdFragment[1];
