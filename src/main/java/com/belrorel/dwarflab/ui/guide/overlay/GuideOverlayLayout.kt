@@ -221,14 +221,14 @@ internal class GuideOverlayLayout(context: Context) : FrameLayout(context) {
         val horizontalArrow = spec.position.isLeft || spec.position.isRight
 
         // 按 spec 自身的宽度策略设置内容宽度；侧向箭头且空间不足最小宽度时允许缩小
-        fun applyWidth(available: Int) {
+        fun applyWidth(available: Int): Int {
             val widthPolicy = spec.measurePolicy
             val maxW = minOf(widthPolicy.maxContentWidthPx, available).coerceAtLeast(1)
             val minW = widthPolicy.minContentWidthPx
             // Example: side arrow, policy max 300, available 150 gives maxW 150 below minW 200, so
             // min becomes 1 and shrinking is forced.
             val shrink = horizontalArrow && maxW < minW
-            applyBubbleWidth(
+            return applyBubbleWidth(
                 bubble,
                 spec,
                 layoutAccess,
@@ -256,11 +256,13 @@ internal class GuideOverlayLayout(context: Context) : FrameLayout(context) {
 
         val available = availableWidth(spec.position, containerWidth, anchorRect, margin, spec.bubbleOffsetXPx, arrowGap)
         val horizontalInsets = margin * 2
+        // A top or bottom bubble keeps its minimum content width where less is available beside
+        // the anchor; it is measured at that width, and the clamp below moves it inside the margins.
+        val contentWidth = maxOf(applyWidth(available), available)
         // For side arrows the bubble includes the arrow, so it may take available plus arrowGap,
         // capped at the container minus both margins.
-        val maxBubbleWidth = minOf(containerWidth - horizontalInsets, available + arrowGap).coerceAtLeast(1)
-        applyWidth(available)
-        measureContent(available)
+        val maxBubbleWidth = minOf(containerWidth - horizontalInsets, contentWidth + arrowGap).coerceAtLeast(1)
+        measureContent(contentWidth)
         constrainBubbleHeight(bubble, layoutAccess, measurePolicy.maxHeightPx)
         bubble.measure(
             View.MeasureSpec.makeMeasureSpec(maxBubbleWidth, View.MeasureSpec.AT_MOST),

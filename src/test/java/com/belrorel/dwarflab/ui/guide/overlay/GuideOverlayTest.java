@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,7 @@ public class GuideOverlayTest {
 
             View next = nextButton(host.getChildFragmentManager(), tag);
             assertNotNull("the connect-type guide did not show", next);
-            next.performClick();
+            Finger.tap(next);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
             assertNull("the guide stays", host.getChildFragmentManager().findFragmentByTag(tag));
