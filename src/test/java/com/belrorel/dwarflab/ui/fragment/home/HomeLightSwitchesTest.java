@@ -2,9 +2,6 @@ package com.belrorel.dwarflab.ui.fragment.home;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
@@ -12,6 +9,7 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
@@ -20,12 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
 /** Job 25: the ring and battery indicator switches on Home turn the device's lights on and off. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class HomeLightSwitchesTest {
     private TelescopeStandIn device;
     private ActivityController<MainActivity> controller;
@@ -74,21 +74,12 @@ public class HomeLightSwitchesTest {
         assertTrue("battery switch not on", waitFor(() -> home.getBinding().swBatteryIndicator.isChecked()));
 
         assertTrue(home.getBinding().swRingIndicator.isEnabled());
-        tap(home.getBinding().swRingIndicator);
-        tap(home.getBinding().swBatteryIndicator);
+        Finger.gotIt(controller.get());
+        Finger.tap(home.getBinding().swRingIndicator);
+        Finger.tap(home.getBinding().swBatteryIndicator);
 
         assertTrue("ring light still on", waitFor(() -> { synchronized (state) { return state.rgbState == 0; } }));
         assertTrue("battery light still on", waitFor(() -> { synchronized (state) { return state.powerIndState == 0; } }));
         assertTrue(!home.getBinding().swRingIndicator.isChecked() && !home.getBinding().swBatteryIndicator.isChecked());
-    }
-
-    /** A finger's tap in the middle of the view. */
-    private static void tap(View view) {
-        long down = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(down, down + 50 * action, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 }
