@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.entity.SettingsType;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import com.belrorel.dwarflab.ui.adapter.LogTypeAdapter;
 import com.belrorel.dwarflab.ui.fragment.settings.SettingsRoute;
 import org.junit.After;
@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import unnamed.BundleKeys;
 import unnamed.ConfigStore;
 
@@ -39,6 +40,7 @@ import unnamed.ConfigStore;
  * the user out.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // a finger meets the texts as drawn
 public class ProfileEditTest {
 
     private CloudStandIn cloud;
@@ -66,7 +68,11 @@ public class ProfileEditTest {
         });
         later[0].performClick();
         waitFor("the user's profile", () -> app().getUserInfoLiveData().getValue() != null);
-        assertTrue(SettingsRoute.open(main, SettingsType.UserInfo) instanceof ProfileFragment);
+        // Signed in, the card's row takes no tap: "My account" leads to the profile, tapped as a finger.
+        Finger.gotIt(main);
+        main.findViewById(R.id.navigation_settings).performClick();
+        Finger.tap(main.findViewById(R.id.btAccount));
+        assertTrue(page() instanceof ProfileFragment);
     }
 
     @After
