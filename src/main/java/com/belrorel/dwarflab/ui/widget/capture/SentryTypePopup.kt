@@ -75,14 +75,17 @@ class SentryTypePopup(
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
-        val popupWidth = contentView.measuredWidth
+        // A row wider than the root (seven targets on a portrait phone) is cut to the root's width
+        // and scrolls.
+        val popupWidth = contentView.measuredWidth.coerceAtMost(anchor.rootView.width)
+        width = popupWidth
         val popupHeight = contentView.measuredHeight
         val preferredX = anchor.width / 2 - popupWidth / 2
         val anchorLocation = IntArray(2)
         anchor.getLocationInWindow(anchorLocation)
         // This centres the popup over the anchor and clamps it inside the root width. Example:
         // anchor at x=1000, width 100, popup 300, root 1080. preferredX = 50 - 150 = -100, target
-        // 900, clamped to 780. If the popup is wider than the root, coerceIn throws.
+        // 900, clamped to 780.
         val targetX = (anchorLocation[0] + preferredX).coerceIn(0, anchor.rootView.width - popupWidth)
         // showAsDropDown measures x from the anchor's left, so the window x is converted back. A y
         // offset of -popupHeight lines the popup's bottom up with the anchor's bottom.

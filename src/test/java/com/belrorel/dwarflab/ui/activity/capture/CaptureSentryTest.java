@@ -16,9 +16,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class CaptureSentryTest {
 
-    /** Job 38: a sentry target picked from the status bar starts the device's sentry watch for it (on a screen wide enough for its row of targets). */
+    /** Job 38: a sentry target picked from the status bar starts the device's sentry watch for it (on a portrait phone, narrower than its row of targets). */
     @Test
-    @Config(qualifiers = "w960dp-h540dp-land")
+    @Config(qualifiers = "w360dp-h780dp-port-xxhdpi")
     public void sentryTypePickedStartsTheDevicesWatch() throws Exception {
         try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.AUTO_TRACKING)) {
             CaptureActivity capture = run.openCapture();
