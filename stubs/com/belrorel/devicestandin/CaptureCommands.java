@@ -98,12 +98,14 @@ final class CaptureCommands implements CommandFamily {
                 if (run == null) break;
                 c.reply(ok());
                 videoState(record, cam, NotifyProto.OperationState.OPERATION_STATE_RUNNING);
-                // Each second of a recording, or each picture of a time-lapse, is told to every client.
+                // Each second of a recording, or each picture of a time-lapse (with the time shot and the
+                // length of its film at 25 pictures a second), is told to every client.
                 run.ticker = ws.every(1000, () -> {
                     run.done++;
                     ws.notifyAll(record ? WsCmd.CMD_NOTIFY_RECORD_TIME : WsCmd.CMD_NOTIFY_TIMELAPSE_OUT_TIME, record
                             ? NotifyProto.RecordTime.newBuilder().setCameraType(cam).setRecordTime(run.done).build()
-                            : NotifyProto.TimeLapseOutTime.newBuilder().setCameraType(cam).build());
+                            : NotifyProto.TimeLapseOutTime.newBuilder().setCameraType(cam)
+                                    .setTotalTime(run.seconds()).setOutTime(run.done / 25).build());
                 });
                 break;
             }

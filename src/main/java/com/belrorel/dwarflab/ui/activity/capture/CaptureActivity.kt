@@ -29,6 +29,9 @@ import com.belrorel.dwarflab.data.bean.ws.WsRespCode
 import com.belrorel.dwarflab.data.websocket.error.JoystickErrorWsResponseHandler
 import com.belrorel.dwarflab.data.bean.album.AlbumCreateType
 import com.belrorel.dwarflab.data.websocket.device.DeviceWsResponseHandle
+import com.belrorel.dwarflab.data.websocket.captureprogress.CaptureProgressWrapper
+import com.belrorel.dwarflab.data.websocket.captureprogress.CaptureProgressWsRespHandle
+import com.belrorel.dwarflab.proto.NotifyProto
 import com.belrorel.dwarflab.data.websocket.shootingmode.ShootingModeWsResponseHandle
 import com.belrorel.dwarflab.databinding.ActivityCaptureBinding
 import com.belrorel.dwarflab.entity.AtlasGotoTodoBean
@@ -61,6 +64,7 @@ import com.belrorel.dwarflab.ui.widget.capture.CamFocusControlPopup
 import com.belrorel.dwarflab.ui.widget.capture.CaptureRightControlPanel
 import com.belrorel.dwarflab.ui.widget.capture.CaptureStatusLayout
 import com.belrorel.dwarflab.ui.widget.capture.SentryTypePopup
+import com.belrorel.dwarflab.ui.widget.capture.ShootingProgressView
 import com.belrorel.dwarflab.ui.widget.capture.TechniqueBar
 import com.belrorel.dwarflab.ui.widget.capture.TechniqueParamPopup
 import com.belrorel.dwarflab.ui.widget.capture.TechniquePopup
@@ -72,6 +76,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AppLog
+import unnamed.TimeFormatter
 import unnamed.BundleKeys
 import unnamed.AppConfig
 import unnamed.CameraRepository
@@ -206,6 +211,15 @@ class CaptureActivity :
         // The GOTO, tracking and calibration progress, with its stop control, shows while the motors run.
         ViewModelProvider(this)[StopProgressViewModel::class.java].progressVisible.observe(this) {
             binding.stopProgressLayout.isVisible = it == true
+        }
+        // The device's progress while shooting, over each camera's picture: the recording's time, the
+        // time-lapse's time and film length, the stack's frames.
+        CaptureProgressWsRespHandle.getTeleProgressLive().observe(this) { showProgress(binding.sppGimbal, it, CameraType.Tele) }
+        CaptureProgressWsRespHandle.getWideProgressLive().observe(this) { showProgress(binding.sppPano, it, CameraType.Wide) }
+        // A shoot that only a long press stops says so while it runs (cardRightBottom: item_long_press_stop).
+        CameraStateManager.getCaptureStateLiveData().observe(this) { state ->
+            binding.cardRightBottom.isVisible = state?.isLongTouchTaking == true &&
+                ShootingModeWsResponseHandle.modeList.value?.shootingType?.isLongTouchStop == true
         }
         viewModel.oneKeyClearScreenLiveData.observe(this) { OneKeyClearFunction(this)(it == true) }
         // Frames: the tele stream's to the main preview, the wide stream's to the small one (with
@@ -601,6 +615,22 @@ class CaptureActivity :
         }
     }
 
+    /** One camera's progress: a recording's time, a time-lapse's times, a stack's or a mosaic's frames; none hides it. */
+    private fun showProgress(view: ShootingProgressView, progress: CaptureProgressWrapper?, camera: CameraType) {
+        view.isVisible = progress != null
+        when (progress) {
+            is CaptureProgressWrapper.RecordTimeProgress ->
+                view.showTime(TimeFormatter.format((progress.value as NotifyProto.RecordTime).recordTime), camera)
+            is CaptureProgressWrapper.TimeLapseOutTimeProgress -> (progress.value as NotifyProto.TimeLapseOutTime).let {
+                view.showTotalAndOutTime(TimeFormatter.format(it.totalTime), TimeFormatter.format(it.outTime), camera)
+            }
+            is CaptureProgressWrapper.RawLiveStackingProgress ->
+                view.showRawLiveStackingProgress(progress.value as NotifyProto.ProgressCaptureRawLiveStacking, camera)
+            is CaptureProgressWrapper.MosaicProgress -> view.showMosaicProgress(progress.value as NotifyProto.ProgressCaptureMosaic, camera)
+            else -> Unit
+        }
+    }
+
     private fun showDialogWhile(show: Boolean, tag: String, create: () -> DialogFragment) {
         val shown = supportFragmentManager.findFragmentByTag(tag) as? DialogFragment
         if (show && shown == null && !supportFragmentManager.isStateSaved) create().show(supportFragmentManager, tag)
@@ -710,6 +740,9 @@ class CaptureActivity :
         techniquePopup?.dismiss()
         techniqueParamPopup?.dismiss()
         sentryPopup?.dismiss()
+        // The progress views outlive the screen (StatusStrategyHolder keeps them): the next one takes them.
+        binding.sppGimbal.removeAllViews()
+        binding.sppPano.removeAllViews()
         removeAllSkyRenderView()
         viewModel.onDestroy()
         super.onDestroy()

@@ -33,7 +33,7 @@ public class CaptureDeepSkyTest {
     /**
      * Job 36: in deep-sky mode the shoot button starts the device's live stacking; with no dark
      * frames shot the device asks first, naming the exposure set (15 s), and the dialog's "shoot on"
-     * starts it without them.
+     * starts it without them; the stack's frames show with how to stop it.
      */
     @Test
     public void shootButtonStacksOnTheDevice() throws Exception {
@@ -53,6 +53,9 @@ public class CaptureDeepSkyTest {
             withText(ask.requireDialog().getWindow().getDecorView(), capture.getString(StringResourceIds.camera_general_96)).performClick();
 
             assertTrue("no stacking on the device", CaptureRun.waitFor(() -> run.state.tasks.get("stack", DeviceTasks.TELE) != null, 200));
+            // The stack's frames show as the device takes them, and how to stop it (a long press).
+            assertTrue("no stacking progress shows", CaptureRun.waitFor(() -> CaptureShootTest.shownProgress(capture).matches(".*[1-9]/\\d+.*")));
+            assertTrue("no long-press hint", capture.findViewById(R.id.item_long_press_stop).isShown());
         }
     }
 

@@ -219,6 +219,17 @@ final class CaptureRun implements AutoCloseable {
         event.recycle();
     }
 
+    /** The texts a view and those under it show, one after another. */
+    static String shownText(View view) {
+        if (!view.isShown()) return "";
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + " ";
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) texts.append(shownText(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
     /** A finger's tap in the middle of the view. */
     static void tap(View view) {
         assertNotNull(view);

@@ -70,11 +70,16 @@ public class CaptureShootTest {
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
             assertTrue("the device is not recording", CaptureRun.waitFor(() ->
                     CameraStateManager.INSTANCE.getCaptureStateLiveData().getValue() == CaptureState.RecordTaking));
-            CaptureRun.waitFor(() -> false, 30);
+            assertTrue("the recording's time does not show", CaptureRun.waitFor(() -> shownProgress(capture).matches(".*00:0[1-9].*")));
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
 
             assertTrue("no video on the device", CaptureRun.waitFor(() -> run.state.album.list(DeviceAlbum.VIDEO).size() == before + 1));
         }
+    }
+
+    /** What the progress over the tele and the wide picture shows. */
+    static String shownProgress(CaptureActivity capture) {
+        return CaptureRun.shownText(capture.getBinding().sppGimbal) + CaptureRun.shownText(capture.getBinding().sppPano);
     }
 
     private static void pickTechnique(CaptureActivity capture, ShootingTech tech) throws Exception {
@@ -96,8 +101,8 @@ public class CaptureShootTest {
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
             assertTrue("the device runs no timelapse", CaptureRun.waitFor(() ->
                     CameraStateManager.INSTANCE.getCaptureStateLiveData().getValue() == CaptureState.TimelapseTaking));
-            // A user stops it a moment later, as the video test does.
-            CaptureRun.waitFor(() -> false, 30);
+            // The time shot and the film's length show; a user stops it a moment later, as the video test does.
+            assertTrue("the timelapse's times do not show", CaptureRun.waitFor(() -> shownProgress(capture).matches(".*00:0[1-9].*")));
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
 
             assertTrue("no timelapse film on the device", CaptureRun.waitFor(() -> run.state.album.list(DeviceAlbum.VIDEO).size() == before + 1));
