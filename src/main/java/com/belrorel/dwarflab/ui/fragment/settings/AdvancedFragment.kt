@@ -120,6 +120,8 @@ class AdvancedFragment :
         }
         viewModel.titleResId.observe(viewLifecycleOwner) { titleResId ->
             binding.mTitleC.text = ResourceHelper.getString(requireContext(), titleResId)
+            // The heading holds this page's title; the shared layout's top-bar text names another page.
+            binding.titleText.text = null
         }
         viewModel.availability.observe(viewLifecycleOwner) { isAvailable ->
             val availability = isAvailable == true

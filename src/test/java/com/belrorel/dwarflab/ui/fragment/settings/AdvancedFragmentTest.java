@@ -1,6 +1,7 @@
 package com.belrorel.dwarflab.ui.fragment.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -75,6 +76,9 @@ public class AdvancedFragmentTest {
     public void lensDefogAndAutoCoolingAreSwitchedOnTheDevice() throws Exception {
         DeviceState state = new DeviceState(6, "scope", "SN83A");
         RecyclerView list = openList(state);
+        // The top bar does not name another page.
+        assertNotEquals(list.getContext().getString(R.string.settings_general_2),
+                ((AdvancedFragment) SettingsRoute.current(controller.get())).getBinding().titleText.getText().toString());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(list.getContext().getString(R.string.settings_75), title(list, 0));
         assertEquals(list.getContext().getString(R.string.settings_76), title(list, 1));
