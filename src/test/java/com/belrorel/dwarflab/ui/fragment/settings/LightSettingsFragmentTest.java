@@ -90,6 +90,13 @@ public class LightSettingsFragmentTest {
         drag.onStopTrackingTouch(bar);
         // The bar starts at the lowest brightness, 5.
         assertTrue("brightness not set", DeviceNameFragmentTest.waitFor(() -> { synchronized (state) { return state.rgbBrightness == 50; } }));
+        // The bar's end is full brightness (a later drag: the app sends one value per 150 ms).
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(bar.getMax());
+        drag.onProgressChanged(bar, bar.getProgress(), true);
+        drag.onStopTrackingTouch(bar);
+        assertTrue("full brightness not set", DeviceNameFragmentTest.waitFor(() -> { synchronized (state) { return state.rgbBrightness == 100; } }));
         assertTrue(page.getBinding().ringSwitch.isChecked());
     }
 }
