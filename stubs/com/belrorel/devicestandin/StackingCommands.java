@@ -36,6 +36,11 @@ final class StackingCommands implements CommandFamily {
     static final int MEGA_SHOTS = 20;
     /** Degrees the sensor may differ from the dark frames' temperature. */
     static final int DARK_TEMP_THRESHOLD = 5;
+    /** The exposures' names (seconds) by exposure index, a third of a stop (3) apart: 0 is 1/10000, 120 is 1, 156 is 15. */
+    static final String[] EXPOSURE_NAMES = {"1/10000", "1/8000", "1/6400", "1/5000", "1/4000", "1/3200", "1/2500", "1/2000",
+            "1/1600", "1/1250", "1/1000", "1/800", "1/640", "1/500", "1/400", "1/320", "1/250", "1/200", "1/160", "1/125",
+            "1/100", "1/80", "1/60", "1/50", "1/40", "1/30", "1/25", "1/20", "1/15", "1/13", "1/10", "1/8", "1/6", "1/5",
+            "1/4", "1/3", "0.4", "0.5", "0.6", "0.8", "1", "1.3", "1.6", "2", "2.5", "3.2", "4", "5", "6", "8", "10", "13", "15"};
 
     private final DeviceWsServer ws;
     private final DeviceState state;
@@ -210,7 +215,7 @@ final class StackingCommands implements CommandFamily {
                     String id = "cali-" + run.startMillis;
                     synchronized (tasks) {
                         tasks.caliFrames.put(id, AstroProto.CaliFrameInfo.newBuilder().setInfoId(id).setTempValue(state.temperature)
-                                .setProgress(100).setExpName(String.valueOf(req.getExpIndex())).setGain(req.getGain())
+                                .setProgress(100).setExpName(EXPOSURE_NAMES[req.getExpIndex() / 3]).setGain(req.getGain())
                                 .setResolution(req.getResolution()).build());
                         tasks.caliFrameKinds.put(id, new int[]{cam, req.getCaliFrameType()});
                     }

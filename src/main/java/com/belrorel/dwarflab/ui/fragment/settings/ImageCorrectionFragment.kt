@@ -5,6 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.material.appbar.MaterialToolbar
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.capture.CaliFrameType
 import com.belrorel.dwarflab.databinding.FragmentImageCorrectionBinding
@@ -25,6 +26,8 @@ class ImageCorrectionFragment :
 
 
     override fun initData() {
+        binding.root.findViewById<MaterialToolbar>(ResourceIds.topAppBar)
+            .setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         binding.recyclerView.adapter = adapter
 
         binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {

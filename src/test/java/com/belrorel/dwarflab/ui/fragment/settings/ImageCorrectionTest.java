@@ -12,9 +12,11 @@ import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.data.websocket.task.SystemIOTaskResponseHandle;
 import com.belrorel.dwarflab.entity.MyDeviceSettingType;
 import com.belrorel.dwarflab.entity.SettingsType;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
+import com.belrorel.dwarflab.proto.TaskCenterProto;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
 import org.junit.After;
@@ -108,6 +110,9 @@ public class ImageCorrectionTest {
                 return state.tasks.caliFrames.size() == 1;
             }
         }));
+        // The app hears that the capture ended before the page is left (leaving during one asks to stop it).
+        assertTrue("capture never ended", DeviceNameFragmentTest.waitFor(() -> SystemIOTaskResponseHandle.INSTANCE.getReadOnlyState()
+                .getValue().getTaskId() != TaskCenterProto.TaskId.TASK_ID_CAPTURE_CALI_FRAME));
 
         // Back on the kinds and into the dark frames again: the new frame is listed.
         controller.get().getOnBackPressedDispatcher().onBackPressed();
@@ -117,7 +122,10 @@ public class ImageCorrectionTest {
         assertTrue("no frame listed", DeviceNameFragmentTest.waitFor(
                 () -> SettingsRoute.laidOut(shown.getBinding().recyclerView).getAdapter().getItemCount() == 2));
         list = shown.getBinding().recyclerView;
+        // The frame is listed under the exposure it was shot with (the dialog's first, 15 s).
+        assertTrue(((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvName)).getText().toString().startsWith("15s/"));
 
+        assertEquals(shown.getString(R.string.settings_log_3), shown.getBinding().tvSelect.getText().toString());
         shown.getBinding().tvSelect.performClick();
         SettingsRoute.laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cadView).performClick();
         shown.getBinding().btnDelete.performClick();
