@@ -103,7 +103,7 @@ class AtlasActivity :
             BundleKeys.Args.starResultCode, Activity.RESULT_OK ->
                 (data.getSerializableExtra(BundleKeys.Args.starExtraKey) as? StarMapBean)?.let { star ->
                     lookAtStar(star)
-                    showTargetValues(star.getRaH(), star.getDecDegree(), star.vmag, star.type)
+                    showTargetValues(star.getRaH(), star.getDecDegree(), star.vmag, getString(star.getSteStarType().nameResId))
                     lifecycleScope.launch { gotoStarBeanDelayCoroutine(star, star.name) }
                 }
         }

@@ -110,6 +110,8 @@ public class AtlasStarSearchTest {
                 assertTrue("the atlas did not take Vega", AtlasRun.waitFor(() -> atlas.getViewModel().getGotoTodo() != null
                         && atlas.getViewModel().getGotoTodo().getTargetName().contains("Vega")));
                 assertTrue(atlas.getBinding().textViewDetail10.getText().toString().contains("Vega"));
+                assertEquals("the card names Vega's type", atlas.getString(R.string.camera_astro_celestial__star),
+                        atlas.getBinding().textViewDetail13.getText().toString());
             } finally {
                 controller.pause().stop().destroy();
             }
