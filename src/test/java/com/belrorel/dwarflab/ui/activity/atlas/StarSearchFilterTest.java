@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import com.belrorel.lib_base.data.bean.StartSearchFilterInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,8 @@ public class StarSearchFilterTest {
                 int nightMinutes = filter.getBinding().timeSeekBar.getMaxValue() - filter.getBinding().timeSeekBar.getMinValue();
                 assertTrue("the time bar spans the night from sunset to sunrise: " + nightMinutes, nightMinutes > 6 * 60 && nightMinutes < 18 * 60);
                 assertEquals(View.VISIBLE, filter.getBinding().tvSunDown.getVisibility());
-                filter.getBinding().btnApply.performClick();
+                // Apply shows at the sheet's foot, where a finger reaches it without scrolling.
+                Finger.tap(filter.getBinding().btnApply);
                 AtlasRun.waitFor(() -> false, 2);
 
                 assertNotNull("a current filter", StartSearchFilterInfo.Companion.getCurrentFilterFlow().getValue());
