@@ -36,7 +36,7 @@ class StarSearchFilterTimeFragment : BaseVMBFragment<StarSearchFilterViewModel, 
     override fun initData() {
         binding.run {
             groupCurrentTime.isVisible = isShowUtc
-            tvUtc.text = "UTC${ZonedDateTime.now().offset}"
+            tvUtc.text = "UTC${ZonedDateTime.now().offset.id.removePrefix("Z")}"
             if (minTime != 0L) {
                 // The helper takes seconds, so sub-second precision is dropped.
                 val localDate = DateUtils.toLocalDateFromSeconds(minTime / 1000)

@@ -505,13 +505,13 @@ class TogetherPublicFragment : BaseVMBFragment<TogetherPublicViewModel, Fragment
 
     private fun addNumberButton(count: Int, onClick: (Int) -> Unit) {
         val scale = BaseApp.appContext.resources.displayMetrics.density
-        // Converts dp to px, rounding to nearest: at density 2.75, 32dp is 88.0 + 0.5, which
-        // truncates to 88px.
-        val dp32 = (32 * scale + 0.5f).toInt()
+        // Converts dp to px, rounding to nearest: at density 2.75, 48dp is 132.0 + 0.5, which
+        // truncates to 132px, a finger's height.
+        val dp48 = (48 * scale + 0.5f).toInt()
         val dp16 = (16 * scale + 0.5f).toInt()
         val dp6 = (6 * scale + 0.5f).toInt()
         val tv = AppCompatTextView(requireContext()).apply {
-            minHeight = dp32
+            minHeight = dp48
             gravity = Gravity.CENTER
             val paddingH = dp16
             val paddingV = dp6
