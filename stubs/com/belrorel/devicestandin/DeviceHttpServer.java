@@ -270,6 +270,16 @@ public final class DeviceHttpServer {
             o.addProperty("thumbnailPath", item.thumbnailPath);
             o.addProperty("modificationTime", item.modificationTime);
             o.addProperty("fileSize", item.fileSize);
+            if (item.mediaType == DeviceAlbum.PHOTO) {
+                // a photo's EXIF gives its size, which the preview's details show
+                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(state.album.file(item.filePath).toFile());
+                if (image != null) {
+                    JsonObject exif = new JsonObject();
+                    exif.addProperty("imageWidth", image.getWidth());
+                    exif.addProperty("imageHeight", image.getHeight());
+                    o.add("exifInfo", exif);
+                }
+            }
             if (item.mediaType == DeviceAlbum.PANORAMA) {
                 // a panorama's name is its folder's, the one its upload commands give
                 o.addProperty("panoDirName", item.fileName.replaceFirst("\\.[^.]*$", ""));
