@@ -494,7 +494,11 @@ class AtlasActivity :
         binding.imageViewThumb.setOnClickListener {
             viewModel.mosaicEnabled = !viewModel.mosaicEnabled
             it.isSelected = viewModel.mosaicEnabled
-            if (viewModel.mosaicEnabled) viewModel.requestShootingTime()
+            if (viewModel.mosaicEnabled) {
+                viewModel.requestShootingTime()
+                // Raised from its peek, the sheet shows the whole panel down to its help and Close.
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
+            }
             refreshMosaicPanel(this)
         }
         binding.astronomicalMosaicPanel.setOnCloseClickListener {

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import unnamed.BundleKeys;
 import unnamed.TimeUtils;
@@ -117,6 +118,7 @@ public class AtlasSkyTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void mosaicPanelHelpOpensTheMosaicGuide() throws Exception {
         try (AtlasRun run = new AtlasRun(AtlasRun.device())) {
             // Screens that the manifest does not declare cannot be started.
@@ -127,6 +129,14 @@ public class AtlasSkyTest {
             atlas.getBinding().imageViewThumb.performClick();
             AtlasRun.waitFor(() -> false, 2);
             assertEquals(View.VISIBLE, atlas.getBinding().astronomicalMosaicPanel.getVisibility());
+            View close = atlas.getBinding().astronomicalMosaicPanel.findViewById(R.id.btn_close);
+            int[] at = new int[2];
+            boolean onScreen = AtlasRun.waitFor(() -> {
+                close.getLocationInWindow(at);
+                return at[1] + close.getHeight() <= atlas.getWindow().getDecorView().getHeight();
+            }, 20);
+            assertTrue("the panel's Close lies below the screen: " + at[1] + " + " + close.getHeight() + " of "
+                    + atlas.getWindow().getDecorView().getHeight(), onScreen);
             // A 1.0 x 1.0 mosaic is one field: the device's estimate of its 100 frames of 15 s.
             TextView estimate = atlas.getBinding().astronomicalMosaicPanel.findViewById(R.id.tv_duration);
             String oneField = TimeUtils.formatDuration(atlas, 100 * 15);
