@@ -103,7 +103,7 @@ class AtlasActivity :
             BundleKeys.Args.starResultCode, Activity.RESULT_OK ->
                 (data.getSerializableExtra(BundleKeys.Args.starExtraKey) as? StarMapBean)?.let { star ->
                     lookAtStar(star)
-                    showTargetValues(star.getRaH(), star.getDecDegree(), star.vmag, star.type)
+                    showTargetValues(star.getRaH(), star.getDecDegree(), star.vmag, getString(star.getSteStarType().nameResId))
                     lifecycleScope.launch { gotoStarBeanDelayCoroutine(star, star.name) }
                 }
         }
@@ -494,7 +494,11 @@ class AtlasActivity :
         binding.imageViewThumb.setOnClickListener {
             viewModel.mosaicEnabled = !viewModel.mosaicEnabled
             it.isSelected = viewModel.mosaicEnabled
-            if (viewModel.mosaicEnabled) viewModel.requestShootingTime()
+            if (viewModel.mosaicEnabled) {
+                viewModel.requestShootingTime()
+                // Raised from its peek, the sheet shows the whole panel down to its help and Close.
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
+            }
             refreshMosaicPanel(this)
         }
         binding.astronomicalMosaicPanel.setOnCloseClickListener {
