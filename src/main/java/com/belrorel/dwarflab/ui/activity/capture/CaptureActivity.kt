@@ -46,6 +46,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.AiEnhanceProgressDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.AstroGuideDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.CaliFramePrepareDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.CamMoreFeatureSetDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.CamMoreFeatureSetVM
 import com.belrorel.dwarflab.ui.fragment.dialog.CamParameterSetDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.DarkSceneShootingDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.NoMoreRemindersDialog
@@ -269,6 +270,10 @@ class CaptureActivity :
         }
         left.ivPhotographyGuide.setOnClickListener { showGuide() }
         left.ivPhotographyMoreFeatureSet.setOnClickListener { showMoreFeatures() }
+        // More shows where the mode has features to offer (the daily modes have none).
+        ViewModelProvider(this)[CamMoreFeatureSetVM::class.java].featureSettings.observe(this) {
+            left.ivPhotographyMoreFeatureSet.isVisible = it.isNotEmpty()
+        }
         left.ivPhotographyPip.setOnClickListener {
             if (viewModel.togglePip(true, false) == PipToggleResult.BatteryReminderRequired) {
                 viewModel.togglePip(true, true)

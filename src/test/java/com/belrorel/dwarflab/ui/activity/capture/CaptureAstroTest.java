@@ -37,6 +37,16 @@ public class CaptureAstroTest {
         CaptureRun.tapRow(features, item -> ((FeatureSetting) item).getSetType() == type);
     }
 
+    /** Jobs 40 and 42: the daily mode has no more features, so the left panel offers no More that opens an empty list. */
+    @Test
+    public void dailyModeOffersNoEmptyMore() throws Exception {
+        try (CaptureRun run = startIn(ShootingModeType.NORMAL)) {
+            CaptureActivity capture = run.openCapture();
+
+            assertTrue("More shown with nothing in it", CaptureRun.waitFor(() -> !capture.findViewById(R.id.iv_photography_more_feature_set).isShown()));
+        }
+    }
+
     /** Job 40: the sky finder from more features runs on the device, and its result shows the finder's bar. */
     @Test
     public void skyFinderFromMoreFeaturesRunsAndShowsItsBar() throws Exception {
