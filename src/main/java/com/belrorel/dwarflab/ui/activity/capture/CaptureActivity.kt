@@ -50,6 +50,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.CamMoreFeatureSetVM
 import com.belrorel.dwarflab.ui.fragment.dialog.CamParameterSetDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.DarkSceneShootingDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.NoMoreRemindersDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.StarTrailTipDialogs
 import com.belrorel.dwarflab.ui.fragment.dialog.StorageDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.TrackSunHintDialog
 import com.belrorel.dwarflab.ui.fragment.eq.EQModeFragment
@@ -623,10 +624,10 @@ class CaptureActivity :
         }
         viewModel.getCurveStatusLiveEvent().observe(this) { show ->
             if (show == true && !DevicePrefs.INSTANCE.isStarTrailTipMuted) {
-                NoMoreRemindersDialog.create().setDarkMode(true).setClickListener(object : NoMoreRemindersDialog.OnClickListener {
-                    override fun onPositiveClick() = UserPreferences.setStarTrailTipShown(true)
-                    override fun onNegativeClick() = DevicePrefs.INSTANCE.setStarTrailTipMuted(true)
-                }).show(supportFragmentManager, STAR_TRAIL_TIP_DIALOG)
+                // The star-trail tip's own dialog, with its words; its check box mutes it.
+                StarTrailTipDialogs.showStarTrailTip(this, STAR_TRAIL_TIP_DIALOG) { muted: Boolean ->
+                    if (muted) DevicePrefs.INSTANCE.setStarTrailTipMuted(true) else UserPreferences.setStarTrailTipShown(true)
+                }
             }
         }
         viewModel.getShootingHintLiveData().observe(this) { show ->

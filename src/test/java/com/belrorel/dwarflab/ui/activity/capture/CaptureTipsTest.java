@@ -15,6 +15,11 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.ui.fragment.GuidePreviewFragment;
 import com.belrorel.dwarflab.ui.fragment.dialog.AstroGuideDialog;
 import com.belrorel.dwarflab.ui.fragment.dialog.StorageDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belrorel.dwarflab.data.bean.capture.ShootingModeType;
+import com.belrorel.dwarflab.data.http.response.ShootingMode;
+import com.belrorel.dwarflab.ui.fragment.dialog.ShootingModeSelectDialog;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +28,8 @@ import unnamed.StringResourceIds;
 
 /**
  * Capture's tips and guides: job 44, the device's card fills up and the capture screen says so
- * (unless the user asked not to be reminded), and a photo with no card is refused on screen; job 58, the guide button opens the guide, whose page
+ * (unless the user asked not to be reminded) with an OK a finger closes it by, a first switch to star
+ * trails shows its tip's words, and a photo with no card is refused on screen; job 58, the guide button opens the guide, whose page
  * shows its picture.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +44,32 @@ public class CaptureTipsTest {
 
             assertTrue("no storage tip", CaptureRun.waitFor(() ->
                     capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.STORAGE_DIALOG) instanceof StorageDialog));
+            StorageDialog tip = (StorageDialog) capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.STORAGE_DIALOG);
+            Finger.tap(tip.requireView().findViewById(R.id.tv_confirm_dialog_tip));
+            assertTrue("the tip's OK does not close it", CaptureRun.waitFor(() ->
+                    capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.STORAGE_DIALOG) == null));
+        }
+    }
+
+    /** A first switch to star trails: the tip says what star trails need. */
+    @Test
+    public void starTrailTipSaysWhatItNeeds() throws Exception {
+        try (CaptureRun run = CaptureRun.start()) {
+            CaptureActivity capture = run.openCapture();
+
+            capture.findViewById(R.id.ivScene).performClick();
+            assertTrue("no mode picker", CaptureRun.waitFor(() ->
+                    capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.MODE_DIALOG) instanceof ShootingModeSelectDialog));
+            RecyclerView modes = ((ShootingModeSelectDialog) capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.MODE_DIALOG)).binding.rvMode;
+            assertTrue("no modes listed", CaptureRun.waitFor(() -> modes.getAdapter().getItemCount() > 0));
+            CaptureRun.tapRow(modes, item -> ((ShootingMode) item).getShootingType() == ShootingModeType.STAR_TRAIL);
+
+            String words = capture.getString(StringResourceIds.camera_astro_365);
+            assertTrue("the star-trail tip shows no words", CaptureRun.waitFor(() -> {
+                Fragment tip = capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.STAR_TRAIL_TIP_DIALOG);
+                return tip instanceof DialogFragment && ((DialogFragment) tip).getDialog() != null
+                        && shows(((DialogFragment) tip).getDialog().getWindow().getDecorView(), words);
+            }));
         }
     }
 
