@@ -49,9 +49,11 @@ import com.belrorel.dwarflab.ui.fragment.dialog.AiEnhanceProgressDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.AstroGuideDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.CaliFramePrepareDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.CamMoreFeatureSetDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.CamMoreFeatureSetVM
 import com.belrorel.dwarflab.ui.fragment.dialog.CamParameterSetDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.DarkSceneShootingDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.NoMoreRemindersDialog
+import com.belrorel.dwarflab.ui.fragment.dialog.StarTrailTipDialogs
 import com.belrorel.dwarflab.ui.fragment.dialog.StorageDialog
 import com.belrorel.dwarflab.ui.fragment.dialog.TrackSunHintDialog
 import com.belrorel.dwarflab.ui.fragment.eq.EQModeFragment
@@ -283,6 +285,10 @@ class CaptureActivity :
         }
         left.ivPhotographyGuide.setOnClickListener { showGuide() }
         left.ivPhotographyMoreFeatureSet.setOnClickListener { showMoreFeatures() }
+        // More shows where the mode has features to offer (the daily modes have none).
+        ViewModelProvider(this)[CamMoreFeatureSetVM::class.java].featureSettings.observe(this) {
+            left.ivPhotographyMoreFeatureSet.isVisible = it.isNotEmpty()
+        }
         left.ivPhotographyPip.setOnClickListener {
             if (viewModel.togglePip(true, false) == PipToggleResult.BatteryReminderRequired) {
                 viewModel.togglePip(true, true)
@@ -648,10 +654,10 @@ class CaptureActivity :
         }
         viewModel.getCurveStatusLiveEvent().observe(this) { show ->
             if (show == true && !DevicePrefs.INSTANCE.isStarTrailTipMuted) {
-                NoMoreRemindersDialog.create().setDarkMode(true).setClickListener(object : NoMoreRemindersDialog.OnClickListener {
-                    override fun onPositiveClick() = UserPreferences.setStarTrailTipShown(true)
-                    override fun onNegativeClick() = DevicePrefs.INSTANCE.setStarTrailTipMuted(true)
-                }).show(supportFragmentManager, STAR_TRAIL_TIP_DIALOG)
+                // The star-trail tip's own dialog, with its words; its check box mutes it.
+                StarTrailTipDialogs.showStarTrailTip(this, STAR_TRAIL_TIP_DIALOG) { muted: Boolean ->
+                    if (muted) DevicePrefs.INSTANCE.setStarTrailTipMuted(true) else UserPreferences.setStarTrailTipShown(true)
+                }
             }
         }
         viewModel.getShootingHintLiveData().observe(this) { show ->
