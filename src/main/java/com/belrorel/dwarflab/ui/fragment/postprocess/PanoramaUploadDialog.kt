@@ -79,6 +79,7 @@ class PanoramaUploadDialog : BaseDialogFragment() {
                 viewModel.predictStatusLive.postValue(0)
             }
             flUpload.setOnClickListener {
+                if (!btnUpload.isEnabled) return@setOnClickListener
                 // The reconnect prompt appears only while DwarfLab reports a connection but the
                 // device is not ready. In every other case the device upload starts straight away.
                 if (App.instance.isDwarfLabConnected.value == true && !DeviceManager.isDeviceReady()){
@@ -119,6 +120,8 @@ class PanoramaUploadDialog : BaseDialogFragment() {
                 }
             }
             flUploadNormal.setOnClickListener {
+                // A greyed choice takes no tap: the observer below disables only the button.
+                if (!btnUploadNormal.isEnabled) return@setOnClickListener
                 showAppUploadTip()
             }
             ivResolutionQuestion.setOnClickListener {

@@ -2,6 +2,7 @@ package com.belrorel.dwarflab.ui.fragment.postprocess;
 
 import static com.belrorel.dwarflab.ui.fragment.user.AccountScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,8 +53,8 @@ public class PanoramaUploadTest {
 
     @Test
     public void panoramaIsUploadedAndListed() throws Exception {
-        // a phone with 10 GB free (blocks of 4 KB)
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 5_000_000, 2_500_000, 2_500_000);
+        // a phone with 100 MB free (blocks of 4 KB), too little for the phone's own upload
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 5_000_000, 25_000, 25_000);
         try (SignedIn app = new SignedIn(new DeviceState(2, "DWARF3_PANO", "SN61"))) {
             PanoProcessPreviewFrag preview = (PanoProcessPreviewFrag) app.page();
             // Not in the cloud yet: the preview shows the device's picture, and no failure.
@@ -62,6 +63,13 @@ public class PanoramaUploadTest {
             idle();
             assertNull(app.controller.get().findViewById(com.google.android.material.R.id.snackbar_text));
             PanoramaUploadDialog upload = app.openUpload();
+            // The phone's choice is greyed, and a finger on it starts nothing.
+            assertFalse(upload.requireView().findViewById(R.id.btn_upload_normal).isEnabled());
+            Finger.tap(upload.requireView().findViewById(R.id.flUploadNormal));
+            assertNull(upload.getChildFragmentManager().findFragmentByTag("showTipDialog"));
+            upload.requireView().findViewById(R.id.iv_close).performClick();
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 5_000_000, 2_500_000, 2_500_000); // 10 GB free now
+            upload = app.openUpload();
             // The user has room in the cloud, on the device and on the phone: both choices are offered.
             assertEquals(View.GONE, upload.requireView().findViewById(R.id.tv_error).getVisibility());
             assertTrue(upload.requireView().findViewById(R.id.btn_upload).isEnabled());
