@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -24,15 +23,6 @@ import unnamed.ResourceHelper
 import com.belrorel.lib_base.BaseApp
 
 class PanorListAdapter : BaseQuickAdapter<PanorProcess, PanorListAdapter.VH>() {
-    companion object {
-        /**
-         * Returning true swallows every touch, so the user cannot drag the seekbar; only
-         * processPercent moves it.
-         */
-        private fun consumeTouch(v: View, e: MotionEvent): Boolean {
-            return true // 直接消耗所有事件
-        }
-    }
 
     val TAG = "PanorListAdapter"
 
@@ -241,7 +231,9 @@ class PanorListAdapter : BaseQuickAdapter<PanorProcess, PanorListAdapter.VH>() {
 
             binding.seekbar.progress = item.processPercent
 
-            binding.seekbar.setOnTouchListener { view, event -> consumeTouch(view, event) }
+            // Display only: disabled, the user cannot drag it (only processPercent moves it) and a
+            // touch on it goes to the row under it.
+            binding.seekbar.isEnabled = false
 
             if (item.isSlide) {
                 // Expansion runs again when the flag is false, or when it is true but the recycled

@@ -104,9 +104,21 @@ public class TaskListFragmentTest {
         Finger.tap(panoramas.getChildAt(0).findViewById(R.id.clyt_item));
         assertTrue("the panorama's processes not shown", steps.isShown());
         waitStitched(steps);
-        steps.getChildAt(0).findViewById(R.id.llyt_left).performClick();
+        // A finger on the stitched panorama's row opens its preview; back in the centre, the panorama is listed again.
+        steps.requestLayout();
+        Finger.tap(steps.getChildAt(0).findViewById(R.id.clyt_item));
+        assertEquals(R.id.navigation_pano_process_preview, NavHostFragment.findNavController(centre).getCurrentDestination().getId());
+        NavHostFragment.findNavController(centre).popBackStack(); // the preview's back waits on its guide
+        idle();
+        centre = (TaskListFragment) page();
+        tab(centre, 2);
+        ViewGroup listed = centre.getPanorMosicFragment().getBinding().llytContent;
+        waitFor("the panorama listed again", () -> listed.getChildCount() == 1);
+        RecyclerView stitched = listed.getChildAt(0).findViewById(R.id.rv_task);
+        waitStitched(stitched);
+        stitched.getChildAt(0).findViewById(R.id.llyt_left).performClick();
         confirm("PanoramaDeleteDialog");
-        waitFor("the panorama deleted", () -> panoramas.getChildCount() == 0);
+        waitFor("the panorama deleted", () -> listed.getChildCount() == 0);
 
         // A mega-stack of the M42 session, started on the device now (it runs about 10 s): stopped on the
         // device, then deleted there.
