@@ -454,8 +454,8 @@ class TaskMultiItemAdapter : BaseMultiItemAdapter<TaskListItem>() {
                 binding.seekbar.progress = dto.progress
             }
 
-            // Consuming every touch makes the bar display-only.
-            binding.seekbar.setOnTouchListener { v, event -> true }
+            // Display only: disabled, the user cannot drag it and a touch on it goes to the row under it.
+            binding.seekbar.isEnabled = false
 
             val slideWidth =
                 binding.root.context.resources.getDimensionPixelSize(DimenIds.task_item_slide_offset)
