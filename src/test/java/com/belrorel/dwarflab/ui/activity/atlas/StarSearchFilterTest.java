@@ -62,6 +62,13 @@ public class StarSearchFilterTest {
                 int nightMinutes = filter.getBinding().timeSeekBar.getMaxValue() - filter.getBinding().timeSeekBar.getMinValue();
                 assertTrue("the time bar spans the night from sunset to sunrise: " + nightMinutes, nightMinutes > 6 * 60 && nightMinutes < 18 * 60);
                 assertEquals(View.VISIBLE, filter.getBinding().tvSunDown.getVisibility());
+                // The day arrows sit either side of the date, on its row.
+                int[] back = new int[2], date = new int[2], next = new int[2];
+                filter.getBinding().btnPreviousDay.getLocationInWindow(back);
+                filter.getBinding().tvTime.getLocationInWindow(date);
+                filter.getBinding().btnNextDay.getLocationInWindow(next);
+                assertTrue("the arrows lie either side of the date", back[0] < date[0] && date[0] < next[0]);
+                assertEquals("the arrows lie on one row", back[1], next[1]);
                 // Apply shows at the sheet's foot, where a finger reaches it without scrolling.
                 Finger.tap(filter.getBinding().btnApply);
                 AtlasRun.waitFor(() -> false, 2);
