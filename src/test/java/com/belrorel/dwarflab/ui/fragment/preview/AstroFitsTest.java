@@ -67,6 +67,12 @@ public class AstroFitsTest {
             idle(100);
             AstroFitsFrag page = (AstroFitsFrag) album.getParentFragmentManager().getPrimaryNavigationFragment();
             RecyclerView list = waitForRows(page, 3);
+            // Its top bar: the title beside Cancel, the way back, on one row.
+            int[] cancel = new int[2], title = new int[2];
+            page.getBinding().cancelButton.getLocationInWindow(cancel);
+            page.getBinding().titleText.getLocationInWindow(title);
+            assertTrue("the title sits beside Cancel", title[0] > cancel[0] + page.getBinding().cancelButton.getWidth()
+                    && title[1] < cancel[1] + page.getBinding().cancelButton.getHeight());
             // The page asked the device for the frames' previews (the thumbnail task), and it made them.
             for (int i = 0; i < 200 && state.album.fitsPreview(frames.get(2)) == null; i++) {
                 idle(20);
