@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.base.App
+import com.belrorel.dwarflab.data.bean.atlas.AtlasBean
 import com.belrorel.dwarflab.data.bean.atlas.MosaicFovInfo
 import com.belrorel.dwarflab.data.bean.atlas.PreviewFrameRotationGear
 import com.belrorel.dwarflab.data.bean.atlas.PreviewFrameScaleGear
@@ -54,6 +55,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 import unnamed.BundleKeys
@@ -64,6 +66,7 @@ import unnamed.StarDownloadPopup
 import unnamed.TimeUtils
 import unnamed.LayoutResourceIds
 import unnamed.ResourceIds
+import unnamed.SkyMathUtils
 import unnamed.StringResourceIds
 import unnamed.dismissDialogSafely
 
@@ -338,7 +341,10 @@ class AtlasActivity :
         binding.appCompatImageViewShare.isEnabled = bean != null
     }
 
-    /** The community request names its target by the centre of its range (RA in degrees). */
+    /**
+     * The community request names its target by the centre of its range (RA in degrees); its type
+     * and magnitude come from the catalogue, found by the target's name as the search finds it.
+     */
     private fun gotoTogetherTarget(info: TogetherPublicRequestInfo) {
         val range = info.rangeConfig ?: return
         val ra = range.centerRa ?: return
@@ -352,6 +358,14 @@ class AtlasActivity :
             )
         )
         showTargetValues(ra / 15.0, dec, null, "")
+        if (name.isBlank()) return
+        lifecycleScope.launch {
+            val star = withContext(Dispatchers.IO) {
+                val result = Ste.searchDb(AtlasSortType.All.value, name, 0, 1, true, 0)
+                SkyMathUtils.toStarMapBeans(Gson().fromJson(result, AtlasBean::class.java)?.data).firstOrNull() as? StarMapBean
+            } ?: return@launch
+            showTargetValues(ra / 15.0, dec, star.vmag, getString(star.getSteStarType().nameResId))
+        }
     }
 
     /** The GL view draws through [skyRenderer]; touches turn, zoom and pick on its thread. */

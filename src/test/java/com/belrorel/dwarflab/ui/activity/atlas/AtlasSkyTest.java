@@ -49,7 +49,7 @@ import unnamed.UserInfoProvider;
  * The sky chart (job 45) and its GOTO (48): the atlas opens from the capture screen, its sky turns
  * to a star found by name, a tap selects it into the star card, and the card's GOTO reaches the
  * device, whose tracking opens the capture screen on the target, whose album button opens the album (54). A first visit shows the entry guide;
- * the function menu turns the grid on; the mosaic panel estimates one field's time, then the size picked on its ruler, and its help opens the mosaic guide (49); a star party opened from the community page goes to its target's RA, which the card shows (50); the
+ * the function menu turns the grid on; the mosaic panel estimates one field's time, then the size picked on its ruler, and its help opens the mosaic guide (49); a star party opened from the community page goes to its target's RA, which the card shows with the target's type and magnitude (50); the
  * fix that the search screen's location gets turns the sky's observer there (52).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -196,6 +196,9 @@ public class AtlasSkyTest {
                 // The card gives the target's place: its RA and Dec, and its azimuth and altitude here.
                 assertTrue(atlas.getBinding().textViewDetail11.getText().toString(), atlas.getBinding().textViewDetail11.getText().toString().startsWith("18h 36m"));
                 assertTrue(atlas.getBinding().textViewDetail4.getText().length() > 0);
+                // Its type and magnitude come from the catalogue by the target's name.
+                assertTrue("no magnitude", AtlasRun.waitFor(() -> "0.03".equals(atlas.getBinding().textViewDetail15.getText().toString())));
+                assertEquals(atlas.getString(R.string.camera_astro_celestial__star), atlas.getBinding().textViewDetail13.getText().toString());
                 atlas.getBinding().appCompatImageViewShare.performClick();
                 assertTrue("the device got no goto", AtlasRun.waitFor(() -> "Vega".equals(run.state.gotoTarget)));
                 assertEquals(18.615, run.state.gotoRa, 1e-3);
