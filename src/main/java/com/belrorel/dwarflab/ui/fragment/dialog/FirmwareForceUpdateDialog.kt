@@ -49,6 +49,10 @@ class FirmwareForceUpdateDialog : BaseDialogFragment() {
         dialog?.window?.run {
             setBackgroundDrawableResource(R.color.dl_color_transparent)
             decorView.setPadding(0, 0, 0, 0)
+            // A set width: at the wrap-content minimum width the window kept the height of the
+            // content on one line, so the wrapped text squeezed Upgrade to about 32 dp.
+            val width = (300 * resources.displayMetrics.density + 0.5f).toInt()
+            setLayout(width.coerceAtMost(resources.displayMetrics.widthPixels), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 }

@@ -18,6 +18,7 @@ import com.belrorel.dwarflab.data.bean.camera.FwVersion;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.dialog.FirmwareForceUpdateDialog;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import unnamed.BundleKeys;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
 /** Job 28, forced firmware update: a device below its minimum firmware gets the blocking dialog on Home, which leads to the upgrade. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // a finger meets the texts as drawn
 public class HomeForceUpdateTest {
 
     private static FirmwareForceUpdateDialog find(FragmentManager fm) {
@@ -70,7 +75,7 @@ public class HomeForceUpdateTest {
             assertTrue("no forced-update dialog; fw " + App.Companion.getBoxInstance().fwVersion().getValue(), dialog != null);
             assertEquals(false, dialog.isCancelable());
 
-            dialog.requireView().findViewById(R.id.tv_confirm_dialog_tip).performClick();
+            Finger.tap(dialog.requireView().findViewById(R.id.tv_confirm_dialog_tip));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
             assertEquals(R.id.navigation_ota_upgrade, nav.getCurrentDestination().getId());
