@@ -34,6 +34,7 @@ import com.belrorel.starmap.PlanetType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Capture jobs 32 (shooting mode), 33 (camera parameters) and 37 (GOTO and tracking): the scene icon
@@ -46,11 +47,27 @@ import org.robolectric.RobolectricTestRunner;
 public class CaptureModeTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-port-xxhdpi")
     public void modePickedOnTheSceneIconIsSetOnTheDevice() throws Exception {
         try (CaptureRun run = CaptureRun.start()) {
             CaptureActivity capture = run.openCapture();
+            Finger.gotIt(capture);
 
-            capture.findViewById(R.id.ivScene).performClick();
+            // On a portrait phone the technique bar is wider than the screen: a finger swipes it along to the scene icon.
+            View bar = capture.findViewById(R.id.technique_bar);
+            int[] at = new int[2];
+            bar.getLocationInWindow(at);
+            float x = at[0] + bar.getWidth() * 0.9f;
+            float y = at[1] + bar.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            touch(bar.getRootView(), down, down, MotionEvent.ACTION_DOWN, x, y);
+            for (int step = 1; step <= 8; step++) {
+                touch(bar.getRootView(), down, down + 50 * step, MotionEvent.ACTION_MOVE, x - bar.getWidth() * 0.1f * step, y);
+            }
+            touch(bar.getRootView(), down, down + 700, MotionEvent.ACTION_MOVE, x - bar.getWidth() * 0.8f, y);
+            touch(bar.getRootView(), down, down + 750, MotionEvent.ACTION_UP, x - bar.getWidth() * 0.8f, y);
+            CaptureRun.waitFor(() -> false, 4);
+            Finger.tap(capture.findViewById(R.id.ivScene));
             assertTrue("no mode picker", CaptureRun.waitFor(() ->
                     capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.MODE_DIALOG) instanceof ShootingModeSelectDialog));
             ShootingModeSelectDialog picker = (ShootingModeSelectDialog) capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.MODE_DIALOG);
