@@ -3,6 +3,7 @@ package com.belrorel.dwarflab.base
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
@@ -88,10 +89,12 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
                         // 放在屏幕右下角
                         gravity = Gravity.END or Gravity.BOTTOM
                         // dp to px with rounding. For example, at density 3.0, 16 dp becomes
-                        // 16*3+0.5=48.5, which is 48 px. On CaptureActivity, 146 dp becomes 438
-                        // px.
-                        marginEnd = ((if (activity is CaptureActivity) 146 else 16) * density + 0.5f).toInt()
-                        bottomMargin = (48 * density + 0.5f).toInt()
+                        // 16*3+0.5=48.5, which is 48 px. On CaptureActivity the ball stands above
+                        // the technique bar, and in landscape left of the right panel (146 dp
+                        // becomes 438 px); in portrait that would put it on the joystick.
+                        val landscape = activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+                        marginEnd = ((if (activity is CaptureActivity && landscape) 146 else 16) * density + 0.5f).toInt()
+                        bottomMargin = ((if (activity is CaptureActivity) 72 else 48) * density + 0.5f).toInt()
                     }
                     decorView.addView(floatingView, floatingParams)
 

@@ -1,12 +1,16 @@
 package com.belrorel.dwarflab.ui.activity.capture;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceTasks;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.data.bean.capture.SentryObjectType;
 import com.belrorel.dwarflab.data.bean.capture.ShootingModeType;
+import com.belrorel.voiceassistant.ui.view.VoiceAssistantView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +26,11 @@ public class CaptureSentryTest {
     public void sentryTypePickedStartsTheDevicesWatch() throws Exception {
         try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.AUTO_TRACKING)) {
             CaptureActivity capture = run.openCapture();
+            // The voice assistant's ball lies over neither the joystick nor the technique bar.
+            CaptureRun.waitFor(() -> false, 4);
+            Rect ball = rectOf(VoiceAssistantView.ViewHelper.findVoiceView(capture));
+            assertFalse("the voice ball lies over the joystick", Rect.intersects(ball, rectOf(capture.findViewById(R.id.dpad_joystick_view))));
+            assertFalse("the voice ball lies over the technique bar", Rect.intersects(ball, rectOf(capture.findViewById(R.id.technique_bar))));
 
             capture.findViewById(R.id.item_sentry_object_select).performClick();
             CaptureRun.waitFor(() -> false, 4);
@@ -33,5 +42,12 @@ public class CaptureSentryTest {
                 return sentry != null && sentry.target.contains("PERSON");
             }));
         }
+    }
+
+    private static Rect rectOf(View view) {
+        assertTrue(view + " is not shown", view.isShown());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
