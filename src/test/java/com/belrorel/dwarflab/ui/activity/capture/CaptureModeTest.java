@@ -209,6 +209,12 @@ public class CaptureModeTest {
                     return set != null && set[1] == from + 1;
                 }
             }));
+            // With the slider open the camera tabs still lie inside the dialog's window.
+            View tabs = capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.PARAMETER_DIALOG).requireView().findViewById(R.id.tl_cam_type_layout);
+            CaptureRun.waitFor(() -> false, 4);
+            int[] at = new int[2];
+            tabs.getLocationInWindow(at);
+            assertTrue("the camera tabs run past the dialog", tabs.isShown() && at[1] + tabs.getHeight() <= tabs.getRootView().getHeight());
         }
     }
 
