@@ -130,11 +130,13 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
             return
         }
         cancelReconnect()
+        // The socket is let go before its call is cancelled, so the failure it then reports
+        // fails the same-socket check; onClose below reports the close once.
+        cancelWebSocket()
         if (mOkHttpClient != null) {
             mOkHttpClient!!.dispatcher
                 .cancelAll()
         }
-        cancelWebSocket()
         if (mCallback != null) mCallback!!.onClose(
             1001,
             "abnormal close"
@@ -397,8 +399,9 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
 
     fun cancelWebSocket() {
         if (mWebSocket != null) {
-            mWebSocket?.cancel()
+            val webSocket = mWebSocket
             mWebSocket = null
+            webSocket?.cancel()
         }
     }
 

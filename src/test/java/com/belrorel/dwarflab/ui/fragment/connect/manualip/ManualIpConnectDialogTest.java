@@ -95,6 +95,9 @@ public class ManualIpConnectDialogTest {
         assertTrue("still on " + nav.getCurrentDestination().getLabel(),
                 waitFor(() -> nav.getCurrentDestination().getId() == R.id.navigation_device));
         assertTrue(waitFor(() -> MyWsManager.Companion.getInstance().isReady()));
+        // Home's title names the linked device once its info comes over the reopened link.
+        TextView homeTitle = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.tv_title);
+        assertTrue("home title " + homeTitle.getText(), waitFor(() -> "scope".contentEquals(homeTitle.getText())));
         // The device told who it is, over the Wi-Fi the process is bound to (the device API's recommended route).
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         assertTrue(waitFor(() -> DeviceManager.INSTANCE.getCurrentDevice() == DeviceType.DWARF_3));
