@@ -141,6 +141,11 @@ public final class TelescopeStandIn {
         return discovery.getPort();
     }
 
+    /** The device's links break off without a close frame (its network blips); phones may link again at once. */
+    public void dropLinks() {
+        for (org.java_websocket.WebSocket c : ws.getConnections()) c.closeConnection(1006, "link lost");
+    }
+
     /** Turns the device back on after a power-down request; clients may connect again. */
     public void powerOn() {
         ws.powerOn();

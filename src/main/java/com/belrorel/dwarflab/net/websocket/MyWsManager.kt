@@ -371,13 +371,15 @@ class MyWsManager {
             val message = t?.message;
             val status = getClientStatus()
             AppLog.log(tag, "onFailure 服务器连接失败... message:$message,CurrentStatus:$status,isReconnectScheduled:" + client?.wsConnected?.get());
+            // readyFlow is cleared before connectedFlow: the reconnect is already posted, so the new
+            // socket may open between the two collectors, and the ready one must not miss the drop.
+            setReady(false)
             // connectedFlow is left alone while the client status is 1.
             if (getClientStatus() != 1) {
                 if (client?.wsConnected?.get() == false) {
                     setConnected(false);
                 }
             }
-            setReady(false)
         }
     }
 

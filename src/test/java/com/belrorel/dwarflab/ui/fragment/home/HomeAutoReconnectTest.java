@@ -14,6 +14,7 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.entity.MyDeviceSettingType;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
 import com.belrorel.dwarflab.ui.fragment.settings.MyDeviceFragment;
 import com.belrorel.dwarflab.ui.fragment.settings.SettingsRoute;
@@ -39,6 +40,7 @@ public class HomeAutoReconnectTest {
     public void linkComesBackByItselfAfterTheDeviceRestarts() throws Exception {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
+        AlbumScreen.onDeviceWifi();
         DeviceState state = new DeviceState(2, "DWARF3_BACK", "SN21");
         state.fwMinor = 4; // current firmware: no forced update
         state.fwPatch = 11;
@@ -70,11 +72,26 @@ public class HomeAutoReconnectTest {
             HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
             assertTrue("the device tab does not show the device", waitFor(
                     () -> home.getBinding().itemConnectedFragmentDevice.getVisibility() == View.VISIBLE));
+            assertTrue("the device tab does not show the device's name", waitFor(() -> named(home)));
+
+            // The link breaks off without a close and comes back at once: the name shows again each time
+            // (it stayed "Connect" when the ready collector ran after the new socket had opened).
+            for (int i = 0; i < 5; i++) {
+                device.dropLinks();
+                for (int j = 0; j < 20; j++) idle(20);
+                Thread.sleep(300);
+                assertTrue("the device's name did not come back after drop " + i, waitFor(() -> named(home)));
+            }
         } finally {
             controller.pause().stop().destroy();
             link.disconnect(true);
             device.stop();
         }
+    }
+
+    private static boolean named(HomeFragment home) {
+        return App.Companion.getAppViewModel().getDeviceConnected().getValue()
+                && "DWARF3_BACK".contentEquals(home.getBinding().tvTitle.getText());
     }
 
     /** Waits up to 90 s of the app's time (the device's restart takes a minute), letting real time pass too. */
