@@ -37,7 +37,7 @@ import unnamed.RetrofitManager;
 public class CommunityWebTest {
 
     @Test
-    public void communityTabLoadsThePageAndItsBridgeAnswers() {
+    public void communityTabLoadsThePageAndItsBridgeAnswers() throws Exception {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -47,8 +47,7 @@ public class CommunityWebTest {
             shadowOf(Looper.getMainLooper()).idle();
             ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_photonverse);
             shadowOf(Looper.getMainLooper()).idle();
-            Intent opened = shadowOf(main).getNextStartedActivity();
-            assertEquals(NavActivity.class.getName(), opened.getComponent().getClassName());
+            Intent opened = AccountScreens.started(main, NavActivity.class);
 
             web = Robolectric.buildActivity(NavActivity.class, opened).setup();
             shadowOf(Looper.getMainLooper()).idle();
@@ -103,7 +102,7 @@ public class CommunityWebTest {
 
             ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_photonverse);
             shadowOf(Looper.getMainLooper()).idle();
-            web = Robolectric.buildActivity(NavActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            web = Robolectric.buildActivity(NavActivity.class, AccountScreens.started(main, NavActivity.class)).setup();
             shadowOf(Looper.getMainLooper()).idle();
             ShadowWebView view = shadowOf(page(web.get()).getWebView());
             // The web view answers the app's check that the page has its bridge receiver.
@@ -135,12 +134,12 @@ public class CommunityWebTest {
             shadowOf(Looper.getMainLooper()).idle();
             ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_photonverse);
             shadowOf(Looper.getMainLooper()).idle();
-            web = Robolectric.buildActivity(NavActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            web = Robolectric.buildActivity(NavActivity.class, AccountScreens.started(main, NavActivity.class)).setup();
             shadowOf(Looper.getMainLooper()).idle();
             ShadowWebView view = shadowOf(page(web.get()).getWebView());
 
             ((PhotonVerseJavascriptInterface) view.getJavascriptInterface("Android")).loadDeviceAlbum("app.album");
-            for (int i = 0; i < 500 && !String.valueOf(view.getLastEvaluatedJavascript()).startsWith("app.album("); i++) {
+            for (long end = System.currentTimeMillis() + 60_000; !String.valueOf(view.getLastEvaluatedJavascript()).startsWith("app.album(") && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -59,8 +59,8 @@ public class SharedWidgetsTest {
             PreviewAvatarFrament page = (PreviewAvatarFrament) host.getChildFragmentManager().getPrimaryNavigationFragment();
             PhotoView photo = page.getBinding().photoView;
             // Until the picture comes, the page shows its placeholder; the picture is 2:1.
-            for (int i = 0; i < 200 && !(photo.getDrawable() instanceof BitmapDrawable
-                    && photo.getDrawable().getIntrinsicWidth() == 2 * photo.getDrawable().getIntrinsicHeight()); i++) {
+            for (long end = System.currentTimeMillis() + 60_000; !(photo.getDrawable() instanceof BitmapDrawable
+                    && photo.getDrawable().getIntrinsicWidth() == 2 * photo.getDrawable().getIntrinsicHeight()) && System.currentTimeMillis() < end; ) {
                 idle(20);
                 Thread.sleep(10);
             }

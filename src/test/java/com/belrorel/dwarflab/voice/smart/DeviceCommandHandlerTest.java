@@ -87,7 +87,7 @@ public class DeviceCommandHandlerTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             // The app's clock moves on as the waiting does, so its delayed work (a state request it
             // holds back, a reconnect) runs.
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -3,7 +3,6 @@ package com.belrorel.dwarflab.voice.smart;
 import static com.belrorel.dwarflab.voice.smart.VoiceCaptureCommandTest.awaitChat;
 import static com.belrorel.dwarflab.voice.smart.VoiceCaptureCommandTest.say;
 import static com.belrorel.dwarflab.voice.smart.VoiceCaptureCommandTest.tapBall;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -43,8 +42,7 @@ public class NavExecutorTest {
             AccountScreens.register(main.get(), cloud, "nav@mail.test", "Orion2024x");
 
             tapBall(main.get());
-            Intent chatScreen = null;
-            for (Intent i; (i = shadowOf(main.get()).getNextStartedActivity()) != null; ) chatScreen = i;
+            Intent chatScreen = AccountScreens.started(main.get(), VoiceAssistantHostActivity.class);
             main.pause().stop();
             host = Robolectric.buildActivity(VoiceAssistantHostActivity.class, chatScreen).setup();
             say(cloud, awaitChat(host.get()), "star map");
@@ -52,16 +50,14 @@ public class NavExecutorTest {
             Intent[] forward = new Intent[1];
             AccountScreens.waitFor("the main screen brought forward", () -> {
                 for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                    if (MainActivity.class.getName().equals(i.getComponent().getClassName())) forward[0] = i;
+                    if (i.getComponent() != null && MainActivity.class.getName().equals(i.getComponent().getClassName())) forward[0] = i;
                 }
                 return forward[0] != null;
             });
             host.pause().stop();
             main.newIntent(forward[0]).restart().resume();
             main.windowFocusChanged(true);
-            Intent[] atlas = new Intent[1];
-            AccountScreens.waitFor("the atlas", () -> (atlas[0] = shadowOf(main.get()).getNextStartedActivity()) != null);
-            assertEquals(AtlasActivity.class.getName(), atlas[0].getComponent().getClassName());
+            AccountScreens.started(main.get(), AtlasActivity.class);
         } finally {
             if (host != null) host.destroy();
             main.pause().stop().destroy();

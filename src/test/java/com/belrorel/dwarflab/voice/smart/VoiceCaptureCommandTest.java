@@ -72,7 +72,7 @@ public class VoiceCaptureCommandTest {
             // The atlas among the screens started since (Home's start of this screen is one of them).
             AccountScreens.waitFor("the atlas", () -> {
                 for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
-                    if (AtlasActivity.class.getName().equals(next.getComponent().getClassName())) atlas[0] = next;
+                    if (next.getComponent() != null && AtlasActivity.class.getName().equals(next.getComponent().getClassName())) atlas[0] = next;
                 }
                 return atlas[0] != null;
             });

@@ -52,7 +52,7 @@ public class VoiceUploadLogTest {
             terms.requireView().findViewById(R.id.btnAgree).performClick();
             AsrDialog chat = awaitChat(main.get());
             say(cloud, chat, "open the upload log");
-            for (int i = 0; i < 200 && !(SettingsRoute.current(main.get()) instanceof UploadLogFragment); i++) {
+            for (long end = System.currentTimeMillis() + 60_000; !(SettingsRoute.current(main.get()) instanceof UploadLogFragment) && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
             }

@@ -168,15 +168,14 @@ public class VoiceImageAttachTest {
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         idleFor(500);
-        host = Robolectric.buildActivity(VoiceAssistantHostActivity.class, lastStarted(main.get())).setup();
+        host = Robolectric.buildActivity(VoiceAssistantHostActivity.class, AccountScreens.started(main.get(), VoiceAssistantHostActivity.class)).setup();
         VoiceAssistantHostActivity screen = host.get();
         AccountScreens.waitFor("the voice chat", () -> screen.getSupportFragmentManager().findFragmentByTag("AsrDialog") != null);
         AsrDialog chat = (AsrDialog) screen.getSupportFragmentManager().findFragmentByTag("AsrDialog");
 
         chat.requireView().findViewById(R.id.btnVoiceVisual).performClick();
         idleFor(100);
-        Intent opened = lastStarted(host.get());
-        assertEquals(VoiceImagePickerActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = AccountScreens.started(host.get(), VoiceImagePickerActivity.class);
         host.pause().stop();
         picker = Robolectric.buildActivity(VoiceImagePickerActivity.class, opened).setup();
         idleFor(500);
@@ -203,12 +202,6 @@ public class VoiceImageAttachTest {
         // Its bytes as plain streams: this JVM denies Robolectric the file descriptors it would use.
         byte[] bytes = jpeg.toByteArray();
         shadowOf(resolver).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(bytes));
-    }
-
-    private static Intent lastStarted(android.app.Activity activity) {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) last = i;
-        return last;
     }
 
     private static void layOut(RecyclerView list) {

@@ -16,6 +16,7 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.entity.user_info.LoginInfo;
 import com.belrorel.dwarflab.ui.activity.web.WebActivity;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
@@ -77,14 +78,13 @@ public class VoiceAssistantAgreementDialogTest {
     }
 
     @Test
-    public void termsLinkOpensTheTermsPage() {
+    public void termsLinkOpensTheTermsPage() throws Exception {
         TextView content = terms().requireView().findViewById(R.id.tvContent);
         Spanned text = (Spanned) content.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals("service terms and privacy links", 2, links.length);
         links[0].onClick(content);
-        assertEquals(WebActivity.class.getName(),
-                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        AccountScreens.started(controller.get(), WebActivity.class);
     }
 
     private Fragment terms() {

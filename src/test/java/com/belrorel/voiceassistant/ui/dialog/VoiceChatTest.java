@@ -62,8 +62,7 @@ public class VoiceChatTest {
             ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
             ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
             idleFor(500);
-            Intent started = null;
-            for (Intent i; (i = shadowOf(main.get()).getNextStartedActivity()) != null; ) started = i;
+            Intent started = AccountScreens.started(main.get(), VoiceAssistantHostActivity.class);
             host = Robolectric.buildActivity(VoiceAssistantHostActivity.class, started).setup();
             VoiceAssistantHostActivity screen = host.get();
             AsrDialog[] chat = new AsrDialog[1];
@@ -94,7 +93,7 @@ public class VoiceChatTest {
             ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
             ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
             idleFor(500);
-            for (Intent i; (i = shadowOf(main.get()).getNextStartedActivity()) != null; ) started = i;
+            started = AccountScreens.started(main.get(), VoiceAssistantHostActivity.class);
             host = Robolectric.buildActivity(VoiceAssistantHostActivity.class, started).setup();
             VoiceAssistantHostActivity again = host.get();
             AccountScreens.waitFor("the chat again", () -> (chat[0] = (AsrDialog) again.getSupportFragmentManager().findFragmentByTag("AsrDialog")) != null

@@ -77,7 +77,7 @@ public class VoiceAssistantViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         String opened = null;
         for (Intent i; (i = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
-            opened = i.getComponent().getClassName();
+            if (i.getComponent() != null) opened = i.getComponent().getClassName(); // a permission request has none
         }
         assertEquals(VoiceAssistantHostActivity.class.getName(), opened);
     }

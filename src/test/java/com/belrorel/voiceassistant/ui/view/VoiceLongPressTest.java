@@ -71,7 +71,7 @@ public class VoiceLongPressTest {
             assertNotNull("the voice terms did not show on first use", terms);
             terms.requireView().findViewById(R.id.btnAgree).performClick();
             // The settings come from the cloud and the recogniser starts off the main thread.
-            for (int i = 0; i < 100 && VoiceInteractionManager.mode != VoiceInteractionManager.Mode.BUBBLE_B1; i++) {
+            for (long end = System.currentTimeMillis() + 60_000; VoiceInteractionManager.mode != VoiceInteractionManager.Mode.BUBBLE_B1 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(50);
                 idleFor(50);
             }

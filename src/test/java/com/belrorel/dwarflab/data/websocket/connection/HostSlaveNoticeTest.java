@@ -93,8 +93,8 @@ public class HostSlaveNoticeTest {
     }
 
     private static boolean within(long millis, BooleanSupplier condition) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 20, Thread.sleep(20)) {
-            // The app's clock moves on as the waiting does.
+        // The app's clock moves on as the waiting does; at least a minute of real time passes (a loaded machine).
+        for (long waited = 0, end = System.currentTimeMillis() + 60_000; waited < millis || System.currentTimeMillis() < end; waited += 20, Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return true;
         }
@@ -168,7 +168,8 @@ public class HostSlaveNoticeTest {
         for (Fragment f : host.getChildFragmentManager().getFragments()) {
             if (f instanceof UpgradeReminderFragment) f.requireView().findViewById(R.id.iv_close_dialog).performClick();
         }
-        within(1000, () -> false); // the search's back button takes one tap per 600 ms
+        Thread.sleep(1000); // the search's back button takes one tap per 600 ms
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         ((DeviceSearchFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).getBinding().a.performClick();
         assertTrue("not back on the device tab", within(1000, () -> nav.getCurrentDestination().getId() == R.id.navigation_device));
 

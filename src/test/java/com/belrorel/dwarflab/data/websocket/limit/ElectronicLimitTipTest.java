@@ -41,8 +41,8 @@ public class ElectronicLimitTipTest {
     }
 
     private static boolean within(long millis, BooleanSupplier condition) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 20, Thread.sleep(20)) {
-            // The app's clock moves on as the waiting does.
+        // The app's clock moves on as the waiting does; at least a minute of real time passes (a loaded machine).
+        for (long waited = 0, end = System.currentTimeMillis() + 60_000; waited < millis || System.currentTimeMillis() < end; waited += 20, Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return true;
         }

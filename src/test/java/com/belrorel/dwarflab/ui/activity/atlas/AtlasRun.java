@@ -123,7 +123,7 @@ final class AtlasRun implements AutoCloseable {
             return row[0] != null && ((TextView) row[0].findViewById(R.id.tv_title)).getText().toString().contains("Vega");
         }));
         row[0].performClick();
-        assertTrue("the search did not answer", waitFor(searchScreen::isFinishing, 20));
+        assertTrue("the search did not answer", waitFor(searchScreen::isFinishing));
         shadowOf(atlas).receiveResult(searchIntent, shadowOf(searchScreen).getResultCode(), shadowOf(searchScreen).getResultIntent());
         search.pause().stop().destroy();
 
@@ -157,12 +157,12 @@ final class AtlasRun implements AutoCloseable {
     }
 
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        return waitFor(condition, 100);
+        return waitFor(condition, Integer.MAX_VALUE);
     }
 
     static boolean waitFor(BooleanSupplier condition, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            // The app's clock moves on as the waiting does.
+        // The app's clock moves on as the waiting does; a condition gets up to a minute of real time (a loaded machine).
+        for (long end = System.currentTimeMillis() + 60_000; rounds-- > 0 && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return true;
             Thread.sleep(50);

@@ -49,7 +49,7 @@ public class StarPartyPublishTest {
             AccountScreens.register(run.main.get(), cloud, "vega@mail.test", "Lyra2024x");
             ((BottomNavigationView) run.main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_photonverse);
             AtlasRun.waitFor(() -> false, 2);
-            ActivityController<NavActivity> web = Robolectric.buildActivity(NavActivity.class, shadowOf(run.main.get()).getNextStartedActivity()).setup();
+            ActivityController<NavActivity> web = Robolectric.buildActivity(NavActivity.class, AccountScreens.started(run.main.get(), NavActivity.class)).setup();
             try {
                 AtlasRun.waitFor(() -> false, 2);
                 CommonWebViewFragment page = find(web.get().getSupportFragmentManager(), CommonWebViewFragment.class);

@@ -52,7 +52,7 @@ public class CaptureDeepSkyTest {
                     capture.getString(StringResourceIds.camera_general_89, "15", "0", capture.getString(StringResourceIds.resolution_type_4k))) != null);
             withText(ask.requireDialog().getWindow().getDecorView(), capture.getString(StringResourceIds.camera_general_96)).performClick();
 
-            assertTrue("no stacking on the device", CaptureRun.waitFor(() -> run.state.tasks.get("stack", DeviceTasks.TELE) != null, 200));
+            assertTrue("no stacking on the device", CaptureRun.waitFor(() -> run.state.tasks.get("stack", DeviceTasks.TELE) != null));
             // The stack's frames show as the device takes them, and how to stop it (a long press).
             assertTrue("no stacking progress shows", CaptureRun.waitFor(() -> CaptureShootTest.shownProgress(capture).matches(".*[1-9]/\\d+.*")));
             assertTrue("no long-press hint", capture.findViewById(R.id.item_long_press_stop).isShown());
@@ -81,7 +81,7 @@ public class CaptureDeepSkyTest {
             assertTrue("the answered errors are not shown", CaptureRun.waitFor(() -> {
                 Integer step = MotionMotorManager.INSTANCE.getSolvingProgressView().getValue();
                 return step != null && step >= 4;
-            }, 200));
+            }));
         }
     }
 
@@ -99,7 +99,7 @@ public class CaptureDeepSkyTest {
             assertTrue("no calibration frames on the device", CaptureRun.waitFor(() -> run.state.tasks.get("cali", DeviceTasks.TELE) != null));
             assertTrue("no progress on screen", CaptureRun.waitFor(() -> capture.getBinding().califrameProgressLayout.isShown()));
             int held = run.state.tasks.caliFrames.size();
-            assertTrue("the frames are not kept", CaptureRun.waitFor(() -> run.state.tasks.caliFrames.size() == held + 1, 300));
+            assertTrue("the frames are not kept", CaptureRun.waitFor(() -> run.state.tasks.caliFrames.size() == held + 1));
         }
     }
 

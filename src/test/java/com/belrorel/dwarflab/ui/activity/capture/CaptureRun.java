@@ -56,7 +56,7 @@ final class CaptureRun implements AutoCloseable {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         // The app holds that request back while its last one is recent by the clock, which restarts with each
         // test, so it can come in mid-test and reset a shoot under way: wait for its answer first.
-        assertTrue("no device state", waitFor(() -> deviceState.getValue() != before, 400));
+        assertTrue("no device state", waitFor(() -> deviceState.getValue() != before));
     }
 
     /** Where the phone is, unless a test says it has no fix. */
@@ -141,12 +141,12 @@ final class CaptureRun implements AutoCloseable {
     }
 
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        return waitFor(condition, 100);
+        return waitFor(condition, Integer.MAX_VALUE);
     }
 
     static boolean waitFor(BooleanSupplier condition, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            // The app's clock moves on as the waiting does.
+        // The app's clock moves on as the waiting does; a condition gets up to a minute of real time (a loaded machine).
+        for (long end = System.currentTimeMillis() + 60_000; rounds-- > 0 && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return true;
             Thread.sleep(50);

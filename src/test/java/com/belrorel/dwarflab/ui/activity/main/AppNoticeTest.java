@@ -63,7 +63,7 @@ public class AppNoticeTest {
         try {
             MainActivity main = controller.get();
             Fragment dialog = null;
-            for (int i = 0; i < 200 && dialog == null; i++) {
+            for (long end = System.currentTimeMillis() + 60_000; dialog == null && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
                 dialog = main.getSupportFragmentManager().findFragmentByTag("AppNotice");
                 if (dialog == null) Thread.sleep(50);

@@ -18,6 +18,7 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.webview.NavActivity;
 import androidx.fragment.app.DialogFragment;
 import com.belrorel.dwarflab.ui.activity.splash.SplashActivity;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
@@ -38,11 +39,10 @@ public class DeepLinkIntentTest {
         ((App) RuntimeEnvironment.getApplication()).initServices();
     }
 
-    private static Intent deliver(ActivityController<MainActivity> controller, Intent intent) {
+    private static void deliver(ActivityController<MainActivity> controller, Intent intent) {
         shadowOf(Looper.getMainLooper()).idle();
         controller.newIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(controller.get()).getNextStartedActivity();
     }
 
     private static WebView find(View view) {
@@ -58,13 +58,13 @@ public class DeepLinkIntentTest {
 
     /** An opened http link shows in the community web page, which loads it. */
     @Test
-    public void openedLinkLoadsInWebPage() {
+    public void openedLinkLoadsInWebPage() throws Exception {
         started();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ActivityController<NavActivity> web = null;
         try {
-            Intent next = deliver(controller, new Intent(Intent.ACTION_VIEW, Uri.parse(LINK)));
-            assertEquals(NavActivity.class.getName(), next.getComponent().getClassName());
+            deliver(controller, new Intent(Intent.ACTION_VIEW, Uri.parse(LINK)));
+            Intent next = AccountScreens.started(controller.get(), NavActivity.class);
             web = Robolectric.buildActivity(NavActivity.class, next).setup();
             shadowOf(Looper.getMainLooper()).idle();
             WebView view = find(web.get().getWindow().getDecorView());
@@ -79,13 +79,12 @@ public class DeepLinkIntentTest {
 
     /** A link shared as plain text opens the same web page with that link. */
     @Test
-    public void sharedLinkOpensWebPage() {
+    public void sharedLinkOpensWebPage() throws Exception {
         started();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
-            Intent next = deliver(controller, new Intent(Intent.ACTION_SEND).setType("text/plain")
-                    .putExtra(Intent.EXTRA_TEXT, LINK));
-            assertEquals(NavActivity.class.getName(), next.getComponent().getClassName());
+            deliver(controller, new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, LINK));
+            Intent next = AccountScreens.started(controller.get(), NavActivity.class);
             assertEquals(LINK, next.getBundleExtra("KEY_BUNDLE").getString("KEY_URL"));
         } finally {
             controller.pause().stop().destroy();
@@ -112,7 +111,7 @@ public class DeepLinkIntentTest {
      * activity, which sends it to the splash; once the user agrees, the main screen opens it.
      */
     @Test
-    public void linkBeforeConsentShowsTheConsentFirst() {
+    public void linkBeforeConsentShowsTheConsentFirst() throws Exception {
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(false); // a process-wide store: each test sets it
         App app = (App) RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK)).addCategory(Intent.CATEGORY_BROWSABLE);
@@ -134,9 +133,7 @@ public class DeepLinkIntentTest {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, toMain).setup();
         try {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(controller.get()).getNextStartedActivity();
-            assertEquals(NavActivity.class.getName(), next.getComponent().getClassName());
+            Intent next = AccountScreens.started(controller.get(), NavActivity.class);
             assertEquals(LINK, next.getBundleExtra("KEY_BUNDLE").getString("KEY_URL"));
         } finally {
             controller.pause().stop().destroy();

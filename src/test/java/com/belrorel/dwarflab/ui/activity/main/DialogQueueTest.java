@@ -70,8 +70,8 @@ public class DialogQueueTest {
             FragmentManager fm = main.getSupportFragmentManager();
             IpConfigManager.getInstance().setIpAddress("127.0.0.1");
             link.reconnectManualIp("127.0.0.1");
-            for (int i = 0; i < 150 && !(showing(fm, "DeviceStorage")
-                    && App.Companion.getAppViewModel().activateStatus().getValue() == ActivateStatusType.IDLE); i++) {
+            for (long end = System.currentTimeMillis() + 60_000; !(showing(fm, "DeviceStorage")
+                    && App.Companion.getAppViewModel().activateStatus().getValue() == ActivateStatusType.IDLE) && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
             }

@@ -79,7 +79,7 @@ public class PublishPostTest {
             idle();
             ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_photonverse);
             idle();
-            web = Robolectric.buildActivity(NavActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            web = Robolectric.buildActivity(NavActivity.class, AccountScreens.started(main, NavActivity.class)).setup();
             idle();
             CommonWebViewFragment page = find(web.get().getSupportFragmentManager(), CommonWebViewFragment.class);
             PhotonVerseJavascriptInterface bridge =

@@ -21,6 +21,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
 import com.belrorel.dwarflab.ui.fragment.setting.LevelCalibrationFragment;
 import com.belrorel.dwarflab.ui.fragment.settings.MyDeviceFragment;
 import com.belrorel.dwarflab.ui.fragment.settings.SettingsRoute;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -52,7 +53,7 @@ public class LevelCalibrationActivityTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -82,8 +83,7 @@ public class LevelCalibrationActivityTest {
         assertTrue("no calibration row", waitFor(() -> SettingsRoute.row(myDevice, MyDeviceSettingType.ScreenHorizontalCalibration) != null));
 
         SettingsRoute.row(myDevice, MyDeviceSettingType.ScreenHorizontalCalibration).performClick();
-        Intent opened = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(LevelCalibrationActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = AccountScreens.started(main.get(), LevelCalibrationActivity.class);
         calibration = Robolectric.buildActivity(LevelCalibrationActivity.class, opened).setup();
         LevelCalibrationFragment page = (LevelCalibrationFragment) calibration.get().getSupportFragmentManager()
                 .findFragmentById(R.id.levelCalibrationContainer);

@@ -194,7 +194,7 @@ public class AlbumTabTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             idle();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(10);

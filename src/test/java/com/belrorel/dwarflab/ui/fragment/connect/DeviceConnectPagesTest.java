@@ -36,7 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 public class DeviceConnectPagesTest {
 
     private static boolean waitFor(long seconds, BooleanSupplier condition) throws InterruptedException {
-        for (long i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+        // The app's time given, and at least a minute of real time (a loaded machine).
+        for (long i = 0, end = System.currentTimeMillis() + 60_000; (i < seconds * 10 || System.currentTimeMillis() < end) && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }

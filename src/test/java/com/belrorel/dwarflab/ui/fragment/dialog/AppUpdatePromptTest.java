@@ -68,7 +68,7 @@ public class AppUpdatePromptTest {
     @Test
     public void newVersionPromptOpensStore() throws InterruptedException {
         // The start's check answers while the splash screen shows, before the main screen opens.
-        for (int i = 0; i < 200 && app.getAppUpgradeLiveData().getValue() == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; app.getAppUpgradeLiveData().getValue() == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -76,7 +76,7 @@ public class AppUpdatePromptTest {
         try {
             MainActivity main = controller.get();
             Fragment prompt = null;
-            for (int i = 0; i < 200 && prompt == null; i++) {
+            for (long end = System.currentTimeMillis() + 60_000; prompt == null && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
                 prompt = main.getSupportFragmentManager().findFragmentByTag("AppUpdate");
                 if (prompt == null) Thread.sleep(50);
@@ -116,7 +116,7 @@ public class AppUpdatePromptTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             MainActivity main = controller.get();
-            for (int i = 0; i < 200 && app.getAppUpgradeLiveData().getValue() == null; i++) {
+            for (long end = System.currentTimeMillis() + 60_000; app.getAppUpgradeLiveData().getValue() == null && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
@@ -132,7 +132,7 @@ public class AppUpdatePromptTest {
             assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.badge).getVisibility());
             rows.findViewHolderForAdapterPosition(3).itemView.performClick();
             Fragment prompt = null;
-            for (int i = 0; i < 200 && prompt == null; i++) {
+            for (long end = System.currentTimeMillis() + 60_000; prompt == null && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
                 prompt = main.getSupportFragmentManager().findFragmentByTag("AppUpdate");
                 if (prompt == null) Thread.sleep(50);

@@ -75,8 +75,8 @@ public class ProductActivatePromptTest {
             MainActivity main = controller.get();
             IpConfigManager.getInstance().setIpAddress("127.0.0.1");
             link.reconnectManualIp("127.0.0.1");
-            for (int i = 0; i < 150 && !(Boolean.TRUE.equals(App.Companion.getAppViewModel().getClientConnectedLive().getValue())
-                    && App.Companion.getAppViewModel().activateStatus().getValue() == ActivateStatusType.IDLE); i++) {
+            for (long end = System.currentTimeMillis() + 60_000; !(Boolean.TRUE.equals(App.Companion.getAppViewModel().getClientConnectedLive().getValue())
+                    && App.Companion.getAppViewModel().activateStatus().getValue() == ActivateStatusType.IDLE) && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
             }
@@ -97,7 +97,7 @@ public class ProductActivatePromptTest {
 
             prompt.requireView().findViewById(R.id.llyt_activate).performClick();
             TextView title = prompt.requireView().findViewById(R.id.tv_title);
-            for (int i = 0; i < 150 && !title.getText().toString().equals(main.getString(R.string.settings_41)); i++) {
+            for (long end = System.currentTimeMillis() + 60_000; !title.getText().toString().equals(main.getString(R.string.settings_41)) && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
             }

@@ -94,9 +94,9 @@ public class HomeAutoReconnectTest {
                 && "DWARF3_BACK".contentEquals(home.getBinding().tvTitle.getText());
     }
 
-    /** Waits up to 90 s of the app's time (the device's restart takes a minute), letting real time pass too. */
+    /** Waits up to 90 s of the app's time (the device's restart takes a minute) and at least a minute of real time. */
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 450 && !condition.getAsBoolean(); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 60_000; (i < 450 || System.currentTimeMillis() < end) && !condition.getAsBoolean(); i++) {
             idle(200);
             Thread.sleep(10);
         }

@@ -67,7 +67,7 @@ public class HomeForceUpdateTest {
             link.reconnectManualIp("127.0.0.1");
 
             FirmwareForceUpdateDialog dialog = null;
-            for (int i = 0; i < 150 && dialog == null; i++) {
+            for (long end = System.currentTimeMillis() + 60_000; dialog == null && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
                 dialog = find(main.getSupportFragmentManager());

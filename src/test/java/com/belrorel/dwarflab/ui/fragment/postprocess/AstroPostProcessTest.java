@@ -156,7 +156,7 @@ public class AstroPostProcessTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             idle();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(10);

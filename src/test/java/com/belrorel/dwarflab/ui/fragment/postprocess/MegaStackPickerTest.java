@@ -116,7 +116,7 @@ public class MegaStackPickerTest {
         grid.getChildAt(1).findViewById(R.id.iv_check).performClick();
         idle(100);
         picker.getBinding().secondButton.performClick();
-        for (int i = 0; i < 500 && state.tasks.megaStacks.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; state.tasks.megaStacks.isEmpty() && System.currentTimeMillis() < end; ) {
             idle(20);
             Thread.sleep(10);
         }
@@ -128,7 +128,7 @@ public class MegaStackPickerTest {
         // The stacking page follows the device's progress of the stack in the result folder it was told.
         NavController nav = host.getNavController();
         MegaStackingFragment stacking = null;
-        for (int i = 0; i < 1500 && (stacking == null || stacking.getBinding().progressBar.getProgress() == 0); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; (stacking == null || stacking.getBinding().progressBar.getProgress() == 0) && System.currentTimeMillis() < end; ) {
             idle(20);
             Thread.sleep(10);
             Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -146,7 +146,7 @@ public class MegaStackPickerTest {
         View stop = find(confirm.requireView(), stacking.getString(StringResourceIds.action_6));
         while (!stop.isClickable()) stop = (View) stop.getParent();
         stop.performClick();
-        for (int i = 0; i < 500 && nav.getCurrentDestination().getId() == R.id.navigation_mega_stacking; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; nav.getCurrentDestination().getId() == R.id.navigation_mega_stacking && System.currentTimeMillis() < end; ) {
             idle(20);
             Thread.sleep(10);
         }
@@ -180,7 +180,7 @@ public class MegaStackPickerTest {
         idle(100);
         MegaStackPickerFrag picker = (MegaStackPickerFrag) host.getChildFragmentManager().getPrimaryNavigationFragment();
         RecyclerView grid = picker.getBinding().recyclerView;
-        for (int i = 0; i < 200 && grid.getChildCount() != 3; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; grid.getChildCount() != 3 && System.currentTimeMillis() < end; ) {
             idle(20);
             Thread.sleep(10);
         }

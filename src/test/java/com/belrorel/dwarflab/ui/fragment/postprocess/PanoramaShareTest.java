@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -108,8 +107,7 @@ public class PanoramaShareTest {
         }
         assertEquals("the export in the gallery", View.VISIBLE, shareButton.getVisibility());
         shareButton.performClick();
-        Intent publish = shadowOf(main).getNextStartedActivity();
-        assertEquals(NavActivity.class.getName(), publish.getComponent().getClassName());
+        AccountScreens.started(main, NavActivity.class);
     }
 
     private Fragment page() {

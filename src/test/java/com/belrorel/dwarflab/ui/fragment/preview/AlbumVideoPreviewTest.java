@@ -52,7 +52,7 @@ public class AlbumVideoPreviewTest {
 
             // One main-thread task at a time, so that the app's control shows each state the player passes.
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            for (int i = 0; i < 3000 && !showsPause(main); i++) {
+            for (long end = System.currentTimeMillis() + 60_000; !showsPause(main) && System.currentTimeMillis() < end; ) {
                 looper.runOneTask();
                 Thread.sleep(2);
             }

@@ -47,7 +47,7 @@ public class AstroFitsTest {
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
         MyWsManager.Companion.getInstance().updateUrl("127.0.0.1");
         MyWsManager.Companion.getInstance().initConnection();
-        for (int i = 0; i < 200 && !Boolean.TRUE.equals(((App) RuntimeEnvironment.getApplication()).deviceConnectedState().getValue()); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !Boolean.TRUE.equals(((App) RuntimeEnvironment.getApplication()).deviceConnectedState().getValue()) && System.currentTimeMillis() < end; ) {
             idle(50);
             Thread.sleep(20);
         }
@@ -74,7 +74,7 @@ public class AstroFitsTest {
             assertTrue("the title sits beside Cancel", title[0] > cancel[0] + page.getBinding().cancelButton.getWidth()
                     && title[1] < cancel[1] + page.getBinding().cancelButton.getHeight());
             // The page asked the device for the frames' previews (the thumbnail task), and it made them.
-            for (int i = 0; i < 200 && state.album.fitsPreview(frames.get(2)) == null; i++) {
+            for (long end = System.currentTimeMillis() + 60_000; state.album.fitsPreview(frames.get(2)) == null && System.currentTimeMillis() < end; ) {
                 idle(20);
                 Thread.sleep(10);
             }
@@ -105,7 +105,7 @@ public class AstroFitsTest {
 
     private static RecyclerView waitForRows(AstroFitsFrag page, int rows) throws InterruptedException {
         RecyclerView list = page.getBinding().albumRecyclerView;
-        for (int i = 0; i < 200 && list.getChildCount() != rows; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; list.getChildCount() != rows && System.currentTimeMillis() < end; ) {
             idle(20);
             Thread.sleep(10);
         }

@@ -83,7 +83,7 @@ public class PhotoPreviewTest {
         assertEquals(photo.filePath, pages.get(at).getFilePath());
         // Until the picture comes, the page shows the square placeholder; the picture is 4:3.
         android.graphics.Bitmap shown = null;
-        for (int i = 0; i < 300 && (shown == null || shown.getWidth() == shown.getHeight()); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; (shown == null || shown.getWidth() == shown.getHeight()) && System.currentTimeMillis() < end; ) {
             idle(20);
             Thread.sleep(10);
             for (Fragment page : preview.getChildFragmentManager().getFragments()) {
@@ -152,7 +152,7 @@ public class PhotoPreviewTest {
         }
         assertTrue("no delete confirmation", confirm != null);
         confirm.requireView().findViewById(R.id.tv_confirm_dialog_tip).performClick();
-        for (int i = 0; i < 200 && nav.getCurrentDestination().getId() != R.id.navigation_album; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; nav.getCurrentDestination().getId() != R.id.navigation_album && System.currentTimeMillis() < end; ) {
             idle(20);
             Thread.sleep(10);
         }
@@ -174,8 +174,8 @@ public class PhotoPreviewTest {
         for (Fragment f : preview.getChildFragmentManager().getFragments()) {
             if (f instanceof BottomTipDialog) f.requireView().findViewById(R.id.tv_confirm_dialog_tip).performClick();
         }
-        for (int i = 0; i < 200 && preview.getViewModel().getOperationState().getValue()
-                != PreviewViewModel.OperationState.DeleteFailed; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; preview.getViewModel().getOperationState().getValue()
+                != PreviewViewModel.OperationState.DeleteFailed && System.currentTimeMillis() < end; ) {
             idle(20);
             Thread.sleep(10);
         }

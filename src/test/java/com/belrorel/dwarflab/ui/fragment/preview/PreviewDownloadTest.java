@@ -74,7 +74,7 @@ public class PreviewDownloadTest {
             idle(50);
             album.requireView().findViewById(R.id.iv_download_fragment_album).performClick();
             MutableLiveData<AlbumViewModel.ActionState> done = new ViewModelProvider(album).get(AlbumViewModel.class).getOperationState();
-            for (int i = 0; i < 200 && done.getValue() != AlbumViewModel.ActionState.DownloadSuccess; i++) {
+            for (long end = System.currentTimeMillis() + 60_000; done.getValue() != AlbumViewModel.ActionState.DownloadSuccess && System.currentTimeMillis() < end; ) {
                 idle(20);
                 Thread.sleep(10);
             }

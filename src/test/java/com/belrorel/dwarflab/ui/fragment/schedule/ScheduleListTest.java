@@ -157,7 +157,7 @@ public class ScheduleListTest {
     }
 
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             // Lets the main looper's clock run too, so posted frames and delays are not held back.
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return true;
@@ -264,6 +264,7 @@ public class ScheduleListTest {
         dialogOf(list, BottomTipDialog.class).requireView().findViewById(ResourceIds.tv_confirm_dialog_tip).performClick();
         ShadowLooper.idleMainLooper();
 
+        assertTrue("no lock dialog", waitFor(() -> dialogOf(list, ScheduleLockDialog.class) != null));
         Fragment lock = dialogOf(list, ScheduleLockDialog.class);
         ((android.widget.EditText) lock.requireView().findViewById(R.id.et_name)).setText("4321");
         lock.requireView().findViewById(R.id.tv_save).performClick();

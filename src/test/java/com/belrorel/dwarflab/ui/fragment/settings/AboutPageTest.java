@@ -14,6 +14,7 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.activity.web.WebActivity;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import com.belrorel.cloudstandin.CloudStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,13 +52,12 @@ public class AboutPageTest {
             assertEquals(4, rows.getAdapter().getItemCount());
 
             rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-            Intent terms = shadowOf(main).getNextStartedActivity();
-            assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
+            Intent terms = AccountScreens.started(main, WebActivity.class);
             assertEquals("https://vendor.example/app/terms", terms.getBundleExtra("data").getString("extra_url"));
 
             rows.findViewHolderForAdapterPosition(1).itemView.performClick();
             assertEquals("https://vendor.example/app/privacy_policy",
-                    shadowOf(main).getNextStartedActivity().getBundleExtra("data").getString("extra_url"));
+                    AccountScreens.started(main, WebActivity.class).getBundleExtra("data").getString("extra_url"));
 
             rows.findViewHolderForAdapterPosition(3).itemView.performClick();
             assertTrue("no answer", DeviceNameFragmentTest.waitFor(

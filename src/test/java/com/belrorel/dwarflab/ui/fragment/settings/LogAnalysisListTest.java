@@ -95,7 +95,7 @@ public class LogAnalysisListTest {
             assertEquals(main.getString(R.string.album_1), page.tvMessage.getText().toString());
 
             // The task list request (cloud host fixed in RetrofitManager) fails: the spinner goes, the error view shows.
-            for (int i = 0; i < 80 && page.llError.getVisibility() != View.VISIBLE; i++) {
+            for (long end = System.currentTimeMillis() + 60_000; page.llError.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; ) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -32,6 +32,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
 import com.belrorel.dwarflab.ui.fragment.dialog.DeviceResetTutorialDialog;
 import com.belrorel.dwarflab.ui.fragment.upgrade.OTAUpgradeFragment;
 import com.belrorel.dwarflab.ui.widget.button.SwitchButton;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -231,8 +232,7 @@ public class MyDeviceFragmentTest {
                         && "Backyard scope".equals(App.Companion.appViewModel().deviceInfo().getValue().getDeviceName())));
 
         SettingsRoute.row(page, MyDeviceSettingType.NFCSetting).performClick();
-        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(NfcWriteActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = AccountScreens.started(controller.get(), NfcWriteActivity.class);
         ActivityController<NfcWriteActivity> writer = Robolectric.buildActivity(NfcWriteActivity.class, opened).setup();
         Bundle ndef = new Bundle();
         ndef.putInt(Ndef.EXTRA_NDEF_MAXLENGTH, 512);

@@ -61,7 +61,7 @@ public class ObservationLocationTest {
 
             assertTrue(page.switchAutoLocation.isChecked());
             assertTrue("the star search reads it as manual", MMKV.defaultMMKV().decodeBool(AUTO_KEY, false));
-            for (int i = 0; i < 100 && app.locationLiveData().getValue() == null; i++) {
+            for (long end = System.currentTimeMillis() + 60_000; app.locationLiveData().getValue() == null && System.currentTimeMillis() < end; ) {
                 // the phone's GPS has a fix
                 shadowOf(controller.get().getSystemService(LocationManager.class)).simulateLocation(fix);
                 Thread.sleep(20);

@@ -57,7 +57,7 @@ public class SettingsClearCacheTest {
                 if (f instanceof BottomTipDialog) confirm = (BottomTipDialog) f;
             }
             confirm.requireView().findViewById(R.id.tv_confirm_dialog_tip).performClick();
-            for (int i = 0; i < 100 && !"0 B".equals(row.getContent()); i++) {
+            for (long end = System.currentTimeMillis() + 60_000; !"0 B".equals(row.getContent()) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -96,7 +96,7 @@ public class UploadLogTest {
         device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         IpConfigManager.getInstance().setIpAddress("127.0.0.1");
         MyWsManager.Companion.getInstance().reconnectManualIp("127.0.0.1");
-        for (int i = 0; i < 100 && !Boolean.TRUE.equals(app().deviceConnectedState().getValue()); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !Boolean.TRUE.equals(app().deviceConnectedState().getValue()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }

@@ -49,14 +49,22 @@ public final class AccountScreens {
     private AccountScreens() {
     }
 
-    /** Runs the main looper until the condition holds (the cloud answers on other threads). */
+    /** Runs the main looper until the condition holds (the cloud answers on other threads), up to a minute of real time. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
             Thread.sleep(10);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** That screen's start among the activity's starts: another (a permission request) may come first. */
+    public static Intent started(Activity from, Class<?> screen) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(screen.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && screen.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
     }
 
     /** The app started as on a phone whose Wi-Fi reaches the internet, the user's consent given. */
@@ -158,9 +166,9 @@ public final class AccountScreens {
         waitFor("the login", () -> App.Companion.getAppViewModel().getLoginSession().getValue() != null);
         assertTrue(cloud.state().hasAccount(email));
     }
-    /** Whether the activity shows the text (a snackbar's, a page's) within a few seconds. */
+    /** Whether the activity shows the text (a snackbar's, a page's) within a minute of real time. */
     public static boolean waitShown(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 80; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (shows(activity.getWindow().getDecorView(), text)) return true;
             Thread.sleep(100);

@@ -63,7 +63,7 @@ public class WaterMaskCropTest {
             assertEquals(100, crop.getHeight());
 
             page.requireView().findViewById(R.id.confirm_button).performClick();
-            for (int i = 0; i < 100 && nav.getCurrentDestination().getId() == R.id.navigation_water_mask_crop; i++) {
+            for (long end = System.currentTimeMillis() + 60_000; nav.getCurrentDestination().getId() == R.id.navigation_water_mask_crop && System.currentTimeMillis() < end; ) {
                 idle(50);
                 Thread.sleep(20);
             }

@@ -90,7 +90,8 @@ public class ManualIpConnectDialogTest {
         String connected = RuntimeEnvironment.getApplication().getString(R.string.connect_ap_47);
         assertTrue("title " + title.getText() + ", device clients " + device.state().clients(),
                 waitFor(() -> connected.contentEquals(title.getText())));
-        assertEquals(1, device.state().clients().size());
+        // The replaced link closes on another thread.
+        assertTrue("device clients " + device.state().clients(), waitFor(() -> device.state().clients().size() == 1));
         assertEquals("127.0.0.1", ConnectionManager.INSTANCE.getDevIp());
         assertTrue("still on " + nav.getCurrentDestination().getLabel(),
                 waitFor(() -> nav.getCurrentDestination().getId() == R.id.navigation_device));
@@ -133,7 +134,7 @@ public class ManualIpConnectDialogTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             idle(100);
             Thread.sleep(20);
         }
