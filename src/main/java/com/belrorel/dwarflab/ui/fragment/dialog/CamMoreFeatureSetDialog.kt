@@ -139,6 +139,8 @@ class CamMoreFeatureSetDialog : BaseDialogFragment() {
             }
 
             rvFeature.adapter = adapter
+            // Its close control, besides a tap outside, closes it.
+            root.findViewById<View>(R.id.iv_close).setOnClickListener { dismiss() }
         }
 
         // Tied to the view lifecycle so updates stop once the view is destroyed.

@@ -16,6 +16,7 @@ import com.belrorel.dwarflab.data.bean.capture.ShootingModeType;
 import com.belrorel.dwarflab.manager.MotionMotorManager;
 import com.belrorel.dwarflab.ui.fragment.dialog.CaliFramePrepareDialog;
 import com.belrorel.dwarflab.ui.fragment.eq.EQModeFragment;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,11 +60,22 @@ public class CaptureDeepSkyTest {
         }
     }
 
-    /** Job 42: EQ from more features: its button starts the solve with the phone's place, and the errors answered move it to adjusting. */
+    /**
+     * Job 42: EQ from more features (which its close control closes, as a user may first): its button starts the
+     * solve with the phone's place, and the errors answered move it to adjusting.
+     */
     @Test
     public void eqAlignmentSolvesWithThePhonesPlace() throws Exception {
         try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.DSO)) {
             CaptureActivity capture = run.openCapture();
+            Finger.gotIt(capture);
+            capture.findViewById(R.id.iv_photography_more_feature_set).performClick();
+            assertTrue("no more-features dialog", CaptureRun.waitFor(() ->
+                    capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.MORE_FEATURES_DIALOG) != null));
+            Finger.tap(((DialogFragment) capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.MORE_FEATURES_DIALOG))
+                    .requireDialog().findViewById(R.id.iv_close));
+            assertTrue("More stays open", CaptureRun.waitFor(() ->
+                    capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.MORE_FEATURES_DIALOG) == null));
 
             CaptureAstroTest.pickFeature(capture, FeatureSettingType.EQMode);
             assertTrue("no EQ dialog", CaptureRun.waitFor(() ->

@@ -79,6 +79,41 @@ public class CaptureModeTest {
         }
     }
 
+    /** Job 32 on a landscape phone: the picker's last mode, Panorama, is reached by a finger's scroll of the list and tapped. */
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land-xxhdpi")
+    public void lastModeScrolledToInLandscapeIsSetOnTheDevice() throws Exception {
+        try (CaptureRun run = CaptureRun.start()) {
+            CaptureActivity capture = run.openCapture();
+            Finger.gotIt(capture);
+            Finger.tap(capture.findViewById(R.id.ivScene));
+            assertTrue("no mode picker", CaptureRun.waitFor(() ->
+                    capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.MODE_DIALOG) instanceof ShootingModeSelectDialog));
+            RecyclerView modes = ((ShootingModeSelectDialog) capture.getSupportFragmentManager().findFragmentByTag(CaptureActivity.MODE_DIALOG)).binding.rvMode;
+            assertTrue("no modes listed", CaptureRun.waitFor(() -> modes.getAdapter().getItemCount() > 0));
+            CaptureRun.waitFor(() -> false, 4);
+            int[] at = new int[2];
+            modes.getLocationInWindow(at);
+            float x = at[0] + modes.getWidth() / 2f;
+            float y = at[1] + Math.min(modes.getHeight(), modes.getRootView().getHeight() - at[1]) * 0.9f;
+            long down = SystemClock.uptimeMillis();
+            touch(modes.getRootView(), down, down, MotionEvent.ACTION_DOWN, x, y);
+            for (int step = 1; step <= 8; step++) touch(modes.getRootView(), down, down + 50 * step, MotionEvent.ACTION_MOVE, x, y - y * 0.1f * step);
+            touch(modes.getRootView(), down, down + 450, MotionEvent.ACTION_UP, x, y - y * 0.8f);
+            CaptureRun.waitFor(() -> false, 10);
+            java.util.List<?> items = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) modes.getAdapter()).getItems();
+            View panorama = null;
+            for (int i = 0; i < items.size(); i++) {
+                if (((ShootingMode) items.get(i)).getShootingType() == ShootingModeType.PANORAMA) panorama = modes.findViewHolderForAdapterPosition(i).itemView;
+            }
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue("Panorama is cut off", panorama.getGlobalVisibleRect(shown) && shown.height() == panorama.getHeight());
+            Finger.tap(panorama);
+
+            assertTrue("the device is not in panorama mode", CaptureRun.waitFor(() -> run.state.shootingMode == ShootingModeType.PANORAMA.getModeId()));
+        }
+    }
+
     /** Job 33: the parameter button lists the deep-sky mode's parameters, and its auto-set switch turns the device's automatic parameters on. */
     @Test
     public void parameterSwitchSetsTheDevicesAutoParameters() throws Exception {
@@ -137,8 +172,12 @@ public class CaptureModeTest {
         }
     }
 
-    /** Job 33: the exposure row's ruler, dragged three ticks and let go, sets the device's exposure to the third tick on. */
+    /**
+     * Job 33 on a landscape phone: the exposure row opened shows its title and ruler in the list; the ruler, dragged
+     * three ticks and let go, sets the device's exposure to the third tick on.
+     */
     @Test
+    @Config(qualifiers = "w780dp-h360dp-land-xxhdpi")
     public void exposureRulerDraggedThreeTicksSetsTheDevicesExposure() throws Exception {
         DeviceState state = CaptureRun.device();
         state.shootingMode = ShootingModeType.DSO.getModeId();
@@ -156,13 +195,14 @@ public class CaptureModeTest {
                 if (adapter.getItems().get(i).getParam() instanceof ExposureParam) row = i;
             }
             assertTrue("rows " + adapter.getItems(), row >= 0 && adapter.getItems().get(row).isEnable());
-            CaptureRun.layOut(list);
-            ((ItemParameterRulerSliderVH) list.findViewHolderForAdapterPosition(row)).getBinding().itemTopTitle.performClick();
-            ShadowLooper.idleMainLooper();
-            CaptureRun.layOut(list);
+            CaptureRun.waitFor(() -> false, 4);
+            Finger.tap(((ItemParameterRulerSliderVH) list.findViewHolderForAdapterPosition(row)).getBinding().itemTopTitle);
+            CaptureRun.waitFor(() -> false, 10);
             ItemParameterRulerSliderVH holder = (ItemParameterRulerSliderVH) list.findViewHolderForAdapterPosition(row);
             RulerView ruler = holder.getBinding().itemAutoGearLayout.findViewById(R.id.rulerView_layout_auto_gear_settings);
             assertTrue("ruler " + ruler.getWidth() + "x" + ruler.getHeight(), ruler.isShown() && ruler.getWidth() > 0);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue("the opened row does not fit the list", holder.itemView.getGlobalVisibleRect(shown) && shown.height() == holder.itemView.getHeight());
             int from = ruler.getCurrentScaleIndex();
 
             float x = ruler.getWidth() / 2f;

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import unnamed.StringResourceIds;
 
 /**
  * Capture jobs 30 (live view), 31 (shoot) and 39 (panorama), from Home's capture button with the
@@ -103,6 +104,8 @@ public class CaptureShootTest {
                     CameraStateManager.INSTANCE.getCaptureStateLiveData().getValue() == CaptureState.TimelapseTaking));
             // The time shot and the film's length show; a user stops it a moment later, as the video test does.
             assertTrue("the timelapse's times do not show", CaptureRun.waitFor(() -> shownProgress(capture).matches(".*00:0[1-9].*")));
+            assertTrue("the times are not labelled: " + shownProgress(capture), shownProgress(capture).contains(capture.getString(StringResourceIds.camera_astro_239))
+                    && shownProgress(capture).contains(capture.getString(StringResourceIds.camera_timelapse_4)));
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
 
             assertTrue("no timelapse film on the device", CaptureRun.waitFor(() -> run.state.album.list(DeviceAlbum.VIDEO).size() == before + 1));
@@ -201,6 +204,13 @@ public class CaptureShootTest {
             CaptureRun.tap(capture.findViewById(R.id.item_main_capture_button_view));
 
             assertTrue("no panorama on the device", CaptureRun.waitFor(() -> run.state.tasks.get("panorama", DeviceTasks.TELE) != null));
+            // How to stop it shows, clear of the framing card.
+            View hint = capture.findViewById(R.id.item_long_press_stop);
+            assertTrue("no long-press hint", CaptureRun.waitFor(hint::isShown));
+            android.graphics.Rect hintRect = new android.graphics.Rect(), framingRect = new android.graphics.Rect();
+            hint.getGlobalVisibleRect(hintRect);
+            assertFalse("the hint lies over the framing card", capture.findViewById(R.id.flGoComposition).getGlobalVisibleRect(framingRect)
+                    && android.graphics.Rect.intersects(hintRect, framingRect));
             // it runs to its end before the run closes: the app keeps a shoot under way from one run to the next
             assertTrue("the panorama does not end", CaptureRun.waitFor(() -> run.state.tasks.get("panorama", DeviceTasks.TELE) == null
                     && CameraStateManager.INSTANCE.getCaptureStateLiveData().getValue() != CaptureState.PanoramaTaking));
