@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.TelescopeStandIn;
@@ -154,6 +158,30 @@ final class AtlasRun implements AutoCloseable {
             view.dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /** The first fragment of the type in the manager or any fragment under it. */
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The shown cell of that day of the month in the date picker's calendar, or null. */
+    static View day(View calendar, int dayOfMonth) {
+        if (calendar.getId() == R.id.tvDay && calendar.isShown() && calendar.getGlobalVisibleRect(new Rect()) && String.valueOf(dayOfMonth).contentEquals(((TextView) calendar).getText())) {
+            return calendar;
+        }
+        if (calendar instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) calendar).getChildCount(); i++) {
+                View found = day(((ViewGroup) calendar).getChildAt(i), dayOfMonth);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -5,16 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import android.view.View;
 import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.ui.activity.photonverse.PhotonVerseJavascriptInterface;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import com.belrorel.dwarflab.ui.webview.CommonWebViewFragment;
 import com.belrorel.dwarflab.ui.webview.NavActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import java.time.LocalDate;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class StarPartyPublishTest {
             ActivityController<NavActivity> web = Robolectric.buildActivity(NavActivity.class, shadowOf(run.main.get()).getNextStartedActivity()).setup();
             try {
                 AtlasRun.waitFor(() -> false, 2);
-                CommonWebViewFragment page = find(web.get().getSupportFragmentManager(), CommonWebViewFragment.class);
+                CommonWebViewFragment page = AtlasRun.find(web.get().getSupportFragmentManager(), CommonWebViewFragment.class);
                 ((PhotonVerseJavascriptInterface) shadowOf(page.getWebView()).getJavascriptInterface("Android"))
                         .postMessage("{\"type\":\"createStarParty\"}");
                 AtlasActivity atlas = run.open(AtlasRun.started(web.get(), AtlasActivity.class));
@@ -61,18 +62,27 @@ public class StarPartyPublishTest {
                 atlas.getBinding().astronomicalTogetherPanel.findViewById(R.id.btnNext).performClick();
                 AtlasRun.waitFor(() -> false, 2);
 
-                TogetherPublicFragment form = find(atlas.getSupportFragmentManager(), TogetherPublicFragment.class);
+                TogetherPublicFragment form = AtlasRun.find(atlas.getSupportFragmentManager(), TogetherPublicFragment.class);
                 assertNotNull("no publish form", form);
                 form.getBinding().etName.setText("Vega party");
                 form.getBinding().tvEndTime.performClick();
                 AtlasRun.waitFor(() -> false, 2);
-                find(form.getChildFragmentManager(), StarSearchFilterTimeFragment.class).getBinding().buttonLayout.btnRight.performClick();
+                // A finger on tomorrow in the calendar (the next month's page first, when tomorrow lies there) ends the party then.
+                StarSearchFilterTimeFragment calendar = AtlasRun.find(form.getChildFragmentManager(), StarSearchFilterTimeFragment.class);
+                LocalDate tomorrow = LocalDate.now().plusDays(1);
+                if (tomorrow.getDayOfMonth() == 1) Finger.tap(calendar.requireView().findViewById(R.id.btnNext));
+                AtlasRun.waitFor(() -> false, 2);
+                View day = AtlasRun.day(calendar.requireView(), tomorrow.getDayOfMonth());
+                assertNotNull("no day to tap in the calendar", day);
+                Finger.tap(day);
+                Finger.tap(calendar.getBinding().buttonLayout.btnRight);
                 assertTrue("next stays off", AtlasRun.waitFor(() -> form.getBinding().btnNext.isEnabled()));
                 form.getBinding().btnNext.performClick();
 
                 assertTrue("nothing published", AtlasRun.waitFor(() -> !cloud.state().starParties().isEmpty()));
                 JsonObject party = cloud.state().starParties().get(0).getAsJsonObject();
                 assertEquals("Vega party", party.get("title").getAsString());
+                assertTrue(party.get("expiresAt").getAsString(), party.get("expiresAt").getAsString().startsWith(tomorrow + "T23:59"));
                 JsonObject range = party.getAsJsonObject("rangeConfig");
                 assertEquals(279.23, range.get("centerRa").getAsDouble(), 0.1);
                 assertEquals(38.78, range.get("centerDec").getAsDouble(), 0.1);
@@ -83,15 +93,5 @@ public class StarPartyPublishTest {
                 web.pause().stop().destroy();
             }
         }
-    }
-
-    /** The first fragment of the type in the manager or any fragment under it. */
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T inner = find(f.getChildFragmentManager(), type);
-            if (inner != null) return inner;
-        }
-        return null;
     }
 }

@@ -17,12 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import com.belrorel.lib_base.data.bean.StartSearchFilterInfo;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.ColorResourceIds;
+import unnamed.DateUtils;
 import unnamed.StarDataPaths;
 
 /**
@@ -69,11 +72,27 @@ public class StarSearchFilterTest {
                 filter.getBinding().btnNextDay.getLocationInWindow(next);
                 assertTrue("the arrows lie either side of the date", back[0] < date[0] && date[0] < next[0]);
                 assertEquals("the arrows lie on one row", back[1], next[1]);
+                // The date opens the calendar; a finger on a day ten or more days away and OK put the sheet on that night.
+                filter.getBinding().tvTime.performClick();
+                AtlasRun.waitFor(() -> false, 2);
+                StarSearchFilterTimeFragment calendar = AtlasRun.find(filter.getChildFragmentManager(), StarSearchFilterTimeFragment.class);
+                LocalDate today = LocalDate.now();
+                LocalDate picked = today.withDayOfMonth(today.getDayOfMonth() <= 14 ? 25 : 4);
+                View day = AtlasRun.day(calendar.requireView(), picked.getDayOfMonth());
+                assertNotNull("no day to tap in the calendar", day);
+                Finger.tap(day);
+                Finger.tap(calendar.getBinding().buttonLayout.btnRight);
+                AtlasRun.waitFor(() -> false, 2);
+                assertEquals(DateUtils.formatDateLocalized(picked.atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond()),
+                        filter.getBinding().tvTime.getText().toString());
                 // Apply shows at the sheet's foot, where a finger reaches it without scrolling.
                 Finger.tap(filter.getBinding().btnApply);
                 AtlasRun.waitFor(() -> false, 2);
 
-                assertNotNull("a current filter", StartSearchFilterInfo.Companion.getCurrentFilterFlow().getValue());
+                StartSearchFilterInfo applied = StartSearchFilterInfo.Companion.getCurrentFilterFlow().getValue();
+                assertNotNull("a current filter", applied);
+                long fromNoon = applied.getStartTimeMills() - picked.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                assertTrue("the filter's night starts " + fromNoon / 60000 + " min from the picked day's noon", Math.abs(fromNoon) < 36 * 3600 * 1000L);
                 assertNull("the sheet closed", fm.findFragmentByTag(StarSearchFilterDialog.class.getCanonicalName()));
                 assertEquals("the filter button marks an active filter",
                         ContextCompat.getColor(search, ColorResourceIds.dl_color_primary_dark),
