@@ -24,6 +24,7 @@ import com.belrorel.dwarflab.data.bean.album.MediaFilterType;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -84,17 +85,17 @@ public class AlbumTabTest {
         type.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no type list", popup);
+        idle();
         RecyclerView types = popup.getContentView().findViewById(R.id.rv_media_type);
-        layOut(types);
         String photos = tab.getString(R.string.album_7);
-        View photoRow = null;
+        View photoName = null;
         for (int i = 0; i < types.getChildCount(); i++) {
-            if (((TextView) types.getChildAt(i).findViewById(R.id.tv_title_item_media_type)).getText().toString().startsWith(photos)) {
-                photoRow = types.getChildAt(i);
-            }
+            View name = types.getChildAt(i).findViewById(R.id.tv_title_item_media_type);
+            if (((TextView) name).getText().toString().startsWith(photos)) photoName = name;
         }
-        assertNotNull("no photo row", photoRow);
-        photoRow.performClick();
+        assertNotNull("no photo row", photoName);
+        // The type's name shows in the list, and a finger on it picks the type.
+        Finger.tap(photoName);
         assertTrue("type " + type.getText(), waitFor(() -> (photos + "(2)").contentEquals(type.getText()) && media(days).size() == 2));
 
         screen.findViewById(R.id.btn_select_mode).performClick();
