@@ -13,6 +13,7 @@ import static com.belrorel.devicestandin.Command.ok;
 import com.belrorel.dwarflab.data.bean.ws.WsCmd;
 import com.belrorel.dwarflab.data.bean.ws.WsModuleId;
 import com.belrorel.dwarflab.data.bean.ws.WsRespCode;
+import com.belrorel.dwarflab.proto.BaseProto;
 import com.belrorel.dwarflab.proto.NotifyProto;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -166,6 +167,19 @@ final class CaptureCommands implements CommandFamily {
                     : state.album.add(mediaType, name, content, target, System.currentTimeMillis() / 1000);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+        if (mediaType == DeviceAlbum.ASTRO) {
+            synchronized (state) {
+                // the tele camera's exposure (1) and gain (2) in the current mode, its IR cut (8) the filter
+                long mode = (long) (state.shootingMode & 0xFF) << 56;
+                item.exposure = DeviceHttpServer.SHUTTER_NAMES[state.intParams.getOrDefault(mode | 1, new int[]{0, 0})[1]];
+                item.gain = String.valueOf(state.intParams.getOrDefault(mode | 2, new int[]{0, 0})[1]);
+                BaseProto.CommonParam irCut = state.teleParams.get(8);
+                item.filter = new String[]{"VIS", "Astro", "Duo-Band"}[irCut == null ? 0 : Math.min(2, irCut.getIndex())];
+                item.latitude = state.latitude;
+                item.longitude = state.longitude;
+                item.minTemp = item.maxTemp = state.temperature;
+            }
         }
         ws.notifyAll(WsCmd.CMD_NOTIFY_ALBUM_UPDATE, NotifyProto.AlbumUpdate.newBuilder().setMediaType(mediaType).build());
         return item;

@@ -52,6 +52,10 @@ public final class DeviceAlbum {
         public final int astroSubType;
         /** Astronomy: where the session's target sits, RA in hours and Dec in degrees. */
         public double raHours, decDegrees;
+        /** Astronomy: the shots' exposure (its name, seconds), gain and filter (VIS, Astro, Duo-Band). */
+        public String exposure, gain, filter;
+        /** Astronomy: where the device stood (degrees) and its lowest and highest temperature (°C) during the session. */
+        public double latitude, longitude, minTemp, maxTemp;
 
         Item(int mediaType, String fileName, String filePath, String thumbnailPath, long modificationTime,
              long fileSize, String astroTargetName, String srcDir, int astroSubType) {
@@ -86,7 +90,15 @@ public final class DeviceAlbum {
             album.add(PHOTO, "IMG_0002.jpg", DeviceMedia.jpeg(640, 480, 0x8A5C2E), null, day2);
             List<byte[]> frames = new ArrayList<>();
             for (int i = 0; i < 3; i++) frames.add(DeviceMedia.fits(64, 48, i));
-            album.addAstro("M42", 5.588, -5.391, DeviceMedia.jpeg(640, 480, 0x101830), frames, day2 + 600);
+            Item m42 = album.addAstro("M42", 5.588, -5.391, DeviceMedia.jpeg(640, 480, 0x101830), frames, day2 + 600);
+            // shot at 15 s, gain 80, through the astro filter, from Paris on a night of 4 to 7 °C
+            m42.exposure = "15";
+            m42.gain = "80";
+            m42.filter = "Astro";
+            m42.latitude = 48.85;
+            m42.longitude = 2.35;
+            m42.minTemp = 4;
+            m42.maxTemp = 7;
             return album;
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -297,6 +297,20 @@ public final class DeviceHttpServer {
                 details.addProperty("shotsToTake", frames);
                 details.addProperty("shotsTaken", frames);
                 details.addProperty("shotsStacked", frames);
+                // the shots' parameters and the stacked picture's size, the place and the temperatures
+                JsonObject params = new JsonObject();
+                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(state.album.file(item.filePath).toFile());
+                params.addProperty("width", image == null ? 0 : image.getWidth());
+                params.addProperty("height", image == null ? 0 : image.getHeight());
+                params.addProperty("exp", item.exposure);
+                params.addProperty("gain", item.gain);
+                params.addProperty("filter", item.filter == null ? "" : item.filter);
+                params.addProperty("binning", "1x1");
+                details.add("params", params);
+                details.addProperty("latitude", item.latitude);
+                details.addProperty("longitude", item.longitude);
+                details.addProperty("minTemp", item.minTemp);
+                details.addProperty("maxTemp", item.maxTemp);
                 o.add("astroImageDetails", details);
                 java.nio.file.Path stacked = item.srcDir == null ? null : state.album.file(item.srcDir + DeviceAlbum.STACKED_FITS);
                 if (stacked != null && java.nio.file.Files.exists(stacked)) {

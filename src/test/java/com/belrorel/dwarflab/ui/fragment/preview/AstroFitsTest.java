@@ -1,10 +1,14 @@
 package com.belrorel.dwarflab.ui.fragment.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.devicestandin.DeviceAlbum;
@@ -18,7 +22,9 @@ import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.album.AlbumFragment;
 import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +63,25 @@ public class AstroFitsTest {
             idle(100);
             // The album tab: the session's tile opens its preview, whose frames button lists its FITS.
             AlbumFragment album = AlbumScreen.open(main);
+            Finger.gotIt(main);
             AlbumScreen.tile(album, medium -> medium.getType() == MediaType.Astronomy).performClick();
             idle(200);
             PreviewFragment preview = (PreviewFragment) album.getParentFragmentManager().getPrimaryNavigationFragment();
             // Its details name the session's target with the device's RA and Dec of it (M42, 5.588 h).
             String target = preview.getBinding().b.getText().toString();
             assertTrue(target, target.contains("05h 35m"));
+            // Info shows each of the session's details after its label: the shots' gain and the picture's size as the
+            // device gives them, the target and the stacked frames; the rows the code hides for a session leave no label.
+            Finger.tap(preview.getBinding().f);
+            List<String> details = new ArrayList<>();
+            shown(preview.getBinding().a, details);
+            assertEquals(details.toString(), "80", after(details, preview.getString(R.string.camera_parameter_6)));
+            assertEquals(details.toString(), "640 × 480", after(details, preview.getString(R.string.camera_general_185)));
+            assertEquals(details.toString(), target, after(details, preview.getString(R.string.camera_astro_38)));
+            assertEquals(details.toString(), preview.getBinding().J.getText().toString(), after(details, preview.getString(R.string.camera_astro_216)));
+            for (int hidden : new int[] {R.string.album_160, R.string.album_161, R.string.album_158}) {
+                assertFalse(details.toString(), details.contains(preview.getString(hidden)));
+            }
             preview.getBinding().j.performClick();
             idle(100);
             AstroFitsFrag page = (AstroFitsFrag) album.getParentFragmentManager().getPrimaryNavigationFragment();
@@ -101,6 +120,21 @@ public class AstroFitsTest {
             MyWsManager.Companion.getInstance().disconnect(true);
             device.stop();
         }
+    }
+
+    /** The texts of the shown text views under the view, in order. */
+    private static void shown(View view, List<String> into) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    /** The text shown after the label, or null when the label is not shown. */
+    private static String after(List<String> texts, String label) {
+        int at = texts.indexOf(label);
+        return at < 0 || at + 1 >= texts.size() ? null : texts.get(at + 1);
     }
 
     private static RecyclerView waitForRows(AstroFitsFrag page, int rows) throws InterruptedException {
