@@ -36,6 +36,8 @@ final class StackingCommands implements CommandFamily {
     static final int MEGA_SHOTS = 20;
     /** Degrees the sensor may differ from the dark frames' temperature. */
     static final int DARK_TEMP_THRESHOLD = 5;
+    /** A progress notice's update type and count type that carry both counts, the frames taken and those stacked. */
+    static final int COUNTS_ALL = 2;
     /** The exposures' names (seconds) by exposure index, a third of a stop (3) apart: 0 is 1/10000, 120 is 1, 156 is 15. */
     static final String[] EXPOSURE_NAMES = {"1/10000", "1/8000", "1/6400", "1/5000", "1/4000", "1/3200", "1/2500", "1/2000",
             "1/1600", "1/1250", "1/1000", "1/800", "1/640", "1/500", "1/400", "1/320", "1/250", "1/200", "1/160", "1/125",
@@ -342,11 +344,13 @@ final class StackingCommands implements CommandFamily {
             run.done++;
             if (mosaic) {
                 ws.notifyAll(WsCmd.CMD_NOTIFY_PROGRESS_CAPTURE_MOSAIC, NotifyProto.ProgressCaptureMosaic.newBuilder()
-                        .setTotalCount(run.total).setCurrentCount(run.done).setStackedCount(run.done)
+                        .setTotalCount(run.total).setUpdateType(COUNTS_ALL).setUpdateCountType(COUNTS_ALL)
+                        .setCurrentCount(run.done).setStackedCount(run.done)
                         .setShootingTime(run.seconds()).setTargetName(run.target).build());
             } else {
                 ws.notifyAll(WsCmd.CMD_NOTIFY_PROGRASS_CAPTURE_RAW_LIVE_STACKING, NotifyProto.ProgressCaptureRawLiveStacking.newBuilder()
-                        .setTotalCount(run.total).setCurrentCount(run.done).setStackedCount(run.done)
+                        .setTotalCount(run.total).setUpdateType(COUNTS_ALL).setUpdateCountType(COUNTS_ALL)
+                        .setCurrentCount(run.done).setStackedCount(run.done)
                         .setShootingTime(run.seconds()).setTargetName(run.target).setCameraType(cam).build());
             }
             if (run.done >= run.total) endStack(cam);

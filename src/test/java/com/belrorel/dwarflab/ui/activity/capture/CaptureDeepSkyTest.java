@@ -33,7 +33,7 @@ public class CaptureDeepSkyTest {
     /**
      * Job 36: in deep-sky mode the shoot button starts the device's live stacking; with no dark
      * frames shot the device asks first, naming the exposure set (15 s), and the dialog's "shoot on"
-     * starts it without them; the stack's frames show with how to stop it.
+     * starts it without them; the stack's frames, taken and stacked, show with how to stop it.
      */
     @Test
     public void shootButtonStacksOnTheDevice() throws Exception {
@@ -55,6 +55,8 @@ public class CaptureDeepSkyTest {
             assertTrue("no stacking on the device", CaptureRun.waitFor(() -> run.state.tasks.get("stack", DeviceTasks.TELE) != null, 200));
             // The stack's frames show as the device takes them, and how to stop it (a long press).
             assertTrue("no stacking progress shows", CaptureRun.waitFor(() -> CaptureShootTest.shownProgress(capture).matches(".*[1-9]/\\d+.*")));
+            // Beside the frames taken, those stacked grow as well.
+            assertTrue("the stacked count stays", CaptureRun.waitFor(() -> CaptureShootTest.shownProgress(capture).matches(".*/\\d+ ([2-9]|\\d\\d+) .*")));
             assertTrue("no long-press hint", capture.findViewById(R.id.item_long_press_stop).isShown());
         }
     }
