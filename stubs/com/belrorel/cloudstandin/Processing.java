@@ -354,6 +354,8 @@ final class Processing {
         CloudState.Panorama pano = newPanorama(userId, object, picture, record.get("stitchParam").getAsString());
         pano.clientId = record.get("id").getAsLong();
         pano.deviceDir = record.get("dwarfDir").getAsString();
+        // the task is named after the panorama, whose name the record carries
+        pano.origFilename = pano.deviceDir;
         pano.deviceMac = record.get("netMac").getAsString();
     }
 

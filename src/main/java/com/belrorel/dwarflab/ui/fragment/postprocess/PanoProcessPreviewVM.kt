@@ -443,8 +443,10 @@ class PanoProcessPreviewVM : BaseViewModel(), IPanoSdk.ICompressListener {
     }
 
     private fun panoCompressionComplete(compressOK: Int = CompressionErrorCode.CompressionNoError): NotifyProto.PanoramaCompressionComplete {
+        // It names the panorama, which the upload's record carries to the cloud.
         val builder = NotifyProto.PanoramaCompressionComplete.newBuilder()
-        // On success the message is built with the builder's defaults. Only a failure sets
+            .setPanoramaName(mediaItemInfo?.panoDirName.orEmpty())
+        // On success the other fields keep the builder's defaults. Only a failure sets
         // complete to false and carries the code.
         if (compressOK != CompressionErrorCode.CompressionNoError) {
             builder.complete = false

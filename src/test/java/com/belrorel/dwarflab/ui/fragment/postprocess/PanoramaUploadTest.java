@@ -91,6 +91,9 @@ public class PanoramaUploadTest {
             assertEquals(R.id.navigation_task_list, app.nav().getCurrentDestination().getId());
             TaskListFragment centre = (TaskListFragment) app.page();
             waitFor("the panorama's task", () -> centre.getPanorMosicFragment().getBinding().llytContent.getChildCount() == 1);
+            // The task is named after the panorama, as the device names it.
+            TextView name = centre.getPanorMosicFragment().getBinding().llytContent.getChildAt(0).findViewById(R.id.tv_name);
+            assertEquals("PANO_0001", name.getText().toString());
         }
     }
 
