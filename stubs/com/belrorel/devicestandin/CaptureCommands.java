@@ -156,14 +156,17 @@ final class CaptureCommands implements CommandFamily {
     /** Puts a picture of the camera's current frame into the album and tells every client. */
     void keep(int mediaType, int cam, String prefix, String suffix) {
         keep(ws, state, mediaType, prefix + "_" + System.currentTimeMillis() + suffix,
-                FrameStreamServer.frame(cam, (int) (System.currentTimeMillis() / 200)), null);
+                FrameStreamServer.frame(cam, (int) (System.currentTimeMillis() / 200)), null, 0);
     }
 
-    static DeviceAlbum.Item keep(DeviceWsServer ws, DeviceState state, int mediaType, String name, byte[] content, String target) {
+    /** As keep above; an astronomy session keeps a raw FITS of each of the frames it took. */
+    static DeviceAlbum.Item keep(DeviceWsServer ws, DeviceState state, int mediaType, String name, byte[] content, String target, int frames) {
         DeviceAlbum.Item item;
+        java.util.List<byte[]> fits = new java.util.ArrayList<>();
+        for (int i = 0; i < frames; i++) fits.add(DeviceMedia.fits(64, 48, (int) System.currentTimeMillis() + i));
         try {
             item = mediaType == DeviceAlbum.ASTRO
-                    ? state.album.addAstro(target, state.gotoRa, state.gotoDec, content, java.util.List.of(DeviceMedia.fits(64, 48, 1)), System.currentTimeMillis() / 1000)
+                    ? state.album.addAstro(target, state.gotoRa, state.gotoDec, content, fits, System.currentTimeMillis() / 1000)
                     : state.album.add(mediaType, name, content, target, System.currentTimeMillis() / 1000);
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -215,7 +215,7 @@ final class PanoramaCommands implements CommandFamily {
         panoramaState(NotifyProto.OperationState.OPERATION_STATE_STOPPING);
         if (run.done > 0) {
             CaptureCommands.keep(ws, state, DeviceAlbum.PANORAMA, "PANO_" + run.startMillis + ".jpg",
-                    FrameStreamServer.frame(DeviceTasks.TELE, run.done), null);
+                    FrameStreamServer.frame(DeviceTasks.TELE, run.done), null, 0);
         }
         panoramaState(NotifyProto.OperationState.OPERATION_STATE_IDLE);
     }

@@ -364,7 +364,7 @@ final class StackingCommands implements CommandFamily {
         if (run == null) return;
         rawState(cam, NotifyProto.OperationState.OPERATION_STATE_STOPPING);
         if (run.done > 0) {
-            CaptureCommands.keep(ws, state, DeviceAlbum.ASTRO, null, FrameStreamServer.frame(cam, run.done), run.target);
+            CaptureCommands.keep(ws, state, DeviceAlbum.ASTRO, null, FrameStreamServer.frame(cam, (int) (System.currentTimeMillis() / 200)), run.target, run.done);
         }
         rawState(cam, NotifyProto.OperationState.OPERATION_STATE_STOPPED);
     }
@@ -388,7 +388,7 @@ final class StackingCommands implements CommandFamily {
             if (run.done < run.total) return;
             tasks.end("megastack", DeviceTasks.TELE);
             record.stackedUrl = CaptureCommands.keep(ws, state, DeviceAlbum.ASTRO, null,
-                    FrameStreamServer.frame(DeviceTasks.TELE, run.done), run.target).filePath;
+                    FrameStreamServer.frame(DeviceTasks.TELE, run.done), run.target, 1).filePath;
             record.state = 2;
             systemTask(TaskCenterProto.TaskId.TASK_ID_IDLE, NotifyProto.OperationState.OPERATION_STATE_IDLE, null);
         });

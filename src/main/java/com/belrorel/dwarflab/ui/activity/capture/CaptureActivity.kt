@@ -137,12 +137,17 @@ class CaptureActivity :
         )
     }
 
-    /** Shoot the dark frames, shoot on without them, or cancel. */
+    /**
+     * Shoot the dark frames, shoot on without them, or cancel. Once answered, the question's event is
+     * marked answered (false), so that the same refusal on the next shoot asks again.
+     */
     private val darkFrameDialogs by lazy {
         DarkFrameDialogPresenter(
             this, { App.getInstance().appVersion.value }, { DeviceManager.deviceType() },
             { viewModel.continueShooting() }, { viewModel.startStackingCapture(true) },
-            { _: Any? -> showDarkFramePrepare() }, { _: Any? -> }, { _: Any? -> },
+            { _: Any? -> showDarkFramePrepare() },
+            { e: Any? -> listOf(viewModel.captureEvent, viewModel.darkFrameRequiredLiveData).forEach { it.value = Pair(false, e as com.belrorel.dwarflab.data.bean.camera.DarkFrameEntity) } },
+            { e: Any? -> listOf(viewModel.alignStatusEvent, viewModel.darkFrameAdvisedLiveData).forEach { it.value = Pair(false, e as com.belrorel.dwarflab.data.bean.camera.DarkFrameEntity) } },
         )
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,12 +13,16 @@ import androidx.fragment.app.DialogFragment;
 import com.belrorel.devicestandin.DeviceState;
 import com.belrorel.devicestandin.DeviceTasks;
 import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.data.bean.album.MediaType;
 import com.belrorel.dwarflab.data.bean.camera.FeatureSettingType;
 import com.belrorel.dwarflab.data.bean.capture.ShootingModeType;
 import com.belrorel.dwarflab.manager.MotionMotorManager;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumFragment;
+import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
 import com.belrorel.dwarflab.ui.fragment.dialog.CaliFramePrepareDialog;
 import com.belrorel.dwarflab.ui.fragment.eq.EQModeFragment;
 import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
+import com.belrorel.dwarflab.ui.fragment.preview.PreviewFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +65,33 @@ public class CaptureDeepSkyTest {
             // Beside the frames taken, those stacked grow as well.
             assertTrue("the stacked count stays", CaptureRun.waitFor(() -> CaptureShootTest.shownProgress(capture).matches(".*/\\d+ ([2-9]|\\d\\d+) .*")));
             assertTrue("no long-press hint", capture.findViewById(R.id.item_long_press_stop).isShown());
+
+            // A long press stops it; a second tap on the same screen asks again, and "shoot on" stacks again.
+            View shoot = capture.findViewById(R.id.item_main_capture_button_view);
+            longPress(shoot);
+            assertTrue("the stack does not stop", CaptureRun.waitFor(() -> run.state.tasks.get("stack", DeviceTasks.TELE) == null
+                    && capture.getSupportFragmentManager().findFragmentByTag("NotExistDarkFrameDialog") == null));
+            CaptureRun.tap(shoot);
+            assertTrue("no dark-frame dialog the second time", CaptureRun.waitFor(() ->
+                    capture.getSupportFragmentManager().findFragmentByTag("NotExistDarkFrameDialog") != null));
+            DialogFragment again = (DialogFragment) capture.getSupportFragmentManager().findFragmentByTag("NotExistDarkFrameDialog");
+            withText(again.requireDialog().getWindow().getDecorView(), capture.getString(StringResourceIds.camera_general_96)).performClick();
+            assertTrue("no second stack on the device", CaptureRun.waitFor(() -> run.state.tasks.get("stack", DeviceTasks.TELE) != null));
+
+            // Job 55: stopped, the stack is the album's newest session, whose details count at least the frames the screen showed stacked.
+            assertTrue(CaptureRun.waitFor(() -> CaptureShootTest.shownProgress(capture).matches(".*/\\d+ ([2-9]|\\d\\d+) .*")));
+            int stacked = Integer.parseInt(CaptureShootTest.shownProgress(capture).replaceAll(".*/\\d+ (\\d+) .*", "$1"));
+            longPress(shoot);
+            assertTrue(CaptureRun.waitFor(() -> run.state.tasks.get("stack", DeviceTasks.TELE) == null));
+            capture.findViewById(R.id.iv_open_album).performClick();
+            run.returnResultToHome();
+            AlbumFragment album = AlbumScreen.open(run.main.get());
+            AlbumScreen.tile(album, medium -> medium.getType() == MediaType.Astronomy).performClick();
+            CaptureRun.waitFor(() -> false, 4);
+            PreviewFragment preview = (PreviewFragment) album.getParentFragmentManager().getPrimaryNavigationFragment();
+            CaptureRun.tap(preview.getBinding().f);
+            String count = preview.getBinding().J.getText().toString();
+            assertTrue(count + " stacked, " + stacked + " shown", Integer.parseInt(count) >= stacked);
         }
     }
 
@@ -115,6 +148,13 @@ public class CaptureDeepSkyTest {
             int held = run.state.tasks.caliFrames.size();
             assertTrue("the frames are not kept", CaptureRun.waitFor(() -> run.state.tasks.caliFrames.size() == held + 1));
         }
+    }
+
+    private static void longPress(View view) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        CaptureRun.waitFor(() -> false, 50);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     private static View withText(View view, String text) {
