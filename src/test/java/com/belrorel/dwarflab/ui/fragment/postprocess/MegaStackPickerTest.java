@@ -56,7 +56,7 @@ public class MegaStackPickerTest {
         // The device stand-in's album holds a second session of M42, a night after the first.
         List<byte[]> frames = new ArrayList<>();
         for (int i = 0; i < 2; i++) frames.add(DeviceMedia.fits(64, 48, 10 + i));
-        state.album.addAstro("M42", DeviceMedia.jpeg(640, 480, 0x101830), frames, 1731759000L + 86400);
+        state.album.addAstro("M42", DeviceMedia.jpeg(640, 480, 0x182038), frames, 1731759000L + 86400);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
     }
@@ -98,6 +98,10 @@ public class MegaStackPickerTest {
         idle(100);
         assertEquals(View.VISIBLE, picker.getBinding().secondLinearLayout.getVisibility());
         assertTrue(picker.getBinding().secondTextView.getText().toString().contains("1"));
+        // The first night's session (Astro filter) can't be stacked with the pick (no filter recorded): its tile is dimmed.
+        float alpha = 1;
+        for (View v = grid.getChildAt(2).findViewById(R.id.iv_thumb); v != grid; v = (View) v.getParent()) alpha *= v.getAlpha();
+        assertEquals(0.4f, alpha, 0.01f);
 
         grid.getChildAt(2).performClick();
         idle(200);
