@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,12 +19,14 @@ import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import com.belrorel.lib_base.data.bean.StartSearchFilterInfo;
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.time.ZoneId;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import unnamed.ColorResourceIds;
 import unnamed.DateUtils;
 import unnamed.StarDataPaths;
@@ -37,6 +40,7 @@ import unnamed.StarDataPaths;
 public class StarSearchFilterTest {
 
     @Test
+    @Config(qualifiers = "w780dp-h360dp-land-xxhdpi")
     public void appliedFilterNarrowsTheSearch() throws Exception {
         StartSearchFilterInfo.Companion.setCurrentFilter(null);
         // Paris: its nights last 8 to 16 hours all year, and Acrux never rises there.
@@ -72,12 +76,28 @@ public class StarSearchFilterTest {
                 filter.getBinding().btnNextDay.getLocationInWindow(next);
                 assertTrue("the arrows lie either side of the date", back[0] < date[0] && date[0] < next[0]);
                 assertEquals("the arrows lie on one row", back[1], next[1]);
-                // The date opens the calendar; a finger on a day ten or more days away and OK put the sheet on that night.
+                // The sky-brightness guide opens from its line under the magnitude bar; its page's back shows and closes it.
+                filter.getBinding().btnSkyLightTip.performClick();
+                ActivityController<SkyLightTipActivity> guide = Robolectric.buildActivity(SkyLightTipActivity.class, AtlasRun.started(search, SkyLightTipActivity.class)).setup();
+                ImageView guideBack = guide.get().findViewById(R.id.ivLeft);
+                assertNotNull("the guide's back shows nothing", guideBack.getDrawable());
+                Finger.tap(guideBack);
+                assertTrue("the guide's back did not close it", guide.get().isFinishing());
+                guide.pause().stop().destroy();
+                // The date opens the calendar; on the phone turned sideways, a finger on the last day of the next month that
+                // spans six weeks (its last row) and OK put the sheet on that night.
                 filter.getBinding().tvTime.performClick();
                 AtlasRun.waitFor(() -> false, 2);
                 StarSearchFilterTimeFragment calendar = AtlasRun.find(filter.getChildFragmentManager(), StarSearchFilterTimeFragment.class);
-                LocalDate today = LocalDate.now();
-                LocalDate picked = today.withDayOfMonth(today.getDayOfMonth() <= 14 ? 25 : 4);
+                YearMonth month = YearMonth.now();
+                for (; month.atDay(1).getDayOfWeek().getValue() % 7 + month.lengthOfMonth() <= 35; month = month.plusMonths(1)) {
+                    Finger.tap(calendar.requireView().findViewById(R.id.btnNext));
+                    AtlasRun.waitFor(() -> false, 2);
+                }
+                LocalDate picked = month.atEndOfMonth();
+                View days = calendar.getBinding().calendarSectionView;
+                days.requestRectangleOnScreen(new Rect(0, days.getHeight() - 1, days.getWidth(), days.getHeight()), true); // scrolled to its last row
+                AtlasRun.waitFor(() -> false, 2);
                 View day = AtlasRun.day(calendar.requireView(), picked.getDayOfMonth());
                 assertNotNull("no day to tap in the calendar", day);
                 Finger.tap(day);
