@@ -26,6 +26,7 @@ import com.belrorel.dwarflab.ui.fragment.album.AlbumFragment;
 import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
 import com.belrorel.dwarflab.ui.fragment.dialog.AtlasGotoDialog;
 import com.belrorel.dwarflab.ui.fragment.home.HomeFragment;
+import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import com.belrorel.dwarflab.ui.webview.CommonWebViewFragment;
 import com.belrorel.dwarflab.ui.webview.NavActivity;
 import com.belrorel.dwarflab.ui.widget.picker.RulerView;
@@ -49,7 +50,7 @@ import unnamed.UserInfoProvider;
  * The sky chart (job 45) and its GOTO (48): the atlas opens from the capture screen, its sky turns
  * to a star found by name, a tap selects it into the star card, and the card's GOTO reaches the
  * device, whose tracking opens the capture screen on the target, whose album button opens the album (54). A first visit shows the entry guide;
- * the function menu turns the grid on; the mosaic panel estimates one field's time, then the size picked on its ruler, and its help opens the mosaic guide (49); a star party opened from the community page goes to its target's RA, which the card shows with the target's type and magnitude (50); the
+ * the function menu turns the grid on, and a finger reaches it on a phone turned sideways; the mosaic panel estimates one field's time, then the size picked on its ruler, and its help opens the mosaic guide (49); a star party opened from the community page goes to its target's RA, which the card shows with the target's type and magnitude (50); the
  * fix that the search screen's location gets turns the sky's observer there (52).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +160,24 @@ public class AtlasSkyTest {
             Intent guide = AtlasRun.started(atlas, MosaicGuideActivity.class);
             ActivityController<MosaicGuideActivity> opened = Robolectric.buildActivity(MosaicGuideActivity.class, guide).setup();
             opened.pause().stop().destroy();
+        }
+    }
+
+    /** On a phone turned sideways the side column's last control, the function menu, lies whole on the screen and a finger opens it. */
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land-xxhdpi")
+    public void functionMenuOpensByFingerOnALandscapePhone() throws Exception {
+        try (AtlasRun run = new AtlasRun(AtlasRun.device())) {
+            AtlasActivity atlas = run.openFromTab();
+            View function = atlas.getBinding().imageViewLogo;
+            int[] at = new int[2];
+            function.getLocationInWindow(at);
+            int screen = atlas.getWindow().getDecorView().getHeight();
+            assertTrue("the function menu lies below the screen: " + at[1] + " + " + function.getHeight() + " of " + screen,
+                    at[1] + function.getHeight() <= screen);
+            Finger.tap(function);
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("no function menu", menu != null && menu.isShowing());
         }
     }
 
