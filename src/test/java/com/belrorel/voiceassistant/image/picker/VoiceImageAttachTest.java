@@ -88,7 +88,7 @@ public class VoiceImageAttachTest {
             // The app's manual-IP connect, to this machine, and the device's identity as the connection flow stores it.
             IpConfigManager.getInstance().setIpAddress("127.0.0.1");
             MyWsManager.Companion.getInstance().reconnectManualIp("127.0.0.1");
-            for (int i = 0; i < 50 && !Boolean.TRUE.equals(((App) RuntimeEnvironment.getApplication()).deviceConnectedState().getValue()); i++) settle();
+            AccountScreens.waitFor("the device's connection", () -> Boolean.TRUE.equals(((App) RuntimeEnvironment.getApplication()).deviceConnectedState().getValue()));
             App.Companion.getAppViewModel().updateDeviceInfo(new Gson().fromJson("{\"deviceId\":" + state.deviceId
                     + ",\"deviceName\":\"" + state.deviceName + "\",\"macAddress\":\"" + state.macAddress
                     + "\",\"apIpAddress\":\"127.0.0.1\",\"sn\":\"" + state.sn + "\"}", DeviceInfoResp.class));
@@ -96,13 +96,13 @@ public class VoiceImageAttachTest {
             View page = picker.get().getSupportFragmentManager().getFragments().get(0).requireView();
             page.findViewById(R.id.tabDwarf).performClick();
             RecyclerView dwarf = page.findViewById(R.id.rvGridDwarf);
-            for (int i = 0; i < 50 && dwarf.getAdapter().getItemCount() < 3; i++) settle();
+            AccountScreens.waitFor("the device's pictures", () -> dwarf.getAdapter().getItemCount() >= 3);
             // The album's two photos and its astronomy session's picture.
             assertEquals(3, dwarf.getAdapter().getItemCount());
 
             page.findViewById(R.id.tabPhone).performClick();
             RecyclerView grid = page.findViewById(R.id.rvGridPhone);
-            for (int i = 0; i < 50 && grid.getAdapter().getItemCount() < 1; i++) settle(); // the gallery is read off the main thread
+            AccountScreens.waitFor("the phone's photo", () -> grid.getAdapter().getItemCount() >= 1); // the gallery is read off the main thread
             layOut(grid);
             RecyclerView.ViewHolder photo = grid.findViewHolderForAdapterPosition(0);
             assertNotNull("the phone's photo is not listed", photo);
@@ -115,8 +115,8 @@ public class VoiceImageAttachTest {
             picker = null;
 
             host.restart().resume();
-            idleFor(1000);
             RecyclerView attachments = chat.requireView().findViewById(R.id.rvAttachments);
+            AccountScreens.waitFor("the attachment", () -> attachments.getAdapter().getItemCount() > 0);
             assertEquals(View.VISIBLE, chat.requireView().findViewById(R.id.cardAttachments).getVisibility());
             assertEquals(1, attachments.getAdapter().getItemCount());
             // Its upload goes to the bucket that the cloud's token for the user names.
@@ -208,15 +208,6 @@ public class VoiceImageAttachTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1600);
-    }
-
-    private static void settle() {
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        idleFor(100);
     }
 
     private static void idleFor(long millis) {

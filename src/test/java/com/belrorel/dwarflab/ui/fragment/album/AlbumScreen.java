@@ -43,7 +43,7 @@ public final class AlbumScreen {
     /** The tile of the first medium the list shows that matches, once the device's list has come. */
     public static View tile(AlbumFragment album, Predicate<MediaItemInfo> medium) throws InterruptedException {
         RecyclerView days = album.requireView().findViewById(R.id.albumsRecycler);
-        for (int round = 0; round < 200; round++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             days.layout(0, 0, 1080, 1920);

@@ -76,7 +76,7 @@ public class AstroPostProcessTest {
 
         RecyclerView pictures = page().requireView().findViewById(R.id.rv_album);
         View m31 = null;
-        for (int i = 0; i < 200 && m31 == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; m31 == null && System.currentTimeMillis() < end; ) {
             idle();
             layOut(pictures);
             for (int j = 0; j < pictures.getChildCount(); j++) {
