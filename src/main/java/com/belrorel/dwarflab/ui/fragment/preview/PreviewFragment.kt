@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.Animation
+import android.widget.TextView
 
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
@@ -587,6 +588,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
         }
 
         // 编码、全景行列或白平衡
+        binding.P.findViewById<TextView>(R.id.fragment_preview_A_label).setText(R.string.camera_parameter_15)
         if (item.type == MediaType.Video) {
             val videoCodec = item.videoCodec
             if (videoCodec.isNullOrBlank()) {
@@ -825,6 +827,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                                 A.isVisible = true
                                 P.isVisible = true
                                 A.text = if (item.isMegaStack()) item.megaFilterText(requireContext()) else item.filterText(requireContext())
+                                P.findViewById<TextView>(R.id.fragment_preview_A_label).setText(R.string.camera_parameter_25)
                                 G.isVisible = false
                                 v.isVisible = false
                                 m.isVisible = false

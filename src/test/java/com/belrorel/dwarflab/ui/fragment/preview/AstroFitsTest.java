@@ -70,12 +70,13 @@ public class AstroFitsTest {
             // Its details name the session's target with the device's RA and Dec of it (M42, 5.588 h).
             String target = preview.getBinding().b.getText().toString();
             assertTrue(target, target.contains("05h 35m"));
-            // Info shows each of the session's details after its label: the shots' gain and the picture's size as the
+            // Info shows each of the session's details after its label: the filter, the shots' gain and the picture's size as the
             // device gives them, the target and the stacked frames; the rows the code hides for a session leave no label.
             Finger.tap(preview.getBinding().f);
             List<String> details = new ArrayList<>();
             shown(preview.getBinding().a, details);
             assertEquals(details.toString(), "80", after(details, preview.getString(R.string.camera_parameter_6)));
+            assertEquals(details.toString(), preview.getBinding().A.getText().toString(), after(details, preview.getString(R.string.camera_parameter_25)));
             assertEquals(details.toString(), "640 × 480", after(details, preview.getString(R.string.camera_general_185)));
             assertEquals(details.toString(), target, after(details, preview.getString(R.string.camera_astro_38)));
             assertEquals(details.toString(), preview.getBinding().J.getText().toString(), after(details, preview.getString(R.string.camera_astro_216)));
