@@ -10,7 +10,7 @@ object TemperatureUtils {
 
     fun isCelsius(): Boolean = !useFahrenheit()
 
-    /** A Celsius value as whole degrees, e.g. 25 gives "25℃", or "77℉" with fahrenheit. */
-    fun format(celsius: Int, fahrenheit: Boolean): String =
-        if (fahrenheit) "${TemperatureConverter.toFahrenheitRoundedInt(celsius, false)}℉" else "${celsius}℃"
+    /** A Celsius value as whole degrees, e.g. 25 gives "25℃" with isCelsius, or "77℉" without. */
+    fun format(celsius: Int, isCelsius: Boolean): String =
+        if (isCelsius) "${celsius}℃" else "${TemperatureConverter.toFahrenheitRoundedInt(celsius, false)}℉"
 }

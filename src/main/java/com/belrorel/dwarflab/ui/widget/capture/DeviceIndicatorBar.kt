@@ -220,7 +220,7 @@ class DeviceIndicatorBar @JvmOverloads constructor(
         setTempVisible(true)
         // useFahrenheit is read once when the view is built, so a changed unit setting shows only
         // in a new instance.
-        binding.tvStatus.text = TemperatureUtils.format(value,useFahrenheit)
+        binding.tvStatus.text = TemperatureUtils.format(value,!useFahrenheit)
     }
 
     private fun setBatteryVisible(visible : Boolean){

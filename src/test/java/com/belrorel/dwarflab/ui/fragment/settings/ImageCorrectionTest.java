@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import unnamed.BundleKeys;
+import unnamed.ConfigStore;
 import unnamed.DeviceSettings;
 import unnamed.ServerIpHolder;
 
@@ -77,6 +79,7 @@ public class ImageCorrectionTest {
     @Test
     public void darkFrameIsCapturedListedAndDeleted() throws Exception {
         DeviceState state = new DeviceState(2, "scope", "SN76");
+        state.temperature = -4;
         device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT);
         DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
         ((App) RuntimeEnvironment.getApplication()).initServices();
@@ -118,12 +121,22 @@ public class ImageCorrectionTest {
         controller.get().getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
         frames = openDarkFrames((ImageCorrectionFragment) SettingsRoute.current(controller.get()));
+        // Shot at -4 °C, it reads -4℃ with the unit °C, and 25℉ once the unit is °F and the page is opened again.
+        ImageCorrectionListItemFragment inCelsius = frames;
+        assertTrue("no frame listed", DeviceNameFragmentTest.waitFor(
+                () -> SettingsRoute.laidOut(inCelsius.getBinding().recyclerView).getAdapter().getItemCount() == 2));
+        assertEquals("-4℃", ((TextView) inCelsius.getBinding().recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvTemp)).getText().toString());
+        ConfigStore.INSTANCE.putInt(BundleKeys.INSTANCE.temperatureUnitKey(), 1);
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        frames = openDarkFrames((ImageCorrectionFragment) SettingsRoute.current(controller.get()));
         ImageCorrectionListItemFragment shown = frames;
         assertTrue("no frame listed", DeviceNameFragmentTest.waitFor(
                 () -> SettingsRoute.laidOut(shown.getBinding().recyclerView).getAdapter().getItemCount() == 2));
         list = shown.getBinding().recyclerView;
         // The frame is listed under the exposure it was shot with (the dialog's first, 15 s).
         assertTrue(((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvName)).getText().toString().startsWith("15s/"));
+        assertEquals("25℉", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvTemp)).getText().toString());
 
         assertEquals(shown.getString(R.string.settings_log_3), shown.getBinding().tvSelect.getText().toString());
         shown.getBinding().tvSelect.performClick();
