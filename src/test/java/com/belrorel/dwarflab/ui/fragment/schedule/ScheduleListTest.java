@@ -22,6 +22,7 @@ import com.belrorel.devicestandin.TelescopeStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.data.bean.schedule.ScheduleList;
+import com.belrorel.dwarflab.data.websocket.connection.ConnectionWsRespHandle;
 import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.proto.ScheduleProto;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
@@ -29,14 +30,18 @@ import com.belrorel.dwarflab.ui.adapter.ScheduleAdapter;
 import com.belrorel.dwarflab.ui.adapter.ScheduleTodayAdapter;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
 import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
+import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import com.belrorel.dwarflab.ui.widget.SwipeMenuLayout;
 import com.belrorel.lib_base.data.bean.ScheduleWithTask;
 import com.belrorel.lib_base.data.bean.ShootingSchedule;
 import com.belrorel.lib_base.data.db.AppDataDB;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -276,6 +281,37 @@ public class ScheduleListTest {
         }));
         assertTrue(state.schedules.containsKey("s66-locked"));
         assertTrue(stored("s66-locked") != null);
+    }
+
+    /** Another phone takes the host role: this one is refused a synced schedule's delete, in words saying why, and the device keeps it. */
+    @Test
+    public void aPhoneThatIsNotTheHostIsToldOnlyTheHostCanDelete() throws Exception {
+        DeviceState state = new DeviceState(2, "device", "SN66E");
+        state.schedules.put("s66-host", schedule("s66-host", "Host only", System.currentTimeMillis() / 1000));
+        ScheduleFragment list = openList(state);
+        assertTrue("schedule not listed", waitFor(() -> names(list.getTodayAdapter().getItems()).contains("Host only")));
+        WebSocketClient otherPhone = new WebSocketClient(new URI("ws://127.0.0.1:" + TelescopeStandIn.WS_PORT + "/?client_id=other-phone")) {
+            @Override public void onOpen(ServerHandshake handshake) { }
+            @Override public void onMessage(String message) { }
+            @Override public void onClose(int code, String reason, boolean remote) { }
+            @Override public void onError(Exception ex) { }
+        };
+        try {
+            assertTrue("the other phone did not connect", otherPhone.connectBlocking());
+            assertTrue("this phone is still host", waitFor(() -> ConnectionWsRespHandle.INSTANCE.getHostSlaveObservable().getValue() != null
+                    && !ConnectionWsRespHandle.INSTANCE.getHostSlaveObservable().getValue().isHostMode()));
+            RecyclerView rv = list.requireView().findViewById(R.id.rv_schedule);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 4000);
+            int row = 1 + names(list.getTodayAdapter().getItems()).indexOf("Host only");
+            ((ScheduleTodayAdapter.VH) rv.findViewHolderForAdapterPosition(row)).getBinding().clytDelete.performClick();
+            ShadowLooper.idleMainLooper();
+            dialogOf(list, BottomTipDialog.class).requireView().findViewById(ResourceIds.tv_confirm_dialog_tip).performClick();
+            assertTrue("the refusal is not shown", AccountScreens.waitShown(controller.get(), "Only the device's host phone can do this."));
+            assertTrue(state.schedules.containsKey("s66-host"));
+        } finally {
+            otherPhone.closeBlocking();
+        }
     }
 
     /** A schedule deleted on the device from elsewhere leaves the phone when the list syncs again. */
