@@ -243,7 +243,11 @@ object VoiceFlowLauncher {
         SearchStrategy.BY_ID -> target.viewId?.takeIf { it != 0 }?.let { id -> findInWindows(activity) { it.id == id } }
         SearchStrategy.BY_TEXT_RES_ID -> target.viewTextResId?.let { res ->
             val text = activity.getString(res)
-            findInWindows(activity) { it is TextView && it.text?.toString()?.trim() == text }
+            // A text the identifier names within a parent (highlightParentId) counts only inside that parent.
+            findInWindows(activity) { view ->
+                view is TextView && view.text?.toString()?.trim() == text &&
+                    target.highlightParentId.let { id -> id == null || generateSequence<View>(view) { it.parent as? View }.any { it.id == id } }
+            }
         }
         SearchStrategy.BY_RECYCLER_ITEM -> {
             val text = target.itemTextResId?.let { activity.getString(it) } ?: target.itemText
