@@ -188,6 +188,24 @@ public class ScheduleListTest {
         assertTrue("later: " + later, later.contains("Next week") && !later.contains("Tonight"));
     }
 
+    /** Home's schedule entry shows its word, and a finger on it opens the schedule list. */
+    @Test
+    public void homesScheduleEntryIsNamedAndOpensTheList() throws Exception {
+        controller = startApp();
+        Finger.gotIt(controller.get());
+        ViewGroup entry = shown(controller).requireView().findViewById(R.id.rlyt_schedule_enter);
+        entry.requestRectangleOnScreen(new android.graphics.Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
+        String word = controller.get().getString(R.string.schedule_home_entry);
+        boolean named = false;
+        for (int i = 0; i < entry.getChildCount(); i++) {
+            View child = entry.getChildAt(i);
+            named |= child.isShown() && child instanceof TextView && word.contentEquals(((TextView) child).getText());
+        }
+        assertTrue("the entry shows no \"" + word + "\"", named);
+        Finger.tap(entry);
+        assertTrue(shown(controller) instanceof ScheduleFragment);
+    }
+
     @Test
     public void swipeDeleteOfASyncedScheduleDeletesItOnTheDeviceAndThePhone() throws Exception {
         DeviceState state = new DeviceState(2, "device", "SN66B");
