@@ -2,6 +2,7 @@ package com.belrorel.dwarflab.ui.fragment.postprocess;
 
 import static com.belrorel.dwarflab.ui.fragment.user.AccountScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -51,6 +53,7 @@ public class PanoramaShareTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void stitchedPanoramaIsExportedAndShared() throws Exception {
         cloud = CloudStandIn.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
@@ -80,9 +83,15 @@ public class PanoramaShareTest {
         steps.getChildAt(0).findViewById(R.id.clyt_item).performClick();
         idle();
         PanoProcessPreviewFrag preview = (PanoProcessPreviewFrag) page();
-        waitFor("the colour page", () -> preview.requireView().findViewById(R.id.iv_curves).getVisibility() == View.VISIBLE);
-        preview.requireView().findViewById(R.id.iv_curves).performClick();
-        idle();
+        View curves = preview.requireView().findViewById(R.id.iv_curves);
+        waitFor("the colour page", () -> curves.getVisibility() == View.VISIBLE);
+        // Out of colour mode the colour panel and the compare are hidden, and a finger reaches the curves on the screen.
+        View panel = preview.requireView().findViewById(R.id.curve_container);
+        assertFalse("the colour panel before colour mode", panel.isShown());
+        assertFalse("the compare before colour mode", preview.requireView().findViewById(R.id.iv_show_origin_image).isShown());
+        Finger.gotIt(main);
+        Finger.tap(curves);
+        assertTrue("the colour panel after a finger's tap on the curves", panel.isShown());
         preview.requireView().findViewById(R.id.btn_export).performClick();
         idle();
         BottomTipDialog[] tip = new BottomTipDialog[1];
