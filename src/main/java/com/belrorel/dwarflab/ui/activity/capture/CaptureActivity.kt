@@ -512,6 +512,7 @@ class CaptureActivity :
         // framed and shot; a framing the device refuses closes it again.
         binding.cardLeftTop.setOnClickListener { startPanoramaFraming() }
         viewModel.allSkyViewVisible.observe(this) { visible -> allSkyRenderView?.isVisible = visible != false }
+        viewModel.observerLocationLiveData.observe(this) { (lon, lat) -> allSkyRenderView?.setObserverLocation(lon, lat) }
         viewModel.skyFinderResultLive.observe(this) { refreshSkyFinderLayout() }
         ShootingModeWsResponseHandle.modeList.observe(this) { mode ->
             refreshSkyFinderLayout()
@@ -861,6 +862,8 @@ class CaptureActivity :
         removeAllSkyRenderView()
         allSkyRenderView = view
         binding.textureBinocularContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        // Each new overlay draws the sky at the phone's place (LocationCollector, mode 2).
+        requestLocation(2)
     }
 
     fun removeAllSkyRenderView() {

@@ -60,10 +60,18 @@ public class CaptureAstroTest {
         }
     }
 
-    /** Job 41: AR Milky Way from more features shows the sky overlay; its locate button sends the device to the Milky Way's core. */
+    /**
+     * Job 41: AR Milky Way from more features shows the sky overlay; its locate button sends the device to the Milky Way's
+     * core, or its highest part, above the horizon of the phone and device at Funafuti (-8.52, 179.2), at any hour (the
+     * target of the sky at 0° N 0° E never rises there).
+     */
     @Test
     public void milkyWayLocateSendsTheDeviceToTheCore() throws Exception {
-        try (CaptureRun run = startIn(ShootingModeType.MILKY_WAY)) {
+        DeviceState state = CaptureRun.device();
+        state.shootingMode = ShootingModeType.MILKY_WAY.getModeId();
+        state.latitude = -8.52;
+        state.longitude = 179.2;
+        try (CaptureRun run = CaptureRun.startAt(state, state.latitude, state.longitude)) {
             CaptureActivity capture = run.openCapture();
 
             pickFeature(capture, FeatureSettingType.ArFindMilkyWay);
@@ -72,6 +80,7 @@ public class CaptureAstroTest {
             capture.findViewById(R.id.item_locate_milky_way).performClick();
 
             assertTrue("no GOTO to the Milky Way", CaptureRun.waitFor(() -> "Milky Way".equals(run.state.gotoTarget)));
+            assertTrue("the device points below the horizon", CaptureRun.waitFor(() -> run.state.astroTracking && run.state.altitudeAngle > 0));
         }
     }
 }

@@ -39,7 +39,7 @@ final class CaptureRun implements AutoCloseable {
     ActivityController<CaptureActivity> capture;
     Intent captureIntent;
 
-    private CaptureRun(DeviceState state, boolean phoneFix) throws Exception {
+    private CaptureRun(DeviceState state, double[] phoneFix) throws Exception {
         this.state = state;
         // The device's state that the app asks for on connecting: the answer of this run, not an earlier one.
         androidx.lifecycle.LiveData<?> deviceState = StateInfoWsResponseHandle.INSTANCE.requestDeviceStateInfo();
@@ -49,7 +49,7 @@ final class CaptureRun implements AutoCloseable {
         App app = (App) RuntimeEnvironment.getApplication();
         app.initServices();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        if (phoneFix) setPhoneLocation(PHONE_LATITUDE, PHONE_LONGITUDE);
+        if (phoneFix != null) setPhoneLocation(phoneFix[0], phoneFix[1]);
         // The device's address as the app's manual-IP connect sets it (link, camera streams, HTTP).
         ServerIpHolder.INSTANCE.setIp("127.0.0.1");
         assertTrue("no connection", waitFor(() -> Boolean.TRUE.equals(app.deviceConnectedState().getValue())));
@@ -70,7 +70,7 @@ final class CaptureRun implements AutoCloseable {
 
     /** As start(), with a phone that has never had a location fix. */
     static CaptureRun startWithoutPhoneLocation() throws Exception {
-        return new CaptureRun(device(), false);
+        return new CaptureRun(device(), null);
     }
 
     static DeviceState device() {
@@ -81,7 +81,12 @@ final class CaptureRun implements AutoCloseable {
     }
 
     static CaptureRun start(DeviceState state) throws Exception {
-        return new CaptureRun(state, true);
+        return startAt(state, PHONE_LATITUDE, PHONE_LONGITUDE);
+    }
+
+    /** As start(state), with the phone at another place. */
+    static CaptureRun startAt(DeviceState state, double latitude, double longitude) throws Exception {
+        return new CaptureRun(state, new double[] {latitude, longitude});
     }
 
     private static TelescopeStandIn startDevice(DeviceState state) throws Exception {
