@@ -14,8 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Capture jobs 40 (sky finder) and 41 (Milky-Way locate), each from Home's capture button in the
- * device's mode, through the screen's own controls.
+ * Capture job 40 (sky finder) from Home's capture button in the device's mode, through the screen's own controls;
+ * job 41 is CaptureMilkyWayTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureAstroTest {
@@ -57,30 +57,6 @@ public class CaptureAstroTest {
 
             assertTrue("the finder's bar is not shown", CaptureRun.waitFor(() -> capture.getBinding().linearBottomFunction.isShown()));
             assertTrue(run.state.tasks.finderScene == 0);
-        }
-    }
-
-    /**
-     * Job 41: AR Milky Way from more features shows the sky overlay; its locate button sends the device to the Milky Way's
-     * core, or its highest part, above the horizon of the phone and device at Funafuti (-8.52, 179.2), at any hour (the
-     * target of the sky at 0° N 0° E never rises there).
-     */
-    @Test
-    public void milkyWayLocateSendsTheDeviceToTheCore() throws Exception {
-        DeviceState state = CaptureRun.device();
-        state.shootingMode = ShootingModeType.MILKY_WAY.getModeId();
-        state.latitude = -8.52;
-        state.longitude = 179.2;
-        try (CaptureRun run = CaptureRun.startAt(state, state.latitude, state.longitude)) {
-            CaptureActivity capture = run.openCapture();
-
-            pickFeature(capture, FeatureSettingType.ArFindMilkyWay);
-            assertTrue("no sky overlay", CaptureRun.waitFor(() -> capture.getBinding().textureBinocularContainer.getChildCount() > 0));
-            assertTrue("no locate button", CaptureRun.waitFor(() -> capture.getBinding().linearTopFunction.isShown()));
-            capture.findViewById(R.id.item_locate_milky_way).performClick();
-
-            assertTrue("no GOTO to the Milky Way", CaptureRun.waitFor(() -> "Milky Way".equals(run.state.gotoTarget)));
-            assertTrue("the device points below the horizon", CaptureRun.waitFor(() -> run.state.astroTracking && run.state.altitudeAngle > 0));
         }
     }
 }
