@@ -72,6 +72,8 @@ public final class DeviceTasks {
     public final Map<String, AstroProto.CaliFrameInfo> caliFrames = new LinkedHashMap<>();
     /** The calibration-frame type of each held frame, by info id. */
     public final Map<String, int[]> caliFrameKinds = new LinkedHashMap<>();
+    /** The calibration frames being shot, without an info id until done, by the id each will get. */
+    public final Map<String, AstroProto.CaliFrameInfo> caliShooting = new LinkedHashMap<>();
     public final List<AstroProto.ResGetDarkFrameInfo> darkFrames = new ArrayList<>();
     public final List<AstroProto.QuikSetInfo> quickSets = new ArrayList<>();
 

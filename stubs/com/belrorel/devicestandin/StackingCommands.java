@@ -178,11 +178,13 @@ final class StackingCommands implements CommandFamily {
                 AstroProto.ReqGetCaliFrameList req = AstroProto.ReqGetCaliFrameList.parseFrom(data);
                 AstroProto.ResGetCaliFrameList.Builder res = AstroProto.ResGetCaliFrameList.newBuilder()
                         .setCameraType(req.getCameraType()).setCaliFrameType(req.getCaliFrameType());
+                java.util.function.BiConsumer<String, AstroProto.CaliFrameInfo> listed = (id, info) -> {
+                    int[] kind = tasks.caliFrameKinds.get(id);
+                    if (kind[0] == req.getCameraType() && kind[1] == req.getCaliFrameType()) res.addList(info);
+                };
                 synchronized (tasks) {
-                    tasks.caliFrames.forEach((id, info) -> {
-                        int[] kind = tasks.caliFrameKinds.get(id);
-                        if (kind[0] == req.getCameraType() && kind[1] == req.getCaliFrameType()) res.addList(info);
-                    });
+                    tasks.caliFrames.forEach(listed);
+                    tasks.caliShooting.forEach(listed);
                 }
                 c.reply(res.build());
                 break;
@@ -204,6 +206,13 @@ final class StackingCommands implements CommandFamily {
                 DeviceTasks.Run run = camera.refused(c, cam, "cali");
                 if (run == null) break;
                 run.total = Math.max(1, req.getCapSize() > 0 ? Math.min(req.getCapSize(), DARK_FRAMES) : DARK_FRAMES);
+                String id = "cali-" + run.startMillis;
+                AstroProto.CaliFrameInfo.Builder frame = AstroProto.CaliFrameInfo.newBuilder()
+                        .setExpName(EXPOSURE_NAMES[req.getExpIndex() / 3]).setGain(req.getGain()).setResolution(req.getResolution());
+                synchronized (tasks) {
+                    tasks.caliShooting.put(id, frame.build());
+                    tasks.caliFrameKinds.put(id, new int[]{cam, req.getCaliFrameType()});
+                }
                 c.reply(ok());
                 TaskCenterProto.TaskParam param = TaskCenterProto.TaskParam.newBuilder().setCaptureCaliFrameTaskParam(
                         AstroProto.CaptureCaliFrameTaskParam.newBuilder().setCameraType(cam).setCaliFrameType(req.getCaliFrameType())).build();
@@ -213,13 +222,13 @@ final class StackingCommands implements CommandFamily {
                     run.done++;
                     ws.notifyAll(WsCmd.CMD_NOTIFY_PROGRESS_CAPTURE_CALI_FRAME, NotifyProto.CaptureCaliFrameProgress.newBuilder()
                             .setCameraType(cam).setProgress(run.done * 100 / run.total).build());
-                    if (run.done < run.total) return;
-                    String id = "cali-" + run.startMillis;
                     synchronized (tasks) {
-                        tasks.caliFrames.put(id, AstroProto.CaliFrameInfo.newBuilder().setInfoId(id).setTempValue(state.temperature)
-                                .setProgress(100).setExpName(EXPOSURE_NAMES[req.getExpIndex() / 3]).setGain(req.getGain())
-                                .setResolution(req.getResolution()).build());
-                        tasks.caliFrameKinds.put(id, new int[]{cam, req.getCaliFrameType()});
+                        tasks.caliShooting.replace(id, frame.setProgress(run.done * 100 / run.total).build());
+                    }
+                    if (run.done < run.total) return;
+                    synchronized (tasks) {
+                        tasks.caliShooting.remove(id);
+                        tasks.caliFrames.put(id, frame.setInfoId(id).setTempValue(state.temperature).build());
                     }
                     endCali(cam);
                 });
@@ -411,7 +420,12 @@ final class StackingCommands implements CommandFamily {
     }
 
     private void endCali(int cam) {
-        if (tasks.end("cali", cam) == null) return;
+        DeviceTasks.Run run = tasks.end("cali", cam);
+        if (run == null) return;
+        synchronized (tasks) {
+            // A frame stopped before it is done is dropped.
+            if (tasks.caliShooting.remove("cali-" + run.startMillis) != null) tasks.caliFrameKinds.remove("cali-" + run.startMillis);
+        }
         caliState(cam, NotifyProto.OperationState.OPERATION_STATE_IDLE);
         systemTask(TaskCenterProto.TaskId.TASK_ID_IDLE, NotifyProto.OperationState.OPERATION_STATE_IDLE, null);
     }

@@ -108,6 +108,12 @@ public class ImageCorrectionTest {
         for (int i = 0; i < 3; i++) add.requireView().findViewById(R.id.ivPlus).performClick();
         assertEquals(String.valueOf(before + 3), count.getText().toString());
         add.requireView().findViewById(R.id.btn).performClick();
+        // The page lists the frame being shot with its progress, then, without being left, the frame done at -4 °C.
+        ImageCorrectionListItemFragment shooting = frames;
+        assertTrue("no frame in progress", DeviceNameFragmentTest.waitFor(() -> shooting.getBinding().progressCard.isShown()));
+        assertTrue("done frame not shown", DeviceNameFragmentTest.waitFor(() -> !shooting.getBinding().progressCard.isShown()
+                && SettingsRoute.laidOut(shooting.getBinding().recyclerView).getAdapter().getItemCount() == 2 && "-4℃".equals(((TextView)
+                shooting.getBinding().recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvTemp)).getText().toString())));
         assertTrue("no frame captured", DeviceNameFragmentTest.waitFor(() -> {
             synchronized (state.tasks) {
                 return state.tasks.caliFrames.size() == 1;
