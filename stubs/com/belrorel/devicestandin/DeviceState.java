@@ -362,6 +362,11 @@ public final class DeviceState {
         return NotifyProto.Temperature.newBuilder().setTemperature(temperature).build();
     }
 
+    /** A camera's sensor temperature: the device's own (°C). */
+    public synchronized NotifyProto.CmosTemperature cmosTemperature(int camId) {
+        return NotifyProto.CmosTemperature.newBuilder().setCameraType(camId).setTemperature(temperature).build();
+    }
+
     /** The whole-device state as one client sees it (its own host/slave mode). */
     public synchronized TaskCenterProto.ResGetDeviceStateInfo stateInfo(String clientId) {
         TaskCenterProto.DeviceStateInfo info = TaskCenterProto.DeviceStateInfo.newBuilder()
@@ -394,11 +399,13 @@ public final class DeviceState {
                         .setExclusiveState(t.exclusiveState(DeviceTasks.TELE))
                         .setCameraState(t.cameraOpen[DeviceTasks.TELE] ? 2 : 0)
                         .setStreamType(NotifyProto.StreamType.newBuilder().setCamId(DeviceTasks.TELE).setStreamType(DeviceTasks.STREAM_FRAMES))
+                        .setCmosTemperature(cmosTemperature(DeviceTasks.TELE))
                         .setHFov(teleHFov).setVFov(teleVFov).setResolutionWidth(teleWidth).setResolutionHeight(teleHeight))
                 .setWideCameraStateInfo(TaskCenterProto.WideCameraStateInfo.newBuilder()
                         .setExclusiveState(t.exclusiveState(DeviceTasks.WIDE))
                         .setCameraState(t.cameraOpen[DeviceTasks.WIDE] ? 2 : 0)
-                        .setStreamType(NotifyProto.StreamType.newBuilder().setCamId(DeviceTasks.WIDE).setStreamType(DeviceTasks.STREAM_FRAMES)))
+                        .setStreamType(NotifyProto.StreamType.newBuilder().setCamId(DeviceTasks.WIDE).setStreamType(DeviceTasks.STREAM_FRAMES))
+                        .setCmosTemperature(cmosTemperature(DeviceTasks.WIDE)))
                 .setMotionMotorStateInfo(TaskCenterProto.MotionMotorStateInfo.newBuilder()
                         .setRollLevelCalibrationAngle(NotifyProto.RollLevelCalibrationAngle.newBuilder().setOffsetDegree(t.rollOffset)))
                 .setFocusMotorStateInfo(TaskCenterProto.FocusMotorStateInfo.newBuilder()

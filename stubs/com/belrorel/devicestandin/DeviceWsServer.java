@@ -200,6 +200,11 @@ public final class DeviceWsServer extends WebSocketServer {
         notifyAll(WsCmd.CMD_NOTIFY_SDCARD_INFO, state.storageInfo());
     }
 
+    void notifyTemperature() {
+        notifyAll(WsCmd.CMD_NOTIFY_CMOS_TEMPERATURE, state.cmosTemperature(DeviceTasks.TELE));
+        notifyAll(WsCmd.CMD_NOTIFY_CMOS_TEMPERATURE, state.cmosTemperature(DeviceTasks.WIDE));
+    }
+
     // ---- framing ----
 
     private BaseProto.WsPacket.Builder frame(int cmd, int moduleId, WsMessageType type) {

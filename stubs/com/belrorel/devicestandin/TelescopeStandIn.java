@@ -6,7 +6,7 @@
  * address, its answer to the Wi-Fi search (UDP 9900, on every interface so that broadcasts reach it)
  * and, under Robolectric, its Bluetooth side (DeviceBlePeer), all over one DeviceState, for runs and
  * tests that point the app's device address at 127.0.0.1. Changes made "on the device" (battery,
- * storage) go through here so that the connected clients are told of them.
+ * storage, temperature) go through here so that the connected clients are told of them.
  */
 package com.belrorel.devicestandin;
 
@@ -167,6 +167,14 @@ public final class TelescopeStandIn {
             state.storageAvailable = Math.max(0, Math.min(totalGb, availableGb));
         }
         ws.notifyStorage();
+    }
+
+    /** The device's temperature changed (°C); its cameras' sensors report it. */
+    public void updateTemperature(int celsius) {
+        synchronized (state) {
+            state.temperature = celsius;
+        }
+        ws.notifyTemperature();
     }
 
     /**
