@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -103,6 +104,8 @@ public class TaskListFragmentTest {
         Finger.gotIt(main);
         Finger.tap(panoramas.getChildAt(0).findViewById(R.id.clyt_item));
         assertTrue("the panorama's processes not shown", steps.isShown());
+        // The open group's arrow points up.
+        assertEquals(R.drawable.icon_action_arrow_up, shadowOf(((ImageView) panoramas.getChildAt(0).findViewById(R.id.iv_arrow)).getDrawable().getCurrent()).getCreatedFromResId());
         waitStitched(steps);
         // A finger on the stitched panorama's row opens its preview; back in the centre, the panorama is listed again.
         steps.requestLayout();
