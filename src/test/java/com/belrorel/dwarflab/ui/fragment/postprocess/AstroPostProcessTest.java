@@ -121,6 +121,8 @@ public class AstroPostProcessTest {
         RecyclerView styles = page().requireView().findViewById(R.id.rcvStyle);
         item(styles, 1).performClick();
         idle();
+        // The chosen style's tile shows its Edit badge over its art, the same size as the others.
+        assertEquals(item(styles, 0).getHeight(), item(styles, 1).getHeight());
         page().requireView().findViewById(R.id.save_button).performClick();
         idle();
         assertEquals(R.id.navigation_water_mask_v2, nav.getCurrentDestination().getId());
