@@ -21,7 +21,7 @@ class RoundProgressView @JvmOverloads constructor(
             field = value
             paint.color = value
         }
-    private val paint = Paint()
+    private val paint = Paint().apply { color = progressColor }
 
     //当前的进度
     var currentProgress = 30

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +113,14 @@ public class ImageCorrectionTest {
         // The page lists the frame being shot with its progress, then, without being left, the frame done at -4 °C.
         ImageCorrectionListItemFragment shooting = frames;
         assertTrue("no frame in progress", DeviceNameFragmentTest.waitFor(() -> shooting.getBinding().progressCard.isShown()));
+        // Its card shows its progress over the whole card, drawn under its label so that the label reads.
+        assertTrue("no card in progress", DeviceNameFragmentTest.waitFor(() -> SettingsRoute.laidOut(shooting.getBinding().recyclerView)
+                .findViewHolderForAdapterPosition(1) != null && shooting.getBinding().recyclerView.findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.progress).isShown()));
+        ViewGroup card = shooting.getBinding().recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cadView);
+        View progress = card.findViewById(R.id.progress);
+        assertEquals(card.getWidth() + "x" + card.getHeight(), progress.getWidth() + "x" + progress.getHeight());
+        assertTrue(card.indexOfChild(progress) < card.indexOfChild(card.findViewById(R.id.tvName)));
         assertTrue("done frame not shown", DeviceNameFragmentTest.waitFor(() -> !shooting.getBinding().progressCard.isShown()
                 && SettingsRoute.laidOut(shooting.getBinding().recyclerView).getAdapter().getItemCount() == 2 && "-4℃".equals(((TextView)
                 shooting.getBinding().recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvTemp)).getText().toString())));
