@@ -103,6 +103,13 @@ public class TaskListFragmentTest {
         Finger.gotIt(main);
         Finger.tap(panoramas.getChildAt(0).findViewById(R.id.clyt_item));
         assertTrue("the panorama's processes not shown", steps.isShown());
+        // Its group reads as the astro tab's: the name beside the thumbnail (not under it), the arrow at the row's end.
+        View group = panoramas.getChildAt(0), pre = group.findViewById(R.id.iv_pre), named = group.findViewById(R.id.tv_name);
+        int[] thumbAt = new int[2], nameAt = new int[2];
+        pre.getLocationInWindow(thumbAt);
+        named.getLocationInWindow(nameAt);
+        assertTrue("the panorama's name not beside its thumbnail, its arrow not at the end", nameAt[0] >= thumbAt[0] + pre.getWidth()
+                && nameAt[1] < thumbAt[1] + pre.getHeight() && group.findViewById(R.id.iv_arrow).getRight() == group.findViewById(R.id.clyt_item).getWidth());
         waitStitched(steps);
         // A finger on the stitched panorama's row opens its preview; back in the centre, the panorama is listed again.
         steps.requestLayout();
