@@ -86,7 +86,9 @@ public class FrameRateObserver {
         }
         running = true;
         // Clears samples from a previous run so they do not count toward the new one.
-        frameTimestamps.clear();
+        synchronized (frameTimestamps) {
+            frameTimestamps.clear();
+        }
         fpsWindow.clear();
         listener.onObserveStarted();
         // onObserveStarted has already run before the first tick.
@@ -116,7 +118,9 @@ public class FrameRateObserver {
     public void recordFrame() {
         // Frames recorded while stopped are dropped.
         if (isRunning()) {
-            frameTimestamps.offer(System.currentTimeMillis());
+            synchronized (frameTimestamps) {
+                frameTimestamps.offer(System.currentTimeMillis());
+            }
         }
     }
 
@@ -130,18 +134,20 @@ public class FrameRateObserver {
         // 1s 前的时间点
         long last1sec = System.currentTimeMillis() - 1000;
         // 丢弃 1s 之前记录的时间戳
-        while (true) {
-            // Timestamps are appended in arrival order, so the oldest is at the head. Dropping
-            // from the head until it falls inside the last second leaves only recent frames. An
-            // empty queue gives rawFps 0.
-            if (frameTimestamps.isEmpty()) {
-                break;
+        synchronized (frameTimestamps) {
+            while (true) {
+                // Timestamps are appended in arrival order, so the oldest is at the head. Dropping
+                // from the head until it falls inside the last second leaves only recent frames. An
+                // empty queue gives rawFps 0.
+                if (frameTimestamps.isEmpty()) {
+                    break;
+                }
+                if ((long)frameTimestamps.peek() > last1sec) {
+                    rawFps = frameTimestamps.size();
+                    break;
+                }
+                frameTimestamps.remove();
             }
-            if ((long)frameTimestamps.peek() > last1sec) {
-                rawFps = frameTimestamps.size();
-                break;
-            }
-            frameTimestamps.remove();
         }
         fpsWindow.offer(rawFps);
         // At most 5 samples of 200ms each, which covers about the last second of ticks.
