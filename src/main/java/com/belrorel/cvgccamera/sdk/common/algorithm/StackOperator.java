@@ -200,6 +200,12 @@ public class StackOperator implements Handler.Callback{
         // Adds inAlloc into outAlloc. The result reaches tempBitmap only through the copy below.
         scriptAdd.forEachAdd(inAlloc, outAlloc);
         outAlloc.copyTo(tempBitmap);
+        inAlloc.destroy();
+        outAlloc.destroy();
+        scriptScale.destroy();
+        scriptScale2.destroy();
+        scriptAdd.destroy();
+        renderScript.destroy();
 
         return true;
     }
