@@ -104,6 +104,10 @@ public class ScreenVideoCreator {
             track = -1;
             notify(State.Ready, listener::onSetupSuccess);
         } catch (Exception e) {
+            if (surface != null) surface.release();
+            if (codec != null) codec.release();
+            surface = null;
+            codec = null;
             mainHandler.post(() -> listener.onSetupError(String.valueOf(e.getMessage())));
         }
     }
@@ -155,7 +159,7 @@ public class ScreenVideoCreator {
             if (!running) return;
             Bitmap bitmap = provider.provideScreenShoot();
             if (bitmap != null) {
-                Canvas canvas = surface.lockCanvas(null);
+                Canvas canvas = surface.lockHardwareCanvas();
                 canvas.drawBitmap(bitmap, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
                 surface.unlockCanvasAndPost(canvas);
             }
