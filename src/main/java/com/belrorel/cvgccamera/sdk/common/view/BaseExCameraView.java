@@ -276,12 +276,14 @@ public abstract class BaseExCameraView extends TextureView implements
         if (!isAvailable()) {
             return false;
         }
-        // With two or more pointers, events go only to the scale detector, so taps, long presses
-        // and pans are never reported during a pinch.
+        // With two or more pointers, only the scale detector zooms. The gesture detector still sees
+        // these events to keep its focus current; it cancels taps and long presses on a second
+        // pointer, and onScroll ignores multi-finger pans.
         if (event.getPointerCount() >= 2) {
             if (scalable) {
                 scaleDetector.onTouchEvent(event);
             }
+            gestureDetector.onTouchEvent(event);
         } else {
             if (!scalable) {
                 if (previewListener != null) {
