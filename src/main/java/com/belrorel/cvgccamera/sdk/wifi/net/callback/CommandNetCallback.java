@@ -34,8 +34,10 @@ public class CommandNetCallback implements NetCallback {
 
     @Override
     public void onError(Throwable e) {
-        // Errors are only printed, and the listener gets no call for them.
+        // Errors are printed and reported to the listener as failure.
         e.printStackTrace();
+        if (onResultListener != null)
+            onResultListener.onResult(false);
     }
 
     public interface OnResultListener {
