@@ -38,9 +38,8 @@ public final class IGFrameFilter {
      */
     public static IGFrameFilter[] loadIGFrameFilterList(Context context) {
         Resources resources = context.getResources();
-        try {
-            InputStream inputStream = resources.getAssets().open("igframe.json");
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
+        try (InputStream inputStream = resources.getAssets().open("igframe.json");
+             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8)) {
 
             Gson gson = new Gson();
             IGFrameFilter[] igFrameFilters = gson.fromJson(inputStreamReader, IGFrameFilter[].class);
