@@ -114,7 +114,7 @@ public final class ToolModel {
     public int hashCode() {
         // Uses the usual 31-multiplier hash over the same six fields that equals compares, so
         // equal models hash equally.
-        return (((((((((this.name.hashCode() * 31) + this.id) * 31) + Boolean.valueOf(this.visible).hashCode()) * 31) + Boolean.valueOf(this.fillmask).hashCode()) * 31) + Boolean.valueOf(this.doNothingOnDefault).hashCode()) * 31) + Arrays.hashCode(this.settings);
+        return (((((((((( this.name == null ? 0 : this.name.hashCode()) * 31) + this.id) * 31) + Boolean.valueOf(this.visible).hashCode()) * 31) + Boolean.valueOf(this.fillmask).hashCode()) * 31) + Boolean.valueOf(this.doNothingOnDefault).hashCode()) * 31) + Arrays.hashCode(this.settings);
     }
 
     public String toString() {
