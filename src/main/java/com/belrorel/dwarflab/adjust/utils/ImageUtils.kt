@@ -20,6 +20,7 @@ class ImageUtils {
             val fileDescriptor = parcelFileDescriptor.fileDescriptor
             val bitmap: Bitmap
 
+            try {
             // A size of 0 or less decodes at full resolution with no scaling.
             if (size > 0) {
                 // Read the bounds first to pick a sample size, then decode and scale down
@@ -49,7 +50,9 @@ class ImageUtils {
                 bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, null)
             }
 
-            parcelFileDescriptor.close()
+            } finally {
+                parcelFileDescriptor.close()
+            }
             return bitmap
         }
 
