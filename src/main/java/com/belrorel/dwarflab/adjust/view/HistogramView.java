@@ -113,7 +113,7 @@ public class HistogramView extends View {
         bluePath.moveTo(0, 100);
         allPath.moveTo(0, 100);
         int i;
-        for (i = 0; i < 255; ++i) {
+        for (i = 0; i < 256; ++i) {
             if (redValues[i] > redMax) {
                 redMax = redValues[i];
             }
@@ -131,7 +131,7 @@ public class HistogramView extends View {
             }
         }
 
-        for (i = 0; i < 255; ++i) {
+        for (i = 0; i < 256; ++i) {
             // Each channel is scaled to its own peak in a 0..100 band with baseline 100. A bin of
             // 500 with max 1000 lands at y=50.
             redPath.lineTo(i, 100.0F - redValues[i] * 100.0F / redMax);
