@@ -166,7 +166,7 @@ open class FilterMaskWidget : TouchImageView {
 
         // Listeners are told before filter_image is assigned, so inside the callback the field
         // still holds the previous image.
-        listeners.forEach { it.onFiltered(original_image) }
+        listeners.forEach { it.onFiltered(bitmap) }
         filter_image = bitmap
         Observable.just(1).observeOn(AndroidSchedulers.mainThread())
             .subscribe { setImageBitmap(filter_image) }
@@ -243,8 +243,10 @@ open class FilterMaskWidget : TouchImageView {
      * other.
      */
     fun undo() {
-        if (paths.size > 0) {
-            paths.removeAt(paths.size - 1)
+        synchronized(paths) {
+            if (paths.size > 0) {
+                paths.removeAt(paths.size - 1)
+            }
         }
         asyncInvalidate()
     }
@@ -393,8 +395,9 @@ open class FilterMaskWidget : TouchImageView {
     open fun prepareOnDraw() {
         t1 = System.currentTimeMillis()
         mCanvas.drawColor(DEFAULT_BG_COLOR, PorterDuff.Mode.CLEAR)
-        if (paths.size > 0) {
-            for (fingerPath in paths) {
+        val strokes = synchronized(paths) { ArrayList(paths) }
+        if (strokes.size > 0) {
+            for (fingerPath in strokes) {
                 mPaint.color = fingerPath.color
                 mPaint.strokeWidth = fingerPath.strokeWidth.toFloat()
                 mPaint.alpha = fingerPath.opacity
@@ -553,8 +556,9 @@ open class FilterMaskWidget : TouchImageView {
     override fun onTouchEvent(event: MotionEvent): Boolean {
         super.onTouchEvent(event)
 
-        if (state === TouchImageView.State.ZOOM || state === TouchImageView.State.DRAG || state === TouchImageView.State.ANIMATE_ZOOM) {
-            paths.removeAt(paths.size - 1)
+        if ((state === TouchImageView.State.ZOOM || state === TouchImageView.State.DRAG || state === TouchImageView.State.ANIMATE_ZOOM) && isPathAdded) {
+            synchronized(paths) { paths.removeAt(paths.size - 1) }
+            isPathAdded = false
         }
         event.x
         event.y
@@ -592,15 +596,17 @@ open class FilterMaskWidget : TouchImageView {
         // pixel.
         path.moveTo(0f, (bitmap.height / 2.toFloat()).toFloat())
         path.lineTo(bitmap.width.toFloat(), (bitmap.height / 2.toFloat()).toFloat())
-        paths.add(
-            FingerPath(
-                Color.parseColor("#ffff0000"), 255,
-                BlurMaskFilter.Blur.NORMAL,
-                0,
-                (sqrt((bitmap.width * bitmap.width + bitmap.height * bitmap.height).toDouble()) + 1).roundToInt(),
-                path
+        synchronized(paths) {
+            paths.add(
+                FingerPath(
+                    Color.parseColor("#ffff0000"), 255,
+                    BlurMaskFilter.Blur.NORMAL,
+                    0,
+                    (sqrt((bitmap.width * bitmap.width + bitmap.height * bitmap.height).toDouble()) + 1).roundToInt(),
+                    path
+                )
             )
-        )
+        }
     }
 
 
