@@ -39,7 +39,7 @@ class GenericSlider(
         if (setting.background != null) {
             val background = setting.background
             val res = context.resources
-            val back: GradientDrawable
+            var back: Drawable? = null
             var layerDrawable: LayerDrawable
             when (background) {
                 "gradient_red" -> {
@@ -97,6 +97,7 @@ class GenericSlider(
                             progressSb.requestLayout()
                         }
                     }, 10L)
+                    back = hueBack
                 }
                 "gradient_wbtemp" -> {
                     back = res.getDrawable(R.drawable.gradient_wbtemp, context.theme) as GradientDrawable
@@ -106,8 +107,10 @@ class GenericSlider(
                 }
                 "gradient_saturation" -> {
                     layerDrawable = res.getDrawable(R.drawable.gradient_saturation) as LayerDrawable
+                    back = layerDrawable
                 }
             }
+            if (back != null) progressSb.progressDrawable = back
         }
         titleTv.text = setting.label
         // SeekBar.min exists only from API 26. On older devices the range starts at 0 and
