@@ -64,6 +64,7 @@ public final class RGBCurvesWidget extends RelativeLayout implements FilteredBit
         final TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.RGBCurvesWidget);
         isDarkTheme = a.getBoolean(1, false);
         hideSave = a.getBoolean(0, false);
+        a.recycle();
     }
 
     private void init() {
