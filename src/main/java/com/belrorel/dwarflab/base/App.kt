@@ -291,7 +291,8 @@ open class App : BaseApp(), IApp {
             if (response?.code != 0) return@launch
             val answer = response.data
             // The main screen's own prompt for the same answer is committed first, so it is not shown twice.
-            val fragments = (context as? FragmentActivity)?.supportFragmentManager?.also { it.executePendingTransactions() }
+            val fragments = (context as? FragmentActivity)?.supportFragmentManager
+                ?.takeUnless { it.isDestroyed || it.isStateSaved }?.also { it.executePendingTransactions() }
             if (answer == null || answer.updateType == 0) {
                 ToastUtils.show(context, context.getString(R.string.text_no_need_to_update))
             } else if (fragments != null && fragments.findFragmentByTag(DialogType.AppUpdate.name) == null) {
