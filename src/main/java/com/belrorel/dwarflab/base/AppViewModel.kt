@@ -1206,8 +1206,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
      * A base package whose file MD5 matches the expected parent MD5 is handled in four steps. It
-     * is renamed to zipName, its pending record is cleared, its version is stored, and it is
-     * unpacked into the star data directory. Without an MD5 match, the result is still reported as
+     * is renamed to zipName and unpacked into the star data directory; only when both succeed is
+     * its pending record cleared and its version stored. Without an MD5 match, the result is still reported as
      * done if that version is already stored. Non-base files go to starInfoLive.
      */
     fun onStarDownloaded(downloadInfo: StarFileEntity) {
@@ -1224,11 +1224,14 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 val baseName: String = FileUtil.getZipFirstDirectory(oldFilePath)
                 val newFilePath = StarDataPaths.getInstance().getFilePath(zipName)
                 val renameResult = FileUtil.renameFile(oldFilePath, newFilePath)
+                val absolutePath = StarDataPaths.getInstance().getStarDataDir().absolutePath
+                val unzipResult = renameResult && ArchiveHelper.unzip(File(newFilePath), absolutePath)
+                AppLog.d(logTag, "starDownloadStatusLive_observe oldFilePath:$oldFilePath,baseName:$baseName,unzipResult:$unzipResult,renameResult:$renameResult")
+                if (!unzipResult) {
+                    return
+                }
                 ConfigStore.putObject(BundleKeys.starFileKey, null)
                 ConfigStore.putString(BundleKeys.starFileVersionKey(), downloadInfo.fileVersion)
-                val absolutePath = StarDataPaths.getInstance().getStarDataDir().absolutePath
-                val unzipResult = ArchiveHelper.unzip(File(newFilePath), absolutePath)
-                AppLog.d(logTag, "starDownloadStatusLive_observe oldFilePath:$oldFilePath,baseName:$baseName,unzipResult:$unzipResult,renameResult:$renameResult")
                 starStatusLive.postValue(AppStrings.album_25)
                 return
             }
