@@ -145,7 +145,7 @@ public abstract class BaseExCamAct<V extends BaseExCameraView> extends AppCompat
         //隐藏虚拟按键
         if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (android.os.Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -182,7 +182,7 @@ public abstract class BaseExCamAct<V extends BaseExCameraView> extends AppCompat
 
         BuglyManager.LogD("Error", String.valueOf(e == null ? null : e.getMessage()));
 
-        if (isShow) {
+        if (isShow && e != null) {
             showMessage(e.getMessage());
         }
         if (isPost) {
