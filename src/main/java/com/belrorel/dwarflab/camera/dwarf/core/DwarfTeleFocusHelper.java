@@ -95,7 +95,7 @@ public class DwarfTeleFocusHelper {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
                 stopPress(!isBack);
                 try {
@@ -103,7 +103,7 @@ public class DwarfTeleFocusHelper {
                     curAFState = isBack ? AFState.Back : AFState.Front;
                     startPress(isBack);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             } else {
                 curAFState = isBack ? AFState.Back : AFState.Front;
@@ -114,14 +114,16 @@ public class DwarfTeleFocusHelper {
                 // is normally still pending when stopPress cancels it.
                 Thread.sleep(280);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
             Log.e(TAG, "start isBack: " + isBack);
             synchronized (syncAF) {
                 Bitmap bitmap = imgProvider.provideBitmap();
-                // A null bitmap ends the loop. No next step is queued, and curAFState is left as
-                // set above.
+                // A null bitmap ends the loop. The press is released, no next step is queued, and
+                // curAFState is left as set above.
                 if (bitmap == null) {
+                    stopPress(!isBack);
                     return;
                 }
                 //process bitmap with jni
