@@ -34,7 +34,7 @@ public class JointActionOperator implements Handler.Callback {
             }
         }
         //垂直和水平方向上运动都需要 先发送motor1 再发送motor2
-        MotorStart rotateStart = new MotorStart(1, speedY, mStepY, mRotate > 0 ? 1 : 0, 2);
+        MotorStart rotateStart = new MotorStart(1, speedX, mStepX, mRotate > 0 ? 1 : 0, 2);
         if (mRotate > 0) {
             rotateStart.setDirection(1);
         } else {
