@@ -145,6 +145,7 @@ public class PlanetPitchTrackHelper {
                         time = 400;
                     }
                     int speed = 1760;
+                    lastSpeed = speed;
                     int subDivision = 32;
                     MotorStart motorStart = new MotorStart(2, speed, subDivision, isClockwise ? 1 : 0);
                     MyWsManager.getInstance().sendData(motorStart);
@@ -281,7 +282,7 @@ public class PlanetPitchTrackHelper {
                 // Subdivision gets the unscaled speed while speed gets the 1.6 scale.
                 // getSubDivision returns 32 either way.
                 lastSubdivision = getSubDivision(Math.abs(completedAngleSpeed));
-                lastSpeed = getSpeed(Math.abs(completedAngleSpeed) * 1.6f);
+                lastSpeed = getSpeed(lastAngleSpeed * 1.6f);
                 if (centerOffset > imageHeight / 10 || centerOffset < -imageHeight / 10) {
                     trackerState = TrackerState.OtherTracking;
                     double angle = Math.abs((double) centerOffset / imageHeight) * 1.794;
