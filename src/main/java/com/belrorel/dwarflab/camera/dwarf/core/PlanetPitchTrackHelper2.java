@@ -108,6 +108,7 @@ public class PlanetPitchTrackHelper2 {
                     // Seeds the speed the first move is assumed to have. FirstTrackStopped adds it
                     // back when it measures the residual drift.
                     lastAngleSpeed = 1;
+                    lastSpeed = getSpeed(1.6f * lastAngleSpeed);
                     // signY = 200 and height = 1000 give 358 ms; the next check caps it at 400 ms.
                     int time = (int) (1000 * Math.abs(1.794 * signY / (float) imageHeight) / lastAngleSpeed);
                     trackerState = TrackerState.FirstTracking;
@@ -202,8 +203,11 @@ public class PlanetPitchTrackHelper2 {
                             lastSpeed = getSpeed(1.6f * lastAngleSpeed);
                             lastIsClockwise = signY > 0;
                             int time = (int) (1000 * Math.abs(1.794 * signY / (float) imageHeight) / lastAngleSpeed);
-                            // This move has a floor of 200 ms and no trackTime cap.
+                            // This move has a floor of 200 ms and is capped at trackTime.
                             time = time < 200 ? 200 : time;
+                            if (time > trackTime) {
+                                time = trackTime;
+                            }
 
                             Log.i(TAG, "lastYAngleSpeed:" + lastAngleSpeed);
                             Log.i(TAG, "lastYSubdivision:" + lastSubdivision);
@@ -229,8 +233,8 @@ public class PlanetPitchTrackHelper2 {
                 lastTrackTime = getPixelTime;
                 lastTrackCenter = centerY;
                 lastAngleSpeed = getAngleSpeed(Math.abs(angleSpeedNow));
-                lastSubdivision = getSubDivision(Math.abs(angleSpeedNow));
-                lastSpeed = getSpeed(Math.abs(angleSpeedNow) * 1.6f);
+                lastSubdivision = getSubDivision(lastAngleSpeed);
+                lastSpeed = getSpeed(lastAngleSpeed * 1.6f);
                 //若偏差中心点太多，再次跟踪
                 if (Math.abs(signY) > imageHeight / 10) {
                         trackerState = TrackerState.OtherTracking;
@@ -369,13 +373,13 @@ public class PlanetPitchTrackHelper2 {
     }
 
     /**
-     * Clamps to [0.06, 2.29]. NaN fails both comparisons and is returned as is.
+     * Clamps to [0.06, 2.29]. NaN, from equal timestamps, gives 0.06.
      */
     public double getAngleSpeed(double angleSpeed) {
         if (angleSpeed > 2.29d) {
             return 2.29;
         }
-        if (angleSpeed < 0.06d) {
+        if (angleSpeed < 0.06d || Double.isNaN(angleSpeed)) {
             return 0.06;
         }
         return angleSpeed;
