@@ -97,6 +97,7 @@ public class PlanetRotateTrackHelper {
                 if (Math.abs(movePixel) > imageWidth / 10) {
                     //首次以固定角速度转动
                     lastAngleSpeed = 1.0;
+                    lastSpeed = 1760;
 
                     // The offset becomes an angle at 1.794 per frame height. With height 1080 and
                     // offset 540 this is 0.5 × 1.794 = 0.897, so 897 ms at speed 1.0, capped to
@@ -199,7 +200,7 @@ public class PlanetRotateTrackHelper {
                             // lastSubdivision only feeds the log, and getSubDivision always
                             // returns 32.
                             lastSubdivision = getSubDivision(Math.abs(angleSpeed) * 1.6f);
-                            lastSpeed = getSpeed(Math.abs(angleSpeed) * 1.6f);
+                            lastSpeed = getSpeed(lastAngleSpeed * 1.6f);
                             lastIsClockwise = movePixel > 0;
                             runtTimeMs = (int) (Math.abs((double) movePixel / imageHeight * 1.794) * 1000 / lastAngleSpeed);
                             Log.i(TAG, "lastXAngleSpeed:" + lastAngleSpeed);
