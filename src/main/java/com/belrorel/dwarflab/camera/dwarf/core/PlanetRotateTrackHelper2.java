@@ -98,7 +98,8 @@ public class PlanetRotateTrackHelper2 {
                     // (500).
                     if (moveTime > 200 * 3) { moveTime = 200 * 3; }
 
-                    MotorStart start = new MotorStart(1, 1760, 32, isClockwise ? 1 : 0);
+                    this.lastSpeed = 1760;
+                    MotorStart start = new MotorStart(1, this.lastSpeed, 32, isClockwise ? 1 : 0);
                     MyWsManager.getInstance().sendData(start);
                     this.stopRotateRunnable = new StopRotateRunnable();
                     this.changeTrackStateRunnable = new ChangeTrackStateRunnable(TrackerState.FirstTracking);
@@ -179,7 +180,7 @@ public class PlanetRotateTrackHelper2 {
                                 // getSubDivision ignores its argument, so the scaling here has no
                                 // effect.
                                 this.lastSubdivision = getSubDivision(Math.abs(measuredAngleSpeed) * 1.6f);
-                                this.lastSpeed = getSpeed(Math.abs(measuredAngleSpeed) * 1.6f);
+                                this.lastSpeed = getSpeed(this.lastAngleSpeed * 1.6f);
                                 this.lastIsClockwise = pixelOffset > 0;
                                 int moveTime2 = (int) (Math.abs((pixelOffset / (double) imageHeight) * 1.794) * 1000 / lastAngleSpeed);
                                 Log.i(TAG, "lastXAngleSpeed:" + this.lastAngleSpeed);
@@ -314,13 +315,10 @@ public class PlanetRotateTrackHelper2 {
                     MyWsManager.getInstance().sendData(new MotorStart(1, this.lastSpeed, 32, this.lastIsClockwise ? 1 : 0));
                     this.stopRotateRunnable = new StopRotateRunnable();
                     this.mainHandler.postDelayed(this.stopRotateRunnable, moveTime);
-                    // This lambda is held by no field, so no removeCallbacks call reaches it. The
-                    // state check keeps it from overriding a later transition.
-                    this.mainHandler.postDelayed(() -> {
-                        if (this.trackerState == TrackerState.OtherTracking) {
-                            this.trackerState = TrackerState.OtherTrackStopped;
-                        }
-                    }, moveTime + 5);
+                    // Held in the field so a reversal can cancel it. The state check keeps it from
+                    // overriding a later transition.
+                    this.changeTrackStateRunnable = new ChangeTrackStateRunnable(TrackerState.OtherTracking);
+                    this.mainHandler.postDelayed(this.changeTrackStateRunnable, moveTime + 5);
                 } else {
                     // Back inside the dead zone: speed is re-measured from a fresh baseline over
                     // several frames. With frameCount at 1, the direct branch in FirstTrackStopped
