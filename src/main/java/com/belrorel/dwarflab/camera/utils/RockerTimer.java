@@ -35,11 +35,11 @@ public class RockerTimer implements Runnable {
         isShowing = true;
         rockerView.setDrawArea(true);
         rockerView.postInvalidate();
-        // Only one tick may be pending at a time, or the countdown would run faster.
-        if (!isCountingDown) {
-            isCountingDown = true;
-            handler.postDelayed(this, 1000);
-        }
+        // Only one tick may be pending at a time, or the countdown would run faster. A pending
+        // tick is replaced, so the area hides a full second after the latest start.
+        handler.removeCallbacks(this);
+        isCountingDown = true;
+        handler.postDelayed(this, 1000);
     }
 
     public boolean isShowing() {
