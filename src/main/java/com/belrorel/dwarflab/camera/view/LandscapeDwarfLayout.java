@@ -1564,7 +1564,6 @@ public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> i
                     case Gain: {
                         if (listener != null) {
                             adjustSetting.setTeleGainAuto(isAuto);
-                            adjustSetting.updateTeleGain(isAuto, adjustSetting.getTeleGain());
                             if (isAuto || (!isAuto && isClick))
                                 adjustSetting.updateTeleGain(isAuto, adjustSetting.getTeleGain());
                             listener.onAdjustAutoUpdate(adjustParam.getType(), 0, isAuto);
