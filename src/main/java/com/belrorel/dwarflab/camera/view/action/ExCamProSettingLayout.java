@@ -125,6 +125,9 @@ public class ExCamProSettingLayout extends RelativeLayout implements TabLayout.O
                 for (AdjustParam item : teleAdjustParams) {
                     item.setSelected(false);
                 }
+                for (AdjustParam item : wideAdjustParams) {
+                    item.setSelected(false);
+                }
                 adjustParam.setSelected(!selected);
 
                 teleAdjustParamRvAdapter.notifyDataSetChanged();
