@@ -80,6 +80,7 @@ public abstract class ExCamActionLayout extends ConstraintLayout {
         // Index 0 is the first attribute of the ExCamActionLayout styleable. It reads false when
         // the attribute is absent.
         isDirectionShow = ta.getBoolean(0, false);
+        ta.recycle();
     }
 
     /**
