@@ -87,7 +87,7 @@ public class AstroSettingLayout extends LinearLayout implements CurvesView.Curve
     OptionsPickerLayout<BinningType> itemBinningOptionsPickerLayout;
 
     /**
-     * While true, clicks on count, format, goto, calibration and stop-goto are ignored. Display
+     * While true, clicks on count, format, binning, goto, calibration and stop-goto are ignored. Display
      * stays usable.
      */
     boolean isAstroShooting = false;
@@ -332,7 +332,7 @@ public class AstroSettingLayout extends LinearLayout implements CurvesView.Curve
         // Called in registration order. Adding or removing an observer from inside a callback
         // throws ConcurrentModificationException.
         for (FilteredBitmapListener listener : listeners) {
-            listener.onFiltered(key);
+            listener.onFiltered(result);
         }
     }
 
@@ -419,6 +419,16 @@ public class AstroSettingLayout extends LinearLayout implements CurvesView.Curve
                         curMoreMode = MoreMode.None;
                     } else {
                         curMoreMode = MoreMode.Format;
+                    }
+                    onRefreshMoreMode();
+                }
+                break;
+            case R.id.item_binning_layout_pro_setting:
+                if (!isAstroShooting) {
+                    if (curMoreMode == MoreMode.Binning) {
+                        curMoreMode = MoreMode.None;
+                    } else {
+                        curMoreMode = MoreMode.Binning;
                     }
                     onRefreshMoreMode();
                 }
