@@ -113,12 +113,14 @@ public class BurstSettingLayout extends RelativeLayout implements CountPickerLay
     public void onCountPickerCancel(CountPickerLayout countPickerLayout) {
         // Resetting to None makes the next row tap open the picker again.
         settingType = BurstSettingType.None;
+        ivBurstCountSelected.setVisibility(GONE);
         itemBurstCountPickerLayout.setVisibility(GONE);
     }
 
     @Override
     public void onCountPickerConfirm(CountPickerLayout countPickerLayout, int countValue) {
         settingType = BurstSettingType.None;
+        ivBurstCountSelected.setVisibility(GONE);
         itemBurstCountPickerLayout.setVisibility(GONE);
 
         // Whatever value the picker yields, 0 included, is stored and shown unchanged.
