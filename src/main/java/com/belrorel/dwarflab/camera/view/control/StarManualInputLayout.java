@@ -212,8 +212,10 @@ public class StarManualInputLayout extends LinearLayout implements OptionsPicker
                 etDecSign.setText(P_str);
 
                 int d = TextUtils.isEmpty(etDecDegree.getText().toString()) ? 0 : Integer.parseInt(etDecDegree.getText().toString());
-                // Degrees wrap below 90, so 95 becomes 5 and 90 becomes 0.
-                d %= 90;
+                // Degrees above 90 wrap, so 95 becomes 5 while 90 stays 90.
+                if (d > 90) {
+                    d %= 90;
+                }
                 etDecDegree.setText(d + "");
 
                 int dm = TextUtils.isEmpty(etDecM.getText().toString()) ? 0 : Integer.parseInt(etDecM.getText().toString());
