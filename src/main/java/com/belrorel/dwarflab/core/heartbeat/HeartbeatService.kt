@@ -88,6 +88,13 @@ class HeartbeatService : Service() {
 
     override fun onBind(intent: Intent?) = null
 
+    override fun onDestroy() {
+        runCatching {
+            scope.cancel()
+        }
+        super.onDestroy()
+    }
+
     override fun onCreate() {
         super.onCreate()
 
