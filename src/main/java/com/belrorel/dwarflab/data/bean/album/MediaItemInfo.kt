@@ -365,6 +365,7 @@ data class MediaItemInfo(
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
         // Cloned so the add below cannot move todayMidnight. DAY_OF_YEAR arithmetic through
         // Calendar.add carries over month and year boundaries.
@@ -412,6 +413,7 @@ data class MediaItemInfo(
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
         val yesterdayMidnight = (todayMidnight.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, -1) }
         val tomorrowMidnight = (todayMidnight.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, 1) }
