@@ -125,7 +125,7 @@ enum class CamModeType {
             TimeLapse -> DrawableIds2.icon_function_mode_timelapse_shaded_disabled
             Panorama -> DrawableIds2.icon_function_mode_pano_shaded_disabled
             Burst -> DrawableIds2.icon_function_mode_burst_shaded_disabled
-            AutoCapture -> DrawableIds2.icon_function_mode_burst_shaded_selected
+            AutoCapture -> DrawableIds2.icon_function_mode_autocapture_shaded_disabled
             else -> 0
         }
 
