@@ -71,6 +71,8 @@ class CameraParamCenter {
 
     var wideNormalParams: List<DeviceParam> = arrayListOf()
 
+    private var initProtocol: ProtocolVersion? = null
+
 
     fun initDataWithDeviceConfig(config: DeviceConfig, updateFirmware: Boolean = true) {
         if (updateFirmware) {
@@ -84,9 +86,9 @@ class CameraParamCenter {
                     config.fwUpdateId
                 )
             )
-            App.appViewModelInstance.protocolLiveData.postValue(
-                ProtocolVersion(config.majorVersion, config.minorVersion)
-            )
+            val protocol = ProtocolVersion(config.majorVersion, config.minorVersion)
+            App.appViewModelInstance.protocolLiveData.postValue(protocol)
+            initProtocol = protocol
         }
 
 
@@ -119,7 +121,7 @@ class CameraParamCenter {
         // lists. This happens only on device type 2 when the protocol supports dark frame capture.
         // The lists were cleared just above, so running init again does not duplicate them.
         if (App.appViewModelInstance.deviceTypeLiveData.value == 2) {
-            if (App.appViewModelInstance.protocolLiveData.value?.isD3SupportDarkFrameCapture() == true) {
+            if ((initProtocol ?: App.appViewModelInstance.protocolLiveData.value)?.isD3SupportDarkFrameCapture() == true) {
                 tExposureParams.add(presetParam)
                 wExposureParams.add(widePresetParam)
             }
@@ -189,6 +191,7 @@ class CameraParamCenter {
 
         teleNormalParams = getParamsForMode(CameraType.Tele, CamModeType.Photo)
         wideNormalParams = getParamsForMode(CameraType.Wide, CamModeType.Photo)
+        initProtocol = null
 
     }
 
@@ -292,7 +295,7 @@ class CameraParamCenter {
         val liveData = App.appViewModelInstance
 
         if (liveData.deviceTypeLiveData.value == 2) {
-            if (liveData.protocolLiveData.value?.isD3SupportDarkFrameCapture() == true){
+            if ((initProtocol ?: liveData.protocolLiveData.value)?.isD3SupportDarkFrameCapture() == true){
                 // The preset is taken from the field, not from the exposure list, so it is added
                 // even when that list lacks it.
                 paramsOfMode.add(if (camType == CameraType.Tele){
