@@ -66,7 +66,8 @@ data class PanoramaShareInfo(
             val rows: Int?
         )
 
-        fun isAllNull(): Boolean = extra == null && extra == null
+        fun isAllNull(): Boolean =
+            deviceId == null && extra == null && grid == null && lensType == null && location == null && shootingTime == null
     }
 
     enum class ConfigType {
