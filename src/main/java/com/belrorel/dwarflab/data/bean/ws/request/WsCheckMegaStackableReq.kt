@@ -10,7 +10,7 @@ class WsCheckMegaStackableReq(val srcDirs: List<String>?) : WsReq {
     override val wsPacketByteString: ByteString
         get() {
             // Each entry of srcDirs is added in order as a source directory.
-            val req = AstroProto.ReqIsImageStackable.newBuilder().addAllSrcDirs(srcDirs).build()
+            val req = AstroProto.ReqIsImageStackable.newBuilder().addAllSrcDirs(srcDirs.orEmpty()).build()
             return WsCodec.encode(cmd, req.toByteArray())
 
         }
