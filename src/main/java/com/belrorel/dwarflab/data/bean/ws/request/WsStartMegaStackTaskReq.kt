@@ -12,5 +12,5 @@ class WsStartMegaStackTaskReq(val srcDirs:List<String>?): WsReq {
 
     val cmd: WsCmd = WsCmd.CMD_ASTRO_START_RESTACKED
     override val wsPacketByteString: ByteString
-        get() =  WsCodec.encode(cmd, AstroProto.ReqStartRepostprocess.newBuilder().addAllSrcDirs(srcDirs).build().toByteArray())
+        get() =  WsCodec.encode(cmd, AstroProto.ReqStartRepostprocess.newBuilder().addAllSrcDirs(srcDirs.orEmpty()).build().toByteArray())
 }
