@@ -127,7 +127,7 @@ class BluetoothPacketSender(
         // A failed reset write ends the whole send at once, with no retries.
         if (packetCmdValue == firewareResetCmdValue) {
             finish(false)
-        } else if (!packet.isValid) {
+        } else {
             // sequence counts attempts: three single-packet resends, then the fourth failure
             // restarts the whole list, at most three times.
             packet.sequence++
