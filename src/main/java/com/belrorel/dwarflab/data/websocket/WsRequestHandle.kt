@@ -68,13 +68,13 @@ object WsRequestHandle : WsHandle() {
         AppLog.i("WsRequestHandle", "【发送消息】 ${req.cmd.name}(${req.cmd.cmd}) / ${responseCmd.name}(${responseCmd.cmd})")
         return suspendCancellableCoroutine { continuation ->
             // Registered under the response cmd before sending, so a fast reply finds it.
-            val waiting = handlers.getOrPut(responseCmd.cmd) { ArrayList() }
+            val waiting = synchronized(handlers) { handlers.getOrPut(responseCmd.cmd) { ArrayList() } }
             @Suppress("UNCHECKED_CAST")
             val info = ReqInfo(req, false, continuation, resultClass, matcherResponse as (WsMessageReq, T?) -> Boolean)
-            waiting.add(info)
-            continuation.invokeOnCancellation { waiting.remove(info) }
+            synchronized(handlers) { waiting.add(info) }
+            continuation.invokeOnCancellation { synchronized(handlers) { waiting.remove(info) } }
             if (!req.send()) {
-                waiting.remove(info)
+                synchronized(handlers) { waiting.remove(info) }
                 if (ignoreError) continuation.resume(null)
                 else continuation.resumeWithException(WsMsgSendFailException("message send fail req:$req"))
             }
@@ -86,15 +86,16 @@ object WsRequestHandle : WsHandle() {
         try {
             val packet = BaseProto.WsPacket.parseFrom(bytes.toByteArray())
             val cmd = packet.cmd
-            val cmdRequests = handlers[cmd]
             // A frame whose cmd has no pending request is dropped.
-            if (cmdRequests.isNullOrEmpty()) {
+            val cmdRequests = synchronized(handlers) { handlers[cmd] } ?: return
+            val pending = synchronized(handlers) { cmdRequests.toList() }
+            if (pending.isEmpty()) {
                 return
             }
             val listData = packet.data
             // Iterates a copy because matched entries are removed from cmdRequests inside the
             // loop.
-            cmdRequests.toList().forEach {
+            pending.forEach {
                 val reqInfo = it as ReqInfo<Any?>
                 // A parse or matcher failure skips only this request. Later requests still see the
                 // frame.
@@ -107,7 +108,7 @@ object WsRequestHandle : WsHandle() {
                     if (reqInfo.matcherResponse.invoke(reqInfo.req, resultData)) {
                         // Removed before resuming, so one request is completed by at most one
                         // frame.
-                        cmdRequests.remove(reqInfo)
+                        synchronized(handlers) { cmdRequests.remove(reqInfo) }
                         // A continuation that is already cancelled or completed is not resumed.
                         if (reqInfo.continuation.isActive) reqInfo.continuation.resumeWith(
                             Result.success(
