@@ -97,7 +97,7 @@ abstract class WsResponseHandle : DefaultLifecycleObserver,
                 dispatchResult(response,null)
                 return
             }
-            // If parsing fails, result stays null and is still dispatched after logging.
+            // If parsing fails, the error is logged and nothing is dispatched.
             var result: Any? = null
             try {
                 val dataClass = JsonSerializer.getGenericClass(response::class.java, 0)
@@ -105,6 +105,7 @@ abstract class WsResponseHandle : DefaultLifecycleObserver,
             } catch (e: Throwable) {
                 e.printStackTrace()
                 AppLog.log(TAG, "${info}data解析错误:${e.message}\n$packet------------------------接收结束------------------------\n")
+                return
             }
             info = "${info}----【总数据包】----\n$packet"
             info = "${info}----【Data数据包:${result?.javaClass?.simpleName}】----\n${result}"
