@@ -118,6 +118,7 @@ class PanoramaUploadWsHandle(private val scope: CoroutineScope) : WsResponseHand
                         // 请求开始时强制将进度设为0，而不是延用之前的progress
                         data.setDataState(ResultState.Progress(0))
                         downloadJob = handle.scope.launch {
+                            val job = coroutineContext[Job]
                             try {
                                 val fileName = complete.zipFilePath
                                 val fileMd5 = complete.zipFileMd5
@@ -139,9 +140,13 @@ class PanoramaUploadWsHandle(private val scope: CoroutineScope) : WsResponseHand
                                     fileSize = fileSize,
                                     extraLog = fileName
                                 ) { progress ->
-                                    data.setDataState(ResultState.Progress(progress))
+                                    getMainHandler().post {
+                                        if (downloadJob === job) data.setDataState(ResultState.Progress(progress))
+                                    }
                                 }
-                                data.setDataState(ResultState.Success(complete, file))
+                                getMainHandler().post {
+                                    if (downloadJob === job) data.setDataState(ResultState.Success(complete, file))
+                                }
                             } catch (e: Throwable) {
                                 e.printStackTrace()
                                 if (e is BaseHttpApi.ApiError) {
