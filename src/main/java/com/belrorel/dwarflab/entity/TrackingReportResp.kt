@@ -14,6 +14,7 @@ import java.security.spec.InvalidKeySpecException
 import javax.crypto.BadPaddingException
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
@@ -109,6 +110,7 @@ fun uploadDeviceInfo(result: (Boolean) -> Unit = {}) {
                         AppLog.log("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$out\nNetworkEntry:$networkEntry")
                         out
                     } catch (error: Throwable) {
+                        if (error is CancellationException) throw error
                         error.printStackTrace()
                         AppLog.log("NetworkBind", "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${error.message} $error\nNetworkEntry:$networkEntry")
                         // Only recommended and bound entries are reported to the manager and
@@ -140,6 +142,7 @@ fun uploadDeviceInfo(result: (Boolean) -> Unit = {}) {
                             AppLog.log("NetworkBind", "tryRunEntry($api) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$out\nNetworkEntry:$networkEntry")
                             out
                         } catch (error: Throwable) {
+                            if (error is CancellationException) throw error
                             error.printStackTrace()
                             AppLog.log("NetworkBind", "tryRunEntry($api) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${error.message} $error\nNetworkEntry:$networkEntry")
                             netWorkManager.reportEntryError(entry, error)
