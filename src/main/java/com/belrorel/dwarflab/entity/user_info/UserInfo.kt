@@ -28,7 +28,7 @@ data class UserInfo(
      * 获取显示的@username
      */
     val displayUsername: String
-        get() = "@${username}"
+        get() = username?.let { "@$it" } ?: ""
     
     /**
      * 获取显示的手机号（去掉国家码后的纯手机号）
