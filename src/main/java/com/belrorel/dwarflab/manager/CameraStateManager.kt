@@ -428,9 +428,9 @@ object CameraStateManager : WsResponseHandle() {
      */
     private fun onSentryDeviceState(
         mediator: MediatorLiveData<SentryObjectType>,
-        it: TaskCenterProto.ResGetDeviceStateInfo
+        it: TaskCenterProto.ResGetDeviceStateInfo?
     ) {
-        if (it.teleCameraStateInfo.exclusiveState.hasSentryState()) {
+        if (it != null && it.teleCameraStateInfo.exclusiveState.hasSentryState()) {
             when (it.teleCameraStateInfo.exclusiveState.sentryState.state) {
                 NotifyProto.SentryModeState.SENTRY_MODE_STATE_INIT,
                 NotifyProto.SentryModeState.SENTRY_MODE_STATE_DETECT,
@@ -637,13 +637,14 @@ object CameraStateManager : WsResponseHandle() {
     }
 
     /**
-     * Device-state replies carry each camera separately, so no camId filter is needed. The
-     * response code is not checked on this path.
+     * Device-state replies carry each camera separately, so no camId filter is needed. Null or
+     * non-OK replies are ignored and keep the last stream type.
      */
     private fun onTeleStreamDeviceState(
         mediator: MediatorLiveData<Int>,
-        it: TaskCenterProto.ResGetDeviceStateInfo
+        it: TaskCenterProto.ResGetDeviceStateInfo?
     ) {
+        if (it == null || it.code != WsRespCode.WS_OK.code) return
         AppLog.log("CameraStateManager", "\u8bbe\u5907\u72b6\u6001\u4fe1\u606f\u4e2d\u957f\u7126\u56fe\u4f20\u7c7b\u578b: ${it.teleCameraStateInfo.streamType.streamType}")
         mediator.setValueOnMain(it.teleCameraStateInfo.streamType.streamType)
     }
@@ -675,8 +676,9 @@ object CameraStateManager : WsResponseHandle() {
 
     private fun onWideStreamDeviceState(
         mediator: MediatorLiveData<Int>,
-        it: TaskCenterProto.ResGetDeviceStateInfo
+        it: TaskCenterProto.ResGetDeviceStateInfo?
     ) {
+        if (it == null || it.code != WsRespCode.WS_OK.code) return
         AppLog.log("CameraStateManager", "\u8bbe\u5907\u72b6\u6001\u4fe1\u606f\u4e2d\u5e7f\u89d2\u56fe\u4f20\u7c7b\u578b: ${it.wideCameraStateInfo.streamType.streamType}")
         mediator.setValueOnMain(it.wideCameraStateInfo.streamType.streamType)
     }
