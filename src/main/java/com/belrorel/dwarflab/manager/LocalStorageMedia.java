@@ -35,6 +35,10 @@ public class LocalStorageMedia {
 
     private static final SimpleDateFormat mDataFormatOfMediaPath = new SimpleDateFormat("yyyyMMddHHmm");
 
+    // Held by the scan worker for the whole scan, so scans run one at a time and the formatters
+    // above are only used by one thread at once.
+    private static final Object SCAN_LOCK = new Object();
+
 
     /**
      * The lists are synchronized wrappers, but the day maps are plain LinkedHashMaps. Read them
@@ -92,15 +96,18 @@ public class LocalStorageMedia {
      * Until onSearchMediaSuccess fires, the getters return maps that are still being filled.
      */
     public void loadLocalMedia(Activity activity, StorageMediaListener listener) {
-        // Runs on the calling thread before the worker starts, so a new scan never appends to the
-        // previous results.
-        clearData();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // list() gives null when the folder cannot be read. The scan is then skipped, but
-                // the listener still gets success with everything empty.
-                String[] strings = IApp.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DCIM).list();
+                synchronized (SCAN_LOCK) {
+                // Runs on the worker while it holds the scan lock, so a new scan never appends to
+                // the previous results and never overlaps another scan.
+                clearData();
+                // The folder is null when storage is unavailable, and list() gives null when the
+                // folder cannot be read. The scan is then skipped, but the listener still gets
+                // success with everything empty.
+                File dcimDir = IApp.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DCIM);
+                String[] strings = dcimDir != null ? dcimDir.list() : null;
 
                 if(strings!=null){
                     for (String name : strings) {
@@ -236,6 +243,7 @@ public class LocalStorageMedia {
                 prepareBurstData();
                 preparePanoData();
                 prepareAstroData();
+                }
 
                 // Callers may touch views in onSearchMediaSuccess, because it is posted to the UI
                 // thread.
