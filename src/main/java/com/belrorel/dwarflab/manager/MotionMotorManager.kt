@@ -704,7 +704,7 @@ object MotionMotorManager : WsResponseHandle() {
     }
 
     fun setMilkyWayFindSuccess(need: Boolean) {
-        milkyWayFindSuccess.setValueOnMain(false)
+        milkyWayFindSuccess.setValueOnMain(need)
     }
 
     fun setMotionState(type: MotionMotorState) {
