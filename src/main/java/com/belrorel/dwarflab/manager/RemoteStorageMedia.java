@@ -60,7 +60,7 @@ public class RemoteStorageMedia {
     private RemoteStorageMedia() {
     }
 
-    private void clearData() {
+    private synchronized void clearData() {
         mediaList.clear();
 
         photoList.clear();
@@ -78,20 +78,21 @@ public class RemoteStorageMedia {
     }
 
     public void loadRemoteMedia(final Activity activity, final List<FTPFile> ftpFiles, final StorageMediaListener listener) {
-        // Clearing runs on the caller's thread before the null check. With a null listing, every
-        // list and map is left empty and the error callback runs right here on the caller's
-        // thread.
-        clearData();
+        // With a null listing, clearing runs on the caller's thread, every list and map is left
+        // empty and the error callback runs right here on the caller's thread.
         if (ftpFiles == null) {
+            clearData();
             listener.onSearchMediaError();
             return;
         }
-        // Classification and grouping run on a new thread while the lists and maps are being
-        // refilled. Readers should wait for onSearchMediaSuccess, which is posted to the UI
-        // thread.
+        // Clearing, classification and grouping run on a new thread while the lists and maps are
+        // being refilled. Loads run one at a time. Readers should wait for onSearchMediaSuccess,
+        // which is posted to the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (RemoteStorageMedia.this) {
+                clearData();
                 for (FTPFile file : ftpFiles) {
                     Log.e(TAG, "run: " + file.getName());
 
@@ -152,7 +153,20 @@ public class RemoteStorageMedia {
                         // Only files starting with "DWARF_" and at least 18 long are listed. The
                         // extension is matched without the dot, so any name ending in "mp4" is a
                         // video. A file with another ending is parsed but then dropped.
-                        if (file.getName().startsWith("DWARF_") && file.getName().length() >= 18) {
+                        if (file.getName().startsWith("DWARF_TL_") && file.getName().endsWith(".mp4") && file.getName().length() >= 21) {
+                            // Timelapse
+                            String dateStr = file.getName().substring(9, 21);
+                            Log.e(TAG, "dateStr: " + dateStr);
+                            long data = 0;
+                            try {
+                                data = mDataFormatOfMediaPath.parse(dateStr).getTime();
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+                            TLVideo tlVideo = new TLVideo(file.getName(), data);
+                            mediaList.add(tlVideo);
+                            videoList.add(tlVideo);
+                        } else if (file.getName().startsWith("DWARF_") && file.getName().length() >= 18) {
                             String dateStr = file.getName().substring(6, 18);
                             Log.e(TAG, "dateStr: " + dateStr);
                             long data = 0;
@@ -182,6 +196,7 @@ public class RemoteStorageMedia {
                 prepareBurstData();
                 preparePanoData();
                 prepareAstroData();
+                }
 
                 // Success is reported whenever the loop finishes, even if nothing matched; in that
                 // case every map is empty.
@@ -200,14 +215,16 @@ public class RemoteStorageMedia {
      * same order would give two identical signatures and fail to compile.
      */
     public void loadRemoteMedia(final List<DirectoryElement> sftpFiles, final Activity activity, final StorageMediaListener listener) {
-        clearData();
         if (sftpFiles == null) {
+            clearData();
             listener.onSearchMediaError();
             return;
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (RemoteStorageMedia.this) {
+                clearData();
                 for (DirectoryElement file : sftpFiles) {
                     Log.e(TAG, "run: " + file.getName());
 
@@ -309,6 +326,7 @@ public class RemoteStorageMedia {
                 prepareBurstData();
                 preparePanoData();
                 prepareAstroData();
+                }
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
