@@ -90,20 +90,32 @@ public class StorageMedia {
     }
 
     /**
-     * Clears old results on the caller's thread, then queries on a background thread. Readers
-     * should wait for onSearchMediaSuccess before using the maps. Success is always posted after
+     * Clears old results and queries on a background thread, one load at a time. Readers
+     * should wait for onSearchMediaSuccess before using the maps. Success is posted after
      * both queries, even if a null cursor already reported an error, so a listener can get an
      * error and then a success.
      */
     public void loadStorageMedia(final Activity activity, final StorageMediaListener listener) {
-        clearData();
         Thread queryThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                loadStoragePhoto(activity, listener);
-                loadStorageVideo(activity, listener);
+                synchronized (StorageMedia.this) {
+                    try {
+                        clearData();
+                        loadStoragePhoto(activity, listener);
+                        loadStorageVideo(activity, listener);
 
-                prepareData();
+                        prepareData();
+                    } catch (RuntimeException e) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onSearchMediaError("寻找媒体失败");
+                            }
+                        });
+                        return;
+                    }
+                }
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -162,6 +174,7 @@ public class StorageMedia {
         }
 
         if (cursor != null) {
+            try {
             while (cursor.moveToNext()) {
                 // DATA is the file path. It is kept for display and for use below Android 10.
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
@@ -199,7 +212,9 @@ public class StorageMedia {
                 sortPhotosByDay(p);
                 mediaList.add(p);
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         } else {
             // The error is posted, but loading goes on with videos and the success callback still
             // follows.
@@ -231,6 +246,7 @@ public class StorageMedia {
         }
 
         if (cursor != null) {
+            try {
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA));
                 Long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID));
@@ -260,7 +276,9 @@ public class StorageMedia {
                 sortVideosByDay(v);
                 mediaList.add(v);
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         } else {
             activity.runOnUiThread(new Runnable() {
                 @Override
