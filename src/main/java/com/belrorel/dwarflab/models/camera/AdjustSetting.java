@@ -943,9 +943,11 @@ public class AdjustSetting {
      * 广角：获取增益在列表中的位置
      */
     public int getWaGainIndex(int gain) {
-        // The position is gain minus 64, clamped to the 11 entries of waGains. A gain of 70 gives
-        // 6, any gain from 74 up gives 10, and anything below 64 gives 0.
-        return MathUtils.clamp(gain - 64, 0, waGains.size() - 1);
+        // The position is gain minus 64 divided by the step of 10 and rounded, clamped to the 11
+        // entries of waGains. A gain of 74 gives 1, any gain from 159 up gives 10, and anything
+        // below 64 gives 0.
+        int index = (int) Math.round((gain - 64) / 10.0);
+        return MathUtils.clamp(index, 0, waGains.size() - 1);
     }
 
 
@@ -953,10 +955,10 @@ public class AdjustSetting {
      * 长焦：获取色温在列表中的位置:2800K ~ 6000K
      */
     public int getTeleWBTIndex(int wbT) {
-        // Integer division truncates toward zero before rounding, so 4450 gives 16, 2750 gives 0
-        // and 2700 gives -1. The result is a valid position in the 33-entry list only for
-        // 2800..6099; 7500 gives 47.
-        return Math.round((wbT - 2800) / 100);
+        // Integer division truncates toward zero before rounding, so 4450 gives 16 and 2750 gives
+        // 0. The result is clamped to the 33-entry list, so 2700 gives 0 and 7500 gives 32.
+        int index = Math.round((wbT - 2800) / 100);
+        return MathUtils.clamp(index, 0, teleWBTemps.size() - 1);
     }
 
     /**
