@@ -320,8 +320,8 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
     private class StreamListener implements WifiCameraController.OnControlListener, StackOperator.OnStackListener {
         private final int type;
         private final WifiCameraView view;
-        private StackOperator stackOperator;
-        private int stackCount = 1;
+        private volatile StackOperator stackOperator;
+        private volatile int stackCount = 1;
         private volatile Bitmap lastFrame;
 
         StreamListener(int type, WifiCameraView view) {
@@ -330,11 +330,11 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
         }
 
         void setStackCount(int count) {
-            stackCount = count;
             if (count > 1 && stackOperator == null) {
                 stackOperator = new StackOperator.Builder(activity).setCamId(type).setOnStackListener(this).build();
             }
             if (stackOperator != null) stackOperator.setAmount(count);
+            stackCount = count;
         }
 
         @Override
@@ -536,6 +536,11 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
         Log.d(TAG, "onDestroy: ");
         mainHandler.removeMessages(MSG_WHAT_OPEN_WIDE_ANGLE);
         mainHandler.removeMessages(MSG_WHAT_GRAB_RAW_PHOTO);
+        mainHandler.removeCallbacks(timeRunnable);
+        mainHandler.removeMessages(MSG_WHAT_RUN_TIME);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         cancelAllFilterTasks();
         if (isCloseCameraWhenExit) {
             MyWsManager.getInstance().sendData(new CameraDisable(0));
@@ -545,6 +550,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
         wideController.stopAction();
         rawController.stopAction();
         panoController.stopReSendPanoModeSelect();
+        executorFilterService.shutdownNow();
     }
 
     protected void startPlayWideAngle() {
