@@ -327,7 +327,7 @@ public class CamExpansionPresenter implements CamExpansionContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-
+                camExpansionView.failedLoading(ResourceHelper.getString(activity, R.string.text_ota_upgrade_failure));
             }
 
             @Override
