@@ -35,8 +35,8 @@ public class OtaModel implements OtaContract.Model{
     @Override
     public void getCurrentFirmwareVersion(OnLoadDataListener<NFirmwareVersionBean> listener) {
 
-        // Only success reaches the listener. Start, error and done are dropped, so this path never
-        // calls onLoadDataPre, onLoadDataDone or onLoadDataError.
+        // Success, error and done reach the listener. Start is dropped, so this path never
+        // calls onLoadDataPre.
         WifiCameraNetWork.getInstance().getDwarfFirmwareVersion(new ComNetCallback<>(new ComNetCallback.OnResultListener<NFirmwareVersionBean>() {
             @Override
             public void onStart() {
@@ -50,12 +50,12 @@ public class OtaModel implements OtaContract.Model{
 
             @Override
             public void onError(String err) {
-
+                listener.onLoadDataError(err);
             }
 
             @Override
             public void onDone() {
-
+                listener.onLoadDataDone();
             }
         }));
     }
@@ -64,8 +64,8 @@ public class OtaModel implements OtaContract.Model{
     @Override
     public void upgradeSoftware(String fileName, OnLoadDataListener<NFirmwareUpgradeBean> listener) {
 
-        // As with the version query, only success is forwarded. A failed upgrade request gives the
-        // listener no callback at all.
+        // As with the version query, success, error and done are forwarded. A failed upgrade request
+        // reaches the listener through onLoadDataError.
         WifiCameraNetWork.getInstance().updateDwarfFirmware(fileName,new ComNetCallback<>(new ComNetCallback.OnResultListener<NFirmwareUpgradeBean>() {
             @Override
             public void onStart() {
@@ -79,12 +79,12 @@ public class OtaModel implements OtaContract.Model{
 
             @Override
             public void onError(String err) {
-
+                listener.onLoadDataError(err);
             }
 
             @Override
             public void onDone() {
-
+                listener.onLoadDataDone();
             }
         }));
     }
