@@ -250,9 +250,9 @@ public class OtaPresenter implements OtaContract.Presenter {
                     if (activity.isFinishing() || activity.isDestroyed()) {
                         return;
                     }
-                    // Turns the tick index into a percentage of 80 ticks, truncated. Tick 40 gives
-                    // 50 and tick 79 gives 98.
-                    int progress = (int) (value * 100.0 / 80);
+                    // Turns the count of elapsed ticks into a percentage of 80 ticks, truncated.
+                    // Tick 39 gives 50 and tick 79 gives 100.
+                    int progress = (int) ((value + 1) * 100.0 / 80);
                     otaView.showLoadingDialog(progress + "%");
                     if (progress == 100) {
                         otaView.onSystemUpgradeSuccess();
@@ -334,7 +334,7 @@ public class OtaPresenter implements OtaContract.Presenter {
 
     @Override
     public void upgradeSoftware(String fileName) {
-        // Passes the device's upgrade result to the view. Errors are ignored.
+        // Passes the device's upgrade result to the view. A failed request shows the request error.
         otaModel.upgradeSoftware(fileName, new OnLoadDataListener<NFirmwareUpgradeBean>() {
             @Override
             public void onLoadDataPre() {
@@ -349,12 +349,13 @@ public class OtaPresenter implements OtaContract.Presenter {
 
             @Override
             public void onLoadDataDone() {
-
+                LoadingManager.getInstance().dismissDialog();
             }
 
             @Override
             public void onLoadDataError(String error) {
                 //set固件版本信息失败
+                otaView.showFailedLoading(ResourceHelper.getString(activity, R.string.text_upgrade_request_error), true);
             }
         });
     }
