@@ -235,26 +235,32 @@ public class StaOtaPresenter implements StaOtaContract.Presenter {
                     switch (data.getResult()) {
                         case 0:
                             // 成功
+                            stopTimer();
                             otaView.onUpgradeResultUpdate(UpgradeItemType.upgrade, UpgradeResult.success);
                             break;
                         case -1:
                             // 固件更新失败
+                            stopTimer();
                             otaView.onUpgradeResultUpdate(UpgradeItemType.upgrade, UpgradeResult.fail);
                             otaView.onUpgradeAlert(UpgradeAlertType.upgradeError);
                             break;
                         case -2:
+                            stopTimer();
                             otaView.onUpgradeResultUpdate(UpgradeItemType.upgrade, UpgradeResult.fail);
                             otaView.onUpgradeAlert(UpgradeAlertType.noUpdateFile);
                             break;
                         case -3:
+                            stopTimer();
                             otaView.onUpgradeResultUpdate(UpgradeItemType.upgrade, UpgradeResult.fail);
                             otaView.onUpgradeAlert(UpgradeAlertType.fileParseError);
                             break;
                         case -4:
+                            stopTimer();
                             otaView.onUpgradeResultUpdate(UpgradeItemType.upgrade, UpgradeResult.fail);
                             otaView.onUpgradeAlert(UpgradeAlertType.upgradeVersionError);
                             break;
                         case -5:
+                            stopTimer();
                             otaView.onUpgradeResultUpdate(UpgradeItemType.upgrade, UpgradeResult.fail);
                             otaView.onUpgradeAlert(UpgradeAlertType.upgradeRequestError);
                             break;
@@ -267,6 +273,7 @@ public class StaOtaPresenter implements StaOtaContract.Presenter {
             @Override
             public void onLoadDataError(String msg) {
                 // Any error from the model is shown as a timeout alert.
+                stopTimer();
                 otaView.onUpgradeAlert(UpgradeAlertType.upgradeTimeout);
             }
 
