@@ -126,7 +126,7 @@ public class RemoteAlbumModel implements RemoteAlbumContract.Model {
     @Override
     public void loadMedia(String path, RemoteAlbumContract.OnLoadMediaListener listener){
         // Listing the path comes first. The storage search starts only after the files arrive, so
-        // the listener hears nothing until both steps have run.
+        // unless the listing fails the listener hears nothing until both steps have run.
         SFTPManager.listFiles(path).subscribe(ftpFiles -> {
             RemoteStorageMedia.getInstance()
                     .loadRemoteMedia(ftpFiles,activity, new RemoteStorageMedia.StorageMediaListener() {
@@ -142,7 +142,7 @@ public class RemoteAlbumModel implements RemoteAlbumContract.Model {
                             listener.onLoadMediaSuccess(mediaMap,mediaList);
                         }
                     });
-        });
+        }, throwable -> listener.onLoadMediaError());
     }
 
     @Override
@@ -164,7 +164,7 @@ public class RemoteAlbumModel implements RemoteAlbumContract.Model {
                             listener.onLoadMediaSuccess(mediaMap,mediaList);
                         }
                     });
-        });
+        }, throwable -> listener.onLoadMediaError());
     }
 
     @Override
@@ -185,7 +185,7 @@ public class RemoteAlbumModel implements RemoteAlbumContract.Model {
                             listener.onLoadMediaSuccess(mediaMap,mediaList);
                         }
                     });
-        });
+        }, throwable -> listener.onLoadMediaError());
     }
 
     @Override
@@ -207,7 +207,7 @@ public class RemoteAlbumModel implements RemoteAlbumContract.Model {
                             listener.onLoadMediaSuccess(mediaMap,mediaList);
                         }
                     });
-        });
+        }, throwable -> listener.onLoadMediaError());
     }
 
     @Override
@@ -227,7 +227,7 @@ public class RemoteAlbumModel implements RemoteAlbumContract.Model {
                             listener.onLoadMediaSuccess(mediaMap,mediaList);
                         }
                     });
-        });
+        }, throwable -> listener.onLoadMediaError());
     }
 
     @Override
@@ -247,7 +247,7 @@ public class RemoteAlbumModel implements RemoteAlbumContract.Model {
                             listener.onLoadMediaSuccess(mediaMap,mediaList);
                         }
                     });
-        });
+        }, throwable -> listener.onLoadMediaError());
     }
 
     /**
