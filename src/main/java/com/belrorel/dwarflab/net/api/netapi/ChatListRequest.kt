@@ -43,7 +43,7 @@ suspend inline fun <reified T: Any> chatListRequest(
         throw exp
     }
 
-    // Response, ResponseBody and String results are returned without JSON parsing. The casts are
+    // Response and ResponseBody results are returned without JSON parsing. The casts are
     // unchecked, so the caller's T must match.
     val netRep = when(T::class.java) {
         Response::class.java -> {
@@ -54,20 +54,12 @@ suspend inline fun <reified T: Any> chatListRequest(
             @Suppress("UNCHECKED_CAST")
             return response.body as ApiResponse<T>
         }
-        String::class.java -> {
-            @Suppress("UNCHECKED_CAST")
-            return response.body!!.string() as ApiResponse<T>
-        }
         else -> response.body!!.string()
     }
 
     // An empty body fails with the HTTP status code and message.
     if (netRep.isNullOrBlank()) {
         throw CompatHttpException(response.code, response.message)
-    }
-    if (T::class.java == String::class.java) {
-        @Suppress("UNCHECKED_CAST")
-        return netRep as ApiResponse<T>
     }
     // An explicit type takes precedence over the TypeToken built from the reified T.
     val actualType = type ?: object : com.google.gson.reflect.TypeToken<ApiResponse<T>>() {}.type
