@@ -45,7 +45,7 @@ suspend inline fun <reified T: Any> checkEmailRequest(
         throw exp
     }
 
-    // Response, ResponseBody and String are returned unparsed through unchecked casts.
+    // Response and ResponseBody are returned unparsed through unchecked casts.
     val netRep = when(T::class.java) {
         Response::class.java -> {
             @Suppress("UNCHECKED_CAST")
@@ -56,8 +56,7 @@ suspend inline fun <reified T: Any> checkEmailRequest(
             return response.body as ApiResponse<T>
         }
         String::class.java -> {
-            @Suppress("UNCHECKED_CAST")
-            return response.body!!.string() as ApiResponse<T>
+            response.body!!.string()
         }
         else -> response.body!!.string()
     }
@@ -67,8 +66,7 @@ suspend inline fun <reified T: Any> checkEmailRequest(
         throw CompatHttpException(response.code, response.message)
     }
     if (T::class.java == String::class.java) {
-        @Suppress("UNCHECKED_CAST")
-        return netRep as ApiResponse<T>
+        return GsonHolder.gson.fromJson<ApiResponse<T>>(netRep, type ?: object : com.google.gson.reflect.TypeToken<ApiResponse<String>>() {}.type)
     }
     // Without an explicit type, the body is parsed as ApiResponse<CheckVercodeRep> whatever T is.
     val actualType = type ?: object : com.google.gson.reflect.TypeToken<ApiResponse<CheckVercodeRep>>() {}.type
