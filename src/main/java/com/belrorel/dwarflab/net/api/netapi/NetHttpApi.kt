@@ -778,8 +778,8 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
      * 聊天详情
      */
     suspend fun chatDetail(chatId: String, chatVersion: Int? = null): AiChatDetailBean {
-        // the version value itself is used as the parameter key
-        val requestParams = if (chatVersion == null) hashMapOf("chatId" to chatId) else hashMapOf("chatId" to chatId, chatVersion to chatVersion.toString())
+        // the version is sent under the "version" key when given
+        val requestParams = if (chatVersion == null) hashMapOf("chatId" to chatId) else hashMapOf("chatId" to chatId, "version" to chatVersion.toString())
         return getRequest("api-ai/v2/assistant/messageList", requestParams)
     }
 
