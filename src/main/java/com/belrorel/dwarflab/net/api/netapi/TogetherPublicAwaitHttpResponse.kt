@@ -29,7 +29,7 @@ class TogetherPublicAwaitHttpResponse(
                     PinLogger.logger.log(CertificatePinner.pin(certificate))
                 }
 
-                continuation.resume(response)
+                continuation.resume(response) { response.close() }
             } catch (t: Throwable) {
                 continuation.resumeWithException(t)
             }
