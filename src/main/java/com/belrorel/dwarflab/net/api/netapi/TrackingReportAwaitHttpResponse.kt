@@ -28,7 +28,7 @@ class TrackingReportAwaitHttpResponse(
                     PinLogger.logger.log(CertificatePinner.pin(certificate))
                 }
 
-                continuation.resume(response)
+                continuation.resume(response) { response.close() }
             } catch (t: Throwable) {
                 continuation.resumeWithException(t)
             }
