@@ -151,6 +151,7 @@ class DiscoveryEngine(
                 scanJob?.cancelAndJoin()
                 scanJob = null
             }
+            echoJob?.cancelAndJoin()
             clearState()
         }
     }
