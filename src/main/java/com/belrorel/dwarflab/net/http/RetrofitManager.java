@@ -135,13 +135,13 @@ public class RetrofitManager implements DownloadUtils.DownloadProgressListener {
                 .map(new Function<ResponseBody, DownloadUtils.DownloadInfo>() {
                     @Override
                     public DownloadUtils.DownloadInfo apply(@NonNull ResponseBody responseBody) throws Exception {
-                        // A write failure is only logged; info is still emitted and reaches onDone
-                        // as a success result.
+                        // A write failure is logged and passed on, so it reaches onDone as an error.
                         try {
                             File file = new File(info.getSavePath());
                             FileUtil.writeCacheDownload(responseBody, file, info);
                         } catch (IOException e) {
                             Log.e("error\uff1a", e.toString());
+                            throw e;
                         }
                         return info;
                     }
