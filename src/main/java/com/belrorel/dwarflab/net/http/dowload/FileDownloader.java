@@ -44,9 +44,10 @@ public final class FileDownloader {
                 try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
                     if (length > 0) out.setLength(length);
                 }
+                long partSize = parts == 1 ? length : (length + parts - 1) / parts;
+                if (parts > 1) parts = (int) ((length + partSize - 1) / partSize);
                 CountDownLatch done = new CountDownLatch(parts);
                 AtomicReference<Throwable> failure = new AtomicReference<>();
-                long partSize = parts == 1 ? length : (length + parts - 1) / parts;
                 for (int i = 0; i < parts; i++) {
                     long from = i * partSize;
                     long to = parts == 1 ? -1 : Math.min(length, from + partSize) - 1;
