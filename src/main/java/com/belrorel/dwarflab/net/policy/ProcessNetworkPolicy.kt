@@ -275,12 +275,19 @@ object ProcessNetworkPolicy {
         // observeForever immediately delivers the current version, so values at or below this
         // baseline are ignored. Only a real list update triggers the bind.
         val startVersion = NetworkMonitor.getVersion()
+        var finished = false
         val versionObserver = object : Observer<Long> {
             override fun onChanged(value: Long) {
                 if (value <= startVersion) return
                 // The observer removes itself on the first newer version, so at most one update
                 // binds from this path.
                 NetworkMonitor.versionLiveData.removeObserver(this)
+                finished = true
+                if (overrideTokens.isNotEmpty()) {
+                    AppLog.l(TAG, "bindAfterNextNetworkListUpdate skipped because internet override is active, reason:$reason")
+                    onResult?.invoke(true)
+                    return
+                }
 
                 // The target is read again at callback time, so a newer setDeviceTarget overrides
                 // the ip passed here.
@@ -305,11 +312,17 @@ object ProcessNetworkPolicy {
         }
         NetworkMonitor.versionLiveData.observeForever(versionObserver)
 
-        // This runnable is never cancelled, so it also runs after the observer has already bound.
-        // Removing the observer is then a no-op, and bindTo returns true if the same network is
-        // still bound.
+        // This runnable is never cancelled, but it does nothing once the observer has already
+        // reported a result.
         mainHandler.postDelayed({
+            if (finished) return@postDelayed
+            finished = true
             runCatching { NetworkMonitor.versionLiveData.removeObserver(versionObserver) }
+            if (overrideTokens.isNotEmpty()) {
+                AppLog.l(TAG, "bindAfterNextNetworkListUpdate timeout skipped because internet override is active, reason:$reason")
+                onResult?.invoke(true)
+                return@postDelayed
+            }
 
             val currentMode = deviceMode
             val currentIp = targetIp
