@@ -88,6 +88,11 @@ public class SFTPManager {
                         } catch (SftpException e) {
                             e.printStackTrace();
                         }
+                        // SFTPUtils.download logs its own failures and gives null.
+                        if (file == null) {
+                            emitter.onError(new SftpException(ChannelSftp.SSH_FX_FAILURE, "download failed: " + fileName));
+                            return;
+                        }
                         emitter.onNext(file);
                     }
                 }))
@@ -140,9 +145,15 @@ public class SFTPManager {
                     @Override
                     public void subscribe(ObservableEmitter<File> emitter) {
                         try {
-                            SFTPUtils.getInstance().upload(remotePath, localPath, fileName);
+                            // SFTPUtils.upload logs its own failures and gives false.
+                            if (SFTPUtils.getInstance().upload(remotePath, localPath, fileName)) {
+                                emitter.onComplete();
+                            } else {
+                                emitter.onError(new SftpException(ChannelSftp.SSH_FX_FAILURE, "upload failed: " + fileName));
+                            }
                         } catch (SftpException e) {
                             e.printStackTrace();
+                            emitter.onError(e);
                         }
                     }
                 }))
