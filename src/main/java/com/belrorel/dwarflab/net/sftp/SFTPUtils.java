@@ -52,10 +52,11 @@ public class SFTPUtils {
 
     public ChannelSftp connect(final String host, final int port, final String user, final String password) {
         ChannelSftp sftp = null;
+        Session session = null;
         try {
             JSch jsch = new JSch();
             jsch.getSession(user, host, port);
-            Session session = jsch.getSession(user, host, port);
+            session = jsch.getSession(user, host, port);
             session.setPassword(password);
 
             Properties sshConfig = new Properties();
@@ -71,6 +72,9 @@ public class SFTPUtils {
             Log.i(TAG, "Connected to " + host);
         } catch (Exception ex) {
             Log.e(TAG, ex.getMessage());
+            if (session != null) {
+                session.disconnect();
+            }
         }
         return sftp;
     }
@@ -81,10 +85,14 @@ public class SFTPUtils {
                 sftp.cd(directory);
                 File file = new File(uploadFile);
                 FileInputStream inputStream = new FileInputStream(file);
-                sftp.put(inputStream, fileName); //上传文件
-                inputStream.close();
+                try {
+                    sftp.put(inputStream, fileName); //上传文件
+                } finally {
+                    inputStream.close();
+                }
             } else {
                 System.out.println("没有此上传路径");
+                return false;
             }
             return true;
         } catch (Exception e) {
@@ -104,8 +112,11 @@ public class SFTPUtils {
             sftp.cd(downdirectory);
             File file = new File(saveFile);
             FileOutputStream outputStream = new FileOutputStream(file);
-            sftp.get(downloadFileName, outputStream);
-            outputStream.close();
+            try {
+                sftp.get(downloadFileName, outputStream);
+            } finally {
+                outputStream.close();
+            }
             return file;
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,8 +182,11 @@ public class SFTPUtils {
             sftp.cd(downloadFilePath.substring(0, index));
             File file = new File(saveFile);
             FileOutputStream outputStream = new FileOutputStream(file);
-            sftp.get(downloadFilePath.substring(index + 1), outputStream);
-            outputStream.close();
+            try {
+                sftp.get(downloadFilePath.substring(index + 1), outputStream);
+            } finally {
+                outputStream.close();
+            }
             return file;
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
@@ -198,6 +212,7 @@ public class SFTPUtils {
             Log.e(TAG, "listFiles NullPointerException error: ");
         } catch (SftpException e) {
             Log.e(TAG, "listFiles SftpException error" + " isConnected: " + sftp.isConnected());
+            disconnect();
             sftp = instance.connect(IPConfig.getInstance().getIp(), port, username, password);
         }
 
@@ -211,6 +226,13 @@ public class SFTPUtils {
      * @param newFile:      name of new path
      */
     public boolean renameFile(String oldDirectory, String oldFile, String newDirectory, String newFile) {
+        try {
+            sftp.stat(oldDirectory + oldFile);
+        } catch (Exception e) {
+            Log.e(TAG, e.getMessage());
+            return false;
+        }
+
         try {
             sftp.cd(newDirectory);
             sftp.rm(newFile);
