@@ -30,6 +30,9 @@ public class SFTPConnectTask {
                 //创建session对象
                 //TODO Get username and password
                 try {
+                    if (session != null && session.isConnected()) {
+                        session.disconnect();
+                    }
                     session = jsch.getSession("root", ip, 22);
                     session.setPassword("SSH_PASSWORD_PLACEHOLDER");
                     session.setConfig("StrictHostKeyChecking", "no");//设置参数配置
