@@ -367,6 +367,7 @@ class WebSocketManager(builder: WsManagerBuilder) : IWsManager {
         // Set before disconnect() so the flag is already true when connectionPolicy.shouldProceed
         // is next consulted.
         isManualClose = true
+        stopHeartbeat()
         disconnect()
     }
 
