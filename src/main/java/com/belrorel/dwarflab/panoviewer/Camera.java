@@ -105,7 +105,7 @@ public class Camera {
     }
 
     public float getFovW() {
-        return (float) Math.toDegrees(Math.asin(Math.sin(fov / 2.0f) * aspectRatio) * 2.0f);
+        return (float) Math.toDegrees(Math.atan(Math.tan(fov / 2.0f) * aspectRatio) * 2.0f);
     }
 
     public float getzFar() {
@@ -140,15 +140,15 @@ public class Camera {
         Matrix4f ClipMatrix = m_ProjectionMatrixf.mul(m_ViewMatrixf, new Matrix4f());
         Frustum frustum = new Frustum();
 
-        frustum.leftFace.normal.x = ClipMatrix.m03() - ClipMatrix.m00();
-        frustum.leftFace.normal.y = ClipMatrix.m13() - ClipMatrix.m10();
-        frustum.leftFace.normal.z = ClipMatrix.m23() - ClipMatrix.m20();
-        frustum.leftFace.d = ClipMatrix.m33() - ClipMatrix.m30();
+        frustum.leftFace.normal.x = ClipMatrix.m03() + ClipMatrix.m00();
+        frustum.leftFace.normal.y = ClipMatrix.m13() + ClipMatrix.m10();
+        frustum.leftFace.normal.z = ClipMatrix.m23() + ClipMatrix.m20();
+        frustum.leftFace.d = ClipMatrix.m33() + ClipMatrix.m30();
         frustum.leftFace.normalize();
-        frustum.rightFace.normal.x = ClipMatrix.m03() + ClipMatrix.m00();
-        frustum.rightFace.normal.y = ClipMatrix.m13() + ClipMatrix.m10();
-        frustum.rightFace.normal.z = ClipMatrix.m23() + ClipMatrix.m20();
-        frustum.rightFace.d = ClipMatrix.m33() + ClipMatrix.m30();
+        frustum.rightFace.normal.x = ClipMatrix.m03() - ClipMatrix.m00();
+        frustum.rightFace.normal.y = ClipMatrix.m13() - ClipMatrix.m10();
+        frustum.rightFace.normal.z = ClipMatrix.m23() - ClipMatrix.m20();
+        frustum.rightFace.d = ClipMatrix.m33() - ClipMatrix.m30();
         frustum.rightFace.normalize();
         frustum.bottomFace.normal.x = ClipMatrix.m03() + ClipMatrix.m01();
         frustum.bottomFace.normal.y = ClipMatrix.m13() + ClipMatrix.m11();
@@ -160,15 +160,15 @@ public class Camera {
         frustum.topFace.normal.z = ClipMatrix.m23() - ClipMatrix.m21();
         frustum.topFace.d = ClipMatrix.m33() - ClipMatrix.m31();
         frustum.topFace.normalize();
-        frustum.nearFace.normal.x = ClipMatrix.m03() - ClipMatrix.m02();
-        frustum.nearFace.normal.y = ClipMatrix.m13() - ClipMatrix.m12();
-        frustum.nearFace.normal.z = ClipMatrix.m23() - ClipMatrix.m22();
-        frustum.nearFace.d = ClipMatrix.m33() - ClipMatrix.m32();
+        frustum.nearFace.normal.x = ClipMatrix.m03() + ClipMatrix.m02();
+        frustum.nearFace.normal.y = ClipMatrix.m13() + ClipMatrix.m12();
+        frustum.nearFace.normal.z = ClipMatrix.m23() + ClipMatrix.m22();
+        frustum.nearFace.d = ClipMatrix.m33() + ClipMatrix.m32();
         frustum.nearFace.normalize();
-        frustum.farFace.normal.x = ClipMatrix.m03() + ClipMatrix.m02();
-        frustum.farFace.normal.y = ClipMatrix.m13() + ClipMatrix.m12();
-        frustum.farFace.normal.z = ClipMatrix.m23() + ClipMatrix.m22();
-        frustum.farFace.d = ClipMatrix.m33() + ClipMatrix.m32();
+        frustum.farFace.normal.x = ClipMatrix.m03() - ClipMatrix.m02();
+        frustum.farFace.normal.y = ClipMatrix.m13() - ClipMatrix.m12();
+        frustum.farFace.normal.z = ClipMatrix.m23() - ClipMatrix.m22();
+        frustum.farFace.d = ClipMatrix.m33() - ClipMatrix.m32();
         frustum.farFace.normalize();
         return frustum;
     }
