@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Queue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -175,8 +176,8 @@ public class PanoRenderer implements GLSurfaceView.Renderer {
                 // Tile centers lie on the unit sphere. Dividing the pixel size by radius gives
                 // each tile the angle it would cover at distance radius.
                 panoramaPlane.getTransform().setPosition(new Vector3f(0, 0, -1)
-                        .mul(new Matrix3f().rotationY(rayaw))
-                        .mul(new Matrix3f().rotationX(rapitch)));
+                        .mul(new Matrix3f().rotationX(rapitch))
+                        .mul(new Matrix3f().rotationY(rayaw)));
                 panoramaPlane.getTransform().setRotation(new Vector3f(rapitch ,rayaw, 0));
                 panoramaPlane.getTransform().setScale(new Vector3f(surfaceSize.getWidth()/r, surfaceSize.getHeight()/r, 1));
                 panoramaPlanes.add(panoramaPlane);
@@ -203,6 +204,10 @@ public class PanoRenderer implements GLSurfaceView.Renderer {
         this.maxLevel = maxLevel;
         this.isLocalFile = isLocalFIle;
         camera = new Camera(new Vector3f(0, 0, 0), getAceptRatio());
+        // Level folders use the plain index naming that isNew false expects.
+        for(int l=0;l<=maxLevel;l++){
+            folderNames.add(String.valueOf(l));
+        }
         List<PanoramaPlane> panoramaPlanelst = new LinkedList<>();
 
         // panoramaPlaneMap is keyed by Point(column, row). renderObjs must come out row-major with
@@ -457,11 +462,15 @@ public class PanoRenderer implements GLSurfaceView.Renderer {
         }
         // Cached textures are only queued here; releaseTexture frees them at the end of the next
         // frame on the GL thread. The usage counter restarts at 0 because the cache is now empty.
-        textureLoadedCache.clear();
+        synchronized (cacheLock) {
+            textureLoadedCache.clear();
+            this.fileFolder = folderpath;
+        }
         while (textureCache.size()>0){
             Texture oldTexture = textureCache.remove(textureCache.entrySet().iterator().next().getKey());
             textureReleaseCache.add(oldTexture);
         }
+        cachedTexkey.clear();
         currentVRAMusage = 0;
 
         this.fileFolder = folderpath;
@@ -518,7 +527,11 @@ public class PanoRenderer implements GLSurfaceView.Renderer {
                 }
             }
         }
-        if(!textureLoadTaskTexKeyQueue.contains(tk)&& !isloading){
+        boolean isqueued;
+        synchronized (cacheTaskLock) {
+            isqueued = textureLoadTaskTexKeyQueue.contains(tk);
+        }
+        if(!isqueued && !isloading){
             // The folderNames index is the level, so maxLevel must be below folderNames.size().
             // When isNew, row 3, col 12 becomes "03_12.jpeg"; otherwise "3_12.jpeg".
             File file = new File(fileFolder, folderNames.get(level));
@@ -528,6 +541,7 @@ public class PanoRenderer implements GLSurfaceView.Renderer {
                     .append(isNew? decimalFormat.format(col) : col)
                     .append(".jpeg")
                     .toString();
+            String folder = fileFolder;
             // Only used as a Runnable handed to the pool; this Thread object is never started.
             Thread loadTask = new Thread(){
                 @Override
@@ -558,7 +572,9 @@ public class PanoRenderer implements GLSurfaceView.Renderer {
                     // textureLoadedCache under cacheLock.
                     if(bitmap.get()!=null){
                         synchronized (cacheLock) {
-                            textureLoadedCache.add(new Pair<>(tk, bitmap.get()));
+                            if (Objects.equals(folder, fileFolder)) {
+                                textureLoadedCache.add(new Pair<>(tk, bitmap.get()));
+                            }
                         }
                     }
                     synchronized (cacheTaskLock){
@@ -567,13 +583,13 @@ public class PanoRenderer implements GLSurfaceView.Renderer {
                 }
             };
 
-            threadPool.execute(loadTask);
             // The key must be in the queue before the recursion below. Once level passes maxLevel
             // it is clamped back, that call finds its own key queued and returns null, and the
             // chain ends.
             synchronized (cacheTaskLock) {
                 textureLoadTaskTexKeyQueue.add(tk);
             }
+            threadPool.execute(loadTask);
             // fall back to the next coarser level while this one loads
             return searchTexture(row, col, level+1);
         }else {
@@ -808,11 +824,15 @@ public class PanoRenderer implements GLSurfaceView.Renderer {
         float pitchrmax = (rows -1)*pitchradian/2;
         for(int i=0;i<rows;i++){
             for(int j=0;j<cols;j++){
-                // Assumes renderObjs is row-major with rows·cols entries. Only positions move;
-                // rotations keep the angles set at construction.
-                renderObjs.get(i*cols+j).transform.setPosition(new Vector3f(0, 0, -1)
-                        .mul(new Matrix3f().rotationX(pitchrmax - pitchradian * i))
-                        .mul(new Matrix3f().rotationY(yawrmin - yawradian * j)));
+                // Assumes renderObjs is row-major with rows·cols entries. Positions and the pitch
+                // and yaw of the rotations move; the roll is kept.
+                PanoramaPlane panoramaPlane = renderObjs.get(i*cols+j);
+                float rayaw = yawrmin - yawradian * j;
+                float rapitch = pitchrmax - pitchradian * i;
+                panoramaPlane.transform.setPosition(new Vector3f(0, 0, -1)
+                        .mul(new Matrix3f().rotationX(rapitch))
+                        .mul(new Matrix3f().rotationY(rayaw)));
+                panoramaPlane.transform.setRotation(new Vector3f(rapitch, rayaw, panoramaPlane.transform.getRotation().z));
             }
         }
     }
