@@ -72,7 +72,7 @@ public class PanoramaPlane extends I3DObject {
         GLES30.glUnmapBuffer(34962);
         // GL_POLYGON_OFFSET_FILL with -1,-1 pulls the quad's depth toward the viewer so it wins
         // over coplanar geometry. It stays enabled after this call.
-        GLES30.glEnable(32824);
+        GLES30.glEnable(GLES30.GL_POLYGON_OFFSET_FILL);
         GLES30.glPolygonOffset(-1, -1);
         for(int i = 0; i < indexArray.length / 6; i++) {
             setRenderTexture(texture);
