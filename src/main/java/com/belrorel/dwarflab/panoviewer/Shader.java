@@ -69,7 +69,7 @@ public class Shader {
         int[] length  = new int[1];
         int[] size = new int[1];
         int[] type = new int[1];
-        byte[] nameData = new byte[maxNameLength - 1];
+        byte[] nameData = new byte[maxNameLength];
 
         for(int i = 0; i < uniform_count[0]; ++i) {
             GLES30.glGetActiveUniform(handle, i, maxNameLength, length, 0, size, 0, type, 0, nameData, 0);
