@@ -80,7 +80,7 @@ public class Texture {
         // Four bytes per pixel, so 2048×1024 gives 8,388,608 bytes.
         vramusage = bitmap.getWidth() * bitmap.getHeight() * 4;
 
-        GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_MIN_FILTER, 9729);
+        GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_MIN_FILTER, genmipmaps ? GLES30.GL_LINEAR_MIPMAP_LINEAR : 9729);
         GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_MAG_FILTER, 9729);
         GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_WRAP_S, 10497);
         GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_WRAP_T, 10497);
