@@ -35,7 +35,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction() == BluetoothAdapter.ACTION_STATE_CHANGED) {
+        if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())) {
             // A missing extra reads as 0.
             int bluetoothState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
             if (bluetoothState == curBlueState) {
