@@ -147,7 +147,7 @@ class HeartbeatCheckService : Service() {
             builder.setChannelId(channel.id)
         }
 
-        builder.setContentTitle(ResourceHelper.getString(applicationContext, ErrorCodes.home_8)) // 设置通知标题
+        builder.setContentTitle(ResourceHelper.getString(applicationContext, if (connected) ErrorCodes.home_8 else ErrorCodes.connect_host_node_5)) // 设置通知标题
         builder.setContentIntent(createContentIntent()) // 设置点击通知后的意图
         builder.setOngoing(false) // 设置为非持续性通知
         builder.setAutoCancel(true) // 设置点击通知后自动取消
