@@ -18,6 +18,7 @@ import com.belrorel.dwarflab.ui.fragment.dialog.ActionDialogs
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog
 import com.belrorel.lib_base.base.BaseVMBActivity
 import com.belrorel.lib_base.base.BaseViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.ActionRole
 import unnamed.DialogLauncher
@@ -53,6 +54,7 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
     // 保存重试回调
     private var retryCallback: (() -> Unit)? = null
     private var isPermissionRequesting: Boolean = false
+    private var locationCollectorJob: Job? = null
     var locationManager: LocationManager? = null
         private set
     private var provider: String? = null
@@ -78,8 +80,9 @@ abstract class LocateBaseActivity<VM : BaseViewModel, B : ViewDataBinding>(
         if (!isAutoSetLocation) {
             requestLocations()
         }
-        lifecycleScope.launch {
-            // The collector lives as long as lifecycleScope. It shows the permission dialog while
+        locationCollectorJob?.cancel()
+        locationCollectorJob = lifecycleScope.launch {
+            // The collector lives until the next return or the end of lifecycleScope. It shows the permission dialog while
             // location is unavailable, and the manual dialog whenever the value is null or exactly
             // 0.0/0.0, which is treated as "no location".
             App.appViewModel.locationLiveData.asFlow().collect { location ->
