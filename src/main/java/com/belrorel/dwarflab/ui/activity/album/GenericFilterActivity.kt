@@ -56,6 +56,8 @@ open class GenericFilterActivity : AppCompatActivity(), GenericFilterActivityPre
 
     private lateinit var exCamLoadingDialog: ExCamLoadingDialog
 
+    private var saveDisposable: Disposable? = null
+
     var isDrawingActivity = false
 
     @BindView(R.id.ll_generic_content) lateinit var llGenericContent: LinearLayout
@@ -165,6 +167,7 @@ open class GenericFilterActivity : AppCompatActivity(), GenericFilterActivityPre
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {
+                    saveDisposable = d
                     // Subscribing happens on the main thread, so the dialog is shown there.
                     exCamLoadingDialog.showLoading("Saving……")
                 }
@@ -211,6 +214,7 @@ open class GenericFilterActivity : AppCompatActivity(), GenericFilterActivityPre
         findViewById<FilterMaskWidget>(R.id.bmw_filter).onRedrawListener = null
         findViewById<FilterMaskWidget>(R.id.bmw_filter).cancelAllFilterTasks()
         findViewById<FilterMaskWidget>(R.id.bmw_filter).cancelAllRedrawTasks()
+        saveDisposable?.dispose()
         this.presenter.onDestroy()
         super.onDestroy()
         binder.unbind()
