@@ -170,6 +170,7 @@ class GenericFilterActivityPresenterImpl(val view: GenericFilterActivityPresente
         if (tool.settings != null) {
             var w: android.view.View? = null
             for (setting in tool.settings) {
+                w = null
                 Log.d(TAG, "buildUI: " + setting.toString())
 
                 val settingType: String = setting.type
