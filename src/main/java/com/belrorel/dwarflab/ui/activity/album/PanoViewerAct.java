@@ -209,6 +209,7 @@ public class PanoViewerAct extends BaseMvpAct implements ExGLSurfaceView.OnTrans
             }
         } catch (Exception e) {
             e.printStackTrace();
+            lines.clear();
         }
         // If no tile was read, for example because the file is unreadable, a key is missing, or
         // rows or cols is 0, the grid-based renderer is built instead.
