@@ -168,6 +168,7 @@ public class PhotoShowAct extends BaseMvpAct
             @Override
             public void onLoadCleared(Drawable placeholder) {
               Log.d(TAG, "onLoadCleared: ");
+              ivPhotoActivityPhotoShow.setImageDrawable(placeholder);
             }
 
             @Override
@@ -352,6 +353,9 @@ public class PhotoShowAct extends BaseMvpAct
         }
         break;
       }
+      case R.id.iv_photo_activity_photo_show:
+        changeFullScreen();
+        break;
       case R.id.iv_back_activity_photo_show:
         this.onBackPressed();
         break;
