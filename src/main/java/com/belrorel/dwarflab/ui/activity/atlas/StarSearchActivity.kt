@@ -47,7 +47,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.AppDispatchers
 import unnamed.BundleKeys
 import unnamed.ColorResourceIds
 import unnamed.ConfigStore
@@ -819,7 +818,7 @@ class StarSearchActivity :
     private fun startTimeTicker() {
         // Runs every 30 s. It is started in onResume and cancelled in onPause and onDestroy, so it
         // only ticks while the page is resumed.
-        autoRefreshJob = lifecycleScope.launch(AppDispatchers.ioDispatcher) {
+        autoRefreshJob = lifecycleScope.launch {
             while (isActive) {
                 delay(30000)
                 requestSearchPage()
