@@ -154,8 +154,10 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
                     val startMinute = it.get(Calendar.MINUTE)
                     val startHour = it.get(Calendar.HOUR_OF_DAY)
                     val offsetStartDay = it.get(Calendar.DAY_OF_YEAR)
+                    val startYear = it.get(Calendar.YEAR)
                     it.timeInMillis = minMinute * minuteMills
-                    return@let Triple(startHour, startMinute, offsetStartDay - it.get(Calendar.DAY_OF_YEAR))
+                    val yearDays = if (startYear != it.get(Calendar.YEAR)) it.getActualMaximum(Calendar.DAY_OF_YEAR) else 0
+                    return@let Triple(startHour, startMinute, offsetStartDay + yearDays - it.get(Calendar.DAY_OF_YEAR))
                 }
                 SunWindow(startHour, startMinute, endIndex - startIndex, offsetStartDay)
             }
@@ -174,10 +176,13 @@ class StarSearchFilterFragment : BaseVMBFragment<StarSearchFilterViewModel,Fragm
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = binding.timeSeekBar.minValue * 60 * 1000L
         val minDayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
+        val minYear = calendar.get(Calendar.YEAR)
+        val minYearDays = calendar.getActualMaximum(Calendar.DAY_OF_YEAR)
         calendar.timeInMillis = selectTimeMills
         // dayOffset counts calendar days from the range start, matching offsetStartDay in
         // TimeSeekListener.
-        val dayOffset = calendar.get(Calendar.DAY_OF_YEAR) - minDayOfYear
+        val dayOffset = calendar.get(Calendar.DAY_OF_YEAR) - minDayOfYear +
+                if (calendar.get(Calendar.YEAR) != minYear) minYearDays else 0
 
 
         val brightnessParts = binding.brightnessSeekBar.getSelectedPointList()
