@@ -66,7 +66,9 @@ class CaliFrameActivity :
     }
 
     private fun showCaliDialog(activity: CaliFrameActivity, show: Boolean) {
-        HostRefusedDialogs.showHostRefused(activity, false)
+        if (show) {
+            HostRefusedDialogs.showHostRefused(activity, false)
+        }
     }
 
     companion object {
