@@ -15,7 +15,7 @@ class CameraModeCollector(
 
     private suspend fun handleCameraMode(value: Int?) {
         // A value of 0 is ignored; the false flag marks a camera mode update.
-        if (value == null || value != 0) {
+        if (value != null && value != 0) {
             activity.setStreamTypeState(value!!, false)
         }
     }
