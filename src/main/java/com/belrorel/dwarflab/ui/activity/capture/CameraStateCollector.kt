@@ -15,7 +15,7 @@ class CameraStateCollector(
 
     private suspend fun handleCameraValue(value: Int?) {
         // A value of 0 is ignored; the true flag marks a camera state update.
-        if (value == null || value != 0) {
+        if (value != null && value != 0) {
             activity.setStreamTypeState(value!!, true)
         }
     }
