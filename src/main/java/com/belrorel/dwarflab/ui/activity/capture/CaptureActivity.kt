@@ -193,6 +193,7 @@ class CaptureActivity :
         wireStatusAndFinders()
         wireCalibrationFrames()
         wireTips()
+        fromAtlas = intent.getBooleanExtra(BundleKeys.fromAtlasKey(), false)
         // A recreated screen keeps its view model, so the intent's request is not sent again.
         if (savedInstanceState != null) return
         if (intent.getBooleanExtra(BundleKeys.withParamsKey(), false)) {
@@ -539,7 +540,6 @@ class CaptureActivity :
     }
 
     private fun readAtlasExtras() {
-        fromAtlas = intent.getBooleanExtra(BundleKeys.fromAtlasKey(), false)
         @Suppress("DEPRECATION")
         (intent.getSerializableExtra(BundleKeys.atlasGotoBeanKey()) as? AtlasGotoTodoBean)?.let { bean ->
             // The atlas already sent the GOTO: the target is shown, and its shooting mode set.
