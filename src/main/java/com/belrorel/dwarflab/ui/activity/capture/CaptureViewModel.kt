@@ -3475,7 +3475,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun setShootingVisible(isVisible: Boolean) {
-        shootingVisibleLiveData.setIfChanged(true)
+        shootingVisibleLiveData.setIfChanged(isVisible)
     }
 
     fun onOneClickGotoResult(action: CameraResponse.OneClickGoto) {
@@ -3836,6 +3836,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         if (this.getCameraTypeLiveData().value != CameraType.Tele) {
             AppLog.log(this.TAG, "广角不支持全景拍摄")
             this.stopPanorama()
+            return
         }
         AppLog.log(this.TAG, "发送开始全景请求")
         val analytics = AnalyticsTracker.INSTANCE
@@ -6433,7 +6434,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         // every non-OK code.
         when (WsRespCode.fromCode(result.code)) {
             WsRespCode.CODE_STEP_MOTOR_LIMIT_POSITION_HIT -> {
-                postToast(R.string.errorcode_20)
+                postToast(R.string.errorcode_30)
             }
 
             WsRespCode.CODE_STEP_MOTOR_ANTI_TANGLE_LIMIT_POSITION_HITTED -> {
@@ -6748,10 +6749,11 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     /**
-     * Both runners are always cancelled together; processSplines and onDestroy rely on this.
+     * All the runners are always cancelled together; processSplines and onDestroy rely on this.
      */
     fun stopAllTasks() {
         astroTask.cancel()
+        dispatcherB.cancel()
         auxiliaryTask.cancel()
     }
 
