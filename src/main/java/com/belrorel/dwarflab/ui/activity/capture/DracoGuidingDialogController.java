@@ -102,13 +102,15 @@ public final class DracoGuidingDialogController {
         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         String adjustText = activity.getString(texts.getAdjustTextRes());
         Intrinsics.checkNotNullExpressionValue(adjustText, "getString(...)");
-        // Each button dismisses first, then calls back. onAdjust receives the status captured when
+        // Each button clears both fields and dismisses first, then calls back. onAdjust receives the status captured when
         // the dialog was built.
         VerticalAction adjustAction = new VerticalAction(
                 adjustText,
                 ActionRole.Positive,
                 ButtonStyle.SurfaceHighWithPrimary,
                 it -> {
+                    this.dialog = null;
+                    this.status = null;
                     it.dismiss();
                     onAdjust.invoke(status);
                     return kotlin.Unit.INSTANCE;
@@ -121,6 +123,8 @@ public final class DracoGuidingDialogController {
                 ActionRole.Positive,
                 ButtonStyle.SurfaceHighWithOnSurfaceVariant,
                 it -> {
+                    this.dialog = null;
+                    this.status = null;
                     it.dismiss();
                     onContinue.invoke();
                     return kotlin.Unit.INSTANCE;
