@@ -5,7 +5,6 @@ import android.net.Network
 import android.os.Build
 import android.os.Looper
 import android.os.SystemClock
-import android.util.ArrayMap
 import android.util.Log
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -49,6 +48,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -238,6 +238,10 @@ class MainViewModel : SupportViewModel() {
     }
 
     // Re-sends the current location when the observed device value changes
+    private val locationObserver = Observer<Location?> { location ->
+        onLocationChange(location)
+    }
+
     private val locationRefreshObserver = Observer<String?> {
         onLocationChange(App.appViewModel.locationLive.value)
     }
@@ -256,7 +260,7 @@ class MainViewModel : SupportViewModel() {
         onUnreadCountChanged(count)
     }
 
-    private val downloadJobs = ArrayMap<Long, Job>()
+    private val downloadJobs = ConcurrentHashMap<Long, Job>()
 
     private val errorMessageLive = NonStickyLiveData<Int>()
 
@@ -1114,6 +1118,7 @@ class MainViewModel : SupportViewModel() {
                 uploadJobs.remove(photoId)
             }
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             AppLog.warn("MainViewModel", "轮询获取天文后期任务状态异常 Exception:${exception.message}")
             // Coded server errors map to their own message. Anything else shows the generic
             // download message.
@@ -1237,14 +1242,19 @@ class MainViewModel : SupportViewModel() {
                                     )
                                 )
                         }
+                    } else {
+                        markDownloadFailed(item)
                     }
 
                     AppLog.debug("MainViewModel", "天文后期任务相册保存结果 saved:${resultSuccess}，groupId:${item.id}，status:${item.status}")
+                } else {
+                    markDownloadFailed(item)
                 }
             } else {
                 markDownloadFailed(item)
             }
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             AppLog.debug("MainViewModel", "天文后期任务下载异常 Exception:${exception.message}")
             markDownloadFailed(item)
         } finally {
@@ -1308,7 +1318,7 @@ class MainViewModel : SupportViewModel() {
         FirmwareStore.getLastVersion()?.let { App.appViewModel.firmwareVersionLive.postValue(it.toFwVersion()) }
         launchBackgroundSync()
         // The three observers registered here are removed in onCleared.
-        App.appViewModel.locationLive.observeForever(::onLocationChange)
+        App.appViewModel.locationLive.observeForever(locationObserver)
         // Location is resent each time the device reports connected.
         viewModelScope.launch {
             App.appViewModel.deviceConnectedFlow.collect { connected ->
@@ -1355,7 +1365,7 @@ class MainViewModel : SupportViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        App.appViewModel.locationLive.removeObserver(::onLocationChange)
+        App.appViewModel.locationLive.removeObserver(locationObserver)
         App.appViewModel.deviceNameLive.removeObserver(locationRefreshObserver)
         App.appViewModel.userInfoLive.removeObserver(userInfoObserver)
         App.appViewModel.userInfoLive.removeObserver(unicornUserObserver)
