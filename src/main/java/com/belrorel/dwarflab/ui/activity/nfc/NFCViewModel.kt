@@ -38,15 +38,19 @@ class NFCViewModel : BaseViewModel() {
             val ndef1 = Ndef.get(tag)
             if (ndef1 != null) {
                 ndef1.connect()
-                AppLog.debug(logTag, "writeNFC_ndef isWritable:${ndef1.isWritable},maxSize:${ndef1.maxSize},size:$nfcSize");
-                // Writes only when the tag is writable and the encoded message fits. Otherwise it
-                // returns early and no result is posted, so observers see nothing.
-                if (ndef1.isWritable && ndef1.maxSize >= nfcSize) {
-                    ndef1.writeNdefMessage(ndefMessage)
-                    flag = true
-                } else {
-                    // The NFC tag is write-protected or cannot hold the message; no result is posted.
-                    return
+                try {
+                    AppLog.debug(logTag, "writeNFC_ndef isWritable:${ndef1.isWritable},maxSize:${ndef1.maxSize},size:$nfcSize");
+                    // Writes only when the tag is writable and the encoded message fits. Otherwise
+                    // the result is false.
+                    if (ndef1.isWritable && ndef1.maxSize >= nfcSize) {
+                        ndef1.writeNdefMessage(ndefMessage)
+                        flag = true
+                    } else {
+                        // The NFC tag is write-protected or cannot hold the message; the result is false.
+                        flag = false
+                    }
+                } finally {
+                    ndef1.close()
                 }
             } else {
                 // 如果标签不支持Ndef技术，尝试格式化它
@@ -55,9 +59,12 @@ class NFCViewModel : BaseViewModel() {
                 // calls below then throw, and the catch posts false.
                 val ndefFormatable = NdefFormatable.get(tag)
                 ndefFormatable.connect()
-                ndefFormatable.format(ndefMessage)
-                if (ndefFormatable.isConnected) {
-                    ndefFormatable.close()
+                try {
+                    ndefFormatable.format(ndefMessage)
+                } finally {
+                    if (ndefFormatable.isConnected) {
+                        ndefFormatable.close()
+                    }
                 }
                 flag = true
             }
