@@ -11,7 +11,7 @@ class LocationCollector(private val activity: PhotographyActivity) : FlowCollect
     }
 
     private fun handleLocation(location: Location?) {
-        if (!hasLocationPermission(activity)) {
+        if (hasLocationPermission(activity)) {
             // A fix at exactly 0,0 on both axes counts as no location and leads to the
             // manual-entry dialog.
             if (location != null && (0.0 != location.latitude || 0.0 != location.longitude)) {
