@@ -62,6 +62,7 @@ import com.belrorel.dwarflab.proto.AstroProto.ResGetDarkFrameInfo
 import com.belrorel.dwarflab.proto.NotifyProto.BodyStatus.BodyStatusEnum
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import unnamed.ParamsRepository
 import com.belrorel.cvgccamera.sdk.wifi.core.WifiCameraController.OnControlListener
 import com.belrorel.dwarflab.data.bean.camera.CameraParamType
@@ -344,7 +345,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     //接收远景图像
     private var isoState = MutableLiveData<Bitmap?>()
 
-    private lateinit var darkProgressLive: MediatorLiveData<AstronomyDarkProgress>
+    private var darkProgressLive = MediatorLiveData<AstronomyDarkProgress>()
 
     var guideState = MutableLiveData<Any>()
 
@@ -575,7 +576,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     var aeLockState = MutableLiveData<List<ShutterGainBean>>()
 
-    private lateinit var astronomyDarkProgress: MediatorLiveData<AstronomyDarkProgress>
+    private var astronomyDarkProgress = MediatorLiveData<AstronomyDarkProgress>()
 
     var awbLockState = MutableLiveData(false)
 
@@ -781,7 +782,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     val errorState = MutableLiveData<Int?>()
 
-    private lateinit var selectedPresetLive: MutableLiveData<ShutterGainPresetBean>
+    private var selectedPresetLive = MutableLiveData<ShutterGainPresetBean>()
 
     val warningState = MutableLiveData<Any?>()
 
@@ -1215,6 +1216,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     private var streamType: Int = 0
 
     private var instantFps: Int = 0
+
+    private var teleBitmapJob: Job? = null
+
+    private var wideBitmapJob: Job? = null
 
     /**
      * Runs after every property declared above it and before those declared below the block.
@@ -3870,7 +3875,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
     }
 
     fun releaseSession() {
-        controlListener.release()
+        controlListener?.release()
     }
 
     fun finishCapture() {
@@ -4087,7 +4092,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
                 // syncPresetIndex runs only after burstProgressState has been given a value.
                 // setStopRequested runs on every successful echo, whatever the parameters are.
                 if (burstProgressState.value != null) {
-                    syncPresetIndex()
+                    syncPresetIndex(true)
                 }
                 setStopRequested();
                 // The return leaves the whole handler at the first Shutter entry, so the shutter
@@ -4414,7 +4419,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         // The `!!` throws if formatState has never been set. The numeric format is passed on as a
         // Double, so an Int 2 becomes 2.0.
         val format = formatState.value!!
-        cameraStateSource.rotate(clockwise, format.toDouble())
+        cameraStateSource?.rotate(clockwise, format.toDouble())
     }
 
     /**
@@ -4744,8 +4749,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
                         cancelPendingTasks()
                         // The collector runs in viewModelScope, so it stops when the view model is
                         // cleared.
-                        viewModelScope.launch {
-                            getTeleBitmapLive().asFlow().collect(BitmapCollector(this@PhotographyViewModel))
+                        if (teleBitmapJob?.isActive != true) {
+                            teleBitmapJob = viewModelScope.launch {
+                                getTeleBitmapLive().asFlow().collect(BitmapCollector(this@PhotographyViewModel))
+                            }
                         }
                         return
                     }
@@ -4763,8 +4770,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
                     if (captureState != null && !captureState.isShowOriginalImage) {
                         guideState.postValue(bitmap)
                         cancelPendingTasks()
-                        viewModelScope.launch {
-                            getWideBitmapLive().asFlow().collect(FrameCollector(this@PhotographyViewModel))
+                        if (wideBitmapJob?.isActive != true) {
+                            wideBitmapJob = viewModelScope.launch {
+                                getWideBitmapLive().asFlow().collect(FrameCollector(this@PhotographyViewModel))
+                            }
                         }
                         return
                     }
@@ -6252,6 +6261,7 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
 
     override fun onCleared() {
         super.onCleared()
+        executor.shutdownNow()
         AppLog.log(logTag, "onCleared")
     }
 
@@ -8775,10 +8785,10 @@ class PhotographyViewModel : BaseViewModel(), WifiCameraController.OnControlList
         }
 
         fun isGuideBubbleValid(bubble: GuideBubbleBean): Boolean {
-            // Exact, case-sensitive match against four types. Any other value, including null, is
+            // Exact, case-sensitive match against four keys. Any other value, including null, is
             // invalid.
-            return bubble.type == "guide_goto" || bubble.type == "guide_bird"
-                    || bubble.type == "guide_astro" || bubble.type == "guide_photo"
+            return bubble.key == "guide_goto" || bubble.key == "guide_bird"
+                    || bubble.key == "guide_astro" || bubble.key == "guide_photo"
         }
 
         /**
