@@ -199,6 +199,9 @@ class PhotographyViewModel2 : BaseViewModel(), CameraController.Listener {
 
     private val runningFilterTasks: ArrayList<Future<*>>? = ArrayList()
 
+    @Volatile
+    private var latestTeleFrame: Bitmap? = null
+
     /**
      * One core and one maximum thread with an unbounded queue, so filter jobs run one at a time in
      * submission order. The zero keep-alive does not apply, because core threads are not timed
@@ -284,15 +287,17 @@ class PhotographyViewModel2 : BaseViewModel(), CameraController.Listener {
             if (cameraIndex == CameraType.Tele.ordinal) {
                 // While idle the raw tele frame is shown directly without filtering
                 if (operationState.value != null && operationState.value == NotifyProto.OperationState.OPERATION_STATE_IDLE) {
-                    // Idle frames bypass filtering. teleFrame is cleared so a filter job that runs
-                    // later finds nothing to process.
+                    // Idle frames bypass filtering. teleFrame and latestTeleFrame are cleared so a
+                    // filter job that runs later finds nothing to process.
                     this.filteredFrame.postValue(bitmap)
                     this.teleFrame.postValue(null)
+                    this.latestTeleFrame = null
                     return
                 }
                 // Order matters here. The frame is posted first, then older jobs are cancelled,
                 // and only then is a job for this frame queued, so at most one job is pending.
                 this.teleFrame.postValue(bitmap)
+                this.latestTeleFrame = bitmap
                 cancelFilterTasks()
                 filterExecutor?.let { executor ->
                     runningFilterTasks?.add(executor.submit(FilterTask(this.filterParams)))
@@ -307,11 +312,10 @@ class PhotographyViewModel2 : BaseViewModel(), CameraController.Listener {
     inner class FilterTask(param: FilterParam) : Runnable {
 
         override fun run() {
-            // teleFrame is set with postValue, which reaches the main thread later, so this reads
-            // whatever value teleFrame holds when the job runs. It is null until the first
-            // non-idle tele frame, and idle frames post null to it. If it is null, no filtered
-            // frame is produced.
-            val bitmap = teleFrame.value ?: return
+            // latestTeleFrame is set directly on the frame thread before the job is queued, so
+            // this reads the newest tele frame. It is null until the first non-idle tele frame,
+            // and idle frames clear it. If it is null, no filtered frame is produced.
+            val bitmap = latestTeleFrame ?: return
             // This processor instance is shared. Jobs from this class reach it only through the
             // single-thread filterExecutor, so they never use it at the same time.
             val processor = RSImageProcessor.instance
@@ -350,6 +354,7 @@ class PhotographyViewModel2 : BaseViewModel(), CameraController.Listener {
     }
 
     override fun onCleared() {
+        filterExecutor?.shutdownNow()
         super.onCleared()
     }
 
@@ -377,12 +382,12 @@ class PhotographyViewModel2 : BaseViewModel(), CameraController.Listener {
 
         liveStackingVisible.addSource(liveStackingEnabled) { enabled ->
             liveStackingVisible.value =
-                (controlType.value == ControlType.Moon && enabled == true)
+                (controlType.value == ControlType.Moon && enabled == true && cameraModeRunning.value != CameraModeRunningType.CaptureList)
         }
 
         liveStackingVisible.addSource(controlType) { controlType ->
             liveStackingVisible.value =
-                (controlType == ControlType.Moon && liveStackingEnabled.value == true)
+                (controlType == ControlType.Moon && liveStackingEnabled.value == true && cameraModeRunning.value != CameraModeRunningType.CaptureList)
         }
 
         liveStackingVisible.addSource(cameraModeRunning) { cameraModeRunning ->
