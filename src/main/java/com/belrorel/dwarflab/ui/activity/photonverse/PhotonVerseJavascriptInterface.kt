@@ -132,6 +132,9 @@ class PhotonVerseJavascriptInterface(
         }
       } catch (e: Throwable) {
         e.printStackTrace()
+        webView.post {
+          webView.evaluateJavascript("$callbackName(null)", null)
+        }
       }
     }
   }
