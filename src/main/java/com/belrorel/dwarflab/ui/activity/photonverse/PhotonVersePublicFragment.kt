@@ -17,6 +17,7 @@ import com.belrorel.dwarflab.databinding.FragmentPhotonVersePublicBinding
 import com.belrorel.dwarflab.net.api.photonverse.PhotonVerseApi
 import com.belrorel.dwarflab.ui.fragment.dialog.showToast
 import com.belrorel.lib_base.base.BaseVMBFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import unnamed.KeyboardHelper
 import unnamed.NetworkHolder
@@ -291,6 +292,27 @@ class PhotonVersePublicFragment :
     }
 
     private fun submit() {
+        // Repeated taps are ignored while the publish button is in its submitting state.
+        if (submitting) return
+
+        val title = binding.etTitle.text?.toString().orEmpty()
+        val content = binding.etContent.text?.toString().orEmpty()
+
+        val result = PhotonVerseValidator.validateDraft(
+            entries,
+            title,
+            content,
+            category,
+        )
+
+        // Only the first failing check is reported, and nothing is submitted.
+        if (result != PhotonVerseValidator.ValidationResult.Valid) {
+            showValidationError(result)
+            return
+        }
+
+        val media = entries.firstOrNull() ?: return
+        setSubmitting(true)
         // The coroutine is tied to the view lifecycle and is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             var result: Any? = null
@@ -308,11 +330,12 @@ class PhotonVersePublicFragment :
                 NetworkHolder.photonVerseNetwork.entryFor(request).apply {
                     try {
                         request as PhotonVerseApi
-                        request.uploadMedia(entries[0])
+                        request.uploadMedia(media)
                         result = Unit
                         val endTime = System.currentTimeMillis()
                         AppLog.log("NetworkBind", "tryRunEntry($request) Success(${endTime - beginTime}ms):\nresult:${result}\nNetworkEntry:$this")
                     } catch (e: Throwable) {
+                        if (e is CancellationException) throw e
                         e.printStackTrace()
                         val endTime = System.currentTimeMillis()
                         AppLog.log("NetworkBind", "tryRunEntry($request) Error(${endTime - beginTime}ms):\nerror:${e.message} $e\nNetworkEntry:$this")
@@ -342,11 +365,12 @@ class PhotonVersePublicFragment :
                 NetworkHolder.photonVerseNetwork.entryFor(request).apply {
                     try {
                         request as PhotonVerseApi
-                        request.uploadMedia(entries[0])
+                        request.uploadMedia(media)
                         result = Unit
                         val endTime = System.currentTimeMillis()
                         AppLog.log("NetworkBind", "tryRunEntry($request) Success(${endTime - beginTime}ms):\nresult:${result}\nNetworkEntry:$this")
                     } catch (e: Throwable) {
+                        if (e is CancellationException) throw e
                         e.printStackTrace()
                         val endTime = System.currentTimeMillis()
                         AppLog.log("NetworkBind", "tryRunEntry($request) Error(${endTime - beginTime}ms):\nerror:${e.message} $e\nNetworkEntry:$this")
@@ -362,13 +386,13 @@ class PhotonVersePublicFragment :
 
             AppLog.log("NetworkTrace", "tryAllEntry 所有网络失败，尝试使用默认值")
             // The default entry is the last resort. Unlike the earlier attempts, its failure is
-            // rethrown rather than recorded.
+            // shown to the user rather than recorded.
             val request = NetworkHolder.photonVerseNetwork.defaultEntry()
             val beginTime = System.currentTimeMillis()
             NetworkHolder.photonVerseNetwork.entryFor(request).apply {
                 try {
                     request as PhotonVerseApi
-                    request.uploadMedia(entries[0])
+                    request.uploadMedia(media)
                     result = Unit
                     val endTime = System.currentTimeMillis()
                     AppLog.log("NetworkBind", "tryRunEntry($request) Success(${endTime - beginTime}ms):\nresult:${result}\nNetworkEntry:$this")
@@ -376,31 +400,12 @@ class PhotonVersePublicFragment :
                     e.printStackTrace()
                     val endTime = System.currentTimeMillis()
                     AppLog.log("NetworkBind", "tryRunEntry($request) Error(${endTime - beginTime}ms):\nerror:${e.message} $e\nNetworkEntry:$this")
-                    throw e
+                    if (e is CancellationException) throw e
+                    activity?.let { it.showToast("发布失败，请检查网络后重试") }
                 }
             }
         }
 
-        // Repeated taps are ignored while the publish button is in its submitting state.
-        if (submitting) return
-
-        val title = binding.etTitle.text?.toString().orEmpty()
-        val content = binding.etContent.text?.toString().orEmpty()
-
-        val result = PhotonVerseValidator.validateDraft(
-            entries,
-            title,
-            content,
-            category,
-        )
-
-        // Only the first failing check is reported, and nothing is submitted.
-        if (result != PhotonVerseValidator.ValidationResult.Valid) {
-            showValidationError(result)
-            return
-        }
-
-        setSubmitting(true)
         // The submitting state is held for 800 ms on the root view's queue, then reset.
         binding.root.postDelayed({
             resetSubmitting()
