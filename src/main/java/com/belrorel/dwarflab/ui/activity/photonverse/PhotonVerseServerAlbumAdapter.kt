@@ -130,11 +130,6 @@ class PhotonVerseServerAlbumAdapter : BaseMultiItemAdapter<TaskItem>() {
         onSelectionChanged?.invoke(getSelectedItems().size, items.size)
     }
 
-    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        (holder as? PhotoHolder)?.clearImage()
-        super.onViewDetachedFromWindow(holder)
-    }
-
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         (holder as? PhotoHolder)?.clearImage()
         super.onViewRecycled(holder)
