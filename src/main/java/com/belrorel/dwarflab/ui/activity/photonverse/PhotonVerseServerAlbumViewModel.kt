@@ -11,11 +11,14 @@ import com.belrorel.lib_base.data.bean.ApiPageResponse
 import com.belrorel.lib_base.network.NetworkManager
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
 import unnamed.NetworkManagerHolder
 import unnamed.AppLog
@@ -157,7 +160,11 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
                 // If the job was cancelled while fetching, stop here so stale results are never
                 // merged into the list.
                 val result = fetchPageForMode().also { ensureActive() }
-                mergeResults(isRefresh, result)
+                // The merge runs on the main thread, in order with resetState and cancelLoad.
+                withContext(Dispatchers.Main) {
+                    ensureActive()
+                    mergeResults(isRefresh, result)
+                }
                 val failReason = result.errorMessage
                 val uiState = if (failReason == null) {
                     // hasMore is read after the merge, so it reflects the cursors just advanced.
@@ -238,7 +245,7 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
         val merged = (flatList + result.items).distinctBy { it.key }
         flatList.clear()
         flatList.addAll(merged)
-        _items.postValue(merged)
+        _items.value = merged
     }
 
     /**
@@ -263,7 +270,7 @@ class PhotonVerseServerAlbumViewModel : BaseViewModel() {
     /**
      * Mixed 模式下并发拉取 Astro 与 Panorama，捕获单侧失败并返回可用部分。
      */
-    private suspend fun fetchMixedPage(): AlbumPageResult = coroutineScope {
+    private suspend fun fetchMixedPage(): AlbumPageResult = supervisorScope {
         // A source with no more pages is not fetched; awaitSource then gives it an empty
         // placeholder.
         val astroDeferred = if (astroCursor.hasMore) async { fetchAstroPage() } else null
