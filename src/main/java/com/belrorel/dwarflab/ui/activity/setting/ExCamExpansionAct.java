@@ -434,7 +434,7 @@ public class ExCamExpansionAct extends BaseMvpAct implements CamExpansionContrac
         // version arrives.
         tvFirmwareVersionActivityExCamExpansion.setText("V" + version);
         // systems older than 1.3.18 report the firmware version separately
-        if (CheckUpdateManager.isNeedUpdate("1.3.18", version)){
+        if (CheckUpdateManager.isNeedUpdate(version, "1.3.18")){
             camExpansionPresenter.loadCurrentFirmwareVersion();
             ivOtaUpgrade.setVisibility(View.VISIBLE);
         }else {
