@@ -708,9 +708,9 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onNext(@NonNull Boolean aBoolean) {
-                        // The upload is created only when the delete emits a value. An error or an
-                        // empty completion leaves the start-of-upload loading dialog on screen,
-                        // and no upload task is started.
+                        // The upload is created only when the delete emits a value. An error shows
+                        // the upload failure text. An empty completion leaves the start-of-upload
+                        // loading dialog on screen, and no upload task is started.
                         mTaskId = Aria.upload(this)
                                 .loadFtp(localFirmwarePath)
                                 .setUploadUrl(mUrl)
@@ -726,7 +726,8 @@ public class OTAUpgradeAct extends BaseMvpAct implements OtaContract.View, Handl
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        Log.e(TAG, "delete before upload failed", e);
+                        loadingDialog.failedLoading(ResourceHelper.getString(OTAUpgradeAct.this, R.string.text_upload_failure), true);
                     }
 
                     @Override
