@@ -169,7 +169,10 @@ public class SettingAct extends BaseMvpAct implements ComContract.View {
 
                             ACache.get(SettingAct.this).clear();
 
-                            CacheUtils.INSTANCE.clear(getExternalCacheDir().getAbsolutePath(), false);
+                            File externalCacheDir = getExternalCacheDir();
+                            if (externalCacheDir != null) {
+                                CacheUtils.INSTANCE.clear(externalCacheDir.getAbsolutePath(), false);
+                            }
 
                             // This runs after the deletions above finish, so the refreshed size
                             // label reflects the cleared state.
