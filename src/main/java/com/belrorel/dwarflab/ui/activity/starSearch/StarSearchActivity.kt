@@ -90,6 +90,8 @@ class StarSearchActivity :
 
     private var pollJob: Job? = null
 
+    private var tipConfirmed = false
+
     private val handler = Handler()
 
     private val logTag = "StarSearchActivity"
@@ -395,9 +397,10 @@ class StarSearchActivity :
                 if (!ensurePermission(this@StarSearchActivity, view)) return@addOnItemChildClickListener
                 val bean = collectAdapter.getItem(position) ?: return@addOnItemChildClickListener
                 val loc = App.getInstance().getLocationLiveData().value as Location?
-                if (isSpecialSortType(bean.atlasSortType)) {
+                if (isSpecialSortType(bean.atlasSortType) && !tipConfirmed) {
                     showTipDialog {
                         App.getInstance().markTipShown()
+                        tipConfirmed = true
                         view.performClick()
                     }
                     return@addOnItemChildClickListener
@@ -658,7 +661,7 @@ class StarSearchActivity :
      * it, so only one job is alive at a time.
      */
     fun startPolling() {
-        pollJob = lifecycleScope.launch(Dispatchers.IO) {
+        pollJob = lifecycleScope.launch(Dispatchers.Main) {
             while (isActive) {
                 delay(30_000)
                 loadMore()
