@@ -109,7 +109,7 @@ class StarSearchViewModel : BaseViewModel() {
         }
         currentContent = content
         searchJob?.cancel()
-                viewModelScope.launch(Dispatchers.IO) {
+                searchJob = viewModelScope.launch(Dispatchers.IO) {
                     try {
                             // 向上取整得到需要查询的页数
                             val pageNum = (totalItems + pageSize - 1)/pageSize
