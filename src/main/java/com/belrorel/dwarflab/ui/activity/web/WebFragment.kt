@@ -1,5 +1,6 @@
 package com.belrorel.dwarflab.ui.activity.web
 
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -41,13 +42,11 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
     private var consultPopup: PopupWindow? = null
     private var consultView: View? = null
 
-    companion object {
-        /**
-         * Shared by every WebFragment instance: set by startWebView, used by back handling and
-         * lifecycle forwarding, and nulled in onDestroyView.
-         */
-        private var agentWeb: AgentWeb? = null
-    }
+    /**
+     * Owned by this WebFragment instance: set by startWebView, used by back handling and
+     * lifecycle forwarding, and nulled in onDestroyView.
+     */
+    private var agentWeb: AgentWeb? = null
 
     // Holds the process network override while the page is open
     private fun acquireNetwork(reason: String) {
@@ -90,8 +89,10 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
         startWebView()
 
         // Process-wide static setting: it enables remote debugging for every WebView in the app,
-        // not just this one.
-        WebView.setWebContentsDebuggingEnabled(true)
+        // not just this one, and only in debuggable builds.
+        if ((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true)
+        }
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
@@ -277,9 +278,14 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
         super.onPause()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (networkReleased) acquireNetwork("WebFragment onStart begin")
+    }
+
     /**
-     * Covers leaving without the back path, such as going to the background. Nothing here takes
-     * the override again on return; only startWebView does.
+     * Covers leaving without the back path, such as going to the background. onStart takes
+     * the override again on return.
      */
     override fun onStop() {
         releaseNetwork("WebFragment onStop fallback end")
@@ -291,6 +297,13 @@ class WebFragment : BaseVMBFragment<WebViewModel, FragmentWebBinding>(R.layout.f
         super.onDestroyView()
         agentWeb?.webLifeCycle?.onDestroy()
         consultPopup?.dismiss()
+        consultView?.let {
+            val rootLayout = requireActivity().findViewById<ViewGroup>(android.R.id.content)
+            rootLayout.removeView(it)
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, null)
+            activity?.window?.let { w -> WindowInsetsHelper.getInsetsController(w) }?.show(WindowInsetsCompat.Type.systemBars())
+            consultView = null
+        }
         agentWeb = null
     }
 }
