@@ -44,12 +44,19 @@ class AdvancedSettingsAdapter : BaseMultiItemAdapter<AdvancedSettingEntity>() {
                             topMargin = (16 * displayMetrics.density + 0.5f).toInt()
                         }
                     }
+                } else {
+                    with(binding.root) {
+                        layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
+                            topMargin = 0
+                        }
+                    }
                 }
                 // A non-interactive switch still shows the item's checked state; it only stops
                 // taking input.
                 binding.swItemSettingsSw.isClickable = interactive
                 binding.swItemSettingsSw.isFocusable = interactive
                 binding.tvTitle.text = ResourceHelper.getString(context, item.type.nameResId)
+                binding.swItemSettingsSw.setOnCheckedChangeListener(null)
                 binding.swItemSettingsSw.isChecked = item.isChecked
                 binding.tvTip.text = ResourceHelper.getString(context, item.type.tipResId)
 
