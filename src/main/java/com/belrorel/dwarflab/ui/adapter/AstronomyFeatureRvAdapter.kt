@@ -23,6 +23,7 @@ class AstronomyFeatureRvAdapter :
             if (!item.isEnable) {
                 holder.setImageResource(ViewIds.iv_item_astronomy_feature, item.mode.disabledResId)
                 holder.setEnabled(ViewIds.tv_title_item_astronomy_feature, false)
+                holder.setSelected(ViewIds.tv_title_item_astronomy_feature, false)
             } else {
                 holder.setEnabled(ViewIds.tv_title_item_astronomy_feature, true)
                 // Selection is by position, so inserting or removing items before it moves the
