@@ -506,6 +506,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                             root.setEnabledWithAlpha(item.isEnable)
                             //是否选中
                             itemTopTitle.isEnabled = item.isEnable
+                            itemTopTitle.isSelected = position == selectedPosition
                             //标题
                             tvTitleParameter.text = param.title(context)
                             //ICON
@@ -633,10 +634,10 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                                     }
 
                                     // 4. 刷新集合缓存
-                                    if (items.size > position) {
-                                        // The guard covers the list having shrunk while the
-                                        // request was running. The slot receives a copy holding
-                                        // the confirmed value.
+                                    if (items.size > position && items[position].param?.pidTree == param.pidTree) {
+                                        // The guard covers the list having shrunk or reordered
+                                        // while the request was running. The slot receives a copy
+                                        // holding the confirmed value.
                                         items[position].param = param.copy(currentValue = isChecked)
                                     }
 
