@@ -239,8 +239,6 @@ class CamParamFeatureAdapter : BaseMultiItemAdapter<CamFeatureContainer>() {
                         } else {
                             binding.rightLayout.visibility = View.GONE
                         }
-                        binding.rightLayout.visibility =
-                            if (item.plus != null) View.VISIBLE else View.GONE
                         // The plus param fills the right column and follows the same click rules
                         // as the left one.
                         item.plus?.let { plus ->
