@@ -260,6 +260,7 @@ class CamParamSettingAdapter : BaseMultiItemAdapter<CamParamSettingContainer>() 
                 applyEnabledState(binding.root, item.isEnable)
                 // The switch is enabled while its checked state is synced to param.currentValue;
                 // the row's real enabled state is applied right after.
+                binding.swAutoSet.setOnCheckedChangeListener(null)
                 binding.swAutoSet.isEnabled = true
                 if (binding.swAutoSet.isChecked != param.currentValue) {
                     binding.swAutoSet.toggle(false)
