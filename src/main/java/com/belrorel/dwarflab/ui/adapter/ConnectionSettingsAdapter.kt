@@ -148,8 +148,13 @@ class ConnectionSettingsAdapter : BaseMultiItemAdapter<ConnectionSettingEntity>(
                         binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                             topMargin = (16 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
                         }
+                    } else {
+                        binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                            topMargin = 0
+                        }
                     }
                     binding.tvTitle.text = ResourceHelper.getString(context, item.type.nameResId)
+                    binding.swItemSettingsSw.setOnCheckedChangeListener(null)
                     binding.swItemSettingsSw.isChecked = item.isChecked
                     // Disabled switches stay visible but faded through alpha.
                     binding.swItemSettingsSw.setEnabledWithAlpha(item.isEnabled)
