@@ -12,11 +12,11 @@ class NeedUpdateFragmentStateAdapter<T> protected constructor(
     var fragmentFactory: ((T) -> IFragmentNeedUpdate<T>)? = null
 
     /**
-     * Both lists must be assigned before ViewPager2 asks for the count or ids, or reading them
-     * throws UninitializedPropertyAccessException. itemIds[i] must stay the id of items[i].
+     * Both lists start empty, so the adapter shows no pages until they hold data.
+     * itemIds[i] must stay the id of items[i].
      */
-    private lateinit var items: ArrayList<T>
-    private lateinit var itemIds: ArrayList<Long>
+    private var items: ArrayList<T> = ArrayList()
+    private var itemIds: ArrayList<Long> = ArrayList()
 
     override fun createFragment(position: Int): Fragment {
         val data = this.items.get(position)
