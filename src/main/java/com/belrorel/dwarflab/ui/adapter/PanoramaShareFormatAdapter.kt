@@ -43,6 +43,7 @@ class PanoramaShareFormatAdapter : BaseQuickAdapter<PanoramaShareBean, QuickView
         } else {
             holder.setText(ResourceIds.tv_format, item.type.nameResId)
         }
+        holder.itemView.isSelected = position == selectedPosition
         // Both the old and the new row are refreshed so the highlight moves. `onTypeSelected` is
         // notified after the selection has already been stored.
         holder.itemView.setOnClickListener {
