@@ -225,10 +225,10 @@ class ParameterRvAdapter : BaseMultiItemAdapter<DeviceParamContainer>() {
                                     // for the same camType. This stops a stale listener from
                                     // overwriting a different row's param.
                                     if (items.size > position) {
-                                        // This hard cast assumes the row at `position` still holds
-                                        // a CameraParam.
-                                        val oldParam = (items[position].param as CameraParam)
-                                        if (newParam.cameraParamType == oldParam.cameraParamType && newParam.camType == oldParam.camType) {
+                                        // This safe cast leaves the row untouched if it no longer
+                                        // holds a CameraParam.
+                                        val oldParam = (items[position].param as? CameraParam)
+                                        if (oldParam != null && newParam.cameraParamType == oldParam.cameraParamType && newParam.camType == oldParam.camType) {
                                             items[position].param = newParam
                                         }
                                     }
@@ -623,9 +623,9 @@ class ParameterRvAdapter : BaseMultiItemAdapter<DeviceParamContainer>() {
         // detectMoves is false, so reordered rows are reported as removals and insertions rather
         // than moves.
         val diffResult = DiffUtil.calculateDiff(callback, false)
-        diffResult.dispatchUpdatesTo(this)
-        // `items` is swapped after the updates are dispatched. Until then, the adapter still
-        // exposes the old list.
+        // `items` is swapped before the updates are dispatched, so the adapter already exposes
+        // the new list when the notifications arrive.
         items = newItems
+        diffResult.dispatchUpdatesTo(this)
     }
 }
