@@ -52,6 +52,8 @@ class ScheduleAdapter : BaseQuickAdapter<ScheduleWithTask, ScheduleAdapter.VH>()
                         }else {
                             tvTarget.isSelected = false
                         }
+                    } else {
+                        tvTarget.isSelected = false
                     }
                     ivLockStatus.isVisible = it.lock == 1
                     tvStatus.text = ResourceHelper.getString(context, SchedulePlanState.findByKey(it.state).value)
