@@ -302,10 +302,12 @@ class ScheduleListAdapter :
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
 
-            // Any row finishing its collapse resets the adapter-wide slideMode.
+            // A row finishing its collapse resets the adapter-wide slideMode, unless slide mode was entered again.
             override fun onAnimationEnd(animation: Animator) {
-                slideMode = false
-                item.expand = false
+                if (!item.isSlide) {
+                    slideMode = false
+                    item.expand = false
+                }
             }
 
             override fun onAnimationCancel(animation: Animator) {}
