@@ -26,7 +26,7 @@ class ScheduleTimeAdapter : BaseQuickAdapter<TimeAxis, ScheduleTimeAdapter.VH>()
         item?:return
 
         holder.binding.tvTime?.text =timeFormat.format(Date(item.time))
-        // A zero offset leaves the row height as it already is.
+        // A zero offset resets the row to its 60dp base height.
         if (item.offset!=0){
             // 60dp row height in px, grown by one sixtieth of it per offset unit
             val minH =BaseApp.appContext.resources.displayMetrics.density
@@ -35,6 +35,8 @@ class ScheduleTimeAdapter : BaseQuickAdapter<TimeAxis, ScheduleTimeAdapter.VH>()
             // px after integer division. An offset of 30 then gives 225 px.
             val offset =axisW/60
             holder.itemView.layoutParams.height=axisW+item.offset*offset
+        } else {
+            holder.itemView.layoutParams.height=(60*BaseApp.appContext.resources.displayMetrics.density+0.5f).toInt()
         }
 
     }
