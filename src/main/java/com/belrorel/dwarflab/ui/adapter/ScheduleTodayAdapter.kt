@@ -3,6 +3,7 @@ package com.belrorel.dwarflab.ui.adapter
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -257,7 +258,8 @@ class ScheduleTodayAdapter : BaseQuickAdapter<ScheduleList, ScheduleTodayAdapter
             }
 
         } catch (e: Exception) {
-            // 绑定异常时忽略
+            // 绑定异常时记录日志
+            Log.e(TAG, "Failed to bind item at position $position", e)
         }
     }
 
