@@ -74,6 +74,7 @@ class TaskListAdapter : BaseQuickAdapter<PhotoProcess, TaskListAdapter.VH>() {
                 item.status != TaskRunState.STETE_DOWNLOADED.state &&
                 item.status != TaskRunState.STATE_RETRIEVING.state
             ) View.VISIBLE else View.GONE
+            binding.tvProgressDetail.text = ""
             // 操作按钮的显示
             binding.ivOperate.visibility = if (
                 item.status != TaskRunState.STATE_COMPLETED.state &&
@@ -241,6 +242,7 @@ class TaskListAdapter : BaseQuickAdapter<PhotoProcess, TaskListAdapter.VH>() {
         // The view's toggled state is copied to the item, then reported to checkListener.
         binding.ivSelect.isSelected = !binding.ivSelect.isSelected
         item.isSelect = binding.ivSelect.isSelected
+        if (!item.isSelect) allSelected = false
         checkListener?.invoke(binding.ivSelect.isSelected)
     }
 
