@@ -161,7 +161,7 @@ class TaskMultiItemAdapter : BaseMultiItemAdapter<TaskListItem>() {
                 }
             }
         }
-        return list
+        return list.distinct()
     }
 
     /**
@@ -182,7 +182,7 @@ class TaskMultiItemAdapter : BaseMultiItemAdapter<TaskListItem>() {
                 }
             }
         }
-        return list.toList()
+        return list.distinct()
     }
 
     fun isAllGroupsSelected(): Boolean {
