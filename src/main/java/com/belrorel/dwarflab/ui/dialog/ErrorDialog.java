@@ -71,11 +71,9 @@ public class ErrorDialog extends Dialog implements DialogInterface.OnDismissList
         // Both buttons report onConfirm, so the listener cannot tell cancel from confirm.
         switch (view.getId()) {
             case R.id.tv_cancel_dialog_error:
-                listener.onConfirm();
                 dismiss();
                 break;
             case R.id.tv_confirm_dialog_error:
-                listener.onConfirm();
                 dismiss();
                 break;
         }
