@@ -153,6 +153,9 @@ public class ExCamLoadingDialog extends Dialog implements Handler.Callback {
         // Complete.
         showLoading(msg);
         curState = State.Complete;
+        if (tvDialogExCam == null) {
+            return;
+        }
         setText(msg);
         refreshImageView();
         ivDialogLoadingExCam.clearAnimation();
@@ -166,6 +169,9 @@ public class ExCamLoadingDialog extends Dialog implements Handler.Callback {
         handler.removeMessages(MSG_COMPLETE);
         showLoading(msg);
         curState = State.Failed;
+        if (tvDialogExCam == null) {
+            return;
+        }
         setText(msg);
         refreshImageView();
         ivDialogLoadingExCam.clearAnimation();
@@ -175,6 +181,9 @@ public class ExCamLoadingDialog extends Dialog implements Handler.Callback {
         handler.removeMessages(MSG_COMPLETE);
         showLoading(msg);
         curState = State.Failed;
+        if (tvDialogExCam == null) {
+            return;
+        }
         setText(msg);
         refreshImageView();
         ivDialogLoadingExCam.clearAnimation();
