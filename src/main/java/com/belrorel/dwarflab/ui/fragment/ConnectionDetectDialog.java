@@ -30,6 +30,7 @@ import com.belrorel.dwarflab.websocket.MyWsManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -43,6 +44,8 @@ public class ConnectionDetectDialog extends DialogFragment {
     private static final String TAG = "ConnectionDetectDialog";
 
     Unbinder unbinder;
+
+    private final CompositeDisposable detectDisposables = new CompositeDisposable();
 
     @BindView(R.id.btn_confirm)
     Button btnConfirm;
@@ -90,6 +93,7 @@ public class ConnectionDetectDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        detectDisposables.clear();
         unbinder.unbind();
     }
 
@@ -97,7 +101,7 @@ public class ConnectionDetectDialog extends DialogFragment {
         itemSftpDetect.updateState(StateView.State.Running);
         itemWebsocketDetect.updateState(StateView.State.Running);
         // Give the websocket a few seconds before checking its state
-        Observable.timer(3, TimeUnit.SECONDS)
+        detectDisposables.add(Observable.timer(3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -110,15 +114,15 @@ public class ConnectionDetectDialog extends DialogFragment {
                         itemWebsocketDetect.updateState(isConnected ? StateView.State.Success : StateView.State.Failed);
                         checkDetectResult();
                     }
-                });
+                }));
         // The SFTP result is delivered on the main thread and uses the same visibility guard as
         // the websocket check. A true result marks the row Success.
-        SFTPManager.checkConnection().observeOn(AndroidSchedulers.mainThread()).subscribe(v -> {
+        detectDisposables.add(SFTPManager.checkConnection().observeOn(AndroidSchedulers.mainThread()).subscribe(v -> {
             if (isVisible()) {
                 itemSftpDetect.updateState(v ? StateView.State.Success : StateView.State.Failed);
                 checkDetectResult();
             }
-        });
+        }));
     }
 
     private void checkDetectResult() {
