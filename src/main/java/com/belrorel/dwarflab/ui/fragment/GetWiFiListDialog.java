@@ -283,11 +283,13 @@ public class GetWiFiListDialog extends DialogFragment implements Handler.Callbac
                                     case 0:
                                         // 1.接收完了一个数据包就向表中添加一个网络
                                         // 2.当返回的数据列表接收完毕后就发送消息发出AP信息
+                                        if (!key.equals(wifiListMessage.getKey())) {
+                                            break;
+                                        }
                                         if (wifiListMessage.getNow() == 1) {
                                             // 清空表
                                             list.clear();
                                         }
-                                        key.equals(wifiListMessage.getKey());
                                         // 本次返回的不是重复的网络才添加进表
                                         if (!TextUtils.isEmpty(wifiListMessage.getSsid())) {
                                             boolean flag = true;
