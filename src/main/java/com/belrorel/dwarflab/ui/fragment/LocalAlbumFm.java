@@ -463,8 +463,9 @@ public class LocalAlbumFm extends BaseMvpFm implements AlbumContract.View, OnIte
             albumPresenter.changeModeToSelect(position);
             EventBus.getDefault().post(new DataEvent<>(137, "album action mode change",
                     new DataEvent.ChangeAlbumActionMode(1, AlbumActionMode.Select)));
+            return true;
         }
-        // Returning false reports the long press as not consumed.
+        // Otherwise returning false reports the long press as not consumed.
         return false;
     }
 
