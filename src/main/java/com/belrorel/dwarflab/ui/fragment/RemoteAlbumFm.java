@@ -212,7 +212,7 @@ public class RemoteAlbumFm extends BaseMvpFm implements
                         message.obj = imgList;
                         handler.sendMessage(message);
                     }
-                });
+                }, throwable -> Log.e(TAG, "loadBurstData: ", throwable));
     }
 
     /**
@@ -274,8 +274,8 @@ public class RemoteAlbumFm extends BaseMvpFm implements
                             message.obj = new PanoViewMode(finalIsBinning,finalExitFullHd, rows, cols, "/mnt/sdcard/", ftpFileName);
                               handler.sendMessage(message);
                         }
-                    });
-                });
+                    }, throwable -> Log.e(TAG, "loadPanoData: ", throwable));
+                }, throwable -> Log.e(TAG, "loadPanoData: ", throwable));
     }
 
 
@@ -656,6 +656,7 @@ public class RemoteAlbumFm extends BaseMvpFm implements
             albumPresenter.changeModeToSelect(position);
             // Announces Select with index 0 so other listeners of event 137 follow.
             EventBus.getDefault().post(new DataEvent<Object>(137, "album action mode change", new DataEvent.ChangeAlbumActionMode(0, AlbumActionMode.Select)));
+            return true;
         }
         return false;
     }
