@@ -51,6 +51,9 @@ public class STAWiFiSettingDialog extends DialogFragment implements OnItemClickL
      */
     int selectedIndex = -1;
 
+    public STAWiFiSettingDialog() {
+    }
+
     public STAWiFiSettingDialog(List<StaWiFi> list) {
         this.list=list;
     }
@@ -137,10 +140,10 @@ public class STAWiFiSettingDialog extends DialogFragment implements OnItemClickL
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        // The previous flag is cleared before the new one is set, so a click leaves one flagged
-        // entry. The range check skips the -1 start.
-        if (selectedIndex>=0&&selectedIndex<list.size())
-            this.list.get(selectedIndex).setSelected(false);
+        // Every flag is cleared before the new one is set, so a click leaves one flagged
+        // entry.
+        for (StaWiFi item : this.list)
+            item.setSelected(false);
         selectedIndex = position;
         this.list.get(position).setSelected(true);
         rvAdapter.notifyDataSetChanged();
