@@ -43,6 +43,7 @@ import com.belrorel.dwarflab.models.ble.SetBleWifiMessage;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.belrorel.dwarflab.utils.picture.DisplayUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import unnamed.ResourceHelper;
@@ -353,7 +354,7 @@ public class SetBleWifiDialog extends DialogFragment implements Handler.Callback
                                             break;
                                     }
                                 }
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -449,6 +450,11 @@ public class SetBleWifiDialog extends DialogFragment implements Handler.Callback
                 Log.e(TAG, "onConnectFail: ");
                 // Drops any MTU step still queued from an earlier connection.
                 handler.removeMessages(MSG_WHAT_SET_MTU);
+                if (isVisible()) {
+                    ToastUtils.longShow(getContext(),
+                            ResourceHelper.getString(getContext(), R.string.text_revision_failed_try_again));
+                    dismissAllowingStateLoss();
+                }
             }
 
             @Override
@@ -499,8 +505,10 @@ public class SetBleWifiDialog extends DialogFragment implements Handler.Callback
                 }
                 break;
             case MSG_WHAT_SET_MTU_SUCCESS:
-                startIndicate();
-                startInput();
+                if (isVisible()) {
+                    startIndicate();
+                    startInput();
+                }
                 break;
             case MSG_WHAT_SET_BLE_WIFI:
                 Log.e(TAG, "handleMessage isVisible: " + isVisible());
