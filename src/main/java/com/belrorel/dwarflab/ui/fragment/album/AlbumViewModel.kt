@@ -185,11 +185,9 @@ class AlbumViewModel : SupportViewModel() {
 
                         // Refresh is flagged when the update's media type matches the selected
                         // type, or when all types are selected. Otherwise any earlier flag is
-                        // cleared.
+                        // kept.
                         if (selectedType.value == MediaType.All || selectedType.value == mediaType) {
                             needsRefresh.postValue(true)
-                        } else {
-                            needsRefresh.postValue(false)
                         }
 
                     }
@@ -348,17 +346,27 @@ class AlbumViewModel : SupportViewModel() {
     fun deleteItems(items: List<MediaItemInfo>) {
         operationState.postValue(ActionState.Deleting)
         viewModelScope.launch(Dispatchers.IO) {
-            val response = DataRepository.deleteMedia(DeleteMediaRequest(items.map { it.getDeleteMediaItem() }))
-            // Only code 0 counts as success. Any other code reports the whole delete as failed.
-            operationState.postValue(if (response.code == 0) ActionState.DeleteSuccess else ActionState.DeleteFailed)
+            try {
+                val response = DataRepository.deleteMedia(DeleteMediaRequest(items.map { it.getDeleteMediaItem() }))
+                // Only code 0 counts as success. Any other code reports the whole delete as failed.
+                operationState.postValue(if (response.code == 0) ActionState.DeleteSuccess else ActionState.DeleteFailed)
+            } catch (e: Exception) {
+                AppLog.log("AlbumViewModel", "deleteItems Exception:$e")
+                operationState.postValue(ActionState.DeleteFailed)
+            }
         }
     }
 
     fun downloadItems(list: List<MediaItemInfo>) {
         operationState.postValue(ActionState.DownLoading)
         viewModelScope.launch(Dispatchers.IO) {
-            val success = DataRepository.downloadMediaList(list) == list.size
-            operationState.postValue(if (success) ActionState.DownloadSuccess else ActionState.DownloadFailed)
+            try {
+                val success = DataRepository.downloadMediaList(list) == list.size
+                operationState.postValue(if (success) ActionState.DownloadSuccess else ActionState.DownloadFailed)
+            } catch (e: Exception) {
+                AppLog.log("AlbumViewModel", "downloadItems Exception:$e")
+                operationState.postValue(ActionState.DownloadFailed)
+            }
         }
     }
 
