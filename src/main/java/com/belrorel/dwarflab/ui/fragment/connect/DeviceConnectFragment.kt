@@ -237,9 +237,9 @@ class DeviceConnectFragment : BaseDialogFragment() {
                         )
                         // 导航至连接SSID成功页面
                         navController.navigate(R.id.navigation_fragment_connect_success)
-                        // This job is not stored in connectJob, so message 136 and onDestroyView
-                        // do not cancel it; only cancellation of lifecycleScope stops this delay.
-                        lifecycleScope.launch {
+                        // The job is kept in connectJob so that message 136 and onDestroyView can
+                        // cancel this 2-second delayed navigation before it fires.
+                        connectJob = lifecycleScope.launch {
                             kotlinx.coroutines.delay(2000)
                             withContext(Dispatchers.Main) {
                                 ConnectSuccessNav(viewModel, this@DeviceConnectFragment)
