@@ -40,7 +40,7 @@ abstract class DeviceConnectFragmentDirections private constructor() {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is ActionDeviceConnectFragmentToWifiListFragment) return false
-      if (list != other.list) return false
+      if (!list.contentEquals(other.list)) return false
       if (deviceInfo != other.deviceInfo) return false
       return true
     }
