@@ -62,7 +62,7 @@ class AtlasGotoDialog : BaseDialogFragment() {
      */
     fun updateStatus(status: AltasGotoStatusType) {
         this.status = status
-        if (::binding.isInitialized) {
+        if (::binding.isInitialized && isAdded) {
             // Both images start hidden, so each status shows only what it turns on below.
             binding.ivGuide.isVisible = false
             binding.ivGotoStatus.isVisible = false
@@ -73,7 +73,6 @@ class AtlasGotoDialog : BaseDialogFragment() {
                 binding.tvCancel.isVisible = false
                 binding.tvConfirm.text = ResourceHelper.getString(requireContext(), StringResourceIds.action_7)
             }
-            (isAdded)
             status.toString()
             binding.tvContent.text = str
             if (status == AltasGotoStatusType.GotoSuccess) {
