@@ -64,6 +64,9 @@ class CamParamSetVM : BaseViewModel() {
         updateParamLists()
     }
 
+    private val captureStateObserver = Observer<CaptureState> { onCaptureState(it) }
+    private val shootingTechObserver = Observer<ShootingTech> { onShootingTech(it) }
+
     /** 设置用户自定义快捷参数 */
     fun sendSetQuickSet(infoId: String) {
         val req = WsSetQuickSetReq(infoId)
@@ -87,8 +90,8 @@ class CamParamSetVM : BaseViewModel() {
         val cameraStateManager = CameraStateManager
         // Both observers call updateParamLists, so any capture-state or shooting-tech change
         // rebuilds every list.
-        cameraStateManager.captureStateLive.observeForever(::onCaptureState)
-        cameraStateManager.getShootingTechLiveData().observeForever(::onShootingTech)
+        cameraStateManager.captureStateLive.observeForever(captureStateObserver)
+        cameraStateManager.getShootingTechLiveData().observeForever(shootingTechObserver)
 
         updateParamLists()
 
@@ -278,8 +281,8 @@ class CamParamSetVM : BaseViewModel() {
         super.onCleared()
         TaggedLiveDataRegistry.unregister(this)
         val cameraStateManager = CameraStateManager
-        cameraStateManager.captureStateLive.removeObserver(::onCaptureState)
-        cameraStateManager.getShootingTechLiveData().removeObserver(::onShootingTech)
+        cameraStateManager.captureStateLive.removeObserver(captureStateObserver)
+        cameraStateManager.getShootingTechLiveData().removeObserver(shootingTechObserver)
     }
 
     /**
