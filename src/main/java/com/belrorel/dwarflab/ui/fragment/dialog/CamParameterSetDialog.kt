@@ -201,16 +201,16 @@ class CamParameterSetDialog : BaseDialogFragment() {
                 pageIndex.toString()
                 settingView?.setData(settings.getSettings(cameraType) ?: emptyList())
             }
-            // The host context is the lifecycle owner here, so this observer follows the activity
-            // rather than the dialog view.
-            infinityPosLiveData.observe(context as LifecycleOwner) { pos ->
+            // The dialog view is the lifecycle owner here, so this observer ends with the dialog
+            // view.
+            infinityPosLiveData.observe(viewLifecycleOwner) { pos ->
                 settingView.toString()
                 pos?.let {
                     settingView?.updateAutoFocusPosition(pos)
                 }
             }
 
-            messageResLiveData.observe(context as LifecycleOwner) {
+            messageResLiveData.observe(viewLifecycleOwner) {
                 it?.let {
                     SnackbarHelper.showIndefiniteSnackbarWithOffset(
                         requireContext(),
@@ -576,21 +576,21 @@ class CamParameterSetDialog : BaseDialogFragment() {
     }
 
     /**
-     * The calibration page is created once. If it already exists, showNext relies on it being the
-     * child right after the one displayed.
+     * The calibration page is created once. If it already exists, it is shown by its position in
+     * the flipper.
      */
     private fun showAutoCalibrationView() {
         val flipper = currentBinding.viewflipper
 
         if (flipper.hasChildOfTypes(CamParameterAutoFocusView::class)) {
-            currentBinding.viewflipper.showNext()
+            flipper.displayedChild = (0 until flipper.childCount).first { flipper.getChildAt(it) is CamParameterAutoFocusView }
             return
         }
 
         val autoFocusView = CamParameterAutoFocusView(context).apply {
             onEventListener = object : CamParameterAutoFocusView.OnEventListener{
                 override fun onEvent() {
-                    currentBinding.viewflipper.showPrevious()
+                    flipper.displayedChild = flipper.indexOfChild(settingView)
                 }
             }
         }
@@ -755,14 +755,14 @@ class CamParameterSetDialog : BaseDialogFragment() {
         val flipper = currentBinding.viewflipper
 
         if (flipper.hasChildOfTypes(CamParameterWideRectView::class)) {
-            currentBinding.viewflipper.showNext()
+            flipper.displayedChild = (0 until flipper.childCount).first { flipper.getChildAt(it) is CamParameterWideRectView }
             return
         }
 
         val autoFocusView = CamParameterWideRectView(context).apply {
             onEventListener = object : CamParameterWideRectView.OnEventListener{
                 override fun onEvent() {
-                    currentBinding.viewflipper.showPrevious()
+                    flipper.displayedChild = flipper.indexOfChild(settingView)
                 }
             }
         }
@@ -855,16 +855,13 @@ class CamParameterSetDialog : BaseDialogFragment() {
                         onViewAutoFocusPositionChanged = {
                             autoFocusPositionListener?.invoke()
                         }
-                        onShowPrevious = {
-                            viewflipper.showPrevious()
-                            App.instance.settingPageIndex.value = viewflipper.displayedChild
-                        }
+                        onShowPrevious = { resetToMainPage() }
                     }
                     settingView = newSettingView
                     viewflipper.addView(newSettingView)
-                    viewflipper.showNext()
+                    viewflipper.displayedChild = viewflipper.indexOfChild(newSettingView)
                 } else {
-                    viewflipper.showNext()
+                    viewflipper.displayedChild = (0 until viewflipper.childCount).first { viewflipper.getChildAt(it) is CamParameterSettingView }
                 }
                 App.instance.settingPageIndex.value = viewflipper.displayedChild
             }
@@ -928,6 +925,7 @@ class CamParameterSetDialog : BaseDialogFragment() {
             dialog?.setOnDismissListener {
                 viewflipper.removeAllViews()
                 dismissCallback.toString()
+                this@CamParameterSetDialog.onDismiss(it)
                 activity.supportFragmentManager.beginTransaction().remove(this@CamParameterSetDialog)
                     .commitAllowingStateLoss()
             }
