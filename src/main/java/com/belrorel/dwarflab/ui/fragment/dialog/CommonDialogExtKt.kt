@@ -55,6 +55,8 @@ private var lastToastContent: String? = null
  * toast from the onDestroy observer below.
  */
 private val pendingToasts = mutableListOf<CommonDialog>()
+/** Text of each toast waiting in pendingToasts. */
+private val pendingToastContents = mutableMapOf<CommonDialog, String>()
 fun createButtonListDialog(
     content: String,
     buttonList: List<Triple<String, ButtonStyle, (CommonDialog) -> Unit>>,
@@ -379,12 +381,18 @@ fun FragmentActivity.showToast(
             // 显示等待队列中的第一个 dialog
             lastToastContent = null
             // The head of the queue is removed before it is shown. If the activity is finishing or
-            // destroyed, showToastDialog returns and that toast is dropped.
+            // destroyed, the whole queue is dropped.
+            if (this@showToast.isFinishing || this@showToast.isDestroyed) {
+                pendingToasts.clear()
+                pendingToastContents.clear()
+                return
+            }
             val nextDialog = pendingToasts.firstOrNull()
             if (nextDialog != null) {
                 pendingToasts.remove(nextDialog)
+                val nextContent = pendingToastContents.remove(nextDialog) ?: content
                 // 显示等待的 toast
-                showToastDialog(this@showToast,content, "CommonDialog_Toast", nextDialog)
+                showToastDialog(this@showToast, nextContent, "CommonDialog_Toast", nextDialog)
             }
         }
     })
@@ -399,6 +407,7 @@ fun FragmentActivity.showToast(
             return
         }
     }
+    pendingToastContents[dialog] = content
     pendingToasts.add(dialog)
 }
 
