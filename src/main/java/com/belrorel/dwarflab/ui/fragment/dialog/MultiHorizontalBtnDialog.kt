@@ -34,9 +34,10 @@ class MultiHorizontalBtnDialog : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DialogMultiHorizontalBtnBinding.inflate(inflater, container, false)
-        // Restores the texts that onSaveInstanceState wrote under the same keys. A missing key
-        // falls back to "", which leaves the matching view as inflated.
+        // Restores the texts and darkMode that onSaveInstanceState wrote under the same keys. A
+        // missing text key falls back to "", which leaves the matching view as inflated.
         savedInstanceState?.let {
+            darkMode = it.getBoolean("darkMode", true)
             title = it.getString("title") ?: ""
             contentText = it.getString("contentText") ?: ""
             positiveText = it.getString("positiveText") ?: ""
@@ -138,6 +139,7 @@ class MultiHorizontalBtnDialog : BaseDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        outState.putBoolean("darkMode", darkMode)
         outState.putString("title", title)
         outState.putString("contentText", contentText)
         outState.putString("positiveText", positiveText)
