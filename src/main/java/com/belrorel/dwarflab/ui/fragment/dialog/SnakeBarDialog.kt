@@ -19,14 +19,17 @@ class SnakeBarDialog : BaseDialogFragment() {
 	var title: String? = null
 	var buttonText: String? = null
 	/**
-	 * Must be assigned before the button is tapped; an unassigned lateinit throws on access.
+	 * Not restored with the dialog: a recreated dialog's button only dismisses it.
 	 */
 	lateinit var onConfirmCallback: () -> Unit
 	
 	companion object {
 		
+		private const val KEY_TITLE = "snake_bar_title"
+		private const val KEY_BUTTON_TEXT = "snake_bar_button_text"
+		
 		private fun onConfirmClick(dialog: SnakeBarDialog, view: View) {
-			dialog.onConfirmCallback.invoke()
+			if (dialog::onConfirmCallback.isInitialized) dialog.onConfirmCallback.invoke()
 			dialog.dismiss()
 		}
 	}
@@ -34,6 +37,16 @@ class SnakeBarDialog : BaseDialogFragment() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setStyle(STYLE_NO_FRAME, StyleIds.DialogStyle)
+		savedInstanceState?.let {
+			title = it.getString(KEY_TITLE)
+			buttonText = it.getString(KEY_BUTTON_TEXT)
+		}
+	}
+	
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putString(KEY_TITLE, title)
+		outState.putString(KEY_BUTTON_TEXT, buttonText)
 	}
 	
 	override fun onCreateView(
