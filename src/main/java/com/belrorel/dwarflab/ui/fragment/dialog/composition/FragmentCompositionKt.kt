@@ -72,7 +72,7 @@ internal fun View.buildFragmentArgs(): Bundle {
     // findFragment throws when the view is not inside a fragment. That is logged here and an empty
     // bundle is returned.
     return runCatching {
-        val currentFragment = findFragment<Fragment>()
+        val currentFragment = (this as ViewGroup).getChildAt(0).findFragment<Fragment>()
         bundleOf(
             "KEY_FRAGMENT" to currentFragment.javaClass,
             "KEY_FRAGMENT_ARGUMENTS" to currentFragment.arguments
