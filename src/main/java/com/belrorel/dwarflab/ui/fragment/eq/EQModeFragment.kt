@@ -1018,7 +1018,7 @@ class EQModeFragment : BaseDialogFragment() {
             if (motorState == 2 || motorState == 3) {
                 updateCountdownDisplay(seconds)
             }
-            if (seconds == 0) {
+            if ((motorState == 2 || motorState == 3) && seconds == 0) {
                 showCalibrationFailure()
             }
 
