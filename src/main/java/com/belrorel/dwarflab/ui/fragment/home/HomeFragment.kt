@@ -841,11 +841,10 @@ class HomeFragment :
             .observe(viewLifecycleOwner) { info ->
                 updateStorageInfo(info?.availableSize)
             }
-        // Observed with the fragment, not the view, as lifecycle owner, so it stays registered
-        // across view rebuilds while the fragment lives.
+        // Observed with the view as lifecycle owner, so it is removed when the view is destroyed.
         App.appViewModel().protocolVersion()
             .observe(
-                this
+                viewLifecycleOwner
             ) {
                 if (it != null) {
                     if (it.isSupportHostLock()) {
@@ -1097,7 +1096,7 @@ class HomeFragment :
                     else -> {}
                 }
             }
-        AppEventBus.observe(this, 131, Observer<String> { ssid ->
+        AppEventBus.observe(viewLifecycleOwner, 131, Observer<String> { ssid ->
             val model = deviceConnectViewModel()
             // 手动连接模式下，收到与目标一致的 Wi-Fi 名称时继续连接
             if (model.stage.value == 0 &&
