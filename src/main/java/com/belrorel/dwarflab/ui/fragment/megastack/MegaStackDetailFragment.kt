@@ -84,7 +84,7 @@ class MegaStackDetailFragment :
         }
 
 
-        binding.viewPager.adapter = object : FragmentStateAdapter(requireActivity()) {
+        binding.viewPager.adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
             override fun getItemCount(): Int = sourceList.size
             override fun createFragment(position: Int): Fragment {
                 val mediaItemInfo: MediaItemInfo = sourceList[position]
