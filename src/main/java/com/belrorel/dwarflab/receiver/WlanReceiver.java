@@ -29,11 +29,11 @@ public class WlanReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction() == WifiManager.WIFI_STATE_CHANGED_ACTION) {
+        if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             for (WlanObserver observer : mObservers) {
                 observer.onWlanStateChanged();
             }
-        } else if (intent.getAction() == WifiManager.NETWORK_STATE_CHANGED_ACTION) {
+        } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             // Disconnect broadcasts reach no observer; only connected states produce an SSID.
             if (info != null && info.isConnected()) {
