@@ -29,7 +29,7 @@ public class GPSReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Every broadcast is forwarded with no de-duplication, so observers may see repeats.
-        if (intent.getAction() == LocationManager.PROVIDERS_CHANGED_ACTION) {
+        if (LocationManager.PROVIDERS_CHANGED_ACTION.equals(intent.getAction())) {
             for (GPSObserver observer : mObservers) {
                 observer.onGPSStateChanged();
             }
