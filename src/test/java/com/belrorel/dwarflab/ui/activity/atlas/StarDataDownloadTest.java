@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Random;
 import java.util.zip.ZipEntry;
@@ -31,7 +32,8 @@ import unnamed.StringResourceIds;
 
 /**
  * Job 51, star database download (the cloud's release from the start: StarDataReleaseTest): a package that fails
- * its checksum is not installed; an update comes from the cloud as a bsdiff patch that is applied to the stored base.
+ * its checksum, or passes it and does not unpack, is not installed; an update comes from the cloud as a bsdiff
+ * patch that is applied to the stored base.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StarDataDownloadTest {
@@ -61,6 +63,21 @@ public class StarDataDownloadTest {
             assertTrue("the download did not arrive", AtlasRun.waitFor(() -> arrived.length() == replaced.length));
             AtlasRun.waitFor(() -> false, 8);
             assertFalse(new File(StarDataPaths.getInstance().getStarDataDir(), "starData/stars.db").exists());
+            assertNotEquals("2.0", ConfigStore.getString(BundleKeys.INSTANCE.starFileVersionKey()));
+        }
+    }
+
+    @Test
+    public void packageThatDoesNotUnpackIsNotInstalled() throws Exception {
+        // The package was cut short before its release was recorded: it passes its checksum but does not unpack.
+        byte[] whole = starData("catalogue v2");
+        cloud.state().releaseStarData("2.0", Arrays.copyOf(whole, whole.length / 2));
+        try (AtlasRun run = new AtlasRun(null)) {
+            download(run.openFromTab());
+
+            File renamed = new File(StarDataPaths.getInstance().getStarDataDir(), "starData_base.zip");
+            assertTrue("the download did not arrive", AtlasRun.waitFor(renamed::exists));
+            AtlasRun.waitFor(() -> false, 8);
             assertNotEquals("2.0", ConfigStore.getString(BundleKeys.INSTANCE.starFileVersionKey()));
         }
     }
