@@ -246,10 +246,13 @@ public class PlanetPitchTrackHelper {
                                     lastIsClockwise = isClockwise;
                                     angle = Math.abs((double) centerOffset / imageHeight) * 1.794;
                                     time = (int) (angle * 1000 / lastAngleSpeed);
-                                    // Here the move time has a floor of 200 ms and no cap, unlike
-                                    // the other branches, which cap it at trackTime.
+                                    // Here the move time has a floor of 200 ms and, as in the
+                                    // other branches, a cap at trackTime.
                                     if (time < 200) {
                                         time = 200;
+                                    }
+                                    if (time > this.trackTime) {
+                                        time = trackTime;
                                     }
                                     Log.i(TAG, "lastYAngleSpeed:" + lastAngleSpeed);
                                     Log.i(TAG, "lastYSubdivision:" + lastSubdivision);
