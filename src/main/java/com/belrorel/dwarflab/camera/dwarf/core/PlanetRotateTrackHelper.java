@@ -339,14 +339,10 @@ public class PlanetRotateTrackHelper {
                     MyWsManager.getInstance().sendData(motorStart);
                     stopRotateRunnable = new StopRotateRunnable();
                     mainHandler.postDelayed(stopRotateRunnable, runtTimeMs);
-                    // This lambda is not stored in changeTrackStateRunnable, so that field still
-                    // refers to an older runnable. Both are guarded by the state check.
-                    mainHandler.postDelayed(() -> {
-                        if (trackerState == TrackerState.OtherTracking) {//防止概率性的这个延迟在下个延迟之前执行了
-                            trackerState = TrackerState.OtherTrackStopped;
-                        }
-
-                    }, runtTimeMs + 5);
+                    // Held in the field so a reversal can cancel it. The state check keeps it from
+                    // overriding a later transition.
+                    changeTrackStateRunnable = new ChangeTrackStateRunnable(TrackerState.OtherTracking);
+                    mainHandler.postDelayed(changeTrackStateRunnable, runtTimeMs + 5);
                 } else {
                     trackerState = TrackerState.FirstTrackStopped;
                     lastTrackCenter = trackerCenter;
