@@ -30,6 +30,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
+import com.belrorel.dwarflab.BuildConfig
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.adjust.view.CurvesView
 import com.belrorel.dwarflab.base.App
@@ -153,7 +154,7 @@ class PanoProcessPreviewFrag :
         binding.ivCurves.setOnClickListener(this::onColorGradeClick)
         binding.ivShowOriginImage.setOnTouchListener(this::onCurvesTouch)
         setupWebView()
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
 
         // Registered with the view lifecycle, so the callback is removed together with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
@@ -253,7 +254,7 @@ class PanoProcessPreviewFrag :
             loadWithOverviewMode = true
             userAgentString = "DWARFLAB-Android"
             cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
             mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
         binding.flWeb.setBackgroundColor(
