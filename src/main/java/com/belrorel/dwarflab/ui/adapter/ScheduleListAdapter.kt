@@ -3,6 +3,7 @@ package com.belrorel.dwarflab.ui.adapter
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -269,7 +270,8 @@ class ScheduleListAdapter :
                 }
             }
         } catch (e: Exception) {
-            // 绑定出错时忽略
+            // 绑定出错时记录日志
+            Log.e(tag, "Failed to bind item at position $position", e)
         }
 
     }
