@@ -21,6 +21,7 @@ import com.belrorel.lib_base.data.bean.StartSearchFilterInfo;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -122,6 +123,34 @@ public class StarSearchFilterTest {
                 assertTrue("Vega not found", AtlasRun.waitFor(() -> firstRow(search).contains("Vega")));
                 search.getBinding().etSearch.setText("Acrux");
                 assertTrue("the filter kept Acrux", AtlasRun.waitFor(() -> search.getBinding().tvNoResult.getVisibility() == View.VISIBLE));
+            } finally {
+                controller.pause().stop().destroy();
+                StartSearchFilterInfo.Companion.setCurrentFilter(null);
+            }
+        }
+    }
+
+    /** A saved filter for New Year's Eve's night, starting at 01:00 on January 1, is applied one day after its sunset. */
+    @Test
+    public void newYearNightKeepsItsDayOffset() throws Exception {
+        StartSearchFilterInfo.Companion.setCurrentFilter(null);
+        try (AtlasRun run = new AtlasRun(null, 48.85, 2.35)) {
+            AtlasActivity atlas = run.openFromTab();
+            atlas.findViewById(R.id.iv_search).performClick();
+            Intent searchIntent = shadowOf(atlas).getNextStartedActivityForResult().intent;
+            ActivityController<StarSearchActivity> controller = Robolectric.buildActivity(StarSearchActivity.class, searchIntent).setup();
+            try {
+                StarSearchActivity search = controller.get();
+                assertTrue("no filter button", AtlasRun.waitFor(() -> search.getBinding().ivFilter.getVisibility() == View.VISIBLE));
+                search.getBinding().ivFilter.performClick();
+                AtlasRun.waitFor(() -> false, 2);
+                StarSearchFilterDialog sheet = (StarSearchFilterDialog) search.getSupportFragmentManager().findFragmentByTag(StarSearchFilterDialog.class.getCanonicalName());
+                StarSearchFilterFragment filter = AtlasRun.find(sheet.getChildFragmentManager(), StarSearchFilterFragment.class);
+                long eve = LocalDate.now().withMonth(12).withDayOfMonth(31).atTime(22, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                filter.applyFilterInfo(new StartSearchFilterInfo("eve", 0, eve, 1, 0, 180, 1, -1, 15, 0, 90, 8, new ArrayList<>()), true);
+                filter.getBinding().btnApply.performClick();
+                AtlasRun.waitFor(() -> false, 2);
+                assertEquals("days from the night's sunset to its start", 1, StartSearchFilterInfo.Companion.getCurrentFilterFlow().getValue().getOffsetStartDay());
             } finally {
                 controller.pause().stop().destroy();
                 StartSearchFilterInfo.Companion.setCurrentFilter(null);
