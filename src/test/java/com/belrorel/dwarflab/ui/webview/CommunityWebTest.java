@@ -148,10 +148,20 @@ public class CommunityWebTest {
             for (DeviceAlbum.Item item : state.album.list(DeviceAlbum.ALL)) {
                 assertTrue(item.fileName, answer.contains(item.fileName));
             }
+
+            // With the device gone the page is answered too, with null.
+            device.stop();
+            device = null;
+            ((PhotonVerseJavascriptInterface) view.getJavascriptInterface("Android")).loadDeviceAlbum("app.album");
+            for (long end = System.currentTimeMillis() + 60_000; !"app.album(null)".equals(view.getLastEvaluatedJavascript()) && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("app.album(null)", view.getLastEvaluatedJavascript());
         } finally {
             if (web != null) web.pause().stop().destroy();
             controller.pause().stop().destroy();
-            device.stop();
+            if (device != null) device.stop();
         }
     }
 

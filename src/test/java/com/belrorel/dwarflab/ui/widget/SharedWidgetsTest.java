@@ -13,10 +13,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
+import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogExtKt;
 import com.belrorel.dwarflab.ui.fragment.user.PreviewAvatarFrament;
 import com.belrorel.dwarflab.ui.widget.photoview.PhotoView;
 import java.awt.image.BufferedImage;
@@ -81,6 +85,36 @@ public class SharedWidgetsTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** Toasts still waiting when their screen closes do not hold back the toasts of the next screen. */
+    @Test
+    public void toastShowsAfterAScreenClosedWithToastsWaiting() {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        for (String text : new String[] {"first", "second", "third"}) {
+            CommonDialogExtKt.showToast(first.get(), text, 2000L, false, false);
+            idle(0);
+        }
+        first.pause().stop().destroy();
+        ActivityController<MainActivity> next = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            CommonDialogExtKt.showToast(next.get(), "next", 2000L, false, true);
+            idle(0);
+            Fragment toast = next.get().getSupportFragmentManager().findFragmentByTag("CommonDialog_Toast");
+            assertTrue("the toast was held back", toast != null && toast.getView() != null && hasText(toast.getView(), "next"));
+        } finally {
+            next.pause().stop().destroy();
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static void doubleTap(View view, float x, float y) {

@@ -111,6 +111,9 @@ public class PublishPostTest {
             RecyclerView topics = draft.requireView().findViewById(R.id.rv_topics);
             topics.measure(0, 0);
             topics.layout(0, 0, 1000, 200);
+            // Without a topic the draft is refused and nothing goes up.
+            draft.requireView().findViewById(R.id.btnPublish).performClick();
+            idle();
             topics.findViewHolderForAdapterPosition(0).itemView.performClick();
             draft.requireView().findViewById(R.id.btnPublish).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -119,6 +122,11 @@ public class PublishPostTest {
             AccountScreens.waitFor("the photo's upload", () -> cloud.state().objectKeys().stream().anyMatch(k -> k.startsWith(upload)));
             String key = cloud.state().objectKeys().stream().filter(k -> k.startsWith(upload)).findFirst().get();
             assertArrayEquals(jpeg, cloud.state().object(CloudStandIn.WEB_HOST, key.substring(CloudStandIn.WEB_HOST.length() + 1)));
+            for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertEquals("the draft without a topic went up too", 1, cloud.state().objectKeys().stream().filter(k -> k.startsWith(upload)).count());
         } finally {
             if (post != null) post.pause().stop().destroy();
             if (web != null) web.pause().stop().destroy();
