@@ -311,6 +311,7 @@ class TaskMultiItemAdapter : BaseMultiItemAdapter<TaskListItem>() {
                     TaskRunState.STETE_DOWNLOADING.state
                 )
             binding.tvProgressDetail.setVisibility(if (isProgressVisible) View.VISIBLE else View.GONE)
+            binding.tvProgressDetail.text = ""
 
             val isOperateVisible =
                 dto.status in listOf(
@@ -399,8 +400,7 @@ class TaskMultiItemAdapter : BaseMultiItemAdapter<TaskListItem>() {
                 }
 
                 TaskRunState.STATE_QUEUING.state -> {
-                    // A null or zero index leaves the text as it was, which may come from an
-                    // earlier bind of this holder.
+                    // A null or zero index leaves the text empty.
                     val index = dto.queuingIndex ?: 0
                     if (index != 0) {
                         binding.tvProgressDetail.text =
