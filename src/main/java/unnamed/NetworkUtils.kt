@@ -12,7 +12,7 @@ object NetworkUtils {
     fun isConnected(): Boolean = NetworkChecker.isWifiConnected(App.context) || NetworkChecker.isMobileConnected(App.context)
 
     /** The device answers on its WebSocket connection. */
-    fun isDeviceReachable(context: Context): Boolean = isWifiConnected(context) && MyWsManager.getInstance()?.isClientConnected() == true
+    fun isDeviceReachable(context: Context): Boolean = isWifiConnected(context) && MyWsManager.getInstance()?.connectedFlow?.value == true
 
     fun isWifiConnected(context: Context): Boolean = NetworkChecker.isWifiConnected(context)
 }
