@@ -42,21 +42,20 @@ class StartCaliFrameRequestCoroutine(
                 try {
                     // The list for this response command is reused if present, so other waiters on
                     // it are kept.
-                    val handlerList = WsRequestHandle.handlers[responseCmd.cmd] ?: ArrayList()
+                    val handlerList = synchronized(WsRequestHandle.handlers) { WsRequestHandle.handlers.getOrPut(responseCmd.cmd) { ArrayList() } }
                     val reqInfo = WsRequestHandle.ReqInfo(
                         req, true, cs, BaseProto.ComResponse::class.java, filter
                     )
-                    handlerList.add(reqInfo)
+                    synchronized(WsRequestHandle.handlers) { handlerList.add(reqInfo) }
                     // Unregistering on cancellation stops a late response from resuming a
                     // cancelled continuation.
                     cs.invokeOnCancellation {
-                        handlerList.remove(reqInfo)
+                        synchronized(WsRequestHandle.handlers) { handlerList.remove(reqInfo) }
                     }
-                    WsRequestHandle.handlers[responseCmd.cmd] = handlerList
                     // A failed send removes the handler at once and resumes with null instead of
                     // waiting.
                     if (!req.send()) {
-                        handlerList.remove(reqInfo)
+                        synchronized(WsRequestHandle.handlers) { handlerList.remove(reqInfo) }
                         cs.resume(null)
                     }
                 } catch (e: Throwable) {
@@ -72,13 +71,15 @@ class StartCaliFrameRequestCoroutine(
             }
         }
         // Remove the pending handlers registered for this request
-        WsRequestHandle.handlers[req.cmd.cmd]?.let { list ->
-            if (list.isNotEmpty()) {
-                // Iterates over a copy so removing from the live list does not disturb the loop.
-                val lastData = list.toMutableList()
-                for (i in lastData) {
-                    if (i.req == req) {
-                        list.remove(i)
+        synchronized(WsRequestHandle.handlers) {
+            WsRequestHandle.handlers[req.cmd.cmd]?.let { list ->
+                if (list.isNotEmpty()) {
+                    // Iterates over a copy so removing from the live list does not disturb the loop.
+                    val lastData = list.toMutableList()
+                    for (i in lastData) {
+                        if (i.req == req) {
+                            list.remove(i)
+                        }
                     }
                 }
             }
