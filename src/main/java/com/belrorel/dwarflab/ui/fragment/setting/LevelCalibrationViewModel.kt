@@ -223,9 +223,9 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
             AppLog.info("WsRequestHandle", "【发送消息】 0ms $desc")
             val response = suspendCancellableCoroutine<BaseProto.ComResponse?> { continuation ->
                 try {
-                    // Waiters are keyed by the response command. The list is written back below in
-                    // case it was just created here.
-                    val waiters = WsRequestHandle.handlers[responseCmd.cmd] ?: ArrayList()
+                    // Waiters are keyed by the response command. getOrPut registers the list if it
+                    // is created here; the socket thread reads the map, so it is used under its lock.
+                    val waiters = synchronized(WsRequestHandle.handlers) { WsRequestHandle.handlers.getOrPut(responseCmd.cmd) { ArrayList() } }
                     val waiter = WsRequestHandle.ReqInfo(
                         req,
                         ignoreError,
@@ -233,15 +233,14 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
                         BaseProto.ComResponse::class.java,
                         matcherResponse
                     )
-                    waiters.add(waiter)
+                    synchronized(WsRequestHandle.handlers) { waiters.add(waiter) }
                     // On cancellation, including the timeout above, the waiter is removed so a
                     // late reply cannot resume a finished continuation.
-                    continuation.invokeOnCancellation { waiters.remove(waiter) }
-                    WsRequestHandle.handlers[responseCmd.cmd] = waiters
+                    continuation.invokeOnCancellation { synchronized(WsRequestHandle.handlers) { waiters.remove(waiter) } }
                     // If the send fails, nothing will ever answer, so the waiter is removed before
                     // resuming with null.
                     if (!req.send()) {
-                        waiters.remove(waiter)
+                        synchronized(WsRequestHandle.handlers) { waiters.remove(waiter) }
                         if (ignoreError) {
                             continuation.resume(null)
                         } else {
@@ -263,12 +262,14 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
             response
         }
         // Drop any waiter still registered for this request
-        val waiters = WsRequestHandle.handlers[req.cmd.cmd]
-        if (!waiters.isNullOrEmpty()) {
-            // Iterates over a copy because the loop removes from the live list.
-            for (waiter in waiters.toList()) {
-                if (waiter.req == req) {
-                    waiters.remove(waiter)
+        synchronized(WsRequestHandle.handlers) {
+            val waiters = WsRequestHandle.handlers[req.cmd.cmd]
+            if (!waiters.isNullOrEmpty()) {
+                // Iterates over a copy because the loop removes from the live list.
+                for (waiter in waiters.toList()) {
+                    if (waiter.req == req) {
+                        waiters.remove(waiter)
+                    }
                 }
             }
         }
