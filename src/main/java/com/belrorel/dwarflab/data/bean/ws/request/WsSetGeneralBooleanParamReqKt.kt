@@ -26,11 +26,13 @@ suspend fun updateGeneralBooleanParam(paramId: Long, newValue: Boolean, timeout:
         sendGeneralBoolParamRequest(req, predicate)
     }
     // Drop any handlers still registered for this request
-    WsRequestHandle.handlers[req.cmd.cmd]?.let { list ->
-        if (list.isEmpty()) return@let
-        // Iterates a copy so entries can be removed from list during the loop.
-        for (i in list.toList()) {
-            if (i.req == req) list.remove(i)
+    synchronized(WsRequestHandle.handlers) {
+        WsRequestHandle.handlers[req.cmd.cmd]?.let { list ->
+            if (list.isEmpty()) return@let
+            // Iterates a copy so entries can be removed from list during the loop.
+            for (i in list.toList()) {
+                if (i.req == req) list.remove(i)
+            }
         }
     }
     return result
@@ -53,17 +55,16 @@ private suspend fun sendGeneralBoolParamRequest(
     val data = suspendCancellableCoroutine<NotifyProto.GeneralBoolParams?> { cont ->
         try {
             val info = WsRequestHandle.ReqInfo(req, true, cont, NotifyProto.GeneralBoolParams::class.java, predicate)
-            val list = WsRequestHandle.handlers[responseCmd.cmd] ?: mutableListOf()
+            val list = synchronized(WsRequestHandle.handlers) { WsRequestHandle.handlers.getOrPut(responseCmd.cmd) { mutableListOf() } }
             // The handler is registered before sending so a fast response cannot arrive with
             // nothing to match it.
-            list.add(info)
+            synchronized(WsRequestHandle.handlers) { list.add(info) }
             // On cancellation the handler is unregistered so a late response finds nothing to
             // resume.
-            cont.invokeOnCancellation { list.remove(info) }
-            WsRequestHandle.handlers[responseCmd.cmd] = list
+            cont.invokeOnCancellation { synchronized(WsRequestHandle.handlers) { list.remove(info) } }
             // A failed send unregisters the handler and resumes with null instead of waiting.
             if (!req.send()) {
-                list.remove(info)
+                synchronized(WsRequestHandle.handlers) { list.remove(info) }
                 cont.resume(null)
             }
         } catch (e: Throwable) {
