@@ -45,20 +45,19 @@ internal class WsGetCaliFrameListSendBlock(
                     )
                 // Handlers are grouped per response command, so several pending requests can share
                 // one list.
-                val requests = WsRequestHandle.handlers[responseCmd.cmd] ?: mutableListOf()
-                requests.add(reqInfo)
+                val requests = synchronized(WsRequestHandle.handlers) { WsRequestHandle.handlers.getOrPut(responseCmd.cmd) { mutableListOf() } }
+                synchronized(WsRequestHandle.handlers) { requests.add(reqInfo) }
                 // On cancellation, such as the caller's timeout, the entry is taken out so it does
                 // not stay in the list.
                 continuation.invokeOnCancellation {
-                    requests.remove(reqInfo)
+                    synchronized(WsRequestHandle.handlers) { requests.remove(reqInfo) }
                 }
-                // Registered before sending so a reply that arrives at once still finds its
-                // handler.
-                WsRequestHandle.handlers[responseCmd.cmd] = requests
+                // Registered (by getOrPut) before sending so a reply that arrives at once still
+                // finds its handler.
                 val msgSendSuss = req.send()
                 if (!msgSendSuss) {
                     // A failed send gets no reply, so unregister before resuming.
-                    requests.remove(reqInfo)
+                    synchronized(WsRequestHandle.handlers) { requests.remove(reqInfo) }
                     if (ignoreError) {
                         continuation.resume(null)
                     } else {
