@@ -39,7 +39,7 @@ private suspend fun WsMessageReq.sendAndAwait(
             // Requests waiting for the same response command share one list; matcherResponse
             // decides which of them a reply belongs to.
             val caches =
-                WsRequestHandle.handlers[responseCmd.cmd] ?: ArrayList()
+                synchronized(WsRequestHandle.handlers) { WsRequestHandle.handlers.getOrPut(responseCmd.cmd) { ArrayList() } }
             val cache = WsRequestHandle.ReqInfo(
                 req,
                 ignoreError,
@@ -47,18 +47,16 @@ private suspend fun WsMessageReq.sendAndAwait(
                 BaseProto.ComResponse::class.java,
                 matcherResponse
             )
-            caches.add(cache)
+            synchronized(WsRequestHandle.handlers) { caches.add(cache) }
             // Cancelling drops the entry so no reply is delivered to a dead continuation.
             cont.invokeOnCancellation {
-                caches.remove(cache)
+                synchronized(WsRequestHandle.handlers) { caches.remove(cache) }
             }
-            // A newly created list becomes visible to reply handling only here, before the send.
-            WsRequestHandle.handlers[responseCmd.cmd] = caches
             val sendSuccess = req.send()
             if (!sendSuccess) {
                 // The entry is removed before resuming so a late reply cannot resume it a second
                 // time.
-                caches.remove(cache)
+                synchronized(WsRequestHandle.handlers) { caches.remove(cache) }
                 if (ignoreError) cont.resume(null)
                 else cont.resumeWithException(WsRequestHandle.WsMsgSendFailException("message send fail req:$req"))
             }
