@@ -35,7 +35,7 @@ suspend inline fun <reified T : Any?> sendPanoramaStartFramingRequest(
         try {
             // 添加监听
             val list =
-                WsRequestHandle.handlers[responseCmd.cmd] ?: mutableListOf()
+                synchronized(WsRequestHandle.handlers) { WsRequestHandle.handlers.getOrPut(responseCmd.cmd) { mutableListOf() } }
             // The listener is added before sending, so a response that arrives right after send
             // still finds it.
             val reqInfo = WsRequestHandle.ReqInfo(req,
@@ -43,17 +43,16 @@ suspend inline fun <reified T : Any?> sendPanoramaStartFramingRequest(
                 block,
                 BaseProto.ComResponse::class.java,
                 matcherResponse as (WsMessageReq, Any?) -> Boolean)
-            list.add(reqInfo)
+            synchronized(WsRequestHandle.handlers) { list.add(reqInfo) }
             // On cancellation the listener is dropped, so a late response cannot resume a finished
             // coroutine.
-            block.invokeOnCancellation { list.remove(reqInfo) }
-            WsRequestHandle.handlers[responseCmd.cmd] = list
+            block.invokeOnCancellation { synchronized(WsRequestHandle.handlers) { list.remove(reqInfo) } }
 
             // 发送消息
             if (!req.send()) {
                 // Removed before resuming, so no response can resume this continuation a second
                 // time.
-                list.remove(reqInfo)
+                synchronized(WsRequestHandle.handlers) { list.remove(reqInfo) }
                 if (ignoreError) {
                     block.resume(null)
                 } else {
