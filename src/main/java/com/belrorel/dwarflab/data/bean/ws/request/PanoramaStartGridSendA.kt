@@ -31,7 +31,7 @@ suspend inline fun <reified T : Any?> sendPanoramaStartGridRequestA(
         try {
             // 添加监听
             val list =
-                WsRequestHandle.handlers[responseCmd.cmd] ?: mutableListOf()
+                synchronized(WsRequestHandle.handlers) { WsRequestHandle.handlers.getOrPut(responseCmd.cmd) { mutableListOf() } }
             // The listener is registered before the message goes out, so an immediate response is
             // not missed. The matcher is cast because the handler list stores requests of every
             // type.
@@ -40,17 +40,16 @@ suspend inline fun <reified T : Any?> sendPanoramaStartGridRequestA(
                 block,
                 BaseProto.ComResponse::class.java,
                 matcherResponse as (WsMessageReq, Any?) -> Boolean)
-            list.add(reqInfo)
+            synchronized(WsRequestHandle.handlers) { list.add(reqInfo) }
             // Cancelling removes the listener, so a later response does not resume a cancelled
             // coroutine.
-            block.invokeOnCancellation { list.remove(reqInfo) }
-            WsRequestHandle.handlers[responseCmd.cmd] = list
+            block.invokeOnCancellation { synchronized(WsRequestHandle.handlers) { list.remove(reqInfo) } }
 
             // 发送消息
             if (!req.send()) {
                 // The listener is removed before resuming, so a later response cannot complete it
                 // again.
-                list.remove(reqInfo)
+                synchronized(WsRequestHandle.handlers) { list.remove(reqInfo) }
                 if (ignoreError) {
                     block.resume(null)
                 } else {
