@@ -35,23 +35,22 @@ suspend inline fun <reified T : Any?> sendPanoramaStartGridRequestB(
         try {
             // 添加监听
             val list =
-                WsRequestHandle.handlers[responseCmd.cmd] ?: mutableListOf()
+                synchronized(WsRequestHandle.handlers) { WsRequestHandle.handlers.getOrPut(responseCmd.cmd) { mutableListOf() } }
             val reqInfo = WsRequestHandle.ReqInfo(req,
                 ignoreError,
                 block,
                 BaseProto.ComResponse::class.java,
                 matcherResponse as (WsMessageReq, Any?) -> Boolean)
             // The listener is added before send, so even an instant response finds it.
-            list.add(reqInfo)
+            synchronized(WsRequestHandle.handlers) { list.add(reqInfo) }
             // When cancelled, the listener leaves the list and is never resumed.
-            block.invokeOnCancellation { list.remove(reqInfo) }
-            WsRequestHandle.handlers[responseCmd.cmd] = list
+            block.invokeOnCancellation { synchronized(WsRequestHandle.handlers) { list.remove(reqInfo) } }
 
             // 发送消息
             if (!req.send()) {
                 // Send failed, so the listener is dropped first to keep any later response from
                 // resuming it.
-                list.remove(reqInfo)
+                synchronized(WsRequestHandle.handlers) { list.remove(reqInfo) }
                 if (ignoreError) {
                     block.resume(null)
                 } else {
