@@ -12,6 +12,6 @@ class PanoramaStopFramingCancelHandler(
 ) : (Throwable?) -> Unit {
 
     override fun invoke(cause: Throwable?) {
-        reqInfoList.remove(reqInfo)
+        synchronized(WsRequestHandle.handlers) { reqInfoList.remove(reqInfo) }
     }
 }
