@@ -32,17 +32,14 @@ suspend fun sendResetFramingAlt(
         try {
             // Reuses the list of requests already waiting on this response command, or starts an
             // empty one.
-            var reqInfoList = WsRequestHandle.handlers[cmdOfResponse.cmd]
-            if (null == reqInfoList) {
-                reqInfoList = mutableListOf()
-            }
+            val reqInfoList = synchronized(WsRequestHandle.handlers) { WsRequestHandle.handlers.getOrPut(cmdOfResponse.cmd) { mutableListOf() } }
             val reqInfo = WsRequestHandle.ReqInfo(
                 req,
                 ignoreError,
                 coroutine,
                 BaseProto.ComResponse::class.java, matcherResponse
             )
-            reqInfoList.add(reqInfo)
+            synchronized(WsRequestHandle.handlers) { reqInfoList.add(reqInfo) }
             // The cancellation hook removes the entry, so an abandoned request does not stay
             // listed.
             coroutine.invokeOnCancellation(
@@ -50,14 +47,11 @@ suspend fun sendResetFramingAlt(
                     reqInfoList, reqInfo
                 )
             )
-            // Writes the list back before sending, so a newly created list is visible when the
-            // reply comes.
-            WsRequestHandle.handlers[cmdOfResponse.cmd] = reqInfoList
             val sendResult = req.send()
             if (!sendResult) {
                 // A failed send leaves nothing registered; the caller gets null or
                 // WsMsgSendFailException according to ignoreError.
-                reqInfoList.remove(reqInfo)
+                synchronized(WsRequestHandle.handlers) { reqInfoList.remove(reqInfo) }
                 if (ignoreError) {
                     coroutine.resume(null)
                 } else {
