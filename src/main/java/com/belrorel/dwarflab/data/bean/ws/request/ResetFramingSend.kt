@@ -32,17 +32,14 @@ suspend fun sendResetFraming(
         try {
             // There is one list per response command, created only when nothing is already waiting
             // on it.
-            var reqInfoList = WsRequestHandle.handlers[cmdOfResponse.cmd]
-            if (null == reqInfoList) {
-                reqInfoList = mutableListOf()
-            }
+            val reqInfoList = synchronized(WsRequestHandle.handlers) { WsRequestHandle.handlers.getOrPut(cmdOfResponse.cmd) { mutableListOf() } }
             val reqInfo = WsRequestHandle.ReqInfo(
                 req,
                 ignoreError,
                 coroutine,
                 BaseProto.ComResponse::class.java, matcherResponse
             )
-            reqInfoList.add(reqInfo)
+            synchronized(WsRequestHandle.handlers) { reqInfoList.add(reqInfo) }
             // Cancelling the caller removes this entry, so it stays listed only while someone
             // waits.
             coroutine.invokeOnCancellation(
@@ -51,12 +48,11 @@ suspend fun sendResetFraming(
                 )
             )
             // Stored before the send, so the entry is already in place when the response arrives.
-            WsRequestHandle.handlers[cmdOfResponse.cmd] = reqInfoList
             val sendResult = req.send()
             if (!sendResult) {
                 // If the send fails, unregister first, then resume with null or
                 // WsMsgSendFailException depending on ignoreError.
-                reqInfoList.remove(reqInfo)
+                synchronized(WsRequestHandle.handlers) { reqInfoList.remove(reqInfo) }
                 if (ignoreError) {
                     coroutine.resume(null)
                 } else {
