@@ -27,7 +27,7 @@ suspend fun WsMessageReq.sendStartSkyTargetFinderRequest(
     // cancelled.
     val message = suspendCancellableCoroutine<AstroProto.ResStartSkyTargetFinder?> {
         try {
-            val lst = WsRequestHandle.handlers[rspCmd.cmd] ?: ArrayList()
+            val lst = synchronized(WsRequestHandle.handlers) { WsRequestHandle.handlers.getOrPut(rspCmd.cmd) { ArrayList() } }
             val reqInfo = WsRequestHandle.ReqInfo(
                 req,
                 ignoreError,
@@ -37,18 +37,15 @@ suspend fun WsMessageReq.sendStartSkyTargetFinderRequest(
             )
             // The handler is registered before send() so that a reply arriving straight after
             // sending finds it.
-            lst.add(reqInfo)
+            synchronized(WsRequestHandle.handlers) { lst.add(reqInfo) }
             // A cancelled wait, such as a timeout, must not leave an entry that a late reply could
             // resume.
             it.invokeOnCancellation { _ ->
-                lst.remove(reqInfo)
+                synchronized(WsRequestHandle.handlers) { lst.remove(reqInfo) }
             }
-            // Stores the list back because a new one is created when none existed for this
-            // command.
-            WsRequestHandle.handlers[rspCmd.cmd] = lst
             // A failed send resumes at once, with null or an exception depending on ignoreError.
             if (!send()) {
-                lst.remove(reqInfo)
+                synchronized(WsRequestHandle.handlers) { lst.remove(reqInfo) }
                 if (ignoreError) {
                     it.resume(null)
                 } else {
