@@ -9,6 +9,6 @@ class StartFramingCancelHandler(
 ) : (Throwable?) -> Unit {
     override fun invoke(e: Throwable?) {
         // Removes this entry from the list stored in handlers once the caller stops waiting.
-        reqInfoList.remove(reqInfo)
+        synchronized(WsRequestHandle.handlers) { reqInfoList.remove(reqInfo) }
     }
 }
