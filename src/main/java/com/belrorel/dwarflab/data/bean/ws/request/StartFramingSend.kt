@@ -31,17 +31,14 @@ suspend fun sendStartFraming(
         try {
             // Requests share one list per response command; an empty list is made only if none
             // exists.
-            var reqInfoList = WsRequestHandle.handlers[cmdOfResponse.cmd]
-            if (null == reqInfoList) {
-                reqInfoList = mutableListOf()
-            }
+            val reqInfoList = synchronized(WsRequestHandle.handlers) { WsRequestHandle.handlers.getOrPut(cmdOfResponse.cmd) { mutableListOf() } }
             val reqInfo = WsRequestHandle.ReqInfo(
                 req,
                 ignoreError,
                 coroutine,
                 BaseProto.ComResponse::class.java, matcherResponse
             )
-            reqInfoList.add(reqInfo)
+            synchronized(WsRequestHandle.handlers) { reqInfoList.add(reqInfo) }
             // The cancellation hook drops this entry when the caller is cancelled, keeping the
             // list to live waiters.
             coroutine.invokeOnCancellation(
@@ -50,12 +47,11 @@ suspend fun sendStartFraming(
                 )
             )
             // Registration comes before the send, so the reply cannot arrive ahead of its entry.
-            WsRequestHandle.handlers[cmdOfResponse.cmd] = reqInfoList
             val sendResult = req.send()
             if (!sendResult) {
                 // On send failure, the entry is removed before resuming with null or
                 // WsMsgSendFailException per ignoreError.
-                reqInfoList.remove(reqInfo)
+                synchronized(WsRequestHandle.handlers) { reqInfoList.remove(reqInfo) }
                 if (ignoreError) {
                     coroutine.resume(null)
                 } else {
