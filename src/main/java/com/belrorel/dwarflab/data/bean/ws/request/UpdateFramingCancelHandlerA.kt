@@ -7,6 +7,6 @@ import com.belrorel.dwarflab.data.websocket.WsRequestHandle
  */
 internal class UpdateFramingCancelHandlerA(private val reqInfoList: MutableList<WsRequestHandle.ReqInfo<*>>, private val reqInfo: WsRequestHandle.ReqInfo<*>) {
     operator fun invoke(e: Throwable?) {
-        reqInfoList.remove(reqInfo)
+        synchronized(WsRequestHandle.handlers) { reqInfoList.remove(reqInfo) }
     }
 }
