@@ -28,17 +28,16 @@ internal suspend fun WsMessageReq.updateFramingSendA(ignoreError: Boolean, match
         try {
             // Requests waiting on the same response cmd share one list, so an existing list is
             // appended to rather than replaced.
-            val reqInfoList = WsRequestHandle.handlers[responseCmd.cmd] ?: mutableListOf()
+            val reqInfoList = synchronized(WsRequestHandle.handlers) { WsRequestHandle.handlers.getOrPut(responseCmd.cmd) { mutableListOf() } }
             val newReq = WsRequestHandle.ReqInfo(this, ignoreError, cont, BaseProto.ComResponse::class.java, matcherResponse)
-            reqInfoList.add(newReq)
+            synchronized(WsRequestHandle.handlers) { reqInfoList.add(newReq) }
             cont.invokeOnCancellation(UpdateFramingCancelHandlerA(reqInfoList, newReq)::invoke)
 
 
             // Registered before send() so a reply that arrives immediately still finds this
             // waiter.
-            WsRequestHandle.handlers[responseCmd.cmd] = reqInfoList
             if (!send()) {
-                reqInfoList.remove(newReq)
+                synchronized(WsRequestHandle.handlers) { reqInfoList.remove(newReq) }
                 if (ignoreError) {
                     cont.resume(null)
                 } else {
