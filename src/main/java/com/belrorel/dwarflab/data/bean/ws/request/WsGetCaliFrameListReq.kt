@@ -21,13 +21,15 @@ suspend fun wsMessageGetCaliFrameListReq(
         WsGetCaliFrameListSendBlock(req, true, matcherResponse).execute()
     }
     // Drop any handlers still registered for this request once it has finished or timed out
-    val requests = WsRequestHandle.handlers[req.cmd.cmd]
-    if (!requests.isNullOrEmpty()) {
-        // Iterate a copy so entries can be removed from the live list without
-        // ConcurrentModificationException.
-        for (reqInfo in requests.toList()) {
-            if (reqInfo.req == req) {
-                requests.remove(reqInfo)
+    synchronized(WsRequestHandle.handlers) {
+        val requests = WsRequestHandle.handlers[req.cmd.cmd]
+        if (!requests.isNullOrEmpty()) {
+            // Iterate a copy so entries can be removed from the live list without
+            // ConcurrentModificationException.
+            for (reqInfo in requests.toList()) {
+                if (reqInfo.req == req) {
+                    requests.remove(reqInfo)
+                }
             }
         }
     }
