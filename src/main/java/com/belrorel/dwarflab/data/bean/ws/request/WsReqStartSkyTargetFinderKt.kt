@@ -17,11 +17,13 @@ suspend fun wsStartSkyTargetFinder(
         req.sendStartSkyTargetFinderRequest(true) { _, _ -> true }
     }
     // Drop any handlers still registered for this request
-    val lst = WsRequestHandle.handlers[req.cmd.cmd]
-    if (!lst.isNullOrEmpty()) {
-        for (reqInfo in lst.toList()) {
-            if (reqInfo.req == req) {
-                lst.remove(reqInfo)
+    synchronized(WsRequestHandle.handlers) {
+        val lst = WsRequestHandle.handlers[req.cmd.cmd]
+        if (!lst.isNullOrEmpty()) {
+            for (reqInfo in lst.toList()) {
+                if (reqInfo.req == req) {
+                    lst.remove(reqInfo)
+                }
             }
         }
     }
