@@ -85,13 +85,15 @@ object SensorTypeManager {
                 sendRequest(req, true) { req, _ -> true }
             }
             // 清理请求
-            val reqInfos = WsRequestHandle.handlers[req.cmd.cmd]
-            if (!reqInfos.isNullOrEmpty()) {
-                // Iterates over a copy so entries can be removed from the shared list during the
-                // loop.
-                for (reqInfo in reqInfos.toList()) {
-                    if (reqInfo.req == req) {
-                        reqInfos.remove(reqInfo)
+            synchronized(WsRequestHandle.handlers) {
+                val reqInfos = WsRequestHandle.handlers[req.cmd.cmd]
+                if (!reqInfos.isNullOrEmpty()) {
+                    // Iterates over a copy so entries can be removed from the shared list during the
+                    // loop.
+                    for (reqInfo in reqInfos.toList()) {
+                        if (reqInfo.req == req) {
+                            reqInfos.remove(reqInfo)
+                        }
                     }
                 }
             }
@@ -180,20 +182,19 @@ object SensorTypeManager {
         AppLog.info("WsRequestHandle", "【发送消息】 0ms $cmdStr")
         val data = suspendCancellableCoroutine<Any?> { cont ->
             kotlin.runCatching {
-                // The handler is registered before send so a fast response can find it; the list
-                // is written back at 169 in case it was new.
-                val reqInfos = WsRequestHandle.handlers[respCmd.cmd] ?: mutableListOf()
+                // The handler is registered before send so a fast response can find it; getOrPut
+                // registers the list in case it is new.
+                val reqInfos = synchronized(WsRequestHandle.handlers) { WsRequestHandle.handlers.getOrPut(respCmd.cmd) { mutableListOf() } }
                 val reqInfo = WsRequestHandle.ReqInfo(req, ignoreError, cont, CameraProto.ResGetCameraAndFocusInfo::class.java, matcherResponse)
-                reqInfos.add(reqInfo)
+                synchronized(WsRequestHandle.handlers) { reqInfos.add(reqInfo) }
                 // Cancellation, such as the caller's timeout, removes the pending entry.
                 cont.invokeOnCancellation {
-                    reqInfos.remove(reqInfo)
+                    synchronized(WsRequestHandle.handlers) { reqInfos.remove(reqInfo) }
                 }
-                WsRequestHandle.handlers[respCmd.cmd] = reqInfos
                 // On send failure the entry is removed and the caller gets null or an exception,
                 // depending on ignoreError.
                 if (!req.send()) {
-                    reqInfos.remove(reqInfo)
+                    synchronized(WsRequestHandle.handlers) { reqInfos.remove(reqInfo) }
                     if (ignoreError) {
                         cont.resume(null)
                     } else {
