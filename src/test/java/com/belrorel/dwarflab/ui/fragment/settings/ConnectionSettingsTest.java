@@ -101,4 +101,22 @@ public class ConnectionSettingsTest {
         idle();
         assertNull("the tip came back", settings.getChildFragmentManager().findFragmentByTag("jp_24ghz_off_tip"));
     }
+
+    @Test
+    public void switchRowRecycledOntoTheOtherSwitchChangesNoSetting() {
+        ConnectionManager.INSTANCE.setEnable24Ghz(true);
+        ConnectionManager.INSTANCE.set24GhzUserTouched(false);
+        ConnectionManager.INSTANCE.setWifiCompatibleMode(false);
+        nav.navigate(R.id.navigation_connection_settings);
+        RecyclerView list = ((ConnectionSettingsFragment) page()).getBinding().recyclerView;
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+
+        // The 2.4 GHz row's holder rebound to the compatible-mode row, as the recycler does on a scroll.
+        list.getAdapter().bindViewHolder(first, 1);
+        idle();
+
+        assertTrue("2.4 GHz turned off by the rebind", ConnectionManager.INSTANCE.isEnable24Ghz());
+        assertFalse(ConnectionManager.INSTANCE.is24GhzUserTouched());
+        assertEquals(0, ((android.view.ViewGroup.MarginLayoutParams) first.itemView.getLayoutParams()).topMargin);
+    }
 }
