@@ -26,7 +26,7 @@ suspend fun awaitCallResponse(client: OkHttpClient, req: Request): Response =
             }
             // Pins are recorded before resuming, so they are logged even if the caller discards
             // the response.
-            cont.resume(response)
+            cont.resume(response) { response.close() }
         } catch (e: Throwable) {
             cont.resumeWithException(e)
         }
