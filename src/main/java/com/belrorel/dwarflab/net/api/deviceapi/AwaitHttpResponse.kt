@@ -33,7 +33,7 @@ internal class AwaitHttpResponse(
             response.handshake?.peerCertificates.orEmpty().forEachIndexed { _, certificate ->
                 PinLogger.log(CertificatePinner.pin(certificate))
             }
-            continuation.resume(response)
+            continuation.resume(response) { response.close() }
         } catch (e: Throwable) {
             continuation.resumeWithException(e)
         }
