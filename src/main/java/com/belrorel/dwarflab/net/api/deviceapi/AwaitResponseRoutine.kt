@@ -20,7 +20,7 @@ suspend fun Request.awaitHttpResponse(client: OkHttpClient): Response = suspendC
             val pin = CertificatePinner.pin(certificate)
             PinLogger.log(pin)
         }
-        continuation.resume(response)
+        continuation.resume(response) { response.close() }
     } catch (e: Throwable) {
         continuation.resumeWithException(e)
     }
