@@ -46,7 +46,7 @@ suspend fun SseSourceFactory.requestWithType(
                     val pin = CertificatePinner.pin(cert)
                     PinLogger.recordPin(pin)
                 }
-                cont.resume(response)
+                cont.resume(response) { response.close() }
             } catch (e: Throwable) {
                 // Any failure, including one caused by cancellation, is rethrown to the caller
                 // where the coroutine resumes.
