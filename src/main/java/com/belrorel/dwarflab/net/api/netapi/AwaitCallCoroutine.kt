@@ -35,7 +35,7 @@ suspend fun awaitCallCoroutine(
             }
             
             // The Response is handed over open, and the caller must close its body.
-            cont.resume(response)
+            cont.resume(response) { response.close() }
         } catch (e: Throwable) {
             cont.resumeWithException(e)
         }
