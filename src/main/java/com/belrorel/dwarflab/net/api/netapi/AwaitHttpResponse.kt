@@ -23,7 +23,7 @@ suspend fun Request.awaitHttpResponse(client: OkHttpClient): Response {
                 val pin = CertificatePinner.pin(it)
                 PinLogger.log(pin)
             }
-            continuation.resume(response)
+            continuation.resume(response) { response.close() }
         }.onFailure {
             continuation.resumeWithException(it)
         }
@@ -42,7 +42,7 @@ suspend fun OkHttpClient.awaitHttpResponse(request: Request): Response =
             response.handshake?.peerCertificates?.forEach { cert ->
                 PinLogger.log(CertificatePinner.pin(cert))
             }
-            continuation.resume(response)
+            continuation.resume(response) { response.close() }
         } catch (e: Throwable) {
             continuation.resumeWithException(e)
         }
@@ -65,7 +65,8 @@ suspend fun awaitResponse(
         onCancel?.invoke()
     }
     try {
-        continuation.resume(call.execute())
+        val response = call.execute()
+        continuation.resume(response) { response.close() }
     } catch (e: Throwable) {
         continuation.resumeWithException(e)
     }
