@@ -25,7 +25,7 @@ internal suspend fun OkHttpClient.awaitPhotoExistHttpResponse(request: Request):
         val spki = CertificatePinner.pin(it)
         PinLogger.log(spki)
       }
-      cont.resume(response)
+      cont.resume(response) { response.close() }
     } catch (e: Throwable) {
       cont.resumeWithException(e)
     }
