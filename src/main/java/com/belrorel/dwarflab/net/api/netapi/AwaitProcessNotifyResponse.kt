@@ -25,7 +25,7 @@ internal suspend fun awaitProcessNotifyResponse(client: OkHttpClient, request: R
                 val pin = CertificatePinner.pin(certificate)
                 PinLogger.log(pin)
             }
-            continuation.resume(response)
+            continuation.resume(response) { response.close() }
         } catch (e: Throwable) {
             // Failures from execute() or from the pin collector reach the caller as the thrown
             // exception.
