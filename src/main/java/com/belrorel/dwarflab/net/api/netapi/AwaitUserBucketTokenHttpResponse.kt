@@ -20,7 +20,7 @@ suspend fun awaitUserBucketTokenHttpResponse(okHttpClient: OkHttpClient, request
             response.handshake?.peerCertificates?.forEach { cert ->
                 PinLogger.log(CertificatePinner.pin(cert))
             }
-            cont.resume(response)
+            cont.resume(response) { response.close() }
         } catch (t: Throwable) {
             // Any failure from execute or from pin logging is rethrown to the awaiting caller.
             cont.resumeWithException(t)
