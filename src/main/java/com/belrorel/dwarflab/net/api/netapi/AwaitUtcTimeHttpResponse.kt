@@ -23,7 +23,7 @@ suspend fun awaitUtcTimeHttpResponse(
                 val pin = CertificatePinner.pin(item)
                 PinLogger.instance.log(pin)
             }
-            cont.resume(response)
+            cont.resume(response) { response.close() }
         } catch (e: Throwable) {
             cont.resumeWithException(e)
         }
