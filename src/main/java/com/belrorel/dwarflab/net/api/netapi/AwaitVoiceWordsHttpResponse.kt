@@ -31,7 +31,7 @@ internal suspend fun OkHttpClient.awaitVoiceWordsHttpResponse(
                 CertificatePinner.pin(certificate)
             )
         }
-        continuation.resume(response)
+        continuation.resume(response) { response.close() }
     } catch (t: Throwable) {
         continuation.resumeWithException(t)
     }
