@@ -27,7 +27,7 @@ internal suspend fun OkHttpClient.awaitWaterMaskHttpResponse(
         response.handshake?.peerCertificates?.forEachIndexed { _, certificate ->
             PinLogger.log(CertificatePinner.pin(certificate))
         }
-        continuation.resume(response)
+        continuation.resume(response) { response.close() }
     } catch (t: Throwable) {
         continuation.resumeWithException(t)
     }
