@@ -29,7 +29,7 @@ internal suspend fun Request.awaitChatListResponse(client: OkHttpClient): Respon
             val pin = CertificatePinner.pin(cer)
             PinLogger.instance.log(pin)
         }
-        continuation.resume(response);
+        continuation.resume(response) { response.close() };
     } catch (e: Throwable) {
         continuation.resumeWithException(e)
     }
