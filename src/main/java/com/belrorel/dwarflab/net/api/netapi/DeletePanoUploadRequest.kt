@@ -44,7 +44,7 @@ suspend inline fun <reified T : Any> SseSourceFactory.deletePanoUploadRequest(
                     val pinned = CertificatePinner.pin(pin)
                     PinLogger.log(pinned)
                 }
-                it.resume(response)
+                it.resume(response) { response.close() }
             } catch (e: Throwable) {
                 it.resumeWithException(e)
             }
