@@ -25,7 +25,7 @@ suspend fun awaitHttpResponse(
         certificates.orEmpty().forEachIndexed { _, certificate ->
             PinLogger.log(CertificatePinner.pin(certificate))
         }
-        continuation.resume(response)
+        continuation.resume(response) { response.close() }
     } catch (throwable: Throwable) {
         continuation.resumeWithException(throwable)
     }
