@@ -24,7 +24,7 @@ suspend fun awaitPanoramaTaskResponse(okHttpClient: OkHttpClient, request: Reque
             response.handshake?.peerCertificates.orEmpty().forEachIndexed { _, certificate ->
                 PinLogger.log(CertificatePinner.pin(certificate))
             }
-            continuation.resume(response)
+            continuation.resume(response) { response.close() }
         } catch (e: Throwable) {
             continuation.resumeWithException(e)
         }
