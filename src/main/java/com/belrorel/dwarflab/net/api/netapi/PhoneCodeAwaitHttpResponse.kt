@@ -22,7 +22,7 @@ suspend fun OkHttpClient.phoneCodeAwaitHttpResponse(request: Request): Response 
             response.handshake?.peerCertificates.orEmpty().forEachIndexed { _, certificate ->
                 PinLogger.logPin(CertificatePinner.pin(certificate))
             }
-            continuation.resume(response)
+            continuation.resume(response) { response.close() }
         } catch (e: Throwable) {
             continuation.resumeWithException(e)
         }
