@@ -20,7 +20,7 @@ internal object PreCheckCallAwaitResponse {
                     val pin = CertificatePinner.pin(certificate)
                     PinLogger.log(pin)
                 }
-                continuation.resume(response)
+                continuation.resume(response) { response.close() }
             } catch (error: Throwable) {
                 continuation.resumeWithException(error)
             }
