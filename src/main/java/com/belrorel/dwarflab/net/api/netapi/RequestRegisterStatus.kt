@@ -46,7 +46,7 @@ suspend inline fun <reified T> SseSourceFactory.requestRegisterStatus(
                  response.handshake?.peerCertificates?.forEach {
                      PinLogger.recordPin(CertificatePinner.pin(it))
                  }
-                 it.resume(response)
+                 it.resume(response) { response.close() }
              }.onFailure {ex-> it.resumeWithException(ex) }
          }
      }
