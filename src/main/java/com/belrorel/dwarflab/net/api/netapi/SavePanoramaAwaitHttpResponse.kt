@@ -23,7 +23,7 @@ internal suspend fun OkHttpClient.savePanoramaAwaitHttpResponse(request: Request
                 var pin = CertificatePinner.pin(it)
                 PinLogger.log(pin)
             }
-            continuation.resume(response)
+            continuation.resume(response) { response.close() }
         } catch (e: Throwable) {
             // Any failure from execute resumes the caller with that same exception.
             continuation.resumeWithException(e)
