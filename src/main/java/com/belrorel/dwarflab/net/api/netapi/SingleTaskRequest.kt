@@ -50,7 +50,7 @@ suspend fun <T> singleTaskRequest(
                     val hash = CertificatePinner.pin(it)
                     PinLogger.recordPin(hash)
                 }
-                cont.resume(response)
+                cont.resume(response) { response.close() }
             } catch (e: Throwable) {
                 cont.resumeWithException(e)
             }
