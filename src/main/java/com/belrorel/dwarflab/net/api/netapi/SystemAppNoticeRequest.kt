@@ -49,7 +49,7 @@ suspend fun <T> systemAppNoticeRequest(
                     val hash = CertificatePinner.pin(it)
                     PinLogger.recordPin(hash)
                 }
-                cont.resume(response)
+                cont.resume(response) { response.close() }
             } catch (e: Throwable) {
                 cont.resumeWithException(e)
             }
