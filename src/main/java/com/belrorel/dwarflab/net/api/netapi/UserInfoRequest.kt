@@ -52,7 +52,7 @@ suspend fun <T> userInfoRequest(
                     response.handshake?.peerCertificates?.forEach { certificate ->
                         PinLogger.log(CertificatePinner.pin(certificate))
                     }
-                    continuation.resume(response)
+                    continuation.resume(response) { response.close() }
                 } catch (e: Throwable) {
                     continuation.resumeWithException(e)
                 }
