@@ -59,7 +59,7 @@ data class LocalProxyRequest(
                         val pin = CertificatePinner.pin(it)
                         PinLogger.instance.log(pin)
                     }
-                    cont.resume(response)
+                    cont.resume(response) { response.close() }
                 } catch (t: Throwable) {
                     // Network and cancellation failures reach the caller of response as
                     // exceptions.
