@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,7 +71,7 @@ public class AlbumTabTest {
     @After
     public void close() throws Exception {
         controller.pause().stop().destroy();
-        device.stop();
+        if (device != null) device.stop();
     }
 
     @Test
@@ -119,6 +120,19 @@ public class AlbumTabTest {
             if (!photo.filePath.equals(kept.filePath)) assertFalse(Files.exists(state.album.file(photo.filePath)));
         }
         assertEquals(2, state.album.list(DeviceAlbum.ALL).size());
+    }
+
+    /** A delete sent while the device is gone ends as failed: neither a crash nor a screen left deleting. */
+    @Test
+    public void deleteWithTheDeviceGoneFails() throws Exception {
+        RecyclerView days = tab.requireView().findViewById(R.id.albumsRecycler);
+        assertTrue("listed", waitFor(() -> media(days).size() == 3));
+        AlbumViewModel album = new ViewModelProvider(tab).get(AlbumViewModel.class);
+        device.stop();
+        device = null;
+        album.deleteItems(album.getSections().getValue().get(0).getItems());
+        assertTrue("state " + album.getOperationState().getValue(),
+                waitFor(() -> album.getOperationState().getValue() == AlbumViewModel.ActionState.DeleteFailed));
     }
 
     /** The tab offers the create tiles (it shows no back button); each opens its page with the argument it needs. */
