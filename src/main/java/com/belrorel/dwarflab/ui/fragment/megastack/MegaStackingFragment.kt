@@ -285,6 +285,7 @@ class MegaStackingFragment :
             // 移除待执行的跳转回调
             handler.removeCallbacksAndMessages(null)
         }
+        reconnectJob?.cancel()
         AppLog.log(TAG, "退出叠图中页面")
     }
 
