@@ -36,7 +36,7 @@ class FetchSingleTaskCoroutine(
                 vm.loginExpired().postValue(true)
             }
         } catch (ex: Exception) {
-            "getSingleTasks exception: $ex"
+            AppLog.log("AstroProcessPreviewVM", "getSingleTasks exception: $ex")
         }
     }
 
