@@ -27,7 +27,6 @@ import com.belrorel.lib_base.network.NetworkManager
 import com.belrorel.lib_base.utils.LanguageUtils
 import java.text.DateFormat
 import java.util.Calendar
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -375,7 +374,7 @@ class MegaStackPickerVM : BaseViewModel() {
      */
     private fun startTimeout(timeout: Long, onTimeout: () -> Unit) {
         cancelTimeout()
-        timeoutJob = CoroutineScope(Dispatchers.IO).launch {
+        timeoutJob = viewModelScope.launch(Dispatchers.IO) {
             delay(timeout)
             // Skips the callback if the job was cancelled after the delay ended but before this
             // point.
