@@ -260,7 +260,10 @@ class PanoProcessPreviewVM : BaseViewModel(), IPanoSdk.ICompressListener {
                 if (result.code == 0) {
                     shareConfigLive.postValue(info)
                     stitchStateLive.postSuccess(result)
-                } else handleErrorMessage(result.code, result.msg)
+                } else {
+                    handleErrorMessage(result.code, result.msg)
+                    stitchStateLive.error(IllegalStateException(result.msg))
+                }
             } catch (e: Throwable) {
                 e.printStackTrace()
                 stitchStateLive.error(e)
@@ -446,8 +449,9 @@ class PanoProcessPreviewVM : BaseViewModel(), IPanoSdk.ICompressListener {
         // It names the panorama, which the upload's record carries to the cloud.
         val builder = NotifyProto.PanoramaCompressionComplete.newBuilder()
             .setPanoramaName(mediaItemInfo?.panoDirName.orEmpty())
-        // On success the other fields keep the builder's defaults. Only a failure sets
-        // complete to false and carries the code.
+        // On success complete is set to true and the code keeps the builder's default. A failure
+        // sets complete to false and carries the code.
+        builder.complete = true
         if (compressOK != CompressionErrorCode.CompressionNoError) {
             builder.complete = false
             builder.errorCode = compressOK
