@@ -390,6 +390,11 @@ class PanoProcessShareFrag : BaseVMBFragment<PanoProcessShareVM, FragmentPanoPro
         viewModel.cancelDownload()
     }
 
+    override fun onStart() {
+        super.onStart()
+        url?.let { updateNetworkPolicy(it) }
+    }
+
     /**
      * Drops the internet override whenever the fragment stops. The later call from onDestroyView
      * then does nothing.
