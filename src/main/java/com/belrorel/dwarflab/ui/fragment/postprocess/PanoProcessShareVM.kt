@@ -10,6 +10,7 @@ import com.belrorel.dwarflab.ui.fragment.settings.SupportViewModel
 import com.belrorel.dwarflab.utils.NonStickyLiveData
 import com.belrorel.dwarflab.utils.isServerOkCode
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -89,7 +90,7 @@ class PanoProcessShareVM : SupportViewModel() {
     }
 
     /**
-     * This keeps the current progress; retry is shown only for download failures.
+     * This keeps the current progress; retry is shown only for download and network failures.
      */
     private fun setError(msg: Int, show: Boolean) {
         loadJob?.cancel()
@@ -175,8 +176,11 @@ class PanoProcessShareVM : SupportViewModel() {
                     }
                     delay(5000)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 showMessage(StringResourceIds.settings_firmware_64)
+                setError(StringResourceIds.settings_firmware_64, true)
             }
         }
     }
@@ -223,6 +227,8 @@ class PanoProcessShareVM : SupportViewModel() {
                 } else {
                     setError(StringResourceIds.template_64, true)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 setError(StringResourceIds.template_64, true)
             } finally {
