@@ -9,6 +9,7 @@ import com.belrorel.lib_base.data.bean.ApiResponse
 import com.belrorel.lib_base.network.NetworkManager
 import java.io.File
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
@@ -242,7 +243,7 @@ object PanoUploadManager {
                 taskMap.remove(resourceId)
                 progressLiveData.postValue(taskMap)
                 mJob?.cancel()
-                launch {
+                withContext(NonCancellable) {
                     notifyProgress(uploadParams.resourceId, 0, UploadState.UPLOAD_FAILD)
                 }
                 AppLog.log("PanoProcessPreviewUploadTask", "upload fail id:${resourceId} file:${file.absolutePath} error:${error.message}")
