@@ -110,11 +110,11 @@ class PanoramaUploadFragment : BaseDialogFragment() {
      */
     private fun handleExit(cancel: Boolean) {
         when (val it = viewModel.uploadMediatorLive.value) {
-            is UploadState.Error -> viewModel.retryUpload()
+            is UploadState.Error -> if (cancel) viewModel.notifyUploadCanceled() else viewModel.retryUpload()
             is UploadState.Progress -> if (cancel) viewModel.resetUpload() else showExitDialog()
             is UploadState.Success -> {
                 when (viewModel.storageMediatorLive.value) {
-                    is ResultState.Error -> viewModel.retryPredict()
+                    is ResultState.Error -> if (cancel) viewModel.notifyUploadCanceled() else viewModel.retryPredict()
                     is ResultState.Progress -> if (cancel) viewModel.stopUpload() else showExitDialog()
                     is ResultState.Success -> this@PanoramaUploadFragment.dismiss()
                     null -> this@PanoramaUploadFragment.dismiss()
