@@ -85,9 +85,9 @@ class PostProcessItemClickHandler(
                 }
             }
 
-            // This is checked apart from the media-item branch above, so it runs whenever
-            // watermarkInfo is set, and it passes imageInfo as null.
-            if (fragment.watermarkInfo != null) {
+            // This runs only when no media item is set and watermarkInfo is set, and it
+            // passes imageInfo as null.
+            if (mediaItemInfo == null && fragment.watermarkInfo != null) {
                 val fileName = curUrl.substringAfterLast("/")
                 val localPath = FileStorage.getInstance().getLocalPath(fileName)
                 "添加水印照片信息_列表 fileName:$fileName,curUrl:$curUrl,isOriginImage:$isOriginImage,mediaItemInfo:${fragment.viewModel.mediaItem}"
