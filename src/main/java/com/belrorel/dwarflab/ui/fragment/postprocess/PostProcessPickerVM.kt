@@ -109,8 +109,8 @@ class PostProcessPickerVM: BaseViewModel() {
                         mediaItemsLiveData.postValue(mutableListOf())
                     } else {
                         AppLog.log(TAG, "before handleMediaItems")
-                        // Sections are computed here but not published
-                        groupIntoSections(response.data)
+                        // Sections are computed here and published
+                        sectionsLiveData.postValue(groupIntoSections(response.data))
                         AppLog.log(TAG, "after handleMediaItems")
                         if (response.data != null) {
                             mediaItemsLiveData.postValue(response.data!!)
