@@ -8,6 +8,7 @@ import com.belrorel.lib_base.network.NetworkManager
 import com.belrorel.lib_base.utils.FileUtil
 import java.io.File
 import java.util.ArrayList
+import kotlin.coroutines.cancellation.CancellationException
 import unnamed.NetworkManagerHolder
 import unnamed.AppLog
 internal suspend fun AstroProcessPreviewVM.preloadFile(
@@ -38,6 +39,7 @@ internal suspend fun AstroProcessPreviewVM.preloadFile(
         }
         AppLog.info("AstroProcessPreviewVM", "preloadFile success result:" + result)
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
         AppLog.error("AstroProcessPreviewVM", "preloadFile Exception:" + e.message)
         // When handleErrorStatic reports the error as handled, no connectivity state is posted.
