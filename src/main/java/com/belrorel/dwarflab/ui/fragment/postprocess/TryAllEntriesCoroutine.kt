@@ -122,10 +122,11 @@ suspend fun tryAllEntries(id:Long) {
             }
         }
 
-        // The response is discarded and the outer catch only prints exceptions, so callers never
-        // learn whether deletion succeeded.
+        // The response is discarded; the outer catch prints exceptions and rethrows them to the
+        // caller.
         NetworkManagerHolder.networkManager.tryEntries()
     }catch (t:Throwable){
         t.printStackTrace()
+        throw t
     }
 }
