@@ -6,6 +6,7 @@ import com.belrorel.dwarflab.data.bean.task.ProcessParam
 import com.belrorel.dwarflab.net.NetApi
 import com.google.gson.Gson
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import unnamed.Md5Util
 import unnamed.ResultPair
 import unnamed.ServiceLocator
@@ -65,6 +66,8 @@ class UploadExitPhotoRequest(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLog.debug("AstroProcessPreviewVM", "uploadExitPhoto exception: ${e.message}")
             val msg = e.message
