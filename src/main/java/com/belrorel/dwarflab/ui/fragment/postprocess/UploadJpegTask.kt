@@ -11,6 +11,7 @@ import com.belrorel.lib_base.network.NetworkManager
 import com.belrorel.lib_base.utils.FileUtil
 import com.google.gson.Gson
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,6 +78,7 @@ class UploadJpegTask(
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
 
             AppLog.warn("AstroProcessPreviewVM", "createTaskByUploadJpeg Exception:${e.message}")
             // A failure handled by the view model stops here. Otherwise the status becomes
