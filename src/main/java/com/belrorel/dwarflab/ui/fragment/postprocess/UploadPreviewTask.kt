@@ -37,8 +37,11 @@ class UploadPreviewTask(
             val response = netApi.getS3Token(userId, 1101)
             AppLog.log("AstroProcessPreviewVM", "getS3Token response: $response")
             if (response.code == 0) {
-                // A zero code with no token data ends the task without posting any state.
-                val bucketTokenBean = response.data ?: return
+                // A zero code with no token data ends the task as an upload failure.
+                val bucketTokenBean = response.data ?: run {
+                    vm.processState().postValue(AstroProcessPreviewVM.ProcessState.UploadFailed)
+                    return
+                }
                 // Only a `from` of exactly "COS" selects COS upload mode.
                 val isCos: Boolean = bucketTokenBean.from == "COS"
                 val result = BucketUploader.uploadFile(
@@ -111,10 +114,11 @@ class UploadPreviewTask(
                 vm.processState().postValue(AstroProcessPreviewVM.ProcessState.UploadFailed)
                 return
             }
-            // A non-zero token code only shows a toast and leaves processState unchanged.
+            // A non-zero token code shows a toast and hides the progress state.
             response.code?.let {
                 vm.showToast(vm.errorMessage(it))
             }
+            vm.processState().postValue(AstroProcessPreviewVM.ProcessState.Hide)
         } catch (ex: Exception) {
             AppLog.log("AstroProcessPreviewVM", "preloadFile Exception:${ex.message}")
             // Classified by message text: the two connection-failure messages map to
