@@ -136,7 +136,7 @@ class AstroFitsVM : BaseViewModel() {
             // Items that are not selectable are skipped and stay out of selectedPaths.
             if (it.info.isSelectable) {
                 it.isSelected = true
-                selectedPaths.add(it.info.filePath)
+                synchronized(selectedPaths) { selectedPaths.add(it.info.filePath) }
             }
         }
         selectionList.value = list
@@ -162,7 +162,9 @@ class AstroFitsVM : BaseViewModel() {
 
         // selectedPaths changes even when the item is not found in the list; in that case no new
         // list is emitted.
-        if (newValue) selectedPaths.add(item.info.filePath) else selectedPaths.remove(item.info.filePath)
+        synchronized(selectedPaths) {
+            if (newValue) selectedPaths.add(item.info.filePath) else selectedPaths.remove(item.info.filePath)
+        }
 
         // Replacing the entry in a copy gives LiveData a new list instance, so the maps recompute.
         val list = selectionList.value?.toMutableList() ?: mutableListOf()
@@ -176,12 +178,12 @@ class AstroFitsVM : BaseViewModel() {
     fun clearSelection() {
         val list = selectionList.value?.toMutableList() ?: return
         list.forEach { it.isSelected = false }
-        selectedPaths.clear()
+        synchronized(selectedPaths) { selectedPaths.clear() }
         selectionList.value = list
     }
 
     fun deleteSelected() {
-        val deletePaths = selectedPaths.toList()
+        val deletePaths = synchronized(selectedPaths) { selectedPaths.toList() }
         val deleteList = deletePaths.map { DeleteFitsItem(it) }
         // Captured before the coroutine starts, so the new total is based on the count at the
         // moment of the request.
@@ -202,7 +204,7 @@ class AstroFitsVM : BaseViewModel() {
                 actionState.postValue(UiState.DeleteSuccess)
                 val curList = selectionList.value?.toMutableList() ?: mutableListOf()
                 val newList = curList.filter { !deletePaths.contains(it.info.filePath) }
-                selectedPaths.clear()
+                synchronized(selectedPaths) { selectedPaths.clear() }
                 // The local list may hold only part of the total. Example: total 50, 20 loaded, 3
                 // deleted gives min(47, 17) = 17 until reloadFits sets the total reported by the
                 // server.
@@ -229,11 +231,11 @@ class AstroFitsVM : BaseViewModel() {
                 val fitsList = fitsResponse.data.fitsInfo ?: emptyList()
                 // Selections survive a reload only for paths the server still returns; the rest
                 // are dropped so a later delete sends only existing paths.
-                selectedPaths.retainAll(fitsList.map { it.filePath })
+                synchronized(selectedPaths) { selectedPaths.retainAll(fitsList.map { it.filePath }) }
                 val newItems = fitsList.map { info ->
                     AstroFitsUiModel(
                         info = info,
-                        isSelected = selectedPaths.contains(info.filePath),
+                        isSelected = synchronized(selectedPaths) { selectedPaths.contains(info.filePath) },
                     )
                 }
                 selectionList.postValue(newItems)
@@ -277,7 +279,7 @@ class AstroFitsVM : BaseViewModel() {
         if (list.isEmpty()) {
             false
         } else {
-            list.all { it.isSelected }
+            list.any { it.info.isSelectable } && list.all { it.isSelected || !it.info.isSelectable }
         }
     }
 }
