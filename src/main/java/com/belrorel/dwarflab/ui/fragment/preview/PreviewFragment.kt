@@ -476,12 +476,11 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                     viewModel.downloadMediaItem(item)
                 }
             } else if (permissions.anyDoNotAskAgain()) {
-                // Once a permission is set to not ask again, the message is shared and the
-                // settings screen is opened for the permissions still missing.
-                requireActivity().let {
-                    FileUtil.shareText(it, doNotAskAgainMsg)
+                // Once a permission is set to not ask again, the message is shown and, on OK,
+                // the settings screen is opened for the permissions still missing.
+                showCommonDialog(doNotAskAgainMsg) {
+                    requireActivity().let { it.openPermissionSettings(permissions.filterNotGranted()) }
                 }
-                requireActivity().let { it.openPermissionSettings(permissions.filterNotGranted()) }
             }
         }
     }
@@ -674,7 +673,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                             // 街道
                             val thoroughfare = address.thoroughfare ?: ""
 
-                            r.isVisible = true
+                            D.isVisible = true
                             D.text = getLocationStr(
                                 country,
                                 province,
@@ -688,7 +687,7 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     binding.apply {
-                        r.isVisible = false
+                        D.isVisible = false
                         D.text = ""
                     }
                 }
@@ -819,10 +818,8 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
                             viewModel.setMediaType("mosaic_v2_process")
                         }
 
-                        // Without MegaStack support, neither branch below runs, so the detail rows
-                        // keep whatever the previous page set. Only the date, the create entries
-                        // and the media type are refreshed.
-                        if (supportsCreateType(AlbumCreateType.MegaStack)) {
+                        // One of the branches below binds the detail rows for every page.
+                        run {
                             if (item.type == MediaType.Astronomy) {
                                 A.isVisible = true
                                 P.isVisible = true
