@@ -12,7 +12,7 @@ class PlanParamSaver(private val lat: Double, private val lon: Double, private v
      * the schedule's JSON params.
      */
     suspend fun save(): ShootingSchedule? {
-        val cityName: String = addresses!!.get(0).getLocality()
+        val cityName: String = addresses?.firstOrNull()?.getLocality() ?: ""
         val planParam = PlanParam(0, latitude = lat, longitude = lon, cityName = cityName)
         val json: String = Gson().toJson(planParam)
         val scheduleDao = AppDataDB.Companion.getInstance().getScheduleDao()
