@@ -547,7 +547,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
         if (defaultTime == 0L) {
             defaultTime = sunTime(location.latitude, location.longitude)
             binding?.let { b ->
-                updateCalendarSelection(selectedTime)
+                updateCalendarSelection(defaultTime)
                 b.tvDate.text = DateUtils.formatDateFromSeconds(defaultTime)
             }
             selectedTime = defaultTime
@@ -639,6 +639,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
 
     override fun onDestroyView() {
         delayedTask.closeKeyboardOnce()
+        locationManager?.removeUpdates(locationListener)
         // All later callbacks use binding?.let, so they become no-ops once this is null.
         binding = null
         super.onDestroyView()
@@ -711,7 +712,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
         if (defaultTime == 0L) {
             defaultTime = sunTime(latitude, longitude)
             binding?.let { b ->
-                updateCalendarSelection(selectedTime)
+                updateCalendarSelection(defaultTime)
                 b.tvDate.text = DateUtils.formatDateFromSeconds(defaultTime)
             }
             selectedTime = defaultTime
