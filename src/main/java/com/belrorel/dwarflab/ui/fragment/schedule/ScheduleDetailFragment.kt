@@ -47,6 +47,7 @@ import com.belrorel.lib_base.utils.LanguageUtils
 import com.belrorel.starmap.Ste
 import com.belrorel.starmap.getUtcMJD
 import com.google.gson.Gson
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
@@ -1617,13 +1618,11 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
 
     /**
      * Unsigned distance in minutes, so callers get the same value whichever argument comes first;
-     * both values are converted by DateUtils.toMinutes before subtracting.
+     * both epoch-second values are cut to whole minutes before subtracting, so a span across
+     * midnight is not measured as minutes of the day.
      */
     fun minutesBetween(touchTime: Long, taskTime: Long): Int {
-        return kotlin.math.abs(
-            DateUtils.getMinuteOfDay(touchTime, true)
-                    - DateUtils.getMinuteOfDay(taskTime, true)
-        )
+        return kotlin.math.abs(touchTime / 60 - taskTime / 60).toInt()
     }
 
     fun checkFirmwareAndNavigate() {
@@ -1803,9 +1802,10 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
         Observable.timer(
             TIMEOUT,
             TimeUnit.SECONDS
-        ).subscribe(object : Observer<Long> {
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Long> {
             override fun onSubscribe(d: Disposable) {
                 AppLog.debug(TAG, "startValidateTimeoutTimer onSubscribe")
+                this@ScheduleDetailFragment.timeoutDisposable?.dispose()
                 // Kept so hideDialog and onDestroyView can cancel the pending timeout.
                 this@ScheduleDetailFragment.timeoutDisposable = d
             }
