@@ -238,6 +238,9 @@ class ScheduleFragment : BaseVMBFragment<ScheduleListVM, FragmentScheduleBinding
         super.onDestroyView()
         // The popup is attached to the window rather than this view, so it is closed here to keep
         // it from outliving the view.
+        listAdapter.switchSlideMode(false)
+        todayAdapter.setSlideMode(false)
+        popupWindow.setChecked(false)
         popupWindow.dismiss()
     }
 
