@@ -171,7 +171,7 @@ class ScheduleStarCreateDialog : BaseDialogFragment() {
                     tvInputName.text = etName.text.toString()
                     llytEtName.isSelected = false
                     ivName.isSelected = false
-                    KeyboardHelper.showKeyboard(requireActivity(), etName)
+                    KeyboardHelper.hideKeyboard(requireActivity(), etName, dialog?.window?.decorView)
                 }
                 return@setOnTouchListener false
             }
@@ -182,7 +182,7 @@ class ScheduleStarCreateDialog : BaseDialogFragment() {
                     etName.visibility = View.VISIBLE
                     tvInputName.visibility = View.GONE
                     if (tvInputName.length() > 0) {
-                        etName.setSelection((tvInputName.length() - 1))
+                        etName.setSelection(tvInputName.length())
                     }
                     llytEtName.isSelected = true
                     ivName.isSelected = true
