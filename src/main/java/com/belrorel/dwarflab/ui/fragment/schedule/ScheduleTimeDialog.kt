@@ -889,8 +889,7 @@ class ScheduleTimeDialog : LocationBaseDialog() {
     fun updateAnchorConstraint(anchorViewId: Int) {
         // The gap is 4dp below a closed row and 28dp below an open section. The margin is in
         // pixels, hence .dp.
-        val bias = if (anchorViewId == R.id.include_location
-            || anchorViewId == R.id.tv_city
+        val bias = if (anchorViewId == R.id.tv_city
             || anchorViewId == R.id.tv_date
             || anchorViewId == R.id.tv_time
         ) 4.dp else 28.dp
