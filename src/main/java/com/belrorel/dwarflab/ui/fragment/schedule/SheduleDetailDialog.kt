@@ -337,7 +337,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
                             pointSchedule.scheduleTime,
                             latitude,
                             longitude,
-                            targetName,
+                            savedTarget,
                             0
                         )
                     }
@@ -613,13 +613,14 @@ class SheduleDetailDialog : BaseDialogFragment() {
 
     /**
      * A stored curve counts as a clash when either of its endpoints lies between rangeStart and
-     * rangeEnd, with both bounds included. This relies on onRangeChanged keeping rangeStart no
-     * greater than rangeEnd.
+     * rangeEnd, with both bounds included, or when it spans that whole range. This relies on
+     * onRangeChanged keeping rangeStart no greater than rangeEnd.
      */
     fun isRangeFree(reservationView: ReservationView): Boolean {
         val reservel = reservationView.occupyDatas.filter { curve ->
             rangeStart <= curve.time.first && curve.time.first <= rangeEnd ||
-                    rangeStart <= curve.time.second && curve.time.second <= rangeEnd
+                    rangeStart <= curve.time.second && curve.time.second <= rangeEnd ||
+                    curve.time.first <= rangeStart && rangeEnd <= curve.time.second
         }
         return reservel.isEmpty()
     }
@@ -1340,7 +1341,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
         event: MotionEvent
     ): Boolean {
         if (event.action == MotionEvent.ACTION_MOVE) {
-            if (binder.scrollView.scrollY == binder1.scheduleScrollView.getChildAt(0).measuredHeight - view.measuredHeight) {
+            if (binder1.scheduleScrollView.scrollY == binder1.scheduleScrollView.getChildAt(0).measuredHeight - view.measuredHeight) {
                 dialog.getLocation()?.let {
                     dialog.viewModel.loadAltasSchedules(
                         App.getInstance().getCurrentTimeMillis() / 1000,
@@ -1383,6 +1384,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
                 dialog.supportsMosaic
             )
         }
+        refreshlayout.finishRefresh()
     }
 
     private fun onTargetListScrolled(
