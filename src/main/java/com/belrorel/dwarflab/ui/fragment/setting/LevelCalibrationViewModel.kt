@@ -263,7 +263,7 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
         }
         // Drop any waiter still registered for this request
         synchronized(WsRequestHandle.handlers) {
-            val waiters = WsRequestHandle.handlers[req.cmd.cmd]
+            val waiters = WsRequestHandle.handlers[req.responseCmd.cmd]
             if (!waiters.isNullOrEmpty()) {
                 // Iterates over a copy because the loop removes from the live list.
                 for (waiter in waiters.toList()) {
@@ -320,7 +320,6 @@ class LevelCalibrationViewModel : BaseViewModel(), WifiCameraController.OnContro
 
     override fun loadData() {
         sendEnterCam()
-        shutdownDevice()
     }
 
     fun shutdownDevice() {
