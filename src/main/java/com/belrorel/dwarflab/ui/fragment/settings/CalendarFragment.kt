@@ -95,6 +95,9 @@ class CalendarFragment : BaseDialogFragment() {
             }
 
             calendarSection.setSelectedDate(validDate)
+            if (validDate != selectedDate) {
+                onDateSelected(zoneId, validDate)
+            }
             calendarSection.setOnDateSelectedListener { date ->
                 onDateSelected(zoneId, date)
             }
