@@ -114,6 +114,12 @@ class ConnectionSettingsFragment :
         }
     }
 
+    override fun onDestroyView() {
+        // The adapters are fields and outlive the view, so the list lets go of them here.
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     override fun initData() {
         // Runs first so the notice adapter sits after the connection rows in the ConcatAdapter.
         updateNoticeVisibility()
