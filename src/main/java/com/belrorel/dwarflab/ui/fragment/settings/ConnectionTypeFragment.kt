@@ -22,8 +22,8 @@ class ConnectionTypeFragment :
      */
     private val types by lazy { ConnectType.values().toList() }
     private val adapter by lazy {
-        // Starts with the stored preference highlighted, so the list opens on the current setting.
-        ConnectionTypeAdapter().apply { selectedType = ConnectType.preferredConnectType }
+        // Starts with the view model's choice highlighted, falling back to the stored preference.
+        ConnectionTypeAdapter().apply { selectedType = viewModel.selectedType ?: ConnectType.preferredConnectType }
     }
 
     override fun onViewModelReady() {
@@ -54,10 +54,13 @@ class ConnectionTypeFragment :
             findNavController().popBackStack()
         }
 
-        // Save starts disabled at 0.4 alpha and is enabled only by a tap below.
+        // Save starts disabled at 0.4 alpha unless a held choice differs from the stored preference.
         binding.rightText.isEnabled = false
         binding.rightText.alpha = 0.4f
         binding.rightText.visibility = View.VISIBLE
+        if (adapter.selectedType != ConnectType.preferredConnectType) {
+            binding.rightText.setEnabledWithAlpha(true)
+        }
 
         adapter.submitList(types)
         adapter.addOnItemChildClickListener(ResourceIds.dl_card_view) { adapter, _, position ->
