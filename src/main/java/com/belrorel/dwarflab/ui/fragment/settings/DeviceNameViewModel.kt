@@ -44,8 +44,8 @@ class DeviceNameViewModel : BaseViewModel() {
                             // 更新本地保存的设备信息
                             ConnectionManager.removeBlePassword(oldName)
 
-                            if (devicePasswordResponse.data.deviceName?.isBlank() != true
-                                && devicePasswordResponse.data.devicePwd?.isBlank() != true
+                            if (!devicePasswordResponse.data.deviceName.isNullOrBlank()
+                                && !devicePasswordResponse.data.devicePwd.isNullOrBlank()
                             )
                                 ConnectionManager.setBlePassword(
                                     devicePasswordResponse.data.deviceName!!,
