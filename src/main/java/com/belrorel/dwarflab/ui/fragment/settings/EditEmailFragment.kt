@@ -14,7 +14,7 @@ class EditEmailFragment :
     BaseVMBFragment<LogTypeViewModel, FragmentEditEmailBinding>(LayoutResourceIds.fragment_edit_email) {
 
     fun isValidEmail(string: String): Boolean {
-        val pattern = Pattern.compile("[A-Za-z\\d]+([-_.][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,4}")
+        val pattern = Pattern.compile("[A-Za-z\\d]+([-_.+][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,}")
         return string.isNotEmpty() && pattern.matcher(string).matches()
     }
 
