@@ -103,6 +103,7 @@ class ImageCorrectionListItemFragment :
             // appears.
             if (isEditMode && progressItem != null) {
                 setEditMode(false)
+                items.forEach { it.isEdit = false }
             }
             updateProgressCard(progressItem)
             imageAdapter.submitList(items)
