@@ -96,6 +96,8 @@ class ImageCorrectionListItemViewModel : BaseViewModel() {
             if (result != null) {
                 // refresh list after stop
                 loadList(cameraType, caliFrameType)
+            } else {
+                loading.value = false
             }
         }
     }
@@ -135,6 +137,8 @@ class ImageCorrectionListItemViewModel : BaseViewModel() {
                 }
                 // refresh list after start
                 loadList(cameraType, caliFrameType)
+            } else {
+                loading.value = false
             }
             // The code is published whether or not the request succeeded. A null result publishes
             // null.
@@ -157,7 +161,7 @@ class ImageCorrectionListItemViewModel : BaseViewModel() {
                 // The selection is published only after the device acknowledges the delete.
                 selectedItems.value = selectedItem
 
-                selectedItem.forEach {
+                if (caliFrameType == CaliFrameType.DARK) selectedItem.forEach {
                     val data = it.data
                     // One analytics event is logged per deleted frame, each with count 1.
                     AnalyticsTracker.INSTANCE.logDarkFrameDeleted(
