@@ -460,7 +460,7 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
     }
 
     private fun onAutoLocationReturn() {
-        if (LocationUtil.isLocateDisabledWithoutManual(requireActivity()) &&
+        if (!LocationUtil.isLocateDisabledWithoutManual(requireActivity()) &&
             LocationUtil.hasLocationPermission(requireActivity())
         ) {
             // Setting isChecked also fires the tag switch listener above.
@@ -759,8 +759,8 @@ class LocationFragment : BaseVMBFragment<LocationViewModel, FragmentLocationBind
         val isDisable = LocationUtil.isLocateDisabledWithoutManual(requireActivity())
         val hasPermission = LocationUtil.hasLocationPermission(requireActivity())
         AppLog.log("LocationFragment", "launcherGPS回调: isDisable=$isDisable, hasPermission=$hasPermission")
-        if (isDisable && hasPermission) {
-            AppLog.log("LocationFragment", "launcherGPS回调: 条件满足(GPS没开但有权限)，设置开关为true")
+        if (!isDisable && hasPermission) {
+            AppLog.log("LocationFragment", "launcherGPS回调: 条件满足(GPS已开且有权限)，设置开关为true")
             // Setting isChecked fires the switch listener, so handleAutoLocationSwitch(true) runs
             // its checks, permission request and location request again.
             includeBinding.switchAutoLocation.isChecked = true
