@@ -134,6 +134,7 @@ class LogAnalysisViewModel(application: Application) : AndroidViewModel(applicat
                 e.printStackTrace()
                 val cost = System.currentTimeMillis() - startTime
                 AppLog.log("NetworkBind", "tryRunEntry(${recommendEntry.service}) Error(${cost}ms):\nerror:${e.message} $e\nNetworkEntry:$info")
+                if (e is CancellationException) throw e
                 api.markFailed(recommendEntry, e)
                 errorList.add(recommendEntry to e)
                 null
@@ -157,6 +158,7 @@ class LogAnalysisViewModel(application: Application) : AndroidViewModel(applicat
                 e.printStackTrace()
                 val cost = System.currentTimeMillis() - startTime
                 AppLog.log("NetworkBind", "tryRunEntry(${entry.service}) Error(${cost}ms):\nerror:${e.message} $e\nNetworkEntry:$info")
+                if (e is CancellationException) throw e
                 api.markFailed(entry, e)
                 errorList.add(entry to e)
                 null
