@@ -98,13 +98,15 @@ class SettingsFragment :
     private fun clearCache() {
         // This is read before clearing so the analytics event reports the size that was removed.
         val previousCacheSizeMb = parseCacheSize(clearCacheEntity.content)
-        viewLifecycleOwner.lifecycleScope.launch(AppDispatchers.ioDispatcher) {
-            Glide.get(requireContext()).clearDiskCache()
-            CacheUtils.clear(requireContext().externalCacheDir?.absolutePath, false)
-            CacheUtils.clear(requireContext().cacheDir?.absolutePath, false)
+        val appContext = requireContext().applicationContext
+        val scope = viewLifecycleOwner.lifecycleScope
+        scope.launch(AppDispatchers.ioDispatcher) {
+            Glide.get(appContext).clearDiskCache()
+            CacheUtils.clear(appContext.externalCacheDir?.absolutePath, false)
+            CacheUtils.clear(appContext.cacheDir?.absolutePath, false)
             // Entity and adapter updates go back to the main dispatcher, and the size is
             // recomputed only after the deletions.
-            viewLifecycleOwner.lifecycleScope.launch(AppDispatchers.mainDispatcher) {
+            scope.launch(AppDispatchers.mainDispatcher) {
                 CacheManager.instance.onCacheCleared(requireContext())
                 clearCacheEntity.content = getCacheSize()
                 // The content is changed on the entity in place, so the whole list is told to
