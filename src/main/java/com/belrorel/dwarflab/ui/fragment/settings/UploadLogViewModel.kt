@@ -12,6 +12,7 @@ import com.belrorel.dwarflab.utils.WlanUtils
 import com.belrorel.dwarflab.utils.bucket.uploadFileWithDeviceInfo
 import java.io.File
 import java.io.IOException
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -56,6 +57,7 @@ class UploadLogViewModel : SupportViewModel() {
     val uploadProgressFlow: StateFlow<Int> = uploadProgress
 
     private val imagePaths = LinkedHashSet<String>()
+    private val imageIndex = AtomicInteger()
     /** The picked video made ready for upload, or why that failed (set by processVideo). */
     internal var videoPath: String? = null
     internal var videoFailureMessage: String? = null
@@ -75,11 +77,11 @@ class UploadLogViewModel : SupportViewModel() {
     fun processImage(context: Context, item: AlbumLimitInfo) {
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
             try {
-                val dest = File(workDir.apply { mkdirs() }, "image_${imagePaths.size}_${File(item.path).name.ifEmpty { "${item.index}.jpg" }}")
+                val dest = File(workDir.apply { mkdirs() }, "image_${imageIndex.getAndIncrement()}_${File(item.path).name.ifEmpty { "${item.index}.jpg" }}")
                 context.contentResolver.openInputStream(item.uri)?.use { input ->
                     dest.outputStream().use { input.copyTo(it) }
                 }
-                imagePaths.add(dest.path)
+                synchronized(imagePaths) { imagePaths.add(dest.path) }
             } catch (e: Exception) {
                 AppLog.error(TAG, "processImage failed: ${item.uriString}", e)
             }
@@ -90,12 +92,13 @@ class UploadLogViewModel : SupportViewModel() {
         val params = LogUploadParams(
             deviceInfo, type, email, description, date,
             App.appViewModel.firmwareVersion().value?.getVersionString() ?: "",
-            imagePaths.toList(), videoPath, videoFailureMessage
+            synchronized(imagePaths) { imagePaths.toList() }, videoPath, videoFailureMessage
         )
         uploadProgress.value = 0
         viewModelScope.launch(AppDispatchers.ioDispatcher) {
-            val archive = packLogs(withDeviceLog(params))
+            var archive: File? = null
             try {
+                archive = packLogs(withDeviceLog(params))
                 if (archive == null) throw IllegalStateException("packing the logs failed")
                 val token = NetworkManagerHolder.tryAllEntry { api: NetHttpApi -> api.getDwarfUserInfo() }
                 uploadFileWithDeviceInfo(
@@ -103,7 +106,7 @@ class UploadLogViewModel : SupportViewModel() {
                     { copy(faultType = type, email = email, occurDate = date) },
                     { request, _ -> request }
                 ) { uploadProgress.value = it }
-                imagePaths.clear()
+                synchronized(imagePaths) { imagePaths.clear() }
                 videoPath?.let { File(it).delete() }
                 videoPath = null
                 workDir.deleteRecursively()
