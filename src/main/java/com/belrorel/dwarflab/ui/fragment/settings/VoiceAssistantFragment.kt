@@ -61,7 +61,14 @@ class VoiceAssistantFragment : BaseVMBFragment<VoiceAssistantViewModel, Fragment
     }
 
     private fun buildSettingsList(): ArrayList<VoiceAssistantSettingEntity> {
-        return arrayListOf(floatingWindowEntity)
+        return arrayListOf(
+            floatingWindowEntity,
+            autoStopEntity,
+            voiceTypeEntity,
+            speechRateEntity,
+            emotionEntity,
+            emotionScaleEntity
+        )
     }
 
     override fun initData() {
