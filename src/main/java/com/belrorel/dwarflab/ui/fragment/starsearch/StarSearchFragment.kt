@@ -163,6 +163,8 @@ class StarSearchFragment() : BaseVMBFragment<StarSearchFgmViewModel, FragmentSta
                 binding.refreshLayout.finishLoadMore()
             } else {
                 adapter.submitList(list)
+                binding.refreshLayout.finishRefresh()
+                isLoadingMore = false
                 // 更新空状态
                 showEmptyState(list.isEmpty())
             }
@@ -675,7 +677,7 @@ class StarSearchFragment() : BaseVMBFragment<StarSearchFgmViewModel, FragmentSta
     override fun onDestroyView() {
         super.onDestroyView()
         isInitView = false
-        disposables.dispose()
+        disposables.clear()
         cancelLoadJob()
         AppLog.d("StarDownloadFragment", "onDestroyView sortType:$sortType")
     }
@@ -793,7 +795,7 @@ class StarSearchFragment() : BaseVMBFragment<StarSearchFgmViewModel, FragmentSta
     fun scheduleRefresh() {
         disposables.add(
             Observable.timer(1, TimeUnit.HOURS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { timer ->
             AppLog.d("StarDownloadFragment", "timerRefresh load")
             loadData()
