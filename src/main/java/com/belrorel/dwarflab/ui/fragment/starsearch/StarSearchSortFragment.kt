@@ -56,6 +56,12 @@ class StarSearchSortFragment : BaseVMBFragment<StarSearchSortViewModel, Fragment
      */
     var isUserTouched = false
 
+    /**
+     * True while updateFragment rebuilds the tabs, so the selections it makes are not logged as
+     * clicks.
+     */
+    private var isRebuildingTabs = false
+
     companion object {
         /**
          * Held in the companion, so all instances share it and each newInstance call overwrites
@@ -153,7 +159,7 @@ class StarSearchSortFragment : BaseVMBFragment<StarSearchSortViewModel, Fragment
 
                     // A position outside the current list, or a null name from atlasSortName, logs
                     // nothing.
-                    getTypeList(binding.spinner.selectedItemPosition).getOrNull(tab.position)?.let { type ->
+                    if (!isRebuildingTabs) getTypeList(binding.spinner.selectedItemPosition).getOrNull(tab.position)?.let { type ->
                         AnalyticsTracker.INSTANCE.atlasSortName(type)?.let { AnalyticsTracker.INSTANCE.logSkyMapTabClicked(it) }
                     }
                 }
@@ -251,6 +257,7 @@ class StarSearchSortFragment : BaseVMBFragment<StarSearchSortViewModel, Fragment
     }
 
     private fun updateFragment(updatePosition: Int) {
+        isRebuildingTabs = true
 
         val fragments = mutableListOf<Fragment>()
         if(updatePosition == 0){
@@ -275,6 +282,7 @@ class StarSearchSortFragment : BaseVMBFragment<StarSearchSortViewModel, Fragment
         // Object types open on page 1 (SolarLunar) and catalogs on page 0 (Messier).
         binding.viewPager.currentItem = if(updatePosition == 0) 1 else 0
         binding.tabLayout.getTabAt(if(updatePosition == 0) 1 else 0)?.select()
+        isRebuildingTabs = false
 
         AppLog.log(logTag, "updateFragment position:${updatePosition},tabInfo_size:${objectTypes.size}")
 
