@@ -195,8 +195,12 @@ class StarTargetFragment : DialogFragment() {
         view.searchConfirmButton.setOnClickListener(SearchConfirmClickListener(this@StarTargetFragment, 8))
 
         val width = view.itemSearchInputFragmentStarTarget.width
-        // Both values come from the same width read, taken during onCreateView.
-        val measureWidth = view.itemSearchInputFragmentStarTarget.width
+        // No layout pass has run yet, so the open width comes from an explicit measure.
+        view.itemSearchInputFragmentStarTarget.measure(
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
+        val measureWidth = view.itemSearchInputFragmentStarTarget.measuredWidth
         val layoutParams = view.itemSearchInputFragmentStarTarget.layoutParams
         // The same layoutParams instance is passed to SearchLayoutAnimator below, so the animator
         // changes these params directly.
