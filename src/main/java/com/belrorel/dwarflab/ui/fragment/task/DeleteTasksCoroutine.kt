@@ -12,7 +12,7 @@ import unnamed.AppLog
 class DeleteTasksCoroutine(val taskIdList :List<Long>, val isAllSelect :Boolean, val taskIds:String,val callback:(Boolean)->Unit) {
 
     suspend fun run(){
-
+        var reported = false
         try {
             // Used only for the log line below.
             var result: ApiResponse<Any>? = null
@@ -27,6 +27,7 @@ class DeleteTasksCoroutine(val taskIdList :List<Long>, val isAllSelect :Boolean,
             withContext(Dispatchers.Main) {
                 callback(true)
             }
+            reported = true
             // Runs only when the remote delete returned without throwing.
             taskIdList.forEach { taskId->
                 AppDataDB.getInstance().getAstroLaterTaskDao().deleteById(taskId)
@@ -38,9 +39,8 @@ class DeleteTasksCoroutine(val taskIdList :List<Long>, val isAllSelect :Boolean,
             AppLog.info("TaskListViewModel", "deleteTasks taskIds:$taskIds response:$result")
         } catch (e: BaseHttpApi.ErrorWithCode) {
             AppLog.error("TaskListViewModel", "deleteTasks Exception:${e.message}")
-            // Only this error code reports failure; other error codes and other throwables are
-            // logged and leave the callback uncalled.
-            if(e.code == 301104){
+            // Failure is reported unless success was already reported.
+            if(!reported){
                 withContext(Dispatchers.Main) {
                     callback(false)
                 }
@@ -48,6 +48,11 @@ class DeleteTasksCoroutine(val taskIdList :List<Long>, val isAllSelect :Boolean,
 
         } catch (e: Throwable) {
             AppLog.error("TaskListViewModel", "deleteTasks Exception:${e.message}")
+            if (!reported) {
+                withContext(Dispatchers.Main) {
+                    callback(false)
+                }
+            }
         }
     }
 
