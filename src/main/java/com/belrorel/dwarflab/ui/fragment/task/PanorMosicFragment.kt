@@ -870,8 +870,10 @@ class PanorMosicFragment : BaseVMBFragment<PanorMosicVM, FragmentPanorMosicBindi
                 if (cbSelect.isSelected) {
                     val rvTask = childView.findViewById<RecyclerView>(R.id.rv_task)
                     val adapter = rvTask.adapter as PanorListAdapter
-                    // 只检查第一个选中的任务组
-                    return adapter.items.any { item -> item.status == state }
+                    // 检查每个选中的任务组
+                    if (adapter.items.any { item -> item.status == state }) {
+                        return true
+                    }
                 }
             }
         }
