@@ -1113,9 +1113,9 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                     // Worked example: after 2 earlier polls with a weight of 20, 2*5 = 10,
                     // 10/20*100/2 = 25, and 25*30/100 + 70 = 77. The first poll (count 0) always
                     // gives 70. The value reaches 100 once count*5 equals twice the weight.
-                    // Nothing here clamps it, so further polls push it past 100.
-                    val failureProgress =
-                        (totalFailureTime.toDouble() / weight * 100 / 2).toInt()
+                    // It is held at 100 after that, and a zero weight keeps it at 70.
+                    val failureProgress = if (weight > 0)
+                        (totalFailureTime.toDouble() / weight * 100 / 2).toInt().coerceIn(0, 100) else 0
                     val newProgress = failureProgress * 30 / 100 + 70
                     currentItem.process.progress = newProgress
                     currentItem.process.status = event.status
@@ -1420,7 +1420,8 @@ class StellarStudioFrament: BaseVMBFragment<TaskListViewModel, FragmentTaskListB
                 val rebuiltResult = TaskListHelper.removeGroup(updatedItems.toMutableList(), groupId)
                 updatedItems = rebuiltResult.toMutableList()
             }
-        } else {
+        }
+        run {
             // 删除组内的单个进程条目
             val itemsToDelete = updatedItems
                 .filterIsInstance<TaskListItem.TaskItem>()
