@@ -257,6 +257,7 @@ class TaskListFragment : BaseVMBFragment<TaskManageVM, FragmentTaskManageBinding
         val binding = this.binding
         this.fragments.clear()
         this.tabTitles.clear()
+        this.currentPage = -1
         binding.f.removeAllTabs()
 
         val fragments = this.childFragmentManager.fragments
