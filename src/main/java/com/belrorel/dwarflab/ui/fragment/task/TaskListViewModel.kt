@@ -88,6 +88,7 @@ class TaskListViewModel : AccountBaseVM() {
                 withContext(Dispatchers.Main) {
                     // 处理异常
                     AppLog.error("selectTaskIds", "Failed to selectTaskIds: $it")
+                    onComplete?.invoke(false)
                 }
             }
         }
@@ -250,7 +251,7 @@ class TaskListViewModel : AccountBaseVM() {
             }
             // Runs after both success and failure, since runCatching catches the error, so a
             // failed page can be requested again.
-            pageLoadingMap[pageIndex] = false
+            withContext(Dispatchers.Main) { pageLoadingMap[pageIndex] = false }
         }
     }
 
@@ -544,16 +545,18 @@ class TaskListViewModel : AccountBaseVM() {
                 AppLog.i(TAG, "downloadLaterFile fileName:$fileName url:$url")
 
                 try {
-                    val tryAllResult = tryAll(NetworkManagerHolder.networkManager)
+                    val tryAllResult = withContext(Dispatchers.IO) { tryAll(NetworkManagerHolder.networkManager) }
                     // The returned path is posted with the task, so observers learn where the file
                     // was saved.
-                    val route = MediaSaver.INSTANCE.saveFileToGallery(
-                        tryAllResult.byteStream(),
-                        fileName,
-                        null,
-                        true,
-                        null
-                    )
+                    val route = withContext(Dispatchers.IO) {
+                        MediaSaver.INSTANCE.saveFileToGallery(
+                            tryAllResult.byteStream(),
+                            fileName,
+                            null,
+                            true,
+                            null
+                        )
+                    }
                     model.stateLiveData.postValue(DownloadState(route, process))
                     AppLog.i(TAG, "downloadLaterFile success fileName:$fileName path:$route url:$url")
                 } catch (e: Throwable) {
