@@ -19,8 +19,8 @@ import unnamed.ShareBean
 
 class TaskShareDialog : BaseDialogFragment() {
     /**
-     * Must be set through setShareBean before the view is created. If it is null, no options are
-     * shown and no click listeners are attached.
+     * Must be set through setShareBean before the view is created. If it is null, the dialog is
+     * dismissed.
      */
     private var shareBean: ShareBean? = null
     private var binding: DialogTaskShareBinding? = null
@@ -61,6 +61,10 @@ class TaskShareDialog : BaseDialogFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (shareBean == null) {
+            dismiss()
+            return
+        }
         binding?.apply {
             shareBean?.apply {
                 // The FITS/PNG choice appears only for Stellar items with a non-empty
