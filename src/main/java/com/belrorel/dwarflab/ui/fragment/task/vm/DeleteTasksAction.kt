@@ -7,6 +7,7 @@ import com.belrorel.lib_base.network.NetworkManager
 import unnamed.NetworkManagerHolder
 import unnamed.StringResourceIds
 import unnamed.AppLog
+import kotlin.coroutines.cancellation.CancellationException
 internal class DeleteTasksAction(
     private val taskIds: String,
     private val vm: PanorMosicVM
@@ -65,12 +66,13 @@ internal class DeleteTasksAction(
                     }
             }
 
-            // This is reached only when some entry returned a result. Any throw, including
-            // TryAllError, posts album_17 instead.
+            // This is reached only when some entry returned a result. Any throw but a
+            // cancellation, including TryAllError, posts album_17 instead.
             vm.errorStateLiveData.postValue(-1)
             vm.startPolling(true)
             AppLog.info(vm.tag, "deleteTasks taskIds:$taskIds result:$result")
         }.onFailure {
+            if (it is CancellationException) throw it
             AppLog.error(vm.tag, "deleteTasks taskIds:$taskIds error:${it.message}")
             vm.errorStateLiveData.postValue(StringResourceIds.album_17)
         }
