@@ -84,7 +84,7 @@ class MegaStackVM : BaseViewModel() {
                         // Deletes only once per stop request, and only when there is something to
                         // delete.
                         if (!isStartDelete && stoppingInfo.isNotEmpty()) {
-                            deleteItems(stoppingInfo)
+                            deleteItems(stoppingInfo.toList())
                         }
                         // Cancelling here keeps the one-minute timeout from posting false after
                         // the stop has succeeded.
