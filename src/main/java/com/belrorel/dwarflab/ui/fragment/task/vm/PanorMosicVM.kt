@@ -254,6 +254,7 @@ class PanorMosicVM : SupportViewModel() {
 
     override fun onCleared() {
         super.onCleared()
+        stopPolling()
         TaggedLiveDataRegistry.unregister(this)
     }
 }
