@@ -6,6 +6,7 @@ import com.belrorel.lib_base.data.bean.ApiPageResponse
 import com.belrorel.lib_base.network.NetworkManager
 import unnamed.NetworkManagerHolder
 import unnamed.AppLog
+import kotlin.coroutines.cancellation.CancellationException
 /**
  * Tries the recommended entry, then each bound entry in order, then the default action, and
  * returns the first non-null response.
@@ -46,6 +47,7 @@ internal class TryAllEntryCoroutine {
                     null
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 val end = System.currentTimeMillis()
                 AppLog.log("NetworkBind", "tryRunEntry($action) Error(${end - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${monitor}")
