@@ -4,6 +4,7 @@ import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.lib_base.network.NetworkManager
 import com.belrorel.lib_base.utils.FileUtil
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult
@@ -38,7 +39,8 @@ internal class FirmwareDownloadCoroutine(
                 fragment.downloadSucceededCoroutine()
             }
         } catch (t: Throwable) {
-            // Every failure, including TryAllError and the rethrown default-path error, is
+            if (t is CancellationException) throw t
+            // Every other failure, including TryAllError and the rethrown default-path error, is
             // reported to the view model as UpgradeError.Unknown. The per-entry errors only reach
             // the log.
             t.printStackTrace()
