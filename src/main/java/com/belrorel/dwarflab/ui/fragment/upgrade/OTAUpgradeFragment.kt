@@ -123,9 +123,9 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
         for (i in 1..4) {
             steps.add("Step $i")
         }
-        // Registered with this fragment as owner, so the callback is removed when the fragment is
+        // Registered with the view lifecycle owner, so the callback is removed when the view is
         // destroyed.
-        backPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+        backPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 handleBackPressed()
             }
@@ -157,6 +157,7 @@ open class OTAUpgradeFragment : BaseVMBFragment<OTAUpgradeViewModel, FragmentOTA
 
     override fun onDestroy() {
         AppLog.d("OTAUpgradeFragment", "onDestroy")
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         try {
             // These registry observers were registered against the fragment rather than the view,
             // so they are removed here. Exceptions are only printed.
