@@ -40,6 +40,9 @@ internal class SftpUploadFirmware(
             if (sftpChannel != null && sftpChannel.isConnected) {
                 sftpChannel.disconnect()
             }
+            if (session != null && session.isConnected) {
+                session.disconnect()
+            }
         }
 
     }
