@@ -27,7 +27,7 @@ public abstract class FirmwareVersionKt {
 
         if (!kotlin.text.StringsKt.isBlank(main)) {
 
-            return "V" + sub + "（V" + main + "）";
+            return kotlin.text.StringsKt.isBlank(sub) ? "V" + main : "V" + sub + "（V" + main + "）";
         }
 
         // The main version is blank here, so a non-blank sub such as "2.1" shows as just "V2.1".
