@@ -385,6 +385,8 @@ internal class MultiFirmwareDownloader(
                     }
                 }
             }
+        } catch (e: FirmwareTransferTimeoutException) {
+            throw e
         } catch (e: CancellationException) {
             val actualOffset = if (file.exists()) file.length() else 0L
             saveCheckpoint(key, attemptId, actualOffset)
@@ -635,6 +637,9 @@ internal class MultiFirmwareDownloader(
             AppLog.log("NetworkBind", "tryRunEntry($origApi) Success(${cost}ms):\nresult:$result\nNetworkEntry:$networkEntry")
             result
         } catch (e2: Throwable) {
+            if (e2 is CancellationException || e2 is FirmwareTransferTimeoutException) throw e2
+            coroutineContext.ensureActive()
+            watchdog.throwIfTimedOut()
             e2.printStackTrace()
             val cost = System.currentTimeMillis() - startMs
             AppLog.log("NetworkBind", "tryRunEntry($origApi) Error(${cost}ms):\nerror:${e2.message} $e2\nNetworkEntry:$networkEntry")
