@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
+import androidx.core.content.ContextCompat
 import unnamed.AlbumStringIds
 import unnamed.AppResourceIds
 import unnamed.AppLog
@@ -26,7 +27,7 @@ internal class MultiUpgradeKeepAliveService : Service() {
                 val intent = Intent(context, MultiUpgradeKeepAliveService::class.java)
                 // Any failure is swallowed without logging, so callers cannot tell whether the
                 // service started.
-                context.startForegroundService(intent)
+                ContextCompat.startForegroundService(context, intent)
             } catch (e: Exception) {
                 // 启动失败时忽略，不影响调用方。
                 e.message
