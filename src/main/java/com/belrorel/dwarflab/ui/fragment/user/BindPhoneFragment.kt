@@ -54,7 +54,7 @@ class BindPhoneFragment : BaseVMBFragment<BindPhoneVM, FragmentBindPhoneBinding>
         binding.etSearch.post { showKeyboard(binding) }
 
         // 系统返回时按来源返回。
-        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 popBackStackForType(bindSource)
             }
