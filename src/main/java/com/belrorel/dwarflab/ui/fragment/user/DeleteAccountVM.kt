@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import com.belrorel.dwarflab.entity.user_info.LoginInfo
 import com.belrorel.dwarflab.ui.fragment.user.vm.AccountBaseVM
 import kotlinx.coroutines.launch
-import unnamed.AppDispatchers
 import unnamed.BundleKeys
 import unnamed.ConfigStore
 
@@ -13,8 +12,8 @@ import unnamed.ConfigStore
  */
 class DeleteAccountVM : AccountBaseVM() {
     /**
-     * This stays 1 (phone) until checkEmailAccount finishes on the IO dispatcher, so a tap before
-     * then takes the phone path.
+     * This is 1 (phone) until checkEmailAccount runs on the main thread when data loads, so a later
+     * tap sees the final type.
      */
     var accountType: Int = 1
 
@@ -24,7 +23,7 @@ class DeleteAccountVM : AccountBaseVM() {
 
     /** Sets the account type to 0 when the stored username is an email address. */
     fun checkEmailAccount() {
-        viewModelScope.launch(AppDispatchers.ioDispatcher) {
+        viewModelScope.launch {
             val loginInfo = ConfigStore.getObject(BundleKeys.KEY_LOGIN_INFO) as LoginInfo
             if (loginInfo.username.contains("@")) accountType = 0
         }
