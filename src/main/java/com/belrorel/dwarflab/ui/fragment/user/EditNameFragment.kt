@@ -35,6 +35,9 @@ class EditNameFragment : BaseVMBFragment<EditNameVM, FragmentEditNicknameBinding
     // HUD dialog
     val hudDialog: StatusHUDDialog by lazy { StatusHUDDialog.createInstance() }
 
+    // true while a save request is waiting for its result
+    private var saving = false
+
     class NicknameTextWatcher(private val binding: FragmentEditNicknameBinding) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -58,17 +61,18 @@ class EditNameFragment : BaseVMBFragment<EditNameVM, FragmentEditNicknameBinding
         }
 
         // This observer also reports a successful save. The first value with an empty field fills
-        // in the current nickname. A later value, with text in the field, leaves the screen.
+        // in the current nickname. A later value, after a save request, leaves the screen.
         App.getInstance().getUserInfoLiveData().observe(this) { userInfo ->
             hudDialog.dismiss()
 
             if (userInfo != null) {
-                // empty field: show the current nickname, otherwise leave the screen
+                // empty field: show the current nickname; after a save request, leave the screen
                 if (binding.etNickname.text.isNullOrEmpty()) {
                     // setText runs the text watcher, so the save button state follows the loaded
                     // nickname.
                     binding.etNickname.setText(userInfo.nickname)
-                } else {
+                } else if (saving) {
+                    saving = false
                     findNavController().popBackStack()
                 }
             } else {
@@ -78,6 +82,7 @@ class EditNameFragment : BaseVMBFragment<EditNameVM, FragmentEditNicknameBinding
 
         viewModel.codeLiveData.observe(viewLifecycleOwner) { code ->
             hudDialog.dismiss()   // close loading indicator firstly
+            saving = false
 
             if (isProfileErrorCode(code)) {
                 // pop back to settings
@@ -102,6 +107,7 @@ class EditNameFragment : BaseVMBFragment<EditNameVM, FragmentEditNicknameBinding
             // The dialog is dismissed by the user info observer on success, or by the code
             // observer on error.
             hudDialog.showSuccess(childFragmentManager, null)
+            saving = true
             viewModel.updateName(binding.etNickname.text.toString())
             KeyboardHelper.hideKeyboard(requireActivity())
         }
