@@ -198,8 +198,8 @@ class InputPsdFragment : BaseVMBFragment<InputPsdVM, FragmentInputPsdBinding>(
             statusDialog.showSuccess(childFragmentManager, null)
             binding.etPsd.setText("")
             //向对应通道发送验证码
-            if (sourceType == 1) {
-                // A sourceType of 1 sends the code by SMS with the country code; every other
+            if (accountType == 1) {
+                // An accountType of 1 sends the code by SMS with the country code; every other
                 // value, including the default 0, sends it by email to the same account.
                 viewModel.sendPhoneVerifyCode(
                     type = 1, countryCode = countryCode, phone = account, captchaVerifyParam = it
