@@ -85,7 +85,7 @@ class InputVercodeFragment : BaseVMBFragment<InputVercodeVM, FragmentInputVercod
     override fun onViewModelReady() {
         super.onViewModelReady()
         
-        mainViewModel.getDataLive().observe(this, this::onResendMarginChanged)
+        mainViewModel.getDataLive().observe(viewLifecycleOwner, this::onResendMarginChanged)
         viewModel.verifyCodeSentLiveData.observe(viewLifecycleOwner, this::onSmsSent)
         
         viewModel.deleteAccountResult.observe(viewLifecycleOwner, this::onDeleteAccountResult)
@@ -156,11 +156,11 @@ class InputVercodeFragment : BaseVMBFragment<InputVercodeVM, FragmentInputVercod
     private fun onVercodeVerified(lastVercode: String) {
         if (lastVercode.isNotEmpty()) {
             // The flag is cleared before hideLoading so that hideLoading re-enables the resend
-            // row. Disposing the composite then stops the countdown, and RxJava disposes anything
-            // added to it afterwards straight away.
+            // row. Clearing the composite then stops the countdown, and the composite still
+            // accepts subscriptions added afterwards.
             resendCounting = false
             hideLoading()
-            disposables.dispose()
+            disposables.clear()
             
             val bundle = Bundle().apply {
                 putSerializable(
@@ -330,7 +330,7 @@ class InputVercodeFragment : BaseVMBFragment<InputVercodeVM, FragmentInputVercod
         // This runs before super.onDestroyView while etInput is still used.
         KeyboardHelper.hideKeyboard(activity, binding.etInput)
         super.onDestroyView()
-        disposables.dispose()
+        disposables.clear()
     }
     
     fun hideLoading() {
