@@ -200,9 +200,9 @@ class PreviewAvatarFrament :
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && data != null) {
-            when(requestCode) {
-                UCrop.REQUEST_CROP -> {
+        if (requestCode == UCrop.REQUEST_CROP && data != null) {
+            when(resultCode) {
+                Activity.RESULT_OK -> {
                     val cropuri = UCrop.getOutput(data)
                     if (cropuri != null) {
                         val path = cropuri.path
