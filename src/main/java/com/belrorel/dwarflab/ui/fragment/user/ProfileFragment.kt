@@ -169,8 +169,8 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
             App.instance.userInfoLive.value?.let { userInfo ->
                 if (it) {
                     val bundle = Bundle()
-                    // Email takes precedence over mobile when both are set.
-                    bundle.putString(BundleKeys.accountKey, userInfo.email ?: userInfo.mobile)
+                    // The account matches the channel the code was sent to.
+                    bundle.putString(BundleKeys.accountKey, if (userInfo.getLoginWay() == 1) userInfo.mobile else userInfo.email)
                     bundle.putString(BundleKeys.countryCodeKey, userInfo.countryCode)
                     bundle.putInt(BundleKeys.verifyModeKey, 1)
                     bundle.putInt(BundleKeys.loginWayKey, userInfo.getLoginWay())
@@ -367,9 +367,9 @@ class ProfileFragment : BaseVMBFragment<ProfileViewModel, FragmentProfileBinding
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled crops and results without data are ignored.
-        if (resultCode == Activity.RESULT_OK && data != null) {
-            when (requestCode) {
-                UCrop.REQUEST_CROP -> {
+        if (requestCode == UCrop.REQUEST_CROP && data != null) {
+            when (resultCode) {
+                Activity.RESULT_OK -> {
                     handleCropResult(data)
                 }
                 UCrop.RESULT_ERROR -> {
