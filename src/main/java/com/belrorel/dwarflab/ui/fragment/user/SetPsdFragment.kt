@@ -40,6 +40,8 @@ class SetPsdFragment: BaseVMBFragment<SetPsdVM, FragmentSetPsdBinding>(R.layout.
 
     private val statusDialog by lazy { StatusHUDDialog.createInstance() }
 
+    private val popHandler = Handler()
+
     override fun initData() {
         // Requires the request argument; without it the non-null cast throws before any view is
         // set up.
@@ -163,7 +165,7 @@ class SetPsdFragment: BaseVMBFragment<SetPsdVM, FragmentSetPsdBinding>(R.layout.
                 ResourceHelper.getString(
                     requireContext(), R.string.settings_firmware_55))
             // Keeps the success message on screen for 2000 ms before leaving.
-            Handler().postDelayed({ popToTarget() }, 2000)
+            popHandler.postDelayed({ popToTarget() }, 2000)
         }
     }
 
@@ -208,6 +210,7 @@ class SetPsdFragment: BaseVMBFragment<SetPsdVM, FragmentSetPsdBinding>(R.layout.
     override fun onDestroyView() {
         // Runs before super so the binding's field is still available.
         KeyboardHelper.hideSoftInput(activity, binding.etPsd)
+        popHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }
