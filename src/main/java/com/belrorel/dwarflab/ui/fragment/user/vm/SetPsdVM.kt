@@ -40,7 +40,7 @@ class SetPsdVM : AccountBaseVM() {
                     val loginInfo = result.data?:return@launch
                     loginInfo.region = region
                     // An e-mail sign-up on the China region's server binds a phone next.
-                    App.appViewModelInstance.needBindPhone.postValue("cn" == region)
+                    App.appViewModelInstance.needBindPhone.postValue("cn" == region && loginInfo.getLoginWay() != 1)
                     App.appViewModelInstance.defaultPhoneLogin.postValue(loginInfo.getLoginWay() == 1)
                     // The login info is persisted before the user-info request, so it stays stored
                     // even if that request fails.
@@ -103,12 +103,12 @@ class SetPsdVM : AccountBaseVM() {
 
     }
 
-    // Only a failed request is reported; a non-zero response code is ignored here.
+    // A failed request and a non-zero response code are both reported.
     suspend fun fetchUserInfo(accessToken: String, userId: String, loginInfo: LoginInfo) {
         try {
             val netApi = ServiceLocator.get<NetApi>()
             val result = netApi.fetchUserInfo(accessToken, userId)
-            // A non-zero code falls through without posting anything.
+            // A non-zero code falls through to the error report below.
             if (result.code != null && result.code == 0) {
                 val userInfoResult:UserInfo? = result.data
                 App.appViewModelInstance.loginSessionLiveData.postValue(
@@ -125,6 +125,7 @@ class SetPsdVM : AccountBaseVM() {
                 loginLiveData.postValue(true)
                 return
             }
+            handleErrorMessage(result.code, result.msg)
         } catch (e: Exception) {
             handleErrorCode(
                 resolveErrorMessageRes(-1)
