@@ -111,7 +111,8 @@ class SelectTextListFragment : BaseVMBFragment<EmptyViewModel, FragmentSelectTex
      */
     private val currentIndex get() = arguments?.getInt("KEY_CURRENT") ?: 0
     private val currentList
-        get() = BundleCompat.getParcelableArray(argumentsOrEmpty(), "KEY_CURRENT_LIST", ItemInfo::class.java) as? Array<ItemInfo>
+        get() = BundleCompat.getParcelableArray(argumentsOrEmpty(), "KEY_CURRENT_LIST", ItemInfo::class.java)
+            ?.filterIsInstance<ItemInfo>()?.toTypedArray()
     private val currentEnableList get() = arguments?.getBooleanArray("KEY_CURRENT_ENABLE_LIST")
     private val maxDialogHeight get() = arguments?.getInt("KEY_MAX_DIALOG_HEIGHT") ?: 0
 
