@@ -11,6 +11,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,14 +33,17 @@ class WaterMaskBlurImageView : AppCompatImageView {
 
     var onBlurBitmapChangeListener: ((Bitmap) -> Unit)? = null
 
+    private var blurJob: Job? = null
+
     /**
      * With needBlur on, the unblurred bitmap is never shown; the view changes only once the blur
      * finishes. If the view has no lifecycle owner yet, the call is dropped and the image stays
      * unchanged.
      */
     override fun setImageBitmap(bm: Bitmap?) {
+        blurJob?.cancel()
         if (bm != null && needBlur) {
-            findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            blurJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 withContext(Dispatchers.IO) {
                     val blurBitmap = BitmapEffects.applyMask(context, bm)
                     withContext(Dispatchers.Main.immediate) {
@@ -59,7 +63,7 @@ class WaterMaskBlurImageView : AppCompatImageView {
     override fun setImageDrawable(drawable: Drawable?) {
         // ImageView.setImageBitmap wraps the bitmap and calls setImageDrawable. Skipping the
         // blurred bitmap here stops it from being blurred again in an endless loop.
-        if (drawable is BitmapDrawable && drawable.bitmap != blurBitmap) {
+        if (needBlur && drawable is BitmapDrawable && drawable.bitmap != null && drawable.bitmap != blurBitmap) {
             setImageBitmap(drawable.bitmap)
         } else {
             super.setImageDrawable(drawable)
