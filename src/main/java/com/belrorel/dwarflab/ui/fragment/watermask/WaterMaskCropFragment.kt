@@ -43,7 +43,6 @@ class WaterMaskCropFragment : BaseVMBFragment<EmptyViewModel, FragmentWaterMaskC
     companion object {
         private const val KEY_RESULT_PATH = "KEY_RESULT_PATH"
         private const val DIALOG_SHOW_EXIT = "showExitDialog"
-        private const val DEFAULT_ROTATION_DEGREES = 90
         private const val RULER_SCALE_GAP_DP = 7
     }
 
@@ -104,8 +103,7 @@ class WaterMaskCropFragment : BaseVMBFragment<EmptyViewModel, FragmentWaterMaskC
 
             val preset =
                 state?.transformState?.presetRotationDegrees ?: binding.cropView.rotationPresetDegrees
-            preset.roundToInt()
-            binding.rotateButton.text = "${DEFAULT_ROTATION_DEGREES}°"
+            binding.rotateButton.text = "${preset.roundToInt()}°"
 
             syncRatioSelection(state)
             cropStateUpdating = false
@@ -288,9 +286,9 @@ class WaterMaskCropFragment : BaseVMBFragment<EmptyViewModel, FragmentWaterMaskC
                 val targetFile = cropDir.resolve("${System.currentTimeMillis()}_${sourceFile.name}")
                 val savedFile = ImageExporter.saveToPath(output, targetFile.absolutePath)
 
-                // Delete every other file in the crop directory.
+                // Once the crop is saved, delete every other file in the crop directory.
                 cropDir.listFiles()?.forEach { f ->
-                    if (f.absolutePath != savedFile?.absolutePath) f.delete()
+                    if (savedFile != null && f.absolutePath != savedFile.absolutePath) f.delete()
                 }
                 if (savedFile != null) {
                     // The result is written on the main thread before popBackStack below, so the
