@@ -290,8 +290,8 @@ class WaterMaskEditDetailFragment :
                 binding.ivDeviceLogo.setImageResource(it.waterMaskLogo)
             }
             binding.llDeviceName.isVisible = deviceType != null
-            // The result of this check is not used
-            binding.deviceSpace.isVisible == binding.llDeviceName.isVisible && binding.ivDwarflabLogo.isVisible
+            // The spacer is only shown when both the device name and the logo are visible
+            binding.deviceSpace.isVisible = binding.llDeviceName.isVisible && binding.ivDwarflabLogo.isVisible
         }
     }
 
