@@ -419,6 +419,7 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
         val params = tvMediaType.layoutParams
         params.width = -2
         tvMediaType.layoutParams = params
+        tvMediaType.isSelected = false
 
         tvMediaType.postDelayed({
             tvMediaType.isEnabled = true
@@ -703,9 +704,9 @@ class WaterMaskFragment:  BaseVMBFragment<WaterMaskVM, FragmentWatermarkBinding>
 
         // 点击事件
         binding.g.setOnClickListener { showExitConfirmDialog() }
-        // Bound to this fragment's lifecycle, so the callback goes away with the fragment. Back
+        // Bound to the view lifecycle, so the callback goes away with the view. Back
         // and the g button share the same confirmation.
-        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 showExitConfirmDialog()
             }
