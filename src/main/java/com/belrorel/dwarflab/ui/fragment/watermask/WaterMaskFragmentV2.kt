@@ -185,9 +185,6 @@ class WaterMaskFragmentV2 : BaseVMBFragment<WaterMaskVM, FragmentWaterMaskV2Bind
                    val filePath = resultPathLiveData?.value ?: filePath
                    val bitmapSize = unnamed.ImageSizeLoader.loadImageSize(requireContext(), filePath)
                    if (bitmapSize == null) {
-                       withContext(unnamed.AppDispatchers.mainDispatcher){
-                           requireActivity().showToast(StringResourceIds.album_198)
-                       }
                        return@withContext null
                    }
                    // Name order is the view model's targetName, then one built from waterParam and
