@@ -14,6 +14,7 @@ import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.dwarflab.utils.NonStickyLiveData
 import com.belrorel.lib_base.base.BaseViewModel
 import com.belrorel.lib_base.network.NetworkManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
@@ -78,6 +79,7 @@ class WaterMaskVM : BaseViewModel() {
                 contentLiveData.postValue(result.content)
                 AppLog.debug(tag, "generateWaterMaskAIText targetName:$target,result:$result")
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Any failure, including TryAllError, clears the shown content by posting null.
                 AppLog.error(tag, "generateWaterMaskAIText Exception:${e.message}", e)
                 contentLiveData.postValue(null)
@@ -165,6 +167,7 @@ class WaterMaskVM : BaseViewModel() {
                 null
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             AppLog.log("NetworkBind", "tryRunEntry($action) Error(${System.currentTimeMillis() - beginTime}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
             manager.recordError(entry, e)
