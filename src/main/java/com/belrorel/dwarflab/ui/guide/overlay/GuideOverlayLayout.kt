@@ -44,6 +44,9 @@ internal class GuideOverlayLayout(context: Context) : FrameLayout(context) {
     /** 当前的布局访问器。 */
     private var layoutAccess: BubbleLayoutAccess? = null
 
+    /** 当前的测量策略。 */
+    private var measurePolicy: BubbleMeasurePolicy? = null
+
     init {
         // The bubble container is added after the mask, so it draws above it and receives touches
         // first.
@@ -105,20 +108,18 @@ internal class GuideOverlayLayout(context: Context) : FrameLayout(context) {
     }
 
     /**
-     * 在下一帧布局后，若可滚动区域高度超过 [maxHeightPx]，则把其高度限制为该值。
+     * 测量后，若可滚动区域高度超过 [maxHeightPx]，则把其高度限制为该值。
      */
     fun constrainBubbleHeight(bubble: View, layoutAccess: BubbleLayoutAccess, maxHeightPx: Int) {
         val scrollContainer = layoutAccess.scrollContainer(bubble) ?: return
         val limit = maxHeightPx.coerceAtLeast(1)
-        // Height is known only after layout, so it is checked once a frame later. The cap is only
-        // ever lowered, never released for this bubble view.
-        scrollContainer.post {
-            if (scrollContainer.height > limit) {
-                val params = scrollContainer.layoutParams
-                if (params.height != limit) {
-                    params.height = limit
-                    scrollContainer.layoutParams = params
-                }
+        // The measured height is checked at once, so the bubble's next measure and its position
+        // already use the cap. The cap is only ever lowered, never released for this bubble view.
+        if (scrollContainer.measuredHeight > limit) {
+            val params = scrollContainer.layoutParams
+            if (params.height != limit) {
+                params.height = limit
+                scrollContainer.layoutParams = params
             }
         }
     }
@@ -130,6 +131,7 @@ internal class GuideOverlayLayout(context: Context) : FrameLayout(context) {
         anchorRect = null
         stepSpec = null
         layoutAccess = null
+        measurePolicy = null
     }
 
     /**
@@ -299,7 +301,8 @@ internal class GuideOverlayLayout(context: Context) : FrameLayout(context) {
         val access = layoutAccess ?: DefaultBubbleLayoutAccess
         // Runs after the current layout pass with the cached anchor, bubble and spec; text is not
         // rebound.
-        post { positionBubble(anchor, bubble, spec, access, BubbleMeasurePolicy()) }
+        val policy = measurePolicy ?: BubbleMeasurePolicy()
+        post { positionBubble(anchor, bubble, spec, access, policy) }
     }
 
     /**
@@ -325,9 +328,11 @@ internal class GuideOverlayLayout(context: Context) : FrameLayout(context) {
         measurePolicy: BubbleMeasurePolicy = BubbleMeasurePolicy()
     ) {
         // Copy so that later changes to the caller's Rect don't move the cached anchor.
-        this.anchorRect = Rect(anchorRect)
+        val anchorCopy = Rect(anchorRect)
+        this.anchorRect = anchorCopy
         this.stepSpec = spec
         this.layoutAccess = layoutAccess
+        this.measurePolicy = measurePolicy
         maskView.setAnchorRect(anchorRect)
         // 清理旧气泡
         bubbleContainer.removeAllViews()
@@ -347,7 +352,7 @@ internal class GuideOverlayLayout(context: Context) : FrameLayout(context) {
         spec.bindView?.invoke(bubble, controller)
         // 等待一帧让容器完成布局后再定位
         bubbleContainer.post {
-            positionBubble(anchorRect, bubble, spec, layoutAccess, measurePolicy)
+            positionBubble(anchorCopy, bubble, spec, layoutAccess, measurePolicy)
         }
     }
 
@@ -356,12 +361,14 @@ internal class GuideOverlayLayout(context: Context) : FrameLayout(context) {
      * @param anchorRect 新的锚点区域
      */
     fun updateAnchor(anchorRect: Rect) {
-        this.anchorRect = Rect(anchorRect)
+        val anchorCopy = Rect(anchorRect)
+        this.anchorRect = anchorCopy
         maskView.setAnchorRect(anchorRect)
         // With no bubble shown yet, only the mask hole moves.
         val bubble = stepView ?: return
         val spec = stepSpec ?: return
         val access = layoutAccess ?: DefaultBubbleLayoutAccess
-        post { positionBubble(anchorRect, bubble, spec, access, BubbleMeasurePolicy()) }
+        val policy = measurePolicy ?: BubbleMeasurePolicy()
+        post { positionBubble(anchorCopy, bubble, spec, access, policy) }
     }
 }
