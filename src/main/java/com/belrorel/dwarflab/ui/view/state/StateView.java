@@ -70,6 +70,7 @@ public class StateView extends LinearLayout {
     private void initAttr(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DetectItemView);
         title = typedArray.getString(0);
+        typedArray.recycle();
     }
 
     /**
