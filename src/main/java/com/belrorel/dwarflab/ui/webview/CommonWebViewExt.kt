@@ -292,8 +292,8 @@ private fun requestMediaPermissions(
         PermissionLists.getReadMediaVideoPermission(),
         PermissionLists.getReadMediaVisualUserSelectedPermission(),
     )
-    // If permission is refused without "don't ask again", neither the album nor the callback is
-    // reached.
+    // If permission is refused, the callback gets null; with "don't ask again" the settings page is
+    // also opened.
     activity.requestPermissions(
         permissions,
         PermissionDescriptions.createPermissionDescription(
@@ -305,9 +305,12 @@ private fun requestMediaPermissions(
             showPictureSelectAlbum(
                 activity, filter, maxSelectedCount, activityClass, onAlbumClose, callback
             )
-        } else if (results.anyDoNotAskAgain()) {
-            ToastUtils.show(activity, permissionDescription!!)
-            activity.openPermissionSettings(results.filterNotGranted())
+        } else {
+            callback(null)
+            if (results.anyDoNotAskAgain()) {
+                ToastUtils.show(activity, permissionDescription!!)
+                activity.openPermissionSettings(results.filterNotGranted())
+            }
         }
     }
 }
@@ -488,11 +491,12 @@ fun FragmentActivity.downloadFile(
     AppLog.debug("CommonWebViewExt", "downloadFile url:${url} fileName:${fileName} mimeType:${mimeType}")
 
     var saveFileName = fileName
-    // A String URL falls back to its last path segment; any other value gets an empty name, so the
-    // extension is empty and the MIME type stays null unless one was passed in.
+    // A String URL falls back to its last path segment without query or fragment; a data URL or
+    // any other value gets an empty name, so the extension is empty and the MIME type comes from
+    // the data URL header or stays null unless one was passed in.
     if (saveFileName.isNullOrBlank()) {
         saveFileName = if (url is String) {
-            url.substringAfterLast('/')
+            if (url.isBase64DataUrl()) "" else url.substringBefore('?').substringBefore('#').substringAfterLast('/')
         } else {
             ""
         }
@@ -500,7 +504,7 @@ fun FragmentActivity.downloadFile(
     val extension = saveFileName.substringAfterLast('.', "")
     val saveMimeType = try {
         // A blank mimeType is treated like a missing one and replaced by the extension lookup.
-        mimeType ?.takeIf {!it.isBlank()} ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+        mimeType ?.takeIf {!it.isBlank()} ?: (url as? String).getDataUrlMimeType() ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(
             extension
         )
     } catch (e: Throwable) {
