@@ -137,6 +137,11 @@ class CommonWebViewFragment : Fragment() {
         initWebView()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     fun initWebView() {
         val params = arguments
         AppLog.log("CommonWebViewFragment", "initWebView params:$params")
@@ -154,7 +159,7 @@ class CommonWebViewFragment : Fragment() {
         view.commonClient = client
 
         //处理返回
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             handleBackPress(view, this@CommonWebViewFragment, this)
         }
         //通知传递的参数
