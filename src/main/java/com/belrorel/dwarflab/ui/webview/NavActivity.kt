@@ -155,8 +155,9 @@ class NavActivity : AppCompatActivity() {
     }
 
     fun applySystemBarAppearance() {
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = true
+        val isNight = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !isNight
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = !isNight
     }
 
     /**
