@@ -214,10 +214,11 @@ class BatView @JvmOverloads constructor(
         width = measureSize(widthMeasureSpec, defaultSize)
         height = measureSize(heightMeasureSpec, defaultSize)
         setMeasuredDimension(width, height)
-        outlinePath = buildOutlinePath()
-        shadowPath = buildShadowPath()
         // The stroke scales with the view at 2 grid units. At width 48 that is 4px.
         strokeWidth = width * 2f / DRAW_SCALE
+        strokePaint.strokeWidth = strokeWidth
+        outlinePath = buildOutlinePath()
+        shadowPath = buildShadowPath()
     }
 
     /**
@@ -227,9 +228,10 @@ class BatView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         width = w
         height = h
+        strokeWidth = width * 2f / DRAW_SCALE
+        strokePaint.strokeWidth = strokeWidth
         outlinePath = buildOutlinePath()
         shadowPath = buildShadowPath()
-        strokeWidth = width * 2f / DRAW_SCALE
 
     }
 
