@@ -48,11 +48,11 @@ class CustomLoadMoreLayout : SmartRefreshLayout {
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        // This call stores the current position, and the check below compares against it.
-        isScrollingDown()
+        // This call stores the current position, and the check below uses its result.
+        val scrollingDown = isScrollingDown()
         when (ev.action) {
             MotionEvent.ACTION_MOVE -> {
-                if (isScrollingDown()) {
+                if (scrollingDown) {
                     loadMoreListener?.invoke(true)
 
                     // Returning true takes the gesture from the children for the rest of the move.
