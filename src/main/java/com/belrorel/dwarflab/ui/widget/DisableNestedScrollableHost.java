@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -37,9 +38,9 @@ public class DisableNestedScrollableHost extends FrameLayout {
             @Override
             public boolean onPreDraw() {
                 // 向上查找最近的 ViewPager2 祖先
-                View view = (View) getParent();
+                ViewParent view = getParent();
                 while (view != null && !(view instanceof ViewPager2)) {
-                    view = (View) view.getParent();
+                    view = view.getParent();
                 }
                 // 循环结束后，即可将完整引用赋值给 viewPager
                 viewPager = (ViewPager2) view;
