@@ -34,9 +34,9 @@ public class EnableNestedScrollableHost extends FrameLayout {
             @Override
             public boolean onPreDraw() {
                 // 向上查找最近的 ViewPager2 祖先
-                View view = (View) getParent();
+                View view = getParent() instanceof View ? (View) getParent() : null;
                 while (view != null && !(view instanceof ViewPager2)) {
-                    view = (View) view.getParent();
+                    view = view.getParent() instanceof View ? (View) view.getParent() : null;
                 }
                 // 循环结束后，即可将完整引用赋值给 viewPager
                 viewPager = (ViewPager2) view;
