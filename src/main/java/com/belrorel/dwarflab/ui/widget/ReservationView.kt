@@ -174,6 +174,8 @@ class ReservationView @JvmOverloads constructor(
         }
         pendingRangeData = null
         dataPoints.clear()
+        altasPoints.clear()
+        altasCurveData = null
         operatePoints.clear()
         // Reserves a left margin as wide as the guide label "30°" measured with guideTextPaint.
         val labelWidth = measureTextWidth("30°")
@@ -280,6 +282,8 @@ class ReservationView @JvmOverloads constructor(
         }
         pendingClickData = null
         dataPoints.clear()
+        altasPoints.clear()
+        altasCurveData = null
         operatePoints.clear()
         val labelWidth = measureTextWidth("30°")
         val curveWidth = viewWidth - bgPadding * 2 - padding
@@ -550,8 +554,8 @@ class ReservationView @JvmOverloads constructor(
 
             occupyPaint.strokeWidth = ConnectivityUtils.dp(context, 1f).toFloat()
             occupyPaint.style = Paint.Style.FILL
-            occupyPaint.alpha = 128
             occupyPaint.color = ResourceHelper.getColor(context, ResourceIds2.dl_color_error)
+            occupyPaint.alpha = 128
 
             cursorPaint.style = Paint.Style.STROKE
             cursorPaint.strokeWidth = ConnectivityUtils.dp(context, 1f).toFloat()
@@ -623,10 +627,12 @@ class ReservationView @JvmOverloads constructor(
                 nearest
             }?.takeIf { abs(it.time - param.endTime) <= 60 }
             
-            occupyDatas.add(ScheduleCurve(
-                Pair(startTimeData?.id ?: 0,endTimeData?.id ?: 0),
-                Pair(startTimeData?.time ?: 0L,endTimeData?.time ?: 0L)
-            ))
+            if (startTimeData != null && endTimeData != null) {
+                occupyDatas.add(ScheduleCurve(
+                    Pair(startTimeData.id, endTimeData.id),
+                    Pair(startTimeData.time, endTimeData.time)
+                ))
+            }
         }
         occupyDatas.size
         params.size
@@ -1223,7 +1229,7 @@ class ReservationView @JvmOverloads constructor(
                     val point = CurvePoint(
                         nearest.time,
                         nearest.angle,
-                        nearest.point,
+                        PointF(nearest.point.x, nearest.point.y),
                         compassDir = nearest.compassDir
                     )
                     selectedPoint = point
