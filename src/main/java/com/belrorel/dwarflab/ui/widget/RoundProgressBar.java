@@ -37,7 +37,7 @@ public class RoundProgressBar extends View {
     public int startAngle = -90; // 开始角度
 
     public RoundProgressBar(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public RoundProgressBar(Context context, AttributeSet attrs) {
