@@ -61,10 +61,10 @@ class RoundProgressView @JvmOverloads constructor(
         // corner. Angles run clockwise from 3 o'clock; with 108 done, the wedge starts at 18 and
         // sweeps the unfilled 252.
         canvas.drawArc(
-            left - maxSize.toFloat(),
-            top - maxSize.toFloat(),
-            right + maxSize.toFloat(),
-            bottom + maxSize.toFloat(),
+            -maxSize.toFloat(),
+            -maxSize.toFloat(),
+            width + maxSize.toFloat(),
+            height + maxSize.toFloat(),
             (-90 + progressOfAngle).toFloat(),//起始角度
             360 - progressOfAngle,//扫过的角度
             true, paint
