@@ -37,7 +37,8 @@ class RvDividerItemDecoration(context: Context) : RecyclerView.ItemDecoration() 
             // The last adapter item gets no gap below it.
             outRect[0, 0, 0] = 0
         } else {
-            outRect[0, 0, 0] = divider.intrinsicHeight
+            outRect[0, 0, 0] =
+                (1 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
         }
     }
 
