@@ -29,6 +29,8 @@ class SchdeuleTimeSeekbar @JvmOverloads constructor(
      * so the ranges sit under the thumb.
      */
     override fun onDraw(canvas: Canvas) {
+        val trackSaveCount = canvas.save()
+        canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat())
         drawProgressTrack(canvas)
         val bounds = progressDrawable.bounds
         val availableWidth = bounds.width().toFloat()
@@ -53,6 +55,7 @@ class SchdeuleTimeSeekbar @JvmOverloads constructor(
             bounds.bottom.toFloat(),
             paint
         )
+        canvas.restoreToCount(trackSaveCount)
         drawThumb(canvas, bounds)
     }
 
@@ -67,23 +70,9 @@ class SchdeuleTimeSeekbar @JvmOverloads constructor(
         val thumb = thumb
         if (thumb != null) {
             val saveCount = canvas.save()
-            val drawableBounds = progressDrawable.bounds
-            val thumbWidth = thumb.intrinsicWidth.toFloat()
-            val usableWidth = drawableBounds.width().toFloat() - thumb.intrinsicWidth
-            val progressPercent = progress.toFloat() / max
-            // Centre x of the thumb; its travel is the track width less one thumb. With track
-            // 0..500, thumb 40 and 50% progress: 20 + 230 = 250.
-            val thumbLeft = drawableBounds.left + thumbWidth / 2 + progressPercent * usableWidth
-            // Keep the thumb centre within the track
-            val finalLeft = Math.max(
-                drawableBounds.left + thumbWidth / 2,
-                Math.min(thumbLeft, drawableBounds.right - thumbWidth / 2)
-            )
-
-            val thumbTop = (height - thumb.intrinsicHeight) / 2f
-            // Moves the origin to the thumb's left edge and vertical centre; restoreToCount undoes
-            // it.
-            canvas.translate(finalLeft - thumbWidth / 2, thumbTop)
+            // The thumb's bounds already hold its progress position, so the origin only moves to
+            // the content area less the thumb offset; restoreToCount undoes it.
+            canvas.translate((paddingLeft - thumbOffset).toFloat(), paddingTop.toFloat())
             thumb.draw(canvas)
             canvas.restoreToCount(saveCount)
         }
