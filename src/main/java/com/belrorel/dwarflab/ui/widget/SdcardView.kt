@@ -181,6 +181,7 @@ class SdcardView @JvmOverloads constructor(
             (viewHeight * 19 / 24f),
             progressPaint
         )
+        canvas.restore()
 
     }
 
@@ -211,6 +212,7 @@ class SdcardView @JvmOverloads constructor(
 
     fun setProgressColor(color: Int) {
         progressColor = color
+        progressPaint.color = color
         invalidate()
     }
 }
