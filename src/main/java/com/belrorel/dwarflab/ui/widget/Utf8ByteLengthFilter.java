@@ -44,6 +44,9 @@ public class Utf8ByteLengthFilter implements InputFilter {
                     totalDestinationBytes++;
                 } else if (charCode < 0x800) {
                     totalDestinationBytes += 2;
+                } else if (Character.isSurrogate((char) charCode)) {
+                    // Each half of a surrogate pair counts 2, so the 4-byte character counts 4.
+                    totalDestinationBytes += 2;
                 } else if (charCode <= 0xffff) {
                     totalDestinationBytes += 3;
                 } else {
@@ -62,11 +65,16 @@ public class Utf8ByteLengthFilter implements InputFilter {
 
         int keep = -1;
         for (int i = sourceStart; i < sourceEnd; i++) {
+            int start = i;
             char charCode = source.charAt(i);
             if (charCode < 0x80) {
                 remaining--;
             } else if (charCode < 0x800) {
                 remaining -= 2;
+            } else if (Character.isHighSurrogate(charCode) && i + 1 < sourceEnd
+                    && Character.isLowSurrogate(source.charAt(i + 1))) {
+                remaining -= 4;
+                i++;
             } else if (charCode <= 0xffff) {
                 remaining -= 3;
             } else {
@@ -76,7 +84,7 @@ public class Utf8ByteLengthFilter implements InputFilter {
             // keep is the first char that does not fit, and the result stops just before it. E.g.
             // maxBytes 10, dest 8 bytes, source "ab中": a and b fit, 中 overflows, "ab" is kept.
             if (remaining < 0) {
-                keep = i;
+                keep = start;
                 break;
             }
         }
