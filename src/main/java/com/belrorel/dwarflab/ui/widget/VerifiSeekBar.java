@@ -66,6 +66,7 @@ public class VerifiSeekBar extends View {
         thumbBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds2.switch_thumb_default);
         thumbWidth = thumbBitmap.getWidth();
         thumbHeight = thumbBitmap.getHeight();
+        completeThumbBitmap = thumbBitmap;
     }
 
     @Override
