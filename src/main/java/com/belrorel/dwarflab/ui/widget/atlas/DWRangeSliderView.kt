@@ -330,14 +330,14 @@ class DWRangeSliderView @JvmOverloads constructor(
         return if (lower <= upper) Range(lower, upper) else Range(upper, lower)
     }
 
-    // Picks the nearer of the truncated step position and the next one; bound endpoints are kept.
+    // Picks the nearer of the rounded-down step position and the next one; bound endpoints are kept.
     private fun snapToStep(value: Double, step: Double, anchor: Double): Double {
         // Exact bounds are returned unchanged so a selection pinned to a bound is not moved onto
         // the grid.
         if (value == bounds.start || value == bounds.endInclusive) return value
-        // Example: value 3.3, anchor 1.0, step 0.5 gives 2.3 / 0.5 = 4.6, truncated to 4, so the
+        // Example: value 3.3, anchor 1.0, step 0.5 gives 2.3 / 0.5 = 4.6, rounded down to 4, so the
         // candidates are 3.0 and 3.5 and 3.5 is nearer. Ties go to the lower candidate.
-        val lower = anchor + ((value - anchor) / step).toLong() * step
+        val lower = anchor + floor((value - anchor) / step).toLong() * step
         val upper = lower + step
         return if (kotlin.math.abs(value - lower) <= kotlin.math.abs(upper - value)) lower else upper
     }
@@ -770,15 +770,16 @@ class DWRangeSliderView @JvmOverloads constructor(
         if (shortTickHeight <= 0f && longTickHeight <= 0f) return
 
         val anchor = thresholdConfig.stepAnchor ?: bounds.start
-        // The index runs from one before the anchor to three past the span in steps; values
-        // outside the bounds, with 1e-9 allowed for rounding, are skipped.
-        val lastIndex = ((bounds.endInclusive - bounds.start) / step).toInt() + 3
+        // The index runs from one step below bounds.start to one step past bounds.endInclusive;
+        // values outside the bounds, with 1e-9 allowed for rounding, are skipped.
+        val firstIndex = floor((bounds.start - anchor) / step).toInt() - 1
+        val lastIndex = floor((bounds.endInclusive - anchor) / step).toInt() + 1
 
         // Counts only ticks inside the bounds, so majors are every majorEvery-th visible tick from
-        // the first. With the defaults the first tick is 0.5 and majors fall at 0.5, 3.0, 5.5 and
+        // the first. With the defaults the first tick is 0.0 and majors fall at 0.0, 2.5, 5.0 and
         // so on; a tick on either bound is always major.
         var tickIndex = 0
-        for (index in -1..lastIndex) {
+        for (index in firstIndex..lastIndex) {
             val tickValue = anchor + index * step
             if (tickValue < bounds.start - 1e-9 || tickValue > bounds.endInclusive + 1e-9) continue
 
@@ -955,9 +956,9 @@ class DWRangeSliderView @JvmOverloads constructor(
             virtualViewIds.add(upperVirtualId)
         }
 
-        // One accessibility step: thresholdConfig.step, or 1% of the bounds span (1.0 if that is not positive).
+        // One accessibility step: a positive thresholdConfig.step, or 1% of the bounds span (1.0 if that is not positive).
         private fun resolveAccessibilityIncrement(): Double =
-            host.thresholdConfig.step
+            host.thresholdConfig.step?.takeIf { it > 0.0 }
                 ?: ((host.bounds.endInclusive - host.bounds.start) / 100.0).takeIf { it > 0.0 }
                 ?: 1.0
 
