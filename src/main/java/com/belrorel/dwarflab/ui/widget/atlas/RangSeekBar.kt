@@ -282,13 +282,14 @@ class RangSeekBar : View {
         textList.forEach {
             // Label box is centred on the point, and its width already includes tagTextOffset.
             var textStart = it.second - it.third / 2f
-            val textEnd = textStart + it.third
+            var textEnd = textStart + it.third
             if (textStart < 0) {
                 textStart = 0f
             }
             if (textEnd > width) {
                 textStart = width - it.third
             }
+            textEnd = textStart + it.third
             tempTextList.lastOrNull()?.also { last ->
                 val (lastKey, lastStart, lastEnd) = last
                 if (textStart > lastStart) {
@@ -387,7 +388,7 @@ class RangSeekBar : View {
             } else {
                 value - 1
             }
-            if (nonNullListener.isValidValue(value = nextValue)) {
+            if (nextValue in minValue..maxValue && nonNullListener.isValidValue(value = nextValue)) {
                 return nextValue
             } else {
                 return findNextValidValue(isUp, nextValue)
