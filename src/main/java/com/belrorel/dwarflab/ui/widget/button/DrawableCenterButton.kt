@@ -66,6 +66,7 @@ class DrawableCenterButton @JvmOverloads constructor(context: Context, attrs: At
         if (drawable == null) drawable = drawables[2]
 
         val contentWidth: Int
+        var gap = drawablePadding
         if (drawable != null) {
             val bd = toBitmap(drawable)
             // setCompoundDrawables needs explicit bounds, so the drawable is given its intrinsic
@@ -78,12 +79,12 @@ class DrawableCenterButton @JvmOverloads constructor(context: Context, attrs: At
             }
             contentWidth = bd.width
         } else {
-            drawablePadding = 0
+            gap = 0
             contentWidth = 0
         }
 
         val textWidth = paint.measureText(text.toString())
-        val totalWidth = textWidth + contentWidth + drawablePadding
+        val totalWidth = textWidth + contentWidth + gap
         // With width 300, text 120, drawable 48 and padding 12, the total is 180. That gives a
         // right padding of 120 and a shift of 60.
         setPadding(0, 0, (width - totalWidth).toInt(), 0)
@@ -108,6 +109,17 @@ class DrawableCenterButton @JvmOverloads constructor(context: Context, attrs: At
         resetRotation()
         setCompoundDrawables(originalDrawable, null, null, null)
         spinDrawable = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        spinDrawable?.let { animateRotation(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        animator = null
+        super.onDetachedFromWindow()
     }
 
     private fun animateRotation(target: RotatingDrawable) {
