@@ -411,8 +411,8 @@ class CalendarSectionView @JvmOverloads constructor(
     private fun updateNavButtons(current: YearMonth) {
         // An arrow is enabled only if the adjacent month has at least one enabled day, not just
         // when it lies in range.
-        val canPrev = hasSelectableDay(current.minusMonths(1))
-        val canNext = hasSelectableDay(current.plusMonths(1))
+        val canPrev = !current.minusMonths(1).isBefore(rangeStart) && hasSelectableDay(current.minusMonths(1))
+        val canNext = !current.plusMonths(1).isAfter(rangeEnd) && hasSelectableDay(current.plusMonths(1))
         prevEnabled = canPrev
         nextEnabled = canNext
         applyNavState(binding.btnPrev, canPrev)
