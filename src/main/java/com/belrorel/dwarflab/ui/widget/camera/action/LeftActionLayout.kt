@@ -33,6 +33,7 @@ class LeftActionLayout @JvmOverloads constructor(
     private var viewModel: PhotographyViewModel? = null
     var notchHeight: Int = 0
     var listener: OnCamActionListener? = null
+    private var lambdaObserversAdded = false
 
     fun interface OnCamActionListener {
         fun onActionTriggered()
@@ -104,7 +105,9 @@ class LeftActionLayout @JvmOverloads constructor(
      */
     fun observeData() {
         App.getAppViewModel()
-        DeviceWsResponseHandle.rotationLockLive.observe(context as LifecycleOwner) {
+        val addLambdaObservers = !lambdaObserversAdded
+        lambdaObserversAdded = true
+        if (addLambdaObservers) DeviceWsResponseHandle.rotationLockLive.observe(context as LifecycleOwner) {
             it?.let {
                 // A lock value of 0 shows the off icon; any other value shows the on icon.
                 binding.ivLeftCenterBtn.setImageDrawable(
@@ -133,7 +136,7 @@ class LeftActionLayout @JvmOverloads constructor(
                 context as LifecycleOwner, ActionLayoutObserver(::updateSecondSelected)
             )
         }
-        App.getAppViewModel().guideLive.observe(context as LifecycleOwner) {
+        if (addLambdaObservers) App.getAppViewModel().guideLive.observe(context as LifecycleOwner) {
             AppLog.d(TAG, "guideLive_observe it:$it")
             // The bubble belongs only to step 4 of the "guide_photo" guide.
             if (it == null || it.type != "guide_photo" || it.index != 4) {
