@@ -22,6 +22,7 @@ class LeftDarkFrameGuideActionLayout @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     private lateinit var binding: LayoutLeftGuideActionBinding
     private var viewModel: PhotographyViewModel? = null
+    private var observersAdded = false
 
     init {
         // The ViewModel is activity-scoped and stays null in edit mode or outside a
@@ -69,6 +70,8 @@ class LeftDarkFrameGuideActionLayout @JvmOverloads constructor(
     }
 
     fun observeData() {
+        if (observersAdded) return
+        observersAdded = true
         viewModel?.let {
             it.guideModeLive.observe(
                 context as LifecycleOwner,
