@@ -47,6 +47,7 @@ class CamFocusControlLayout @JvmOverloads constructor(
 
     private var focusState = FocusState.None
     private var autoFocusEnabled = true
+    private var observersAdded = false
 
     // Callback interface for focus actions
     var listener: OnCamFocusControlListener? = null
@@ -133,7 +134,10 @@ class CamFocusControlLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Shows the latest known position at once, before the observer delivers anything.
         showFocusPosition(FocusPositionWsHandle.getFocusPosition().value)
-        observeViewModels()
+        if (!observersAdded) {
+            observersAdded = true
+            observeViewModels()
+        }
     }
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -252,7 +256,9 @@ class CamFocusControlLayout @JvmOverloads constructor(
             autoFocusEnabled = true
             getBinding.ivFocusAuto.isSelected = false
 
-            setFocusState(FocusState.None)
+            if (focusState == FocusState.AutoFocus) {
+                setFocusState(FocusState.None)
+            }
         }
     }
 }
