@@ -80,6 +80,7 @@ class LoadingView : View {
     fun startAnimation() {
         if (!animator.isRunning) {
             animator.removeAllUpdateListeners()
+            animator.setIntValues(0, blockCount - 1)
             animator.duration = 1500
             animator.interpolator = LinearInterpolator()
             animator.repeatCount = ValueAnimator.INFINITE
