@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.belrorel.dwarflab.R
@@ -33,6 +34,7 @@ class MainActionLayout @JvmOverloads constructor(
     private var outVisible = false
     private var loadingVisible = false
     private var ecvOutVisible = false
+    private val observerRemovers = mutableListOf<() -> Unit>()
 
     init {
         // The view model is shared at activity scope. Outside a FragmentActivity it stays null,
@@ -47,21 +49,26 @@ class MainActionLayout @JvmOverloads constructor(
         binding = LayoutMainActionBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
+    private fun <T> observeTracked(live: LiveData<T>, observer: Observer<T>) {
+        live.observe(context as LifecycleOwner, observer)
+        observerRemovers.add { live.removeObserver(observer) }
+    }
+
     /**
      * context must be a LifecycleOwner or the casts throw. Each observer reads the other LiveData
      * with !!, so cam mode and capture state must both hold a value before either one emits.
      */
     fun observeViewModel() {
-        App.getInstance().getCamModeLive().observe(context as LifecycleOwner, Observer { camModeType ->
+        observeTracked(App.getInstance().getCamModeLive(), Observer { camModeType ->
             val value = CameraStateManager.getCaptureStateLive().value!!
             updateForMode(camModeType!!, value)
         })
-        CameraStateManager.getCaptureStateLive().observe(
-            context as LifecycleOwner,
+        observeTracked(
+            CameraStateManager.getCaptureStateLive(),
             Observer { value -> updateForMode(App.getInstance().getCamModeLive().value!!, value!!) })
         if (viewModel != null) {
-            viewModel!!.captureReadyLive.observe(
-                context as LifecycleOwner,
+            observeTracked(
+                viewModel!!.captureReadyLive,
                 Observer { progress ->
                     if (progress != null && progress.totalTime > 0) {
                         val camModeRunningType = CameraStateManager.getCaptureStateLive().value
@@ -142,6 +149,11 @@ class MainActionLayout @JvmOverloads constructor(
 
         binding!!.ivCenterBackground.background =
             ContextCompat.getDrawable(context, R.drawable.photography_main_action_other_mode_center_rectangle)
+        val currentMode = App.getInstance().getCamModeLive().value
+        val currentState = CameraStateManager.getCaptureStateLive().value
+        if (currentMode != null && currentState != null) {
+            updateForMode(currentMode, currentState)
+        }
     }
 
     /**
@@ -332,6 +344,12 @@ class MainActionLayout @JvmOverloads constructor(
             return
         }
         observeViewModel()
+    }
+
+    protected override fun onDetachedFromWindow() {
+        observerRemovers.forEach { it() }
+        observerRemovers.clear()
+        super.onDetachedFromWindow()
     }
 
     /**
