@@ -360,14 +360,19 @@ class RightActionLayout : ConstraintLayout {
         }
     }
 
+    private var observersAdded = false
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (isInEditMode) {
             return
         }
-        // Runs on every attach. The observers are bound to the hosting activity's lifecycle, not
+        // Runs on the first attach only. The observers are bound to the hosting activity's lifecycle, not
         // to this view's attachment.
-        observeViewModel()
+        if (!observersAdded) {
+            observersAdded = true
+            observeViewModel()
+        }
     }
 
     override fun onDetachedFromWindow() {
