@@ -109,10 +109,10 @@ class AstronomyDarkLayout @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (isInEditMode) return
         updateStatus()
         // The view is drawn once from the current value before observers are added. An observer
         // also receives the current value when it becomes active.
-        if (isInEditMode) return
         observeViewModel()
     }
 
