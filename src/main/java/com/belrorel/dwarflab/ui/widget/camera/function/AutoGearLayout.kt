@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.belrorel.dwarflab.R
 import com.belrorel.dwarflab.data.bean.camera.CameraParam
@@ -39,6 +40,10 @@ class AutoGearLayout @JvmOverloads constructor(
     var listener: OnAutoGearLayoutListener? = null
 
     var param: CameraParam? = null
+
+    private val captureStateObserver = Observer<CaptureState> { captureState: CaptureState ->
+        updateAutoButtonState(captureState, param)
+    }
 
     init {
         // sharedViewModel is only assigned outside edit mode when the host is a FragmentActivity.
@@ -155,12 +160,15 @@ class AutoGearLayout @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (!isInEditMode && context is LifecycleOwner) {
-            // The observer follows the host's lifecycle, not this view's attachment, and reads
-            // whatever param is set when it fires.
-            CameraStateManager.captureStateLiveData().observe((context as LifecycleOwner)) { captureState: CaptureState ->
-                updateAutoButtonState(captureState, param)
-            }
+            // The observer is added on attach and removed on detach, and reads whatever param is
+            // set when it fires.
+            CameraStateManager.captureStateLiveData().observe((context as LifecycleOwner), captureStateObserver)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        CameraStateManager.captureStateLiveData().removeObserver(captureStateObserver)
+        super.onDetachedFromWindow()
     }
 
     /**
