@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -46,6 +47,16 @@ class BurstFeatureLayout @JvmOverloads constructor(
     var hasAutoScrolled = false
 
     var listener: OnFeatureListener? = null
+
+    private val locationObserver = Observer<Location?> { onLocationChanged(it) }
+    private val burstParamObserver = Observer<Boolean> { applyBurstParams(it) }
+    private val targetTrackSelectedObserver = Observer<Boolean> { setTargetTrackSelected(it) }
+    private val sunTackSelectedObserver = Observer<Boolean> { setSunTackSelected(it) }
+    private val moonTackSelectedObserver = Observer<Boolean> { setMoonTackSelected(it) }
+    private val sunTackEnabledObserver = Observer<Boolean> { setSunTackEnabled(it) }
+    private val moonTackEnabledObserver = Observer<Boolean> { setMoonTackEnabled(it) }
+    private val targetTrackEnabledObserver = Observer<Boolean> { setTargetTrackEnabled(it) }
+    private val protocolVersionObserver = Observer<ProtocolVersion> { onProtocolVersionChanged(it) }
 
     private fun createFeatureRvAdapter(): ModeFeatureRvAdapter {
         return ModeFeatureRvAdapter()
@@ -149,9 +160,7 @@ class BurstFeatureLayout @JvmOverloads constructor(
 
     private fun observeLocation() {
         // The context must be a LifecycleOwner; observation follows its lifecycle.
-        App.diData().locationLive.observe(context as LifecycleOwner) {
-            onLocationChanged(it)
-        }
+        App.diData().locationLive.observe(context as LifecycleOwner, locationObserver)
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, index: Int) {
@@ -246,6 +255,19 @@ class BurstFeatureLayout @JvmOverloads constructor(
         observeViewModel()
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        App.diData().locationLive.removeObserver(locationObserver)
+        viewModel?.burstParamLive?.removeObserver(burstParamObserver)
+        viewModel?.cameraMediator?.removeObserver(targetTrackSelectedObserver)
+        viewModel?.sentryLive?.removeObserver(sunTackSelectedObserver)
+        viewModel?.darkFieldStatus?.removeObserver(moonTackSelectedObserver)
+        viewModel?.sunTackEnableLive?.removeObserver(sunTackEnabledObserver)
+        viewModel?.calibrationLive?.removeObserver(moonTackEnabledObserver)
+        viewModel?.calibLive?.removeObserver(targetTrackEnabledObserver)
+        App.diData().protocolVersionLive.removeObserver(protocolVersionObserver)
+    }
+
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
         // Visibility callbacks also fire when an ancestor changes, so the whole parent chain must
@@ -310,24 +332,24 @@ class BurstFeatureLayout @JvmOverloads constructor(
         // Same rule: the hosting context must be a LifecycleOwner.
         val owner = context as LifecycleOwner
         // 连拍参数
-        viewModel?.burstParamLive?.observe(owner) { applyBurstParams(it) }
+        viewModel?.burstParamLive?.observe(owner, burstParamObserver)
         // 目标追踪选中状态
-        viewModel?.cameraMediator?.observe(owner) { setTargetTrackSelected(it) }
+        viewModel?.cameraMediator?.observe(owner, targetTrackSelectedObserver)
 
         // 太阳追踪选中状态
-        viewModel?.sentryLive?.observe(owner) { setSunTackSelected(it) }
+        viewModel?.sentryLive?.observe(owner, sunTackSelectedObserver)
         // 月亮追踪选中状态
-        viewModel?.darkFieldStatus?.observe(owner) { setMoonTackSelected(it) }
+        viewModel?.darkFieldStatus?.observe(owner, moonTackSelectedObserver)
 
         // 判断是否可以太阳追踪
-        viewModel?.sunTackEnableLive?.observe(owner) { setSunTackEnabled(it) }
+        viewModel?.sunTackEnableLive?.observe(owner, sunTackEnabledObserver)
         // 判断是否可以月亮追踪
-        viewModel?.calibrationLive?.observe(owner) { setMoonTackEnabled(it) }
+        viewModel?.calibrationLive?.observe(owner, moonTackEnabledObserver)
 
         // 判断是否可以目标追踪
-        viewModel?.calibLive?.observe(owner) { setTargetTrackEnabled(it) }
+        viewModel?.calibLive?.observe(owner, targetTrackEnabledObserver)
         // 协议版本
-        App.diData().protocolVersionLive.observe(owner) { onProtocolVersionChanged(it) }
+        App.diData().protocolVersionLive.observe(owner, protocolVersionObserver)
     }
 
     private fun populateFeatures() {
@@ -341,8 +363,8 @@ class BurstFeatureLayout @JvmOverloads constructor(
         features.add(ModeFeatureBean(ModeFeature.MoonTack, viewModel?.darkFieldStatus?.value ?: false))
         if (App.diData().protocolVersionLive.value != null) {
             if (App.diData().protocolVersionLive.value!!.isGreaterThan(ProtocolVersion(1, 1))) {
-                if (features[0].mode == ModeFeature.BurstCount){
-                    features[0].mode.setNameResId(R.string.camera_astro_5)
+                if (features[1].mode == ModeFeature.BurstCount){
+                    features[1].mode.setNameResId(R.string.camera_astro_5)
                 }
             }
         }
