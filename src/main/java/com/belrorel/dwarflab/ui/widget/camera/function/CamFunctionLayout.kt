@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.camera.CamModeType
 import com.belrorel.dwarflab.databinding.LayoutCamFunctionBinding
@@ -28,6 +29,7 @@ class CamFunctionLayout @JvmOverloads constructor(
     private val tag = "CamFunctionLayout"
     var rightMagin = 0
     var listener: OnCamFunctionLayoutListener? = null
+    private var camModeObserver: Observer<CamModeType?>? = null
 
     init {
         setupViews()
@@ -112,7 +114,7 @@ class CamFunctionLayout @JvmOverloads constructor(
         if (isInEditMode) return
         // For the seven listed modes exactly one feature layout is visible. Any other mode hides
         // all of them.
-        App.getInstance().camModeLiveData().observe((getContext() as LifecycleOwner)) { camModeType ->
+        val observer = Observer<CamModeType?> { camModeType ->
             binding!!.itemAstronomyFeatureLayoutCamFunction.visibility =
                 if (camModeType == CamModeType.Astro) VISIBLE else GONE
             binding!!.itemPhotoFeatureLayoutCamFunction.visibility =
@@ -147,11 +149,15 @@ class CamFunctionLayout @JvmOverloads constructor(
             binding!!.itemParameter.visibility =
                 if (isParameterSelected) VISIBLE else GONE
         }
+        camModeObserver = observer
+        App.getInstance().camModeLiveData().observe((getContext() as LifecycleOwner), observer)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         ViewRegistry.unregister(this)
+        camModeObserver?.let { App.getInstance().camModeLiveData().removeObserver(it) }
+        camModeObserver = null
     }
 
     /**
