@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.camera.CaptureState
@@ -46,6 +47,12 @@ class CamGearLayout @JvmOverloads constructor(
     private lateinit var binding: LayoutAutoGearSettingsBinding
 
     private var lifecycleOwner: LifecycleOwner? = null
+    private val captureStateObserver = Observer<Any?> {
+        onCaptureStateChanged(it as CaptureState?)
+    }
+    private val shootingTechObserver = Observer<ShootingTech> {
+        onShootingTechChanged(it)
+    }
     var listener: OnAutoGearLayoutListener? = null
     var param: AutoModeParam? = null
     /**
@@ -247,12 +254,15 @@ class CamGearLayout @JvmOverloads constructor(
         // Observers are registered only if an owner was set before attach; setting one later has
         // no effect until the view is attached again.
         lifecycleOwner?.let { owner ->
-            CameraStateManager.getCaptureStateLiveData().observe(owner) {
-                onCaptureStateChanged(it as CaptureState?)
-            }
-            CameraStateManager.getShootingTechLiveData().observe(owner) {
-                onShootingTechChanged(it)
-            }
+            CameraStateManager.getCaptureStateLiveData().observe(owner, captureStateObserver)
+            CameraStateManager.getShootingTechLiveData().observe(owner, shootingTechObserver)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (isInEditMode) return
+        CameraStateManager.getCaptureStateLiveData().removeObserver(captureStateObserver)
+        CameraStateManager.getShootingTechLiveData().removeObserver(shootingTechObserver)
     }
 }
