@@ -111,7 +111,7 @@ class CamWhiteBalanceLayout @JvmOverloads constructor(
      */
     private var selectedIndex = -1
     fun selectScene(model: WBSceneType, position: Int) {
-        if (selectedIndex == position) return
+        if (selectedIndex == position && model != WBSceneType.Manual) return
         // Without a param nothing happens, not even the switch to the picker.
         val p = camParam ?: return
         when(model) {
