@@ -8,6 +8,7 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belrorel.dwarflab.data.bean.camera.CameraParamCenter
@@ -55,16 +56,18 @@ class PanoramaFeatureLayout @JvmOverloads constructor(
     }
 
 
+    private val panoramaParamObserver = Observer<Boolean> { b ->
+        if (b) {
+            setRowFeatureParam(CameraParamCenter.getInstance().panoramaRow)
+            setColFeatureParam(CameraParamCenter.getInstance().panoramaCol)
+            updatePanoramaCount()
+        }
+    }
+
     private fun observeViewModel() {
         // The safe call skips evaluating the cast when viewModel is null. viewModel is only set
         // when the context is a FragmentActivity, which is a LifecycleOwner.
-        viewModel?.getPanoramaParamUpdated()?.observe(context as LifecycleOwner) { b ->
-            if (b) {
-                setRowFeatureParam(CameraParamCenter.getInstance().panoramaRow)
-                setColFeatureParam(CameraParamCenter.getInstance().panoramaCol)
-                updatePanoramaCount()
-            }
-        }
+        viewModel?.getPanoramaParamUpdated()?.observe(context as LifecycleOwner, panoramaParamObserver)
     }
 
     private fun isVisibleInHierarchy(view: View?): Boolean {
@@ -197,6 +200,11 @@ class PanoramaFeatureLayout @JvmOverloads constructor(
         // Observing is skipped in the layout editor because it has no activity lifecycle.
         if (isInEditMode) return
         observeViewModel()
+    }
+
+    override fun onDetachedFromWindow() {
+        viewModel?.getPanoramaParamUpdated()?.removeObserver(panoramaParamObserver)
+        super.onDetachedFromWindow()
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
