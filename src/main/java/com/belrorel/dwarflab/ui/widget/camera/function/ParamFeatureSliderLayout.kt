@@ -91,7 +91,12 @@ class ParamFeatureSliderLayout @JvmOverloads constructor(context: Context, attrs
      */
     fun applyValue(value: Int) {
         param?.let {
-            if (it.currentValue != value) {
+            val newValue: Any = when (it) {
+                is GeneralFloatParam -> value.toDouble()
+                is GeneralBooleanParam -> value != 0
+                else -> value
+            }
+            if (it.currentValue != newValue) {
                 if(it is GeneralIntParam ){
                     it.currentValue = value
                 }else if(it is GeneralFloatParam){
