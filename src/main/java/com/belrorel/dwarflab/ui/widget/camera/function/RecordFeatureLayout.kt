@@ -37,6 +37,7 @@ class RecordFeatureLayout @JvmOverloads constructor(
     private val featureRvAdapter by lazy { ModeFeatureRvAdapter() }
 
     private var lastLocation: Location? = null
+    private var observersAdded = false
     var hasAutoScrolled = false
     private lateinit var sharedViewModel: PhotographyViewModel
 
@@ -65,17 +66,17 @@ class RecordFeatureLayout @JvmOverloads constructor(
         val items = if (modeChange == 1) {
             listOf(
                 ModeFeatureBean(ModeFeature.Parameter),
-                ModeFeatureBean(ModeFeature.TargetTrack, sharedViewModel.cameraMediator.value ?: false),
-                ModeFeatureBean(ModeFeature.SunTack, sharedViewModel.sunTackEnableLive.value ?: false),
-                ModeFeatureBean(ModeFeature.MoonTack, sharedViewModel.calibrationLive.value ?: false)
+                ModeFeatureBean(ModeFeature.TargetTrack, sharedViewModel.cameraMediator.value ?: false, sharedViewModel.calibLive.value ?: false),
+                ModeFeatureBean(ModeFeature.SunTack, sharedViewModel.sentryLive.value ?: false, sharedViewModel.sunTackEnableLive.value ?: false),
+                ModeFeatureBean(ModeFeature.MoonTack, sharedViewModel.darkFieldStatus.value ?: false, sharedViewModel.calibrationLive.value ?: false)
             )
         } else {
             listOf(
                 ModeFeatureBean(ModeFeature.Parameter),
                 ModeFeatureBean(ModeFeature.RecordSettings),
-                ModeFeatureBean(ModeFeature.TargetTrack, sharedViewModel.cameraMediator.value ?: false),
-                ModeFeatureBean(ModeFeature.SunTack, sharedViewModel.sunTackEnableLive.value ?: false),
-                ModeFeatureBean(ModeFeature.MoonTack, sharedViewModel.calibrationLive.value ?: false)
+                ModeFeatureBean(ModeFeature.TargetTrack, sharedViewModel.cameraMediator.value ?: false, sharedViewModel.calibLive.value ?: false),
+                ModeFeatureBean(ModeFeature.SunTack, sharedViewModel.sentryLive.value ?: false, sharedViewModel.sunTackEnableLive.value ?: false),
+                ModeFeatureBean(ModeFeature.MoonTack, sharedViewModel.darkFieldStatus.value ?: false, sharedViewModel.calibrationLive.value ?: false)
             )
         }
 
@@ -226,7 +227,10 @@ class RecordFeatureLayout @JvmOverloads constructor(
         // Items are rebuilt on every attach, from the view model values current at that moment.
         refreshAll()
         if (isInEditMode) return
-        observeViewModels()
+        if (!observersAdded) {
+            observersAdded = true
+            observeViewModels()
+        }
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
@@ -251,6 +255,11 @@ class RecordFeatureLayout @JvmOverloads constructor(
         // The observers follow the activity's lifecycle, not this view's attachment.
         App.instance.getCurrentMode().observe(context as LifecycleOwner) {
             buildFeatureItems()
+            if (currentFeature == ModeFeature.RecordSettings &&
+                featureRvAdapter.items.none { (it as ModeFeatureBean).mode == ModeFeature.RecordSettings }) {
+                currentFeature = ModeFeature.Parameter
+                featureRvAdapter.selectMode(currentFeature)
+            }
             updateSettingsVisibility()
         }
 
