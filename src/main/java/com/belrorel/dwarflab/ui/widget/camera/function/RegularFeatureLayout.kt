@@ -36,6 +36,8 @@ class RegularFeatureLayout : LinearLayout {
 
     private var viewModel: PhotographyViewModel? = null
 
+    private var observersRegistered = false
+
     var listener: OnFeatureListener? = null
 
     private val featureRvAdapter by lazy { createFeatureRvAdapter() }
@@ -198,7 +200,8 @@ class RegularFeatureLayout : LinearLayout {
         // Items load before the edit-mode check so the preview still shows them. Enable flags come
         // from the current LiveData values and count as disabled while those are null.
         loadFeatureItems()
-        if (isInEditMode) return
+        if (isInEditMode || observersRegistered) return
+        observersRegistered = true
         observeViewModels()
     }
 
@@ -207,7 +210,8 @@ class RegularFeatureLayout : LinearLayout {
         // This also fires when an ancestor changes visibility, so the whole parent chain is
         // checked. The scroll waits for the next layout pass so item widths are known, and it runs
         // only once.
-        if (visibility == View.VISIBLE && !hasAutoScrolled && isViewVisible(this)) {
+        if (visibility == View.VISIBLE && !hasAutoScrolled && !autoScrollPending && isViewVisible(this)) {
+            autoScrollPending = true
             // 使用 ViewTreeObserver 确保在布局完成后再执行滚动
             binding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
@@ -231,14 +235,17 @@ class RegularFeatureLayout : LinearLayout {
                     ModeFeatureBean(ModeFeature.Parameter),
                     ModeFeatureBean(
                         ModeFeature.TargetTrack,
-                        viewModel?.cameraMediator?.value ?: false
+                        viewModel?.cameraMediator?.value ?: false,
+                        viewModel?.calibLive?.value == true
                     ),
                     ModeFeatureBean(
                         ModeFeature.SunTack,
+                        viewModel?.sentryLive?.value == true,
                         viewModel?.sunTackEnableLive?.value == true
                     ),
                     ModeFeatureBean(
                         ModeFeature.MoonTack,
+                        viewModel?.darkFieldStatus?.value == true,
                         viewModel?.calibrationLive?.value == true
                     )
                 )
@@ -249,6 +256,8 @@ class RegularFeatureLayout : LinearLayout {
     }
 
     var hasAutoScrolled = false  // 标记是否已经自动滚动过
+
+    private var autoScrollPending = false
 
     fun setupView() {
         _binding = LayoutRegularFeatureBinding.inflate(
