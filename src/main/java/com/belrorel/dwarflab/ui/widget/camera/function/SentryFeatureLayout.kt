@@ -8,6 +8,7 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belrorel.dwarflab.base.App
@@ -47,6 +48,15 @@ class SentryFeatureLayout @JvmOverloads constructor(
     var listener: OnFeatureListener? = null
     private val featureAdapter: Lazy<ModeFeatureRvAdapter> = lazy { ModeFeatureRvAdapter() }
     private var viewModel: PhotographyViewModel? = null
+    private val parameterSelectedObserver = Observer<Boolean> { isSelected -> setParameterSelected(isSelected) }
+    private val subjectSelectedObserver = Observer<Boolean> { isSelected -> setSubjectSelected(isSelected) }
+    private val motionStateObserver = Observer<MotionMotorState> { runningType ->
+        updateTrackEnabled(runningType)
+    }
+    // the emitted value is ignored; the current value is read again with the default fallback
+    private val protocolVersionObserver = Observer<Any?> { _ ->
+        applyProtocolVersion(App.instance().getProtocolVersionLive().value ?: ProtocolVersion(1, 3))
+    }
     /**
      * Limits the auto-scroll to one run per view instance.
      */
@@ -80,17 +90,25 @@ class SentryFeatureLayout @JvmOverloads constructor(
         viewModel?.apply {
             // The context is cast to LifecycleOwner, so a host that isn't one throws
             // ClassCastException here.
-            parameterSelectedLive.observe(context as LifecycleOwner, { isSelected -> setParameterSelected(isSelected) })
-            subjectSelectedLive.observe(context as LifecycleOwner, { isSelected -> setSubjectSelected(isSelected) })
+            parameterSelectedLive.observe(context as LifecycleOwner, parameterSelectedObserver)
+            subjectSelectedLive.observe(context as LifecycleOwner, subjectSelectedObserver)
         }
         MotionMotorManager.instance.getMotionStateLive()
-            .observe(context as LifecycleOwner, { runningType ->
-                updateTrackEnabled(runningType)
-            })
-        // the emitted value is ignored; the current value is read again with the default fallback
-        App.instance().getProtocolVersionLive().observe(context as LifecycleOwner, { _ ->
-            applyProtocolVersion(App.instance().getProtocolVersionLive().value ?: ProtocolVersion(1, 3))
-        })
+            .observe(context as LifecycleOwner, motionStateObserver)
+        App.instance().getProtocolVersionLive().observe(context as LifecycleOwner, protocolVersionObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (isInEditMode) {
+            return
+        }
+        viewModel?.apply {
+            parameterSelectedLive.removeObserver(parameterSelectedObserver)
+            subjectSelectedLive.removeObserver(subjectSelectedObserver)
+        }
+        MotionMotorManager.instance.getMotionStateLive().removeObserver(motionStateObserver)
+        App.instance().getProtocolVersionLive().removeObserver(protocolVersionObserver)
     }
 
     override fun onAttachedToWindow() {
