@@ -47,6 +47,15 @@ class TLFeatureLayout @JvmOverloads constructor(
     // ViewModel引用
     private var viewModel: PhotographyViewModel? = null
 
+    private val timeLapseRefreshObserver = Observer<Boolean?> { refreshTimeGears(it) }
+    private val targetTrackSelectedObserver = Observer<Boolean?> { setTargetTrackSelected(it) }
+    private val sunTrackSelectedObserver = Observer<Boolean?> { setSunTrackSelected(it) }
+    private val moonTrackSelectedObserver = Observer<Boolean?> { setMoonTrackSelected(it) }
+    private val sunTrackEnabledObserver = Observer<Boolean?> { setSunTrackEnabled(it) }
+    private val moonTrackEnabledObserver = Observer<Boolean?> { setMoonTrackEnabled(it) }
+    private val targetTrackEnabledObserver = Observer<Boolean?> { setTargetTrackEnabled(it) }
+    private val locationObserver = Observer<Location?> { updateLocation(it) }
+
     init {
         // With no FragmentActivity context, or in the layout editor, viewModel stays null and
         // every viewModel?. call below does nothing.
@@ -212,7 +221,7 @@ class TLFeatureLayout @JvmOverloads constructor(
             // no suffix shows 1.
             when {
                 // 处理秒单位
-                filmDurationStr.endsWith("s") -> {
+                filmDurationStr.endsWith("s") && !filmDurationStr.endsWith("mins") -> {
                     val secondsStr = filmDurationStr.replace("[^\\d.]".toRegex(), "")
                     totalFrames = Math.ceil(secondsStr.toDouble() / (intervalSeconds * samplingRate)).toInt()
                 }
@@ -239,40 +248,46 @@ class TLFeatureLayout @JvmOverloads constructor(
      */
     fun observeViewModel() {
         // 监听定时拍摄刷新事件
-        viewModel?.getTimeLapseRefreshLive()?.observe(context as LifecycleOwner, Observer { refreshTimeGears(it) })
+        viewModel?.getTimeLapseRefreshLive()?.observe(context as LifecycleOwner, timeLapseRefreshObserver)
 
         // 监听TargetTrack功能状态变化
-        viewModel?.getCameraMediator()?.observe(context as LifecycleOwner, Observer {
-            setTargetTrackSelected(it)
-        })
+        viewModel?.getCameraMediator()?.observe(context as LifecycleOwner, targetTrackSelectedObserver)
         
         // 监听Solar Tracking功能状态变化
-        viewModel?.getSentryLive()?.observe(context as LifecycleOwner, Observer {
-            setSunTrackSelected(it)
-        })
+        viewModel?.getSentryLive()?.observe(context as LifecycleOwner, sunTrackSelectedObserver)
         
         // 监听Moon Tracking功能状态变化
-        viewModel?.getDarkFieldStatus()?.observe(context as LifecycleOwner, Observer {
-            setMoonTrackSelected(it)
-        })
+        viewModel?.getDarkFieldStatus()?.observe(context as LifecycleOwner, moonTrackSelectedObserver)
 
         // 监听 sunTrack 控制使能
         viewModel?.getSunTrackLive()?.observe(
             context as LifecycleOwner,
-            Observer { setSunTrackEnabled(it) })
+            sunTrackEnabledObserver)
         // 监听 moonTrack 控制使能
         viewModel?.getCalibrationLive()?.observe(
             context as LifecycleOwner,
-            Observer { setMoonTrackEnabled(it) })
+            moonTrackEnabledObserver)
         // 监听 targetTracking 控制使能
         viewModel?.getCalibLive()?.observe(
             context as LifecycleOwner,
-            Observer { setTargetTrackEnabled(it) })
+            targetTrackEnabledObserver)
 
         // 监听 location 更新
-        App.instance.locationLive.observe(context as LifecycleOwner,  {
-            updateLocation(it)
-        })
+        App.instance.locationLive.observe(context as LifecycleOwner, locationObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        if (!isInEditMode) {
+            viewModel?.getTimeLapseRefreshLive()?.removeObserver(timeLapseRefreshObserver)
+            viewModel?.getCameraMediator()?.removeObserver(targetTrackSelectedObserver)
+            viewModel?.getSentryLive()?.removeObserver(sunTrackSelectedObserver)
+            viewModel?.getDarkFieldStatus()?.removeObserver(moonTrackSelectedObserver)
+            viewModel?.getSunTrackLive()?.removeObserver(sunTrackEnabledObserver)
+            viewModel?.getCalibrationLive()?.removeObserver(moonTrackEnabledObserver)
+            viewModel?.getCalibLive()?.removeObserver(targetTrackEnabledObserver)
+            App.instance.locationLive.removeObserver(locationObserver)
+        }
+        super.onDetachedFromWindow()
     }
 
     override fun onAttachedToWindow() {
@@ -337,9 +352,9 @@ class TLFeatureLayout @JvmOverloads constructor(
             features,
             ModeFeatureBean(ModeFeature.Parameter),
             ModeFeatureBean(ModeFeature.TLSettings),
-            ModeFeatureBean(ModeFeature.TargetTrack, viewModel?.getCameraMediator()?.value == true),
-            ModeFeatureBean(ModeFeature.SunTack, viewModel?.getSunTrackLive()?.value == true),
-            ModeFeatureBean(ModeFeature.MoonTack, viewModel?.getCalibrationLive()?.value == true)
+            ModeFeatureBean(ModeFeature.TargetTrack, viewModel?.getCameraMediator()?.value == true, viewModel?.getCalibLive()?.value == true),
+            ModeFeatureBean(ModeFeature.SunTack, viewModel?.getSentryLive()?.value == true, viewModel?.getSunTrackLive()?.value == true),
+            ModeFeatureBean(ModeFeature.MoonTack, viewModel?.getDarkFieldStatus()?.value == true, viewModel?.getCalibrationLive()?.value == true)
         )
         featureRvAdapter.items = features
 
