@@ -48,6 +48,9 @@ class TapGearPickerLayout @JvmOverloads constructor(
     
     /** 当前是否处于天文相机模式 */
     private var isAstroMode: Boolean = false
+
+    /** 当前附着期间注册的模式观察者 */
+    private var cameraModeObserver: Observer<Any?>? = null
     
     init {
         orientation = VERTICAL
@@ -121,7 +124,7 @@ class TapGearPickerLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
         // 监听天文相机模式变化
         (context as? LifecycleOwner)?.let { owner ->
-            App.inst.getCameraModeType().observe(owner, Observer { camModeType ->
+            val observer = Observer<Any?> { camModeType ->
                 val newAstroMode = camModeType == CamModeType.Astro
                 // isAstroMode starts false, so a first non-Astro value triggers no refresh; only a
                 // change from the last seen mode rebuilds the list.
@@ -130,8 +133,16 @@ class TapGearPickerLayout @JvmOverloads constructor(
                     // 刷新档位列表
                     refreshGears()
                 }
-            })
+            }
+            cameraModeObserver = observer
+            App.inst.getCameraModeType().observe(owner, observer)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        cameraModeObserver?.let { App.inst.getCameraModeType().removeObserver(it) }
+        cameraModeObserver = null
+        super.onDetachedFromWindow()
     }
 
     private fun refreshGears() {
