@@ -174,7 +174,7 @@ class WhiteBalanceLayout @JvmOverloads constructor(
     private fun selectScene(model: WBSceneType, position: Int) {
         // Tapping the already selected item sends nothing again. With no cameraParam, the tap
         // changes nothing.
-        if (selectedIndex == position) {
+        if (selectedIndex == position && model != WBSceneType.Manual) {
             return
         }
         cameraParam?.apply {
