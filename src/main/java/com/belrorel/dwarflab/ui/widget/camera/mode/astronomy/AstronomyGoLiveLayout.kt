@@ -8,6 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.album.AlbumCreateType
@@ -26,6 +27,15 @@ class AstronomyGoLiveLayout @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle) {
     private lateinit var binding: LayoutAstronomyGoLiveBinding
     lateinit var sharedViewModel: PhotographyViewModel
+    private val motorStateObserver = Observer<MotionMotorState> { state ->
+        updateLineAndCreationVisibility(state, App.instance().targetName)
+    }
+    // The stack state value itself is unused; any change just rechecks visibility with the
+    // latest motor state, or None if none has been set yet.
+    private val stackStateObserver = Observer<Any?> {
+        val state = MotionMotorManager.motorStateLive.value ?: MotionMotorState.None
+        updateLineAndCreationVisibility(state, App.instance().targetName)
+    }
 
     init {
         // Attaching needs a FragmentActivity host, because observeViewModel and the height reports
@@ -41,16 +51,15 @@ class AstronomyGoLiveLayout @JvmOverloads constructor(
         observeViewModel()
     }
 
+    override fun onDetachedFromWindow() {
+        MotionMotorManager.motorStateLive.removeObserver(motorStateObserver)
+        sharedViewModel.stackState2.removeObserver(stackStateObserver)
+        super.onDetachedFromWindow()
+    }
+
     fun observeViewModel() {
-        MotionMotorManager.motorStateLive.observe(context as LifecycleOwner) { state ->
-            updateLineAndCreationVisibility(state, App.instance().targetName)
-        }
-        // The stack state value itself is unused; any change just rechecks visibility with the
-        // latest motor state, or None if none has been set yet.
-        sharedViewModel.stackState2.observe(context as LifecycleOwner) { stackState ->
-            val state = MotionMotorManager.motorStateLive.value ?: MotionMotorState.None
-            updateLineAndCreationVisibility(state, App.instance().targetName)
-        }
+        MotionMotorManager.motorStateLive.observe(context as LifecycleOwner, motorStateObserver)
+        sharedViewModel.stackState2.observe(context as LifecycleOwner, stackStateObserver)
     }
 
     fun initBinding() {
