@@ -30,6 +30,7 @@ class DarkFrameGuideLayout @JvmOverloads constructor(
      */
     private lateinit var sharedViewModel: PhotographyViewModel
     private lateinit var binding: LayoutAstronomyDarkFrameTipBinding
+    private var isDwarfStateObserved = false
 
     init {
         if (!isInEditMode) {
@@ -102,7 +103,10 @@ class DarkFrameGuideLayout @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        observeDwarfState()
+        if (!isDwarfStateObserved) {
+            isDwarfStateObserved = true
+            observeDwarfState()
+        }
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
