@@ -110,7 +110,6 @@ class DarkFrameListLayout @JvmOverloads constructor(
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             darkFrameAdapter.apply {
-                registerAdapterDataObserver(adapterDataObserver)
                 setOnItemLongClickListener { baseQuickAdapter, view, position ->
                     onItemLongClick(this@DarkFrameListLayout, baseQuickAdapter, view, position)
                 }
@@ -180,6 +179,8 @@ class DarkFrameListLayout @JvmOverloads constructor(
         val isOutOfBounds = top < parentTop || bottom > parentBottom
         if (isOutOfBounds) {
             layout.binding.recyclerView.post { scrollToCheckingPosition(layout) }
+        } else {
+            layout.lastCheckingPosition = -1
         }
     }
 
@@ -187,7 +188,7 @@ class DarkFrameListLayout @JvmOverloads constructor(
         // The bounds are checked again because the list may have shrunk between post and run.
         if (lastCheckingPosition in 0 until layout.darkFrameAdapter.items.size) {
             binding.recyclerView.scrollToPosition(lastCheckingPosition)
-            // Cleared only here, so later data changes stop jumping back once this scroll has run.
+            // Cleared here too, so later data changes stop jumping back once this scroll has run.
             lastCheckingPosition = -1
         }
     }
@@ -218,8 +219,14 @@ class DarkFrameListLayout @JvmOverloads constructor(
         }
     }
 
+    private var viewModelObserved = false
+
     private fun observeViewModel() {
+        if (viewModelObserved) {
+            return
+        }
         sharedViewModel?.let { model ->
+            viewModelObserved = true
             model.focusValue.observe(context as LifecycleOwner) { selectMode ->
                 onSelectModeChanged(this, selectMode)
             }
@@ -237,6 +244,7 @@ class DarkFrameListLayout @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        darkFrameAdapter.registerAdapterDataObserver(adapterDataObserver)
         // Shows the cached list at once, before the observers deliver.
         reloadDarkFrames()
         if (isInEditMode) {
