@@ -1,11 +1,13 @@
 package com.belrorel.dwarflab.ui.widget.camera.mode.astronomy
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.belrorel.dwarflab.data.bean.camera.AstronomyDarkProgress
 import com.belrorel.dwarflab.databinding.LayoutAstronomyDarkFrameShootingBinding
@@ -21,15 +23,19 @@ class DarkFrameShootingLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
     /**
-     * Set only for a FragmentActivity context outside edit mode. observeProgress relies on it.
+     * Set only when the context is or wraps a FragmentActivity, outside edit mode. observeProgress relies on it.
      */
     private lateinit var sharedViewModel: PhotographyViewModel
     private lateinit var binding: LayoutAstronomyDarkFrameShootingBinding
+    private val progressObserver = Observer<AstronomyDarkProgress> { progress ->
+        onProgressChanged(this@DarkFrameShootingLayout, progress)
+    }
 
     init {
         if (!isInEditMode) {
-            if (context is FragmentActivity) {
-                sharedViewModel = ViewModelProvider(context).get(PhotographyViewModel::class.java)
+            val activity = findFragmentActivity(context)
+            if (activity != null) {
+                sharedViewModel = ViewModelProvider(activity).get(PhotographyViewModel::class.java)
             }
         }
         inflateBinding()
@@ -49,9 +55,17 @@ class DarkFrameShootingLayout @JvmOverloads constructor(
 
     private fun observeProgress() {
         // Bound to the activity's lifecycle, not to this view's attachment.
-        sharedViewModel.astroLive.observe(context as LifecycleOwner) { progress ->
-            onProgressChanged(this@DarkFrameShootingLayout, progress)
+        val owner: LifecycleOwner = findFragmentActivity(context) ?: return
+        sharedViewModel.astroLive.observe(owner, progressObserver)
+    }
+
+    private fun findFragmentActivity(context: Context): FragmentActivity? {
+        var current: Context? = context
+        while (current is ContextWrapper) {
+            if (current is FragmentActivity) return current
+            current = current.baseContext
         }
+        return null
     }
 
     private fun inflateBinding() {
@@ -61,9 +75,16 @@ class DarkFrameShootingLayout @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (isInEditMode) {
+        if (isInEditMode || !::sharedViewModel.isInitialized) {
             return
         }
         observeProgress()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (::sharedViewModel.isInitialized) {
+            sharedViewModel.astroLive.removeObserver(progressObserver)
+        }
     }
 }
