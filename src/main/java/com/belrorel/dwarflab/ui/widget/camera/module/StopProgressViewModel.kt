@@ -45,5 +45,10 @@ class StopProgressViewModel : ViewModel() {
         animator?.cancel()
     }
 
+    override fun onCleared() {
+        animator?.cancel()
+        super.onCleared()
+    }
+
     companion object
 }
