@@ -122,7 +122,7 @@ class TrackBoxView : ConstraintLayout {
         // Every touch goes to the gesture detector, and clicks come only from its single-tap
         // callback.
         gestureDetector.onTouchEvent(event)
-        return false
+        return true
     }
 
     interface OnTrackBoxViewListener {
