@@ -194,7 +194,7 @@ public class SpeedGearSliderView extends View {
             } else if (pointerDrawable instanceof VectorDrawable) {
                 pointerBitmap = vectorToBitmap((VectorDrawable) pointerDrawable);
                 pointerType = 4;
-            } else if (pointerDrawable instanceof GradientDrawable) {
+            } else if (pointerDrawable instanceof GradientDrawable && pointerDrawable.getIntrinsicWidth() > 0 && pointerDrawable.getIntrinsicHeight() > 0) {
                 pointerBitmap = drawableToBitmap(pointerDrawable);
                 pointerType = 5;
             } else if (pointerDrawable instanceof ColorDrawable) {
@@ -304,8 +304,10 @@ public class SpeedGearSliderView extends View {
 
         switch (heightMode) {
             case MeasureSpec.UNSPECIFIED:
-            case MeasureSpec.EXACTLY:
                 height = heightSize + getPaddingTop() + getPaddingBottom();
+                break;
+            case MeasureSpec.EXACTLY:
+                height = heightSize;
                 break;
             default:
                 // AT_MOST falls back to a 500 px content height.
@@ -318,8 +320,10 @@ public class SpeedGearSliderView extends View {
         }
         switch (widthMode) {
             case MeasureSpec.UNSPECIFIED:
-            case MeasureSpec.EXACTLY:
                 width = widthSize + getPaddingLeft() + getPaddingRight();
+                break;
+            case MeasureSpec.EXACTLY:
+                width = widthSize;
                 break;
             default:
                 width = rectangleWidth + bowWidth + getPaddingLeft() + getPaddingRight();
@@ -327,8 +331,8 @@ public class SpeedGearSliderView extends View {
         }
 
         // Derived from the final width, so the bow and the rectangle together always fill the
-        // view.
-        rectangleWidth = width - bowWidth;
+        // view inside its horizontal padding.
+        rectangleWidth = width - bowWidth - getPaddingLeft() - getPaddingRight();
 
         centerY = height / 2f;
         if (!hasRadius) {
@@ -354,6 +358,9 @@ public class SpeedGearSliderView extends View {
                     return false;
                 }
                 touching = true;
+                if (animator != null && animator.isRunning()) {
+                    animator.cancel();
+                }
 
                 // x and y are captured by value, so the posted call uses this event's position
                 // even though it runs later.
