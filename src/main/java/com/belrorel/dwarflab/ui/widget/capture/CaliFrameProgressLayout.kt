@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.belrorel.dwarflab.data.bean.camera.CameraType
 import com.belrorel.dwarflab.data.bean.camera.CaptureState
 import com.belrorel.dwarflab.data.http.response.DeviceInfoResp
@@ -38,6 +39,22 @@ class CaliFrameProgressLayout @JvmOverloads constructor(
         get() = _binding!!
 
     var listener: OnCaliFrameProgressListener? = null
+
+    private val captureProgressObserver = Observer<Any?> { captureProgress ->
+        onCaptureProgress(this, captureProgress as ProgressWrapper?)
+    }
+
+    private val captureStateObserver = Observer<CaptureState?> { captureState ->
+        onCaptureStateChanged(this, captureState)
+    }
+
+    private val cameraTypeObserver = Observer<CameraType?> { cameraType ->
+        onCameraTypeChanged(this, cameraType)
+    }
+
+    private val deviceInfoObserver = Observer<DeviceInfoResp?> { deviceInfo ->
+        onDeviceInfoChanged(this, deviceInfo)
+    }
 
     init {
         initBinding()
@@ -91,28 +108,28 @@ class CaliFrameProgressLayout @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Observers are tied to the host's lifecycle, not to this view's attachment, so the
-        // context must be a LifecycleOwner.
+        // Observers use the host's lifecycle and are removed on detach, so the context must be
+        // a LifecycleOwner.
         observeStates()
+    }
+
+    override fun onDetachedFromWindow() {
+        CaptureProgressWsRespHandle.getMediatorLive().removeObserver(captureProgressObserver)
+        CameraStateManager.getCaptureStateLiveData().removeObserver(captureStateObserver)
+        CameraStateManager.getCameraTypeLiveData().removeObserver(cameraTypeObserver)
+        DeviceManager.deviceInfoLiveData().removeObserver(deviceInfoObserver)
+        super.onDetachedFromWindow()
     }
 
     fun observeStates() {
         // 观察拍摄进度
-        CaptureProgressWsRespHandle.getMediatorLive().observe(context as LifecycleOwner) { captureProgress ->
-            onCaptureProgress(this, captureProgress as ProgressWrapper?)
-        }
+        CaptureProgressWsRespHandle.getMediatorLive().observe(context as LifecycleOwner, captureProgressObserver)
         // 拍摄状态
-        CameraStateManager.getCaptureStateLiveData().observe(context as LifecycleOwner) { captureState ->
-            onCaptureStateChanged(this, captureState)
-        }
+        CameraStateManager.getCaptureStateLiveData().observe(context as LifecycleOwner, captureStateObserver)
         // 观察相机类型
-        CameraStateManager.getCameraTypeLiveData().observe(context as LifecycleOwner) { captureState ->
-            onCameraTypeChanged(this, captureState)
-        }
+        CameraStateManager.getCameraTypeLiveData().observe(context as LifecycleOwner, cameraTypeObserver)
         // 观察设备信息
-        DeviceManager.deviceInfoLiveData().observe(context as LifecycleOwner) { captureState ->
-            onDeviceInfoChanged(this, captureState)
-        }
+        DeviceManager.deviceInfoLiveData().observe(context as LifecycleOwner, deviceInfoObserver)
     }
 
     fun initBinding() {
