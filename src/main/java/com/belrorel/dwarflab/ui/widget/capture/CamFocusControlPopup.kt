@@ -350,11 +350,11 @@ class CamFocusControlPopup @JvmOverloads constructor(
         if (selected) {
             touchEnabled = false
             binding.autoLayoutIcon.isSelected = true
-            setFocusMode(FocusMode.AutoFocus)
+            if (focusMode != FocusMode.Back && focusMode != FocusMode.Front) setFocusMode(FocusMode.AutoFocus)
         } else {
             touchEnabled = true
             binding.autoLayoutIcon.isSelected = false
-            setFocusMode(FocusMode.None)
+            if (focusMode == FocusMode.AutoFocus) setFocusMode(FocusMode.None)
         }
     }
 
