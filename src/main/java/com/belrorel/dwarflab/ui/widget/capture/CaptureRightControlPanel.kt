@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.belrorel.dwarflab.data.bean.camera.CaptureState
 import com.belrorel.dwarflab.data.bean.capture.RightActionType
 import com.belrorel.dwarflab.data.bean.capture.ShootingTech
@@ -68,6 +69,10 @@ class CaptureRightControlPanel @JvmOverloads constructor(
 
     private var listener: CaptureRightControlListener? = null
 
+    private val mainBtnEnabledObserver = Observer<Boolean> { enabled ->
+        binding.captureButton.isEnabled = enabled
+    }
+
     init {
         vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         orientation = VERTICAL
@@ -105,6 +110,9 @@ class CaptureRightControlPanel @JvmOverloads constructor(
                 }
 
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    // A release before 2000 ms never sends the long-press capture, whichever branch
+                    // runs below.
+                    handler.removeCallbacks(longPressRunnable)
                     // Scale is reset on every single-shot release, even when DOWN skipped the
                     // scale-up.
                     if (isSingleShot) {
@@ -112,8 +120,6 @@ class CaptureRightControlPanel @JvmOverloads constructor(
                             .captureButton
                             .resetScale()
                     } else if (longTouchStop && captureState?.isLongTouchTaking == true) {
-                        // Released before 2000 ms, so the long-press capture is not sent.
-                        handler.removeCallbacks(longPressRunnable)
                         if (!longPressTriggered) {
                             // A short press still shows the long-press state for at least 500 ms
                             val pressDuration = System.currentTimeMillis() - pressStartTime
@@ -199,9 +205,7 @@ class CaptureRightControlPanel @JvmOverloads constructor(
         // Requires the view's context to be a LifecycleOwner, otherwise the cast throws.
         CameraStateManager
             .getMainBtnEnabledLiveData()
-            .observe(context as LifecycleOwner) { enabled ->
-                binding.captureButton.isEnabled = enabled
-            }
+            .observe(context as LifecycleOwner, mainBtnEnabledObserver)
     }
 
     override fun onAttachedToWindow() {
