@@ -8,6 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.belrorel.dwarflab.data.websocket.device.DeviceWsResponseHandle
 import com.belrorel.dwarflab.databinding.ViewStatusIndicatorBarBinding
 import com.belrorel.dwarflab.proto.NotifyProto
@@ -33,6 +35,13 @@ class DeviceIndicatorBar @JvmOverloads constructor(
     private val textGap = context.resources.getDimensionPixelSize(DimenIds.dl_gap_level_12)
 
     private var textColor = Color.WHITE
+
+    private val observerRemovers = mutableListOf<() -> Unit>()
+
+    private fun <T> observeTracked(data: LiveData<T>, observer: Observer<T>) {
+        data.observe(context as LifecycleOwner, observer)
+        observerRemovers.add { data.removeObserver(observer) }
+    }
 
     companion object
 
@@ -77,11 +86,11 @@ class DeviceIndicatorBar @JvmOverloads constructor(
      */
     fun observeData() {
         // 观察设备温度变化
-        DeviceWsResponseHandle.cameraState.observe(context as LifecycleOwner) { event ->
+        observeTracked(DeviceWsResponseHandle.cameraState) { event ->
             updateTemp(event as Int?)
         }
         // 观察电池电量变化
-        DeviceWsResponseHandle.batteryPercentage.observe(context as LifecycleOwner) { percentage ->
+        observeTracked(DeviceWsResponseHandle.batteryPercentage) { percentage ->
             // 获取当前充电状态（可能为 null）
             val chargingState = DeviceWsResponseHandle.chargingState.value
             // 安全地处理 isCharging 的可空性，若为 null 则默认为 false
@@ -90,7 +99,7 @@ class DeviceIndicatorBar @JvmOverloads constructor(
             updateBattery(percentage,isCharging)
         }
         // 观察充电状态变化
-        DeviceWsResponseHandle.chargingState.observe(context as LifecycleOwner) { state ->
+        observeTracked(DeviceWsResponseHandle.chargingState) { state ->
             // 从 state 中获取当前的 isCharging
             val isCharging = state?.isCharging ?: false
             // 当前电量（可能为 null）
@@ -99,14 +108,14 @@ class DeviceIndicatorBar @JvmOverloads constructor(
             updateBattery(batteryLevel,isCharging)
         }
         // 观察存储状态变化
-        DeviceWsResponseHandle.storageInfo.observe(context as LifecycleOwner) { storage ->
+        observeTracked(DeviceWsResponseHandle.storageInfo) { storage ->
             // 从 storage 中获取 availableSize
             val availableSize = storage?.availableSize
             // 调用 updateStorage 方法更新存储状态
             updateStorage(availableSize)
         }
         // 观察机身状态变化
-        DeviceWsResponseHandle.bodyStatus.observe(context as LifecycleOwner) { bse ->
+        observeTracked(DeviceWsResponseHandle.bodyStatus) { bse ->
             // 调用 updateBodyStatus 方法更新机身状态
             updateBodyStatus(bse as NotifyProto.BodyStatus.BodyStatusEnum?)
         }
@@ -247,6 +256,12 @@ class DeviceIndicatorBar @JvmOverloads constructor(
         // 仅在非预览模式下订阅数据
         if (isInEditMode) return
         observeData()
+    }
+
+    override fun onDetachedFromWindow() {
+        observerRemovers.forEach { it() }
+        observerRemovers.clear()
+        super.onDetachedFromWindow()
     }
 
 }
