@@ -131,7 +131,7 @@ class ExposureCircleRingView@JvmOverloads constructor(
         // stroke 10 px, leaving 97 px to the stroke centre.
         val radius = 34f.dp // 圆环半径（px）
         val cx = w / 2
-        val cy = w / 2
+        val cy = h / 2
         val topPx = cy - radius + progressWidth / 2f
         val topLeftPx = cx - radius + progressWidth / 2f
         val bottomRightPx = cx + radius - progressWidth / 2f
