@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belrorel.dwarflab.base.App
 import com.belrorel.dwarflab.data.bean.camera.CamModeType
@@ -46,6 +47,15 @@ class ListHorizontalPickerLayout @JvmOverloads constructor(
     var listener: OnTapGearPickerListener? = null
 
     private var astroMode = false
+
+    // Rebuild the list whenever the camera switches into or out of astro mode
+    private val camModeObserver = Observer<Any?> {
+        val astro = it == CamModeType.Astro
+        if (astro != astroMode) {
+            astroMode = astro
+            refreshList()
+        }
+    }
 
     init {
         orientation = VERTICAL
@@ -98,14 +108,12 @@ class ListHorizontalPickerLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
         if (context is LifecycleOwner) {
             val owner = context as LifecycleOwner
-            // Rebuild the list whenever the camera switches into or out of astro mode
-            App.app.getAppViewModel().getCamModeLiveData().observe(owner) {
-                val astro = it == CamModeType.Astro
-                if (astro != astroMode) {
-                    astroMode = astro
-                    refreshList()
-                }
-            }
+            App.app.getAppViewModel().getCamModeLiveData().observe(owner, camModeObserver)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        App.app.getAppViewModel().getCamModeLiveData().removeObserver(camModeObserver)
+        super.onDetachedFromWindow()
     }
 }
