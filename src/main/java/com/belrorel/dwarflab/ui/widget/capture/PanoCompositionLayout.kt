@@ -289,10 +289,12 @@ class PanoCompositionLayout : FrameLayout {
                 val result = wsHandle?.startGrid()
                 AppLog.log(TAG, "startGrid result:$result rowResult:$rowResult columnResult:$columnResult")
                 if (result != null && result.code == WsRespCode.WS_OK.code) {
+                    val shootRows = rows
+                    val shootColumns = columns
                     hideAndReset()
                     // State is reset before the listener runs, but rows and columns are captured
-                    // as call arguments first.
-                    onStartShootListener?.invoke(rows, columns)
+                    // before the reset.
+                    onStartShootListener?.invoke(shootRows, shootColumns)
                 } else {
                     showExitNotice()
                 }
