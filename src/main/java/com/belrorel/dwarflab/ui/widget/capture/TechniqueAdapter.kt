@@ -19,10 +19,12 @@ class TechniqueAdapter : BaseQuickAdapter<ShootingTech, QuickViewHolder>() {
         // A null item binds nothing.
         item ?: return
         holder.getView<TextView>(ResourceIds.tvName).apply {
-            // With nameResId 0 the TextView keeps whatever text it already shows, which on a
-            // recycled holder is an earlier item's name.
+            // With nameResId 0 the TextView is cleared, so a recycled holder does not show
+            // an earlier item's name.
             if (item.getNameResId() != 0) {
                 text = holder.itemView.context.getString(item.getNameResId())
+            } else {
+                text = ""
             }
         }
     }
