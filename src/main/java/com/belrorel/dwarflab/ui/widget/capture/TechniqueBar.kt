@@ -41,6 +41,18 @@ class TechniqueBar @JvmOverloads constructor(
 
     private val binding: ViewTechniqueBarBinding
     private var listener: TechniqueBarListener? = null
+    private val modeSwitchObserver = Observer<Boolean> { enabled ->
+        binding.ivScene.isEnabled = enabled
+        binding.ivScene.alpha = if (enabled) 1f else 0.4f
+    }
+    private val captureModeSwitchObserver = Observer<Boolean> { enabled ->
+        binding.ivTechnique.isEnabled = enabled
+        binding.ivTechnique.alpha = if (enabled) 1f else 0.4f
+    }
+    private val atlasEnabledObserver = Observer<Boolean> { enabled ->
+        binding.tvAtlas.isEnabled = enabled
+        binding.tvAtlas.alpha = if (enabled) 1f else 0.4f
+    }
     /**
      * Holds the left, center and right pieces of the summary. Changing it does not touch the
      * screen. Only refreshShootingParam turns it into text.
@@ -90,9 +102,8 @@ class TechniqueBar @JvmOverloads constructor(
         binding.tvParam.setOnClickListener { listener?.onParamClick() }
         binding.ivScene.setOnClickListener { listener?.onSceneClick() }
 
-        // Registry observers are registered once here, in the constructor. onDetachedFromWindow
+        // Registry observers are registered in onAttachedToWindow. onDetachedFromWindow
         // removes every observer registered for this view.
-        observeParamChanges()
     }
 
     fun setListener(listener: TechniqueBarListener) {
@@ -107,11 +118,15 @@ class TechniqueBar @JvmOverloads constructor(
         super.onAttachedToWindow()
         // The device-state observers are added on every attach.
         observeDeviceState()
+        observeParamChanges()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         TaggedLiveDataRegistry.unregister(this)
+        CameraStateManager.getModeSwitchEnabledLiveData().removeObserver(modeSwitchObserver)
+        CameraStateManager.getCaptureModeSwitchLiveData().removeObserver(captureModeSwitchObserver)
+        CameraStateManager.getAtlasEnabledLiveData().removeObserver(atlasEnabledObserver)
     }
 
     fun setAtlasVisible(visible: Boolean) {
@@ -134,20 +149,11 @@ class TechniqueBar @JvmOverloads constructor(
         with(CameraStateManager) {
             // The context must be a LifecycleOwner. The cast throws otherwise. A disabled control
             // is drawn at 40% opacity.
-            getModeSwitchEnabledLiveData().observe(context as LifecycleOwner) { enabled ->
-                binding.ivScene.isEnabled = enabled
-                binding.ivScene.alpha = if (enabled) 1f else 0.4f
-            }
+            getModeSwitchEnabledLiveData().observe(context as LifecycleOwner, modeSwitchObserver)
 
-            getCaptureModeSwitchLiveData().observe(context as LifecycleOwner) { enabled ->
-                binding.ivTechnique.isEnabled = enabled
-                binding.ivTechnique.alpha = if (enabled) 1f else 0.4f
-            }
+            getCaptureModeSwitchLiveData().observe(context as LifecycleOwner, captureModeSwitchObserver)
 
-            getAtlasEnabledLiveData().observe(context as LifecycleOwner) { enabled ->
-                binding.tvAtlas.isEnabled = enabled
-                binding.tvAtlas.alpha = if (enabled) 1f else 0.4f
-            }
+            getAtlasEnabledLiveData().observe(context as LifecycleOwner, atlasEnabledObserver)
         }
     }
 
