@@ -262,11 +262,9 @@ class TechniqueParamPopup(
     }
 
     private fun measureContent() {
-        // Measures only while a dimension is still 0; UNSPECIFIED yields the natural size.
-        if (contentView.measuredWidth == 0 || contentView.measuredHeight == 0) {
-            val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-            contentView.measure(spec, spec)
-        }
+        // Measures on every call; UNSPECIFIED yields the natural size.
+        val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        contentView.measure(spec, spec)
     }
 
     // Returns the first item whose plus matches both paramType and cameraType. Items without plus
