@@ -177,10 +177,10 @@ constructor(
         if (isRtl()) {
             // RTL 佈局：圖示在左側，點擊區域 = [paddingLeft - spacing, paddingLeft + iconWidth + spacing]
             event.x > paddingLeft - iconSpacing &&
-                event.x < paddingLeft + clearIcon!!.intrinsicWidth + iconSpacing
+                event.x < paddingLeft + clearIcon!!.bounds.width() + iconSpacing
         } else {
             // LTR 佈局：圖示在右側，點擊區域 = [width - paddingRight - iconWidth - spacing, width - paddingRight + spacing]
-            event.x > width - paddingRight - clearIcon!!.intrinsicWidth - iconSpacing &&
+            event.x > width - paddingRight - clearIcon!!.bounds.width() - iconSpacing &&
                 event.x < width - paddingRight + iconSpacing
         }
 
