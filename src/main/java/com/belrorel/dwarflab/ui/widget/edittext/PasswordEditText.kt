@@ -128,6 +128,10 @@ constructor(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (hoverShowsPw && isPasswordVisible &&
+            (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) &&
+            !isIconTouched(event)
+        ) setPasswordVisible(false)
         if (isIconTouched(event)) {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> if (hoverShowsPw) setPasswordVisible(true)
