@@ -67,6 +67,7 @@ class DualControlView @JvmOverloads constructor(
      * 模式
      * -------------------------------------------------- */
     private var mode = ControlMode.DPAD
+    private var arrowPressed = false
 
     /* --------------------------------------------------
      * 画笔
@@ -164,7 +165,7 @@ class DualControlView @JvmOverloads constructor(
 
                 // 2. 四个三角
                 arrowPaint.style = Paint.Style.FILL
-                arrowPaint.color = normalColor
+                arrowPaint.color = if (arrowPressed) pressedColor else normalColor
                 arrowPaths.values.forEach { canvas.drawPath(it, arrowPaint) }
             }
             ControlMode.JOYSTICK -> {
@@ -231,7 +232,7 @@ class DualControlView @JvmOverloads constructor(
                         Direction.values().firstOrNull { dir ->
                             arrowRegions[dir]?.contains(x.toInt(), y.toInt()) == true
                         }?.let { dir ->
-                            arrowPaint.color = pressedColor
+                            arrowPressed = true
                             invalidate()
                             listener?.onArrow(dir)
                             // 回弹颜色由 UP 回调重置
@@ -256,7 +257,7 @@ class DualControlView @JvmOverloads constructor(
                 // Any release or cancel returns to DPAD, so the next gesture starts from the
                 // arrows again.
                 mode = ControlMode.DPAD
-                arrowPaint.color = normalColor
+                arrowPressed = false
                 invalidate()
                 listener?.onRelease()
                 return true
