@@ -249,7 +249,7 @@ class GravityLoadingView @JvmOverloads constructor(
         centerY = (height + paddingTop - paddingBottom) / 2F
         // 设置绘图时的内圆弧半径
         radius =
-            ((width - max(paddingLeft + paddingRight, paddingTop + paddingBottom) - strokeWidth) / 2)
+            ((min(width, height) - max(paddingLeft + paddingRight, paddingTop + paddingBottom) - strokeWidth) / 2)
         // 设置测量尺寸
         setMeasuredDimension(width, height)
     }
