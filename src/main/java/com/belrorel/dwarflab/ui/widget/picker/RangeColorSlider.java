@@ -108,17 +108,21 @@ public class RangeColorSlider extends View {
      * @param isUp   是用户抬起手指
      */
     public final void updateValueFromPosition(float x, boolean isUp) {
-        // x is clamped to [r, width - r], so the track spans width - 2r. Example: width 200, r 10,
-        // min 0, max 100, x 100 gives 90 * 100 / 180 = 50. The int cast truncates toward zero.
-        if (x < defaultThumbRadius) {
-            x = defaultThumbRadius;
+        // x is clamped to the drawn track [left, right], inset by the larger thumb radius and the
+        // padding. Example: width 200, inset 10, no padding, min 0, max 100, x 100 gives
+        // 90 * 100 / 180 = 50. The int cast truncates toward zero.
+        float inset = Math.max(defaultThumbRadius, currentThumbRadius);
+        float left = inset + getPaddingLeft();
+        float right = getWidth() - inset - getPaddingRight();
+        if (x < left) {
+            x = left;
         }
-        if (x > getWidth() - defaultThumbRadius) {
-            x = getWidth() - defaultThumbRadius;
+        if (x > right) {
+            x = right;
         }
         // With scrolling off, the value stays unchanged and neither listener fires.
         if (enableScroll) {
-            currentValue = (int) (((x - defaultThumbRadius) * (maxValue - minValue)) / (getWidth() - defaultThumbRadius * 2) + minValue);
+            currentValue = (int) (((x - left) * (maxValue - minValue)) / (right - left) + minValue);
             invalidate();
             if (rangingListener != null) {
                 rangingListener.onRanging(this, currentValue);
@@ -254,10 +258,12 @@ public class RangeColorSlider extends View {
                 return true;
 
             case MotionEvent.ACTION_CANCEL:
+                // A cancel keeps the current value; a drag in progress reports it as final. Returns false.
+                if (dragging && rangeListener != null) {
+                    rangeListener.onRangeChanged(this, currentValue);
+                }
                 touchDownX = 0;
                 dragging = false;
-                // A cancel also commits its position as a final value, but returns false.
-                updateValueFromPosition(event.getX(), true);
                 return false;
         }
         return super.onTouchEvent(event);
@@ -265,11 +271,13 @@ public class RangeColorSlider extends View {
 
     public void setCurrentTextColor(int currentTextColor) {
         this.currentTextColor = currentTextColor;
+        indicatorTextPaint.setColor(currentTextColor);
         invalidate();
     }
 
     public void setCurrentTextSize(int currentTextSize) {
         this.currentTextSize = currentTextSize;
+        indicatorTextPaint.setTextSize(currentTextSize);
         invalidate();
     }
 
