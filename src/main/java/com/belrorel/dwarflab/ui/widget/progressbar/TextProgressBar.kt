@@ -24,7 +24,7 @@ class TextProgressBar : ProgressBar {
      */
     private var enableText = true
 
-    private var text: String? = null
+    private var text: String? = "${(progress * 1.0f / max * 100).toInt()}%"
 
     private var textPaint: Paint? = null
     private var progressAnimator: ValueAnimator? = null
@@ -89,7 +89,7 @@ class TextProgressBar : ProgressBar {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (!enableText) return
-        // The text is only set by setProgress, so an empty string is drawn before the first call.
+        // The text is set from the initial progress and then updated by setProgress.
         val progressText = text ?: ""
         val textLength = progressText.length
 
