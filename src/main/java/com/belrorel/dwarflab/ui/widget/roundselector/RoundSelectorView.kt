@@ -65,10 +65,14 @@ open class RoundSelectorView @JvmOverloads constructor(
         recyclerView.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         snapHelper.attachToRecyclerView(recyclerView)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            private var dragged = false
+
             override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) dragged = true
                 // When a fling or drag settles, the snapped row becomes the selection and is
                 // reported as a user choice.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && dragged) {
+                    dragged = false
                     val v = snapHelper.findSnapView(rv.layoutManager)
                     if(v != null) {
                         selectPosition(rv.getChildAdapterPosition(v), true)
