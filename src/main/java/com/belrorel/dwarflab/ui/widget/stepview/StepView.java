@@ -83,7 +83,7 @@ public class StepView extends View {
         if (steps != null) {
             labels = steps;
         }
-        stepCount = Math.max(labels.length, a.getInt(ViewStyleableIds.StepView_sv_stepsNumber, 3));
+        stepCount = Math.max(labels.length, a.getInt(ViewStyleableIds.StepView_sv_stepsNumber, labels.length > 0 ? labels.length : 3));
         a.recycle();
         numberPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextAlign(Paint.Align.CENTER);
