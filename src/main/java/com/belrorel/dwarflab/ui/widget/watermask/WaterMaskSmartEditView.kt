@@ -156,22 +156,25 @@ class WaterMaskSmartEditView @JvmOverloads constructor(
 
         val b = binding ?: return
         b.contentEdit.requestFocus()
+        val filters = when {
+            this.isSign -> arrayOf(newlineFilter, UTF8ByteLengthFilter(maxLength))
+            else -> arrayOf(UTF8ByteLengthFilter(maxLength))
+        }
+        b.contentEdit.filters = filters
         b.contentEdit.setText(content)
         if (b.contentEdit.length() > 0) {
             // Places the cursor at the end of the existing text.
             b.contentEdit.setSelection(b.contentEdit.length())
         }
-        val filters = when {
-            this.isSign -> arrayOf(newlineFilter, UTF8ByteLengthFilter(maxLength))
-            else -> arrayOf(UTF8ByteLengthFilter(maxLength))
-        }
         // Only signs get the Done action that saves on Enter.
         if (this.isSign) {
             b.contentEdit.imeOptions = EditorInfo.IME_ACTION_DONE
             b.contentEdit.setOnEditorActionListener { v, actionId, event -> onEditorAction(b, v, actionId, event) }
+        } else {
+            b.contentEdit.imeOptions = EditorInfo.IME_NULL
+            b.contentEdit.setOnEditorActionListener(null)
         }
 
-        b.contentEdit.filters = filters
         // Posted so the keyboard is requested after this call's focus and text changes have been
         // processed.
         b.contentEdit.post { showKeyboard(this, b) }
