@@ -160,7 +160,7 @@ class WaterMaskText : View {
      */
     internal fun clearAll() {
         infoLists.clear()
-        rectCache.clear()
+        synchronized(rectCache) { rectCache.clear() }
     }
 
     private fun isZeroOffset(offset: Pair<Int, Int>): Boolean {
@@ -275,7 +275,7 @@ class WaterMaskText : View {
                                 }
 
                                 GravityVertical.BottomGravity -> {
-                                    contentPaddingOffset + (canvasContentRect.height() - offsetRect.bottom - viewHeight)
+                                    contentPaddingOffset + (canvasContentRect.height() - offsetRect.bottom - viewHeight) + canvasContentRect.top
                                 }
                             }
                         }
@@ -285,7 +285,7 @@ class WaterMaskText : View {
                         info.isLinearHorizontal -> when (gravityHorizontal) {
                             GravityHorizontal.StartGravity -> offsetRect.left + offsetX
                             GravityHorizontal.EndGravity -> offsetRect.left + offsetX
-                            GravityHorizontal.CenterGravity -> offsetRect.left + offsetX + infoBaseOffsetX
+                            GravityHorizontal.CenterGravity -> offsetRect.left + offsetX - canvasContentRect.left + infoBaseOffsetX
                         }
 
                         else -> offsetRect.left + canvasContentRect.left
@@ -432,6 +432,7 @@ class WaterMaskText : View {
      * padding included, never a sum. block runs once per info, in list order.
      */
     private fun layoutInfos(infos: List<Info>, scale: Float, block: (info: Info, layout: StaticLayout, width: Int, height: Int) -> Unit = { _, _, _, _ -> }): Pair<Int, Int> {
+        return synchronized(rectCache) {
         var offsetY = 0
         var totalWidth = 0
         infos.forEach { info ->
@@ -450,7 +451,8 @@ class WaterMaskText : View {
             offsetY = max((viewHeight + info.paddingRect.verticalSpace(scale)), offsetY)
             totalWidth = max((viewWidth + info.paddingRect.horizontalSpace(scale)), totalWidth)
         }
-        return Pair(totalWidth, offsetY)
+        Pair(totalWidth, offsetY)
+        }
     }
 
 
