@@ -56,7 +56,12 @@ public class LocationUtils {
 
         // Only the GPS provider's cached fix is read. If there is no fix yet, nothing is logged
         // and no update is requested.
-        Location lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location lastLocation;
+        try {
+            lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        } catch (SecurityException e) {
+            return;
+        }
         if (lastLocation == null) {
             return;
         }
