@@ -149,9 +149,9 @@ public class OutputUtil {
             }
         }
         file.createNewFile();
-        FileOutputStream fos = new FileOutputStream(file);
-        fos.write(data);
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            fos.write(data);
+        }
     }
 
     @SuppressLint("SimpleDateFormat")
