@@ -927,17 +927,17 @@ class PanoProcessPreviewFrag :
     private fun navigateToLogin() {
         viewModel.onLoginRequired()
         val tip = ResourceHelper.getString(requireContext(), R.string.template_39)
-        // The trailing lambda fills onCancelClick, and onConfirmClick is null.
+        // The lambda fills onConfirmClick, and onCancelClick is null.
         showTipDialog(
             tip,
             R.string.template_40,
             true,
-            null
-        ) {
-            val bundle = Bundle()
-            bundle.putInt(BundleKeys.loginTypeKey, 7)
-            findNavController().navigate(R.id.action_panoProcessPreview_to_loginFragment, bundle)
-        }
+            onConfirmClick = {
+                val bundle = Bundle()
+                bundle.putInt(BundleKeys.loginTypeKey, 7)
+                findNavController().navigate(R.id.action_panoProcessPreview_to_loginFragment, bundle)
+            }
+        )
     }
 
     private fun showUploadDialog() {
