@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import com.belrorel.dwarflab.data.bean.camera.CaptureState
 import com.belrorel.dwarflab.data.bean.capture.GeneralBooleanParam
 import com.belrorel.dwarflab.data.bean.capture.GeneralFloatParam
 import com.belrorel.dwarflab.data.bean.capture.GeneralIntParam
@@ -29,6 +31,9 @@ class ParamSliderLayout @JvmOverloads constructor(
     var param: GeneralParam? = null
     var updateValueWhenClickBtn = false
     var listener: OnFeatureSliderListener? = null
+    private val captureStateObserver = Observer<CaptureState> { state ->
+        setEnabledState(state.isFeatureParamSettingEnable)
+    }
 
     init {
         initView()
@@ -118,10 +123,13 @@ class ParamSliderLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
         // 只有当Context是LifecycleOwner时才添加观察者
         if (context is LifecycleOwner) {
-            CameraStateManager.getCaptureStateLiveData().observe(context as LifecycleOwner) { state ->
-                setEnabledState(state.isFeatureParamSettingEnable)
-            }
+            CameraStateManager.getCaptureStateLiveData().observe(context as LifecycleOwner, captureStateObserver)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        CameraStateManager.getCaptureStateLiveData().removeObserver(captureStateObserver)
     }
 
     /**
