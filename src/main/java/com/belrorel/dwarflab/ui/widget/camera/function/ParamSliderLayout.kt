@@ -82,7 +82,12 @@ class ParamSliderLayout @JvmOverloads constructor(
      */
     fun applyValue(value: Int) {
         val p = param ?: return
-        if (p.currentValue != value) {
+        val newValue: Any = when (p) {
+            is GeneralFloatParam -> value.toDouble()
+            is GeneralBooleanParam -> value != 0
+            else -> value
+        }
+        if (p.currentValue != newValue) {
             when (p) {
                 is GeneralIntParam -> p.currentValue = value
                 is GeneralFloatParam -> p.currentValue = value.toDouble()
