@@ -274,12 +274,12 @@ class BurstFeatureLayout @JvmOverloads constructor(
         // be visible. The scroll waits for the next layout because item widths are not known
         // before it.
         if (visibility == VISIBLE && !hasAutoScrolled && isShownInHierarchy(this)) {
+            hasAutoScrolled = true
             binding.rvLayoutBurstFeature.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // Removed first so each registered listener runs only once.
                     binding.rvLayoutBurstFeature.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     scrollToFitItems()
-                    hasAutoScrolled = true
                 }
             })
         }
