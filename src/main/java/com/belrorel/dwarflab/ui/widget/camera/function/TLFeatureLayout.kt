@@ -310,6 +310,7 @@ class TLFeatureLayout @JvmOverloads constructor(
         // visibility changes. The scroll waits for the next layout so that item widths are
         // measured, and happens at most once per instance.
         if (visibility == View.VISIBLE && !hasAutoScrolled && isVisibleUpToRoot(this)) {
+            hasAutoScrolled = true
             binding.rvLayoutTlFeature.viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
@@ -317,7 +318,6 @@ class TLFeatureLayout @JvmOverloads constructor(
                     // would call this again.
                     binding.rvLayoutTlFeature.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     autoScrollToRight()
-                    hasAutoScrolled = true
                 }
             })
         }
