@@ -239,12 +239,12 @@ class RecordFeatureLayout @JvmOverloads constructor(
         // checked before scrolling.
         if (visibility == VISIBLE && !hasAutoScrolled && isVisibleUpTree(this)) {
             // Item widths are only known after layout, so the scroll waits for the next global
-            // layout. The listener removes itself, so each registration scrolls once.
+            // layout. Only one listener is added, and it removes itself, so the list scrolls once.
+            hasAutoScrolled = true
             binding.rvLayoutTlFeature.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     binding.rvLayoutTlFeature.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     autoScroll()
-                    hasAutoScrolled = true
                 }
             })
         }
