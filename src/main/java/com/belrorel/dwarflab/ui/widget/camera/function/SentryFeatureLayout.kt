@@ -124,15 +124,15 @@ class SentryFeatureLayout @JvmOverloads constructor(
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
-        // Width can only be read after the next layout pass. The listener removes itself, so the
-        // scroll runs once per pass it was added for.
+        // Width can only be read after the next layout pass. Only one listener is added, and it
+        // removes itself, so the scroll runs once.
         if (visibility == VISIBLE && !hasAutoScrolled && isShownInHierarchy(this)) {
+            hasAutoScrolled = true
             binding.rvLayoutBurstFeature.viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     binding.rvLayoutBurstFeature.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     scrollItemsIntoView()
-                    hasAutoScrolled = true
                 }
             })
         }
