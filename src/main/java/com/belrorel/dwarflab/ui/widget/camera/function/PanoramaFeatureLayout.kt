@@ -218,14 +218,12 @@ class PanoramaFeatureLayout @JvmOverloads constructor(
                 // Child widths are zero until layout runs, so the alignment waits for the next
                 // global layout pass. The listener removes itself first so it fires only once per
                 // registration.
+                hasAutoScrolled = true
                 binding.rvLayout.viewTreeObserver.addOnGlobalLayoutListener(object :
                     ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         binding.rvLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         alignScroll()
-                        // Setting this back to false lets the alignment run again the next time
-                        // the view becomes visible.
-                        hasAutoScrolled = true
                     }
                 })
             }
