@@ -249,13 +249,13 @@ class AstronomyFeatureLayout @JvmOverloads constructor(
             if (!isShownInTree(this)) return
 
             // Waits for the next layout pass so the item widths read by scrollToFit are measured.
-            // The listener removes itself, so each registration scrolls once.
+            // Only one listener is added, and it removes itself, so the list scrolls once.
+            laidOut = true
             binding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     binding.recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     scrollToFit()
-                    laidOut = true
                 }
             })
         }
