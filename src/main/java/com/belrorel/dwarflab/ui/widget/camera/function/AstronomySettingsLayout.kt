@@ -33,6 +33,7 @@ class AstronomySettingsLayout @JvmOverloads constructor(
     private val viewModel: AstronomySettingsViewModel
     private lateinit var activity: PhotographyActivity
     private var photographyViewModel: PhotographyViewModel? = null
+    private var observersAdded = false
 
     init {
         // Scoped to the host activity, so every instance of this layout in the same activity
@@ -296,11 +297,12 @@ class AstronomySettingsLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Radios are restored even in edit mode. Observers are registered only at runtime.
         restoreRadioStates()
-        if (isInEditMode) {
+        if (isInEditMode || observersAdded) {
             return
         }
         // Observers use the activity as lifecycle owner, not this view, so they stay registered
-        // after the view is detached.
+        // after the view is detached; they are added on the first attach only.
+        observersAdded = true
         observeViewModels()
     }
 
