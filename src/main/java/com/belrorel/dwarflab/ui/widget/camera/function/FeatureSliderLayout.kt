@@ -119,12 +119,16 @@ class FeatureSliderLayout @JvmOverloads constructor(
     }
 
 
+    private var observerAdded = false
+
     /**
      * Capture state enables or disables the controls only when the context is a LifecycleOwner.
-     * Updates stop once that owner is destroyed.
+     * The observer is added on the first attach only; updates stop once that owner is destroyed.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (observerAdded) return
+        observerAdded = true
         (context as? LifecycleOwner)?.also { owner ->
             CameraStateManager
                 .captureStateLive()
