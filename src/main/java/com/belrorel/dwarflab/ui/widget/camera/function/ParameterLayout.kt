@@ -39,6 +39,7 @@ class ParameterLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     private lateinit var viewModel: PhotographyViewModel
 
     private var cameraType: CameraType = CameraType.Tele
+    private var observersAdded = false
     private val rvAdapter: ParameterRvAdapter by lazy { createRvAdapter() }
 
     /**
@@ -123,8 +124,10 @@ class ParameterLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (isInEditMode) return
+        if (isInEditMode || observersAdded) return
         // Observers use the context as LifecycleOwner, so the hosting context must implement it.
+        // They follow its lifecycle and are added on the first attach only.
+        observersAdded = true
         observeViewModel()
     }
 
