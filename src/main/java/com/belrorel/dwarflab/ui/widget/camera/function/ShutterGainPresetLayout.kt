@@ -35,6 +35,7 @@ class ShutterGainPresetLayout @JvmOverloads constructor(
      * Emissions for the other camera are dropped by the observers.
      */
     private var cameraType: CameraType = CameraType.Tele
+    private var observersAdded = false
 
     init {
         if (!isInEditMode &&
@@ -113,9 +114,10 @@ class ShutterGainPresetLayout @JvmOverloads constructor(
         // Runs before the edit-mode check, so the current camera's list is re-submitted on every
         // attach.
         applyCameraType(cameraType)
-        if (isInEditMode) {
+        if (isInEditMode || observersAdded) {
             return
         }
+        observersAdded = true
         observeViewModel()
     }
 
