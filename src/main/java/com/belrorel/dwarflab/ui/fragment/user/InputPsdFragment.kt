@@ -60,7 +60,7 @@ class InputPsdFragment : BaseVMBFragment<InputPsdVM, FragmentInputPsdBinding>(
 
         // 处理返回键
         requireActivity().onBackPressedDispatcher.addCallback(
-            this, object : OnBackPressedCallback(true) {
+            viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     onBackPress()
                 }
