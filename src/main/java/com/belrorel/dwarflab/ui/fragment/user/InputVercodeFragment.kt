@@ -313,9 +313,9 @@ class InputVercodeFragment : BaseVMBFragment<InputVercodeVM, FragmentInputVercod
         binding.etInput.post {
             showKeyboard(binding)
         }
-        // Registered with this fragment as owner, so the callback goes away with the fragment.
+        // Registered with the view as owner, so the callback goes away with the view.
         // System back then returns verifyMode just like the back icon does.
-        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 popBackStackWithResult()
             }
