@@ -56,7 +56,7 @@ class EditNameFragment : BaseVMBFragment<EditNameVM, FragmentEditNicknameBinding
     override fun onViewModelReady() {
         super.onViewModelReady()
         // listen keyboard height
-        mainViewModel.getDataLive().observe(this) { height ->
+        mainViewModel.getDataLive().observe(viewLifecycleOwner) { height ->
             updateSaveButtonMargin(height)
         }
 
