@@ -75,7 +75,7 @@ class SetPsdFragment: BaseVMBFragment<SetPsdVM, FragmentSetPsdBinding>(R.layout.
         super.onViewModelReady()
 
         //conferm view Margin
-        mainViewModel.getDataLive().observe(this) {
+        mainViewModel.getDataLive().observe(viewLifecycleOwner) {
             updateConfirmMargin(it)
         }
 
