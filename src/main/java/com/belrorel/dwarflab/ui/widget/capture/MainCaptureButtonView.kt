@@ -44,6 +44,7 @@ class MainCaptureButtonView @JvmOverloads constructor(
     private var teethLoadingVisible = false
     private var ringLoadingVisible = false
     private var visibilitySaved = false
+    private var observing = false
 
     // 各 LiveData 的回调：取当前状态后刷新按钮
     companion object {
@@ -116,6 +117,9 @@ class MainCaptureButtonView @JvmOverloads constructor(
     }
 
     private fun observeViewModels() {
+        // Registered on the first attach only, so a re-attach adds no duplicates.
+        if (observing) return
+        observing = true
         val mediatorLiveData = ShootingModeWsResponseHandle.instance.modeList
         // The context must be a LifecycleOwner, or this cast throws ClassCastException. The
         // observers are tied to that lifecycle, so LiveData drops them when it is destroyed, not
