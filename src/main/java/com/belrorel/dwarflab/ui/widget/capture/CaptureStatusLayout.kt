@@ -34,6 +34,8 @@ class CaptureStatusLayout @JvmOverloads constructor(
 
     var listener: OnCaptureStatusListener? = null
 
+    private var observing = false
+
     interface OnCaptureStatusListener {
         fun onPrimaryAction()
         fun onSecondaryAction()
@@ -61,6 +63,9 @@ class CaptureStatusLayout @JvmOverloads constructor(
     }
 
     private fun bindObservers() {
+        // Registered on the first attach only, so a re-attach adds no duplicates.
+        if (observing) return
+        observing = true
         // The host context must be a LifecycleOwner or this cast throws. Each observer passes only
         // the value that changed, and updateStatus fills the rest from current values.
         ShootingModeWsResponseHandle.instance.modeList.observe(context as LifecycleOwner) { mode ->
