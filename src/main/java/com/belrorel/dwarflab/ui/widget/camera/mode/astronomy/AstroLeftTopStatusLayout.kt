@@ -27,6 +27,7 @@ class AstroLeftTopStatusLayout @JvmOverloads constructor(
 
     private lateinit var binding: LayoutAstroLeftTopStatusBinding
     lateinit var sharedViewModel: PhotographyViewModel
+    private var observing = false
 
     init {
         // Attaching needs a FragmentActivity host: the ViewModel is the activity's shared
@@ -39,10 +40,12 @@ class AstroLeftTopStatusLayout @JvmOverloads constructor(
 
     /**
      * Observers use the activity as lifecycle owner, so they follow the activity rather than this
-     * view.
+     * view; they are registered on the first attach only, so a re-attach adds no duplicates.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (observing) return
+        observing = true
         observeViewModel()
     }
 
