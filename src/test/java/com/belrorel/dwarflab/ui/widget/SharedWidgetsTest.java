@@ -23,6 +23,7 @@ import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialogExtKt;
 import com.belrorel.dwarflab.ui.fragment.user.PreviewAvatarFrament;
 import com.belrorel.dwarflab.ui.widget.photoview.PhotoView;
+import com.belrorel.dwarflab.ui.widget.watermask.WaterMaskSmartEditView;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
@@ -82,6 +83,23 @@ public class SharedWidgetsTest {
             idle(400);
             doubleTap(photo, 200, 200);
             assertEquals(fitted, scale(photo), 0.001f);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The watermark text editor, opened for the sign and then for the content, keeps the content whole. */
+    @Test
+    public void watermarkContentKeepsItsLinesAndLengthAfterTheSign() {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            WaterMaskSmartEditView editor = new WaterMaskSmartEditView(controller.get());
+            String content = "M31, the Andromeda Galaxy,\nshot over three clear nights from a dark site, 90 frames stacked.";
+            editor.showContent("My sign", true);
+            editor.showContent(content, false);
+            assertEquals(content, ((TextView) editor.findViewById(R.id.et_content)).getText().toString());
         } finally {
             controller.pause().stop().destroy();
         }
