@@ -184,7 +184,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
                 binding.etName.visibility = View.VISIBLE
                 binding.tvInputName.visibility = View.GONE
                 if (binding.tvInputName.length() > 0) {
-                    binding.etName.setSelection(binding.tvInputName.length() - 1)
+                    binding.etName.setSelection(binding.tvInputName.length())
                 }
                 binding.llytEtName.isSelected = true
                 binding.ivName.isSelected = true
