@@ -48,7 +48,7 @@ class EditEmailActivity : BaseVMBActivity<LogTypeViewModel, FragmentEditEmailBin
     }
 
     fun isValidEmail(string: String): Boolean {
-        val regex = "[A-Za-z\\d]+([-_.][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,4}"
+        val regex = "[A-Za-z\\d]+([-_.+][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,}"
         val pattern = Pattern.compile(regex)
         // matches() requires the whole string to fit. Empty input is rejected first.
         return string.isNotEmpty() && pattern.matcher(string).matches()
