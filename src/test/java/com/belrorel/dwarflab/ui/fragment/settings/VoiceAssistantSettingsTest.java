@@ -79,6 +79,18 @@ public class VoiceAssistantSettingsTest {
         assertFalse(VoiceAssistantPrefs.INSTANCE.getBoolean("voice_assistant_floating_window_enabled", true));
     }
 
+    /** The voice assistant page lists the speech rate row, and tapping it opens its page. */
+    @Test
+    public void speechRateRowOnTheVoiceAssistantPageOpensItsPage() {
+        nav.navigate(R.id.navigation_voice_assistant, new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = layOut(host.getChildFragmentManager().getPrimaryNavigationFragment().requireView()
+                .findViewById(R.id.rv_voice_assistant_settings));
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.navigation_speech_rate, nav.getCurrentDestination().getId());
+    }
+
     /** The voice picked on its page stays picked once speech plays: the speech reads the stored voice and keeps it. */
     @Test
     public void pickedVoiceSurvivesPlayingSpeech() {
