@@ -94,6 +94,7 @@ internal class DeleteTasksAction(
             AppLog.log("NetworkBind", "tryRunEntry($api) Success(${timeCost}ms):\nresult:$result\nNetworkEntry:$msg")
             result
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             val timeCost = System.currentTimeMillis() - timeBegin
             AppLog.log("NetworkBind", "tryRunEntry($api) Error(${timeCost}ms):\nerror:${e.message} $e\nNetworkEntry:$msg")
