@@ -11,6 +11,7 @@ import com.belrorel.dwarflab.net.api.BaseHttpApi
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.dwarflab.ui.fragment.user.vm.AccountBaseVM
 import com.belrorel.dwarflab.utils.NonStickyLiveData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -636,6 +637,7 @@ class TaskListViewModel : AccountBaseVM() {
                 AppLog.log("NetworkBind", "tryRunEntry($defaultApi) Success(${System.currentTimeMillis() - start}ms):\nresult:$response\nNetworkEntry:$networkEntry")
                 response
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 AppLog.log("NetworkBind", "tryRunEntry($defaultApi) Error(${System.currentTimeMillis() - start}ms):\nerror:${e.message} $e\nNetworkEntry:$networkEntry")
                 networkManager.reportFailure(entry, e)
