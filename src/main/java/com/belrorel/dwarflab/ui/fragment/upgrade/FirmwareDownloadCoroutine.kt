@@ -126,7 +126,7 @@ internal class FirmwareDownloadCoroutine(
     }
 
     /**
-     * Returns null on any failure instead of throwing, recording the entry and error in errorList.
+     * Returns null on any failure but a cancellation, recording the entry and error in errorList.
      * Every attempt writes to the same targetFilePath.
      */
     private suspend fun tryEntry(networkManager: NetworkManager<*>, bindEntry: NetworkManager.NetworkEntry, errorList: MutableList<Pair<NetworkManager.NetworkEntry, Throwable>>): File? {
@@ -145,6 +145,7 @@ internal class FirmwareDownloadCoroutine(
                         "\nresult:$result" +
                         "\nNetworkEntry:$bindInfo")
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             t.printStackTrace()
             val runTime = System.currentTimeMillis() - startTimstamp
             AppLog.log("NetworkBind", "tryRunEntry($action) Error(${runTime}ms):" +
