@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -176,6 +177,7 @@ class PanorMosicVM : SupportViewModel() {
                 startPolling(true)
                 AppLog.info(tag, "deleteUploadedSource id:$uploadId result:$result")
             }.onFailure {
+                if (it is CancellationException) throw it
                 AppLog.error(tag, "deleteUploadedSource id:$uploadId  error:${it.message}")
                 errorStateLiveData.postValue(R.id.album_17)
             }
