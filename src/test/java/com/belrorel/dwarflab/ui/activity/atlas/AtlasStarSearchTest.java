@@ -18,6 +18,8 @@ import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.entity.user_info.LoginInfo;
 import com.belrorel.dwarflab.ui.fragment.starsearch.StarSearchFragment;
 import com.belrorel.dwarflab.ui.fragment.starsearch.StarSearchSortFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,39 @@ public class AtlasStarSearchTest {
             }
             assertNotNull("the sort page opened", sort);
             assertEquals(1, sort.getBinding().viewPager.getCurrentItem());
+        } finally {
+            controller.pause().stop().destroy();
+            ConfigStore.remove(BundleKeys.Args.tabIndexKey);
+        }
+    }
+
+    /** A list of the sort page pulled down reloads and its refresh ends. */
+    @Test
+    public void pulledListEndsItsRefresh() throws Exception {
+        StarDataPaths.getInstance().getStarDataDir(); // the star data is on the phone
+        ConfigStore.putInt(BundleKeys.Args.tabIndexKey, 2);
+        ConfigStore.remove(BundleKeys.INSTANCE.starSortPageKey());
+        ActivityController<StarSearchActivity> controller = Robolectric.buildActivity(StarSearchActivity.class).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            StarSearchFragment page = null;
+            for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof StarSearchSortFragment) {
+                    for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                        if (c instanceof StarSearchFragment && c.getUserVisibleHint()) page = (StarSearchFragment) c;
+                    }
+                }
+            }
+            SmartRefreshLayout refresh = page.getBinding().refreshLayout;
+            refresh.autoRefresh(0, 1, 1f, false);
+            assertTrue("the pull did not refresh", waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return refresh.getState() == RefreshState.Refreshing;
+            }));
+            assertTrue("the refresh never ends", waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return refresh.getState() == RefreshState.None;
+            }));
         } finally {
             controller.pause().stop().destroy();
             ConfigStore.remove(BundleKeys.Args.tabIndexKey);
