@@ -97,6 +97,21 @@ public class PanoramaUploadTest {
         }
     }
 
+    @Test
+    public void signedOutUploadOpensLogin() throws Exception {
+        try (SignedIn app = new SignedIn(new DeviceState(2, "DWARF3_PANO", "SN61"), false)) {
+            PanoProcessPreviewFrag preview = (PanoProcessPreviewFrag) app.page();
+            // Signed out, the upload asks for a login, whose confirm opens the login page.
+            preview.requireView().findViewById(R.id.iv_upload_panorama).performClick();
+            Fragment[] tip = new Fragment[1];
+            waitFor("the login tip", () -> (tip[0] = preview.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof com.belrorel.dwarflab.ui.fragment.dialog.TipDialog).findFirst().orElse(null)) != null);
+            tip[0].requireView().findViewById(R.id.tv_confirm_dialog_tip).performClick();
+            idle();
+            assertEquals(R.id.navigation_login_register, app.nav().getCurrentDestination().getId());
+        }
+    }
+
     /**
      * A signed-in user's app linked to the device stand-in, which has a panorama on its card, the cloud stand-in
      * answering; the panorama is picked from the album's panorama tile (HomeTaskBarSignedInTest runs it too).
@@ -107,6 +122,11 @@ public class PanoramaUploadTest {
         public final ActivityController<MainActivity> controller;
 
         public SignedIn(DeviceState state) throws Exception {
+            this(state, true);
+        }
+
+        /** With register false the user stays signed out. */
+        public SignedIn(DeviceState state, boolean register) throws Exception {
             state.album.add(DeviceAlbum.PANORAMA, "PANO_0001.jpg", DeviceMedia.jpeg(640, 320, 0x3A6E4C), null, 1_700_000_000L);
             device = TelescopeStandIn.start(state, TelescopeStandIn.WS_PORT, TelescopeStandIn.HTTP_PORT, TelescopeStandIn.FILE_PORT, 0, 0, 0);
             cloud = CloudStandIn.start();
@@ -116,10 +136,12 @@ public class PanoramaUploadTest {
                     Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             AccountScreens.startOnline();
             controller = Robolectric.buildActivity(MainActivity.class).setup();
+            // the app-wide view model outlives a test: an earlier test's session goes
+            if (!register) App.Companion.getAppViewModel().getLoginInfoLive().setValue(null);
             IpConfigManager.getInstance().setIpAddress("127.0.0.1");
             MyWsManager.Companion.getInstance().reconnectManualIp("127.0.0.1");
             AccountScreens.waitOnline();
-            AccountScreens.register(controller.get(), cloud, "orion@mail.test", "Lyra2024x");
+            if (register) AccountScreens.register(controller.get(), cloud, "orion@mail.test", "Lyra2024x");
             waitFor("the device link", () -> Boolean.TRUE.equals(((App) RuntimeEnvironment.getApplication()).deviceConnectedState().getValue()));
 
             Fragment album = AlbumScreen.open(controller.get());
