@@ -46,6 +46,7 @@ import com.belrorel.dwarflab.ui.widget.photoview.Resettable
 import com.belrorel.lib_base.base.BaseVMBFragment
 import com.belrorel.lib_base.utils.FileUtil
 import com.belrorel.lib_base.utils.LanguageUtils
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -415,6 +416,9 @@ class PreviewFragment : BaseVMBFragment<PreviewViewModel, FragmentPreviewBinding
         // never read the arguments.
         PreviewCache.clear()
         sourceId?.let { MediaListTokens.release(it) }
+        // The video pages share one player: it is released when the whole preview closes, not
+        // when the pager drops a page while another page plays.
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {
