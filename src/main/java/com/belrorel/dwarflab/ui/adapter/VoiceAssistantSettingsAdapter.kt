@@ -2,11 +2,13 @@ package com.belrorel.dwarflab.ui.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.belrorel.dwarflab.databinding.ItemSettingsSwBinding
 import com.belrorel.dwarflab.entity.VoiceAssistantSettingEntity
+import com.belrorel.dwarflab.entity.VoiceAssistantSettingType
 import com.belrorel.dwarflab.ui.widget.button.SwitchButton
 import unnamed.SettingsGroupItemStyler
 import unnamed.ResourceHelper
@@ -46,6 +48,9 @@ class VoiceAssistantSettingsAdapter(
             // listener would fire for the previous item, changing its content and invoking the
             // callback during bind.
             binding.swItemSettingsSw.setOnCheckedChangeListener(null)
+            // Only the floating-window row has a switch; the other rows open their own pages.
+            binding.swItemSettingsSw.visibility =
+                if (it.type == VoiceAssistantSettingType.FloatingWindow) View.VISIBLE else View.GONE
             // Only the exact string "true" shows as on. Any other content shows as off.
             val newState = it.content == "true"
             binding.swItemSettingsSw.isChecked = newState
