@@ -32,7 +32,7 @@ public class ReUtils {
     public static boolean isMobileNO(String mobileNumber) {
         // The whole string must be 11 characters: a three-character prefix from the listed groups
         // followed by eight digits.
-        Pattern p = Pattern.compile("^(13[0-9]|14[01456879]|15[^4]|16[2567]|17[0-8]|18[0-9]|19[^4])\\d{8}$");
+        Pattern p = Pattern.compile("^(13[0-9]|14[01456879]|15[0-35-9]|16[2567]|17[0-8]|18[0-9]|19[0-35-9])\\d{8}$");
         Matcher m = p.matcher(mobileNumber);
         return m.matches();
     }
