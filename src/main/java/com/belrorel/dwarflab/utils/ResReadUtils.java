@@ -18,10 +18,9 @@ public class ResReadUtils {
         // are decoded with the platform default charset. On error, whatever was read so far is
         // returned.
         StringBuilder result = new StringBuilder();
-        try {
-            InputStream is = IApp.getAppResources().openRawResource(id);
-            InputStreamReader inputStreamReader = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(inputStreamReader);
+        try (InputStream is = IApp.getAppResources().openRawResource(id);
+             InputStreamReader inputStreamReader = new InputStreamReader(is);
+             BufferedReader br = new BufferedReader(inputStreamReader)) {
             String line;
             while ((line = br.readLine()) != null) {
                 result.append(line);
