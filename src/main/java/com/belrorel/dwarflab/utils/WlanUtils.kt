@@ -272,7 +272,7 @@ object WlanUtils {
 
     fun findConfiguredNetwork(ssid: String, wifiManager: WifiManager): WifiConfiguration? {
         for (configuredNetwork in wifiManager.configuredNetworks) {
-            if (configuredNetwork.SSID == ssid) {
+            if (configuredNetwork.SSID == ssid || configuredNetwork.SSID == "\"$ssid\"") {
                 return configuredNetwork
             } }
         return null
@@ -302,7 +302,7 @@ object WlanUtils {
                 val wifiManager =
                     context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                 val wifiInfo = wifiManager.connectionInfo
-                if (wifiInfo != null && wifiInfo.ssid.isNotEmpty()) {
+                if (wifiInfo != null && wifiInfo.ssid.isNotEmpty() && wifiInfo.ssid != WifiManager.UNKNOWN_SSID) {
                     return stripQuotes(wifiInfo.ssid)
                 }
             } catch (e: SecurityException) {
