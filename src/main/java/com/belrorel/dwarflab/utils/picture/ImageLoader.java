@@ -144,12 +144,11 @@ public class ImageLoader {
                 .placeholder(ID_PIC_LOADING)
                 .centerCrop();
 
-        // The options become the defaults of the request manager obtained for this view. Later
-        // loads started through that same manager also get them. Glide.with(view) ties the request
+        // The options apply to this request only. Glide.with(view) ties the request
         // to the view's host lifecycle.
         Glide.with(imageView)
-                .setDefaultRequestOptions(options)
                 .load(mediaPath)
+                .apply(options)
                 .into(imageView);
     }
 
