@@ -51,7 +51,7 @@ public class VideoBitmapCacheUtils {
         }
 
         //网络缓存
-        myBitmapNetUtils.getBitmapFromNet(ivPic, imgUrl, ImageView.ScaleType.CENTER_CROP);
+        myBitmapNetUtils.getBitmapFromNet(ivPic, imgUrl, scaleType);
     }
 
 
