@@ -34,7 +34,9 @@ public class MultipleMediaScanner implements MediaScannerConnection.MediaScanner
             fileList.add(new File(filePathList.get(i)));
         }
         this.connection = new MediaScannerConnection(context, this);
-        this.connection.connect();
+        if (!fileList.isEmpty()) {
+            this.connection.connect();
+        }
     }
 
     @Override
