@@ -80,11 +80,14 @@ public class WsManager implements IWsManager {
             return;
         }
         currentStatus = 0;
-        client.newWebSocket(new Request.Builder().url(wsUrl).build(), new WebSocketListener() {
+        webSocket = client.newWebSocket(new Request.Builder().url(wsUrl).build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket socket, Response response) {
                 synchronized (WsManager.this) {
-                    webSocket = socket;
+                    if (webSocket != socket) {
+                        socket.cancel();
+                        return;
+                    }
                     currentStatus = 1;
                 }
                 if (listener != null) listener.onOpen(response);
