@@ -202,7 +202,7 @@ interface ScheduleDao {
     // ================ 辅助查询方法 ================
     @Query("SELECT * FROM shooting_schedule WHERE id = :id")
     suspend fun getScheduleById(id: String): ShootingSchedule?
-    @Query("SELECT * FROM shooting_schedule WHERE schedule_time >= :startOfDay AND schedule_time <= :endOfDay")
+    @Query("SELECT * FROM shooting_task WHERE schedule_time >= :startOfDay AND schedule_time <= :endOfDay")
     fun getTasksBetween(startOfDay: Long, endOfDay: Long): List<ShootingTask>
 
     /**
