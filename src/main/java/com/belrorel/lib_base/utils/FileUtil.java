@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import androidx.documentfile.provider.DocumentFile;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -74,12 +75,15 @@ public abstract class FileUtil {
             }
             MessageDigest digester = MessageDigest.getInstance("MD5");
             InputStream fis = new FileInputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = fis.read(buffer)) != -1) {
-                digester.update(buffer, 0, len);
+            try {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = fis.read(buffer)) != -1) {
+                    digester.update(buffer, 0, len);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             byte[] bytes = digester.digest();
 
             StringBuilder sb = new StringBuilder();
@@ -106,12 +110,15 @@ public abstract class FileUtil {
             }
             MessageDigest digester = MessageDigest.getInstance("SHA-256");
             InputStream fis = new FileInputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = fis.read(buffer)) != -1) {
-                digester.update(buffer, 0, len);
+            try {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = fis.read(buffer)) != -1) {
+                    digester.update(buffer, 0, len);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             byte[] bytes = digester.digest();
 
             StringBuilder sb = new StringBuilder();
@@ -137,17 +144,26 @@ public abstract class FileUtil {
         try {
             if (oldFile.exists()) { // 文件存在时
                 InputStream inStream = new FileInputStream(oldFile); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(newFile);
-                byte[] buffer = new byte[1444];
-                int byteSum = 0;
-                int byteRead;
-                while ((byteRead = inStream.read(buffer)) != -1) {
-                    byteSum += byteRead; // 字节数 文件大小
-                    System.out.println(byteSum);
-                    fs.write(buffer, 0, byteRead);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newFile);
+                    byte[] buffer = new byte[1444];
+                    int byteSum = 0;
+                    int byteRead;
+                    while ((byteRead = inStream.read(buffer)) != -1) {
+                        byteSum += byteRead; // 字节数 文件大小
+                        System.out.println(byteSum);
+                        fs.write(buffer, 0, byteRead);
+                    }
+                } finally {
+                    try {
+                        inStream.close();
+                    } finally {
+                        if (fs != null) {
+                            fs.close();
+                        }
+                    }
                 }
-                inStream.close();
-                fs.close();
                 oldFile.delete();
                 return newFile;
             } else {
@@ -333,6 +349,8 @@ public abstract class FileUtil {
         if (query != null && query.moveToFirst()) {
             //get the size
             size = query.getLong(query.getColumnIndex(DocumentsContract.Document.COLUMN_SIZE));
+        }
+        if (query != null) {
             query.close();
         }
         return size;
@@ -346,13 +364,13 @@ public abstract class FileUtil {
      */
     public static long getFileSize(File file) {
 
-        // Returns 0 for a missing file, or when opening or reading the available count fails.
+        // Returns 0 for a missing file, or when opening it fails.
         long size = 0;
         if (file.exists()) {
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(file);
-                size = fis.available();
+                size = file.length();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -405,17 +423,20 @@ public abstract class FileUtil {
         String path = "";
         try {
             ZipFile zipFile = new ZipFile(filePath);
-            Enumeration<?> entries = zipFile.entries();
-            while (entries.hasMoreElements()) {
-                ZipEntry entry = (ZipEntry) entries.nextElement();
-                Objects.toString(entry);
-                entry.isDirectory();
-                if (entry.isDirectory()) {
-                    path = entry.getName();
-                    break;
+            try {
+                Enumeration<?> entries = zipFile.entries();
+                while (entries.hasMoreElements()) {
+                    ZipEntry entry = (ZipEntry) entries.nextElement();
+                    Objects.toString(entry);
+                    entry.isDirectory();
+                    if (entry.isDirectory()) {
+                        path = entry.getName();
+                        break;
+                    }
                 }
+            } finally {
+                zipFile.close();
             }
-            zipFile.close();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -449,6 +470,20 @@ public abstract class FileUtil {
             e.getMessage();
             // Returns null on any failure. The file may already be partly written by then.
             return null;
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
