@@ -145,15 +145,15 @@ val currentUtcJulianDay: Double
 val currentUTCOffsetInSeconds: Int
     get() {
         val timeZone = TimeZone.getDefault()
-        // rawOffset leaves out daylight saving.
-        return timeZone.rawOffset / 1000
+        // getOffset includes daylight saving in effect at the current instant.
+        return timeZone.getOffset(System.currentTimeMillis()) / 1000
     }
 
 // 获取当前时区相对于UTC时区的时间偏移，小时
 val currentUTCOffsetInHoursDouble: Double
     get() {
         val timeZone = TimeZone.getDefault()
-        val offsetInMilliseconds = timeZone.rawOffset
+        val offsetInMilliseconds = timeZone.getOffset(System.currentTimeMillis())
         return (offsetInMilliseconds / (1000.0 * 60 * 60))
     }
 
