@@ -63,7 +63,7 @@ class SteSubObj(
         date[2] = day
         date[3] = hour
         date[4] = minute
-        date[5] = seconds + 1
+        date[5] = seconds
         date.joinToString(",")
         return date
     }
@@ -163,7 +163,7 @@ class SteSubObj(
 
 
     fun getDoubleVMag(): Double {
-        if(vmag.isNaN() || vmag == 0.0) return steSubProperty?.model_data?.BVMag ?: (steSubProperty?.model_data?.Vmag ?: vmag)
+        if(vmag.isNaN() || vmag == 0.0) return steSubProperty?.model_data?.Vmag ?: (steSubProperty?.model_data?.BVMag ?: vmag)
         return vmag
     }
     fun getFormattedName(): String {
