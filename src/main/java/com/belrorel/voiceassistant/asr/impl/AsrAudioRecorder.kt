@@ -137,6 +137,8 @@ class AsrAudioRecorder(private val context: Context) {
         // next flag check.
         recordThread?.join(150)
         recordThread = null
+        audioRecord?.release()
+        audioRecord = null
     }
 
     private fun readLoop() {
@@ -166,27 +168,31 @@ class AsrAudioRecorder(private val context: Context) {
                     }
 
                     read > 0 -> {
-                        // Only the part of this read that fits into the current packet is kept
-                        val copied = minOf(
-                            read,
-                            packet.size - packetOffset
-                        )
-                        System.arraycopy(
-                            smallBuffer,
-                            0,
-                            packet,
-                            packetOffset,
-                            copied
-                        )
+                        // The read is split across packets, so no bytes of it are dropped
+                        var readOffset = 0
+                        while (readOffset < read) {
+                            val copied = minOf(
+                                read - readOffset,
+                                packet.size - packetOffset
+                            )
+                            System.arraycopy(
+                                smallBuffer,
+                                readOffset,
+                                packet,
+                                packetOffset,
+                                copied
+                            )
 
-                        packetOffset += copied
+                            packetOffset += copied
+                            readOffset += copied
 
-                        if (packetOffset >= packet.size) {
-                            // The packet array is reused for the next packet, so the listener gets
-                            // its own copy.
-                            val data = packet.copyOf(packet.size)
-                            listener?.onAudio(data)
-                            packetOffset = 0
+                            if (packetOffset >= packet.size) {
+                                // The packet array is reused for the next packet, so the listener gets
+                                // its own copy.
+                                val data = packet.copyOf(packet.size)
+                                listener?.onAudio(data)
+                                packetOffset = 0
+                            }
                         }
                     }
                 }
