@@ -284,7 +284,8 @@ class AsrWebSocketClient(
 
     private fun parseResponse(json: String): AsrResponse {
         VaLogger.asrInfo("AsrWebSocketClient response: $json")
-        val text = Regex("""\"text\"\s*:\s*\"([^\"]*)\"""").find(json)?.groupValues?.get(1) ?: ""
+        val text = Regex("""\"text\"\s*:\s*\"((?:[^\"\\]|\\.)*)\"""").find(json)?.groupValues?.get(1)
+            ?.let { JSONObject("{\"t\":\"$it\"}").getString("t") } ?: ""
         val definite = Regex("""\"definite\"\s*:\s*(true|false)""").findAll(json).any { it.groupValues[1] == "true" }
         val lidLang = Regex("""\"lid_lang\"\s*:\s*\"([^\"]*)\"""").find(json)?.groupValues?.get(1)
         return AsrResponse(text = text, utterances = null, isEnd = definite, lidLang = lidLang, rawJson = json)
