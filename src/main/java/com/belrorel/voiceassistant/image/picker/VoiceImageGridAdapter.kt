@@ -179,7 +179,7 @@ class VoiceImageGridAdapter(
         binding.unselectedImage.isVisible = !selected && !isLocked
         // For DWARF the RAW badge ignores dimming. Other sources hide it when dimmed.
         val hasRawByValidatedMetadata = when (asset.identity.source) {
-            ImageSource.DWARF -> asset.isAstroAsset || ImageFormat2.RAW in asset.variants
+            ImageSource.DWARF -> asset.isAstroAsset && ImageFormat2.RAW in asset.variants
             else -> asset.isAstroAsset && asset.variants.containsKey(ImageFormat2.RAW) && !isDimmed
         }
         val showRawBadge = selectionMode && hasRawByValidatedMetadata
