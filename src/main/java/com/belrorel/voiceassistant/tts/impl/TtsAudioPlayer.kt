@@ -92,7 +92,8 @@ class TtsAudioPlayer(private val context: Context) {
             when (state) {
                 Player.STATE_READY -> {
                     // After the first ENDED, playbackEnded makes the listener ignore READY, ENDED,
-                    // IDLE and isPlaying changes. Only play() and resetForNewStream() clear it.
+                    // IDLE and isPlaying changes. play(), resetForNewStream() and a streaming
+                    // restart in writeToStream clear it.
                     if (playbackEnded) return
                     // Y5 is logged only for a cycle that received streamed audio, and only once
                     // until hasStartedPlayback is cleared.
@@ -486,6 +487,7 @@ class TtsAudioPlayer(private val context: Context) {
                         val uri = Uri.parse("streaming://tts/audio.mp3")
                         val mediaSource = DefaultMediaSourceFactory(sourceFactory)
                             .createMediaSource(MediaItem.fromUri(uri))
+                        playbackEnded = false
                         p.setMediaSource(mediaSource)
                         p.prepare()
                         p.playWhenReady = true
@@ -505,10 +507,16 @@ class TtsAudioPlayer(private val context: Context) {
      */
     fun endStreamingMode() {
         VaLogger.ttsInfo("endStreamingMode: 结束流式播放模式")
+        val drained = isStreamingMode && playbackEnded && !playerStarted
         isStreamingMode = false
         isStreamFinished = true
         cancelStallTimeout()
         streamSource?.markEndOfStream()
+        if (drained) {
+            abandonAudioFocus()
+            stateCallback?.invoke(ITtsAssistant.PlaybackState.Idle)
+            isStreamFinished = false
+        }
     }
 
     /** Holds playback at its position; queued stream data stays. */
@@ -711,15 +719,14 @@ class TtsAudioPlayer(private val context: Context) {
         }
 
         /**
-         * The returned length is a snapshot: with 300 bytes queued it reports 300 even though more
-         * may arrive, and with nothing queued it reports LENGTH_UNSET. The read position is not
-         * moved, so reading resumes from readIndex and chunkOffset.
+         * The returned length is always LENGTH_UNSET, since more data may arrive after open. The
+         * read position is not moved, so reading resumes from readIndex and chunkOffset.
          */
         override fun open(dataSpec: DataSpec): Long {
             VaLogger.ttsInfo("StreamingDataSource: open, dataSpec=$dataSpec, totalBytes=$totalBytes")
             opened = true
-            // 已有数据时返回当前总长度，否则返回 -1（未知长度）
-            return if (totalBytes.get() > 0) totalBytes.get() else C.LENGTH_UNSET.toLong()
+            // 流式数据长度未知，始终返回 -1（未知长度）
+            return C.LENGTH_UNSET.toLong()
         }
 
         @Throws(IOException::class)
