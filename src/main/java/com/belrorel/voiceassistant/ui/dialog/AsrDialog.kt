@@ -2991,7 +2991,7 @@ class AsrDialog : BaseDialogFragment() {
         when (state) {
             IAsrAssistant.RecordState.RecordIdle -> {
                 // 只有在非键盘输入、非发送状态下，结束录音才自动切回 IDLE
-                if (currentState != AsrState.KEYBOARD_INPUT && currentState != AsrState.SENDING) {
+                if (asrState != AsrState.KEYBOARD_INPUT && asrState != AsrState.SENDING) {
                     AppLog.log("AsrDialog", "  → 自动切换到 IDLE（因为当前不在键盘模式）")
                     switchAsrState(AsrState.IDLE)
                 } else {
