@@ -7,6 +7,7 @@ import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.voiceassistant.tts.ITtsAssistant
 import com.belrorel.voiceassistant.ui.fragment.ChatAdapter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import android.content.Intent
 import com.belrorel.dwarflab.entity.AiChatResBean
 import com.belrorel.dwarflab.ui.activity.main.MainActivity
@@ -105,7 +106,6 @@ object ChatDialogController {
 
     private var replySeq = 0L
     private var historyLoading: Deferred<AiChatDetailBean?>? = null
-    private val historyPreload: Deferred<AiChatDetailBean?> by lazy { scope.async(block = preloadHistoryTask) }
 
     private var pollingRequested = false
     private var pollingJob: Job? = null
@@ -305,7 +305,7 @@ object ChatDialogController {
 
     /** Sends [text] to the assistant and streams its reply. */
     fun sendText(text: String, isReplayMode: Boolean = false, hostKind: AsrStateHost) {
-        if (!isReplayMode) scope.launch(block = appendMessageTask(text))
+        if (!isReplayMode) scope.launch(start = CoroutineStart.UNDISPATCHED, block = appendMessageTask(text))
         notifyObservers()
         showLoading()
         val reply = openReply(hostKind)
@@ -392,6 +392,7 @@ object ChatDialogController {
         ChatIdCache.clear()
         chatItems.clear()
         historyShown = false
+        historyLoading?.cancel()
         historyLoading = null
         stopPolling()
         notifyObservers()
@@ -462,7 +463,7 @@ object ChatDialogController {
             // historyLoading is preferred over the preload, and the result is only awaited when
             // the cache is empty.
             val historyDeferred = async {
-                historyLoading?.await() ?: historyPreload.await()
+                historyLoading?.await() ?: preloadHistoryTask(this)
             }
             var chatId: String? = ChatIdCache.get()
             if (chatId == null) {
@@ -524,6 +525,7 @@ object ChatDialogController {
             if (reply.isActive() && e !is CancellationException) {
                 errorEvent.value = Unit
                 updateState(ChatState.Failed(e))
+                onSendFailed?.invoke()
             }
         } finally {
             // Runs on success, failure and cancellation, so the reply is always released.
@@ -628,17 +630,7 @@ object ChatDialogController {
      */
     private class SilentUploadLogListener : LogUploadListener {
         override fun onStart(taskId: String) {
-            VaLogger.dialogInfo("silentUploadLog: 上传成功")
-            // LiveData.value may only be set on the main thread, so off-main callers post instead.
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                silentUploadResult.value = true
-            } else {
-                mainHandler.post {
-                    silentUploadResult.value = true
-                }
-            }
-            // Cleared right away, possibly before the posted value is delivered.
-            logUploadTaskForSilent = null
+            VaLogger.dialogInfo("silentUploadLog: 开始上传")
         }
 
         override fun onProgress(taskId: String, progress: Int) {
@@ -660,7 +652,16 @@ object ChatDialogController {
         }
 
         override fun onComplete(taskId: String) {
-            VaLogger.dialogInfo("silentUploadLog: 任务被取消")
+            VaLogger.dialogInfo("silentUploadLog: 上传成功")
+            // LiveData.value may only be set on the main thread, so off-main callers post instead.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                silentUploadResult.value = true
+            } else {
+                mainHandler.post {
+                    silentUploadResult.value = true
+                }
+            }
+            // Cleared right away, possibly before the posted value is delivered.
             logUploadTaskForSilent = null
         }
     }
