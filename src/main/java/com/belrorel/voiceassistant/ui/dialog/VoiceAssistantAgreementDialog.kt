@@ -51,6 +51,13 @@ class VoiceAssistantAgreementDialog : BaseDialogFragment() {
         fun onDeclined()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restored by the system, the dialog has no listener to hear the choice: it closes, and the
+        // caller's own step shows it again.
+        if (listener == null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
