@@ -345,6 +345,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
     private var speakingPosition = -1
     private var streamMarkedComplete = false  // Track if stream was marked complete
     private var isPlaying = false
+    private var speakAnimButton: View? = null
 
     private var isMarkdownEnabled = true
 
@@ -686,6 +687,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
 
                 private fun startDotCycle(holder: TextRightHolder) {
                     val tv = holder.binding.messageText
+                    (tv.tag as? Runnable)?.run()
                     // The frames cycle 0, 1, 2, 0 … every 350 ms on the main thread.
                     val frames = arrayOf("○ ● ●", "● ○ ●", "● ● ○")
                     var frame = 0
@@ -699,15 +701,20 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
                     }
                     handler.postDelayed(runnable, 350)
                     val callbackToRemove = runnable
-                    // The loop reschedules itself forever; removing the callback on detach is the
-                    // only thing that stops it.
-                    holder.itemView.addOnAttachStateChangeListener(object : android.view.View.OnAttachStateChangeListener {
+                    // The loop reschedules itself forever; removing the callback on detach or on
+                    // the next bind of this holder is what stops it.
+                    val attachListener = object : android.view.View.OnAttachStateChangeListener {
                         override fun onViewAttachedToWindow(v: android.view.View) {}
 
                         override fun onViewDetachedFromWindow(v: android.view.View) {
                             handler.removeCallbacks(callbackToRemove)
                         }
-                    })
+                    }
+                    holder.itemView.addOnAttachStateChangeListener(attachListener)
+                    tv.tag = Runnable {
+                        handler.removeCallbacks(callbackToRemove)
+                        holder.itemView.removeOnAttachStateChangeListener(attachListener)
+                    }
                 }
             }).addItemType(
             // TextStream right: content should align to right via XML
@@ -913,7 +920,7 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
         try {
             // Acts only when the last row is a ReceivedItem with a TextStream payload; other last
             // items are logged and skipped.
-            val lastItem = items.toList().last()
+            val lastItem = items.toList().lastOrNull()
             if (lastItem is ChatItem.ReceivedItem && lastItem.payload is ItemType.TextStream) {
                 lastItem.payload.markStreamComplete()
                 val displayText = lastItem.payload.getDisplayText()
@@ -1130,12 +1137,12 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
         // isPlaying is updated even when no animation can be driven below.
         if (isPlaying == playing) return
         isPlaying = playing
+        if (!playing) speakAnimButton?.let { stopSpeakAnimation(it) }
 
         // Only manage speak button animation if stream is marked complete
         if (!streamMarkedComplete) return
 
-        // Nothing happens while the speaking row is off screen; its holder is looked up fresh each
-        // call.
+        // Starting needs the speaking row on screen; its holder is looked up fresh each call.
         if (speakingPosition < 0 || speakingPosition >= itemCount || recyclerView == null) return
 
         val holder = recyclerView.findViewHolderForAdapterPosition(speakingPosition)
@@ -1191,11 +1198,13 @@ class ChatAdapter : BaseMultiItemAdapter<ChatAdapter.ChatItem>() {
             btnSpeak.alpha = (value - 0.7f) / 0.3f * 0.4f + 0.6f
         }
         btnSpeak.setTag(ResourceIds.tag_speak_animator, animator)
+        speakAnimButton = btnSpeak
         animator.start()
     }
 
     fun stopSpeakAnimation(btnSpeak: View) {
         (btnSpeak.getTag(ResourceIds.tag_speak_animator) as? ValueAnimator)?.cancel()
+        if (speakAnimButton === btnSpeak) speakAnimButton = null
         // Clearing the flag lets startSpeakAnimation start a new animator; scale and alpha go back
         // to their resting values.
         btnSpeak.setTag(ResourceIds.tag_speak_animating, false)
