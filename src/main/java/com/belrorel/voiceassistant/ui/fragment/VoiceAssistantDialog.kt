@@ -24,7 +24,15 @@ class VoiceAssistantDialog : BottomSheetDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = FragmentContainerView(inflater.context).apply { id = View.generateViewId() }
+    ) = FragmentContainerView(inflater.context).apply {
+        id = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
+            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        view?.let { outState.putInt(KEY_CONTAINER_ID, it.id) }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -47,13 +55,15 @@ class VoiceAssistantDialog : BottomSheetDialogFragment() {
         }
 
         // 只创建一个 NavHostFragment，保存引用
-        val navHost = NavHostFragment()
-        // commitNow makes navHost attached and its navController usable on the very next
-        // statement.
-        childFragmentManager.beginTransaction()
-            .add(view.id, navHost)
-            .setPrimaryNavigationFragment(navHost)
-            .commitNow()
+        val navHost = childFragmentManager.primaryNavigationFragment as? NavHostFragment
+            ?: NavHostFragment().also { host ->
+                // commitNow makes navHost attached and its navController usable on the very next
+                // statement.
+                childFragmentManager.beginTransaction()
+                    .add(view.id, host)
+                    .setPrimaryNavigationFragment(host)
+                    .commitNow()
+            }
 
         navHost.navController.graph = navHost.navController.createGraph(
             startDestination = VoiceAssistantHistoryFragment::class.java.name
@@ -86,5 +96,9 @@ class VoiceAssistantDialog : BottomSheetDialogFragment() {
         } else {
             navHost.navController.navigateUp()
         }
+    }
+
+    private companion object {
+        private const val KEY_CONTAINER_ID = "container_id"
     }
 }
