@@ -31,7 +31,12 @@ class VoiceAssistantHistoryViewModel : ViewModel() {
     fun deleteChat(chat: AiChatListBean.Chat?) {
         val chatId = chat?.chatId ?: return
         viewModelScope.launch {
-            runCatching { HttpRequester.executeCachedDefault { it.deleteChat(chatId) } }
+            try {
+                HttpRequester.executeCachedDefault { it.deleteChat(chatId) }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                chatList.error(e)
+            }
         }
     }
 }
