@@ -38,10 +38,22 @@ class RecordingWaveformView @JvmOverloads constructor(
     private var running = false
     private var startTimeMillis = 0L
 
+    private fun start() {
+        if (running) return
+        running = true
+        startTimeMillis = System.currentTimeMillis()
+        Choreographer.getInstance().postFrameCallback(frameCallback)
+    }
+
     fun stop() {
         running = false
         Choreographer.getInstance().removeFrameCallback(frameCallback)
         invalidate()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        start()
     }
 
     override fun onDetachedFromWindow() {
