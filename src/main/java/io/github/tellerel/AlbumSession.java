@@ -155,7 +155,7 @@ public abstract class AlbumSession {
         if (cb != null) {
             cb.onOverVideoTime(res);
         } else {
-            ToastUtils.showToast(context, ResourceHelper.getString(context, R.string.settings_log_41));
+            ToastUtils.showToast(context, ResourceHelper.getString(context, res));
         }
     }
 
