@@ -161,10 +161,10 @@ public abstract class MediaItemHolder {
 
                 }
 
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
+                // Returning true lets TextureView release the SurfaceTexture itself.
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture st) {
-                    return false;
+                    return true;
                 }
 
                 @Override
@@ -198,7 +198,7 @@ public abstract class MediaItemHolder {
                     if (state == PlaybackState.RELEASE) {
                         return;
                     }
-                    playView.setVisibility(View.GONE);
+                    playView.setAlpha(0f);
                 }
 
                 @Override
