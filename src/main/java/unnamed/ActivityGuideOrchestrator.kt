@@ -346,6 +346,7 @@ object ActivityGuideOrchestrator {
             val runningToken = group.runningToken
             group.runningType = null
             group.runningToken = null
+            activeGuides.remove(type)
 
             runningToken
         }
