@@ -18,7 +18,7 @@ public final class AdvertisingIdProxy extends BaseBinderProxy implements zzf
     public final boolean l(boolean value) throws RemoteException
     {
         Parcel p = obtainParcel();
-        ParcelHelper.writeBoolean(p, true);
+        ParcelHelper.writeBoolean(p, value);
         // Transaction code 2 replies with a boolean. Code 1 below replies with a string.
         Parcel q = transact(2, p);
         boolean n = ParcelHelper.readBoolean(q);
