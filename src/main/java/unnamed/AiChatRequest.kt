@@ -11,6 +11,7 @@ import com.belrorel.dwarflab.receiver.WlanStateReceiver
 import com.belrorel.lib_base.utils.LanguageUtils
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import okio.ByteString
 
@@ -43,6 +44,7 @@ suspend fun buildChatRequest(text: String, sessionId: String, language: String):
             deviceStatusB64 = payload?.let { Base64.encodeToString(it, Base64.NO_WRAP) } ?: ""
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         AppLog.log("getAiChatRequestParams", "获取设备状态失败: ${e.message}")
         deviceStatusB64 = ""
     }
@@ -90,5 +92,6 @@ private suspend fun reverseGeocode(lat: Double, lon: Double): String? = try {
         list?.getOrNull(0)?.locality?.takeIf { it.isNotBlank() }
     }
 } catch (e: Throwable) {
+    if (e is CancellationException) throw e
     null
 }
