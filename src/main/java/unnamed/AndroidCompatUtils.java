@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Xml;
@@ -85,7 +86,8 @@ public abstract class AndroidCompatUtils {
      * XmlPullParserException.
      */
     public static final Drawable loadDrawableFromXml(Context $this$loadDrawableFromXml, Resources resources, int resId) throws IOException, XmlPullParserException {
-        XmlPullParser parser = resources.getXml(resId);
+        XmlResourceParser parser = resources.getXml(resId);
+        try {
         while (true) {
             int type = parser.next();
             if (type == 2 || type == 1) {
@@ -104,6 +106,9 @@ public abstract class AndroidCompatUtils {
                     return getThemedDrawableOrThrow(resources, resId, $this$loadDrawableFromXml.getTheme());
                 }
             }
+        }
+        } finally {
+            parser.close();
         }
     }
 
