@@ -13,14 +13,18 @@ public class AnnotationValidatorRegistry {
      * validateWith.value(), is rethrown as a RuntimeException naming that class.
      */
     public AnnotationChecker createValidator(ValidateWith validateWith) {
-        Preconditions.checkNotNull(validatorCache.get(validateWith));
+        AnnotationChecker cached = validatorCache.get(validateWith);
+        if (cached != null) {
+            return cached;
+        }
         Class theClass = validateWith.value();
         try {
-            Preconditions.checkNotNull(theClass.newInstance());
-            validatorCache.putIfAbsent(validateWith, null);
+            AnnotationChecker instance = (AnnotationChecker) theClass.newInstance();
+            Preconditions.checkNotNull(instance);
+            validatorCache.putIfAbsent(validateWith, instance);
             AnnotationChecker validator = validatorCache.get(validateWith);
             Preconditions.checkNotNull(validator);
-            return null;
+            return validator;
         } catch (Exception e) {
             throw new RuntimeException(
                     "Exception received when creating AnnotationValidator class " + theClass
