@@ -28,7 +28,7 @@ public abstract class ArchiveUtils {
    */
   public static void extractStream(ZipInputStream zipInputStream, File destFile) {
     // Copies only the current entry, because read returns -1 at the end of the entry. Every
-    // exception is caught here, so the caller is not told of failures and a partial file may
+    // exception is rethrown unchecked, so the caller is told of failures; a partial file may
     // remain.
     try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destFile))) {
       destFile.getName();
@@ -41,6 +41,7 @@ public abstract class ArchiveUtils {
     } catch (Exception e) {
       e.toString();
       destFile.getName();
+      throw new RuntimeException(e);
     }
   }
 
@@ -172,6 +173,7 @@ public abstract class ArchiveUtils {
         if (entryFile == null) {
           AppLog.debug("CompressUtil", "跳过条目: " + entry.getName());
         } else if (!entry.isDirectory()) {
+          entryFile.getParentFile().mkdirs();
           extractStream(zipInputStream, entryFile);
         } else {
           entryFile.mkdirs();
@@ -181,10 +183,10 @@ public abstract class ArchiveUtils {
         entry = zipInputStream.getNextEntry();
       }
       AppLog.debug("CompressUtil", "解压成功！");
-      // True only means every entry was visited. Write failures inside extractStream do not change
-      // it.
+      // True means every entry was visited and written. Write failures inside extractStream
+      // return false.
       return true;
-    } catch (IOException e) {
+    } catch (IOException | RuntimeException e) {
       AppLog.debug("CompressUtil", "解压失败: " + e);
       return false;
     }
