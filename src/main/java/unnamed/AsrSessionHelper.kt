@@ -114,11 +114,11 @@ object AsrSessionHelper {
      * 检查 ASR 是否已越过初始化阶段；尚未初始化时触发初始化
      *
      * @param context 上下文
-     * @return true 表示状态不是 Init / Initializing / InitFail
+     * @return true 表示状态不是 Init / Initializing / InitFail / Released
      */
     fun ensureInitialized(context: Context): Boolean {
         if (getState().value != RecordState.Init && getState().value != RecordState.Initializing
-            && getState().value != RecordState.InitFail
+            && getState().value != RecordState.InitFail && getState().value != RecordState.Released
         ) {
             return true
         }
