@@ -50,7 +50,7 @@ public class AsteriskPasswordTransformationMethod extends PasswordTransformation
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            return source.subSequence(start, end);
+            return new AsteriskCharSequence(source.subSequence(start, end));
         }
     }
 }
