@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,16 +31,18 @@ public final class AstronomyDbCopier {
         // Only the file's presence decides. An existing database is never compared with the asset
         // or replaced.
         if (!destFile.exists()) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
-                InputStream input = assetManager.open("astronomy_data.db");
+                input = assetManager.open("astronomy_data.db");
                 Intrinsics.checkNotNullExpressionValue(input, "open(...)");
-                OutputStream output = new FileOutputStream(destFile);
+                output = new FileOutputStream(destFile);
                 byte[] buffer = new byte[1024];
 
                 while (true) {
                     int length;
-                    // Read returns -1 at end of stream. The streams are closed only when the loop
-                    // ends here.
+                    // Read returns -1 at end of stream. The streams are also closed in the finally
+                    // block if the copy stops early.
                     if ((length = input.read(buffer)) <= 0) {
                         input.close();
                         output.close();
@@ -51,7 +54,22 @@ public final class AstronomyDbCopier {
                 // IO failures are printed and swallowed, so callers cannot tell whether the copy
                 // happened.
                 e.printStackTrace();
+                closeQuietly(output);
+                destFile.delete();
+            } finally {
+                closeQuietly(input);
+                closeQuietly(output);
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 }
