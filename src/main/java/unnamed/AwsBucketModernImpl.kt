@@ -36,6 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -46,6 +47,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -105,13 +108,13 @@ class AwsBucketModernImpl : BaseBucket() {
 
     override fun observeState(request: IBucket.UploadRequest): StateLiveData<IBucket.UploadResponse> {
         // First posts a running state with no task, then posts again once the job is attached as
-        // taskTag so enqueue can cancel it. The job may already have posted progress, so the
-        // latest value is reused.
+        // taskTag so enqueue can cancel it. The job starts only after that, so its own states
+        // always follow this running state.
         val state = putState(request, StateLiveData())
         val initialResponse = IBucket.UploadResponse(request)
         initialResponse.taskTag = null
         state.running(initialResponse)
-        val job = scope.launch {
+        val job = scope.launch(start = CoroutineStart.LAZY) {
             try {
                 uploadFile(request, state)
             } catch (t: CancellationException) {
@@ -126,6 +129,7 @@ class AwsBucketModernImpl : BaseBucket() {
             ?: initialResponse
         response.taskTag = job
         state.running(response)
+        job.start()
         return state
     }
 
@@ -236,7 +240,9 @@ class AwsBucketModernImpl : BaseBucket() {
             val completedParts = scheduleParts(totalSize, client, progressTracker, request, uploadId, file)
             client.completeMultipartUpload(buildCompleteMultipartRequest(request, uploadId, completedParts))
         } catch (t: CancellationException) {
-            abortMultipartUpload(client, request, uploadId)
+            withContext(NonCancellable) {
+                abortMultipartUpload(client, request, uploadId)
+            }
             throw t
         } catch (t: Throwable) {
             abortMultipartUpload(client, request, uploadId)
