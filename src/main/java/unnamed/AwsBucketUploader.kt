@@ -188,6 +188,9 @@ internal class AwsBucketUploader : BaseBucket() {
 
                     }
                 }
+                if (state == TransferState.COMPLETED || state == TransferState.FAILED || state == TransferState.CANCELED) {
+                    transferObserver.cleanTransferListener()
+                }
             }
         })
         return stateLiveData
