@@ -295,12 +295,10 @@ object BitmapEffects {
                     )
                     val external = MediaStore.Images.Media.getContentUri("external_primary")
                     val insertedUri = resolver.insert(external, contentValues)
-                    // True only when both the insert and the output stream succeed; the compress
-                    // result is not checked.
+                    // True only when the insert, the output stream and the compress all succeed.
                     insertedUri?.let { uri ->
                         resolver.openOutputStream(uri)?.use { outputStream ->
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                            true
                         }
                     } == true
                 }
@@ -340,7 +338,7 @@ object BitmapEffects {
         compressFormat: Bitmap.CompressFormat
     ): String {
         // Returns the content Uri on Q and later, a file Uri before Q, and an empty string when
-        // insert or stream fails.
+        // insert, stream or (on Q and later) compress fails.
         return withContext(AppDispatchers.ioDispatcher) {
             val mimeType = getMimeType(displayName)
             val contentValues = ContentValues()
@@ -358,8 +356,7 @@ object BitmapEffects {
                     val insertedUri = resolver.insert(external, contentValues)
                     insertedUri?.let { uri ->
                         resolver.openOutputStream(uri)?.use { outputStream ->
-                            bitmap.compress(compressFormat, 100, outputStream)
-                            uri.toString()
+                            if (bitmap.compress(compressFormat, 100, outputStream)) uri.toString() else ""
                         }
                     } ?: ""
                 }
