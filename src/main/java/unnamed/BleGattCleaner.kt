@@ -87,7 +87,8 @@ internal object BleGattCleaner {
 
     private fun log(message: String, throwable: Throwable? = null) {
         try {
-            AppLog.log(LOG_CATEGORY, message)
+            val text = if (throwable == null) message else "$message\n${throwable.stackTraceToString()}"
+            AppLog.log(LOG_CATEGORY, text)
         } catch (e: Exception) {
             // Logging failures are ignored.
         }
