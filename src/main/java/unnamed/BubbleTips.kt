@@ -37,6 +37,14 @@ object BubbleTips {
         popup.isOutsideTouchable = true
         popup.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popup.showAsDropDown(anchor, xOffset, yOffset)
+        val detachListener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                if (popup.isShowing) popup.dismiss()
+            }
+        }
+        root.addOnAttachStateChangeListener(detachListener)
+        popup.setOnDismissListener { root.removeOnAttachStateChangeListener(detachListener) }
         root.postDelayed({ if (popup.isShowing) popup.dismiss() }, SHOW_MILLIS)
     }
 }
