@@ -83,10 +83,11 @@ public abstract class BufferSearch {
 
     public static long indexOfWithDefaults(BufferingSource source, ByteString tag, int b, int c, long d, long startIndex, int flags, Object o) {
         // Each flag bit replaces its argument with a default: bit 2 sets the start to 0, bit 4
-        // sets the end to tag.size(), and bit 16 sets the limit to Long.MAX_VALUE. The sixth
+        // sets the count to the rest of tag after the start, and bit 16 sets the limit to
+        // Long.MAX_VALUE. The sixth
         // argument is used as the last index.
         int from = (flags & 2) != 0 ? 0 : b;
-        int to = (flags & 4) != 0 ? tag.size() : c;
+        int to = (flags & 4) != 0 ? tag.size() - from : c;
         long x = (flags & 16) != 0 ? Long.MAX_VALUE : startIndex;
         return indexOf(source, tag, from, to, d, x);
     }
