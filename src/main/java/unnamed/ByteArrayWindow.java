@@ -1,11 +1,13 @@
 package unnamed;
 
 public final class ByteArrayWindow extends LiteralBytes {
+    private final int offset;
     private final int length;
 
     public ByteArrayWindow(byte[] bytes, int offset, int length) {
         super(bytes);
-        ByteSequence.checkRange(0, length, bytes.length);
+        ByteSequence.checkRange(offset, offset + length, bytes.length);
+        this.offset = offset;
         this.length = length;
     }
 
@@ -20,13 +22,13 @@ public final class ByteArrayWindow extends LiteralBytes {
             }
             throw new ArrayIndexOutOfBoundsException("Index > length: " + index + ", " + length);
         }
-        return bytes[index];
+        return bytes[offset + index];
     }
 
     @Override
     public final byte unsafeByteAt(int index) {
         // Not checked against length; only the array's own bounds apply.
-        return bytes[index];
+        return bytes[offset + index];
     }
 
     @Override
@@ -36,6 +38,6 @@ public final class ByteArrayWindow extends LiteralBytes {
 
     @Override
     public final int offset() {
-        return 0;
+        return this.offset;
     }
 }
