@@ -7,6 +7,6 @@ public abstract class ByteComparator {
      * A zero result from compareBytes counts as a match.
      */
     public final boolean isMatch(byte[] source, int source_start, int source_length) {
-        return compareBytes(0, source, 0, source_length) == 0;
+        return compareBytes(0, source, source_start, source_length) == 0;
     }
 }
