@@ -10,6 +10,7 @@ import com.belrorel.voiceassistant.asr.impl.AsrAudioRecorder
 import com.belrorel.voiceassistant.asr.impl.AsrWebSocketClient
 import java.util.UUID
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -388,7 +389,7 @@ class BytedanceAsrEngine : BaseListener() {
     }
 
     /**
-     * Only drops the socket. No state change and no error are posted.
+     * Drops the socket, posts a timeout error and returns the engine to idle.
      */
     private fun forceDisconnectOnTimeout() {
         VaLogger.asrInfo("BytedanceAsrWebSocketImpl onStopEngine timeout: force disconnect")
@@ -396,6 +397,8 @@ class BytedanceAsrEngine : BaseListener() {
             client?.disconnect()
             client = null
         }
+        postError(TimeoutException("ASR final response timeout"))
+        setState(RecordState.RecordIdle)
     }
 
     companion object {
