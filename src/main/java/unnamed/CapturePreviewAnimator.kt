@@ -260,7 +260,7 @@ internal class CapturePreviewAnimator(
         )
         // When the widths match, the view is sized through marginStart/topMargin plus
         // width/height. Otherwise all four margins are animated.
-        isSameWidth = sourceView.width == currentWidth
+        if (visible) isSameWidth = sourceView.width == currentWidth
 
         animatedView = sourceView
         if (visible) {
