@@ -12,7 +12,10 @@ public class CharRange(start: Char, endInclusive: Char) : CharProgression(start,
     /**
      * This is the last char plus one code unit.
      */
-    override val endExclusive: Char get() = last + 1
+    override val endExclusive: Char get() {
+        if (last == Char.MAX_VALUE) error("Cannot represent the exclusive end of a range that includes Char.MAX_VALUE.")
+        return last + 1
+    }
 
     override fun contains(value: Char): Boolean = first <= value && value <= last
 
