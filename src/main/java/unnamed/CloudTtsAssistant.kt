@@ -15,6 +15,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
@@ -93,7 +94,7 @@ class CloudTtsAssistant : ITtsAssistant {
      */
     @Volatile
     internal var streamingSession: StreamingTtsClient? = null
-    private val streamingScope = CoroutineScope(AppDispatchers.ioDispatcher + Job())
+    private val streamingScope = CoroutineScope(AppDispatchers.ioDispatcher + SupervisorJob())
 
     // 🎯 会话代：stop()/release() 递增，使旧会话的回调失效
     @Volatile
@@ -265,6 +266,7 @@ class CloudTtsAssistant : ITtsAssistant {
             }
 
             // 🎯 关闭旧的流式会话
+            commandJob?.cancel()
             streamingSession?.close()
 
             // 根据域名选择 API 端点和音色
@@ -496,6 +498,7 @@ class CloudTtsAssistant : ITtsAssistant {
                         }
                         is StreamCommand.EndStreamCommand -> {
                             val session = streamingSession ?: break
+                            coroutineContext.ensureActive()
                             session.finishConnectionAndCloseIfFailed()
                             // Nothing after EndStream is consumed; enqueue() already rejects text
                             // once isStreamEndRequested is set.
@@ -507,6 +510,12 @@ class CloudTtsAssistant : ITtsAssistant {
                 VaLogger.ttsDebug("Command consumer cancelled")
             } catch (e: Exception) {
                 VaLogger.ttsError("Command consumer error: ${e.message}", null)
+                withContext(AppDispatchers.mainDispatcher) {
+                    if (sessionGeneration != generation) return@withContext
+                    isStreaming = false
+                    error.value = toUserFriendlyError(e)
+                    state.value = PlaybackState.Error
+                }
             }
         }
     }
