@@ -43,10 +43,11 @@ object ConfigurationLocaleHelper {
     // Asks the hidden ActivityInfo.isTranslucentOrFloating with the internal Window styleable.
     fun isWindowTranslucent(context: Context): Boolean {
         var result = false
+        var typedArray: TypedArray? = null
         try {
             val windowClass = Class.forName("com.android.internal.R\$styleable").getField("Window")
             val attrArray = windowClass.get(null) as IntArray
-            val typedArray = context.obtainStyledAttributes(attrArray)
+            typedArray = context.obtainStyledAttributes(attrArray)
             val method = ActivityInfo::class.java.getMethod(
                 "isTranslucentOrFloating",
                 TypedArray::class.java
@@ -58,6 +59,8 @@ object ConfigurationLocaleHelper {
             method.isAccessible = false
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            typedArray?.recycle()
         }
         return result
     }
