@@ -94,6 +94,7 @@ class CosBucket : BaseBucket() {
         )
         var lastPercent = -1
         val body = FileBody(file, (request.contentType ?: "application/octet-stream").toMediaTypeOrNull()) { sent ->
+            if (isCanceled(state)) throw CancellationException("upload canceled")
             val percent = if (total > 0) (sent * 100 / total).toInt().coerceAtMost(99) else 0
             if (percent != lastPercent) {
                 lastPercent = percent
@@ -112,6 +113,7 @@ class CosBucket : BaseBucket() {
         client.newCall(builder.build()).execute().use { response ->
             if (!response.isSuccessful) throw IOException("COS put ${response.code}: ${response.body?.string()}")
         }
+        if (isCanceled(state)) return
         state.postSuccess(IBucket.UploadResponse(request, progress = 100, transferredBytes = total, totalBytes = total.takeIf { it > 0 }, region = REGION))
     }
 
@@ -128,6 +130,9 @@ class CosBucket : BaseBucket() {
         return "q-sign-algorithm=sha1&q-ak=${request.accessKeyId}&q-sign-time=$keyTime&q-key-time=$keyTime" +
             "&q-header-list=$headerList&q-url-param-list=&q-signature=$signature"
     }
+
+    private fun isCanceled(state: StateLiveData<IBucket.UploadResponse>) =
+        (StateLiveDataKt.getStateValue(state) as IBucket.UploadResponse?)?.isCanceled == true
 
     private fun encode(value: String) = URLEncoder.encode(value, "UTF-8").replace("+", "%20").replace("*", "%2A").replace("%7E", "~")
 
