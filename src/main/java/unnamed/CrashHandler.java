@@ -87,15 +87,21 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 file.createNewFile();
             } else {
                 Writer fileWriter = new FileWriter(file);
-                fileWriter.write("");
-                fileWriter.flush();
-                fileWriter.close();
+                try {
+                    fileWriter.write("");
+                    fileWriter.flush();
+                } finally {
+                    fileWriter.close();
+                }
             }
             // "rwd" writes content synchronously. The seek lands at 0 after the truncation above.
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
-            randomAccessFile.seek(file.length());
-            randomAccessFile.write(str2.getBytes());
-            randomAccessFile.close();
+            try {
+                randomAccessFile.seek(file.length());
+                randomAccessFile.write(str2.getBytes());
+            } finally {
+                randomAccessFile.close();
+            }
         } catch (Exception e) {
             e.getMessage();
             e.printStackTrace();
