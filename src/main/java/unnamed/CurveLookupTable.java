@@ -172,7 +172,7 @@ public final class CurveLookupTable {
                 if (baseR == 0) {
                     outR = 0;
                 } else {
-                    outR = blendR * 255 / baseR;
+                    outR = Math.min(255, blendR * 255 / baseR);
                 }
                 break;
             case PHOENIX:
