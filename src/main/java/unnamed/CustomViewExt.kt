@@ -227,7 +227,7 @@ fun View.startPulseWhenLaidOut(
             runRipplePulses(pulseCount, this, intervalMs, pressDurationMs, onFinish)
         } else {
             // 等待 layout
-            addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            val listener = object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View?,
                     left: Int,
@@ -251,7 +251,9 @@ fun View.startPulseWhenLaidOut(
                         onFinish
                     )
                 }
-            })
+            }
+            setTag(R.id.tag_album_creation_guidance_loop, listener)
+            addOnLayoutChangeListener(listener)
         }
     }
 }
@@ -379,6 +381,7 @@ fun View.startPulse(scaleTarget: Float, scaleDuration: Long, scaleTimes: Int) {
             }
             override fun onAnimationEnd(animation: Animator) {
                 visibility = View.GONE
+                if (animatorSets[this@startPulse.id] === animation) animatorSets.remove(this@startPulse.id)
             }
             override fun onAnimationCancel(animation: Animator) {
                 visibility = View.GONE
@@ -405,6 +408,9 @@ fun View.cancelPulse() {
 fun View.cancelGuidanceLoop() {
     (getTag(R.id.tag_album_creation_guidance_loop) as? Runnable)?.let {
         removeCallbacks(it)
+    }
+    (getTag(R.id.tag_album_creation_guidance_loop) as? View.OnLayoutChangeListener)?.let {
+        removeOnLayoutChangeListener(it)
     }
     setTag(R.id.tag_album_creation_guidance_loop, null)
 }
