@@ -644,7 +644,7 @@ object DataRepository : Api {
                     AppLog.d(TAG, "下载时获取下载图片视频响应成功")
                     // A successful response with a null body is skipped without being counted or
                     // logged.
-                    downloadResponse.body()?.let { body ->
+                    downloadResponse.body()?.use { body ->
                         val saveFileToGallery =
                             saveFileToGallery(
                                 App.getContext(),
