@@ -15,7 +15,7 @@ public class DateTimeParts(
     TimeFieldContainer by time,
     UtcOffsetFieldContainer by offset,
     DateTimeFieldContainer,
-    Copyable {
+    Copyable<DateTimeParts> {
     /**
      * Only another DateTimeParts can be equal, and all four fields must match, including text.
      */
@@ -29,4 +29,6 @@ public class DateTimeParts(
      * contributes 0 to the xor.
      */
     override fun hashCode(): Int = date.hashCode() xor time.hashCode() xor offset.hashCode() xor text.hashCode()
+
+    override fun copy(): DateTimeParts = DateTimeParts(date.copy(), time.copy(), offset.copy(), text)
 }
