@@ -166,10 +166,11 @@ public final class DeviceSettingsController {
     }
 
     /**
-     * Updates only ring, battery or dnd. A value of 1 means on; anything else means off.
+     * Updates only ring, battery, dnd or brightness. For toggles a value of 1 means on; anything
+     * else means off. Brightness is stored as given.
      */
     public final void applyToggle(DeviceSettingKind kind, int value) {
-        this.state = this.state.copy(this.state.getToken(), this.state.isActive(), kind == DeviceSettingKind.RING ? Boolean.valueOf(value == 1) : this.state.getRing(), kind == DeviceSettingKind.BATTERY ? Boolean.valueOf(value == 1) : this.state.getBattery(), this.state.getBrightness(), kind == DeviceSettingKind.DND ? Boolean.valueOf(value == 1) : this.state.getDnd(), this.state.getPendingBrightness());
+        this.state = this.state.copy(this.state.getToken(), this.state.isActive(), kind == DeviceSettingKind.RING ? Boolean.valueOf(value == 1) : this.state.getRing(), kind == DeviceSettingKind.BATTERY ? Boolean.valueOf(value == 1) : this.state.getBattery(), kind == DeviceSettingKind.BRIGHTNESS ? Integer.valueOf(value) : this.state.getBrightness(), kind == DeviceSettingKind.DND ? Boolean.valueOf(value == 1) : this.state.getDnd(), this.state.getPendingBrightness());
         publishState();
     }
 
