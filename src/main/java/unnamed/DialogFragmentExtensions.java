@@ -32,7 +32,7 @@ public abstract class DialogFragmentExtensions {
             if (!fm.isStateSaved()) {
                 $this$showDialogSafely.show(fm, tag);
             } else if (showIfStateSaved) {
-                $this$showDialogSafely.show(fm, tag);
+                fm.beginTransaction().add($this$showDialogSafely, tag).commitAllowingStateLoss();
             }
         }
     }
