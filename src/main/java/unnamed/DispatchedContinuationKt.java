@@ -126,7 +126,7 @@ public abstract class DispatchedContinuationKt {
     }
 
     /**
-     * Returns false at once if events are already queued, and also when the continuation ran
+     * Returns false at once if no events are queued, and also when the continuation ran
      * inline. Returns true only when it was queued on an active loop.
      */
     public static final boolean executeUnconfined(DispatchedContinuation dispatchedContinuation) {
@@ -134,7 +134,7 @@ public abstract class DispatchedContinuationKt {
         EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.eventLoop();
         boolean hasUnconfinedEvents = eventLoop.hasUnconfinedEvents();
         boolean dispatched = false;
-        if (hasUnconfinedEvents) {
+        if (!hasUnconfinedEvents) {
             return false;
         }
         if (eventLoop.isUnconfinedLoopActive()) {
