@@ -18,7 +18,7 @@ public final class DoubleScaleOperator implements UnaryOperator {
      * andThen and compose delegate to the j$ library's default implementations.
      */
     public Function andThen(Function function) {
-        return Function.super.andThen(function);
+        return UnaryOperator.super.andThen(function);
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class DoubleScaleOperator implements UnaryOperator {
     }
 
     public Function compose(Function function) {
-        return Function.super.compose(function);
+        return UnaryOperator.super.compose(function);
     }
 }
