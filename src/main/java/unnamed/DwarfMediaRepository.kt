@@ -236,6 +236,7 @@ object DwarfMediaRepository {
             e.printStackTrace()
             AppLog.d("NetworkBind", "tryRunEntry(" + api + ") Error(" + (System.currentTimeMillis() - start) +
                     "ms):\nerror:" + e.message + " " + e + "\nNetworkEntry:" + networkEntry)
+            if (e is CancellationException) throw e
             // The failure is reported to the manager and kept for the TryAllError raised if every
             // entry fails.
             manager.markFailed(entry, e)
