@@ -12,7 +12,7 @@ public abstract class EcdsaSignatureUtil {
     public static final byte[] signRaw(byte[] key, byte[] message) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(message, "message");
-        return derToRawSignature(EcdsaSigner.signDer(key, message));
+        return derToRawSignature(EcdsaSigner.INSTANCE.sign(key, message));
     }
 
     public static final byte[] derToRawSignature(byte[] encoded) {
