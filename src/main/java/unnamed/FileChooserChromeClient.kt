@@ -112,7 +112,10 @@ class FileChooserChromeClient : WebChromeClient(), CommonClient {
             } ?: MediaFilterType2.ALL
 
         val activity = (webView?.context as? FragmentActivity)
-            ?: return super.onShowFileChooser(webView, filePathCallback, fileChooserParams)
+            ?: run {
+                fileCallback = null
+                return super.onShowFileChooser(webView, filePathCallback, fileChooserParams)
+            }
 
         activity.openPictureSelectPage(
             activityClass = AlbumActivityCoreProcess::class.java,
