@@ -43,11 +43,9 @@ public final class FileNameSanitizer {
         Set reserved = RESERVED_NAMES;
         Locale locale = Locale.US;
         Intrinsics.checkNotNullExpressionValue(locale, "US");
+        String truncated = StringsKt.trim(StringsKt.take(sanitized, 120), '_', '.', ' ');
         // A fixed locale keeps the case mapping from depending on the device's default locale.
-        String upper = sanitized.toUpperCase(locale);
-        Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
-        String truncated = StringsKt.take(reserved.contains(upper) ? sanitized + "_" : sanitized, 120);
-        String finalName = StringsKt.trim(truncated, '_', '.', ' ');
+        String finalName = reserved.contains(truncated.toUpperCase(locale)) ? truncated + "_" : truncated;
         // Trimming after truncation can empty the name again.
         if (finalName.length() == 0) {
             result = "untitled";
