@@ -46,11 +46,6 @@ public final class GlideImageLoader implements ImageLoader {
          loaded.d0(keys.getFirstKey(), disabled);
       }
 
-      // after many loads, switch the request to a different caching strategy
-      if (loadCount > 300) {
-         loaded.f(ImageTransitions.DEFAULT);
-      }
-
       loaded.u0(imageView);
    }
 
