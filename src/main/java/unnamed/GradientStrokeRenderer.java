@@ -151,8 +151,8 @@ public class GradientStrokeRenderer extends BaseStrokeContent {
         float f = pointF.x;
         float f2 = pointF.y;
         // Radius is the start-to-end distance: start (0,0) and end (3,4) give 5. Equal points give
-        // radius 0, which the RadialGradient constructor rejects with an exception.
-        float hypot = (float) Math.hypot(pointF2.x - f, pointF2.y - f2);
+        // radius 0, which the RadialGradient constructor rejects, so the radius is kept above 0.
+        float hypot = Math.max((float) Math.hypot(pointF2.x - f, pointF2.y - f2), Float.MIN_VALUE);
         RadialGradient radialGradient2 = new RadialGradient(f, f2, hypot, resolveColors, positions, Shader.TileMode.CLAMP);
         this.radialCache.put(computeCacheKey, radialGradient2);
         return radialGradient2;
