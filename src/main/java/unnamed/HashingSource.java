@@ -24,6 +24,6 @@ public final class HashingSource extends ForwardingSource {
     }
 
     public final byte[] digest() {
-        return this.hash.c();
+        return this.hash.digest();
     }
 }
