@@ -18,6 +18,12 @@ object Highlighter {
     // ValueAnimator对象池
     private val animatorPool = ValueAnimatorPool()
 
+    // 运行中的高亮任务（按动画对象强引用保存，结束或取消时移除）
+    private val activeTasks = mutableMapOf<ValueAnimator, HighlightTask>()
+
+    // 共享的detach监听器，每个View最多注册一次
+    private val detachListener = DetachListener()
+
     // 主线程Handler，用于完成回调
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -44,10 +50,10 @@ object Highlighter {
             // A detached view is left with whatever color the last frame set.
             if (view.isAttachedToWindow) {
                 when {
-                    // The saved drawable wins over the saved color. When both are null, nothing is
-                    // restored.
-                    originalBackground != null -> view.background = originalBackground
+                    // The saved color wins over the saved drawable, since a color drawable is
+                    // changed in place by the animation. When both are null, nothing is restored.
                     originalColor != null -> view.setBackgroundColor(originalColor)
+                    originalBackground != null -> view.background = originalBackground
                 }
             }
         } catch (e: Exception) {
@@ -187,6 +193,7 @@ object Highlighter {
             // Tasks are keyed by view id, so views sharing an id, including NO_ID, replace each
             // other's entry.
             highlightTasks[view.id] = WeakReference(task)
+            activeTasks[animator] = task
             VaLogger.navigationDebug(">>> 注册任务完成")
 
             // 配置动画更新
@@ -204,7 +211,8 @@ object Highlighter {
             VaLogger.navigationDebug("✓ animator.start()已调用")
 
             // 监听View移除
-            view.addOnAttachStateChangeListener(DetachListener())
+            view.removeOnAttachStateChangeListener(detachListener)
+            view.addOnAttachStateChangeListener(detachListener)
             VaLogger.navigationDebug(">>> 添加attach监听完成")
 
         } catch (e: Exception) {
@@ -268,11 +276,15 @@ object Highlighter {
         private val onComplete: (() -> Unit)?
     ) : android.animation.Animator.AnimatorListener {
 
+        private var finished = false
+
         override fun onAnimationStart(animation: android.animation.Animator) {
             VaLogger.navigationDebug("✓✓✓ onAnimationStart: ${describeView(view)}, style=$style")
         }
 
         override fun onAnimationEnd(animation: android.animation.Animator) {
+            if (finished) return
+            finished = true
             VaLogger.navigationDebug("✓✓✓ onAnimationEnd: ${describeView(view)}, 触发onComplete回调")
 
             // 恢复原始背景
@@ -283,6 +295,7 @@ object Highlighter {
             // The background is restored before the animator returns to the pool, and onComplete
             // is posted so it runs after this listener returns.
             highlightTasks.remove(view.id)
+            activeTasks.remove(animator)
 
             // 在主线程执行回调
             mainHandler.post {
@@ -292,6 +305,8 @@ object Highlighter {
         }
 
         override fun onAnimationCancel(animation: android.animation.Animator) {
+            if (finished) return
+            finished = true
             VaLogger.navigationDebug("✓✓✓ onAnimationCancel: ${describeView(view)}")
 
             // 恢复原始背景
@@ -302,6 +317,7 @@ object Highlighter {
             // Cancellation also reports through onComplete, so callers cannot tell it apart from
             // normal completion.
             highlightTasks.remove(view.id)
+            activeTasks.remove(animator)
 
             // 在主线程执行回调（取消时也调用onComplete）
             mainHandler.post {
