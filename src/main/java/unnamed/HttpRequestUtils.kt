@@ -93,7 +93,7 @@ fun String.buildRequest(params: Any?, method: HttpMethod): Pair<String, RequestB
             val sb = StringBuilder()
             // Example: "/a?x=1" with {b:2} becomes "/a?x=1&b=2"; "/a" becomes "/a?b=2".
             if (requestURL.contains("?")) {
-                if (!requestURL.startsWith("?") && !requestURL.startsWith("&")) {
+                if (!requestURL.endsWith("?") && !requestURL.endsWith("&")) {
                     sb.append("&")
                 }
             } else {
