@@ -254,6 +254,7 @@ class HttpTtsAssistant : ITtsAssistant {
                 }
 
                 // 写入 mp3 文件
+                if (baos.size() == 0) throw EmptyAudioException("voice=${task.voice} 零音频")
                 val dir = audioDir!!
                 // Named by the current time in milliseconds. Files stay in audioDir until
                 // release() deletes the directory.
