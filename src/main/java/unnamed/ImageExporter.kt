@@ -67,7 +67,11 @@ object ImageExporter {
             if (!directory.exists()) {
                 directory.mkdirs()
             }
-            val targetFile = File(directory, fileName)
+            var targetFile = File(directory, fileName)
+            var index = 1
+            while (!targetFile.createNewFile()) {
+                targetFile = File(directory, fileName.removeSuffix(".jpg") + "_" + index++ + ".jpg")
+            }
             val success = FileOutputStream(targetFile).use { output ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
             }
