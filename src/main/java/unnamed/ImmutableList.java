@@ -51,7 +51,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
     public int copyTo(Object[] dst, int offset) {
         int count = this.size();
         for (int i = 0; i < count; i++) {
-            dst[i] = this.get(i);
+            dst[offset + i] = this.get(i);
         }
         return count;
     }
