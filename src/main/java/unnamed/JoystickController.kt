@@ -21,7 +21,7 @@ class JoystickController {
     fun startJoystick(x: Double, y: Double) {
         joystickState.start(x, y)
         // Launches a sender only when none is running, so repeated starts never stack loops.
-        if (job == null || job?.isCompleted == true) {
+        if (job?.isActive != true) {
             job = EmptyCoroutineScope.instance.launch(context = AppDispatchers.ioDispatcher) {
                 while (true) {
                     sendJoystickPacket(joystickState.current())
