@@ -22,6 +22,6 @@ public abstract class JvmSignatures {
     public static final String methodSignature(Method method) {
         // This builds the name, then the parameter descriptors joined with no separator inside
         // parentheses, then the return type's descriptor.
-        return method.getName() + ArraysKt.joinToString(method.getParameterTypes(), "", "(", ")", 0, null, ParameterDescriptorMapper.INSTANCE, 24, null) + class$SignatureKt.descriptorOf(method.getReturnType());
+        return method.getName() + ArraysKt.joinToString(method.getParameterTypes(), "", "(", ")", -1, "...", ParameterDescriptorMapper.INSTANCE) + class$SignatureKt.descriptorOf(method.getReturnType());
     }
 }
