@@ -34,9 +34,9 @@ public class LazyIterableList extends AbstractList {
         // Pulls one element at a time until index is reached. An index past the end of the source
         // throws NoSuchElementException.
         if (elements.size() > index) return elements.get(index);
-        if (source.hasNext()) {
+        while (source.hasNext()) {
             elements.add(source.next());
-            return get(index);
+            if (elements.size() > index) return elements.get(index);
         }
         throw new NoSuchElementException();
     }
