@@ -165,7 +165,7 @@ public abstract class LinkScanner {
                 if (c == '\\') {
                     int next = i + 1;
                     if (EscapeUtils.isEscapable(s, next)) {
-                        i = next;
+                        i = next + 1;
                         continue;
                     }
                 }
