@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
 public final class LongSerializer implements KSerializer<Long> {
     public static final LongSerializer INSTANCE = new LongSerializer();
@@ -13,5 +15,15 @@ public final class LongSerializer implements KSerializer<Long> {
     @Override
     public SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public void serialize(Encoder encoder, Long value) {
+        encoder.encodeLong(value);
+    }
+
+    @Override
+    public Long deserialize(Decoder decoder) {
+        return decoder.decodeLong();
     }
 }
