@@ -12,7 +12,7 @@ import com.belrorel.dwarflab.ui.activity.main.MainActivity
 class MainActivityCallback(private val activity: MainActivity) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         val navController = activity.findNavController(R.id.nav_host_fragment_activity_main)
-        if (!navController.popBackStack()) {
+        if (navController.previousBackStackEntry == null || !navController.popBackStack()) {
             activity.moveTaskToBack(true)
         }
     }
