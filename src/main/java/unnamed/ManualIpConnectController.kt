@@ -76,7 +76,7 @@ class ManualIpConnectController(
     }
 
     fun clearSuccess() {
-        if (!state.isConnecting) return
+        if (state.step != ConnectStep.Success) return
         state = state.copy(successHandled = false, showSuccess = false)
         notifyStateChanged()
     }
