@@ -2,7 +2,7 @@ package unnamed
 
 abstract class MappingListIterator<out T1, out T2>(
     val src: ListIterator<T1>,
-    val src2Dest: (T1) -> T2
+    val src2Dest: (@UnsafeVariance T1) -> T2
 ) : TransformingIterator2<T1, T2>(src, src2Dest), ListIterator<T2> {
     override fun hasPrevious(): Boolean  = src.hasPrevious()
 
