@@ -71,9 +71,9 @@ public abstract class MathUtilsKt {
         if (decimals != null) {
             value = roundToDecimals(value, decimals.intValue());
         }
-        float roundedMin = decimals != null ? roundToDecimals(min, 2) : min;
+        float roundedMin = decimals != null ? roundToDecimals(min, decimals.intValue()) : min;
         if (decimals != null) {
-            max = roundToDecimals(max, 2);
+            max = roundToDecimals(max, decimals.intValue());
         }
         return value >= roundedMin && value <= max;
     }
@@ -139,7 +139,7 @@ public abstract class MathUtilsKt {
         int max = Math.max(decimals, 0);
         float scale = (float) Math.pow(10.0f, max);
         float scaled = value * scale;
-        int truncated = (int) scaled;
+        int truncated = (int) Math.floor(scaled);
         float rounded = (scaled - truncated >= 0.5f ? truncated + 1 : truncated) / scale;
         if (max > 0) {
             return String.valueOf(rounded);
