@@ -48,7 +48,7 @@ public final class MeasurementEventBuilder extends com.google.android.gms.intern
     public final MeasurementEventBuilder setIntValue1(int i) {
         // Every mutator calls m() before touching this.b. New setters should keep that order.
         m();
-        x.z0((x) this.b, 1);
+        x.z0((x) this.b, i);
         return this;
     }
 
