@@ -73,14 +73,15 @@ public final class MediaSaver {
     }
 
     /**
-     * Media types go to DCIM/DWARFLAB. Anything else goes under Download/DWARFLAB, in a subfolder
-     * named after the extension. For example, "application/pdf" goes to Download/DWARFLAB/pdf when
-     * MimeTypeMap knows the type.
+     * Media types go to DCIM/DWARFLAB (audio to Music/DWARFLAB from Android 10). Anything else goes
+     * under Download/DWARFLAB, in a subfolder named after the extension. For example,
+     * "application/pdf" goes to Download/DWARFLAB/pdf when MimeTypeMap knows the type.
      */
     public final String getRelativePath(String mediaType) {
         String path;
         if (CommonWebViewExtKt.isMediaMime(mediaType)) {
-            path = Environment.DIRECTORY_DCIM + File.separator + "DWARFLAB";
+            // From Android 10 the audio collection accepts neither DCIM nor Download, so audio goes to Music.
+            path = (Build.VERSION.SDK_INT >= 29 && CommonWebViewExtKt.isAudioMime(mediaType) ? Environment.DIRECTORY_MUSIC : Environment.DIRECTORY_DCIM) + File.separator + "DWARFLAB";
             return path;
         } else {
             String safeDir = null;
@@ -281,8 +282,8 @@ public final class MediaSaver {
             String tag = TAG;
             String message = "saveFileToGallery mediaType: " + thisMediaType;
             AppLog.log(tag, message);
-            // The folder follows the resolved type, so media types land in DCIM and everything
-            // else lands under Download.
+            // The folder follows the resolved type, so media types land in DCIM (audio in Music)
+            // and everything else lands under Download.
             String relativePath = this.getRelativePath(thisMediaType);
             ContentValues values = new ContentValues();
             values.put("_display_name", fileNameToUse);
