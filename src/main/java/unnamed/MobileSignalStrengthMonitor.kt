@@ -65,6 +65,10 @@ object MobileSignalStrengthMonitor {
         // Cleared before reading, so an event that arrives during this refresh schedules a new
         // pass instead of being dropped.
         refreshPending.set(false)
+        // A null context means stop has run after this refresh was posted.
+        if (appContext == null) {
+            return
+        }
 
         val snapshot = readSnapshot()
         AppLog.l("MobileSignalStrengthMonitor", "refresh by $reason, snapshot:$snapshot")
