@@ -6,9 +6,9 @@ enum class Modality {
     companion object {
         fun fromFlags(isOverridable: Boolean, isAbstract: Boolean, isOpen: Boolean): Modality =
             when {
-                // isOverridable is checked first, so it yields SEALED over the other flags.
-                isOverridable -> SEALED
+                // isAbstract is checked first; an overridable member otherwise yields OPEN.
                 isAbstract -> ABSTRACT
+                isOverridable -> OPEN
                 isOpen -> OPEN
                 else -> FINAL
             }
