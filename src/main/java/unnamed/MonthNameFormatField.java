@@ -4,10 +4,14 @@ public final class MonthNameFormatField extends NamedValueDirective {
     public final kotlinx.datetime.format.h names;
 
     public MonthNameFormatField(kotlinx.datetime.format.h names) {
-        ak4.j(names, "names");
         // Always reads the month accessor and labels the field monthName.
-        super(DateFieldAccessors.month.accessor(), names.b(), "monthName");
+        super(DateFieldAccessors.month.accessor(), checkedNames(names).b(), "monthName");
         this.names = names;
+    }
+
+    private static kotlinx.datetime.format.h checkedNames(kotlinx.datetime.format.h names) {
+        ak4.j(names, "names");
+        return names;
     }
 
     /**
