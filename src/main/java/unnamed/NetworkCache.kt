@@ -102,7 +102,7 @@ class NetworkCache(
     // Scan the ordered candidates for the first usable network.
     for ((network, capabilities) in ordered) {
       if (isUsable(network)) {
-        isAuthenticated(capabilities)
+        if (!isAuthenticated(capabilities)) continue
         put(key, network, capabilities)
         return network
       }
