@@ -84,6 +84,7 @@ object NetworkCompatHelper {
                                         "error:${e.message} $e\n" +
                                         "NetworkEntry:${monitorEntry}"
                             )
+                            if (e is CancellationException) throw e
                             networkManager.onEntryError(entry, e)
                             errorList.add(entry to e)
                             null
