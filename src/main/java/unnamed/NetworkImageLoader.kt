@@ -199,6 +199,8 @@ fun ImageView.loadImageByNetworkBind(
                                 "\nNetworkEntry:" + networkEntry
                         )
                         runResult
+                    } catch (cancellation: CancellationException) {
+                        throw cancellation
                     } catch (throwable: Throwable) {
                         throwable.printStackTrace()
                         val elapsed = System.currentTimeMillis() - startTime
@@ -248,6 +250,8 @@ fun ImageView.loadImageByNetworkBind(
                                         "\nNetworkEntry:" + networkEntry
                                 )
                                 runResult
+                            } catch (cancellation: CancellationException) {
+                                throw cancellation
                             } catch (throwable: Throwable) {
                                 throwable.printStackTrace()
                                 val elapsed = System.currentTimeMillis() - startTime
@@ -438,9 +442,9 @@ fun buildImageLoader(
 
 private fun forceNetworkRequest(chain: Interceptor.Chain): Response {
     val request = chain.request().newBuilder()
-        .cacheControl(CacheControl.FORCE_NETWORK)
         .removeHeader("Cache-Control")
         .removeHeader("Pragma")
+        .cacheControl(CacheControl.FORCE_NETWORK)
         .build()
     return chain.proceed(request)
 }
