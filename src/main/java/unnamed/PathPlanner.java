@@ -552,11 +552,10 @@ public final class PathPlanner {
         logger.navigationDebug("  原始路径: " + originalPath.size() + " 步");
         logger.navigationDebug("  模式切换路径: " + switchPath.size() + " 步");
         List merged = new ArrayList();
-        // Already on capture: no route to it is needed.
-        if (!Intrinsics.areEqual(currentNodeId, "capture")) {
-            merged.addAll(CollectionsKt.drop(findPath(currentNodeId, "capture", allNodes), 1));
-        }
-        merged.addAll(CollectionsKt.drop(switchPath, 1));
+        // The route to capture starts on the current node (on capture itself it is just capture);
+        // the switch path begins with capture only when the user is elsewhere.
+        merged.addAll(findPath(currentNodeId, "capture", allNodes));
+        merged.addAll(Intrinsics.areEqual(currentNodeId, "capture") ? switchPath : CollectionsKt.drop(switchPath, 1));
         if (allNodes.get("capture") != null && !originalPath.isEmpty()) {
             String lastNodeId = ((PageNode) CollectionsKt.last(originalPath)).getId();
             merged.addAll(findPath("capture", lastNodeId, allNodes));
