@@ -152,12 +152,12 @@ public abstract class PermissionDescriptions {
                     FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
                     // The tag is DialogFragment's canonical name. An existing DialogFragment under
-                    // that tag is reused as is: it is not shown again and not bound to this
-                    // onResult.
+                    // that tag is dismissed, and a new one bound to this onResult is shown.
                     Fragment findFragmentByTag = fragmentManager.findFragmentByTag(canonicalName);
                     if (findFragmentByTag instanceof DialogFragment) {
-                        freeDialog = (DialogFragment) findFragmentByTag;
-                    } else {
+                        ((DialogFragment) findFragmentByTag).dismiss();
+                    }
+                    {
                         // The deny and allow labels come from settings strings.
                         String denyText = activity.getString(SettingsStrings.settings_14);
                         Intrinsics.checkNotNullExpressionValue(denyText, "getString(...)");
