@@ -5,6 +5,7 @@ import android.net.Network;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.OkHttpClient;
@@ -22,9 +23,9 @@ public final class PermissiveOkHttpFactory extends NetworkManager<OkHttpClient.B
         return NetworkSelector.selectNetwork(this, z);
     }
 
-    // accepts every host name
+    // checks the host name with the platform default verifier
     public static final boolean acceptAnyHost(String str, SSLSession session) {
-        return true;
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, session);
     }
 
     @Override
