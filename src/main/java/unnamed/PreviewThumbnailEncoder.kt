@@ -391,8 +391,12 @@ class PreviewThumbnailEncoder(
                 val elapsed = System.currentTimeMillis() - start
                 val message = e.message
                 AppLog.d("NetworkBind", "tryRunEntry($defaultApi) Error(${elapsed}ms):\nerror:$message $e\nNetworkEntry:$networkEntry")
-                // A failure on the default API is rethrown as it is. The outer catches turn it
-                // into THUMBNAIL_MISSING unless it is a GatewayException.
+                // A failure on the default API is rethrown as it is, unless it is a plain failure
+                // and an earlier attempt produced a GatewayException, which is thrown instead. The
+                // outer catches turn it into THUMBNAIL_MISSING unless it is a GatewayException.
+                if (e !is CancellationException && e !is GatewayException) {
+                    errors.firstNotNullOfOrNull { it.second as? GatewayException }?.let { throw it }
+                }
                 throw e
             }
             if (bytes == null) {
