@@ -39,7 +39,7 @@ public abstract class ProtobufUtil {
     public static int hashBytes(int hash, byte[] bytes, int offset, int length) {
         for (int i = 0; i < length; i++) {
             // Example: a starting hash of 1 with bytes {2, 3} gives (1*31+2)*31+3 = 1026.
-            hash = (hash * 31) + bytes[i];
+            hash = (hash * 31) + bytes[offset + i];
         }
         return hash;
     }
@@ -48,7 +48,7 @@ public abstract class ProtobufUtil {
         if (value != null) {
             return value;
         }
-        throw new NullPointerException("messageType");
+        throw new NullPointerException(name);
     }
 
     public static String toUtf8String(byte[] bytes) {
