@@ -119,11 +119,16 @@ abstract class ProxyServer {
                 reason = reasonPhrase(code, upstream.message),
                 headers = responseHeaders
             )
-            writeBody(
-                output = output,
-                input = upstream.body!!.byteStream(),
-                mode = bodyMode
-            )
+            // 响应头已写出，此时出错只能中断连接，不能再写错误响应
+            try {
+                writeBody(
+                    output = output,
+                    input = upstream.body!!.byteStream(),
+                    mode = bodyMode
+                )
+            } catch (e: Exception) {
+                AppLog.l(TAG, "nativeMediaProxy body stream error path:${request.path} error:${e.message}")
+            }
 
         }
     }
