@@ -75,6 +75,7 @@ internal class QueuedWebSocket(
             queue.clear()
             queuedBytes = 0L
             socket?.cancel()
+            if (socket == null) closedSignal.complete(Unit)
         }
         scope.cancel()
     }
@@ -108,6 +109,7 @@ internal class QueuedWebSocket(
                 }
             }
         } else {
+            if (result == null) closedSignal.complete(Unit)
             scope.cancel()
         }
         return result ?: true
@@ -134,6 +136,7 @@ internal class QueuedWebSocket(
                 }
             } finally {
                 openedSignal.complete(Unit)
+                closedSignal.complete(Unit)
             }
         }
 
@@ -158,6 +161,7 @@ internal class QueuedWebSocket(
                 }
             } finally {
                 openedSignal.completeExceptionally(t)
+                closedSignal.complete(Unit)
             }
         }
     }
@@ -200,8 +204,6 @@ internal class QueuedWebSocket(
             }
             queuedBytes = 0L
         }
-        // awaitClosed resumes here, once the socket is open and the queue has been flushed.
-        closedSignal.complete(Unit)
         // Keeps the withClient action suspended until the socket closes, or rethrows the failure
         // passed to onFailure.
         openedSignal.await()
