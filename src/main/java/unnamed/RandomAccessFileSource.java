@@ -41,7 +41,7 @@ public final class RandomAccessFileSource extends FileHandleBase {
             // Loops because one RandomAccessFile.read may return fewer bytes than requested. A
             // byteCount of 0 returns 0 without reading.
             while (bytesRead < byteCount) {
-                int read = this.file.read(array, arrayOffset, byteCount - bytesRead);
+                int read = this.file.read(array, arrayOffset + bytesRead, byteCount - bytesRead);
                 if (read == -1) {
                     if (bytesRead == 0) {
                         return -1;
