@@ -6,7 +6,7 @@ import java.util.ListIterator;
  * add and set are final and always throw, so subclasses cannot allow writes.
  */
 public abstract class ReadOnlyListIterator extends ReadOnlyIterator
-    implements ListIterator
+    implements ListIterator<Object>
 {
 
     public final void add(Object obj)
