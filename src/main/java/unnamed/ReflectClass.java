@@ -28,7 +28,11 @@ public class ReflectClass {
     }
 
     public ReflectConstructor constructor(Class<?>... parameterTypes) {
-        return new ReflectConstructor(this, parameterTypes);
+        try {
+            return new ReflectConstructor(getType().getDeclaredConstructor(parameterTypes));
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public ReflectMethod method(String str, Class<?>... parameterTypes) {
