@@ -30,8 +30,10 @@ object ReleaseDispatcher {
 
     // Runs queued tasks one after another; a second caller returns at once while a drain is active.
     private suspend fun drainLoop() {
-        if (running) return
-        running = true
+        synchronized(this) {
+            if (running) return
+            running = true
+        }
 
         try {
             while (true) {
@@ -53,6 +55,7 @@ object ReleaseDispatcher {
         } finally {
             // Reset in finally so a later submit can start a new drain even after cancellation.
             running = false
+            if (tasks.isNotEmpty()) scope.launch { drainLoop() }
         }
     }
 }
