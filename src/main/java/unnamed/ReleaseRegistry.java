@@ -20,7 +20,7 @@ public abstract class ReleaseRegistry {
             if (mode == 3) {
                 sparseArray.removeAt(indexOfKey);
             }
-            throw null;
+            return;
         }
     }
 }
