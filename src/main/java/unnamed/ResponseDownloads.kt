@@ -23,7 +23,7 @@ suspend fun ResponseBody.downloadFile(
     fileSize: Long? = null,
     extraLog: Any? = null,
     onProgress: suspend (Int) -> Unit = {},
-) = withContext(AppDispatchers.ioDispatcher) {
+) = use { withContext(AppDispatchers.ioDispatcher) {
     val targetFile = File(absolutePath)
     if (targetFile.exists()) {
         // An existing file is reused only when its MD5 equals fileMD5 and, if fileSize is given,
@@ -104,7 +104,7 @@ suspend fun ResponseBody.downloadFile(
         content = "download($extraLog) success(${System.currentTimeMillis() - startTime}ms) fileSize:${targetFile.length()} total:$contentLength absolutePath:${targetFile.absolutePath}"
     )
     return@withContext targetFile
-}
+} }
 
 /**
  * Visits every file under this path: directories recurse and add nothing themselves, a missing
