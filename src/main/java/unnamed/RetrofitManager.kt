@@ -137,6 +137,7 @@ object RetrofitManager {
     /**
      * 使用默认超时获取（并缓存）Api Service 实例
      */
+    @Synchronized
     fun <T> getService(serviceClass: Class<T>, baseUrl: String? = null): T {
 
         // Null and blank both fall back to the default, so they share one cache entry.
