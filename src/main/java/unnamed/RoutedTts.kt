@@ -5,6 +5,7 @@ import com.belrorel.voiceassistant.tts.ITtsAssistant
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -401,7 +402,7 @@ class RoutedTts : ITtsAssistant {
         synchronized(lock) {
             drainPending()
             generation++
-            scope.cancel()
+            scope.coroutineContext.cancelChildren()
             pendingTexts.clear()
             playingImpls.clear()
             defaultImpl?.release()
