@@ -45,7 +45,7 @@ internal object ScheduleRebaser {
         // task has a time.
         val updatedSchedule = withTaskTimeRange(
             base = targetSchedule.copy(
-                scheduleTime = currentSeconds,
+                scheduleTime = targetSchedule.scheduleTime,
                 updated_time = currentSeconds,
                 state = SchedulePlanState.STATE_PENDING_SYNC.key
             ),
@@ -71,7 +71,7 @@ internal object ScheduleRebaser {
     val copyNamePattern = Regex("""^(.*)副本（(\d+)）$""")
 
     fun daysBetween(from: Long, to: Long): Int =
-        ((startOfDay(from) - startOfDay(to)) / (24 * 60 * 60 * 1000)).toInt()
+        Math.round((startOfDay(from) - startOfDay(to)) / (24.0 * 60 * 60 * 1000)).toInt()
 
     /** 任务时间整体保持内部时间差不变并随日期平移 */
     fun copyTasks(
