@@ -16,7 +16,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 
 /**
- * 可见性计算器：负责根据任务参数与定位参数，计算任务是否“可见”（在给定时间范围内存在高度角< 0的时刻）。
+ * 可见性计算器：负责根据任务参数与定位参数，计算任务是否“可见”（在给定时间范围内存在高度角> 0的时刻）。
  */
 public final class ScheduleVisibilityCalculator {
 
@@ -66,7 +66,7 @@ public final class ScheduleVisibilityCalculator {
      * Returns false for any rejected input, and when the provider gives no series.
      */
     public final boolean isTaskVisible(TaskParam taskParam, PlanParam planParam, int intervalMinutes, ScheduleAltitudeSeriesProvider altitudeSeriesProvider) {
-        boolean belowHorizon = false;
+        boolean visible = false;
         if (!hasValidCoordinates(taskParam)) {
             return false;
         }
@@ -101,13 +101,13 @@ public final class ScheduleVisibilityCalculator {
         if (!(altitudes instanceof Collection) || !((Collection) altitudes).isEmpty()) {
             Iterator<Number> it = altitudes.iterator();
             while (it.hasNext()) {
-                if (it.next().floatValue() < 0.0f) {
-                    belowHorizon = true;
+                if (it.next().floatValue() > 0.0f) {
+                    visible = true;
                     break;
                 }
             }
         }
-        return belowHorizon;
+        return visible;
     }
 
     /**
