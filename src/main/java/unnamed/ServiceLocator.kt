@@ -156,12 +156,11 @@ class ServiceLocator {
         fun obtain(): ServiceLocator {
             // Double-checked locking. instance is volatile, so the unlocked read sees a fully
             // built object.
-            if (instance == null) {
-                synchronized(LOCK) {
-                    if (instance == null) instance = ServiceLocator()
-                }
+            instance?.let { return it }
+            synchronized(LOCK) {
+                if (instance == null) instance = ServiceLocator()
+                return instance!!
             }
-            return instance!!
         }
 
         fun reset(curNetwork: Network?) {
