@@ -56,8 +56,8 @@ public final class ShootingModeParams {
             case DSO:
                 return true;
             case MILKY_WAY:
-                // Milky way needs both the wide camera and stacking.
-                if (cameraType != CameraType.Wide || shootingTech != ShootingTech.STACKING) {
+                // Milky way needs both the wide camera and timelapse.
+                if (cameraType != CameraType.Wide || shootingTech != ShootingTech.TIMELAPSE) {
                     return false;
                 }
                 return true;
