@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
 public final class ShortSerializer implements KSerializer {
     public static final ShortSerializer INSTANCE = new ShortSerializer();
@@ -14,5 +16,15 @@ public final class ShortSerializer implements KSerializer {
     @Override
     public SerialDescriptor getDescriptor() {
         return DESCRIPTOR;
+    }
+
+    @Override
+    public void serialize(Encoder encoder, Object value) {
+        encoder.encodeShort(((Short) value).shortValue());
+    }
+
+    @Override
+    public Object deserialize(Decoder decoder) {
+        return Short.valueOf(decoder.decodeShort());
     }
 }
