@@ -91,8 +91,8 @@ class SilentBleConnectionRunner {
             viewModel.connectionResult.postValueIfChanged(BLECommunicationResult.Failed(BLEErrorType.ConfigFailed))
             return
         }
-        // STA mode always uses the hotspot address; AP mode uses the one the device reported.
-        val ip = if (staWifi) IpConfigManager.HOTSPOT_IP else message.ip
+        // AP mode always uses the hotspot address; STA mode uses the one the device reported.
+        val ip = if (staWifi) message.ip else IpConfigManager.HOTSPOT_IP
         val func = App.appViewModel
         // Already on that network with that server address, so report success without
         // reconnecting.
@@ -104,7 +104,7 @@ class SilentBleConnectionRunner {
             return
         }
         message.ip = ip
-        // In AP mode message.ip must be non-null here or this throws.
+        // In STA mode message.ip must be non-null here or this throws.
         ConnectionManager.devIp = ip!!
         viewModel.onWifiMessage(App.context, message, false)
     }
