@@ -34,6 +34,9 @@ class StarDownloadPopup(val fileEntity: StarFileEntity, val context: Context) : 
     private lateinit var playPauseView: ImageView
     private lateinit var cancelView: ImageView
     private var listener: DownloadUIListener? = null
+    private val progressObserver = Observer<Int> { t -> this.updateProgress(t) }
+    private val sizeObserver = Observer<Long> { t -> this.updateSizeText(t) }
+    private val playStateObserver = Observer<Int?> { t -> this.updatePlayState(t) }
     private var unitIndex = 3
     var downloadedMb: Double = 0.0
         private set
@@ -117,14 +120,12 @@ class StarDownloadPopup(val fileEntity: StarFileEntity, val context: Context) : 
 
         val progressLiveData = App.getInstance().getDownloadProgressLiveData()
         // The context must be a LifecycleOwner or this cast throws; the observers stop when that
-        // owner is destroyed.
-        progressLiveData.observe(context as LifecycleOwner, Observer { t -> this.updateProgress(t) })
+        // owner is destroyed or the popup is dismissed.
+        progressLiveData.observe(context as LifecycleOwner, progressObserver)
         val downloadSizeLiveData = App.getInstance().getDownloadSizeLiveData()
-        downloadSizeLiveData.observe(context as LifecycleOwner
-        ) { t -> this.updateSizeText(t) }
+        downloadSizeLiveData.observe(context as LifecycleOwner, sizeObserver)
         val playStateLiveData = App.getInstance().getPlayStateLiveData()
-        playStateLiveData.observe(context as LifecycleOwner
-        ) { t -> this.updatePlayState(t) }
+        playStateLiveData.observe(context as LifecycleOwner, playStateObserver)
     }
 
     /**
@@ -166,6 +167,9 @@ class StarDownloadPopup(val fileEntity: StarFileEntity, val context: Context) : 
 
     private fun onDismissed() {
         App.getInstance().getPlayState()
+        App.getInstance().getDownloadProgressLiveData().removeObserver(progressObserver)
+        App.getInstance().getDownloadSizeLiveData().removeObserver(sizeObserver)
+        App.getInstance().getPlayStateLiveData().removeObserver(playStateObserver)
     }
 
     private fun updateProgress(progress: Int) {
