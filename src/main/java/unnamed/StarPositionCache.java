@@ -27,7 +27,11 @@ public final class StarPositionCache {
         List list = cache.get(key);
         if (list != null) {
             AppLog.d("StarPositionCache", "Cache HIT: " + key);
-            touch(key);
+            synchronized (lock) {
+                if (cache.containsKey(key)) {
+                    touch(key);
+                }
+            }
             // A copy is returned, so callers cannot alter the cached list; a hit also marks the
             // key most recently used.
             return CollectionsKt.toList(list);
@@ -41,12 +45,14 @@ public final class StarPositionCache {
         Intrinsics.checkNotNullParameter(data, "data");
         // Eviction runs before insertion, keeping at most 50 entries; re-putting an existing key
         // while full still evicts one.
-        if (cache.size() >= MAX_CACHE_SIZE) {
-            evictOldest();
+        synchronized (lock) {
+            if (cache.size() >= MAX_CACHE_SIZE) {
+                evictOldest();
+            }
+            // The list is stored as given, not copied.
+            cache.put(key, data);
+            touch(key);
         }
-        // The list is stored as given, not copied.
-        cache.put(key, data);
-        touch(key);
         AppLog.d("StarPositionCache", "Cache PUT: " + key + ", size: " + data.size());
     }
 
