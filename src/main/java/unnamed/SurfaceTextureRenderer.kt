@@ -38,7 +38,7 @@ class SurfaceTextureRenderer(
     }
 
     fun setPendingBitmap(bitmap: Bitmap) {
-        pendingBitmap = bitmap
+        synchronized(this) { pendingBitmap = bitmap }
     }
 
     fun uploadBitmap(bitmap: Bitmap) {
@@ -54,10 +54,9 @@ class SurfaceTextureRenderer(
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
         // Read once into a local so the null check and the upload see the same bitmap.
-        val bitmap = pendingBitmap
+        val bitmap = synchronized(this) { pendingBitmap.also { pendingBitmap = null } }
         if (bitmap != null) {
             uploadBitmap(bitmap)
-            pendingBitmap = null
         }
     }
 
