@@ -51,7 +51,7 @@ public final class TaggedLiveDataRegistry {
      * it only sees values dispatched after it registers.
      */
     @SuppressWarnings("unchecked")
-    public static <T> void observe2(Object registrants, Object tag, Observer<T> typedObserver, boolean z) {
+    public static synchronized <T> void observe2(Object registrants, Object tag, Observer<T> typedObserver, boolean z) {
         Intrinsics.checkNotNullParameter(registrants, "registrants");
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(typedObserver, "observer");
@@ -86,7 +86,7 @@ public final class TaggedLiveDataRegistry {
      * Attaches to a per-tag container instead of a per-registrant LiveData, so values published
      * before this call can still reach the observer.
      */
-    public static void observeSticky(Object registrants, Object tag, Observer<Object> observer) {
+    public static synchronized void observeSticky(Object registrants, Object tag, Observer<Object> observer) {
         ObserverContainer observerContainer;
         Intrinsics.checkNotNullParameter(registrants, "registrants");
         Intrinsics.checkNotNullParameter(tag, "tag");
@@ -146,7 +146,7 @@ public final class TaggedLiveDataRegistry {
      * Clears only observe2 registrations. Containers created by observeSticky are released through
      * detachRegistrant instead.
      */
-    public static void unregister(Object registrants) {
+    public static synchronized void unregister(Object registrants) {
         Intrinsics.checkNotNullParameter(registrants, "registrants");
         ArrayMap<Object, Pair<MutableLiveData<Object>, WeakReference<Observer<Object>>>> arrayMap = observersByRegistrant.get(registrants);
         if (arrayMap != null) {
@@ -164,7 +164,7 @@ public final class TaggedLiveDataRegistry {
      * The entry is removed even if the weak reference is already cleared. The registrant's tag map
      * stays, even when it ends up empty.
      */
-    public static void removeObserver2(Object registrants, Object tag) {
+    public static synchronized void removeObserver2(Object registrants, Object tag) {
         Intrinsics.checkNotNullParameter(registrants, "registrants");
         Intrinsics.checkNotNullParameter(tag, "tag");
         ArrayMap<Object, Pair<MutableLiveData<Object>, WeakReference<Observer<Object>>>> arrayMap = observersByRegistrant.get(registrants);
@@ -188,7 +188,7 @@ public final class TaggedLiveDataRegistry {
      * in its list with its registrant and observer cleared, so observeSticky can reuse it and any
      * sticky value it holds.
      */
-    public static void detachRegistrant(Object registrants) {
+    public static synchronized void detachRegistrant(Object registrants) {
         Intrinsics.checkNotNullParameter(registrants, "registrants");
         for (Map.Entry<Object, List<ObserverContainer>> entry : observersByTag.entrySet()) {
             List<ObserverContainer> list = entry.getValue();
@@ -225,7 +225,7 @@ public final class TaggedLiveDataRegistry {
      * Delivers to both registries but never marks anything sticky. With postValue, several calls
      * made before the main thread runs deliver only the last value.
      */
-    public static void dispatch(Object tag, Object obj, boolean z) {
+    public static synchronized void dispatch(Object tag, Object obj, boolean z) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         for (Map.Entry<Object, ArrayMap<Object, Pair<MutableLiveData<Object>, WeakReference<Observer<Object>>>>> observers : observersByRegistrant.entrySet()) {
             if (observers.getValue() == null) {
@@ -285,7 +285,7 @@ public final class TaggedLiveDataRegistry {
      * result must be non-null. Every existing container for the tag becomes sticky, so observers
      * attached later through observeSticky receive this value.
      */
-    public static void publish(Object tag, Object result, boolean z) {
+    public static synchronized void publish(Object tag, Object result, boolean z) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(result, "result");
         ArrayMap<Object, List<ObserverContainer>> arrayMap = observersByTag;
@@ -321,7 +321,7 @@ public final class TaggedLiveDataRegistry {
      * Values stay in their LiveData. However, a reused container now gets a fresh LiveData, and
      * new containers no longer copy the value.
      */
-    public static void deactivate(Object tag) {
+    public static synchronized void deactivate(Object tag) {
         Intrinsics.checkNotNullParameter(tag, "tag");
 
         List<ObserverContainer> list = observersByTag.get(tag);
