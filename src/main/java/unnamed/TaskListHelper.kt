@@ -105,9 +105,15 @@ object TaskListHelper {
         // 检查该 group 下是否还有任务
         val groupIndex = newList.indexOfFirst { it is TaskListItem.GroupHeader && it.taskInfo.id == groupId }
         if (groupIndex != -1) {
-            // If no TaskItem of this group remains after its header, the header is removed too.
-            val hasTask = newList.drop(groupIndex + 1).any {
-                it is TaskListItem.TaskItem && it.groupId == groupId
+            // If no task of this group remains (items after an expanded header, or the group's data
+            // when collapsed), the header is removed too.
+            val header = newList[groupIndex] as TaskListItem.GroupHeader
+            val hasTask = if (header.isExpanded) {
+                newList.drop(groupIndex + 1).any {
+                    it is TaskListItem.TaskItem && it.groupId == groupId
+                }
+            } else {
+                header.taskInfo.photoProcessList?.any { it.id != taskId } == true
             }
             if (!hasTask) {
                 // 没有任务了，直接移除分组
