@@ -481,7 +481,7 @@ public abstract class TimeUtils {
 
         TimeZone timeZone = TimeZone.getDefault();
         int finalOffset = timeZone.getRawOffset() +
-                (timeZone.inDaylightTime(new Date()) ? timeZone.getDSTSavings() : 0);
+                (timeZone.inDaylightTime(new Date(time)) ? timeZone.getDSTSavings() : 0);
 
         return time + finalOffset;
     }
@@ -595,7 +595,7 @@ public abstract class TimeUtils {
         if (useCache) {
             StarPositionCache cache = StarPositionCache.INSTANCE;
 
-            String cacheKey = cache.buildCacheKey(RA, DEC, milliseconds, lng, lat, todayArray, tomorrowArray, intervalMinutes);
+            String cacheKey = cache.buildCacheKey(RA, DEC, milliseconds, lng, lat, todayArray, tomorrowArray, intervalMinutes) + "|" + isPolarNight;
             List cached = cache.get(cacheKey);
 
             if (cached != null) {
