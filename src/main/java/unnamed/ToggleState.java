@@ -25,7 +25,7 @@ public final class ToggleState {
     /**
      * Succeeds at most once per arm(), because success clears both flags.
      */
-    public final boolean consumeIfPending(boolean isActive) {
+    public final synchronized boolean consumeIfPending(boolean isActive) {
         if (!isActive || !ready || !pending) {
             return false;
         }
