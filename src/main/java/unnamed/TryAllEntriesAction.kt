@@ -4,6 +4,7 @@ import com.belrorel.dwarflab.net.api.deviceapi.DeviceHttpApi
 import com.belrorel.dwarflab.ui.webview.LocalProxyRequest
 import com.belrorel.lib_base.network.NetworkManager
 import okhttp3.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 尝试所有网络以获取响应
@@ -40,6 +41,7 @@ object TryAllEntriesAction : suspend (LocalProxyRequest) -> Response {
                 result = authEvent.response(action as DeviceHttpApi)
                 AppLog.log("NetworkBind", "tryRunEntry($action) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$realBindValue")
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 AppLog.log("NetworkBind", "tryRunEntry($action) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$realBindValue")
                 // Marked failed on the manager and also kept for TryAllError.
@@ -67,6 +69,7 @@ object TryAllEntriesAction : suspend (LocalProxyRequest) -> Response {
                     result = authEvent.response(action as DeviceHttpApi)
                     AppLog.log("NetworkBind", "tryRunEntry($action) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$bindEntry")
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     e.printStackTrace()
                     AppLog.log("NetworkBind", "tryRunEntry($action) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:$bindEntry")
                     // A failed entry does not end the loop; the next entry is tried.
