@@ -23,7 +23,7 @@ public final class UrlPolicy {
         Intrinsics.checkNotNullExpressionValue(lowercase, "toLowerCase(...)");
         if (!StringsKt.startsWith(lowercase, "https://", false)) return kind + " URL 必须为 HTTPS";
         String str = "https://";
-        String rawHost = StringsKt.substringBefore(StringsKt.substringAfter(lowercase, str, lowercase), '/', StringsKt.substringAfter(lowercase, str, lowercase));
+        String rawHost = StringsKt.substringBefore(StringsKt.substringBefore(StringsKt.substringAfter(lowercase, str, lowercase), '/', StringsKt.substringAfter(lowercase, str, lowercase)), '?', StringsKt.substringBefore(StringsKt.substringAfter(lowercase, str, lowercase), '/', StringsKt.substringAfter(lowercase, str, lowercase)));
         if (StringsKt.contains(rawHost, '@', false)) return kind + " URL 不能含内嵌用户名密码";
         if (StringsKt.contains(rawHost, ':', false) && !StringsKt.endsWith(rawHost, ":443", false)) return kind + " URL 不能含非 443 端口";
         if (StringsKt.contains(lowercase, '#', false)) return kind + " URL 不能含 fragment";
