@@ -36,7 +36,7 @@ public final class ValueAnimatorPool {
         removeAt.removeAllListeners();
         removeAt.removeAllUpdateListeners();
         removeAt.cancel();
-        removeAt.setDuration(duration);
+        removeAt.setDuration(style == AnimationStyle.BLINK ? duration / 4 : style == AnimationStyle.FAST ? duration / 2 : duration);
         VaLogger.INSTANCE.navigationDebug("\u4ece\u5bf9\u8c61\u6c60\u83b7\u53d6\u52a8\u753b: " + style + ", pool\u5269\u4f59=" + pool.size());
         return removeAt;
     }
@@ -63,12 +63,12 @@ public final class ValueAnimatorPool {
     }
 
     public final AnimationStyle typeOf(ValueAnimator animator) {
-        // Over 1500 ms is PULSE whatever its repeats; otherwise any repeat makes it BLINK, else
-        // FAST.
+        // Over 1500 ms is PULSE whatever its repeats; otherwise more than one repeat makes it BLINK,
+        // else FAST.
         if (animator.getDuration() > 1500) {
             return AnimationStyle.PULSE;
         }
-        return animator.getRepeatCount() > 0 ? AnimationStyle.BLINK : AnimationStyle.FAST;
+        return animator.getRepeatCount() > 1 ? AnimationStyle.BLINK : AnimationStyle.FAST;
     }
 
     public final ValueAnimator create(AnimationStyle style, long duration) {
