@@ -107,7 +107,7 @@ object VideoCompressor : CoroutineScope {
             if (destFile == null) return@launch
 
             Transcoder.setCompressing(true)
-            listener.onFinish(index)
+            listener.onStart(index)
             val result = compressVideo(
                 index = index,
                 context,
