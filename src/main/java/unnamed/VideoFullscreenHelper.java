@@ -58,7 +58,9 @@ public class VideoFullscreenHelper implements IVideo, EventInterceptor {
     public void a(View customView, WebChromeClient.CustomViewCallback customViewCallback) {
         Activity activity = this.activity;
         if (activity != null && !activity.isFinishing()) {
-            this.savedOrientation = activity.getRequestedOrientation();
+            if (this.fullscreenView == null) {
+                this.savedOrientation = activity.getRequestedOrientation();
+            }
             activity.setRequestedOrientation(0); // landscape
             Window window = activity.getWindow();
             // keep the screen on
