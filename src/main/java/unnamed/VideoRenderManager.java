@@ -122,6 +122,9 @@ public class VideoRenderManager {
      * 获取渲染控件的布局参数
      */
     public ViewGroup.LayoutParams getRenderLayoutParams() {
+        if (renderer == null) {
+            return null;
+        }
         View renderView = renderer.getRenderView();
         return renderView.getLayoutParams();
     }
