@@ -19,6 +19,7 @@ import java.io.InputStream
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -217,6 +218,7 @@ class VoiceImageQueueManager(
                     val buffer = ByteArray(64 * 1024)
                     var done = 0L
                     while (true) {
+                        ensureActive()
                         val read = input.read(buffer)
                         if (read < 0) break
                         output.write(buffer, 0, read)
@@ -225,6 +227,9 @@ class VoiceImageQueueManager(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            file.delete()
+            throw e
         } catch (e: IOException) {
             file.delete()
             throw GatewayException(
