@@ -82,8 +82,7 @@ object VoiceSwitcher
     // five languages as secondary. An unknown id gives an empty list.
     fun getLanguagesForVoice(voiceId: String, primary: Boolean): List<String> = (if(primary) primaryVoicesById else secondaryVoicesById)[voiceId]?.languages ?: emptyList()
 
-    // Only the voice lists are checked, not defaultVoiceByLanguage, so "de" as primary is false
-    // even though findVoiceForLanguage returns a voice for it.
+    // Only the voice lists are checked, not defaultVoiceByLanguage, so "de" as primary is false.
     fun supportsLanguage(ttsLangCode: String, primary: Boolean): Boolean
     {
         return (if(primary) PRIMARY_VOICES else SECONDARY_VOICES).any{ voice -> voice.languages.contains(ttsLangCode) }
@@ -91,10 +90,9 @@ object VoiceSwitcher
 
     fun findVoiceForLanguage(ttsLangCode: String, primary: Boolean): String?
     {
-        // The map lookup ignores `primary`, so a mapped language returns the same id whichever
-        // list is asked for, even when that id is not in the list.
+        // The mapped id is used only when the requested list has it for this language.
         val dedicatedById = defaultVoiceByLanguage[ttsLangCode]
-        if(dedicatedById != null)
+        if(dedicatedById != null && supportsVoiceLanguage(dedicatedById, ttsLangCode, primary))
         {
             return dedicatedById
         }
