@@ -163,14 +163,17 @@ public final class VoiceTypeRepository {
 
     /**
      * Region picks the asset: true reads voice_types_cn.json, false reads voice_types_intl.json.
-     * The unlocked read is a fast path; the second read under the lock stops two threads from both
+     * The first locked read is a fast path; the second read under the lock stops two threads from both
      * loading the same path.
      */
     public final VoiceTypesConfig getConfig(Context context, boolean chinaRegion) {
         Intrinsics.checkNotNullParameter(context, "context");
         String path = chinaRegion ? "voice_assistant/voice_types_cn.json" : "voice_assistant/voice_types_intl.json";
         Map map = voiceTypeCache;
-        Object cached = map.get(path);
+        Object cached;
+        synchronized (this) {
+            cached = map.get(path);
+        }
         if (cached != null) {
             return (VoiceTypesConfig) cached;
         }
