@@ -616,10 +616,10 @@ object WsResponseCenter {
                 else -> CameraResponse.DidReceiveNormalAutoFocusResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            // A parse failure here returns DidReceivedPacketRespWithError, not
-            // DidReceiveNormalAutoFocusResp, so a caller that matches only
-            // DidReceiveNormalAutoFocusResp never sees an undecodable autofocus reply.
-            CameraResponse.DidReceivedPacketRespWithError(WsRespError.ParseDataFailed)
+            // A parse failure here returns DidReceiveNormalAutoFocusResp carrying
+            // ParseDataFailed, so a caller that matches only DidReceiveNormalAutoFocusResp
+            // also sees an undecodable autofocus reply.
+            CameraResponse.DidReceiveNormalAutoFocusResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -3538,7 +3538,7 @@ object WsResponseCenter {
                     CameraResponse.DidReceiveSwitchTeleFrameRateResp(ApiResult.OutcomeValue(true))
                 }
                 WsRespCode.CODE_CAMERA_TELE_SWITCH_WORK_MODE_FAILED.code,
-                WsRespCode.CODE_CAMERA_TELE_SWITCH_WORK_MODE_FAILED.code -> {
+                WsRespCode.CODE_CAMERA_TELE_RUNNING_TRACK.code -> {
                     CameraResponse.DidReceiveSwitchTeleFrameRateResp(
                         ApiResult.OutcomeError(
                             WsRespError.fromCode(resp.code)
