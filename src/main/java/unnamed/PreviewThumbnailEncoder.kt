@@ -337,6 +337,7 @@ class PreviewThumbnailEncoder(
                     val now = System.currentTimeMillis()
                     val message = e.message
                     AppLog.d("NetworkBind", "tryRunEntry($api) Error(${now - start}ms):\nerror:$message $e\nNetworkEntry:$networkEntry")
+                    if (e is CancellationException) throw e
                     manager.markFailed(recommend, e)
                     errors.add(recommend to e)
                     null
@@ -368,6 +369,7 @@ class PreviewThumbnailEncoder(
                         val now = System.currentTimeMillis()
                         val message = e.message
                         AppLog.d("NetworkBind", "tryRunEntry($api) Error(${now - start}ms):\nerror:$message $e\nNetworkEntry:$networkEntry")
+                        if (e is CancellationException) throw e
                         manager.markFailed(entry, e)
                         errors.add(entry to e)
                         null
