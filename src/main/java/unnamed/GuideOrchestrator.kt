@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicLong
 object GuideOrchestrator {
 
     /**
-     * Read without the lock in getStepAt, so it uses a concurrent map; it keeps the last flow
-     * started for each type.
+     * Read without the lock in getStepAt, so it uses a concurrent map; it keeps each running
+     * flow by its type.
      */
     private val activeGuides = ConcurrentHashMap<String, GuideSequence>()
     private val lock = Any()
@@ -402,6 +402,7 @@ object GuideOrchestrator {
 
             g.runningType = null
             g.runningToken = null
+            activeGuides.remove(type)
         }
 
         val c = ctxToRecord
