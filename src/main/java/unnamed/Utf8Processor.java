@@ -5,7 +5,7 @@ public final class Utf8Processor extends ByteComparator {
     }
 
     /**
-     * Scans bytes[0, remaining). Returns 0 if every sequence is complete and valid, -1 if one is
+     * Scans bytes[index, remaining). Returns 0 if every sequence is complete and valid, -1 if one is
      * malformed, and otherwise a value describing a trailing sequence cut short.
      */
     @Override
@@ -13,7 +13,7 @@ public final class Utf8Processor extends ByteComparator {
         int offset;
 
         // Skip over ASCII characters (fast path)
-        for (offset = 0; offset < remaining && bytes[offset] >= 0; offset++) {}
+        for (offset = index; offset < remaining && bytes[offset] >= 0; offset++) {}
 
         if (offset >= remaining) return 0;
 
