@@ -5,7 +5,10 @@ class LongRangeValue(start: Long, endInclusive: Long) : LongProgressionBase(star
 
     override val endInclusive: Long get() = last
 
-    override val endExclusive: Long get() = last + 1
+    override val endExclusive: Long get() {
+        if (last == Long.MAX_VALUE) error("Cannot represent the exclusive end of a range that includes Long.MAX_VALUE.")
+        return last + 1
+    }
 
     override fun contains(value: Long): Boolean = first <= value && value <= last
 
