@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlinx.datetime.TimeZone;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
 public final class TimeZoneSerializer implements KSerializer {
     public static final TimeZoneSerializer INSTANCE = new TimeZoneSerializer();
@@ -14,5 +17,15 @@ public final class TimeZoneSerializer implements KSerializer {
     @Override
     public SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public void serialize(Encoder encoder, Object value) {
+        encoder.encodeString(((TimeZone) value).getId());
+    }
+
+    @Override
+    public Object deserialize(Decoder decoder) {
+        return TimeZone.Companion.of(decoder.decodeString());
     }
 }
