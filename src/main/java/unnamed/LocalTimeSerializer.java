@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlinx.datetime.LocalTime;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
 public final class LocalTimeSerializer implements KSerializer {
     public static final LocalTimeSerializer instance = new LocalTimeSerializer();
@@ -13,5 +16,15 @@ public final class LocalTimeSerializer implements KSerializer {
     @Override
     public SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public void serialize(Encoder encoder, Object value) {
+        encoder.encodeString(value.toString());
+    }
+
+    @Override
+    public Object deserialize(Decoder decoder) {
+        return LocalTime.Companion.parse(decoder.decodeString(), LocalTime.Formats.INSTANCE.getISO());
     }
 }
