@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlinx.datetime.LocalDate;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * The descriptor declares LocalDate values as a single string primitive under the
@@ -20,5 +23,15 @@ public final class LocalDateSerializer implements KSerializer {
     @Override
     public SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public void serialize(Encoder encoder, Object value) {
+        encoder.encodeString(value.toString());
+    }
+
+    @Override
+    public Object deserialize(Decoder decoder) {
+        return LocalDate.Companion.parse(decoder.decodeString(), LocalDate.Formats.INSTANCE.getISO());
     }
 }
