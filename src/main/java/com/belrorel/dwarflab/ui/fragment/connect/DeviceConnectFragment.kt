@@ -306,8 +306,9 @@ class DeviceConnectFragment : BaseDialogFragment() {
             if (TextUtils.isEmpty(it.ssid)) {
                 viewModel.connectionResult.setValueOnMain(BLECommunicationResult.Failed(BLEErrorType.ConfigFailed))
             } else {
-                it.ip = IpConfigManager.HOTSPOT_IP
-                ConnectionManager.devIp = IpConfigManager.HOTSPOT_IP
+                // STA mode uses the address the device reported; stage 0 keeps the hotspot address.
+                if (viewModel.stage.value == 0) it.ip = IpConfigManager.HOTSPOT_IP
+                ConnectionManager.devIp = it.ip
 
                 if (viewModel.stage.value == 0) {
                     // The WebSocket's host is updated only when it differs from the hotspot address.
@@ -347,8 +348,9 @@ class DeviceConnectFragment : BaseDialogFragment() {
                 return@observe
             }
 
-            // Unlike the station path, AP mode keeps the IP reported in the message.
-            ConnectionManager.devIp = it.ip
+            // AP mode always uses the hotspot address.
+            it.ip = IpConfigManager.HOTSPOT_IP
+            ConnectionManager.devIp = IpConfigManager.HOTSPOT_IP
 
             viewModel.onWifiMessage(requireContext(), it, false)
         }
