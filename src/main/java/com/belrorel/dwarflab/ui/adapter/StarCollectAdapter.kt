@@ -49,7 +49,7 @@ class StarCollectAdapter(
      * 2 list[2]: day
      * 3 list[3]: hour
      * 4 list[4]: minute
-     * 5 list[5]: second (+1 when not solar)
+     * 5 list[5]: second
      */
     fun getTimeParts(isSolar: Boolean): Array<Int> {
         val timeArray = arrayOf(0, 0, 0, 0, 0, 0)
@@ -72,9 +72,7 @@ class StarCollectAdapter(
         timeArray[2] = day
         timeArray[3] = hour
         timeArray[4] = minute
-        // At second 59 this gives 60 for non-solar objects. Nothing here carries it into the
-        // minute.
-        timeArray[5] = if (isSolar) second else second + 1 // 非太阳的信息加一秒
+        timeArray[5] = second
         timeArray.joinToString(",")
         return timeArray
     }
@@ -184,7 +182,6 @@ class StarCollectAdapter(
 
             } else {
                 if (item.class_val == planetClass) {
-                    // Planets pass solar time parts, so the second is not incremented.
                     val timeParts = getTimeParts(true)
                     val planetTypeA = PlanetType.getType(name)!!
                     val planetIndex = planetTypeA.index
@@ -270,7 +267,6 @@ class StarCollectAdapter(
                     }
 
                 } else {
-                    // Non-planet objects pass the second plus one from getTimeParts(false).
                     val timeParts = getTimeParts(false)
                     val horizontalCoordinate =
                         AstronomyUtil.getObjectHorizontalCoordinatesFromTime(
