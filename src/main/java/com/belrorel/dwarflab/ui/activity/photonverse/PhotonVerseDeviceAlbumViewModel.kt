@@ -7,6 +7,7 @@ import com.belrorel.dwarflab.data.bean.album.MediaType
 import com.belrorel.dwarflab.data.http.request.MediaInfoRequest
 import com.belrorel.dwarflab.net.api.deviceapi.DeviceHttpApi
 import com.belrorel.lib_base.base.BaseViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import unnamed.NetworkHolder
 import unnamed.AppLog
@@ -68,6 +69,7 @@ class PhotonVerseDeviceAlbumViewModel : BaseViewModel() {
                     AppLog.d("NetworkBind", "tryRunEntry(${recommendKey}) Success(${System.currentTimeMillis() - startTime}ms):\nresult:${result}\nNetworkEntry:${entry}")
                     result
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     e.printStackTrace()
                     AppLog.d("NetworkBind", "tryRunEntry(${recommendKey}) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}")
                     reportFailure(recommend, e)
@@ -93,6 +95,7 @@ class PhotonVerseDeviceAlbumViewModel : BaseViewModel() {
                     // The first bound entry that succeeds ends the search.
                     return
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     e.printStackTrace()
                     AppLog.d("NetworkBind", "tryRunEntry(${k}) Error(${System.currentTimeMillis() - startTime}ms):\nerror:${e.message} $e\nNetworkEntry:${entry}")
                     reportFailure(pair, e)
