@@ -163,6 +163,7 @@ class UploadJpegTask(
             AppLog.d("NetworkBind", "tryRunEntry($networkEntry) Success(${ellipsedTimeInMills}ms):\nresult:$result\nNetworkEntry:" + monitorEntry)
             return result
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             val ellipsedTimeInMills = System.currentTimeMillis() - time
             AppLog.d("NetworkBind", "tryRunEntry($networkEntry) Error(${ellipsedTimeInMills}" + "ms):\nerror:${e.message} $e\nNetworkEntry:" + monitorEntry)
