@@ -6,6 +6,7 @@ import com.belrorel.dwarflab.data.http.response.FirmVersionResp
 import com.belrorel.dwarflab.net.api.netapi.NetHttpApi
 import com.belrorel.lib_base.data.bean.ApiResponse
 import com.belrorel.lib_base.network.NetworkManager
+import kotlinx.coroutines.CancellationException
 import unnamed.AppInfo
 import unnamed.NetworkManagerHolder
 import unnamed.AppLog
@@ -41,6 +42,7 @@ class TryAllEntriesCoroutine {
         AppLog.log("NetworkBind", "tryRunEntry($api) Success(${cost}ms)" +
             ":\nresult:$result\nNetworkEntry:$info")
       } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
         val cost = System.currentTimeMillis() - start
         AppLog.log("NetworkBind", "tryRunEntry($api) Error(${cost}ms)" +
@@ -73,6 +75,7 @@ class TryAllEntriesCoroutine {
             AppLog.log("NetworkBind", "tryRunEntry($api) Success(${cost}ms)" +
                 ":\nresult:$result\nNetworkEntry:$info")
           } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             val cost = System.currentTimeMillis() - start
             AppLog.log("NetworkBind", "tryRunEntry($api) Error(${cost}ms)" +
