@@ -384,8 +384,8 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         viewModelScope.launch(Dispatchers.IO) {
             val queryScheduleResult =
                 AppDataDB.getInstance().getScheduleDao().queryScheduleByKeyword(originSchedule.schedule_id)
-            // Rebasing is anchored to the current time, and every new id comes from
-            // createScheduleId.
+            // The copy keeps the picked date (the current time only stamps updated_time), and
+            // every new id comes from createScheduleId.
             val customSchedule = ScheduleRebaser.rebaseSchedule(
                 sourceSchedule = queryScheduleResult.schedule,
                 sourceTasks = queryScheduleResult.tasks,
