@@ -65,4 +65,12 @@ public class DeviceReplyTest {
         assertEquals(new WsResponseCenter.CameraResponse.DidReceivedPacketRespWithError(new WsRespError.UnknownCmd(65_000)),
                 reply(null, 65_000, ByteString.EMPTY));
     }
+
+    @Test
+    public void frameRateSwitchRefusedWhileTrackingKeepsItsName() {
+        assertEquals(new WsResponseCenter.CameraResponse.DidReceiveSwitchTeleFrameRateResp(new ApiResult.OutcomeError(
+                        new WsRespError.FailedWithCode(WsRespCode.CODE_CAMERA_TELE_RUNNING_TRACK))),
+                reply(WsCmd.CMD_CAMERA_TELE_SWITCH_FRAMERATE, 0, BaseProto.ComResponse.newBuilder()
+                        .setCode(WsRespCode.CODE_CAMERA_TELE_RUNNING_TRACK.getCode()).build().toByteString()));
+    }
 }
