@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.user.AccountScreens;
 import com.belrorel.voiceassistant.ui.VoiceAssistantHostActivity;
@@ -21,8 +22,10 @@ import com.belrorel.voiceassistant.ui.view.VoiceAssistantView;
 import java.time.Duration;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
  * chat shows each message once.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the sign-up stays: the later case goes on as that user
 public class VoiceChatTest {
     private static CloudStandIn cloud;
 
@@ -114,6 +118,39 @@ public class VoiceChatTest {
             cloud.state().say("how high is the sun");
             holdToTalk(chat[0].requireView().findViewById(R.id.voiceInputView));
             AccountScreens.waitFor("the later reply spoken", () -> cloud.state().spoken().contains("You said: how high is the sun"));
+        } finally {
+            if (host != null) host.pause().stop().destroy();
+            main.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void spokenQuotesReachTheAssistantAsSaid() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AccountScreens.startOnline();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<VoiceAssistantHostActivity> host = null;
+        try {
+            AccountScreens.waitOnline();
+            if (App.Companion.getAppViewModel().getCurrentSession().getValue() == null) AccountScreens.register(main.get(), cloud, "deneb@mail.test", "Vega2024x");
+            VoiceAssistantView ball = VoiceAssistantView.ViewHelper.findVoiceView(main.get());
+            long now = SystemClock.uptimeMillis();
+            ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            idleFor(500);
+            host = Robolectric.buildActivity(VoiceAssistantHostActivity.class, AccountScreens.started(main.get(), VoiceAssistantHostActivity.class)).setup();
+            VoiceAssistantHostActivity screen = host.get();
+            AsrDialog[] chat = new AsrDialog[1];
+            AccountScreens.waitFor("the chat", () -> (chat[0] = (AsrDialog) screen.getSupportFragmentManager().findFragmentByTag("AsrDialog")) != null
+                    && chat[0].getView() != null);
+            cloud.state().say("the \"moon\" tonight");
+            holdToTalk(chat[0].requireView().findViewById(R.id.voiceInputView));
+            RecyclerView messages = chat[0].requireView().findViewById(R.id.recyclerView);
+            AccountScreens.waitFor("the reply to the words as said", () -> {
+                messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+                messages.layout(0, 0, 1080, 1600);
+                return shows(messages, "You said: the \"moon\" tonight");
+            });
         } finally {
             if (host != null) host.pause().stop().destroy();
             main.pause().stop().destroy();
