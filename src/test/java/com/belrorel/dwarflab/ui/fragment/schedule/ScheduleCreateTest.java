@@ -82,7 +82,7 @@ public class ScheduleCreateTest {
     }
 
     /** Taps the day's cell, turning to the next month while the calendar shows another. */
-    private static void pickDay(CalendarSectionView calendar, LocalDate day) {
+    static void pickDay(CalendarSectionView calendar, LocalDate day) {
         for (int page = 0; page < 3 && !day.equals(calendar.getSelectedDate()); page++) {
             calendar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.AT_MOST));
             calendar.layout(0, 0, 480, calendar.getMeasuredHeight());

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 67: the schedule detail screen validates a local plan, which syncs it to the device, and a task tapped on its timeline shows the target's altitude curve. */
+/** Job 67: the schedule detail screen validates a local plan, which syncs it to the device, a task tapped on its timeline shows the target's altitude curve, and a plan duplicated onto another day is for that day. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleDetailTest {
     private TelescopeStandIn device;
@@ -176,4 +176,32 @@ public class ScheduleDetailTest {
         assertTrue("the night's two ends stand at different altitudes: " + ends,
                 ends.get(0).getAngle() != ends.get(1).getAngle());
     }
+
+    @Test
+    public void aDuplicateIsForTheDayPicked() throws Exception {
+        controller = ScheduleListTest.startApp();
+        device = ScheduleListTest.connectApp(new DeviceState(2, "device", "SN67D"));
+        ScheduleDetailFragment detail = planWithTarget(controller, "M31 again", "M31");
+        // More menu -> "duplicate" -> a day three days on -> save.
+        detail.requireView().findViewById(R.id.iv_more).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (detail.getString(R.string.schedule_menu_duplicate).contentEquals(((TextView) menu.getChildAt(i)).getText())) menu.getChildAt(i).performClick();
+        }
+        Fragment[] shown = new Fragment[1];
+        // The dialog opens once the plans' names are read.
+        assertTrue("no duplicate dialog", waitFor(() -> {
+            for (Fragment f : detail.getChildFragmentManager().getFragments()) if (f instanceof ScheduleCreateDialog && f.getView() != null) shown[0] = f;
+            return shown[0] != null;
+        }));
+        Fragment dialog = shown[0];
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(3);
+        dialog.requireView().findViewById(R.id.tv_date).performClick();
+        ScheduleCreateTest.pickDay(dialog.requireView().findViewById(R.id.calendarSectionView), day);
+        Finger.tap(dialog.requireView().findViewById(R.id.tv_save));
+        assertTrue("no copy stored", waitFor(() -> detail.getViewModel().getDuplicateResult().getValue() != null));
+        long copy = detail.getViewModel().getDuplicateResult().getValue().getScheduleTime();
+        assertEquals(day, java.time.Instant.ofEpochSecond(copy).atZone(java.time.ZoneId.systemDefault()).toLocalDate());
+    }
 }
+
