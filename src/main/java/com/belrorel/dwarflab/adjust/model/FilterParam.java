@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.Spline;
 
 /**
- * Holds every adjustment setting for one filter. Each default is written out in four places: the
- * constants, isDefault, reset and the mask constructor. All four must agree.
+ * Holds every adjustment setting for one filter. isDefault, reset and the mask constructor take
+ * each default from the constants below.
  */
 public final class FilterParam {
     /**
@@ -300,7 +300,7 @@ public final class FilterParam {
      * noisetool, igBgColor and cube are not checked, so changing only those keeps this true.
      */
     public final boolean isDefault() {
-        return this.doNothingOnDefault && this.radius == DEFAULT_RADIUS && this.hue == 0 && this.saturation == 100 && this.contrast == 0 && this.luminosity == 100 && this.effect == 0 && this.offsetHorizontal == 0 && this.offsetVertical == 0 && this.chanRR == 100 && this.chanRG == 0 && this.chanRB == 0 && this.chanGR == 0 && this.chanGG == 100 && this.chanGB == 0 && this.chanBR == 0 && this.chanBG == 0 && this.chanBB == 100 && this.vigScale == 25 && this.vigShade == 50 && this.vigSlope == 200 && this.bwcRed == 40 && this.bwcGreen == 40 && this.bwcBlue == 40 && this.bwcYellow == 60 && this.bwcCyan == 60 && this.bwcMagenta == 60 && this.layerOpacity == 100 && this.blendingMode == DEFAULT_BLENDINGMODE && this.wbTemp == 0 && this.wbTint == 0 && Intrinsics.areEqual(this.curves, DEFAULT_CURVES) && Intrinsics.areEqual((Object) null, null) && Intrinsics.areEqual(this.igFrameFilter, DEFAULT_IGFRAME_FILTER);
+        return this.doNothingOnDefault && this.radius == DEFAULT_RADIUS && this.hue == DEFAULT_HUE && this.saturation == DEFAULT_SATURATION && this.contrast == DEFAULT_CONTRAST && this.luminosity == DEFAULT_LUMINOSITY && this.effect == DEFAULT_EFFECT && this.offsetHorizontal == DEFAULT_OFFSET && this.offsetVertical == DEFAULT_OFFSET && this.chanRR == DEFAULT_CHAN_RR && this.chanRG == DEFAULT_CHAN_RG && this.chanRB == DEFAULT_CHAN_RB && this.chanGR == DEFAULT_CHAN_GR && this.chanGG == DEFAULT_CHAN_GG && this.chanGB == DEFAULT_CHAN_GB && this.chanBR == DEFAULT_CHAN_BR && this.chanBG == DEFAULT_CHAN_BG && this.chanBB == DEFAULT_CHAN_BB && this.vigScale == DEFAULT_VIG_SCALE && this.vigShade == DEFAULT_VIG_SHADE && this.vigSlope == DEFAULT_VIG_SLOPE && this.bwcRed == DEFAULT_BWCONV_ADD && this.bwcGreen == DEFAULT_BWCONV_ADD && this.bwcBlue == DEFAULT_BWCONV_ADD && this.bwcYellow == DEFAULT_BWCONV_SUB && this.bwcCyan == DEFAULT_BWCONV_SUB && this.bwcMagenta == DEFAULT_BWCONV_SUB && this.layerOpacity == DEFAULT_LAYEROPACITY && this.blendingMode == DEFAULT_BLENDINGMODE && this.wbTemp == DEFAULT_WB_TEMP && this.wbTint == DEFAULT_WB_TINT && Intrinsics.areEqual(this.curves, DEFAULT_CURVES) && Intrinsics.areEqual((Object) null, null) && Intrinsics.areEqual(this.igFrameFilter, DEFAULT_IGFRAME_FILTER);
     }
 
     /**
@@ -309,36 +309,36 @@ public final class FilterParam {
      */
     public final void reset() {
         this.radius = DEFAULT_RADIUS;
-        this.hue = 0;
-        this.saturation = 100;
-        this.contrast = 0;
-        this.luminosity = 100;
-        this.effect = 0;
-        this.noisetool = 0;
-        this.offsetHorizontal = 0;
-        this.offsetVertical = 0;
-        this.chanRR = 100;
-        this.chanRG = 0;
-        this.chanRB = 0;
-        this.chanGR = 0;
-        this.chanGG = 100;
-        this.chanGB = 0;
-        this.chanBR = 0;
-        this.chanBG = 0;
-        this.chanBB = 100;
-        this.vigScale = 25;
-        this.vigShade = 50;
-        this.vigSlope = 200;
-        this.bwcRed = 40;
-        this.bwcGreen = 40;
-        this.bwcBlue = 40;
-        this.bwcYellow = 60;
-        this.bwcCyan = 60;
-        this.bwcMagenta = 60;
-        this.layerOpacity = 100;
+        this.hue = DEFAULT_HUE;
+        this.saturation = DEFAULT_SATURATION;
+        this.contrast = DEFAULT_CONTRAST;
+        this.luminosity = DEFAULT_LUMINOSITY;
+        this.effect = DEFAULT_EFFECT;
+        this.noisetool = DEFAULT_NOISETOOL;
+        this.offsetHorizontal = DEFAULT_OFFSET;
+        this.offsetVertical = DEFAULT_OFFSET;
+        this.chanRR = DEFAULT_CHAN_RR;
+        this.chanRG = DEFAULT_CHAN_RG;
+        this.chanRB = DEFAULT_CHAN_RB;
+        this.chanGR = DEFAULT_CHAN_GR;
+        this.chanGG = DEFAULT_CHAN_GG;
+        this.chanGB = DEFAULT_CHAN_GB;
+        this.chanBR = DEFAULT_CHAN_BR;
+        this.chanBG = DEFAULT_CHAN_BG;
+        this.chanBB = DEFAULT_CHAN_BB;
+        this.vigScale = DEFAULT_VIG_SCALE;
+        this.vigShade = DEFAULT_VIG_SHADE;
+        this.vigSlope = DEFAULT_VIG_SLOPE;
+        this.bwcRed = DEFAULT_BWCONV_ADD;
+        this.bwcGreen = DEFAULT_BWCONV_ADD;
+        this.bwcBlue = DEFAULT_BWCONV_ADD;
+        this.bwcYellow = DEFAULT_BWCONV_SUB;
+        this.bwcCyan = DEFAULT_BWCONV_SUB;
+        this.bwcMagenta = DEFAULT_BWCONV_SUB;
+        this.layerOpacity = DEFAULT_LAYEROPACITY;
         this.blendingMode = DEFAULT_BLENDINGMODE;
-        this.wbTemp = 0;
-        this.wbTint = 0;
+        this.wbTemp = DEFAULT_WB_TEMP;
+        this.wbTint = DEFAULT_WB_TINT;
         this.curves = (Spline[]) null;
         this.igFrameFilter = null;
     }
@@ -583,41 +583,41 @@ public final class FilterParam {
         // with defaultMask2 0 resets hue to 0 and saturation to 100 and keeps every other
         // argument.
         this(radius,
-            (defaultMask & 2) != 0 ? 0 : hue,
-            (defaultMask & 4) != 0 ? 100 : saturation,
-            (defaultMask & 8) != 0 ? 0 : contrast,
-            (defaultMask & 0x10) != 0 ? 100 : luminosity,
-            (defaultMask & 0x20) != 0 ? 0 : effect,
-            (defaultMask & 0x40) != 0 ? 0 : offsetHorizontal,
-            (defaultMask & 0x80) != 0 ? 0 : offsetVertical,
-            (defaultMask & 0x100) != 0 ? 100 : chanRR,
-            (defaultMask & 0x200) != 0 ? 0 : chanRG,
-            (defaultMask & 0x400) != 0 ? 0 : chanRB,
-            (defaultMask & 0x800) != 0 ? 0 : chanGR,
-            (defaultMask & 0x1000) != 0 ? 100 : chanGG,
-            (defaultMask & 0x2000) != 0 ? 0 : chanGB,
-            (defaultMask & 0x4000) != 0 ? 0 : chanBR,
-            (0x8000 & defaultMask) != 0 ? 0 : chanBG,
-            (0x10000 & defaultMask) != 0 ? 100 : chanBB,
-            (0x20000 & defaultMask) != 0 ? 25 : vigScale,
-            (0x40000 & defaultMask) != 0 ? 50 : vigShade,
-            (0x80000 & defaultMask) != 0 ? 200 : vigSlope,
-            (0x100000 & defaultMask) != 0 ? 0 : noisetool,
-            (0x200000 & defaultMask) != 0 ? 40 : bwcRed,
-            (0x400000 & defaultMask) != 0 ? 40 : bwcGreen,
-            (0x800000 & defaultMask) == 0 ? bwcBlue : 40,
-            (0x1000000 & defaultMask) != 0 ? 60 : bwcYellow,
-            (0x2000000 & defaultMask) != 0 ? 60 : bwcCyan,
-            (0x4000000 & defaultMask) == 0 ? bwcMagenta : 60,
+            (defaultMask & 2) != 0 ? DEFAULT_HUE : hue,
+            (defaultMask & 4) != 0 ? DEFAULT_SATURATION : saturation,
+            (defaultMask & 8) != 0 ? DEFAULT_CONTRAST : contrast,
+            (defaultMask & 0x10) != 0 ? DEFAULT_LUMINOSITY : luminosity,
+            (defaultMask & 0x20) != 0 ? DEFAULT_EFFECT : effect,
+            (defaultMask & 0x40) != 0 ? DEFAULT_OFFSET : offsetHorizontal,
+            (defaultMask & 0x80) != 0 ? DEFAULT_OFFSET : offsetVertical,
+            (defaultMask & 0x100) != 0 ? DEFAULT_CHAN_RR : chanRR,
+            (defaultMask & 0x200) != 0 ? DEFAULT_CHAN_RG : chanRG,
+            (defaultMask & 0x400) != 0 ? DEFAULT_CHAN_RB : chanRB,
+            (defaultMask & 0x800) != 0 ? DEFAULT_CHAN_GR : chanGR,
+            (defaultMask & 0x1000) != 0 ? DEFAULT_CHAN_GG : chanGG,
+            (defaultMask & 0x2000) != 0 ? DEFAULT_CHAN_GB : chanGB,
+            (defaultMask & 0x4000) != 0 ? DEFAULT_CHAN_BR : chanBR,
+            (0x8000 & defaultMask) != 0 ? DEFAULT_CHAN_BG : chanBG,
+            (0x10000 & defaultMask) != 0 ? DEFAULT_CHAN_BB : chanBB,
+            (0x20000 & defaultMask) != 0 ? DEFAULT_VIG_SCALE : vigScale,
+            (0x40000 & defaultMask) != 0 ? DEFAULT_VIG_SHADE : vigShade,
+            (0x80000 & defaultMask) != 0 ? DEFAULT_VIG_SLOPE : vigSlope,
+            (0x100000 & defaultMask) != 0 ? DEFAULT_NOISETOOL : noisetool,
+            (0x200000 & defaultMask) != 0 ? DEFAULT_BWCONV_ADD : bwcRed,
+            (0x400000 & defaultMask) != 0 ? DEFAULT_BWCONV_ADD : bwcGreen,
+            (0x800000 & defaultMask) == 0 ? bwcBlue : DEFAULT_BWCONV_ADD,
+            (0x1000000 & defaultMask) != 0 ? DEFAULT_BWCONV_SUB : bwcYellow,
+            (0x2000000 & defaultMask) != 0 ? DEFAULT_BWCONV_SUB : bwcCyan,
+            (0x4000000 & defaultMask) == 0 ? bwcMagenta : DEFAULT_BWCONV_SUB,
             (0x8000000 & defaultMask) != 0 ? true : doNothingOnDefault,
-            (0x10000000 & defaultMask) != 0 ? 100 : layerOpacity,
+            (0x10000000 & defaultMask) != 0 ? DEFAULT_LAYEROPACITY : layerOpacity,
             (0x20000000 & defaultMask) != 0 ? DEFAULT_BLENDINGMODE : blendingMode,
             (0x40000000 & defaultMask) != 0 ? null : curves,
             (0x80000000 & defaultMask) != 0 ? null : cube,
             (defaultMask2 & 1) != 0 ? null : igFrameFilter,
-            (defaultMask2 & 2) != 0 ? -1 : igBgColor,
-            (defaultMask2 & 4) != 0 ? 0 : wbTemp,
-            (defaultMask2 & 8) != 0 ? 0 : wbTint
+            (defaultMask2 & 2) != 0 ? DEFAULT_IG_BGCOLOR : igBgColor,
+            (defaultMask2 & 4) != 0 ? DEFAULT_WB_TEMP : wbTemp,
+            (defaultMask2 & 8) != 0 ? DEFAULT_WB_TINT : wbTint
         );
         // radius passes through the delegated call unchanged and is replaced only here, after that
         // constructor has run. Bit 0 therefore still decides the final value.
