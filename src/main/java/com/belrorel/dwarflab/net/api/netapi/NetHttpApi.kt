@@ -281,8 +281,7 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
             // A missing code counts as failure as well; ApiError carries the whole response.
             throw ApiError(rsp)
         } else if (ApiResponse::class.java == ApiResponse::class.java) {
-            val temp = rsp
-            temp
+            rsp
         } else {
             rsp.data
         }
@@ -302,8 +301,7 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
         return if (rspCode==null ||!ApiResponseUtils.isSuccessCode(rspCode)) {
             throw ApiError(rsp)
         } else if (RegisterStatus::class.java == ApiResponse::class.java) {
-            val temp = rsp
-            temp as RegisterStatus
+            rsp as RegisterStatus
         } else {
             rsp.data
         }
@@ -322,10 +320,9 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
         return if (rspCode==null ||!ApiResponseUtils.isSuccessCode(rspCode)) {
             throw ApiError(rsp)
         } else if (ApiResponse::class.java == ApiResponse::class.java) {
-            val temp = rsp
             // The non-null assertion throws when the response lacks server info, so callers always
             // get a ServerInfo.
-            temp.serverInfo!!
+            rsp.serverInfo!!
         } else {
             rsp.data.serverInfo!!
         }
@@ -344,8 +341,7 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
         return if (rspCode==null ||!ApiResponseUtils.isSuccessCode(rspCode)) {
             throw ApiError(rsp)
         } else if (PhotoDTO::class.java == ApiResponse::class.java) {
-            val temp = rsp
-            temp as PhotoDTO
+            rsp as PhotoDTO
         } else {
             rsp.data
         }
@@ -364,8 +360,7 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
         return if (rspCode==null ||!ApiResponseUtils.isSuccessCode(rspCode)) {
             throw ApiError(rsp)
         } else if (AppNotice::class.java == ApiResponse::class.java) {
-            val temp = rsp
-            temp as AppNotice
+            rsp as AppNotice
         } else {
             rsp.data
         }
