@@ -183,8 +183,7 @@ public abstract class FileUtil {
     public static boolean createDirectory(String path) {
         File dirFile = new File(path);
         if (!dirFile.exists()) {
-            boolean ret = dirFile.mkdirs();
-            return ret;
+            return dirFile.mkdirs();
         }
 
         return false;

@@ -120,7 +120,6 @@ public final class ToolModel {
     public String toString() {
         // A new Gson instance is built on every call, and the output lists fields under their Java
         // names.
-        String json = new Gson().toJson(this);
-        return json;
+        return new Gson().toJson(this);
     }
 }

@@ -63,7 +63,6 @@ public final class ToolSetting {
     }
 
     public String toString() {
-        String json = new Gson().toJson(this);
-        return json;
+        return new Gson().toJson(this);
     }
 }

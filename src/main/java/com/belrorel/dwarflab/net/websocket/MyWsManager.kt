@@ -240,8 +240,7 @@ class MyWsManager {
 
     val isReady: Boolean get() = _readyState.value
     private fun hasActiveIp(): Boolean {
-        val allowed = synchronized(lock) { ipTracker.allowsAutoConnect() }
-        return allowed
+        return synchronized(lock) { ipTracker.allowsAutoConnect() }
     }
 
     private fun trackIp(generation: Long, url: String) {

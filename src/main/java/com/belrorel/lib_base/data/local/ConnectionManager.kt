@@ -262,8 +262,7 @@ object ConnectionManager {
         val json = mmkv.getString("data_wifi_password_map", "{}")
         // The default "{}" yields an empty map. The map is a new instance, so edits persist only
         // through saveWifiPasswordMap.
-        val map = Gson().fromJson(json, object : TypeToken<HashMap<String, String>>() {}.type) as MutableMap<String, String>
-        return map
+        return Gson().fromJson(json, object : TypeToken<HashMap<String, String>>() {}.type) as MutableMap<String, String>
     }
 
     fun saveWifiPasswordMap(map: Map<String, String>) {

@@ -82,8 +82,7 @@ public final class TicketStore {
             Ticket ticket = (Ticket) iterator3.next();
             failedKeys.add(ticket.getKey());
         }
-        Set keys = (Set) failedKeys;
-        return keys;
+        return (Set) failedKeys;
     }
 
     public enum TicketState {

@@ -92,6 +92,5 @@ suspend inline fun <reified T> postRequestForDeviceInfo(
         return bodyString as T
     }
     // customType takes precedence over the token built from T.
-    val t = GsonHolder.gson().fromJson<T>(bodyString, type ?: object : TypeToken<T>() {}.type)
-    return t
+    return GsonHolder.gson().fromJson<T>(bodyString, type ?: object : TypeToken<T>() {}.type)
 }

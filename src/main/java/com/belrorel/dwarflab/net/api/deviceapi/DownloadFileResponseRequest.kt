@@ -91,7 +91,5 @@ suspend inline  fun  downloadFileResponseRequest(
     if (response.run { Response::class.java as Class<*> } == String::class.java) {
         return bodyString as Response
     }
-    val t = GsonHolder.gson().fromJson<Response>(bodyString, type ?: DownloadFileResponseType().type)
-
-    return t
+    return GsonHolder.gson().fromJson<Response>(bodyString, type ?: DownloadFileResponseType().type)
 }
