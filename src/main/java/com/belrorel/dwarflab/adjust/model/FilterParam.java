@@ -139,10 +139,10 @@ public final class FilterParam {
             0,
             false,
             0,
-            (BlendingMode) null,
-            (Spline[]) null,
-            (Cube) null,
-            (IGFrameFilter) null,
+            null,
+            null,
+            null,
+            null,
             0,
             0,
             0,
@@ -339,7 +339,7 @@ public final class FilterParam {
         this.blendingMode = DEFAULT_BLENDINGMODE;
         this.wbTemp = DEFAULT_WB_TEMP;
         this.wbTint = DEFAULT_WB_TINT;
-        this.curves = (Spline[]) null;
+        this.curves = null;
         this.igFrameFilter = null;
     }
 

@@ -1740,7 +1740,7 @@ object DeviceWsResponseHandle : WsResponseHandle() {
             if (value == null) {
                 null
             } else {
-                toName(value as NotifyProto.BodyStatus.BodyStatusEnum?)
+                toName(value)
             }
 
         override fun readValue(key: String, args: Bundle): NotifyProto.BodyStatus.BodyStatusEnum {
