@@ -145,7 +145,7 @@ open class FilterMaskWidget : TouchImageView {
     /**
      * Holds DST_OUT: strokes drawn with it clear the mask where they cover it.
      */
-    open val porterSrcOut: PorterDuffXfermode =
+    open val porterDstOut: PorterDuffXfermode =
         PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
     private val porterSrcIn: PorterDuffXfermode =
         PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
@@ -401,10 +401,10 @@ open class FilterMaskWidget : TouchImageView {
                 mPaint.color = fingerPath.color
                 mPaint.strokeWidth = fingerPath.strokeWidth.toFloat()
                 mPaint.alpha = fingerPath.opacity
-                // Strokes whose color equals ERASER_COLOR are drawn with porterSrcOut (DST_OUT),
+                // Strokes whose color equals ERASER_COLOR are drawn with porterDstOut (DST_OUT),
                 // which removes their area from the mask already drawn.
                 if (fingerPath.color == ERASER_COLOR) {
-                    mPaint.xfermode = porterSrcOut
+                    mPaint.xfermode = porterDstOut
                 } else {
                     mPaint.xfermode = null
                 }
