@@ -149,7 +149,7 @@ open class FilterMaskWidget : TouchImageView {
         PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
     private val porterSrcIn: PorterDuffXfermode =
         PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-    open var t1: Long = System.currentTimeMillis()
+    open var refreshStartTime: Long = System.currentTimeMillis()
 
     constructor(context: Context) : this(context, null)
 
@@ -393,7 +393,7 @@ open class FilterMaskWidget : TouchImageView {
     }
 
     open fun prepareOnDraw() {
-        t1 = System.currentTimeMillis()
+        refreshStartTime = System.currentTimeMillis()
         mCanvas.drawColor(DEFAULT_BG_COLOR, PorterDuff.Mode.CLEAR)
         val strokes = synchronized(paths) { ArrayList(paths) }
         if (strokes.size > 0) {
@@ -528,7 +528,7 @@ open class FilterMaskWidget : TouchImageView {
     override fun onDraw(canvas: Canvas) {
         savePreviousImageValues()
         super.onDraw(canvas)
-        Log.d("RATE", "refresh duration is: " + (System.currentTimeMillis() - t1))
+        Log.d("RATE", "refresh duration is: " + (System.currentTimeMillis() - refreshStartTime))
     }
 
 
