@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -71,13 +70,13 @@ public final class TicketStore {
                 failed.add(element);
             }
         }
-        Iterator iterator2 = ((List) failed).iterator();
+        Iterator iterator2 = failed.iterator();
         while (iterator2.hasNext()) {
             Ticket failedTicket = (Ticket) iterator2.next();
             failedTicket.setState(TicketState.RETRY_QUEUED);
         }
         Collection failedKeys = new LinkedHashSet();
-        Iterator iterator3 = ((List) failed).iterator();
+        Iterator iterator3 = failed.iterator();
         while (iterator3.hasNext()) {
             Ticket ticket = (Ticket) iterator3.next();
             failedKeys.add(ticket.getKey());
