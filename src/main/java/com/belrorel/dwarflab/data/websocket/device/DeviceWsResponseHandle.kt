@@ -1349,8 +1349,7 @@ object DeviceWsResponseHandle : WsResponseHandle() {
     private fun resetWhenFalse(value: Any?) {
         // Only a Boolean false resets camera state. True, null or non-Boolean values do nothing.
         if (value is Boolean) {
-            val onOrOffResult = value
-            if (!onOrOffResult) {
+            if (!value) {
                 resetCameraState()
             }
         }
@@ -1384,13 +1383,12 @@ object DeviceWsResponseHandle : WsResponseHandle() {
         // and wide 35, the result is 35. A null type counts as Tele.
         val finalValue = if (finalType == CameraType.Tele) teleValue else wideValue
 
-        val liveValue = data
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            if (liveValue.value != finalValue) {
-                liveValue.setValue(finalValue)
+            if (data.value != finalValue) {
+                data.setValue(finalValue)
             }
         } else {
-            mainHandler.post { if (liveValue.value != finalValue) liveValue.setValue(finalValue) }
+            mainHandler.post { if (data.value != finalValue) data.setValue(finalValue) }
         }
     }
 
