@@ -1476,25 +1476,25 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                     @Override
                     public void onMainBtnClick() {
                         darkGain = ~finalTokenDarkGain & finalDarkGain;
-                        int temp = 0;
+                        int remainingGainCount = 0;
                         for (int i = 0; i < 32; i++) {
                             if (((darkGain >> i) & 1) != 0) {
-                                temp++;
+                                remainingGainCount++;
                             }
                         }
-                        if (temp > 0) {
-                            rawTotalCount = temp * ASTRO_DARK_PHOTO_COUNT;
+                        if (remainingGainCount > 0) {
+                            rawTotalCount = remainingGainCount * ASTRO_DARK_PHOTO_COUNT;
                             rawCurrentCount = 0;
-                            Log.e(TAG, "onContinue: " + temp);
+                            Log.e(TAG, "onContinue: " + remainingGainCount);
                             controller.pauseAction();
                             controller.stopAction();
                             isRawPreviewing = true;
                             isDarkFrameMode = true;
                             MyWsManager.getInstance().sendData(new CameraDisable(0));
-                            double progress = (astroDarkGainCount - temp);
+                            double progress = (astroDarkGainCount - remainingGainCount);
                             progress *= 100;
                             progress /= astroDarkGainCount;
-                            darkframeCount = (astroDarkGainCount - temp) * ASTRO_DARK_PHOTO_COUNT;
+                            darkframeCount = (astroDarkGainCount - remainingGainCount) * ASTRO_DARK_PHOTO_COUNT;
                             exCamLayout.updateDarkFrameProgress(progress);
                             turnOffPowerAndRingIndicator();
                         } else {
@@ -1943,15 +1943,15 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                     MyWsManager.getInstance().sendData(motorStart);
                     lastRSpeed = rSpeed;
                 } else if (lastRSpeed != 0 && rSpeed != 0) {
-                    boolean temp = false;
+                    boolean directionReversed = false;
                     if (lastRSpeed > 0 && rSpeed < 0 || lastRSpeed < 0 && rSpeed > 0) {
                         // direction reversed: stop the motor first
                         lastMotorRotateSpeed = 0;
                         MyWsManager.getInstance().sendData(new MotorStop(1, 0));
                         lastRSpeed = 0;
-                        temp = true;
+                        directionReversed = true;
                     }
-                    if (!temp) {
+                    if (!directionReversed) {
                         if (!isScObserving) {
                             return;
                         }
@@ -1999,15 +1999,15 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                     lastPSpeed = pSpeed;
                 } else if (lastPSpeed != 0 && Math.abs(pSpeed) != 0) {
                     //change pitch
-                    boolean temp = false;
+                    boolean directionReversed = false;
                     if (lastPSpeed > 0 && pSpeed < 0 || lastPSpeed < 0 && pSpeed > 0) {
                         // direction reversed: stop the motor first
                         lastMotorPitchSpeed = 0;
                         lastPSpeed = 0;
                         MyWsManager.getInstance().sendData(new MotorStop(2, 0));
-                        temp = true;
+                        directionReversed = true;
                     }
-                    if (!temp) {
+                    if (!directionReversed) {
                         MotorStart motorStart = new MotorStart(2, lastMotorPitchSpeed, planetMStep, pSpeed > 0 ? 1 : 0, 1, 0, 0);
                         if (motorStart.getSpeed() > 1000) {
                             motorStart.setAccelStepByTime(0.3);
