@@ -735,7 +735,7 @@ public class DwarfCameraPresenter implements DwarfCameraContract.Presenter, ExCa
                                 Observable.timer(3000, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).subscribe(aLong -> MyWsManager.getInstance().sendData(new IrCutState()));
                                 rawCurrentCount = 0;
                                 if (isDarkFrameMode) {
-                                    DarkFrameStart darkFrameStart = new DarkFrameStart(0, 3, OutputUtil.getDarkFieldName(), darkGain, 1);
+                                    DarkFrameStart darkFrameStart = new DarkFrameStart(0, ASTRO_DARK_PHOTO_COUNT, OutputUtil.getDarkFieldName(), darkGain, 1);
                                     Message message = new Message();
                                     message.what = MSG_WHAT_START_DARK_FIELD;
                                     message.obj = darkFrameStart;
