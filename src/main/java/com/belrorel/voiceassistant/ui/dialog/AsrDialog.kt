@@ -1721,8 +1721,8 @@ class AsrDialog : BaseDialogFragment() {
             }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    // The final height is stored before onHeightSettled runs. Layout on the list
-                    // is re-enabled on the next frame.
+                    // The final height is stored and saved. Layout on the list is re-enabled on
+                    // the next frame.
                     currentDialogHeight = toHeight
                     saveCurrentHeight()
                     recyclerView?.post {
@@ -3016,7 +3016,7 @@ class AsrDialog : BaseDialogFragment() {
         // 特殊处理：日志分析上传
         val appNav = data?.app_navigation
         // The log-upload instruction never reaches NavExecutor, so neither callback runs and
-        // resetInputState is not called on this path.
+        // the input state is not reset to IDLE on this path.
         if (appNav?.instruction == "log_analysis_upload") {
             uploadLogSilently(appNav)
             return

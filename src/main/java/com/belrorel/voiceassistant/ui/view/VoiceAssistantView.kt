@@ -563,7 +563,7 @@ class VoiceAssistantView : FrameLayout {
     fun ensureAsrReady() {
         val app = context.applicationContext as Application
         val asr = AsrSessionHelper.instance
-        // If initializeIfNeeded reports failure, a full initialize with the application context is
+        // If ensureInitialized reports failure, a full initialize with the application context is
         // tried. Recording starts either way.
         if (!asr.ensureInitialized(context)) {
             VaLogger.dialogWarn("VoiceAssistantView: ASR 未初始化,尝试初始化")

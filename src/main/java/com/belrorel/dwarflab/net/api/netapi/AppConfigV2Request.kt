@@ -15,7 +15,7 @@ import unnamed.errorFromResponse
 import unnamed.AppLog
 /**
  * Sends the request, turns an HTTP error into CompatHttpException, then parses the JSON body into
- * customType, or into the AppConfigV2Type target when null.
+ * customType, or into the AppConfigV2ResponseType target when null.
  */
 internal suspend fun <T> SseSourceFactory.getAppConfigV2Request(
     request: String,

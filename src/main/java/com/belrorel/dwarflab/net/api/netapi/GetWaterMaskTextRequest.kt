@@ -64,7 +64,7 @@ suspend fun SseSourceFactory.getWaterMaskTextRequest(
     if (ApiResponse::class.java == String::class.java) {
         return bodyJson ?: throw NullPointerException()
     }
-    // When customType is null, WaterMaskTextTypeToken's type is used.
+    // When customType is null, WaterMaskTypeToken's type is used.
     return GsonHolder.gson.fromJson<Any?>(bodyJson, customType ?: WaterMaskTypeToken().type)
 
 }

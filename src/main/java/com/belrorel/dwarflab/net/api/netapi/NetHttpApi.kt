@@ -615,7 +615,7 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
                 }
 
                 override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
-                    // Each event's data is parsed as one AiChatBean JSON object with a new Gson
+                    // Each event's data is parsed as one AiChatResBean JSON object with a new Gson
                     // instance.
                     onMessage(Gson().fromJson(data, AiChatResBean::class.java))
                 }
@@ -789,7 +789,7 @@ class NetHttpApi(val httpClient: OkHttpClient, ) : BaseHttpApi() {
      * 埋点上报
      */
     suspend fun trackingReport(req: TrackingReportReq, scopes: Array<out TrackingReportScope>): ApiResponse<Any> {
-        // Every scope is converted with scopeToValue and joined with commas into one header, so
+        // Every scope's value is joined with commas into one header, so
         // two scopes send "a,b"; an empty array sends an empty header value.
         val headers = hashMapOf(
             "X-Tracking-Scope" to scopes.joinToString(",") {

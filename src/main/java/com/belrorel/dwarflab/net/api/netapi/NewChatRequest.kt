@@ -61,7 +61,7 @@ suspend fun <T> newChatRequest(
             if (data.isBlank()) {
                 throw CompatHttpException(response.code, response.message)
             } else {
-                // Without customType, the body is parsed as the NewChatTypeToken type.
+                // Without customType, the body is parsed as the NewChatResponseTypeToken type.
                 if (ApiResponse::class.java == String::class.java) {
                     return data as ApiResponse<T>
                 } else

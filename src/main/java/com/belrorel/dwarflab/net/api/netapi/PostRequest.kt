@@ -57,7 +57,7 @@ suspend fun <T> postRequest(
         return responseText as ApiResponse<T>
     }
 
-    // Without a caller-supplied type, the body is parsed as PreviewTypeToken's type.
+    // Without a caller-supplied type, the body is parsed as PreviewResponseTypeToken's type.
     val resultType = type ?: PreviewResponseTypeToken().type
     return GsonHolder.getGson().fromJson(responseText, resultType)
 }

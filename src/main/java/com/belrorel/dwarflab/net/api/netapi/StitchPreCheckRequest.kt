@@ -29,8 +29,8 @@ internal class StitchPreCheckRequest(
 
     suspend fun execute() : Any? {
 
-        // The pair from prepareUrlAndBody is spread into buildRequest, with first as the URL and
-        // second as the body.
+        // The pair from buildRequest is spread into sseSourceFactory.buildRequest, with first as
+        // the URL and second as the body.
         val request = buildRequest(path, params, method).run {
             sseSourceFactory.buildRequest(first, headers, second, method)
         }.build()
